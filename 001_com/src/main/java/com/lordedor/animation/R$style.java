@@ -1,0 +1,62 @@
+package com.lordedor.animation;
+
+/**
+ * Style and theme ids, type 0x0d. Declaration order differs from id order (ShowTheme is 0x00,
+ * CalcTheme 0x01), so find entries by name. Apply a theme id with setTheme before the activity
+ * inflates any view; views created earlier keep the previous theme.
+ */
+public final class R$style {
+        public static final int calc_Theme_NoBackground=0x7f0d0002;
+        public static final int ShowTheme=0x7f0d0000;
+        public static final int Theme_HWP=0x7f0d0003;
+        public static final int TitleTextStyle=0x7f0d0008;
+        public static final int Theme_PDFDroidICS=0x7f0d0004;
+        public static final int TitleBackgroundStyle=0x7f0d0006;
+        public static final int Theme_PDFDroidICS_Viewer=0x7f0d0005;
+        public static final int Theme_ProTitleBar=0x7f0d0007;
+        public static final int TFCommonTheme=0x7f0d0009;
+        public static final int TFDefaultTheme=0x7f0d0015;
+        public static final int TFDefaultTheme_Dialog=0x7f0d0016;
+        public static final int TextAppearance_Small_Link=0x7f0d000a;
+        public static final int TextAppearance_Small_Link_Bold=0x7f0d000b;
+        public static final int TextAppearance_Small_Link_Bold_Secondary=0x7f0d000c;
+        public static final int TFDefaultTheme_NoActionBar=0x7f0d001a;
+        public static final int TFDefaultTheme_Dialog_NoTitleBar=0x7f0d0017;
+        public static final int TFDefaultTheme_NoBackground=0x7f0d0018;
+        public static final int TFDefaultTheme_NoDisplay=0x7f0d0019;
+        public static final int TFDefaultTheme_Viewer=0x7f0d001d;
+        public static final int CalcTheme=0x7f0d0001;
+        /**
+         * ViewerActionBar (0x1f) and ViewerActionBar_Overlay (0x20) are separate ids. Switching
+         * between them means changing which id is referenced, not editing either value.
+         */
+        public static final int ViewerActionBar=0x7f0d001f;
+        public static final int TFDefaultTheme_Viewer_NoOverlay=0x7f0d001e;
+        public static final int ViewerActionBar_Overlay=0x7f0d0020;
+        public static final int DefaultActionBar=0x7f0d001b;
+        public static final int DefaultActionBar_TitleTextStyle=0x7f0d001c;
+        public static final int DriveTheme_Login=0x7f0d0023;
+        public static final int DriveTheme_NoDisplay=0x7f0d0024;
+        public static final int DriveTheme_Dialog=0x7f0d0025;
+        public static final int DriveTheme_NoActionBar=0x7f0d0026;
+        public static final int DriveTheme=0x7f0d0021;
+        public static final int ActionBar_OverFlow=0x7f0d0028;
+        public static final int ActionBar=0x7f0d0027;
+        public static final int ActionBar_Login_TitleTextStyle=0x7f0d002a;
+        public static final int ActionBar_Login=0x7f0d0029;
+        public static final int ActionBarWidget=0x7f0d0022;
+        public static final int CheckBox_Favorite=0x7f0d002b;
+        public static final int CheckBox_Favorite_Grid=0x7f0d002c;
+        public static final int SelectableItem=0x7f0d002d;
+        public static final int MetaView_FileProp_Title=0x7f0d002f;
+        public static final int MetaView_FileProp_Category=0x7f0d002e;
+        public static final int MetaView_FileProp_Desc=0x7f0d0030;
+        public static final int CommonActionMode=0x7f0d0011;
+        public static final int CommonActionMode_Text=0x7f0d0012;
+        public static final int InstallDexDialog=0x7f0d0014;
+        public static final int FinderView=0x7f0d0013;
+        public static final int about_label_style=0x7f0d000d;
+        public static final int about_link_style=0x7f0d000f;
+        public static final int about_lint_bullet_style=0x7f0d0010;
+        public static final int about_label_copyright_style=0x7f0d000e;
+    }

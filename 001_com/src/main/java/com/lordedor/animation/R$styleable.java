@@ -1,0 +1,34 @@
+package com.lordedor.animation;
+
+/**
+ * Attribute id arrays for obtainStyledAttributes, kept in ascending id order. Each _name constant
+ * is an index into its array: FinderView_nextButtonBackground = 3 selects 0x7f010007.
+ */
+public final class R$styleable {
+        public static final int[] FinderView = { 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d };
+        public static final int FinderView_mainBackground = 0;
+        public static final int FinderView_nextButtonBackground = 3;
+        public static final int FinderView_optionButtonBackground = 4;
+        public static final int FinderView_optionPopupBackground = 8;
+        public static final int FinderView_optionPopupTextColor = 9;
+        public static final int FinderView_prevButtonBackground = 2;
+        public static final int FinderView_textViewBackground = 1;
+        public static final int FinderView_textViewColor = 6;
+        public static final int FinderView_textViewHintColor = 7;
+        public static final int FinderView_visibleFindIcon = 5;
+        public static final int[] FlowLayout = { 0x7f01000e, 0x7f01000f };
+        public static final int FlowLayout_horizontalSpacing = 0;
+        public static final int FlowLayout_verticalSpacing = 1;
+        public static final int[] FlowLayout_LayoutParams = { 0x7f010010, 0x7f010011 };
+        public static final int FlowLayout_LayoutParams_layout_breakLine = 0;
+        public static final int FlowLayout_LayoutParams_layout_horizontalSpacing = 1;
+        /**
+         * ShowSlidingDrawer covers attr ids 0x7f010000 to 0x7f010003. Inserting an attribute into
+         * this array means re-indexing every constant below.
+         */
+        public static final int[] ShowSlidingDrawer = { 0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003 };
+        public static final int ShowSlidingDrawer_animationDuration = 0;
+        public static final int ShowSlidingDrawer_closedHandle = 3;
+        public static final int ShowSlidingDrawer_openedHandle = 2;
+        public static final int ShowSlidingDrawer_position = 1;
+    }

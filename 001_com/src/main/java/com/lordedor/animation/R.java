@@ -1,0 +1,4 @@
+package com.lordedor.animation;
+
+public final class R {
+}

@@ -1,0 +1,61 @@
+package com.lordedor.pansy3d;
+
+/**
+ * Raw resource ids, type byte 0x07. A raw resource is an unprocessed file read as a byte stream,
+ * for example with Resources.openRawResource. Entries 0 to 47 follow name order, so each _fs name
+ * sits one below its _vs partner: appear_fs is 0x02 and appear_vs is 0x03.
+ */
+public final class R$raw {
+    public static final int appear_back_fs = 0x7f070000;
+    public static final int appear_back_vs = 0x7f070001;
+    public static final int appear_fs = 0x7f070002;
+    public static final int appear_vs = 0x7f070003;
+    public static final int basic_fs = 0x7f070004;
+    public static final int basic_vs = 0x7f070005;
+    public static final int blank_docx = 0x7f070006;
+    public static final int blank_ppt = 0x7f070007;
+    public static final int blank_xls = 0x7f070008;
+    public static final int clockwise_fs = 0x7f070009;
+    public static final int clockwise_vs = 0x7f07000a;
+    public static final int colorchange_fs = 0x7f07000b;
+    public static final int colorchange_vs = 0x7f07000c;
+    public static final int counterclockwise_fs = 0x7f07000d;
+    public static final int counterclockwise_vs = 0x7f07000e;
+    public static final int cross_fs = 0x7f07000f;
+    public static final int cross_vs = 0x7f070010;
+    public static final int diagram_fs = 0x7f070011;
+    public static final int diagram_vs = 0x7f070012;
+    public static final int divide_fs = 0x7f070013;
+    public static final int divide_vs = 0x7f070014;
+    /**
+     * eula is entry 21 and sits between paired names, so every pair after it starts one index
+     * later. Adding any raw file shifts all later indices.
+     */
+    public static final int eula = 0x7f070015;
+    public static final int hancomviewer_enginedata = 0x7f070016;
+    public static final int hancomviewer_timestamp = 0x7f070017;
+    public static final int hive_fs = 0x7f070018;
+    public static final int hive_vs = 0x7f070019;
+    public static final int linepattern_fs = 0x7f07001a;
+    public static final int linepattern_vs = 0x7f07001b;
+    public static final int panel_fs = 0x7f07001c;
+    public static final int panel_vs = 0x7f07001d;
+    public static final int ripple_fs = 0x7f07001e;
+    public static final int ripple_vs = 0x7f07001f;
+    public static final int rolling_fs = 0x7f070020;
+    public static final int rolling_vs = 0x7f070021;
+    public static final int shred_fs = 0x7f070022;
+    public static final int shred_vs = 0x7f070023;
+    public static final int transition_fs = 0x7f070024;
+    public static final int transition_vs = 0x7f070025;
+    public static final int twist_fs = 0x7f070026;
+    public static final int twist_vs = 0x7f070027;
+    public static final int vclockwise_fs = 0x7f070028;
+    public static final int vclockwise_vs = 0x7f070029;
+    public static final int wave_fs = 0x7f07002a;
+    public static final int wave_vs = 0x7f07002b;
+    public static final int whirlpool_fs = 0x7f07002c;
+    public static final int whirlpool_vs = 0x7f07002d;
+    public static final int wipeout_fs = 0x7f07002e;
+    public static final int wipeout_vs = 0x7f07002f;
+}

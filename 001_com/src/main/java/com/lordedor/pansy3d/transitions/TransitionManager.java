@@ -1,0 +1,35 @@
+package com.lordedor.pansy3d.transitions;
+
+import com.lordedor.pansy3d.engine.scene.Scene;
+import com.lordedor.pansy3d.transitions.models.TransitionModelScene;
+import com.tf.base.TFLog;
+
+public final class TransitionManager {
+  public TransitionModelScene transition;
+  public Scene[]              scenes;
+  public Scene activeScene;
+  public int width, height;
+
+  public TransitionManager() {
+    scenes = new Scene[3];
+  }
+
+  public final void updateScene(float dt) {
+    try {
+
+      if (activeScene != null) {
+        activeScene.update(dt);
+      }
+    } catch (Exception e) {
+      // Logs and swallows the exception, so a failing update never reaches the caller.
+      TFLog.d(TFLog.Category.d, e.getMessage(), e);
+    }
+  }
+
+  public final TransitionModelScene beginTransition() {
+   			// Makes the transition the scene that updateScene advances.
+   			activeScene = transition;
+   			return transition;
+  }
+
+}

@@ -1,0 +1,131 @@
+package com.tf.common.filter.crypto;
+
+/**
+ * Base for filters that pick a digest and cipher from numeric algorithm codes and attach
+ * themselves to a decryptor context.
+ */
+abstract class AbstractCryptoFilter implements BlockKeys {
+   CipherParameters cachedDigest;
+   protected Digest digest;
+   protected BufferedCipher cipher;
+   BaseDecryptor context;
+   final OleDocumentDecryptor owner;
+
+   AbstractCryptoFilter(OleDocumentDecryptor owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Writes first, then second, into target and allocates only when target is null. A supplied
+    * target must hold at least first.length + second.length bytes, e.g. 16 + 4 = 20.
+    */
+   protected static byte[] concat(byte[] first, byte[] second, byte[] target) {
+      if(target == null) {
+         target = new byte[first.length + second.length];
+      }
+
+      byte firstStart = 0;
+      int firstLength = first.length;
+      System.arraycopy(first, firstStart, target, 0, firstLength);
+      byte secondStart = 0;
+      int secondOffset = first.length;
+      int secondLength = second.length;
+      System.arraycopy(second, secondStart, target, secondOffset, secondLength);
+      return target;
+   }
+
+   abstract CipherParameters newDigest(long block);
+
+   /**
+    * An unknown code throws IllegalStateException and leaves digest unchanged.
+    */
+   protected final void setDigest(int algorithm) {
+      switch(algorithm) {
+      case '\u8004':
+         this.digest = new Sha1Digest();
+         return;
+      case '\u800c':
+         this.digest = new Sha256Digest();
+         return;
+      case '\u800d':
+         this.digest = new Sha384Digest();
+         return;
+      case '\u800e':
+         this.digest = new Sha512Digest();
+         return;
+      default:
+         throw new IllegalStateException();
+      }
+   }
+
+   /**
+    * An AES code with an unlisted mode falls back to the bare block engine with no chaining. An
+    * unknown algorithm throws and leaves cipher unchanged.
+    */
+   protected final void setCipher(int algorithm, int mode) {
+      switch(algorithm) {
+      case '\u6606':
+      case '\u6607':
+      case '\u6608':
+         AesEngine engine = new AesEngine();
+         switch(mode) {
+         case 16777217:
+            CbcBlockCipher cbc = new CbcBlockCipher(engine);
+            this.cipher = new BufferedBlockCipher(cbc);
+            return;
+         case 16777218:
+            CfbBlockCipher cfb = new CfbBlockCipher(engine, 8);
+            this.cipher = new BufferedBlockCipher(cfb);
+            return;
+         default:
+            this.cipher = new BufferedBlockCipher(engine);
+            return;
+         }
+      case '\u6801':
+         this.cipher = new Rc4Cipher();
+         return;
+      default:
+         throw new IllegalStateException();
+      }
+   }
+
+   /**
+    * context is assigned before setInfo runs, so getContext already returns it during that call.
+    */
+   protected final void attach(BaseDecryptor context) {
+      this.context = context;
+      context.setInfo(this);
+   }
+
+   abstract boolean supports(String name);
+
+   /**
+    * Hashes the whole input in one update. A supplied output must hold getDigestSize() bytes, e.g.
+    * 20 for SHA-1.
+    */
+   protected final byte[] computeDigest(byte[] input, byte[] output) {
+      if(output == null) {
+         int size = this.digest.getDigestSize();
+         output = new byte[size];
+      }
+
+      byte inputStart = 0;
+      int inputLength = input.length;
+      this.digest.update(input, inputStart, inputLength);
+      byte outputStart = 0;
+      this.digest.doFinal(output, outputStart);
+      return output;
+   }
+
+   public final BaseDecryptor getContext() {
+      return this.context;
+   }
+
+   public final BufferedCipher getCipher() {
+      return this.cipher;
+   }
+
+   public final CipherParameters getCachedDigest() {
+      return this.cachedDigest;
+   }
+}

@@ -1,0 +1,9 @@
+package com.tf.common.filter.crypto;
+
+/**
+ * interface for extended message digests
+ */
+public interface ExtendedDigest
+    extends Digest
+{
+}

@@ -1,0 +1,78 @@
+package com.tf.common.filter.crypto;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads little-endian values from an in-memory buffer that fill loads from the stream. Reads only
+ * advance position and never compare it with length, so callers must fill enough bytes first.
+ */
+final class LittleEndianReader {
+   public InputStream input;
+   public byte[] buffer;
+   public int position;
+   public int length;
+   final OleDocumentDecryptor owner;
+
+   LittleEndianReader(OleDocumentDecryptor owner, InputStream input, int size) {
+      this.owner = owner;
+      this.input = input;
+      this.buffer = new byte[8228];
+   }
+
+   /**
+    * Assembles four bytes with the low byte first, e.g. bytes 01 02 03 04 give 0x04030201;
+    * position advances by 4.
+    */
+   public final int readInt() {
+      byte[] bytes0 = this.buffer;
+      int index0 = this.position;
+      int index1 = index0 + 1;
+      this.position = index1;
+      int byte0 = bytes0[index0] & 255;
+      byte[] bytes1 = this.buffer;
+      int index2 = index1 + 1;
+      this.position = index2;
+      int byte1 = (bytes1[index1] & 255) << 8;
+      byte[] bytes2 = this.buffer;
+      int index3 = index2 + 1;
+      this.position = index3;
+      int byte2 = (bytes2[index2] & 255) << 16;
+      byte[] bytes3 = this.buffer;
+      int index4 = index3 + 1;
+      this.position = index4;
+      int byte3 = (bytes3[index3] & 255) << 24;
+      return byte0 | byte1 | byte2 | byte3;
+   }
+
+   /**
+    * Overwrites the buffer from index 0 and rewinds position, so any unread bytes from an earlier
+    * fill are dropped.
+    */
+   final void fill(int count) throws IOException {
+      byte[] target = this.buffer;
+      this.readInto(target, 0, count);
+      this.position = 0;
+      this.length = count;
+   }
+
+   final void readInto(byte[] target, int offset, int count) throws IOException {
+      this.input.read(target, 0, count);
+   }
+
+   /**
+    * Two bytes, low first, with no sign extension: FF 80 gives 0x80FF (33023).
+    */
+   public final int readShort() {
+      byte[] bytes0 = this.buffer;
+      int index0 = this.position;
+      int index1 = index0 + 1;
+      this.position = index1;
+      int byte0 = bytes0[index0] & 255;
+      byte[] bytes1 = this.buffer;
+      int index2 = index1 + 1;
+      this.position = index2;
+      int byte1 = (bytes1[index1] & 255) << 8;
+      return byte0 | byte1;
+   }
+}

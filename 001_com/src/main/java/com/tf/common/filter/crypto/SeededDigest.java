@@ -1,0 +1,23 @@
+package com.tf.common.filter.crypto;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class SeededDigest implements CipherParameters {
+   byte[] seed;
+   CipherParameters inner;
+
+   public SeededDigest(CipherParameters inner, byte[] seed) {
+      this(inner, seed, 0, seed.length);
+   }
+
+   /**
+    * Keeps its own copy of the seed, taking length bytes from the start of source, so later
+    * changes to the caller's array do not reach it.
+    */
+   private SeededDigest(CipherParameters inner, byte[] source, int offset, int length) {
+      byte[] copy = new byte[length];
+      this.seed = copy;
+      this.inner = inner;
+      byte[] target = this.seed;
+      System.arraycopy(source, 0, target, 0, length);
+   }
+}

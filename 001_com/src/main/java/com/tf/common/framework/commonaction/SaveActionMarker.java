@@ -1,0 +1,8 @@
+package com.tf.common.framework.commonaction;
+
+/**
+ * Has no members, so it can serve only as a type marker.
+ */
+public interface SaveActionMarker {
+	
+}

@@ -1,0 +1,457 @@
+package com.tf.cvcalc.doc;
+
+import com.tf.drawing.IShape;
+import com.tf.spreadsheet.doc.Book;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.DefinedName;
+import com.tf.spreadsheet.doc.ExternSheet;
+import com.tf.spreadsheet.doc.ReferenceList;
+import com.tf.spreadsheet.doc.SheetCellRange;
+import com.tf.spreadsheet.doc.formula.FormulaParser;
+import com.tf.spreadsheet.doc.formula.OperatorNode;
+import com.tf.spreadsheet.doc.formula.TokenFactory;
+import com.tf.spreadsheet.doc.formula.TokenNode;
+import com.tf.spreadsheet.doc.formula.TokenTree;
+import com.tf.spreadsheet.doc.formula.TokenTreeVisitor;
+import com.tf.spreadsheet.doc.util.ReferenceUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds one filter condition per column of the sheet's autofilter, plus the combined visibility of
+ * each data row. The filtered range itself is stored as the sheet-scoped book name
+ * "_FilterDatabase".
+ */
+public final class AutoFilter implements ShapeContainer {
+    /**
+     * containing sheet
+     */
+    protected CVSheet sheet;
+    protected AutoFilterCondition[] columnFilters;
+    /**
+     * Despite its name, this has one entry per data row, not per column: the range's row count
+     * minus the header row. Entry 0 is the first row below the header.
+     */
+    protected boolean[] visibleColumns;
+    /**
+     * A grown range that is not yet committed. It is set by getFilterRange and extendRange and
+     * cleared by commitExpandedRange.
+     */
+    private transient CellRange cachedRange;
+    public transient List filterRecords;
+
+    protected AutoFilter() {
+        // nothing
+    }
+
+    /**
+     * Constructor
+     */
+    public AutoFilter(CVSheet sheet, int columnCount) {
+        this.sheet = sheet;
+        // This requires an existing "_FilterDatabase" name for the sheet. Without one,
+        // resolveFilterRange returns null and the next line fails.
+        CellRange range = resolveFilterRange();
+        int rows = range.getRowCount() - 1;
+        visibleColumns = new boolean[rows];
+        Arrays.fill(visibleColumns, true);
+        columnFilters = new AutoFilterCondition[columnCount];
+        for (int i = 0; i < columnFilters.length; i++) {
+            columnFilters[i] = createColumnFilter(i, visibleColumns.length);
+        }
+    }
+    
+    /**
+     * Creates the filter over filterRange, adds the header button shapes to the sheet, and then
+     * records the range as "_FilterDatabase".
+     */
+    public AutoFilter(CVSheet sheet, CellRange filterRange, boolean autoFilter) {
+        this.sheet = sheet;
+        int filterRangeCols = filterRange.getColCount();
+        int filterRangeRows = filterRange.getRowCount();
+        visibleColumns = new boolean[filterRangeRows - 1];
+        Arrays.fill(visibleColumns, true);
+        columnFilters = new AutoFilterCondition[filterRangeCols];
+        
+        for(int c = 0; c < columnFilters.length; ++c) {
+            int columnFilterIndex = c;
+            // When a header cell is the last column of a merged header, the condition uses the
+            // index of the merge's first column, relative to the filter range. Example: filter
+            // starts at column 2 and the header merges columns 3..5; for c = 3 (column 5) the
+            // index is 1.
+            CellRange mergedRange = sheet.getMergedCells().findMergedRange(filterRange.getFirstRow(), filterRange.getFirstCol() + c);
+            if(mergedRange != null && (filterRange.getFirstCol() + c) == mergedRange.getLastCol()) {
+                columnFilterIndex = mergedRange.getFirstCol() - filterRange.getFirstCol();
+            }
+            AutoFilterCondition columnFilter = createColumnFilter(columnFilterIndex, filterRange.getRowCount() - 1);
+            
+            // make HostControlShape
+            CVHostControlShape hostControlShape;
+            int column = filterRange.getFirstCol() + c;
+            mergedRange = sheet.getMergedCells().findMergedRange(filterRange.getFirstRow(), column);
+            // A shape is made only for an unmerged header cell or for the last column of a merged
+            // header, so each merged header gets one button at its right edge.
+            if(mergedRange == null || mergedRange.getLastCol() == column) {
+                hostControlShape = (CVHostControlShape) sheet.createShape(201, true, true);
+                hostControlShape.put(IShape.CONTROL_FLAG, 1);
+                // A slot that is still null means no earlier column created a condition for this
+                // merge. The new condition then keeps its own shape range, narrowed to this single
+                // header cell.
+                if(mergedRange == null || columnFilters[mergedRange.getFirstCol() - filterRange.getFirstCol()] == null) {
+                    hostControlShape.setFilterCondition(columnFilter);
+                    mergedRange = new CellRange(filterRange.getFirstRow(), column, filterRange.getFirstRow(), column);
+                } else {
+                    // Shares the condition already made for the merge's first column.
+                    hostControlShape.setFilterCondition(columnFilters[mergedRange.getFirstCol() - filterRange.getFirstCol()]);
+                }
+                columnFilter.setShape(hostControlShape);
+                columnFilter.setRange(mergedRange);
+                sheet.getShapes().add(hostControlShape);
+            }
+            // Every column gets a condition, even when no shape was made for it.
+            columnFilters[c] = columnFilter;
+        }
+        
+        setFilterDatabase(filterRange);
+    }
+
+    /**
+     * Encodes filterRange as an absolute formula reference and stores it as the "_FilterDatabase"
+     * name scoped to this sheet, replacing whatever resolveFilterRange saw before.
+     */
+    private void setFilterDatabase(CellRange filterRange) {
+        // A SheetCellRange must carry this sheet's extern-sheet index before it is turned into a
+        // reference.
+        if (filterRange instanceof SheetCellRange) {
+            int sheetIndex = ((Book) sheet.getBook()).externSheets.indexOfSheet(sheet.getSheetId());
+            ((SheetCellRange) filterRange).setExternSheetIndex(sheetIndex);
+        }
+        
+        ReferenceList filterReference = new ReferenceList(ReferenceUtil.getSheetReference(sheet), filterRange);
+        filterReference.setAbsolute(true);
+        FormulaParser parser = sheet.getBook().getFormulaParsers().acquire();
+        parser.prepare("", filterReference.getSheetIndex(parser.book),
+                    0, 0, parser.settings, false, (byte) 105);
+        if (parser.tokenFactory == null) {
+            parser.tokenFactory = new TokenFactory(parser.book);
+        }
+        TokenFactory tokenFactory = parser.tokenFactory;
+        TokenTree areaArray = null;
+        if (filterReference != null && filterReference.getRangeCount() != 0) {
+            int refIndex = filterReference.getSheetIndex(tokenFactory.book);
+            int shiftCount = tokenFactory.book.supBooks.getInternalBookIndex();
+            ExternSheet ar = new ExternSheet(shiftCount, refIndex, refIndex);
+            int index = tokenFactory.book.externSheets.indexOf(ar);
+            TokenNode lastToken = TokenFactory.createAreaToken(index, ar, filterReference.getRange(0));
+            // Extra ranges are joined pairwise into a left-nested tree. For ranges A, B, C this
+            // gives ((A, B), C).
+            for (int i = 1; i < filterReference.getRangeCount(); i++) {
+                TokenNode curToken = TokenFactory.createAreaToken(index, ar, filterReference.getRange(i));
+                OperatorNode union = new OperatorNode((byte) 16);
+                union.addChild(lastToken);
+                union.addChild(curToken);
+                lastToken = union;
+            }
+            areaArray = new TokenTree();
+            areaArray.setRoot(lastToken);
+        }
+        ((TokenTreeVisitor) parser.analyzer).visit(areaArray);
+        if (parser.optionalAnalyzer != null) {
+            ((TokenTreeVisitor) parser.optionalAnalyzer).visit(areaArray);
+        }
+        parser.validator.visit(areaArray);
+        parser.resolver.visit(areaArray);
+        ((TokenTreeVisitor) parser.encoder).visit(areaArray);
+        
+        byte[] array = parser.encoder.toBytes();
+        sheet.getBook().getNames().putName("_FilterDatabase", array, sheet.getSheetId(),
+                         (short) 33, false);
+    }
+        
+    /**
+     * Returns the first range of the "_FilterDatabase" name. Returns null when the name or its
+     * reference list is absent.
+     */
+    private CellRange resolveFilterRange() {
+        DefinedName dbName = getFilterDatabaseName();
+        ReferenceList refList;
+        if (dbName != null) {
+            refList = dbName.getReferenceList();
+            if (refList != null) {
+                return refList.getRange(0);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when there are no conditions or the column is past the end. A negative column
+     * throws.
+     */
+    public final AutoFilterCondition getColumnFilter(int column) {
+        if (columnFilters == null || column >= columnFilters.length) {
+            return null;
+        } else {
+            return columnFilters[column];
+        }
+    }
+
+    /**
+     * data is the number of data rows, excluding the header.
+     */
+    protected final AutoFilterCondition createColumnFilter(int column, int data) {
+        return new AutoFilterCondition(this, column, data);
+    }
+
+    /**
+     * Returns the range which will be filtered.
+     */
+    public final CellRange getFilterRange() {
+        // An expandable range is expanded and kept in cachedRange until commitExpandedRange. A
+        // non-expandable range is returned as stored, and cachedRange is left unchanged.
+        CellRange range = resolveFilterRange();
+        if (range.isExpandable()) {
+            RangeExpander expander = new RangeExpander();
+            expander.setSheet(sheet);
+            range = expander.expand(range);
+            cachedRange = range;
+        }
+        return range;
+    }
+    
+    /**
+     * Grows expandedRange downward while each next row exists and has a non-blank cell between
+     * col1 and col2. It stops at the first missing or blank row, or at sheet.getMaxRow. The cached
+     * range keeps filterRange's columns. Example: rows 0..5, rows 6 and 7 filled, row 8 blank,
+     * gives last row 7.
+     */
+    public final CellRange extendRange(CellRange expandedRange, CellRange filterRange) { 
+        // extend the range down over the following non-empty rows
+        int col1 = expandedRange.getFirstCol(); 
+        int col2 = expandedRange.getLastCol(); 
+        int value = sheet.getMaxRow(col1, col2); 
+        int drag = expandedRange.getLastRow(); 
+        if (value > drag) { 
+            for (int i = expandedRange.getLastRow() + 1; i <= value; i++) { 
+                CVRow row = sheet.getRow(i); 
+                if (row == null) { 
+                    break; 
+                } 
+    
+                boolean empty = true; 
+                for (int j = col1; j <= col2; j++) { 
+                    if (!row.isBlank(j, j)) { 
+                        empty = false; 
+                        break; 
+                    } 
+                } 
+                if (!empty) { 
+                    drag = i; 
+                } else { 
+                    break; 
+                } 
+            } 
+            if (drag > expandedRange.getLastRow()) { 
+                cachedRange = new CellRange(expandedRange.getFirstRow(), filterRange.getFirstCol(), drag, filterRange.getLastCol()); 
+                expandedRange = new CellRange(cachedRange.getFirstRow(),  
+                                              expandedRange.getFirstCol(),  
+                                              cachedRange.getLastRow(),  
+                                              expandedRange.getLastCol()); 
+            } 
+        } 
+        return expandedRange; 
+    } 
+
+    protected final void applyRowVisibility(CellRange range) {
+        // Row i corresponds to visibleColumns[k], with i = first row + 1 + k. The range must not
+        // have more data rows than visibleColumns has entries.
+        for (int i = range.getFirstRow() + 1, k = 0; i <= range.getLastRow(); i++, k++) {
+        	if (visibleColumns[k]) {
+	            sheet.setRowsHidden(i, i, false);
+        	} else {
+	            sheet.setRowsHidden(i, i, true);
+        	}
+        }
+        // One change event is fired after all rows are set, not one per row.
+        sheet.firePropertyChange("autoFilterApplied", null, null);
+    }
+
+    /**
+     * Returns each data row's visibility under every active condition except excludeAf, which is
+     * compared by identity. With no other active condition, all rows are true.
+     */
+    final boolean[] getVisibilityExcluding(AutoFilterCondition excludeAf) {
+        boolean[] subTotal = new boolean[this.visibleColumns.length];
+        Arrays.fill(subTotal, true);
+        List afList = new ArrayList();
+        for (int i = 0; i < this.columnFilters.length; i++) {
+            if (columnFilters[i].isFiltering() && columnFilters[i] != excludeAf) {
+                afList.add(columnFilters[i]);
+            }
+        }
+        if (afList.size() == 0) {
+            return subTotal;
+        }
+        for (int i = 0; i < subTotal.length; i++) {
+            boolean total = true;
+        	for (int j = 0; j < afList.size(); j++) {
+                AutoFilterCondition af = (AutoFilterCondition) afList.get(j);
+                boolean[] visible = af.getVisibleRows();
+                // Each condition's visible-row array must be at least as long as visibleColumns.
+                if (!visible[i]) {
+                    total = false;
+                    break;
+                }
+            }
+            subTotal[i] = total;
+        }
+        return subTotal;
+    }
+
+    /**
+     * Returns the filtered range with out header, which means first row.
+     */
+    public final CellRange getDataRange() {
+        // An uncommitted grown range takes precedence over the stored name.
+        CellRange range = cachedRange;
+        if(range == null) {
+            range = resolveFilterRange();
+        }
+        if (range.isExpandable()) {
+            RangeExpander expander = new RangeExpander();
+            expander.setSheet(sheet);
+            range = expander.expand(range);
+        }
+        
+        SheetCellRange result = null;
+        // Returns null when the range is only a header row. Example: rows 4..10 give data rows
+        // 5..10.
+        if (range.getRowCount() > 1) {
+            result = new SheetCellRange(sheet.getSheetId(), range.getFirstRow() + 1, range.getFirstCol(), range.getLastRow(), range.getLastCol());
+            
+            // sheet reference to sheet index
+            int sheetIndex = ((Book) sheet.getBook()).externSheets.indexOfSheet(sheet.getSheetId());
+            result.setExternSheetIndex(sheetIndex);
+        }
+        return result;
+    }
+
+    /**
+     * The index is a data row, not a column.
+     */
+    final boolean isColumnVisible(int column) {
+        return visibleColumns[column];
+    }
+
+    /**
+     * The condition at each column index doubles as the shape at that index, so the shape count
+     * equals the column count.
+     */
+    @Override
+    public final BoundShape getShape(int i) {
+        return getColumnFilter(i);
+    }
+    
+    public final DefinedName getFilterDatabaseName() {
+        return sheet.getBook().getNames().findName(
+                "_FilterDatabase", sheet.getSheetId());
+    }
+    
+    public final CVSheet getSheet() {
+        return sheet;
+    }
+
+    /**
+     * A row is visible only if every active condition shows it. With no active condition, all rows
+     * are visible.
+     */
+    protected final void updateVisibility() {
+        // intersection
+        List afList = new ArrayList();
+        for (int i = 0; i < columnFilters.length; i++) {
+            if (columnFilters[i].isFiltering()) {
+                afList.add(columnFilters[i]);
+            }
+        }
+        if (afList.size() == 0) {
+            // the filter-range includes header row, but visibleColumns array doesn't.
+            // so the size is one smaller than the range's rows count.
+            Arrays.fill(visibleColumns, true);
+            return;
+        }
+        for (int i = 0; i < visibleColumns.length; i++) {
+            boolean total = true;
+            for (int j = 0; j < afList.size(); j++) {
+                AutoFilterCondition af = (AutoFilterCondition) afList.get(j);
+                boolean[] visible = af.getVisibleRows();
+                if (!visible[i]) {
+                    total = false;
+                    break;
+                }
+            }
+            visibleColumns[i] = total;
+        }
+    }
+    
+    /**
+     * getFilterRange may grow the range first. Conditions are refreshed against it before the
+     * combined visibility is recomputed.
+     */
+    public final void refresh() {
+        CellRange range = getFilterRange();
+        for (int i = 0; i < columnFilters.length; i++) {
+            columnFilters[i].refresh(range);
+        }
+        updateVisibility();
+    }
+
+    /**
+     * Apply changed filters immediately.
+     */
+    protected final void apply() {
+        // Does not recompute visibility. It writes the current visibleColumns to the sheet's rows.
+        CellRange range = getFilterRange();
+        applyRowVisibility(range);
+    }
+    
+    public final boolean isFiltered() {
+        for (int i = 0; i < columnFilters.length; i++) {
+            if (columnFilters[i].isFiltering()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int getShapeCount() {
+        return columnFilters.length;
+    }
+    
+    /**
+     * Does nothing without a cached range. It resizes the conditions and visibleColumns to the new
+     * data-row count, and the cached range must not be shorter than the current one. Example:
+     * cached rows 2..12 give 10 entries; if there were 6 before, entries 6..9 start visible.
+     */
+    final void commitExpandedRange() {
+        int offset = 0;
+        if (cachedRange == null) {
+            return;
+        }
+        offset += cachedRange.getRowCount() - 1;
+        for (int i = 0; i < columnFilters.length; i++) {
+            columnFilters[i].resize(offset);
+        }
+        boolean[] tempArray = new boolean[offset];
+        System.arraycopy(visibleColumns, 0, tempArray, 0, visibleColumns.length);
+        for(int i = visibleColumns.length; i < tempArray.length; ++i) {
+            tempArray[i] = true;
+        }
+        visibleColumns = tempArray;
+        // The name must be rewritten before cachedRange is cleared on the next line.
+        setFilterDatabase(cachedRange);
+        cachedRange = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.tf.cvcalc.doc;
+
+import com.tf.common.openxml.types.OpenXmlData;
+import com.tf.cvchart.doc.ChartCellSource;
+import com.tf.cvchart.doc.ChartObject;
+import com.tf.spreadsheet.doc.Sheet;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class CVChartObject extends ChartObject
+		implements Copyable {
+
+	public Sheet sheet;
+	public long version;
+	public OpenXmlData paintInfo;
+	
+	/**
+	 * Leaves sheet and cellSource unset.
+	 */
+	public CVChartObject() {
+	}
+
+	public CVChartObject(Sheet sheet) {
+		this.sheet = sheet;
+		cellSource = new ChartCellSource(sheet.getCellStore());
+	}
+
+	@Override
+	protected final ChartObject createInstance() {
+		// Each new instance gets a fresh cell source over the same sheet's cell store.
+		return new CVChartObject(sheet);
+	}
+	
+    @Override
+    public final Object clone() {
+        CVChartObject obj = (CVChartObject)super.clone();
+        // The sheet is shared with the clone, not copied.
+        obj.sheet = sheet;
+        
+        return obj;
+    }
+}

@@ -1,0 +1,1323 @@
+package com.tf.cvcalc.doc;
+
+import com.tf.base.TFLog;
+import com.tf.cvcalc.doc.filter.FilterModel;
+import com.tf.cvcalc.doc.filter.FormatCodeParser;
+import com.tf.cvcalc.doc.util.RangeSorter;
+import com.tf.cvcalc.doc.util.SortLevel;
+import com.tf.cvchart.doc.ChartDocument;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRegion;
+import com.tf.spreadsheet.doc.CellRun;
+import com.tf.spreadsheet.doc.CellRunTable;
+import com.tf.spreadsheet.doc.CellValueAccessor;
+import com.tf.spreadsheet.doc.DefinedName;
+import com.tf.spreadsheet.doc.OutlineRange;
+import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.doc.SheetSelection;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.WorkbookContext;
+import com.tf.spreadsheet.doc.format.ColorPalette;
+import com.tf.spreadsheet.doc.format.FontFormat;
+import com.tf.spreadsheet.doc.format.FormatEntry;
+import com.tf.spreadsheet.doc.format.FormatResources;
+import com.tf.spreadsheet.doc.format.LocaleFormatter;
+import com.tf.spreadsheet.doc.text.TextRun;
+import com.tf.spreadsheet.doc.util.NumberParser;
+import com.tf.spreadsheet.doc.util.TextUtils2;
+import com.tf.spreadsheet.doc.util.UnitConverter;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.awt.Dimension;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public class CVSheet extends Sheet implements ColorPalette
+{
+    private AxisInfo builtInNames;
+    private boolean dirty;
+    protected PrintAreaLayout viewModel2;
+    protected CommentManager drawingModel;
+    public AutoFilter rangeView;
+    protected OutlineBuilder rowSelection;
+    private byte defaultCharWidth;
+    private LayoutCalculator layoutCalculator;
+    protected ListHolder viewState;
+    protected PrintRanges printRanges;
+    private boolean locked;
+    private CellFormat selectionModel;
+    private short displayMode;
+    private CVHostControlShape hostShape;
+    private transient int[] cursorPosition;
+    protected OutlineBuilder colSelection;
+    private FormatCodeParser filter;
+    private ListHolder printState;
+    public float zoomFactor;
+    @SuppressFBWarnings("MS_SHOULD_BE_REFACTORED_TO_BE_FINAL")
+	public static Dimension defaultSize;
+    public CellRange selectedRange;
+    
+    private int colLeft;
+    private int rowTop;
+    private int scrollX;
+    private int scrollY;
+    
+    protected  NumberParser numberParser;
+
+
+	private CVChartObject chart;
+    
+    
+    public CVSheet(CVWorkbook paramSpreadsheetDocument, int paramInt)
+    {
+        super(paramSpreadsheetDocument, paramInt);       
+        this.viewState = new ListHolder();   
+        this.dirty = false;
+        this.locked = false;
+        this.defaultCharWidth = 56;
+        this.displayMode = 3;
+        this.cursorPosition = new int[2];
+        this.zoomFactor = 0.6F;
+        this.printState = new ListHolder();
+        this.selectedRange = null;
+        this.numberParser = new NumberParser();
+    }
+
+    /**
+     * defaultSize is read once, at class load, from the context that is active then.
+     */
+    static
+    {
+    	WorkbookContext.getActive();
+    	defaultSize = WorkbookContext.getDefaultDimension();
+    }
+
+    /**
+     * Returns the first row in startRow..endRow that has a row record, skipping rows with none.
+     * Returns endRow + 1 when no such row exists, and also when startRow is already past endRow.
+     */
+    private int nextOccupiedRow(int startRow, int endRow)
+    {
+        int i = startRow;
+        while (i <= endRow) {
+        	Row localRow = this.getRowAt(i);
+            if (localRow != null)
+                break;
+            ++i;
+        }
+        if (i > endRow)
+            i = endRow + 1;
+        return (i);
+    }
+
+    @SuppressFBWarnings("DM_STRING_CTOR")
+    private boolean matchesSearch(int row, int col, boolean isWholeSearch, boolean isCaseSensitive, String searchText)
+    {
+        boolean bool = false;
+        Row localRow = this.getRowAt(row);
+        if ((localRow == null) || (!(localRow.isHidden())))
+        {
+        	OutlineRange localOutlineRange = ((AxisSizeTable) super.getColumns()).getEntry(col);
+            if ((localOutlineRange == null) || (!(localOutlineRange.isHidden())))
+            {
+            	CellRange localCellRange = this.getRangeAt(row, col);
+                if ((row == localCellRange.getFirstRow()) && (col == localCellRange.getFirstCol()))
+                {
+                	CellValueAccessor localCellValueAccessor = this.getCellValue(row, col);
+                    // An empty search text matches any cell that has data.
+                    if (searchText.length() == 0)
+                        bool = localCellValueAccessor.hasData();
+                    else if (localCellValueAccessor.hasData() == true)
+                    {
+                        bool = false;
+                    }
+                    else
+                    {
+                    	Object localObject2 = null;
+                        // Type 2 stores an index into the workbook's shared string table. The text
+                        // is read from that table instead of from the formatted cell text.
+                        if (localCellValueAccessor.getShort() == 2)
+                        	localObject2 = ((CVWorkbook) super.getBook()).sharedStrings.get(localCellValueAccessor.getInt());
+                        else
+                            localObject2 = this.getCellText(row, col);
+                        String str1 = localObject2.toString();
+                        String str2 = new String(searchText);
+                        // Case-insensitive search upper-cases both sides, so the original
+                        // searchText is left unchanged.
+                        if (!(isCaseSensitive))
+                        {
+                            str2 = searchText.toUpperCase();
+                            str1 = str1.toUpperCase();
+                        }
+                        if (isWholeSearch)
+                            bool = str1.equals(str2);
+                        else
+                            bool = str1.indexOf(str2) != -1;
+                    }
+                }
+            }
+        }
+        return (bool);
+    }
+
+    /**
+     * Moves one cell forward in search order. Row-major goes along the row to maxCol, then to
+     * column 0 of the next row that has a record. Column-major goes down the occupied rows to
+     * maxRow, then to row 0 of the next column. Going past the last row (row-major) or the last
+     * column (column-major) wraps to (0, 0).
+     */
+    private int[] advanceCursor(int currentRow, int currentCol, boolean isRowMajor, int maxRow, int maxCol)
+    {
+    	int i = currentRow;
+    	int j = currentCol;
+        if (isRowMajor)
+            if (j >= maxCol)
+            {
+                i = nextOccupiedRow(i + 1, maxRow);
+                if (i > maxRow)
+                {
+                    i = 0;
+                    j = 0;
+                }
+                else
+                {
+                    j = 0;
+                }
+            }
+            else
+            {
+                ++j;
+            }
+        else if (i >= maxRow)
+        {
+            ++j;
+            if (j > maxCol)
+            {
+                i = 0;
+                j = 0;
+            }
+            else
+            {
+                i = 0;
+            }
+        }
+        else
+            i = nextOccupiedRow(i + 1, maxRow);
+        this.cursorPosition[0] = i;
+        this.cursorPosition[1] = j;
+        return (this.cursorPosition);
+    }
+
+
+    private boolean isPageBreak()
+    {
+        return ((this.flagBits & 0x1) == 1);
+    }
+
+    /**
+     * Clears both the stored formula bytes and the parsed formula, so neither form is kept.
+     * Nothing changes unless a region is given and the name is "Print_Titles".
+     */
+    public static void clearPrintTitles(DefinedName paramDefinedName, CellRegion paramCellRegion)
+    {
+        if ((paramCellRegion != null) && (paramDefinedName.getName().equals("Print_Titles")))
+        {
+            paramDefinedName.setFormulaBytes((byte[]) null);
+            paramDefinedName.formula = null;
+        }
+    }
+
+    // Position of a cell in search order, used to detect when the search has wrapped around.
+    private long linearIndex(int row, int col, boolean isRowMajor)
+    {
+    	// Row-major gives (maxColumn + 1) * row + col, so indices rise cell by cell along each
+    	// row. For example, if getMaxColumn() is 255, cell (2, 3) maps to 256 * 2 + 3 = 515.
+    	// Column-major swaps the roles of rows and columns.
+    	long l = isRowMajor ? ((((CVWorkbook) super.getBook()).getMaxColumn() + 1) * row + col) : ((((CVWorkbook) super.getBook()).getMaxRow() + 1) * col + row);
+        return (l);
+    }
+
+    /**
+     * Same stepping as advanceCursor, but bounded by the current selection range. The last row is
+     * capped at getLastUsedRow(). The result is written into the shared cursorPosition array.
+     */
+    private int[] nextSearchCell(int currentRow, int currentCol, boolean isRowMajor)
+    {
+        int i = getOrCreateSelection().rangeIndex;
+        CellRange localCellRange = getOrCreateSelection().getRange(i);
+    	int j = localCellRange.getFirstRow();
+    	int k = localCellRange.getFirstCol();
+    	int m = getLastUsedRow() < localCellRange.getLastRow() ? getLastUsedRow() : localCellRange.getLastRow();
+    	int n = getMaxHeight() < localCellRange.getLastCol() ? getMaxHeight() : localCellRange.getLastCol();
+        int[] arrayOfInt1;
+        // Reaching the range's last cell moves to the first cell of the next selected range,
+        // wrapping to range 0. rangeIndex is updated here, so the selection's current range
+        // changes as a side effect.
+        if ((currentRow == m) && (currentCol == n))
+        {
+            // end of the current range: continue with the next selected range
+            ++i;
+            i = (i >= getOrCreateSelection().getRangeCount()) ? 0 : i;
+            getOrCreateSelection().rangeIndex = i;
+            localCellRange = getOrCreateSelection().getCurrentRange();
+            this.cursorPosition[0] = localCellRange.getFirstRow();
+            this.cursorPosition[1] = localCellRange.getFirstCol();
+            arrayOfInt1 = this.cursorPosition;
+            return arrayOfInt1;
+        }
+        if (isRowMajor)
+            if (currentCol >= n)
+            {
+                currentRow = nextOccupiedRow(currentRow + 1, m);
+                if (currentRow > m)
+                {
+                    currentCol = k;
+                    currentRow = j;
+                }
+                else
+                {
+                    currentCol = k;
+                }
+            }
+            else
+            {
+                ++currentCol;
+            }
+        else if (currentRow >= m)
+        {
+            ++currentCol;
+            if (currentCol > n)
+            {
+                currentCol = k;
+                currentRow = j;
+            }
+            else
+            {
+                currentRow = j;
+            }
+        }
+        else
+            currentRow = nextOccupiedRow(currentRow + 1, m);
+        this.cursorPosition[0] = currentRow;
+        this.cursorPosition[1] = currentCol;
+        arrayOfInt1 = this.cursorPosition;
+        return arrayOfInt1;
+    }
+
+    public final boolean isRowMajorSearch() {
+        return (super.viewModel.summaryBelow);
+    }
+
+    public final boolean isColMajorSearch() {
+        return (super.viewModel.summaryRight);
+    }
+
+    public final AxisSizeTable getSheetModel() {
+        return (AxisSizeTable) super.getColumns();
+    }
+
+    @Override
+    public final ShapeContainer getPageSetup() {
+        return (this.rangeView);
+    }
+
+    @Override
+    public final ValueSink getPivot() {
+        return (this.selectionModel);
+    }
+
+    @Override
+    public final RecordVisitor getFilter() {
+        return (getColHeader());
+    }
+
+    @Override
+    public final RecordVisitor getSort() {
+        return (getRowHeader());
+    }
+
+    @Override
+    public final ShapeFactory getValidation() {
+        return (this.drawingModel);
+    }
+
+    @Override
+    public final PropertySetter getNamedRange() {
+        return (this.builtInNames);
+    }
+
+    protected final CellRunTable createFilledBlock() {
+    	FillStyleListHandler localCVSheetModel_FillStyleListHandler = new FillStyleListHandler(true);
+        return (localCVSheetModel_FillStyleListHandler);
+    }
+
+    protected final CellRunTable createEmptyBlock() {
+    	FillStyleListHandler localCVSheetModel_FillStyleListHandler = new FillStyleListHandler();
+        return (localCVSheetModel_FillStyleListHandler);
+    }
+
+    public final int scaledSize(int paramInt1, int paramInt2, float paramFloat) {
+        return (super.getPixelSizeRange(paramInt1, paramInt2, paramFloat, false));
+    }
+
+    public final Row getCell(int paramInt1, int paramInt2, int paramInt3) {
+        return (Row) super.getRowForEdit(paramInt1, paramInt2, paramInt3);
+    }
+
+    @Override
+    public final ShapeContainer getStyleFor(CellRange paramCVCellRange) {
+        // Each call replaces rangeView with a new AutoFilter for the given range.
+        this.rangeView = new AutoFilter(this, paramCVCellRange, false);
+        return (this.rangeView);
+    }
+
+    /**
+     * One parser instance is reused across calls. Its target and context are reset and its font
+     * state is re-read each time. When paramBoolean is true, fontStyles is cleared; otherwise it
+     * is filled with the shared font style strings.
+     */
+    public final FormatCodeParser applyFilter(byte target, boolean paramBoolean)
+    {
+        if (this.filter == null) {
+            this.filter = new FormatCodeParser(this, target);
+        }
+        this.filter.target = target;
+        this.filter.context = this;
+        this.filter.readFontState();
+
+        if (paramBoolean)
+            this.filter.fontStyles = null;
+        else {
+            this.filter.fontStyles = FormatResources.getFontStyleStrings();
+        }
+        return (this.filter);
+    }
+
+    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormat(int paramInt) {
+    	short s = rowAt(paramInt);
+    	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(s);
+        return (localCellFormat);
+    }
+
+    protected final CellRun createRow(short first, short last, boolean flag)
+    {
+        Row localRow = new Row(first, (short) 0, flag);
+        return (localRow);
+    }
+
+    public final short getDisplayMode() {
+        return (this.displayMode);
+    }
+
+    public final short scaleToPixels(float paramFloat) {
+        // Adding 0.5 before the int cast rounds to the nearest pixel for non-negative values. For
+        // example, 20 px at 1.5 gives 30.0 + 0.5, which truncates to 30.
+        return ((short) (int) (UnitConverter.toPixels(getDefaultRowHeight()) * paramFloat + 0.5D));
+    }
+
+    @Override
+    public final void onFlagsChanged(byte flags) {
+        this.defaultCharWidth = flags;
+    }
+
+    /**
+     * A sort level is added only when column is not -1. The sheet change event is fired after the
+     * sort, for the sorted range.
+     */
+    public final void setCellContent(int column, boolean descending, int ignoreCase, boolean swapDirection, int mainSortColumn, boolean hasHeader, boolean wholeRow, boolean respectCase, String[] customLanguages, CellRange sortRange)
+    {
+        RangeSorter localRangeSorter = new RangeSorter(this, null, true, false);
+
+        if (column != -1) {
+            SortLevel localSortLevel = new SortLevel(column, descending);
+            localRangeSorter.addLevel(localSortLevel);
+        }
+
+        localRangeSorter.sort(sortRange);
+        
+        super.fireEvent("cellContent", null, new SheetSelection(TextUtils2.resolveSheetIndex(this), sortRange));
+    }
+
+    public final void setHostShape(CVHostControlShape hostShape)
+    {
+        // The check runs only when assertions are enabled. Otherwise a shape without a host
+        // control is accepted.
+        assert (hostShape.getHostControl() != null) : "차트 모델이 설정되어 있지 않습니다.";
+
+        this.hostShape = hostShape;
+    }
+
+    public final void setRangeView(AutoFilter rangeView) {
+        this.rangeView = rangeView;
+    }
+
+    @Override
+    public final void onChartChanged(ChartDocument chartDoc) {
+        if (chartDoc instanceof CVChartObject)
+            this.chart = ((CVChartObject) chartDoc);
+    }
+
+    protected final void initColumns(SpreadsheetDocument doc)
+    {
+    	FontFormat fontFormat = (FontFormat) ((FontFormat) ((CVWorkbook) super.getBook()).formats.get(0));
+        this.columns = new AxisSizeTable((CVWorkbook) super.getBook(), this, fontFormat);
+    }
+
+    @Override
+    protected final void initialize(SpreadsheetDocument doc, int sheetIndex)
+    {
+        super.initialize(doc, sheetIndex);
+
+        this.builtInNames = new AxisInfo(this);
+        this.viewModel2 = new PrintAreaLayout(this);
+        this.layoutCalculator = new LayoutCalculator(this);
+        this.selectionModel = new CellFormat(false, this);
+        this.printRanges = new PrintRanges(this);
+        this.drawingModel = new CommentManager(this);
+    }
+
+    /**
+     * Only a "Print_Titles" name that has formula bytes is handled. When no region is passed, the
+     * bytes are parsed and the result is stored in the name's formula. A parse failure or a null
+     * result returns with nothing assigned.
+     */
+    public final void applyPrintTitles(DefinedName paramDefinedName, CellRegion paramCellRegion)
+    {
+        CellRegion localCellRegion = null;
+        if ((paramDefinedName.getFormulaBytes() != null) && (paramDefinedName.getName().equals("Print_Titles")))
+        {
+            try {
+                if (paramCellRegion == null) {
+                    localCellRegion = (CellRegion) ((CVWorkbook) super.getBook()).getFormulas().getParser().parse(paramDefinedName.getName(), paramDefinedName.getFormulaBytes(), indexInBook());
+                    if (localCellRegion == null) {
+                        return;
+                    }
+                    paramDefinedName.formula = localCellRegion;
+                } else {
+                    localCellRegion = paramCellRegion;
+                }
+            }
+            catch (Exception localException) {
+                return;
+            }
+            for (int i = 0; i < localCellRegion.getRangeCount(); ++i)
+            {
+                CellRange localCellRange = localCellRegion.getRange(i);
+                int j = localCellRange.getFirstRow();
+                int k = localCellRange.getLastRow();
+                int m = localCellRange.getFirstCol();
+                int n = localCellRange.getLastCol();
+                // A range covering every row (0 to max row) defines title columns. A range
+                // covering every column defines title rows. A range spanning the whole sheet takes
+                // the first branch. Any other shape is only logged.
+                if ((j == 0) && (k == this.workbook.getMaxRow()))
+                {
+                    this.builtInNames.printTitleColumns = paramDefinedName;
+                } else if ((m == 0) && (n == this.workbook.getMaxColumn()))
+                {
+                    this.builtInNames.printTitleRows = paramDefinedName;
+                } else
+                {
+                    TFLog.debug(TFLog.Category.CALC, "CVSheet setBuiltInName");
+                }
+            }
+        }
+    }
+
+    public final void applyCellStyle(SheetSelection paramSheetSelection, int paramInt1, int paramInt2)
+    {
+        // The copy is taken before the selection is changed, so onSelectionChanged receives the
+        // old state and the new state.
+        SheetSelection localSheetSelection = paramSheetSelection.copySelection();
+        // For a merged cell the whole merged range is selected, not only the clicked cell.
+        if (getCellFormat(paramInt1, paramInt2).isMerged())
+        {
+        	CellRange localCellRange = super.printArea.findRange(paramInt1, paramInt2);
+            paramSheetSelection.setRange(localCellRange);
+        }
+        else {
+            paramSheetSelection.setActiveCell(paramInt1, paramInt2);
+        }
+        super.onSelectionChanged(localSheetSelection, paramSheetSelection);
+    }
+
+    @Override
+    protected final void fireEvent(String eventType, Object paramObject1, Object paramObject2) {
+        super.fireEvent(eventType, paramObject1, paramObject2);
+    }
+
+    @Override
+    public final void onDefaultChanged(short paramShort)
+    {
+        this.displayMode = paramShort;
+    }
+
+    /**
+     * blocks is indexed relative to blockOffset. When no block exists yet, it is sized to cover
+     * exactly start..end; for example, start 2 and end 5 give 4 slots at offset 2.
+     */
+    public final void ensureColumns(short start, short end)
+    {
+        short s = this.getLastColIndex2();
+        if (s == -1) {
+            this.blocks = new FillStyleListHandler[end - start + 1];
+            this.blockOffset = start;
+        } else if ((end < this.blockOffset) || (end > s)) {
+        	int i = Math.min(start, this.blockOffset);
+        	FillStyleListHandler[] arrayOfCVSheetModel_FillStyleListHandler = new FillStyleListHandler[Math.max(s, end) - this.blockOffset + 1];
+            System.arraycopy(this.blocks, 0, arrayOfCVSheetModel_FillStyleListHandler, this.blockOffset - i, this.blocks.length);
+            this.blocks = arrayOfCVSheetModel_FillStyleListHandler;
+            this.blockOffset = (short)i;
+        }
+    }
+
+    /**
+     * -129 is ~128, so clearing touches only bit 128.
+     */
+    public final void setHidden(boolean paramBoolean)
+    {
+        if (paramBoolean)
+            this.flagBits |= 128;
+        else
+            this.flagBits &= -129;
+    }
+
+    /**
+     * Returns early when the page-view flag already equals frozen, so no event is fired for a call
+     * that changes nothing. The split values become both the scroll offsets and the top-left
+     * position.
+     */
+    public final void setFrozenPanes(boolean frozen, int splitX, int splitY)
+    {
+        if (isPageView() == frozen) {
+            return;
+        }
+
+        setFlag400(frozen);
+
+        int i = scrollX;
+        scrollX = splitX;
+        this.setColLeft(splitX);
+        
+        int j = scrollY;
+        scrollY = splitY;
+        this.setRowTop(splitY);
+
+        super.fireEvent("sheetFrozen", Boolean.valueOf(!frozen), Boolean.valueOf(frozen));
+    }
+
+    public final boolean isCellLocked(int paramInt1, int paramInt2, boolean paramBoolean)
+    {
+        boolean result = true;
+    	CellValueAccessor localCellValueAccessor = this.getCellValue(paramInt1, paramInt2);
+        if (localCellValueAccessor != null)
+            if (!(localCellValueAccessor.hasData()))
+            {
+                if (localCellValueAccessor.getShort() == 0) {
+                    if (localCellValueAccessor.isActive() )
+                    	result = false;
+                }
+                else
+                    result = false;
+            }
+        return (result);
+    }
+
+    /**
+     * Finds the next matching cell after the active cell and selects it. Returns false when the
+     * sheet has no used rows, when a full pass finds no match, or when selectionModel refuses the
+     * matched cell.
+     */
+    public final boolean findNext(boolean paramBoolean1, byte isRowMajor, boolean paramBoolean3, boolean paramBoolean4, String paramString, int paramInt1, int paramInt2)     
+    {
+        if (getLastUsedRow() == -1) {
+            return false;
+        }
+
+        int i = getOrCreateSelection().getActiveRow();
+        int j = getOrCreateSelection().getActiveCol();     
+
+        Object localObject;
+        int k = 0;
+        localObject = getOrCreateSelection();
+
+    	// A single range that is either the whole sheet or just the active cell's own range
+    	// searches the whole sheet, bounded by paramInt1 and paramInt2. Any other selection is
+    	// searched range by range through nextSearchCell.
+    	if (((SheetSelection)localObject).getRangeCount() <= 1)
+        {
+            if (((SheetSelection)localObject).isSingleFullRange())
+                k = 1;
+            else
+                k = getRangeAt(((SheetSelection)localObject).getActiveRow(), ((SheetSelection) localObject).getActiveCol()).equals(((SheetSelection)localObject).getRange(0)) ? 1 : 0;
+        }
+
+        if ((getOrCreateSelection().getRangeCount() <= 1) && (k != 0))
+        {
+        	// advanceCursor returns the shared cursorPosition array, which the next call
+        	// overwrites. The row and column are therefore copied into locals straight away.
+        	int[] arrayOfInt = advanceCursor(i, j, true, paramInt1, paramInt2);
+        	int n = arrayOfInt[0];
+        	int i1 = arrayOfInt[1];
+        	long l1 = linearIndex(n, i1, true);
+        	int i2 = 0;
+        	long l3 = l1;
+            while (true) {
+                if (matchesSearch(n, i1, paramBoolean4, paramBoolean3, paramString))
+                {
+                    localObject = this.selectionModel;
+                    // Without a format in selectionModel, any match is selected.
+                    if ((localObject == null) || (!(((CellFormat)localObject).hasFormat())))
+                    {
+                        applyCellStyleAt(n, i1);
+                        return true;
+                    }
+                    // With a format but without flag 16384, the first match ends the search with
+                    // false instead of moving on.
+                    if (!((CellFormat) localObject).hasFlag(16384))
+                    {
+                        return false;
+                    }
+                    // A match is selected when flag 1024 is set or the cell is unlocked. Otherwise
+                    // the search continues.
+                    if ((((CellFormat)localObject).hasFlag(1024)) || (!getCellFormat(n, i1).isLocked()))
+                    {
+                        applyCellStyleAt(n, i1);
+                        return true;
+                    }
+                }
+                arrayOfInt = advanceCursor(n, i1, true, paramInt1, paramInt2);
+                n = arrayOfInt[0];
+                i1 = arrayOfInt[1];
+                long l4 = linearIndex(n, i1, true);
+                // count each time the search passes its starting cell again
+                if (((l3 <= l1) && (l4 >= l1)) || (l4 == 0L)) {
+                	++i2;
+                }
+                // The first step already counts once, since it moves forward from the start, and
+                // the jump back to (0, 0) adds one more. A third count therefore means the scan
+                // has come past the starting cell again.
+                if (i2 > 2) {
+                	return (false);
+                }
+                l3 = l4;
+            }
+        }
+
+        int[] arrayOfInt = nextSearchCell(i, j, true);
+        int m = arrayOfInt[0];
+        int n = arrayOfInt[1];
+        long l1 = linearIndex(m, n, true);
+        int i2 = 0;
+        long l3 = l1;
+        while (!(matchesSearch(m, n, paramBoolean4, paramBoolean3, paramString))) {
+        	arrayOfInt = nextSearchCell(m, n, true);
+        	m = arrayOfInt[0];
+        	n = arrayOfInt[1];
+        	long l4 = linearIndex(m, n, true);
+            // In range mode a wrap returns to the range's first cell rather than to index 0. Only
+            // crossings of the starting index are counted, and the first step is one of them.
+            if ((l3 <= l1) && (l4 >= l1)) {
+            	++i2;
+            }
+            // The second crossing means every selected cell has been visited without a match.
+            if (i2 <= 1) {
+                l3 = l4;
+            } else {
+	        	return (false);
+            }
+        }
+        // A match found in range mode only moves the anchor within the existing selection; the
+        // selected ranges stay as they are.
+        localObject = getOrCreateSelection();
+        ((SheetSelection) localObject).setRangeAnchor(m, n);
+        return true;
+    }
+
+    public final TextRun[] getCellRuns(int paramInt1, int paramInt2)
+    {
+        TextRun[] arrayOfTFRichTextRun = this.getCellAt(paramInt1, paramInt2) != null ? ((CVWorkbook) super.getBook()).getStrings(this.getCellAt(paramInt1, paramInt2).getInt()) : null;
+        return (arrayOfTFRichTextRun);
+    }
+
+    /**
+     * Walks right from paramInt2 while the cell's extended flags equal 268435456 exactly, not as a
+     * bit test. Returns the last column that matched, paramInt2 - 1 when the first does not match,
+     * or the sheet's max column when every column matches.
+     */
+    public final int getRowExtent(int paramInt1, int paramInt2)
+    {
+        int i = (((CVWorkbook) super.getBook()).getMaxColumn());
+        while (paramInt2 <= i) {
+            if (this.getCellFormat(paramInt1, paramInt2).getExtendedFlags() == 268435456) {
+                ++paramInt2;
+            } else {
+                i = paramInt2 - 1;
+                break;
+            }
+        }
+        return (i);
+    }
+
+    @Override
+    public final FilterModel getFilterModel(byte target, boolean paramBoolean) {
+        // Always passes true, so the returned model has fontStyles cleared whatever paramBoolean
+        // is.
+        return (applyFilter(target, true));
+    }
+
+    public final CVWorkbook getWorkbook() {
+    	return (CVWorkbook) super.getBook();
+    }
+
+    @Override
+    public final CellRun getRowForEdit(int paramInt1, int paramInt2, int paramInt3) {
+        return (getCell(paramInt1, paramInt2, paramInt3));
+    }
+
+    public final short rowAt(int paramInt) {
+        return getFormatIndex(((AxisSizeTable) super.getColumns()).getEntry(paramInt));
+    }
+    
+
+    /**
+     * Bit 1 of flagBits selects which value is changed: zoomFactor when set, the base scale when
+     * clear. The event carries the old and new values of that same field.
+     */
+    public final void setZoom(float newZoom)
+    {
+        Float localFloat;
+        if (isPageBreak()) {
+            localFloat = new Float(this.zoomFactor);
+            this.zoomFactor = newZoom;
+        } else {
+            localFloat = new Float(this.scale);
+            this.scale = newZoom;
+        }
+        super.fireEvent("zoom", localFloat, new Float(newZoom));
+    }
+
+    /**
+     * Every row in startRow..endRow is created if missing and then hidden or shown. After that,
+     * the summary row next to the group may be marked collapsed.
+     */
+    public final void setRowsHidden(int startRow, int endRow, boolean hidden)
+    {
+        for (int i = startRow; i <= endRow; ++i) {
+        	Row outlineRow = getColAt(i);
+        	outlineRow.setHidden(hidden);
+        }
+
+        Row localRow;
+        int j;
+        // the summary row sits below the group or above it
+        if ((super.viewModel.summaryBelow)) {
+            if (endRow >= ((CVWorkbook) super.getBook()).getMaxRow())
+                return;
+            j = endRow + 1;
+        } else {
+            if (startRow <= 0)
+                return;
+            j = startRow - 1;
+            endRow = startRow;
+        }
+        Row localRow2 = getRowAt(endRow);
+        if (localRow2 != null) {
+            localRow = getRowAt(j);
+            if (localRow == null) {
+                localRow = getColAt(j);
+            }
+            // The collapsed mark is set only when the group row is nested deeper than the summary
+            // row. The summary row is created if it does not exist yet.
+            if (localRow2.getOutlineLevel() > localRow.getOutlineLevel()) {
+            	localRow.setCollapsed(hidden);
+            }
+        }
+    }
+
+    public final void setSelectionLocked(boolean paramBoolean)
+    {
+        this.flagBits &= -2049;
+    }
+
+    public final int getCellExtent(int paramInt1, int paramInt2)
+    {
+    	int i = measureRange(getRowTable(), paramInt1, paramInt2, true);
+        return (i);
+    }
+
+    public final ChartDocument getChart() {
+        return (this.chart);
+    }
+
+    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormatOrDefault(int paramInt) {
+    	Row localRow = getRowAt(paramInt);
+    	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(localRow == null ? (int) this.getDefaultColumnWidth() : (int) localRow.getFormatIndex());
+        return (localCellFormat);
+    }
+
+    /**
+     * Same field choice as setZoom, but no event is fired.
+     */
+    @Override
+    public final void setScale(float newScale)
+    {
+        if (isPageBreak()) {
+            this.zoomFactor = newScale;
+        } else {
+            this.scale = newScale;
+        }
+    }
+
+    /**
+     * Setting option bit 64 also turns on the workbook's autoRecalc. Clearing the bit leaves
+     * autoRecalc as it is.
+     */
+    public final void setMarkedDirty(boolean paramBoolean)
+    {
+        if (paramBoolean)
+        {
+            this.options |= 64;
+            ((CVWorkbook) super.getBook()).autoRecalc = true;
+        }
+        else
+        {
+            this.options &= -65;
+        }
+    }
+
+    public final byte getDefaultCharWidth() {
+        return (this.defaultCharWidth);
+    }
+
+    public final int getRowHeight(int paramInt)
+    {
+    	int i = getHeight(getRowAt(paramInt));
+        i = UnitConverter.toPixels(i);
+        return (i);
+    }
+
+    /**
+     * Built lazily from the chart on the first call and cached in hostShape. Later calls return
+     * the cached shape. Returns null when no host shape was set and there is no chart.
+     */
+    public final CVHostControlShape getHostShape()
+    {
+    	CVHostControlShape localCVHostControlShape = null;
+        if (this.hostShape == null) {
+            if (this.chart != null)
+            {
+                localCVHostControlShape = (CVHostControlShape) this.findShape(201, true, false);
+
+                // The chart takes the found shape's ID before being attached to it.
+                this.chart.version = localCVHostControlShape.getShapeID();
+
+                localCVHostControlShape.setChartData(this.chart);
+                localCVHostControlShape.setHostControl(this.chart.hostControl);
+
+                this.hostShape = localCVHostControlShape;
+            }
+        }
+        else
+            localCVHostControlShape = this.hostShape;
+        return localCVHostControlShape;
+    }
+
+    public final void applyCellStyleAt(int paramInt1, int paramInt2)
+    {
+        SheetSelection localSheetSelection = getOrCreateSelection();
+        applyCellStyle(localSheetSelection, paramInt1, paramInt2);
+    }
+
+    public final void setRecalcPending(boolean paramBoolean)
+    {
+        if (paramBoolean)
+            this.flagBits |= 32768;
+        else
+            this.flagBits &= -32769;
+    }
+
+    @Override
+    public final float getScale()
+    {
+        float f = isPageBreak() ? this.zoomFactor : super.getScale();
+        return (f);
+    }
+
+    public final int getColLeft() {
+        return (this.colLeft);
+    }
+
+    public final int getColumnWidth(int paramInt)
+    {
+        int i = ((Sheet) this).getPixelSize(paramInt, getScale(), false);
+        return (i);
+    }
+
+    /**
+     * Float division, so for example 3 and 4 give 0.75. A zero divisor raises no exception; it
+     * gives an infinite scale, or NaN for 0 / 0.
+     */
+    public final void setZoomRatio(int paramInt1, int paramInt2)
+    {
+        double d = (float) paramInt1 / paramInt2;
+
+        setScale((float)d);
+    }
+
+    @Override
+    public final void onEBoolChanged(boolean newShowF)
+    {
+        // The event fires only when bit 2 actually changes.
+        if (newShowF != isFrozen()) {
+        	Boolean localBoolean = isFrozen();
+            if (newShowF)
+                this.flagBits |= 2;
+            else
+                this.flagBits &= -3;
+            super.fireEvent("showFormulas", localBoolean, Boolean.valueOf(newShowF));
+        }
+    }
+
+    public final boolean isPageView() {
+        return ((this.flagBits & 0x400) == 1024);
+    }
+
+    public final CommentManager getDrawingModel() {
+        return (this.drawingModel);
+    }
+
+    @Override
+    public final void onFIntChanged(int newColLeft)
+    {
+    	int i = this.getColLeft();
+        this.setColLeft(newColLeft);
+        super.fireEvent("colLeft", Integer.valueOf(i), Integer.valueOf(this.getColLeft()));
+    }
+
+    @Override
+    public final void onFBoolChanged(boolean paramBoolean)
+    {
+        if (paramBoolean)
+            this.flagBits |= 4;
+        else
+            this.flagBits &= -5;
+    }
+
+    public final boolean hasFormatFlag(int paramInt1, int paramInt2)
+    {
+        short localObject = this.getCellFormat(paramInt1, paramInt2).width;
+
+        boolean bool = LocaleFormatter.isConditionFormat(this.workbook.numberFormats.getFormatCode(((FormatEntry) ((CVWorkbook) super.getBook()).cellXfs.get(localObject)).bytes));
+
+        return (bool);
+    }
+
+    public final void setColLeft(int paramInt) {
+    	int i = this.colLeft;
+        this.colLeft = paramInt;        
+    }
+
+    @Override
+    public final void onGBoolChanged(boolean paramBoolean) {
+        // The outline builders are created once, on the first enable. Disabling clears only bit
+        // 512 and keeps them.
+        if (paramBoolean) {
+            this.flagBits |= 512;
+            if (this.rowSelection == null) {
+                this.rowSelection = new OutlineBuilder(this);
+            }
+            @SuppressWarnings("unused")
+			OutlineBuilder localSheetOutlineBuilder = this.rowSelection;
+            if (this.colSelection == null) {
+                this.colSelection = new OutlineBuilder(this, (AxisSizeTable) super.getColumns());
+            }
+            @SuppressWarnings("unused")
+            OutlineBuilder localSheetOutlineBuilder2 = this.colSelection;
+        } else {
+            this.flagBits &= -513;
+        }
+    }
+
+    public final AxisHeader getRowHeader() {
+        return (this.builtInNames.rowHeader);
+    }
+
+    @Override
+    public final void onHIntChanged(int paramInt)
+    {
+    	int i = this.leftCol;
+        this.leftCol = paramInt;
+        super.fireEvent("leftCol", Integer.valueOf(i), Integer.valueOf(this.leftCol));
+    }
+
+    @Override
+    public final void onHBoolChanged(boolean paramBoolean)
+    {
+        // The event fires only when bit 1 actually changes. That bit also decides which field
+        // setZoom, setScale and getScale use.
+        if (paramBoolean != isPageBreak()) {
+        	Boolean localBoolean = isPageBreak();
+            if (paramBoolean)
+                this.flagBits |= 1;
+            else
+                this.flagBits &= -2;
+            super.fireEvent("pageBreak", localBoolean, Boolean.valueOf(paramBoolean));
+        }
+    }
+
+    /**
+     * Each block covers 128 rows, so block k starts at row (blockOffset + k) * 128. For example,
+     * offset 1 and k = 2 give row 384. Blocks are scanned from the end, and the first one that
+     * reports a row ends the scan.
+     */
+    public final int getLastRowIndex()
+    {
+        int i = -1;
+        if (this.blocks != null) {
+            for (int k = this.blocks.length - 1; k >= 0; --k) {
+                if (this.blocks[k] != null) {
+                	int j = (this.blockOffset + k) * 128;
+                    i = Math.max(((FillStyleListHandler) this.blocks[k]).findLastRow(j), i);
+                    if (i >= 0)
+                        break;
+                }
+            }
+        }
+
+        // Shapes extend the result to the end row of their anchor, so rows covered only by a
+        // drawing still count as used. The result stays -1 only when there are no blocks with data
+        // and no anchored shapes.
+        for (int k = 0, count = shapes.getShapeCount(); k < count; ++k)
+        {
+        	ShapeBounds localShapeBounds = (ShapeBounds) shapes.getShape(k).getBounds();
+            if (localShapeBounds != null)
+            {
+            	int j = localShapeBounds.getAnchor().endRow;
+                if (i < j) {
+                    i = j;
+                }
+            }
+
+        }
+
+        return ((int) (i));
+    }
+
+    public final void setLeftCol(int paramInt) {
+        this.leftCol = paramInt;
+    }
+
+    @Override
+    public final void onIBoolChanged(boolean paramBoolean) {
+        if (paramBoolean)
+            this.flagBits |= 8;
+        else
+            this.flagBits &= -9;
+    }
+
+    public final int getLastColIndex()
+    {
+        int i = -1;
+        if (this.blocks != null) {
+            for (int k = this.blocks.length - 1; k >= 0; --k) {
+                if (this.blocks[k] != null) {
+                	int j = (this.blockOffset + k) * 128;
+                    i = Math.max(((FillStyleListHandler) this.blocks[k]).findLastRow(((CVWorkbook) super.getBook()).styles, j), i);
+                    if (i >= 0)
+                        break;
+                }
+            }
+        }
+
+        // Unlike getLastRowIndex, shapes that are not visible are skipped here.
+        for (int k = 0, count = shapes.getShapeCount(); k < count; ++k)
+        {
+        	ShapeBounds localShapeBounds = (ShapeBounds) shapes.getShape(k).getBounds();
+            if ((!(isVisibleShape(shapes.getShape(k)))) || (localShapeBounds == null)) {
+                continue;
+            }
+            int j = localShapeBounds.getAnchor().endRow;
+            if (i < j) {
+                i = j;
+            }
+        }
+
+        return ((int) (i));
+    }
+
+    public final void setRowTop(int paramInt) {
+    	int i = this.rowTop;
+        this.rowTop = paramInt;
+    }
+
+    @Override
+    public final void onJBoolChanged(boolean paramBoolean) {
+        if (paramBoolean)
+            this.flagBits |= 16;
+        else
+            this.flagBits &= -17;
+    }
+
+    public final LayoutCalculator getHeaderModel() {
+        return (this.layoutCalculator);
+    }
+
+    @Override
+    public final void onKIntChanged(int paramInt)
+    {
+    	int i = this.getRowTop();
+        this.setRowTop(paramInt);
+        super.fireEvent("rowTop", Integer.valueOf(i), Integer.valueOf(this.getRowTop()));
+    }
+
+    public final void setRecalcFlag(boolean paramBoolean)
+    {
+        if (paramBoolean)
+            this.flagBits |= 4096;
+        else
+            this.flagBits &= -4097;
+    }
+
+    /**
+     * Looks up the "Print_Area" name scoped to this sheet's index. Returns null when the sheet has
+     * none.
+     */
+    public final CellRegion getPrintArea2() {
+    	DefinedName localDefinedName = ((CVWorkbook) super.getBook()).getNames().find("Print_Area", indexInBook());
+        if (localDefinedName != null) {
+        	CellRegion localCVCellRegion = localDefinedName.toNameFormula();
+            return (localCVCellRegion);
+        }
+        return (null);
+    }
+
+    @Override
+    public final void onLIntChanged(int paramInt)
+    {
+    	int i = this.topRow;
+        this.topRow = paramInt;
+        super.fireEvent("topRow", Integer.valueOf(i), Integer.valueOf(this.topRow));
+    }
+
+    @Override
+    public final void onLBoolChanged(boolean newShowF)
+    {
+        if (newShowF)
+            this.flagBits |= 32;
+        else
+            this.flagBits &= -33;
+        super.fireEvent("multiSheetSelectionChanged", null, null);
+    }
+
+    public final AxisInfo getBuiltInNames() {
+        return (this.builtInNames);
+    }
+
+    public final void setTopRow(int paramInt) {
+    	this.topRow = paramInt;
+    }
+
+    public final void setMultiSheetSelection(boolean paramBoolean) {
+        if (paramBoolean)
+            this.flagBits |= 32;
+        else
+            this.flagBits &= -33;
+    }
+
+    public final CellFormat getSelectionModel() {
+        return (this.selectionModel);
+    }
+
+    @Override
+    public final void onNIntChanged(int scrollX)
+    {
+    	int i = this.getScrollX();
+        this.scrollX = scrollX;
+        super.fireEvent("x", Integer.valueOf(i), Integer.valueOf(this.getScrollX()));
+    }
+
+    public final int getRowTop() {
+        return (this.rowTop);
+    }
+
+    @Override
+    public final void onOIntChanged(int scrollY)
+    {
+    	int i = this.getScrollY();
+        this.scrollY = scrollY;
+        super.fireEvent("y", Integer.valueOf(i), Integer.valueOf(this.getScrollY()));
+    }
+
+    public final AxisHeader getColHeader()
+    {
+        return (this.builtInNames.colHeader);
+    }
+
+    public final Row getRowAt(int paramInt) {
+        return (Row) super.getCell(paramInt);
+    }
+
+    public final int getScrollX() {
+        return (this.scrollX);
+    }
+
+	public final Row getColAt(int paramInt) {
+        return (Row) super.getOrCreateRow(paramInt);
+    }
+
+    public final int getScrollY() {
+        return (this.scrollY);
+    }
+
+    @Override
+    public final CellRun getOrCreateRow(int index) {
+        return this.getColAt(index);
+    }
+
+    public final double getZoomRatio() {
+    	double d = this.getScale();       
+        return (d);
+    }
+
+    @Override
+    public final CellRun getCell(int row) {
+        return this.getRowAt(row);
+    }
+
+    @Override
+    public String toString()
+    {
+        String str = "SheetName=" + super.sheetName;
+
+        return (str);
+    }
+
+    public final boolean isMarkedDirty() {
+        return ((this.options & 0x40) == 64);
+    }
+
+    public final boolean isGridVisible() {
+        return ((this.flagBits & 0x4) == 4);
+    }
+
+    /**
+     * Always false in page view, whatever the scroll offsets are.
+     */
+    public final boolean hasScrollOffset() {
+        return( (!(isPageView())) && ((scrollX != 0) ||(scrollY != 0)));
+    }
+
+    /**
+     * Has no effect while the sheet is locked.
+     */
+    public final void markPending()
+    {
+        if (!this.locked)
+            this.dirty = true;
+    }
+
+    public final AutoFilter getRangeView() {
+        return (this.rangeView);
+    }    
+}

@@ -1,0 +1,44 @@
+package com.tf.cvchart.doc.rec.charttype;
+
+import com.tf.cvchart.doc.ChartMath;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class ThreeFieldFlagRecordB extends ChartRecordBase {
+
+	public short val1;
+
+	public short val2;
+
+	public short flags;
+
+	/**
+	 * The implicit super() call runs before these assignments.
+	 */
+	private ThreeFieldFlagRecordB(final short val1, final short val2,
+			final short flags) {
+		this.val1 = val1;
+		this.val2 = val2;
+		this.flags = flags;
+	}
+
+	public ThreeFieldFlagRecordB() {
+		this((short) 0, (short) 0, (short) 0);
+	};
+
+	/**
+	 * Flag one of this record is bit 0x02, at position 1, not bit 0x01.
+	 */
+	public final void setFlagOne(boolean b) {
+		this.flags = ChartMath.selectBits(this.flags, (short) 2, b);
+	}
+
+	public final boolean isFlagOne() {
+		return ChartMath.testBit(this.flags, (short) 2, 0x1);
+	}
+
+	@Override
+	public final Object clone() {
+		// All three fields are copied.
+		return new ThreeFieldFlagRecordB(val1, val2, flags);
+	}
+}

@@ -1,0 +1,198 @@
+package com.tf.cvchart.view.abs;
+
+import com.tf.base.DebugLog;
+import com.tf.cvchart.doc.ChartDocument;
+import com.tf.cvchart.doc.ChartSeries;
+import com.tf.cvchart.doc.exception.ChartException;
+import com.tf.cvchart.doc.util.ChartItemNames;
+import com.tf.cvchart.view.ChartRenderContext;
+import com.tf.cvchart.view.ctrl.ChartViewController;
+import com.tf.cvchart.view.ctrl.layout.DefaultLayoutManager;
+import com.tf.cvchart.view.ctrl.layout.LayoutHelper;
+import com.tf.cvchart.view.ctrl.layout.LayoutManager;
+import com.tf.cvchart.view.util.ChartUtil;
+import com.tf.drawing.ShapeContainer;
+import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.format.AxisInfo;
+import com.tf.spreadsheet.doc.format.CellFormatTable;
+import com.tf.spreadsheet.doc.format.FontTable;
+import com.tf.spreadsheet.doc.format.LocaleFormatter;
+
+/**
+ * Chart view that reaches the document, sheet and model through one ChartViewController.
+ */
+public abstract class AbstractChartView implements ChartRenderContext {
+	
+	public AbstractChartPainter rootNode;
+    public boolean dirty = false;
+    public int plotWidth, plotHeight, startIndex, index;
+    
+    public ChartViewController context;
+    public LayoutManager layoutManager;
+    public LayoutHelper layoutHelper;
+
+    public AbstractChartView(ChartDocument objData, ShapeContainer objDrawing, Sheet objSheet) {
+        // The controller must exist first, because the layout manager and helper are built from
+        // it. objSheet must not be null, since its book is read below.
+        this.context = new ChartViewController(objData, objDrawing, objSheet, this);
+        this.layoutManager = new DefaultLayoutManager(context);
+        this.layoutHelper = new LayoutHelper(this);
+        ChartItemNames.loadNames(this);
+        
+        SpreadsheetDocument objBook = objSheet.getBook();
+        // createRootNode runs inside this constructor, before any field of a subclass is set.
+        rootNode = this.createRootNode(objBook);
+    }
+    
+	/**
+	 * renderer 객체를 반환한다.
+	 * 이 메소드는 하위 클래스에서 구현한다.
+	 * 
+	 * @param objBook
+	 * rendering 할 document
+	 * 
+	 * @return AbstractChartPainter
+	 * 차트 document를 rendering 하는 객체
+	 */
+	protected abstract AbstractChartPainter createRootNode(SpreadsheetDocument objBook);
+	
+	/**
+	 * Creates the text layout for the given font table and axis info.
+	 */
+	public abstract ChartTextLayout createLabel(FontTable fontTable, AxisInfo axisInfo);
+    
+    protected abstract AbstractChartView createView(ChartDocument data);
+
+    public final String formatValue(int index, boolean bLabels) {
+        ChartViewController context = this.context;
+        SpreadsheetDocument book;
+        book = this.getDocument();
+        // The label comes from the model and the book of the current sheet.
+        return ((ChartDocument) context.data).getLabel(book, index, bLabels);
+    }
+
+    public final short readShortAt(byte[] lattice, int pos) {
+        return ((ChartDocument) context.data).readCellValue(lattice, pos);
+    }
+
+    public final Double[] getValues(int valueType) {
+        return context.getValues(valueType);
+    }
+
+    public final ChartDocument getModel() {
+        return (ChartDocument) context.data;
+    }
+
+    public final String[] getLabels(int numLevel, boolean errorCheck) {
+        ChartViewController context = this.context;
+        return ((ChartDocument) context.data).getLabels(numLevel, errorCheck, context.sheet.getBook());
+    }
+
+    public final ChartSeries getCategoryData() {
+        ChartDocument chartType = (ChartDocument) context.data;
+        
+        return chartType.primaryGroup.categoryData;
+    }
+
+    public final Double[] getValuesAt(int valueType, boolean errorCheck) {
+        // Always asks the model with true, whatever errorCheck holds.
+        return ((ChartDocument) context.data).getValues(valueType, true);
+    }
+
+    
+    /**
+     * Builds a new view over a cloned model through createView instead of calling Object.clone, so
+     * the copy gets its own controller and layout objects.
+     */
+    public Object clone() {
+        return this.createView((ChartDocument) getModel().clone());
+    }
+    
+    public final ChartViewController getContext() {
+        return context;
+    }
+
+    //============================
+    //interface ChartRenderContext 메서드 구현 시작
+    public final FontTable getChartStyle() {
+        return this.getDocument().formats;
+    }
+    
+    public final CellFormatTable getAxisStyle() {
+        return this.getDocument().cellXfs;
+    }
+    
+    public final LocaleFormatter getFormatStyle( ) {
+        return this.getDocument().localeFormatter;
+    }
+    
+    /**
+     * Uses the fonts and cell format of the book of the controller's sheet.
+     */
+    public final ChartTextLayout createLabelLayout( ) {
+        return this.createLabel(context.sheet.getBook().formats, context.sheet.getBook().getCellFormat());
+    }
+    
+    /**
+	 * chart가 화면에 보여지는 상태인지 항상 보여야하는 상태인지
+	 * 판단한다. 
+	 * @return true - chart가 화면에 보여지는 상태. chart를 그린다.
+	 */
+	public final boolean isVisible() {
+		return this.getDocument().getState().isVisible();
+	}
+	
+
+    public final Sheet getWorkbook() {
+        return context.sheet;
+    }
+    //interface ChartRenderContext 메서드 구현 끝
+    //============================
+    public final void refresh() {
+        // Any failure during rebuild is swallowed; the stack trace is printed only when debug
+        // logging is on.
+        try {
+            context.rebuild();
+        } catch (Exception ex) {
+            if (DebugLog.isDebugEnabled()) {
+                ex.printStackTrace();
+            }
+        }
+    }
+    
+    public final SpreadsheetDocument getDocument() {
+        return context.sheet.getBook();
+    }
+
+    public final float getScale() {
+        return this.rootNode.getScale();
+    }
+    
+    /**
+     * @return false if the chart model passed validation, true if it failed
+     * or the controller is suspended.
+     */
+    public boolean validate() {    
+        if (context.isSuspended() == false) {
+            try {
+                // 유효하지 않다면 ChartException이 발생한다. 
+                ChartUtil.validate(this.getModel());
+                
+                return false;
+            } catch (ChartException ce) {
+                // invalid chart
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+    
+
+    //================ ChartRenderContext 함수 =================
+    public final AbstractChartPainter getRootNode() {
+    	return this.rootNode;
+    }
+    
+}

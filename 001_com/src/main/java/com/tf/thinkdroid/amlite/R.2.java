@@ -1,0 +1,6 @@
+package com.tf.thinkdroid.amlite;
+
+/**
+ * Application resource class.
+ */
+public final class R {}

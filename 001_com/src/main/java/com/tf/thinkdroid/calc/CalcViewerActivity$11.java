@@ -1,0 +1,151 @@
+package com.tf.thinkdroid.calc;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.tf.thinkdroid.common.util.ViewUtils;
+
+final class CalcViewerActivity$11
+  implements MenuItem.OnActionExpandListener
+{
+  final CalcViewerActivity activity;
+
+  CalcViewerActivity$11(CalcViewerActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onMenuItemActionCollapse(MenuItem menuItem)
+  {
+    this.activity.searchMode.setSearching(false);
+    Menu menu = this.activity.optionsMenu;
+    // The menu may not exist yet, and findItem returns null for items absent from it, so each item
+    // is checked.
+    if (menu != null)
+    {
+      MenuItem item1 = menu.findItem(2131231340);
+      if (item1 != null) {
+        item1.setVisible(false);
+      }
+      MenuItem item2 = menu.findItem(2131231338);
+      if (item2 != null) {
+        item2.setVisible(true);
+      }
+      MenuItem item3 = menu.findItem(2131231341);
+      if (item3 != null)
+      {
+        // This item is shown again only when the current sheet is frozen. With no sheet, it stays
+        // hidden.
+        if (this.activity.bookView.sheet != null) {
+          item3.setVisible(this.activity.bookView.sheet.isFrozen());
+        } else {
+          item3.setVisible(false);
+        }
+      }
+      MenuItem item4 = menu.findItem(2131231349);
+      if (item4 != null) {
+        item4.setVisible(true);
+      }
+      MenuItem item5 = menu.findItem(2131231345);
+      if (item5 != null) {
+        item5.setVisible(true);
+      }
+      MenuItem item6 = menu.findItem(2131231352);
+      if (item6 != null) {
+        item6.setVisible(true);
+      }
+      MenuItem item7 = menu.findItem(2131231347);
+      if (item7 != null) {
+        item7.setVisible(true);
+      }
+      MenuItem item8 = menu.findItem(2131230862);
+      if (item8 != null) {
+        item8.setVisible(true);
+      }
+      MenuItem item9 = menu.findItem(2131230936);
+      if (item9 != null) {
+        item9.setVisible(true);
+      }
+      MenuItem item10 = menu.findItem(2131230937);
+      if (item10 != null) {
+        item10.setVisible(true);
+      }
+    }
+    // The selection is kept only when the finder is on its first pass; otherwise it is cleared, so
+    // expand restores nothing.
+    if ((this.activity.finderController != null) && (this.activity.finderController.firstPass) && (this.activity.bookView != null) && (this.activity.bookView.sheet != null)) {
+      this.activity.savedSelection = this.activity.bookView.sheet.getSelectionModel().getSelection();
+    } else {
+      this.activity.savedSelection = null;
+    }
+    if (this.activity.bookView != null) {
+      this.activity.bookView.setFindHighlight(false);
+    }
+    return true;
+  }
+
+  @Override
+  public final boolean onMenuItemActionExpand(MenuItem menuItem)
+  {
+    this.activity.searchMode.setSearching(true);
+    Menu menu = this.activity.optionsMenu;
+    if (menu != null)
+    {
+      MenuItem item1 = menu.findItem(2131231340);
+      if (item1 != null)
+      {
+        // This item is always shown while searching, but it is enabled only for a non-empty query.
+        item1.setVisible(true);
+        if ((this.activity.searchView != null) && (this.activity.searchView.getQuery() != null) && (this.activity.searchView.getQuery().length() > 0)) {
+          ViewUtils.setMenuItemEnabled(item1, true);
+        } else {
+          ViewUtils.setMenuItemEnabled(item1, false);
+        }
+      }
+      MenuItem item2 = menu.findItem(2131231338);
+      if (item2 != null) {
+        item2.setVisible(false);
+      }
+      MenuItem item3 = menu.findItem(2131231341);
+      if (item3 != null) {
+        item3.setVisible(false);
+      }
+      MenuItem item4 = menu.findItem(2131231349);
+      if (item4 != null) {
+        item4.setVisible(false);
+      }
+      MenuItem item5 = menu.findItem(2131231345);
+      if (item5 != null) {
+        item5.setVisible(false);
+      }
+      MenuItem item6 = menu.findItem(2131231352);
+      if (item6 != null) {
+        item6.setVisible(false);
+      }
+      MenuItem item7 = menu.findItem(2131231347);
+      if (item7 != null) {
+        item7.setVisible(false);
+      }
+      MenuItem item8 = menu.findItem(2131230862);
+      if (item8 != null) {
+        item8.setVisible(false);
+      }
+      MenuItem item9 = menu.findItem(2131230936);
+      if (item9 != null) {
+        item9.setVisible(false);
+      }
+      MenuItem item10 = menu.findItem(2131230937);
+      if (item10 != null) {
+        item10.setVisible(false);
+      }
+    }
+    // A selection saved at the last collapse is restored together with the find highlight.
+    if ((this.activity.savedSelection != null) && (this.activity.bookView.sheet != null))
+    {
+      this.activity.bookView.sheet.setSelection(this.activity.savedSelection);
+      this.activity.bookView.setFindHighlight(true);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,20 @@
+package com.tf.thinkdroid.calc;
+
+final class CalcViewerActivity$8
+  implements Runnable
+{
+  final CalcViewerActivity activity;
+
+  CalcViewerActivity$8(CalcViewerActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The view is hidden before the presenter shows the current workbook.
+    this.activity.findViewById(2131231018).setVisibility(4);
+    this.activity.getSheetPresenter().show(this.activity.workbook);
+  }
+}

@@ -1,0 +1,101 @@
+package com.tf.thinkdroid.calc;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.drawing.ShapeList;
+import com.tf.thinkdroid.calc.util.CalcUtil;
+import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
+
+final class SelectionActionModeCallback implements ActionMode.Callback {
+	public SelectionActionModeCallback(CalcViewerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+		if (item.getItemId() == R.id.copy_action) {
+			this.activity.getAction(R.id.snapshot_ShapeMenu).execute(null);
+			activity.actionMode.finish();
+		} else if (item.getItemId() == R.id.cut_action) {
+			ShapeList list = activity.getSelectedShapes();
+			// With shapes selected, cut is routed to the shape delete action. Otherwise it cuts
+			// the selected object or the cells.
+			if (null != list && list.size() > 0) {
+				this.activity.getAction(R.id.delete_ShapeMenu).execute(null);
+			} else {
+				CVSheet sheet = activity.getDocumentView().getActiveSheet();
+				if (sheet.getSelection().isObjectSelected(sheet)) {
+					this.activity.getAction(R.id.cut_ShapeMenu).execute(null);
+				} else {
+					this.activity.getAction(R.id.cut_CellMenu).execute(null);
+				}
+			}
+			activity.actionMode.finish();
+		} else {
+			if (item.getItemId() == R.id.delete_action) {
+				activity.getAction(R.id.delete_CellMenu).execute(null);
+				activity.actionMode.finish();
+			}
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+		mode.getMenuInflater().inflate(R.menu.action_mode_with_zoom_menu, menu);
+
+		// When shapes are selected, cell actions are disabled and copy and delete are hidden.
+		if (null != (activity.getSelectedShapes()) && 0 != activity.getSelectedShapes().size()) {
+			activity.selectionView.setCellActionsEnabled(false);
+			menu.findItem(R.id.copy_action).setVisible(false);
+			menu.findItem(R.id.delete_action).setVisible(false);
+		} else {
+			activity.selectionView.setCellActionsEnabled(true);
+			menu.findItem(R.id.copy_action).setVisible(true);
+			menu.findItem(R.id.delete_action).setVisible(true);
+		}
+
+		if (null != activity.editorHolder.getEditor()) {
+			// The delete title depends on whether the cell editor is active.
+			if (activity.editorHolder.getEditor().isActive()) {
+				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(2131493000));
+			} else {
+				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(2131492999));
+			}
+		}
+		activity.toolbarControl.setActionModeActive(true);
+		return true;
+	}
+
+	@Override
+	public final void onDestroyActionMode(ActionMode mode) {
+		if (this.activity.selectionView.selectionMode == true) {
+			activity.postEvent(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.FALSE));
+		}
+		activity.selectionView.setCellActionsEnabled(false);
+
+		// Deselects every shape, clears the stored selection, and redraws.
+		if (null != activity.getSelectedShapes() && 0 < activity.getSelectedShapes().size()) {
+			boolean select = false;
+			CalcUtil.setAllShapesSelected(activity.shapeLayer, select);
+			activity.setSelectedShapes((ShapeList) null);
+			activity.selectionView.refresh();
+		}
+		// actionMode is cleared before onActionModeDestroyed runs.
+		activity.actionMode = null;
+		activity.onActionModeDestroyed();
+		activity.toolbarControl.setActionModeActive(false);
+	}
+
+	@Override
+	public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+		// Returning false means the menu is left as built in onCreateActionMode.
+		return false;
+	}
+
+	private final CalcViewerActivity activity;
+}

@@ -1,0 +1,119 @@
+package com.tf.thinkdroid.calc.action;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRegion;
+import com.tf.spreadsheet.doc.formula.FormulaManager;
+import com.tf.spreadsheet.doc.util.TextUtils2;
+import com.tf.thinkdroid.R;
+import com.tf.thinkdroid.calc.CalcController;
+import com.tf.thinkdroid.calc.CalcPreferences;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.calc.view.BookView;
+import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.common.app.TFActivity;
+
+/**
+ * Moves the selection to a cell reference typed into dialog 264. The View click handler does
+ * nothing.
+ */
+public final class EnterFormulaAction extends CalcController implements
+		DialogInterface.OnClickListener, View.OnClickListener {
+
+	public EnterFormulaAction(TFActivity actionContext, int actionId) {
+		super(actionContext, 2131231347);
+	}
+
+	@Override
+	protected void execute(PropertyMap actionArgs) {
+		CalcViewerActivity activity = getActivity2();
+		((CalcViewerActivity) getActivity2()).showDialog(264);
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		CalcViewerActivity activity = getActivity2();
+		Dialog dlg = (Dialog) dialog;
+
+		EditText editText = (EditText) dlg.findViewById(R.id.formula_field);
+		editText.selectAll();
+		String text = editText.getText().toString();
+
+		try {
+			// Text before the first '!' is a sheet name; a name that needs quotes is wrapped so My
+			// Sheet!A1 is parsed as 'My Sheet'!A1.
+			int idx = text.indexOf('!');
+			if (idx >= 0) {
+				String sheetName = text.substring(0, idx);
+				if (TextUtils2.needsQuotes(sheetName)) {
+					text = '\'' + sheetName + '\'' + text.substring(idx);
+				}
+			}
+
+			BookView sheetView = activity.getBookView();
+
+			CVWorkbook book = sheetView.getBook();
+			FormulaManager formulaManager = book.getFormulaManager();
+			// The '=' prefix makes the typed reference parse as a formula relative to the active
+			// sheet.
+			byte[] formula = formulaManager.getFormulaParser().parse('=' + text,
+					book.getActiveSheetIndex(), true);
+
+			Object obj = formulaManager.getRefMapper().resolve(formula,
+					book.getActiveSheetIndex());
+
+			// Only a resolved CellRegion moves the selection. Any other result, a restricted sheet
+			// without editing permission, or any exception ends in the bad formula message.
+			if (obj instanceof CellRegion) {
+
+				CellRegion region = (CellRegion) obj;
+				CVSheet sheet = book.getSheet(region.getSheetIndex(book));
+
+				if (sheet.isRestricted()
+						&& !CalcPreferences.isEditingAllowed(activity)) {
+					// not allowed: falls through to the error message
+
+				} else if (region.getSheetIndex(book) == book.getActiveSheetIndex()) {
+					// On the active sheet only the first cell of the first range is selected,
+					// followed by a selection change event.
+					CellRange dest = region.getRange(0);
+					getActivity2().getBookView().selectCell(dest.getFirstRow(),
+							dest.getFirstCol(), true);
+
+					{
+						CalcViewerActivity target = activity;
+						target.propertyChange(CVMutableEvent.create(target,
+								"selction", null, null));
+					}
+					return;
+				} else {
+					// For another sheet, its current cell is set before the book selects the
+					// region.
+					CellRange dest = region.getRange(0);
+					sheet.setCurrentRow(dest.getFirstRow());
+					sheet.setCurrentCol(dest.getFirstCol());
+
+					book.select(region);
+					return;
+				}
+			}
+
+		} catch (Exception ex) {
+			// reported below as a bad formula
+		}
+		String m = activity.getResources().getString(
+				R.string.calc_msg_bad_formula);
+		activity.showMessage(m);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

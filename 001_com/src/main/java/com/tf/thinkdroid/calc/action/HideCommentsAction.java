@@ -1,0 +1,63 @@
+package com.tf.thinkdroid.calc.action;
+
+import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.cvcalc.doc.CellKey;
+import com.tf.drawing.DefaultShape;
+import com.tf.drawing.IShape;
+import com.tf.thinkdroid.R;
+import com.tf.thinkdroid.calc.CalcController;
+import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.common.app.TFActivity;
+
+import java.util.Iterator;
+
+public final class HideCommentsAction extends CalcController {
+	public HideCommentsAction(TFActivity activity, int actionId) {
+		super(activity, R.id.hide_comments);
+	}
+	
+	/**
+	 * Walks every sheet, not just the active one. primaryKey4 is set to the opposite of hidden, so
+	 * it is true while comments are shown.
+	 */
+	private void setCommentsHidden(boolean hidden) {
+		CVWorkbook workbook = getActivity().getWorkbook();
+		for (int iSheet=0; iSheet<workbook.getSheetCount(); iSheet++) {
+			Iterator commentIter = workbook.getSheet(iSheet).getComments().iterator();
+			while (commentIter.hasNext()) {
+				CellKey cellKey = (CellKey)commentIter.next();
+				DefaultShape shape = (DefaultShape)cellKey.shape;
+				shape.setOwnBooleanProperty(IShape.primaryKey4, !hidden);
+				// Clears the selection so that no hidden comment stays selected.
+				if (cellKey.shape.isSelected()) {
+					cellKey.shape.setSelected(false);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Toggles visibility. The shapes are updated first, then the event carries the new hidden
+	 * flag, then the activity's flag is stored. The event is recycled right after dispatch, so
+	 * listeners must not keep it.
+	 */
+	protected final void execute(PropertyMap params) {
+		if (getActivity().isCommentHidden()) {
+			this.setCommentsHidden(false);
+			CVMutableEvent event = CVMutableEvent.obtain(getActivity().getWorkbook().getActiveSheet2(), 
+					"hideAllComments", null, false);
+			getActivity().propertyChange(event);
+			event.recycle();
+			getActivity().setCommentHidden(false);
+		} else {
+			this.setCommentsHidden(true);
+			CVMutableEvent event = CVMutableEvent.obtain(getActivity().getWorkbook().getActiveSheet2(), 
+					"hideAllComments", null, true);
+			getActivity().propertyChange(event);
+			event.recycle();
+			getActivity().setCommentHidden(true);
+		}
+	}
+
+}

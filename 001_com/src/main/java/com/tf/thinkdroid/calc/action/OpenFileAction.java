@@ -1,0 +1,45 @@
+package com.tf.thinkdroid.calc.action;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tf.common.framework.context.DocumentSession;
+import com.tf.thinkdroid.calc.CalcController;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.calc.ctrl.StateController;
+import com.tf.thinkdroid.calc.ctrl.StateControllerFactory;
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.common.app.TFActivity;
+import com.tf.thinkdroid.common.util.IntentUtils;
+
+import java.io.File;
+
+public final class OpenFileAction
+		extends CalcController {
+
+	public OpenFileAction(TFActivity activity, int actionId, StateControllerFactory factory) {
+		super(activity, 2131231345,
+				new StateController[] { factory.getController(6) }
+		);
+	}
+
+	@Override
+	protected final void execute(PropertyMap inputs) {
+		CalcViewerActivity activity = getActivity2();
+		DocumentSession ds = DocumentSession.get(activity.getBook());
+		String path = ds.getFilePath();
+		String displayName = ds.getDocumentName();
+		// Without a document name, the text after the last '/' of the path is used, e.g.
+		// "/sdcard/a.xls" gives "a.xls".
+		if (displayName == null && path != null && path.lastIndexOf('/') >= 0) {
+			displayName = path.substring(path.lastIndexOf('/') + 1);
+		}
+
+		Uri data = Uri.fromFile(new File(path));
+		// Nothing is opened when no display name could be found.
+		if (data != null && displayName != null) {
+			Intent intent = IntentUtils.createViewPropertiesIntent(data, displayName, activity);
+			IntentUtils.startActivitySafely(activity, intent);
+		}
+	}
+}

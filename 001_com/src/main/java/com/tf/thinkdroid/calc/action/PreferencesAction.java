@@ -1,0 +1,26 @@
+package com.tf.thinkdroid.calc.action;
+
+import android.content.Intent;
+
+import com.tf.thinkdroid.calc.CalcController;
+import com.tf.thinkdroid.calc.CalcPreferences;
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.common.app.TFActivity;
+import com.tf.thinkdroid.common.util.IntentUtils;
+
+public final class PreferencesAction extends CalcController {
+
+	public PreferencesAction(TFActivity activity, int actionId) {
+		super(activity, 2131231352);
+	}
+
+	@Override
+	protected final void execute(PropertyMap inputs) {
+		Intent intent = new Intent(getActivity2(), CalcPreferences.class);
+		// The preferences screen receives the backup setting as an extra, the inverse of
+		// isBackupDisabled.
+		intent.putExtra("BackupEnable", !getActivity2().isBackupDisabled());
+		IntentUtils.startActivityForResultSafely(getActivity2(), intent, 2131230853);
+	}
+
+}

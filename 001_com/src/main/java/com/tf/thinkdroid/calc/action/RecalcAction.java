@@ -1,0 +1,28 @@
+package com.tf.thinkdroid.calc.action;
+
+import com.tf.thinkdroid.R;
+import com.tf.thinkdroid.calc.CalcController;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.common.app.TFActivity;
+
+public final class RecalcAction extends CalcController {
+
+	public RecalcAction(TFActivity actionContext, int actionId) {
+		super(actionContext, 2131231351);
+	}
+
+	@Override
+	protected void execute(PropertyMap actionArgs) {
+    	CalcViewerActivity activity = getActivity2();
+    	activity.recalculate();
+
+		// Only non-mobile builds report the outcome, read after recalculate() returns, as finished
+		// or stopped.
+		if(!(CalcViewerActivity.isMobile())) {
+			final String message = activity.getString(activity.isRecalcFinished() ? R.string.calc_message_recalc_finished : R.string.calc_message_recalc_stopped);
+			activity.showMessage(message);
+		}
+		
+	}
+}

@@ -1,0 +1,22 @@
+package com.tf.thinkdroid.calc.action;
+
+import com.tf.thinkdroid.calc.CalcController;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.calc.view.BookView;
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.common.app.TFActivity;
+
+public final class ToggleViewAction extends CalcController {
+
+	public ToggleViewAction(TFActivity actionContext, int actionId) {
+		super(actionContext, 2131231339);
+	}
+
+	@Override
+	protected void execute(PropertyMap actionArgs) {
+		CalcViewerActivity calcActivity = getActivity2();
+		BookView bookView = calcActivity.getBookView();
+		// Each call flips the finder between shown and hidden; no other view state changes.
+		bookView.setFinderShown(!bookView.isFinderShown());
+	}
+}

@@ -1,0 +1,45 @@
+package com.tf.thinkdroid.layout.rtl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.tf.thinkdroid.common.util.RtlUtils;
+
+public class RTLSupportImageView extends ImageView {
+
+	public RTLSupportImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public RTLSupportImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public RTLSupportImageView(Context context) {
+		super(context);
+	}
+	
+	@Override
+	public void setImageBitmap(Bitmap bm) {
+		// In an RTL context the bitmap is mirrored before it is shown.
+		if (RtlUtils.isRtlContext(getContext())) {
+			bm = RtlUtils.mirror(bm);
+		}
+		super.setImageBitmap(bm);
+	}
+	
+	@Override
+	public void setImageResource(int resId) {
+		// The RTL path decodes a mirrored bitmap and sets it as a bitmap; the LTR path keeps the
+		// plain resource call.
+		if (RtlUtils.isRtlContext(getContext())) {
+			Bitmap bitmap = RtlUtils.decodeMirrored(getResources(), resId);
+			super.setImageBitmap(bitmap);
+		} else {
+			super.setImageResource(resId);
+		}
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * Static accessors over the default shared preferences. Getter and setter pairs must use the same
+ * key. Setters use commit(), so the value is written before they return.
+ */
+public final class AppSettings
+{
+    /**
+     * A stored preference wins. Without one, the system property "perpage" (any case) gives
+     * "vert", and anything else, including unset, gives "cont".
+     */
+    public static String getScrollMode(final Context context) {
+        String s;
+        if (System.getProperty("com.seltatec.viewmodepolicy", "continuous").equalsIgnoreCase("perpage")) {
+            s = "vert";
+        }
+        else {
+            s = "cont";
+        }
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("tfp_page_scrolling", s);
+    }
+    
+    public static void setDrawingWidth(final Context context, final float n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_drawing_width", n).commit();
+    }
+    
+    public static void setDrawingColor(final Context context, final int n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_drawing_color", n).commit();
+    }
+    
+    public static void setScrollMode(final Context context, final String s) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("tfp_page_scrolling", s).commit();
+    }
+    
+    public static int getDrawingColor(final Context context) {
+        // The default is opaque blue (0xFF0000FF), the same as the freehand default.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_drawing_color", -16776961);
+    }
+    
+    public static void setFreehandWidth(final Context context, final float n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_freehand_width", n).commit();
+    }
+    
+    public static void setFreehandColor(final Context context, final int n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_freehand_color", n).commit();
+    }
+    
+    public static float getDrawingWidth(final Context context) {
+        // Default widths are 3.0 for drawing, 2.0 for freehand and 5.0 for the text box border.
+        return PreferenceManager.getDefaultSharedPreferences(context).getFloat("tfp_drawing_width", 3.0f);
+    }
+    
+    public static void setTextBoxBorderWidth(final Context context, final float n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_text_box_border_width", n).commit();
+    }
+    
+    public static void setTextBoxTextColor(final Context context, final int n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_text_box_text_color", n).commit();
+    }
+    
+    public static int getFreehandColor(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_freehand_color", -16776961);
+    }
+    
+    public static void setTextBoxFillColor(final Context context, final int n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_text_box_fill_color", n).commit();
+    }
+    
+    public static float getFreehandWidth(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getFloat("tfp_freehand_width", 2.0f);
+    }
+    
+    public static int getTextBoxTextColor(final Context context) {
+        // Text defaults to opaque red (0xFFFF0000). The fill at 370 defaults to opaque white (-1).
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_text_box_text_color", -65536);
+    }
+    
+    public static int getTextBoxFillColor(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_text_box_fill_color", -1);
+    }
+    
+    public static float getTextBoxBorderWidth(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getFloat("tfp_text_box_border_width", 5.0f);
+    }
+}

@@ -1,0 +1,55 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Page-number prompt. An invalid entry shows an alert and keeps the dialog open.
+ */
+public final class GotoPageDialog extends AlertDialog {
+  
+  // Set to keep the dialog open once after an invalid page entry.
+  boolean dismissGuard;
+  EditText pageInput;
+  
+  protected GotoPageDialog(Context context, RenderView renderView) {
+    super(context);
+    Resources resources = context.getResources();
+    View content = LayoutInflater.from(context).inflate(2130903151, null);
+    TextView label = (TextView)content.findViewById(2131231286);
+    label.setText(AppUtils.replaceText(label.getText().toString(), "%1", Integer.toString(renderView.getNumPages())));
+    this.pageInput = (EditText)content.findViewById(2131231287);
+    this.setTitle(2131493097);
+    this.setView(content);
+    this.setIcon(0);
+    // Button -1 is the positive button and -2 the negative one.
+    this.setButton(-1, resources.getString(2131493094), new OkClickListener(this, renderView, context));
+    this.setButton(-2, resources.getString(2131493099), new CancelClickListener(this));
+    this.setCanceledOnTouchOutside(false);
+    this.pageInput.setOnKeyListener(new EnterKeyListener(this));
+  }
+  
+  @Override
+  public final void dismiss() {
+    if(this.dismissGuard) {
+      this.dismissGuard = false;
+    } else {
+      super.dismiss();
+    }
+  }
+  
+  @Override
+  public final void show() {
+    super.show();
+    if(this.pageInput != null) {
+      // The keyboard request is delayed 100 ms so it runs after the dialog has been shown.
+      this.pageInput.postDelayed(new ShowKeyboardRunnable(this), 100L);
+    }
+
+  }
+}

@@ -1,0 +1,188 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * Print-range dialog. The user picks all pages, the current page or a typed range. The positive
+ * button checks the range and starts a PrintJob on it.
+ */
+public final class PageRangeDialog extends AlertDialog
+{
+    RadioButton allPagesButton;
+    RadioButton currentPageButton;
+    RadioButton rangeButton;
+    EditText fromPageField;
+    EditText toPageField;
+    // Set when the entered range is invalid, so the next dismiss keeps the dialog open
+    boolean skipDismiss;
+    
+    protected PageRangeDialog(final Activity activity, final RenderView view) {
+        super(activity);
+        final Resources resources = activity.getResources();
+        final View inflate = LayoutInflater.from(activity).inflate(2130903153, null);
+        this.allPagesButton = (RadioButton)inflate.findViewById(2131231291);
+        this.currentPageButton = (RadioButton)inflate.findViewById(2131231292);
+        this.rangeButton = (RadioButton)inflate.findViewById(2131231293);
+        this.fromPageField = (EditText)inflate.findViewById(2131231294);
+        // The range fields start at 1 and the last page, so switching to the range option first
+        // covers the whole document.
+        this.fromPageField.setText(Integer.toString(1));
+        ((TextView)inflate.findViewById(2131231295)).setTextColor(this.rangeButton.getCurrentTextColor());
+        this.toPageField = (EditText)inflate.findViewById(2131231296);
+        this.toPageField.setText(Integer.toString(view.getNumPages()));
+        // This also disables the range fields and makes them unfocusable until the range option is
+        // picked.
+        this.selectOption(this.allPagesButton);
+        this.setTitle(2131493130);
+        this.setView(inflate);
+        this.setButton(-1, resources.getString(2131493094), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface dialogInterface, final int n) {
+                int n2 = 0;
+                int n3 = 0;
+                if (PageRangeDialog.this.allPagesButton.isChecked()) {
+                    n3 = view.getNumPages();
+                    n2 = 1;
+                }
+                else if (PageRangeDialog.this.currentPageButton.isChecked()) {
+                    final int n4 = view.getPageNum();
+                    n2 = n4;
+                    n3 = n4;
+                }
+                else {
+                    // This stays -1 if the "from" text fails to parse, so the check below rejects
+                    // it.
+                    n2 = -1;
+                    try {
+                        n2 = Integer.parseInt(PageRangeDialog.this.fromPageField.getText().toString());
+                        n3 = Integer.parseInt(PageRangeDialog.this.toPageField.getText().toString());
+                    }
+                    catch (NumberFormatException ex) {
+                        // This is reached when either field fails to parse. If only "to" failed,
+                        // from <= -1 is false, so the range is rejected either way.
+                        n3 = -1;
+                    }
+                }
+                // A valid range needs 1 <= from <= to <= page count. For example, 3..2 or
+                // 1..(count+1) are rejected. The upper limit on "from" follows from from <= to.
+                if (n2 > 0 && n3 <= view.getNumPages() && n2 <= n3) {
+                    // The keyboard is hidden before the progress dialog covers the screen.
+                    final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+                    inputMethodManager.hideSoftInputFromWindow(PageRangeDialog.this.fromPageField.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(PageRangeDialog.this.toPageField.getWindowToken(), 0);
+                    final RenderState renderState = view.getRenderState();
+                    final PrintBitmapRenderer printBitmapRenderer = new PrintBitmapRenderer(renderState.document);
+                    // The progress dialog is indeterminate and cancelable. Cancelling only sets
+                    // the renderer's flag, so the page being rendered still finishes. The last
+                    // argument is the print resolution of 150 dpi.
+                    new PrintJob(printBitmapRenderer, renderState.fileName, n2, n3, activity, ProgressDialog.show(activity, null, null, true, true, new DialogInterface.OnCancelListener() {
+                        @Override
+                        public final void onCancel(final DialogInterface dialogInterface) {
+                            printBitmapRenderer.cancelled = true;
+                        }
+                    }), 150).start();
+                    return;
+                }
+                // AlertDialog dismisses itself after a button click. This flag makes the
+                // overridden dismiss skip that one call, so the user can correct the range.
+                PageRangeDialog.this.skipDismiss = true;
+                AppUtils.showAlertResId(activity, 2131493135, false);
+            }
+        });
+        // No action is needed here. The dialog's default dismiss closes it.
+        this.setButton(-2, resources.getString(2131493099), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface dialogInterface, final int n) {
+            }
+        });
+        // Each listener acts only on becoming checked. selectOption unchecks the other buttons,
+        // and those calls arrive here with b false and are ignored, which avoids a loop.
+        this.allPagesButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+                if (b) {
+                    PageRangeDialog.this.selectOption(PageRangeDialog.this.allPagesButton);
+                }
+            }
+        });
+        this.currentPageButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+                if (b) {
+                    PageRangeDialog.this.selectOption(PageRangeDialog.this.currentPageButton);
+                }
+            }
+        });
+        this.rangeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+                if (b) {
+                    PageRangeDialog.this.selectOption(PageRangeDialog.this.rangeButton);
+                }
+            }
+        });
+    }
+    
+    /**
+     * Keeps exactly one option checked by hand. The range fields are editable and focusable only
+     * while the range option is selected.
+     */
+    final void selectOption(final RadioButton radioButton) {
+        if (radioButton == this.allPagesButton) {
+            this.allPagesButton.setChecked(true);
+            this.currentPageButton.setChecked(false);
+            this.rangeButton.setChecked(false);
+            this.fromPageField.setEnabled(false);
+            this.toPageField.setEnabled(false);
+            this.fromPageField.setFocusable(false);
+            this.toPageField.setFocusable(false);
+        }
+        else if (radioButton == this.currentPageButton) {
+            this.allPagesButton.setChecked(false);
+            this.currentPageButton.setChecked(true);
+            this.rangeButton.setChecked(false);
+            this.fromPageField.setEnabled(false);
+            this.toPageField.setEnabled(false);
+            // Focus moves off the range fields before they become unfocusable.
+            this.allPagesButton.requestFocus();
+            this.fromPageField.setFocusable(false);
+            this.toPageField.setFocusable(false);
+        }
+        else {
+            this.allPagesButton.setChecked(false);
+            this.currentPageButton.setChecked(false);
+            this.rangeButton.setChecked(true);
+            this.fromPageField.setEnabled(true);
+            this.toPageField.setEnabled(true);
+            this.fromPageField.setFocusable(true);
+            this.fromPageField.setFocusableInTouchMode(true);
+            this.toPageField.setFocusable(true);
+            this.toPageField.setFocusableInTouchMode(true);
+            this.fromPageField.requestFocus();
+            // The text is selected so typing replaces the default page number.
+            this.fromPageField.selectAll();
+        }
+    }
+    
+    @Override
+    public final void dismiss() {
+        // The flag is cleared after one skipped dismiss, so a later Cancel or back press still
+        // closes the dialog.
+        if (this.skipDismiss) {
+            this.skipDismiss = false;
+            return;
+        }
+        super.dismiss();
+    }
+}

@@ -1,0 +1,84 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Asks for a document password. OK reloads the same file with that password, and Cancel closes the
+ * document.
+ */
+public final class PasswordDialog extends AlertDialog
+{
+    EditText passwordField;
+    
+    protected PasswordDialog(final Context context, final RenderView renderView) {
+        super(context);
+        final Resources resources = context.getResources();
+        final View inflate = LayoutInflater.from(context).inflate(2130903154, null);
+        this.passwordField = (EditText)inflate.findViewById(2131231298);
+        this.setView(inflate);
+        this.setButton(-1, resources.getString(2131493094), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface dialogInterface, final int n) {
+                renderView.loadDoc(renderView.getRenderState().filePath, PasswordDialog.this.passwordField.getText().toString());
+            }
+        });
+        this.setButton(-2, resources.getString(2131493099), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface dialogInterface, final int n) {
+                renderView.closeDoc(true);
+            }
+        });
+        // Enter on key-up clicks OK, and Back on key-down clicks Cancel. The search key is
+        // consumed with no action. All other keys reach the text field. getButton can return null,
+        // which is checked before each click.
+        this.passwordField.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+                boolean b = true;
+                if (keyEvent.getAction() == 1 && n == 66) {
+                    final Button button = PasswordDialog.this.getButton(-1);
+                    if (button != null) {
+                        button.performClick();
+                    }
+                }
+                else if (keyEvent.getAction() == 0 && n == 4) {
+                    final Button button2 = PasswordDialog.this.getButton(-2);
+                    if (button2 != null) {
+                        button2.performClick();
+                    }
+                }
+                else if (n != 84) {
+                    b = false;
+                }
+                return b;
+            }
+        });
+        // Touches outside are ignored, so only the buttons or the back key end the dialog.
+        this.setCanceledOnTouchOutside(false);
+    }
+    
+    @Override
+    public final void show() {
+        super.show();
+        if (this.passwordField != null) {
+            // Focus and the soft keyboard are requested 100 ms after super.show(). The keyboard is
+            // requested with the SHOW_IMPLICIT flag.
+            this.passwordField.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    PasswordDialog.this.passwordField.requestFocus();
+                    ((InputMethodManager)PasswordDialog.this.getContext().getSystemService("input_method")).showSoftInput(PasswordDialog.this.passwordField, 1);
+                }
+            }, 100L);
+        }
+    }
+}

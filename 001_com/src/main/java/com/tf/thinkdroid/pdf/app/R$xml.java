@@ -1,0 +1,15 @@
+package com.tf.thinkdroid.pdf.app;
+
+/**
+ * XML resource IDs of type 0x06. 2131099648 is 0x7F060000, entry 0, up to entry 7.
+ */
+public final class R$xml {
+    public static final int authenticator = 2131099648;
+    public static final int pref_about_viewer = 2131099649;
+    public static final int pref_manage_cache = 2131099650;
+    public static final int preferences_cache_manager = 2131099651;
+    public static final int preferences_drive = 2131099652;
+    public static final int preferences_hwp_viewer = 2131099653;
+    public static final int searchable = 2131099654;
+    public static final int show_preferences = 2131099655;
+}

@@ -1,0 +1,78 @@
+package com.tf.thinkdroid.pdf.app;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.tf.base.DebugLog;
+
+/**
+ * Handles messages from the helper: 1 and 3 go back one page, 2 and 4 go forward, 12 closes the
+ * screen, and anything else is ignored.
+ */
+final class UnifiedRenderScreen$4 extends Handler {
+	final UnifiedRenderScreen this$0;
+
+	UnifiedRenderScreen$4(UnifiedRenderScreen p1) {
+		super();
+		this.this$0 = p1;
+	}
+
+	public final void handleMessage(Message msg) {
+		// Pages are 1-based, and the bounds checks below keep gotoPage in range. For example, on
+		// page 1 of 10 message 1 does nothing, and on page 10 message 2 does nothing.
+		int pageNumber = this.this$0.renderView2.getPageNum();
+		int pageCount = this.this$0.renderView2.getNumPages();
+		switch(msg.what) {
+			case 1:
+					if(pageNumber > 1) {
+						if(DebugLog.isDebugEnabled()) {
+							Log.v("MotionDetection", "Handle TYPE_LEFT_TO_RIGHT");
+						}
+
+						this.this$0.renderView2.gotoPage(pageNumber - 1, null, false, true);
+					}
+
+					return;
+				case 2: 
+					if(pageNumber < pageCount) {
+						if(DebugLog.isDebugEnabled()) {
+							Log.v("MotionDetection", "Handle TYPE_RIGHT_TO_LEFT");
+						}
+
+						this.this$0.renderView2.gotoPage(pageNumber + 1, null, false, true);
+					}
+
+					return;
+				case 3: 
+					if(pageNumber > 1) {
+						if(DebugLog.isDebugEnabled()) {
+							Log.v("MotionDetection", "Handle TYPE_BOTTOM_TO_TOP");
+						}
+
+						this.this$0.renderView2.gotoPage(pageNumber - 1, null, false, true);
+					}
+
+					return;
+				case 4: 
+					if(pageNumber < pageCount) {
+						if(DebugLog.isDebugEnabled()) {
+							Log.v("MotionDetection", "Handle TYPE_TOP_TO_BOTTOM");
+						}
+
+						this.this$0.renderView2.gotoPage(pageNumber + 1, null, false, true);
+					}
+
+				return;
+			case 12: 
+				if(DebugLog.isDebugEnabled()) {
+					Log.v("MotionDetection", "Handle TYPE_Z_COVER_LONG");
+				}
+
+				this.this$0.finish();
+				return;
+			default: 
+			return;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.tf.thinkdroid.pdf.java.render;
+
+public final class DefaultRenderer extends BaseRenderer {
+
+	public DefaultRenderer() {
+		super("");
+	}
+	
+}

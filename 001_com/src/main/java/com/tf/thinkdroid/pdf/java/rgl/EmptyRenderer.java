@@ -1,0 +1,9 @@
+package com.tf.thinkdroid.pdf.java.rgl;
+
+public final class EmptyRenderer extends BaseRenderer {
+  
+  public EmptyRenderer() {
+    super("");
+  }
+
+}

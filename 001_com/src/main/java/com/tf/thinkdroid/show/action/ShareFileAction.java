@@ -1,0 +1,29 @@
+package com.tf.thinkdroid.show.action;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tf.common.framework.context.DocumentContext;
+import com.tf.thinkdroid.common.util.IntentUtils;
+import com.tf.thinkdroid.show.ShowActivity;
+
+import java.io.File;
+
+public final class ShareFileAction extends ShowAction {
+    public ShareFileAction(ShowActivity activity, int stringId) {
+        super(activity, 2131230729);
+    }
+    
+    @Override
+    protected final Intent createIntent() {
+        ShowActivity app = getActivity();
+        // The share intent gets a file URI built from the document's path, plus the document name.
+        DocumentContext dc = DocumentContext.get(app.getElement());
+        
+        Uri uri = Uri.fromFile(new File(dc.getFilePath()));
+        String name = DocumentContext.get(app.getElement()).getDocumentName();
+        
+        Intent i = IntentUtils.createViewPropertiesIntent(uri, name, app);
+        return i;
+    }
+}

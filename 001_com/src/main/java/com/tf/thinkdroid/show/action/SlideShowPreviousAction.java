@@ -1,0 +1,52 @@
+package com.tf.thinkdroid.show.action;
+
+import com.tf.thinkdroid.common.app.PropertyMap;
+import com.tf.thinkdroid.show.ShowActivity;
+import com.tf.thinkdroid.show.animation.SlideShowController;
+
+public final class SlideShowPreviousAction extends ShowAction {
+  //------------------------------------------------------------------------------------------------
+  // Constructor
+  //------------------------------------------------------------------------------------------------
+  
+  /**
+   * Constructor
+   */
+  public SlideShowPreviousAction(ShowActivity activity, int id) {
+    super(activity, 2131230737);
+  }
+  
+  //------------------------------------------------------------------------------------------------
+  // Override ShowAction
+  //------------------------------------------------------------------------------------------------
+
+  /**
+   * 슬라이드 쇼 기능 중 이전 슬라이드로 가는 기능
+   */
+  @Override
+  protected boolean onAction(PropertyMap properties) {
+    // Listeners are notified of navigation before the slide state changes.
+    notifyAction(properties, ShowActionType.SLIDE_SHOW_NAVIGATION.toString());
+    
+    // Send slide show navigation information
+    SlideShowController slideShow = getShowActivity().getAnimationManager();
+    
+    if (slideShow != null) {
+      // While auto-playing, a press only skips the current animation and leaves the slide position
+      // unchanged.
+      if (slideShow.isAutoPlaying()) {
+        slideShow.skipAnimation();
+        
+      } else {
+        // The slide state is moved and hiding of the controls rescheduled before the controller is
+        // told.
+        getShowActivity().getSlideState().moveBackward();
+        getShowActivity().scheduleHideControls();
+        
+        slideShow.nextSlide();
+      }
+    }
+    
+    return super.onAction(properties);
+  }
+}

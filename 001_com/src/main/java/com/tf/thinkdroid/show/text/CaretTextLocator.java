@@ -1,0 +1,20 @@
+package com.tf.thinkdroid.show.text;
+
+import com.tf.show.doc.text.Element;
+
+public final class CaretTextLocator {
+	public static Element getCaretText(RootView rootView) {
+		SelectionRange range = rootView.getSelection().getRange();
+		int start = range.getStart();
+		if (!rootView.getDocument().isEmpty()) {
+			Element element = rootView.getDocument().findElement(start);
+			boolean noSelection = !range.hasSelection();
+			// With only a caret inside an element, step back so the character before the caret is
+			// used.
+			if (noSelection && element.getStartOffset() != start) {
+				start--;
+			}
+		}
+		return rootView.getDocument().getElementAt(start);
+	}
+}

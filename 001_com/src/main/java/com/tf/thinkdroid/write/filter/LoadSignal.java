@@ -1,0 +1,32 @@
+package com.tf.thinkdroid.write.filter;
+
+import com.tf.base.TFLog;
+
+/**
+ * Signalling for the encoding picker
+ */
+final class LoadSignal extends Thread {
+    /**
+     * One shared static flag, so only one wait can be pending at a time.
+     */
+    private static boolean signaled = false;
+    
+    public final static void signal() {
+        signaled = true;
+    }
+    
+    public final static void waitForSignal(Thread t) {
+        synchronized(t) {
+            // Polls every 100 ms; an interrupt is logged and waiting continues.
+            while(!signaled) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
+                }
+            }
+            // Cleared so the next wait blocks again.
+            signaled = false;
+        }
+    }
+}

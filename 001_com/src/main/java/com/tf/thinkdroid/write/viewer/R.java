@@ -1,0 +1,3 @@
+package com.tf.thinkdroid.write.viewer;
+
+public final class R {}

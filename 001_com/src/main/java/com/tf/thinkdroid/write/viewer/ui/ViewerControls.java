@@ -1,0 +1,208 @@
+package com.tf.thinkdroid.write.viewer.ui;
+
+import android.app.ActionBar;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+
+import com.tf.thinkdroid.common.widget.ActionCallback;
+import com.tf.thinkdroid.common.util.AndroidUtils;
+import com.tf.thinkdroid.common.util.IntentUtils;
+import com.tf.thinkdroid.common.util.RtlUtils;
+import com.tf.thinkdroid.common.util.TextSelectionResources;
+import com.tf.thinkdroid.common.widget.ActionMenu;
+import com.tf.thinkdroid.common.widget.ClearSelectionCallback;
+import com.tf.thinkdroid.common.widget.FinderView;
+import com.tf.thinkdroid.common.widget.FinishCallback;
+import com.tf.thinkdroid.common.widget.FocusChangeCallback;
+import com.tf.thinkdroid.common.widget.FocusRequestCallback;
+import com.tf.thinkdroid.common.widget.PageCallback;
+import com.tf.thinkdroid.common.widget.TFScrollView;
+import com.tf.thinkdroid.common.widget.TextCallback;
+import com.tf.thinkdroid.common.widget.ToggleCallback;
+import com.tf.thinkdroid.write.WriteActivity;
+import com.tf.thinkdroid.write.viewer.AndroidRootView;
+import com.tf.thinkdroid.write.widget.WriteWidget;
+import com.tf.write.model.Range2;
+import com.tf.write.model.Selection;
+
+/**
+ * Base for viewer UI setup. Subclasses assign widget and add the action items.
+ */
+public abstract class ViewerControls {
+	protected WriteWidget widget;
+	private GotoControls gotoControls;
+	private FinderView finderView;
+	protected WriteActivity activity;
+	protected Resources resources;
+
+	public ViewerControls(WriteActivity paramWriteActivity) {
+		this.activity = paramWriteActivity;
+		this.resources = paramWriteActivity.getResources();
+	}
+
+	public abstract void setupActionItems();
+
+	/**
+	 * The change runs 500 ms later on the activity's handler. True gives VISIBLE, false gives
+	 * GONE. Nothing happens if the view is absent, and posted changes are not cancelled.
+	 */
+	public final void setViewVisibilityDelayed(int paramInt, boolean paramBoolean) {
+		final View localView = this.activity.findViewById(2131230916);
+		if (localView != null) {
+			int i;
+			if (paramBoolean)
+				i = 0;
+			else
+				i = 8;
+			final int visibility = i;
+			this.activity.getHandler().postDelayed(new Runnable() {
+				public final void run() {
+					localView.setVisibility(visibility);
+				}
+			}, 500L);
+		}
+	}
+
+	public final void setActionBarVisible(boolean paramBoolean) {
+		int i = this.activity.getOrientation();
+		ActionMenu localActionMenu = this.activity.getWidgetHolder();
+		if (localActionMenu != null)
+			localActionMenu.setVisibilityAt(paramBoolean, i);
+	}
+
+	public void setupViewer() {
+		// The container must be a TFScrollView; the cast fails otherwise.
+		TFScrollView localTFScrollView = (TFScrollView) this.activity.findViewById(2131230903);
+		localTFScrollView.setScrollBarStyle(0);
+		localTFScrollView.scrollFlag = false;
+		WriteActivity localWriteActivity = this.activity;
+		// On API 14 and later, fast scrolling replaces both standard scroll bars, on the side
+		// chosen by the RTL check.
+		if (WriteActivity.isApi14OrLater()) {
+		    localTFScrollView.setFastScrollEnabled(true, RtlUtils.isRtlContext(this.activity));
+			localTFScrollView.setVerticalScrollBarEnabled(false);
+			localTFScrollView.setHorizontalScrollBarEnabled(false);
+		}
+		this.activity.setContainerView(localTFScrollView);
+		TextSelectionResources.init(this.activity);
+		ActionMenu localActionMenu = this.activity.getWidgetHolder();
+		if (localActionMenu != null) {
+			localActionMenu.setIconResource(0);
+			localActionMenu.setTitle(IntentUtils.resolveFileName(this.activity.getContentResolver(),
+					this.activity.getIntent()));
+			WriteActivity localWriteActivity2 = this.activity;
+			// Assumes an action bar exists on API 14 and later; home icon, up arrow and home
+			// button are all turned off.
+			if (WriteActivity.isApi14OrLater()) {
+				ActionBar localActionBar2 = this.activity.getActionBar();
+				localActionBar2.setDisplayShowHomeEnabled(false);
+				localActionBar2.setDisplayHomeAsUpEnabled(false);
+				localActionBar2.setHomeButtonEnabled(false);
+			}
+		}
+	}
+
+	/**
+	 * The stub is inflated on the first call and the result is cached. A ViewStub inflates only
+	 * once, so later calls must reuse the field.
+	 */
+	public final FinderView getFinderView() {
+		if (this.finderView == null) {
+			this.finderView = ((FinderView) ((ViewStub) this.activity.findViewById(2131230907))
+					.inflate());
+			// On close, focus returns to the document; nothing happens while the root view is
+			// null.
+			this.finderView.setOnCloseListener(new FocusRequestCallback() {
+				public final void onFocusRequest() {
+					AndroidRootView localAndroidRootView = activity.getRootView();
+					if (localAndroidRootView != null) {
+						localAndroidRootView.requestFocus();
+						Selection localSelection1 = activity.getDocument2().selectionModel.getSelection();
+						// collapse an active selection to its start
+						if ((localSelection1 != null) && localSelection1.isActive()) {
+						    localSelection1.beginUpdate();
+						    Range2 localRange2 = localSelection1.getRange();
+						    if (localRange2 != null)
+						      localSelection1.setRange(new Range2(localRange2.story, localRange2
+						        .getStart(), true, localRange2.getStart(), true), true);
+						    localSelection1.endUpdate();
+						  }
+						}
+					}
+			});
+			// One callback serves as keyword, options and clear-selection listener, so it must
+			// implement all three interfaces or the casts fail.
+			ActionCallback localActionCallback = this.activity.getCallback(2131230881);
+			this.finderView.setOnKeywordChangeListener((TextCallback) localActionCallback);
+			this.finderView.setEditMode(false);
+			this.finderView.setOnOptionsListener((PageCallback) localActionCallback);
+			this.finderView.setOnClearSelectionListner((ClearSelectionCallback) localActionCallback);
+			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(2131230882));
+			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(2131230883));
+			this.finderView.setOnEditTextFocusListener(new FocusChangeCallback() {
+				public final void onFocusChanged(boolean paramBoolean) {
+					WriteActivity localWriteActivity = activity;
+					WriteActivity.onPostLoad();
+				}
+			});
+			this.finderView.addOption(0, this.resources.getString(2131493484));
+			this.finderView.addOption(1, this.resources.getString(2131493485));
+		}
+		return this.finderView;
+	}
+
+	/**
+	 * On low-density screens, the container is resized to 31×34 dp on every call and pinned right
+	 * (gravity 5) with 15 dp right and top margins.
+	 */
+	public final void updateGotoControls() {
+		if (AndroidUtils.isLowDensity(this.activity)) {
+			View localView1 = this.activity.findViewById(2131230916);
+			int h = AndroidUtils.dipToPixels(this.activity, 31);
+			int i = AndroidUtils.dipToPixels(this.activity, 34);
+			int p = AndroidUtils.dipToPixels(this.activity, 15);
+			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(h, i);
+			localLayoutParams.gravity = 5;
+			localLayoutParams.rightMargin = p;
+			localLayoutParams.topMargin = p;
+			localView1.setLayoutParams(localLayoutParams);
+		}
+		// Inflated once, like the finder view. The controls start GONE, dim to 20 and clear to
+		// 100, and are registered with the activity's timeout views.
+		if (this.gotoControls == null) {
+			this.gotoControls = ((GotoControls) ((ViewStub) this.activity.findViewById(2131230909))
+					.inflate());
+			this.gotoControls.setOnBeginClickListener(this.activity.getCallback(2131230872));
+			this.gotoControls.setOnEndClickListener(this.activity.getCallback(2131230873));
+			this.gotoControls.setOnPreviousClickListener(this.activity.getCallback(2131230874));
+			this.gotoControls.setOnNextClickListener(this.activity.getCallback(2131230875));
+			this.gotoControls.setDimmedOpacity(20);
+			this.gotoControls.setClearOpacity(100);
+			this.gotoControls.setVisibility(8);
+			this.activity.addTimeOutView(this.gotoControls);
+		}
+		GotoControls localGotoControls = this.gotoControls;
+		if (localGotoControls != null) {
+			SharedPreferences localSharedPreferences = PreferenceManager
+					.getDefaultSharedPreferences(this.activity.getApplicationContext());
+			// Shown only when the scrolling-tools preference is on, default false. VISIBLE is set
+			// only if not already. Otherwise INVISIBLE keeps the layout space.
+			if (localSharedPreferences.getBoolean("write_pref_key_show_scrolling_tools", false)) {
+				if (localGotoControls.getVisibility() != 0)
+					localGotoControls.setVisibility(0);
+			} else {
+				localGotoControls.setVisibility(4);
+			}
+		}
+		// Dims all timeout views after every update, these controls included.
+		this.activity.dimTimeOutViews();
+	}
+
+	public final WriteWidget getWidget() {
+		return this.widget;
+	}
+}

@@ -1,0 +1,725 @@
+package com.tf.write.filter.doc.drawing;
+
+import com.tf.base.TFLog;
+import com.tf.drawing.IShape;
+import com.tf.drawing.PictureTable;
+import com.tf.drawing.RectangularBounds;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.filter.MContainer;
+import com.tf.drawing.filter.MRecord;
+import com.tf.drawing.filter.RecordReader;
+import com.tf.drawing.filter.ShapeTreeBuilder;
+import com.tf.drawing.filter.record.MsofbtBSE;
+import com.tf.drawing.filter.record.MsofbtBlip;
+import com.tf.io.SeekableInputStream;
+import com.tf.write.filter.FilterTrace;
+import com.tf.write.filter.doc.WordDoc;
+import com.tf.write.filter.doc.ShapeTable;
+import com.tf.write.filter.doc.structure.PackedRange;
+import com.tf.write.filter.drawing.DrawingContainer;
+import com.tf.write.filter.drawing.PictureCache;
+import com.tf.write.filter.drawing.ShapeLayer;
+import com.tf.write.filter.im.async.AsyncManager;
+import com.tf.write.model.struct.BinaryReader;
+import com.tf.write.model.struct.StructReader;
+import com.seltatec.io.ByteArrayRoBinary;
+import com.seltatec.io.DocumentSession;
+import com.seltatec.io.RoBinary;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 도큐멘트 드로잉 레코드에 관한 파서.
+ */
+public final class DrawingRecordParser {
+
+    /** 도큐멘트 파서 */
+    public WordDoc wordDoc;
+
+    public String blipDirectory;
+
+    /** 임포트한 정보를 보관할 컨테이너 */
+    public DrawingContainer drawingFilter;
+
+    /**
+     * 생성자.
+     * @param doc
+     * @param ds
+     */
+    public DrawingRecordParser(WordDoc doc, DocumentSession ds) {
+        this.wordDoc = doc;
+        this.drawingFilter = new DrawingContainer();
+        this.blipDirectory = ds.getTransientPath() + File.separatorChar + "blip" + File.separatorChar;
+    }
+
+    /**
+     * FSPA or Drawing 의 파싱
+     *
+     * @param startFc
+     * @param length
+     */
+    public final void parseDrawingRecords(StructReader obj, int length, int startFc, WordDoc doc) {
+
+        DrawingContainer drawingFilter = this.drawingFilter;
+        ShapeTreeBuilder shapeFilter = null;
+        PackedRange data = new PackedRange();
+
+        int limit = startFc + length;
+        while (startFc < limit) {
+            try {
+                data.readFrom(obj, startFc);
+                startFc += 8;
+                if (!fitsIn(data, startFc, limit)) {
+                    break;
+                }
+
+                switch(data.column) {
+                case 0xF000 :
+                {
+                    DocShapeConverter dc = new DocShapeConverter(doc.getParagraphStore(), doc.getDocumentStream());
+                    shapeFilter = new ShapeTreeBuilder(dc);
+
+                    int offset = (int)data.offset;
+
+                    byte[] bytes = obj.readBytes(startFc - 8, offset + 8);
+
+                    DocumentSession ds = doc.getDocumentStream();
+                    RoBinary bin = RoBinary.fromBytes(bytes);
+                    InputStream is = bin.openStream();
+                    MContainer root = new RecordReader(is, bin, ds).readContainer();
+                    shapeFilter.convertDrawing(root, drawingFilter);
+
+                    PictureCache drawingTarget = drawingFilter.pictures;
+                    String blipDir = blipDirectory;
+
+                    WordDoc wd = this.wordDoc;
+                    wd.getDocumentStream();
+
+                    ByteArrayRoBinary dataBin = new ByteArrayRoBinary(wd.wordStream.sourceBytes);
+                    InputStream dataStream = dataBin.openStream();
+                    MContainer dgContainer = (MContainer) root.findChildByType(0xF001);
+
+                    if (dgContainer != null) {
+                        MRecord[] children = dgContainer.getChildren();
+                        int bseCount = dgContainer.getChildCount();
+
+                        if (bseCount > 0) {
+                            if (AsyncManager.isEnabled()) {
+                                StreamReleaseJob closeStream = new StreamReleaseJob(dataBin, dataStream);
+                                AsyncManager.instance.add(closeStream);
+
+                                for (int i = 0; i < bseCount; i++) {
+                                    MsofbtBSE tempBlip = (MsofbtBSE) children[i];
+                                    int index = wd.getAsyncTotal();
+
+                                    if (tempBlip != null && tempBlip.foDelay != 0xFFFFFFFFL && tempBlip.cRef != 0) {
+                                        BlipLoadJob job = new BlipLoadJob(wd.getDocumentModel(), drawingTarget, index, tempBlip, dataStream, shapeFilter, blipDir);
+                                        AsyncManager.submit(job);
+                                    }
+                                }
+                            } else {
+                                for (int i = 0; i < bseCount; i++) {
+                                    MsofbtBSE tempBlip = (MsofbtBSE) children[i];
+                                    int index = wd.getAsyncTotal();
+
+                                    if (tempBlip != null && tempBlip.foDelay != 0xFFFFFFFFL && tempBlip.cRef != 0) {
+                                        readBlip(drawingTarget, index, tempBlip, dataStream, shapeFilter, blipDir);
+                                    }
+                                }
+                                dataStream.close();
+                            }
+                            dataBin.close();
+                        }
+                    }
+
+                    PackedRange data2 = new PackedRange();
+
+                    int limit2 = offset;
+                    int startFc2 = 0;
+                    while (startFc2 < limit2) {
+                        data2.readFrom(obj, startFc + startFc2);
+                        startFc2 += 8;
+                        if (!fitsIn(data2, startFc2, limit2)) {
+                            break;
+                        }
+
+                        switch (data2.column) {
+                            case 0xF001:
+                                // Descend into the children of this container.
+                                break;
+                            case 0xF006:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF007:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF00B:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF016:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF018:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF11A:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF11E:
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF122:
+                                startFc2 += data2.offset;
+                                break;
+                            default:
+                                startFc2 += data2.offset;
+                                break;
+                        }
+                    }
+                    startFc += limit2;
+                    startFc += 1;
+                    break;
+                }
+
+                case 0xF002 :
+                {
+                    ShapeLayer layer = new ShapeLayer(drawingFilter);
+                    byte[] bytes = obj.readBytes(startFc - 8, (int)data.offset + 8);
+                    shapeFilter.convertBytes(bytes, layer, false);
+
+                    if (layer.getParentShape() != null) {
+                        drawingFilter.setLayer(0, layer);
+                    } else {
+                        drawingFilter.setLayer(1, layer);
+                        layer.nextId = 2049L;
+                    }
+
+                    int limit2 = (int) data.offset;
+                    int startFc2 = 0;
+                    PackedRange data2 = new PackedRange();
+
+                    while (startFc2 < limit2) {
+                        data2.readFrom(obj, startFc + startFc2);
+                        startFc2 += 8;
+                        if (!fitsIn(data2, startFc2, limit2)) {
+                            break;
+                        }
+
+                        switch(data2.column){
+                            case 0xF003 :
+                                startFc2 += getRecordsLength(obj, (int)data2.offset, startFc + startFc2);
+                                break;
+                            case 0xF004 :
+                            {
+                                int rets[] = new int[1];
+                                measureRecordsSize(obj, (int)data2.offset, startFc + startFc2, rets);
+                                startFc2 += rets[0];
+                            }
+                            break;
+                            case 0xF005 :
+                            {
+                                int offset3 = (int)data2.offset;
+                                PackedRange data3 = new PackedRange();
+                                int startFc3 = 0;
+
+                                while (startFc3 < offset3) {
+                                    data3.readFrom(obj, startFc + startFc2);
+                                    startFc3 += 8;
+                                    if (!fitsIn(data3, startFc3, offset3)) {
+                                        break;
+                                    }
+
+                                    switch(data3.column){
+                                    case 0xF012:
+                                        startFc3 += data3.offset;
+                                        break;
+                                    case 0xF013:
+                                        startFc3 += data3.offset;
+                                        break;
+                                    case 0xF014:
+                                        startFc3 += data3.offset;
+                                        break;
+                                    case 0xF015:
+                                        startFc3 += data3.offset;
+                                        break;
+                                    case 0xF017:
+                                        startFc3 += data3.offset;
+                                        break;
+                                    default:
+                                        startFc3 += data3.offset;
+                                        break;
+                                    }
+                                }
+                                startFc2 += offset3;
+                            }
+                            break;
+                            case 0xF007 :
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF008 :
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF018 :
+                                startFc2 += data2.offset;
+                                break;
+                            case 0xF120 :
+                                startFc2 += data2.offset;
+                                break;
+                            default :
+                                startFc2 += data2.offset;
+                                break;
+                        }
+                    }
+                    startFc += limit2 + 1;
+                    break;
+                }
+                case 0xF119 :
+                {
+                    startFc += data.offset;
+                    break;
+                }
+                default:
+                {
+                    if (FilterTrace.enabled) {
+                        FilterTrace.logMessage(true, "Invalid Value", true);
+                    }
+                    break;
+                }
+                }
+            } catch (IOException ex) {
+                TFLog.e(TFLog.Category.DEFAULT, ex.getMessage(), ex);
+                break;
+            }
+        }
+    }
+
+    public static void resolveShapeBounds(ShapeLayer shapeLayer, ShapeTable shapeTable) {
+
+        if (shapeLayer != null) {
+            ShapeList shapeList = shapeLayer.getShapes();
+            int count = shapeList.size();
+            for (int i = 0; i < count; i++) {
+                IShape shape = shapeList.takeAt(i);
+                RectangularBounds rect = (RectangularBounds) shape.getBounds();
+                // Shapes without bounds are placed from the shape table's anchor.
+                if (rect == null)
+                {
+                    DocShapeConverter.applyAnchorLayout(shape, shapeTable.findShape(0, (int) shape.getShapeID()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Skips the records of the given range and stores the number of bytes read in rets[0].
+     *
+     * @param obj1
+     * @param offset
+     * @param length
+     * @param rets
+     */
+    private static void measureRecordsSize(BinaryReader obj1, int offset, int length, int[] rets) {
+        PackedRange data = new PackedRange();
+        int startFc = 0x00;
+        while (startFc < offset) {
+            data.readFrom(obj1, length + startFc);
+            startFc += 8;
+            if (!fitsIn(data, startFc, offset)) {
+                break;
+            }
+
+            switch(data.column ) {
+                case 0xF009 :
+                    startFc += data.offset;
+                    break;
+                case 0xF00A :
+                    startFc += data.offset;
+                    break;
+                case 0xF00B :
+                    startFc += data.offset;
+                    break;
+                case 0xF00C :
+                    startFc += data.offset;
+                    break;
+                case 0xF00D :
+                    startFc += data.offset;
+                    break;
+                case 0xF00E :
+                    startFc += data.offset;
+                    break;
+                case 0xF00F :
+                    startFc += data.offset;
+                    break;
+                case 0xF010 :
+                    startFc += data.offset;
+                    break;
+                case 0xF011 :
+                    startFc += data.offset;
+                    break;
+                case 0xF11D :
+                    startFc += data.offset;
+                    break;
+                case 0xF11F :
+                    startFc += data.offset;
+                    break;
+                case 0xF122 :
+                    startFc += data.offset;
+                    break;
+                default:
+                    startFc += data.offset;
+                    break;
+            }
+        }
+        rets[0] = startFc;
+    }
+
+    public static void measureRecordsSize(StructReader obj, int offset, int length, int[] rets) {
+        PackedRange data = new PackedRange();
+        int startFc = 0x00;
+        while (startFc < offset) {
+            data.readFrom(obj, length + startFc);
+            startFc += 8;
+            if (!fitsIn(data, startFc, offset)) {
+                break;
+            }
+
+            switch(data.column ) {
+                case 0xF009 :
+                    startFc += data.offset;
+                    break;
+                case 0xF00A :
+                    startFc += data.offset;
+                    break;
+                case 0xF00B :
+                    startFc += data.offset;
+                    break;
+                case 0xF00C :
+                    startFc += data.offset;
+                    break;
+                case 0xF00D :
+                    startFc += data.offset;
+                    break;
+                case 0xF00E :
+                    startFc += data.offset;
+                    break;
+                case 0xF00F :
+                    startFc += data.offset;
+                    break;
+                case 0xF010 :
+                    startFc += data.offset;
+                    break;
+                case 0xF011 :
+                    startFc += data.offset;
+                    break;
+                case 0xF11D :
+                    startFc += data.offset;
+                    break;
+                case 0xF11F :
+                    startFc += data.offset;
+                    break;
+                case 0xF122 :
+                    startFc += data.offset;
+                    break;
+                default:
+                    startFc += data.offset;
+                    break;
+            }
+        }
+        rets[0] = startFc;
+    }
+
+
+    /**
+     *
+     * @param parser
+     * @param offset
+     * @param length
+     * @return
+     */
+    private int skipRecords(BinaryReader parser, int offset, int length) {
+
+        PackedRange data = new PackedRange();
+        int startFc = 0x00;
+
+        while (startFc < offset) {
+            data.readFrom(parser, length + startFc);
+            startFc += 8;
+            if (!fitsIn(data, startFc, offset)) {
+                break;
+            }
+
+            switch(data.column) {
+                case 0xF009 :
+                    startFc += data.offset;
+                    break;
+                case 0xF00A :
+                    startFc += data.offset;
+                    break;
+                case 0xF00B :
+                    startFc += data.offset;
+                    break;
+                case 0xF00C :
+                    startFc += data.offset;
+                    break;
+                case 0xF00D :
+                    startFc += data.offset;
+                    break;
+                case 0xF00E :
+                    startFc += data.offset;
+                    break;
+                case 0xF00F :
+                    startFc += data.offset;
+                    break;
+                case 0xF010 :
+                    startFc += data.offset;
+                    break;
+                case 0xF011 :
+                    startFc += data.offset;
+                    break;
+                case 0xF11D :
+                    startFc += data.offset;
+                    break;
+                case 0xF11F :
+                    startFc += data.offset;
+                    break;
+                case 0xF004 :
+                {
+                    int rets[] = new int[1];
+                    measureRecordsSize(parser, (int)data.offset, (startFc + length), rets);
+                    startFc += rets[0];
+                }
+                break;
+                case 0xF003 :
+                {
+                    startFc += skipRecords(parser, (int)data.offset, length + startFc);
+                }
+                break;
+                default :
+                    startFc += data.offset;
+                    break;
+            }
+        }
+        return offset;
+    }
+
+    /**
+     * Walks the records of the given range and returns the range length.
+     * @param parser
+     * @param offset
+     * @param length
+     * @return
+     */
+    public final int getRecordsLength(BinaryReader parser, int offset, int length) {
+        PackedRange data = new PackedRange();
+        int startFc = 0x00;
+
+        while (startFc < offset) {
+            data.readFrom(parser, length + startFc);
+            startFc += 8;
+            if (!fitsIn(data, startFc, offset)) {
+                break;
+            }
+
+            switch(data.column ) {
+                case 0xF007 :
+                    startFc += data.offset;
+                    break;
+                case 0xF008 :
+                    startFc += data.offset;
+                    break;
+                case 0xF018 :
+                    startFc += data.offset;
+                    break;
+                case 0xF120 :
+                    startFc += data.offset;
+                    break;
+
+                case 0xF005 :
+                {
+
+                    int offset2 = (int)data.offset;
+
+                    PackedRange data2 = new PackedRange();
+
+                    int startFc2 = 0;
+
+                    while (startFc2 < offset2) {
+                        data2.readFrom(parser, length + startFc);
+                        startFc2 += 8;
+                        if (!fitsIn(data2, startFc2, offset2)) {
+                            break;
+                        }
+
+                        switch(data2.column ){
+                        case 0xF012:
+                            startFc2 += data2.offset;
+                            break;
+                        case 0xF013:
+                            startFc2 += data2.offset;
+                            break;
+                        case 0xF014:
+                            startFc2 += data2.offset;
+                            break;
+                        case 0xF015:
+                            startFc2 += data2.offset;
+                            break;
+                        case 0xF017:
+                            startFc2 += data2.offset;
+                            break;
+                        default:
+                            startFc2 += data2.offset;
+                            break;
+
+                        }
+                    }
+                    startFc += offset2;
+                }
+                    break;
+
+                case 0xF004 :
+                {
+                    int rets[] = new int[1];
+                    measureRecordsSize(parser, (int)data.offset, (startFc + length), rets);
+                    startFc += rets[0];
+                }
+                break;
+                case 0xF003 :
+                {
+                    startFc += skipRecords(parser, (int)data.offset, length + startFc);
+                }
+                break;
+                default :
+                    startFc += data.offset;
+                    break;
+            }
+        }//while(startFc < offset)
+        return offset;
+    }
+
+    /**
+     *
+     * @param parser
+     * @param offset
+     * @param length
+     * @return
+     */
+    public int getRecordsLength(StructReader parser, int offset, int length) {
+        PackedRange data = new PackedRange();
+        int startFc = 0x00;
+        while (startFc < offset) {
+            data.readFrom(parser, length + startFc);
+            startFc += 8;
+            if (!fitsIn(data, startFc, offset)) {
+                break;
+            }
+
+            switch(data.column) {
+                case 0xF009 :
+                    startFc += data.offset;
+                    break;
+                case 0xF00A :
+                    startFc += data.offset;
+                    break;
+                case 0xF00B :
+                    startFc += data.offset;
+                    break;
+                case 0xF00C :
+                    startFc += data.offset;
+                    break;
+                case 0xF00D :
+                    startFc += data.offset;
+                    break;
+                case 0xF00E :
+                    startFc += data.offset;
+                    break;
+                case 0xF00F :
+                    startFc += data.offset;
+                    break;
+                case 0xF010 :
+                    startFc += data.offset;
+                    break;
+                case 0xF011 :
+                    startFc += data.offset;
+                    break;
+                case 0xF11D :
+                    startFc += data.offset;
+                    break;
+                case 0xF11F :
+                    startFc += data.offset;
+                    break;
+                case 0xF004 :
+                {
+                    int rets[] = new int[1];
+                    measureRecordsSize(parser, (int)data.offset, length + startFc, rets);
+                    startFc += rets[0];
+                }
+                break;
+                case 0xF003:
+                {
+                    startFc += getRecordsLength(parser, (int)data.offset, length + startFc);
+                }
+                break;
+                default:
+                    startFc += data.offset;
+                    break;
+            }
+        }
+        return offset;
+    }
+
+    /**
+     * Returns whether the record body fits between the given position and end.
+     */
+    private static boolean fitsIn(PackedRange record, int pos, int end) {
+        return record.offset >= 0 && record.offset <= end - pos;
+    }
+
+    /**
+     * Read an blip.
+     * 
+     * @param table
+     *          picture table
+     * @param index
+     *          index of picturetable
+     * @param data
+     *          information of blip
+     * @param is
+     *          word document stream
+     * @param bf
+     *          shape tree builder
+     * @param blipDir
+     *          blip image directory
+     */
+    public static void readBlip(PictureTable table, int index, MsofbtBSE data, InputStream is, ShapeTreeBuilder bf, String blipDir) {
+
+        try {
+            MsofbtBlip blip = data._blip;
+
+            if (blip == null) {
+                SeekableInputStream holder = (SeekableInputStream) is;
+                holder.seek(data.foDelay);
+
+                byte[] uid = data.rgbUid;
+                StringBuilder sb = new StringBuilder();
+                for (byte c : uid) {
+                    int t0 = (0x00ff & c);
+                    sb.append(Character.forDigit((t0 >> 4) & 0x0f, 16));
+                    sb.append(Character.forDigit(t0 & 0x0f, 16));
+                }
+                String fileName = sb.toString();
+
+                File f = new File(blipDir + fileName);
+                RoBinary bin = RoBinary.copyToFile(is, f, (int)data.size);
+                blip = bf.readBlip(bin, data);
+            }
+
+            if (blip != null) {
+                table.writePicture(index, blip.getBlipType(), data.getBlipImage(), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.tf.write.filter.doc.xmlcontrol;
+
+import com.tf.write.filter.FilterTrace;
+import com.tf.write.filter.doc.Annotation2;
+import com.tf.write.filter.doc.WordDoc;
+import com.tf.write.model.CompositeElement;
+import com.tf.write.model.IndexedStory;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.PositionedRange;
+import com.tf.write.model.Story;
+import com.tf.write.model.WordElementTag;
+import com.tf.write.model.bookmark.Bookmark;
+import com.tf.write.model.bookmark.BookmarkTable;
+import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.RevisionProperties;
+import com.tf.write.constant.BorderConstants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class AnnotationFilter{
+
+	/**
+	 * Handles one annotation marker by its type: 1 and 2 open and close a bookmark, 3 and 4 open
+	 * and close a comment. A start records its id in a map that the matching end looks up.
+	 */
+	public static void handleAnnotation(Annotation2 ann, CompositeElement prsr, WordDoc doc) {
+
+
+		Story curStory = prsr.story;
+		HashMap hm = doc.getFieldMap();
+		BookmarkTable bookTable = prsr.story.document.bookmarks; 
+		ArrayList sa = doc.getStoryList();
+		PositionedRange ppr = null;
+
+		switch (ann.type) {
+			case 1:
+				RevisionProperties rp = new RevisionProperties();
+				rp.setId(Integer.toString(ann.id));
+				rp.setTarget(ann.target);
+				rp.setType("Word.Bookmark.Start");
+				
+				// The bookmark gets its start here but is only added to the document when its end
+				// marker arrives, in case 2.
+				int bookId = bookTable.newBookmark();
+				Bookmark bkmk = bookTable.getBookmark(bookId);
+				bkmk.properties = rp;
+				bkmk.storyIndex = prsr.story.storyIndex;
+
+				CharacterProperties cprops = new CharacterProperties();			
+				cprops.setRunType(14);
+				cprops.setAnnotationProp(bkmk);
+				ppr = curStory.createRun((ModelNode) null);
+				ppr.run = ppr.getLayout().addProperties(cprops);	
+				sa.add(ppr);
+				// Read after the marker run is created, so the bookmark starts just past the
+				// marker and not on it.
+				bkmk.start = ppr.story.currentPosition()+BorderConstants.RUN_MARKER.length();
+				// Keyed by the annotation id so the end marker can find this bookmark; case 2
+				// removes the entry again.
+				hm.put(ann.id, bookId);
+				break;
+
+			case 2:
+				Integer bks = (Integer)hm.get(ann.id);
+				// An end with no recorded start is ignored, and so is a second end for the same
+				// id.
+				if (bks != null) {
+					bkmk = bookTable.getBookmark(bks.intValue());
+					bkmk.end = curStory.currentPosition();
+					int start = bkmk.getStart();
+					// Clamps the range so the end never falls before the start, leaving an empty
+					// range rather than a negative one.
+					if (start>bkmk.getEnd())
+						bkmk.end = start;
+					prsr.story.document.addBookmark(bkmk);
+					hm.remove(new Integer(ann.id));
+				}
+				break;
+				
+			case 3:
+				RevisionProperties rp3 = new RevisionProperties();
+				int id = ann.id;
+				
+				rp3.setId(Integer.toString(id));				
+				rp3.setType("Word.Comment");
+				
+				int index = prsr.story.document.createStory(WordElementTag.COMMENT);
+								
+				// The new comment story records which story it was opened in.
+				IndexedStory istory = (IndexedStory)prsr.story.document.getStory(index);
+				istory.index = prsr.story.storyIndex;
+				istory.properties = rp3;
+				
+				CharacterProperties cp = new CharacterProperties();
+				cp.setRunType(13);
+				cp.setStoryId(index);
+				ppr = curStory.createRun((ModelNode) null);
+				ppr.run = ppr.getLayout().addProperties(cp);
+				// Read after the reference run exists, so the comment range starts after it.
+				istory.start = curStory.currentPosition();
+				sa.add(ppr);
+				// Maps the comment id to its story index so the end marker in case 4 can close it.
+				doc.getListMap().put(id, index);
+				break;
+				
+			case 4:
+				id = ann.id;
+				CommentHandler handler = new CommentHandler(doc);
+				RevisionProperties properties=new RevisionProperties();
+				handler.appendCommentProperty(doc, properties, Integer.toString(id),2, prsr.story.document.comments);
+
+				int rpId = Integer.parseInt(properties.getId());
+				// The end position is set only when a comment start with this id was seen;
+				// otherwise it is dropped.
+				if (doc.getListMap().get(rpId) != null) {
+					Integer iID = (Integer)doc.getListMap().get(rpId);
+					istory = (IndexedStory)prsr.story.document.getStory(iID.intValue());
+					istory.end = curStory.currentPosition();
+				}
+				break;
+
+			default:
+				if(FilterTrace.enabled)
+					FilterTrace.check(false, "annotation type\uc774 \uc801\uc808\ud558\uc9c0 \uc54a\uc544\uc694", true);
+		}
+	}
+
+}

@@ -1,0 +1,1476 @@
+package com.tf.write.filter.doc.xmlcontrol;
+
+import com.tf.common.framework.context.ContextKey;
+import com.tf.write.filter.DebugLog;
+import com.tf.write.filter.FilterTrace;
+import com.tf.write.filter.doc.StringListReader;
+import com.tf.write.filter.doc.WordDoc;
+import com.tf.write.filter.doc.DocUtil;
+import com.tf.write.filter.doc.structure.DocumentProperties;
+import com.tf.write.filter.doc.structure.DrawingGrid;
+import com.tf.write.filter.doc.structure.TypographyOptions;
+import com.tf.write.filter.doc.structure.CompatOptions2;
+import com.tf.write.filter.doc.structure.CompatOptions3;
+import com.tf.write.filter.doc.structure.StyleDescription;
+import com.tf.write.filter.xmlmodel.wordml.LanguageCodes;
+import com.tf.write.model.TextDocument;
+import com.tf.write.model.properties.ParagraphProperties3;
+import com.tf.write.model.properties.TableFlagProperties;
+import com.tf.write.model.struct.DocumentSettings;
+import com.tf.write.model.struct.LineBreakRule;
+
+/**
+ * Maps one document's binary property record onto model slots. The instance keeps compatFlag
+ * between calls, so it reflects the last document converted and one instance should not run two
+ * conversions at once.
+ */
+public final class DocumentPropertiesConverter {
+  public boolean compatFlag;
+  
+  /**
+   * Copies the document-level settings in wordDoc.framePropsStore into a new ParagraphProperties3,
+   * then installs it as textDoc's paragraphProperties. If framePropsStore is null, nothing is
+   * built and textDoc's store is left as it was. The pattern throughout is that a boolean slot is
+   * written only when the value to store is true (with a few exceptions noted below), so a false
+   * source flag leaves whatever default ParagraphProperties3 starts with.
+   */
+  public final void convert (WordDoc wordDoc, TextDocument textDoc) {
+    DocumentProperties docProp = wordDoc.framePropsStore;
+    if (docProp != null) {
+      ParagraphProperties3 paraProp = new ParagraphProperties3();
+      // Tests bit 0x4000 of file-info option 10. The result is kept in the public field compatFlag
+      // and decides, in compatibility case 1, whether five inverted table flags are copied. It is
+      // recomputed on every call, so callers read it only after convert.
+      compatFlag = DocUtil.isValidFlag((wordDoc.getFileInfo().flags.getOption(10) & 0x4000) != 0 ? 1 : 0);
+      /*
+       * paraprop[0] = layoutMode(ol) lemDefault = 0, lemGrid = 1,
+       * lemGridDisplay = 2, lemLine = 3
+       */
+      int layoutMode;
+      
+      // Codes 2 and 3 swap places (2 becomes 3, 3 becomes 2), while 0, 4 and 5 pass through
+      // unchanged. 1, 7 and any unknown code all become 1; for example, a stored 9 is traced and
+      // then stored as 1.
+      switch (docProp._layoutMode) {
+        default:
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "Invalid Value"
+                + docProp._layoutMode, true);
+          }
+          layoutMode = 1;
+          break;
+        case 0:
+          layoutMode = 0;
+          break;
+        case 2:
+          layoutMode = 3;
+          break;
+        case 3:
+          layoutMode = 2;
+          break;
+        case 5:
+          layoutMode = 5;
+          break;
+        case 4:
+          layoutMode = 4;
+          break;
+        case 7:
+        case 1:
+          layoutMode = 1;
+          break;
+      }
+      // Both branches store layoutMode, so slot 0 is always written, including the fallback value
+      // 1.
+      if (layoutMode != 1) {
+        paraProp.setIntSlot0(layoutMode);
+      } else {
+        paraProp.setIntSlot0(1);
+      }
+      /*
+       * paraprop[1] = charSpaceMode cemDefault = 0, cemReserveReplace = 1,
+       * cemTruncateFont = 2, cemTruncateAfter = 3
+       */
+      int charSpaceMode;
+      // The default branch has no break and falls into case 0, so any unknown code is traced and
+      // then stored as 0.
+      switch (docProp._charSpacingMode) {
+        default:
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "Invalid Value", true);
+          }
+        case 0:
+          charSpaceMode = 0;
+          break;
+        case 1:
+          charSpaceMode = 1;
+          break;
+        case 2:
+          charSpaceMode = 2;
+          break;
+        case 3:
+          charSpaceMode = 3;
+          break;
+      }
+      // Both branches store charSpaceMode, so slot 1 is always written with a value in 0..3.
+      if (charSpaceMode != 0) {
+        paraProp.setIntSlot1(charSpaceMode);
+      } else {
+        paraProp.setIntSlot1(0);
+      }
+      /*
+       * zoomPercent: the default viewing percentage from 10 to 500
+       */
+      if (FilterTrace.enabled) {
+        FilterTrace.checkMessage(
+            (docProp._zoomPercent >= 10 && docProp._zoomPercent <= 500)
+                || (docProp._zoomPercent == 0), "Invalid Value"
+                + docProp._zoomPercent, true);
+      }
+      // The valid range is 10..500 inclusive, and anything outside it is stored as 100. The trace
+      // accepts 0 silently, but 0 is still replaced here: 0 becomes 100, 600 becomes 100, and 250
+      // stays 250.
+      int valid = docProp._zoomPercent;
+      if (valid < 10 || valid > 500) {
+        valid = 100;
+      }
+      paraProp.setIntSlot2(valid);
+      /*
+       * isPrintHiddenText: whether hidden text shall be printed
+       */
+      boolean isPrintHiddenText = DocUtil.isValidFlag(docProp._printHiddenText);
+      if (isPrintHiddenText) {
+        paraProp.setFlag0(isPrintHiddenText);
+      }
+      docProp.hasVersionAtLeast(2);
+      docProp.hasVersionAtLeast(5);
+      boolean isMirrorMargins = DocUtil.isValidFlag(docProp._mirrorMargins);
+      if (isMirrorMargins) {
+        paraProp.setFlag5(isMirrorMargins);
+      }
+      boolean isUseSingleByteFont = DocUtil.isValidFlag(docProp._useSingleByteFont);
+      if (isUseSingleByteFont) {
+        paraProp.setFlag6(isUseSingleByteFont);
+      }
+      // The snap-to-grid and 2000-layout flags are read only from version 3 records. Earlier
+      // records leave flags 7 and 8 unwritten.
+      if (docProp.hasVersionAtLeast(3)) {
+        /*
+         * isSnapToGrid: whether to use the document grid when laying out
+         * text in the document
+         */
+        boolean isSnapToGrid = DocUtil.isValidFlag(docProp._snapToGrid);
+        if (isSnapToGrid) {
+          paraProp.setFlag8(isSnapToGrid);
+        }
+        boolean isUseWord2000Layout = DocUtil.isValidFlag(docProp._useWord2000Layout);
+        if (isUseWord2000Layout) {
+          paraProp.setFlag7(isUseWord2000Layout);
+        }
+      }
+      /*
+       * isPrintDraft: whether the document shall be printed with the minimum
+       * amount of formatting
+       */
+      boolean isPrintDraft = DocUtil.isValidFlag(docProp._printDraft);
+      if (isPrintDraft) {
+        paraProp.setFlag10(isPrintDraft);
+        // The same context key is also added for vertical alignment or first-line indent, and for
+        // two-line compression. Any one of these conditions is enough for the key to be added.
+        wordDoc.getDocumentContext().add(ContextKey.KEY_3_3_3052);
+      }
+      boolean isNoTabHangInd = DocUtil.isValidFlag(docProp._noTabHangInd);
+      if (isNoTabHangInd) {
+        paraProp.setFlag11(isNoTabHangInd);
+      }
+      // This is inverted: flag 12 is set when the stored showBreaks flag is clear.
+      boolean isShowBreaks = !DocUtil.isValidFlag(docProp._showBreaks);
+      if (isShowBreaks) {
+        paraProp.setFlag12(true);
+      }
+      // This is inverted: flag 13 is set to true when the no-column-balance flag is clear.
+      boolean isColumnBalance = DocUtil.isValidFlag(docProp._noColumnBalanceFlag);
+      if (!isColumnBalance) {
+        paraProp.setFlag13(!isColumnBalance);
+      }
+      boolean dontDisplayHeaderFooter = DocUtil.isValidFlag(docProp._noPageHeadFoot);
+      if (dontDisplayHeaderFooter) {
+        paraProp.setFlag14(dontDisplayHeaderFooter);
+      }
+      // data for background
+      StringListReader stringList = wordDoc.getShapeStore();
+      String backgroundString = null;
+      if (stringList != null) {
+        if ((stringList.strings != null) && (stringList.strings.size() >= 2)) {
+          backgroundString = (String) stringList.strings.get(1);
+        }
+      }
+      if (backgroundString != null) {
+        paraProp.setStringSlot2(backgroundString);
+      }
+      /*
+       * isDisplayBackground: whether background colors and fills shall be
+       * displayed
+       */
+      boolean isDisplayBackground = DocUtil.isValidFlag(docProp._displayBackground);
+      if (isDisplayBackground) {
+        paraProp.setFlag20(isDisplayBackground);
+      }
+      /*
+       * footnoteNumbering: when footnotes shall be numbered
+       */
+      int lastSeperator1;
+      // As with char spacing, the default branch falls into case 0, so an unknown footnote code is
+      // stored as 0.
+      switch (docProp._footnoteNumbering) {
+        default:
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "Invalid Value", true);
+          }
+        case 0:
+          lastSeperator1 = 0;
+          break;
+        case 1:
+          lastSeperator1 = 1;
+          break;
+        case 2:
+          lastSeperator1 = 2;
+          break;
+      }
+      // Both branches store lastSeperator1, so slot 8 is always written.
+      if (lastSeperator1 != 0) {
+        paraProp.setIntSlot8(lastSeperator1);
+      } else {
+        paraProp.setIntSlot8(0);
+      }
+      /*
+       * isPrintFormsData: whether form data shall be printed if the document
+       * is printed
+       */
+      boolean isPrintFormsData = DocUtil.isValidFlag(docProp._printFormsData);
+      if (isPrintFormsData) {
+        paraProp.setFlag26(isPrintFormsData);
+      }
+      // document protection
+      if (docProp.hasVersionAtLeast(4)) {
+        DocumentSettings docSett = new DocumentSettings();
+        boolean lockedByPass = DocUtil.isValidFlag(docProp._lockedByPassword);
+        boolean readonlyRecommended = DocUtil.isValidFlag(docProp._readOnlyRecommended);
+        docSett.setWriteProtected(readonlyRecommended);
+        docSett.setEnforced(lockedByPass);
+        int protecType;
+        switch (docProp._protectionType) {
+          case 0:
+            protecType = 0;
+            break;
+          case 1:
+            protecType = 1;
+            break;
+          case 2:
+            protecType = 2;
+            break;
+          case 3:
+            protecType = 3;
+            break;
+          case 7:
+            protecType = 4;
+            break;
+          default:
+            if (FilterTrace.enabled) {
+              FilterTrace.checkMessage(false, "Invalid Value", true);
+            }
+            protecType = 4;
+        }
+        docSett.protectionType = protecType;
+        // The hash is read only when one of the two lock flags is set, so unlocked documents never
+        // parse it.
+        if (lockedByPass || readonlyRecommended) {
+          // The password hash text is parsed as a hexadecimal long, and the same text is also kept
+          // in cryptProvider. For example, "1A2B" gives 6699. Long.parseLong throws
+          // NumberFormatException for non-hex text or for values above Long.MAX_VALUE, such as
+          // "FFFFFFFFFFFFFFFF".
+          String creatTime = docProp.getPasswordHash().toString();
+          docSett.setCreatedTime(Long.parseLong(creatTime, 16));
+          docSett.cryptProvider = creatTime;
+        }
+        paraProp.setRefSlot14(docSett);
+      } else if (docProp._lockFormat == 1 || docProp._lockAnnotation == 1
+          || docProp._lockRevisions == 1) {
+        DocumentSettings docSett = new DocumentSettings();
+        docSett.setEnforced(true);
+        // The hash is parsed as hex here too, and the same NumberFormatException rules apply.
+        String creatTime = docProp.getPasswordHash().toString();
+        docSett.setCreatedTime(Long.parseLong(creatTime, 16));
+        docSett.cryptProvider = creatTime;
+        // Precedence is format first, then annotation, then revisions, giving 0, 1 or 2. The
+        // enclosing condition guarantees one of the three is 1, so the trailing 4 is only a
+        // fallback.
+        int protectiontype = docProp._lockFormat == 1 ? 0
+            : (docProp._lockAnnotation == 1) ? 1
+                : (docProp._lockRevisions == 1) ? 2
+                    : 4;
+        docSett.protectionType = protectiontype;
+        paraProp.setRefSlot14(docSett);
+      }
+      // The lock-on-save flag exists only in version 5 records.
+      if (docProp.hasVersionAtLeast(5)) {
+        boolean isLockOnSave = DocUtil.isValidFlag(docProp._lockOnSave);
+        if (isLockOnSave) {
+          paraProp.setFlag27(isLockOnSave);
+        }
+      }
+      // The trace only reports a negative tab stop. The value is copied to slot 9 as is, whatever
+      // its sign.
+      if (FilterTrace.enabled) {
+        FilterTrace.checkMessage(docProp._defaultTabStop >= 0, "Invalid Value",
+            true);
+      }
+      paraProp.setIntSlot9(docProp._defaultTabStop);
+      /*
+       * isAutoHyphenation: whether automatic hyphenation is enabled
+       */
+      boolean isAutoHyphenation = DocUtil.isValidFlag(docProp._autoHyphenate);
+      if (isAutoHyphenation) {
+        paraProp.setFlag28(isAutoHyphenation);
+      }
+      /*
+       * hyphenationZone: the hyphenation zone of the document
+       */
+      int hyphenationZone = docProp._hyphenZone;
+      if (DebugLog.DEBUG) {
+        DebugLog.checkMessageTrace(
+            (hyphenationZone >= 0) && (hyphenationZone <= 31680), "invalid",
+            true);
+      }
+      if (hyphenationZone != 360) {
+        paraProp.setIntSlot11(hyphenationZone);
+      }
+      // This is inverted: flag 29 is set when the no-space-shrink flag is clear.
+      boolean isSpaceReduction = !DocUtil.isValidFlag(docProp._noSpaceShrink);
+      if (isSpaceReduction) {
+        paraProp.setFlag29(isSpaceReduction);
+      }
+      boolean isLineDelim = DocUtil.isValidFlag(docProp._doNotOverride);
+      if (isLineDelim) {
+        paraProp.setFlag30(isLineDelim);
+      }
+      /*
+       * clickAndTypePStyle: the index of the style used when applying the
+       * click and type feature
+       */
+      if (docProp.hasVersionAtLeast(2)) {
+        // A style index of 0 means no click-and-type style, and no style lookup is made. Any other
+        // index is looked up, and the result is dereferenced directly.
+        if (docProp.getClickAndTypeStyle() != 0) {
+          StyleDescription sdStyleList = wordDoc.getSectionStore()
+              .getStyleByIndex(docProp.getClickAndTypeStyle());
+          // The style's sti is stored as decimal text; for example, 15 becomes "15".
+          String idNum = Integer.toString(sdStyleList.getSti());
+          if (idNum != null) {
+            paraProp.setStringSlot4(idNum);
+          }
+          String displayName = sdStyleList.getDisplayName();
+          if (DebugLog.DEBUG) {
+            DebugLog.checkMessageTrace(displayName != null,
+                "the parameter is null", true);
+          }
+          // The display name is stored only when present. The debug check only reports a missing
+          // name.
+          if (displayName != null) {
+            paraProp.setStringSlot5(displayName);
+          }
+        }
+      }
+      boolean isFacingPages = docProp.isFacingPages();
+      if (isFacingPages) {
+        paraProp.setFlag31(isFacingPages);
+      }
+      if (docProp.hasVersionAtLeast(3)) {
+        boolean isVAlignTop;
+        // Code 3 sets the top flag, 1 sets the bottom flag, and 0 sets neither. Any other code
+        // sets neither and is traced once in each of the two checks below.
+        if (docProp._verticalAlignMode == 3) {
+          isVAlignTop = true;
+        } else if ((docProp._verticalAlignMode == 1)
+            || (docProp._verticalAlignMode == 0)) {
+          isVAlignTop = false;
+        } else {
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "Invalid Value", true);
+          }
+          isVAlignTop = false;
+        }
+        if (isVAlignTop) {
+          paraProp.setFlag32(isVAlignTop);
+        }
+        boolean isVAlignBottom;
+        if (docProp._verticalAlignMode == 1) {
+          isVAlignBottom = true;
+        } else if ((docProp._verticalAlignMode == 3)
+            || (docProp._verticalAlignMode == 0)) {
+          isVAlignBottom = false;
+        } else {
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "Invalid Value", true);
+          }
+          isVAlignBottom = false;
+        }
+        if (isVAlignBottom) {
+          paraProp.setFlag33(isVAlignBottom);
+        }
+        /*
+         * firstLineTwips: its value shall be a multiple of four.
+         */
+        if (FilterTrace.enabled) {
+          if ((docProp._firstLineTwips % 4) != 0) {
+            FilterTrace.checkMessage(false, "Invalid Value", true);
+          }
+          if (docProp._firstLineTwips < -4) {
+            FilterTrace.checkMessage(false, "Invalid Value", true);
+          }
+        }
+        // Validating the value for multiplicity of 4
+        short firstlineIndent = docProp._firstLineTwips;
+        if (DebugLog.DEBUG) {
+          if (firstlineIndent % 4 != 0) {
+            DebugLog.checkMessageTrace(false,
+                "the parameter is not a multiple of four.", true);
+          }
+          if (firstlineIndent < -4) {
+            DebugLog
+                .checkMessageTrace(false, "the parameter is less than -4", true);
+          }
+        }
+        if (firstlineIndent != 0) {
+          paraProp.setIntSlot13(firstlineIndent);
+        }
+        // The context key is added when either vertical alignment flag was set or the indent is
+        // nonzero.
+        if (isVAlignTop || isVAlignBottom || firstlineIndent != 0) {
+          wordDoc.getDocumentContext().add(ContextKey.KEY_3_3_3052);
+        }
+      }
+      // 180 is treated as the default grid spacing, and only other values are written to slots 14
+      // and 15.
+      DrawingGrid dg = docProp.drawingGrid;
+      if (dg.horizontalSpacing != 180) {
+        paraProp.setIntSlot14(dg.horizontalSpacing);
+      }
+      if (dg.verticalSpacing != 180) {
+        paraProp.setIntSlot15(dg.verticalSpacing);
+      }
+      if (FilterTrace.enabled) {
+        FilterTrace.checkMessage(dg.verticalDisplayInterval >= 0
+            && dg.verticalDisplayInterval <= 30, "Invalid Value", true);
+      }
+      // 1 is treated as the default display interval and is not written. Values outside 0..30 are
+      // traced but still stored.
+      if( dg.verticalDisplayInterval!=1){
+        paraProp.setIntSlot16(dg.verticalDisplayInterval);
+      }
+      if (FilterTrace.enabled) {
+        FilterTrace.checkMessage(dg.horizontalDisplayInterval >= 0
+            && dg.horizontalDisplayInterval <= 30, "Invalid Value",
+
+        true);
+      }
+      if( dg.horizontalDisplayInterval!=1){
+        paraProp.setIntSlot17(dg.horizontalDisplayInterval);
+      }
+      // The grid origins go to slots 18 and 19 only when the hidden flag is clear. A hidden grid
+      // leaves both slots at their defaults.
+      boolean visible = !DocUtil.isValidFlag(dg.hidden);
+      if (visible) {
+        paraProp.setIntSlot18(dg.horizontalOrigin);
+        paraProp.setIntSlot19(dg.verticalOrigin);
+      }
+      // This is inverted: flag 35 is set when adjustColumns is clear.
+      boolean adjustRightInid = !DocUtil.isValidFlag(docProp.adjustColumns);
+      if (adjustRightInid) {
+        paraProp.setFlag35(adjustRightInid);
+      }
+
+      TypographyOptions typoprop = docProp.typography;
+      boolean ssKern = DocUtil.isValidFlag(typoprop.kerning);
+      if (ssKern) {
+        paraProp.setFlag36(ssKern);
+      }
+      /*
+       * justification: the desired alignment when laying out Asian-language
+       * text on a line
+       */
+      switch (typoprop.justification) {
+        case 0:
+          lastSeperator1 = 0;
+          break;
+        case 1:
+          lastSeperator1 = 1;
+          break;
+        case 2:
+          lastSeperator1 = 2;
+          break;
+        default:
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "Invald Value", true);
+          }
+          lastSeperator1 = 0;
+          break;
+      }
+      switch (lastSeperator1) {
+        case 0:
+        case 1:
+        case 2:
+          paraProp.setIntSlot20(lastSeperator1);
+          break;
+        default:
+          paraProp.setIntSlot20(0);
+          break;
+      }
+      boolean compress2lines = DocUtil.isValidFlag(typoprop.compressTwoLines);
+      if (compress2lines) {
+        paraProp.setFlag37(compress2lines);
+        wordDoc.getDocumentContext().add(ContextKey.KEY_3_3_3052);
+      }
+      boolean strictLastFirstChar = DocUtil.isValidFlag(typoprop.strictFirstLastChar);
+      if (strictLastFirstChar) {
+        paraProp.setFlag38(strictLastFirstChar);
+      }
+      /*
+       * kinsokuLevel: the level of East-Asian line breaking rule to be
+       * applied
+       */
+      int eastAsianLbLvl;
+      // Kinsoku levels 0 and 1 both become 0, and 2 becomes 1. Any other level becomes 0 and is
+      // traced.
+      switch (typoprop.kinsokuLevel) {
+        case 0:
+        case 1:
+          eastAsianLbLvl = 0;
+          break;
+        case 2:
+          eastAsianLbLvl = 1;
+          break;
+        default:
+          eastAsianLbLvl = 0;
+          if (FilterTrace.enabled) {
+            FilterTrace
+                .checkMessage(
+                    false,
+                    "_iLevelOfKinsoku\uac12\uc774 \uc801\uc808\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."
+                        + (int) typoprop.kinsokuLevel, true);
+          }
+          break;
+      }
+      // Custom punctuation rules are read only when the stored level was 2. Otherwise slots 0 and
+      // 1 of the references are left unwritten.
+      if (eastAsianLbLvl != 0) {
+        // custom line breaking characters
+        String followingLanguage = null;
+        // Both rules take the same language id from the typography options. If that id is
+        // undefined, neither rule is stored.
+        int followingLanguageId = typoprop.getLanguageId();
+        if (!LanguageCodes.isUndefined(followingLanguageId)) {
+          followingLanguage = LanguageCodes.toLanguageName(followingLanguageId);
+        }
+        String followingChars = new String(typoprop.followingPunctuation);
+        // A String built with the constructor is never null, so only the language decides whether
+        // the rule is stored.
+        if (followingChars != null && followingLanguage != null) {
+          paraProp.setRefSlot0(new LineBreakRule(LineBreakRule.FOLLOWING, followingChars, followingLanguage));
+        }
+        String leadingLanguage = null;
+        int leadingLanguageId = typoprop.getLanguageId();
+        if (!LanguageCodes.isUndefined(leadingLanguageId)) {
+          leadingLanguage = LanguageCodes.toLanguageName(leadingLanguageId);
+        }
+        String leadingChars = new String(typoprop.leadingPunctuation);
+        if (leadingChars != null && leadingLanguage != null) {
+          paraProp.setRefSlot1(new LineBreakRule(LineBreakRule.LEADING, leadingChars, leadingLanguage));
+        }
+      }
+      // The next five version-2 blocks are kept separate. Each one reads a single field and sets a
+      // single flag.
+      if(docProp.hasVersionAtLeast(2)){
+        boolean ignoreWrappingFrame= DocUtil.isValidFlag( docProp.ignoreWrapping);
+        if(ignoreWrappingFrame){
+          paraProp.setFlag40(ignoreWrappingFrame);
+        }
+      }
+      if (docProp.hasVersionAtLeast(2)) {
+        boolean dontApplyEndSpaceFldLyt = DocUtil.isValidFlag(docProp.ignoreNormalStyles);
+        if (dontApplyEndSpaceFldLyt) {
+          paraProp.setFlag41(dontApplyEndSpaceFldLyt);
+        }
+      } 
+      if (docProp.hasVersionAtLeast(2)) {
+        // This is inverted: flag 42 is set when the stored autoSpaceDE flag is clear.
+        boolean autoSpaceDE = !DocUtil.isValidFlag(docProp.autoSpaceDE);
+        if (autoSpaceDE) {
+          paraProp.setFlag42(autoSpaceDE);
+        }
+      }
+
+      if (docProp.hasVersionAtLeast(2)) {
+        // This is inverted: flag 44 is set when dontUseHtmlSpacing is clear.
+        boolean usHtmlSpacing = !DocUtil.isValidFlag(docProp.dontUseHtmlSpacing);
+        if (usHtmlSpacing) {
+          paraProp.setFlag44(usHtmlSpacing);
+        }
+      }
+      if (docProp.hasVersionAtLeast(2)) {
+        // This is inverted: flag 45 is set when dontCompressFontSpacing is clear.
+        boolean dnCompressFontSpacing = !DocUtil.isValidFlag(docProp.dontCompressFontSpacing);
+        if (dnCompressFontSpacing) {
+          paraProp.setFlag45(dnCompressFontSpacing);
+        }
+      }
+      // Here the setter runs only when the source flag is clear, so it is always called with
+      // false; a set source flag leaves flag 47 untouched.
+      if (docProp.hasVersionAtLeast(5)) {
+        boolean fForceUpperCaseLayout = DocUtil.isValidFlag(docProp.forceUpperCaseOnEmpty);
+        if (!fForceUpperCaseLayout) {
+          paraProp.setFlag47(fForceUpperCaseLayout);
+        }
+      }
+      // Flag 48 is written only with false, when noWrapTrailingSpaces is clear.
+      if (docProp.hasVersionAtLeast(2)) {
+        boolean doNotWrapSpaces = DocUtil.isValidFlag(docProp.noWrapTrailingSpaces);
+        if (!doNotWrapSpaces) {
+          paraProp.setFlag48(doNotWrapSpaces);
+        }
+      }
+      // Flag 46 is written only with false, when ignoreIndentsBeforeTab is clear.
+      if (docProp.hasVersionAtLeast(5)) {
+        boolean fIgnoreIndentsBeforeTab = DocUtil.isValidFlag(docProp.ignoreIndentsBeforeTab);
+        if (!fIgnoreIndentsBeforeTab) {
+          paraProp.setFlag46(fIgnoreIndentsBeforeTab);
+        }
+      }
+      // Flag 49 is written only with false, when noWrapRight is clear.
+      if (docProp.hasVersionAtLeast(5)) {
+        boolean fWrapTrailingSpacesRight = DocUtil.isValidFlag(docProp.noWrapRight);
+        if (!fWrapTrailingSpacesRight) {
+          paraProp.setFlag49(fWrapTrailingSpacesRight);
+        }
+      }
+      // This is inverted: flag 50 is set when dontUseFixedPitch is clear.
+      if (docProp.hasVersionAtLeast(5)) {
+        boolean emitVariableFontsForEastLang = !DocUtil.isValidFlag(docProp.dontUseFixedPitch);
+        if (emitVariableFontsForEastLang) {
+          paraProp.setFlag50(emitVariableFontsForEastLang);
+        }
+      }
+
+      
+      // compatVersion chooses the option source. Version 1 reads docProp.copts2; versions 2, 3 and
+      // 5 read getWebOptions(). Any other value, including 0 and 4, is traced and slot 19 is left
+      // untouched.
+      int compatSwitch = docProp.compatVersion;
+
+      TableFlagProperties tblProps;
+      // Each case first presets a fixed group of flags to true, then copies the options that are
+      // set. Every option setter below is called only with true, so an option can add flags but
+      // never clears a preset; for example, flag 4 stays true in cases 2, 3 and 5 whatever the
+      // options say.
+      switch (compatSwitch) {
+        case 1: {
+          tblProps = new TableFlagProperties();
+          tblProps.setFlag31(true);
+          tblProps.setFlag32(true);
+          tblProps.setFlag33(true);
+          tblProps.setFlag34(true);
+          tblProps.setFlag38(true);
+          tblProps.setFlag39(true);
+          tblProps.setFlag40(true);
+          tblProps.setFlag41(true);
+          tblProps.setFlag44(true);
+          tblProps.setFlag48(true);
+          tblProps.setFlag50(true);
+          // Version 1 reads the older option record. Each set option turns on its table flag; a
+          // clear option leaves it as preset.
+          CompatOptions2 copts = docProp.copts2;
+          boolean dontAdjustParaSpace = DocUtil.isValidFlag(copts.dontAdjustParaSpace);
+          if (dontAdjustParaSpace) {
+            tblProps.setFlag0(dontAdjustParaSpace);
+          }
+          boolean dontUseIndentNum = DocUtil.isValidFlag(copts.dontUseIndentNum);
+          if (dontUseIndentNum) {
+            tblProps.setFlag2(dontUseIndentNum);
+          }
+          boolean dontAddLeading = DocUtil.isValidFlag(copts.dontAddLeading);
+          if (dontAddLeading) {
+            tblProps.setFlag3(dontAddLeading);
+          }
+
+          boolean dontBreakTableInForcedCell = DocUtil.isValidFlag(copts.dontBreakTableInForcedCell);
+          if (dontBreakTableInForcedCell) {
+            tblProps.setFlag5(dontBreakTableInForcedCell);
+          }
+          boolean justifyTable = DocUtil.isValidFlag(copts.justifyTable);
+          if (justifyTable) {
+            tblProps.setFlag7(justifyTable);
+          }
+          boolean fAddCharacterToTheFootnote = DocUtil.isValidFlag(copts.addCharacterToTheFootnote);
+          if (fAddCharacterToTheFootnote) {
+            tblProps.setFlag12(fAddCharacterToTheFootnote);
+            
+          }
+          boolean suppressSpacingAtTopOfPage = DocUtil.isValidFlag(copts.suppressSpacingAtTopOfPage);
+          if (suppressSpacingAtTopOfPage) {
+            tblProps.setFlag15(suppressSpacingAtTopOfPage);
+          }
+          boolean dontAutofitConstrainedTables = DocUtil.isValidFlag(copts.dontAutofitConstrainedTables);
+          if (dontAutofitConstrainedTables) {
+            tblProps.setFlag17(dontAutofitConstrainedTables);
+          }
+          boolean dontAutoSpaceDN = DocUtil.isValidFlag(copts.dontAutoSpaceDN);
+          if (dontAutoSpaceDN) {
+            tblProps.setFlag20(dontAutoSpaceDN);
+          }
+          boolean UseAltKinsLayout = DocUtil.isValidFlag(copts.useAltKinsLayout);
+          if (UseAltKinsLayout) {
+            tblProps.setFlag21(UseAltKinsLayout);
+          }
+          boolean dontUseHangingPunctuationInTableCells = DocUtil.isValidFlag(copts.dontUseHangingPunctuationInTableCells);
+          if (dontUseHangingPunctuationInTableCells) {
+            tblProps.setFlag23(dontUseHangingPunctuationInTableCells);
+          }
+          boolean useNormalStyleForList = DocUtil.isValidFlag(copts.useNormalStyleForList);
+          if (useNormalStyleForList) {
+            tblProps.setFlag24(useNormalStyleForList);
+          }
+          boolean dontSubstituteSansArial = DocUtil.isValidFlag(copts.dontSubstituteSansArial);
+          if (dontSubstituteSansArial) {
+            tblProps.setFlag25(dontSubstituteSansArial);
+          }
+          boolean dontTreatNormalStyleAsStandardStyle = DocUtil.isValidFlag(copts.dontTreatNormalStyleAsStandardStyle);
+          if (dontTreatNormalStyleAsStandardStyle) {
+            tblProps.setFlag27(dontTreatNormalStyleAsStandardStyle);
+          }
+          boolean doNotUseHtmlParaAutoSpacing = DocUtil.isValidFlag(copts.doNotUseHtmlParaAutoSpacing);
+          if (doNotUseHtmlParaAutoSpacing) {
+            tblProps.setFlag37(doNotUseHtmlParaAutoSpacing);
+          }
+          boolean
+              DoNotUseLongerLastLinefYPutFullTableAtTopOfPage =
+              DocUtil.isValidFlag(copts.doNotUseLongerLastLine);
+          if (DoNotUseLongerLastLinefYPutFullTableAtTopOfPage) {
+            tblProps.setFlag30(DoNotUseLongerLastLinefYPutFullTableAtTopOfPage);
+          }
+          // Only when compatFlag is set are these five copied, and they are inverted: the table
+          // flag is set when the source option is clear. For example, a clear doNotExpandShift
+          // sets flag 11.
+          if (compatFlag) {
+            boolean doNotAllowTextWrapForStrongRTLRunAndPunctChars = DocUtil.isValidFlag(copts.doNotAllowTextWrapForStrongRTLRunAndPunctChars);
+            if (!doNotAllowTextWrapForStrongRTLRunAndPunctChars) {
+              tblProps.setFlag6(!doNotAllowTextWrapForStrongRTLRunAndPunctChars);
+            }
+            boolean doNotLeaveBackSlashAlone = DocUtil.isValidFlag(copts.doNotLeaveBackSlashAlone);
+            if (!doNotLeaveBackSlashAlone) {
+              tblProps.setFlag9(!doNotLeaveBackSlashAlone);
+            }
+            boolean doNotUseLineHeightForWrapping = DocUtil.isValidFlag(copts.doNotUseLineHeightForWrapping);
+            if (!doNotUseLineHeightForWrapping) {
+              tblProps.setFlag10(!doNotUseLineHeightForWrapping);
+            }
+            boolean doNotExpandShift = DocUtil.isValidFlag(copts.doNotExpandShift);
+            if (!doNotExpandShift) {
+              tblProps.setFlag11(!doNotExpandShift);
+            }
+
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = DocUtil.isValidFlag(copts.dontBalanceSingleByteDoubleByteWidthforWW6Layout);
+            if (!dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
+              tblProps.setFlag4(!dontBalanceSingleByteDoubleByteWidthforWW6Layout);
+            }
+          }
+          // These options are copied whatever compatFlag is.
+          boolean useWord95Layout = DocUtil.isValidFlag(copts.useWord95Layout);
+          if (useWord95Layout) {
+            tblProps.setFlag1(useWord95Layout);
+          }
+          boolean doNotUseWord97LineBreakingRules = DocUtil.isValidFlag(copts.doNotUseWord97LineBreakingRules);
+          if (doNotUseWord97LineBreakingRules) {
+            tblProps.setFlag8(doNotUseWord97LineBreakingRules);
+          }
+          boolean doNotBreakWrappedTables = DocUtil.isValidFlag(copts.doNotBreakWrappedTables);
+          if (doNotBreakWrappedTables) {
+            tblProps.setFlag13(doNotBreakWrappedTables);
+          }
+          boolean dontUseWord95LineSpacing = DocUtil.isValidFlag(copts.dontUseWord95LineSpacing);
+          if (dontUseWord95LineSpacing) {
+            tblProps.setFlag16(dontUseWord95LineSpacing);
+          }
+          boolean dontAllowSpaceAfterHangingIndent = DocUtil.isValidFlag(copts.dontAllowSpaceAfterHangingIndent);
+          if (dontAllowSpaceAfterHangingIndent) {
+            tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
+          }
+          boolean dontUseWord97Spacing = DocUtil.isValidFlag(copts.dontUseWord97Spacing);
+          if (dontUseWord97Spacing) {
+            tblProps.setFlag19(dontUseWord97Spacing);
+          }
+          boolean doNotUseLeadingForNoOfLines = DocUtil.isValidFlag(copts.doNotUseLeadingForNoOfLines);
+          if (doNotUseLeadingForNoOfLines) {
+            tblProps.setFlag22(doNotUseLeadingForNoOfLines);
+          }
+          boolean doNotSuppressRowsOfTopOfPage = DocUtil.isValidFlag(copts.doNotSuppressRowsOfTopOfPage);
+          if (doNotSuppressRowsOfTopOfPage) {
+            tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
+          }
+          boolean doNotUseWord97TabStop = DocUtil.isValidFlag(copts.doNotUseWord97TabStop);
+          if (doNotUseWord97TabStop) {
+            tblProps.setFlag28(doNotUseWord97TabStop);
+          }
+          boolean doNotUseWord97DataStorage = DocUtil.isValidFlag(copts.doNotUseWord97DataStorage);
+          if (doNotUseWord97DataStorage) {
+            tblProps.setFlag29(doNotUseWord97DataStorage);
+          }
+          break;
+        }
+        // The presets here are 4, 9, 10, 11, 35, 44, 48 and 50. Case 3 drops 44 and adds 42, 43,
+        // 46 and 47.
+        case 2:
+          tblProps = new TableFlagProperties();
+          tblProps.setFlag4(true);
+          tblProps.setFlag9(true);
+          tblProps.setFlag10(true);
+          tblProps.setFlag11(true);
+          tblProps.setFlag35(true); // set default value.
+          tblProps.setFlag44(true);
+          tblProps.setFlag48(true);
+          tblProps.setFlag50(true);
+          // getWebOptions() is used without a null check in cases 2, 3 and 5.
+          CompatOptions3 opts3 = docProp.getWebOptions();
+          {
+            boolean doNotUseEastAsianBreakChar = opts3.doNotUseEastAsianBreakChar();
+            if (doNotUseEastAsianBreakChar) {
+              tblProps.setFlag0(doNotUseEastAsianBreakChar);
+            }
+            boolean doNotUseIndentAsNumberingTabValue = opts3.doNotUseIndentAsNumberingTabValue();
+            if (doNotUseIndentAsNumberingTabValue) {
+              tblProps.setFlag2(doNotUseIndentAsNumberingTabValue);
+            }
+            boolean doNotAddLeadingWordBranch = opts3.doNotAddLeadingWordBranch();
+            if (doNotAddLeadingWordBranch) {
+              tblProps.setFlag3(doNotAddLeadingWordBranch);
+            }
+            boolean doNotBalanceSBDB = opts3.doNotBalanceSBDB();
+            if (doNotBalanceSBDB) {
+              tblProps.setFlag5(doNotBalanceSBDB);
+            }
+            boolean doNotTransparentMetafiles = opts3.doNotTransparentMetafiles();
+            if (doNotTransparentMetafiles) {
+              tblProps.setFlag7(doNotTransparentMetafiles);
+            }
+            
+            boolean doNotSnapToAtLine = opts3.doNotSnapToAtLine();
+            if (doNotSnapToAtLine) {
+              tblProps.setFlag12(doNotSnapToAtLine);
+            }
+            boolean doNotPutHeaderAndFooterInfoOnFirstPage = opts3.doNotPutHeaderAndFooterInfoOnFirstPage();
+            if (doNotPutHeaderAndFooterInfoOnFirstPage) {
+              tblProps.setFlag14(doNotPutHeaderAndFooterInfoOnFirstPage);
+            }
+            boolean doNotMapTextPrinting = opts3.doNotMapTextPrinting();
+            if (doNotMapTextPrinting) {
+              tblProps.setFlag15(doNotMapTextPrinting);
+            }
+            boolean doNotDisplayAreaBreakInsideFrame = opts3.doNotDisplayAreaBreakInsideFrame();
+            if (doNotDisplayAreaBreakInsideFrame) {
+              tblProps.setFlag17(doNotDisplayAreaBreakInsideFrame);
+            }
+            boolean ignoreTopParagraphSpacing = opts3.ignoreTopParagraphSpacing();
+            if (ignoreTopParagraphSpacing) {
+              tblProps.setFlag20(ignoreTopParagraphSpacing);
+            }
+            boolean doNotRecognizeTopSpacingOfParagraph = opts3.doNotRecognizeTopSpacingOfParagraph();
+            if (doNotRecognizeTopSpacingOfParagraph) {
+              tblProps.setFlag21(doNotRecognizeTopSpacingOfParagraph);
+            }
+            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = opts3.doNotRecognizeAutoSpaceForParagraphAfterPageBreak();
+            if (doNotRecognizeAutoSpaceForParagraphAfterPageBreak) {
+              tblProps.setFlag23(doNotRecognizeAutoSpaceForParagraphAfterPageBreak);
+            }
+            boolean doNotSwitchSwapBorder = opts3.doNotSwitchSwapBorder();
+            if (doNotSwitchSwapBorder) {
+              tblProps.setFlag24(doNotSwitchSwapBorder);
+            }
+            boolean doNotConvertEscapeCharacterInHan = opts3.doNotConvertEscapeCharacterInHan();
+            if (doNotConvertEscapeCharacterInHan) {
+              tblProps.setFlag25(doNotConvertEscapeCharacterInHan);
+            }
+            boolean doNotUseMonochromSmallcap = opts3.doNotUseMonochromSmallcap();
+            if (doNotUseMonochromSmallcap) {
+              tblProps.setFlag27(doNotUseMonochromSmallcap);
+            }
+            boolean doNotSpacingKerning = opts3.doNotSpacingKerning();
+            if (doNotSpacingKerning) {
+              tblProps.setFlag37(doNotSpacingKerning);
+            }
+            boolean doNotKinsokuSmallLengthRatio = opts3.doNotKinsokuSmallLengthRatio();
+            if (doNotKinsokuSmallLengthRatio) {
+              tblProps.setFlag30(doNotKinsokuSmallLengthRatio);
+            }
+            boolean doNotBalanceSingleByte = opts3.doNotBalanceSingleByte();
+            if (doNotBalanceSingleByte) {
+              tblProps.setFlag6(doNotBalanceSingleByte);
+            }
+            boolean doNotLeaveBackSlashAlone = opts3.doNotLeaveBackSlashAlone();
+            if (doNotLeaveBackSlashAlone) {
+              tblProps.setFlag9(doNotLeaveBackSlashAlone);
+            }
+            boolean doNotUseLineHeightForWrapping = opts3.doNotUseLineHeightForWrapping();
+            if (doNotUseLineHeightForWrapping) {
+              tblProps.setFlag10(doNotUseLineHeightForWrapping);
+            }
+            boolean doNotExpandShift = opts3.doNotExpandShift();
+            if (doNotExpandShift) {
+              tblProps.setFlag11(doNotExpandShift);
+            }
+            boolean useWord95Layout = opts3.useWord95Layout();
+            if (useWord95Layout) {
+              tblProps.setFlag1(useWord95Layout);
+            }
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = opts3.dontBalanceSingleByteDoubleByteWidthforWW6Layout();
+            if (dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
+              tblProps.setFlag4(dontBalanceSingleByteDoubleByteWidthforWW6Layout);
+            }
+            boolean doNotUseWord97LineBreakingRules = opts3.doNotUseWord97LineBreakingRules();
+            if (doNotUseWord97LineBreakingRules) {
+              tblProps.setFlag8(doNotUseWord97LineBreakingRules);
+            }
+            boolean doNotBreakWrappedTables = opts3.doNotBreakWrappedTables();
+            if (doNotBreakWrappedTables) {
+              tblProps.setFlag13(doNotBreakWrappedTables);
+            }
+            boolean dontUseWord95LineSpacing = opts3.dontUseWord95LineSpacing();
+            if (dontUseWord95LineSpacing) {
+              tblProps.setFlag16(dontUseWord95LineSpacing);
+            }
+            boolean dontAllowSpaceAfterHangingIndent = opts3.dontAllowSpaceAfterHangingIndent();
+            if (dontAllowSpaceAfterHangingIndent) {
+              tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
+            }
+            boolean dontUseWord97Spacing = opts3.dontUseWord97Spacing();
+            if (dontUseWord97Spacing) {
+              tblProps.setFlag19(dontUseWord97Spacing);
+            }
+            boolean doNotUseLeadingForNoOfLines = opts3.doNotUseLeadingForNoOfLines();
+            if (doNotUseLeadingForNoOfLines) {
+              tblProps.setFlag22(doNotUseLeadingForNoOfLines);
+            }
+            boolean doNotSuppressRowsOfTopOfPage = opts3.doNotSuppressRowsOfTopOfPage();
+            if (doNotSuppressRowsOfTopOfPage) {
+              tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
+            }
+            boolean doNotUseWord97TabStop = opts3.doNotUseWord97TabStop();
+            if (doNotUseWord97TabStop) {
+              tblProps.setFlag28(doNotUseWord97TabStop);
+            }
+            boolean doNotUseWord97DataStorage = opts3.doNotUseWord97DataStorage();
+            if (doNotUseWord97DataStorage) {
+              tblProps.setFlag29(doNotUseWord97DataStorage);
+            }
+            boolean doNotUseShapeWithWord6Layout = opts3.doNotUseShapeWithWord6Layout();
+            if (doNotUseShapeWithWord6Layout) {
+              tblProps.setFlag31(doNotUseShapeWithWord6Layout);
+            }
+            boolean applyShapeToWord6FrameRules = opts3.applyShapeToWord6FrameRules();
+            if (applyShapeToWord6FrameRules) {
+              tblProps.setFlag32(applyShapeToWord6FrameRules);
+            }
+            boolean alignTableLayoutWithWord6 = opts3.alignTableLayoutWithWord6();
+            if (alignTableLayoutWithWord6) {
+              tblProps.setFlag33(alignTableLayoutWithWord6);
+            }
+            boolean alignRouterSpacingWptoWw6 = opts3.alignRouterSpacingWptoWw6();
+            if (alignRouterSpacingWptoWw6) {
+              tblProps.setFlag34(alignRouterSpacingWptoWw6);
+            }
+            boolean adjustLineHeightInTable = opts3.adjustLineHeightInTable();
+            if (adjustLineHeightInTable) {
+              tblProps.setFlag35(adjustLineHeightInTable);
+            }
+            boolean alignRouterSpacingWptoWw6AutoSpace = opts3.alignRouterSpacingWptoWw6AutoSpace();
+            if (alignRouterSpacingWptoWw6AutoSpace) {
+              tblProps.setFlag36(alignRouterSpacingWptoWw6AutoSpace);
+            }
+            boolean ApplyBreakingRules = opts3.applyBreakingRules();
+            if (ApplyBreakingRules) {
+              tblProps.setFlag38(ApplyBreakingRules);
+            }
+            boolean layoutRawTableWidth = opts3.layoutRawTableWidth();
+            if (layoutRawTableWidth) {
+              tblProps.setFlag39(layoutRawTableWidth);
+            }
+            boolean layoutTableRowsApart = opts3.layoutTableRowsApart();
+            if (layoutTableRowsApart) {
+              tblProps.setFlag40(layoutTableRowsApart);
+            }
+            boolean fUseWord2000LineBreakingRules = opts3.useWord2000LineBreakingRules();
+            if (fUseWord2000LineBreakingRules) {
+              tblProps.setFlag41(fUseWord2000LineBreakingRules);
+            }            
+            boolean fBreakOutISODoubleByteText = opts3.breakOutIsoDoubleByteText();
+            if (fBreakOutISODoubleByteText) {
+              tblProps.setFlag45(fBreakOutISODoubleByteText);
+            }
+              
+          }
+          // Case 2 stores the table flags after the option block; cases 3 and 5 store them inside
+          // it, which has the same effect.
+          paraProp.setRefSlot19(tblProps);
+          break;
+        case 3:
+          tblProps = new TableFlagProperties();
+          tblProps.setFlag4(true);
+          tblProps.setFlag9(true);
+          tblProps.setFlag10(true);
+          tblProps.setFlag11(true);
+          tblProps.setFlag35(true); // set default value.
+          tblProps.setFlag42(true);
+          tblProps.setFlag43(true);
+          tblProps.setFlag46(true);
+          tblProps.setFlag47(true); 
+          tblProps.setFlag48(true);
+          tblProps.setFlag50(true);
+          CompatOptions3 compatOpt3 = docProp.getWebOptions();
+          {
+            boolean doNotUseEastAsianBreakChar = compatOpt3.doNotUseEastAsianBreakChar();
+            if (doNotUseEastAsianBreakChar) {
+              tblProps.setFlag0(doNotUseEastAsianBreakChar);
+            }
+            boolean doNotUseIndentAsNumberingTabValue = compatOpt3.doNotUseIndentAsNumberingTabValue();
+            if (doNotUseIndentAsNumberingTabValue) {
+              tblProps.setFlag2(doNotUseIndentAsNumberingTabValue);
+            }
+            boolean doNotAddLeadingWordBranch = compatOpt3.doNotAddLeadingWordBranch();
+            if (doNotAddLeadingWordBranch) {
+              tblProps.setFlag3(doNotAddLeadingWordBranch);
+            }
+            boolean doNotBalanceSBDB = compatOpt3.doNotBalanceSBDB();
+            if (doNotBalanceSBDB) {
+              tblProps.setFlag5(doNotBalanceSBDB);
+            }
+            boolean doNotTransparentMetafiles = compatOpt3.doNotTransparentMetafiles();
+            if (doNotTransparentMetafiles) {
+              tblProps.setFlag7(doNotTransparentMetafiles);
+            }
+     
+            boolean doNotSnapToAtLine = compatOpt3.doNotSnapToAtLine();
+            if (doNotSnapToAtLine) {
+              tblProps.setFlag12(doNotSnapToAtLine);
+            }
+            boolean doNotPutHeaderAndFooterInfoOnFirstPage = compatOpt3.doNotPutHeaderAndFooterInfoOnFirstPage();
+            if (doNotPutHeaderAndFooterInfoOnFirstPage) {
+              tblProps.setFlag14(doNotPutHeaderAndFooterInfoOnFirstPage);
+            }
+            boolean doNotMapTextPrinting = compatOpt3.doNotMapTextPrinting();
+            if (doNotMapTextPrinting) {
+              tblProps.setFlag15(doNotMapTextPrinting);
+            }
+            boolean doNotDisplayAreaBreakInsideFrame = compatOpt3.doNotDisplayAreaBreakInsideFrame();
+            if (doNotDisplayAreaBreakInsideFrame) {
+              tblProps.setFlag17(doNotDisplayAreaBreakInsideFrame);
+            }
+            boolean ignoreTopParagraphSpacing = compatOpt3.ignoreTopParagraphSpacing();
+            if (ignoreTopParagraphSpacing) {
+              tblProps.setFlag20(ignoreTopParagraphSpacing);
+            }
+            boolean doNotRecognizeTopSpacingOfParagraph = compatOpt3.doNotRecognizeTopSpacingOfParagraph();
+            if (doNotRecognizeTopSpacingOfParagraph) {
+              tblProps.setFlag21(doNotRecognizeTopSpacingOfParagraph);
+            }
+            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = compatOpt3.doNotRecognizeAutoSpaceForParagraphAfterPageBreak();
+            if (doNotRecognizeAutoSpaceForParagraphAfterPageBreak) {
+              tblProps.setFlag23(doNotRecognizeAutoSpaceForParagraphAfterPageBreak);
+            }
+            boolean doNotSwitchSwapBorder = compatOpt3.doNotSwitchSwapBorder();
+            if (doNotSwitchSwapBorder) {
+              tblProps.setFlag24(doNotSwitchSwapBorder);
+            }
+            boolean doNotConvertEscapeCharacterInHan = compatOpt3.doNotConvertEscapeCharacterInHan();
+            if (doNotConvertEscapeCharacterInHan) {
+              tblProps.setFlag25(doNotConvertEscapeCharacterInHan);
+            }
+            boolean doNotUseMonochromSmallcap = compatOpt3.doNotUseMonochromSmallcap();
+            if (doNotUseMonochromSmallcap) {
+              tblProps.setFlag27(doNotUseMonochromSmallcap);
+            }
+            boolean doNotSpacingKerning = compatOpt3.doNotSpacingKerning();
+            if (doNotSpacingKerning) {
+              tblProps.setFlag37(doNotSpacingKerning);
+            }
+            boolean doNotKinsokuSmallLengthRatio = compatOpt3.doNotKinsokuSmallLengthRatio();
+            if (doNotKinsokuSmallLengthRatio) {
+              tblProps.setFlag30(doNotKinsokuSmallLengthRatio);
+            }
+            boolean doNotBalanceSingleByte = compatOpt3.doNotBalanceSingleByte();
+            if (doNotBalanceSingleByte) {
+              tblProps.setFlag6(doNotBalanceSingleByte);
+            }
+            boolean doNotLeaveBackSlashAlone = compatOpt3.doNotLeaveBackSlashAlone();
+            if (doNotLeaveBackSlashAlone) {
+              tblProps.setFlag9(doNotLeaveBackSlashAlone);
+            }
+            boolean doNotUseLineHeightForWrapping = compatOpt3.doNotUseLineHeightForWrapping();
+            if (doNotUseLineHeightForWrapping) {
+              tblProps.setFlag10(doNotUseLineHeightForWrapping);
+            }
+            boolean doNotExpandShift = compatOpt3.doNotExpandShift();
+            if (doNotExpandShift) {
+              tblProps.setFlag11(doNotExpandShift);
+            }
+            boolean useWord95Layout = compatOpt3.useWord95Layout();
+            if (useWord95Layout) {
+              tblProps.setFlag1(useWord95Layout);
+            }
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = compatOpt3.dontBalanceSingleByteDoubleByteWidthforWW6Layout();
+            if (dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
+              tblProps.setFlag4(dontBalanceSingleByteDoubleByteWidthforWW6Layout);
+            }
+            boolean doNotUseWord97LineBreakingRules = compatOpt3.doNotUseWord97LineBreakingRules();
+            if (doNotUseWord97LineBreakingRules) {
+              tblProps.setFlag8(doNotUseWord97LineBreakingRules);
+            }
+            boolean doNotBreakWrappedTables = compatOpt3.doNotBreakWrappedTables();
+            if (doNotBreakWrappedTables) {
+              tblProps.setFlag13(doNotBreakWrappedTables);
+            }
+            boolean dontUseWord95LineSpacing = compatOpt3.dontUseWord95LineSpacing();
+            if (dontUseWord95LineSpacing) {
+              tblProps.setFlag16(dontUseWord95LineSpacing);
+            }
+            boolean dontAllowSpaceAfterHangingIndent = compatOpt3.dontAllowSpaceAfterHangingIndent();
+            if (dontAllowSpaceAfterHangingIndent) {
+              tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
+            }
+            boolean dontUseWord97Spacing = compatOpt3.dontUseWord97Spacing();
+            if (dontUseWord97Spacing) {
+              tblProps.setFlag19(dontUseWord97Spacing);
+            }
+            boolean doNotUseLeadingForNoOfLines = compatOpt3.doNotUseLeadingForNoOfLines();
+            if (doNotUseLeadingForNoOfLines) {
+              tblProps.setFlag22(doNotUseLeadingForNoOfLines);
+            }
+            boolean doNotSuppressRowsOfTopOfPage = compatOpt3.doNotSuppressRowsOfTopOfPage();
+            if (doNotSuppressRowsOfTopOfPage) {
+              tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
+            }
+            boolean doNotUseWord97TabStop = compatOpt3.doNotUseWord97TabStop();
+            if (doNotUseWord97TabStop) {
+              tblProps.setFlag28(doNotUseWord97TabStop);
+            }
+            boolean doNotUseWord97DataStorage = compatOpt3.doNotUseWord97DataStorage();
+            if (doNotUseWord97DataStorage) {
+              tblProps.setFlag29(doNotUseWord97DataStorage);
+            }
+            
+            boolean doNotUseShapeWithWord6Layout = compatOpt3.doNotUseShapeWithWord6Layout();
+            if (doNotUseShapeWithWord6Layout) {
+              tblProps.setFlag31(doNotUseShapeWithWord6Layout);
+            }
+            boolean applyShapeToWord6FrameRules = compatOpt3.applyShapeToWord6FrameRules();
+            if (applyShapeToWord6FrameRules) {
+              tblProps.setFlag32(applyShapeToWord6FrameRules);
+            }
+            boolean alignTableLayoutWithWord6 = compatOpt3.alignTableLayoutWithWord6();
+            if (alignTableLayoutWithWord6) {
+              tblProps.setFlag33(alignTableLayoutWithWord6);
+            }
+            boolean alignRouterSpacingWptoWw6 = compatOpt3.alignRouterSpacingWptoWw6();
+            if (alignRouterSpacingWptoWw6) {
+              tblProps.setFlag34(alignRouterSpacingWptoWw6);
+            }
+            boolean adjustLineHeightInTable = compatOpt3.adjustLineHeightInTable();
+            if (adjustLineHeightInTable) {
+              tblProps.setFlag35(adjustLineHeightInTable);
+            }
+            boolean alignRouterSpacingWptoWw6AutoSpace = compatOpt3.alignRouterSpacingWptoWw6AutoSpace();
+            if (alignRouterSpacingWptoWw6AutoSpace) {
+              tblProps.setFlag36(alignRouterSpacingWptoWw6AutoSpace);
+            }
+            boolean ApplyBreakingRules = compatOpt3.applyBreakingRules();
+            if (ApplyBreakingRules) {
+              tblProps.setFlag38(ApplyBreakingRules);
+            }
+            boolean layoutRawTableWidth = compatOpt3.layoutRawTableWidth();
+            if (layoutRawTableWidth) {
+              tblProps.setFlag39(layoutRawTableWidth);
+            }
+            boolean layoutTableRowsApart = compatOpt3.layoutTableRowsApart();
+            if (layoutTableRowsApart) {
+              tblProps.setFlag40(layoutTableRowsApart);
+            }
+            boolean bUseWord2000LineBreakingRules = compatOpt3.useWord2000LineBreakingRules();
+            if (bUseWord2000LineBreakingRules) {
+              tblProps.setFlag41(bUseWord2000LineBreakingRules);
+            }            
+            boolean bDoNotBreakHyphenatedWordJK= compatOpt3.doNotBreakHyphenatedWordJK();
+            if (bDoNotBreakHyphenatedWordJK) {
+              tblProps.setFlag42(bDoNotBreakHyphenatedWordJK);
+            }
+            boolean bDonotSnapToGridInCell= compatOpt3.doNotSnapToGridInCell();
+            if (bDonotSnapToGridInCell) {
+              tblProps.setFlag43(bDonotSnapToGridInCell);
+            }
+            boolean fAllowHangulAndAlphaUnderline= compatOpt3.allowHangulAndAlphaUnderline();
+            if (fAllowHangulAndAlphaUnderline) {
+              tblProps.setFlag44(fAllowHangulAndAlphaUnderline);
+            }
+            boolean fBreakOutISODoubleByteText = compatOpt3.breakOutIsoDoubleByteText();
+            if (fBreakOutISODoubleByteText) {
+              tblProps.setFlag45(fBreakOutISODoubleByteText);
+            }
+            boolean bWindowsFlowWithPunct= compatOpt3.windowsFlowWithPunct();
+            if (bWindowsFlowWithPunct) {
+              tblProps.setFlag46(bWindowsFlowWithPunct);
+            }
+            boolean fUseAsianBreakRules= compatOpt3.useAsianBreakRules();
+            if (fUseAsianBreakRules) {
+              tblProps.setFlag47(fUseAsianBreakRules);
+            }
+            paraProp.setRefSlot19(tblProps);
+          }
+          break;
+        // Case 5 presets 49 where case 3 presets 48. It also reads breakOption and noBreakOption,
+        // which the other cases ignore.
+        case 5:
+          tblProps = new TableFlagProperties();
+          tblProps.setFlag4(true);
+          tblProps.setFlag9(true);
+          tblProps.setFlag10(true);
+          tblProps.setFlag11(true);
+          tblProps.setFlag35(true); // set default value.
+          tblProps.setFlag42(true);
+          tblProps.setFlag43(true);
+          tblProps.setFlag46(true);
+          tblProps.setFlag47(true); 
+          tblProps.setFlag49(true);
+          tblProps.setFlag50(true);
+          
+          CompatOptions3 cpt3 = docProp.getWebOptions();
+          {
+            boolean doNotUseEastAsianBreakChar = cpt3.doNotUseEastAsianBreakChar();
+            if (doNotUseEastAsianBreakChar) {
+              tblProps.setFlag0(doNotUseEastAsianBreakChar);
+            }
+            boolean doNotUseIndentAsNumberingTabValue = cpt3.doNotUseIndentAsNumberingTabValue();
+            if (doNotUseIndentAsNumberingTabValue) {
+              tblProps.setFlag2(doNotUseIndentAsNumberingTabValue);
+            }
+            boolean doNotAddLeadingWordBranch = cpt3.doNotAddLeadingWordBranch();
+            if (doNotAddLeadingWordBranch) {
+              tblProps.setFlag3(doNotAddLeadingWordBranch);
+            }
+            boolean doNotBalanceSBDB = cpt3.doNotBalanceSBDB();
+            if (doNotBalanceSBDB) {
+              tblProps.setFlag5(doNotBalanceSBDB);
+            }
+            boolean doNotTransparentMetafiles = cpt3.doNotTransparentMetafiles();
+            if (doNotTransparentMetafiles) {
+              tblProps.setFlag7(doNotTransparentMetafiles);
+            }
+
+            boolean doNotSnapToAtLine = cpt3.doNotSnapToAtLine();
+            if (doNotSnapToAtLine) {
+              tblProps.setFlag12(doNotSnapToAtLine);
+            }
+            boolean doNotPutHeaderAndFooterInfoOnFirstPage = cpt3.doNotPutHeaderAndFooterInfoOnFirstPage();
+            if (doNotPutHeaderAndFooterInfoOnFirstPage) {
+              tblProps.setFlag14(doNotPutHeaderAndFooterInfoOnFirstPage);
+            }
+            boolean doNotMapTextPrinting = cpt3.doNotMapTextPrinting();
+            if (doNotMapTextPrinting) {
+              tblProps.setFlag15(doNotMapTextPrinting);
+            }
+            boolean doNotDisplayAreaBreakInsideFrame = cpt3.doNotDisplayAreaBreakInsideFrame();
+            if (doNotDisplayAreaBreakInsideFrame) {
+              tblProps.setFlag17(doNotDisplayAreaBreakInsideFrame);
+            }
+            boolean ignoreTopParagraphSpacing = cpt3.ignoreTopParagraphSpacing();
+            if (ignoreTopParagraphSpacing) {
+              tblProps.setFlag20(ignoreTopParagraphSpacing);
+            }
+            boolean doNotRecognizeTopSpacingOfParagraph = cpt3.doNotRecognizeTopSpacingOfParagraph();
+            if (doNotRecognizeTopSpacingOfParagraph) {
+              tblProps.setFlag21(doNotRecognizeTopSpacingOfParagraph);
+            }
+            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = cpt3.doNotRecognizeAutoSpaceForParagraphAfterPageBreak();
+            if (doNotRecognizeAutoSpaceForParagraphAfterPageBreak) {
+              tblProps.setFlag23(doNotRecognizeAutoSpaceForParagraphAfterPageBreak);
+            }
+            boolean doNotSwitchSwapBorder = cpt3.doNotSwitchSwapBorder();
+            if (doNotSwitchSwapBorder) {
+              tblProps.setFlag24(doNotSwitchSwapBorder);
+            }
+            boolean doNotConvertEscapeCharacterInHan = cpt3.doNotConvertEscapeCharacterInHan();
+            if (doNotConvertEscapeCharacterInHan) {
+              tblProps.setFlag25(doNotConvertEscapeCharacterInHan);
+            }
+            boolean doNotUseMonochromSmallcap = cpt3.doNotUseMonochromSmallcap();
+            if (doNotUseMonochromSmallcap) {
+              tblProps.setFlag27(doNotUseMonochromSmallcap);
+            }
+            boolean doNotUseWord97TabStop = cpt3.doNotUseWord97TabStop();
+            if (doNotUseWord97TabStop) {
+              tblProps.setFlag28(doNotUseWord97TabStop);
+            }
+            boolean doNotSpacingKerning = cpt3.doNotSpacingKerning();
+            if (doNotSpacingKerning) {
+              tblProps.setFlag37(doNotSpacingKerning);
+            }
+            boolean doNotKinsokuSmallLengthRatio = cpt3.doNotKinsokuSmallLengthRatio();
+            if (doNotKinsokuSmallLengthRatio) {
+              tblProps.setFlag30(doNotKinsokuSmallLengthRatio);
+            }
+            boolean doNotBalanceSingleByte = cpt3.doNotBalanceSingleByte();
+            if (doNotBalanceSingleByte) {
+              tblProps.setFlag6(doNotBalanceSingleByte);
+            }
+            boolean doNotLeaveBackSlashAlone = cpt3.doNotLeaveBackSlashAlone();
+            if (doNotLeaveBackSlashAlone) {
+              tblProps.setFlag9(doNotLeaveBackSlashAlone);
+            }
+            boolean doNotUseLineHeightForWrapping = cpt3.doNotUseLineHeightForWrapping();
+            if (doNotUseLineHeightForWrapping) {
+              tblProps.setFlag10(doNotUseLineHeightForWrapping);
+            }
+            boolean doNotExpandShift = cpt3.doNotExpandShift();
+            if (doNotExpandShift) {
+              tblProps.setFlag11(doNotExpandShift);
+            }
+            boolean useWord95Layout = cpt3.useWord95Layout();
+            if (useWord95Layout) {
+              tblProps.setFlag1(useWord95Layout);
+            }
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = cpt3.dontBalanceSingleByteDoubleByteWidthforWW6Layout();
+            if (dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
+              tblProps.setFlag4(dontBalanceSingleByteDoubleByteWidthforWW6Layout);
+            }
+            boolean doNotUseWord97LineBreakingRules = cpt3.doNotUseWord97LineBreakingRules();
+            if (doNotUseWord97LineBreakingRules) {
+              tblProps.setFlag8(doNotUseWord97LineBreakingRules);
+            }
+            boolean doNotBreakWrappedTables = cpt3.doNotBreakWrappedTables();
+            if (doNotBreakWrappedTables) {
+              tblProps.setFlag13(doNotBreakWrappedTables);
+            }
+            boolean dontUseWord95LineSpacing = cpt3.dontUseWord95LineSpacing();
+            if (dontUseWord95LineSpacing) {
+              tblProps.setFlag16(dontUseWord95LineSpacing);
+            }
+            boolean dontAllowSpaceAfterHangingIndent = cpt3.dontAllowSpaceAfterHangingIndent();
+            if (dontAllowSpaceAfterHangingIndent) {
+              tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
+            }
+            boolean dontUseWord97Spacing = cpt3.dontUseWord97Spacing();
+            if (dontUseWord97Spacing) {
+              tblProps.setFlag19(dontUseWord97Spacing);
+            }
+            boolean doNotUseLeadingForNoOfLines = cpt3.doNotUseLeadingForNoOfLines();
+            if (doNotUseLeadingForNoOfLines) {
+              tblProps.setFlag22(doNotUseLeadingForNoOfLines);
+            }
+            boolean doNotSuppressRowsOfTopOfPage = cpt3.doNotSuppressRowsOfTopOfPage();
+            if (doNotSuppressRowsOfTopOfPage) {
+              tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
+            }
+            boolean doNotUseWord97DataStorage = cpt3.doNotUseWord97DataStorage();
+            if (doNotUseWord97DataStorage) {
+              tblProps.setFlag29(doNotUseWord97DataStorage);
+            }
+
+            boolean doNotUseShapeWithWord6Layout = cpt3.doNotUseShapeWithWord6Layout();
+            if (doNotUseShapeWithWord6Layout) {
+              tblProps.setFlag31(doNotUseShapeWithWord6Layout);
+            }
+            boolean applyShapeToWord6FrameRules = cpt3.applyShapeToWord6FrameRules();
+            if (applyShapeToWord6FrameRules) {
+              tblProps.setFlag32(applyShapeToWord6FrameRules);
+            }
+            boolean alignTableLayoutWithWord6 = cpt3.alignTableLayoutWithWord6();
+            if (alignTableLayoutWithWord6) {
+              tblProps.setFlag33(alignTableLayoutWithWord6);
+            }
+            boolean alignRouterSpacingWptoWw6 = cpt3.alignRouterSpacingWptoWw6();
+            if (alignRouterSpacingWptoWw6) {
+              tblProps.setFlag34(alignRouterSpacingWptoWw6);
+            }
+            boolean adjustLineHeightInTable = cpt3.adjustLineHeightInTable();
+            if (adjustLineHeightInTable) {
+              tblProps.setFlag35(adjustLineHeightInTable);
+            }
+            boolean alignRouterSpacingWptoWw6AutoSpace = cpt3.alignRouterSpacingWptoWw6AutoSpace();
+            if (alignRouterSpacingWptoWw6AutoSpace) {
+              tblProps.setFlag36(alignRouterSpacingWptoWw6AutoSpace);
+            }
+            boolean ApplyBreakingRules = cpt3.applyBreakingRules();
+            if (ApplyBreakingRules) {
+              tblProps.setFlag38(ApplyBreakingRules);
+            }
+            boolean layoutRawTableWidth = cpt3.layoutRawTableWidth();
+            if (layoutRawTableWidth) {
+              tblProps.setFlag39(layoutRawTableWidth);
+            }
+            boolean layoutTableRowsApart = cpt3.layoutTableRowsApart();
+            if (layoutTableRowsApart) {
+              tblProps.setFlag40(layoutTableRowsApart);
+            }
+            boolean bUseWord2000LineBreakingRules = cpt3.useWord2000LineBreakingRules();
+            if (bUseWord2000LineBreakingRules) {
+              tblProps.setFlag41(bUseWord2000LineBreakingRules);
+            }            
+            boolean bDoNotBreakHyphenatedWordJK= cpt3.doNotBreakHyphenatedWordJK();
+            if (bDoNotBreakHyphenatedWordJK) {
+              tblProps.setFlag42(bDoNotBreakHyphenatedWordJK);
+            }
+            boolean bDonotSnapToGridInCell= cpt3.doNotSnapToGridInCell();
+            if (bDonotSnapToGridInCell) {
+              tblProps.setFlag43(bDonotSnapToGridInCell);
+            }
+            boolean fAllowHangulAndAlphaUnderline= cpt3.allowHangulAndAlphaUnderline();
+            if (fAllowHangulAndAlphaUnderline) {
+              tblProps.setFlag44(fAllowHangulAndAlphaUnderline);
+            }   
+            boolean fBreakOutISODoubleByteText = cpt3.breakOutIsoDoubleByteText();
+            if (fBreakOutISODoubleByteText) {
+              tblProps.setFlag45(fBreakOutISODoubleByteText);
+            }
+            boolean bWindowsFlowWithPunct= cpt3.windowsFlowWithPunct();
+            if (bWindowsFlowWithPunct) {
+              tblProps.setFlag46(bWindowsFlowWithPunct);
+            }
+            boolean fUseAsianBreakRules= cpt3.useAsianBreakRules();
+            if (fUseAsianBreakRules) {
+              tblProps.setFlag47(fUseAsianBreakRules);
+            }
+            // breakOption is copied as is, while noBreakOption is inverted: flag 49, already
+            // preset, is set again when noBreakOption is clear.
+            boolean fBrk1 = DocUtil.isValidFlag(cpt3.breakOption);
+            if (fBrk1) {
+                 tblProps.setFlag48(fBrk1);
+            }
+            boolean fBrk2 = DocUtil.isValidFlag(cpt3.noBreakOption);
+            if (!fBrk2) {
+                 tblProps.setFlag49(!fBrk2);
+            }    
+            paraProp.setRefSlot19(tblProps);
+          }
+          break;
+        // An unknown compatibility version adds no table flags and leaves slot 19 unwritten.
+        default:
+          if (FilterTrace.enabled) {
+            FilterTrace.checkMessage(false, "invalid value(compat) : "
+                + compatSwitch, true);
+          }
+          break;
+      }
+
+      // Borders are written into paraProp before it is attached. Only the final assignment makes
+      // the finished properties visible through textDoc's property store, replacing any earlier
+      // value.
+      BorderWriter bw = new BorderWriter(wordDoc, textDoc);
+      bw.writeBorders(paraProp, docProp);
+      textDoc.getPropertyStore().paragraphProperties = paraProp;
+    }
+  }
+}

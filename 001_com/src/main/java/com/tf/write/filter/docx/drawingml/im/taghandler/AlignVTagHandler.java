@@ -1,0 +1,15 @@
+package com.tf.write.filter.docx.drawingml.im.taghandler;
+
+import com.tf.drawing.openxml.drawingml.im.taghandlers.base.EnumValueHandler;
+import com.tf.write.filter.docx.drawingml.model.DrawingMLSTAlignV;
+
+public final class AlignVTagHandler extends EnumValueHandler {
+
+    /**
+     * The raw attribute text goes straight to DrawingMLSTAlignV.valueOf, with no trimming or case
+     * change.
+     */
+    protected final Object parseValue(String val) {
+        return DrawingMLSTAlignV.valueOf(val);
+    }
+}

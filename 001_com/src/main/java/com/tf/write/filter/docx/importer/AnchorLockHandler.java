@@ -1,0 +1,39 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.drawing.ExtraFormat;
+
+import org.xml.sax.Attributes;
+
+final class AnchorLockHandler extends ShapeHandlerBase {
+
+    final ShapeTagStack owner5;
+
+    private AnchorLockHandler(final ShapeTagStack owner) {
+        super(owner);
+        this.owner5 = owner;
+    }
+
+    /**
+     * The byte argument only separates this constructor from the private one.
+     */
+    AnchorLockHandler(final ShapeTagStack owner, final byte unused) {
+        this(owner);
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attributes) {
+        // Does nothing under shapetype, or when no shape is currently being read.
+        if (!getParentName(this.owner5.stack).equals("shapetype") && this.owner5.shapeContext.getCurrentShape() != null) {
+            ExtraFormat extraFormat = this.owner5.shapeContext.getCurrentShape().getExtraFormat();
+            // A constant format is never changed here. A fresh one replaces it before the anchor
+            // lock is set.
+            if (extraFormat == null || extraFormat.isConstant()) {
+                extraFormat = new ExtraFormat(false);
+            }
+
+            extraFormat.setAnchorLock(true);
+            this.owner5.shapeContext.getCurrentShape().setExtraFormat(extraFormat);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class AutoFlagHandler extends BlipHandler {
+
+	private final DocxImportContext tmp;
+
+	AutoFlagHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		boolean existBookFrame = ST_OnOff.parse(value).isOn();
+
+		// Only an on value is stored; an off value keeps the earlier auto setting.
+		if (existBookFrame) {
+			tmp.documentSettings.setAutoFlag(existBookFrame);
+		}
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties3;
+
+/** b flag in document compatibility tag */
+/*package*/ final class BFlagHandler extends BlipHandler {
+    
+    private final DocxImportContext context;
+
+    /**
+     * Constructor <code>BFlagHandler</code>.
+     * 
+     */
+    BFlagHandler( DocxImportContext context ) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes) {
+              
+        String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        boolean headersFoot = ST_OnOff.parse(on).isOn();
+        // Only on is stored. An off value leaves flag 27 unchanged rather than clearing it.
+        if(headersFoot){
+            ParagraphProperties3 compatSettings = context.documentSettings;
+            compatSettings.setFlag27(headersFoot);
+        }                
+    }
+}

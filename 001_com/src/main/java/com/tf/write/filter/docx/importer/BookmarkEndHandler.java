@@ -1,0 +1,37 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.model.Story;
+import com.tf.write.model.bookmark.Bookmark;
+
+import org.xml.sax.Attributes;
+
+final class BookmarkEndHandler extends BodyElementsHandler {
+
+	private final DocxImportContext tmp;
+
+	BookmarkEndHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+		final String bookid = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
+
+		if (bookid != null) {
+			final Story story = (Story) tmp.storyStack.peek();
+
+			Bookmark bookmark = null;
+			// imageMap holds the bookmark index recorded at the matching start; an end whose id
+			// has no start is ignored.
+			final Integer index = (Integer) tmp.imageMap.get(bookid);
+			if (index != null) {
+				bookmark = tmp.document.bookmarkTable
+						.getBookmark(index.intValue());
+				// The end position is the current length of the story on top of storyStack.
+				bookmark.endPosition = story.getLength();
+				tmp.document.registerBookmark(bookmark);
+			}
+		}
+	}
+
+}

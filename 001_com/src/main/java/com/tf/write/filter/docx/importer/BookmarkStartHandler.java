@@ -1,0 +1,78 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.util.algo.ArrayStack;
+import com.tf.write.constant.SpecialChars;
+import com.tf.write.model.Story;
+import com.tf.write.model.TextFrame;
+import com.tf.write.model.TextRun;
+import com.tf.write.model.bookmark.Bookmark;
+import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.RevisionProperties;
+
+import org.xml.sax.Attributes;
+
+final class BookmarkStartHandler extends BodyElementsHandler {
+
+	private final DocxImportContext tmp;
+
+	BookmarkStartHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		// ---- bookmark start ----
+		String bookid = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
+		if (bookid != null) {
+
+			int bookmarkid = tmp.document.bookmarkTable.createBookmark();
+			final Bookmark bookmark = tmp.document.bookmarkTable
+					.getBookmark(bookmarkid);
+
+			RevisionProperties bookmarkannot = new RevisionProperties();
+			bookmarkannot.setType("Word.Bookmark.Start");
+			// The annotation id is the bookmark table index as text; for example, index 3 gives
+			// "3".
+			bookmarkannot.setId("" + bookmarkid);
+			bookmark.annotation = bookmarkannot;
+
+			// Records the w:id so the matching bookmark end can find this bookmark's index.
+			tmp.imageMap.put(bookid, bookmarkid);
+			tmp.counter++;
+
+			String name = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name");
+			if (name != null) {
+				bookmarkannot.setTarget(name);
+			}
+
+			ArrayStack elementstack = tmp.frameStack;
+
+			// Outside any text frame, the bookmark id is only pushed onto elementStack. Inside
+			// one, a bookmark run is appended and the start position is recorded.
+			if (elementstack.isEmpty()) {
+				tmp.elementStack.push(Integer.valueOf(bookmarkid));
+			} else {
+				final TextFrame frame = (TextFrame) elementstack
+						.peek();
+
+				CharacterProperties charprops = new CharacterProperties();
+				charprops.setRunType(14);
+				charprops.setBookmark(bookmark);
+
+				final Story story = frame.story;
+				final TextRun run = story.createRun(frame);
+				run.propertiesId = tmp.documentModel.registerProperties(charprops);
+
+				tmp.appendTextRun(frame, run, SpecialChars.BOOKMARK);
+
+				bookmark.storyId = story.id;
+				// The start position is read after appendTextRun, so it reflects whatever that
+				// call added to the story.
+				bookmark.startPosition = story.getLength();
+			}
+
+		}
+		// ---- end of bookmark ----
+	}
+}

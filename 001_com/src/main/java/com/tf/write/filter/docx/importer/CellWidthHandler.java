@@ -1,0 +1,25 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.model.properties.CellBorderProperties;
+
+import org.xml.sax.Attributes;
+
+final class CellWidthHandler extends TrPrHandler
+{
+    private final DocxImportHandler handler;
+
+    CellWidthHandler(DocxImportHandler docxImportHandler)
+    {
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attributes)
+    {
+        // Integer.parseInt throws NumberFormatException when val is missing or not a plain
+        // integer. The width goes to the cell on top of cellStack.
+        CellBorderProperties cellProperties = (CellBorderProperties)handler.cellStack.peek();
+        int width = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        cellProperties.setWidth(width);
+    }
+}

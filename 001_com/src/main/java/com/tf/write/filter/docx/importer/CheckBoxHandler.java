@@ -1,0 +1,32 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ParentElementHandler;
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.CheckBoxProperties;
+
+import org.xml.sax.Attributes;
+
+final class CheckBoxHandler extends ParentElementHandler
+{
+
+	private final DocxImportContext tmp;
+
+	CheckBoxHandler(DocxImportContext tmp)
+	{
+		super(new String[] { "checkBox" });
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs)
+	{
+
+		// FormFieldHandler must have created lineProps.checkBox first, or this assignment throws
+		// NullPointerException.
+		CheckBoxProperties checkBox = (CheckBoxProperties) tmp.lineProps.checkBox;
+		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+
+		checkBox.checkedState = ST_OnOff.parse(value).isOn();
+
+	}
+}

@@ -1,0 +1,70 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.util.algo.ArrayStack;
+import com.tf.write.constant.BorderConstants;
+import com.tf.write.model.Document;
+import com.tf.write.model.IndexedStory;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.PositionedRange;
+import com.tf.write.model.Story;
+import com.tf.write.model.WordElementTag;
+import com.tf.write.model.properties.CharacterProperties;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Handler that creates the annotation story where a comment starts.
+ */
+final class CommentStartHandler
+    extends BodyElementsHandler {
+        
+    private final DocxImportContext context;
+    
+    CommentStartHandler(DocxImportContext ctx) {
+        context = ctx;
+    }
+    
+    @Override
+    public final void onStart(String uri, Attributes atts) { 
+        // Without an id attribute nothing is created or registered.
+        String commentId = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
+        
+        if (commentId != null) {
+            int id = Integer.parseInt(commentId);
+            Document doc = context.document;
+            // The story is registered under the id so that the reference and comments handlers
+            // reuse it instead of creating another.
+            int imStoryId = doc.createStory(WordElementTag.content);
+            IndexedStory im_Story = (IndexedStory)doc.getStory(imStoryId);
+            context.relationMap.put(id, im_Story);
+            Story topStory;
+            ModelNode node;
+            ArrayStack stack = context.frameStack;
+            
+            if(stack.isEmpty()){
+                // no node to attach the reference to yet; remember the id
+                context.paragraphStack.push(Integer.valueOf(id));
+            }
+            else {
+                node = (ModelNode)stack.peek();
+                topStory = node.story;
+    
+                PositionedRange positionRange = topStory.createRange(node);
+                
+                // defaultProps is shared, so reset clears state left by earlier runs before the
+                // reference run's type and story id are set.
+                CharacterProperties cProps = context.defaultProps;
+                cProps.reset();
+                cProps.setRunType(13);
+                cProps.setStoryId(imStoryId);
+                
+                // Run type 13 with the story id links this reference run in the host story to the
+                // annotation story.
+                positionRange.propertyIndex = context.documentModel.addProperties(cProps);
+                context.appendTextRun(node, positionRange, BorderConstants.REFERENCE_RUN);
+                // Read after appendTextRun, so the start falls just past the reference run.
+                im_Story.start = topStory.getLength();
+            }
+        }
+    }
+}

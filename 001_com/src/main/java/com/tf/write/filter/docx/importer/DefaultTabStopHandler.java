@@ -1,0 +1,28 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.TwipsMeasureParser;
+
+import org.xml.sax.Attributes;
+
+final class DefaultTabStopHandler extends BlipHandler
+{
+    private final DocxImportHandler handler;
+
+    DefaultTabStopHandler(DocxImportHandler docxImportHandler)
+    {
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes)
+    {
+        // expected Twips value
+        int trayPadding = TwipsMeasureParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        // A value of 360 is not stored and leaves the setting untouched. Any other value,
+        // including 0, is applied.
+        if (trayPadding != 360)
+        {
+            handler.documentSettings.setDefaultTabStop(trayPadding);
+        }
+    }
+}

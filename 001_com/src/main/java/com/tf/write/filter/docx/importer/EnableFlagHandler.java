@@ -1,0 +1,27 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class EnableFlagHandler extends BlipHandler {
+
+	private final DocxImportContext tmp;
+
+	EnableFlagHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		    String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+			boolean existBookFrame = ST_OnOff.parse(val).isOn();
+
+			// Only an on value is written, so an off value leaves any earlier enable setting
+			// unchanged.
+			if (existBookFrame) {
+				tmp.documentSettings.setEnableFlag(existBookFrame);
+			}
+	}
+}

@@ -1,0 +1,24 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class EvenAndOddHeadersHandler extends BorderBase
+{
+    private final DocxImportHandler context;
+
+    EvenAndOddHeadersHandler(DocxImportHandler context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attrs)
+    {
+        ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        boolean onOff = onoff.isOn();
+        // Stores the flag in the document-wide flags; a later element overwrites an earlier one.
+        context.documentSettings.getSettingFlags().setEvenAndOddHeaders(onOff);
+    }
+}

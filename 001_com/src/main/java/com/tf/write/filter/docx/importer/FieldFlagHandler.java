@@ -1,0 +1,29 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.framework.context.ContextKey;
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class FieldFlagHandler extends TagHandlerBase
+{
+    private final DocxImportHandler context;
+
+    FieldFlagHandler(DocxImportHandler context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attrs)
+    {
+        ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        final boolean onOff = onoff.isOn();
+        // Only an on value sets forms protection and adds FORMS_PROTECTED to the reader flags; an
+        // off value clears neither.
+        if (onOff) {
+            context.documentSettings.setFormsProtection(onOff);
+            context.getContext().getReader().getFlags().add(ContextKey.FORMS_PROTECTED);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ParentElementHandler;
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class FormFieldDataHandler extends ParentElementHandler {
+
+	private final DocxImportContext tmp;
+
+	FormFieldDataHandler(DocxImportContext tmp) {
+		super(new String[] { "ffData" });
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		// The on/off w:val becomes the enabled flag of the current form field properties in
+		// lineProps.
+		tmp.lineProps.enabled = ST_OnOff.parse(value).isOn();
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ParentElementHandler;
+import com.tf.write.model.properties.CheckBoxProperties;
+
+import org.xml.sax.Attributes;
+
+final class FormFieldHandler extends ParentElementHandler
+{
+
+	private final DocxImportContext tmp;
+
+	FormFieldHandler(DocxImportContext tmp)
+	{
+		super(new String[] { "ffData" });
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs)
+	{
+
+		// A fresh CheckBoxProperties replaces any earlier one; CheckBoxHandler later sets its
+		// checked state.
+		tmp.lineProps.checkBox = new CheckBoxProperties();
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class HiddenFlagHandler extends BlipHandler {
+
+	private final DocxImportContext tmp;
+
+	HiddenFlagHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		boolean existed = ST_OnOff.parse(val).isOn();
+
+		// Only an on value is stored; an off value keeps the earlier hidden setting.
+		if (existed) {
+			tmp.documentSettings.setHiddenFlag(existed);
+		}
+	}
+}

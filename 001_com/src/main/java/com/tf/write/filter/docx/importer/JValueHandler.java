@@ -1,0 +1,21 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+/*package*/ final class JValueHandler extends RunBase {
+    
+    private final DocxImportContext context;
+    
+    JValueHandler( DocxImportContext context ) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes) {
+        
+    	 String jvalueString = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+    	 // The raw val string, null when absent, is passed on without parsing.
+    	 context.stylesPart.setJValue(jvalueString);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties;
+
+/*package*/ final class KPropertiesFlagHandler extends ParagraphPrHandler {
+    
+    private final DocxImportContext context;
+    
+    KPropertiesFlagHandler(DocxImportContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes) {
+
+        String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        
+        // The top of hyperlinkStack must be a ParagraphProperties, or the cast fails. The value is
+        // written whether on or off.
+        boolean k = ST_OnOff.parse(on).isOn();
+        ((ParagraphProperties)context.hyperlinkStack.peek()).setAutoSpaceDN(k);
+
+    }
+
+}

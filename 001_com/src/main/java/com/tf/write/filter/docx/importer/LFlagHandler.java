@@ -1,0 +1,33 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties3;
+
+/*package*/ final class LFlagHandler extends BlipHandler {
+    
+    private final DocxImportContext context;
+
+    /**
+     * Constructor <code>LFlagHandler</code>.
+     * 
+     */
+    LFlagHandler( DocxImportContext context ) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes) {
+              
+        String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        boolean addlock = ST_OnOff.parse(on).isOn();
+
+        // Only an on value is written, so off never clears flag 11 once it has been set.
+        if(addlock){
+            ParagraphProperties3 compatSettings = context.documentSettings;
+            compatSettings.setFlag11(addlock);
+        }                
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.model.properties.ListOverrideEntry;
+
+import org.xml.sax.Attributes;
+
+final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
+{
+    private final DocxImportHandler context;
+
+    ListLevelOverrideHandler(DocxImportHandler context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onEnd(String name)
+    {
+        // Stored on end, after the child elements have filled the entry, under the ilvl read at
+        // start.
+        int key = context.bookmarkProps.getOverrideId();
+        context.sectionProps.put(key, context.bookmarkProps);
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attrs)
+    {
+        String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl");
+        // Each lvlOverride gets a new entry; ilvl is required and must be a decimal integer.
+        context.bookmarkProps = new ListOverrideEntry();
+        context.bookmarkProps.setOverrideId(Integer.parseInt(value));
+    }
+}

@@ -1,0 +1,39 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.base.TFLog;
+
+import com.tf.common.openxml.ElementPathHandler;
+
+import org.xml.sax.Attributes;
+
+final class NameValueHandler extends ElementPathHandler
+{
+    private final DocxImportHandler context;
+
+    NameValueHandler(DocxImportHandler context)
+    {
+        super(new String[] { "style", "abstractNum", "ffData" });
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attrs)
+    {
+        String parentName = getParentName(context.stateStack);
+        String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        // The same val names a style, an abstract list or a form field, depending on the parent.
+        if (parentName.equals("style")) {
+            context.stylesPart.addStyle(value);
+        } else if (parentName.equals("abstractNum")) {
+            context.listProps.setName(value);
+        } else if (parentName.equals("ffData")) {
+            context.fieldMarkProps.name = value;
+            // Names over 65 characters are logged and cut to the first 65; a missing val makes
+            // length() throw NullPointerException.
+            if (context.fieldMarkProps.name.length() > 65) {
+                TFLog.verbose(TFLog.Category.FILTER, "Docx Importer, exceed FormField Name max length." + context.fieldMarkProps.name.length() + ">65(max)");
+                context.fieldMarkProps.name = context.fieldMarkProps.name.substring(0, 65);
+            }
+        }
+    }
+}

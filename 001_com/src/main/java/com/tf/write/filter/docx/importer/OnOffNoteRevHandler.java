@@ -1,0 +1,30 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+/**
+ * This class handle the setting of which its value is ON/OFF.
+ */
+final class OnOffNoteRevHandler
+    extends WebSettingsHandlerBase {
+    
+    private final DocxImportContext context;
+    
+    OnOffNoteRevHandler(DocxImportContext ctx) {
+        context = ctx;
+    }
+    
+    @Override
+    public final void onStart(String uri, Attributes atts) {
+        
+        ST_OnOff onOff = ST_OnOff.parse(atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        boolean isOn = onOff.isOn(); 
+        
+        // Only an on value is stored, so an off value leaves the note revision setting untouched.
+        if (isOn) {
+            context.documentSettings.setNoteRevision(isOn);
+        }
+    }
+}

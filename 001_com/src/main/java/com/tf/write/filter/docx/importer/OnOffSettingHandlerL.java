@@ -1,0 +1,38 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Sets flag46 in {@code ParagraphProperties3} when the value is on.
+ *
+ */
+final class OnOffSettingHandlerL extends BlipHandler
+{
+
+	/** The context */
+	private final DocxImportContext context;
+
+	/**
+	 * create {@code OnOffSettingHandlerL}.
+	 */
+	OnOffSettingHandlerL(DocxImportContext context)
+	{
+		this.context = context;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+    @Override
+    public void onStart(String ns, Attributes attrs)
+    {
+		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		boolean val = ST_OnOff.parse(value).isOn();
+
+		// Only an on value sets flag46. An off value leaves the existing setting.
+		if(val)
+            context.settings.setFlag46(val);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+/**
+ * setting handler for compatView elements.
+ */
+final class OnOffViewHandler
+    extends CompatHandler {
+    
+    private final DocxImportContext context;
+
+    OnOffViewHandler(DocxImportContext ctx) {
+        context = ctx;
+    }
+        
+    @Override
+    public final void onStart(String uri, Attributes atts) {
+        String val = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        ST_OnOff onOff = ST_OnOff.parse(val);
+        boolean isOn = onOff.isOn();
+
+        // Both on and off are written, unlike the settings handlers that store only an on value.
+        context.documentSettings.getCompatSettings().setViewFlag(isOn);
+    }
+}

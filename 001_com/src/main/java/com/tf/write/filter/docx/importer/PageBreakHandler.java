@@ -1,0 +1,38 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.constant.BorderConstants;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.PositionedRange;
+import com.tf.write.model.Story;
+import com.tf.write.model.properties.CharacterProperties;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Appends a special-character run with run type 10 to the current story.
+ */
+final class PageBreakHandler extends RunHandler2 {
+    
+    private final DocxImportContext context;
+    
+    PageBreakHandler(DocxImportContext context) {
+        this.context = context;
+    }
+
+    /**
+     * Each call appends one mark-character run. Its properties are a copy of the run defaults, so
+     * setting run type 10 never changes the defaults used by later runs.
+     */
+    @Override
+    public void onStart(String uri, Attributes attributes) {
+        ModelNode parent = (ModelNode) context.frameStack.getTop();
+        Story story = parent.story;
+        PositionedRange run = story.createRange(parent);
+
+        CharacterProperties copyProps = context.defaultProps.duplicate2();
+        copyProps.setRunType(10);
+        run.propertyIndex = context.documentModel.addAuPropertiesUnique(copyProps);
+        context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
+    }
+    
+}

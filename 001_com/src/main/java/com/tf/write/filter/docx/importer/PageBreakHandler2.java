@@ -1,0 +1,26 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class PageBreakHandler2 extends StyleHandler {
+
+    private final DocxImportContext context;
+
+    PageBreakHandler2(DocxImportContext context) {
+        this.context = context;
+    }
+
+    /**
+     * @see com.tf.common.openxml.ElementPathHandler#onStart(java.lang.String, org.xml.sax.Attributes)
+     */
+    @Override
+    public final void onStart(String name, Attributes attributes) {
+        ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        final boolean val = onOff.isOn();
+        // Writes to the style held in stylesPart, which is set only between a style's start and
+        // end.
+        context.stylesPart.setDefaultFlag(val);
+    }
+}

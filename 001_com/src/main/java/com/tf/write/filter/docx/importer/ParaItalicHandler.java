@@ -1,0 +1,28 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties;
+
+import org.xml.sax.Attributes;
+
+final class ParaItalicHandler extends ParagraphPrHandler {
+
+    private final DocxImportContext context;
+
+    ParaItalicHandler(DocxImportContext context) {
+        this.context = context;
+    }
+
+    /**
+     * @see com.tf.common.openxml.ElementPathHandler#onStart(java.lang.String, org.xml.sax.Attributes)
+     */
+    @Override
+    public final void onStart(String name, Attributes attributes) {
+        // Sets suppress-line-numbers on the top of hyperlinkStack, which must be a
+        // ParagraphProperties.
+        ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        final boolean val = onOff.isOn();
+        ParagraphProperties para = (ParagraphProperties) context.hyperlinkStack.peek();
+        para.setSuppressLineNumbers(val);
+    }
+}

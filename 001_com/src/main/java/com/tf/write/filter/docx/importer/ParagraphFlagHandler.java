@@ -1,0 +1,27 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties;
+
+import org.xml.sax.Attributes;
+
+final class ParagraphFlagHandler extends ParagraphPrHandler
+{
+    private final DocxImportHandler context;
+
+    ParagraphFlagHandler(DocxImportHandler context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attrs)
+    {
+        ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        boolean isKeepLines = onoff.isOn();
+        // The top of hyperlinkStack must be a ParagraphProperties when this element starts, or the
+        // cast throws ClassCastException.
+        ParagraphProperties paraProp = (ParagraphProperties)context.hyperlinkStack.peek();
+        paraProp.setKeepLines(isKeepLines);
+    }
+}

@@ -1,0 +1,196 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.SignedTwipsMeasureParser;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.WordElementTag;
+import com.tf.write.model.properties.ParagraphProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
+
+import org.xml.sax.Attributes;
+
+final class ParagraphIndentHandler extends ParagraphPrHandler
+{
+    private final DocxImportHandler handler;
+
+    ParagraphIndentHandler(DocxImportHandler docxImportHandler)
+    {
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attributes)
+    {
+        // The indents are written to the properties on top of hyperlinkStack.
+        ParagraphProperties properties = (ParagraphProperties)handler.hyperlinkStack.peek();
+        String leftChars = null;
+        String left = null;
+        String rightChars = null;
+        String right = null;
+        String hangingChars = null;
+        String hanging = null;
+        String firstLineChars = null;
+        String firstLine = null;
+        for (int alen = attributes.getLength(), i = 0; i < alen; i++)
+        {
+            // The parameter name is reused as the loop variable, so the element name is gone after
+            // this loop.
+            name = attributes.getLocalName(i);
+            String value = attributes.getValue(i);
+            if (name.equals("leftChars"))
+                leftChars = value;
+            else if (name.equals("left"))
+                left = value;
+            else if (name.equals("rightChars"))
+                rightChars = value;
+            else if (name.equals("right"))
+                right = value;
+            else if (name.equals("hangingChars"))
+                hangingChars = value;
+            else if (name.equals("hanging"))
+                hanging = value;
+            else if (name.equals("firstLineChars"))
+                firstLineChars = value;
+            else if (name.equals("firstLine"))
+                firstLine = value;
+        }
+
+        // A nonzero leftChars wins over left. leftChars 0 with left present falls back to left;
+        // e.g. leftChars=0 left=720 sets left 720.
+        if (leftChars != null)
+        {
+            int chars = Integer.parseInt(leftChars);
+            if (left == null || chars != 0)
+            {
+                properties.setLeftChars(chars);
+            }
+            else
+            {
+                properties.setLeft(SignedTwipsMeasureParser.parse(left));
+            }
+        }
+        else if (left != null)
+        {
+            properties.setLeft(SignedTwipsMeasureParser.parse(left));
+        }
+        // rightChars wins over right even when it is 0.
+        if (rightChars != null)
+        {
+            properties.setRightChars(Integer.parseInt(rightChars));
+        }
+        else if (right != null)
+        {
+            properties.setRight(SignedTwipsMeasureParser.parse(right));
+        }
+
+        // hanging becomes a negative first line; e.g. hanging=360 gives -360. The order is
+        // hanging, then hangingChars, firstLineChars, firstLine. left is reapplied when leftChars
+        // is 0.
+        if (hanging != null)
+        {
+            properties.setFirstLine(-SignedTwipsMeasureParser.parse(hanging));
+            if (left != null && properties.getLeftChars() == 0)
+            {
+                properties.setLeft(SignedTwipsMeasureParser.parse(left));
+            }
+        }
+        else if (hangingChars != null)
+        {
+            properties.setFirstLine(-SignedTwipsMeasureParser.parse(hangingChars));
+            if (left != null && properties.getLeftChars() == 0)
+            {
+                properties.setLeft(SignedTwipsMeasureParser.parse(left));
+            }
+        }
+        else if (firstLineChars != null)
+        {
+            properties.setFirstLineChars(Integer.parseInt(firstLineChars));
+        }
+        else if (firstLine != null)
+        {
+            properties.setFirstLine(SignedTwipsMeasureParser.parse(firstLine));
+        }
+
+        // A nonzero leftChars is converted to left through doubleSize.
+        if (!properties.isFieldSet(8)
+            && properties.isFieldSet(10))
+        {
+            if (properties.getListProperties() != null) {
+                int leftChar = properties.getLeftChars();
+                if (leftChar != 0) {
+                    properties.setLeft(handler.doubleSize(leftChar));
+                }
+            } else {
+                int leftChar = properties.getLeftChars();
+                if (leftChar != 0) {
+                    properties.setLeft(handler.doubleSize(leftChar));
+                }
+            }
+        }
+
+        // Convert the measurement set by rightChars.
+        if (properties.isFieldSet(11))
+        {
+            properties.setRight(handler.doubleSize(properties.getRightChars()));
+        }
+        else if (properties.isFieldSet(9))
+        {
+            properties.setRight(properties.getRight());
+        }
+
+        // Convert the measurement set by firstLineChars and adjust the left indent
+        // for a hanging indent.
+        if (properties.isFieldSet(15))
+        {
+            int indent = properties.getFirstLineChars();
+            properties.setFirstLine(handler.doubleSize(indent));
+            if (indent < 0
+                && properties.isFieldSet(8)
+                && properties.isFieldSet(10))
+            {
+                // e.g. firstLineChars -200 with leftChars 100 passes 300 to doubleSize.
+                properties.setLeft(handler.doubleSize(indent * -1 + properties.getLeftChars()));
+            }
+        }
+        else if (properties.isFieldSet(14))
+        {
+            int indent = properties.getFirstLine();
+            if (indent < 0
+                && properties.isFieldSet(8)
+                && properties.isFieldSet(10))
+            {
+                // The first line is already in twips here, so only leftChars goes through
+                // doubleSize before the negated indent is added.
+                properties.setLeft(indent * -1 + handler.doubleSize(properties.getLeftChars()));
+            }
+        }
+
+        // For a paragraph whose parent is a section, flag indents that exceed the section's values.
+        if ("p".equals(getGrandparentName(handler.stateStack)))
+        {
+            ModelNode pp = ((ModelNode)handler.frameStack.peek()).parent;
+            // Kinds are compared by name.
+            if (pp != null && pp.getKind().name.equals(WordElementTag.sect.name))
+            {
+                // The defaults apply when the section has no declared properties in the model.
+                int pageWidth = ParagraphProperties2.getDefaultValue(11);
+                int border = ParagraphProperties2.getDefaultValue(16);
+                int hPadding = ParagraphProperties2.getDefaultValue(18);
+                ParagraphProperties2 declaredProperties = handler.documentModel.getAwProperties(pp.index);
+                if (declaredProperties != null)
+                {
+                    pageWidth = declaredProperties.getOutline();
+                    border = declaredProperties.getBorderWidth();
+                    hPadding = declaredProperties.getNumbering();
+                }
+                // Absolute values are used, so a negative indent is flagged like a positive one;
+                // e.g. pageWidth 100, border 10, left -200 gives -90, which sets the field.
+                if (pageWidth - Math.abs(properties.getLeft()) + border < 0)
+                    properties.setField(8);
+                if (hPadding + (pageWidth - Math.abs(properties.getRight())) < 0)
+                    properties.setField(9);
+                if (pageWidth - Math.abs(properties.getFirstLine()) + border < 0)
+                    properties.setField(14);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ParentElementHandler;
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
+
+import org.xml.sax.Attributes;
+
+final class ParagraphSectionFlagHandler extends ParentElementHandler {
+
+	private final DocxImportContext tmp;
+
+	ParagraphSectionFlagHandler(DocxImportContext tmp) {
+		super(new String[] { "pPr", "sectPr" });
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		// The parent element picks the target: under pPr the value sets bidi on the top of
+		// hyperlinkStack, and under sectPr it sets page break on the top of styleStack. Under any
+		// other parent it is dropped.
+		String state = getParentName(tmp.stateStack);
+
+		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		boolean val = ST_OnOff.parse(value).isOn();
+
+		if (state.equals("pPr")) {
+			((ParagraphProperties) tmp.hyperlinkStack.peek()).setBidi(val);
+		} else if (state.equals("sectPr")) {
+			ParagraphProperties2 pshape = (ParagraphProperties2) tmp.styleStack.peek();
+			pshape.setPageBreak(val);
+		}
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ElementPathHandler;
+import com.tf.write.model.PropertyPool;
+import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.IndexedProperties;
+import com.tf.write.model.properties.ParagraphProperties;
+import com.tf.write.model.properties.RowIndexProperties;
+import com.tf.write.model.properties.CellLayoutProperties;
+import com.tf.write.model.properties.RevisionProperties;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * This handler is to support setting CharacterProperties when meeting closing tag 'rPr'.
+ *
+ */
+final class PropertiesEndHandler extends ElementPathHandler
+{
+	/** The document model */
+	private final PropertyPool model;
+
+	/** The context */
+	private final DocxImportContext context;
+
+	/**
+	 * Creates {@code PropertiesEndHandler}
+	 *
+	 * @param context		the import context
+	 */
+	PropertiesEndHandler( DocxImportContext context)
+	{
+        // Fires for a closing rPr under any of these parents. Each parent decides where the
+        // collected properties go.
+        super(new String[]{"r", "pPr", "style", "lvl", "tblStylePr", "rPrChange",
+            "sdtPr", "sdtEndPr", "rPrDefault", "del","ins", "ctrlPr"});
+        this.context = context;
+		this.model = context.documentModel;
+	}
+
+    /**
+	 * {@inheritDoc}
+	 */
+    @Override
+    public void onEnd(String ns) throws SAXException
+    {
+        // Under a run, nothing is stored and the properties are not reset, so the run handler can
+        // still read them.
+        String patentName = getParentName(context.stateStack);
+        if(patentName.equals("r"))
+            return;
+
+        CharacterProperties prop = context.defaultProps;
+
+        if(patentName.equals("pPr"))
+        {
+            // Run type 5 is set before pooling so the pooled entry carries it.
+            prop.setRunType(5);
+            int pos = model.addAuPropertiesUnique(prop);
+            ((ParagraphProperties)context.hyperlinkStack.peek()).setRPr(pos);
+        }
+        else if(patentName.equals("style"))
+        {
+            // A missing style part or style type 3 is rejected as a parse error.
+            if (context.stylesPart == null ||
+                context.stylesPart.getStyleType() == 3)
+            {
+                throw new SAXException();
+            }
+
+            int pos = model.addAuPropertiesUnique(prop);
+            // Types 0, 1 and 2 each store the index in a different slot. Any other type leaves the
+            // pooled index unused.
+            switch (context.stylesPart.getStyleType())
+            {
+                case 0:
+                    context.stylesPart.setPropertyIndex(IndexedProperties.secondIndex, pos);
+                    break;
+                case 1:
+                    context.stylesPart.setPropertyIndex(RowIndexProperties.INDEX, pos);
+                    break;
+                case 2:
+                    context.stylesPart.setPropertyIndex(CellLayoutProperties.HEIGHT_INDEX, pos);
+                    break;
+            }
+        }
+        else if(patentName.equals("lvl"))
+        {
+            int pos = model.addAuPropertiesUnique(prop);
+            context.paragraphProps.setRPr(pos);
+        }
+        else if(patentName.equals("tblStylePr"))
+        {
+            int pos = model.addAuPropertiesUnique(prop);
+            context.fieldProps.setRPr(pos);
+        }
+        else if(patentName.equals("rPrChange"))
+            ((RevisionProperties)context.annotationStack.peek()).setRevisionData(prop);
+        else if(patentName.equals("rPrDefault"))
+        {
+            int pos = model.addAuPropertiesUnique(prop);
+            model.colorStyleIndex = pos;
+        }
+
+        // Cleared so the next element starts from empty properties.
+        prop.reset();
+    }
+
+    /**
+	 * {@inheritDoc}
+	 */
+    @Override
+    public void onStart(String ns, Attributes attrs)
+    {
+        CharacterProperties prop = context.defaultProps;
+        // Every opening rPr starts from reset properties with run type 0.
+        prop.reset();
+        prop.setRunType(0);
+    }
+}

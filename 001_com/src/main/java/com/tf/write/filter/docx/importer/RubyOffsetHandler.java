@@ -1,0 +1,26 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ElementPathHandler;
+import com.tf.write.filter.docx.types.SignedHpsMeasureParser;
+
+import org.xml.sax.Attributes;
+
+final class RubyOffsetHandler extends ElementPathHandler
+{
+    private final DocxImportHandler handler;
+
+    RubyOffsetHandler(DocxImportHandler docxImportHandler)
+    {
+        super(new String[]{"rubyPr"});
+
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes)
+    {
+        // The half-point value is halved by integer division, truncating toward zero; e.g. 7 gives
+        // 3 and -7 gives -3.
+        handler.sectionIndex = SignedHpsMeasureParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")) / 2;
+    }
+}

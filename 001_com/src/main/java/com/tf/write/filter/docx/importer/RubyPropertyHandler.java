@@ -1,0 +1,24 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+import com.tf.common.openxml.ElementPathHandler;
+
+final class RubyPropertyHandler extends ElementPathHandler
+{
+    private final DocxImportHandler context;
+
+    RubyPropertyHandler(DocxImportHandler context)
+    {
+        super(new String[] { "rubyPr" });
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attrs)
+    {
+        // Overwrites pendingText with w:val; a missing attribute stores null, as SAX getValue
+        // returns null.
+        context.pendingText = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+    }
+}

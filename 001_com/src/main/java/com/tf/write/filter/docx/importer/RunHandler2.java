@@ -1,0 +1,13 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ElementPathHandler;
+
+/**
+ * Base for handlers bound to the "r" element; subclasses supply the callbacks.
+ */
+abstract class RunHandler2 extends ElementPathHandler {
+
+	RunHandler2() {
+		super(new String[] { "r" });
+	}
+}

@@ -1,0 +1,12 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ElementPathHandler;
+
+/**
+ * Base for handlers bound to the "rPr" element; subclasses supply the callbacks.
+ */
+abstract class RunPrHandler extends ElementPathHandler {
+    RunPrHandler() {
+        super(new String[] { "rPr" });
+    }
+}

@@ -1,0 +1,23 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class SectionFlagThreeHandler extends RunBase
+{
+    private final DocxImportContext context;
+
+    SectionFlagThreeHandler(DocxImportContext context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart(String name, Attributes attributes)
+    {
+        boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
+        // The parsed on/off value goes to stylesPart. No stack entry is read or changed.
+        this.context.stylesPart.setSectionFlagThree(on);
+    }
+}

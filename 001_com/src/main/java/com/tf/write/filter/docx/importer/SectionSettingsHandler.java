@@ -1,0 +1,55 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ElementPathHandler;
+import com.tf.write.model.properties.BaseProperties;
+import com.tf.write.model.properties.NodeListProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Handles a properties element found either in the document settings or in a section's sectPr.
+ */
+
+final class SectionSettingsHandler extends ElementPathHandler {
+    
+    private final DocxImportContext context;
+
+    SectionSettingsHandler(DocxImportContext context) {
+        super(new String[]{"settings", "sectPr"});
+        this.context = context;
+    }
+
+    /**
+     * Starts a new property set chosen by the parent element: a node list under settings, base
+     * properties under sectPr. Any other parent leaves the context unchanged.
+     */
+    @Override
+    public void onStart(String name, Attributes attributes) {
+        String parentTag = getParentName(context.stateStack);
+
+        if (parentTag.equals("settings")) {
+            context.rowProps = new NodeListProperties();
+        } else if (parentTag.equals("sectPr")) {
+            context.cellProps = new BaseProperties();
+        }
+    }
+
+    /**
+     * Finishes what onStart began. Under sectPr the base properties go into the document pool, and
+     * only the returned index is stored on the top style-stack paragraph properties.
+     */
+    @Override
+    public void onEnd(String name) {
+        String parentTag = getParentName(context.stateStack);
+
+        if (parentTag.equals("settings")) {
+            context.documentSettings.setNodeListProperties(context.rowProps);
+        } else if (parentTag.equals("sectPr")) {
+            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.getTop();
+            int propsIndex = context.documentModel.addBaseProperties(context.cellProps);
+            props.setKeepNext(propsIndex);
+        }
+    }
+
+}

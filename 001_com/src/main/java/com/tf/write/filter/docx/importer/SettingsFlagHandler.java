@@ -1,0 +1,26 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class SettingsFlagHandler extends BlipHandler
+{
+    private final DocxImportHandler handler;
+
+    SettingsFlagHandler(DocxImportHandler docxImportHandler)
+    {
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes)
+    {
+        boolean value = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
+        // Only an on value is applied. An off value leaves mirror margins as they were.
+        if (value)
+        {
+            handler.documentSettings.setMirrorMargins(value);
+        }
+    }
+}

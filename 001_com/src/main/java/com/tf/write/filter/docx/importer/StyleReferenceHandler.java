@@ -1,0 +1,21 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+final class StyleReferenceHandler extends BlipHandler
+{
+
+	private final DocxImportContext tmp;
+
+	StyleReferenceHandler(DocxImportContext tmp)
+	{
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs)
+	{
+		// The raw w:val string is stored unparsed, and it is null when the attribute is absent.
+		tmp.documentSettings.setStyleReference(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+	}
+}

@@ -1,0 +1,47 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.model.properties.RevisionProperties;
+import com.tf.write.model.properties.TableCellProperties;
+
+import org.xml.sax.Attributes;
+
+final class TableCellDeletionHandler extends CompatHandler {
+
+	private final DocxImportContext tmp;
+
+	TableCellDeletionHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onEnd(String localName) {
+		// Pops annotationStack on every end, whatever the parent was at start.
+		tmp.annotationStack.pop();
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		String state = getParentName(tmp.stateStack);
+
+		if (state.equals("tcPr")) {
+
+			TableCellProperties sectionProps = (TableCellProperties) tmp.sectionStack
+					.peek();
+
+			RevisionProperties sectionAnnot = sectionProps.getRevision();
+			RevisionProperties cellAnnot = new RevisionProperties();
+			cellAnnot.setType("Word.Deletion");
+
+			// The first deletion becomes the cell's revision; later ones are chained beneath the
+			// stored one, which stays unchanged.
+			if (sectionAnnot != null) {
+				cellAnnot.setParentRevision(sectionAnnot);
+			} else {
+				sectionProps.setRevision(cellAnnot);
+			}
+			tmp.readRevisionInfo(cellAnnot, attrs);
+		}
+	}
+
+}

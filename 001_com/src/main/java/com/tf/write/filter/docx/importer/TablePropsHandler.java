@@ -1,0 +1,12 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.common.openxml.ElementPathHandler;
+
+/**
+ * Matches both "tblPr" and "tblPrEx", so one subclass handles either element.
+ */
+abstract class TablePropsHandler extends ElementPathHandler {
+    TablePropsHandler() {
+        super(new String[] { "tblPr", "tblPrEx" });
+    }
+}

@@ -1,0 +1,25 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.model.properties.TableCellProperties;
+
+import org.xml.sax.Attributes;
+
+final class TextDirectionHandler extends TableCellPrHandler
+{
+    private final DocxImportHandler handler;
+
+    TextDirectionHandler(DocxImportHandler docxImportHandler)
+    {
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes)
+    {
+        // The cell properties are read from sectionStack, not cellStack. The raw val is parsed as
+        // an integer and stored unchanged.
+        TableCellProperties cellProperties = (TableCellProperties)handler.sectionStack.peek();
+        int directionIdx = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        cellProperties.setTextDirection(directionIdx);
+    }
+}

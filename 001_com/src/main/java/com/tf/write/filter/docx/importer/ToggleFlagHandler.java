@@ -1,0 +1,26 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class ToggleFlagHandler extends BlipHandler {
+
+	private final DocxImportContext tmp;
+
+	ToggleFlagHandler(DocxImportContext tmp) {
+		this.tmp = tmp;
+	}
+
+	@Override
+	public final void onStart(String localName, Attributes attrs) {
+
+		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+		boolean existBookFrame = ST_OnOff.parse(value).isOn();
+
+		// An off value writes nothing; the toggle flag keeps whatever it held before.
+		if (existBookFrame) {
+			tmp.documentSettings.setToggleFlag(existBookFrame);
+		}
+	}
+}

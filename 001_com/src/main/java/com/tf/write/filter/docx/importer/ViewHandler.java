@@ -1,0 +1,25 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_View;
+
+import org.xml.sax.Attributes;
+
+final class ViewHandler extends BlipHandler {
+
+    private final DocxImportContext context;
+
+    ViewHandler(final DocxImportContext context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * Parses val as a view type and stores its code in int slot 0 of the document settings.
+     */
+    @Override
+    public final void onStart(String name, Attributes attributes) {
+        String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        ST_View view = ST_View.parseView(val);
+        context.documentSettings.setIntSlot0(view.getCode());
+    }
+}

@@ -1,0 +1,35 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_Merge;
+import com.tf.write.model.properties.TableCellProperties;
+
+import org.xml.sax.Attributes;
+
+final class VmergeHandler extends TableCellPrHandler
+{
+    private final DocxImportHandler handler;
+
+    VmergeHandler(DocxImportHandler docxImportHandler)
+    {
+        handler = docxImportHandler;
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes)
+    {
+        ST_Merge value = ST_Merge.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        // Only restart maps to Restart; every other value, including continue, maps to Continue.
+        // The selector is always 1 or 2, so default is never reached.
+        switch (value == com.tf.write.filter.docx.types.ST_Merge.restart ? 1 : 2)
+        {
+            case 2:
+                ((TableCellProperties) (handler.sectionStack.peek())).setVmergeContinue
+                    (TableCellProperties.Vmerge.Continue);
+                break;
+            case 1:
+            default:
+                ((TableCellProperties) (handler.sectionStack.peek())).setVmergeContinue
+                    (TableCellProperties.Vmerge.Restart);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.tf.write.filter.docx.importer;
+
+import org.xml.sax.Attributes;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+import com.tf.write.model.properties.ParagraphProperties3;
+
+/*package*/ final class YFlagHandler extends BlipHandler {
+    
+    private final DocxImportContext context;
+
+    /**
+     * Constructor <code>YFlagHandler</code>.
+     * 
+     */
+    YFlagHandler( DocxImportContext context ) {
+        this.context = context;
+
+    }
+
+    @Override
+    public final void onStart(String localName, Attributes attributes) {
+              
+        String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        boolean flag = ST_OnOff.parse(on).isOn();
+        // Only on is stored. Off leaves flag 50 unchanged rather than clearing it.
+        if(flag){
+            ParagraphProperties3 compatSettings = context.documentSettings;
+            compatSettings.setFlag50(flag);
+        }                
+    }
+}

@@ -1,0 +1,29 @@
+package com.tf.write.filter.docx.types;
+
+import org.xml.sax.SAXException;
+
+public final class TwipsMeasureParser
+{
+    /**
+     * Like the signed variant, but negative values are rejected after parsing, so 0 is the
+     * smallest accepted value.
+     */
+    public static int parse(String s)
+        throws SAXException
+    {
+        int i;
+        try
+        {
+            if(s == null)
+                throw new NumberFormatException();
+            i = Integer.parseInt(s);
+        }
+        catch(NumberFormatException numberformatexception)
+        {
+            throw new SAXException((new StringBuilder()).append("invalid ST_TwipsMeasure : ").append(s).toString());
+        }
+        if(i < 0)
+            throw new SAXException((new StringBuilder()).append("invalid ST_TwipsMeasure : ").append(s).toString());
+        return i;
+    }
+}

@@ -1,0 +1,195 @@
+package com.tf.write.filter.drawing;
+
+import com.tf.base.TFLog;
+import com.tf.common.imageutil.TFPicture;
+import com.tf.common.util.GzipDetector;
+import com.tf.drawing.PictureTable;
+import com.tf.write.model.PictureContainer;
+import com.seltatec.io.FileRoBinary;
+import com.seltatec.io.RoBinary;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+@Deprecated
+public final class PictureCache
+    implements PictureContainer
+{
+
+    /**
+     * Keys are picture indices and values are TFPicture objects. Several keys may share one
+     * instance after deduplication.
+     */
+    public PictureCache()
+    {
+        pictures = null;
+        pictures = new Hashtable();
+    }
+
+    /**
+     * Returns the first key whose stored picture has the given MD4 digest, or -1. Hashtable order
+     * decides which key wins among duplicates.
+     */
+    public static int indexOfEqualImage(byte abyte0[], PictureTable picturetable)
+    {
+        Integer integer = null;
+        Enumeration enumeration = ((PictureContainer)picturetable).getPictures();
+        do
+        {
+            Integer integer1 = integer;
+            if(enumeration.hasMoreElements())
+            {
+                Integer integer2 = (Integer)enumeration.nextElement();
+                if(!Arrays.equals(abyte0, picturetable.getPicture(integer2.intValue()).getBinary().getMd4(false)))
+                    continue;
+                integer1 = integer2;
+            }
+            return integer1 != null ? (int)integer1 : -1;
+        } while(true);
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return pictures.size();
+    }
+
+    /**
+     * Always stores under a new key, one above the current maximum. For example, keys {0, 3, 7}
+     * give 8, and an empty cache gives 1.
+     */
+    @Override
+    public final int indexOfPicture(TFPicture tfpicture)
+    {
+        int i = maxKey() + 1;
+        addPicture(tfpicture, i);
+        return i;
+    }
+
+    @Override
+    public final TFPicture getPicture(int i)
+    {
+        return (TFPicture)pictures.get(Integer.valueOf(i));
+    }
+
+    /**
+     * Picture types 10 and 2 starting with 0x78 are inflated first. If inflation throws, the error
+     * is logged and the raw binary is stored instead.
+     */
+    @Override
+    public final synchronized void writePicture(int i, int j, RoBinary roBinary, int k)
+    {
+        if(roBinary != null)
+        {
+            // 0x78 is the first byte of a zlib-compressed stream
+            if((j == 10 || j == 2) && roBinary.byteAt(0) == 120)
+                try
+                {
+                    roBinary = GzipDetector.decompress(roBinary);
+                }
+                catch(Throwable throwable1)
+                {
+                    TFLog.d(TFLog.Category.COMMON, throwable1.getMessage(), throwable1);
+                }
+            if(roBinary != null)
+                addPicture(new TFPicture(roBinary, j), i);
+        }
+    }
+
+    /**
+     * Null pictures or binaries are ignored. If an identical image is already cached, the new key
+     * points at that existing instance.
+     */
+    @Override
+    public final synchronized void addPicture(TFPicture tfpicture, int i)
+    {
+        if(tfpicture != null && tfpicture.getBinary() != null)
+        {
+            int j;
+            Integer integer;
+            try
+            {
+                j = indexOfEqualImage(tfpicture.getBinary().getMd4(true), this);
+                if(j < 0)
+                    integer = null;
+                else
+                    integer = Integer.valueOf(j);
+                if(integer != null)
+                {
+                    pictures.put(Integer.valueOf(i), pictures.get(integer));
+                } else
+                {
+                    pictures.put(Integer.valueOf(i), tfpicture);
+                }
+            }
+            catch(IOException ioexception)
+            {
+                // A digest failure is logged, and the picture is then not stored under the key.
+                TFLog.e(TFLog.Category.COMMON, ioexception.getMessage(), ioexception);
+            }
+        }
+    }
+
+    /**
+     * Starts from 0, so negative keys never raise the result and an empty cache reports 0.
+     */
+    public final int maxKey()
+    {
+        Enumeration enumeration = pictures.keys();
+        int i;
+        int j;
+        for(j = 0; enumeration.hasMoreElements(); j = i)
+        {
+            i = ((Integer)enumeration.nextElement()).intValue();
+            if(j >= i)
+                i = j;
+        }
+
+        return j;
+    }
+
+    @Override
+    public final Enumeration getPictures()
+    {
+        return pictures.keys();
+    }
+
+    /**
+     * Only file-backed binaries are released. Entries stay in the table afterwards.
+     */
+    @Override
+    public final synchronized void clearPictures()
+    {
+        for(Iterator iterator = pictures.values().iterator(); iterator.hasNext();)
+        {
+            TFPicture tfpicture = (TFPicture)iterator.next();
+            if(tfpicture.getBinary() instanceof FileRoBinary)
+                tfpicture.releaseBinary();
+        }
+
+    }
+
+    /**
+     * One "key = picture" line per entry, in Hashtable order.
+     */
+    @Override
+    public final String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        Enumeration enumeration = pictures.keys();
+        do
+        {
+            if(!enumeration.hasMoreElements())
+                break;
+            Object obj = enumeration.nextElement();
+            TFPicture tfpicture = (TFPicture)pictures.get(obj);
+            stringbuffer.append((new StringBuilder()).append(obj).append(" = ").append(tfpicture).append("\n").toString());
+        } while(true);
+        return stringbuffer.toString();
+    }
+
+    private Hashtable pictures;
+}

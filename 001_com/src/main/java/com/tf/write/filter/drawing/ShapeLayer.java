@@ -1,0 +1,243 @@
+package com.tf.write.filter.drawing;
+
+import com.tf.drawing.AutoShape;
+import com.tf.drawing.ChildBounds;
+import com.tf.drawing.ColorScheme;
+import com.tf.drawing.DrawingModel;
+import com.tf.drawing.Format;
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IShape;
+import com.tf.drawing.RectangularBounds;
+import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.ShapeRange;
+import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.SolverContainer;
+import com.tf.drawing.util.BoundsUtil;
+import com.tf.drawing.util.ColorSchemeUtil;
+import com.tf.drawing.util.TransformUtil;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+
+@Deprecated
+public final class ShapeLayer
+    implements ShapeContainer
+{
+
+    /**
+     * The default id seed is 1024. The first id handed out is 1025 unless existing shapes hold
+     * higher ids.
+     */
+    public ShapeLayer(DrawingContainer drawingcontainer)
+    {
+        shapes = new ShapeRange();
+        maxIdKnown = false;
+        drawing = drawingcontainer;
+        nextId = 1024L;
+    }
+
+    public ShapeLayer(DrawingContainer drawingcontainer, int i)
+    {
+        shapes = new ShapeRange();
+        maxIdKnown = false;
+        drawing = drawingcontainer;
+        nextId = i;
+    }
+
+    /**
+     * The caller's rectangle is copied before rotation so it is never altered. A null parent
+     * yields absolute bounds; otherwise bounds are stored relative to the parent.
+     */
+    private void applyBounds(IShape ishape, Rectangle rectangle, Rectangle rectangle1)
+    {
+        double d = ishape.getRotation();
+        rectangle = new Rectangle(rectangle);
+        if(TransformUtil.isVerticalAngle(d))
+            TransformUtil.rotateRectangle(rectangle);
+        if(ishape instanceof GroupShape)
+        {
+            GroupShape groupshape = (GroupShape)ishape;
+            ShapeRange shaperange = groupshape.getChildren();
+            for(int j = 0; j < shaperange.size(); j++)
+            {
+                IShape ishape2 = shaperange.takeAt(j);
+                // Each child's stored child bounds are mapped into this shape's possibly rotated
+                // rectangle, then applied recursively with this rectangle as parent.
+                applyBounds(ishape2, ((ChildBounds)ishape2.getBounds()).convertRectangle(rectangle), rectangle);
+            }
+
+        }
+        if(rectangle1 == null)
+        {
+            RectangularBounds rectangularbounds1 = new RectangularBounds(rectangle);
+            ishape.setBounds(rectangularbounds1);
+        } else
+        {
+            ChildBounds childbounds = new ChildBounds(BoundsUtil.relativeBounds(rectangle1, rectangle));
+            ishape.setBounds(childbounds);
+        }
+    }
+
+    /**
+     * Scans once, lazily, raising nextId to the highest shape id present. Later additions are not
+     * rescanned, so ids must come from getId.
+     */
+    private void syncNextId()
+    {
+        if(!maxIdKnown)
+        {
+            int i = (int)nextId;
+            int j = 0;
+            for(int k = shapes.size(); j < k;)
+            {
+                IShape ishape = shapes.takeAt(j);
+                if(ishape.getShapeID() > i)
+                    i = (int)ishape.getShapeID();
+                j++;
+            }
+
+            nextId = i;
+            maxIdKnown = true;
+        }
+    }
+
+    /**
+     * Builds a new AutoShape of type i without adding it to the layer. The flag asks for a fresh
+     * id, and flag1 copies the root shape's default format.
+     */
+    @Override
+    public final IShape findShape(int i, boolean flag, boolean flag1)
+    {
+        AutoShape autoshape = new AutoShape();
+        if(flag)
+            autoshape.setShapeID(getId());
+        if(flag1)
+            autoshape.putAllFrom((Format)((DrawingModel)drawing).getRootShape().copy());
+        autoshape.setShapeType(i);
+        autoshape.setContainer(this);
+        return autoshape;
+    }
+
+    @Override
+    public final IShape findShapeById(long l)
+    {
+        int i = 0;
+        IShape ishape;
+        for(int j = shapes.size(); i < j; i++)
+        {
+            ishape = shapes.takeAt(i);
+            if(ishape != null && ishape.getShapeID() == l)
+                return ishape;
+        }
+
+        ishape = null;
+        return ishape;
+    }
+
+    public final ShapeSelection findShapesInRect(Rectangle rectangle)
+    {
+        return null;
+    }
+
+    /**
+     * Top-level shapes must carry RectangularBounds, or the cast fails. Shapes without a position
+     * are placed at 0,0 after bounds are applied.
+     */
+    public final void layout()
+    {
+        int i = 0;
+        for(int j = shapes.size(); i < j; i++)
+        {
+            IShape ishape = shapes.takeAt(i);
+            RectangularBounds rectangularbounds1 = (RectangularBounds)ishape.getBounds();
+            applyBounds(ishape, rectangularbounds1.getBounds(), null);
+            if(!ishape.getExtraFormat().hasPosition())
+            {
+                RectangularBounds rectangularbounds = (RectangularBounds)ishape.getBounds();
+                rectangularbounds.setX(0);
+                rectangularbounds.setY(0);
+            }
+        }
+
+    }
+
+    public final void setParentShape(IShape ishape)
+    {
+        currentShape = ishape;
+    }
+
+    /**
+     * The default color scheme is created on first use.
+     */
+    public final Color colorAt(int i)
+    {
+        if(colorScheme == null)
+            colorScheme = ColorSchemeUtil.createDefaultColorScheme();
+        return colorScheme.getAwtColor(i);
+    }
+
+    /**
+     * Any id already on the shape is overwritten, which keeps ids unique within this layer.
+     */
+    public final void addShape(IShape ishape)
+    {
+        ishape.setShapeID(getId());
+        shapes.add(ishape);
+    }
+
+    @Override
+    public final DrawingModel getPage()
+    {
+        return drawing;
+    }
+
+    @Override
+    public final IShape getParentShape()
+    {
+        return currentShape;
+    }
+
+    @Override
+    public final ShapeList getShapes()
+    {
+        return shapes;
+    }
+
+    @Override
+    public final SolverContainer getSolverContainer()
+    {
+        if(solver == null)
+            solver = new SolverContainer();
+        return solver;
+    }
+
+    /**
+     * Pre-increments, so with seed 1026 and no shapes the first id is 1027.
+     */
+    @Override
+    public final long getId()
+    {
+        syncNextId();
+        nextId++;
+        return nextId;
+    }
+
+    /**
+     * Returns the last id issued, without advancing the counter.
+     */
+    @Override
+    public final int getType()
+    {
+        syncNextId();
+        return (int)nextId;
+    }
+
+    protected SolverContainer solver;
+    protected ColorScheme colorScheme;
+    DrawingContainer drawing;
+    public long nextId;
+    protected ShapeRange shapes;
+    private boolean maxIdKnown;
+    private IShape currentShape;
+}

@@ -1,0 +1,137 @@
+package com.tf.write.filter.drawing.exporter.model;
+
+import com.tf.drawing.IShape;
+import com.tf.drawing.vml.model.FillElement;
+import com.tf.drawing.vml.model.ImageDataElement;
+import com.tf.drawing.vml.model.Line;
+import com.tf.drawing.vml.model.RandomAccessSource;
+import com.tf.drawing.vml.model.Stroke;
+import com.tf.drawing.vml.model.VmlUtils;
+import com.tf.write.util.UnitConverter;
+
+import java.awt.Rectangle;
+
+/**
+ * Line shape
+ */
+public final class LineShape extends Line {
+	
+	
+	/** The Wrap. */
+	private WrapFormat wrap;
+	
+	/**
+	 * Constructor
+	 * @param shape - reader shape
+	 */
+	public LineShape(IShape shape) {
+		// execute the common information setting.
+		super(shape);
+
+		wrap = new WrapFormat(shape);
+		// Layout the shape
+		RandomAccessSource style = getStyle();
+    	// The base values that follow overwrite the size and position fields written here, so they
+    	// must stay after this call. The line geometry is carried by from and to instead.
+    	ShapePositioner.applyPosition(this.shape, style);
+
+		// Base values.
+    	style.r = 0;
+    	style.q = 0;
+    	style.t = (float)0;
+    	style.s = (float)0;
+		style.d = 100;
+	    style.e = 100;
+	    style.f = 0;
+	    style.g = 0;
+	    
+	    //- From, To
+		Rectangle bounds = ShapeUtils.getBounds(this.shape);
+		
+		// When bounds is null, the from and to fields keep the values the superclass set.
+		if(bounds != null) {
+			fromX = (float)bounds.a();
+			fromY = (float)bounds.b();
+			// The end point is the start plus the extent: a = 10, b = 20, d = 30, c = 40 gives
+			// from (10, 20) and to (40, 60).
+			toX = (float)bounds.d() + fromX; 
+			toY = (float)bounds.c() + fromY; 
+		}
+	    
+	    // Image URL
+		int blipNum = VmlUtils.getBlipIndex(this.shape);
+		// -1 means no index. The same sentinel is checked for fill and line, and each URL is set
+		// only when an index exists.
+		if(blipNum != -1) {
+			ImageDataElement imageData = super.getImageData();
+			if(imageData != null) {
+				imageData.src = ShapeUtils.toWordmlUrl(blipNum);  
+			}	
+		}
+		
+		// Filling URL
+		int pic = VmlUtils.getFillValue(this.shape);
+		if(pic != -1) {
+			FillElement f = super.getFill();
+			f.src = ShapeUtils.toWordmlUrl(pic);   
+		}
+		
+		// line URL
+		pic = VmlUtils.getLineValue(this.shape);
+		if(pic != -1) {
+			Stroke  line = super.getLine();
+			if(line != null) {
+				line.src = ShapeUtils.toWordmlUrl(pic);  
+			}
+		}
+		
+	}
+	
+	
+	
+	
+	
+	@Override
+	protected final String postAttributes() {
+		
+		StringBuffer sb = new StringBuffer();
+		// Child lines write raw container coordinates; top-level lines are converted first and
+		// suffixed with pt.
+		if (shape.isChild()) {
+			// Twips.
+			sb.append("from=\"" + fromX + "," + fromY + "\" " );
+			sb.append("to=\"" + toX + "," + toY + "\"");
+		} else {
+			// from
+			float fx = (float)fromX;
+			float fy = (float)fromY;
+			float tx = (float)toX;
+			float ty = (float)toY;
+			
+			fx = UnitConverter.convertUnits(0, fx, 1);
+			fy = UnitConverter.convertUnits(0, fy, 1);
+			tx = UnitConverter.convertUnits(0, tx, 1);
+			ty = UnitConverter.convertUnits(0, ty, 1);
+			
+			// Point.
+			sb.append("from=\"" + fx + "pt," + fy + "pt\" " );
+			sb.append("to=\""   + tx + "pt," + ty + "pt\"");
+		}
+		return sb.toString();
+		
+	}
+	
+	@Override
+	protected final String childXml() {
+	
+		return wrap.toWrapXml();
+	}
+	
+	
+	
+	@Override
+	public final  String toString(){
+		return null;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.tf.write.filter.xmlmodel.wordml;
+
+import com.tf.write.model.struct.StructReader;
+
+public final class Panose extends StructReader {
+    public Panose(byte[] data) {
+        this.data = data;
+    }
+
+    /**
+     * Each of the ten bytes is written as "0" followed by its hex digits, so byte 5 gives "05".
+     */
+    @Override
+    public final String toString() {
+        String str = new String();
+        for (int i = 0; i < 10; i++) {
+            str += "0";
+            str += Integer.toHexString(getByte(i));
+        }
+        return str;
+    }
+}

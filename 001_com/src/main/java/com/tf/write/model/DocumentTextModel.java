@@ -1,0 +1,24 @@
+package com.tf.write.model;
+
+import javax.swing.text.BadLocationException;
+
+public interface DocumentTextModel {
+   /**
+    * Interface fields are implicitly public static final, so nullEdit is always null.
+    */
+   javax.swing.undo.a nullEdit = null;
+
+   int size();
+
+   Position getNode(int offset);
+
+   javax.swing.undo.a insertText(int offset, String text) throws BadLocationException;
+
+   javax.swing.undo.a getRange(int offset, int length) throws BadLocationException;
+
+   void applyAttributes(int offset, int length, Poolable attributes);
+
+   char charAt(int index);
+
+   String substring(int begin, int end);
+}

@@ -1,0 +1,19 @@
+package com.tf.write.model;
+
+public final class RevisionedStory extends Story {
+    public long revision;
+    public int length;
+
+    public transient Position startPosition;
+    public transient int cachedIndex;
+
+    RevisionedStory(ElementKind kind, TextDocument document, int status) {
+        super(kind, document, status);
+    }
+
+    /// Creates the appropriate Position object for the given offset.
+    public final synchronized Position getPositionAt(int index) {
+        // The Position is created in the content of the story whose number is held in length.
+        return document.getStory(this.length).content.createPosition(index);
+    }
+}

@@ -1,0 +1,958 @@
+package com.tf.write.model.field;
+
+import com.tf.base.DebugLog;
+import com.tf.base.TFLog;
+import com.tf.write.constant.CharConstants;
+import com.tf.write.model.BadLocationException;
+import com.tf.write.model.Direction;
+import com.tf.write.model.ElementToken;
+import com.tf.write.model.IndexedStory;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.Range2;
+import com.tf.write.model.Story;
+import com.tf.write.model.TextDocument;
+import com.tf.write.model.WordElementTag;
+import com.tf.write.model.PropertyPool;
+import com.tf.write.model.annotation.AnnotationRange;
+import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.CharacterPropertiesUtil;
+import com.tf.write.model.properties.StatusProperties;
+import com.tf.write.model.struct.RunFonts;
+import com.tf.write.model.util.FormatUtil;
+import com.tf.write.model.util.NumericFormat;
+import com.tf.write.util.LocaleFontUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Stack;
+import java.util.Vector;
+
+/**
+ * A field whose code is parsed into nodes and switches and whose result is stored in the story
+ * between its separator run and its end-marker run. Markers are matched by equal StatusProperties.
+ */
+public abstract class FormulaField extends FieldBase
+{
+  static Object[] sharedArgs = null;
+  protected ArrayList nodes;
+  protected ArrayList separateNodes;
+  protected ArrayList switches;
+  protected ArgList specificSwitches;
+  @Override
+  public final boolean isNested()
+  {
+    return true;
+  }
+  
+  public StatusProperties beginMarker = null;
+  public StatusProperties separateMarker = null;
+  public StatusProperties endMarker = null;
+  public boolean resultPending = false;
+  public boolean resultDirty = false;
+  
+  protected HashMap cache = new HashMap();
+  
+  Locale[] locales = null;
+  
+  int languageType = 0;
+  
+  protected void onFieldUpdated(FieldContext paramFieldContext, String paramString) {}
+  
+  public FormulaField(Story paramStory, String paramString, FieldCode paramFieldCode, int paramInt)
+  {
+    super(paramStory, paramString, paramFieldCode, paramInt);
+    
+    this.nodes = new ArrayList();
+    this.separateNodes = new ArrayList();
+    this.switches = new ArrayList();
+    this.specificSwitches = new ArgList();
+    if (paramFieldCode != null)
+    {
+      // Locales come from the first run after the field's start offset. Without a story they stay
+      // null and languageType stays 0.
+      int i = paramFieldCode.start + 1;
+      ModelNode localModelNode1;
+      if (this.story != null)
+      {
+        localModelNode1 = this.story.getElement(i, WordElementTag.RUN);
+        PropertyPool localPropertyPool = localModelNode1.getLayout();
+        CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
+        this.locales = LocaleFontUtil.getLocales(localCharacterProperties);
+        
+        RunFonts localRunFonts = localPropertyPool.getStyle(localCharacterProperties.getFonts());
+        String str = null;
+        if ((localRunFonts == null) || (localRunFonts.hint == null)) {
+          str = "default";
+        }
+        if ("fareast".equals(str)) {
+          this.languageType = 1;
+        } else if ("cs".equals(str)) {
+          this.languageType = 2;
+        } else {
+          this.languageType = 0;
+        }
+      }
+    }
+  }
+  
+  /**
+   * Returns the start of the first run, scanning from offset 0, whose field property equals the
+   * marker. Returns -1 for a null marker or no match.
+   */
+  public static int findPropertyIndex(StatusProperties paramStatusProperties, Story paramStory)
+  {
+    if (paramStatusProperties != null)
+    {
+      int i = paramStory.getLength();
+      for (int j = 0; j < i;)
+      {
+        ModelNode localModelNode = paramStory.getElement(j, WordElementTag.RUN);
+        StatusProperties localStatusProperties = CharacterPropertiesUtil.getFieldPropAt(localModelNode);
+        if ((localStatusProperties != null) && (paramStatusProperties.equals(localStatusProperties))) {
+          return localModelNode.getStart();
+        }
+        j = localModelNode.getEnd();
+      }
+    }
+    return -1;
+  }
+  
+  /**
+   * Walks from paramInt2 back to paramInt1 and evaluates each field whose end marker it meets.
+   * Result edits made through updateFieldResult lie after the field's start, so offsets still to
+   * be visited stay valid.
+   */
+  public static final void evaluateFieldsInRange(Story paramStory, int paramInt1, int paramInt2, FieldContext paramFieldContext)
+  {
+    while (paramInt2 >= paramInt1)
+    {
+      FieldCode localFieldCode = new FieldCode();
+      ModelNode localModelNode2 = paramStory.getElement(paramInt2, WordElementTag.RUN);
+      
+      StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getAuProperties(localModelNode2.index) != null) ? 
+        localModelNode2.getLayout().getAuProperties(localModelNode2.index).getFieldProp() : null;
+      if ((localStatusProperties1 != null) && (localStatusProperties1.getStringSlot1() == "end"))
+      {
+        localFieldCode.storyId = paramStory.id;
+        localFieldCode.end = localModelNode2.getEnd();
+        ModelNode localModelNode3;
+        // Depth is -1 after the end marker itself and returns to 0 at its matching start. If no
+        // matching start is met before paramInt1, the loop ends without assigning start.
+        int i = 0;
+        // Walk back to the matching start marker
+        for (int j = paramInt2; j >= paramInt1; j = localModelNode3.getStart() - 1)
+        {
+          localModelNode3 = paramStory.getElement(j, WordElementTag.RUN);
+          StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getAuProperties(localModelNode3.index) != null) ? 
+            localModelNode3.getLayout().getAuProperties(localModelNode3.index).getFieldProp() : null;
+          if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "start")) {
+            i++;
+          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "end")) {
+            i--;
+          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "separate") && (i == 0)) {
+            localFieldCode.separator = localModelNode3.getStart();
+          }
+          if (i == 0) {
+            localFieldCode.start = localModelNode3.getStart();
+            break;
+          }
+        }
+        if ((localFieldCode.start < 0) || (localFieldCode.end <= localFieldCode.start)) {
+          localFieldCode = null;
+        }
+      }
+      else
+      {
+        localFieldCode = null;
+      }
+      if (localFieldCode == null)
+      {
+        // Not an end marker, so the whole run is skipped.
+        ModelNode localModelNode1 = paramStory.getElement(paramInt2, WordElementTag.RUN);
+        paramInt2 = localModelNode1.getStart() - 1;
+      }
+      else
+      {
+        FieldBase localFieldBase = FieldBase.parse(new FieldCursor(localFieldCode, paramStory), paramStory, null);
+        localFieldBase.evaluate(paramFieldContext, true);
+        // Resumes before the field's start, so fields nested inside it are not evaluated by this
+        // loop.
+        paramInt2 = localFieldCode.start - 1;
+      }
+    }
+  }
+  
+  /**
+   * Removes paramInt2 characters starting at paramInt1 as one grouped edit; endGroup runs even
+   * when a remove throws.
+   */
+  protected static void removeFieldRange(Story paramStory, int paramInt1, int paramInt2, boolean paramBoolean)
+    throws BadLocationException
+  {
+    TextDocument localTextDocument = paramStory.document;
+    Range2 localRange2a = new Range2(paramStory.id, paramInt1, Direction.FORWARD, paramInt1 + paramInt2, Direction.FORWARD);
+    int i = localRange2a.getStart();
+    int j = localRange2a.getEnd();
+    int k = j - 1;
+    Vector localVector = new Vector();
+    Story localStory = localTextDocument.getStory(localRange2a.story);
+    
+    localTextDocument.beginGroup(new Range2(localStory.id, i, Direction.FORWARD, i, Direction.FORWARD));
+    try
+    {
+      // Collect the annotation ids inside the removed range
+      if ((!paramBoolean) || ((localStory instanceof IndexedStory))) {
+        // Walks runs from the last removed character back to i, stepping one character when no run
+        // is found.
+        while ((k >= 0) && (k >= i))
+        {
+          ModelNode localModelNode = localStory.getElement(k, WordElementTag.RUN);
+          if (localModelNode != null)
+          {
+            AnnotationProperties localAnnotationProperties = localModelNode.getLayout().getAuProperties(localModelNode.index).getAnnotationProp();
+            if ((localAnnotationProperties != null) && (localAnnotationProperties.getId() != null) && (!localVector.contains(localAnnotationProperties.getId()))) {
+              localVector.add(localAnnotationProperties.getId());
+            }
+            k = localModelNode.getStart() - 1;
+          }
+          else
+          {
+            k--;
+          }
+        }
+      }
+      ModelNode localModelNode1 = localStory.getParagraph(i);
+      ModelNode localModelNode2 = localStory.getParagraph(j);
+      // A range that crosses a paragraph boundary is removed in two edits: first up to just before
+      // the last paragraph, then the shifted remainder, which now also starts at i.
+      if ((localModelNode1 != null) && (localModelNode2 != null) && (localModelNode1 != localModelNode2) && (localModelNode1.getEnd() < localModelNode2.getStart()))
+      {
+        // Length left after the first remove, equal to j - secondParagraphStart + 1. For example,
+        // with i=10, j=30 and the last paragraph at 25, the first remove takes [10,24), which is
+        // 14 characters, leaving m=6 for [10,16).
+        int m = j - i - (localModelNode2.getStart() - i - 1);
+        localTextDocument.remove(new Range2(localStory.id, i, Direction.FORWARD, localModelNode2.getStart() - 1, Direction.FORWARD), paramBoolean);
+        localTextDocument.remove(new Range2(localStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), paramBoolean);
+      }
+      else
+      {
+        localTextDocument.remove(localRange2a, paramBoolean);
+      }
+      if (localVector.size() > 0)
+      {
+        ArrayList localArrayList = new ArrayList();
+        for (int n = 0; n < localVector.size(); n++) {
+          localTextDocument.annotations.findRanges((String)localVector.elementAt(n), localArrayList);
+        }
+        // Annotation ranges are looked up after the main removal, in the already shortened story,
+        // and removed last found first.
+        for (int n = localArrayList.size() - 1; n >= 0; n--)
+        {
+          AnnotationRange localAnnotationRange = (AnnotationRange)localArrayList.get(n);
+          localTextDocument.remove(new Range2(localStory.id, i, Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), paramBoolean);
+        }
+      }
+    }
+    finally
+    {
+      localTextDocument.endGroup();
+    }
+  }
+  
+  public static final FieldCode findFieldRange(int paramInt, Story paramStory)
+  {
+    FieldCode localFieldCode1 = null;
+    if (!hasFieldAt(paramInt, paramStory)) {
+      return localFieldCode1;
+    }
+    PropertyPool localPropertyPool = paramStory.document.propertyStore;
+    
+    // Depth starts at -1, so the first unmatched start marker met walking backward brings it to 0.
+    // A closed nested field adds an end and then a start, which nets zero.
+    int i = -1;
+    for (int j = paramInt; j >= 0;)
+    {
+      ModelNode localModelNode1 = paramStory.getElement(j, WordElementTag.RUN);
+      CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
+      StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
+        localCharacterProperties.getFieldProp() : 
+        null;
+      if (localStatusProperties1 != null) {
+        // Assumes every field property has slot 1 set, since equals is called on it directly.
+        if (localStatusProperties1.getStringSlot1().equals("start")) {
+          i++;
+        } else if ((localStatusProperties1.getStringSlot1().equals("end")) && (paramInt != j)) {
+          i--;
+        }
+      }
+      if (i == 0)
+      {
+        int k = localModelNode1.getStart();
+        PropertyPool localPropertyPool2 = paramStory.document.propertyStore;
+        
+        FieldCode localFieldCode2 = new FieldCode();
+        // Depth starts at 0 and the first run is the start marker, so only separators at depth 1
+        // belong to this field. The end is the offset just past the matching end marker.
+        int m = 0;
+        ModelNode localModelNode2 = paramStory.getElement(k, WordElementTag.RUN);
+        CharacterProperties localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
+        StatusProperties localStatusProperties2 = localCharacterProperties2 != null ? 
+          localCharacterProperties2.getFieldProp() : 
+          null;
+        if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("start")))
+        {
+          localFieldCode2.storyId = paramStory.id;
+          localFieldCode2.start = localModelNode2.getStart();
+          while (k < paramStory.getLength())
+          {
+            if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("end"))) {
+              m--;
+            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("start"))) {
+              m++;
+            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("separate")) && (m == 1)) {
+              localFieldCode2.separator = localModelNode2.getStart();
+            }
+            if (m == 0)
+            {
+              localFieldCode2.end = localModelNode2.getEnd();
+              
+              break;
+            }
+            k = localModelNode2.getEnd();
+            localModelNode2 = paramStory.getElement(k, WordElementTag.RUN);
+            localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
+            localStatusProperties2 = localCharacterProperties2 != null ? 
+              localCharacterProperties2.getFieldProp() : 
+              null;
+          }
+          // The code is returned only when the forward scan gave a non-negative start and an end
+          // after it.
+          if ((localFieldCode2.start < 0) || (localFieldCode2.end <= localFieldCode2.start)) {
+            localFieldCode2 = null;
+          }
+        }
+        else
+        {
+          localFieldCode2 = null;
+        }
+        if ((localFieldCode2 == null) || (localFieldCode2.start < 0) || (localFieldCode2.end <= localFieldCode2.start)) {
+          break;
+        }
+        localFieldCode1 = localFieldCode2;
+        break;
+      }
+      j = localModelNode1.getStart() - 1;
+    }
+    return localFieldCode1;
+  }
+  
+  /**
+   * Collects the field at paramInt, then repeatedly the field just before the last one's start,
+   * until no field run is found. Returns the lowest-starting collected field with start <=
+   * paramInt < end, or null.
+   */
+  public static final FieldCode findEnclosingRange(int paramInt, Story paramStory)
+  {
+    if (!hasFieldAt(paramInt, paramStory)) {
+      return null;
+    }
+    ArrayList localArrayList = new ArrayList();
+    int i = paramInt;
+    while (i >= 0)
+    {
+      FieldCode localFieldCode = findFieldRange(i, paramStory);
+      if (localFieldCode == null) {
+        break;
+      }
+      i = localFieldCode.start - 1;
+      localArrayList.add(localFieldCode);
+    }
+    for (i = localArrayList.size() - 1; i >= 0; i--)
+    {
+      FieldCode localFieldCode = (FieldCode)localArrayList.get(i);
+      boolean bool = (localFieldCode.start <= paramInt) && (localFieldCode.end > paramInt);
+      if (bool) {
+        return localFieldCode;
+      }
+    }
+    return null;
+  }
+  
+  /**
+   * True only when the run at the offset carries a field property; a missing run or missing
+   * properties give false.
+   */
+  public static final boolean hasFieldAt(int paramInt, Story paramStory)
+  {
+    boolean bool = false;
+    ModelNode localModelNode = paramStory.getElement(paramInt, WordElementTag.RUN);
+    if (localModelNode != null)
+    {
+      CharacterProperties localCharacterProperties = localModelNode.getLayout().getAuProperties(localModelNode.index);
+      if ((localCharacterProperties != null) && (localCharacterProperties.getFieldProp() != null)) {
+        bool = true;
+      }
+    }
+    return bool;
+  }
+  
+  /**
+   * Switches run in list order, each on the previous output. A failing switch keeps only the first
+   * error and turns the text into its message, and later switches still run on that message.
+   */
+  protected final String applySwitches(FieldContext paramFieldContext, String paramString, ArrayList paramArrayList, boolean paramBoolean)
+  {
+    for (int j = 0; j < paramArrayList.size(); j++)
+    {
+      SwitchField localSwitchField = (SwitchField)paramArrayList.get(j);
+      try
+      {
+        paramString = localSwitchField.applySwitch(paramFieldContext, paramString, paramBoolean, this);
+      }
+      catch (FormatUtil.FieldException localFieldException)
+      {
+        if (!hasError())
+        {
+          this.fieldException = localFieldException;
+          paramString = this.fieldException.getMessage();
+        }
+      }
+    }
+    return paramString;
+  }
+  
+  /**
+   * Same as updateFieldResult with the last flag set to true.
+   */
+  protected final void updateField(FieldContext paramFieldContext, String paramString, boolean paramBoolean) {
+    updateFieldResult(paramFieldContext, paramString, paramBoolean, true);
+  }
+  
+  /**
+   * Replaces the text between the separator and the end marker with paramString, adding a
+   * separator before the end marker when none is found. Returns without edits when either marker
+   * is missing, when the start run's annotation is a deletion, or when the text is unchanged.
+   */
+  protected final void updateFieldResult(FieldContext paramFieldContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    if (DebugLog.isDebugEnabled())
+    {
+      TFLog.verbose(TFLog.Category.WRITE, "############################################");
+      TFLog.verbose(TFLog.Category.WRITE, "BEGIN : " + this.beginMarker);
+      TFLog.verbose(TFLog.Category.WRITE, "SEPARATE : " + this.separateMarker);
+      TFLog.verbose(TFLog.Category.WRITE, "END : " + this.endMarker);
+      TFLog.verbose(TFLog.Category.WRITE, "############################################");
+    }
+    if ((this.beginMarker == null) || (this.endMarker == null))
+    {
+      TFLog.verbose(TFLog.Category.WRITE, "시작이나 끝 문자가 빠져있다. 뭔가 잘 못 되었다. : Begin - " + this.beginMarker + ", End - " + this.endMarker);
+      return;
+    }
+    boolean bool = this.resultPending;
+    
+    Story localStory = this.story;
+    int k = -1;
+    int m = this.format.start;
+    
+    ModelNode localModelNode = localStory.getElement(m, WordElementTag.RUN);
+    PropertyPool localPropertyPool = localModelNode.getLayout();
+    CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
+    if ((localCharacterProperties != null) && (localCharacterProperties.getAnnotationProp() != null) && (localCharacterProperties.getAnnotationProp().isDeletion())) {
+      return;
+    }
+    // k becomes the offset just past the separator run, and the end-marker scan starts from there.
+    if (this.separateMarker != null) {
+      while (m < localStory.getLength())
+      {
+        localModelNode = localStory.getElement(m, WordElementTag.RUN);
+        localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
+        
+        StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
+          localCharacterProperties.getFieldProp() : 
+          null;
+        if ((localStatusProperties1 != null) && (this.separateMarker.equals(localStatusProperties1)))
+        {
+          k = localModelNode.getEnd();
+          m = localModelNode.getEnd();
+          
+          break;
+        }
+        m = localModelNode.getEnd();
+      }
+    }
+    // n is the start of the end-marker run, so the current result spans [k, n).
+    int n = -1;
+    while (m < localStory.getLength())
+    {
+      localModelNode = localStory.getElement(m, WordElementTag.RUN);
+      localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
+      StatusProperties localStatusProperties2 = localCharacterProperties != null ? 
+        localCharacterProperties.getFieldProp() : 
+        null;
+      if ((localStatusProperties2 != null) && (this.endMarker.equals(localStatusProperties2)))
+      {
+        n = localModelNode.getStart();
+        
+        break;
+      }
+      m = localModelNode.getEnd();
+    }
+    // Replace the words that carry an IDMS_ message key
+    if ((paramBoolean1) && 
+      (paramString != null) && (paramString.startsWith("IDMS_")))
+    {
+      StringBuffer localStringBuffer = new StringBuffer();
+      int i = 0;
+      for (int i1 = 0; i1 < paramString.length(); i1++) {
+        if (paramString.charAt(i1) == ' ')
+        {
+          String str = paramString.substring(i, i1);
+          if (str.contains("IDMS_"))
+          {
+            localStringBuffer.append((String)null + " ");
+          }
+          else
+          {
+            localStringBuffer.append(str).append(' ');
+          }
+          i = i1 + 1;
+        }
+        else if (i1 == paramString.length() - 1)
+        {
+          String str = paramString.substring(i, i1 + 1);
+          if (str.contains("IDMS_")) {
+            localStringBuffer.append((String)null);
+          } else {
+            localStringBuffer.append(str);
+          }
+          break;
+        }
+      }
+      paramString = localStringBuffer.toString();
+    }
+    CharacterProperties localObject1 = null;
+    if ((k != -1) && (n != -1))
+    {
+      int i2 = n - k;
+      try
+      {
+        String str = localStory.getText(k, i2);
+        
+        if (!str.equals("")) {
+          // Result formatting is copied from the end-marker run, the last run read above, and
+          // insertResult then replaces its field property. An empty current result gets fresh
+          // properties instead.
+          localObject1 = localCharacterProperties.duplicate2();
+        }
+        // Unchanged text returns here, so neither the document nor onFieldUpdated is touched.
+        if ((paramString != null) && (paramString.equals(str))) {
+          return;
+        }
+      }
+      catch (Exception localException1)
+      {
+        TFLog.warning(TFLog.Category.WRITE, localException1.getMessage(), localException1);
+      }
+    }
+    if (k >= 0) {
+      try
+      {
+        removeFieldRange(this.story, k, n - k, paramBoolean2);
+      }
+      catch (BadLocationException localBadLocationException)
+      {
+        TFLog.warning(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+      }
+    } else {
+      // No separator yet: insert one before the end marker
+      Vector localVector = new Vector();
+      String str = CharConstants.FIELD_SEPARATOR;
+      CharacterProperties localCharacterProperties2 = new CharacterProperties();
+      localCharacterProperties2.setRunType(0);
+      StatusProperties localStatusProperties3 = new StatusProperties();
+      localStatusProperties3.setStringSlot1("separate");
+      localStatusProperties3.setFlag1(false);
+      localCharacterProperties2.setFieldProp(localStatusProperties3);
+      int i3 = localStory.document.propertyStore.addAuProperties(localCharacterProperties2);
+      localVector.add(new ElementToken(i3, (short)3, str.toCharArray(), 0, str.length()));
+      Range2 localRange2 = new Range2(localStory.id, n, Direction.FORWARD, n, Direction.FORWARD);
+      ElementToken[] arrayOfElementToken = (ElementToken[])localVector.toArray(new ElementToken[0]);
+      try
+      {
+        localStory.document.insertElements(localRange2, arrayOfElementToken, false);
+      }
+      catch (BadLocationException localBadLocationException)
+      {
+        TFLog.warning(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+      }
+      // The new separator sits at n, so the result goes right after it. This offset holds only
+      // while the separator text is one character.
+      k = n + 1;
+    }
+    if (paramString != null) {
+      insertResult(paramString, localObject1, k);
+    }
+    
+    // Called even when paramString is null.
+    onFieldUpdated(paramFieldContext, paramString);
+  }
+  
+  public final void parseFormula(FieldCursor paramFieldCursor)
+  {
+    parseFormulaFully(paramFieldCursor, 0, false);
+  }
+  
+  public final void parseFormulaFrom(FieldCursor paramFieldCursor, int paramInt) {
+    parseFormulaFully(paramFieldCursor, paramInt, false);
+  }
+  
+  /**
+   * Splits tokens into nodes, switches, specific switches and, after the separator, hidden
+   * separateNodes. Parsing stops at END or when parseToken returns null. A FieldException does not
+   * stop parsing, and only the first one is kept. Unclosed functions or parentheses are reported
+   * afterwards only if nothing failed earlier.
+   */
+  public final void parseFormulaFully(FieldCursor cursor, int currentParseMode, boolean isNestedParse)
+  {
+    Stack currentFunctionStack = new Stack();
+    Stack currentEqFunctionStack = new Stack();
+    EqFunctionField currentEqFunction = null;
+    FunctionField currentFunction = null;
+    int countGeneralSwitch = 0;
+    boolean separateSeen = false;
+    int countParen = 0;
+    while (cursor.hasNext())
+    {
+      // Inside a function, every token is parsed in mode 2.
+      if (currentFunction != null) {
+        currentParseMode = 2;
+      }
+      try
+      {
+        FieldBase node = FieldBase.parseToken(cursor, this.story, getFieldFactory(), currentParseMode, isNestedParse);
+        if (node == null) {
+          break;
+        }
+        // Everything after the separator is hidden, and switches found there are consumed and
+        // dropped.
+        if (separateSeen) {
+          node.hidden = true;
+        }
+        if (node.fieldName.equals("END"))
+        {
+          this.endMarker = ((EndToken)node).marker;
+          setEndPosition(node.getEndPosition());
+          break;
+        }
+        if (node.fieldName.equals("SEPARATE"))
+        {
+          this.separateMarker = ((SeparateToken)node).marker;
+          separateSeen = true;
+          continue;
+        }
+        if (node.fieldName.equals("SPECIFIC_SWITCH"))
+        {
+          if (!separateSeen) {
+            this.specificSwitches.add((FieldArg)node);
+          }
+          continue;
+        }
+        if (node.fieldName.equals("GENERAL_SWITCH"))
+        {
+          if (!separateSeen)
+          {
+            SwitchField localSwitchField = (SwitchField)node;
+            // Kinds 1 and 2 are counted together. A second one fails with ES011, and one arriving
+            // after any other switch fails with ES012. A failing switch is not added.
+            if ((localSwitchField.switchType == 1) || (localSwitchField.switchType == 2))
+            {
+              countGeneralSwitch += 1;
+              if (countGeneralSwitch > 1) {
+                throw new FormatUtil.FieldException(1, "IDMS_ES011");
+              }
+              if ((countGeneralSwitch > 0) && (this.switches.size() > 0)) {
+                throw new FormatUtil.FieldException(1, "IDMS_ES012");
+              }
+            }
+            this.switches.add(node);
+          }
+          continue;
+        }
+        if (separateSeen)
+        {
+          this.separateNodes.add(node);
+          continue;
+        }
+        // The cast assumes only ParenToken nodes report isUpdatable.
+        if (node.isUpdatable()) {
+          if (')' == ((ParenToken)node).text.charAt(0))
+          {
+            countParen -= 1;
+            if (currentFunction != null)
+            {
+              // state is the function's open-parenthesis depth; when it reaches 0 the function
+              // closes and the enclosing one, if any, becomes current. A ')' that leaves state
+              // above 0 falls through and becomes part of the current argument.
+              currentFunction.state -= 1;
+              if (currentFunction.state <= 0)
+              {
+                currentFunctionStack.pop();
+                currentFunction.setEndPosition(cursor.getOffset() + 1);
+                if (currentFunctionStack.size() > 0) {
+                  currentFunction = (FunctionField)currentFunctionStack.peek();
+                } else {
+                  currentFunction = null;
+                }
+                currentParseMode = 1;
+                continue;
+              }
+            }
+            else if (currentEqFunction != null)
+            {
+              // With no open function, ')' closes the innermost EQ function. The mode becomes 3
+              // when no parentheses remain open, otherwise 5.
+              currentEqFunctionStack.pop();
+              currentEqFunction.setEndPosition(cursor.getOffset() + 1);
+              if (currentEqFunctionStack.size() > 0) {
+                currentEqFunction = (EqFunctionField)currentEqFunctionStack.peek();
+              } else {
+                currentEqFunction = null;
+              }
+              if (countParen <= 0) {
+                currentParseMode = 3;
+              } else {
+                currentParseMode = 5;
+              }
+              continue;
+            }
+          }
+          else if ('(' == ((ParenToken)node).text.charAt(0))
+          {
+            // '(' is never stored as a node; it only raises the depth counters.
+            if (currentFunction != null) {
+              currentFunction.state += 1;
+            } else if (currentEqFunction != null) {
+              currentParseMode = 5;
+            }
+            countParen += 1;
+            continue;
+          }
+        }
+        if (node.fieldName.equals("COMMA"))
+        {
+          // A comma ends the current argument, so the next token starts a new Expression.
+          if (currentFunction != null) {
+            currentFunction.currentArgument = null;
+          }
+          continue;
+        }
+        // A node is filed under its parent before it is pushed, so a nested FUNCTION becomes part
+        // of the outer function's current argument.
+        if (currentFunction != null)
+        {
+          if (currentFunction.currentArgument == null) {
+            currentFunction.addArgument(currentFunction.currentArgument = new Expression());
+          }
+          currentFunction.currentArgument.addPart(node);
+        } else if ((currentEqFunction != null) && 
+          (node.isNested()) && (currentParseMode == 5)) {
+          currentEqFunction.addArgument(node);
+        } else if ((currentEqFunction != null) && (currentParseMode == 4)) {
+          currentEqFunction.collect(node);
+        } else {
+          this.nodes.add(node);
+        }
+        if (node.fieldName.equals("FUNCTION"))
+        {
+          currentFunctionStack.push(node);
+          currentFunction = (FunctionField)node;
+          // The function token counts its own opening parenthesis in both state and countParen.
+          currentFunction.state += 1;
+          countParen += 1;
+        }
+        else if (node.fieldName.equals("EQ_FUNCTION"))
+        {
+          currentEqFunctionStack.push(node);
+          currentEqFunction = (EqFunctionField)node;
+          // Tokens after an EQ function are collected in mode 4 until '(' switches to mode 5,
+          // where nested nodes become arguments.
+          currentParseMode = 4;
+        }
+      }
+      catch (FormatUtil.FieldException localFieldException)
+      {
+        if (!hasError()) {
+          this.fieldException = localFieldException;
+        }
+      }
+    }
+    if ((currentFunction != null) && (!hasError())) {
+      this.fieldException = new FormatUtil.FieldException(3);
+    }
+    if ((countParen != 0) && (!hasError())) {
+      this.fieldException = new FormatUtil.FieldException(0, ")");
+    }
+  }
+  
+  /**
+   * Inserts paramString at paramInt as a result run. The passed properties are changed in place to
+   * carry the result field property, and null gets fresh properties with run type 0.
+   */
+  protected void insertResult(String paramString, CharacterProperties paramCharacterProperties, int paramInt)
+  {
+    if (paramString != null)
+    {
+      Story localStory = this.story;
+      CharacterProperties localCharacterProperties = paramCharacterProperties;
+      if (localCharacterProperties == null)
+      {
+        localCharacterProperties = new CharacterProperties();
+        localCharacterProperties.setRunType(0);
+      }
+      StatusProperties localStatusProperties = new StatusProperties();
+      localStatusProperties.setStringSlot1("result");
+      localStatusProperties.setFlag1(true);
+      
+      localCharacterProperties.setFieldProp(localStatusProperties);
+      int i = localStory.document.propertyStore.addAuProperties(localCharacterProperties);
+      Range2 localRange2 = new Range2(localStory.id, paramInt, Direction.FORWARD, paramInt, Direction.FORWARD);
+      try
+      {
+        localStory.document.insertStoryText(localRange2, paramString, i);
+      }
+      catch (BadLocationException localBadLocationException)
+      {
+        TFLog.warning(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+      }
+    }
+  }
+  
+  /**
+   * True when some type-0 switch has an operand that evaluates to a NumericFormat. Any
+   * FieldException gives false, even if a later switch would match.
+   */
+  public final boolean hasNumericSwitch(FieldContext paramFieldContext)
+  {
+    try
+    {
+      for (int j = 0; j < this.switches.size(); j++)
+      {
+        SwitchField localSwitchField = (SwitchField)this.switches.get(j);
+        if ((localSwitchField.switchType == 0) && (localSwitchField.operand != null)) {
+          if (FormatUtil.forName(localSwitchField.operand.evaluate(paramFieldContext, false)) instanceof NumericFormat) {
+            return true;
+          }
+        }
+      }
+      return false;
+    }
+    catch (FormatUtil.FieldException localFieldException) {}
+    return false;
+  }
+  
+  /**
+   * Null by default; passed to parseToken as the factory.
+   */
+  protected FieldFlags getFieldFactory()
+  {
+    return null;
+  }
+  
+  public final Object getCachedValue(String paramString)
+  {
+    // A null key returns null without reading the cache.
+    if (paramString == null) {
+      return null;
+    }
+    return this.cache.get(paramString);
+  }
+  
+  /**
+   * Returns the live list, so changes made by callers affect this field.
+   */
+  public final ArrayList getNodes()
+  {
+    return this.nodes;
+  }
+  
+  public final ArrayList getSwitches()
+  {
+    return this.switches;
+  }
+  
+  /**
+   * Parsing admits at most one switch of kind 1 or 2 in total, so this and hasSwitchKind1 are not
+   * both true for parsed switches.
+   */
+  public final boolean hasSwitchKind2()
+  {
+    boolean bool = false;
+    for (int j = 0; j < this.switches.size(); j++) {
+      if (((SwitchField)this.switches.get(j)).switchType == 2)
+      {
+        bool = true;
+        break;
+      }
+    }
+    return bool;
+  }
+  
+  public final boolean hasSwitchKind1()
+  {
+    boolean bool = false;
+    for (int j = 0; j < this.switches.size(); j++) {
+      if (((SwitchField)this.switches.get(j)).switchType == 1)
+      {
+        bool = true;
+        break;
+      }
+    }
+    return bool;
+  }
+  
+  public final int getStartPosition2()
+  {
+    return this.format.start;
+  }
+  
+  public final int getEndPosition2()
+  {
+    return this.format.end;
+  }
+  
+  /**
+   * Reads from just after the separator up to, but not including, the end marker. For example,
+   * separator 10 and end 20 read 8 characters, 11 to 18. Characters below U+0020 are dropped, and
+   * a location error gives null.
+   */
+  public final String getResultText()
+  {
+    Story localStory = this.story;
+    FieldCode localFieldCode = this.format;
+    String str1;
+    try
+    {
+      int j = localFieldCode.separator >= 0 ? localFieldCode.separator + 1 : -1;
+      // With no separator the length is 0.
+      int k = Math.max((localFieldCode.separator >= 0) && (localFieldCode.end - 1 >= localFieldCode.separator) ? 
+        localFieldCode.end - 1 - (localFieldCode.separator + 1) : 0, 0);
+      String str2 = localStory.getText(j, k);
+      StringBuilder localStringBuilder = new StringBuilder(str2.length());
+      int m = str2.length();
+      for (int n = 0; n < m; n++) {
+        if ((str2.charAt(n) >= ' ') && (str2.charAt(n) != 1)) {
+          localStringBuilder.append(str2.charAt(n));
+        }
+      }
+      str1 = localStringBuilder.toString();
+    }
+    catch (BadLocationException localBadLocationException)
+    {
+      TFLog.error(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+      str1 = null;
+    }
+    return str1;
+  }
+}

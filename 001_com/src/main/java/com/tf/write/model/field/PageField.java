@@ -1,0 +1,66 @@
+package com.tf.write.model.field;
+
+import com.tf.write.constant.BorderNames;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.Story;
+import com.tf.write.model.WordElementTag;
+import com.tf.write.model.properties.SectionProperties;
+import com.tf.write.model.properties.StatusProperties;
+import com.tf.write.model.util.FormatUtil;
+
+/**
+ * Class implementing the Page field.
+ */
+public final
+class PageField extends FormulaField {   
+   
+    private PageField(Story st, FieldCode range, int pi) {
+        super(st, "Page", range, pi);
+    }
+
+    public static FieldBase create(FieldCursor fc, Story st, final 
+            StatusProperties beginMarker, int pi) {
+        PageField rv = new PageField(st, fc.fieldRange, pi);
+        rv.beginMarker = beginMarker;
+
+        rv.parseFormula(fc);
+        
+        return rv;
+    }
+    
+	@Override
+	public final String evaluate(FieldContext fc, boolean update) {
+        int off = fc.getStartOf(getStartPosition());
+		String result = Integer.toString(off);
+        if (!hasNumericSwitch(fc)) {
+            ModelNode node = story.findElement(getStartPosition(), WordElementTag.sect);
+            if (node != null) {
+                SectionProperties props = node.getLayout().getSectionProperties(node.index);
+                try {
+                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getPageNumberFormat()], off);
+                } catch (FormatUtil.FieldException e) {
+                    if (!hasError()) {
+                        fieldException = e;
+                    }
+                }
+            }
+        }
+
+		if (hasError())
+			result = fieldException.getMessage();
+        
+        result = applySwitches(fc, result, switches, update);
+		
+        for (int i = 0; i < nodes.size(); ++i) {
+			try {
+                ((FieldBase) nodes.get(i)).evaluate(fc, update);
+            } catch (FormatUtil.FieldException e) {
+                e.printStackTrace();
+            }
+        }
+        if (update)
+            updateField(fc, result, hasError());
+        
+        return result;
+    }
+}

@@ -1,0 +1,41 @@
+package com.tf.write.model.undo;
+
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * Forwards every call to the wrapped edit except isSignificant, which is always false here. A
+ * wrapped edit therefore never counts toward the undo limit.
+ */
+public final class NonSignificantEdit implements UndoableEdit {
+
+    private final  UndoableEdit delegate;
+
+    public NonSignificantEdit(UndoableEdit delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final boolean addEdit(UndoableEdit anEdit) {
+        return delegate.addEdit(anEdit);
+    }
+
+    @Override
+    public final boolean replaceEdit(UndoableEdit anEdit) {
+        return delegate.replaceEdit(anEdit);
+    }
+
+    @Override
+    public final void i() {
+        delegate.i();
+    }
+
+    @Override
+    public final boolean k() {
+        return delegate.k();
+    }
+
+    @Override
+    public final boolean isSignificant() {
+        return false;
+    }
+}

@@ -1,0 +1,216 @@
+package com.google.analytics.containertag.proto;
+
+import com.google.tagmanager.protobuf.GeneratedMessageLite;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.UninitializedMessageException;
+import com.google.tagmanager.protobuf.af;
+import com.google.tagmanager.protobuf.ag;
+import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.p;
+
+/**
+ * Builder for Serving$CacheOption. Bits of b record which fields were set: level (1),
+ * expirationSeconds (2) and gcacheExpirationSeconds (4).
+ */
+public final class a extends p implements b {
+    private int b;
+    private Serving$CacheOption$CacheLevel c;
+    private int d;
+    private int e;
+
+    /**
+     * Level starts at NO_CACHE, so a built option without bit 1 still carries NO_CACHE.
+     */
+    a() {
+        this.c = Serving$CacheOption$CacheLevel.NO_CACHE;
+    }
+
+    /**
+     * Parse-and-merge. Fields read before an InvalidProtocolBufferException are still merged, so
+     * the builder can hold a partial result when the exception escapes.
+     */
+    private a c(com.google.tagmanager.protobuf.j input, l registry) {
+        try {
+            Serving$CacheOption partial = null;
+            Serving$CacheOption parsed;
+            try {
+                try {
+                    // keeps the catch clause below valid for the compiler
+                    if(false) {
+                        throw (InvalidProtocolBufferException) null;
+                    }
+
+                    parsed = (Serving$CacheOption)Serving$CacheOption.a_2.a(input, registry);
+                }
+                catch(InvalidProtocolBufferException exception) {
+                    partial = (Serving$CacheOption)exception.a();
+                    throw exception;
+                }
+            }
+            catch(Throwable exception) {
+                // merge whatever was parsed before the failure
+                if(partial != null) {
+                    this.a(partial);
+                }
+
+                throw exception;
+            }
+
+            if(parsed != null) {
+                this.a(parsed);
+            }
+
+            return this;
+        }
+        catch(Throwable exception) {
+            // Rethrown unchanged, so callers see the checked parse exception though this method
+            // declares none.
+            throw rethrowUnchecked(exception);
+        }
+    }
+
+    static a access$000() {
+        return new a();
+    }
+
+    @Override
+    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+        return this.c(input, registry);
+    }
+
+    @Override
+    public p a(GeneratedMessageLite message) {
+        return this.a(((Serving$CacheOption)message));
+    }
+
+    @Override
+    public GeneratedMessageLite b() {
+        return Serving$CacheOption.a();
+    }
+
+    @Override
+    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+        return this.c(input, registry);
+    }
+
+    @Override
+    public p c() {
+        return this.h();
+    }
+
+    @Override
+    public Object clone() {
+        return this.h();
+    }
+
+    @Override
+    public com.google.tagmanager.protobuf.b d() {
+        return this.h();
+    }
+
+    @Override
+    public af e() {
+        return this.a();
+    }
+
+    /**
+     * Like e(), but throws UninitializedMessageException when the built option fails its i()
+     * check.
+     */
+    @Override
+    public af f() {
+        Serving$CacheOption option = this.a();
+        if(!option.i()) {
+            throw new UninitializedMessageException();
+        }
+
+        return option;
+    }
+
+    /**
+     * No field is required, so this is always true.
+     */
+    @Override
+    public boolean i() {
+        return true;
+    }
+
+    @Override
+    public af n() {
+        return Serving$CacheOption.a();
+    }
+
+    /**
+     * Goes through a built option into a fresh builder, so later changes to either builder do not
+     * reach the other.
+     */
+    private a h() {
+        return new a().a(this.a());
+    }
+
+    /**
+     * Every field is copied whether set or not, and only bitField0_ tells set from default. Bits
+     * keep their positions, e.g. b = 5 gives bitField0_ = 5.
+     */
+    public final Serving$CacheOption a() {
+        Serving$CacheOption option = new Serving$CacheOption(this, (byte) 0);
+        int from = this.b;
+        int to = this.b & 1;
+        if((from & 1) == 1) {
+            to |= 1;
+        }
+
+        option.level_ = this.c;
+        if((from & 2) == 2) {
+            to |= 2;
+        }
+
+        option.expirationSeconds_ = this.d;
+        if((from & 4) == 4) {
+            to |= 4;
+        }
+
+        option.gcacheExpirationSeconds_ = this.e;
+        option.bitField0_ = to;
+        return option;
+    }
+
+    /**
+     * Merging the Serving$CacheOption.a() instance is a no-op, and the check is by identity. A
+     * null level throws NullPointerException before any state changes.
+     */
+    public a a(Serving$CacheOption option) {
+        if(option != Serving$CacheOption.a()) {
+            if(option.c()) {
+                Serving$CacheOption$CacheLevel level = option.d();
+                if(level == null) {
+                    throw new NullPointerException();
+                }
+
+                this.b |= 1;
+                this.c = level;
+            }
+
+            if(option.e()) {
+                this.b |= 2;
+                this.d = option.f();
+            }
+
+            if(option.g()) {
+                this.b |= 4;
+                this.e = option.h();
+            }
+
+            this.a = this.a.a(option.unknownFields);
+        }
+
+        return this;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // The cast is unchecked under erasure, so the original throwable is thrown as is and the
+        // method never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,241 @@
+package com.google.analytics.containertag.proto;
+
+import com.google.tagmanager.protobuf.GeneratedMessageLite;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.UninitializedMessageException;
+import com.google.tagmanager.protobuf.af;
+import com.google.tagmanager.protobuf.ag;
+import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.p;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for Serving$FunctionCall. Bit 1 of b means list c is an ArrayList this builder may
+ * append to. Bits 2, 4, 8 and 16 mark function, name, liveOnly and serverSide as set.
+ */
+public final class c extends p implements d {
+    private int b;
+    private List c;
+    private int d;
+    private int e;
+    private boolean f;
+    private boolean g;
+
+    /**
+     * Starts with the shared empty list and bit 1 clear, so the first append must copy.
+     */
+    c() {
+        this.c = Collections.emptyList();
+    }
+
+    private c c(com.google.tagmanager.protobuf.j input, l registry) {
+        try {
+            Serving$FunctionCall partial = null;
+            Serving$FunctionCall parsed;
+            try {
+                try {
+                    // keeps the catch clause below valid for the compiler
+                    if(false) {
+                        throw (InvalidProtocolBufferException) null;
+                    }
+
+                    parsed = (Serving$FunctionCall)Serving$FunctionCall.a.a(input, registry);
+                }
+                catch(InvalidProtocolBufferException exception) {
+                    partial = (Serving$FunctionCall)exception.a();
+                    throw exception;
+                }
+            }
+            catch(Throwable exception) {
+                // merge whatever was parsed before the failure
+                if(partial != null) {
+                    this.a(partial);
+                }
+
+                throw exception;
+            }
+
+            if(parsed != null) {
+                this.a(parsed);
+            }
+
+            return this;
+        }
+        catch(Throwable exception) {
+            throw rethrowUnchecked(exception);
+        }
+    }
+
+    static c access$000() {
+        return new c();
+    }
+
+    @Override
+    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+        return this.c(input, registry);
+    }
+
+    @Override
+    public p a(GeneratedMessageLite message) {
+        return this.a(((Serving$FunctionCall)message));
+    }
+
+    @Override
+    public GeneratedMessageLite b() {
+        return Serving$FunctionCall.a();
+    }
+
+    @Override
+    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+        return this.c(input, registry);
+    }
+
+    @Override
+    public p c() {
+        return this.g();
+    }
+
+    @Override
+    public Object clone() {
+        return this.g();
+    }
+
+    @Override
+    public com.google.tagmanager.protobuf.b d() {
+        return this.g();
+    }
+
+    @Override
+    public af e() {
+        return this.h();
+    }
+
+    @Override
+    public af f() {
+        Serving$FunctionCall call = this.h();
+        if(!call.i()) {
+            throw new UninitializedMessageException();
+        }
+
+        return call;
+    }
+
+    /**
+     * Only function (bit 2) is required. A builder with just name set fails this check and makes
+     * f() throw.
+     */
+    @Override
+    public boolean i() {
+        return (this.b & 2) == 2;
+    }
+
+    @Override
+    public af n() {
+        return Serving$FunctionCall.a();
+    }
+
+    /**
+     * After this, both builders refer to the same read-only property list, and neither appends to
+     * it without copying first.
+     */
+    private c g() {
+        return new c().a(this.h());
+    }
+
+    // Bit 0 only marks the property list as mutable; the scalar bits shift down by one in the message.
+    private Serving$FunctionCall h() {
+        Serving$FunctionCall call = new Serving$FunctionCall(this, (byte) 0);
+        int from = this.b;
+        int to = 0;
+        // Wrapping the list and clearing bit 1 hands it to the message, so a later merge copies it
+        // instead of changing the built call.
+        if((this.b & 1) == 1) {
+            this.c = Collections.unmodifiableList(this.c);
+            this.b &= -2;
+        }
+
+        call.property_ = this.c;
+        // Example: b = 2|8 = 10 gives bitField0_ = 1|4 = 5.
+        if((from & 2) == 2) {
+            to |= 1;
+        }
+
+        call.function_ = this.d;
+        if((from & 4) == 4) {
+            to |= 2;
+        }
+
+        call.name_ = this.e;
+        if((from & 8) == 8) {
+            to |= 4;
+        }
+
+        call.liveOnly_ = this.f;
+        if((from & 16) == 16) {
+            to |= 8;
+        }
+
+        call.serverSide_ = this.g;
+        call.bitField0_ = to;
+        return call;
+    }
+
+    /**
+     * Merging the Serving$FunctionCall.a() instance is a no-op. Property lists are concatenated in
+     * order and duplicates are kept.
+     */
+    public c a(Serving$FunctionCall call) {
+        if(call != Serving$FunctionCall.a()) {
+            if(!call.property_.isEmpty()) {
+                // An empty list is replaced by the source's list itself with bit 1 cleared, so
+                // nothing is copied until a second non-empty merge.
+                if(this.c.isEmpty()) {
+                    this.c = call.property_;
+                    this.b &= -2;
+                }
+                else {
+                    // Copy before the first append, because the held list may belong to another
+                    // message or be read-only.
+                    if((this.b & 1) != 1) {
+                        this.c = new ArrayList(this.c);
+                        this.b |= 1;
+                    }
+
+                    this.c.addAll(call.property_);
+                }
+            }
+
+            if(call.c()) {
+                this.b |= 2;
+                this.d = call.d();
+            }
+
+            if(call.e()) {
+                this.b |= 4;
+                this.e = call.f();
+            }
+
+            if(call.g()) {
+                this.b |= 8;
+                this.f = call.h();
+            }
+
+            if(call.k()) {
+                this.b |= 16;
+                this.g = call.o();
+            }
+
+            this.a = this.a.a(call.unknownFields);
+        }
+
+        return this;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

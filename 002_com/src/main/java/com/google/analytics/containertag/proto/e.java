@@ -1,0 +1,187 @@
+package com.google.analytics.containertag.proto;
+
+import com.google.tagmanager.protobuf.GeneratedMessageLite;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.UninitializedMessageException;
+import com.google.tagmanager.protobuf.af;
+import com.google.tagmanager.protobuf.ag;
+import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.p;
+
+/**
+ * Builder for Serving$Property. Bit 1 of b marks key and bit 2 marks value; both are ints that
+ * start at 0.
+ */
+public final class e extends p implements f {
+    private int b;
+    private int c;
+    private int d;
+
+    e() {
+    }
+
+    /**
+     * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
+     * exception propagates unchanged.
+     */
+    private e c(com.google.tagmanager.protobuf.j input, l registry) {
+        try {
+            Serving$Property partial = null;
+            Serving$Property parsed;
+            try {
+                try {
+                    // keeps the catch clause below valid for the compiler
+                    if(false) {
+                        throw (InvalidProtocolBufferException) null;
+                    }
+
+                    parsed = (Serving$Property)Serving$Property.a.a(input, registry);
+                }
+                catch(InvalidProtocolBufferException exception) {
+                    partial = (Serving$Property)exception.a();
+                    throw exception;
+                }
+            }
+            catch(Throwable exception) {
+                // merge whatever was parsed before the failure
+                if(partial != null) {
+                    this.a(partial);
+                }
+
+                throw exception;
+            }
+
+            if(parsed != null) {
+                this.a(parsed);
+            }
+
+            return this;
+        }
+        catch(Throwable exception) {
+            throw rethrowUnchecked(exception);
+        }
+    }
+
+    static e access$000() {
+        return new e();
+    }
+
+    @Override
+    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+        return this.c(input, registry);
+    }
+
+    @Override
+    public p a(GeneratedMessageLite message) {
+        return this.a(((Serving$Property)message));
+    }
+
+    @Override
+    public GeneratedMessageLite b() {
+        return Serving$Property.a();
+    }
+
+    @Override
+    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+        return this.c(input, registry);
+    }
+
+    @Override
+    public p c() {
+        return this.g();
+    }
+
+    @Override
+    public Object clone() {
+        return this.g();
+    }
+
+    @Override
+    public com.google.tagmanager.protobuf.b d() {
+        return this.g();
+    }
+
+    @Override
+    public af e() {
+        return this.h();
+    }
+
+    /**
+     * Throws UninitializedMessageException when the built property fails its i() check.
+     */
+    @Override
+    public af f() {
+        Serving$Property property = this.h();
+        if(!property.i()) {
+            throw new UninitializedMessageException();
+        }
+
+        return property;
+    }
+
+    /**
+     * Both key and value are required, e.g. b = 1 fails and b = 3 passes.
+     */
+    @Override
+    public boolean i() {
+        return (this.b & 1) == 1 && (this.b & 2) == 2;
+    }
+
+    @Override
+    public af n() {
+        return Serving$Property.a();
+    }
+
+    private e g() {
+        return new e().a(this.h());
+    }
+
+    /**
+     * Values are copied even when unset, in which case they are 0. bitField0_ keeps the builder's
+     * bit positions.
+     */
+    private Serving$Property h() {
+        Serving$Property property = new Serving$Property(this, (byte) 0);
+        int from = this.b;
+        int to = this.b & 1;
+        if((from & 1) == 1) {
+            to |= 1;
+        }
+
+        property.key_ = this.c;
+        if((from & 2) == 2) {
+            to |= 2;
+        }
+
+        property.value_ = this.d;
+        property.bitField0_ = to;
+        return property;
+    }
+
+    /**
+     * Merging the Serving$Property.a() instance is a no-op. Fields that pass their check on the
+     * source overwrite this builder's values; the others are left alone.
+     */
+    public e a(Serving$Property property) {
+        if(property != Serving$Property.a()) {
+            if(property.c()) {
+                this.b |= 1;
+                this.c = property.d();
+            }
+
+            if(property.e()) {
+                this.b |= 2;
+                this.d = property.f();
+            }
+
+            this.a = this.a.a(property.unknownFields);
+        }
+
+        return this;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,442 @@
+package com.google.analytics.midtier.proto.containertag;
+
+import com.google.tagmanager.protobuf.GeneratedMessageLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableMessage;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.UninitializedMessageException;
+import com.google.tagmanager.protobuf.af;
+import com.google.tagmanager.protobuf.ag;
+import com.google.tagmanager.protobuf.j;
+import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.p;
+import com.google.tagmanager.protobuf.q;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for TypeSystem$Value. In field d, bits 0x1, 0x2, 0x20, 0x40, 0x80, 0x100 and 0x800 mark
+ * fields e, f, j, k, l, m and p as set. Bits 0x4, 0x8, 0x10, 0x200 and 0x400 mark lists g, h, i, n
+ * and o as owned, mutable copies.
+ */
+public final class a extends q
+    implements b {
+
+  a() {}
+
+  private int d;
+  /**
+   * Unset fields keep these defaults when built, but their presence bits stay clear.
+   */
+  private TypeSystem$Value$Type e = TypeSystem$Value$Type.STRING;
+  private Object f = "";
+  private List g = Collections.emptyList();
+  private List h = Collections.emptyList();
+  private List i = Collections.emptyList();
+  private Object j = "";
+  private Object k = "";
+  private long l ;
+  private boolean m ;
+  private List n = Collections.emptyList();
+  private List o = Collections.emptyList();
+  private boolean p ;
+
+  static a access$000() {
+    return new a();
+  }
+
+  private a k() {
+    return access$000().a(l());
+  }
+
+  @Override
+  public final Object clone() {
+    return k();
+  }
+
+  @Override
+  public final p c() {
+    return k();
+  }
+
+  @Override
+  public final com.google.tagmanager.protobuf.b d() {
+    return k();
+  }
+
+  @Override
+  public final q g() {
+    return k();
+  }
+
+  @Override
+  public final af n() {
+    return TypeSystem$Value.a();
+  }
+
+  @Override
+  public final GeneratedMessageLite b() {
+    return TypeSystem$Value.a();
+  }
+
+  public final TypeSystem$Value a() {
+    TypeSystem$Value result = l();
+    if (!result.i()) {
+      throw new UninitializedMessageException();
+    }
+    return result;
+  }
+
+  @Override
+  public final af f() {
+    return a();
+  }
+
+  @Override
+  public final af e() {
+    return l();
+  }
+
+  // Copies the fields into the message; lists this builder owns become unmodifiable.
+  private TypeSystem$Value l() {
+    TypeSystem$Value result = new TypeSystem$Value(this, (byte) 0);
+    // This snapshot is taken before the list bits are cleared below; only scalar bits are read
+    // from it.
+    int from_bitField = d;
+    // The message numbers only its scalar fields, so builder bits map down: 0x20 to 0x4, 0x40 to
+    // 0x8, 0x80 to 0x10, 0x100 to 0x20 and 0x800 to 0x40.
+    int to_bitField = 0;
+    if (((from_bitField & 0x00000001) == 0x00000001)) {
+      to_bitField |= 0x00000001;
+    }
+    result.type_ = e;
+    if (((from_bitField & 0x00000002) == 0x00000002)) {
+      to_bitField |= 0x00000002;
+    }
+    result.string_ = f;
+    // Freezing the list and clearing its bit means a later change copies the list instead of
+    // altering the built message.
+    if (((d & 0x00000004) == 0x00000004)) {
+      g = java.util.Collections.unmodifiableList(g);
+      d = (d & ~0x00000004);
+    }
+    result.listItem_ = g;
+    if (((d & 0x00000008) == 0x00000008)) {
+      h = java.util.Collections.unmodifiableList(h);
+      d = (d & ~0x00000008);
+    }
+    result.mapKey_ = h;
+    if (((d & 0x00000010) == 0x00000010)) {
+      i = java.util.Collections.unmodifiableList(i);
+      d = (d & ~0x00000010);
+    }
+    result.mapValue_ = i;
+    if (((from_bitField & 0x00000020) == 0x00000020)) {
+      to_bitField |= 0x00000004;
+    }
+    result.macroReference_ = j;
+    if (((from_bitField & 0x00000040) == 0x00000040)) {
+      to_bitField |= 0x00000008;
+    }
+    result.functionId_ = k;
+    if (((from_bitField & 0x00000080) == 0x00000080)) {
+      to_bitField |= 0x00000010;
+    }
+    result.integer_ = l;
+    if (((from_bitField & 0x00000100) == 0x00000100)) {
+      to_bitField |= 0x00000020;
+    }
+    result.boolean_ = m;
+    if (((d & 0x00000200) == 0x00000200)) {
+      n = java.util.Collections.unmodifiableList(n);
+      d = (d & ~0x00000200);
+    }
+    result.templateToken_ = n;
+    if (((d & 0x00000400) == 0x00000400)) {
+      o = java.util.Collections.unmodifiableList(o);
+      d = (d & ~0x00000400);
+    }
+    result.escaping_ = o;
+    if (((from_bitField & 0x00000800) == 0x00000800)) {
+      to_bitField |= 0x00000040;
+    }
+    result.containsReferences_ = p;
+    result.bitField0_ = to_bitField;
+    return result;
+  }
+
+  public final a a(TypeSystem$Value other) {
+    if (other == TypeSystem$Value.a()) {
+      return this;
+    }
+    // Scalar values from other overwrite this builder's values, while lists are appended to.
+    if (other.c()) {
+      a(other.d());
+    }
+    if (other.e()) {
+      // string_, macroReference_ and functionId_ are copied as plain Objects and skip the null
+      // check in a(String).
+      d |= 0x00000002;
+      f = other.string_;
+    }
+    if (!other.listItem_.isEmpty()) {
+      // An empty list takes other's list without copying and leaves it unowned. Otherwise an owned
+      // copy is made first and other's elements are appended.
+      if (g.isEmpty()) {
+        g = other.listItem_;
+        d = (d & ~0x00000004);
+      } else {
+        m();
+        g.addAll(other.listItem_);
+      }
+    }
+    if (!other.mapKey_.isEmpty()) {
+      if (h.isEmpty()) {
+        h = other.mapKey_;
+        d = (d & ~0x00000008);
+      } else {
+        o();
+        h.addAll(other.mapKey_);
+      }
+    }
+    if (!other.mapValue_.isEmpty()) {
+      if (i.isEmpty()) {
+        i = other.mapValue_;
+        d = (d & ~0x00000010);
+      } else {
+        p();
+        i.addAll(other.mapValue_);
+      }
+    }
+    if (other.f()) {
+      d |= 0x00000020;
+      j = other.macroReference_;
+    }
+    if (other.g()) {
+      d |= 0x00000040;
+      k = other.functionId_;
+    }
+    // These values go through setters, which set the presence bit as well.
+    if (other.h()) {
+      a(other.k());
+    }
+    if (other.o()) {
+      a(other.p());
+    }
+    if (!other.templateToken_.isEmpty()) {
+      if (n.isEmpty()) {
+        n = other.templateToken_;
+        d = (d & ~0x00000200);
+      } else {
+        if (!((d & 0x00000200) == 0x00000200)) {
+          n = new ArrayList(n);
+          d |= 0x00000200;
+        }
+        n.addAll(other.templateToken_);
+      }
+    }
+    if (!other.escaping_.isEmpty()) {
+      if (o.isEmpty()) {
+        o = other.escaping_;
+        d = (d & ~0x00000400);
+      } else {
+        if (!((d & 0x00000400) == 0x00000400)) {
+          o = new ArrayList(o);
+          d |= 0x00000400;
+        }
+        o.addAll(other.escaping_);
+      }
+    }
+    if (other.q()) {
+      b(other.r());
+    }
+    if (!c) {
+      b = b.d();
+      c = true;
+    }
+    b.a(GeneratedMessageLite$ExtendableMessage.a(other));
+    this.a = this.a.a(other.unknownFields);
+    return this;
+  }
+
+  @Override
+  public final p a(GeneratedMessageLite other) {
+    return a((TypeSystem$Value) other);
+  }
+
+  @Override
+  public final boolean i() {
+    // Type (bit 0x1) is required, and every nested value in g, h, i and n must also be
+    // initialized; o is not checked here.
+    if (!((d & 0x00000001) == 0x00000001)) {
+
+      return false;
+    }
+    for (int i = 0; i < g.size(); i++) {
+      if (!((TypeSystem$Value) g.get(i)).i()) {
+
+        return false;
+      }
+    }
+    for (int i = 0; i < h.size(); i++) {
+      if (!((TypeSystem$Value) h.get(i)).i()) {
+
+        return false;
+      }
+    }
+    // The loop variable shadows field i, hence this.i.
+    for (int i = 0; i < this.i.size(); i++) {
+      if (!((TypeSystem$Value) this.i.get(i)).i()) {
+
+        return false;
+      }
+    }
+    for (int i = 0; i < n.size(); i++) {
+      if (!((TypeSystem$Value) n.get(i)).i()) {
+
+        return false;
+      }
+    }
+    if (!b.f()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final com.google.tagmanager.protobuf.b a(
+      j input,
+      l extensionRegistry)
+      {
+    return c(input, extensionRegistry);
+  }
+
+  @Override
+  public final ag b(
+      j input,
+      l extensionRegistry)
+      {
+    return c(input, extensionRegistry);
+  }
+
+  // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
+  private a c(
+      j input,
+      l extensionRegistry)
+      {
+    TypeSystem$Value parsedMessage = null;
+    try {
+      // The return runs only after finally has merged the parsed message.
+      parsedMessage = (TypeSystem$Value) TypeSystem$Value.a_2.a(input, extensionRegistry);
+      return this;
+    } catch (Throwable e) {
+      if (e instanceof InvalidProtocolBufferException) {
+        parsedMessage = (TypeSystem$Value) ((InvalidProtocolBufferException) e).a();
+      }
+      throw sneakyThrow(e);
+    } finally {
+      if (parsedMessage != null) {
+        a(parsedMessage);
+      }
+    }
+  }
+
+  /**
+   * Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
+   */
+  public final a a(TypeSystem$Value$Type value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    d |= 0x00000001;
+    e = value;
+    return this;
+  }
+
+  public final a a(String value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    d |= 0x00000002;
+    f = value;
+    return this;
+  }
+
+  /**
+   * Makes g an owned ArrayList before any change, since g may be the shared empty list or a
+   * message's unmodifiable list. The copy happens once until the next build clears the bit; o()
+   * and p() do the same for h and i.
+   */
+  private void m() {
+    if (!((d & 0x00000004) == 0x00000004)) {
+      g = new ArrayList(g);
+      d |= 0x00000004;
+    }
+  }
+
+  public final a b(TypeSystem$Value value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    m();
+    g.add(value);
+    return this;
+  }
+
+  private void o() {
+    if (!((d & 0x00000008) == 0x00000008)) {
+      h = new ArrayList(h);
+      d |= 0x00000008;
+    }
+  }
+
+  public final a c(TypeSystem$Value value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    o();
+    h.add(value);
+    return this;
+  }
+
+  private void p() {
+    if (!((d & 0x00000010) == 0x00000010)) {
+      i = new ArrayList(i);
+      d |= 0x00000010;
+    }
+  }
+
+  public final a d(TypeSystem$Value value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    p();
+    i.add(value);
+    return this;
+  }
+
+  public final a a(long value) {
+    d |= 0x00000080;
+    l = value;
+    return this;
+  }
+
+  public final a a(boolean value) {
+    d |= 0x00000100;
+    m = value;
+    return this;
+  }
+
+  public final a b(boolean value) {
+    d |= 0x00000800;
+    p = value;
+    return this;
+  }
+
+  // Rethrows any throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

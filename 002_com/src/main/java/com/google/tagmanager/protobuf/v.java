@@ -1,0 +1,67 @@
+package com.google.tagmanager.protobuf;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.Iterator;
+import java.util.List;
+
+public final class v {
+  public static final byte[] a = new byte[0];
+  public static final ByteBuffer b = ByteBuffer.wrap(a);
+
+  /**
+   * Folds the high 32 bits into the low, as Long.hashCode does: 0x100000001 gives 0.
+   */
+  public static int a(long value) {
+    return (int)(value ^ value >>> 32);
+  }
+
+  public static int a(w value) {
+    return value.a();
+  }
+
+  /**
+   * Same 31-multiplier scheme as List.hashCode, but each element contributes its a() value; an
+   * empty list hashes to 1.
+   */
+  public static int a(List<w> list) {
+    int hash = 1;
+    Iterator<w> i = list.iterator();
+    while (true) {
+      if (!i.hasNext()) {
+        break;
+      }
+
+      hash = 31 * hash + a(i.next());
+    }
+
+    return hash;
+  }
+
+  /**
+   * Same constants as Boolean.hashCode.
+   */
+  public static int a(boolean value) {
+    return value ? 1231 : 1237;
+  }
+
+  static boolean a(MessageLite message) {
+    if (message instanceof c) {
+      c.c();
+    }
+
+    return false;
+  }
+
+  public static boolean a(byte[] bytes) {
+    return av.a(bytes, 0, bytes.length);
+  }
+
+  public static String b(byte[] bytes) {
+    try {
+      return new String(bytes, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new RuntimeException("UTF-8 not supported?", e);
+    }
+  }
+}

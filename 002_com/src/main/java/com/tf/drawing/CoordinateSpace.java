@@ -1,0 +1,382 @@
+package com.tf.drawing;
+
+import com.tf.common.util.PathUtil;
+
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+import java.awt.geom.e;
+import java.awt.geom.h;
+import java.awt.geom.n;
+import java.awt.geom.o;
+import java.awt.i;
+import java.io.Serializable;
+
+/**
+ * This structure makes possible to convert between the numbers used to calculate
+ * the coordinates of the shape and the real number used in the painting of the
+ * shape. It is basically defined by the shape's coordinate space.
+ * 
+ */
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public class CoordinateSpace implements Serializable {
+    /**
+     * SerialVersionUID
+     */
+    private static final long serialVersionUID = -1621805924837572449L;
+
+    /**
+     * the default coordinate space
+     */
+    public static final CoordinateSpace DEFAULT_SPACE =
+        new CoordinateSpace(0, 0, 21600, 21600);
+
+    /**
+     * this is the pointBuffer ThreadLocal instance.
+     */
+    private static ThreadLocal pointBuffer = new ThreadLocal();
+    
+    /**
+     * The coordinate space of the shape in which this structure is.
+     */
+    private Rectangle2D.Double space = new Rectangle2D.Double();
+
+    /**
+     * constructor.
+     */
+    public CoordinateSpace() {
+
+    }
+
+    /**
+     * an another constructor.
+     * @param x the x component.
+     * @param y the y component.
+     * @param maxX the max x component.
+     * @param maxY the max y component.
+     */
+    public CoordinateSpace(double x, double y, double maxX, double maxY) {
+        // Stores the extent, not the maximum: (0, 0, 21600, 21600) gives a space 21600 wide and
+        // 21600 high.
+        this(new Rectangle2D.Double(x, y, maxX - x, maxY - y));
+    }
+
+    /**
+     * constructs a coordinate space object that has the size of the given
+     * rectangle.
+     * @param space the rectangle to convert to the coordinate.
+     */
+    public CoordinateSpace(Rectangle2D space) {
+        this();
+        this.space.e(space);
+    }
+
+    /**
+     * Converts the given point to the point in the given drawObjectSpace.
+     * 
+     * @param x To the number of the given coordinate space.
+     * @param y To the number of the given coordinate space.
+     * @param drawObjectSpace the coordinate space used in the drawing. This is
+     *        mostly derived from the current shape size and shape type in which
+     *        the given point is.
+     * @return converted point.
+     */
+    private o toPoint(double x, double y,
+            Rectangle2D drawObjectSpace) {
+
+        // The offset from this space's origin is scaled to the drawing extent, then shifted by the
+        // drawing space's offset.
+        final double outX =
+            drawObjectSpace.a()
+                + scaleX(x - space.x, drawObjectSpace.d());
+
+        final double outY =
+            drawObjectSpace.b()
+                + scaleY(y - space.y, drawObjectSpace.c());
+
+        return new java.awt.geom.p(outX, outY);
+    }
+
+    /**
+     * Scales a vertical length of this space to the given height.
+     * @param from the number of the given coordinate
+     * @param to the storage size.
+     * @return converted value to to 'to' parameter
+     */
+    private double scaleY(double from, double to) {
+        // Returns 0 rather than NaN when both the height and the value are zero. A nonzero value
+        // over a zero height still divides by zero.
+        return (space.height == 0 && from == 0)
+            ? 0.0 : from / space.height * to;
+    }
+
+    /**
+    * Converts the given rectangle to the rectangle in the given drawObjectSpace.
+    * @param src To the number of the given coordinate space.
+    * @param drawObjectSpace the coordinate space used in the drawing. This is
+    *        mostly derived from the current shape size and shape type in which
+    *        the given point is.
+     * @return converted rectangle.
+     */
+    public final Rectangle toRectangle(Rectangle src, Rectangle drawObjectSpace) {
+        final o topLeftPoint =
+            toPoint(src.a(), src.b(), drawObjectSpace);
+
+        double width = src.d();
+        double height = src.c();
+
+        // Width and height are lengths, so they are scaled without subtracting the origin.
+        width = scaleX(width, drawObjectSpace.d());
+        height = scaleY(height, drawObjectSpace.c());
+
+        final e sizePoint = new e(width, height);
+
+        // The four components are rounded separately, so the right edge can differ by one from the
+        // rounded end point.
+        final Rectangle result = new Rectangle(
+            (int) Math.round(topLeftPoint.a()),
+            (int) Math.round(topLeftPoint.b()),
+            (int) Math.round(sizePoint.a()),
+            (int) Math.round(sizePoint.b()));
+
+        return result;
+    }
+
+    /**
+     * get the original coordinate space.
+     * @return the original coordinate.
+     */
+    public final Rectangle2D getSpace() {
+        // Returns the live rectangle; changing it changes this coordinate space.
+        return space;
+    }
+
+    /**
+     * Converts the given path to the path in the given drawObjectSpace.
+     * 
+     * @param path To the number of the given coordinate space.
+     * @param drawObjectSpace the coordinate space used in the drawing. This is
+     *        mostly derived from the current shape size and shape type in which
+     *        the given point is.
+     * @return converted Path.
+     */
+    public final h toPath(i path,
+            Rectangle2D drawObjectSpace) {
+        final h result = PathUtil.createPath();
+        final n iter =
+            path.b(null);
+
+        //---------------------------
+        //  convert
+        //---------------------------
+        double[] pointBuffer = (double []) CoordinateSpace.pointBuffer.get();
+        
+        if (pointBuffer == null) {
+            CoordinateSpace.pointBuffer.set(new double[6]);
+            pointBuffer = (double []) CoordinateSpace.pointBuffer.get();
+        }
+        
+        while (iter.b() == false) {
+            switch (iter.a(pointBuffer)) {
+                case 0 : { // move to
+                    o point =
+                        toPoint(pointBuffer[0], pointBuffer[1],
+                            drawObjectSpace);
+                    // Converted coordinates are narrowed to float when added to the result path.
+                    result.a(
+                        (float) point.a(),
+                        (float) point.b());
+                }
+                    break;
+
+                case 1 : { // line to
+                    o point =
+                        toPoint(pointBuffer[0], pointBuffer[1],
+                            drawObjectSpace);
+                    result.b(
+                        (float) point.a(),
+                        (float) point.b());
+                }
+                    break;
+
+                case 2 : { // quadratic curve
+                    o controlPoint =
+                        toPoint(pointBuffer[0], pointBuffer[1],
+                            drawObjectSpace);
+                    o endPoint =
+                        toPoint(pointBuffer[2], pointBuffer[3],
+                            drawObjectSpace);
+
+                    result.a(
+                        (float) controlPoint.a(),
+                        (float) controlPoint.b(),
+                        (float) endPoint.a(),
+                        (float) endPoint.b());
+                }
+                    break;
+
+                case 3 : { // cubic curve
+                    o startPoint =
+                        toPoint(pointBuffer[0], pointBuffer[1],
+                            drawObjectSpace);
+                    o endPoint =
+                        toPoint(pointBuffer[2], pointBuffer[3],
+                            drawObjectSpace);
+                    o endPoint2 =
+                        toPoint(pointBuffer[4], pointBuffer[5],
+                            drawObjectSpace);
+
+                    result.a(
+                        (float) startPoint.a(),
+                        (float) startPoint.b(),
+                        (float) endPoint.a(),
+                        (float) endPoint.b(),
+                        (float) endPoint2.a(),
+                        (float) endPoint2.b());
+                }
+                    break;
+                case 4 : { // close
+                    result.a();
+                }
+                    break;
+
+                // Segment codes other than 0 to 4 are skipped and add nothing to the result.
+                default :
+            	break;
+            }
+
+            iter.c();
+
+        }
+
+        return result;
+    }
+
+    /**
+     * sets the width.
+     * 
+     * @param width the width
+     */
+    public final void setWidth(double width) {
+        this.space.width = width;
+    }
+
+    /**
+     * sets the origin.
+     * @param originX the x component
+     * @param originY the y component
+     */
+    public final void setOrigin(double originX, double originY) {
+        // Only the origin moves; width and height stay the same, so getMaxX and getMaxY shift by
+        // the same amount.
+        this.space.x = originX;
+        this.space.y = originY;
+    }
+
+    /**
+     * sets the space.
+     * 
+     * @param space the space
+     */
+    public final void setSpace(Rectangle2D space) {
+        // Builds a new rectangle from the given one, so later changes to the argument do not
+        // affect this space.
+        this.space = new Rectangle2D.Double(space.a(), space.b(), space.d(), space.c());
+    }
+
+    /**
+     * @return the x component of the origin.
+     */
+    public final double getOriginX() {
+        return space.x;
+    }
+
+    /**
+    * scale x.
+    * @param from offset of shape.
+    * @param to changed parent image shape.
+    * @return scaled x value
+    */
+    public final double scaleX(double from, double to) {
+        // For example, with a width of 21600, scaleX(10800, 200) gives 100. When both the width
+        // and the value are zero the result is 0, not NaN.
+        return (space.width == 0 && from == 0)
+            ? 0.0 : from / space.width * to;
+    }
+
+    /**
+     * sets the height.
+     * @param height the height
+     */
+    public final void setHeight(double height) {
+        this.space.height = height;
+    }
+
+    /**
+     * @return the y component of the origin
+     */
+    public final double getOriginY() {
+        return space.y;
+    }
+
+    /**
+     * @return the maximum value of x.
+     */
+    public final double getMaxX() {
+        return space.x + space.width;
+    }
+
+    /**
+     * @return the maximum value of y
+     */
+    public final double getMaxY() {
+        return space.y + space.height;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Object#equals(java.lang.Object)
+     */
+    @Override
+    public boolean equals(Object o) {
+        // Two spaces are equal only when their origins and extents are exactly equal as doubles.
+        if (o instanceof CoordinateSpace) {
+            final CoordinateSpace other = (CoordinateSpace) o;
+            return this.space.equals(other.space);
+        }
+        return false;
+    }
+
+    /**
+     * @return the width of the space
+     */
+    public final double getWidth() {
+        return space.width;
+    }
+
+    /**
+     * @return the height of the space
+     */
+    public final double getHeight() {
+        return space.height;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        final int PRIME = 31;
+        int result = 1;
+
+        result = PRIME * result + ((space == null) ? 0 : space.hashCode());
+
+        return result;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Object#toString()
+     */
+    @Override
+    public String toString() {
+        return space.toString();
+    }
+}

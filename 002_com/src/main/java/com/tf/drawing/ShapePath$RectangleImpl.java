@@ -1,0 +1,37 @@
+package com.tf.drawing;
+
+import java.awt.Rectangle;
+
+import com.tf.common.util.PathUtils;
+
+class ShapePath$RectangleImpl extends ShapePath
+{
+    private ShapePath$RectangleImpl()
+    {
+    }
+
+    ShapePath$RectangleImpl(byte ignored)
+    {
+        this();
+    }
+
+    @Override
+    public final java.awt.geom.h getFillPath(IShape shape, Rectangle iBounds)
+    {
+        // Fill and shadow both follow iBounds. There is no stroke, so getCombinedPath yields only
+        // the shadow.
+        return PathUtils.newPath((java.awt.i) iBounds);
+    }
+
+    @Override
+    public final java.awt.geom.h getStrokePath(IShape shape, Rectangle iBounds)
+    {
+        return null;
+    }
+
+    @Override
+    public final java.awt.geom.h getShadowPath(IShape shape, Rectangle iBounds)
+    {
+        return PathUtils.newPath((java.awt.i) iBounds);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+import com.tf.drawing.AutoShape;
+
+public class DrawingMLCTPicture extends DrawingMLObject {
+	private DrawingMLCTPictureNonVisual nvPicPr = null;
+	private DrawingMLCTBlipFillProperties blipFill = null;
+	private DrawingMLCTShapeProperties spPr = null;
+	public final void setBlipFill(DrawingMLCTBlipFillProperties blipFill) {this.blipFill = blipFill;}
+	public final void setNvPicPr(DrawingMLCTPictureNonVisual nvPicPr) {this.nvPicPr = nvPicPr;}
+	
+	private AutoShape shape = null;
+	public DrawingMLCTPicture() {
+		shape = new AutoShape();
+	}
+	/**
+	 * Reads the rotation from the argument, not from the spPr field; the argument and its
+	 * transform must both be non-null.
+	 */
+	public final void applyRotation(DrawingMLCTShapeProperties spPr){
+		if(shape == null){
+			shape = new AutoShape();
+		}
+		this.shape.setRotation(spPr.getTransform().getRotation());
+	}
+}

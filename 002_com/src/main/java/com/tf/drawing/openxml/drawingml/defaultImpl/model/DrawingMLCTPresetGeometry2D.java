@@ -1,0 +1,16 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+public class DrawingMLCTPresetGeometry2D extends DrawingMLObject {
+	public DrawingMLCTPresetGeometry2D(){}
+	
+	private DrawingMLCTGeomGuideList avLst = null;
+	/**
+	 * Kept as raw text; no check against known preset names is made here.
+	 */
+	private String prst = null;
+    
+    public final void setAvLst(DrawingMLCTGeomGuideList avLst) {this.avLst = avLst;}
+    public final void setPrst(String prst) {this.prst = prst;}
+    public final String getPrst() {return prst;}
+    
+}

@@ -1,0 +1,23 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * Holds stretch or tile settings, never both; the last setter called wins.
+ */
+public class DrawingMLEGFillModeProperties extends DrawingMLObject {
+    
+    private Object object = null;
+    
+    public DrawingMLEGFillModeProperties() {}
+    
+    public final Object getObject() {
+    	return object;
+    }
+
+    public final void setStretchInfoProperties(DrawingMLCTStretchInfoProperties arg) {
+        this.object = arg; 
+    }
+
+    public final void setTileInfoProperties(DrawingMLCTTileInfoProperties arg) {
+        this.object = arg; 
+    }
+}

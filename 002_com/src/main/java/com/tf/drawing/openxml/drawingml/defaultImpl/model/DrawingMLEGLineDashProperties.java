@@ -1,0 +1,23 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * Holds a dash stop list or a preset dash; the later setter replaces the earlier one.
+ */
+public class DrawingMLEGLineDashProperties extends DrawingMLObject {
+    
+    private Object object = null;
+    
+    public DrawingMLEGLineDashProperties() {}
+    
+    public final Object getObject() {
+    	return object;
+    }
+
+    public final void setDashStopList(DrawingMLCTDashStopList arg) {
+        this.object = arg; 
+    }
+
+    public final void setPresetLineDashProperties(DrawingMLCTPresetLineDashProperties arg) {
+        this.object = arg; 
+    }
+}

@@ -1,0 +1,45 @@
+package com.tf.drawing.openxml.drawingml.im.taghandlers;
+
+import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColorSchemeAndMapping;
+import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColorSchemeList;
+import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
+import com.tf.drawing.openxml.drawingml.im.TagHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Handler of a list of a:extraClrScheme elements.
+ */
+public final class ColorSchemeListHandler extends TagHandler {
+
+    public ColorSchemeListHandler(DrawingMLImportContext context) {
+        super(context);
+    }
+    
+    public void start(String nameSpace, Attributes attrs) {
+        super.start(nameSpace, attrs);
+        object = new DrawingMLCTColorSchemeList();
+    }
+    
+    /**
+     * Only extraClrScheme children get a handler. Any other child returns null and falls to the
+     * default handler.
+     */
+    public final TagHandler getNewHandler(String nameSpace) {
+        TagHandler handler = null;
+        if(nameSpace.equals("extraClrScheme")) {
+            handler = new ColorSchemeAndMappingHandler(getContext());
+            handler.setParent(this);
+        }
+        return handler;
+    }
+    
+    /**
+     * Each ended extraClrScheme adds its result to the list, in document order.
+     */
+    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+        if(nameSpace.equals("extraClrScheme")) {
+            ((DrawingMLCTColorSchemeList)object).addColorScheme((DrawingMLCTColorSchemeAndMapping)subHandler.getObject());
+        }
+    }
+}

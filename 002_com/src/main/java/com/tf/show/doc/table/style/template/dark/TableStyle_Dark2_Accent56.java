@@ -1,0 +1,23 @@
+package com.tf.show.doc.table.style.template.dark;
+
+import com.tf.drawing.ColorSchemeKey;
+import com.tf.show.doc.DocumentContext;
+
+/**
+ * Dark 2 variant in which accent5 colors the body, bands and last row, and accent6 fills the first
+ * row.
+ */
+public class TableStyle_Dark2_Accent56 extends TableStyle_Dark2 {
+
+        public TableStyle_Dark2_Accent56(DocumentContext doc) {
+            super(doc);
+        }
+
+        protected ColorSchemeKey getFirstRowBackgroundColor() {
+            return ColorSchemeKey.accent6;
+        }
+
+        protected ColorSchemeKey getMainColor() {
+            return ColorSchemeKey.accent5;
+        }
+}

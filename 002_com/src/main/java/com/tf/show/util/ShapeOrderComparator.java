@@ -1,0 +1,27 @@
+package com.tf.show.util;
+
+import com.tf.drawing.IShape;
+
+import java.util.Comparator;
+
+final class ShapeOrderComparator implements Comparator {
+    private ShapeOrderComparator() {
+        // Used only in PlaceholderUtil
+    }
+
+    ShapeOrderComparator(byte marker) {
+        this();
+    }
+
+    @Override
+    public final int compare(Object arg1, Object arg2) {
+        IShape s1 = (IShape)arg1;
+        IShape s2 = (IShape)arg2;
+
+        int ord1 = PlaceholderUtil.getPlaceholderOrder(s1);
+        int ord2 = PlaceholderUtil.getPlaceholderOrder(s2);
+
+        // Ascending placeholder order. Shapes without a property (-2) sort before order 0.
+        return ord1 - ord2;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tf.spreadsheet.doc;
+
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.List;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class EventDispatcher {
+
+    public PropertyChangeSupport support;
+
+    /**
+     * Events held back while enabled is false, in arrival order.
+     */
+    private List pending;
+
+    public EventDispatcher(SpreadsheetDocument document) {
+        // Listeners see the document as the event source.
+        this.support = new PropertyChangeSupport(document);
+        this.pending = new ArrayList();
+        this.enabled = true;
+    }
+
+    public boolean enabled;
+
+    // While disabled, events are queued instead of fired.
+    public final synchronized void fireEvent(CVEvent event) {
+        if (enabled) {
+            this.support.firePropertyChange(event);
+        } else {
+            this.pending.add(event);
+        }
+    }
+}

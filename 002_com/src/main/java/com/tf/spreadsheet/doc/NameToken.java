@@ -1,0 +1,49 @@
+package com.tf.spreadsheet.doc;
+
+import com.tf.spreadsheet.doc.formula.ErrorStrings;
+import com.tf.spreadsheet.doc.formula.FormulaTokenClass;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class NameToken extends CellRange
+    implements com.tf.spreadsheet.doc.formula.ReferenceToken {
+	
+    @Override
+    public final byte getTokenType() {
+        return 3;
+    }
+
+    @Override
+    public final byte getClassType() {
+        // Reads the class from classTypes at the index held in data[3], the same index getName
+        // uses.
+        return classTypes[data[3]];
+    }
+    
+    @Override
+    public final String getName() {
+        return new String(ErrorStrings.names[data[3]]);
+    }
+
+    @Override
+    protected final void setTokenClass(final byte tClass) {
+        // Name and area-name classes are kept as given; any other class falls back to 42 for a
+        // single cell or 43 for a range.
+        final boolean tokenClassIsNoneAbs = FormulaTokenClass.isNameClass(tClass) ||
+                FormulaTokenClass.isAreaNameClass(tClass);
+        if (tokenClassIsNoneAbs) {
+            this.tokenClass = tClass;
+        } else {
+            if (isSingleCell()) {
+                this.tokenClass = 42;
+            } else {
+                this.tokenClass = 43;
+            }
+        }
+    }
+
+    @Override
+    public final int compareTo(final Object o) {
+        // Can not compare name with others
+        return 0;
+    }
+}

@@ -1,0 +1,90 @@
+package com.tf.spreadsheet.doc.format;
+
+import com.tf.common.i18n.LocaleUtils;
+import com.tf.common.util.LocalizedBundle;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+import java.util.Locale;
+
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class DecimalFormatSymbols implements Serializable, Cloneable {
+
+    // Locale -> { NumberElements, CurrencyElements }
+    public static final Hashtable localeCache = new Hashtable(3);
+    
+    // Separators shared by all instances; updated from the last loaded locale
+    // unless overridden.
+    private static char decimalSeparator;
+    private static char groupingSeparator;
+    private static boolean separatorsOverridden;
+    public String currencySymbol;
+    private boolean currencySymbolAtHeadPosition;
+    private short fractionDigitCount;
+
+    public DecimalFormatSymbols() {
+        loadSymbols(LocaleUtils.getDefaultLocale());
+    }
+
+    public DecimalFormatSymbols(Locale locale) {
+        loadSymbols(locale);
+    }
+    
+    public static synchronized char getGroupingSeparator() {
+		return groupingSeparator;
+	}
+
+    private void loadSymbols(Locale locale) {
+        String[][] arrayOfString;
+        synchronized (DecimalFormatSymbols.class) {
+            // The lookup and the load run under one lock so a locale's bundle is read and cached
+            // only once.
+            arrayOfString = (String[][])DecimalFormatSymbols.localeCache.get(locale);
+            if (arrayOfString == null) {
+                arrayOfString = new String[2][];
+                LocalizedBundle bundle = LocalizedBundle.getBundle("com.tf.spreadsheet.doc.format.locale.LocaleElements",
+                		2, locale,
+                		DecimalFormatSymbols.class.getClassLoader());
+                arrayOfString[0] = bundle.getArray("NumberElements");
+                arrayOfString[1] = bundle.getArray("CurrencyElements");
+                DecimalFormatSymbols.localeCache.put(locale, arrayOfString);
+            }
+        }
+
+        // Cached arrays are shared by every instance for the locale and must not be modified.
+        String[] numbers = arrayOfString[0];
+        String[] currencys = arrayOfString[1];
+
+    	if (!isSeparatorsOverridden()) {
+    	      this.decimalSeparator = numbers[0].charAt(0);
+    	      this.groupingSeparator = numbers[1].charAt(0);
+    	}
+
+        this.currencySymbol = currencys[0];
+        // CurrencyElements layout: [0] the symbol, [1] the fraction digit count, [2] "t" when the
+        // symbol goes before the amount. A non-numeric [1] throws NumberFormatException, and any
+        // [2] other than "t" puts the symbol after the amount.
+        this.fractionDigitCount = Short.parseShort(currencys[1]);
+        this.currencySymbolAtHeadPosition = (currencys[2].equals("t"));
+    }
+
+	private static synchronized boolean isSeparatorsOverridden() {
+		return separatorsOverridden;
+	}
+    
+	public static synchronized char getDecimalSeparator() {
+		return decimalSeparator;
+	}
+	
+    @Override
+    public final Object clone() {
+        DecimalFormatSymbols o;
+        try {
+            o = (DecimalFormatSymbols)super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+        return o;
+    }
+}

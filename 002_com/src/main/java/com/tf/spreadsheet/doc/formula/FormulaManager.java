@@ -1,0 +1,43 @@
+package com.tf.spreadsheet.doc.formula;
+
+import com.tf.common.i18n.LocaleManager;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.WorkRange;
+
+/**
+ * Holds the formula services of a document.
+ */
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class FormulaManager {
+
+	protected transient WorkRange firstWorkRange = new WorkRange();
+	protected transient WorkRange secondWorkRange = new WorkRange();
+	protected SpreadsheetDocument doc;
+	protected FormulaCompiler compiler;
+	protected FormulaWorker worker;
+	protected FormulaProcessor processor;
+	protected FormulaAnalyzer analyzer;
+
+	public FormulaManager(SpreadsheetDocument doc) {
+		this.doc = doc;
+		// The compiler uses the document's link table, always checks trees, and takes the locale
+		// current at construction. A later locale change does not reach it.
+		compiler = new FormulaCompiler(this.doc, this.doc.sheetSet.getLinkTable(), true,
+				LocaleManager.getCurrentLocale());
+		worker = new FormulaWorker(this.doc);
+		processor = new FormulaProcessor(this.doc);
+		analyzer = new FormulaAnalyzer(this.doc);
+	}
+
+	public final FormulaCompiler getCompiler() {
+		return compiler;
+	}
+
+	public final FormulaProcessor getProcessor() {
+		return processor;
+	}
+
+	public final FormulaAnalyzer getAnalyzer() {
+		return analyzer;
+	}
+}

@@ -1,0 +1,192 @@
+package com.tf.spreadsheet.doc.func.basic.logical;
+
+import com.tf.base.TFLog;
+import com.tf.base.TFLog.Category;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRegion;
+import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.formula.ArgumentRef;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
+import com.tf.spreadsheet.doc.formula.FormulaIterator;
+import com.tf.spreadsheet.doc.formula.FormulaValues;
+import com.tf.spreadsheet.doc.formula.MissingArgument;
+import com.tf.spreadsheet.doc.formula.RangeValue;
+import com.tf.spreadsheet.doc.formula.ReferenceToken;
+import com.tf.spreadsheet.doc.formula.SkipException;
+import com.tf.spreadsheet.doc.func.ArgumentChecker;
+import com.tf.spreadsheet.doc.func.FunctionBase;
+import com.tf.spreadsheet.doc.func.FunctionException;
+import com.tf.spreadsheet.doc.func.RegionEmptyException;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+/**
+ * AND(logical1, [logical2], ...)
+ * logical1, logical2, ... are conditions you want to test that can be either
+ *     TRUE or FALSE.
+ *     
+ * Checks whether all arguments are TRUE, and returns TRUE if all arguments are TRUE.
+ */
+public class AND extends FunctionBase {
+    private static final int[] argTypes = { 6 };
+    public AND() {
+        valueMode = 1;
+        rangeMode = defaultRangeMode;
+        attributeFlags = 49;
+        returnKind = 24;
+    }
+    
+    /**
+     * Returns false at the first FALSE value. Blank entries raise SkipException and are passed
+     * over. Throws RegionEmptyException when no value was read, such as a range of only blanks, so
+     * the caller can leave that argument uncounted.
+     */
+    private static synchronized boolean allTrue(ArgumentRef valueObj) throws FunctionException,
+                                                                             RegionEmptyException {
+        boolean result;
+        
+        result = false;
+        FormulaIterator it = valueObj.iterator();
+        
+        int count = 0;
+        while (it.hasNext()) {
+            try {
+                if (!it.nextBoolean()) {
+                    return result; // false
+                }
+                ++count;
+            } catch (SkipException e) {
+                // ignore empty
+            }
+        }
+        // count holds only TRUE values, because a FALSE has already returned. Zero here means
+        // every entry was skipped.
+        if (count <= 0) {
+            throw RegionEmptyException.create(); // empty argument error
+        }
+        result = true;
+        
+        return result;
+    }
+
+    /**
+     * Folds every argument into result with AND. A reference error returns at once, even after
+     * earlier FALSE values. Other range errors keep only the first one and are reported after the
+     * loop, ahead of the boolean result. If no argument counted at all, ErrorValue 2 is returned
+     * instead. Example: AND(TRUE, A1:A3) with A1:A3 blank gives TRUE, since the blank range is
+     * ignored; AND(A1:A3) alone gives ErrorValue 2.
+     */
+    @Override
+    protected final Object evaluate(SpreadsheetDocument doc, Object[] values, int sheet, int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
+        try {
+            boolean result = true;
+            ArgumentChecker checker = createChecker(doc);
+            checker.setFlag(true);
+            checker.setPosition(sheet, srcRow, srcCol);
+
+            ConditionFormatter formatter = new ConditionFormatter(checker);
+        
+            int validArgCount = 0;
+            FunctionException errFound = null;
+            Sheet s = doc.getSheetOrNull(sheet);
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] instanceof ReferenceToken) {
+                    return new ErrorValue(((ReferenceToken)values[i]).getErrorCode());
+                } else if (values[i] instanceof String) {
+                    result &= checker.check(values[i]);
+                    validArgCount++;
+                } else if (values[i] instanceof MissingArgument) {
+                    // A missing argument counts as given but forces FALSE.
+                    result = false;
+                    validArgCount++;
+                } else if (values[i] instanceof CellRegion) {
+                    try {
+                        CellRegion region = (CellRegion) values[i];
+                        // A range with no readable values throws out of this loop. The later
+                        // ranges of the same region are then skipped and the region is not
+                        // counted, but values ANDed from earlier ranges remain in result.
+                        for (int j = 0; j < region.count(); j++) {
+                            CellRange range = region.getRange(j);
+                            RangeValue val = new RangeValue(s, range.getFirstRow(), range.getRowCount(), range.getFirstCol(), range.getColCount(), true);
+                            val.formatter = formatter;
+                            result &= allTrue(val);
+                        }
+                        validArgCount++;
+                    } catch (RegionEmptyException e) {
+                        // ignore empty
+                    } catch (FunctionException e) {
+                        // Keep the first error and go on scanning, so a later reference error
+                        // still takes precedence.
+                        if (errFound == null) errFound = e;
+                    }
+                } else if (values[i] instanceof CellRange) {
+                    try {
+                        CellRange cellRange = (CellRange) values[i];
+                        RangeValue rangeValue = new RangeValue(s, cellRange.getFirstRow(), cellRange.getRowCount(),
+                            cellRange.getFirstCol(), cellRange.getColCount(), true);
+                        rangeValue.formatter = formatter;
+                        result &= allTrue(rangeValue);
+                        validArgCount++;
+                    } catch (RegionEmptyException e) {
+                        // ignore empty
+                    } catch (FunctionException e) {
+                        if (errFound == null) errFound = e;
+                    }
+                } else if (values[i] instanceof Object[][]) {
+                    try {
+                        RangeValue val = new RangeValue((Object[][])values[i]);
+                        val.formatter = formatter;
+                        result &= allTrue(val);
+                        validArgCount++;
+                    } catch (RegionEmptyException e) {
+                        // ignore empty
+                    } catch (FunctionException e) {
+                        if (errFound == null) errFound = e;
+                    }
+                } else if (values[i] != null) {
+                    result &= FormulaValues.toBoolean(true, values[i]);
+                    validArgCount++;
+                }
+            }
+            if (validArgCount == 0) {
+                return new ErrorValue((byte) 2);
+            } else if (errFound != null) {
+                return new ErrorValue(errFound.getError());
+            }
+        
+            return Boolean.valueOf(result);
+            
+        } catch (FunctionException ex) {
+            return new ErrorValue(ex.getError());
+            
+        } catch (Throwable ex) {
+            TFLog.debug(Category.CALC, ex.getMessage(), ex);
+            return new ErrorValue((byte) 2);
+        }
+    }
+    
+    /**
+     * Returns the shared static array itself, so callers must not modify it.
+     */
+    @Override
+    @SuppressFBWarnings("EI_EXPOSE_REP")
+    public final int[] getArgTypes() {
+        return argTypes;
+    }
+
+    @Override
+    public final int getMinArgs() {
+        return 1;
+    }
+
+    @Override
+    public final boolean supportsRanges() {
+        return true;
+    }
+    
+    @Override
+    public final boolean isSingleValued() {
+        return false;
+    }
+}

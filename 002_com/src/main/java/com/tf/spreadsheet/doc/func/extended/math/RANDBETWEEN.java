@@ -1,0 +1,90 @@
+package com.tf.spreadsheet.doc.func.extended.math;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
+import com.tf.spreadsheet.doc.func.ArgEvaluator;
+import com.tf.spreadsheet.doc.func.FunctionBase;
+import com.tf.spreadsheet.doc.func.FunctionException;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+/**
+ * Format: RANDBETWEEN (Bottom, Top)
+ * 
+ * Returns a random number between the numbers you specify.
+ * 
+ * Args:
+ * - Bottom  The smallest integer RANDBETWEEN will return.
+ * - Top	The largest integer RANDBETWEEN will return.
+ * 
+ * Returns an error value if Top is less than Bottom.
+ */
+public class RANDBETWEEN extends FunctionBase {
+	private static final int[] argTypes = { 3, 3 };
+
+	private static final int[] flagTypes = { 1, 1 };
+
+    public RANDBETWEEN() {
+        super();
+        id = 1  ;
+        resultType = 1;
+    }
+
+    @Override
+    protected final Object evaluate( SpreadsheetDocument ssdoc,
+    		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
+        try {
+        		ArgEvaluator argEval = getArgEvaluator( ssdoc );
+        		argEval.setContext(sheet, col, row, 0, 0);
+			    int idx = 0;
+			    double bottom  = argEval.toDouble(operandsStack[idx++]);
+			    double top   = argEval.toDouble(operandsStack[idx++]);
+
+			    // Top equal to bottom is allowed and always returns that value.
+			    if( top - bottom< 0) throw new FunctionException( (byte) 5);
+
+			    // Math.random() is in [0, 1), so before rounding the value lies in [bottom, top).
+			    // Rounding makes top reachable: bottom 1 and top 3 can give 1, 2 or 3.
+			    double dble = bottom + ((top - bottom) * Math.random());
+			    dble = Math.round(dble);
+			    if( Double.isInfinite( dble) || Double.isNaN( dble)) throw new FunctionException( (byte) 5);
+        		
+        		return new Double(dble);
+        } 
+        catch( FunctionException e) {
+    			byte errorCode = e.getError();
+            return new ErrorValue( errorCode);
+        }
+        catch( Throwable e) {
+		    	TFLog.debug(TFLog.Category.CALC, e.getMessage(),  e);
+            return new ErrorValue( (byte) 2);
+        }
+    }
+
+	@Override
+	@SuppressFBWarnings("EI_EXPOSE_REP")
+	public final int[] getArgTypes() {
+		return argTypes;
+	}
+
+	@Override
+	@SuppressFBWarnings("EI_EXPOSE_REP")
+	public final int[] getFlagTypes() {
+		return flagTypes;
+	}    
+
+    @Override
+    public final int getResultType() {
+
+        return 1;
+    }
+    
+	/**
+	 * Reports the function as volatile, since each evaluation draws a new random value.
+	 */
+	@Override
+	public final boolean isVolatile () {
+	    return true;	    
+	}
+ }

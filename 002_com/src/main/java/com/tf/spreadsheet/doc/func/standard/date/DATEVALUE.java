@@ -1,0 +1,70 @@
+package com.tf.spreadsheet.doc.func.standard.date;
+
+import com.tf.base.TFLog;
+import com.tf.base.TFLog.Category;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
+import com.tf.spreadsheet.doc.func.FFunction;
+import com.tf.spreadsheet.doc.func.FunctionException;
+import com.tf.spreadsheet.doc.func.TextElement;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+public class DATEVALUE extends FFunction{
+
+	private final static int[] ARG_TYPES = {1};
+
+	public DATEVALUE() {
+		evaluationType = 11;
+		functionKind = 1;
+	}
+
+	@Override
+	@SuppressFBWarnings(value="EI_EXPOSE_REP")
+	public final int[] getParamTypes(){
+		return ARG_TYPES;
+	}
+
+	@Override
+	public final int getReturnType(){
+		return 1;
+	}
+
+	/**
+	 * Parses the text through the document's format cache into a serial and keeps whole days only.
+	 * Any parse failure becomes error code 2. Being static synchronized, calls from every document
+	 * run one at a time.
+	 */
+	private synchronized static int parseDate(SpreadsheetDocument doc, boolean is1904, String sDate) throws FunctionException{
+		double d;
+		try {
+			d = doc.formatCache.parseSerial(sDate, is1904);
+		} catch(Exception ex) {
+			throw new FunctionException((byte) 2);
+		}
+		// The cast truncates toward zero and drops the time of day, so 36526.75 becomes 36526.
+		return (int)d;
+	}
+
+	@Override
+	protected final Object evaluate(SpreadsheetDocument calcModel, Object[] args, int row, int column, int sheet, int extRefIndex,
+		int extSheetIndex, byte calcMode, boolean arrayParam) {
+
+		Object result = null;
+		try {
+			boolean is1904 = calcModel.getState().isDate1904();
+
+			TextElement refText = getTextElement(calcModel);
+			refText.setLocation(row, column, sheet);
+			String datestr = refText.toText(args[0]);
+
+			result = new Double(parseDate(calcModel, is1904, datestr));
+		} catch(FunctionException ex) {
+			result = new ErrorValue(ex.getError());
+		} catch(Throwable ex) {
+			TFLog.error(Category.CALC, ex.getMessage(), ex);
+			result = new ErrorValue((byte) 2);
+		}
+		return result;
+	}
+}

@@ -1,0 +1,109 @@
+package com.tf.spreadsheet.doc.func.standard.math;
+
+import com.tf.base.TFLog;
+import com.tf.base.TFLog.Category;
+import com.tf.common.util.GzipDetector;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
+import com.tf.spreadsheet.doc.func.ArgEvaluator;
+import com.tf.spreadsheet.doc.func.FunctionBase;
+import com.tf.spreadsheet.doc.func.FunctionException;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+/**
+ * The class which represents the ROMAN() function.
+ */
+public class ROMAN extends FunctionBase {
+
+	/**
+	 * Constructs a new ROMAN object
+	 */
+	public ROMAN() {
+		super();
+
+		minArgCount = 1;
+
+		functionSize = 6;
+
+		functionId = 1;
+	}
+
+	private static final int[] argTypes =
+		{1, 1, };
+
+	/**
+	 * Defines the types of formula arguments which this function accepts.
+	 * 
+	 * @return int[] Each value contained in the array says the argument type of
+	 *         the corresponding argument.
+	 */
+	@Override
+	@SuppressFBWarnings("EI_EXPOSE_REP")
+	public final int[] getArgTypes() {
+		return argTypes;
+	}
+
+	/**
+	 * @see com.tf.spreadsheet.doc.func.FunctionBase#evaluate(com.tf.spreadsheet.doc.SpreadsheetDocument,
+	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
+	 */
+	@Override
+	protected final Object evaluate(SpreadsheetDocument doc, Object[] argVals,
+			int invokedSheet, int invokedRow, int invokedCol, int workSheet,
+			int workRow, byte workMode, boolean isFollowingUndef) {
+
+		Object ret = null;
+
+		try {
+			ArgEvaluator eval = getArgEvaluator(doc);
+			eval.setPosition(invokedSheet, invokedRow, invokedCol);
+
+			double arg1 = eval.toDouble(argVals[0]);
+			int val = toInt(arg1);
+
+			int format = 0; // "Classic" as default(same as true)
+			// Only a call with exactly two arguments reads the format. A one-argument call keeps
+			// format 0.
+			if (argVals.length == 2) {
+				// 2nd argument specifies the formatting mode of the result.
+				if (argVals[1] instanceof Number) {
+					// arg1 is reused here, since val already holds the converted first argument.
+					arg1 = eval.toDouble(argVals[1]);
+					format = toInt(arg1);
+					if (format < -1 || format > 4) {
+						throw new FunctionException((byte) 2);
+					}
+				} else if (argVals[1] instanceof Boolean) {
+					format = ((Boolean) argVals[1]).booleanValue() ? 0 : 4;
+				} else {
+					throw new FunctionException((byte) 4);
+				}
+			}
+
+			try {
+				// Any exception from toRoman becomes error code 2.
+				ret = GzipDetector.toRoman(val, format);
+			} catch (Exception e) {
+				throw new FunctionException((byte) 2);
+			}
+		} catch (FunctionException e) {
+			ret = new ErrorValue(e.getError());
+		} catch (Throwable e) {
+			TFLog.error(Category.CALC, e.getMessage(), e);
+			ret = new ErrorValue((byte) 2);
+		}
+		return ret;
+	}
+
+	/**
+	 * Indicates the kind of output of the function which is associated with
+	 * this object.
+	 * 
+	 * @return int the return type of this function.
+	 */
+	@Override
+	public final int getReturnType() {
+		return 1;
+	}
+}

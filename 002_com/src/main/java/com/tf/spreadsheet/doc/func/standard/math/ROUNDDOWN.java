@@ -1,0 +1,113 @@
+package com.tf.spreadsheet.doc.func.standard.math;
+
+import com.tf.base.TFLog;
+import com.tf.base.TFLog.Category;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
+import com.tf.spreadsheet.doc.func.ArgEvaluator;
+import com.tf.spreadsheet.doc.func.FunctionBase;
+import com.tf.spreadsheet.doc.func.FunctionException;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+/**
+ * The class which represents the ROUNDDOWN() function.
+ */
+public class ROUNDDOWN extends FunctionBase {
+
+	/**
+	 * Constructs a new ROUNDDOWN object
+	 */
+	public ROUNDDOWN() {
+		super();
+
+		minArgCount = 1;
+
+		functionSize = 1;
+
+		functionId = 1;
+	}
+
+	private static final int[] argTypes =
+		{1, 1, };
+
+	/**
+	 * Defines the types of formula arguments which this function accepts.
+	 * 
+	 * @return int[] Each value contained in the array says the argument type of
+	 *         the corresponding argument.
+	 */
+	@Override
+	@SuppressFBWarnings("EI_EXPOSE_REP")
+	public final int[] getArgTypes() {
+		return argTypes;
+	}
+
+	/*
+	 * round down evaluator.
+	 */
+	private static synchronized double roundDown(double arg1, int arg2) throws FunctionException {
+		double ret;
+
+		// at most 15 decimal places
+		if (arg2 > 15) {
+			arg2 = 15;
+		}
+		// Positive values use floor and all others use ceil, so rounding is always toward zero.
+		// For example, 2.57 with 1 gives floor(25.7) = 25, then 2.5, and -2.57 gives ceil(-25.7) =
+		// -25, then -2.5.
+		if (arg1 > 0) {
+			// A negative count rounds left of the decimal point: 1234.5 with -2 gives
+			// floor(12.345) = 12, then 1200.
+			ret = Math.floor(Math.pow(10.0D, arg2) * arg1) * Math.pow(10.0D, -arg2);
+		} else {
+			ret = Math.ceil(Math.pow(10.0D, arg2) * arg1) * Math.pow(10.0D, -arg2);
+		}
+
+		// A count such as -400 underflows 10^-400 to 0, and 0 times 10^400 (infinity) is NaN. That
+		// case becomes error code 5, as does overflow to infinity.
+		if (Double.isInfinite(ret) || Double.isNaN(ret)) {
+			throw new FunctionException((byte) 5);
+		}
+
+		return ret;
+	}
+
+	/**
+	 * @see com.tf.spreadsheet.doc.func.FunctionBase#evaluate(com.tf.spreadsheet.doc.SpreadsheetDocument,
+	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
+	 */
+	@Override
+	protected final Object evaluate(SpreadsheetDocument doc, Object[] argVals,
+			int invokedSheet, int invokedRow, int invokedCol, int workSheet,
+			int workRow, byte workMode, boolean isFollowingUndef) {
+
+		Object ret = null;
+
+		try {
+			ArgEvaluator eval = getArgEvaluator(doc);
+			eval.setPosition(invokedSheet, invokedRow, invokedCol);
+			double arg1 = eval.toDouble(argVals[0]);
+			double arg2 = eval.toDouble(argVals[1]);
+			int numDec = toInt(arg2);
+			ret = new Double(roundDown(arg1, numDec));
+		} catch (FunctionException e) {
+			ret = new ErrorValue(e.getError());
+		} catch (Throwable e) {
+			TFLog.error(Category.CALC, e.getMessage(), e);
+			ret = new ErrorValue((byte) 2);
+		}
+		return ret;
+	}
+
+	/**
+	 * Indicates the kind of output of the function which is associated with
+	 * this object.
+	 * 
+	 * @return int the return type of this function.
+	 */
+	@Override
+	public final int getReturnType() {
+		return 1;
+	}
+}

@@ -1,0 +1,19 @@
+package com.tf.thinkdroid.common;
+
+public final class R$array {
+    public static final int calc_zoom_values=0x7f0e0000;
+    public static final int calc_extended_zoom_values=0x7f0e0001;
+    /**
+     * Declaration order does not follow the values: send_items is 0x03 while write_display_modes
+     * below is 0x02. Only uniqueness within type 0x0e matters.
+     */
+    public static final int send_items=0x7f0e0003;
+    public static final int send_items_without_pdf=0x7f0e0004;
+    public static final int write_display_modes=0x7f0e0002;
+    public static final int image_share_types=0x7f0e0005;
+    public static final int image_quality_items=0x7f0e0006;
+    public static final int back_key_entries=0x7f0e0007;
+    
+    public static final int colorchooser_standard_color_value=0x7f0e0009;
+    public static final int filtering_fileformat_items=0x7f0e0008;
+}

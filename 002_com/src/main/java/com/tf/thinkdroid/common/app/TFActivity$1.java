@@ -1,0 +1,22 @@
+package com.tf.thinkdroid.common.app;
+
+import android.content.Intent;
+
+final class TFActivity$1
+  implements Runnable
+{
+  final TFActivity activity;
+  final Intent intent;
+
+  TFActivity$1(TFActivity paramTFActivity, Intent paramIntent)
+  {
+    this.activity = paramTFActivity;
+    this.intent = paramIntent;
+  }
+  
+  @Override
+  public final void run()
+  {
+    this.activity.relaunch(TFActivity.access$000(this.activity, this.intent), 0);
+  }
+}

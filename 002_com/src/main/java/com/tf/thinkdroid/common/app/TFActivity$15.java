@@ -1,0 +1,28 @@
+package com.tf.thinkdroid.common.app;
+
+import android.content.DialogInterface;
+
+final class TFActivity$15
+  implements DialogInterface.OnClickListener
+{
+  final TFActivity activity;
+
+  TFActivity$15(TFActivity paramTFActivity)
+  {
+    this.activity = paramTFActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if (paramInt == -1)
+    {
+      new PropertyMap().put("thinkdroid.action.savecallback", this.activity.saveCallback);
+      TFActivity.onSaveRequested();
+    }
+    else if (paramInt == -3)
+    {
+      this.activity.saveCallback.run();
+    }
+  }
+}

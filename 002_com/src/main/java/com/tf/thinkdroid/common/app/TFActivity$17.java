@@ -1,0 +1,38 @@
+package com.tf.thinkdroid.common.app;
+
+import android.view.View;
+
+import com.tf.thinkdroid.common.widget.DimmedTimeOutView;
+
+final class TFActivity$17
+  implements Runnable
+{
+  final TFActivity activity;
+
+  TFActivity$17(TFActivity paramTFActivity)
+  {
+    this.activity = paramTFActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    for (int i = 0; i < this.activity.timeOutViews.size(); i++)
+    {
+      if (((View)this.activity.timeOutViews.get(i)).hasFocus())
+      {
+        this.activity.dimTimeOutViews();
+        return;
+      }
+    }
+    for (int j = 0; j < this.activity.timeOutViews.size(); j++)
+    {
+      View localView = (View)this.activity.timeOutViews.get(j);
+      if (localView instanceof DimmedTimeOutView) {
+        ((DimmedTimeOutView)localView).dimDrawables();
+      } else {
+        localView.setVisibility(View.GONE);
+      }
+    }
+  }
+}

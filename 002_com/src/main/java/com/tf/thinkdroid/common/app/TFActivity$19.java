@@ -1,0 +1,21 @@
+package com.tf.thinkdroid.common.app;
+
+final class TFActivity$19
+  implements Runnable
+{
+  final TFActivity activity;
+
+  TFActivity$19(TFActivity paramTFActivity)
+  {
+    this.activity = paramTFActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    synchronized (this.activity.autoSaveLock)
+    {
+      TFActivity.access$500(this.activity, false);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.tf.thinkdroid.common.app;
+
+import android.speech.tts.TextToSpeech;
+
+final class TFActivity$2
+  implements TextToSpeech.OnInitListener
+{
+  final TFActivity activity;
+  final String str;
+
+  TFActivity$2(TFActivity paramTFActivity, String paramString)
+  {
+    this.activity = paramTFActivity;
+    this.str = paramString;
+  }
+  
+  @Override
+  public final void onInit(int paramInt)
+  {
+    if (paramInt == TextToSpeech.SUCCESS)
+    {
+      TFActivity.access$700(this.activity, true);
+      TFActivity.access$300(this.activity, this.str);
+    }
+  }
+}

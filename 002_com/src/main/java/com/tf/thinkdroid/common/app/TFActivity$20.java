@@ -1,0 +1,18 @@
+package com.tf.thinkdroid.common.app;
+
+final class TFActivity$20
+  implements Runnable
+{
+  final TFActivity activity;
+
+  TFActivity$20(TFActivity paramTFActivity)
+  {
+    this.activity = paramTFActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    System.exit(0);
+  }
+}

@@ -1,0 +1,38 @@
+package com.tf.thinkdroid.common.app;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tf.thinkdroid.amlite.R;
+
+final class TFActivity$3$1
+  implements Runnable
+{
+  final TFActivity$3 factory;
+  final View view;
+
+  TFActivity$3$1(TFActivity$3 paramFactory, View paramView)
+  {
+    this.factory = paramFactory;
+    this.view = paramView;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      Drawable localDrawable = this.factory.activity.getResources().getDrawable(R.drawable.menu_selector);
+      this.view.setBackgroundColor(0);
+      this.view.setBackgroundDrawable(localDrawable);
+      ((TextView)this.view).setTextColor(this.factory.primaryColor);
+      ((ViewGroup)this.view.getParent()).setBackgroundColor(-16777216);
+    }
+    catch (ClassCastException localClassCastException)
+    {
+      localClassCastException.printStackTrace();
+    }
+  }
+}

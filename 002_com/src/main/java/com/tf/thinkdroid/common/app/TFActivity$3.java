@@ -1,0 +1,46 @@
+package com.tf.thinkdroid.common.app;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+
+final class TFActivity$3
+  implements LayoutInflater.Factory
+{
+  final TFActivity activity;
+  final LayoutInflater inflater;
+  final int primaryColor;
+
+  TFActivity$3(TFActivity paramTFActivity, LayoutInflater paramLayoutInflater, int paramInt)
+  {
+    this.activity = paramTFActivity;
+    this.inflater = paramLayoutInflater;
+    this.primaryColor = paramInt;
+  }
+  
+  @Override
+  public final View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet)
+  {
+    View localView = null;
+    if (paramString.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView"))
+    {
+      try
+      {
+        localView = this.inflater.createView(paramString, null, paramAttributeSet);
+        new Handler().post(new TFActivity$3$1(this, localView));
+      }
+      catch (InflateException localInflateException)
+      {
+        localInflateException.printStackTrace();
+      }
+      catch (ClassNotFoundException localClassNotFoundException)
+      {
+        localClassNotFoundException.printStackTrace();
+      }
+    }
+    return localView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.tf.thinkdroid.common.app;
+
+import android.content.DialogInterface;
+
+final class TFActivity$6
+  implements DialogInterface.OnClickListener
+{
+  final TFActivity activity;
+
+  TFActivity$6(TFActivity paramTFActivity)
+  {
+    this.activity = paramTFActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.finishActivity();
+  }
+}

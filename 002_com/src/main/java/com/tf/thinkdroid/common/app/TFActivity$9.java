@@ -1,0 +1,24 @@
+package com.tf.thinkdroid.common.app;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class TFActivity$9
+  implements View.OnClickListener
+{
+  final TFActivity activity;
+  final Dialog dialog;
+
+  TFActivity$9(TFActivity paramTFActivity, Dialog paramDialog)
+  {
+    this.activity = paramTFActivity;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    this.activity.finishActivity();
+  }
+}

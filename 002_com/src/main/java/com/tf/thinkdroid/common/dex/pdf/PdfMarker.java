@@ -1,0 +1,6 @@
+package com.tf.thinkdroid.common.dex.pdf;
+
+/**
+ * Marker interface.
+ */
+public interface PdfMarker {}

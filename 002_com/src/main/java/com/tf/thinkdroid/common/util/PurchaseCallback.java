@@ -1,0 +1,6 @@
+package com.tf.thinkdroid.common.util;
+
+public interface PurchaseCallback {
+    public void onPurchased();
+    public void onCancelled();
+}

@@ -1,0 +1,84 @@
+package com.tf.thinkdroid.common.widget.actionbar;
+
+import android.content.res.Resources;
+
+import com.tf.thinkdroid.amlite.R;
+
+/**
+ * Reads the action bar attribute values from the resources.
+ *
+ */
+public final class ActionbarResources {
+    /**
+     * Must be set before any getter runs. Every getter dereferences it and throws
+     * NullPointerException while it is null.
+     */
+    public static Resources resources;
+    
+    /**
+     * Return the title size of the action bar.
+     */
+    public static int getTitleTextSize(){
+        int text_size = resources.getInteger(R.integer.actionbar_title_text_size);
+        return text_size;
+    }
+    
+    /**
+     * Returns the title style of the action bar.
+     */
+    public static int getTitleTextStyle(){
+        int type = resources.getInteger(R.integer.actionbar_title_text_style);
+        return type;
+    }
+    
+    /**
+     * Returns the title color of the action bar.
+     */
+    public static int getTitleTextColor(){
+        // The color is stored as an integer resource, so it is read with getInteger.
+        int color = resources.getInteger(R.integer.actionbar_title_text_color);
+        return color;
+    }
+    
+    /**
+     * Returns the title align of the action bar. 
+     */
+    public static int getTitleTextAlign(){
+        int align = resources.getInteger(R.integer.actionbar_title_text_align);
+        return align;
+    }
+    
+    /**
+     * Returns the icon size of the action bar.
+     */
+    public static int getIconSize(){
+        // getDimension returns scaled pixels as a float, and the cast truncates toward zero, e.g.
+        // 31.5 becomes 31.
+        int iconSize = (int) resources.getDimension(R.dimen.actionbar_icon_size);
+        return iconSize;
+    }
+    
+    /**
+     * Returns the item height of the action bar.
+     */
+    public static int getItemHeight(){
+        int itemHeight = (int) resources.getDimension(R.dimen.actionbar_item_height);
+        return itemHeight;
+    }
+    
+    /**
+     * Returns the logo left margin of the action bar.
+     */
+    public static int getTitleImageLeftMargin(){
+        int leftMargin = (int) resources.getDimension(R.dimen.actionbar_title_image_left_margin);
+        return leftMargin; 
+    }
+    
+    /**
+     * Returns the logo right margin of the action bar.
+     */
+    public static int getTitleImageRightMargin(){
+        int rightMargin = (int) resources.getDimension(R.dimen.actionbar_title_image_right_margin);
+        return rightMargin; 
+    }
+}

@@ -1,0 +1,40 @@
+package com.tf.thinkdroid.common.widget.actionbar;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Copies item property changes onto the host's action bar view.
+ */
+final class ItemPropertyListener implements ItemChangeListener {
+    final /*non-static*/ ActionbarHelper actionbarHost;
+    
+    ItemPropertyListener(ActionbarHelper actionbarHost) {
+        this.actionbarHost = actionbarHost;
+    }
+    
+    @Override
+    public final void onItemChanged(int id, int flag, String key, Object obj) {
+        // Only flags 1, 2 and 5 are applied. obj must match the key: Drawable for icon, Boolean
+        // for enabled and selected, Integer for visibility. A mismatch or a null key throws, and
+        // the exception is only logged.
+        if (flag == 1 || flag == 2 || flag == 5) {
+            try {
+                if (key.equals("icon")) {
+                    actionbarHost.actionbar.setIcon(id, (Drawable) obj);
+                }  else if (key.equals("text")) {
+                    // text changes are not shown on the action bar
+                } else if (key.equals("enabled")) {
+                    actionbarHost.actionbar.setEnabled(id, (Boolean) obj);
+                } else if (key.equals("selected")) {
+                    actionbarHost.actionbar.setSelected(id, (Boolean) obj);
+                } else if (key.equals("selectedWithObject")) {
+                    actionbarHost.actionbar.setSelected(id, obj);
+                } else if (key.equals("visibility")) {
+                    actionbarHost.actionbar.setItemVisibility(id, (Integer) obj);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

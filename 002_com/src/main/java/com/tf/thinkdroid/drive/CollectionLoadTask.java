@@ -1,0 +1,61 @@
+package com.tf.thinkdroid.drive;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tf.thinkdroid.drive.data.CollectionRecord;
+import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Loads the available collections off the UI thread and refills the fragment's adapter on it.
+ */
+final class CollectionLoadTask extends AsyncTask {
+
+    final CollectionListFragment fragment;
+
+    private Context context;
+
+    public CollectionLoadTask(CollectionListFragment collectionlistfragment, Context c) {
+        super();
+        fragment = collectionlistfragment;
+        context = c;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return CollectionProviderUtils.getAvailableCollections(context);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        ArrayList arraylist = (ArrayList) obj;
+        CollectionListFragment.access$100(fragment);
+        (fragment.adapter).setNotifyOnChange(false);
+        (fragment.adapter).clear();
+        // This placeholder goes at position 0 to match the adapter's create row.
+        if (fragment.showCreateItem) {
+            CollectionRecord collectionrecord1 = new CollectionRecord();
+            (fragment.adapter).add(collectionrecord1);
+        }
+        for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
+            CollectionRecord collectionrecord = (CollectionRecord) iterator.next();
+            // A favorite collection is kept only while fragment.loading is true, and a view-later
+            // collection only while fragment.refreshing is true. All other collections are always
+            // added.
+            if (((fragment).loading
+                    || !CollectionProviderUtils.isFavoriteCollection(context, collectionrecord))
+                    && ((fragment).refreshing || !CollectionProviderUtils.isViewLaterCollection(context,
+                            collectionrecord)))
+                (fragment.adapter).add(collectionrecord);
+        }
+        (fragment.adapter).notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        CollectionListFragment.access$000(fragment);
+    }
+}

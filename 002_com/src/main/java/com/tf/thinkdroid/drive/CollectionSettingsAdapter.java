@@ -1,0 +1,49 @@
+package com.tf.thinkdroid.drive;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tf.thinkdroid.amlite.R;
+import com.tf.thinkdroid.drive.data.CollectionRecord;
+import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Settings variant of the collection list. It has no checkboxes, shows a file count for each
+ * collection and highlights the selected positions.
+ */
+final class CollectionSettingsAdapter extends CollectionListAdapter {
+
+    final CollectionSettingsFragment fragment2;
+
+    public CollectionSettingsAdapter(CollectionSettingsFragment collectionsettingsfragment,
+            Context context) {
+        super(collectionsettingsfragment, context);
+        fragment2 = collectionsettingsfragment;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        View view1 = super.getView(i, view, viewgroup);
+        (holder).checkBox.setVisibility(View.GONE);
+        (holder).checkBox.setOnClickListener(null);
+        (holder) = (CollectionItemHolder) view1.getTag();
+        (holder).count.setVisibility(View.VISIBLE);
+        CollectionRecord collectionrecord = (CollectionRecord) getItem(i);
+        // The count is the number of available files in the collection, queried on every bind. If
+        // the result is null, the text is not set.
+        ArrayList arraylist = CollectionProviderUtils.getAvailableFilesOnCollection(getContext(),
+                null, collectionrecord.databaseId);
+        if (arraylist != null)
+            (holder).count.setText(String.valueOf(arraylist.size()));
+        // The background is set in both branches because recycled views keep their previous color.
+        if (fragment2.selectedPositions.contains(Integer.valueOf(i)))
+            view1.setBackgroundColor(getContext().getResources().getColor(R.color.list_item_selected));
+        else
+            view1.setBackgroundColor(getContext().getResources()
+                    .getColor(android.R.color.transparent));
+        return view1;
+    }
+}

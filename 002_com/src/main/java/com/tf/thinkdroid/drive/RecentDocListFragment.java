@@ -1,0 +1,958 @@
+package com.tf.thinkdroid.drive;
+
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.tf.thinkdroid.amlite.R;
+import com.tf.thinkdroid.common.util.FileNameUtils;
+import com.tf.thinkdroid.common.util.FileTypeUtils;
+import com.tf.thinkdroid.common.util.MenuItemUtils;
+import com.tf.thinkdroid.drive.data.CheckableListItem;
+import com.tf.thinkdroid.drive.data.CollectionRecord;
+import com.tf.thinkdroid.drive.data.TFOnlineFile;
+import com.tf.thinkdroid.drive.data.UserInfo;
+import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
+import com.tf.thinkdroid.drive.service.DriveSyncService;
+import com.tf.thinkdroid.drive.util.DriveUtils;
+import com.tf.thinkdroid.drive.util.MessageUtils;
+import com.tf.thinkdroid.drive.util.NetworkUtils;
+import com.tf.thinkdroid.drive.util.TrackingUtils;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Lists recent documents a page at a time, groups them under shared Today and Older headers,
+ * filters by source and format, and supports multi-select through an action mode.
+ */
+public class RecentDocListFragment extends AbstractContentFragment
+    implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
+      AdapterView.OnItemLongClickListener
+{
+  protected RecentDocAdapter adapter;
+  protected ListView listView;
+  public static final String TAG = RecentDocListFragment.class
+      .getSimpleName();
+  ArrayList items;
+  private View footerView;
+  ActionMode actionMode;
+  ArrayList savedItems;
+  boolean loading;
+  Menu menu;
+  RecentDocInitTask loadTask;
+  /**
+   * Single header instances shared by every fragment; adapter.containsItem relies on this identity
+   * to add each header once.
+   */
+  private static DateHeaderItem todayGroup;
+  private static DateHeaderItem olderGroup;
+  // paging info
+  int loadedCount;
+  int pageIndex;
+  int totalCount;
+  int pageSize;
+  // saved paging info
+  int savedLoadedCount;
+  int savedPageIndex;
+  int savedTotalCount;  
+  private boolean scrollLocked;
+  /**
+   * Guards rebuilding items and the adapter; static, so all instances share one lock.
+   */
+  static final Object lock;
+  CollectionRecord dataStore;
+  SourceFilterItem filter;
+  SourceFilterAdapter filterAdapter;
+  // filter by latest 1 day
+  long recentWindowMillis;
+  boolean filterChanged;
+  ArrayList selectedItems;
+  private boolean hasMenu;
+  public static final Comparator serviceNameComparator = new ServiceNameComparator();
+  String searchQuery;
+  private boolean firstLoad;
+  boolean searchActive;
+  ArrayList pendingItems;
+  SparseArray positionCache;
+
+  /**
+   * Lets helper classes clear the action mode field; always returns null.
+   */
+  static ActionMode clearActionMode(RecentDocListFragment paramFragment, ActionMode paramActionMode)
+  {
+    paramFragment.actionMode = null;
+    return null;
+  }
+
+  /**
+   * Created lazily on first use; the title is read once, and refreshGroupTitles re-reads it from
+   * resources.
+   */
+  public static DateHeaderItem getTodayGroup(Context paramContext)
+  {
+    if (todayGroup == null)
+    {
+      todayGroup = new DateHeaderItem();
+      todayGroup.title3 = paramContext.getResources().getString(R.string.today);
+    }
+    return todayGroup;
+  }
+
+  static RecentDocInitTask clearLoadTask(RecentDocListFragment paramFragment, RecentDocInitTask paramTask)
+  {
+    paramFragment.loadTask = null;
+    return null;
+  }
+
+  /**
+   * Without a connection, shows the message and the retry empty state instead of loading.
+   */
+  private void loadPage(int paramInt)
+  {
+    if (!NetworkUtils.isConnected(getActivity()))
+    {
+      MessageUtils.showMessage(getActivity(), getActivity().getString(R.string.msg_connection_refused));
+      showEmptyState(true);
+    }
+    else
+    {
+      // Set before the task starts so onScroll does not request another page meanwhile; reset
+      // below if the task cannot start.
+      loading = true;
+      this.loadTask = new RecentDocInitTask(this, getActivity(), paramInt);
+      try
+      {
+        RecentDocInitTask task = this.loadTask;
+        ThreadPoolExecutor executor = DriveExecutors.threadPool;
+        DriveUtils.execute(task, new Void[] { null });
+      }
+      catch (Exception ex)
+      {
+        ex.printStackTrace();
+        loading = false;
+      }
+    }
+  }
+
+  /*
+   * empty query restores the saved list, otherwise searches again
+   */
+  static void applySearchQuery(RecentDocListFragment paramFragment, String query)
+  {
+    if (TextUtils.isEmpty(query))
+      paramFragment.restoreSavedList();
+    else
+    {
+      paramFragment.searchQuery = query;
+      paramFragment.loadRecentDocs(true);
+    }
+  }
+
+  static void updateEmptyView(RecentDocListFragment paramFragment, boolean paramBoolean)
+  {
+    paramFragment.showEmptyState(paramBoolean);
+  }
+
+  static boolean isFileVisible(RecentDocListFragment paramFragment, TFOnlineFile paramTFOnlineFile)
+  {
+    return paramFragment.matchesFilter(paramTFOnlineFile);
+  }
+
+  /**
+   * A null filter lets every file through. A file must pass both the source check and the format
+   * check.
+   */
+  private boolean matchesFilter(TFOnlineFile paramTFOnlineFile)
+  {
+    boolean matches = true;
+    if (this.filter != null)
+    {
+      // Null or "ALL_SOURCE" matches any source; otherwise the key must equal the file's
+      // thumbnailUrl field.
+      boolean sourceMatches = ((this.filter.sourceKey != null) && (!this.filter.sourceKey.equals("ALL_SOURCE")))
+          ? this.filter.sourceKey.equals(paramTFOnlineFile.thumbnailUrl) : true;
+      String ext = FileNameUtils.getExtension(paramTFOnlineFile.getName());
+      int type = this.filter.sourceType;
+      // unknown filter types let every format pass
+      boolean formatMatches = (type == 0)
+          || (type == 3 ? DriveUtils.matchesFileFormat3(ext)
+          : type == 1 ? DriveUtils.matchesFileFormat1(ext)
+          : type == 2 ? DriveUtils.matchesFileFormat2(ext)
+          : type == 4 ? FileTypeUtils.matchesFileFormat4(ext)
+          : type == 5 ? DriveUtils.matchesFileFormat5(ext)
+          : type == 6 ? DriveUtils.matchesFileFormat6(ext)
+          : (type != 7) || DriveUtils.matchesFileFormat7(ext));
+      matches = formatMatches ? sourceMatches : false;
+    }
+    return matches;
+  }
+
+  public static DateHeaderItem getOlderGroup(Context paramContext)
+  {
+    if (olderGroup == null)
+    {
+      olderGroup = new DateHeaderItem();
+      olderGroup.title3 = paramContext.getResources().getString(R.string.older);
+    }
+    return olderGroup;
+  }
+
+  public static void refreshGroupTitles(Context paramContext)
+  {
+    if (todayGroup != null)
+      todayGroup.title3 = paramContext.getResources().getString(R.string.today);
+    if (olderGroup != null)
+      olderGroup.title3 = paramContext.getResources().getString(R.string.older);
+  }
+
+  /**
+   * true shows the default message with retry; false shows the no-data message. An active search
+   * or filter then hides retry and forces the default message.
+   */
+  private void showEmptyState(boolean paramBoolean)
+  {
+
+    if (isAdded())
+    {
+      final View emptyView = listView.getEmptyView();
+      // show empty message
+      emptyView.findViewById(R.id.empty_progress).setVisibility(View.GONE);
+      emptyView.findViewById(R.id.empty_message).setVisibility(View.VISIBLE);
+
+      // process normal empty case
+      if (paramBoolean)
+      {
+        emptyView.findViewById(R.id.empty_message_default).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.empty_retry).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.empty_message_nodata).setVisibility(View.GONE);
+      }
+      else
+      {
+        emptyView.findViewById(R.id.empty_message_default).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.empty_message_nodata).setVisibility(View.VISIBLE);
+      }
+
+      // process search case
+      if (this.searchActive)
+      {
+        emptyView.findViewById(R.id.empty_retry).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.empty_message_default).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.empty_message_nodata).setVisibility(View.GONE);
+      }
+
+      // process filter case
+      if ((filter.sourceType != 0) || (!filter.sourceKey.equals("ALL_SOURCE")))
+      {
+        emptyView.findViewById(R.id.empty_retry).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.empty_message_default).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.empty_message_nodata).setVisibility(View.GONE);
+      }
+    }
+  }
+
+  static boolean clearLoading(RecentDocListFragment paramFragment, boolean paramBoolean)
+  {
+    paramFragment.loading = false;
+    return false;
+  }
+
+  /**
+   * Stops a running page load, then rebuilds the adapter from items without a network request.
+   */
+  final void applyFilter()
+  {
+    if ((loadTask != null) && (loadTask.getStatus() == AsyncTask.Status.RUNNING))
+      loadTask.cancel(true);
+    synchronized (lock)
+    {
+      DriveUtils.log(TAG, "filterItems start~");
+      loading = true;
+      adapter.clearItems();
+      long now = System.currentTimeMillis();
+      for (CheckableListItem item : (ArrayList<CheckableListItem>) this.items)
+      {
+        // recentWindowMillis is 86,400,000, so a file modified less than 24 hours before now goes
+        // under Today.
+        if (now - ((TFOnlineFile) item.file).getLastModified() < recentWindowMillis)
+        {
+          DateHeaderItem header = getTodayGroup(getActivity());
+          if (!this.adapter.containsItem(header))
+            this.adapter.addItem(header);
+        }
+        else
+        {
+          DateHeaderItem header = getOlderGroup(getActivity());
+          if (!this.adapter.containsItem(header))
+            this.adapter.addItem(header);
+        }
+        if (matchesFilter((TFOnlineFile) item.file))
+          this.adapter.addItem(item);
+      }
+      this.adapter.notifyDataSetChanged();
+      loading = false;
+      DriveUtils.log(TAG, "filterItems end~");
+    }
+  }
+
+  /**
+   * Only has effect before onCreate, which passes hasMenu to setHasOptionsMenu.
+   */
+  public final void disableMenu(boolean paramBoolean)
+  {
+    this.hasMenu = false;
+  }
+
+  /**
+   * Does nothing when there is no filter or it already covers all sources and format 0.
+   */
+  public final void clearFilter()
+  {
+    if ((this.filter != null) && ((this.filter.sourceKey != "ALL_SOURCE") || (this.filter.sourceType != 0)))
+    {
+      this.filter.sourceKey = "ALL_SOURCE";
+      this.filter.sourceType = 0;
+      applyFilter();
+    }
+  }
+
+  private void updateActionModeTitle()
+  {
+    if (actionMode != null)
+    {
+      Menu menu = this.actionMode.getMenu();
+      // Share link is offered only when at most one item is selected.
+      if (this.selectedItems.size() > 1)
+        menu.findItem(R.id.menu_share_link).setVisible(false);
+      else
+        menu.findItem(R.id.menu_share_link).setVisible(true);
+      String labelForSelected = getString(R.string.selected_item_count, Integer.valueOf(this.selectedItems.size()));
+      actionMode.setTitle(labelForSelected);
+    }
+  }
+
+  private void startActionMode4()
+  {
+
+    actionMode = getActivity().startActionMode(new RecentDocActionModeCallback(this, (byte)0));
+    updateActionModeTitle();
+  }
+
+  /**
+   * true keeps the current filter, as a search does; false resets it to all sources and formats.
+   * Either way, paging restarts from page 0.
+   */
+  public final void loadRecentDocs(boolean paramBoolean)
+  {
+    // cancel current task
+    if ((loadTask != null) && (loadTask.getStatus() == AsyncTask.Status.RUNNING))
+      loadTask.cancel(true);
+
+    // if no account
+    if (!StorageManager.getInstance(getActivity()).hasStorage())
+      showEmptyState(false);
+    else
+    {
+      synchronized (lock)
+      {
+        if ((!paramBoolean) && (filter != null))
+        {
+          filter.sourceKey = "ALL_SOURCE";
+          filter.sourceType = 0;
+        }
+        // add footer
+        if (listView.getFooterViewsCount() == 0)
+          listView.addFooterView(footerView, null, false);
+
+        
+        pendingItems.clear();
+
+        adapter.clearItems();
+        adapter.notifyDataSetChanged();
+        showLoading();
+
+        // initialize pageInfo
+        loadedCount = 0;
+        pageIndex = 0;
+        totalCount = 0;
+
+        // clear items
+        items.clear();
+        // Clearing the shared state stops a recreated fragment from restoring the old list. The
+        // fields are reused: sortOrder holds the page index, startIndex the loaded count, sortType
+        // the total, and sortDirection the first visible position.
+        DocListState.getInstance().sortOrder = 0;
+        DocListState.getInstance().sortDirection = 0;
+        DocListState.getInstance().startIndex = 0;
+        DocListState.getInstance().sortType = 0;
+        DocListState.getInstance().items = null;
+        loadPage(pageIndex);
+      }
+    }
+  }
+
+  /*
+   * set loading state to be the first screen
+   */
+  final void showLoading()
+  {
+    if (isAdded())
+    {
+      listView.getEmptyView().findViewById(R.id.empty_progress).setVisibility(View.VISIBLE);
+      listView.getEmptyView().findViewById(R.id.empty_message).setVisibility(View.GONE);
+    }
+  }
+
+  final void removeFooter()
+  {
+    listView.removeFooterView(footerView);
+  }
+  
+  /**
+   * temporarily saves the current items and paging info
+   */
+  static void saveCurrentList(RecentDocListFragment paramRecentDocListFragment)
+  {
+
+    // Saves only when nothing is saved yet, so repeated searches keep the first snapshot. An empty
+    // adapter saves null, which makes restoreSavedList reload.
+    if (paramRecentDocListFragment.savedItems == null)
+    {
+      if (paramRecentDocListFragment.adapter.getCount() == 0)
+        paramRecentDocListFragment.savedItems = null;
+      else
+      {
+        // Copies the list itself; the items are shared with the live list.
+        paramRecentDocListFragment.savedItems = new ArrayList(paramRecentDocListFragment.items);
+      }
+
+      // save paging info
+      paramRecentDocListFragment.savedPageIndex = paramRecentDocListFragment.pageIndex;
+      paramRecentDocListFragment.savedLoadedCount = paramRecentDocListFragment.loadedCount;
+      paramRecentDocListFragment.savedTotalCount = paramRecentDocListFragment.totalCount;
+    }
+  }
+
+  /**
+   * A null snapshot triggers a full reload, which resets paging anyway; otherwise the snapshot
+   * becomes items and is filtered again. The snapshot is then cleared so the next search saves a
+   * fresh one.
+   */
+  final void restoreSavedList()
+  {
+    this.searchQuery = "";
+
+    // restore paging info
+    loadedCount = savedLoadedCount;
+    pageIndex = savedPageIndex;
+    totalCount = savedTotalCount;
+    
+    // If savedItems list is empty, refresh instead
+    if (savedItems == null)
+      loadRecentDocs(false);
+    else
+    {
+      items = savedItems;
+      applyFilter();
+    }
+
+    // clear saved list & paging info
+    savedItems = null;
+    savedPageIndex = 0;
+    savedLoadedCount = 0;
+    savedTotalCount = 0;
+
+  }
+
+  public RecentDocListFragment()
+  {
+
+    loadedCount = 0;
+    pageIndex = 0;
+    totalCount = 0;
+    // Page size used to detect the end of data in onScroll.
+    pageSize = 30;
+    items = new ArrayList();
+    savedLoadedCount = 0;
+    savedPageIndex = 0;
+    savedTotalCount = 0;
+    scrollLocked = false;
+    recentWindowMillis = 86400000L; // 1Day Millis =  24h * 60 * 60 * 1000
+    filterChanged = false;
+    selectedItems = new ArrayList();
+    hasMenu = true;
+    searchQuery = "";
+    
+    // for preventing multiple loading
+    firstLoad = true;
+    searchActive = false;
+    pendingItems = new ArrayList();
+
+    positionCache = new SparseArray();
+  }
+
+  protected RecentDocAdapter createAdapter()
+  {
+
+    return new RecentDocAdapter(this, getActivity());
+  }
+
+  @Override
+  public void loadContent()
+  {
+
+    if (isAdded())
+    {
+      ActionBar localActionBar = getActivity().getActionBar();
+      localActionBar.setDisplayShowTitleEnabled(true);
+      localActionBar.setDisplayShowCustomEnabled(true);
+      localActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+      localActionBar.setTitle(R.string.recent);
+    }
+    return;
+  }
+
+  /**
+   * With setRetainInstance, fields survive recreation, so an open action mode is restarted here.
+   */
+  public void onActivityCreated(Bundle paramBundle)
+  {
+
+    super.onActivityCreated(paramBundle);
+
+    if (actionMode != null)
+    {
+      startActionMode4();
+    }
+
+    DocListState localAbstractDocListState = DocListState.getInstance();
+
+    // sortDirection holds the first visible position saved in onDestroy.
+    listView.setSelection(localAbstractDocListState.sortDirection);
+
+    // firstLoad is false when onCreate restored items, which avoids a second load.
+    if (firstLoad)
+    {
+      loadRecentDocs(false);
+      this.firstLoad = false;
+    }
+    return;
+  }
+
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    
+    // finish action mode
+    if (actionMode != null)
+      actionMode.finish();
+    
+    // -1 is Activity.RESULT_OK; only a successful result for request 9 starts sync.
+    if (resultCode == -1)
+    {
+      switch (requestCode)
+      {
+      case 9:
+        DriveSyncService.startIfEnabled(getActivity());
+        break;
+      }
+    }
+    else
+      return;
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+
+    super.onCreate(paramBundle);
+    
+    // create adapter here
+    this.adapter = createAdapter();
+
+    setHasOptionsMenu(this.hasMenu);
+
+    // The instance is kept across configuration changes, so onCreate and onDestroy run only when
+    // it is truly created or destroyed.
+    setRetainInstance(true);
+
+    // init collection
+    int id = CollectionProviderUtils.getFavoriteCollectionId(getActivity());
+    dataStore = CollectionProviderUtils.getCollection(getActivity(), id);
+
+    // Restore the previous file list state
+    DocListState state = DocListState.getInstance();
+    loadedCount = state.startIndex;
+    pageIndex = state.sortOrder;
+    totalCount = state.sortType;
+    filter = state.filter;
+    if ( filter == null ) {
+      filter = new SourceFilterItem(this);
+      filter.label = getString(R.string.all);
+      filter.sourceKey = "ALL_SOURCE";
+    }
+    
+    // For filter in Recent tab, use only 'All Service'.
+    this.filter.sourceKey = "ALL_SOURCE";
+    this.filter.sourceType = 0;
+    
+    searchQuery = state.searchText;
+    searchActive = state.searchMode;
+    
+    // A saved list is shown again by filtering it locally, without a network load.
+    if (state.items == null)
+      firstLoad = true;
+    else
+    {
+      firstLoad = false;
+      items = state.items;
+      applyFilter();
+    }
+    return;
+  }
+
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+  {
+
+    super.onCreateOptionsMenu(menu, inflater);
+
+    inflater.inflate(R.menu.menu_recent, menu);
+    this.menu = menu;
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater,
+      ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+
+    View mainView = paramLayoutInflater.inflate(R.layout.content_listview, null);
+
+    // setup listView
+    listView = ((ListView) mainView.findViewById(android.R.id.list));
+    // Added before setAdapter; before API 19, ListView accepted footers only while no adapter was
+    // set.
+    footerView = paramLayoutInflater.inflate(R.layout.list_loading_footer, null);
+    listView.addFooterView(footerView, null, false);
+    listView.setAdapter(this.adapter);
+    listView.setEmptyView(mainView.findViewById(android.R.id.empty));
+    listView.setOnItemClickListener(this);
+    listView.setOnScrollListener(this);
+    listView.setOnItemLongClickListener(this);
+    listView.getEmptyView().findViewById(R.id.empty_retry)
+                           .setOnClickListener(new RetryClickListener(this));
+    listView.getEmptyView().findViewById(R.id.empty_add_service)
+                           .setOnClickListener(new AddServiceClickListener(this));
+    // Initial no-data state; loadRecentDocs switches it to the loading spinner.
+    showEmptyState(false);
+    mainView.setBackgroundColor(Color.WHITE);
+
+    return mainView;
+  }
+
+  /**
+   * Stores the list, paging and search state in the shared DocListState so the next instance
+   * restores it in onCreate.
+   */
+  public void onDestroy()
+  {
+    super.onDestroy();
+
+    DocListState state = com.tf.thinkdroid.drive.DocListState.getInstance();
+    state.items = items;
+    state.sortOrder = pageIndex;
+    state.startIndex = loadedCount;
+    state.sortType = totalCount;
+    state.filter = filter;
+    state.sortDirection = listView.getFirstVisiblePosition();
+    state.searchText = searchQuery;
+    state.searchMode = searchActive;
+
+    selectedItems.clear();
+
+    if (actionMode != null)
+    {
+      actionMode.finish();
+      actionMode = null;
+    }
+  }
+
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+  }
+
+  public void onItemClick(AdapterView paramAdapterView, View paramView,
+      int paramInt, long paramLong)
+  {
+
+    CheckableListItem mm = adapter.getItemAt(paramInt);
+    // filter out group headers
+    if ((mm instanceof LoadingFooterItem) || (mm instanceof DateHeaderItem))
+      return;
+
+    if (actionMode != null)
+    {
+      // Selections are adapter positions. They are boxed so that remove takes the object rather
+      // than an index.
+      Integer localInteger = Integer.valueOf(paramInt);
+      if (selectedItems.contains(localInteger))
+        selectedItems.remove(localInteger);
+      else
+        selectedItems.add(localInteger);
+      updateActionModeTitle();
+      adapter.notifyDataSetChanged();
+
+      // Deselecting the last item ends the action mode.
+      if (selectedItems.size() == 0)
+        actionMode.finish();
+      return;
+    }
+
+    FileOpenHelper.openContent(this, ((TFOnlineFile)mm.file),
+        mm.checked, new RecentDocFileCheckListener(this, mm));
+    return;
+  }
+
+  /**
+   * Returns false, leaving the event unconsumed, during action mode or on a header; otherwise it
+   * selects the row and starts the action mode.
+   */
+  public boolean onItemLongClick(AdapterView paramAdapterView,
+      View paramView, int paramInt, long paramLong)
+  {
+    boolean mHaveSelect = false;
+
+    if (actionMode != null)
+    {
+      return mHaveSelect;
+    }
+
+    CheckableListItem mm = adapter.getItemAt(paramInt);
+    // filter out group headers
+    if ((mm instanceof LoadingFooterItem) || (mm instanceof DateHeaderItem))
+      return mHaveSelect;
+
+    mHaveSelect = true;
+    Integer localInteger = Integer.valueOf(paramInt);
+    if (!selectedItems.contains(localInteger))
+      selectedItems.add(localInteger);
+    adapter.notifyDataSetChanged();
+
+    startActionMode4();
+    return mHaveSelect;
+  }
+
+  /**
+   * Processes menu item selection
+   * @param item MenuItem
+   */
+  public boolean onOptionsItemSelected(MenuItem item)
+  {
+    switch (item.getItemId())
+    {
+      case R.id.menu_refresh:
+        loadRecentDocs(false);
+        break;
+      case R.id.menu_filterby_service:
+        ArrayList accounts = StorageRegistry.getInstance().getAll();
+        if (accounts == null || accounts.isEmpty())
+          break;
+
+        this.filterAdapter = new SourceFilterAdapter(this, getActivity());
+
+        SourceFilterItem sourceFilterItem = null;
+
+        for (int i = 0; i < accounts.size(); i++)
+        {
+          UserInfo account = (UserInfo) accounts.get(i);
+          SourceFilterItem mm = new SourceFilterItem(this);
+          // Key format is "serviceName:accountId".
+          mm.sourceKey = (account.serviceName + ":" + account.accountId);
+          mm.label = account.displayName;
+          mm.sourceType = 0;
+
+          // The MyStorage entry is held aside and inserted first; other accounts go into the
+          // adapter sorted by label. The else branch leaves the held entry unchanged.
+          if (account.serviceName.equals("MyStorage"))
+          {
+            mm.label = getString(R.string.cloud_1drive);
+          }
+          else
+          {
+            this.filterAdapter.add(mm);
+            this.filterAdapter.sort(serviceNameComparator);
+            mm = sourceFilterItem;
+          }
+          sourceFilterItem = mm;
+        }
+
+        this.filterAdapter.insert(sourceFilterItem, 0);
+
+        // -1 leaves nothing checked; if several entries match, the last one wins.
+        int checkedItem = -1;
+        for (int i = 0; i < this.filterAdapter.getCount(); i++)
+        {
+          SourceFilterItem e = (SourceFilterItem) this.filterAdapter
+            .getItem(i);
+          if (e.sourceKey.equals(this.filter.sourceKey))
+          {
+            checkedItem = i;
+          }
+        }
+  
+        new AlertDialog.Builder(getActivity())
+          .setSingleChoiceItems(this.filterAdapter, checkedItem,
+            new ServiceClickListener(this))
+          .setTitle(R.string.filterby_service).create().show();
+        break;
+      case R.id.menu_filterby_fileformat:
+        new AlertDialog.Builder(getActivity()).
+          setSingleChoiceItems(R.array.filtering_fileformat_items,
+            this.filter.sourceType - 1,
+            new FileFormatClickListener(this))
+          .setTitle(R.string.filterby_fileformat).create().show();
+        break;
+      default:
+        break;
+
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+
+  public void onPrepareOptionsMenu(Menu menu)
+  {
+    super.onPrepareOptionsMenu(menu);
+
+    MenuItem searchItem = menu.findItem(R.id.menu_search);
+    final Selectable host = getContentHost();
+    if ((host != null) && (host.isSelected()))
+    {
+      menu.findItem(R.id.menu_search).setVisible(false);
+      menu.findItem(R.id.menu_refresh).setVisible(false);
+      menu.findItem(R.id.menu_filterby_service).setVisible(false);
+      menu.findItem(R.id.menu_filterby_fileformat).setVisible(false);
+      searchItem.collapseActionView();
+    }
+    else
+    {
+      menu.findItem(R.id.menu_search).setVisible(true);
+      menu.findItem(R.id.menu_refresh).setVisible(true);
+      menu.findItem(R.id.menu_filterby_service).setVisible(true);
+      menu.findItem(R.id.menu_filterby_fileformat).setVisible(true);
+      // Listeners are detached while expanding or collapsing in code, so these calls do not
+      // trigger search handling, and are reattached below.
+      SearchView searchView = (SearchView) searchItem.getActionView();
+      searchView.setOnQueryTextListener(null);
+      searchItem.setOnActionExpandListener(null);
+
+      if (searchActive)
+      {
+        searchItem.expandActionView();
+        searchView.setQuery(searchQuery, false);
+      }
+      else
+      {
+        searchItem.expandActionView();
+        searchItem.collapseActionView(); 
+      }
+      searchView.setOnQueryTextListener(new SearchQueryListener2(this, (byte)0));
+      searchItem.setOnActionExpandListener(new SearchExpandListener(this, (byte)0));
+    }
+
+    // handle disabled case
+    MenuItem refreshItem = menu.findItem(R.id.menu_refresh);
+    MenuItem serviceItem = menu.findItem(R.id.menu_filterby_service);
+    MenuItem formatItem = menu.findItem(R.id.menu_filterby_fileformat);
+
+    if (!StorageManager.getInstance(getActivity()).hasStorage())
+    {
+      refreshItem.setEnabled(false);
+      serviceItem.setEnabled(false);
+      formatItem.setEnabled(false);
+      MenuItemUtils.setEnabledAppearance(refreshItem, false);
+      MenuItemUtils.setEnabledAppearance(serviceItem, false);
+      MenuItemUtils.setEnabledAppearance(formatItem, false);
+    }
+    else
+    {
+      refreshItem.setEnabled(true);
+      serviceItem.setEnabled(true);
+      formatItem.setEnabled(true);
+      MenuItemUtils.setEnabledAppearance(refreshItem, true);
+      MenuItemUtils.setEnabledAppearance(serviceItem, true);
+      MenuItemUtils.setEnabledAppearance(formatItem, true);
+    }
+
+    return;
+  }
+
+  public void onResume()
+  {
+
+    super.onResume();
+
+  }
+
+  /**
+   * The arguments are firstVisibleItem, visibleItemCount and totalItemCount.
+   */
+  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  {    
+    // except for first loading
+    if (firstLoad)
+      return;
+    
+    // end of data
+    if (loadedCount + pageSize >= totalCount)
+    {
+      removeFooter();
+    } else
+    {          
+      // This is the number of items not on screen. With 40 items and 10 visible, the next page
+      // loads once the first visible index reaches 30, that is, when the last row shows.
+      int visibleCount = paramInt3 - paramInt2;
+      if ((paramInt1 >= visibleCount) && (paramInt3 != 0) && (!loading) && (!scrollLocked))
+      {
+        DriveUtils.log(TAG, "onScroll: firstVisibleItem : " + paramInt1 + " , count :"
+            + visibleCount);
+        loadPage(pageIndex + 1);
+      }
+    }
+
+    return;
+  }
+
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+  }
+
+  public void onStart()
+  {
+
+    super.onStart();
+    getActivity();
+    TrackingUtils.trackView("Recent Files");
+  }
+
+  static 
+  {  
+    lock = new Object();
+  }
+}

@@ -1,0 +1,61 @@
+package com.tf.thinkdroid.drive;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.SearchView;
+import android.widget.Toast;
+
+import com.tf.thinkdroid.amlite.R;
+
+/**
+ * Every text change is forwarded to the fragment; a submit is forwarded only if it passes the
+ * length and letter checks.
+ */
+final class RecentSearchQueryListener implements SearchView.OnQueryTextListener {
+    final RecentDocListFragment fragment;
+
+    private RecentSearchQueryListener(RecentDocListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextChange(String str) {
+        RecentDocListFragment.access$500(this.fragment, str);
+        return true;
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextSubmit(String str) {
+        // A query needs at least two characters, two of them letters
+        if (str.length() < 2) {
+            Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, 0).show();
+        } else {
+            // Example: "a1" has two characters but only one letter, so it is rejected; "ab"
+            // passes.
+            int i = 0;
+            for (int i2 = 0; i2 < str.length(); i2++) {
+                if (Character.isLetter(str.charAt(i2))) {
+                    i++;
+                }
+            }
+            if (i < 2) {
+                Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, 0).show();
+            } else {
+                RecentDocListFragment.access$500(this.fragment, str);
+                View actionView = this.fragment.menu.findItem(R.id.menu_search).getActionView();
+                // Hides the soft keyboard from the search field once a valid query has been run.
+                InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+                inputMethodManager.hideSoftInputFromWindow(actionView.getWindowToken(), 0);
+                RecentDocListFragment.access$600(this.fragment, false);
+                return true;
+            }
+        }
+        // Returning false for a rejected query leaves the SearchView to its default submit
+        // handling.
+        return false;
+    }
+
+    RecentSearchQueryListener(RecentDocListFragment recentDocListFragment, byte b) {
+        this(recentDocListFragment);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tf.thinkdroid.drive;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+final class SideMenuObserver extends ContentObserver {
+    final SideMenuFragment fragment;
+
+    public SideMenuObserver(SideMenuFragment sideMenuFragment) {
+        // A Handler built with no arguments uses the constructing thread's Looper, so onChange
+        // runs on that thread.
+        super(new Handler());
+        this.fragment = sideMenuFragment;
+    }
+
+    @Override // android.database.ContentObserver
+    public final void onChange(boolean z) {
+        // Changes that arrive while the fragment is detached are ignored.
+        if (this.fragment.isAdded()) {
+            SideMenuFragment.access$700(this.fragment);
+        }
+    }
+}

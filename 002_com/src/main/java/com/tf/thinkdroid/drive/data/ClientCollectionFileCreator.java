@@ -1,0 +1,18 @@
+package com.tf.thinkdroid.drive.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ClientCollectionFileCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel source) {
+		// Delegates to the package constructor, which reads fields in writeToParcel order.
+		return new ClientCollectionFile(source, (byte) 0);
+    }
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new ClientCollectionFile[size];
+    }
+}

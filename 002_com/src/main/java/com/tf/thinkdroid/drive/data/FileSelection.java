@@ -1,0 +1,19 @@
+package com.tf.thinkdroid.drive.data;
+
+import java.util.ArrayList;
+
+/**
+ * A file with two lists of related items.
+ */
+public final class FileSelection {
+
+	public IMetaContent file;
+
+	/**
+	 * Both lists start empty and are not null unless reassigned.
+	 */
+	public ArrayList items = new ArrayList();
+
+	public ArrayList children = new ArrayList();
+
+}

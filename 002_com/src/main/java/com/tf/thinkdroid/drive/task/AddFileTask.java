@@ -1,0 +1,309 @@
+package com.tf.thinkdroid.drive.task;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.tf.thinkdroid.amlite.R;
+import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.drive.DocListCallback;
+import com.tf.thinkdroid.drive.DriveConfig;
+import com.tf.thinkdroid.drive.dialog.MessageDialogFragment;
+import com.tf.thinkdroid.drive.provider.CollectionProvider;
+import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
+import com.tf.thinkdroid.drive.util.DriveUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Imports one file, from a content Uri or a name, records it in CollectionProvider and links it to
+ * the given collection ids. Queued tasks run one after another.
+ */
+public final class AddFileTask extends AsyncTask implements
+		DialogInterface.OnClickListener {
+
+	private boolean done = false;
+	private boolean fromPath = false;
+	private boolean overwrite = false;
+
+	private String filePath;
+
+	Activity activity;
+	private ArrayList ids;
+	private DocListCallback listener;
+	private Uri uri;
+	Handler handler;
+	private String path;
+	String fileName;
+
+	/**
+	 * Shared by all calls. After a task finishes, the next head is polled, so leftovers from
+	 * earlier calls run first.
+	 */
+	public static ConcurrentLinkedQueue pendingTasks = new ConcurrentLinkedQueue();
+	
+	private AddFileTask(Activity a, Uri u, ArrayList a1) {
+		super();
+		activity = a;
+		ids = a1;
+		uri = u;
+		handler = new Handler();
+	}
+
+	private AddFileTask(Activity a, String s, ArrayList a1) {
+		super();
+		activity = a;
+		ids = a1;
+		path = s;
+		fromPath = true;
+		handler = new Handler();
+	}
+
+	/**
+	 * done means the overwrite dialog was shown; the chain then continues from onClick instead.
+	 */
+	private void proceedIfDone() {
+		if (!done) {
+			processNext();
+			return;
+		} else {
+			return;
+		}
+	}
+
+	public static void addFromUri(Activity activity1, Uri u, ArrayList a1,
+			DocListCallback r) {
+		AddFileTask addfiletask = new AddFileTask(activity1, u, a1);
+		addfiletask.listener = r;
+		ThreadPoolExecutor threadPool = DriveConfig.threadPool;
+		DriveUtils.executeTask(addfiletask, new Void[]{null});
+	}
+
+	public static void addFromPath(Activity activity1, String s, ArrayList a1,
+			DocListCallback r) {
+		AddFileTask addfiletask = new AddFileTask(activity1, s, a1);
+		addfiletask.listener = r;
+		ThreadPoolExecutor threadPool = DriveConfig.threadPool;
+		DriveUtils.executeTask(addfiletask, new Void[]{null});
+	}
+
+	/**
+	 * All tasks are queued before the first one is started. Each task starts the next one when it
+	 * finishes.
+	 */
+	public static void addFromUris(Activity activity1, Uri u[], ArrayList a1,
+			DocListCallback r) {
+		int i = 0;
+		do {
+			if (i >= u.length) {
+				AddFileTask addfiletask = (AddFileTask) pendingTasks.poll();
+				ThreadPoolExecutor threadPool = DriveConfig.threadPool;
+				DriveUtils.executeTask(addfiletask, new Void[]{null});
+				break;
+			}
+			Uri packageuri = u[i];
+			AddFileTask addfiletask2 = new AddFileTask(activity1, packageuri, a1);
+			addfiletask2.listener = r;
+			pendingTasks.add(addfiletask2);
+			i++;
+		} while (true);
+	}
+
+	/**
+	 * flag true updates the existing provider row instead of inserting one. In path mode only the
+	 * temp target path and overwrite flag are set.
+	 */
+	final void writeFile(boolean flag) {
+		if (fromPath) {
+			overwrite = flag;
+			String tempDir = FileUtils.getCacheDirectory() + "/temp/";
+			FileUtils.makeDirs(tempDir);
+			filePath = (new java.io.File(tempDir, fileName)).getPath();
+		} else {
+			if (uri != null) {
+				InputStream inputstream = null;
+				FileOutputStream fileoutputstream = null;
+				try {
+					inputstream = activity.getContentResolver().openInputStream(uri);
+					fileoutputstream = DriveUtils.openOutputFile(activity, fileName);
+					FileUtils.copy(inputstream, fileoutputstream);
+				} catch (IOException ioexception) {
+                    // A failed copy is only logged; the row is still written with the file's
+                    // current size.
+                    ioexception.printStackTrace();
+				} finally {
+					try {
+						if (fileoutputstream != null)
+							fileoutputstream.close();
+						if (inputstream != null)
+							inputstream.close();
+					} catch (IOException ioexception1) {
+					}
+				}
+			}else{
+				// Without a Uri, an empty file is created under fileName.
+				FileOutputStream fileoutputstream1 = null;
+				try {
+					fileoutputstream1 = DriveUtils.openOutputFile(activity, fileName);
+					if (fileoutputstream1 != null)
+						try {
+							fileoutputstream1.close();
+						} catch (IOException ioexception2) {
+						}
+				} catch (FileNotFoundException filenotfoundexception) {
+					filenotfoundexception.printStackTrace();
+				}
+			}
+			Uri capturebjData = CollectionProvider.getFilesUri(activity);
+			filePath = DriveUtils.getFilePath(activity, fileName);
+			File file = new File(filePath);
+			ContentValues contentvalues = new ContentValues();
+			contentvalues.put("file_name", fileName);
+			contentvalues.put("file_path", filePath);
+			contentvalues.put("size", Long.valueOf(file.length()));
+			contentvalues.put("last_modify_date", Long.valueOf(file.lastModified()));
+			int id;
+			if (flag) {
+				// The row id is taken only when exactly one row matches. Otherwise id stays 0 and
+				// the update targets _id="0".
+				Cursor cursor = activity.getContentResolver().query(capturebjData, new String[]{"_id"}, "file_path=? AND file_name=?", new String[]{String.valueOf(filePath), String.valueOf(fileName)}, null);
+				id = 0;
+				if (cursor != null) {
+					if (cursor.getCount() == 1) {
+						cursor.moveToFirst();
+						id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+					}
+					cursor.close();
+				}
+				ContentResolver contentresolver = activity.getContentResolver();
+				Uri uri1 = capturebjData;
+				ContentValues contentvalues1 = contentvalues;
+				String s = (new StringBuilder("_id=\"")).append(id).append("\"").toString();
+				contentresolver.update(uri1, contentvalues1, s, null);
+			} else {
+				// The new row id is the last segment of the returned Uri and must parse as an int.
+				id = Integer.valueOf(activity.getContentResolver().insert(capturebjData, contentvalues).getLastPathSegment());
+			}
+			// Links the file to every collection id in ids.
+			if (ids != null) {
+				Iterator iterator = ids.iterator();
+				while (iterator.hasNext()) {
+					Integer integer = (Integer) iterator.next();
+					CollectionProviderUtils.updateInventory(activity, id, integer.intValue(), null);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Runs on the thread that owns the handler. Only the last task in the chain calls the
+	 * listener, with its own filePath, ids and overwrite.
+	 */
+	final void processNext() {
+		AddFileTask addfiletask = (AddFileTask) pendingTasks.poll();
+		if (addfiletask != null) {
+			ThreadPoolExecutor threadPool = DriveConfig.threadPool;
+			DriveUtils.executeTask(addfiletask, new Void[]{null});
+			return;
+		} else {
+			if (listener != null)
+				listener.onResult(filePath, ids, overwrite);
+			return;
+		}
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		// Directory parts of the provider-supplied name are dropped, so "x/y/a.doc" is stored as
+		// "a.doc".
+		if (uri != null)
+			fileName = baseName(DriveUtils.getFileName(activity, uri));
+		else
+			fileName = path;
+		String s = DriveUtils.getFilePath(activity, fileName);
+		java.io.File file = new java.io.File(s);
+		if (file.exists()) {
+			// The dialog is posted through handler, which is bound to the thread that built the
+			// task; that thread needs a Looper.
+			handler.post(new Runnable() {
+				@Override
+				public final void run() {
+					MessageDialogFragment.showMessage(activity, activity
+							.getString(R.string.add_to_collection), activity
+							.getString(R.string.msg_existing_specific_file,
+									new Object[] { fileName }), activity
+							.getString(R.string.ok), activity
+							.getString(R.string.cancel), AddFileTask.this);
+				}
+			});
+			// Setting done keeps onPostExecute from starting the next task before the user
+			// answers.
+			done = true;
+		} else {
+			writeFile(false);
+		}
+		return null;
+	}
+
+	private static String baseName(String name) {
+		if (name == null)
+			return null;
+		String base = new File(name).getName();
+		// "." becomes "_" and ".." becomes "__", so the name cannot refer to a directory.
+		if (base.equals(".") || base.equals(".."))
+			return base.replace('.', '_');
+		return base;
+	}
+
+	@Override
+	protected final void onCancelled() {
+		proceedIfDone();
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		// -1 is the positive button. The overwrite runs on a new thread because it does file and
+		// provider I/O, then the chain resumes on handler's thread.
+		if (i == -1)
+			new Thread() {
+				@Override
+				public final void run() {
+					writeFile(true);
+					handler.post(new Runnable() {
+						@Override
+						public final void run() {
+							processNext();
+						}
+					});
+				}
+			}
+			.start();
+		else
+			processNext();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		proceedIfDone();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		// Fires once per queued file.
+		if (listener != null)
+			listener.onRefreshRequested();
+	}
+}
