@@ -1,6 +1,0 @@
-package com.tf.thinkdroid.amlite;
-
-/**
- * Application resource class.
- */
-public final class R {}
