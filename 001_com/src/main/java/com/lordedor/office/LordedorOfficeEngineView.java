@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.ScaleAnimation;
@@ -46,8 +47,8 @@ public class LordedorOfficeEngineView extends View {
 	private int      mDpiX;
 	private int      mDpiY;
 
-	LordedorOfficeEngineView$DelayedZoomAction mDelayedZoomAction = null;
-	LordedorOfficeEngineView$OnSingleTapListener mOnSingleTapListener = null;
+	DelayedZoomAction mDelayedZoomAction = null;
+	OnSingleTapListener mOnSingleTapListener = null;
 	boolean mIsFlingStopped = false;
 	private boolean mIsSizeUninitialized;
 	private boolean mIsRTL = false;
@@ -109,7 +110,7 @@ public class LordedorOfficeEngineView extends View {
 	private void callPositionChangeListener() {
 		final int listenerSize = mPositionChangeListener.size();
 		for (int i = 0; i < listenerSize; i++) {
-			((LordedorOfficeEngineView$OnPositionChangeListener) (mPositionChangeListener.get(i))).onPositionChanged(this); 
+			((OnPositionChangeListener) (mPositionChangeListener.get(i))).onPositionChanged(this); 
 		}
 	}
 	
@@ -641,7 +642,7 @@ public class LordedorOfficeEngineView extends View {
 		return result;
 	}
 
-	public void setOnPositionChangeListener(LordedorOfficeEngineView$OnPositionChangeListener listener) {
+	public void setOnPositionChangeListener(OnPositionChangeListener listener) {
 		if (mPositionChangeListener == null) {
 			mPositionChangeListener = new Vector();
 		}
@@ -650,7 +651,7 @@ public class LordedorOfficeEngineView extends View {
 		mPositionChangeListener.add(listener);
 	}
 
-	public void setOnSingleTapListener(LordedorOfficeEngineView$OnSingleTapListener listener) {
+	public void setOnSingleTapListener(OnSingleTapListener listener) {
 		mOnSingleTapListener = listener;
 	}
 	
@@ -683,7 +684,7 @@ public class LordedorOfficeEngineView extends View {
 		}
 	}
 
-	class ScaleDetectorListener implements ScaleGestureDetector$OnScaleGestureListener {
+	class ScaleDetectorListener implements ScaleGestureDetector.OnScaleGestureListener {
 		@Override
 		public boolean onScale(ScaleGestureDetector scaleChanged) {
 			// mIsOnScale stays true from pinch start until onScaleEnd, which isOnScale reports.
@@ -747,13 +748,13 @@ public class LordedorOfficeEngineView extends View {
 					ScaleAnimation anim = new ScaleAnimation(1.0f, gap, 1.0f, gap, x, y);
 					anim.setDuration(400);
 					startAnimation(anim);
-					mDelayedZoomAction = new LordedorOfficeEngineView$DelayedZoomAction(LordedorOfficeEngineView.this, gap, x, y);
+					mDelayedZoomAction = new DelayedZoomAction(LordedorOfficeEngineView.this, gap, x, y);
 				} else {
 					float gap = 2 / scale;
 					ScaleAnimation anim = new ScaleAnimation(1.0f, gap, 1.0f, gap, x, y);
 					anim.setDuration(400);
 					startAnimation(anim);
-					mDelayedZoomAction = new LordedorOfficeEngineView$DelayedZoomAction(LordedorOfficeEngineView.this, gap, x, y);
+					mDelayedZoomAction = new DelayedZoomAction(LordedorOfficeEngineView.this, gap, x, y);
 				}
 				handled = true;
 			}
@@ -810,6 +811,36 @@ public class LordedorOfficeEngineView extends View {
 			// The flag is cleared after the listener has had a chance to read isFlingStopped.
 			mIsFlingStopped = false;
 			return processed;
+		}
+	}
+
+	public interface OnSingleTapListener {
+		boolean onSingleTab(MotionEvent e);
+	}
+
+	public interface OnPositionChangeListener {
+		void onPositionChanged(LordedorOfficeEngineView view);
+	}
+
+	/**
+	 * The zoom that onDoubleTap defers until its scale animation has ended.
+	 */
+	static class DelayedZoomAction {
+		private final LordedorOfficeEngineView mView;
+		private final float mScale;
+		private final float mFocusX;
+		private final float mFocusY;
+
+		DelayedZoomAction(LordedorOfficeEngineView view, float scale, float focusX, float focusY) {
+			mView = view;
+			mScale = scale;
+			mFocusX = focusX;
+			mFocusY = focusY;
+		}
+
+		void doAction() {
+			mView.doZoom(mScale, mFocusX, mFocusY);
+			mView.invalidate();
 		}
 	}
 }

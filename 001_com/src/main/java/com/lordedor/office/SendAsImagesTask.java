@@ -15,10 +15,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.tf.base.Debug;
+import com.tf.base.DebugLog;
 import com.tf.thinkdroid.common.util.FileUtils;
-import com.tf.thinkdroid.common.util.ShareIntentUtils;
-import com.tf.thinkdroid.common.util.ZipEntryProvider;
+import com.tf.thinkdroid.common.util.EntrySource;
+import com.tf.thinkdroid.common.util.IntentUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -64,7 +64,7 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList>
      * rendering or compression fails, including on OutOfMemoryError.
      */
     final boolean saveToImage(int page, OutputStream os) {
-        if (Debug.isDebugEnabled()) Log.d("SendAsImagesTask", "saveToImage page : " + page);
+        if (DebugLog.isDebugEnabled()) Log.d("SendAsImagesTask", "saveToImage page : " + page);
         
         LordedorOfficeEngine engine = mEngineView.getEngine();
         int pageWidth = engine.getPageWidth(page);
@@ -176,7 +176,7 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList>
 			// create zip
 			targetFile = new File(mTempDir, mDocName+".zip");
             
-            FileUtils.createZip(targetFile.getPath(), new ZipEntryProvider() {
+            FileUtils.createZip(targetFile.getPath(), new EntrySource() {
     			
     			@Override
     			public int getCount() {
@@ -254,11 +254,11 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList>
 				// Only the zip is expected here, so anything other than exactly one entry shares
 				// nothing.
 				if (result.size() == 1) {
-					final Intent intent = ShareIntentUtils.createShareFileIntent(mActivity, (Uri)result.get(0), null);
+					final Intent intent = IntentUtils.createShareFileIntent(mActivity, (Uri)result.get(0), null);
 					mActivity.startActivity(intent);	
 				}
 			} else {
-				final Intent intent = ShareIntentUtils.createShareMultipleIntent(mActivity, result, null, "image/*");
+				final Intent intent = IntentUtils.createShareMultipleIntent(mActivity, result, null, "image/*");
 				mActivity.startActivity(intent);	
 			}
 		}

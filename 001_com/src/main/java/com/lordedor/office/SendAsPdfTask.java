@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tf.thinkdroid.common.util.FileUtils;
-import com.tf.thinkdroid.common.util.ShareIntentUtils;
-import com.tf.thinkdroid.pdf.export.PdfExportDocument;
+import com.tf.thinkdroid.common.util.IntentUtils;
+import com.tf.thinkdroid.pdf.export.TfPdfDocument;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
     private File mTempDir;
     private Activity mActivity;
     private LordedorOfficeEngineView mEngineView;
-    private PdfExportDocument mPdfDoc;
+    private TfPdfDocument mPdfDoc;
     private ProgressDialog mProgressDialog;
 
     public SendAsPdfTask (Activity activity, LordedorOfficeEngineView view, String docName) 
@@ -91,7 +91,7 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
     protected void onPreExecute() 
     {
 		// Created on the UI thread before doInBackground, which uses it for every page.
-		mPdfDoc = new PdfExportDocument();
+		mPdfDoc = new TfPdfDocument();
     	
     	// Builds the displayed name without changing mDocName, which doInBackground strips itself.
     	final int idx = mDocName.lastIndexOf(".");
@@ -134,7 +134,7 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 	        }
-			final Intent intent = ShareIntentUtils.createShareFileIntent(mActivity, result, null);
+			final Intent intent = IntentUtils.createShareFileIntent(mActivity, result, null);
 			mActivity.startActivity(intent);
 		}
 	}

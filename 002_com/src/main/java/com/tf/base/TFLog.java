@@ -18,6 +18,34 @@ public final class TFLog {
     }
   }
   
+  public static void v(Category category, String message) {
+    verbose(category, message);
+  }
+
+  public static void d(Category category, String message) {
+    debug(category, message);
+  }
+
+  public static void d(Category category, String message, Throwable t) {
+    debug(category, message, t);
+  }
+
+  public static void warn(Category category, String message) {
+    warning(category, message);
+  }
+
+  public static void e(Category category, String message) {
+    error(category, message);
+  }
+
+  public static void e(Category category, String message, Throwable t) {
+    error(category, message, t);
+  }
+
+  public static void trace(Category category, String message, Throwable t) {
+    verbose(category, message, t);
+  }
+
   public static void verbose(Category category, String message) {
     ensureLogger();
     if (isLoggable(category)) {
@@ -108,6 +136,23 @@ public final class TFLog {
     WEBTOP("webtop", Byte.valueOf("32")),
     VBA_CALC("vba_calc", Byte.valueOf("64")),
     ALL("all", Byte.valueOf("127")),
+    // further names share the bit of the area they log for
+    CHART("chart", Byte.valueOf("2")),
+    WRITER("writer", Byte.valueOf("1")),
+    RTF("rtf", Byte.valueOf("1")),
+    SECTION("section", Byte.valueOf("1")),
+    PANSY3D("pansy3d", Byte.valueOf("4")),
+    DEFAULT("default", Byte.valueOf("8")),
+    GENERAL("general", Byte.valueOf("8")),
+    DOCUMENT("document", Byte.valueOf("8")),
+    FILTER("filter", Byte.valueOf("8")),
+    IO("io", Byte.valueOf("8")),
+    IMAGE("image", Byte.valueOf("8")),
+    IMPORT("import", Byte.valueOf("8")),
+    PARSER("parser", Byte.valueOf("8")),
+    MODEL("model", Byte.valueOf("8")),
+    GRAPHICS("graphics", Byte.valueOf("16")),
+    d("d", Byte.valueOf("8")),
     OFF("off", Byte.valueOf("0"));
 
     private String name;

@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
 
 public class ArcPath extends ShapePath {
 
-  private static java.awt.geom.h createArcPath (
+  private static java.awt.geom.GeneralPath createArcPath (
     IShape shape,
     Rectangle bounds,
     int type) {
@@ -38,9 +38,9 @@ public class ArcPath extends ShapePath {
     translation.c(targetRect.a() - arcRect.a(), targetRect.b() - arcRect.b());
 
     arc.a(type);
-    java.awt.geom.h originalPath = GeometryPool.obtainInitialized(arc);
+    java.awt.geom.GeneralPath originalPath = GeometryPool.obtainInitialized(arc);
     originalPath.a(translation);
-    java.awt.geom.h converted = coordinateSpace.toPath(originalPath, bounds);
+    java.awt.geom.GeneralPath converted = coordinateSpace.toPath(originalPath, bounds);
     // originalPath goes back to the pool here, so only converted may be used afterwards.
     GeometryPool.release(originalPath);
 
@@ -48,7 +48,7 @@ public class ArcPath extends ShapePath {
   }
 
   @Override
-  public final java.awt.geom.h getFillPath (
+  public final java.awt.geom.GeneralPath getFillPath (
     IShape shape,
     Rectangle bounds) {
 
@@ -56,7 +56,7 @@ public class ArcPath extends ShapePath {
   }
 
   @Override
-  public final java.awt.geom.h getStrokePath (
+  public final java.awt.geom.GeneralPath getStrokePath (
     IShape shape,
     Rectangle bounds) {
 
@@ -64,7 +64,7 @@ public class ArcPath extends ShapePath {
   }
 
   @Override
-  public final java.awt.geom.h getShadowPath (
+  public final java.awt.geom.GeneralPath getShadowPath (
     IShape shape,
     Rectangle bounds) {
     

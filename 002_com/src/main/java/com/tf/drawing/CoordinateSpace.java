@@ -4,11 +4,11 @@ import com.tf.common.util.PathUtil;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.e;
-import java.awt.geom.h;
-import java.awt.geom.n;
-import java.awt.geom.o;
-import java.awt.i;
+import java.awt.geom.Point2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.awt.Shape;
 import java.io.Serializable;
 
 /**
@@ -80,7 +80,7 @@ public class CoordinateSpace implements Serializable {
      *        the given point is.
      * @return converted point.
      */
-    private o toPoint(double x, double y,
+    private Point2D toPoint(double x, double y,
             Rectangle2D drawObjectSpace) {
 
         // The offset from this space's origin is scaled to the drawing extent, then shifted by the
@@ -93,7 +93,7 @@ public class CoordinateSpace implements Serializable {
             drawObjectSpace.b()
                 + scaleY(y - space.y, drawObjectSpace.c());
 
-        return new java.awt.geom.p(outX, outY);
+        return new java.awt.geom.Point2D.Double(outX, outY);
     }
 
     /**
@@ -118,7 +118,7 @@ public class CoordinateSpace implements Serializable {
      * @return converted rectangle.
      */
     public final Rectangle toRectangle(Rectangle src, Rectangle drawObjectSpace) {
-        final o topLeftPoint =
+        final Point2D topLeftPoint =
             toPoint(src.a(), src.b(), drawObjectSpace);
 
         double width = src.d();
@@ -128,7 +128,7 @@ public class CoordinateSpace implements Serializable {
         width = scaleX(width, drawObjectSpace.d());
         height = scaleY(height, drawObjectSpace.c());
 
-        final e sizePoint = new e(width, height);
+        final Point2D.Double sizePoint = new Point2D.Double(width, height);
 
         // The four components are rounded separately, so the right edge can differ by one from the
         // rounded end point.
@@ -159,10 +159,10 @@ public class CoordinateSpace implements Serializable {
      *        the given point is.
      * @return converted Path.
      */
-    public final h toPath(i path,
+    public final GeneralPath toPath(Shape path,
             Rectangle2D drawObjectSpace) {
-        final h result = PathUtil.createPath();
-        final n iter =
+        final GeneralPath result = PathUtil.createPath();
+        final PathIterator iter =
             path.b(null);
 
         //---------------------------
@@ -178,7 +178,7 @@ public class CoordinateSpace implements Serializable {
         while (iter.b() == false) {
             switch (iter.a(pointBuffer)) {
                 case 0 : { // move to
-                    o point =
+                    Point2D point =
                         toPoint(pointBuffer[0], pointBuffer[1],
                             drawObjectSpace);
                     // Converted coordinates are narrowed to float when added to the result path.
@@ -189,7 +189,7 @@ public class CoordinateSpace implements Serializable {
                     break;
 
                 case 1 : { // line to
-                    o point =
+                    Point2D point =
                         toPoint(pointBuffer[0], pointBuffer[1],
                             drawObjectSpace);
                     result.b(
@@ -199,10 +199,10 @@ public class CoordinateSpace implements Serializable {
                     break;
 
                 case 2 : { // quadratic curve
-                    o controlPoint =
+                    Point2D controlPoint =
                         toPoint(pointBuffer[0], pointBuffer[1],
                             drawObjectSpace);
-                    o endPoint =
+                    Point2D endPoint =
                         toPoint(pointBuffer[2], pointBuffer[3],
                             drawObjectSpace);
 
@@ -215,13 +215,13 @@ public class CoordinateSpace implements Serializable {
                     break;
 
                 case 3 : { // cubic curve
-                    o startPoint =
+                    Point2D startPoint =
                         toPoint(pointBuffer[0], pointBuffer[1],
                             drawObjectSpace);
-                    o endPoint =
+                    Point2D endPoint =
                         toPoint(pointBuffer[2], pointBuffer[3],
                             drawObjectSpace);
-                    o endPoint2 =
+                    Point2D endPoint2 =
                         toPoint(pointBuffer[4], pointBuffer[5],
                             drawObjectSpace);
 

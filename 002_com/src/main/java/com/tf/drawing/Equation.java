@@ -182,16 +182,6 @@ abstract public class Equation implements Serializable
 	 * This method is used for evaluation of the ShapeGeometry formulae. It evaluates
 	 * the equation and returns a double value as result of the evaluation.
 	 */
-	public abstract double evaluate(
-		AutoShape autoShape,
-		boolean vertical,
-		Rectangle bounds);
-	
-	public abstract double evaluateWithMap(
-			AutoShape autoShape,
-			boolean vertical,
-			Rectangle bounds,
-			HashMap evaluatedResultMap);
 	
 
 	public String toString()
@@ -205,4 +195,58 @@ abstract public class Equation implements Serializable
 		}
 		return b.toString();
 	}
+
+	/**
+	 * Value of operand i, 0 when the equation has fewer operands. A null map evaluates without
+	 * the formula cache.
+	 */
+	protected final double arg(int i, AutoShape shape, boolean vertical, Rectangle bounds, HashMap map) {
+		if (params == null || i >= params.length || params[i] == null)
+			return 0;
+		return map == null ? params[i].evaluateInRect(shape, vertical, bounds)
+				: params[i].evaluateCached(shape, vertical, bounds, map);
+	}
+
+	public double evaluate(AutoShape autoShape, boolean vertical, Rectangle bounds) {
+		return evaluateWithMap(autoShape, vertical, bounds, null);
+	}
+
+	public double evaluateWithMap(AutoShape s, boolean v, Rectangle b, HashMap m) {
+		return compute(arg(0, s, v, b, m), arg(1, s, v, b, m), arg(2, s, v, b, m));
+	}
+
+	/** Result of the operator for the values of its first three operands. */
+	protected abstract double compute(double a, double b, double c);
+
+	/** Angles of the operands are in 1/65536 degree. */
+	static final double FD = 65536.0;
+
+	static double rad(double fd) {
+		return Math.toRadians(fd / FD);
+	}
+
+	static class Val extends Equation { protected double compute(double a, double b, double c) { return a; } }
+	static class Sum extends Equation { protected double compute(double a, double b, double c) { return a + b - c; } }
+	static class Product extends Equation { protected double compute(double a, double b, double c) { return c == 0 ? 0 : a * b / c; } }
+	static class Mid extends Equation { protected double compute(double a, double b, double c) { return (a + b) / 2; } }
+	static class Abs extends Equation { protected double compute(double a, double b, double c) { return Math.abs(a); } }
+	static class Min extends Equation { protected double compute(double a, double b, double c) { return Math.min(a, b); } }
+	static class Max extends Equation { protected double compute(double a, double b, double c) { return Math.max(a, b); } }
+	static class If extends Equation { protected double compute(double a, double b, double c) { return a > 0 ? b : c; } }
+	static class Mod extends Equation { protected double compute(double a, double b, double c) { return Math.sqrt(a * a + b * b + c * c); } }
+	static class Atan2 extends Equation { protected double compute(double a, double b, double c) { return Math.toDegrees(Math.atan2(b, a)) * FD; } }
+	static class Sin extends Equation { protected double compute(double a, double b, double c) { return a * Math.sin(rad(b)); } }
+	static class Cos extends Equation { protected double compute(double a, double b, double c) { return a * Math.cos(rad(b)); } }
+	static class Cosatan2 extends Equation { protected double compute(double a, double b, double c) { return a * Math.cos(Math.atan2(c, b)); } }
+	static class Sinatan2 extends Equation { protected double compute(double a, double b, double c) { return a * Math.sin(Math.atan2(c, b)); } }
+	static class Sqrt extends Equation { protected double compute(double a, double b, double c) { return Math.sqrt(a); } }
+	static class Sumangle extends Equation { protected double compute(double a, double b, double c) { return a + b * FD - c * FD; } }
+	static class Ellipse extends Equation {
+		protected double compute(double a, double b, double c) {
+			if (b == 0) return c;
+			double r = a / b;
+			return c * Math.sqrt(Math.max(0, 1 - r * r));
+		}
+	}
+	static class Tan extends Equation { protected double compute(double a, double b, double c) { return a * Math.tan(rad(b)); } }
 }

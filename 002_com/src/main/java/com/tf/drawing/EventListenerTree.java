@@ -57,7 +57,7 @@ public final class EventListenerTree {
   /**
    * The child map and each per-key node are created on first use.
    */
-  public final void addKeyedListener(IShape$Key key, ModelListener l) {
+  public final void addKeyedListener(IShape.Key key, ModelListener l) {
     if (children == null) {
       children = new Hashtable();
     }
@@ -76,7 +76,7 @@ public final class EventListenerTree {
     listeners.add(l);
   }
 
-  public final void removeKeyedListener(IShape$Key key, ModelListener listener) {
+  public final void removeKeyedListener(IShape.Key key, ModelListener listener) {
 
     if (children != null) {
       EventListenerTree s = (EventListenerTree) children.get(key);

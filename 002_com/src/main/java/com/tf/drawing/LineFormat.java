@@ -8,26 +8,26 @@ import java.util.Set;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class LineFormat extends Format implements Fillable {
 
-    /** 0 */    public static final IShape$Key visible = new IShape$Key(1L << 0, 1, 0);
+    /** 0 */    public static final IShape.Key visible = new IShape.Key(1L << 0, 1, 0);
 
-    public static final IShape$Key[] booleanKeys = {
+    public static final IShape.Key[] booleanKeys = {
         visible,
     };
 
-    /** 0 */    public static final IShape$Key capStyle = new IShape$Key(1L << 0, 2, 0);
-    /** 1 */    public static final IShape$Key compoundType = new IShape$Key(1L << 1, 2, 1);
-    /** 2 */    public static final IShape$Key dashStyle = new IShape$Key(1L << 2, 2, 2);
-    /** 3 */    public static final IShape$Key beginArrowhead = new IShape$Key(1L << 3, 2, 3);
-    /** 4 */    public static final IShape$Key endArrowhead = new IShape$Key(1L << 4, 2, 4);
-    /** 5 */    public static final IShape$Key joinType = new IShape$Key(1L << 5, 2, 5);
-    /** 6 */    public static final IShape$Key fillStyle = new IShape$Key(1L << 6, 2, 6);
-    /** 7 */    public static final IShape$Key beginArrowWidth = new IShape$Key(1L << 7, 2, 7);
-    /** 8 */    public static final IShape$Key beginArrowLength = new IShape$Key(1L << 8, 2, 8);
-    /** 9 */    public static final IShape$Key strokeFlag = new IShape$Key(1L << 9, 2, 9);
-    /** 10 */   public static final IShape$Key endArrowWidth = new IShape$Key(1L << 10, 2, 10);
-    /** 11 */   public static final IShape$Key endArrowLength = new IShape$Key(1L << 11, 2, 11);
+    /** 0 */    public static final IShape.Key capStyle = new IShape.Key(1L << 0, 2, 0);
+    /** 1 */    public static final IShape.Key compoundType = new IShape.Key(1L << 1, 2, 1);
+    /** 2 */    public static final IShape.Key dashStyle = new IShape.Key(1L << 2, 2, 2);
+    /** 3 */    public static final IShape.Key beginArrowhead = new IShape.Key(1L << 3, 2, 3);
+    /** 4 */    public static final IShape.Key endArrowhead = new IShape.Key(1L << 4, 2, 4);
+    /** 5 */    public static final IShape.Key joinType = new IShape.Key(1L << 5, 2, 5);
+    /** 6 */    public static final IShape.Key fillStyle = new IShape.Key(1L << 6, 2, 6);
+    /** 7 */    public static final IShape.Key beginArrowWidth = new IShape.Key(1L << 7, 2, 7);
+    /** 8 */    public static final IShape.Key beginArrowLength = new IShape.Key(1L << 8, 2, 8);
+    /** 9 */    public static final IShape.Key strokeFlag = new IShape.Key(1L << 9, 2, 9);
+    /** 10 */   public static final IShape.Key endArrowWidth = new IShape.Key(1L << 10, 2, 10);
+    /** 11 */   public static final IShape.Key endArrowLength = new IShape.Key(1L << 11, 2, 11);
 
-    public static final IShape$Key[] intKeys = {
+    public static final IShape.Key[] intKeys = {
         capStyle,
         compoundType,
         dashStyle,
@@ -42,27 +42,27 @@ public class LineFormat extends Format implements Fillable {
         endArrowLength,
     };
 
-    /** 0 */    public static final IShape$Key beginArrowScale = new IShape$Key(1L << 0, 4, 0);
-    /** 1 */    public static final IShape$Key endArrowScale = new IShape$Key(1L << 1, 4, 1);
-    /** 2 */    public static final IShape$Key transparency = new IShape$Key(1L << 2, 4, 2);
-    /** 3 */    public static final IShape$Key miterLimit = new IShape$Key(1L << 3, 4, 3);
+    /** 0 */    public static final IShape.Key beginArrowScale = new IShape.Key(1L << 0, 4, 0);
+    /** 1 */    public static final IShape.Key endArrowScale = new IShape.Key(1L << 1, 4, 1);
+    /** 2 */    public static final IShape.Key transparency = new IShape.Key(1L << 2, 4, 2);
+    /** 3 */    public static final IShape.Key miterLimit = new IShape.Key(1L << 3, 4, 3);
 
-    public static final IShape$Key[] doubleKeys = {
+    public static final IShape.Key[] doubleKeys = {
         beginArrowScale,
         endArrowScale,
         transparency,
         miterLimit,
     };
 
-    /** 2 */    public static final IShape$Key color = new IShape$Key(1 << 2, 0, 2);
-    /** 3 */    public static final IShape$Key backColor = new IShape$Key(1 << 3, 0, 3);
-    /** 4 */    public static final IShape$Key gradient = new IShape$Key(1 << 4, 0, 4);
+    /** 2 */    public static final IShape.Key color = new IShape.Key(1 << 2, 0, 2);
+    /** 3 */    public static final IShape.Key backColor = new IShape.Key(1 << 3, 0, 3);
+    /** 4 */    public static final IShape.Key gradient = new IShape.Key(1 << 4, 0, 4);
 
     /**
      * Each key's third constructor argument equals its position in its group's array. The object
      * keys start at 2 because RESOLVE_PARENT and STYLE_REFERENCE take positions 0 and 1 here.
      */
-    public static final IShape$Key[] objectKeys = {
+    public static final IShape.Key[] objectKeys = {
         RESOLVE_PARENT,
         STYLE_REFERENCE,
         color,
@@ -230,7 +230,7 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public boolean getBooleanDefaultValue(final IShape$Key key) {
+    public boolean getBooleanDefaultValue(final IShape.Key key) {
         // Keys are matched by flag alone, and flags repeat across kinds: visible and capStyle are
         // both 1L << 0. Each default method must only be given keys of its own kind; capStyle
         // passed here would return true.
@@ -241,7 +241,7 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public double getDoubleDefaultValue(final IShape$Key key) {
+    public double getDoubleDefaultValue(final IShape.Key key) {
         // Defaults are 0.75 for transparency, 1.0 for both arrow scales and 8 for miterLimit; any
         // other key gives 0.0.
         if ((key.flag == transparency.flag)) {
@@ -256,7 +256,7 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public int getIntDefaultValue(final IShape$Key key) {
+    public int getIntDefaultValue(final IShape.Key key) {
         // Arrowhead types default to 2, and arrow widths and lengths to 1. Every other int key,
         // including fillStyle and strokeFlag, defaults to 0.
         if ((key.flag == joinType.flag) ||
@@ -315,7 +315,7 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public Object getObjectDefaultValue(final IShape$Key key) {
+    public Object getObjectDefaultValue(final IShape.Key key) {
         // Defaults are BLACK for color and WHITE for backColor. Gradient and the remaining object
         // keys default to null.
         if (key.flag == color.flag) {
@@ -345,24 +345,24 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public boolean isDefined_BooleanProperty(final IShape$Key key) {
+    public boolean isDefined_BooleanProperty(final IShape.Key key) {
         // Tests only this object's own mask: a key counts as defined once it is set here and until
         // it is removed.
         return (line_boolean_StateMask & key.flag) != 0x00L;
     }
 
     @Override
-    public boolean isDefined_DoubleProperty(final IShape$Key key) {
+    public boolean isDefined_DoubleProperty(final IShape.Key key) {
         return (line_double_StateMask & key.flag) != 0x00L;
     }
 
     @Override
-    public boolean isDefined_IntProperty(final IShape$Key key) {
+    public boolean isDefined_IntProperty(final IShape.Key key) {
         return (line_int_StateMask & key.flag) != 0x00L;
     }
 
     @Override
-    public boolean isDefined_ObjectProperty(final IShape$Key key) {
+    public boolean isDefined_ObjectProperty(final IShape.Key key) {
         return (line_object_StateMask & key.flag) != 0x00L;
     }
 
@@ -417,23 +417,23 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public void removeBooleanProperty(final IShape$Key key) {
+    public void removeBooleanProperty(final IShape.Key key) {
         // Only the defined bit is cleared; the stored value is not reset here.
         line_boolean_StateMask = (byte)(line_boolean_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeDoubleProperty(final IShape$Key key) {
+    public void removeDoubleProperty(final IShape.Key key) {
         line_double_StateMask = (byte)(line_double_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeIntProperty(final IShape$Key key) {
+    public void removeIntProperty(final IShape.Key key) {
         line_int_StateMask = (short)(line_int_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeObjectProperty(final IShape$Key key) {
+    public void removeObjectProperty(final IShape.Key key) {
         line_object_StateMask = (byte)(line_object_StateMask & ~key.flag);
     }
 
@@ -442,19 +442,19 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public void setBooleanProperty(final IShape$Key key, final boolean value) {
+    public void setBooleanProperty(final IShape.Key key, final boolean value) {
         super.setBooleanProperty(key, value);
         line_boolean_StateMask = (byte)(line_boolean_StateMask | key.flag);
     }
 
     @Override
-    public void setDoubleProperty(final IShape$Key key, final double value) {
+    public void setDoubleProperty(final IShape.Key key, final double value) {
         super.setDoubleProperty(key, value);
         line_double_StateMask = (byte)(line_double_StateMask | key.flag);
     }
 
     @Override
-    public void setIntProperty(final IShape$Key key, final int value) {
+    public void setIntProperty(final IShape.Key key, final int value) {
         super.setIntProperty(key, value);
         // The bit is set after super stores the value and is never cleared by this setter. A short
         // holds 16 flags and intKeys uses 12 of them, so a key flag past 1 << 15 would be dropped
@@ -463,7 +463,7 @@ public class LineFormat extends Format implements Fillable {
     }
 
     @Override
-    public void setObjectProperty(final IShape$Key key, final Object value) {
+    public void setObjectProperty(final IShape.Key key, final Object value) {
         super.setObjectProperty(key, value);
         // Unlike the other setters, a null value clears the defined bit. The key then counts as
         // undefined, and getKeySet and copyFormat skip it.

@@ -62,7 +62,7 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public boolean getBooleanDefaultValue(IShape$Key key) {
+    public boolean getBooleanDefaultValue(IShape.Key key) {
         // Compares flags only, so this is meaningful just for boolean keys: visible defaults to
         // true and enabled to false. Any other key carrying bit 2, such as height, would also
         // answer true.
@@ -190,7 +190,7 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public int getIntDefaultValue(IShape$Key key) {
+    public int getIntDefaultValue(IShape.Key key) {
         int i;
         // Only leftMargin and gutter (100000) and topMargin (5400000) have nonzero defaults. Every
         // other int key, and any key not matched here, yields 0.
@@ -245,7 +245,7 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public long getLongDefaultValue(IShape$Key key) {
+    public long getLongDefaultValue(IShape.Key key) {
         long l;
         // Every long key, known or not, defaults to 0.
         if (key.flag == ReflectionFormat.delay.flag) {
@@ -259,7 +259,7 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public Object getObjectDefaultValue(IShape$Key key) {
+    public Object getObjectDefaultValue(IShape.Key key) {
         Object obj;
         // name is the only object key with a non-null default.
         if (key.flag == ReflectionFormat.name.flag) {
@@ -271,7 +271,7 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public boolean isDefined_BooleanProperty(IShape$Key key) {
+    public boolean isDefined_BooleanProperty(IShape.Key key) {
         // A key is defined when its bit is set in the mask of the value type. The mask is chosen
         // by the method called, not by the key, so a boolean key checked here with an int method
         // reads the wrong mask.
@@ -279,43 +279,43 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public boolean isDefined_IntProperty(IShape$Key key) {
+    public boolean isDefined_IntProperty(IShape.Key key) {
         return (reflection_int_StateMask & key.flag) != 0L;
     }
 
     @Override
-    public boolean isDefined_LongProperty(IShape$Key key) {
+    public boolean isDefined_LongProperty(IShape.Key key) {
         return (reflection_long_StateMask & key.flag) != 0L;
     }
 
     @Override
-    public boolean isDefined_ObjectProperty(IShape$Key key) {
+    public boolean isDefined_ObjectProperty(IShape.Key key) {
         return (reflection_object_StateMask & key.flag) != 0L;
     }
 
     @Override
-    public void removeBooleanProperty(IShape$Key key) {
+    public void removeBooleanProperty(IShape.Key key) {
         // Only the defined bit is cleared; the stored value stays in its slot.
         reflection_boolean_StateMask &= ~key.flag;
     }
 
     @Override
-    public void removeIntProperty(IShape$Key key) {
+    public void removeIntProperty(IShape.Key key) {
         reflection_int_StateMask &= ~key.flag;
     }
 
     @Override
-    public void removeLongProperty(IShape$Key key) {
+    public void removeLongProperty(IShape.Key key) {
         reflection_long_StateMask &= ~key.flag;
     }
 
     @Override
-    public void removeObjectProperty(IShape$Key key) {
+    public void removeObjectProperty(IShape.Key key) {
         reflection_object_StateMask &= ~key.flag;
     }
 
     @Override
-    public void setBooleanProperty(IShape$Key key, boolean flag) {
+    public void setBooleanProperty(IShape.Key key, boolean flag) {
         super.setBooleanProperty(key, flag);
         // The compound assignment narrows back to byte, so only flags up to 128 can be recorded in
         // this mask.
@@ -323,20 +323,20 @@ public class ReflectionFormat extends Format implements BlipHandler {
     }
 
     @Override
-    public void setIntProperty(IShape$Key key, int i) {
+    public void setIntProperty(IShape.Key key, int i) {
         super.setIntProperty(key, i);
         // The short mask keeps 16 bits; defaultTabStop at 1024 is the highest int flag in use.
         reflection_int_StateMask = (short) (reflection_int_StateMask | key.flag);
     }
 
     @Override
-    public void setLongProperty(IShape$Key key, long l) {
+    public void setLongProperty(IShape.Key key, long l) {
         super.setLongProperty(key, l);
         reflection_long_StateMask |= key.flag;
     }
 
     @Override
-    public void setObjectProperty(IShape$Key key, Object obj) {
+    public void setObjectProperty(IShape.Key key, Object obj) {
         super.setObjectProperty(key, obj);
         // Setting null counts as removal, so the key drops out of getKeySet and is skipped by
         // copyFormat.
@@ -352,42 +352,42 @@ public class ReflectionFormat extends Format implements BlipHandler {
     private byte reflection_long_StateMask;
     private byte reflection_object_StateMask;
 
-    public static final IShape$Key duration = new IShape$Key(1L, 3, 0);
+    public static final IShape.Key duration = new IShape.Key(1L, 3, 0);
 
-    public static final IShape$Key name = new IShape$Key(4L, 0, 2);
-    public static final IShape$Key enabled = new IShape$Key(1L, 1, 0);
-    public static final IShape$Key visible = new IShape$Key(2L, 1, 1);
-    public static final IShape$Key width = new IShape$Key(1L, 2, 0);
-    public static final IShape$Key height = new IShape$Key(2L, 2, 1);
-    public static final IShape$Key leftMargin = new IShape$Key(4L, 2, 2);
-    public static final IShape$Key topMargin = new IShape$Key(8L, 2, 3);
-    public static final IShape$Key rightMargin = new IShape$Key(16L, 2, 4);
-    public static final IShape$Key bottomMargin = new IShape$Key(32L, 2, 5);
-    public static final IShape$Key gutter = new IShape$Key(64L, 2, 6);
-    public static final IShape$Key spacing = new IShape$Key(128L, 2, 7);
-    public static final IShape$Key indent = new IShape$Key(256L, 2, 8);
-    public static final IShape$Key tabStop = new IShape$Key(512L, 2, 9);
-    public static final IShape$Key defaultTabStop = new IShape$Key(1024L, 2, 10);
-    public static final IShape$Key delay = new IShape$Key(2L, 3, 1);
+    public static final IShape.Key name = new IShape.Key(4L, 0, 2);
+    public static final IShape.Key enabled = new IShape.Key(1L, 1, 0);
+    public static final IShape.Key visible = new IShape.Key(2L, 1, 1);
+    public static final IShape.Key width = new IShape.Key(1L, 2, 0);
+    public static final IShape.Key height = new IShape.Key(2L, 2, 1);
+    public static final IShape.Key leftMargin = new IShape.Key(4L, 2, 2);
+    public static final IShape.Key topMargin = new IShape.Key(8L, 2, 3);
+    public static final IShape.Key rightMargin = new IShape.Key(16L, 2, 4);
+    public static final IShape.Key bottomMargin = new IShape.Key(32L, 2, 5);
+    public static final IShape.Key gutter = new IShape.Key(64L, 2, 6);
+    public static final IShape.Key spacing = new IShape.Key(128L, 2, 7);
+    public static final IShape.Key indent = new IShape.Key(256L, 2, 8);
+    public static final IShape.Key tabStop = new IShape.Key(512L, 2, 9);
+    public static final IShape.Key defaultTabStop = new IShape.Key(1024L, 2, 10);
+    public static final IShape.Key delay = new IShape.Key(2L, 3, 1);
     /**
      * copyFormat and getKeySet walk only these arrays, so a key not listed here is never copied or
      * reported.
      */
-    public static final IShape$Key booleanKeys[] = {
+    public static final IShape.Key booleanKeys[] = {
             enabled, visible
     };
-    public static final IShape$Key intKeys[] = {
+    public static final IShape.Key intKeys[] = {
             width, height, leftMargin, topMargin, rightMargin, bottomMargin, gutter, spacing,
             indent, tabStop, defaultTabStop
     };
 
-    public static final IShape$Key longKeys[] = {
+    public static final IShape.Key longKeys[] = {
             duration, delay
     };
     /**
      * RESOLVE_PARENT and STYLE_REFERENCE come from Format and share this object mask with name.
      */
-    public static final IShape$Key objectKeys[] = {
+    public static final IShape.Key objectKeys[] = {
             RESOLVE_PARENT, STYLE_REFERENCE, name
     };
 

@@ -53,7 +53,7 @@ public class Scene3DFormat extends Format {
     }
 
     @Override
-    public int getIntDefaultValue(IShape$Key key) {
+    public int getIntDefaultValue(IShape.Key key) {
         // Every int key, and any key at all, defaults to -1.
         return -1;
     }
@@ -83,40 +83,40 @@ public class Scene3DFormat extends Format {
     }
 
     @Override
-    public boolean isDefined_IntProperty(IShape$Key key) {
+    public boolean isDefined_IntProperty(IShape.Key key) {
         // Defined means the key's bit is set in the mask of its value type; keys of different
         // types reuse the same bits.
         return (scene3d_int_StateMask & key.flag) != 0L;
     }
 
     @Override
-    public boolean isDefined_LongProperty(IShape$Key key) {
+    public boolean isDefined_LongProperty(IShape.Key key) {
         return (scene3d_long_StateMask & key.flag) != 0L;
     }
 
     @Override
-    public boolean isDefined_ObjectProperty(IShape$Key key) {
+    public boolean isDefined_ObjectProperty(IShape.Key key) {
         return (scene3d_object_StateMask & key.flag) != 0L;
     }
 
     @Override
-    public void removeIntProperty(IShape$Key key) {
+    public void removeIntProperty(IShape.Key key) {
         // Only the defined bit is cleared; the stored value stays in its slot.
         scene3d_int_StateMask = (short) (scene3d_int_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeLongProperty(IShape$Key key) {
+    public void removeLongProperty(IShape.Key key) {
         scene3d_long_StateMask = (short) (scene3d_long_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeObjectProperty(IShape$Key key) {
+    public void removeObjectProperty(IShape.Key key) {
         scene3d_object_StateMask = (byte) (scene3d_object_StateMask & ~key.flag);
     }
 
     @Override
-    public void setIntProperty(IShape$Key key, int i) {
+    public void setIntProperty(IShape.Key key, int i) {
         super.setIntProperty(key, i);
         // The short masks keep 16 bits. The highest int flag is 128 and the highest long flag is
         // 256.
@@ -124,13 +124,13 @@ public class Scene3DFormat extends Format {
     }
 
     @Override
-    public void setLongProperty(IShape$Key key, long l) {
+    public void setLongProperty(IShape.Key key, long l) {
         super.setLongProperty(key, l);
         scene3d_long_StateMask = (short) (scene3d_long_StateMask | key.flag);
     }
 
     @Override
-    public void setObjectProperty(IShape$Key key, Object obj) {
+    public void setObjectProperty(IShape.Key key, Object obj) {
         super.setObjectProperty(key, obj);
         if (obj != null) {
             // The byte mask keeps 8 bits, and extrusionColor at 64 is the highest object flag.
@@ -219,70 +219,70 @@ public class Scene3DFormat extends Format {
     private static final long serialVersionUID = 1L;
 
     // int property keys
-    public static final IShape$Key cameraType = new IShape$Key(1L, 2, 0);
+    public static final IShape.Key cameraType = new IShape.Key(1L, 2, 0);
 
-    public static final IShape$Key lightRigType = new IShape$Key(2L, 2, 1);
+    public static final IShape.Key lightRigType = new IShape.Key(2L, 2, 1);
 
-    public static final IShape$Key lightDirection = new IShape$Key(4L, 2, 2);
+    public static final IShape.Key lightDirection = new IShape.Key(4L, 2, 2);
 
-    public static final IShape$Key lightIntensity = new IShape$Key(8L, 2, 3);
+    public static final IShape.Key lightIntensity = new IShape.Key(8L, 2, 3);
 
-    public static final IShape$Key lightAngle = new IShape$Key(16L, 2, 4);
+    public static final IShape.Key lightAngle = new IShape.Key(16L, 2, 4);
 
-    public static final IShape$Key lightBrightness = new IShape$Key(32L, 2, 5);
+    public static final IShape.Key lightBrightness = new IShape.Key(32L, 2, 5);
 
-    public static final IShape$Key extrusionDepth = new IShape$Key(64L, 2, 6);
+    public static final IShape.Key extrusionDepth = new IShape.Key(64L, 2, 6);
 
-    public static final IShape$Key bevelSize = new IShape$Key(128L, 2, 7);
+    public static final IShape.Key bevelSize = new IShape.Key(128L, 2, 7);
 
-    public static final IShape$Key intKeys[] = {
+    public static final IShape.Key intKeys[] = {
             Scene3DFormat.cameraType, Scene3DFormat.lightRigType,
             Scene3DFormat.lightDirection, Scene3DFormat.lightIntensity, Scene3DFormat.lightAngle,
             Scene3DFormat.lightBrightness, Scene3DFormat.extrusionDepth, Scene3DFormat.bevelSize
     };
 
     // long property keys
-    public static final IShape$Key rotationX = new IShape$Key(1L, 3, 0);
-    public static final IShape$Key rotationY = new IShape$Key(2L, 3, 1);
-    public static final IShape$Key rotationZ = new IShape$Key(4L, 3, 2);
+    public static final IShape.Key rotationX = new IShape.Key(1L, 3, 0);
+    public static final IShape.Key rotationY = new IShape.Key(2L, 3, 1);
+    public static final IShape.Key rotationZ = new IShape.Key(4L, 3, 2);
 
-    public static final IShape$Key fieldOfView = new IShape$Key(8L, 3, 3);
+    public static final IShape.Key fieldOfView = new IShape.Key(8L, 3, 3);
 
-    public static final IShape$Key focalLength = new IShape$Key(16L, 3, 4);
+    public static final IShape.Key focalLength = new IShape.Key(16L, 3, 4);
 
-    public static final IShape$Key zOffset = new IShape$Key(32L, 3, 5);
+    public static final IShape.Key zOffset = new IShape.Key(32L, 3, 5);
 
-    public static final IShape$Key extrusionHeight = new IShape$Key(64L, 3, 6);
+    public static final IShape.Key extrusionHeight = new IShape.Key(64L, 3, 6);
 
-    public static final IShape$Key bevelWidth = new IShape$Key(128L, 3, 7);
-    public static final IShape$Key bevelHeight = new IShape$Key(256L, 3, 8);
+    public static final IShape.Key bevelWidth = new IShape.Key(128L, 3, 7);
+    public static final IShape.Key bevelHeight = new IShape.Key(256L, 3, 8);
 
     /**
      * bevelWidth and bevelHeight have no setter here, nor do bevelPreset and extrusionColor. Once
      * defined through setLongProperty or setObjectProperty they are still copied and listed.
      */
-    public static final IShape$Key longKeys[] = {
+    public static final IShape.Key longKeys[] = {
             Scene3DFormat.rotationX, Scene3DFormat.rotationY, Scene3DFormat.rotationZ,
             Scene3DFormat.fieldOfView, Scene3DFormat.focalLength, Scene3DFormat.zOffset,
             Scene3DFormat.extrusionHeight, Scene3DFormat.bevelWidth, Scene3DFormat.bevelHeight
     };
 
     // object property keys
-    public static final IShape$Key cameraPreset = new IShape$Key(4L, 0, 2);
+    public static final IShape.Key cameraPreset = new IShape.Key(4L, 0, 2);
 
-    public static final IShape$Key lightRig = new IShape$Key(8L, 0, 3);
+    public static final IShape.Key lightRig = new IShape.Key(8L, 0, 3);
 
-    public static final IShape$Key material = new IShape$Key(16L, 0, 4);
+    public static final IShape.Key material = new IShape.Key(16L, 0, 4);
 
-    public static final IShape$Key bevelPreset = new IShape$Key(32L, 0, 5);
+    public static final IShape.Key bevelPreset = new IShape.Key(32L, 0, 5);
 
-    public static final IShape$Key extrusionColor = new IShape$Key(64L, 0, 6);
+    public static final IShape.Key extrusionColor = new IShape.Key(64L, 0, 6);
 
     /**
      * RESOLVE_PARENT and STYLE_REFERENCE come from Format and share this mask, so any new object
      * flag must avoid their bits.
      */
-    public static final IShape$Key objectKeys[] = {
+    public static final IShape.Key objectKeys[] = {
             RESOLVE_PARENT, STYLE_REFERENCE, cameraPreset, lightRig, material, bevelPreset,
             extrusionColor
     };

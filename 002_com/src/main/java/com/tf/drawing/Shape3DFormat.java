@@ -12,45 +12,45 @@ public class Shape3DFormat extends Format {
     private static final long serialVersionUID = 1;
 
     /** The property key */
-    public static final IShape$Key
-    depth = new IShape$Key(1L, 3, 0);
+    public static final IShape.Key
+    depth = new IShape.Key(1L, 3, 0);
     /**
      * Like depth, each long key has its own power-of-two flag. Its third argument equals its
      * position in longKeys, and that array sizes longProps.
      */
-    public static final IShape$Key
-    lightAngle = new IShape$Key(2L, 3, 1);
-    public static final IShape$Key
-    rotationX = new IShape$Key(4L, 3, 2);
-    public static final IShape$Key
-    rotationY = new IShape$Key(8L, 3, 3);
-    public static final IShape$Key
-    rotationZ = new IShape$Key(16L, 3, 4);
-    public static final IShape$Key
-    perspective = new IShape$Key(32L, 3, 5);
-    public static final IShape$Key
-    shininess = new IShape$Key(64L, 3, 6);
-    public static final IShape$Key
-    contourWidth = new IShape$Key(128L, 3, 7);
+    public static final IShape.Key
+    lightAngle = new IShape.Key(2L, 3, 1);
+    public static final IShape.Key
+    rotationX = new IShape.Key(4L, 3, 2);
+    public static final IShape.Key
+    rotationY = new IShape.Key(8L, 3, 3);
+    public static final IShape.Key
+    rotationZ = new IShape.Key(16L, 3, 4);
+    public static final IShape.Key
+    perspective = new IShape.Key(32L, 3, 5);
+    public static final IShape.Key
+    shininess = new IShape.Key(64L, 3, 6);
+    public static final IShape.Key
+    contourWidth = new IShape.Key(128L, 3, 7);
 
     /** The property key set */
-    public static final IShape$Key[]
-                               longKeys = new IShape$Key[]{
+    public static final IShape.Key[]
+                               longKeys = new IShape.Key[]{
             depth, lightAngle, rotationX, rotationY, rotationZ,
             perspective, shininess, contourWidth };
 
     /** The property key */
-    public static final IShape$Key
-                               presetName     = new IShape$Key(4L, 0, 2),
-                                      material       = new IShape$Key(8L, 0, 3),
-                                              lightingPreset = new IShape$Key(16L, 0, 4),
-                                                      contours       = new IShape$Key(32L, 0, 5),
-                                                              lightRig       = new IShape$Key(64L, 0, 6),
-                                                                      contourColor  = new IShape$Key(128L, 0, 7);
+    public static final IShape.Key
+                               presetName     = new IShape.Key(4L, 0, 2),
+                                      material       = new IShape.Key(8L, 0, 3),
+                                              lightingPreset = new IShape.Key(16L, 0, 4),
+                                                      contours       = new IShape.Key(32L, 0, 5),
+                                                              lightRig       = new IShape.Key(64L, 0, 6),
+                                                                      contourColor  = new IShape.Key(128L, 0, 7);
 
     /** The property key set */
-    public static final IShape$Key[]
-                               objectKeys = new IShape$Key[]{
+    public static final IShape.Key[]
+                               objectKeys = new IShape.Key[]{
             RESOLVE_PARENT, STYLE_REFERENCE,
             presetName, material, lightingPreset, contours, lightRig, contourColor };
 
@@ -197,52 +197,52 @@ public class Shape3DFormat extends Format {
     }
 
     @Override
-    public boolean isDefined_IntProperty(IShape$Key key) {
+    public boolean isDefined_IntProperty(IShape.Key key) {
         return (shape3d_int_StateMask & key.flag) != 0;
     }
 
     @Override
-    public boolean isDefined_LongProperty(IShape$Key key) {
+    public boolean isDefined_LongProperty(IShape.Key key) {
         return (shape3d_long_StateMask & key.flag) != 0;
     }
 
     @Override
-    public boolean isDefined_ObjectProperty(IShape$Key key) {
+    public boolean isDefined_ObjectProperty(IShape.Key key) {
         // contourColor's flag 128 sets the sign bit of the byte mask, making it negative. The test
         // still works because widening sign-extends and keeps bit 7 set.
         return (shape3d_object_StateMask & key.flag) != 0;
     }
 
     @Override
-    public void removeIntProperty(IShape$Key key) {
+    public void removeIntProperty(IShape.Key key) {
         shape3d_int_StateMask = (byte) (shape3d_int_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeLongProperty(IShape$Key key) {
+    public void removeLongProperty(IShape.Key key) {
         shape3d_long_StateMask = (short) (shape3d_long_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeObjectProperty(IShape$Key key) {
+    public void removeObjectProperty(IShape.Key key) {
         shape3d_object_StateMask = (byte) (shape3d_object_StateMask & ~key.flag);
     }
 
     @Override
-    public void setIntProperty(IShape$Key key, int value) {
+    public void setIntProperty(IShape.Key key, int value) {
         super.setIntProperty(key, value);
         shape3d_int_StateMask = (byte) (shape3d_int_StateMask | key.flag);
     }
 
     @Override
-    public void setLongProperty(IShape$Key key, long value) {
+    public void setLongProperty(IShape.Key key, long value) {
         super.setLongProperty(key, value);
         // A long property counts as defined once set, whatever its value, 0 included.
         shape3d_long_StateMask = (short) (shape3d_long_StateMask | key.flag);
     }
 
     @Override
-    public void setObjectProperty(IShape$Key key, Object value) {
+    public void setObjectProperty(IShape.Key key, Object value) {
         super.setObjectProperty(key, value);
         // Storing null clears the bit, so a null object property reads as undefined and is left
         // out of copies and key sets.

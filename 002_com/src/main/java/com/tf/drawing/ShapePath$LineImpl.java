@@ -20,23 +20,23 @@ class ShapePath$LineImpl extends ShapePath
     }
 
     @Override
-    public final java.awt.geom.h getFillPath(IShape shape, Rectangle iBounds)
+    public final java.awt.geom.GeneralPath getFillPath(IShape shape, Rectangle iBounds)
     {
         return null;
     }
 
     @Override
-    public final java.awt.geom.h getStrokePath(IShape shape, Rectangle iBounds)
+    public final java.awt.geom.GeneralPath getStrokePath(IShape shape, Rectangle iBounds)
     {
         // Built from two bounds corners: bounds (10, 20, 30, 40) give (10, 20) and (40, 60).
-        java.awt.geom.h p = PathUtils.newPath();
+        java.awt.geom.GeneralPath p = PathUtils.newPath();
         p.a(iBounds.x, iBounds.y);
         p.b(iBounds.width + iBounds.x, iBounds.height + iBounds.y);
         return p;
     }
 
     @Override
-    public final java.awt.geom.h getShadowPath(IShape shape, Rectangle iBounds)
+    public final java.awt.geom.GeneralPath getShadowPath(IShape shape, Rectangle iBounds)
     {
         return null;
     }

@@ -16,22 +16,22 @@ class ShapePath$RectangleImpl extends ShapePath
     }
 
     @Override
-    public final java.awt.geom.h getFillPath(IShape shape, Rectangle iBounds)
+    public final java.awt.geom.GeneralPath getFillPath(IShape shape, Rectangle iBounds)
     {
         // Fill and shadow both follow iBounds. There is no stroke, so getCombinedPath yields only
         // the shadow.
-        return PathUtils.newPath((java.awt.i) iBounds);
+        return PathUtils.newPath((java.awt.Shape) iBounds);
     }
 
     @Override
-    public final java.awt.geom.h getStrokePath(IShape shape, Rectangle iBounds)
+    public final java.awt.geom.GeneralPath getStrokePath(IShape shape, Rectangle iBounds)
     {
         return null;
     }
 
     @Override
-    public final java.awt.geom.h getShadowPath(IShape shape, Rectangle iBounds)
+    public final java.awt.geom.GeneralPath getShadowPath(IShape shape, Rectangle iBounds)
     {
-        return PathUtils.newPath((java.awt.i) iBounds);
+        return PathUtils.newPath((java.awt.Shape) iBounds);
     }
 }

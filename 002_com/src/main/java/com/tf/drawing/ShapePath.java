@@ -38,7 +38,7 @@ public abstract class ShapePath implements Serializable {
      * @param iBounds the internal bounding box
      * @return the created fill path
      */
-    public abstract java.awt.geom.h getFillPath(IShape shape, Rectangle iBounds);
+    public abstract java.awt.geom.GeneralPath getFillPath(IShape shape, Rectangle iBounds);
 
     /**
      * Creates a stroke polygon or null if there is no stroke polygon.
@@ -46,7 +46,7 @@ public abstract class ShapePath implements Serializable {
      * @param iBounds the internal bounding box
      * @return the created stroke path
      */
-    public abstract java.awt.geom.h getStrokePath(IShape shape, Rectangle iBounds);
+    public abstract java.awt.geom.GeneralPath getStrokePath(IShape shape, Rectangle iBounds);
 
     /**
     * Creates a shdow polygon or null if there is no shadow polygon.
@@ -54,7 +54,7 @@ public abstract class ShapePath implements Serializable {
     * @param iBounds the internal bounding box
     * @return the created shadow path
     */
-    public abstract java.awt.geom.h getShadowPath(IShape shape, Rectangle iBounds);
+    public abstract java.awt.geom.GeneralPath getShadowPath(IShape shape, Rectangle iBounds);
 
 
     /**
@@ -63,14 +63,14 @@ public abstract class ShapePath implements Serializable {
      * @param bounds the bounding box
      * @return the created combined path
      */
-    public final java.awt.geom.h getCombinedPath(IShape shape, Rectangle bounds) {
+    public final java.awt.geom.GeneralPath getCombinedPath(IShape shape, Rectangle bounds) {
         // The shadow path is built before the stroke path, and the result reuses the shadow
         // object. The stroke is passed to it and then to PathUtils.recycle, so the stroke must not
         // be kept after this call.
-        java.awt.geom.h shadow = getShadowPath(shape, bounds);
+        java.awt.geom.GeneralPath shadow = getShadowPath(shape, bounds);
 
         // stroke
-        java.awt.geom.h stroke = getStrokePath(shape, bounds);
+        java.awt.geom.GeneralPath stroke = getStrokePath(shape, bounds);
 
         // Returns null only when both paths are null. With no shadow the stroke is returned
         // unchanged; with no stroke, the shadow alone.

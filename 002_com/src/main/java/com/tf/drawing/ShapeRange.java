@@ -241,7 +241,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
 
     /* ----------------------- DefaultShape override ------------------------------- */
 
-    public Object get(IShape$Key key) {
+    public Object get(IShape.Key key) {
         if(shapes.size() == 0) {
             return null;
         }
@@ -260,7 +260,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         return result;
     }
 
-    public boolean getBooleanProperty(IShape$Key key) {
+    public boolean getBooleanProperty(IShape.Key key) {
         if(shapes.size() == 0) {
             return false;
         }
@@ -278,7 +278,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         return result;
     }
 
-    public double getDoubleProperty(IShape$Key key) {
+    public double getDoubleProperty(IShape.Key key) {
         if(shapes.size() == 0) {
             return -1;
         }
@@ -296,7 +296,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         return result;
     }
 
-    public int getIntProperty(IShape$Key key) {
+    public int getIntProperty(IShape.Key key) {
         if(shapes.size() == 0) {
             return -1;
         }
@@ -313,7 +313,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         return result;
     }
 
-    public long getLongProperty(IShape$Key key) {
+    public long getLongProperty(IShape.Key key) {
         if(shapes.size() == 0) {
             return -1;
         }
@@ -330,7 +330,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         return result;
     }
 
-    public Object getObjectProperty(IShape$Key key) {
+    public Object getObjectProperty(IShape.Key key) {
         if(shapes.size() == 0) {
             return null;
         }
@@ -347,7 +347,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         return result;
     }
 
-    public void put(IShape$Key key, Object value) {
+    public void put(IShape.Key key, Object value) {
         // Setters and removers apply to every shape in turn and fire no change events. On an empty
         // range they do nothing.
         for(IShape shape : (ArrayList<IShape>)shapes) {
@@ -361,68 +361,68 @@ public class ShapeRange extends DefaultShape implements ShapeList {
         }
     }
 
-    public void remove(IShape$Key key) {
+    public void remove(IShape.Key key) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.remove(key);
         }
     }
 
-    public void removeBooleanProperty(IShape$Key key) {
+    public void removeBooleanProperty(IShape.Key key) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.removeBooleanProperty(key);
         }
     }
 
-    public void removeDoubleProperty(IShape$Key key) {
+    public void removeDoubleProperty(IShape.Key key) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.removeDoubleProperty(key);
         }
     }
 
-    public void removeIntProperty(IShape$Key key) {
+    public void removeIntProperty(IShape.Key key) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.removeIntProperty(key);
         }
     }
 
-    public void removeLongProperty(IShape$Key key) {
+    public void removeLongProperty(IShape.Key key) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.removeLongProperty(key);
         }
     }
 
-    public void removeObjectProperty(IShape$Key key) {
+    public void removeObjectProperty(IShape.Key key) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.removeObjectProperty(key);
         }
     }
 
 
-    public void setBooleanProperty(IShape$Key key, boolean value) {
+    public void setBooleanProperty(IShape.Key key, boolean value) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.setBooleanProperty(key, value);
         }
     }
 
-    public void setDoubleProperty(IShape$Key key, double value) {
+    public void setDoubleProperty(IShape.Key key, double value) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.setDoubleProperty(key, value);
         }
     }
 
-    public void setIntProperty(IShape$Key key, int value) {
+    public void setIntProperty(IShape.Key key, int value) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.setIntProperty(key, value);
         }
     }
 
-    public void setLongProperty(IShape$Key key, long value) {
+    public void setLongProperty(IShape.Key key, long value) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.setLongProperty(key, value);
         }
     }
 
-    public void setObjectProperty(IShape$Key key, Object value) {
+    public void setObjectProperty(IShape.Key key, Object value) {
         for(IShape shape : (ArrayList<IShape>)shapes) {
             shape.setObjectProperty(key, value);
         }

@@ -10,19 +10,19 @@ import java.util.Set;
 public class SoftEdgesFormat extends Format implements Fillable {
 
     /** The property key */
-    public static final IShape$Key enabled = new IShape$Key(1L, 1, 0);
+    public static final IShape.Key enabled = new IShape.Key(1L, 1, 0);
 
     /** The property key set */
-    public static final IShape$Key[] booleanKeys = new IShape$Key[] { enabled };
+    public static final IShape.Key[] booleanKeys = new IShape.Key[] { enabled };
 
     /** The property key */
-    public static final IShape$Key radius = new IShape$Key(1L, 3, 0);
+    public static final IShape.Key radius = new IShape.Key(1L, 3, 0);
 
     /** The property key set */
-    public static final IShape$Key[] longKeys = new IShape$Key[] { radius };
+    public static final IShape.Key[] longKeys = new IShape.Key[] { radius };
 
     /** The property key set */
-    public static final IShape$Key[] objectKeys = new IShape$Key[]{ RESOLVE_PARENT, STYLE_REFERENCE };
+    public static final IShape.Key[] objectKeys = new IShape.Key[]{ RESOLVE_PARENT, STYLE_REFERENCE };
 
 
     /** stateMask */
@@ -128,7 +128,7 @@ public class SoftEdgesFormat extends Format implements Fillable {
      * {@inheritDoc}
      */
     @Override
-    public long getLongDefaultValue(IShape$Key key) {
+    public long getLongDefaultValue(IShape.Key key) {
         if(key.flag == radius.flag) {
 
         }
@@ -138,43 +138,43 @@ public class SoftEdgesFormat extends Format implements Fillable {
     }
 
     @Override
-    public boolean isDefined_BooleanProperty(IShape$Key key) {
+    public boolean isDefined_BooleanProperty(IShape.Key key) {
         return (softedges_boolean_StateMask & key.flag) != 0;
     }
 
     @Override
-    public boolean isDefined_LongProperty(IShape$Key key) {
+    public boolean isDefined_LongProperty(IShape.Key key) {
         return (softedges_long_StateMask & key.flag) != 0;
     }
 
     @Override
-    public boolean isDefined_ObjectProperty(IShape$Key key) {
+    public boolean isDefined_ObjectProperty(IShape.Key key) {
         return (softedges_object_StateMask & key.flag) != 0;
     }
 
     @Override
-    public void removeBooleanProperty(IShape$Key key) {
+    public void removeBooleanProperty(IShape.Key key) {
         softedges_boolean_StateMask = (byte) (softedges_boolean_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeLongProperty(IShape$Key key) {
+    public void removeLongProperty(IShape.Key key) {
         softedges_long_StateMask = (byte) (softedges_long_StateMask & ~key.flag);
     }
 
     @Override
-    public void removeObjectProperty(IShape$Key key) {
+    public void removeObjectProperty(IShape.Key key) {
         softedges_object_StateMask = (byte) (softedges_object_StateMask & ~key.flag);
     }
 
     @Override
-    public void setBooleanProperty(IShape$Key key, boolean value) {
+    public void setBooleanProperty(IShape.Key key, boolean value) {
         super.setBooleanProperty(key, value);
         softedges_boolean_StateMask = (byte) (softedges_boolean_StateMask | key.flag);
     }
 
     @Override
-    public void setLongProperty(IShape$Key key, long value) {
+    public void setLongProperty(IShape.Key key, long value) {
         super.setLongProperty(key, value);
         // Setting marks the key defined even for 0, so a set 0 is copied and listed while an unset
         // key is not.
@@ -182,7 +182,7 @@ public class SoftEdgesFormat extends Format implements Fillable {
     }
 
     @Override
-    public void setObjectProperty(IShape$Key key, Object value) {
+    public void setObjectProperty(IShape.Key key, Object value) {
         super.setObjectProperty(key, value);
         // A null value clears the bit, so the key reads as undefined again.
         if(value != null) {

@@ -22,14 +22,14 @@ public class SolverContainer implements Serializable {
     /**
      * get related rule for the given connectorid.
      */
-    public final Rule$ConnectorRule getRuleByConnectorID(long connectorID) {
+    public final Rule.ConnectorRule getRuleByConnectorID(long connectorID) {
 
         Iterator i = rules.values().iterator();
 
-        Rule$ConnectorRule rule;
+        Rule.ConnectorRule rule;
         while(i.hasNext()) {
-            rule = (Rule$ConnectorRule)i.next();
-            // Every stored rule is cast to Rule$ConnectorRule, so the table must hold only that
+            rule = (Rule.ConnectorRule)i.next();
+            // Every stored rule is cast to Rule.ConnectorRule, so the table must hold only that
             // type. With several matches, the one returned depends on Hashtable order.
             if(rule.connectorID == connectorID) {
                 return rule;

@@ -16,17 +16,17 @@ public class TextBodyProperties extends Format {
    * The first argument is this key's bit in textbodyProps_object_StateMask. The third is its slot
    * in objectProps, so it must stay below ALL_KEYS.length, which sizes that array.
    */
-  public static final IShape$Key STRING_KEY = new IShape$Key(0x4L, 0, 2);
-  public static final IShape$Key ARRAY_KEY = new IShape$Key(0x8L, 0, 3);
-  public static final IShape$Key INSET_KEY = new IShape$Key(0x10L, 0, 4);
-  public static final IShape$Key SCENE_3D_KEY = new IShape$Key(0x20L, 0, 5);
-  public static final IShape$Key SHAPE_3D_KEY = new IShape$Key(0x40L, 0, 6);
+  public static final IShape.Key STRING_KEY = new IShape.Key(0x4L, 0, 2);
+  public static final IShape.Key ARRAY_KEY = new IShape.Key(0x8L, 0, 3);
+  public static final IShape.Key INSET_KEY = new IShape.Key(0x10L, 0, 4);
+  public static final IShape.Key SCENE_3D_KEY = new IShape.Key(0x20L, 0, 5);
+  public static final IShape.Key SHAPE_3D_KEY = new IShape.Key(0x40L, 0, 6);
   
   /**
    * Sizes objectProps and drives copyFormat and getKeySet. A key left out of this list is never
    * copied or reported.
    */
-  public static final IShape$Key ALL_KEYS[] = new IShape$Key[]{
+  public static final IShape.Key ALL_KEYS[] = new IShape.Key[]{
     RESOLVE_PARENT,
     STYLE_REFERENCE,
     STRING_KEY,
@@ -162,13 +162,13 @@ public class TextBodyProperties extends Format {
   }
 
   @Override
-  public boolean isDefined_ObjectProperty(IShape$Key key) {
+  public boolean isDefined_ObjectProperty(IShape.Key key) {
     // A key counts as defined only while its bit is set, whatever objectProps still holds.
     return (textbodyProps_object_StateMask & key.flag) != 0L;
   }
   
   @Override
-  public void removeObjectProperty(IShape$Key key) {
+  public void removeObjectProperty(IShape.Key key) {
     // Clears only the state bit. The stored object stays in objectProps but is no longer reported
     // or copied.
     textbodyProps_object_StateMask &= ~key.flag;
@@ -179,7 +179,7 @@ public class TextBodyProperties extends Format {
   }
   
   @Override
-  public void setObjectProperty(IShape$Key key, Object object) {
+  public void setObjectProperty(IShape.Key key, Object object) {
     super.setObjectProperty(key, object);
     
     // Storing null undefines the key, so setting null and removing give the same state.

@@ -12,11 +12,11 @@ public class TextFormat extends Format implements Fillable {
    * The second argument groups keys by kind: 1 boolean, 2 int, 4 double, 0 object. Bits and
    * indexes must be unique within a kind.
    */
-  public static final IShape$Key BOOLEAN_KEY_A = new IShape$Key(0x1L, 1, 0);
+  public static final IShape.Key BOOLEAN_KEY_A = new IShape.Key(0x1L, 1, 0);
   
-  public static final IShape$Key BOOLEAN_KEY_B = new IShape$Key(0x2L, 1, 1);
+  public static final IShape.Key BOOLEAN_KEY_B = new IShape.Key(0x2L, 1, 1);
 
-  public static final IShape$Key BOOLEAN_KEYS[] = new IShape$Key[]{ 
+  public static final IShape.Key BOOLEAN_KEYS[] = new IShape.Key[]{ 
     BOOLEAN_KEY_A,
     BOOLEAN_KEY_B
   };
@@ -25,35 +25,35 @@ public class TextFormat extends Format implements Fillable {
    * The int bits run up to 0x2000. Since text_int_StateMask is a short, no int key may use a bit
    * above 0x8000.
    */
-  public static final IShape$Key INT_KEY_D = new IShape$Key(0x1L, 2, 0);
+  public static final IShape.Key INT_KEY_D = new IShape.Key(0x1L, 2, 0);
   
-  public static final IShape$Key INT_KEY_E = new IShape$Key(0x2L, 2, 1);
+  public static final IShape.Key INT_KEY_E = new IShape.Key(0x2L, 2, 1);
   
-  public static final IShape$Key INT_KEY_F = new IShape$Key(0x4L, 2, 2);
+  public static final IShape.Key INT_KEY_F = new IShape.Key(0x4L, 2, 2);
   
-  public static final IShape$Key INT_KEY_G = new IShape$Key(0x8L, 2, 3);
+  public static final IShape.Key INT_KEY_G = new IShape.Key(0x8L, 2, 3);
   
-  public static final IShape$Key INT_KEY_H = new IShape$Key(0x10L, 2, 4);
+  public static final IShape.Key INT_KEY_H = new IShape.Key(0x10L, 2, 4);
   
-  public static final IShape$Key INT_KEY_I = new IShape$Key(0x20L, 2, 5);
+  public static final IShape.Key INT_KEY_I = new IShape.Key(0x20L, 2, 5);
   
-  public static final IShape$Key INT_KEY_J = new IShape$Key(0x40L, 2, 6);
+  public static final IShape.Key INT_KEY_J = new IShape.Key(0x40L, 2, 6);
   
-  public static final IShape$Key INT_KEY_K = new IShape$Key(0x80L, 2, 7);
+  public static final IShape.Key INT_KEY_K = new IShape.Key(0x80L, 2, 7);
   
-  public static final IShape$Key INT_KEY_L = new IShape$Key(0x100L, 2, 8);
+  public static final IShape.Key INT_KEY_L = new IShape.Key(0x100L, 2, 8);
   
-  public static final IShape$Key INT_KEY_M = new IShape$Key(0x200L, 2, 9);
+  public static final IShape.Key INT_KEY_M = new IShape.Key(0x200L, 2, 9);
   
-  public static final IShape$Key INT_KEY_N = new IShape$Key(0x400L, 2, 10);
+  public static final IShape.Key INT_KEY_N = new IShape.Key(0x400L, 2, 10);
   
-  public static final IShape$Key INT_KEY_O = new IShape$Key(0x800L, 2, 11);
+  public static final IShape.Key INT_KEY_O = new IShape.Key(0x800L, 2, 11);
   
-  public static final IShape$Key INT_KEY_P = new IShape$Key(0x1000L, 2, 12);
+  public static final IShape.Key INT_KEY_P = new IShape.Key(0x1000L, 2, 12);
   
-  public static final IShape$Key INT_KEY_Q = new IShape$Key(0x2000L, 2, 13);
+  public static final IShape.Key INT_KEY_Q = new IShape.Key(0x2000L, 2, 13);
 
-  public static final IShape$Key INT_KEYS[] = new IShape$Key[] {
+  public static final IShape.Key INT_KEYS[] = new IShape.Key[] {
     INT_KEY_D,
     INT_KEY_E,
     INT_KEY_F,
@@ -70,16 +70,16 @@ public class TextFormat extends Format implements Fillable {
     INT_KEY_Q
   };
   
-  public static final IShape$Key DOUBLE_KEY = new IShape$Key(0x1L, 4, 0);
+  public static final IShape.Key DOUBLE_KEY = new IShape.Key(0x1L, 4, 0);
 
-  public static final IShape$Key DOUBLE_KEYS[] = new IShape$Key[] {
+  public static final IShape.Key DOUBLE_KEYS[] = new IShape.Key[] {
     DOUBLE_KEY
   };
 
 
-  public static final IShape$Key TEXT_BODY_KEY = new IShape$Key(0x2L, 0, 1);
+  public static final IShape.Key TEXT_BODY_KEY = new IShape.Key(0x2L, 0, 1);
 
-  public static final IShape$Key OBJECT_KEYS[] = new IShape$Key[]{
+  public static final IShape.Key OBJECT_KEYS[] = new IShape.Key[]{
     RESOLVE_PARENT,
     TEXT_BODY_KEY
   };
@@ -243,7 +243,7 @@ public class TextFormat extends Format implements Fillable {
    * Every boolean key defaults to false.
    */
   @Override
-  public boolean getBooleanDefaultValue(IShape$Key key) {
+  public boolean getBooleanDefaultValue(IShape.Key key) {
     if (key.flag == BOOLEAN_KEY_A.flag)
       return false;
     if (key.flag == BOOLEAN_KEY_B.flag)
@@ -256,7 +256,7 @@ public class TextFormat extends Format implements Fillable {
    * The only double key defaults to 0.
    */
   @Override
-  public double getDoubleDefaultValue(IShape$Key key) {
+  public double getDoubleDefaultValue(IShape.Key key) {
     if (key.flag == DOUBLE_KEY.flag)
       return 0D;
     else
@@ -267,7 +267,7 @@ public class TextFormat extends Format implements Fillable {
    * Defaults: E and G are 72, F and H are 144, M is 2, and every other int key is 0.
    */
   @Override
-  public int getIntDefaultValue(IShape$Key key) {
+  public int getIntDefaultValue(IShape.Key key) {
     if (key.flag == INT_KEY_E.flag)
       return 72;
     if (key.flag == INT_KEY_F.flag)
@@ -333,23 +333,23 @@ public class TextFormat extends Format implements Fillable {
   }
 
   @Override
-  public boolean isDefined_BooleanProperty(IShape$Key key) {
+  public boolean isDefined_BooleanProperty(IShape.Key key) {
     // The byte mask is widened before the AND, so only the bits 0x1 and 0x2 can match.
     return (text_boolean_StateMask & key.flag) != 0;
   }
 
   @Override
-  public boolean isDefined_DoubleProperty(IShape$Key key) {
+  public boolean isDefined_DoubleProperty(IShape.Key key) {
     return (text_double_StateMask & key.flag) != 0;
   }
 
   @Override
-  public boolean isDefined_IntProperty(IShape$Key key) {
+  public boolean isDefined_IntProperty(IShape.Key key) {
     return (text_int_StateMask & key.flag) != 0;
   }
 
   @Override
-  public boolean isDefined_ObjectProperty(IShape$Key key) {
+  public boolean isDefined_ObjectProperty(IShape.Key key) {
     return (text_object_StateMask & key.flag) != 0;
   }
 
@@ -386,23 +386,23 @@ public class TextFormat extends Format implements Fillable {
   }
 
   @Override
-  public void removeBooleanProperty(IShape$Key key) {
+  public void removeBooleanProperty(IShape.Key key) {
     // Only the bit is cleared; the value left in booleanProps is ignored afterwards.
     text_boolean_StateMask &= ~key.flag;
   }
 
   @Override
-  public void removeDoubleProperty(IShape$Key key) {
+  public void removeDoubleProperty(IShape.Key key) {
     text_double_StateMask &= ~key.flag;
   }
 
   @Override
-  public void removeIntProperty(IShape$Key key) {
+  public void removeIntProperty(IShape.Key key) {
     text_int_StateMask &= ~key.flag;
   }
 
   @Override
-  public void removeObjectProperty(IShape$Key key) {
+  public void removeObjectProperty(IShape.Key key) {
     text_object_StateMask &= ~key.flag;
   }
 
@@ -411,19 +411,19 @@ public class TextFormat extends Format implements Fillable {
    * reported by getKeySet.
    */
   @Override
-  public void setBooleanProperty(IShape$Key key, boolean flag) {
+  public void setBooleanProperty(IShape.Key key, boolean flag) {
     super.setBooleanProperty(key, flag);
     text_boolean_StateMask |= key.flag; 
   }
 
   @Override
-  public void setDoubleProperty(IShape$Key key, double doubl) {
+  public void setDoubleProperty(IShape.Key key, double doubl) {
     super.setDoubleProperty(key, doubl);
     text_double_StateMask |= key.flag;    
   }
 
   @Override
-  public void setIntProperty(IShape$Key key, int i) {
+  public void setIntProperty(IShape.Key key, int i) {
     super.setIntProperty(key, i);
     text_int_StateMask |= key.flag;    
   }
@@ -432,7 +432,7 @@ public class TextFormat extends Format implements Fillable {
    * Unlike the other setters, a null object clears the bit instead of setting it.
    */
   @Override
-  public void setObjectProperty(IShape$Key key, Object object) {
+  public void setObjectProperty(IShape.Key key, Object object) {
     super.setObjectProperty(key, object);
     if (object != null)
       text_object_StateMask |= key.flag;

@@ -1,7 +1,7 @@
 package com.tf.drawing.filter;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
+import com.tf.base.TFLog.Category;
 
 import java.io.Writer;
 
@@ -106,7 +106,7 @@ public final class ByteUtil {
             writer.write(b0);
             writer.write(b1);
         } catch (Exception e) {
-            TFLog.warning(TFLog$Category.DRAWING, e.getMessage(), e);
+            TFLog.warning(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
 
@@ -134,7 +134,7 @@ public final class ByteUtil {
             writer.write(b2);
             writer.write(b3);
         } catch (Exception e) {
-            TFLog.warning(TFLog$Category.DRAWING, e.getMessage(), e);
+            TFLog.warning(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
 

@@ -6,7 +6,7 @@ import com.tf.drawing.DefaultShape;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
-import com.tf.drawing.Rule$ConnectorRule;
+import com.tf.drawing.Rule.ConnectorRule;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeRange;
@@ -161,7 +161,7 @@ public class ShapeTreeBuilder {
                         // The ID is advanced first and then read back, so each new rule gets a
                         // fresh ID.
                         rootContainer.nextRuleID();
-                        Rule$ConnectorRule cr = new Rule$ConnectorRule(rootContainer.getLastRuleID());
+                        Rule.ConnectorRule cr = new Rule.ConnectorRule(rootContainer.getLastRuleID());
                         cr.connectorID = shp.getShapeID();
                         rootContainer.putRule(cr);
                     }
@@ -209,7 +209,7 @@ public class ShapeTreeBuilder {
                             if (slvrRecords[i1].getRecType() == 61458) {
                                 final SolverContainer rootContainer = pContainer.getSolverContainer();
                                 final MsofbtConnectorRule connectorRule = (MsofbtConnectorRule) slvrRecords[i1];
-                                final Rule$ConnectorRule rule = new Rule$ConnectorRule(connectorRule.ruid);
+                                final Rule.ConnectorRule rule = new Rule.ConnectorRule(connectorRule.ruid);
                                 rule.connectorID = connectorRule.spidC;
 
                                 // An end whose shape sits at a different nesting depth from the

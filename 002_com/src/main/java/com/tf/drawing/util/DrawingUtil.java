@@ -16,8 +16,8 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOuterShadow
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.o;
-import java.awt.geom.p;
+import java.awt.geom.Point2D;
+import java.awt.geom.Point2D;
 import java.util.Map;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
@@ -44,7 +44,7 @@ public final class DrawingUtil {
      * boundsIn is not filtered here, so NaN or infinity can reach atan2. The result lies between
      * -180 and 180 degrees.
      */
-    public static final double getAngleDegrees(final o src, final Rectangle2D boundsIn) {
+    public static final double getAngleDegrees(final Point2D src, final Rectangle2D boundsIn) {
         final Rectangle2D bounds = new Rectangle2D.Double(-0.5, -0.5, 1, 1);
         double x = src.a();
         double y = src.b();
@@ -52,7 +52,7 @@ public final class DrawingUtil {
         double y2 = (double)(y - boundsIn.b()) / (double)boundsIn.c();
         x = bounds.a() + x2 * bounds.d();
         y = bounds.b() + y2 * bounds.c();
-        final o res = new p(x, y);
+        final Point2D res = new Point2D.Double(x, y);
         return Math.toDegrees(Math.atan2(-res.b(), res.a()));
     }
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.util;
 
-import java.awt.geom.o;
+import java.awt.geom.Point2D;
 
 /**
  * Class to do a linear mapping of some value. The input value x is mapped to an output value y using the slope parameter m and the y-intercept b with the
@@ -43,7 +43,7 @@ public final class LinearMapping {
     /**
      * @see LinearMapping#LinearMapping(double, double, double, double)
      */
-    public LinearMapping(final o p1, final o p2) {
+    public LinearMapping(final Point2D p1, final Point2D p2) {
         this(p1.a(), p1.b(), p2.a(), p2.b());
     }
 

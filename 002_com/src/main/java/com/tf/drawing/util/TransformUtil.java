@@ -7,7 +7,7 @@ import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 
 /** 
  * A utility class about transformation.
@@ -80,7 +80,7 @@ public final class TransformUtil {
     public static final void rotateRectangle(Rectangle rect) {
         // rect is updated in place, and the pooled path is recycled before returning.
         AffineTransform at = AffineTransform.getRotateInstance(Math.toRadians(90), rect.q(), rect.r());
-        h path = PathPool.obtain(rect);
+        GeneralPath path = PathPool.obtain(rect);
         path.a(at);
         rect.a(path.f());
         PathPool.recycle(path);
@@ -97,7 +97,7 @@ public final class TransformUtil {
     public static final void rotateRectangle2D(Rectangle2D rect, double cx, double cy, double angle) {
         // The angle argument is ignored; the rotation is always 90 degrees about (cx, cy).
         AffineTransform at = AffineTransform.getRotateInstance(Math.toRadians(90), cx, cy);
-        h path = PathPool.obtain(rect);
+        GeneralPath path = PathPool.obtain(rect);
         path.a(at);
         rect.e(path.e());
         PathPool.recycle(path);

@@ -16,4 +16,8 @@ public final class ErrorLog {
          System.err.println(descr);
       }
    }
+
+   public static void error(int code, String descr) {
+      report(code, descr);
+   }
 }

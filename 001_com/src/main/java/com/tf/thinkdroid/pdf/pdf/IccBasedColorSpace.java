@@ -5,11 +5,11 @@ final class IccBasedColorSpace extends ColorSpace {
     private ColorSpace alternateSpace;
     private double[] rangeMin = new double[4];
     private double[] rangeMax = new double[4];
-    private PdfReference reference;
+    private ObjectRef reference;
 
     IccBasedColorSpace() {}
 
-    private IccBasedColorSpace(int componentCount, ColorSpace alternateSpace, PdfReference reference) {
+    private IccBasedColorSpace(int componentCount, ColorSpace alternateSpace, ObjectRef reference) {
         this.componentCount = componentCount;
         this.alternateSpace = alternateSpace;
         this.reference = reference;
@@ -19,7 +19,7 @@ final class IccBasedColorSpace extends ColorSpace {
 
     static ColorSpace create(PdfArray array) {
         Object obj = array.getRaw(1);
-        PdfReference reference = obj instanceof PdfReference ? (PdfReference) obj : new PdfReference(0, 0);
+        ObjectRef reference = obj instanceof ObjectRef ? (ObjectRef) obj : new ObjectRef(0, 0);
         obj = array.get(1);
         if (!(obj instanceof PDFStream)) {
             ErrorLog.error(-1, "Bad ICCBased color space (stream)");
@@ -134,7 +134,7 @@ final class IccBasedColorSpace extends ColorSpace {
         copy.alternateSpace = (ColorSpace) this.alternateSpace.clone();
         copy.rangeMin = (double[]) this.rangeMin.clone();
         copy.rangeMax = (double[]) this.rangeMax.clone();
-        copy.reference = new PdfReference(this.reference.objectNumber, this.reference.generation);
+        copy.reference = new ObjectRef(this.reference.objectNumber, this.reference.generation);
         return copy;
     }
 }

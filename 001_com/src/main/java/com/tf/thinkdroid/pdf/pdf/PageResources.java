@@ -70,13 +70,13 @@ final class PageResources
 			obj = resDict.getRaw("/Font");
 			// Font is read raw so the indirect reference itself can be handed to FontSet; a direct
 			// dictionary passes a null reference. The nesting value passed on is capped at 3.
-			if(obj instanceof PdfReference)
+			if(obj instanceof ObjectRef)
 			{
 				/* fonts are a reference to an indirect dictionary */
-				Object fontsObj = document.getObject((PdfReference)obj);
+				Object fontsObj = document.getObject((ObjectRef)obj);
 				if(fontsObj instanceof PDFDict)
 				{
-					fonts = new FontSet(document, (PdfReference)obj, (PDFDict)fontsObj, r, Math.min(3, startOffset), startOffset);
+					fonts = new FontSet(document, (ObjectRef)obj, (PDFDict)fontsObj, r, Math.min(3, startOffset), startOffset);
 				}
 			}
 			else if(obj instanceof PDFDict)
@@ -133,7 +133,7 @@ final class PageResources
 	 * @param ref Reference to indirect color space
 	 * @return Corresponding color space or null if no color space
 	 */
-	final ColorSpace resolveColorSpace(PdfReference ref)
+	final ColorSpace resolveColorSpace(ObjectRef ref)
 	{
 		ColorSpace cs;
 		PageResources resources;

@@ -1373,7 +1373,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
          doc.file.close();
          doc.file = new RandomAccessFile(newPath, "r");
          doc.path = newPath;
-         doc.parser = new RandomAccessStream(doc.file, 0, false, (int)doc.file.length(), null);
+         doc.parser = new PdfByteStream(doc.file, 0, false, (int)doc.file.length(), null);
          doc.document.source = doc.parser;
          Iterator it = doc.document.objectCache.entrySet().iterator();
 

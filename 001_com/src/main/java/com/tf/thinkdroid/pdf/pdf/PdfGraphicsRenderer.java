@@ -31,7 +31,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    private DrawState graphicsState;
    private TextItem currentShape;
    private TextItem pendingImage;
-   private PdfReference lastFontState;
+   private ObjectRef lastFontState;
    private int lastMode;
    private int lastY;
    private int lastX;
@@ -1484,7 +1484,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
       ImageGeometry geometry;
       if(Math.abs(matrix[0] * matrix[3] - matrix[1] * matrix[2]) == 0)
       {
-         PdfError.report(-1, "Singular CTM in drawImage");
+         ErrorLog.report(-1, "Singular CTM in drawImage");
          geometry = null;
       }
       else

@@ -22,7 +22,7 @@ final class RunProperties extends BaseFont {
 	RunProperties() {
 	}
 
-	RunProperties(XrefReader xref, PdfReference ref, String name, PDFDict dict) {
+	RunProperties(XrefReader xref, ObjectRef ref, String name, PDFDict dict) {
 		super(ref, name);
 		try {
 			Object obj;

@@ -82,7 +82,7 @@ public final class SimpleFont extends BaseFont {
 		glyphWidths = new int[256];
 	}
 	
-	SimpleFont(XrefReader xref, PdfReference fontRef, String tag, int fontType, PDFDict fontDict)
+	SimpleFont(XrefReader xref, ObjectRef fontRef, String tag, int fontType, PDFDict fontDict)
 	{			
 		super(fontRef, tag);
 		

@@ -854,7 +854,7 @@ public final class XrefReader {
    }
 
    private void reconstructXref() throws DamagedException {
-      Log2.log(-1, "PDF file is damaged - attempting to reconstruct xref table...");
+      ErrorLog.report(-1, "PDF file is damaged - attempting to reconstruct xref table...");
       this.xrefTable = new XrefEntries();
       this.endstreamOffsets = new Vector();
       char[] lineBuffer = new char[1024];
@@ -938,7 +938,7 @@ public final class XrefReader {
                         if (number >= this.xrefTable.capacity) {
                            int newCapacity = number + 1 + 255 & ~0xff;
                            if (newCapacity < 0) {
-                              Log2.log(-1, "Bad object number");
+                              ErrorLog.report(-1, "Bad object number");
                               throw new DamagedException();
                            }
 
@@ -966,7 +966,7 @@ public final class XrefReader {
       }
 
       if (!foundTrailer) {
-         Log2.log(-1, "Couldn't find trailer dictionary");
+         ErrorLog.report(-1, "Couldn't find trailer dictionary");
          throw new DamagedException();
       }
    }

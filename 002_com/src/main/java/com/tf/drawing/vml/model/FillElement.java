@@ -63,11 +63,11 @@ public final class FillElement implements VmlNode {
 
     public int focus;
 
-    private final java.awt.geom.o defaultFocusSize = new java.awt.geom.p(0.0, 0.0);
-    private final java.awt.geom.o defaultFocusPosition = new java.awt.geom.p(0.0, 0.0);
+    private final java.awt.geom.Point2D defaultFocusSize = new java.awt.geom.Point2D.Double(0.0, 0.0);
+    private final java.awt.geom.Point2D defaultFocusPosition = new java.awt.geom.Point2D.Double(0.0, 0.0);
 
-    public java.awt.geom.o focusSize = defaultFocusSize;
-    public java.awt.geom.o focusPosition = defaultFocusPosition;
+    public java.awt.geom.Point2D focusSize = defaultFocusSize;
+    public java.awt.geom.Point2D focusPosition = defaultFocusPosition;
 
     public int method = 2;
     public String relId;
@@ -228,9 +228,9 @@ public final class FillElement implements VmlNode {
             // focussize is the rect's width and height, e.g. left 0.25 and right 0.75 give a width
             // of 0.5.
             if (fillToRect != null) {
-                this.focusSize = new java.awt.geom.p(fillToRect.right - fillToRect.left, fillToRect.bottom
+                this.focusSize = new java.awt.geom.Point2D.Double(fillToRect.right - fillToRect.left, fillToRect.bottom
                         - fillToRect.top);
-                this.focusPosition = new java.awt.geom.p(fillToRect.left, fillToRect.top);
+                this.focusPosition = new java.awt.geom.Point2D.Double(fillToRect.left, fillToRect.top);
             }
 
             GradientColorElement colorElem = null;

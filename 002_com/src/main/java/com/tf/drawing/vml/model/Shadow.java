@@ -43,8 +43,8 @@ public final class Shadow implements VmlNode {
 	protected Point defaultOffset2 = new Point(0, 0);
 	public Point offset2 = defaultOffset2;
 
-	protected java.awt.geom.o defaultOrigin = new java.awt.geom.p(0, 0);
-	public java.awt.geom.o origin = defaultOrigin;
+	protected java.awt.geom.Point2D defaultOrigin = new java.awt.geom.Point2D.Double(0, 0);
+	public java.awt.geom.Point2D origin = defaultOrigin;
 	// Cloned so that the constructor's writes into matrix never alter the shared IDENTITY_MATRIX
 	// that toVmlString compares against.
 	public double[] matrix = (double[]) IDENTITY_MATRIX.clone();
@@ -84,7 +84,7 @@ public final class Shadow implements VmlNode {
         }
         //shd.origin
         if (outerShadowFormat.isDefined(OuterShadowFormat.originX) || outerShadowFormat.isDefined(OuterShadowFormat.originY)) {
-            this.origin = new java.awt.geom.p(outerShadowFormat.getSize(), outerShadowFormat.getDistance());
+            this.origin = new java.awt.geom.Point2D.Double(outerShadowFormat.getSize(), outerShadowFormat.getDistance());
         }
         //shd.matrix
         if (outerShadowFormat.isDefined(OuterShadowFormat.matrixSxx)) {

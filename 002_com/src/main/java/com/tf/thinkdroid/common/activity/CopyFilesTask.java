@@ -79,7 +79,7 @@ public final class CopyFilesTask extends AsyncTask {
         }
 
         if(this.listener != null) {
-            this.listener.onCopyFinish();
+            this.listener.onTaskFinished();
         }
 
     }
@@ -89,7 +89,7 @@ public final class CopyFilesTask extends AsyncTask {
      */
     protected final void onPreExecute() {
         if(this.listener != null) {
-            this.listener.onCopyStart();
+            this.listener.onTaskStarted();
         }
 
     }

@@ -1,0 +1,4 @@
+package com.lordedor.pansy3d.engine;
+
+public class RenderRequest {
+}

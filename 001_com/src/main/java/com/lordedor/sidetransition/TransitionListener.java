@@ -1,0 +1,5 @@
+package com.lordedor.sidetransition;
+
+public interface TransitionListener {
+  void onTransitionFinished();
+}

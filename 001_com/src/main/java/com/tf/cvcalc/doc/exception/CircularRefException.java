@@ -1,0 +1,4 @@
+package com.tf.cvcalc.doc.exception;
+
+public class CircularRefException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.tf.cvcalc.doc.filter;
+
+public class FilterListener {
+}

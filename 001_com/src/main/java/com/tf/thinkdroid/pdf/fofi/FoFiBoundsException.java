@@ -1,0 +1,6 @@
+package com.tf.thinkdroid.pdf.fofi;
+
+public class FoFiBoundsException extends Exception {
+   public FoFiBoundsException() {
+   }
+}

@@ -1,0 +1,10 @@
+package com.tf.thinkdroid.pdf.pdf;
+
+public class EncryptedException extends Exception {
+   public EncryptedException() {
+   }
+
+   public EncryptedException(String message) {
+      super(message);
+   }
+}

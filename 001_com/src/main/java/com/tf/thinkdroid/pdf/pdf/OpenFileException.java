@@ -1,0 +1,7 @@
+package com.tf.thinkdroid.pdf.pdf;
+
+public class OpenFileException extends Exception {
+   public OpenFileException(String message) {
+      super(message);
+   }
+}

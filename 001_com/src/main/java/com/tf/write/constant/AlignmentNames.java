@@ -1,0 +1,4 @@
+package com.tf.write.constant;
+
+public class AlignmentNames {
+}

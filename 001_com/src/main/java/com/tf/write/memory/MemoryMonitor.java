@@ -1,0 +1,4 @@
+package com.tf.write.memory;
+
+public class MemoryMonitor {
+}

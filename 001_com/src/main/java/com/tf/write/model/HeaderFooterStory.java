@@ -1,0 +1,4 @@
+package com.tf.write.model;
+
+public class HeaderFooterStory {
+}

@@ -1,0 +1,4 @@
+package com.tf.write.model.annotation;
+
+public class AnnotationLocation {
+}

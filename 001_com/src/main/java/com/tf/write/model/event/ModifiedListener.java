@@ -1,0 +1,4 @@
+package com.tf.write.model.event;
+
+public interface ModifiedListener {
+}

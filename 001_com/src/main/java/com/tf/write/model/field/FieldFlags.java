@@ -1,0 +1,4 @@
+package com.tf.write.model.field;
+
+public class FieldFlags {
+}

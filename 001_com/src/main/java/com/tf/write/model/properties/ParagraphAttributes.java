@@ -1,0 +1,4 @@
+package com.tf.write.model.properties;
+
+public class ParagraphAttributes {
+}

@@ -1,0 +1,4 @@
+package com.tf.write.model.struct;
+
+public class ShadeType {
+}

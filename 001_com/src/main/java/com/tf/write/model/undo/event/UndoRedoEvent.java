@@ -1,0 +1,4 @@
+package com.tf.write.model.undo.event;
+
+public class UndoRedoEvent {
+}

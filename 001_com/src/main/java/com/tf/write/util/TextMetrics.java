@@ -1,0 +1,4 @@
+package com.tf.write.util;
+
+public class TextMetrics {
+}

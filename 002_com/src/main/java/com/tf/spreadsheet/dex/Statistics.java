@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.dex;
+
+public class Statistics {
+}

@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.func.standard.math;
+
+public class FACT {
+}
