@@ -342,7 +342,8 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.file_send);
-		builder.setItems(new String[] { getResources().getString(R.string.send_as_original_file), getResources().getString(R.string.send_as_image) },
+		builder.setItems(new String[] { getResources().getString(R.string.send_as_original_file), getResources().getString(R.string.send_as_image),
+				getResources().getString(com.tf.thinkdroid.amlite.R.string.pdf) },
 				new DialogInterface.OnClickListener()
 		{
 			// The 'which' argument contains the index position of the selected item
@@ -355,6 +356,9 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 						break;
 					case 1:
 						sendAsImage();
+						break;
+					case 2:
+						sendAsPdf();
 						break;
 					default:
 						break;

@@ -25,7 +25,7 @@ public final class ObjectPool {
         ObjectPool target = instance;
         if (p instanceof PooledEntry) {
             synchronized (target) {
-                p.value = null;
+                p.array = null;
                 p.count = 0;
                 target.pool.add(p);
             }

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import com.tf.thinkdroid.pdf.pdf.PdfChunkedStream;
 import com.tf.thinkdroid.pdf.pdf.PdfByteStream;
 import com.tf.thinkdroid.pdf.pdf.ErrorLog;
-import com.tf.thinkdroid.pdf.pdf.PDFStream;
+import com.tf.thinkdroid.pdf.pdf.PdfStream;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -34,9 +34,9 @@ public abstract class FoFiBase {
 	
     protected int chunkSize;
     
-    protected PDFStream stream;
+    protected PdfStream stream;
 
-    public FoFiBase(PDFStream stream) {
+    public FoFiBase(PdfStream stream) {
     	this.stream = stream;
     }
     
@@ -51,7 +51,7 @@ public abstract class FoFiBase {
 
     protected int dataLength;
     
-	public static byte[] readStreamBytes(PDFStream stream){
+	public static byte[] readStreamBytes(PdfStream stream){
 		byte[] buf = null;
 		int size = 30000;
 		int total = 0;
@@ -264,7 +264,7 @@ public abstract class FoFiBase {
         return str.toString();
       }
 
-      final boolean loadEmbeddedFont(PDFStream fontStream) {
+      final boolean loadEmbeddedFont(PdfStream fontStream) {
   		byte[] buf = null;
     	boolean ret = true;
     	

@@ -2,14 +2,14 @@ package com.tf.thinkdroid.pdf.pdf;
 
 final class BitReader
 {
-    PDFStream stream;
+    PdfStream stream;
     private int bitBuffer;
     private int bitsLeft;
     
     /**
      * Rewinds the stream, so reading starts at its first byte.
      */
-    BitReader(final PDFStream stream) {
+    BitReader(final PdfStream stream) {
         this.stream = stream;
         this.stream.rewind();
         this.bitBuffer = 0;

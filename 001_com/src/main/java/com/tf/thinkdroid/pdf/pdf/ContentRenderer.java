@@ -77,7 +77,7 @@ abstract class ContentRenderer {
    void setClipFlag(GraphicsState state, boolean clipFlag) {
    }
 
-   BitmapGlyphSource drawMaskImage(GraphicsState state, Object fillColor, PDFStream image, int width, int height, boolean stencil, boolean flush, boolean invertDecode) {
+   BitmapGlyphSource drawMaskImage(GraphicsState state, Object fillColor, PdfStream image, int width, int height, boolean stencil, boolean flush, boolean invertDecode) {
       int dataLength;
       int i;
       if(flush) {
@@ -97,7 +97,7 @@ abstract class ContentRenderer {
       return null;
    }
 
-   BitmapGlyphSource drawSampledImage(GraphicsState state, Object color, PDFStream image, int width, int height, DecodeLookup decodeMap, int[] decodeLookup, boolean skipData, boolean flush) {
+   BitmapGlyphSource drawSampledImage(GraphicsState state, Object color, PdfStream image, int width, int height, DecodeLookup decodeMap, int[] decodeLookup, boolean skipData, boolean flush) {
       if(skipData) {
          // consume the image data without drawing it
          image.reset();
@@ -115,11 +115,11 @@ abstract class ContentRenderer {
       return null;
    }
 
-   BitmapGlyphSource drawSoftMaskedImage(RenderListener renderer, GraphicsState state, Object colorSpace, PDFStream image, int width, int height, DecodeLookup decodeMap, PDFStream smask, int smaskWidth, int smaskHeight, DecodeLookup smaskMap, boolean invertDecode) {
+   BitmapGlyphSource drawSoftMaskedImage(RenderListener renderer, GraphicsState state, Object colorSpace, PdfStream image, int width, int height, DecodeLookup decodeMap, PdfStream smask, int smaskWidth, int smaskHeight, DecodeLookup smaskMap, boolean invertDecode) {
       return null;
    }
 
-   BitmapGlyphSource drawImage(GraphicsState state, Object colorSpace, PDFStream image, int width, int height, DecodeLookup decodeMap, PDFStream smask, int smaskWidth, int smaskHeight, boolean invertDecode, boolean flush) {
+   BitmapGlyphSource drawImage(GraphicsState state, Object colorSpace, PdfStream image, int width, int height, DecodeLookup decodeMap, PdfStream smask, int smaskWidth, int smaskHeight, boolean invertDecode, boolean flush) {
       // The soft mask is ignored here, and skipData is false, so this default reads no image data.
       return this.drawSampledImage(state, colorSpace, image, width, height, decodeMap, (int[])null, false, flush);
    }

@@ -21,11 +21,11 @@ final class IccBasedColorSpace extends ColorSpace {
         Object obj = array.getRaw(1);
         ObjectRef reference = obj instanceof ObjectRef ? (ObjectRef) obj : new ObjectRef(0, 0);
         obj = array.get(1);
-        if (!(obj instanceof PDFStream)) {
+        if (!(obj instanceof PdfStream)) {
             ErrorLog.error(-1, "Bad ICCBased color space (stream)");
             return null;
         } else {
-            PDFDict dict = ((PDFStream) obj).getDict();
+            PDFDict dict = ((PdfStream) obj).getDict();
             obj = dict.lookup("/N");
             if (!(obj instanceof Integer)) {
                 ErrorLog.error(-1, "Bad ICCBased color space (N)");

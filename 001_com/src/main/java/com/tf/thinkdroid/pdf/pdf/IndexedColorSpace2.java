@@ -34,8 +34,8 @@ final class IndexedColorSpace2 extends ColorSpace {
                             IndexedColorSpace2 colorSpace = new IndexedColorSpace2(base, hival);
                             obj = array.get(3);
                             int components = base.getComponents();
-                            if (obj instanceof PDFStream) {
-                                PDFStream stream = (PDFStream) obj;
+                            if (obj instanceof PdfStream) {
+                                PdfStream stream = (PdfStream) obj;
                                 stream.reset();
 
                                 for (int i = 0; i <= hival; ++i) {

@@ -18,7 +18,7 @@ final class MeshShading extends Shading {
         this.functionCount = functionCount;
     }
 
-    static MeshShading create(int type, PDFDict dict, PDFStream stream) {
+    static MeshShading create(int type, PDFDict dict, PdfStream stream) {
         int maxComponents = 32;
         Function[] aFunction = new Function[maxComponents];
         float[] min = new float[maxComponents];

@@ -46,9 +46,9 @@ abstract class Pattern2 implements Cloneable
 			// null.
 			patTypeObj = ((PDFDict)patObj).get("/PatternType");
 		}
-		else if(patObj instanceof PDFStream)
+		else if(patObj instanceof PdfStream)
 		{
-			PDFDict dict = ((PDFStream)patObj).getDictionary();
+			PDFDict dict = ((PdfStream)patObj).getDict();
 			patTypeObj = dict.get("/PatternType");
 		}
 		else
@@ -61,7 +61,7 @@ abstract class Pattern2 implements Cloneable
 		{
 			// This branch is reached only for an Integer PatternType of 1; a real 1.0 falls to the
 			// final else and yields null.
-			PDFStream stream;
+			PdfStream stream;
 			PDFDict dict;
 			int paintType, tilingType;
 			float bbox[], xStep, yStep;
@@ -73,14 +73,14 @@ abstract class Pattern2 implements Cloneable
 			matrix = new float[6];
 
 			// A tiling pattern needs a stream for its content, so a bare dictionary gives null.
-			if(!(patObj instanceof PDFStream))
+			if(!(patObj instanceof PdfStream))
 			{
 				pattern = null;
 			}
 			else
 			{
 				/* get the stream */
-				stream = (PDFStream)patObj;
+				stream = (PdfStream)patObj;
 				dict = stream.getDictionary();
 
 				/* PaintType is required */

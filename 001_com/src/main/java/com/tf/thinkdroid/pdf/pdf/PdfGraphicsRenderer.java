@@ -1167,7 +1167,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawMaskedImage(GraphicsState r, Object source, PDFStream stream, int width, int height, ImageColorModel colorModel, PDFStream maskStream, int maskWidth, int maskHeight, boolean interpolate, boolean render)
+   final BitmapGlyphSource drawMaskedImage(GraphicsState r, Object source, PdfStream stream, int width, int height, ImageColorModel colorModel, PdfStream maskStream, int maskWidth, int maskHeight, boolean interpolate, boolean render)
    {
       int[] m = r.getScaledMatrix();
       ImageGeometry imageProp = computeImageGeometry(m);
@@ -1192,7 +1192,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawImage(GraphicsState r, Object source, PDFStream stream, int width, int height, ImageColorModel colorModel, int[] colorKey, boolean interpolate, boolean render)
+   final BitmapGlyphSource drawImage(GraphicsState r, Object source, PdfStream stream, int width, int height, ImageColorModel colorModel, int[] colorKey, boolean interpolate, boolean render)
    {
       BitmapGlyphSource item = null;
       int[] m = r.getScaledMatrix();
@@ -1241,7 +1241,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawImageMask(GraphicsState r, Object source, PDFStream stream, int width, int height, boolean interpolate, boolean invert, boolean render)
+   final BitmapGlyphSource drawImageMask(GraphicsState r, Object source, PdfStream stream, int width, int height, boolean interpolate, boolean invert, boolean render)
    {
       int[] m = r.getScaledMatrix();
       ImageGeometry imageProp = computeImageGeometry(m);
@@ -1347,7 +1347,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawImageWithSoftMask(RenderListener listener, GraphicsState r, Object source, PDFStream stream, int width, int height, ImageColorModel colorModel, PDFStream maskStream, int maskWidth, int maskHeight, ImageColorModel maskColorModel, boolean render)
+   final BitmapGlyphSource drawImageWithSoftMask(RenderListener listener, GraphicsState r, Object source, PdfStream stream, int width, int height, ImageColorModel colorModel, PdfStream maskStream, int maskWidth, int maskHeight, ImageColorModel maskColorModel, boolean render)
    {
       int[] m = r.getScaledMatrix();
       ImageGeometry imageProp = computeImageGeometry(m);

@@ -113,11 +113,11 @@ final class RunProperties extends BaseFont {
 				// name - this should be one of the predefined CMaps
 				cm = ((String)obj).substring(1);
 
-			} else if (obj instanceof PDFStream) {
+			} else if (obj instanceof PdfStream) {
 				// embedded stream - this should be a CMap file, which we should be
 				// able to identify by looking at the CMapName entry in the stream
 				// dictionary
-				PDFStream str = (PDFStream)obj;
+				PdfStream str = (PdfStream)obj;
 				PDFDict strDict = str.getDict();
 				if (strDict != null) {
 					obj = strDict.lookup("/CMapName");
@@ -138,9 +138,9 @@ final class RunProperties extends BaseFont {
 			// get the CID to GID map
 			if (fontType == 11) {
 				obj = descDict.lookup("/CIDToGIDMap");
-				if (obj instanceof PDFStream) {
+				if (obj instanceof PdfStream) {
 					// the entry specifies a big-endian table of GIDs indexed by CID
-					PDFStream str = (PDFStream)obj;
+					PdfStream str = (PdfStream)obj;
 
 					str.reset();
 					byte map[] = null;

@@ -19,10 +19,10 @@ abstract class Shading implements Cloneable
             dict = (PDFDict)o;
         }
         else {
-            if (!(o instanceof PDFStream)) {
+            if (!(o instanceof PdfStream)) {
                 return null;
             }
-            dict = ((PDFStream)o).getDict();
+            dict = ((PdfStream)o).getDict();
         }
         final Object b = dict.lookup("/ShadingType");
         Shading shading;
@@ -47,8 +47,8 @@ abstract class Shading implements Cloneable
                 case 4: {
                     // Types 4 to 7 carry their vertex or patch data in the stream body, so a bare
                     // dictionary is rejected.
-                    if (o instanceof PDFStream) {
-                        shading = MeshShading.create(4, dict, (PDFStream)o);
+                    if (o instanceof PdfStream) {
+                        shading = MeshShading.create(4, dict, (PdfStream)o);
                         break;
                     }
                     ErrorLog.log(-1, "Invalid Type 4 shading object");
@@ -56,8 +56,8 @@ abstract class Shading implements Cloneable
                     break;
                 }
                 case 5: {
-                    if (o instanceof PDFStream) {
-                        shading = MeshShading.create(5, dict, (PDFStream)o);
+                    if (o instanceof PdfStream) {
+                        shading = MeshShading.create(5, dict, (PdfStream)o);
                         break;
                     }
                     ErrorLog.log(-1, "Invalid Type 5 shading object");
@@ -65,8 +65,8 @@ abstract class Shading implements Cloneable
                     break;
                 }
                 case 6: {
-                    if (o instanceof PDFStream) {
-                        shading = PatchShading.create(6, dict, (PDFStream)o);
+                    if (o instanceof PdfStream) {
+                        shading = PatchShading.create(6, dict, (PdfStream)o);
                         break;
                     }
                     ErrorLog.log(-1, "Invalid Type 6 shading object");
@@ -74,8 +74,8 @@ abstract class Shading implements Cloneable
                     break;
                 }
                 case 7: {
-                    if (o instanceof PDFStream) {
-                        shading = PatchShading.create(7, dict, (PDFStream)o);
+                    if (o instanceof PdfStream) {
+                        shading = PatchShading.create(7, dict, (PdfStream)o);
                         break;
                     }
                     ErrorLog.log(-1, "Invalid Type 7 shading object");

@@ -747,7 +747,7 @@ public final class SimpleFont extends BaseFont {
 
 		pdfRenderer.setGraphicsState( contentRenderer.getGraphicsState() );
 		
-		if (Object_ instanceof PDFStream)
+		if (Object_ instanceof PdfStream)
 		{
 			contentRenderer.renderContents(Object_, false);
 		}

@@ -38,7 +38,7 @@ public final class XrefReader {
       this.objectCache = new Hashtable();
       this.renderableCache = new Hashtable();
       this.source = source;
-      this.baseOffset = this.source.length();
+      this.baseOffset = this.source.getStart();
       int offset;
       if ((offset = this.findStartXref()) != 0) {
          do {
@@ -103,7 +103,7 @@ public final class XrefReader {
          int[] widths = new int[3];
          this.xrefValid = false;
          this.xrefKind = 1;
-         PDFDict dict = stream.getDictionary();
+         PDFDict dict = stream.getDict();
          Object sizeObject = dict.get("/Size");
          if (!(sizeObject instanceof Integer)) {
             return 0;

@@ -14,6 +14,7 @@ public final class IdleTimerIntentProvider implements IdleIntentSource {
 
 	public IdleTimerIntentProvider(IdleTimerTFApplication application) {
 		this.application = application;
+		this.context = application;
 	}
 
 	@Override

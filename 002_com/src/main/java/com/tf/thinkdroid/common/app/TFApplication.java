@@ -50,7 +50,7 @@ public class TFApplication extends Application {
      * listeners is created only at the end of onCreate, so calling this earlier throws
      * NullPointerException.
      */
-    public final synchronized boolean addListener(RandomAccessSource listener) {
+    public final synchronized boolean addListener(IdleIntentSource listener) {
         return listeners.add(listener);
     }
 

@@ -984,7 +984,7 @@ public class TFLauncherActivity extends Activity {
                                                                        }).create();
 
         // On this runtime the secondary dex must be installed before any intent is handled.
-        if (PlatformInfo.isDalvikV2()) {
+        if (PlatformInfo.isDalvikAtLeast2()) {
             System.err.println("ART Runtime");
 
             final boolean isInstalled = ensureSecondaryDex();

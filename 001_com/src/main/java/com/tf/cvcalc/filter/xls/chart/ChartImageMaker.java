@@ -1,0 +1,4 @@
+package com.tf.cvcalc.filter.xls.chart;
+
+public interface ChartImageMaker {
+}

@@ -1,0 +1,4 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+public class StringTagAction {
+}

@@ -1,0 +1,4 @@
+package com.tf.drawing.filter.record;
+
+public class FileIdCluster {
+}

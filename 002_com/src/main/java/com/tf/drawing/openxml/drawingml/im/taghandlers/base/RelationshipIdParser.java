@@ -1,0 +1,4 @@
+package com.tf.drawing.openxml.drawingml.im.taghandlers.base;
+
+public class RelationshipIdParser {
+}

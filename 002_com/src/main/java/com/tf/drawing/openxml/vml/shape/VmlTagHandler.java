@@ -1,0 +1,4 @@
+package com.tf.drawing.openxml.vml.shape;
+
+public class VmlTagHandler {
+}

@@ -1,0 +1,4 @@
+package com.tf.drawing.vml.TextBoxRect;
+
+public class TextBoxBounds {
+}

@@ -1,0 +1,4 @@
+package com.tf.drawing.vml.model;
+
+public class SimpleShapeElement {
+}

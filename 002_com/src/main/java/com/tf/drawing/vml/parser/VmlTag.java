@@ -1,0 +1,4 @@
+package com.tf.drawing.vml.parser;
+
+public class VmlTag {
+}
