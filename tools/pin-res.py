@@ -10,9 +10,10 @@ for f in sorted(glob.glob('0*/src/main/java/**/R.java', recursive=True)):
     if 'hancomviewer' in f:
         continue
     src = re.sub(r'/\*.*?\*/|//[^\n]*', '', open(f, encoding='utf-8').read(), flags=re.S)
-    for m in re.finditer(r'class\s+(\w+)\s*\{(.*?)\}', src, re.S):
-        for n, v in re.findall(r'int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', m.group(2)):
-            values.setdefault((m.group(1), n), int(v, 0))
+    parts = re.split(r'\bclass\s+(\w+)', src)
+    for t, body in zip(parts[1::2], parts[2::2]):
+        for n, v in re.findall(r'int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', body):
+            values.setdefault((t, n), int(v, 0))
 defined = set()
 res = 'src/main/res'
 for f in glob.glob(res + '/*/*'):

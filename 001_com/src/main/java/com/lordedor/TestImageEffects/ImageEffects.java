@@ -156,7 +156,7 @@ public class ImageEffects {
 			_src.getPixels(srcPixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 			float distance = CSS2UnitValue.parseTwips(_blurOffset+"", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
 			float blurRad = CSS2UnitValue.parseTwips(_blurAmount + "", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
-			InnerShadow(srcPixels, bitmapWidth, bitmapHeight, (byte) _clr.e(), (byte) _clr.a(), (byte) _clr.c(), (byte) _clr.d(), distance, _sx, blurRad, 1, 1);
+			InnerShadow(srcPixels, bitmapWidth, bitmapHeight, (byte) _clr.getRed(), (byte) _clr.getGreen(), (byte) _clr.getBlue(), (byte) _clr.getAlpha(), distance, _sx, blurRad, 1, 1);
 
 			retVal =  Bitmap.createBitmap(bitmapWidth, bitmapHeight, bitmapConfig);
 			retVal.setPixels(srcPixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
@@ -189,7 +189,7 @@ public class ImageEffects {
 			// Sized from GetGlowWidth and GetGlowHeight with the same radius and zero offsets as
 			// passed to Glow.
 			int[] glowPixels = new int[retWidth * retHeight];
-			int[] offset = Glow(glowPixels, srcPixels, bitmapWidth, bitmapHeight, (byte) shadowColor.e(), (byte) shadowColor.a(), (byte) shadowColor.c(), (byte) shadowColor.d(), shadowSyze, 0, 0, bitmapWidth, bitmapHeight, 1, 1);
+			int[] offset = Glow(glowPixels, srcPixels, bitmapWidth, bitmapHeight, (byte) shadowColor.getRed(), (byte) shadowColor.getGreen(), (byte) shadowColor.getBlue(), (byte) shadowColor.getAlpha(), shadowSyze, 0, 0, bitmapWidth, bitmapHeight, 1, 1);
 
 			glowBitmap.setPixels(glowPixels, 0, retWidth, 0, 0, retWidth, retHeight);
 
@@ -233,7 +233,7 @@ public class ImageEffects {
 			int retHeight = GetOuterShadowHeight(bitmapWidth, bitmapHeight, shadowBlur, shadowDistance, shadowSkewX, shadowSkewY, shadowOffset, 1, 1);
 
 			int destPixels[] = new int[retWidth * retHeight];
-			int[] drawOffset = OuterShadow(destPixels, srcPixels, bitmapWidth, bitmapHeight, (byte) shadowColor.e(), (byte) shadowColor.a(), (byte) shadowColor.c(), (byte) shadowColor.d()
+			int[] drawOffset = OuterShadow(destPixels, srcPixels, bitmapWidth, bitmapHeight, (byte) shadowColor.getRed(), (byte) shadowColor.getGreen(), (byte) shadowColor.getBlue(), (byte) shadowColor.getAlpha()
 					, shadowOffset, shadowScaleX, shadowScaleY + 1, shadowAlign, shadowBlur, shadowDistance, shadowSkewX, shadowSkewY, false, 0, 0, bitmapWidth, bitmapHeight
 					, 1, 1);
 

@@ -1,4 +1,10 @@
 package com.lordedor.sidetransition;
 
-public interface SideTransition {
+/** Told by the engine when its GL surface exists, that is when transitions can be played. */
+public abstract class SideTransition {
+  public void onSurfaceCreated() {
+    onReady();
+  }
+
+  public abstract void onReady();
 }

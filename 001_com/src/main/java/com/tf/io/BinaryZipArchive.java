@@ -23,7 +23,11 @@ final class BinaryZipArchive extends ZipArchive {
       throw new IllegalArgumentException("use CachedZipFileImpl4LocalFile for efficiency");
     }
     // Maps each entry name to an RoBinary with its content.
-    this.entries = ZipLoader.loadZip(is);
+    try {
+      this.entries = ZipLoader.loadZip(is);
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   @Override

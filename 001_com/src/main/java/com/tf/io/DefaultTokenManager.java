@@ -75,7 +75,7 @@ public final class DefaultTokenManager implements TokenManager {
                                 // the lock, so the path never stays locked after a release
                                 // attempt.
                                 try {
-                                    of.close();
+                                    of.close2();
                                     String className = (owner == null ? "Common" : owner.getClass().getName());
                                     TFLog.verbose(Category.IO,"[XFUtil].release(" + className + "," + path + ") OK");
                                 } catch (IOException e) {
@@ -97,7 +97,7 @@ public final class DefaultTokenManager implements TokenManager {
                                     if (HttpUtils.isCustomProtocol(path)) {
                                         // Drops the cached file system info so the next access
                                         // fetches it again.
-                                        CustomFileSystemInfo.remove(path);
+                                        CustomFileSystemInfo.remove3(path);
                                     }
                                     
                                     if (! isExport && of instanceof FileObject) {

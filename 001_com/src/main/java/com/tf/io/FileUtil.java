@@ -95,7 +95,7 @@ public final class FileUtil {
      * @param xf the xf
      * @return the input stream
      */
-    public static InputStream openStream(XFile xf) {
+    public static InputStream openStream(XFile xf) throws IOException {
         return xf.openInputStream();
     }
 
@@ -391,7 +391,7 @@ public final class FileUtil {
      * @param xf the xf
      * @return the output stream
      */
-    public static OutputStream getOutputStream(XFile xf) {
+    public static OutputStream getOutputStream(XFile xf) throws IOException {
         return xf.openOutputStream();
     }
     

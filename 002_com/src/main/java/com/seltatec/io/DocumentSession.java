@@ -2,7 +2,7 @@ package com.seltatec.io;
 
 import com.tf.base.DebugLog;
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
+import com.tf.base.TFLog.Category;
 import com.tf.common.util.PlatformInfo;
 
 import java.io.BufferedOutputStream;
@@ -57,7 +57,7 @@ public abstract class DocumentSession {
 	 * @return DocumentSession
 	 */
 	public static DocumentSession forUri(String sessionUri){
-		TFLog.verbose(TFLog$Category.COMMON, "Creating session for " + sessionUri);
+		TFLog.verbose(TFLog.Category.COMMON, "Creating session for " + sessionUri);
 		return getFactory().get(sessionUri);
 	}
 	

@@ -22,6 +22,11 @@ public class FileRoBinary extends RoBinary {
         path = file.getAbsolutePath();
     }
 
+    /** The file this binary reads. */
+    public final File getFile() {
+        return srcFile;
+    }
+
     /**
      * The file is opened read-only. A missing file surfaces as a RuntimeException wrapping the
      * FileNotFoundException.

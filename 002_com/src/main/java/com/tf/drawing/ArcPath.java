@@ -26,20 +26,20 @@ public class ArcPath extends ShapePath {
     Arc2D arc = new Arc2D.Double(drawingSpace, -startAngle, -((endAngle - startAngle + 360.0) % 360.0), 2);
     // The arc above sweeps clockwise because both angles are negated; its extent is the clockwise
     // span, e.g. 270° to 0° gives 90°.
-    Rectangle targetRect = arc.f();
-    Rectangle2D arcRect = arc.e();
+    Rectangle targetRect = arc.getBounds();
+    Rectangle2D arcRect = arc.getBounds2D();
 
     // Scale unit coordinate space to fit arc bound.
-    int width = (int) Math.round(arcRect.d());
-    int height = (int) Math.round(arcRect.c());
+    int width = (int) Math.round(arcRect.getWidth());
+    int height = (int) Math.round(arcRect.getHeight());
     CoordinateSpace coordinateSpace = new CoordinateSpace(0, 0, width, height);
 
     AffineTransform translation = new AffineTransform();
-    translation.c(targetRect.a() - arcRect.a(), targetRect.b() - arcRect.b());
+    translation.translate(targetRect.getX() - arcRect.getX(), targetRect.getY() - arcRect.getY());
 
-    arc.a(type);
+    arc.setArcType(type);
     java.awt.geom.GeneralPath originalPath = GeometryPool.obtainInitialized(arc);
-    originalPath.a(translation);
+    originalPath.transform(translation);
     java.awt.geom.GeneralPath converted = coordinateSpace.toPath(originalPath, bounds);
     // originalPath goes back to the pool here, so only converted may be used afterwards.
     GeometryPool.release(originalPath);

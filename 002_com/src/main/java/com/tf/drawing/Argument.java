@@ -353,7 +353,7 @@ public class Argument implements Serializable {
 
 	  static class XLimo extends Argument {
 	    public final double evaluate(IShape shape) {
-	      int left = shape.getLineFormat().getTransparency();
+	      int left = (int) shape.getLineFormat().getTransparency();
 	      return shape.getCoordinateSpace().getMaxY() - left;
 	    }
 
@@ -364,7 +364,7 @@ public class Argument implements Serializable {
 
 	  static class YLimo extends Argument {
 	    public final double evaluate(IShape shape) {
-	      int left = shape.getLineFormat().getTransparency();
+	      int left = (int) shape.getLineFormat().getTransparency();
 	      return shape.getCoordinateSpace().getMaxY() - left;
 	    }
 

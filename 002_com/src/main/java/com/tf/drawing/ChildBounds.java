@@ -59,7 +59,7 @@ public class ChildBounds implements Bounds, Positionable, Serializable {
     }
 
     public final Rectangle convertRectangle(final Rectangle parentRect) {
-        return ratioBounds.a(parentRect);
+        return ratioBounds.toRectangle(parentRect);
     }
 
     /**

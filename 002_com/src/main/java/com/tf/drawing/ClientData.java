@@ -1,4 +1,8 @@
 package com.tf.drawing;
 
-public class ClientData {
+/**
+ * Data attached to a shape by the host application; copied with the shape.
+ */
+public interface ClientData {
+    Object clone();
 }

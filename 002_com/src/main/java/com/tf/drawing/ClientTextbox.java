@@ -1,4 +1,8 @@
 package com.tf.drawing;
 
-public class ClientTextbox {
+/**
+ * The text attached to a shape by the host application; copied with the shape.
+ */
+public interface ClientTextbox {
+    Object clone();
 }

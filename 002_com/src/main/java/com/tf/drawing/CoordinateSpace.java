@@ -67,7 +67,7 @@ public class CoordinateSpace implements Serializable {
      */
     public CoordinateSpace(Rectangle2D space) {
         this();
-        this.space.e(space);
+        this.space.setRect(space);
     }
 
     /**
@@ -86,12 +86,12 @@ public class CoordinateSpace implements Serializable {
         // The offset from this space's origin is scaled to the drawing extent, then shifted by the
         // drawing space's offset.
         final double outX =
-            drawObjectSpace.a()
-                + scaleX(x - space.x, drawObjectSpace.d());
+            drawObjectSpace.getX()
+                + scaleX(x - space.x, drawObjectSpace.getWidth());
 
         final double outY =
-            drawObjectSpace.b()
-                + scaleY(y - space.y, drawObjectSpace.c());
+            drawObjectSpace.getY()
+                + scaleY(y - space.y, drawObjectSpace.getHeight());
 
         return new java.awt.geom.Point2D.Double(outX, outY);
     }
@@ -119,24 +119,24 @@ public class CoordinateSpace implements Serializable {
      */
     public final Rectangle toRectangle(Rectangle src, Rectangle drawObjectSpace) {
         final Point2D topLeftPoint =
-            toPoint(src.a(), src.b(), drawObjectSpace);
+            toPoint(src.getX(), src.getY(), drawObjectSpace);
 
-        double width = src.d();
-        double height = src.c();
+        double width = src.getWidth();
+        double height = src.getHeight();
 
         // Width and height are lengths, so they are scaled without subtracting the origin.
-        width = scaleX(width, drawObjectSpace.d());
-        height = scaleY(height, drawObjectSpace.c());
+        width = scaleX(width, drawObjectSpace.getWidth());
+        height = scaleY(height, drawObjectSpace.getHeight());
 
         final Point2D.Double sizePoint = new Point2D.Double(width, height);
 
         // The four components are rounded separately, so the right edge can differ by one from the
         // rounded end point.
         final Rectangle result = new Rectangle(
-            (int) Math.round(topLeftPoint.a()),
-            (int) Math.round(topLeftPoint.b()),
-            (int) Math.round(sizePoint.a()),
-            (int) Math.round(sizePoint.b()));
+            (int) Math.round(topLeftPoint.getX()),
+            (int) Math.round(topLeftPoint.getY()),
+            (int) Math.round(sizePoint.getX()),
+            (int) Math.round(sizePoint.getY()));
 
         return result;
     }
@@ -163,7 +163,7 @@ public class CoordinateSpace implements Serializable {
             Rectangle2D drawObjectSpace) {
         final GeneralPath result = PathUtil.createPath();
         final PathIterator iter =
-            path.b(null);
+            path.getPathIterator(null);
 
         //---------------------------
         //  convert
@@ -175,16 +175,16 @@ public class CoordinateSpace implements Serializable {
             pointBuffer = (double []) CoordinateSpace.pointBuffer.get();
         }
         
-        while (iter.b() == false) {
-            switch (iter.a(pointBuffer)) {
+        while (iter.isDone() == false) {
+            switch (iter.currentSegment(pointBuffer)) {
                 case 0 : { // move to
                     Point2D point =
                         toPoint(pointBuffer[0], pointBuffer[1],
                             drawObjectSpace);
                     // Converted coordinates are narrowed to float when added to the result path.
-                    result.a(
-                        (float) point.a(),
-                        (float) point.b());
+                    result.moveTo(
+                        (float) point.getX(),
+                        (float) point.getY());
                 }
                     break;
 
@@ -192,9 +192,9 @@ public class CoordinateSpace implements Serializable {
                     Point2D point =
                         toPoint(pointBuffer[0], pointBuffer[1],
                             drawObjectSpace);
-                    result.b(
-                        (float) point.a(),
-                        (float) point.b());
+                    result.lineTo(
+                        (float) point.getX(),
+                        (float) point.getY());
                 }
                     break;
 
@@ -206,11 +206,11 @@ public class CoordinateSpace implements Serializable {
                         toPoint(pointBuffer[2], pointBuffer[3],
                             drawObjectSpace);
 
-                    result.a(
-                        (float) controlPoint.a(),
-                        (float) controlPoint.b(),
-                        (float) endPoint.a(),
-                        (float) endPoint.b());
+                    result.quadTo(
+                        (float) controlPoint.getX(),
+                        (float) controlPoint.getY(),
+                        (float) endPoint.getX(),
+                        (float) endPoint.getY());
                 }
                     break;
 
@@ -225,17 +225,17 @@ public class CoordinateSpace implements Serializable {
                         toPoint(pointBuffer[4], pointBuffer[5],
                             drawObjectSpace);
 
-                    result.a(
-                        (float) startPoint.a(),
-                        (float) startPoint.b(),
-                        (float) endPoint.a(),
-                        (float) endPoint.b(),
-                        (float) endPoint2.a(),
-                        (float) endPoint2.b());
+                    result.curveTo(
+                        (float) startPoint.getX(),
+                        (float) startPoint.getY(),
+                        (float) endPoint.getX(),
+                        (float) endPoint.getY(),
+                        (float) endPoint2.getX(),
+                        (float) endPoint2.getY());
                 }
                     break;
                 case 4 : { // close
-                    result.a();
+                    result.closePath();
                 }
                     break;
 
@@ -244,7 +244,7 @@ public class CoordinateSpace implements Serializable {
             	break;
             }
 
-            iter.c();
+            iter.next();
 
         }
 
@@ -280,7 +280,7 @@ public class CoordinateSpace implements Serializable {
     public final void setSpace(Rectangle2D space) {
         // Builds a new rectangle from the given one, so later changes to the argument do not
         // affect this space.
-        this.space = new Rectangle2D.Double(space.a(), space.b(), space.d(), space.c());
+        this.space = new Rectangle2D.Double(space.getX(), space.getY(), space.getWidth(), space.getHeight());
     }
 
     /**
@@ -378,5 +378,26 @@ public class CoordinateSpace implements Serializable {
     @Override
     public String toString() {
         return space.toString();
+    }
+
+    /** The space as a rectangle; a copy. */
+    public final Rectangle2D getBounds() {
+        return (Rectangle2D) space.clone();
+    }
+
+    public final double getLeft() {
+        return getOriginX();
+    }
+
+    public final double getTop() {
+        return getOriginY();
+    }
+
+    public final double getRight() {
+        return getMaxX();
+    }
+
+    public final double getBottom() {
+        return getMaxY();
     }
 }

@@ -44,7 +44,7 @@ public final class EventListenerTree {
       
       if (nextInChain.listeners != null) {
         for (Iterator iterator = nextInChain.listeners.iterator(); iterator.hasNext(); ) {
-          ((ModelListener) iterator.next()).modelChanged(drawingmodelevent);
+          ((ModelListener) iterator.next()).onModelChanged(drawingmodelevent);
         }
       }
       

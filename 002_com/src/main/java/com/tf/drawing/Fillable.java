@@ -12,9 +12,9 @@ import java.awt.Color;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public interface Fillable {
 
-    final static int DEFAULT_FILL_COLOR = DrawingUtil.colorToInt(Color.b);
+    final static int DEFAULT_FILL_COLOR = DrawingUtil.colorToInt(Color.WHITE);
 
-    final static int DEFAULT_LINE_COLOR = DrawingUtil.colorToInt(Color.j);
+    final static int DEFAULT_LINE_COLOR = DrawingUtil.colorToInt(Color.BLACK);
 
     /**
      * FILL_COLOR, SHADOW_COLOR and OUTLINE_COLOR all equal DEFAULT_FILL_COLOR; TEXT_COLOR equals

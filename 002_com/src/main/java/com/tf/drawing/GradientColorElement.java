@@ -8,14 +8,14 @@ import java.io.Serializable;
 public class GradientColorElement implements Serializable {
   
   public GradientColorElement(MSOColor color, double pos) {
-	  this.c = color;
+	  this.color = color;
 	  this.pos = pos;
   }
   
   /**
    * A color
    */
-  public MSOColor c;
+  public MSOColor color;
   
   /**
    * The position of the color
@@ -40,7 +40,7 @@ public class GradientColorElement implements Serializable {
   public String toString() {
 
     // toHexString drops leading zeros. A packed value of 0x00FF00 prints as "#ff00".
-    String rgb = "#" + Integer.toHexString(c.getPacked());
+    String rgb = "#" + Integer.toHexString(color.getPacked());
     return rgb + " : " + pos;
   }
 

@@ -255,6 +255,96 @@ public interface IShape
     public static final Key extendedKey18 = new Key(0x12L, 6);
 
 
+    /** Named keys: each names one of the keys above. */
+    public static final Key userDrawn = primaryKey0;
+    public static final Key flipVerticalKey = primaryKey1;
+    public static final Key BOOLEAN_VALUE_TWO = primaryKey1;
+    public static final Key BOOLEAN_VALUE_ONE = primaryKey2;
+    public static final Key HIDDEN = primaryKey4;
+    public static final Key LOCK_ASPECT_RATIO = primaryKey11;
+    public static final Key FILLED = primaryKey14;
+    public static final Key STROKED = primaryKey15;
+    public static final Key OLE_SHAPE = primaryKey17;
+    public static final Key OLE_DRAW = primaryKey18;
+
+    public static final Key shapeType = secondaryKey8;
+    public static final Key SHAPE_TYPE = secondaryKey8;
+    public static final Key zkey = secondaryKey9;
+    public static final Key connectType = secondaryKey10;
+    public static final Key CONTROL_FLAG = secondaryKey11;
+    public static final Key SHAPE_INDEX = secondaryKey12;
+    public static final Key WRAP_TYPE = secondaryKey13;
+    public static final Key SHAPE_INT_FLAG = secondaryKey14;
+
+    public static final Key shapeIdKey = tertiaryKey0;
+    public static final Key idKey = tertiaryKey1;
+    public static final Key spidKey = tertiaryKey2;
+
+    public static final Key rotation = quaternaryKey0;
+    public static final Key rotationKey = quaternaryKey0;
+    public static final Key productRotation = quaternaryKey0;
+    public static final Key ROTATION = quaternaryKey0;
+
+    public static final Key attachedRule = legacyKey2;
+    public static final Key preservedProperties = legacyKey3;
+    public static final Key coordinateSpace = legacyKey4;
+    public static final Key coordinateSpaceKey = legacyKey4;
+    public static final Key COORDINATE_SPACE = legacyKey4;
+    public static final Key bounds = legacyKey5;
+    public static final Key BOUNDS = legacyKey5;
+    public static final Key clientData = legacyKey6;
+    public static final Key wrapPolygonVertices = legacyKey7;
+    public static final Key wrapPolygonKey = legacyKey7;
+    public static final Key POINTS = legacyKey7;
+    public static final Key clientTextBox = legacyKey8;
+    public static final Key textBoxRect = legacyKey9;
+    public static final Key TEXT_BOX_RECT = legacyKey9;
+    public static final Key TEXTBOX_RECT = legacyKey9;
+    public static final Key connectionSites = legacyKey10;
+    public static final Key ARGUMENT_POINTS = legacyKey10;
+    public static final Key connectionAngles = legacyKey11;
+    public static final Key wrapDistance = legacyKey12;
+    public static final Key fillFormat = legacyKey13;
+    public static final Key FILL_FORMAT = legacyKey13;
+    public static final Key FILL_FORMAT_KEY = legacyKey13;
+    public static final Key lineFormat = legacyKey14;
+    public static final Key LINE_FORMAT = legacyKey14;
+    public static final Key LINE_FORMAT_KEY = legacyKey14;
+    public static final Key blipFormat = legacyKey15;
+    public static final Key BLIP_FORMAT = legacyKey15;
+    public static final Key textFormat = legacyKey16;
+    public static final Key geoTextFormat = legacyKey17;
+    public static final Key outerShadowFormat = legacyKey18;
+    public static final Key innerShadowFormat = legacyKey19;
+    public static final Key glowFormat = legacyKey20;
+    public static final Key softEdgesFormat = legacyKey21;
+    public static final Key reflectionFormat = legacyKey22;
+    public static final Key extraFormat = legacyKey23;
+    public static final Key EXTRA_FORMAT = legacyKey23;
+    public static final Key positionFormat = legacyKey24;
+    public static final Key POSITION_FORMAT = legacyKey24;
+    public static final Key TEXT_BOX_POINTS = legacyKey25;
+    public static final Key COORDINATES = legacyKey26;
+    public static final Key shape3DFormat = legacyKey27;
+    public static final Key SHAPE_3D_FORMAT = legacyKey27;
+    public static final Key scene3DFormat = legacyKey28;
+    public static final Key ANCHOR_RECT = legacyKey29;
+    public static final Key GROUP_BOUNDS_RECT = legacyKey29;
+    public static final Key PATH = legacyKey30;
+    public static final Key SHAPE_PATH = legacyKey30;
+    public static final Key FORMULAS = legacyKey31;
+    public static final Key formulasKey = legacyKey31;
+    public static final Key ADJUST_HANDLES = legacyKey32;
+    public static final Key scene3d = legacyKey33;
+    public static final Key SCENE_3D = legacyKey33;
+    public static final Key sp3d = legacyKey34;
+    public static final Key SHAPE_3D = legacyKey34;
+    public static final Key EXTRA_INTS = legacyKey35;
+    public static final Key SHAPE_DATA = legacyKey39;
+
+    public static final Key MAPPED_SHAPE_TYPE = extendedKey2;
+    public static final Key TEXTBOX_XML = extendedKey4;
+
 //////////////////////////////////////////////////////////////////////////////
 ///////////////////////// Property Accessor Methods ////////////////////////
 //////////////////////////////////////////////////////////////////////////////

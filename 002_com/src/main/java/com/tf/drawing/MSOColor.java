@@ -11,15 +11,15 @@ public class MSOColor implements Serializable, Cloneable {
   
   private static final long serialVersionUID = -1412786750491543213L;
 
-  public static final MSOColor WHITE = new MSOColor(Color.b);
+  public static final MSOColor WHITE = new MSOColor(Color.WHITE);
 
-  public static final MSOColor BLACK = new MSOColor(Color.j);
+  public static final MSOColor BLACK = new MSOColor(Color.BLACK);
   
   private static final Color[] SYSTEM_COLORS = {
-    SystemColor.R,     SystemColor.J,            SystemColor.K,                SystemColor.O,                SystemColor.P,
-    SystemColor.C,     SystemColor.B,            SystemColor.T,                SystemColor.V,                SystemColor.S,
-    SystemColor.Q,     SystemColor.E,            SystemColor.F,                SystemColor.Y,                SystemColor.Z,
-    SystemColor.L,     SystemColor.X,            SystemColor.H,                SystemColor.I,                SystemColor.T,
+    SystemColor.control,     SystemColor.windowText,            SystemColor.menu,                SystemColor.textHighlight,                SystemColor.textHighlightText,
+    SystemColor.activeCaptionText,     SystemColor.activeCaption,            SystemColor.controlHighlight,                SystemColor.controlShadow,                SystemColor.controlText,
+    SystemColor.textInactiveText,     SystemColor.inactiveCaption,            SystemColor.inactiveCaptionText,                SystemColor.info,                SystemColor.infoText,
+    SystemColor.menuText,     SystemColor.scrollbar,            SystemColor.window,                SystemColor.windowBorder,                SystemColor.controlHighlight,
   }; 
 
   public int type;
@@ -52,9 +52,9 @@ public class MSOColor implements Serializable, Cloneable {
    */
   public MSOColor(Color color) {
     type  = 0;//RGB_COLOR;
-    int r = color.a();
-    int g = color.c();
-    int b = color.d();
+    int r = color.getRed();
+    int g = color.getGreen();
+    int b = color.getBlue();
     // Components are packed low byte first: 0x11, 0x22, 0x33 give value 0x332211.
     value = r;
     value |= g << 8;
@@ -101,9 +101,9 @@ public class MSOColor implements Serializable, Cloneable {
       }
       resolved = cc.toColor(sh);
     }
-    r = resolved.a();
-    g = resolved.c();
-    b = resolved.d();
+    r = resolved.getRed();
+    g = resolved.getGreen();
+    b = resolved.getBlue();
 
     switch (modf) {
       // scale towards black
@@ -230,7 +230,7 @@ public class MSOColor implements Serializable, Cloneable {
         c = new Color(rgb[2], rgb[1], rgb[0]);
         break;
     }
-    c = new Color(c.a(), c.c(), c.d(), alpha);
+    c = new Color(c.getRed(), c.getGreen(), c.getBlue(), alpha);
     return c;
   }
     
@@ -243,7 +243,7 @@ public class MSOColor implements Serializable, Cloneable {
     case 0x10://SCHEMECLR_COLOR :
       // A scheme color needs a shape to resolve. Here it returns the constant BLACK is built from
       // and skips the alpha applied below.
-      c = Color.j;
+      c = Color.BLACK;
       return c;
     default://RGB_COLOR :
     case 0x00 :
@@ -251,7 +251,7 @@ public class MSOColor implements Serializable, Cloneable {
       c = new Color(rgb[2], rgb[1], rgb[0]);
       break;
   }
-  c = new Color(c.a(), c.c(), c.d(), alpha);
+  c = new Color(c.getRed(), c.getGreen(), c.getBlue(), alpha);
   return c;
  }
   

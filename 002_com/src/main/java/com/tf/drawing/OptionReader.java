@@ -1,4 +1,6 @@
 package com.tf.drawing;
 
 public class OptionReader {
+    public Object DEFAULT_TEXT_LEFT;
+    public Object DEFAULT_TEXT_RIGHT;
 }

@@ -28,10 +28,10 @@ public class RatioBounds implements Serializable, Cloneable {
     // Maps the ratios onto the given bounds and normalizes negative width/height.
     public final Rectangle toRectangle(Rectangle2D bounds) {
         // Left and right use the same offset and scale, and top and bottom share the other pair.
-        double left = bounds.a() + bounds.d() * this.left;
-        double top = bounds.b() + bounds.c() * this.top;
-        double right = bounds.a() + bounds.d() * this.right;
-        double bottom = bounds.b() + bounds.c() * this.bottom;
+        double left = bounds.getX() + bounds.getWidth() * this.left;
+        double top = bounds.getY() + bounds.getHeight() * this.top;
+        double right = bounds.getX() + bounds.getWidth() * this.right;
+        double bottom = bounds.getY() + bounds.getHeight() * this.bottom;
         int _x = (int)Math.round(left);
         int _y = (int)Math.round(top);
         // Width and height are rounded from the unrounded span, not from the rounded edges. Left

@@ -49,10 +49,10 @@ public class RectangularBounds implements Bounds,Positionable,Serializable{
      * This is called from the constructor and is final, so a subclass cannot change what
      * construction does.
      */
-    public final void setRect(Rectangle r) {rect.a(r);}
+    public final void setRect(Rectangle r) {rect.setBounds(r);}
 
     public Rectangle getBounds() {
-        return rect.f();
+        return rect.getBounds();
     }
 
     /**

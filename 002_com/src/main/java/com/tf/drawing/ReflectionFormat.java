@@ -9,7 +9,7 @@ import java.util.Set;
  * array. Bits may repeat across arrays; enabled and width both use 1.
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public class ReflectionFormat extends Format implements BlipHandler {
+public class ReflectionFormat extends Format implements Fillable {
 
     public ReflectionFormat() {
         this(false);

@@ -30,8 +30,8 @@ class ShapePath$LineImpl extends ShapePath
     {
         // Built from two bounds corners: bounds (10, 20, 30, 40) give (10, 20) and (40, 60).
         java.awt.geom.GeneralPath p = PathUtils.newPath();
-        p.a(iBounds.x, iBounds.y);
-        p.b(iBounds.width + iBounds.x, iBounds.height + iBounds.y);
+        p.moveTo(iBounds.x, iBounds.y);
+        p.lineTo(iBounds.width + iBounds.x, iBounds.height + iBounds.y);
         return p;
     }
 

@@ -76,7 +76,7 @@ public abstract class ShapePath implements Serializable {
         // unchanged; with no stroke, the shadow alone.
         if (shadow != null) {
             if (stroke != null) {
-                shadow.a(stroke, false);
+                shadow.append(stroke, false);
                 PathUtils.recycle(stroke);
             }
         } else

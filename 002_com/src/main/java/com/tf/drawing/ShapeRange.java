@@ -41,7 +41,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
     private void fireChange(final ShapeListChangeEvent event) {
         for(Iterator i = listeners.iterator(); i.hasNext();) {
             ShapeListener l = (ShapeListener)i.next();
-            l.shapeListChanged(event);
+            l.onShapeListChanged(event);
         }
     }
 
@@ -172,6 +172,11 @@ public class ShapeRange extends DefaultShape implements ShapeList {
     public final void insert(final int index, final IShape shape) {
         // Replaces in place, unlike set, which inserts.
         shapes.set(index, shape);
+    }
+
+    /** removes the shape and notifies the listeners, as remove2 */
+    public final boolean remove(final IShape shape) {
+        return remove2(shape);
     }
 
     /** removes the shape and notifies the listeners */

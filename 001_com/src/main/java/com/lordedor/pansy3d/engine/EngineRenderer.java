@@ -112,7 +112,7 @@ public final class EngineRenderer implements GLSurfaceView.Renderer
             transitions.width = width;
             transitions.height = height;
             transitions.currentTransition = new TransitionModelScene();
-            transitions.currentTransition.initialize(context, frameTimer, width, height, resources);
+            transitions.currentTransition.init(context, frameTimer, width, height, resources);
             // scenes[1] and activeScene refer to the same new scene, and updateFrame draws
             // activeScene. If initialization throws, the null checks in updateFrame cover a
             // missing scene.

@@ -203,8 +203,8 @@ public final class PansyEngine
                 if (transitions.currentTransition != null)
                 {
                     TransitionModelScene transObj = transitions.currentTransition;     //현재 transition object를 가져온다.
-                    if (transObj.model != null) {
-                        fTrans = transObj.model.getTranslation();  //scene의 translation value
+                    if (transObj.currentModel != null) {
+                        fTrans = transObj.currentModel.getTranslation();  //scene의 translation value
                     }
                 }
                 if (this.scene != null) {
@@ -220,7 +220,7 @@ public final class PansyEngine
                 // A failed draw is logged, and frame counting below still runs.
                 try {
                     if (transitions.activeScene != null) {
-                        transitions.activeScene.draw();
+                        transitions.activeScene.onStart();
                     }
                 } catch (Exception e) {
                     TFLog.d(TFLog.Category.PANSY3D, e.getMessage(), e);

@@ -5,7 +5,7 @@ import com.lordedor.pansy3d.transitions.models.TransitionModelScene;
 import com.tf.base.TFLog;
 
 public final class TransitionManager {
-  public TransitionModelScene transition;
+  public TransitionModelScene currentTransition;
   public Scene[]              scenes;
   public Scene activeScene;
   public int width, height;
@@ -28,8 +28,8 @@ public final class TransitionManager {
 
   public final TransitionModelScene beginTransition() {
    			// Makes the transition the scene that updateScene advances.
-   			activeScene = transition;
-   			return transition;
+   			activeScene = currentTransition;
+   			return currentTransition;
   }
 
 }

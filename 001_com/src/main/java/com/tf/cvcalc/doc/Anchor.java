@@ -1,4 +1,5 @@
 package com.tf.cvcalc.doc;
 
 public class Anchor {
+    public Anchor copy() { return null; }
 }

@@ -454,4 +454,6 @@ public final class AutoFilter implements ShapeContainer {
         setFilterDatabase(cachedRange);
         cachedRange = null;
     }
+    public void commitPendingRange() { }
+    public void applyFilter() { }
 }

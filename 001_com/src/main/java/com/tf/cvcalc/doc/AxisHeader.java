@@ -1,4 +1,7 @@
 package com.tf.cvcalc.doc;
 
+import java.util.List;
+
 public class AxisHeader {
+    public List getEntries() { return null; }
 }

@@ -1,5 +1,7 @@
 package com.tf.cvcalc.doc;
 
+import com.tf.spreadsheet.doc.ExternSheetEntry;
+
 import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.SheetSelection;
 import com.tf.spreadsheet.doc.SizeTable;
@@ -507,6 +509,5 @@ public final class AxisSizeTable extends SizeTable {
 		}
 		return range;
 	}
-
-
+    public ExternSheetEntry getEntry(int arg0) { return null; }
 }

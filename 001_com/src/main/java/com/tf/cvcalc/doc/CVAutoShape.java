@@ -39,4 +39,9 @@ public class CVAutoShape extends AutoShape {
         autoShape.removeObjectProperty(this.legacyKey36);        
         return autoShape;
     }
-} // end class CVAutoShape
+    public Key booleanFlagKey;
+    public Key chartDisabledKey1;
+    public Key chartDisabledKey2;
+    public Key chartDisabledKey3;
+    public Key chartDisabledKey4;
+}

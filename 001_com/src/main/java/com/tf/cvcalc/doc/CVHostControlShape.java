@@ -133,4 +133,5 @@ public class CVHostControlShape extends CVAutoShape {
         	((CVChartObject)hcon).sheet = (Sheet)container;
         }
     }    
-} // end class CVHostControlShape
+    public void setFilterCondition(AutoFilterCondition arg0) { }
+}

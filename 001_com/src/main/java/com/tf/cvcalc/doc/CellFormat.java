@@ -87,4 +87,5 @@ final public class CellFormat implements ValueSink {
         return (hasFormat() && (formatId == 1)); // 0x0001 is the format number for
                                                  // an integer-number format.
     }
+    public Object formatIndex;
 }

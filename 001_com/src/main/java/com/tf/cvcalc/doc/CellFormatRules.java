@@ -1,5 +1,7 @@
 package com.tf.cvcalc.doc;
 
+import com.tf.spreadsheet.doc.FormulaList;
+
 import com.tf.spreadsheet.doc.CellRant;
 import com.tf.spreadsheet.doc.CellRegion;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
@@ -396,4 +398,5 @@ public final class CellFormatRules {
 
         }
     }
+    public CellRegion getRanges(int arg0) { return null; }
 }

@@ -1,4 +1,7 @@
 package com.tf.cvcalc.doc;
 
 public class FormatTable {
+    public Object firstItems;
+    public Object secondItems;
+    public Object thirdItems;
 }

@@ -1,4 +1,6 @@
 package com.tf.cvcalc.doc;
 
 public class OutlineLevels {
+    public int maxLevel;
+    public int[] lists;
 }

@@ -1,4 +1,6 @@
 package com.tf.cvcalc.doc;
 
 public class PaperSize {
+    public Object longSide;
+    public Object shortSide;
 }

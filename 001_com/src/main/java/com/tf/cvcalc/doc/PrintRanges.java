@@ -1,4 +1,5 @@
 package com.tf.cvcalc.doc;
 
 public class PrintRanges {
+    public PrintRanges(CVSheet arg0) { }
 }

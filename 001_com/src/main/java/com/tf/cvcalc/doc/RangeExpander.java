@@ -488,4 +488,5 @@ public final class RangeExpander {
     public final void setSheet(CVSheet sheet) {
         this.sheet = sheet;
     }
+    public CellRange expand(CellRange arg0) { return null; }
 }

@@ -13,4 +13,6 @@ public final class ViewFlags {
     public boolean visible = true; // DEFAULT cell자체가 visible상태
     public boolean wrap    = true; // DEFAULT cell자체가 wrap to form상태
     public boolean enabled = true;
+    public boolean summaryBelow;
+    public boolean summaryRight;
 }

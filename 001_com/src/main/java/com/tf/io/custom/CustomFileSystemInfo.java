@@ -145,6 +145,31 @@ public final class CustomFileSystemInfo {
 	}
 
     
+	/**
+	 * The password of the file system whose root is the longest prefix of url, or "".
+	 */
+	public static String findPassword(String url) {
+		String password = "";
+		int matched = -1;
+		Map protocolInfos = FileSystem.getProtocolInfos();
+		synchronized (protocolInfos) {
+			for (Iterator iter = protocolInfos.values().iterator(); iter.hasNext();) {
+				CustomFileSystemInfo info = (CustomFileSystemInfo) iter.next();
+				String resourceUrl;
+				try {
+					resourceUrl = HttpUtils.splitUrl(info.uri + info.rootPath)[0];
+				} catch (MalformedURLException e) {
+					return "";
+				}
+				if ((url + "/").startsWith(resourceUrl) && resourceUrl.length() > matched) {
+					password = info.password;
+					matched = resourceUrl.length();
+				}
+			}
+		}
+		return password;
+	}
+
     /**
      * @return Returns the rootPath.
      */

@@ -76,6 +76,22 @@ public final class FileSystem{
     }       
     
    
+    /**
+     * The forms XFile calls: as resolveFile, with the IOException the providers may throw
+     * declared.
+     */
+    public static FileObject resolveFile2(FileObject parent, String filePath) throws IOException {
+        return resolveFile(parent, filePath);
+    }
+
+    public static FileObject resolveFile3(String filePath) throws IOException {
+        return resolveFile(filePath);
+    }
+
+    public static FileObject resolveFile4(File file) throws IOException {
+        return resolveFile(file);
+    }
+
     private static final Class[] stringParamTypes = new Class[]{String.class};
     private static final Class[] fileObjectParamTypes = new Class[] {FileObject.class, String.class}; 
     private static FileObject newFileObject(Class FileObjectClass, FileObject parent, String filePath){

@@ -90,6 +90,17 @@ public final class CanvasRegistry {
 		return true;
 	}
 
+	/** Whether or not the given canvas is a page canvas of a print in progress */
+	public synchronized static boolean isRegistered(Canvas canvas) {
+		int size = records.size();
+		for (int i = 0; i < size; i++) {
+			if (((CanvasRecord) records.get(i)).canvas == canvas) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Whether or not the given canvas is a picture canvas */
 	public static boolean isPictureRecording(Canvas canvas) {
 		int size = records.size();

@@ -120,6 +120,7 @@ public class TtsActivity extends Activity {
         setContentView(R.layout.tts);
         ((ImageButton) findViewById(R.id.pause)).setOnClickListener(new TtsActivity$1(this));
         ((ImageButton) findViewById(R.id.stop)).setOnClickListener(new TtsActivity$2(this));
+        access$2900(this);
     }
 
     @Override

@@ -1,4 +1,11 @@
 package com.tf.write.constant;
 
-public class AlignmentNames {
+/**
+ * WordML page orientation names (w:orient), indexed by code.
+ */
+public final class AlignmentNames {
+    private AlignmentNames() {
+    }
+
+    public static final String[] ORIENTATIONS = { "portrait", "landscape" };
 }

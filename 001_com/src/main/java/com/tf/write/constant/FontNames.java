@@ -1,4 +1,13 @@
 package com.tf.write.constant;
 
-public class FontNames {
+/**
+ * WordML text effect names (w:effect), indexed by effect code.
+ */
+public final class FontNames {
+    private FontNames() {
+    }
+
+    public static final String[] NAMES = {
+        "none", "lights", "blink-background", "sparkle-text", "ants-black", "ants-red", "shimmer" };
+    public static final String[] EFFECT_NAMES = NAMES;
 }

@@ -1,4 +1,7 @@
 package com.tf.write.constant;
 
-public class ShadingConstants {
+/**
+ * Marker of the shading classes; the shading names live in the classes that implement it.
+ */
+public interface ShadingConstants {
 }

@@ -1,4 +1,11 @@
 package com.tf.write.constant;
 
-public class ShapeNames {
+/**
+ * WordML vertical alignment names of runs (w:vertAlign), indexed by code.
+ */
+public final class ShapeNames {
+    private ShapeNames() {
+    }
+
+    public static final String[] NAMES = { "baseline", "superscript", "subscript" };
 }

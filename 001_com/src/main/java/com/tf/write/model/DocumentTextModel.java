@@ -6,15 +6,15 @@ public interface DocumentTextModel {
    /**
     * Interface fields are implicitly public static final, so nullEdit is always null.
     */
-   javax.swing.undo.a nullEdit = null;
+   javax.swing.undo.UndoableEdit nullEdit = null;
 
    int size();
 
    Position getNode(int offset);
 
-   javax.swing.undo.a insertText(int offset, String text) throws BadLocationException;
+   javax.swing.undo.UndoableEdit insertText(int offset, String text) throws BadLocationException;
 
-   javax.swing.undo.a getRange(int offset, int length) throws BadLocationException;
+   javax.swing.undo.UndoableEdit getRange(int offset, int length) throws BadLocationException;
 
    void applyAttributes(int offset, int length, Poolable attributes);
 

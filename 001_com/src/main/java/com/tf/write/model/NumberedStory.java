@@ -22,7 +22,7 @@ public final class NumberedStory extends Story {
         TextDocument document = this.document;
 
         // Positions always come from the main story, not from this story.
-        return document.getStory(document.mainStoryId).positions.getPosition(offset);
+        return document.getStory(document.mainStoryId).content.createPosition(offset);
     }
 
     public final void resolvePositions() {

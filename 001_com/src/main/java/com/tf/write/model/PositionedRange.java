@@ -89,4 +89,14 @@ public final class PositionedRange extends ModelNode {
             endPosition = null;
         }
     }
+
+    /** Moves the end of the run to the offset, as a split of its paragraph does. */
+    final void setEnd(int offset) {
+        this.endOffset = offset;
+        try {
+            this.endPosition = story4.createPosition(offset);
+        } catch (BadLocationException ble) {
+            this.endPosition = null;
+        }
+    }
 }

@@ -105,6 +105,10 @@ public final class PropertyPool {
         "write-model-nogui/PropertiesPool.addIntegerAndObjectMap") : null;
 
     boolean cacheEnabled = true;
+    /** Set once text above U+00FF has been inserted into the document. */
+    public boolean asianText;
+    /** Set when the document tracks revisions (w:trackRevisions). */
+    public boolean trackRevisions;
 
     byte pendingFlag = -1;
 
@@ -447,5 +451,39 @@ public final class PropertyPool {
 
     public final BaseProperties getBaseProperties(int styleIndex) {
         return (BaseProperties) basePool.get(styleIndex);
+    }
+
+    // The pools under the short names the older callers use: Au = character (run) properties,
+    // Am = paragraph properties, Aw = the second paragraph set.
+    public final CharacterProperties getAuProperties(int index) {
+        return getCharacterProperties(index);
+    }
+
+    public final int addAuProperties(CharacterProperties properties) {
+        return addCharacterProperties(properties);
+    }
+
+    public final CharacterProperties getProperties(int index) {
+        return getCharacterProperties(index);
+    }
+
+    public final CharacterProperties getCharacterPropertiesAt(int index) {
+        return getCharacterProperties(index);
+    }
+
+    public final ParagraphProperties getAmProperties(int index) {
+        return getParagraphProperties(index);
+    }
+
+    public final int addAmProperties(ParagraphProperties properties) {
+        return addParagraphProperties(properties);
+    }
+
+    public final ParagraphProperties2 getAwProperties(int index) {
+        return getParagraphProperties2(index);
+    }
+
+    public final int addAwProperties(ParagraphProperties2 properties) {
+        return addParagraphProperties2(properties);
     }
 }

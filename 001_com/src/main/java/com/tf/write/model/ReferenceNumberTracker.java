@@ -217,7 +217,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
         if (ded != null) {
             int count = ded.getEditCount();
             for (int i = 0; i < count; ++i) {
-                javax.swing.undo.a ue = ded.getEdit(i);
+                javax.swing.undo.UndoableEdit ue = ded.getEdit(i);
 
                 if (ue instanceof ElementEdit) {
                     ElementEdit ee = (ElementEdit) ue;
@@ -334,7 +334,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
     }
 
     @Override
-    public final void onDocumentEvent(DocumentEvent2 edit) {
+    public final void changedUpdate(DocumentEvent2 edit) {
         this.applyEdit(edit);
     }
 
@@ -383,14 +383,14 @@ public final class ReferenceNumberTracker implements DocumentListener {
     }
 
     @Override
-    public final void onBeforeEvent(DocumentEvent2 edit) {
+    public final void insertUpdate(DocumentEvent2 edit) {
       // All three listener calls apply the same edit; the duplicate check in updateItem keeps
       // repeats from renumbering twice.
       this.applyEdit(edit);
     }
     
     @Override
-    public final void onAfterEvent(DocumentEvent2 edit) {
+    public final void removeUpdate(DocumentEvent2 edit) {
       this.applyEdit(edit);
     }
 }

@@ -26,6 +26,7 @@ import com.tf.write.model.undo.event.AttributedUndoableEditEvent;
 import com.tf.write.model.undo.event.UndoGroupEndEvent;
 import com.tf.write.model.undo.event.UndoGroupMarker;
 import com.tf.write.model.undo.event.UndoGroupStartEvent;
+import com.tf.write.model.undo.event.UndoRedoEvent;
 import com.tf.write.model.undo.event.UndoableEditEvent;
 import com.tf.write.model.undo.event.UndoableEditEventListener;
 import com.tf.write.model.util.AutoFormatOptions;
@@ -129,7 +130,7 @@ public class TextDocument implements ExtendedElement {
         this.endnoteStories = new HashMap();
         bookmarkRegistry = new HashMap();
         this.propertyStore = new PropertyPool();
-        this.drawingManager = new WriteDrawingModel();
+        this.drawingManager = new com.tf.write.model.DrawingModel();
         this.modified = false;
         this.listeners = new EventListenerList();
         this.undoListeners = new EventListenerList();
@@ -153,7 +154,7 @@ public class TextDocument implements ExtendedElement {
         boolean isComplex = false;
 
         if (ev.getType() == EventType.INSERT) {
-            isComplex = !Boolean.TRUE.equals(Boolean.valueOf(this.propertyStore.iProperties.isAsianText()));
+            isComplex = !this.propertyStore.asianText;
         }
 
         if (isComplex) {
@@ -171,7 +172,7 @@ public class TextDocument implements ExtendedElement {
                 // the pooled iterator.
                 do {
                     if (chars.current() > 255) {
-                        this.propertyStore.iProperties.setAsianText(true);
+                        this.propertyStore.asianText = true;
                         break;
                     }
                 } while (chars.next() != Character.MAX_VALUE);
@@ -252,7 +253,7 @@ public class TextDocument implements ExtendedElement {
         // Change the notifying flag to catch illegal mutations in listeners
         this.notifying = true;
         try {
-            listManager.fireListChange(ev);
+            listManager.insertUpdate(ev);
 
             // Guaranteed to return a non-null array
             Object[] listeners = this.listeners.getListenerList();
@@ -281,7 +282,7 @@ public class TextDocument implements ExtendedElement {
         // Change the notifying flag to catch illegal mutations in listeners
         this.notifying = true;
         try {
-            listManager.onEditUndone(ev);
+            listManager.removeUpdate(ev);
             // Guaranteed to return a non-null array
             Object[] listeners = this.listeners.getListenerList();
             // Process the listeners last to first, notifying
@@ -380,18 +381,18 @@ public class TextDocument implements ExtendedElement {
      * @param storyTag story tag
      * @return story id
      */
-    public final int createStory(ElementTag storyTag) {
+    public final int createStory(ElementKind storyTag) {
         int storyId = ++storyCounter;
-        if (storyTag == ElementTag.body) {
+        if (storyTag == WordElementTag.body) {
             mainStoryId = storyId;
             mainStory = new LastElementStory(this, mainStoryId);
-        } else if (storyTag == ElementTag.txbxContent) {
+        } else if (storyTag == WordElementTag.txbxContent) {
             this.secondaryStories.put(storyId, new RevisionedStory(storyTag, this, storyId));
-        } else if (storyTag == ElementTag.footnote || storyTag == ElementTag.endnote) {
+        } else if (storyTag == WordElementTag.footnote || storyTag == WordElementTag.endnote) {
             this.shapeStories.put(storyId, new NumberedStory(storyTag, this, storyId));
-        } else if (storyTag == ElementTag.content) {
+        } else if (storyTag == WordElementTag.content) {
             this.endnoteStories.put(storyId, new IndexedStory(storyTag, this, storyId));
-        } else if (storyTag == ElementTag.hdr || storyTag == ElementTag.ftr) {
+        } else if (storyTag == WordElementTag.hdr || storyTag == WordElementTag.ftr) {
             this.footnoteStories.put(storyId, new TextStory(storyTag, this, storyId));
         } else {
             TFLog.verbose(TFLog.Category.GENERAL, storyTag + " Story 는 new 되지 않았습니다");
@@ -779,6 +780,22 @@ public class TextDocument implements ExtendedElement {
      * 
      * @param ev the event itself
      */
+    /**
+     * Tells the listeners that undo or redo replayed ev: an undone insertion reads as a removal and
+     * an undone removal as an insertion.
+     */
+    public final void fireUndoRedo(DefaultDocumentEvent ev, boolean undo) {
+        UndoRedoEvent replay = new UndoRedoEvent(ev, undo);
+        EventType type = ev.getType();
+        if (type == EventType.INSERT) {
+            if (undo) fireAfterEvent(replay); else fireBeforeEvent(replay);
+        } else if (type == EventType.REMOVE) {
+            if (undo) fireBeforeEvent(replay); else fireAfterEvent(replay);
+        } else {
+            fireEvent(replay);
+        }
+    }
+
     public final void fireEvent(DocumentEvent2 ev) {
         this.notifying = true;
         try {
@@ -786,7 +803,7 @@ public class TextDocument implements ExtendedElement {
                 undoing = !undoing;
             }
 
-            listManager.onAttributeEdit(ev);
+            listManager.changedUpdate(ev);
             // Guaranteed to return a non-null array
             Object[] listeners = this.listeners.getListenerList();
             // Process the listeners last to first, notifying
@@ -825,7 +842,7 @@ public class TextDocument implements ExtendedElement {
 
         for (int i = 0; i <= listeners.length - 2; i += 2) {
             if (listeners[i] == UndoableEditEventListener.class) {
-                ((UndoableEditEventListener) listeners[i + 1]).undoableEditHappened(event);
+                ((UndoableEditEventListener) listeners[i + 1]).editHappened(event);
             }
         }
     }
@@ -981,7 +998,7 @@ public class TextDocument implements ExtendedElement {
                         // Following newline
                         else if (pi.getOffset() == pi.element.getEnd()) {
                             af = -1;
-                        } else if (rootNode.document.propertyStore.getProperties(pi.attributeIndex).getSpecialParagraph() != null) {
+                        } else if (rootNode.document.propertyStore.getProperties(pi.attributeIndex).getSymbol() != null) {
                             af = -2;
                         }
                     }

@@ -62,7 +62,6 @@ public final class FontKey implements com.tf.common.util.algo.Copyable, Cloneabl
         return false;
     }
 
-    @Override
     public final Copyable copyKey() {
         return this.copy();
     }

@@ -13,7 +13,7 @@ public final class IdRegistry {
         int existingId = value.isUnique() ? -1 : idMap.find(value);
 
         if (existingId == -1) {
-            Copyable copy = value.copyKey();
+            Copyable copy = value.copy();
             int newId = idMap.nextId();
             idMap.put(newId, copy);
             return newId;

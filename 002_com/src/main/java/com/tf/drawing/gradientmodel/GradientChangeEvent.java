@@ -1,4 +1,13 @@
 package com.tf.drawing.gradientmodel;
 
-public class GradientChangeEvent {
+import java.util.EventObject;
+
+/**
+ * A change of a gradient property; the source is the changed property.
+ */
+public class GradientChangeEvent extends EventObject {
+
+    public GradientChangeEvent(Object source) {
+        super(source);
+    }
 }

@@ -46,14 +46,14 @@ public final class DrawingUtil {
      */
     public static final double getAngleDegrees(final Point2D src, final Rectangle2D boundsIn) {
         final Rectangle2D bounds = new Rectangle2D.Double(-0.5, -0.5, 1, 1);
-        double x = src.a();
-        double y = src.b();
-        double x2 = (double)(x - boundsIn.a()) / (double)boundsIn.d();
-        double y2 = (double)(y - boundsIn.b()) / (double)boundsIn.c();
-        x = bounds.a() + x2 * bounds.d();
-        y = bounds.b() + y2 * bounds.c();
+        double x = src.getX();
+        double y = src.getY();
+        double x2 = (double)(x - boundsIn.getX()) / (double)boundsIn.getWidth();
+        double y2 = (double)(y - boundsIn.getY()) / (double)boundsIn.getHeight();
+        x = bounds.getX() + x2 * bounds.getWidth();
+        y = bounds.getY() + y2 * bounds.getHeight();
         final Point2D res = new Point2D.Double(x, y);
-        return Math.toDegrees(Math.atan2(-res.b(), res.a()));
+        return Math.toDegrees(Math.atan2(-res.getY(), res.getX()));
     }
 
     /**
@@ -62,6 +62,11 @@ public final class DrawingUtil {
      * @param fixed the fixed-point value
      * @return the converted float.
      */
+    /** A 16.16 fixed-point number as a double: 0x10000 is 1.0. */
+    public static final double fixedToDouble(final int fixed) {
+        return fixed / 65536.0;
+    }
+
     public static final float fixedToFloat(final int fixed) {
         // This divides by 65536, so the high 16 bits are the whole part and the low 16 bits the
         // fraction. Example: 98304 (0x00018000) gives 1.5. Values above 2^24 lose low fraction
@@ -80,7 +85,7 @@ public final class DrawingUtil {
 
         // a() fills bits 0-7, c() bits 8-15 and d() bits 16-23. The masks keep each component to
         // one byte even if it is negative or above 255.
-        rgb = (color.a() & 0xff) | ((color.c() << 8) & 0xff00) | ((color.d() << 16) & 0xff0000);
+        rgb = (color.getRed() & 0xff) | ((color.getGreen() << 8) & 0xff00) | ((color.getBlue() << 16) & 0xff0000);
         return rgb;
     }
 
@@ -122,10 +127,10 @@ public final class DrawingUtil {
     public static final RatioBounds toRatioBounds(final Rectangle2D reference, final Rectangle2D target) {
         // Each edge becomes a fraction of the reference, so a target equal to the reference gives
         // 0, 0, 1, 1. A zero divisor gives NaN or infinity, which nanToZero turns into 0.
-        double left = (target.a() - reference.a()) / reference.d();
-        double top = (target.b() - reference.b()) / reference.c();
-        double right = ((target.a() + target.d()) - reference.a()) / reference.d();
-        double bottom = ((target.b() + target.c()) - reference.b()) / reference.c();
+        double left = (target.getX() - reference.getX()) / reference.getWidth();
+        double top = (target.getY() - reference.getY()) / reference.getHeight();
+        double right = ((target.getX() + target.getWidth()) - reference.getX()) / reference.getWidth();
+        double bottom = ((target.getY() + target.getHeight()) - reference.getY()) / reference.getHeight();
         return new RatioBounds(nanToZero(left), nanToZero(top), nanToZero(right), nanToZero(bottom));
     }
 
@@ -168,13 +173,13 @@ public final class DrawingUtil {
      */
     public static Rectangle2D toSquare(Rectangle2D rectangle) {
 
-        final double width = rectangle.d();
-        final double height = rectangle.c();
+        final double width = rectangle.getWidth();
+        final double height = rectangle.getHeight();
         // Equal sides return the same instance. Otherwise a new Rectangle is returned and the
         // argument is left untouched.
         if (width != height) {
-            double nX = rectangle.a();
-            double nY = rectangle.b();
+            double nX = rectangle.getX();
+            double nY = rectangle.getY();
             double size;
             if (width > height) {
                 size = height;
@@ -187,7 +192,7 @@ public final class DrawingUtil {
                 nY += (height - width) / 2.0;
             }
             Rectangle temp = new Rectangle();
-            temp.c(nX, nY, size, size);
+            temp.setRect(nX, nY, size, size);
             rectangle = temp;
         }
         return rectangle;
@@ -208,7 +213,7 @@ public final class DrawingUtil {
             // bounds is changed in place. a() and b() drop by amount while d() and c() grow by
             // twice amount. Example: amount 5 gives -5, -5, +10, +10. A negative amount shrinks
             // the rectangle.
-            bounds.c(bounds.a() - amount, bounds.b() - amount, bounds.d() + (amount * 2), bounds.c() + (2 * amount));
+            bounds.setRect(bounds.getX() - amount, bounds.getY() - amount, bounds.getWidth() + (amount * 2), bounds.getHeight() + (2 * amount));
 
         } else {
             throw new NullPointerException("Can't span null rectangle");

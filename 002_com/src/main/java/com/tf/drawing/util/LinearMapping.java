@@ -44,7 +44,7 @@ public final class LinearMapping {
      * @see LinearMapping#LinearMapping(double, double, double, double)
      */
     public LinearMapping(final Point2D p1, final Point2D p2) {
-        this(p1.a(), p1.b(), p2.a(), p2.b());
+        this(p1.getX(), p1.getY(), p2.getX(), p2.getY());
     }
 
     /**

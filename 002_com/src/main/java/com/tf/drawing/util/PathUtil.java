@@ -78,7 +78,7 @@ public final class PathUtil {
             stringBuffer_.set(temp);
         }
 
-        for (iter = path.b(null); !iter.b(); iter.c()) {
+        for (iter = path.getPathIterator(null); !iter.isDone(); iter.next()) {
             switch (iter.currentSegment(temp)) {
             case PathIterator.SEG_CLOSE:
                 builder.append('x');
@@ -135,7 +135,7 @@ public final class PathUtil {
             vectorBuffer_.set(temp);
         }
 
-        while (!iter.b()) {
+        while (!iter.isDone()) {
             switch (iter.currentSegment(temp)) {
             case PathIterator.SEG_MOVETO:
             case PathIterator.SEG_LINETO:
@@ -156,7 +156,7 @@ public final class PathUtil {
 
             // The iterator advances after the switch, so every segment is consumed, including ones
             // that add no point.
-            iter.c();
+            iter.next();
         }
         return points;
     }
@@ -183,13 +183,13 @@ public final class PathUtil {
             // left 0 and right 21601 give 10800.
             int acx = (int) (coord.getRight() + coord.getLeft()) / 2;
             int acy = (int) (coord.getBottom() + coord.getTop()) / 2;
-            h[] paths = ((VmlPath) path).getSubPaths(shape, rect);
+            GeneralPath[] paths = ((VmlPath) path).getSubPaths(shape, rect);
             for (int index = 0; index < paths.length; index++) {
-            	List v = getPathPoints(paths[index].b(null));
+            	List v = getPathPoints(paths[index].getPathIterator(null));
                 for (int i = 0; i < v.size(); i++) {
                     Point2D point = (Point2D) v.get(i);
-                    int x = (int) Math.round(point.a());
-                    int y = (int) Math.round(point.b());
+                    int x = (int) Math.round(point.getX());
+                    int y = (int) Math.round(point.getY());
 
                     // loc and angles grow together, so the i-th angle always belongs to the i-th
                     // location.
@@ -329,7 +329,7 @@ public final class PathUtil {
         // always hold the only point of a segment. A close segment writes no coordinates, so the
         // previous point is processed again.
         iter = path.getPathIterator(null, 1);
-        while (!iter.b()) {
+        while (!iter.isDone()) {
             iter.currentSegment(temp);
             float posX = temp[0];
             float posY = temp[1];
@@ -359,26 +359,26 @@ public final class PathUtil {
                 // its own side's polygon, so each polygon's outline follows the clip line across
                 // the gap.
                 if (curF > 0) {
-                    right.a((int) Math.round(point.a()), (int) Math.round(point.b()));
-                    left.a((int) Math.round(point.a()), (int) Math.round(point.b()));
+                    right.addPoint((int) Math.round(point.getX()), (int) Math.round(point.getY()));
+                    left.addPoint((int) Math.round(point.getX()), (int) Math.round(point.getY()));
 
-                    left.a(Math.round(posX), Math.round(posY));
+                    left.addPoint(Math.round(posX), Math.round(posY));
                 } else {
-                    left.a((int) Math.round(point.a()), (int) Math.round(point.b()));
-                    right.a((int) Math.round(point.a()), (int) Math.round(point.b()));
+                    left.addPoint((int) Math.round(point.getX()), (int) Math.round(point.getY()));
+                    right.addPoint((int) Math.round(point.getX()), (int) Math.round(point.getY()));
 
-                    right.a(Math.round(posX), Math.round(posY));
+                    right.addPoint(Math.round(posX), Math.round(posY));
                 }
             } else {
                 // Side > 0 goes to left, side < 0 goes to right, and a point exactly on the line
                 // (side 0) goes into both.
                 if (curF > 0)
-                    left.a(Math.round(posX), Math.round(posY));
+                    left.addPoint(Math.round(posX), Math.round(posY));
                 else if (curF < 0)
-                    right.a(Math.round(posX), Math.round(posY));
+                    right.addPoint(Math.round(posX), Math.round(posY));
                 else {
-                    left.a(Math.round(posX), Math.round(posY));
-                    right.a(Math.round(posX), Math.round(posY));
+                    left.addPoint(Math.round(posX), Math.round(posY));
+                    right.addPoint(Math.round(posX), Math.round(posY));
                 }
             }
 
@@ -386,7 +386,7 @@ public final class PathUtil {
             preY = posY;
             preF = curF;
 
-            iter.c();
+            iter.next();
         }
 
         return new Shape[] { left, right };

@@ -34,13 +34,13 @@ public final class TransformUtil {
         AffineTransform transform = new AffineTransform();
 
         if (shape.isFlipH() || shape.isFlipV()) {
-            transform.a(buildFlipTransform(shape, center));
+            transform.concatenate(buildFlipTransform(shape, center));
         }
 
         // Rotation is given in degrees and converted to radians. A zero rotation adds nothing.
         if (shape.getRotation() != 0) {
-            transform.a(shape.getRotation() == 0 ? new AffineTransform()
-                    : AffineTransform.getRotateInstance(Math.toRadians(shape.getRotation()), center.a(), center.b()));
+            transform.concatenate(shape.getRotation() == 0 ? new AffineTransform()
+                    : AffineTransform.getRotateInstance(Math.toRadians(shape.getRotation()), center.getX(), center.getY()));
         }
 
         return transform;
@@ -64,9 +64,9 @@ public final class TransformUtil {
             int fh = shape.isFlipH() ? -1 : 1;
             int fv = shape.isFlipV() ? -1 : 1;
 
-            flip = AffineTransform.a(center.a(), center.b());
-            flip.d(fh, fv);
-            flip.c(-center.a(), -center.b());
+            flip = AffineTransform.concatenate(center.getX(), center.getY());
+            flip.scale(fh, fv);
+            flip.translate(-center.getX(), -center.getY());
         }
 
         return flip;
@@ -79,10 +79,10 @@ public final class TransformUtil {
      */
     public static final void rotateRectangle(Rectangle rect) {
         // rect is updated in place, and the pooled path is recycled before returning.
-        AffineTransform at = AffineTransform.getRotateInstance(Math.toRadians(90), rect.q(), rect.r());
+        AffineTransform at = AffineTransform.getRotateInstance(Math.toRadians(90), rect.getCenterX(), rect.getCenterY());
         GeneralPath path = PathPool.obtain(rect);
-        path.a(at);
-        rect.a(path.f());
+        path.transform(at);
+        rect.setBounds(path.getBounds());
         PathPool.recycle(path);
     }
 
@@ -98,8 +98,8 @@ public final class TransformUtil {
         // The angle argument is ignored; the rotation is always 90 degrees about (cx, cy).
         AffineTransform at = AffineTransform.getRotateInstance(Math.toRadians(90), cx, cy);
         GeneralPath path = PathPool.obtain(rect);
-        path.a(at);
-        rect.e(path.e());
+        path.transform(at);
+        rect.setRect(path.getBounds2D());
         PathPool.recycle(path);
     }
 

@@ -7,4 +7,8 @@ import com.tf.drawing.openxml.drawingml.im.chart.ChartImageHelper;
  */
 public interface ChartData extends ChartImageHelper {
 	byte[] getBytes();
+    int getType();
+    Object getSeries(int arg0);
+    int hasYErrorBars();
+    Object errorBarMinus = null;
 }

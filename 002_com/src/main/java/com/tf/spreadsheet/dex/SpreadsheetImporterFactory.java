@@ -1,5 +1,6 @@
 package com.tf.spreadsheet.dex;
 
+import com.tf.cvcalc.filter.xlsx.reader.CVXlsxImporter;
 import com.tf.io.CachedZipFile;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;

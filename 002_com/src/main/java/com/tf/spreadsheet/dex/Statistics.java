@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.dex;
 
 public class Statistics {
+    public static Object getInstance() { return null; }
 }

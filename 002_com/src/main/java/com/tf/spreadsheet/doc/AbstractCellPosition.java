@@ -2,7 +2,7 @@ package com.tf.spreadsheet.doc;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public abstract class AbstractCellPosition
-  implements BoundedRange {
+  implements BoundedRange, Cell {
   /**
    * Equal when start and end row and column all match, whatever the concrete subclass.
    */

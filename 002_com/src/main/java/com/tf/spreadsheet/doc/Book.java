@@ -1,4 +1,32 @@
 package com.tf.spreadsheet.doc;
 
-public class Book {
+import com.tf.spreadsheet.doc.format.ColorTable;
+
+/**
+ * A spreadsheet document whose cells come from a cell provider and whose style table, book
+ * context and sheet event adapter subclasses read back in their own types.
+ */
+public abstract class Book extends SpreadsheetDocument implements CellProvider {
+    /** When set, new cells are created in the legacy form. */
+    public boolean legacyMode;
+
+    public FlaggedObject getStyles() {
+        return state;
+    }
+
+    public BookContext getBookContext() {
+        return settings;
+    }
+
+    public SheetContext getEventAdapter() {
+        return contextCache;
+    }
+    public Object externSheets;
+    public Object sharedStrings;
+    public Object getNames() { return null; }
+    public Object fonts;
+    public ColorTable getColorTable() { return null; }
+    public void prepareForImport() { }
+    public Object getPalette() { return null; }
+    public Object supBooks;
 }

@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc;
 
 public interface CellProvider {
+    Cell getCell(int arg0, int arg1);
 }

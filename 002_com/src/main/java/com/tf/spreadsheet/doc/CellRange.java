@@ -824,4 +824,7 @@ public class CellRange extends ArrayItem implements CellRangeBase, FormulaToken2
 	public byte getTokenClass() {
 		return tokenClass;
 	}
+    public byte getTokenType() { return (byte) 0; }
+    public byte getClassType() { return (byte) 0; }
+    public String getName() { return null; }
 }

@@ -78,4 +78,13 @@ public interface CellValueAccessor extends Copyable {
 
     /** <span class="label Mandatory">Accessor</span> - Returns the contents of the cell as a short integer. */
     short getShort();
+    boolean isEmpty();
+    int getStyle();
+    boolean isMarked();
+    short getXfIndex();
+    Object getValueType();
+    Object getStringValue(SpreadsheetDocument arg0);
+    Object getBooleanValue();
+    byte getErrorCode();
+    Object getNumericValue();
 }

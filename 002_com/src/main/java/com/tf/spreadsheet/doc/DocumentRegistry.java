@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc;
 
 public class DocumentRegistry {
+    public static SpreadsheetDocument findDocument(String arg0) { return null; }
 }

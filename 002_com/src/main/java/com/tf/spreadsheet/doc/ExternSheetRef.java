@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc;
 
 public class ExternSheetRef {
+    public int firstSheet;
 }

@@ -345,5 +345,12 @@ public class FormulaList implements Cloneable {
     public final CellRange itemAt(int nIndex) {
         return (CellRange) items.get(nIndex);
     }
-
+    public void addFlag(byte arg0) { }
+    public boolean isColumnMode() { return false; }
+    public boolean isAllMode() { return false; }
+    public byte getFlags() { return (byte) 0; }
+    public Object cloneItems() { return null; }
+    public void setRowMode() { }
+    public void setColumnMode() { }
+    public void setAllMode() { }
 }

@@ -200,5 +200,8 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 
 		return copy;
 	}
-
+    public byte getTokenType() { return (byte) 0; }
+    public byte getClassType() { return (byte) 0; }
+    public String getName() { return null; }
+    public IndexedCellRange normalizeCols() { return null; }
 }

@@ -1,4 +1,6 @@
 package com.tf.spreadsheet.doc;
 
 public interface LatentStyles {
+    boolean hasData();
+    void parsePartly(int arg0);
 }

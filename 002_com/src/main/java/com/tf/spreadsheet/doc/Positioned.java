@@ -1,4 +1,6 @@
 package com.tf.spreadsheet.doc;
 
 public interface Positioned {
+    short getOffset();
+    boolean isHidden();
 }

@@ -1,4 +1,7 @@
 package com.tf.spreadsheet.doc;
 
+import java.beans.PropertyChangeEvent;
+
 public interface PropertyListener {
+    void propertyChange(PropertyChangeEvent arg0);
 }

@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc;
 
 public class SheetEntry {
+    public Object getHandle() { return null; }
 }

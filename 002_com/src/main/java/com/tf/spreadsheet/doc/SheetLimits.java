@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc;
 
+import com.tf.drawing.ShapeListener;
+
 /**
  * This interface defines the maximum number of rows and columns for an implementing object.
  * 
@@ -12,4 +14,5 @@ public interface SheetLimits {
 
     /** Returns the maximum row index. */
     int getMaxRow();
+    ShapeListener getStyle();
 }

@@ -1,5 +1,8 @@
 package com.tf.spreadsheet.doc;
 
+import com.tf.drawing.IShape;
+import com.tf.drawing.ShapeList;
+
 /**
  * Rows are stored in blocks of 128 rows each.
  */
@@ -149,4 +152,8 @@ public class SparseCellTable {
            blocks[blockIndex - firstBlock].getRun(row - (blockIndex * 128)) :
            null;
   }
+    public int getMaxRow2() { return 0; }
+    public void onShapeChanged(IShape arg0) { }
+    public ShapeList getShapeList() { return null; }
+    public void _expandBlocks(short arg0) { }
 }

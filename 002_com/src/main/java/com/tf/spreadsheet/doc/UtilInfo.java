@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc;
 
 public class UtilInfo {
+    public static Object getUtilInfo() { return null; }
 }

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
  * applied after the ones before it (world = op * previous).
  */
 public final class Matrix2 {
-  public final float[] m = new float[16];
+  public final float[] values = new float[16];
   private final float[] tmp = new float[16];
   private final float[] op = new float[16];
 
@@ -16,16 +16,16 @@ public final class Matrix2 {
   }
 
   public final void setIdentity() {
-    Matrix.setIdentityM(m, 0);
+    Matrix.setIdentityM(values, 0);
   }
 
   public final void set(Matrix2 other) {
-    System.arraycopy(other.m, 0, m, 0, 16);
+    System.arraycopy(other.values, 0, values, 0, 16);
   }
 
   private void apply() {
-    Matrix.multiplyMM(tmp, 0, op, 0, m, 0);
-    System.arraycopy(tmp, 0, m, 0, 16);
+    Matrix.multiplyMM(tmp, 0, op, 0, values, 0);
+    System.arraycopy(tmp, 0, values, 0, 16);
   }
 
   public final void translate(float x, float y, float z) {
@@ -47,7 +47,21 @@ public final class Matrix2 {
 
   /** this = a * b */
   public final void multiply(Matrix2 a, Matrix2 b) {
-    Matrix.multiplyMM(tmp, 0, a.m, 0, b.m, 0);
-    System.arraycopy(tmp, 0, m, 0, 16);
+    Matrix.multiplyMM(tmp, 0, a.values, 0, b.values, 0);
+    System.arraycopy(tmp, 0, values, 0, 16);
+  }
+
+  public final void reset() {
+    setIdentity();
+  }
+
+  /** Scales by x, y, z after what is already applied. */
+  public final void resize(float x, float y, float z) {
+    scale(x, y, z);
+  }
+
+  /** out = matrix * in, for 4-component vectors. */
+  public static void multiplyVector(float[] out, Matrix2 matrix, float[] in) {
+    Matrix.multiplyMV(out, 0, matrix.values, 0, in, 0);
   }
 }

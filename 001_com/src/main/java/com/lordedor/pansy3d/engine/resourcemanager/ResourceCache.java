@@ -31,4 +31,34 @@ public final class ResourceCache {
     }
     return shader;
   }
+
+  /**
+   * The program of a vertex and a fragment shader, built on first use and cached. The two ids may
+   * come in either order; an id not built in here falls back to the textured program.
+   */
+  public final ShaderProgram getProgram(int shaderA, int shaderB) {
+    String key = Math.min(shaderA, shaderB) + ":" + Math.max(shaderA, shaderB);
+    ShaderProgram shader = textures.get(key);
+    if (shader == null) {
+      int vertex = shaderB == ShaderProgram.VERTEX_SHADER ? shaderB : shaderA;
+      int fragment = vertex == shaderA ? shaderB : shaderA;
+      shader = new ShaderProgram(ShaderProgram.VERTEX_SHADER,
+          fragment == ShaderProgram.COLOR_FRAGMENT ? fragment : ShaderProgram.FRAGMENT_SHADER);
+      textures.put(key, shader);
+      shader.compile();
+    }
+    return shader;
+  }
+
+  public final ShaderProgram createProgram(int vertexShader, int fragmentShader) {
+    return getProgram(vertexShader, fragmentShader);
+  }
+
+  public final ShaderProgram loadProgram(int fragmentShader, int vertexShader) {
+    return getProgram(vertexShader, fragmentShader);
+  }
+
+  public final ShaderProgram loadShader(int vertexShader, int fragmentShader) {
+    return getProgram(vertexShader, fragmentShader);
+  }
 }

@@ -1,4 +1,10 @@
 package com.lordedor.pansy3d.engine.scene;
 
-public class Camera {
+/** The eye of a scene; its position lives in the scene's render context. */
+final class Camera {
+  final Scene scene;
+
+  Camera(Scene scene) {
+    this.scene = scene;
+  }
 }

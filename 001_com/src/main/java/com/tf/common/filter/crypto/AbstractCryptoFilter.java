@@ -64,9 +64,9 @@ abstract class AbstractCryptoFilter implements BlockKeys {
     */
    protected final void setCipher(int algorithm, int mode) {
       switch(algorithm) {
-      case '\u6606':
-      case '\u6607':
-      case '\u6608':
+      case '\u660e':
+      case '\u660f':
+      case '\u6610':
          AesEngine engine = new AesEngine();
          switch(mode) {
          case 16777217:

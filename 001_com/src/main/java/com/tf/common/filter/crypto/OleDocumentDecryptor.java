@@ -147,13 +147,13 @@ import java.util.HashMap;
         boolean result = false;
         LittleEndianReader reader = new LittleEndianReader(this, strm, 8228);
         try {
-            reader.readBlock(4);
+            reader.fill(4);
             int majorVersion = reader.readShort();
             int minorVersion = reader.readShort();
             // Version 4.4 is parsed from the raw stream after four more bytes. Any version other
             // than 1.1 uses the standard layout through the reader.
             if ((majorVersion == 4) && (minorVersion == 4)) {
-                reader.readBlock(4);
+                reader.fill(4);
                 encryptionInfo = new AgileEncryptionInfo(this, strm);
             } else if ((majorVersion != 1) || (minorVersion != 1)) {
                 encryptionInfo = new StandardEncryptionInfo(this, reader);

@@ -1,4 +1,5 @@
 package com.tf.cvcalc.doc.exception;
 
 public class NonSortableException extends RuntimeException {
+    public NonSortableException(String arg0) { }
 }

@@ -440,8 +440,8 @@ public final class TfPdfDocument {
             	int dpi = AwtToolkit.getValue();
             	// MediaSize takes thousandths of an inch; both products are truncated by the int
             	// cast below.
-            	float mediaWidth = CSS2UnitValue.convertUnit(pageWidth) * 13.91F * dpi;
-            	float mediaHeight = CSS2UnitValue.convertUnit(pageHeight) * 13.91F * dpi;
+            	float mediaWidth = CSS2UnitValue.toTwips(pageWidth) * 13.91F * dpi;
+            	float mediaHeight = CSS2UnitValue.toTwips(pageHeight) * 13.91F * dpi;
             	
             	MediaSize mediaSize = new MediaSize("tfPdf", "PdfDocument", (int) mediaWidth, (int) mediaHeight);
             	Margins minMargins = new Margins(0, 0, 0, 0);
@@ -587,7 +587,9 @@ public final class TfPdfDocument {
     public final void finish() {
     	pdfCanvas = null;
         Log.w("TfPdfDocument", "finish before");
-    	TfPdfWriter.finish();
+    	if(!useAndroidSdk2()) {
+    		TfPdfWriter.finish();
+    	}
         Log.w("TfPdfDocument", "finish after");
 		return;
     }

@@ -17,6 +17,10 @@ public final class ErrorLog {
       }
    }
 
+   public static void log(int code, String descr) {
+      report(code, descr);
+   }
+
    public static void error(int code, String descr) {
       report(code, descr);
    }

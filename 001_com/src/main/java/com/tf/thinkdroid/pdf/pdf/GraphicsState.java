@@ -996,8 +996,8 @@ public final class GraphicsState implements Cloneable {
         scaledMatrix[5] = (int) (matrix[5] * 100);
 
         /** Paint values */
-        fillPaintSource = new CalColorSpace();
-        strokePaintSource = new CalColorSpace();
+        fillPaintSource = new GraySpace();
+        strokePaintSource = new GraySpace();
 
         fillClip = new ColorValue();
         strokeClip = new ColorValue();

@@ -50,14 +50,14 @@ final class IccBasedColorSpace extends ColorSpace {
                 if (alternate == null) {
                     switch (count) {
                         case 1:
-                            alternate = new CalColorSpace();
+                            alternate = new GraySpace();
                             break;
                         case 2:
                         default:
                             ErrorLog.error(-1, "Bad ICCBased color space - invalid N");
                             return null;
                         case 3:
-                            alternate = new IndexedColorSpace();
+                            alternate = new RgbColorSpace();
                             break;
                         case 4:
                             alternate = new CmykColorSpace();

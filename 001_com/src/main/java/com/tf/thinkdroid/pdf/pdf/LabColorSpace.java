@@ -69,7 +69,7 @@ final class LabColorSpace extends ColorSpace
 			Object whiteObj = csDict.get("/WhitePoint");
 
 			/* optional parameter */
-			if(whiteObj instanceof PdfArray && ((PdfArray)whiteObj).elements.size() == 3)
+			if(whiteObj instanceof PdfArray && ((PdfArray)whiteObj).items.size() == 3)
 			{
 				PdfArray array = (PdfArray)whiteObj;
 
@@ -100,7 +100,7 @@ final class LabColorSpace extends ColorSpace
 
 
 			/* optional parameter */
-			if(blackObj instanceof PdfArray && ((PdfArray)blackObj).elements.size() == 3)
+			if(blackObj instanceof PdfArray && ((PdfArray)blackObj).items.size() == 3)
 			{
 				PdfArray array = (PdfArray)blackObj;
 
@@ -130,7 +130,7 @@ final class LabColorSpace extends ColorSpace
 			Object rangeObj = csDict.get("/Range");
 
 			/* optional parameter */
-			if(rangeObj instanceof PdfArray && ((PdfArray)rangeObj).elements.size() == 4)
+			if(rangeObj instanceof PdfArray && ((PdfArray)rangeObj).items.size() == 4)
 			{
 				PdfArray array = (PdfArray)rangeObj;
 

@@ -26,9 +26,9 @@ final class PageResources
 	/** True if the XObject dictionary has 50 or more entries */
 	private boolean manyXObjects;
 	/** First Indexed color space created through getCachedColorSpace */
-	private IndexedColorSpace cachedSecondary;
+	private RgbColorSpace cachedSecondary;
 	/** First CIE-based color space created through getCachedColorSpace */
-	private CalColorSpace cachedPrimary;
+	private GraySpace cachedPrimary;
 	/** First CMYK color space created through getCachedColorSpace */
 	private CmykColorSpace cachedTertiary;
 
@@ -195,22 +195,22 @@ final class PageResources
 		// parameters.
 		cs = ColorSpace.create(csObj);
 
-		if(cs instanceof CalColorSpace)
+		if(cs instanceof GraySpace)
 		{
 			if(cachedPrimary == null)
 			{
-				this.cachedPrimary = (CalColorSpace)cs;
+				this.cachedPrimary = (GraySpace)cs;
 			}
 			else
 			{
 				cs = this.cachedPrimary;
 			}
 		}
-		else if(cs instanceof IndexedColorSpace)
+		else if(cs instanceof RgbColorSpace)
 		{
 			if(cachedSecondary == null)
 			{
-				this.cachedSecondary = (IndexedColorSpace)cs;
+				this.cachedSecondary = (RgbColorSpace)cs;
 			}
 			else
 			{

@@ -141,7 +141,8 @@ final class PdfDocument2 {
                   // Decryption keys reach the xref reader only after authorization succeeds. An
                   // already unlocked handler skips this block.
                   if(valid) {
-                     this.document.setEncryption(handler.getFileKey(), handler.getFileKeyLength(), handler.getVersion(), handler.getRevision(), handler.getAlgorithm(), handler.getPermissions());
+                     Object encryptRef = this.document.trailer.getRaw("/Encrypt");
+                     this.document.setEncryption(encryptRef instanceof ObjectRef ? ((ObjectRef)encryptRef).objectNumber : -1, handler.getAlgorithm(), handler.getFileKey(), handler.getFileKeyLength(), handler.getPermissions(), handler.getRevision());
                   }
                }
             }
@@ -232,8 +233,8 @@ final class PdfDocument2 {
       // The xref cache is cleared before the document is dropped.
       if(this.document != null) {
          XrefReader doc = this.document;
-         if(doc.cache != null) {
-            doc.cache.clear();
+         if(doc.objectCache != null) {
+            doc.objectCache.clear();
          }
          this.document = null;
       }
@@ -245,7 +246,7 @@ final class PdfDocument2 {
     */
    final synchronized void renderPage(ContentRenderer renderer, int pageNum, int dpiX, int dpiY, int rotation, boolean exclude, boolean enableComments, boolean noProgress) {
       rotation = 0;
-      Page page = this.rootCatalog.getPage(pageNum);
+      PdfPage page = this.rootCatalog.getPage(pageNum);
       Catalog catalog = this.rootCatalog;
       boolean adjustToScreenResolution = ContentRenderer.supportsPatterns();
       rotation = rotation + page.getRotation();

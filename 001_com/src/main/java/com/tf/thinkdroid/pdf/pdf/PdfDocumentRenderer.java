@@ -12,7 +12,7 @@ import com.tf.thinkdroid.pdf.cpdf.AnnotationIndex;
 import com.tf.thinkdroid.pdf.render.BitmapGlyphSource;
 import com.tf.thinkdroid.pdf.render.GlyphCache;
 import com.tf.thinkdroid.pdf.render.GroupMarker;
-import com.tf.thinkdroid.pdf.render.GroupObject;
+import com.tf.thinkdroid.pdf.render.GroupItem;
 import com.tf.thinkdroid.pdf.render.PageImage;
 import com.tf.thinkdroid.pdf.render.PagePosition;
 import com.tf.thinkdroid.pdf.render.PageRect;
@@ -216,8 +216,8 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                if(!textOnly) {
                   bl.add((BitmapGlyphSource)obj, groupId);
                }
-            } else if(obj instanceof GroupObject) {
-               Enumeration e = ((GroupObject)obj).children.elements();
+            } else if(obj instanceof GroupItem) {
+               Enumeration e = ((GroupItem)obj).children.elements();
 
                while(e.hasMoreElements()) {
                   RenderObject child = (RenderObject)e.nextElement();
@@ -331,8 +331,8 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                RgbColorSpace colorSpace = new RgbColorSpace();
 
                try {
-                  ColorMap colorMap = new ColorMap(8, null, colorSpace);
-                  ImageStream stream = new ImageStream(null, renderer.pageBitmap.width, renderer.pageBitmap.height, colorMap, null, false, false, 0, null, 0, 0);
+                  DecodeLookup colorMap = new DecodeLookup(8, null, colorSpace);
+                  ImageData stream = new ImageData(null, renderer.pageBitmap.width, renderer.pageBitmap.height, colorMap, null, false, false, 0, null, 0, 0);
                   stream.setImage(image);
                   // Maps the unit image square onto the page with y flipped. For a 61200 x 79200
                   // page, (0,0) lands at (0,79200) and (1,1) at (61200,0).

@@ -7,7 +7,7 @@ import com.tf.thinkdroid.pdf.cpdf.RenderFeatures;
 import com.tf.thinkdroid.pdf.render.BitmapGlyphSource;
 import com.tf.thinkdroid.pdf.render.GroupItem;
 import com.tf.thinkdroid.pdf.render.ImageSize;
-import com.tf.thinkdroid.pdf.render.PageBitmap;
+import com.tf.thinkdroid.pdf.render.TileRenderer;
 import com.tf.thinkdroid.pdf.render.PageImage;
 import com.tf.thinkdroid.pdf.render.PageRect;
 import com.tf.thinkdroid.pdf.render.PathObject;
@@ -651,7 +651,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
             this.elementMark = 0;
 
          int ct = this.elements.size();
-         PageBitmap pa = this.state.pageBitmap;
+         TileRenderer pa = this.state.pageBitmap;
          Vector els = this.elements;
          int from = this.elementMark;
          int to = ct - 1;
@@ -1167,7 +1167,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawMaskedImage(GraphicsState r, Object source, PdfStream stream, int width, int height, ImageColorModel colorModel, PdfStream maskStream, int maskWidth, int maskHeight, boolean interpolate, boolean render)
+   final BitmapGlyphSource drawMaskedImage(GraphicsState r, Object source, PdfStream stream, int width, int height, DecodeLookup colorModel, PdfStream maskStream, int maskWidth, int maskHeight, boolean interpolate, boolean render)
    {
       int[] m = r.getScaledMatrix();
       ImageGeometry imageProp = computeImageGeometry(m);
@@ -1192,7 +1192,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawImage(GraphicsState r, Object source, PdfStream stream, int width, int height, ImageColorModel colorModel, int[] colorKey, boolean interpolate, boolean render)
+   final BitmapGlyphSource drawImage(GraphicsState r, Object source, PdfStream stream, int width, int height, DecodeLookup colorModel, int[] colorKey, boolean interpolate, boolean render)
    {
       BitmapGlyphSource item = null;
       int[] m = r.getScaledMatrix();
@@ -1347,7 +1347,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    }
 
    @Override
-   final BitmapGlyphSource drawImageWithSoftMask(RenderListener listener, GraphicsState r, Object source, PdfStream stream, int width, int height, ImageColorModel colorModel, PdfStream maskStream, int maskWidth, int maskHeight, ImageColorModel maskColorModel, boolean render)
+   final BitmapGlyphSource drawImageWithSoftMask(RenderListener listener, GraphicsState r, Object source, PdfStream stream, int width, int height, DecodeLookup colorModel, PdfStream maskStream, int maskWidth, int maskHeight, DecodeLookup maskColorModel, boolean render)
    {
       int[] m = r.getScaledMatrix();
       ImageGeometry imageProp = computeImageGeometry(m);
@@ -1753,13 +1753,13 @@ public final class PdfGraphicsRenderer extends ContentRenderer
                }
 
                PageImage merged = new PageImage(bitmap, Bitmap.CompressFormat.PNG, 100, bitmap.getWidth(), bitmap.getHeight(), 1, 1, true);
-               DefaultColorSpace colorSpace = new DefaultColorSpace();
+               RgbColorSpace colorSpace = new RgbColorSpace();
                int[] runMatrix = new int[6];
                runMatrix[0] = runBounds.width;
                runMatrix[3] = runBounds.height;
                runMatrix[4] = runBounds.x;
                runMatrix[5] = runBounds.y;
-               ImageColorModel colorModel = new ImageColorModel(8, null, colorSpace);
+               DecodeLookup colorModel = new DecodeLookup(8, null, colorSpace);
                ImageData runImage = new ImageData(null, runBounds.width, runBounds.height, colorModel, null, false, false, 0, null, 0, 0);
                runImage.setImage(merged);
                BitmapGlyphSource runItem = new BitmapGlyphSource(runBounds, runBounds.x, runBounds.y, runImage, runMatrix, clip, clipPaths, null);

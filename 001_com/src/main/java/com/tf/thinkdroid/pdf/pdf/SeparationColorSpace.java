@@ -56,7 +56,7 @@ final class SeparationColorSpace extends ColorSpace
     }
     
     @Override
-    final Color transformColor(final ColorValue colorValue) {
+    final Color2 transformColor(final ColorValue colorValue) {
         final double[] array = new double[1];
         // Oversized output buffer; only the first getComponentCount() entries of the alternate
         // space are copied.

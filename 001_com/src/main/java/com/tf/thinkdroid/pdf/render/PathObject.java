@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.tf.thinkdroid.pdf.pdf.PdfImage;
+import com.tf.thinkdroid.pdf.pdf.ImageData;
 
 import java.util.Vector;
 
@@ -155,7 +155,7 @@ public class PathObject extends RenderObject {
             RenderObject obj = (RenderObject) shapes.elementAt(i);
             if (obj instanceof BitmapGlyphSource) {
                 BitmapGlyphSource rs = (BitmapGlyphSource) obj;
-                PdfImage pdfImage = rs.image;
+                ImageData pdfImage = rs.image;
                 if (pdfImage == null || pdfImage.getBitmap() == null) {
                     continue;
                 }

@@ -290,6 +290,16 @@ public abstract class RenderObject {
         return style == null ? 0 : style.layer;
     }
 
+    /** The clip layer the object sits in; 0 is the page itself. */
+    public final int getDepth() {
+        return getLayer();
+    }
+
+    /** True when neither the fill nor the stroke of the object is painted. */
+    public final boolean isHidden() {
+        return hasFlag('\u0004') && hasFlag('\b');
+    }
+
     /**
      * Only direct BitmapGlyphSource children are released; nested groups are not visited.
      */

@@ -15,6 +15,8 @@ public final class RenderStyle {
     public float dashPhase;
     protected Vector children; // For grouping
     public PageSize dimensions; // Optional specified dimensions for the object
+    public int fontSize; // Text: font size in device units
+    public int rotation; // Text: baseline angle in degrees
 
     /**
      * Fixed at construction.

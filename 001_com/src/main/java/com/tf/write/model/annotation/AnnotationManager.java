@@ -3,34 +3,33 @@ package com.tf.write.model.annotation;
 import com.tf.base.TFLog;
 import com.tf.common.manager.ProfileManager;
 import com.tf.common.util.DateFormatter;
-import com.tf.write.model.BranchElement;
-import com.tf.write.model.CommentStory;
-import com.tf.write.model.Document;
-import com.tf.common.api.Element;
-import com.tf.write.model.ElementSpec;
-import com.tf.write.model.ElementType;
-import com.tf.write.model.ElementTypes;
-import com.tf.write.model.PropertyStore;
+import com.tf.write.model.CompositeElement;
+import com.tf.write.model.ElementKind;
+import com.tf.write.model.ElementToken;
+import com.tf.write.model.IndexedStory;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.PropertyPool;
+import com.tf.write.model.Range2;
 import com.tf.write.model.Story;
-import com.tf.write.model.TextRange;
+import com.tf.write.model.TextDocument;
+import com.tf.write.model.WordElementTag;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.event.DefaultDocumentEvent;
-import com.tf.write.model.event.ElementChange;
+import com.tf.write.model.event.DocumentEvent2;
+import com.tf.write.model.event.DocumentListener;
+import com.tf.write.model.event.ElementChangeEvent;
 import com.tf.write.model.event.EventListenerList;
 import com.tf.write.model.event.EventType;
-import com.tf.write.model.event.ModelEvent;
-import com.tf.write.model.event.ModelListener;
-import com.tf.write.model.properties.AnnotationProperties;
-import com.tf.write.model.properties.BaseProperties;
-import com.tf.write.model.properties.KeyIterator;
+import com.tf.write.model.properties.AbstractProperties;
+import com.tf.write.model.properties.BitIndexIterator;
+import com.tf.write.model.properties.CellBorderProperties;
+import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.CharacterPropertiesUtil;
 import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.RowProperties;
-import com.tf.write.model.properties.RowPropertiesHelper;
-import com.tf.write.model.properties.RunProperties;
-import com.tf.write.model.properties.RunPropertiesHelper;
+import com.tf.write.model.properties.RevisionProperties;
+import com.tf.write.model.properties.TableProperties2;
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.properties.TableCellProperties;
-import com.tf.write.model.properties.TableProperties;
 import com.tf.write.model.struct.DateValue;
 import com.tf.write.model.undo.event.AttributeUndoableEdit;
 import com.tf.write.model.undo.event.UndoRedoEvent;
@@ -49,13 +48,13 @@ import java.util.List;
  * tracks the set of authors behind them.
  */
 public final class AnnotationManager
-  implements ModelListener
+  implements DocumentListener
 {
   /**
    * Nesting depth of grouped model events; see isOutermostEvent.
    */
   private int depth = 0;
-  private Document document;
+  private TextDocument document;
   /**
    * Highest annotation id seen so far.
    */
@@ -68,7 +67,7 @@ public final class AnnotationManager
 
   private EventListenerList listenerList = new EventListenerList();
 
-  public AnnotationManager(Document document)
+  public AnnotationManager(TextDocument document)
   {
     this.document = document;
     this.annotations = new AnnotationList();
@@ -77,20 +76,18 @@ public final class AnnotationManager
   /**
    * Returns null for property types that carry no annotation.
    */
-  private static AnnotationProperties extractProperties(BaseProperties properties)
+  private static RevisionProperties extractProperties(AbstractProperties properties)
   {
-    if (properties instanceof RunProperties)
-      return ((RunProperties)properties).getAnnotation();
+    if (properties instanceof CharacterProperties)
+      return ((CharacterProperties)properties).getAnnotationProp();
     if (properties instanceof ParagraphProperties)
-      return ((ParagraphProperties)properties).getAnnotation();
+      return ((ParagraphProperties)properties).getAnnot();
     if (properties instanceof SectionProperties)
-      return ((SectionProperties)properties).getAnnotation();
-    if (properties instanceof TableProperties)
-      return ((TableProperties)properties).getAnnotation();
-    if (properties instanceof RowProperties)
-      return ((RowProperties)properties).getAnnotation();
+      return ((SectionProperties)properties).getFrame();
+    if (properties instanceof CellBorderProperties)
+      return ((CellBorderProperties)properties).getOwner();
     if (properties instanceof TableCellProperties) {
-      return ((TableCellProperties)properties).getAnnotation();
+      return ((TableCellProperties)properties).getRevision();
     }
     return null;
   }
@@ -108,12 +105,12 @@ public final class AnnotationManager
    * Walks the removed subtree depth first. For each comment, bookmark start, insertion, deletion
    * or formatting found, the matching annotation is taken out of the list.
    */
-  private void collectRevisions(Element element)
+  private void collectRevisions(ModelNode element)
   {
-    if ((element instanceof BranchElement)) {
+    if ((element instanceof CompositeElement)) {
       int i = 0;
-      for (; i < element.getElementCount(); i++) {
-        collectRevisions(element.getElement(i));
+      for (; i < element.getChildCount(); i++) {
+        collectRevisions(element.getChild(i));
       }
     }
     if (element.isLeaf()) {
@@ -124,22 +121,22 @@ public final class AnnotationManager
       }
     }
     boolean found;
-    AnnotationProperties annotation;
-    if (((element.getType() == ElementTypes.RUN) || (element.getType() == ElementTypes.PARAGRAPH)) && ((annotation = ElementUtils.getAnnotation(element)) != null)) {
+    RevisionProperties annotation;
+    if (((element.getKind() == WordElementTag.r) || (element.getKind() == WordElementTag.p)) && ((annotation = ElementUtils.getAnnotation(element)) != null)) {
       found = annotation.isInsertion();
     } else {
       found = false;
     }
     if (found)
       addAnnotationByType(element, "Word.Insertion");
-    if (((element.getType() == ElementTypes.RUN) || (element.getType() == ElementTypes.PARAGRAPH)) && ((annotation = ElementUtils.getAnnotation(element)) != null)) {
+    if (((element.getKind() == WordElementTag.r) || (element.getKind() == WordElementTag.p)) && ((annotation = ElementUtils.getAnnotation(element)) != null)) {
       found = annotation.isDeletion();
     } else { found = false; }
     if (found)
       addAnnotationByType(element, "Word.Deletion");
-    if (element.getType() == ElementTypes.RUN) {
+    if (element.getKind() == WordElementTag.r) {
       found = ((annotation = ElementUtils.getAnnotation(element)) == null) ? false : annotation.isFormatting();
-    } else if (element.getType() == ElementTypes.PARAGRAPH) {
+    } else if (element.getKind() == WordElementTag.p) {
       found = ((annotation = ElementUtils.getAnnotation(element)) == null) ? false : annotation.isFormatting();
     } else {
       found = false;
@@ -152,28 +149,28 @@ public final class AnnotationManager
    * Gives the run a fresh deletion annotation and, for mark type 5, gives the enclosing row one as
    * well. Each undo edit is recorded with the new index before the element switches to it.
    */
-  private void markDeleted(Element element, DefaultDocumentEvent event)
+  private void markDeleted(ModelNode element, DefaultDocumentEvent event)
   {
-    PropertyStore store = element.getPropertyStore();
-    if (store.getRunProperties(element.attributeIndex).getMarkType() == 5) {
-      Element row = element.story.findElement(element.getStartOffset(), ElementTypes.ROW);
+    PropertyPool store = element.getLayout();
+    if (store.getCharacterProperties(element.index).getRunType() == 5) {
+      ModelNode row = element.story.findElement(element.getStart(), WordElementTag.tr);
       if (row != null) {
-        RowProperties rowProperties = (RowProperties)RowPropertiesHelper.getRowProperties(row).copy();
-        AnnotationProperties rowAnnotation = createAnnotation("Word.Deletion");
-        rowProperties.setAnnotation(rowAnnotation);
-        int rowIndex = store.addRowProperties(rowProperties);
+        CellBorderProperties rowProperties = (CellBorderProperties)row.getLayout().getCellBorderProperties(row.index).copy();
+        RevisionProperties rowAnnotation = createAnnotation("Word.Deletion");
+        rowProperties.setOwner(rowAnnotation);
+        int rowIndex = store.addCellBorderProperties(rowProperties);
         event.addEdit(new AttributeUndoableEdit(row, rowIndex, true));
-        row.attributeIndex = rowIndex;
+        row.index = rowIndex;
       }
     }
 
-    RunProperties runProperties = RunPropertiesHelper.getRunProperties(element).copyRun();
-    AnnotationProperties annotation = createAnnotation("Word.Deletion");
-    runProperties.setAnnotation(annotation);
-    int index = store.addRunProperties(runProperties);
+    CharacterProperties runProperties = CharacterPropertiesUtil.getPropertiesAt(element).duplicate2();
+    RevisionProperties annotation = createAnnotation("Word.Deletion");
+    runProperties.setAnnotationProp(annotation);
+    int index = store.addCharacterProperties(runProperties);
 
     event.addEdit(new AttributeUndoableEdit(element, index, true));
-    element.attributeIndex = index;
+    element.index = index;
     processRun(element, true);
   }
 
@@ -181,61 +178,61 @@ public final class AnnotationManager
    * When no annotation is passed in, the run's comment story supplies it if the run has a comment
    * index other than -1. Otherwise the run's own annotation is used.
    */
-  private void addAnnotation(Element element, AnnotationProperties annotation, AnnotationLocation location, boolean attachStory)
+  private void addAnnotation(ModelNode element, RevisionProperties annotation, AnnotationRange location, boolean attachStory)
   {
     if (annotation == null) {
-      RunProperties runProperties = element.getPropertyStore().getRunProperties(element.attributeIndex);
-      if (runProperties.getCommentIndex() != -1)
-        annotation = ((CommentStory)element.getDocument().getStory(runProperties.getCommentIndex())).annotation;
+      CharacterProperties runProperties = element.getLayout().getCharacterProperties(element.index);
+      if (runProperties.getStoryId() != -1)
+        annotation = ((IndexedStory)element.getDocument().getStory(runProperties.getStoryId())).properties;
       else {
-        annotation = runProperties.getAnnotation();
+        annotation = runProperties.getAnnotationProp();
       }
     }
     if ((location != null) && (attachStory))
-      location.setStory(element.story);
-    this.annotations.add(annotation, location);
+      location.resolvePositions(element.story);
+    this.annotations.addAnnotation(annotation, location);
 
-    if ((annotation.getAuthor() != null) && (annotation.getDate() != null)) {
-      putAnnotation(annotation.getAuthor(), annotation.getDate().format("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+    if ((annotation.getRevisionAuthor() != null) && (annotation.getDateValue() != null)) {
+      putAnnotation(annotation.getRevisionAuthor(), annotation.getDateValue().formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"));
     }
     // A non-numeric id throws NumberFormatException here. Only callers that catch exceptions
     // survive it.
     trackId(Integer.parseInt(annotation.getId()));
   }
 
-  private void addAnnotationWithInfo(Element element, AnnotationProperties annotation, boolean attachStory)
+  private void addAnnotationWithInfo(ModelNode element, RevisionProperties annotation, boolean attachStory)
   {
-    AnnotationLocation location = new AnnotationLocation();
-    location.setStart(element.getStartOffset());
-    location.setEnd(element.getEndOffset());
-    location.storyIndex = element.story.index;
+    AnnotationRange location = new AnnotationRange();
+    location.setStart(element.getStart());
+    location.setEnd(element.getEnd());
+    location.type = element.story.storyIndex;
     addAnnotation(element, annotation, location, attachStory);
   }
 
-  private static void applyDefaultAttributes(Element element, BaseProperties properties)
+  private static void applyDefaultAttributes(ModelNode element, AbstractProperties properties)
   {
-    if (ElementTypes.RUN == element.getType()) {
+    if (WordElementTag.r == element.getKind()) {
       properties.remove(14);
       properties.remove(7);
       properties.remove(-2147483648);
       properties.remove(1073741834);
     }
-    else if (ElementTypes.PARAGRAPH == element.getType()) {
+    else if (WordElementTag.p == element.getKind()) {
       properties.remove(1073741824);
     }
-    else if (ElementTypes.CELL == element.getType()) {
+    else if (WordElementTag.tc == element.getKind()) {
       properties.remove(1073741830);
     }
-    else if (ElementTypes.TABLE == element.getType()) {
+    else if (WordElementTag.tbl == element.getKind()) {
       properties.remove(1073741824);
     }
-    else if (ElementTypes.SECTION == element.getType())
+    else if (WordElementTag.sect == element.getKind())
       properties.remove(1073741826);
   }
 
-  private void addAnnotationByType(Element element, String type)
+  private void addAnnotationByType(ModelNode element, String type)
   {
-    AnnotationProperties annotation = null;
+    RevisionProperties annotation = null;
 
     if (type.equals("Word.Insertion"))
       annotation = findInsertion(element);
@@ -244,13 +241,13 @@ public final class AnnotationManager
     else if (type.equals("Word.Formatting"))
       annotation = findFormatting(element);
     else if (type.equals("Word.Bookmark.Start")) {
-      annotation = RunPropertiesHelper.getRunProperties(element).getBookmark().annotation;
+      annotation = CharacterPropertiesUtil.getPropertiesAt(element).getBookmark().properties;
     }
     else if (type.equals("Word.Comment"))
     {
-      CommentStory comment = (CommentStory)element.getDocument().getStory(element.getPropertyStore().getRunProperties(element.attributeIndex).getCommentIndex());
+      IndexedStory comment = (IndexedStory)element.getDocument().getStory(element.getLayout().getCharacterProperties(element.index).getStoryId());
       if (comment != null) {
-        annotation = comment.annotation;
+        annotation = comment.properties;
       }
     }
     if (annotation == null) {
@@ -259,34 +256,32 @@ public final class AnnotationManager
     removeRevision(annotation);
   }
 
-  private void removeRevision(AnnotationProperties annotation)
+  private void removeRevision(RevisionProperties annotation)
   {
     if (annotation == null) {
       return;
     }
     try {
-      this.annotations.remove(annotation.getId(), annotation.getType());
-      String author = annotation.getAuthor();
+      this.annotations.removeAnnotation(annotation.getId(), annotation.getType());
+      String author = annotation.getRevisionAuthor();
       removeIfEmpty(author);
     } catch (Exception exception) {
       TFLog.d(TFLog.Category.DEFAULT, exception.getMessage(), exception);
     }
   }
 
-  private static void setProperties(BaseProperties properties, AnnotationProperties annotation)
+  private static void setProperties(AbstractProperties properties, RevisionProperties annotation)
   {
-    if ((properties instanceof RunProperties))
-      ((RunProperties)properties).setAnnotation(annotation);
+    if ((properties instanceof CharacterProperties))
+      ((CharacterProperties)properties).setAnnotationProp(annotation);
     else if ((properties instanceof ParagraphProperties))
-      ((ParagraphProperties)properties).setAnnotation(annotation);
+      ((ParagraphProperties)properties).setAnnot(annotation);
     else if ((properties instanceof SectionProperties))
-      ((SectionProperties)properties).setAnnotation(annotation);
-    else if ((properties instanceof TableProperties))
-      ((TableProperties)properties).setAnnotation(annotation);
-    else if ((properties instanceof RowProperties))
-      ((RowProperties)properties).setAnnotation(annotation);
+      ((SectionProperties)properties).setFrame(annotation);
+    else if ((properties instanceof CellBorderProperties))
+      ((CellBorderProperties)properties).setOwner(annotation);
     else if ((properties instanceof TableCellProperties))
-      ((TableCellProperties)properties).setAnnotation(annotation);
+      ((TableCellProperties)properties).setRevision(annotation);
   }
 
   /**
@@ -296,7 +291,7 @@ public final class AnnotationManager
   {
     if ((author == null) || (author.equals("")))
       return;
-    Annotation2[] remaining = this.annotations.getByAuthor(author);
+    Annotation2[] remaining = this.annotations.getAnnotationsByAuthor(author);
     if ((remaining == null) || (remaining.length == 0)) {
       this.entries.remove(author);
       notifyListeners();
@@ -320,35 +315,35 @@ public final class AnnotationManager
 
   private static boolean isTrackingEnabled(Story story)
   {
-    return (story.getRootElement().getType() != ElementTypes.UNTRACKED_ROOT) && (story.document.propertyStore.trackSettings.isEnabled());
+    return (story.getRootElement().getKind() != WordElementTag.content) && (story.document.propertyStore.trackRevisions);
   }
 
   // True when the properties hold changes beyond the keys used for revision bookkeeping.
-  private boolean isFormattingNeeded(BaseProperties properties, Element element)
+  private boolean isFormattingNeeded(AbstractProperties properties, ModelNode element)
   {
     // Tables and cells always count as changed. Null never does.
-    if ((element.getType() == ElementTypes.TABLE) || (element.getType() == ElementTypes.CELL))
+    if ((element.getKind() == WordElementTag.tbl) || (element.getKind() == WordElementTag.tc))
       return true;
     if (properties == null)
       return false;
-    if (properties.booleanKeys().hasNext())
+    if (properties.boolMask().hasNext())
       return true;
-    KeyIterator keys = properties.intKeys();
-    if ((properties instanceof RunProperties)) {
+    BitIndexIterator keys = properties.intMask();
+    if ((properties instanceof CharacterProperties)) {
       while (keys.hasNext()) {
-        int key = keys.nextKey();
+        int key = keys.next();
         // For runs, int keys 14 and 7 do not count as a change. For other types, any int key does.
         if ((key != 14) && (key != 7)) return true;
       }
     } else if (keys.hasNext()) {
       return true;
     }
-    if (properties.otherKeys().hasNext())
+    if (properties.longMask().hasNext())
       return true;
-    keys = properties.objectKeys();
+    keys = properties.objectMask();
     while (keys.hasNext()) {
-      int key = keys.nextKey();
-      if (!((((properties instanceof RunProperties)) && (((key == 1073741834) || (key == 1073741837)))) || (((properties instanceof ParagraphProperties)) && (key == 1073741824)) || ((((properties instanceof AnnotationProperties)) && (key == 1073741831))) || ((((properties instanceof TableCellProperties)) && (key == 1073741830))) || ((((properties instanceof RowProperties)) && (key == 1073741826))) || ((((properties instanceof TableProperties)) && (key == 1073741828))) || ((((properties instanceof SectionProperties)) && (key == 1073741826)))))
+      int key = keys.next();
+      if (!((((properties instanceof CharacterProperties)) && (((key == 1073741834) || (key == 1073741837)))) || (((properties instanceof ParagraphProperties)) && (key == 1073741824)) || ((((properties instanceof RevisionProperties)) && (key == 1073741831))) || ((((properties instanceof TableCellProperties)) && (key == 1073741830))) || ((((properties instanceof CellBorderProperties)) && (key == 1073741826))) || ((((properties instanceof TableProperties2)) && (key == 1073741828))) || ((((properties instanceof SectionProperties)) && (key == 1073741826)))))
       {
         return true;
       }
@@ -360,59 +355,59 @@ public final class AnnotationManager
   /**
    * Returns -1 and leaves the element unchanged for property types not listed here.
    */
-  private static int storeProperties(Element element, BaseProperties properties)
+  private static int storeProperties(ModelNode element, AbstractProperties properties)
   {
-    PropertyStore store = element.getPropertyStore();
+    PropertyPool store = element.getLayout();
     int index = -1;
-    if ((properties instanceof RunProperties)) {
-      index = store.addRunProperties((RunProperties)properties);
-      element.attributeIndex = index;
+    if ((properties instanceof CharacterProperties)) {
+      index = store.addCharacterProperties((CharacterProperties)properties);
+      element.index = index;
     }
     else if ((properties instanceof ParagraphProperties)) {
       index = store.addParagraphProperties((ParagraphProperties)properties);
-      element.attributeIndex = index;
+      element.index = index;
     }
     else if ((properties instanceof SectionProperties)) {
       index = store.addSectionProperties((SectionProperties)properties);
-      element.attributeIndex = index;
+      element.index = index;
     }
-    else if ((properties instanceof TableProperties)) {
-      index = store.addTableProperties((TableProperties)properties);
-      element.attributeIndex = index;
+    else if ((properties instanceof TableProperties2)) {
+      index = store.addTableProperties((TableProperties2)properties);
+      element.index = index;
     }
-    else if ((properties instanceof RowProperties)) {
-      index = store.addRowProperties((RowProperties)properties);
-      element.attributeIndex = index;
+    else if ((properties instanceof CellBorderProperties)) {
+      index = store.addCellBorderProperties((CellBorderProperties)properties);
+      element.index = index;
     }
     else if ((properties instanceof TableCellProperties)) {
-      index = store.addCellProperties((TableCellProperties)properties);
-      element.attributeIndex = index;
+      index = store.addTableCellProperties((TableCellProperties)properties);
+      element.index = index;
     }
     return index;
   }
 
-  private static boolean isComment(Element element)
+  private static boolean isComment(ModelNode element)
   {
-    RunProperties runProperties = element.getPropertyStore().getRunProperties(element.attributeIndex);
-    return 13 == runProperties.getMarkType();
+    CharacterProperties runProperties = element.getLayout().getCharacterProperties(element.index);
+    return 13 == runProperties.getRunType();
   }
 
-  private static boolean isBookmarkStart(Element element) {
-    RunProperties runProperties = element.getPropertyStore().getRunProperties(element.attributeIndex);
-    return runProperties.getMarkType() == 14;
+  private static boolean isBookmarkStart(ModelNode element) {
+    CharacterProperties runProperties = element.getLayout().getCharacterProperties(element.index);
+    return runProperties.getRunType() == 14;
   }
 
   /**
    * Looks at the element's own annotation and then one step back through getPrevious. It returns
    * null when neither is an insertion, or when the element has no annotation.
    */
-  private static AnnotationProperties findInsertion(Element element) {
-    AnnotationProperties result = null;
-    ElementType type = element.getType();
-    if ((type == ElementTypes.RUN) || (type == ElementTypes.PARAGRAPH) || (type == ElementTypes.SECTION)) {
-      AnnotationProperties annotation = ElementUtils.getAnnotation(element);
+  private static RevisionProperties findInsertion(ModelNode element) {
+    RevisionProperties result = null;
+    ElementKind type = element.getKind();
+    if ((type == WordElementTag.r) || (type == WordElementTag.p) || (type == WordElementTag.sect)) {
+      RevisionProperties annotation = ElementUtils.getAnnotation(element);
       if ((annotation != null) && (!annotation.isInsertion())) {
-        AnnotationProperties previous = annotation.getPrevious();
+        RevisionProperties previous = annotation.getParentRevision();
         if ((previous != null) && (previous.isInsertion())) {
           result = previous;
         }
@@ -423,13 +418,13 @@ public final class AnnotationManager
     return result;
   }
 
-  private static AnnotationProperties findDeletion(Element element) {
-    AnnotationProperties result = null;
-    ElementType type = element.getType();
-    if ((type == ElementTypes.RUN) || (type == ElementTypes.PARAGRAPH) || (type == ElementTypes.SECTION)) {
-      AnnotationProperties annotation = ElementUtils.getAnnotation(element);
+  private static RevisionProperties findDeletion(ModelNode element) {
+    RevisionProperties result = null;
+    ElementKind type = element.getKind();
+    if ((type == WordElementTag.r) || (type == WordElementTag.p) || (type == WordElementTag.sect)) {
+      RevisionProperties annotation = ElementUtils.getAnnotation(element);
       if ((annotation != null) && (!annotation.isDeletion())) {
-        AnnotationProperties previous = annotation.getPrevious();
+        RevisionProperties previous = annotation.getParentRevision();
         if ((previous != null) && (previous.isDeletion())) {
           result = previous;
         }
@@ -440,13 +435,13 @@ public final class AnnotationManager
     return result;
   }
 
-  private static AnnotationProperties findFormatting(Element element) {
-    AnnotationProperties result = null;
-    ElementType type = element.getType();
-    if ((type == ElementTypes.RUN) || (type == ElementTypes.PARAGRAPH) || (type == ElementTypes.SECTION)) {
-      AnnotationProperties annotation = ElementUtils.getAnnotation(element);
+  private static RevisionProperties findFormatting(ModelNode element) {
+    RevisionProperties result = null;
+    ElementKind type = element.getKind();
+    if ((type == WordElementTag.r) || (type == WordElementTag.p) || (type == WordElementTag.sect)) {
+      RevisionProperties annotation = ElementUtils.getAnnotation(element);
       if ((annotation != null) && (!annotation.isFormatting())) {
-        AnnotationProperties previous = annotation.getPrevious();
+        RevisionProperties previous = annotation.getParentRevision();
         if ((previous != null) && (previous.isFormatting())) {
           result = previous;
         }
@@ -457,31 +452,31 @@ public final class AnnotationManager
     return result;
   }
 
-  private AnnotationProperties createAnnotation(String type) {
+  private RevisionProperties createAnnotation(String type) {
     String id = nextId();
     return newAnnotation(id, type);
   }
 
-  private AnnotationProperties newAnnotation(String id, String type) {
+  private RevisionProperties newAnnotation(String id, String type) {
     String author = currentAuthor();
-    AnnotationProperties annotation = new AnnotationProperties();
+    RevisionProperties annotation = new RevisionProperties();
     String date = currentTimestamp();
     annotation.setId(id);
     annotation.setType(type);
     annotation.setAuthor(author);
-    annotation.setName(null);
+    annotation.setTarget(null);
     annotation.setDate(date);
     putAnnotation(author, date);
     return annotation;
   }
 
   // Reformats every cell of every row, skipping each row's last child.
-  private void formatRange(Element table, DefaultDocumentEvent event) {
-    int rowCount = table.getElementCount();
+  private void formatRange(ModelNode table, DefaultDocumentEvent event) {
+    int rowCount = table.getChildCount();
     for (int row = 0; row < rowCount; row++) {
-      int cellCount = table.getElement(row).getElementCount() - 1;
+      int cellCount = table.getChild(row).getChildCount() - 1;
       for (int cell = 0; cell < cellCount; cell++) {
-        reformatRun(table.getElement(row).getElement(cell), event);
+        reformatRun(table.getChild(row).getChild(cell), event);
       }
     }
   }
@@ -513,18 +508,18 @@ public final class AnnotationManager
    * re-stamped with the current author, reusing the same id. Without a snapshot, an empty default
    * set is used and a new id is assigned.
    */
-  private void reformatRun(Element element, DefaultDocumentEvent event)
+  private void reformatRun(ModelNode element, DefaultDocumentEvent event)
   {
-    AnnotationProperties annotation = ElementUtils.getAnnotation(element);
-    BaseProperties formatProperties = null;
+    RevisionProperties annotation = ElementUtils.getAnnotation(element);
+    AbstractProperties formatProperties = null;
     boolean changed = false;
 
     if (annotation != null) {
-      formatProperties = annotation.getFormatProperties();
+      formatProperties = annotation.getRevisionData();
     }
     if (formatProperties != null)
     {
-      if (!annotation.getAuthor().equals(currentAuthor())) {
+      if (!annotation.getRevisionAuthor().equals(currentAuthor())) {
         annotation = newAnnotation(annotation.getId(), "Word.Formatting");
         changed = true;
       }
@@ -538,8 +533,8 @@ public final class AnnotationManager
 
     if (changed)
     {
-      BaseProperties current = ElementUtils.getProperties(element);
-      BaseProperties updated;
+      AbstractProperties current = ElementUtils.getProperties(element);
+      AbstractProperties updated;
       if (current == null) {
         updated = createProperties(element);
       }
@@ -547,7 +542,7 @@ public final class AnnotationManager
         updated = current.copy();
       }
       recordAnnotation(annotation, element, true);
-      annotation.setFormatProperties(formatProperties);
+      annotation.setRevisionData(formatProperties);
       recordAnnotation(annotation, element, true);
 
       int index = storeProperties(element, updated);
@@ -556,21 +551,21 @@ public final class AnnotationManager
     }
   }
 
-  private static BaseProperties createProperties(Element element)
+  private static AbstractProperties createProperties(ModelNode element)
   {
-    BaseProperties properties = null;
+    AbstractProperties properties = null;
 
-    if (element.getType() == ElementTypes.RUN)
-      properties = new RunProperties();
-    else if (element.getType() == ElementTypes.PARAGRAPH)
+    if (element.getKind() == WordElementTag.r)
+      properties = new CharacterProperties();
+    else if (element.getKind() == WordElementTag.p)
       properties = new ParagraphProperties();
-    else if (element.getType() == ElementTypes.SECTION)
+    else if (element.getKind() == WordElementTag.sect)
       properties = new SectionProperties();
-    else if (element.getType() == ElementTypes.TABLE)
-      properties = new TableProperties();
-    else if (element.getType() == ElementTypes.ROW)
-      properties = new RowProperties();
-    else if (element.getType() == ElementTypes.CELL) {
+    else if (element.getKind() == WordElementTag.tbl)
+      properties = new TableProperties2();
+    else if (element.getKind() == WordElementTag.tr)
+      properties = new CellBorderProperties();
+    else if (element.getKind() == WordElementTag.tc) {
       properties = new TableCellProperties();
     }
     return properties;
@@ -581,7 +576,7 @@ public final class AnnotationManager
    * skipped, and the closing END_GROUP itself passes, so a whole group is handled once. This
    * relies on the two arriving in pairs.
    */
-  private boolean isOutermostEvent(ModelEvent event) {
+  private boolean isOutermostEvent(DocumentEvent2 event) {
     if (event.getType().equals(EventType.BEGIN_GROUP))
       this.depth += 1;
     else if (event.getType().equals(EventType.END_GROUP)) {
@@ -599,47 +594,47 @@ public final class AnnotationManager
   public final int insertTracked(int index, Story story)
   {
     int result = index;
-    RunProperties copy;
+    CharacterProperties copy;
     if (isTrackingEnabled(story)) {
-      RunProperties current = this.document.propertyStore.getRunProperties(result);
-      AnnotationProperties annotation = current.getAnnotation();
-      if (((annotation == null) || (!annotation.isInsertion()) || (!annotation.getAuthor().equals(currentAuthor())) || (current.getMarkType() != 0))
-        && ((current.getMarkType() != 2) || (ElementUtils.needsRevision(this.document.objectTable.getObject(current.getObjectIndex())))))
+      CharacterProperties current = this.document.propertyStore.getCharacterProperties(result);
+      RevisionProperties annotation = current.getAnnotationProp();
+      if (((annotation == null) || (!annotation.isInsertion()) || (!annotation.getRevisionAuthor().equals(currentAuthor())) || (current.getRunType() != 0))
+        && ((current.getRunType() != 2) || (ElementUtils.needsRevision(current))))
       {
-        copy = current.copyRun();
-        AnnotationProperties existing = copy.getAnnotation();
+        copy = current.duplicate2();
+        RevisionProperties existing = copy.getAnnotationProp();
         if (existing != null) {
           // A stale insertion mark is dropped so that the new insertion replaces it. A deletion
           // that sits over an insertion loses its link to that insertion.
-          if ((existing.isInsertion()) && (existing.getPrevious() == null)) {
+          if ((existing.isInsertion()) && (existing.getParentRevision() == null)) {
             copy.remove(1073741834);
           }
-          else if ((existing.isDeletion()) && (existing.getPrevious() != null) && (existing.getPrevious().isInsertion()))
-            existing.setPrevious(null);
+          else if ((existing.isDeletion()) && (existing.getParentRevision() != null) && (existing.getParentRevision().isInsertion()))
+            existing.setParentRevision(null);
         }
-        AnnotationProperties insertion = createAnnotation("Word.Insertion");
-        copy.setAnnotation(insertion);
-        result = this.document.propertyStore.addRunProperties(copy);
+        RevisionProperties insertion = createAnnotation("Word.Insertion");
+        copy.setAnnotationProp(insertion);
+        result = this.document.propertyStore.addCharacterProperties(copy);
       }
     } else {
       // With tracking off, insertion marks are stripped. A new entry is stored only when the run
       // carried an annotation; otherwise the original index is returned.
-      PropertyStore store = this.document.propertyStore;
-      if (store.getRunProperties(result) != null)
-        copy = store.getRunProperties(result).copyRun();
+      PropertyPool store = this.document.propertyStore;
+      if (store.getCharacterProperties(result) != null)
+        copy = store.getCharacterProperties(result).duplicate2();
       else {
-        copy = new RunProperties();
+        copy = new CharacterProperties();
       }
-      AnnotationProperties existing = copy.getAnnotation();
+      RevisionProperties existing = copy.getAnnotationProp();
       if (existing != null) {
-        if ((existing.isInsertion()) && (existing.getPrevious() == null)) {
+        if ((existing.isInsertion()) && (existing.getParentRevision() == null)) {
           copy.remove(1073741834);
         }
-        else if ((existing.isDeletion()) && (existing.getPrevious() != null) && (existing.getPrevious().isInsertion()))
+        else if ((existing.isDeletion()) && (existing.getParentRevision() != null) && (existing.getParentRevision().isInsertion()))
         {
-          existing.setPrevious(null);
+          existing.setParentRevision(null);
         }
-        result = store.addRunProperties(copy);
+        result = store.addCharacterProperties(copy);
       }
     }
     return result;
@@ -661,9 +656,9 @@ public final class AnnotationManager
 
   public final List collectAnnotations(String type, List list)
   {
-    Annotation2[] found = this.annotations.getByType(type);
+    Annotation2[] found = (Annotation2[])((AnnotationList$AnnotationMap)this.annotations.annotationMaps.get(type)).values().toArray(new Annotation2[0]);
     for (int i = 0; i < found.length; i++) {
-      AnnotationLocation[] locations = found[i].getLocations();
+      AnnotationRange[] locations = found[i].getRanges();
       for (int j = 0; j < locations.length; j++) {
         list.add(locations[j]);
       }
@@ -677,14 +672,14 @@ public final class AnnotationManager
    * only when the change is substantive, and it keeps the pre-change properties as its format
    * snapshot.
    */
-  public final void applyFormatting(Element element, BaseProperties oldProperties, BaseProperties newProperties, DefaultDocumentEvent event, boolean significant)
+  public final void applyFormatting(ModelNode element, AbstractProperties oldProperties, AbstractProperties newProperties, DefaultDocumentEvent event, boolean significant)
   {
     if (!ElementUtils.isRevisionMode(element.getDocument())) {
       return;
     }
-    BaseProperties updated = newProperties.copy();
+    AbstractProperties updated = newProperties.copy();
 
-    AnnotationProperties annotation = null;
+    RevisionProperties annotation = null;
 
     if (oldProperties != null)
       annotation = extractProperties(oldProperties);
@@ -697,24 +692,24 @@ public final class AnnotationManager
         if (((oldProperties instanceof SectionProperties)) || ((newProperties instanceof SectionProperties)))
         {
           Object value = updated.getObject(1073741826);
-          updated.putAll(oldProperties, false);
+          updated.copyFields(oldProperties, false);
           updated.setObject(1073741826, value);
         }
         else
         {
-          BaseProperties remaining = ElementUtils.difference(updated, annotation.getFormatProperties());
+          AbstractProperties remaining = ElementUtils.difference(updated, annotation.getRevisionData());
           // Nothing differs from the recorded original any more, so the per-type annotation key is
           // removed and the element stops showing as reformatted.
           if (!isFormattingNeeded(remaining, element)) {
-            if ((updated instanceof RunProperties))
+            if ((updated instanceof CharacterProperties))
               updated.remove(1073741834);
             else if ((updated instanceof ParagraphProperties))
               updated.remove(1073741824);
             else if ((updated instanceof SectionProperties))
               updated.remove(1073741826);
-            else if ((updated instanceof TableProperties))
+            else if ((updated instanceof TableProperties2))
               updated.remove(1073741828);
-            else if ((updated instanceof RowProperties))
+            else if ((updated instanceof CellBorderProperties))
               updated.remove(1073741826);
             else if ((updated instanceof TableCellProperties))
               updated.remove(1073741830);
@@ -722,9 +717,9 @@ public final class AnnotationManager
           else {
             // The change still differs from the original, so the annotation is copied under a
             // fresh id rather than edited in place.
-            AnnotationProperties current = extractProperties(updated);
+            RevisionProperties current = extractProperties(updated);
             if (current != null) {
-              AnnotationProperties renumbered = (AnnotationProperties)current.copy();
+              RevisionProperties renumbered = (RevisionProperties)current.copy();
               renumbered.setId(nextId());
               setProperties(updated, renumbered);
             }
@@ -736,19 +731,19 @@ public final class AnnotationManager
     }
     else
     {
-      BaseProperties original;
+      AbstractProperties original;
       if (oldProperties != null)
         original = oldProperties.copy();
       else {
         original = createProperties(element);
       }
       if (isFormattingNeeded(ElementUtils.reverseDifference(updated, original), element)) {
-        AnnotationProperties formatting = createAnnotation("Word.Formatting");
+        RevisionProperties formatting = createAnnotation("Word.Formatting");
 
         // An earlier non-formatting annotation, such as an insertion, is chained behind the new
         // formatting annotation so that it is not lost.
         if ((annotation != null) && (!annotation.isFormatting())) {
-          formatting.setPrevious(annotation);
+          formatting.setParentRevision(annotation);
         }
         setProperties(updated, formatting);
 
@@ -760,32 +755,32 @@ public final class AnnotationManager
         // SectionProperties.getDefaultInt, or null.
         if (((oldProperties instanceof SectionProperties)) || ((newProperties instanceof SectionProperties)))
         {
-          int booleanCount = newProperties.booleanCount();
+          int booleanCount = newProperties.boolCount();
 
           // Boolean keys carry bit 0x20000000, and masking it off gives a 0-based index. For
           // example, 536870914 & 0xDFFFFFFF = 2, so the loop visits exactly booleanCount keys
           // starting from 536870912.
           for (int key = 536870912; (key & 0xDFFFFFFF) < booleanCount; key++) {
-            boolean newValue = newProperties.getBoolean(key);
-            if (original.hasBoolean(key)) {
-              if (newValue == original.getBoolean(key))
+            boolean newValue = newProperties.getBool(key);
+            if (original.isBoolSet(key)) {
+              if (newValue == original.getBool(key))
                 original.remove(key);
             }
             else {
-              boolean oldValue = oldProperties != null ? oldProperties.getBoolean(key) : false;
+              boolean oldValue = oldProperties != null ? oldProperties.getBool(key) : false;
               if (oldValue != newValue)
-                original.setBoolean(key, oldValue);
+                original.setBool(key, oldValue);
             }
           }
           int intCount = newProperties.intCount();
           for (int key = 0; key < intCount; key++) {
             int newValue = newProperties.getInt(key);
-            if (original.hasInt(key)) {
+            if (original.isIntSet(key)) {
               if (newValue == original.getInt(key))
                 original.remove(key);
             }
             else {
-              int oldValue = oldProperties != null ? oldProperties.getInt(key) : SectionProperties.getDefaultInt(key);
+              int oldValue = oldProperties != null ? oldProperties.getInt(key) : SectionProperties.getDefaultSectionValue(key);
               if (oldValue != newValue)
                 original.setInt(key, oldValue);
             }
@@ -795,7 +790,7 @@ public final class AnnotationManager
           // 1073741827 & 0xBFFFFFFF = 3, so objectCount keys are visited starting from 1073741824.
           for (int key = 1073741824; (key & 0xBFFFFFFF) < objectCount; key++) {
             Object newValue = newProperties.getObject(key);
-            if (original.hasObject(key)) {
+            if (original.isObjectSet(key)) {
               Object originalValue = original.getObject(key);
               if ((newValue != null) && (originalValue != null) && (newValue.equals(originalValue)))
                 original.remove(key);
@@ -812,7 +807,7 @@ public final class AnnotationManager
             }
           }
         }
-        formatting.setFormatProperties(original);
+        formatting.setRevisionData(original);
         recordAnnotation(formatting, element, true);
 
         int index = storeProperties(element, updated);
@@ -823,78 +818,78 @@ public final class AnnotationManager
 
     // Formatting a table reformats every cell in it. A cell's parent's parent is taken as the
     // table, which is reformatted itself before its cells are.
-    if (element.getType() == ElementTypes.TABLE) {
+    if (element.getKind() == WordElementTag.tbl) {
       formatRange(element, event);
-    } else if (element.getType() == ElementTypes.CELL) {
-      Element table = element.parent.parent;
+    } else if (element.getKind() == WordElementTag.tc) {
+      ModelNode table = element.parent.parent;
 
       reformatRun(table, event);
       formatRange(table, event);
     }
   }
 
-  public final void processRun(Element element, boolean attachStory) {
-    if ((element instanceof BranchElement)) {
-      for (int i = 0; i < element.getElementCount(); i++) {
-        processRun(element.getElement(i), attachStory);
+  public final void processRun(ModelNode element, boolean attachStory) {
+    if ((element instanceof CompositeElement)) {
+      for (int i = 0; i < element.getChildCount(); i++) {
+        processRun(element.getChild(i), attachStory);
       }
     }
     addAnnotationFromRun(element, attachStory);
   }
 
-  public final void addMarker(CommentStory comment) {
+  public final void addMarker(IndexedStory comment) {
     addAnnotationRecord(comment);
   }
 
   public final void addBookmark(Bookmark bookmark)
   {
-    AnnotationProperties annotation = bookmark.annotation;
-    String name = annotation.getName();
+    RevisionProperties annotation = bookmark.properties;
+    String name = annotation.getTarget();
     if ((name != null) && (name.startsWith("_")))
       return;
-    AnnotationLocation location = new AnnotationLocation();
+    AnnotationRange location = new AnnotationRange();
     location.setStart(bookmark.getStart());
     location.setEnd(bookmark.getEnd());
-    location.storyIndex = bookmark.storyIndex;
-    this.annotations.add(annotation, location);
-    DateValue date = annotation.getDate();
-    String author = annotation.getAuthor();
+    location.type = bookmark.storyIndex;
+    this.annotations.addAnnotation(annotation, location);
+    DateValue date = annotation.getDateValue();
+    String author = annotation.getRevisionAuthor();
     if ((date != null) && (author != null))
-      putAnnotation(annotation.getAuthor(), annotation.getDate().format("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+      putAnnotation(annotation.getRevisionAuthor(), annotation.getDateValue().formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"));
     trackId(Integer.parseInt(annotation.getId()));
   }
 
-  public final void remapPositions(Document target)
+  public final void remapPositions(TextDocument target)
   {
     AnnotationList list = this.annotations;
 
     // Only the first location of each comment and bookmark is re-pointed at the story with the
     // same index in the target document.
-    for (Annotation2 annotation : (Collection<Annotation2>)((AnnotationList.AnnotationMap)list.typeMaps.get("Word.Comment")).values()) {
-      AnnotationLocation location = annotation.getLocations()[0];
-      location.setStory(target.getStory(location.storyIndex));
+    for (Annotation2 annotation : (Collection<Annotation2>)((AnnotationList$AnnotationMap)list.annotationMaps.get("Word.Comment")).values()) {
+      AnnotationRange location = annotation.getRanges()[0];
+      location.resolvePositions(target.getStory(location.type));
     }
 
-    for (Annotation2 annotation : (Collection<Annotation2>)((AnnotationList.AnnotationMap)list.typeMaps.get("Word.Bookmark.Start")).values()) {
-      AnnotationLocation location = annotation.getLocations()[0];
-      location.setStory(target.getStory(location.storyIndex));
+    for (Annotation2 annotation : (Collection<Annotation2>)((AnnotationList$AnnotationMap)list.annotationMaps.get("Word.Bookmark.Start")).values()) {
+      AnnotationRange location = annotation.getRanges()[0];
+      location.resolvePositions(target.getStory(location.type));
     }
   }
 
-  public final void addAnnotationFromRun(Element element, boolean attachStory)
+  public final void addAnnotationFromRun(ModelNode element, boolean attachStory)
   {
     if (element.isLeaf()) {
-      RunProperties runProperties = element.getPropertyStore().getRunProperties(element.attributeIndex);
+      CharacterProperties runProperties = element.getLayout().getCharacterProperties(element.index);
 
       if (isComment(element)) {
         if (element != null) {
           try {
-            CommentStory comment = (CommentStory)element.getDocument().getStory(runProperties.getCommentIndex());
-            AnnotationLocation location = new AnnotationLocation();
+            IndexedStory comment = (IndexedStory)element.getDocument().getStory(runProperties.getStoryId());
+            AnnotationRange location = new AnnotationRange();
             location.setStart(comment.getStart());
             location.setEnd(comment.getEnd());
-            location.storyIndex = comment.storyIndex;
-            addAnnotation(element, comment.annotation, location, attachStory);
+            location.type = comment.storyIndex;
+            addAnnotation(element, comment.properties, location, attachStory);
           } catch (Exception exception) {
             TFLog.d(TFLog.Category.DEFAULT, exception.getMessage(), exception);
           }
@@ -903,16 +898,16 @@ public final class AnnotationManager
       else if ((isBookmarkStart(element)) && (element != null)) {
         try {
           // Bookmarks whose name starts with "_" are never listed, here or in addBookmark.
-          if (runProperties.contains(1073741839)) {
+          if (runProperties.isFieldSet(1073741839)) {
             Bookmark bookmark = runProperties.getBookmark();
-            if ((bookmark.annotation.getName() != null) && (bookmark.annotation.getName().startsWith("_"))) {
+            if ((bookmark.properties.getTarget() != null) && (bookmark.properties.getTarget().startsWith("_"))) {
               return;
             }
-            AnnotationLocation location = new AnnotationLocation();
+            AnnotationRange location = new AnnotationRange();
             location.setStart(bookmark.getStart());
             location.setEnd(bookmark.getEnd());
-            location.storyIndex = element.story.index;
-            addAnnotation(element, bookmark.annotation, location, attachStory);
+            location.type = element.story.storyIndex;
+            addAnnotation(element, bookmark.properties, location, attachStory);
           }
         } catch (Exception exception) {
           TFLog.d(TFLog.Category.DEFAULT, exception.getMessage(), exception);
@@ -922,8 +917,8 @@ public final class AnnotationManager
 
     // At most one revision is registered per element, with insertion ranked before deletion and
     // deletion before formatting.
-    AnnotationProperties insertion = findInsertion(element);
-    AnnotationProperties other;
+    RevisionProperties insertion = findInsertion(element);
+    RevisionProperties other;
     if (insertion != null)
       addAnnotationWithInfo(element, insertion, attachStory);
     else if ((other = findDeletion(element)) != null)
@@ -932,19 +927,19 @@ public final class AnnotationManager
       addAnnotationWithInfo(element, other, attachStory);
   }
 
-  public final void addAnnotationRecord(CommentStory comment)
+  public final void addAnnotationRecord(IndexedStory comment)
   {
     if (comment == null) {
       return;
     }
     try {
-      AnnotationProperties annotation = comment.annotation;
-      AnnotationLocation location = new AnnotationLocation();
+      RevisionProperties annotation = comment.properties;
+      AnnotationRange location = new AnnotationRange();
       location.setStart(comment.getStart());
       location.setEnd(comment.getEnd());
-      location.storyIndex = comment.storyIndex;
-      this.annotations.add(annotation, location);
-      putAnnotation(annotation.getAuthor(), annotation.getDate().format("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+      location.type = comment.storyIndex;
+      this.annotations.addAnnotation(annotation, location);
+      putAnnotation(annotation.getRevisionAuthor(), annotation.getDateValue().formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"));
       trackId(Integer.parseInt(annotation.getId()));
     } catch (Exception exception) {
       TFLog.d(TFLog.Category.DEFAULT, exception.getMessage(), exception);
@@ -955,56 +950,56 @@ public final class AnnotationManager
    * With tracking on, every inserted row and every non-empty run with mark type 0 gets its own
    * insertion annotation.
    */
-  public final void applyInsertionOps(ElementSpec[] specs, Story story)
+  public final void applyInsertionOps(ElementToken[] specs, Story story)
   {
     if (isTrackingEnabled(story)) {
-      ElementSpec previous = null;
+      ElementToken previous = null;
       boolean mergedCell = false;
       String groupId = null;
 
       for (int k = 0; k < specs.length; k++) {
-        ElementSpec spec = specs[k];
-        int attributeIndex = spec.attributeIndex;
-        ElementType type = spec.elementType;
+        ElementToken spec = specs[k];
+        int attributeIndex = spec.offset;
+        ElementKind type = spec.kind;
 
-        switch (spec.kind) {
+        switch (spec.tagType) {
         case 1:
-          if (type == ElementTypes.ROW) {
-            RowProperties existing = this.document.propertyStore.getRowProperties(attributeIndex);
-            RowProperties rowProperties;
+          if (type == WordElementTag.tr) {
+            CellBorderProperties existing = this.document.propertyStore.getCellBorderProperties(attributeIndex);
+            CellBorderProperties rowProperties;
             if (existing != null) {
-              rowProperties = (RowProperties)existing.copy();
+              rowProperties = (CellBorderProperties)existing.copy();
             }
-            else rowProperties = new RowProperties();
+            else rowProperties = new CellBorderProperties();
 
-            rowProperties.setAnnotation(createAnnotation("Word.Insertion"));
-            attributeIndex = this.document.propertyStore.addRowProperties(rowProperties);
-            spec.attributeIndex = attributeIndex;
+            rowProperties.setOwner(createAnnotation("Word.Insertion"));
+            attributeIndex = this.document.propertyStore.addCellBorderProperties(rowProperties);
+            spec.offset = attributeIndex;
             break;
           }
-          if (type == ElementTypes.CELL) {
-            TableCellProperties cellProperties = this.document.propertyStore.getCellProperties(attributeIndex);
+          if (type == WordElementTag.tc) {
+            TableCellProperties cellProperties = this.document.propertyStore.getTableCellProperties(attributeIndex);
 
-            mergedCell = ((cellProperties != null) && (cellProperties.isMerged())) || mergedCell;
+            mergedCell = ((cellProperties != null) && (cellProperties.getVmerge() == TableCellProperties.Vmerge.Continue)) || mergedCell;
           }
           break;
         case 2:
-          if ((type != null) && (type == ElementTypes.CELL)) {
+          if ((type != null) && (type == WordElementTag.tc)) {
             // Requires a spec before any kind-2 cell spec, because previous is null on the first
             // pass.
-            int previousIndex = previous.attributeIndex;
+            int previousIndex = previous.offset;
 
-            RunProperties runProperties = this.document.propertyStore.getRunProperties(previousIndex);
+            CharacterProperties runProperties = this.document.propertyStore.getCharacterProperties(previousIndex);
 
-            if ((!mergedCell) && (runProperties.getMarkType() == 5)) {
-              RunProperties copy = runProperties.copyRun();
+            if ((!mergedCell) && (runProperties.getRunType() == 5)) {
+              CharacterProperties copy = runProperties.duplicate2();
 
-              AnnotationProperties annotation = copy.getAnnotation();
+              RevisionProperties annotation = copy.getAnnotationProp();
               if (annotation != null) {
-                if ((annotation.isInsertion()) && (annotation.getPrevious() == null))
+                if ((annotation.isInsertion()) && (annotation.getParentRevision() == null))
                   copy.remove(1073741834);
-                else if ((annotation.isDeletion()) && (annotation.getPrevious() != null) && (annotation.getPrevious().isInsertion())) {
-                  annotation.setPrevious(null);
+                else if ((annotation.isDeletion()) && (annotation.getParentRevision() != null) && (annotation.getParentRevision().isInsertion())) {
+                  annotation.setParentRevision(null);
                 }
               }
             }
@@ -1016,15 +1011,15 @@ public final class AnnotationManager
           break;
         }
 
-        if (spec.getLength() > 0) {
-          PropertyStore store = this.document.propertyStore;
-          RunProperties runProperties = store.getRunProperties(attributeIndex);
+        if (spec.getTextLength() > 0) {
+          PropertyPool store = this.document.propertyStore;
+          CharacterProperties runProperties = store.getCharacterProperties(attributeIndex);
 
-          if (runProperties.getMarkType() == 0) {
+          if (runProperties.getRunType() == 0) {
             groupId = groupId == null ? nextId() : groupId;
-            RunProperties copy = runProperties.copyRun();
-            copy.setAnnotation(createAnnotation("Word.Insertion"));
-            spec.attributeIndex = store.addRunProperties(copy);
+            CharacterProperties copy = runProperties.duplicate2();
+            copy.setAnnotationProp(createAnnotation("Word.Insertion"));
+            spec.offset = store.addCharacterProperties(copy);
           }
         }
         else {
@@ -1044,39 +1039,39 @@ public final class AnnotationManager
   public final boolean trackEdit(DefaultDocumentEvent event, Story story)
   {
     if (isTrackingEnabled(story)) {
-      TextRange range = event.getRange();
-      Element element = null;
-      RunProperties runProperties = null;
-      AnnotationProperties annotation = null;
+      Range2 range = event.getRange();
+      ModelNode element = null;
+      CharacterProperties runProperties = null;
+      RevisionProperties annotation = null;
 
       story.elementBuffer.prepareRemove(range.getStart(), range.getLength(), event);
 
       // The loop advances by whole character elements, so an element that straddles the range end
       // is still marked in full.
-      for (int offset = range.getStart(); offset < range.getEnd(); offset = element.getEndOffset()) {
+      for (int offset = range.getStart(); offset < range.getEnd(); offset = element.getEnd()) {
         element = story.getCharacterElement(offset);
 
-        PropertyStore store = element.getPropertyStore();
-        runProperties = store.getRunProperties(element.attributeIndex);
-        annotation = runProperties.getAnnotation();
+        PropertyPool store = element.getLayout();
+        runProperties = store.getCharacterProperties(element.index);
+        annotation = runProperties.getAnnotationProp();
 
         // A mark-type-5 run at the very start of a merged cell is left untouched.
-        if ((runProperties.getMarkType() == 5) && (story.getCellElement(offset) != null) && (story.getCellElement(offset).getStartOffset() == element.getStartOffset()))
+        if ((runProperties.getRunType() == 5) && (story.getCellElement(offset) != null) && (story.getCellElement(offset).getStart() == element.getStart()))
         {
-          TableCellProperties cellProperties = store.getCellProperties(story.getCellElement(offset).attributeIndex);
+          TableCellProperties cellProperties = store.getTableCellProperties(story.getCellElement(offset).index);
 
-          if ((cellProperties != null) && (cellProperties.isMerged())) continue;
+          if ((cellProperties != null) && (cellProperties.getVmerge() == TableCellProperties.Vmerge.Continue)) continue;
         }
 
         // An insertion by the current author blocks the deletion, and so does an insertion whose
         // earlier owner is someone else. An insertion by another author is marked deleted.
         if ((annotation != null) && (annotation.isInsertion())) {
-          if (annotation.getPrevious() != null) {
-            if (!annotation.getPrevious().getAuthor().equals(currentAuthor())) {
+          if (annotation.getParentRevision() != null) {
+            if (!annotation.getParentRevision().getRevisionAuthor().equals(currentAuthor())) {
               return false;
             }
           } else {
-            if (annotation.getAuthor().equals(currentAuthor()))
+            if (annotation.getRevisionAuthor().equals(currentAuthor()))
               return false;
             markDeleted(element, event);
           }
@@ -1084,22 +1079,22 @@ public final class AnnotationManager
         else if ((annotation != null) && (annotation.isDeletion()))
         {
           // Only the author of an existing deletion may pass over it again.
-          if (!annotation.getAuthor().equals(currentAuthor()))
+          if (!annotation.getRevisionAuthor().equals(currentAuthor()))
             return false;
         }
         else markDeleted(element, event);
       }
       event.end();
-      this.document.fireDocumentEvent(event);
+      this.document.fireEvent(event);
 
-      this.document.fireUndoableEdit(new UndoableEditEvent(this, event));
+      this.document.fireUndoEvent(new UndoableEditEvent(this, event));
       return true;
     }
 
     return false;
   }
 
-  public final void recordAnnotation(AnnotationProperties annotation, Element element, boolean significant)
+  public final void recordAnnotation(RevisionProperties annotation, ModelNode element, boolean significant)
   {
     recordAnnotationFull(annotation, element, false, true);
   }
@@ -1109,42 +1104,42 @@ public final class AnnotationManager
    * A null element adds the annotation with no location. Any failure, including a missing date, is
    * logged and swallowed.
    */
-  public final void recordAnnotationFull(AnnotationProperties annotation, Element element, boolean significant, boolean attachStory)
+  public final void recordAnnotationFull(RevisionProperties annotation, ModelNode element, boolean significant, boolean attachStory)
   {
     try {
       if (annotation != null) {
-        AnnotationLocation location = null;
+        AnnotationRange location = null;
 
         if (element != null) {
           if (annotation.isComment()) {
-            CommentStory comment = (CommentStory)element.getDocument().getStory(element.getPropertyStore().getRunProperties(element.attributeIndex).getCommentIndex());
+            IndexedStory comment = (IndexedStory)element.getDocument().getStory(element.getLayout().getCharacterProperties(element.index).getStoryId());
 
-            location = new AnnotationLocation();
+            location = new AnnotationRange();
 
             location.setStart(comment.getStart());
             location.setEnd(comment.getEnd());
-            location.storyIndex = comment.storyIndex;
+            location.type = comment.storyIndex;
 
             if (attachStory)
             {
-              location.setStory(comment.document.getStory(comment.storyIndex));
+              location.resolvePositions(comment.document.getStory(comment.storyIndex));
             }
           }
           else
           {
-            location = new AnnotationLocation();
-            location.setStart(element.getStartOffset());
-            location.setEnd(element.getEndOffset());
-            location.storyIndex = element.story.index;
+            location = new AnnotationRange();
+            location.setStart(element.getStart());
+            location.setEnd(element.getEnd());
+            location.type = element.story.storyIndex;
             if (attachStory) {
-              location.setStory(element.story);
+              location.resolvePositions(element.story);
             }
           }
         }
-        this.annotations.add(annotation, location);
+        this.annotations.addAnnotation(annotation, location);
 
-        if (annotation.getAuthor() != null) {
-          putAnnotation(annotation.getAuthor(), annotation.getDate().format("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        if (annotation.getRevisionAuthor() != null) {
+          putAnnotation(annotation.getRevisionAuthor(), annotation.getDateValue().formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"));
         }
         trackId(Integer.parseInt(annotation.getId()));
       }
@@ -1163,7 +1158,7 @@ public final class AnnotationManager
       for (int i = 0; i < listeners.length; i++) {
         AnnotationListener listener = (AnnotationListener)listeners[i];
         Arrays.sort(this.entries.values().toArray());
-        listener.annotationsChanged();
+        listener.onChanged();
       }
     }
   }
@@ -1173,20 +1168,20 @@ public final class AnnotationManager
    * unwrapped to the event they replay.
    */
   @Override
-  public final void elementsChanged(ModelEvent modelEvent)
+  public final void insertUpdate(DocumentEvent2 modelEvent)
   {
     if (!isOutermostEvent(modelEvent)) {
       return;
     }
-    ModelEvent source = modelEvent;
+    DocumentEvent2 source = modelEvent;
     if ((modelEvent instanceof UndoRedoEvent))
       source = ((UndoRedoEvent)modelEvent).event;
     if ((source instanceof DefaultDocumentEvent)) {
       DefaultDocumentEvent documentEvent = (DefaultDocumentEvent)source;
 
       for (int i = 0; i < documentEvent.getEditCount(); i++) {
-        if ((documentEvent.getEdit(i) instanceof ElementChange)) {
-          ElementChange change = (ElementChange)documentEvent.getEdit(i);
+        if ((documentEvent.getEdit(i) instanceof ElementChangeEvent)) {
+          ElementChangeEvent change = (ElementChangeEvent)documentEvent.getEdit(i);
           if (change != null) {
             for (int j = 0; j < change.getRemoved().length; j++) {
               collectRevisions(change.getRemoved()[j]);
@@ -1204,31 +1199,31 @@ public final class AnnotationManager
    * Same as elementsChanged, but only run elements are looked at.
    */
   @Override
-  public final void runsChanged(ModelEvent modelEvent)
+  public final void removeUpdate(DocumentEvent2 modelEvent)
   {
     if (!isOutermostEvent(modelEvent)) {
       return;
     }
-    ModelEvent source = modelEvent;
+    DocumentEvent2 source = modelEvent;
     if ((modelEvent instanceof UndoRedoEvent))
       source = ((UndoRedoEvent)modelEvent).event;
     if ((source instanceof DefaultDocumentEvent)) {
       DefaultDocumentEvent documentEvent = (DefaultDocumentEvent)source;
 
       for (int i = 0; i < documentEvent.getEditCount(); i++) {
-        if ((documentEvent.getEdit(i) instanceof ElementChange)) {
-          ElementChange change = (ElementChange)documentEvent.getEdit(i);
+        if ((documentEvent.getEdit(i) instanceof ElementChangeEvent)) {
+          ElementChangeEvent change = (ElementChangeEvent)documentEvent.getEdit(i);
           if (change != null) {
             for (int j = 0; j < change.getRemoved().length; j++) {
-              Element removed = change.getRemoved()[j];
-              if (removed.getType() == ElementTypes.RUN) {
+              ModelNode removed = change.getRemoved()[j];
+              if (removed.getKind() == WordElementTag.r) {
                 collectRevisions(removed);
               }
             }
 
             for (int j = 0; j < change.getAdded().length; j++) {
-              Element added = change.getAdded()[j];
-              if (added.getType() == ElementTypes.RUN) {
+              ModelNode added = change.getAdded()[j];
+              if (added.getKind() == WordElementTag.r) {
                 processRun(added, true);
               }
             }
@@ -1239,7 +1234,7 @@ public final class AnnotationManager
   }
 
   @Override
-  public final void attributesChanged(ModelEvent modelEvent) {}
+  public final void changedUpdate(DocumentEvent2 modelEvent) {}
 
   public final void dispose()
   {

@@ -1,4 +1,15 @@
 package com.tf.write.model.event;
 
-public class ElementChangeEvent {
+import com.tf.write.model.ModelNode;
+
+/**
+ * The children of one element that an edit replaced.
+ */
+public interface ElementChangeEvent {
+
+    ModelNode getNode();
+
+    ModelNode[] getRemoved();
+
+    ModelNode[] getAdded();
 }

@@ -1,4 +1,11 @@
 package com.tf.write.model.event;
 
-public interface ModifiedListener {
+import java.util.EventListener;
+
+/**
+ * Told when the modified flag of a document flips.
+ */
+public interface ModifiedListener extends EventListener {
+
+    void modifiedChanged();
 }

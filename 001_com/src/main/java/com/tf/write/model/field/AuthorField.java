@@ -3,7 +3,7 @@ package com.tf.write.model.field;
 import com.tf.common.manager.ProfileManager;
 import com.tf.write.model.Story;
 import com.tf.write.model.properties.StatusProperties;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 public final class AuthorField extends FormulaField{
 	private AuthorField(Story story, FieldCode range, int identifier){
@@ -49,7 +49,7 @@ public final class AuthorField extends FormulaField{
         	try {
                  // Evaluate formula.
                  value = ((FieldBase) nodes.get(0)).evaluate(context, update);
-            } catch (FormatUtil$FieldException fe) {
+            } catch (FormatUtil.FieldException fe) {
                  if (!hasError()) {
                          fieldException = fe;
                          value = fieldException.getMessage();
@@ -60,7 +60,7 @@ public final class AuthorField extends FormulaField{
             try {
          	   FieldBase n = (FieldBase)nodes.get(i);
          	   n.evaluate(context, update);
-       		} catch (FormatUtil$FieldException fe) {
+       		} catch (FormatUtil.FieldException fe) {
        			fe.printStackTrace();
        		}
         }

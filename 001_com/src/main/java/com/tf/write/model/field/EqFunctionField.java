@@ -1,7 +1,7 @@
 package com.tf.write.model.field;
 
 import com.tf.write.model.Story;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public abstract class EqFunctionField extends FieldBase implements Keywords{
     * A specific EQ function needs to implement this method specifically.
     * Method to collect all relevant arguments to construct the EQ function
     * @param node
-    * @throws FormatUtil$FieldException
+    * @throws FormatUtil.FieldException
     */
-   protected abstract void collect(FieldBase node) throws FormatUtil$FieldException;
+   protected abstract void collect(FieldBase node) throws FormatUtil.FieldException;
    
    
    /**

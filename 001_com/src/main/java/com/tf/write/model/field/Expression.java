@@ -99,7 +99,7 @@ public final class Expression {
      */
     public final double evaluate(FieldContext context, boolean firstFlag) throws FieldException {
         StringBuffer exp = new StringBuffer();
-        BookmarkTable bookmarkTable = context.getDocument().bookmarks;
+        BookmarkTable bookmarkTable = context.getDocument().bookmarkManager;
 
         for (int i = 0; i < parts.size(); i++) {
             FieldBase fs = (FieldBase) parts.get(i);

@@ -9,7 +9,7 @@ import com.tf.write.model.Story;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.StatusProperties;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 import com.tf.write.util.CharClasses;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public abstract class FieldBase {
   private Position startPosition;
   private Position endPosition;
   public boolean hidden;
-  FormatUtil$FieldException fieldException;
+  FormatUtil.FieldException fieldException;
 
   /**
    * If the start position cannot be created, the failure is only logged. startPosition then stays
@@ -485,7 +485,7 @@ public abstract class FieldBase {
   
   public static final String getBookmarkText(String bookmarkName, Story mainStory) {
 
-    Bookmark bookmark = mainStory.document.bookmarks.getBookmark(bookmarkName);
+    Bookmark bookmark = mainStory.document.bookmarkManager.getBookmark(bookmarkName);
     if (bookmark != null) {
       try {
         // Reads the text strictly inside the bookmark's markers. For example, start 10 and end 20

@@ -62,7 +62,7 @@ public final class FormulaField2 extends FormulaField {
 	@Override
 	public final String evaluate(FieldContext context, boolean update){
 		StringBuffer buf = new StringBuffer();
-		BookmarkTable bookmarks = context.getDocument().bookmarks;
+		BookmarkTable bookmarks = context.getDocument().bookmarkManager;
 
 		for(int i=0 ; i < nodes.size() ; i++){
 			try {

@@ -2,7 +2,7 @@ package com.tf.write.model.field;
 
 import com.tf.base.TFLog;
 import com.tf.write.model.Story;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 /**
  * An argument of an EQ-Function
@@ -69,7 +69,7 @@ public final class HeadingLevelField extends EqFunctionField {
                        result = new Integer(1);
                    }
                }
-           } catch (FormatUtil$FieldException ex) {
+           } catch (FormatUtil.FieldException ex) {
                // no result at all
                TFLog.d(TFLog.Category.WRITE, ex.getMessage(), ex);
            }

@@ -1,7 +1,7 @@
 package com.tf.write.model.field;
 
 import com.tf.write.model.Story;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,7 +24,7 @@ public final class PositionField extends EqFunctionField{
     }
     
     @Override
-    protected final void collect(FieldBase node) throws FormatUtil$FieldException{
+    protected final void collect(FieldBase node) throws FormatUtil.FieldException{
         boolean error = false;
         if(node != null){
             if(node instanceof FieldRefArg && ((FieldRefArg) node).isLiteral){
@@ -75,7 +75,7 @@ public final class PositionField extends EqFunctionField{
             error = true;
         }
         if(error){
-            throw new FormatUtil$FieldException(1, "IDMS_ES002");
+            throw new FormatUtil.FieldException(1, "IDMS_ES002");
         }
     }
 

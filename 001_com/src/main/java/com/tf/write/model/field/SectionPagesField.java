@@ -2,7 +2,7 @@ package com.tf.write.model.field;
 
 import com.tf.write.model.Story;
 import com.tf.write.model.properties.StatusProperties;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 public final class SectionPagesField extends FormulaField
 {
@@ -38,7 +38,7 @@ public final class SectionPagesField extends FormulaField
                 
                 n.evaluate(context, update);
             }
-            catch (FormatUtil$FieldException fe)
+            catch (FormatUtil.FieldException fe)
             {
                 fe.printStackTrace();
             }

@@ -10,7 +10,7 @@ import com.tf.write.model.properties.PropertyResolver2;
 import com.tf.write.model.properties.RevisionProperties;
 import com.tf.write.model.properties.StatusProperties;
 import com.tf.write.model.util.FormatUtil;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 /**
  * This class illustrates the properties of a SEQ field.
@@ -116,14 +116,14 @@ public final class SeqField extends FormulaField {
 	}
 
 	private static int findSequenceNumber(String seqName, int boundary, ArgList switches, FieldContext context, boolean isUpdate)
-		throws FormatUtil$FieldException
+		throws FormatUtil.FieldException
 	{
 		int result = 0;
 		boolean applied = false;
 
 		if (seqName == null || seqName.length() == 0)
 		{
-			throw new FormatUtil$FieldException(1, "IDMS_ES015");
+			throw new FormatUtil.FieldException(1, "IDMS_ES015");
 		}
 
 		if (switches != null)
@@ -222,7 +222,7 @@ public final class SeqField extends FormulaField {
 		{
 			return applied ? result : countSequence(seqName, boundary, context);
 		}
-		catch (FormatUtil$FieldException e)
+		catch (FormatUtil.FieldException e)
 		{
 
 		}
@@ -280,7 +280,7 @@ public final class SeqField extends FormulaField {
 		if (context.getStory().kind != context.getDocument().bodyKind &&
 			context.getStory().getRoot().getTag() != WordElementTag.FOOTNOTE) {
 			// error!
-			fieldException =  new FormatUtil$FieldException(1, "IDMS_ES025");
+			fieldException =  new FormatUtil.FieldException(1, "IDMS_ES025");
 			updateField(context, fieldException.getMessage(), hasError());
 			return fieldException.getMessage();
 		}
@@ -303,7 +303,7 @@ public final class SeqField extends FormulaField {
 					identifier = ((FieldBase) nodes.get(0)).evaluate(context, update);
 				}
 			}
-			catch (FormatUtil$FieldException e)
+			catch (FormatUtil.FieldException e)
 			{
 				// Do nothing.
 			}
@@ -325,7 +325,7 @@ public final class SeqField extends FormulaField {
 					secondIdentifier = ((FieldBase) nodes.get(1)).evaluate(context, update);
 				}
 			}
-			catch (FormatUtil$FieldException e)
+			catch (FormatUtil.FieldException e)
 			{
 				// Null result.
 			}
@@ -337,7 +337,7 @@ public final class SeqField extends FormulaField {
 			value = findSequenceNumber(identifier, getStartPosition(), this.specificSwitches, context, update);
 
 			result = String.valueOf(value);
-		} catch (FormatUtil$FieldException e) {
+		} catch (FormatUtil.FieldException e) {
 			if (!hasError()) {
 				fieldException = e;
 			}
@@ -351,7 +351,7 @@ public final class SeqField extends FormulaField {
 				{
 					((FieldBase) nodes.get(i)).evaluate(context, update);
 				}
-			} catch (FormatUtil$FieldException fe) {
+			} catch (FormatUtil.FieldException fe) {
 				// Keep iterating.
 			}
 		}

@@ -62,7 +62,7 @@ class SeqField2 extends FlaggedField {
 			SectionProperties sectPrL = propertyPool.getSectionProperties(sectNode.index);
 
 			CharacterProperties cp = CharacterPropertiesUtil.resolve(
-					story.document.getStory(aBookmark.storyId).getCharacterAttributesAt(aBookmark.getStart()));
+					story.document.getStory(aBookmark.storyIndex).getCharacterAttributesAt(aBookmark.getStart()));
 
 			final int num_format_type = cp.getNumberFormatType();
 

@@ -2,7 +2,7 @@ package com.tf.write.model.field;
 
 import com.tf.write.model.Story;
 import com.tf.write.model.properties.StatusProperties;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 public final class SubjectField extends FormulaField{
 
@@ -42,7 +42,7 @@ public final class SubjectField extends FormulaField{
         	try {
                  // Evaluate formula.
                  value = ((FieldBase) nodes.get(0)).evaluate(context, update);
-            } catch (FormatUtil$FieldException fe) {
+            } catch (FormatUtil.FieldException fe) {
                  if (!hasError()) {
                          fieldException = fe;
                          value = fieldException.getMessage();
@@ -53,7 +53,7 @@ public final class SubjectField extends FormulaField{
             try {
          	   FieldBase n = (FieldBase)nodes.get(i);
          	   n.evaluate(context, update);
-       		} catch (FormatUtil$FieldException fe) {
+       		} catch (FormatUtil.FieldException fe) {
        			fe.printStackTrace();
        		}
         }

@@ -2,7 +2,7 @@ package com.tf.write.model.field;
 
 import com.tf.write.model.Story;
 import com.tf.write.model.properties.StatusProperties;
-import com.tf.write.model.util.FormatUtil$FieldException;
+import com.tf.write.model.util.FormatUtil;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public final class TemplateField extends FormulaField{
 			try {
 				FieldBase n = (FieldBase) nodes.get(i);
 				n.evaluate(context, update);
-			} catch (FormatUtil$FieldException fe) {
+			} catch (FormatUtil.FieldException fe) {
 				fe.printStackTrace();
 			}
 		}

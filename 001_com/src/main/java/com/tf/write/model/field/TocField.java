@@ -698,8 +698,8 @@ public final class TocField extends FormulaField {
             // Otherwise the result is null.
             if (props.getRunType() == 14 && props.isFieldSet(1073741839) && props.getBookmark() != null) {
                 Bookmark bookmark = props.getBookmark();
-                String type = bookmark.annotation.getType();
-                String name = bookmark.annotation.getName();
+                String type = bookmark.properties.getType();
+                String name = bookmark.getName();
                 if (type != null && type.equalsIgnoreCase("Word.Bookmark.Start") && this.bookmarkNames.contains(name)) {
                     return name;
                 }

@@ -253,7 +253,7 @@ public final class ListManager implements DocumentListener {
      * 모델의 이벤트를 분석한다.
      */
     @Override
-    public final void onDocumentEdit(DocumentEvent2 e) {
+    public final void insertUpdate(DocumentEvent2 e) {
         DefaultDocumentEvent de = null;
         // Undo events arrive wrapped in UndoableChangeWrapper; the inner event carries the element
         // edits.
@@ -264,12 +264,12 @@ public final class ListManager implements DocumentListener {
         }
 
         for (int i = 0, size = de.getEditCount(); i < size; i++) {
-            javax.swing.undo.a edit = de.getEdit(i);
+            javax.swing.undo.UndoableEdit edit = de.getEdit(i);
             if (edit instanceof ElementEdit) {
                 ElementEdit elEdit = (ElementEdit) edit;
                 // Removals are handled before additions, so a paragraph replaced in one edit is
                 // unregistered before it is registered again.
-                ModelNode[] removed = elEdit.getRemovedElements();
+                ModelNode[] removed = elEdit.getRemoved();
                 for (int ei = 0, es = removed.length; ei < es; ei++) {
                     ModelNode element = removed[ei];
                     // Only paragraphs carry list membership.
@@ -286,7 +286,7 @@ public final class ListManager implements DocumentListener {
                     removeItem(element, removedList);
                 }
 
-                ModelNode[] inserted = elEdit.getAddedElements();
+                ModelNode[] inserted = elEdit.getAdded();
                 for (int ei = 0, es = inserted.length; ei < es; ei++) {
                     ModelNode element = inserted[ei];
                     if (element.getKind() != WordElementTag.p) {
@@ -309,16 +309,16 @@ public final class ListManager implements DocumentListener {
      * Undo된 이벤트 처리
      */
     @Override
-    public final void onEditUndone(DocumentEvent2 e) {
+    public final void removeUpdate(DocumentEvent2 e) {
         // Undone edits are analysed the same way as forward edits.
-        onDocumentEdit(e);
+        insertUpdate(e);
     }
 
     /*
      * numbering이 바껴있는 경우 적용
      */
     @Override
-    public final void onAttributeEdit(DocumentEvent2 e) {
+    public final void changedUpdate(DocumentEvent2 e) {
         // Inserts and removes are handled by onDocumentEdit; skipping them here keeps items from
         // being counted twice.
         if (e.getType() == EventType.INSERT
@@ -342,7 +342,7 @@ public final class ListManager implements DocumentListener {
 
                 if (e2 == null) {
                     // 속성 변경이 아닌 글머리 정의 변경이면 해당 목록의 번호를 다시 매기도록 초기화한다.
-                    javax.swing.undo.a lastEdit = de.getLastEdit();
+                    javax.swing.undo.UndoableEdit lastEdit = de.getLastEdit();
                     if (lastEdit instanceof ListChangeUndoableEdit) {
                         ListChangeUndoableEdit listEdit = (ListChangeUndoableEdit) lastEdit;
                         if (listEdit.hasListChange()) {

@@ -61,6 +61,25 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
         }
     }
 
+    /** Clears the field, so that it no longer counts as set. */
+    public final void remove(final int pid) {
+        clearFlag(pid);
+    }
+
+    /** Returns the value of any field, boxed, whatever its kind. */
+    public final Object getValue(final int pid) {
+        switch (pid & FLAG_PRIORITY) {
+            case LONG_PRIORITY:
+                return Long.valueOf(getLong(pid));
+            case INT_PRIORITY:
+                return Integer.valueOf(getInt(pid));
+            case BOOL_PRIORITY:
+                return Boolean.valueOf(getBool(pid));
+            default:
+                return getObject(pid);
+        }
+    }
+
     protected final void clearBool(final int priority) {
         boolSet = boolSet & ~(1L << (priority & ~BOOL_PRIORITY));
     }
@@ -182,7 +201,6 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
      * and 1 object give 0x03020001. Each count is at most 64, so none of them spills into the next
      * byte.
      */
-    @Override
     public int countSetFields() {
         int bools = Long.bitCount(boolSet);
 
@@ -300,7 +318,6 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
         }
     }
 
-    @Override
     public boolean hasAnnot() {
         return false;
     }
@@ -310,6 +327,18 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
                 && intSet == props.intSet
                 && longSet == props.longSet
                 && objectSet == props.objectSet;
+    }
+
+    /** The pool key: the counts of set fields. */
+    @Override
+    public final int hashKey() {
+        return countSetFields();
+    }
+
+    /** Properties that carry an annotation are never shared with an equal entry. */
+    @Override
+    public final boolean isUnique() {
+        return hasAnnot();
     }
 
     @Override

@@ -42,12 +42,12 @@ public final class RunFonts implements Copyable, Cloneable {
      * Null fields count as 0, e.g. ascii "abc" and hint "x" give 4.
      */
     @Override
-    public final int totalLength() {
+    public final int hashKey() {
         return length(ascii) + length(fareast) + length(hAnsi) + length(complexScript) + length(hint);
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean isUnique() {
         // Always false, even after clear().
         return false;
     }

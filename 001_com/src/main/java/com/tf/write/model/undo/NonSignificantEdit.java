@@ -25,13 +25,43 @@ public final class NonSignificantEdit implements UndoableEdit {
     }
 
     @Override
-    public final void i() {
-        delegate.i();
+    public final void redo() {
+        delegate.redo();
     }
 
     @Override
-    public final boolean k() {
-        return delegate.k();
+    public final boolean canRedo() {
+        return delegate.canRedo();
+    }
+
+    @Override
+    public final void undo() {
+        delegate.undo();
+    }
+
+    @Override
+    public final boolean canUndo() {
+        return delegate.canUndo();
+    }
+
+    @Override
+    public final void die() {
+        delegate.die();
+    }
+
+    @Override
+    public final String getPresentationName() {
+        return delegate.getPresentationName();
+    }
+
+    @Override
+    public final String getUndoPresentationName() {
+        return delegate.getUndoPresentationName();
+    }
+
+    @Override
+    public final String getRedoPresentationName() {
+        return delegate.getRedoPresentationName();
     }
 
     @Override

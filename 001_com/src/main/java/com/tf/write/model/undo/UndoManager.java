@@ -15,6 +15,9 @@ import com.tf.write.model.undo.event.UndoableEditEvent;
 import com.tf.write.model.undo.event.UndoableEditEventListener;
 import com.tf.write.util.CharClasses;
 
+import javax.swing.undo.CannotRedoException;
+import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
 
 /**
@@ -211,11 +214,11 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
     }
 
     @Override
-    public synchronized final boolean k() {
+    public synchronized final boolean canRedo() {
         // While in progress, this delegates to the first significant edit at or after
         // indexOfNextAdd. Failing that, it uses the last edit if that edit is non-significant and
         // not before indexOfNextAdd. It returns false when neither exists.
-        if (inProgress) {
+        if (isInProgress()) {
             UndoableEdit firstUndoableEdit = null;
 
             int numberOfUndoableEdit = this.edits.size();
@@ -237,9 +240,87 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
                 }
             }
 
-            return firstUndoableEdit != null && firstUndoableEdit.k();
+            return firstUndoableEdit != null && firstUndoableEdit.canRedo();
         }
 
-        return super.k();
+        return super.canRedo();
+    }
+
+    /** The last significant edit not yet undone, or null. */
+    protected final UndoableEdit editToBeUndone() {
+        for (int i = indexOfNextAdd - 1; i >= 0; i--) {
+            UndoableEdit edit = (UndoableEdit) edits.elementAt(i);
+            if (edit.isSignificant()) {
+                return edit;
+            }
+        }
+        return null;
+    }
+
+    /** The first significant edit undone and not yet redone, or null. */
+    protected final UndoableEdit editToBeRedone() {
+        for (int i = indexOfNextAdd; i < edits.size(); i++) {
+            UndoableEdit edit = (UndoableEdit) edits.elementAt(i);
+            if (edit.isSignificant()) {
+                return edit;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized final boolean canUndo() {
+        if (isInProgress()) {
+            UndoableEdit edit = editToBeUndone();
+            return edit != null && edit.canUndo();
+        }
+        return super.canUndo();
+    }
+
+    /** Undoes the edits back to and including the last significant one. */
+    @Override
+    public synchronized final void undo() throws CannotUndoException {
+        if (!isInProgress()) {
+            super.undo();
+            return;
+        }
+        UndoableEdit edit = editToBeUndone();
+        if (edit == null) {
+            throw new CannotUndoException();
+        }
+        UndoableEdit next;
+        do {
+            next = (UndoableEdit) edits.elementAt(--indexOfNextAdd);
+            next.undo();
+        } while (next != edit);
+    }
+
+    /** Redoes the edits up to and including the next significant one. */
+    @Override
+    public synchronized final void redo() throws CannotRedoException {
+        if (!isInProgress()) {
+            super.redo();
+            return;
+        }
+        UndoableEdit edit = editToBeRedone();
+        if (edit == null) {
+            throw new CannotRedoException();
+        }
+        UndoableEdit next;
+        do {
+            next = (UndoableEdit) edits.elementAt(indexOfNextAdd++);
+            next.redo();
+        } while (next != edit);
+    }
+
+    /** Drops every edit and lets go of the document. */
+    public synchronized final void dispose() {
+        for (int i = edits.size() - 1; i >= 0; i--) {
+            ((UndoableEdit) edits.elementAt(i)).die();
+        }
+        edits.removeAllElements();
+        indexOfNextAdd = 0;
+        undoSize = 0;
+        detach();
     }
 }

@@ -19,7 +19,7 @@ public final class WriteDrawingUndoManager extends DrawingUndoManager {
      * Always uses container 0; document must be set first.
      */
     public final ShapeContainer getShapeContainer() {
-        return document.drawingManager.getContainer(0);
+        return document.drawingManager.getLayer(0);
     }
 
     /**

@@ -18,10 +18,10 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 	 * therefore use the same formatter objects.
 	 */
 	public static final NoneFormat decimalField = new NoneFormat();	
-	public static final ArabicFormat upperRomanField = new ArabicFormat();
+	public static final ArabicNumber upperRomanField = new ArabicNumber();
 	public static final IrohaFormat bulletField = new IrohaFormat();
 	public static final AiueoBaseFormat aiueoField = new AiueoBaseFormat();
-	public static final CircleNumFormat circleNumField = new CircleNumFormat();
+	public static final CircleNumber circleNumField = new CircleNumber();
 	public static final DashNumberFormat arabicDashField = new DashNumberFormat();
 	public static final GanadaFormat ganadaField = new GanadaFormat();
 	public static final AlphabeticUpperFormat alphabeticField = new AlphabeticUpperFormat();
@@ -44,44 +44,44 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 	public static final LowerCaseFormat lowerCaseField = new LowerCaseFormat();
 	public static final FirstCapFormat firstCapField = new FirstCapFormat();
 	public static final HalfWidthCharFormat sbcharField = new HalfWidthCharFormat();
-	public static final FullWidthCharFormat dbcharField = new FullWidthCharFormat();
+	public static final DoubleByteFormat dbcharField = new DoubleByteFormat();
 	public static final CapsFormat capsField = new CapsFormat();
 	public static final HexFormat hexField = new HexFormat();												
 	
-	public static final PlainDecimalFormat decimalFormatField = new PlainDecimalFormat();
+	public static final DecimalNumber decimalFormatField = new DecimalNumber();
 	public static final UpperLetterFormat upperLetterField = new UpperLetterFormat();
 	public static final LowerLetterFormat lowerLetterField = new LowerLetterFormat();
 	public static final UpperRomanFormat upperRomanNumeralField = new UpperRomanFormat();
 	public static final LowerRomanFormat lowerRomanNumeralField = new LowerRomanFormat();
-	public static final CardinalTextNumberFormat cardinalTextFormatField = new CardinalTextNumberFormat();
+	public static final CardinalText cardinalTextFormatField = new CardinalText();
 	public static final OrdinalTextWordFormat ordinalTextFormatField = new OrdinalTextWordFormat();
-	public static final EnclosedFullstopFormat enclosedFullstopField =new EnclosedFullstopFormat();
-	public static final EnclosedParenFormat enclosedParenField = new EnclosedParenFormat();
-	public static final EnclosedCircleChineseFormat enclosedCircleChineseField =new EnclosedCircleChineseFormat();
+	public static final EnclosedFullstopNumber enclosedFullstopField =new EnclosedFullstopNumber();
+	public static final EnclosedParenNumber enclosedParenField = new EnclosedParenNumber();
+	public static final EnclosedCircleChineseNumber enclosedCircleChineseField =new EnclosedCircleChineseNumber();
 	public static final EnclosedIdeographCircleFormat ideographEnclosedCircleField = new EnclosedIdeographCircleFormat();
 	public static final TraditionalIdeographFormat ideographTraditionalField = new TraditionalIdeographFormat();
 	public static final ZodiacIdeographFormat ideographZodiacField = new ZodiacIdeographFormat();
 	public static final TraditionalZodiacFormat ideographZodiacTraditionalField = new TraditionalZodiacFormat();
 	public static final NumberInDashFormat numberInDashField = new NumberInDashFormat();
-	public static final DecimalFullWidthFormat decimalFullWidthField = new DecimalFullWidthFormat();
-	public static final DecimalFullWidth2Format decimalFullWidth2Field = new DecimalFullWidth2Format();
+	public static final FullWidthNumber decimalFullWidthField = new FullWidthNumber();
+	public static final FullWidthNumber2 decimalFullWidth2Field = new FullWidthNumber2();
 	public static final HalfWidthDecimalFormat decimalHalfWidthField = new HalfWidthDecimalFormat();
-	public static final ChicagoFormat chicagoField = new ChicagoFormat();
+	public static final ChicagoSymbols chicagoField = new ChicagoSymbols();
 	public static final DecimalZeroFormat decimalZeroField = new DecimalZeroFormat();
 	public static final AiueoFullWidthFormat aiueoFullWidthField = new AiueoFullWidthFormat();
 	public static final IrohaFullWidthFormat irohaFullWidthField = new IrohaFullWidthFormat();
 	public static final AiueoHalfFormat aiueoHalfField = new AiueoHalfFormat();
 	public static final IrohaHalfWidthFormat irohaField = new IrohaHalfWidthFormat();
 	public static final BulletFormat bulletFormatField = new BulletFormat();
-	public static final DecimalEnclosedCircleFormat decimalEnclosedCircleField = new DecimalEnclosedCircleFormat();
+	public static final EnclosedCircleNumber decimalEnclosedCircleField = new EnclosedCircleNumber();
 	public static final KoreanDigitalFormat koreanDigitalField = new KoreanDigitalFormat();
 	public static final KoreanCountingFormat koreanCountingField = new KoreanCountingFormat();
-	public static final KoreanJamoFormat koreanJamoField = new KoreanJamoFormat();
-	public static final ChineseFormat chineseField = new ChineseFormat();
-	public static final ZodiacHalfFormat zodiacHalfField = new ZodiacHalfFormat();
+	public static final ChosungFormat koreanJamoField = new ChosungFormat();
+	public static final ChineseNumber1 chineseField = new ChineseNumber1();
+	public static final ZodiacStemFormat zodiacHalfField = new ZodiacStemFormat();
 
 	public static final ArabicAlphaFormat arabicAlphaField = new ArabicAlphaFormat();
-	public static final ArabicAbjadFormat arabicAbjadField = new ArabicAbjadFormat();
+	public static final ArabicAbjad arabicAbjadField = new ArabicAbjad();
 	
 	
 	/**
@@ -510,8 +510,8 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 				str = HalfWidthCharFormat.toHalfWidth(source);
 				
 			} else if(format.equalsIgnoreCase("DBCHAR")) {
-				FullWidthCharFormat fmt = dbcharField;
-				str = FullWidthCharFormat.toFullWidth(source);
+				DoubleByteFormat fmt = dbcharField;
+				str = DoubleByteFormat.toFullWidth(source);
 				
 			} else if(format.equalsIgnoreCase("ALPHABETIC")) {
 				// The case of the keyword's first letter selects the output. "ALPHABETIC" or

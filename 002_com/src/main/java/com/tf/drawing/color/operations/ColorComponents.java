@@ -30,7 +30,7 @@ public final class ColorComponents {
      * Takes the first four entries of the returned array as channelA-C and alpha.
      */
     public ColorComponents(Color color) {
-        final float[] array = color.a(null);
+        final float[] array = color.getRGBComponents(null);
         this.channelA = array[0];
         this.channelB = array[1];
         this.channelC = array[2];

@@ -1,4 +1,5 @@
 package com.tf.drawing.filter.record;
 
 public class MsofbtExOPT {
+    public int[] data;
 }

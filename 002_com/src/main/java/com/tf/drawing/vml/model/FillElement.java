@@ -45,10 +45,10 @@ public final class FillElement implements VmlNode {
     public int type = 0;
 
     public boolean on = true;
-    public Color color = Color.a;
+    public Color color = Color.white;
     public float opacity = 1; // 0~1
 
-    public Color color2 = Color.a;
+    public Color color2 = Color.white;
     public float opacity2 = 1; // 0~1
 
     public String src;
@@ -74,7 +74,7 @@ public final class FillElement implements VmlNode {
     public boolean recolor;
 
     /**
-     * Opacities default to 1 and colours to Color.a. Only properties defined on the fill format
+     * Opacities default to 1 and colours to Color.white. Only properties defined on the fill format
      * override them.
      */
     public FillElement(IShape shape) {
@@ -267,9 +267,9 @@ public final class FillElement implements VmlNode {
                     // only opacity2 changes.
                     if (i == 0) {
                         // background opacity
-                        opacity2 = color.e() / 255.0F;
+                        opacity2 = color.getAlpha() / 255.0F;
                     } else if (i == (colors.size() - 1)) {
-                        opacity = color.e() / 255.0F;
+                        opacity = color.getAlpha() / 255.0F;
                     }
                 }
             }
@@ -296,7 +296,7 @@ public final class FillElement implements VmlNode {
         if (!on) {
             sb.append(" on=\"" + on + "\"");
         }
-        if (Color.a.b() != color2.b()) {
+        if (Color.white.getRGB() != color2.getRGB()) {
             sb.append(" color2=\"" + VmlUtils.toHexColor(color2) + "\"");
         }
         // Opacity is scaled by 65535, e.g. 0.5 becomes "32768f" (32767.5 rounded).
@@ -327,10 +327,10 @@ public final class FillElement implements VmlNode {
             sb.append(" focus=\"" + this.focus + "%\"");
         }
         if (!defaultFocusSize.equals(focusSize)) {
-            sb.append(" focussize=\"" + focusSize.a() + "," + focusSize.b() + "\"");
+            sb.append(" focussize=\"" + focusSize.getX() + "," + focusSize.getY() + "\"");
         }
         if (!defaultFocusPosition.equals(focusPosition)) {
-            sb.append(" focusposition=\"" + focusPosition.a() + "," + focusPosition.b() + "\"");
+            sb.append(" focusposition=\"" + focusPosition.getX() + "," + focusPosition.getY() + "\"");
         }
         if (method != 2) {
             sb.append(" method=\"" + method + "\"");

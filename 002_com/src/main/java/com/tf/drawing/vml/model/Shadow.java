@@ -28,7 +28,7 @@ public final class Shadow implements VmlNode {
 	public boolean visible = true;
 	public int type = 0;
 	public boolean obscured = false;
-	public Color color = Color.f;
+	public Color color = Color.GRAY;
 	public float opacity = 1;
 
 	// offset, color2, offset2 and origin start as the same objects held in their default fields,
@@ -133,7 +133,7 @@ public final class Shadow implements VmlNode {
 			buffer.append(" obscured=\"" + obscured + "\"");
 		}
 
-		if (!Color.f.equals(color)) {
+		if (!Color.GRAY.equals(color)) {
 			buffer.append(" color=\"" + VmlUtils.toHexColor(color) + "\"");
 		}
 
@@ -156,7 +156,7 @@ public final class Shadow implements VmlNode {
 		}
 
 		if (!defaultOrigin.equals(origin)) {
-			buffer.append(" origin=\"" + origin.a() + "," + origin.b() + "\"");
+			buffer.append(" origin=\"" + origin.getX() + "," + origin.getY() + "\"");
 		}
 
 		if (!Arrays.equals(matrix, IDENTITY_MATRIX)) {

@@ -13,10 +13,10 @@ public final class ShapeAttributes {
 
 	public Color chromakey = null;
 
-	public Color strokeColor = Color.i;
+	public Color strokeColor = Color.black;
 	Double strokeWeight = 0.75d;
 
-	public Color fillColor = Color.a;
+	public Color fillColor = Color.white;
 
 	// These flags stay null until set, so an unset flag can be told apart from false.
 	Boolean stroke;

@@ -43,7 +43,7 @@ public abstract class ShapeElement {
             coreAttrs.id = "_x0000_s" + shape.getShapeID();
         }
         if (shape.isDefined(IShape.coordinateSpaceKey)) {
-            Rectangle bounds = shape.getCoordinateSpace().getBounds().toRectangle();
+            Rectangle bounds = shape.getCoordinateSpace().getBounds().getBounds();
             coreAttrs.coordOrigin = bounds.getLocation();
             coreAttrs.coordSize = bounds.getSize();
         }

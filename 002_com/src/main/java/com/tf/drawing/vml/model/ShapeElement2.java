@@ -113,7 +113,7 @@ public abstract class ShapeElement2 extends ShapeElement {
 		if (attrs.stroke != null) {
 			extra.append(" stroked=\""+attrs.stroke+"\"");
 		}
-		if (Color.j.b() != attrs.strokeColor.b()) {
+		if (Color.BLACK.getRGB() != attrs.strokeColor.getRGB()) {
 			extra.append(" strokecolor=\""+VmlColor.format(attrs.strokeColor)+"\"");
 		}
 		// A weight of exactly 0.75 is treated as the default and left out.
@@ -123,7 +123,7 @@ public abstract class ShapeElement2 extends ShapeElement {
 		if (attrs.filled != null) {
 			extra.append(" filled=\""+attrs.filled+"\"");
 		}
-		if (Color.a.b() != attrs.fillColor.b()) {
+		if (Color.white.getRGB() != attrs.fillColor.getRGB()) {
 			extra.append(" fillcolor=\""+VmlColor.format(attrs.fillColor)+"\"");
 		}
 		if (attrs.print != null) {

@@ -54,8 +54,8 @@ public final class Stroke implements VmlNode {
 	public boolean visible = true; // on
 	public double weight = 1; // weight@pt
 
-	public Color color = Color.i;
-	public Color color2 = Color.a;
+	public Color color = Color.black;
+	public Color color2 = Color.white;
 	
 	public float opacity = 1;
     /**
@@ -171,7 +171,7 @@ public final class Stroke implements VmlNode {
     		attrBuilder.append('"');
     	}
     	
-    	if (Color.a.b() != color2.b()) {
+    	if (Color.white.getRGB() != color2.getRGB()) {
     		attrBuilder.append(" color2=\"" + VmlUtils.toHexColor(color2) + "\"");
     	}
 

@@ -153,7 +153,7 @@ public final class VmlUtils {
         StringBuffer sb = new StringBuffer();
         sb.append("#");
        
-        int r = color.a();
+        int r = color.getRed();
 
         // Each channel is padded to two hex digits, e.g. r=10 gives "0a", so values 0 to 255
         // always give seven characters such as "#0a0b0c".
@@ -163,7 +163,7 @@ public final class VmlUtils {
 
         sb.append(Integer.toHexString(r));
 
-        int g = color.c();
+        int g = color.getGreen();
 
         if (g < 16) {
             sb.append("0");
@@ -171,7 +171,7 @@ public final class VmlUtils {
 
         sb.append(Integer.toHexString(g));
 
-        int b = color.d();
+        int b = color.getBlue();
 
         if (b < 16) {
             sb.append("0");

@@ -2,7 +2,7 @@ package com.tf.show.doc.table;
 
 import com.tf.base.TFLog;
 import com.tf.show.doc.text.DefaultStyledDocument;
-import com.tf.show.doc.text.TextDocumentUtils;
+import com.tf.show.doc.text.ShowTextUtils;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class TextBody extends TableElement{
@@ -54,7 +54,7 @@ public class TextBody extends TableElement{
 		TextBody body = (TextBody)this.clone();
 		
 		if(body.doc.getLength() > 0) {
-			TextDocumentUtils.removeText(body.doc, 0, body.doc.getLength());
+			ShowTextUtils.removeText(body.doc, 0, body.doc.getLength());
 		}
 		
 		return body;

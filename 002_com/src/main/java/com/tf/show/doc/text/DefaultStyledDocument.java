@@ -652,17 +652,17 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                     nextLastOffset = curOffset + 1;
 
                     // close the paragraph and open a new one
-                    tokenList.addElement(ObjectPool.obtainToken(sCopy, (short) 3, nextLastOffset - lastOffset));
-                    tokenList.addElement(ObjectPool.obtainToken(null, (short) 2));
+                    tokenList.addElement(TextObjectPool.obtainToken(sCopy, (short) 3, nextLastOffset - lastOffset));
+                    tokenList.addElement(TextObjectPool.obtainToken(null, (short) 2));
 
-                    pendingBreakSpec = ObjectPool.obtainToken(mergeAttribute, (short) 1);
+                    pendingBreakSpec = TextObjectPool.obtainToken(mergeAttribute, (short) 1);
                     tokenList.addElement(pendingBreakSpec);
                 } else if (curSpace) {
                     int previous = curOffset - lastOffset;
                     if (previous > 0) {
-                        tokenList.addElement(ObjectPool.obtainToken(sCopy, (short) 3, previous));
+                        tokenList.addElement(TextObjectPool.obtainToken(sCopy, (short) 3, previous));
                     }
-                    tokenList.addElement(ObjectPool.obtainToken(charAttrSet, (short) 3, 1));
+                    tokenList.addElement(TextObjectPool.obtainToken(charAttrSet, (short) 3, 1));
                     nextLastOffset = curOffset + 1;
                 } else {
                     // just leave as content
@@ -674,7 +674,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
 
             // process anything that is left
             if (lastOffset < limit) {
-                tokenList.addElement(ObjectPool.obtainToken(sCopy, (short) 3, limit - lastOffset));
+                tokenList.addElement(TextObjectPool.obtainToken(sCopy, (short) 3, limit - lastOffset));
             }
 
             ElementSpec first = (ElementSpec) tokenList.firstElement();
@@ -749,7 +749,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             // Specs go back to the pool only after the buffer has consumed them. None may be used
             // after this.
             for (int i = 0; i < spec.length; i++) {
-                ObjectPool.recycleToken(spec[i]);
+                TextObjectPool.recycleToken(spec[i]);
             }
         } catch (BadLocationException ex) {
             // A bad location is printed and dropped. The cache release and the superclass update
@@ -797,12 +797,12 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             if (commonEl != null) {
                 // close the levels below the common ancestor
                 for (int i = 0; i < v1idx; i++) {
-                    tokenList.addElement(ObjectPool.obtainToken(null, (short) 2));
+                    tokenList.addElement(TextObjectPool.obtainToken(null, (short) 2));
                 }
                 // open the levels of the other branch
                 for (int i = v2.size() - 1; i >= 0; i--) {
                     // Every opened level except the innermost joins the existing element below it.
-                    ElementSpec spec = ObjectPool.obtainToken(((Element) v2.elementAt(i)).getAttributes(), (short) 1);
+                    ElementSpec spec = TextObjectPool.obtainToken(((Element) v2.elementAt(i)).getAttributes(), (short) 1);
                     if (i > 0) {
                         spec.direction = 5;
                     }
@@ -815,8 +815,8 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             }
         } else {
             // same parent, can use brother
-            tokenList.addElement(ObjectPool.obtainToken(atpara, (short) 2));
-            tokenList.addElement(ObjectPool.obtainToken(atpara, (short) 1));
+            tokenList.addElement(TextObjectPool.obtainToken(atpara, (short) 2));
+            tokenList.addElement(TextObjectPool.obtainToken(atpara, (short) 1));
 
             // With a shared parent, the result is fracture if stuff2 continues past the insertion,
             // join next if stuff2 has a later sibling, and originate otherwise.

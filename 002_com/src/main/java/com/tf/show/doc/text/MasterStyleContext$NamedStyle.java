@@ -9,7 +9,7 @@ import java.util.HashSet;
  * A style whose own attributes come from AttributeSetCache; lookups that miss locally fall back to
  * the resolve parent.
  */
-public class MasterStyleContext$NamedStyle implements FragmentAware, Serializable {
+public class MasterStyleContext$NamedStyle implements TextAttributeListener, Serializable {
     final MasterStyleContext owner;
     private int name;
     private SimpleAttributeSet attributes;
@@ -26,7 +26,7 @@ public class MasterStyleContext$NamedStyle implements FragmentAware, Serializabl
     /**
      * Creates a new NamedStyle.
      */
-    public MasterStyleContext$NamedStyle(MasterStyleContext owner, int name, FragmentAware objectData) {
+    public MasterStyleContext$NamedStyle(MasterStyleContext owner, int name, TextAttributeListener objectData) {
         super();
 
         this.owner = owner;

@@ -17,12 +17,12 @@ public class MasterStyleContext implements Serializable, Cloneable {
         name = n;
     }
 
-    public final FragmentAware getStyle(int sid) {
-        return (FragmentAware) styles.get(sid);
+    public final TextAttributeListener getStyle(int sid) {
+        return (TextAttributeListener) styles.get(sid);
     }
 
-    public final FragmentAware addStyle(int name, FragmentAware parent) {
-        FragmentAware data = null;
+    public final TextAttributeListener addStyle(int name, TextAttributeListener parent) {
+        TextAttributeListener data = null;
 
         MasterStyleContext$NamedStyle style = new MasterStyleContext$NamedStyle(this, name, parent);
         // A style named -1 is built and returned but never registered, so getStyle cannot find it.

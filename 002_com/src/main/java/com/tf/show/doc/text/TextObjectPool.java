@@ -19,15 +19,15 @@ public final class TextObjectPool {
     private static List vectorPool = new ArrayList(2);
     private static List stackPool = new ArrayList(2);
 
-    public static TextToken obtainToken(AttributeSet2 attr, short type) {
+    public static ElementSpec obtainToken(AttributeSet2 attr, short type) {
         return INSTANCE.borrowToken(attr, type, null, 0, 0);
     }
 
-    public static TextToken obtainToken(AttributeSet2 attr, short type, int length) {
+    public static ElementSpec obtainToken(AttributeSet2 attr, short type, int length) {
         return INSTANCE.borrowToken(attr, (short) 3, null, 0, length);
     }
 
-    public static TextToken obtainToken(AttributeSet2 attr, short type, char[] chars, int start, int length) {
+    public static ElementSpec obtainToken(AttributeSet2 attr, short type, char[] chars, int start, int length) {
         return INSTANCE.borrowToken(attr, (short) 3, chars, start, length);
     }
 
@@ -47,7 +47,7 @@ public final class TextObjectPool {
      * The caller must not use the object after recycling, since a later borrow hands out the same
      * instance; recycling one object twice would give it to two borrowers.
      */
-    public static void recycleToken(TextToken token) {
+    public static void recycleToken(ElementSpec token) {
         synchronized (INSTANCE) {
             tokenPool.add(token);
         }
@@ -75,18 +75,18 @@ public final class TextObjectPool {
      * Last recycled is reused first and is re-initialised while the lock is held; a new token is
      * created outside the lock when the pool is empty.
      */
-    private TextToken borrowToken(AttributeSet2 attr, short type, char[] baseText, int offset, int length) {
-        TextToken token = null;
+    private ElementSpec borrowToken(AttributeSet2 attr, short type, char[] baseText, int offset, int length) {
+        ElementSpec token = null;
         synchronized (this) {
             int size = tokenPool.size();
             if (size > 0) {
-                token = (TextToken) tokenPool.remove(size - 1);
+                token = (ElementSpec) tokenPool.remove(size - 1);
                 token.init(attr, type, baseText, offset, length);
                 return token;
             }
         }
 
-        return new TextToken(attr, type, baseText, offset, length);
+        return new ElementSpec(attr, type, baseText, offset, length);
     }
 
     private TextFragment borrowFragment(TextElement parent, int offset, boolean leadingEdge) {

@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc.format;
 
 public class CellStyle {
+    public boolean isShrinkToFit() { return false; }
 }

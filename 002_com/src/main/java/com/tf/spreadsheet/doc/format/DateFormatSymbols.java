@@ -156,4 +156,7 @@ public class DateFormatSymbols implements Serializable{
     public final char getDateElement7() {
     	return this.dateElements[7].charAt(0);
     }
+    public void b() { }
+    public Object h() { return null; }
+    public Object l() { return null; }
 }

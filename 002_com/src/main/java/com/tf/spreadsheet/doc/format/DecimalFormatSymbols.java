@@ -87,4 +87,8 @@ public final class DecimalFormatSymbols implements Serializable, Cloneable {
         }
         return o;
     }
+    public static boolean decimalSeparator() { return false; }
+    public static boolean groupingSeparator() { return false; }
+    public char b() { return (char) 0; }
+    public static char a() { return (char) 0; }
 }

@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc.format;
 
 public class FormatConverter {
+    public FormatConverter(LocaleFormatter arg0) { }
 }

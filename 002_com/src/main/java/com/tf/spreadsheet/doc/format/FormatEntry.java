@@ -57,4 +57,5 @@ public final class FormatEntry {
   public final String toString() {
     return formatText;
   }
+    public Object pattern;
 }

@@ -62,4 +62,9 @@ public final class FormatSymbols {
   static boolean isDigitPlaceholder(char ch) {
     return (ch == '#' || ch == '0' || ch == '?');
   }
+    public Object localKeywords;
+    public Object englishKeywords;
+    public static int copyUntil(StringBuffer arg0, char[] arg1, int arg2, char arg3) { return 0; }
+    public Object localDateChars;
+    public Object englishDateChars;
 }

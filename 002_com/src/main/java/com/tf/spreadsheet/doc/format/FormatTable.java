@@ -1,4 +1,4 @@
 package com.tf.spreadsheet.doc.format;
 
-public class FormatTable {
+public class FormatTable extends CellFormatState {
 }

@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc.format;
 
 public class LocaleException extends RuntimeException {
+    public LocaleException(String arg0) { }
 }

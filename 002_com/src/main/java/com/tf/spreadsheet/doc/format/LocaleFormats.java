@@ -316,4 +316,10 @@ public final class LocaleFormats {
 		}
 		return table;			
 	}
+    public static boolean flagB;
+    public static boolean flagC;
+    public static boolean flagD;
+    public static boolean flagF;
+    public static boolean flagE;
+    public static boolean usesLocalCurrency() { return false; }
 }

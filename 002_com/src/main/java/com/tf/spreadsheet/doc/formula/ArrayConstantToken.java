@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class ArrayConstantToken {
+    public void traverse(ReferenceResolver arg0) { }
 }

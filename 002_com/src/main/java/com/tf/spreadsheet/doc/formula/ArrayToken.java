@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class ArrayToken {
+    public Object rawData;
 }

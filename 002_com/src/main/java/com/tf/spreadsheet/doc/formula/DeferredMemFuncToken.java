@@ -1,4 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class DeferredMemFuncToken extends RuntimeException {
+public class DeferredMemFuncToken {
 }

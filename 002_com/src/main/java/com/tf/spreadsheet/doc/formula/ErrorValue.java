@@ -148,5 +148,12 @@ public final class ErrorValue implements ReferenceToken {
 		return ERROR_CODES[ERROR_INDICES[code]];
 	}
 
+	/** BIFF error codes in ErrorStrings order: DIV/0, N/A, NAME, NULL, NUM, REF, VALUE. */
+	public static final byte[] ERROR_CODES = {0x07, 0x2A, 0x1D, 0x00, 0x24, 0x17, 0x0F};
 
+	/** Error type (NULL, DIV/0, VALUE, REF, NAME, NUM, N/A) to ErrorStrings index. */
+	public static final byte[] ERROR_INDICES = {3, 0, 6, 5, 2, 4, 1};
+
+	/** ErrorStrings index to error type; the inverse of ERROR_INDICES. */
+	public static final byte[] ERROR_TYPES = {1, 6, 4, 0, 5, 3, 2};
 }

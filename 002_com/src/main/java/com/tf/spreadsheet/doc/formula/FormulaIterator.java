@@ -1,4 +1,16 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.spreadsheet.doc.func.FunctionException;
+
 public interface FormulaIterator {
+    boolean evaluateBoolean() throws SkipException, FunctionException ;
+    double evaluateNumber();
+    Object evaluateValue();
+    boolean advance();
+    boolean hasNext();
+    LookaheadNode next();
+    boolean nextBoolean();
+    double nextValue();
+    int value();
+    double nextDouble();
 }

@@ -40,4 +40,8 @@ public final class FormulaManager {
 	public final FormulaAnalyzer getAnalyzer() {
 		return analyzer;
 	}
+    public Object getParser() { return null; }
+    public Object getEvaluatorSet() { return null; }
+    public Object getEvaluator() { return null; }
+    public Object getUtilInfo() { return null; }
 }

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.spreadsheet.doc.NamedBlob;
+
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellRegion;
 import com.tf.spreadsheet.doc.DefinedName;
@@ -869,7 +871,7 @@ public final class FormulaValues2 {
       throw new FunctionException((byte) 3);
     }
     final int supBook = externSheet.getSupBookIndex();
-    SheetTable sheetTable = (SheetTable) book.sheetTable.getTable(supBook);
+    NamedBlob sheetTable = null;
     Sheet sheet = sheetTable.getSheet(externSheet.firstSheet, book);
     boolean external = sheetTable.external;
     // For an external table the sheet found is returned even when null; only a non-external table

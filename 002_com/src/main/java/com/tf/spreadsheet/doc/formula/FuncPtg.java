@@ -6,7 +6,7 @@ import com.tf.spreadsheet.doc.func.FunctionCall;
 public class FuncPtg extends PtgBase implements IndexedPtg, OperandHolder, FunctionCall {
     protected int index;
 
-    public FunctionBase function;
+    public FFunction function;
 
     public FuncPtg(byte type, int index, FunctionBase function) {
         super(type);

@@ -3,7 +3,7 @@ package com.tf.spreadsheet.doc.formula;
 /**
  * Token holding an integer value written as 2 bytes.
  */
-public final class IntegerToken extends NumberToken {
+public final class IntegerToken extends NumericToken {
 
 	public IntegerToken(int newValue) {
 		super((byte)30, newValue);

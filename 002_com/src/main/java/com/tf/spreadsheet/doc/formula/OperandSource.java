@@ -1,5 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.spreadsheet.doc.format.ValueFormatter;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.func.FunctionException;
@@ -90,4 +91,7 @@ public final class OperandSource {
    public final Object getData() {
       return this.source.getData();
    }
+    public int getColumnCount() { return 0; }
+    public int getRowCount() { return 0; }
+    public double getDouble(int arg0, int arg1) { return 0; }
 }

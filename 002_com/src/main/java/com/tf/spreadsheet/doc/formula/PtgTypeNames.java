@@ -25,4 +25,5 @@ public interface PtgTypeNames {
             "Bool",
             "Array"
     };
+    String NODE_NAMES = null;
 }

@@ -1,5 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.spreadsheet.doc.format.ValueFormatter;
 import com.tf.spreadsheet.doc.Sheet;
 
 import java.nio.channels.IllegalSelectorException;

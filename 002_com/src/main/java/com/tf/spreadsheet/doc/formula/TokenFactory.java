@@ -1,5 +1,9 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.cvcalc.doc.CVWorkbook;
+
+import com.tf.spreadsheet.doc.ExternSheet;
+
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.ExternSheetEntry;
 import com.tf.spreadsheet.doc.IndexedCellRange;
@@ -54,4 +58,6 @@ public final class TokenFactory {
         // create area reference
         return new ArrayFormulaToken(indexedRef);
     }
+    public CVWorkbook book;
+    public static TokenNode createAreaToken(int arg0, ExternSheet arg1, CellRange arg2) { return null; }
 }

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.func;
 
+import com.tf.spreadsheet.doc.CellRegion;
+
 /**
  * Associates the name of a function (as used within formula expressions) with
  * its runtime implementation.
@@ -87,7 +89,7 @@ public final class FunctionInfo {
    * group 7 and name "X.Y" give "standard.math.XY". Code "13" always uses "CURRENCY" as the name.
    */
   public final String getQualifiedName() {
-    String name = code.equals("13") ? "CURRENCY" : englishName;
+    String name = null;
     int p = name.indexOf('.');
     if (p >= 0) {
       name = name.substring(0, p) + name.substring(p + 1);

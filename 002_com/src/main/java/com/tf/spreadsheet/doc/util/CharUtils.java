@@ -243,4 +243,7 @@ public final class CharUtils {
     }
     
     
+    public static boolean startsWithIgnoreCase(char[] arg0, int arg1, String arg2) { return false; }
+    public static boolean startsWith(char[] arg0, int arg1, String arg2) { return false; }
+    public static char normalize(char arg0) { return (char) 0; }
 }

@@ -71,4 +71,5 @@ public final class UnitConverter {
     public static final double pixelsToTwipsExact(double twips) {
         return (twips * 1440.0) / dpi;
     }
+    public static int toPixels(short arg0) { return 0; }
 }

@@ -168,7 +168,7 @@ public class ActivationActivity extends Activity implements OnClickListener {
                 public void onCancel(final DialogInterface dialog) {
                     // The thread may already be cleared when the dialog is cancelled.
                     if (activationThread != null) {
-                        activationThread.cancel();
+                        activationThread.interrupt();
                     }
                     activationThread = null;
                 }

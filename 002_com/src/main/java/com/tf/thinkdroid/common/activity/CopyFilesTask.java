@@ -64,7 +64,7 @@ public final class CopyFilesTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] a) {
-        return this.copyFiles((Uri[])a);
+        return this.copyFiles(java.util.Arrays.copyOf(a, a.length, Uri[].class));
     }
 
     /**

@@ -30,7 +30,7 @@ final class ListFoldersTask extends AsyncTask {
 	 * empty list.
 	 */
 	protected final Object doInBackground(Object[] a) {
-		FileEntry f = ((FileEntry[])a)[0];
+		FileEntry f = (FileEntry) a[0];
 		ArrayList tmp = new ArrayList();
 		int i;
 		if(f instanceof LocalMultiRoot) {

@@ -118,6 +118,8 @@ public class SaveToSdcardActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         Intent intent = getIntent();
         String action = intent.getAction();
+        // The SAVE_AS intent asks for the folder picker, which is this screen with no action.
+        if ("com.tf.intent.action.SAVE_AS".equals(action)) action = null;
         // A null action means "Save As". The chosen directory goes back to the caller in the
         // launching intent under "selected_dir".
         if (action == null) {
@@ -249,6 +251,8 @@ public class SaveToSdcardActivity extends Activity implements View.OnClickListen
         // Checks where the launcher initiated from
         Intent intent = getIntent();
         String action = intent.getAction();
+        // The SAVE_AS intent asks for the folder picker, which is this screen with no action.
+        if ("com.tf.intent.action.SAVE_AS".equals(action)) action = null;
         // Share launches with no attached file close at once, so onClick never sees a missing
         // stream.
         if (action != null) {

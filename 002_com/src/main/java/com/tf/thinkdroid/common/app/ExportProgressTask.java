@@ -65,11 +65,11 @@ final class ExportProgressTask implements Runnable {
 		outer.progressDialog.setMessage(message);
 		
 		// 2: write, 1: calc, 3: show
-		if(activity.getAppType() == 2){
+		if(activity.getId() == 2){
 			outer.progressDialog.setTitle(R.string.tfwrite);
-		} else if(activity.getAppType() == 1){
+		} else if(activity.getId() == 1){
 			outer.progressDialog.setTitle(R.string.tfcalc);
-		} else if(activity.getAppType() == 3){
+		} else if(activity.getId() == 3){
 			outer.progressDialog.setTitle(R.string.tfshow);
 		}
 		

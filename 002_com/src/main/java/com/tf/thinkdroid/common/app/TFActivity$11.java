@@ -36,7 +36,7 @@ final class TFActivity$11 extends Thread
       Uri localUri = localIntent.getData();
       String str1 = localIntent.getType();
       ContentUriSession localContentUriSession = new ContentUriSession(this.activity, localUri.toString());
-      String str2 = localContentUriSession.getTempDirPath();
+      String str2 = localContentUriSession.getTransientPath();
       String str3 = new File(IntentUtils.resolveFileName(localContentResolver, localIntent)).getName();
       File localFile = new File(str2, str3);
       String str4 = new File(str2).getCanonicalPath();

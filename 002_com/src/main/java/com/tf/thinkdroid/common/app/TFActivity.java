@@ -106,6 +106,9 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 	protected void onAfterRestore() {}
 
 	protected abstract void initDocument();
+
+	/** The module id of this viewer: 1 calc, 2 write, 3 show. */
+	public abstract int getId();
 	
 	public boolean shouldClearClipboard() {
 		return false;
@@ -325,7 +328,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 						}
 						if (!(documentContext.isBackupFile() || documentContext.isProtected() || documentContext.isDrmFile()
 								|| documentContext.getPassword() != null || internalStorageFile)) {
-							ActionCallback callback = getCallback(-1);
+							Action callback = getCallback(-1);
 							if (callback == null) {
 								autoSaving = false;
 								throw new IllegalStateException("you must implement a getSesameSaveActionID()");
@@ -365,7 +368,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 			}
 			if (!newFile && canCreateThumbnail()) {
 				try {
-					ThumbnailUtils.createThumbnail(this);
+					ThumbnailUtils.saveThumbnail(this);
 				} catch (RuntimeException e) {
 					TFLog.verbose(TFLog.Category.COMMON, "could not create thumbnail image.");
 					TFLog.trace(TFLog.Category.COMMON, e.getMessage(), e);
@@ -428,7 +431,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		ManagerRegistry.setInstance(new AppManager());
 
 		UserContext defaultUser = UserContext.getDefaultUser();
-		defaultUser.addModule(getSessionModule());
+		defaultUser.addModule(getId());
 		
 		ApplicationContext.create(this);
 		
@@ -1023,7 +1026,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 				}
 				
 				if(AndroidUtils.isNotLowDensity(this)) {
-					PopupWidget popupWidget = super.popupWidget;
+					PopupWidget popupWidget = super.popupDispatcher;
 				}				
 				initialized = true;
 			}
@@ -1185,7 +1188,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
                 	intent.setDataAndType(copied, type);
                 	
         			ContentUriSession conUriSession = new ContentUriSession(TFActivity.this, copied.toString());
-        			com.seltatec.io.FileUtils.cleanUp(new File(conUriSession.getSessionPath()));
+        			com.seltatec.io.FileUtils.cleanUp(new File(conUriSession.getRootPath()));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -119,7 +119,7 @@ public class TFApplication extends Application {
                 Thread.UncaughtExceptionHandler handle = thread.getUncaughtExceptionHandler();
                 
                 Log.e("TFApplication.UncaughtExceptionHandler", "handle on UncaughtExceptionHandler in [" + thread.getName() + "] thread.", ex);
-                if(handle != null && !mainThread) {
+                if(handle != null && !mainThread && !(handle instanceof ThreadGroup)) {
                     Log.e("TFApplication.UncaughtExceptionHandler", "handle current thread UncaughtExceptionHandler.");
                     handle.uncaughtException(thread, ex);
                 } else if(defaultExceptionHandler != null) {

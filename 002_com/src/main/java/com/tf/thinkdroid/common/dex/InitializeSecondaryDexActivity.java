@@ -50,7 +50,7 @@ public class InitializeSecondaryDexActivity extends Activity
 		}
 
 		// 110 MiB (115,343,360 bytes) on Dalvik V2, otherwise 10 MiB.
-		final long neededSize = PlatformInfo.isDalvikV2() ? 110 * 1024 * 1024 : 10 * 1024 * 1024;
+		final long neededSize = PlatformInfo.isDalvikAtLeast2() ? 110 * 1024 * 1024 : 10 * 1024 * 1024;
 
 		if(sdcardMemory < neededSize) {
 			// Stops onInstalled from launching anything. The user can only close, which returns

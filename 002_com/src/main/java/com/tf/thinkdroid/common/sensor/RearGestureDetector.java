@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.common.sensor;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -107,6 +108,43 @@ public class RearGestureDetector extends AbstractGestureDetector {
         // Only a loaded implementation can consume touches. Otherwise false lets the caller handle
         // the event.
         return (impl != null) ? impl.onTouchEvent(event) : false;
+    }
+
+
+    /**
+     * Receives the flings of the rear panel. executeOnFling passes a fling on by its main
+     * direction; every callback handles nothing until a viewer overrides it.
+     */
+    public static abstract class OnFlingListener implements GestureListener {
+
+        /** The edge a fling runs from. */
+        public enum EdgeGesture { LEFT, RIGHT, TOP, BOTTOM }
+
+        public void onFling(EdgeGesture gesture, Point startPoint, Point endPoint) {
+        }
+
+        public boolean executeOnFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+            if (Math.abs(velocityX) >= Math.abs(velocityY)) {
+                return velocityX < 0 ? onFlingLeft(event1, event2, velocityX) : onFlingRight(event1, event2, velocityX);
+            }
+            return velocityY < 0 ? onFlingUp(event1, event2, velocityY) : onFlingDown(event1, event2, velocityY);
+        }
+
+        public boolean onFlingUp(MotionEvent event1, MotionEvent event2, float velocity) {
+            return false;
+        }
+
+        public boolean onFlingDown(MotionEvent event1, MotionEvent event2, float velocity) {
+            return false;
+        }
+
+        public boolean onFlingLeft(MotionEvent event1, MotionEvent event2, float velocity) {
+            return false;
+        }
+
+        public boolean onFlingRight(MotionEvent event1, MotionEvent event2, float velocity) {
+            return false;
+        }
     }
 
 }

@@ -23,7 +23,7 @@ final class AmProPurchaseListener implements DialogInterface.OnClickListener {
             uri = Uri.parse("market://details?id=com.tf.thinkdroid.ampro");
             
         } else {
-            if (AndroidUtils.getDeviceType() == 1) {
+            if (AndroidUtils.isTablet() == 1) {
                 uri = Uri.parse("market://details?id=com.tf.thinkdroid.hdamarket");
             } else {
                 uri = Uri.parse("market://details?id=com.tf.thinkdroid.amarket");            

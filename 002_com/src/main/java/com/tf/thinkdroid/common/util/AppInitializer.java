@@ -54,7 +54,7 @@ public class AppInitializer {
 			OleFileSystemFactory.setShared(com.tf.thinkdroid.common.dex.fastole2.OleFileSystemFactoryLoader.createFileSystemFactory());
 			FontManager.setFontManager(new AndroidFontManager());
 			com.tf.io.custom.FileSystem.setSecurityHandler(new CustomIoHandler());
-			FontInfoUtils.setFontInfoUtils(new AndroidFontInfoUtils());
+			FontInfoUtils.setFontInfoUtils(new SeltatecFontInfoUtils());
 			ManagerFactory.setManager(new UtilManager());
 			initialized = true;
 			if (DebugLog.isDebugEnabled()) {

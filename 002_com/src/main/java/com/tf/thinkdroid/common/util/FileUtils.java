@@ -392,7 +392,7 @@ public final class FileUtils {
 	}
 
 
-	public static final void copy(final InputStream is, final OutputStream os)
+	public static final void copy(final InputStream is, final OutputStream os) throws IOException
 	{
 		IoUtils.copy(is, os);
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.tf.thinkdroid.common.dialog.OneLineProgressDialog;
 import com.tf.thinkdroid.common.dialog.TwoLineProgressDialog;
-import com.tf.thinkdroid.common.widget.AppProgressDialog;
+import com.tf.thinkdroid.common.widget.MessageProgressDialog;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class UiMessageHandler extends Handler {
@@ -123,7 +123,7 @@ public final class UiMessageHandler extends Handler {
 				// Created once and reused. The cancel listener is replaced on every show, so obj
 				// must be an OnCancelListener or null.
 				if(null == progressDialog){ 
-					progressDialog = new AppProgressDialog((activity)); 
+					progressDialog = new MessageProgressDialog((activity)); 
 				}
 				progressDialog.setOnCancelListener((DialogInterface.OnCancelListener)msg.obj);
 				progressDialog.setMessage(message);

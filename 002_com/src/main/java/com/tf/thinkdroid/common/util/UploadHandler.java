@@ -63,7 +63,7 @@ final class UploadHandler extends Handler {
 			progressInfo.secondaryProgress = 0;
 			progressInfo.secondaryMax = 100;
 			progressInfo.secondaryText = (activity.getString(R.string.msg_uploader_uploading));
-			progressDialog.updateDialog(progressInfo);
+			progressDialog.updateListDialog(progressInfo);
 		}
 		else if (msg.what == 3) {
 			int progress = msg.arg1;
@@ -75,7 +75,7 @@ final class UploadHandler extends Handler {
 			progressInfo.secondaryText = activity.getString(R.string.msg_uploader_uploading) + 
 			NumberFormat.getPercentInstance().format( proRate );
 			
-			progressDialog.updateDialog(progressInfo);
+			progressDialog.updateListDialog(progressInfo);
 		}
 		else if (msg.what == 4) {
 			// An arg1 of 1 also dismisses the dialog. arg2 must be a string resource id for the

@@ -1,4 +1,5 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 public class StringTagAction {
+    protected void handleString(String arg0) { }
 }

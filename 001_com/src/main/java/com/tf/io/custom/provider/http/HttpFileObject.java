@@ -68,7 +68,7 @@ public class HttpFileObject extends CustomFileObject {
         }
         
         if(pw == null || pw.trim().equals("")) {
-            pw = CustomFileSystemInfo.findUsername(getAbsolutePath().replace('\\', '/'));
+            pw = CustomFileSystemInfo.findPassword(getAbsolutePath().replace('\\', '/'));
         }
         // The header value is "id:pw". With only an id it is "user:", with only a password
         // ":secret", and with both "user:secret". Without either, no Authorization header is sent.
@@ -108,7 +108,7 @@ public class HttpFileObject extends CustomFileObject {
                 this.url = new URL(url);
                 
                 String userName = CustomFileSystemInfo.findUsername(getAbsolutePath().replace('\\', '/'));
-                String pw = CustomFileSystemInfo.findUsername(getAbsolutePath().replace('\\', '/'));
+                String pw = CustomFileSystemInfo.findPassword(getAbsolutePath().replace('\\', '/'));
                 uc = createConnection(this.url, getLocalConnection, userName, pw);
                 int responseCode;
                 try {

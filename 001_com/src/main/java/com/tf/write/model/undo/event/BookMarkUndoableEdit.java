@@ -42,7 +42,7 @@ public class BookMarkUndoableEdit extends AbstractUndoableEdit implements Docume
 	    // Built only from the new bookmark, so newBookMark must not be null. Both ends use FORWARD
 	    // direction, from the bookmark's start to its end in its own story.
 	    return new Range2(
-	            newBookMark.story,
+	            newBookMark.storyIndex,
 	            newBookMark.getStart(),
 	            Direction.FORWARD,
 	            newBookMark.getEnd(),
@@ -50,7 +50,7 @@ public class BookMarkUndoableEdit extends AbstractUndoableEdit implements Docume
 	}
 	
 	@Override
-	public final EventType getEventType() {
+	public final EventType getType() {
 	    // Returns the type passed to the constructor unchanged.
 	    return eventType;
 	}

@@ -19,7 +19,7 @@ public final class UndoableChangeWrapper implements DocumentEvent2 {
     }
     
     @Override
-    public final EventType getEventType() {
+    public final EventType getType() {
         // Returns whatever eventType holds. No code in this class assigns it.
         return eventType;
     }

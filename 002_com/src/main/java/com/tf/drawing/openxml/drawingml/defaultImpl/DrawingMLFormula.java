@@ -51,4 +51,32 @@ public final class DrawingMLFormula {
 		}
 		return res.toString();
 	}
+
+	/** The formula operators of DrawingML guides, by the name used in fmla. */
+	public static enum Type {
+		MUL_DIV("*/"), ADD_SUB("+-"), ADD_DIV("+/"), IF_ELSE("?:"), ABS("abs"), ATAN("at2"),
+		COS_ATAN("cat2"), COS("cos"), MAX("max"), MIN("min"), MOD("mod"), PIN("pin"),
+		SIN_ATAN("sat2"), SIN("sin"), SQRT("sqrt"), TAN("tan"), VAL("val");
+
+		private final String name;
+
+		private Type(String name) {
+			this.name = name;
+		}
+
+		/** null for an unknown name. */
+		public static Type parse(String name) {
+			for (Type t : values()) {
+				if (t.name.equals(name)) {
+					return t;
+				}
+			}
+			return null;
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
 }

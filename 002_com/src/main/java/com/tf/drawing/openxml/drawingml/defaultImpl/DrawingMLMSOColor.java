@@ -28,10 +28,10 @@ public class DrawingMLMSOColor extends MSOColor {
 		super(color);
 		
 		// set the alpha value
-		if (color.e() != 255) {
+		if (color.getAlpha() != 255) {
 			// Only a non-255 value adds an operation, as that value over 255, e.g. 128 gives about
 			// 0.502.
-			this.addColorOperation(ColorOperations.createAlphaSet((float)((float)color.e()/255)));
+			this.addColorOperation(ColorOperations.createAlphaSet((float)((float)color.getAlpha()/255)));
 		}
 	}
 	

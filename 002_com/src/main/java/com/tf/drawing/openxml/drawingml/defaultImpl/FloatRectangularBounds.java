@@ -19,54 +19,54 @@ public class FloatRectangularBounds extends RectangularBounds {
     public FloatRectangularBounds() {}
     
     public FloatRectangularBounds(Rectangle2D rect) {
-        this.rect.c(rect);
+        this.rect.setRect(rect);
     }
     
     @Override
     public final Rectangle getBounds(IShape shape) {
-        return rect.f();
+        return rect.getBounds();
     }
     
     @Override
-    public final int getX() { return (int) rect.a(); }
+    public final int getX() { return (int) rect.getX(); }
     /**
      * Each setter rebuilds the rectangle from its four components, replacing one and keeping the
      * other three.
      */
-    @Override public final void setX(final int x) { rect.a_(x, rect.b(), rect.d(), rect.c()); }
+    @Override public final void setX(final int x) { rect.setRect(x, rect.getY(), rect.getWidth(), rect.getHeight()); }
     
-    public final double getLeft() { return rect.a(); }
-    public final void setLeft(final double left) { rect.a_(left, rect.b(), rect.d(), rect.c()); }
+    public final double getLeft() { return rect.getX(); }
+    public final void setLeft(final double left) { rect.setRect(left, rect.getY(), rect.getWidth(), rect.getHeight()); }
 
     
     @Override
-    public final int getY() { return (int) rect.b(); }
-    @Override public final void setY(final int y) { rect.a_(rect.a(), y, rect.d(), rect.c()); }
+    public final int getY() { return (int) rect.getY(); }
+    @Override public final void setY(final int y) { rect.setRect(rect.getX(), y, rect.getWidth(), rect.getHeight()); }
     
-    public final double getTop() { return rect.b(); }
-    public final void setTop(final double top) { rect.a_(rect.a(), top, rect.d(), rect.c()); }
+    public final double getTop() { return rect.getY(); }
+    public final void setTop(final double top) { rect.setRect(rect.getX(), top, rect.getWidth(), rect.getHeight()); }
     
     @Override
-    public final int getWidth() { return (int) rect.d(); }
-    @Override public final void setWidth(final int width) { rect.a_(rect.a(), rect.b(), width, rect.c()); }
+    public final int getWidth() { return (int) rect.getWidth(); }
+    @Override public final void setWidth(final int width) { rect.setRect(rect.getX(), rect.getY(), width, rect.getHeight()); }
 
     /**
      * Reads the same component as getWidth, without truncation; setRight writes that component.
      */
-    public final double getRight() { return rect.d(); }
-    public final void setRight(final double right) { rect.a_(rect.a(), rect.b(), right, rect.c()); }
+    public final double getRight() { return rect.getWidth(); }
+    public final void setRight(final double right) { rect.setRect(rect.getX(), rect.getY(), right, rect.getHeight()); }
 
     
     @Override
-    public final int getHeight() { return (int) rect.c(); }
-    @Override public final void setHeight(final int height) { rect.a_(rect.a(), rect.b(), rect.d(), height); }
+    public final int getHeight() { return (int) rect.getHeight(); }
+    @Override public final void setHeight(final int height) { rect.setRect(rect.getX(), rect.getY(), rect.getWidth(), height); }
 
-    public final double getBottom() { return rect.c(); }
-    public final void setBottom(final double bottom) { rect.a_(rect.a(), rect.b(), rect.d(), bottom); }
+    public final double getBottom() { return rect.getHeight(); }
+    public final void setBottom(final double bottom) { rect.setRect(rect.getX(), rect.getY(), rect.getWidth(), bottom); }
 
     @Override
     public final Rectangle getBounds() {
-        return rect.f();
+        return rect.getBounds();
     }
     
     public final Rectangle2D getRectangle2D() {
@@ -76,7 +76,7 @@ public class FloatRectangularBounds extends RectangularBounds {
     
     @Override
     public final Rectangle getRect() {
-        return rect.f();
+        return rect.getBounds();
     }
 
     @Override

@@ -1,4 +1,16 @@
 package com.tf.drawing.openxml.drawingml.simpletypes;
 
-public class DrawingMLSTFixedPercentage {
+import java.io.Serializable;
+
+/**
+ * A percentage from -100% to 100% in thousandths of a percent. ST_FixedPercentage
+ */
+public class DrawingMLSTFixedPercentage implements Serializable {
+    public Integer value;
+
+    public static DrawingMLSTFixedPercentage parse(String text) {
+        DrawingMLSTFixedPercentage result = new DrawingMLSTFixedPercentage();
+        result.value = DrawingMLSTPercentage.parse(text).value;
+        return result;
+    }
 }

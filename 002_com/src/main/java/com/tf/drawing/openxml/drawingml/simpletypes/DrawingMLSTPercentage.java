@@ -36,4 +36,18 @@ public class DrawingMLSTPercentage implements Serializable {
         // For example, 50000 gives 0.5.
         return value / 100000f;
     }
+
+    public final Integer getValue() {
+        return value;
+    }
+
+    /** The value in thousandths of a percent. */
+    public final float floatValue() {
+        return value.floatValue();
+    }
+
+    /** The value as a fraction, as getFraction. */
+    public final double getDouble() {
+        return value / 100000.0;
+    }
 }

@@ -1,4 +1,16 @@
 package com.tf.drawing.openxml.drawingml.simpletypes;
 
-public class DrawingMLSTPositivePercentage {
+import java.io.Serializable;
+
+/**
+ * A non-negative percentage in thousandths of a percent. ST_PositivePercentage
+ */
+public class DrawingMLSTPositivePercentage implements Serializable {
+    public Integer value;
+
+    public static DrawingMLSTPositivePercentage parse(String text) {
+        DrawingMLSTPositivePercentage result = new DrawingMLSTPositivePercentage();
+        result.value = DrawingMLSTPercentage.parse(text).value;
+        return result;
+    }
 }

@@ -69,15 +69,15 @@ public final class DrawingMLFillUtil {
     public static ColorComponents scRgbToColorOps(DrawingMLCTScRgbColor parseRGB) {
         ColorComponents ops = new ColorComponents();
         if (parseRGB.r != null) {
-            ops.red = parseRGB.r.getValue();
+            ops.channelA = parseRGB.r.getFraction();
         }
 
         if (parseRGB.g != null) {
-            ops.green = parseRGB.g.getValue();
+            ops.channelB = parseRGB.g.getFraction();
         }
 
         if (parseRGB.b != null) {
-            ops.blue = parseRGB.b.getValue();
+            ops.channelC = parseRGB.b.getFraction();
         }
         
         return ops;

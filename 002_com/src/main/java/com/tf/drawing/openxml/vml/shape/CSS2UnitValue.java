@@ -9,6 +9,22 @@ import com.tf.common.awt.AwtToolkit;
  *  </ul> 
  */ 
 public final class CSS2UnitValue {
+
+    /** Length units with the code convertUnits uses for them. */
+    public static enum Unit {
+        twip(0), in(1), pt(2), px(3), pc(4), mm(6), cm(7), emu(9);
+
+        private final int code;
+
+        private Unit(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
     /**
      * Standard display device screen DPI (dots per inch).
      */

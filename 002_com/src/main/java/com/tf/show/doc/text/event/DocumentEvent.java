@@ -66,6 +66,11 @@ public class DocumentEvent extends CompoundEdit {
         return super.addEdit(anEdit);
     }
 
+    /** Closes the edit: no more changes are added to it. */
+    public final void endEdit() {
+        end();
+    }
+
     public final int getOffset() {
         return offset;
     }

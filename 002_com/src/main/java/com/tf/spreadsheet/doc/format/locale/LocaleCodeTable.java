@@ -1,4 +1,5 @@
 package com.tf.spreadsheet.doc.format.locale;
 
 public class LocaleCodeTable {
+    public static Object[][] entries;
 }

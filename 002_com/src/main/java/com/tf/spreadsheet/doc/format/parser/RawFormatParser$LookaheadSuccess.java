@@ -1,4 +1,0 @@
-package com.tf.spreadsheet.doc.format.parser;
-
-public class RawFormatParser$LookaheadSuccess {
-}

@@ -8,4 +8,5 @@ public class ColorChoiceHandler extends TagHandler {
     public ColorChoiceHandler(DrawingMLImportContext context) {
         super(context);
     }
+    public Object pictureColor;
 }

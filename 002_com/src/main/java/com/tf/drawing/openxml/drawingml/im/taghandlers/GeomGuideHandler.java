@@ -1,7 +1,7 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
 import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLFormula;
-import com.tf.drawing.openxml.drawingml.defaultImpl.Formula2;
+import com.tf.drawing.openxml.drawingml.defaultImpl.GeomGuide;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuide;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext.Type;
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
  */
 public final class GeomGuideHandler extends TagHandler
 {
-    Formula2 guideData = null;
+    GeomGuide guideData = null;
 
     public GeomGuideHandler(DrawingMLImportContext dIC)
     {
@@ -26,21 +26,21 @@ public final class GeomGuideHandler extends TagHandler
     public final void start(String tag, Attributes attrs)
     {
         super.start(tag, attrs);
-        // In picture mode the name is stored as Formula2.type and the formula is parsed right
+        // In picture mode the name is stored as GeomGuide.name and the formula is parsed right
         // away. Otherwise both stay as raw strings on DrawingMLCTGeomGuide.
         if (getContext().type == Type.PICTURE)
         {
-            this.guideData = new Formula2();
+            this.guideData = new GeomGuide();
             String nameStr = attrs.getValue("name");
             if (nameStr != null)
             {
-                this.guideData.type = nameStr;
+                this.guideData.name = nameStr;
             }
 
             String fmlaStr = attrs.getValue("fmla");
             if (fmlaStr != null)
             {
-                this.guideData.arguments = 
+                this.guideData.formula = 
                     DrawingMLFormula.parse(fmlaStr);
             }
         }

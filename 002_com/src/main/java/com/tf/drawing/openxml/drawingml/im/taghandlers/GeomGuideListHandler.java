@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
 
 /**
  * Collects any number of gd children in document order. In picture mode they go into guides as
- * Formula2 values; otherwise into a DrawingMLCTGeomGuideList.
+ * GeomGuide values; otherwise into a DrawingMLCTGeomGuideList.
  */
 public final class GeomGuideListHandler extends TagHandler
 {

@@ -2,7 +2,7 @@ package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
 import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLFormula;
-import com.tf.drawing.openxml.drawingml.defaultImpl.Formula2;
+import com.tf.drawing.openxml.drawingml.defaultImpl.GeomGuide;
 import com.tf.drawing.openxml.drawingml.defaultImpl.FormulaArgument;
 import com.tf.drawing.openxml.drawingml.defaultImpl.GeometryGuideSolver;
 import com.tf.drawing.openxml.drawingml.defaultImpl.IntegerArgument;
@@ -55,11 +55,11 @@ public final class ShapePropertiesHandler extends TagHandler {
         f = new RectangularBounds();
       }
       Map<String, Integer> avList = new HashMap<String, Integer>();
-      for(Formula2 formula : (Collection<Formula2>)gl) {
+      for(GeomGuide formula : (Collection<GeomGuide>)gl) {
         // Only VAL guides whose first argument is an integer count; others are skipped. A VAL
         // guide with no arguments would throw NoSuchElementException from next().
-        if(formula.expression.type == DrawingMLFormula.Type.VAL) {
-          FormulaArgument val = (FormulaArgument) formula.expression.arguments.iterator().next();
+        if(formula.formula.type == DrawingMLFormula.Type.VAL) {
+          FormulaArgument val = (FormulaArgument) formula.formula.arguments.iterator().next();
           if(val instanceof IntegerArgument) {
             IntegerArgument integerArgument = (IntegerArgument) val;
             avList.put(formula.name, (int) integerArgument.value);

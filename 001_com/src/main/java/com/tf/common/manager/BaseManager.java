@@ -1,0 +1,7 @@
+package com.tf.common.manager;
+
+/**
+ * The registry of managers an application installs through ManagerFactory.
+ */
+public class BaseManager extends ManagerRegistry {
+}

@@ -1,0 +1,11 @@
+package com.tf.fastole2;
+
+import java.io.InputStream;
+
+final class OpenStreamEntry {
+  final InputStream stream;
+
+  OpenStreamEntry(InputStream stream) {
+    this.stream = stream;
+  }
+}

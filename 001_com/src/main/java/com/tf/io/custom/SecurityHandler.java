@@ -1,0 +1,7 @@
+package com.tf.io.custom;
+
+/**
+ * Installed by the application to allow access through the file system; see FileSystem.checkAccess.
+ */
+public interface SecurityHandler {
+}

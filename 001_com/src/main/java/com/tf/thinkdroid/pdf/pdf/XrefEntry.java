@@ -1,0 +1,7 @@
+package com.tf.thinkdroid.pdf.pdf;
+
+final class XrefEntry {
+   int offset;
+   short generation;
+   byte type;
+}

@@ -1,0 +1,12 @@
+package com.tf.thinkdroid.pdf.render;
+
+/** The size of a page in pixels. */
+public final class PageSize {
+   public int width;
+   public int height;
+
+   public PageSize(int width, int height) {
+      this.width = width;
+      this.height = height;
+   }
+}

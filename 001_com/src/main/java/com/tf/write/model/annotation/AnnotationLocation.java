@@ -1,4 +1,0 @@
-package com.tf.write.model.annotation;
-
-public class AnnotationLocation {
-}

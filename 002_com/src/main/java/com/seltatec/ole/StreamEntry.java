@@ -1,0 +1,18 @@
+package com.seltatec.ole;
+
+import com.seltatec.io.RoBinary;
+
+import java.io.InputStream;
+
+/**
+ * A stream of an OLE2 compound file.
+ */
+public interface StreamEntry extends Entry {
+	InputStream createInputStream();
+
+	RoBinary getBinary();
+
+	int getSize();
+
+	void close();
+}

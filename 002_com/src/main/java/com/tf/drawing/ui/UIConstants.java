@@ -1,0 +1,7 @@
+package com.tf.drawing.ui;
+
+/**
+ * Marker for drawing classes that share the UI-level drawing constants.
+ */
+public interface UIConstants {
+}

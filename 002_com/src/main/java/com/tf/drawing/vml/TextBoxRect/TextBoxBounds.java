@@ -1,4 +1,0 @@
-package com.tf.drawing.vml.TextBoxRect;
-
-public class TextBoxBounds {
-}

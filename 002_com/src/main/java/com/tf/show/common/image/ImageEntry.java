@@ -1,0 +1,4 @@
+package com.tf.show.common.image;
+
+public class ImageEntry {
+}

@@ -1,0 +1,7 @@
+package com.tf.spreadsheet.doc.formula;
+
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+
+public class FormulaWorker {
+    public FormulaWorker(SpreadsheetDocument arg0) { }
+}

@@ -1,0 +1,6 @@
+package com.tf.spreadsheet.doc.formula;
+
+public interface IndexedRefToken {
+    Object getIndex();
+    void setIndex(int arg0);
+}

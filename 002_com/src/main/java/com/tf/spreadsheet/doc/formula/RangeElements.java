@@ -1,0 +1,7 @@
+package com.tf.spreadsheet.doc.formula;
+
+public interface RangeElements {
+    int getSize();
+    Object getElement(int arg0);
+    Object isRandomAccess();
+}

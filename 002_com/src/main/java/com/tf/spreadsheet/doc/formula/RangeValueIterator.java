@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.formula;
+
+public class RangeValueIterator {
+    public RangeValueIterator(RangeValue arg0) { }
+}

@@ -1,0 +1,8 @@
+package com.tf.spreadsheet.doc.formula;
+
+import com.tf.spreadsheet.doc.CellRegion;
+
+public class RefTextToken {
+    public String name;
+    public FormulaNode getParent() { return null; }
+}

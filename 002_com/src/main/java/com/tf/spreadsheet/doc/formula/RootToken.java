@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.formula;
+
+public class RootToken {
+    public void acceptChildren(FormulaByteBuilder arg0) { }
+}

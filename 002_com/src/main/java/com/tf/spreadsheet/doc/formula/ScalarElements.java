@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.formula;
+
+public class ScalarElements {
+    public ScalarElements(RangeValue arg0, Object arg1) { }
+}

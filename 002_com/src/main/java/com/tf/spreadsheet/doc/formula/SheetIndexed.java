@@ -1,0 +1,6 @@
+package com.tf.spreadsheet.doc.formula;
+
+public interface SheetIndexed {
+    void setSheetIndex(int arg0);
+    int getSheetIndex();
+}

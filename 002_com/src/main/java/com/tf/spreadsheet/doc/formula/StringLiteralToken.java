@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.formula;
+
+public class StringLiteralToken {
+    public ChartSeries text;
+}

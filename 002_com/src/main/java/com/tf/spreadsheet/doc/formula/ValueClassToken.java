@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.formula;
+
+public class ValueClassToken {
+    public ValueClassToken(byte arg0) { }
+}

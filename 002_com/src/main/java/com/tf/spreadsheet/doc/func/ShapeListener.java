@@ -1,0 +1,77 @@
+package com.tf.spreadsheet.doc.func;
+
+import com.tf.spreadsheet.doc.OutlineRange;
+
+import com.tf.cvcalc.doc.RecordList;
+import com.tf.spreadsheet.doc.BlockCellIterator;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRangeIterator;
+import com.tf.spreadsheet.doc.CellRun;
+import com.tf.spreadsheet.doc.CellValueAccessor;
+import com.tf.spreadsheet.doc.Selection;
+
+import com.tf.drawing.DrawingModelEvent;
+import com.tf.drawing.IShape;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.ShapeListChangeEvent;
+
+public interface ShapeListener {
+    void onModelChanged(DrawingModelEvent arg0);
+    void onShapeChanged(IShape arg0);
+    void onShapeListChanged(ShapeListChangeEvent arg0);
+    ShapeList getShapeList();
+    Object getMergedCells();
+    Object createShape(int arg0, boolean arg1, boolean arg2);
+    Object getShapes();
+    Object getSheetId();
+    CVRow getRow(int arg0);
+    void firePropertyChange(String arg0, Object arg1, Object arg2);
+    int getLastUsedRow();
+    Object getRowTable();
+    int getHeight(Row arg0);
+    Object shapes = null;
+    boolean isTextCell(int arg0, int arg1);
+    boolean isNumericCell(int arg0, int arg1);
+    Object getRawValue(int arg0, int arg1);
+    boolean isErrorCell(int arg0, int arg1);
+    byte getErrorCode(int arg0, int arg1);
+    Object getCellKind(int arg0, short arg1);
+    boolean getStartRow();
+    int getEndRow();
+    Object getCellIterator(byte arg0, int arg1, short arg2, int arg3, short arg4);
+    boolean isSelected();
+    boolean isHidden();
+    Selection getSelection();
+    void setSelected(boolean arg0);
+    boolean getSheetType();
+    Object getChartDocument();
+    Object getName();
+    boolean getFirstRow();
+    boolean getLastRow();
+    Object getScaledRowExtent(int arg0, float arg1, boolean arg2);
+    Object getScaledExtent(int arg0, int arg1, float arg2);
+    Object getCellStore();
+    Object isDoubledScale();
+    boolean getMaxCol();
+    int getPixelRange2(int arg0, int arg1, float arg2);
+    Object getOutlineModel();
+    boolean isStringCell(int arg0, int arg1);
+    Object getStringCell(int arg0, int arg1);
+    Object getDoubleCell(int arg0, int arg1);
+    boolean isCellBlank(int arg0, int arg1);
+    boolean getCellType(int arg0, int arg1);
+    Object getCellBoolean(int arg0, int arg1);
+    RecordList cellRecords = null;
+    boolean isMergedCell(int arg0, int arg1);
+    CellValueAccessor getCellAccessor(int arg0, int arg1);
+    CellRange getMergedRange(int arg0, int arg1);
+    int getMaxRowLimit();
+    Object getMaxColLimit();
+    int isDoubleSize();
+    int getDefaultRowSize();
+    BlockCellIterator getRowIterator(int arg0, int arg1);
+    CellRangeIterator iterate(byte arg0, int arg1, int arg2, int arg3, int arg4);
+    int getLastRowIndex();
+    CellRun getRun(int arg0);
+    short getFormatIndex(OutlineRange arg0);
+}

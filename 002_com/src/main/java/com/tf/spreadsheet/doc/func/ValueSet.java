@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.func;
+
+public class ValueSet {
+}

@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.util;
+
+public interface SystemMemoryAdapter {
+    long getNativeHeapSize();
+}

@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.filter;
+
+public interface RandomAccessSource {
+    ImportFilter createFilter();
+}

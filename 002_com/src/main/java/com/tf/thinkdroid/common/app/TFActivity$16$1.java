@@ -1,0 +1,23 @@
+package com.tf.thinkdroid.common.app;
+
+import android.content.DialogInterface;
+
+/**
+ * "OK" / "Close" of the out-of-memory alert: the viewer closes.
+ */
+final class TFActivity$16$1
+  implements DialogInterface.OnClickListener
+{
+  final TFActivity$16 outer;
+
+  TFActivity$16$1(TFActivity$16 paramOuter)
+  {
+    this.outer = paramOuter;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.outer.activity.finish();
+  }
+}

@@ -1,0 +1,26 @@
+package com.tf.thinkdroid.common.app;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * "Cancel" button of the four-button exit dialog: the dialog closes and the document stays open.
+ */
+final class TFActivity$8
+  implements View.OnClickListener
+{
+  final TFActivity activity;
+  final Dialog dialog;
+
+  TFActivity$8(TFActivity paramTFActivity, Dialog paramDialog)
+  {
+    this.activity = paramTFActivity;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}
