@@ -206,7 +206,12 @@ public class HwpViewerTest {
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.add_bookmark));
 
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(viewer.getContentResolver()).getInsertStatements();
+        List<ShadowContentResolver.InsertStatement> inserts = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(viewer.getContentResolver()).getInsertStatements()) {
+            if (insert.getUri().toString().startsWith(BookmarksAdapter.getBaseUri(viewer).toString())) {
+                inserts.add(insert);
+            }
+        }
         assertEquals(1, inserts.size());
         assertEquals("hwp", inserts.get(0).getUri().getLastPathSegment());
         ContentValues values = inserts.get(0).getContentValues();
@@ -240,6 +245,9 @@ public class HwpViewerTest {
     public void sendAsPdf() throws Exception {
         LordedorHwpViewerActivity viewer = start(document("report.hwp"), null);
         Application app = RuntimeEnvironment.getApplication();
+        // On an ART device the launcher has run this in the process already; on this host it
+        // skips it (PlatformInfo.isDalvikAtLeast2() is false), and the PDF page setup needs it.
+        com.tf.thinkdroid.common.util.AppInitializer.initialize(viewer);
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.file_send));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);

@@ -283,6 +283,11 @@ public abstract class RoBinary implements Serializable {
 
 	public abstract int length(); //unit in bytes
 
+	/** The size in bytes, as length(). */
+	public final long getSize() {
+		return length();
+	}
+
 	@Override
 	public boolean equals(Object other) {
 	    if(DebugLog.verbose){

@@ -155,4 +155,12 @@ public class ZipEntryRoBinary extends RoBinary {
 	public final long getCrc(){
 		return this.zipEntry.getCrc();
 	}
+
+	/**
+	 * Key of the stored contents for finding duplicate pictures: the entry's CRC-32, so entries
+	 * holding the same bytes share it.
+	 */
+	public final int resolveMemoryMode(){
+		return (int) getCrc();
+	}
 }

@@ -18,5 +18,5 @@ public interface DrawingModel {
 
     IShape getRootShape();
 
-    FragmentAware getStyle();
+    DrawingStyle getStyle();
 }

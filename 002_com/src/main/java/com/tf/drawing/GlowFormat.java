@@ -332,4 +332,9 @@ public class GlowFormat extends Format implements Fillable {
   public static final IShape.Key[] objectKeys = {
     RESOLVE_PARENT, STYLE_REFERENCE, color
   };
+
+  /** Whether the glow is shown; the same as isVisible. */
+  public final boolean isEnabled() {
+    return isVisible();
+  }
 }

@@ -341,4 +341,9 @@ public class InnerShadowFormat extends Format implements Fillable {
             innerShadow_object_StateMask &= (byte)~theKey.flag;
         }
     }
+
+    /** Whether the shadow is shown; the same as isVisible. */
+    public final boolean isEnabled() {
+        return isVisible();
+    }
 }

@@ -557,4 +557,9 @@ public class OuterShadowFormat extends Format implements Fillable {
     public final int getSkewY() {
         return this.getIntProperty(SKEW_Y);
     }
+
+    /** Whether the shadow is shown. */
+    public final boolean isEnabled() {
+        return getBooleanProperty(VISIBLE);
+    }
 }

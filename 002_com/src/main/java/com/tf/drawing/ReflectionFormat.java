@@ -391,4 +391,8 @@ public class ReflectionFormat extends Format implements Fillable {
             RESOLVE_PARENT, STYLE_REFERENCE, name
     };
 
+    /** Whether the reflection is shown; the same as getEnabled. */
+    public final boolean isEnabled() {
+        return getEnabled();
+    }
 }

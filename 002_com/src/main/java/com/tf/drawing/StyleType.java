@@ -1,8 +1,8 @@
 package com.tf.drawing;
 
-public class StyleType {
-    public Object effectRef;
-    public Object fillRef;
-    public Object fontRef;
-    public Object lnRef;
+/**
+ * The kinds of theme style references of a shape (DrawingML lnRef, fillRef, effectRef, fontRef).
+ */
+public enum StyleType {
+    lnRef, fillRef, effectRef, fontRef
 }

@@ -509,5 +509,5 @@ public final class AxisSizeTable extends SizeTable {
 		}
 		return range;
 	}
-    public ExternSheetEntry getEntry(int arg0) { return null; }
+    public OutlineRange getEntry(int arg0) { return null; }
 }

@@ -135,8 +135,8 @@ public final class ReferenceNumberTracker implements DocumentListener {
                         continue;
                     }
 
-                    ModelNode node = itemRange.getChild(WordElementTag.sect);
-                    int mode = PropertyResolver.resolveMode(node, all);
+                    ModelNode node = itemRange.findAncestorOfKind(WordElementTag.sect);
+                    int mode = PropertyResolver.resolveProperty(node, all);
                     // 모드 2 는 페이지마다 번호를 매기므로 여기서 매기지 않는다.
                     if (mode == 2) {
                         continue;
@@ -152,7 +152,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
 
                     TextDocument document = (TextDocument) itemRange.story.document;
                     // Value resolved from the item's section, used when no earlier item counts.
-                    int number = PropertyResolver.resolveValue(all, node, 1, null);
+                    int number = PropertyResolver.resolveWithDefault(all, node, 1, null);
                     PositionedRange itemNode = null;
                     TreeSet set;
                     if (all) {
@@ -169,7 +169,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
                         } else {
                             NumberedStory preItemStory = (NumberedStory) document.getStory(CharacterPropertiesUtil.getPropertiesAt(preItemRange).getStoryId());
                             if (preItemStory != null && !preItemStory.suppressed &&
-                                    (mode == 1 && node == preItemRange.getChild(WordElementTag.sect) || mode == 0)) {
+                                    (mode == 1 && node == preItemRange.findAncestorOfKind(WordElementTag.sect) || mode == 0)) {
                                 itemNode = preItemRange;
                             }
                         }
@@ -223,7 +223,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
                     ElementEdit ee = (ElementEdit) ue;
                     // Leaf nodes reported as added are taken out of the item sets, and removed
                     // ones are put in. Run type 12 goes to the secondary set, 11 to the primary.
-                    ModelNode[] nodes = ee.getAddedNodes();
+                    ModelNode[] nodes = ee.getAdded();
                     for (int len = 0; len < nodes.length; ++len) {
                         ModelNode node = nodes[len];
                         if (node.isLeaf()) {
@@ -240,7 +240,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
                             this.refreshRange(node, false);
                         }
                     }
-                    nodes = ee.getRemovedNodes();
+                    nodes = ee.getRemoved();
                     for (int len = 0; len < nodes.length; ++len) {
                         ModelNode node = nodes[len];
                         if (node.isLeaf()) {
@@ -268,7 +268,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
         }
 
         String formatedNumber;
-        int mode = PropertyResolver.resolveMode(parent, all);
+        int mode = PropertyResolver.resolveProperty(parent, all);
         if (mode == 2) {
             // Mode 2 numbers per page, so a marker string is returned instead of a number.
             formatedNumber = "!!EACH_PAGE!!";
@@ -277,7 +277,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
             // Types 9 and 10 are keyed by the index of their own story, others by the story ID in
             // their properties.
             if (runType == 9 || runType == 10) {
-                id = node.story.index;
+                id = node.story.storyIndex;
             } else {
                 id = CharacterPropertiesUtil.getPropertiesAt(node).getStoryId();
             }
@@ -316,9 +316,9 @@ public final class ReferenceNumberTracker implements DocumentListener {
                 if (all) {
                     // The secondary format index defaults to 2 when unresolved; the primary has no
                     // default.
-                    format = PropertyResolver.resolveValue(all, parent, 3, Integer.valueOf(2));
+                    format = PropertyResolver.resolveWithDefault(all, parent, 3, Integer.valueOf(2));
                 } else {
-                    format = PropertyResolver.resolveValue(all, parent, 3, null);
+                    format = PropertyResolver.resolveWithDefault(all, parent, 3, null);
                 }
                 // Any failure, including an index outside BorderNames.formats, is logged and the
                 // plain decimal number is kept.
@@ -346,7 +346,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
          idArray = null;
        } else {
           // In layout mode 2, only items starting inside parent are listed, each as {storyId, 0}.
-          if (PropertyResolver.resolveLayoutMode(parent, true) == 2) {
+          if (PropertyResolver.resolveAdjusted(parent, true) == 2) {
              int start = parent.getStart();
              int end = parent.getEnd();
 

@@ -1174,6 +1174,16 @@ public class TextDocument implements ExtendedElement {
         groupDepth--;
     }
 
+    /** Whether the document tracks its revisions. */
+    public final boolean isRevisionMode() {
+        return propertyStore.trackRevisions;
+    }
+
+    /** The summary information (title, author, dates...) of the document. */
+    public final DocumentSummary getSummary() {
+        return new DocumentSummary(propertyStore.documentProperties);
+    }
+
     public final boolean isAnnotationsVisible() {
         return annotationState.original;
     }

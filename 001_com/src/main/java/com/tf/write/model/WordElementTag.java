@@ -986,79 +986,79 @@ public final class WordElementTag extends ElementKind {
    * different elements.
    */
   public static final WordElementTag documentProperties = new WordElementTag(
-      XmlNamespace.DOCUMENT_PROPERTIES, "DocumentProperties");
+      XmlNamespace.OFFICE, "DocumentProperties");
   
   public static final WordElementTag title =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Title");
+      new WordElementTag(XmlNamespace.OFFICE, "Title");
   
   public static final WordElementTag subject =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Subject");
+      new WordElementTag(XmlNamespace.OFFICE, "Subject");
   
   public static final WordElementTag author =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Author");
+      new WordElementTag(XmlNamespace.OFFICE, "Author");
   
   public static final WordElementTag keywords =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Keywords");
+      new WordElementTag(XmlNamespace.OFFICE, "Keywords");
   
   public static final WordElementTag description =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Description");
+      new WordElementTag(XmlNamespace.OFFICE, "Description");
   
   public static final WordElementTag lastAuthor =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "LastAuthor");
+      new WordElementTag(XmlNamespace.OFFICE, "LastAuthor");
   
   public static final WordElementTag revision =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Revision");
+      new WordElementTag(XmlNamespace.OFFICE, "Revision");
   
   public static final WordElementTag totalTime =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "TotalTime");
+      new WordElementTag(XmlNamespace.OFFICE, "TotalTime");
   
   public static final WordElementTag lastPrinted =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "LastPrinted");
+      new WordElementTag(XmlNamespace.OFFICE, "LastPrinted");
   
   public static final WordElementTag created =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Created");
+      new WordElementTag(XmlNamespace.OFFICE, "Created");
   
   public static final WordElementTag lastSaved =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "LastSaved");
+      new WordElementTag(XmlNamespace.OFFICE, "LastSaved");
   
   public static final WordElementTag pages =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Pages");
+      new WordElementTag(XmlNamespace.OFFICE, "Pages");
   
   public static final WordElementTag words =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Words");
+      new WordElementTag(XmlNamespace.OFFICE, "Words");
   
   public static final WordElementTag characters =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Characters");
+      new WordElementTag(XmlNamespace.OFFICE, "Characters");
   
   public static final WordElementTag category =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Category");
+      new WordElementTag(XmlNamespace.OFFICE, "Category");
   
   public static final WordElementTag presentationFormat = new WordElementTag(
-      XmlNamespace.DOCUMENT_PROPERTIES, "PresentationFormat");
+      XmlNamespace.OFFICE, "PresentationFormat");
   
   public static final WordElementTag manager =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Manager");
+      new WordElementTag(XmlNamespace.OFFICE, "Manager");
   
   public static final WordElementTag company =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Company");
+      new WordElementTag(XmlNamespace.OFFICE, "Company");
   
   public static final WordElementTag hyperlinkBase = new WordElementTag(
-      XmlNamespace.DOCUMENT_PROPERTIES, "HyperlinkBase");
+      XmlNamespace.OFFICE, "HyperlinkBase");
   
   public static final WordElementTag bytes =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Bytes");
+      new WordElementTag(XmlNamespace.OFFICE, "Bytes");
   
   public static final WordElementTag lines =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Lines");
+      new WordElementTag(XmlNamespace.OFFICE, "Lines");
   
   public static final WordElementTag paragraphs =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Paragraphs");
+      new WordElementTag(XmlNamespace.OFFICE, "Paragraphs");
   
   public static final WordElementTag charactersWithSpaces = new WordElementTag(
-      XmlNamespace.DOCUMENT_PROPERTIES, "CharactersWithSpaces");
+      XmlNamespace.OFFICE, "CharactersWithSpaces");
   
   public static final WordElementTag version =
-      new WordElementTag(XmlNamespace.DOCUMENT_PROPERTIES, "Version");
+      new WordElementTag(XmlNamespace.OFFICE, "Version");
   
   /**
    * The tags from here through useFELayout are likewise all in WORDML. Each name is matched whole,

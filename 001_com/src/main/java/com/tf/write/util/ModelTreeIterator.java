@@ -17,7 +17,7 @@ public final class ModelTreeIterator implements Cloneable {
     }
 
     public ModelTreeIterator(TextDocument document) {
-        this.root = document.getStory(document.mainStoryId).rootNode;
+        this.root = document.getStory(document.mainStoryId).root;
     }
 
     /**

@@ -279,11 +279,11 @@ public final class DrawingUtil {
             }
 
             if (shadow.getSx() != null) {
-                sContext.scaleX = shadow.getSx().getValue();
+                sContext.scaleX = shadow.getSx().floatValue();
             }
 
             if (shadow.getSy() != null) {
-                sContext.scaleY = shadow.getSy().getValue();
+                sContext.scaleY = shadow.getSy().floatValue();
             }
         }
     }

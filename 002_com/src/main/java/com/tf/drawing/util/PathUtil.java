@@ -334,7 +334,7 @@ public final class PathUtil {
             float posX = temp[0];
             float posY = temp[1];
 
-            int curF = line.getSide(posX, posY);
+            int curF = line.getOffsetAt(posX, posY);
             // Only a strict sign change counts as a crossing: the product is negative only when
             // the previous and current points lie on opposite sides. Since preF starts at 0, the
             // first point never counts as one.
@@ -345,12 +345,12 @@ public final class PathUtil {
                 // crossing is taken at this x on the clip line instead.
                 if (posX == preX) {
                     // Vertical line
-                    point = new Point2D.Double(posX, line.getY(posX));
+                    point = new Point2D.Double(posX, line.evaluate(posX));
                 } else {
                     // Regular case.
                     LinearMapping second = new LinearMapping(posX, posY, preX, preY);
-                    double x = (second.b - line.b) / (line.a - second.a);
-                    double y = line.getY(x);
+                    double x = (second.intercept - line.intercept) / (line.slope - second.slope);
+                    double y = line.evaluate(x);
 
                     point = new Point2D.Double(x, y);
                 }

@@ -1,4 +1,11 @@
 package com.tf.show.doc;
 
-public class Author {
+import java.io.Serializable;
+
+/** The author of comments: name and initials shown with them. */
+public class Author implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String name;
+    public String initials;
 }

@@ -1,4 +1,14 @@
 package com.tf.show.doc;
 
-public class ChangeCounter {
+/** Counts the changes made to the slide lists of a document. */
+public final class ChangeCounter {
+    private int count;
+
+    public void add(int changes) {
+        count += changes;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -17,7 +17,7 @@ import com.tf.drawing.MSOColor;
 import com.tf.drawing.PictureTable;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
-import com.tf.drawing.StyleTable;
+import com.tf.drawing.DrawingStyle;
 import com.tf.drawing.filter.MContainer;
 import com.tf.drawing.openxml.drawingml.defaultImpl.image.ThemeCore;
 import com.tf.drawing.util.IntegerIdentityMap;
@@ -27,7 +27,7 @@ import com.tf.show.doc.binaryrecord.SSDocInfoAtom;
 import com.tf.show.doc.external.ExternalObject;
 import com.tf.show.doc.media.EmbeddedMediaResource;
 import com.tf.show.doc.table.style.factory.TableStyleList;
-import com.tf.show.doc.text.AbstractTextStyle;
+import com.tf.show.doc.text.TextAttributeListener;
 import com.tf.show.doc.text.AttributeSetCache;
 import com.tf.show.doc.text.MasterStyleContext;
 import com.tf.show.doc.text.MutableAttributeSet;
@@ -228,7 +228,7 @@ public class ShowDoc implements
 
 
     @Override
-    public final StyleTable getStyle() {
+    public final DrawingStyle getStyle() {
         return null;
     }
     
@@ -425,28 +425,28 @@ public class ShowDoc implements
 
 
     /**
-     * NOTE: 이 메서드는 AbstractTextStyle 객체를 변경하여 리턴하기 때문에 실제 객체의 속성이 
+     * NOTE: 이 메서드는 TextAttributeListener 객체를 변경하여 리턴하기 때문에 실제 객체의 속성이 
      * 변경될 가능성이 있으므로 매우 유의해야 한다. 
      */
     @Override
-    public final AbstractTextStyle getOrCreateTextStyle(int group, int lineIndex, AbstractTextStyle newStyle) {
+    public final TextAttributeListener getOrCreateTextStyle(int group, int lineIndex, TextAttributeListener newStyle) {
         // 구분 코드와 line index를 조합해서 하나의 id처럼 만든다.
         int code = TextCodes.pairHash(7, lineIndex);
 
         // getStyle builds the same key, so a style stored here is found there by lineIndex alone.
-        AbstractTextStyle style = masterStyleContext.addStyle(code, newStyle);
+        TextAttributeListener style = masterStyleContext.addStyle(code, newStyle);
         style.setLevel(lineIndex);
         return style;
     }
 
 
-    public final AbstractTextStyle getDefaultStyle(int lineIndex) {
+    public final TextAttributeListener getDefaultStyle(int lineIndex) {
         return getStyle(7, 0);
     }
 
 
     @Override
-    public final AbstractTextStyle getStyle(int group, int lineIndex) {
+    public final TextAttributeListener getStyle(int group, int lineIndex) {
         int code = TextCodes.pairHash(7, lineIndex);
         
         return masterStyleContext.getStyle(code);

@@ -1,4 +1,6 @@
 package com.tf.show.doc;
 
-public class ShowType {
+/** How a slide show is shown: by a speaker, in a window, or at a kiosk. */
+public enum ShowType {
+    PRESENTER, BROWSE, KIOSK
 }

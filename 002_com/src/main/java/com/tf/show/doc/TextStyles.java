@@ -1,4 +1,9 @@
 package com.tf.show.doc;
 
-public class TextStyles {
+import com.tf.show.doc.text.TextAttributeListener;
+
+/** A source of text styles by text type and outline level, applied to text documents. */
+public interface TextStyles {
+    /** The style of the type and level, or null. */
+    TextAttributeListener findStyle(int group, int level);
 }

@@ -2,7 +2,6 @@ package com.tf.show.filter;
 
 import com.tf.drawing.Bounds;
 import com.tf.drawing.ClientTextbox;
-import com.tf.drawing.Double2D;
 import com.tf.drawing.IShape;
 import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.ShapeList;
@@ -158,15 +157,15 @@ public final class SlideResizer {
 		oldWidth = oldInfo.getWidth();
 		oldHeight = oldInfo.getHeight();
 		
-		java.awt.geom.e scaleX = new Double2D(newWidth / oldWidth, newHeight / oldHeight);
+		java.awt.geom.Point2D scaleX = new java.awt.geom.Point2D.Double(newWidth / oldWidth, newHeight / oldHeight);
 		
-		if (scaleX.a() != 1.0 || scaleX.b() != 1.0) {
+		if (scaleX.getX() != 1.0 || scaleX.getY() != 1.0) {
 			ShapeList shapeList = slide.getShapes();
 			for (int i=0; i<shapeList.size(); i++) {
 				IShape shape = shapeList.getShape(i);
 				
-				double xR = scaleX.a();
-				double yR = scaleX.b();
+				double xR = scaleX.getX();
+				double yR = scaleX.getY();
 				if ((xR != 1.0 || yR != 1.0)
 						&& shape.isDefined(IShape.legacyKey5)) {
 					

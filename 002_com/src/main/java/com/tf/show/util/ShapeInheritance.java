@@ -7,17 +7,16 @@ import com.tf.common.i18n.LocaleUtils;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.Format;
 import com.tf.drawing.GroupShape;
-import com.tf.drawing.IBounds;
+import com.tf.drawing.Bounds;
 import com.tf.drawing.IShape;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.ModelListener;
-import com.tf.drawing.RectangleBounds;
+import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeRange;
 import com.tf.drawing.util.DrawingUtil;
-import com.tf.drawing.util.FormatKeyUtil;
+import com.tf.drawing.util.ShapeTypeUtil;
 import com.tf.show.common.PageSizes;
-import com.tf.show.doc.AbstractTextSlideParagraph;
 import com.tf.show.doc.Layout;
 import com.tf.show.doc.Master;
 import com.tf.show.doc.ShowDoc;
@@ -285,7 +284,7 @@ public class ShapeInheritance implements PageSizes {
 
                         }
 
-                        AbstractTextSlideParagraph srcSlideParagraph = ShapeStyleUtil.getMaster(prsentation, counterpart);
+                        Master srcSlideParagraph = ShapeStyleUtil.getMaster(prsentation, counterpart);
 
                         Element npRoot = newTextDoc.getRootElement();
                         // For each paragraph, styles for its outline level come first from the
@@ -304,7 +303,7 @@ public class ShapeInheritance implements PageSizes {
                                 ShowTextUtils.applyAttributes(newTextDoc, paraInfo, masterProp, true);
                             }
 
-                            TextAttributeListener propListener = srcSlideParagraph.getLevelStyle(tcType, ol);
+                            TextAttributeListener propListener = srcSlideParagraph.getTextStyle(tcType, ol);
                             ShowTextUtils.applyAttributes(newTextDoc, paraInfo, propListener, true);
 
                             for (int jdx = 0; jdx < newParaElm.getElementCount(); jdx++) {
@@ -400,11 +399,11 @@ public class ShapeInheritance implements PageSizes {
      * @return a rect of this shape.
      */
     public static final Rectangle getBoundsRect(IShape shape) {
-        IBounds bounds = shape.getBounds();
+        Bounds bounds = shape.getBounds();
         Rectangle r = null;
         // Returns null for bounds that are not RectangleBounds.
-        if (bounds instanceof RectangleBounds) {
-            r = ((RectangleBounds) bounds).toRectangle(shape);
+        if (bounds instanceof RectangularBounds) {
+            r = ((RectangularBounds) bounds).getBounds(shape);
         }
         return r;
     }
@@ -453,7 +452,7 @@ public class ShapeInheritance implements PageSizes {
             for (IShape.Key key : (Set<IShape.Key>) sourceShape.getKeySet()) {
                 // Style formats merge key by key. The target's format is copied, missing sub-keys
                 // are filled from the source, and the copy replaces the target's entry.
-                if (FormatKeyUtil.isStyleKey(key)) {
+                if (ShapeTypeUtil.isStyleKey(key)) {
                     Format newFormat;
                     if (targetShape.isDefined(key)) {
                         Format f1 = ((Format) targetShape.get(key)).copyFormat();

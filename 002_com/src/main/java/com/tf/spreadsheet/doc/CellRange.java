@@ -824,7 +824,4 @@ public class CellRange extends ArrayItem implements CellRangeBase, FormulaToken2
 	public byte getTokenClass() {
 		return tokenClass;
 	}
-    public byte getTokenType() { return (byte) 0; }
-    public byte getClassType() { return (byte) 0; }
-    public String getName() { return null; }
 }

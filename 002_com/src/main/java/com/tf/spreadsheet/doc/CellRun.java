@@ -699,4 +699,47 @@ public class CellRun implements StyleIndexed {
             }
         }
     }
+    public final void setValue(SpreadsheetDocument doc, int id, byte value, short xf) {
+        setByteCell(doc, id, value, xf);
+    }
+
+    public final void setValue(SpreadsheetDocument doc, int id, double value, short xf) {
+        setDoubleCell(doc, id, value, xf);
+    }
+
+    public final void setValue(SpreadsheetDocument doc, int id, double value, short xf, boolean round) {
+        setDoubleCell(doc, id, value, xf, round);
+    }
+
+    public final void setValue(SpreadsheetDocument doc, int id, int value, short xf) {
+        setIntCell(doc, id, value, xf);
+    }
+
+    public final void setValue(SpreadsheetDocument doc, int id, boolean value, short xf) {
+        setBooleanCell(doc, id, value, xf);
+    }
+
+    public final void setValue(SpreadsheetDocument doc, int id, ExternalNameToken value, short xf) {
+        setExternalCell(doc, id, value, xf);
+    }
+
+    public final void setStyle(SpreadsheetDocument doc, int id, short xf) {
+        setStyleCell(doc, id, xf);
+    }
+
+    public final void setBytes(SpreadsheetDocument doc, int row, int reserved, int id, byte[] tokens,
+            String cachedResult, byte voidType, short xf) {
+        setBytesCell(doc, row, reserved, id, tokens, cachedResult, voidType, xf);
+    }
+
+    /** The column style shared by the cells of this run that have none of their own. */
+    public final short getColStyle() {
+        return colStyle;
+    }
+
+    /** The style of the cell at the column, or the run's column style when the cell is empty. */
+    public final int getStyleAt(int id) {
+        CellValueAccessor cell = getCell(id);
+        return cell == EMPTY_CELL ? colStyle : cell.getStyle();
+    }
 }

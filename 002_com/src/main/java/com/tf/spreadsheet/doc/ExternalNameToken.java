@@ -14,7 +14,7 @@ public class ExternalNameToken extends ArrayItem {
 
     // ---- Data members
 
-    public String name;
+    public CellRegion name;
     public short type;
     public TextRun[] tokens;
 

@@ -81,6 +81,19 @@ public class RowColumnFormat implements Positioned {
         return new RowColumnFormat(this);
     }
 
+    public final short getFlags() {
+        return flags;
+    }
+
+    @Override
+    public final boolean isHidden() {
+        return (flags & FLAG_HIDDEN) == FLAG_HIDDEN;
+    }
+
+    public final boolean isCollapsed() {
+        return (flags & FLAG_COLLAPSED) == FLAG_COLLAPSED;
+    }
+
     public final byte getLevel() {
         return (byte) (flags & MASK_LEVEL);
     }

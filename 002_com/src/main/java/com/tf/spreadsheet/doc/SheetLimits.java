@@ -1,6 +1,5 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.drawing.ShapeListener;
 
 /**
  * This interface defines the maximum number of rows and columns for an implementing object.
@@ -14,5 +13,4 @@ public interface SheetLimits {
 
     /** Returns the maximum row index. */
     int getMaxRow();
-    ShapeListener getStyle();
 }

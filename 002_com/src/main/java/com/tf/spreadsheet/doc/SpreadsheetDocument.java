@@ -327,6 +327,17 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 	 * Drops every table so the document can be collected. Afterwards getSheetCount() returns 0,
 	 * but methods that use the tables dereference null.
 	 */
+	/** A workbook is document type 1 (2 is a text document, 3 a presentation). */
+	@Override
+	public int getDocumentType() {
+		return 1;
+	}
+
+	@Override
+	public void dispose() {
+		clear();
+	}
+
 	public final void clear() {
 		sheets = null;
 		formulas = null;

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.filter;
 
+import com.tf.spreadsheet.doc.Book;
+
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 
 public interface ImportFilter {

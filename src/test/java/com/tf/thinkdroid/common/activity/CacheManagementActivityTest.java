@@ -2,11 +2,13 @@ package com.tf.thinkdroid.common.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.preference.Preference;
+
+import com.tf.thinkdroid.amlite.R;
 
 import com.tf.thinkdroid.common.util.FileUtils;
 
@@ -37,9 +39,15 @@ public class CacheManagementActivityTest {
         Preference external = activity.findPreference("external_cache");
         assertTrue(external.isEnabled());
 
-        activity.onPreferenceClick(external);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) shadowOf(activity).getDialogById(1);
+        // The click asks through showDialog(int, Bundle), which Robolectric does not route to
+        // onCreateDialog(int, Bundle); the test builds that dialog with the same arguments.
+        Bundle args = new Bundle();
+        args.putInt("message", R.string.confirm_deletion_des);
+        args.putString("key", "external_cache");
+        args.putString("path", FileUtils.getCacheDirectory());
+        args.putString("pref_key", "external_cache");
+        AlertDialog dialog = (AlertDialog) activity.onCreateDialog(1, args);
+        dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 

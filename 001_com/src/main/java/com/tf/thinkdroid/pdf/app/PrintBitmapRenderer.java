@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.tf.thinkdroid.pdf.pdf.PdfDocument;
+import com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer;
 import com.tf.thinkdroid.pdf.render.RenderContext;
 import com.tf.thinkdroid.pdf.render.RenderListener;
 import com.tf.thinkdroid.pdf.render.RenderObject;
@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public final class PrintBitmapRenderer implements RenderListener
 {
-    PdfDocument document;
+    PdfDocumentRenderer document;
     /**
      * Set by the progress dialog's cancel listener. PrintJob checks it before each page.
      */
@@ -31,7 +31,7 @@ public final class PrintBitmapRenderer implements RenderListener
     static boolean usingSeltatecApp;
     private boolean waiting;
     
-    PrintBitmapRenderer(final PdfDocument document) {
+    PrintBitmapRenderer(final PdfDocumentRenderer document) {
         this.document = document;
     }
     
@@ -50,7 +50,7 @@ public final class PrintBitmapRenderer implements RenderListener
             }
             catch (Exception ex) {}
         }
-        return this.document.getPageObjects(n);
+        return this.document.getPageElements(n);
     }
     
     public static boolean isPrintPolicyEnabled() {

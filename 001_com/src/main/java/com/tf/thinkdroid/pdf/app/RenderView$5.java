@@ -19,7 +19,7 @@ final class RenderView$5 extends Thread
             PdfDocumentRenderer renderer = renderView.viewState.renderer;
             boolean readOnly = renderView.viewState.readOnly;
             int page = renderView.viewState.currentPage;
-            PageBlocker pageblocker = renderer.blockerCache.getBlocker(page);
+            PageBlocker pageblocker = renderer.pageList.getBlocker(page);
             Vector vector;
             // With no blocker the links are cleared, not left as before.
             if (pageblocker != null) {

@@ -1446,7 +1446,7 @@ public class RenderView extends SurfaceView
 			File dir = new File(d);
 			File file = new File(d+"thumbnail.png");
 			
-			Bitmap bitmap = viewState.document.getPageBitmap(viewState.page);
+			Bitmap bitmap = viewState.document.getCachedBitmap(viewState.page);
 			if(bitmap != null) {
 				synchronized(bitmap) {
 					// A recycled bitmap cannot be scaled, so no thumbnail is made.
@@ -4809,7 +4809,7 @@ public class RenderView extends SurfaceView
      * Sets up the view state, opens the document and starts rendering when shown. Open errors
      * propagate as the declared exceptions.
      */
-    public com.tf.thinkdroid.pdf.pdf.PdfDocument openDocument(Object caller, Object extra, RandomAccessFile file, Uri uri, String password,
+    public com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer openDocument(Object caller, Object extra, RandomAccessFile file, Uri uri, String password,
             int page, int flags, int reserved, Drawable drawable) throws BadCatalogException, DamagedException, EncryptedException,
             OpenFileException {
         // A URI opens from viewState.source as set up by initView. Otherwise the already-open
@@ -4818,11 +4818,11 @@ public class RenderView extends SurfaceView
             initView(uri, uri.getLastPathSegment(), uri.getPath(), password, null, flags, 65538, false, false, false, false,
                     false, false);
             viewState.page = page;
-            viewState.document.open(viewState.source, password, null);
+            viewState.document.openDocument(viewState.source, password, null);
         } else {
             initView(null, null, null, password, null, flags, 65538, false, false, false, false, false, false);
             viewState.page = page;
-            viewState.document.open(file, password, null);
+            viewState.document.openDocument(file, password, null);
         }
         // The listener is attached only after open returns, and loaded is set only after that.
         viewState.document.listener = viewState.handler;
@@ -4957,7 +4957,7 @@ public class RenderView extends SurfaceView
                 AnnotObjWriter writer = new AnnotObjWriter(viewState.document, null);
                 writer.write(file, persist);
                 if (replace) {
-                    com.tf.thinkdroid.pdf.pdf.PdfDocument document = viewState.document;
+                    com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer document = viewState.document;
                     document.setListener(document.listener);
                     FileUtil.replaceFile(context, new File(path), file, true);
                     // Changes are committed and the document path updated only when the file was

@@ -583,7 +583,7 @@ public final class SearchManager implements Handler.Callback {
 
 	public final int getPageCount() {
 		PdfDocumentRenderer docRenderer = (PdfDocumentRenderer) documentRef.get();
-		return docRenderer.getPageTotal();
+		return docRenderer.getPageCount();
 	}
 
 	public final int getSearchPage() {

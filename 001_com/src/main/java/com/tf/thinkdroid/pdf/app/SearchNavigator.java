@@ -141,7 +141,7 @@ public final class SearchNavigator {
       boolean matchAny = this.matchAny;
       boolean caseSensitive = renderState.caseSensitive;
       int pageNum = renderState.pageNum;
-      PageBlocker blocker = document.blockers.getPageBlocker(pageNum);
+      PageBlocker blocker = document.pageList.getBlocker(pageNum);
       Vector found;
       if(blocker != null) {
         found = blocker.findText(text, caseSensitive);

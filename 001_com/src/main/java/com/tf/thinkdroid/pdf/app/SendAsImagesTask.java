@@ -86,7 +86,7 @@ public final class SendAsImagesTask extends AsyncTask {
             RandomAccessFile input = new RandomAccessFile(this.filePath, "r");
             PageRenderer pageRenderer = this.renderer;
             pageRenderer.document = new PdfDocumentRenderer(0, 0, 0, 0, false, new RenderSettings());
-            pageRenderer.document.open(input, null, null);
+            pageRenderer.document.openDocument(input, null, null);
             int pageCount;
             if(this.renderer.document != null) {
                pageCount = this.renderer.document.getPageCount();

@@ -78,6 +78,15 @@ abstract class ColorSpace implements Cloneable {
       return false;
    }
 
+   /** True when painting in this space makes no marks (a Separation /None colorant). */
+   boolean isEnabled() {
+      return this.isNone();
+   }
+
+   Color2 getColor(ColorValue color) {
+      return this.toColor(color);
+   }
+
    public abstract Object clone();
 
    static double clamp(double value) {

@@ -16,9 +16,15 @@ abstract class ContentRenderer {
    private float[] inverseMatrix;
    private int saveDepth;
 
-   abstract boolean isReady();
+   /** Whether the renderer can take a page, that is until the listener cancels. */
+   boolean isReady() {
+      return !this.isCancelled();
+   }
 
-   abstract boolean isRendering();
+   /** True while the drawing goes on, that is until the listener cancels. */
+   boolean isRendering() {
+      return !this.isCancelled();
+   }
 
    boolean isSupported() {
       return false;
@@ -77,7 +83,7 @@ abstract class ContentRenderer {
    void setClipFlag(GraphicsState state, boolean clipFlag) {
    }
 
-   BitmapGlyphSource drawMaskImage(GraphicsState state, Object fillColor, PdfStream image, int width, int height, boolean stencil, boolean flush, boolean invertDecode) {
+   BitmapGlyphSource drawImageMask(GraphicsState state, Object fillColor, PdfStream image, int width, int height, boolean stencil, boolean flush, boolean invertDecode) {
       int dataLength;
       int i;
       if(flush) {
@@ -97,7 +103,7 @@ abstract class ContentRenderer {
       return null;
    }
 
-   BitmapGlyphSource drawSampledImage(GraphicsState state, Object color, PdfStream image, int width, int height, DecodeLookup decodeMap, int[] decodeLookup, boolean skipData, boolean flush) {
+   BitmapGlyphSource drawImage(GraphicsState state, Object color, PdfStream image, int width, int height, DecodeLookup decodeMap, int[] decodeLookup, boolean skipData, boolean flush) {
       if(skipData) {
          // consume the image data without drawing it
          image.reset();
@@ -115,13 +121,13 @@ abstract class ContentRenderer {
       return null;
    }
 
-   BitmapGlyphSource drawSoftMaskedImage(RenderListener renderer, GraphicsState state, Object colorSpace, PdfStream image, int width, int height, DecodeLookup decodeMap, PdfStream smask, int smaskWidth, int smaskHeight, DecodeLookup smaskMap, boolean invertDecode) {
+   BitmapGlyphSource drawImageWithSoftMask(RenderListener renderer, GraphicsState state, Object colorSpace, PdfStream image, int width, int height, DecodeLookup decodeMap, PdfStream smask, int smaskWidth, int smaskHeight, DecodeLookup smaskMap, boolean invertDecode) {
       return null;
    }
 
-   BitmapGlyphSource drawImage(GraphicsState state, Object colorSpace, PdfStream image, int width, int height, DecodeLookup decodeMap, PdfStream smask, int smaskWidth, int smaskHeight, boolean invertDecode, boolean flush) {
+   BitmapGlyphSource drawMaskedImage(GraphicsState state, Object colorSpace, PdfStream image, int width, int height, DecodeLookup decodeMap, PdfStream smask, int smaskWidth, int smaskHeight, boolean invertDecode, boolean flush) {
       // The soft mask is ignored here, and skipData is false, so this default reads no image data.
-      return this.drawSampledImage(state, colorSpace, image, width, height, decodeMap, (int[])null, false, flush);
+      return this.drawImage(state, colorSpace, image, width, height, decodeMap, (int[])null, false, flush);
    }
 
    final void reportProgress(int stage, int percentDone) {
@@ -160,13 +166,13 @@ abstract class ContentRenderer {
    void onTextMatrix(GraphicsState state) {
    }
 
-   void showTextSegment(GraphicsState state, char[] codes, char[] charNames, float[] widths, float charSpace, int textMode) {
+   void drawString(GraphicsState state, char[] codes, char[] charNames, float[] widths, float charSpace, int textMode) {
    }
 
-   void showGlyph(GraphicsState state, float matrix1, float matrix2, float matrix3, float matrix4, char code, char gid, float[] widths) {
+   void drawScaledChar(GraphicsState state, float matrix1, float matrix2, float matrix3, float matrix4, char code, char gid, float[] widths) {
    }
 
-   void showCharacter(GraphicsState state, float a, float b, float c, float d, float e, float f, char codeLength, char code) {
+   void drawChar(GraphicsState state, float a, float b, float c, float d, float e, float f, char codeLength, char code) {
    }
 
    void applyFlags(boolean flag1, boolean flag2, boolean clip) {
@@ -321,6 +327,127 @@ abstract class ContentRenderer {
       // These values are shared by every renderer. maxSize is the bound used by isRectilinear.
       minSize = 25;
       maxSize = 1600;
+   }
+
+   // Drawing hooks of the page interpreter; no-ops unless a renderer overrides them.
+
+   void startPage(int pageIndex, GraphicsState state) {
+      this.saveDepth = 0;
+      this.setMatrix(state.getMatrix());
+   }
+
+   void fillPath(GraphicsState state, boolean resetOnly) {
+   }
+
+   void eoFillPath(GraphicsState state, boolean resetOnly) {
+   }
+
+   void fillStrokePath(GraphicsState state, boolean resetOnly) {
+   }
+
+   void eoFillStrokePath(GraphicsState state, boolean resetOnly) {
+   }
+
+   void strokePath(GraphicsState state) {
+   }
+
+   void strokePath(GraphicsState state, Color2 color) {
+   }
+
+   void clipPath(GraphicsState state) {
+   }
+
+   void eoClipPath(GraphicsState state) {
+   }
+
+   void clipStrokePath(GraphicsState state) {
+   }
+
+   void saveState() {
+   }
+
+   void restoreState() {
+   }
+
+   void beginText() {
+   }
+
+   void endText() {
+   }
+
+   void finishText(GraphicsState state) {
+   }
+
+   void clearCurrentText() {
+   }
+
+   void updateRenderModeFlag(GraphicsState state) {
+   }
+
+   void updateRiseFlag(GraphicsState state) {
+   }
+
+   void updateCharSpacingFlag(GraphicsState state) {
+   }
+
+   void updateWordSpacingFlag(GraphicsState state) {
+   }
+
+   void updateHorizontalScaleFlag(GraphicsState state) {
+   }
+
+   void updateFontFlag(GraphicsState state) {
+   }
+
+   void updateTextMatrixFlag(GraphicsState state) {
+   }
+
+   void updateFillSourceFlag(GraphicsState state) {
+   }
+
+   void updateStrokeSourceFlag(GraphicsState state) {
+   }
+
+   void updateTransformFlag(GraphicsState state) {
+   }
+
+   boolean supportsText() {
+      return false;
+   }
+
+   boolean supportsImages() {
+      return false;
+   }
+
+   void paintIncremental() {
+   }
+
+   void beginGroup(boolean isolated, boolean knockout, boolean transparencyOnly) {
+   }
+
+   void endGroup(GraphicsState state) {
+   }
+
+   void endGroupContent() {
+   }
+
+   void endMaskGroup() {
+   }
+
+   void clearMask() {
+   }
+
+   boolean isSimpleState() {
+      return true;
+   }
+
+   boolean canProceed() {
+      return true;
+   }
+
+   /** Consecutive stencil masks may be joined while the page is drawn without rotation or skew. */
+   boolean canMergeMask(GraphicsState state) {
+      return isRectilinear(state);
    }
 
    ContentRenderer() {

@@ -216,6 +216,23 @@ final class GraphicsPathState implements Cloneable
 		return that;
 	}
 
+	final void applyMatrix(float[] m)
+	{
+		applyTransform(m);
+	}
+
+	/** True when the transformed path is one axis-aligned rectangle. */
+	final boolean isRectangle()
+	{
+		return this.axisAligned && this.path.isRect(new RectF());
+	}
+
+	/** True once a segment (line or curve) was added; fillRule counts them. */
+	final boolean hasSegments()
+	{
+		return this.fillRule > 0;
+	}
+
 	public final boolean isVisible()
 	{
 		return this.visible;

@@ -629,6 +629,20 @@ public final class GraphicsState implements Cloneable {
         return textMatrix[3] * y;
     }
 
+    /** A text-space length (such as ascent times size) as a length along the text's y axis. */
+    final float toTextSpace(float length) {
+        return transformTextY(length);
+    }
+
+    /** The page in device units times 100. */
+    final int getWidth() {
+        return boxWidth;
+    }
+
+    final int getHeight() {
+        return boxHeight;
+    }
+
     final int getBoxHeight() {
         return boxHeight;
     }

@@ -1294,6 +1294,41 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       this.weakPages.put(pageNum, weakRef);
    }
 
+   public final boolean hasText(int pageNum) {
+      return this.hasElement(pageNum, TextItem.class);
+   }
+
+   public final boolean hasImages(int pageNum) {
+      return this.hasElement(pageNum, BitmapGlyphSource.class);
+   }
+
+   private boolean hasElement(int pageNum, Class type) {
+      Vector elements = this.pageList != null ? this.pageList.getElements(pageNum) : null;
+      if (elements != null) {
+         for (int i = 0; i < elements.size(); ++i) {
+            if (type.isInstance(elements.elementAt(i))) {
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /** True when the page's text blocks are built and hold something to show in reading mode. */
+   public final boolean hasBlockerContent(int pageNum) {
+      PageBlocker blocker = this.pageList != null ? this.pageList.getBlocker(pageNum) : null;
+      return blocker != null && blocker.getBlocks() != null && blocker.getBlocks().size() > 0;
+   }
+
+   /** Lays the page's blocks out for reading mode at scale/refWidth. */
+   public final void layoutBlocks(int pageNum, int scale, int refWidth) {
+      PageBlocker blocker = this.pageList != null ? this.pageList.getBlocker(pageNum) : null;
+      if (blocker != null) {
+         blocker.applyScale(scale, refWidth);
+      }
+   }
+
    public final boolean isPageReady(int pageNum) {
       return this.pageList.isImagePage(pageNum);
    }

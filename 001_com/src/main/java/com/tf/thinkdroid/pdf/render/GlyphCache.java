@@ -194,12 +194,12 @@ public final class GlyphCache {
 					}
 					if (entryTypes[code] == 2) {	// BitmapObject
 						BitmapGlyphSource ro = (BitmapGlyphSource)entries[code];
-						PageImage image = ro.imageSource.cachedImage;
+						PageImage image = ro.image.getImage();
 						// The image is stored on its source so later glyphs sharing that source
 						// reuse it.
 						if (image == null) {	// check if cache has no image
-							image = ro.imageSource.createImage(null, ro.bounds.width, ro.bounds.height, 1, 1, 0, 0);
-							ro.imageSource.setCachedImage(image);
+							image = ro.image.decode(null, ro.bounds.width, ro.bounds.height, 1, 1, 0, 0);
+							ro.image.setImage(image);
 						}
 						
 						if (image!=null) {
@@ -215,7 +215,7 @@ public final class GlyphCache {
 								// True when both vertical scales have the same sign; the glyph
 								// image is then flipped vertically.
 								boolean zoomDirectionEqual = fontMatrix[3]*ro.matrix[3] > 0; // is direction of the zoom equal
-								float imageXYScale = Math.abs(ro.matrix[3]/100f)*scaleFactor/ro.imageSource.getScale();
+								float imageXYScale = Math.abs(ro.matrix[3]/100f)*scaleFactor/ro.image.getScale();
 								int width = (int)((float)image.decodedWidth*imageXYScale); if (width<=0) width = 1;
 								int height = (int)((float)image.decodedHeight*imageXYScale); if (height<=0) height = 1;
 								if(width*height > pixels.length) {

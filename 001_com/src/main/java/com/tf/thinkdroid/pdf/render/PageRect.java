@@ -43,6 +43,10 @@ public final class PageRect {
       return px >= this.x && py >= this.y && px < this.x + this.width && py < this.y + this.height;
    }
 
+   public final boolean contains(PageRect other) {
+      return other.x >= this.x && other.y >= this.y && other.x + other.width <= this.x + this.width && other.y + other.height <= this.y + this.height;
+   }
+
    public final void offset(int dx, int dy) {
       this.x += dx;
       this.y += dy;

@@ -225,7 +225,7 @@ public final class PageRenderer implements Runnable {
 							BlockerItem item = (BlockerItem) blocks.elementAt(slot.blockIndex);
 							// Block colours are filled only when the settings carry no background
 							// colour (-1). White blocks are left unfilled.
-							if (document.settings.backgroundColor == INVALID) {
+							if (document.renderParams.backgroundColor == INVALID) {
 								if (slot.blockIndex > lastBlock) {
 									lastBlock = slot.blockIndex;
 									int color = item.color & 0xFFFFFF;
@@ -268,7 +268,7 @@ public final class PageRenderer implements Runnable {
 							// meeting.
 							if (slot.right >= rect.x && slot.bottom >= rect.y && slot.left <= rr && slot.top <= bb) {
 								if (slot.type == 0) {
-									ctx.setup(1, 1, 0, 0, rect, document.settings);
+									ctx.setup(1, 1, 0, 0, rect, document.renderParams);
 									BlockerText blockerText = (BlockerText) item.elements.elementAt(slot.itemIndex);
 									Enumeration textElements = blockerText.textItems.elements();
 									while (textElements.hasMoreElements()) {
@@ -292,7 +292,7 @@ public final class PageRenderer implements Runnable {
 									// that meets the dirty rect.
 									if (slot.blockIndex > lastUnicode) {
 										lastUnicode = slot.blockIndex;
-										ctx.setup(item.scale, item.scaleBase, item.offsetX, item.offsetY, rect, document.settings);
+										ctx.setup(item.scale, item.scaleBase, item.offsetX, item.offsetY, rect, document.renderParams);
 										Enumeration regions = item.elements.elements();
 										while (regions.hasMoreElements()) {
 											Object object = regions.nextElement();
@@ -340,13 +340,13 @@ public final class PageRenderer implements Runnable {
 
 				} else {
 					if (!document.hasBlockerContent(currentPage)) {
-						ctx.setup(scaleX, refWidth, 0, 0, rect, document.settings);
-						Vector contents = document.getPageObjects(currentPage);
+						ctx.setup(scaleX, refWidth, 0, 0, rect, document.renderParams);
+						Vector contents = document.getPageElements(currentPage);
 						if (contents != null && contents.size() > 0) {
 							// When starting from the first object, any cached page bitmap already
 							// drawn here is covered with the background first.
-							if (renderedCount == 0 && document.getPageBitmap(currentPage) != null)
-								canvas.drawColor(document.settings.backgroundColor);
+							if (renderedCount == 0 && document.getCachedBitmap(currentPage) != null)
+								canvas.drawColor(document.renderParams.backgroundColor);
 
 							count = contents.size();
 							if (count > 0) {
@@ -462,7 +462,7 @@ public final class PageRenderer implements Runnable {
 		Rect clip = cell.toRect();
 		Bitmap bitmap;
 		if (!blockMode && (!limit || page >= visibleFirst && page <= visibleLast))
-			bitmap = document.getPageBitmap(page);
+			bitmap = document.getCachedBitmap(page);
 		else
 			bitmap = null;
 		boolean hasText = document.hasText(page);
@@ -514,7 +514,7 @@ public final class PageRenderer implements Runnable {
 						canvas.drawBitmap(bitmap, matrix, null);
 				}
 			} else {
-				cellPaint.setColor(document.settings.backgroundColor);
+				cellPaint.setColor(document.renderParams.backgroundColor);
 				canvas.translate(-scroll.x, -scroll.y);
 				canvas.drawRect(clip, cellPaint);
 				if (message != null && (hasText || hasImages || hasBlockerContent))
@@ -532,7 +532,7 @@ public final class PageRenderer implements Runnable {
 	private void drawBlockers(PageRect cell) {
 		PdfDocumentRenderer doc = document;
 		int page = currentPage;
-		PageBlocker blocker = doc.blockers.getPageBlocker(page);
+		PageBlocker blocker = doc.pageList.getBlocker(page);
 		Vector blockerItems;
 		if (blocker != null)
 			blockerItems = blocker.getItems();
@@ -1008,7 +1008,7 @@ public final class PageRenderer implements Runnable {
 			blockerExtent = 0;
 			blockSlots = null;
 		} else {
-			PageBlocker blocker = document.blockers.getPageBlocker(page);
+			PageBlocker blocker = document.pageList.getBlocker(page);
 			blockerExtent = blocker != null ? blocker.layout(width, height, blockInset, scaleX, refWidth, renderScale, options) : 0;
 			document.layoutBlocks(page, scaleX, refWidth);
 		}
@@ -1089,7 +1089,7 @@ public final class PageRenderer implements Runnable {
 			int page = findFirstVisiblePageIndex(null);
 			int lp = findLastFittingPage(page, null);
 			for (; page <= lp; ++page) {
-				Vector contents = document.overlays.getObjects(page);
+				Vector contents = document.annotationManager.getObjects(page);
 				if (contents.size() > 0) {
 					PageRect rect = getPageBounds(page, false);
 					canvas.save();

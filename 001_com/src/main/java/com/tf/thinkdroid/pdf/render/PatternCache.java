@@ -123,6 +123,9 @@ public final class PatternCache {
             // Several patterns share one table at different offsets; e.g. entries 1 and 2 both use
             // table 1, at offsets 0 and 19.
             TableData table = loadTable(tableSpecs[index].tableIndex);
+            if (table == null) {
+                return null;
+            }
             int offset = tableSpecs[index].offset;
             patterns[index] = new FontProgram(table.primaryTable, table.secondaryTable, table.decoder, offset);
         }

@@ -19,7 +19,7 @@ public abstract class RenderObject {
     public int color;
     public PageRect clipBox;
     protected Path[] clipPaths; // Region to which it is clipped, may be null
-    protected RenderStyle style;
+    public RenderStyle style;
 /*---------------------------------------------------------------------------------------------*/
 
     public RenderObject(PageRect boundingBox, int color, PageRect clipBox, Path[] clipPaths, Vector shapes) {

@@ -38,7 +38,7 @@ public final class AuthorField extends FormulaField{
         if (nodes.size() == 0) {
 
         	// if null at DocumentProperties, set local user's name;
-        	String oArName = context.getDocument().info.summary.getAuthor();
+        	String oArName = context.getDocument().getSummary().getAuthor();
         	if (oArName != null){
         		value = oArName;
         	} else{
@@ -79,7 +79,7 @@ public final class AuthorField extends FormulaField{
 	@Override
 	protected final void onFieldUpdated(FieldContext context, String result) {
 		if (nodes.size() != 0) {
-			context.getDocument().info.summary.setAuthor(result);
+			context.getDocument().getSummary().setAuthor(result);
 		}
 
 	}

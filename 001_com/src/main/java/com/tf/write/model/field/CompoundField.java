@@ -20,7 +20,7 @@ public final class CompoundField extends FormulaField implements Keywords {
 	}
 
 	public final static FieldBase create(FieldCursor ch, Story story, StatusProperties top, int len) {
-		CompoundField  field = new CompoundField(story, ch.code, len);
+		CompoundField  field = new CompoundField(story, ch.range, len);
 		field.beginMarker = top;
 		field.parseFormulaFrom(ch, 3);
 		return field;
@@ -123,7 +123,7 @@ public final class CompoundField extends FormulaField implements Keywords {
 					}
 					spec.setLevel(level != null ? level.intValue() : 0);
 					if(size == null){
-						ModelNode runNode = story.findNode(label.getStartPosition(), WordElementTag.RUN);
+						ModelNode runNode = story.findNode(label.getStartPosition(), WordElementTag.r);
 						CharacterProperties props = runNode.getLayout().getCharacterProperties(runNode.index) != null? runNode.getLayout().getCharacterProperties(runNode.index): null;
 						if(props!=null){
 							size = props.getSize();
@@ -134,7 +134,7 @@ public final class CompoundField extends FormulaField implements Keywords {
 					}
 					spec.format.fontSize = size;
 					if(fontName == null){
-						ModelNode runNode = story.findNode(label.getStartPosition(), WordElementTag.RUN);
+						ModelNode runNode = story.findNode(label.getStartPosition(), WordElementTag.r);
 						CharacterProperties props = runNode.getLayout().getCharacterProperties(runNode.index) != null? runNode.getLayout().getCharacterProperties(runNode.index): null;
 						fontName = LocaleFontUtil.getFontName(runNode.getDocument(), props.getFontLocale());
 					}

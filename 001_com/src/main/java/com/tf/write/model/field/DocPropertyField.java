@@ -21,7 +21,7 @@ public final class DocPropertyField extends FormulaField {
 	}
 
 	public final static FieldBase create(FieldCursor ch, Story story, StatusProperties top, int len) {
-		DocPropertyField  field = new DocPropertyField(story, ch.code, len);
+		DocPropertyField  field = new DocPropertyField(story, ch.range, len);
 		field.beginMarker = top;
 		field.parseFormula(ch);
 		return field;
@@ -53,21 +53,21 @@ public final class DocPropertyField extends FormulaField {
 			value = "";
 		}
 		else if(id.equalsIgnoreCase("Author")) {
-			value = context.getDocument().info.summary.getAuthor();
+			value = context.getDocument().getSummary().getAuthor();
 		} else if(id.equalsIgnoreCase("Bytes")) {
 			value = String.valueOf(context.getSerial());
 		} else if(id.equalsIgnoreCase("Category")) {
-			value = context.getDocument().info.summary.getCategory();
+			value = context.getDocument().getSummary().getCategory();
 		} else if(id.equalsIgnoreCase("Characters")) {
-			value = String.valueOf(context.getDocument().info.summary.getCharacterCount());
+			value = String.valueOf(context.getDocument().getSummary().getCharacterCount());
 		} else if(id.equalsIgnoreCase("CharactersWithSpaces")) {
-			value = String.valueOf(context.getDocument().info.summary.getCharacterCountWithSpaces());
+			value = String.valueOf(context.getDocument().getSummary().getCharacterCountWithSpaces());
 		} else if(id.equalsIgnoreCase("Comments")) {
-			value = context.getDocument().info.summary.getComments();
+			value = context.getDocument().getSummary().getComments();
 		} else if(id.equalsIgnoreCase("Company")) {
-			value = context.getDocument().info.summary.getComments();
+			value = context.getDocument().getSummary().getComments();
 		} else if(id.equalsIgnoreCase("CreateTime")) {
-			_date = context.getDocument().info.summary.getCreateTime();
+			_date = context.getDocument().getSummary().getCreateTime();
 			if(_date == null) {
 				_date = new Date();
 				value = "";
@@ -75,21 +75,21 @@ public final class DocPropertyField extends FormulaField {
 				value = "";
 			}
 		} else if(id.equalsIgnoreCase("HyperlinkBase")) {
-			value = context.getDocument().info.summary.getHyperlinkBase();
+			value = context.getDocument().getSummary().getHyperlinkBase();
 		} else if(id.equalsIgnoreCase("Keywords")) {
-			value = context.getDocument().info.summary.getKeywords();
+			value = context.getDocument().getSummary().getKeywords();
 		} else if(id.equalsIgnoreCase("LastPrinted")) {
-			_date = context.getDocument().info.summary.getLastPrinted();
+			_date = context.getDocument().getSummary().getLastPrinted();
 			value="";
 		} else if(id.equalsIgnoreCase("LastSavedBy")) {
-			value = context.getDocument().info.summary.getLastSavedBy();
+			value = context.getDocument().getSummary().getLastSavedBy();
 		} else if(id.equalsIgnoreCase("LastSavedTime")) {
-			_date = context.getDocument().info.summary.getLastSavedTime();
+			_date = context.getDocument().getSummary().getLastSavedTime();
 			value="";
 		} else if(id.equalsIgnoreCase("Lines")) {
 			value = String.valueOf(0);
 		} else if(id.equalsIgnoreCase("Manager")) {
-			value = context.getDocument().info.summary.getManager();
+			value = context.getDocument().getSummary().getManager();
 		} else if(id.equalsIgnoreCase("NameofApplication")) {
 			value = MacroManager.expandMacros("@@TFWRITE@@");
 		} else if(id.equalsIgnoreCase("")) {
@@ -100,13 +100,13 @@ public final class DocPropertyField extends FormulaField {
 		} else if(id.equalsIgnoreCase("Paragraphs")) {
 			value = String.valueOf(0);
 		} else if(id.equalsIgnoreCase("RevisionNumber")) {
-			value = String.valueOf(context.getDocument().info.summary.getRevisionNumber());
+			value = String.valueOf(context.getDocument().getSummary().getRevisionNumber());
 		} else if(id.equalsIgnoreCase("Security")) {
 			value = "0";
 		} else if(id.equalsIgnoreCase("Subject")) {
-			value = context.getDocument().info.summary.getSubject();
+			value = context.getDocument().getSummary().getSubject();
 		} else if(id.equalsIgnoreCase("Title")) {
-			value = context.getDocument().info.summary.getTitle();
+			value = context.getDocument().getSummary().getTitle();
 		} else if(id.equalsIgnoreCase("TotalEditingTime")) {
 			value = String.valueOf(0);
 		} else if(id.equalsIgnoreCase("Words")) {

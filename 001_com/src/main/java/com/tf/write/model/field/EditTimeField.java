@@ -11,7 +11,7 @@ public final class EditTimeField extends FormulaField {
 	}
 
 	public final static FieldBase create(FieldCursor ch, Story story, StatusProperties top, int len) {
-		EditTimeField  field = new EditTimeField(story, ch.code, len);
+		EditTimeField  field = new EditTimeField(story, ch.range, len);
 		field.beginMarker = top;
 		field.parseFormula(ch);
 		return field;

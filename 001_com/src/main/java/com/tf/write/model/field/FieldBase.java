@@ -17,7 +17,7 @@ import java.util.HashMap;
 public abstract class FieldBase {
   Story story;
   String fieldName;
-  FieldFormat format;
+  FieldCode format;
   private Position startPosition;
   private Position endPosition;
   public boolean hidden;
@@ -27,7 +27,7 @@ public abstract class FieldBase {
    * If the start position cannot be created, the failure is only logged. startPosition then stays
    * null, and getStartPosition returns 0.
    */
-  public FieldBase(Story mainStory, String name, FieldFormat fie, int offset) {
+  public FieldBase(Story mainStory, String name, FieldCode fie, int offset) {
     story = mainStory;
     fieldName = name;
     format = fie;
@@ -50,7 +50,7 @@ public abstract class FieldBase {
    * which characters count as tokens. isNested sends switches and quotes to FieldRefArg.
    */
   public static FieldBase parse(FieldCursor cursor, Story mainStory, FieldFlags flags, int mainFieldType, boolean isNested) {
-    final PropertyPool pool = mainStory.document.propertyPool;
+    final PropertyPool pool = mainStory.document.propertyStore;
     StringBuilder fieldName = new StringBuilder();
     //find field id
     FieldBase result = null;
@@ -195,9 +195,9 @@ public abstract class FieldBase {
                   // is moved back to where that argument starts so the caller parses it again as a
                   // separate token. The range length plus one is subtracted because the cursor's
                   // position and the field's start offset are counted differently.
-                  cursor.setPosition(argResult.getStartPosition() - cursor.range.length - 1);
+                  cursor.setPosition(argResult.getStartPosition() - cursor.range.start - 1);
                 } else {
-                  arg.nested = argResult;
+                  arg.value = argResult;
                 }
               }
             }
@@ -431,10 +431,10 @@ public abstract class FieldBase {
         break;
       case 37:
         // NoteRef and FtnRef share SeqField2; the name passed in tells them apart.
-        result = SeqField2.createWithName(cursor, mainStory, startProp, "NoteRef", startId);
+        result = SeqField2.create(cursor, mainStory, startProp, "NoteRef", startId);
         break;
       case 38:
-        result = SeqField2.createWithName(cursor, mainStory, startProp, "FtnRef", startId);
+        result = SeqField2.create(cursor, mainStory, startProp, "FtnRef", startId);
         break;
       case 45:
         result = TocField.create(cursor, mainStory, startProp, startId);
@@ -503,7 +503,7 @@ public abstract class FieldBase {
    * Produces the field's result text. writeMetaLevel is passed through unchanged to the
    * implementation.
    */
-  public abstract String evaluate(FieldEvaluator evaluator, boolean writeMetaLevel);
+  public abstract String evaluate(FieldContext evaluator, boolean writeMetaLevel) throws FormatUtil.FieldException;
 
   /**
    * A failed end position is logged and leaves endPosition unchanged.

@@ -59,7 +59,7 @@ public final class FieldCursor {
         // Field markers are recognised from the run's character properties, not from the text. The
         // first string slot of the field property holds "start", "end" or "separate". The position
         // starts at -1, so the cursor must be moved before these checks.
-        ModelNode run = story.getElement(position + range.start, WordElementTag.RUN);
+        ModelNode run = story.getElement(position + range.start, WordElementTag.r);
         CharacterProperties cp = run.getLayout().getCharacterProperties(run.index);
         if(cp != null) {
             StatusProperties sp = cp.getFieldProp();
@@ -74,7 +74,7 @@ public final class FieldCursor {
      * return {@code true} if current pointed character in range of field code range is a field end
      */
     public final boolean isEnd() {
-        ModelNode run = story.getElement(position + range.start, WordElementTag.RUN);
+        ModelNode run = story.getElement(position + range.start, WordElementTag.r);
         if(run.getLayout().getCharacterProperties(run.index) != null &&
            run.getLayout().getCharacterProperties(run.index).getFieldProp() != null) {
             StatusProperties sp = run.getLayout().getCharacterProperties(run.index).getFieldProp();
@@ -90,7 +90,7 @@ public final class FieldCursor {
      * is a field separator
      */
     public final boolean isSeparate() {
-        ModelNode run = story.getElement(position + range.start, WordElementTag.RUN);
+        ModelNode run = story.getElement(position + range.start, WordElementTag.r);
         if(run.getLayout().getCharacterProperties(run.index) != null &&
            run.getLayout().getCharacterProperties(run.index).getFieldProp() != null) {
             StatusProperties sp = run.getLayout().getCharacterProperties(run.index).getFieldProp();
@@ -141,6 +141,6 @@ public final class FieldCursor {
 
     /** get run on position. */
     public final ModelNode getRun() {
-        return story.getElement(getOffset(), WordElementTag.RUN);
+        return story.getElement(getOffset(), WordElementTag.r);
     }
 }

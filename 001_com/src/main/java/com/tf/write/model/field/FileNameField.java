@@ -15,7 +15,7 @@ public final class FileNameField extends FormulaField {
 	}
 
 	public final static FieldBase create(FieldCursor ch, Story story, StatusProperties top, int len) {
-		FileNameField  field = new FileNameField(story, ch.code, len);
+		FileNameField  field = new FileNameField(story, ch.range, len);
 		field.beginMarker = top;
 		field.parseFormula(ch);
 		return field;

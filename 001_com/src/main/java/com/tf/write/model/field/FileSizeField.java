@@ -13,7 +13,7 @@ public final class FileSizeField extends FormulaField {
 	}
 
 	public final static FieldBase create(FieldCursor ch, Story story, StatusProperties top, int len) {
-		FileSizeField  field = new FileSizeField(story, ch.code, len);
+		FileSizeField  field = new FileSizeField(story, ch.range, len);
 		field.beginMarker = top;
 		field.parseFormula(ch);
 		return field;

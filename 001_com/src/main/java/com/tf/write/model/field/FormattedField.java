@@ -41,7 +41,7 @@ public abstract class FormattedField extends FormulaField {
         // When hasSwitchKind2() is true, the format setting is not applied.
         if (!hasSwitchKind2()) {
             try {
-                result = FormatUtil.formatDate(getFormat(), result, locales, languageType);
+                result = FormatUtil.formatDate(getFormat(), date, locales, languageType);
             } catch (TFFormatException e) {
                 // An error that is already recorded is kept rather than overwritten.
                 if (!hasError()) {

@@ -36,7 +36,7 @@ import java.util.Vector;
 public abstract class FormulaField extends FieldBase
 {
   static Object[] sharedArgs = null;
-  protected ArrayList nodes;
+  protected ArrayList<FieldBase> nodes;
   protected ArrayList separateNodes;
   protected ArrayList switches;
   protected ArgList specificSwitches;
@@ -76,7 +76,7 @@ public abstract class FormulaField extends FieldBase
       ModelNode localModelNode1;
       if (this.story != null)
       {
-        localModelNode1 = this.story.getElement(i, WordElementTag.RUN);
+        localModelNode1 = this.story.getElement(i, WordElementTag.r);
         PropertyPool localPropertyPool = localModelNode1.getLayout();
         CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
         this.locales = LocaleFontUtil.getLocales(localCharacterProperties);
@@ -108,7 +108,7 @@ public abstract class FormulaField extends FieldBase
       int i = paramStory.getLength();
       for (int j = 0; j < i;)
       {
-        ModelNode localModelNode = paramStory.getElement(j, WordElementTag.RUN);
+        ModelNode localModelNode = paramStory.getElement(j, WordElementTag.r);
         StatusProperties localStatusProperties = CharacterPropertiesUtil.getFieldPropAt(localModelNode);
         if ((localStatusProperties != null) && (paramStatusProperties.equals(localStatusProperties))) {
           return localModelNode.getStart();
@@ -129,7 +129,7 @@ public abstract class FormulaField extends FieldBase
     while (paramInt2 >= paramInt1)
     {
       FieldCode localFieldCode = new FieldCode();
-      ModelNode localModelNode2 = paramStory.getElement(paramInt2, WordElementTag.RUN);
+      ModelNode localModelNode2 = paramStory.getElement(paramInt2, WordElementTag.r);
       
       StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getAuProperties(localModelNode2.index) != null) ? 
         localModelNode2.getLayout().getAuProperties(localModelNode2.index).getFieldProp() : null;
@@ -144,7 +144,7 @@ public abstract class FormulaField extends FieldBase
         // Walk back to the matching start marker
         for (int j = paramInt2; j >= paramInt1; j = localModelNode3.getStart() - 1)
         {
-          localModelNode3 = paramStory.getElement(j, WordElementTag.RUN);
+          localModelNode3 = paramStory.getElement(j, WordElementTag.r);
           StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getAuProperties(localModelNode3.index) != null) ? 
             localModelNode3.getLayout().getAuProperties(localModelNode3.index).getFieldProp() : null;
           if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "start")) {
@@ -170,7 +170,7 @@ public abstract class FormulaField extends FieldBase
       if (localFieldCode == null)
       {
         // Not an end marker, so the whole run is skipped.
-        ModelNode localModelNode1 = paramStory.getElement(paramInt2, WordElementTag.RUN);
+        ModelNode localModelNode1 = paramStory.getElement(paramInt2, WordElementTag.r);
         paramInt2 = localModelNode1.getStart() - 1;
       }
       else
@@ -208,7 +208,7 @@ public abstract class FormulaField extends FieldBase
         // is found.
         while ((k >= 0) && (k >= i))
         {
-          ModelNode localModelNode = localStory.getElement(k, WordElementTag.RUN);
+          ModelNode localModelNode = localStory.getElement(k, WordElementTag.r);
           if (localModelNode != null)
           {
             AnnotationProperties localAnnotationProperties = localModelNode.getLayout().getAuProperties(localModelNode.index).getAnnotationProp();
@@ -274,7 +274,7 @@ public abstract class FormulaField extends FieldBase
     int i = -1;
     for (int j = paramInt; j >= 0;)
     {
-      ModelNode localModelNode1 = paramStory.getElement(j, WordElementTag.RUN);
+      ModelNode localModelNode1 = paramStory.getElement(j, WordElementTag.r);
       CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
       StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
         localCharacterProperties.getFieldProp() : 
@@ -296,7 +296,7 @@ public abstract class FormulaField extends FieldBase
         // Depth starts at 0 and the first run is the start marker, so only separators at depth 1
         // belong to this field. The end is the offset just past the matching end marker.
         int m = 0;
-        ModelNode localModelNode2 = paramStory.getElement(k, WordElementTag.RUN);
+        ModelNode localModelNode2 = paramStory.getElement(k, WordElementTag.r);
         CharacterProperties localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
         StatusProperties localStatusProperties2 = localCharacterProperties2 != null ? 
           localCharacterProperties2.getFieldProp() : 
@@ -321,7 +321,7 @@ public abstract class FormulaField extends FieldBase
               break;
             }
             k = localModelNode2.getEnd();
-            localModelNode2 = paramStory.getElement(k, WordElementTag.RUN);
+            localModelNode2 = paramStory.getElement(k, WordElementTag.r);
             localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
             localStatusProperties2 = localCharacterProperties2 != null ? 
               localCharacterProperties2.getFieldProp() : 
@@ -387,7 +387,7 @@ public abstract class FormulaField extends FieldBase
   public static final boolean hasFieldAt(int paramInt, Story paramStory)
   {
     boolean bool = false;
-    ModelNode localModelNode = paramStory.getElement(paramInt, WordElementTag.RUN);
+    ModelNode localModelNode = paramStory.getElement(paramInt, WordElementTag.r);
     if (localModelNode != null)
     {
       CharacterProperties localCharacterProperties = localModelNode.getLayout().getAuProperties(localModelNode.index);
@@ -456,7 +456,7 @@ public abstract class FormulaField extends FieldBase
     int k = -1;
     int m = this.format.start;
     
-    ModelNode localModelNode = localStory.getElement(m, WordElementTag.RUN);
+    ModelNode localModelNode = localStory.getElement(m, WordElementTag.r);
     PropertyPool localPropertyPool = localModelNode.getLayout();
     CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
     if ((localCharacterProperties != null) && (localCharacterProperties.getAnnotationProp() != null) && (localCharacterProperties.getAnnotationProp().isDeletion())) {
@@ -466,7 +466,7 @@ public abstract class FormulaField extends FieldBase
     if (this.separateMarker != null) {
       while (m < localStory.getLength())
       {
-        localModelNode = localStory.getElement(m, WordElementTag.RUN);
+        localModelNode = localStory.getElement(m, WordElementTag.r);
         localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
         
         StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
@@ -486,7 +486,7 @@ public abstract class FormulaField extends FieldBase
     int n = -1;
     while (m < localStory.getLength())
     {
-      localModelNode = localStory.getElement(m, WordElementTag.RUN);
+      localModelNode = localStory.getElement(m, WordElementTag.r);
       localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
       StatusProperties localStatusProperties2 = localCharacterProperties != null ? 
         localCharacterProperties.getFieldProp() : 
@@ -631,7 +631,7 @@ public abstract class FormulaField extends FieldBase
       }
       try
       {
-        FieldBase node = FieldBase.parseToken(cursor, this.story, getFieldFactory(), currentParseMode, isNestedParse);
+        FieldBase node = FieldBase.parse(cursor, this.story, getFieldFactory(), currentParseMode, isNestedParse);
         if (node == null) {
           break;
         }
@@ -642,13 +642,13 @@ public abstract class FormulaField extends FieldBase
         }
         if (node.fieldName.equals("END"))
         {
-          this.endMarker = ((EndToken)node).marker;
+          this.endMarker = ((FieldEnd)node).marker;
           setEndPosition(node.getEndPosition());
           break;
         }
         if (node.fieldName.equals("SEPARATE"))
         {
-          this.separateMarker = ((SeparateToken)node).marker;
+          this.separateMarker = ((FieldSeparator)node).marker;
           separateSeen = true;
           continue;
         }
@@ -687,7 +687,7 @@ public abstract class FormulaField extends FieldBase
         }
         // The cast assumes only ParenToken nodes report isUpdatable.
         if (node.isUpdatable()) {
-          if (')' == ((ParenToken)node).text.charAt(0))
+          if (')' == ((TextArg)node).text.charAt(0))
           {
             countParen -= 1;
             if (currentFunction != null)
@@ -728,7 +728,7 @@ public abstract class FormulaField extends FieldBase
               continue;
             }
           }
-          else if ('(' == ((ParenToken)node).text.charAt(0))
+          else if ('(' == ((TextArg)node).text.charAt(0))
           {
             // '(' is never stored as a node; it only raises the depth counters.
             if (currentFunction != null) {

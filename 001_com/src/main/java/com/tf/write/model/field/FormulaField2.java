@@ -22,7 +22,7 @@ public final class FormulaField2 extends FormulaField {
 	}
 
 	public final static FieldBase create(FieldCursor ch, Story story, StatusProperties top, int len) {
-		FormulaField2  field = new FormulaField2(story, ch.code, len);
+		FormulaField2  field = new FormulaField2(story, ch.range, len);
 		field.beginMarker = top;
 		field.parseFormulaFrom(ch, 1);
 		return field;

@@ -74,7 +74,7 @@ public final class HyperlinkField extends FormulaField {
                     FieldBase fieldBase = FieldBase.parse(cursor, story, null);
                     if (fieldBase != null) {
                         String fieldName = fieldBase.fieldName;
-                        StatusProperties markProp = node.getLayout().getElementAt(story.getNodeAt(range.begin).index).getStatusProperties();
+                        StatusProperties markProp = node.getLayout().getElementAt(story.getNodeAt(range.start).index).getStatusProperties();
 
                         if ("Hyperlink".equalsIgnoreCase(fieldName)) {
                             // Hyperlink field found
@@ -91,7 +91,7 @@ public final class HyperlinkField extends FormulaField {
                             FieldCode hyperField = FormulaField.findFieldRange(hyperlinkPos, story);
                             FieldCode slide = FormulaField.findEnclosingRange(hyperlinkPos, story);
                             if (hyperField != null && slide != null
-                                    && slide.begin < hyperField.begin
+                                    && slide.start < hyperField.start
                                     && slide.end > hyperField.end
                                     && slide.separator > hyperField.end) {
                                 isSlideHyperLinkAtSplit = true;
@@ -102,9 +102,9 @@ public final class HyperlinkField extends FormulaField {
                             FieldCode hyperField = FormulaField.findFieldRange(hyperlinkPos, story);
                             FieldCode slide = FormulaField.findEnclosingRange(hyperlinkPos, story);
                             if (hyperField != null && slide != null
-                                    && slide.begin < hyperField.begin
+                                    && slide.start < hyperField.start
                                     && slide.end > hyperField.end
-                                    && slide.separator < hyperField.begin) {
+                                    && slide.separator < hyperField.start) {
                                 isSlideHyperLinkAtSplit = true;
                             }
                         }
@@ -218,8 +218,8 @@ public final class HyperlinkField extends FormulaField {
             String loc = null;
             if (specificSwitches.hasSwitch('l')) {
                 // get location string from field code
-                SwitchArgument arg = specificSwitches.getSwitch('l');
-                FieldBase fieldBase = arg.argument;
+                FieldArg arg = specificSwitches.getSwitch('l');
+                FieldBase fieldBase = arg.value;
 
                 if (fieldBase == null) {
                     throw new FieldException(1, "IDMS_ES022");
@@ -231,8 +231,8 @@ public final class HyperlinkField extends FormulaField {
 
             String tooltip = null;
             if (specificSwitches.hasSwitch('o')) {
-                SwitchArgument arg = specificSwitches.getSwitch('o');
-                FieldBase fieldBase = arg.argument;
+                FieldArg arg = specificSwitches.getSwitch('o');
+                FieldBase fieldBase = arg.value;
 
                 if (fieldBase != null) {
                     tooltip = fieldBase.evaluate(context, flag);

@@ -83,18 +83,18 @@ public final class InfoField extends FormulaField {
                     "IDMS_ES020");
         } else if (propertyName.equalsIgnoreCase("Author")) {
             if (propertyValue == null) {
-                result = context.getDocument().docInfo.summary.getAuthor();
+                result = context.getDocument().getSummary().getAuthor();
             } else {
                 result = propertyValue;
             }
         } else if (propertyName.equalsIgnoreCase("Comments")) {
             if (propertyValue == null) {
-                result = context.getDocument().docInfo.summary.getComments();
+                result = context.getDocument().getSummary().getComments();
             } else {
                 result = propertyValue;
             }
         } else if (propertyName.equalsIgnoreCase("CreateDate")) {
-            date = context.getDocument().docInfo.summary.getCreateDate();
+            date = context.getDocument().getSummary().getCreateTime();
             result = "";
 
             if (date == null) {
@@ -114,8 +114,8 @@ public final class InfoField extends FormulaField {
         } else if (propertyName.equalsIgnoreCase("FileSize")) {
             double fileSize = context.getSerial();
 
-            if (specificSwitches.entries.size() > 0) {
-                char unitCode = specificSwitches.getSwitchAt(0).code;
+            if (specificSwitches.args.size() > 0) {
+                char unitCode = specificSwitches.get(0).ch;
 
                 if (unitCode == 'k') {
                     fileSize = fileSize / 1000;
@@ -126,12 +126,12 @@ public final class InfoField extends FormulaField {
             result = String.valueOf((int) (fileSize + 0.5));
         } else if (propertyName.equalsIgnoreCase("Keywords")) {
             if (propertyValue == null) {
-                result = context.getDocument().docInfo.summary.getKeywords();
+                result = context.getDocument().getSummary().getKeywords();
             } else {
                 result = propertyValue;
             }
         } else if (propertyName.equalsIgnoreCase("LastSavedBy")) {
-            result = context.getDocument().docInfo.summary.getLastSavedBy();
+            result = context.getDocument().getSummary().getLastSavedBy();
         } else if (propertyName.equalsIgnoreCase("NumChars")) {
             result = String.valueOf(0);
         } else if (propertyName.equalsIgnoreCase("NumPages")) {
@@ -139,22 +139,22 @@ public final class InfoField extends FormulaField {
         } else if (propertyName.equalsIgnoreCase("NumWords")) {
             result = String.valueOf(0);
         } else if (propertyName.equalsIgnoreCase("PrintDate")) {
-            date = context.getDocument().docInfo.summary.getPrintDate();
+            date = context.getDocument().getSummary().getLastPrinted();
             result = "";
         } else if (propertyName.equalsIgnoreCase("")) {
-            result = String.valueOf(context.getDocument().docInfo.summary.getInfoValue());
+            result = String.valueOf(context.getDocument().getSummary().getRevisionNumber());
         } else if (propertyName.equalsIgnoreCase("SaveDate")) {
-            date = context.getDocument().docInfo.summary.getSaveDate();
+            date = context.getDocument().getSummary().getLastSavedTime();
             result = "";
         } else if (propertyName.equalsIgnoreCase("Subject")) {
             if (propertyValue == null) {
-                result = context.getDocument().docInfo.summary.getSubject();
+                result = context.getDocument().getSummary().getSubject();
             } else {
                 result = propertyValue;
             }
         } else if (propertyName.equalsIgnoreCase("Title")) {
             if (propertyValue == null) {
-                result = context.getDocument().docInfo.summary.getTitle();
+                result = context.getDocument().getSummary().getTitle();
             } else {
                 result = propertyValue;
             }
@@ -197,9 +197,9 @@ public final class InfoField extends FormulaField {
                 result = null;
             }
 
-            if (!hasDateFormat()) {
+            if (!hasSwitchKind2()) {
                 try {
-                    result = FormatUtil.formatDate("", result, locales,
+                    result = FormatUtil.parseAndFormatDate("", result, locales,
                             languageType);
                 } catch (TFFormatException e) {
                     if (!hasError()) {
@@ -228,15 +228,15 @@ public final class InfoField extends FormulaField {
     protected final void onFieldUpdated(FieldContext context, String newValue) {
         if (propertyValue != null) {
             if (propertyName.equalsIgnoreCase("Author")) {
-                context.getDocument().docInfo.summary.setAuthor(newValue);
+                context.getDocument().getSummary().setAuthor(newValue);
             } else if (propertyName.equalsIgnoreCase("Comments")) {
-                context.getDocument().docInfo.summary.setComments(newValue);
+                context.getDocument().getSummary().setComments(newValue);
             } else if (propertyName.equalsIgnoreCase("Keywords")) {
-                context.getDocument().docInfo.summary.setKeywords(newValue);
+                context.getDocument().getSummary().setKeywords(newValue);
             } else if (propertyName.equalsIgnoreCase("Subject")) {
-                context.getDocument().docInfo.summary.setSubject(newValue);
+                context.getDocument().getSummary().setSubject(newValue);
             } else if (propertyName.equalsIgnoreCase("Title")) {
-                context.getDocument().docInfo.summary.setTitle(newValue);
+                context.getDocument().getSummary().setTitle(newValue);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class KeywordsField extends FormulaField {
         String result = null;
 
         if (nodes.size() == 0) {
-            result = context.getDocument().docInfo.summary.getKeywords();
+            result = context.getDocument().getSummary().getKeywords();
         } else {
             try {
                 result = nodes.get(0).evaluate(context, flag);
@@ -78,7 +78,7 @@ public final class KeywordsField extends FormulaField {
     @Override
     protected final void onFieldUpdated(FieldContext context, String newValue) {
         if (nodes.size() != 0) {
-            context.getDocument().docInfo.summary.setKeywords(newValue);
+            context.getDocument().getSummary().setKeywords(newValue);
         }
     }
 }

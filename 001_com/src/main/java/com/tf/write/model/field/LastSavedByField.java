@@ -35,7 +35,7 @@ public final class LastSavedByField extends FormulaField {
     /* @inheritedDoc */
     @Override
     public final String evaluate(FieldContext context, boolean flag) {
-        String result = context.getDocument().docInfo.summary.getLastSavedBy();
+        String result = context.getDocument().getSummary().getLastSavedBy();
 
         // parameters are evaluated but not used
         for (int i = 0; i < nodes.size(); i++) {

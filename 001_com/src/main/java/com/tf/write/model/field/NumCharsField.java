@@ -13,7 +13,7 @@ class NumCharsField extends FormulaField {
 
     public static FieldBase create(FieldCursor fc, Story st, final 
             StatusProperties beginMarker, int pi) {
-        NumCharsField rv = new NumCharsField(st, fc.fieldRange, pi);
+        NumCharsField rv = new NumCharsField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);

@@ -16,7 +16,7 @@ class NumPagesField extends FormulaField {
 
     public static FieldBase create(FieldCursor fc, Story st, 
             final StatusProperties beginMarker, int pi) {
-        NumPagesField rv = new NumPagesField(st, fc.fieldRange, pi);
+        NumPagesField rv = new NumPagesField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);

@@ -13,7 +13,7 @@ class NumWordsField extends FormulaField {
 
     public static FieldBase create(FieldCursor fc, Story st, final 
             StatusProperties beginMarker, int pi) {
-        NumWordsField rv = new NumWordsField(st, fc.fieldRange, pi);
+        NumWordsField rv = new NumWordsField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);

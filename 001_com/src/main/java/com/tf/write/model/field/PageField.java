@@ -20,7 +20,7 @@ class PageField extends FormulaField {
 
     public static FieldBase create(FieldCursor fc, Story st, final 
             StatusProperties beginMarker, int pi) {
-        PageField rv = new PageField(st, fc.fieldRange, pi);
+        PageField rv = new PageField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);

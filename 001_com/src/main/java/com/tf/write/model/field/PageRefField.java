@@ -23,7 +23,7 @@ class PageRefField extends FlaggedField {
 
 	public static FieldBase create(FieldCursor fc, Story st, 
 			final StatusProperties beginMarker, int pi) {
-		PageRefField rv = new PageRefField(st, fc.fieldRange, pi);
+		PageRefField rv = new PageRefField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);

@@ -16,7 +16,7 @@ class PrintDateField extends FormattedField {
 
     public static FieldBase create(FieldCursor fc, Story st, 
             final StatusProperties beginMarker, int pi) {
-        PrintDateField rv = new PrintDateField(st, fc.fieldRange, pi);
+        PrintDateField rv = new PrintDateField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);
@@ -32,6 +32,6 @@ class PrintDateField extends FormattedField {
 	@Override
 	public final String evaluate(FieldContext fc, boolean update) {
         PropertyPool propertyPool = fc.getDocument().propertyStore;
-		return super.format(fc, propertyPool.iProperties.getLastPrinted(), update);
+		return super.format(fc, fc.getDocument().getSummary().getLastPrinted(), update);
     }
 }

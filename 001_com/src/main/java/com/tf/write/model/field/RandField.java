@@ -28,7 +28,7 @@ class RandField extends FormulaField {
 
     public static FieldBase create(FieldCursor fc, Story st, 
             final StatusProperties beginMarker, int pi) {
-        RandField rv = new RandField(st, fc.fieldRange, pi);
+        RandField rv = new RandField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);
@@ -86,7 +86,7 @@ class RandField extends FormulaField {
 
                     String base;
                     if (specificSwitches.hasSwitch('t')) {
-                        FieldArg arg = specificSwitches.getArg('t');
+                        FieldArg arg = specificSwitches.getSwitch('t');
                         if (arg.value != null) {
                             try {
                                 base = arg.value.evaluate(fc, false);

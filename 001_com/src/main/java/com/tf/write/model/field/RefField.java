@@ -25,7 +25,7 @@ class RefField extends FlaggedField {
 
 	public static FieldBase create(FieldCursor fc, Story st, 
 			final StatusProperties beginMarker, int pi) {
-		RefField rv = new RefField(st, fc.fieldRange, pi);
+		RefField rv = new RefField(st, fc.range, pi);
         rv.beginMarker = beginMarker;
 
         rv.parseFormula(fc);

@@ -36,7 +36,7 @@ public final class SaveDateField extends FormattedField {
 
     @Override
     public final String evaluate(FieldContext ctx, boolean fupdate) {
-        long modiTime = ctx.getDocument().properties.summary.getLastSavedTime();
+        java.util.Date modiTime = ctx.getDocument().getSummary().getLastSavedTime();
         // Formatting and the update step are left to FormattedField.format.
         return super.format(ctx, modiTime, fupdate);
     }

@@ -46,7 +46,7 @@ public final class SeqField extends FormulaField {
 				break;
 			}
 
-			ModelNode node = story.findNode(boundary, WordElementTag.RUN);
+			ModelNode node = story.findNode(boundary, WordElementTag.r);
 
 			RevisionProperties revProps = null;
 
@@ -128,11 +128,11 @@ public final class SeqField extends FormulaField {
 
 		if (switches != null)
 		{
-			for (int i = 0; i < switches.args.size(); i++)
+			for (int i = 0; i < specificSwitches.args.size(); i++)
 			{
 				FieldArg arg = switches.get(i);
 
-				if (arg.flag == 'r')
+				if (arg.ch == 'r')
 				{
 					try
 					{
@@ -148,7 +148,7 @@ public final class SeqField extends FormulaField {
 					break;
 				}
 
-				if (arg.flag == 'n')
+				if (arg.ch == 'n')
 				{
 					try
 					{
@@ -163,7 +163,7 @@ public final class SeqField extends FormulaField {
 					break;
 				}
 
-				if (arg.flag == 'c')
+				if (arg.ch == 'c')
 				{
 					try
 					{
@@ -178,7 +178,7 @@ public final class SeqField extends FormulaField {
 					break;
 				}
 
-				if (arg.flag == 's')
+				if (arg.ch == 's')
 				{
 					String str = arg.value != null ? arg.value.evaluate(context, isUpdate) : null;
 
@@ -364,7 +364,7 @@ public final class SeqField extends FormulaField {
 		}
 
 		if (update) {
-			if (!this.specificSwitches.has('h')) {
+			if (!this.specificSwitches.hasSwitch('h')) {
 				updateField(context, result, hasError());
 			} else {
 				findPropertyIndex(beginMarker, story);

@@ -37,7 +37,7 @@ class SeqField2 extends FlaggedField {
 
 	public static FieldBase create(FieldCursor fc, Story st,
 	        final StatusProperties beginMarker, final String name, int propertyIndex) {
-		SeqField2 rv = new SeqField2(st, fc.fieldRange, name, propertyIndex);
+		SeqField2 rv = new SeqField2(st, fc.range, name, propertyIndex);
 		rv.beginMarker = beginMarker;
 
 		rv.parseFormula(fc);

@@ -36,7 +36,7 @@ public final class SubjectField extends FormulaField{
 		String value=null;
 
         if (nodes.size() == 0) {
-        	value = context.getDocument().info.summary.getSubject() ;
+        	value = context.getDocument().getSummary().getSubject() ;
         }
         else {
         	try {
@@ -71,7 +71,7 @@ public final class SubjectField extends FormulaField{
 	@Override
 	protected final void onFieldUpdated(FieldContext context, String result) {
 		if (nodes.size() != 0) {
-			context.getDocument().info.summary.setSubject(result);
+			context.getDocument().getSummary().setSubject(result);
 		}
 
 	}

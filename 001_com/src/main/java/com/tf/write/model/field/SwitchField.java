@@ -150,7 +150,7 @@ public final class SwitchField extends FieldBase {
                     out = FormatUtil.formatNumber(evaluate(context, firstFlag), input);
                     break;
                 case MSO_DATE_TIME_SWITCH:
-                    out = FormatUtil.formatDate(evaluate(context, firstFlag), input, field.locales, field.languageType);
+                    out = FormatUtil.parseAndFormatDate(evaluate(context, firstFlag), input, field.locales, field.languageType);
                     break;
                 default:
                     break;

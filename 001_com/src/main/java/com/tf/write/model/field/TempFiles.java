@@ -29,7 +29,7 @@ public final class TempFiles extends FormulaField {
 
     @Override
     public final String evaluate(FieldContext ctx, boolean fupdate) {
-        String result = String.valueOf(ctx.getDocument().properties.summary.getRevisionNumber());
+        String result = String.valueOf(ctx.getDocument().getSummary().getRevisionNumber());
 
         // Nested nodes are evaluated for their effects only. A FieldException is printed and the
         // loop goes on to the next node.

@@ -43,7 +43,7 @@ public final class TemplateField extends FormulaField{
 		String value = null;
 
 		// get value
-		if(specificSwitches.has('p')){ // /p Returns the whole file name including the path
+		if(specificSwitches.hasSwitch('p')){ // /p Returns the whole file name including the path
 			value = "";
 		}
 		else{ // Without /p the path is left out.

@@ -36,7 +36,7 @@ public final class TitleField extends FormulaField{
 		String value=null;
 
         if (nodes.size() == 0) {
-        	value = context.getDocument().info.summary.getTitle() ;
+        	value = context.getDocument().getSummary().getTitle() ;
         }
         else {
         	try {
@@ -71,7 +71,7 @@ public final class TitleField extends FormulaField{
 	@Override
 	protected final void onFieldUpdated(FieldContext context, String result) {
 		if (nodes.size() != 0) {
-			context.getDocument().info.summary.setTitle(result);
+			context.getDocument().getSummary().setTitle(result);
 		}
 
 	}

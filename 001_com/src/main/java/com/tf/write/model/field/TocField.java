@@ -10,7 +10,7 @@ import com.tf.write.model.Position;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.Story;
 import com.tf.write.model.TextDocument;
-import com.tf.write.model.TextRange;
+import com.tf.write.model.Range2;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.bookmark.BookmarkTable;
@@ -76,114 +76,114 @@ public final class TocField extends FormulaField {
                 CharacterProperties separatorProps = new CharacterProperties();
                 separatorProps.setRunType(0);
                 StatusProperties separatorField = new StatusProperties();
-                separatorField.setFieldCharType("separate");
-                separatorField.setInResult(false);
+                separatorField.setStringSlot1("separate");
+                separatorField.setFlag1(false);
                 separatorProps.setFieldProp(separatorField);
                 int separatorIndex = pool.addAuProperties(separatorProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, separatorIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, separatorIndex);
             } else if (separator != null && separator.length() == 0) {
                 CharacterProperties spaceProps = new CharacterProperties();
                 spaceProps.setRunType(0);
                 int spaceIndex = pool.addAuProperties(spaceProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " ", spaceIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " ", spaceIndex);
             }
 
             CharacterProperties linkStartProps = new CharacterProperties();
             linkStartProps.setRunType(0);
             StatusProperties linkStartField = new StatusProperties();
-            linkStartField.setFieldCharType("start");
-            linkStartField.setInResult(false);
+            linkStartField.setStringSlot1("start");
+            linkStartField.setFlag1(false);
             linkStartProps.setFieldProp(linkStartField);
             int linkStartIndex = pool.addAuProperties(linkStartProps);
-            document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkStartIndex);
+            document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkStartIndex);
             CharacterProperties linkCodeProps = new CharacterProperties();
             linkCodeProps.setRunType(0);
             StatusProperties linkCodeField = new StatusProperties();
-            linkCodeField.setFieldCharType("instruction");
-            linkCodeField.setInResult(false);
+            linkCodeField.setStringSlot1("instruction");
+            linkCodeField.setFlag1(false);
             linkCodeProps.setFieldProp(linkCodeField);
             int linkCodeIndex = pool.addAuProperties(linkCodeProps);
             // The link target is looked up among names this field generated, so the bookmark for
             // the paragraph must be added before the entry is written.
-            document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " HYPERLINK \\l \"" + this.findBookmark(paragraph) + "\" ", linkCodeIndex);
+            document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " HYPERLINK \\l \"" + this.findBookmark(paragraph) + "\" ", linkCodeIndex);
             CharacterProperties linkSeparateProps = new CharacterProperties();
             linkSeparateProps.setRunType(0);
             StatusProperties linkSeparateField = new StatusProperties();
-            linkSeparateField.setFieldCharType("separate");
-            linkSeparateField.setInResult(false);
+            linkSeparateField.setStringSlot1("separate");
+            linkSeparateField.setFlag1(false);
             linkSeparateProps.setFieldProp(linkSeparateField);
             int linkSeparateIndex = pool.addAuProperties(linkSeparateProps);
-            document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkSeparateIndex);
+            document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkSeparateIndex);
             if (PropertyResolver.getListInfo(paragraph) != null) {
                 CharacterProperties numberProps = new CharacterProperties();
                 numberProps.setTabStop(new TabStop(180, "none", 2));
                 numberProps.setRunType(0);
                 StatusProperties numberField = new StatusProperties();
-                numberField.setFieldCharType("result");
-                numberField.setInResult(true);
+                numberField.setStringSlot1("result");
+                numberField.setFlag1(true);
                 numberProps.setFieldProp(numberField);
                 int numberIndex = pool.addAuProperties(numberProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), document.getListManager().getNumberText(paragraph), numberIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), document.getListManager().getNumberText(paragraph), numberIndex);
             }
 
             CharacterProperties textProps = new CharacterProperties();
             textProps.setRunType(0);
             StatusProperties textField = new StatusProperties();
-            textField.setFieldCharType("result");
-            textField.setInResult(true);
+            textField.setStringSlot1("result");
+            textField.setFlag1(true);
             textProps.setFieldProp(textField);
             int textIndex = pool.addAuProperties(textProps);
-            document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), text, textIndex);
+            document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), text, textIndex);
             if (!this.specificSwitches.hasSwitch('n')) {
                 // The tab before the page number is written only when \p is absent.
                 if (separator == null) {
                     CharacterProperties tabProps = new CharacterProperties();
                     tabProps.setRunType(3);
                     StatusProperties tabField = new StatusProperties();
-                    tabField.setFieldCharType("result");
-                    tabField.setInResult(true);
+                    tabField.setStringSlot1("result");
+                    tabField.setFlag1(true);
                     tabProps.setFieldProp(tabField);
                     int tabIndex = pool.addAuProperties(tabProps);
-                    document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.TAB, tabIndex);
+                    document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.TAB, tabIndex);
                 }
 
                 CharacterProperties pageStartProps = new CharacterProperties();
                 pageStartProps.setRunType(0);
                 StatusProperties pageStartField = new StatusProperties();
-                pageStartField.setFieldCharType("start");
-                pageStartField.setInResult(false);
+                pageStartField.setStringSlot1("start");
+                pageStartField.setFlag1(false);
                 pageStartProps.setFieldProp(pageStartField);
                 int pageStartIndex = pool.addAuProperties(pageStartProps);
                 // The PAGEREF start offset is taken before its start mark goes in, and
                 // pageFieldEnd before its end mark, so the evaluated range runs from the start
                 // mark up to the end mark.
                 int pageFieldStart = position.getOffset();
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageStartIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageStartIndex);
                 CharacterProperties pageCodeProps = new CharacterProperties();
                 pageCodeProps.setRunType(0);
                 StatusProperties pageCodeField = new StatusProperties();
-                pageCodeField.setFieldCharType("instruction");
-                pageCodeField.setInResult(false);
+                pageCodeField.setStringSlot1("instruction");
+                pageCodeField.setFlag1(false);
                 pageCodeProps.setFieldProp(pageCodeField);
                 int pageCodeIndex = pool.addAuProperties(pageCodeProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " PAGEREF " + this.findBookmark(paragraph) + " \\h ", pageCodeIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " PAGEREF " + this.findBookmark(paragraph) + " \\h ", pageCodeIndex);
                 CharacterProperties pageSeparateProps = new CharacterProperties();
                 pageSeparateProps.setRunType(0);
                 StatusProperties pageSeparateField = new StatusProperties();
-                pageSeparateField.setFieldCharType("separate");
-                pageSeparateField.setInResult(false);
+                pageSeparateField.setStringSlot1("separate");
+                pageSeparateField.setFlag1(false);
                 pageSeparateProps.setFieldProp(pageSeparateField);
                 int pageSeparateIndex = pool.addAuProperties(pageSeparateProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageSeparateIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageSeparateIndex);
                 CharacterProperties pageEndProps = new CharacterProperties();
                 pageEndProps.setRunType(0);
                 StatusProperties pageEndField = new StatusProperties();
-                pageEndField.setFieldCharType("end");
-                pageEndField.setInResult(false);
+                pageEndField.setStringSlot1("end");
+                pageEndField.setFlag1(false);
                 pageEndProps.setFieldProp(pageEndField);
                 int pageEndIndex = pool.addAuProperties(pageEndProps);
                 int pageFieldEnd = position.getOffset();
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageEndIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageEndIndex);
 
                 try {
                     // The page reference is worked out as soon as it is written. A failure is only
@@ -196,20 +196,20 @@ public final class TocField extends FormulaField {
                 CharacterProperties linkEndProps = new CharacterProperties();
                 linkEndProps.setRunType(0);
                 StatusProperties linkEndField = new StatusProperties();
-                linkEndField.setFieldCharType("end");
-                linkEndField.setInResult(false);
+                linkEndField.setStringSlot1("end");
+                linkEndField.setFlag1(false);
                 linkEndProps.setFieldProp(linkEndField);
                 int linkEndIndex = pool.addAuProperties(linkEndProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
             } else {
                 CharacterProperties linkEndProps = new CharacterProperties();
                 linkEndProps.setRunType(0);
                 StatusProperties linkEndField = new StatusProperties();
-                linkEndField.setFieldCharType("end");
-                linkEndField.setInResult(false);
+                linkEndField.setStringSlot1("end");
+                linkEndField.setFlag1(false);
                 linkEndProps.setFieldProp(linkEndField);
                 int linkEndIndex = pool.addAuProperties(linkEndProps);
-                document.insertText(new TextRange(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
+                document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
             }
         } catch (BadLocationException e) {
             TFLog.verbose(TFLog.Category.WRITE, e.getMessage(), e);
@@ -285,14 +285,14 @@ public final class TocField extends FormulaField {
                     TocLevelEntry entry;
                     findEntry:
                     {
-                        if (firstProps.getFieldProp() != null && firstProps.getFieldProp().getFieldCharType() == "start") {
+                        if (firstProps.getFieldProp() != null && firstProps.getFieldProp().getStringSlot1() == "start") {
                             // The paragraph starts with a field: its text is the first result run.
                             boolean afterSeparator = false;
                             ModelNode run;
                             for (int pos = paragraph.getStart(); pos < paragraph.getEnd(); pos = run.getEnd()) {
                                 run = story.getRun(pos);
                                 StatusProperties fieldProp = CharacterPropertiesUtil.getPropertiesAt(run).getFieldProp();
-                                boolean isSeparator = fieldProp != null && fieldProp.getFieldCharType() == "separate";
+                                boolean isSeparator = fieldProp != null && fieldProp.getStringSlot1() == "separate";
                                 // After the field's separator, the first run that is neither a
                                 // field mark nor field code is the text. Mark runs and code runs
                                 // are stepped over.
@@ -305,7 +305,7 @@ public final class TocField extends FormulaField {
                                     StatusProperties runFieldProp = CharacterPropertiesUtil.getPropertiesAt(run).getFieldProp();
                                     // For a paragraph starting with a field, the list number is
                                     // used at any list level.
-                                    if (!text.equals(BorderConstants.FIELD_MARK) && (runFieldProp == null || runFieldProp.getFieldCharType() != "instruction")) {
+                                    if (!text.equals(BorderConstants.FIELD_MARK) && (runFieldProp == null || runFieldProp.getStringSlot1() != "instruction")) {
                                         String number = PropertyResolver.getListInfo(paragraph) != null ? document.getListManager().getNumberText(paragraph) : null;
                                         entry = new TocLevelEntry(this.getLevel(paragraph), number);
                                         break findEntry;
@@ -368,11 +368,11 @@ public final class TocField extends FormulaField {
                     this.bookmarkNames.add(name);
                     bookmarks.findBookmark(name);
                     this.writeEntry(context, paragraph, position.getOffset(), text, update);
-                    TextRange markRange = new TextRange(story.id, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.BACKWARD);
+                    Range2 markRange = new Range2(story.id, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.BACKWARD);
                     CharacterProperties markProps = new CharacterProperties();
                     markProps.setRunType(5);
                     StatusProperties markField = new StatusProperties();
-                    markField.setFieldCharType("result");
+                    markField.setStringSlot1("result");
                     markProps.setFieldProp(markField);
                     int markIndex = pool.addAuProperties(markProps);
                     document.insertText(markRange, BorderConstants.PARAGRAPH_MARK, markIndex);
@@ -381,7 +381,7 @@ public final class TocField extends FormulaField {
                     ModelNode entryParagraph = story.getParagraph(position.getOffset() - 2);
                     ParagraphProperties styleProps = new ParagraphProperties();
                     styleProps.setStyle(pool.findProperty("toc " + this.getLevel(paragraph), 0));
-                    document.applyAttributes(new TextRange(story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.FORWARD), styleProps, false);
+                    document.applyAttributes(new Range2(story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.FORWARD), styleProps, false);
                     Tabs tabs = PropertyResolver.getMergedTabs(entryParagraph);
                     Tabs newTabs;
                     if (tabs != null) {
@@ -445,7 +445,7 @@ public final class TocField extends FormulaField {
                     newTabs.addTab(new Tab(2, context.getLengthBetween(this.getFieldStart(), this.story.id), leaderType));
                     ParagraphProperties tabProps = new ParagraphProperties();
                     tabProps.setTabs(newTabs);
-                    context.getDocument().applyAttributes(new TextRange(entryParagraph.story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.BACKWARD), tabProps, false);
+                    context.getDocument().applyAttributes(new Range2(entryParagraph.story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.BACKWARD), tabProps, false);
                     // Entries inserted above a paragraph shift it, so for a source paragraph after
                     // the field start the next offset adds the growth. Example: insertStart 100,
                     // position now 160, paragraphEnd 500 gives 160 + 500 - 100 + 1 = 561.
@@ -574,15 +574,15 @@ public final class TocField extends FormulaField {
             CharacterProperties separatorProps = new CharacterProperties();
             separatorProps.setRunType(0);
             StatusProperties separatorField = new StatusProperties();
-            separatorField.setFieldCharType("separate");
-            separatorField.setInResult(false);
+            separatorField.setStringSlot1("separate");
+            separatorField.setFlag1(false);
             separatorProps.setFieldProp(separatorField);
             int separatorIndex = document.propertyStore.addAuProperties(separatorProps);
 
             try {
                 // With no separator, one is written just before the end mark and kept as
                 // separateMarker, so the next update finds it and the result starts one past it.
-                document.insertText(new TextRange(this.story.id, resultEnd, Direction.FORWARD, resultEnd, Direction.FORWARD), BorderConstants.FIELD_MARK, separatorIndex);
+                document.insertText(new Range2(this.story.id, resultEnd, Direction.FORWARD, resultEnd, Direction.FORWARD), BorderConstants.FIELD_MARK, separatorIndex);
             } catch (BadLocationException e) {
                 TFLog.verbose(TFLog.Category.WRITE, e.getMessage(), e);
             }

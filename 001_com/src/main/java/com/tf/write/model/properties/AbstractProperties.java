@@ -250,6 +250,26 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
 
     public abstract void setField(int fid);
 
+    /** Marks the int field as set; the subclass has stored its value. */
+    protected final void setInt(int pid) {
+        markInt(pid);
+    }
+
+    /** Marks the long field as set; the subclass has stored its value. */
+    protected final void setLong(int pid) {
+        markLong(pid);
+    }
+
+    /** Marks the object field as set; the subclass has stored its value. */
+    protected final void setObject(int pid) {
+        markObject(pid);
+    }
+
+    /** Marks the boolean field as set; the subclass has stored its value. */
+    protected final void setBool(int pid) {
+        markBool(pid);
+    }
+
     public final void setInt(int pid, int val) {
         intValues[pid] = val;
         markInt(pid);

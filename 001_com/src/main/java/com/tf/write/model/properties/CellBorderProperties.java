@@ -13,13 +13,13 @@ public final class CellBorderProperties extends AbstractProperties {
 
     @Override
     protected final void initDefaults() {
-        ints[3] = 0;
+        intValues[3] = 0;
         
-        objects[0] = new com.tf.write.model.struct.ShadeType();
+        objectValues[0] = new com.tf.write.model.struct.ShadeType();
         com.tf.write.model.struct.TableWidth border = new com.tf.write.model.struct.TableWidth();
-        objects[4] = border;
-        objects[5] = border;
-        objects[3] = border;
+        objectValues[4] = border;
+        objectValues[5] = border;
+        objectValues[3] = border;
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class CellBorderProperties extends AbstractProperties {
                 boolean is_int = (field & 0xe0000000) == 0;
                 if (is_int) {
                     if (field == 3) {
-                        ints[3] = 0;
+                        intValues[3] = 0;
                     } else {
-                        ints[field] = 0;
+                        intValues[field] = 0;
                     }
                     clearInt(field);
                     
@@ -62,7 +62,7 @@ public final class CellBorderProperties extends AbstractProperties {
                     // object
                     switch (field) {
                     case 0x40000000:
-                        objects[0] = new com.tf.write.model.struct.ShadeType();
+                        objectValues[0] = new com.tf.write.model.struct.ShadeType();
                         break;
                         
                     case 0x40000003:
@@ -70,12 +70,12 @@ public final class CellBorderProperties extends AbstractProperties {
                     case 0x40000005:
                         // Masking off 0x40000000 gives the slot, e.g. 0x40000004 -> 4. Each border
                         // gets its own new instance here, unlike in initDefaults.
-                        objects[field & 0xbfffffff] = new com.tf.write.model.struct.TableWidth();
+                        objectValues[field & 0xbfffffff] = new com.tf.write.model.struct.TableWidth();
                         break;
                         
                     default:
                         // Owner, style name and any other object field go back to null.
-                        objects[field & 0xbfffffff] = null;
+                        objectValues[field & 0xbfffffff] = null;
                         break;
                     }
                     clearObject(field);
@@ -112,72 +112,72 @@ public final class CellBorderProperties extends AbstractProperties {
     }
 
     public void setOwner(RevisionProperties owner) {
-        this.objects[2] = owner;
+        this.objectValues[2] = owner;
         markObject(0x40000002);
     }
     public void setWidth(int width) {
-        ints[ 0 ] = width;
+        intValues[ 0 ] = width;
         markInt(0);
     }
     public void setHeight(int height) {
-        ints[ 1 ] = height;
+        intValues[ 1 ] = height;
         markInt(1);
     }
     public void setSpacing(int spacing) {
-        ints[ 2 ] = spacing;
+        intValues[ 2 ] = spacing;
         markInt(2);
     }
     public void setOffset(int offset) {
-        ints[ 3 ] = offset;
+        intValues[ 3 ] = offset;
         markInt(3);
     }
     public void setShading(com.tf.write.model.struct.ShadeType shading) {
-        this.objects[ 0 ] = shading;
+        this.objectValues[ 0 ] = shading;
         markObject(0x40000000);
     }
     public void setTopBorder(com.tf.write.model.struct.TableWidth border) {
-        this.objects[ 4 ] = border;
+        this.objectValues[ 4 ] = border;
         markObject(0x40000004);
     }
     public void setLeftBorder(com.tf.write.model.struct.TableWidth border) {
-        this.objects[ 3 ] = border;
+        this.objectValues[ 3 ] = border;
         markObject(0x40000003);
     }
     public void setBottomBorder(com.tf.write.model.struct.TableWidth border) {
-        this.objects[ 5 ] = border;
+        this.objectValues[ 5 ] = border;
         markObject(0x40000005);
     }
     public void setStyleName(String styleName) {
-        this.objects[ 6 ] = styleName;
+        this.objectValues[ 6 ] = styleName;
         markObject(0x40000006);
     }
 
     public int getWidth() {
-        return ints[ 0 ];
+        return intValues[ 0 ];
     }
     public int getHeight() {
-        return ints[ 1 ];
+        return intValues[ 1 ];
     }
     public int getOffset() {
-        return ints[ 3 ];
+        return intValues[ 3 ];
     }
     public com.tf.write.model.struct.ShadeType getShading() {
-        return (com.tf.write.model.struct.ShadeType) objects[ 0 ];
+        return (com.tf.write.model.struct.ShadeType) objectValues[ 0 ];
     }
     public com.tf.write.model.struct.TableWidth getTopBorder() {
-        return (com.tf.write.model.struct.TableWidth) objects[ 4 ];
+        return (com.tf.write.model.struct.TableWidth) objectValues[ 4 ];
     }
     public com.tf.write.model.struct.TableWidth getLeftBorder() {
-        return (com.tf.write.model.struct.TableWidth) objects[ 3 ];
+        return (com.tf.write.model.struct.TableWidth) objectValues[ 3 ];
     }
     public com.tf.write.model.struct.TableWidth getBottomBorder() {
-        return (com.tf.write.model.struct.TableWidth) objects[ 5 ];
+        return (com.tf.write.model.struct.TableWidth) objectValues[ 5 ];
     }
     
     public RevisionProperties getOwner() {
-        return (RevisionProperties) objects[ 2 ];
+        return (RevisionProperties) objectValues[ 2 ];
     }
     public String getStyleName() {
-        return (String) objects[ 6 ];
+        return (String) objectValues[ 6 ];
     }
 }

@@ -22,12 +22,12 @@ public final class CellLayoutProperties extends com.tf.write.model.properties.St
         // The base defaults run first, then the five slots added here start at -1.
         super.initDefaults();
         for (int i = defaultPriority; i < defaultPriority + 5; ++i) {
-            ints[i] = -1;
+            intValues[i] = -1;
         }
     }
 
     @Override
-    public final int getPropertyType() {
+    public final int getStyleType() {
         return 2;
     }
 
@@ -43,7 +43,7 @@ public final class CellLayoutProperties extends com.tf.write.model.properties.St
 
     @Override
     public final void setCellFormat(com.tf.write.model.struct.FixedPropertySet cellFormat) {
-        this.objects[ CELL_FORMAT_INDEX & 0xbfffffff ] = cellFormat;
+        this.objectValues[ CELL_FORMAT_INDEX & 0xbfffffff ] = cellFormat;
         markInt(CELL_FORMAT_INDEX);
     }
     
@@ -51,54 +51,54 @@ public final class CellLayoutProperties extends com.tf.write.model.properties.St
     public final void setFirstIndex(int cellIndex) {
         // The cell index is stored in the WIDTH_INDEX slot, and setIndex stores the row index in
         // HEIGHT_INDEX.
-        ints[ WIDTH_INDEX ] = cellIndex;
+        intValues[ WIDTH_INDEX ] = cellIndex;
         markInt(WIDTH_INDEX);
     }
     
     @Override
     public final void setIndex(int rowIndex) {
-        ints[ HEIGHT_INDEX ] = rowIndex;
+        intValues[ HEIGHT_INDEX ] = rowIndex;
         markInt(HEIGHT_INDEX);
     }
     
     @Override
     public final int getFirstIndex() {
-        return ints[ WIDTH_INDEX ];
+        return intValues[ WIDTH_INDEX ];
     }
     
     @Override
     public final int getIndex() {
-        return ints[ HEIGHT_INDEX ];
+        return intValues[ HEIGHT_INDEX ];
     }
 
     @Override
     public final void setMargin(int margin) {
-        ints[ MARGIN_INDEX ] = margin;
+        intValues[ MARGIN_INDEX ] = margin;
         markInt(MARGIN_INDEX);
     }
 
     @Override
     public final void setPadding(int value) {
-        ints[ PADDING_INDEX ] = value;
+        intValues[ PADDING_INDEX ] = value;
         markInt(PADDING_INDEX);
     }
 
     @Override
     public final void setAlign(int align){
-        ints[ ALIGN_INDEX ] = align;
+        intValues[ ALIGN_INDEX ] = align;
         markInt(ALIGN_INDEX);
     }
 
     public final int getMargin() {
-        return ints[ MARGIN_INDEX ];
+        return intValues[ MARGIN_INDEX ];
     }
 
     public final int getAlign(){
-        return ints[ ALIGN_INDEX ];
+        return intValues[ ALIGN_INDEX ];
     }
 
     @Override
     public final com.tf.write.model.struct.FixedPropertySet getCellFormat() {
-        return (com.tf.write.model.struct.FixedPropertySet) objects[ CELL_FORMAT_INDEX & 0xbfffffff ];
+        return (com.tf.write.model.struct.FixedPropertySet) objectValues[ CELL_FORMAT_INDEX & 0xbfffffff ];
     }
 }

@@ -15,7 +15,7 @@ public final class CellMarginProperties extends AbstractProperties {
     protected final void initDefaults() {
         // -1 marks a value that was never given, and setField restores it.
         for (int i = 0; i < intCount(); i++) {
-            ints[i] = -1;
+            intValues[i] = -1;
         }
     }
 
@@ -37,42 +37,42 @@ public final class CellMarginProperties extends AbstractProperties {
     @Override
     public final void setField(int field) {
         if (isFieldSet(field)) {
-            ints[field] = -1;
+            intValues[field] = -1;
             clearInt(field);
         }
     }
 
     public final int getLeft(){
-        return ints[0];
+        return intValues[0];
     }
     public final void setLeft(int value){
-        ints[0] = value;
+        intValues[0] = value;
         markInt(0);
     }
 
     public final int getTop(){
-        return ints[1];
+        return intValues[1];
     }
     public final void setTop(int value){
-        ints[1] = value;
+        intValues[1] = value;
         markInt(1);
     }
 
     public final void setRight(int value){
-        ints[2] = value;
+        intValues[2] = value;
         markInt(2);
     }
 
     public final void setBottom(int value){
-        ints[3] = value;
+        intValues[3] = value;
         markInt(3);
     }
 
     public final int getPadding(){
-        return ints[4];
+        return intValues[4];
     }
     public final void setPadding(int value){
-        ints[4] = value;
+        intValues[4] = value;
         markInt(4);
     }
 }

@@ -25,13 +25,13 @@ public final class OutlineStyle extends Style implements IndexSlots, IndexedProp
     @Override
     public final void setFirstIndex(int v) {
         intValues[indexFirst] = v;
-        super.setInt(indexFirst);
+        markInt(indexFirst);
     }
 
     @Override
     public final void setIndex(int v) {
         intValues[indexSecond] = v;
-        super.setInt(indexSecond);
+        markInt(indexSecond);
     }
 
     @Override

@@ -178,7 +178,7 @@ public final class PropertiesResolver {
 
         if (table == null) {
             PropertyPool pool = node.getLayout();
-            table = (CellLayoutProperties) pool.styles.getStyle(pool.defaultTableStyle);
+            table = (CellLayoutProperties) pool.getProperty(pool.tableStyleIndex);
         }
 
         // Last fallback is a new CellLayoutProperties, so callers always get a non-null style.

@@ -15,16 +15,16 @@ public final class PropertyResolver
             BaseProperties result = null;
             // node.getDocument() must not be null. A null pool goes straight to the fallback
             // value.
-            com.tf.write.model.PropertyPool pool = node.getDocument().pool;
+            com.tf.write.model.PropertyPool pool = node.getDocument().propertyStore;
             if(pool != null) {
-                    ParagraphProperties2 props = pool.getParagraphProperties(node.index);
+                    ParagraphProperties2 props = pool.getParagraphProperties2(node.index);
                     if(props != null)
-                            result = pool.getStyleProperties(isParagraphProperties?props.getPageBreakBefore():props.getKeepNext());
+                            result = pool.getBaseProperties(isParagraphProperties?props.getPageBreakBefore():props.getKeepNext());
 
                     // Document defaults are consulted only for paragraph lookups of field 0. Other
                     // fields go straight to defValueObject.
                     if(isParagraphProperties && propertyMask == 0 && (result == null || !result.isFieldSet(propertyMask)))
-                            result = pool.styles.getDefaultProperties();
+                            result = pool.getBaseProperties(0);
             }
 
             if(result != null && result.isFieldSet(propertyMask)){  // result can be null

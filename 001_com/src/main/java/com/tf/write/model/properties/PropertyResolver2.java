@@ -59,7 +59,7 @@ public final class PropertyResolver2
         if (mainParagraphProps != null) {
             // if we are editing this document with review mode we want to use the annotation
             // property
-            if (modelNode.getDocument().isReviewMode()) {
+            if (modelNode.getDocument().isRevisionMode()) {
                 RevisionProperties revisionProps = mainParagraphProps.getAnnot();
                 if (revisionProps != null) {
                     AbstractProperties annotProps = revisionProps.getRevisionData();
@@ -363,35 +363,35 @@ public final class PropertyResolver2
                     }
 
                     // fall back to the conditional formats that match the cell position
-                    if (CellPositionCheck.isNorthWestCell(tc)) {
+                    if (CellPositionCheck.isFirstCell(tc)) {
                         int ret = findIntInChild(10, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isNorthEastCell(tc)) {
+                    if (CellPositionCheck.isLastCellInFirstRow(tc)) {
                         int ret = findIntInChild(9, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isSouthWestCell(tc)) {
+                    if (CellPositionCheck.isFirstCellInLastRow(tc)) {
                         int ret = findIntInChild(12, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isSouthEastCell(tc)) {
+                    if (CellPositionCheck.isLastCellInLastRow(tc)) {
                         int ret = findIntInChild(11, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isFirstColumn(tc)) {
+                    if (CellPositionCheck.isFirstInRow(tc)) {
                         int ret = findIntInChild(3, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isLastColumn(tc)) {
+                    if (CellPositionCheck.isSecondToLastInRow(tc)) {
                         int ret = findIntInChild(4, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isFirstRow(tc)) {
+                    if (CellPositionCheck.isInFirstRow(tc)) {
                         int ret = findIntInChild(1, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
-                    if (CellPositionCheck.isLastRow(tc)) {
+                    if (CellPositionCheck.isInLastRow(tc)) {
                         int ret = findIntInChild(2, propId, tc_ps, table, dirty);
                         if (dirty.isSet()) return ret;
                     }
@@ -545,7 +545,7 @@ public final class PropertyResolver2
         if (mainParagraphProps != null) {
             // if we are editing this document with review mode we want to use the annotation
             // property
-            if (modelNode.getDocument().isReviewMode()) {
+            if (modelNode.getDocument().isRevisionMode()) {
                 RevisionProperties revisionProps = mainParagraphProps.getAnnot();
                 if (revisionProps != null) {
                     AbstractProperties annotProps = revisionProps.getRevisionData();
@@ -849,28 +849,28 @@ public final class PropertyResolver2
                     }
 
                     // fall back to the conditional formats that match the cell position
-                    if (o == null && CellPositionCheck.isNorthWestCell(tc)) {
+                    if (o == null && CellPositionCheck.isFirstCell(tc)) {
                         o = findObjectInChild(10, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isNorthEastCell(tc)) {
+                    if (o == null && CellPositionCheck.isLastCellInFirstRow(tc)) {
                         o = findObjectInChild(9, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isSouthWestCell(tc)) {
+                    if (o == null && CellPositionCheck.isFirstCellInLastRow(tc)) {
                         o = findObjectInChild(12, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isSouthEastCell(tc)) {
+                    if (o == null && CellPositionCheck.isLastCellInLastRow(tc)) {
                         o = findObjectInChild(11, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isFirstColumn(tc)) {
+                    if (o == null && CellPositionCheck.isFirstInRow(tc)) {
                         o = findObjectInChild(3, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isLastColumn(tc)) {
+                    if (o == null && CellPositionCheck.isSecondToLastInRow(tc)) {
                         o = findObjectInChild(4, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isFirstRow(tc)) {
+                    if (o == null && CellPositionCheck.isInFirstRow(tc)) {
                         o = findObjectInChild(1, propId, tc_ps, table, dirty);
                     }
-                    if (o == null && CellPositionCheck.isLastRow(tc)) {
+                    if (o == null && CellPositionCheck.isInLastRow(tc)) {
                         o = findObjectInChild(2, propId, tc_ps, table, dirty);
                     }
 

@@ -11,12 +11,12 @@ public final class RowIndexProperties extends Style implements IndexedProperty {
     @Override
     protected final void initDefaults() {
         super.initDefaults();
-        int[] values = this.ints;
+        int[] values = this.intValues;
         values[INDEX] = -1;
     }
     
     @Override
-    public final int getPropertyType() {
+    public final int getStyleType() {
         return 1;
     }
 
@@ -27,12 +27,12 @@ public final class RowIndexProperties extends Style implements IndexedProperty {
     
     @Override
     public final int getIndex() {
-        return ints[INDEX];
+        return intValues[INDEX];
     }
 
     @Override
     public final void setIndex(int index) {
-        ints[INDEX] = index;
+        intValues[INDEX] = index;
         markInt(INDEX);
     }
 }

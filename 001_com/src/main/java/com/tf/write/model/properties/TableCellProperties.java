@@ -12,6 +12,12 @@ import com.tf.write.model.struct.TableWidth;
  */
 public final class TableCellProperties extends AbstractProperties
     {
+
+    /** The value an int field has before anything sets it. */
+    public static int getDefaultInt(int pid) {
+        return new TableCellProperties().getInt(pid);
+    }
+
     public static final int VERTICAL_ALIGN = 1;
     public static final int COLUMN_SPACE = 2;
     public static final int ROW_SPACE = 3;

@@ -103,7 +103,7 @@ public final class TableCellPropertyResolver {
             // styleProps is dereferenced without a check, so every table reaching this point must
             // resolve to a table style.
             CellLayoutProperties styleProps = PropertiesResolver.getTableStyle(table);
-            FixedPropertySet set = styleProps.getConditionalStyles();
+            FixedPropertySet set = styleProps.getCellFormat();
 
             // if display regions are set check if the border is set there
             if (set != null) {
@@ -136,7 +136,7 @@ public final class TableCellPropertyResolver {
                                 // Region 10 is tried only for the first row's first cell, and only
                                 // when the cell also carries flag 10; a miss continues with region
                                 // 3.
-                                if (CellPositionCheck.isFirstRowFirstCell(modelNode)
+                                if (CellPositionCheck.isFirstCell(modelNode)
                                         && TableCellHelper.isFlagSet(cellStyleId, 10)) {
                                     borderLine = TableCellHelper.findCellEdge(
                                             position, set, 10, pp);
@@ -196,7 +196,7 @@ public final class TableCellPropertyResolver {
                             } else if (TableCellHelper.isFlagSet(cellStyleId, 4)) {
                                 // Region 9 is tried only for the first row's last cell that also
                                 // carries flag 9; a miss continues with region 4.
-                                if (CellPositionCheck.isFirstRowLastCell(modelNode)
+                                if (CellPositionCheck.isLastCellInFirstRow(modelNode)
                                         && TableCellHelper.isFlagSet(cellStyleId, 9)) {
                                     borderLine = TableCellHelper.findCellEdge(
                                             position, set, 9, pp);
@@ -382,7 +382,7 @@ public final class TableCellPropertyResolver {
                                     borderLine = TableCellHelper.findCellEdge(
                                             position, set, 1, pp);
                                     if (borderLine != null
-                                            && CellPositionCheck.isFirstRowFirstCell(modelNode)) {
+                                            && CellPositionCheck.isFirstCell(modelNode)) {
                                         break resolved;
                                     }
                                     borderLine = TableCellHelper.findCellEdge(
@@ -406,7 +406,7 @@ public final class TableCellPropertyResolver {
                             borderLine = TableCellHelper.findCellEdge(
                                     position, set, 1, pp);
                             if (borderLine != null
-                                    && CellPositionCheck.isFirstRowLastCell(modelNode)) {
+                                    && CellPositionCheck.isLastCellInFirstRow(modelNode)) {
                                 break resolved;
                             }
                             borderLine = TableCellHelper.findCellEdge(
@@ -420,7 +420,7 @@ public final class TableCellPropertyResolver {
                             // has no step for cell flags 5 and 6, so those cells go straight to
                             // region 2.
                             if (TableCellHelper.isFlagSet(cellStyleId, 3)) {
-                                if (CellPositionCheck.isLastRowFirstCell(modelNode)
+                                if (CellPositionCheck.isFirstCellInLastRow(modelNode)
                                         && TableCellHelper.isFlagSet(cellStyleId, 12)) {
                                     borderLine = TableCellHelper.findCellEdge(
                                             position, set, 12, pp);
@@ -473,7 +473,7 @@ public final class TableCellPropertyResolver {
                                     }
                                 }
                             } else if (TableCellHelper.isFlagSet(cellStyleId, 4)) {
-                                if (CellPositionCheck.isLastRowLastCell(modelNode)
+                                if (CellPositionCheck.isLastCellInLastRow(modelNode)
                                         && TableCellHelper.isFlagSet(cellStyleId, 11)) {
                                     borderLine = TableCellHelper.findCellEdge(
                                             position, set, 11, pp);
@@ -568,7 +568,7 @@ public final class TableCellPropertyResolver {
                                     borderLine = TableCellHelper.findCellEdge(
                                             position, set, 2, pp);
                                     if (borderLine != null
-                                            && CellPositionCheck.isLastRowFirstCell(modelNode)) {
+                                            && CellPositionCheck.isFirstCellInLastRow(modelNode)) {
                                         break resolved;
                                     }
                                     borderLine = TableCellHelper.findCellEdge(
@@ -585,7 +585,7 @@ public final class TableCellPropertyResolver {
                             borderLine = TableCellHelper.findCellEdge(
                                     position, set, 2, pp);
                             if (borderLine != null
-                                    && CellPositionCheck.isLastRowLastCell(modelNode)) {
+                                    && CellPositionCheck.isLastCellInLastRow(modelNode)) {
                                 break resolved;
                             }
                             borderLine = TableCellHelper.findCellEdge(
@@ -604,7 +604,7 @@ public final class TableCellPropertyResolver {
                                 switch (position) {
                                     case 0:
                                         if (borderLine != null
-                                                && CellPositionCheck.isFirstRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCell(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -621,7 +621,7 @@ public final class TableCellPropertyResolver {
                                         break;
                                     case 2:
                                         if (borderLine != null
-                                                && CellPositionCheck.isLastRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCellInLastRow(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -639,7 +639,7 @@ public final class TableCellPropertyResolver {
                                 switch (position) {
                                     case 0:
                                         if (borderLine != null
-                                                && CellPositionCheck.isFirstRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCell(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -656,7 +656,7 @@ public final class TableCellPropertyResolver {
                                         break;
                                     case 2:
                                         if (borderLine != null
-                                                && CellPositionCheck.isLastRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCellInLastRow(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -680,13 +680,13 @@ public final class TableCellPropertyResolver {
                                     }
                                     break;
                                 case 1:
-                                    if (CellPositionCheck.isInFirstColumn(modelNode)
+                                    if (CellPositionCheck.isFirstInRow(modelNode)
                                             && borderLine != null) {
                                         break resolved;
                                     }
                                     break;
                                 case 3:
-                                    if (CellPositionCheck.isInLastColumn(modelNode)
+                                    if (CellPositionCheck.isSecondToLastInRow(modelNode)
                                             && borderLine != null) {
                                         break resolved;
                                     }
@@ -699,7 +699,7 @@ public final class TableCellPropertyResolver {
                                 switch (position) {
                                     case 0:
                                         if (borderLine != null
-                                                && CellPositionCheck.isFirstRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCell(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -716,7 +716,7 @@ public final class TableCellPropertyResolver {
                                         break;
                                     case 2:
                                         if (borderLine != null
-                                                && CellPositionCheck.isLastRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCellInLastRow(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -732,7 +732,7 @@ public final class TableCellPropertyResolver {
                                 switch (position) {
                                     case 0:
                                         if (borderLine != null
-                                                && CellPositionCheck.isFirstRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCell(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -749,7 +749,7 @@ public final class TableCellPropertyResolver {
                                         break;
                                     case 2:
                                         if (borderLine != null
-                                                && CellPositionCheck.isLastRowFirstCell(modelNode)) {
+                                                && CellPositionCheck.isFirstCellInLastRow(modelNode)) {
                                             break resolved;
                                         }
                                         borderLine = TableCellHelper.findCellEdge(
@@ -771,14 +771,14 @@ public final class TableCellPropertyResolver {
                             // The corner regions are 10 for the first row's first cell and 12 for
                             // the last row's first cell. A cell for which both tests hold tries
                             // only 10.
-                            if (CellPositionCheck.isFirstRowFirstCell(modelNode)
+                            if (CellPositionCheck.isFirstCell(modelNode)
                                     && TableCellHelper.isFlagSet(cellStyleId, 10)) {
                                 borderLine = TableCellHelper.findCellEdge(
                                         position, set, 10, pp);
                                 if (borderLine != null) {
                                     break resolved;
                                 }
-                            } else if (CellPositionCheck.isLastRowFirstCell(modelNode)
+                            } else if (CellPositionCheck.isFirstCellInLastRow(modelNode)
                                     && TableCellHelper.isFlagSet(cellStyleId, 12)) {
                                 borderLine = TableCellHelper.findCellEdge(
                                         position, set, 12, pp);
@@ -808,7 +808,7 @@ public final class TableCellPropertyResolver {
                                 }
                                 case 1:
                                 case 3:
-                                    if (CellPositionCheck.isInFirstColumn(modelNode)
+                                    if (CellPositionCheck.isFirstInRow(modelNode)
                                             && !TableCellHelper.isFlagSet(rowStyleId, 1)) {
                                         borderLine = TableCellHelper.findCellEdge(
                                                 position, set, 3, pp);
@@ -836,14 +836,14 @@ public final class TableCellPropertyResolver {
                                 }
                             }
                         } else if (TableCellHelper.isFlagSet(cellStyleId, 4)) {
-                            if (CellPositionCheck.isFirstRowLastCell(modelNode)
+                            if (CellPositionCheck.isLastCellInFirstRow(modelNode)
                                     && TableCellHelper.isFlagSet(cellStyleId, 9)) {
                                 borderLine = TableCellHelper.findCellEdge(
                                         position, set, 9, pp);
                                 if (borderLine != null) {
                                     break resolved;
                                 }
-                            } else if (CellPositionCheck.isLastRowLastCell(modelNode)
+                            } else if (CellPositionCheck.isLastCellInLastRow(modelNode)
                                     && TableCellHelper.isFlagSet(cellStyleId, 11)) {
                                 borderLine = TableCellHelper.findCellEdge(
                                         position, set, 11, pp);
@@ -873,7 +873,7 @@ public final class TableCellPropertyResolver {
                                 }
                                 case 1:
                                 case 3:
-                                    if (CellPositionCheck.isInLastColumn(modelNode)) {
+                                    if (CellPositionCheck.isSecondToLastInRow(modelNode)) {
                                         borderLine = TableCellHelper.findCellEdge(
                                                 position, set, 4, pp);
                                         if (borderLine != null) {
@@ -982,7 +982,7 @@ public final class TableCellPropertyResolver {
             }
 
             // -1 means the table style names no section properties.
-            int sectionIndex = styleProps.getSectionPropertiesIndex();
+            int sectionIndex = styleProps.getFirstIndex();
 
             if (sectionIndex != -1) {
                 // This is indexed by refPosition, like the table lookup. The cell's pool is
@@ -1074,7 +1074,7 @@ public final class TableCellPropertyResolver {
 
         TableCellProperties tcpp = null;
         CellLayoutProperties styleProps = PropertiesResolver.getTableStyle(tableCell.parent.parent);
-        FixedPropertySet set = styleProps.getConditionalStyles();
+        FixedPropertySet set = styleProps.getCellFormat();
 
         // if display regions are set check if the value is set there
         if (set != null) {
@@ -1305,7 +1305,7 @@ public final class TableCellPropertyResolver {
                 }
 
                 // whole table
-                FixedPropertyElement temp = set.get(0);
+                CellMarginProperties temp = set.get(0);
                 int padding;
                 // Region 0 is the last conditional source. found is null when the region is
                 // absent, has index -1 or lacks the key.
@@ -1339,14 +1339,14 @@ public final class TableCellPropertyResolver {
         }
 
         // 5. -----------------------------------
-        if (styleProps.getSectionPropertiesIndex() != -1) {
+        if (styleProps.getFirstIndex() != -1) {
 
             // This is the last step and every branch returns. Without section properties, or when
             // they lack key 1073741826 or the merger does not take it, the result is the default
             // for key 1073741827.
             SectionProperties baProp =
                     pp.getSectionProperties(
-                            styleProps.getSectionPropertiesIndex());
+                            styleProps.getFirstIndex());
 
             if (baProp != null && baProp.isFieldSet(
                     1073741826)) {
@@ -1412,7 +1412,7 @@ public final class TableCellPropertyResolver {
         PropertyPool pp = tableCell.getLayout();
 
         CellLayoutProperties styleProps = PropertiesResolver.getTableStyle(tableCell.parent.parent);
-        FixedPropertySet set = styleProps.getConditionalStyles();
+        FixedPropertySet set = styleProps.getCellFormat();
 
         // if display regions are set check if the value is set there
         if (set != null) {
@@ -1667,7 +1667,7 @@ public final class TableCellPropertyResolver {
                 }
 
                 // whole table
-                FixedPropertyElement temp = set.get(0);
+                CellMarginProperties temp = set.get(0);
                 int padding;
                 if (temp != null && (padding = temp.getPadding()) != -1
                         && pp1.getTableCellProperties(padding).isIntSet(1)) {

@@ -34,35 +34,35 @@ public final class TableMarginsMerger extends DirtyValue
             if (!margins.hasLeft() && other.hasLeft())
                 {
                 // values and units are indexed as top 0, left 1, bottom 2 and right 3.
-                margins.values[1] = other.getLeft();
+                margins.marginValues[1] = other.getLeft();
                 }
             if (!margins.hasTop() && other.hasTop())
                 {
-                margins.values[0] = other.getTop();
+                margins.marginValues[0] = other.getTop();
                 }
             if (!margins.hasRight() && other.hasRight())
                 {
-                margins.values[3] = other.getRight();
+                margins.marginValues[3] = other.getRight();
                 }
             if (!margins.hasBottom() && other.hasBottom())
                 {
-                margins.values[2] = other.getBottom();
+                margins.marginValues[2] = other.getBottom();
                 }
             if (!margins.hasLeftUnit() && other.hasLeftUnit())
                 {
-                margins.units[1] = other.units[1];
+                margins.marginUnits[1] = other.marginUnits[1];
                 }
             if (!margins.hasTopUnit() && other.hasTopUnit())
                 {
-                margins.units[0] = other.units[0];
+                margins.marginUnits[0] = other.marginUnits[0];
                 }
             if (!margins.hasRightUnit() && other.hasRightUnit())
                 {
-                margins.units[3] = other.units[3];
+                margins.marginUnits[3] = other.marginUnits[3];
                 }
             if (!margins.hasBottomUnit() && other.hasBottomUnit())
                 {
-                margins.units[2] = other.units[2];
+                margins.marginUnits[2] = other.marginUnits[2];
                 }
             }
         }
@@ -72,13 +72,13 @@ public final class TableMarginsMerger extends DirtyValue
         {
         // The margins count as complete only when all four values and all four units differ from
         // Integer.MIN_VALUE, the unset marker.
-        return margins.values[1] != Integer.MIN_VALUE
-            && margins.units[1] != Integer.MIN_VALUE
-            && margins.values[0] != Integer.MIN_VALUE
-            && margins.units[0] != Integer.MIN_VALUE
-            && margins.values[3] != Integer.MIN_VALUE
-            && margins.units[3] != Integer.MIN_VALUE
-            && margins.values[2] != Integer.MIN_VALUE
-            && margins.units[2] != Integer.MIN_VALUE;
+        return margins.marginValues[1] != Integer.MIN_VALUE
+            && margins.marginUnits[1] != Integer.MIN_VALUE
+            && margins.marginValues[0] != Integer.MIN_VALUE
+            && margins.marginUnits[0] != Integer.MIN_VALUE
+            && margins.marginValues[3] != Integer.MIN_VALUE
+            && margins.marginUnits[3] != Integer.MIN_VALUE
+            && margins.marginValues[2] != Integer.MIN_VALUE
+            && margins.marginUnits[2] != Integer.MIN_VALUE;
         }
     }

@@ -52,7 +52,7 @@ public final class BorderLine {
         space = 0;
         frame = false;
         shadow = false;
-        color = Color.j;
+        color = Color.black;
         selected = false;
     }
 
@@ -111,13 +111,13 @@ public final class BorderLine {
                 } else {
                     // by here, both size is same.
 
-                    Color higherColor = higher.color == null ? Color.i : higher.color;
-                    Color lowerColor = second.color == null ? Color.i : second.color;
+                    Color higherColor = higher.color == null ? Color.black : higher.color;
+                    Color lowerColor = second.color == null ? Color.black : second.color;
 
-                    int higherColorGrp = higherColor.a() + higherColor.d()
-                            + 2 * higherColor.c();
-                    int lowerColorGrp = lowerColor.a() + lowerColor.d()
-                            + 2 * lowerColor.c();
+                    int higherColorGrp = higherColor.getRed() + higherColor.getBlue()
+                            + 2 * higherColor.getGreen();
+                    int lowerColorGrp = lowerColor.getRed() + lowerColor.getBlue()
+                            + 2 * lowerColor.getGreen();
 
                     // Each color test below keeps the line with the smaller weighted sum. On a
                     // full tie the first line is returned.
@@ -128,10 +128,10 @@ public final class BorderLine {
                     } else {
                         // by here, both color is same.
 
-                        int higherClrPrd = higherColor.d() + 2
-                                * higherColor.c();
-                        int lowerColorPrd = lowerColor.d() + 2
-                                * lowerColor.c();
+                        int higherClrPrd = higherColor.getBlue() + 2
+                                * higherColor.getGreen();
+                        int lowerColorPrd = lowerColor.getBlue() + 2
+                                * lowerColor.getGreen();
 
                         if (higherClrPrd != lowerColorPrd) {
                             if (higherClrPrd > lowerColorPrd) {
@@ -140,8 +140,8 @@ public final class BorderLine {
                         } else {
                             // by here, both color periority is same
 
-                            int higherClrAltn = higherColor.c();
-                            int lowerColorAltn = lowerColor.c();
+                            int higherClrAltn = higherColor.getGreen();
+                            int lowerColorAltn = lowerColor.getGreen();
 
                             if (higherClrAltn != lowerColorAltn) {
                                 if (higherClrAltn > lowerColorAltn) {

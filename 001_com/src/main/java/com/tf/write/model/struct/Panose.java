@@ -43,7 +43,7 @@ public final class Panose extends StructReader {
         // "02".
         for (int i=0; i<10; i++) {
             panosestr += "0";
-            panosestr += Integer.toHexString(getByte(i));
+            panosestr += Integer.toHexString(readUnsignedByte(i));
         }
         return panosestr;
     }

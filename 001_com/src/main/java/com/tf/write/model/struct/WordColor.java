@@ -164,7 +164,7 @@ public final class WordColor {
     public final int getRgb() {
 
         // Auto colors do not return the stored value.
-        return auto ? Color.b.b() : value;
+        return auto ? Color.black.getRGB() : value;
     }
 
     /**
@@ -176,7 +176,7 @@ public final class WordColor {
 
         // This uses the stored value even for auto colors. substring(2) drops the first two hex
         // digits, which leaves six only when the hex string has eight.
-        return Integer.toHexString(new Color(colorvalue).b()).substring(2).toUpperCase();
+        return Integer.toHexString(new Color(colorvalue).getRGB()).substring(2).toUpperCase();
     }
 
     /**

@@ -33,7 +33,7 @@ public abstract class AlphabetNumbering extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		char[] alphabet = getAlphabet();
 		return alphabet[0] + ", " + alphabet[1] + ", " + alphabet[2] + " \u2026";
 	}

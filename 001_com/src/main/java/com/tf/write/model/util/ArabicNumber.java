@@ -22,7 +22,7 @@ public class ArabicNumber extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "1, 2, 3, \u2026";
 	}
 }

@@ -17,7 +17,7 @@ public final class BulletFormat extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "1, 2, 3, \u2026";
 	}
 }

@@ -11,7 +11,7 @@ public final class CapsFormat extends TextFormat2 {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		// Returned as this key text, with no resource bundle lookup.
 		return "IDMS_CT_FORMAT_TITLE_CASE";
 	}

@@ -85,7 +85,7 @@ public class CardinalText extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "one, two, three \u2026";
 	}
 }

@@ -18,7 +18,7 @@ public final class CellPositionCheck {
 	public static int getCellWidth(ModelNode cellAtom) {
 		ModelNode rowAtom = cellAtom.parent;
 		ModelNode tableAtom = rowAtom.parent;
-		TableGrid tableGrid = PropertiesResolver.getSectionProperties(tableAtom).getLayout();
+		TableGrid tableGrid = PropertiesResolver.getSectionProperties(tableAtom).getHeaderFooter();
 		
 		int columnIndex = getColumnIndex(cellAtom);
 		int gridSpanCount = TableCellPropertyResolver.getGridSpan(cellAtom);
@@ -52,7 +52,7 @@ public final class CellPositionCheck {
 	public static int getColumnStart(ModelNode cellAtom) {
 		ModelNode rowAtom = cellAtom.parent;
 		ModelNode tableAtom = rowAtom.parent;
-		TableGrid tableGrid = PropertiesResolver.getSectionProperties(tableAtom).getLayout();
+		TableGrid tableGrid = PropertiesResolver.getSectionProperties(tableAtom).getHeaderFooter();
 		int columnIndex = getColumnIndex(cellAtom);
 		
 		int total = 0;
@@ -232,7 +232,7 @@ public final class CellPositionCheck {
 		CellLayoutProperties tableProperties = PropertiesResolver.getTableStyle(tableAtom);
 		FixedPropertySet conditionalStyles = null;
 		if (tableProperties != null) {
-			conditionalStyles = tableProperties.getConditionalStyles();
+			conditionalStyles = tableProperties.getCellFormat();
 		}
 		
 		int columnIndex = tableAtom.findChildIndex(cellAtom.getStart());
@@ -264,7 +264,7 @@ public final class CellPositionCheck {
 		CellLayoutProperties tableProperties = PropertiesResolver.getTableStyle(tableAtom);
 		FixedPropertySet conditionalStyles = null;
 		if (tableProperties != null) {
-			conditionalStyles = tableProperties.getConditionalStyles();
+			conditionalStyles = tableProperties.getCellFormat();
 		}
 		
 		int rowIndex = rowAtom.findChildIndex(cellAtom.getStart());

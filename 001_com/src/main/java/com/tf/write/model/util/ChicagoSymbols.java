@@ -38,7 +38,7 @@ public final class ChicagoSymbols extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return symbols[1] + ", " + symbols[2] + ", " + symbols[3] + ", " + symbols[0] + ", \u2026";
 	}
 }

@@ -25,7 +25,7 @@ public final class ChineseNumber1 extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "\u4E00, \u4E8C, \u4E09 \u2026";
 	}
 }

@@ -29,7 +29,7 @@ public final class ChineseNumber2 extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "\u58F9, \u8D30, \u53C1 \u2026";
 	}
 }

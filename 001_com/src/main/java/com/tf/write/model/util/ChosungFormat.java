@@ -47,7 +47,7 @@ public final class ChosungFormat extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "\u3131, \u3134, \u3137 \u2026";
 	}
 }

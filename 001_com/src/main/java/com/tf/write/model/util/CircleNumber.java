@@ -25,7 +25,7 @@ public class CircleNumber extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "\u2460, \u2461, \u2462 \u2026";
 	}
 }

@@ -30,7 +30,7 @@ public class DashNumberFormat extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return "- 1 -, - 2 -, - 3 -";
 	}
 }

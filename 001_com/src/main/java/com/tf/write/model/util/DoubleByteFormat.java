@@ -34,7 +34,7 @@ public final class DoubleByteFormat extends TextFormat2 {
 	}
 
 	@Override
-	public final String getSample() {
+	public final String getDescription() {
 		return CommonResources.getBundle("com.tf.write.resources.WriteResource").getString("IDMS_CT_FORMAT_DBCHAR");
 	}
 }

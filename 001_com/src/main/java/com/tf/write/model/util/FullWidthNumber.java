@@ -24,7 +24,7 @@ public class FullWidthNumber extends NumericFormat {
 	}
 
 	@Override
-	public final String getSample() {
-		return FormatUtil.dbcharField.getSample();
+	public final String getDescription() {
+		return FormatUtil.dbcharField.getDescription();
 	}
 }

@@ -20,8 +20,8 @@ public class OrdinalTextFormat extends NumericFormat {
 	static {
 		// Pairs cardinalWords with ordinalNames by index. cardinalWords must therefore list at
 		// most 21 words in the same order as ordinalNames.
-		for (int i = 0; i < CardinalTextFormat.cardinalWords.length; i++) {
-			ordinalMap.put(CardinalTextFormat.cardinalWords[i], ordinalNames[i]);
+		for (int i = 0; i < CardinalText.unitWords.length; i++) {
+			ordinalMap.put(CardinalText.unitWords[i], ordinalNames[i]);
 		}	
 
 		// The tens, hundred and thousand words are added separately because they can also end a

@@ -1,4 +1,22 @@
 package com.tf.show.doc.anim;
 
-public class CTTLMediaNodeVideo {
+/** A video played by the timing (p:video). */
+public class CTTLMediaNodeVideo extends DocElement {
+	private static final long serialVersionUID = 1L;
+
+	public CTTLMediaNodeVideo() {
+		super("video");
+	}
+
+	public CTTLMediaNodeVideo(String name) {
+		super(name);
+	}
+
+	public final CTTLCommonMediaNodeData getMediaNodeData() {
+		return (CTTLCommonMediaNodeData) getChildNode("cMediaNode");
+	}
+
+	public final Boolean getFullScreen() {
+		return (Boolean) getAttributeValue("fullScrn");
+	}
 }

@@ -1,4 +1,12 @@
 package com.tf.show.doc.anim;
 
-public class CustomElement {
+/** An element whose content the reader has turned into an object of the model (a colour). */
+public class CustomElement extends DocElement {
+	private static final long serialVersionUID = 1L;
+
+	public Object custom;
+
+	public CustomElement(String name) {
+		super(name);
+	}
 }

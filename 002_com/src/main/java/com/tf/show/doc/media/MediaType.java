@@ -1,4 +1,6 @@
 package com.tf.show.doc.media;
 
-public class MediaType {
+/** The kind of media a media shape plays. */
+public enum MediaType {
+    Sound, Video
 }

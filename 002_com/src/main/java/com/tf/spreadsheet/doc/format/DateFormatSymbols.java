@@ -156,7 +156,19 @@ public class DateFormatSymbols implements Serializable{
     public final char getDateElement7() {
     	return this.dateElements[7].charAt(0);
     }
-    public void b() { }
-    public Object h() { return null; }
-    public Object l() { return null; }
+
+    /** The short AM/PM markers. */
+    public final String[] b() {
+        return getApMarkers();
+    }
+
+    /** The date separator. */
+    public final char h() {
+        return dateSeperator;
+    }
+
+    /** The separator between date characters. */
+    public final char l() {
+        return charSeperator;
+    }
 }

@@ -87,8 +87,25 @@ public final class DecimalFormatSymbols implements Serializable, Cloneable {
         }
         return o;
     }
-    public static boolean decimalSeparator() { return false; }
-    public static boolean groupingSeparator() { return false; }
-    public char b() { return (char) 0; }
-    public static char a() { return (char) 0; }
+
+    /** The per-locale symbol arrays, keyed by locale. */
+    public static final Hashtable instances = localeCache;
+
+    public static char decimalSeparator() {
+        return getDecimalSeparator();
+    }
+
+    public static char groupingSeparator() {
+        return getGroupingSeparator();
+    }
+
+    /** The decimal separator. */
+    public static char b() {
+        return getDecimalSeparator();
+    }
+
+    /** The grouping separator. */
+    public static char a() {
+        return getGroupingSeparator();
+    }
 }

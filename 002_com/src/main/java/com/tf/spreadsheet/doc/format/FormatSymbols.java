@@ -62,9 +62,74 @@ public final class FormatSymbols {
   static boolean isDigitPlaceholder(char ch) {
     return (ch == '#' || ch == '0' || ch == '?');
   }
-    public Object localKeywords;
-    public Object englishKeywords;
-    public static int copyUntil(StringBuffer arg0, char[] arg1, int arg2, char arg3) { return 0; }
-    public Object localDateChars;
-    public Object englishDateChars;
+
+  /** Same as appendUntil. */
+  static int copyUntil(StringBuffer sb, char[] format, int start, char ch) {
+    return appendUntil(sb, format, start, ch);
+  }
+
+  /** Keyword names (colors, General) of the formatting locale and in English. */
+  final Keywords localKeywords = new Keywords(true);
+  final Keywords englishKeywords = new Keywords(false);
+
+  /** Date and time code characters of the formatting locale and in English. */
+  final DateChars localDateChars = new DateChars(true);
+  final DateChars englishDateChars = new DateChars(false);
+
+  final class Keywords {
+    private final boolean local;
+
+    Keywords(boolean local) {
+      this.local = local;
+    }
+
+    String[] colorNames() {
+      return (local ? localizedGeneralSymbols : generalSymbols).getColors();
+    }
+
+    String generalName() {
+      return (local ? localizedGeneralSymbols : generalSymbols).getGeneral();
+    }
+  }
+
+  /** Reads the DateElements characters: year, month, day, hour, minute, second, separator. */
+  final class DateChars {
+    private final boolean local;
+
+    DateChars(boolean local) {
+      this.local = local;
+    }
+
+    private DateFormatSymbols symbols() {
+      return local ? localizedDateSymbols : dateSymbols;
+    }
+
+    char yearChar() {
+      return symbols().getDateElement0();
+    }
+
+    char monthChar() {
+      return symbols().getDateElement1();
+    }
+
+    char dayChar() {
+      return symbols().getDateElement2();
+    }
+
+    char hourChar() {
+      return symbols().getDateElement3();
+    }
+
+    char minuteChar() {
+      return symbols().getDateElement4();
+    }
+
+    char secondChar() {
+      return symbols().getDateElement5();
+    }
+
+    char dateSeparator() {
+      return symbols().getDateElement6();
+    }
+  }
 }

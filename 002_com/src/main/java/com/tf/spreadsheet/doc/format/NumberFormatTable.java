@@ -253,7 +253,7 @@ public final class NumberFormatTable extends ObjectTable {
     // Returns -1 for idx at or beyond size and for empty slots; a negative idx throws.
     return (idx < size) ? formatIndexes[idx] : -1;
   }
-    public ExternSheetEntry getEntry(short arg0) { return null; }
+    public OutlineRange getEntry(short arg0) { return null; }
     public int getDecimalPlaces(short arg0) { return 0; }
     public FormatEntry getFormat(short arg0) { return null; }
 }

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.spreadsheet.doc.format.parser.LookaheadNode;
+
 import com.tf.spreadsheet.doc.func.FunctionException;
 
 public interface FormulaIterator {

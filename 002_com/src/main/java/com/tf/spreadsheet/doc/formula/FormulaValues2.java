@@ -871,7 +871,7 @@ public final class FormulaValues2 {
       throw new FunctionException((byte) 3);
     }
     final int supBook = externSheet.getSupBookIndex();
-    NamedBlob sheetTable = null;
+    SheetTable sheetTable = null;
     Sheet sheet = sheetTable.getSheet(externSheet.firstSheet, book);
     boolean external = sheetTable.external;
     // For an external table the sheet found is returned even when null; only a non-external table

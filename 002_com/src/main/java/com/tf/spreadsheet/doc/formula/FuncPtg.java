@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.formula;
 
+import com.tf.spreadsheet.doc.func.FFunction;
+
 import com.tf.spreadsheet.doc.func.FunctionBase;
 import com.tf.spreadsheet.doc.func.FunctionCall;
 

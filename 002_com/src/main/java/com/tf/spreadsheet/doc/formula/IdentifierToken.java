@@ -1,5 +1,5 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class IdentifierToken {
-    public ChartSeries text;
+    public String text;
 }

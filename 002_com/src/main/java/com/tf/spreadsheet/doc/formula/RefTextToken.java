@@ -3,6 +3,6 @@ package com.tf.spreadsheet.doc.formula;
 import com.tf.spreadsheet.doc.CellRegion;
 
 public class RefTextToken {
-    public String name;
+    public CellRegion name;
     public FormulaNode getParent() { return null; }
 }

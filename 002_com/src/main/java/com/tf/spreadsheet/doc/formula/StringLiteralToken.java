@@ -1,5 +1,5 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class StringLiteralToken {
-    public ChartSeries text;
+    public String text;
 }

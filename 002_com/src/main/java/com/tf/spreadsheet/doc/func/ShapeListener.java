@@ -1,5 +1,8 @@
 package com.tf.spreadsheet.doc.func;
 
+import com.tf.cvcalc.doc.CVRow;
+import com.tf.cvcalc.doc.Row;
+
 import com.tf.spreadsheet.doc.OutlineRange;
 
 import com.tf.cvcalc.doc.RecordList;

@@ -189,4 +189,32 @@ public class ObjectList extends ArrayItem {
         size = len;
     }
 
+    /** Same as getAt. */
+    public final ArrayItem get(int i) {
+        return getAt(i);
+    }
+
+    /** Same as getAt. */
+    public final ArrayItem getItem(int i) {
+        return getAt(i);
+    }
+
+    /** Same as getAt. */
+    public final ArrayItem getFormatAt(int i) {
+        return getAt(i);
+    }
+
+    /** Adds the item unless an equal one is present; returns its index. */
+    public final int addFormat(ArrayItem item) {
+        return addOrReuse(item);
+    }
+
+    /** Same as addFormat. */
+    public final int addItem(ArrayItem item) {
+        return addOrReuse(item);
+    }
+
+    public final int size() {
+        return getSize();
+    }
 }

@@ -279,7 +279,7 @@ public final class IntentUtils {
                             "try to ContentResolver.openInputStream.");
                     ins = resolver.openInputStream(uri);
                 }
-                roBin = (FileRoBinary) RoBinary.fromStream(ins, session, null);
+                roBin = (FileRoBinary) RoBinary.copyFromSession(ins, session, null);
                 ins.close();
             } catch (IOException e) {
                 throw new RuntimeException(e);

@@ -14,7 +14,7 @@ import com.tf.cvchart.doc.ChartSeries;
 import com.tf.cvchart.doc.rec.SeriesOptions;
 
 public class DrawingMLChartImporter {
-    public CVChartObject chartDoc;
+    public ChartDocument chartDoc;
     public ChartGroupModel addNewChartGroup() { return null; }
     public Object axisInformation;
     public Object create3DRec(byte arg0) { return null; }

@@ -31,4 +31,14 @@ public class DrawingMLSTAngle implements Serializable {
         // 21600000 is a full turn, so 5400000 gives 0.25.
         return value / 21600000.0f;
     }
+
+    /** The same as toDegrees. */
+    public final double getDegrees() {
+        return toDegrees();
+    }
+
+    /** The same as toFraction: a fraction of a full turn. */
+    public final float toFloat() {
+        return toFraction();
+    }
 }

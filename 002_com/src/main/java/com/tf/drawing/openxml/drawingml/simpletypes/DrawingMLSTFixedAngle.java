@@ -33,4 +33,9 @@ public class DrawingMLSTFixedAngle implements Serializable {
     public final double getDegrees() {
         return value.toDegrees();
     }
+
+    /** The angle; the same as getAngle. */
+    public final DrawingMLSTAngle getValue() {
+        return getAngle();
+    }
 }

@@ -41,9 +41,9 @@ public class DrawingMLSTPercentage implements Serializable {
         return value;
     }
 
-    /** The value in thousandths of a percent. */
+    /** The value as a fraction, as getFraction: 75000 gives 0.75. */
     public final float floatValue() {
-        return value.floatValue();
+        return getFraction();
     }
 
     /** The value as a fraction, as getFraction. */

@@ -46,4 +46,9 @@ public class DrawingMLSTPositiveFixedAngle implements Serializable {
     public final float getFraction() {
         return value.toFraction();
     }
+
+    /** The angle; the same as getAngle. */
+    public final DrawingMLSTAngle getValue() {
+        return getAngle();
+    }
 }

@@ -6,11 +6,11 @@ import java.io.Serializable;
  * A non-negative percentage in thousandths of a percent. ST_PositivePercentage
  */
 public class DrawingMLSTPositivePercentage implements Serializable {
-    public Integer value;
+    public DrawingMLSTPercentage value;
 
     public static DrawingMLSTPositivePercentage parse(String text) {
         DrawingMLSTPositivePercentage result = new DrawingMLSTPositivePercentage();
-        result.value = DrawingMLSTPercentage.parse(text).value;
+        result.value = DrawingMLSTPercentage.parse(text);
         return result;
     }
 }

@@ -12,6 +12,8 @@ import org.xml.sax.Attributes;
 /* package */
 abstract class AbstractShapeHandler
     extends ElementPathHandler {
+    final VmlShapeReader importer;
+
     AbstractShapeHandler(VmlShapeReader importer) {
         super(new String[] { "background", "group", "object", "pict" });
         this.importer = importer;

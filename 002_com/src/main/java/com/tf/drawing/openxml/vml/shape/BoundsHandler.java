@@ -99,9 +99,9 @@ final class BoundsHandler extends AbstractShapeHandler
             GroupShape localGroup = null;
             // The enclosing group is passed only when the direct parent tag is "group". Otherwise
             // it is null.
-            String name = getParentTag(shapeParser.tagContext);
+            String name = getParentName(shapeParser.tagContext);
             if ("group".equals(name)) {
-                localGroup = shapeParser.groups.peek();
+                localGroup = (GroupShape) shapeParser.groups.peek();
             }
             shapeParser.curShape.setBounds(shapeParser.callback.createBounds(rect, localGroup));
         }

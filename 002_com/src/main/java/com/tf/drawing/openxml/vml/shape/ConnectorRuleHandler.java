@@ -18,7 +18,7 @@ final class ConnectorRuleHandler extends ElementPathHandler {
     }
 
     @Override
-    public final void onStart(String name, Attributes attrs) throws SAXException {
+    public final void onStart(String name, Attributes attrs) {
         // groupList is set only inside a shape layout; elsewhere this returns early, and
         // connectorRule keeps its previous value.
         if (importer.groupList == null) {

@@ -28,7 +28,7 @@ final class FormulasHandler extends ElementPathHandler {
         // stack temp f array.
         Formula[] fArray = new Formula[parser.fArray.size()];
         for(int i = 0 ; i < fArray.length ; i ++){
-            fArray[i] = parser.fArray.get(i);
+            fArray[i] = (Formula) parser.fArray.get(i);
         }
         ((AutoShape)parser.shapes.peek()).setFormulas(fArray);
     }

@@ -85,9 +85,9 @@ final class PolylineHandler extends AbstractShapeHandler
         // GroupShape 기준
         GroupShape localGroup = null;
         // The enclosing group is passed only when the direct parent tag is "group".
-        String name = getParentTag(shapeParser.tagContext);
+        String name = getParentName(shapeParser.tagContext);
         if ("group".equals(name)) {
-            localGroup = shapeParser.groups.peek();
+            localGroup = (GroupShape) shapeParser.groups.peek();
         }
 
         shapeParser.curShape.setBounds(shapeParser.callback.createBounds(rect, localGroup));

@@ -3,6 +3,7 @@ package com.tf.drawing.openxml.vml.shape;
 import com.tf.common.openxml.types.ComplexType;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
+import com.tf.drawing.openxml.vml.shape.CSS2UnitValue.Unit;
 import com.tf.drawing.openxml.vml.im.types.ST_ColorType;
 import com.tf.drawing.openxml.vml.im.types.ST_Double;
 import com.tf.drawing.openxml.vml.im.types.ST_TrueFalse;

@@ -115,22 +115,22 @@ public class VmlShapeReader implements XmlElementHandler {
     
     private void initActionMap() {
         actionMap = new HashMap();
-        actionMap.put("shape",new ShapeHandler(this));
-        actionMap.put("group", new GroupHandler(this));
+        actionMap.put("shape",new ShapeHandler(this, (byte) 0));
+        actionMap.put("group", new GroupHandler(this, (byte) 0));
         actionMap.put("textbox", new VmlShapeElementHandler(this));
-        actionMap.put("rect", new LineHandler(this));
-        actionMap.put("arc", new TextboxShapeHandler(this));
-        actionMap.put("curve", new GenericShapeHandler(this));
-        actionMap.put("line", new BoundsHandler(this));
-        actionMap.put("oval", new RectangleHandler(this));
-        actionMap.put("polyline", new PolylineHandler(this));
-        actionMap.put("roundrect", new OvalHandler(this));
-        actionMap.put("image", new PictureHandler(this));
+        actionMap.put("rect", new LineHandler(this, (byte) 0));
+        actionMap.put("arc", new TextboxShapeHandler(this, (byte) 0));
+        actionMap.put("curve", new GenericShapeHandler(this, (byte) 0));
+        actionMap.put("line", new BoundsHandler(this, (byte) 0));
+        actionMap.put("oval", new RectangleHandler(this, (byte) 0));
+        actionMap.put("polyline", new PolylineHandler(this, (byte) 0));
+        actionMap.put("roundrect", new OvalHandler(this, (byte) 0));
+        actionMap.put("image", new PictureHandler(this, (byte) 0));
         actionMap.put("stroke" ,new VmlLineFormatParser(this));
-        actionMap.put("fill" ,new FillHandler(this));
-        actionMap.put("imagedata" ,new BlipHandler(this));
-        actionMap.put("shadow",new ShadowHandler(this));
-        actionMap.put("textpath",new ShapeTextHandler(this));
+        actionMap.put("fill" ,new FillHandler(this, (byte) 0));
+        actionMap.put("imagedata" ,new BlipHandler(this, (byte) 0));
+        actionMap.put("shadow",new ShadowHandler(this, (byte) 0));
+        actionMap.put("textpath",new ShapeTextHandler(this, (byte) 0));
         actionMap.put("formulas",new FormulasHandler(this));
         actionMap.put("f",new FormulaHandler(this));
         actionMap.put("path",new ShapeTagsHandler(this));
@@ -193,7 +193,7 @@ public class VmlShapeReader implements XmlElementHandler {
             return;
 
         Integer[] adjustValues = null;
-        if((adjustValues = CT_Shape.getAdj(attr)) != null && adjustValues.length > 0) {
+        if((adjustValues = CT_Shape.parseAdjustments(attr)) != null && adjustValues.length > 0) {
             for(int adjIdx = 0; adjIdx < adjustValues.length; adjIdx++) {
                 if(adjustValues[adjIdx] != null)
                     curShape.setAdjustValue(adjIdx, adjustValues[adjIdx]);
@@ -331,14 +331,14 @@ public class VmlShapeReader implements XmlElementHandler {
         Rectangle bounds = new Rectangle(0, 0, 21600, 21600);
         boolean useValue = false;
         if(CT_Shape.hasAttribute(null, "coordorigin", attr)) {
-            origin = CT_Shape.getCoordOrigin(attr);
+            origin = CT_Shape.parseCoordOrigin(attr);
             if(origin != null) {
                 bounds.setLocation(origin);
                 useValue = true;
             }
         }
         if(CT_Shape.hasAttribute(null, "coordsize", attr)) {
-            size = CT_Shape.getCoordSize(attr);
+            size = CT_Shape.parseCoordSize(attr);
             if(size != null) {
                 bounds.setSize(size);
                 useValue = true;
@@ -383,7 +383,7 @@ public class VmlShapeReader implements XmlElementHandler {
             return;
         
         if(ComplexType.hasAttribute(null, "path", attr) && curShape instanceof AutoShape) {
-            VmlPath path = CT_Shape.getPath(attr);
+            VmlPath path = CT_Shape.parsePath(attr);
             if(path != null) {
                 ((AutoShape)curShape).setPath(path);
             }
@@ -437,7 +437,7 @@ public class VmlShapeReader implements XmlElementHandler {
                 ((String) cssStyle.get("mso-wrap-edited"))
                         .toLowerCase()).asBoolean())
             if (ComplexType.hasAttribute(null, "wrapcoords", attr)) {
-                Point[] points = CT_Shape.getWrapCoords(attr);
+                Point[] points = CT_Shape.parseWrapCoords(attr);
                 if (points != null)
                     curShape.setWrapPolygonVertices(points);
             }
@@ -551,7 +551,7 @@ public class VmlShapeReader implements XmlElementHandler {
         if( ComplexType.hasAttribute(null, "blacklevel", attr)) {
             // blacklevel을 밝기로 변환한다.
             double brightness = convertBlacklevelToBrightness(attr.getValue("blacklevel"));
-            imageInfo.setIntKeyTwo(PictureUtil.getBrightnessOffset((int)Math.round(brightness * 100)));
+            imageInfo.setIntKeyTwo((int) PictureUtil.getBrightnessOffset((int)Math.round(brightness * 100)));
         }
         
         // default no chromakey
@@ -610,7 +610,7 @@ public class VmlShapeReader implements XmlElementHandler {
         if( ComplexType.hasAttribute(null, "gain", attr)) {
             // gain은 contrast로 변환해서 세팅한다.
             double contrast = convertGainToContrast(attr.getValue("gain"));
-            imageInfo.setIntKeyOne(PictureUtil.getAlphaRatio((int)Math.round(contrast*100)));
+            imageInfo.setIntKeyOne((int) PictureUtil.getAlphaRatio((int)Math.round(contrast*100)));
         }
         
         // gamma는 사용하지 않는다.
@@ -724,11 +724,11 @@ public class VmlShapeReader implements XmlElementHandler {
 
         if(ComplexType.hasAttribute(null, "filled", attr)) {
             setValues = true;
-            fillFormat.setFillEnabled(CT_Shape.isFilled(attr));
+            fillFormat.setFillEnabled(CT_Shape.parseFilled(attr));
         }
         
         if(ComplexType.hasAttribute(null, "fillcolor", attr)) {
-            MSOColor fillcolor = CT_Shape.getFillColor(attr);
+            MSOColor fillcolor = CT_Shape.parseFillColor(attr);
             if(fillcolor != null) { // should be no default.
                 fillFormat.setColor(fillcolor);
                 setValues = true;
@@ -737,7 +737,7 @@ public class VmlShapeReader implements XmlElementHandler {
         
         if (ComplexType.hasAttribute(null, "opacity", attr)) {
             setValues = true;
-            fillFormat.setDoubleKeyOne(CT_Shape.getOpacity(attr));
+            fillFormat.setDoubleKeyOne(CT_Shape.parseOpacity(attr));
         }
         
         if(setValues)
@@ -761,13 +761,13 @@ public class VmlShapeReader implements XmlElementHandler {
             
         if(ComplexType.hasAttribute(null, "stroked", attr)) {
             
-            lineFormat.setVisible(CT_Shape.isStroked(attr));
+            lineFormat.setVisible(CT_Shape.parseStroked(attr));
             setValues = true;
         }
         
         if(ComplexType.hasAttribute(null, "strokecolor", attr)) {
             
-            MSOColor strokecolor = CT_Shape.getStrokeColor(attr);
+            MSOColor strokecolor = CT_Shape.parseStrokeColor(attr);
             if(strokecolor != null) {
                 lineFormat.setColor(strokecolor);
                 setValues = true;
@@ -775,7 +775,7 @@ public class VmlShapeReader implements XmlElementHandler {
         }
         
         if(ComplexType.hasAttribute(null, "strokeweight", attr)) {            
-            lineFormat.setTransparency(CT_Shape.getStrokeWeight(attr));
+            lineFormat.setTransparency(CT_Shape.parseStrokeWeight(attr));
             setValues = true;
         }
         
@@ -921,12 +921,12 @@ public class VmlShapeReader implements XmlElementHandler {
             isDiff = true;
         }
         
-        if(CT_Shape.getInsetMode(attr)==ST_InsetMode.custom){
+        if(CT_Shape.parseInsetMode(attr)==ST_InsetMode.custom){
         	if(ComplexType.hasAttribute(null, "inset", attr)) {
-        		textFormat.setIntValueF(CT_Shape.getInset(attr).left);
-        		textFormat.setIntValueE(CT_Shape.getInset(attr).top);
-        		textFormat.setIntValueH(CT_Shape.getInset(attr).right);
-        		textFormat.setIntValueG(CT_Shape.getInset(attr).bottom);
+        		textFormat.setIntValueF(CT_Shape.parseInset(attr).left);
+        		textFormat.setIntValueE(CT_Shape.parseInset(attr).top);
+        		textFormat.setIntValueH(CT_Shape.parseInset(attr).right);
+        		textFormat.setIntValueG(CT_Shape.parseInset(attr).bottom);
         		
         		isDiff = true;
             }

@@ -267,4 +267,9 @@ public class TableFillContext implements Serializable {
     public void setSecondAlpha(int alpha) {
         this.secondAlpha = alpha;
     }
+
+    /** How a table part is filled. */
+    public enum FillType {
+        NoFill, SolidFill, GradientFill, PatternFill, PictureFill, TextureFill, TableStyleFill
+    }
 }

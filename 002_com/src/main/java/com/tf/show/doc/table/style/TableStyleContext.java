@@ -279,4 +279,10 @@ public class TableStyleContext {
         return toXMLString();
     }
 
+
+    /** The borders a table style part sets. */
+    public enum TableStyleBorderType {
+        LeftBorder, RightBorder, TopBorder, BottomBorder, InsideHorizontalBorder, InsideVerticalBorder,
+        TopLeftToBottomRightBorder, TopRightToBottomLeftBorder
+    }
 }

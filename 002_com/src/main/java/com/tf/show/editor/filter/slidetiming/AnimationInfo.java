@@ -52,27 +52,27 @@ public class AnimationInfo implements Serializable, Cloneable {
         switch(this.type){
             case Entrance :
                 setProperty(Key.presetClass, AnimationEffectType.Entrance);
-                setProperty(Key.presetID, Integer.valueOf(Entrance.fromPresetId(Entrance.fromName(this.name))));
+                setProperty(Key.presetID, Integer.valueOf(Entrance.getPresetId(Entrance.fromName(this.name))));
                 break;
 
             case Emphasis :
                 setProperty(Key.presetClass, AnimationEffectType.Emphasis);
-                setProperty(Key.presetID, Integer.valueOf(Emphasis.fromPresetId(Emphasis.fromName(this.name))));
+                setProperty(Key.presetID, Integer.valueOf(Emphasis.getPresetId(Emphasis.fromName(this.name))));
                 break;
 
             case Exit :
                 setProperty(Key.presetClass, AnimationEffectType.Exit);
-                setProperty(Key.presetID, Integer.valueOf(Exit.fromPresetId(Exit.fromName(this.name))));
+                setProperty(Key.presetID, Integer.valueOf(Exit.getPresetId(Exit.fromName(this.name))));
                 break;
 
             case MotionPaths :
                 setProperty(Key.presetClass, AnimationEffectType.MotionPaths);
-                setProperty(Key.presetID, Integer.valueOf(MotionPaths.fromPresetId(MotionPaths.fromName(this.name))));
+                setProperty(Key.presetID, Integer.valueOf(MotionPaths.getPresetId(MotionPaths.fromName(this.name))));
                 break;
 
             case MediaCall :
                 setProperty(Key.presetClass, AnimationEffectType.MediaCall);
-                setProperty(Key.presetID, Integer.valueOf(MediaCall.fromPresetId(MediaCall.fromName(this.name))));
+                setProperty(Key.presetID, Integer.valueOf(MediaCall.getPresetId(MediaCall.fromName(this.name))));
                 break;
 
         }

@@ -122,6 +122,10 @@ public final class BuildInfo implements Cloneable {
 	 * 
 	 * @param flag
 	 */
+	public final void setHasShapeAnimation(boolean flag) {
+		setProperty(Key.hasShapeAnimation, Boolean.valueOf(flag));
+	}
+
 	public final void setAutoUpdateAnimationBackground(boolean flag) {
 
 		setProperty(Key.autoUpdateAnimationBackground, Boolean.valueOf(flag));

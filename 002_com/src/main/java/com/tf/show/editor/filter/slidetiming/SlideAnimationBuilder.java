@@ -391,7 +391,7 @@ final public class SlideAnimationBuilder {
 
             test.setShapeID(shapeID.longValue());
             test.setGroupID(groupID.longValue());
-            test.setBuildType(buildtype);
+            test.setParaBuildType(buildtype);
 
             if (buildInfo.getBuildLevel() != null)
                 test.setBuildLevel(buildInfo.getBuildLevel());
@@ -417,7 +417,7 @@ final public class SlideAnimationBuilder {
             // together.
             test.setAnimateBackground(biblio);
             test.setHasShapeAnimation(biblio);
-            test.setAnimateAttachedShape(biblio);
+            test.setAnimateAttachedShapeOption(biblio);
             buildInfos.add(test);
 
         }

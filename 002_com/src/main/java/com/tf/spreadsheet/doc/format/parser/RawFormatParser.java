@@ -838,33 +838,33 @@ public final class RawFormatParser
         switch (i)
         {
         case 40: 
-          localColor = Color.i;
+          localColor = Color.black;
           break;
         case 41: 
-          localColor = Color.y;
+          localColor = Color.blue;
           break;
         case 42: 
-          localColor = Color.w;
+          localColor = Color.cyan;
           break;
         case 43: 
-          localColor = Color.s;
+          localColor = Color.green;
           break;
         case 44: 
-          localColor = Color.u;
+          localColor = Color.magenta;
           break;
         case 45: 
-          localColor = Color.k;
+          localColor = Color.red;
           break;
         case 46: 
-          localColor = Color.a;
+          localColor = Color.white;
           break;
         case 47: 
-          localColor = Color.q;
+          localColor = Color.yellow;
           break;
         default: 
-          localColor = Color.i;
+          localColor = Color.black;
         }
-        int j = localColor.b();
+        int j = localColor.getRGB();
         this.output.writeInt(j);
         return;
       }

@@ -1,4 +1,8 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.image;
 
-public class ColorSchemeResolver {
+/**
+ * Resolves a scheme color name (accent1, tx1, ...) to its index in the color scheme.
+ */
+public interface ColorSchemeResolver {
+    int lookupIndex(String key);
 }

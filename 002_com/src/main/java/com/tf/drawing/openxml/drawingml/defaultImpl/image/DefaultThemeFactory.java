@@ -208,10 +208,10 @@ public final class DefaultThemeFactory {
 			context.addAlphaTransform( ColorOperations.createAlphaMod( ((DrawingMLCTFixedPercentage)st.getChoice().getValue()).getVal().value.getFraction()) );
 		}
 		else if (st.getChoice().getName().compareTo("hue") == 0) {
-			context.addTransform( ColorOperations.createHueSet( ((DrawingMLCTPositiveFixedAngle)st.getChoice().getValue()).getVal().getAngle().getDegrees()) );
+			context.addTransform( ColorOperations.createHueSet( ((DrawingMLCTPositiveFixedAngle)st.getChoice().getValue()).getVal().getAngle().toFloat()) );
 		}
 		else if (st.getChoice().getName().compareTo("hueOff") == 0) {
-			context.addTransform( ColorOperations.createHueOff( ((DrawingMLCTAngle)st.getChoice().getValue()).getVal().getDegrees()) );
+			context.addTransform( ColorOperations.createHueOff( ((DrawingMLCTAngle)st.getChoice().getValue()).getVal().toFloat()) );
 		}
 		else if (st.getChoice().getName().compareTo("hueMod") == 0) {
 			context.addTransform( ColorOperations.createHueMod( ((DrawingMLCTPositivePercentage)st.getChoice().getValue()).getVal().value.getFraction()) );

@@ -1,7 +1,9 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle;
+
 public class DrawingMLCTSphereCoords extends DrawingMLObject {
-    public DrawingMLSTCoordinate32 lat;
-    public DrawingMLSTCoordinate32 lon;
-    public DrawingMLSTCoordinate32 rev;
+    public DrawingMLSTPositiveFixedAngle lat;
+    public DrawingMLSTPositiveFixedAngle lon;
+    public DrawingMLSTPositiveFixedAngle rev;
 }

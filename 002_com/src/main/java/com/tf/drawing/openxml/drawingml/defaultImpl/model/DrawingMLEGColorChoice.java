@@ -42,4 +42,18 @@ public class DrawingMLEGColorChoice extends DrawingMLObject {
     public final void setSystemColor(DrawingMLCTSystemColor arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final Object getValue() {
+        return object;
+    }
+
+    public final void setValue(Object arg) {
+        this.object = arg;
+    }
+
+    /** The color element; the same as getObject. */
+    public final Object getColor() {
+        return object;
+    }
 }

@@ -138,4 +138,9 @@ public class DrawingMLEGColorTransform extends DrawingMLObject {
     public final void setBlueMod(DrawingMLCTPercentage arg) {
         this.object = new DrawingMLNamedObject("blueMod", arg); 
     }
+
+    /** The transform element with its name; the same as getNamedObject. */
+    public final DrawingMLNamedObject getChoice() {
+        return object;
+    }
 }

@@ -144,4 +144,9 @@ public class DrawingMLEGEffect extends DrawingMLObject {
     public final void setTransformEffect(DrawingMLCTTransformEffect arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setEffect(Object arg) {
+        this.object = arg;
+    }
 }

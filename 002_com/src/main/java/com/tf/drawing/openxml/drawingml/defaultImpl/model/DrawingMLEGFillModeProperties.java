@@ -20,4 +20,9 @@ public class DrawingMLEGFillModeProperties extends DrawingMLObject {
     public final void setTileInfoProperties(DrawingMLCTTileInfoProperties arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setFillMode(Object arg) {
+        this.object = arg;
+    }
 }

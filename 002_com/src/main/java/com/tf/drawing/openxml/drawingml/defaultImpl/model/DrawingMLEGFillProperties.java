@@ -40,4 +40,13 @@ public class DrawingMLEGFillProperties extends DrawingMLObject {
     public final void setSolidColorFillProperties(DrawingMLCTSolidColorFillProperties arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final Object getChoice() {
+        return object;
+    }
+
+    public final void setFill(Object arg) {
+        this.object = arg;
+    }
 }

@@ -16,4 +16,9 @@ public class DrawingMLEGGeometry extends DrawingMLObject {
     public final void setPresetGeometry2D(DrawingMLCTPresetGeometry2D arg) {
         this.object = arg;
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setGeometry(Object arg) {
+        this.object = arg;
+    }
 }

@@ -20,4 +20,13 @@ public class DrawingMLEGLineDashProperties extends DrawingMLObject {
     public final void setPresetLineDashProperties(DrawingMLCTPresetLineDashProperties arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setDashProperties(Object arg) {
+        this.object = arg;
+    }
+
+    public final void setPresetDash(Object arg) {
+        this.object = arg;
+    }
 }

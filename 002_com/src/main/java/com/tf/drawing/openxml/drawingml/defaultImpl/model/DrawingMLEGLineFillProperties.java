@@ -31,4 +31,21 @@ public class DrawingMLEGLineFillProperties extends DrawingMLObject {
     public final void setSolidColorFillProperties(DrawingMLCTSolidColorFillProperties arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final Object getChoice() {
+        return object;
+    }
+
+    public final Object getFill() {
+        return object;
+    }
+
+    public final void setFill(Object arg) {
+        this.object = arg;
+    }
+
+    public final void setFillProperties(Object arg) {
+        this.object = arg;
+    }
 }

@@ -27,4 +27,13 @@ public class DrawingMLEGLineJoinProperties extends DrawingMLObject {
     public final void setLineJoinRound(DrawingMLCTLineJoinRound arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final Object getChoice() {
+        return object;
+    }
+
+    public final void setJoinProperties(Object arg) {
+        this.object = arg;
+    }
 }

@@ -20,4 +20,13 @@ public class DrawingMLEGShadeProperties extends DrawingMLObject {
     public final void setPathShadeProperties(DrawingMLCTPathShadeProperties arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final Object getChoice() {
+        return object;
+    }
+
+    public final void setShadeProperties(Object arg) {
+        this.object = arg;
+    }
 }

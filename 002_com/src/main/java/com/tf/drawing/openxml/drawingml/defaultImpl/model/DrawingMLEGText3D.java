@@ -16,4 +16,9 @@ public class DrawingMLEGText3D extends DrawingMLObject {
     public final void setShape3D(DrawingMLCTShape3D arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setText3D(Object arg) {
+        this.object = arg;
+    }
 }

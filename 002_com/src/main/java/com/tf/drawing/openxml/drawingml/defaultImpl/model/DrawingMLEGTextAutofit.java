@@ -30,4 +30,9 @@ public class DrawingMLEGTextAutofit extends DrawingMLObject {
     public final void setShapeAutofit(DrawingMLCTTextShapeAutofit arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setAutofit(Object arg) {
+        this.object = arg;
+    }
 }

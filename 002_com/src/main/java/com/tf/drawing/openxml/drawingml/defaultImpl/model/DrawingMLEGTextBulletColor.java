@@ -16,4 +16,9 @@ public class DrawingMLEGTextBulletColor extends DrawingMLObject {
     public final void setColorFollowText(DrawingMLCTTextBulletColorFollowText arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setBulletColor(Object arg) {
+        this.object = arg;
+    }
 }

@@ -20,4 +20,9 @@ public class DrawingMLEGTextBulletSize extends DrawingMLObject {
     public final void setSizePoint(DrawingMLCTTextBulletSizePoint arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setBulletSize(Object arg) {
+        this.object = arg;
+    }
 }

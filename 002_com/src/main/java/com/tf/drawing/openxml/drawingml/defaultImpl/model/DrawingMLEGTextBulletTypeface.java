@@ -16,4 +16,9 @@ public class DrawingMLEGTextBulletTypeface extends DrawingMLObject {
     public final void setFont(DrawingMLCTTextFont arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setBulletTypefaceFollowText(Object arg) {
+        this.object = arg;
+    }
 }

@@ -27,4 +27,9 @@ public class DrawingMLEGTextRun extends DrawingMLObject {
     public final void setTextLineBreak(DrawingMLCTTextLineBreak arg) {
         this.object = arg; 
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setLineBreak(Object arg) {
+        this.object = arg;
+    }
 }

@@ -19,4 +19,13 @@ public class DrawingMLEGTextUnderlineFill extends DrawingMLObject {
     public final void setFillGroupWrapper(DrawingMLCTTextUnderlineFillGroupWrapper arg) {
         this.object = arg;
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setUnderlineFill(Object arg) {
+        this.object = arg;
+    }
+
+    public final void setUnderlineFillFollowText(Object arg) {
+        this.object = arg;
+    }
 }

@@ -19,4 +19,13 @@ public class DrawingMLEGTextUnderlineLine extends DrawingMLObject {
     public final void setLineFollowText(DrawingMLCTTextUnderlineLineFollowText arg) {
         this.object = arg;
     }
+
+    /** The chosen element, under the name its callers use. */
+    public final void setUnderlineLine(Object arg) {
+        this.object = arg;
+    }
+
+    public final void setUnderlineLineFollowText(Object arg) {
+        this.object = arg;
+    }
 }

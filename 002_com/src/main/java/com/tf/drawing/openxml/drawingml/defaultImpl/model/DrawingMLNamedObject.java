@@ -25,4 +25,9 @@ public class DrawingMLNamedObject implements Serializable  {
     public final Object getObject() {
         return object;
     }
+
+    /** The element itself; the same as getObject. */
+    public final Object getValue() {
+        return getObject();
+    }
 }

@@ -124,4 +124,56 @@ public final class PictureColorContext {
         drawingMLMSOColor.setColorOperation(newGroup);
         return drawingMLMSOColor;
     }
+
+    /** Adds a color transform; the same as addOperation. */
+    public final void addColorOperation(GroupColorOperation group) {
+        addOperation(group);
+    }
+
+    public final void addTransform(GroupColorOperation group) {
+        addOperation(group);
+    }
+
+    /** Adds an alpha transform; the same as addAlphaOperation. */
+    public final void addAlphaTransform(GroupColorOperation op) {
+        addAlphaOperation(op);
+    }
+
+    /** Takes the color and transforms of another context; the same as merge. */
+    public final void applyColorTransform(PictureColorContext other) {
+        merge(other);
+    }
+
+    public final void setContext(PictureColorContext other) {
+        merge(other);
+    }
+
+    public final void setPictureContext(PictureColorContext other) {
+        merge(other);
+    }
+
+    public final void setColor(PictureColorContext other) {
+        merge(other);
+    }
+
+    public final void addColor(Object other) {
+        merge((PictureColorContext) other);
+    }
+
+    /** The color with its color and alpha transforms; the same as toDrawingMLMSOColorWithAlpha. */
+    public final DrawingMLMSOColor getColor() {
+        return toDrawingMLMSOColorWithAlpha();
+    }
+
+    public final DrawingMLMSOColor getFillColor() {
+        return toDrawingMLMSOColorWithAlpha();
+    }
+
+    public final DrawingMLMSOColor getPacked() {
+        return toDrawingMLMSOColorWithAlpha();
+    }
+
+    public final DrawingMLMSOColor getPackedColor() {
+        return toDrawingMLMSOColorWithAlpha();
+    }
 }

@@ -264,7 +264,7 @@ public class ShadowFormatContext implements Serializable, Cloneable {
         // This replaces the reference set above, so the copy holds what shadowColor.duplicate()
         // returns.
         if (shadowColor != null) {
-            context.shadowColor = shadowColor.duplicate();
+            context.shadowColor = shadowColor.copy2();
         }
 
         return context;

@@ -1,4 +1,0 @@
-package com.tf.write.model.field;
-
-public class EndToken {
-}

@@ -1,0 +1,10 @@
+package com.tf.drawing;
+
+/**
+ * The drawing style of a document model.
+ */
+public class DrawingStyle implements FragmentAware {
+
+    public DrawingStyle() {
+    }
+}

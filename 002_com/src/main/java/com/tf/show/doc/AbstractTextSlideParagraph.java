@@ -1,4 +1,0 @@
-package com.tf.show.doc;
-
-public class AbstractTextSlideParagraph {
-}

@@ -1,4 +1,0 @@
-package com.tf.show.doc.table.context;
-
-public class FillType {
-}

@@ -1,0 +1,4 @@
+package com.tf.show.extra.simple;
+
+public class IdentifiedNode {
+}

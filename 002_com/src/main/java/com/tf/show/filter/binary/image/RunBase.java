@@ -1,0 +1,4 @@
+package com.tf.show.filter.binary.image;
+
+public interface RunBase {
+}

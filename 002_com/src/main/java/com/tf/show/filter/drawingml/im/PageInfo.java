@@ -1,0 +1,4 @@
+package com.tf.show.filter.drawingml.im;
+
+public class PageInfo {
+}

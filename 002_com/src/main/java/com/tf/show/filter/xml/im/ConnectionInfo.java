@@ -1,0 +1,4 @@
+package com.tf.show.filter.xml.im;
+
+public class ConnectionInfo {
+}

@@ -1,0 +1,4 @@
+package com.tf.show.util;
+
+public class ParseContext {
+}
