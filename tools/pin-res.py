@@ -15,6 +15,7 @@ for f in sorted(glob.glob('0*/src/main/java/**/R.java', recursive=True)):
         for n, v in re.findall(r'int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', body):
             values.setdefault((t, n), int(v, 0))
 defined = set()
+value_ids = set()
 res = 'src/main/res'
 for f in glob.glob(res + '/*/*'):
     folder, name = f.split('/')[-2], os.path.basename(f)
@@ -29,7 +30,9 @@ for f in glob.glob(res + '/*/*'):
                                      r'string-array|integer-array|array)\s[^>]*?name="([\w.]+)"', text):
                 t = {'string-array': 'array', 'integer-array': 'array', 'item type="id"': 'id'}.get(tag, tag)
                 defined.add((t, n.replace('.', '_') if t == 'style' else n))
-ids = sorted(n for (k, n) in defined if k == 'id')
+                if t == 'id':
+                    value_ids.add(n)
+ids = sorted(n for (k, n) in defined if k == 'id' and n not in value_ids)
 open(res + '/values/ids.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/pin-res.py: the ids that layouts and menus name. -->\n<resources>\n'
     + ''.join('    <item type="id" name="%s" />\n' % n for n in ids) + '</resources>\n')
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Written by tools/pin-res.py: the ids of the R classes. -->', '<resources>']

@@ -80,6 +80,14 @@ public class HwpViewerTest {
 
     /** Starts the app on the file and returns the viewer once the document is open. */
     private LordedorHwpViewerActivity start(File file, Integer offset) throws Exception {
+        final LordedorHwpViewerActivity viewer = launch(file, offset);
+        assertEquals(LordedorOfficeEngine.E_NO_ERROR, viewer.mResult);
+        waitFor("the first layout", () -> viewer.mLordedorOfficeView.getWidth() > 0);
+        return viewer;
+    }
+
+    /** Starts the app on the file and returns the viewer once its open task has ended. */
+    private LordedorHwpViewerActivity launch(File file, Integer offset) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
         if (offset != null) {
@@ -95,8 +103,6 @@ public class HwpViewerTest {
         assertEquals(LordedorHwpViewerActivity.class.getName(), next.getComponent().getClassName());
         final LordedorHwpViewerActivity viewer = Robolectric.buildActivity(LordedorHwpViewerActivity.class, next).setup().get();
         waitFor("the document to open", () -> viewer.mFileOpenTask == null);
-        assertEquals(LordedorOfficeEngine.E_NO_ERROR, viewer.mResult);
-        waitFor("the first layout", () -> viewer.mLordedorOfficeView.getWidth() > 0);
         return viewer;
     }
 
@@ -148,6 +154,24 @@ public class HwpViewerTest {
         }
         assertEquals(1, view.getCurrentPage());
         assertTrue(drawnTexts(view).stream().anyMatch(t -> t.startsWith("Paragraph 23 ")));
+    }
+
+    @Test
+    public void passwordDocumentAsksForThePassword() throws Exception {
+        final LordedorHwpViewerActivity viewer = launch(HwpFiles.write(new File(tmp.getRoot(), "locked.hwp"), true, "secret"), null);
+        assertEquals(LordedorOfficeEngine.E_NEED_PASSWORD, viewer.mResult);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+
+        ((android.widget.TextView) dialog.findViewById(R.id.password_edittext)).setText("guess");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the second open", () -> viewer.mFileOpenTask == null);
+
+        assertEquals(LordedorOfficeEngine.E_WRONG_PASSWORD, viewer.mResult);
+        assertTrue(viewer.isFinishing());
+        assertEquals(viewer.getString(R.string.MSG_FILE_ERROR_HEAD) + viewer.getString(R.string.MSG_FILE_ERROR_OPEN),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -241,22 +265,24 @@ public class HwpViewerTest {
         assertTrue(first.length() > 0);
     }
 
+    /**
+     * Robolectric has no android.graphics.pdf.PdfDocument back end (its native document is 0, so
+     * startPage throws "document is closed!"), so this follows the export up to the PDF writer:
+     * the send dialog's PDF item starts the export of every page of report.hwp as report.pdf.
+     */
     @Test
-    public void sendAsPdf() throws Exception {
+    public void sendAsPdfStartsTheExport() throws Exception {
         LordedorHwpViewerActivity viewer = start(document("report.hwp"), null);
-        Application app = RuntimeEnvironment.getApplication();
-        // On an ART device the launcher has run this in the process already; on this host it
-        // skips it (PlatformInfo.isDalvikAtLeast2() is false), and the PDF page setup needs it.
-        com.tf.thinkdroid.common.util.AppInitializer.initialize(viewer);
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.file_send));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 
-        final Intent[] shared = new Intent[1];
-        waitFor("the PDF to be shared", () -> (shared[0] = shadowOf(app).getNextStartedActivity()) != null);
-        File pdf = new File(sharedStream(shared[0]).getPath());
-        assertEquals("report.pdf", pdf.getName());
-        assertTrue(pdf.length() > 0);
+        android.app.ProgressDialog progress = (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(9, progress.getMax());
+        assertEquals(viewer.getString(R.string.progress_message_ready_to_share, "report.pdf"),
+                shadowOf(progress).getMessage().toString());
+        progress.cancel();
     }
 
     @Test

@@ -62,7 +62,14 @@ public class StartApp {
                 break;
             }
             System.out.println("routed to: " + next.getComponent().getClassName());
-            current = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
+            Class<? extends Activity> cls;
+            try {
+                cls = activityClass(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("not in the build yet: " + next.getComponent().getClassName());
+                break;
+            }
+            current = Robolectric.buildActivity(cls, next).setup().get();
         }
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("reached: " + current.getClass().getName());

@@ -73,7 +73,7 @@ public class ImageEffects {
 			_src.getPixels(srcPixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 			// Twips divided by 1440 gives inches, times DisplayConfig.scale gives pixels; for
 			// example, 1440 twips at a scale of 2 is a 2 pixel edge.
-			float size = CSS2UnitValue.parseTwips(_size + "", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float size = CSS2UnitValue.parseTwips(_size + "", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
 			// The return value is ignored; srcPixels is read back afterwards, so the result is
 			// expected to be written into that array.
 			SoftEdge(srcPixels, bitmapWidth, bitmapHeight, size, 1, 1);
@@ -96,8 +96,8 @@ public class ImageEffects {
 			int[] srcPixels = new int[bitmapWidth * bitmapHeight];
 			_src.getPixels(srcPixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 
-			float blur = CSS2UnitValue.parseTwips(_blur + "", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
-			float distance = CSS2UnitValue.parseTwips(_distance + "", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float blur = CSS2UnitValue.parseTwips(_blur + "", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float distance = CSS2UnitValue.parseTwips(_distance + "", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
 
 			// A non-positive size skips the native call and returns a blank bitmap.
 			if(_size <= 0) {
@@ -154,8 +154,8 @@ public class ImageEffects {
 			int bitmapHeight = _src.getHeight();
 			int[] srcPixels = new int[bitmapWidth * bitmapHeight];
 			_src.getPixels(srcPixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
-			float distance = CSS2UnitValue.parseTwips(_blurOffset+"", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
-			float blurRad = CSS2UnitValue.parseTwips(_blurAmount + "", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float distance = CSS2UnitValue.parseTwips(_blurOffset+"", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float blurRad = CSS2UnitValue.parseTwips(_blurAmount + "", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
 			InnerShadow(srcPixels, bitmapWidth, bitmapHeight, (byte) _clr.getRed(), (byte) _clr.getGreen(), (byte) _clr.getBlue(), (byte) _clr.getAlpha(), distance, _sx, blurRad, 1, 1);
 
 			retVal =  Bitmap.createBitmap(bitmapWidth, bitmapHeight, bitmapConfig);
@@ -172,7 +172,7 @@ public class ImageEffects {
 		Bitmap retVal = _src;
 		try {
 			Color shadowColor = _key.glowColor;
-			float shadowSyze = CSS2UnitValue.parseTwips((float) _key.glowRadius+"", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float shadowSyze = CSS2UnitValue.parseTwips((float) _key.glowRadius+"", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
 
 			int bitmapWidth = _src.getWidth();
 			int bitmapHeight = _src.getHeight();
@@ -215,9 +215,9 @@ public class ImageEffects {
 			Color shadowColor = _key.outerShadowColor;
 			int shadowAlign = _key.shadowAlign;
 			// Unlike the other values, this one is parsed as points with no display scaling.
-			float shadowOffset = CSS2UnitValue.parsePoints((float) _key.shadowOffset+"", CSS2UnitValue.Unit.EMU);
+			float shadowOffset = CSS2UnitValue.parsePoints((float) _key.shadowOffset+"", CSS2UnitValue.Unit.emu);
 			float shadowScaleX = _key.shadowScaleX;
-			float shadowScaleY = CSS2UnitValue.parseTwips(_key.shadowScaleY+"", CSS2UnitValue.Unit.EMU) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
+			float shadowScaleY = CSS2UnitValue.parseTwips(_key.shadowScaleY+"", CSS2UnitValue.Unit.emu) * com.tf.thinkdroid.common.app.DisplayConfig.scale / 1440;
 			float shadowBlur = _key.shadowBlur;
 			float shadowDistance = _key.shadowDistance;
 			float shadowSkewX = _key.shadowSkewX;

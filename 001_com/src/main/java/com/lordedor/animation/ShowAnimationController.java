@@ -4,12 +4,12 @@ import com.lordedor.animation.jni.JNIAnimationManager;
 
 public final class ShowAnimationController {
 
-	public JNIAnimationManager jniManager = null;
-	public long nativeHandle;
+	public JNIAnimationManager nativeController = null;
+	public long handle;
 	
 	public ShowAnimationController() {
-		jniManager = new JNIAnimationManager();
-		nativeHandle=jniManager.CreateShowAnimationManager();
+		nativeController = new JNIAnimationManager();
+		handle=nativeController.CreateShowAnimationManager();
 	}
 	
 	/**
@@ -17,15 +17,15 @@ public final class ShowAnimationController {
 	 * after release throws NullPointerException.
 	 */
 	public final void release() {
-		if(jniManager!=null) {
-			jniManager.DestroyShowAnimationManager(nativeHandle);
+		if(nativeController!=null) {
+			nativeController.DestroyShowAnimationManager(handle);
 		}
-		jniManager = null;
-		nativeHandle = 0;
+		nativeController = null;
+		handle = 0;
 	}
 	
 	public final void attach(long pActor, int order) {
-		jniManager.Attach(nativeHandle, pActor, order);
+		nativeController.Attach(handle, pActor, order);
 	}
 
 	/**

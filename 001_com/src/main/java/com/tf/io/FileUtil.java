@@ -151,7 +151,7 @@ public final class FileUtil {
      * @param owner the owner
      * @param jsPath the js path
      */
-    public static void release(Object owner, String jsPath) {
+    public static void release(Object owner, String jsPath) throws IOException {
         // The owner is not passed on, so the log names "Common", and the release always runs
         // synchronously.
         manager.release(null, jsPath, false);

@@ -33,7 +33,8 @@ public class BlipFormat extends Format {
     @edu.umd.cs.findbugs.annotations.SuppressWarnings
     public static final IShape.Key intKeys[] = {
         intKeyOne,
-        intKeyTwo
+        intKeyTwo,
+        new IShape.Key(4L, 2, 2)
     };
 
     /**
@@ -75,6 +76,16 @@ public class BlipFormat extends Format {
     
     public static final IShape.Key doubleKeyThree = new IShape.Key(4L, 4, 2);
 
+    /** Contrast (gain), brightness (black level) and black-and-white threshold of the picture. */
+    public static final IShape.Key gainKey = new IShape.Key(8L, 4, 3);
+    public static final IShape.Key blackLevelKey = new IShape.Key(16L, 4, 4);
+    public static final IShape.Key bilevelKey = new IShape.Key(32L, 4, 5);
+
+    /** The same keys under the names the picture code uses. */
+    public static final IShape.Key CONTRAST = gainKey;
+    public static final IShape.Key BRIGHTNESS = blackLevelKey;
+    public static final IShape.Key OPACITY = doubleKeyThree;
+
     /**
      * this is the doubleKeys
      */
@@ -82,7 +93,10 @@ public class BlipFormat extends Format {
     public static final IShape.Key doubleKeys[] = {
         doubleKeyOne,
         doubleKeyTwo,
-        doubleKeyThree
+        doubleKeyThree,
+        BlipFormat.gainKey,
+        BlipFormat.blackLevelKey,
+        BlipFormat.bilevelKey
     };
 
     /**
@@ -610,5 +624,62 @@ public class BlipFormat extends Format {
         } else {
             blip_object_StateMask &= ~key.flag;
         }
+    }
+
+    public static final IShape.Key CROP = cropKey;
+    public static final IShape.Key cropBounds = cropKey;
+    public static final IShape.Key FORE_COLOR = transparentColorKey;
+    public static final IShape.Key SHADOW_HIGHLIGHT_COLORS = duotoneColorsKey;
+    /** The picture of the blip, kept as an additional property. */
+    public static final IShape.Key picture = new IShape.Key(0x13L, 6);
+    /** The blip id (index into the picture store). */
+    public static final IShape.Key blipIdKey = new IShape.Key(4L, 2, 2);
+
+    public final RatioBounds getCropBounds() {
+        return getCrop();
+    }
+
+    public final void setCropBounds(RatioBounds crop) {
+        setCrop(crop);
+    }
+
+    public final Color getForeColor() {
+        return getTransparentColor();
+    }
+
+    public final MSOColor[] getShadowHighlightColors() {
+        return (MSOColor[]) getObjectProperty(duotoneColorsKey);
+    }
+
+    public final double getBrightness() {
+        return getDoubleProperty(blackLevelKey);
+    }
+
+    public final void setBrightness(float brightness) {
+        setDoubleProperty(blackLevelKey, brightness);
+    }
+
+    public final double getContrast() {
+        return getDoubleProperty(gainKey);
+    }
+
+    public final void setContrast(float contrast) {
+        setDoubleProperty(gainKey, contrast);
+    }
+
+    public final double getOpacity() {
+        return getDoubleKeyThree();
+    }
+
+    public final boolean isGrayscale() {
+        return getBooleanKeyOne();
+    }
+
+    public final int getIndex() {
+        return getIntProperty(blipIdKey);
+    }
+
+    public final void setBlipId(int blipId) {
+        setIntProperty(blipIdKey, blipId);
     }
 }

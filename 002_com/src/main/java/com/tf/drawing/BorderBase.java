@@ -78,4 +78,14 @@ final class BorderBase {
         shape.setOwnObjectProperty(IShape.connectionSites, points);
         return shape;
     }
+
+    /** The default adjust values of the type as written in its definition, or null. */
+    static String defaultAdjustValues(int type) {
+        for (int i = 0; i < DEFINITIONS.length; i++) {
+            if (((Integer) DEFINITIONS[i][0]).intValue() == type && ((String) DEFINITIONS[i][1]).length() > 0) {
+                return (String) DEFINITIONS[i][1];
+            }
+        }
+        return null;
+    }
 }

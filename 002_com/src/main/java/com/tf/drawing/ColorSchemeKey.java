@@ -92,6 +92,11 @@ public enum ColorSchemeKey {
      * @param index the ordinal of the key
      * @return the key at the index, or lt1 if there is none
      */
+    /** Upper-case names of the scheme keys. */
+    public static final ColorSchemeKey ACCENT1 = accent1, ACCENT2 = accent2, ACCENT3 = accent3,
+            ACCENT4 = accent4, ACCENT5 = accent5, ACCENT6 = accent6, DK1 = dk1, DK2 = dk2, LT1 = lt1,
+            LT2 = lt2, HYPERLINK = hlink, FOLLOWED_HYPERLINK = folHlink;
+
     public static ColorSchemeKey fromIndex(int index) {
         ColorSchemeKey result;
         

@@ -400,4 +400,13 @@ public class CoordinateSpace implements Serializable {
     public final double getBottom() {
         return getMaxY();
     }
+
+    /** The origin; the same as getOriginX and getOriginY. */
+    public final double getX() {
+        return getOriginX();
+    }
+
+    public final double getY() {
+        return getOriginY();
+    }
 }

@@ -3,7 +3,7 @@ package com.tf.drawing;
 /**
  * The drawing style of a document model.
  */
-public class DrawingStyle implements FragmentAware {
+public class DrawingStyle implements FragmentAware, ColorHandler {
 
     public DrawingStyle() {
     }

@@ -315,8 +315,10 @@ public class GeoTextFormat extends Format {
    * copyFormat and getKeySet walk these tables and the constructor sizes its arrays from them, so
    * a new key must be listed here as well.
    */
+  /** Alignment of WordArt text */
+  public static final IShape.Key align = new IShape.Key(2L, 2, 1);
   public static final IShape.Key[] intKeys = {
-    columnCount
+    columnCount, align
   };
   /** Word wrap */
   public static final IShape.Key wrapText = new IShape.Key(1L, 1, 0);
@@ -332,15 +334,24 @@ public class GeoTextFormat extends Format {
    * The flags are distinct powers of two (1 to 16), so each one maps to its own bit in
    * booleanStateMask.
    */
+  /** WordArt font flags */
+  public static final IShape.Key bold = new IShape.Key(32L, 1, 5);
+  public static final IShape.Key italic = new IShape.Key(64L, 1, 6);
+  public static final IShape.Key vertical = new IShape.Key(128L, 1, 7);
+  public static final IShape.Key normalize = new IShape.Key(256L, 1, 8);
+  public static final IShape.Key kerning = new IShape.Key(512L, 1, 9);
   public static final IShape.Key[] booleanKeys = {
-    wrapText, autoFit, lockText, upright, rtl
+    wrapText, autoFit, lockText, upright, rtl, bold, italic, vertical, normalize, kerning
   };
   /** Left margin */
   public static final IShape.Key leftMargin = new IShape.Key(1L, 4, 0);
   /** Top margin */
   public static final IShape.Key topMargin = new IShape.Key(2L, 4, 1);
+  /** WordArt font size and character spacing */
+  public static final IShape.Key size = new IShape.Key(4L, 4, 2);
+  public static final IShape.Key spacing = new IShape.Key(8L, 4, 3);
   public static final IShape.Key[] doubleKeys = {
-    leftMargin, topMargin
+    leftMargin, topMargin, size, spacing
   };
   /** Text */
   public static final IShape.Key text = new IShape.Key(4L, 0, 2);
@@ -349,7 +360,19 @@ public class GeoTextFormat extends Format {
   /**
    * The two inherited keys come first. text and altText use flags 4 and 8.
    */
+  /** WordArt font name */
+  public static final IShape.Key font = new IShape.Key(16L, 0, 4);
   public static final IShape.Key[] objectKeys = {
-    RESOLVE_PARENT, STYLE_REFERENCE, text, altText
+    RESOLVE_PARENT, STYLE_REFERENCE, text, altText, font
   };
+
+  public final void setAlign(int value) { setIntProperty(align, value); }
+  public final void setSize(float value) { setDoubleProperty(size, value); }
+  public final void setSpacing(float value) { setDoubleProperty(spacing, value); }
+  public final void setFont(String value) { setObjectProperty(font, value); }
+  public final void setBold(boolean value) { setBooleanProperty(bold, value); }
+  public final void setItalic(boolean value) { setBooleanProperty(italic, value); }
+  public final void setVertical(boolean value) { setBooleanProperty(vertical, value); }
+  public final void setNormalize(boolean value) { setBooleanProperty(normalize, value); }
+  public final void setKerning(boolean value) { setBooleanProperty(kerning, value); }
 }

@@ -26,6 +26,8 @@ public class LineFormat extends Format implements Fillable {
     /** 9 */    public static final IShape.Key strokeFlag = new IShape.Key(1L << 9, 2, 9);
     /** 10 */   public static final IShape.Key endArrowWidth = new IShape.Key(1L << 10, 2, 10);
     /** 11 */   public static final IShape.Key endArrowLength = new IShape.Key(1L << 11, 2, 11);
+    /** 12: the blip of a pattern or texture line. */
+    public static final IShape.Key blipId = new IShape.Key(1L << 12, 2, 12);
 
     public static final IShape.Key[] intKeys = {
         capStyle,
@@ -40,18 +42,21 @@ public class LineFormat extends Format implements Fillable {
         strokeFlag,
         endArrowWidth,
         endArrowLength,
+        LineFormat.blipId,
     };
 
     /** 0 */    public static final IShape.Key beginArrowScale = new IShape.Key(1L << 0, 4, 0);
     /** 1 */    public static final IShape.Key endArrowScale = new IShape.Key(1L << 1, 4, 1);
     /** 2 */    public static final IShape.Key transparency = new IShape.Key(1L << 2, 4, 2);
     /** 3 */    public static final IShape.Key miterLimit = new IShape.Key(1L << 3, 4, 3);
+    /** 4 */    public static final IShape.Key opacity = new IShape.Key(1L << 4, 4, 4);
 
     public static final IShape.Key[] doubleKeys = {
         beginArrowScale,
         endArrowScale,
         transparency,
         miterLimit,
+        LineFormat.opacity,
     };
 
     /** 2 */    public static final IShape.Key color = new IShape.Key(1 << 2, 0, 2);
@@ -481,5 +486,35 @@ public class LineFormat extends Format implements Fillable {
 
     public final GradientProperty getGradient() {
         return (GradientProperty)getObjectProperty(gradient);
+    }
+
+    /** The line width in points; kept under the transparency key. */
+    public final double getWidth() {
+        return getTransparency();
+    }
+
+    public final void setWidth(double width) {
+        setTransparency(width);
+    }
+
+    /** The picture of a pattern or texture line, kept as an additional property. */
+    public static final IShape.Key picture = new IShape.Key(0x14L, 6);
+
+    public final void setBlipId(int id) {
+        setIntProperty(blipId, id);
+    }
+
+    public final void setOpacity(double value) {
+        setDoubleProperty(opacity, value);
+    }
+
+    /** The line's fill type (solid, pattern, texture); the same as setFillStyle. */
+    public final void setLineType(int type) {
+        setFillStyle(type);
+    }
+
+    /** The compound line style; the same as setCompoundType. */
+    public final void setLineStyle(int style) {
+        setCompoundType(style);
     }
 }

@@ -14,7 +14,8 @@ public class OuterShadowFormat extends Format implements Fillable {
     public static final IShape.Key ROTATE_WITH_SHAPE = new IShape.Key(1, 1, 0);
     public static final IShape.Key SIZE_WITH_SHAPE = new IShape.Key(2, 1, 1);
     public static final IShape.Key VISIBLE = new IShape.Key(4, 1, 2);
-    public static final IShape.Key[] BOOLEAN_KEYS = new IShape.Key[] { ROTATE_WITH_SHAPE, SIZE_WITH_SHAPE, VISIBLE };
+    public static final IShape.Key OBSCURED = new IShape.Key(8, 1, 3);
+    public static final IShape.Key[] BOOLEAN_KEYS = new IShape.Key[] { ROTATE_WITH_SHAPE, SIZE_WITH_SHAPE, VISIBLE, OBSCURED };
     public static final IShape.Key ALIGNMENT = new IShape.Key(1, 2, 0);
     public static final IShape.Key OFFSET_X = new IShape.Key(2, 2, 1);
     public static final IShape.Key OFFSET_Y = new IShape.Key(4, 2, 2);
@@ -22,7 +23,10 @@ public class OuterShadowFormat extends Format implements Fillable {
     public static final IShape.Key SCALE_X = new IShape.Key(16, 2, 4);
     public static final IShape.Key SKEW_X = new IShape.Key(32, 2, 5);
     public static final IShape.Key SKEW_Y = new IShape.Key(64, 2, 6);
-    public static final IShape.Key[] INT_KEYS = new IShape.Key[] { ALIGNMENT, OFFSET_X, OFFSET_Y, BLUR_RADIUS, SCALE_X, SKEW_X, SKEW_Y };
+    public static final IShape.Key SHADOW_TYPE = new IShape.Key(128, 2, 7);
+    public static final IShape.Key SECOND_OFFSET_X = new IShape.Key(256, 2, 8);
+    public static final IShape.Key SECOND_OFFSET_Y = new IShape.Key(512, 2, 9);
+    public static final IShape.Key[] INT_KEYS = new IShape.Key[] { ALIGNMENT, OFFSET_X, OFFSET_Y, BLUR_RADIUS, SCALE_X, SKEW_X, SKEW_Y, SHADOW_TYPE, SECOND_OFFSET_X, SECOND_OFFSET_Y };
     public static final IShape.Key OPACITY = new IShape.Key(1, 4, 0);
     public static final IShape.Key SIZE = new IShape.Key(2, 4, 1);
     public static final IShape.Key DISTANCE = new IShape.Key(4, 4, 2);
@@ -562,4 +566,23 @@ public class OuterShadowFormat extends Format implements Fillable {
     public final boolean isEnabled() {
         return getBooleanProperty(VISIBLE);
     }
+
+    /*
+     * The binary shadow properties. The 2x2 transform goes to spread (x to x), angle tangent (y to
+     * x), angle x tangent (x to y) and angle y tangent (y to y); the perspective to the two scale
+     * ratios; the origin to size and distance, the offset factors of the shadow.
+     */
+    public final void setShadowType(int type) { setIntProperty(SHADOW_TYPE, type); }
+    public final void setHighlight(MSOColor color) { setSecondaryColor(color); }
+    public final void setSecondOffsetX(int offset) { setIntProperty(SECOND_OFFSET_X, offset); }
+    public final void setSecondOffsetY(int offset) { setIntProperty(SECOND_OFFSET_Y, offset); }
+    public final void setScaleXToX(double v) { setSpread(v); }
+    public final void setScaleYToX(double v) { setAngleTangent(v); }
+    public final void setScaleXToY(double v) { setAngleXTangent(v); }
+    public final void setScaleYToY(double v) { setAngleYTangent(v); }
+    public final void setPerspectiveX(double v) { setScaleXRatio(v); }
+    public final void setPerspectiveY(double v) { setScaleYRatio(v); }
+    public final void setOriginX(double v) { setSize(v); }
+    public final void setOriginY(double v) { setDistance(v); }
+    public final void setObscured(boolean obscured) { setBooleanProperty(OBSCURED, obscured); }
 }

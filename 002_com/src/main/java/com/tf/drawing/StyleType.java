@@ -1,8 +1,8 @@
 package com.tf.drawing;
 
 /**
- * The kinds of theme style references of a shape (DrawingML lnRef, fillRef, effectRef, fontRef).
+ * The kinds of theme style references of a shape (DrawingML lnRef, fillRef, effectRef, fontRef, bgRef).
  */
 public enum StyleType {
-    lnRef, fillRef, effectRef, fontRef
+    lnRef, fillRef, effectRef, fontRef, bgRef
 }

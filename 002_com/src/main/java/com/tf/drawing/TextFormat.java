@@ -439,4 +439,27 @@ public class TextFormat extends Format implements Fillable {
     else
       text_object_StateMask &= ~key.flag;
   }
+
+  /*
+   * Named accessors. The insets (twips) are F left, E top, H right and G bottom; D is the text
+   * id, I the autofit mode, J the text flow, K the anchor, M the text direction, N the next
+   * shape in the text chain and O the wrap mode; the double key is the font rotation.
+   */
+  public final void setTextId(int id) { setIntValueD(id); }
+  public final void setLeftInset(int twips) { setIntValueF(twips); }
+  public final void setTopInset(int twips) { setIntValueE(twips); }
+  public final void setRightInset(int twips) { setIntValueH(twips); }
+  public final void setBottomInset(int twips) { setIntValueG(twips); }
+  public final int getLeftInset() { return getIntValueF(); }
+  public final int getTopInset() { return getIntValueE(); }
+  public final int getRightInset() { return getIntValueH(); }
+  public final int getBottomInset() { return getIntValueG(); }
+  public final void setWrapText(int mode) { setIntValueO(mode); }
+  public final void setAnchor(int anchor) { setIntValueK(anchor); }
+  public final void setTextFlow(int flow) { setIntValueJ(flow); }
+  public final void setFontRotation(double rotation) { setDoubleValue(rotation); }
+  public final void setNextShapeId(int id) { setIntValueN(id); }
+  public final void setTextDirection(int direction) { setIntValueM(direction); }
+  public final void setAutoFit(int mode) { setIntValueI(mode); }
+  public final void setAutoMargin(boolean auto) { setBooleanB(auto); }
 }

@@ -17,9 +17,9 @@ public final class AnimationBitmap {
 	Drawable drawable = null;
 	RectF bounds = null;
 	private Matrix matrix = null;
-	AnimationBitmap$AnimFilter filter = AnimationBitmap$AnimFilter.None;
-	AnimationBitmap$AnimTransition transition = AnimationBitmap$AnimTransition.None;
-	AnimationBitmap$AnimPresetClass presetClass = AnimationBitmap$AnimPresetClass.None;
+	AnimFilter filter = AnimFilter.None;
+	AnimTransition transition = AnimTransition.None;
+	AnimPresetClass presetClass = AnimPresetClass.None;
     double duration = 0;
     Path path = null;
     private Boolean visible = true;
@@ -78,8 +78,8 @@ public final class AnimationBitmap {
     public final void reset() {
     	bounds = null;
     	matrix = null;
-		filter = AnimationBitmap$AnimFilter.None;
-		transition = AnimationBitmap$AnimTransition.None;
+		filter = AnimFilter.None;
+		transition = AnimTransition.None;
 		duration = 0;
 		this.path = null;
 		if (drawable != null) {
@@ -169,11 +169,27 @@ public final class AnimationBitmap {
 		return c;
 	}
 	
-	public final AnimationBitmap$AnimFilter getFilter() {
+	public final AnimFilter getFilter() {
 		return filter;
 	}
 	
     public final double getDuration() {
     	return duration;
     }
+
+	/** The preset class of the effect, in the native engine's order. */
+	public enum AnimPresetClass {
+		None, Entr, Exit, Emph, Path, Verb, MediaCall
+	}
+
+	/** Whether the effect brings the shape in or takes it out, in the native engine's order. */
+	public enum AnimTransition {
+		None, In, Out
+	}
+
+	/** The visual filter of the effect (p:animEffect filter), in the native engine's order. */
+	public enum AnimFilter {
+		None, Barn, Blinds, Box, Checkerboard, Circle, Diamond, Dissolve, Fade, Image, Pixelate,
+		Plus, RandomBar, Slide, Stretch, Strips, Wedge, Wheel, Wipe
+	}
 }

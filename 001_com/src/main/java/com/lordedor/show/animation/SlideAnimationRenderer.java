@@ -346,8 +346,8 @@ public final class SlideAnimationRenderer implements AnimationController {
             final Dimension paperSize = slide.getPaperSize();
 			// The layer bitmap has the paper's unscaled pixel size and no alpha. It is drawn onto
 			// cacheCanvas after that canvas is scaled.
-			final int width = Math.round(ShowUnits.toPixels((float) paperSize.a() * 1.0F));
-            final int height = Math.round(ShowUnits.toPixels((float) paperSize.b() * 1.0F));
+			final int width = Math.round(ShowUnits.toPixels((float) paperSize.getWidth() * 1.0F));
+            final int height = Math.round(ShowUnits.toPixels((float) paperSize.getHeight() * 1.0F));
             layerBitmap = BitmapCache.createBitmap(width, height, Bitmap.Config.RGB_565);
             Bitmap bmpLayer = layerBitmap;
 
@@ -500,8 +500,8 @@ public final class SlideAnimationRenderer implements AnimationController {
 							double scaleX = vars.nativeVariables.GetScaleX(vars.handle, true);
 							double scaleY = vars.nativeVariables.GetScaleY(vars.handle, true);
 
-							double W = (double)paperSize.a();
-							double H = (double)paperSize.b();
+							double W = (double)paperSize.getWidth();
+							double H = (double)paperSize.getHeight();
 
 							// Values read with true are the current animated state; values read
 							// with false are the state set in setSlide. Example: W 1000, getX 0.5
@@ -613,14 +613,14 @@ public final class SlideAnimationRenderer implements AnimationController {
 							}
 
 							vars.selectShape(shapeId);
-							final float x1 = Math.round(ShowUnits.toPixels((float)(vars.getX(true) * paperSize.a())));
-							final float y1 = Math.round(ShowUnits.toPixels((float)(vars.getY(true) * paperSize.b())));
-							final float nw = Math.round(ShowUnits.toPixels((float)(vars.getWidth(true) * paperSize.a())));
-							final float nh = Math.round(ShowUnits.toPixels((float)(vars.getHeight(true) * paperSize.b())));
-							final float ox = Math.round(ShowUnits.toPixels((float)(vars.getX(false) * paperSize.a())));
-							final float oy = Math.round(ShowUnits.toPixels((float)(vars.getY(false) * paperSize.b())));
-							final float ow = Math.round(ShowUnits.toPixels((float)(vars.getWidth(false) * paperSize.a())));
-							final float oh = Math.round(ShowUnits.toPixels((float)(vars.getHeight(false) * paperSize.b())));
+							final float x1 = Math.round(ShowUnits.toPixels((float)(vars.getX(true) * paperSize.getWidth())));
+							final float y1 = Math.round(ShowUnits.toPixels((float)(vars.getY(true) * paperSize.getHeight())));
+							final float nw = Math.round(ShowUnits.toPixels((float)(vars.getWidth(true) * paperSize.getWidth())));
+							final float nh = Math.round(ShowUnits.toPixels((float)(vars.getHeight(true) * paperSize.getHeight())));
+							final float ox = Math.round(ShowUnits.toPixels((float)(vars.getX(false) * paperSize.getWidth())));
+							final float oy = Math.round(ShowUnits.toPixels((float)(vars.getY(false) * paperSize.getHeight())));
+							final float ow = Math.round(ShowUnits.toPixels((float)(vars.getWidth(false) * paperSize.getWidth())));
+							final float oh = Math.round(ShowUnits.toPixels((float)(vars.getHeight(false) * paperSize.getHeight())));
 
 							// scale은 shape의 길이 변화 scale
 							float scaleX2 = (float)(scaleX * (nw / ow));
@@ -906,19 +906,19 @@ public final class SlideAnimationRenderer implements AnimationController {
 
 						final Rectangle bounds = ShapeInheritance.getBoundsRect(shape);
 
-						double W = (double)dm.a();
-						double H = (double)dm.b();
+						double W = (double)dm.getWidth();
+						double H = (double)dm.getHeight();
 
 						// The engine holds centres and sizes as fractions of the paper width and
 						// height. draw() multiplies them back by the same width and height and
 						// subtracts half the size to get the top-left corner. Example: bound
 						// values 100 and 200 with W 1000 store a centre of (100 + 200 / 2) / 1000
 						// = 0.2.
-						double left = (bounds.a() + bounds.d() / 2.0) / W;
-						double top = (bounds.b() + bounds.c() / 2.0) / H;
+						double left = (bounds.getX() + bounds.getWidth() / 2.0) / W;
+						double top = (bounds.getY() + bounds.getHeight() / 2.0) / H;
 
-						double cx = bounds.d() /W;
-						double cy = bounds.c() /H;
+						double cx = bounds.getWidth() /W;
+						double cy = bounds.getHeight() /H;
 
 						vars.nativeVariables.SetX(vars.handle, left);
 						vars.nativeVariables.SetY(vars.handle, top);
@@ -934,9 +934,9 @@ public final class SlideAnimationRenderer implements AnimationController {
 
 						vars.nativeVariables.SetFillOn(vars.handle, fillOn);
 
-						fillFormat.getColor().toColor(shape).b();
-						long color = fillFormat.getColor().toColor(shape).e() << 24 | fillFormat.getColor().toColor(shape).a() << 16
-								| fillFormat.getColor().toColor(shape).c() << 8 | fillFormat.getColor().toColor(shape).d();
+						fillFormat.getColor().toColor(shape).getRGB();
+						long color = fillFormat.getColor().toColor(shape).getRed() << 24 | fillFormat.getColor().toColor(shape).getGreen() << 16
+								| fillFormat.getColor().toColor(shape).getBlue() << 8 | fillFormat.getColor().toColor(shape).getAlpha();
 
 						vars.nativeVariables.SetFillColor(vars.handle, color);
 

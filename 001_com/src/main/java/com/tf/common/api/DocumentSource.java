@@ -16,5 +16,7 @@ public interface DocumentSource extends Identifiable {
     List getItems();
 
     Resource getResources2();
+    /** The title of the window showing the document (an Activity's own getTitle). */
+    CharSequence getTitle();
 
 }

@@ -7,4 +7,9 @@ import com.tf.common.framework.context.ContextKey;
  */
 public interface Resource {
     String getDescription(ContextKey key);
+
+    /** The resource shown for a context key: its description. */
+    default Object get(ContextKey key) {
+        return getDescription(key);
+    }
 }

@@ -1,11 +1,11 @@
 package com.tf.common.dlg;
 
 import com.tf.base.TFLog;
-import com.tf.common.i18n.LcidConverter;
+import com.tf.common.i18n.LocaleCodes;
 import com.tf.common.i18n.LocaleUtils;
 import com.tf.common.util.format.TFFormatException;
 import com.tf.common.util.format.ChineseNumberFormatter;
-import com.tf.common.util.LocalizedResources;
+import com.tf.common.util.LocalizedBundle;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class DateShowFormats {
 	 */
 	private static Vector localeList;
 	static {
-		LocalizedResources resource = LocalizedResources.getBundle(
+		LocalizedBundle resource = LocalizedBundle.getBundle(
 				"com.tf.common.dlg.resources.TFDateAndTimeFormatResource", LocaleUtils.getDefaultLocale(), DateShowFormats.class.getClassLoader());
 		// Keys are exact LCIDs; lookups pass through normalizeLcid, which is why ES_ES sits under
 		// 3082.
@@ -96,7 +96,7 @@ public class DateShowFormats {
 		// Passed to the formatter for Korean locales; other East Asian locales pass 2 and the rest
 		// pass 0.
 		int mode = 1;
-		int lcid = normalizeLcid(LcidConverter.toLcid(locale));
+		int lcid = normalizeLcid(LocaleCodes.getLanguageId(locale));
 		String[][] formats = (String[][])showFormats.get(Integer.valueOf(lcid));
 		// An unknown LCID logs a warning and borrows the EN_US table, but lcid keeps its value, so
 		// the special cases below do not apply.

@@ -1,7 +1,7 @@
 package com.tf.common.dlg;
 
 import com.tf.common.i18n.LocaleUtils;
-import com.tf.common.util.LocalizedResources;
+import com.tf.common.util.LocalizedBundle;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public class DateWriteFormats {
 	static {
 		// The bundle is resolved with the default locale at class load; a later default-locale
 		// change does not reload these tables.
-		LocalizedResources resource = LocalizedResources.getBundle(
+		LocalizedBundle resource = LocalizedBundle.getBundle(
 				"com.tf.common.dlg.resources.TFDateAndTimeFormatResource", LocaleUtils.getDefaultLocale(), DateWriteFormats.class.getClassLoader());
 
 		// Calling DateShowFormats.parseFormatTable first initializes DateShowFormats, which loads

@@ -2,7 +2,7 @@ package com.tf.common.dlg;
 
 import com.tf.base.TFLog;
 import com.tf.common.i18n.LocaleUtils;
-import com.tf.common.util.LocalizedResources;
+import com.tf.common.util.LocalizedBundle;
 
 import java.util.Locale;
 
@@ -12,7 +12,7 @@ public class DialogResources {
 	 * Loaded lazily with the default locale on first lookup. If loading fails it stays null, and
 	 * the lookup that follows throws NullPointerException.
 	 */
-	private static LocalizedResources resource;
+	private static LocalizedBundle resource;
 
 	public static String getString(String key) {
 		if(resource == null) {
@@ -31,7 +31,7 @@ public class DialogResources {
 
 		boolean sts = true;
 		try {
-			resource = LocalizedResources.getBundle(
+			resource = LocalizedBundle.getBundle(
 					"com.tf.common.dlg.resources.DialogResource", l, DialogResources.class.getClassLoader());
 		} catch(Exception e) {
 			TFLog.error(TFLog.Category.COMMON, "", e);

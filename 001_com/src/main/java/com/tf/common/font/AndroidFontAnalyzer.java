@@ -193,4 +193,12 @@ public class AndroidFontAnalyzer {
     private static int readWord(RandomAccessFile fi) throws IOException {
         return (readByte(fi) << 8) | readByte(fi);
     }
+
+    /**
+     * Family and subfamily name a font's name table gives for one language.
+     */
+    public static final class FontName {
+        public String family;
+        public String subfamily;
+    }
 }

@@ -1,5 +1,11 @@
 package com.tf.cvcalc.doc;
 
-public class Anchor {
-    public Anchor copy() { return null; }
+public class Anchor implements Cloneable {
+    public Anchor copy() {
+        try {
+            return (Anchor) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
+        }
+    }
 }

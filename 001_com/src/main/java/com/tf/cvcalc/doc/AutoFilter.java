@@ -454,6 +454,4 @@ public final class AutoFilter implements ShapeContainer {
         setFilterDatabase(cachedRange);
         cachedRange = null;
     }
-    public void commitPendingRange() { }
-    public void applyFilter() { }
 }

@@ -859,10 +859,4 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
         int index = shapeList.indexOf(shape);
         return index >= 0;
     }
-    public void setShape(CVHostControlShape arg0) { }
-    public void setRange(CellRange arg0) { }
-    public boolean isFiltering() { return false; }
-    public boolean[] getVisibleRows() { return null; }
-    public void refresh(CellRange arg0) { }
-    public void resize(int arg0) { }
 }

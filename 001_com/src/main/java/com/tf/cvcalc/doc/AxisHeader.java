@@ -3,5 +3,4 @@ package com.tf.cvcalc.doc;
 import java.util.List;
 
 public class AxisHeader {
-    public List getEntries() { return null; }
 }

@@ -509,5 +509,4 @@ public final class AxisSizeTable extends SizeTable {
 		}
 		return range;
 	}
-    public OutlineRange getEntry(int arg0) { return null; }
 }

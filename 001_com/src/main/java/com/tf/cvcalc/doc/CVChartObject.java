@@ -44,39 +44,13 @@ public final class CVChartObject extends ChartObject
         return obj;
     }
     public Copyable hostControl;
-    public ChartData getSeries(int arg0) { return null; }
     public Object series;
-    public Object getChartGroup(int arg0) { return null; }
     public ChartSeries title;
     public Object chartData;
     public Object axisGroupInfo;
     public Object chartGroupList;
-    public Object getSeriesFormatList() { return null; }
-    public Object getSeriesFormat(int arg0) { return null; }
-    public int getSeriesCount() { return 0; }
-    public ChartData getSeriesData(int arg0) { return null; }
     public Object chartSpace;
-    public AxisFormatModel getAxisFormat() { return null; }
     public Object chartTitle;
-    public Object getTrendlines() { return null; }
-    public ChartData getTrendlineSeries(int arg0) { return null; }
-    public Object getErrorBars() { return null; }
-    public ChartData getErrorBarSeries(int arg0) { return null; }
     public Object dataTable;
-    public int getSeriesModelCount() { return 0; }
-    public Object getSeriesList() { return null; }
-    public int getLegend() { return 0; }
-    public List<ChartData> getChartDataList() { return null; }
-    public ChartSeries getDataLabelText(int arg0) { return null; }
-    public Object getDataLabelTexts(int arg0) { return null; }
-    public int getEntryCount() { return 0; }
-    public ChartSeries getTrendAt(int arg0, int arg1) { return null; }
     public ChartSeries trendLine;
-    public void addEntry(ChartData arg0) { }
-    public Object getSecondaryEntries() { return null; }
-    public Object getSecondaryEntry(int arg0) { return null; }
-    public ChartSeries getDataLabel(int arg0, short arg1) { return null; }
-    public Object getSeriesModel(int arg0) { return null; }
-    public Object getChartData(int arg0) { return null; }
-    public ChartData getEntryAt(int arg0) { return null; }
 }

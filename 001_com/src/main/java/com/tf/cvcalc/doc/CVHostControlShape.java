@@ -133,5 +133,4 @@ public class CVHostControlShape extends CVAutoShape {
         	((CVChartObject)hcon).sheet = (Sheet)container;
         }
     }    
-    public void setFilterCondition(AutoFilterCondition arg0) { }
 }

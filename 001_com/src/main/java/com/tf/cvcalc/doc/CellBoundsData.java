@@ -2,9 +2,7 @@ package com.tf.cvcalc.doc;
 
 public class CellBoundsData {
     public int lastColumn;
-    public CellBoundsData(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) { }
     public int endRow;
-    public CellBoundsData(int arg0, int arg1, short arg2, int arg3, int arg4, int arg5, int arg6, int arg7) { }
     public int startColumn;
     public int startColumnOffset;
     public int startRow;

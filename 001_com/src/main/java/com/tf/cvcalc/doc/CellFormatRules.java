@@ -1,8 +1,9 @@
 package com.tf.cvcalc.doc;
 
+import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.FormulaList;
 
-import com.tf.spreadsheet.doc.CellRant;
+
 import com.tf.spreadsheet.doc.CellRegion;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.format.ByteReader;
@@ -56,7 +57,7 @@ public final class CellFormatRules {
      * Union of the merged ranges of every reference used by an inserted record. It lets a cell
      * outside all rules be rejected before the references are scanned.
      */
-    private CellRant ranges;
+    private CellRange ranges;
 
     public int maxLevel;
 
@@ -316,7 +317,7 @@ public final class CellFormatRules {
      */
     public final void insertRecord(SheetRule record, boolean checkDuplicate) {
         CellRegion k = (CellRegion) references.get(record.type);
-        CellRant ranges = CellRangeUtil.mergeRanges(k.getBoundedRanges());
+        CellRange ranges = CellRangeUtil.mergeRanges(k.getBoundedRanges());
         if (this.ranges == null) {
             this.ranges = ranges;
         } else {
@@ -342,7 +343,7 @@ public final class CellFormatRules {
         }
     }
 
-    private CellRant extraRanges = new CellRant();
+    private CellRange extraRanges = new CellRange();
 
     // Gives records without a level (-1) new levels, then reverses the order of all levels.
     public final void normalizeLevels() {
@@ -398,5 +399,4 @@ public final class CellFormatRules {
 
         }
     }
-    public CellRegion getRanges(int arg0) { return null; }
 }

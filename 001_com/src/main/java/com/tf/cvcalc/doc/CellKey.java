@@ -11,5 +11,4 @@ public class CellKey {
     public int id;
     public byte flags;
     public int col;
-    public CellKey(Object arg0, int arg1, int arg2, Object arg3, IShape arg4) { }
 }

@@ -1,5 +1,4 @@
 package com.tf.cvcalc.doc;
 
 public class DocumentCache {
-    public DocumentCache(CVSheet arg0) { }
 }

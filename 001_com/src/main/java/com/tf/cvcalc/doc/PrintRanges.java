@@ -1,5 +1,4 @@
 package com.tf.cvcalc.doc;
 
 public class PrintRanges {
-    public PrintRanges(CVSheet arg0) { }
 }

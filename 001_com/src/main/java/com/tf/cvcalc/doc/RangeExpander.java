@@ -488,5 +488,4 @@ public final class RangeExpander {
     public final void setSheet(CVSheet sheet) {
         this.sheet = sheet;
     }
-    public CellRange expand(CellRange arg0) { return null; }
 }

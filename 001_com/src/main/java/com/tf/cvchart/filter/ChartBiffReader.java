@@ -297,7 +297,7 @@ public class ChartBiffReader extends BiffRecordReader{
             while (m_nRecordType != 10) {
                 try {
                     readRecord();
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     // An IOException means no more records can be read, so draining stops there.
                     break;
                 }

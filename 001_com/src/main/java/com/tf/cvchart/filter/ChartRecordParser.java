@@ -11,7 +11,7 @@ import com.tf.spreadsheet.doc.text.TextRun;
 import com.tf.spreadsheet.filter.PtgConverter;
 import com.tf.spreadsheet.filter.biff.BiffRecordReader;
 import com.tf.spreadsheet.filter.biff.BiffStringDecoder;
-import com.seltatec.io.StreamManager;
+import com.seltatec.io.DocumentSession;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ final class ChartRecordParser
         }
     }
 
-    public static void convertDrawing(StreamManager streamManager, ShapeContainer srcBuffer, ChartContainer desDrawing)
+    public static void convertDrawing(DocumentSession streamManager, ShapeContainer srcBuffer, ChartContainer desDrawing)
     {
         EscherConverter converter = new EscherConverter(streamManager, srcBuffer, desDrawing);
         com.tf.drawing.filter.ShapeTreeBuilder shapeTreeBuilder = new com.tf.drawing.filter.ShapeTreeBuilder(converter);

@@ -21,7 +21,7 @@ import com.tf.drawing.util.DrawingUtil;
 import com.tf.spreadsheet.doc.CellFormatStyle;
 import com.tf.spreadsheet.doc.ChildBounds2;
 import com.tf.spreadsheet.filter.FilterUtils;
-import com.seltatec.io.StreamManager;
+import com.seltatec.io.DocumentSession;
 
 import java.awt.Rectangle;
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ import java.nio.ByteOrder;
 public final class EscherConverter extends ShapeConverter
 {
 
-    public EscherConverter(StreamManager s, ShapeContainer shapeFactory, ChartContainer chartContext)
+    public EscherConverter(DocumentSession s, ShapeContainer shapeFactory, ChartContainer chartContext)
     {
         super(s);
         this.shapeFactory = shapeFactory;

@@ -472,6 +472,11 @@ private static FileObject createLocalFileObject(final FileObject parent, final S
     	return isExist;
     }
     
+    /** exists, under the name the module context calls it. */
+    public static boolean exists2(String fullPath){
+    	return exists(fullPath);
+    }
+
 	private static String HIDE_FLAG = "hide";
     private static boolean isCustomPath(String fullPath){
 		boolean isHide = false;

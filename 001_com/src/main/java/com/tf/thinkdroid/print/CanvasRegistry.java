@@ -90,6 +90,23 @@ public final class CanvasRegistry {
 		return true;
 	}
 
+	/** Whether or not the given canvas is a PDF page (type 0), whose content is written as PDF */
+	public synchronized static boolean isPrintable(Canvas canvas) {
+		int size = records.size();
+		for (int i = 0; i < size; i++) {
+			CanvasRecord r = (CanvasRecord) records.get(i);
+			if (r.canvas == canvas) {
+				return r.type == 0;
+			}
+		}
+		return false;
+	}
+
+	/** Whether or not drawing on the given canvas is rendered to pixels: any canvas but a PDF page */
+	public static boolean isRenderable(Canvas canvas) {
+		return !isPrintable(canvas);
+	}
+
 	/** Whether or not the given canvas is a page canvas of a print in progress */
 	public synchronized static boolean isRegistered(Canvas canvas) {
 		int size = records.size();

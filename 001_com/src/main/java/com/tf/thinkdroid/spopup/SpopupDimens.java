@@ -161,7 +161,7 @@ public final class SpopupDimens {
      * Get the size of the arrows for directional popups.
      */
     public static int getArrowSize(Context ctx) {
-        return AndroidUtils.dipToPixelSize(ctx, 40);
+        return AndroidUtils.dipToPixels(ctx, 40);
     }
     
     /**

@@ -11,6 +11,8 @@ public final class FilterTrace extends DebugLog
 	 * Each flag is read once, when the class loads, and is true only if its system property equals
 	 * "true", ignoring case.
 	 */
+	public static boolean enabled = Boolean.getBoolean("tfo.writefilter.trace");
+
 	public static boolean xtreeEnabled = Boolean.getBoolean("tfo.writefilter.xtree");
 
 	public static boolean testEnabled = Boolean.getBoolean("tfo.writefilter.test");

@@ -12,7 +12,7 @@ public interface Importer extends OutputProvider {
     /**
      * Fills the given document from the context's binary; failures may arrive unchecked.
      */
-    void load(ContextProvider context, TextDocument document, Named named);
+    void load(ContextProvider context, TextDocument document, Named named) throws ImportException;
 
     InputStream openStream() throws IOException;
 

@@ -35,7 +35,7 @@ public final class IndexedStory extends Story {
     }
 
     /// Creates the appropriate Position object for the given offset.
-    private synchronized Position positionAt(int offset) {
+    private synchronized Position positionAt(int offset) throws BadLocationException {
         // Positions belong to the story numbered by index, not to this story.
         return document.getStory(index).content.createPosition(offset);
     }

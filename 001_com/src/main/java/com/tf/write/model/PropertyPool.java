@@ -43,6 +43,8 @@ public final class PropertyPool {
     private IntObjectMap paragraphPool       = new IntObjectMap();
     CharacterProperties         defaultCharacterProperties;
     public  ModelNode modelNode;
+    /** The run properties text typed at the selection gets. */
+    public CharacterProperties characterProperties;
     private int sectionIndex = -1, sectionCounter = -1;
     private IntObjectMap sectionPool = new IntObjectMap();
     private int tableIndex = -1, tableCounter = -1;
@@ -304,6 +306,11 @@ public final class PropertyPool {
         return baseIndex;
     }
 
+    /** The index of the document's default fonts among the stored RunFonts. */
+    public final int getDefaultFontsIndex() {
+        return defaultStyleIndex;
+    }
+
     public final int addStyle(RunFonts fontStyle) {
         int old = structIndex;
         structIndex = findOrAdd(structCounter + 1, structPool, fontStyle);
@@ -485,5 +492,22 @@ public final class PropertyPool {
 
     public final int addAwProperties(ParagraphProperties2 properties) {
         return addParagraphProperties2(properties);
+    }
+
+    // Section (Ba) and cell border (Bc) pools under the short names of the older callers.
+    public final SectionProperties getBaProperties(int index) {
+        return getSectionProperties(index);
+    }
+
+    public final int addBaProperties(SectionProperties properties) {
+        return addSectionProperties(properties);
+    }
+
+    public final CellBorderProperties getBcProperties(int index) {
+        return getCellBorderProperties(index);
+    }
+
+    public final int addBcProperties(CellBorderProperties properties) {
+        return addCellBorderProperties(properties);
     }
 }

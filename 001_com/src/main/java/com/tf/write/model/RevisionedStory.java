@@ -12,7 +12,7 @@ public final class RevisionedStory extends Story {
     }
 
     /// Creates the appropriate Position object for the given offset.
-    public final synchronized Position getPositionAt(int index) {
+    public final synchronized Position getPositionAt(int index) throws BadLocationException {
         // The Position is created in the content of the story whose number is held in length.
         return document.getStory(this.length).content.createPosition(index);
     }

@@ -25,7 +25,7 @@ public final class WriteModel extends TextDocument implements SelectionListener 
      */
     @Override
     public final void onSelectionChanged(Selection s) {
-        Range2 r = tracker.getSelection().getCurrentRange();
+        Range2 r = tracker.getSelection().getRange();
 
         if (r == null) {
             return;
@@ -44,7 +44,7 @@ public final class WriteModel extends TextDocument implements SelectionListener 
 
             CharacterProperties paragraphProperties = null;
             if (paragraph != null) {
-                pool.currentElement = paragraph;
+                pool.modelNode = paragraph;
                 paragraphProperties = CharacterPropertiesUtil.getPropertiesAt(paragraph);
             }
 

@@ -32,7 +32,7 @@ public final class LocaleFontUtil {
         // Script 0 reads ascii, 1 reads fareast and 2 reads complexScript; any other value returns
         // null. The default font is used only when the document has no RunFonts at all. A RunFonts
         // whose chosen field is null still returns null.
-        RunFonts rFonts = document.propertyPool.nProperties.getRunFonts();
+        RunFonts rFonts = document.propertyStore.contentProperties.getRefSlot0();
         if (rFonts != null) {
             switch (script) {
                 case 0:
@@ -85,11 +85,11 @@ public final class LocaleFontUtil {
                             if ((styleFonts.hint != null)) {
                                 fontName = resolveScriptFont(styleFonts.hint, styleManager);
                             } else {
-                                fontName = styleManager.nProperties.getRunFonts().fareast;
+                                fontName = styleManager.contentProperties.getRefSlot0().fareast;
                             }
                         }
                     } else {
-                        fontName = styleManager.nProperties.getRunFonts().fareast;
+                        fontName = styleManager.contentProperties.getRefSlot0().fareast;
                     }
                     break;
                 }
@@ -102,11 +102,11 @@ public final class LocaleFontUtil {
                             if ((styleFonts.hint != null)) {
                                 fontName = resolveScriptFont(styleFonts.hint, styleManager);
                             } else {
-                                fontName = styleManager.nProperties.getRunFonts().complexScript;
+                                fontName = styleManager.contentProperties.getRefSlot0().complexScript;
                             }
                         }
                     } else {
-                        fontName = styleManager.nProperties.getRunFonts().complexScript;
+                        fontName = styleManager.contentProperties.getRefSlot0().complexScript;
                     }
                     break;
                 }
@@ -208,7 +208,7 @@ public final class LocaleFontUtil {
      */
     private static String resolveScriptFont(String hint, PropertyPool styleManager) {
         //if the run info is not in this rFont, get the other languages info.
-        RunFonts rFonts = styleManager.nProperties.getRunFonts();
+        RunFonts rFonts = styleManager.contentProperties.getRefSlot0();
 
         String fontName = null;
         // Hint matching is exact and case-sensitive. "default" picks a slot from the default
@@ -311,11 +311,11 @@ public final class LocaleFontUtil {
                 if ((styleFonts.hint != null)) {
                     fontName = resolveScriptFont(styleFonts.hint, styleManager);
                 } else {
-                    fontName = styleManager.nProperties.getRunFonts().ascii;
+                    fontName = styleManager.contentProperties.getRefSlot0().ascii;
                 }
             }
         } else {
-            fontName = styleManager.nProperties.getRunFonts().ascii;
+            fontName = styleManager.contentProperties.getRefSlot0().ascii;
         }
         return fontName;
     }

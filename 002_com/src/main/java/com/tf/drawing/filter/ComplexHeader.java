@@ -77,4 +77,9 @@ public class ComplexHeader implements Serializable, Cloneable {
             };
         return header;
     }
+
+    /** The byte length of the complex data at start; the same as sizeOf. */
+    public final static int readLength(final int[] buf, final int start) {
+        return sizeOf(buf, start);
+    }
 }

@@ -89,4 +89,9 @@ public class MsoPointArray extends MsoArray {
 
         return el;
     }
+
+    /** The point at index; the same as getElement. */
+    public final Object getPoint(int index) {
+        return getElement(index);
+    }
 }

@@ -4,7 +4,7 @@ import com.tf.base.DebugLog;
 import com.tf.base.TFLog;
 import com.tf.base.TFLog.Category;
 import com.tf.common.filter.crypto.OleDocumentDecryptor;
-import com.tf.drawing.filter.record.FileIdCluster;
+import com.tf.drawing.filter.record.Fidcl;
 import com.tf.drawing.filter.record.MsofbtBSE;
 import com.tf.drawing.filter.record.MsofbtBlip;
 import com.tf.drawing.filter.record.MsofbtBlipMeta;
@@ -243,9 +243,9 @@ public class RecordReader {
             dgg.cdgSaved = readUnsignedInt();
 
             int count = (int) dgg.cidcl - 1;
-            dgg.fidcl = new FileIdCluster[count];
+            dgg.fidcl = new Fidcl[count];
             for (int i = 0; i < count; i++) {
-                dgg.fidcl[i] = new FileIdCluster();
+                dgg.fidcl[i] = new Fidcl();
                 dgg.fidcl[i].dgid = (int) readUnsignedInt();
                 dgg.fidcl[i].cspidCur = (int) readUnsignedInt();
             }
@@ -501,7 +501,7 @@ public class RecordReader {
             SeekableInputStream strm = (SeekableInputStream) stream;
             int offset = (int) strm.getPosition();
             prbin = new com.seltatec.io.MSPartialRoBinary(this.roBinary, offset, rl);
-            strm.seek(offset + rl);
+            strm.setPosition(offset + rl);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -518,7 +518,7 @@ public class RecordReader {
             SeekableInputStream strm = (SeekableInputStream) stream;
             int offset = (int) strm.getPosition();
             prbin = new com.seltatec.io.MSPartialRoBinary(this.roBinary, offset, rl);
-            strm.seek(offset + rl);
+            strm.setPosition(offset + rl);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

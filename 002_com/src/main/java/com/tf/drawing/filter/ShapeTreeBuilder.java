@@ -1,5 +1,6 @@
 package com.tf.drawing.filter;
 
+import com.tf.drawing.Rule;
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.Bounds;
 import com.tf.drawing.DefaultShape;

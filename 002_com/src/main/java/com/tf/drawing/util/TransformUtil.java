@@ -64,7 +64,7 @@ public final class TransformUtil {
             int fh = shape.isFlipH() ? -1 : 1;
             int fv = shape.isFlipV() ? -1 : 1;
 
-            flip = AffineTransform.concatenate(center.getX(), center.getY());
+            flip = AffineTransform.getTranslateInstance(center.getX(), center.getY());
             flip.scale(fh, fv);
             flip.translate(-center.getX(), -center.getY());
         }

@@ -202,6 +202,12 @@ public class ShowDoc implements
     //   
     ///////////////////////////////////////////////////////////////////////////
 
+    /** The document type of presentations (1 spreadsheet, 2 word processing, 3 presentation). */
+    @Override
+    public final int getDocumentType() {
+        return 3;
+    }
+
     @Override
     public final IShape findShapeById(long shapeID) {
         return null;
@@ -654,7 +660,7 @@ public class ShowDoc implements
             return ltrAttributes;
         }
         
-        ltrAttributes = AttributeSetCache.lookup();
+        ltrAttributes = AttributeSetCache.obtain();
         TextAttributes.setBold(ltrAttributes, false);
         TextAttributes.setItalic(ltrAttributes, false);
         TextAttributes.setUnderlineType(ltrAttributes, 0);
@@ -670,7 +676,7 @@ public class ShowDoc implements
             return rtlAttributes;
         }
 
-        rtlAttributes = AttributeSetCache.lookup();
+        rtlAttributes = AttributeSetCache.obtain();
         
         // The alignment depends on the display locale at the first call. Later locale changes are
         // not seen until setRtlAttributes replaces the cached set.
@@ -690,7 +696,7 @@ public class ShowDoc implements
             return localeAttributes;
         }
         
-        localeAttributes = AttributeSetCache.lookup();
+        localeAttributes = AttributeSetCache.obtain();
 
         Locale currLocale = ShapeInheritance.getDisplayLocale();
         
@@ -835,7 +841,7 @@ public class ShowDoc implements
 		EmbeddedMediaResource m;
 		for (int i = 0; i < sz; i++) {
 			m = (EmbeddedMediaResource)this.mediaList.get(i);
-			m.dispose();
+			m.release();
 		}
         this.mediaList.clear();
 	}

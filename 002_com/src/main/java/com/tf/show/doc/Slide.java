@@ -247,7 +247,7 @@ public class Slide implements ShapeContainer, Serializable {
           // Zero means no thumbnail. This path dereferences showDoc, so it needs an owning
           // document.
           if (thumbnailKey > 0) {
-            this.showDoc.getThumbnailStorage().release(thumbnailKey);
+            this.showDoc.getThumbnailStorage().removePicture(thumbnailKey);
           }
         }
 
@@ -656,7 +656,7 @@ public class Slide implements ShapeContainer, Serializable {
       ShowClientTextbox textbox = (ShowClientTextbox)shape.getClientTextbox();
       DefaultStyledDocument doc = textbox.getTextDoc();
       for (int i = 0; i < doc.getLength(); i++) {
-        FieldData field = TextAttributes.getFieldData(doc.getElement(i));
+        FieldData field = TextAttributes.getFieldData(doc.getCharacterElement(i));
         if (field == null) {
           continue;
         }
@@ -694,6 +694,31 @@ public class Slide implements ShapeContainer, Serializable {
     if (this.showDoc != null) {
       this.showDoc = null;
     }
+  }
+
+  /**
+   * Takes the next shape id of the slide: one above the highest id its shapes have and above
+   * every id taken before.
+   */
+  public final void increaseShapeID() {
+    long max = lastShapeID;
+    ShapeList shapes = getShapes();
+    for (int i = 0; i < shapes.size(); i++) {
+      max = Math.max(max, shapes.takeAt(i).getShapeID());
+    }
+    lastShapeID = max + 1;
+  }
+
+  /** The id the last increaseShapeID took. */
+  public final long getLastShapeID() {
+    return lastShapeID;
+  }
+
+  private transient long lastShapeID;
+
+  /** The locale the slide's text is shown in. */
+  public final java.util.Locale getLocaleCode() {
+    return com.tf.show.util.ShapeInheritance.getDisplayLocale();
   }
 
   public URI resolveThemeKey() {

@@ -91,6 +91,15 @@ public class SlideTransition implements Serializable, Cloneable {
 	 * 
 	 * @return the original transition speed enum value, -1 (undefined) if no transition speed is defined on the slide.
 	 */
+	public final STTransitionSpeed getSpeed() {
+		return getTransitionSpeed();
+	}
+
+	/** The duration in milliseconds the file gives (p14:dur), or -1. */
+	public final float getTransitionTime() {
+		return element != null ? element.getLordedorTransitionSpeed() : -1;
+	}
+
 	public final int getOriginalTransitionSpeed(){
 		// -1 is returned when no transition element exists.
 		int speed = -1;

@@ -1,4 +1,5 @@
 package com.tf.show.filter;
 
-public class ShowReaderHandler {
+/** The handler that reads the parts of a presentation package (PptxHandler). */
+public interface ShowReaderHandler {
 }

@@ -163,7 +163,7 @@ public final class SlideLayoutFactory {
                     TextAttributes.setIndent(as, 0);
                     TextAttributes.setLeftMargin(as, i * 720);
                     TextAttributes.setBulletOn(as, false);
-                    TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(20 - i * 2, 14));
+                    TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(20 - i * 2, 14));
 
                     // A new color is built for each level: scheme color tx1 with a 0.75 tint.
                     DrawingMLMSOColor bc = new DrawingMLMSOColor(0);
@@ -191,7 +191,7 @@ public final class SlideLayoutFactory {
                     TextAttributes.setIndent(as, 0);
                     TextAttributes.setLeftMargin(as, i * 720);
                     // Sizes 22, 20, 18, 16, then 16 from level 3.
-                    TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(22 - i * 2, 16));
+                    TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(22 - i * 2, 16));
                     TextAttributes.setBold(as, true);
                     TextAttributes.setBulletOn(as, false);
                 }
@@ -230,7 +230,7 @@ public final class SlideLayoutFactory {
                 for (int i = 0; i < 9; i++) {
                     TextAttributeListener as = doc.getOrCreateTextStyle(2, i, (TextAttributeListener) null);
                     // Sizes 28, 24, 20, 18, then 18 from level 3.
-                    TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(28 - i * 4, 18));
+                    TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(28 - i * 4, 18));
                 }
                 break;
             case QUARTER_BODY_2:
@@ -241,7 +241,7 @@ public final class SlideLayoutFactory {
                     if (i == 0) {
                         TextAttributes.setFontSize(as, 24.0F);
                     } else {
-                        TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(20 - i * 2, 16));
+                        TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(20 - i * 2, 16));
                     }
                 }
                 break;
@@ -249,7 +249,7 @@ public final class SlideLayoutFactory {
                 for (int i = 0; i < 9; i++) {
                     TextAttributeListener as = doc.getOrCreateTextStyle(2, i, (TextAttributeListener) null);
                     // Sizes 32, 28, 24, 20, then 20 from level 3, the same as the master body.
-                    TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(32 - i * 4, 20));
+                    TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(32 - i * 4, 20));
                 }
                 break;
             case CAPTION_HALF_BODY:
@@ -260,7 +260,7 @@ public final class SlideLayoutFactory {
                     TextAttributes.setLeftMargin(as, i * 720);
                     // Sizes 14, 12, 10, then 9 from level 3 on, since 14 - 6 = 8 is below the
                     // floor.
-                    TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(14 - i * 2, 9));
+                    TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(14 - i * 2, 9));
                     TextAttributes.setBulletOn(as, false);
                 }
 
@@ -274,7 +274,7 @@ public final class SlideLayoutFactory {
                     TextAttributes.setIndent(as, 0);
                     TextAttributes.setLeftMargin(as, i * 720);
                     // Sizes drop by 2 from 32 and reach the floor of 20 at level 6.
-                    TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(32 - i * 2, 20));
+                    TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(32 - i * 2, 20));
                     TextAttributes.setBulletOn(as, false);
                 }
                 break;
@@ -1069,7 +1069,7 @@ public final class SlideLayoutFactory {
         TextAttributes.setAltLanguageID(asi, LocaleUtils.isEastAsianLocale(ShapeInheritance.getDisplayLocale()) ? 1033 : 0);
         // Math.max keeps the range at least one long, so an empty document (length 0) still gets
         // the range 0 to 1.
-        _dst.applyEffectAttributes(0, Math.max(_dst.getLength(), 1), asi, false);
+        _dst.setCharacterAttributes(0, Math.max(_dst.getLength(), 1), asi, false);
         AttributeSetCache.release(asi);
     }
 
@@ -1144,7 +1144,7 @@ public final class SlideLayoutFactory {
             // bullet lines start at 0, 720, 1440, 2160 and so on, a step of 720 per level.
             TextAttributes.setIndent(as, Math.min((i * 90 - 540), -360));
             // Body sizes 32, 28, 24, 20, then 20 from level 3.
-            TextAttributes.setFontSizeAttribute((MutableAttributeSet) as, (float) Math.max(32 - i * 4, 20));
+            TextAttributes.setFontSize((MutableAttributeSet) as, (float) Math.max(32 - i * 4, 20));
         }
 
         // initialize other default styles

@@ -112,7 +112,7 @@ public final class SlideResizer {
 						SimpleAttributeSet changeSet = AttributeSetCache.obtain();
 						// for each font size
 						for (int off = 0; off < doc.getLength(); ) {
-							Element elem = doc.getElementAt(off); 
+							Element elem = doc.getCharacterElement(off); 
 							
 							int iend = elem.getEndOffset();
 							// An element ending where the scan stands would stall the loop.
@@ -134,7 +134,7 @@ public final class SlideResizer {
 								
 								// A length of at least 1 keeps empty elements from being passed
 								// with zero length.
-								doc.applyEffectAttributes(from, Math.max(to - from, 1), changeSet, false);
+								doc.setCharacterAttributes(from, Math.max(to - from, 1), changeSet, false);
 								
 								// Clears the reused set so one element's size is not carried into
 								// the next.
@@ -190,12 +190,12 @@ public final class SlideResizer {
 							// turned back by the negated angle, so the result differs from scaling
 							// the plain rectangle.
 							Shape sShape = AffineTransform.getRotateInstance(
-									Math.toRadians(rotation), rect.q(), rect.r()
+									Math.toRadians(rotation), rect.getCenterX(), rect.getCenterY()
 								).createTransformedShape(rect);
-							sShape = AffineTransform.b(xR, yR).createTransformedShape(sShape);
+							sShape = AffineTransform.getScaleInstance(xR, yR).createTransformedShape(sShape);
 							Rectangle r = sShape.getBounds();
 							sShape = AffineTransform.getRotateInstance(
-									Math.toRadians(-rotation), r.q(), r.r()
+									Math.toRadians(-rotation), r.getCenterX(), r.getCenterY()
 								).createTransformedShape(sShape);
 							
 							shape.setBounds(new RectangularBounds(sShape.getBounds()));

@@ -1,4 +1,7 @@
 package com.tf.show.util;
 
-public class ParseContext {
+/** Loads the slides of a presentation that is read part by part. */
+public interface ParseContext {
+    /** Loads the slides from start to end; returns whether any was loaded. */
+    boolean load(int start, int end);
 }

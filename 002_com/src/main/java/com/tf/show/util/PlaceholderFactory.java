@@ -108,8 +108,8 @@ public final class PlaceholderFactory {
 			// text
 			DefaultStyledDocument targetTextDoc = ShowTextUtils.getTextDocument(showShape);
 			DefaultStyledDocument sourceTextDoc = ShowTextUtils.getTextDocument(targetShape);
-			ShowTextUtils.insertContent(targetTextDoc, 0,
-					ShowTextUtils.copyContent((Content) sourceTextDoc, 0, sourceTextDoc.getLength()), null);
+			ShowTextUtils.insertText(targetTextDoc, 0,
+					ShowTextUtils.getTextRange((Content) sourceTextDoc, 0, sourceTextDoc.getLength()), null);
 			// copy the first field found in the source text
 			for (int i = 0, l = sourceTextDoc.getLength(); i < l; i++) {
 				// Only the first character that carries a field is copied, with just its type and
@@ -188,7 +188,7 @@ public final class PlaceholderFactory {
 				case 7:
 				case 8:
 					String str = getPlaceholderText(type, 0);
-					ShowTextUtils.insertString(bind, 0, str);
+					ShowTextUtils.insertText(bind, 0, str);
 					break;
 				case 2:
 				case 9:
@@ -202,16 +202,16 @@ public final class PlaceholderFactory {
 						if (i != 4) {
 							str += "\n";
 						}
-						ShowTextUtils.insertString(bind, offset, str);
+						ShowTextUtils.insertText(bind, offset, str);
 						// The paragraph at offset is the one just inserted, and it gets level i.
-						Element root = bind.getParagraphElement(offset);
+						Element root = bind.getParagraphElementAt(offset);
 						root.setLevel(i);
 						offset = bind.getLength();
 					}
 				}
 				
 			}
-			bind.setOwner(shape);
+			bind.setShape(shape);
 			ShowClientTextbox clientTextbox = new ShowClientTextbox(bind);
 			shape.setClientTextbox(clientTextbox);
 		}

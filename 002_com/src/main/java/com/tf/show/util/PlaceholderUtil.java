@@ -325,6 +325,15 @@ public final class PlaceholderUtil {
         }
     }
 
+    /** Sets the placeholder's slot (its idx, the order getPlaceholderOrder reads). */
+    public static void setPlaceholderSlot(IShape shape, int slot) {
+        PlaceholderProperty prop = getPlaceholderProperty(shape);
+
+        if (prop != null) {
+            prop.setIdx(slot);
+        }
+    }
+
     public static void setPlaceholderSize(IShape shape, int size) {
         PlaceholderProperty prop = getPlaceholderProperty(shape);
 

@@ -78,7 +78,7 @@ public class ShapeInheritance implements PageSizes {
             if (slide.isMaster()) {
                 searchShape = PlaceholderUtil.findMasterShape((Master) slide, phType);
             } else {
-                searchShape = PlaceholderUtil.findMatchingShape(slide, newShape);
+                searchShape = PlaceholderUtil.findCorrespondingShape(slide, newShape);
             }
 
             // the copy carries the simple class name of the container it was taken from
@@ -103,7 +103,7 @@ public class ShapeInheritance implements PageSizes {
                 Slide counterpart = prsentation.getCounterpart(slide);
                 if (counterpart != null) {
                     if (counterpart.isLayout()) {
-                        IShape inheritShape = PlaceholderUtil.findMatchingShape(counterpart, newShape);
+                        IShape inheritShape = PlaceholderUtil.findCorrespondingShape(counterpart, newShape);
                         if (inheritShape != null) {
                             newShape.setResolveParent(inheritShape);
                             DefaultStyledDocument newTextDoc = ShowTextUtils.getTextDocument(inheritShape);
@@ -115,7 +115,7 @@ public class ShapeInheritance implements PageSizes {
                             newShape.setResolveParent(inheritShape);
                         }
                         DefaultStyledDocument newTextDoc = ShowTextUtils.getTextDocument(newShape);
-                        ShowTextUtils.inheritMasterTextStyle(newTextDoc, (Master) counterpart,
+                        ShowTextUtils.mergeStyles(newTextDoc, (Master) counterpart,
                                 prsentation, phType);
                         newTextDoc = ShowTextUtils.getTextDocument(newShape);
                         ShowTextUtils.applyShapeStyle(newShape, newTextDoc, newTextDoc, true);
@@ -151,7 +151,7 @@ public class ShapeInheritance implements PageSizes {
                 }
                 // On a master, the placeholders of its layouts and their slides inherit from the new shape.
                 else if (slide.isMaster()) {
-                    ShowTextUtils.applyMasterStyle(newShape, (Master) slide, slide.showDoc, true);
+                    ShowTextUtils.applyShapeStyle(newShape, (Master) slide, slide.showDoc, true);
 
                     // Layouts of the master re-parent every placeholder of this type, and then
                     // each of their slides is checked.
@@ -166,7 +166,7 @@ public class ShapeInheritance implements PageSizes {
                             ppShape.removeModelListener(null);
 
                             DefaultStyledDocument srcTextDoc = ShowTextUtils.getTextDocument(ppShape);
-                            ShowTextUtils.inheritMasterTextStyle(srcTextDoc, (Master) slide, prsentation, phType);
+                            ShowTextUtils.mergeStyles(srcTextDoc, (Master) slide, prsentation, phType);
                             ShowTextUtils.applyShapeStyle(ppShape, srcTextDoc, srcTextDoc, true);
                         }
 
@@ -189,7 +189,7 @@ public class ShapeInheritance implements PageSizes {
                                     parentLayout.removeModelListener(null);
 
                                     DefaultStyledDocument srcTextDoc = ShowTextUtils.getTextDocument(parentLayout);
-                                    ShowTextUtils.inheritMasterTextStyle(srcTextDoc, (Master) slide, prsentation, phType);
+                                    ShowTextUtils.mergeStyles(srcTextDoc, (Master) slide, prsentation, phType);
                                     ShowTextUtils.applyShapeStyle(ppShape2, srcTextDoc, srcTextDoc, true);
                                 }
 
@@ -199,7 +199,7 @@ public class ShapeInheritance implements PageSizes {
 
                     return newShape;
                 }
-                else if (PlaceholderUtil.findMatchingShape(counterpart, newShape) != null) {
+                else if (PlaceholderUtil.findCorrespondingShape(counterpart, newShape) != null) {
                     if (neesConvertingToDocument) {
                         ((ShowClientData) newShape.getClientData()).phProp = null;
                     }
@@ -230,7 +230,7 @@ public class ShapeInheritance implements PageSizes {
 
                 DefaultStyledDocument srcTextDoc = ShowTextUtils.getTextDocument(newShape);
 
-                ShowTextUtils.inheritMasterTextStyle(srcTextDoc, master, prsentation, phType);
+                ShowTextUtils.mergeStyles(srcTextDoc, master, prsentation, phType);
 
                 srcTextDoc = ShowTextUtils.getTextDocument(newShape);
                 ShowTextUtils.applyShapeStyle(newShape, srcTextDoc, srcTextDoc, true);
@@ -249,7 +249,7 @@ public class ShapeInheritance implements PageSizes {
                     srcShape = PlaceholderUtil.findMasterShape(
                             (Master) counterpart, phType);
                 } else {
-                    srcShape = PlaceholderUtil.findMatchingShape(counterpart,
+                    srcShape = PlaceholderUtil.findCorrespondingShape(counterpart,
                             newShape);
                 }
 
@@ -318,7 +318,7 @@ public class ShapeInheritance implements PageSizes {
                             }
                         }
 
-                        ShowTextUtils.applyDocStyle(newShape,
+                        ShowTextUtils.applyShapeStyle(newShape,
                                 prsentation, prsentation, true);
                     }
                 }

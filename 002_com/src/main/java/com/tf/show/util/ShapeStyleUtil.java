@@ -518,7 +518,7 @@ public final class ShapeStyleUtil {
                 break;
             }
 
-            fillFormatContext = theme.getBackgroundFillStyle(refIdx);
+            fillFormatContext = theme.getBgFillStyle(refIdx);
 
             if (fillFormatContext != null) {
                 break;
@@ -591,7 +591,7 @@ public final class ShapeStyleUtil {
                 break;
             }
 
-            bfc = theme.getBlipFillStyle(refIdx);
+            bfc = theme.getBlipStyle(refIdx);
             if (bfc != null) {
                 break;
             } else if (page.isMaster()) {
@@ -626,7 +626,7 @@ public final class ShapeStyleUtil {
                 break;
             }
 
-            bfc = theme.getBackgroundBlipStyle(refIdx);
+            bfc = theme.getBlipBgFill(refIdx);
             if (bfc != null) {
                 break;
             } else if (page.isMaster()) {

@@ -199,7 +199,7 @@ public abstract class SlideCloner {
             
             // Common state is copied first, then the master-only defaults and text styles.
             copySlideState(src, ret);
-            ((Master)ret).setDefaults( ((Master)src).initDefaults() );
+            ((Master)ret).releaseContents( ((Master)src).initDefaults() );
             
             // Cloned so the two masters do not share one text style context.
             MasterStyleContext mStyleContext = (MasterStyleContext) ((Master)src).masterTextStyle.clone();

@@ -325,7 +325,7 @@ public final class SlidePlaceholders {
 				DefaultStyledDocument doc = ShowTextUtils.getTextDocument(childShape);
 				// Text is synced with the master before the style is applied, so the style sees
 				// the synced text.
-				ShowTextUtils.syncDocumentWithMaster(doc, master, master.showDoc, type);
+				ShowTextUtils.mergeStyles(doc, master, master.showDoc, type);
 				ShowTextUtils.applyShapeStyle(childShape, doc, doc, true);
 			} else{
 				// Non-placeholder shapes are restyled only when they hold text.

@@ -361,7 +361,7 @@ public final class TextNumberingUtil {
         if (setBasicRTLFlag) {
             doc.setTransactionType(4);
             doc.applyParagraphStyles(0, 1, showDoc.getRtlAttributes(), false);
-            doc.applyEffectAttributes(0, 1, showDoc.getLtrAttributes(), false);
+            doc.setCharacterAttributes(0, 1, showDoc.getLtrAttributes(), false);
             doc.applyStyleRange(7, showDoc, showDoc);
         }
 
@@ -493,7 +493,7 @@ public final class TextNumberingUtil {
             // The font char type is forced to 0 on the cached set before the lookup, and every
             // obtain is paired with one release. shape must be a ShowAutoShape or null for the
             // cast.
-            SimpleAttributeSet tmpAttrs = AttributeSetCache.obtain(runAttr);
+            SimpleAttributeSet tmpAttrs = AttributeSetCache.obtainCopyOf(runAttr);
             TextAttributes.setFontCharType(tmpAttrs, 0);
             fontName = getFontNameForShape(tmpAttrs, fontCollection, (ShowAutoShape)shape);
             // put back to cache.

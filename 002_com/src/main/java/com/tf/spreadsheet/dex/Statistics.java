@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.dex;
 
 public class Statistics {
-    public static Object getInstance() { return null; }
 }

@@ -23,10 +23,6 @@ public abstract class Book extends SpreadsheetDocument implements CellProvider {
     }
     public Object externSheets;
     public Object sharedStrings;
-    public Object getNames() { return null; }
     public Object fonts;
-    public ColorTable getColorTable() { return null; }
-    public void prepareForImport() { }
-    public Object getPalette() { return null; }
     public Object supBooks;
 }

@@ -113,11 +113,7 @@ public final class CellIterator {
         }
         return CellRun.EMPTY_CELL;
     }
-    public boolean next() { return false; }
     public Object current;
-    public int getRow() { return 0; }
     public short getColumn() { return (short) 0; }
     public Object cursor;
-    public int getPosition() { return 0; }
-    public CellValueAccessor getCell() { return null; }
 }

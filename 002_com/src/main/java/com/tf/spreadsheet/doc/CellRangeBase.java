@@ -151,11 +151,6 @@ public interface CellRangeBase extends BoundedRange {
         return isLastColRelative();
     }
 
-    /** The token kind the range was read from; 0 for a plain range. */
-    default byte getFormatType() {
-        return 0;
-    }
-
     /** A single cell can be expanded to the block of data around it. */
     default boolean isExpandable() {
         return isSingleRow() && isSingleCol();

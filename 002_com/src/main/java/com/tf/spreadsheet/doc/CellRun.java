@@ -738,8 +738,8 @@ public class CellRun implements StyleIndexed {
     }
 
     /** The style of the cell at the column, or the run's column style when the cell is empty. */
-    public final int getStyleAt(int id) {
+    public final short getStyleAt(int id) {
         CellValueAccessor cell = getCell(id);
-        return cell == EMPTY_CELL ? colStyle : cell.getStyle();
+        return cell == EMPTY_CELL ? colStyle : (short) cell.getStyle();
     }
 }

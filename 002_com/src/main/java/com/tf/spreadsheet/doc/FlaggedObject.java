@@ -119,8 +119,4 @@ public class FlaggedObject {
 		// The argument is ignored, and dirty is never cleared in this class.
 		this.dirty = true;
 	}
-    public boolean getDateMode() { return false; }
-    public Object getFormatSettings() { return null; }
-    public boolean isDate1904() { return false; }
-    public boolean isStrict() { return false; }
 }

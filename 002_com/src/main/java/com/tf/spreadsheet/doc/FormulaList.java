@@ -345,12 +345,55 @@ public class FormulaList implements Cloneable {
     public final CellRange itemAt(int nIndex) {
         return (CellRange) items.get(nIndex);
     }
-    public void addFlag(byte arg0) { }
-    public boolean isColumnMode() { return false; }
-    public boolean isAllMode() { return false; }
     public byte getFlags() { return (byte) 0; }
-    public Object cloneItems() { return null; }
-    public void setRowMode() { }
-    public void setColumnMode() { }
-    public void setAllMode() { }
+
+    /** Same as getAt. */
+    public final CellRange getRange(int index) {
+        return getAt(index);
+    }
+
+    /** Same as getAt. */
+    public final CellRange getRangeAt(int index) {
+        return getAt(index);
+    }
+
+    /** Same as getAt. */
+    public final CellRange getItem(int index) {
+        return getAt(index);
+    }
+
+    /** All entries, markers included. */
+    public final int getRangeCount() {
+        return rawSize();
+    }
+
+    /** The entries that are not markers. */
+    public final int getValidRangeCount() {
+        return size();
+    }
+
+    /** Same as size. */
+    public final int count() {
+        return size();
+    }
+
+    /** Same as addItem. */
+    public final void addRange(CellRange range) {
+        addItem(range);
+    }
+
+    /** Same as addItem. */
+    public final void add(CellRange range) {
+        addItem(range);
+    }
+
+    /** Same as setItems. */
+    public final void setRanges(CellRange[] ranges) {
+        setItems(ranges);
+    }
+
+    /** The entries as bounded ranges. */
+    public final BoundedRange[] getBoundedRanges() {
+        return toArray();
+    }
 }

@@ -202,6 +202,4 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 	}
     public byte getTokenType() { return (byte) 0; }
     public byte getClassType() { return (byte) 0; }
-    public String getName() { return null; }
-    public IndexedCellRange normalizeCols() { return null; }
 }

@@ -77,4 +77,9 @@ public final class LazyStringTable extends com.tf.spreadsheet.doc.util.ObjectLis
         }
         return name;
     }
+
+    /** Same as grow. */
+    public final String getString(int idx) {
+        return grow(idx);
+    }
 }

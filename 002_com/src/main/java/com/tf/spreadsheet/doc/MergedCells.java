@@ -206,6 +206,4 @@ public final class MergedCells implements Cloneable {
 		
 		return buff.toString();
 	}
-    public int findIntersecting(CellRange arg0) { return 0; }
-    public CellRange getMergedRange(CellRange arg0) { return null; }
 }

@@ -80,5 +80,5 @@ public final class ReferenceToken extends IndexedCellRange
     public final IndexedCellRange normalizeCols() {
         return copy3();
     }
-    public byte getErrorType() { return (byte) 0; }
+
 }

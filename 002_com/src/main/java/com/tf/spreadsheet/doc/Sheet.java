@@ -19,6 +19,7 @@ import com.tf.cvcalc.doc.SheetData;
 import com.tf.cvcalc.doc.ValueSink;
 import com.tf.cvcalc.doc.ViewFlags;
 import com.tf.cvcalc.doc.filter.FilterModel;
+import com.tf.drawing.DrawingLayer;
 import com.tf.drawing.Bounds;
 import com.tf.drawing.DefaultShape;
 import com.tf.drawing.DrawingModel;
@@ -51,7 +52,7 @@ import java.awt.Rectangle;
  * SpreadsheetDocument의 sheet모델
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public class Sheet extends SparseCellTable implements ModelListener, ShapeContainer, ShapeListener, SheetLimits {
+public class Sheet extends SparseCellTable implements ModelListener, ShapeContainer, DrawingLayer, ShapeListener, SheetLimits {
     public static short defaultFormatIndex = 270;
     public String sheetName = "";
 
@@ -1492,5 +1493,60 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
 
     public final void setPrintFlag(byte flag) {
         options = (byte) ((options & ~0xf) | 2);
+    }
+
+    @Override
+    public final ShapeList getShapes() {
+        return drawings;
+    }
+
+    /** Same as getSheetName. */
+    public final String getName() {
+        return getSheetName();
+    }
+
+    /** The sheet id the book gave the sheet when it was inserted. */
+    public final int getSheetId() {
+        return flags;
+    }
+
+    /** The merged ranges of the sheet. */
+    public final MergedCells getMergedCells() {
+        return printArea;
+    }
+
+    /** The merged range holding the cell, or null when the cell is not merged. */
+    public final CellRange getMergedRange(int row, int col) {
+        return printArea.findRange(row, col);
+    }
+
+    /** Same as isMerged. */
+    public final boolean isMergedCell(int row, int col) {
+        return isMerged(row, col);
+    }
+
+    /** Same as getMaxColumn. */
+    public final int getMaxCol() {
+        return getMaxColumn();
+    }
+
+    /** Same as getMaxColumn. */
+    public final int getMaxColLimit() {
+        return getMaxColumn();
+    }
+
+    /** Same as getMaxRow. */
+    public final int getMaxRowLimit() {
+        return getMaxRow();
+    }
+
+    /** Same as isBlankCell. */
+    public final boolean isCellBlank(int row, int col) {
+        return isBlankCell(row, col);
+    }
+
+    /** Same as getCellValue. */
+    public final CellValueAccessor getCellAccessor(int row, int col) {
+        return getCellValue(row, col);
     }
 }

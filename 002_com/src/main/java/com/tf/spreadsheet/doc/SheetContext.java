@@ -525,14 +525,4 @@ public class SheetContext {
 		}
 		return -1;
 	}
-    public static String toDisplayName(String arg0) { return null; }
-    public static boolean isSpecialName(String arg0) { return false; }
-    public static String toStoredName(String arg0) { return null; }
-    public DefinedName getDefinedName(int arg0) { return null; }
-    public void onNameInserted(int arg0, DefinedName arg1) { }
-    public int findIndexInSheet(String arg0, int arg1) { return 0; }
-    public int findGlobal(String arg0) { return 0; }
-    public int findLocal(String arg0) { return 0; }
-    public int findInSheet(String arg0, int arg1) { return 0; }
-    public int addExternName(String arg0, byte[] arg1, int arg2, short arg3, boolean arg4) { return 0; }
 }

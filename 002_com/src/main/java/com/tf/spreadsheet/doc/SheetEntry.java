@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc;
 
 public class SheetEntry {
-    public Object getHandle() { return null; }
 }

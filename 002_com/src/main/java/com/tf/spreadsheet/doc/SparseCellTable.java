@@ -1,7 +1,5 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.drawing.IShape;
-import com.tf.drawing.ShapeList;
 
 /**
  * Rows are stored in blocks of 128 rows each.
@@ -89,7 +87,7 @@ public class SparseCellTable {
            0;
   }
 
-  public final int getMaxRow() {
+  public final int getMaxRow2() {
     // -1 when the table holds no blocks.
     return (blocks != null) ?
            blocks[blocks.length - 1].getMaxIndexOf((firstBlock + blocks.length - 1) *
@@ -152,8 +150,49 @@ public class SparseCellTable {
            blocks[blockIndex - firstBlock].getRun(row - (blockIndex * 128)) :
            null;
   }
-    public int getMaxRow2() { return 0; }
-    public void onShapeChanged(IShape arg0) { }
-    public ShapeList getShapeList() { return null; }
-    public void _expandBlocks(short arg0) { }
+
+  /** Same as expandBlocks. */
+  protected final void _expandBlocks(short newBlockIndex) {
+    expandBlocks(newBlockIndex);
+  }
+
+  /** The first row that holds data. */
+  public final int getStartRow() {
+    return getMinRow();
+  }
+
+  /** The last row that holds data, -1 when none does. */
+  public final int getEndRow() {
+    return getMaxRow2();
+  }
+
+  /** Same as getEndRow. */
+  public final int getLastRowIndex() {
+    return getMaxRow2();
+  }
+
+  /** Same as getEndRow. */
+  public final int getLastUsedRow() {
+    return getMaxRow2();
+  }
+
+  /** Same as getStartRow. */
+  public final int getFirstRow() {
+    return getMinRow();
+  }
+
+  /** Same as getEndRow. */
+  public final int getLastRow() {
+    return getMaxRow2();
+  }
+
+  /** The row at the index, or null; same as getCell. */
+  public final CellRun getRun(int row) {
+    return getCell(row);
+  }
+
+  /** Same as getRun. */
+  public final CellRun getRow(int row) {
+    return getCell(row);
+  }
 }

@@ -631,14 +631,8 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 		return functions;
 	}
 	
-    public Object getFormulaParsers() { return null; }
-    public Object getNames() { return null; }
-    public Object getStyledSheet() { return null; }
-    public Object getFunctionRegistry() { return null; }
     public Object formatParser;
     public ExtendInfo extendInfo;
     public Object rowDefaults;
     public Object columnDefaults;
-    public Object addSharedString(String arg0) { return null; }
-    public double toNumber(Object arg0, boolean arg1) { return 0; }
 }

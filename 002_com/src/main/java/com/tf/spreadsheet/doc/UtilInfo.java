@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc;
 
 public class UtilInfo {
-    public static Object getUtilInfo() { return null; }
 }

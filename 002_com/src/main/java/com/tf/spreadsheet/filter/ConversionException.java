@@ -53,4 +53,9 @@ public class ConversionException extends IOException {
 	public final int getErrorType() {
 		return errorType;
 	}
+
+	/** Same as getErrorType. */
+	public final int getCode() {
+		return errorType;
+	}
 }

@@ -1,4 +1,7 @@
 package com.tf.spreadsheet.filter;
 
-public interface SpreadsheetFilter {
+/**
+ * A loader of a spreadsheet file format.
+ */
+public interface SpreadsheetFilter extends Loader {
 }

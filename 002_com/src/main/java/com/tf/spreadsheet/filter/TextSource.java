@@ -1,5 +1,5 @@
 package com.tf.spreadsheet.filter;
 
-public class TextSource {
-    public String getText() { return null; }
+public interface TextSource {
+    String getText();
 }

@@ -57,9 +57,9 @@ public abstract class AbstractCollectionDocListFragment extends AbstractContentF
             loadTask.setQuery(filterQuery);
         }
         CollectionFileLoadTask task = loadTask;
-        ThreadPoolExecutor executor = DriveExecutors.threadPool;
+        ThreadPoolExecutor executor = DriveConfig.threadPool;
         // Every load gets loadMode as its single argument. It stays -1 unless a subclass sets it.
-        DriveUtils.execute(task, new Integer[]{loadMode});
+        DriveUtils.executeTask(task, new Integer[]{loadMode});
 	}
 
     protected final void showEmptyProgress() {

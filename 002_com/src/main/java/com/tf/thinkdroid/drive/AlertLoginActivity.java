@@ -20,7 +20,7 @@ public class AlertLoginActivity extends Activity {
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-		DriveUtils.checkAccount(this);
+		DriveUtils.setupActivity(this);
         super.onCreate(savedInstanceState);
 
         // Every outcome closes this activity. The negative button opens the intro screen, while

@@ -141,7 +141,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
       ShareUrlTask shareTask = new ShareUrlTask(this.fragment.getActivity());
       shareTask.setListener(new ShareController(this.fragment.getActivity(), this.fragment, shareTask));
       ThreadPoolExecutor executor = DriveConfig.taskExecutor;
-      DriveUtils.execute(shareTask, new IMetaContent[] { file });
+      DriveUtils.executeTask(shareTask, new IMetaContent[] { file });
     }
 
     return false;

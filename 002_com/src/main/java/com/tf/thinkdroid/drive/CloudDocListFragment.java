@@ -92,7 +92,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 			this.currentTask.setListener(this);
 			final FetchCollectionTask task = this.currentTask;
 			final ThreadPoolExecutor executor = DriveConfig.threadPool;
-			DriveUtils.execute(task, new Void[]{null});
+			DriveUtils.executeTask(task, new Void[]{null});
 		}
 	}
 
@@ -114,7 +114,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		}
 		final SelectedItemsTask task = new SelectedItemsTask(this, this.getActivity());
 		final ThreadPoolExecutor executor = DriveConfig.threadPool;
-		DriveUtils.execute(task, items);
+		DriveUtils.executeTask(task, items);
 	}
 
 	void showProgressDialog() {
@@ -195,7 +195,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		super.onFilesLoaded(list, arg2);
 		final ItemInfoTask task = new ItemInfoTask(arg2, adapter);
 		final ThreadPoolExecutor executor = DriveConfig.threadPool;
-		DriveUtils.execute(task, new Void[]{null});
+		DriveUtils.executeTask(task, new Void[]{null});
 	}
 
 	private void startActionMode2()
@@ -435,7 +435,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		super.onPrepareOptionsMenu(menu);
 		final MenuItem searchMenu = menu.findItem(R.id.menu_search);
 		
-		CloudNavPanelFragment panel = this.getContentHost();
+		Selectable panel = this.getContentHost();
 		if ((panel != null) && (panel.isSelected())) {
 			// Hide refresh and search while the navigation panel is selected.
 			menu.findItem(R.id.menu_refresh).setVisible(false);

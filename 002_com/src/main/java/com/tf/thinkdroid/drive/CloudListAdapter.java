@@ -132,7 +132,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
             // Drop cached thumbnails when the file changed since the last sync
             Object key = listItem.file.getCacheKey();
             CacheManager cacheManager = CacheManager.getInstance(super.getContext());
-            long synced = cacheManager.getLastSynced((String) key);
+            long synced = cacheManager.getLastModified((String) key);
             long lastModified = listItem.file.getLastModified();
             // A synced value of 0 skips the check. Thumbnails are deleted only when a nonzero sync
             // time differs from the file's modified time.
@@ -154,7 +154,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
                 if ((isPhoto) || (isOffice) || (isImage)) {
                     // Thumbnail loads run on DriveConfig.thumbnailExecutor, not on the shared
                     // taskExecutor.
-                    DriveUtils.execute(new ThumbnailTask(getContext(), (TFOnlineFile) listItem.file, 128, 128, 128, new ThumbnailCallback() {
+                    DriveUtils.executeTask(new ThumbnailTask(getContext(), (TFOnlineFile) listItem.file, 128, 128, 128, new ThumbnailCallback() {
                         public final void onThumbnailLoaded(Bitmap bitmap) {
                             // Ignore results for a recycled row
                             if ((bitmap != null) && (position == holder.position))

@@ -351,7 +351,7 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 		StorageManager sm = StorageManager.getInstance(activity);
 		if (sm.hasStorage()) {
 			FileListTask task = new FileListTask(activity, new SettingsViewListener(this));
-			ThreadPoolExecutor executor = TaskExecutors.THREAD_POOL;
+			ThreadPoolExecutor executor = DriveConfig.threadPool;
 			DriveUtils.executeTask(task, new Void[] {null });
 		}
 	}
@@ -369,9 +369,9 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 		// Clearing first keeps repeated loads (each start, each web dialog dismiss) from
 		// duplicating rows.
 		connectedList.removeAllViews();
-		ArrayList<UserInfo> accounts = CloudAccountManager.getInstance().getAccounts();
+		ArrayList<UserInfo> accounts = StorageRegistry.getInstance().getAll();
 		// Collections.sort reorders the list returned by getAccounts() itself.
-		Collections.sort(accounts, CloudAccountManager.ACCOUNT_COMPARATOR);
+		Collections.sort(accounts, StorageRegistry.storageOrder);
 
 		LinearLayout rowLayout = null;
 		for (UserInfo drive : accounts) {

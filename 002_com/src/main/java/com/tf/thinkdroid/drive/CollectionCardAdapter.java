@@ -91,7 +91,7 @@ public class CollectionCardAdapter extends SelectableListAdapter {
         // every file sets one.
         holder.sourceIcon.setImageBitmap(null);
         if (!TextUtils.isEmpty(file.getThumbnailUrl())) {
-            String cloudKey = DriveUtils.getCloudKey(file.getThumbnailUrl());
+            String cloudKey = DriveUtils.getSourceName(file.getThumbnailUrl());
             int cloudIconId = FileIcons.getCloudIcon(cloudKey);
             if (cloudIconId > 0) {
                 holder.sourceIcon.setImageResource(cloudIconId);

@@ -125,7 +125,7 @@ public class CollectionDocListFragment extends AbstractCollectionDocListFragment
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         
-        ContentHost host = getContentHost();
+        Selectable host = getContentHost();
         // The manage-collection entry is hidden while the content host is in selection mode.
         if (host != null && host.isSelected()) {
             menu.findItem(R.id.menu_manage_collection).setVisible(false);

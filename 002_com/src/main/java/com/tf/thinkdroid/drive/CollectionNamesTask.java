@@ -48,7 +48,7 @@ final class CollectionNamesTask extends AsyncTask<Void, Void, ArrayList<String>>
 		CreateCollectionTask createCollectionTask = new CreateCollectionTask(
 				activity, context, fragment, collectionName, color, (byte) 0);
 		ThreadPoolExecutor executor = DriveConfig.taskExecutor;
-		DriveUtils.execute(createCollectionTask, new Void[] { null });
+		DriveUtils.executeTask(createCollectionTask, new Void[] { null });
 	}
 
 	/**

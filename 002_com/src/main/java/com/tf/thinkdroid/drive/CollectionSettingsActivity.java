@@ -14,7 +14,7 @@ public class CollectionSettingsActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Called before super.onCreate, so it takes effect before any fragment is restored.
-		DriveUtils.prepareActivity(this);
+		DriveUtils.setupActivity(this);
 		super.onCreate(savedInstanceState);
 		FragmentManager fm = getFragmentManager();
 		getActionBar().setDisplayHomeAsUpEnabled(true);

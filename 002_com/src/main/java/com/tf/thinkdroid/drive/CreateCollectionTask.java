@@ -93,7 +93,7 @@ final class CreateCollectionTask extends AsyncTask<Void, Void, CollectionRecord>
 						selections);
 				task.callback = this;
 				ThreadPoolExecutor executor = DriveConfig.taskExecutor;
-				DriveUtils.execute(task, new Void[] { null });
+				DriveUtils.executeTask(task, new Void[] { null });
 				return;
 			}
 			// Every entry in recentDocs must be a TFOnlineFile, or the cast throws

@@ -86,7 +86,7 @@ public class DriveActivationActivity extends Activity implements View.OnClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DriveUtils.prepareActivity(this);
+		DriveUtils.setupActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activation);
 		ImageView contentImg = (ImageView)findViewById(R.id.activation_img);

@@ -62,7 +62,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 				// 대기 중인 작업이 있으면 실행한다.
 				if (tasks[1] != null) {
 					AddOnlineFileToCollectionTask pendingTask = tasks[1];
-					DriveUtils.execute(pendingTask, (Void) null);
+					DriveUtils.executeTask(pendingTask, (Void) null);
 					tasks[0] = tasks[1];
 					tasks[1] = null;
 				}
@@ -83,7 +83,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 		if (tasks[0] == null || tasks[0].getStatus() != AsyncTask.Status.RUNNING) {
 			tasks[0] = task;
 			tasks[1] = null;
-			DriveUtils.execute(task, (Void) null);
+			DriveUtils.executeTask(task, (Void) null);
 		} else {
 			tasks[1] = task;
 		}

@@ -169,7 +169,7 @@ public class FileSendActivityChooser extends Activity implements AdapterView.OnI
 		ActivityInfo activityInfo = (ActivityInfo) adapter.getItem(position);
 		
 		SendFilesTask task = new SendFilesTask(this,this,activityInfo);
-		ThreadPoolExecutor executor = DriveExecutors.threadPool;
+		ThreadPoolExecutor executor = DriveConfig.threadPool;
 		DriveUtils.executeTask(task, contents);
 
 	}
@@ -177,12 +177,12 @@ public class FileSendActivityChooser extends Activity implements AdapterView.OnI
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityTracker.start(this);
+		ActivityTracker.activityStarted(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityTracker.stop(this);
+		ActivityTracker.activityStopped(this);
 	}
 }

@@ -122,7 +122,7 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 			
 			AddOnlineFileToCollectionTask task = new AddOnlineFileToCollectionTask(this, fileSelections);
 			task.setListener(this);
-			ThreadPoolExecutor executor = DriveExecutors.threadPool;
+			ThreadPoolExecutor executor = DriveConfig.threadPool;
 			DriveUtils.executeTask(task, new Void[] { null });
 		}
 		
@@ -207,12 +207,12 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityTracker.start(this);
+		ActivityTracker.activityStarted(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityTracker.stop(this);
+		ActivityTracker.activityStopped(this);
 	}
 }

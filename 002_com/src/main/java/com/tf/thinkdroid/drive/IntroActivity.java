@@ -81,13 +81,13 @@ public class IntroActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityTracker.start(this);
+		ActivityTracker.activityStarted(this);
 		AnalyticsTracker.trackView("Intro");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityTracker.stop(this);
+		ActivityTracker.activityStopped(this);
 	}
 }

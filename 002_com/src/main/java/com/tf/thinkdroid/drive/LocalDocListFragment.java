@@ -86,7 +86,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 		} else {
 			fragment.searchTask = new LocalFileSearchTask(fragment, fragment.getActivity(), query);
 			LocalFileSearchTask task = fragment.searchTask;
-			ThreadPoolExecutor executor = TaskExecutors.executor;
+			ThreadPoolExecutor executor = DriveConfig.threadPool;
 			DriveUtils.executeTask(task, new Void[]{null});
 		}
 	}
@@ -100,7 +100,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 				items[i] = (ListItem)fragment.adapter.getItem(fragment.selectedPositions.get(i));
 			}
 			DeleteFilesTask deleteTask = new DeleteFilesTask(fragment, (byte) 0);
-			ThreadPoolExecutor executor = TaskExecutors.executor;
+			ThreadPoolExecutor executor = DriveConfig.threadPool;
 			DriveUtils.executeTask(deleteTask, items);
 		}
 	}
@@ -284,7 +284,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 					String message = String.format(getString(R.string.msg_file_not_found), targetFile.getName());
 					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 					DeleteFilesTask deleteTask = new DeleteFilesTask(this, (byte) 0);
-					ThreadPoolExecutor executor = TaskExecutors.executor;
+					ThreadPoolExecutor executor = DriveConfig.threadPool;
 					DriveUtils.executeTask(deleteTask, new ListItem[]{item});
 				}
 			}
@@ -369,7 +369,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		MenuItem searchItem = menu.findItem(R.id.menu_search);
-		Selectable menuCallback = getSelectable();
+		Selectable menuCallback = getContentHost();
 		// While getSelectable reports a selection, refresh, sort and search are hidden and the
 		// search view is collapsed.
 		if(menuCallback != null && menuCallback.isSelected()) {

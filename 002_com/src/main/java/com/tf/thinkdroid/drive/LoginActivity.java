@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.util.DriveUtils;
-import com.tf.thinkdroid.drive.util.SessionTracker;
+import com.tf.thinkdroid.drive.util.ActivityTracker;
 
 /**
  * Hosts either the sign-up or the sign-in fragment, chosen by the "content" extra.
@@ -44,7 +44,7 @@ public class LoginActivity extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		DriveUtils.prepareActivity(this);
+		DriveUtils.setupActivity(this);
 		super.onCreate(savedInstanceState);
 		// Phones are held in portrait; tablets may rotate.
 		if(!getResources().getBoolean(R.bool.isTablet)){
@@ -94,12 +94,12 @@ public class LoginActivity extends Activity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SessionTracker.onActivityStart(this);
+		ActivityTracker.activityStarted(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SessionTracker.onActivityStop(this);
+		ActivityTracker.activityStopped(this);
 	}
 }

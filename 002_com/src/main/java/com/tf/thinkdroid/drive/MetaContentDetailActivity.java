@@ -15,7 +15,7 @@ import com.tf.thinkdroid.drive.data.IMetaContent;
 import com.tf.thinkdroid.drive.task.ShareUrlTask;
 import com.tf.thinkdroid.drive.util.ActivityStack;
 import com.tf.thinkdroid.drive.util.DriveUtils;
-import com.tf.thinkdroid.drive.util.SessionTracker;
+import com.tf.thinkdroid.drive.util.ActivityTracker;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -29,7 +29,7 @@ public class MetaContentDetailActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DriveUtils.prepareActivity(this);
+		DriveUtils.setupActivity(this);
 		super.onCreate(savedInstanceState);
 		// Paired with removeActivity in onDestroy.
 		ActivityStack.addActivity(this);
@@ -88,7 +88,7 @@ public class MetaContentDetailActivity extends Activity {
 		} else if(id == R.id.menu_share_link) {
 			ShareUrlTask shareLinkTask = new ShareUrlTask(this);
 			shareLinkTask.setListener(new ShareController(this, detailFragment, shareLinkTask));
-			ThreadPoolExecutor executor = TaskExecutors.executor;
+			ThreadPoolExecutor executor = DriveConfig.threadPool;
 			DriveUtils.executeTask(shareLinkTask, new IMetaContent[]{content});
 		} else if(id == R.id.menu_send) {
 			IMetaContent[] array = new IMetaContent[]{content};
@@ -103,13 +103,13 @@ public class MetaContentDetailActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SessionTracker.onActivityStart(this);
+		ActivityTracker.activityStarted(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SessionTracker.onActivityStop(this);
+		ActivityTracker.activityStopped(this);
 	}
 
 }

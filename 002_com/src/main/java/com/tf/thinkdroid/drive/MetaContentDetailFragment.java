@@ -110,7 +110,7 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
       
       textView = (TextView)view.findViewById(R.id.meta_content_detail_file_path);
       if (content.getThumbnailUrl() != null) {
-        String s = DriveUtils.getStorageDisplayName(content.getThumbnailUrl());
+        String s = DriveUtils.getSourceName(content.getThumbnailUrl());
         String ss = "MyStorage";
         // This storage name is shown as a string resource instead of its raw value.
         if(s.equals(ss)) s = getString(R.string.cloud_1drive); 
@@ -140,7 +140,7 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
       // Show thumbnail if cached, dropping stale cached thumbnails first.
       String id = content.getOnlineId();
       if(id != null){
-        long lastSync = CacheManager.getInstance(getActivity()).getLastSynced(id);
+        long lastSync = CacheManager.getInstance(getActivity()).getLastModified(id);
         long lastModified = content.getLastModified();
         // A lastSync of 0 means no sync was recorded, so nothing is deleted. Any other value that
         // differs from the current modification time marks the cached thumbnails as stale, and

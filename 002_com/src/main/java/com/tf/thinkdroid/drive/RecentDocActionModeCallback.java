@@ -52,8 +52,8 @@ final class RecentDocActionModeCallback implements ActionMode.Callback {
             // share chooser.
             ShareController showTask = new ShareController(this.fragment.getActivity(), fragment, task);
             task.setListener(showTask);
-            ThreadPoolExecutor executor = TaskExecutors.threadPool;
-            DriveUtils.execute(task, new IMetaContent[]{(TFOnlineFile) item2.file});
+            ThreadPoolExecutor executor = DriveConfig.threadPool;
+            DriveUtils.executeTask(task, new IMetaContent[]{(TFOnlineFile) item2.file});
         } else if (itemId == R.id.menu_send) {
             // Builds the same array as add-to-collection but opens the send chooser.
             TFOnlineFile[] files = new TFOnlineFile[this.fragment.selectedItems.size()];

@@ -179,7 +179,7 @@ public class RecentDocAdapter extends BaseAdapter {
                 // pendingItems holds positions whose thumbnail load returned null; those rows keep
                 // the generic icon and are not retried.
                 if (!this.fragment.pendingItems.contains(Integer.valueOf(i))) {
-                    long cachedTime = CacheManager.getInstance(this.context).getCachedModifiedTime(tFOnlineFile.onlineId);
+                    long cachedTime = CacheManager.getInstance(this.context).getLastModified(tFOnlineFile.onlineId);
                     long lastModified = tFOnlineFile.getLastModified();
                     // Drop thumbnails made from an older version of the file
                     if (cachedTime != 0 && cachedTime != lastModified) {
@@ -192,7 +192,7 @@ public class RecentDocAdapter extends BaseAdapter {
                     } else {
                         boolean isPhotoService = StorageRegistry.isPhotoService(((TFOnlineFile) itemAt.file).thumbnailUrl);
                         String extension = FileUtils.getExtension(itemAt.file.getName());
-                        boolean supported = DriveUtils.supportsThumbnail(extension);
+                        boolean supported = DriveUtils.isOfficeFile(extension);
                         boolean isImageMimeType = MediaScanHelper.isImageMimeType(MimeTypes.getMimeType(extension));
                         // A thumbnail is requested only for photo services, supported extensions
                         // or image MIME types; other files keep the generic icon.

@@ -22,8 +22,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.tf.thinkdroid.amlite.R;
-import com.tf.thinkdroid.common.util.FileNameUtils;
-import com.tf.thinkdroid.common.util.FileTypeUtils;
+import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.MenuItemUtils;
 import com.tf.thinkdroid.drive.data.CheckableListItem;
 import com.tf.thinkdroid.drive.data.CollectionRecord;
@@ -32,9 +31,9 @@ import com.tf.thinkdroid.drive.data.UserInfo;
 import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
 import com.tf.thinkdroid.drive.service.DriveSyncService;
 import com.tf.thinkdroid.drive.util.DriveUtils;
-import com.tf.thinkdroid.drive.util.MessageUtils;
-import com.tf.thinkdroid.drive.util.NetworkUtils;
-import com.tf.thinkdroid.drive.util.TrackingUtils;
+import com.tf.thinkdroid.drive.util.ToastUtil;
+import com.tf.thinkdroid.drive.util.NetworkUtil;
+import com.tf.thinkdroid.drive.util.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -128,9 +127,9 @@ public class RecentDocListFragment extends AbstractContentFragment
    */
   private void loadPage(int paramInt)
   {
-    if (!NetworkUtils.isConnected(getActivity()))
+    if (!NetworkUtil.isConnected(getActivity()))
     {
-      MessageUtils.showMessage(getActivity(), getActivity().getString(R.string.msg_connection_refused));
+      ToastUtil.showToast(getActivity(), getActivity().getString(R.string.msg_connection_refused));
       showEmptyState(true);
     }
     else
@@ -142,8 +141,8 @@ public class RecentDocListFragment extends AbstractContentFragment
       try
       {
         RecentDocInitTask task = this.loadTask;
-        ThreadPoolExecutor executor = DriveExecutors.threadPool;
-        DriveUtils.execute(task, new Void[] { null });
+        ThreadPoolExecutor executor = DriveConfig.threadPool;
+        DriveUtils.executeTask(task, new Void[] { null });
       }
       catch (Exception ex)
       {
@@ -190,14 +189,14 @@ public class RecentDocListFragment extends AbstractContentFragment
       // thumbnailUrl field.
       boolean sourceMatches = ((this.filter.sourceKey != null) && (!this.filter.sourceKey.equals("ALL_SOURCE")))
           ? this.filter.sourceKey.equals(paramTFOnlineFile.thumbnailUrl) : true;
-      String ext = FileNameUtils.getExtension(paramTFOnlineFile.getName());
+      String ext = FileUtils.getExtension(paramTFOnlineFile.getName());
       int type = this.filter.sourceType;
       // unknown filter types let every format pass
       boolean formatMatches = (type == 0)
           || (type == 3 ? DriveUtils.matchesFileFormat3(ext)
           : type == 1 ? DriveUtils.matchesFileFormat1(ext)
           : type == 2 ? DriveUtils.matchesFileFormat2(ext)
-          : type == 4 ? FileTypeUtils.matchesFileFormat4(ext)
+          : type == 4 ? DriveUtils.matchesFileFormat4(ext)
           : type == 5 ? DriveUtils.matchesFileFormat5(ext)
           : type == 6 ? DriveUtils.matchesFileFormat6(ext)
           : (type != 7) || DriveUtils.matchesFileFormat7(ext));
@@ -948,7 +947,7 @@ public class RecentDocListFragment extends AbstractContentFragment
 
     super.onStart();
     getActivity();
-    TrackingUtils.trackView("Recent Files");
+    AnalyticsTracker.trackView("Recent Files");
   }
 
   static 

@@ -223,7 +223,7 @@ public class RemarkCollectionActivity extends Activity implements View.OnClickLi
    }
 
    protected void onCreate(Bundle savedInstanceState) {
-      DriveUtils.init(this);
+      DriveUtils.setupActivity(this);
 
       super.onCreate(savedInstanceState);
       this.setTitle(R.string.add_to_collection);

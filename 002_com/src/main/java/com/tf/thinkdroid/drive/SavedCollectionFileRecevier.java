@@ -71,7 +71,7 @@ public class SavedCollectionFileRecevier extends BroadcastReceiver {
 
 		try {
 			in = context.getContentResolver().openInputStream(Uri.fromFile(importrFile));
-			out = DriveUtils.createOutputStream(context, fileName);
+			out = DriveUtils.openOutputFile(context, fileName);
 
 			FileUtils.copy(in, out);
 		} catch(IOException e) {
@@ -88,7 +88,7 @@ public class SavedCollectionFileRecevier extends BroadcastReceiver {
 
 		importrFile.delete();
 
-		String destPath = DriveUtils.getDestinationPath(context, fileName);
+		String destPath = DriveUtils.getFilePath(context, fileName);
 		File destFile = new File(destPath);
 
 		Uri uri = CollectionProvider.getFilesUri(context);

@@ -91,7 +91,7 @@ final class SendFilesTask extends AsyncTask<IMetaContent, Void, ArrayList<Uri>> 
             outs.close();
           }
         } catch (IOException e) {
-          DriveUtils.logWarning("FileSendActivityChooser", "ignore exception)" + e);
+          DriveUtils.log("FileSendActivityChooser", "ignore exception)" + e);
         }
       }
 

@@ -27,7 +27,7 @@ public class SideMenuCoachActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DriveUtils.init(this);
+		DriveUtils.setupActivity(this);
 		super.onCreate(savedInstanceState);
 
 		ActivityStack.addActivity(this);

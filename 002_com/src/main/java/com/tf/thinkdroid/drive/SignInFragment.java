@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tf.thinkdroid.amlite.R;
-import com.tf.thinkdroid.common.util.WakeLockUtil;
+import com.tf.thinkdroid.common.util.AndroidUtils;
 import com.tf.thinkdroid.drive.data.ContentRequest;
 import com.tf.thinkdroid.drive.dialog.MessageDialogFragment;
 import com.tf.thinkdroid.drive.dialog.ProgressDialogFragment;
@@ -227,7 +227,7 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
         super.onCreate(savedInstanceState);
 
         // Missing arguments leave seltatecOnline and activation false.
-        wakeLock = WakeLockUtil.newWakeLock(getActivity(), TAG);
+        wakeLock = AndroidUtils.newWakeLock2(getActivity(), TAG);
         needsWizard = false;
 
         Bundle arguments = getArguments();

@@ -74,7 +74,7 @@ public final class SignUpTask extends AsyncTask<String, Void, Boolean> {
             SessionUtil.clearSession(this.context);
         } else  {
             TokenLoginTask task = new TokenLoginTask(this.fragment, this.context, this.accountType, this.token);
-            ThreadPoolExecutor executor = TaskExecutors.threadPool;
+            ThreadPoolExecutor executor = DriveConfig.threadPool;
             // TokenLoginTask ignores its parameters, so the empty string is only a placeholder
             // argument.
             DriveUtils.executeTask(task, new String[] { "" });

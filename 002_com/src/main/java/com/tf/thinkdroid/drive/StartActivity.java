@@ -22,7 +22,7 @@ public class StartActivity extends Activity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DriveUtils.initialize(this);
+        DriveUtils.setupActivity(this);
         super.onCreate(savedInstanceState);
         if (DexDexHelper.enabled) {
             DexDexHelper.showProgress(this, getString(R.string.app_name), getString(R.string.msg_processing));

@@ -17,7 +17,7 @@ public class StartCollectionActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DriveUtils.initialize(this);
+        DriveUtils.setupActivity(this);
         super.onCreate(savedInstanceState);
         if (DexDexHelper.enabled) {
             DexDexHelper.showProgress(this, getString(R.string.app_name), getString(R.string.msg_processing));

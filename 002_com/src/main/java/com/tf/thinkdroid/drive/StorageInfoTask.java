@@ -9,7 +9,7 @@ import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.BandwidthUsage;
 import com.tf.thinkdroid.drive.data.ContentRequest;
 import com.tf.thinkdroid.drive.data.StorageUsage;
-import com.tf.thinkdroid.drive.util.DriveApi;
+import com.tf.thinkdroid.drive.util.SeltaTecDriveApi;
 import com.tf.thinkdroid.drive.util.ErrorHandler;
 import com.tf.thinkdroid.drive.util.SeltaTecException;
 import com.tf.thinkdroid.drive.util.ToastUtil;
@@ -46,8 +46,8 @@ final class StorageInfoTask extends AsyncTask {
         String s = null;
         try {
             ContentRequest contentrequest = StorageManager.getInstance(context).getStorage();
-            BandwidthUsage bandwidthusage = DriveApi.getBandwidthUsage(contentrequest);
-            StorageUsage storageusage = DriveApi.getStorageUsage(contentrequest);
+            BandwidthUsage bandwidthusage = SeltaTecDriveApi.getBandwidthUsage(contentrequest);
+            StorageUsage storageusage = SeltaTecDriveApi.getStorageUsage(contentrequest);
             StringBuilder stringbuilder = new StringBuilder();
             Context context1 = context;
             String s1;

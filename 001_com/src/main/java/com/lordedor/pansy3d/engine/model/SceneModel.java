@@ -52,14 +52,15 @@ public abstract class SceneModel {
 
   // ---- set-up ----
 
+  /** Sets the size, then runs load and initialize, so an override of either sees the other done. */
   public void init(int width, int height, EngineResources resources) {
     this.width = width;
     this.height = height;
     load(width, height, resources);
+    initialize(width, height, resources);
   }
 
   public void load(int width, int height, EngineResources resources) {
-    initialize(width, height, resources);
   }
 
   public void initialize(int width, int height, EngineResources resources) {

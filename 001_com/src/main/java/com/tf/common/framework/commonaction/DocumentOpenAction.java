@@ -9,7 +9,7 @@ import com.tf.common.framework.context.ContextKey;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.context.UserContext;
 import com.tf.common.framework.context.UsdContext;
-import com.tf.common.framework.documentloader.DocumentLoadListener;
+import com.tf.common.framework.documentloader.ImportResultListener;
 import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.common.framework.documentloader.UntitledNameGenerator;
 import com.tf.common.manager.MacroManager;
@@ -27,7 +27,7 @@ import java.util.List;
  * CommonAction OpenAction 공통 부분을 따로 만들어 놓은 class
  * 
  */
-public abstract class DocumentOpenAction implements DocumentLoadListener {
+public abstract class DocumentOpenAction implements ImportResultListener {
     final DocumentSource context;
     private Element docContext; // 이게 왜 필요할까..?
 
@@ -245,7 +245,7 @@ public abstract class DocumentOpenAction implements DocumentLoadListener {
                 }
 
                 // The label passed here is d.getTitle(), not the document name read above.
-                onOpenComplete(d, result, d.getTitle(), message);
+                onOpenComplete(d, result, String.valueOf(d.getTitle()), message);
             }
 
             if (this.docContext != null) {

@@ -11,7 +11,7 @@ import java.util.Set;
  * Base for every context scope. String keys map to ContextValue entries, and each put fires a
  * property change event carrying the previous entry.
  */
-abstract class BaseContext {
+public abstract class BaseContext {
 
     protected HashMap values;
 

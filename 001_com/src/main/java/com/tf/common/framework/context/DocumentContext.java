@@ -23,7 +23,7 @@ public final class DocumentContext extends BaseContext {
         DocumentContext value = (DocumentContext) documents.get(office);
 
         if (value != null) {
-            throw new IllegalStateException("already created a document context. Office type = " + office.getId());
+            throw new IllegalStateException("already created a document context. Office type = " + office.getDocumentType());
         } else if (documentSession == null) { 
             throw new IllegalStateException("The session argument can't use a null.");
         } else {

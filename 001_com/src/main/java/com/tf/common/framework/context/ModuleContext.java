@@ -25,6 +25,16 @@ public final class ModuleContext extends BaseContext {
         return super.getBoolean("OutOfMemoryMode", false);
     }
 
+    /** The path the module last opened or saved a file at; kept across sessions. */
+    public final void setFilePath(final String filePath) {
+        super.put("FilePath", new ContextValue(filePath, true));
+    }
+
+    /** Whether the module is enabled; true unless set otherwise. */
+    public final boolean isEnabled() {
+        return super.getBoolean("Enabled", true);
+    }
+
     /**
      * Paths that FileSystem.exists2 rejects are ignored. A path already in the list moves to the
      * front. A new path pushes the others down one slot.

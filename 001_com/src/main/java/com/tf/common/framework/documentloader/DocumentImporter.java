@@ -359,7 +359,7 @@ public class DocumentImporter {
             // The result must be an OperationResult. On failure the context is closed before the
             // document itself.
             DocumentContext.close(doc);
-            doc.close();
+            doc.dispose();
         }
     }
     
@@ -386,6 +386,6 @@ public class DocumentImporter {
         /*
          * Init UsdContext for importing or exporting.
          */
-        docContext.setUsdContext(new UsdContext());
+        docContext.setUsd(new UsdContext());
    }
 }

@@ -128,4 +128,23 @@ public final class ImageFormatDetector {
         }
         return result;
     }
+
+    /**
+     * The blip type code of bytes stored in a PNG blip record, which may hold another format:
+     * 1 JPEG, 6 DIB, 3 GIF, 9 TIFF, 4 PNG and anything unrecognised.
+     */
+    public static int detectBlipType(RoBinary binary) {
+        switch (detectFormat(binary)) {
+        case 8:
+            return 1;
+        case 1:
+            return 6;
+        case 3:
+            return 3;
+        case 9:
+            return 9;
+        default:
+            return 4;
+        }
+    }
 }

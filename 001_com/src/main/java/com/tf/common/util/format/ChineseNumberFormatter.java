@@ -99,7 +99,7 @@ public class ChineseNumberFormatter {
      * 
      * @return 변환된 문자열.
      */
-    public static final String parseAndFormatDate(String pattern, String origin, Locale[] command, int colNum) {
+    public static final String parseAndFormatDate(String pattern, String origin, Locale[] command, int colNum) throws TFFormatException {
         Date date = null; // 날자값.
         // A null origin is never parsed, so null is returned.
         String results = origin;
@@ -153,7 +153,7 @@ public class ChineseNumberFormatter {
      * 
      * @return 변환된 날자를 나타내는 문자열.
      */
-    public static final String formatDate(String pattern, Date date, Locale command[], int colNum) {
+    public static final String formatDate(String pattern, Date date, Locale command[], int colNum) throws TFFormatException {
         String results = null;
         try {
             results = new FieldDateFormat(pattern, command, colNum).formatDate(date);

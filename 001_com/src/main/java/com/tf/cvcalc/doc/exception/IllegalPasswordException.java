@@ -1,5 +1,10 @@
 package com.tf.cvcalc.doc.exception;
 
+/**
+ * The password given for an encrypted document was rejected.
+ */
 public class IllegalPasswordException extends RuntimeException {
-    public IllegalPasswordException(String arg0) { }
+    public IllegalPasswordException(String path) {
+        super(path);
+    }
 }

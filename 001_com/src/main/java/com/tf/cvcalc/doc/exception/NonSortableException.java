@@ -1,5 +1,4 @@
 package com.tf.cvcalc.doc.exception;
 
 public class NonSortableException extends RuntimeException {
-    public NonSortableException(String arg0) { }
 }

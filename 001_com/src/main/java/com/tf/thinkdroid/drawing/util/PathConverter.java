@@ -5,7 +5,7 @@ import android.graphics.Path;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
 
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.n;
 
 public final class PathConverter
@@ -34,7 +34,7 @@ public final class PathConverter
         return colorRGB;
     }
     
-    public static Path toPath(h srcPath)
+    public static Path toPath(GeneralPath srcPath)
     {
         Path path = new Path();
         n pi = srcPath.b(null);

@@ -343,7 +343,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         			        else {
         			            canvas.translate(groupBounds.x, groupBounds.y);
         			        }
-        			        java.awt.geom.h geom = GeometryPool.obtain(new Rectangle(0, 0, groupBounds.width, groupBounds.height));
+        			        java.awt.geom.GeneralPath geom = GeometryPool.obtain(new Rectangle(0, 0, groupBounds.width, groupBounds.height));
         	
         			        // group 영역 전체를 채우는 rect path
         			        Path path2 = ShapePathFactory.createRectPath(0, groupBounds.width, groupBounds.height);
@@ -425,7 +425,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 		    FillFormat fill = (FillFormat) _fill;
 		    BlipFormat bf = shape.getBlipFormat();
 		    if (bf.isRotateWithShape()) {
-			    java.awt.geom.h geom = null;
+			    java.awt.geom.GeneralPath geom = null;
 			    if(shape instanceof AutoShape){
 			        geom = createGeometry(0, w, h);
 			    }
@@ -471,7 +471,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 				int anchor = canvas.save();
                 canvas.clipPath(path, Region.Op.REPLACE);
 
-			    java.awt.geom.h geom = null;
+			    java.awt.geom.GeneralPath geom = null;
 				if(shape instanceof AutoShape){
 				    geom = createGeometry(0, w, h);
 				}
@@ -564,7 +564,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 	 * 
 	 * @param canvas
 	 */
-	private void drawCachedFill(Canvas canvas, IShape shape, FillFormat fill, float w, float h, Paint paint, java.awt.geom.h geom, Path path) {
+	private void drawCachedFill(Canvas canvas, IShape shape, FillFormat fill, float w, float h, Paint paint, java.awt.geom.GeneralPath geom, Path path) {
         Bitmap bitmap = null;
         final float SCALE = 0.2f;
         // The bitmap is cached only on a printing canvas, keyed by shape and size. Because the
@@ -578,7 +578,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         // shape is filled at full size and shrunk by scaling the bitmap canvas.
         boolean simpleShape = (path.isRect(new RectF()) || fill.getType() == 10);
         if (bitmap == null) {
-            java.awt.geom.h geomCache = geom;
+            java.awt.geom.GeneralPath geomCache = geom;
             if (hasCache && simpleShape) {
                 // scale cache geometry
                 AffineTransform af = AffineTransform.b(SCALE, SCALE);
@@ -650,7 +650,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
      * @param height
      * @return
      */
-    protected final java.awt.geom.h createGeometry(int type, float width, float height) {
+    protected final java.awt.geom.GeneralPath createGeometry(int type, float width, float height) {
         Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
         Rectangle2D.Float frameBounds = new Rectangle2D.Float(0, 0, width, height);
         return ShapePathFactory.createShapeGeometry(shape, type, bounds, frameBounds);

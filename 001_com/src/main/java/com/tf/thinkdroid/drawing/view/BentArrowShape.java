@@ -17,10 +17,10 @@ public final class BentArrowShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // There is only one path, so the gradient and flat color arrays each hold a single 0.8
         // entry.
-        return new java.awt.geom.h[ ] { getPathGeometry(path, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(path, shape, width, height) };
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class BracePairShape extends ShapeRenderer {
     }
 
 	@Override
-	protected final java.awt.geom.h[] getPaths(final IShape shape, final float width, final float height) {
+	protected final java.awt.geom.GeneralPath[] getPaths(final IShape shape, final float width, final float height) {
     	// There is only one path, so each color getter returns a single entry with the 0.8 factor.
-    	return new java.awt.geom.h[]{ getPathGeometry(path, shape, width, height) };
+    	return new java.awt.geom.GeneralPath[]{ getPathGeometry(path, shape, width, height) };
     }
 
 	@Override

@@ -16,9 +16,9 @@ public final class CircularArrowShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // This yields a single path, so each color getter returns one entry, both with factor 0.8.
-        return new java.awt.geom.h[ ] { getPathGeometry(path, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(path, shape, width, height) };
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class CircularSegmentShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // This yields a single path, so each color getter supplies one entry, both using the 0.8
         // factor.
-        return new java.awt.geom.h[ ] { getPathGeometry(path, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(path, shape, width, height) };
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class CurvedBarShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // This returns a single path, so both color getters return one entry, scaled by 0.8.
-        return new java.awt.geom.h[ ] { getPathGeometry(path, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(path, shape, width, height) };
     }
 
     @Override

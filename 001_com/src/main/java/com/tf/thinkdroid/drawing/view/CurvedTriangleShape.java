@@ -16,9 +16,9 @@ public final class CurvedTriangleShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // This returns one path, so the gradient and flat color getters each return one 0.8 entry.
-        return new java.awt.geom.h[ ] { getPathGeometry(path, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(path, shape, width, height) };
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class FourPathShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // Order is top, right, bottom, left. Entry i takes color i from both getters below, so all
         // three keep four entries in step.
-        return new java.awt.geom.h[ ] {
+        return new java.awt.geom.GeneralPath[ ] {
                 getPathGeometry(topPath, shape, width, height),
                 getPathGeometry(rightPath, shape, width, height),
                 getPathGeometry(bottomPath, shape, width, height),

@@ -18,10 +18,10 @@ public final class FrameShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // There is only one path, so both color arrays hold exactly one entry using the 0.8
         // factor.
-        return new java.awt.geom.h[ ] { getPathGeometry(PATH, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(PATH, shape, width, height) };
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D$Float;
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.p;
 import java.awt.geom.q;
 
@@ -316,7 +316,7 @@ final class GradientShaders {
      * path 2) are painted straight onto the canvas here and still return null. Fill types 0, 8 and
      * any unlisted type give null.
      */
-    static Shader createFillShader(Canvas canvas, IShape shape, FillFormat fillFormat, float width, float height, ImageOptions imageOptions, h shapeArea, Path path) {
+    static Shader createFillShader(Canvas canvas, IShape shape, FillFormat fillFormat, float width, float height, ImageOptions imageOptions, GeneralPath shapeArea, Path path) {
         Shader shader = null;
         switch (fillFormat.getFillType()) {
         case 0:

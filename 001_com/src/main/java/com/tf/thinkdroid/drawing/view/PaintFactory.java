@@ -74,7 +74,7 @@ public final class PaintFactory {
     }
 
     public static Paint applyFill(Canvas canvas, IShape shape, FillFormat fillFormat, float offsetX, float offsetY, ImageOptions imageOptions,
-            Paint paint, java.awt.geom.h path, Path originalPath) {
+            Paint paint, java.awt.geom.GeneralPath path, Path originalPath) {
         paint.setStyle(Paint.Style.FILL);
 
         // A shader, when present, takes the place of a solid colour.

@@ -67,10 +67,10 @@ final class QuadrantShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // The four faces are rebuilt on every call from the shared static paths.
-        final java.awt.geom.h[ ] defaultPaths =
-            new java.awt.geom.h[ ] {
+        final java.awt.geom.GeneralPath[ ] defaultPaths =
+            new java.awt.geom.GeneralPath[ ] {
                     getPathGeometry(QuadrantShape.TOP_PATH, shape, width, height),
                     getPathGeometry(QuadrantShape.RIGHT_PATH, shape, width, height),
                     getPathGeometry(QuadrantShape.BOTTOM_PATH, shape, width, height),
@@ -82,11 +82,11 @@ final class QuadrantShape extends ShapeRenderer {
             paths[ i ] = new VmlPath(pathData[ i ]);
         }
 
-        java.awt.geom.h[ ] pathGeometry;
+        java.awt.geom.GeneralPath[ ] pathGeometry;
         int j, paathLength, defLength;
         paathLength = paths.length;
         defLength = defaultPaths.length;
-        pathGeometry = new java.awt.geom.h[ paathLength + defLength ];
+        pathGeometry = new java.awt.geom.GeneralPath[ paathLength + defLength ];
         j = 0;
         System.arraycopy(defaultPaths, j, pathGeometry, j, defLength);
 
@@ -98,8 +98,8 @@ final class QuadrantShape extends ShapeRenderer {
                 // truncated to ints (100.7 x 50.2 becomes 100 x 50). They are then mapped through
                 // the shape's coordinate space.
                 final Rectangle bounds = DrawingUtil.toSquare(new Rectangle(0, 0, (int) width, (int) height)).getBounds();
-                final java.awt.geom.h localPath = path.getPath((AutoShape) shape, bounds);
-                final java.awt.geom.h transformed = coordinateSpace.transform(localPath, bounds);
+                final java.awt.geom.GeneralPath localPath = path.getPath((AutoShape) shape, bounds);
+                final java.awt.geom.GeneralPath transformed = coordinateSpace.transform(localPath, bounds);
                 // Only the transformed path is kept. localPath returns to the recycler here and
                 // must not be used afterwards.
                 PathRecycler.recycle(localPath);

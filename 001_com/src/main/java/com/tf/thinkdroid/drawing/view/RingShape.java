@@ -18,10 +18,10 @@ public final class RingShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // This yields one path, so the gradient table and flat colors each contain one entry
         // scaled by 0.8.
-        return new java.awt.geom.h[ ] { getPathGeometry(PATH, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(PATH, shape, width, height) };
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class ScrollShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // There is only one path, so the gradient and flat color arrays each hold one 0.8 entry.
-        return new java.awt.geom.h[ ] { getPathGeometry(PATH, shape, width, height) };
+        return new java.awt.geom.GeneralPath[ ] { getPathGeometry(PATH, shape, width, height) };
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
             double rotation = shape.getRotation();
             
             Rectangle roundRect = new Rectangle(0, 0, (int) width, (int) height);
-            java.awt.geom.h geom = null;
+            java.awt.geom.GeneralPath geom = null;
             if (shape instanceof AutoShape) {
                 int type = shape.getShapeType();
                 if (type == 20) {

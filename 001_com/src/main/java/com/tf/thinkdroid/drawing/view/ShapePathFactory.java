@@ -16,7 +16,7 @@ import com.tf.thinkdroid.drawing.util.PathConverter;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 
 public final class ShapePathFactory
 {
@@ -133,7 +133,7 @@ public final class ShapePathFactory
 			if (shapePath != null) {
 				// The retrieved path is in the shape's own coordinate system
 				// and has to be scaled to the model frame.
-				h shapePathGeometry = null;
+				GeneralPath shapePathGeometry = null;
 
 				// Try to get a carrier object for the path.
 				switch (typeFlag) {
@@ -161,7 +161,7 @@ public final class ShapePathFactory
 					// Transform the path to the local coordinate system of the
 					// shape.
 					CoordinateSpace coordSpace = new CoordinateSpace(viewFrame);
-					h coordSpacePath = coordSpace.toPath(shapePathGeometry,
+					GeneralPath coordSpacePath = coordSpace.toPath(shapePathGeometry,
 							modelFrame);
 					// Both intermediate geometries are released here; the caller receives only the
 					// Android path.
@@ -214,10 +214,10 @@ public final class ShapePathFactory
 		// built from the shape path is transformed to modelFrame; the fallback rectangle truncates
 		// the frame to whole units. The caller owns the result.
 		ShapePath shapePath = ((AutoShape) shape).getPath();
-		h geometry = null;
+		GeneralPath geometry = null;
 
 		if (shapePath != null) {
-			h autoShapePathGeom = null;
+			GeneralPath autoShapePathGeom = null;
 
 			// Try to get a carrier object for the path.
 			switch (typeFlag) {

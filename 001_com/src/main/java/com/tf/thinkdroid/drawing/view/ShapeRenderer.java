@@ -17,7 +17,7 @@ import com.tf.thinkdroid.drawing.util.PathConverter;
 
 import java.awt.Color;
 import java.awt.Rectangle;
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -172,8 +172,8 @@ public abstract class ShapeRenderer {
 
         // Width and height are truncated to whole units, e.g. 10.9 becomes 10.
         Rectangle bounds = new Rectangle(0, 0, (int) width, (int) height);
-        h vmlPathGeom = vmlPath.getPath((AutoShape) shape, bounds);
-        h pathGeom = coordSpace.toPath(vmlPathGeom, bounds);
+        GeneralPath vmlPathGeom = vmlPath.getPath((AutoShape) shape, bounds);
+        GeneralPath pathGeom = coordSpace.toPath(vmlPathGeom, bounds);
         // The intermediate geometry is released once converted. The returned geometry belongs to
         // the caller; draw releases each one after converting it.
         GeometryUtil.release(vmlPathGeom);
@@ -247,7 +247,7 @@ public abstract class ShapeRenderer {
     public final void draw(Canvas canvas, IShape shape, float viewWidth, float viewHeight) {
         FillFormat fillFormat = shape.getFillFormat();
         if (fillFormat.isFillEnabled()) {
-            h[] shapePaths = getPaths(shape, viewWidth, viewHeight);
+            GeneralPath[] shapePaths = getPaths(shape, viewWidth, viewHeight);
 
             // Collect the appropriate colors.
             Color[] bgColors;
@@ -293,7 +293,7 @@ public abstract class ShapeRenderer {
         }        
     }
     
-    protected abstract h[] getPaths(IShape shape, float width, float height);
+    protected abstract GeneralPath[] getPaths(IShape shape, float width, float height);
     
     protected abstract Color[][] getGradientColorTable(AutoShape shape);
     

@@ -18,9 +18,9 @@ public final class TwoPartShape extends ShapeRenderer {
     }
 
     @Override
-    protected final java.awt.geom.h[ ] getPaths(final IShape shape, final float width, final float height) {
+    protected final java.awt.geom.GeneralPath[ ] getPaths(final IShape shape, final float width, final float height) {
         // Entry i takes entry i of both color arrays, so all three keep two entries in this order.
-        return new java.awt.geom.h[ ] {
+        return new java.awt.geom.GeneralPath[ ] {
                 getPathGeometry(path, shape, width, height),
                 getPathGeometry(secondPath, shape, width, height) };
     }

@@ -539,7 +539,7 @@ public final class AnnotationManager
         updated = createProperties(element);
       }
       else {
-        updated = current.copy();
+        updated = current.duplicate();
       }
       recordAnnotation(annotation, element, true);
       annotation.setRevisionData(formatProperties);
@@ -654,6 +654,21 @@ public final class AnnotationManager
     return this.lastId;
   }
 
+  /**
+   * Adds to the list the ranges of every annotation with the given id.
+   */
+  public final List findRanges(String id, List list)
+  {
+    Annotation2[] found = this.annotations.getAnnotationsBySerial(id);
+    for (int i = 0; i < found.length; i++) {
+      AnnotationRange[] ranges = found[i].getRanges();
+      for (int j = 0; j < ranges.length; j++) {
+        list.add(ranges[j]);
+      }
+    }
+    return list;
+  }
+
   public final List collectAnnotations(String type, List list)
   {
     Annotation2[] found = (Annotation2[])((AnnotationList$AnnotationMap)this.annotations.annotationMaps.get(type)).values().toArray(new Annotation2[0]);
@@ -677,7 +692,7 @@ public final class AnnotationManager
     if (!ElementUtils.isRevisionMode(element.getDocument())) {
       return;
     }
-    AbstractProperties updated = newProperties.copy();
+    AbstractProperties updated = newProperties.duplicate();
 
     RevisionProperties annotation = null;
 
@@ -733,7 +748,7 @@ public final class AnnotationManager
     {
       AbstractProperties original;
       if (oldProperties != null)
-        original = oldProperties.copy();
+        original = oldProperties.duplicate();
       else {
         original = createProperties(element);
       }

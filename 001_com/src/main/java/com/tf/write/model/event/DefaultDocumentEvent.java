@@ -1,7 +1,9 @@
 package com.tf.write.model.event;
 
+import com.tf.write.model.ModelNode;
 import com.tf.write.model.Range2;
 import com.tf.write.model.TextDocument;
+import com.tf.write.model.undo.event.AttributeUndoableEdit;
 
 import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
@@ -71,6 +73,17 @@ public class DefaultDocumentEvent extends CompoundEdit implements DocumentEvent2
 
     public final UndoableEdit getLastEdit() {
         return lastEdit();
+    }
+
+    /** The attribute edit of this event that changed the given element, or null. */
+    public final AttributeUndoableEdit getAttributeEdit(ModelNode element) {
+        for (int i = 0; i < edits.size(); i++) {
+            UndoableEdit edit = edits.elementAt(i);
+            if (edit instanceof AttributeUndoableEdit && ((AttributeUndoableEdit) edit).getElement() == element) {
+                return (AttributeUndoableEdit) edit;
+            }
+        }
+        return null;
     }
 
     /** A finished event that holds one edit can stand for that edit alone. */

@@ -30,7 +30,7 @@ public final class CompoundField extends FormulaField implements Keywords {
 	public final boolean hasError(){
 		if(super.hasError() == false){
 			for(int i = 0 ; i < nodes.size() ; i++){
-				if((nodes.get(i) instanceof ErrorSource) && ((ErrorSource)nodes.get(i)).hasError() == true) return true;
+				if(((Object) nodes.get(i) instanceof ErrorSource) && ((ErrorSource)(Object) nodes.get(i)).hasError() == true) return true;
 			}
 			return false;
 		}
@@ -41,6 +41,21 @@ public final class CompoundField extends FormulaField implements Keywords {
 	public final String evaluate(FieldContext context, boolean update){
 		refresh();
 		return "";
+	}
+
+	/** The layout the field describes, rebuilt by each evaluation; null when the code is invalid. */
+	private FieldSpec spec;
+
+	private void refresh() {
+		try {
+			spec = buildSpec();
+		} catch (FieldException e) {
+			spec = null;
+		}
+	}
+
+	public final FieldSpec getSpec() {
+		return spec;
 	}
 
 
@@ -59,11 +74,11 @@ public final class CompoundField extends FormulaField implements Keywords {
 			throw new FieldException(1, "IDMS_ES002");
 		if(nodes.size() == 1 && nodes.get(0) instanceof HeadingLevelField){
 			HeadingLevelField headingLevel = (HeadingLevelField)nodes.get(0);
-			FieldBase[] bound = headingLevel.getParts();
+			FieldBase[] bound = headingLevel.getMatchedArguments();
 			if(bound.length == 2 && (bound[0] instanceof PositionField) && !(bound[1] instanceof PositionField)){
 				PositionField relativePosition	= (PositionField)bound[0];
 				FieldBase block = bound[1];
-				bound = relativePosition.getOperands();
+				bound = relativePosition.getMatchedArguments();
 				if("".equalsIgnoreCase(relativePosition.direction) && relativePosition.direction != null){
 					FieldBase label = bound[0];
 					// neither the label nor the block may contain a list paragraph

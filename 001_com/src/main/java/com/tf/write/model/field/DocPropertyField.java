@@ -155,11 +155,11 @@ public final class DocPropertyField extends FormulaField {
 			value = _date.toString();
 			if (hasSwitchKind2() == false) {
 				try {
-					value = FormatUtil.formatValue(null, value, locales, languageType);
+					value = FormatUtil.parseAndFormatDate(null, value, locales, languageType);
 				}
 				catch (TFFormatException e) {
 					if (hasError()==false) {
-						fieldException = new FieldException(e.getErrorType(), e.getMessageKey());
+						fieldException = new FieldException(e.getErrorCode(), e.getReason());
 					}
 				}
 			}

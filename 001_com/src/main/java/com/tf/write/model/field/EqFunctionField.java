@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * An EQ function
  *
  */
-public abstract class EqFunctionField extends FieldBase implements Keywords{
+public abstract class EqFunctionField extends FieldBase implements Keywords, ErrorSource {
     
     /**
      * Contains all arguments (FieldBase) of the EQ function

@@ -1,4 +1,9 @@
 package com.tf.write.model.field;
 
-public class ErrorSource {
+/**
+ * A part of a field code that can hold a parse error of its own.
+ */
+public interface ErrorSource {
+
+    boolean hasError();
 }

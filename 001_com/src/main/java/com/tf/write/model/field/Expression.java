@@ -40,7 +40,7 @@ public final class Expression {
                 // 20 read 8 characters from 11.
                 String string = story.getText(bookmark.getStart() + 1,
                         bookmark.getEnd() - bookmark.getStart() - 2);
-                value = FormatUtil.toDouble(string);
+                value = FormatUtil.parseNumber(string);
             } catch (BadLocationException e) {
                 TFLog.warning(TFLog.Category.WRITE, e.getMessage(), e);
             } catch (NullPointerException e) {

@@ -16,7 +16,7 @@ public final class FieldArg extends FieldBase {
     }
 
     @Override
-    public final String evaluate(FieldContext context, boolean update) {
+    public final String evaluate(FieldContext context, boolean update) throws com.tf.write.model.util.FormatUtil.FieldException {
         return value != null ? value.evaluate(context, update) : null;
     }
 }

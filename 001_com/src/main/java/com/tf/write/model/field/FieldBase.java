@@ -40,7 +40,7 @@ public abstract class FieldBase {
     }
   }
   
-  public static FieldBase parse(FieldCursor cursor, Story mainStory, FieldFlags flags) {
+  public static FieldBase parse(FieldCursor cursor, Story mainStory, FieldFlags flags) throws FormatUtil.FieldException {
     return parse(cursor, mainStory, flags, 0, false);
   }
   
@@ -49,7 +49,7 @@ public abstract class FieldBase {
    * argument, an operator, a comma, or a named field. mainFieldType values 1, 2, 4 and 5 change
    * which characters count as tokens. isNested sends switches and quotes to FieldRefArg.
    */
-  public static FieldBase parse(FieldCursor cursor, Story mainStory, FieldFlags flags, int mainFieldType, boolean isNested) {
+  public static FieldBase parse(FieldCursor cursor, Story mainStory, FieldFlags flags, int mainFieldType, boolean isNested) throws FormatUtil.FieldException {
     final PropertyPool pool = mainStory.document.propertyStore;
     StringBuilder fieldName = new StringBuilder();
     //find field id

@@ -24,7 +24,7 @@ public final class FieldCursor {
     /**
      * Create a field cursor for a source field code range.
      */
-    public FieldCursor(FieldCode fieldCodeRange, Story story) {
+    public FieldCursor(FieldCode fieldCodeRange, Story story) throws com.tf.write.model.BadLocationException {
         // Both arguments are required, because the cursor reads its text and its run properties
         // from this story relative to the range start.
         if (fieldCodeRange == null || story == null) {

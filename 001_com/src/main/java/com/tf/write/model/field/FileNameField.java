@@ -26,7 +26,7 @@ public final class FileNameField extends FormulaField {
 
 		String value = context.getLabel();
 
-		if(fieldSwitches.isSet('p') == false) {
+		if(specificSwitches.hasSwitch('p') == false) {
 			// Without the 'p' switch only the part after the last separator is shown
 			value = value.substring(value.lastIndexOf(File.separatorChar)+1, value.length());
 		}

@@ -23,8 +23,8 @@ public final class FileSizeField extends FormulaField {
 	public final String evaluate(FieldContext context, boolean update) {
 
 		double size = (int)context.getSerial();
-		if(fieldSwitches.items.size() > 0){
-			char arg = fieldSwitches.get(0).key;
+		if(specificSwitches.args.size() > 0){
+			char arg = specificSwitches.get(0).ch;
 			if(arg == 'k'){
 				size = (double)size / 1000;
 			}else if(arg == 'm'){

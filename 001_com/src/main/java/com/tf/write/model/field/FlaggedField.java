@@ -28,4 +28,14 @@ public abstract class FlaggedField extends FormulaField {
         }
         return t;
     }
+
+    /** The \\p switch text: where the bookmark lies relative to this field. */
+    protected final String computeBookmarkValue(FieldContext context, com.tf.write.model.bookmark.Bookmark bookmark) {
+        return bookmark.getStart() < getStartPosition() ? "above" : "below";
+    }
+
+    /** The hyperlink target kept with the field's mark, which {@link #parseTarget} reads back. */
+    protected final String formatResult(String bookmarkName) {
+        return "\\l \"" + bookmarkName + "\"";
+    }
 }

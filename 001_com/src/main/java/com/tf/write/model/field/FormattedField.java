@@ -45,7 +45,7 @@ public abstract class FormattedField extends FormulaField {
             } catch (TFFormatException e) {
                 // An error that is already recorded is kept rather than overwritten.
                 if (!hasError()) {
-                    fieldException = new FieldException(e.getErrorCode(), e.getErrorText());
+                    fieldException = new FieldException(e.getErrorCode(), e.getReason());
                 }
             }
         }

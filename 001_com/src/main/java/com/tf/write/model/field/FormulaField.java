@@ -14,7 +14,7 @@ import com.tf.write.model.TextDocument;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.annotation.AnnotationRange;
-import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.RevisionProperties;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.CharacterPropertiesUtil;
 import com.tf.write.model.properties.StatusProperties;
@@ -124,7 +124,7 @@ public abstract class FormulaField extends FieldBase
    * Result edits made through updateFieldResult lie after the field's start, so offsets still to
    * be visited stay valid.
    */
-  public static final void evaluateFieldsInRange(Story paramStory, int paramInt1, int paramInt2, FieldContext paramFieldContext)
+  public static final void evaluateFieldsInRange(Story paramStory, int paramInt1, int paramInt2, FieldContext paramFieldContext) throws FormatUtil.FieldException
   {
     while (paramInt2 >= paramInt1)
     {
@@ -175,8 +175,12 @@ public abstract class FormulaField extends FieldBase
       }
       else
       {
-        FieldBase localFieldBase = FieldBase.parse(new FieldCursor(localFieldCode, paramStory), paramStory, null);
-        localFieldBase.evaluate(paramFieldContext, true);
+        try {
+          FieldBase localFieldBase = FieldBase.parse(new FieldCursor(localFieldCode, paramStory), paramStory, null);
+          localFieldBase.evaluate(paramFieldContext, true);
+        } catch (BadLocationException e) {
+          e.printStackTrace();
+        }
         // Resumes before the field's start, so fields nested inside it are not evaluated by this
         // loop.
         paramInt2 = localFieldCode.start - 1;
@@ -211,7 +215,7 @@ public abstract class FormulaField extends FieldBase
           ModelNode localModelNode = localStory.getElement(k, WordElementTag.r);
           if (localModelNode != null)
           {
-            AnnotationProperties localAnnotationProperties = localModelNode.getLayout().getAuProperties(localModelNode.index).getAnnotationProp();
+            RevisionProperties localAnnotationProperties = localModelNode.getLayout().getAuProperties(localModelNode.index).getAnnotationProp();
             if ((localAnnotationProperties != null) && (localAnnotationProperties.getId() != null) && (!localVector.contains(localAnnotationProperties.getId()))) {
               localVector.add(localAnnotationProperties.getId());
             }
@@ -233,25 +237,25 @@ public abstract class FormulaField extends FieldBase
         // with i=10, j=30 and the last paragraph at 25, the first remove takes [10,24), which is
         // 14 characters, leaving m=6 for [10,16).
         int m = j - i - (localModelNode2.getStart() - i - 1);
-        localTextDocument.remove(new Range2(localStory.id, i, Direction.FORWARD, localModelNode2.getStart() - 1, Direction.FORWARD), paramBoolean);
-        localTextDocument.remove(new Range2(localStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), paramBoolean);
+        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, localModelNode2.getStart() - 1, Direction.FORWARD), paramBoolean);
+        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), paramBoolean);
       }
       else
       {
-        localTextDocument.remove(localRange2a, paramBoolean);
+        localTextDocument.removeText(localRange2a, paramBoolean);
       }
       if (localVector.size() > 0)
       {
         ArrayList localArrayList = new ArrayList();
         for (int n = 0; n < localVector.size(); n++) {
-          localTextDocument.annotations.findRanges((String)localVector.elementAt(n), localArrayList);
+          localTextDocument.annotationManager.findRanges((String)localVector.elementAt(n), localArrayList);
         }
         // Annotation ranges are looked up after the main removal, in the already shortened story,
         // and removed last found first.
         for (int n = localArrayList.size() - 1; n >= 0; n--)
         {
           AnnotationRange localAnnotationRange = (AnnotationRange)localArrayList.get(n);
-          localTextDocument.remove(new Range2(localStory.id, i, Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), paramBoolean);
+          localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), paramBoolean);
         }
       }
     }

@@ -22,7 +22,7 @@ public final class HeadingLevelField extends EqFunctionField {
     
 
     @Override
-    protected final void collect(FieldBase node) {
+    protected final void collect(FieldBase node) throws FormatUtil.FieldException {
         
         if(node != null){
             if(node instanceof FieldRefArg){

@@ -65,7 +65,7 @@ public final class HyperlinkField extends FormulaField {
         if (pos >= 0) {
             ModelNode node = story.getNodeAt(pos);
 
-            if (node != null && node.getLayout().getElementAt(node.index) != null && node.getLayout().getElementAt(node.index).getStatusProperties() != null) {
+            if (node != null && node.getLayout().getCharacterProperties(node.index) != null && node.getLayout().getCharacterProperties(node.index).getFieldProp() != null) {
                 // find the field range
                 FieldCode range = FormulaField.findFieldRange(pos, story);
 
@@ -74,7 +74,7 @@ public final class HyperlinkField extends FormulaField {
                     FieldBase fieldBase = FieldBase.parse(cursor, story, null);
                     if (fieldBase != null) {
                         String fieldName = fieldBase.fieldName;
-                        StatusProperties markProp = node.getLayout().getElementAt(story.getNodeAt(range.start).index).getStatusProperties();
+                        StatusProperties markProp = node.getLayout().getCharacterProperties(story.getNodeAt(range.start).index).getFieldProp();
 
                         if ("Hyperlink".equalsIgnoreCase(fieldName)) {
                             // Hyperlink field found

@@ -203,7 +203,7 @@ public final class InfoField extends FormulaField {
                             languageType);
                 } catch (TFFormatException e) {
                     if (!hasError()) {
-                        fieldException = new FieldException(e.getCode(), e.getMessageKey());
+                        fieldException = new FieldException(e.getErrorCode(), e.getReason());
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.tf.write.constant.BorderNames;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.Story;
 import com.tf.write.model.WordElementTag;
-import com.tf.write.model.properties.SectionProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.properties.StatusProperties;
 import com.tf.write.model.util.FormatUtil;
 
@@ -35,9 +35,9 @@ class PageField extends FormulaField {
         if (!hasNumericSwitch(fc)) {
             ModelNode node = story.findElement(getStartPosition(), WordElementTag.sect);
             if (node != null) {
-                SectionProperties props = node.getLayout().getSectionProperties(node.index);
+                ParagraphProperties2 props = node.getLayout().getAwProperties(node.index);
                 try {
-                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getPageNumberFormat()], off);
+                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getOrientation()], off);
                 } catch (FormatUtil.FieldException e) {
                     if (!hasError()) {
                         fieldException = e;

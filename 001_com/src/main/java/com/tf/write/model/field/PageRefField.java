@@ -6,7 +6,7 @@ import com.tf.write.model.Story;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.bookmark.BookmarkTable;
-import com.tf.write.model.properties.SectionProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.properties.StatusProperties;
 import com.tf.write.model.util.FormatUtil;
 
@@ -70,7 +70,7 @@ class PageRefField extends FlaggedField {
                 if (specificSwitches.hasSwitch('p')) {
                     int caller = fc.getStory().id;
                     int cpos = fc.getOffset();
-                    if (bm.storyId == caller) {
+                    if (bm.storyIndex == caller) {
                         if (cpos > bm.getStart())
                             result = null;
                         else
@@ -97,9 +97,9 @@ class PageRefField extends FlaggedField {
         if (!hasNumericSwitch(fc) && pos >= 0) {
             ModelNode node = story.findElement(pos, WordElementTag.sect);
             if (node != null) {
-                SectionProperties props = node.getLayout().getSectionProperties(node.index);
+                ParagraphProperties2 props = node.getLayout().getAwProperties(node.index);
                 try {
-                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getPageNumberFormat()], off);
+                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getOrientation()], off);
                 } catch (FormatUtil.FieldException e) {
                     if (!hasError())
                         fieldException = e;
@@ -116,7 +116,7 @@ class PageRefField extends FlaggedField {
 	}
 
     @Override
-    protected final FieldFlags getFlags() {
+    protected final FieldFlags getFieldFactory() {
         return defaultFlags;
     }
 }

@@ -126,11 +126,11 @@ class RandField extends FormulaField {
                         RunFonts rf = new RunFonts();
                         rf.ascii = "";
                         rf.hint = "fareast";
-                        ca.setRunFontsIndex(s.document.propertyStore.addRunFonts(rf));
+                        ca.setFonts(s.document.propertyStore.addStyle(rf));
 
                         layout.index = styleIndex;
-                        layout.start = start;
-                        layout.end = word.length() + start;
+                        layout.startOffset = start;
+                        layout.endOffset = word.length() + start;
 
                         super.story.document.insertStoryText(new Range2(
                             story.id, start, Direction.FORWARD, start, Direction.FORWARD), 
@@ -145,7 +145,7 @@ class RandField extends FormulaField {
     }
     
     @Override
-    protected final FieldFlags getFlags() {
+    protected final FieldFlags getFieldFactory() {
         return defaultFlags;
     }
 }

@@ -131,7 +131,7 @@ class RefField extends FlaggedField {
     }
     
     @Override
-    protected final FieldFlags getFlags() {
+    protected final FieldFlags getFieldFactory() {
         return defaultFlags;
     }
     
@@ -148,10 +148,10 @@ class RefField extends FlaggedField {
         
         if(paraNode != null){
             // get the list text of the paragraph
-            if (PropertyResolver2.getNumberingProperties(paraNode) == null) {
+            if (PropertyResolver2.getListInfo(paraNode) == null) {
                 ret = "0";
             } else {
-                ret = story.document.getListManager().getListText(paraNode);
+                ret = story.document.getListManager().getNumberText(paraNode);
                 
                 if (ret != null) {
                     // get rid of trailing dot

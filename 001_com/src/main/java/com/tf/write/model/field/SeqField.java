@@ -33,7 +33,7 @@ public final class SeqField extends FormulaField {
 	}
 
 	// Walks backwards from the boundary to the previous SEQ field with the same name and returns its value plus one.
-	private static int countSequence(String seqName, int boundary, FieldContext context)
+	private static int countSequence(String seqName, int boundary, FieldContext context) throws FormatUtil.FieldException
 	{
 		Story story = context.getStory();
 		int candidate = boundary;
@@ -50,16 +50,16 @@ public final class SeqField extends FormulaField {
 
 			RevisionProperties revProps = null;
 
-			if (node.getLayout().getAttributes(node.index) != null)
+			if (node.getLayout().getCharacterProperties(node.index) != null)
 			{
-				revProps = node.getLayout().getAttributes(node.index).getRevision();
+				revProps = node.getLayout().getCharacterProperties(node.index).getAnnotationProp();
 			}
 			else
 			{
 				revProps = null;
 			}
 
-			if ((revProps != null) && (revProps.isDeleted()))
+			if ((revProps != null) && (revProps.isDeletion()))
 			{
 				candidate = node.getStart() - 1;
 			}
@@ -67,9 +67,9 @@ public final class SeqField extends FormulaField {
 			{
 				StatusProperties statusProps = null;
 
-				if (node.getLayout().getAttributes(node.index) != null)
+				if (node.getLayout().getCharacterProperties(node.index) != null)
 				{
-					statusProps = node.getLayout().getAttributes(node.index).getStatus();
+					statusProps = node.getLayout().getCharacterProperties(node.index).getFieldProp();
 				}
 				else
 				{
@@ -128,7 +128,7 @@ public final class SeqField extends FormulaField {
 
 		if (switches != null)
 		{
-			for (int i = 0; i < specificSwitches.args.size(); i++)
+			for (int i = 0; i < switches.args.size(); i++)
 			{
 				FieldArg arg = switches.get(i);
 
@@ -190,12 +190,12 @@ public final class SeqField extends FormulaField {
 					}
 
 					int chapterNumber = Integer.parseInt(str);
-					ModelNode chapterNode = context.getStory().findNode(boundary + 1, WordElementTag.PARAGRAPH);
+					ModelNode chapterNode = context.getStory().findNode(boundary + 1, WordElementTag.p);
 					boolean treatAsFirst = false;
 
 					if (chapterNode != null)
 					{
-						IndexedProperties chapterStyles = PropertyResolver2.getStyleNode(chapterNode);
+						IndexedProperties chapterStyles = PropertyResolver2.getParagraphStyle(chapterNode);
 
 						if (chapterStyles != null && (chapterStyles.getName() != null) && (chapterStyles.getName().equals("heading " + chapterNumber)))
 						{
@@ -277,8 +277,8 @@ public final class SeqField extends FormulaField {
 	@Override
 	public final String evaluate(FieldContext context, boolean update) {
 		// check story type. This field only can be use in BodyText and Footnotes
-		if (context.getStory().kind != context.getDocument().bodyKind &&
-			context.getStory().getRoot().getTag() != WordElementTag.FOOTNOTE) {
+		if (context.getStory().kind != WordElementTag.body &&
+			context.getStory().getRoot().getKind() != WordElementTag.footnote) {
 			// error!
 			fieldException =  new FormatUtil.FieldException(1, "IDMS_ES025");
 			updateField(context, fieldException.getMessage(), hasError());

@@ -8,7 +8,7 @@ import com.tf.write.model.ModelNode;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.Range2;
 import com.tf.write.model.Story;
-import com.tf.write.model.TextDocument2;
+import com.tf.write.model.TextDocument;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.bookmark.BookmarkTable;
@@ -16,6 +16,7 @@ import com.tf.write.model.properties.BaseProperties;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.CharacterPropertiesUtil;
 import com.tf.write.model.properties.OptionProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.properties.StatusProperties;
 import com.tf.write.model.util.FormatUtil;
@@ -59,31 +60,31 @@ class SeqField2 extends FlaggedField {
             Story story = super.story;
 			ModelNode sectNode = story.findElement(0, WordElementTag.sect);
 			PropertyPool propertyPool = sectNode.getLayout();
-			SectionProperties sectPrL = propertyPool.getSectionProperties(sectNode.index);
+			ParagraphProperties2 sectPrL = propertyPool.getAwProperties(sectNode.index);
 
-			CharacterProperties cp = CharacterPropertiesUtil.resolve(
-					story.document.getStory(aBookmark.storyIndex).getCharacterAttributesAt(aBookmark.getStart()));
+			CharacterProperties cp = CharacterPropertiesUtil.getPropertiesAt(
+					story.document.getStory(aBookmark.storyIndex).getCharacterElement(aBookmark.getStart()));
 
-			final int num_format_type = cp.getNumberFormatType();
+			final int num_format_type = cp.getRunType();
 
             String originFormat = null;
 
 			switch (num_format_type) {
 				case 11:
-					BaseProperties sectPS = propertyPool.getBaseProperties(sectPrL.getPrimaryFormatId());
+					BaseProperties sectPS = propertyPool.getBaseProperties(sectPrL.getKeepNext());
 					if (sectPS == null) {
 						sectPS = new BaseProperties();
 					}
 
-					originFormat = BorderNames.NAMES[sectPS.getFormatIndex()];
+					originFormat = BorderNames.NAMES[sectPS.getIntSlot3()];
 					break;
 				case 12:
-					sectPS = propertyPool.getBaseProperties(sectPrL.getSecondaryFormatId());
+					sectPS = propertyPool.getBaseProperties(sectPrL.getPageBreakBefore());
 					if (sectPS == null) {
 						sectPS = new OptionProperties();
 					}
 
-					originFormat = BorderNames.NAMES[sectPS.getFormatIndex()];
+					originFormat = BorderNames.NAMES[sectPS.getIntSlot3()];
 					break;
 			}
 
@@ -156,7 +157,7 @@ class SeqField2 extends FlaggedField {
 					final ModelNode r = super.story.findElement(pos, WordElementTag.r);
 
 					if (r != null) {
-						final int numberFormatType = r.getLayout().getCharacterProperties(r.index).getNumberFormatType();
+						final int numberFormatType = r.getLayout().getCharacterProperties(r.index).getRunType();
 						if ((numberFormatType == 11) ||
 								(numberFormatType == 12)) {
 							hasChapterProps = true;
@@ -217,7 +218,7 @@ class SeqField2 extends FlaggedField {
 
 			try {
                 Story story = super.story;
-                TextDocument2 part = story.document;
+                TextDocument part = story.document;
                 final int attrId = part.propertyStore.addCharacterProperties(attr);
                 part.insertStoryText(new Range2(story.id, replaceStartPosition, Direction.FORWARD,
                         replaceStartPosition, Direction.FORWARD), text, attrId);
@@ -235,7 +236,7 @@ class SeqField2 extends FlaggedField {
 	}
 
 	@Override
-	protected final FieldFlags getFlags() {
+	protected final FieldFlags getFieldFactory() {
 		return defaultFlags;
 	}
 }

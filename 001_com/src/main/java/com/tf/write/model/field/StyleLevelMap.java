@@ -84,7 +84,7 @@ final class StyleLevelMap
 
 	public final boolean matches(ModelNode node)
 	{
-		String name = PropertyResolver2.getStyleNode(node).getName();
+		String name = PropertyResolver2.getParagraphStyle(node).getName();
 		
 		return levels.containsKey(name);
 	}

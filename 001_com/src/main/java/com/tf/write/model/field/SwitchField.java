@@ -147,7 +147,7 @@ public final class SwitchField extends FieldBase {
                     }
                     break;
                 case MSO_NUMBER_SWITCH:
-                    out = FormatUtil.formatNumber(evaluate(context, firstFlag), input);
+                    out = FormatUtil.formatOrKeep(evaluate(context, firstFlag), input);
                     break;
                 case MSO_DATE_TIME_SWITCH:
                     out = FormatUtil.parseAndFormatDate(evaluate(context, firstFlag), input, field.locales, field.languageType);
@@ -156,7 +156,7 @@ public final class SwitchField extends FieldBase {
                     break;
             }
         } catch (TFFormatException e) {
-            new FieldException(e.getErrorCode(), e.getErrorText());
+            new FieldException(e.getErrorCode(), e.getReason());
         } catch (FieldException e) {
             throw e;
         }

@@ -19,12 +19,11 @@ import com.tf.write.model.properties.CharacterPropertiesUtil;
 import com.tf.write.model.properties.IndexedProperties;
 import com.tf.write.model.properties.ListInstanceProperties;
 import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.Properties;
-import com.tf.write.model.properties.PropertyResolver;
+import com.tf.write.model.properties.PropertyResolver2;
 import com.tf.write.model.properties.StatusProperties;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.struct.RunFonts;
 import com.tf.write.model.struct.Tab;
-import com.tf.write.model.struct.TabStop;
 import com.tf.write.model.struct.Tabs;
 import com.tf.write.model.util.FormatUtil;
 import com.tf.write.model.util.StyleUtil;
@@ -51,8 +50,8 @@ public final class TocField extends FormulaField {
         try {
             // The field's own bounds are kept as positions so isTocParagraph can leave out
             // paragraphs inside this field.
-            this.startMark = story.createPosition(this.getFieldStart());
-            this.endMark = story.createPosition(this.getFieldEnd());
+            this.startMark = story.createPosition(this.getStartPosition2());
+            this.endMark = story.createPosition(this.getEndPosition2());
         } catch (BadLocationException e) {
             TFLog.error(TFLog.Category.WRITE, e.getMessage(), e);
         }
@@ -114,9 +113,9 @@ public final class TocField extends FormulaField {
             linkSeparateProps.setFieldProp(linkSeparateField);
             int linkSeparateIndex = pool.addAuProperties(linkSeparateProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkSeparateIndex);
-            if (PropertyResolver.getListInfo(paragraph) != null) {
+            if (PropertyResolver2.getListInfo(paragraph) != null) {
                 CharacterProperties numberProps = new CharacterProperties();
-                numberProps.setTabStop(new TabStop(180, "none", 2));
+                numberProps.setTabStop(new com.tf.write.model.struct.TableProperties2(180, "none", 2));
                 numberProps.setRunType(0);
                 StatusProperties numberField = new StatusProperties();
                 numberField.setStringSlot1("result");
@@ -306,7 +305,7 @@ public final class TocField extends FormulaField {
                                     // For a paragraph starting with a field, the list number is
                                     // used at any list level.
                                     if (!text.equals(BorderConstants.FIELD_MARK) && (runFieldProp == null || runFieldProp.getStringSlot1() != "instruction")) {
-                                        String number = PropertyResolver.getListInfo(paragraph) != null ? document.getListManager().getNumberText(paragraph) : null;
+                                        String number = PropertyResolver2.getListInfo(paragraph) != null ? document.getListManager().getNumberText(paragraph) : null;
                                         entry = new TocLevelEntry(this.getLevel(paragraph), number);
                                         break findEntry;
                                     }
@@ -319,7 +318,7 @@ public final class TocField extends FormulaField {
                         } else {
                             text = story.getText(paragraph.getStart(), paragraph.getEnd() - paragraph.getStart()).replace(BorderConstants.PARAGRAPH_MARK, "").replace(BorderConstants.FIELD_MARK, "");
                             if (text.length() > 0) {
-                                ListInstanceProperties listInfo = PropertyResolver.getListInfo(paragraph);
+                                ListInstanceProperties listInfo = PropertyResolver2.getListInfo(paragraph);
                                 // For a plain paragraph, the list number is used only when its
                                 // list level index is above 0. A paragraph that is empty once
                                 // paragraph and field marks are removed gives no entry.
@@ -380,9 +379,9 @@ public final class TocField extends FormulaField {
                     // back falls inside the entry paragraph it just closed.
                     ModelNode entryParagraph = story.getParagraph(position.getOffset() - 2);
                     ParagraphProperties styleProps = new ParagraphProperties();
-                    styleProps.setStyle(pool.findProperty("toc " + this.getLevel(paragraph), 0));
+                    styleProps.setStyleId(pool.findProperty("toc " + this.getLevel(paragraph), 0));
                     document.applyAttributes(new Range2(story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.FORWARD), styleProps, false);
-                    Tabs tabs = PropertyResolver.getMergedTabs(entryParagraph);
+                    Tabs tabs = PropertyResolver2.getTabs(entryParagraph);
                     Tabs newTabs;
                     if (tabs != null) {
                         newTabs = tabs.copy();
@@ -394,11 +393,11 @@ public final class TocField extends FormulaField {
                     int indent;
                     // Integer.MIN_VALUE marks "no number tab". Only numbered entries get a left
                     // tab after the number.
-                    if (entry.number == null) {
+                    if (entry.text == null) {
                         indent = Integer.MIN_VALUE;
                     } else {
                         indent = 200;
-                        Properties style = entryPool.getPropertyByName("toc " + entry.level, 0);
+                        Style style = entryPool.getPropertyByName("toc " + entry.level, 0);
                         if (style != null) {
                             IndexedProperties indexed = (IndexedProperties) style;
                             if (indexed.getIndex() != -1) {
@@ -423,16 +422,16 @@ public final class TocField extends FormulaField {
                                     String fontName = fonts.ascii;
                                 }
 
-                                resolved.isSizeSet();
-                                String number = entry.number;
+                                resolved.getSize();
+                                String number = entry.text;
                             }
 
                             ParagraphProperties styleParagraph = entryPool.getAmProperties(indexed.getFirstIndex());
-                            int left = styleParagraph.getLeft();
+                            int left = styleParagraph.getLeftValue();
                             // The number tab sits 200 past the style's first-line position.
                             // Example: left 720, first line -360 gives 560. Without a "toc N"
                             // style it stays at 200.
-                            indent = styleParagraph.getFirstLine() + left + 200;
+                            indent = styleParagraph.getFirstLineValue() + left + 200;
                         }
                     }
 
@@ -442,7 +441,7 @@ public final class TocField extends FormulaField {
 
                     // The page number tab is type 2 with the shared leaderType, placed by the
                     // context from the field start.
-                    newTabs.addTab(new Tab(2, context.getLengthBetween(this.getFieldStart(), this.story.id), leaderType));
+                    newTabs.addTab(new Tab(2, context.getLengthBetween(this.getStartPosition2(), this.story.id), leaderType));
                     ParagraphProperties tabProps = new ParagraphProperties();
                     tabProps.setTabs(newTabs);
                     context.getDocument().applyAttributes(new Range2(entryParagraph.story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.BACKWARD), tabProps, false);
@@ -475,7 +474,7 @@ public final class TocField extends FormulaField {
             if (this.specificSwitches.hasSwitch('u')) {
                 // Outline levels here are zero-based, so one is added to compare with the
                 // one-based minLevel..maxLevel range taken from \o.
-                int level = PropertyResolver.getOutlineLevel(paragraph) + 1;
+                int level = PropertyResolver2.getListMode(paragraph) + 1;
                 if (this.minLevel <= level && this.maxLevel >= level && hasContent(paragraph)) {
                     return result;
                 }
@@ -494,7 +493,7 @@ public final class TocField extends FormulaField {
             }
 
             if (this.specificSwitches.hasSwitch('o')) {
-                int level = PropertyResolver.getOutlineLevel(paragraph) + 1;
+                int level = PropertyResolver2.getListMode(paragraph) + 1;
                 if (this.minLevel <= level && this.maxLevel >= level && hasContent(paragraph)) {
                     return result;
                 }
@@ -503,7 +502,7 @@ public final class TocField extends FormulaField {
             }
 
             if (useOutline) {
-                int level = PropertyResolver.getOutlineLevel(paragraph);
+                int level = PropertyResolver2.getListMode(paragraph);
                 if (level >= 0 && level <= 8 && hasContent(paragraph)) {
                     return result;
                 }
@@ -715,7 +714,7 @@ public final class TocField extends FormulaField {
         // entry.
         if (this.specificSwitches.hasSwitch('t') && this.styleMap != null && this.styleMap.matches(paragraph)) {
             StyleLevelMap map = this.styleMap;
-            String styleName = PropertyResolver.getStyleNode(paragraph).getName();
+            String styleName = PropertyResolver2.getParagraphStyle(paragraph).getName();
             if (styleName != null) {
                 Integer mapped = (Integer) map.levels.get(styleName);
                 if (mapped != null) {
@@ -727,25 +726,25 @@ public final class TocField extends FormulaField {
         } else {
             PropertyPool pool = paragraph.getLayout();
             if (this.specificSwitches.hasSwitch('u')) {
-                int styleLevel = StyleUtil.getOutlineLevel(pool, PropertyResolver.getStyleNode(paragraph));
+                int styleLevel = StyleUtil.getOutlineLevel(pool, PropertyResolver2.getParagraphStyle(paragraph));
                 if (styleLevel >= 0 && styleLevel < 9) {
                     return styleLevel + 1;
                 }
 
-                int outlineLevel = PropertyResolver.getOutlineLevel(paragraph);
+                int outlineLevel = PropertyResolver2.getListMode(paragraph);
                 if (outlineLevel >= 0) {
                     return outlineLevel + 1;
                 }
             }
 
-            IndexedProperties style = PropertyResolver.getStyleNode(paragraph);
+            IndexedProperties style = PropertyResolver2.getParagraphStyle(paragraph);
             if (style != null) {
                 level = StyleUtil.getOutlineLevel(pool, style);
                 if (level >= 0 && level < 9) {
                     return level + 1;
                 }
 
-                level = PropertyResolver.getOutlineLevel(paragraph);
+                level = PropertyResolver2.getListMode(paragraph);
                 if (level >= 0) {
                     return level + 1;
                 }

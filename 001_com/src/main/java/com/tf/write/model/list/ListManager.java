@@ -345,21 +345,21 @@ public final class ListManager implements DocumentListener {
                     javax.swing.undo.UndoableEdit lastEdit = de.getLastEdit();
                     if (lastEdit instanceof ListChangeUndoableEdit) {
                         ListChangeUndoableEdit listEdit = (ListChangeUndoableEdit) lastEdit;
-                        if (listEdit.hasListChange()) {
+                        if (listEdit.isNeedToUpdateNumberString()) {
                             // Undo state picks whether the new or old definition identifies the
                             // list. Unknown change types fall back to 0.
                             int abstractNumId;
-                            switch (listEdit.getChangeType()) {
+                            switch (listEdit.getKindOfWork()) {
                             case 0:
-                                abstractNumId = listEdit.isUndone() ? listEdit.getNewNumDef().getLevelIndex()
-                                        : listEdit.getOldNumDef().getLevelIndex();
+                                abstractNumId = listEdit.canRedo() ? listEdit.getNewList().getLevelIndex()
+                                        : listEdit.getOldList().getLevelIndex();
                                 break;
                             case 1:
-                                abstractNumId = listEdit.isUndone() ? listEdit.getNewAbstractNum().getListId()
-                                        : listEdit.getOldAbstractNum().getListId();
+                                abstractNumId = listEdit.canRedo() ? listEdit.getNewListDef().getListId()
+                                        : listEdit.getOldListDef().getListId();
                                 break;
                             case 2:
-                                abstractNumId = listEdit.getAbstractNumId();
+                                abstractNumId = listEdit.getListDefId();
                                 break;
                             default:
                                 abstractNumId = 0;
@@ -389,7 +389,7 @@ public final class ListManager implements DocumentListener {
             if (edit != null) {
                 // For an undone edit, original and new attributes are swapped so the change is
                 // applied in reverse.
-                if (edit.isUndone()) {
+                if (edit.canRedo()) {
                     applyAttributeChange(edit.getElement(), edit.getNewAttributes(), edit
                             .getOrgAttributes());
                 } else {
@@ -421,9 +421,9 @@ public final class ListManager implements DocumentListener {
         ParagraphProperties newProps = layout.getParagraphProperties(newIndex);
 
         ListInstanceProperties oldList = oldProps == null ? null : PropertyResolver2
-                .getNumberingInfo(oldProps, layout);
+                .resolveListProperties(oldProps, layout);
         ListInstanceProperties newList = newProps == null ? null : PropertyResolver2
-                .getNumberingInfo(newProps, layout);
+                .resolveListProperties(newProps, layout);
 
         if (oldList == null && newList != null) {
             addItem(element, newList);

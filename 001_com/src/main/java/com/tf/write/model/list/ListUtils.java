@@ -16,13 +16,13 @@ public final class ListUtils {
      * against listId. Returns null when either table is missing or nothing matches.
      */
     public static ListLevelsProperties findAbstractNumById(PropertyPool propertyStore, int ilvlIndex) {
-        if (propertyStore.getNumbering() == null
-                || propertyStore.getNumbering().getNumDefs() == null
-                || propertyStore.getNumbering().getAbstractNums() == null)
+        if (propertyStore.getNumberingProperties() == null
+                || propertyStore.getNumberingProperties().getNumberings() == null
+                || propertyStore.getNumberingProperties().getListLevels() == null)
             return null;
 
         final ArrayList numsDef = propertyStore
-                .getNumbering().getNumDefs();
+                .getNumberingProperties().getNumberings();
         for (int i = 0, cnt = numsDef.size(); i < cnt; i++) {
             NumberingLevels numDef = (NumberingLevels) numsDef.get(i);
             Integer startIndex = numDef.getStartIndex();
@@ -30,7 +30,7 @@ public final class ListUtils {
             if (startIndex == null)
                 continue;
             if (startIndex.intValue() == ilvlIndex) {
-                final ArrayList defsList = propertyStore.getNumbering().getAbstractNums();
+                final ArrayList defsList = propertyStore.getNumberingProperties().getListLevels();
 
                 int abstractNumId = numDef
                         .getLevelIndex();
@@ -75,13 +75,13 @@ public final class ListUtils {
      */
     public static ListLevelProperties findListLevel(PropertyPool propertyStore, int ilfoIndex, int ilvlIndex) {
         // Ids of 0 or below never resolve.
-        if (ilfoIndex <= 0 || propertyStore.getNumbering() == null
-                || propertyStore.getNumbering().getNumDefs() == null
-                || propertyStore.getNumbering().getAbstractNums() == null)
+        if (ilfoIndex <= 0 || propertyStore.getNumberingProperties() == null
+                || propertyStore.getNumberingProperties().getNumberings() == null
+                || propertyStore.getNumberingProperties().getListLevels() == null)
             return null;
 
         ArrayList numsDef = propertyStore
-                .getNumbering().getNumDefs();
+                .getNumberingProperties().getNumberings();
         for (int i = 0, cnt = numsDef.size(); i < cnt; i++) {
             NumberingLevels numDef = (NumberingLevels) numsDef.get(i);
             // Entries whose field 0 is unset are skipped before the start index is compared.
@@ -103,7 +103,7 @@ public final class ListUtils {
 
                 int abstractNumId = numDef.getLevelIndex();
 
-                final ArrayList defsList = propertyStore.getNumbering().getAbstractNums();
+                final ArrayList defsList = propertyStore.getNumberingProperties().getListLevels();
                 for (int j = 0, s = defsList.size(); j < s; j++) {
                     ListLevelsProperties levels = (ListLevelsProperties) defsList.get(j);
                     if (abstractNumId == levels.getListId()) {
@@ -130,7 +130,7 @@ public final class ListUtils {
      * Returns the first numdef with field 0 set and a matching start index, or null.
      */
     public static NumberingLevels findNumDef(PropertyPool propertyStore, int discreteNum) {
-        ArrayList numsDef = propertyStore.getNumbering().getNumDefs();
+        ArrayList numsDef = propertyStore.getNumberingProperties().getNumberings();
         if (numsDef != null) {
             for (int i = 0, cnt = numsDef.size(); i < cnt; i++) {
                 NumberingLevels listNumDef = (NumberingLevels) numsDef.get(i);

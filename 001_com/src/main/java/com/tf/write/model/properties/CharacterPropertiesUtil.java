@@ -16,12 +16,12 @@ public final class CharacterPropertiesUtil {
 	 */
 	public static CharacterProperties getProperties(final PropertyPool pool) {
     	// The FONTS value of the pool's current properties is used as the style index.
-    	CharacterProperties p = pool.getCharacterStyle(pool.getCharacterProperties().getFonts());
+    	CharacterProperties p = pool.getCharacterProperties(pool.getCharacterProperties().getIndex());
     	if(p == null){
-    		int index = pool.colorStyleInfo;
+    		int index = pool.colorStyleIndex;
     		// -1 means there is no such style.
     		if(index != -1){
-    			p = pool.getCharacterStyle(index);
+    			p = pool.getCharacterProperties(index);
     		}
     	}
     	if(p == null){
@@ -36,7 +36,7 @@ public final class CharacterPropertiesUtil {
 	 */
 	public static boolean hasNewlineAt(ModelNode node){
   		try{
-  			if (node.parentStory.charAt(node.getStart())=='\n'){
+  			if (node.story.charAt(node.getStart())=='\n'){
 				return true;
 			}
   		}catch (BadLocationException e){
@@ -52,18 +52,18 @@ public final class CharacterPropertiesUtil {
 	 * @return the character properties of the node, or the defaults
 	 */
 	public static CharacterProperties getPropertiesAt(ModelNode node) {
-		PropertyPool pool = node.parentStory.document.propertyPool;
+		PropertyPool pool = node.story.document.propertyStore;
 		int index = node.index;
 		// -1 means the node has no own style, so the parent paragraph style's getStyle() is used.
 		if(index == -1 && node.parent!=null){
-			ParagraphProperties p = pool.getParagraphStyle(node.parent.index);
+			ParagraphProperties p = pool.getParagraphProperties(node.parent.index);
 			if(p!=null){
-				index = p.getStyle();
+				index = p.getStyleId();
 			}	
 		}
 		CharacterProperties p = null;
 		if(pool!=null){
-			p = pool.getCharacterStyle(index);
+			p = pool.getCharacterProperties(index);
 		}
 		if(p == null){
 			p = DEFAULT_PROPERTIES;

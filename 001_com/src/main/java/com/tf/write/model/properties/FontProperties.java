@@ -21,7 +21,7 @@ public final class FontProperties extends AbstractStackedProperties {
     private WordColor cachedColor;
     private Shading cachedBorder;
 
-    public FontProperties (com.tf.write.model.DocumentModel model) {
+    public FontProperties (com.tf.write.model.PropertyPool model) {
         super(model);
     }
 
@@ -64,7 +64,7 @@ public final class FontProperties extends AbstractStackedProperties {
         // The walk only fills null fields, so stale values left in a reused result would win over
         // every layer.
         result.clear();
-        com.tf.write.model.DocumentModel model = this.model;
+        com.tf.write.model.PropertyPool model = this.model;
         ArrayStack stack = this.stateStack;
         int depth = this.depth;
 
@@ -104,7 +104,7 @@ public final class FontProperties extends AbstractStackedProperties {
     }
 
     public final void drawChar(byte hintScript,
-                               com.tf.write.model.DocumentModel model,
+                               com.tf.write.model.PropertyPool model,
                                RunFonts f,
                                FontKey key,
                                boolean ignoreSpacing) {

@@ -56,21 +56,21 @@ public final class FormFieldProperties {
         switch (formType) {
             case 0:
                 fieldTypeProperties = new TextProperties();
-                ((TextProperties) fieldTypeProperties).typeIndex = form.bits.textType;
+                ((TextProperties) fieldTypeProperties).typeIndex = form.bits.justification;
                 break;
             case 1:
                 fieldTypeProperties = new CheckBoxProperties();
                 // A check box state of 0 maps to FALSE, 1 to TRUE, and any other value to null
                 // (unknown).
-                if (form.bits.checkBoxState == 0) {
+                if (form.bits.fieldCode == 0) {
                     ((CheckBoxProperties) fieldTypeProperties).checkedState = false;
-                } else if (form.bits.checkBoxState == 1) {
+                } else if (form.bits.fieldCode == 1) {
                     ((CheckBoxProperties) fieldTypeProperties).checkedState = true;
                 } else {
                     ((CheckBoxProperties) fieldTypeProperties).checkedState = null;
                 }
                 // autoSize is the inverse of fixedSize.
-                if (form.bits.fixedSize) {
+                if (form.bits.readOnly) {
                     ((CheckBoxProperties) fieldTypeProperties).autoSize = false;
                 } else {
                     ((CheckBoxProperties) fieldTypeProperties).autoSize = true;
@@ -86,12 +86,12 @@ public final class FormFieldProperties {
         p.type = fieldTypeProperties;
 
         // enabled is the inverse of the disabled bit.
-        if (form.bits.disabled) {
+        if (form.bits.fillIn) {
             p.enabled = false;
         } else {
             p.enabled = true;
         }
-        p.editable = form.bits.editable;
+        p.editable = form.bits.locked;
 
         // Each cast below is guarded by the same formType test that chose the class in the switch,
         // so it always matches the instance created there.
@@ -103,10 +103,10 @@ public final class FormFieldProperties {
             ((CheckBoxProperties) fieldTypeProperties).size = form.statusId;
         }
 
-        p.title = form.nameField.content.text;
+        p.title = form.nameField.text.text;
 
         if (formType == 0) {
-            ((TextProperties) fieldTypeProperties).format = form.entryField.content.text;
+            ((TextProperties) fieldTypeProperties).format = form.entryField.text.text;
         }
 
         if (formType == 1) {
@@ -127,13 +127,13 @@ public final class FormFieldProperties {
         }
 
         if (formType == 0) {
-            ((TextProperties) fieldTypeProperties).calculation = form.textField.content.text;
+            ((TextProperties) fieldTypeProperties).calculation = form.textField.text.text;
         }
 
         EntryMacroProperties ntf = new EntryMacroProperties();
-        ntf.macroName = form.defaultField.content.text;
+        ntf.macroName = form.defaultField.text.text;
         // mode is 1 when the entry macro flag is set, else 0.
-        if (form.bits.entryMacroFlag) {
+        if (form.bits.hasDefault) {
             ntf.mode = 1;
         } else {
             ntf.mode = 0;
@@ -141,24 +141,24 @@ public final class FormFieldProperties {
         p.entryMacro = ntf;
 
         ExitMacroProperties itm = new ExitMacroProperties();
-        itm.macroName = form.tooltipField.content.text;
-        if (form.bits.exitMacroFlag) {
+        itm.macroName = form.tooltipField.text.text;
+        if (form.bits.calcOnExit) {
             itm.mode = 1;
         } else {
             itm.mode = 0;
         }
         p.exitMacro = itm;
 
-        p.helpText = form.exitField.content.text;
-        p.statusText = form.enterField.content.text;
+        p.helpText = form.exitField.text.text;
+        p.statusText = form.enterField.text.text;
 
         // drop down menu items
         if (formType == 2) {
             // A new list is built, so a dropdown always gets a non-null items list. It is empty
             // when the entries are null.
             List items = new ArrayList();
-            if (form.dropDownList.entries != null) {
-                for (String item : form.dropDownList.entries) {
+            if (form.dropDownList.strings != null) {
+                for (String item : form.dropDownList.strings) {
                     items.add(item);
                 }
             }

@@ -49,7 +49,7 @@ public final class PropertyResolver2
      */
     private static int resolveIntProperty(ModelNode modelNode, int propId, int[] validValues) {
         PropertyPool table = modelNode.getLayout();
-        ParagraphProperties mainParagraphProps = table.getProperties(modelNode.index);
+        ParagraphProperties mainParagraphProps = table.getParagraphProperties(modelNode.index);
 
         // first look for properties in the paragraph and its styles
         DirtyValue dirty = new DirtyValue();
@@ -85,7 +85,7 @@ public final class PropertyResolver2
             }
 
             // check the properties from the style
-            ParagraphStyle parentForInherits = getBaseStyleNode(modelNode, false);
+            IndexedProperties parentForInherits = getBaseStyleNode(modelNode, false);
             styleValue = findIntInChain(parentForInherits, propId, table, dirty);
 
             // a value listed in validValues is kept as a fallback only
@@ -107,7 +107,7 @@ public final class PropertyResolver2
         else
         {
             // no paragraph properties: look in the default paragraph style chain
-            int value = findIntInChain(table.getDefaultParagraphStyle(), propId, table, dirty);
+            int value = findIntInChain(table.getProperty(table.characterStyleIndex), propId, table, dirty);
             if (dirty.isSet()) return value;
         }
 
@@ -125,7 +125,7 @@ public final class PropertyResolver2
                 // 10, 9, 12 and 11 to the four corners, 3 and 4 to the first and last column, 1
                 // and 2 to the first and last row, 7 and 8 to column bands, 5 and 6 to row bands,
                 // and 0 to the whole table.
-                FixedPropertySet tc_ps = styleTableData.getConditionalFormats();
+                FixedPropertySet tc_ps = styleTableData.getCellFormat();
                 if (tc_ps != null) {
                     PropertyPool cellPool = tc.getLayout();
 
@@ -137,13 +137,13 @@ public final class PropertyResolver2
                     // A row or cell with index -1 has no properties, so its flag string stays
                     // null.
                     if (row_ps.index != -1) {
-                        row_props = BorderPropertyAccess.getBorderProperties(row_ps).getConditionalFlags();
+                        row_props = BorderPropertyAccess.getBorderProperties(row_ps).getStyleName();
                     }
 
                     // conditional flags of the cell
                     String cellProp = null;
                     if (tc.index != -1) {
-                        cellProp = TableCellPropertyResolver.getCellProperties(tc).getCellConditionalFlags();
+                        cellProp = TableCellPropertyResolver.getCellProperties(tc).getStyleName();
                     }
 
                     ParagraphProperties ps = null;
@@ -156,51 +156,51 @@ public final class PropertyResolver2
                         // the check after the block.
                         if (TableCellHelper.isFlagSet(row_props, 1)) {
                             if (TableCellHelper.isFlagSet(cellProp, 10)) {
-                                int idx = tc_ps.get(10).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                int idx = tc_ps.get(10).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 9)) {
-                                int idx = tc_ps.get(9).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                int idx = tc_ps.get(9).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             }
-                            int idx = tc_ps.get(1).getPropertiesIndex();
-                            if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                ps = cellPool.getProperties(idx);
+                            int idx = tc_ps.get(1).getTop();
+                            if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                ps = cellPool.getParagraphProperties(idx);
                             }
                             if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                idx = tc_ps.get(3).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(3).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 4)) {
-                                idx = tc_ps.get(4).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(4).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                idx = tc_ps.get(5).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(5).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                idx = tc_ps.get(6).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(6).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             }
                         } else if (TableCellHelper.isFlagSet(row_props, 2)) {
                             if (TableCellHelper.isFlagSet(cellProp, 12)) {
-                                int idx = tc_ps.get(12).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                int idx = tc_ps.get(12).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 11)) {
-                                int idx = tc_ps.get(11).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                int idx = tc_ps.get(11).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             }
                             // For a row with flag 2, the corner formats 12 and 11 return here,
@@ -213,46 +213,46 @@ public final class PropertyResolver2
                             // value. The result then comes from the position-based lookups below,
                             // which read format 2 only for cells that CellPositionCheck reports as
                             // being in the last row.
-                            int idx = tc_ps.get(2).getPropertiesIndex();
-                            if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
+                            int idx = tc_ps.get(2).getTop();
+                            if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
                                 // continue with the lookups by cell position
                                 break lookup;
                             }
                             if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                idx = tc_ps.get(3).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(3).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 4)) {
-                                idx = tc_ps.get(4).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(4).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                idx = tc_ps.get(5).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(5).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                idx = tc_ps.get(6).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(6).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(row_props, 7)) {
                                 if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                    idx = tc_ps.get(3).getPropertiesIndex();
-                                    if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                        ps = cellPool.getProperties(idx);
+                                    idx = tc_ps.get(3).getTop();
+                                    if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                        ps = cellPool.getParagraphProperties(idx);
                                     }
                                 } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                    idx = tc_ps.get(5).getPropertiesIndex();
-                                    if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                        ps = cellPool.getProperties(idx);
+                                    idx = tc_ps.get(5).getTop();
+                                    if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                        ps = cellPool.getParagraphProperties(idx);
                                     }
                                 } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                    idx = tc_ps.get(6).getPropertiesIndex();
-                                    if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                        ps = cellPool.getProperties(idx);
+                                    idx = tc_ps.get(6).getTop();
+                                    if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                        ps = cellPool.getParagraphProperties(idx);
                                     }
                                 }
                                 // For a row with flag 7, cell formats 3, 5 and 6 win over format 7
@@ -262,25 +262,25 @@ public final class PropertyResolver2
                                     dirty.markSet();
                                     return ps.getInt(propId);
                                 }
-                                idx = tc_ps.get(7).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(7).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(row_props, 8)) {
                                 if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                    idx = tc_ps.get(3).getPropertiesIndex();
-                                    if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                        ps = cellPool.getProperties(idx);
+                                    idx = tc_ps.get(3).getTop();
+                                    if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                        ps = cellPool.getParagraphProperties(idx);
                                     }
                                 } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                    idx = tc_ps.get(5).getPropertiesIndex();
-                                    if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                        ps = cellPool.getProperties(idx);
+                                    idx = tc_ps.get(5).getTop();
+                                    if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                        ps = cellPool.getParagraphProperties(idx);
                                     }
                                 } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                    idx = tc_ps.get(6).getPropertiesIndex();
-                                    if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                        ps = cellPool.getProperties(idx);
+                                    idx = tc_ps.get(6).getTop();
+                                    if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                        ps = cellPool.getParagraphProperties(idx);
                                     }
                                 }
                                 // For a row with flag 8, cell formats 3, 5 and 6 win over format 8
@@ -290,59 +290,59 @@ public final class PropertyResolver2
                                     dirty.markSet();
                                     return ps.getInt(propId);
                                 }
-                                idx = tc_ps.get(8).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(8).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(row_props, 5)) {
-                                idx = tc_ps.get(5).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(5).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(row_props, 6)) {
-                                idx = tc_ps.get(6).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(6).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 1)) {
-                                idx = tc_ps.get(1).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(1).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 2)) {
-                                idx = tc_ps.get(2).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(2).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                idx = tc_ps.get(3).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(3).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 4)) {
-                                idx = tc_ps.get(4).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(4).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                idx = tc_ps.get(5).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(5).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                idx = tc_ps.get(6).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(6).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 7)) {
-                                idx = tc_ps.get(7).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(7).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 8)) {
-                                idx = tc_ps.get(8).getPropertiesIndex();
-                                if (idx != -1 && cellPool.getProperties(idx).isIntSet(propId)) {
-                                    ps = cellPool.getProperties(idx);
+                                idx = tc_ps.get(8).getTop();
+                                if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
+                                    ps = cellPool.getParagraphProperties(idx);
                                 }
                             }
                         }
@@ -353,12 +353,12 @@ public final class PropertyResolver2
                         }
 
                         // no result up to this point: try the format of the whole table
-                        ConditionalFormat wholeTable = tc_ps.get(0);
+                        CellMarginProperties wholeTable = tc_ps.get(0);
                         int idx;
-                        if (wholeTable != null && (idx = wholeTable.getPropertiesIndex()) != -1
-                                && cellPool.getProperties(idx).isIntSet(propId)) {
+                        if (wholeTable != null && (idx = wholeTable.getTop()) != -1
+                                && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
                             dirty.markSet();
-                            return cellPool.getProperties(idx).getInt(propId);
+                            return cellPool.getParagraphProperties(idx).getInt(propId);
                         }
                     }
 
@@ -440,27 +440,27 @@ public final class PropertyResolver2
      * the paragraph style chain when the paragraph has no list properties.
      */
     public static int resolveListId(ParagraphProperties props, PropertyPool pool) {
-        ListProperties listProps = props.getListProperties();
+        ListInstanceProperties listProps = props.getListPr();
         int listId;
         // When the paragraph has list properties, their id is used as is, without looking at the
         // styles.
         if (listProps != null) {
-            listId = listProps.getListId();
+            listId = listProps.getIlfoIndex();
         } else {
             Style style;
             // Styles that are not paragraph styles are skipped, but their base index is still
             // followed. The loop ends at index -1.
-            for (int styleIndex = props.getStyleIndex(); styleIndex != -1; styleIndex = style.getBaseStyleIndex()) {
-                style = pool.getStyle(styleIndex);
-                if (style instanceof ParagraphStyle) {
-                    int propsIndex = ((ParagraphStyle) style).getPropertiesIndex();
+            for (int styleIndex = props.getStyleId(); styleIndex != -1; styleIndex = style.getPriority()) {
+                style = pool.getProperty(styleIndex);
+                if (style instanceof IndexedProperties) {
+                    int propsIndex = ((IndexedProperties) style).getFirstIndex();
                     if (propsIndex != -1) {
-                        ListProperties styleList = pool.getProperties(propsIndex).getListProperties();
+                        ListInstanceProperties styleList = pool.getParagraphProperties(propsIndex).getListPr();
                         // The first paragraph style whose list properties have field 1 set
                         // decides. Field 1 is the slot that resolveListProperties fills with this
                         // method's result.
-                        if (styleList != null && styleList.isFieldSet(1)) {
-                            return styleList.getInt(1);
+                        if (styleList != null && styleList.isFieldSet(ListInstanceProperties.ILFO_INDEX)) {
+                            return styleList.getIlfoIndex();
                         }
                     }
                 }
@@ -476,8 +476,8 @@ public final class PropertyResolver2
      * fallback is the static defaultStyle.
      */
     public static ParagraphProperties getParagraphProperties(ModelNode node) {
-        PropertyPool pool = node.owner.document.propertyPool;
-        ParagraphProperties props = pool.getProperties(node.index);
+        PropertyPool pool = node.story.document.propertyStore;
+        ParagraphProperties props = pool.getParagraphProperties(node.index);
         return props == null ? getDefaultProperties(pool) : props;
     }
 
@@ -485,7 +485,7 @@ public final class PropertyResolver2
      * Falls back to the shared defaultStyle, so the result is never null.
      */
     private static ParagraphProperties getDefaultProperties(PropertyPool pool) {
-        ParagraphProperties props = pool.getProperties(pool.defaultPropertiesIndex);
+        ParagraphProperties props = pool.getParagraphProperties(0);
         return props == null ? defaultStyle : props;
     }
 
@@ -494,7 +494,7 @@ public final class PropertyResolver2
      * missing style, or one that is not a paragraph style, resolves to the document's default
      * paragraph style.
      */
-    private static ParagraphStyle getBaseStyleNode(ModelNode node, boolean useRevision) {
+    private static IndexedProperties getBaseStyleNode(ModelNode node, boolean useRevision) {
         ParagraphProperties props = getParagraphProperties(node);
         RevisionProperties revision;
         ParagraphProperties source;
@@ -502,14 +502,14 @@ public final class PropertyResolver2
                 || (source = (ParagraphProperties) revision.getRevisionData()) == null) {
             source = props;
         }
-        Style style = node.owner.document.propertyPool.getStyle(source.getStyleIndex());
-        ParagraphStyle paragraphStyle;
-        if (style instanceof ParagraphStyle) {
-            paragraphStyle = (ParagraphStyle) style;
+        Style style = node.story.document.propertyStore.getProperty(source.getStyleId());
+        IndexedProperties paragraphStyle;
+        if (style instanceof IndexedProperties) {
+            paragraphStyle = (IndexedProperties) style;
         } else {
             paragraphStyle = null;
         }
-        return paragraphStyle == null ? node.owner.document.propertyPool.getDefaultParagraphStyle() : paragraphStyle;
+        return paragraphStyle == null ? node.story.document.propertyStore.getCharacterProperties() : paragraphStyle;
     }
 
     /**
@@ -518,9 +518,9 @@ public final class PropertyResolver2
      */
     private static Object findObjectInChild(int kind, int propId, FixedPropertySet conditions, PropertyPool pool, DirtyValue dirty) {
         if (conditions.get(kind) != null) {
-            int idx = conditions.get(kind).getPropertiesIndex();
+            int idx = conditions.get(kind).getTop();
             if (idx != -1) {
-                ParagraphProperties props = pool.getProperties(idx);
+                ParagraphProperties props = pool.getParagraphProperties(idx);
                 if (props != null && props.isFieldSet(propId)) {
                     dirty.markSet();
                     return props.getObject(propId);
@@ -536,7 +536,7 @@ public final class PropertyResolver2
      */
     private static Object resolveObjectProperty(ModelNode modelNode, int propId, Object[] validValues) {
         PropertyPool table = modelNode.getLayout();
-        ParagraphProperties mainParagraphProps = table.getProperties(modelNode.index);
+        ParagraphProperties mainParagraphProps = table.getParagraphProperties(modelNode.index);
 
         DirtyValue dirty = new DirtyValue();
         Object o;
@@ -600,7 +600,7 @@ public final class PropertyResolver2
                 dirty.clearSet();
             }
         } else {
-            o = findObjectInChain(table.getDefaultParagraphStyle(), propId, table, dirty);
+            o = findObjectInChain(table.getProperty(table.characterStyleIndex), propId, table, dirty);
             if (dirty.isSet()) {
                 return o;
             }
@@ -612,7 +612,7 @@ public final class PropertyResolver2
             ModelNode tblRoot = tc.parent.parent;
             CellLayoutProperties styleTableData = PropertiesResolver.getTableStyle(tblRoot);
             if (styleTableData != null) {
-                FixedPropertySet tc_ps = styleTableData.getConditionalFormats();
+                FixedPropertySet tc_ps = styleTableData.getCellFormat();
                 if (tc_ps != null) {
                     PropertyPool cellPool = tc.getLayout();
 
@@ -622,13 +622,13 @@ public final class PropertyResolver2
                     // conditional flags of the row
                     String row_props = null;
                     if (row_ps.index != -1) {
-                        row_props = BorderPropertyAccess.getBorderProperties(row_ps).getConditionalFlags();
+                        row_props = BorderPropertyAccess.getBorderProperties(row_ps).getStyleName();
                     }
 
                     // conditional flags of the cell
                     String cellProp = null;
                     if (tc.index != -1) {
-                        cellProp = TableCellPropertyResolver.getCellProperties(tc).getCellConditionalFlags();
+                        cellProp = TableCellPropertyResolver.getCellProperties(tc).getStyleName();
                     }
 
                     lookup:
@@ -639,211 +639,211 @@ public final class PropertyResolver2
                         // checking the set flag.
                         if (TableCellHelper.isFlagSet(row_props, 1)) {
                             if (TableCellHelper.isFlagSet(cellProp, 10)) {
-                                int idx = tc_ps.get(10).getPropertiesIndex();
+                                int idx = tc_ps.get(10).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 9)) {
-                                int idx = tc_ps.get(9).getPropertiesIndex();
+                                int idx = tc_ps.get(9).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
-                            int idx = tc_ps.get(1).getPropertiesIndex();
+                            int idx = tc_ps.get(1).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                             if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                idx = tc_ps.get(3).getPropertiesIndex();
+                                idx = tc_ps.get(3).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 4)) {
-                                idx = tc_ps.get(4).getPropertiesIndex();
+                                idx = tc_ps.get(4).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                idx = tc_ps.get(5).getPropertiesIndex();
+                                idx = tc_ps.get(5).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                idx = tc_ps.get(6).getPropertiesIndex();
+                                idx = tc_ps.get(6).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
                         } else if (TableCellHelper.isFlagSet(row_props, 2)) {
                             if (TableCellHelper.isFlagSet(cellProp, 12)) {
-                                int idx = tc_ps.get(12).getPropertiesIndex();
+                                int idx = tc_ps.get(12).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 11)) {
-                                int idx = tc_ps.get(11).getPropertiesIndex();
+                                int idx = tc_ps.get(11).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
-                            int idx = tc_ps.get(2).getPropertiesIndex();
+                            int idx = tc_ps.get(2).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                             if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                idx = tc_ps.get(3).getPropertiesIndex();
+                                idx = tc_ps.get(3).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 4)) {
-                                idx = tc_ps.get(4).getPropertiesIndex();
+                                idx = tc_ps.get(4).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                idx = tc_ps.get(5).getPropertiesIndex();
+                                idx = tc_ps.get(5).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                idx = tc_ps.get(6).getPropertiesIndex();
+                                idx = tc_ps.get(6).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
                         } else if (TableCellHelper.isFlagSet(row_props, 7)) {
                             if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                int idx = tc_ps.get(3).getPropertiesIndex();
+                                int idx = tc_ps.get(3).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                int idx = tc_ps.get(5).getPropertiesIndex();
+                                int idx = tc_ps.get(5).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                int idx = tc_ps.get(6).getPropertiesIndex();
+                                int idx = tc_ps.get(6).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
-                            int idx = tc_ps.get(7).getPropertiesIndex();
+                            int idx = tc_ps.get(7).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(row_props, 8)) {
                             if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                                int idx = tc_ps.get(3).getPropertiesIndex();
+                                int idx = tc_ps.get(3).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                                int idx = tc_ps.get(5).getPropertiesIndex();
+                                int idx = tc_ps.get(5).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                                int idx = tc_ps.get(6).getPropertiesIndex();
+                                int idx = tc_ps.get(6).getTop();
                                 if (idx != -1) {
-                                    o = cellPool.getProperties(idx).getObject(propId);
+                                    o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
-                            int idx = tc_ps.get(8).getPropertiesIndex();
+                            int idx = tc_ps.get(8).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(row_props, 5)) {
-                            int idx = tc_ps.get(5).getPropertiesIndex();
+                            int idx = tc_ps.get(5).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(row_props, 6)) {
-                            int idx = tc_ps.get(6).getPropertiesIndex();
+                            int idx = tc_ps.get(6).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 1)) {
-                            int idx = tc_ps.get(1).getPropertiesIndex();
+                            int idx = tc_ps.get(1).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 2)) {
-                            int idx = tc_ps.get(2).getPropertiesIndex();
+                            int idx = tc_ps.get(2).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 3)) {
-                            int idx = tc_ps.get(3).getPropertiesIndex();
+                            int idx = tc_ps.get(3).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 4)) {
-                            int idx = tc_ps.get(4).getPropertiesIndex();
+                            int idx = tc_ps.get(4).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 5)) {
-                            int idx = tc_ps.get(5).getPropertiesIndex();
+                            int idx = tc_ps.get(5).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 6)) {
-                            int idx = tc_ps.get(6).getPropertiesIndex();
+                            int idx = tc_ps.get(6).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 7)) {
-                            int idx = tc_ps.get(7).getPropertiesIndex();
+                            int idx = tc_ps.get(7).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         } else if (TableCellHelper.isFlagSet(cellProp, 8)) {
-                            int idx = tc_ps.get(8).getPropertiesIndex();
+                            int idx = tc_ps.get(8).getTop();
                             if (idx != -1) {
-                                o = cellPool.getProperties(idx).getObject(propId);
+                                o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
                             }
                         }
 
                         // no result up to this point: try the format of the whole table
-                        ConditionalFormat wholeTable = tc_ps.get(0);
+                        CellMarginProperties wholeTable = tc_ps.get(0);
                         int idx;
                         // A missing kind 0, a -1 index or a null value all leave o null, so the
                         // position-based fallback runs.
-                        if (wholeTable == null || (idx = wholeTable.getPropertiesIndex()) == -1
-                                || (o = cellPool.getProperties(idx).getObject(propId)) == null) {
+                        if (wholeTable == null || (idx = wholeTable.getTop()) == -1
+                                || (o = cellPool.getParagraphProperties(idx).getObject(propId)) == null) {
                             o = null;
                         }
                     }
@@ -924,20 +924,20 @@ public final class PropertyResolver2
     private static Object findObjectInChain(Style start, int propId, PropertyPool pool, DirtyValue dirty) {
         Style style = start;
         while (style != null) {
-            if (style instanceof PropertyStyle) {
-                int idx = ((PropertyStyle) style).getPropertiesIndex();
+            if (style instanceof IndexedProperties) {
+                int idx = ((IndexedProperties) style).getFirstIndex();
                 if (idx != -1) {
-                    ParagraphProperties props = pool.getProperties(idx);
+                    ParagraphProperties props = pool.getParagraphProperties(idx);
                     if (props != null && props.isFieldSet(propId)) {
                         return props.getObject(propId);
                     }
                 }
             }
-            int base = style.getBaseStyleIndex();
+            int base = style.getPriority();
             if (base == -1) {
                 break;
             }
-            style = pool.getStyle(base);
+            style = pool.getProperty(base);
         }
         return null;
     }
@@ -947,9 +947,9 @@ public final class PropertyResolver2
      */
     private static int findIntInChild(int kind, int propId, FixedPropertySet conditions, PropertyPool pool, DirtyValue dirty) {
         if (conditions.get(kind) != null) {
-            int idx = conditions.get(kind).getPropertiesIndex();
+            int idx = conditions.get(kind).getTop();
             if (idx != -1) {
-                ParagraphProperties props = pool.getProperties(idx);
+                ParagraphProperties props = pool.getParagraphProperties(idx);
                 if (props != null && props.isFieldSet(propId)) {
                     dirty.markSet();
                     return props.getInt(propId);
@@ -967,10 +967,10 @@ public final class PropertyResolver2
     private static int findIntInChain(Style start, int propId, PropertyPool pool, DirtyValue dirty) {
         Style style = start;
         while (style != null) {
-            if (style instanceof PropertyStyle) {
-                int idx = ((PropertyStyle) style).getPropertiesIndex();
+            if (style instanceof IndexedProperties) {
+                int idx = ((IndexedProperties) style).getFirstIndex();
                 if (idx != -1) {
-                    ParagraphProperties props = pool.getProperties(idx);
+                    ParagraphProperties props = pool.getParagraphProperties(idx);
                     if (props != null && props.isIntSet(propId)) {
                         dirty.markSet();
                         return props.getInt(propId);
@@ -983,11 +983,11 @@ public final class PropertyResolver2
                     }
                 }
             }
-            int base = style.getBaseStyleIndex();
+            int base = style.getPriority();
             if (base == -1) {
                 break;
             }
-            style = pool.getStyle(base);
+            style = pool.getProperty(base);
         }
         return 0;
     }
@@ -996,17 +996,17 @@ public final class PropertyResolver2
      * Returns the list properties of the paragraph or of its style chain,
      * with the list id filled in when it is missing.
      */
-    public static ListProperties resolveListProperties(ParagraphProperties props, PropertyPool pool) {
-        ListProperties listProps = props.getListProperties();
+    public static ListInstanceProperties resolveListProperties(ParagraphProperties props, PropertyPool pool) {
+        ListInstanceProperties listProps = props.getListPr();
         // Only the first list properties found are used, from the paragraph and then the style
         // chain, even if they carry no list id.
         if (listProps == null) {
             Style style;
-            for (int styleIndex = props.getStyleIndex(); styleIndex != -1; styleIndex = style.getBaseStyleIndex()) {
-                style = pool.getStyle(styleIndex);
+            for (int styleIndex = props.getStyleId(); styleIndex != -1; styleIndex = style.getPriority()) {
+                style = pool.getProperty(styleIndex);
                 // Any style type is accepted here as long as it has PROPERTIES_INDEX set.
-                if (style.isFieldSet(ParagraphStyle.PROPERTIES_INDEX)) {
-                    listProps = pool.getProperties(style.getInt(ParagraphStyle.PROPERTIES_INDEX)).getListProperties();
+                if (style.isFieldSet(IndexedProperties.firstIndex)) {
+                    listProps = pool.getParagraphProperties(style.getInt(IndexedProperties.firstIndex)).getListPr();
                     if (listProps != null) {
                         break;
                     }
@@ -1017,14 +1017,19 @@ public final class PropertyResolver2
         // paragraph has no list properties, and paragraph style A has list properties without an
         // id. If A's base paragraph style B has list id 5, the result is a copy of A's properties
         // with id 5.
-        if (listProps != null && !listProps.isFieldSet(1)) {
-            listProps = (ListProperties) listProps.copy();
-            listProps.setInt(1, resolveListId(props, pool));
+        if (listProps != null && !listProps.isFieldSet(ListInstanceProperties.ILFO_INDEX)) {
+            listProps = (ListInstanceProperties) listProps.copy();
+            listProps.setIlfoIndex(resolveListId(props, pool));
         }
         return listProps;
     }
 
-    public static ParagraphStyle getParagraphStyle(ModelNode node) {
+    /** The list membership of the paragraph, from its own properties or its style chain. */
+    public static ListInstanceProperties getListInfo(ModelNode node) {
+        return resolveListProperties(getParagraphProperties(node), node.story.document.propertyStore);
+    }
+
+    public static IndexedProperties getParagraphStyle(ModelNode node) {
         return getBaseStyleNode(node, false);
     }
 
@@ -1037,32 +1042,32 @@ public final class PropertyResolver2
      * properties refer to, or null.
      */
     private static Object findListOverride(ParagraphProperties props, PropertyPool pool) {
-        ListProperties listProps = props.getListProperties();
+        ListInstanceProperties listProps = props.getListPr();
         // Only list ids above 0 lead to a list definition. Anything else returns null.
-        if (listProps != null && listProps.getListId() > 0) {
-            ArrayList lists = pool.getNumbering().getListDefinitions();
-            ArrayList abstractLists = pool.getNumbering().getAbstractDefinitions();
+        if (listProps != null && listProps.getIlfoIndex() > 0) {
+            ArrayList lists = pool.getNumberingProperties().getNumberings();
+            ArrayList abstractLists = pool.getNumberingProperties().getListLevels();
             if (lists != null && abstractLists != null) {
-                for (ListDefinition list : (ArrayList<ListDefinition>) lists) {
+                for (NumberingLevels list : (ArrayList<NumberingLevels>) lists) {
                     // The first list definition with a matching id decides. A level override that
                     // carries a list level wins over the abstract definition's level.
-                    if (list.isFieldSet(1) && list.getListId() == listProps.getListId()) {
-                        LevelOverride override = list.getLevelOverride(listProps.getLevel());
+                    if (list.isFieldSet(NumberingLevels.START_INDEX) && list.getStartIndex() == listProps.getIlfoIndex()) {
+                        ListOverrideEntry override = list.getLevel(listProps.getIlvlIndex());
                         if (override != null) {
-                            ListLevel level = override.getListLevel();
+                            ListLevelProperties level = override.getLevel();
                             if (level != null) {
-                                return pool.getProperties(level.getPropertiesIndex());
+                                return pool.getParagraphProperties(level.getStartAt());
                             }
                         }
-                        int abstractId = list.getAbstractId();
-                        for (AbstractListDefinition abstractList : (ArrayList<AbstractListDefinition>) abstractLists) {
-                            if (abstractList.getAbstractId() == abstractId) {
+                        int abstractId = list.getLevelIndex();
+                        for (ListLevelsProperties abstractList : (ArrayList<ListLevelsProperties>) abstractLists) {
+                            if (abstractList.getListId() == abstractId) {
                                 ArrayList levels = abstractList.getLevels();
                                 if (levels != null) {
                                     // getLevel() indexes the abstract levels directly.
                                     // ArrayList.get throws IndexOutOfBoundsException when the
                                     // level is outside that list.
-                                    return pool.getProperties(((ListLevel) levels.get(listProps.getLevel())).getPropertiesIndex());
+                                    return pool.getParagraphProperties(((ListLevelProperties) levels.get(listProps.getIlvlIndex())).getStartAt());
                                 }
                             }
                         }
@@ -1101,13 +1106,13 @@ public final class PropertyResolver2
         return (Borders) resolveObjectProperty(node, 1073741828, (Object[]) null);
     }
 
-    public static ListProperties getListProperties(ModelNode node) {
-        ListProperties listProps = (ListProperties) resolveObjectProperty(node, 1073741825, (Object[]) null);
+    public static ListInstanceProperties getListProperties(ModelNode node) {
+        ListInstanceProperties listProps = (ListInstanceProperties) resolveObjectProperty(node, 1073741825, (Object[]) null);
         // Same rule as resolveListProperties: a missing list id is filled into a copy, never into
         // the resolved instance.
-        if (listProps != null && !listProps.isFieldSet(1)) {
-            listProps = (ListProperties) listProps.copy();
-            listProps.setInt(1, resolveListId(getParagraphProperties(node), node.getLayout()));
+        if (listProps != null && !listProps.isFieldSet(ListInstanceProperties.ILFO_INDEX)) {
+            listProps = (ListInstanceProperties) listProps.copy();
+            listProps.setIlfoIndex(resolveListId(getParagraphProperties(node), node.getLayout()));
         }
         return listProps;
     }
@@ -1128,36 +1133,36 @@ public final class PropertyResolver2
         PropertyPool pool = node.getLayout();
         // List-level tabs are merged only when some tabs were resolved for the paragraph.
         if (tabs != null) {
-            ListProperties listProps = getListProperties(node);
-            if (listProps != null && listProps.getListId() > 0) {
-                ListLevel level = ListUtils.findLevel(pool, listProps.getListId(), listProps.getLevel());
+            ListInstanceProperties listProps = getListProperties(node);
+            if (listProps != null && listProps.getIlfoIndex() > 0) {
+                ListLevelProperties level = ListUtils.findListLevel(pool, listProps.getIlfoIndex(), listProps.getIlvlIndex());
                 if (level != null) {
-                    int idx = level.getPropertiesIndex();
+                    int idx = level.getStartAt();
                     if (idx != -1) {
-                        Tabs levelTabs = pool.getProperties(idx).getTabs();
+                        Tabs levelTabs = pool.getParagraphProperties(idx).getTabs();
                         if (levelTabs != null && levelTabs != tabs) {
                             // Copy before adding, so the pooled Tabs objects are never changed.
                             tabs = tabs.copy();
-                            for (int k = 0; k < levelTabs.getTabCount(); k++) {
-                                tabs.add(levelTabs.getTab(k).copy());
+                            for (int k = 0; k < levelTabs.tabCount(); k++) {
+                                tabs.addTab(levelTabs.getTab(k).copy());
                             }
                         }
                     }
                 }
             }
         }
-        ParagraphProperties props = pool.getProperties(node.index);
+        ParagraphProperties props = pool.getParagraphProperties(node.index);
         if (props != null) {
             // Uses the paragraph's own style index, not revision data. There is no default-style
             // fallback when the paragraph has no properties.
-            Style style = pool.getStyle(props.getStyleIndex());
-            if (style instanceof ParagraphStyle) {
-                ParagraphStyle paragraphStyle = (ParagraphStyle) style;
+            Style style = pool.getProperty(props.getStyleId());
+            if (style instanceof IndexedProperties) {
+                IndexedProperties paragraphStyle = (IndexedProperties) style;
                 boolean copied = false;
                 // The loop ends only when pool.getStyle returns null for a base index. Every style
-                // met in the chain is cast to ParagraphStyle.
-                for (; paragraphStyle != null; paragraphStyle = (ParagraphStyle) pool.getStyle(paragraphStyle.getBaseStyleIndex())) {
-                    ParagraphProperties styleProps = pool.getProperties(paragraphStyle.getPropertiesIndex());
+                // met in the chain is cast to IndexedProperties.
+                for (; paragraphStyle != null; paragraphStyle = (IndexedProperties) pool.getProperty(paragraphStyle.getPriority())) {
+                    ParagraphProperties styleProps = pool.getParagraphProperties(paragraphStyle.getFirstIndex());
                     if (styleProps != null) {
                         Tabs styleTabs = styleProps.getTabs();
                         if (styleTabs != null && styleTabs != tabs) {
@@ -1166,13 +1171,13 @@ public final class PropertyResolver2
                                 copied = true;
                                 tabs = tabs.copy();
                             }
-                            for (int k = 0; k < styleTabs.getTabCount(); k++) {
-                                tabs.add(styleTabs.getTab(k).copy());
+                            for (int k = 0; k < styleTabs.tabCount(); k++) {
+                                tabs.addTab(styleTabs.getTab(k).copy());
                             }
-                            for (int k = 0; k < styleTabs.getClearedCount(); k++) {
+                            for (int k = 0; k < styleTabs.clearTabCount(); k++) {
                                 // Cleared tabs of each style are carried over through the
                                 // two-argument add, so callers see them too.
-                                tabs.add(styleTabs.getCleared(k).copy(), 6);
+                                tabs.addClearTab(styleTabs.getClearTab(k).copy(), 6);
                             }
                         }
                     }
@@ -1191,31 +1196,31 @@ public final class PropertyResolver2
         PropertyPool pool = node.getLayout();
         boolean copied = false;
         if (tabs != null) {
-            ListProperties listProps = getListProperties(node);
+            ListInstanceProperties listProps = getListProperties(node);
             if (listProps != null) {
-                ListLevel level = ListUtils.findLevel(pool, listProps.getListId(), listProps.getLevel());
+                ListLevelProperties level = ListUtils.findListLevel(pool, listProps.getIlfoIndex(), listProps.getIlvlIndex());
                 if (level != null) {
-                    int idx = level.getPropertiesIndex();
+                    int idx = level.getStartAt();
                     if (idx != -1) {
-                        Tabs levelTabs = pool.getProperties(idx).getTabs();
+                        Tabs levelTabs = pool.getParagraphProperties(idx).getTabs();
                         if (levelTabs != null && levelTabs != tabs) {
                             tabs = tabs.copy();
-                            for (int k = 0; k < levelTabs.getTabCount(); k++) {
+                            for (int k = 0; k < levelTabs.tabCount(); k++) {
                                 Tab tab = levelTabs.getTab(k);
                                 boolean cleared = false;
                                 // A tab is dropped when a cleared tab in the merged set has the
                                 // same position. Only cleared entries are compared, so a tab
                                 // already present is not filtered. Example: with position 720
                                 // cleared, a level tab at 720 is skipped and one at 1440 is added.
-                                for (int c = 0; c < tabs.getClearedCount(); c++) {
-                                    Tab clearedTab = tabs.getCleared(c);
+                                for (int c = 0; c < tabs.clearTabCount(); c++) {
+                                    Tab clearedTab = tabs.getClearTab(c);
                                     if (tab.position == clearedTab.position) {
                                         cleared = true;
                                         break;
                                     }
                                 }
                                 if (!cleared) {
-                                    tabs.add(tab.copy());
+                                    tabs.addTab(tab.copy());
                                 }
                             }
                             // Records that the list-level step already made a private copy, so the
@@ -1229,9 +1234,9 @@ public final class PropertyResolver2
         // Starts from getBaseStyleNode, so a paragraph without a paragraph style still picks up
         // the tabs of the default paragraph style. Cleared tabs of styles are not added here, so
         // the cleared set stays as the paragraph resolved it.
-        for (ParagraphStyle paragraphStyle = getBaseStyleNode(node, false); paragraphStyle != null;
-                paragraphStyle = (ParagraphStyle) pool.getStyle(paragraphStyle.getBaseStyleIndex())) {
-            ParagraphProperties styleProps = pool.getProperties(paragraphStyle.getPropertiesIndex());
+        for (IndexedProperties paragraphStyle = getBaseStyleNode(node, false); paragraphStyle != null;
+                paragraphStyle = (IndexedProperties) pool.getProperty(paragraphStyle.getPriority())) {
+            ParagraphProperties styleProps = pool.getParagraphProperties(paragraphStyle.getFirstIndex());
             if (styleProps != null) {
                 Tabs styleTabs = styleProps.getTabs();
                 if (styleTabs != null && styleTabs != tabs) {
@@ -1239,20 +1244,20 @@ public final class PropertyResolver2
                         tabs = tabs.copy();
                         copied = true;
                     }
-                    for (int k = 0; k < styleTabs.getTabCount(); k++) {
+                    for (int k = 0; k < styleTabs.tabCount(); k++) {
                         Tab tab = styleTabs.getTab(k);
                         boolean cleared = false;
                         // Same position test as for list-level tabs. Style tabs at a position
                         // cleared in the merged set are left out.
-                        for (int c = 0; c < tabs.getClearedCount(); c++) {
-                            Tab clearedTab = tabs.getCleared(c);
+                        for (int c = 0; c < tabs.clearTabCount(); c++) {
+                            Tab clearedTab = tabs.getClearTab(c);
                             if (tab.position == clearedTab.position) {
                                 cleared = true;
                                 break;
                             }
                         }
                         if (!cleared) {
-                            tabs.add(styleTabs.getTab(k).copy());
+                            tabs.addTab(styleTabs.getTab(k).copy());
                         }
                     }
                 }

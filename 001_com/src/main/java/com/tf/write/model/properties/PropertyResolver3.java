@@ -74,14 +74,14 @@ public final class PropertyResolver3 {
         }
 
         // The list is searched here without its style chain.
-        value = resolveListProperty(p.getListProperties(), index, false, model, dirty);
+        value = resolveListProperty(p.getListPr(), index, false, model, dirty);
         if (dirty.isSet()) {
             return value;
         }
 
         // Look in the paragraph style.
         IndexedProperties dp;
-        int styleIndex = p.getStyle();
+        int styleIndex = p.getStyleId();
         Style style = model.getProperty(styleIndex);
 
         if (style instanceof IndexedProperties) {
@@ -95,7 +95,7 @@ public final class PropertyResolver3 {
 
         // For a paragraph in a list, the pool's fontStyleIndex paragraph set is the last fallback.
         // This path returns without marking dirty.
-        if (PropertyResolver2.getListIndex(p, model) > 0) {
+        if (PropertyResolver2.resolveListId(p, model) > 0) {
             if (model.fontStyleIndex != -1) {
 
                 ParagraphProperties amFontStyle = model.getParagraphProperties(model.fontStyleIndex);

@@ -112,6 +112,11 @@ public abstract class Style extends AbstractProperties {
 
     public abstract int getStyleType();
 
+    /** Marks the int field of the style as set, with the value it already holds. */
+    public final void setStyleKind(int pid) {
+        markInt(pid);
+    }
+
     public final void setVisible(boolean v) {
         if (v) {
             boolValues |= 1L;

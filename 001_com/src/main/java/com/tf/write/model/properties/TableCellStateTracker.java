@@ -99,11 +99,11 @@ public final class TableCellStateTracker {
         int bpap = pap.index == -1 ? 0 : pap.index;
 
         // A run adds one level to startTracker only, which matches the single pop in popBlock.
-        if (prlType == WordElementTag.RUN) {
+        if (prlType == WordElementTag.r) {
             startTracker.push(countStartedBlocks(bpap));
-        } else if (prlType == WordElementTag.PARAGRAPH) {
+        } else if (prlType == WordElementTag.p) {
             // character properties come from the paragraph's style
-            int auListStyle = props.getParagraphProperties(bpap).getStyle();
+            int auListStyle = props.getParagraphProperties(bpap).getStyleId();
             // Without a paragraph style, the pool's characterStyleIndex is used.
             if (auListStyle == -1) {
                 auListStyle = props.characterStyleIndex;
@@ -112,7 +112,7 @@ public final class TableCellStateTracker {
 
             startTracker.push(countOpenedChildren(style));
             endTracker.push(countEndBlocks(bpap));
-        } else if (prlType == WordElementTag.TABLE_CELL) {
+        } else if (prlType == WordElementTag.tc) {
             currentCellProps = props.getTableCellProperties(bpap);
             // This is the innermost table's conditional set. It is null outside a table, or when
             // the table style has none.
@@ -150,7 +150,7 @@ public final class TableCellStateTracker {
             // A level is pushed even when empty (count 0), so popBlock's pop stays paired.
             startTracker.push(nextIdx);
             endTracker.push(tapPushes);
-        } else if (prlType == WordElementTag.TABLE_ROW) {
+        } else if (prlType == WordElementTag.tr) {
             CellBorderProperties chp = props.getCellBorderProperties(bpap);
 
             FixedPropertySet formProps = this.formFieldStack.empty()
@@ -175,11 +175,11 @@ public final class TableCellStateTracker {
             }
             startTracker.push(nextIdx);
             endTracker.push(tapPushes);
-        } else if (prlType == WordElementTag.TABLE) {
+        } else if (prlType == WordElementTag.tbl) {
             // A table directly inside a cell must not inherit the outer table's conditional
             // formatting. The top three levels on each tracker (the outer cell, its row and its
             // table) are set aside, and popBlock's reapply() restores them.
-            if (!blockStack.empty() && blockStack.peek() == WordElementTag.TABLE_CELL) {
+            if (!blockStack.empty() && blockStack.peek() == WordElementTag.tc) {
                 // save current cell properties
                 startTracker.popLevels(3);
                 endTracker.popLevels(3);
@@ -202,7 +202,7 @@ public final class TableCellStateTracker {
                 }
 
             }
-            int baStyle = props.getTableProperties(bpap).getStyle();
+            int baStyle = props.getSectionProperties(bpap).getSectionStart();
             if (baStyle == -1) {
                 // A table without a style uses the pool's tableStyleIndex.
                 baStyle = props.tableStyleIndex;
@@ -210,7 +210,7 @@ public final class TableCellStateTracker {
 
             currentRowProps = (CellLayoutProperties) props.getProperty(baStyle);
 
-            FixedPropertySet formProps = currentRowProps.getFixedPropertySet();
+            FixedPropertySet formProps = currentRowProps.getCellFormat();
             // Pushed even when null, so the pop in popBlock always matches.
             this.formFieldStack.push(formProps);
 
@@ -240,8 +240,8 @@ public final class TableCellStateTracker {
 
             startTracker.push(prlPushes);
             endTracker.push(endPushes);
-        } else if (prlType == WordElementTag.TEXT_BOX || prlType == WordElementTag.FOOTNOTE
-                || prlType == WordElementTag.ENDNOTE) {
+        } else if (prlType == WordElementTag.txbxContent || prlType == WordElementTag.footnote
+                || prlType == WordElementTag.endnote) {
             // Text boxes, footnotes and endnotes start from the base level alone; popBlock
             // reapplies the removed levels.
             startTracker.popAll();
@@ -262,19 +262,19 @@ public final class TableCellStateTracker {
         // pushed for it.
         ElementKind lastBlock = (ElementKind) blockStack.pop();
 
-        if (lastBlock == WordElementTag.RUN) {
+        if (lastBlock == WordElementTag.r) {
             startTracker.pop();
             startTracker.resetCache();
-        } else if (lastBlock == WordElementTag.PARAGRAPH) {
+        } else if (lastBlock == WordElementTag.p) {
             startTracker.pop();
             endTracker.pop();
             startTracker.resetCache();
             endTracker.reset();
-        } else if (lastBlock == WordElementTag.LIST_ITEM) {
+        } else if (lastBlock == WordElementTag.listPr) {
             // A list item pushed a level on startTracker only.
             startTracker.pop();
             startTracker.resetCache();
-        } else if (lastBlock == WordElementTag.TABLE_CELL) {
+        } else if (lastBlock == WordElementTag.tc) {
             startTracker.pop();
             endTracker.pop();
             startTracker.resetCache();
@@ -282,7 +282,7 @@ public final class TableCellStateTracker {
             // reset cell properties
             currentCellProps = null;
             leftCellProps = null;
-        } else if (lastBlock == WordElementTag.TABLE_ROW) {
+        } else if (lastBlock == WordElementTag.tr) {
             startTracker.pop();
             endTracker.pop();
             startTracker.resetCache();
@@ -290,7 +290,7 @@ public final class TableCellStateTracker {
             // reset row properties
             rightCellProps = null;
 
-        } else if (lastBlock == WordElementTag.TABLE) {
+        } else if (lastBlock == WordElementTag.tbl) {
             // formFieldStack is popped for every table, which keeps it paired with the push in
             // pushBlock.
             startTracker.pop();
@@ -301,7 +301,7 @@ public final class TableCellStateTracker {
 
             // Undoes the popLevels(3) done when this table opened inside a cell.
             if (!blockStack.empty()
-                    && (ElementKind) blockStack.peek() == WordElementTag.TABLE_CELL) {
+                    && (ElementKind) blockStack.peek() == WordElementTag.tc) {
                 // Restore the properties of the outer cell.
                 startTracker.reapply();
 
@@ -324,8 +324,8 @@ public final class TableCellStateTracker {
             startTracker.resetCache();
             endTracker.reset();
 
-        } else if (lastBlock == WordElementTag.TEXT_BOX || lastBlock == WordElementTag.FOOTNOTE
-                || lastBlock == WordElementTag.ENDNOTE) {
+        } else if (lastBlock == WordElementTag.txbxContent || lastBlock == WordElementTag.footnote
+                || lastBlock == WordElementTag.endnote) {
             // Undoes the popAll() done when the block opened.
             startTracker.reapply();
             endTracker.reapply();
@@ -346,7 +346,7 @@ public final class TableCellStateTracker {
         if (suffix != -1) {
             nsprm1 += countOpenedChildren(pool.getProperty(suffix));
         }
-        int lvl1 = lvl.getFontSize();
+        int lvl1 = lvl.getLeftIndent();
 
         if (lvl1 != -1) {
             nsprm1 += countStartedBlocks(lvl1);
@@ -354,7 +354,7 @@ public final class TableCellStateTracker {
 
         // All the sets form one level, so popBlock's single pop removes them.
         startTracker.push(nsprm1);
-        blockStack.push(WordElementTag.LIST_ITEM);
+        blockStack.push(WordElementTag.listPr);
         startTracker.resetCache();
         endTracker.reset();
     }
@@ -464,7 +464,7 @@ public final class TableCellStateTracker {
         PropertyPool model = pool;
 
         ParagraphProperties op = model.getParagraphProperties(amListStyle);
-        int pchp = op.getStyle();
+        int pchp = op.getStyleId();
         if (pchp == -1) {
             pchp = model.characterStyleIndex; // set default value;
         }

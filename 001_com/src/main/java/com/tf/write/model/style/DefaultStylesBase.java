@@ -78,7 +78,7 @@ public abstract class DefaultStylesBase {
         if (document_has_contents) {
             // Assumes the main story has at least one child and uses the first paragraph's
             // properties.
-            pp = p.getParagraphProperties(doc.getStory(doc.mainStoryId).getChild(0).index);
+            pp = p.getAwProperties(doc.getStory(doc.mainStoryId).getChild(0).index);
             // -1 means unset. Existing values are kept, and only missing ones get a new pool entry
             // whose index is stored.
             if (pp.getKeepNext() == -1) {
@@ -105,23 +105,23 @@ public abstract class DefaultStylesBase {
 
         // アウトリング スタイル
         {
-            OutlineStyle os = (OutlineStyle) p.propertyPool.getStyle(p.listStyleIndex);
+            OutlineStyle os = (OutlineStyle) p.getProperty(p.listStyleIndex);
 
             // Created only when no style sits at listStyleIndex, so repeated calls do not add a
             // second outline style.
             if (os == null) {
                 os = new OutlineStyle();
-                os.setEnabled(true);
+                os.setVisible(true);
 
-                os.setStyleIndex(p.getCharacterProperties().getStyle());
+                os.setFirstIndex(p.getCharacterProperties().getFirstIndex());
 
                 cp = new CharacterProperties();
-                cp.setFonts(p.addProperty(p.fontProperties.getIndex()));         //fonts
+                cp.setFonts(p.getDefaultFontsIndex());         //fonts
                 cp.setRunType(0);
                 cp.setSize(20);
-                os.setCharacterIndex(p.addCharacterProperties(cp));
+                os.setIndex(p.addCharacterProperties(cp));
 
-                p.addOutlineStyle(os);
+                p.addProperty(os);
             }
         }
 

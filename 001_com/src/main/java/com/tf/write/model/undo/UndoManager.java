@@ -123,6 +123,11 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
         return true;
     }
 
+    /** Ends the typing run being merged, so that the next edit starts a new undo step. */
+    public final void flush() {
+        resetFontLocale();
+    }
+
     public final void resetFontLocale() {
         lastFontLocale = -1;
     }

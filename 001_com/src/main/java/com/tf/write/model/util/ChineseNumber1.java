@@ -20,7 +20,7 @@ public final class ChineseNumber1 extends NumericFormat {
 		}catch( TFFormatException e ){
 			// Formatter errors are rethrown as FieldException with the same type and key, so
 			// callers handle one exception type.
-			throw new FormatUtil.FieldException( e.getErrorType(), e.getErrorKey() );
+			throw new FormatUtil.FieldException( e.getErrorCode(), e.getReason() );
 		}
 	}
 

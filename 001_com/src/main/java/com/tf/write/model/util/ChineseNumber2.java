@@ -24,7 +24,7 @@ public final class ChineseNumber2 extends NumericFormat {
 		}catch( TFFormatException e ){
 			// Formatter errors become FieldException with the same type and key, so callers need
 			// only one catch.
-			throw new FormatUtil.FieldException( e.getErrorType(), e.getErrorKey() );
+			throw new FormatUtil.FieldException( e.getErrorCode(), e.getReason() );
 		}
 	}
 

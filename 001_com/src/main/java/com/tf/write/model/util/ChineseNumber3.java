@@ -20,7 +20,7 @@ public final class ChineseNumber3 extends NumericFormat {
 		}catch( TFFormatException e ){
 			// Formatter failures are rethrown as FieldException with their type and key, so
 			// callers catch one type.
-			throw new FormatUtil.FieldException( e.getErrorType(), e.getErrorKey() );
+			throw new FormatUtil.FieldException( e.getErrorCode(), e.getReason() );
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.tf.write.model.properties.BitIndexIterator;
 import com.tf.write.model.properties.CellBorderProperties;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.ParagraphProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.properties.RevisionProperties;
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.properties.TableCellProperties;
@@ -32,7 +33,9 @@ public final class ElementUtils {
         } else if (element.getKind() == WordElementTag.p) {
             return pool.getParagraphProperties(element.index);
         } else if (element.getKind() == WordElementTag.sect) {
-            return pool.getSectionProperties(element.index);
+            return pool.getAwProperties(element.index);
+        } else if (element.getKind() == WordElementTag.tbl) {
+            return pool.getBaProperties(element.index);
         } else if (element.getKind() == WordElementTag.tc) {
             return pool.getTableCellProperties(element.index);
         } else if (element.getKind() == WordElementTag.tr) {
@@ -48,6 +51,8 @@ public final class ElementUtils {
             return ((CharacterProperties) props).getAnnotationProp();
         } else if (props instanceof ParagraphProperties) {
             return ((ParagraphProperties) props).getAnnot();
+        } else if (props instanceof ParagraphProperties2) {
+            return ((ParagraphProperties2) props).getFrame();
         } else if (props instanceof SectionProperties) {
             return ((SectionProperties) props).getFrame();
         } else if (props instanceof TableCellProperties) {

@@ -603,7 +603,7 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 			return str;
 		} catch (TFFormatException iae) {
 			// Formatter errors are rethrown with the same type and message.
-			throw new FieldException(iae.getErrorType(), iae.getErrorMessage());
+			throw new FieldException(iae.getErrorCode(), iae.getReason());
 		} catch (NullPointerException npe) {
 			return source;
 		}
@@ -629,7 +629,7 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 	 * @param value 문자열
 	 * @return 포맷 적용된 문자열 (숫자가 아닌 문자열은 그대로 리턴)
 	 */
-	public static final String formatOrKeep(String format, String value) {
+	public static final String formatOrKeep(String format, String value) throws FieldException {
 		// Non-numeric input such as "n/a" is returned unchanged. Only numeric input goes through
 		// the currency pattern.
 		double m;
@@ -673,12 +673,12 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 	        if(currency == "'NT$'")
 	        	dfe.setCurrencySymbol("NT$");
 	    
-			// A bad pattern raises TFFormatException, which is rethrown as FieldException.
+			// A bad pattern raises IllegalArgumentException, which is rethrown as FieldException.
 			dfe.applyPattern(sb.toString());
 			return dfe.format(value);
-		} catch (TFFormatException iae)
+		} catch (IllegalArgumentException iae)
 		{
-			throw new FieldException(iae.getErrorType(), iae.getErrorMessage());
+			throw new FieldException(1, iae.getMessage());
 		}
 	}
 	

@@ -5,7 +5,6 @@ import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.CharacterPropertiesUtil;
 import com.tf.write.model.properties.IndexedProperties;
 import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.PooledStyle;
 import com.tf.write.model.properties.Style;
 
 /**
@@ -27,7 +26,7 @@ public final class PropertyResolver {
 				break;
 			}
 			ParagraphProperties parInStyle = properties.getAmProperties(((IndexedProperties) parStyle).getFirstIndex());
-			if (parInStyle != null && parInStyle.isSet(6)) {
+			if (parInStyle != null && parInStyle.isFieldSet(ParagraphProperties.OutlineLevelId)) {
 				ret = parInStyle.getOutlineLevel();
 				break;
 			}
@@ -44,7 +43,7 @@ public final class PropertyResolver {
 		// Always works on a copy, so the pooled properties are never changed; the pool defaults
 		// are used when the style has none.
 		CharacterProperties cw;
-		cw = propertyPool.getAuProperties(((PooledStyle) paragraphStyle).getIndex());
+		cw = propertyPool.getAuProperties(((IndexedProperties) paragraphStyle).getIndex());
 		if (cw == null) {
 			cw = CharacterPropertiesUtil.getProperties(propertyPool).duplicate2();
 		} else {
@@ -53,11 +52,11 @@ public final class PropertyResolver {
 		}
 
 		// Ancestors are merged in nearest-first order.
-		for (PooledStyle st = (PooledStyle) propertyPool.getProperty(paragraphStyle.getPriority()); st != null; st = (PooledStyle) propertyPool.getProperty(((Style) st).getPriority())) {
+		for (IndexedProperties st = (IndexedProperties) propertyPool.getProperty(paragraphStyle.getPriority()); st != null; st = (IndexedProperties) propertyPool.getProperty(((Style) st).getPriority())) {
 			CharacterProperties chpxTemp = propertyPool.getAuProperties(st.getIndex());
 			if (chpxTemp != null) {
 				// Merging.
-				cw.mergeFrom(chpxTemp, false);
+				cw.copyFields(chpxTemp, false);
 			}
 		}
 		

@@ -4,11 +4,11 @@ import com.tf.base.TFLog;
 import com.tf.drawing.ExtraFormat;
 import com.tf.drawing.IShape;
 import com.tf.write.constant.BorderConstants;
-import com.tf.write.memory.MemoryMonitor;
+import com.tf.write.memory.MemoryManager;
 import com.tf.write.model.BadLocationException;
 import com.tf.write.model.CompositeElement;
 import com.tf.write.model.ElementKind;
-import com.tf.write.model.HeaderFooterStory;
+import com.tf.write.model.TextStory;
 import com.tf.write.model.IndexedStory;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.NumberedStory;
@@ -268,13 +268,13 @@ public final class TextUtils2 {
       ElementKind pKind = WordElementTag.p;
       CompositeElement paragraphNode = story.createElement(pKind, root);
 
-      int styleId = story.document.propertyStore.getCharacterProperties().getStyle();
+      int styleId = story.document.propertyStore.getCharacterProperties().getFirstIndex();
       if (styleId != -1) {
         paragraphNode.index = styleId;
       }
       PositionedRange range = story.createRange(paragraphNode);
 
-      story.setBorderStyle(BorderConstants.DEFAULT);
+      story.append(BorderConstants.DEFAULT);
       range.startOffset = 0;
       range.endOffset = 1;
 
@@ -302,18 +302,18 @@ public final class TextUtils2 {
     ParagraphProperties2 pp2 = propStore.getAwProperties(paragraphNode.index);
 
     int storyId = document.createStory(artifactKind);
-    HeaderFooterStory subStory = (HeaderFooterStory) document.getStory(storyId);
-    subStory.headerType = postion;
+    TextStory subStory = (TextStory) document.getStory(storyId);
+    subStory.number = postion;
 
     CompositeElement paragraphNode1 = subStory.createElement(WordElementTag.p, subStory.getRoot());
     int borderStyleId = propStore.findProperty("header", 0);
     ParagraphProperties prop = new ParagraphProperties();
-    prop.setStyle(borderStyleId);
+    prop.setStyleId(borderStyleId);
     paragraphNode1.index = propStore.addAmProperties(prop);
 
     PositionedRange range = subStory.createRange(paragraphNode1);
     try {
-      subStory.setBorderStyle(BorderConstants.DEFAULT);
+      subStory.append(BorderConstants.DEFAULT);
     } catch (BadLocationException ex) {
       TFLog.error(TFLog.Category.WRITE, ex.getMessage());
     }
@@ -321,10 +321,10 @@ public final class TextUtils2 {
     range.endOffset = 1;
 
     range.resolvePositions();
-    CharacterProperties charPros = propStore.getAuProperties(propStore.getParagraphProperties().getRPr());
+    CharacterProperties charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex());
     if (charPros == null) {
       charPros =
-          (CharacterProperties) ((charPros = propStore.getAuProperties(propStore.getParagraphProperties().getRPr())) == null
+          (CharacterProperties) ((charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex())) == null
               ? new CharacterProperties() : charPros.duplicate2());
     } else {
       charPros = (CharacterProperties) charPros.duplicate2();
@@ -354,6 +354,14 @@ public final class TextUtils2 {
         pp2.setLineSpacing(storyId);
       }
     }
+  }
+
+  /**
+   * Whether the run lies in text deleted with revision marks, which no longer counts as content.
+   */
+  public static boolean isExcluded(ModelNode node) {
+    CharacterProperties props = CharacterPropertiesUtil.getPropertiesAt(node);
+    return props != null && props.getAnnotationProp() != null && props.getAnnotationProp().isDeletion();
   }
 
   public static boolean isLineBreak(char character) {
@@ -608,7 +616,7 @@ public final class TextUtils2 {
       return;
     }
     ModelNode node = story.getRoot();
-    story.setBorderStyle(BorderConstants.DEFAULT);
+    story.append(BorderConstants.DEFAULT);
     CompositeElement paragraphNode = story.createElement(WordElementTag.p, node);
     PositionedRange range = story.createRange(paragraphNode);
     CharacterProperties charPros = new CharacterProperties();
@@ -638,7 +646,7 @@ public final class TextUtils2 {
    * @param document
    */
   public static boolean isOptionSet(final TextDocument document) {
-    return document.propertyStore.hProperties.isEnabled();
+    return document.propertyStore.trackRevisions;
   }
 
   private static void updatePositions(Story story) {
@@ -653,7 +661,7 @@ public final class TextUtils2 {
         counter++;
         boolean enoughMemory = true;
         if (counter % 1000 == 0) {
-          enoughMemory = MemoryMonitor.getInstance().hasFreeMemory();
+          enoughMemory = MemoryManager.getInstance().isMemoryAvailable();
         }
         if (!enoughMemory) {
           throw new OutOfMemoryError("Out of memory on updatePostion");
@@ -806,7 +814,7 @@ public final class TextUtils2 {
       PositionedRange range = story.createRange(paragraph);
 
       range.index = paragraph.getLayout().addAuProperties(charProp1);
-      story.setBorderStyle(BorderConstants.DEFAULT);
+      story.append(BorderConstants.DEFAULT);
 
       range.startOffset = 0;
       range.endOffset = 1;
@@ -896,7 +904,7 @@ public final class TextUtils2 {
       }
     }
     document.bookmarkManager.clearAll();
-    document.annotationManager.update(document);
+    document.annotationManager.remapPositions(document);
   }
 
   /**
@@ -917,22 +925,22 @@ public final class TextUtils2 {
       applyBorderStyle(WordElementTag.ftr, 4, node, doc);
       return;
     }
-    if (props2.getSpaceBefore() == -1) {
+    if (props2.getLeftIndent() == -1) {
       applyBorderStyle(WordElementTag.hdr, 1, node, doc);
     }
-    if (props2.getSpaceAfter() == -1) {
+    if (props2.getRightIndent() == -1) {
       applyBorderStyle(WordElementTag.hdr, 2, node, doc);
     }
-    if (props2.getLineSpacing() == -1) {
+    if (props2.getFirstIndent() == -1) {
       applyBorderStyle(WordElementTag.hdr, 4, node, doc);
     }
-    if (props2.getKeepNext() == -1) {
+    if (props2.getSpaceBefore() == -1) {
       applyBorderStyle(WordElementTag.ftr, 1, node, doc);
     }
-    if (props2.getFooterStoryIndex() == -1) {
+    if (props2.getSpaceAfter() == -1) {
       applyBorderStyle(WordElementTag.ftr, 2, node, doc);
     }
-    if (props2.getOutline() == -1 ) {
+    if (props2.getLineSpacing() == -1 ) {
       applyBorderStyle(WordElementTag.ftr, 4, node, doc);
     }
   }
@@ -946,7 +954,7 @@ public final class TextUtils2 {
     long location = CharacterPropertiesUtil.getKernAt(textBOxNode);
     return location != -1L ? 
         textBOxNode.getDocument().drawingManager.getLayer(TextUtils2.getStoryType(textBOxNode))
-        .getShape(location) : null;
+        .findShapeById(location) : null;
   }
 
   /**

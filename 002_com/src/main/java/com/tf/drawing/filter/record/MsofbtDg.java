@@ -43,4 +43,8 @@ public class MsofbtDg extends MAtom {
         return clo;
     }
 
+    /** The drawing id, held in the record instance. */
+    public final int getDrawingId() {
+        return getRecInstance();
+    }
 }

@@ -90,4 +90,9 @@ public class MsofbtSp extends MAtom {
 				hasFlag(1 << 4) |
 				hasFlag(1 << 9);
 	}
+
+    /** The shape type, held in the record instance. */
+    public final int getShapeType() {
+        return getRecInstance();
+    }
 }

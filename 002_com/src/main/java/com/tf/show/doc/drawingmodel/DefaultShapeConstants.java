@@ -120,16 +120,16 @@ public enum DefaultShapeConstants {
       PageSetup basePageSetup = PageSetup.create();
       Dimension basePaperSize = basePageSetup._paperSize;
       Dimension currentPaperSize = pageSetup._paperSize;
-      double xScale = currentPaperSize.a() / basePaperSize.a();
-      double yScale = currentPaperSize.b() / basePaperSize.b();
+      double xScale = currentPaperSize.getWidth() / basePaperSize.getWidth();
+      double yScale = currentPaperSize.getHeight() / basePaperSize.getHeight();
 
-      Rectangle2D baseLoc = (Rectangle2D)bounds.e();
+      Rectangle2D baseLoc = (Rectangle2D)bounds.clone();
       Rectangle2D scaledLoc = null;
-      AffineTransform at = AffineTransform.b(xScale, yScale);
-      scaledLoc = (Rectangle2D)at.a((Shape)baseLoc).e();
+      AffineTransform at = AffineTransform.getScaleInstance(xScale, yScale);
+      scaledLoc = (Rectangle2D)at.createTransformedShape((Shape)baseLoc).getBounds2D();
       scaledBounds = scaledLoc;
     } else {
-      scaledBounds = (Rectangle2D)bounds.e();
+      scaledBounds = (Rectangle2D)bounds.clone();
     }
 
     return scaledBounds;
@@ -144,6 +144,6 @@ public enum DefaultShapeConstants {
    * The bounds on the base page, never scaled.
    */
   public final Rectangle2D getBounds() {
-    return (Rectangle2D)bounds.e();
+    return (Rectangle2D)bounds.clone();
   }
 }

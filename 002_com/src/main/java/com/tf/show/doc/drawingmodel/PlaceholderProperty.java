@@ -50,6 +50,10 @@ public class PlaceholderProperty implements Serializable, Cloneable {
     return new PlaceholderProperty(type, size, idx, orient);
   }
 
+  public final void setOrient(int orient) {
+    this.orient = (short)orient;
+  }
+
   public final int getOrient() {
     return orient;
   }

@@ -6,6 +6,7 @@ import com.tf.drawing.ClientTextbox;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.Format;
 import com.tf.drawing.IShape;
+import com.tf.drawing.TextFormat;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.RectangularBounds;
@@ -39,6 +40,15 @@ public class ShowAutoShape extends AutoShape implements TextShape {
   /**
    * constructor
    */
+  /** the client textbox holding the shape's text document */
+  public static final IShape.Key CLIENT_TEXTBOX = IShape.clientTextBox;
+  /** the effect format a theme effect style reference gives */
+  public static final IShape.Key EFFECT_FORMAT = IShape.legacyKey40;
+  /** the fill of a slide background shape */
+  public static final IShape.Key BACKGROUND_FORMAT = IShape.legacyKey41;
+  public static final IShape.Key ROTATION_LOCK = IShape.primaryKey20;
+  public static final IShape.Key SHADE_TO_TITLE = IShape.primaryKey21;
+
   public ShowAutoShape() {
   }
   
@@ -88,7 +98,7 @@ public class ShowAutoShape extends AutoShape implements TextShape {
   }
 
   @Override
-  protected Format copyFormat(Format format) {
+  public Format copyFormat(Format format) {
 
     // getObjectProperty may attach STYLE_REFERENCE and RESOLVE_PARENT links to this shape's own
     // stored style formats. Those links are removed here.
@@ -123,7 +133,7 @@ public class ShowAutoShape extends AutoShape implements TextShape {
   }
 
   public boolean fitToShape() {
-    return getTextFormat().b();
+    return getTextFormat().getIntValueI() != 0;
   }
 
   /**
@@ -131,14 +141,14 @@ public class ShowAutoShape extends AutoShape implements TextShape {
    */
   @Override
   public int getAnchor() {
-    return getTextFormat().c();
+    return getTextFormat().getIntProperty(TextFormat.INT_KEY_K);
   }
 
   /**
    * getAutofit
    */
   public int getAutofit() {
-    return getTextFormat().i();
+    return getTextFormat().getIntValueI();
   }
 
   /**
@@ -347,12 +357,12 @@ public class ShowAutoShape extends AutoShape implements TextShape {
    */
   @Override
   public int getTextFlow() {
-    return getTextFormat().h();
+    return getTextFormat().getIntValueJ();
   }
 
   @Override
   public int getWrapMode() {
-    return getTextFormat().j();
+    return getTextFormat().getIntValueO();
   }
 
   public boolean hasOleReference() {

@@ -19,6 +19,24 @@ public class ShowMediaShape extends ShowAutoShape {
 
     // 중지 옵션 ( when show stopped )
     public int stopOption = -1;
+
+    public static final IShape.Key MEDIA_PATH = IShape.extendedKey5;
+    public static final IShape.Key MEDIA_TYPE = IShape.legacyKey42;
+    public static final IShape.Key AUTO_PLAY = IShape.primaryKey22;
+    public static final IShape.Key ENABLESOUND = IShape.primaryKey23;
+    public static final IShape.Key LOOPPLAY = IShape.primaryKey24;
+    public static final IShape.Key REWIND = IShape.primaryKey25;
+    public static final IShape.Key EMBEDDED = IShape.primaryKey26;
+    public static final IShape.Key LOCK_ROTATION = ROTATION_LOCK;
+
+    /** How the media plays (its play mode). */
+    private int playMode;
+
+    /** Whether a video plays full screen; null when the file does not say. */
+    private Boolean fullScreen;
+    private boolean hideWhileNotPlaying;
+    /** Volume in percent. */
+    private int volume = 50;
     
     /**
      * 이 Shape안에 표현될 매질에 대한 정보를 가져옴.
@@ -105,7 +123,7 @@ public class ShowMediaShape extends ShowAutoShape {
      * 재생 모드를 설정한다.
      */
     public final void setPlayMode( int playMode ){
-        setIntProperty( PLAYMODE, playMode );
+        this.playMode = playMode;
     }
     
     /**
@@ -116,6 +134,34 @@ public class ShowMediaShape extends ShowAutoShape {
     }
     
     // rewind after playing
+    public final void setRewindAfterPlaying(boolean rewind) {
+        setBooleanProperty( REWIND, rewind );
+    }
+
+    public final void setFullScreen(Boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public final boolean isFullScreenMode() {
+        return fullScreen != null && fullScreen.booleanValue();
+    }
+
+    public final void setHideWhileNotPlaying(boolean hide) {
+        this.hideWhileNotPlaying = hide;
+    }
+
+    public final boolean isHideWhileNotPlaying() {
+        return hideWhileNotPlaying;
+    }
+
+    public final void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public final int getVolume() {
+        return volume;
+    }
+
     public final boolean isRewindOnEnd(){
         return getBooleanProperty( REWIND );
     }
@@ -159,6 +205,10 @@ public class ShowMediaShape extends ShowAutoShape {
     	// These are plain fields, not shape properties, so they are carried over to the copy here.
     	shape.startOption = startOption;
     	shape.stopOption = stopOption;
+    	shape.fullScreen = fullScreen;
+    	shape.hideWhileNotPlaying = hideWhileNotPlaying;
+    	shape.volume = volume;
+    	shape.playMode = playMode;
     	
     	return shape;
     }

@@ -237,7 +237,7 @@ public class ShowTableFactory {
                 TextBody textBody = new TextBody("txBody");
                 // Every cell gets a separate document whose owner is the new table.
                 DefaultStyledDocument defaultStyledDocument = createDefaultStyledDocument(slide, containsVertical);
-                defaultStyledDocument.setOwnerShape(table);
+                defaultStyledDocument.setShape(table);
                 textBody.doc = defaultStyledDocument;
                 tableCell.setTextBody(textBody);
                 

@@ -217,7 +217,7 @@ public class ShowTableShape extends ShowAutoShape implements Cloneable {
                 for (TableCell cell : (Iterable<TableCell>) row.getTableCellList()) {
                     TextBody textBody = cell.getTextBody();
                     if (textBody != null && textBody.doc != null) {
-                        textBody.doc.setOwnerShape(copiedTable);
+                        textBody.doc.setShape(copiedTable);
                     }
                 }
             }

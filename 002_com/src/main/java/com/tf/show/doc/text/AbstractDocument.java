@@ -138,6 +138,36 @@ public abstract class AbstractDocument implements Content, Serializable {
         }
     }
 
+    // ---- level styles (the document's own text styles) ----
+
+    /** The document's style of the text type and outline level, or null. */
+    public final TextAttributeListener getTextStyle(int type, int level) {
+        MasterStyleContext styles = layoutStyle;
+        return styles == null ? null : styles.getStyle(TextCodes.pairHash(type, level));
+    }
+
+    public final TextAttributeListener getLevelStyle(int type, int level) {
+        return getTextStyle(type, level);
+    }
+
+    /** The document's style of the type and level, made resolving to parent when missing. */
+    public final TextAttributeListener getOrCreateTextStyle(int type, int level, TextAttributeListener parent) {
+        if (layoutStyle == null) {
+            layoutStyle = new MasterStyleContext("layout");
+        }
+        int key = TextCodes.pairHash(type, level);
+        TextAttributeListener style = layoutStyle.getStyle(key);
+        if (style == null) {
+            style = layoutStyle.addStyle(key, parent);
+            style.setOutlineLevel(level);
+        }
+        return style;
+    }
+
+    public final void setLevelStyle(int type, int level, TextAttributeListener style) {
+        getOrCreateTextStyle(type, level, style);
+    }
+
     protected final boolean isMutable(AttributeSet2 attr) {
         return attr instanceof MutableAttributeSet && attr != SimpleAttributeSet.EMPTY_ATTRIBUTES;
     }
@@ -257,7 +287,7 @@ public abstract class AbstractDocument implements Content, Serializable {
         }
     }
 
-    protected final void removeText(int offset, int length) throws BadLocationException {
+    public final void removeText(int offset, int length) throws BadLocationException {
         remove(offset, length);
     }
 
@@ -652,8 +682,9 @@ public abstract class AbstractDocument implements Content, Serializable {
         public abstract boolean isLeaf();
 
         /** The style (the resolving parent of the attributes) of this element. */
-        public final AttributeSet2 getStyle() {
-            return getResolveParent();
+        public final TextAttributeListener getStyle() {
+            AttributeSet2 parent = getResolveParent();
+            return parent instanceof TextAttributeListener ? (TextAttributeListener) parent : null;
         }
 
         public final void setStyle(TextAttributeListener style) {

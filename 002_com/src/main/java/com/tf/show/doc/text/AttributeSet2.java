@@ -27,6 +27,20 @@ public interface AttributeSet2 {
 
   int getLevel();
 
+  /** Whether this set has every attribute of the other with an equal value. */
+  default boolean containsAttributes(AttributeSet2 attrs) {
+    int[] names = attrs.getAttributeNames();
+    if (names == null) {
+      return true;
+    }
+    for (int name : names) {
+      if (!java.util.Objects.equals(attrs.getAttribute(name), getAttribute(name))) {
+        return false;
+      }
+    }
+    return true;
+  }
+
   default boolean isEqual(AttributeSet2 attr) {
     return equals(attr);
   }

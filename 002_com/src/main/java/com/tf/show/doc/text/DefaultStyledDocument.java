@@ -10,6 +10,7 @@ import com.tf.drawing.InnerShadowFormat;
 import com.tf.drawing.OuterShadowFormat;
 import com.tf.drawing.ReflectionFormat;
 import com.tf.drawing.ShapeContainer;
+import com.tf.show.doc.DocumentContext;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.TextStyles;
@@ -33,7 +34,7 @@ import javax.swing.undo.UndoableEdit;
  * A document whose paragraphs and character runs carry attributes.
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public class DefaultStyledDocument extends AbstractDocument implements StyleChangeListener {
+public class DefaultStyledDocument extends AbstractDocument implements StyleChangeListener, DocumentContext {
 
     private static final long serialVersionUID = -6963218904154798259L;
 

@@ -16,6 +16,12 @@ public interface Element {
   /** The outline level of the paragraph (for runs, of their paragraph). */
   int getLevel();
 
+  default int getOutlineLevel() {
+    return getLevel();
+  }
+
+  void setLevel(int level);
+
   String getName();
 
   AttributeSet2 getAttributes();

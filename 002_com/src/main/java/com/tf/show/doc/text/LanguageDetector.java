@@ -111,7 +111,7 @@ public final class LanguageDetector {
     	String fontName = null;
     	// walk up to the master until a theme resolves the font
     	while(true) {
-    		fontName = doc.getTheme(slide.resolveThemeKey()).resolveFontName(slot, tag, lang);
+    		fontName = doc.getTheme(slide.resolveThemeKey()).resolveStringWithDefault(slot, tag, lang);
     		if (fontName != null || slide.isMaster()) {
     			break;
     		}

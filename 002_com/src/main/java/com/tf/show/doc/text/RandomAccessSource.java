@@ -13,6 +13,4 @@ public interface RandomAccessSource extends AttributeSet2 {
   void setResolveParent(AttributeSet2 parent);
 
   void setLevel(int level);
-
-  boolean containsAttributes(AttributeSet2 attributes);
 }

@@ -100,7 +100,7 @@ public final class ShowTextUtils {
     public static Color getTextColor(AttributeSet2 charAttrs, IShape shape) {
         MSOColor color = null;
         if (PlaceholderUtil.isOwnPlaceholder(shape) == true) {
-            FillFormat fillFormat = TextAttributes.getFillFormat(charAttrs);
+            FillFormat fillFormat = TextAttributes.getTextFillFormat(charAttrs);
             // set when the fill type decided the color
             boolean resolved = false;
             if (fillFormat != null) {
@@ -118,7 +118,7 @@ public final class ShowTextUtils {
                     break;
                 }
                 case 10: {
-                    color = ((GradientColorElement) fillFormat.getGradient().getColorElements().get(0)).color;
+                    color = ((GradientColorElement) fillFormat.getGradient().getColorElements()[0]).color;
                     resolved = true;
                     break;
                 }
@@ -143,7 +143,7 @@ public final class ShowTextUtils {
             }
         }
         if (color == null) {
-            FillFormat fillFormat = TextAttributes.getFillFormat(charAttrs);
+            FillFormat fillFormat = TextAttributes.getTextFillFormat(charAttrs);
             switch (fillFormat.getIntKeyTwo()) {
             case 2:
             case 3: {
@@ -151,7 +151,7 @@ public final class ShowTextUtils {
                 break;
             }
             case 10: {
-                color = ((GradientColorElement) fillFormat.getGradient().getColorElements().get(0)).color;
+                color = ((GradientColorElement) fillFormat.getGradient().getColorElements()[0]).color;
                 break;
             }
             default: {
@@ -458,7 +458,7 @@ public final class ShowTextUtils {
 
     public static void insertText(Content doc, int offset, String str, AttributeSet2 a) {
         try {
-            doc.insert(offset, str, a);
+            doc.insertString(offset, str, a);
         } catch (Throwable e) {
             TFLog.d(Category.SHOW, e.getMessage(), e);
         }

@@ -1,4 +1,6 @@
 package com.tf.show.extra.simple;
 
-public class Annotation2 {
+/** A note attached to a text item. */
+public final class Annotation2 {
+    public String value;
 }

@@ -1,4 +1,7 @@
 package com.tf.show.filter.event;
 
-public class ReaderListener {
+import java.util.EventListener;
+
+/** Registered with a ShowReader to follow the reading of a presentation. */
+public interface ReaderListener extends EventListener {
 }

@@ -1,7 +1,18 @@
 package com.tf.spreadsheet.doc.format;
 
-public class BorderFormat {
-    public BorderFormat(byte arg0, byte arg1, byte arg2) { }
+import com.tf.spreadsheet.doc.util.ArrayItem;
+
+/**
+ * The fill part of a cell format: fill pattern and its two colors (extraA, extraB, extraC), kept
+ * in the book's style table.
+ */
+public class BorderFormat extends ArrayItem {
+    public BorderFormat(byte extraA, byte extraB, byte extraC) {
+        this.extraA = extraA;
+        this.extraB = extraB;
+        this.extraC = extraC;
+    }
+
     public byte extraA;
     public byte extraB;
     public byte extraC;

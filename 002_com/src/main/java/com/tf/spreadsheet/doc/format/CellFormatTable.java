@@ -42,4 +42,9 @@ public final class CellFormatTable extends ObjectList implements ColorPalette {
 
         return count;
     }
+
+    /** Same as findOrAddIndex. */
+    public final int addFormat(ArrayItem item, int skipIndex) {
+        return findOrAddIndex(item, skipIndex);
+    }
 }

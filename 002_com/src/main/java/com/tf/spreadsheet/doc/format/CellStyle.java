@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc.format;
 
 public class CellStyle {
-    public boolean isShrinkToFit() { return false; }
 }

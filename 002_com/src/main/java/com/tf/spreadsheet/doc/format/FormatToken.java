@@ -1,8 +1,18 @@
 package com.tf.spreadsheet.doc.format;
 
-import com.tf.spreadsheet.doc.format.parser.LookaheadNode;
-
+/**
+ * One token of a format string, linked to the next in the tokenizer's list.
+ */
 public class FormatToken {
-    public FormatToken(String arg0) { }
-    public LookaheadNode next;
+    public final String text;
+    public FormatToken next;
+
+    public FormatToken(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }

@@ -3,8 +3,6 @@ package com.tf.spreadsheet.doc.format;
 import java.util.Locale;
 
 public class FormulaSymbols {
-    public boolean hasSameSymbols(FormulaSymbols arg0) { return false; }
-    public FormulaSymbols(Locale arg0) { }
     public char getDecimalSeparator() { return (char) 0; }
     public char getArrayColumnSeparator() { return (char) 0; }
     public char getArrayRowSeparator() { return (char) 0; }

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.format;
 
 public class LocaleException extends RuntimeException {
-    public LocaleException(String arg0) { }
+    public LocaleException(String message) {
+        super(message);
+    }
 }

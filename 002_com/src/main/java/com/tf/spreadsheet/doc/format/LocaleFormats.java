@@ -321,5 +321,4 @@ public final class LocaleFormats {
     public static boolean flagD;
     public static boolean flagF;
     public static boolean flagE;
-    public static boolean usesLocalCurrency() { return false; }
 }

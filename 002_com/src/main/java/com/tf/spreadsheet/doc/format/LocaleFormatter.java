@@ -1072,8 +1072,5 @@ public class LocaleFormatter{
 		}
 		return result;
 	}
-    public static void setPendingReset(LocaleFormatter arg0, boolean arg1) { }
     public boolean formatFlag;
-    public double applyFormat(byte[] arg0, double arg1) { return 0; }
-    public char[] format(byte[] arg0, double arg1, Object arg2) { return null; }
 }

@@ -206,7 +206,7 @@ public final class NumberFormatTable extends ObjectTable {
   /** {@inheritDoc} */
 
   @Override
-  protected final void set(int index, Object object) {
+  public final void set(int index, Object object) {
     super.set(index, object);
     setFormatIndex(index, (FormatEntry)object);
   }
@@ -214,7 +214,7 @@ public final class NumberFormatTable extends ObjectTable {
   /** {@inheritDoc} */
 
   @Override
-  protected final void setData(Object[] aobj, int[] ai, int i) {
+  public final void setData(Object[] aobj, int[] ai, int i) {
     super.setData(aobj, ai, i);
     // setData replaces the entries, so formatIndexes is resized to match objects and recomputed.
     formatIndexes = new int[objects.length];
@@ -253,7 +253,4 @@ public final class NumberFormatTable extends ObjectTable {
     // Returns -1 for idx at or beyond size and for empty slots; a negative idx throws.
     return (idx < size) ? formatIndexes[idx] : -1;
   }
-    public OutlineRange getEntry(short arg0) { return null; }
-    public int getDecimalPlaces(short arg0) { return 0; }
-    public FormatEntry getFormat(short arg0) { return null; }
 }

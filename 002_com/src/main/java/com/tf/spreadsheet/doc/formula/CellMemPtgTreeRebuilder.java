@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class CellMemPtgTreeRebuilder {
-    public void reset() { }
 }

@@ -140,5 +140,4 @@ public final class CrossSheetFormulaCopier {
 		ExternSheetEntry newEntry = new ExternSheetEntry(newSupBookIndex, firstSheet, lastSheet);
 		return targetDoc.sheetSet.addEntry(newEntry);
 	}
-    public int mapSheet(short arg0) { return 0; }
 }

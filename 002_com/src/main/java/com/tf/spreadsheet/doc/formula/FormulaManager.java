@@ -40,8 +40,4 @@ public final class FormulaManager {
 	public final FormulaAnalyzer getAnalyzer() {
 		return analyzer;
 	}
-    public Object getParser() { return null; }
-    public Object getEvaluatorSet() { return null; }
-    public Object getEvaluator() { return null; }
-    public Object getUtilInfo() { return null; }
 }

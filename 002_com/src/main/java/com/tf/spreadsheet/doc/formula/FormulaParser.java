@@ -13,5 +13,4 @@ public class FormulaParser {
     public Object validator;
     public Object resolver;
     public Object encoder;
-    public Object prepare(String arg0, int arg1, int arg2, int arg3, Object arg4, boolean arg5, byte arg6) { return null; }
 }

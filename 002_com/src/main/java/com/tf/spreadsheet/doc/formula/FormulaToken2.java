@@ -16,4 +16,6 @@ public interface FormulaToken2 {
     void setValueClass();
 
     void setReferenceClass();
+
+    byte getTokenClass();
 }

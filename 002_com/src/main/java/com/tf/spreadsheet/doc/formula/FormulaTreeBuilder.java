@@ -605,12 +605,8 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         // value.
         return token instanceof ByteToken && ((ByteToken) token).value != (byte)0x17;
     }
-    public boolean isFormulaLikeError(FormulaToken arg0) { return false; }
-    public boolean isBadOperand(FormulaToken arg0) { return false; }
-    public void validateOperands(FormulaToken arg0, FormulaToken arg1) { }
     public Object rootToken;
     public SpreadsheetDocument doc;
     public Object externalLinkTable;
     public Object spreadsheetDoc;
-    public IndexedCellRange resolveExternalArea(int arg0, String arg1) { return null; }
 }

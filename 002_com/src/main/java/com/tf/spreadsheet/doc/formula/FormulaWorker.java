@@ -3,5 +3,4 @@ package com.tf.spreadsheet.doc.formula;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 
 public class FormulaWorker {
-    public FormulaWorker(SpreadsheetDocument arg0) { }
 }

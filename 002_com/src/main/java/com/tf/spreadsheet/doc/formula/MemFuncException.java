@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class MemFuncException extends RuntimeException {
-    public MemFuncException(ArrayFormulaRebuilder arg0) { }
 }

@@ -91,7 +91,4 @@ public final class OperandSource {
    public final Object getData() {
       return this.source.getData();
    }
-    public int getColumnCount() { return 0; }
-    public int getRowCount() { return 0; }
-    public double getDouble(int arg0, int arg1) { return 0; }
 }

@@ -184,5 +184,4 @@ public abstract class ParentToken implements FormulaToken {
     public final void setValueClass() {
         this.flags = (byte) (this.flags & ~0x60 | 0x20);
     }
-    public void traverse(ReferenceResolver arg0) { }
 }

@@ -1,6 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class PrefixToken {
-    public void writeTo(FormulaByteReadWriter arg0) { }
-    public void acceptChildren(FormulaByteBuilder arg0) { }
 }

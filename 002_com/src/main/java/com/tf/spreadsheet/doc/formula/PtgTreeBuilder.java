@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class PtgTreeBuilder {
-    public PtgTree getTree() { return null; }
 }

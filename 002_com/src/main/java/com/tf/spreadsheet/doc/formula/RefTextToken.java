@@ -4,5 +4,4 @@ import com.tf.spreadsheet.doc.CellRegion;
 
 public class RefTextToken {
     public CellRegion name;
-    public FormulaNode getParent() { return null; }
 }

@@ -2,5 +2,4 @@ package com.tf.spreadsheet.doc.formula;
 
 public class ReferenceOperatorToken {
     public FormulaToken parent;
-    public void acceptChildren(FunctionRewriter arg0) { }
 }

@@ -3,5 +3,4 @@ package com.tf.spreadsheet.doc.formula;
 import com.tf.spreadsheet.doc.CellRange;
 
 public class RelativeRefToken {
-    public RelativeRefToken(CellRange arg0) { }
 }

@@ -15,6 +15,5 @@ public abstract class TokenBase extends ParentToken {
         writeTo(out);
     }
     public byte type;
-    public void traverse(ReferenceResolver arg0) { }
     public byte getSubType() { return (byte) 0; }
 }

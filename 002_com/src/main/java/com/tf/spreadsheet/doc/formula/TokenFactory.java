@@ -59,5 +59,4 @@ public final class TokenFactory {
         return new ArrayFormulaToken(indexedRef);
     }
     public CVWorkbook book;
-    public static TokenNode createAreaToken(int arg0, ExternSheet arg1, CellRange arg2) { return null; }
 }

@@ -1,6 +1,19 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class TreeNode {
-    public void setParent(TreeNode arg0) { }
-    public void setChild(TreeNode arg0, int arg1) { }
+    protected TreeNode parent;
+    protected TreeNode[] children = new TreeNode[0];
+
+    public void setParent(TreeNode parent) {
+        this.parent = parent;
+    }
+
+    public void setChild(TreeNode child, int index) {
+        if (index >= children.length) {
+            TreeNode[] grown = new TreeNode[index + 1];
+            System.arraycopy(children, 0, grown, 0, children.length);
+            children = grown;
+        }
+        children[index] = child;
+    }
 }

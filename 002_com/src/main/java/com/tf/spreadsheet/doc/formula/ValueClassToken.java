@@ -1,5 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
 public class ValueClassToken {
-    public ValueClassToken(byte arg0) { }
 }

@@ -324,7 +324,4 @@ public final class CriteriaUtils {
 
         return new Object[]{Integer.valueOf(opCode), rawCriteria};
     }
-    public static boolean sameShape(CellRange arg0, CellRange arg1) { return false; }
-    public static Object[] splitCriteria(Object arg0) { return null; }
-    public static Object parseCriteriaString(SpreadsheetDocument arg0, boolean arg1, String arg2) { return null; }
 }

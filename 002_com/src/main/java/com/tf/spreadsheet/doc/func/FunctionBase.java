@@ -203,26 +203,6 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 	public final int getMaxArgs() {
 		return ARG_TABLE[variant][2];
 	}
-    public boolean supportsRanges() { return false; }
-    public boolean isSingleValued() { return false; }
-    public boolean isShortCircuit() { return false; }
-    public int[] getFlagTypes() { return null; }
-    public boolean isVariadic() { return false; }
-    public boolean requiresRange() { return false; }
-    public int[] getParameterTypes() { return null; }
-    public int[] getOperandTypes() { return null; }
-    public int[] getRangeParameterTypes() { return null; }
-    public int getRangeStartIndex() { return 0; }
-    public Object execute(SpreadsheetDocument arg0, Object[] arg1, int arg2, int arg3, int arg4, int arg5, int arg6, byte arg7, boolean arg8) { return null; }
-    public int[] getParamTypes() { return null; }
-    public int getResultKind() { return 0; }
-    public boolean returnsArray() { return false; }
-    public boolean isElementwise() { return false; }
-    public boolean needsSpecialHandling() { return false; }
-    public boolean acceptsSingleCellRange() { return false; }
-    public int getReturnType() { return 0; }
-    public boolean isLastValueOnly() { return false; }
-    public int[] getArgumentTypes() { return null; }
     protected int valueMode;
     protected int rangeMode;
     protected int defaultRangeMode;
@@ -246,19 +226,4 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
     protected int resultFlags;
     protected int argumentMode;
     public static final int RANGE_ARGUMENT_MODE = 2;
-    public int getFunctionType() { return 0; }
-    public int getParamTypeCount() { return 0; }
-    public int getParamType(int arg0) { return 0; }
-    public int[] getParamTypes() { return null; }
-    public boolean isVariableArgs() { return false; }
-    public int getReturnClass() { return 0; }
-    public boolean hasFixedArgs() { return false; }
-    public int getKind() { return 0; }
-    public int getArgCalcType(int arg0) { return 0; }
-    public int getArgClass(int arg0) { return 0; }
-    public int isForceArray() { return 0; }
-    public ArgumentChecker createChecker(SpreadsheetDocument arg0) { return null; }
-    public ArgEvaluator createArgEvaluator(SpreadsheetDocument arg0) { return null; }
-    public FormulaEvaluator createEvaluator(SpreadsheetDocument arg0) { return null; }
-    public ArgEvaluator getEvaluator(SpreadsheetDocument arg0) { return null; }
 }

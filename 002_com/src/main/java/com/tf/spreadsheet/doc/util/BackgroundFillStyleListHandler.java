@@ -3,5 +3,4 @@ package com.tf.spreadsheet.doc.util;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 
 public class BackgroundFillStyleListHandler {
-    public SpreadsheetDocument create() { return null; }
 }

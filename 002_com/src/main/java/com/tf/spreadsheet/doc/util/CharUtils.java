@@ -243,7 +243,19 @@ public final class CharUtils {
     }
     
     
-    public static boolean startsWithIgnoreCase(char[] arg0, int arg1, String arg2) { return false; }
-    public static boolean startsWith(char[] arg0, int arg1, String arg2) { return false; }
-    public static char normalize(char arg0) { return (char) 0; }
+
+    /** Same as regionMatchesIgnoreCase. */
+    public static boolean startsWithIgnoreCase(char[] token, int start, String s) {
+        return regionMatchesIgnoreCase(token, start, s);
+    }
+
+    /** Same as startsWithAt. */
+    public static boolean startsWith(char[] token, int start, String s) {
+        return startsWithAt(token, start, s);
+    }
+
+    /** Same as toHalfWidth: full-width digits and signs become their ASCII forms. */
+    public static char normalize(char c) {
+        return toHalfWidth(c);
+    }
 }

@@ -71,5 +71,9 @@ public final class UnitConverter {
     public static final double pixelsToTwipsExact(double twips) {
         return (twips * 1440.0) / dpi;
     }
-    public static int toPixels(short arg0) { return 0; }
+
+    /** Sizes in twips, as the sheet stores row heights, to pixels. */
+    public static int toPixels(int twips) {
+        return twipsToPixels(twips);
+    }
 }

@@ -675,7 +675,7 @@ public class FilePropertiesActivity extends Activity
             {
                 // the scheme is read, but every URI is opened by its path
                 fileUri.getScheme().equals("file");
-                roBinary = RoBinary.create(new File(fileUri.getPath()));
+                roBinary = RoBinary.fromFile(new File(fileUri.getPath()));
             }
             this.roBinary = roBinary;
             try

@@ -156,7 +156,7 @@ final class TFActivity$14
     case 3061:
     {
       str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_UNSUPPORT_FUNCTION");
-      ContextValue localContextValue = DocumentContext.get(this.activity.getElement()).getValue("calcUnsupportFunction");
+      ContextValue localContextValue = DocumentContext.get(this.activity.getElement()).getEntry("calcUnsupportFunction");
       if (localContextValue != null)
       {
         HashSet localHashSet = (HashSet)localContextValue.value;

@@ -312,7 +312,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		if (DebugLog.isDebugEnabled()) {
 			Log.d("Thinkdroid", "[AUTOSAVE] doAutoSave start");
 		}
-		boolean saving = ApplicationContext.get(this).isSaving();
+		boolean saving = ApplicationContext.get(this).isOnSave();
 		synchronized (autoSaveLock) {
 			if (!autoSaving && !saving) {
 				Element element = getElement();
@@ -326,7 +326,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 												filePath.indexOf(this.getFilesDir().getAbsolutePath()) != -1)) {
 							internalStorageFile = true;
 						}
-						if (!(documentContext.isBackupFile() || documentContext.isProtected() || documentContext.isDrmFile()
+						if (!(documentContext.isBackupFile() || documentContext.isReadOnly() || documentContext.isDrmFile()
 								|| documentContext.getPassword() != null || internalStorageFile)) {
 							Action callback = getCallback(-1);
 							if (callback == null) {

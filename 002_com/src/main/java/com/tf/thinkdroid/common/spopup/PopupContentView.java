@@ -47,4 +47,9 @@ public interface PopupContentView {
      */
     public boolean isEmpty();
 
+    /**
+     * Shows the content view for the given id.
+     */
+    public void show(int viewId);
+
 }

@@ -42,7 +42,7 @@ public final class OfficeFormatDetector {
 		DocumentSession session = new ContentUriSession(ctx, uri);
 		boolean isZipFormat = false;
 		try {
-			session.open();
+			session.start();
 
 			isZipFormat = isZipOfficeDocument(bin, session);
 		} finally {

@@ -202,7 +202,7 @@ public final class ThumbnailUtils {
 		if (intent.getBooleanExtra("isBoardFile", false)) {
 			String path = intent.getDataString();
 			if (activity instanceof TFActivity) {
-				Element doc = ((TFActivity)activity).getDocument();
+				Element doc = ((TFActivity)activity).getElement();
 				if (doc == null)
 					return;
 

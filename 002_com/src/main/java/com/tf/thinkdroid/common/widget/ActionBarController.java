@@ -23,4 +23,7 @@ public interface ActionBarController extends ItemStateController {
     void setTitleImage(int resId);
     void setUISet(int type);
     void setViewerMode(boolean viewerMode);   
+    void collapse();
+    void expand();
+    void setActiveItem(int id);
 }

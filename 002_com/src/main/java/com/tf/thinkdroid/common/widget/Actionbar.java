@@ -464,7 +464,7 @@ public class Actionbar extends LinearLayout implements ActionBarController {
      * Update the title TextView max width so that 
      * the Text is ellipsized properly and does not run into the split items.
      */
-    private void updateTitleWidth(int splitMenuWidth) {
+    void updateTitleWidth(int splitMenuWidth) {
     	// The context must be an Activity, or this cast throws. Example: display 800, split items
     	// 200, icon 48, so the max width is 552; in portrait with a 60 px menu button it is 492.
     	Activity activity = (Activity) getContext();
@@ -852,6 +852,27 @@ public class Actionbar extends LinearLayout implements ActionBarController {
 			// Any change, on or off, disables the menu. Only setUISet enables it again.
 			this.menuEnabled = false;
 			setActionbarTitleVisibility(getScreenOrientation());
+		}
+	}
+
+	/** Hides the bar. */
+	@Override
+	public void collapse() {
+		setVisibility(View.GONE);
+	}
+
+	/** Shows the bar again. */
+	@Override
+	public void expand() {
+		setVisibility(View.VISIBLE);
+	}
+
+	/** Marks the item with the given id as the active one; the others lose the mark. */
+	@Override
+	public void setActiveItem(int id) {
+		for (int i = 0; i < itemsLayout.getChildCount(); i++) {
+			View child = itemsLayout.getChildAt(i);
+			child.setSelected(child.getId() == id);
 		}
 	}
 }

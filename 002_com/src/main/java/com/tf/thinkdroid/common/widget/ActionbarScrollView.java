@@ -22,7 +22,7 @@ final class ActionbarScrollView extends TFScrollView {
     // visible width plus the split items' width.
     if (pendingSync) {
       if (actionbar.titleText.getText() != null) {
-        Actionbar.access$400(actionbar, getWidth() + actionbar.splitItemsWidth);
+        actionbar.updateTitleWidth(getWidth() + actionbar.splitItemsWidth);
         invalidate();
         pendingSync = false;
       }
@@ -38,7 +38,7 @@ final class ActionbarScrollView extends TFScrollView {
     if (changed) {
       scrollTo(0, 0);
     }
-    Actionbar.access$100(actionbar, getScrollX());
+    actionbar.updateMoreButtons(getScrollX());
     // Re-arms the deferred sync for the next draw.
     pendingSync = true;
   }
@@ -46,6 +46,6 @@ final class ActionbarScrollView extends TFScrollView {
   @Override
   protected final void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-    Actionbar.access$100(this.actionbar, scrollX);
+    this.actionbar.updateMoreButtons(scrollX);
   }
 }

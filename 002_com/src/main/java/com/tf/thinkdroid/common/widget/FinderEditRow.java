@@ -163,6 +163,14 @@ final class FinderEditRow extends RTLSupportLinearLayout {
     }
     
     /**
+     * Puts the row's clear button back to its normal, unpressed look.
+     */
+    public final void reset() {
+        this.clearButton.setPressed(false);
+        this.clearButton.setSelected(false);
+    }
+
+    /**
      * 입력 필드에 입력한 문자들을 다 지운다.
      */
     public final void clearText() {

@@ -11,4 +11,18 @@ public final class WidgetUtil {
 	public static boolean isNotLowDensity(Context context) {
 		return AndroidUtils.isNotLowDensity(context);
 	}
+
+	/**
+	 * Context menus show icons above their labels on screens that are not low density.
+	 */
+	public static boolean useIconMenu(Context context) {
+		return isNotLowDensity(context);
+	}
+
+	/**
+	 * Text-only context menus divide their items with a line; icon menus need none.
+	 */
+	public static boolean isLineSeparatorStyle(Context context) {
+		return !useIconMenu(context);
+	}
 }

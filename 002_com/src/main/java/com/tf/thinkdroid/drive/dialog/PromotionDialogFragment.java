@@ -85,7 +85,7 @@ public class PromotionDialogFragment extends TFDialogFragment implements View.On
 									final UpgradeToProTask upgradeTask = new UpgradeToProTask(getActivity());
 									upgradeTask.setListener(new UpgradeTaskCallback(ConfirmUpgradeDialogFragment.this, getActivity()));
 									// Runs the task with a single null Void argument.
-									DriveUtils.execute(upgradeTask, new Void[] { null });
+									DriveUtils.executeTask(upgradeTask, new Void[] { null });
 								}
 							}).create();
 		}

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tf.thinkdroid.amlite.R;
-import com.tf.thinkdroid.common.util.FileNameUtils;
+import com.tf.thinkdroid.common.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -109,8 +109,8 @@ public class RenameDialogFragment extends TFDialogFragment implements DialogInte
 			// 이름이 바뀌지 않았는데 확장자 변경 물어보는 경우 방지.
 			boolean check = false;
 			if (fileType != 0) {
-				final String oldExt = FileNameUtils.getExtension(fileName);
-				final String newExt = FileNameUtils.getExtension(currentName);
+				final String oldExt = FileUtils.getExtension(fileName);
+				final String newExt = FileUtils.getExtension(currentName);
 				// Compared ignoring case, so "a.DOC" to "a.doc" does not ask for confirmation.
 				check = !oldExt.equalsIgnoreCase(newExt);
 			}
@@ -247,7 +247,7 @@ public class RenameDialogFragment extends TFDialogFragment implements DialogInte
 		if (TextUtils.isEmpty(name)) {
 			isValid = isDuplicate = false;
 		} else {
-			isValid = FileNameUtils.isValidFileName(name);
+			isValid = FileUtils.isValidFileName(name);
 			if (!isValid)
 				showToast(R.string.msg_invalid_filename);
 			if (isValid && existNames != null) {

@@ -39,8 +39,8 @@ public final class CollectionProviderUtils {
     public static int getFavoriteCollectionId(Context context) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getFavoriteCollectionId");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getFavoriteCollectionId");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return -1;
     	}
@@ -69,8 +69,8 @@ public final class CollectionProviderUtils {
     public static int insertCollection(Context context, ContentValues values) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "insertCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "insertCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return -1;
         }
@@ -117,8 +117,8 @@ public final class CollectionProviderUtils {
     public static int findFileDBId(Context context, IMetaContent file) {
 		if (context == null) {
 			if (DebugLog.isDebugEnabled()) {
-				DriveUtils.printTagged(LOG_TAG, "findFileDBId");
-				DriveUtils.printTagged(LOG_TAG, "Context is null");
+				DriveUtils.log(LOG_TAG, "findFileDBId");
+				DriveUtils.log(LOG_TAG, "Context is null");
 			}
 			return -1;
 		}
@@ -143,8 +143,8 @@ public final class CollectionProviderUtils {
     public static int findFileDBIdWhere(Context context, String where) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-        		DriveUtils.printTagged(LOG_TAG, "findFileDBId");
-        		DriveUtils.printTagged(LOG_TAG, "Context is null");
+        		DriveUtils.log(LOG_TAG, "findFileDBId");
+        		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return -1;
         }
@@ -174,8 +174,8 @@ public final class CollectionProviderUtils {
     public static CollectionRecord getCollection(Context context, int collectionId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return null;
         }
@@ -220,8 +220,8 @@ public final class CollectionProviderUtils {
     public static ArrayList<IMetaContent> getAvailableFilesOnCollection(Context context, String where, int index) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getAvailableFilesOnCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getAvailableFilesOnCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return new ArrayList<IMetaContent>();
         }
@@ -282,14 +282,14 @@ public final class CollectionProviderUtils {
     public static void deleteInventory(Context context, int fileId, int collectionId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "deleteInventory");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "deleteInventory");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return;
         }
         
         if(DebugLog.isDebugEnabled()) {
-    		DriveUtils.printTagged(LOG_TAG, "deleteInventory" + ") fileId : " + fileId + " , collectionId : " + collectionId);
+    		DriveUtils.log(LOG_TAG, "deleteInventory" + ") fileId : " + fileId + " , collectionId : " + collectionId);
 		}
         
         Uri uri = CollectionProvider.getInventoriesUri(context);
@@ -303,8 +303,8 @@ public final class CollectionProviderUtils {
     public static void updateInventory(Context context, int fileId, int collectionId, ContentValues values) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "updateInventory");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "updateInventory");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return;
         }
@@ -325,7 +325,7 @@ public final class CollectionProviderUtils {
         // the same values.
         if (updateCount == 0) {
         	if(DebugLog.isDebugEnabled()) {
-        		DriveUtils.printTagged(LOG_TAG, "insertInventory" + ") " + fileId + ", " + collectionId);
+        		DriveUtils.log(LOG_TAG, "insertInventory" + ") " + fileId + ", " + collectionId);
     		}
             // These puts write into the caller's ContentValues, so a values object passed in comes
             // back holding file_index, collection_index and possibly last_modify_date.
@@ -339,7 +339,7 @@ public final class CollectionProviderUtils {
             cr.insert(uri, values);
         } else {
         	if(DebugLog.isDebugEnabled()) {
-        		DriveUtils.printTagged(LOG_TAG, "updateInventory" + ") " + fileId + ", " + collectionId);
+        		DriveUtils.log(LOG_TAG, "updateInventory" + ") " + fileId + ", " + collectionId);
     		}
         }
     }
@@ -347,8 +347,8 @@ public final class CollectionProviderUtils {
     public static void updateFile(Context context, int fileId, ContentValues values) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "updateFile");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "updateFile");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return;
         }
@@ -362,8 +362,8 @@ public final class CollectionProviderUtils {
     public static void deleteFile(Context context, int fileId, String onlineId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "deleteFile");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "deleteFile");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return;
         }
@@ -391,8 +391,8 @@ public final class CollectionProviderUtils {
         	// delete file sync info
         	if (context == null) {
         		if(DebugLog.isDebugEnabled()) {
-        			DriveUtils.printTagged(LOG_TAG, "deleteFileSyncInfo");
-        			DriveUtils.printTagged(LOG_TAG, "Context is null");
+        			DriveUtils.log(LOG_TAG, "deleteFileSyncInfo");
+        			DriveUtils.log(LOG_TAG, "Context is null");
         		}
         	} else {
         		uri = CollectionProvider.getFileSyncInfoUri(context);
@@ -407,8 +407,8 @@ public final class CollectionProviderUtils {
     public static void updateCollectionSyncInfo(Context context, String onlineId, long lastSynced) {
     	 if (context == null) {
          	if(DebugLog.isDebugEnabled()) {
- 	    		DriveUtils.printTagged(LOG_TAG, "updateCollectionSyncInfo");
- 	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+ 	    		DriveUtils.log(LOG_TAG, "updateCollectionSyncInfo");
+ 	    		DriveUtils.log(LOG_TAG, "Context is null");
      		}
              return;
          }
@@ -419,8 +419,8 @@ public final class CollectionProviderUtils {
     	 boolean isExist;
     	 if (context == null) {
     		 if(DebugLog.isDebugEnabled()) {
-    			 DriveUtils.printTagged(LOG_TAG, "isExistCollectionSyncInfo");
-    			 DriveUtils.printTagged(LOG_TAG, "Context is null");
+    			 DriveUtils.log(LOG_TAG, "isExistCollectionSyncInfo");
+    			 DriveUtils.log(LOG_TAG, "Context is null");
     		 }
     		 isExist = false;
     	 } else {
@@ -457,8 +457,8 @@ public final class CollectionProviderUtils {
     public static void updateFileSyncInfo(Context context, String onlineId, long lastSyncedClient, long lastSyncedServer) {
     	 if (context == null) {
          	if(DebugLog.isDebugEnabled()) {
- 	    		DriveUtils.printTagged(LOG_TAG, "updateFileSyncInfo");
- 	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+ 	    		DriveUtils.log(LOG_TAG, "updateFileSyncInfo");
+ 	    		DriveUtils.log(LOG_TAG, "Context is null");
      		}
              return;
          }
@@ -472,8 +472,8 @@ public final class CollectionProviderUtils {
     		 isExist = false;
     	 } else if (context == null) {
     		 if(DebugLog.isDebugEnabled()) {
-    			 DriveUtils.printTagged(LOG_TAG, "isExistFileSyncInfo");
-    			 DriveUtils.printTagged(LOG_TAG, "Context is null");
+    			 DriveUtils.log(LOG_TAG, "isExistFileSyncInfo");
+    			 DriveUtils.log(LOG_TAG, "Context is null");
     		 }
     		 isExist = false;
     	 } else {
@@ -520,8 +520,8 @@ public final class CollectionProviderUtils {
     public static int getViewLaterCollectionId(Context context) {
     	if (context == null) {
     		if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getViewLaterCollectionId");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getViewLaterCollectionId");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return -1;
     	}
@@ -546,8 +546,8 @@ public final class CollectionProviderUtils {
     public static int createCollection(Context context, String title) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "insertCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "insertCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return -1;
         }
@@ -595,8 +595,8 @@ public final class CollectionProviderUtils {
     public static Cursor queryInventory(Context context, int fileId, int collectionId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "queryInventory");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "queryInventory");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return null;
         }
@@ -625,8 +625,8 @@ public final class CollectionProviderUtils {
     public static ArrayList<CollectionRecord> getAvailableCollectionsHavingFile(Context context, int fileId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getAvailableCollectionHavingTargetFile");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getAvailableCollectionHavingTargetFile");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return new ArrayList<CollectionRecord>();
         }
@@ -678,8 +678,8 @@ public final class CollectionProviderUtils {
     public static void updateCollection(Context context, int collectionId, ContentValues values) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "updateCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "updateCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return;
         }
@@ -696,8 +696,8 @@ public final class CollectionProviderUtils {
     public static void deleteCollection(Context context, int collectionId, String onlineId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "deleteCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "deleteCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return;
         }
@@ -720,8 +720,8 @@ public final class CollectionProviderUtils {
         	// delete collection sync info
         	if (context == null) {
         		if(DebugLog.isDebugEnabled()) {
-        			DriveUtils.printTagged(LOG_TAG, "deleteCollectionSyncInfo");
-        			DriveUtils.printTagged(LOG_TAG, "Context is null");
+        			DriveUtils.log(LOG_TAG, "deleteCollectionSyncInfo");
+        			DriveUtils.log(LOG_TAG, "Context is null");
         		}
         	} else {
         		uri = CollectionProvider.getCollectionSyncInfoUri(context);
@@ -735,8 +735,8 @@ public final class CollectionProviderUtils {
     public static long getCollectionLastSynced(Context context, String onlineId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getCollectionLastSynced");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getCollectionLastSynced");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return -1;
         }
@@ -767,8 +767,8 @@ public final class CollectionProviderUtils {
     public static ArrayList<CollectionRecord> getAllCollections(Context context) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getCollectionArrays");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getCollectionArrays");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return new ArrayList<CollectionRecord>();
         }
@@ -822,8 +822,8 @@ public final class CollectionProviderUtils {
     public static ArrayList<CollectionRecord> getCollectionsHavingFile(Context context, int fileId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getAvailableCollectionHavingTargetFile");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getAvailableCollectionHavingTargetFile");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return new ArrayList<CollectionRecord>();
         }
@@ -872,8 +872,8 @@ public final class CollectionProviderUtils {
     public static ClientCollectionFile getCollectionFile(Context context, int fileId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getCollectionFile");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getCollectionFile");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return null;
         }
@@ -921,8 +921,8 @@ public final class CollectionProviderUtils {
     public static ArrayList<CollectionRecord> getAvailableCollections(Context context) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getAvailableCollections");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getAvailableCollections");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return new ArrayList<CollectionRecord>();
         }
@@ -967,8 +967,8 @@ public final class CollectionProviderUtils {
     public static long[] getFileLastSynced(Context context, String onlineId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "getFileLastSynced");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "getFileLastSynced");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
     		// Unlike getCollectionLastSynced, the absent case yields {0, 0} rather than -1, since
     		// a new long[] starts zeroed. Index 0 holds the client time and index 1 the server
@@ -1043,8 +1043,8 @@ public final class CollectionProviderUtils {
     public static void addToFavorite(Context context, int fileId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "addToFavorite");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "addToFavorite");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return ;
         }
@@ -1062,8 +1062,8 @@ public final class CollectionProviderUtils {
     public static void removeFromFavorite(Context context, int fileId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "removeFromFavorite");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "removeFromFavorite");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return ;
         }
@@ -1082,8 +1082,8 @@ public final class CollectionProviderUtils {
     public static boolean existInFavoriteCollection(Context context, int fileId) {
         if (context == null) {
         	if(DebugLog.isDebugEnabled()) {
-	    		DriveUtils.printTagged(LOG_TAG, "existInFavoriteCollection");
-	    		DriveUtils.printTagged(LOG_TAG, "Context is null");
+	    		DriveUtils.log(LOG_TAG, "existInFavoriteCollection");
+	    		DriveUtils.log(LOG_TAG, "Context is null");
     		}
             return false;
         }

@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.tf.thinkdroid.amlite.R;
-import com.tf.thinkdroid.drive.DriveManager;
+import com.tf.thinkdroid.drive.StorageManager;
 import com.tf.thinkdroid.drive.sync.SyncManager;
 import com.tf.thinkdroid.drive.sync.SyncResult;
 import com.tf.thinkdroid.drive.sync.SyncStateChangeListener;
-import com.tf.thinkdroid.drive.util.DriveLog;
+import com.tf.thinkdroid.drive.util.DriveUtils;
 
 /**
  * Shows a sync notification while SyncManager reports a sync in progress. The service stays
@@ -36,7 +36,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
      * this app.
      */
     public static void startIfEnabled(Context context) {
-        if (DriveManager.getInstance(context).hasStorage()) {
+        if (StorageManager.getInstance(context).hasStorage()) {
             Intent i = new Intent(context, DriveSyncService.class);
             i.setPackage(context.getPackageName());
             context.startService(i);
@@ -49,7 +49,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
      */
     @Override
     public final void onSyncStart() {
-        DriveLog.log(logTag, "onSyncStarted");
+        DriveUtils.log(logTag, "onSyncStarted");
         Notification notification = new Notification(android.R.drawable.stat_notify_sync, getString(R.string.sync), System.currentTimeMillis());
         Intent intent = new Intent();
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -65,7 +65,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
      */
     @Override
     public final void onSyncFinish(SyncResult syncResult) {
-        DriveLog.log(logTag, "onSyncFinished");
+        DriveUtils.log(logTag, "onSyncFinished");
         notificationManager.cancel(notificationId);
     }
 
@@ -75,7 +75,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
      */
     @Override
     public final void onSyncCancel() {
-        DriveLog.log(logTag, "onSyncCancelled");
+        DriveUtils.log(logTag, "onSyncCancelled");
         notificationManager.cancel(notificationId);
     }
 
@@ -97,7 +97,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
     @Override
     public void onCreate() {
         super.onCreate();
-        DriveLog.log(logTag, "onCreate(" + this + ")");
+        DriveUtils.log(logTag, "onCreate(" + this + ")");
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -113,7 +113,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DriveLog.log(logTag, "onDestroy");
+        DriveUtils.log(logTag, "onDestroy");
 
         // Unregisters so SyncManager stops calling back into a destroyed service. The notification
         // is then cancelled so it does not outlive the service.
@@ -126,7 +126,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        DriveLog.log(logTag, "onStart");
+        DriveUtils.log(logTag, "onStart");
         // A null intent arrives when the system restarts the service after killing it. Only an
         // explicit start begins a sync, and each such start calls startSync again.
         if (intent != null) {

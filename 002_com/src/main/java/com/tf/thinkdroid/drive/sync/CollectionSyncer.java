@@ -765,7 +765,7 @@ public class CollectionSyncer implements SyncDataSource
 					// original path and the item's own time are stored.
 					if(contentFile != null){
 						//set cache file name
-						File writeCacheFile = DriveUtils.getLocalFile(context, account, fileId, fileName);
+						File writeCacheFile = DriveUtils.getCachedFile(context, account, fileId, fileName);
 						InputStream is = null;
 						OutputStream os = null;
 						boolean bResult = false;

@@ -48,7 +48,7 @@ public class ThumbnailTask extends AsyncTask
         this.reqHeight = reqHeight;          
         this.callback = callback;
         // Supported documents use the conversion thumbnail and the shared size -1 disk file.
-        supported = DriveUtils.isSupportedDocument( FileUtils.getExtension(content.getName()) );
+        supported = DriveUtils.isOfficeFile( FileUtils.getExtension(content.getName()) );
     }
 
     private Bitmap loadThumbnail()

@@ -9,7 +9,7 @@ import com.tf.common.util.PathPool;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 
 /**
  * Shape crop geometry관련 계산 모음.
@@ -32,7 +32,7 @@ public final class CropGeometry {
 
     // clipRect 회전
     AffineTransform rotateClipAT = AffineTransform.getRotateInstance(Math.toRadians(rotateAngle), pivotX, pivotY);
-    h path = PathPool.obtain(clipRect);
+    GeneralPath path = PathPool.obtain(clipRect);
     path.a(rotateClipAT);
     path.e();
 

@@ -4,7 +4,7 @@ import org.xml.sax.Attributes;
 
 import com.tf.write.model.properties.ListLevelsProperties;
 
-/*package*/ final class AbstractNumIdHandler extends CellMarginBase {
+/*package*/ final class AbstractNumIdHandler extends NumberingHandlerBase {
     
     private final DocxImportContext context;
 

@@ -8,7 +8,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 /**
  * Handles the application properties of the document settings.
  */
-/*package*/ final class AppPropertiesHandler extends BlipHandler {
+/*package*/ final class AppPropertiesHandler extends SettingsHandler2 {
     
     private final DocxImportContext context;
     
@@ -19,7 +19,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
     @Override
     public final void onStart(String localName, Attributes attributes) {
 
-        ParagraphProperties3 compatSettings = context.documentSettings;
+        ParagraphProperties3 compatSettings = context.settings;
         // name of the application that created the document
         String appName_string = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "appName");
         // Absent attributes are stored as they are, so appName and lang may become null.

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class AutoHyphenHandler extends BlipHandler
+final class AutoHyphenHandler extends SettingsHandler2
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
     
-    AutoHyphenHandler(DocxImportHandler docxImportHandler)
+    AutoHyphenHandler(DocxImportContext docxImportHandler)
     {
     	handler = docxImportHandler;
     }

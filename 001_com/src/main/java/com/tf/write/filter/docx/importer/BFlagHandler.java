@@ -6,7 +6,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.ParagraphProperties3;
 
 /** b flag in document compatibility tag */
-/*package*/ final class BFlagHandler extends BlipHandler {
+/*package*/ final class BFlagHandler extends SettingsHandler2 {
     
     private final DocxImportContext context;
 
@@ -25,7 +25,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean headersFoot = ST_OnOff.parse(on).isOn();
         // Only on is stored. An off value leaves flag 27 unchanged rather than clearing it.
         if(headersFoot){
-            ParagraphProperties3 compatSettings = context.documentSettings;
+            ParagraphProperties3 compatSettings = context.settings;
             compatSettings.setFlag27(headersFoot);
         }                
     }

@@ -1,12 +1,12 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 
 /**
  * Lists the parent element names under which body-level content such as bookmarks may appear;
  * subclasses share this list.
  */
-abstract class BodyElementsHandler extends ParentElementHandler {
+abstract class BodyElementsHandler extends ElementPathHandler {
 
 	BodyElementsHandler() {
 		super(new String[] { "body", "p", "tbl", "tc", "tr", "txbxContent",

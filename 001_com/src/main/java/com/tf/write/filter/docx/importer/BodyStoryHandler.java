@@ -102,7 +102,7 @@ final class BodyStoryHandler extends StoryElementHandler {
                 
                 int editId = (Integer) elementStack.c();
                 
-                Bookmark bookmark = context.document.bookmarks.getBookmark(editId);
+                Bookmark bookmark = context.document.bookmarkManager.getBookmark(editId);
                 
                 final CharacterProperties charProps = reader.defaultProps;
                 // defaultProps is shared, so it is reset before becoming a bookmark run (run type
@@ -112,11 +112,11 @@ final class BodyStoryHandler extends StoryElementHandler {
                 charProps.setBookmark(bookmark);
                 
                 PositionedRange pos = story.positionOf(parent);
-                pos.propertyIndex = context.documentModel.addAuPropertiesUnique(charProps);
+                pos.index = context.documentModel.addAuPropertiesUnique(charProps);
                 context.appendTextRun(parent, pos, BorderConstants.KIND_RUN);
                 
                 // start takes the story id and end the current position.
-                bookmark.start = story.storyId;
+                bookmark.start = story.id;
                 bookmark.end = story.currentPosition();
                 // limit is updated only when getStart() is below getEnd(); equal values leave it
                 // unchanged.
@@ -145,9 +145,9 @@ final class BodyStoryHandler extends StoryElementHandler {
                 // Run type 13 carries the related story's id.
                 charProps.setRunType(13);
                 
-                charProps.setStoryId(relatedStory.storyId);
+                charProps.setStoryId(relatedStory.id);
                 
-                pos.propertyIndex = context.documentModel.addAuPropertiesUnique(charProps);
+                pos.index = context.documentModel.addAuPropertiesUnique(charProps);
                 context.appendTextRun(parent, pos, BorderConstants.KIND_RUN);
             }
         }
@@ -200,7 +200,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         Story story = parent.story;
         
         PositionedRange pos = story.positionOf(parent);
-        pos.propertyIndex = propIndex;
+        pos.index = propIndex;
         // The paragraph mark run is appended before the node is attached to its parent.
         context.appendTextRun(parent, pos, BorderConstants.KIND_PARAGRAPH);
         
@@ -222,7 +222,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         parent.parent.appendChild(parent);
         
         // Registers only paragraphs of the current story that are outside any box.
-        if ((context.document.currentStoryId == story.storyId) &&
+        if ((context.document.mainStoryId == story.id) &&
                 context.boxStack.isEmpty()) {
             
             context.importContext.registerElement(parent);

@@ -25,10 +25,10 @@ final class BookmarkEndHandler extends BodyElementsHandler {
 			// has no start is ignored.
 			final Integer index = (Integer) tmp.imageMap.get(bookid);
 			if (index != null) {
-				bookmark = tmp.document.bookmarkTable
+				bookmark = tmp.document.bookmarkManager
 						.getBookmark(index.intValue());
 				// The end position is the current length of the story on top of storyStack.
-				bookmark.endPosition = story.getLength();
+				bookmark.endOffset = story.getLength();
 				tmp.document.registerBookmark(bookmark);
 			}
 		}

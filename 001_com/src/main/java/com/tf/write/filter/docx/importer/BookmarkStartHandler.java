@@ -1,10 +1,10 @@
 package com.tf.write.filter.docx.importer;
 
 import com.tf.common.util.algo.ArrayStack;
-import com.tf.write.constant.SpecialChars;
+import com.tf.write.constant.BorderConstants;
 import com.tf.write.model.Story;
-import com.tf.write.model.TextFrame;
-import com.tf.write.model.TextRun;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.PositionedRange;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.RevisionProperties;
@@ -26,8 +26,8 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 		String bookid = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
 		if (bookid != null) {
 
-			int bookmarkid = tmp.document.bookmarkTable.createBookmark();
-			final Bookmark bookmark = tmp.document.bookmarkTable
+			int bookmarkid = tmp.document.bookmarkManager.createBookmark();
+			final Bookmark bookmark = tmp.document.bookmarkManager
 					.getBookmark(bookmarkid);
 
 			RevisionProperties bookmarkannot = new RevisionProperties();
@@ -53,7 +53,7 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 			if (elementstack.isEmpty()) {
 				tmp.elementStack.push(Integer.valueOf(bookmarkid));
 			} else {
-				final TextFrame frame = (TextFrame) elementstack
+				final ModelNode frame = (ModelNode) elementstack
 						.peek();
 
 				CharacterProperties charprops = new CharacterProperties();
@@ -61,15 +61,15 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 				charprops.setBookmark(bookmark);
 
 				final Story story = frame.story;
-				final TextRun run = story.createRun(frame);
-				run.propertiesId = tmp.documentModel.registerProperties(charprops);
+				final PositionedRange run = story.createRange(frame);
+				run.index = tmp.documentModel.registerProperties(charprops);
 
-				tmp.appendTextRun(frame, run, SpecialChars.BOOKMARK);
+				tmp.appendTextRun(frame, run, BorderConstants.MARK_TEXT);
 
 				bookmark.storyId = story.id;
 				// The start position is read after appendTextRun, so it reflects whatever that
 				// call added to the story.
-				bookmark.startPosition = story.getLength();
+				bookmark.startOffset = story.getLength();
 			}
 
 		}

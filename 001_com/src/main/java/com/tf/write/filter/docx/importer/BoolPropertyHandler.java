@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
  * This handler is to support reading attribute of run direction
  *
  */
-final class BoolPropertyHandler extends RPrChildHandler
+final class BoolPropertyHandler extends RunPrHandler
 {
 
 	/** The context */

@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * the style stack.
  *
  */
-final class BoolRunFlagHandler extends FragmentAware {
+final class BoolRunFlagHandler extends SectPrHandler2 {
 
 	/** The context */
 	private final DocxImportContext context;

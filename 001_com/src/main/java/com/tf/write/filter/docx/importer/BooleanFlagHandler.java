@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class BooleanFlagHandler extends LevelHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    BooleanFlagHandler(DocxImportHandler context)
+    BooleanFlagHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -1,10 +1,10 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.write.constant.SpecialChars;
+import com.tf.write.constant.BorderConstants;
 import com.tf.write.filter.DebugLog;
 import com.tf.write.filter.docx.types.ST_BrType;
-import com.tf.write.model.TextFrame;
-import com.tf.write.model.TextRun;
+import com.tf.write.model.ModelNode;
+import com.tf.write.model.PositionedRange;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.RevisionProperties;
 
@@ -53,10 +53,10 @@ final class BreakHandler extends RunHandler2 {
 			charProp.setAnnotationProp((RevisionProperties) tmp.annotationStack.peek());
 		}
 		
-		TextFrame frame = (TextFrame) tmp.frameStack.peek();
-		final TextRun r = frame.story.createRun(frame);
-		r.propertiesId = tmp.documentModel.registerProperties(charProp);
-		tmp.appendTextRun(frame, r, SpecialChars.BREAK);
+		ModelNode frame = (ModelNode) tmp.frameStack.peek();
+		final PositionedRange r = frame.story.createRange(frame);
+		r.index = tmp.documentModel.registerProperties(charProp);
+		tmp.appendTextRun(frame, r, BorderConstants.BREAK_TEXT);
 
 	}
 }

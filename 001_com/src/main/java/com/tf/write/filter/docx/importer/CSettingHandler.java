@@ -4,7 +4,7 @@ import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
 
-/*package*/ final class CSettingHandler extends RunBase {
+/*package*/ final class CSettingHandler extends RunPrHandler {
     
     private final DocxImportContext context;
     

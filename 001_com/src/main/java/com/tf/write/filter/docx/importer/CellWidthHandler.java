@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class CellWidthHandler extends TrPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    CellWidthHandler(DocxImportHandler docxImportHandler)
+    CellWidthHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

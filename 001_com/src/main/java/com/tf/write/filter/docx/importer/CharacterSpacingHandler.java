@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_CharacterSpacing;
 
 import org.xml.sax.Attributes;
 
-final class CharacterSpacingHandler extends BlipHandler
+final class CharacterSpacingHandler extends SettingsHandler2
 {
 
 	private final DocxImportContext tmp;

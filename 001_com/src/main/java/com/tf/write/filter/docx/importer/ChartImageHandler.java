@@ -5,6 +5,7 @@ import com.tf.drawing.BlipFormat;
 import com.tf.drawing.IShape;
 import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.openxml.drawingml.defaultImpl.image.DrawingMLTheme;
+import com.tf.drawing.openxml.drawingml.defaultImpl.image.ThemeCore;
 import com.tf.drawing.openxml.drawingml.im.chart.ChartImageReferenceHandler;
 import com.tf.drawing.openxml.drawingml.im.chart.ChartPictureHolder;
 import com.tf.io.CachedZipFile;
@@ -49,7 +50,7 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
     public final void start(String namespaceURI, String localName, Attributes atts) {
         // Only "chart" elements are handled, and only while an image maker exists; anything else
         // is ignored.
-        if (!"chart".equals(localName) || super.imageMaker == null) {
+        if (!"chart".equals(localName) || super.chartImageMaker == null) {
             return;
         }
 
@@ -60,7 +61,7 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
         RectangularBounds bounds = (RectangularBounds) dstShape.getBounds();
         // This one index is stored in the request, used as the blip key and given to the job, so
         // the job's completion check refers to the same slot.
-        int pageIdx = AsyncLoadState.of(context.getDocumentModel()).nextJobIndex();
+        int pageIdx = AsyncLoadState.of(context.getDocument()).nextJobIndex();
         ChartImageRequest req = new ChartImageRequest(pageIdx, bounds.getWidth(), bounds.getHeight());
         pendingRequests.offer(req);
         BlipFormat blipFormat = new BlipFormat();
@@ -74,12 +75,12 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
         PartRelationships topRelations = context.getCurrentRelationships();
         // Relationships and theme are set on the base handler before either rendering path runs.
         super.relationships = topRelations;
-        final DrawingMLTheme theme;
+        final ThemeCore theme;
         if (context.getOfficeStyleSheet() == null) {
             theme = null;
             super.imageContext = theme;
         } else {
-            theme = new DrawingMLTheme(context.getOfficeStyleSheet());
+            theme = new DrawingMLTheme(context.getOfficeStyleSheet()).copyCore();
             super.imageContext = theme;
         }
 
@@ -93,9 +94,9 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
             Story story = upContext.currentStory();
             final int positionX = story.type;
             final int positionY = story.getId();
-            AsyncJobManager.post(new ChartImageJob(this, positionX, positionY, pageIdx, output, path, theme, context, context.getDocumentModel()));
+            AsyncJobManager.post(new ChartImageJob(this, positionX, positionY, pageIdx, output, path, theme, context, context.getDocument()));
         } else {
-            super.imageMaker.makeChartImage(output, path, theme, this.chartContext);
+            super.chartImageMaker.makeChartImage(output, path, theme, this.chartContext);
         }
 
     }

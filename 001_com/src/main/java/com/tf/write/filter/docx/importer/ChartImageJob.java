@@ -43,7 +43,7 @@ final class ChartImageJob implements IAsyncJob {
     public final void execute() {
         // There is no try here: an exception from makeChartImage leaves execute before the
         // repaint, the completion check and the field clearing.
-        owner.imageMaker.makeChartImage(output, relId, theme, chartContext);
+        owner.chartImageMaker.makeChartImage(output, relId, theme, chartContext);
         AsyncJobManager.post(new RepaintJob(left, top));
         AsyncLoadState layoutInfo = AsyncLoadState.of(document);
         // Same completion rule as ShapeWriteJob: the load is finished and this job holds index

@@ -54,7 +54,7 @@ public final class ChartShapeHandler extends DrawingMLChartHandler {
             setCurrentTheme(null);
         } else {
             DrawingMLTheme drawingMLTheme = new DrawingMLTheme(context.getOfficeStyleSheet());
-            setCurrentTheme(drawingMLTheme);
+            setCurrentTheme(drawingMLTheme.copyCore());
         }
         // Called last so the chart shape, relationships and theme are in place before the base
         // handler parses the chart.

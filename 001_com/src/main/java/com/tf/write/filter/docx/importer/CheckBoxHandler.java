@@ -1,12 +1,12 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.CheckBoxProperties;
 
 import org.xml.sax.Attributes;
 
-final class CheckBoxHandler extends ParentElementHandler
+final class CheckBoxHandler extends ElementPathHandler
 {
 
 	private final DocxImportContext tmp;

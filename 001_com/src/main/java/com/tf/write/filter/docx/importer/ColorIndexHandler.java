@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.importer;
 
 import org.xml.sax.Attributes;
 
-final class ColorIndexHandler extends RunBase
+final class ColorIndexHandler extends RunPrHandler
 {
     
     private final DocxImportContext tmp;

@@ -5,7 +5,7 @@ import com.tf.write.filter.docx.types.ThemeColorMap;
 
 import org.xml.sax.Attributes;
 
-final class ColorSchemeHandler extends BlipHandler
+final class ColorSchemeHandler extends SettingsHandler2
 {
 
 	private final DocxImportContext tmp;

@@ -7,7 +7,7 @@ import com.tf.write.model.struct.TableColumns;
 
 import org.xml.sax.Attributes;
 
-final class ColumnLayoutHandler extends FragmentAware
+final class ColumnLayoutHandler extends SectPrHandler2
 {
 
 	private final DocxImportContext tmp;

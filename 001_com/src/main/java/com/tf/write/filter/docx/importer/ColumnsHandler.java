@@ -1,13 +1,13 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.struct.ColumnInfo;
 import com.tf.write.model.struct.TableColumns;
 
 import org.xml.sax.Attributes;
 
-final class ColumnsHandler extends ParentElementHandler
+final class ColumnsHandler extends ElementPathHandler
 {
 
 	private final DocxImportContext tmp;

@@ -24,7 +24,7 @@ final class ColumnsHandler2 extends TrPrHandler {
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
-        CellBorderProperties current = (CellBorderProperties) context.cellStack.getTop();
+        CellBorderProperties current = (CellBorderProperties) context.cellStack.peek();
         
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         int twip = Integer.parseInt(val);

@@ -4,7 +4,7 @@ import org.xml.sax.Attributes;
 
 import com.tf.write.model.properties.ParagraphProperties2;
 
-final class ColumnsHandler3 extends FragmentAware
+final class ColumnsHandler3 extends SectPrHandler2
 {
     private final DocxImportContext context;
 

@@ -1,7 +1,7 @@
 package com.tf.write.filter.docx.importer;
 
 import com.tf.write.constant.BorderConstants;
-import com.tf.write.model.Document;
+import com.tf.write.model.TextDocument;
 import com.tf.write.model.IndexedStory;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PositionedRange;
@@ -33,7 +33,7 @@ final class CommentReferenceHandler
         // added.
         IndexedStory im_Story = (IndexedStory)context.relationMap.get(id);
         if (im_Story == null) {
-            Document doc = context.document;
+            TextDocument doc = context.document;
             int imStoryId = doc.createStory(WordElementTag.content);
             im_Story = (IndexedStory)doc.getStory(imStoryId);
             // Requires a non-empty frameStack; the reference run is attached to its top node.
@@ -46,7 +46,7 @@ final class CommentReferenceHandler
             cProps.setRunType(13);
             cProps.setStoryId(imStoryId);
             
-            pos_range.propertyIndex = context.documentModel.addProperties(cProps);
+            pos_range.index = context.documentModel.addProperties(cProps);
             context.appendTextRun(mnode, pos_range, BorderConstants.REFERENCE_RUN);
             // Start and end are both the host length after the run, giving an empty range just
             // past the reference.

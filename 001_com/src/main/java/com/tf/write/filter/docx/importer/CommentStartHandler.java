@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.importer;
 
 import com.tf.common.util.algo.ArrayStack;
 import com.tf.write.constant.BorderConstants;
-import com.tf.write.model.Document;
+import com.tf.write.model.TextDocument;
 import com.tf.write.model.IndexedStory;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PositionedRange;
@@ -31,7 +31,7 @@ final class CommentStartHandler
         
         if (commentId != null) {
             int id = Integer.parseInt(commentId);
-            Document doc = context.document;
+            TextDocument doc = context.document;
             // The story is registered under the id so that the reference and comments handlers
             // reuse it instead of creating another.
             int imStoryId = doc.createStory(WordElementTag.content);
@@ -60,7 +60,7 @@ final class CommentStartHandler
                 
                 // Run type 13 with the story id links this reference run in the host story to the
                 // annotation story.
-                positionRange.propertyIndex = context.documentModel.addProperties(cProps);
+                positionRange.index = context.documentModel.addProperties(cProps);
                 context.appendTextRun(node, positionRange, BorderConstants.REFERENCE_RUN);
                 // Read after appendTextRun, so the start falls just past the reference run.
                 im_Story.start = topStory.getLength();

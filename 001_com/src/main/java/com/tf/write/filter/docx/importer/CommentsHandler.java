@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
 
 import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.xmlmodel.wordml.DateValue;
-import com.tf.write.model.Document;
+import com.tf.write.model.TextDocument;
 import com.tf.write.model.IndexedStory;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.properties.RevisionProperties;
@@ -20,7 +20,7 @@ final class CommentsHandler
     extends ElementPathHandler {
     
     private final DocxImportContext context;
-    private final Document          model;
+    private final TextDocument        model;
     
     CommentsHandler(DocxImportContext ctx) {
         super(new String[] {"comments"});

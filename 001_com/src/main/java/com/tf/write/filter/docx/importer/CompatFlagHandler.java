@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class CompatFlagHandler extends CompatHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    CompatFlagHandler(DocxImportHandler docxImportHandler)
+    CompatFlagHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

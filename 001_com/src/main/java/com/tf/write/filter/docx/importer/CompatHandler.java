@@ -1,11 +1,11 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 
 /**
  * Base for handlers whose elements appear under compat; it supplies only that parent name.
  */
-abstract class CompatHandler extends ParentElementHandler
+abstract class CompatHandler extends ElementPathHandler
 {
 	CompatHandler()
 	{

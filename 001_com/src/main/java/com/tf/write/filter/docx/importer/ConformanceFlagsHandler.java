@@ -1,6 +1,6 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.model.properties.CellBorderProperties;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.TableCellProperties;
@@ -8,7 +8,7 @@ import com.tf.write.model.properties.TableCellProperties;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-final class ConformanceFlagsHandler extends ParentElementHandler
+final class ConformanceFlagsHandler extends ElementPathHandler
 {
 
 	private final DocxImportContext tmp;

@@ -172,7 +172,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
         // For example, /dgm/data1.xml becomes /dgm/drawing1.xml. Every occurrence of "data" in the
         // path is replaced.
         DocxHandler handler = importContext.getDocxHandler();
-        PartRelationships rels = handler.getPartRelationships();
+        PartRelationships rels = handler.getCurrentRelationships();
         
         Relationship rel = rels.getRelationship(relIdsDm);
         
@@ -192,7 +192,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
             }
             
             if (relId != null) {
-                handler.importPart(relId, DocxConstants.DRAWING_CONTENT_TYPE, DocxConstants.DRAWING_RELATIONSHIP_TYPE);
+                handler.parseRelatedPart(relId, DocxConstants.DRAWING_RELATIONSHIP_TYPE, DocxConstants.DRAWING_CONTENT_TYPE);
             } else {
                 // With no matching drawing part, the prepared shape is started and ended at once,
                 // so an empty shape is still added.
@@ -535,7 +535,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                         // directly, and a BaseStylesOverrideHandler builds it.
                         if (handlers.lastElement() instanceof StyleSheetHandler) {
                             StyleSheetHandler themeHandler = (StyleSheetHandler) handlers.lastElement();
-                            themeCore = themeHandler.getTheme();
+                            themeCore = themeHandler.getTheme().copyCore();
                         } else if(handlers.lastElement() instanceof BaseStylesOverrideHandler){
                             BaseStylesOverrideHandler handler = (BaseStylesOverrideHandler)handlers.lastElement();
                             themeCore = handler.buildThemeCore();
@@ -1084,7 +1084,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                         // added to the document model.
                                         PositionedRange range = paragraphNode.story.createRange(paragraphNode);
                                         
-                                        range.propertyId = importContext.documentModel.add(p);
+                                        range.index = importContext.documentModel.add(p);
                                         importContext.insertText(paragraphNode, range, text);
                                     }
                                     
@@ -1100,7 +1100,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 int pId = -1;
                                 // A paragraph without properties has propertyId -1, and then pId
                                 // stays -1.
-                                int pNode = paragraphNode.propertyId;
+                                int pNode = paragraphNode.index;
                                 if( pNode != -1 ){
                                     pId = pool.getParagraphProperties(pNode).getCharacterPropertiesId();
                                 } 
@@ -1124,7 +1124,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 }
                                 Story parStory = paragraphNode.story;
                                 PositionedRange range = parStory.createRange(paragraphNode);            
-                                range.propertyId = pId;
+                                range.index = pId;
                                 
                                 importContext.insertText(paragraphNode, range, BorderConstants.PARAGRAPH_MARK);
                                 
@@ -1357,7 +1357,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
             
             // A shape directly under graphicData is the shape prepared in shapeContext and uses
             // the default style. Any other shape is a new AutoShape with style 0.
-            if (importContext.getDocxHandler().getParentTagName().equals("graphicData")) {
+            if (importContext.getDocxHandler().getParentElementName().equals("graphicData")) {
                 AutoShape shape = importContext.shapeContext.getShape();
                 shapeStack.push(shape);
                 
@@ -1371,7 +1371,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                 shapeStack.push(new AutoShape());
             }
 
-            String parent =  importContext.getDocxHandler().getParentTagName();
+            String parent =  importContext.getDocxHandler().getParentElementName();
             // Besides the group roots, wpc also counts as a group parent. Shapes directly under it
             // are marked in-group and not inline.
             boolean isGroupElement = parent.equals("wgp") || parent.equals("wpc") || parent.equals("grpSp") || parent.equals("spTree") || parent.equals("lockedCanvas");

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.TwipsMeasureParser;
 
 import org.xml.sax.Attributes;
 
-final class DefaultTabStopHandler extends BlipHandler
+final class DefaultTabStopHandler extends SettingsHandler2
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    DefaultTabStopHandler(DocxImportHandler docxImportHandler)
+    DefaultTabStopHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class DisplayBackgroundHandler extends BlipHandler
+final class DisplayBackgroundHandler extends SettingsHandler2
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    DisplayBackgroundHandler(DocxImportHandler docxImportHandler)
+    DisplayBackgroundHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class DocumentFlagHandler extends BlipHandler
+final class DocumentFlagHandler extends SettingsHandler2
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    DocumentFlagHandler(DocxImportHandler docxImportHandler)
+    DocumentFlagHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

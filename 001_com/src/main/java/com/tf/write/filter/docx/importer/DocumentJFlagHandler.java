@@ -20,7 +20,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
         boolean tab_stop_at_indent = ST_OnOff.parse(on).isOn();
 
-        ParagraphProperties3 compatSettings = context.documentSettings;
+        ParagraphProperties3 compatSettings = context.settings;
 
         // Always overwrites the J flag, so an explicit off value clears an earlier on.
         compatSettings.getRefSlot19().setJFlag(tab_stop_at_indent);

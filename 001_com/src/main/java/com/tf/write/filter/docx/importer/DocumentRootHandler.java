@@ -1,11 +1,11 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.model.Story;
 
 import org.xml.sax.Attributes;
 
-final class DocumentRootHandler extends ParentElementHandler {
+final class DocumentRootHandler extends ElementPathHandler {
 
 	private final DocxImportContext tmp;
 

@@ -43,7 +43,7 @@ final class DocumentSettingsHandler extends ElementPathHandler {
         if (parentTag.equals("settings")) {
             context.documentSettings.setItemListProperties(context.styleProps);
         } else if (parentTag.equals("sectPr")) {
-            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.getTop();
+            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
             int propsIndex = context.documentModel.addOptionProperties(context.tabProps);
             props.setPageBreakBefore(propsIndex);
         }

@@ -31,6 +31,7 @@ import com.tf.drawing.openxml.drawingml.im.chart.ChartPictureHolder;
 import com.tf.drawing.openxml.vml.shape.VmlElementDispatcher;
 import com.tf.io.CachedZipFile;
 import com.tf.write.filter.ImportException;
+import com.tf.write.filter.docx.im.DocxReader;
 import com.tf.write.filter.docx.DocxConstants;
 import com.tf.write.filter.docx.importer.model.HyperlinkRegistry;
 import com.tf.write.filter.docx.importer.model.NamedValue;
@@ -716,7 +717,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                           String valueChapSep = parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapSep");
                           if (valueChapSep != null) {
 
-                              int chapterAndPageSeparator = ST_ChapterSep.parse(valueChapSep).getValue();
+                              int chapterAndPageSeparator = ST_ChapterSep.fromString(valueChapSep).getValue();
                               sectPr.setGap(chapterAndPageSeparator);
                           }
 
@@ -784,7 +785,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                         else
                       if ("vAlign".equals(lname)) {
                           String valStr =parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-                          ST_VerticalJc pageAlign = ST_VerticalJc.parse(valStr);
+                          ST_VerticalJc pageAlign = ST_VerticalJc.parseVerticalJc(valStr);
                           int spread = pageAlign.getCode();
                           sectPr.setSpread(spread);
                           skipElement(parser);
@@ -835,7 +836,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                       if ("docGrid".equals(lname)) {
                           String type1 = parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
                           if(type1 != null){
-                              ST_DocGrid docGrid = ST_DocGrid.parse(type1);
+                              ST_DocGrid docGrid = ST_DocGrid.fromString(type1);
                               int docGridModel = docGrid.getValue();
                               sectPr.setLevel(docGridModel);
                           }
@@ -863,7 +864,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
           // document order.
           mainStory.endParagraph();
           mainStory.addSection();
-          mainStory.lastSection().sectionPropertyId = propertyPool.addSectionProperties(sectPr);
+          mainStory.lastSection().sectionPropertyId = propertyPool.addAwProperties(sectPr);
         }
       }
       }
@@ -1056,7 +1057,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
 		return documentModel.drawingManager;
 	}
 
-	final TextDocument getDocument() {
+	public final TextDocument getDocument() {
 		return documentModel;
 	}
 
@@ -1071,6 +1072,10 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
 		// Entries are local names, or the text marker while characters are dispatched. With fewer
 		// than two entries there is no parent, and null is returned.
 		return elementStack.size() < 2 ? null : (String) elementStack.get(elementStack.size() - 2);
+	}
+
+	final CachedZipFile getPackageStorage() {
+		return packageStorage;
 	}
 
 	public final DocxReader getReader() {
@@ -1090,13 +1095,13 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             elementHandlers = new XmlElementHandler[15];
             DocxImportContext context = new DocxImportContext(this);
             elementHandlers[10] = context;
-            DrawingElementHandler drawingHandler = new DrawingElementHandler(context, elementStack);
+            VmlShapeHandler drawingHandler = new VmlShapeHandler(context, elementStack);
             elementHandlers[13] = drawingHandler;
-            DrawingChildHandler drawingChildHandler = new DrawingChildHandler(drawingHandler, elementStack);
+            ShapeTagStack drawingChildHandler = new ShapeTagStack(drawingHandler, elementStack);
             elementHandlers[12] = drawingChildHandler;
-            ExtensionElementHandler extensionHandler = new ExtensionElementHandler(context);
+            DrawingMLInlineHandler extensionHandler = new DrawingMLInlineHandler(context);
             elementHandlers[8] = extensionHandler;
-            SharedElementHandler sharedHandler = new SharedElementHandler(context);
+            DefaultElementHandler sharedHandler = new DefaultElementHandler(context);
             elementHandlers[6] = sharedHandler;
             elementHandlers[7] = sharedHandler;
             elementHandlers[1] = sharedHandler;
@@ -1109,9 +1114,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             elementHandlers[11] = vmlDispatcher;
             // The chart image handler must sit at slot 3, because the ChartPictureHolder methods
             // above fetch it from there.
-            XmlElementHandler chartImageHandler = PlatformInfo.isCompactMode()
-                    ? new CompactChartImageHandler(packageStorage, ioFactory, this)
-                    : new ChartImageHandler(packageStorage, this, ioFactory);
+            XmlElementHandler chartImageHandler = new ChartImageHandler(packageStorage, this, ioFactory);
             elementHandlers[3] = chartImageHandler;
             if (PlatformInfo.isCompactMode()) {
                 openXmlPackage = new OpenXmlPackage(packageStorage, true);
@@ -1143,7 +1146,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             }
             // Each optional part below follows the same rule: absent is fine, present more than
             // once fails with code 2.
-            InputStream[] auxiliaryStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_AUXILIARY, DocxConstants.CT_AUXILIARY);
+            InputStream[] auxiliaryStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_AUXILIARY, DocxConstants.CT_AUXILIARY);
             if (auxiliaryStreams != null) {
                 if (auxiliaryStreams.length != 1) {
                     throw new ImportException(2);
@@ -1153,7 +1156,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                 parseDocument(stream, documentPart.getRelationshipsOfType(DocxConstants.REL_AUXILIARY)[0].resolveTarget(documentPart), encoding);
             }
             DocxImportContext mainContext = (DocxImportContext) handlerAt(10);
-            InputStream[] themeStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_THEME, DocxConstants.CT_THEME);
+            InputStream[] themeStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_THEME, DocxConstants.CT_THEME);
             if (themeStreams != null) {
                 if (themeStreams.length != 1) {
                     throw new ImportException(2);
@@ -1163,7 +1166,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                 parseDocument(stream, documentPart.getRelationshipsOfType(DocxConstants.REL_THEME)[0].resolveTarget(documentPart), encoding);
             } else {
                 // No theme relationship: fall back to the default theme part location.
-                InputStream stream = openXmlPackage.packageStorage.openEntry("word/theme/theme1.xml");
+                InputStream stream = packageStorage.openStream("word/theme/theme1.xml");
                 if (stream != null) {
                     String encoding = GzipDetector.detectEncoding(stream);
                     parseDocument(stream, new URI("theme/theme1.xml"), encoding);
@@ -1193,53 +1196,53 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             customProperties = openXmlPackage.customProperties;
             extendedProperties = openXmlPackage.extendedProperties;
             applyDocumentProperties();
-            InputStream[] stylesStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_STYLES, DocxConstants.CT_STYLES);
+            InputStream[] stylesStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_STYLES, DocxConstants.CT_STYLES);
             if (stylesStreams != null) {
                 if (stylesStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream stream = stylesStreams[0];
                 String encoding = GzipDetector.detectEncoding(stream);
-                parseDocument(stream, OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_STYLES)[0].resolveTarget(documentPart), encoding);
+                parseDocument(stream, OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_STYLES)[0].resolveTarget(documentPart), encoding);
             }
-            InputStream[] numberingStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_NUMBERING, DocxConstants.CT_NUMBERING);
+            InputStream[] numberingStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_NUMBERING, DocxConstants.CT_NUMBERING);
             if (numberingStreams != null) {
                 if (numberingStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream stream = numberingStreams[0];
                 String encoding = GzipDetector.detectEncoding(stream);
-                parseDocument(stream, OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_NUMBERING)[0].resolveTarget(documentPart), encoding);
+                parseDocument(stream, OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_NUMBERING)[0].resolveTarget(documentPart), encoding);
             }
-            InputStream[] settingsStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_SETTINGS, DocxConstants.CT_SETTINGS);
+            InputStream[] settingsStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_SETTINGS, DocxConstants.CT_SETTINGS);
             if (settingsStreams != null) {
                 if (settingsStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream stream = settingsStreams[0];
                 String encoding = GzipDetector.detectEncoding(stream);
-                parseDocument(stream, OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_SETTINGS)[0].resolveTarget(documentPart), encoding);
+                parseDocument(stream, OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_SETTINGS)[0].resolveTarget(documentPart), encoding);
             }
-            InputStream[] fontTableStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_FONT_TABLE, DocxConstants.CT_FONT_TABLE);
+            InputStream[] fontTableStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_FONT_TABLE, DocxConstants.CT_FONT_TABLE);
             if (fontTableStreams != null) {
                 if (fontTableStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream stream = fontTableStreams[0];
                 String encoding = GzipDetector.detectEncoding(stream);
-                parseDocument(stream, OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_FONT_TABLE)[0].resolveTarget(documentPart), encoding);
+                parseDocument(stream, OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_FONT_TABLE)[0].resolveTarget(documentPart), encoding);
             }
             // The body story is created after styles, numbering, settings and fonts are parsed,
             // and before notes and the main document.
             this.documentModel.createStory(WordElementTag.body);
-            InputStream[] footnotesStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_FOOTNOTES, DocxConstants.CT_FOOTNOTES);
+            InputStream[] footnotesStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_FOOTNOTES, DocxConstants.CT_FOOTNOTES);
             if (footnotesStreams != null) {
                 if (footnotesStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream stream = footnotesStreams[0];
                 String encoding = GzipDetector.detectEncoding(stream);
-                URI partUri = OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_FOOTNOTES)[0].resolveTarget(documentPart);
+                URI partUri = OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_FOOTNOTES)[0].resolveTarget(documentPart);
                 PartRelationships partRelationships = openXmlPackage.getRelsFor(partUri.toString());
                 if (partRelationships != null) {
                     // Hyperlinks of the notes part are registered before it is parsed, so links
@@ -1248,14 +1251,14 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                 }
                 parseDocument(stream, partUri, encoding);
             }
-            InputStream[] endnotesStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_ENDNOTES, DocxConstants.CT_ENDNOTES);
+            InputStream[] endnotesStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_ENDNOTES, DocxConstants.CT_ENDNOTES);
             if (endnotesStreams != null) {
                 if (endnotesStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream stream = endnotesStreams[0];
                 String encoding = GzipDetector.detectEncoding(stream);
-                URI partUri = OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_ENDNOTES)[0].resolveTarget(documentPart);
+                URI partUri = OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_ENDNOTES)[0].resolveTarget(documentPart);
                 PartRelationships partRelationships = openXmlPackage.getRelsFor(partUri.toString());
                 if (partRelationships != null) {
                     loadHyperlinks(partRelationships);
@@ -1264,7 +1267,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             }
             // This stream is consumed by the section pass only. The main document is opened again
             // further down for the SAX body parse.
-            InputStream[] documentStreams = openXmlPackage.openRelatedStreams(rootRelationships, DocxConstants.REL_OFFICE_DOCUMENT, null);
+            InputStream[] documentStreams = openXmlPackage.openAllRelatedStreams(rootRelationships, DocxConstants.REL_OFFICE_DOCUMENT, null);
             if (documentStreams == null || documentStreams.length != 1) {
                 throw new ImportException(2);
             }
@@ -1301,7 +1304,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             // Called between the section pass and the body parse, so the context can switch from
             // collecting sections to importing content.
             mainContext.endSectionPass();
-            URI documentUri = OpenXmlPackage.findRelationships(rootRelationships, DocxConstants.REL_OFFICE_DOCUMENT)[0].resolveTarget(rootRelationships);
+            URI documentUri = OpenXmlPackage.relationshipsOf(rootRelationships, DocxConstants.REL_OFFICE_DOCUMENT)[0].resolveTarget(rootRelationships);
             PartRelationships documentLinks = openXmlPackage.getRelsFor(documentUri.toString());
             // The document's own hyperlinks replace those of the notes parts right before the body
             // is parsed.
@@ -1310,22 +1313,22 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             }
             // Reopened because the section pass consumed and closed the first stream. It is the
             // same single relationship checked above.
-            InputStream[] bodyStreams = openXmlPackage.openRelatedStreams(rootRelationships, DocxConstants.REL_OFFICE_DOCUMENT, null);
+            InputStream[] bodyStreams = openXmlPackage.openAllRelatedStreams(rootRelationships, DocxConstants.REL_OFFICE_DOCUMENT, null);
             String bodyEncoding = GzipDetector.detectEncoding(bodyStreams[0]);
             parseDocument(bodyStreams[0], documentUri, bodyEncoding);
-            InputStream[] commentsStreams = openXmlPackage.openRelatedStreams(documentPart, DocxConstants.REL_COMMENTS, DocxConstants.CT_COMMENTS);
+            InputStream[] commentsStreams = openXmlPackage.openAllRelatedStreams(documentPart, DocxConstants.REL_COMMENTS, DocxConstants.CT_COMMENTS);
             if (commentsStreams != null) {
                 if (commentsStreams.length != 1) {
                     throw new ImportException(2);
                 }
                 InputStream commentsStream = commentsStreams[0];
                 String commentsEncoding = GzipDetector.detectEncoding(commentsStream);
-                parseDocument(commentsStream, OpenXmlPackage.findRelationships(documentPart, DocxConstants.REL_COMMENTS)[0].resolveTarget(documentPart), commentsEncoding);
+                parseDocument(commentsStream, OpenXmlPackage.relationshipsOf(documentPart, DocxConstants.REL_COMMENTS)[0].resolveTarget(documentPart), commentsEncoding);
             }
             // Shapes are resolved only after every part has been parsed, so VML shapes can refer
             // to shape types declared anywhere in the package.
             VmlElementDispatcher vml = (VmlElementDispatcher) handlerAt(11);
-            mainContext.resolveShapes(vml.shapeTypes, vml.shapes);
+            mainContext.resolveShapes(vml.pathList, vml.shapeList);
             mainContext.finishImport();
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ final class DrawingShapeHandler extends RunHandler2 {
         // The cast expects the VmlPict passed to shapeWrapperStack.a in onStart.
         VmlPict pict = (VmlPict) reader.shapeWrapperStack.c();
         
-        VmlNode element = pict.element;
+        VmlNode element = pict.root;
         
         // A missing element or a non-DrawingElement adds no run.
         if ((element != null) && (element instanceof DrawingElement)) {
@@ -67,7 +67,7 @@ final class DrawingShapeHandler extends RunHandler2 {
             PositionedRange pos = story.positionOf(parent);
             
             // The pooled index becomes the property index of the appended run.
-            pos.propertyIndex = reader.documentModel.addAuPropertiesUnique(charProps);
+            pos.index = reader.documentModel.addAuPropertiesUnique(charProps);
             
             reader.appendTextRun(parent, pos, BorderConstants.KIND_RUN);            
         }

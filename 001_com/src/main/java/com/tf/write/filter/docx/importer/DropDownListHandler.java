@@ -10,9 +10,9 @@ import org.xml.sax.Attributes;
 
 final class DropDownListHandler extends ElementPathHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    DropDownListHandler(DocxImportHandler context)
+    DropDownListHandler(DocxImportContext context)
     {
         super(new String[] { "ddList" });
         this.context = context;

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class EvenAndOddHeadersHandler extends BorderBase
+final class EvenAndOddHeadersHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    EvenAndOddHeadersHandler(DocxImportHandler context)
+    EvenAndOddHeadersHandler(DocxImportContext context)
     {
         this.context = context;
     }

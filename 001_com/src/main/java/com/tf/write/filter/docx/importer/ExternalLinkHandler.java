@@ -1,7 +1,6 @@
 package com.tf.write.filter.docx.importer;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
 
 import com.tf.base.TFLog;
 import com.tf.common.openxml.types.PartRelationships;
@@ -12,7 +11,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 /**
  * Handles the external link.
  */
-/*package*/ final class ExternalLinkHandler extends BlipHandler {
+/*package*/ final class ExternalLinkHandler extends SettingsHandler2 {
     
     private final DocxImportContext context;
 
@@ -27,14 +26,14 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
 
     @Override
-    public final void onStart(String localName, Attributes attributes) throws SAXException {
+    public final void onStart(String localName, Attributes attributes) {
 
         String r_id = attributes.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id");
 
         PartRelationships rels = context.importContext.getRelationships();
         // Without relationships, the whole parse aborts with a SAXException.
         if (rels == null) {
-            throw new SAXException("missing resource type : " + DocxConstants.SETTINGS_PART);
+            throw new IllegalStateException("missing resource type : " + DocxConstants.SETTINGS_PART);
         }
 
         Relationship rel = rels.getById(r_id);
@@ -44,7 +43,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
             TFLog.debug(TFLog.Category.FILTER, "external file(" + r_id + ") is not exist in " + DocxConstants.SETTINGS_PART);
 
         } else {
-            ParagraphProperties3 compatSettings = context.documentSettings;
+            ParagraphProperties3 compatSettings = context.settings;
             compatSettings.setStringSlot2(rel.target.toString());
         }
 

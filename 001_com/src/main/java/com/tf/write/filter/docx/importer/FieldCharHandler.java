@@ -74,16 +74,16 @@ final class FieldCharHandler extends RunHandler2 {
         // here remain on them for runs added later.
         CharacterProperties copyProps = context.defaultProps;
         if (!context.annotationStack.isEmpty()) {
-            RevisionProperties annotation = (RevisionProperties) context.annotationStack.getTop();
+            RevisionProperties annotation = (RevisionProperties) context.annotationStack.peek();
             copyProps.setAnnotationProp(annotation);
         }
         copyProps.setFieldProp(props);
 
-        ModelNode parent = (ModelNode) context.frameStack.getTop();
+        ModelNode parent = (ModelNode) context.frameStack.peek();
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
 
-        run.propertyIndex = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
     }
 

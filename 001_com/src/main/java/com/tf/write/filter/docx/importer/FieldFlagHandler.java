@@ -5,11 +5,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class FieldFlagHandler extends TagHandlerBase
+final class FieldFlagHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    FieldFlagHandler(DocxImportHandler context)
+    FieldFlagHandler(DocxImportContext context)
     {
         this.context = context;
     }
@@ -23,7 +23,7 @@ final class FieldFlagHandler extends TagHandlerBase
         // off value clears neither.
         if (onOff) {
             context.documentSettings.setFormsProtection(onOff);
-            context.getContext().getReader().getFlags().add(ContextKey.FORMS_PROTECTED);
+            context.getContext().getReader().getOutput().add(ContextKey.FORMS_PROTECTED);
         }
     }
 }

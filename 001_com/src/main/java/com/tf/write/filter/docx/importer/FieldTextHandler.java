@@ -67,7 +67,7 @@ final class FieldTextHandler extends ElementPathHandler {
 				propChg.setParentRevision(revision);
 			}
 			// Each handled element takes one entry off frameStack as its parent.
-			ModelNode parent = (ModelNode) context.frameStack.pop();
+			ModelNode parent = (ModelNode) context.frameStack.peek();
 			// Equal property sets share one pool index.
 			int charIdx = registry.addAuPropertiesUnique(propChg);
 			context.appendText(parent, localName, charIdx);
@@ -81,7 +81,7 @@ final class FieldTextHandler extends ElementPathHandler {
 				RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
 				propChg.setParentRevision(revision);
 			}
-			ModelNode parent = (ModelNode) context.frameStack.pop();
+			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
 			range.index = registry.addAuPropertiesUnique(propChg);
 			context.appendTextRun(parent, range, localName);
@@ -90,7 +90,7 @@ final class FieldTextHandler extends ElementPathHandler {
 			// pending.
 			RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
 			propChg.setParentRevision(revision);
-			ModelNode parent = (ModelNode) context.frameStack.pop();
+			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
 			range.index = registry.addAuPropertiesUnique(propChg);
 			context.appendTextRun(parent, range, localName);
@@ -103,7 +103,7 @@ final class FieldTextHandler extends ElementPathHandler {
 			fieldProp.setStringSlot1("instruction");
 			fieldProp.setFlag1(false);
 			propChg.setFieldProp(fieldProp);
-			ModelNode parent = (ModelNode) context.frameStack.pop();
+			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
 			range.index = registry.addAuPropertiesUnique(propChg);
 			context.appendTextRun(parent, range, localName);

@@ -47,7 +47,7 @@ final class FooterReferenceHandler extends SectPrHandler2 {
             throw new SAXException("footerReference requires id.");
         }
 
-        ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.getTop();
+        ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
 
         Integer storyId = (Integer) context.footerRefs.get(val);
         if (storyId != null) {
@@ -90,10 +90,10 @@ final class FooterReferenceHandler extends SectPrHandler2 {
             OpenXmlPackage pkg = context.importer.getOpenXmlPackage();
             PartRelationships rels = context.importer.getDocumentPart();
             try {
-                InputStream stream = pkg.openRelatedStream(rels, val, DocxConstants.FOOTER_CONTENT_TYPE,
-                        DocxConstants.FOOTER_RELATIONSHIP_TYPE);
+                InputStream stream = pkg.openRelatedStream(rels, val, DocxConstants.REL_FOOTER,
+                        DocxConstants.CT_FOOTER);
                 String encoding = GzipDetector.detectEncoding(stream);
-                String name = rels.getRelationship(val).getTargetPath(rels);
+                java.net.URI name = rels.getRelationship(val).resolve(rels);
                 context.importer.parseDocument(stream, name, encoding);
                 // Makes sure the footer story ends with a paragraph.
                 TextUtils2.ensureTrailingParagraph(footer);

@@ -36,13 +36,13 @@ final class FootnoteReferenceHandler extends RunHandler2 {
         
         CharacterProperties copyProps = context.defaultProps.duplicate2();
         copyProps.setRunType(11);
-        copyProps.setStoryId(fn.storyId);
+        copyProps.setStoryId(fn.id);
 
-        ModelNode parent = (ModelNode) context.frameStack.getTop();
+        ModelNode parent = (ModelNode) context.frameStack.peek();
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
         
-        run.propertyIndex = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
         
         // The length is read after the mark is appended, so the mark spans [l - 1, l). For

@@ -1,11 +1,11 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class FormFieldDataHandler extends ParentElementHandler {
+final class FormFieldDataHandler extends ElementPathHandler {
 
 	private final DocxImportContext tmp;
 

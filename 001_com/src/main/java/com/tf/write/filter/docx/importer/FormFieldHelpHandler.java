@@ -12,9 +12,9 @@ import org.xml.sax.Attributes;
  */
 final class FormFieldHelpHandler extends ElementPathHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    FormFieldHelpHandler(DocxImportHandler docxImportHandler)
+    FormFieldHelpHandler(DocxImportContext docxImportHandler)
     {
         super(new String[]{"ffData"});
 

@@ -50,7 +50,7 @@ final class FramePrHandler2 extends ParagraphPrHandler {
     @Override
     public void onStart(String uri, Attributes attributes) {
         CellStyleProperties props = new CellStyleProperties();
-        ParagraphProperties parent = (ParagraphProperties) context.hyperlinkStack.getTop();
+        ParagraphProperties parent = (ParagraphProperties) context.hyperlinkStack.peek();
         parent.setFrameProperties(props);
         
         // Attributes are matched by local name only, ignoring namespace, and unknown names are
@@ -82,13 +82,13 @@ final class FramePrHandler2 extends ParagraphPrHandler {
                 int v = TwipsMeasureParser.parse(val);
                 props.setSpacing(v);
             } else if (uri.equals("wrap")) {
-                int v = ST_Wrap.parse(val).getValue();
+                int v = ST_Wrap.parseWrap(val).getCode();
                 props.setPaddingBottom(v);
             } else if (uri.equals("hAnchor")) {
                 int v = ST_HAnchor.parse(val).getValue();
                 props.setBottomMargin(v);
             } else if (uri.equals("vAnchor")) {
-                int v = ST_VAnchor.parse(val).getValue();
+                int v = ST_VAnchor.parseVAnchor(val).getCode();
                 props.setPaddingLeft(v);
             } else if (uri.equals("x")) {
                 // x and y use the signed twips parser, so negative offsets are kept. w, h, vSpace
@@ -96,13 +96,13 @@ final class FramePrHandler2 extends ParagraphPrHandler {
                 int v = SignedTwipsMeasureParser.parse(val);
                 props.setBorderTop(v);
             } else if (uri.equals("xAlign")) {
-                int v = ST_XAlign.parse(val).getValue();
+                int v = ST_XAlign.parseXAlign(val).getCode();
                 props.setBorderBottom(v);
             } else if (uri.equals("y")) {
                 int v = SignedTwipsMeasureParser.parse(val);
                 props.setBorderLeft(v);
             } else if (uri.equals("yAlign")) {
-                int v = ST_YAlign.parse(val).getValue();
+                int v = ST_YAlign.parseYAlign(val).getCode();
                 props.setBorderRight(v);
             } else if (uri.equals("hRule")) {
                 int v = ST_HeightRule.parse(val).getValue();

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class GutterAtTopHandler extends BorderBase
+final class GutterAtTopHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    GutterAtTopHandler(DocxImportHandler context)
+    GutterAtTopHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -22,7 +22,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean borderless_tables = ST_OnOff.parse(on).isOn();
 
-        ParagraphProperties3 compatSettings = context.documentSettings;
+        ParagraphProperties3 compatSettings = context.settings;
 
         // Written for both on and off, so the last h element seen decides the flag.
         compatSettings.getRefSlot19().setHFlag(borderless_tables);

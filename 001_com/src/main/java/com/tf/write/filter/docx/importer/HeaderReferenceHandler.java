@@ -19,16 +19,16 @@ import org.xml.sax.SAXException;
  * Creates a header story if one does not already exist for it (using the
  * r:id) and attaches it to the appropriate style stack frame.
  */
-final class HeaderReferenceHandler extends FragmentAware
+final class HeaderReferenceHandler extends SectPrHandler2
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
     /**
      * Set only when onStart pushed a new story, so onEnd pops storyStack once per push and never
      * for a reused r:id.
      */
     private boolean pendingNewPart = false;
 
-    HeaderReferenceHandler(DocxImportHandler docxImportHandler)
+    HeaderReferenceHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }
@@ -111,7 +111,7 @@ final class HeaderReferenceHandler extends FragmentAware
                 PartRelationships rsp = handler.importContext.getPartRelationships();
                 try
                 {
-                    InputStream in = pack.openRelatedStream(rsp, rid, DocxConstants.HEADER_CONTENT_TYPE, DocxConstants.HEADER_REL_TYPE);
+                    InputStream in = pack.openRelatedStream(rsp, rid, DocxConstants.REL_HEADER, DocxConstants.CT_HEADER);
                     String version = GzipDetector.readAll(in);
                     handler.importContext.importPart(in, rsp.getRelationship(rid).resolve(rsp), version);
                     TextUtils2.ensureTrailingParagraph(story);

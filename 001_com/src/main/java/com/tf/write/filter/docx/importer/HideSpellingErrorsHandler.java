@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class HideSpellingErrorsHandler extends BorderBase
+final class HideSpellingErrorsHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    HideSpellingErrorsHandler(DocxImportHandler context)
+    HideSpellingErrorsHandler(DocxImportContext context)
     {
         this.context = context;
     }

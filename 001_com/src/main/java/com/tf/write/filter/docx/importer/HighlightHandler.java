@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class HighlightHandler extends RunPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    HighlightHandler(DocxImportHandler docxImportHandler)
+    HighlightHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -16,13 +16,13 @@ import org.xml.sax.Attributes;
 /** Emits the field marks of a Hyperlink field. */
 final class HyperlinkHandler extends ElementPathHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
     /**
      * The document model, used to read and add pooled run properties.
      */
     private final PropertyPool propertyPool;
 
-    HyperlinkHandler(DocxImportHandler docxImportHandler)
+    HyperlinkHandler(DocxImportContext docxImportHandler)
     {
         super(new String[] {"p", "hyperlink", "fldSimple", "sdtContent", "smartTag", "customXml"});
         handler = docxImportHandler;
@@ -51,11 +51,11 @@ final class HyperlinkHandler extends ElementPathHandler
                 RevisionProperties annotation = (RevisionProperties)handler.annotationStack.peek();
                 CharacterProperties props = propertyPool.getAuProperties(handler.fieldEndIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                position.propertyId = propertyPool.addAuPropertiesUnique(props);
+                position.index = propertyPool.addAuPropertiesUnique(props);
             }
             else
             {
-                position.propertyId = handler.fieldEndIndex;
+                position.index = handler.fieldEndIndex;
             }
             handler.appendTextRun(frame, position, BorderConstants.FIELD_CHAR);
         }
@@ -140,34 +140,34 @@ final class HyperlinkHandler extends ElementPathHandler
                 CharacterProperties props = propertyPool.getAuProperties(handler.fieldStartIndex).duplicate2();
                 PositionedRange r = story.newRange(frame);
                 props.setAnnotationProp(annotation);
-                r.propertyId = propertyPool.addAuPropertiesUnique(props);
+                r.index = propertyPool.addAuPropertiesUnique(props);
                 handler.appendTextRun(frame, r, BorderConstants.FIELD_CHAR);
 
                 props = propertyPool.getAuProperties(handler.fieldInstructionIndex).duplicate2();
                 r = story.newRange(frame);
                 props.setAnnotationProp(annotation);
-                r.propertyId = propertyPool.addAuPropertiesUnique(props);
+                r.index = propertyPool.addAuPropertiesUnique(props);
                 handler.appendTextRun(frame, r, sb.toString());
 
                 props = propertyPool.getAuProperties(handler.fieldSeparateIndex).duplicate2();
                 r = story.newRange(frame);
                 props.setAnnotationProp(annotation);
-                r.propertyId = propertyPool.addAuPropertiesUnique(props);
+                r.index = propertyPool.addAuPropertiesUnique(props);
                 handler.appendTextRun(frame, r, BorderConstants.FIELD_CHAR);
             }
             else
             {
                 // Begin mark, instruction text, then separate mark. onEnd writes the end mark.
                 PositionedRange position = story.newRange(frame);
-                position.propertyId = handler.fieldStartIndex;
+                position.index = handler.fieldStartIndex;
                 handler.appendTextRun(frame, position, BorderConstants.FIELD_CHAR);
 
                 position = story.newRange(frame);
-                position.propertyId = handler.fieldInstructionIndex;
+                position.index = handler.fieldInstructionIndex;
                 handler.appendTextRun(frame, position, sb.toString());
 
                 position = story.newRange(frame);
-                position.propertyId = handler.fieldSeparateIndex;
+                position.index = handler.fieldSeparateIndex;
                 handler.appendTextRun(frame, position, BorderConstants.FIELD_CHAR);
             }
         }

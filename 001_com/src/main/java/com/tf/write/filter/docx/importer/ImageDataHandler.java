@@ -39,15 +39,15 @@ final class ImageDataHandler extends ElementPathHandler {
     @Override
     public final void onStart(String localName, Attributes atts) {
         // An imagedata element with no current shape is ignored.
-        if (owner.curShape == null) {
+        if (owner.getCurrentShape() == null) {
             return;
         }
-        BlipFormat blipFormat = owner.curShape.getBlipFormat();
+        BlipFormat blipFormat = owner.getCurrentShape().getBlipFormat();
         
         // A missing or constant blip format is replaced before the key is written.
         if (blipFormat == null ||blipFormat.isConstant()) {
             blipFormat = new BlipFormat(false);
-            owner.curShape.setBlipFormat(blipFormat);
+            owner.getCurrentShape().setBlipFormat(blipFormat);
         }
         
         int intKeyOne = owner.addBlip(atts);
@@ -58,9 +58,9 @@ final class ImageDataHandler extends ElementPathHandler {
 
             // Only shapes still of type 0 are converted, so a shape with an explicit type keeps
             // it.
-            if (owner.curShape.getShapeType() == 0) {
-                owner.curShape.setShapeType(75);
-                owner.curShape.getLineFormat().setVisible(false);
+            if (owner.getCurrentShape().getShapeType() == 0) {
+                owner.getCurrentShape().setShapeType(75);
+                owner.getCurrentShape().getLineFormat().setVisible(false);
             }
         }
 

@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class ImprintHandler extends RunPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    ImprintHandler(DocxImportHandler docxImportHandler)
+    ImprintHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -4,11 +4,11 @@ import com.tf.write.model.properties.RevisionProperties;
 
 import org.xml.sax.Attributes;
 
-final class InsertionHandler extends BorderBase
+final class InsertionHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    InsertionHandler(DocxImportHandler context)
+    InsertionHandler(DocxImportContext context)
     {
         this.context = context;
     }

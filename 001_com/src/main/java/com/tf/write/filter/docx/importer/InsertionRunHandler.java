@@ -10,11 +10,11 @@ import com.tf.write.model.properties.RevisionProperties;
  * Records an insertion revision on whichever holder owns the enclosing properties element,
  * chaining it to any revision already there.
  */
-final class InsertionRunHandler extends BorderBase
+final class InsertionRunHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    InsertionRunHandler(DocxImportHandler context)
+    InsertionRunHandler(DocxImportContext context)
     {
         this.context = context;
     }

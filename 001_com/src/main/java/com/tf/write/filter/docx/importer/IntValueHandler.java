@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.importer;
 
 import org.xml.sax.Attributes;
 
-final class IntValueHandler extends BlipHandler {
+final class IntValueHandler extends SettingsHandler2 {
 
 	private final DocxImportContext tmp;
 

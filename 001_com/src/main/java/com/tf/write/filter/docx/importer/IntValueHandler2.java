@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
  * Sets the character style id in the current CharacterProperties.
  *
  */
-final class IntValueHandler2 extends RPrChildHandler
+final class IntValueHandler2 extends RunPrHandler
 {
 	/** The context */
 	private final DocxImportContext context;

@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class ItalicCsHandler extends RunPrHandler 
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
     
-    ItalicCsHandler(DocxImportHandler docxImportHandler)
+    ItalicCsHandler(DocxImportContext docxImportHandler)
     {
     	handler = docxImportHandler;
     }

@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class ItalicHandler extends RunPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    ItalicHandler(DocxImportHandler docxImportHandler)
+    ItalicHandler(DocxImportContext docxImportHandler)
     {
     	handler = docxImportHandler;
     }

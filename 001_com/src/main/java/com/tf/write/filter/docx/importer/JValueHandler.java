@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.importer;
 
 import org.xml.sax.Attributes;
 
-/*package*/ final class JValueHandler extends RunBase {
+/*package*/ final class JValueHandler extends RunPrHandler {
     
     private final DocxImportContext context;
     

@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
 
 final class JustificationHandler extends ElementPathHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    JustificationHandler(DocxImportHandler context)
+    JustificationHandler(DocxImportContext context)
     {
         // Accepted under four parents; each parent sends the parsed value to a different stack
         // top.

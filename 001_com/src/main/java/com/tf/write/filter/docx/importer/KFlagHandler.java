@@ -19,7 +19,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
     public final void onStart(final String localName, final Attributes attributes) {
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean k = ST_OnOff.parse(on).isOn();
-        ParagraphProperties3 compatSettings =  context.documentSettings;
+        ParagraphProperties3 compatSettings = context.settings;
         // Always written, so an explicit off clears an earlier on for the K flag.
         compatSettings.getRefSlot19().setKFlag(k);
     }

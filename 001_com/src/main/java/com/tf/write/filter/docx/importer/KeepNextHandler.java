@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class KeepNextHandler extends ParagraphPrHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    KeepNextHandler(DocxImportHandler context)
+    KeepNextHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class KinsokuHandler extends ParagraphPrHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    KinsokuHandler(DocxImportHandler context)
+    KinsokuHandler(DocxImportContext context)
     {
         this.context = context;
     }

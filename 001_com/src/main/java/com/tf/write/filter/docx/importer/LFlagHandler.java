@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.ParagraphProperties3;
 
-/*package*/ final class LFlagHandler extends BlipHandler {
+/*package*/ final class LFlagHandler extends SettingsHandler2 {
     
     private final DocxImportContext context;
 
@@ -25,7 +25,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
         // Only an on value is written, so off never clears flag 11 once it has been set.
         if(addlock){
-            ParagraphProperties3 compatSettings = context.documentSettings;
+            ParagraphProperties3 compatSettings = context.settings;
             compatSettings.setFlag11(addlock);
         }                
     }

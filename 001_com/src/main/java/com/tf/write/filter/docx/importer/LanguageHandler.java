@@ -8,9 +8,9 @@ import org.xml.sax.Attributes;
 
 final class LanguageHandler extends RunPrHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    LanguageHandler(DocxImportHandler context)
+    LanguageHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class LanguageIdHandler extends RunPrHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    LanguageIdHandler(DocxImportHandler context)
+    LanguageIdHandler(DocxImportContext context)
     {
         this.context = context;
     }

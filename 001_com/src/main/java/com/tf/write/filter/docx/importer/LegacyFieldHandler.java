@@ -9,9 +9,9 @@ import org.xml.sax.Attributes;
 
 final class LegacyFieldHandler extends LevelHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    LegacyFieldHandler(DocxImportHandler context)
+    LegacyFieldHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -4,9 +4,9 @@ import org.xml.sax.Attributes;
 
 final class LevelTextHandler extends LevelHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    LevelTextHandler(DocxImportHandler context)
+    LevelTextHandler(DocxImportContext context)
     {
         this.context = context;
     }

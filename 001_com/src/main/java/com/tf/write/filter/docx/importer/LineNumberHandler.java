@@ -6,11 +6,11 @@ import com.tf.write.model.properties.SectPrProperties;
 
 import org.xml.sax.Attributes;
 
-final class LineNumberHandler extends SectPrHandler
+final class LineNumberHandler extends SectPrHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    LineNumberHandler(DocxImportHandler context)
+    LineNumberHandler(DocxImportContext context)
     {
         this.context = context;
     }

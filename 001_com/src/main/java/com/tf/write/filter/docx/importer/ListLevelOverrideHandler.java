@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    ListLevelOverrideHandler(DocxImportHandler context)
+    ListLevelOverrideHandler(DocxImportContext context)
     {
         this.context = context;
     }

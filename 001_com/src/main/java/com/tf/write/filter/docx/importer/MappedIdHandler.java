@@ -4,9 +4,9 @@ import org.xml.sax.Attributes;
 
 final class MappedIdHandler extends LevelHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    MappedIdHandler(DocxImportHandler context)
+    MappedIdHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class MirrorIndentsHandler extends ParagraphPrHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    MirrorIndentsHandler(DocxImportHandler context)
+    MirrorIndentsHandler(DocxImportContext context)
     {
         this.context = context;
     }

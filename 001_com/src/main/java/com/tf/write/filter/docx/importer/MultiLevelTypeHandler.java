@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class MultiLevelTypeHandler extends AbstractNumHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    MultiLevelTypeHandler(DocxImportHandler context)
+    MultiLevelTypeHandler(DocxImportContext context)
     {
         this.context = context;
     }

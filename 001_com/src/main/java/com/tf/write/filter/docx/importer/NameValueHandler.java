@@ -8,9 +8,9 @@ import org.xml.sax.Attributes;
 
 final class NameValueHandler extends ElementPathHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    NameValueHandler(DocxImportHandler context)
+    NameValueHandler(DocxImportContext context)
     {
         super(new String[] { "style", "abstractNum", "ffData" });
         this.context = context;

@@ -76,7 +76,7 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                 ModelNode node = (ModelNode) this.context.frameStack.peek();
                 PositionedRange range = node.story.createRange(node);
                 // The pool index is stored on the range before the range is appended.
-                range.propertyIndex = this.propertyPool.addAuPropertiesUnique(runProps);
+                range.index = this.propertyPool.addAuPropertiesUnique(runProps);
                 this.context.appendTextRun(node, range, BorderConstants.SHAPE_RUN);
             } else
             {

@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class NumberingJustificationHandler extends LevelHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    NumberingJustificationHandler(DocxImportHandler context)
+    NumberingJustificationHandler(DocxImportContext context)
     {
         this.context = context;
     }

@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
 
 final class NumberingLevelHandler extends ElementPathHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    NumberingLevelHandler(DocxImportHandler context)
+    NumberingLevelHandler(DocxImportContext context)
     {
         super(new String[] { "abstractNum", "lvlOverride" });
         this.context = context;

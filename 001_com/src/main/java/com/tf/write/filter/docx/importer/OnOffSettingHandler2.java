@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
  * Sets flag0 in {@code ParagraphProperties3} when the value is on.
  *
  */
-final class OnOffSettingHandler2 extends BlipHandler
+final class OnOffSettingHandler2 extends SettingsHandler2
 {
 	/** The context */
 	private final DocxImportContext context;

@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
  * Sets flag9 in {@code ParagraphProperties3} when the value is on.
  *
  */
-final class OnOffSettingHandlerJ extends BlipHandler
+final class OnOffSettingHandlerJ extends SettingsHandler2
 {
 
 	/** The context */

@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
  * Sets flag48 in {@code ParagraphProperties3} when the value is on.
  *
  */
-final class OnOffSettingHandlerK extends BlipHandler
+final class OnOffSettingHandlerK extends SettingsHandler2
 {
     /** The context */
     private final DocxImportContext context;

@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
  * Sets flag46 in {@code ParagraphProperties3} when the value is on.
  *
  */
-final class OnOffSettingHandlerL extends BlipHandler
+final class OnOffSettingHandlerL extends SettingsHandler2
 {
 
 	/** The context */

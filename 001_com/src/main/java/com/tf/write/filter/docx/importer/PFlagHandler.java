@@ -25,7 +25,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean flag = ST_OnOff.parse(on).isOn();
         // Only on is stored. An off value leaves flag 41 as it was rather than clearing it.
         if(flag){
-            ParagraphProperties3 compatSettings = context.documentSettings;
+            ParagraphProperties3 compatSettings = context.settings;
             compatSettings.setFlag41(flag);
         }
     }

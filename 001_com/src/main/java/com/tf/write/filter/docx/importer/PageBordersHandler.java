@@ -8,7 +8,7 @@ import com.tf.write.model.struct.FrameInfo;
 
 import org.xml.sax.Attributes;
 
-final class PageBordersHandler extends FragmentAware
+final class PageBordersHandler extends SectPrHandler2
 {
     private final DocxImportContext context;
 

@@ -25,13 +25,13 @@ final class PageBreakHandler extends RunHandler2 {
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
-        ModelNode parent = (ModelNode) context.frameStack.getTop();
+        ModelNode parent = (ModelNode) context.frameStack.peek();
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
 
         CharacterProperties copyProps = context.defaultProps.duplicate2();
         copyProps.setRunType(10);
-        run.propertyIndex = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
     }
     

@@ -6,7 +6,7 @@ import com.tf.write.filter.docx.types.SignedTwipsMeasureParser;
 import com.tf.write.filter.docx.types.TwipsMeasureParser;
 import com.tf.write.model.properties.ParagraphProperties2;
 
-final class PageMarginsHandler extends FragmentAware
+final class PageMarginsHandler extends SectPrHandler2
 {
     private final DocxImportContext context;
 

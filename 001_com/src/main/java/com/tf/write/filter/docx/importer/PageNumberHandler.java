@@ -6,7 +6,7 @@ import com.tf.write.model.properties.ParagraphProperties2;
 
 import org.xml.sax.Attributes;
 
-final class PageNumberHandler extends FragmentAware
+final class PageNumberHandler extends SectPrHandler2
 {
     private final DocxImportContext context;
 

@@ -6,7 +6,7 @@ import com.tf.write.model.properties.ParagraphProperties2;
 
 import org.xml.sax.Attributes;
 
-final class PageSizeHandler2 extends FragmentAware
+final class PageSizeHandler2 extends SectPrHandler2
 {
     private final DocxImportContext context;
 

@@ -41,7 +41,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
         
         String parentTag = getParentName(context.stateStack);
         if (parentTag.equals("p") || parentTag.equals("hyperlink")) {
-            ModelNode parent = (ModelNode) context.frameStack.getTop();
+            ModelNode parent = (ModelNode) context.frameStack.peek();
             Story story = parent.story;
             
             // fldLock does not alter the shared start index. A copy carrying the lock value is
@@ -69,38 +69,38 @@ final class ParagraphContentHandler extends ElementPathHandler {
             // sets share an index.
             if (context.annotationStack.isEmpty()) {
                 PositionedRange fieldStart = story.createRange(parent);
-                fieldStart.propertyIndex = fieldStartProp;
+                fieldStart.index = fieldStartProp;
                 context.appendTextRun(parent, fieldStart, BorderConstants.MARK_CHAR);
                 
                 PositionedRange fieldInstruction = story.createRange(parent);
-                fieldInstruction.propertyIndex = context.fieldInstructionIndex;
+                fieldInstruction.index = context.fieldInstructionIndex;
                 context.appendTextRun(parent, fieldInstruction,
                         attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instr"));
                 
                 PositionedRange fieldSeparator = story.createRange(parent);
-                fieldSeparator.propertyIndex = context.fieldSeparateIndex;
+                fieldSeparator.index = context.fieldSeparateIndex;
                 context.appendTextRun(parent, fieldSeparator, BorderConstants.MARK_CHAR);
             } else {
-                RevisionProperties annotation = (RevisionProperties) context.annotationStack.getTop(); //<== 기존의 annotation 정보....
+                RevisionProperties annotation = (RevisionProperties) context.annotationStack.peek(); //<== 기존의 annotation 정보....
 
                 PositionedRange fieldStart = story.createRange(parent);
                 // The copy starts from fieldStartProp, so any lock value set above is kept.
                 CharacterProperties props = pool.getAuProperties(fieldStartProp).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldStart.propertyIndex = pool.addAuPropertiesUnique(props);
+                fieldStart.index = pool.addAuPropertiesUnique(props);
                 context.appendTextRun(parent, fieldStart, BorderConstants.MARK_CHAR);
 
                 PositionedRange fieldInstruction = story.createRange(parent);
                 props = pool.getAuProperties(context.fieldInstructionIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldInstruction.propertyIndex = pool.addAuPropertiesUnique(props);
+                fieldInstruction.index = pool.addAuPropertiesUnique(props);
                 context.appendTextRun(parent, fieldInstruction,
                         attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instr"));
 
                 PositionedRange fieldSeparator = story.createRange(parent);
                 props = pool.getAuProperties(context.fieldSeparateIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldSeparator.propertyIndex = pool.addAuPropertiesUnique(props);
+                fieldSeparator.index = pool.addAuPropertiesUnique(props);
                 context.appendTextRun(parent, fieldSeparator, BorderConstants.MARK_CHAR);
             }
             // Set only after the separator is written; onEnd clears it after the end run.
@@ -116,16 +116,16 @@ final class ParagraphContentHandler extends ElementPathHandler {
     public void onEnd(String name) {
         String parentTag = getParentName(context.stateStack);
         if (parentTag.equals("p") || parentTag.equals("hyperlink")) {
-            ModelNode parent = (ModelNode) context.frameStack.getTop();
+            ModelNode parent = (ModelNode) context.frameStack.peek();
             Story story = parent.story;
             PositionedRange fieldEnd = story.createRange(parent);
             if (!context.annotationStack.isEmpty()) {
-                RevisionProperties annotation = (RevisionProperties) context.annotationStack.getTop();
+                RevisionProperties annotation = (RevisionProperties) context.annotationStack.peek();
                 CharacterProperties props = pool.getAuProperties(context.fieldEndIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldEnd.propertyIndex = pool.addAuPropertiesUnique(props);
+                fieldEnd.index = pool.addAuPropertiesUnique(props);
             } else {
-                fieldEnd.propertyIndex = context.fieldEndIndex;
+                fieldEnd.index = context.fieldEndIndex;
             }
             context.appendTextRun(parent, fieldEnd, BorderConstants.MARK_CHAR);
             context.inTextBox = false;

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class ParagraphFlagHandler extends ParagraphPrHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    ParagraphFlagHandler(DocxImportHandler context)
+    ParagraphFlagHandler(DocxImportContext context)
     {
         this.context = context;
     }

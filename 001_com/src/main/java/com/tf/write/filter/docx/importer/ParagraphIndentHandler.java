@@ -10,9 +10,9 @@ import org.xml.sax.Attributes;
 
 final class ParagraphIndentHandler extends ParagraphPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    ParagraphIndentHandler(DocxImportHandler docxImportHandler)
+    ParagraphIndentHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -1,13 +1,13 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphProperties2;
 
 import org.xml.sax.Attributes;
 
-final class ParagraphSectionFlagHandler extends ParentElementHandler {
+final class ParagraphSectionFlagHandler extends ElementPathHandler {
 
 	private final DocxImportContext tmp;
 

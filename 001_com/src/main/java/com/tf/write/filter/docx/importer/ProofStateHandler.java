@@ -5,7 +5,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
 import org.xml.sax.Attributes;
 
-final class ProofStateHandler extends BlipHandler
+final class ProofStateHandler extends SettingsHandler2
 {
     private final DocxImportContext context;
 
@@ -20,7 +20,7 @@ final class ProofStateHandler extends BlipHandler
         // Both proofing states are parsed from their own attributes before either is used.
         boolean spellingClean = ST_Proof.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spelling")).isClean();
         boolean grammarClean = ST_Proof.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "grammar")).isClean();
-        ParagraphProperties3 settings = this.context.documentSettings;
+        ParagraphProperties3 settings = this.context.settings;
         // The slots change only when both states are clean. Otherwise they keep their earlier
         // values.
         if (spellingClean && grammarClean)

@@ -10,7 +10,6 @@ import com.tf.write.model.properties.CellLayoutProperties;
 import com.tf.write.model.properties.RevisionProperties;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
 
 /**
  * This handler is to support setting CharacterProperties when meeting closing tag 'rPr'.
@@ -43,7 +42,7 @@ final class PropertiesEndHandler extends ElementPathHandler
 	 * {@inheritDoc}
 	 */
     @Override
-    public void onEnd(String ns) throws SAXException
+    public void onEnd(String ns)
     {
         // Under a run, nothing is stored and the properties are not reset, so the run handler can
         // still read them.
@@ -66,7 +65,7 @@ final class PropertiesEndHandler extends ElementPathHandler
             if (context.stylesPart == null ||
                 context.stylesPart.getStyleType() == 3)
             {
-                throw new SAXException();
+                throw new IllegalStateException();
             }
 
             int pos = model.addAuPropertiesUnique(prop);

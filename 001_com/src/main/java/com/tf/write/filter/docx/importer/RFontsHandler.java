@@ -12,14 +12,13 @@ import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.struct.RunFonts;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
 
 /**
  * Reads the run fonts element and fills one RunFonts per element. Each slot comes from an explicit
  * font name or from a theme reference. The pooled index is stored on the shared character
  * properties.
  */
-final class RFontsHandler extends RPrChildHandler
+final class RFontsHandler extends RunPrHandler
 {
 
 	/** The context */
@@ -42,7 +41,7 @@ final class RFontsHandler extends RPrChildHandler
 	 *
 	 * @param theme
 	 */
-	private String resolveThemeFont(ST_Theme theme) throws SAXException
+	private String resolveThemeFont(ST_Theme theme)
 	{
 		final String attr = theme.getAttributeName();
 		String font;
@@ -60,7 +59,7 @@ final class RFontsHandler extends RPrChildHandler
             styles.themeElements.fontScheme.majorFont == null ||
             styles.themeElements.fontScheme.minorFont == null)
 		{
-			throw new SAXException("theme part not existed.");
+			throw new IllegalStateException("theme part not existed.");
 		}
 
         DrawingMLCTFontScheme fontScheme = styles.themeElements.fontScheme;
@@ -114,7 +113,7 @@ final class RFontsHandler extends RPrChildHandler
 	 * {@inheritDoc}
 	 */
     @Override
-    public void onStart(String ns, Attributes attrs) throws SAXException
+    public void onStart(String ns, Attributes attrs)
     {
         RunFonts runFonts = new RunFonts();
         CharacterProperties prop = context.defaultProps;

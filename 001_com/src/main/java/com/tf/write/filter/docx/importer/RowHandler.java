@@ -33,7 +33,7 @@ final class RowHandler extends com.tf.common.openxml.ElementPathHandler
       PositionedRange range = story.createRange(paragraph);
       // The placeholder paragraph's range takes createSectPrTimer as its properties index before a
       // default run is appended.
-      range.propertiesIndex = this.context.createSectPrTimer;
+      range.index = this.context.paragraphPropertyId;
       this.context.appendTextRun(paragraph, range, BorderConstants.DEFAULT);
     }
   }

@@ -45,7 +45,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
     {
         // Closes the ruby field instruction text on the current node.
         ModelNode node = (ModelNode)context.frameStack.peek();
-        PositionedRange range = node.owner.createRange(node);
+        PositionedRange range = node.story.createRange(node);
 
         // Inside a revision, the field instruction properties are duplicated before the revision
         // is attached, so the pooled entry stays unchanged.
@@ -53,10 +53,10 @@ final class RubyFieldEndHandler extends ElementPathHandler
         {
             CharacterProperties prop = (CharacterProperties)context.documentModel.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
-            range.propIndex = context.documentModel.addAuPropertiesUnique(prop);
+            range.index = context.documentModel.addAuPropertiesUnique(prop);
         }
         else
-            range.propIndex = context.fieldInstructionIndex;
+            range.index = context.fieldInstructionIndex;
         // Appends "),", and content handling resumes after it.
         context.appendText(node, range, "),");
 
@@ -96,7 +96,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
 
 		// When no run fonts are found for the index, the document default run fonts are used.
 		RunFonts runFonts = model.getRunFonts(prop.getFonts());
-		String langId = ST_Lang.toLanguageTag(context.pendingText);
+		String langId = ST_Lang.normalizeTag(context.pendingText);
 
 		// The tag is split at the first '-', so "ja-JP" gives language "ja" and country "JP". A
 		// tag without '-' makes substring throw.
@@ -132,8 +132,8 @@ final class RubyFieldEndHandler extends ElementPathHandler
 		sb.append("(\\s\\up ").append(context.sectionIndex + "(");
 
         ModelNode node = (ModelNode)context.frameStack.peek();
-        PositionedRange range = node.owner.createRange(node);
-        range.propIndex = model.addAuPropertiesUnique(prop);
+        PositionedRange range = node.story.createRange(node);
+        range.index = model.addAuPropertiesUnique(prop);
 
         // The whole buffer becomes one text range with the pooled properties.
         context.appendText(node, range, sb.toString());

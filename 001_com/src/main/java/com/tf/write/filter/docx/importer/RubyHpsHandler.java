@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class RubyHpsHandler extends ElementPathHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    RubyHpsHandler(DocxImportHandler docxImportHandler)
+    RubyHpsHandler(DocxImportContext docxImportHandler)
     {
         super(new String[]{"rubyPr"});
 

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class RubyOffsetHandler extends ElementPathHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    RubyOffsetHandler(DocxImportHandler docxImportHandler)
+    RubyOffsetHandler(DocxImportContext docxImportHandler)
     {
         super(new String[]{"rubyPr"});
 

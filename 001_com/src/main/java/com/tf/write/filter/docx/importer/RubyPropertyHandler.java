@@ -6,9 +6,9 @@ import com.tf.common.openxml.ElementPathHandler;
 
 final class RubyPropertyHandler extends ElementPathHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    RubyPropertyHandler(DocxImportHandler context)
+    RubyPropertyHandler(DocxImportContext context)
     {
         super(new String[] { "rubyPr" });
         this.context = context;

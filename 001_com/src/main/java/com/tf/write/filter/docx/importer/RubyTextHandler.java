@@ -42,7 +42,7 @@ final class RubyTextHandler extends ElementPathHandler
     public void onEnd(String ns)
     {
         ModelNode node = (ModelNode)context.frameStack.peek();
-        PositionedRange range = node.owner.createRange(node);
+        PositionedRange range = node.story.createRange(node);
 
         // Inside a revision, the field instruction properties are duplicated before the revision
         // is attached, so the pooled entry is not changed.
@@ -50,10 +50,10 @@ final class RubyTextHandler extends ElementPathHandler
         {
             CharacterProperties prop = (CharacterProperties)model.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
-            range.propIndex = model.addAuPropertiesUnique(prop);
+            range.index = model.addAuPropertiesUnique(prop);
         }
         else
-            range.propIndex = context.fieldInstructionIndex;
+            range.index = context.fieldInstructionIndex;
         // Closes the ruby text with ")", and content is read again afterwards.
         context.appendText(node, range, ")");
 

@@ -43,7 +43,7 @@ final class RunHandler extends ElementPathHandler
     {
         // Writes the end mark with the field end properties.
         ModelNode node = (ModelNode)context.frameStack.peek();
-        PositionedRange range = node.owner.createRange(node);
+        PositionedRange range = node.story.createRange(node);
 
         if(!context.annotationStack.isEmpty())
         {
@@ -53,10 +53,10 @@ final class RunHandler extends ElementPathHandler
             // change the shared entry.
             CharacterProperties charPro = (CharacterProperties)model.getCharacterProperties(context.fieldEndIndex).duplicate2();
             charPro.setAnnotationProp(prop);
-            range.propIndex = model.addAuPropertiesUnique(charPro);
+            range.index = model.addAuPropertiesUnique(charPro);
         }
         else
-            range.propIndex = context.fieldEndIndex;
+            range.index = context.fieldEndIndex;
 
         context.appendText(node, range, BorderConstants.FIELD_MARK);
     }
@@ -71,7 +71,7 @@ final class RunHandler extends ElementPathHandler
         context.flushText();
 
         ModelNode node = (ModelNode)context.frameStack.peek();
-        PositionedRange range = node.owner.createRange(node);
+        PositionedRange range = node.story.createRange(node);
 
         CharacterProperties charPro = context.defaultProps;
 
@@ -92,14 +92,14 @@ final class RunHandler extends ElementPathHandler
                 charPro = (CharacterProperties)model.getCharacterProperties(context.fieldStartIndex).duplicate2();
 
             charPro.setAnnotationProp(prop);
-            range.propIndex = model.addAuPropertiesUnique(charPro);
+            range.index = model.addAuPropertiesUnique(charPro);
         }
         else
         {
             if(charPro == null)
-                range.propIndex = context.fieldStartIndex;
+                range.index = context.fieldStartIndex;
             else
-                range.propIndex = model.addAuPropertiesUnique(charPro);
+                range.index = model.addAuPropertiesUnique(charPro);
         }
 
         // Start and end use the same mark character and differ only in their properties.

@@ -1,12 +1,12 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.openxml.ParentElementHandler;
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.docx.types.HexColorParser;
 import com.tf.write.model.struct.WordColor;
 
 import org.xml.sax.Attributes;
 
-final class RunPropertiesHandler extends ParentElementHandler
+final class RunPropertiesHandler extends ElementPathHandler
 {
 
 	private final DocxImportContext tmp;

@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * tag 'rPr'.
  * 
  */
-final class RunPropertiesHandler2 extends RPrChildHandler
+final class RunPropertiesHandler2 extends RunPrHandler
 {
 
 	/**

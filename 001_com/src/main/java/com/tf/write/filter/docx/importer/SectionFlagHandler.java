@@ -28,7 +28,7 @@ final class SectionFlagHandler extends SectPrHandler2 {
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean toggleFlag = ST_OnOff.parse(val).isOn();
 
-        ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.getTop();
+        ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
         props.setFlag(toggleFlag);
     }
 

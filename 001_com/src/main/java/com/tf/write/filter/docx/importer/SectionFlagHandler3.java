@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SectionFlagHandler3 extends RunBase
+final class SectionFlagHandler3 extends RunPrHandler
 {
     private final DocxImportContext context;
 

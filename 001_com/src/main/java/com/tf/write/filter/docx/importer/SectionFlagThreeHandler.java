@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SectionFlagThreeHandler extends RunBase
+final class SectionFlagThreeHandler extends RunPrHandler
 {
     private final DocxImportContext context;
 

@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SectionFlagTwoHandler extends RunBase
+final class SectionFlagTwoHandler extends RunPrHandler
 {
     private final DocxImportContext context;
 

@@ -46,7 +46,7 @@ final class SectionSettingsHandler extends ElementPathHandler {
         if (parentTag.equals("settings")) {
             context.documentSettings.setNodeListProperties(context.rowProps);
         } else if (parentTag.equals("sectPr")) {
-            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.getTop();
+            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
             int propsIndex = context.documentModel.addBaseProperties(context.cellProps);
             props.setKeepNext(propsIndex);
         }

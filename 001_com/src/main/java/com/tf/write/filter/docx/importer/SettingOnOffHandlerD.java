@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SettingOnOffHandlerD extends BorderBase {
+final class SettingOnOffHandlerD extends SettingsHandler2 {
 
     private final DocxImportContext context;
 

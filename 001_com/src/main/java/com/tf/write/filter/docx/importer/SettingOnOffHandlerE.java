@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SettingOnOffHandlerE extends BorderBase {
+final class SettingOnOffHandlerE extends SettingsHandler2 {
 
     private final DocxImportContext context;
 

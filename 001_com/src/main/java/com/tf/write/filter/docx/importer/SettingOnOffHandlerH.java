@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SettingOnOffHandlerH extends BorderBase {
+final class SettingOnOffHandlerH extends SettingsHandler2 {
 
     private final DocxImportContext context;
 

@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SettingsEnableThreeHandler extends BlipHandler
+final class SettingsEnableThreeHandler extends SettingsHandler2
 {
     private final DocxImportContext context;
 

@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SettingsFlagHandler extends BlipHandler
+final class SettingsFlagHandler extends SettingsHandler2
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    SettingsFlagHandler(DocxImportHandler docxImportHandler)
+    SettingsFlagHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -16,10 +16,10 @@ import org.xml.sax.Attributes;
 public final class ShapeTagStack implements XmlElementHandler {
 
     Stack stack;
-    VmlShapeReader shapeContext;
+    VmlShapeHandler shapeContext;
     private HashMap handlers;
 
-    public ShapeTagStack(final VmlShapeReader shapeContext, final Stack stack) {
+    public ShapeTagStack(final VmlShapeHandler shapeContext, final Stack stack) {
         super();
         this.stack = stack;
         this.shapeContext = shapeContext;

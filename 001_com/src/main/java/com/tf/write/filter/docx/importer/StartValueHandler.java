@@ -4,9 +4,9 @@ import org.xml.sax.Attributes;
 
 final class StartValueHandler extends LevelHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    StartValueHandler(DocxImportHandler context)
+    StartValueHandler(DocxImportContext context)
     {
         this.context = context;
     }

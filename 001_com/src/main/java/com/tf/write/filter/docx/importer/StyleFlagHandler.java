@@ -8,9 +8,9 @@ import org.xml.sax.Attributes;
 
 final class StyleFlagHandler extends ElementPathHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    StyleFlagHandler(DocxImportHandler docxImportHandler)
+    StyleFlagHandler(DocxImportContext docxImportHandler)
     {
         super((new String[] { "style", "trPr" }));
         handler = docxImportHandler;

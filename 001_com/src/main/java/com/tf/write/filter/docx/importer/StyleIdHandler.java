@@ -4,9 +4,9 @@ import org.xml.sax.Attributes;
 
 final class StyleIdHandler extends StyleHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    StyleIdHandler(DocxImportHandler context)
+    StyleIdHandler(DocxImportContext context)
     {
         this.context = context;
     }

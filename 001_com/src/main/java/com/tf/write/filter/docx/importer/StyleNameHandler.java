@@ -4,9 +4,9 @@ import org.xml.sax.Attributes;
 
 final class StyleNameHandler extends StyleHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    StyleNameHandler(DocxImportHandler context)
+    StyleNameHandler(DocxImportContext context)
     {
         this.context = context;
     }

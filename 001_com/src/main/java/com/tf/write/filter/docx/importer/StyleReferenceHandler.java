@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.importer;
 
 import org.xml.sax.Attributes;
 
-final class StyleReferenceHandler extends BlipHandler
+final class StyleReferenceHandler extends SettingsHandler2
 {
 
 	private final DocxImportContext tmp;

@@ -20,7 +20,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean ignore_mixed_content = ST_OnOff.parse(on).isOn();
 
-        ParagraphProperties3 compatSettings = context.documentSettings;
+        ParagraphProperties3 compatSettings = context.settings;
         // Always written, so an explicit off clears an earlier on for the T flag.
         compatSettings.getRefSlot19().setTFlag(ignore_mixed_content);
     }

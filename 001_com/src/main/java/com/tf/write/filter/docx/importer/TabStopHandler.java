@@ -77,7 +77,7 @@ final class TabStopHandler extends RunHandler2
         ModelNode node = (ModelNode) this.context.frameStack.peek();
         PositionedRange range = node.story.createRange(node);
         // The pool index is stored on the range before the range is appended to the node.
-        range.propertyIndex = this.context.documentModel.addAuPropertiesUnique(runProps);
+        range.index = this.context.documentModel.addAuPropertiesUnique(runProps);
         this.context.appendTextRun(node, range, BorderConstants.TAB_RUN);
     }
 }

@@ -36,7 +36,7 @@ final class TableHandler extends com.tf.common.openxml.ElementPathHandler
     CompositeElement paragraph = story.createElement(WordElementTag.p, cell);
     cell.appendChild(paragraph);
     PositionedRange range = story.createRange(paragraph);
-    range.propertiesIndex = this.context.createSectPrTimer;
+    range.index = this.context.paragraphPropertyId;
     this.context.appendTextRun(paragraph, range, BorderConstants.DEFAULT);
     row.appendChild(cell);
     // An index of -1 means no row properties were stored. Otherwise, any revision owning those

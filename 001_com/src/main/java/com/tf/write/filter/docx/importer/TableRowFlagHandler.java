@@ -5,7 +5,7 @@ import com.tf.write.model.properties.SectionProperties;
 
 import org.xml.sax.Attributes;
 
-final class TableRowFlagHandler extends TableRowBase {
+final class TableRowFlagHandler extends TablePropsHandler {
 
 	private final DocxImportContext tmp;
 

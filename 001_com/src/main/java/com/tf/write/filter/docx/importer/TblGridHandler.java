@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
  */
 final class TblGridHandler extends ElementPathHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    TblGridHandler(DocxImportHandler docxImportHandler)
+    TblGridHandler(DocxImportContext docxImportHandler)
     {
         super(new String[]{"tblGrid"});
 

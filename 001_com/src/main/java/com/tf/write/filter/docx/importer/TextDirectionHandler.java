@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 
 final class TextDirectionHandler extends TableCellPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    TextDirectionHandler(DocxImportHandler docxImportHandler)
+    TextDirectionHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

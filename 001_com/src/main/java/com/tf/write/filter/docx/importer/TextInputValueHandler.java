@@ -7,9 +7,9 @@ import com.tf.write.model.properties.TextProperties;
 
 final class TextInputValueHandler extends ElementPathHandler
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    TextInputValueHandler(DocxImportHandler context)
+    TextInputValueHandler(DocxImportContext context)
     {
         super(new String[] { "textInput" });
         this.context = context;

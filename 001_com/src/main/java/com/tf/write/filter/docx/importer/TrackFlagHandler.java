@@ -4,11 +4,11 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class TrackFlagHandler extends TagHandlerBase
+final class TrackFlagHandler extends SettingsHandler2
 {
-    private final DocxImportHandler context;
+    private final DocxImportContext context;
 
-    TrackFlagHandler(DocxImportHandler context)
+    TrackFlagHandler(DocxImportContext context)
     {
         this.context = context;
     }

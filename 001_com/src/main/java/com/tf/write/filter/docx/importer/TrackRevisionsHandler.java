@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * insertions/deletions.
  *
  */
-final class TrackRevisionsHandler extends BlipHandler {
+final class TrackRevisionsHandler extends SettingsHandler2 {
 
 	/** The context */
 	private final DocxImportContext context;

@@ -1,5 +1,6 @@
 package com.tf.write.filter.docx.importer;
 
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.drawing.IShape;
 import com.tf.write.filter.drawing.VmlShape;
 import com.tf.write.model.ShapeHolder;

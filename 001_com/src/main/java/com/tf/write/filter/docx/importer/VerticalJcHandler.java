@@ -1,5 +1,6 @@
 package com.tf.write.filter.docx.importer;
 
+import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.docx.types.ST_VerticalJc;
 import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.properties.TableCellProperties;

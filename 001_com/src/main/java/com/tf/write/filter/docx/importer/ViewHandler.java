@@ -4,7 +4,7 @@ import com.tf.write.filter.docx.types.ST_View;
 
 import org.xml.sax.Attributes;
 
-final class ViewHandler extends BlipHandler {
+final class ViewHandler extends SettingsHandler2 {
 
     private final DocxImportContext context;
 

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 
 final class VmergeHandler extends TableCellPrHandler
 {
-    private final DocxImportHandler handler;
+    private final DocxImportContext handler;
 
-    VmergeHandler(DocxImportHandler docxImportHandler)
+    VmergeHandler(DocxImportContext docxImportHandler)
     {
         handler = docxImportHandler;
     }

@@ -53,7 +53,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
         int[] insets = new int[4];
         for (int i = 0; i < 4; ++i) {
             if (i <= values.length - 1 && !values[i].equals("")) {
-                insets[i] = VmlValueParser.parseMeasure(values[i]);
+                insets[i] = (int) Math.round(CSS2UnitValue.parseTwips(values[i], CSS2UnitValue.Unit.px));
             } else {
                 // default value for a missing entry
                 switch (i) {
@@ -85,7 +85,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
         }
     }
 
-    protected final void setCommonShapeAttrs(Attributes atts, 
+    public final void setCommonShapeAttrs(Attributes atts, 
             HashMap attrMap, boolean inGroup) {
         // The base call runs first so the current shape exists and base attributes are set before
         // these overrides.
@@ -113,7 +113,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                 // margin-top are read, and only for non-static positions.
                 if (attrMap.containsKey("left")) {
                     try {
-                        left = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("left"), CSS2UnitValue.Unit.TWIP));
+                        left = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("left"), CSS2UnitValue.Unit.twip));
                     }
                     catch (NumberFormatException e) {}
                     // A value that fails to parse leaves the coordinate at 0 but still marks the
@@ -122,7 +122,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                 }
                 if (attrMap.containsKey("top")) {
                     try {
-                        top = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("top"), CSS2UnitValue.Unit.TWIP));
+                        top = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("top"), CSS2UnitValue.Unit.twip));
                     }
                     catch (NumberFormatException e) {}
                     boundsSet = true;
@@ -132,13 +132,13 @@ public final class VmlShapeHandler extends VmlShapeReader {
                  
                  if (attrMap.containsKey("margin-left")) {
                          try {
-                             left = (int) Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-left"), CSS2UnitValue.Unit.TWIP));
+                             left = (int) Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-left"), CSS2UnitValue.Unit.twip));
                          } catch (NumberFormatException e) {}
                          boundsSet = true;
                  }
                  if (attrMap.containsKey("margin-top")) {
                          try {
-                             top = (int) Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-top"), CSS2UnitValue.Unit.TWIP));
+                             top = (int) Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-top"), CSS2UnitValue.Unit.twip));
                          } catch (NumberFormatException e) {}
                          boundsSet = true;
                  }
@@ -149,14 +149,14 @@ public final class VmlShapeHandler extends VmlShapeReader {
             //
             if (attrMap.containsKey("width")) {
                 try {
-                    width = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("width"), CSS2UnitValue.Unit.TWIP));
+                    width = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("width"), CSS2UnitValue.Unit.twip));
                 }
                 catch (NumberFormatException e) {}
                 boundsSet = true;
             }
             if (attrMap.containsKey("height")) {
                 try {
-                    height = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("height"), CSS2UnitValue.Unit.TWIP));
+                    height = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("height"), CSS2UnitValue.Unit.twip));
                 }
                 catch (NumberFormatException e) {}
                 boundsSet = true;
@@ -291,7 +291,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
         setTextFormat(atts, attrMap);
     }
 
-    protected final void setFillFormat(Attributes atts) {
+    public final void setFillFormat(Attributes atts) {
         super.setFillFormat(atts);
         
         // Shapes of type 75 keep whatever fill the base reader set; for other shapes with no fill
@@ -309,7 +309,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
         }
     }
 
-    protected final void setLineFormat(Attributes atts) {
+    public final void setLineFormat(Attributes atts) {
         super.setLineFormat(atts);
         IShape currentShape = getCurrentShape();
         // As with fill, type 75 shapes are skipped; other shapes with no line color defined get
@@ -503,7 +503,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                 
                 // Any mode other than CUSTOM sets booleanA and ignores inset; CUSTOM without an
                 // inset attribute changes nothing here.
-                if (insetMode == ST_InsetMode.CUSTOM) {
+                if (insetMode == ST_InsetMode.custom) {
                     if (ComplexType.hasAttribute(null, "inset", atts)) {
                         String inset = atts.getValue("inset");
                         int[] insets = parseInsets(inset);
@@ -555,5 +555,15 @@ public final class VmlShapeHandler extends VmlShapeReader {
         // The cast to T is erased, so the original throwable is thrown unchanged without being
         // wrapped or declared.
         throw (T) thrown;
+    }
+
+    @Override
+    protected final int addBlip(Attributes attrs) {
+        return super.addBlip(attrs);
+    }
+
+    @Override
+    protected final void fillBlipFormat(Attributes attr) {
+        super.fillBlipFormat(attr);
     }
 }

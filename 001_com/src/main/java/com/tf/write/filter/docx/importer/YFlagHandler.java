@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.ParagraphProperties3;
 
-/*package*/ final class YFlagHandler extends BlipHandler {
+/*package*/ final class YFlagHandler extends SettingsHandler2 {
     
     private final DocxImportContext context;
 
@@ -25,7 +25,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean flag = ST_OnOff.parse(on).isOn();
         // Only on is stored. Off leaves flag 50 unchanged rather than clearing it.
         if(flag){
-            ParagraphProperties3 compatSettings = context.documentSettings;
+            ParagraphProperties3 compatSettings = context.settings;
             compatSettings.setFlag50(flag);
         }                
     }

@@ -5,7 +5,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
 import org.xml.sax.Attributes;
 
-final class ZoomSettingHandler extends BlipHandler {
+final class ZoomSettingHandler extends SettingsHandler2 {
 
     private final DocxImportContext context;
 
@@ -16,7 +16,7 @@ final class ZoomSettingHandler extends BlipHandler {
 
     @Override
     public final void onStart(String name, Attributes attributes) {
-        ParagraphProperties3 prop3 = context.documentSettings;
+        ParagraphProperties3 prop3 = context.settings;
         String value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         if (value != null) {
             final ST_Zoom zoom = ST_Zoom.parseZoom(value);

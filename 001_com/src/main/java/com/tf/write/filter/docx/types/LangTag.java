@@ -6,7 +6,7 @@ package com.tf.write.filter.docx.types;
 final class LangTag
 {
 
-    LangTag(String s, int i, ST_Lang.ScriptTag scripttag)
+    LangTag(String s, int i, ST_Lang$ScriptTag scripttag)
     {
         name = s;
         lcid = i;
@@ -16,10 +16,10 @@ final class LangTag
     static final LangTag EN_US;
     String name;
     int lcid;
-    ST_Lang.ScriptTag script;
+    ST_Lang$ScriptTag script;
 
     static 
     {
-        EN_US = new LangTag("en-US", 1033, ST_Lang.ScriptTag.Latn);
+        EN_US = new LangTag("en-US", 1033, ST_Lang$ScriptTag.Latn);
     }
 }

@@ -44,7 +44,7 @@ public final class LanguageCodes {
 		isUnknownLanguage(languageId);
 
 		// Returns null for an id that was never registered.
-		return ((String) tagsById.get(IntegerCache.valueOf(languageId)));
+		return ((String) tagsById.get(IntegerCache.box(languageId)));
 	}
 
 	/**
@@ -293,7 +293,7 @@ public final class LanguageCodes {
 	private static void register(int languageId, String tag) {
 		// Keys are Integer objects. Hashtable matches them by equals, so getTag and
 		// isUnknownLanguage find them with any Integer of the same value.
-		Integer id = IntegerCache.valueOf(languageId);
+		Integer id = IntegerCache.box(languageId);
 
 		tagsById.put(id, tag);
 	}
@@ -314,7 +314,7 @@ public final class LanguageCodes {
 		}
 		boolean isUnknown;
 		// An id counts as unknown exactly when getTag would return null for it.
-		isUnknown = (tagsById.get(IntegerCache.valueOf(languageId)) == null);
+		isUnknown = (tagsById.get(IntegerCache.box(languageId)) == null);
 		if (isUnknown) {
 			// The unknown id is reported only when tracing is on. Either way the result is
 			// returned to the caller.

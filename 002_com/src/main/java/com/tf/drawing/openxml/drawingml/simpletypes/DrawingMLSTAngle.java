@@ -41,4 +41,14 @@ public class DrawingMLSTAngle implements Serializable {
     public final float toFloat() {
         return toFraction();
     }
+
+    /** The angle in degrees, as toDegrees. */
+    public final double toNumber() {
+        return toDegrees();
+    }
+
+    /** The angle in 60,000ths of a degree. */
+    public final Integer getValue() {
+        return value;
+    }
 }

@@ -30,4 +30,9 @@ public class DrawingMLSTCoordinate implements Serializable {
         // value throws on unboxing.
         return CSS2UnitValue.parseEmus(Double.toString(value), Unit.emu);
     }
+
+    /** The coordinate in EMUs. */
+    public final Long getValue() {
+        return value;
+    }
 }

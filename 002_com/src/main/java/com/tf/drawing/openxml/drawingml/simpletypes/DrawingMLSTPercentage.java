@@ -50,4 +50,9 @@ public class DrawingMLSTPercentage implements Serializable {
     public final double getDouble() {
         return value / 100000.0;
     }
+
+    /** The value as a fraction, as getFraction. */
+    public final float getRatio() {
+        return getFraction();
+    }
 }

@@ -28,4 +28,9 @@ public class DrawingMLSTPositiveCoordinate implements Serializable {
         // The EMU count is passed as decimal text with unit emu. A null value throws on unboxing.
         return CSS2UnitValue.parseEmus(Double.toString(value), Unit.emu);
     }
+
+    /** The coordinate in EMUs. */
+    public final Long getValue() {
+        return value;
+    }
 }

@@ -207,7 +207,7 @@ public class TableLineContext implements Serializable{
      */
     public Color getLineColor(ShowTableShape shape) {
         // Resolution order is the explicit color first, then the theme line style named by
-        // lineRef, and finally Color.j.
+        // lineRef, and finally Color.BLACK.
         Color result = null;
 
         if (this.lineColor != null) {
@@ -218,7 +218,7 @@ public class TableLineContext implements Serializable{
                 ColorSchemeKey mapedKey = slide.getColorMap()
                 .map((ColorSchemeKey)this.lineColor);
 
-                result = slide.getTheme().getColor(mapedKey).toColor(shape);
+                result = slide.getColorScheme().getColor(mapedKey).toColor(shape);
 
             } else if (this.lineColor instanceof MSOColor) {
                 result = ((MSOColor)this.lineColor).toColor(shape);
@@ -246,7 +246,7 @@ public class TableLineContext implements Serializable{
 
 
             if (result == null) {
-                result = Color.j;
+                result = Color.BLACK;
             }
         }
 

@@ -211,7 +211,7 @@ public class TableStyleHandler {
                                 lastMasterId = 10;
                                 cxt = master;
                             } else {
-                                cxt = master.documentContext;
+                                cxt = master.showDoc;
                                 lastMasterId = 7;
                             }
                             Element root = doc.getRootElement();

@@ -1,4 +1,6 @@
 package com.tf.show.doc.table.style;
 
-public class TableStyleType {
+/** The parts of a table a style can be switched on for. */
+public enum TableStyleType {
+    First_Row, Last_Row, First_Column, Last_Column, Row_Banding, Column_Banding
 }

@@ -131,7 +131,7 @@ final public class SlideAnimationBuilder {
             // Only an indefinite repeat turns looping on. Any other repeat leaves the flag as it
             // was.
             if (repeatCount != null && repeatCount.equals(AnimTime.INDEFINITE))
-                media.setLoopUntilStopped(true);
+                media.setLoopPlay(true);
 
             STTLTimeNodeFillType fill = mediaNodeData.getTimeNodeData().getFill();
             // Rewind is always written: fill REMOVE gives true, and any other fill or none gives

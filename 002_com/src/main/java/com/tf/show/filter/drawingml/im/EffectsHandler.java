@@ -85,16 +85,16 @@ final class EffectsHandler extends DrawingMLHandler {
             SimpleAttributeSet attr = currentProps().runAttributes;
 
             if (currProps.outerShadow != null) {
-                TextAttributes.setOuterShadow(attr, currProps.outerShadow);
+                TextAttributes.setTextEffectOuterShadow(attr, currProps.outerShadow);
             }
             if (currProps.innerShadow != null) {
-                TextAttributes.setInnerShadow(attr, currProps.innerShadow);
+                TextAttributes.setTextEffectInnerShadow(attr, currProps.innerShadow);
             }
             if (currProps.glow != null) {
-                TextAttributes.setGlow(attr, currProps.glow);
+                TextAttributes.setTextEffectGlow(attr, currProps.glow);
             }
             if (currProps.reflection != null) {
-                TextAttributes.setReflection(attr, currProps.reflection);
+                TextAttributes.setTextEffectReflection(attr, currProps.reflection);
             }
 
         } else if (currentElement.equals("tblPr")) {

@@ -173,16 +173,16 @@ final class RunPropertiesHandler extends DrawingMLHandler {
                                 value.equals("dblStrike") ? 2 : 0);
 
             } else if ("kern".equals(name)) { // font kerning
-                TextAttributes.setBulletLevel(attr, Integer.parseInt(value));
+                TextAttributes.setKerning(attr, Integer.parseInt(value));
 
             } else if ("cap".equals(name)) {  // caps
-                TextAttributes.setBulletFontSize(attr, value.equals("none") ? 0 :
+                TextAttributes.setCapitalization(attr, value.equals("none") ? 0 :
                     value.equals("small") ? 1 :
                         value.equals("all") ? 2 : 0);
 
 
             } else if ("spc".equals(name)) {  // fontAdvance
-                TextAttributes.setSuperscriptOffset(attr, Integer.parseInt(value));
+                TextAttributes.setSpacing(attr, Integer.parseInt(value));
 
             } else if ("normalizeH".equals(name)) { // normalizeHeight
                 TextAttributes.setNormalizeHeight(attr, toBoolean(value));
@@ -205,5 +205,10 @@ final class RunPropertiesHandler extends DrawingMLHandler {
         // Written back even when unchanged, so a set newly taken from the cache becomes the
         // current one.
         currentProps().runAttributes = attr;
+    }
+
+    /** Whether the locale is the one the device runs in. */
+    private static boolean isDefaultLocale(Locale locale) {
+        return locale == null || locale.equals(Locale.getDefault());
     }
 }

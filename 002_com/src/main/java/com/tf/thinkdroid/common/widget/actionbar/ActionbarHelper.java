@@ -53,10 +53,10 @@ public final class ActionbarHelper extends ActionbarManager {
      */
     private void addMenuItem(Menu mnu, int id) {
         // All items share group 0 and order 0, so they appear in the order they are added.
-        MenuItem item = mnu.add(0, id, 0, items.getTitle(id));
-        item.setIcon(items.getIcon(id));
+        MenuItem item = mnu.add(0, id, 0, items.getItemText(id));
+        item.setIcon(items.getItemIcon(id));
         // Only items registered with a callback get a click listener.
-        if (items.hasCallback(id)) {
+        if (items.hasSpecificAction(id)) {
             item.setOnMenuItemClickListener(activity.getCallback(id));
         }
     }
@@ -68,10 +68,10 @@ public final class ActionbarHelper extends ActionbarManager {
     private void initHelpers() {
         animator = new ActionbarViewAnimator(this, activity);
         popupActionbar = new PopupItemManager(activity);
-        popupActionbar.setActionItemObserver(new ActionbarClickListener(this));
+        popupActionbar.setListener(new ActionbarClickListener(this));
         // From here on, item property changes are passed to the action bar view by
         // ItemPropertyListener.
-        items.addItemChangeListener(new ItemPropertyListener(this));
+        items.addListener(new ItemPropertyListener(this));
     }
 
     @Override
@@ -141,10 +141,10 @@ public final class ActionbarHelper extends ActionbarManager {
         // Builds the options menu from every registered item. An item with a nonzero parent id
         // goes into that parent's submenu. The parent must already be in mnu by then, or findItem
         // returns null and the call throws.
-        Enumeration keys = items.keys();
+        Enumeration keys = items.getActionIds();
         while (keys.hasMoreElements()) {
             Integer id = (Integer) keys.nextElement();
-            int subItemIndex = items.getParentMenuId(id.intValue());
+            int subItemIndex = items.getParentId(id.intValue());
             if (subItemIndex != 0) {
                 MenuItem parentItem = mnu.findItem(subItemIndex);
                 
@@ -194,17 +194,17 @@ public final class ActionbarHelper extends ActionbarManager {
         super.prepareMenu(mnu);
 
         try {
-            Enumeration keys = items.changedKeys();
+            Enumeration keys = items.getVisibleIds();
             while (keys.hasMoreElements()) {
                 int id = ((Integer) keys.nextElement()).intValue();
                 MenuItem item = mnu.findItem(id);
                 if (item != null) {
-                    item.setTitle(items.getTitle(id));
-                    item.setIcon(items.getIcon(id));
+                    item.setTitle(items.getItemText(id));
+                    item.setIcon(items.getItemIcon(id));
                     item.setEnabled(items.isEnabled(id));
                 }
             }
-            items.clearChanges();
+            items.clearVisibleIds();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public final class ActionbarHelper extends ActionbarManager {
     public void setActiveItem(int id) {
         actionbar.setActiveItem(id);
         // Any open popup is dismissed when the active item changes.
-        popupActionbar.dismiss();
+        popupActionbar.refresh();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class TouchTextButton extends TouchItem {
 
       // When AndroidUtils.isNotLowDensity returns false, horizontalPadding is replaced by 7 dip
       // converted to pixels.
-      paddingRight = AndroidUtils.isNotLowDensity(ownerContext)? paddingRight : AndroidUtils.dipToPixels(context, 7);
+      paddingRight = AndroidUtils.isNotLowDensity(context)? paddingRight : AndroidUtils.dipToPixels(context, 7);
       this.iconView.setPadding( 0, 0, paddingRight, 0 );
       setIcon(icon);
       // The icon is added before the text, so it comes first in the layout.
@@ -143,7 +143,7 @@ public class TouchTextButton extends TouchItem {
 
   public void onClick(View v) {
     // The selection handler is deactivated before the toggle and super.onClick run.
-    activity.getWidgetHolder().getSelectionHandler().setActive(false);
+    activity.getWidgetHolder().getItemList().refresh();
     // toggle state
     if(toggleable) {
       checked = !checked;
@@ -157,7 +157,7 @@ public class TouchTextButton extends TouchItem {
       textView.setTextColor(disabledTextColor);
       if(iconView!=null) {
         iconView.setImageDrawable(lastIcon);
-        iconView.setColorFilter(disabledColorFilter);
+        iconView.setColorFilter(disabledFilter);
         iconView.setAlpha(128);
       }
     }
@@ -177,7 +177,7 @@ public class TouchTextButton extends TouchItem {
 				textView.setTextColor(disabledTextColor);
 				if (iconView != null) {
 					iconView.setImageDrawable(lastIcon);
-					iconView.setColorFilter(disabledColorFilter);
+					iconView.setColorFilter(disabledFilter);
 					iconView.setAlpha(128);
 				}
 			}
@@ -198,7 +198,7 @@ public class TouchTextButton extends TouchItem {
     } else {
       if(iconView!=null) {
         iconView.setImageDrawable(lastIcon);
-        iconView.setColorFilter(disabledColorFilter);
+        iconView.setColorFilter(disabledFilter);
       }
     }
   }
@@ -221,7 +221,7 @@ public class TouchTextButton extends TouchItem {
     // notifies it.
     if (selected) {
       if (menuId != null) {
-        activity.getWidgetHolder().getSelectionHandler().select(menuId, getId());
+        activity.getWidgetHolder().getItemList().setRange(menuId, getId());
       }
     }
     // Only toggleable buttons change their own selected state.

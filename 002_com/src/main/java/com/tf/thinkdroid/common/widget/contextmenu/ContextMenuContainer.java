@@ -166,7 +166,7 @@ public final class ContextMenuContainer {
       // Hides only the menu under currentMenuId, which may not be the last one shown.
       TFContextMenu menu = getMenu(currentMenuId);
       if (menu != null) {
-        menu.hide();
+        menu.dismiss();
       }
     }catch (Throwable t) {
       t.printStackTrace();

@@ -20,8 +20,8 @@ import com.tf.thinkdroid.common.app.TFActivity;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.h;
-import java.awt.geom.q;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
 /**
@@ -142,18 +142,18 @@ public class SelectionDrawable extends TrackHandleDrawable {
 				// previous dx and dy are kept.
 				if (angle != 0f) {
 					try {
-						AffineTransform af = AffineTransform.a(Math.toRadians(angle), bounds.centerX(), bounds.centerY());
-						af = af.b();
+						AffineTransform af = AffineTransform.getRotateInstance(Math.toRadians(angle), bounds.centerX(), bounds.centerY());
+						af = af.createInverse();
 						
 						// get the point by inverting transform 
-						q point1 = new q(event.getX(), event.getY());
-						q point2 = new q(event.getX() + dragDx, event.getY() + dragDy);
+						Point2D.Float point1 = new Point2D.Float(event.getX(), event.getY());
+						Point2D.Float point2 = new Point2D.Float(event.getX() + dragDx, event.getY() + dragDy);
 						
-						af.a(point1, point1);	
-						af.a(point2, point2);
+						af.transform(point1, point1);	
+						af.transform(point2, point2);
 						
-						dx =(float)point2.a() - (float)point1.a();
-						dy =(float)point2.b() - (float)point1.b();
+						dx =(float)point2.getX() - (float)point1.getX();
+						dy =(float)point2.getY() - (float)point1.getY();
 					} catch (NoninvertibleTransformException ne) {
 						ne.printStackTrace();
 					}
@@ -213,21 +213,21 @@ public class SelectionDrawable extends TrackHandleDrawable {
 						Rectangle2D rect = new Rectangle2D.Float(left, top, right - left, bottom - top);
 						
 						// calculate the new bounds of the rectangle rotated by the angle around the saved center
-						AffineTransform af = AffineTransform.a(Math.toRadians(angle), bounds.centerX(), bounds.centerY());
-						h gp = PathPool.obtain(rect);
-						gp.a(af);
+						AffineTransform af = AffineTransform.getRotateInstance(Math.toRadians(angle), bounds.centerX(), bounds.centerY());
+						GeneralPath gp = PathPool.obtain(rect);
+						gp.transform(af);
 						
-						Rectangle2D rect2 =  gp.e();
-						af = AffineTransform.a(Math.toRadians(angle), rect2.q(), rect2.r());
-						af = af.b();	
-						gp.a(af);
+						Rectangle2D rect2 =  gp.getBounds2D();
+						af = AffineTransform.getRotateInstance(Math.toRadians(angle), rect2.getCenterX(), rect2.getCenterY());
+						af = af.createInverse();	
+						gp.transform(af);
 								
-						Rectangle2D rect3 = gp.e();
+						Rectangle2D rect3 = gp.getBounds2D();
 						
-						left = (float) rect3.a();
-						top = (float) rect3.b();	
-						right = (float) (left + rect.d());
-						bottom = (float) (top + rect.c());
+						left = (float) rect3.getX();
+						top = (float) rect3.getY();	
+						right = (float) (left + rect.getWidth());
+						bottom = (float) (top + rect.getHeight());
 						PathPool.recycle(gp);
 					} catch (NoninvertibleTransformException ne) {
 						ne.printStackTrace();
@@ -757,18 +757,18 @@ public class SelectionDrawable extends TrackHandleDrawable {
 					// does.
 					if (savedRectAngle != 0f) {
 						try {						
-							AffineTransform af = AffineTransform.a(Math.toRadians(savedRectAngle), savedRect.centerX(), savedRect.centerY());
-							af = af.b();
+							AffineTransform af = AffineTransform.getRotateInstance(Math.toRadians(savedRectAngle), savedRect.centerX(), savedRect.centerY());
+							af = af.createInverse();
 							
 							// get the point by inverting transform 
-							q point1 = new q(event.getX(), event.getY());
-							q point2 = new q(event.getX() + dragDx, event.getY() + dragDy);
+							Point2D.Float point1 = new Point2D.Float(event.getX(), event.getY());
+							Point2D.Float point2 = new Point2D.Float(event.getX() + dragDx, event.getY() + dragDy);
 							
-							af.a(point1, point1);	
-							af.a(point2, point2);
+							af.transform(point1, point1);	
+							af.transform(point2, point2);
 							
-							dx =(float)point2.a() - (float)point1.a();
-							dy =(float)point2.b() - (float)point1.b();
+							dx =(float)point2.getX() - (float)point1.getX();
+							dy =(float)point2.getY() - (float)point1.getY();
 						} catch (NoninvertibleTransformException ne) {
 							ne.printStackTrace();
 						}
@@ -837,23 +837,23 @@ public class SelectionDrawable extends TrackHandleDrawable {
 								Rectangle2D rect = new Rectangle2D.Float(left, top, right - left, bottom - top);
 								
 								// calculate the new bounds of the rectangle rotated by the angle around the saved center
-								AffineTransform af = AffineTransform.a(Math.toRadians(savedRectAngle), savedRect2.centerX(), savedRect2.centerY());
+								AffineTransform af = AffineTransform.getRotateInstance(Math.toRadians(savedRectAngle), savedRect2.centerX(), savedRect2.centerY());
 								
 								
-								h gp = PathPool.obtain(rect);
-								gp.a(af);
+								GeneralPath gp = PathPool.obtain(rect);
+								gp.transform(af);
 								
-								Rectangle2D rect2 =  gp.e();
-								af = AffineTransform.a(Math.toRadians(savedRectAngle), rect2.q(), rect2.r());
-								af = af.b();	
-								gp.a(af);
+								Rectangle2D rect2 =  gp.getBounds2D();
+								af = AffineTransform.getRotateInstance(Math.toRadians(savedRectAngle), rect2.getCenterX(), rect2.getCenterY());
+								af = af.createInverse();	
+								gp.transform(af);
 										
-								Rectangle2D rect3 = gp.e();
+								Rectangle2D rect3 = gp.getBounds2D();
 								
-								left = (float) rect3.a();
-								top = (float) rect3.b();	
-								right = (float) (left + rect.d());
-								bottom = (float) (top + rect.c());
+								left = (float) rect3.getX();
+								top = (float) rect3.getY();	
+								right = (float) (left + rect.getWidth());
+								bottom = (float) (top + rect.getHeight());
 								PathPool.recycle(gp);
 							} catch (NoninvertibleTransformException ne) {
 								ne.printStackTrace();

@@ -43,7 +43,7 @@ public abstract class TrackDrawable extends Drawable implements View.OnTouchList
   public void notifyChanged(Object oldTarget, Object newTarget) {
     final TrackChangeListener changeListener = this.changeListener;
     if (changeListener != null) {
-      changeListener.onTargetChanged(oldTarget, newTarget);
+      changeListener.onTrackChanged(oldTarget, newTarget);
     }
   }
 

@@ -16,8 +16,8 @@ import com.tf.thinkdroid.amlite.R;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.q;
-import java.awt.i;
+import java.awt.geom.Point2D;
+import java.awt.Shape;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class TrackHandleDrawable extends TrackerBase {
@@ -319,14 +319,14 @@ public class TrackHandleDrawable extends TrackerBase {
                 AffineTransform transform = AffineTransform.getRotateInstance(Math.toRadians(angle),
                     startBounds.centerX(), startBounds.centerY()).createInverse();
 
-                q start = new q(previousX, previousY);
-                q prev = new q(currentX, currentY);
+                Point2D.Float start = new Point2D.Float(previousX, previousY);
+                Point2D.Float prev = new Point2D.Float(currentX, currentY);
 
-                transform.a(start, start);
-                transform.a(prev, prev);
+                transform.transform(start, start);
+                transform.transform(prev, prev);
 
-                float dx = (float) prev.a() - (float) start.a();
-                float dy = (float) prev.b() - (float) start.b();
+                float dx = (float) prev.getX() - (float) start.getX();
+                float dy = (float) prev.getY() - (float) start.getY();
 
                 switch (state) {
                   case 3: {
@@ -357,19 +357,19 @@ public class TrackHandleDrawable extends TrackerBase {
                 transform = AffineTransform.getRotateInstance(Math.toRadians(angle), startBounds.centerX(),
                     startBounds.centerY());
 
-                java.awt.geom.h s = PathPool.obtain((i) r);
-                s.a(transform);
-                Rectangle2D bound = s.e();
+                GeneralPath s = PathPool.obtain((Shape) r);
+                s.transform(transform);
+                Rectangle2D bound = s.getBounds2D();
 
                 // 회전된 영역의 중심을 기준으로 회전을 되돌린다
-                s.a(AffineTransform.getRotateInstance(Math.toRadians(angle), bound.q(), bound.r()).createInverse());
+                s.transform(AffineTransform.getRotateInstance(Math.toRadians(angle), bound.getCenterX(), bound.getCenterY()).createInverse());
 
-                Rectangle2D result = s.e();
+                Rectangle2D result = s.getBounds2D();
 
-                minX = (float) result.a();
-                minY = (float) result.b();
-                maxX = (float) (minX + r.d());
-                maxY = (float) (minY + r.c());
+                minX = (float) result.getX();
+                minY = (float) result.getY();
+                maxX = (float) (minX + r.getWidth());
+                maxY = (float) (minY + r.getHeight());
                 PathPool.recycle(s);
               } catch (NoninvertibleTransformException ex) {
                 ex.printStackTrace();

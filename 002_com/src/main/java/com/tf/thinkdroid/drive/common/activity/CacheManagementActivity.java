@@ -76,7 +76,7 @@ public class CacheManagementActivity extends PreferenceActivity implements Prefe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DriveUtils.initActivity(this);
+        DriveUtils.setupActivity(this);
         super.onCreate(savedInstanceState);
         this.toaster = new UiMessageHandler(this);
         if (getPreferenceScreen() != null) {

@@ -53,7 +53,7 @@ public class ChooseDirectoryActivity extends Activity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DriveUtils.initActivity(this);
+        DriveUtils.setupActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filechooser_main);
         Intent intent = getIntent();

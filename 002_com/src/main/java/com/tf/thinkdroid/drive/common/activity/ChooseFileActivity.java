@@ -43,7 +43,7 @@ public class ChooseFileActivity extends Activity implements FileItemListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DriveUtils.initActivity(this);
+        DriveUtils.setupActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filechooser_main);
         Intent intent = getIntent();

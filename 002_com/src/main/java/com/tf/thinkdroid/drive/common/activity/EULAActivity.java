@@ -94,7 +94,7 @@ public class EULAActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DriveUtils.prepareActivity(this);
+		DriveUtils.setupActivity(this);
 
 		super.onCreate(savedInstanceState);
 		

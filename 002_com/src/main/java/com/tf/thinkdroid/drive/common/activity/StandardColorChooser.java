@@ -21,7 +21,7 @@ public class StandardColorChooser extends Activity implements AdapterView.OnItem
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DriveUtils.prepareActivity(this);
+		DriveUtils.setupActivity(this);
 
 		super.onCreate(savedInstanceState);
 		

@@ -85,18 +85,18 @@ public class DrawingMLTheme implements ThemeAccess, Serializable, Cloneable {
 
 			DrawingMLCTColorScheme colorScheme = cpm.clrScheme;
 			
-			color_scheme.setColor(ColorSchemeKey.dk1, DrawingMLColorConverter.fromColorChoice(colorScheme.dk1.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.lt1, DrawingMLColorConverter.fromColorChoice(colorScheme.lt1.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.dk2, DrawingMLColorConverter.fromColorChoice(colorScheme.dk2.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.lt2, DrawingMLColorConverter.fromColorChoice(colorScheme.lt2.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.accent1, DrawingMLColorConverter.fromColorChoice(colorScheme.accent1.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.accent2, DrawingMLColorConverter.fromColorChoice(colorScheme.accent2.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.accent3, DrawingMLColorConverter.fromColorChoice(colorScheme.accent3.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.accent4, DrawingMLColorConverter.fromColorChoice(colorScheme.accent4.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.accent5, DrawingMLColorConverter.fromColorChoice(colorScheme.accent5.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.accent6, DrawingMLColorConverter.fromColorChoice(colorScheme.accent6.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.hlink, DrawingMLColorConverter.fromColorChoice(colorScheme.hlink.getColorChoice()).color);
-			color_scheme.setColor(ColorSchemeKey.folHlink, DrawingMLColorConverter.fromColorChoice(colorScheme.folHlink.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.dk1, DefaultThemeFactory.fromColorChoice(colorScheme.dk1.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.lt1, DefaultThemeFactory.fromColorChoice(colorScheme.lt1.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.dk2, DefaultThemeFactory.fromColorChoice(colorScheme.dk2.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.lt2, DefaultThemeFactory.fromColorChoice(colorScheme.lt2.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.accent1, DefaultThemeFactory.fromColorChoice(colorScheme.accent1.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.accent2, DefaultThemeFactory.fromColorChoice(colorScheme.accent2.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.accent3, DefaultThemeFactory.fromColorChoice(colorScheme.accent3.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.accent4, DefaultThemeFactory.fromColorChoice(colorScheme.accent4.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.accent5, DefaultThemeFactory.fromColorChoice(colorScheme.accent5.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.accent6, DefaultThemeFactory.fromColorChoice(colorScheme.accent6.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.hlink, DefaultThemeFactory.fromColorChoice(colorScheme.hlink.getColorChoice()).color);
+			color_scheme.setColor(ColorSchemeKey.folHlink, DefaultThemeFactory.fromColorChoice(colorScheme.folHlink.getColorChoice()).color);
 
 			DrawingMLCTColorMapping drawingML_cm = cpm.clrMap;
 			ColorMap colorMap = null;
@@ -133,7 +133,7 @@ public class DrawingMLTheme implements ThemeAccess, Serializable, Cloneable {
 		
 		if (themeCore != null) {
 			// If this theme has no core, the copy has none either.
-			clonedObj.themeCore = themeCore.copyCore();
+			clonedObj.themeCore = themeCore.copy();
 		}
 		// These are the same references, so changes made through either theme show up in both.
 		clonedObj.customColorList = customColorList;
@@ -317,7 +317,6 @@ public class DrawingMLTheme implements ThemeAccess, Serializable, Cloneable {
 
 	@Override
 	public final ThemeCore copyCore() {
-		// The whole theme, including its name and extra schemes, is returned as the copied core.
-		return copy();
+		return themeCore.copy();
 	}
 }

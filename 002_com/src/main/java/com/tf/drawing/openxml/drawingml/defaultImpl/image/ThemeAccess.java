@@ -40,4 +40,7 @@ public interface ThemeAccess {
     String resolveString(FontSlot slot, String language);
 
     String resolveStringWithDefault(FontSlot slot, String language, String deflt);
+
+    /** A copy of the theme's core. */
+    ThemeCore copyCore();
 }

@@ -48,10 +48,6 @@ public interface ThemeCore {
 
     ThemeCore copy();
 
-    default ThemeCore copyCore() {
-        return copy();
-    }
-
     default FillFormatContext getFillFormat(int refIdx) {
         return getBgFillStyle(refIdx);
     }

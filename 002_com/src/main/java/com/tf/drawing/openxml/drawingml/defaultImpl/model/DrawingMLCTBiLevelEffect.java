@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage;
+
 public class DrawingMLCTBiLevelEffect extends DrawingMLObject {
-    public Object thresh;
+    public DrawingMLSTPositiveFixedPercentage thresh;
 }

@@ -61,6 +61,13 @@ public class DrawingMLCTBlip extends DrawingMLObject {
     public final String getEmbed() {
         return embed;
     }
-    
-    
+
+    /** Accessors under the names the importers use. */
+    public final java.util.Iterator getEffectIterator() {
+        return getBlipSequenceChoiceIterator();
+    }
+
+    public final int getEmbedIndex() {
+        return getBlipIndex();
+    }
 }

@@ -43,4 +43,9 @@ public class DrawingMLCTBlipFillProperties extends DrawingMLObject {
     public final DrawingMLEGFillModeProperties getFillModeProperties() {
         return _EG_FillModeProperties;
     }
+
+    /** Accessors under the names the importers use. */
+    public final DrawingMLEGFillModeProperties getFillMode() {
+        return getFillModeProperties();
+    }
 }

@@ -87,4 +87,9 @@ public class DrawingMLCTBlipSequenceChoice extends DrawingMLObject {
     public final void setTintEffect(DrawingMLCTTintEffect object) {
         this.object = object;
     }
+
+    /** Accessors under the names the importers use. */
+    public final Object getChoice() {
+        return getObject();
+    }
 }

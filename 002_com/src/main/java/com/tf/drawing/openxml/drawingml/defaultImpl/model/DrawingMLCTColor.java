@@ -19,4 +19,9 @@ public class DrawingMLCTColor extends DrawingMLObject {
     public final Object getColorValue() {
         return _EG_ColorChoice.getObject();
     }
+
+    /** Accessors under the names the importers use. */
+    public final DrawingMLEGColorChoice getColorChoice() {
+        return getEGColorChoice();
+    }
 }

@@ -17,4 +17,9 @@ public class DrawingMLCTDuotoneEffect extends DrawingMLObject {
     public final void addColorChoice(DrawingMLEGColorChoice choice) {
         _EG_ColorChoices.add(choice);
     }
+
+    /** Accessors under the names the importers use. */
+    public final java.util.Iterator getColorIterator() {
+        return getColorChoicesIterator();
+    }
 }

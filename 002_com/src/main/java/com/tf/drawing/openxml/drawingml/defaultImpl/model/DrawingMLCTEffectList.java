@@ -80,4 +80,8 @@ public class DrawingMLCTEffectList extends DrawingMLObject {
         return softEdge;
     }
 
+    /** The outer shadow; the same as getOuterShdw. */
+    public final DrawingMLCTOuterShadowEffect getShadow() {
+        return getOuterShdw();
+    }
 }

@@ -18,4 +18,8 @@ public class DrawingMLCTEffectStyleList extends DrawingMLObject {
         effectStyles.add(item);
     }
 
+    /** Accessors under the names the importers use. */
+    public final java.util.Iterator effectStyleIterator() {
+        return getEffectStylesIterator();
+    }
 }

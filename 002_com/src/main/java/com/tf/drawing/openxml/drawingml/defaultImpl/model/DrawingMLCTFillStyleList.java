@@ -17,4 +17,9 @@ public class DrawingMLCTFillStyleList extends DrawingMLObject {
     public final void addFillProperties(DrawingMLEGFillProperties properties) {
         _EG_FillPropertiess.add(properties);
     }
+
+    /** Accessors under the names the importers use. */
+    public final java.util.Iterator fillIterator() {
+        return getFillPropertiesIterator();
+    }
 }

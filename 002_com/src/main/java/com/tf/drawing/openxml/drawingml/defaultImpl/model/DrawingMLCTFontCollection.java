@@ -31,4 +31,9 @@ public class DrawingMLCTFontCollection extends DrawingMLObject {
         // A null font throws NullPointerException when its script is read.
         fonts.put(font.script, font);
     }
+
+    /** Accessors under the names the importers use. */
+    public final java.util.Iterator supplementalFontIterator() {
+        return getFontsIterator();
+    }
 }

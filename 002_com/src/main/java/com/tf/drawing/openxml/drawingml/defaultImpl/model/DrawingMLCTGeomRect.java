@@ -1,8 +1,13 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate;
+
+/**
+ * The text rectangle of a custom geometry (rect): left, top, right and bottom edges.
+ */
 public class DrawingMLCTGeomRect extends DrawingMLObject {
-    public Object b;
-    public Object l;
-    public Object r;
-    public Object t;
+    public DrawingMLSTAdjCoordinate l;
+    public DrawingMLSTAdjCoordinate t;
+    public DrawingMLSTAdjCoordinate r;
+    public DrawingMLSTAdjCoordinate b;
 }

@@ -66,4 +66,9 @@ public class DrawingMLCTGradientFillProperties extends DrawingMLObject {
     public final Boolean getRotWithShape() {
         return rotWithShape;
     }
+
+    /** Accessors under the names the importers use. */
+    public final DrawingMLCTGradientStopList getGradientStopList() {
+        return getGsLst();
+    }
 }

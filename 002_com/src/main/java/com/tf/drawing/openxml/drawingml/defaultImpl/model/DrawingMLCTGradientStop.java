@@ -30,4 +30,13 @@ public class DrawingMLCTGradientStop extends DrawingMLObject {
     public final DrawingMLSTPositiveFixedPercentage getPos() {
         return pos;
     }
+
+    /** Accessors under the names the importers use. */
+    public final DrawingMLEGColorChoice getColorChoice() {
+        return getEGColorChoice();
+    }
+
+    public final com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage getPosition() {
+        return getPos();
+    }
 }

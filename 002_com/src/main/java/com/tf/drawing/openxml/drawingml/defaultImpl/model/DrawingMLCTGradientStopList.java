@@ -16,4 +16,9 @@ public class DrawingMLCTGradientStopList extends DrawingMLObject {
     public final void addStop(DrawingMLCTGradientStop stop) {
         gss.add(stop);
     }
+
+    /** The stops in order; the same as getStopsIterator. */
+    public final Iterator iterator() {
+        return getStopsIterator();
+    }
 }

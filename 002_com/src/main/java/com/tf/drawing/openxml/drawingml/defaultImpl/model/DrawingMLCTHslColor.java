@@ -25,4 +25,8 @@ public class DrawingMLCTHslColor extends DrawingMLObject {
         _EG_ColorTransforms.add(o);
     }
 
+    /** Accessors under the names the importers use. */
+    public final void setColorTransform(DrawingMLEGColorTransform o) {
+        addColorTransform(o);
+    }
 }

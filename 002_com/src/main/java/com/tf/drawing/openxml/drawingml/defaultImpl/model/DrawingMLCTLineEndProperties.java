@@ -36,4 +36,12 @@ public class DrawingMLCTLineEndProperties extends DrawingMLObject {
         this.len = len;
     }
 
+    /** Accessors under the names the importers use. */
+    public final String getWidth() {
+        return getW();
+    }
+
+    public final String getLength() {
+        return getLen();
+    }
 }

@@ -114,4 +114,23 @@ public class DrawingMLCTLineProperties extends DrawingMLObject {
         return cmpd;
     }
 
+    /** Accessors under the names the importers use. */
+    public final DrawingMLEGLineDashProperties getLineDash() {
+        return getLineDashProperties();
+    }
+
+    public final DrawingMLEGLineFillProperties getLineFill() {
+        return getLineFillProperties();
+    }
+
+    public final DrawingMLEGLineJoinProperties getLineJoin() {
+        return getLineJoinProperties();
+    }
+
+    public final com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTLineWidth getWidth() {
+        return getW();
+    }
+    public final String getCompound() {
+        return getCmpd();
+    }
 }

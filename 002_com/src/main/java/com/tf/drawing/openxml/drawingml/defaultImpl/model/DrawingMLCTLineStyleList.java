@@ -15,4 +15,8 @@ public class DrawingMLCTLineStyleList extends DrawingMLObject {
         lns.add(o);
     }
 
+    /** Accessors under the names the importers use. */
+    public final java.util.Iterator lineIterator() {
+        return getLines();
+    }
 }

@@ -27,4 +27,8 @@ public class DrawingMLCTLinearShadeProperties extends DrawingMLObject {
         return scaled;
     }
 
+    /** Accessors under the names the importers use. */
+    public final com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle getAngle() {
+        return getAng();
+    }
 }

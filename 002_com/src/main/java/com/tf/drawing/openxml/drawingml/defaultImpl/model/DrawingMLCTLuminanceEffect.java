@@ -1,6 +1,8 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedPercentage;
+
 public class DrawingMLCTLuminanceEffect extends DrawingMLObject {
-    public double bright;
-    public double contrast;
+    public DrawingMLSTFixedPercentage bright;
+    public DrawingMLSTFixedPercentage contrast;
 }

@@ -21,6 +21,6 @@ public class DrawingMLCTPicture extends DrawingMLObject {
 		if(shape == null){
 			shape = new AutoShape();
 		}
-		this.shape.setRotation(spPr.getTransform().getRotation());
+		this.shape.setRotation(spPr.getTransform().getRotation().toDegrees());
 	}
 }

@@ -12,5 +12,9 @@ public class DrawingMLCTPresetGeometry2D extends DrawingMLObject {
     public final void setAvLst(DrawingMLCTGeomGuideList avLst) {this.avLst = avLst;}
     public final void setPrst(String prst) {this.prst = prst;}
     public final String getPrst() {return prst;}
-    
+
+    /** Accessors under the names the importers use. */
+    public final void addAvLst(DrawingMLCTGeomGuideList avLst) {
+        setAvLst(avLst);
+    }
 }

@@ -64,4 +64,29 @@ public class DrawingMLCTTransform2D extends DrawingMLObject {
 	public final DrawingMLCTPoint2D getOff() {
 		return off;
 	}
+
+    /** Accessors under the names the importers use. */
+    public final DrawingMLCTPositiveSize2D getExtent() {
+        return getExt();
+    }
+
+    public final void setExtent(DrawingMLCTPositiveSize2D arg) {
+        setExt(arg);
+    }
+
+    public final DrawingMLCTPoint2D getOffset() {
+        return getOff();
+    }
+
+    public final void setOffset(DrawingMLCTPoint2D arg) {
+        setOff(arg);
+    }
+
+    public final com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle getRotation() {
+        return getRot();
+    }
+
+    public final void setRotation(com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle arg) {
+        setRot(arg);
+    }
 }

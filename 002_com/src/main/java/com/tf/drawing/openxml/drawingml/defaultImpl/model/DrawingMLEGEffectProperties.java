@@ -20,4 +20,9 @@ public class DrawingMLEGEffectProperties extends DrawingMLObject {
     public final void setEffectList(DrawingMLCTEffectList arg) {
         this.object = arg; 
     }
+
+    /** Accessors under the names the importers use. */
+    public final Object getChoice() {
+        return getObject();
+    }
 }

@@ -25,4 +25,9 @@ public class DrawingMLEGFillModeProperties extends DrawingMLObject {
     public final void setFillMode(Object arg) {
         this.object = arg;
     }
+
+    /** The chosen element; the same as getObject. */
+    public final Object getChoice() {
+        return getObject();
+    }
 }

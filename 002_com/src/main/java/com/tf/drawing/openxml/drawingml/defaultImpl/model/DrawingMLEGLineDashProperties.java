@@ -29,4 +29,9 @@ public class DrawingMLEGLineDashProperties extends DrawingMLObject {
     public final void setPresetDash(Object arg) {
         this.object = arg;
     }
+
+    /** The chosen element; the same as getObject. */
+    public final Object getChoice() {
+        return getObject();
+    }
 }

@@ -35,4 +35,9 @@ public class DrawingMLEGTextAutofit extends DrawingMLObject {
     public final void setAutofit(Object arg) {
         this.object = arg;
     }
+
+    /** The chosen element; the same as getObject. */
+    public final Object getChoice() {
+        return getObject();
+    }
 }

@@ -32,4 +32,9 @@ public class DrawingMLEGTextRun extends DrawingMLObject {
     public final void setLineBreak(Object arg) {
         this.object = arg;
     }
+
+    /** The chosen element; the same as getObject. */
+    public final Object getChoice() {
+        return getObject();
+    }
 }

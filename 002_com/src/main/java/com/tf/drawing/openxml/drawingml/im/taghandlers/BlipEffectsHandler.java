@@ -143,10 +143,10 @@ public final class BlipEffectsHandler extends ElementHandler {
             // only mode that reaches this branch.
             if (qName.equals("alphaModFix")) {
                 DrawingMLCTAlphaModulateFixedEffect amt = (DrawingMLCTAlphaModulateFixedEffect) childHandler.getObject();
-                fillFormat.alpha = amt.amt.value.floatValue();
+                fillFormat.alpha = (double) amt.amt.value.floatValue();
             } else if (qName.equals("biLevel")) {
                 DrawingMLCTBiLevelEffect biLevel = (DrawingMLCTBiLevelEffect) childHandler.getObject();
-                blipFormat.biLevel = (biLevel.thresh.value.floatValue());
+                blipFormat.biLevel = (double) (biLevel.thresh.value.floatValue());
             } else if (qName.equals("duotone")) {
                 DuotoneEffectTagHandler h = (DuotoneEffectTagHandler) childHandler;
                 blipFormat.merge(h.blipFormatContext);

@@ -98,7 +98,7 @@ public final class ColorChoiceTagHandler extends ElementHandler {
 			} else if (arg0.equals("hslClr")) {
 				pictureColor = ((HslColorHandler) arg1).buildColor();
 			} else if (arg0.equals("sysClr")) {
-				pictureColor = ((SystemColorHandler) arg1).msoColorContext;
+				pictureColor = ((SystemColorHandler) arg1).pictureContext;
 			} else if (arg0.equals("schemeClr")) {
 				pictureColor = ((SchemeColorHandler) arg1).pictureColor;
 			} else if (arg0.equals("prstClr")) {

@@ -28,7 +28,7 @@ public final class ColorHandler extends TagHandler {
             // An intermediate choice handler picks the concrete handler for the tag. It is
             // attached and started only if it recognises the tag, and it uses the name
             // _EG_ColorChoice that notifyElementEnd looks for.
-            TagHandler colorChoiceHandler = new ColorChoiceHandler(getContext());
+            TagHandler colorChoiceHandler = new ColorChoiceTagHandler(getContext());
             TagHandler tagHandler = colorChoiceHandler.getHandler(nameSpace);
             
             if(tagHandler != null) {
@@ -47,7 +47,7 @@ public final class ColorHandler extends TagHandler {
         // only for that import type.
         if(getContext().type == DrawingMLImportContext.Type.PICTURE) {
             if(nameSpace.equals("_EG_ColorChoice")) {
-                ColorChoiceHandler colorHandler = (ColorChoiceHandler)subHandler;
+                ColorChoiceTagHandler colorHandler = (ColorChoiceTagHandler)subHandler;
                 pictureContext.addColor(colorHandler.pictureColor);
                 ((DrawingMLCTColor)object).setEGColorChoice((DrawingMLEGColorChoice)colorHandler.getObject());
             }

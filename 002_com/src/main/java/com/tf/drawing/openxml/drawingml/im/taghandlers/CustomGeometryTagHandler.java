@@ -55,17 +55,17 @@ public final class CustomGeometryTagHandler extends TagHandler {
     // check.
     PictureContext pictureContext = new PictureContext();
     
-    pictureContext.type = 0;
+    pictureContext.shapeType = 0;
 
     ShapeGeometryBuilder builder = new ShapeGeometryBuilder(this.adjustValues,
         this.guides, ((DrawingMLCTCustomGeometry2D) object).getPathLst()
             .getPaths(), this.connectionSites, this.connectionRects, ((DrawingMLCTCustomGeometry2D) object).getRect());
         
     pictureContext.adjustValues = builder.getAdjustValues();
-    pictureContext.path = builder.path;
+    pictureContext.shapePath = builder.path;
     pictureContext.formulas = builder.getFormulas();
-    pictureContext.points = builder.points;
-    pictureContext.handleValues = builder.handleValues;
+    pictureContext.argumentPoints = builder.points;
+    pictureContext.extraInts = builder.handleValues;
     
     long width = 0;
     long height = 0;
@@ -85,7 +85,7 @@ public final class CustomGeometryTagHandler extends TagHandler {
     
     // Leaves textBox as it is when the builder produced none.
     if (builder.textBox != null)
-    pictureContext.textBox = builder.textBox;
+    pictureContext.textBoxRect = builder.textBox;
     
     return pictureContext;
   }

@@ -127,19 +127,19 @@ public final class EffectListHandler extends TagHandler {
 	        // Each cast relies on getNewHandler having created the matching handler class for that
 	        // element name.
 	        if(paramString.equals("fillOverlay"))
-	        	pictureContext.outerShadow = ((FillOverlayHandler)paramTagHandler).shadowFormat;
+	        	pictureContext.shadowFormat = ((FillOverlayHandler)paramTagHandler).shadowFormat;
 	        else if(paramString.equals("innerShdw"))
-	        	pictureContext.innerShadow = ((InnerShadowHandler)paramTagHandler).shadowFormatContext;
+	        	pictureContext.innerShadowFormat = ((InnerShadowHandler)paramTagHandler).shadowContext;
 	        else if(paramString.equals("outerShdw"))
-	        	pictureContext.outerShadow = ((OuterShadowEffectHandler)paramTagHandler).shadowFormatContext;
+	        	pictureContext.shadowFormat = ((OuterShadowEffectHandler)paramTagHandler).shadowFormatContext;
 	        else if(paramString.equals("prstShdw"))
-	        	pictureContext.outerShadow = ((PresetShadowEffectTagHandler)paramTagHandler).shadowFormatContext;
+	        	pictureContext.shadowFormat = ((PresetShadowEffectTagHandler)paramTagHandler).shadowFormatContext;
 				else if(paramString.equals("glow"))
-					pictureContext.glow = ((GlowEffectHandler)paramTagHandler).glowContext;
+					pictureContext.glowFormat = ((GlowEffectHandler)paramTagHandler).glowContext;
 				else if(paramString.equals("reflection"))
-					pictureContext.reflection = ((ReflectionEffectHandler)paramTagHandler).formatContext;
+					pictureContext.reflectionFormat = ((ReflectionEffectHandler)paramTagHandler).formatContext;
 				else if(paramString.equals("softEdge"))
-					pictureContext.softEdge = ((SoftEdgesEffectHandler)paramTagHandler).pictureContext;
+					pictureContext.softEdgesFormat = ((SoftEdgesEffectHandler)paramTagHandler).pictureContext;
         } else {
 	        // Otherwise the child's model object is stored through the effect list setter that
 	        // matches the element name.

@@ -66,7 +66,7 @@ public final class EffectPropertiesHandler extends ElementHandler {
                 if (value.shadowFormat == null) {
                     ShadowFormatContext shadowFormat = new ShadowFormatContext();
                     // The default shadow is marked hidden rather than the field being left null.
-                    shadowFormat.setHidden(true);
+                    shadowFormat.setNoShadow(Boolean.TRUE);
                     value.shadowFormat = shadowFormat;
                 }
                 // pictureEffectContext exists only if start ran in picture mode.

@@ -35,7 +35,7 @@ public final class FillEffectHandler extends TagHandler {
 
     public final void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
         if (paramString.equals("_EG_FillProperties")) {
-            ((DrawingMLCTFillEffect) ((TagHandler) this).object).setFillProperties(((DrawingMLEGFillProperties) paramTagHandler.getObject()));
+            ((DrawingMLCTFillEffect) this.object).setFillProperties(((DrawingMLEGFillProperties) paramTagHandler.getObject()));
         }
     }
 

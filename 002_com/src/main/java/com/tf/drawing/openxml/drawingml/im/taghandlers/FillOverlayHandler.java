@@ -68,7 +68,7 @@ public final class FillOverlayHandler extends TagHandler {
 	        }
         } else {
 	        if (paramString.equals("_EG_FillProperties")) {
-	            ((DrawingMLCTFillOverlayEffect) ((TagHandler) this).object)._EG_FillProperties = (DrawingMLEGFillProperties) paramTagHandler.getObject();
+	            ((DrawingMLCTFillOverlayEffect) this.object)._EG_FillProperties = (DrawingMLEGFillProperties) paramTagHandler.getObject();
 	        }
         }
     }

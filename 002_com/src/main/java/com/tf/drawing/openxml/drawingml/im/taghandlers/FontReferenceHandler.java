@@ -30,7 +30,7 @@ public final class FontReferenceHandler extends TagHandler
         // is not parsed.
         if (!this.colorChoiceHandled)
         {
-            ColorChoiceHandler handler = new ColorChoiceHandler(getContext());
+            ColorChoiceTagHandler handler = new ColorChoiceTagHandler(getContext());
             TagHandler result = handler.getHandler(tag);
             if (result != null)
             {
@@ -52,7 +52,7 @@ public final class FontReferenceHandler extends TagHandler
         {
             if (tag.equals("_EG_ColorChoice"))
             {
-                ColorChoiceHandler colorHandler = (ColorChoiceHandler)handler;
+                ColorChoiceTagHandler colorHandler = (ColorChoiceTagHandler)handler;
                 // In picture mode this replaces the context created in start with the color
                 // handler's own.
                 this.pictureContext = colorHandler.pictureColor;

@@ -71,7 +71,7 @@ public final class GeometryHandler extends ElementHandler {
             } else if (tagName.equals("prstGeom")){
                 PresetGeometry2DTagHandler presetGeometryTagHandler = (PresetGeometry2DTagHandler)tagHandler;
                 
-                geometryFormat = presetGeometryTagHandler.pictureGeometryContext;
+                geometryFormat = presetGeometryTagHandler.pictureContext;
                 // Preset geometry hands over both its stored geometry context and its guide list.
                 geometryList = presetGeometryTagHandler.guideList;
             }

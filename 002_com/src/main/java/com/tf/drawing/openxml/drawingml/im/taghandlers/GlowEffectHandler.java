@@ -30,7 +30,7 @@ public final class GlowEffectHandler extends TagHandler
         // Only the first color choice child is used; later color elements get no handler.
         if (!this.colorChoiceHandled)
         {
-            ColorChoiceHandler handler = new ColorChoiceHandler(getContext());
+            ColorChoiceTagHandler handler = new ColorChoiceTagHandler(getContext());
             TagHandler result = handler.getHandler(tag);
             if (result != null)
             {
@@ -50,7 +50,7 @@ public final class GlowEffectHandler extends TagHandler
         {
             if (tag.equals("_EG_ColorChoice"))
             {
-                ColorChoiceHandler colorHandler = (ColorChoiceHandler)handler;
+                ColorChoiceTagHandler colorHandler = (ColorChoiceTagHandler)handler;
                 // glowContext exists only in picture mode, where start creates it.
                 this.glowContext.glowColor = colorHandler.pictureColor.getColor();
                 // Scales alpha from 0..255 to 0..1. For example, 128 gives about 0.502 and 255

@@ -113,7 +113,7 @@ public final class GradientFillHandler extends TagHandler
             {
                 GradientShadeTagHandler shadeHandler = (GradientShadeTagHandler)handler;
                 // The shade group's fill format is applied onto this fill context.
-                this.fillContext.applyTo(shadeHandler.fillFormat);
+                this.fillContext.merge(shadeHandler.fillFormatContext);
             }
             else if (tag.equals("tileRect"))
             {

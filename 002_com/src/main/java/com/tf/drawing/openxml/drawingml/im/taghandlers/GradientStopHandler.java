@@ -42,7 +42,7 @@ public final class GradientStopHandler extends TagHandler
         // Only the first color child of a stop is taken; later ones get no handler.
         if (!this.colorChoiceHandled)
         {
-            ColorChoiceHandler handler = new ColorChoiceHandler(getContext());
+            ColorChoiceTagHandler handler = new ColorChoiceTagHandler(getContext());
             TagHandler result = handler.getHandler(tag);
             if (result != null)
             {
@@ -62,7 +62,7 @@ public final class GradientStopHandler extends TagHandler
         {
             if (tag.equals("_EG_ColorChoice"))
             {
-                ColorChoiceHandler handler1 = (ColorChoiceHandler)handler;
+                ColorChoiceTagHandler handler1 = (ColorChoiceTagHandler)handler;
                 // The picture color is converted to an MSO color so it can go into a
                 // GradientColorElement.
                 this.color = handler1.pictureColor.toMSOColor();

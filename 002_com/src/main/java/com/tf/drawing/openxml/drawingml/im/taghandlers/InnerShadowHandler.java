@@ -34,10 +34,10 @@ public final class InnerShadowHandler extends TagHandler {
 	 */
 	@Override
 	public final TagHandler getNewHandler(final String name) {
-		// Only the first color choice is accepted. The ColorChoiceHandler wrapper is started under
+		// Only the first color choice is accepted. The ColorChoiceTagHandler wrapper is started under
 		// _EG_ColorChoice, the name notifyElementEnd checks for.
 		if (!colorChoiceAdded) {
-			ColorChoiceHandler handler2 = new ColorChoiceHandler(getContext());
+			ColorChoiceTagHandler handler2 = new ColorChoiceTagHandler(getContext());
 			TagHandler handler = handler2.getHandler(name);
 			if (handler != null) {
 				handler2.setParent(this);
@@ -58,7 +58,7 @@ public final class InnerShadowHandler extends TagHandler {
 		// same type check as in start.
 		if (getContext().type == Type.PICTURE) {
 			if (qname.equals("_EG_ColorChoice")) {
-				ColorChoiceHandler colorChoiceHandler = (ColorChoiceHandler)childHandler;
+				ColorChoiceTagHandler colorChoiceHandler = (ColorChoiceTagHandler)childHandler;
 				shadowContext.innerShadowColor = colorChoiceHandler.pictureColor.getColor();
 				// Divides the alpha by 255.0 in double arithmetic, so 128 gives about 0.502 and
 				// 255 gives 1.0.

@@ -144,7 +144,7 @@ public final class LinePropertiesHandler extends TagHandler {
       } else if (namespace.equals("_EG_LineDashProperties")) {
         final LineDashTagHandler handler = (LineDashTagHandler) tagHandler;
         
-          this.lineFormat.merge(handler.lineFormat);
+          this.lineFormat.merge(handler.lineFormatContext);
       } else if (namespace.equals("_EG_LineJoinProperties")) {
         final LineJoinTagHandler handler = (LineJoinTagHandler) tagHandler;
         

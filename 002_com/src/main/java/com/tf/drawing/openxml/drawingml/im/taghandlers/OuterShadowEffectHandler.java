@@ -28,14 +28,14 @@ public final class OuterShadowEffectHandler extends TagHandler {
   }
 
   /**
-   * Only one color child is accepted. The flag is set only when ColorChoiceHandler recognises the
+   * Only one color child is accepted. The flag is set only when ColorChoiceTagHandler recognises the
    * tag, so unknown tags do not use up the slot.
    */
   @Override
   public final TagHandler getNewHandler(String tag) {
     TagHandler childHandler = null;
     if (!colorChoiceParsed) {
-      ColorChoiceHandler handler = new ColorChoiceHandler(getContext());
+      ColorChoiceTagHandler handler = new ColorChoiceTagHandler(getContext());
       childHandler = handler.getHandler(tag);
       if (childHandler != null) {
         handler.setParent(this);
@@ -52,8 +52,8 @@ public final class OuterShadowEffectHandler extends TagHandler {
     // Must use the same type test as start, since shadowFormatContext exists only for PICTURE.
     if (this.getContext().type == DrawingMLImportContext.Type.PICTURE) {
       if(tag.equals("_EG_ColorChoice")) {
-        ColorChoiceHandler colorChoiceHandler = (ColorChoiceHandler)handler;
-        this.shadowFormatContext.shadowColor = ((ColorChoiceHandler)handler).pictureColor.getColor();
+        ColorChoiceTagHandler colorChoiceHandler = (ColorChoiceTagHandler)handler;
+        this.shadowFormatContext.shadowColor = ((ColorChoiceTagHandler)handler).pictureColor.getColor();
         // Scales a 0–255 alpha to 0.0–1.0; for example, 128 gives about 0.502.
         this.shadowFormatContext.alpha = ((double)colorChoiceHandler.pictureColor.getAlpha()/255);
       }

@@ -73,7 +73,7 @@ public final class PictureHandler extends TagHandler {
             if (nameSpace.equals("blipFill")) {
                 // This reads the handlers' picture-mode fields, blipFormat and pictureContext,
                 // rather than getObject().
-                pictureContext.blipFillFormat = ((BlipFillPropertiesHandler) subHandler).blipFormat;
+                pictureContext.blipFormat = ((BlipFillPropertiesHandler) subHandler).blipFormat;
             } else if (nameSpace.equals("spPr")) {
                 pictureContext.applyShapeContext(((ShapePropertiesHandler) subHandler).pictureContext);
             }

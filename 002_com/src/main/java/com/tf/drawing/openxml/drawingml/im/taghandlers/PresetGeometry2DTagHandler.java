@@ -79,9 +79,9 @@ public final class PresetGeometry2DTagHandler extends TagHandler {
         if (this.getContext().type == DrawingMLImportContext.Type.PICTURE) {
             pictureContext = new com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.PictureContext();
             if (((DrawingMLCTPresetGeometry2D) object).getPrst() != null) {
-                pictureContext.presetIndex = com.tf.drawing.openxml.drawingml.defaultImpl.PresetGeometryUtils.toPresetIndex(((DrawingMLCTPresetGeometry2D) object).getPrst());
+                pictureContext.shapeType = com.tf.drawing.openxml.drawingml.defaultImpl.PresetGeometryUtils.toPresetIndex(((DrawingMLCTPresetGeometry2D) object).getPrst());
             }else{
-            	pictureContext.presetIndex = 0;
+            	pictureContext.shapeType = 0;
             }
         }
     }

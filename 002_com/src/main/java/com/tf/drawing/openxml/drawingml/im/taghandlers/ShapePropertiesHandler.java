@@ -190,12 +190,12 @@ public final class ShapePropertiesHandler extends TagHandler {
       else if (qName.equals("scene3d")) {
         Scene3DHandler scene3DHandler = (Scene3DHandler) subHandler;
         DrawingMLCTScene3D scene3d = (DrawingMLCTScene3D) scene3DHandler.getObject();
-        pictureContext.scene3d = scene3d;
+        pictureContext.scene3D = scene3d;
       }
       else if (qName.equals("sp3d")) {
         Shape3DHandler shape3DHandler = (Shape3DHandler) subHandler;
         DrawingMLCTShape3D shape3d = (DrawingMLCTShape3D) shape3DHandler.getObject();
-        pictureContext.shape3d = shape3d;
+        pictureContext.shape3D = shape3d;
       }
     } else {
       if (qName.equals("xfrm")) {

@@ -11,6 +11,7 @@ import com.tf.show.doc.table.style.TableStyleElement;
 import com.tf.show.doc.table.type.STPresetLineDashVal;
 import com.tf.show.doc.text.MasterStyleContext;
 import com.tf.show.doc.text.SimpleAttributeSet;
+import com.tf.show.doc.text.TextAttributeListener;
 import com.tf.show.doc.text.TextAttributes;
 
 import java.awt.Color;
@@ -211,7 +212,7 @@ public class DefaultTableStyle implements Serializable{
 	}
 
 	protected void initTextBoldStyle(MasterStyleContext style, boolean isBold) {
-		SimpleAttributeSet attr = null;
+		TextAttributeListener attr = null;
 		// Assumes the style holds a set for each of the nine level names, as initTextStyle builds
 		// it.
 		for (int i = DefaultTableStyle.PARENTTEXTSTYLE_LV0; i <= DefaultTableStyle.PARENTTEXTSTYLE_LV8; i++) {
@@ -221,7 +222,7 @@ public class DefaultTableStyle implements Serializable{
 	}
 
 	protected void initTextColor(MasterStyleContext style, MSOColor color) {
-		SimpleAttributeSet attr = null;
+		TextAttributeListener attr = null;
 		for (int i = DefaultTableStyle.PARENTTEXTSTYLE_LV0; i <= DefaultTableStyle.PARENTTEXTSTYLE_LV8; i++) {
 			attr = style.getStyle(getLevelName(i));
 			// A new FillFormat for each level, so the levels do not share one fill object.
@@ -232,7 +233,7 @@ public class DefaultTableStyle implements Serializable{
 	}
 
 	protected void initTextItalicStyle(MasterStyleContext style, boolean isItalic) {
-		SimpleAttributeSet attr = null;
+		TextAttributeListener attr = null;
 		for (int i = DefaultTableStyle.PARENTTEXTSTYLE_LV0; i <= DefaultTableStyle.PARENTTEXTSTYLE_LV8; i++) {
 			attr = style.getStyle(getLevelName(i));
 			TextAttributes.setItalic(attr, isItalic);
@@ -245,7 +246,7 @@ public class DefaultTableStyle implements Serializable{
 
 		for(int i = PARENTTEXTSTYLE_LV0; i <= PARENTTEXTSTYLE_LV8; i++){
 			// Adds the set the document returns for level i under that level's name.
-			SimpleAttributeSet textStyle = doc.getTextStyle(6, i);
+			TextAttributeListener textStyle = doc.getTextStyle(6, i);
 			style.addStyle(getLevelName(i),textStyle);
 		}
 
@@ -264,13 +265,13 @@ public class DefaultTableStyle implements Serializable{
 		//Set the text style.
 		TableStyleContext context = new TableStyleContext();
 		MasterStyleContext style = initTextStyle(doc);
-		initTextColor(style, new MSOColor(Color.j));
+		initTextColor(style, new MSOColor(Color.BLACK));
 		context.style = style;
 		//Set the table background color.
-		context.setBackgroundColor(new MSOColor(Color.b));
+		context.setBackgroundColor(new MSOColor(Color.WHITE));
 		//Set the table line context.
 		TableLineContext line = new TableLineContext();
-		line.setLineColor(new MSOColor(Color.j));
+		line.setLineColor(new MSOColor(Color.BLACK));
 		line.setLineWidth(1.0);
 		line.setLineDashVal(STPresetLineDashVal.Solid);
 		// Each border gets line.copy() rather than line, because line is widened to 3.0 below.

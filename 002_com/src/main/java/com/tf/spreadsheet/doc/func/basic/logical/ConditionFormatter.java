@@ -3,5 +3,4 @@ package com.tf.spreadsheet.doc.func.basic.logical;
 import com.tf.spreadsheet.doc.func.ArgumentChecker;
 
 public class ConditionFormatter {
-    public ConditionFormatter(ArgumentChecker arg0) { }
 }

@@ -19,6 +19,20 @@ public final class ShapeContext extends PictureContext
     public ExtraFormat extraFormat = null;
     public PositionFormat positionFormat = null;
     public ClientData clientData = null;
+    /** wrap polygon of an anchored shape (wp:wrapPolygon) */
+    public java.awt.Point[] shapePolygon = null;
+
+    /** Makes a new shape from this context. */
+    public final AutoShape createShape()
+    {
+        return toAutoShape();
+    }
+
+    /** Applies this context to the given shape, which becomes the shape of this context. */
+    public final AutoShape mergeShape(AutoShape s)
+    {
+        return applyTo(s);
+    }
 
 	/** Applies the collected formats and client data to the shape. */
     @Override

@@ -16,7 +16,7 @@ import com.tf.write.filter.docx.drawingml.im.model.DrawingMLImportCTEffectExtent
 import com.tf.write.filter.docx.drawingml.im.model.DrawingMLImportCTPosH;
 import com.tf.write.filter.docx.drawingml.im.model.DrawingMLImportCTPosV;
 import com.tf.write.filter.docx.drawingml.im.model.DrawingMLImportEGWrapType;
-import com.tf.write.filter.docx.importer.DocxImportHandler;
+import com.tf.write.filter.docx.importer.DocxImportContext;
 
 import org.xml.sax.Attributes;
 
@@ -37,9 +37,9 @@ public final class AnchorHandler extends TagHandler{
     private boolean docPrSeen = false;
     private boolean cNvGraphicFramePrSeen = false;   
     private boolean hlinkClickSeen = false;
-    private DocxImportHandler docxContext = null;
+    private DocxImportContext docxContext = null;
 
-    public AnchorHandler(DrawingMLImportContext importHandler, DocxImportHandler docxContext) {
+    public AnchorHandler(DrawingMLImportContext importHandler, DocxImportContext docxContext) {
         super(importHandler);
         this.docxContext = docxContext;
     }
@@ -133,7 +133,6 @@ public final class AnchorHandler extends TagHandler{
     public final void notifyElementEnd(String elementName, TagHandler childHandler) {
         if (elementName.equals("simplePos")) {
             childHandler.getObject();
-            DrawingMLImportCTAnchor.setSimplePos();
         } else if (elementName.equals("positionH")) {
             ((DrawingMLImportCTAnchor)object).setPosH((DrawingMLImportCTPosH)childHandler.getObject());
         } else if (elementName.equals("positionV")){
@@ -148,7 +147,6 @@ public final class AnchorHandler extends TagHandler{
             ((DrawingMLImportCTAnchor)object).setDrawingProps((DrawingMLCTNonVisualDrawingProps)childHandler.getObject());
         } else if(elementName.equals("cNvGraphicFramePr")){
             childHandler.getObject();
-            DrawingMLImportCTAnchor.setGraphicFrameProps();
         }
         // This runs after every child, matched or not, including picLocks and hlinkClick.
         // docxContext therefore always holds the state of the most recent anchor. It relies on
@@ -167,19 +165,15 @@ public final class AnchorHandler extends TagHandler{
         object = new DrawingMLImportCTAnchor();
         if (attrs.getValue("distT") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distT"));
-            DrawingMLImportCTAnchor.setDistT();
         }
         if (attrs.getValue("distB") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distB"));
-            DrawingMLImportCTAnchor.setDistB();
         }
         if (attrs.getValue("distL") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distL"));
-            DrawingMLImportCTAnchor.setDistL();
         }
         if (attrs.getValue("distR") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distR"));
-            DrawingMLImportCTAnchor.setDistR();
         }
         if (attrs.getValue("simplePos") != null) {
             String s = attrs.getValue("simplePos");
@@ -188,7 +182,6 @@ public final class AnchorHandler extends TagHandler{
             	s = "true";	
             }
             Boolean.valueOf(Boolean.parseBoolean(s));
-            DrawingMLImportCTAnchor.setUseSimplePos();
         }
         // Integer.parseInt throws NumberFormatException for text that is not a decimal int. For
         // example, "2147483648" is one above the int range and throws.
@@ -210,7 +203,6 @@ public final class AnchorHandler extends TagHandler{
             	s = "true";
             }
             Boolean.valueOf(Boolean.parseBoolean(s));
-            DrawingMLImportCTAnchor.setLocked();
         }
         // Stored boxed, using the same "1"-or-true rule as behindDoc.
         if (attrs.getValue("layoutInCell") != null) {
@@ -226,7 +218,6 @@ public final class AnchorHandler extends TagHandler{
             	s = "true";
             }
             Boolean.valueOf(Boolean.parseBoolean(s));
-            DrawingMLImportCTAnchor.setHidden();
         }
         
         // Same rule: "1" or "true" in any case gives true, anything else false.

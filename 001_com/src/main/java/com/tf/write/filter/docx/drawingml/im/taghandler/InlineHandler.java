@@ -11,7 +11,7 @@ import com.tf.drawing.openxml.drawingml.im.taghandlers.NonVisualPictureHandler;
 import com.tf.drawing.openxml.drawingml.im.taghandlers.PositiveSize2DTagHandler;
 import com.tf.write.filter.docx.drawingml.im.model.DrawingMLImportCTEffectExtent;
 import com.tf.write.filter.docx.drawingml.im.model.DrawingMLImportCTInline;
-import com.tf.write.filter.docx.importer.DocxImportHandler;
+import com.tf.write.filter.docx.importer.DocxImportContext;
 
 import org.xml.sax.Attributes;
 
@@ -24,12 +24,12 @@ public final class InlineHandler extends TagHandler{
     private boolean effectExtentSeen = false;
     private boolean docPrSeen = false;
     private boolean cNvGraphicFramePrSeen = false;
-    private DocxImportHandler docxContext = null;
+    private DocxImportContext docxContext = null;
 
     /**
      * docxContext receives the shape context of this inline drawing after each child element ends.
      */
-    public InlineHandler(DrawingMLImportContext importHandler, DocxImportHandler docxContext){
+    public InlineHandler(DrawingMLImportContext importHandler, DocxImportContext docxContext){
         super(importHandler);
         this.docxContext = docxContext;
     }
@@ -98,7 +98,6 @@ public final class InlineHandler extends TagHandler{
             ((DrawingMLImportCTInline)object).setDrawingProps((DrawingMLCTNonVisualDrawingProps)childHandler.getObject());
         } else if (elementName.equals("cNvGraphicFramePr")) {
             childHandler.getObject();
-            DrawingMLImportCTInline.setGraphicFrameProps();
         }
         // This runs after every child, matched or not, so docxContext always ends up with this
         // inline's shape context. Unlike AnchorHandler, defaultStyleId is left untouched.
@@ -112,19 +111,15 @@ public final class InlineHandler extends TagHandler{
         object = new DrawingMLImportCTInline();
         if (attrs.getValue("distT") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distT"));
-            DrawingMLImportCTInline.setDistT();
         }
         if (attrs.getValue("distB") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distB"));
-            DrawingMLImportCTInline.setDistB();
         }
         if (attrs.getValue("distL") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distL"));
-            DrawingMLImportCTInline.setDistL();
         }
         if (attrs.getValue("distR") != null) {
             WrapDistanceTagHandler.parseDistance(attrs.getValue("distR"));
-            DrawingMLImportCTInline.setDistR();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.tf.write.filter.docx.drawingml.im.taghandler;
 
-import com.tf.drawing.openxml.drawingml.im.taghandlers.base.NumberValueHandler;
+import com.tf.drawing.openxml.drawingml.im.taghandlers.base.ValueHandlerBase;
 import com.tf.write.filter.docx.drawingml.model.DrawingMLSTPositionOffset;
 
 /**
  * DrawingML Position Offset import tag handler.
  */
-public final class PositionOffsetTagHandler extends NumberValueHandler {
+public final class PositionOffsetTagHandler extends ValueHandlerBase {
 
     public final Object parseValue(String val) {
 

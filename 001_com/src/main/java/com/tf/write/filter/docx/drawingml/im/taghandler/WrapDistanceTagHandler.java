@@ -1,12 +1,12 @@
 package com.tf.write.filter.docx.drawingml.im.taghandler;
 
-import com.tf.drawing.openxml.drawingml.im.taghandlers.base.NumberValueHandler;
+import com.tf.drawing.openxml.drawingml.im.taghandlers.base.ValueHandlerBase;
 import com.tf.write.filter.docx.drawingml.model.DrawingMLSTWrapDistance;
 
 /**
  * DrawingML Wrap Distance import tag handler.
  */
-public final class WrapDistanceTagHandler extends NumberValueHandler {
+public final class WrapDistanceTagHandler extends ValueHandlerBase {
 
     /**
      * This is static so the wrap handlers can parse distL, distR, distT and distB attributes

@@ -1,4 +1,15 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers.base;
 
-public class RelationshipIdParser {
+/**
+ * Reads relationship id attributes.
+ */
+public final class RelationshipIdParser {
+
+    private RelationshipIdParser() {
+    }
+
+    /** null for a missing attribute. */
+    public static RelationshipReference parse(String id) {
+        return id == null ? null : new RelationshipReference(id.trim());
+    }
 }

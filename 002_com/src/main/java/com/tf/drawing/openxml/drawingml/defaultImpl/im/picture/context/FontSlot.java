@@ -24,6 +24,15 @@ public final class FontSlot {
     public static final FontSlot MINOR_CS = new FontSlot(1005, "+mn-cs");
 
     /** The code for slot. */
+    /** The same slots under their long names. */
+    public static final FontSlot MAJOR_EAST_ASIAN = MAJOR_EA;
+
+    public static final FontSlot MAJOR_COMPLEX_SCRIPT = MAJOR_CS;
+
+    public static final FontSlot MINOR_EAST_ASIAN = MINOR_EA;
+
+    public static final FontSlot MINOR_COMPLEX_SCRIPT = MINOR_CS;
+
     private int code;
 
     /** The slot name. */

@@ -176,4 +176,18 @@ public final class PictureColorContext {
     public final DrawingMLMSOColor getPackedColor() {
         return toDrawingMLMSOColorWithAlpha();
     }
+
+    /** The color with its color transforms; the same as toDrawingMLMSOColor. */
+    public final DrawingMLMSOColor toColor() {
+        return toDrawingMLMSOColor();
+    }
+
+    /** The color with its transforms; the same as toDrawingMLMSOColorWithAlpha. */
+    public final DrawingMLMSOColor toMSOColor() {
+        return toDrawingMLMSOColorWithAlpha();
+    }
+
+    public final DrawingMLMSOColor getGradientColor() {
+        return toDrawingMLMSOColorWithAlpha();
+    }
 }

@@ -429,4 +429,34 @@ public class PictureContext {
             textBoxRect = parent.textBoxRect;
         }
     }
+
+    /** Takes over what another context holds and this one lacks; the same as merge. */
+    public final void add(PictureContext other) {
+        merge(other);
+    }
+
+    public final void applyShapeContext(PictureContext other) {
+        merge(other);
+    }
+
+    public final void setEffect(PictureContext other) {
+        merge(other);
+    }
+
+    public final void setGeometry(PictureContext other) {
+        merge(other);
+    }
+
+    public final void setPicture(PictureContext other) {
+        merge(other);
+    }
+
+    public final void setTransform(PictureContext other) {
+        merge(other);
+    }
+
+    /** The shape built from this context; the same as toAutoShape. */
+    public final AutoShape getShape() {
+        return toAutoShape();
+    }
 }

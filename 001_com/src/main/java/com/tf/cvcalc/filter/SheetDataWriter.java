@@ -1,0 +1,94 @@
+package com.tf.cvcalc.filter;
+
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.MergedCells;
+import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.format.CellFormat;
+import com.tf.spreadsheet.doc.format.CellFormatTable;
+
+/**
+ * Puts what the loaders read (sheets, cell values, number formats, merged ranges) into a
+ * workbook model, so the xls, xlsx and text loaders fill it the same way.
+ */
+public final class SheetDataWriter {
+    private final SpreadsheetDocument book;
+
+    public SheetDataWriter(SpreadsheetDocument book) {
+        this.book = book;
+        if (book.cellXfs == null) {
+            book.initCellXfs();
+        }
+    }
+
+    public SpreadsheetDocument getBook() {
+        return book;
+    }
+
+    /** Appends a sheet with the name and returns its index. */
+    public int addSheet(String name) {
+        int index = book.getSheetCount();
+        book.insertSheet(index, name);
+        return index;
+    }
+
+    public Sheet sheet(int index) {
+        return book.getSheetOrNull(index);
+    }
+
+    public void setNumber(int sheet, int row, int col, double value, short xf) {
+        sheet(sheet).setCellDouble(row, col, value, xf);
+    }
+
+    /** A text cell refers to the book's string table. */
+    public void setString(int sheet, int row, int col, String value, short xf) {
+        sheet(sheet).setCellInt(row, col, book.findString(value), xf);
+    }
+
+    public void setBoolean(int sheet, int row, int col, boolean value, short xf) {
+        sheet(sheet).setCellBoolean(row, col, value, xf);
+    }
+
+    /** An error cell keeps its BIFF error code (0x07 for #DIV/0! ...). */
+    public void setError(int sheet, int row, int col, byte code, short xf) {
+        sheet(sheet).setCellByte(row, col, code, xf);
+    }
+
+    /** A formula whose compiled tokens are known keeps them; its cached value is set first. */
+    public void setFormulaTokens(int sheet, int row, int col, byte[] tokens, short xf) {
+        sheet(sheet).setCellBytes(row, col, tokens, null, (byte) 0, xf);
+    }
+
+    /** Returns the number format index of the format code, adding the code when new. */
+    public short numberFormat(String code) {
+        return book.cellXfs.findOrAddFormat(code);
+    }
+
+    /** Returns a cell style (XF) index that shows values with the given number format. */
+    public short styleForFormat(int formatIndex) {
+        CellFormat format = CellFormat.createDefault();
+        format.setFormatIndex(formatIndex);
+        CellFormatTable styles = book.styles;
+        return (short) styles.addFormat(format);
+    }
+
+    public void merge(int sheet, int firstRow, int firstCol, int lastRow, int lastCol) {
+        MergedCells merged = sheet(sheet).printArea;
+        int position = merged.getCount();
+        merged.expand(1);
+        merged.setRange(position, new CellRange(firstRow, firstCol, lastRow, lastCol));
+    }
+
+    /** Converts an A1 cell reference ("B12") to {row, column}, both 0-based. */
+    public static int[] parseCellRef(String ref) {
+        int col = 0;
+        int i = 0;
+        while (i < ref.length() && Character.isLetter(ref.charAt(i))) {
+            col = col * 26 + (Character.toUpperCase(ref.charAt(i)) - 'A' + 1);
+            i++;
+        }
+        while (i < ref.length() && ref.charAt(i) == '$') i++;
+        int row = Integer.parseInt(ref.substring(i)) - 1;
+        return new int[] {row, col - 1};
+    }
+}

@@ -1,0 +1,433 @@
+package com.tf.cvcalc.filter.xls;
+
+import com.seltatec.io.DocumentSession;
+import com.seltatec.io.RoBinary;
+import com.seltatec.ole.Entry;
+import com.seltatec.ole.IOleFileSystem;
+import com.seltatec.ole.StreamEntry;
+import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.cvcalc.filter.BuiltinFormats;
+import com.tf.cvcalc.filter.IProgressCheckable;
+import com.tf.cvcalc.filter.SheetDataWriter;
+import com.tf.spreadsheet.filter.ConversionException;
+import com.tf.spreadsheet.filter.FilterContext;
+import com.tf.spreadsheet.filter.FilterUtils;
+import com.tf.spreadsheet.filter.SpreadsheetFilter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reads an Excel 97-2003 (BIFF8) workbook: the Workbook stream of the compound file gives the
+ * sheet names, shared strings, number formats and cell styles, then each sheet's cells (numbers,
+ * text, booleans, errors and the cached results of formulas) and merged ranges.
+ */
+public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
+    private static final int BOF = 0x0809;
+    private static final int EOF = 0x000A;
+    private static final int CONTINUE = 0x003C;
+    private static final int BOUNDSHEET = 0x0085;
+    private static final int SST = 0x00FC;
+    private static final int FORMAT = 0x041E;
+    private static final int XF = 0x00E0;
+    private static final int NUMBER = 0x0203;
+    private static final int RK = 0x027E;
+    private static final int MULRK = 0x00BD;
+    private static final int LABELSST = 0x00FD;
+    private static final int LABEL = 0x0204;
+    private static final int BOOLERR = 0x0205;
+    private static final int FORMULA = 0x0006;
+    private static final int STRING = 0x0207;
+    private static final int MERGEDCELLS = 0x00E5;
+    private static final int FILEPASS = 0x002F;
+
+    private final CVWorkbook book;
+    private final DocumentSession session;
+    private FilterContext context;
+    private int progress;
+    private int progressMax = 100;
+
+    public CVXlsLoader(CVWorkbook book, DocumentSession session) {
+        this.book = book;
+        this.session = session;
+    }
+
+    @Override
+    public void setFileFilterContext(FilterContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean doFilter() throws IOException {
+        RoBinary binary = context.binary != null ? context.binary : RoBinary.fromFile(new File(context.getFileName()));
+        IOleFileSystem fs = FilterUtils.openOleFileSystem(binary, session);
+        try {
+            Entry entry = fs.getRoot().getEntry("Workbook");
+            if (entry == null) entry = fs.getRoot().getEntry("Book");
+            if (entry == null || !entry.isStream()) {
+                // no BIFF stream: not an Excel file this loader reads
+                throw new ConversionException(6, "no Workbook stream");
+            }
+            InputStream in = ((StreamEntry) entry).createInputStream();
+            byte[] data;
+            try {
+                data = readAll(in);
+            } finally {
+                in.close();
+            }
+            return read(data);
+        } finally {
+            fs.dispose();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Reads the workbook globals, then every worksheet substream. */
+    boolean read(byte[] data) {
+        List records = Record.split(data);
+        SheetDataWriter writer = new SheetDataWriter(book);
+        List sheetNames = new ArrayList();
+        List sheetOffsets = new ArrayList();
+        List strings = new ArrayList();
+        Map formats = new HashMap();
+        List xfFormats = new ArrayList();
+
+        int i = 0;
+        // globals: up to the first EOF
+        for (; i < records.size(); i++) {
+            Record r = (Record) records.get(i);
+            if (r.type == EOF) { i++; break; }
+            switch (r.type) {
+                case FILEPASS:
+                    throw new IllegalStateException(new ConversionException(6, "encrypted workbook"));
+                case BOUNDSHEET: {
+                    int offset = r.int32(0);
+                    int kind = r.data[5] & 0xFF;
+                    int cch = r.data[6] & 0xFF;
+                    String name = r.string(7, cch);
+                    if (kind == 0) {
+                        sheetNames.add(name);
+                        sheetOffsets.add(Integer.valueOf(offset));
+                    }
+                    break;
+                }
+                case SST:
+                    readSst(records, i, strings);
+                    break;
+                case FORMAT: {
+                    int id = r.uint16(0);
+                    int cch = r.uint16(2);
+                    formats.put(Integer.valueOf(id), r.string(4, cch));
+                    break;
+                }
+                case XF:
+                    xfFormats.add(Integer.valueOf(r.uint16(2)));
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        short[] styles = new short[xfFormats.size()];
+        Map made = new HashMap();
+        for (int x = 0; x < styles.length; x++) {
+            int id = ((Integer) xfFormats.get(x)).intValue();
+            String code = (String) formats.get(Integer.valueOf(id));
+            if (code == null) code = BuiltinFormats.code(id);
+            if (id == 0) {
+                styles[x] = 0;
+                continue;
+            }
+            Short style = (Short) made.get(code);
+            if (style == null) {
+                style = Short.valueOf(writer.styleForFormat(writer.numberFormat(code)));
+                made.put(code, style);
+            }
+            styles[x] = style.shortValue();
+        }
+
+        progressMax = sheetNames.size() + 1;
+        progress = 1;
+        for (int s = 0; s < sheetNames.size(); s++) {
+            int sheet = writer.addSheet((String) sheetNames.get(s));
+            int start = Record.indexAtOffset(records, ((Integer) sheetOffsets.get(s)).intValue());
+            if (start >= 0) readSheet(records, start, writer, sheet, strings, styles);
+            progress++;
+        }
+        return sheetNames.size() > 0;
+    }
+
+    private static short style(short[] styles, int xf) {
+        return xf >= 0 && xf < styles.length ? styles[xf] : 0;
+    }
+
+    private void readSheet(List records, int start, SheetDataWriter writer, int sheet, List strings, short[] styles) {
+        for (int i = start + 1; i < records.size(); i++) {
+            Record r = (Record) records.get(i);
+            if (r.type == EOF || r.type == BOF) return;
+            switch (r.type) {
+                case NUMBER:
+                    writer.setNumber(sheet, r.uint16(0), r.uint16(2), r.float64(6), style(styles, r.uint16(4)));
+                    break;
+                case RK:
+                    writer.setNumber(sheet, r.uint16(0), r.uint16(2), rk(r.int32(6)), style(styles, r.uint16(4)));
+                    break;
+                case MULRK: {
+                    int row = r.uint16(0);
+                    int col = r.uint16(2);
+                    for (int p = 4; p + 6 <= r.data.length - 2; p += 6, col++) {
+                        writer.setNumber(sheet, row, col, rk(r.int32(p + 2)), style(styles, r.uint16(p)));
+                    }
+                    break;
+                }
+                case LABELSST: {
+                    int index = r.int32(6);
+                    String text = index >= 0 && index < strings.size() ? (String) strings.get(index) : "";
+                    writer.setString(sheet, r.uint16(0), r.uint16(2), text, style(styles, r.uint16(4)));
+                    break;
+                }
+                case LABEL:
+                    writer.setString(sheet, r.uint16(0), r.uint16(2), r.string(8, r.uint16(6)), style(styles, r.uint16(4)));
+                    break;
+                case BOOLERR: {
+                    int row = r.uint16(0);
+                    int col = r.uint16(2);
+                    short xf = style(styles, r.uint16(4));
+                    if (r.data[7] == 0) writer.setBoolean(sheet, row, col, r.data[6] != 0, xf);
+                    else writer.setError(sheet, row, col, r.data[6], xf);
+                    break;
+                }
+                case FORMULA: {
+                    int row = r.uint16(0);
+                    int col = r.uint16(2);
+                    short xf = style(styles, r.uint16(4));
+                    if ((r.data[12] & 0xFF) == 0xFF && (r.data[13] & 0xFF) == 0xFF) {
+                        int kind = r.data[6];
+                        if (kind == 0 && i + 1 < records.size() && ((Record) records.get(i + 1)).type == STRING) {
+                            Record s = (Record) records.get(i + 1);
+                            writer.setString(sheet, row, col, s.string(2, s.uint16(0)), xf);
+                        } else if (kind == 1) {
+                            writer.setBoolean(sheet, row, col, r.data[8] != 0, xf);
+                        } else if (kind == 2) {
+                            writer.setError(sheet, row, col, r.data[8], xf);
+                        } else if (kind == 3) {
+                            writer.setString(sheet, row, col, "", xf);
+                        }
+                    } else {
+                        writer.setNumber(sheet, row, col, r.float64(6), xf);
+                    }
+                    break;
+                }
+                case MERGEDCELLS: {
+                    int count = r.uint16(0);
+                    for (int m = 0; m < count; m++) {
+                        int p = 2 + m * 8;
+                        writer.merge(sheet, r.uint16(p), r.uint16(p + 4), r.uint16(p + 2), r.uint16(p + 6));
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Decodes an RK value: bit 0 divides by 100, bit 1 marks a 30-bit integer, else the high bits of a double. */
+    static double rk(int rk) {
+        double value;
+        if ((rk & 0x02) != 0) {
+            value = rk >> 2;
+        } else {
+            long bits = ((long) (rk & 0xFFFFFFFC)) << 32;
+            value = Double.longBitsToDouble(bits);
+        }
+        return (rk & 0x01) != 0 ? value / 100 : value;
+    }
+
+    /** Reads the shared string table of the SST record at index and the CONTINUE records after it. */
+    private static void readSst(List records, int index, List strings) {
+        List segments = new ArrayList();
+        segments.add(((Record) records.get(index)).data);
+        for (int i = index + 1; i < records.size() && ((Record) records.get(i)).type == CONTINUE; i++) {
+            segments.add(((Record) records.get(i)).data);
+        }
+        ContinuedReader in = new ContinuedReader(segments);
+        in.skip(4);
+        int unique = in.int32();
+        for (int s = 0; s < unique && !in.atEnd(); s++) {
+            strings.add(in.richString());
+        }
+    }
+
+    @Override
+    public CVWorkbook getBook() {
+        return book;
+    }
+
+    @Override
+    public int getPreferredExportFilterID() {
+        return 201;
+    }
+
+    @Override
+    public List getUnSupportedList() {
+        return null;
+    }
+
+    @Override
+    public int getProgressMax() {
+        return progressMax;
+    }
+
+    @Override
+    public int getProgressMin() {
+        return 0;
+    }
+
+    @Override
+    public int getProgressValue() {
+        return progress;
+    }
+
+    /** One BIFF record: its type, its payload and where it starts in the stream. */
+    static final class Record {
+        final int type;
+        final byte[] data;
+        final int offset;
+
+        Record(int type, byte[] data, int offset) {
+            this.type = type;
+            this.data = data;
+            this.offset = offset;
+        }
+
+        static List split(byte[] stream) {
+            List list = new ArrayList();
+            int pos = 0;
+            while (pos + 4 <= stream.length) {
+                int type = (stream[pos] & 0xFF) | (stream[pos + 1] & 0xFF) << 8;
+                int length = (stream[pos + 2] & 0xFF) | (stream[pos + 3] & 0xFF) << 8;
+                if (pos + 4 + length > stream.length) break;
+                byte[] data = new byte[length];
+                System.arraycopy(stream, pos + 4, data, 0, length);
+                list.add(new Record(type, data, pos));
+                pos += 4 + length;
+            }
+            return list;
+        }
+
+        static int indexAtOffset(List records, int offset) {
+            for (int i = 0; i < records.size(); i++) {
+                if (((Record) records.get(i)).offset == offset) return i;
+            }
+            return -1;
+        }
+
+        int uint16(int p) {
+            return (data[p] & 0xFF) | (data[p + 1] & 0xFF) << 8;
+        }
+
+        int int32(int p) {
+            return uint16(p) | uint16(p + 2) << 16;
+        }
+
+        double float64(int p) {
+            long lo = int32(p) & 0xFFFFFFFFL;
+            long hi = int32(p + 4) & 0xFFFFFFFFL;
+            return Double.longBitsToDouble(hi << 32 | lo);
+        }
+
+        /** A string of cch characters whose option byte is at p (bit 0: two bytes per character). */
+        String string(int p, int cch) {
+            boolean wide = (data[p] & 0x01) != 0;
+            StringBuilder sb = new StringBuilder(cch);
+            int q = p + 1;
+            for (int c = 0; c < cch && q < data.length; c++) {
+                if (wide) {
+                    sb.append((char) uint16(q));
+                    q += 2;
+                } else {
+                    sb.append((char) (data[q] & 0xFF));
+                    q++;
+                }
+            }
+            return sb.toString();
+        }
+    }
+
+    /**
+     * Reads data that runs on through CONTINUE records. Character data cut by a record boundary
+     * resumes after a fresh option byte that tells the width of the rest.
+     */
+    static final class ContinuedReader {
+        private final List segments;
+        private int segment;
+        private int pos;
+
+        ContinuedReader(List segments) {
+            this.segments = segments;
+        }
+
+        private byte[] current() {
+            return (byte[]) segments.get(segment);
+        }
+
+        boolean atEnd() {
+            while (segment < segments.size() && pos >= current().length) {
+                segment++;
+                pos = 0;
+            }
+            return segment >= segments.size();
+        }
+
+        int u8() {
+            atEnd();
+            return current()[pos++] & 0xFF;
+        }
+
+        int u16() {
+            return u8() | u8() << 8;
+        }
+
+        int int32() {
+            return u16() | u16() << 16;
+        }
+
+        void skip(int n) {
+            for (int i = 0; i < n; i++) u8();
+        }
+
+        String richString() {
+            int cch = u16();
+            int flags = u8();
+            boolean wide = (flags & 0x01) != 0;
+            int runs = (flags & 0x08) != 0 ? u16() : 0;
+            int ext = (flags & 0x04) != 0 ? int32() : 0;
+            StringBuilder sb = new StringBuilder(cch);
+            for (int c = 0; c < cch; c++) {
+                if (pos >= current().length) {
+                    // the characters continue in the next record after a new option byte
+                    segment++;
+                    pos = 0;
+                    wide = (u8() & 0x01) != 0;
+                }
+                sb.append(wide ? (char) u16() : (char) u8());
+            }
+            skip(runs * 4 + ext);
+            return sb.toString();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tf.write.filter.docx.importer;
+
+import com.tf.write.filter.docx.types.ST_OnOff;
+
+import org.xml.sax.Attributes;
+
+final class AutoHyphenCompatHandler extends CompatHandler {
+
+    private final DocxImportContext context;
+
+    AutoHyphenCompatHandler(DocxImportContext context) {
+        this.context = context;
+    }
+
+    /**
+     * @see com.tf.common.openxml.ElementPathHandler#onStart(java.lang.String, org.xml.sax.Attributes)
+     */
+    @Override
+    public final void onStart(String name, Attributes attributes) {
+        ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        final boolean val = onOff.isOn();
+        // Document-wide compatibility flag, set directly from the parsed val with no inversion.
+        context.documentSettings.getCompatSettings().setAutoHyphenation(val);
+    }
+}

@@ -1,4 +1,0 @@
-package com.tf.write.memory;
-
-public class MemoryMonitor {
-}

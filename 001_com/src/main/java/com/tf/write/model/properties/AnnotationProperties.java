@@ -1,4 +1,0 @@
-package com.tf.write.model.properties;
-
-public class AnnotationProperties {
-}

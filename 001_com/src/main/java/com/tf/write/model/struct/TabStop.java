@@ -1,4 +1,0 @@
-package com.tf.write.model.struct;
-
-public class TabStop {
-}

@@ -1,4 +1,0 @@
-package com.tf.drawing.filter.record;
-
-public class FileIdCluster {
-}

@@ -1,0 +1,85 @@
+package com.tf.thinkdroid.common.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tf.thinkdroid.amlite.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A VIEW intent on a document reaches the launcher, which routes it to the viewer tagged for its format. */
+@RunWith(RobolectricTestRunner.class)
+public class TFLauncherActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private TFLauncherActivity launch(File file) {
+        TFLauncherActivity activity = Robolectric.buildActivity(TFLauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private File document(String name) throws Exception {
+        File f = folder.newFile(name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(1);
+        }
+        return f;
+    }
+
+    @Test
+    public void routesEachFormatToTheViewerTaggedForIt() throws Exception {
+        String[][] cases = {
+            {"a.docx", "com.tf.thinkdroid.write.viewer.WriteViewerActivity"},
+            {"b.xls", "com.tf.thinkdroid.calc.CalcViewerActivity"},
+            {"c.ppt", "com.tf.thinkdroid.show.ShowViewerActivity"},
+            {"d.pdf", "com.tf.thinkdroid.pdf.app.StartTfpActivity"},
+            {"e.hwp", "com.lordedor.office.LordedorHwpViewerActivity"}};
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE));
+        for (String[] c : cases) {
+            File file = document(c[0]);
+            TFLauncherActivity activity = launch(file);
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            alarms.getScheduledAlarms().clear();
+            Intent viewer = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(c[0], c[1], viewer.getComponent().getClassName());
+            assertEquals(Uri.fromFile(file), viewer.getData());
+            assertEquals(true, activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void unknownFormatShowsInvalidFormat() throws Exception {
+        TFLauncherActivity activity = launch(document("notes.xyz"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.msg_invalid_format), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void missingFileShowsNotFound() {
+        TFLauncherActivity activity = launch(new File(folder.getRoot(), "gone.docx"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.msg_file_not_found, "gone.docx"), shadowOf(dialog).getMessage().toString());
+    }
+}
