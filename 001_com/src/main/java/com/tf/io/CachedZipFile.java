@@ -29,7 +29,7 @@ public final class CachedZipFile {
     this.archive = new FileZipArchive(file);
   }
 
-  public static CachedZipFile open(RoBinary binary) {
+  public static CachedZipFile open(RoBinary binary) throws java.io.IOException {
     if (enabled) {
       creationTimer.start();
     }

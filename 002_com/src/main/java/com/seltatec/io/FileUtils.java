@@ -14,17 +14,26 @@ import java.io.OutputStream;
 public final class FileUtils {
 	private static final int BUFFER_SIZE = 8192;
 
+	/** Set when a copy failed with an I/O error, cleared when one starts. */
+	public static boolean copyFailed;
+
 	private FileUtils() {
 	}
 
 	/** Copies until end of stream; returns the byte count. Neither stream is closed. */
 	public static long copy(InputStream in, OutputStream out) throws IOException {
+		copyFailed = false;
 		byte[] buf = new byte[BUFFER_SIZE];
 		long total = 0;
 		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-			total += n;
+		try {
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+				total += n;
+			}
+		} catch (IOException e) {
+			copyFailed = true;
+			throw e;
 		}
 		return total;
 	}

@@ -160,7 +160,7 @@ public class ZipEntryRoBinary extends RoBinary {
 	 * Key of the stored contents for finding duplicate pictures: the entry's CRC-32, so entries
 	 * holding the same bytes share it.
 	 */
-	public final int resolveMemoryMode(){
+	public final int resolveMemoryMode() throws IOException {
 		return (int) getCrc();
 	}
 }

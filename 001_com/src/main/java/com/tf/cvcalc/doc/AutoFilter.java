@@ -4,7 +4,7 @@ import com.tf.drawing.IShape;
 import com.tf.spreadsheet.doc.Book;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.DefinedName;
-import com.tf.spreadsheet.doc.ExternSheet;
+import com.tf.spreadsheet.doc.ExternSheetEntry;
 import com.tf.spreadsheet.doc.ReferenceList;
 import com.tf.spreadsheet.doc.SheetCellRange;
 import com.tf.spreadsheet.doc.formula.FormulaParser;
@@ -142,7 +142,7 @@ public final class AutoFilter implements ShapeContainer {
         if (filterReference != null && filterReference.getRangeCount() != 0) {
             int refIndex = filterReference.getSheetIndex(tokenFactory.book);
             int shiftCount = tokenFactory.book.supBooks.getInternalBookIndex();
-            ExternSheet ar = new ExternSheet(shiftCount, refIndex, refIndex);
+            ExternSheetEntry ar = new ExternSheetEntry(shiftCount, refIndex, refIndex);
             int index = tokenFactory.book.externSheets.indexOf(ar);
             TokenNode lastToken = TokenFactory.createAreaToken(index, ar, filterReference.getRange(0));
             // Extra ranges are joined pairwise into a left-nested tree. For ranges A, B, C this

@@ -3,6 +3,7 @@ package com.tf.cvchart.doc;
 import com.tf.cvcalc.doc.CVAutoShape;
 import com.tf.drawing.Bounds;
 import com.tf.drawing.DefaultShape;
+import com.tf.drawing.DrawingLayer;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
@@ -22,7 +23,7 @@ import java.awt.Rectangle;
 /**
  * {@link ShapeContainer} of Chart Shape. 
  */
-public class ChartContainer implements ShapeContainer {
+public class ChartContainer implements DrawingLayer {
 
 	/** shape for manipulate */
 	private IShape shape;
@@ -185,7 +186,7 @@ public class ChartContainer implements ShapeContainer {
 			// cast throws ClassCastException.
 			MSOColor msoColor = ((SpreadsheetDocument)owner).theme.getColorScheme().getColor(colIndex);
 			if(msoColor != null) {
-				return msoColor.toColorWithAlpha(this, 255);
+				return msoColor.toColorWithAlpha(shape, 255);
 			}
 		}
 		

@@ -166,7 +166,7 @@ public final class ChartData extends ChartRecordCopier {
         AxisItem result = null;
         for (int i = 0; i < numAxes; i++) {
             AxisItem axis = (AxisItem) axisList.get(i);
-            if (axis.axis.index == axisIndex) {
+            if (axis.header.flags == axisIndex) {
                 result = axis;
                 break;
             }
@@ -203,16 +203,16 @@ public final class ChartData extends ChartRecordCopier {
     public final boolean matchesIndex(int axisIndex) {
         // The record index is one-based against the zero-based argument; for example, axisIndex 0
         // matches a record index of 1. axisRecord must be set.
-        return (axisRecord.index == (axisIndex + 1));
+        return (axisRecord.parentIndex == (axisIndex + 1));
     }
 
     public final int getGroupType() {
         // Requires seriesGroup to be set. It is null after construction until a caller assigns it.
-        return seriesGroup.plotAreaBounds.groupType;
+        return seriesGroup.plotAreaBounds.seriesIndex;
     }
 
     public final short getLegendPosition() {
-        return this.legend.position;
+        return this.legend.index;
     }
 
     public final short getHeaderFlags() {

@@ -64,8 +64,8 @@ public class ChartDocument extends ChartModelBase {
     public ChartDocument() {
         // A new document gets a ValueRec so that isShowLegend can read its visible flag without a
         // null check.
-        primaryGroup.labelFormat.valueRec = new ValueRec();
-        primaryGroup.labelRecord.labelType = 2;
+        primaryGroup.labelFormat.indexInfo = new ValueRec();
+        primaryGroup.labelRecord.textType = 2;
     }
 
     private static boolean hasReference(ShapeDataRec titleRecord) {
@@ -281,24 +281,24 @@ public class ChartDocument extends ChartModelBase {
         if (bytes == null) {
             formatIndex = 0;
         } else {
-            Object reference = resolver.document.getFormulaManager().getDecoder().decode(bytes);
+            Object reference = resolver.workbook.getFormulas().getDecoder().decode(bytes);
             if (!(reference instanceof CellRegion)) {
                 formatIndex = 0;
             } else {
                 CellRegion region = (CellRegion) reference;
-                Sheet sheet = resolver.document.getSheet(region.getSheetIndex(resolver.document));
+                Sheet sheet = resolver.workbook.getSheetOrNull(region.getSheetIndex(resolver.workbook));
                 // Only the first range of the region is read.
                 CellRange range = region.getRange(0);
                 if (sheet == null) {
                     formatIndex = 0;
                 } else if (range.getDirection() == 1) {
                     // the range runs along the first coordinate
-                    formatIndex = sheet.getCell(range.startRow + index, range.startCol).formatIndex;
+                    formatIndex = sheet.getCell(range.firstRow + index, range.firstCol).formatIndex;
                 } else {
                     // Otherwise index moves along the columns. For a range starting at row 3,
                     // column 2 with index 4, direction 1 reads row 7, column 2, and this branch
                     // reads row 3, column 6.
-                    formatIndex = sheet.getCell(range.startRow, range.startCol + index).formatIndex;
+                    formatIndex = sheet.getCell(range.firstRow, range.firstCol + index).formatIndex;
                 }
             }
         }
@@ -314,9 +314,9 @@ public class ChartDocument extends ChartModelBase {
         // secondaryRef is tested first, so an entry with both refs goes to secondaryElements.
         // getSecondaryEntry and getSecondaryEntries read tertiaryElements, while getTertiaryEntry
         // and getTertiaryEntries read secondaryElements.
-        if (d.secondaryRef != null) {
+        if (d.legendRecord != null) {
             list.secondaryElements.add(d);
-        } else if (d.tertiaryRef != null) {
+        } else if (d.labelRecord != null) {
             list.tertiaryElements.add(d);
         } else {
             list.primaryElements.add(d);
@@ -368,7 +368,7 @@ public class ChartDocument extends ChartModelBase {
         // options are present and not hidden, and text is non-empty.
         return ChartSeries.hasFormula(trendLine) && ChartFlagRec.isFlagSet(trendLine.cellRef) || trendLine != null
                 && ChartFlagRec.isFlagSet(trendLine.cellRef) && trendLine.chartOptions != null
-                && !trendLine.chartOptions.hidden && text != null && !text.equals("");
+                && !trendLine.chartOptions.autoColor && text != null && !text.equals("");
     }
 
     /**
@@ -467,7 +467,7 @@ public class ChartDocument extends ChartModelBase {
         if (isDataGridRef(categoryRef) || hasReference(categoryRef)) {
             return resolveLabels(ref.index, false, categoryRef, doc);
         } else {
-            int labels = ref.reference.header.count;
+            int labels = ref.reference.header.rowOffset;
             texts = new String[labels];
 
             for (int i = 0; i < labels; ++i) {
@@ -798,7 +798,7 @@ public class ChartDocument extends ChartModelBase {
             ChartSeries trend = (ChartSeries) entries.pendingElements.get(i);
             // Only trend lines added by addTrendLine are searched. The first with a matching
             // cellRef id wins.
-            if (trend.cellRef.id == index) {
+            if (trend.cellRef.startIndex == index) {
                 return trend;
             }
         }
@@ -848,7 +848,7 @@ public class ChartDocument extends ChartModelBase {
     }
 
     public final boolean isShowLegend() {
-        return primaryGroup.labelFormat.valueRec.visible;
+        return primaryGroup.labelFormat.indexInfo.valid;
     }
 
     /**
@@ -889,10 +889,117 @@ public class ChartDocument extends ChartModelBase {
         int maxRank = 0;
         for (int i = 0; i < entryCount; ++i) {
             // The result is 0 when there are no entries.
-            maxRank = Math.max(maxRank, getEntryAt(i).header.count);
+            maxRank = Math.max(maxRank, getEntryAt(i).header.rowOffset);
         }
 
         return maxRank;
     }
 
+
+    /**
+     * Returns the axis group at the given index; the same group as {@link #getSeries(int)}.
+     */
+    public final ChartGroupModel getChartGroup(int index) {
+        return getSeries(index);
+    }
+
+    /** Returns the number of data series. */
+    public final int getSeriesCount() {
+        return getEntryCount();
+    }
+
+    /** Returns the data series at the given index. */
+    public final ChartData getSeriesData(int index) {
+        return getEntryAt(index);
+    }
+
+    /** Returns the list of data series. */
+    public final ArrayList getSeriesList() {
+        return getEntries();
+    }
+
+    /** Returns the series that carry a trend line record. */
+    public final ArrayList getTrendlines() {
+        return getTertiaryEntries();
+    }
+
+    public final ChartData getTrendlineSeries(int index) {
+        return getTertiaryEntry(index);
+    }
+
+    /** Returns the trend line series, as getTrendlines. */
+    public final ArrayList getChartDataList() {
+        return getTertiaryEntries();
+    }
+
+    public final ChartData getChartData(int index) {
+        return getTertiaryEntry(index);
+    }
+
+    /** Returns the series that carry an error bar record. */
+    public final ArrayList getErrorBars() {
+        return getSecondaryEntries();
+    }
+
+    public final ChartData getErrorBarSeries(int index) {
+        return getSecondaryEntry(index);
+    }
+
+    /** Returns the error bar series of the series with the given index. */
+    public final ArrayList getErrorBars(int seriesIndex) {
+        return getFilteredEntries(seriesIndex);
+    }
+
+    /**
+     * Returns the chart format with the given drawing order, or null.
+     */
+    public final SeriesModel getSeriesModel(short order) {
+        return findSeries(order);
+    }
+
+    /** Returns the chart format with the given drawing order, as getSeriesModel. */
+    public final SeriesModel getChartFormat(short order) {
+        return findSeries(order);
+    }
+
+    /** Returns the number of chart formats in all axis groups. */
+    public final int getSeriesModelCount() {
+        int count = 0;
+        for (int i = 0; i < series.size(); i++) {
+            count += getSeries(i).seriesList.size();
+        }
+        return count;
+    }
+
+    /** Returns the legend, which the first chart format that has one holds, or null. */
+    public final AxisFormatModel getLegend() {
+        return getFirstSeriesFormat();
+    }
+
+    /** Returns the legend, as getLegend. */
+    public final AxisFormatModel getAxisFormat() {
+        return getFirstSeriesFormat();
+    }
+
+    /** Returns the data label text of all points of the given series, or null. */
+    public final ChartSeries getDataLabelText(int seriesIndex) {
+        return getTrendLineAt(seriesIndex);
+    }
+
+    /** Returns the data label text of the given point (-1 for all points) of a series, or null. */
+    public final ChartSeries getDataLabel(int seriesIndex, short pointIndex) {
+        return getTrendAt(seriesIndex, pointIndex);
+    }
+
+    /** Returns the data label texts of the given series. */
+    public final ArrayList getDataLabelTexts(int seriesIndex) {
+        return getLabelEntries(seriesIndex);
+    }
+
+    /**
+     * Returns the drawing of this chart (the shapes drawn over it), or null when it has none.
+     */
+    public final com.tf.drawing.DrawingLayer getDrawingLayer() {
+        return chartBook;
+    }
 }

@@ -178,7 +178,7 @@ public final class ChartSeries extends ChartRecordCopier {
 	public static short resolveIndex(ChartSeries series) {
 		// Fallback order: the series' own index, then the index of an entry with the same cell
 		// reference, then the primary group's legend index, then 0. The result is never -1.
-		ChartSeries legend = series.context.primaryGroup.legend;
+		ChartSeries legend = series.context.primaryGroup.labelFormat;
 		short ret = (series != null) ? series.getIndex() : -1;
 		if (ret == -1) {
 			ChartSeries matched = findMatching(series); // series with the same cell reference
@@ -198,15 +198,15 @@ public final class ChartSeries extends ChartRecordCopier {
 	 * @return the size of the series.
 	 */
 	public static short resolveSize(ChartSeries series) {
-		ChartSeries legend = series.context.primaryGroup.legend;
+		ChartSeries legend = series.context.primaryGroup.labelFormat;
 		short ret;
 		// Size comes from this series when it has index info, otherwise from a matching entry that
-		// has index info, otherwise from the legend's chartOptions.size.
+		// has index info, otherwise from the legend's chartOptions.shortB.
 		if (hasIndexInfo(series)) {
 			ret = series.getSize();
 		} else {
 			ChartSeries matched = findMatching(series); // series with the same cell reference
-			ret = (matched != null && hasIndexInfo(matched) ? matched.getSize() : legend.chartOptions.size);
+			ret = (matched != null && hasIndexInfo(matched) ? matched.getSize() : legend.chartOptions.shortB);
 		}
 		return ret;
 	}
@@ -217,14 +217,14 @@ public final class ChartSeries extends ChartRecordCopier {
 	}
 
 	private short getSize() {
-		return chartOptions != null && indexInfo != null ? chartOptions.size : (short) -1;
+		return chartOptions != null && indexInfo != null ? chartOptions.shortB : (short) -1;
 	}
 
 	/**
 	 * Returns true if the series is visible. i.e, indexInfo is valid.
 	 */
 	public static boolean isVisible(ChartSeries series) {
-		ChartSeries legend = series.context.primaryGroup.legend;
+		ChartSeries legend = series.context.primaryGroup.labelFormat;
 		ValueRec vr = series.indexInfo;
 		// A series without index info takes the legend's, and when neither has any the series
 		// counts as visible.
@@ -236,7 +236,7 @@ public final class ChartSeries extends ChartRecordCopier {
 	private static ChartSeries findMatching(ChartSeries series) {
 		// Returns the first entry whose cellRef has the same flagValue, startIndex and endIndex.
 		// If the series itself is in the list it can be the one returned.
-		ArrayList entries = series.context.entries.items;
+		ArrayList entries = series.context.entries.cellElements;
 		if (entries != null) {
 			for (int j = 0; j < entries.size(); j++) {
 				ChartSeries other = (ChartSeries) entries.get(j);

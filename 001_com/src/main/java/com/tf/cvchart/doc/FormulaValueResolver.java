@@ -23,7 +23,7 @@ import lombok.SneakyThrows;
  * Turns a chart formula into the texts or numbers a series shows. A null workbook or null formula
  * makes every evaluation return null.
  */
-public final class FormulaValueResolver {
+public class FormulaValueResolver {
 
 	SpreadsheetDocument workbook;
 
@@ -351,7 +351,7 @@ public final class FormulaValueResolver {
 
 			if (sheet != null) {
 
-				int numRefs = ref.getCount();
+				int numRefs = ref.count();
 				int i = 0;
 				CellRangeIterator it = null;
 
@@ -411,7 +411,7 @@ public final class FormulaValueResolver {
 			} else if (value instanceof ErrorValue) {
 				// Throw exceptions with errors from value.
 				throw new ReferenceFunctionException((ErrorValue) value);
-			} else if (!(value instanceof CellRegion) || ((CellRegion) value).getSize() <= 0) {
+			} else if (!(value instanceof CellRegion) || ((CellRegion) value).size() <= 0) {
 				ret = null;
 			} else {
 
@@ -421,8 +421,8 @@ public final class FormulaValueResolver {
 				if (resolveReferences(ref, crazyCheckFormulas)) {
 					return null;
 				} else {
-					for (int i = 0; i < ref.getSize(); i++) {
-						CellRange ra = ref.getItemAt(i);
+					for (int i = 0; i < ref.size(); i++) {
+						CellRange ra = ref.getAt(i);
 
 						if (ra instanceof IndexedCellRange) {
 							IndexedCellRange cellRange = (IndexedCellRange) ra;

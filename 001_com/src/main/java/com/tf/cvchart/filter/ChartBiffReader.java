@@ -578,7 +578,7 @@ public class ChartBiffReader extends BiffRecordReader{
         short sizeValue = (short)readShort();
         short flags = (short)readShort();
         
-        special.flagsA = flagsA;
+        special.overlap = flagsA;
         special.sizeValue = sizeValue;
         special.flags = flags;
     
@@ -598,13 +598,13 @@ public class ChartBiffReader extends BiffRecordReader{
         double value = readDouble();
         short extraKind = (short)readShort();
         
-        doc.kind = kind;
-        doc.flag = flag;
+        doc.mode = kind;
+        doc.enabled = flag;
         doc.setStyleKind(styleKind);
-        doc.gap = gap;
-        doc.overlap = overlap;
-        doc.firstSlice = firstSlice;
-        doc.secondSlice = secondSlice;
+        doc.sizeA = gap;
+        doc.sizeB = overlap;
+        doc.sizeC = firstSlice;
+        doc.sizeD = secondSlice;
         doc.value = value;
         doc.setExtraKind(extraKind);
     
@@ -624,8 +624,8 @@ public class ChartBiffReader extends BiffRecordReader{
             ss1 += shapeData[i] + " ";
             ss2 += Integer.toHexString(shapeData[i]) + " ";
         }
-        doc.length = len;
-        doc.data = shapeData;
+        doc.size = len;
+        doc.bits = shapeData;
     }
 
 
@@ -858,14 +858,14 @@ public class ChartBiffReader extends BiffRecordReader{
                 // All 2128 records of this chart format share one lazily created label group.
                 if (dataLabelGroup == null) {
                     dataLabelGroup = new PlotGroupModel(chartDoc);
-                    seriesGroup.dataLabels = dataLabelGroup;
+                    seriesGroup.dataFormat = dataLabelGroup;
                 }
                 this.readDataLabelDoc(dataLabelGroup, true);
                 break;
             case 4102 :
                 PlotAreaModel dataFormat = new PlotAreaModel(chartDoc);
                 readDataFormat(dataFormat);
-                seriesGroup.dataFormat = dataFormat;
+                seriesGroup.dataLabels = dataFormat;
                 break;
             // Record types 4103 and 4130 are consumed at this level without being stored.
             case 4103 : 
@@ -919,7 +919,7 @@ public class ChartBiffReader extends BiffRecordReader{
                     seriesGroup.dropLines = chartLine;
                     break;
                 case 1 :
-                    seriesGroup.highLowLines = chartLine;
+                    seriesGroup.hiLowLines = chartLine;
                     break;
                 case 2 :
                     seriesGroup.seriesLines = chartLine;
@@ -1051,13 +1051,13 @@ public class ChartBiffReader extends BiffRecordReader{
         
                     switch (textDoc.cellRef.flagValue) {
                     case 2:     
-                        doc.setAxisB(textDoc);
+                        doc.setAxisBFormat(textDoc);
                         break;
                     case 3:     
-                        doc.setAxisA(textDoc);
+                        doc.setAxisAFormat(textDoc);
                         break;
                     case 7:     
-                        doc.setAxisC(textDoc);
+                        doc.setAxisCFormat(textDoc);
                         break;
                     default :
                     
@@ -1459,7 +1459,7 @@ public class ChartBiffReader extends BiffRecordReader{
             case 2130 :
                 DataPointRecord dataPoint = new DataPointRecord();
                 readSecondBegin(dataPoint);
-                doc.dataPoints.add(dataPoint);
+                doc.itemList.add(dataPoint);
                 break;
             case 2132 :
                 TextRecord wrapperBegin = new TextRecord();
@@ -1733,7 +1733,7 @@ public class ChartBiffReader extends BiffRecordReader{
     @SneakyThrows
     protected void readFillEffectFormat(FillEffectRec doc, RawDataRec frameData) {
         
-        RoBinary binary = RoBinary.wrap(frameData.getData());
+        RoBinary binary = RoBinary.fromBytes(frameData.getData());
         InputStream stream = binary.openStream();
         MsofbtOPT opt = (MsofbtOPT) new RecordReader(stream, binary, session).readNextRecord();
         DefaultShape shape = new DefaultShape();
@@ -1888,13 +1888,13 @@ public class ChartBiffReader extends BiffRecordReader{
         byte overlay = (byte)readByte();
         short flags = (short)readShort();
         
-        axisFormat.axisRecord.left = left;
-        axisFormat.axisRecord.top = top;
-        axisFormat.axisRecord.width = width;
-        axisFormat.axisRecord.height = height;
-        axisFormat.axisRecord.position = position;
-        axisFormat.axisRecord.overlay = overlay;
-        axisFormat.axisRecord.flags = flags;
+        axisFormat.legendRecord.left = left;
+        axisFormat.legendRecord.top = top;
+        axisFormat.legendRecord.width = width;
+        axisFormat.legendRecord.height = height;
+        axisFormat.legendRecord.position = position;
+        axisFormat.legendRecord.overlay = overlay;
+        axisFormat.legendRecord.flags = flags;
         
         readRecord();
         
@@ -1937,7 +1937,7 @@ public class ChartBiffReader extends BiffRecordReader{
         short b = (short)readShort();
 
         doc.header.flags = a;
-        doc.header.value = b;
+        doc.header.order = b;
 
         readRecord();
         
@@ -2066,8 +2066,8 @@ public class ChartBiffReader extends BiffRecordReader{
         short b = (short)readShort();
         short c = (short)readShort();
 
-        pieRec.explosion = a;
-        pieRec.angle = b;
+        pieRec.startAngle = a;
+        pieRec.holeSize = b;
         pieRec.flags = c;
 
     }
@@ -2077,7 +2077,7 @@ public class ChartBiffReader extends BiffRecordReader{
 
         short a = (short)readShort();
 
-        doc.left = a;
+        doc.explosion = a;
 
     }
 
@@ -2157,8 +2157,8 @@ public class ChartBiffReader extends BiffRecordReader{
         short mode = (short)readShort();
         short b = (short)readShort();
 
-        a.flags = flags;
-        a.mode =  mode;
+        a.id = flags;
+        a.size =  mode;
         a.setFlags(b);
 
     }

@@ -76,7 +76,7 @@ public final class EscherConverter extends ShapeConverter
     {
         // Text format is the CellFormatStyle stored under the shape's index. A shape with none
         // gets no text box.
-        int workbookIndex = FilterUtils.getShapeIndex(chartContext.getDrawingGroup(), shape);
+        int workbookIndex = FilterUtils.getShapeIndex(chartContext.getPage(), shape);
         CellFormatStyle cellFormat = chartData.getWorkbook(workbookIndex);
         if(cellFormat != null)
             shape.setClientTextbox(cellFormat);
@@ -130,7 +130,7 @@ public final class EscherConverter extends ShapeConverter
         {
             shape = shapeFactory.findShape(sp.getRecordSize(), false, false);
             int shapeId = (int)sp.spid;
-            int shapeIndex = FilterUtils.toShapeIndex(chartContext.getDrawingGroup(), shapeId);
+            int shapeIndex = FilterUtils.toShapeIndex(chartContext.getPage(), shapeId);
             shape.put(IShape.SHAPE_INDEX, shapeIndex);
             shape.put(IShape.SHAPE_DATA, chartData.getDataMap().get(shapeIndex));
             shape.put(IShape.OLE_SHAPE, sp.isOleShape());

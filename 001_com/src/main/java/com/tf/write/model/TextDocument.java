@@ -26,7 +26,7 @@ import com.tf.write.model.undo.event.AttributedUndoableEditEvent;
 import com.tf.write.model.undo.event.UndoGroupEndEvent;
 import com.tf.write.model.undo.event.UndoGroupMarker;
 import com.tf.write.model.undo.event.UndoGroupStartEvent;
-import com.tf.write.model.undo.event.UndoRedoEvent;
+import com.tf.write.model.undo.event.UndoableChangeWrapper;
 import com.tf.write.model.undo.event.UndoableEditEvent;
 import com.tf.write.model.undo.event.UndoableEditEventListener;
 import com.tf.write.model.util.AutoFormatOptions;
@@ -785,7 +785,8 @@ public class TextDocument implements ExtendedElement {
      * an undone removal as an insertion.
      */
     public final void fireUndoRedo(DefaultDocumentEvent ev, boolean undo) {
-        UndoRedoEvent replay = new UndoRedoEvent(ev, undo);
+        UndoableChangeWrapper replay = new UndoableChangeWrapper();
+        replay.documentEvent = ev;
         EventType type = ev.getType();
         if (type == EventType.INSERT) {
             if (undo) fireAfterEvent(replay); else fireBeforeEvent(replay);

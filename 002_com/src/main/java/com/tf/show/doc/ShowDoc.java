@@ -483,7 +483,7 @@ public class ShowDoc implements
     }
 
     public final List getStyleList() {
-        return styleMap.getKeys();
+        return styleMap.getSortedKeys();
     }
 
     

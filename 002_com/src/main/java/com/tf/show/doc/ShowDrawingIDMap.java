@@ -36,7 +36,7 @@ public class ShowDrawingIDMap extends DrawingIDMap {
 	}
 	
 	@Override
-	protected final int placeContainer(Integer cluster, ShapeContainer container) {
+	public final int placeContainer(Integer cluster, ShapeContainer container) {
 		Integer clusterAssigned = cluster;
 		if (container instanceof Slide) {
 			Slide slide = (Slide)container;

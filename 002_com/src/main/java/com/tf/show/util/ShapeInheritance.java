@@ -183,7 +183,7 @@ public class ShapeInheritance implements PageSizes {
                                 // the slide's placeholder then takes that parent's restyled text.
                                 IShape parentLayout = (IShape) ppShape2.getResolveParent();
                                 // The parent may not be one of the layout's shapes.
-                                if (parentLayout != null && !((ShapeRange) currLayout.getShapes()).containsShape(parentLayout)) {
+                                if (parentLayout != null && !((ShapeRange) currLayout.getShapes()).contains(parentLayout)) {
                                     parentLayout.addModelListener(null);
                                     parentLayout.setResolveParent(newShape);
                                     parentLayout.removeModelListener(null);

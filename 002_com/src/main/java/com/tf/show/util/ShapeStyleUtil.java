@@ -248,7 +248,7 @@ public final class ShapeStyleUtil {
                                     shadowFormatContext.alpha = styleRef.alpha / 255d;
                                 }
                             }
-                            format = shadowFormatContext.toShadowFormat();
+                            format = shadowFormatContext.toOuterShadowFormat();
                         }
                         break;
                     }

@@ -246,8 +246,8 @@ public final class SlidePlaceholders {
 			if (targetShape.getShapeType() == 75 || targetShape instanceof ShowMediaShape) {
 				// fit the picture into the source bounds, centered
 				bound = new RectangularBounds();
-				int blipId = targetShape.getBlipFormat().getBlipIndex();
-				TFPicture picture = targetShape.getContainer().getPage().getImageStore().getPicture(blipId);
+				int blipId = targetShape.getBlipFormat().getIntKeyOne();
+				TFPicture picture = targetShape.getContainer().getPage().getSettings().getPicture(blipId);
 				Dimension imageDim = new Dimension(picture.getWidth(), picture.getHeight());
 
 				int im2PtsDpi = 72;

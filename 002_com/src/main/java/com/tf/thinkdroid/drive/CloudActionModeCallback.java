@@ -103,14 +103,14 @@ final class CloudActionModeCallback implements ActionMode.Callback {
           {
             if (which == -1)
             {
-              CloudDocListFragment.access$900(fragment);
+              fragment.runSelectedItemsTask();
             } else
               fragment.finishActionMode();
           }
 
         });
       } else {
-        CloudDocListFragment.access$900(this.fragment);
+        this.fragment.runSelectedItemsTask();
       }
     }
     else if (i == R.id.menu_add_to_collection) {
@@ -140,7 +140,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
 
       ShareUrlTask shareTask = new ShareUrlTask(this.fragment.getActivity());
       shareTask.setListener(new ShareController(this.fragment.getActivity(), this.fragment, shareTask));
-      ThreadPoolExecutor executor = DriveConfig.taskExecutor;
+      ThreadPoolExecutor executor = DriveConfig.threadPool;
       DriveUtils.executeTask(shareTask, new IMetaContent[] { file });
     }
 
@@ -161,7 +161,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
   public final void onDestroyActionMode(ActionMode mode) {
     this.fragment.selectedPositions.clear();
     this.fragment.adapter.notifyDataSetChanged();
-    CloudDocListFragment.access$000(this.fragment, null);
+    this.fragment.actionMode = null;
   }
 
   public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {

@@ -35,6 +35,7 @@ import com.tf.thinkdroid.drive.dialog.ProgressDialogFragment;
 import com.tf.thinkdroid.drive.dialog.UpgradeResultListener;
 import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
 import com.tf.thinkdroid.drive.service.DriveSyncService;
+import com.tf.thinkdroid.drive.task.AddOnlineFileToCollectionTask;
 import com.tf.thinkdroid.drive.task.ItemInfoTask;
 import com.tf.thinkdroid.drive.task.ListTaskListener;
 import com.tf.thinkdroid.drive.task.FetchCollectionTask;
@@ -66,7 +67,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
     CollectionRecord driveCache;
     boolean searchExpanded = false;
 
-    SparseArray pendingItems = new SparseArray();
+    SparseArray<AddOnlineFileToCollectionTask[]> pendingItems = new SparseArray<AddOnlineFileToCollectionTask[]>();
 
     FetchCollectionTask currentTask;
 
@@ -74,6 +75,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
     private CharSequence savedQuery;
     OnDataChangedListener callback;
     Menu optionsMenu;
+    int sortOrder;
 
 	// Starts a search for the given keywords; queries shorter than two characters are ignored.
 	void setContentKeywords(final String keywords) {
@@ -88,7 +90,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 				this.currentTask.cancel(true);
 				this.currentTask = null;
 			}
-			this.currentTask = new FetchCollectionTask(this.getActivity(), this.query, this.serviceInfo.account);
+			this.currentTask = new FetchCollectionTask(this.getActivity(), this.query, this.serviceInfo.id);
 			this.currentTask.setListener(this);
 			final FetchCollectionTask task = this.currentTask;
 			final ThreadPoolExecutor executor = DriveConfig.threadPool;
@@ -112,14 +114,14 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		for (int index = 0; index < this.selectedPositions.size(); index++) {
 			items[index] = (ListItem) this.adapter.getItem((Integer) this.selectedPositions.get(index));
 		}
-		final SelectedItemsTask task = new SelectedItemsTask(this, this.getActivity());
+		final FileDeleteTask task = new FileDeleteTask(this, this.getActivity());
 		final ThreadPoolExecutor executor = DriveConfig.threadPool;
 		DriveUtils.executeTask(task, items);
 	}
 
 	void showProgressDialog() {
 		if (this.progressDialog == null) {
-			this.progressDialog = ProgressDialogs.newProgressDialog();
+			this.progressDialog = ProgressDialogs.createProgressDialogFragment();
 		}
 		this.progressDialog.show(this.getFragmentManager(), ProgressDialogFragment.TAG);
 	}
@@ -156,17 +158,17 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 
 		if (arg1.isDirectory()) {
 			item.icon = res.getDrawable(R.drawable.ic_folder_drive);
-			item.description = FileOpener.getFileInfo(ctx, item.file, false);
+			item.subtitle = FileOpener.getFileInfo(ctx, item.file, false);
 		} else {
 			item.icon = FileIcons.getFileIcon(this.getActivity(), item.file.getName());
 			final String extension = FileUtils.getExtension(item.file.getName());
 			int fileType = FileTypeResolver.getFileType(extension);
 			// For file type 1 on a Google service, the last-modified date is shown instead of the
 			// usual file info.
-			if(fileType == 1 && "Google".equals(this.serviceInfo.serviceType)){
-        		item.description = DriveUtils.formatDateTime(ctx, new Date(item.file.getLastModified()));
+			if(fileType == 1 && "Google".equals(this.serviceInfo.name)){
+        		item.subtitle = DriveUtils.formatDateTime(ctx, new Date(item.file.getLastModified()));
         	}else{
-        		item.description = FileOpener.getFileInfo(ctx, item.file, true);
+        		item.subtitle = FileOpener.getFileInfo(ctx, item.file, true);
         	}
 		}
 		return item;
@@ -189,10 +191,10 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 	
 	@Override
-	public final void onFilesLoaded(final ArrayList list, final Context arg2) {
+	public final void onListLoaded(final ArrayList list, final Context arg2) {
 		// The superclass fills the adapter first. The info task then works on the items that are
 		// already in it.
-		super.onFilesLoaded(list, arg2);
+		super.onListLoaded(list, arg2);
 		final ItemInfoTask task = new ItemInfoTask(arg2, adapter);
 		final ThreadPoolExecutor executor = DriveConfig.threadPool;
 		DriveUtils.executeTask(task, new Void[]{null});
@@ -278,9 +280,9 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		// cleared empty.
 		if (listing != null) {
 			final String description = this.getString(R.string.msg_found,
-					new Object[] { Integer.valueOf(listing.results.totalCount) });
+					new Object[] { Integer.valueOf(listing.files.total) });
 			this.descriptionView.setText(description);
-			final Iterator iterator = listing.results.files.iterator();
+			final Iterator iterator = listing.files.entries.iterator();
 			while (iterator.hasNext()) {
 				final TFOnlineFile file = (TFOnlineFile) iterator.next();
 				this.adapter.add(this.createItem(file));
@@ -389,7 +391,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 			final TFOnlineFile onlineFile = (TFOnlineFile) item.file;
 			final FileReadyCallback callback = new FileReadyCallback(this, checkableItem);
 			
-			FileOpenHelper.openContent(this, onlineFile, checkableItem.localCopy, callback);
+			FileOpenHelper.openContent(this, onlineFile, checkableItem.checked, callback);
 		}
 	}
 	

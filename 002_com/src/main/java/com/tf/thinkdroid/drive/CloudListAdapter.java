@@ -130,7 +130,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
         }
         if (!(listItem instanceof SimpleListItem)) {
             // Drop cached thumbnails when the file changed since the last sync
-            Object key = listItem.file.getCacheKey();
+            Object key = listItem.file.getId();
             CacheManager cacheManager = CacheManager.getInstance(super.getContext());
             long synced = cacheManager.getLastModified((String) key);
             long lastModified = listItem.file.getLastModified();
@@ -141,7 +141,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
                     ThumbnailCache.deleteThumbnails(super.getContext(), (String) key);
             // A large-cache hit is shown at once. On a miss, a task starts only for photo-service
             // thumbnail URLs, office documents or image MIME types; other files keep the icon.
-            Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(listItem.file.getCacheKey());
+            Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(listItem.file.getId());
 
             if (bitmap != null) {
                 holder.thumbnail.setImageBitmap(bitmap);
@@ -154,7 +154,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
                 if ((isPhoto) || (isOffice) || (isImage)) {
                     // Thumbnail loads run on DriveConfig.thumbnailExecutor, not on the shared
                     // taskExecutor.
-                    DriveUtils.executeTask(new ThumbnailTask(getContext(), (TFOnlineFile) listItem.file, 128, 128, 128, new ThumbnailCallback() {
+                    DriveUtils.executeThumbnailTask(new ThumbnailTask(getContext(), (TFOnlineFile) listItem.file, 128, 128, 128, new ThumbnailCallback() {
                         public final void onThumbnailLoaded(Bitmap bitmap) {
                             // Ignore results for a recycled row
                             if ((bitmap != null) && (position == holder.position))
@@ -191,7 +191,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), MetaContentDetailActivity.class);
                 TFOnlineFile file = (TFOnlineFile) listItem.file;
-                file.setThumbnailUrl(fragment.storage.title + ":" + fragment.storage.query);
+                file.setThumbnailUrl(fragment.serviceInfo.name + ":" + fragment.serviceInfo.kind);
                 intent.putExtra("content", file);
                 intent.putExtra("favorite", holder.favoriteBox.isChecked());
                 getContext().startActivity(intent);

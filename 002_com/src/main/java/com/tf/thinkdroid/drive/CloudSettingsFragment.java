@@ -230,7 +230,7 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								new DisconnectAccountTask(CloudSettingsFragment.this, getActivity(), drive).execute("");
+								new DisconnectAccountTask(CloudSettingsFragment.this, getActivity(), drive).execute();
 							}
 						})
 						.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -307,7 +307,7 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 					}
 
 					new ConnectAccountTask(CloudSettingsFragment.this, activity, item.name,
-							getString(item.titleRes)).execute("");
+							getString(item.titleRes)).execute();
 				}
 			}
 		});
@@ -330,6 +330,24 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 		return "";
 	}
 
+	/**
+	 * Called, from any thread, after a connect or disconnect attempt with the state the service
+	 * should have; the server's service list is the truth, so it is loaded again.
+	 */
+	void setConnected(String serviceName, boolean connected) {
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isAdded()) {
+						loadAccounts();
+					}
+				}
+			});
+		}
+	}
+
 	void showResult(String message, boolean success) {
 		// no result message is displayed
 		if (TextUtils.isEmpty(message)) {
@@ -350,7 +368,7 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 
 		StorageManager sm = StorageManager.getInstance(activity);
 		if (sm.hasStorage()) {
-			FileListTask task = new FileListTask(activity, new SettingsViewListener(this));
+			FileListTask task = new FileListTask(activity, new SettingsViewListener(this, (byte) 0));
 			ThreadPoolExecutor executor = DriveConfig.threadPool;
 			DriveUtils.executeTask(task, new Void[] {null });
 		}

@@ -134,7 +134,7 @@ public class CollectionCardAdapter extends SelectableListAdapter {
         if (hasThumbnail) {
             DriveUtils.log(TAG, "getView) execute GetThumbnailTask (position: " + position + " )");
             // Each bind starts a new task. The callback holds the holder only weakly.
-            DriveUtils.executeTask(new ThumbnailTask(getContext(), file, DriveConfig.limit, DriveConfig.limit, DriveConfig.limit, new ThumbnailCallback(this, position, item, holder)), DriveConfig.thumbnailExecutor, parent, new Void[]{null});
+            DriveUtils.executeThumbnailTask(new ThumbnailTask(getContext(), file, DriveConfig.limit, DriveConfig.limit, DriveConfig.limit, new ThumbnailCallback(this, position, item, holder)), DriveConfig.thumbnailExecutor, parent, new Void[]{null});
         }
         holder.favorite.setChecked(false);
         // The collections are queried from the provider on every bind.

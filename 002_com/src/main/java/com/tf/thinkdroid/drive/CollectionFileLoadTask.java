@@ -36,7 +36,7 @@ final class CollectionFileLoadTask extends AsyncTask<Integer, Void, ArrayList<Cl
         // params[0] must be the collection id; calling execute with no argument throws
         // ArrayIndexOutOfBoundsException here.
         int collectionId = params[0];
-        ArrayList<ClientCollectionFile> files = CollectionProviderUtils.getAvailableFilesOnCollection(this.context, this.query, collectionId);
+        ArrayList<ClientCollectionFile> files = (ArrayList) CollectionProviderUtils.getAvailableFilesOnCollection(this.context, this.query, collectionId);
 
         return files;
     }

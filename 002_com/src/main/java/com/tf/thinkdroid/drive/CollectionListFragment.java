@@ -56,6 +56,17 @@ public class CollectionListFragment extends AbstractContentFragment implements
 	public void loadContent() {
 	}
 
+	/** The listed collection with this database id, or null when it is not listed. */
+	final CollectionRecord getCollectionItem(int databaseId) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			CollectionRecord record = (CollectionRecord) adapter.getItem(i);
+			if (record.databaseId == databaseId) {
+				return record;
+			}
+		}
+		return null;
+	}
+
 	protected CollectionListAdapter createAdapter() {
 		return new CollectionListAdapter(this, getActivity());
 	}

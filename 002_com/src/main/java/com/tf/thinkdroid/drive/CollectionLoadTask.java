@@ -32,7 +32,7 @@ final class CollectionLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         ArrayList arraylist = (ArrayList) obj;
-        CollectionListFragment.access$100(fragment);
+        CollectionListFragment.showEmptyMessage(fragment);
         (fragment.adapter).setNotifyOnChange(false);
         (fragment.adapter).clear();
         // This placeholder goes at position 0 to match the adapter's create row.
@@ -56,6 +56,6 @@ final class CollectionLoadTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        CollectionListFragment.access$000(fragment);
+        CollectionListFragment.showProgress(fragment);
     }
 }

@@ -41,13 +41,13 @@ final class CollectionNamesTask extends AsyncTask<Void, Void, ArrayList<String>>
 	 */
 	public final void onNameColorChosen(String collectionName, int color) {
 		if (TextUtils.isEmpty(collectionName)) {
-			StartUpRecentActivity.access$200(activity);
+			activity.startCollectionWizard();
 			return;
 		}
 
 		CreateCollectionTask createCollectionTask = new CreateCollectionTask(
 				activity, context, fragment, collectionName, color, (byte) 0);
-		ThreadPoolExecutor executor = DriveConfig.taskExecutor;
+		ThreadPoolExecutor executor = DriveConfig.threadPool;
 		DriveUtils.executeTask(createCollectionTask, new Void[] { null });
 	}
 

@@ -89,7 +89,7 @@ final class CollectionSettingsActionModeCallback implements ActionMode.Callback 
     @Override
     public final void onDestroyActionMode(ActionMode actionmode) {
         (fragment.selectedPositions).clear();
-        CollectionSettingsFragment.access$000(fragment, null);
+        fragment.actionMode = null;
         (fragment.adapter).notifyDataSetInvalidated();
     }
 

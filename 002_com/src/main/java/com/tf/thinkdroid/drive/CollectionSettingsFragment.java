@@ -122,17 +122,17 @@ public class CollectionSettingsFragment extends CollectionListFragment
 					// A collection without a server id is deleted locally. Otherwise, the
 					// collection and each of its inventory entries are flagged deleted=1, and the
 					// sync service is started afterwards.
-					if (col.getServerId() == null) {
+					if (col.getOnlineId() == null) {
 						// Delete the collection row directly
-						CollectionProviderUtils.deleteCollection((Context)getActivity(), col.id, null);
+						CollectionProviderUtils.deleteCollection((Context)getActivity(), col.databaseId, null);
 					} else {
 						// Mark collection and contents as deleted
 						ContentValues colValues = new ContentValues();
 						colValues.put("deleted", 1);
-						CollectionProviderUtils.updateCollection(getActivity(), col.id, colValues);
+						CollectionProviderUtils.updateCollection(getActivity(), col.databaseId, colValues);
 						
 						Cursor inventoryCursor = CollectionProviderUtils.queryInventory(getActivity(),
-								-1, col.id);
+								-1, col.databaseId);
 						if (inventoryCursor != null) {
 							// Throws IllegalArgumentException if the cursor has no file_index
 							// column.
@@ -143,7 +143,7 @@ public class CollectionSettingsFragment extends CollectionListFragment
 								ContentValues fileValues = new ContentValues();
 								fileValues.put("deleted", 1);
 								CollectionProviderUtils.updateInventory(getActivity(),
-										fId, col.id, fileValues);
+										fId, col.databaseId, fileValues);
 							}
 						}						
 					}
@@ -206,7 +206,7 @@ public class CollectionSettingsFragment extends CollectionListFragment
 			}
 			adapter.notifyDataSetChanged();
 			actionMode = getActivity().startActionMode(
-					new CollectionSettingsActionModeCallback(this));
+					new CollectionSettingsActionModeCallback(this, (byte) 0));
 			updateActionMode();
 			return true;
 		} else {
@@ -224,7 +224,7 @@ public class CollectionSettingsFragment extends CollectionListFragment
 			args.putString("title", getString(R.string.create_collection));
 			EditCollectionDialogFragment dlg = new EditCollectionDialogFragment();
 			dlg.setArguments(args);
-			dlg.setListener(new CollectionCreateListener(this));
+			dlg.setListener(new CollectionCreateListener(this, (byte) 0));
 			dlg.show(getFragmentManager(), "create_collection");
 			break;
 		default:

@@ -147,7 +147,7 @@ final class ConnectAccountTask extends AsyncTask<Void,Void,EntryRef> {
 				// shouldOverrideUrlLoading keeps every redirect inside that web view.
 				fragment.dialog = fragment.createWebDialog();
 				fragment.dialog.show();
-				fragment.webView = fragment.createWebView();
+				fragment.webView = fragment.setupWebView();
 				fragment.webView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -160,7 +160,7 @@ final class ConnectAccountTask extends AsyncTask<Void,Void,EntryRef> {
 						
 						// The dialog closes only when the callback URL contains one of these two
 						// substrings; any other page leaves it open.
-						String newURL = fragment.getCallBackURL(url);
+						String newURL = CloudSettingsFragment.parseHost(url);
 						boolean complete = (newURL.indexOf("drive.app.example") >= 0 ||
 								newURL.indexOf("files.example") >= 0) ? true : false;
 						
@@ -169,7 +169,7 @@ final class ConnectAccountTask extends AsyncTask<Void,Void,EntryRef> {
 						}
 					}
 				});
-				fragment.webView.loadUrl(result.url);
+				fragment.webView.loadUrl(result.name);
 				
 			}
 		} catch(Exception e) {

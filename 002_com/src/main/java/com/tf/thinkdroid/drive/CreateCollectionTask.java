@@ -56,8 +56,8 @@ final class CreateCollectionTask extends AsyncTask<Void, Void, CollectionRecord>
 
 	public final void onResult(String text,
 			ArrayList list, boolean value) {
-		StartUpRecentActivity.access$200(activity);
-		StartUpRecentActivity.access$400(activity);
+		activity.startCollectionWizard();
+		activity.dismissProgressDialog();
 	}
 
 	/**
@@ -77,7 +77,7 @@ final class CreateCollectionTask extends AsyncTask<Void, Void, CollectionRecord>
 		// A null recentDocs list or a null record ends the flow here with access$200, and no add
 		// task starts.
 		if ((activity.recentDocs == null) || (collection == null)) {
-			StartUpRecentActivity.access$200(activity);
+			activity.startCollectionWizard();
 			return;
 		}
 		FileSelection[] selections = new FileSelection[activity.recentDocs
@@ -91,8 +91,8 @@ final class CreateCollectionTask extends AsyncTask<Void, Void, CollectionRecord>
 				collections.add(collection);
 				AddOnlineFileToCollectionTask task = new AddOnlineFileToCollectionTask(context,
 						selections);
-				task.callback = this;
-				ThreadPoolExecutor executor = DriveConfig.taskExecutor;
+				task.listener = this;
+				ThreadPoolExecutor executor = DriveConfig.threadPool;
 				DriveUtils.executeTask(task, new Void[] { null });
 				return;
 			}

@@ -69,7 +69,7 @@ public class DriveActivationActivity extends Activity implements View.OnClickLis
 		// storage, login is launched with the activation flag, and its result returns through
 		// onActivityResult.
 		if (StorageManager.getInstance(DriveActivationActivity.this).hasStorage()) {
-			String accountType = StorageManager.getInstance(DriveActivationActivity.this).getStorage().accountType;
+			String accountType = StorageManager.getInstance(DriveActivationActivity.this).getStorage().mimeType;
 			if ("PRO".equals(accountType)) {
 				setResult(RESULT_OK);
 				finish();

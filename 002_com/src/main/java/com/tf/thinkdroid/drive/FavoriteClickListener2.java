@@ -56,7 +56,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 			}
 
 			@Override
-			public void onResult(String path, ArrayList<ListItem> fileList, boolean refresh) {
+			public void onResult(String path, ArrayList fileList, boolean refresh) {
 				// When a task finishes, the waiting task in slot 1 is started and moved to slot 0.
 				AddOnlineFileToCollectionTask[] tasks = fragment.pendingItems.get(position);
 				// 대기 중인 작업이 있으면 실행한다.

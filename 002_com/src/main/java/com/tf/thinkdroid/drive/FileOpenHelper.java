@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.drive.data.ClientCollectionFile;
 import com.tf.thinkdroid.drive.data.ContentRequest;
 import com.tf.thinkdroid.drive.data.IMetaContent;
 import com.tf.thinkdroid.drive.data.UserInfo;
@@ -122,7 +123,7 @@ public final class FileOpenHelper {
       // location for the current storage is used.
       final int index = CollectionProviderUtils.findFileDBId(activity, content);
       if (index >= 0) {
-        Uri filePath = CollectionProviderUtils.getCollectionFile(activity, index);
+        ClientCollectionFile filePath = CollectionProviderUtils.getCollectionFile(activity, index);
         existFile = filePath.getPath();
         destFile = TextUtils.isEmpty(existFile) ? null : new File(existFile);
       }

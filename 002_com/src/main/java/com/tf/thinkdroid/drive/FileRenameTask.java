@@ -34,7 +34,7 @@ final class FileRenameTask extends AsyncTask<String, Void, Boolean> {
     protected final void onPostExecute(Boolean result) {
         // Reloads the current folder, ends action mode and closes the dialog whatever the rename
         // returned.
-        this.fragment.loadPath(this.fragment.currentPath);
+        this.fragment.navigateTo(this.fragment.currentFile);
         this.fragment.finishActionMode();
         this.fragment.dismissProgressDialog();
     }

@@ -71,8 +71,8 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 			IMetaContent content = contents[i];
 			FileSelection selection = new FileSelection();
 			selection.file = content;
-			selection.items = new ArrayList<CollectionItem>();
-			selection.children = new ArrayList<CollectionItem>();
+			selection.items = new ArrayList<CollectionRecord>();
+			selection.children = new ArrayList<CollectionRecord>();
 
 			int fileId = CollectionProviderUtils.findFileDBId(this, content);
 
@@ -81,7 +81,7 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 				// onPostCreate stored an entry here for every file that has a database id.
 				// Collections already holding the file are dropped from its add list. Those the
 				// user unticked go into children instead.
-				ArrayList<CollectionRecord> records = pendingSelections.get(fileId);
+				ArrayList<CollectionRecord> records = (ArrayList<CollectionRecord>) pendingSelections.get(fileId);
 
 				for (CollectionRecord record : records) {
 					Integer collectionDatabaseId = Integer.valueOf(record.databaseId);
@@ -116,7 +116,7 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 				uris[i] = Uri.fromFile((File) contents[i]);
 			}
 			
-			AddFileTask.addFiles(this, uris, selectedDatabaseIds, this);
+			AddFileTask.addFromUris(this, uris, selectedDatabaseIds, this);
 			
 		} else {
 			
@@ -199,7 +199,7 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 		
 		// Selections are filled before the items load, and the initial snapshot is saved last so
 		// it includes these preset choices.
-		collectionFragment.loadItems();
+		collectionFragment.loadCollections();
 		
 		saveInitialSelections();
 	}

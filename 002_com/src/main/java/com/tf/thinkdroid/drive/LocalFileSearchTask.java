@@ -98,7 +98,7 @@ final class LocalFileSearchTask extends AsyncTask<Void, Object, Void> {
         ListItem item = new ListItem();
         item.file = new LocalFile(file.getPath());
         item.title = item.file.getName();
-        item.subtitle = FileOpener.getDescription(this.context, item.file, true);
+        item.subtitle = FileOpener.getFileInfo(this.context, item.file, true);
 
         if (item.file.isDirectory()) {
             item.icon = this.context.getResources().getDrawable(R.drawable.ic_folder_drive);

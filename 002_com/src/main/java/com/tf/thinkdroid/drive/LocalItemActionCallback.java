@@ -73,13 +73,13 @@ final class LocalItemActionCallback implements ActionMode.Callback {
               fragment.finishActionMode();
             }
             else {
-              LocalDocListFragment.access$400(fragment);
+              LocalDocListFragment.deleteSelectedItems(fragment);
             }
           }
         });
       }
       else {
-        LocalDocListFragment.access$400(fragment);
+        LocalDocListFragment.deleteSelectedItems(fragment);
       }
 
     }
@@ -101,7 +101,7 @@ final class LocalItemActionCallback implements ActionMode.Callback {
 
           Bundle bundle = new Bundle();
           bundle.putString("filename", listItem.file.getName());
-          bundle.putStringArrayList("exist_names", LocalDocListFragment.access$600(fragment));
+          bundle.putStringArrayList("exist_names", LocalDocListFragment.listCurrentFileNames(fragment));
           renameDialogFragment.setArguments(bundle);
         }
         renameDialogFragment.setListener(fragment);
@@ -142,7 +142,7 @@ final class LocalItemActionCallback implements ActionMode.Callback {
     // Leaving action mode clears the selection and redraws the rows.
     fragment.selectedPositions.clear();
     fragment.adapter.notifyDataSetChanged();
-    LocalDocListFragment.access$000(fragment, null);
+    LocalDocListFragment.clearActionMode(fragment, null);
   }
 
   @Override

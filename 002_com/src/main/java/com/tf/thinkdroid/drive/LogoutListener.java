@@ -55,7 +55,7 @@ final class LogoutListener implements DialogInterface.OnClickListener {
         // cached doc list items and the saved local path.
         LogoutTask logouttask = new LogoutTask(context1) {
             @Override
-            protected final void handleLogoutResult(Boolean boolean1) {
+            public final void handleLogoutResult(Boolean boolean1) {
                 super.handleLogoutResult(boolean1);
                 // The dismiss is skipped while the activity is finishing.
                 if (!activity.isFinishing())
@@ -72,7 +72,7 @@ final class LogoutListener implements DialogInterface.OnClickListener {
             }
 
             @Override
-            protected final void onPreExecute() {
+            public final void onPreExecute() {
                 super.onPreExecute();
                 activity.showDialog(0);
             }

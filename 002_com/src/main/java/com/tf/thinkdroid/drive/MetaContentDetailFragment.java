@@ -46,6 +46,11 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
   private CollectionRecord collection;
   private boolean favorite;
   boolean needsDownload;
+
+  /** Sets whether the open button has to download first; false once a current copy is local. */
+  final void enableButtons(boolean download) {
+    needsDownload = download;
+  }
   
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -56,7 +61,7 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
   public void onClick(View v) {
     // needsDownload is set in onCreateView, so it reflects the state of the local copy when the
     // view was last built.
-    if(content != null) FileOpenHelper.openContent(this, content, needsDownload, new FileCheckFragmentListener() );
+    if(content != null) FileOpenHelper.openContent(this, content, needsDownload, new FileCheckFragmentListener(this, (byte) 0) );
   }
 
   @Override
@@ -149,7 +154,7 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
           ThumbnailCache.deleteThumbnails(getActivity(), id);
         }
         
-        Bitmap bitmap = ThumbnailCache.getLargeCache().get(id);
+        Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(id);
         if(bitmap != null){
           // Crop when the bitmap is larger than the view in either dimension; otherwise centre it
           // without scaling it up.
@@ -176,7 +181,7 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
               }
             }
           });
-      ThreadPoolExecutor executor = DriveConfig.executor;
+      ThreadPoolExecutor executor = DriveConfig.threadPool;
       DriveUtils.executeTask(thumbTask, new Void[]{null});
       
       // Populate File-Collections.

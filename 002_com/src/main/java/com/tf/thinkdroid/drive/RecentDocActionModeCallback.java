@@ -38,7 +38,7 @@ final class RecentDocActionModeCallback implements ActionMode.Callback {
             TFOnlineFile[] files = new TFOnlineFile[this.fragment.selectedItems.size()];
             for (int i = 0; i < this.fragment.selectedItems.size(); i++) {
                 int pos = (Integer) this.fragment.selectedItems.get(i);
-                files[i] = (TFOnlineFile) this.fragment.adapter.getItem(pos).file;
+                files[i] = (TFOnlineFile) this.fragment.adapter.getItemAt(pos).file;
             }
             Intent intent = new Intent(this.fragment.getActivity(), InternalRemarkCollectionActivity.class);
             intent.putExtra("content_array", files);
@@ -46,7 +46,7 @@ final class RecentDocActionModeCallback implements ActionMode.Callback {
         } else if (itemId == R.id.menu_share_link) {
             // Only the first selected item is shared.
             int pos = (Integer) this.fragment.selectedItems.get(0);
-            CheckableListItem item2 = this.fragment.adapter.getItem(pos);
+            CheckableListItem item2 = this.fragment.adapter.getItemAt(pos);
             ShareUrlTask task = new ShareUrlTask(this.fragment.getActivity());
             // ShareController is the task's listener, so it drives the progress dialog and the
             // share chooser.
@@ -59,7 +59,7 @@ final class RecentDocActionModeCallback implements ActionMode.Callback {
             TFOnlineFile[] files = new TFOnlineFile[this.fragment.selectedItems.size()];
             for (int i = 0; i < this.fragment.selectedItems.size(); i++) {
                 int pos = (Integer) this.fragment.selectedItems.get(i);
-                files[i] = (TFOnlineFile) this.fragment.adapter.getItem(pos).file;
+                files[i] = (TFOnlineFile) this.fragment.adapter.getItemAt(pos).file;
             }
             Intent intent = new Intent(this.fragment.getActivity(), FileSendActivityChooser.class);
             intent.putExtra("content_array", files);
@@ -80,7 +80,7 @@ final class RecentDocActionModeCallback implements ActionMode.Callback {
         // fragment drops its reference to the ended mode.
         this.fragment.selectedItems.clear();
         this.fragment.adapter.notifyDataSetChanged();
-        this.fragment.setActionMode(null);
+        RecentDocListFragment.clearActionMode(this.fragment, null);
     }
 
     @Override

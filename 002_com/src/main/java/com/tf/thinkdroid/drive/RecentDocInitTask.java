@@ -70,9 +70,9 @@ final class RecentDocInitTask extends AsyncTask<Void, Void, Listing> {
             // The footer is removed before appending, so it does not end up between old and new
             // items.
             if (fragment.adapter.getCount() > 1) {
-                CheckableListItem noItemItem = fragment.adapter.getItem(fragment.adapter.getCount() - 1);
+                CheckableListItem noItemItem = fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
                 if (noItemItem instanceof LoadingFooterItem) {
-                    fragment.adapter.remove(noItemItem);
+                    fragment.adapter.removeItem(noItemItem);
                 }
             }
 
@@ -82,22 +82,22 @@ final class RecentDocInitTask extends AsyncTask<Void, Void, Listing> {
             long onedayMillis = System.currentTimeMillis();
 
             if (folders != null) {
-                fragment.totalCount = folders.folders.totalCount;
+                fragment.totalCount = folders.folders.total;
 
                 DriveUtils.log(RecentDocListFragment.TAG, "after search : totalCount : " + fragment.totalCount);
                 DriveUtils.log(RecentDocListFragment.TAG, "after search : page : " + fragment.pageIndex);
 
-                for (TFOnlineFile file : (ArrayList<TFOnlineFile>) folders.folders.items) {
+                for (TFOnlineFile file : (ArrayList<TFOnlineFile>) folders.folders.entries) {
                     if (onedayMillis - file.getLastModified() < fragment.recentWindowMillis) {
                         DateHeaderItem groupName = RecentDocListFragment.getTodayGroup(this.context);
                         // Each header is added only the first time an item needs it.
-                        if (fragment.adapter.contains(groupName) == false) {
-                            fragment.adapter.add(groupName);
+                        if (fragment.adapter.containsItem(groupName) == false) {
+                            fragment.adapter.addItem(groupName);
                         }
                     } else {
                         DateHeaderItem groupName = RecentDocListFragment.getOlderGroup(this.context);
-                        if (fragment.adapter.contains(groupName) == false) {
-                            fragment.adapter.add(groupName);
+                        if (fragment.adapter.containsItem(groupName) == false) {
+                            fragment.adapter.addItem(groupName);
                         }
                     }
 
@@ -106,24 +106,24 @@ final class RecentDocInitTask extends AsyncTask<Void, Void, Listing> {
                     // Every item goes into fragment.items, but only items passing isItemFiltered
                     // reach the adapter.
                     fragment.items.add(checkableItem);
-                    if (fragment.isItemFiltered(file)) {
-                        fragment.adapter.add(checkableItem);
+                    if (fragment.matchesFilter(file)) {
+                        fragment.adapter.addItem(checkableItem);
                     }
                 }
             }
 
             if (fragment.adapter.getCount() > 0) {
                 // Remove the trailing footer item.
-                CheckableListItem noItemItem = fragment.adapter.getItem(fragment.adapter.getCount() - 1);
+                CheckableListItem noItemItem = fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
                 if (noItemItem instanceof LoadingFooterItem) {
-                    fragment.adapter.remove(noItemItem);
+                    fragment.adapter.removeItem(noItemItem);
                 }
 
             }
 
             // clear the list if it has fewer than three items and ends with a date header
-            if (fragment.adapter.getCount() <= 3 && fragment.adapter.getCount() > 0 && fragment.adapter.getCount() < 3 && fragment.adapter.getItem(fragment.adapter.getCount() - 1) instanceof DateHeaderItem) {
-                fragment.adapter.clear();
+            if (fragment.adapter.getCount() <= 3 && fragment.adapter.getCount() > 0 && fragment.adapter.getCount() < 3 && fragment.adapter.getItemAt(fragment.adapter.getCount() - 1) instanceof DateHeaderItem) {
+                fragment.adapter.clearItems();
             }
 
             if (this.isCancelled()) {

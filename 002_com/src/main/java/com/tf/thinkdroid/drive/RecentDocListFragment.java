@@ -180,7 +180,7 @@ public class RecentDocListFragment extends AbstractContentFragment
    * A null filter lets every file through. A file must pass both the source check and the format
    * check.
    */
-  private boolean matchesFilter(TFOnlineFile paramTFOnlineFile)
+  boolean matchesFilter(TFOnlineFile paramTFOnlineFile)
   {
     boolean matches = true;
     if (this.filter != null)
@@ -227,7 +227,7 @@ public class RecentDocListFragment extends AbstractContentFragment
    * true shows the default message with retry; false shows the no-data message. An active search
    * or filter then hides retry and forces the default message.
    */
-  private void showEmptyState(boolean paramBoolean)
+  void showEmptyState(boolean paramBoolean)
   {
 
     if (isAdded())
@@ -315,6 +315,19 @@ public class RecentDocListFragment extends AbstractContentFragment
   /**
    * Only has effect before onCreate, which passes hasMenu to setHasOptionsMenu.
    */
+  /** Re-evaluates the options menu (refresh and filters) once a page load has ended. */
+  final void enableOptionMenus(boolean afterError)
+  {
+    if (isAdded())
+      getActivity().invalidateOptionsMenu();
+  }
+
+  /** Sets the list kept in the shared state; a fresh page load drops the previous snapshot. */
+  final void makeStateInstance(ArrayList savedItems)
+  {
+    DocListState.getInstance().items = savedItems;
+  }
+
   public final void disableMenu(boolean paramBoolean)
   {
     this.hasMenu = false;
@@ -782,13 +795,13 @@ public class RecentDocListFragment extends AbstractContentFragment
           UserInfo account = (UserInfo) accounts.get(i);
           SourceFilterItem mm = new SourceFilterItem(this);
           // Key format is "serviceName:accountId".
-          mm.sourceKey = (account.serviceName + ":" + account.accountId);
+          mm.sourceKey = (account.name + ":" + account.kind);
           mm.label = account.displayName;
           mm.sourceType = 0;
 
           // The MyStorage entry is held aside and inserted first; other accounts go into the
           // adapter sorted by label. The else branch leaves the held entry unchanged.
-          if (account.serviceName.equals("MyStorage"))
+          if (account.name.equals("MyStorage"))
           {
             mm.label = getString(R.string.cloud_1drive);
           }
@@ -871,7 +884,7 @@ public class RecentDocListFragment extends AbstractContentFragment
         searchItem.expandActionView();
         searchItem.collapseActionView(); 
       }
-      searchView.setOnQueryTextListener(new SearchQueryListener2(this, (byte)0));
+      searchView.setOnQueryTextListener(new RecentSearchQueryListener(this, (byte)0));
       searchItem.setOnActionExpandListener(new SearchExpandListener(this, (byte)0));
     }
 

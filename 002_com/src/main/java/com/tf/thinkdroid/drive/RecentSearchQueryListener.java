@@ -20,7 +20,7 @@ final class RecentSearchQueryListener implements SearchView.OnQueryTextListener 
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
-        RecentDocListFragment.access$500(this.fragment, str);
+        RecentDocListFragment.applySearchQuery(this.fragment, str);
         return true;
     }
 
@@ -41,12 +41,12 @@ final class RecentSearchQueryListener implements SearchView.OnQueryTextListener 
             if (i < 2) {
                 Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, 0).show();
             } else {
-                RecentDocListFragment.access$500(this.fragment, str);
+                RecentDocListFragment.applySearchQuery(this.fragment, str);
                 View actionView = this.fragment.menu.findItem(R.id.menu_search).getActionView();
                 // Hides the soft keyboard from the search field once a valid query has been run.
                 InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
                 inputMethodManager.hideSoftInputFromWindow(actionView.getWindowToken(), 0);
-                RecentDocListFragment.access$600(this.fragment, false);
+                RecentDocListFragment.updateEmptyView(this.fragment, false);
                 return true;
             }
         }

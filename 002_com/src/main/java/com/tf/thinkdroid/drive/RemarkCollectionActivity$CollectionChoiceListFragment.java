@@ -62,7 +62,7 @@ public class RemarkCollectionActivity$CollectionChoiceListFragment extends Colle
    }
 
    @Override
-   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
       super.onItemClick(parent, view, position, id);
       CollectionRecord collection = (CollectionRecord)this.adapter.getItem(position);
       CollectionChoice choice = (CollectionChoice)this.activity.selections.get(collection.databaseId);

@@ -215,9 +215,9 @@ public class RemarkCollectionActivity extends Activity implements View.OnClickLi
             }
 
          }else if(this.saveAs){
-            AddFileTask.addFileByName(this, saveAsFileName, collectionIdsToInsert, this);
+            AddFileTask.addFromPath(this, saveAsFileName, collectionIdsToInsert, this);
          }else{
-            AddFileTask.addFile(this, this.contentUri, collectionIdsToInsert, this);
+            AddFileTask.addFromUri(this, this.contentUri, collectionIdsToInsert, this);
          }
       }
    }

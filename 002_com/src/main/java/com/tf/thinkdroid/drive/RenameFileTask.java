@@ -84,7 +84,7 @@ final class RenameFileTask extends AsyncTask<String,Void,Boolean> {
 		if(rename){
 			// The renamed item is taken from the first selected position, so the selection must
 			// still be intact here; finishActionMode runs only afterwards.
-			ListItem listItem = fragment.adapter.getItem(fragment.selectedPositions.get(0));
+			ListItem listItem = fragment.adapter.getItem((Integer) fragment.selectedPositions.get(0));
 			TFOnlineFile onlineFile = (TFOnlineFile) listItem.file;
 			onlineFile.setName(name);
 		}

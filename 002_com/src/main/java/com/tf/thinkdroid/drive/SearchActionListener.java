@@ -40,9 +40,9 @@ final class SearchActionListener implements MenuItem.OnActionExpandListener {
 		fragment.query = "";
 		if (fragment.currentTask != null && fragment.currentTask.getStatus() == AsyncTask.Status.RUNNING) {
 			fragment.currentTask.cancel(true);
-			fragment.showSearchResult(null);
+			fragment.onListLoaded((com.tf.thinkdroid.drive.data.Listing) null);
 		}
-		fragment.loadFolder(fragment.currentFile);
+		fragment.navigateTo(fragment.currentFile);
 		return true;
 	}
 

@@ -45,7 +45,7 @@ final class SearchCollapseListener implements MenuItem.OnActionExpandListener {
         }
 
         // The folder listing replaces any search results.
-        this.fragment.loadPath(this.fragment.currentPath);
+        this.fragment.navigateTo(this.fragment.currentFile);
         return true;
     }
 

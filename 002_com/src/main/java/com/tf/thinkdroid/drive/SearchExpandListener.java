@@ -36,19 +36,19 @@ final class SearchExpandListener implements MenuItem.OnActionExpandListener {
         if (this.fragment.filter == null) {
             searchView.setQueryHint(this.fragment.getString(R.string.search_for, new Object[]{this.fragment.getString(R.string.all)}));
         } else {
-            if (this.fragment.filter.id.equals("ALL_SOURCE")) {
+            if (this.fragment.filter.sourceKey.equals("ALL_SOURCE")) {
                 searchView.setQueryHint(this.fragment.getString(R.string.search_for, new Object[]{this.fragment.getString(R.string.all)}));
             } else {
                 // For MyStorage filters the display name is overwritten on the filter object
                 // itself, so it stays changed after search closes.
-                if (this.fragment.filter.id.startsWith("MyStorage")) {
-                    this.fragment.filter.name = this.fragment.getString(R.string.cloud_1drive);
+                if (this.fragment.filter.sourceKey.startsWith("MyStorage")) {
+                    this.fragment.filter.label = this.fragment.getString(R.string.cloud_1drive);
                 }
-                searchView.setQueryHint(this.fragment.getString(R.string.search_for, new Object[]{this.fragment.filter.name}));
+                searchView.setQueryHint(this.fragment.getString(R.string.search_for, new Object[]{this.fragment.filter.label}));
             }
         }
         this.fragment.searchActive = true;
-        RecentDocListFragment.access$2400(this.fragment);
+        RecentDocListFragment.saveCurrentList(this.fragment);
         return true;
     }
 

@@ -24,13 +24,13 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        this.fragment.search(newText);
+        LocalDocListFragment.search(this.fragment, newText);
         return true;
     }
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        this.fragment.search(query);
+        LocalDocListFragment.search(this.fragment, query);
 
         // On submit the keyboard is also hidden, which needs the search action view's window
         // token.

@@ -29,19 +29,19 @@ final class SearchQueryListener3 implements SearchView.OnQueryTextListener {
 	@Override
 	public boolean onQueryTextChange(String newText) {
 		// Every text change starts a search immediately.
-		fragment.search(newText);
+		fragment.setContentKeywords(newText);
 		return true;
 	}
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
-		fragment.search(query);
+		fragment.setContentKeywords(query);
 		// Submitting also hides the keyboard and refreshes; optionsMenu must be non-null here,
 		// unlike in SearchActionListener, which checks it.
 		View searchItem = fragment.optionsMenu.findItem(R.id.menu_search).getActionView();
 		InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchItem.getWindowToken(), 0);
-		fragment.refresh(false);
+		fragment.disableCache(false);
 		return true;
 	}
 }

@@ -34,17 +34,17 @@ public class SelectRecentDocFragment extends RecentDocListFragment {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		loadPage(position);
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		return false;
 	}
 
 	/* Toggles the selection of the position and reports the selected files */
-	private void loadPage(int position) {
+	void loadPage(int position) {
 		if(selectedPositions.get(position)) {
 			selectedPositions.delete(position);
 		} else {
@@ -58,7 +58,7 @@ public class SelectRecentDocFragment extends RecentDocListFragment {
 			for (int i = 0; i < selectedPositions.size(); i ++) {
 				int itemIdx = selectedPositions.keyAt(i);
 
-				f = (TFOnlineFile) adapter.getItemAt(itemIdx).data;
+				f = (TFOnlineFile) adapter.getItemAt(itemIdx).file;
 				recentFiles.add(f);
 			}
 			l.onItemsLoaded(recentFiles);

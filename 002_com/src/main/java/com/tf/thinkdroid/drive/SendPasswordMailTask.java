@@ -39,7 +39,7 @@ final class SendPasswordMailTask extends AsyncTask<String, Void, Boolean> {
   @Override
   protected final void onPostExecute(Boolean result) {
     // Runs before the toast whatever the outcome.
-    FindPasswordFragment.access$400(passwordFragment);
+    passwordFragment.onTaskFinished();
 
     if (result) {
       ToastUtil.showToast(context, context.getString(R.string.forgot_password_send_mail));
@@ -51,6 +51,6 @@ final class SendPasswordMailTask extends AsyncTask<String, Void, Boolean> {
 
   @Override
   protected final void onPreExecute() {
-    FindPasswordFragment.access$300(passwordFragment);
+    passwordFragment.showProgressDialog();
   }
 }

@@ -37,7 +37,7 @@ final class SettingsViewListener implements ListLoadListener {
 	@Override
 	public void onLoadFinish() {
 		// The list is rebuilt before the listener is told, so onClose sees the updated accounts.
-		fragment.updateAccountList();
+		fragment.showConnectedAccounts();
 		if (fragment.listener != null) {
 			fragment.listener.onClose();
 		}

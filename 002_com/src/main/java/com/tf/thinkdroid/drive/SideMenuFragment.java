@@ -117,7 +117,7 @@ public class SideMenuFragment extends Fragment implements
 		((TextView) syncBar.findViewById(R.id.sync_message)).setText(message);
 	}
 
-	private void populateCloudItems(boolean loadRemoteCollections) {
+	void populateCloudItems(boolean loadRemoteCollections) {
 		if (!isAdded()) {
 			return;
 		}
@@ -159,7 +159,7 @@ public class SideMenuFragment extends Fragment implements
 						getString(R.string.msg_connection_refused));
 			} else {
 				FileListTask task = new FileListTask(activity,
-						new RecentDocsRefreshListener(this));
+						new RecentDocsRefreshListener(this, (byte) 0));
 				DriveUtils.executeTask(task, (Void) null);
 			}
 		}
@@ -257,7 +257,7 @@ public class SideMenuFragment extends Fragment implements
 		// one.
 		if (syncTask == null
 				|| syncTask.getStatus() != AsyncTask.Status.RUNNING) {
-			syncTask = new SideMenuLoadTask(this);
+			syncTask = new SideMenuLoadTask(this, (byte) 0);
 			DriveUtils.executeTask(syncTask, (Void) null);
 		}
 	}
@@ -293,7 +293,7 @@ public class SideMenuFragment extends Fragment implements
 		}
 	}
 
-	private void showCloudSettings() {
+	void showCloudSettings() {
 		closeDrawer();
 		Fragment f = getFragmentManager().findFragmentByTag(
 				CloudSettingsFragment.TAG);
@@ -341,7 +341,7 @@ public class SideMenuFragment extends Fragment implements
 		// showing.
 		if (pre == null || !pre.isAdded()) {
 			MessageDialogFragment dialog = new MessageDialogFragment();
-			dialog.setOnClickListener(new SideMenuFragment$3(this));
+			dialog.setListener(new SideMenuFragment$3(this));
 			Bundle args = new Bundle();
 			args.putString("title", activity.getString(R.string.signup_title));
 			args.putString("message",
@@ -459,7 +459,7 @@ public class SideMenuFragment extends Fragment implements
 					args.putString("title", getString(R.string.create_collection));
 					EditCollectionDialogFragment d = new EditCollectionDialogFragment();
 					d.setArguments(args);
-					d.setListener(new CollectionCreateListener(this));
+					d.setListener(new CollectionCreateListener2(this, (byte) 0));
 					d.show(getFragmentManager(), "create_collection");
 				}
 				// show selected collection
@@ -598,7 +598,7 @@ public class SideMenuFragment extends Fragment implements
 
 		accountManager = StorageManager.getInstance(activity);
 		if (accountManager.getStorage() != null) {
-			String id = accountManager.getStorage().name;
+			String id = accountManager.getStorage().query;
 			accountButton.setText(id);
 			accountButton.setEnabled(false);
 

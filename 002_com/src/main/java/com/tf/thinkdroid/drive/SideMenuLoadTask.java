@@ -9,7 +9,7 @@ final class SideMenuLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void[] params) {
         // Queries off the main thread; the adapter is notified afterwards, on the main thread, in
         // onPostExecute.
-        fragment.queryCollectionItems();
+        fragment.loadCollectionItems();
         return null;
     }
 

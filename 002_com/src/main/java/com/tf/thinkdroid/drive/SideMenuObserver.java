@@ -17,7 +17,7 @@ final class SideMenuObserver extends ContentObserver {
     public final void onChange(boolean z) {
         // Changes that arrive while the fragment is detached are ignored.
         if (this.fragment.isAdded()) {
-            SideMenuFragment.access$700(this.fragment);
+            this.fragment.startLoadTask();
         }
     }
 }

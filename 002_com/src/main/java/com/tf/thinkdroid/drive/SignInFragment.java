@@ -134,7 +134,7 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
             // documents table decides instead.
             hasContents = cursor != null && cursor.getCount() > 2;
             if (!hasContents) {
-                uri = CollectionProvider.getDocumentsUri(activity);
+                uri = CollectionProvider.getFilesUri(activity);
                 cursor = activity.getContentResolver().query(uri, null, null, null, null);
                 hasContents = cursor != null && cursor.getCount() > 0;
             }

@@ -71,7 +71,7 @@ public final class SignUpTask extends AsyncTask<String, Void, Boolean> {
         // The session is cleared only for failures other than 52. Success or 52 logs in with the
         // same account type and token.
         if (!signupSuccess && !displayErrorMessage) {
-            SessionUtil.clearSession(this.context);
+            SessionUtil.clear(this.context);
         } else  {
             TokenLoginTask task = new TokenLoginTask(this.fragment, this.context, this.accountType, this.token);
             ThreadPoolExecutor executor = DriveConfig.threadPool;
@@ -94,7 +94,7 @@ public final class SignUpTask extends AsyncTask<String, Void, Boolean> {
             if (this.accountType == 0) {
                 signupSuccess = Boolean.valueOf(SeltaTecDriveApi.signupUsingFacebook(this.token));
             } else if (this.accountType == 1) {
-                signupSuccess = Boolean.valueOf(SeltaTecDriveApi.signupUsingGoogle(this.token));
+                signupSuccess = Boolean.valueOf(SeltaTecDriveApi.createUserFromGoogle(this.token));
             }
         } catch (SeltaTecException te) {
             this.errorCode = te.mErrorCode;

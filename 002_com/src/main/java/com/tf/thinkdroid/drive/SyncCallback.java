@@ -33,7 +33,7 @@ final class SyncCallback implements SyncListener {
         long millis = System.currentTimeMillis();
         String syncstatus = context.getString(R.string.sync_lasttime) + " : "
                 + DriveUtils.formatDateTime(context, new Date(millis));
-        fragment.showSyncStatus(syncstatus, false);
+        fragment.showSyncResult(syncstatus, false);
     }
 
     @Override
@@ -53,11 +53,11 @@ final class SyncCallback implements SyncListener {
         // sync time.
         if (!report.cancelled && report.exception instanceof NetworkErrorException) {
             Toast.makeText(context, R.string.msg_connection_refused, Toast.LENGTH_LONG).show();
-            fragment.showSyncStatus(context.getString(R.string.sync_failed), false);
+            fragment.showSyncResult(context.getString(R.string.sync_failed), false);
         } else {
             long millis = System.currentTimeMillis();
 
-            String accountId = fragment.application.getAccount().accountId;
+            String accountId = fragment.accountManager.getStorage().query;
 
             DriveSettings pref = DriveSettings.getInstance(context);
             // The last sync time is stored per account id.
@@ -66,9 +66,9 @@ final class SyncCallback implements SyncListener {
                     + DriveUtils.formatDateTime(context, new Date(millis));
             // The second argument marks the status when at least one item failed.
             if (report.getFailed() > 0) {
-                fragment.showSyncStatus(syncstatus, true);
+                fragment.showSyncResult(syncstatus, true);
             } else {
-                fragment.showSyncStatus(syncstatus, false);
+                fragment.showSyncResult(syncstatus, false);
             }
 
             // Collections are reloaded so that changes from the sync appear.

@@ -48,7 +48,7 @@ public final class TokenLoginTask extends AsyncTask<String, Void, ContentRequest
 
                 this.fragment.dismissProgress();
                 // On a failed token login the stored session is cleared.
-                SessionUtil.clearSession(this.context);
+                SessionUtil.clear(this.context);
             }
 
             this.fragment.clearCacheIfAccountChanged(this.context, account);

@@ -13,7 +13,7 @@ import com.tf.thinkdroid.common.drm.ThinkdroidDRMHandler;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.common.widget.ActionMenu;
-import com.seltatec.document.RequestData;
+import com.seltatec.document.SaveResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class AndroidSaveActionHelper extends SaveActionBase {
     }
 
     @Override
-    protected void notifyToApplet(DocumentSource source, RequestData reqData) {
+    protected void notifyToApplet(DocumentSource source, SaveResult reqData) {
     }
 
     @Override
@@ -94,8 +94,8 @@ public class AndroidSaveActionHelper extends SaveActionBase {
                 filePath = path;
             }
         }
-        TFActivity.getSaveAsItems();
-        TFActivity.getDefaultMenuId();
+        TFActivity.getSaveAsRadioItems();
+        TFActivity.getSaveAsDefaultIndex();
 
         XFile xfile = new XFile(filePath);
         // Gives the save-as screen an absolute path even when filePath was relative.

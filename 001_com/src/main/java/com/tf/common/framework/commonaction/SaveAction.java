@@ -21,12 +21,12 @@ import com.tf.thinkdroid.common.app.Action;
 import com.tf.thinkdroid.common.app.ActionFrameWorkActivity;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.app.TFActivity;
-import com.tf.thinkdroid.common.util.AppUtils;
+import com.tf.thinkdroid.common.util.OfficeFormats;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.common.util.RecentFileRegistrar;
 import com.tf.thinkdroid.common.util.ThumbnailUtils;
-import com.tf.thinkdroid.common.util.Uploader$1;
+import com.tf.thinkdroid.common.util.UploadRunnable;
 import com.seltatec.document.ExportResult;
 
 import java.io.File;
@@ -403,7 +403,7 @@ public final class SaveAction extends Action {
                                 addToBoard.putExtras(activity.getIntent());
                                 atf.startService(addToBoard);
                             }
-                            if (savedToBoard && AppUtils.supportsCollection(atf)) {
+                            if (savedToBoard && OfficeFormats.isAmLiteApp(atf)) {
                                 Intent savedCollection = new Intent("com.tf.intent.action.SAVED_COLLECTION_FILE");
                                 savedCollection.putExtras(callerIntent);
                                 atf.sendBroadcast(savedCollection, "com.tf.thinkdroid.permission.THINKDROID_BROADCAST");
@@ -417,7 +417,7 @@ public final class SaveAction extends Action {
                             uploadIntent.putExtra("savedFilePath", savedCtx.getSavedFilePath());
                             uploadIntent.putExtra("destFileDirForUpload", uploadIntent.getStringExtra("selected_dir"));
                             Log.i(uploadActivity.getPackageName(), "Uploader.start");
-                            uploadActivity.runOnUiThread(new Uploader$1(uploadIntent, uploadActivity));
+                            uploadActivity.runOnUiThread(new UploadRunnable(uploadIntent, uploadActivity));
                         }
 
                         // Runs only after a successful save under a new name.
@@ -660,7 +660,7 @@ public final class SaveAction extends Action {
         File file = new File(filePath);
         Uri uri = Uri.fromFile(file);
         String title = activity.getString(2131493230) + " - " + file.getName();
-        IntentUtils.startActivity(activity, IntentUtils.createSendIntent(getActivity(), uri, title),
+        IntentUtils.startActivityForResultSafely(activity, IntentUtils.createShareFileIntent(getActivity(), uri, title),
                 exitAfterSend ? 4128 : -1);
         // Clears the send flag so the next save does not send again. The exit flag is left as it
         // is.

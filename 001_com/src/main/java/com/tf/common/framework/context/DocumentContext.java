@@ -138,6 +138,11 @@ public final class DocumentContext extends BaseContext {
         return super.getString("filePath");
     }
 
+    /** The path the document was last saved to: its file path. */
+    public final String getSavedFilePath() {
+        return getFilePath();
+    }
+
     public final void setReadOnly(final boolean isReadOnly) {
         super.put("readOnly", new ContextValue(Boolean.valueOf(isReadOnly)));
     }

@@ -182,7 +182,7 @@ public class AndroidDocumentImporter extends DocumentImporter {
         // Untitled documents and templates get a fixed name by document type. Any other type
         // leaves the name null.
         if (realPath == null || isTemplate) {
-            final int docType = ((TFActivity)context).getDocumentType();
+            final int docType = ((TFActivity)context).getId();
             
             // 1: calc, 2: write, 3: show.
             switch (docType) {

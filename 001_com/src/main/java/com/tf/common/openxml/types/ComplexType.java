@@ -5,8 +5,8 @@ import org.xml.sax.Attributes;
 /**
  * Helpers for XML complex type attributes.
  */
-public final class ComplexType {
-	private ComplexType() {
+public class ComplexType {
+	protected ComplexType() {
 	}
 
 	/** Whether atts holds the attribute; a null namespace means an unqualified attribute. */

@@ -68,6 +68,17 @@ public class SparseArray implements Cloneable {
 		return Arrays.binarySearch(keys, 0, size, key);
 	}
 
+	/** Whether every key of other is here with an equal value. */
+	public boolean containsAll(SparseArray other) {
+		for (int i = 0; i < other.size(); i++) {
+			int at = indexOfKey(other.keyAt(i));
+			if (at < 0 || !EqualityUtils.isEqual(values[at], other.valueAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public void clear() {
 		Arrays.fill(values, 0, size, null);
 		size = 0;

@@ -46,7 +46,7 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 	public boolean visible;
 
 	/** bit 11 of the option */
-	private boolean bit11Flag;
+	public boolean enabled;
 
 	/** bit 6 of the option */
 	public boolean autoColor;
@@ -120,7 +120,7 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 		this.noLine = ChartMath.testBit(option, (short) 0x0020, 5);
 		this.autoColor = ChartMath.testBit(option, (short) 0x0040, 6);
 		this.bit7Flag = ChartMath.testBit(option, (short) 0x0080, 7);
-		this.bit11Flag = ChartMath.testBit(option, (short) 0x0800, 11);
+		this.enabled = ChartMath.testBit(option, (short) 0x0800, 11);
 		this.bit12Flag = ChartMath.testBit(option, (short) 0x1000, 12);
 		this.bit13Flag = ChartMath.testBit(option, (short) 0x2000, 13);
 		this.bit14Flag = ChartMath.testBit(option, (short) 0x4000, 14);
@@ -187,7 +187,7 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 		newObj.noLine = this.noLine;
 		newObj.autoColor = this.autoColor;
 		newObj.bit7Flag = this.bit7Flag;
-		newObj.bit11Flag = this.bit11Flag;
+		newObj.enabled = this.enabled;
 		newObj.bit12Flag = this.bit12Flag;
 		newObj.bit13Flag = this.bit13Flag;
 		newObj.bit14Flag = this.bit14Flag;

@@ -54,7 +54,7 @@ public final class LineFormatRec extends ChartModelBase {
 
 	/** Constructor */
 	public LineFormatRec(short linePattern, boolean auto, boolean draw) {
-		this(Color.i.b(), (short) 0, linePattern, (short) 0, auto,
+		this(Color.black.getRGB(), (short) 0, linePattern, (short) 0, auto,
 				draw);
 	}
 
@@ -87,10 +87,10 @@ public final class LineFormatRec extends ChartModelBase {
 
 	/** default인가를 체크한다. */
 	public final boolean isDefault() {
-		// This is true only for pattern 0, weight 0, auto and draw on, index 0 and the Color.i.b()
+		// This is true only for pattern 0, weight 0, auto and draw on, index 0 and the Color.black.getRGB()
 		// value. For example, new LineFormatRec((short) 0) passes, while a record from the
 		// no-argument constructor, with pattern 5, does not.
-		return (color == Color.i.b()) &&
+		return (color == Color.black.getRGB()) &&
 			(linePattern == 0) &&
 			(lineWeight == 0) &&
 			auto &&

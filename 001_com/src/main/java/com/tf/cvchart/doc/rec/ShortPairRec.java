@@ -17,7 +17,7 @@ public final class ShortPairRec extends ChartModelBase {
     public short flags;
 
     /** value */
-    public short value;
+    public short order;
     
 
     /**
@@ -38,7 +38,7 @@ public final class ShortPairRec extends ChartModelBase {
      */
     public ShortPairRec(short flags, short value) {
         this.flags = flags;
-        this.value = value;
+        this.order = value;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class ShortPairRec extends ChartModelBase {
     @Override
     public final Object clone() {
         // Both flags and value are carried over to the copy.
-        return new ShortPairRec(flags, value);
+        return new ShortPairRec(flags, order);
     }
 
 }

@@ -1,17 +1,17 @@
 package com.tf.cvchart.doc.util;
 
 import com.tf.cvchart.doc.AxisItem;
+import com.tf.cvchart.doc.ChartData;
 import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.doc.ChartSeries;
 import com.tf.cvchart.doc.DataLabelModel;
 import com.tf.cvchart.doc.LegendModel;
 import com.tf.cvchart.doc.PlotAreaModel;
 import com.tf.cvchart.doc.PlotGroupModel;
-import com.tf.cvchart.doc.SeriesEntry;
 import com.tf.cvchart.doc.SeriesModel;
 import com.tf.cvchart.doc.rec.AnchorRec;
 import com.tf.cvchart.doc.rec.ChartFlagRec;
-import com.tf.cvchart.doc.rec.ChartFormatRec;
+import com.tf.cvchart.doc.rec.LineFormatRec;
 import com.tf.cvchart.doc.rec.ChartSeriesFormatRec;
 import com.tf.cvchart.doc.rec.ChartValueRangeRec;
 import com.tf.cvchart.doc.rec.DataLabelRecord;
@@ -47,9 +47,9 @@ public final class ChartSeriesUtil
 		if (idx >= 0)
 		{
 			ChartFlagRec flags = new ChartFlagRec();
-			flags.valueElem = 0x04;
-			flags.iTab = idx;
-			flags.iCol = sub;
+			flags.flagValue = 0x04;
+			flags.startIndex = idx;
+			flags.endIndex = sub;
 			res.cellRef = flags;
 		}
 
@@ -66,7 +66,7 @@ public final class ChartSeriesUtil
 		PlotAreaModel res = newGroup(doc, db, mode);
 		res.setPosition(new OptionFlags());
 
-		ChartFormatRec format;
+		LineFormatRec format;
 		AnchorRec anchor;
 		LegendRecord legend;
 		MarkerFormatRec marker;
@@ -74,24 +74,24 @@ public final class ChartSeriesUtil
 
 		if (part != null)
 		{
-			format = (part.chartFormat == null) ? new ChartFormatRec((short) 0)
-					: (ChartFormatRec) part.chartFormat.clone();
+			format = (part.chartFormat == null) ? new LineFormatRec((short) 0)
+					: (LineFormatRec) part.chartFormat.clone();
 			anchor = (part.plotFormat == null) ? new AnchorRec() : (AnchorRec) part.plotFormat.clone();
 			legend = (part.plotAxes == null) ? new LegendRecord() : (LegendRecord) part.plotAxes.clone();
 			marker = (part.wallFormat == null) ? new MarkerFormatRec() : (MarkerFormatRec) part.wallFormat
 					.clone();
-			if (part.fillEffect == null)
+			if (part.legendFormat == null)
 			{
 				fill = null;
 			}
 			else
 			{
-				fill = (FillEffectRec) part.fillEffect.clone();
+				fill = (FillEffectRec) part.legendFormat.clone();
 			}
 		}
 		else
 		{
-			format = new ChartFormatRec((short) 0);
+			format = new LineFormatRec((short) 0);
 			anchor = new AnchorRec();
 			legend = new LegendRecord();
 			marker = new MarkerFormatRec();
@@ -103,7 +103,7 @@ public final class ChartSeriesUtil
 		res.plotFormat = anchor;
 		res.plotAxes = legend;
 		res.wallFormat = marker;
-		res.fillEffect = fill;
+		res.legendFormat = fill;
 		return res;
 	}
 
@@ -130,7 +130,7 @@ public final class ChartSeriesUtil
 
 		TextRecord txt = new TextRecord();
 		txt.textType = 0x12;
-		res.legendInfo = txt;
+		res.wrapperInfo = txt;
 
 		DataLabelRecord tit = new DataLabelRecord();
 		tit.labelFlags = 0x12;
@@ -158,7 +158,7 @@ public final class ChartSeriesUtil
 		DataLabelModel res = new DataLabelModel(doc);
 		ChartSeries base2 = res.labelFormat;
 		ChartSeriesFormatRec opt = base2.chartOptions;
-		res.labelRecord.labelType = bga;
+		res.labelRecord.textType = bga;
 
 		if (mda != null)
 		{
@@ -183,7 +183,7 @@ public final class ChartSeriesUtil
 		if (bga == 1)
 		{
 			ChartFlagRec flags = new ChartFlagRec();
-			flags.valueElem = 0x04;
+			flags.flagValue = 0x04;
 			base2.cellRef = flags;
 		}
 
@@ -193,7 +193,7 @@ public final class ChartSeriesUtil
 	public static AxisItem newAxisView(ChartDocument doc, int mda)
 	{
 		AxisItem res = new AxisItem(doc);
-		res.itemInfo.axisIndex = -1;
+		res.header.flags = -1;
 		return res;
 	}
 
@@ -289,9 +289,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < dd; de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeparator(doc, bga, flags.iCol, base2);
+					setSeparator(doc, bga, flags.endIndex, base2);
 				}
 			}
 
@@ -300,9 +300,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries dde = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (dde == null) ? null : dde.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeparator(doc, bga, flags.iCol, base2);
+					setSeparator(doc, bga, flags.endIndex, base2);
 				}
 			}
 		}
@@ -392,7 +392,7 @@ public final class ChartSeriesUtil
 		{
 			if (base2 == null)
 			{
-				ChartSeries doc2 = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+				ChartSeries doc2 = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 				base2 = newSeriesPart(doc, (short) 1, doc2);
 			}
 
@@ -425,7 +425,7 @@ public final class ChartSeriesUtil
 		{
 			if (mda == null)
 			{
-				ChartSeries doc2 = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+				ChartSeries doc2 = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 				mda = newSeriesPart(doc, (short) 0, doc2);
 			}
 
@@ -475,7 +475,7 @@ public final class ChartSeriesUtil
 			ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
 			if (flags != null)
 			{
-				setSeriesSelected(doc, flags.iTab, flags.iCol, bga);
+				setSeriesSelected(doc, flags.startIndex, flags.endIndex, bga);
 			}
 		}
 
@@ -485,7 +485,7 @@ public final class ChartSeriesUtil
 			if (de2 != null && de2.cellRef != null)
 			{
 				ChartFlagRec flags = de2.cellRef;
-				setSeriesSelected(doc, flags.iTab, flags.iCol, bga);
+				setSeriesSelected(doc, flags.startIndex, flags.endIndex, bga);
 			}
 		}
 	}
@@ -498,15 +498,15 @@ public final class ChartSeriesUtil
 		// The position is replaced even when res already has one.
 		res.setPosition(new OptionFlags());
 
-		ChartFormatRec mda2 = new ChartFormatRec((short) 0);
+		LineFormatRec mda2 = new LineFormatRec((short) 0);
 		AnchorRec mda3 = new AnchorRec();
 		LegendRecord mda4 = new LegendRecord();
 		MarkerFormatRec mdd = new MarkerFormatRec();
 
 		if (point != null)
 		{
-			mda2 = (point.chartFormat == null) ? new ChartFormatRec((short) 0)
-					: (ChartFormatRec) point.chartFormat.clone();
+			mda2 = (point.chartFormat == null) ? new LineFormatRec((short) 0)
+					: (LineFormatRec) point.chartFormat.clone();
 			mda3 = (point.plotFormat == null) ? new AnchorRec() : (AnchorRec) point.plotFormat.clone();
 			mda4 = (point.plotAxes == null) ? new LegendRecord() : (LegendRecord) point.plotAxes.clone();
 			mdd = (point.wallFormat == null) ? new MarkerFormatRec() : (MarkerFormatRec) point.wallFormat
@@ -514,7 +514,7 @@ public final class ChartSeriesUtil
 		}
 		else
 		{
-			mda2 = new ChartFormatRec((short) 0);
+			mda2 = new LineFormatRec((short) 0);
 			mda3 = new AnchorRec();
 			mda4 = new LegendRecord();
 			mdd = new MarkerFormatRec();
@@ -725,9 +725,9 @@ public final class ChartSeriesUtil
 			doc2.axisInfo.setBold(cmp);
 
 			ChartFlagRec flags = new ChartFlagRec();
-			flags.valueElem = 0x4;
-			flags.iTab = (short) bga;
-			flags.iCol = (short) mda;
+			flags.flagValue = 0x4;
+			flags.startIndex = (short) bga;
+			flags.endIndex = (short) mda;
 			doc2.chartGroupRef.cellRef = flags;
 
 			if (mda >= 0)
@@ -765,9 +765,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < doc.getTrendLines().size(); de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesSelected(doc, bga, flags.iCol, cmp);
+					setSeriesSelected(doc, bga, flags.endIndex, cmp);
 				}
 			}
 
@@ -775,9 +775,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries dd = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (dd == null) ? null : dd.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesSelected(doc, bga, flags.iCol, cmp);
+					setSeriesSelected(doc, bga, flags.endIndex, cmp);
 				}
 			}
 		}
@@ -794,7 +794,7 @@ public final class ChartSeriesUtil
 			return false;
 		}
 
-		byte[] valueData = doc.getEntryAt(0).valueRecord.getData();
+		byte[] valueData = doc.getEntryAt(0).valueRecord.dataBytes;
 
 		if (valueData == null)
 		{
@@ -815,7 +815,7 @@ public final class ChartSeriesUtil
 			return valueRange.isSingleRow();
 		}
 
-		byte[] sourceData = doc.getEntryAt(0).sourceRecord.getData();
+		byte[] sourceData = doc.getEntryAt(0).sourceRecord.dataBytes;
 		Object source;
 		CellRange sourceRange;
 		if (sourceData != null && (source = reference.getFormulas().getParser().parse(sourceData)) != null
@@ -829,7 +829,7 @@ public final class ChartSeriesUtil
 		}
 
 		CellRange titleRange = null;
-		byte[] titleData = doc.getEntryAt(0).titleRecord.getData();
+		byte[] titleData = doc.getEntryAt(0).titleRecord.dataBytes;
 		if (titleData != null)
 		{
 			Object title = reference.getFormulas().getParser().parse(titleData);
@@ -936,7 +936,7 @@ public final class ChartSeriesUtil
 
 		if (root.plotArea != null && root.plotArea.getPosition() != null)
 		{
-			root.plotArea.getPosition().setItalic(bga);
+			root.plotArea.getPosition().setHidden(bga);
 		}
 
 		if (!isOutlineShown(doc) && !isHighlightShown(doc))
@@ -945,7 +945,7 @@ public final class ChartSeriesUtil
 			{
 				if (base2 == null)
 				{
-					ChartSeries doc3 = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+					ChartSeries doc3 = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 					base2 = newSeriesPart(doc, (short) 0, doc3);
 				}
 
@@ -984,7 +984,7 @@ public final class ChartSeriesUtil
 		{
 			if (doc2 == null)
 			{
-				ChartSeries doc3 = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+				ChartSeries doc3 = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 				doc2 = newSeriesPart(doc, (short) 1, doc3);
 			}
 
@@ -1027,7 +1027,7 @@ public final class ChartSeriesUtil
 			copyMissingParts(mdc, null);
 			position = mdc.getPosition();
 		}
-		position.setItalic(bga);
+		position.setHidden(bga);
 
 		if (!hasChartData(doc))
 		{
@@ -1041,7 +1041,7 @@ public final class ChartSeriesUtil
 			ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
 			if (flags != null)
 			{
-				setSeriesEmphasisAt(doc, flags.iTab, flags.iCol, bga);
+				setSeriesEmphasisAt(doc, flags.startIndex, flags.endIndex, bga);
 			}
 		}
 
@@ -1051,7 +1051,7 @@ public final class ChartSeriesUtil
 			if (de2 != null && de2.cellRef != null)
 			{
 				ChartFlagRec flags = de2.cellRef;
-				setSeriesEmphasisAt(doc, flags.iTab, flags.iCol, bga);
+				setSeriesEmphasisAt(doc, flags.startIndex, flags.endIndex, bga);
 			}
 		}
 	}
@@ -1101,7 +1101,7 @@ public final class ChartSeriesUtil
 			{
 				result = part.axisInfo.isItalic();
 			}
-			else if (position != null && position.isItalic())
+			else if (position != null && position.isHidden())
 			{
 				result = true;
 			}
@@ -1149,7 +1149,7 @@ public final class ChartSeriesUtil
 
 		if (group != null && group.getPosition() != null)
 		{
-			group.getPosition().setItalic(value);
+			group.getPosition().setHidden(value);
 		}
 
 		if (series == null)
@@ -1173,7 +1173,7 @@ public final class ChartSeriesUtil
 			series.chartOptions.bit14Flag = value;
 			part.axisInfo.setItalic(value);
 			series.errorBars = part;
-			PlotGroupModel point = doc.findPoint(bga, mda);
+			PlotGroupModel point = doc.getEntry(bga, mda);
 			if (point != null)
 			{
 				doc.removePoint(point);
@@ -1207,7 +1207,7 @@ public final class ChartSeriesUtil
 			copyMissingParts(group, seriesGroup);
 			position = group.getPosition();
 		}
-		position.setItalic(value);
+		position.setHidden(value);
 
 		if (!isAnyFlagSet(doc, bga, mda))
 		{
@@ -1225,9 +1225,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < count; de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesEmphasisAt(doc, bga, flags.iCol, value);
+					setSeriesEmphasisAt(doc, bga, flags.endIndex, value);
 				}
 			}
 
@@ -1236,9 +1236,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries pointSeries = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (pointSeries == null) ? null : pointSeries.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesEmphasisAt(doc, bga, flags.iCol, value);
+					setSeriesEmphasisAt(doc, bga, flags.endIndex, value);
 				}
 			}
 		}
@@ -1252,7 +1252,7 @@ public final class ChartSeriesUtil
 	 */
 	public static SeriesModel getChartRoot(ChartDocument doc)
 	{
-		return doc.getChartGroup(0).getSeriesModel(0);
+		return doc.getChartGroup(0).getSeries(0);
 	}
 
 	/**
@@ -1286,14 +1286,14 @@ public final class ChartSeriesUtil
 
 		if (root.plotArea != null && root.plotArea.getPosition() != null)
 		{
-			root.plotArea.getPosition().setUnderline(value);
+			root.plotArea.getPosition().setVisible(value);
 		}
 
 		if (isOutlineShown(doc) || isDimShown(doc) || isValueLabelShown(doc) || isCustomOnly(doc))
 		{
 			if (xLabels == null)
 			{
-				ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+				ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 				xLabels = newSeriesPart(doc, (short) 1, template);
 			}
 
@@ -1334,7 +1334,7 @@ public final class ChartSeriesUtil
 			copyMissingParts(plotArea, null);
 			position = plotArea.getPosition();
 		}
-		position.setUnderline(value);
+		position.setVisible(value);
 
 		if (!hasChartData(doc))
 		{
@@ -1348,7 +1348,7 @@ public final class ChartSeriesUtil
 			ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
 			if (flags != null)
 			{
-				setSeriesHighlight(doc, flags.iTab, flags.iCol, value);
+				setSeriesHighlight(doc, flags.startIndex, flags.endIndex, value);
 			}
 		}
 
@@ -1358,7 +1358,7 @@ public final class ChartSeriesUtil
 			if (pointSeries != null && pointSeries.cellRef != null)
 			{
 				ChartFlagRec flags = pointSeries.cellRef;
-				setSeriesHighlight(doc, flags.iTab, flags.iCol, value);
+				setSeriesHighlight(doc, flags.startIndex, flags.endIndex, value);
 			}
 		}
 	}
@@ -1377,7 +1377,7 @@ public final class ChartSeriesUtil
 			{
 				result = part.axisInfo.isUnderline();
 			}
-			else if (position != null && position.isUnderline())
+			else if (position != null && position.isVisible())
 			{
 				result = true;
 			}
@@ -1424,7 +1424,7 @@ public final class ChartSeriesUtil
 
 		if (group != null && group.getPosition() != null)
 		{
-			group.getPosition().setUnderline(value);
+			group.getPosition().setVisible(value);
 		}
 
 		if (series == null)
@@ -1444,7 +1444,7 @@ public final class ChartSeriesUtil
 			series.chartOptions.bit4Flag = value;
 			part.axisInfo.setUnderline(value);
 			series.errorBars = part;
-			PlotGroupModel point = doc.findPoint(bga, mda);
+			PlotGroupModel point = doc.getEntry(bga, mda);
 			if (point != null)
 			{
 				doc.removePoint(point);
@@ -1474,7 +1474,7 @@ public final class ChartSeriesUtil
 			copyMissingParts(group, seriesGroup);
 			position = group.getPosition();
 		}
-		position.setUnderline(value);
+		position.setVisible(value);
 
 		if (!isAnyFlagSet(doc, bga, mda))
 		{
@@ -1489,9 +1489,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < count; de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesHighlight(doc, bga, flags.iCol, value);
+					setSeriesHighlight(doc, bga, flags.endIndex, value);
 				}
 			}
 
@@ -1500,9 +1500,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries pointSeries = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (pointSeries == null) ? null : pointSeries.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesHighlight(doc, bga, flags.iCol, value);
+					setSeriesHighlight(doc, bga, flags.endIndex, value);
 				}
 			}
 		}
@@ -1554,7 +1554,7 @@ public final class ChartSeriesUtil
 			{
 				if (yLabels == null)
 				{
-					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 					yLabels = newSeriesPart(doc, (short) 0, template);
 				}
 
@@ -1586,7 +1586,7 @@ public final class ChartSeriesUtil
 			{
 				if (xLabels == null)
 				{
-					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 					xLabels = newSeriesPart(doc, (short) 1, template);
 				}
 
@@ -1602,7 +1602,7 @@ public final class ChartSeriesUtil
 		{
 			if (xLabels == null)
 			{
-				ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+				ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 				xLabels = newSeriesPart(doc, (short) 1, template);
 			}
 
@@ -1658,7 +1658,7 @@ public final class ChartSeriesUtil
 			ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
 			if (flags != null)
 			{
-				setSeriesLinked(doc, flags.iTab, flags.iCol, value);
+				setSeriesLinked(doc, flags.startIndex, flags.endIndex, value);
 			}
 		}
 
@@ -1668,7 +1668,7 @@ public final class ChartSeriesUtil
 			if (pointSeries != null && pointSeries.cellRef != null)
 			{
 				ChartFlagRec flags = pointSeries.cellRef;
-				setSeriesLinked(doc, flags.iTab, flags.iCol, value);
+				setSeriesLinked(doc, flags.startIndex, flags.endIndex, value);
 			}
 		}
 	}
@@ -1797,7 +1797,7 @@ public final class ChartSeriesUtil
 			series.chartOptions.bit12Flag = value;
 			part.axisInfo.setStrikethrough(value);
 			series.errorBars = part;
-			PlotGroupModel point = doc.findPoint(bga, mda);
+			PlotGroupModel point = doc.getEntry(bga, mda);
 			if (point != null)
 			{
 				doc.removePoint(point);
@@ -1842,9 +1842,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < count; de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesLinked(doc, bga, flags.iCol, value);
+					setSeriesLinked(doc, bga, flags.endIndex, value);
 				}
 			}
 
@@ -1853,9 +1853,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries pointSeries = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (pointSeries == null) ? null : pointSeries.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesLinked(doc, bga, flags.iCol, value);
+					setSeriesLinked(doc, bga, flags.endIndex, value);
 				}
 			}
 		}
@@ -1892,7 +1892,7 @@ public final class ChartSeriesUtil
 
 		if (root.plotArea != null && root.plotArea.getPosition() != null)
 		{
-			root.plotArea.getPosition().setOutline(value);
+			root.plotArea.getPosition().setLocked(value);
 		}
 
 		if (!isCustomOnly(doc) && !isHighlightShown(doc))
@@ -1901,7 +1901,7 @@ public final class ChartSeriesUtil
 			{
 				if (yLabels == null)
 				{
-					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 					yLabels = newSeriesPart(doc, (short) 0, template);
 				}
 
@@ -1931,7 +1931,7 @@ public final class ChartSeriesUtil
 			{
 				if (xLabels == null)
 				{
-					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+					ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 					xLabels = newSeriesPart(doc, (short) 1, template);
 				}
 
@@ -1947,7 +1947,7 @@ public final class ChartSeriesUtil
 		{
 			if (xLabels == null)
 			{
-				ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate;
+				ChartSeries template = doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat;
 				xLabels = newSeriesPart(doc, (short) 1, template);
 			}
 
@@ -1988,7 +1988,7 @@ public final class ChartSeriesUtil
 			copyMissingParts(plotArea, null);
 			position = plotArea.getPosition();
 		}
-		position.setOutline(value);
+		position.setLocked(value);
 
 		if (!hasChartData(doc))
 		{
@@ -2002,7 +2002,7 @@ public final class ChartSeriesUtil
 			ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
 			if (flags != null)
 			{
-				setSeriesDimmed(doc, flags.iTab, flags.iCol, value);
+				setSeriesDimmed(doc, flags.startIndex, flags.endIndex, value);
 			}
 		}
 
@@ -2012,7 +2012,7 @@ public final class ChartSeriesUtil
 			if (pointSeries != null && pointSeries.cellRef != null)
 			{
 				ChartFlagRec flags = pointSeries.cellRef;
-				setSeriesDimmed(doc, flags.iTab, flags.iCol, value);
+				setSeriesDimmed(doc, flags.startIndex, flags.endIndex, value);
 			}
 		}
 	}
@@ -2029,7 +2029,7 @@ public final class ChartSeriesUtil
 		DataLabelModel yLabels = root.yErrorBars;
 		DataLabelModel xLabels = root.xErrorBars;
 
-		if (position != null && position.isItalic())
+		if (position != null && position.isHidden())
 		{
 			if (yLabels != null && yLabels.labelFormat.errorBars != null
 					&& yLabels.labelFormat.errorBars.axisInfo != null)
@@ -2071,7 +2071,7 @@ public final class ChartSeriesUtil
 			{
 				result = part.axisInfo.isOutline();
 			}
-			else if (position != null && position.isOutline())
+			else if (position != null && position.isLocked())
 			{
 				result = true;
 			}
@@ -2118,7 +2118,7 @@ public final class ChartSeriesUtil
 
 		if (group != null && group.getPosition() != null)
 		{
-			group.getPosition().setOutline(value);
+			group.getPosition().setLocked(value);
 		}
 
 		if (series == null)
@@ -2138,7 +2138,7 @@ public final class ChartSeriesUtil
 			series.chartOptions.bit13Flag = value;
 			part.axisInfo.setOutline(value);
 			series.errorBars = part;
-			PlotGroupModel point = doc.findPoint(bga, mda);
+			PlotGroupModel point = doc.getEntry(bga, mda);
 			if (point != null)
 			{
 				doc.removePoint(point);
@@ -2175,7 +2175,7 @@ public final class ChartSeriesUtil
 				position = group.getPosition();
 			}
 		}
-		position.setOutline(value);
+		position.setLocked(value);
 
 		if (!isAnyFlagSet(doc, bga, mda))
 		{
@@ -2190,9 +2190,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < count; de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesDimmed(doc, bga, flags.iCol, value);
+					setSeriesDimmed(doc, bga, flags.endIndex, value);
 				}
 			}
 
@@ -2201,9 +2201,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries pointSeries = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (pointSeries == null) ? null : pointSeries.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesDimmed(doc, bga, flags.iCol, value);
+					setSeriesDimmed(doc, bga, flags.endIndex, value);
 				}
 			}
 		}
@@ -2269,9 +2269,9 @@ public final class ChartSeriesUtil
 			for (int de = 0; de < count; de++)
 			{
 				ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesLineHidden(doc, bga, flags.iCol, value);
+					setSeriesLineHidden(doc, bga, flags.endIndex, value);
 				}
 			}
 
@@ -2280,9 +2280,9 @@ public final class ChartSeriesUtil
 			{
 				ChartSeries pointSeries = doc.getPointAt(de).chartGroupRef;
 				ChartFlagRec flags = (pointSeries == null) ? null : pointSeries.cellRef;
-				if (flags != null && flags.iTab == bga && flags.iCol >= 0)
+				if (flags != null && flags.startIndex == bga && flags.endIndex >= 0)
 				{
-					setSeriesLineHidden(doc, bga, flags.iCol, value);
+					setSeriesLineHidden(doc, bga, flags.endIndex, value);
 				}
 			}
 		}
@@ -2327,7 +2327,7 @@ public final class ChartSeriesUtil
 		if (yLabels == null && (onlyDim || onlyHighlight))
 		{
 			DataLabelModel labels = newSeriesPart(doc, (short) 0,
-					doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate);
+					doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat);
 			labels.labelFormat.chartOptions.bit14Flag = true;
 			labels.labelFormat.chartOptions.bit2Flag = true;
 			root.yErrorBars = labels;
@@ -2336,7 +2336,7 @@ public final class ChartSeriesUtil
 		if (xLabels == null)
 		{
 			DataLabelModel labels = newSeriesPart(doc, (short) 1,
-					doc.primaryGroup == null ? null : doc.primaryGroup.seriesTemplate);
+					doc.primaryGroup == null ? null : doc.primaryGroup.labelFormat);
 			labels.labelFormat.chartOptions.bit4Flag = true;
 			labels.labelFormat.chartOptions.bit2Flag = true;
 			labels.labelFormat.chartOptions.bit13Flag = isOutlineShown(doc);
@@ -2349,7 +2349,7 @@ public final class ChartSeriesUtil
 			ChartFlagRec flags = doc.getTertiaryTrend(de).cellRef;
 			if (flags != null)
 			{
-				setSeriesLineHidden(doc, flags.iTab, flags.iCol, true);
+				setSeriesLineHidden(doc, flags.startIndex, flags.endIndex, true);
 			}
 		}
 
@@ -2359,7 +2359,7 @@ public final class ChartSeriesUtil
 			if (pointSeries != null && pointSeries.cellRef != null)
 			{
 				ChartFlagRec flags = pointSeries.cellRef;
-				setSeriesLineHidden(doc, flags.iTab, flags.iCol, true);
+				setSeriesLineHidden(doc, flags.startIndex, flags.endIndex, true);
 			}
 		}
 	}
@@ -2375,7 +2375,7 @@ public final class ChartSeriesUtil
 		DataLabelModel yLabels = root.yErrorBars;
 		DataLabelModel xLabels = root.xErrorBars;
 
-		if (position != null && position.isUnderline())
+		if (position != null && position.isVisible())
 		{
 			if (yLabels != null && yLabels.labelFormat.errorBars != null
 					&& yLabels.labelFormat.errorBars.axisInfo != null)
@@ -2424,11 +2424,11 @@ public final class ChartSeriesUtil
 	 */
 	private static ChartSeries getSeriesRef(ChartDocument doc, int bga, int mda, boolean inherit)
 	{
-		ChartSeries series = doc.findDataLabel(bga, mda);
-		PlotGroupModel point = doc.findPoint(bga, mda);
+		ChartSeries series = doc.getTrendAt(bga, mda);
+		PlotGroupModel point = doc.getEntry(bga, mda);
 		if (inherit && series == null)
 		{
-			series = doc.getSeriesDataLabel(bga);
+			series = doc.getTrendLineAt(bga);
 		}
 		// The label counts as the point record's own when it is the very object the point record
 		// holds. Without inherit, such a label is reported as null, so callers only see standalone
@@ -2498,7 +2498,7 @@ public final class ChartSeriesUtil
 		DataLabelModel yLabels = root.yErrorBars;
 		DataLabelModel xLabels = root.xErrorBars;
 
-		if (position != null && position.isOutline())
+		if (position != null && position.isLocked())
 		{
 			if (yLabels != null && yLabels.labelFormat.errorBars != null
 					&& yLabels.labelFormat.errorBars.axisInfo != null)
@@ -2532,8 +2532,8 @@ public final class ChartSeriesUtil
 	 */
 	private static PlotGroupModel getSeriesPart(ChartDocument doc, int bga, int mda, boolean inherit)
 	{
-		PlotGroupModel point = doc.findPoint(bga, mda);
-		return inherit && point == null ? doc.findPoint(bga, -1) : point;
+		PlotGroupModel point = doc.getEntry(bga, mda);
+		return inherit && point == null ? doc.getEntry(bga, -1) : point;
 	}
 
 	/**
@@ -2596,22 +2596,22 @@ public final class ChartSeriesUtil
 	 */
 	private static PlotAreaModel findPlotGroup(ChartDocument doc, int bga, int mda, boolean inherit)
 	{
-		SeriesEntry entry = doc.getEntryAt(bga);
+		ChartData entry = doc.getEntryAt(bga);
 		PlotAreaModel group;
 		if (mda < 0)
 		{
-			group = doc.getEntryAt(entry.getSeriesInfo().parentIndex).seriesFormat;
-			if (!inherit || group == null || entry.defaultSeries.chartFormat != null || group.chartFormat == null)
+			group = doc.getEntryAt(entry.axisRecord.parentIndex).seriesGroup;
+			if (!inherit || group == null || entry.seriesGroup.chartFormat != null || group.chartFormat == null)
 			{
-				group = entry.defaultSeries;
+				group = entry.seriesGroup;
 			}
 		}
 		else
 		{
-			group = entry.getSeries(mda);
+			group = entry.findSeries(mda);
 			if (inherit && group == null)
 			{
-				group = entry.defaultSeries;
+				group = entry.seriesGroup;
 			}
 		}
 		return group;
@@ -2647,7 +2647,7 @@ public final class ChartSeriesUtil
 			}
 			if (series != null)
 			{
-				doc.removeDataLabel(series);
+				doc.removeTrend(series);
 			}
 		}
 

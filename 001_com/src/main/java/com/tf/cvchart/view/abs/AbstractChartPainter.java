@@ -194,7 +194,7 @@ public abstract class AbstractChartPainter
 			if (fill != null && hasVisibleArea(shape, false)) {
 				// The colors live on the shared fill record, so they are changed only for this
 				// drawFill call and restored right after it.
-				FillFormat fillFormat = fill.fillable.getFillFormat();
+				FillFormat fillFormat = fill.shape.getFillFormat();
 				int secondaryOld = fillFormat.getSecondaryColor().value;
 				int frontOld = fillFormat.getColor().value;
 

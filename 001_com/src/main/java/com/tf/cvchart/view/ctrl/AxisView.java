@@ -152,7 +152,7 @@ public final class AxisView extends ViewGroup2 {
     IfmtRec ifmtRec = g.dataSource;
     // The data source's ifmt is used when there is one. Without it, axis type 0 falls back to the
     // first series' borderStyle, type 1 to its fillStyle, and any other type keeps 0.
-    defaultCrossAt = ifmtRec == null ? 0 : ifmtRec.ifmt;
+    defaultCrossAt = ifmtRec == null ? 0 : ifmtRec.format;
     if (ifmtRec == null && this.getAxisType() == 0) {
       defaultCrossAt =
           ((AxisGroupView) this.parent.parent).getSeries(0).borderStyle;

@@ -146,7 +146,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                     // the next visible series 1 gets item 4 and index 6.
                     IndexedRef indexModels = new IndexedRef(chartType, nextCnt + sn, seriesModel);
                     // axisId is taken as one-based.
-                    int axisIndex = seriesModel.axisRecord.axisId - 1;
+                    int axisIndex = seriesModel.axisRecord.parentIndex - 1;
                     String axisName;
                     // Text from chartRecord takes precedence over the name derived from the legend
                     // record.

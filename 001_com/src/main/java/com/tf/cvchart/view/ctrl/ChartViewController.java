@@ -129,7 +129,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
 
         // With two or more groups, the code comes from the first series of group 1, and only when
         // group 0 has group type 0.
-        if (chart.chartInfo.groupCount >= 2) {
+        if (chart.chartInfo.axisCount >= 2) {
         	ChartGroupModel seriesList0 = chart.getSeries(0);
         	ChartGroupModel seriesList1 = chart.getSeries(1);
         	if (seriesList0.getGroupType() == 0 ) {

@@ -278,7 +278,7 @@ public final class SeriesController extends ViewGroup2 {
             ChartData filteredEntry = chart.getEntryAt(i);
             // Keeps only entries on this axis group. entryIdx is the position in series, not i.
             // With axis groups 0, 1, 0, 1 and this group 1, entries 1 and 3 get positions 0 and 1.
-            if(filteredEntry.getLegend().axisIndex == getAxisGroup()) {
+            if(filteredEntry.getLegend().index == getAxisGroup()) {
                 IndexedRef entry = new IndexedRef(chart, i, filteredEntry);
                 series.add(entry);
 

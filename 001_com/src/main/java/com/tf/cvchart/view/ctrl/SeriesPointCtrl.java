@@ -24,7 +24,7 @@ public final class SeriesPointCtrl extends LayoutNode {
 	public SeriesPointCtrl(ChartModelBase model, LayoutNode parent) {
 		super(model, parent);
 		ChartData chartdata = ((IndexedRef) data).getReference();
-		short id = chartdata.getLegend().id;
+		short id = chartdata.getLegend().index;
 		byte serieslink;
 		// When a legend record is present the link type is forced to -1, which yields labelMode 3.
 		if (chartdata.legendRecord == null) {
@@ -76,7 +76,7 @@ public final class SeriesPointCtrl extends LayoutNode {
 
 		ChartData chartdata = ref.getReference();
 
-		short id = chartdata.getLegend().id;
+		short id = chartdata.getLegend().index;
 
 		return target.findSeries(id).areaFormat;
 	}

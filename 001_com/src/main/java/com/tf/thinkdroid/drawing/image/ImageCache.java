@@ -178,7 +178,7 @@ public final class ImageCache {
                 if (src != null && fromColor != null && toColor != null) {
                     // effectsEnabled is passed as isThumbnail, so while effects are enabled the
                     // cached result is the 56x56 thumbnail.
-                    image = mapBitmapColors(src, fromColor.b(), toColor.b(), effectsEnabled, options);
+                    image = mapBitmapColors(src, fromColor.getRGB(), toColor.getRGB(), effectsEnabled, options);
                     c.put(keyColor, image);
                 }
 
@@ -214,7 +214,7 @@ public final class ImageCache {
 	}
 
 	/**
-	 * Produces a bitmap holding only two colors. Pixels exactly equal to Color.j.b() become
+	 * Produces a bitmap holding only two colors. Pixels exactly equal to Color.black.getRGB() become
 	 * toColorInt, and every other pixel becomes fromColorInt, whatever its alpha. The source is
 	 * neither changed nor recycled. With isThumbnail, the full-size result is recycled and the
 	 * 56x56 copy, or null if scaling failed, is returned.
@@ -229,7 +229,7 @@ public final class ImageCache {
         // each for 800x800.
         for(int x = 0; x < width; ++x) {
             for(int y = 0; y < height; ++y) {
-                newPicture.setPixel(x, y, image.getPixel(x, y) == Color.j.b() ? toColorInt : fromColorInt);
+                newPicture.setPixel(x, y, image.getPixel(x, y) == Color.black.getRGB() ? toColorInt : fromColorInt);
             }
         }
 
@@ -281,20 +281,20 @@ public final class ImageCache {
 			Color shadow = attributes.shadowColor;
 			Color highlight = attributes.highlightColor;
 			
-			shadowRed = shadow.a();
-			shadowGreen = shadow.c();
-			shadowBlue = shadow.d();
+			shadowRed = shadow.getRed();
+			shadowGreen = shadow.getGreen();
+			shadowBlue = shadow.getBlue();
 			
-			highlightRed = highlight.a();
-			highlightGreen = highlight.c();
-			highlightBlue = highlight.d();
+			highlightRed = highlight.getRed();
+			highlightGreen = highlight.getGreen();
+			highlightBlue = highlight.getBlue();
 		}
 
 		int fColorRed = 0, fColorGreen = 0, fColorBlue = 0;
 		if (foreColor != null) {
-			fColorRed = foreColor.a();
-			fColorGreen = foreColor.c();
-			fColorBlue = foreColor.d();
+			fColorRed = foreColor.getRed();
+			fColorGreen = foreColor.getGreen();
+			fColorBlue = foreColor.getBlue();
 		}
 
 		// Checked once before building the tables and again per row below. Cancelling throws

@@ -6,7 +6,7 @@ import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
 
 import java.awt.geom.GeneralPath;
-import java.awt.geom.n;
+import java.awt.geom.PathIterator;
 
 public final class PathConverter
 {
@@ -20,7 +20,7 @@ public final class PathConverter
 
     public static int toArgb(MSOColor c, double alpha, IShape sh)
     {
-        int colorRGB = c.toColor(sh).b();
+        int colorRGB = c.toColor(sh).getRGB();
         // Concatenate the opacity (given in [0..1]) in front of the
         // RGB triplet to get an ARGB value as expected by the Android
         // friendly Canvas class.
@@ -37,14 +37,14 @@ public final class PathConverter
     public static Path toPath(GeneralPath srcPath)
     {
         Path path = new Path();
-        n pi = srcPath.b(null);
+        PathIterator pi = srcPath.getPathIterator(null);
         float[] buffer = (float[]) pointBuffer.get();
         if(buffer == null) {
             pointBuffer.set(new float[6]);
             buffer = (float[]) pointBuffer.get();
         }
-        while(!pi.b()) {
-            switch(pi.a(buffer)) {
+        while(!pi.isDone()) {
+            switch(pi.currentSegment(buffer)) {
                 case 0: // SEG_MOVETO
                     path.moveTo(buffer[0], buffer[1]);
                     break;
@@ -61,7 +61,7 @@ public final class PathConverter
                     path.close();
                     break;
             }
-            pi.c();
+            pi.next();
         }
         // Every converted path uses the even-odd rule, so regions covered by overlapping subpaths
         // an even number of times stay unfilled.
@@ -73,7 +73,7 @@ public final class PathConverter
      * Same conversion as above, but the caller passes pi directly, and this overload uses its own
      * thread buffer.
      */
-    public static Path toPath(n pi)
+    public static Path toPath(PathIterator pi)
     {
         Path path = new Path();
         float[] buffer = (float[]) pointBuffer2.get();
@@ -81,8 +81,8 @@ public final class PathConverter
             pointBuffer2.set(new float[6]);
             buffer = (float[]) pointBuffer2.get();
         }
-        while(!pi.b()) {
-            switch(pi.a(buffer)) {
+        while(!pi.isDone()) {
+            switch(pi.currentSegment(buffer)) {
                 case 0: // SEG_MOVETO
                     path.moveTo(buffer[0], buffer[1]);
                     break;
@@ -99,7 +99,7 @@ public final class PathConverter
                     path.close();
                     break;
             }
-            pi.c();
+            pi.next();
         }
         path.setFillType(Path.FillType.EVEN_ODD);
         return path;

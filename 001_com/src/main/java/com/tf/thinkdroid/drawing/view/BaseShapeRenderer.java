@@ -42,7 +42,7 @@ import com.tf.thinkdroid.drawing.image.ImageCache;
 import com.tf.thinkdroid.drawing.view.effects.Effect;
 import com.tf.thinkdroid.pdf.export.PdfExportUtils;
 import com.tf.thinkdroid.print.PrintUtils;
-import com.seltatec.android.replay2d.ReplayCanvas;
+import com.seltatec.android.replay2d.Replay2dCanvas;
 
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
@@ -127,8 +127,8 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 		} else {
 			shapeBounds = shape.getCoordinateSpace().getBounds();  
 		}
-		cachedWidth = Math.max(0, (int) shapeBounds.d());
-		cachedHeight = Math.max(0, (int) shapeBounds.c());
+		cachedWidth = Math.max(0, (int) shapeBounds.getWidth());
+		cachedHeight = Math.max(0, (int) shapeBounds.getHeight());
 	}
 	
 	private boolean isImageReady(){
@@ -510,8 +510,8 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
                     }
 
                     AffineTransform inverseTransform = this.parentRenderer.getTransform(this.parentRenderer, null);
-                    inverseTransform.a(ShapeTransforms.createTransform(shape, bounds.q(), bounds.r()));
-                    geomRect = inverseTransform.a(geom).f();
+                    inverseTransform.a(ShapeTransforms.createTransform(shape, bounds.getCenterX(), bounds.getCenterY()));
+                    geomRect = inverseTransform.createTransformedShape(geom).getBounds();
 				    canvas.translate(geomRect.x, geomRect.y);
 				}
 				else {
@@ -520,7 +520,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 					
 					Rectangle clipRect = new Rectangle(0, 0, (int) w, (int) h);
 
-                    geomRect = ShapeTransforms.createTransform(shape, clipRect.q(), clipRect.r()).a(geom).f();
+                    geomRect = ShapeTransforms.createTransform(shape, clipRect.getCenterX(), clipRect.getCenterY()).createTransformedShape(geom).getBounds();
 				    canvas.translate(geomRect.x, geomRect.y);
 				}
 				Paint paint = PaintPool.obtain();
@@ -581,8 +581,8 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
             java.awt.geom.GeneralPath geomCache = geom;
             if (hasCache && simpleShape) {
                 // scale cache geometry
-                AffineTransform af = AffineTransform.b(SCALE, SCALE);
-                geomCache = new java.awt.geom.h(af.a(geom));
+                AffineTransform af = AffineTransform.getScaleInstance(SCALE, SCALE);
+                geomCache = new java.awt.geom.GeneralPath(af.createTransformedShape(geom));
                 if (fill.getType() == 10) {
                     // scale cache path also
                     Matrix m = new Matrix();
@@ -688,13 +688,13 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         
         boolean fromPDF = PdfExportUtils.isPdfCanvas(canvas);
         if(fromPDF) {
-            if(canvas instanceof ReplayCanvas) {
+            if(canvas instanceof Replay2dCanvas) {
                 // On a PDF replay canvas the bitmap is registered with the rendering before it is
                 // drawn.
                 if((drawable instanceof BitmapDrawable)) {
-                    ReplayCanvas sharp = ((ReplayCanvas) canvas);
+                    Replay2dCanvas sharp = ((Replay2dCanvas) canvas);
                     Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
-                    sharp.rendering.addBitmap(bmp);
+                    sharp.rendering.attach(bmp);
                 }
             }
             

@@ -30,7 +30,7 @@ import com.tf.drawing.util.ShapeTypeUtil;
 import com.tf.thinkdroid.drawing.image.ShapeBitmapFactory;
 import com.tf.thinkdroid.drawing.util.PathConverter;
 import com.tf.thinkdroid.pdf.export.PdfExportState;
-import com.seltatec.android.replay2d.ReplayCanvas;
+import com.seltatec.android.replay2d.Replay2dCanvas;
 
 import java.awt.Color;
 import java.awt.Polygon;
@@ -40,10 +40,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D$Float;
 import java.awt.geom.GeneralPath;
-import java.awt.geom.p;
-import java.awt.geom.q;
 
 /**
  * Static helpers that build Android shaders for picture and gradient fills and lines, and that
@@ -117,7 +114,7 @@ final class GradientShaders {
                     startX = xmid + halfW;
                     startY = ymid + halfH;
                     AffineTransform tmpat = AffineTransform.getRotateInstance(angleRad * 2, leftedge, topedge);
-                    Point2D dpOut = tmpat.transform(new q(startX, startY), null);
+                    Point2D dpOut = tmpat.transform(new Point2D.Float(startX, startY), null);
                     endX = (float) dpOut.getX();
                     endY = (float) dpOut.getY();
                 }
@@ -145,7 +142,7 @@ final class GradientShaders {
                     startX = xmid + halfW;
                     startY = ymid + topedge2;
                     AffineTransform tmpat = AffineTransform.getRotateInstance(angleRad * 2, leftedge, topedge);
-                    Point2D dpOut = tmpat.transform(new q(startX, startY), null);
+                    Point2D dpOut = tmpat.transform(new Point2D.Float(startX, startY), null);
                     endX = (float) dpOut.getX();
                     endY = (float) dpOut.getY();
                 }
@@ -198,18 +195,18 @@ final class GradientShaders {
 
             // Rotate the starting point around the center.
             AffineTransform tmpat = AffineTransform.getRotateInstance(angleRad, xmid, ymid);
-            Point2D points = tmpat.transform(new q(startX, startY), null);
+            Point2D points = tmpat.transform(new Point2D.Float(startX, startY), null);
             startX = (float) points.getX(); startY = (float) points.getY();
         }
 
         Point2D startPoint;
         Point2D endPoint;
         if (reversingPoints) {
-            startPoint = new q(endX, endY);
-            endPoint   = new q(startX, startY);
+            startPoint = new Point2D.Float(endX, endY);
+            endPoint   = new Point2D.Float(startX, startY);
         } else {
-            startPoint = new q(startX, startY);
-            endPoint   = new q(endX, endY);
+            startPoint = new Point2D.Float(startX, startY);
+            endPoint   = new Point2D.Float(endX, endY);
         }
         
         startPoint = transformPoint(startPoint, at, rotWithShape);
@@ -226,8 +223,8 @@ final class GradientShaders {
      */
     private static Shader createScaledBitmapShader(Canvas canvas, IShape shape, int fillPictId, float width, float height, ImageOptions imageOptions) {
         Bitmap bmp = ShapeBitmapFactory.createBitmap(fillPictId, shape, imageOptions);
-        if (canvas instanceof ReplayCanvas) {
-            ((ReplayCanvas)canvas).rendering.addBitmap(bmp);
+        if (canvas instanceof Replay2dCanvas) {
+            ((Replay2dCanvas)canvas).rendering.attach(bmp);
         }
         Shader shader = null;
         if (bmp != null) {
@@ -250,8 +247,8 @@ final class GradientShaders {
      */
     private static Shader createTiledBitmapShader(Canvas canvas, IShape shape, int fillPictId, ImageOptions imageOptions) {
         Bitmap bmp = ShapeBitmapFactory.createBitmap(fillPictId, shape, imageOptions);
-        if (canvas instanceof ReplayCanvas) {
-            ((ReplayCanvas)canvas).rendering.addBitmap(bmp);
+        if (canvas instanceof Replay2dCanvas) {
+            ((Replay2dCanvas)canvas).rendering.attach(bmp);
         }
         Shader shader = null;
         if (bmp != null) {
@@ -300,8 +297,8 @@ final class GradientShaders {
         }
 
         Bitmap bmp = ShapeBitmapFactory.createBitmap(fillPictId, shape, from, to, imageOptions);
-        if (canvas instanceof ReplayCanvas) {
-            ((ReplayCanvas)canvas).rendering.addBitmap(bmp);
+        if (canvas instanceof Replay2dCanvas) {
+            ((Replay2dCanvas)canvas).rendering.attach(bmp);
         }
 
         if (bmp != null) {
@@ -536,8 +533,8 @@ final class GradientShaders {
                         break;
                     }
 
-                    Point2D startPoint = new q(startX, startY);
-                    Point2D endPoint = new q(endX, endY);
+                    Point2D startPoint = new Point2D.Float(startX, startY);
+                    Point2D endPoint = new Point2D.Float(endX, endY);
                     Point2D transformedStartPoint = transformPoint(startPoint, at, rotateWithShape);
                     Point2D transformedEndPoint = transformPoint(endPoint, at, rotateWithShape);
                     Shader firstShader = null;                    
@@ -597,8 +594,8 @@ final class GradientShaders {
                         break;
                     }
 
-                    Point2D startPoint2 = new q(startX, startY);
-                    Point2D endPoint2 = new q(endX, endY);
+                    Point2D startPoint2 = new Point2D.Float(startX, startY);
+                    Point2D endPoint2 = new Point2D.Float(endX, endY);
                     Point2D buf1 = transformPoint(startPoint2, at, rotateWithShape);
                     Point2D buf2 = transformPoint(endPoint2, at, rotateWithShape);
 
@@ -636,18 +633,18 @@ final class GradientShaders {
                     Point2D endMiddlePt = null;
                     if ((left == 1.0 && top == 1.0) || (right == 1.0 &&
                             bottom == 1.0)) {
-                        swapMiddlePt = new q((float)bounds.getX(),
+                        swapMiddlePt = new Point2D.Float((float)bounds.getX(),
                                                          (float)bounds.getY());
-                        endMiddlePt = new q((float)(bounds.getX() + bounds.getWidth()),
+                        endMiddlePt = new Point2D.Float((float)(bounds.getX() + bounds.getWidth()),
                                                         (float)(bounds.getY() + bounds.getHeight()));
                     } else if ((top == 1.0 && right == 1.0) || (left == 1.0 &&
                             bottom == 1.0)) {
-                        swapMiddlePt = new q((float)(bounds.getX() + bounds.getWidth()),
+                        swapMiddlePt = new Point2D.Float((float)(bounds.getX() + bounds.getWidth()),
                                                          (float)bounds.getY());
-                        endMiddlePt = new q((float)bounds.getX(),
+                        endMiddlePt = new Point2D.Float((float)bounds.getX(),
                                                         (float)(bounds.getY() + bounds.getHeight()));
                     } 
-                    Point2D centerPt = new q((float)(bounds.getX() + bounds.getWidth() / 2.0), (float)bounds.getY());
+                    Point2D centerPt = new Point2D.Float((float)(bounds.getX() + bounds.getWidth() / 2.0), (float)bounds.getY());
 
                     // When the gradient does not rotate with the shape, the side of the diagonal
                     // on which the transformed top-edge midpoint lands decides whether the halves
@@ -776,20 +773,20 @@ final class GradientShaders {
         // As in the corner fill, ratio edges are truncated, so only values of 1 or more pick a
         // corner.
         if ((int)left2 == 1.0 && (int)top2 == 1.0) {
-            centerPoint = new q(left + boundsWidth, top + boundsHeight);
+            centerPoint = new Point2D.Float(left + boundsWidth, top + boundsHeight);
         } else if ((int)top2 == 1.0 && (int)right2 == 1.0) {
-            centerPoint = new q(left, top + boundsHeight);
+            centerPoint = new Point2D.Float(left, top + boundsHeight);
         } else if ((int)right2 == 1.0 && (int)bottom2 == 1.0) {
-            centerPoint = new q(left, top);
+            centerPoint = new Point2D.Float(left, top);
         } else if ((int)left2 == 1.0 && (int)bottom2 == 1.0) {
-            centerPoint = new q(left + boundsWidth, top);
+            centerPoint = new Point2D.Float(left + boundsWidth, top);
         } else if (left2 == 0.5 && top2 == 0.5 && right2 == 0.5 && bottom2 == 0.5) {
-            centerPoint = new q(left + boundsWidth / 2.0f, top + boundsHeight / 2.0f);
+            centerPoint = new Point2D.Float(left + boundsWidth / 2.0f, top + boundsHeight / 2.0f);
             radialRadius = (float)Math.sqrt((boundsWidth / 2 * boundsWidth / 2) + (boundsHeight / 2 * boundsHeight / 2));
         } else {
             // Center x is left + width * (ratio left + 1) / 2. Ratio 0 puts it mid-box and 1 on
             // the right edge, so a width of 200 with 0.2 gives left + 120.
-            centerPoint = new q((float) (left + boundsWidth * 0.5 * (left2 + 1)), (float) (top + boundsHeight * 0.5
+            centerPoint = new Point2D.Float((float) (left + boundsWidth * 0.5 * (left2 + 1)), (float) (top + boundsHeight * 0.5
                     * (top2 + 1)));
 
             if (boundsWidth < boundsHeight) {
@@ -856,24 +853,24 @@ final class GradientShaders {
      * p1-p2, clipped to the canvas clip. Its gradient runs from the center to the nearest point on
      * the edge, so the bands lie parallel to that edge.
      */
-    private static void fillTriangleGradient(Canvas canvas, Path path, p p1, p p2,
+    private static void fillTriangleGradient(Canvas canvas, Path path, Point2D.Double p1, Point2D.Double p2,
             int[] colors, float[] positions, Rectangle fillBounds, AffineTransform at,
             boolean rotWithShape, boolean needTransform) {
         Rect clipBounds = canvas.getClipBounds();
         Area originShapeArea = clipBounds == null ? new Area(fillBounds) : new Area(
-                new Rectangle2D$Float(clipBounds.left, clipBounds.top, clipBounds.width(),
+                new Rectangle2D.Float(clipBounds.left, clipBounds.top, clipBounds.width(),
                         clipBounds.height()));
-        Point2D fromBounds = new p(fillBounds.x + fillBounds.width / 2.0,
+        Point2D fromBounds = new Point2D.Double(fillBounds.x + fillBounds.width / 2.0,
                 fillBounds.y + fillBounds.height / 2.0);
-        p to = p2;
-        p from = p1;
+        Point2D.Double to = p2;
+        Point2D.Double from = p1;
 
         // Without rotation with the shape, the center is always mapped back through the inverse of
         // at. The edge ends are mapped only when needTransform is set.
         if (!rotWithShape) {
         if (needTransform) {
-            from = (p) transformPoint(p1, at, false);
-            to = (p) transformPoint(p2, at, false);
+            from = (Point2D.Double) transformPoint(p1, at, false);
+            to = (Point2D.Double) transformPoint(p2, at, false);
         }
         Point2D transformedFromBounds = transformPoint(fromBounds, at,
                 false);
@@ -934,9 +931,9 @@ final class GradientShaders {
      */
     private static void fillFlattenedPathGradient(Canvas canvas, Path path, Shape flatPath, int[] colors, float[] positions, boolean firstArea, Rectangle fillBounds, boolean needTransform) {
 
-        p firstPt = new p(0, 0);
-        p anotherPt = new p(0, 0);
-        p tempPt = new p(0, 0);
+        Point2D.Double firstPt = new Point2D.Double(0, 0);
+        Point2D.Double anotherPt = new Point2D.Double(0, 0);
+        Point2D.Double tempPt = new Point2D.Double(0, 0);
         // Six doubles are the most currentSegment writes, for a cubic segment. Each thread has its
         // own buffer, so concurrent renders never share one.
         double[] coords = (double[])pathCoordsCacheAlt.get();
@@ -987,7 +984,7 @@ final class GradientShaders {
 
         double radialRadius = Math.sqrt((width * width) + (height * height));
 
-        Point2D cirlceCenterPoint = new q(x + width /2, y + height /2);
+        Point2D cirlceCenterPoint = new Point2D.Float(x + width /2, y + height /2);
 
         float centerX = (float)cirlceCenterPoint.getX();
         float centerY = (float)cirlceCenterPoint.getY();
@@ -1016,9 +1013,9 @@ final class GradientShaders {
         
         // Fans one gradient triangle per straight edge of the polygon as given. Curve segments add
         // no triangle.
-        p firstPt = new p(0, 0);
-        p anotherPt = new p(0, 0);
-        p tempPt = new p(0, 0);
+        Point2D.Double firstPt = new Point2D.Double(0, 0);
+        Point2D.Double anotherPt = new Point2D.Double(0, 0);
+        Point2D.Double tempPt = new Point2D.Double(0, 0);
 
         double[] coords = (double[])pathCoordsCache.get();
         if (coords == null) {

@@ -118,21 +118,21 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
                 if (childDrawable instanceof BoundedDrawable) {
                     BoundedDrawable bDrawable = (BoundedDrawable)childDrawable;
                     Rectangle rect = bDrawable.getBounds();
-                    AffineTransform trans = TransformUtil.createTransform(child, rect.q(), rect.r());
+                    AffineTransform trans = TransformUtil.createTransform(child, rect.getCenterX(), rect.getCenterY());
                     
                     if(transform != null) {
-                        trans.b(transform);
+                        trans.preConcatenate(transform);
                     }
                     bounds = collectBounds(bDrawable, bounds, trans);
                 }
             }
         } else {
-            Rectangle rect = transform.a(drawable.getBounds()).f();
+            Rectangle rect = transform.createTransformedShape(drawable.getBounds()).getBounds();
             // The first leaf's rect becomes the accumulator, and later leaves modify it in place.
             if (bounds == null) {
                 bounds = rect;
             } else {
-                bounds.b(rect);
+                bounds.add(rect);
             }
         }
         
@@ -272,8 +272,8 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
             bounds = shape.getCoordinateSpace().toRectangle2D(); 
         }
         
-        viewWidth = Math.max(0, (int) bounds.d());
-        viewHeight = Math.max(0, (int) bounds.c());
+        viewWidth = Math.max(0, (int) bounds.getWidth());
+        viewHeight = Math.max(0, (int) bounds.getHeight());
     }
 
     @Override
@@ -323,11 +323,11 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         if (drawable instanceof GroupDrawable) {
             GroupDrawable gDrawable = (GroupDrawable) drawable;
             Rectangle rect = gDrawable.getBounds();
-            AffineTransform currentTrans =  TransformUtil.createTransform(gDrawable.group, rect.q(), rect.r());
+            AffineTransform currentTrans =  TransformUtil.createTransform(gDrawable.group, rect.getCenterX(), rect.getCenterY());
             if(trans == null) {
                 trans = currentTrans;
             } else {
-                trans.a(currentTrans);
+                trans.concatenate(currentTrans);
             }
         }
         return trans;

@@ -62,8 +62,8 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     geom = m_shapeRenderer.createGeometry(0, width, height);
                 }
             }
-            AffineTransform transform = TransformUtil.createTransform(shape, roundRect.q(), roundRect.r());
-            java.awt.Rectangle rect = transform.a(geom).f();
+            AffineTransform transform = TransformUtil.createTransform(shape, roundRect.getCenterX(), roundRect.getCenterY());
+            java.awt.Rectangle rect = transform.createTransformedShape(geom).getBounds();
             
             float bitmapWidth = (float) rect.getWidth();
             float bitmapHeight = (float) rect.getHeight();

@@ -74,8 +74,8 @@ public final class ShapePathFactory
 		// Special handling for geometric text.
 		//
 		if (ShapeTypeUtil.isShadowType(shape.getShapeType())) {
-			float parentWidth = (float) modelFrame.d();
-			float parentHeight = (float) modelFrame.c();
+			float parentWidth = (float) modelFrame.getWidth();
+			float parentHeight = (float) modelFrame.getHeight();
 
 			switch (typeFlag) {
 			case 0:
@@ -175,9 +175,9 @@ public final class ShapePathFactory
 				// Shape doesn't have a path. Handle it like a rectangle.
 				path = new Path();
 				path.moveTo(0, 0);
-				path.lineTo((float) modelFrame.d(), 0);
-				path.lineTo((float) modelFrame.d(), (float) modelFrame.c());
-				path.lineTo(0, (float) modelFrame.c());
+				path.lineTo((float) modelFrame.getWidth(), 0);
+				path.lineTo((float) modelFrame.getWidth(), (float) modelFrame.getHeight());
+				path.lineTo(0, (float) modelFrame.getHeight());
 				path.close();
 			}
 		}
@@ -185,8 +185,8 @@ public final class ShapePathFactory
 		else {
 			// createRectPath returns null for flags other than 0 and 1.
 			path = ShapePathFactory
-					.createRectPath(typeFlag, (float) modelFrame.d(),
-							(float) modelFrame.c());
+					.createRectPath(typeFlag, (float) modelFrame.getWidth(),
+							(float) modelFrame.getHeight());
 		}
 
 		return path;
@@ -207,7 +207,7 @@ public final class ShapePathFactory
 	 *            context of the shape
 	 * @return <code>h</code> an awt geometry path
 	 */
-	public static h createShapeGeometry(IShape shape, int typeFlag,
+	public static GeneralPath createShapeGeometry(IShape shape, int typeFlag,
 			Rectangle viewFrame, Rectangle2D modelFrame)
 	{
 		// The shape is always cast to AutoShape, so passing any other IShape throws. Geometry
@@ -245,7 +245,7 @@ public final class ShapePathFactory
 			}
 		} else {
 			// Shape doesn't have a path. Handle it like a rectangle.
-			geometry = GeometryUtil.createPath(new Rectangle(0, 0, (int) modelFrame.d(), (int) modelFrame.c()));
+			geometry = GeometryUtil.createPath(new Rectangle(0, 0, (int) modelFrame.getWidth(), (int) modelFrame.getHeight()));
 		}
 
 		return geometry;

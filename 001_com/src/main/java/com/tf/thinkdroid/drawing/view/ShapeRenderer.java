@@ -167,7 +167,7 @@ public abstract class ShapeRenderer {
      * @param height the height.
      * @return the path geometry.
      */
-    protected static h getPathGeometry(VmlPath vmlPath, IShape shape, float width, float height) {
+    protected static GeneralPath getPathGeometry(VmlPath vmlPath, IShape shape, float width, float height) {
         CoordinateSpace coordSpace = shape.getCoordinateSpace();
 
         // Width and height are truncated to whole units, e.g. 10.9 becomes 10.
@@ -209,7 +209,7 @@ public abstract class ShapeRenderer {
             return null;
         }
         
-        Color resultColor = Color.c;
+        Color resultColor = Color.white;
         switch (ff.getIntKeyTwo())
         {
             case 9:
@@ -223,9 +223,9 @@ public abstract class ShapeRenderer {
                 Color origColor = color.toColor(shape);
                 
                 // Apply the highlight to the fill color.
-                int red     = Math.round(origColor.a() * highlight);
-                int green   = Math.round(origColor.c() * highlight);
-                int blue    = Math.round(origColor.d() * highlight);
+                int red     = Math.round(origColor.getRed() * highlight);
+                int green   = Math.round(origColor.getGreen() * highlight);
+                int blue    = Math.round(origColor.getBlue() * highlight);
                 int opacity = (int) Math.round(ff.getDoubleKeyOne() * 255);
 
                 red = clampColor(red);
@@ -274,7 +274,7 @@ public abstract class ShapeRenderer {
                 
                 if (pictFill) {
                     // Mask the alpha out of the color.
-                    backColor = new Color(backColor.b());
+                    backColor = new Color(backColor.getRGB());
                 }
                 
                 Path fillPath = PathConverter.toPath(shapePaths[i]);
@@ -286,8 +286,8 @@ public abstract class ShapeRenderer {
                 fillPaint.reset();
                 // The low 8 bits of backColor.e() go into the top byte, and the low 24 bits of
                 // backColor.b() fill the rest.
-                int opacity = ((backColor.e() << 24) & 0xFF000000);
-                fillPaint.setColor((backColor.b() & 0x00FFFFFF) | opacity);
+                int opacity = ((backColor.getAlpha() << 24) & 0xFF000000);
+                fillPaint.setColor((backColor.getRGB() & 0x00FFFFFF) | opacity);
                 canvas.drawPath(fillPath, fillPaint);
             }
         }        
@@ -305,7 +305,7 @@ public abstract class ShapeRenderer {
     protected final Color getLightenedFillColor(IShape shape, float highlightFactor)
     {
         // Returns null when the fill has no colour. Fill type 9 recurses into the container shape,
-        // falling back to Color.a_2 when there is none. Each channel moves toward 255 by
+        // falling back to Color.WHITE when there is none. Each channel moves toward 255 by
         // highlightFactor. Example: channel 100 with factor 0.5 gives 155 * 0.5 + 100 = 177.5,
         // rounded to 178. Factor 0 keeps the colour and factor 1 gives 255.
         FillFormat ff    = shape.getFillFormat();
@@ -316,7 +316,7 @@ public abstract class ShapeRenderer {
             return null;
         }
 
-        Color resultColor = Color.a_2;
+        Color resultColor = Color.WHITE;
         switch (ff.getIntKeyTwo())
         {
             case 9:
@@ -330,9 +330,9 @@ public abstract class ShapeRenderer {
                 Color origColor = color.toColor(shape);
                 
                 // Apply the highlight to the fill color.
-                int red     = origColor.a();
-                int green   = origColor.c();
-                int blue    = origColor.d();
+                int red     = origColor.getRed();
+                int green   = origColor.getGreen();
+                int blue    = origColor.getBlue();
                 int opacity = (int) Math.round(ff.getDoubleKeyOne() * 255);
 
                 // The highlight factor is in fact the opacity an extra layer of the
@@ -364,10 +364,10 @@ public abstract class ShapeRenderer {
         for (int i = 0; i < clrList.size(); i++) {
             colors[i] = ((GradientColorElement) clrList.get(i)).color.toColor(shape);
 
-            int red     = colors[i].a();
-            int green   = colors[i].c();
-            int blue    = colors[i].d();
-            int opacity = colors[i].e();
+            int red     = colors[i].getRed();
+            int green   = colors[i].getGreen();
+            int blue    = colors[i].getBlue();
+            int opacity = colors[i].getAlpha();
 
             // The highlight factor is in fact the opacity an extra layer of the
             // lighter color should get.
@@ -393,10 +393,10 @@ public abstract class ShapeRenderer {
         for (int i = 0; i < clrList.size(); i++) {
             colors[i] = ((GradientColorElement) clrList.get(i)).color.toColor(shape);
 
-            int red = Math.round(colors[i].a() * scaleFactor);
-            int green = Math.round(colors[i].c() * scaleFactor);
-            int blue = Math.round(colors[i].d() * scaleFactor);
-            int opacity = colors[i].e();
+            int red = Math.round(colors[i].getRed() * scaleFactor);
+            int green = Math.round(colors[i].getGreen() * scaleFactor);
+            int blue = Math.round(colors[i].getBlue() * scaleFactor);
+            int opacity = colors[i].getAlpha();
 
             red = clampColor(red);
             green = clampColor(green);

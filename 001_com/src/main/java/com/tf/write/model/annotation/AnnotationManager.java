@@ -32,7 +32,7 @@ import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.properties.TableCellProperties;
 import com.tf.write.model.struct.DateValue;
 import com.tf.write.model.undo.event.AttributeUndoableEdit;
-import com.tf.write.model.undo.event.UndoRedoEvent;
+import com.tf.write.model.undo.event.UndoableChangeWrapper;
 import com.tf.write.model.undo.event.UndoableEditEvent;
 import com.tf.write.model.util.ElementUtils;
 
@@ -1189,8 +1189,8 @@ public final class AnnotationManager
       return;
     }
     DocumentEvent2 source = modelEvent;
-    if ((modelEvent instanceof UndoRedoEvent))
-      source = ((UndoRedoEvent)modelEvent).event;
+    if ((modelEvent instanceof UndoableChangeWrapper))
+      source = ((UndoableChangeWrapper)modelEvent).documentEvent;
     if ((source instanceof DefaultDocumentEvent)) {
       DefaultDocumentEvent documentEvent = (DefaultDocumentEvent)source;
 
@@ -1220,8 +1220,8 @@ public final class AnnotationManager
       return;
     }
     DocumentEvent2 source = modelEvent;
-    if ((modelEvent instanceof UndoRedoEvent))
-      source = ((UndoRedoEvent)modelEvent).event;
+    if ((modelEvent instanceof UndoableChangeWrapper))
+      source = ((UndoableChangeWrapper)modelEvent).documentEvent;
     if ((source instanceof DefaultDocumentEvent)) {
       DefaultDocumentEvent documentEvent = (DefaultDocumentEvent)source;
 

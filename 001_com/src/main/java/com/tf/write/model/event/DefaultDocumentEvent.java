@@ -4,6 +4,7 @@ import com.tf.write.model.ModelNode;
 import com.tf.write.model.Range2;
 import com.tf.write.model.TextDocument;
 import com.tf.write.model.undo.event.AttributeUndoableEdit;
+import com.tf.write.model.undo.event.UndoStateListener;
 
 import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
@@ -12,7 +13,7 @@ import javax.swing.undo.UndoableEdit;
  * A change to a story, made of the undoable edits (text, element and attribute edits) that
  * carry it out. Undo and redo replay the edits and tell the document's listeners.
  */
-public class DefaultDocumentEvent extends CompoundEdit implements DocumentEvent2 {
+public class DefaultDocumentEvent extends CompoundEdit implements DocumentEvent2, UndoStateListener {
     private Range2 range;
     private final EventType type;
     private TextDocument document;
@@ -96,6 +97,12 @@ public class DefaultDocumentEvent extends CompoundEdit implements DocumentEvent2
     }
 
     public final void setSignificant(boolean significant) {
+        this.significant = significant;
+    }
+
+    /** The undo manager makes typed text non-significant, so that a word undoes as one step. */
+    @Override
+    public final void onStateChanged(boolean significant) {
         this.significant = significant;
     }
 

@@ -46,33 +46,33 @@ public final class NumberingStyles {
         // and fontName use null for the same purpose. Any other value, including 0, is written
         // through.
         if (idx != -1) {
-            level.setLevel(idx);
+            level.setFormatIndex(idx);
         }
 
         if (letter != null) {
-            level.setTemplateCode(letter);
+            level.setStart(letter);
         }
 
         if (font != -1) {
-            level.setNumberFormat(font);
+            level.setTabPos(font);
         }
 
         if (text != null) {
-            level.setLevelText(text);
+            level.setNumFormat(text);
         }
 
         if (type != -1) {
-            level.setAlignment(type);
+            level.setIndent(type);
         }
 
         ParagraphProperties amProperties = new ParagraphProperties();
 
         if (twips != -1) {
-            amProperties.setLeftIndent(twips);
+            amProperties.setLeftValue(twips);
         }
 
         if (indent != -1) {
-            amProperties.setFirstLineIndent(indent);
+            amProperties.setFirstLineValue(indent);
         }
 
         // When tab is set, the level gets exactly one tab stop at that position. When tab is -1,
@@ -85,10 +85,10 @@ public final class NumberingStyles {
         }
 
         // The level keeps the value returned by addAmProperties, not the local amProperties.
-        level.setParagraphProperties(croot.addAmProperties(amProperties));
+        level.setStartAt(croot.addAmProperties(amProperties));
 
         // bullet levels without an explicit font use Wingdings
-        if (fontName == null && level.getNumberFormat() == 23) {
+        if (fontName == null && level.getTabPos() == 23) {
             fontName = "Wingdings";
         }
 
@@ -97,27 +97,27 @@ public final class NumberingStyles {
         // properties.
         if (fontName != null) {
             CharacterProperties auProperties = new CharacterProperties();
-            auProperties.setFontKind(0);
+            auProperties.setRunType(0);
 
             RunFonts fonts = new RunFonts();
             fonts.hint = "default";
             fonts.ascii = fontName;
             fonts.hAnsi = fontName;
-            fonts.eastAsia = fontName;
-            fonts.cs = fontName;
+            fonts.fareast = fontName;
+            fonts.complexScript = fontName;
 
-            auProperties.setRunFonts(croot.addStyle(fonts));
-            level.setRunProperties(croot.addAuProperties(auProperties));
+            auProperties.setFonts(croot.addStyle(fonts));
+            level.setLeftIndent(croot.addAuProperties(auProperties));
         } else {
             // With no font name and a format other than 23, the level takes its run properties
             // from the pool's paragraph properties instead of registering a new set.
             // croot.getParagraphProperties() must therefore be non-null by the time levels are
             // built.
-            level.setRunProperties(croot.getParagraphProperties().getRPr());
+            level.setLeftIndent(croot.getParagraphProperties().getIndex());
         }
 
         // Every level built here starts counting at 1.
-        level.setStart(1);
+        level.setAlignment(1);
         return level;
     }
 
@@ -164,9 +164,9 @@ public final class NumberingStyles {
 
                 ListLevelsProperties listLevels = new ListLevelsProperties();
                 listLevels.setListId(0);
-                listLevels.setNsid("30AF605F");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("E24E6BFE");
+                listLevels.setListName("30AF605F");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("E24E6BFE");
 
                 ListLevelProperties level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0x006c), 0, ListIndents.indents[0],
@@ -179,13 +179,13 @@ public final class NumberingStyles {
                     listLevels.addLevel(levelNumbers[i]);
                 }
 
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(1);
-                listLevels.setNsid("227B1203");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("5448C282");
+                listLevels.setListName("227B1203");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("5448C282");
                 level = createLevelWithoutFont(0, "04090003", false, 23,
                         String.valueOf((char) 0x006e), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
@@ -193,13 +193,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(2);
-                listLevels.setNsid("030743A1");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("7D2A3CB2");
+                listLevels.setListName("030743A1");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("7D2A3CB2");
                 level = createLevelWithoutFont(0, "04090005", false, 23,
                         String.valueOf((char) 0x0075), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
@@ -207,13 +207,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(3);
-                listLevels.setNsid("37167349");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("EAAC7210");
+                listLevels.setListName("37167349");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("EAAC7210");
                 level = createLevelWithoutFont(0, "04090009", false, 23,
                         String.valueOf((char) 0x00fc), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
@@ -221,13 +221,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(4);
-                listLevels.setNsid("31FD6233");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("2C8EA372");
+                listLevels.setListName("31FD6233");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("2C8EA372");
                 level = createLevelWithoutFont(0, "0409000B", false, 23,
                         String.valueOf((char) 0x00d8), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
@@ -235,13 +235,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(5);
-                listLevels.setNsid("49A32BFA");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("86A02B8C");
+                listLevels.setListName("49A32BFA");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("86A02B8C");
                 level = createLevelWithoutFont(0, "0409000D", false, 23,
                         String.valueOf((char) 0x00b2), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
@@ -249,13 +249,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(6);
-                listLevels.setNsid("1C8965EE");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("45346984");
+                listLevels.setListName("1C8965EE");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("45346984");
                 // Formats cycle 0, 3, 2 down the levels, and each label shows only its own level's
                 // number followed by a period.
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[0],
@@ -276,13 +276,13 @@ public final class NumberingStyles {
                         ListIndents.indents[7], -400, cRoot));
                 listLevels.addLevel(createLevel(8, 2, "%9.", ListIndents.indents[8],
                         ListIndents.indents[8], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(7);
-                listLevels.setNsid("47956CF7");
-                listLevels.setMultiLevelType("Multilevel");
-                listLevels.setTemplate("E39A333A");
+                listLevels.setListName("47956CF7");
+                listLevels.setTemplate("Multilevel");
+                listLevels.setStyleLink("E39A333A");
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot));
                 // Here the tab stop is indents[n] + 200 × n while the left indent stays
@@ -305,13 +305,13 @@ public final class NumberingStyles {
                         + 1400, ListIndents.indents[7], -400, cRoot));
                 listLevels.addLevel(createLevel(8, 0, "%1.%2.%3.%4.%5.%6.%7.%8.%9.", ListIndents.indents[8]
                         + 1600, ListIndents.indents[8], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(8);
-                listLevels.setNsid("3FFA2CC3");
-                listLevels.setMultiLevelType("Multilevel");
-                listLevels.setTemplate("0409001F");
+                listLevels.setListName("3FFA2CC3");
+                listLevels.setTemplate("Multilevel");
+                listLevels.setStyleLink("0409001F");
                 // This list uses fixed twips instead of ListIndents. Left indent and tab are both
                 // 800 + 200 × level, and the first-line indent is the negative of that, so the
                 // first line starts at offset 0. For example, level 2 has left 1200 and first line
@@ -325,13 +325,13 @@ public final class NumberingStyles {
                 listLevels.addLevel(createLevel(6, 0, "%1.%2.%3.%4.%5.%6.%7.", 2000, 2000, -2000, cRoot));
                 listLevels.addLevel(createLevel(7, 0, "%1.%2.%3.%4.%5.%6.%7.%8.", 2200, 2200, -2200, cRoot));
                 listLevels.addLevel(createLevel(8, 0, "%1.%2.%3.%4.%5.%6.%7.%8.%9.", 2400, 2400, -2400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(9);
-                listLevels.setNsid("1CCC767F");
-                listLevels.setMultiLevelType("Multilevel");
-                listLevels.setTemplate("04090021");
+                listLevels.setListName("1CCC767F");
+                listLevels.setTemplate("Multilevel");
+                listLevels.setStyleLink("04090021");
                 // Labels are joined with hyphens and have no trailing period. Both tab and left
                 // indent use the plain ListIndents positions.
                 listLevels.addLevel(createLevel(0, 0, "%1", ListIndents.indents[0],
@@ -352,13 +352,13 @@ public final class NumberingStyles {
                         ListIndents.indents[7], -400, cRoot));
                 listLevels.addLevel(createLevel(8, 0, "%1-%2-%3-%4-%5-%6-%7-%8-%9", ListIndents.indents[8],
                         ListIndents.indents[8], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(10);
-                listLevels.setNsid("6C3E5344");
-                listLevels.setMultiLevelType("Multilevel");
-                listLevels.setTemplate("04090023");
+                listLevels.setListName("6C3E5344");
+                listLevels.setTemplate("Multilevel");
+                listLevels.setStyleLink("04090023");
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot));
                 listLevels.addLevel(createLevel(1, 3, "%2.", ListIndents.indents[1],
@@ -379,16 +379,16 @@ public final class NumberingStyles {
                         ListIndents.indents[7], -400, cRoot));
                 listLevels.addLevel(createLevel(8, 255, "", ListIndents.indents[8],
                         ListIndents.indents[8], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 // The platform locale is read here. It decides whether list 11 exists and, through
                 // listCount, which ids the single-level lists receive later.
                 if (LocaleUtils.getLocale().getLanguage().equals(LocaleUtils.KOREAN.getLanguage())) {
                     listLevels = new ListLevelsProperties();
                     listLevels.setListId(11);
-                    listLevels.setNsid("31D02D24");
-                    listLevels.setMultiLevelType("Multilevel");
-                    listLevels.setTemplate("04090023");
+                    listLevels.setListName("31D02D24");
+                    listLevels.setTemplate("Multilevel");
+                    listLevels.setStyleLink("04090023");
                     listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[0],
                             ListIndents.indents[0], -400, cRoot));
                     // Formats 24 and 25 at levels 1 and 2 take the place of list 10's 3 and 4.
@@ -409,11 +409,11 @@ public final class NumberingStyles {
                             ListIndents.indents[7], -400, cRoot));
                     listLevels.addLevel(createLevel(8, 255, "", ListIndents.indents[8],
                             ListIndents.indents[8], -400, cRoot));
-                    numbering.addList(listLevels);
+                    numbering.addListLevels(listLevels);
                 }
 
                 // single-level lists are numbered after the multilevel ones
-                listCount = numbering.getLists().size();
+                listCount = numbering.getListLevels().size();
                 listLevels = new ListLevelsProperties();
                 // Each single-level id is listCount plus a fixed offset. Without the Korean
                 // locale, lists 0 to 10 come before this point, so listCount is 11 and the
@@ -422,109 +422,109 @@ public final class NumberingStyles {
                 listLevels.setListId(listCount + 0);
                 // Single-level lists listCount + 0 to + 4 share template code and text and differ
                 // only in the ListIndents index, 0 to 4, they use.
-                listLevels.setNsid("FFFFFF89");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("539C148A");
+                listLevels.setListName("FFFFFF89");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("539C148A");
                 level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0x006c), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
                 listLevels.addLevel(level);
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 1);
-                listLevels.setNsid("FFFFFF83");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("2286B340");
+                listLevels.setListName("FFFFFF83");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("2286B340");
                 level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0x006c), 0, ListIndents.indents[1],
                         ListIndents.indents[1], -400, cRoot);
                 listLevels.addLevel(level);
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 2);
-                listLevels.setNsid("FFFFFF82");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("72047B28");
+                listLevels.setListName("FFFFFF82");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("72047B28");
                 level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0x006c), 0, ListIndents.indents[2],
                         ListIndents.indents[2], -400, cRoot);
                 listLevels.addLevel(level);
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 3);
-                listLevels.setNsid("FFFFFF81");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("50BA6626");
+                listLevels.setListName("FFFFFF81");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("50BA6626");
                 level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0x006c), 0, ListIndents.indents[3],
                         ListIndents.indents[3], -400, cRoot);
                 listLevels.addLevel(level);
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 4);
-                listLevels.setNsid("FFFFFF80");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("5A40C1BC");
+                listLevels.setListName("FFFFFF80");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("5A40C1BC");
                 level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0x006c), 0, ListIndents.indents[4],
                         ListIndents.indents[4], -400, cRoot);
                 listLevels.addLevel(level);
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 5);
-                listLevels.setNsid("FFFFFF88");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("11C8A976");
+                listLevels.setListName("FFFFFF88");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("11C8A976");
                 // Lists listCount + 5 to + 9 repeat that pattern with "%1." labels on indents 0 to
                 // 4.
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 6);
-                listLevels.setNsid("FFFFFF7F");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("F8C65E08");
+                listLevels.setListName("FFFFFF7F");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("F8C65E08");
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[1],
                         ListIndents.indents[1], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 7);
-                listLevels.setNsid("FFFFFF7E");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("F5A2C7F6");
+                listLevels.setListName("FFFFFF7E");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("F5A2C7F6");
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[2],
                         ListIndents.indents[2], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 8);
-                listLevels.setNsid("FFFFFF7D");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("25545502");
+                listLevels.setListName("FFFFFF7D");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("25545502");
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[3],
                         ListIndents.indents[3], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(listCount + 9);
-                listLevels.setNsid("FFFFFF7C");
-                listLevels.setMultiLevelType("SingleLevel");
-                listLevels.setTemplate("E0B28958");
+                listLevels.setListName("FFFFFF7C");
+                listLevels.setTemplate("SingleLevel");
+                listLevels.setStyleLink("E0B28958");
                 listLevels.addLevel(createLevel(0, 0, "%1.", ListIndents.indents[4],
                         ListIndents.indents[4], -400, cRoot));
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 // Only type 0 installs defaultNumbering. The same object is also stored in
                 // secondAfProperties at the end of the method.
-                cRoot.defaultNumbering = numbering;
+                cRoot.numberingProperties = numbering;
 
                 // This break sits inside the block, but it still ends the switch, so a type 0 call
                 // never runs case 1's code.
@@ -569,9 +569,9 @@ public final class NumberingStyles {
                 // Ids 0 to 10 in this type reuse the nsid of the type 0 list with the same id. The
                 // templates match only for ids 0 to 3.
                 listLevels.setListId(0);
-                listLevels.setNsid("30AF605F");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("E24E6BFE");
+                listLevels.setListName("30AF605F");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("E24E6BFE");
 
                 ListLevelProperties level = createLevelWithoutFont(0, "04090001", false, 23,
                         String.valueOf((char) 0xf09f), 0, ListIndents.indents[0],
@@ -581,13 +581,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < bulletList.length; i++) {
                     listLevels.addLevel(bulletList[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(1);
-                listLevels.setNsid("227B1203");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("5448C282");
+                listLevels.setListName("227B1203");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("5448C282");
                 // Level 0 of list 1 gets an explicit Courier New, matching levels 1, 4 and 7 of
                 // bulletList.
                 level = buildLevel(0, "04090003", 23, String.valueOf((char) 0x006f), 0,
@@ -596,13 +596,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < bulletList.length; i++) {
                     listLevels.addLevel(bulletList[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(2);
-                listLevels.setNsid("030743A1");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("7D2A3CB2");
+                listLevels.setListName("030743A1");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("7D2A3CB2");
                 level = createLevelWithoutFont(0, "04090005", false, 23,
                         String.valueOf((char) 0xf0a7), 0, ListIndents.indents[0],
                         ListIndents.indents[0], -400, cRoot);
@@ -610,13 +610,13 @@ public final class NumberingStyles {
                 for (int i = 0; i < bulletList.length; i++) {
                     listLevels.addLevel(bulletList[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(3);
-                listLevels.setNsid("37167349");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("EAAC7210");
+                listLevels.setListName("37167349");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("EAAC7210");
                 // This level 0 still goes through createLevelWithoutFont with format 23, so it
                 // gets Wingdings like the other bullet levels without a font.
                 level = createLevelWithoutFont(0, "04090009", false, 23,
@@ -626,7 +626,7 @@ public final class NumberingStyles {
                 for (int i = 0; i < bulletList.length; i++) {
                     listLevels.addLevel(bulletList[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 // These are the shared levels 1 to 8 for numbered lists 4 to 11 and, under the
                 // Korean locale, lists 12 and 13. Formats cycle 3, 2, 0 with the template codes in
@@ -651,87 +651,87 @@ public final class NumberingStyles {
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(4);
-                listLevels.setNsid("31FD6233");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("45346984");
+                listLevels.setListName("31FD6233");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("45346984");
                 listLevels.addLevel(createLevelWithoutFont(0, "0409000F", false, 0, "%1.", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(5);
-                listLevels.setNsid("49A32BFA");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("E39A333A");
+                listLevels.setListName("49A32BFA");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("E39A333A");
                 listLevels.addLevel(createLevelWithoutFont(0, "6F36D066", false, 0, "%1)", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(6);
-                listLevels.setNsid("1C8965EE");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("0409001F");
+                listLevels.setListName("1C8965EE");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("0409001F");
                 listLevels.addLevel(createLevelWithoutFont(0, "04090019", false, 3, "%1.", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(7);
-                listLevels.setNsid("47956CF7");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("04090021");
+                listLevels.setListName("47956CF7");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("04090021");
                 listLevels.addLevel(createLevelWithoutFont(0, "4392858C", false, 4, "%1.", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(8);
-                listLevels.setNsid("3FFA2CC3");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("04090023");
+                listLevels.setListName("3FFA2CC3");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("04090023");
                 listLevels.addLevel(createLevelWithoutFont(0, "3E7ED196", false, 4, "%1)", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(9);
-                listLevels.setNsid("1CCC767F");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("86A02B8C");
+                listLevels.setListName("1CCC767F");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("86A02B8C");
                 listLevels.addLevel(createLevelWithoutFont(0, "04090013", false, 1, "%1.", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(10);
-                listLevels.setNsid("6C3E5344");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("2C8EA372");
+                listLevels.setListName("6C3E5344");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("2C8EA372");
                 listLevels.addLevel(createLevelWithoutFont(0, "0409001B", false, 2, "%1.", 0,
                         ListIndents.indents[0], ListIndents.indents[0], -400, cRoot));
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 listLevels = new ListLevelsProperties();
                 for (int i = 0; i < levelNumbers.length; i++) {
@@ -740,9 +740,9 @@ public final class NumberingStyles {
 
                 listLevels = new ListLevelsProperties();
                 listLevels.setListId(11);
-                listLevels.setNsid("597A5CD3");
-                listLevels.setMultiLevelType("HybridMultilevel");
-                listLevels.setTemplate("19564022");
+                listLevels.setListName("597A5CD3");
+                listLevels.setTemplate("HybridMultilevel");
+                listLevels.setStyleLink("19564022");
                 // doc.propertyStore is the same pool as cRoot here. Level 0 uses format 18 and a
                 // bare "%1" label. The nsid differs from the one type 0 gives list 11.
                 listLevels.addLevel(createLevelWithoutFont(0, "FFFFFFFF", false, 18, "%1", 0,
@@ -750,34 +750,34 @@ public final class NumberingStyles {
                 for (int i = 0; i < levelNumbers.length; i++) {
                     listLevels.addLevel(levelNumbers[i]);
                 }
-                numbering.addList(listLevels);
+                numbering.addListLevels(listLevels);
 
                 // Adds ids 12 and 13 with parenthesized labels in formats 25 and 24. Id 12 carries
                 // the nsid that type 0 gives its Korean list 11.
                 if (LocaleUtils.getLocale().getLanguage().equals(LocaleUtils.KOREAN.getLanguage())) {
                     listLevels = new ListLevelsProperties();
                     listLevels.setListId(12);
-                    listLevels.setNsid("31D02D24");
-                    listLevels.setMultiLevelType("HybridMultilevel");
-                    listLevels.setTemplate("B106C4FA");
+                    listLevels.setListName("31D02D24");
+                    listLevels.setTemplate("HybridMultilevel");
+                    listLevels.setStyleLink("B106C4FA");
                     listLevels.addLevel(createLevelWithoutFont(0, "FFFFFFFD", false, 25, "(%1)", 0,
                             ListIndents.indents[0], ListIndents.indents[0], -400, doc.propertyStore));
                     for (int i = 0; i < levelNumbers.length; i++) {
                         listLevels.addLevel(levelNumbers[i]);
                     }
-                    numbering.addList(listLevels);
+                    numbering.addListLevels(listLevels);
 
                     listLevels = new ListLevelsProperties();
                     listLevels.setListId(13);
-                    listLevels.setNsid("3AFC26C4");
-                    listLevels.setMultiLevelType("HybridMultilevel");
-                    listLevels.setTemplate("F0CA3C86");
+                    listLevels.setListName("3AFC26C4");
+                    listLevels.setTemplate("HybridMultilevel");
+                    listLevels.setStyleLink("F0CA3C86");
                     listLevels.addLevel(createLevelWithoutFont(0, "FFFFFFFE", false, 24, "(%1)", 0,
                             ListIndents.indents[0], ListIndents.indents[0], -400, doc.propertyStore));
                     for (int i = 0; i < levelNumbers.length; i++) {
                         listLevels.addLevel(levelNumbers[i]);
                     }
-                    numbering.addList(listLevels);
+                    numbering.addListLevels(listLevels);
                 }
 
             }
@@ -787,7 +787,7 @@ public final class NumberingStyles {
         }
         // This line runs for every type, so an unrecognized type replaces secondAfProperties with
         // a definition that holds no lists.
-        doc.propertyStore.secondAfProperties = numbering;
+        doc.propertyStore.secondNumberingProperties = numbering;
     }
 
 }

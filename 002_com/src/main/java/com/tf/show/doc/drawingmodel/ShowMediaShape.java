@@ -183,7 +183,7 @@ public class ShowMediaShape extends ShowAutoShape {
 
         // set filling format
         FillFormat fillFormat = new FillFormat();
-        fillFormat.setVisible(false);
+        fillFormat.setFillEnabled(false);
         setFillFormat(fillFormat);
 
         // set line format

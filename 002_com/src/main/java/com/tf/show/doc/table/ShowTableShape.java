@@ -296,19 +296,19 @@ public class ShowTableShape extends ShowAutoShape implements Cloneable {
     }
 
     public void fireTableBoundsChangeEvent() {
-        changeSupport.fireModelChange(new DrawingModelEvent(this, BOUNDSCHANGE, null));
+        changeSupport.dispatch(new DrawingModelEvent(this, BOUNDSCHANGE, null));
     }
 
     public void fireTableCellChangeEvent() {
-        changeSupport.fireModelChange(new DrawingModelEvent(this, CELLCHANGE, null));
+        changeSupport.dispatch(new DrawingModelEvent(this, CELLCHANGE, null));
     }
 
     public void fireTableSelectChangeEvent() {
-        changeSupport.fireModelChange(new DrawingModelEvent(this, SELECTCHANGE, null));
+        changeSupport.dispatch(new DrawingModelEvent(this, SELECTCHANGE, null));
     }
 
     public void fireTableTextChangeEvent(Point selectedCell) {
-        changeSupport.fireModelChange(new DrawingModelEvent(this, TEXTCHANGE, selectedCell));
+        changeSupport.dispatch(new DrawingModelEvent(this, TEXTCHANGE, selectedCell));
     }
 
     /**

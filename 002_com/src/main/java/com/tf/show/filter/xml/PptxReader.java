@@ -21,7 +21,6 @@ import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.table.ShowTableFactory;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.table.TableCell;
-import com.tf.show.doc.table.TableElement;
 import com.tf.show.doc.table.TableRow;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.Element;
@@ -166,9 +165,7 @@ public class PptxReader extends AbstractShowReader {
                 if (cNvPr != null && cNvPr.getAttribute("id").length() > 0) {
                     shape.setShapeID(Long.parseLong(cNvPr.getAttribute("id")));
                 }
-                if (!(shape instanceof ShowTableShape)) {
-                    slide.addShape(shape);
-                }
+                slide.addShape(shape);
             }
         }
     }
@@ -316,12 +313,13 @@ public class PptxReader extends AbstractShowReader {
         List rowElements = table.getTableRowList();
         for (int r = 0; r < rows.size() && r < rowElements.size(); r++) {
             TableRow row = (TableRow) rowElements.get(r);
-            ArrayList<TableCell> cells = row.getChildren(TableCell.class);
+            List cells = row.getTableCellList();
             List<org.w3c.dom.Element> tcs = children(rows.get(r), "tc");
             for (int c = 0; c < tcs.size() && c < cells.size(); c++) {
                 org.w3c.dom.Element body = child(tcs.get(c), "txBody");
-                if (body != null && cells.get(c).getTextBody() != null) {
-                    readText(body, cells.get(c).getTextBody().doc);
+                TableCell cell = (TableCell) cells.get(c);
+                if (body != null && cell.getTextBody() != null) {
+                    readText(body, cell.getTextBody().doc);
                 }
             }
         }

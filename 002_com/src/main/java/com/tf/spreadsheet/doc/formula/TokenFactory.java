@@ -2,7 +2,6 @@ package com.tf.spreadsheet.doc.formula;
 
 import com.tf.cvcalc.doc.CVWorkbook;
 
-import com.tf.spreadsheet.doc.ExternSheet;
 
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.ExternSheetEntry;

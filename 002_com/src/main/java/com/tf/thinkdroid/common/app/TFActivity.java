@@ -126,6 +126,10 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		return activity.resolveIntent(intent);
 	}
 
+	static void access$2100(TFActivity activity) {
+		activity.doAutoSave();
+	}
+
 	static void access$300(TFActivity activity, String text) {
 		activity.speak(text);
 	}
@@ -709,7 +713,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 	}
 
 	protected void readAloud(String text) {
-		startSpeaking(null);
+		startSpeaking(text);
 	}
 
 	public final void startSpeaking(String str) {
@@ -1170,6 +1174,8 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		if (!openFailed) {
 			autoSaveReceiver = new MediaUnmountReceiver(this);
 			registerReceiver(autoSaveReceiver, MediaUnmountReceiver.createMediaFilter());
+			// The idle alarm (no interaction for the idle timeout) saves the open document.
+			idleReceiver = new TFActivity$IdleReceiver(this);
 			
 			lastConfiguration = new Configuration(getResources().getConfiguration());
 			touchTimeoutTask = new TFActivity$17(this);

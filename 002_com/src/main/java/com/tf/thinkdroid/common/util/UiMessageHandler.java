@@ -186,7 +186,7 @@ public final class UiMessageHandler extends Handler {
 					// With arg1 11, obj is a FileInfo; otherwise it is a ProgressParams.
 					FileInfo fileInfo = (FileInfo)msg.obj;	
 					this.optionDialog.setProgressVisible(true);
-					this.optionDialog.setIndeterminateMode(fileInfo.title2);
+					this.optionDialog.setIndeterminateMode(fileInfo.indeterminate);
 					this.optionDialog.setProgress(fileInfo.width, fileInfo.height);
 					this.optionDialog.setProgressText(fileInfo.format);
 				} else {
@@ -245,7 +245,7 @@ public final class UiMessageHandler extends Handler {
 			if(isActivityValid() && msg.obj != null){
 				FileInfo args = (FileInfo)msg.obj;	
 				this.optionDialog.setProgressVisible(true);
-				this.optionDialog.setIndeterminateMode(args.title2);
+				this.optionDialog.setIndeterminateMode(args.indeterminate);
 				this.optionDialog.setProgress(args.width, args.height);
 				this.optionDialog.setProgressText(args.format);
 			}

@@ -12,8 +12,8 @@ public final class FileSelection {
 	/**
 	 * Both lists start empty and are not null unless reassigned.
 	 */
-	public ArrayList items = new ArrayList();
+	public ArrayList<CollectionRecord> items = new ArrayList<CollectionRecord>();
 
-	public ArrayList children = new ArrayList();
+	public ArrayList<CollectionRecord> children = new ArrayList<CollectionRecord>();
 
 }

@@ -208,7 +208,7 @@ public final class CollectionProviderUtils {
                 // The selected field carries the deleted flag: true when the row's deleted column
                 // is 1.
                 cr_data.selected = (cursor.getInt(deletedIndex) == 1) ? true : false;
-                cr_data.metaData = cursor.getString(meta_dataIndex);
+                cr_data.description = cursor.getString(meta_dataIndex);
                 cr_data.collectionType = cursor.getString(collection_type_index);
             }
             cursor.close();
@@ -255,12 +255,12 @@ public final class CollectionProviderUtils {
             		continue;
                 ClientCollectionFile entity = new ClientCollectionFile();
                 entity.setDatabaseId(cursor.getInt(_idIndex));
-                entity.setName(cursor.getString(fileIdIndex));
-                entity.setPath(cursor.getString(nameIndex));
-                entity.setThumbnailUrl(cursor.getString(pathIndex));
-                entity.setCreatedTime(cursor.getLong(sizeIndex));
+                entity.setOnlineId(cursor.getString(fileIdIndex));
+                entity.setName(cursor.getString(nameIndex));
+                entity.setPath(cursor.getString(pathIndex));
+                entity.setSize(cursor.getLong(sizeIndex));
                 entity.setLastModified(cursor.getLong(last_mod_dateIndex));
-                entity.setMetaData(cursor.getString(meta_dataIndex));
+                entity.setThumbnailUrl(cursor.getString(meta_dataIndex));
                 entity.setSelected((cursor.getInt(deletedIndex) == 1) ? true : false);
                 String onlineId = entity.getOnlineId();
                 // A null or empty online id skips the account lookup; an unmatched id leaves the
@@ -268,7 +268,7 @@ public final class CollectionProviderUtils {
                 if(!TextUtils.isEmpty(onlineId)) {
                 	UserInfo userInfo = StorageRegistry.getInstance().findByPrefix(onlineId);
                 	if(userInfo != null) {
-                		entity.setUserName(userInfo.name);
+                		entity.setThumbnailUrl(userInfo.name + ":" + userInfo.kind);
                 	}
                 }
                 itemList.add(entity);
@@ -665,7 +665,7 @@ public final class CollectionProviderUtils {
                 entity.lastModified = cursor.getLong(last_modify_dateIndex);
                 entity.onlineId = cursor.getString(collection_idIndex);
                 entity.selected = (cursor.getInt(deletedIndex) == 1) ? true : false;
-                entity.metaData = cursor.getString(meta_dataIndex);
+                entity.description = cursor.getString(meta_dataIndex);
                 entity.collectionType = cursor.getString(collection_type_index);
                 itemList.add(entity);
             }
@@ -798,7 +798,7 @@ public final class CollectionProviderUtils {
                 entity.lastModified = cursor.getLong(last_modify_dateIndex);
                 entity.onlineId = cursor.getString(collection_idIndex);
                 entity.selected = (cursor.getInt(deletedIndex) == 1) ? true : false;
-                entity.metaData = cursor.getString(meta_dataIndex);
+                entity.description = cursor.getString(meta_dataIndex);
                 entity.collectionType = cursor.getString(collection_type_index);
 
                 // This refreshes the cached special ids as a side effect. With several rows of one
@@ -854,7 +854,7 @@ public final class CollectionProviderUtils {
                 entity.lastModified = cursor.getLong(last_modify_dateIndex);
                 entity.onlineId = cursor.getString(collection_idIndex);
                 entity.selected = (cursor.getInt(deletedIndex) == 1) ? true : false;
-                entity.metaData = cursor.getString(meta_dataIndex);
+                entity.description = cursor.getString(meta_dataIndex);
                 entity.collectionType = cursor.getString(collection_type_index);
                 itemList.add(entity);
             }
@@ -898,18 +898,18 @@ public final class CollectionProviderUtils {
                 cursor.moveToPosition(0);
                 entity = new ClientCollectionFile();
                 entity.setDatabaseId(cursor.getInt(_idIndex));
-                entity.setName(cursor.getString(fileIdIndex));
-                entity.setPath(cursor.getString(nameIndex));
-                entity.setThumbnailUrl(cursor.getString(pathIndex));
-                entity.setCreatedTime(cursor.getLong(sizeIndex));
+                entity.setOnlineId(cursor.getString(fileIdIndex));
+                entity.setName(cursor.getString(nameIndex));
+                entity.setPath(cursor.getString(pathIndex));
+                entity.setSize(cursor.getLong(sizeIndex));
                 entity.setLastModified(cursor.getLong(last_mod_dateIndex));
-                entity.setMetaData(cursor.getString(meta_dataIndex));
+                entity.setThumbnailUrl(cursor.getString(meta_dataIndex));
                 entity.setSelected((cursor.getInt(deletedIndex) == 1) ? true : false);
                 String onlineId = entity.getOnlineId();
                 if(!TextUtils.isEmpty(onlineId)) {
                 	UserInfo userInfo = StorageRegistry.getInstance().findByPrefix(onlineId);
                 	if(userInfo != null) {
-                		entity.setUserName(userInfo.name);
+                		entity.setThumbnailUrl(userInfo.name + ":" + userInfo.kind);
                 	}
                 }
             }
@@ -950,7 +950,7 @@ public final class CollectionProviderUtils {
                 entity.lastModified = cursor.getLong(last_modify_dateIndex);
                 entity.onlineId = cursor.getString(collection_idIndex);
                 entity.selected = (cursor.getInt(deletedIndex) == 1) ? true : false;
-                entity.metaData = cursor.getString(meta_dataIndex);
+                entity.description = cursor.getString(meta_dataIndex);
                 entity.collectionType = cursor.getString(collection_type_index);
                 // Deleted collections are left out, and unlike getAllCollections this does not
                 // refresh the cached ids.

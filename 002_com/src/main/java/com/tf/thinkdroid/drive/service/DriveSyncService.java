@@ -11,15 +11,15 @@ import android.os.IBinder;
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.StorageManager;
 import com.tf.thinkdroid.drive.sync.SyncManager;
-import com.tf.thinkdroid.drive.sync.SyncResult;
-import com.tf.thinkdroid.drive.sync.SyncStateChangeListener;
+import com.tf.thinkdroid.drive.sync.SyncReport;
+import com.tf.thinkdroid.drive.sync.SyncListener;
 import com.tf.thinkdroid.drive.util.DriveUtils;
 
 /**
  * Shows a sync notification while SyncManager reports a sync in progress. The service stays
  * registered as a listener from onCreate to onDestroy.
  */
-public class DriveSyncService extends Service implements SyncStateChangeListener {
+public class DriveSyncService extends Service implements SyncListener {
 
     private static final String logTag = DriveSyncService.class.getSimpleName();
 
@@ -64,7 +64,7 @@ public class DriveSyncService extends Service implements SyncStateChangeListener
      * @see com.tf.thinkdroid.drive.sync.SyncStateChangeListener#onSyncFinish(com.tf.thinkdroid.drive.sync.SyncResult)
      */
     @Override
-    public final void onSyncFinish(SyncResult syncResult) {
+    public final void onSyncFinish(SyncReport syncResult) {
         DriveUtils.log(logTag, "onSyncFinished");
         notificationManager.cancel(notificationId);
     }

@@ -140,7 +140,7 @@ public class CollectionSyncer implements SyncDataSource
 			String fName = entryContent.name;
 			try
 			{
-				SeltaTecDriveApi.removeFromCollection(account, collectionId, fName);
+				SeltaTecDriveApi.deleteFromDrawer(account, collectionId, fName);
 			}
 			catch(SeltaTecException e)
 			{
@@ -211,8 +211,8 @@ public class CollectionSyncer implements SyncDataSource
 				item.setPath(c.getString(file_path_col)); // local path
 				item.setSize(c.getLong(size_col));
 				item.setLastModified(c.getLong(last_modified_date_col));
-				item.setMetaData(c.getString(meta_data));
-				item.setDeleted(c.getInt(deleted) == 1 ? true : false);
+				item.setThumbnailUrl(c.getString(meta_data));
+				item.setSelected(c.getInt(deleted) == 1 ? true : false);
 
 				retItems.add(item);
 			}
@@ -554,7 +554,7 @@ public class CollectionSyncer implements SyncDataSource
 		
 		try
 		{
-			ArrayList<CollectionContent> contents = SeltaTecDriveApi.getAllCollectionContents(account);
+			ArrayList<CollectionContent> contents = SeltaTecDriveApi.getAllDrawerItems(account);
 			for(CollectionContent content : contents)
 			{
 				CollectionFile file = content.file;
@@ -643,14 +643,14 @@ public class CollectionSyncer implements SyncDataSource
 						if(alFolderNameInDB.size() > 0)
 						{
 							CollectionRecord record = alFolderNameInDB.get(0);
-							folderNameInDB = record.folderName;
+							folderNameInDB = record.name;
 						}
 						
 						//check current "Documents" folder
 						String DOCUMENT_FOLDER_PATH = parentId + "/Documents";
 						// Documents and Inbox are created on the server when missing, below the
 						// root of the user's own storage.
-						boolean isExistDocumentsFolder = SeltaTecDriveApi.exists(this.account, 
+						boolean isExistDocumentsFolder = SeltaTecDriveApi.existsFile(this.account, 
 								DOCUMENT_FOLDER_PATH);
 						
 						FileEntry collectionFolder;
@@ -660,7 +660,7 @@ public class CollectionSyncer implements SyncDataSource
 							parentFile.setName(account.displayName);
 							parentFile.setOnlineId(account.id);
 							parentFile.setPath(account.displayName);
-							ArrayList<FileEntry> alFile = SeltaTecDriveApi.listFiles(this.account, parentFile, account);
+							ArrayList<FileEntry> alFile = SeltaTecDriveApi.getFolderContent(this.account, parentFile, account);
 							FileEntry existFile = null;
 							for(int lp = 0; lp < alFile.size(); lp++){
 								existFile = alFile.get(lp);
@@ -672,10 +672,10 @@ public class CollectionSyncer implements SyncDataSource
 							if(existFile != null){
 								//check current "Inbox" folder
 								String INBOX_FOLDER_PATH = parentId + "/Documents/Inbox";
-								boolean isExistinboxFolder = SeltaTecDriveApi.exists(this.account, 
+								boolean isExistinboxFolder = SeltaTecDriveApi.existsFile(this.account, 
 										INBOX_FOLDER_PATH );
 								if(isExistinboxFolder){
-									ArrayList<FileEntry> alInboxFile = SeltaTecDriveApi.listFiles(this.account, existFile, account);
+									ArrayList<FileEntry> alInboxFile = SeltaTecDriveApi.getFolderContent(this.account, existFile, account);
 									collectionFolder = null;
 									for(int lp = 0; lp < alInboxFile.size(); lp++){
 										collectionFolder = alInboxFile.get(lp);
@@ -703,10 +703,10 @@ public class CollectionSyncer implements SyncDataSource
 							//check inside folder, create it when it does not exist
 							String INSIDE_FOLDER_PATH = parentId + "/Documents/Inbox/" + folderNameInDB;
 							
-							boolean isExistInsideFolder = SeltaTecDriveApi.exists(this.account, 
+							boolean isExistInsideFolder = SeltaTecDriveApi.existsFile(this.account, 
 									INSIDE_FOLDER_PATH );
 							if(isExistInsideFolder){
-								ArrayList<FileEntry> alInsideFile = SeltaTecDriveApi.listFiles(this.account, collectionFolder, account);
+								ArrayList<FileEntry> alInsideFile = SeltaTecDriveApi.getFolderContent(this.account, collectionFolder, account);
 								for(int lp = 0; lp < alInsideFile.size(); lp++){
 									FileEntry feFile = alInsideFile.get(lp);
 									if(feFile.isDirectory()
@@ -828,7 +828,7 @@ public class CollectionSyncer implements SyncDataSource
 		boolean isExists = false;
 		try
 		{
-			isExists = SeltaTecDriveApi.exists(account, parentId+"/"+newFileName);
+			isExists = SeltaTecDriveApi.existsFile(account, parentId+"/"+newFileName);
 		}
 		catch(SeltaTecException e)
 		{
@@ -863,7 +863,7 @@ public class CollectionSyncer implements SyncDataSource
 
 				try
 				{
-					isExists = SeltaTecDriveApi.exists(account, parentId+"/"+builder.toString());
+					isExists = SeltaTecDriveApi.existsFile(account, parentId+"/"+builder.toString());
 				}
 				catch(SeltaTecException e)
 				{
@@ -895,7 +895,7 @@ public class CollectionSyncer implements SyncDataSource
 				DriveUtils.log(logTag, "syncInventory) fileId : "+ fileId+ " , collectionId : " + collectionId);
 			}
 			
-			String newCollectionName = cr.getFileId();
+			String newCollectionName = cr.getOnlineId();
 			
 			boolean bDeleted = false;
 			long lastModifiedDate = 0;
@@ -937,7 +937,7 @@ public class CollectionSyncer implements SyncDataSource
 						{
 							try
 							{
-								SeltaTecDriveApi.removeFromCollection(account, collectionIdFromServer, collectionContent.name);
+								SeltaTecDriveApi.deleteFromDrawer(account, collectionIdFromServer, collectionContent.name);
 							}
 							catch(SeltaTecException e)
 							{
@@ -984,7 +984,7 @@ public class CollectionSyncer implements SyncDataSource
 					ArrayList<CollectionContent> arCollectionContent = null;
 					try
 					{
-						arCollectionContent = SeltaTecDriveApi.getCollectionContents(account, newCollectionName, new String[]{fileOnlineId});
+						arCollectionContent = SeltaTecDriveApi.addToDrawer(account, newCollectionName, new String[]{fileOnlineId});
 					}
 					catch(SeltaTecException e)
 					{
@@ -1028,7 +1028,7 @@ public class CollectionSyncer implements SyncDataSource
 				int newCollectionId = -1;
 				for(int i=0; i < newAllCollections.size(); i++){
 					CollectionRecord newCr = newAllCollections.get(i);
-					if(newCollectionName.equals(newCr.getFileId())){
+					if(newCollectionName.equals(newCr.getOnlineId())){
 						newCollectionId = newCr.databaseId;
 						//save inventory table
 						long lastModifiedDate = 0;

@@ -169,7 +169,7 @@ public final class DownloadTask extends AsyncTask
             String onlineId = content.getOnlineId();
             long lastModified = content.getLastModified();
             // Keyed by online id. commit() writes synchronously on the calling thread.
-            store.preferences.edit().putLong( onlineId, lastModified ).commit();
+            store.prefs.edit().putLong( onlineId, lastModified ).commit();
         }
         if ( error != null ) {
             // Error code 1000 gets the connection-refused message, and every other request error

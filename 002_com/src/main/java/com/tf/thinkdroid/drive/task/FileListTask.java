@@ -97,7 +97,7 @@ public final class FileListTask extends AsyncTask {
                 listener.onLoadFinish();
                 
             // notify updating metadata from cloud has finished
-            SyncManager.getInstance().metaDataUpdated = true;
+            SyncManager.getInstance().metadataLoaded = true;
 
         }
 

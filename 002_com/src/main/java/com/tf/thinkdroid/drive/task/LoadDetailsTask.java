@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.tf.thinkdroid.drive.data.DetailedListEntry;
 import com.tf.thinkdroid.drive.data.ListEntry;
-import com.tf.thinkdroid.drive.util.DriveUtils;
+import com.tf.thinkdroid.drive.util.FileOpener;
 
 /**
  * Fills detail for each DetailedListEntry off the UI thread, then refreshes the list.
@@ -28,7 +28,7 @@ public final class LoadDetailsTask extends AsyncTask {
             for (int i = 0; i < adapter.getCount(); i++) {
                 ListEntry item = (ListEntry) adapter.getItem(i);
                 if (item instanceof DetailedListEntry) {
-                    ((DetailedListEntry) item).detail = DriveUtils.loadDetail(context, item.source);
+                    ((DetailedListEntry) item).detail = FileOpener.getFileInfo(context, item.source, true);
                 }
             }
         }

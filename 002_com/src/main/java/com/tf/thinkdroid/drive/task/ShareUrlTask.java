@@ -56,7 +56,7 @@ public final class ShareUrlTask extends AsyncTask {
             StorageRegistry reg = StorageRegistry.getInstance();
 
             // Uploads always go to the folder of the registry's own storage.
-            final String uploadFolderId = reg.getMyStorage().onlineId;
+            final String uploadFolderId = reg.getMyStorage().id;
 
             TFOnlineFile fileInfo = null;
             try {

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.text.format.DateFormat;
+import android.view.ViewGroup;
 
 import com.tf.base.DebugLog;
 import com.tf.thinkdroid.common.util.FileUtils;
@@ -48,9 +49,11 @@ public final class DriveUtils {
 		task.executeOnExecutor(DriveConfig.threadPool, params);
 	}
 
-	/** Thumbnails use their own LIFO executor so the visible rows load first. */
-	public static void executeThumbnailTask(ThumbnailTask task) {
-		task.executeOnExecutor(DriveConfig.thumbnailExecutor, new Object[0]);
+	/** Thumbnails use their own LIFO executor so the rows shown last (the visible ones) load first. */
+	public static void executeThumbnailTask(ThumbnailTask task, ThumbnailTaskExecutor executor, ViewGroup container,
+			Void... params) {
+		executor.container = container;
+		task.executeOnExecutor(executor, (Object[]) params);
 	}
 
 	public static void log(String tag, String message) {

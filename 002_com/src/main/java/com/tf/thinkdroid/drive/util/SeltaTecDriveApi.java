@@ -15,8 +15,8 @@ import com.tf.thinkdroid.drive.data.Collection2;
 import com.tf.thinkdroid.drive.data.ContentRequest;
 import com.tf.thinkdroid.drive.data.EntryRef;
 import com.tf.thinkdroid.drive.data.FileInfo;
+import com.tf.thinkdroid.drive.data.Listing;
 import com.tf.thinkdroid.drive.data.Owner;
-import com.tf.thinkdroid.drive.data.SearchResult;
 import com.tf.thinkdroid.drive.data.StorageUsage;
 import com.tf.thinkdroid.drive.data.TFOnlineFile;
 import com.tf.thinkdroid.drive.data.UserInfo;
@@ -33,8 +33,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-
-import lombok.SneakyThrows;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -69,8 +67,7 @@ public class SeltaTecDriveApi {
 	/** cached thumbnail server end point */
 	private static String thumbnailServerUrl = null;
 
-	@SneakyThrows
-	public static ContentRequest setUserAccountType(ContentRequest account, String mimeType) {
+	public static ContentRequest setUserAccountType(ContentRequest account, String mimeType)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -95,7 +92,6 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
 	public static TFOnlineFile uploadFile(
 			ContentRequest account, 
 			File localFile, 
@@ -211,7 +207,7 @@ public class SeltaTecDriveApi {
 	 * firstOption, secondOption, startTime and endTime are not sent. A count of 0 or less leaves
 	 * the count parameter out.
 	 */
-	public static SearchResult search(ContentRequest account, String searchScope, String searchRoot, String phrase,
+	public static Listing search(ContentRequest account, String searchScope, String searchRoot, String phrase,
 			boolean firstOption, boolean secondOption, long startTime, long endTime, int start, int count)
 			throws SeltaTecException {
 		if (null == account) {
@@ -251,16 +247,16 @@ public class SeltaTecDriveApi {
 			DriveUtils.log(TAG, "requestUrl : " + requestUrl);
 			DriveUtils.log(TAG, "result : " + result);
 		}
-		SearchResult searchResult = new SearchResult();
+		Listing searchResult = new Listing();
 		try {
 			JSONObject json = new JSONObject(result);
 			checkResultCode((String) json.get("code"), 16);
 			if (json.has("folders")) {
 				JSONObject folderObj = json.getJSONObject("folders");
 				JSONArray dataArray = folderObj.getJSONArray("data");
-				searchResult.folders.index = folderObj.getInt("index");
-				searchResult.folders.count = folderObj.getInt("count");
-				searchResult.folders.totalCount = folderObj.getInt("totalCount");
+				searchResult.folders.page = folderObj.getInt("index");
+				searchResult.folders.pageSize = folderObj.getInt("count");
+				searchResult.folders.total = folderObj.getInt("totalCount");
 				for (int i = 0; i < dataArray.length(); i++) {
 					JSONObject fileObject = dataArray.getJSONObject(i);
 					TFOnlineFile seltaTecFile = new TFOnlineFile();
@@ -287,21 +283,21 @@ public class SeltaTecDriveApi {
 					if (fileObject.has("PATH")) {
 						seltaTecFile.setPath(fileObject.getString("PATH"));
 					}
-					searchResult.folders.items.add(seltaTecFile);
+					searchResult.folders.entries.add(seltaTecFile);
 				}
 			}
 			if (json.has("files")) {
 				JSONObject filesObj = json.getJSONObject("files");
 				JSONArray dataArray = filesObj.getJSONArray("data");
-				searchResult.files.index = filesObj.getInt("index");
-				searchResult.files.count = filesObj.getInt("count");
-				searchResult.files.totalCount = filesObj.getInt("totalCount");
+				searchResult.files.page = filesObj.getInt("index");
+				searchResult.files.pageSize = filesObj.getInt("count");
+				searchResult.files.total = filesObj.getInt("totalCount");
 				for (int i = 0; i < dataArray.length(); i++) {
 					JSONObject fileObject = dataArray.getJSONObject(i);
 					// Unlike folder entries, file entries whose M_SOURCE the registry does not
 					// support are dropped. files.count and totalCount still hold the server's
 					// figures, so they can exceed items.size().
-					if (StorageRegistry.isSupportedSource(fileObject.getString("M_SOURCE"))) {
+					if (StorageRegistry.isKnownStorage(fileObject.getString("M_SOURCE"))) {
 						TFOnlineFile seltaTecFile = new TFOnlineFile();
 						seltaTecFile.setOnlineId(fileObject.getString("M_NATIVE_ID"));
 						seltaTecFile.setName(fileObject.getString("M_NAME"));
@@ -320,7 +316,7 @@ public class SeltaTecDriveApi {
 						if (fileObject.has("PATH")) {
 							seltaTecFile.setPath(fileObject.getString("PATH"));
 						}
-						searchResult.files.items.add(seltaTecFile);
+						searchResult.files.entries.add(seltaTecFile);
 					}
 				}
 			}
@@ -331,8 +327,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static String postRequest(String url, String sid, String contentType, ArrayList<BasicNameValuePair> params) {
+	public static String postRequest(String url, String sid, String contentType, ArrayList<BasicNameValuePair> params)  throws SeltaTecException {
 		HttpClient client = createHttpClient();
 		HttpPost httpPost = new HttpPost(url);
 		if (contentType != null) {
@@ -405,10 +400,10 @@ public class SeltaTecDriveApi {
 				}
 				UserInfo userInfo = new UserInfo();
 				userInfo.name = name;
-				userInfo.prefix = prefix;
+				userInfo.id = prefix;
 				userInfo.displayName = displayName;
-				userInfo.sessionId = String.valueOf(sessionId);
-				userInfo.categories = categories;
+				userInfo.kind = String.valueOf(sessionId);
+				userInfo.owners = categories;
 				services.add(userInfo);
 			}
 			return services;
@@ -422,8 +417,7 @@ public class SeltaTecDriveApi {
 	 * Lists a folder's children. Every child gets fileEntry as its parent. The folder id is
 	 * URL-encoded, and an empty data array yields an empty list.
 	 */
-	@SneakyThrows
-	public static ArrayList<FileEntry> getFolderContent(ContentRequest account, FileEntry fileEntry, UserInfo ownership) {
+	public static ArrayList<FileEntry> getFolderContent(ContentRequest account, FileEntry fileEntry, UserInfo ownership)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -461,7 +455,7 @@ public class SeltaTecDriveApi {
 				// Stores "name:sessionId" in the same field that search fills from
 				// M_SOURCE_AND_SID_COMBINED. For example, name "MyStorage" and session "5" give
 				// "MyStorage:5".
-				seltaTecFile.setThumbnailUrl(ownership.name + ":" + ownership.sessionId);
+				seltaTecFile.setThumbnailUrl(ownership.name + ":" + ownership.kind);
 				contents.add(seltaTecFile);
 			}
 			return contents;
@@ -471,8 +465,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static void createUser(String email, String password) {
+	public static void createUser(String email, String password)  throws SeltaTecException {
 		// Unlike most calls here, the email and the raw result are logged even when debug logging
 		// is off.
 		String requestUrl = DriveConfig.serverUrl + "/login/mobile/createUser";
@@ -494,8 +487,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static ContentRequest login(String email, String password) {
+	public static ContentRequest login(String email, String password)  throws SeltaTecException {
 		String requestUrl = DriveConfig.serverUrl + "/login/mobile/login";
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("username", email));
@@ -592,10 +584,10 @@ public class SeltaTecDriveApi {
 			JSONObject infoObj = json.getJSONObject("info");
 			FileInfo fileInfo = new FileInfo();
 			if (infoObj.has("isdir")) {
-				fileInfo.isDirectory = infoObj.getBoolean("isdir");
+				fileInfo.directory = infoObj.getBoolean("isdir");
 			}
 			if (infoObj.has("name")) {
-				fileInfo.name = infoObj.getString("name");
+				fileInfo.fileName = infoObj.getString("name");
 			}
 			if (infoObj.has("source")) {
 				fileInfo.source = infoObj.getString("source");
@@ -625,12 +617,12 @@ public class SeltaTecDriveApi {
 				fileInfo.size = infoObj.getLong("size");
 			}
 			// without a name, take the last segment of the path
-			if (fileInfo.name == null && fileInfo.path != null) {
+			if (fileInfo.fileName == null && fileInfo.path != null) {
 				// With path "a/b/report.doc" the name becomes "report.doc". A path with no "/"
 				// leaves name null. A path ending in "/" gives an empty name.
 				int lastIndexOf = fileInfo.path.lastIndexOf("/");
 				if (lastIndexOf >= 0) {
-					fileInfo.name = fileInfo.path.substring(lastIndexOf + 1, fileInfo.path.length());
+					fileInfo.fileName = fileInfo.path.substring(lastIndexOf + 1, fileInfo.path.length());
 				}
 			}
 			return fileInfo;
@@ -754,9 +746,9 @@ public class SeltaTecDriveApi {
 			for (int i = 0; i < totalCount; i++) {
 				JSONObject resultObj = (JSONObject) dataArray.get(i);
 				CollectionContent collectionContent = new CollectionContent();
-				collectionContent.id = resultObj.getString("id");
-				collectionContent.addedTime = resultObj.getLong("addedGmt");
-				collectionContent.drawerId = resultObj.getString("drawerId");
+				collectionContent.name = resultObj.getString("id");
+				collectionContent.lastModified = resultObj.getLong("addedGmt");
+				collectionContent.path = resultObj.getString("drawerId");
 				resultObj = resultObj.getJSONObject("data");
 				CollectionFile collectionFile = CollectionFile.fromJson(resultObj);
 				collectionContent.file = collectionFile;
@@ -797,8 +789,8 @@ public class SeltaTecDriveApi {
 			for (int i = 0; i < totalCount; i++) {
 				JSONObject resultObj = (JSONObject) dataArray.get(i);
 				CollectionContent collectionContent = new CollectionContent();
-				collectionContent.id = resultObj.getString("id");
-				collectionContent.addedTime = resultObj.getLong("addedGmt");
+				collectionContent.name = resultObj.getString("id");
+				collectionContent.lastModified = resultObj.getLong("addedGmt");
 				resultObj = resultObj.getJSONObject("data");
 				CollectionFile collectionFile = CollectionFile.fromJson(resultObj);
 				collectionContent.file = collectionFile;
@@ -856,8 +848,8 @@ public class SeltaTecDriveApi {
 			json = new JSONObject(result);
 			checkResultCode((String) json.get("code"), 1);
 			BandwidthUsage bandwidthUsage = new BandwidthUsage();
-			bandwidthUsage.quota = json.getString("quota");
-			bandwidthUsage.bandwidth = json.getLong("bandwidth");
+			bandwidthUsage.totalQuota = json.getString("quota");
+			bandwidthUsage.remainQuota = json.getLong("bandwidth");
 			return bandwidthUsage;
 		} catch (JSONException exception) {
 			exception.printStackTrace();
@@ -894,8 +886,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static boolean deleteItems(ContentRequest account, String[] sources) {
+	public static boolean deleteItems(ContentRequest account, String[] sources)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -928,8 +919,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static boolean rename(ContentRequest account, String fileId, String newName) {
+	public static boolean rename(ContentRequest account, String fileId, String newName)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -954,8 +944,7 @@ public class SeltaTecDriveApi {
 		return true;
 	}
 
-	@SneakyThrows
-	public static Collection2 createDrawer(ContentRequest account, String name, String color) {
+	public static Collection2 createDrawer(ContentRequest account, String name, String color)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -980,8 +969,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static Collection2 renameDrawer(ContentRequest account, String drawerId, String newName, String color) {
+	public static Collection2 renameDrawer(ContentRequest account, String drawerId, String newName, String color)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -1011,8 +999,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static boolean deleteDrawer(ContentRequest account, String drawerId) {
+	public static boolean deleteDrawer(ContentRequest account, String drawerId)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -1065,8 +1052,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static ArrayList<CollectionContent> addToDrawer(ContentRequest account, String drawerId, String[] documentId) {
+	public static ArrayList<CollectionContent> addToDrawer(ContentRequest account, String drawerId, String[] documentId)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -1105,8 +1091,8 @@ public class SeltaTecDriveApi {
 			for (int i = 0; i < resultArray.length(); i++) {
 				CollectionContent coleation = new CollectionContent();
 				JSONObject collectionObj = (JSONObject) resultArray.get(i);
-				coleation.id = collectionObj.getString("id");
-				coleation.addedTime = collectionObj.getLong("addedGmt");
+				coleation.name = collectionObj.getString("id");
+				coleation.lastModified = collectionObj.getLong("addedGmt");
 				collectionObj = collectionObj.getJSONObject("data");
 				coleation.file = CollectionFile.fromJson(collectionObj);
 				collectionContents.add(coleation);
@@ -1118,8 +1104,7 @@ public class SeltaTecDriveApi {
 		return collectionContents;
 	}
 
-	@SneakyThrows
-	public static void deleteFromDrawer(ContentRequest account, String drawerId, String recordId) {
+	public static void deleteFromDrawer(ContentRequest account, String drawerId, String recordId)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -1171,9 +1156,9 @@ public class SeltaTecDriveApi {
 			json = new JSONObject(result);
 			checkResultCode((String) json.get("code"), 4097);
 			EntryRef item = new EntryRef();
-			item.sessionId = json.getString("sessionId");
-			item.url = json.getString("url");
-			item.timeout = json.getInt("timeout");
+			item.id = json.getString("sessionId");
+			item.name = json.getString("url");
+			item.type = json.getInt("timeout");
 			return item;
 		} catch (JSONException exception) {
 			exception.printStackTrace();
@@ -1184,8 +1169,7 @@ public class SeltaTecDriveApi {
 	/**
 	 * Creates folderName under baseDirId and returns the new folder as the server reports it.
 	 */
-	@SneakyThrows
-	public static TFOnlineFile createFolder(ContentRequest account, String baseDirId, String folderName) {
+	public static TFOnlineFile createFolder(ContentRequest account, String baseDirId, String folderName)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -1276,8 +1260,7 @@ public class SeltaTecDriveApi {
 		}
 	}
 
-	@SneakyThrows
-	public static boolean disconnectCloudService(ContentRequest account, String serviceName, String sessionId) {
+	public static boolean disconnectCloudService(ContentRequest account, String serviceName, String sessionId)  throws SeltaTecException {
 		if (null == account) {
 			throw new SeltaTecException(13);
 		}
@@ -1302,8 +1285,7 @@ public class SeltaTecDriveApi {
 		return false;
 	}
 
-	@SneakyThrows
-	public static boolean signupUsingFacebook(String token) {
+	public static boolean signupUsingFacebook(String token)  throws SeltaTecException {
 		String requestUrl = DriveConfig.serverUrl + "/login/mobile/fbTokenCreateUser";
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("token", token));
@@ -1326,29 +1308,28 @@ public class SeltaTecDriveApi {
 		return true;
 	}
 
-	public static ContentRequest loginUsingFacebook(String token) {
+	public static ContentRequest loginUsingFacebook(String token) throws SeltaTecException {
 		if (DebugLog.isDebugEnabled()) {
 			DriveUtils.log(TAG, "[loginUsingFacebook]");
 		}
 		return loginWithToken(DriveConfig.serverUrl + "/login/mobile/fbTokenLogin", token);
 	}
 
-	public static ContentRequest loginUsingSeltatec(String token) {
+	public static ContentRequest loginUsingSeltatec(String token) throws SeltaTecException {
 		if (DebugLog.isDebugEnabled()) {
 			DriveUtils.log(TAG, "[loginUsingSeltatec]");
 		}
 		return loginWithToken(DriveConfig.serverUrl + "/login/mobile/seltaTecTokenLogin", token);
 	}
 
-	public static ContentRequest loginUsingGoogle(String token) {
+	public static ContentRequest loginUsingGoogle(String token) throws SeltaTecException {
 		if (DebugLog.isDebugEnabled()) {
 			DriveUtils.log(TAG, "[loginUsingGoogle]");
 		}
 		return loginWithToken(DriveConfig.serverUrl + "/login/mobile/googleTokenLogin", token);
 	}
 
-	@SneakyThrows
-	public static boolean createUserFromGoogle(String token) {
+	public static boolean createUserFromGoogle(String token)  throws SeltaTecException {
 		String requestUrl = DriveConfig.serverUrl + "/login/mobile/googleTokenCreateUser";
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("token", token));
@@ -1373,8 +1354,7 @@ public class SeltaTecDriveApi {
 	 * Common body of the token logins. Unlike login, the account email comes from the reply's
 	 * user_email rather than from the caller. The token itself is never logged.
 	 */
-	@SneakyThrows
-	private static ContentRequest loginWithToken(String requestUrl, String token) {
+	private static ContentRequest loginWithToken(String requestUrl, String token)  throws SeltaTecException {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("token", token));
 		params.add(new BasicNameValuePair("device", AndroidUtils.getDeviceId()));
@@ -1400,8 +1380,7 @@ public class SeltaTecDriveApi {
 		return requestObj;
 	}
 
-	@SneakyThrows
-	public static boolean resetPassword(String userEmail) {
+	public static boolean resetPassword(String userEmail)  throws SeltaTecException {
 		String requestUrl = DriveConfig.serverUrl + "/login/mobile/resetPassword";
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("email", userEmail));
@@ -1464,8 +1443,7 @@ public class SeltaTecDriveApi {
 	 * SeltaTecException(1000). The status code is not checked, so callers see error bodies at
 	 * JSON parse time.
 	 */
-	@SneakyThrows
-	private static String executeGet(String url, String sid) {
+	private static String executeGet(String url, String sid)  throws SeltaTecException {
 		HttpClient client = createHttpClient();
 		HttpGet httpGet = createHttpGet(url, sid);
 		String result = null;
@@ -1486,8 +1464,7 @@ public class SeltaTecDriveApi {
 	/**
 	 * Returns the live entity stream without reading it. The caller must consume and close it.
 	 */
-	@SneakyThrows
-	private static InputStream executeGetStream(String url, String sid) {
+	private static InputStream executeGetStream(String url, String sid)  throws SeltaTecException {
 		HttpClient client = createHttpClient();
 		HttpGet httpGet = createHttpGet(url, sid);
 		InputStream inputStream = null;

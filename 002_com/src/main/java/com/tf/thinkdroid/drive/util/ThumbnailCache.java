@@ -143,7 +143,7 @@ public final class ThumbnailCache {
             thumbnailFile.delete();
         }
 
-        thumbnailFile = ThumbnailCache.getThumbnailFile(context, path, DriveConfig.THUMBNAIL_LIST);
+        thumbnailFile = ThumbnailCache.getThumbnailFile(context, path, DriveConfig.limit);
         if (thumbnailFile != null) {
             thumbnailFile.delete();
         }

@@ -5,25 +5,25 @@ import com.tf.cvchart.doc.ChartMath;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class ThreeFieldFlagRecord extends ChartRecordBase {
 
-	public short val1;
+	public short overlap;
 
-	public short val2;
+	public short sizeValue;
 
 	/**
 	 * Bits 1, 2 and 4 hold flags one, two and three.
 	 */
 	public short flags;
 
-	private ThreeFieldFlagRecord(final short val1, final short val2,
+	private ThreeFieldFlagRecord(final short overlap, final short sizeValue,
 			final short flags) {
 		super();
-		this.val1 = val1;
-		this.val2 = val2;
+		this.overlap = overlap;
+		this.sizeValue = sizeValue;
 		this.flags = flags;
 	}
 
 	public ThreeFieldFlagRecord() {
-		// New records start with val2 at 50, val1 at zero and all three flags clear.
+		// New records start with sizeValue at 50, overlap at zero and all three flags clear.
 		this((short) 0, (short) 50, (short) 0);
 	};
 
@@ -56,6 +56,6 @@ public final class ThreeFieldFlagRecord extends ChartRecordBase {
 	 */
 	@Override
 	public final Object clone() {
-		return new ThreeFieldFlagRecord(val1, val2, flags);
+		return new ThreeFieldFlagRecord(overlap, sizeValue, flags);
 	}
 }

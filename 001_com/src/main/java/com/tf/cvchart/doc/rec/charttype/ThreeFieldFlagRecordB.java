@@ -5,19 +5,19 @@ import com.tf.cvchart.doc.ChartMath;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class ThreeFieldFlagRecordB extends ChartRecordBase {
 
-	public short val1;
+	public short startAngle;
 
-	public short val2;
+	public short holeSize;
 
 	public short flags;
 
 	/**
 	 * The implicit super() call runs before these assignments.
 	 */
-	private ThreeFieldFlagRecordB(final short val1, final short val2,
+	private ThreeFieldFlagRecordB(final short startAngle, final short holeSize,
 			final short flags) {
-		this.val1 = val1;
-		this.val2 = val2;
+		this.startAngle = startAngle;
+		this.holeSize = holeSize;
 		this.flags = flags;
 	}
 
@@ -39,6 +39,6 @@ public final class ThreeFieldFlagRecordB extends ChartRecordBase {
 	@Override
 	public final Object clone() {
 		// All three fields are copied.
-		return new ThreeFieldFlagRecordB(val1, val2, flags);
+		return new ThreeFieldFlagRecordB(startAngle, holeSize, flags);
 	}
 }

@@ -33,8 +33,8 @@ public final class CropGeometry {
     // clipRect 회전
     AffineTransform rotateClipAT = AffineTransform.getRotateInstance(Math.toRadians(rotateAngle), pivotX, pivotY);
     GeneralPath path = PathPool.obtain(clipRect);
-    path.a(rotateClipAT);
-    path.e();
+    path.transform(rotateClipAT);
+    path.getBounds2D();
 
     // 회전된 clipRect를 trackerRect center 기준으로 역회전
     AffineTransform translateAT = AffineTransform.getRotateInstance(Math.toRadians(rotateAngle), trackerRect.centerX(),
@@ -43,15 +43,15 @@ public final class CropGeometry {
     Rect retRect = null;
     // A rotation always has an inverse, so the null return is not expected.
     try {
-      path.a(translateAT.createInverse());
-      Rectangle2D cropBounds = path.e();
+      path.transform(translateAT.createInverse());
+      Rectangle2D cropBounds = path.getBounds2D();
       PathPool.release(path);
 
       retRect = new Rect(
-          (int) Math.round(cropBounds.a()),
-          (int) Math.round(cropBounds.b()),
-          (int) Math.round(cropBounds.a() + clipRect.d()),
-          (int) Math.round(cropBounds.b() + clipRect.c()));
+          (int) Math.round(cropBounds.getX()),
+          (int) Math.round(cropBounds.getY()),
+          (int) Math.round(cropBounds.getX() + clipRect.getWidth()),
+          (int) Math.round(cropBounds.getY() + clipRect.getHeight()));
     }
     catch (NoninvertibleTransformException e) {
       e.printStackTrace();

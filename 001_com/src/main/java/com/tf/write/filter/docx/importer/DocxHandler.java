@@ -1116,11 +1116,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             // above fetch it from there.
             XmlElementHandler chartImageHandler = new ChartImageHandler(packageStorage, this, ioFactory);
             elementHandlers[3] = chartImageHandler;
-            if (PlatformInfo.isCompactMode()) {
-                openXmlPackage = new OpenXmlPackage(packageStorage, true);
-            } else {
-                openXmlPackage = new OpenXmlPackage(packageStorage);
-            }
+            openXmlPackage = new OpenXmlPackage(packageStorage);
             // The package must have root relationships. Otherwise import fails with code 2.
             rootRelationships = openXmlPackage.getRelsFor("/");
             if (rootRelationships == null) {

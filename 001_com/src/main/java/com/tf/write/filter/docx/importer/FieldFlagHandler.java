@@ -1,6 +1,5 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.common.framework.context.ContextKey;
 import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
@@ -19,11 +18,9 @@ final class FieldFlagHandler extends SettingsHandler2
     {
         ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean onOff = onoff.isOn();
-        // Only an on value sets forms protection and adds FORMS_PROTECTED to the reader flags; an
-        // off value clears neither.
+        // Only an on value sets forms protection; an off value does not clear it.
         if (onOff) {
             context.documentSettings.setFormsProtection(onOff);
-            context.getContext().getReader().getOutput().add(ContextKey.FORMS_PROTECTED);
         }
     }
 }

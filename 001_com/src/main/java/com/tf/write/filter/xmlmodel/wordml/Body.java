@@ -122,7 +122,7 @@ public final class Body implements XmlWriter {
 				ElementWriter ew = (ElementWriter) now.elements.elementAt(j);
 				
 				if(addSbr == false && (j+1) == now.elements.size()) {
-					ew.writeWithSectionProperties(cxt, ser, now.sectionProperties);
+					ew.write(cxt, ser, now.sectionProperties);
 				} else {
 					ew.write(cxt, ser);
 				}

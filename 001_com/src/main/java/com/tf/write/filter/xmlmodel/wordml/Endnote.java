@@ -105,7 +105,7 @@ public final class Endnote implements XmlElement {
                 if (element instanceof Paragraph) {
                     Enumeration runs = ((Paragraph) element).getRuns();
                     while (runs.hasMoreElements()) {
-                        ParagraphContent run = (ParagraphContent) runs.nextElement();
+                        ContainerElement run = (ContainerElement) runs.nextElement();
                         if (run instanceof Run) {
                             Run wmlRun = (Run) run;
                             if (wmlRun.getLastContent() instanceof FieldChar) {

@@ -14,7 +14,7 @@ public final class ListOverride implements XmlWriter
     // Key-value collection.
     private Hashtable properties;
     
-    // New LVLs. (Vector of ListOverrideLevel instances.)
+    // New LVLs. (Vector of ListOverride2 instances.)
     public Vector levels;
         
     public ListOverride()
@@ -60,11 +60,11 @@ public final class ListOverride implements XmlWriter
     // level
     //
 
-    public final ListOverrideLevel getLevel(int level)
+    public final ListOverride2 getLevel(int level)
     {
         // Returns null when level is at or past the number of levels. A negative level makes
         // Vector.get throw.
-        return this.levels.size() < level + 1 ? null : (ListOverrideLevel)this.levels.get(level);
+        return this.levels.size() < level + 1 ? null : (ListOverride2)this.levels.get(level);
     }
 
     //
@@ -116,7 +116,7 @@ public final class ListOverride implements XmlWriter
             DebugLog.checkTrace(this.levels.size() <= 9, true);
         
         for(int index = 0; index < this.levels.size(); index++)
-            ((ListOverrideLevel)this.levels.elementAt(index)).write(context, serializer);
+            ((ListOverride2)this.levels.elementAt(index)).write(context, serializer);
         
         // Close the tag.
         serializer.closeLastTag();

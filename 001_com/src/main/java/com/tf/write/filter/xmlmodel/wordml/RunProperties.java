@@ -711,7 +711,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 					break;
 
 				default:
-					if (FilterTrace.DEBUG) FilterTrace.checkMessage(false, "highlight 값이 적절하지 않습니다.", true);
+					if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(false, "highlight 값이 적절하지 않습니다.", true);
 					break;
 				}
 
@@ -781,7 +781,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 			if (this.getFitTextVal() != null) {
 				if (FilterTrace.DEBUG) {
 					FilterTrace.checkMessage(this.getFitTextId() != null, "fitText id가 설정되지 않았습니다.");
-					FilterTrace.checkMessage(this.getFitTextVal().intValue() >= 200 && this.getFitTextVal().intValue() <= 31680, "fitText val값이 적절하지 않습니다.", true);
+					FilterTrace.checkMessageTrace(this.getFitTextVal().intValue() >= 200 && this.getFitTextVal().intValue() <= 31680, "fitText val값이 적절하지 않습니다.", true);
 				}
 
 				writer.beginTag("w:fitText");
@@ -848,7 +848,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 
 				default:
 					if (DebugLog.DEBUG) {
-						DebugLog.checkMessage(false, "Invalid Value", true);
+						DebugLog.checkMessageTrace(false, "Invalid Value", true);
 					}
 					break;
 				}
@@ -1428,7 +1428,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 	 */
 	public final void setFitTextVal(int fitTextVal)
 	{
-		if (FilterTrace.DEBUG) FilterTrace.checkMessage(fitTextVal >= 200 && fitTextVal <= 31680, "fitText val값이 적절하지 않습니다.", true);
+		if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(fitTextVal >= 200 && fitTextVal <= 31680, "fitText val값이 적절하지 않습니다.", true);
 
 		this.attributes.put(FIT_TEXT_VAL_KEY, IntegerCache.box(fitTextVal));
 	}

@@ -217,12 +217,12 @@ public class TableProperties2
     {
         if(DebugLog.DEBUG)
         {
-            DebugLog.checkMessage(getWidthType() != null, "type이 설정되지 않았습니다.", true);
+            DebugLog.checkMessageTrace(getWidthType() != null, "type이 설정되지 않았습니다.", true);
             if(getWidthType() != null && getWidthType().intValue() == 2)
-                DebugLog.checkMessage(w >= 0.0D && w <= 31678D, "Invalid Value", true);
+                DebugLog.checkMessageTrace(w >= 0.0D && w <= 31678D, "Invalid Value", true);
             else
             if(getWidthType() != null && getWidthType().intValue() == 1)
-                DebugLog.checkMessage(w >= 0.0D && w <= 5000D, "Invalid Value", true);
+                DebugLog.checkMessageTrace(w >= 0.0D && w <= 5000D, "Invalid Value", true);
         }
         values.put(WIDTH_VALUE, new Double(w));
     }
@@ -235,7 +235,7 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             boolean isValid = i >= 0 && i <= 3;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(JUSTIFICATION, IntegerCache.box(i));
     }
@@ -249,7 +249,7 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             boolean isValid = i >= 0L && i <= 0xffffffffL;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(LOOK, new Long(i));
     }
@@ -275,7 +275,7 @@ public class TableProperties2
 
             case 2: // '\002'
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(getCellSpacingW() != null, "값이 설정되지 않았습니다.", true);
+                    DebugLog.checkMessageTrace(getCellSpacingW() != null, "값이 설정되지 않았습니다.", true);
                 // Type 2 writes half the stored width using integer division, so 120 gives "60"
                 // and 121 also gives "60". A missing width throws here.
                 s = String.valueOf(getCellSpacingW().intValue() / 2);
@@ -284,7 +284,7 @@ public class TableProperties2
             case 1: // '\001'
             default:
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(false, "타입이 잘못 되었습니다.", true);
+                    DebugLog.checkMessageTrace(false, "타입이 잘못 되었습니다.", true);
                 break;
             }
             serialzier.attributeWithoutNamespace("w:w", s);
@@ -344,7 +344,7 @@ public class TableProperties2
     public final void setTextWrapping(boolean b)
     {
         if(DebugLog.DEBUG)
-            DebugLog.checkMessage(true, "Invalid Value", true);
+            DebugLog.checkMessageTrace(true, "Invalid Value", true);
         values.put(TEXT_WRAPPING, true);
     }
 
@@ -364,7 +364,7 @@ public class TableProperties2
         {
             // Only types 0 and 2 pass the debug check. Any value is still stored.
             boolean isValid = i == 0 || i == 2;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(CELL_SPACING_TYPE, IntegerCache.box(i));
     }
@@ -433,7 +433,7 @@ public class TableProperties2
         if(getOverlap() != null)
         {
             if(DebugLog.DEBUG)
-                DebugLog.checkMessage(getTextWrapping() != null, "text wrapping 설정 안됨", true);
+                DebugLog.checkMessageTrace(getTextWrapping() != null, "text wrapping 설정 안됨", true);
             // Overlap is written only when non-zero and wrapping is unset or on.
             if((getTextWrapping() == null || getTextWrapping().booleanValue()) && getOverlap().intValue() != 0)
             {
@@ -493,13 +493,13 @@ public class TableProperties2
 
             case 1: // '\001'
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(getWidthValue() != null, "테이블 너비값이 설정되지 않았습니다.", true);
+                    DebugLog.checkMessageTrace(getWidthValue() != null, "테이블 너비값이 설정되지 않았습니다.", true);
                 s = String.valueOf(getWidthValue().longValue());
                 break;
 
             default:
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(false, "타입이 잘못 되었습니다." + type, true);
+                    DebugLog.checkMessageTrace(false, "타입이 잘못 되었습니다." + type, true);
                 break;
             }
             serializer.attributeWithoutNamespace("w:w", s);
@@ -509,7 +509,7 @@ public class TableProperties2
         if(getJustification() != null)
         {
             if(DebugLog.DEBUG)
-                DebugLog.checkMessage(getJustification() != null, "테이블의 정렬값이 설정되지 않았습니다.", true);
+                DebugLog.checkMessageTrace(getJustification() != null, "테이블의 정렬값이 설정되지 않았습니다.", true);
             // A justification of 0 is not written.
             if(getJustification().intValue() != 0)
             {
@@ -536,13 +536,13 @@ public class TableProperties2
 
             case 1: // '\001'
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(getIndentW() != null, "tblInd_w값이 설정되지 않았습니다.", true);
+                    DebugLog.checkMessageTrace(getIndentW() != null, "tblInd_w값이 설정되지 않았습니다.", true);
                 s = String.valueOf(getIndentW().intValue());
                 break;
 
             case 2: // '\002'
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(getIndentW() != null, "tblInd_w 값이 설정되지 않았습니다.", true);
+                    DebugLog.checkMessageTrace(getIndentW() != null, "tblInd_w 값이 설정되지 않았습니다.", true);
                 s = String.valueOf(getIndentW().intValue());
                 break;
 
@@ -552,7 +552,7 @@ public class TableProperties2
 
             default:
                 if(DebugLog.DEBUG)
-                    DebugLog.checkMessage(false, "타입이 잘못 되었습니다.", true);
+                    DebugLog.checkMessageTrace(false, "타입이 잘못 되었습니다.", true);
                 break;
             }
             serializer.attributeWithoutNamespace("w:w", s);
@@ -593,12 +593,12 @@ public class TableProperties2
     {
         if(DebugLog.DEBUG)
         {
-            DebugLog.checkMessage(getCellSpacingType() != null, "type이 설정되지 않았습니다.", true);
+            DebugLog.checkMessageTrace(getCellSpacingType() != null, "type이 설정되지 않았습니다.", true);
             if(getCellSpacingType() != null)
-                DebugLog.checkMessage(getCellSpacingType().intValue() != 3, "type이 auto일 때는 이 값을 설정할 수 없습니다.", true);
+                DebugLog.checkMessageTrace(getCellSpacingType().intValue() != 3, "type이 auto일 때는 이 값을 설정할 수 없습니다.", true);
             // The debug range is 0 to 1213. Set the type first; type 3 must not carry a width.
             boolean isValid = w >= 0 && w <= 1213;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(CELL_SPACING_W, IntegerCache.box(w));
     }
@@ -616,14 +616,14 @@ public class TableProperties2
     {
         if(DebugLog.DEBUG)
         {
-            DebugLog.checkMessage(getTextWrapping() != null, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+            DebugLog.checkMessageTrace(getTextWrapping() != null, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(!getTextWrapping().booleanValue(), "Text Wrapping이 around일 때는 설정 불가", true);
-            DebugLog.checkMessage(getJustification() != null, "JC(정렬)값이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(!getTextWrapping().booleanValue(), "Text Wrapping이 around일 때는 설정 불가", true);
+            DebugLog.checkMessageTrace(getJustification() != null, "JC(정렬)값이 먼저 설정되어야 합니다.", true);
             if(getJustification() != null)
-                DebugLog.checkMessage(getJustification().intValue() == 0, "왼쪽 정렬일 때만 설정 가능.", true);
+                DebugLog.checkMessageTrace(getJustification().intValue() == 0, "왼쪽 정렬일 때만 설정 가능.", true);
             boolean isValid = i == 3 || i == 2;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(INDENT_TYPE, IntegerCache.box(i));
     }
@@ -641,17 +641,17 @@ public class TableProperties2
     {
         if(DebugLog.DEBUG)
         {
-            DebugLog.checkMessage(getTextWrapping() != null, "Text Wrapping이 먼저 설정되어야 합니다.", true);
-            DebugLog.checkMessage(getJustification() != null, "JC(정렬)값이 먼저 설정되어야 합니다.", true);
+            DebugLog.checkMessageTrace(getTextWrapping() != null, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+            DebugLog.checkMessageTrace(getJustification() != null, "JC(정렬)값이 먼저 설정되어야 합니다.", true);
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(!getTextWrapping().booleanValue(), "Text Wrapping이 around일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(!getTextWrapping().booleanValue(), "Text Wrapping이 around일 때는 설정 불가", true);
             if(getJustification() != null)
-                DebugLog.checkMessage(getJustification().intValue() == 0, "왼쪽 정렬일 때만 설정 가능.", true);
-            DebugLog.checkMessage(getIndentType() != null, "type이 설정되지 않았습니다.", true);
+                DebugLog.checkMessageTrace(getJustification().intValue() == 0, "왼쪽 정렬일 때만 설정 가능.", true);
+            DebugLog.checkMessageTrace(getIndentType() != null, "type이 설정되지 않았습니다.", true);
             if(getIndentType() != null)
-                DebugLog.checkMessage(getIndentType().intValue() != 3, "type이 auto일 때는 이 값을 설정할 수 없습니다.", true);
+                DebugLog.checkMessageTrace(getIndentType().intValue() != 3, "type이 auto일 때는 이 값을 설정할 수 없습니다.", true);
             boolean isValid = i >= -21597 && i <= 21597;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(INDENT_W, IntegerCache.box(i));
     }
@@ -666,10 +666,10 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             boolean isValid = true;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
             if(getTextWrapping() != null)
-                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "text wrapping이 around일 때만 설정 가능");
-            DebugLog.checkMessage(getTextWrapping() != null, "tblTextwrapping이 설정 안됨.", true);
+                DebugLog.checkMessage(getTextWrapping().booleanValue(), "text wrapping이 around일 때만 설정 가능");
+            DebugLog.checkMessageTrace(getTextWrapping() != null, "tblTextwrapping이 설정 안됨.", true);
         }
         values.put(OVERLAP, IntegerCache.box(1));
     }
@@ -687,11 +687,11 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= 0 && i <= 31678;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(BOTTOM_FROM_TEXT, IntegerCache.box(i));
     }
@@ -707,11 +707,11 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= 0 && i <= 31678;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(LEFT_FROM_TEXT, IntegerCache.box(i));
     }
@@ -727,11 +727,11 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= 0 && i <= 31678;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(RIGHT_FROM_TEXT, IntegerCache.box(i));
     }
@@ -747,11 +747,11 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= 0 && i <= 31678;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(TOP_FROM_TEXT, IntegerCache.box(i));
     }
@@ -770,13 +770,13 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= -31678 && i <= 31678;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
             isValid = !values.containsKey("tblpPr_tblpXSpec");
-            DebugLog.checkMessageTrace(isValid, "tblpPr_tblpXSpec이 설정되어 있음. 동시 설정 불가");
+            DebugLog.checkMessage(isValid, "tblpPr_tblpXSpec이 설정되어 있음. 동시 설정 불가");
         }
         values.put(TBLP_X, IntegerCache.box(i));
     }
@@ -792,13 +792,13 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= -31678 && i <= 31678;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
             isValid = !values.containsKey("tblpPr_tblpYSpec");
-            DebugLog.checkMessage(isValid, "tblpPr_tblpYSpec이 설정되어 있음. 동시 설정 불가", true);
+            DebugLog.checkMessageTrace(isValid, "tblpPr_tblpYSpec이 설정되어 있음. 동시 설정 불가", true);
         }
         values.put(TBLP_Y, IntegerCache.box(i));
     }
@@ -814,13 +814,13 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i >= 0 && i <= 4;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
             isValid = !values.containsKey("tblpPr_tblpX");
-            DebugLog.checkMessage(isValid, "tblpPr_tblpX가 설정되어 있음, 동시 설정 불가", true);
+            DebugLog.checkMessageTrace(isValid, "tblpPr_tblpX가 설정되어 있음, 동시 설정 불가", true);
         }
         values.put(TBLP_X_SPEC, IntegerCache.box(i));
     }
@@ -839,14 +839,14 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
-            DebugLog.checkMessage(getVertAnchor() != null, "Vertical Anchor가 먼저 설정되어야 함.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+            DebugLog.checkMessageTrace(getVertAnchor() != null, "Vertical Anchor가 먼저 설정되어야 함.", true);
             boolean isValid = i >= 0 && i <= 5;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
             isValid = !values.containsKey("tblpPr_tblpY");
-            DebugLog.checkMessage(isValid, "tblpPr_tblpY가 설정되어 있음, 동시 설정 불가", true);
+            DebugLog.checkMessageTrace(isValid, "tblpPr_tblpY가 설정되어 있음, 동시 설정 불가", true);
         }
         values.put(TBLP_Y_SPEC, IntegerCache.box(i));
     }
@@ -862,11 +862,11 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i > 0 && i <= 3;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(HORZ_ANCHOR, IntegerCache.box(i));
     }
@@ -885,11 +885,11 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             if(getTextWrapping() != null)
-                DebugLog.checkMessage(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
+                DebugLog.checkMessageTrace(getTextWrapping().booleanValue(), "Text Wrapping이 none일 때는 설정 불가", true);
             else
-                DebugLog.checkMessage(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
+                DebugLog.checkMessageTrace(false, "Text Wrapping이 먼저 설정되어야 합니다.", true);
             boolean isValid = i > 0 && i <= 3;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(VERT_ANCHOR, IntegerCache.box(i));
     }
@@ -921,7 +921,7 @@ public class TableProperties2
 
             default:
                 isValid = false;
-                DebugLog.checkMessage(isValid, "Invalid Value", true);
+                DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
                 break;
             }
         }
@@ -941,7 +941,7 @@ public class TableProperties2
         if(DebugLog.DEBUG)
         {
             boolean isValid = i == 0 || i == 1;
-            DebugLog.checkMessage(isValid, "Invalid Value", true);
+            DebugLog.checkMessageTrace(isValid, "Invalid Value", true);
         }
         values.put(LAYOUT, IntegerCache.box(i));
     }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import com.tf.io.xml.TagTrackingSerializer;
 import com.tf.write.filter.DebugLog;
 import com.tf.write.filter.FilterTrace;
-import com.tf.write.filter.xmlmodel.annotation.CellPropertiesContent;
+import com.tf.write.filter.xmlmodel.annotation.TableCellPropertiesContent;
 import com.tf.write.util.UnitConverter;
 
 /**
@@ -13,7 +13,7 @@ import com.tf.write.util.UnitConverter;
  * 
  */
 
-public final class TableRow2 implements TableRowBase
+public final class TableRow2 implements CollectionWriter
 {	
 	/**
 	 * Toggleable cells. A cell whose isEnabled() is false takes up grid positions; the rest are
@@ -180,9 +180,9 @@ public final class TableRow2 implements TableRowBase
         					}
         					else{
         						c.tcPr.setGridSpan(j - tblGridIndex);
-        						if(c.tcPr.getAnnotation() != null && c.tcPr.getAnnotation().author instanceof CellPropertiesContent
-                 	        			&& ((CellPropertiesContent)c.tcPr.getAnnotation().author).body !=null){
-                 	           	   ((CellPropertiesContent)c.tcPr.getAnnotation().author).body.setGridSpan(j - tblGridIndex);
+        						if(c.tcPr.getAnnotation() != null && c.tcPr.getAnnotation().content instanceof TableCellPropertiesContent
+                 	        			&& ((TableCellPropertiesContent)c.tcPr.getAnnotation().content).cellProperties !=null){
+                 	           	   ((TableCellPropertiesContent)c.tcPr.getAnnotation().content).cellProperties.setGridSpan(j - tblGridIndex);
                  	            }
         						tblGridIndex = j;
         						break;
@@ -267,9 +267,9 @@ public final class TableRow2 implements TableRowBase
 		        	if(c.tcPr!=null){
 		        		c.tcPr.setGridSpan(gridSpan);
 		        	}
-		        	if(c.tcPr!=null&&c.tcPr.getAnnotation()!=null && c.tcPr.getAnnotation().author!=null && c.tcPr.getAnnotation().author instanceof CellPropertiesContent
-		        			&& ((CellPropertiesContent)c.tcPr.getAnnotation().author).body !=null){
-	        			   ((CellPropertiesContent)c.tcPr.getAnnotation().author).body.setGridSpan(gridSpan);
+		        	if(c.tcPr!=null&&c.tcPr.getAnnotation()!=null && c.tcPr.getAnnotation().content!=null && c.tcPr.getAnnotation().content instanceof TableCellPropertiesContent
+		        			&& ((TableCellPropertiesContent)c.tcPr.getAnnotation().content).cellProperties !=null){
+	        			   ((TableCellPropertiesContent)c.tcPr.getAnnotation().content).cellProperties.setGridSpan(gridSpan);
 	        		}
 		        	c.write(context, serializer);
 		        	lastGridPos = actualWidth;

@@ -20,8 +20,8 @@ public final class UndoableChangeWrapper implements DocumentEvent2 {
     
     @Override
     public final EventType getType() {
-        // Returns whatever eventType holds. No code in this class assigns it.
-        return eventType;
+        // The replayed event's type, like getRange.
+        return documentEvent.getType();
     }
     
     @Override

@@ -216,7 +216,7 @@ public class TableLineContext implements Serializable{
             if (this.lineColor instanceof ColorSchemeKey) {
                 Slide slide = (Slide)shape.getContainer();
                 ColorSchemeKey mapedKey = slide.getColorMap()
-                .map((ColorSchemeKey)this.lineColor);
+                .getMappedKey((ColorSchemeKey)this.lineColor);
 
                 result = slide.getColorScheme().getColor(mapedKey).toColor(shape);
 

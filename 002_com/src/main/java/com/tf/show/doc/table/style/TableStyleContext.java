@@ -109,7 +109,7 @@ public class TableStyleContext {
             if (backgroundColor instanceof ColorSchemeKey) {
                 Slide page = (Slide) shape.getContainer();
                 ColorSchemeKey colorKey = (ColorSchemeKey)backgroundColor;
-                colorKey = page.getResolvedColorMap().mapKey(colorKey);
+                colorKey = page.getResolvedColorMap().getMappedKey(colorKey);
                 color = page.getColorScheme().getColor(colorKey);
             } else if (backgroundColor instanceof MSOColor) {
                 color = (MSOColor) backgroundColor;

@@ -81,11 +81,11 @@ final class CacheDeleteTask extends AsyncTask {
 				activity.finish();
 			} else {
 				if (result) {
-					cacheActivity.toaster.show(R.string.msg_delete_completed);
+					cacheActivity.toaster.showToastResId(R.string.msg_delete_completed);
 					// The preference is disabled after a successful delete.
 					preference.setEnabled(false);
 				} else {
-					cacheActivity.toaster.show(R.string.msg_delete_failed);
+					cacheActivity.toaster.showToastResId(R.string.msg_delete_failed);
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public class ChooseFileActivity extends Activity implements FileItemListener {
                 result.putExtra("selected_dir", item.file.getPath());
                 setResult(-1, result);
             } else if (action.equalsIgnoreCase("com.tf.intent.action.CHOOSE_AND_OPEN_FILE")) {
-                FileOpener.openFile(this, (File) item.file, null);
+                FileOpener.open(this, (File) item.file, null);
             }
             finish();
         }

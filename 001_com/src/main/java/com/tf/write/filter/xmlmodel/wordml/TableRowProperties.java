@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * 테이블 행 속성.
  */
-public final class PresetTextShapeHandler implements CellConstants, XmlWriter, Cloneable {
+public final class TableRowProperties implements CellConstants, XmlWriter, Cloneable {
 
 	/**
 	 * Keys for the properties table. Each pair holds the element name and the default value that
@@ -85,7 +85,7 @@ public final class PresetTextShapeHandler implements CellConstants, XmlWriter, C
 		// not. If the key is absent there, that parent's chain is searched, and last the key
 		// default is compared.
 		if (parent != null) { // Style이면
-			PresetTextShapeHandler trProps = parent.paraProps;
+			TableRowProperties trProps = parent.paraProps;
 			if (trProps == null) {
 				// A basedOn is followed only when it is a ListStyle; anything else falls through
 				// to the default comparison.
@@ -458,7 +458,7 @@ public final class PresetTextShapeHandler implements CellConstants, XmlWriter, C
 
 	@Override
 	public final Object clone() {
-		PresetTextShapeHandler theClone = new PresetTextShapeHandler();
+		TableRowProperties theClone = new TableRowProperties();
 		// Hashtable.clone is shallow, so the annotation objects are shared with the original, as
 		// is parent.
 		theClone.properties = (Hashtable) properties.clone();

@@ -1,0 +1,19 @@
+package com.tf.cvchart.doc.rec;
+
+import com.tf.cvchart.doc.ChartModelBase;
+
+/**
+ * Six-field start record of a data point block; pointType and valueType tell what it holds.
+ */
+@edu.umd.cs.findbugs.annotations.SuppressWarnings
+public final class DataPointRecord extends ChartModelBase {
+
+	public short seriesIndex;
+	public short pointIndex;
+	public short xValue;
+	public short yValue;
+	public short bubbleSize;
+	public short flags;
+	public short pointType;
+	public short valueType;
+}

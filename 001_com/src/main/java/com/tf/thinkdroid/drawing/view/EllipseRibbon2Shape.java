@@ -1,0 +1,7 @@
+package com.tf.thinkdroid.drawing.view;
+
+/**
+ * Renderer of this autoshape type: the shape's own path, in one part.
+ */
+public final class EllipseRibbon2Shape extends OwnPathShape {
+}

@@ -1,0 +1,5 @@
+package com.tf.write.constant;
+
+/** Marker for writers of run-level properties. */
+public interface RunBase {
+}

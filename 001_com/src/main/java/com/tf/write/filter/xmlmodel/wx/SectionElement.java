@@ -1,0 +1,22 @@
+package com.tf.write.filter.xmlmodel.wx;
+
+import com.tf.write.filter.xmlmodel.wordml.SectionProperties;
+
+import java.util.Vector;
+
+/**
+ * One wx:sect of a WordML body: its block elements (paragraphs, tables, border groups) and the
+ * section properties that close it.
+ */
+public final class SectionElement {
+    /** writes the StartFragment instruction before the section (clipboard fragments) */
+    public boolean startFragment;
+    public SectionProperties sectionProperties;
+    public Vector elements = new Vector();
+    /** the wx:pBdrGroup being filled, or null */
+    public BdrGroup currentGroup;
+
+    public final boolean isBorderGroupOpen() {
+        return currentGroup != null;
+    }
+}
