@@ -333,7 +333,7 @@ public final class FileUtil {
      *          the underlying XFile object.
      * @return true, if the file was locked
      */
-    public static boolean lock(Object id, XFile xf) {
+    public static boolean lock(Object id, XFile xf) throws IOException {
         return manager.lock(id, xf);
     }
     

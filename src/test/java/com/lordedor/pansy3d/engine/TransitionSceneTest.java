@@ -44,7 +44,7 @@ public class TransitionSceneTest {
         engine = new PansyEngine();
         engine.resources = new EngineResources();
         engine.context = RuntimeEnvironment.getApplication();
-        engine.glView = new GLSurfaceView(engine.context);
+        engine.surfaceView = new GLSurfaceView(engine.context);
         EngineRenderer renderer = new EngineRenderer(engine);
         renderer.onSurfaceCreated(null, null);
         scene = engine.getCurrentTransition();

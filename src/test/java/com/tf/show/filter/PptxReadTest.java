@@ -138,14 +138,14 @@ public class PptxReadTest {
         // slide 1: formatted title, bulleted body, notes, transition, entrance animation
         Slide first = doc.getSlideAt(0);
         ShapeList shapes = first.getShapes();
-        DefaultStyledDocument title = ShowTextUtils.getTextDocument(shapes.getShape(0));
+        DefaultStyledDocument title = ShowTextUtils.getTextDocument(shapes.takeAt(0));
         assertEquals("Quarterly results", title.getText(0, title.getLength()));
         AbstractDocument.AbstractElement quarterly = title.getCharacterElement(0);
         assertTrue("bold run", TextAttributes.isBold(quarterly));
         assertEquals(44f, TextAttributes.getFontSize(quarterly), 0.01f);
         assertTrue("italic run", TextAttributes.isItalic(title.getCharacterElement(10)));
 
-        DefaultStyledDocument body = ShowTextUtils.getTextDocument(shapes.getShape(1));
+        DefaultStyledDocument body = ShowTextUtils.getTextDocument(shapes.takeAt(1));
         assertEquals("Sales up\nNorth", body.getText(0, body.getLength()));
         Element second = body.getParagraphElementAt(9);
         assertEquals(1, second.getLevel());
@@ -160,14 +160,14 @@ public class PptxReadTest {
 
         // slide 2: picture and filled ellipse
         Slide pictures = doc.getSlideAt(1);
-        IShape picture = pictures.getShapes().getShape(0);
+        IShape picture = pictures.getShapes().takeAt(0);
         assertNotNull("the picture's image is stored", doc.getThumbnailStorage().getPicture(picture.getBlipFormat().getIntKeyOne()));
-        IShape oval = pictures.getShapes().getShape(1);
+        IShape oval = pictures.getShapes().takeAt(1);
         assertEquals(3, oval.getShapeType());
         assertTrue(oval.getFillFormat().isFillEnabled());
 
         // slide 3: a 2 x 2 table with its texts
-        ShowTableShape table = (ShowTableShape) doc.getSlideAt(2).getShapes().getShape(0);
+        ShowTableShape table = (ShowTableShape) doc.getSlideAt(2).getShapes().takeAt(0);
         TableRow row = (TableRow) table.getTableRowList().get(1);
         TableCell cell = (TableCell) row.getTableCellList().get(0);
         DefaultStyledDocument cellText = cell.getTextBody().doc;

@@ -100,7 +100,7 @@ public final class EngineRenderer implements GLSurfaceView.Renderer
         // The first size comes from the view's visible rect. onSurfaceChanged corrects it if the
         // surface turns out to be different.
         Rect region = new Rect();
-        engine.glView.getLocalVisibleRect(region);
+        engine.surfaceView.getLocalVisibleRect(region);
         TransitionManager transitions = engine.transitions;
         FrameTimer frameTimer = engine.frameTimer;
         int width = region.width();

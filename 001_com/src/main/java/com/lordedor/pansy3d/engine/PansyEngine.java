@@ -25,7 +25,9 @@ public final class PansyEngine
 {
     public TransitionManager transitions;
     public boolean stopped;
-    public GLSurfaceView glView;
+    public GLSurfaceView surfaceView;
+    /** Set while the slide show is paused: the render thread then asks for no frames. */
+    public boolean paused;
     FrameTimer frameTimer;
     FpsCounter fpsCounter;
     boolean initialized;
@@ -55,6 +57,17 @@ public final class PansyEngine
         return transitions.currentTransition;
     }
 
+    public final TransitionModelScene getCurrentModel()
+    {
+        return getCurrentTransition();
+    }
+
+    /** As initialize, for callers that do not look at the result. */
+    public final void init(Context context, GLSurfaceView view, SideTransition sideTText, EngineConfig config)
+    {
+        initialize(context, view, sideTText, config);
+    }
+
     /**
      * Returns false if the device reports less than OpenGL ES 2.0, or if the client version still
      * cannot be set after one retry. In both cases no renderer or render thread is created and
@@ -66,7 +79,7 @@ public final class PansyEngine
         this.resources = new EngineResources();
         this.sideTransition = sideTText;
         this.context = context;
-        this.glView = glView;
+        this.surfaceView = glView;
 
         // OpenGL ES 2.0 check >>> required.
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);

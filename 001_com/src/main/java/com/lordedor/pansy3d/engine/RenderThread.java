@@ -16,6 +16,14 @@ final class RenderThread extends Thread
     {
         while (!engine.stopped)
         {
+            if (engine.paused)
+            {
+                try {
+                    sleep(10);
+                } catch (InterruptedException e) {
+                }
+                continue;
+            }
             boolean queueEmpty = engine.resources.sceneModels.isQueueEmpty();
             // 텍스쳐 로딩이 끝나지 않았다면 렌더 요청을 보낸다.
             if (!queueEmpty)
@@ -23,7 +31,7 @@ final class RenderThread extends Thread
                 // The flag is set before requesting a frame, so the next onDrawFrame loads a
                 // texture.
                 engine.renderRequest.pending = true;
-                engine.glView.requestRender();
+                engine.surfaceView.requestRender();
             }
 
             /////////////////////////////////
@@ -34,7 +42,7 @@ final class RenderThread extends Thread
             {
                 // While paused it requests frames on every pass without sleeping. It sleeps 10 ms
                 // only when not paused and the queue is empty.
-                engine.glView.requestRender();
+                engine.surfaceView.requestRender();
             }
             else if (queueEmpty)
             {
@@ -45,6 +53,6 @@ final class RenderThread extends Thread
             }
         }
         // Requests one last frame after stopping.
-        engine.glView.requestRender();
+        engine.surfaceView.requestRender();
     }
 }

@@ -10,6 +10,11 @@ public final class TransitionManager {
   public Scene activeScene;
   public int width, height;
 
+  /** The transition scene being played (null before the surface exists). */
+  public final TransitionModelScene getActiveModel() {
+    return currentTransition;
+  }
+
   public TransitionManager() {
     scenes = new Scene[3];
   }

@@ -28,7 +28,7 @@ public class DateShowFormats {
 	private static Vector localeList;
 	static {
 		LocalizedBundle resource = LocalizedBundle.getBundle(
-				"com.tf.common.dlg.resources.TFDateAndTimeFormatResource", LocaleUtils.getDefaultLocale(), DateShowFormats.class.getClassLoader());
+				"com.tf.common.dlg.resources.TFDateAndTimeFormatResource", 0, LocaleUtils.getDefaultLocale(), DateShowFormats.class.getClassLoader());
 		// Keys are exact LCIDs; lookups pass through normalizeLcid, which is why ES_ES sits under
 		// 3082.
 		showFormats.put(Integer.valueOf(1042), parseFormatTable(resource.getString("ID_FORMAT_SHOW_KO_KR")));

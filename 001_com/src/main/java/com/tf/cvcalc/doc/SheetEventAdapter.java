@@ -1,6 +1,7 @@
 package com.tf.cvcalc.doc;
 
 import com.tf.spreadsheet.doc.DefinedName;
+import com.tf.spreadsheet.doc.CellRegion;
 
 /**
  * Passes visible defined names of a sheet on to that sheet when they are inserted or updated.
@@ -37,7 +38,7 @@ public final class SheetEventAdapter extends com.tf.spreadsheet.doc.SheetContext
             CVWorkbook book = (CVWorkbook) getBook();
             CVSheet sheet = book.getSheetByIndex(name.getSheetNumber());
             if(sheet != null) {
-                String nameFm = name.toNameFormula();
+                CellRegion nameFm = name.toNameFormula();
                 CVSheet.clearPrintTitles(name, nameFm);
             }
         }

@@ -223,4 +223,12 @@ public final class ChartData extends ChartRecordCopier {
         return (legendRecord != null) ? legendRecord.manual : false;
     }
 
+    /**
+     * Returns the kind of the error bars of this series (1 percent, 2 fixed value, 3 standard
+     * deviation, 4 custom, 5 standard error), or 0 when it carries no error bar record.
+     */
+    public final byte getType() {
+        return labelRecord == null ? 0 : labelRecord.errorType;
+    }
+
 }

@@ -295,4 +295,31 @@ public final class ChartGroup extends ChartRecordCopier {
         return (context.getSeries(0).getSeries(0).chartTypeCode == 0x0a);
     }
 
+    /** the axis line (kind 0) */
+    public final DisplayState getAxisLine() {
+        return primaryAxis;
+    }
+
+    public final void setAxisLine(DisplayState line) {
+        primaryAxis = line;
+    }
+
+    /** the major gridlines (kind 1) */
+    public final DisplayState getMajorGridlines() {
+        return secondaryAxis;
+    }
+
+    public final void setMajorGridlines(DisplayState line) {
+        secondaryAxis = line;
+    }
+
+    /** the minor gridlines (kind 2) */
+    public final DisplayState getMinorGridlines() {
+        return categoryAxis;
+    }
+
+    public final void setMinorGridlines(DisplayState line) {
+        categoryAxis = line;
+    }
+
 }

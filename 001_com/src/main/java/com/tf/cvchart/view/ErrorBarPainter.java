@@ -16,8 +16,8 @@ import com.tf.cvchart.view.ctrl.text.TextStyle;
 import com.tf.cvchart.view.ctrl.util.ArcGeometry;
 
 import java.awt.Rectangle;
-import java.awt.geom.o;
-import java.awt.geom.p;
+import java.awt.geom.Point2D;
+
 import java.util.ArrayList;
 
 /**
@@ -67,27 +67,27 @@ public final class ErrorBarPainter extends ChartRenderer
             orgGap = -errLen / 2D;
         if(type != 3)
             errLen /= 2D;
-        o s_m = (o)midPoints.get(0);
-        o e_m = (o)midPoints.get(midPoints.size() - 1);
+        Point2D s_m = (Point2D)midPoints.get(0);
+        Point2D e_m = (Point2D)midPoints.get(midPoints.size() - 1);
         // Needs at least one point. When the points differ more vertically than horizontally,
         // ticks are drawn horizontally.
-        boolean isHorz = Math.abs(s_m.a() - e_m.a()) < Math.abs(s_m.b() - e_m.b());
+        boolean isHorz = Math.abs(s_m.getX() - e_m.getX()) < Math.abs(s_m.getY() - e_m.getY());
         int j;
-        o p_m;
+        Point2D p_m;
         if(isHorz)
         {
             for(j = 0; j < midPoints.size(); j++)
             {
-                p_m = (o)midPoints.get(j);
-                g.drawBox(p_m.a() + orgGap, p_m.b(), (p_m.a() + orgGap) + errLen, p_m.b(), line, new FillSpec());
+                p_m = (Point2D)midPoints.get(j);
+                g.drawBox(p_m.getX() + orgGap, p_m.getY(), (p_m.getX() + orgGap) + errLen, p_m.getY(), line, new FillSpec());
             }
 
         } else
         {
             for(j = 0; j < midPoints.size(); j++)
             {
-                p_m = (o)midPoints.get(j);
-                g.drawBox(p_m.a(), p_m.b() + orgGap, p_m.a(), (p_m.b() + orgGap) + errLen, line, new FillSpec());
+                p_m = (Point2D)midPoints.get(j);
+                g.drawBox(p_m.getX(), p_m.getY() + orgGap, p_m.getX(), (p_m.getY() + orgGap) + errLen, line, new FillSpec());
             }
 
         }
@@ -127,15 +127,15 @@ public final class ErrorBarPainter extends ChartRenderer
             boolean isHidden = axisView.isHiddenByFormat();
             for(int i = 0; i < midPoints.size(); i++)
             {
-                o p_m = (o)midPoints.get(i);
-                g.drawBox(orgGap, p_m.b(), orgGap + errLen, p_m.b(), line, new FillSpec());
+                Point2D p_m = (Point2D)midPoints.get(i);
+                g.drawBox(orgGap, p_m.getY(), orgGap + errLen, p_m.getY(), line, new FillSpec());
                 // repeat the tick on every spoke of a radial layout
                 for(int j = 1; isHidden && j < length; j++)
                 {
                     // Spoke j is turned 360/length*j degrees; for example, 6 labels gives 60 to
                     // 300. The unrotated tick drawn above serves as spoke 0.
-                    o p_s = ArcGeometry.rotatePoint(360D / (double)length * (double)j, new p(orgGap, p_m.b()), radius);
-                    o p_e = ArcGeometry.rotatePoint(360D / (double)length * (double)j, new p(orgGap + errLen, p_m.b()), radius);
+                    Point2D p_s = ArcGeometry.rotatePoint(360D / (double)length * (double)j, new Point2D.Double(orgGap, p_m.getY()), radius);
+                    Point2D p_e = ArcGeometry.rotatePoint(360D / (double)length * (double)j, new Point2D.Double(orgGap + errLen, p_m.getY()), radius);
                     g.drawSegment(p_s, p_e, line, new FillSpec());
                 }
 
@@ -147,8 +147,8 @@ public final class ErrorBarPainter extends ChartRenderer
         case 3: // '\003'
             for(int i = 0; i < midPoints.size(); i++)
             {
-                o p_m = (o)midPoints.get(i);
-                g.drawBox(p_m.a(), orgGap, p_m.a(), orgGap + errLen, line, new FillSpec());
+                Point2D p_m = (Point2D)midPoints.get(i);
+                g.drawBox(p_m.getX(), orgGap, p_m.getX(), orgGap + errLen, line, new FillSpec());
             }
 
             break;

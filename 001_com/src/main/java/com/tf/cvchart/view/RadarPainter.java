@@ -39,7 +39,7 @@ public final class RadarPainter extends ChartRenderer
                 AxisLengthView axisView2 = (AxisLengthView)data;
                 AxisGroupView axisGroupView = (AxisGroupView)axisView2.parent.parent.parent;
                 int labelLength = axisGroupView.getMaxLabelSize(false);
-                java.awt.geom.j axisPath = axisView2.lengthPath;
+                java.awt.geom.Line2D axisPath = axisView2.lengthPath;
                 int radius = axisView2.parent.height;
                 // repeat the axis line on every spoke of the radar
                 for(int j = 1; j < labelLength; j++)
@@ -47,8 +47,8 @@ public final class RadarPainter extends ChartRenderer
                     // Copy j turns the path end by 360/labelLength*j degrees; for example, 5
                     // labels gives 72 to 288. With fewer than two labels only the line above is
                     // drawn.
-                    java.awt.geom.o axisDecs = ArcGeometry.rotatePoint(360D / (double)labelLength * (double)j, axisPath.h(), radius);
-                    g.drawSegment(axisPath.g(), axisDecs, line, spec);
+                    java.awt.geom.Point2D axisDecs = ArcGeometry.rotatePoint(360D / (double)labelLength * (double)j, axisPath.getP2(), radius);
+                    g.drawSegment(axisPath.getP1(), axisDecs, line, spec);
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.tf.cvchart.view;
 
+import java.awt.geom.Point2D;
 import com.tf.cvchart.doc.PlotAreaModel;
 import com.tf.cvchart.doc.rec.AnchorRec;
 import com.tf.cvchart.doc.rec.FillEffectRec;
@@ -13,7 +14,7 @@ import com.tf.cvchart.doc.util.ChartUtil;
 
 import java.awt.Rectangle;
 import java.awt.geom.Ellipse2D;
-import java.awt.geom.p;
+
 
 /**
  * Renderer for chart fills, based on point type and style.
@@ -77,7 +78,7 @@ public final class SeriesFillRenderer extends ChartRenderer {
 				short type;
 				// The last StyleData argument is 57 for chart types 4, 5 and 9; otherwise it is
 				// the sizeTable entry for the column.
-				painter.drawPath2(new p(point.getCenterX(), point.getCenterY()),
+				painter.drawPath2(new Point2D.Double(point.getCenterX(), point.getCenterY()),
 					false, marker,
 					new StyleData
 						(ChartTypeHelper.typeOf(point.getColumnIndex()),
@@ -112,7 +113,7 @@ public final class SeriesFillRenderer extends ChartRenderer {
 			break;
 		case 2:
 			// Ellipse in the bounds of the point.
-			markerEllipse.e(point.getBounds());
+			markerEllipse.setFrame(point.getBounds());
 			if (isDrawableBorder(anchor)) {
 				painter.drawColoredPoint(markerEllipse, anchor, pattern, point.getLabelValue());
 			}

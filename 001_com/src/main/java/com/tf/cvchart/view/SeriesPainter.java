@@ -10,7 +10,7 @@ import com.tf.cvchart.view.ctrl.HiLoLineController;
 import com.tf.cvchart.view.ctrl.LayoutNode;
 import com.tf.cvchart.view.ctrl.data.FillSpec;
 
-import java.awt.i;
+import java.awt.Shape;
 
 /**
  * Draws floor outlines, with styles from the controller two levels up. Depth 0 takes entry 1 and
@@ -27,7 +27,7 @@ public final class SeriesPainter extends ChartRenderer
     /**
      * Draws each non-null outline with the same styles.
      */
-    private static void drawOutlines(AbstractChartPainter g, byte axisType, FillSpec spec, AnchorRec marker, LineFormatRec line, FillEffectRec line2, i tes, i tes2)
+    private static void drawOutlines(AbstractChartPainter g, byte axisType, FillSpec spec, AnchorRec marker, LineFormatRec line, FillEffectRec line2, Shape tes, Shape tes2)
     {
         if(tes != null)
             g.drawDataPoint(tes, line, marker, line2, spec, axisType);
@@ -35,7 +35,7 @@ public final class SeriesPainter extends ChartRenderer
             g.drawDataPoint(tes2, line, marker, line2, spec, axisType);
     }
 
-    private void drawOutline(AbstractChartPainter g, byte axisType, FillSpec spec, AnchorRec marker, LineFormatRec line, FillEffectRec line2, i tes)
+    private void drawOutline(AbstractChartPainter g, byte axisType, FillSpec spec, AnchorRec marker, LineFormatRec line, FillEffectRec line2, Shape tes)
     {
         drawOutlines(g, axisType, spec, marker, line, line2, tes, null);
     }
@@ -67,8 +67,8 @@ public final class SeriesPainter extends ChartRenderer
             line2 = group.lineStyle;
         }
         FillSpec spec = new FillSpec((short)0, 15);
-        i tes = floor.pixelOutline;
-        i tes2 = floor.percentOutline;
+        Shape tes = floor.pixelOutline;
+        Shape tes2 = floor.percentOutline;
         // Depth 0 draws the pixel outline with 15. Depth 1 draws both outlines with 39 when both
         // exist, otherwise only the pixel outline when rotated. Other depths draw nothing.
         if(floor.getDepth() == 0 && tes != null)

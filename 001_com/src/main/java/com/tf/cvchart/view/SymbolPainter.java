@@ -18,7 +18,7 @@ public final class SymbolPainter extends BaseRenderer
     {
         // Draws the trend line path with its data record. Nothing is drawn when the path is null.
         TrendLine trendline = (TrendLine)data;
-        java.awt.geom.h path = trendline.getPath();
+        java.awt.geom.GeneralPath path = trendline.getPath();
         if(path != null)
             g.drawPath(path, trendline.getDataRecord(), new FillSpec((short)1, 0));
     }

@@ -17,7 +17,7 @@ import java.util.List;
 public class ScribblePad extends TFScrollView {
 
 	/** Controller of the current interaction mode */
-	private ModeController modeController;
+	private ModeController modeController = new ModeController();
 
 	/** List of shapes */
 	private List shapes;

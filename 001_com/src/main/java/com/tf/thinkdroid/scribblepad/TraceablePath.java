@@ -498,14 +498,14 @@ public class TraceablePath extends Path implements Parcelable {
             // Works on a copy so the scaling does not alter this path's recorded data.
             PathRecorder pathRecorder = new PathRecorder(recorder);
             Rectangle2D bounds = pathRecorder.getBounds2D();
-            double minX = bounds.a();
-            double minY = bounds.b();
-            double scaleX = 21600 / bounds.d();
-            double scaleY = 21600 / bounds.c();
+            double minX = bounds.getX();
+            double minY = bounds.getY();
+            double scaleX = 21600 / bounds.getWidth();
+            double scaleY = 21600 / bounds.getHeight();
 
             AffineTransform transform =
-                    AffineTransform.b(scaleX, scaleY);
-            transform.c(-minX, -minY);
+                    AffineTransform.getScaleInstance(scaleX, scaleY);
+            transform.translate(-minX, -minY);
             pathRecorder.transform(transform);
             PathIterator iter =
                     pathRecorder.iterator(null);

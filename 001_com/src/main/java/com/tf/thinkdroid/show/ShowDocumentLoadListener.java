@@ -94,6 +94,6 @@ public final class ShowDocumentLoadListener implements DocumentLoadListener {
         }
         docSession.addListener(new SlideStateListener(navigator));
         
-        navigator.getDocument().state = docSession;
+        navigator.getDocument().session = docSession;
     }
 }

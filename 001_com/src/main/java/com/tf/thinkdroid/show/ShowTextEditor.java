@@ -146,7 +146,7 @@ public final class ShowTextEditor {
         IShape root = DrawingUtil.getRootShape(selectedShape);
         // The root shape's container must be a Slide of the current document. Nothing is edited if
         // no view exists for its index.
-        int selectedIndex = activity.getSlideState().getDocument().state.document.indexOf((Slide) root.getContainer());
+        int selectedIndex = activity.getSlideState().getDocument().session.document.indexOf((Slide) root.getContainer());
         
         if (activity.getSlideView(selectedIndex) == null) {
             return;
@@ -182,7 +182,7 @@ public final class ShowTextEditor {
                 // attached through a new client textbox and text format.
                 SlideNavigator slideNavigator = activity.getSlideState();
                 if (slideNavigator != null) {
-                    DocumentSession documentSession = slideNavigator.getDocument().state;
+                    DocumentSession documentSession = slideNavigator.getDocument().session;
                     if (documentSession != null) {
                         // create a document
                         doc = TextNumberingUtil.createStyledDocument(documentSession.document, true);

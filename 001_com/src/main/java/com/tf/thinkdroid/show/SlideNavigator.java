@@ -54,7 +54,7 @@ public final class SlideNavigator {
         StateChangeEvent e = new StateChangeEvent(this, oldIds, newIds);
         for (Iterator i = shapeListeners.iterator(); i.hasNext();) {
             SlideArrangeListener l = (SlideArrangeListener)i.next();
-            l.stateChanged(e);
+            l.onStateChanged(e);
         }
     }
 
@@ -152,7 +152,7 @@ public final class SlideNavigator {
             StateChangeEvent e = new StateChangeEvent(this, Integer.valueOf(oldIndex), Integer.valueOf(actual), repaint, transition, refresh);
             for (Iterator i = slideListeners.iterator(); i.hasNext();) {
                 SlideArrangeListener l = (SlideArrangeListener)i.next();
-                l.stateChanged(e);
+                l.onStateChanged(e);
             }
         }
     }
@@ -183,7 +183,7 @@ public final class SlideNavigator {
                 StateChangeEvent e = new StateChangeEvent(this, Long.valueOf(old), Long.valueOf(newCommentId), Long.valueOf(slideIndex));
                 for (Iterator i = commentListeners.iterator(); i.hasNext();) {
                     SlideArrangeListener l = (SlideArrangeListener)i.next();
-                    l.stateChanged(e);
+                    l.onStateChanged(e);
                 }
             }
         }

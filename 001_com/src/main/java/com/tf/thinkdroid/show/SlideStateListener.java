@@ -16,7 +16,7 @@ final class SlideStateListener implements SlideArrangeListener {
 	}
 
 	@Override
-	public final void stateChanged(StateChangeEvent e) {
+	public final void onStateChanged(StateChangeEvent e) {
 		if (!done) {
 			// The new state must be an Integer.
 			int state = ((Integer)e.getNewState()).intValue();

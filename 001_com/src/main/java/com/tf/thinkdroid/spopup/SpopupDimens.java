@@ -100,10 +100,10 @@ public final class SpopupDimens {
         float[] screenSize = getScreenSize(ctx);
         if (AndroidUtils.isLowDensity(ctx)) {
             // The shorter screen side, minus 25 dp and room for two arrows of 40 dp each.
-            popupMaxHeight = screenSize[1] - AndroidUtils.dipToPixels(ctx, 25.0F) - getArrowSize(ctx) * 2;
+            popupMaxHeight = screenSize[1] - AndroidUtils.dipToPixelSize(ctx, 25.0F) - getArrowSize(ctx) * 2;
         } else {
             // 2 dp less than the 462 dp that getPopupHeight returns on other screens.
-            popupMaxHeight = AndroidUtils.dipToPixels(ctx, 460.0F);
+            popupMaxHeight = AndroidUtils.dipToPixelSize(ctx, 460.0F);
         }
         return popupMaxHeight;
     }
@@ -112,7 +112,7 @@ public final class SpopupDimens {
         float[] screenSize = getScreenSize(ctx);
         // On low-density screens this is the full shorter screen side, which also requires an
         // Activity context.
-        float popupHeight = AndroidUtils.isLowDensity(ctx) ? screenSize[1] : AndroidUtils.dipToPixels(ctx, 462.0F);
+        float popupHeight = AndroidUtils.isLowDensity(ctx) ? screenSize[1] : AndroidUtils.dipToPixelSize(ctx, 462.0F);
         return popupHeight;
     }
     
@@ -175,7 +175,7 @@ public final class SpopupDimens {
      * Get the size of the shadow around the perimeter of a popup menu.
      */
     public static float getShadowSize(Context ctx) {
-        return AndroidUtils.dipToPixels(ctx, 25.0F);
+        return AndroidUtils.dipToPixelSize(ctx, 25.0F);
     }
     
     /**

@@ -14,12 +14,11 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MotionEvent;
 
-import com.tf.common.api.DocumentModel;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.context.ModuleContext;
 import com.tf.common.framework.context.UserContext;
 import com.tf.common.framework.documentloader.DocumentImportSource;
-import com.tf.common.framework.documentloader.LoadError;
+import com.tf.common.framework.documentloader.DocumentLoadError;
 import com.tf.io.CachedZipFile;
 import com.tf.thinkdroid.common.app.ActionFrameWorkActivity;
 import com.tf.thinkdroid.common.app.TFActivity;
@@ -101,6 +100,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     public boolean resizing = false;
     public boolean suppressScroll = false;
     boolean initialized3 = false;
+    boolean stateFlag = true;
     private boolean touchPassthrough = false;
     protected boolean autoScroll = true;
     boolean tracking = false;
@@ -212,7 +212,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
     
     @Override
-    protected final boolean shouldClearClipboard() {
+    public final boolean shouldClearClipboard() {
         // A true "drm_file" setting makes the clipboard be cleared.
         return getBooleanSetting("drm_file", false).booleanValue();
     }
@@ -226,7 +226,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         UserContext.getDefaultUser().removeModule(2);
         super.onDestroy();
         
@@ -275,7 +275,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
     
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         SharedPreferences.Editor editor;
         
@@ -502,15 +502,14 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         startSpeaking(null);
     }
 
-    @Override
     public final void setFullScreen(boolean enabled) {
         // Below API 14 the call does nothing; scroll mode is reset to 0 before switching.
         if (isApi14OrLater()) {
             rootView.scrollMode = 0;
-            super.setFullScreen(enabled);
+            setFrameVisible(enabled);
             if (!isApi14OrLater()) {
                 CustomToast.makeText(this,
-                        getString(((ActionFrameWorkActivity) this).fullScreenMode.isEnabled() ? 2131493378 : 2131493379),
+                        getString(((ActionFrameWorkActivity) this).frameController.isFullScreen() ? 2131493378 : 2131493379),
                         100L).show();
             }
         }
@@ -536,6 +535,10 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         }
     }
 
+
+    final void stopSpeakingState() {
+        speaking = false;
+    }
 
     @Override
     public final void onProgress(int progress) {
@@ -584,7 +587,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
 
     @Override
-    protected final void setTtsListener(TextToSpeech tts) {
+    public final void setTtsListener(TextToSpeech tts) {
         super.setTtsListener(tts);
         if (tts != null) {
             // The completion listener is set after the base class setup.
@@ -594,9 +597,9 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
 
 
     @Override
-    public final void finishWithOpenError(LoadError t, String appName, String msg) {
+    public final void finishWithOpenError(DocumentLoadError t, String appName, String msg) {
         // Error code 1008 closes the activity without the base error handling.
-        if (t != null && ((DocumentError) t).errorCode == 1008) {
+        if (t != null && ((DocumentError) (Object) t).errorCode == 1008) {
             finish();
         } else {
             super.finishWithOpenError(t, appName, msg);
@@ -604,8 +607,8 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
 
     @Override
-    public final DocumentModel getDocument() {
-        return document;
+    public final DocumentContext getDocument() {
+        return document != null ? DocumentContext.get(document) : null;
     }
 
     @Override

@@ -3,11 +3,9 @@ package com.tf.write.constant;
 /**
  * The WordML number format names (w:fmt, w:numFmt), indexed by format code 0 to 60.
  */
-public final class BorderNames {
-    private BorderNames() {
-    }
+public interface BorderNames {
 
-    public static final String[] NAMES = {
+    String[] NAMES = {
         "decimal", "upper-roman", "lower-roman", "upper-letter", "lower-letter", "ordinal",
         "cardinal-text", "ordinal-text", "hex", "chicago", "ideograph-digital",
         "japanese-counting", "aiueo", "iroha", "decimal-full-width", "decimal-half-width",
@@ -24,8 +22,8 @@ public final class BorderNames {
         "hindi-consonants", "hindi-numbers", "hindi-counting", "thai-letters", "thai-numbers",
         "thai-counting" };
 
-    public static final String[] names = NAMES;
-    public static final String[] formats = NAMES;
-    public static final String[] NUMBER_FORMATS = NAMES;
-    public static final String[] PAGE_NUMBER_FORMATS = NAMES;
+    String[] names = NAMES;
+    String[] formats = NAMES;
+    String[] NUMBER_FORMATS = NAMES;
+    String[] PAGE_NUMBER_FORMATS = NAMES;
 }

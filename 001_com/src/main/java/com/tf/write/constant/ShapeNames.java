@@ -3,9 +3,9 @@ package com.tf.write.constant;
 /**
  * WordML vertical alignment names of runs (w:vertAlign), indexed by code.
  */
-public final class ShapeNames {
-    private ShapeNames() {
-    }
+public interface ShapeNames {
 
-    public static final String[] NAMES = { "baseline", "superscript", "subscript" };
+    String[] NAMES = { "baseline", "superscript", "subscript" };
+    /** The same names, as the WordML run writer reads them. */
+    String[] VERT_ALIGN_NAMES = NAMES;
 }

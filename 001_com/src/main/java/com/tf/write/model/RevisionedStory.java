@@ -3,6 +3,8 @@ package com.tf.write.model;
 public final class RevisionedStory extends Story {
     public long revision;
     public int length;
+    /** Index of the story that holds the run this story is anchored to. */
+    public int ownerStoryIndex = -1;
 
     public transient Position startPosition;
     public transient int cachedIndex;

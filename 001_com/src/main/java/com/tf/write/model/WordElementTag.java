@@ -877,6 +877,12 @@ public final class WordElementTag extends ElementKind {
   public static final WordElementTag noEndnote =
       new WordElementTag(XmlNamespace.WORDML, "noEndnote");
   
+  public static final WordElementTag mirrorIndents =
+      new WordElementTag(XmlNamespace.WORDML, "mirrorIndents");
+
+  public static final WordElementTag sectPrChange =
+      new WordElementTag(XmlNamespace.WORDML, "sectPrChange");
+
   public static final WordElementTag titlePg =
       new WordElementTag(XmlNamespace.WORDML, "titlePg");
   
@@ -954,13 +960,13 @@ public final class WordElementTag extends ElementKind {
       new WordElementTag(XmlNamespace.WORDML, "pBdr");
   
   /**
-   * annotation and content are in the OFFICE namespace, not WORDML.
+   * annotation and content are in the AML namespace (aml:annotation, aml:content), not WORDML.
    */
   public static final WordElementTag annotation =
-      new WordElementTag(XmlNamespace.OFFICE, "annotation");
+      new WordElementTag(XmlNamespace.AML, "annotation");
   
   public static final WordElementTag content =
-      new WordElementTag(XmlNamespace.OFFICE, "content");
+      new WordElementTag(XmlNamespace.AML, "content");
   
   public static final WordElementTag pos =
       new WordElementTag(XmlNamespace.WORDML, "pos");

@@ -10,7 +10,6 @@ import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.imageutil.TFPicture;
 import com.tf.common.imageutil.util.ImageFormatDetector;
 import com.tf.common.openxml.StringSplitter;
-import com.tf.common.util.DateUtil;
 import com.tf.common.util.GzipDetector;
 import com.tf.common.util.algo.ByteArrayCodec;
 import com.tf.common.xml.PullParserFactory;
@@ -81,33 +80,28 @@ import com.tf.write.model.properties.BaseProperties;
 import com.tf.write.model.properties.CellBorderProperties;
 import com.tf.write.model.properties.CellMarginProperties;
 import com.tf.write.model.properties.CellPropertiesHolder;
+import com.tf.write.model.properties.CellStyleProperties;
 import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.ListInstanceProperties;
 import com.tf.write.model.properties.CharacterPropertiesUtil;
-import com.tf.write.model.properties.CharacterProperty;
 import com.tf.write.model.properties.ContentProperties;
 import com.tf.write.model.properties.DocumentProperties;
-import com.tf.write.model.properties.FrameProperty;
 import com.tf.write.model.properties.IndexSlots;
 import com.tf.write.model.properties.IndexedProperties;
 import com.tf.write.model.properties.IndexedProperty;
 import com.tf.write.model.properties.ItemListProperties;
 import com.tf.write.model.properties.ListLevelProperties;
 import com.tf.write.model.properties.ListLevelsProperties;
-import com.tf.write.model.properties.ListProperty;
 import com.tf.write.model.properties.NodeListProperties;
 import com.tf.write.model.properties.NumberingDefinitionProperties;
 import com.tf.write.model.properties.NumberingLevels;
 import com.tf.write.model.properties.OptionProperties;
 import com.tf.write.model.properties.OutlineLevelProperties;
-import com.tf.write.model.properties.ParagraphLayoutProperty;
 import com.tf.write.model.properties.ParagraphProperties2;
 import com.tf.write.model.properties.ParagraphProperties3;
 import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.ParagraphProperty;
-import com.tf.write.model.properties.PropertyLookup;
 import com.tf.write.model.properties.PropertyResolver;
 import com.tf.write.model.properties.RevisionProperties;
-import com.tf.write.model.properties.RunProperties;
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.properties.StatusProperties;
 import com.tf.write.model.properties.Style;
@@ -141,7 +135,6 @@ import com.tf.write.model.struct.TableWidth;
 import com.tf.write.model.struct.Tabs;
 import com.tf.write.model.struct.Underline;
 import com.tf.write.model.struct.WordColor;
-import com.tf.write.model.util.StyleLookup;
 import com.tf.write.model.util.TextUtils2;
 import com.tf.write.model.util.ValueCodec;
 import com.tf.write.util.ColorNames;
@@ -175,17 +168,29 @@ import static com.tf.write.model.WordAttributeKeys.valueAttr;
 
 public final class WordXmlParser {
     
+
+    /** Page size and margins (twips) used when a pgSz or pgMar attribute is present but unreadable. */
+    private static final int DEFAULT_PAGE_VALUES_11 = 12240;
+    private static final int DEFAULT_PAGE_VALUES_12 = 15840;
+    private static final int DEFAULT_PAGE_VALUES_15 = 1440;
+    private static final int DEFAULT_PAGE_VALUES_16 = 1800;
+    private static final int DEFAULT_PAGE_VALUES_17 = 1440;
+    private static final int DEFAULT_PAGE_VALUES_18 = 1800;
+    private static final int DEFAULT_PAGE_VALUES_19 = 720;
+    private static final int DEFAULT_PAGE_VALUES_20 = 720;
+    private static final int DEFAULT_PAGE_VALUES_21 = 0;
+
     /** Document we are parsing.  */
     protected TextDocument document;
     
     private DocumentSession decryptionContext;
     
-    private static final String bodyTagName = WordElementTag.uiName.localName;
+    private static final String bodyTagName = WordElementTag.uiName.name;
     
     private static final String ignoredNamespace
-            = XmlNamespaces.SMART_TAGS.getUri();
+            = XmlNamespace.SMART_TAGS.getUri();
     
-    private static final String keyFallback = XmlNamespaces.AUX_HINT.getUri();
+    private static final String keyFallback = XmlNamespace.AUX_HINT.getUri();
     
     /** XML parser */
     protected XmlPullParser parser;
@@ -260,7 +265,7 @@ public final class WordXmlParser {
         if (lut.containsKey(key)) {
             id = ((Integer) lut.get(key)).intValue();
         } else if (create) {
-            id = document.propertyStore.nextId();
+            id = document.propertyStore.nextIndex();
             lut.put(key, id);
         }
         return id;
@@ -338,8 +343,8 @@ public final class WordXmlParser {
             // The loop ends only when nextChildElement reports no more children at this depth.
             // Every branch must therefore consume its element, or the next pass would see it
             // again.
-            if (!nextChildElement(depth)) {
-                return document.propertyStore.intern(runProperties);
+            if (!isInsideElement(depth)) {
+                return document.propertyStore.addCharacterProperties(runProperties);
             }
             String uri = parser.getNamespace();
             String name = parser.getName();
@@ -357,9 +362,9 @@ public final class WordXmlParser {
             } else if (WordElementTag.rFonts.matches(uri, name)) {
                 RunFonts fonts = new RunFonts();
                 readNamedAttributes(fonts);
-                runProperties.setFonts(document.propertyStore.intern(fonts));
+                runProperties.setFonts(document.propertyStore.addStyle(fonts));
                 skipElement();
-            } else if (WordElementTag.bold.matches(uri, name)) {
+            } else if (WordElementTag.b.matches(uri, name)) {
                 // The toggle elements pass true to readBooleanAttribute, while rtl, cs, hyphen and
                 // specVanish pass false.
                 runProperties.setBold(readBooleanAttribute(valueAttr, true));
@@ -367,7 +372,7 @@ public final class WordXmlParser {
             } else if (WordElementTag.bCs.matches(uri, name)) {
                 runProperties.setBoldCs(readBooleanAttribute(valueAttr, true));
                 skipElement();
-            } else if (WordElementTag.italic.matches(uri, name)) {
+            } else if (WordElementTag.i.matches(uri, name)) {
                 runProperties.setItalic(readBooleanAttribute(valueAttr, true));
                 skipElement();
             } else if (WordElementTag.iCs.matches(uri, name)) {
@@ -429,9 +434,9 @@ public final class WordXmlParser {
                     runProperties.setSpacing(parseIntAttr(valueAttr));
                 }
                 skipElement();
-            } else if (WordElementTag.charScale.matches(uri, name)) {
+            } else if (WordElementTag.w.matches(uri, name)) {
                 if (parseIntAttr(valueAttr) != -1) {
-                    runProperties.setCharScale(parseIntAttr(valueAttr));
+                    runProperties.setSpacingFlag(parseIntAttr(valueAttr));
                 }
                 skipElement();
             } else if (WordElementTag.kern.matches(uri, name)) {
@@ -455,7 +460,7 @@ public final class WordXmlParser {
             } else if (WordElementTag.highlight.matches(uri, name)) {
                 runProperties.setHighlight(readAttribute(valueAttr));
                 skipElement();
-            } else if (WordElementTag.underline.matches(uri, name)) {
+            } else if (WordElementTag.u.matches(uri, name)) {
                 if (!styleIgnoresColor) {
                     Underline underline = new Underline();
                     underline.setStyle(readAttribute(valueAttr));
@@ -482,7 +487,7 @@ public final class WordXmlParser {
                 runProperties.setShading(parseTableWidth());
                 skipElement();
             } else if (WordElementTag.fitText.matches(uri, name)) {
-                skipUnsupportedElement(uri, name);
+                logSkippedElement(uri, name);
             } else if (WordElementTag.vertAlign.matches(uri, name)) {
                 String value = readAttribute(valueAttr);
                 if (value != null) {
@@ -524,18 +529,18 @@ public final class WordXmlParser {
                 }
                 skipElement();
             } else if (WordElementTag.asianLayout.matches(uri, name)) {
-                skipUnsupportedElement(uri, name);
+                logSkippedElement(uri, name);
             } else if (WordElementTag.specVanish.matches(uri, name)) {
                 runProperties.setSpecVanish(readBooleanAttribute(valueAttr, false));
                 skipElement();
             } else if (WordElementTag.specVanish.matches(uri, name)) {
-                skipUnsupportedElement(uri, name);
+                logSkippedElement(uri, name);
             } else if (WordElementTag.annotation.matches(uri, name)) {
                 // No skipElement follows this call, so readAnnotation is left to consume the
                 // element.
-                readAnnotation(runProperties);
+                parseProperties(runProperties);
             } else {
-                skipUnsupportedElement(uri, name);
+                logSkippedElement(uri, name);
             }
         }
     }
@@ -680,16 +685,16 @@ public final class WordXmlParser {
                             extraFormat.setBooleanKeyThree(true);
                         }
                     } else if (key.equals("left")) {
-                        int x = VmlValueParser.parseMeasure(value);
+                        int x = vmlMeasure(value);
                         ((RectangularBounds) shape.getBounds()).setX(x);
                     } else if (key.equals("top")) {
-                        int y = VmlValueParser.parseMeasure(value);
+                        int y = vmlMeasure(value);
                         ((RectangularBounds) shape.getBounds()).setY(y);
                     } else if (key.equals("width")) {
-                        int w = VmlValueParser.parseMeasure(value);
+                        int w = vmlMeasure(value);
                         ((RectangularBounds) shape.getBounds()).setWidth(w);
                     } else if (key.equals("height")) {
-                        int h = VmlValueParser.parseMeasure(value);
+                        int h = vmlMeasure(value);
                         ((RectangularBounds) shape.getBounds()).setHeight(h);
                     } else if (key.equals("z-index")) {
                         // A non-numeric z-index throws NumberFormatException. The value kept in
@@ -768,23 +773,23 @@ public final class WordXmlParser {
                     } else if (key.equals("margin-left")) {
                         // margin-left and margin-top write the same X and Y as left and top, so
                         // whichever pair comes later in the style wins.
-                        int x = VmlValueParser.parseMeasure(value);
+                        int x = vmlMeasure(value);
                         if (positionFormat == null)
                             positionFormat = createPositionFormat();
                         ((RectangularBounds) shape.getBounds()).setX(x);
                     } else if (key.equals("margin-top")) {
-                        int y = VmlValueParser.parseMeasure(value);
+                        int y = vmlMeasure(value);
                         if (positionFormat == null)
                             positionFormat = createPositionFormat();
                         ((RectangularBounds) shape.getBounds()).setY(y);
                     } else if (key.equals("mso-wrap-distance-left")) {
-                        shape.getWrapDistance().left = VmlValueParser.parseMeasure(value);
+                        shape.getWrapDistance().left = vmlMeasure(value);
                     } else if (key.equals("mso-wrap-distance-right")) {
-                        shape.getWrapDistance().right = VmlValueParser.parseMeasure(value);
+                        shape.getWrapDistance().right = vmlMeasure(value);
                     } else if (key.equals("mso-wrap-distance-top")) {
-                        shape.getWrapDistance().top = VmlValueParser.parseMeasure(value);
+                        shape.getWrapDistance().top = vmlMeasure(value);
                     } else if (key.equals("mso-wrap-distance-bottom")) {
-                        shape.getWrapDistance().bottom = VmlValueParser.parseMeasure(value);
+                        shape.getWrapDistance().bottom = vmlMeasure(value);
                     } else if (key.equals("mso-position-horizontal")) {
                         // Horizontal alignment goes through setLeft and vertical alignment through
                         // setRight. Unknown values are only logged.
@@ -851,11 +856,11 @@ public final class WordXmlParser {
             Rectangle defaultRange = new Rectangle(0, 0, 21600, 21600);
             if (vmlCoordOrigin != null) {
                 Point p = VmlValueParser.parsePoint(vmlCoordOrigin);
-                if (p != null) defaultRange.a(p);
+                if (p != null) defaultRange.setLocation(p);
             }
             if (vmlCoordSize != null) {
                 Dimension d = VmlValueParser.parseDimension(vmlCoordSize);
-                if (d != null) defaultRange.a(d);
+                if (d != null) defaultRange.setSize(d);
             }
             CoordinateSpace coordinateSpace = new CoordinateSpace(defaultRange);
             shape.setCoordinateSpace(coordinateSpace);
@@ -886,9 +891,9 @@ public final class WordXmlParser {
                 lineFormat.setVisible(VmlValueParser.parseBoolean(vmlStroked));
             }
             if (vmlStrokeColor != null) {
-                lineFormat.setColor(VmlValueParser.parseColor(vmlStrokeColor));
+                lineFormat.setColor(vmlColor(vmlStrokeColor));
             } else {
-                lineFormat.setColor(new MSOColor(Color.j));
+                lineFormat.setColor(new MSOColor(Color.BLACK));
             }
 
             // A stroke weight given without a stroked attribute turns the line on; an explicit
@@ -899,7 +904,7 @@ public final class WordXmlParser {
                 }
 
                 lineFormat.setTransparency(UnitConverter.convertUnits(
-                        0, VmlValueParser.parseMeasure(vmlStrokeWeight),
+                        0, vmlMeasure(vmlStrokeWeight),
                         1));
             }
 
@@ -908,17 +913,17 @@ public final class WordXmlParser {
                 fillFormat.setFillEnabled(VmlValueParser.parseBoolean(vmlFilled));
             }
             if (vmlFillColor != null) {
-                fillFormat.setColor(VmlValueParser.parseColor(vmlFillColor));
+                fillFormat.setColor(vmlColor(vmlFillColor));
             } else {
-                fillFormat.setColor(new MSOColor(Color.b));
+                fillFormat.setColor(new MSOColor(Color.WHITE));
             }
             // An opacity of 1 or more is read as a fixed-point fraction over 65535, so 32768 gives
             // about 0.5. A value below 1, such as 0.5, is stored as it is.
             if(vmlOpacity != null){
-                if(VmlValueParser.parseFloat(vmlOpacity) >= 1){
-                    fillFormat.setDoubleKeyOne(VmlValueParser.parseFloat(vmlOpacity)/65535f);
+                if(vmlFloat(vmlOpacity) >= 1){
+                    fillFormat.setDoubleKeyOne(vmlFloat(vmlOpacity)/65535f);
                 }else{
-                    fillFormat.setDoubleKeyOne(VmlValueParser.parseFloat(vmlOpacity));
+                    fillFormat.setDoubleKeyOne(vmlFloat(vmlOpacity));
                 }
             }
             shape.setFillFormat(fillFormat);
@@ -1083,8 +1088,8 @@ public final class WordXmlParser {
                        IShape newShape = group.findShapeById(shapeIndex);
                        if (newShape != null)
                        {
-                           Point start = VmlValueParser.parseIntPoint(lineFrom);
-                           Point end = VmlValueParser.parseIntPoint(lineTo);
+                           Point start = vmlIntPoint(lineFrom);
+                           Point end = vmlIntPoint(lineTo);
 
                            // Growing a rectangle from the start point to the end point gives the
                            // same box whatever the direction. From (100,50) to (20,80) gives x=20,
@@ -1097,7 +1102,7 @@ public final class WordXmlParser {
                            {
                                // Inside a group the bounds are stored as ratios of the group's
                                // coordinate space. At top level they stay absolute.
-                               RatioBounds rb = DrawingUtil.toRatioBounds(((IShape) group).getCoordinateSpace().getRect(), lineRect);
+                               RatioBounds rb = DrawingUtil.toRatioBounds(((IShape) group).getCoordinateSpace().getSpace(), lineRect);
                                newShape.setBounds(new ChildBounds(rb));
                            }
                            else
@@ -1177,7 +1182,7 @@ public final class WordXmlParser {
                    {
                        if (group instanceof GroupShape)
                        {
-                           RatioBounds rb = DrawingUtil.toRatioBounds(((IShape) group).getCoordinateSpace().getRect(), r);
+                           RatioBounds rb = DrawingUtil.toRatioBounds(((IShape) group).getCoordinateSpace().getSpace(), r);
                            newShape.setBounds(new ChildBounds(rb));
                        }
                        else
@@ -1240,7 +1245,7 @@ public final class WordXmlParser {
                        {
                            int adjustvalue = 0;
 
-                           float value = VmlValueParser.parseFloat(arcSize);
+                           float value = vmlFloat(arcSize);
                            if (value <= 1.0f)
                            {
                                // An arc size of 1.0 or less is taken as a fraction of the shorter
@@ -1296,19 +1301,19 @@ public final class WordXmlParser {
                        }
                        if (weight != null)
                        {
-                           lf.setTransparency((double) VmlValueParser.parseInt(weight));
+                           lf.setTransparency((double) vmlInt(weight));
                        }
                        if (color != null)
                        {
-                           lf.setColor(VmlValueParser.parseColor(color));
+                           lf.setColor(vmlColor(color));
                        }
                        if (color2 != null)
                        {
-                           lf.setBackColor(VmlValueParser.parseColor(color2));
+                           lf.setBackColor(vmlColor(color2));
                        }
                        if (opacity != null)
                        {
-                           lf.setBeginArrowScale(VmlValueParser.parseFloat(opacity));
+                           lf.setBeginArrowScale(vmlFloat(opacity));
                        }
 
                        // When both are present, "style" wins over "lineStyle".
@@ -1333,7 +1338,7 @@ public final class WordXmlParser {
                        }
                        if (miterLimit != null)
                        {
-                           lf.setMiterLimit(VmlValueParser.parseFloat(miterLimit));
+                           lf.setMiterLimit(vmlFloat(miterLimit));
                        }
                        if (joinStyle != null)
                        {
@@ -1349,7 +1354,7 @@ public final class WordXmlParser {
                        }
                        if (endcap != null)
                        {
-                           int i = VmlUtils.indexOf(Stroke.END_CAPS, endcap);
+                           int i = VmlUtils.indexOf(Stroke.ENDCAP_STYLES, endcap);
                            if (i != -1)
                            {
                                lf.setBeginArrowhead(i);
@@ -1477,7 +1482,11 @@ public final class WordXmlParser {
                // Binary image data is loaded wherever it appears among the shape's children.
                if(WordElementTag.binData.matches(namespace, name))
                {
-                   loadImage();
+                   try {
+                       loadImage();
+                   } catch (IOException | XmlPullParserException e) {
+                       throw rethrow(e);
+                   }
                    skipElement();
                    continue;
                }
@@ -1703,7 +1712,7 @@ public final class WordXmlParser {
     			int intValue = parseIntAttr(WordAttributeKeys.widthAltAttr);
     			if(intValue != -1)
     			{
-    				border.borderWidths[0] = intValue;
+    				border.marginValues[0] = intValue;
     			}
 
     			// The type is stored as its index in BORDER_TYPES, compared with case. An
@@ -1715,7 +1724,7 @@ public final class WordXmlParser {
     				{
     					if(CellConstants.BORDER_TYPES[i].equals(value))
     					{
-    						border.borderTypes[0] = i;
+    						border.marginUnits[0] = i;
     						break;
     					}
     				}
@@ -1729,7 +1738,7 @@ public final class WordXmlParser {
     			int intValue = parseIntAttr(WordAttributeKeys.widthAltAttr);
     			if(intValue != -1)
     			{
-    				border.borderWidths[1] = intValue;
+    				border.marginValues[1] = intValue;
     			}
 
     			String value = readAttribute(WordAttributeKeys.typeAttr);
@@ -1739,7 +1748,7 @@ public final class WordXmlParser {
     				{
     					if(CellConstants.BORDER_TYPES[i].equals(value))
     					{
-    						border.borderTypes[1] = i;
+    						border.marginUnits[1] = i;
     						break;
     					}
     				}
@@ -1753,7 +1762,7 @@ public final class WordXmlParser {
     			int intValue = parseIntAttr(WordAttributeKeys.widthAltAttr);
     			if(intValue != -1)
     			{
-    				border.borderWidths[2] = intValue;
+    				border.marginValues[2] = intValue;
     			}
 
     			String value = readAttribute(WordAttributeKeys.typeAttr);
@@ -1763,7 +1772,7 @@ public final class WordXmlParser {
     				{
     					if(CellConstants.BORDER_TYPES[i].equals(value))
     					{
-    						border.borderTypes[2] = i;
+    						border.marginUnits[2] = i;
     						break;
     					}
     				}
@@ -1777,7 +1786,7 @@ public final class WordXmlParser {
     			int intValue = parseIntAttr(WordAttributeKeys.widthAltAttr);
     			if(intValue != -1)
     			{
-    				border.borderWidths[3] = intValue;
+    				border.marginValues[3] = intValue;
     			}
 
     			String value = readAttribute(WordAttributeKeys.typeAttr);
@@ -1787,7 +1796,7 @@ public final class WordXmlParser {
     				{
     					if(CellConstants.BORDER_TYPES[i].equals(value))
     					{
-    						border.borderTypes[3] = i;
+    						border.marginUnits[3] = i;
     						break;
     					}
     				}
@@ -1865,27 +1874,27 @@ public final class WordXmlParser {
         if (hasAttribute(WordAttributeKeys.vmlOn))
             localFillFormat2.setFillEnabled(VmlValueParser.parseBoolean(readAttribute(WordAttributeKeys.vmlOn)));
         if (hasAttribute(WordAttributeKeys.vmlColor)) {
-            localFillFormat2.setColor(VmlValueParser.parseColor(readAttribute(WordAttributeKeys.vmlColor)));
+            localFillFormat2.setColor(vmlColor(readAttribute(WordAttributeKeys.vmlColor)));
         }
         if (hasAttribute(WordAttributeKeys.vmlOpacity)) {
             String str = readAttribute(WordAttributeKeys.vmlOpacity);
             // Opacity of 1 or more is taken as a fraction of 65535, so "32768" becomes about 0.5.
             // Values below 1 are stored as they are.
-            if (VmlValueParser.parseFloat(str) >= 1.0F)
-                localFillFormat2.setDoubleKeyOne(VmlValueParser.parseFloat(str) / 65535.0F);
+            if (vmlFloat(str) >= 1.0F)
+                localFillFormat2.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
             else
-                localFillFormat2.setDoubleKeyOne(VmlValueParser.parseFloat(str));
+                localFillFormat2.setDoubleKeyOne(vmlFloat(str));
         }
         if (hasAttribute(WordAttributeKeys.vmlColor2)) {
-            MSOColor localMSOColor = VmlValueParser.parseColor(readAttribute(WordAttributeKeys.vmlColor2));
-            localFillFormat2.setSecondaryColor(localMSOColor == null ? MSOColor.DEFAULT_COLOR : localMSOColor);
+            MSOColor localMSOColor = vmlColor(readAttribute(WordAttributeKeys.vmlColor2));
+            localFillFormat2.setSecondaryColor(localMSOColor == null ? MSOColor.WHITE : localMSOColor);
         }
         if (hasAttribute(WordAttributeKeys.vmlOpacity2)) {
             String str = readAttribute(WordAttributeKeys.vmlOpacity2);
-            if (VmlValueParser.parseFloat(str) >= 1.0F)
-                localFillFormat2.setDoubleKeyOne(VmlValueParser.parseFloat(str) / 65535.0F);
+            if (vmlFloat(str) >= 1.0F)
+                localFillFormat2.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
             else
-                localFillFormat2.setDoubleKeyOne(VmlValueParser.parseFloat(str));
+                localFillFormat2.setDoubleKeyOne(vmlFloat(str));
         }
         if (hasAttribute(WordAttributeKeys.vmlSrc)) {
             String str1 = readAttribute(WordAttributeKeys.vmlSrc);
@@ -1922,7 +1931,7 @@ public final class WordXmlParser {
                 localArrayList = new ArrayList();
                 for (int j = 0; j < str2.length; j++) {
                     double k = 0.0;
-                    MSOColor localMSOColor = MSOColor.DEFAULT_COLOR;
+                    MSOColor localMSOColor = MSOColor.WHITE;
                     // A missing or unparseable position stays 0.0, and a missing, null or
                     // unparseable color becomes DEFAULT_COLOR, so every entry yields exactly one
                     // stop.
@@ -1936,9 +1945,9 @@ public final class WordXmlParser {
                         try {
                             localMSOColor = ST_ColorType.parse(str2[j][1]);
                             if (localMSOColor == null)
-                                localMSOColor = MSOColor.DEFAULT_COLOR;
+                                localMSOColor = MSOColor.WHITE;
                         } catch (SAXException e) {
-                            localMSOColor = MSOColor.DEFAULT_COLOR;
+                            localMSOColor = MSOColor.WHITE;
                         }
                     }
 
@@ -1948,7 +1957,7 @@ public final class WordXmlParser {
         }
         int i = 0;
         if (hasAttribute(WordAttributeKeys.vmlAngle)) {
-            i = VmlValueParser.parseInt(readAttribute(WordAttributeKeys.vmlAngle));
+            i = vmlInt(readAttribute(WordAttributeKeys.vmlAngle));
         }
         int j = 0;
         if (hasAttribute(WordAttributeKeys.vmlFocus)) {
@@ -1964,14 +1973,14 @@ public final class WordXmlParser {
         // added to left and top. Position 0.25,0.25 with size 0.5,0.5 gives right and bottom of
         // 0.75.
         if (hasAttribute(WordAttributeKeys.vmlFocusPosition)) {
-            java.awt.geom.o localPointF = VmlValueParser.parsePointF(readAttribute(WordAttributeKeys.vmlFocusPosition));
-            localRatioBounds.left = localPointF.a();
-            localRatioBounds.top = localPointF.b();
+            java.awt.geom.Point2D.Float localPointF = vmlPointF(readAttribute(WordAttributeKeys.vmlFocusPosition));
+            localRatioBounds.left = localPointF.x;
+            localRatioBounds.top = localPointF.y;
         }
         if (hasAttribute(WordAttributeKeys.vmlFocusSize)) {
-            java.awt.geom.o localPointF = VmlValueParser.parsePointF(readAttribute(WordAttributeKeys.vmlFocusSize));
-            localRatioBounds.right = (localRatioBounds.left + localPointF.a());
-            localRatioBounds.bottom = (localRatioBounds.top + localPointF.b());
+            java.awt.geom.Point2D.Float localPointF = vmlPointF(readAttribute(WordAttributeKeys.vmlFocusSize));
+            localRatioBounds.right = (localRatioBounds.left + localPointF.x);
+            localRatioBounds.bottom = (localRatioBounds.top + localPointF.y);
         }
         Object gradientProperty;
         // A gradient is built only for a non-empty fill whose key two is 10, whether that value
@@ -2088,7 +2097,7 @@ public final class WordXmlParser {
                     }
                 }
                 else {
-                    m = VmlValueParser.parseMeasure(stringsInset[i]);
+                    m = vmlMeasure(stringsInset[i]);
                 }
 
                 insets[i] = m;
@@ -2182,10 +2191,10 @@ public final class WordXmlParser {
                     for (int i = 0; i < widths.size(); i++) {
                         arr[i] = (Integer)widths.get(i);
                     }
-                    sectionProperties.setTableGrid(new TableGrid(arr));
+                    sectionProperties.setHeaderFooter(new TableGrid(arr));
                 }
             } else if (WordElementTag.tblPr.matches(namespace, name)) {
-                readParagraphProperties(sectionProperties);
+                readSectionElements(sectionProperties);
             } else if (WordElementTag.tr.matches(namespace, name)) {
                 readTable(table);
             } else {
@@ -2204,7 +2213,7 @@ public final class WordXmlParser {
                 if (i == 0) {
                     for (int j = 0; j < cellCount; j++) {
                         ModelNode cell = row.getChild(j);
-                        int cellWriteOffs = cell.writeOffset;
+                        int cellWriteOffs = cell.index;
                         TableCellProperties cellProperties = cell.story.document.propertyStore.getTableCellProperties(cellWriteOffs);
                         position += cellProperties.getTextDirection();
                     }
@@ -2216,7 +2225,7 @@ public final class WordXmlParser {
                 position = 0;
                 for (int j = 0; j < cellCount; j++) {
                     ModelNode cell = row.getChild(j);
-                    int cellWriteOffs = cell.writeOffset;
+                    int cellWriteOffs = cell.index;
                     TableCellProperties cellProperties = cell.story.document.propertyStore.getTableCellProperties(cellWriteOffs);
                     int gridSpan = cellProperties.getTextDirection();
                     int cellWidth = cellProperties.getShading().getWidth();
@@ -2240,11 +2249,11 @@ public final class WordXmlParser {
                     arr[i] = (sum[i] - sum[(i - 1)]);
                 }
 
-                sectionProperties.setTableGrid(new TableGrid(arr));
+                sectionProperties.setHeaderFooter(new TableGrid(arr));
             }
         }
         // The table's writeOffset is the index of these properties in the property store.
-        table.writeOffset = document.propertyStore.addBaProperties(sectionProperties);
+        table.index = document.propertyStore.addBaProperties(sectionProperties);
     }
 
     /**
@@ -2254,20 +2263,20 @@ public final class WordXmlParser {
      */
     private static void applyIntProperty(ModelNode node, int type) {
         PropertyPool pool = node.story.document.propertyStore;
-        int au = node.writeOffset;
+        int au = node.index;
         if (au != -1) {
             CharacterProperties original = pool.getAuProperties(au);
             if (original != null) {
                 CharacterProperties duplicate = original.duplicate2();
                 duplicate.setRunType(type);
 
-                node.writeOffset = pool.addAuProperties(duplicate);
+                node.index = pool.addAuProperties(duplicate);
             }
         }
         else {
             CharacterProperties props = new CharacterProperties();
             props.setRunType(type);
-            node.writeOffset = pool.addAuProperties(props);
+            node.index = pool.addAuProperties(props);
         }
     }
 
@@ -2278,13 +2287,13 @@ public final class WordXmlParser {
     private static void insertText(ModelNode node, PositionedRange range, String text) {
         try {
             int start = range.story.getLength();
-            range.story.appendText(text);
+            range.story.append(text);
             int end = text.length() + start;
             range.startOffset = start;
             range.endOffset = end;
             node.appendChild(range);
 
-            int au = range.writeOffset;
+            int au = range.index;
             CharacterProperties properties = range.getLayout().getAuProperties(au);
             // A run of type 2 with a story id links that story back to its owner story and to the
             // run's start offset.
@@ -2321,7 +2330,7 @@ public final class WordXmlParser {
             // Ids not above the manager's highest id are not kept. Start markers and markers
             // without a type get no id here, and other types get a new one. Higher ids are kept as
             // written.
-            if (document.annotationManager.getMaxId() >= intId) {
+            if (document.annotationManager.lastId() >= intId) {
                 int type1 = ((type == null) || (type.equals("Word.Comment.Start")) || (type.equals("Word.Bookmark.Start")) ? 0 : 1);
 
                 if (type1 != 0) {
@@ -2359,7 +2368,7 @@ public final class WordXmlParser {
             // Comment anchors get run type 13, and bookmark anchors get 14.
             applyIntProperty(range, 13);
 
-            CharacterProperties properties = document.propertyStore.getAuProperties(range.writeOffset);
+            CharacterProperties properties = document.propertyStore.getAuProperties(range.index);
             // The comment's text goes into a new story that starts at the anchor's end.
             // commentIndexes maps the XML id to it until the body arrives.
             int implicitStoryId = document.createStory(WordElementTag.content);
@@ -2394,13 +2403,13 @@ public final class WordXmlParser {
                 }
                 applyIntProperty(range, 14);
 
-                CharacterProperties properties = document.propertyStore.getAuProperties(range.writeOffset);
+                CharacterProperties properties = document.propertyStore.getAuProperties(range.index);
                 int bookmarkId = document.bookmarkManager.createBookmark();
                 Bookmark bookmark = document.bookmarkManager.getBookmark(bookmarkId);
                 bookmark.startOffset = findOffset(node);
                 bookmark.properties = annotation;
                 bookmark.storyIndex = node.story.storyIndex;
-                properties.setAnnotationProp(bookmark);
+                properties.setAnnotationProp(annotation);
                 bookmarkIndexes.put(Integer.valueOf(Integer.parseInt(id)), Integer.valueOf(bookmarkId));
             }
             skipElement();
@@ -2427,7 +2436,7 @@ public final class WordXmlParser {
                         story.properties = annotation;
                         commentIndexes.remove(Integer.valueOf(Integer.parseInt(id)));
                         readStory(story);
-                        document.annotationManager.addComment(story);
+                        document.annotationManager.addMarker(story);
                         continue;
                     }
                     // A body with no start marker gets its own anchor here, with a zero-length
@@ -2437,7 +2446,7 @@ public final class WordXmlParser {
 
                     applyIntProperty(range, 13);
 
-                    CharacterProperties charProperties = document.propertyStore.getAuProperties(range.writeOffset);
+                    CharacterProperties charProperties = document.propertyStore.getAuProperties(range.index);
 
                     int implicitStoryId = document.createStory(WordElementTag.content);
                     charProperties.setStoryId(implicitStoryId);
@@ -2485,7 +2494,7 @@ public final class WordXmlParser {
 
     @SneakyThrows
     private void parseRun(ModelNode paragraph, AbstractProperties annotation) {
-        TextRun run = paragraph.story.createRange(paragraph);
+        PositionedRange run = paragraph.story.createRange(paragraph);
         int runStartTag = parser.getDepth();
         StringBuilder runBuf = new StringBuilder();
         WordElementTag runChild = WordElementTag.r;
@@ -2505,7 +2514,7 @@ public final class WordXmlParser {
                             this.setFieldKind(run, "instruction");
                         }
                     } else {
-                        CharacterProperties rp = this.document.propertyStore.getAuProperties(run.value);
+                        CharacterProperties rp = this.document.propertyStore.getAuProperties(run.index);
                         if (rp == null || rp.getRunType() == -1) {
                             this.applyIntProperty(run, 0);
                         }
@@ -2516,38 +2525,38 @@ public final class WordXmlParser {
                 this.nextContentToken();
                 runBuf.append(this.parser.getText());
                 PropertyPool pp = this.document.propertyStore;
-                CharacterProperties rp = run.value == -1 ? new CharacterProperties() : pp.getAuProperties(run.value).duplicate2();
+                CharacterProperties rp = run.index == -1 ? new CharacterProperties() : pp.getAuProperties(run.index).duplicate2();
                 if (this.currentProperties != null) {
                     StatusProperties fieldProp = new StatusProperties();
-                    fieldProp.setStatus("instruction");
-                    fieldProp.setResult(false);
+                    fieldProp.setStringSlot1("instruction");
+                    fieldProp.setFlag1(false);
                     rp.setFieldProp((StatusProperties)fieldProp.duplicate());
                 }
                 rp.setRunType(0);
-                run.value = pp.addAuProperties(rp);
+                run.index = pp.addAuProperties(rp);
                 this.skipElement();
             } else if (WordElementTag.rPr.matches(uri, name)) {
-                run.value = this.parseRunProperties(true);
+                run.index = this.parseProperties(true);
             } else if (WordElementTag.pict.matches(uri, name)) {
                 runBuf.append('\u0001');
                 ElementKind storyName = run.story.root.getKind();
                 // headers and footers keep their shapes in a separate container
                 boolean isHeaderFooter = storyName == WordElementTag.hdr || storyName == WordElementTag.ftr;
-                ShapeContainer container = this.document.drawingManager.getShapeContainer(!isHeaderFooter ? 0 : 1);
+                ShapeContainer container = this.document.drawingManager.getLayer(!isHeaderFooter ? 0 : 1);
                 PropertyPool pp = run.story.document.propertyStore;
-                CharacterProperties rp = run.value == -1 ? new CharacterProperties() : CharacterPropertiesUtil.getPropertiesAt(run).duplicate2();
+                CharacterProperties rp = run.index == -1 ? new CharacterProperties() : CharacterPropertiesUtil.getPropertiesAt(run).duplicate2();
                 long shapeKey = this.readShapeElements(WordElementTag.pict, null, container, rp);
                 if (shapeKey != -1L) {
                     rp.setShape(shapeKey);
                     rp.setRunType(2);
-                    run.value = pp.addAuProperties(rp);
+                    run.index = pp.addAuProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.tab.matches(uri, name)) {
-                TextRun tabRun = paragraph.story.createRange(paragraph);
-                if (run.value != -1) {
-                    CharacterProperties rp = this.document.propertyStore.getAuProperties(run.value).duplicate2();
-                    tabRun.value = this.document.propertyStore.addAuProperties(rp);
+                PositionedRange tabRun = paragraph.story.createRange(paragraph);
+                if (run.index != -1) {
+                    CharacterProperties rp = this.document.propertyStore.getAuProperties(run.index).duplicate2();
+                    tabRun.index = this.document.propertyStore.addAuProperties(rp);
                 }
                 this.applyIntProperty(tabRun, 3);
                 this.insertText(paragraph, tabRun, BorderConstants.TAB_TEXT);
@@ -2562,24 +2571,24 @@ public final class WordXmlParser {
                         type = 8;
                     }
                 }
-                TextRun breakRun = paragraph.story.createRange(paragraph);
+                PositionedRange breakRun = paragraph.story.createRange(paragraph);
                 this.applyIntProperty(breakRun, type);
                 this.insertText(paragraph, breakRun, BorderConstants.BREAK_TEXT);
                 this.skipElement();
             } else if (WordElementTag.footnote.matches(uri, name)) {
-                int savedIndex = run.value;
-                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.value).duplicate2() : new CharacterProperties();
+                int savedIndex = run.index;
+                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.index).duplicate2() : new CharacterProperties();
                 rp.setRunType(11);
                 if (rp != null) {
                     rp.setStoryId(this.parseTabList());
-                    run.value = this.document.propertyStore.addAuProperties(rp);
+                    run.index = this.document.propertyStore.addAuProperties(rp);
                     this.insertText(paragraph, run, BorderConstants.NOTE_TEXT);
                     NumberedStory story = (NumberedStory)this.document.getStory(rp.getStoryId());
                     story.startOffset = run.getStart();
                     story.endOffset = run.getEnd();
                     // continue the rest of the run with the properties it had before the note
                     run = paragraph.story.createRange(paragraph);
-                    run.value = savedIndex;
+                    run.index = savedIndex;
                 }
                 this.skipElement();
             } else if (WordElementTag.footnoteRef.matches(uri, name)) {
@@ -2587,19 +2596,19 @@ public final class WordXmlParser {
                 this.applyIntProperty(run, 9);
                 this.skipElement();
             } else if (WordElementTag.endnote.matches(uri, name)) {
-                int savedIndex = run.value;
-                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.value).duplicate2() : new CharacterProperties();
+                int savedIndex = run.index;
+                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.index).duplicate2() : new CharacterProperties();
                 rp.setRunType(12);
                 if (rp != null) {
                     rp.setStoryId(this.parseListLevels());
-                    run.value = this.document.propertyStore.addAuProperties(rp);
+                    run.index = this.document.propertyStore.addAuProperties(rp);
                     this.insertText(paragraph, run, BorderConstants.NOTE_TEXT);
                     NumberedStory story = (NumberedStory)this.document.getStory(rp.getStoryId());
                     story.startOffset = run.getStart();
                     story.endOffset = run.getEnd();
                     // continue the rest of the run with the properties it had before the note
                     run = paragraph.story.createRange(paragraph);
-                    run.value = savedIndex;
+                    run.index = savedIndex;
                 }
                 this.skipElement();
             } else if (WordElementTag.endnoteRef.matches(uri, name)) {
@@ -2611,32 +2620,32 @@ public final class WordXmlParser {
                 this.skipElement();
             } else if (WordElementTag.separator.matches(uri, name)) {
                 PropertyPool pp = this.document.propertyStore;
-                if (run.value != -1) {
-                    CharacterProperties rp = pp.getAuProperties(run.value);
+                if (run.index != -1) {
+                    CharacterProperties rp = pp.getAuProperties(run.index);
                     if (rp != null) {
                         rp = rp.duplicate2();
                         rp.setSeparator(true);
-                        run.value = pp.addAuProperties(rp);
+                        run.index = pp.addAuProperties(rp);
                     }
                 } else {
                     CharacterProperties rp = new CharacterProperties();
                     rp.setSeparator(true);
-                    run.value = pp.addAuProperties(rp);
+                    run.index = pp.addAuProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.continuationSeparator.matches(uri, name)) {
                 PropertyPool pp = this.document.propertyStore;
-                if (run.value != -1) {
-                    CharacterProperties rp = pp.getAuProperties(run.value);
+                if (run.index != -1) {
+                    CharacterProperties rp = pp.getAuProperties(run.index);
                     if (rp != null) {
                         rp = rp.duplicate2();
                         rp.setContinuationSep(true);
-                        run.value = pp.addAuProperties(rp);
+                        run.index = pp.addAuProperties(rp);
                     }
                 } else {
                     CharacterProperties rp = new CharacterProperties();
                     rp.setContinuationSep(true);
-                    run.value = pp.addAuProperties(rp);
+                    run.index = pp.addAuProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.sym.matches(uri, name)) {
@@ -2645,17 +2654,17 @@ public final class WordXmlParser {
                 int unicode = Integer.parseInt(this.readAttribute(WordAttributeKeys.charAttr), 16);
                 runBuf.append((char)unicode);
                 this.applyIntProperty(run, 1);
-                if (run.value != -1) {
-                    CharacterProperties rp = pp.getAuProperties(run.value);
+                if (run.index != -1) {
+                    CharacterProperties rp = pp.getAuProperties(run.index);
                     if (rp != null) {
                         rp = rp.duplicate2();
                         rp.setSymbol(new PropertyChar(symbolFontName, (char)unicode));
-                        run.value = pp.addAuProperties(rp);
+                        run.index = pp.addAuProperties(rp);
                     }
                 } else {
                     CharacterProperties rp = new CharacterProperties();
                     rp.setSymbol(new PropertyChar(symbolFontName, (char)unicode));
-                    run.value = pp.addAuProperties(rp);
+                    run.index = pp.addAuProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.ruby.matches(uri, name)) {
@@ -2678,29 +2687,29 @@ public final class WordXmlParser {
         if (annotation instanceof RevisionProperties) {
             RevisionProperties rpp = (RevisionProperties)annotation;
             PropertyPool pp = run.story.document.propertyStore;
-            CharacterProperties rp = run.value == -1 ? new CharacterProperties() : CharacterPropertiesUtil.getPropertiesAt(run).duplicate2();
+            CharacterProperties rp = run.index == -1 ? new CharacterProperties() : CharacterPropertiesUtil.getPropertiesAt(run).duplicate2();
             rp.setAnnotationProp(rpp);
-            run.value = pp.addAuProperties(rp);
+            run.index = pp.addAuProperties(rp);
         }
-        if (run.value != -1 && run.getLayout().getAuProperties(run.value).getAnnotationProp() != null) {
+        if (run.index != -1 && run.getLayout().getAuProperties(run.index).getAnnotationProp() != null) {
             this.document.refreshAttribute(run, false);
         }
     }
 
     private void setFieldKind(ModelNode runNode, String statString) {
         PropertyPool pp = this.document.propertyStore;
-        CharacterProperties rp = runNode.value == -1 ? new CharacterProperties() : pp.getAuProperties(runNode.value).duplicate2();
+        CharacterProperties rp = runNode.index == -1 ? new CharacterProperties() : pp.getAuProperties(runNode.index).duplicate2();
         if (rp.getFieldProp() == null) {
             rp.setFieldProp(new StatusProperties());
         }
         rp.setRunType(0);
-        rp.getFieldProp().setStatus(statString);
+        rp.getFieldProp().setStringSlot1(statString);
         if (statString.equals("result")) {
-            rp.getFieldProp().setResult(true);
+            rp.getFieldProp().setFlag1(true);
         } else {
-            rp.getFieldProp().setResult(false);
+            rp.getFieldProp().setFlag1(false);
         }
-        runNode.value = pp.addAuProperties(rp);
+        runNode.index = pp.addAuProperties(rp);
     }
 
     private void addFieldInstruction(ModelNode paragraph, String statStr, String addString) {
@@ -2709,13 +2718,13 @@ public final class WordXmlParser {
         }
         PropertyPool pp = this.document.propertyStore;
         this.currentProperties = new StatusProperties();
-        TextRun newRun = paragraph.story.createRange(paragraph);
+        PositionedRange newRun = paragraph.story.createRange(paragraph);
         CharacterProperties rp = new CharacterProperties();
-        this.currentProperties.setStatus(statStr);
-        this.currentProperties.setResult(false);
+        this.currentProperties.setStringSlot1(statStr);
+        this.currentProperties.setFlag1(false);
         rp.setFieldProp((StatusProperties)this.currentProperties.duplicate());
         rp.setRunType(0);
-        newRun.value = pp.addAuProperties(rp);
+        newRun.index = pp.addAuProperties(rp);
         this.insertText(paragraph, newRun, addString);
     }
 
@@ -2723,9 +2732,9 @@ public final class WordXmlParser {
         PropertyPool pp = doc.propertyStore;
         for (ListLevelsProperties llp : (Set<ListLevelsProperties>)this.cache.keySet()) {
             String style = (String)this.cache.get(llp);
-            int index = ((OutlineLevelProperties)StyleLookup.findStyle(pp, style)).getFirstIndex();
+            int index = ((OutlineLevelProperties)pp.getProperty(pp.indexOfName(style))).getFirstIndex();
             if (index == -1) continue;
-            ArrayList abstractLevels = ListUtils.findAbstractNumById(pp, pp.getAmProperties(index).getListProperties()).getLevels();
+            ArrayList abstractLevels = ListUtils.findAbstractNumByRef(pp, pp.getAmProperties(index).getListPr()).getLevels();
             int rsize = abstractLevels.size();
             ArrayList styleLevels = llp.getLevels();
             if (styleLevels == null) {
@@ -2748,7 +2757,7 @@ public final class WordXmlParser {
         while (this.isInsideElement(anchor)) {
             String uri = this.parser.getNamespace();
             String name = this.parser.getName();
-            if (WordElementTag.textDirection.matches(uri, name)) {
+            if (WordElementTag.textFlow.matches(uri, name)) {
                 tcp.setTextDirection(this.parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
                 this.skipElement();
                 continue;
@@ -2763,13 +2772,15 @@ public final class WordXmlParser {
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.cellWidth.matches(uri, name)) {
+            // The cell's shading (w:shd) is kept in the slot named width and its width (w:tcW) in
+            // the slot named shading; the names of the two TableCellProperties slots are crossed.
+            if (WordElementTag.shd.matches(uri, name)) {
                 tcp.setWidth(this.parseTableWidth());
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.cellMargins.matches(uri, name)) {
-                tcp.setMargins(this.readBorders(WordElementTag.cellMargins));
+            if (WordElementTag.tcMar.matches(uri, name)) {
+                tcp.setMargins(this.readBorders(WordElementTag.tcMar));
                 this.skipElement();
                 continue;
             }
@@ -2793,7 +2804,7 @@ public final class WordXmlParser {
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.vmergeContinue.matches(uri, name)) {
+            if (WordElementTag.vmerge.matches(uri, name)) {
                 String value = this.readAttribute(WordAttributeKeys.valueAttr);
                 if (value != null && value.equals("restart")) {
                     tcp.setVmergeContinue(TableCellProperties.Vmerge.Restart);
@@ -2803,7 +2814,7 @@ public final class WordXmlParser {
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.cellStyle.matches(uri, name)) {
+            if (WordElementTag.cnfStyle.matches(uri, name)) {
                 String value = this.readAttribute(WordAttributeKeys.valueAttr);
                 if (value != null) {
                     tcp.setStyleName(value);
@@ -2811,33 +2822,33 @@ public final class WordXmlParser {
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.shading.matches(uri, name)) {
+            if (WordElementTag.tcW.matches(uri, name)) {
                 tcp.setShading(this.readTabStops());
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.cellBorders.matches(uri, name)) {
+            if (WordElementTag.tcBorders.matches(uri, name)) {
                 int bordersStartTag = this.parser.getDepth();
                 EightBorders eig = new EightBorders();
-                anchorTag = WordElementTag.cellBorders;
+                anchorTag = WordElementTag.tcBorders;
                 while (this.isInsideElement(bordersStartTag)) {
                     uri = this.parser.getNamespace();
                     name = this.parser.getName();
-                    if (WordElementTag.topBorder.matches(uri, name)) {
+                    if (WordElementTag.top.matches(uri, name)) {
                         eig.setElement(0, this.parseBorder());
-                    } else if (WordElementTag.leftBorder.matches(uri, name)) {
+                    } else if (WordElementTag.left.matches(uri, name)) {
                         eig.setElement(1, this.parseBorder());
-                    } else if (WordElementTag.bottomBorder.matches(uri, name)) {
+                    } else if (WordElementTag.bottom.matches(uri, name)) {
                         eig.setElement(2, this.parseBorder());
-                    } else if (WordElementTag.rightBorder.matches(uri, name)) {
+                    } else if (WordElementTag.right.matches(uri, name)) {
                         eig.setElement(3, this.parseBorder());
-                    } else if (WordElementTag.insideHBorder.matches(uri, name)) {
+                    } else if (WordElementTag.insideH.matches(uri, name)) {
                         eig.setElement(4, this.parseBorder());
-                    } else if (WordElementTag.insideVBorder.matches(uri, name)) {
+                    } else if (WordElementTag.insideV.matches(uri, name)) {
                         eig.setElement(5, this.parseBorder());
-                    } else if (WordElementTag.tl2brBorder.matches(uri, name)) {
+                    } else if (WordElementTag.tl2br.matches(uri, name)) {
                         eig.setElement(6, this.parseBorder());
-                    } else if (WordElementTag.tr2blBorder.matches(uri, name)) {
+                    } else if (WordElementTag.tr2bl.matches(uri, name)) {
                         eig.setElement(7, this.parseBorder());
                     }
                     this.skipElement();
@@ -2855,7 +2866,7 @@ public final class WordXmlParser {
                 this.skipElement();
                 continue;
             }
-            if (WordElementTag.rowSpan.matches(uri, name)) {
+            if (WordElementTag.gridSpan.matches(uri, name)) {
                 int spanValue = this.parseIntAttr(WordAttributeKeys.valueAttr);
                 if (spanValue != -1) {
                     tcp.setRowSpan(spanValue);
@@ -2881,7 +2892,7 @@ public final class WordXmlParser {
         RevisionProperties revData = new RevisionProperties();
         if (id != null) {
             int docId = Integer.valueOf(id);
-            if (this.document.annotationManager.getMaxId() >= docId) {
+            if (this.document.annotationManager.lastId() >= docId) {
                 // an id already in use gets a fresh one, except for comment and bookmark starts
                 if (type != null && !type.equals("Word.Comment.Start") && !type.equals("Word.Bookmark.Start")) {
                     revData.setId(this.document.annotationManager.nextId());
@@ -2900,7 +2911,7 @@ public final class WordXmlParser {
                 String uri = this.parser.getNamespace();
                 String name = this.parser.getName();
                 if (WordElementTag.rPr.matches(uri, name)) {
-                    int index = this.parseRunProperties(true);
+                    int index = this.parseProperties(true);
                     CharacterProperties revCP = this.document.propertyStore.getAuProperties(index);
                     if (revCP != null) {
                         revData.setRevisionData(revCP);
@@ -2944,7 +2955,7 @@ public final class WordXmlParser {
 
     private void applyNumberingLevel(ParagraphProperties2 style, int storyId) {
         TextStory story = (TextStory)this.document.getStory(storyId);
-        int type = story.index;
+        int type = story.number;
         if (type == 1) {
             if (story.root.getKind().equals(WordElementTag.hdr)) {
                 style.setLeftIndent(storyId);
@@ -2997,7 +3008,7 @@ public final class WordXmlParser {
             sectionProps.setPageWidth(this.parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
             this.skipElement();
          } else if (WordElementTag.tblCellMar.matches(namespace, elementName)) {
-            sectionProps.setFrame(this.readBorders(WordElementTag.tblCellMar));
+            sectionProps.setColumns(this.readBorders(WordElementTag.tblCellMar));
          } else if (WordElementTag.tblBorders.matches(namespace, elementName)) {
             int bordersDepth = this.parser.getDepth();
             SixBorders borders = new SixBorders();
@@ -3010,17 +3021,17 @@ public final class WordXmlParser {
                String eventLocalName = this.parser.getName();
                // Slots are fixed: 0 top, 1 left, 2 bottom, 3 right, 4 insideH, 5 insideV.
                if (WordElementTag.top.matches(eventNsUri, eventLocalName)) {
-                  borders.set(0, this.parseBorder());
+                  borders.setElement(0, this.parseBorder());
                } else if (WordElementTag.left.matches(eventNsUri, eventLocalName)) {
-                  borders.set(1, this.parseBorder());
+                  borders.setElement(1, this.parseBorder());
                } else if (WordElementTag.bottom.matches(eventNsUri, eventLocalName)) {
-                  borders.set(2, this.parseBorder());
+                  borders.setElement(2, this.parseBorder());
                } else if (WordElementTag.right.matches(eventNsUri, eventLocalName)) {
-                  borders.set(3, this.parseBorder());
+                  borders.setElement(3, this.parseBorder());
                } else if (WordElementTag.insideH.matches(eventNsUri, eventLocalName)) {
-                  borders.set(4, this.parseBorder());
+                  borders.setElement(4, this.parseBorder());
                } else if (WordElementTag.insideV.matches(eventNsUri, eventLocalName)) {
-                  borders.set(5, this.parseBorder());
+                  borders.setElement(5, this.parseBorder());
                }
 
                this.skipElement();
@@ -3159,7 +3170,7 @@ public final class WordXmlParser {
                // The element is skipped before pooling; the pool index, not the object, is stored
                // in the section.
                this.skipElement();
-               owningSection = pool.addPositionProperties(properties);
+               owningSection = pool.addTableProperties(properties);
                sectionProps.setColumnCount(owningSection);
             } else if (WordElementTag.annotation.matches(namespace, elementName)) {
                this.parseProperties((AbstractProperties) sectionProps);
@@ -3179,7 +3190,7 @@ public final class WordXmlParser {
          String attrVal;
          int j;
          if (WordElementTag.gridBefore.matches(namespace, elementName)) {
-            cellBorders.setGridBefore(this.parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
+            cellBorders.setWidth(this.parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
             this.skipElement();
          } else if (WordElementTag.trHeight.matches(namespace, elementName)) {
             String rowHeightAttr = this.readAttribute(WordAttributeKeys.hRuleAttr);
@@ -3299,8 +3310,22 @@ public final class WordXmlParser {
    private boolean isInsideElement(int depth) {
       // Consumes one event per call. It stops on any end tag or once depth is back at the start
       // depth, so each loop body must fully consume the child it was handed, by skipElement or a
-      // nested reader, before calling again.
-      return this.nextContentToken() != 3 && this.parser.getDepth() > depth;
+      // nested reader, before calling again. Whitespace between child elements (an indented
+      // file) is passed over: it is not a child.
+      int next = this.nextContentToken();
+      while (next == XmlPullParser.TEXT && isWhitespaceText()) {
+         next = this.nextContentToken();
+      }
+      return next != 3 && this.parser.getDepth() > depth;
+   }
+
+   /** True when the current text event holds only whitespace. */
+   private boolean isWhitespaceText() {
+      try {
+         return this.parser.isWhitespace();
+      } catch (XmlPullParserException e) {
+         return false;
+      }
    }
 
    private boolean seekNextWithin(int depth, ElementKind kind) {
@@ -3319,7 +3344,9 @@ public final class WordXmlParser {
                this.fragmentEnded = true;
                return false;
             }
-         } while(eventType == 8);
+            // Whitespace between child elements is passed over like a comment.
+         } while(eventType == 8 || eventType == XmlPullParser.IGNORABLE_WHITESPACE
+               || (eventType == XmlPullParser.TEXT && isWhitespaceText()));
 
          // Any other token counts as inside only while it is deeper than the given depth.
          return this.parser.getDepth() > depth;
@@ -3363,7 +3390,7 @@ public final class WordXmlParser {
 
             for(index = 0; index < NoteValues.POSITIONS.length; ++index) {
                if (attrVal.equals(NoteValues.POSITIONS[index])) {
-                  listInfo.setPosition(index);
+                  listInfo.setIntSlot2(index);
                   break;
                }
             }
@@ -3372,18 +3399,18 @@ public final class WordXmlParser {
 
             for(index = 0; index < NumberFormatValues.NAMES.length; ++index) {
                if (attrVal.equals(NumberFormatValues.NAMES[index])) {
-                  listInfo.setNumberFormat(index);
+                  listInfo.setIntSlot3(index);
                   break;
                }
             }
          } else if (WordElementTag.numStart.matches(namespace, elementName)) {
-            listInfo.setStartNumber(this.parseIntAttr(WordAttributeKeys.valueAttr));
+            listInfo.setIntSlot1(this.parseIntAttr(WordAttributeKeys.valueAttr));
          } else if (WordElementTag.numRestart.matches(namespace, elementName)) {
             attrVal = this.readAttribute(WordAttributeKeys.valueAttr);
 
             for(index = 0; index < NoteValues.RESTART_RULES.length; ++index) {
                if (attrVal.equals(NoteValues.RESTART_RULES[index])) {
-                  listInfo.setRestartRule(index);
+                  listInfo.setIntSlot0(index);
                   break;
                }
             }
@@ -3392,14 +3419,14 @@ public final class WordXmlParser {
 
             for(index = 0; index < NumberFormatValues.NAMES.length; ++index) {
                if (attrVal.equals(NumberFormatValues.NAMES[index])) {
-                  listInfo.setNumberFormat(index);
+                  listInfo.setIntSlot3(index);
                   break;
                }
             }
          }
       }
 
-      return this.document.propertyStore.addNoteProperties(listInfo);
+      return this.document.propertyStore.addBaseProperties(listInfo);
    }
 
    private long parseIdLong(String owningSectionAttr) {
@@ -3501,7 +3528,7 @@ public final class WordXmlParser {
 
       // Bookmarks and annotations are handled only after every story has been finished.
       this.document.bookmarkManager.resolve();
-      this.document.annotationManager.attach(this.document);
+      this.document.annotationManager.remapPositions(this.document);
    }
 
    private void readStoryAt(int storyId) {
@@ -3513,40 +3540,38 @@ public final class WordXmlParser {
       int endIndex = this.parser.getDepth();
 
       while(true) {
-         // The cursor is synced before every check, including the last one that ends the loop.
-         story.cursor.sync();
          if (!this.isInsideElement(endIndex)) {
             // A story never stays empty: one with no nodes gets a default structure.
-            if (story.getNodeCount() == 0) {
+            if (story.getRoot().getChildCount() == 0) {
                TextUtils2.createDefaultStruct(story);
             }
 
             return;
          }
 
-         story.beginElement();
+         story.flushPending();
          String namespace = this.parser.getNamespace();
          String elementName = this.parser.getName();
          if (WordElementTag.p.matches(namespace, elementName)) {
-            this.readParagraph(story.getCurrentNode());
+            this.readParagraph(story.getLastElement());
          } else if (WordElementTag.r.matches(namespace, elementName)) {
-            this.parseRun(story.getCurrentNode(), (AbstractProperties)null);
+            this.parseRun(story.getLastElement(), (AbstractProperties)null);
          } else if (WordElementTag.tbl.matches(namespace, elementName)) {
-            this.parseTable(story.getCurrentNode());
-         } else if (WordElementTag.sectPr.matches(namespace, elementName) && story.getCurrentNode().getKind() == WordElementTag.sect) {
-            story.getCurrentNode().index = this.readSectionProperties();
-            story.endSection();
+            this.parseTable(story.getLastElement());
+         } else if (WordElementTag.sectPr.matches(namespace, elementName) && story.getLastElement().getKind() == WordElementTag.sect) {
+            story.getLastElement().index = this.readSectionProperties();
+            story.initialize();
          } else if (WordElementTag.annotation.matches(namespace, elementName)) {
-            this.parseRangeMarker(story.getCurrentNode(), (RevisionProperties)null);
+            this.parseRangeMarker(story.getLastElement(), (RevisionProperties)null);
          } else {
             this.logSkippedElement(namespace, elementName);
          }
 
          // After each child, paragraph properties with a frame at the current node's index trigger
          // an attribute refresh.
-         ParagraphProperties2 p = story.getCurrentNode().getLayout().getParagraphProperties(story.getCurrentNode().index);
+         ParagraphProperties2 p = story.getLastElement().getLayout().getParagraphProperties2(story.getLastElement().index);
          if (p != null && p.getFrame() != null) {
-            this.document.refreshAttribute(story.getCurrentNode(), false);
+            this.document.refreshAttribute(story.getLastElement(), false);
          }
       }
    }
@@ -3597,7 +3622,7 @@ public final class WordXmlParser {
       // Every row ends with an extra cell holding the end-of-row mark.
       CompositeElement endTc = tr.story.createElement(WordElementTag.tc, tr);
       TableCellProperties tableCellProperties = new TableCellProperties();
-      tableCellProperties.setRowEnd(true);
+      tableCellProperties.setHideMark(true);
       // The end cell's properties carry the row-end flag and are registered through the table's
       // layout, not the property store.
       endTc.index = table.getLayout().addTableCellProperties(tableCellProperties);
@@ -3606,12 +3631,11 @@ public final class WordXmlParser {
       tr.appendChild(endTc);
       CompositeElement paragraph = tr.story.createElement(WordElementTag.p, endTc);
       endTc.appendChild(paragraph);
-      // The range starts with the paragraph's default run properties before the cell-end character
-      // goes in.
+      // The range starts without run properties; the cell-end character gets fresh ones of run
+      // type 5 (mark).
       PositionedRange positionedRange = tr.story.createRange(paragraph);
-      positionedRange.runProperties = PropertyLookup.of(paragraph).getDefaultRunProperties();
-      this.insertText(paragraph, positionedRange, SpecialChars.CELL_END);
-      this.markRange(positionedRange, 5);
+      insertText(paragraph, positionedRange, SpecialChars.CELL_END);
+      applyIntProperty(positionedRange, 5);
    }
 
    private void applyCellStyle(ModelNode target, PositionedRange range, String text) {
@@ -3655,61 +3679,56 @@ public final class WordXmlParser {
 
    private String readAttribute(WordAttributeKeys key) {
       // Looks the attribute up by namespace URI and local name; an absent attribute gives null.
-      return this.parser.getAttributeValue(key.namespace.getUri(), key.localName);
+      return this.parser.getAttributeValue(key.namespace.getUri(), key.name);
    }
 
-   static {
-      bodyTagName = WordElementTag.uiName.localName;
-      ignoredNamespace = XmlNamespace.SMART_TAGS.getUri();
-      keyFallback = XmlNamespace.AUX_HINT.getUri();
-   }
 
     // ---- from WordXmlParser.7.java ----
 	private boolean paragraphEnded = false;
 	private HashMap indexMap = new HashMap<>();
 
-	private void readParagraph(ModelElement paragraph) {
+	private void readParagraph(ModelNode paragraph) {
 		int lastLevel = parser.getDepth();
 		paragraphEnded = false;
-		ModelElement prevPractice = null;
-		Paragraph currentPractice = null;
+		ModelNode prevPractice = null;
+		CompositeElement currentPractice = null;
 		while (seekNextWithin(lastLevel, WordElementTag.p)) {
-			if(currentPractice == null){				
+			if(currentPractice == null){
 				currentPractice = paragraph.story.createElement(WordElementTag.p, paragraph);
 				paragraph.appendChild(currentPractice);
 				applyPendingRuns(currentPractice);
-				
-				// prevPractice is whatever the story reports as current after the append, which is
-				// not necessarily currentPractice. A tblPr inside pPr stores its table property on
-				// it, and whether its pointer is -1 decides which integer property the paragraph
+
+				// prevPractice is whatever the story reports as its last element after the append,
+				// which is not necessarily currentPractice. A tblPr inside pPr stores its table
+				// property on it, and whether its index is -1 decides which run type the paragraph
 				// mark gets.
-				prevPractice = currentPractice.story.getCurrentElement();
+				prevPractice = currentPractice.story.getLastElement();
 				paragraphEnded = true;
 			}
-			
+
 			String uri = parser.getNamespace();
 			String tagName = parser.getName();
 			if (WordElementTag.r.matches(uri, tagName)) {
 				parseRun(currentPractice, null);
-				
+
 			} else if (WordElementTag.pPr.matches(uri, tagName)) {
-				currentPractice.propertyPointer = readParagraphProperties(prevPractice);
-				
+				currentPractice.index = readParagraphProperties(prevPractice);
+
 				// skipElement stops on pPr's end tag, and it returns without moving if the parser
 				// is already there.
 				skipElement();
-				
+
 			} else if (WordElementTag.hlink.matches(uri, tagName)) {
 				int linkLevel = parser.getDepth();
-				String bookmark = readAttribute(WordAttributeTag.bookmark);
-				String tooltip = readAttribute(WordAttributeTag.screenTip);
-				String link = readAttribute(WordAttributeTag.dest);
-				
+				String bookmark = readAttribute(WordAttributeKeys.bookmarkAttr);
+				String tooltip = readAttribute(WordAttributeKeys.screenTipAttr);
+				String link = readAttribute(WordAttributeKeys.destAttr);
+
 				// The hyperlink becomes a field in a fixed order: start mark, instruction,
 				// separate mark, the link's own runs as the result, then the end mark. For dest
 				// "a.htm" and bookmark "top", the instruction is ` Hyperlink "a.htm" \l "top" `.
 				addFieldInstruction(currentPractice, "start", FieldChars.MARK);
-				
+
 				StringBuffer instruction = new StringBuffer();
 				instruction.append(" Hyperlink");
 				if (link != null) {
@@ -3723,80 +3742,74 @@ public final class WordXmlParser {
 				}
 				instruction.append(' ');
 				addFieldInstruction(currentPractice, "instruction", instruction.toString());
-				
+
 				addFieldInstruction(currentPractice, "separate", FieldChars.MARK);
-				
-				while (nextWithin(linkLevel)) {
+
+				while (isInsideElement(linkLevel)) {
 					readFieldCharacters(currentPractice);
 				}
-				ModelElement block = currentPractice.getChild(currentPractice.getChildCount() - 1);
-				if (block.getPropertyPool().getCharProperty(block.propertyPointer).getFieldResult() == null) {
-					// result ui property 가 설정되지 않은 (empty field) 경우 result 값을 넣어준다.
+				ModelNode block = currentPractice.getChild(currentPractice.getChildCount() - 1);
+				CharacterProperties blockProps = block.getLayout().getAuProperties(block.index);
+				StatusProperties blockField = blockProps != null ? blockProps.getFieldProp() : null;
+				if (blockField == null || !"result".equals(blockField.getStringSlot1())) {
+					// An empty link (no run of its own) marks its last run as the result.
 					setFieldKind(block, "result");
 				}
-				
+
 				addFieldInstruction(currentPractice, "end", FieldChars.MARK);
-				
+
 				reset();
-				
+
 				skipElement();
-				
+
 			} else if (WordElementTag.fldSimple.matches(uri, tagName)) {
-				
+
 				readComplexField(currentPractice);
 				skipElement();
-				
-			} else if (WordElementTag.rangeMarker.matches(uri, tagName)) {
-				
+
+			} else if (WordElementTag.annotation.matches(uri, tagName)) {
+
 				parseRangeMarker(currentPractice, null);
-			
+
 			} else {
 				logSkippedElement(uri, tagName);
 			}
 		}
 
-		// 문단 끝을 나타내는 Run을 추가한다.
+		// The run that ends the paragraph.
 		if (!fragmentEnded || (fragmentEnded && paragraphEnded)) {
 			// This block is skipped only when the fragment has ended and no child was read in this
 			// call; then no paragraph and no mark are created. When no child was read, the
 			// paragraph is created here so that pending runs still get attached.
-			if (currentPractice == null) {				
+			if (currentPractice == null) {
 				currentPractice = paragraph.story.createElement(WordElementTag.p, paragraph);
 				paragraph.appendChild(currentPractice);
 				applyPendingRuns(currentPractice);
-				
-				prevPractice = currentPractice.story.getCurrentElement();
+
+				prevPractice = currentPractice.story.getLastElement();
 				paragraphEnded = true;
-			} 
+			}
 
-			ParagraphProperty paraProperty = PropertyResolver.getParagraphProperty(currentPractice);
+			// The mark takes the paragraph's own mark run properties (w:pPr/w:rPr), if any.
+			ParagraphProperties paraProperty = document.propertyStore.getAmProperties(currentPractice.index);
 
-			Run run = currentPractice.story.createRun(currentPractice);
-			
-			addFieldRun(currentPractice, run, FieldChars.PARAGRAPH_MARK);
-			
-			// This is assigned after addFieldRun, so the paragraph's resolved character property
-			// pointer is the one the mark keeps.
-			run.propertyPointer = paraProperty.getCharPropertyPointer();
-			
-			if (prevPractice.propertyPointer != -1) {
+			PositionedRange run = currentPractice.story.createRange(currentPractice);
+			if (paraProperty != null) {
+				run.index = paraProperty.getRPrId();
+			}
+
+			insertText(currentPractice, run, FieldChars.PARAGRAPH_MARK);
+
+			if (prevPractice.index != -1) {
 				applyIntProperty(run, 7);
 			} else {
 				applyIntProperty(run, 5);
 			}
 			reset();
 
-			// List handling runs only when the paragraph has its own paragraph property in the
-			// pool. A resolved list property registers the paragraph with the list table, and a
-			// list item on its own property adds the marker; each check is independent.
-			if (currentPractice.getPropertyPool().getParagraphProperty(currentPractice.propertyPointer) != null) {
-				ListProperty listProperty = PropertyResolver.getListProperty(currentPractice);
-				if (listProperty != null) {
-					document.getListTable().addListParagraph(currentPractice, listProperty);
-				}
-				if (currentPractice.getPropertyPool().getParagraphProperty(currentPractice.propertyPointer).getListItem() != null) {
-					document.applyListMarker(currentPractice, false);
-				}
+			// A paragraph with its own list reference is registered with the list manager.
+			if (paraProperty != null && paraProperty.getListPr() != null) {
+				document.getListManager().addItem(currentPractice, paraProperty.getListPr());
 			}
 		}
 	}
@@ -3847,7 +3860,7 @@ public final class WordXmlParser {
 				if(limitStrs[i].equals("")) {
 					x = 0;
 				} else {
-					float fx = CSS2UnitValue.parseTwips(limitStrs[i], CSS2UnitValue.Unit.TWIP);
+					float fx = CSS2UnitValue.parseTwips(limitStrs[i], CSS2UnitValue.Unit.twip);
 					// Math.round rounds half up: 12.5 becomes 13 and -12.5 becomes -12.
 					x = Math.round(fx);
 				}
@@ -3855,7 +3868,7 @@ public final class WordXmlParser {
 				if (limitStrs[i+1].equals("")) {
 					y = 0;
 				} else {
-					float fy = CSS2UnitValue.parseTwips(limitStrs[i + 1], CSS2UnitValue.Unit.TWIP);
+					float fy = CSS2UnitValue.parseTwips(limitStrs[i + 1], CSS2UnitValue.Unit.twip);
 					y = Math.round(fy);
 				}
 
@@ -3888,112 +3901,94 @@ public final class WordXmlParser {
 				}
 			}
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
 	/*
 	 * 대기 중인 Run들을 paragraph에 붙이고 bookmark / field 정보를 갱신한다.
 	 */
-	private void applyPendingRuns(ModelElement paragraph) {
-		// Queued runs are attached in order and the queue is then cleared, so each run is attached
-		// only once. When the target is a Paragraph not tagged p, one new p child is created and
+	private void applyPendingRuns(ModelNode paragraph) {
+		// Queued anchor runs are attached in order and the queue is then cleared, so each run is
+		// attached only once. When the target is not a paragraph, one new p child is created and
 		// every queued run goes into it.
 		if (pendingCommentRanges.size() > 0) {
 
-			ModelElement src = paragraph;
-			
+			ModelNode src = paragraph;
+
 			for (Iterator iterator = pendingCommentRanges.iterator(); iterator.hasNext();) {
-				Run run = (Run) iterator.next();
+				PositionedRange run = (PositionedRange) iterator.next();
 
-				if (src instanceof Paragraph) {
-					if(src.getTag() != WordElementTag.p){						
-						ModelElement temp = src.story.createElement(WordElementTag.p, src);
-						src.appendChild(temp);
-						src = temp;
-					}
+				if (src instanceof CompositeElement && src.getKind() != WordElementTag.p) {
+					CompositeElement temp = src.story.createElement(WordElementTag.p, src);
+					src.appendChild(temp);
+					src = temp;
+				}
 
-					Paragraph practice = (Paragraph)src;
-					run.sourceParagraph = practice;
-				}
-				
-				addFieldRun(src, run, FieldChars.MARK);
-				
-				CharacterProperty charProperty = document.propertyPool.getCharProperty(run.propertyPointer);
-				
-				// Only a run whose character property has the checked flag carries a bookmark. A
-				// bookmark id already in bookmarkIndexes only gets its offset updated; a new id is
-				// registered with the document.
-				Bookmark bookmark = charProperty.has(1073741839) ? charProperty.getBookmark() : null;
-				if (bookmark != null) {					
-					if (bookmarkIndexes.get(Integer.valueOf(bookmark.id)) != null) {						
-						bookmark.offset = findOffset(src);
-					} else {
-						document.addBookmarkRun(run, false);
+				insertText(src, run, FieldChars.MARK);
+
+				// A bookmark anchor queued before its paragraph gets its start offset now that the
+				// anchor has a place in the text.
+				CharacterProperties charProperty = document.propertyStore.getAuProperties(run.index);
+				if (charProperty != null && charProperty.getRunType() == 14) {
+					for (Iterator ids = bookmarkIndexes.values().iterator(); ids.hasNext();) {
+						Bookmark bookmark = document.bookmarkManager.getBookmark(((Integer) ids.next()).intValue());
+						if (bookmark != null && bookmark.properties == charProperty.getAnnotationProp()) {
+							bookmark.startOffset = run.startOffset;
+						}
 					}
-				} else if (charProperty.getFieldIndex() != -1) {
-					FieldRange field = (FieldRange) document.getField(charProperty.getFieldIndex());
-					field.endParagraph = run.getParagraph();
-				} else {
-					TFLog.error(TFLog.Category.WRITE, "Sect에 이상한 Run이 들어온다!");
+				} else if (charProperty == null || charProperty.getRunType() != 13) {
+					TFLog.error(TFLog.Category.WRITE, "Unexpected run queued in a section");
 				}
-			
 			}
-			
+
 			pendingCommentRanges.clear();
 		}
 	}
 
-	private boolean hasAttribute(WordAttributeTag tag) {
+	private boolean hasAttribute(WordAttributeKeys tag) {
 		return readAttribute(tag) != null;
 	}
 	
 	/*
 	 * pPr element를 읽어 문단 속성을 만들고, 등록된 속성의 index를 반환한다.
 	 */
-	private int readParagraphProperties(ModelElement paragraph) {
+	private int readParagraphProperties(ModelNode paragraph) {
 		// paragraph may be null; then tblPr is not handled here and the indent checks are skipped.
 		// The return value is the pool index of the new property.
 		int lastDepth = parser.getDepth();
 		
-		ParagraphProperty p = new ParagraphProperty();
-		while(nextWithin(lastDepth)) {
+		ParagraphProperties p = new ParagraphProperties();
+		while(isInsideElement(lastDepth)) {
 			String uri = parser.getNamespace();
 			String tagName = parser.getName();
 			
 			// Information on the style
 			if(WordElementTag.pStyle.matches(uri, tagName)){
 				// -1 means the style was not found, so no style index is set.
-				int styleIndex = findStyleIndex(0, readAttribute(WordAttributeTag.val), false);
+				int styleIndex = resolveId(0, readAttribute(WordAttributeKeys.valueAttr), false);
 				if(styleIndex != -1){
-					p.setStyleIndex(styleIndex);
+					p.setStyleId(styleIndex);
 				}
 				skipElement();
 				
 			} else if(WordElementTag.widowControl.matches(uri, tagName)){
-				p.setWidowControl(parseOnOff(false));
-				
-				/*
-				 * Continue to next tag
-				 * not need skipElement
-				 */
+				p.setWindowControl(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
+				skipElement();
 
 			}else if(WordElementTag.tblPr.matches(uri, tagName) && paragraph != null){
 
-				paragraph.propertyPointer = parseTable();
-				paragraph.story.endTable();
-				
-				/*
-				 * Continue to next tag
-				 * not need skipElement
-				*/
+				// A table property inside pPr is kept on the element passed in.
+				SectionProperties tableProps = new SectionProperties();
+				readSectionElements(tableProps);
+				paragraph.index = document.propertyStore.addSectionProperties(tableProps);
 			} else if (WordElementTag.jc.matches(uri, tagName)) {
 				
-				String alignStr = readAttribute(WordAttributeTag.val);
+				String alignStr = readAttribute(WordAttributeKeys.valueAttr);
 				if(alignStr != null){
 					int temp = indexOfString(JustificationValues.VALUES, alignStr);
 					if(temp >= 0)
-						p.setAlignment(temp);
+						p.setAlignValue(temp);
 				}
 				
 				skipElement();
@@ -4003,52 +3998,50 @@ public final class WordXmlParser {
 				// ilvl and ilfo need a numeric val. Integer.valueOf throws NumberFormatException
 				// on a missing or non-numeric value, and nothing here catches it.
 				int lastNumLevel = parser.getDepth();
-				ListProperty newNumProp = new ListProperty();
-				while(nextWithin(lastNumLevel)){
+				ListInstanceProperties newNumProp = new ListInstanceProperties();
+				boolean listRead = false;
+				while(isInsideElement(lastNumLevel)){
 					
 					uri = parser.getNamespace();
 					tagName = parser.getName();
 					
 					if(WordElementTag.ilvl.matches(uri, tagName)){
-						newNumProp.setLevel(Integer.valueOf(readAttribute(WordAttributeTag.val)).intValue());
+						// The list manager reads the level from the ilfo slot and the list id from
+						// the ilvl slot (ListUtils, ListManager).
+						newNumProp.setIlfoIndex(Integer.valueOf(readAttribute(WordAttributeKeys.valueAttr)).intValue());
+						listRead = true;
 						skipElement();
 						
 					}else if(WordElementTag.ilfo.matches(uri, tagName)){
-						newNumProp.setListIndex(Integer.valueOf(readAttribute(WordAttributeTag.val)).intValue());
-						skipElement();
-					
-					}else if(WordElementTag.listText.matches(uri, tagName)){
-						newNumProp.setText(readAttribute(WordAttributeTag.textVal));
-						skipElement();
-					
-					}else if (WordElementTag.listFont.matches(uri, tagName)) {
-						newNumProp.setFont(readAttribute(WordAttributeTag.textVal));
+						newNumProp.setIlvlIndex(Integer.valueOf(readAttribute(WordAttributeKeys.valueAttr)).intValue());
+						listRead = true;
 						skipElement();
 					
 					} else{
+						// wx:t and wx:font are display hints; the number text is computed.
 						logSkippedElement(null, null);
 					}
 				}
 				
 				
 				// An empty list property is not set on the paragraph property.
-				if(!newNumProp.isEmpty()) {
-					p.setListProperty(newNumProp);
+				if(listRead) {
+					p.setListPr(newNumProp);
 				}
 				
 				skipElement();
 				
 			} else if(WordElementTag.framePr.matches(uri, tagName)){
 				
-				FrameProperty tablePropertyChanged = new FrameProperty();
+				CellStyleProperties tablePropertyChanged = new CellStyleProperties();
 				
-				String wrapValue = readAttribute(WordAttributeTag.wrap);
+				String wrapValue = readAttribute(WordAttributeKeys.wrapAttr);
 				if(wrapValue != null){
 					// Enumerated attributes are stored as an index into their value table; a value
 					// not in the table leaves the field unset.
 					for(int x = 0; x < FrameValues.WRAP.length; x++) {
 						if(FrameValues.WRAP[x].equals(wrapValue)){
-							tablePropertyChanged.setWrap(x);
+							tablePropertyChanged.setPaddingBottom(x);
 							break;
 						}
 					}
@@ -4056,161 +4049,161 @@ public final class WordXmlParser {
 				
 				// A result of -1 is read as not given, so an attribute literally set to -1 is
 				// ignored.
-				if(parseIntAttr(WordAttributeTag.line) != -1) {
-					tablePropertyChanged.setLines(parseIntAttr(WordAttributeTag.line));
+				if(parseIntAttr(WordAttributeKeys.lineAttr) != -1) {
+					tablePropertyChanged.setWidth(parseIntAttr(WordAttributeKeys.lineAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.width) != -1) {
-					tablePropertyChanged.setWidth(parseIntAttr(WordAttributeTag.width));
+				if(parseIntAttr(WordAttributeKeys.widthAttr) != -1) {
+					tablePropertyChanged.setPaddingTop(parseIntAttr(WordAttributeKeys.widthAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.height) != -1) {
-					tablePropertyChanged.setHeight(parseIntAttr(WordAttributeTag.height));
+				if(parseIntAttr(WordAttributeKeys.heightAttr) != -1) {
+					tablePropertyChanged.setLeftMargin(parseIntAttr(WordAttributeKeys.heightAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.hSpace) != -1) {
-					tablePropertyChanged.setHSpace(parseIntAttr(WordAttributeTag.hSpace));
+				if(parseIntAttr(WordAttributeKeys.hspaceAttr) != -1) {
+					tablePropertyChanged.setSpacing(parseIntAttr(WordAttributeKeys.hspaceAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.vSpace) != -1) {
-					tablePropertyChanged.setVSpace(parseIntAttr(WordAttributeTag.vSpace));
+				if(parseIntAttr(WordAttributeKeys.vspaceAttr) != -1) {
+					tablePropertyChanged.setPaddingRight(parseIntAttr(WordAttributeKeys.vspaceAttr));
 				}
 				
-				if(readAttribute(WordAttributeTag.dropCap) != null){
-					String alignmentValue = readAttribute(WordAttributeTag.dropCap);
+				if(readAttribute(WordAttributeKeys.dropCapAttr) != null){
+					String alignmentValue = readAttribute(WordAttributeKeys.dropCapAttr);
 					for(int x = 0; x < FrameValues.DROP_CAP.length; x++) {
 						if(FrameValues.DROP_CAP[x].equals(alignmentValue)){
-							tablePropertyChanged.setDropCap(x);
+							tablePropertyChanged.setTopMargin(x);
 							break;
 						}
 					}
 				}
 				
-				if(readAttribute(WordAttributeTag.vAnchor) != null){
-					String topVerticalValue = readAttribute(WordAttributeTag.vAnchor);
+				if(readAttribute(WordAttributeKeys.vanchorAttr) != null){
+					String topVerticalValue = readAttribute(WordAttributeKeys.vanchorAttr);
 					for(int x = 0; x < AnchorValues.VALUES.length; x++) {
 						if(AnchorValues.VALUES[x].equals(topVerticalValue)){
-							tablePropertyChanged.setVAnchor(x);
+							tablePropertyChanged.setPaddingLeft(x);
 							break;
 						}
 					}
 				}
 				
-				if(readAttribute(WordAttributeTag.hAnchor) != null){
-					String bottomVerticalValue = readAttribute(WordAttributeTag.hAnchor);
+				if(readAttribute(WordAttributeKeys.hanchorAttr) != null){
+					String bottomVerticalValue = readAttribute(WordAttributeKeys.hanchorAttr);
 					for(int x = 0; x < AnchorValues.VALUES.length; x++) {
 						if(AnchorValues.VALUES[x].equals(bottomVerticalValue)){
-							tablePropertyChanged.setHAnchor(x);
+							tablePropertyChanged.setBottomMargin(x);
 							break;
 						}
 					}
 				}
 				
-				if(parseIntAttr(WordAttributeTag.xPos) != -1){
-					tablePropertyChanged.setX(parseIntAttr(WordAttributeTag.xPos));
+				if(parseIntAttr(WordAttributeKeys.xCoordAttr) != -1){
+					tablePropertyChanged.setBorderTop(parseIntAttr(WordAttributeKeys.xCoordAttr));
 				}
 				
-				if(readAttribute(WordAttributeTag.xAlign) != null){
-					String directionValue = readAttribute(WordAttributeTag.xAlign);
+				if(readAttribute(WordAttributeKeys.xAlignAttr) != null){
+					String directionValue = readAttribute(WordAttributeKeys.xAlignAttr);
 					for(int x = 0; x < FrameAlignValues.X_ALIGN.length; x++) {
 						if(FrameAlignValues.X_ALIGN[x].equals(directionValue)){
-							tablePropertyChanged.setXAlign(x);
+							tablePropertyChanged.setBorderBottom(x);
 							break;
 						}
 					}
 				}
 				
-				if(parseIntAttr(WordAttributeTag.yPos) != -1){
-					tablePropertyChanged.setY(parseIntAttr(WordAttributeTag.yPos));
+				if(parseIntAttr(WordAttributeKeys.yCoordAttr) != -1){
+					tablePropertyChanged.setBorderLeft(parseIntAttr(WordAttributeKeys.yCoordAttr));
 				}
 				
-				if(readAttribute(WordAttributeTag.yAlign) != null){
-					String directionValue = readAttribute(WordAttributeTag.yAlign);
+				if(readAttribute(WordAttributeKeys.yAlignAttr) != null){
+					String directionValue = readAttribute(WordAttributeKeys.yAlignAttr);
 					for(int x = 0; x < FrameAlignValues.Y_ALIGN.length; x++) {
 						if(FrameAlignValues.Y_ALIGN[x].equals(directionValue)){
-							tablePropertyChanged.setYAlign(x);
+							tablePropertyChanged.setBorderRight(x);
 							break;
 						}
 					}
 				}
 				
 				
-				if(readAttribute(WordAttributeTag.hRule) != null){
+				if(readAttribute(WordAttributeKeys.hRuleAttr) != null){
 					boolean isfind = false;
-					String widthType = readAttribute(WordAttributeTag.hRule);
+					String widthType = readAttribute(WordAttributeKeys.hRuleAttr);
 					for(int u = 0; u < HeightRuleValues.VALUES.length; u++ ) {
 						if(HeightRuleValues.VALUES[u].equals(widthType)){
-							tablePropertyChanged.setHeightRule(u);
+							tablePropertyChanged.setHeight(u);
 							isfind = true;
 							break;
 						}
 					}
 					// hRule is the exception: an unknown value falls back to index 2 instead of
 					// staying unset.
-					if(!isfind)	tablePropertyChanged.setHeightRule(2);
+					if(!isfind)	tablePropertyChanged.setHeight(2);
 				}
 				
-				boolean isFitText = parseBoolAttr(WordAttributeTag.anchorLock, false);
+				boolean isFitText = readBooleanAttribute(WordAttributeKeys.anchorLockAttr, false);
 				
 				if(isFitText) {
-					tablePropertyChanged.setAnchorLock(true);
+					tablePropertyChanged.setFlag(true);
 				}
 				
-				p.setFrameProperty(tablePropertyChanged);
+				p.setFramePr(tablePropertyChanged);
 				skipElement();
-			} else if(WordElementTag.suppressLineNumbers.matches(uri, tagName)){
-				p.setSuppressLineNumbers(parseBoolAttr(WordAttributeTag.val, false));
+			} else if(WordElementTag.supressLineNumbers.matches(uri, tagName)){
+				p.setSuppressLineNumbers(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				skipElement();
 			} else if(WordElementTag.pBdr.matches(uri, tagName)){
 				
 				int lastLineIndex = parser.getDepth();
 				Borders border = new Borders();
-				while(nextWithin(lastLineIndex)) {
+				while(isInsideElement(lastLineIndex)) {
 					// Sides go into fixed slots: top 0, left 1, bottom 2, right 3. Every child,
 					// known or not, is then consumed by skipElement.
-					if(WordElementTag.borderTop.matches(parser.getNamespace(),parser.getName())) {
-						border.setBorder(0, parseBorder());
-					} else if(WordElementTag.borderLeft.matches(parser.getNamespace(),parser.getName())) {
-						border.setBorder(1, parseBorder());
-					} else if(WordElementTag.borderBottom.matches(parser.getNamespace(),parser.getName())) {
-						border.setBorder(2, parseBorder());
-					} else if(WordElementTag.borderRight.matches(parser.getNamespace(),parser.getName())) {
-						border.setBorder(3, parseBorder());
+					if(WordElementTag.top.matches(parser.getNamespace(),parser.getName())) {
+						border.setElement(0, parseBorder());
+					} else if(WordElementTag.left.matches(parser.getNamespace(),parser.getName())) {
+						border.setElement(1, parseBorder());
+					} else if(WordElementTag.bottom.matches(parser.getNamespace(),parser.getName())) {
+						border.setElement(2, parseBorder());
+					} else if(WordElementTag.right.matches(parser.getNamespace(),parser.getName())) {
+						border.setElement(3, parseBorder());
 					}
 					skipElement();
 				}
-				p.setBorders(border);
+				p.setBorder(border);
 				skipElement();
 			
 			} else if(WordElementTag.shd.matches(uri, tagName)) {
 				
-				p.setShading(readShading());
+				p.setShade(parseTableWidth());
 				skipElement();
 			} else if(WordElementTag.keepNext.matches(uri, tagName)){
 				
-				p.setKeepNext(parseBoolAttr(WordAttributeTag.val, false));
+				p.setKeepNext(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				
 				skipElement();
 				
 			} else if(WordElementTag.keepLines.matches(uri, tagName)){
 				
-				p.setKeepLines(parseBoolAttr(WordAttributeTag.val, false));
+				p.setKeepLines(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				
 				skipElement();
 		
 			}else if(WordElementTag.pageBreakBefore.matches(uri, tagName)){
 				
-				p.setPageBreakBefore(parseBoolAttr(WordAttributeTag.val, false));
+				p.setPageBreakBefore(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				
 				skipElement();
 			} else if(WordElementTag.suppressAutoHyphens.matches(uri, tagName)){
 				
-				p.setSuppressAutoHyphens(parseBoolAttr(WordAttributeTag.val, false));
+				p.setSuppressAutoHyphens(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				
 				skipElement();
 			} else if(WordElementTag.contextualSpacing.matches(uri, tagName)){
 				
-				p.setContextualSpacing(parseBoolAttr(WordAttributeTag.val, false));
+				p.setContextualSpacing(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				
 				skipElement();
 			
@@ -4220,38 +4213,38 @@ public final class WordXmlParser {
 				// right, and for the first line the order is firstLine, firstLineChars, hanging,
 				// hangingChars. Hanging values are stored negated, so firstLine=360 with
 				// hanging=240 ends as -240.
-				if(parseIntAttr(WordAttributeTag.left) != -1) {
-					p.setLeftIndent(parseIntAttr(WordAttributeTag.left));
+				if(parseIntAttr(WordAttributeKeys.leftAttr) != -1) {
+					p.setLeftValue(parseIntAttr(WordAttributeKeys.leftAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.leftChars) != -1) {
-					p.setLeftIndent(scaleByTwo(parseIntAttr(WordAttributeTag.leftChars)));
+				if(parseIntAttr(WordAttributeKeys.leftCharsAttr) != -1) {
+					p.setLeftValue(scaleByTwo(parseIntAttr(WordAttributeKeys.leftCharsAttr)));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.right) != -1) {
-					p.setRightIndent(parseIntAttr(WordAttributeTag.right));
+				if(parseIntAttr(WordAttributeKeys.rightAttr) != -1) {
+					p.setRightValue(parseIntAttr(WordAttributeKeys.rightAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.rightChars) != -1) {
-					p.setRightIndent(scaleByTwo(parseIntAttr(WordAttributeTag.rightChars)));
+				if(parseIntAttr(WordAttributeKeys.rightCharsAttr) != -1) {
+					p.setRightValue(scaleByTwo(parseIntAttr(WordAttributeKeys.rightCharsAttr)));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.firstLine) != -1) {
-					p.setFirstIndent(parseIntAttr(WordAttributeTag.firstLine));
+				if(parseIntAttr(WordAttributeKeys.firstLineAttr) != -1) {
+					p.setFirstLineValue(parseIntAttr(WordAttributeKeys.firstLineAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.firstLineChars) != -1) {
-					p.setFirstIndentChars(parseIntAttr(WordAttributeTag.firstLineChars));
+				if(parseIntAttr(WordAttributeKeys.firstLineCharsAttr) != -1) {
+					p.setFirstLineCharsValue(parseIntAttr(WordAttributeKeys.firstLineCharsAttr));
 					
-					p.setFirstIndent(scaleByTwo(parseIntAttr(WordAttributeTag.firstLineChars)));
+					p.setFirstLineValue(scaleByTwo(parseIntAttr(WordAttributeKeys.firstLineCharsAttr)));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.hanging) != -1) {
-					p.setFirstIndent(-parseIntAttr(WordAttributeTag.hanging));
+				if(parseIntAttr(WordAttributeKeys.hangingAttr) != -1) {
+					p.setFirstLineValue(-parseIntAttr(WordAttributeKeys.hangingAttr));
 				}
 				
-				if(parseIntAttr(WordAttributeTag.hangingChars) != -1) {
-					p.setFirstIndent(-scaleByTwo(parseIntAttr(WordAttributeTag.hangingChars)));
+				if(parseIntAttr(WordAttributeKeys.hangingCharsAttr) != -1) {
+					p.setFirstLineValue(-scaleByTwo(parseIntAttr(WordAttributeKeys.hangingCharsAttr)));
 				}
 				
 				// This check uses the indents of the element passed in, or the defaults when it
@@ -4260,29 +4253,25 @@ public final class WordXmlParser {
 				// -360, so that property is reset.
 				if(paragraph != null) {
 					
-					ParagraphLayoutProperty paragraphStyle = document.propertyPool.getLayoutProperty(paragraph.propertyPointer);
-
-					int indentLeft = ParagraphLayoutProperty.getDefault(11);
-					int indentRight = ParagraphLayoutProperty.getDefault(16);
-					int indentFirst = ParagraphLayoutProperty.getDefault(18);
+					ParagraphProperties paragraphStyle = document.propertyStore.getAmProperties(paragraph.index);
+					int indentLeft = 0;
+					int indentRight = 0;
+					int indentFirst = 0;
 					if(paragraphStyle != null) {
-						indentLeft = paragraphStyle.getLeftIndent();
-						indentRight = paragraphStyle.getRightIndent();
-						indentFirst = paragraphStyle.getFirstIndent();
+						indentLeft = paragraphStyle.getLeftValue();
+						indentRight = paragraphStyle.getRightValue();
+						indentFirst = paragraphStyle.getFirstLineValue();
 					}
-					
-					int endPoint = indentLeft - Math.abs(p.getFirstIndent()) + indentRight;
-					if(endPoint < 0) 
-						p.resetProperty(8);
-								
-					endPoint = indentFirst + (indentLeft - Math.abs(p.getHangingIndent()));
-					if(endPoint < 0) 
-						p.resetProperty(9);
-					
-										
-					endPoint = indentLeft - Math.abs(p.getStartIndent()) + indentRight;
-					if(endPoint < 0) 
-						p.resetProperty(14);
+					// The ids are those of the left, right and first-line indents.
+					int endPoint = indentLeft - Math.abs(p.getFirstLineValue()) + indentRight;
+					if(endPoint < 0)
+						p.remove(ParagraphProperties.LeftId);
+					endPoint = indentFirst + (indentLeft - Math.abs(p.getFirstLineValue()));
+					if(endPoint < 0)
+						p.remove(ParagraphProperties.RightId);
+					endPoint = indentLeft - Math.abs(p.getLeftValue()) + indentRight;
+					if(endPoint < 0)
+						p.remove(ParagraphProperties.FirstLineId);
 					
 					
 				}
@@ -4291,45 +4280,45 @@ public final class WordXmlParser {
 			
 			} else if(WordElementTag.spacing.matches(uri, tagName)){
 				
-				int retValue = parseIntAttr(WordAttributeTag.before);
+				int retValue = parseIntAttr(WordAttributeKeys.beforeAttr);
 				if(retValue != -1) {
-					p.setSpaceBefore(retValue);
+					p.setSpacingBeforeValue(retValue);
 				}
 				
 				// When both are present, the line-based before and after values win over the plain
 				// ones.
-				retValue = parseIntAttr(WordAttributeTag.beforeLines);
+				retValue = parseIntAttr(WordAttributeKeys.beforeLinesAttr);
 				if(retValue != -1) {
-					p.setSpaceBefore(scaleByTwo(retValue));
+					p.setSpacingBeforeValue(scaleByTwo(retValue));
 				}
 				
-				retValue = parseIntAttr(WordAttributeTag.after);
+				retValue = parseIntAttr(WordAttributeKeys.afterAttr);
 				if(retValue != -1) {
-					p.setSpaceAfter(retValue);
+					p.setSpacingAfterValue(retValue);
 				}
 				
-				retValue = parseIntAttr(WordAttributeTag.afterLines);
+				retValue = parseIntAttr(WordAttributeKeys.afterLinesAttr);
 				if(retValue != -1) {
-					p.setSpaceAfter(scaleByTwo(retValue));
+					p.setSpacingAfterValue(scaleByTwo(retValue));
 				}
 				
 				// The autospacing flags are only ever set to true; false leaves them unset.
-				boolean isfind = parseBoolAttr(WordAttributeTag.beforeAutospacing, false);
+				boolean isfind = readBooleanAttribute(WordAttributeKeys.beforeAutospacingAttr, false);
 				if(isfind) {
-					p.setBeforeAutospacing(true);
+					p.setSpacingBeforeAuto(true);
 				}
 				
-				isfind = parseBoolAttr(WordAttributeTag.afterAutospacing, false);
+				isfind = readBooleanAttribute(WordAttributeKeys.afterAutospacingAttr, false);
 				if(isfind) {
-					p.setAfterAutospacing(true);
+					p.setSpacingAfterAuto(true);
 				}
 				
-				retValue = parseIntAttr(WordAttributeTag.line);
+				retValue = parseIntAttr(WordAttributeKeys.lineAttr);
 				if(retValue != -1) {
-					p.setLineSpacing(retValue);
+					p.setSpacingLine(retValue);
 				}
 				
-				String alignValue = readAttribute(WordAttributeTag.lineRule);
+				String alignValue = readAttribute(WordAttributeKeys.lineRuleAttr);
 				if(alignValue != null) {
 					for(int u = 0; u < LineRuleValues.VALUES.length; u++) {
 						if(alignValue.equals(LineRuleValues.VALUES[u])) {
@@ -4345,80 +4334,80 @@ public final class WordXmlParser {
 				
 				// From here on, the toggles pass true as the second argument, unlike keepNext
 				// through contextualSpacing above.
-				p.setKinsoku(parseBoolAttr(WordAttributeTag.val, true));
+				p.setKinsoku(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.bidi.matches(uri, tagName)){
 				
-				p.setBidi(parseBoolAttr(WordAttributeTag.val, false));
+				p.setBidi(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
 				
 				skipElement();
 			
 			}  else if(WordElementTag.wordWrap.matches(uri, tagName)){
 				
-				p.setWordWrap(parseBoolAttr(WordAttributeTag.val, true));
+				p.setWordwrap(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.overflowPunct.matches(uri, tagName)){
 				
-				p.setOverflowPunct(parseBoolAttr(WordAttributeTag.val, true));
+				p.setOverflowPunct(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 			
 			} else if(WordElementTag.topLinePunct.matches(uri, tagName)){
 				
-				p.setTopLinePunct(parseBoolAttr(WordAttributeTag.val, true));
+				p.setTopLinePunct(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.topLinePunct.matches(uri, tagName)){
 				
-				p.setTopLinePunct(parseBoolAttr(WordAttributeTag.val, true));
+				p.setTopLinePunct(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.autoSpaceDE.matches(uri, tagName)){
 				
-				p.setAutoSpaceDE(parseBoolAttr(WordAttributeTag.val, true));
+				p.setAutoSpaceDE(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.autoSpaceDN.matches(uri, tagName)){
 				
-				p.setAutoSpaceDN(parseBoolAttr(WordAttributeTag.val, true));
+				p.setAutoSpaceDN(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.adjustRightInd.matches(uri, tagName)){
 				
-				p.setAdjustRightInd(parseBoolAttr(WordAttributeTag.val, true));
+				p.setAdjustRightInd(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.snapToGrid.matches(uri, tagName)){
 				
-				p.setSnapToGrid(parseBoolAttr(WordAttributeTag.val, true));
+				p.setSnapToGrid(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.mirrorIndents.matches(uri, tagName)){
 				
-				p.setMirrorIndents(parseBoolAttr(WordAttributeTag.val, true));
+				p.setMirrorIndents(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.suppressOverlap.matches(uri, tagName)){
 				
-				p.setSuppressOverlap(parseBoolAttr(WordAttributeTag.val, true));
+				p.setSuppressOverlap(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
 				
 				skipElement();
 				
 			} else if(WordElementTag.outlineLvl.matches(uri, tagName)){
 				
-				if(parseIntAttr(WordAttributeTag.val) != -1) {
-					p.setOutlineLevel(parseIntAttr(WordAttributeTag.val));
+				if(parseIntAttr(WordAttributeKeys.valueAttr) != -1) {
+					p.setOutlineLevel(parseIntAttr(WordAttributeKeys.valueAttr));
 				}
 				
 				skipElement();
@@ -4427,15 +4416,15 @@ public final class WordXmlParser {
 				
 				Object tabStops = new Tabs();
 				int lastTab = parser.getDepth();
-				while(nextWithin(lastTab)) {
+				while(isInsideElement(lastTab)) {
 					uri = parser.getNamespace();
 					tagName = parser.getName();
 					if(WordElementTag.tab.matches(uri, tagName)){
 						
 						Tab tab = new Tab();
 						// Unknown align text is logged and leaves tab.align as it was.
-						if(hasAttribute(WordAttributeTag.val)){
-							String tabAlignValue = readAttribute(WordAttributeTag.val);
+						if(hasAttribute(WordAttributeKeys.valueAttr)){
+							String tabAlignValue = readAttribute(WordAttributeKeys.valueAttr);
 							
 							if(tabAlignValue != null){
 								if(tabAlignValue.equals("left")) {
@@ -4461,8 +4450,8 @@ public final class WordXmlParser {
 							
 						// clear가 아닌 tab만 leader를 읽는다.
 						if(tab.align != 6) {
-							if(hasAttribute(WordAttributeTag.leader)){
-								String tabLeaderValue = readAttribute(WordAttributeTag.leader);
+							if(hasAttribute(WordAttributeKeys.leaderAttr)){
+								String tabLeaderValue = readAttribute(WordAttributeKeys.leaderAttr);
 								
 								for(int u = 0; u < TabLeaderValues.VALUES.length; u++){
 									if(TabLeaderValues.VALUES[u].equals(tabLeaderValue)){
@@ -4475,11 +4464,11 @@ public final class WordXmlParser {
 						
 						// A position of -1 counts as absent and leaves the tab's position
 						// unchanged.
-						if(parseIntAttr(WordAttributeTag.pos) != -1){
-							tab.position = parseIntAttr(WordAttributeTag.pos);
+						if(parseIntAttr(WordAttributeKeys.posAttr) != -1){
+							tab.position = parseIntAttr(WordAttributeKeys.posAttr);
 						}
 
-						((Tabs)tabStops).add(tab);
+						((Tabs)tabStops).addTab(tab);
 						
 						skipElement();
 					} else {
@@ -4490,14 +4479,9 @@ public final class WordXmlParser {
 				
 				p.setTabs((Tabs)tabStops);
 				skipElement();
-			} else if(WordElementTag.styleName.matches(uri, tagName)){
+			} else if(WordElementTag.annotation.matches(uri, tagName)) {
 				
-				p.setStyleName(readAttribute(WordAttributeTag.val));
-				skipElement();
-				
-			} else if(WordElementTag.rangeMarker.matches(uri, tagName)) {
-				
-				parsePropertyRangeMarker(p);
+				parseProperties(p);
 				
 			// Skip elements that are not considered at the moment
 			} else {
@@ -4506,7 +4490,7 @@ public final class WordXmlParser {
 		}
 		// A property is registered even when pPr had no children, so each call adds a new pool
 		// entry.
-		return document.propertyPool.addParagraphProperty(p);
+		return document.propertyStore.addParagraphProperties(p);
 	}
 
     // ---- from WordXmlParser.8.java ----
@@ -4618,10 +4602,10 @@ public final class WordXmlParser {
                         // Each of the six values is hexadecimal and passes through
                         // ValueCodec.decode. Long.parseLong throws NumberFormatException on a
                         // missing value or one above 7FFFFFFFFFFFFFFF.
-                        fontInfo.fontSignature = new FontSignature(ValueCodec.decode(Long
-                                .parseLong(usb0, 16)), ValueCodec.decode(Long.parseLong(usb1, 16)), ValueCodec
-                                .decode(Long.parseLong(usb2, 16)), ValueCodec.decode(Long.parseLong(usb3, 16)),
-                                ValueCodec.decode(Long.parseLong(csb0, 16)), ValueCodec.decode(Long.parseLong(
+                        fontInfo.fontSignature = new FontSignature(ValueCodec.toBytes(Long
+                                .parseLong(usb0, 16)), ValueCodec.toBytes(Long.parseLong(usb1, 16)), ValueCodec
+                                .toBytes(Long.parseLong(usb2, 16)), ValueCodec.toBytes(Long.parseLong(usb3, 16)),
+                                ValueCodec.toBytes(Long.parseLong(csb0, 16)), ValueCodec.toBytes(Long.parseLong(
                                         csb1, 16)));
                         skipElement();
                     }
@@ -4632,7 +4616,7 @@ public final class WordXmlParser {
                     parser.getName())) {
                 // The default fonts object comes from the fonts store that is current before this
                 // element. It is filled in place and then put into slot 0 of the new store.
-                RunFonts defFonts = document.propertyStore.fonts.getDefaultFonts();
+                RunFonts defFonts = (RunFonts) document.propertyStore.contentProperties.getRefSlot0();
                 readNamedAttributes(defFonts);
                 items.setRefSlot0(defFonts);
                 skipElement();
@@ -4643,7 +4627,7 @@ public final class WordXmlParser {
         // items is created on the first pass through the loop, so a fonts element with no children
         // leaves the existing store untouched.
         if (items != null) {
-            document.propertyStore.fonts = items;
+            document.propertyStore.contentProperties = items;
         }
         // Closes the fonts element itself once its children are read.
         skipElement();
@@ -4819,7 +4803,7 @@ public final class WordXmlParser {
             }
         }
         // The store is replaced even when the element held no recognised children.
-        document.propertyStore.numbering = numbering;
+        document.propertyStore.numberingProperties = numbering;
     }
 
     private void readFieldChar(ModelNode parent) {
@@ -4860,7 +4844,10 @@ public final class WordXmlParser {
                     ModelNode lastChild = parent.parent.getChild(parent.parent.getChildCount() - 1);
 
                     int offset = lastChild.index;
-                    parent.getLayout().getNode(offset).getProperties().setText(builder.toString());
+                    CharacterProperties dataProps = parent.getLayout().getAuProperties(offset);
+                    if (dataProps != null && dataProps.getFieldProp() != null) {
+                        dataProps.getFieldProp().setStringSlot2(builder.toString());
+                    }
                     skipElement();
                 }
             }
@@ -4906,7 +4893,7 @@ public final class WordXmlParser {
                             if (styleProps.getStyleType() == 0) {
                                 String next = readAttribute(WordAttributeKeys.valueAttr);
                                 if (next != null) {
-                                    ((IndexedProperties)styleProps).setFirstIndexName(next);
+                                    styleProps.setNextStyle(next);
                                 }
                             }
                             skipElement();
@@ -4930,9 +4917,9 @@ public final class WordXmlParser {
                                 parser.getName())) {
                             if (styleProps instanceof CellPropertiesHolder) {
                                 SectionProperties sep = new SectionProperties();
-                                readSectionProperties(sep);
+                                readSectionElements(sep);
                                 ((CellPropertiesHolder)styleProps)
-                                        .setSectionProperties(document.propertyStore.internSection(sep));
+                                        .setMargin(document.propertyStore.addSectionProperties(sep));
                             } else {
                                 skipElement();
                             }
@@ -4940,10 +4927,10 @@ public final class WordXmlParser {
                                 .getName())) {
                             if (styleProps instanceof CellPropertiesHolder) {
                                 CellBorderProperties cellBorderProperties = new CellBorderProperties();
-                                readBorders(cellBorderProperties);
+                                readCellBorderElements(cellBorderProperties);
                                 ((CellPropertiesHolder)styleProps)
-                                        .setBorderProperties(document.propertyStore
-                                                .internCellBorders(cellBorderProperties));
+                                        .setPadding(document.propertyStore
+                                                .addCellBorderProperties(cellBorderProperties));
                             } else {
                                 skipElement();
                             }
@@ -4953,8 +4940,8 @@ public final class WordXmlParser {
                                 TableCellProperties cellProperties = new TableCellProperties();
                                 parseTableCellProperties(cellProperties);
                                 ((CellPropertiesHolder)styleProps)
-                                        .setCellProperties(document.propertyStore
-                                                .internTableCellProperties(cellProperties));
+                                        .setAlign(document.propertyStore
+                                                .addTableCellProperties(cellProperties));
                             } else {
                                 skipElement();
                             }
@@ -4996,18 +4983,18 @@ public final class WordXmlParser {
                                     } else if (WordElementTag.tblPr.matches(parser.getNamespace(), parser
                                             .getName())) {
                                         SectionProperties sep = new SectionProperties();
-                                        readSectionProperties(sep);
-                                        cellProperties.setSectionProperties(document.propertyStore.internSection(sep));
+                                        readSectionElements(sep);
+                                        cellProperties.setRight(document.propertyStore.addSectionProperties(sep));
                                     } else if (WordElementTag.trPr.matches(parser.getNamespace(),
                                             parser.getName())) {
                                         CellBorderProperties borders = new CellBorderProperties();
-                                        readBorders(borders);
-                                        cellProperties.setBorderProperties(document.propertyStore.internCellBorders(borders));
+                                        readCellBorderElements(borders);
+                                        cellProperties.setBottom(document.propertyStore.addCellBorderProperties(borders));
                                     } else if (WordElementTag.tcPr.matches(parser.getNamespace(), parser
                                             .getName())) {
                                         TableCellProperties cellProps = new TableCellProperties();
                                         parseTableCellProperties(cellProps);
-                                        cellProperties.setTableCellProperties(document.propertyStore.internTableCellProperties(cellProps));
+                                        cellProperties.setPadding(document.propertyStore.addTableCellProperties(cellProps));
                                     } else {
                                         logSkippedElement(parser.getNamespace(), parser.getName());
                                     }
@@ -5048,7 +5035,7 @@ public final class WordXmlParser {
 
                     // The style is stored under the id resolved from its type and styleId.
                     int styleTypea = resolveId(styleProps.getStyleType(), styId, true);
-                    document.propertyStore.putStyle(styleTypea, styleProps);
+                    document.propertyStore.storeProperty(styleTypea, styleProps);
                 } else {
                     skipElement();
                 }
@@ -5133,103 +5120,103 @@ public final class WordXmlParser {
             String ns = parser.getNamespace();
             String name = parser.getName();
 
-            if (XmlElementName.TITLE.matches(ns, name)) {
+            if (WordElementTag.title.matches(ns, name)) {
                 // Each branch has the same three steps: move to the text content, store it, then
                 // skip to the end of the child so the next iteration starts on a sibling.
                 nextContentToken();
                 dp.setStringSlot0(parser.getText());
                 skipElement();
-            } else if (XmlElementName.SUBJECT.matches(ns, name)) {
+            } else if (WordElementTag.subject.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot1(parser.getText());
                 skipElement();
-            } else if (XmlElementName.AUTHOR.matches(ns, name)) {
+            } else if (WordElementTag.author.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot2(parser.getText());
                 skipElement();
-            } else if (XmlElementName.KEYWORDS.matches(ns, name)) {
+            } else if (WordElementTag.keywords.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot3(parser.getText());
                 skipElement();
-            } else if (XmlElementName.DESCRIPTION.matches(ns, name)) {
+            } else if (WordElementTag.description.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot4(parser.getText());
                 skipElement();
-            } else if (XmlElementName.LAST_AUTHOR.matches(ns, name)) {
+            } else if (WordElementTag.lastAuthor.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot5(parser.getText());
                 skipElement();
-            } else if (XmlElementName.REVISION.matches(ns, name)) {
+            } else if (WordElementTag.revision.matches(ns, name)) {
                 nextContentToken();
                 // Numeric fields go through Integer.valueOf, so non-numeric text throws
                 // NumberFormatException out of this method.
                 dp.setIntSlot0(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.TOTAL_TIME.matches(ns, name)) {
+            } else if (WordElementTag.totalTime.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot1(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.LAST_PRINTED.matches(ns, name)) {
+            } else if (WordElementTag.lastPrinted.matches(ns, name)) {
                 nextContentToken();
-                dp.setDateSlot12(DateUtil.parse(parser.getText()));
+                dp.setDateSlot12(parseDate(parser.getText()));
                 skipElement();
-            } else if (XmlElementName.CREATED.matches(ns, name)) {
+            } else if (WordElementTag.created.matches(ns, name)) {
                 nextContentToken();
-                dp.setDateSlot13(DateUtil.parse(parser.getText()));
+                dp.setDateSlot13(parseDate(parser.getText()));
                 skipElement();
-            } else if (XmlElementName.LAST_SAVED.matches(ns, name)) {
+            } else if (WordElementTag.lastSaved.matches(ns, name)) {
                 nextContentToken();
-                dp.setDateSlot14(DateUtil.parse(parser.getText()));
+                dp.setDateSlot14(parseDate(parser.getText()));
                 skipElement();
-            } else if (XmlElementName.PAGES.matches(ns, name)) {
+            } else if (WordElementTag.pages.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot2(Integer.valueOf(parser.getText()));
                 skipElement();
-            } else if (XmlElementName.WORDS.matches(ns, name)) {
+            } else if (WordElementTag.words.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot3(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.CHARACTERS.matches(ns, name)) {
+            } else if (WordElementTag.characters.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot4(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.CATEGORY.matches(ns, name)) {
+            } else if (WordElementTag.category.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot6(parser.getText());
                 skipElement();
-            } else if (XmlElementName.MANAGER.matches(ns, name)) {
+            } else if (WordElementTag.manager.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot7(parser.getText());
                 skipElement();
-            } else if (XmlElementName.COMPANY.matches(ns, name)) {
+            } else if (WordElementTag.company.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot8(parser.getText());
                 skipElement();
-            } else if (XmlElementName.HYPERLINK_BASE.matches(ns, name)) {
+            } else if (WordElementTag.hyperlinkBase.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot9(parser.getText());
                 skipElement();
-            } else if (XmlElementName.BYTES.matches(ns, name)) {
+            } else if (WordElementTag.bytes.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot7(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.LINES.matches(ns, name)) {
+            } else if (WordElementTag.lines.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot5(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.PARAGRAPHS.matches(ns, name)) {
+            } else if (WordElementTag.paragraphs.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot6(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.CHARACTERS_WITH_SPACES.matches(ns, name)) {
+            } else if (WordElementTag.charactersWithSpaces.matches(ns, name)) {
                 nextContentToken();
                 dp.setIntSlot8(Integer.valueOf(parser.getText()).intValue());
                 skipElement();
-            } else if (XmlElementName.PRESENTATION_FORMAT.matches(ns, name)) {
+            } else if (WordElementTag.presentationFormat.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot10(parser.getText());
                 skipElement();
-            } else if (XmlElementName.VERSION.matches(ns, name)) {
+            } else if (WordElementTag.version.matches(ns, name)) {
                 nextContentToken();
                 dp.setStringSlot11(parser.getText());
                 skipElement();
@@ -5253,12 +5240,12 @@ public final class WordXmlParser {
     private TableWidth readTabStops() {
         TableWidth tabStop = new TableWidth();
 
-        int defaultTabStop = parseIntAttr(XmlAttributeName.TABLE_WIDTH);
+        int defaultTabStop = parseIntAttr(WordAttributeKeys.widthAttr);
         if (defaultTabStop != -1) {
             tabStop.width = defaultTabStop;
         }
 
-        String tabStyle = readAttribute(XmlAttributeName.TYPE);
+        String tabStyle = readAttribute(WordAttributeKeys.typeAttr);
         if (tabStyle != null) {
             for (int i = 0; i < CellConstants.WIDTH_TYPES.length; i++) {
                 if (CellConstants.WIDTH_TYPES[i].equals(tabStyle)) {
@@ -5272,9 +5259,8 @@ public final class WordXmlParser {
     }
 
     private void readFieldCharacters(ModelNode parent) {
-        // The cast keeps the null typed as RunProperties, so overload resolution picks that
-        // parameter type.
-        parseRun(parent, (RunProperties) null);
+        // A field's runs carry no revision of their own.
+        parseRun(parent, (AbstractProperties) null);
     }
 
     /**
@@ -5299,13 +5285,13 @@ public final class WordXmlParser {
             String ns = parser.getNamespace();
             String name = parser.getName();
 
-            if (XmlElementName.RUBY_PR.matches(ns, name)) {
+            if (WordElementTag.rubyPr.matches(ns, name)) {
                 while (isInsideElement(pos)) {
                     ns = parser.getNamespace();
                     name = parser.getName();
 
-                    if (XmlElementName.RUBY_ALIGN.matches(ns, name)) {
-                        String jc = readAttribute(XmlAttributeName.VAL);
+                    if (WordElementTag.rubyAlign.matches(ns, name)) {
+                        String jc = readAttribute(WordAttributeKeys.valueAttr);
 
                         // The alignment is an index into EquationNames.RUBY_ALIGNMENTS. An
                         // unlisted value keeps the previous alignment.
@@ -5318,24 +5304,24 @@ public final class WordXmlParser {
 
                         instruction.append(" \\* jc" + alignment);
                         skipElement();
-                    } else if (XmlElementName.HPS.matches(ns, name)) {
-                        instruction.append(" \\* hps" + parseIntAttr(XmlAttributeName.VAL));
+                    } else if (WordElementTag.hps.matches(ns, name)) {
+                        instruction.append(" \\* hps" + parseIntAttr(WordAttributeKeys.valueAttr));
                         skipElement();
-                    } else if (XmlElementName.HPS_RAISE.matches(ns, name)) {
-                        depth = parseIntAttr(XmlAttributeName.VAL) / 2;
+                    } else if (WordElementTag.hpsRaise.matches(ns, name)) {
+                        depth = parseIntAttr(WordAttributeKeys.valueAttr) / 2;
                         skipElement();
-                    } else if (XmlElementName.HPS_BASE_TEXT.matches(ns, name)) {
+                    } else if (WordElementTag.hpsBaseText.matches(ns, name)) {
                         // These values are read and dropped. They add nothing to the instruction.
-                        parseIntAttr(XmlAttributeName.VAL);
+                        parseIntAttr(WordAttributeKeys.valueAttr);
                         skipElement();
-                    } else if (XmlElementName.LID.matches(ns, name)) {
-                        readAttribute(XmlAttributeName.VAL);
+                    } else if (WordElementTag.lid.matches(ns, name)) {
+                        readAttribute(WordAttributeKeys.valueAttr);
                         skipElement();
                     } else {
                         skipElement();
                     }
                 }
-            } else if (XmlElementName.RT.matches(ns, name)) {
+            } else if (WordElementTag.rt.matches(ns, name)) {
                 instruction.append(" \\o");
                 // Alignments 1 and 2 both give \ad. Alignment 0 and any value above 4 add no
                 // alignment switch.
@@ -5360,12 +5346,12 @@ public final class WordXmlParser {
                     ns = parser.getNamespace();
                     name = parser.getName();
 
-                    if (XmlElementName.RUN.matches(ns, name)) {
+                    if (WordElementTag.r.matches(ns, name)) {
                         while (isInsideElement(pos)) {
                             ns = parser.getNamespace();
                             name = parser.getName();
 
-                            if (XmlElementName.TEXT.matches(ns, name)) {
+                            if (WordElementTag.t.matches(ns, name)) {
                                 // An empty t element has no text token to read, so it adds
                                 // nothing.
                                 if (!parser.isEmptyElementTag()) {
@@ -5383,17 +5369,17 @@ public final class WordXmlParser {
                 }
                 instruction.append("),");
                 skipElement();
-            } else if (XmlElementName.RUBY_BASE.matches(ns, name)) {
+            } else if (WordElementTag.rubyBase.matches(ns, name)) {
                 while (isInsideElement(pos)) {
                     ns = parser.getNamespace();
                     name = parser.getName();
 
-                    if (XmlElementName.RUN.matches(ns, name)) {
+                    if (WordElementTag.r.matches(ns, name)) {
                         while (isInsideElement(pos)) {
                             ns = parser.getNamespace();
                             name = parser.getName();
 
-                            if (XmlElementName.TEXT.matches(ns, name)) {
+                            if (WordElementTag.t.matches(ns, name)) {
                                 if (!parser.isEmptyElementTag()) {
                                     nextContentToken();
                                     // The parenthesis appended after the base text closes the \o
@@ -5427,7 +5413,7 @@ public final class WordXmlParser {
      * they must survive any edit.
      */
     private int readSectionProperties() {
-        ParagraphProperties pp = new ParagraphProperties();
+        ParagraphProperties2 pp = new ParagraphProperties2();
         int start = parser.getDepth();
 
         while (isInsideElement(start)) {
@@ -5437,8 +5423,8 @@ public final class WordXmlParser {
             // Only the types "odd", "even" and "first" create a story, with index 1, 2 and 4. Any
             // other type leaves numLevel at -1, and that -1 is still passed to
             // applyNumberingLevel.
-            if (XmlElementName.HEADER.matches(ns, name)) {
-                String fp = readAttribute(XmlAttributeName.TYPE);
+            if (WordElementTag.hdr.matches(ns, name)) {
+                String fp = readAttribute(WordAttributeKeys.typeAttr);
                 int numLevel = -1;
 
                 for (int i = 0; i < HeaderFooterNames.TYPES.length; i++) {
@@ -5446,19 +5432,19 @@ public final class WordXmlParser {
                         if (fp.equals("odd")) {
                             // The story must exist before getStory and readStory. readStory
                             // consumes the header body before skipElement runs.
-                            numLevel = document.createStory(XmlElementName.HEADER);
+                            numLevel = document.createStory(WordElementTag.hdr);
                             TextStory ts = (TextStory) document.getStory(numLevel);
-                            ts.index = 1;
+                            ts.number = 1;
                             readStory(ts);
                         } else if (fp.equals("even")) {
-                            numLevel = document.createStory(XmlElementName.HEADER);
+                            numLevel = document.createStory(WordElementTag.hdr);
                             TextStory ts = (TextStory) document.getStory(numLevel);
-                            ts.index = 2;
+                            ts.number = 2;
                             readStory(ts);
                         } else if (fp.equals("first")) {
-                            numLevel = document.createStory(XmlElementName.HEADER);
+                            numLevel = document.createStory(WordElementTag.hdr);
                             TextStory ts = (TextStory) document.getStory(numLevel);
-                            ts.index = 4;
+                            ts.number = 4;
                             readStory(ts);
                         }
                         break;
@@ -5466,26 +5452,26 @@ public final class WordXmlParser {
                 }
                 applyNumberingLevel(pp, numLevel);
                 skipElement();
-            } else if (XmlElementName.FOOTER.matches(ns, name)) {
-                String fp = readAttribute(XmlAttributeName.TYPE);
+            } else if (WordElementTag.ftr.matches(ns, name)) {
+                String fp = readAttribute(WordAttributeKeys.typeAttr);
                 int numLevel = -1;
 
                 for (int i = 0; i < HeaderFooterNames.TYPES.length; i++) {
                     if (fp.equals(HeaderFooterNames.TYPES[i])) {
                         if (fp.equals("odd")) {
-                            numLevel = document.createStory(XmlElementName.FOOTER);
+                            numLevel = document.createStory(WordElementTag.ftr);
                             TextStory ts = (TextStory) document.getStory(numLevel);
-                            ts.index = 1;
+                            ts.number = 1;
                             readStory(ts);
                         } else if (fp.equals("even")) {
-                            numLevel = document.createStory(XmlElementName.FOOTER);
+                            numLevel = document.createStory(WordElementTag.ftr);
                             TextStory ts = (TextStory) document.getStory(numLevel);
-                            ts.index = 2;
+                            ts.number = 2;
                             readStory(ts);
                         } else if (fp.equals("first")) {
-                            numLevel = document.createStory(XmlElementName.FOOTER);
+                            numLevel = document.createStory(WordElementTag.ftr);
                             TextStory ts = (TextStory) document.getStory(numLevel);
-                            ts.index = 4;
+                            ts.number = 4;
                             readStory(ts);
                         }
                         break;
@@ -5493,16 +5479,16 @@ public final class WordXmlParser {
                 }
                 applyNumberingLevel(pp, numLevel);
                 skipElement();
-            } else if (XmlElementName.FOOTNOTE_PR.matches(ns, name)) {
-                pp.setKeepNext(readListProperties(XmlElementName.FOOTNOTE_PR));
+            } else if (WordElementTag.footnotePr.matches(ns, name)) {
+                pp.setKeepNext(readListProperties(WordElementTag.footnotePr));
                 skipElement();
-            } else if (XmlElementName.ENDNOTE_PR.matches(ns, name)) {
-                pp.setPageBreakBefore(readListProperties(XmlElementName.ENDNOTE_PR));
+            } else if (WordElementTag.endnotePr.matches(ns, name)) {
+                pp.setPageBreakBefore(readListProperties(WordElementTag.endnotePr));
                 skipElement();
-            } else if (XmlElementName.SECTION_TYPE.matches(ns, name)) {
+            } else if (WordElementTag.type.matches(ns, name)) {
                 // Stored as the index into NumberingConstants.SECTION_TYPES. A missing or unlisted
                 // value sets nothing.
-                String sectionType = readAttribute(XmlAttributeName.VAL);
+                String sectionType = readAttribute(WordAttributeKeys.valueAttr);
                 if (sectionType != null) {
                     for (int i = 0; i < NumberingConstants.SECTION_TYPES.length; i++) {
                         if (NumberingConstants.SECTION_TYPES[i].equals(sectionType)) {
@@ -5512,21 +5498,21 @@ public final class WordXmlParser {
                     }
                 }
                 skipElement();
-            } else if (XmlElementName.PAGE_SIZE.matches(ns, name)) {
+            } else if (WordElementTag.pgSz.matches(ns, name)) {
                 // Each guard leaves the slot untouched when the attribute is absent. The fallback
                 // from getDefaultValue only applies to an attribute that is present.
-                if (hasAttribute(XmlAttributeName.WIDTH)) {
-                    pp.setOutline(parseIntAttrOr(XmlAttributeName.WIDTH,
-                            ParagraphProperties.getDefaultValue(11)));
+                if (hasAttribute(WordAttributeKeys.widthAttr)) {
+                    pp.setOutline(parseIntAttrOr(WordAttributeKeys.widthAttr,
+                            DEFAULT_PAGE_VALUES_11));
                 }
 
-                if (hasAttribute(XmlAttributeName.HEIGHT)) {
-                    pp.setAlignment(parseIntAttrOr(XmlAttributeName.HEIGHT,
-                            ParagraphProperties.getDefaultValue(12)));
+                if (hasAttribute(WordAttributeKeys.heightAttr)) {
+                    pp.setAlignment(parseIntAttrOr(WordAttributeKeys.heightAttr,
+                            DEFAULT_PAGE_VALUES_12));
                 }
 
-                if (hasAttribute(XmlAttributeName.ORIENT)) {
-                    String jc = readAttribute(XmlAttributeName.ORIENT);
+                if (hasAttribute(WordAttributeKeys.orientAttr)) {
+                    String jc = readAttribute(WordAttributeKeys.orientAttr);
                     boolean found = false;
 
                     // Unlike the other lookups, this match ignores case. An unlisted value sets 0
@@ -5544,79 +5530,79 @@ public final class WordXmlParser {
                     }
                 }
 
-                if (hasAttribute(XmlAttributeName.CODE)) {
+                if (hasAttribute(WordAttributeKeys.codeAttr)) {
                     // Integer.parseInt throws NumberFormatException for a non-numeric code.
-                    pp.setHyphenation(Integer.parseInt(readAttribute(XmlAttributeName.CODE)));
+                    pp.setHyphenation(Integer.parseInt(readAttribute(WordAttributeKeys.codeAttr)));
                 }
 
                 skipElement();
-            } else if (XmlElementName.PAGE_MARGIN.matches(ns, name)) {
-                if (hasAttribute(XmlAttributeName.TOP)) {
-                    pp.setShading(parseIntAttrOr(XmlAttributeName.TOP,
-                            ParagraphProperties.getDefaultValue(15)));
+            } else if (WordElementTag.pgMar.matches(ns, name)) {
+                if (hasAttribute(WordAttributeKeys.topAttr)) {
+                    pp.setShading(parseIntAttrOr(WordAttributeKeys.topAttr,
+                            DEFAULT_PAGE_VALUES_15));
                 }
 
-                if (hasAttribute(XmlAttributeName.RIGHT)) {
-                    pp.setBorderWidth(parseIntAttrOr(XmlAttributeName.RIGHT,
-                            ParagraphProperties.getDefaultValue(16)));
+                if (hasAttribute(WordAttributeKeys.rightAttr)) {
+                    pp.setBorderWidth(parseIntAttrOr(WordAttributeKeys.rightAttr,
+                            DEFAULT_PAGE_VALUES_16));
                 }
 
-                if (hasAttribute(XmlAttributeName.BOTTOM)) {
-                    pp.setSpacing(parseIntAttrOr(XmlAttributeName.BOTTOM,
-                            ParagraphProperties.getDefaultValue(17)));
+                if (hasAttribute(WordAttributeKeys.bottomAttr)) {
+                    pp.setSpacing(parseIntAttrOr(WordAttributeKeys.bottomAttr,
+                            DEFAULT_PAGE_VALUES_17));
                 }
 
-                if (hasAttribute(XmlAttributeName.LEFT)) {
-                    pp.setNumbering(parseIntAttrOr(XmlAttributeName.LEFT,
-                            ParagraphProperties.getDefaultValue(18)));
+                if (hasAttribute(WordAttributeKeys.leftAttr)) {
+                    pp.setNumbering(parseIntAttrOr(WordAttributeKeys.leftAttr,
+                            DEFAULT_PAGE_VALUES_18));
                 }
 
-                if (hasAttribute(XmlAttributeName.HEADER)) {
-                    pp.setFrameWidth(parseIntAttrOr(XmlAttributeName.HEADER,
-                            ParagraphProperties.getDefaultValue(19)));
+                if (hasAttribute(WordAttributeKeys.headerAttr)) {
+                    pp.setFrameWidth(parseIntAttrOr(WordAttributeKeys.headerAttr,
+                            DEFAULT_PAGE_VALUES_19));
                 }
 
-                if (hasAttribute(XmlAttributeName.FOOTER)) {
-                    pp.setColumns(parseIntAttrOr(XmlAttributeName.FOOTER,
-                            ParagraphProperties.getDefaultValue(20)));
+                if (hasAttribute(WordAttributeKeys.footerAttr)) {
+                    pp.setColumns(parseIntAttrOr(WordAttributeKeys.footerAttr,
+                            DEFAULT_PAGE_VALUES_20));
                 }
 
-                if (hasAttribute(XmlAttributeName.GUTTER)) {
-                    pp.setVerticalAlign(parseIntAttrOr(XmlAttributeName.GUTTER,
-                            ParagraphProperties.getDefaultValue(21)));
-                }
-
-                skipElement();
-            } else if (XmlElementName.PAPER_SOURCE.matches(ns, name)) {
-                if (hasAttribute(XmlAttributeName.FIRST)) {
-                    pp.setGutter(parseIntAttr(XmlAttributeName.FIRST));
-                }
-
-                if (hasAttribute(XmlAttributeName.OTHER)) {
-                    pp.setTabWidth(parseIntAttr(XmlAttributeName.OTHER));
+                if (hasAttribute(WordAttributeKeys.gutterAttr)) {
+                    pp.setVerticalAlign(parseIntAttrOr(WordAttributeKeys.gutterAttr,
+                            DEFAULT_PAGE_VALUES_21));
                 }
 
                 skipElement();
-            } else if (XmlElementName.PAGE_BORDERS.matches(ns, name)) {
+            } else if (WordElementTag.paperSrc.matches(ns, name)) {
+                if (hasAttribute(WordAttributeKeys.firstAttr)) {
+                    pp.setGutter(parseIntAttr(WordAttributeKeys.firstAttr));
+                }
+
+                if (hasAttribute(WordAttributeKeys.otherAttr)) {
+                    pp.setTabWidth(parseIntAttr(WordAttributeKeys.otherAttr));
+                }
+
+                skipElement();
+            } else if (WordElementTag.pgBorders.matches(ns, name)) {
                 // Attributes are available only while the parser sits on this start tag. All three
                 // are read before the loop moves into the border children.
                 int start1 = parser.getDepth();
                 FrameInfo frame = new FrameInfo();
 
-                if (hasAttribute(XmlAttributeName.Z_ORDER)) {
-                    String businessType = readAttribute(XmlAttributeName.Z_ORDER);
+                if (hasAttribute(WordAttributeKeys.zOrderAttr)) {
+                    String businessType = readAttribute(WordAttributeKeys.zOrderAttr);
                     // Each attribute is stored as its index in the matching NumberingConstants
                     // array. An unlisted value leaves the FrameInfo default.
                     for (int i = 0; i < NumberingConstants.BORDER_Z_ORDERS.length; i++) {
                         if (NumberingConstants.BORDER_Z_ORDERS[i].equals(businessType)) {
-                            frame.zOrder = i;
+                            frame.zorder = i;
                             break;
                         }
                     }
                 }
 
-                if (hasAttribute(XmlAttributeName.DISPLAY)) {
-                    String relation = readAttribute(XmlAttributeName.DISPLAY);
+                if (hasAttribute(WordAttributeKeys.displayAttr)) {
+                    String relation = readAttribute(WordAttributeKeys.displayAttr);
                     for (int i = 0; i < NumberingConstants.BORDER_DISPLAYS.length; i++) {
                         if (NumberingConstants.BORDER_DISPLAYS[i].equals(relation)) {
                             frame.display = i;
@@ -5625,12 +5611,12 @@ public final class WordXmlParser {
                     }
                 }
 
-                if (hasAttribute(XmlAttributeName.OFFSET_FROM)) {
-                    String relation = readAttribute(XmlAttributeName.OFFSET_FROM);
+                if (hasAttribute(WordAttributeKeys.offsetFromAttr)) {
+                    String relation = readAttribute(WordAttributeKeys.offsetFromAttr);
 
                     for (int i = 0; i < NumberingConstants.BORDER_OFFSETS.length; i++) {
                         if (NumberingConstants.BORDER_OFFSETS[i].equals(relation)) {
-                            frame.offsetFrom = i;
+                            frame.fromIndex = i;
                             break;
                         }
                     }
@@ -5640,15 +5626,15 @@ public final class WordXmlParser {
                     String name11 = parser.getNamespace();
                     String name12 = parser.getName();
 
-                    if (XmlElementName.BORDER_TOP.matches(name11, name12)) {
+                    if (WordElementTag.top.matches(name11, name12)) {
                         // Slots run top 0, left 1, bottom 2, right 3, which is not clockwise
                         // order. Every child is skipped afterwards, whether or not it matched.
                         frame.setElement(0, parseBorder());
-                    } else if (XmlElementName.BORDER_LEFT.matches(name11, name12)) {
+                    } else if (WordElementTag.left.matches(name11, name12)) {
                         frame.setElement(1, parseBorder());
-                    } else if (XmlElementName.BORDER_BOTTOM.matches(name11, name12)) {
+                    } else if (WordElementTag.bottom.matches(name11, name12)) {
                         frame.setElement(2, parseBorder());
-                    } else if (XmlElementName.BORDER_RIGHT.matches(name11, name12)) {
+                    } else if (WordElementTag.right.matches(name11, name12)) {
                         frame.setElement(3, parseBorder());
                     }
 
@@ -5657,20 +5643,22 @@ public final class WordXmlParser {
 
                 pp.setTabs(frame);
                 skipElement();
-            } else if (XmlElementName.LINE_NUMBER_TYPE.matches(ns, name)) {
-                if (hasAttribute(XmlAttributeName.COUNT_BY)) {
-                    pp.setLineNumberCountBy(parseIntAttr(XmlAttributeName.COUNT_BY));
+            } else if (WordElementTag.lnNumType.matches(ns, name)) {
+                if (hasAttribute(WordAttributeKeys.countByAttr)) {
+                    pp.setHanging(parseIntAttr(WordAttributeKeys.countByAttr));
                 }
 
-                if (hasAttribute(XmlAttributeName.START)) {
-                    pp.setKinsoku(parseIntAttr(XmlAttributeName.START));
+                if (hasAttribute(WordAttributeKeys.startAttr)) {
+                    pp.setKinsoku(parseIntAttr(WordAttributeKeys.startAttr));
                 }
 
-                if (hasAttribute(XmlAttributeName.DISTANCE)) {
-                    pp.setDistance(parseIntAttr(XmlAttributeName.DISTANCE));
+                if (hasAttribute(WordAttributeKeys.distanceAttr)) {
+                    // The line number distance has no slot of its own; it is kept in the text direction
+                    // slot, which sections do not otherwise use.
+                    pp.setTextDirection(parseIntAttr(WordAttributeKeys.distanceAttr));
                 }
 
-                String restart = readAttribute(XmlAttributeName.RESTART);
+                String restart = readAttribute(WordAttributeKeys.restartAttr);
                 if (restart != null) {
                     for (int i = 0; i < NumberingConstants.LINE_NUMBER_RESTARTS.length; i++) {
                         if (NumberingConstants.LINE_NUMBER_RESTARTS[i].equals(restart)) {
@@ -5681,8 +5669,8 @@ public final class WordXmlParser {
                 }
 
                 skipElement();
-            } else if (XmlElementName.PAGE_NUMBER_TYPE.matches(ns, name)) {
-                String sep = readAttribute(XmlAttributeName.FORMAT);
+            } else if (WordElementTag.pgNumType.matches(ns, name)) {
+                String sep = readAttribute(WordAttributeKeys.fmtAttr);
 
                 if (sep != null) {
                     for (int i = 0; i < BorderNames.NUMBER_FORMATS.length; i++) {
@@ -5695,15 +5683,15 @@ public final class WordXmlParser {
 
                 // parseIntAttr's -1 means absent, so an attribute whose value parses to -1 is
                 // ignored. The same holds for every "!= -1" check in this method.
-                if (parseIntAttr(XmlAttributeName.START) != -1) {
-                    pp.setHeightRule(parseIntAttr(XmlAttributeName.START));
+                if (parseIntAttr(WordAttributeKeys.startAttr) != -1) {
+                    pp.setHeightRule(parseIntAttr(WordAttributeKeys.startAttr));
                 }
 
-                if (parseIntAttr(XmlAttributeName.CHAP_STYLE) != -1) {
-                    pp.setTracking(parseIntAttr(XmlAttributeName.CHAP_STYLE));
+                if (parseIntAttr(WordAttributeKeys.chapStyleAttr) != -1) {
+                    pp.setTracking(parseIntAttr(WordAttributeKeys.chapStyleAttr));
                 }
 
-                sep = readAttribute(XmlAttributeName.CHAP_SEP);
+                sep = readAttribute(WordAttributeKeys.chapSepAttr);
                 if (sep != null) {
                     for (int i = 0; i < NumberingConstants.CHAPTER_SEPARATORS.length; i++) {
                         if (NumberingConstants.CHAPTER_SEPARATORS[i].equals(sep)) {
@@ -5714,37 +5702,37 @@ public final class WordXmlParser {
                 }
 
                 skipElement();
-            } else if (XmlElementName.COLUMNS.matches(ns, name)) {
+            } else if (WordElementTag.cols.matches(ns, name)) {
                 TableColumns colInfo = new TableColumns();
                 // The cols attributes are read before the loop below moves the parser off the cols
                 // start tag.
-                if (parseIntAttr(XmlAttributeName.NUM) != -1) {
-                    colInfo.setNum(parseIntAttr(XmlAttributeName.NUM));
+                if (parseIntAttr(WordAttributeKeys.numAttr) != -1) {
+                    colInfo.setNum(parseIntAttr(WordAttributeKeys.numAttr));
                 }
 
                 // A missing sep attribute gives false.
-                colInfo.setSeparator(readBooleanAttribute(XmlAttributeName.SEP, false));
+                colInfo.setSeparator(readBooleanAttribute(WordAttributeKeys.sepAttr, false));
 
-                if (parseIntAttr(XmlAttributeName.SPACE) != -1) {
-                    colInfo.setSpace(parseIntAttr(XmlAttributeName.SPACE));
+                if (parseIntAttr(WordAttributeKeys.spaceAttr) != -1) {
+                    colInfo.setSpace(parseIntAttr(WordAttributeKeys.spaceAttr));
                 }
 
                 // equalWidth is set only when the attribute is present. Otherwise the TableColumns
                 // default stands.
-                if (readAttribute(XmlAttributeName.EQUAL_WIDTH) != null) {
-                    colInfo.setEqualWidth(readBooleanAttribute(XmlAttributeName.EQUAL_WIDTH, false));
+                if (readAttribute(WordAttributeKeys.equalWidthAttr) != null) {
+                    colInfo.setEqualWidth(readBooleanAttribute(WordAttributeKeys.equalWidthAttr, false));
                 }
 
                 while (isInsideElement(start)) {
                     ns = parser.getNamespace();
                     name = parser.getName();
 
-                    if (XmlElementName.COLUMN.matches(ns, name)) {
+                    if (WordElementTag.col.matches(ns, name)) {
                         ColumnInfo column = new ColumnInfo();
                         // A column without width or space gets the -1 that parseIntAttr returns
                         // for a missing attribute.
-                        column.width = parseIntAttr(XmlAttributeName.WIDTH);
-                        column.space = parseIntAttr(XmlAttributeName.SPACE);
+                        column.width = parseIntAttr(WordAttributeKeys.widthAttr);
+                        column.space = parseIntAttr(WordAttributeKeys.spaceAttr);
                         colInfo.addColumn(column);
                         skipElement();
                     }
@@ -5752,12 +5740,12 @@ public final class WordXmlParser {
 
                 pp.setBorder(colInfo);
                 skipElement();
-            } else if (XmlElementName.FORM_PROTECTION.matches(ns, name)) {
-                pp.setFlag(readBooleanAttribute(XmlAttributeName.VAL, false));
+            } else if (WordElementTag.documentProtection.matches(ns, name)) {
+                pp.setFlag(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
-            } else if (XmlElementName.V_ALIGN.matches(ns, name)) {
+            } else if (WordElementTag.vAlign.matches(ns, name)) {
                 boolean vertAlignAttrFound = false;
-                String vertAlignMode = readAttribute(XmlAttributeName.VAL);
+                String vertAlignMode = readAttribute(WordAttributeKeys.valueAttr);
 
                 if (vertAlignMode != null) {
                     for (int i = 0; i < VerticalAlignNames.VALUES.length; i++) {
@@ -5775,17 +5763,17 @@ public final class WordXmlParser {
                 }
 
                 skipElement();
-            } else if (XmlElementName.NO_ENDNOTE.matches(ns, name)) {
-                pp.setWidowFlag(readBooleanAttribute(XmlAttributeName.VAL, false));
+            } else if (WordElementTag.noEndnote.matches(ns, name)) {
+                pp.setWidowFlag(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
-            } else if (XmlElementName.TITLE_PAGE.matches(ns, name)) {
+            } else if (WordElementTag.titlePg.matches(ns, name)) {
                 // Unlike its siblings, titlePg defaults to true, so the element without a val
                 // attribute turns the flag on.
-                pp.setKeepLines(readBooleanAttribute(XmlAttributeName.VAL, true));
+                pp.setKeepLines(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
                 skipElement();
-            } else if (XmlElementName.TEXT_FLOW.matches(ns, name)) {
-                if (hasAttribute(XmlAttributeName.VAL)) {
-                    String textDir = readAttribute(XmlAttributeName.VAL);
+            } else if (WordElementTag.textFlow.matches(ns, name)) {
+                if (hasAttribute(WordAttributeKeys.valueAttr)) {
+                    String textDir = readAttribute(WordAttributeKeys.valueAttr);
 
                     // Stored as the index into LayoutNames.TEXT_FLOWS. An unlisted value sets
                     // nothing.
@@ -5798,15 +5786,15 @@ public final class WordXmlParser {
                 }
 
                 skipElement();
-            } else if (XmlElementName.BIDI.matches(ns, name)) {
-                pp.setPageBreak(readBooleanAttribute(XmlAttributeName.VAL, false));
+            } else if (WordElementTag.bidi.matches(ns, name)) {
+                pp.setPageBreak(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
-            } else if (XmlElementName.RTL_GUTTER.matches(ns, name)) {
-                pp.setSuppress(readBooleanAttribute(XmlAttributeName.VAL, false));
+            } else if (WordElementTag.rtlGutter.matches(ns, name)) {
+                pp.setSuppress(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
-            } else if (XmlElementName.DOC_GRID.matches(ns, name)) {
-                if (hasAttribute(XmlAttributeName.TYPE)) {
-                    String cType = readAttribute(XmlAttributeName.TYPE);
+            } else if (WordElementTag.docGrid.matches(ns, name)) {
+                if (hasAttribute(WordAttributeKeys.typeAttr)) {
+                    String cType = readAttribute(WordAttributeKeys.typeAttr);
 
                     // Stored as the index into NumberingConstants.DOC_GRID_TYPES. A missing or
                     // unlisted type sets nothing.
@@ -5818,16 +5806,16 @@ public final class WordXmlParser {
                     }
                 }
 
-                if (parseIntAttr(XmlAttributeName.LINE_PITCH) != -1) {
-                    pp.setWidth(parseIntAttr(XmlAttributeName.LINE_PITCH));
+                if (parseIntAttr(WordAttributeKeys.linePitchAttr) != -1) {
+                    pp.setWidth(parseIntAttr(WordAttributeKeys.linePitchAttr));
                 }
 
-                if (parseIntAttr(XmlAttributeName.CHAR_SPACE) != -1) {
-                    pp.setBaseSize(parseIntAttr(XmlAttributeName.CHAR_SPACE));
+                if (parseIntAttr(WordAttributeKeys.charSpaceAttr) != -1) {
+                    pp.setBaseSize(parseIntAttr(WordAttributeKeys.charSpaceAttr));
                 }
 
                 skipElement();
-            } else if (XmlElementName.SECTION_PROPERTIES_CHANGE.matches(ns, name)) {
+            } else if (WordElementTag.sectPrChange.matches(ns, name)) {
                 // The change record is parsed into the same pp as the current settings.
                 parseProperties(pp);
             } else {
@@ -5837,7 +5825,7 @@ public final class WordXmlParser {
 
         // Registration happens once, after every child has been read, so each section adds one
         // entry to the property store.
-        return document.propertyStore.addProperties(pp);
+        return document.propertyStore.addParagraphProperties2(pp);
     }
 
     // ---- from WordXmlParser.10.java ----
@@ -5865,7 +5853,7 @@ public final class WordXmlParser {
                         // reordering that array changes the stored values.
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.VIEW_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.VIEW_NAMES[i])) {
-                                style.setViewType(i);
+                                style.setIntSlot0(i);
                                 count = 1;
                                 break label69;
                             }
@@ -5876,7 +5864,7 @@ public final class WordXmlParser {
 
                 // A missing or unknown view name falls back to type 1, not 0.
                 if (count == 0) {
-                    style.setViewType(1);
+                    style.setIntSlot0(1);
                 }
 
                 skipElement();
@@ -5889,7 +5877,7 @@ public final class WordXmlParser {
                     label56: {
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.ZOOM_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.ZOOM_NAMES[i])) {
-                                style.setZoomType(i);
+                                style.setIntSlot1(i);
                                 count = 1;
                                 break label56;
                             }
@@ -5899,93 +5887,93 @@ public final class WordXmlParser {
                 }
 
                 if (count == 0) {
-                    style.setZoomType(0);
+                    style.setIntSlot1(0);
                 }
 
                 // The percent is read whether or not the zoom name matched, and it has no fallback
                 // of its own.
-                style.setZoomPercent(parseIntAttr(WordAttributeKeys.percentAttr));
+                style.setIntSlot2(parseIntAttr(WordAttributeKeys.percentAttr));
 
                 skipElement();
             } else if (WordElementTag.removePersonalInformation.matches(ns, localName)) {
                 // Most boolean settings read the value attribute with false as the fallback. The
                 // exceptions are validateAgainstSchema and docVars, which fall back to true.
-                style.setRemovePersonalInformation(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag0(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.dontDisplayPageBoundaries.matches(ns, localName)) {
-                style.setDontDisplayPageBoundaries(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag1(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.displayBackgroundShape.matches(ns, localName)) {
-                style.setDisplayBackgroundShape(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag2(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.printPostScriptOverText.matches(ns, localName)) {
-                style.setPrintPostScriptOverText(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag3(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.printFractionalCharacterWidth.matches(ns, localName)) {
-                style.setPrintFractionalCharacterWidth(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag4(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.printFormsData.matches(ns, localName)) {
-                style.setPrintFormsData(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag5(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.embedTrueTypeFonts.matches(ns, localName)) {
-                style.setEmbedTrueTypeFonts(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag6(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotEmbedSystemFonts.matches(ns, localName)) {
-                style.setDoNotEmbedSystemFonts(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag7(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.saveSubsetFonts.matches(ns, localName)) {
-                style.setSaveSubsetFonts(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag8(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.saveFormsData.matches(ns, localName)) {
-                style.setSaveFormsData(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag9(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.mirrorMargins.matches(ns, localName)) {
-                style.setMirrorMargins(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag10(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.alignBordersAndEdges.matches(ns, localName)) {
-                style.setAlignBordersAndEdges(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag11(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bordersDontSurroundHeader.matches(ns, localName)) {
-                style.setBordersDontSurroundHeader(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag12(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bordersDontSurroundFooter.matches(ns, localName)) {
-                style.setBordersDontSurroundFooter(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag13(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.gutterAtTop.matches(ns, localName)) {
                 // If the element is present with no value attribute, gutterAtTop counts as on. If
                 // a value is present, it is parsed with false as the fallback.
                 String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
                 if (attributeValue != null) {
-                    style.setGutterAtTop(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                    style.setFlag14(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 } else {
-                    style.setGutterAtTop(true);
+                    style.setFlag14(true);
                 }
 
                 skipElement();
             } else if (WordElementTag.hideSpellingErrors.matches(ns, localName)) {
-                style.setHideSpellingErrors(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag15(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.hideGrammaticalErrors.matches(ns, localName)) {
-                style.setHideGrammaticalErrors(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag16(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.activeWritingStyle.matches(ns, localName)) {
                 // The language is stored as read and may be null. The vendor id, DLL version and
                 // option set go through parseIntAttr, which is given no fallback.
-                style.setWritingStyleLang(readAttribute(WordAttributeKeys.langAttr));
-                style.setWritingStyleVendorId(parseIntAttr(WordAttributeKeys.vendorIdAttr));
-                style.setWritingStyleDllVersion(parseIntAttr(WordAttributeKeys.dllVersionAttr));
+                style.setStringSlot0(readAttribute(WordAttributeKeys.langAttr));
+                style.setIntSlot3(parseIntAttr(WordAttributeKeys.vendorIdAttr));
+                style.setIntSlot3Alias(parseIntAttr(WordAttributeKeys.dllVersionAttr));
                 String attributeValue = readAttribute(WordAttributeKeys.nlCheckAttr);
                 if (attributeValue != null) {
                     // Only the exact strings "on" and "off" change the check flag. Any other
                     // value, or none, leaves the default in place.
                     if (attributeValue.equals("on")) {
-                        style.setWritingStyleNlCheck(true);
+                        style.setFlag17(true);
                     } else if (attributeValue.equals("off")) {
-                        style.setWritingStyleNlCheck(false);
+                        style.setFlag17(false);
                     }
                 }
 
-                style.setWritingStyleOptionSet(parseIntAttr(WordAttributeKeys.optionSetAttr));
+                style.setIntSlot5(parseIntAttr(WordAttributeKeys.optionSetAttr));
                 skipElement();
             } else if (WordElementTag.proofState.matches(ns, localName)) {
                 String attributeValue= readAttribute(WordAttributeKeys.spellingAttr);
@@ -5997,7 +5985,7 @@ public final class WordXmlParser {
                     if (attributeValue != null) {
                         for(int i = 0; i < com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES[i])) {
-                                style.setSpellingState(i);
+                                style.setIntSlot6(i);
                                 break;
                             }
                         }
@@ -6007,7 +5995,7 @@ public final class WordXmlParser {
                     if (grammarValue != null) {
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES.length; ++i) {
                             if (grammarValue.equals(com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES[i])) {
-                                style.setGrammarState(i);
+                                style.setIntSlot7(i);
                                 break;
                             }
                         }
@@ -6016,7 +6004,7 @@ public final class WordXmlParser {
 
                 skipElement();
             } else if (WordElementTag.formsDesign.matches(ns, localName)) {
-                style.setFormsDesign(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag18(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.attachedTemplate.matches(ns, localName)) {
                 String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
@@ -6026,15 +6014,15 @@ public final class WordXmlParser {
                     attributeValue = "";
                 }
 
-                style.setAttachedTemplate(attributeValue);
+                style.setStringSlot1(attributeValue);
                 skipElement();
             } else if (WordElementTag.linkStyles.matches(ns, localName)) {
-                style.setLinkStyles(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag19(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.stylePaneFormatFilter.matches(ns, localName)) {
                 // The filter is stored as the raw attribute string and may be null when the
                 // attribute is missing.
-                style.setStylePaneFormatFilter(readAttribute(WordAttributeKeys.valueAttr));
+                style.setStringSlot2(readAttribute(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.documentType.matches(ns, localName)) {
                 String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
@@ -6045,7 +6033,7 @@ public final class WordXmlParser {
                     if (attributeValue != null) {
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.DOCUMENT_TYPE_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.DOCUMENT_TYPE_NAMES[i])) {
-                                style.setDocumentType(i);
+                                style.setIntSlot8(i);
                                 count = 1;
                                 break label363;
                             }
@@ -6056,7 +6044,7 @@ public final class WordXmlParser {
                 }
 
                 if (count == 0) {
-                    style.setDocumentType(0);
+                    style.setIntSlot8(0);
                 }
 
                 skipElement();
@@ -6068,32 +6056,32 @@ public final class WordXmlParser {
                 // element change the revision view flags.
                 Boolean value1 = parseOnOff(WordAttributeKeys.markupAttr);
                 if (value1 != null) {
-                    style.setShowMarkup(value1);
+                    style.setFlag20(value1);
                 }
 
                 Boolean value2 = parseOnOff(WordAttributeKeys.commentsAttr);
                 if (value2 != null) {
-                    style.setShowComments(value2);
+                    style.setFlag21(value2);
                 }
 
                 Boolean value3 = parseOnOff(WordAttributeKeys.insDelAttr);
                 if (value3 != null) {
-                    style.setShowInsDel(value3);
+                    style.setFlag22(value3);
                 }
 
                 Boolean value4 = parseOnOff(WordAttributeKeys.formattingAttr);
                 if (value4 != null) {
-                    style.setShowFormatting(value4);
+                    style.setFlag23(value4);
                 }
 
                 Boolean value5 = parseOnOff(WordAttributeKeys.inkAnnotationsAttr);
                 if (value5 != null) {
-                    style.setShowInkAnnotations(value5);
+                    style.setFlag24(value5);
                 }
 
                 skipElement();
             } else if (WordElementTag.trackRevisions.matches(ns, localName)) {
-                style.setTrackRevisions(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag25(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.documentProtection.matches(ns, localName)) {
                 DocumentSettings docSettings = new DocumentSettings();
@@ -6131,115 +6119,115 @@ public final class WordXmlParser {
 
                 skipElement();
             } else if (WordElementTag.autoFormatOverride.matches(ns, localName)) {
-                style.setAutoFormatOverride(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag26(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.defaultTabStop.matches(ns, localName)) {
                 // 720 is the fallback handed to parseIntAttrOr. The other integer settings below
                 // follow the same pattern, each with its own fallback.
-                style.setDefaultTabStop(parseIntAttrOr(WordAttributeKeys.valueAttr, 720));
+                style.setIntSlot9(parseIntAttrOr(WordAttributeKeys.valueAttr, 720));
                 skipElement();
             } else if (WordElementTag.autoHyphenation.matches(ns, localName)) {
-                style.setAutoHyphenation(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag27(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.consecutiveHyphenLimit.matches(ns, localName)) {
-                style.setConsecutiveHyphenLimit(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
+                style.setIntSlot10(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
                 skipElement();
             } else if (WordElementTag.hyphenationZone.matches(ns, localName)) {
-                style.setHyphenationZone(parseIntAttrOr(WordAttributeKeys.valueAttr, 360));
+                style.setIntSlot11(parseIntAttrOr(WordAttributeKeys.valueAttr, 360));
                 skipElement();
             } else if (WordElementTag.doNotHyphenateCaps.matches(ns, localName)) {
-                style.setDoNotHyphenateCaps(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag28(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.showEnvelope.matches(ns, localName)) {
-                style.setShowEnvelope(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag29(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.summaryLength.matches(ns, localName)) {
                 // Summary length uses parseIntAttr, which is given no fallback value.
-                style.setSummaryLength(parseIntAttr(WordAttributeKeys.valueAttr));
+                style.setIntSlot12(parseIntAttr(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.clickAndTypeStyle.matches(ns, localName)) {
                 // The sti and value attributes are stored separately. Whichever one is absent
                 // leaves its setting at the default.
                 String attributeValue = readAttribute(WordAttributeKeys.stiAttr);
                 if (attributeValue != null) {
-                    style.setClickAndTypeStyleSti(attributeValue);
+                    style.setStringSlot3(attributeValue);
                 }
 
                 attributeValue = readAttribute(WordAttributeKeys.valueAttr);
                 if (attributeValue != null) {
-                    style.setClickAndTypeStyle(attributeValue);
+                    style.setStringSlot4(attributeValue);
                 }
 
                 skipElement();
             } else if (WordElementTag.defaultTableStyle.matches(ns, localName)) {
                 String attributeValue = readAttribute(WordAttributeKeys.stiAttr);
                 if (attributeValue != null) {
-                    style.setDefaultTableStyleSti(attributeValue);
+                    style.setStringSlot5(attributeValue);
                 }
 
                 attributeValue = readAttribute(WordAttributeKeys.valueAttr);
                 if (attributeValue != null) {
-                    style.setDefaultTableStyle(attributeValue);
+                    style.setStringSlot6(attributeValue);
                 }
 
                 skipElement();
             } else if (WordElementTag.evenAndOddHeaders.matches(ns, localName)) {
                 // The element's presence alone turns even and odd headers on. No attribute is
                 // read.
-                style.setEvenAndOddHeaders(true);
+                style.setFlag30(true);
                 skipElement();
             } else if (WordElementTag.bookFoldRevPrinting.matches(ns, localName)) {
-                style.setBookFoldRevPrinting(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag31(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bookFoldPrinting.matches(ns, localName)) {
-                style.setBookFoldPrinting(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag32(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bookFoldPrintingSheets.matches(ns, localName)) {
-                style.setBookFoldPrintingSheets(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
+                style.setIntSlot13(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
                 skipElement();
             } else if (WordElementTag.drawingGridHorizontalSpacing.matches(ns, localName)) {
-                style.setDrawingGridHorizontalSpacing(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
+                style.setIntSlot14(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
                 skipElement();
             } else if (WordElementTag.drawingGridVerticalSpacing.matches(ns, localName)) {
-                style.setDrawingGridVerticalSpacing(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
+                style.setIntSlot15(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
                 skipElement();
             } else if (WordElementTag.displayHorizontalDrawingGridEvery.matches(ns, localName)) {
-                style.setDisplayHorizontalDrawingGridEvery(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
+                style.setIntSlot16(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
                 skipElement();
             } else if (WordElementTag.displayVerticalDrawingGridEvery.matches(ns, localName)) {
-                style.setDisplayVerticalDrawingGridEvery(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
+                style.setIntSlot17(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
                 skipElement();
             } else if (WordElementTag.useMarginsForDrawingGridOrigin.matches(ns, localName)) {
-                style.setUseMarginsForDrawingGridOrigin(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag33(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.drawingGridHorizontalOrigin.matches(ns, localName)) {
-                style.setDrawingGridHorizontalOrigin(parseIntAttrOr(WordAttributeKeys.valueAttr, 1701));
+                style.setIntSlot18(parseIntAttrOr(WordAttributeKeys.valueAttr, 1701));
                 skipElement();
             } else if (WordElementTag.drawingGridVerticalOrigin.matches(ns, localName)) {
-                style.setDrawingGridVerticalOrigin(parseIntAttrOr(WordAttributeKeys.valueAttr, 1985));
+                style.setIntSlot19(parseIntAttrOr(WordAttributeKeys.valueAttr, 1985));
                 skipElement();
             } else if (WordElementTag.doNotShadeFormData.matches(ns, localName)) {
-                style.setDoNotShadeFormData(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag34(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.punctuationKerning.matches(ns, localName)) {
-                style.setPunctuationKerning(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag35(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.characterSpacingControl.matches(ns, localName)) {
                 String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
                 for (int i = 0; i < com.tf.write.constant.SettingsNames.CHARACTER_SPACING_NAMES.length; ++i) {
                     if (attributeValue.equals(com.tf.write.constant.SettingsNames.CHARACTER_SPACING_NAMES[i])) {
-                        style.setCharacterSpacingControl(i);
+                        style.setIntSlot20(i);
                         break;
                     }
                 }
 
                 skipElement();
             } else if (WordElementTag.printTwoOnOne.matches(ns, localName)) {
-                style.setPrintTwoOnOne(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag36(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.strictFirstAndLastChars.matches(ns, localName)) {
-                style.setStrictFirstAndLastChars(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag37(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.noLineBreaksAfter.matches(ns, localName)) {
                 String lang = readAttribute(WordAttributeKeys.langAttr);
@@ -6247,90 +6235,90 @@ public final class WordXmlParser {
                 // The language and characters are passed as read, so either may be null. "After"
                 // rules use PREFIX_KIND and "before" rules use SUFFIX_KIND; swapping the two
                 // constants swaps the meaning of the two rules.
-                style.setNoLineBreaksAfter(new LineBreakRule(LineBreakRule.PREFIX_KIND, chars, lang));
+                style.setRefSlot15(new LineBreakRule(LineBreakRule.PREFIX_KIND, chars, lang));
                 skipElement();
             } else if (WordElementTag.noLineBreaksBefore.matches(ns, localName)) {
                 String lang = readAttribute(WordAttributeKeys.langAttr);
                 String chars = readAttribute(WordAttributeKeys.valueAttr);
-                style.setNoLineBreaksBefore(new LineBreakRule(LineBreakRule.SUFFIX_KIND, chars, lang));
+                style.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, chars, lang));
                 skipElement();
             } else if (WordElementTag.webPageEncoding.matches(ns, localName)) {
-                style.setWebPageEncoding(readAttribute(WordAttributeKeys.valueAttr));
+                style.setStringSlot7(readAttribute(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.optimizeForBrowser.matches(ns, localName)) {
-                style.setOptimizeForBrowser(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag38(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.relyOnVML.matches(ns, localName)) {
-                style.setRelyOnVML(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag39(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.allowPNG.matches(ns, localName)) {
-                style.setAllowPNG(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag40(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotRelyOnCSS.matches(ns, localName)) {
-                style.setDoNotRelyOnCSS(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag41(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotSaveWebPagesAsSingleFile.matches(ns, localName)) {
-                style.setDoNotSaveWebPagesAsSingleFile(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag42(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotOrganizeInFolder.matches(ns, localName)) {
-                style.setDoNotOrganizeInFolder(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag43(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotUseLongFileNames.matches(ns, localName)) {
-                style.setDoNotUseLongFileNames(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag44(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.pixelsPerInch.matches(ns, localName)) {
                 // The fallback here comes from SettingsNames.DEFAULT_PIXELS_PER_INCH rather than a
                 // literal.
-                style.setPixelsPerInch(parseIntAttrOr(WordAttributeKeys.valueAttr, com.tf.write.constant.SettingsNames.DEFAULT_PIXELS_PER_INCH));
+                style.setIntSlot21(parseIntAttrOr(WordAttributeKeys.valueAttr, com.tf.write.constant.DocumentDefaults.PIXELS_PER_INCH));
                 skipElement();
             } else if (WordElementTag.targetScreenSz.matches(ns, localName)) {
-                style.setTargetScreenSz(readAttribute(WordAttributeKeys.valueAttr));
+                style.setStringSlot8(readAttribute(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.savePreviewPicture.matches(ns, localName)) {
-                style.setSavePreviewPicture(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag45(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.validateAgainstSchema.matches(ns, localName)) {
                 // Unlike most booleans in this method, this one falls back to true when the value
                 // attribute is missing.
-                style.setValidateAgainstSchema(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
+                style.setFlag46(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
                 skipElement();
             } else if (WordElementTag.saveInvalidXML.matches(ns, localName)) {
-                style.setSaveInvalidXML(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag47(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.ignoreMixedContent.matches(ns, localName)) {
-                style.setIgnoreMixedContent(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag48(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.alwaysShowPlaceholderText.matches(ns, localName)) {
-                style.setAlwaysShowPlaceholderText(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag49(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotUnderlineInvalidXML.matches(ns, localName)) {
-                style.setDoNotUnderlineInvalidXML(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag50(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.removeWordSchemaOnSave.matches(ns, localName)) {
-                style.setRemoveWordSchemaOnSave(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag51(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.useXSLTWhenSaving.matches(ns, localName)) {
-                style.setUseXSLTWhenSaving(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag52(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.saveThroughXSLT.matches(ns, localName)) {
                 // The XSLT path and the solution id are stored independently. An absent attribute
                 // leaves its setting at the default.
                 String attributeValue = readAttribute(WordAttributeKeys.xsltAttr);
                 if (attributeValue != null) {
-                    style.setSaveThroughXsltPath(attributeValue);
+                    style.setStringSlot9(attributeValue);
                 }
 
                 attributeValue = readAttribute(WordAttributeKeys.solutionIdAttr);
                 if (attributeValue != null) {
-                    style.setSaveThroughXsltSolutionId(attributeValue);
+                    style.setStringSlot10(attributeValue);
                 }
 
                 skipElement();
             } else if (WordElementTag.showXMLTags.matches(ns, localName)) {
-                style.setShowXMLTags(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag53(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.alwaysMergeEmptyNamespace.matches(ns, localName)) {
-                style.setAlwaysMergeEmptyNamespace(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setFlag54(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.hdrShapeDefaults.matches(ns, localName)) {
                 while (isInsideElement(ownerDepth)) {
@@ -6339,7 +6327,11 @@ public final class WordXmlParser {
                     // Only binData children are loaded as images. Every other child is logged and
                     // passed over.
                     if (WordElementTag.binData.matches(ns, name)) {
-                        loadImage();
+                        try {
+                            loadImage();
+                        } catch (IOException | XmlPullParserException e) {
+                            throw rethrow(e);
+                        }
                         skipElement();
                     } else {
                         logSkippedElement((String) null, (String) null);
@@ -6385,7 +6377,7 @@ public final class WordXmlParser {
 
                         for (int i = 0; i < com.tf.write.constant.FootnoteTypeNames.POSITION_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.FootnoteTypeNames.POSITION_NAMES[i])) {
-                                atomProperties.setPos(i);
+                                atomProperties.setIntSlot2(i);
                                 break;
                             }
                         }
@@ -6398,19 +6390,19 @@ public final class WordXmlParser {
                         // used for endnotes below.
                         for (int i = 0; i < com.tf.write.constant.BorderNames.NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.BorderNames.NAMES[i])) {
-                                atomProperties.setNumFmt(i);
+                                atomProperties.setIntSlot3(i);
                                 skipElement();
                                 break;
                             }
                         }
                     } else if (WordElementTag.numStart.matches(ns, localName)) {
-                        atomProperties.setNumStart(parseIntAttr(WordAttributeKeys.valueAttr));
+                        atomProperties.setIntSlot1(parseIntAttr(WordAttributeKeys.valueAttr));
                     } else if (WordElementTag.numRestart.matches(ns, localName)) {
                         String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
                         for (int i = 0; i < com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES[i])) {
-                                atomProperties.setNumRestart(i);
+                                atomProperties.setIntSlot0(i);
                                 skipElement();
                                 break;
                             }
@@ -6422,7 +6414,7 @@ public final class WordXmlParser {
 
                 // The list is stored only after the inner loop, so it holds every footnote entry
                 // that was read.
-                style.setNodeList(atomProperties);
+                style.setRefSlot17(atomProperties);
                 skipElement();
             } else if (WordElementTag.endnotePr.matches(ns, localName)) {
                 // This mirrors footnotePr, but collects into ItemListProperties and stores the
@@ -6458,7 +6450,7 @@ public final class WordXmlParser {
 
                         for (int i = 0; i < com.tf.write.constant.FootnoteTypeNames.POSITION_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.FootnoteTypeNames.POSITION_NAMES[i])) {
-                                atomProperties.setPos(i);
+                                atomProperties.setIntSlot2(i);
                                 break;
                             }
                         }
@@ -6469,19 +6461,19 @@ public final class WordXmlParser {
 
                         for (int i = 0; i < com.tf.write.constant.BorderNames.NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.BorderNames.NAMES[i])) {
-                                atomProperties.setNumFmt(i);
+                                atomProperties.setIntSlot3(i);
                                 skipElement();
                                 break;
                             }
                         }
                     } else if (WordElementTag.numStart.matches(ns, localName)) {
-                        atomProperties.setNumStart(parseIntAttr(WordAttributeKeys.valueAttr));
+                        atomProperties.setIntSlot1(parseIntAttr(WordAttributeKeys.valueAttr));
                     } else if (WordElementTag.numRestart.matches(ns, localName)) {
                         String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
                         for (int i = 0; i < com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES[i])) {
-                                atomProperties.setNumRestart(i);
+                                atomProperties.setIntSlot0(i);
                                 skipElement();
                                 break;
                             }
@@ -6491,7 +6483,7 @@ public final class WordXmlParser {
                     }
                 }
 
-                style.setItemList(atomProperties);
+                style.setRefSlot18(atomProperties);
                 skipElement();
             } else if (WordElementTag.compat.matches(ns, localName)) {
                 // Each compat child acts as a flag: its presence alone sets the matching property
@@ -6506,313 +6498,313 @@ public final class WordXmlParser {
                     // The checks run in order and stop at the first match through continue. Names
                     // that match none of them fall through to logSkippedElement.
                     if (WordElementTag.origWordTableRules.matches(ns, localName)) {
-                        tableProps.setOrigWordTableRules(true);
+                        tableProps.setFlag0(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.wpJustification.matches(ns, localName)) {
-                        tableProps.setWpJustification(true);
+                        tableProps.setFlag1(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.origWordTableRules.matches(ns, localName)) {
-                        tableProps.setOrigWordTableRules(true);
+                        tableProps.setFlag0(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.noTabHangInd.matches(ns, localName)) {
-                        tableProps.setNoTabHangInd(true);
+                        tableProps.setFlag2(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.noLeading.matches(ns, localName)) {
-                        tableProps.setNoLeading(true);
+                        tableProps.setFlag3(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.spaceForUL.matches(ns, localName)) {
-                        tableProps.setSpaceForUL(true);
+                        tableProps.setFlag4(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.noColumnBalance.matches(ns, localName)) {
-                        tableProps.setNoColumnBalance(true);
+                        tableProps.setFlag5(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.balanceSingleByteDoubleByteWidth.matches(ns, localName)) {
-                        tableProps.setBalanceSingleByteDoubleByteWidth(true);
+                        tableProps.setFlag6(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.transparentMetafiles.matches(ns, localName)) {
-                        tableProps.setTransparentMetafiles(true);
+                        tableProps.setFlag7(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.noExtraLineSpacing.matches(ns, localName)) {
-                        tableProps.setNoExtraLineSpacing(true);
+                        tableProps.setFlag8(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.doNotLeaveBackslashAlone.matches(ns, localName)) {
-                        tableProps.setDoNotLeaveBackslashAlone(true);
+                        tableProps.setFlag9(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.ulTrailSpace.matches(ns, localName)) {
-                        tableProps.setUlTrailSpace(true);
+                        tableProps.setFlag10(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.doNotExpandShiftReturn.matches(ns, localName)) {
-                        tableProps.setDoNotExpandShiftReturn(true);
+                        tableProps.setFlag11(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.spacingInWholePoints.matches(ns, localName)) {
-                        tableProps.setSpacingInWholePoints(true);
+                        tableProps.setFlag12(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.lineWrapLikeWord6.matches(ns, localName)) {
-                        tableProps.setLineWrapLikeWord6(true);
+                        tableProps.setFlag13(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.printBodyTextBeforeHeader.matches(ns, localName)) {
-                        tableProps.setPrintBodyTextBeforeHeader(true);
+                        tableProps.setFlag14(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.printColBlack.matches(ns, localName)) {
-                        tableProps.setPrintColBlack(true);
+                        tableProps.setFlag15(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.wpSpaceWidth.matches(ns, localName)) {
-                        tableProps.setWpSpaceWidth(true);
+                        tableProps.setFlag16(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.showBreaksInFrames.matches(ns, localName)) {
-                        tableProps.setShowBreaksInFrames(true);
+                        tableProps.setFlag17(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.subFontBySize.matches(ns, localName)) {
-                        tableProps.setSubFontBySize(true);
+                        tableProps.setFlag18(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.suppressBottomSpacing.matches(ns, localName)) {
-                        tableProps.setSuppressBottomSpacing(true);
+                        tableProps.setFlag19(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.suppressTopSpacing.matches(ns, localName)) {
-                        tableProps.setSuppressTopSpacing(true);
+                        tableProps.setFlag20(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.suppressTopSpacingMac5.matches(ns, localName)) {
-                        tableProps.setSuppressTopSpacingMac5(true);
+                        tableProps.setFlag21(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.suppressTopSpacingWP.matches(ns, localName)) {
-                        tableProps.setSuppressTopSpacingWP(true);
+                        tableProps.setFlag22(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.suppressSpBfAfterPgBrk.matches(ns, localName)) {
-                        tableProps.setSuppressSpBfAfterPgBrk(true);
+                        tableProps.setFlag23(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.swapBordersFacingPages.matches(ns, localName)) {
-                        tableProps.setSwapBordersFacingPages(true);
+                        tableProps.setFlag24(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.convMailMergeEsc.matches(ns, localName)) {
-                        tableProps.setConvMailMergeEsc(true);
+                        tableProps.setFlag25(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.truncateFontHeight.matches(ns, localName)) {
-                        tableProps.setTruncateFontHeight(true);
+                        tableProps.setFlag26(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.mwSmallCaps.matches(ns, localName)) {
-                        tableProps.setMwSmallCaps(true);
+                        tableProps.setFlag27(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.usePrinterMetrics.matches(ns, localName)) {
-                        tableProps.setUsePrinterMetrics(true);
+                        tableProps.setFlag28(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.ww6BorderRules.matches(ns, localName)) {
-                        tableProps.setWw6BorderRules(true);
+                        tableProps.setFlag29(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.wrapTrailSpaces.matches(ns, localName)) {
-                        tableProps.setWrapTrailSpaces(true);
+                        tableProps.setFlag30(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.footnoteLayoutLikeWW8.matches(ns, localName)) {
-                        tableProps.setFootnoteLayoutLikeWW8(true);
+                        tableProps.setFlag31(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.shapeLayoutLikeWW8.matches(ns, localName)) {
-                        tableProps.setShapeLayoutLikeWW8(true);
+                        tableProps.setFlag32(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.alignTablesRowByRow.matches(ns, localName)) {
-                        tableProps.setAlignTablesRowByRow(true);
+                        tableProps.setFlag33(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.forgetLastTabAlignment.matches(ns, localName)) {
-                        tableProps.setForgetLastTabAlignment(true);
+                        tableProps.setFlag34(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.adjustLineHeightInTable.matches(ns, localName)) {
-                        tableProps.setAdjustLineHeightInTable(true);
+                        tableProps.setFlag35(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.autoSpaceLikeWord95.matches(ns, localName)) {
-                        tableProps.setAutoSpaceLikeWord95(true);
+                        tableProps.setFlag36(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.noSpaceRaiseLower.matches(ns, localName)) {
-                        tableProps.setNoSpaceRaiseLower(true);
+                        tableProps.setFlag37(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.doNotUseHTMLParagraphAutoSpacing.matches(ns, localName)) {
-                        tableProps.setDoNotUseHTMLParagraphAutoSpacing(true);
+                        tableProps.setFlag38(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.layoutRawTableWidth.matches(ns, localName)) {
-                        tableProps.setLayoutRawTableWidth(true);
+                        tableProps.setFlag39(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.layoutTableRowsApart.matches(ns, localName)) {
-                        tableProps.setLayoutTableRowsApart(true);
+                        tableProps.setFlag40(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.useWord97LineBreakingRules.matches(ns, localName)) {
-                        tableProps.setUseWord97LineBreakingRules(true);
+                        tableProps.setFlag41(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.breakWrappedTables.matches(ns, localName)) {
-                        tableProps.setBreakWrappedTables(true);
+                        tableProps.setFlag42(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.snapToGridInCell.matches(ns, localName)) {
-                        tableProps.setSnapToGridInCell(true);
+                        tableProps.setFlag43(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.dontAllowFieldEndSelect.matches(ns, localName)) {
-                        tableProps.setDontAllowFieldEndSelect(true);
+                        tableProps.setFlag44(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.applyBreakingRules.matches(ns, localName)) {
-                        tableProps.setApplyBreakingRules(true);
+                        tableProps.setFlag45(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.wrapTextWithPunct.matches(ns, localName)) {
-                        tableProps.setWrapTextWithPunct(true);
+                        tableProps.setFlag46(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.useAsianBreakRules.matches(ns, localName)) {
-                        tableProps.setUseAsianBreakRules(true);
+                        tableProps.setFlag47(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.useWord2002TableStyleRules.matches(ns, localName)) {
-                        tableProps.setUseWord2002TableStyleRules(true);
+                        tableProps.setFlag48(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.dontGrowAutofit.matches(ns, localName)) {
-                        tableProps.setDontGrowAutofit(true);
+                        tableProps.setFlag49(true);
                         skipElement();
                         continue;
                     }
 
                     if (WordElementTag.useFELayout.matches(ns, localName)) {
-                        tableProps.setUseFELayout(true);
+                        tableProps.setFlag50(true);
                         skipElement();
                         continue;
                     }
@@ -6823,12 +6815,12 @@ public final class WordXmlParser {
                 }
 
                 skipElement();
-                style.setTableFlags(tableProps);
+                style.setRefSlot19(tableProps);
                 skipElement();
             } else if (WordElementTag.docVars.matches(ns, localName)) {
                 // The value attribute falls back to true here, as it does for
                 // validateAgainstSchema.
-                style.setDocVars(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
+                style.setFlag55(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
                 skipElement();
             } else {
                 // Unrecognized settings children are logged instead of failing the whole read.
@@ -6838,7 +6830,7 @@ public final class WordXmlParser {
 
         // This replaces any settings object already on the content rather than merging into it. A
         // settings element with no known children still yields an object holding only defaults.
-        document.content.settings = style;
+        document.propertyStore.paragraphProperties3 = style;
         // After the loop, skipElement is called once more to move the parser on from the settings
         // element.
         skipElement();
@@ -6853,7 +6845,7 @@ public final class WordXmlParser {
         NumberedStory footnoteStory = (NumberedStory) document.getStory(footnoteId);
         footnoteStory.suppressed = readBooleanAttribute(WordAttributeKeys.suppressRefAttr, false);
         while (isInsideElement(depth)) {
-            readParagraph(footnoteStory.getRootNode());
+            readParagraph(footnoteStory.getRoot());
         }
         return footnoteId;
     }
@@ -6864,7 +6856,7 @@ public final class WordXmlParser {
         NumberedStory endnoteStory = (NumberedStory) document.getStory(endnoteId);
         endnoteStory.suppressed = readBooleanAttribute(WordAttributeKeys.suppressRefAttr, false);
         while (isInsideElement(depth)) {
-            readParagraph(endnoteStory.getRootNode());
+            readParagraph(endnoteStory.getRoot());
         }
         return endnoteId;
     }
@@ -6911,7 +6903,7 @@ public final class WordXmlParser {
                     }
                     int imageIndex = Integer.parseInt(indexText);
                     TFPicture picture = new TFPicture(imageData, imageType);
-                    PictureTable table = document.drawingManager.getPictureTable();
+                    PictureTable table = document.drawingManager.getSettings();
                     if (table instanceof PictureContainer) {
                         ((PictureContainer) table).addPicture(picture, imageIndex);
                     }
@@ -6920,7 +6912,7 @@ public final class WordXmlParser {
                         System.err.println("Image Index is not NumberFormat : " + indexText);
                         RoBinary pictureData = imageData == null ? new ByteArrayRoBinary(decodedBytes) : imageData;
                         TFPicture picture = new TFPicture(pictureData, 1);
-                        int index = document.drawingManager.getPictureTable().indexOfPicture(picture);
+                        int index = document.drawingManager.getSettings().indexOfPicture(picture);
                         imageIndexes.put(indexText, index);
                     } catch (Throwable e2) {
                         e2.printStackTrace();
@@ -7036,5 +7028,139 @@ public final class WordXmlParser {
         } catch (XmlPullParserException e) {
             throw new IOException(e.getMessage());
         }
+    }
+
+    // ---- value parsing helpers ----
+
+    /** Lets a checked exception pass through methods that do not declare it. */
+    private static RuntimeException rethrow(Throwable thrown) {
+        WordXmlParser.<RuntimeException>throwUnchecked(thrown);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void throwUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** Reads w:ascii, w:fareast, w:h-ansi, w:cs and w:hint of an rFonts element. */
+    private void readNamedAttributes(RunFonts fonts) {
+        fonts.ascii = readAttribute(WordAttributeKeys.asciiFontAttr);
+        fonts.fareast = readAttribute(WordAttributeKeys.fareastAttr);
+        fonts.hAnsi = readAttribute(WordAttributeKeys.hAnsiAttr);
+        fonts.complexScript = readAttribute(WordAttributeKeys.complexScriptAttr);
+        fonts.hint = readAttribute(WordAttributeKeys.hintAttr);
+    }
+
+    /**
+     * A VML length ("12pt", "0.5in", "2cm", "10mm", "16px") in twips. A number without a unit is
+     * kept as it is (coordinate-space units), and a missing or unreadable value is 0.
+     */
+    private static int vmlMeasure(String value) {
+        if (value == null) {
+            return 0;
+        }
+        String v = value.trim();
+        int unit = 0;
+        String[] units = com.tf.drawing.vml.util.LengthValue.units;
+        for (int i = 1; i < units.length; i++) {
+            if (v.endsWith(units[i])) {
+                unit = i;
+                v = v.substring(0, v.length() - units[i].length()).trim();
+                break;
+            }
+        }
+        float number;
+        try {
+            number = Float.parseFloat(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return unit == 0 ? Math.round(number)
+                : new com.tf.drawing.vml.util.LengthValue(unit, number).getTwips();
+    }
+
+    /**
+     * A VML number. A value ending in "f" is in 1/65536 units and is returned as written (callers
+     * divide by 65535); a missing or unreadable value is 0.
+     */
+    private static float vmlFloat(String value) {
+        if (value == null) {
+            return 0;
+        }
+        String v = value.trim();
+        if (v.endsWith("f")) {
+            v = v.substring(0, v.length() - 1);
+        } else if (v.endsWith("%")) {
+            try {
+                return Float.parseFloat(v.substring(0, v.length() - 1)) / 100f;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        try {
+            return Float.parseFloat(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int vmlInt(String value) {
+        return Math.round(vmlFloat(value));
+    }
+
+    /** "x,y" with lengths in any VML unit. */
+    private static Point vmlIntPoint(String value) {
+        if (value == null) {
+            return null;
+        }
+        String[] parts = value.split(",", -1);
+        return new Point(vmlMeasure(parts[0]), parts.length > 1 ? vmlMeasure(parts[1]) : 0);
+    }
+
+    /** "x,y" as fractions (for example ".5,.25"). */
+    private static java.awt.geom.Point2D.Float vmlPointF(String value) {
+        String[] parts = value == null ? new String[0] : value.split(",", -1);
+        return new java.awt.geom.Point2D.Float(parts.length > 0 ? vmlFloat(parts[0]) : 0,
+                parts.length > 1 ? vmlFloat(parts[1]) : 0);
+    }
+
+    /**
+     * A VML color: "#rrggbb", "#rgb", a named color ("red", "black", ...) or a value followed by a
+     * bracketed index ("#ff0000 [10]"). Unknown or "auto" colors give black.
+     */
+    private static MSOColor vmlColor(String value) {
+        if (value == null) {
+            return new MSOColor(Color.BLACK);
+        }
+        String v = value.trim();
+        int space = v.indexOf(' ');
+        if (space > 0) {
+            v = v.substring(0, space);
+        }
+        Color color = com.tf.write.util.ColorNames.parseColor(v);
+        return new MSOColor(color != null ? color : Color.BLACK);
+    }
+
+    /**
+     * A WordML date ("2004-05-06T07:08:09Z", also without seconds or time) in UTC; null when the
+     * text is not such a date.
+     */
+    private static java.util.Date parseDate(String text) {
+        if (text == null) {
+            return null;
+        }
+        String[] patterns = { "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm'Z'", "yyyy-MM-dd" };
+        for (int i = 0; i < patterns.length; i++) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(patterns[i], java.util.Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            format.setLenient(false);
+            try {
+                return format.parse(text.trim());
+            } catch (ParseException e) {
+                // try the next form
+            }
+        }
+        return null;
     }
 }

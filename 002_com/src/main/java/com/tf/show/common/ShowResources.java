@@ -14,7 +14,8 @@ public final class ShowResources {
     private static LocalizedBundle resources = null;
 
     static {
-        // The bundle is looked up through ShapeInheritance's class loader.
+        // The bundle is looked up through ShapeInheritance's class loader: first the bundle class
+        // (doc.resources.ShowModelResource, kept in the code), then a properties file.
         ClassLoader classLoader = ShapeInheritance.class.getClassLoader();
         try {
             Locale locale = ShapeInheritance.getCurrentLocale();
@@ -24,7 +25,7 @@ public final class ShowResources {
             else {
                 TFLog.info(TFLog.Category.SHOW, "Load Resource : UI LOCALE " + locale.toString());
             }
-            resources = LocalizedBundle.getBundle("com.tf.show.doc.resources.ShowModelResource", locale, classLoader);
+            resources = LocalizedBundle.getBundle("com.tf.show.doc.resources.ShowModelResource", 0, locale, classLoader);
         } catch (MissingResourceException e) {
             TFLog.warning(TFLog.Category.SHOW, e.getMessage(), e);
         } finally {
@@ -32,7 +33,7 @@ public final class ShowResources {
             // loaded, it retries once with en_US.
             try {
                 if (resources == null) {
-                    resources = LocalizedBundle.getBundle("com.tf.show.doc.resources.ShowModelResource", new Locale("en", "US"), classLoader);
+                    resources = LocalizedBundle.getBundle("com.tf.show.doc.resources.ShowModelResource", 0, new Locale("en", "US"), classLoader);
                 }
             } catch (Exception e) {
                 TFLog.warning(TFLog.Category.SHOW, e.getMessage(), e);

@@ -411,6 +411,24 @@ public class ShowDoc implements
     }
 
 
+    /** When the current editing session began (creation, or the last resetEditingTime). */
+    private long editingStart = System.currentTimeMillis();
+
+    /** Milliseconds spent on the document since it was opened or the time was last reset. */
+    public final long getEditingTime() {
+        return System.currentTimeMillis() - editingStart;
+    }
+
+    /** Starts counting the editing time anew, after it was added to the document's total. */
+    public final void resetEditingTime() {
+        editingStart = System.currentTimeMillis();
+    }
+
+    /** As getSlideAt: the slide at a position of the slide list. */
+    public final Slide getSlide(int index) {
+        return getSlideAt(index);
+    }
+
     public final Slide getSlideAt(int actualId) {
         // Position in the slide list; a negative position gives null without touching the list.
         return actualId >= 0 ? slideList.getSlide(actualId) : null;

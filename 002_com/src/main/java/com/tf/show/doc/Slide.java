@@ -439,7 +439,7 @@ public class Slide implements ShapeContainer, Serializable {
 			// types, legacyKey16 is cleared on that copy before it is merged in.
 			IShape t = ((DrawingModel)this.showDoc).getRootShape().copy();
 			
-	    if (ShapeTypeUtil.isEffectType(id)) {
+	    if (ShapeTypeUtil.isShadowEffectType(id)) {
 	      ((DefaultShape)t).setOwnObjectProperty(IShape.legacyKey16, null);
 	    }
 			
@@ -629,7 +629,13 @@ public class Slide implements ShapeContainer, Serializable {
 
   @Override
   public final long getId() {
-    return ((DrawingModel)this.showDoc).getIdMap().getId(this);
+    // The drawing id of a slide is its highest shape cluster number (0 while it has none).
+    int[] clusters = ((DrawingModel)this.showDoc).getIdMap().getClusterNumbers(this);
+    int max = 0;
+    for (int c : clusters) {
+      max = Math.max(max, c);
+    }
+    return max;
   }
 
 	public ColorMap getResolvedColorMap() {
@@ -640,7 +646,8 @@ public class Slide implements ShapeContainer, Serializable {
 
 	@Override
 	public final int getType() {
-    return ((DrawingModel)this.showDoc).getIdMap().getType(this);
+    // As Sheet does: the type slot carries the next free shape id of this container.
+    return ((DrawingModel)this.showDoc).getIdMap().nextShapeId(this);
   }
 
   public ShowHeaderFooter buildHeadersFooters() {
@@ -804,6 +811,11 @@ public class Slide implements ShapeContainer, Serializable {
   
   public final String getNotesText() {
     return (notes != null) ? notes.getNoteText() : null;
+  }
+
+  /** As getNotesText. */
+  public final String getNoteText() {
+    return getNotesText();
   }
  
   public final String getNotesTitle() {

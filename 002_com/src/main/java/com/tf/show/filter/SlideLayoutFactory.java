@@ -28,7 +28,7 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTObjectStyle
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeStyleSheet;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont;
 import com.tf.drawing.util.ColorSchemeUtil;
-import com.tf.drawing.util.ColorSchemeUtil.ExtraColorSchemeConstants;
+import com.tf.show.doc.ShowTheme;
 import com.tf.show.common.ShowResources;
 import com.tf.show.doc.Layout;
 import com.tf.show.doc.Master;
@@ -319,7 +319,7 @@ public final class SlideLayoutFactory {
 
         theme.objectDefaults = new DrawingMLCTObjectStyleDefaults();
 
-        final DrawingMLTheme newTheme = new DrawingMLTheme(theme);
+        final ShowTheme newTheme = new ShowTheme(theme);
         newTheme.setColorScheme(ColorSchemeUtil.createDefaultColorScheme());
 
         // 21 extra color schemes. DEFAULT1 to DEFAULT5 use the light color map, and DEFAULT6 to
@@ -1089,7 +1089,7 @@ public final class SlideLayoutFactory {
     private static void applyFontFallback(TextAttributeListener _as, ShowDoc document) {
         if (_as.isDefined(89)) {
             int fontIndex = TextAttributes.getBulletFontIndex(_as);
-            if (fontIndex == -1 || FontSlot.isFixedSlot(fontIndex)) {
+            if (fontIndex == -1 || FontSlot.isValidCode(fontIndex)) {
                 return;
             }
 
@@ -1233,6 +1233,22 @@ public final class SlideLayoutFactory {
         // A right-to-left display locale also turns on compat mode.
         if(ShapeInheritance.isRtlLocale(ShapeInheritance.getDisplayLocale())){
             newShowDoc.setCompatMode(true);
+        }
+    }
+
+    /**
+     * The 21 extra color schemes a new default theme carries. The drawing part has no table of
+     * their colors, so each one starts as the default color scheme; the light/dark split is made
+     * by the color map given with it in createDefaultTheme.
+     */
+    enum ExtraColorSchemeConstants {
+        DEFAULT1, DEFAULT2, DEFAULT3, DEFAULT4, DEFAULT5, DEFAULT6, DEFAULT7, DEFAULT8, DEFAULT9,
+        DEFAULT10, DEFAULT11, DEFAULT12, DEFAULT13, DEFAULT14, DEFAULT15, DEFAULT16, DEFAULT17,
+        DEFAULT18, DEFAULT19, DEFAULT20, DEFAULT21;
+
+        /** A new ColorScheme for this extra scheme. */
+        com.tf.drawing.ColorScheme getName() {
+            return ColorSchemeUtil.createDefaultColorScheme();
         }
     }
 }

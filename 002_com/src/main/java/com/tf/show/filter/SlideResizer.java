@@ -162,7 +162,7 @@ public final class SlideResizer {
 		if (scaleX.getX() != 1.0 || scaleX.getY() != 1.0) {
 			ShapeList shapeList = slide.getShapes();
 			for (int i=0; i<shapeList.size(); i++) {
-				IShape shape = shapeList.getShape(i);
+				IShape shape = shapeList.takeAt(i); // ShapeRange.getShape removes the shape
 				
 				double xR = scaleX.getX();
 				double yR = scaleX.getY();

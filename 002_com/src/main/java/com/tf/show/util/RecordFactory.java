@@ -19,6 +19,8 @@ public final class RecordFactory {
         switch (recType) {
             case 2005:
                 return new FontCollection(header);
+            case 3011:
+                return new com.tf.show.filter.binary.record.OEPlaceholderAtom(header);
             case 3009:
                 return new ExObjRefAtom(header);
             case 4081:

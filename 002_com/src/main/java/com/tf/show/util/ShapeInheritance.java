@@ -489,7 +489,7 @@ public class ShapeInheritance implements PageSizes {
      */
     public static final void setShapeBounds(IShape shape, Rectangle bounds) {
         // The shape must have a container, which converts the rectangle.
-        shape.setBounds(shape.getContainer().toBounds(bounds));
+        shape.setBounds(new RectangularBounds(bounds));
     }
 
     /**

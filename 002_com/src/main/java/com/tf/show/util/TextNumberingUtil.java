@@ -442,8 +442,8 @@ public final class TextNumberingUtil {
 
         // Slot indexes resolve through the shape by language tags; shape is dereferenced only on
         // this path.
-        if (FontSlot.isSlotIndex(fntId)) {
-            FontSlot fontSlot = FontSlot.fromIndex(fntId);
+        if (FontSlot.isValidCode(fntId)) {
+            FontSlot fontSlot = FontSlot.fromCode(fntId);
 
             int langId = TextAttributes.getLanguageID(newAttr);
             int altLangId = TextAttributes.getAltLanguageID(newAttr);

@@ -41,7 +41,7 @@ public class CellRegion extends FormulaList
 
     public final int getSheetIndex(SpreadsheetDocument book) {
         // The stored index points into book.sheetSet; the result is the first sheet of that entry.
-        return sheetIndex < 0 ? -1 : ((ExternSheetRef) book.sheetSet.getAt(sheetIndex)).firstSheet;
+        return sheetIndex < 0 ? -1 : ((ExternSheetEntry) book.sheetSet.getAt(sheetIndex)).firstSheet;
     }
 
     /*

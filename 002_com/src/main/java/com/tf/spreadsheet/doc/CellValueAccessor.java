@@ -78,13 +78,49 @@ public interface CellValueAccessor extends Copyable {
 
     /** <span class="label Mandatory">Accessor</span> - Returns the contents of the cell as a short integer. */
     short getShort();
-    boolean isEmpty();
-    int getStyle();
-    boolean isMarked();
+
+    /** True for the shared empty cell of a run, which holds neither value nor style. */
+    default boolean isEmpty() {
+        return this == CellRun.EMPTY_CELL;
+    }
+
+    default int getStyle() {
+        return getXfIndex();
+    }
+
+    default boolean isMarked() {
+        return isActive();
+    }
+
     short getXfIndex();
-    Object getValueType();
-    Object getStringValue(SpreadsheetDocument arg0);
-    Object getBooleanValue();
-    byte getErrorCode();
-    Object getNumericValue();
+
+    /** 2 text, 3 boolean, 4 error, 17 number, 0 blank. */
+    default int getValueType() {
+        if (isSaved()) {
+            return 2;
+        } else if (isHidden()) {
+            return 3;
+        } else if (isLocked()) {
+            return 4;
+        } else if (isReadOnly()) {
+            return 17;
+        }
+        return 0;
+    }
+
+    default Object getStringValue(SpreadsheetDocument book) {
+        return getFormula(book);
+    }
+
+    default Object getBooleanValue() {
+        return Boolean.valueOf(getBoolean());
+    }
+
+    default byte getErrorCode() {
+        return getByte();
+    }
+
+    default double getNumericValue() {
+        return getDouble();
+    }
 }

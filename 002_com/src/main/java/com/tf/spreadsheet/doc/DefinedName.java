@@ -296,7 +296,7 @@ public final class DefinedName implements FormulaToken2 {
 			sheetNumber = -1;
 		} else {
 			int index = ixti & 0xffff;
-			sheetNumber = ((ExternSheetRef) workbook.sheetSet.get(index)).firstSheet;
+			sheetNumber = ((ExternSheetEntry) workbook.sheetSet.get(index)).firstSheet;
 		}
 		return sheetNumber;
 	}

@@ -2,6 +2,7 @@ package com.tf.spreadsheet.doc;
 
 import com.tf.spreadsheet.doc.formula.FormulaTable;
 import com.tf.spreadsheet.doc.formula.SheetReferenceFormatter;
+import com.tf.spreadsheet.doc.util.ArrayItem;
 import com.tf.spreadsheet.doc.util.ObjectList;
 
 /**
@@ -115,6 +116,36 @@ public final class ExternSheetTable extends ObjectList {
      *            position of entry.
      * @return True if the index is external. Otherwise return false.
      */
+    public final ArrayItem getEntry(int index) {
+        return getAt(index);
+    }
+
+    public final boolean isValidIndex(int index) {
+        return index >= 0 && index < getSize() && getAt(index) != null;
+    }
+
+    public final int addEntry(ExternSheetEntry entry) {
+        return addOrReuse(entry);
+    }
+
+    public final int add(ExternSheetEntry entry) {
+        return addOrReuse(entry);
+    }
+
+    /** The extern sheet index that refers to the given sheet of the own book. */
+    public final int getGlobalIndex(int localSheet) {
+        return grow(localSheet);
+    }
+
+    /** The supporting books the entries point into. */
+    public final ExternalLinkTable getLinks() {
+        return workbook;
+    }
+
+    public final ExternalLinkTable getLinkTable() {
+        return workbook;
+    }
+
     public final boolean isExternalEntry(int index) {
         final ExternSheetEntry sheet = (ExternSheetEntry) getAt(index);
         // supBookIndex stores the index of the book.

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc;
 
+import com.tf.spreadsheet.doc.util.ArrayItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,19 +121,87 @@ public final class ExternalLinkTable extends com.tf.spreadsheet.doc.util.ObjectL
         return sheetTitles;
     }
 
-    /**
-     * Returns number of elements stored in table.
-     * 
-     * @return table size;
-     */
-    public final int size() {
-        return getSize();
+    /** The supporting book (a SheetTable) at the given index. */
+    public final ArrayItem getSheetAt(int n) {
+        return getAt(n);
+    }
+
+    public final ArrayItem getBook(int n) {
+        return getAt(n);
+    }
+
+    public final ArrayItem getSheet(int n) {
+        return getAt(n);
+    }
+
+    public final ArrayItem getEntry(int n) {
+        return getAt(n);
+    }
+
+    public final ArrayItem getTable(int n) {
+        return getAt(n);
+    }
+
+    public final int add(SheetTable table) {
+        return addOrReuse(table);
+    }
+
+    public final int addSheet(SheetTable table) {
+        return append(table);
+    }
+
+    /** The index of the entry that stands for this workbook itself. */
+    public final int getSelfIndex() {
+        return getCount();
+    }
+
+    /** The file path of the book at index n, or null when it has none. */
+    public final String getPath(int n) {
+        return ((SheetTable) getAt(n)).getPath();
+    }
+
+    public final String getPathOf(SheetTable table) {
+        return table.getPath();
+    }
+
+    /** The path of an open workbook that matches the given path, else the path as given. */
+    public final String resolvePath(String path) {
+        String found = findPath(path);
+        return found != null && found.length() > 0 ? found : path;
+    }
+
+    public final SpreadsheetDocument loadDocument(SheetTable table, int n, boolean cachedOnly) {
+        return loadBook(table, n, cachedOnly);
+    }
+
+    public final void loadSheets(SheetTable table, SpreadsheetDocument book, int first, int last, CellRange range) {
+        loadCellRange(table, book, first, last, range);
+    }
+
+    public final Sheet loadSheet(SheetTable table, int n, int sheet, CellRange range, boolean cachedOnly) {
+        return loadCells(table, n, sheet, range, cachedOnly);
+    }
+
+    /** Copies the defined names of book n that the table does not know yet into its name list. */
+    public final void updateSheet(SheetTable table, int n, boolean cachedOnly) {
+        SpreadsheetDocument book = loadBook(table, n, cachedOnly);
+        if (book == null) {
+            return;
+        }
+        NameIndex names = table.getLazyData();
+        SheetContext context = book.getCache();
+        for (int i = 0; i < context.size(); i++) {
+            DefinedName dn = context.getAt(i);
+            if (dn != null && names.indexOfName(dn.getName()) < 0) {
+                names.append(new NamedBlob(dn.getName(), dn.getFormulaBytes(), (short) 0));
+            }
+        }
     }
 
     public final SpreadsheetDocument loadBook(SheetTable table, int n, boolean cached_only) {
         SpreadsheetDocument book = null;
 
-        String fileName = workbook.sheetSet.bookNames.nameAt(n);
+        String fileName = getPath(n);
         if (failedNames.size() > 0 && failedNames.indexOf(fileName) >= 0) {
             return null;
         }

@@ -14,7 +14,7 @@ public class ExternalNameToken extends ArrayItem {
 
     // ---- Data members
 
-    public CellRegion name;
+    public String name;
     public short type;
     public TextRun[] tokens;
 

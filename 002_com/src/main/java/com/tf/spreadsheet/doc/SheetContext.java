@@ -121,6 +121,26 @@ public class SheetContext {
 		return "";
 	}
 	
+	/**
+	 * Special names are the builtin names ("Print_Area", ...). They are stored as their one-char
+	 * code, prefixed by "_xlnm." as xlsx writes them.
+	 */
+	public final static boolean isSpecialName(String name) {
+		String n = name.startsWith("_xlnm.") ? name.substring(6) : name;
+		return isBuiltinName(n);
+	}
+
+	public final static String toStoredName(String name) {
+		String n = name.startsWith("_xlnm.") ? name.substring(6) : name;
+		String code = builtinCode(n);
+		return code != null ? code : name;
+	}
+
+	public final static String toDisplayName(String storedName) {
+		String n = builtinName(storedName);
+		return n.length() > 0 && storedName.length() == 1 ? n : storedName;
+	}
+
 	/** returns true if the name is one of the builtin names */
 	public final static boolean isBuiltinName(String name) {
 		// Case-sensitive, unlike the name lookups below.
@@ -326,7 +346,7 @@ public class SheetContext {
 				}
 				if (parts == null) {
 					/* no sheet reference found yet */
-					int name_end = DefinedName.parseName(doc,
+					int name_end = DefinedName.findNameEnd(doc,
 							str, i, str.length - 1);
 					// parseName's result picks the case. 0 rejects the first char, and -1 sends
 					// the remainder to parseArea. Any other value is the stop position, which must
@@ -354,7 +374,7 @@ public class SheetContext {
 					}
 				} else if (parts != null) {
 					/*Parse the part after the sheet name*/
-					if (DefinedName.parseName(doc, str, i, str.length - 1) != -1) {
+					if (DefinedName.findNameEnd(doc, str, i, str.length - 1) != -1) {
 						// After a sheet prefix, the rest is kept only when parseName returns -1
 						// for it and parseArea rejects it with NumberFormatException. A cell or
 						// area reference after the prefix gives null.

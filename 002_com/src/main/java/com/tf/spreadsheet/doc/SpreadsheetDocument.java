@@ -415,7 +415,7 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 			if (nb == null) {
 				try {
 					SheetContext context = getCache();
-					DefinedName dn = context.getDefinedName(nameIndex);
+					DefinedName dn = context.getAt(nameIndex);
 					if (dn != null) {
 						nb = new NamedBlob(dn.getName(), dn.getFormulaBytes(), (short) 0);
 					}
@@ -572,7 +572,7 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 
 	
 	@Override
-	public final ShapeListener getStyle() {
+	public final com.tf.drawing.DrawingStyle getStyle() {
 		return null;
 	}
 

@@ -34,6 +34,10 @@ public class DriveActivity extends Activity implements Selectable {
 		ActivityStack.addActivity(this);
 		setContentView(R.layout.main);
 		menuPane = findViewById(R.id.layout_menu);
+		if (getActionBar() != null) {
+			// the home button opens and closes the side menu
+			getActionBar().setHomeButtonEnabled(true);
+		}
 		FragmentManager fm = getFragmentManager();
 		if (savedInstanceState == null) {
 			Fragment content;

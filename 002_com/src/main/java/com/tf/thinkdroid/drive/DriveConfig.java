@@ -33,5 +33,9 @@ public final class DriveConfig {
 
     public static final ThumbnailTaskExecutor thumbnailExecutor = new ThumbnailTaskExecutor();
 
-    public static String serverUrl = "https://cloud.example";
+    /**
+     * The drive server; the system property tf.drive.serverUrl points the app at another one
+     * (the stand-in server of stubs/).
+     */
+    public static String serverUrl = System.getProperty("tf.drive.serverUrl", "https://cloud.example");
 }

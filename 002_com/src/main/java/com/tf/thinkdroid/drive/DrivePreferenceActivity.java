@@ -25,6 +25,8 @@ public class DrivePreferenceActivity extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		DriveUtils.setupActivity(this);
 		super.onCreate(savedInstanceState);
+		// the settings live where DriveSettings reads them
+		getPreferenceManager().setSharedPreferencesName("OneDrivePrefs");
 		addPreferencesFromResource(R.xml.preferences_drive);
 		ContentRequest account = StorageManager.getInstance(this).getStorage();
 		if (account != null) {

@@ -4,10 +4,19 @@ import com.lordedor.pansy3d.engine.resourcemanager.TextureInfo;
 
 /** One part of a multi-slot transition: its effect, its two textures and the model playing it. */
 public class ModelSlot {
-  public int effectType;
-  public int effectIndex;
+  /** the transition effect of this slot */
+  public int type;
+  /** passed to the slot's model as its direction */
+  public int param;
   public TextureInfo paramA;
   public TextureInfo paramB;
   public SceneModel model;
   public boolean pendingSetup;
+
+  /** The two textures, handed to the slot's model before its next update. */
+  public void setTextures(TextureInfo from, TextureInfo to) {
+    this.paramA = from;
+    this.paramB = to;
+    this.pendingSetup = true;
+  }
 }

@@ -9,6 +9,20 @@ public final class ResourceCache {
 
   public HashMap<String, ShaderProgram> textures = new HashMap<String, ShaderProgram>();
 
+  /** Cached resources holding GL buffers, by key. */
+  public HashMap<Object, CachedResource> entries = new HashMap<Object, CachedResource>();
+
+  /** The engine's texture manager, for callers that reach textures through this cache. */
+  public TextureManager textureLoader;
+
+  public final TextureInfo createTexture(android.graphics.Bitmap bitmap) {
+    return textureLoader.createTexture(bitmap);
+  }
+
+  public final void deleteTexture(TextureInfo info) {
+    textureLoader.deleteTexture(info);
+  }
+
   /**
    * Programs are cached under the texId string. The entry is stored before load and compile. If
    * either throws, this call returns null, but the next call returns the cached program. flags is

@@ -90,6 +90,11 @@ public final class TextureManager {
     public static void initialize() {
     }
 
+    /** Forgets the texture state kept for the calling thread. */
+    public static void clearAll() {
+        threadState.remove();
+    }
+
 
     public final boolean isQueueEmpty() {
         return queue.pending.isEmpty();

@@ -35,7 +35,7 @@ public final class TransitionModelScene extends Scene {
      * When true the active single transition model still needs to be
      * given the two textures before its next update.
      */
-    public boolean needsSetup;
+    public boolean texturesChanged;
 
     /**
      * Cache of all transition effect model instances by effect index.
@@ -400,14 +400,14 @@ public final class TransitionModelScene extends Scene {
         } else {
             // One-time setup of the active transition model with the two
             // textures.
-            if (needsSetup) {
+            if (texturesChanged) {
                 if (currentModel != null) {
                     currentModel.setTextures(fromTexture, toTexture);
                 }
 
                 // Cleared even when no model is current, so a model made current later gets no
-                // textures unless needsSetup is raised again.
-                needsSetup = false;
+                // textures unless texturesChanged is raised again.
+                texturesChanged = false;
             }
 
             if (currentModel != null) {
@@ -536,6 +536,11 @@ public final class TransitionModelScene extends Scene {
      * @param duration  the duration
      * @param callback  the callback
      */
+    /** Plays the slots (as startSlots). */
+    public final void start(boolean immediate, float duration, com.lordedor.sidetransition.TransitionListener callback) {
+        startSlots(immediate, duration, callback);
+    }
+
     public final synchronized void startSlots(
         boolean immediate
       , float duration
@@ -684,9 +689,9 @@ public final class TransitionModelScene extends Scene {
       , com.lordedor.sidetransition.TransitionListener callback
     ) {
         for (int x = 0; x < slots.length; x++) {
-            // No range check is done here, so every slot's effectType must be a known effect. A -1
+            // No range check is done here, so every slot's type must be a known effect. A -1
             // index throws ArrayIndexOutOfBoundsException.
-            int index = TransitionModelScene.indexForEffect(slots[x].effectType);
+            int index = TransitionModelScene.indexForEffect(slots[x].type);
 
             slots[x].model = effectModels[index];
 
@@ -701,9 +706,9 @@ public final class TransitionModelScene extends Scene {
             }
 
             ModelSlot slot = slots[x];
-            // The slot's effectIndex field is passed to the model as its direction.
-            int direction = slots[x].effectIndex;
-            int index_b = slots[x].effectType;
+            // The slot's param field is passed to the model as its direction.
+            int direction = slots[x].param;
+            int index_b = slots[x].type;
             SceneModel model = slot.model;
 
             if (model != null) {

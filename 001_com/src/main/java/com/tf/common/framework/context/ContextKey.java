@@ -102,6 +102,11 @@ public final class  ContextKey {
     public static final ContextKey KEY_3_3_3057 = new ContextKey(3, 3, 3057);
     
     public static final ContextKey KEY_3_2_3058 = new ContextKey(3, 2, 3058);
+
+    /**
+     * What the chart BIFF reader reports for record 0x0859 (PivotChartBits): the pivot chart key.
+     */
+    public static final ContextKey UNSUPPORTED_FEATURE = KEY_3_2_3058;
     
     public static final ContextKey KEY_3_3_3061 = new ContextKey(3, 3, 3061);
 

@@ -1,5 +1,6 @@
 package com.tf.cvchart.view.abs;
 
+import java.awt.geom.Area;
 import com.tf.cvchart.doc.LegendModel;
 import com.tf.cvchart.doc.rec.AnchorRec;
 import com.tf.cvchart.doc.rec.FillEffectRec;
@@ -21,10 +22,10 @@ import com.tf.xcom.filleffect.PatternFillEffect;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.o;
-import java.awt.geom.p;
-import java.awt.geom.q;
-import java.awt.i;
+import java.awt.geom.Point2D;
+
+
+import java.awt.Shape;
 
 /**
  * Abstract implementation of chart primitive rendering.
@@ -95,27 +96,27 @@ public abstract class AbstractChartPainter
 	 * Width >> 2 is a quarter, so a width of 100 puts x at bounds.x + 25. Only anchors 1, 2 and 3
 	 * are handled.
 	 */
-	private static q getAnchorPoint(Rectangle bounds, byte anchor, boolean isStart) {
+	private static Point2D.Float getAnchorPoint(Rectangle bounds, byte anchor, boolean isStart) {
 		if (anchor == 1) {
 			return (isStart)
-				? new q(bounds.x +
+				? new Point2D.Float(bounds.x +
 					   (bounds.width >> 2), bounds.y +
 					   (bounds.height >> 2))
-				: new q(bounds.x +
+				: new Point2D.Float(bounds.x +
 					   (bounds.width), bounds.y +
 					   (bounds.height));
 		} else if (anchor == 3) {
 			return (isStart)
-				? new q(bounds.x +
+				? new Point2D.Float(bounds.x +
 					   (bounds.width >> 2), bounds.y +
 					   (bounds.height))
-				: new q(bounds.x +
+				: new Point2D.Float(bounds.x +
 					   (bounds.width >> 2), bounds.y);
 		} else if (anchor == 2) {
 			return (isStart)
-				? new q(bounds.x + bounds.width, bounds.y +
+				? new Point2D.Float(bounds.x + bounds.width, bounds.y +
 					  (bounds.height >> 2))
-				: new q(bounds.x, bounds.y +
+				: new Point2D.Float(bounds.x, bounds.y +
 					  (bounds.height >> 2));
 		}
 		// drawHandle asks for a point only with styles 2 and 3, so this null is not reached from
@@ -125,11 +126,11 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws the appropriate handle based on the data point style.
 	 */
-	private void drawHandle(i shape,
+	private void drawHandle(Shape shape,
 							  int mainColor, int shadowColor,
 							  byte style,
 							  boolean is3D) {
-		Rectangle bounds = shape.f();
+		Rectangle bounds = shape.getBounds();
 		if (is3D) {
 			float centerX = bounds.x + (bounds.width >> 1);
 			float centerY = bounds.y + (bounds.height >> 1);
@@ -138,16 +139,16 @@ public abstract class AbstractChartPainter
 			radius = radius >> 1;
 			drawArc(shape, centerX, centerY, radius, mainColor, shadowColor);
 		} else {
-			q start = getAnchorPoint(bounds, style, true);
-			q end = getAnchorPoint(bounds, style, false);
-			drawArcSegment(shape, start.a, start.b, mainColor,
-				end.a, end.b, shadowColor);
+			Point2D.Float start = getAnchorPoint(bounds, style, true);
+			Point2D.Float end = getAnchorPoint(bounds, style, false);
+			drawArcSegment(shape, start.x, start.y, mainColor,
+				end.x, end.y, shadowColor);
 		}
 	}
 	/**
 	 * Draws the data pieces based on styling and floating point area.
 	 */
-	private void drawDataSeries(i shape,
+	private void drawDataSeries(Shape shape,
 								  boolean s3d,
 								  AnchorRec anchor,
 								  FillEffectRec fill,
@@ -262,11 +263,11 @@ public abstract class AbstractChartPainter
 	 * When zeroOrLess is true, one positive side is enough, so horizontal or vertical lines still
 	 * count. Otherwise both sides must be positive. A null shape never counts.
 	 */
-	private static boolean hasVisibleArea(i shape, boolean zeroOrLess) {
+	private static boolean hasVisibleArea(Shape shape, boolean zeroOrLess) {
 		if (shape == null) {
 			return false;
 		}
-		Rectangle bounds = shape.f();
+		Rectangle bounds = shape.getBounds();
 		return (zeroOrLess)
 			? bounds.width > 0 || bounds.height > 0
 			: bounds.width > 0 && bounds.height > 0;
@@ -306,11 +307,11 @@ public abstract class AbstractChartPainter
 		// The byte cast keeps only the low 8 bits, so 200 is looked up as -56.
 		return (color == 57) ? 0 : paletteMap.getColor((byte) color);
 	}
-	private void drawShadow(i shape, int color) {
+	private void drawShadow(Shape shape, int color) {
 		// Uses the same 3.0, 3.0 offset as drawOffsetOutline; keep the two in step.
-		i shadow = AffineTransform.a(3.0, 3.0).a(shape);
-		java.awt.geom.b shadowShape = new java.awt.geom.b(shadow);
-		shadowShape.b(new java.awt.geom.b(shape));
+		Shape shadow = AffineTransform.getTranslateInstance(3.0, 3.0).createTransformedShape(shape);
+		java.awt.geom.Area shadowShape = new java.awt.geom.Area(shadow);
+		shadowShape.subtract(new java.awt.geom.Area(shape));
 		fillShapeWithColor(shadowShape, color);
 	}
 	public double measureText(String value, int index, boolean layout, boolean multiline) {
@@ -331,7 +332,7 @@ public abstract class AbstractChartPainter
 		}
 		return height;
 	}
-	public static final PatternFillEffect DEFAULT_FILL = new PatternFillEffect(20, Color.j, Color.b);
+	public static final PatternFillEffect DEFAULT_FILL = new PatternFillEffect(20, Color.BLACK, Color.WHITE);
 
 	public final float getScale() {
 		return scale;
@@ -448,17 +449,17 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws the segment defined by two data points.
 	 */
-	public final void drawSegment(o start, o end, LineFormatRec line,
+	public final void drawSegment(Point2D start, Point2D end, LineFormatRec line,
 		FillSpec parallax) {
-		drawBox(start.a(), start.b(), end.a(), end.b(), line, parallax);
+		drawBox(start.getX(), start.getY(), end.getX(), end.getY(), line, parallax);
 	}
 	/**
 	 * Draws a marker at the given point, using the marker format unless it is
 	 * missing or automatic.
 	 */
-	public final void drawPath2(o point, boolean selected, MarkerFormatRec marker,
+	public final void drawPath2(Point2D point, boolean selected, MarkerFormatRec marker,
 		StyleData style) {
-		p center = new p(point.a(), point.b());
+		Point2D.Double center = new Point2D.Double(point.getX(), point.getY());
 		// Markers that are missing or automatic take size, type and colors from style, which must
 		// then be non-null. Only an explicit marker can suppress its foreground or background.
 		if (marker == null || marker.auto) {
@@ -475,18 +476,18 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws the outline of the shape moved by three pixels in black.
 	 */
-	public final void drawOffsetOutline(i shape) {
-		drawOutline(AffineTransform.a(3.0, 3.0).a(shape), 0xFF000000);
+	public final void drawOffsetOutline(Shape shape) {
+		drawOutline(AffineTransform.getTranslateInstance(3.0, 3.0).createTransformedShape(shape), 0xFF000000);
 	}
-	protected abstract void drawArc(i shape, float centerX, float centerY, float radius,
+	protected abstract void drawArc(Shape shape, float centerX, float centerY, float radius,
 		int mainColor, int shadowColor);
-	protected abstract void drawArcSegment(i shape, float startX, float startY, int mainColor,
+	protected abstract void drawArcSegment(Shape shape, float startX, float startY, int mainColor,
 		float endX, float endY, int shadowColor);
-	public abstract void fillShapeWithColor(i shape, int color);
+	public abstract void fillShapeWithColor(Shape shape, int color);
 	/**
 	 * Draws a filled and bordered data point.
 	 */
-	public final void drawDataPoint(i shape,
+	public final void drawDataPoint(Shape shape,
 		LineFormatRec line,
 		AnchorRec fill,
 		FillEffectRec pattern,
@@ -496,7 +497,7 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws a filled and bordered data point in the given style.
 	 */
-	public final void drawDataPointStyled(i shape,
+	public final void drawDataPointStyled(Shape shape,
 							  LineFormatRec line,
 		AnchorRec anchor,
 		FillEffectRec pattern,
@@ -513,7 +514,7 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws the border of the shape.
 	 */
-	public final void drawDataLabel(i shape,
+	public final void drawDataLabel(Shape shape,
 								  LineFormatRec line,
 		FillSpec plot) {
 		// Zero-width or zero-height lines still get a border, unlike fills.
@@ -536,7 +537,7 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws the appropriate border, based on data label placement.
 	 */
-	public final void drawBorder(i shape,
+	public final void drawBorder(Shape shape,
 		AnchorRec anchor,
 		byte dls, boolean endX, boolean endY) {
 		// A default-fill anchor (width 0) suppresses every stroke. A null anchor does not.
@@ -580,7 +581,7 @@ public abstract class AbstractChartPainter
 	 * @param line The line format.
 	 * @param fill The fill effect.
 	 */
-	public final void drawBackground(i shape,
+	public final void drawBackground(Shape shape,
 							  AnchorRec anchor,
 							  LineFormatRec line, FillEffectRec fill) {
 		// Same area test as fills: both sides must be positive.
@@ -602,7 +603,7 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws a colored point based on the supplied data.
 	 */
-	public final void drawColoredPoint(i shape, AnchorRec anchor,
+	public final void drawColoredPoint(Shape shape, AnchorRec anchor,
 									 FillEffectRec fill,
 									 int color) {
 		drawDataSeries(shape, false, anchor, fill,
@@ -613,7 +614,7 @@ public abstract class AbstractChartPainter
 	 * Draws a three-dimensional point, shaded to signify the proper depth.
 	 */
 	public final void drawScaledPoint(
-		i shape, AnchorRec anchor,
+		Shape shape, AnchorRec anchor,
 		FillEffectRec pattern, int color, double value) {
 		// The base color is shaded by value before drawing. The palette branch reshades
 		// anchor.height with the same value. value also shades fill-effect colors when it is below
@@ -625,7 +626,7 @@ public abstract class AbstractChartPainter
 	/**
 	 * Fills the supplied shape with the appropriate designs.
 	 */
-	protected abstract void drawFill(i shape, FillEffectRec fill);
+	protected abstract void drawFill(Shape shape, FillEffectRec fill);
 	/**
 	 * Sets the current drawing context.
 	 * @param ctx The drawing context.
@@ -657,13 +658,13 @@ public abstract class AbstractChartPainter
 		return measureString(index, text);
 	}
 	public abstract void beginPaint();
-	public final void drawGray(i shape) {
+	public final void drawGray(Shape shape) {
 		drawStroke(shape, 127);
 	}
-	public abstract void drawOutline(i shape, int color);
+	public abstract void drawOutline(Shape shape, int color);
 	public abstract Pen getPen(int thickness);
 	public abstract void endPaint();
-	public abstract void drawStroke(i shape, int thickness);
+	public abstract void drawStroke(Shape shape, int thickness);
 	/**
 	 * Creates a proper canvas of the appropriate platform.
 	 * @return The requisite canvas.

@@ -1,6 +1,6 @@
 package com.tf.cvchart.view.abs;
 
-import java.awt.i;
+import java.awt.Shape;
 
 /**
  * Dash rows are chosen by size index plus one: size -1 uses row 0, 0 uses row 1, 1 uses row 2 and
@@ -176,12 +176,12 @@ public abstract class LineStyleRenderer {
 
     protected abstract void setColor(int argb);
 
-    protected abstract void setPaint(i shape);
+    protected abstract void setPaint(Shape shape);
 
     /**
      * Unlike renderLine, this has no zero-size check; every style except 5 reaches setPaint.
      */
-    public final void renderShape(i shape, short sizeIndex, short lineStyle, int lineColor) {
+    public final void renderShape(Shape shape, short sizeIndex, short lineStyle, int lineColor) {
         if (lineStyle == 5) {
             return;
         }

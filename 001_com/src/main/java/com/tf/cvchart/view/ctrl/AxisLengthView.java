@@ -14,7 +14,7 @@ public final class AxisLengthView extends LayoutNode {
 
   // UI member fields.
   /** the length path of the axis */
-  public java.awt.geom.j lengthPath = new java.awt.geom.k();
+  public java.awt.geom.Line2D lengthPath = new java.awt.geom.Line2D.Float();
 
   /**
    * constructor
@@ -38,7 +38,7 @@ public final class AxisLengthView extends LayoutNode {
   public final void setLength(double x1, double y1, double x2, double y2) {
     // The path and the bounds receive the same four coordinates, so the bounds follow the drawn
     // line.
-    this.lengthPath.c(x1, y1, x2, y2);
+    this.lengthPath.setLine(x1, y1, x2, y2);
     this.setBounds(x1, y1, x2, y2);
   }
 
@@ -49,9 +49,9 @@ public final class AxisLengthView extends LayoutNode {
     // Euclidean distance between (a, b) and (c, d) of the path, truncated toward zero: differences
     // 3 and 4 give 5, and 2.9 would give 2.
     int l =
-        (int) (Math.sqrt((lengthPath.a() - lengthPath.c())
-            * (lengthPath.a() - lengthPath.c())
-            + (lengthPath.b() - lengthPath.d()) * (lengthPath.b() - lengthPath.d())));
+        (int) (Math.sqrt((lengthPath.getX1() - lengthPath.getX2())
+            * (lengthPath.getX1() - lengthPath.getX2())
+            + (lengthPath.getY1() - lengthPath.getY2()) * (lengthPath.getY1() - lengthPath.getY2())));
     return l;
   }
 

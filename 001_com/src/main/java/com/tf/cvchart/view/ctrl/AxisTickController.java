@@ -31,7 +31,7 @@ public final class AxisTickController extends LayoutNode {
      */
     private ArrayList tickPositions = new ArrayList();
     private ArrayList tickValues = new ArrayList();
-    public java.awt.geom.o[][] tickPoints;
+    public java.awt.geom.Point2D[][] tickPoints;
         
     public AxisTickController(ChartModelBase doc, LayoutNode parent) {
         super(doc, parent);
@@ -70,7 +70,7 @@ public final class AxisTickController extends LayoutNode {
         return asgView.getAxisView(dataAxis);
     }
     
-    private java.awt.geom.o toPoint(double xValue, double yValue, double zValue) {
+    private java.awt.geom.Point2D toPoint(double xValue, double yValue, double zValue) {
         AxisGroupView adsView = (AxisGroupView) getAxis().parent.parent;
         CoordinateConverter converter = adsView.coordinates;
         return converter.toShape3D((Point3D) converter.toPoint3D(xValue, yValue, zValue, false, false));
@@ -210,8 +210,8 @@ public final class AxisTickController extends LayoutNode {
      * and 1. Corner 0 uses both lower bounds, 3 the upper bound of axis 2, 4 the upper bound of
      * axis 1 and 7 both upper bounds. Any other corner gives null.
      */
-    private java.awt.geom.o getCornerPoint(int corner, int index) {
-        java.awt.geom.o point = null;
+    private java.awt.geom.Point2D getCornerPoint(int corner, int index) {
+        java.awt.geom.Point2D point = null;
         switch (corner) {
             case 0: {
                 point =
@@ -241,8 +241,8 @@ public final class AxisTickController extends LayoutNode {
      * The tick value goes on the third coordinate, with bounds of axes 0 and 2: side 0 is
      * lower/lower, 1 upper/lower, 2 upper/upper and 3 lower/upper. Any other side gives null.
      */
-    private java.awt.geom.o getSidePoint(int side, int index) {
-        java.awt.geom.o point = null;
+    private java.awt.geom.Point2D getSidePoint(int side, int index) {
+        java.awt.geom.Point2D point = null;
         switch (side) {
             case 0: {
                 point = toPoint(getAxisBound((byte) 0, false), getAxisBound((byte) 2, false), getTickValue(index));
@@ -268,8 +268,8 @@ public final class AxisTickController extends LayoutNode {
      * The tick value goes on the second coordinate, with bounds of axes 0 and 1: 0 is lower/lower,
      * 1 upper/lower, 4 lower/upper and 5 upper/upper. Any other corner gives null.
      */
-    private java.awt.geom.o getFloorPoint(int corner, int index) {
-        java.awt.geom.o point = null;
+    private java.awt.geom.Point2D getFloorPoint(int corner, int index) {
+        java.awt.geom.Point2D point = null;
         switch (corner) {
             case 0: {
                 point = toPoint(getAxisBound((byte) 0, false), getTickValue(index), getAxisBound((byte) 1, false));
@@ -299,7 +299,7 @@ public final class AxisTickController extends LayoutNode {
         
         int[] dim = { 3, tickPositions.size() };
         AxisView view = getAxis();
-        tickPoints = (java.awt.geom.p[][]) Array.newInstance(java.awt.geom.p.class, dim);
+        tickPoints = (java.awt.geom.Point2D.Double[][]) Array.newInstance(java.awt.geom.Point2D.Double.class, dim);
         AxisGroupView adsView = (AxisGroupView) view.parent.parent;
         CoordinateConverter coordinates = adsView.coordinates;
         boolean is3D = adsView.getView3D().isFixedProjection();
@@ -403,7 +403,7 @@ public final class AxisTickController extends LayoutNode {
         CoordinateConverter coordinates = ((AxisGroupView) getAxis().parent.parent).coordinates;
         int[] dim = { 2, tickPositions.size() };
         LayoutNode chartFrame = ((AxisGroupView) getAxis().parent.parent).getLabelSeriesView();
-        tickPoints = (java.awt.geom.o[][]) Array.newInstance(java.awt.geom.o.class, dim);
+        tickPoints = (java.awt.geom.Point2D[][]) Array.newInstance(java.awt.geom.Point2D.class, dim);
         switch (getAxis().getCrossingType()) {
             case 0: {
                 
@@ -414,10 +414,10 @@ public final class AxisTickController extends LayoutNode {
             
                 for (int i = 0; i < tickPoints[0].length; i++) {
                     tickPoints[0][i] = coordinates.toShape((PlotPoint) tickPositions.get(i));
-                    tickPoints[1][i] = (java.awt.geom.o) tickPoints[0][i].clone();
+                    tickPoints[1][i] = (java.awt.geom.Point2D) tickPoints[0][i].clone();
            
-                    tickPoints[0][i].a(tickPoints[0][i].a(), tickAdjust);
-                    tickPoints[1][i].a(tickPoints[1][i].a(), maxVertex);
+                    tickPoints[0][i].setLocation(tickPoints[0][i].getX(), tickAdjust);
+                    tickPoints[1][i].setLocation(tickPoints[1][i].getX(), maxVertex);
                     
                 }
                 break;
@@ -433,9 +433,9 @@ public final class AxisTickController extends LayoutNode {
                 
                 for (int i = 0; i < tickPoints[0].length; i++) {
                     tickPoints[0][i] = coordinates.toShape((PlotPoint) tickPositions.get(i));
-                    tickPoints[1][i] = (java.awt.geom.o) tickPoints[0][i].clone();
-                    tickPoints[0][i].a(tickAdjust, tickPoints[0][i].b());
-                    tickPoints[1][i].a(maxVertex, tickPoints[1][i].b());
+                    tickPoints[1][i] = (java.awt.geom.Point2D) tickPoints[0][i].clone();
+                    tickPoints[0][i].setLocation(tickAdjust, tickPoints[0][i].getY());
+                    tickPoints[1][i].setLocation(maxVertex, tickPoints[1][i].getY());
                 }
                 
                 break;

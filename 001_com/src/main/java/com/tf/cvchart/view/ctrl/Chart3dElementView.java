@@ -15,7 +15,7 @@ public class Chart3dElementView extends ShapedElementView {
 		this.attachedView = new ElementRenderer(this);
 	}
 
-	public final void setShape3d(int series, int point, java.awt.i shape, float depth,
+	public final void setShape3d(int series, int point, java.awt.Shape shape, float depth,
 			byte shapeType, Projection3D plane) {
 		// setShapeAt releases the previous shape. plane is kept for isSolid.
 		this.setShapeAt(series, point, shape);

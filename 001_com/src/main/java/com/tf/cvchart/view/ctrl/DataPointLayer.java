@@ -7,7 +7,7 @@ import com.tf.cvchart.view.ctrl.coordinates.CoordinateConverter;
 import com.tf.cvchart.view.ctrl.coordinates.PlotPoint;
 import com.tf.cvchart.view.ctrl.data.DataSet;
 
-import java.awt.geom.o;
+import java.awt.geom.Point2D;
 
 /**
  * Builds one vertical line per data point, using the drop line format of the series.
@@ -38,13 +38,13 @@ public final class DataPointLayer extends ShapeListCtrl {
             end = coo.toPoint3D(category == null ? 0.0 : category.doubleValue(), 0, data.getEndValue(i), true, false);
             start = coo.toPoint3D(category == null ? 0.0 : category.doubleValue(), 0, data.getStartValue(i), true, false);
             
-            o pt2, pt1;
+            Point2D pt2, pt1;
             pt1 = coo.toShape(end);
             pt2 = coo.toShape(start);
-            o centerPt = coo.toShape(center);
+            Point2D centerPt = coo.toShape(center);
             // Both ends take centerPt.a(), so each shape runs between the end and start values at
             // the point's centre.
-            this.addBounds(-1, centerPt.a(), Math.min(pt1.b(), pt1.b()), centerPt.a(), pt2.b());
+            this.addBounds(-1, centerPt.getX(), Math.min(pt1.getY(), pt1.getY()), centerPt.getX(), pt2.getY());
         }        
     }
 

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class ErrorBarController extends LayoutNode {
     
-    public java.awt.geom.q[] upperPoints;
-    public java.awt.geom.q[] lowerPoints;
+    public java.awt.geom.Point2D.Float[] upperPoints;
+    public java.awt.geom.Point2D.Float[] lowerPoints;
     public double[] xValues;
     public double[] yValues;
     public double[] errorValues;

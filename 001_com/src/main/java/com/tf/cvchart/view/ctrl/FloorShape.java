@@ -10,11 +10,11 @@ import com.tf.cvchart.view.ctrl.chart3d.Projection3D;
  */
 public final class FloorShape extends LayoutNode {
 
-  public java.awt.i outline;
+  public java.awt.Shape outline;
 
-  public java.awt.i transformedOutline;
+  public java.awt.Shape transformedOutline;
 
-  private java.awt.i clipArea;
+  private java.awt.Shape clipArea;
 
   public boolean rotated = false;
 
@@ -51,12 +51,12 @@ public final class FloorShape extends LayoutNode {
           second = 4;
         }
 
-        java.awt.geom.h floorPath = new java.awt.geom.h();
-        floorPath.a(projection.getScreenX(0), projection.getScreenY(0));
-        floorPath.b(projection.getScreenX(second), projection.getScreenY(second));
-        floorPath.b(projection.getScreenX(third), projection.getScreenY(third));
-        floorPath.b(projection.getScreenX(3), projection.getScreenY(3));
-        floorPath.a();
+        java.awt.geom.GeneralPath floorPath = new java.awt.geom.GeneralPath();
+        floorPath.moveTo(projection.getScreenX(0), projection.getScreenY(0));
+        floorPath.lineTo(projection.getScreenX(second), projection.getScreenY(second));
+        floorPath.lineTo(projection.getScreenX(third), projection.getScreenY(third));
+        floorPath.lineTo(projection.getScreenX(3), projection.getScreenY(3));
+        floorPath.closePath();
         this.outline = floorPath;
         this.clipArea = this.outline;
       }
@@ -80,17 +80,17 @@ public final class FloorShape extends LayoutNode {
           fourth = 2;
         }
 
-        java.awt.geom.h wallPath = new java.awt.geom.h();
-        wallPath.a(projection.getScreenX(first), projection.getScreenY(first));
-        wallPath.b(projection.getScreenX(second), projection.getScreenY(second));
-        wallPath.b(projection.getScreenX(third), projection.getScreenY(third));
-        wallPath.b(projection.getScreenX(fourth), projection.getScreenY(fourth));
-        wallPath.a();
+        java.awt.geom.GeneralPath wallPath = new java.awt.geom.GeneralPath();
+        wallPath.moveTo(projection.getScreenX(first), projection.getScreenY(first));
+        wallPath.lineTo(projection.getScreenX(second), projection.getScreenY(second));
+        wallPath.lineTo(projection.getScreenX(third), projection.getScreenY(third));
+        wallPath.lineTo(projection.getScreenX(fourth), projection.getScreenY(fourth));
+        wallPath.closePath();
         this.outline = wallPath;
         projection = this.getChart3D();
         this.transformedOutline = projection.getFaceShape(projection.isRightSide());
-        java.awt.geom.b area = new java.awt.geom.b(this.outline);
-        area.a(new java.awt.geom.b(this.transformedOutline));
+        java.awt.geom.Area area = new java.awt.geom.Area(this.outline);
+        area.add(new java.awt.geom.Area(this.transformedOutline));
         this.clipArea = area;
       } else {
         // A rotated wall uses the projection's face shape for both outline and clip.

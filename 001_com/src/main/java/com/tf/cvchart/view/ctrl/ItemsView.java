@@ -81,11 +81,11 @@ public final class ItemsView extends ShapeListCtrl {
 					point3D2.z -= z;
 				}
 
-				java.awt.geom.o start = converter.toShape(startPoint);
-				java.awt.geom.o end = converter.toShape(endPoint);
+				java.awt.geom.Point2D start = converter.toShape(startPoint);
+				java.awt.geom.Point2D end = converter.toShape(endPoint);
 
-				this.addBounds(s, start.a(), start.b(), end.a(),
-						end.b());
+				this.addBounds(s, start.getX(), start.getY(), end.getX(),
+						end.getY());
 			}
 		}
 

@@ -10,7 +10,7 @@ public final class PieShapeView extends ShapedElementView {
 	public double sweepAngle = 0.0D;
 	public double radius = 0.0D;
 	public byte sliceType;
-	public java.awt.geom.o[] outline;
+	public java.awt.geom.Point2D[] outline;
 
 	public PieShapeView(ChartModelBase model, LayoutNode layoutnode) {
 		super(model, layoutnode);

@@ -15,10 +15,10 @@ import com.tf.cvchart.view.ctrl.data.FillSpec;
  */
 public final class SeriesPointController extends ElementView {
 
-    private static final java.awt.a selectionStroke = new java.awt.a(4.0F);
-    public java.awt.geom.o origin;
-    private java.awt.i shape;
-    private java.awt.i outline;
+    private static final java.awt.BasicStroke selectionStroke = new java.awt.BasicStroke(4.0F);
+    public java.awt.geom.Point2D origin;
+    private java.awt.Shape shape;
+    private java.awt.Shape outline;
 
     public SeriesPointController(ChartModelBase doc, LayoutNode parent) {
         super(doc, parent);
@@ -29,9 +29,9 @@ public final class SeriesPointController extends ElementView {
      * The outline is rebuilt from each new shape through selectionStroke, so shape and outline
      * only stay in step when the shape is set through this method.
      */
-    public final void setShape(java.awt.i shape) {
+    public final void setShape(java.awt.Shape shape) {
         this.shape = shape;
-        this.outline = selectionStroke.a(shape);
+        this.outline = selectionStroke.createStrokedShape(shape);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class SeriesPointController extends ElementView {
         return ((SeriesController) parent.parent).getLabels();
     }
 
-    public final java.awt.i getShape() {
+    public final java.awt.Shape getShape() {
         return shape;
     }
 

@@ -11,7 +11,7 @@ import com.tf.cvchart.view.abs.AbstractChartPainter;
 import java.awt.Rectangle;
 
 public class ShapedElementView extends ElementView {
-	protected java.awt.i shape;
+	protected java.awt.Shape shape;
 
 	public ShapedElementView(ChartModelBase modelData,
 			LayoutNode modelController) {
@@ -19,21 +19,21 @@ public class ShapedElementView extends ElementView {
 		this.attachedView = new ShapeRenderer(this);
 	}
 
-	public final void setShapeAt(int modelIndex, int offset, java.awt.i shape) {
+	public final void setShapeAt(int modelIndex, int offset, java.awt.Shape shape) {
 		// The previous shape is released before it is replaced, so no other reference to it should
 		// be used afterwards.
 		this.rowIndex = modelIndex;
 		this.columnIndex = offset;
-		if (this.shape instanceof java.awt.geom.h) {
-			ShapeUtil.release((java.awt.geom.h) this.shape);
+		if (this.shape instanceof java.awt.geom.GeneralPath) {
+			ShapeUtil.release((java.awt.geom.GeneralPath) this.shape);
 		}
 
 		this.shape = shape;
 	}
 
-	public final void setShape(java.awt.i shape) {
-		if (this.shape instanceof java.awt.geom.h) {
-			ShapeUtil.release((java.awt.geom.h) this.shape);
+	public final void setShape(java.awt.Shape shape) {
+		if (this.shape instanceof java.awt.geom.GeneralPath) {
+			ShapeUtil.release((java.awt.geom.GeneralPath) this.shape);
 		}
 
 		this.shape = shape;
@@ -52,10 +52,10 @@ public class ShapedElementView extends ElementView {
 	@Override
 	public final Rectangle getBounds() {
 		// A shape must have been set first. The field is null until setShapeAt or setShape runs.
-		return this.shape.f();
+		return this.shape.getBounds();
 	}
 
-	public final java.awt.i getShape() {
+	public final java.awt.Shape getShape() {
 		return this.shape;
 	}
 

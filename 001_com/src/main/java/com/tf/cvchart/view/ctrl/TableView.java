@@ -88,7 +88,7 @@ public final class TableView extends ViewGroup2 {
 
 		// outerBounds is reused and returned directly, so every caller shares the same rectangle
 		// and each call overwrites it.
-		this.outerBounds.a(this.getBounds());
+		this.outerBounds.setBounds(this.getBounds());
 		this.outerBounds.width += borderWeight;
 		this.outerBounds.height += borderWeight;
 

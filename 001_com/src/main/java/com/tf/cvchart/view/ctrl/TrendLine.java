@@ -55,13 +55,13 @@ public final class TrendLine extends ViewGroup2 {
    */
   private double[] coefficients;
 
-  private static java.awt.a markerStroke = new java.awt.a(4.0F);
+  private static java.awt.BasicStroke markerStroke = new java.awt.BasicStroke(4.0F);
 
-  private java.awt.i markerArea;
+  private java.awt.Shape markerArea;
 
   private double fixedIntercept;
 
-  private java.awt.geom.h path;
+  private java.awt.geom.GeneralPath path;
 
   private String equation;
 
@@ -605,7 +605,7 @@ public final class TrendLine extends ViewGroup2 {
     }
   }
 
-  public final java.awt.geom.h getPath() {
+  public final java.awt.geom.GeneralPath getPath() {
     return this.path;
   }
 
@@ -620,22 +620,22 @@ public final class TrendLine extends ViewGroup2 {
   public final void layoutPath() {
     CoordinateConverter coordinates = ((AxisGroupView) this.parent.parent.parent.parent).coordinates;
     if (this.trendY != null) {
-      this.path = new java.awt.geom.h();
+      this.path = new java.awt.geom.GeneralPath();
 
       int index;
       for (index = 0; index < this.trendX.length; ++index) {
         // Trend y is passed as the third coordinate, with depth 0.
-        java.awt.geom.o point = coordinates.toShape(coordinates.toPoint3D(this.trendX[index], 0.0D, this.trendY[index], true, false));
-        double x = point.a();
-        double y = point.b();
+        java.awt.geom.Point2D point = coordinates.toShape(coordinates.toPoint3D(this.trendX[index], 0.0D, this.trendY[index], true, false));
+        double x = point.getX();
+        double y = point.getY();
         if (index == 0) {
-          this.path.a((float) x, (float) y);
+          this.path.moveTo((float) x, (float) y);
         } else {
-          this.path.b((float) x, (float) y);
+          this.path.lineTo((float) x, (float) y);
         }
       }
 
-      this.markerArea = markerStroke.a(this.path);
+      this.markerArea = markerStroke.createStrokedShape(this.path);
     }
 
     ArrayList children = this.getChildren();
@@ -644,11 +644,11 @@ public final class TrendLine extends ViewGroup2 {
     for (int index = 0; index < children.size(); ++index) {
       double centerX = this.minX + Math.abs(this.maxX - this.minX) / 2.0D;
       double centerY = this.minY + Math.abs(this.maxY - this.minY) / 2.0D;
-      java.awt.geom.o anchor = coordinates.toShape(coordinates.toPoint3D(centerX, 0.0D, centerY, true, false));
+      java.awt.geom.Point2D anchor = coordinates.toShape(coordinates.toPoint3D(centerX, 0.0D, centerY, true, false));
       TrendLineLabel labelView = (TrendLineLabel) children.get(index);
       TextStyle style = labelView.label;
       ChartTextLayout layout = labelView.shape;
-      labelView.setBounds(anchor.a(), anchor.b(), 0.0D, 0.0D);
+      labelView.setBounds(anchor.getX(), anchor.getY(), 0.0D, 0.0D);
     }
   }
 }

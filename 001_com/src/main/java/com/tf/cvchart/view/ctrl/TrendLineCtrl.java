@@ -53,8 +53,8 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 		} else {
 
 			element = (ShapedElementView) shapes.get(0);
-			minx = element.getShape().f().x;
-			miny = element.getShape().f().y;
+			minx = element.getShape().getBounds().x;
+			miny = element.getShape().getBounds().y;
 
 			for (int k = 1; k < ele_cnt; k++) {
 

@@ -29,7 +29,7 @@ import com.tf.drawing.util.ShapeTransformUtil;
 import com.tf.drawing.util.ShapeTypeUtil;
 import com.tf.thinkdroid.drawing.image.ShapeBitmapFactory;
 import com.tf.thinkdroid.drawing.util.PathConverter;
-import com.tf.thinkdroid.pdf.export.PdfExportState;
+import com.tf.thinkdroid.pdf.export.TfPdfDocument;
 import com.seltatec.android.replay2d.Replay2dCanvas;
 
 import java.awt.Color;
@@ -41,6 +41,7 @@ import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
 
 /**
  * Static helpers that build Android shaders for picture and gradient fills and lines, and that
@@ -472,7 +473,7 @@ final class GradientShaders {
                     boolean rotateWithShape = property.isRotateWithShape();
                     // While printing, each half is rendered through a tenth-size bitmap instead of
                     // a direct clipped draw.
-                    boolean useOptimizing = !PdfExportState.isPrintingFlag();
+                    boolean useOptimizing = !TfPdfDocument.isPrintingFlag();
                     boolean isRectangle = path.isRect(new RectF());
                     Area dp1Area = null;
                     Area dp2Area = null;

@@ -43,7 +43,7 @@ public final class FreehandTool extends RenderLayer {
     int size = stroke.size();
     PagePosition first = (PagePosition)stroke.elementAt(0);
     RenderState renderState = this.view.getRenderState();
-    Point previous = this.view.toPagePoint(renderState.pageNum, first.x, first.y);
+    Point previous = this.view.toPagePoint(renderState.currentPage, first.x, first.y);
     Point next = null;
     Point mid = new Point();
     this.path.moveTo((float)previous.x, (float)previous.y);
@@ -51,7 +51,7 @@ public final class FreehandTool extends RenderLayer {
     // Smooth the stroke with quadratic segments through the midpoints.
     for(int i = 1; i < size; ++i) {
       PagePosition position = (PagePosition)stroke.elementAt(i);
-      next = this.view.toPagePoint(renderState.pageNum, position.x, position.y);
+      next = this.view.toPagePoint(renderState.currentPage, position.x, position.y);
       // Each segment is a quad curve that uses the previous point as control and ends at the
       // midpoint. Points (0,0) and (10,4) give the midpoint (5,2).
       mid.x = (previous.x + next.x) / 2;
@@ -149,7 +149,7 @@ public final class FreehandTool extends RenderLayer {
     }
 
     if(this.currentStroke != null) {
-      Point point = this.view.eventToPagePoint(this.view.getRenderState().pageNum, event);
+      Point point = this.view.eventToPagePoint(this.view.getRenderState().currentPage, event);
       this.currentStroke.addElement(new PagePosition(point.x, point.y));
       if(event.getAction() == 1) {
         this.flags = 1;
@@ -203,7 +203,7 @@ public final class FreehandTool extends RenderLayer {
     RenderState renderState = this.view.getRenderState();
     // Width scales with zoom relative to baseZoom. A width of 2 at zoom 3 and baseZoom 1.5 gives
     // 4.
-    float width = this.view.getFreehandWidth() * renderState.layout.zoom / renderState.layout.baseZoom;
+    float width = this.view.getFreehandWidth() * renderState.renderer.getZoomLevel() / 100f;
     this.paint.setStrokeWidth(width);
   }
 }

@@ -213,7 +213,7 @@ public class GalleryView extends View {
     Paint paint = new Paint();
     RenderContext ctx = new RenderContext(canvas, paint, null);
     PageRect visibleRect = new PageRect(0, 0, 10000, 10000);
-    PageRect rect = rState.pageLayout.getPageBounds(pageNum, false);
+    PageRect rect = rState.renderer.layoutCell(pageNum, false);
     ctx.setup(pageRect.width(), rect.width , 0, 0, visibleRect, new RenderSettings());
     
     canvas.translate(pageRect.left, pageRect.top);

@@ -86,7 +86,7 @@ public final class PageRangeDialog extends AlertDialog
                     // The progress dialog is indeterminate and cancelable. Cancelling only sets
                     // the renderer's flag, so the page being rendered still finishes. The last
                     // argument is the print resolution of 150 dpi.
-                    new PrintJob(printBitmapRenderer, renderState.fileName, n2, n3, activity, ProgressDialog.show(activity, null, null, true, true, new DialogInterface.OnCancelListener() {
+                    new PrintJob(printBitmapRenderer, renderState.docName, n2, n3, activity, ProgressDialog.show(activity, null, null, true, true, new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(final DialogInterface dialogInterface) {
                             printBitmapRenderer.cancelled = true;

@@ -29,7 +29,7 @@ public final class PointTool extends RenderLayer
         if (motionEvent.getAction() == 0) {
             if (this.startPoint == null) {
                 // The point is converted to page coordinates of the current page view.
-                this.startPoint = this.view.eventToPagePoint(this.view.getRenderState().pageView, motionEvent);
+                this.startPoint = this.view.eventToPagePoint(this.view.getRenderState().currentPage, motionEvent);
                 this.flags = 3;
             }
             else {

@@ -12,7 +12,6 @@ import android.view.Display;
 
 import com.tf.thinkdroid.pdf.render.PagePosition;
 import com.tf.thinkdroid.pdf.render.RenderListener;
-import com.tf.thinkdroid.pdf.render.ViewRenderer;
 
 import java.util.Vector;
 
@@ -99,7 +98,7 @@ public final class RenderHandler extends Handler implements RenderListener {
                      if(this.state.document.renderToCache) {
                         this.view.invalidate();
                      } else {
-                        this.state.renderer.scrollAndDraw(null, this.state.position, null, true, false);
+                        this.state.renderer.setZoomAndPageInternal(null, this.state.scrollPos, null, true, false);
                      }
                   }
                }
@@ -119,10 +118,10 @@ public final class RenderHandler extends Handler implements RenderListener {
                   if(recentInfo != null) {
                      // A saved page past the page count discards the whole record, including zoom
                      // and scroll.
-                     if(recentInfo.page > this.state.getPageCount()) {
+                     if(recentInfo.currentPage > this.state.getPageCount()) {
                         recentInfo = null;
                      } else {
-                        this.state.displayMode = recentInfo.displayMode;
+                        this.state.displayMode = recentInfo.viewMode;
                      }
                   }
                } else {
@@ -147,7 +146,7 @@ public final class RenderHandler extends Handler implements RenderListener {
                      }
                   }
 
-                  this.state.renderer = new ViewRenderer(this, this.state.document, displaySize.x, displaySize.y, this.view.getScreenDPI(), this.view.getScrollbarWH(), this.state.displayMode, this.state.maxPagesPerRow, this.state.maxPagesPerCol, this.view.getBackgroundColor(), this.view.getBackgroundDrawable(), RenderView.getMinOffset());
+                  this.state.renderer = new com.tf.thinkdroid.pdf.render.PageRenderer(this, this.state.document, displaySize.x, displaySize.y, this.view.getScreenDPI(), this.view.getScrollbarWH(), this.state.rotation, this.state.displayMode, 2, this.view.getBackgroundColor(), this.view.getBackgroundDrawable(), 0);
                   this.state.renderer.setViewSize(this.view.getWidth(), this.view.getHeight());
                }
 
@@ -163,16 +162,16 @@ public final class RenderHandler extends Handler implements RenderListener {
                PagePosition pos = null;
                boolean restoreOffsets = true;
                if(recentInfo != null) {
-                  gotoPage = recentInfo.page;
-                  if(recentInfo.customView) {
+                  gotoPage = recentInfo.currentPage;
+                  if(!recentInfo.fitWidth) {
                      this.state.customViewMode = true;
-                     this.state.customViewZoom = recentInfo.zoom;
+                     this.state.customViewZoom = recentInfo.zoomLevel;
                      // The custom view position goes through blockerQueue. pos stays null and
                      // restoreOffsets stays true.
-                     this.state.blockerQueue.post(6, new PagePosition(recentInfo.scrollX, recentInfo.scrollY), 0);
+                     this.state.scrollTarget.set(6, new PagePosition(recentInfo.scrollX, recentInfo.scrollY), 0);
                   } else {
                      this.state.customViewMode = false;
-                     int savedZoom = recentInfo.zoom;
+                     int savedZoom = recentInfo.zoomLevel;
                      // Stored zooms 0, 1 and 2 are codes, not values. Code 1 is recomputed for the
                      // target page in continuous mode. Any other value is applied as stored.
                      if(savedZoom == 0) {
@@ -201,11 +200,11 @@ public final class RenderHandler extends Handler implements RenderListener {
                ((Activity)this.view.getContext()).invalidateOptionsMenu();
             } else if(this.state.initialized) {
                if(eventID == 10) {
-                  this.state.pageDisplayed = true;
+                  this.state.pageReady = true;
                   if(this.state.customViewMode) {
                      this.view.calcView(true, this.state.customViewZoom, null, 0);
                      this.state.renderer.invalidateAll(true);
-                     this.state.renderer.scrollAndDraw(null, this.state.position, this.view.getPageMsg(), true, false);
+                     this.state.renderer.setZoomAndPageInternal(null, this.state.scrollPos, this.view.getPageMsg(), true, false);
                   } else {
                      this.view.scrollToLocation();
                      this.view.continueTTS();
@@ -266,18 +265,18 @@ public final class RenderHandler extends Handler implements RenderListener {
                   // annotations are visible.
                   if(redrawAll || elementCount > this.state.renderer.getRenderedCount() || this.view.areAnnotationsVisible(this.state.currentPage)) {
                      this.state.renderer.invalidateAll(redrawAll);
-                     this.state.renderer.scrollAndDraw(null, this.state.position, this.view.getPageMsg(), true, false);
+                     this.state.renderer.setZoomAndPageInternal(null, this.state.scrollPos, this.view.getPageMsg(), true, false);
                   }
 
                   if(eventID == 15) {
                      DisplayMetrics metrics = new DisplayMetrics();
                      ((Activity)this.view.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                     ViewRenderer renderer = this.state.renderer;
+                     com.tf.thinkdroid.pdf.render.PageRenderer renderer = this.state.renderer;
                      // Only event 15 queues a render of the current page at the screen size.
-                     this.state.document.requestRender(this.state.currentPage, renderer.dpiX, renderer.dpiY, renderer.renderDpiX, renderer.renderDpiY, metrics.widthPixels, metrics.heightPixels, this.state.customViewMode);
+                     this.state.document.requestRender(this.state.currentPage, renderer.scaleX, renderer.scaleY, renderer.scaleX, renderer.scaleY, metrics.widthPixels, metrics.heightPixels, this.state.customViewMode);
                   }
 
-                  if(!this.state.pageDisplayed) {
+                  if(!this.state.pageReady) {
                      // Keeps requesting a bitmap until event 10 marks the page displayed.
                      this.state.document.postBitmapRequest(3, this.state.currentPage, this.state.customViewMode);
                   }

@@ -26,7 +26,7 @@ public class RenderLayer {
    protected final Point getPageSize() {
       PdfDocumentRenderer document = this.view.getRenderState().document;
       RenderState state = this.view.getRenderState();
-      PageSize size = document.getPageSize(state.currentPage, state.renderer.dpiX, state.renderer.dpiY);
+      PageSize size = document.getPageSize(state.currentPage, state.renderer.scaleX, state.renderer.scaleY);
       // The returned Point holds height minus one as x and width minus one as y.
       return new Point(size.height - 1, size.width - 1);
    }

@@ -136,7 +136,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	                        AppUtils.showAlertResId(this, R.string.sdcard_unavailable, false);
 	                    } else {
 	                        try {
-	                            File output = copyUriToFile(uriFile, renderState.fileName);
+	                            File output = copyUriToFile(uriFile, renderState.docName);
 	                            renderView.saveModifiedAnnots(output.getPath(), true, false);
 	                            uri = Uri.fromFile(output);
 	                        } catch (Exception e) {
@@ -151,7 +151,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	                    uri = uriFile;
 	                }
 	                if (uri != null) {
-	                    FileOps.exportFile(this, renderState.fileName, uri);
+	                    FileOps.exportFile(this, renderState.docName, uri);
 	                }
 	                break;
 
@@ -1066,16 +1066,16 @@ public class RenderScreen extends Activity implements FullScreenListener {
         {
 	        RenderState state = renderView.getRenderState();
 	        
-	        if ((state != null) && (state.viewport != null))
+	        if ((state != null) && (state.scrollPos != null))
 	        {
 	            if(Build.VERSION.SDK_INT >= 17)
 	            {
 	            	Point point = new Point();
 	            	getWindowManager().getDefaultDisplay().getRealSize(point);
-	            	state.viewport.setSize(point.x, point.y);
+	            	state.renderer.resizeBitmap(point.x, point.y);
 	            }
 	            else
-	            	state.viewport.setSize(dm.widthPixels, dm.heightPixels);
+	            	state.renderer.resizeBitmap(dm.widthPixels, dm.heightPixels);
 	        }
         }
         

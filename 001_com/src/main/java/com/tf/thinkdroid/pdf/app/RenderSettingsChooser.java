@@ -30,7 +30,7 @@ final class RenderSettingsChooser implements DialogInterface.OnClickListener {
       if(which != this.currentIndex) {
          // Marked dirty before the settings change so the redraw renders again instead of reusing
          // cached tiles.
-         this.view.getRenderState().cache.setDirty(true);
+         this.view.getRenderState().renderer.invalidateAll(true);
          if(which == 0) {
             this.document.setRenderParams(this.firstSettings);
          } else if(which == 1) {

@@ -152,7 +152,7 @@ public class RenderView extends SurfaceView
 	Thread loadThread;
 	Thread renderThread;
 	long lastScrollTime;
-	PageRenderer pageRenderer = new PageRenderer(this);
+	com.tf.thinkdroid.pdf.app.PageRenderer pageRenderer = new com.tf.thinkdroid.pdf.app.PageRenderer();
 	boolean firstLayout = true;
 	boolean drawEnabled = true;
 	int bufferSize = 49152;
@@ -297,29 +297,28 @@ public class RenderView extends SurfaceView
 	 * translation.
 	 */
 	private Matrix getPageMatrix(int page) {
-		PageRect pageRect = viewState.layout.getPageRect(page);
+		PageRect pageRect = viewState.renderer.getPageRectAt(page);
 		Matrix matrix = new Matrix();
 		if (viewState.reflowMode) {
-			matrix.postTranslate(pageRect.x - viewState.scrollOffset.x, pageRect.y - viewState.scrollOffset.y);
+			matrix.postTranslate(pageRect.x - viewState.scrollPos.x, pageRect.y - viewState.scrollPos.y);
 		} else {
-			// Scale is view size over page size per axis; for example, viewWidth 1000 over
-			// pageWidth 500 gives 2.
-			matrix.postScale((float) viewState.layout.viewWidth / viewState.layout.pageWidth,
-					(float) viewState.layout.viewHeight / viewState.layout.pageHeight);
+			// Page cells are measured at refWidth; the renderer draws them at scaleX.
+			matrix.postScale((float) viewState.renderer.scaleX / viewState.renderer.refWidth,
+					(float) viewState.renderer.scaleY / viewState.renderer.refHeight);
 			matrix.postRotate(viewState.rotation);
 			if (viewState.rotation == 0) {
-				matrix.postTranslate(pageRect.x - viewState.scrollOffset.x, pageRect.y - viewState.scrollOffset.y);
+				matrix.postTranslate(pageRect.x - viewState.scrollPos.x, pageRect.y - viewState.scrollPos.y);
 			} else if (viewState.rotation == 90) {
-				matrix.postTranslate(pageRect.x + pageRect.width - viewState.scrollOffset.x,
-						pageRect.y - viewState.scrollOffset.y);
+				matrix.postTranslate(pageRect.x + pageRect.width - viewState.scrollPos.x,
+						pageRect.y - viewState.scrollPos.y);
 			} else if (viewState.rotation == 180) {
-				float dx = pageRect.x + pageRect.width - viewState.scrollOffset.x;
+				float dx = pageRect.x + pageRect.width - viewState.scrollPos.x;
 				int top = pageRect.y;
-				matrix.postTranslate(dx, pageRect.height + top - viewState.scrollOffset.y);
+				matrix.postTranslate(dx, pageRect.height + top - viewState.scrollPos.y);
 			} else if (viewState.rotation == 270) {
-				float dx = pageRect.x - viewState.scrollOffset.x;
+				float dx = pageRect.x - viewState.scrollPos.x;
 				int top = pageRect.y;
-				matrix.postTranslate(dx, pageRect.height + top - viewState.scrollOffset.y);
+				matrix.postTranslate(dx, pageRect.height + top - viewState.scrollPos.y);
 			}
 		}
 		return matrix;
@@ -351,7 +350,7 @@ public class RenderView extends SurfaceView
 	static Annotation2 findAnnotationAt(RenderView view, MotionEvent event) {
 		if (view.viewState != null && view.viewState.annotationsEnabled && view.viewState.document != null) {
 			AnnotationScope2 annotations = view.viewState.document.annotations;
-			if (view.viewState.layout != null && AnnotationScope2.isEnabled()
+			if (view.viewState.renderer != null && AnnotationScope2.isEnabled()
 					&& annotations.hasAnnotations(view.viewState.currentPage)) {
 				Point point = view.eventToPagePoint(view.viewState.currentPage, event);
 				Vector vector = annotations.getAnnotations(view.viewState.currentPage, true);
@@ -384,7 +383,7 @@ public class RenderView extends SurfaceView
 	 */
 	private Vector getVisiblePageRects(BlockRegion blockregion) {
 		Vector vector = new Vector();
-		if (viewState.layout != null) {
+		if (viewState.renderer != null) {
 			RectF rectf = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
 			Matrix matrix = getPageMatrix(viewState.currentPage);
 			RectF rectf1 = new RectF();
@@ -500,8 +499,7 @@ public class RenderView extends SurfaceView
 			// In reflow mode the page is reflowed again instead of opening the new annotation for
 			// editing.
 			if (viewState.reflowMode)
-				viewState.document.reflowPage(viewState.currentPage, viewState.layout.viewWidth,
-						viewState.layout.pageWidth);
+				viewState.renderer.setBlockPage(viewState.readingMode, viewState.currentPage, getWidth(), getHeight(), true);
 			else if (annotation.isVisible() && !annotation.isLocked()) {
 				// A visible, unlocked annotation becomes the active touch handler, so it can be
 				// adjusted right away.
@@ -510,8 +508,8 @@ public class RenderView extends SurfaceView
 			}
 		}
 		// The layout is refreshed even when no geometry was found.
-		viewState.layout.setChanged(true);
-		viewState.layout.refresh(null, viewState.scrollOffset, getPageMsg(), true, false);
+		viewState.renderer.invalidateAll(true);
+		viewState.renderer.setZoomAndPageInternal(null, viewState.scrollPos, getPageMsg(), true, false);
 		updateSiblingViews(true);
 	}
 
@@ -617,10 +615,10 @@ public class RenderView extends SurfaceView
 			}
 			if (nearestZoom != view.viewState.reflowZoom) {
 				view.calcView(true, nearestZoom, null, 0);
-				view.viewState.layout.setChanged(true);
-				view.viewState.layout.refresh(null, view.viewState.scrollOffset, view.getPageMsg(), true, false);
+				view.viewState.renderer.invalidateAll(true);
+				view.viewState.renderer.setZoomAndPageInternal(null, view.viewState.scrollPos, view.getPageMsg(), true, false);
 			}
-		} else if (view.pinchZoom != view.viewState.zoom) {
+		} else if (view.pinchZoom != view.viewState.zoomLevel) {
 			Point point = view.screenToPagePoint(view.viewState.currentPage, (float) view.focusPoint.x,
 					(float) view.focusPoint.y);
 			view.calcView(false, view.pinchZoom, new PagePoint(point.x, point.y), 3);
@@ -745,7 +743,7 @@ public class RenderView extends SurfaceView
 	}
 
 	private void clampScroll(PagePosition newScroll, boolean fixedScrollPos) {
-    	PagePosition scroll = viewState.layout.getContentSize();
+    	PagePosition scroll = viewState.renderer.getPageExtent();
    		int scrollMinY = 0, scrollMaxY;
    		int scrollMinX = 0, scrollMaxX;
 
@@ -757,38 +755,38 @@ public class RenderView extends SurfaceView
 		scrollMaxY = Math.max(0, scroll.y - h);
 
     	if (isReadingPageMode()) {
-    		PagePosition topLeft = viewState.layout.getFirstScreenPosition();
+    		PagePosition topLeft = viewState.renderer.getFirstScreenPosition();
     		PagePosition bottomRight;
     		if (fixedScrollPos) {
-    			bottomRight = viewState.layout.getLastScreenPosition();
+    			bottomRight = viewState.renderer.getLastScreenPosition();
     			scrollMinX = topLeft.x;
     			scrollMinY = topLeft.y;
     			scrollMaxX = bottomRight.x;
     			scrollMaxY = bottomRight.y;
     		} else if (isVerticalScroll()) {
     			// Snap to the last screen that starts at or above the current scroll position
-    			PagePosition pp = viewState.layout.nextScreen(topLeft);
+    			PagePosition pp = viewState.renderer.getNextScrollPoint(topLeft);
     			scrollMinY = topLeft.y;
     			scrollMaxY = topLeft.y;
     			while (pp != null) {
     				// Screens are visited in order, so the last one at or above the current y
     				// wins, and min equals max.
-    				if (pp.y <= viewState.scroll.y) {
+    				if (pp.y <= viewState.scrollPos.y) {
     	   				scrollMinY = pp.y;
     	   				scrollMaxY = pp.y;
     				}
-   					pp = viewState.layout.nextScreen(pp);
+   					pp = viewState.renderer.getNextScrollPoint(pp);
     			}
     		} else {
     			// Snap to the last screen that starts at or left of the current scroll position
-    			PagePosition pp = viewState.layout.nextScreen(topLeft);
+    			PagePosition pp = viewState.renderer.getNextScrollPoint(topLeft);
     			scrollMinX = topLeft.x;
        			
     			while (pp != null) {
-    				if (pp.x <= viewState.scroll.x) {
+    				if (pp.x <= viewState.scrollPos.x) {
     	   				scrollMinX = pp.x;
     				}
-					pp = viewState.layout.nextScreen(pp);
+					pp = viewState.renderer.getNextScrollPoint(pp);
     			}
     			scrollMaxX = scrollMinX;
     		}
@@ -797,16 +795,16 @@ public class RenderView extends SurfaceView
     	} else if (isFixedPageMode()) {
 
     		if (!fixedScrollPos) {
-    			PageRect pageRect = viewState.layout.getPageRect(viewState.page);
+    			PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
     			if (isHorizontalScroll()) {
     	    		if (pageRect.width > w) {
     	    			// A page wider than the view may scroll freely inside it. Once an edge
     	    			// plus its 5-pixel margin comes into view, that edge stops it.
-    	    			if (pageRect.x - 5 > viewState.scroll.x) {
+    	    			if (pageRect.x - 5 > viewState.scrollPos.x) {
     	    				scrollMinX = pageRect.x - 5;
     	    				scrollMaxX = pageRect.x - 5;
     	    			}
-    	    			else if (pageRect.x + pageRect.width + 5< viewState.scroll.x + w) {
+    	    			else if (pageRect.x + pageRect.width + 5< viewState.scrollPos.x + w) {
     	    				scrollMinX = pageRect.x + pageRect.width + 5 - w;
     	    				scrollMaxX = pageRect.x + pageRect.width + 5 - w;
     	    			}
@@ -830,12 +828,12 @@ public class RenderView extends SurfaceView
         				scrollMaxY = pageRect.y - (h - pageRect.height) / 2;
         			}
     				else {
-    					if  (pageRect.y - 5 > viewState.scroll.y) {
+    					if  (pageRect.y - 5 > viewState.scrollPos.y) {
     						scrollMinY = pageRect.y - 5;
     						scrollMaxY = pageRect.y - 5;
     					}
     					else {
-    						if (pageRect.y + pageRect.height + 5 < viewState.scroll.y + h) {
+    						if (pageRect.y + pageRect.height + 5 < viewState.scrollPos.y + h) {
         						scrollMinY = pageRect.y + pageRect.height + 5 - h;
     							scrollMaxY = pageRect.y + pageRect.height + 5 - h;
     						}
@@ -843,9 +841,9 @@ public class RenderView extends SurfaceView
     				}
         		}
     		} else if (!pageFitted) {
-    			PageRect topLeftFocus = viewState.layout.getPageRect(viewState.layout.getPageAt(viewState.scroll));
-    			PageRect pageRect1 = viewState.layout.getPageRect(1);
-    			PageRect pageRect2 = viewState.layout.getPageRect(getNumPages());
+    			PageRect topLeftFocus = viewState.renderer.getPageRectAt(viewState.renderer.findPageAtPoint(viewState.scrollPos));
+    			PageRect pageRect1 = viewState.renderer.getPageRectAt(1);
+    			PageRect pageRect2 = viewState.renderer.getPageRectAt(getNumPages());
     			if (isHorizontalScroll()) {
     	    		scrollMinX = pageRect1.x - Math.max((w - pageRect1.width) / 2, 5);
     	    		// The maximum is held at 0 or above, but the minimum may go negative, so the
@@ -869,15 +867,15 @@ public class RenderView extends SurfaceView
     	if (newScroll != null) {
 			int newScrollFixCurlPriority = controller.getPriority();
 			if (newScrollFixCurlPriority > 0 && isHorizontalScroll()) {
-				PageRect pageRect = viewState.layout.getPageRect(viewState.page);
+				PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
 				if (pageRect.height < h) {
 	    			// A page shorter than the visible height is pinned halfway into the part of
 	    			// the view not counted as visible.
 	    			scrollMinY = (getHeight() - h)/2;
 	    			scrollMaxY = (getHeight() - h)/2;
 	    		} else {
-					scrollMinY = pageRect.y - viewState.layout.getPageGap();
-					scrollMaxY = pageRect.y + pageRect.height + viewState.layout.getPageGap() + 4 - h;
+					scrollMinY = pageRect.y - viewState.renderer.getPageGap();
+					scrollMaxY = pageRect.y + pageRect.height + viewState.renderer.getPageGap() + 4 - h;
 	    		}
 				if (scroller.isFinished()) {
 					scrollMinY = Math.min(newScroll.y, scrollMinY);
@@ -889,16 +887,16 @@ public class RenderView extends SurfaceView
 			} 
     	}
 
-		// Clamps in place; callers read the result from viewState.scroll.
-		if (viewState.scroll.x < scrollMinX)
-			viewState.scroll.x = scrollMinX;
-		else if (viewState.scroll.x > scrollMaxX)
-			viewState.scroll.x = scrollMaxX;
+		// Clamps in place; callers read the result from viewState.scrollPos.
+		if (viewState.scrollPos.x < scrollMinX)
+			viewState.scrollPos.x = scrollMinX;
+		else if (viewState.scrollPos.x > scrollMaxX)
+			viewState.scrollPos.x = scrollMaxX;
 
-		if (viewState.scroll.y < scrollMinY)
-			viewState.scroll.y = scrollMinY;
-		else if (viewState.scroll.y > scrollMaxY)
-			viewState.scroll.y = scrollMaxY;
+		if (viewState.scrollPos.y < scrollMinY)
+			viewState.scrollPos.y = scrollMinY;
+		else if (viewState.scrollPos.y > scrollMaxY)
+			viewState.scrollPos.y = scrollMaxY;
     }
 	
 	private void showMessage(String message) {
@@ -960,7 +958,7 @@ public class RenderView extends SurfaceView
     	int jumpTo = -1;
 		Vector<Integer> pageOvsets;
     	int curOvset;
-    	if (viewState.reflow) {	// flowing layout
+    	if (viewState.reflowMode) {	// flowing layout
     		ovsetRangeMap = viewState.reflowOffsets;
     		curOvset = viewState.reflowOffset;
     	} else {
@@ -968,8 +966,8 @@ public class RenderView extends SurfaceView
     		// Without reflow, the candidates are the left offset, the right offset if it is over
     		// 200 past the left, and page offsets beyond right + 200. The list is never empty
     		// here.
-    		int minx = viewState.layout.getLeft(), miny;
-    		miny = viewState.layout.getRight();
+    		int minx = viewState.renderer.getLeft(), miny;
+    		miny = viewState.renderer.getRight();
     		pageOvsets.addElement(minx);
     		if (miny > minx+200) {
     			pageOvsets.addElement(miny);
@@ -1007,10 +1005,10 @@ public class RenderView extends SurfaceView
      * Returns the index of the visible link item that contains the touched point, or -1.
      */
     private int findLinkAt(MotionEvent event) {
-    	if (viewState.layout != null) {
+    	if (viewState.renderer != null) {
     		float x = event.getX();
     		float y = event.getY();
-    		Matrix pageMatrix = getPageMatrix(viewState.page);
+    		Matrix pageMatrix = getPageMatrix(viewState.currentPage);
     		RectF d = new RectF();
     		int linkIndex = findFirstVisiblePage();
     		// Every item is mapped with the current page's matrix. The first item that contains
@@ -1092,11 +1090,11 @@ public class RenderView extends SurfaceView
 		boolean createTopRect = true;
 
 		Vector rectlist = viewState.document.getSelectionBlock(dragSelection, false,
-				viewState.reflow, viewState.page).rects;
+				viewState.reflowMode, viewState.currentPage).rects;
 		Enumeration iter = rectlist.elements();
 		while (iter.hasMoreElements()) {
 			PageRect pagerect = (PageRect) iter.nextElement();
-			Rect rect = getScreenRect(viewState.page, pagerect);
+			Rect rect = getScreenRect(viewState.currentPage, pagerect);
 
 			// intersect clips rect to the view, so the anchors never lie off screen. No rect on
 			// screen means no popup.
@@ -1170,8 +1168,8 @@ public class RenderView extends SurfaceView
 	private boolean canCurlPage(int pageNo) {
 		boolean canCurl = true;
 		if (curlEnabled) {
-			if (!viewState.reflow) {
-				PageRect pageRect = viewState.layout.getPageRect(pageNo);
+			if (!viewState.reflowMode) {
+				PageRect pageRect = viewState.renderer.getPageRectAt(pageNo);
 				// Without reflow, a page curls only if it fits entirely inside the view.
 				if (pageRect.width > getWidth() || pageRect.height > getHeight()) {
 					canCurl = false;
@@ -1207,7 +1205,7 @@ public class RenderView extends SurfaceView
     
     private String getVisibleText(boolean all) {
     	String s=null;
-    	if (viewState.reflow) {
+    	if (viewState.reflowMode) {
     		int w = getWidth();
     		int h = getHeight();
     		Point pt0, pt1;
@@ -1215,28 +1213,28 @@ public class RenderView extends SurfaceView
     			if (all) {
     	        	 // For all, the region selected is the screen after the current one: one
     	        	 // height down when vertical, one width across otherwise.
-    	        	 pt0 = getPagePoint(viewState.page, 0.f, (float)h);
-    	        	 pt1 = getPagePoint(viewState.page, (float)w, (float)h*2);
+    	        	 pt0 = getPagePoint(viewState.currentPage, 0.f, (float)h);
+    	        	 pt1 = getPagePoint(viewState.currentPage, (float)w, (float)h*2);
     			} else {
-	        		 pt0 = getPagePoint(viewState.page, 0.f, 0.f);
-	        		 pt1 = getPagePoint(viewState.page, (float)w, (float)h);
+	        		 pt0 = getPagePoint(viewState.currentPage, 0.f, 0.f);
+	        		 pt1 = getPagePoint(viewState.currentPage, (float)w, (float)h);
     			}
     		} else {
 	    			if (all) {
-	   	        	 	pt0 = getPagePoint(viewState.page, (float)w, 0.f);
-	            	 	pt1 = getPagePoint(viewState.page, (float)w*2, (float)h);
+	   	        	 	pt0 = getPagePoint(viewState.currentPage, (float)w, 0.f);
+	            	 	pt1 = getPagePoint(viewState.currentPage, (float)w*2, (float)h);
 	    			} else {
-	    				pt0 = getPagePoint(viewState.page, 0.0f, 0.0f);
-	    				pt1 = getPagePoint(viewState.page, (float)w, (float)h);
+	    				pt0 = getPagePoint(viewState.currentPage, 0.0f, 0.0f);
+	    				pt1 = getPagePoint(viewState.currentPage, (float)w, (float)h);
 	    			}
     		}
 
-    		BlockerSelection result = viewState.document.selectRange(pt0, pt1, true, viewState.reflow, false, false, viewState.page);
+    		BlockerSelection result = viewState.document.selectRange(pt0, pt1, true, viewState.reflowMode, false, false, viewState.currentPage);
     		if (result != null) {
-                s = viewState.document.getSelectionBlock(result, true, viewState.reflow, viewState.page).text;
+                s = viewState.document.getSelectionBlock(result, true, viewState.reflowMode, viewState.currentPage).text;
     		}
     	} else {
-    		s = viewState.document.getPageText(viewState.page);
+    		s = viewState.document.getPageText(viewState.currentPage);
         }
     	// Never returns null; no text gives "".
     	if (s==null || s.length()<=0){
@@ -1258,15 +1256,15 @@ public class RenderView extends SurfaceView
 				}
 			} else if (b.action instanceof NamedAction) {
 				String namedAction = ((NamedAction) b.action).name;
-				int newPageno = viewState.page;
+				int newPageno = viewState.currentPage;
 				if (namedAction.equals("FirstPage")) {
 					newPageno = 1;
 				} else if (namedAction.equals("PrevPage")) {
 					// Named actions stay within 1..page count. PrevPage on page 1 stays on 1, and
 					// an unknown name goes to the top of the current page.
-					newPageno = Math.max(1, viewState.page - 1);
+					newPageno = Math.max(1, viewState.currentPage - 1);
 				} else if (namedAction.equals("NextPage")) {
-					newPageno = Math.min(getNumPages(), viewState.page + 1);
+					newPageno = Math.min(getNumPages(), viewState.currentPage + 1);
 				} else if (namedAction.equals("LastPage")) {
 					newPageno = getNumPages();
 				}
@@ -1287,54 +1285,54 @@ public class RenderView extends SurfaceView
      * Moves to the next or previous screen or page, animating a page curl.
      */
     private void curlPage(boolean forward) {
-    	int newPage = viewState.page;
+    	int newPage = viewState.currentPage;
     	if (forward) {
     		// In reflow, forward first advances one screen within the page. It turns the page only
     		// when no further screen exists.
-    		if (viewState.reflow && viewState.layout.nextScreen(viewState.scroll) != null) {
+    		if (viewState.reflowMode && viewState.renderer.getNextScrollPoint(viewState.scrollPos) != null) {
     			curling = true;
     			curlRect = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
-    			viewState.scroll = viewState.layout.nextScreen(viewState.scroll);
-    		} else if (viewState.page < getNumPages()) {
+    			viewState.scrollPos = viewState.renderer.getNextScrollPoint(viewState.scrollPos);
+    		} else if (viewState.currentPage < getNumPages()) {
     			curling = true;
-    			if (viewState.reflow) {
+    			if (viewState.reflowMode) {
     				curlRect = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
     			} else {
-    				curlRect = viewState.layout.getPageRect(viewState.page).toRectF();
-    				curlRect.offset(-viewState.scroll.x, -viewState.scroll.y);
+    				curlRect = viewState.renderer.getPageRectAt(viewState.currentPage).toRectF();
+    				curlRect.offset(-viewState.scrollPos.x, -viewState.scrollPos.y);
     			}
-    			newPage = viewState.page + 1;
-    			PageRect pageRect = viewState.layout.getPageRect(newPage);
+    			newPage = viewState.currentPage + 1;
+    			PageRect pageRect = viewState.renderer.getPageRectAt(newPage);
     			// Centres the new page horizontally. With view width 1080, page width 900 and page
     			// x 2000, scroll.x becomes 1910.
-    			viewState.scroll.x = pageRect.x - (getWidth() - pageRect.width) / 2;
+    			viewState.scrollPos.x = pageRect.x - (getWidth() - pageRect.width) / 2;
     		}
     		if (curling) {
     			// One bitmap is the live layout bitmap and the other a copy taken before the page
     			// changes. Both the old and new content can then be drawn during the curl.
-    			curlFrontBitmap = viewState.layout.bitmap;
-    			curlBackBitmap = viewState.layout.bitmap.copy(viewState.layout.bitmap.getConfig(), false);
+    			curlFrontBitmap = viewState.renderer.bitmap;
+    			curlBackBitmap = viewState.renderer.bitmap.copy(viewState.renderer.bitmap.getConfig(), false);
     		}
     	} else {
-    		if (viewState.reflow && viewState.layout.previousScreen(viewState.scroll) != null) {
+    		if (viewState.reflowMode && viewState.renderer.getPreviousScrollPoint(viewState.scrollPos) != null) {
     			curling = true;
     			curlRect = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
-    			viewState.scroll = viewState.layout.previousScreen(viewState.scroll);
-    		} else if (viewState.page > 1) {
+    			viewState.scrollPos = viewState.renderer.getPreviousScrollPoint(viewState.scrollPos);
+    		} else if (viewState.currentPage > 1) {
     			curling = true;
-    			if (viewState.reflow) {
+    			if (viewState.reflowMode) {
     				curlRect = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
     			} else {
-    				curlRect = viewState.layout.getPageRect(viewState.page).toRectF();
-    				curlRect.offset(-viewState.scroll.x, -viewState.scroll.y);
+    				curlRect = viewState.renderer.getPageRectAt(viewState.currentPage).toRectF();
+    				curlRect.offset(-viewState.scrollPos.x, -viewState.scrollPos.y);
     			}
-    			newPage = viewState.page - 1;
-    			PageRect pageRect = viewState.layout.getPageRect(newPage);
-    			viewState.scroll.x = pageRect.x - (getWidth() - pageRect.width) / 2;
+    			newPage = viewState.currentPage - 1;
+    			PageRect pageRect = viewState.renderer.getPageRectAt(newPage);
+    			viewState.scrollPos.x = pageRect.x - (getWidth() - pageRect.width) / 2;
     		}
     		if (curling) {
-    			curlFrontBitmap = viewState.layout.bitmap.copy(viewState.layout.bitmap.getConfig(), false);
-    			curlBackBitmap = viewState.layout.bitmap;
+    			curlFrontBitmap = viewState.renderer.bitmap.copy(viewState.renderer.bitmap.getConfig(), false);
+    			curlBackBitmap = viewState.renderer.bitmap;
     		}
     	}
     	if (curling) {
@@ -1372,7 +1370,7 @@ public class RenderView extends SurfaceView
     			invalidate();
     		}
     		curling = false;
-    		if (newPage != viewState.page) {
+    		if (newPage != viewState.currentPage) {
     			gotoPage(newPage, null, false, true);
     		}
     		Thread.currentThread().setPriority(priority);
@@ -1381,7 +1379,7 @@ public class RenderView extends SurfaceView
     }
     
     private boolean isPageVisible(int pageNo) {
-    	if (viewState.layout == null ) {
+    	if (viewState.renderer == null ) {
     		return false;
     	}
 		if (!linkSet.hasItems() || pageNo == -1) {
@@ -1389,7 +1387,7 @@ public class RenderView extends SurfaceView
 		}
 
 		RectF visibleRect = new RectF(0, 0, getWidth(), getVisibleHeight());
-		Matrix pageMatrix = getPageMatrix(viewState.page);
+		Matrix pageMatrix = getPageMatrix(viewState.currentPage);
 		RectF d = new RectF();
 		Enumeration iter = linkSet.getItem(pageNo).rects.elements();
 		while (iter.hasMoreElements()) {
@@ -1416,13 +1414,13 @@ public class RenderView extends SurfaceView
     	// Values 0 to 3 are codes for the layout's left, right, top and bottom. Any other value is
     	// used as the offset itself, so a literal 0 to 3 cannot be returned.
     	if (viewState.pageOffset == 0) {
-    		pageOffset = viewState.layout.getLeft();
+    		pageOffset = viewState.renderer.getLeft();
     	} else if (viewState.pageOffset == 1) {
-    		pageOffset = viewState.layout.getRight();
+    		pageOffset = viewState.renderer.getRight();
     	} else if (viewState.pageOffset == 2) {
-    		pageOffset = viewState.layout.getTop();
+    		pageOffset = viewState.renderer.getTop();
     	} else if (viewState.pageOffset == 3) {
-    		pageOffset = viewState.layout.getBottom();
+    		pageOffset = viewState.renderer.getBottom();
     	} else {
     		pageOffset = viewState.pageOffset;
     	}
@@ -1436,7 +1434,7 @@ public class RenderView extends SurfaceView
 	 * (default "disabled", compared case-insensitively).
 	 */
 	final void saveThumbnail() {
-		if(viewState.saveable && viewState.document != null
+		if(viewState.editable && viewState.document != null
 				&& !System.getProperty("com.seltatec.sandboxpolicy", "disabled").equalsIgnoreCase("enabled")
 				&& viewState.uri.getScheme().equalsIgnoreCase("file")) {
 	
@@ -1446,7 +1444,7 @@ public class RenderView extends SurfaceView
 			File dir = new File(d);
 			File file = new File(d+"thumbnail.png");
 			
-			Bitmap bitmap = viewState.document.getCachedBitmap(viewState.page);
+			Bitmap bitmap = viewState.document.getCachedBitmap(viewState.currentPage);
 			if(bitmap != null) {
 				synchronized(bitmap) {
 					// A recycled bitmap cannot be scaled, so no thumbnail is made.
@@ -1476,8 +1474,8 @@ public class RenderView extends SurfaceView
 					bitmap = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, true);
 					
 					if(bitmap != null) {
-						if(viewState.showAnnotations) {
-							Vector annotations = viewState.document.annotations.getObjects(viewState.page);
+						if(viewState.annotationsEnabled) {
+							Vector annotations = viewState.document.annotations.getObjects(viewState.currentPage);
 							int n = annotations.size();
 							if(n > 0) {
 								// A Canvas needs a mutable bitmap. The immutable one is copied,
@@ -1493,7 +1491,7 @@ public class RenderView extends SurfaceView
 								RenderContext rc = new RenderContext(canvas, paint, null);
 	
 								PageRect fullRect =  new PageRect(0,0,10000,10000);
-								PageRect pageRect = viewState.layout.getPageRect(viewState.page, false);
+								PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
 								rc.setup(bitmap.getWidth(), pageRect.width, 0, 0, fullRect, new RenderSettings());
 								for(int i=0; i < n; i++) {
 									RenderObject ann = (RenderObject)annotations.elementAt(i);
@@ -1558,15 +1556,15 @@ public class RenderView extends SurfaceView
 	}
 
 	private boolean isLayoutFlagSet() {
-		return viewState != null && viewState.layout != null && (viewState.layout.getFlags() & 1) == 1;
+		return viewState != null && viewState.renderer != null && (viewState.renderer.getLayoutFlag() & 1) == 1;
 	}
 
 	final boolean isFixedPageMode() {
-		return (viewState != null && !viewState.readingView) && (viewState.layout != null && viewState.layout.hasPages());
+		return (viewState != null && !viewState.readingView) && (viewState.renderer != null && viewState.renderer.hasPages());
 	}
 	
 	final boolean isReadingPageMode() {
-		return (viewState != null && viewState.readingView) && (viewState.layout != null && viewState.layout.hasPages());
+		return (viewState != null && viewState.readingView) && (viewState.renderer != null && viewState.renderer.hasPages());
 	}
 	
 	/**
@@ -1579,16 +1577,16 @@ public class RenderView extends SurfaceView
 			&& viewState.zoomMode != 2
 			&& viewState.zoomMode != 3
 			&& (viewState.zoomMode == 1 ||
-					!isFixedPageMode() && viewState.zoomMode == viewState.layout.getPageCount()
-					|| isFixedPageMode() && viewState.zoomMode == viewState.layout.getPageNumber(viewState.page));
+					!isFixedPageMode() && viewState.zoomMode == viewState.renderer.getPageCount()
+					|| isFixedPageMode() && viewState.zoomMode == viewState.currentPage);
 	}
 	
 	final boolean isHorizontalScroll() {
-		return viewState != null && viewState.layout != null && viewState.layout.isHorizontalScroll();
+		return viewState != null && viewState.renderer != null && viewState.renderer.isHorizontalLayout();
 	}
 	
 	final boolean isVerticalScroll() {
-		return viewState != null && viewState.layout != null && viewState.layout.isVerticalScroll();
+		return viewState != null && viewState.renderer != null && viewState.renderer.isVerticalLayout();
 	}
 	
 	/**
@@ -1648,7 +1646,7 @@ public class RenderView extends SurfaceView
 	
 	final String getSelectedText() {
 		if(dragSelection != null) {
-			BlockRegion region = viewState.document.findBlockAt(dragSelection, true, viewState.readingView, viewState.page);
+			BlockRegion region = viewState.document.findBlockAt(dragSelection, true, viewState.readingView, viewState.currentPage);
 			if(region != null)
 				return region.text;
 		}
@@ -1674,7 +1672,7 @@ public class RenderView extends SurfaceView
 		} else {
 			targetRect = annot.getBounds();
 		}
-		Rect screenRect = getScreenRect(viewState.page, targetRect);
+		Rect screenRect = getScreenRect(viewState.currentPage, targetRect);
 
 			// Shows nothing unless the target overlaps the visible area.
 			if(screenRect.left <= getWidth() && screenRect.right >= 0
@@ -1792,8 +1790,8 @@ public class RenderView extends SurfaceView
 	 */
 	final void setDocument(Uri uri, String title, String path) {
 		viewState.uri = uri;
-		viewState.title = title;
-		viewState.path = path;
+		viewState.docName = title;
+		viewState.filePath = path;
 		((RenderScreen)context).setTitle(title);
 		if(viewState.tempFile != null) {
 			try {
@@ -1831,7 +1829,7 @@ public class RenderView extends SurfaceView
 	 */
 	final boolean scrollToPage(int page, boolean animated) {
 		boolean changed = false;
-		PageRect newPageRect = viewState.layout.getCurrentRect(page);
+		PageRect newPageRect = viewState.renderer.getPageRectAt(page);
 		int scrollByX = 0;
 		int scrollByY = 0;
 		if(isFixedPageMode()) {
@@ -1841,20 +1839,20 @@ public class RenderView extends SurfaceView
 			if(isHorizontalScroll()) {
 				int hGap = 5; // make a 5px gap
 				scrollByY = 0; // discard OY scroll
-				scrollByX = viewState.scrollPosition.x - newPageRect.x + hGap;
-				int scrollByX2 = viewState.scrollPosition.x + docW - newPageRect.x - newPageRect.width - hGap;
+				scrollByX = viewState.scrollPos.x - newPageRect.x + hGap;
+				int scrollByX2 = viewState.scrollPos.x + docW - newPageRect.x - newPageRect.width - hGap;
 				// A page that fits is centered. Example: view 600 wide, page 400 wide at x=1000,
 				// scroll at 0: the delta is 0-(1000-100) = -900, so the page's left edge ends 100
 				// px in.
 				if(newPageRect.width <= docW) {
-					scrollByX = viewState.scrollPosition.x - (newPageRect.x - (docW - newPageRect.width) / 2);
+					scrollByX = viewState.scrollPos.x - (newPageRect.x - (docW - newPageRect.width) / 2);
 				} else {
 					// For a page larger than the view: going back aligns its far edge with a 5 px
 					// gap. Going forward aligns its near edge. On the same page it moves only if
 					// an edge has pulled away from the view border.
-					if(page < viewState.page) {
+					if(page < viewState.currentPage) {
 						scrollByX = scrollByX2;
-					} else if(page == viewState.page) {
+					} else if(page == viewState.currentPage) {
 						if(scrollByX2 > 0) {
 							scrollByX = scrollByX2;
 						} else if(scrollByX >= 0) {
@@ -1865,14 +1863,14 @@ public class RenderView extends SurfaceView
 			} else {
 				int vGap = 5; // make a 5 px gap
 				scrollByX = 0; // discard OX scroll
-				scrollByY = (viewState.scrollPosition.y - newPageRect.y + vGap);
-				int scrollByY2 = viewState.scrollPosition.y + docH - newPageRect.y - newPageRect.height - vGap;
+				scrollByY = (viewState.scrollPos.y - newPageRect.y + vGap);
+				int scrollByY2 = viewState.scrollPos.y + docH - newPageRect.y - newPageRect.height - vGap;
 				if(newPageRect.height <= docH) {
-					scrollByY = viewState.scrollPosition.y - (newPageRect.y - (docH - newPageRect.height) / 2);
+					scrollByY = viewState.scrollPos.y - (newPageRect.y - (docH - newPageRect.height) / 2);
 				} else {
-					if(page < viewState.page) {
+					if(page < viewState.currentPage) {
 						scrollByY = scrollByY2;
-					} else if(page == viewState.page) {
+					} else if(page == viewState.currentPage) {
 						if(scrollByY2 > 0) {
 							scrollByY = scrollByY2;
 						} else if(scrollByY >= 0) {
@@ -1884,10 +1882,10 @@ public class RenderView extends SurfaceView
 		} else {
 			// Outside fixed-page mode the view scrolls only when the page changes, to the page
 			// origin plus the layout offset.
-			if(page != viewState.page) {
-				scrollByX = viewState.scrollPosition.x - newPageRect.x;
-				scrollByX = scrollByX + viewState.layout.getOffsetX();
-				scrollByY = viewState.scrollPosition.y - newPageRect.y + viewState.layout.getOffsetY();
+			if(page != viewState.currentPage) {
+				scrollByX = viewState.scrollPos.x - newPageRect.x;
+				scrollByX = scrollByX + viewState.renderer.getMarginX();
+				scrollByY = viewState.scrollPos.y - newPageRect.y + viewState.renderer.getMarginY();
 			}
 		}
 	
@@ -1895,8 +1893,8 @@ public class RenderView extends SurfaceView
 			// The immediate path changes the position and redraws. The animated path hands the
 			// delta to the scroller with 500 as its duration, and only it sets pageFitted.
 			if(!animated) {
-				viewState.scrollPosition.x -= scrollByX;
-				viewState.scrollPosition.y -= scrollByY;
+				viewState.scrollPos.x -= scrollByX;
+				viewState.scrollPos.y -= scrollByY;
 				invalidate();
 			} else {
 				scroller.startScroll(scrollByX, scrollByY, 500);
@@ -1946,7 +1944,7 @@ public class RenderView extends SurfaceView
 					viewState.readingView = entry.readingMode;
 					if(viewState.readingView) {
 						viewState.readingMode = entry.position;
-						viewState.scrollTarget.setTarget(6, new PagePosition(entry.location), 0);
+						viewState.scrollTarget.set(6, new PagePosition(entry.location), 0);
 					} else viewState.zoomMode = entry.position;
 					gotoPage(entry.page, entry.location, false, true);
 					selectedIndex = entry.selection;
@@ -1958,7 +1956,7 @@ public class RenderView extends SurfaceView
 				invalidate();
 				handled = true;
 			}
-			else if(viewState != null && viewState.saveable) {
+			else if(viewState != null && viewState.editable) {
 				handled = !closeDocWithSave(true, null);
 			}
 			else {
@@ -2007,8 +2005,8 @@ public class RenderView extends SurfaceView
 					public void run() {
 					if(viewState.immediateCalc) {
 						linkSet.calculate(0);
-						linkSet.calculate(viewState.layout.getPageCount()-1);
-					} else linkSet.calculate(viewState.layout.getPageNumber(viewState.page));
+						linkSet.calculate(viewState.renderer.getPageCount()-1);
+					} else linkSet.calculate(viewState.currentPage);
 					animThread = null;
 				}};
 				animThread.start();
@@ -2039,7 +2037,7 @@ public class RenderView extends SurfaceView
 				viewState.zoomMode = newMode;
 			}
 			
-			viewState.layout.setDirty(true);
+			viewState.renderer.invalidateAll(true);
 
 			// Reference Point
 			PointF ref1 = null;
@@ -2050,16 +2048,16 @@ public class RenderView extends SurfaceView
 			// 700 gives refY = -100. Later the bottom is restored to y + h + 100 - 800 in scroll
 			// terms, which puts it back at 700 on screen.
 			if(viewState.readingView && wasReadingView && topOverflow == null) {
-				PageRect current = viewState.layout.getCurrentRect(viewState.page);
+				PageRect current = viewState.renderer.getPageRectAt(viewState.currentPage);
 				if(isReadingPageMode()) {
 					if(isHorizontalScroll()) {
-						refX = current.x - viewState.scrollPosition.x;
+						refX = current.x - viewState.scrollPos.x;
 					} else {
-						refY = current.y - viewState.scrollPosition.y;
+						refY = current.y - viewState.scrollPos.y;
 					}
 				} else {
-					int top = current.y - viewState.scrollPosition.y;
-					int bottom = current.y + current.height - viewState.scrollPosition.y;
+					int top = current.y - viewState.scrollPos.y;
+					int bottom = current.y + current.height - viewState.scrollPos.y;
 					int docH = getVisibleHeight();
 	
 					if(top >= 0 && top < docH) {
@@ -2068,35 +2066,34 @@ public class RenderView extends SurfaceView
 						refY = -(docH - bottom);
 					}
 				}
-			} else if(!viewState.readingView && !wasReadingView && viewState.layout.pageMode != 0 && topOverflow != null) {
+			} else if(!viewState.readingView && !wasReadingView && !viewState.renderer.blockMode && topOverflow != null) {
 				// keep the relative position inside the current page
-				PageRect current = viewState.layout.getCurrentRect(viewState.page);
+				PageRect current = viewState.renderer.getPageRectAt(viewState.currentPage);
 				// The topOverflow point as a fraction of the current page. For example, 0.5, 0.5
 				// is the page center. This lets the same spot be found after the page size
 				// changes.
 				ref1 = new PointF(
-						(float)(topOverflow.x + viewState.scrollPosition.x  - current.x) / current.width,
-						(float)(topOverflow.y + viewState.scrollPosition.y  - current.y) / current.height);
+						(float)(topOverflow.x + viewState.scrollPos.x  - current.x) / current.width,
+						(float)(topOverflow.y + viewState.scrollPos.y  - current.y) / current.height);
 			}
 			
-			viewState.layout.setSize(getWidth(), getHeight());
+			viewState.renderer.setViewSize(getWidth(), getHeight());
 			if(viewState.readingView) {
 				int width = getWidth();
 				int height = getHeight();
-				viewState.layout.setReadingLayout(viewState.readingMode, viewState.page, width, height, viewState.animate);
+				viewState.renderer.setBlockPage(viewState.readingMode, viewState.currentPage, width, height, viewState.animate);
 				}
-			else viewState.layout.setFixedLayout(viewState.zoomMode, viewState.page);
+			else viewState.renderer.setZoomAndPage(viewState.zoomMode, viewState.currentPage);
 
 			// Notify the document if the view changed
 			if(immediateScroll) {
 				DisplayMetrics metric = new DisplayMetrics();
 				((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metric);
-				viewState.document.setViewport(viewState.page, viewState.layout.pageWidth, viewState.layout.pageHeight,
-						viewState.layout.pageMode, viewState.layout.pageScale, metric.widthPixels, metric.heightPixels, viewState.readingView);
+				viewState.document.setVisiblePages(viewState.currentPage, viewState.currentPage);
 			}
 			
 			// Overflow
-			PagePosition docSize = viewState.layout.getContentSize();
+			PagePosition docSize = viewState.renderer.getPageExtent();
 			int docHeight = getHeight();
 			int docWidth = getWidth();
 			viewState.overflowX = docSize.x > docWidth;
@@ -2109,40 +2106,40 @@ public class RenderView extends SurfaceView
 			}
 			
 			// Scroll position
-			PageRect current = viewState.layout.getCurrentRect(viewState.page);
+			PageRect current = viewState.renderer.getPageRectAt(viewState.currentPage);
 			// Mode 2 uses topOverflow as an offset inside the page. Mode 1 centers the reference
 			// point in the view. Mode 3 puts it back under the topOverflow point.
 			if(topOverflow != null && mode == 2) {
-				viewState.scrollPosition.x = current.x + topOverflow.x;
-				viewState.scrollPosition.y = current.y + topOverflow.y;
+				viewState.scrollPos.x = current.x + topOverflow.x;
+				viewState.scrollPos.y = current.y + topOverflow.y;
 			} else if(viewState.readingView) {
 				if(viewState.scrollTarget.kind != 0 && viewState.animate) {
 					scrollToLocation();
 				} else if(refX != null) {
-					viewState.scrollPosition.x = current.x - refX;
+					viewState.scrollPos.x = current.x - refX;
 				} else if(refY != null) {
 					if(refY >= 0) {
-						viewState.scrollPosition.y = current.y - refY;
+						viewState.scrollPos.y = current.y - refY;
 					} else {
-						viewState.scrollPosition.y = current.y + current.height - refY - getVisibleHeight();
+						viewState.scrollPos.y = current.y + current.height - refY - getVisibleHeight();
 					}
 				} else if(!wasReadingView) {
-					viewState.scrollPosition.x = current.x - viewState.layout.getOffsetX();
-					viewState.scrollPosition.y = current.y - viewState.layout.getOffsetY();
+					viewState.scrollPos.x = current.x - viewState.renderer.getMarginX();
+					viewState.scrollPos.y = current.y - viewState.renderer.getMarginY();
 				}
 			} else if(viewState.scrollTarget.kind != 0 && viewState.animate) {
 					scrollToLocation();
 			} else if(ref1 != null) {
 				if(mode == 1) {
-					viewState.scrollPosition.x = (int)(current.x + ref1.x * current.width - getWidth() / 2);
-					viewState.scrollPosition.y = (int)(current.y + ref1.y * current.height - getVisibleHeight() / 2);
+					viewState.scrollPos.x = (int)(current.x + ref1.x * current.width - getWidth() / 2);
+					viewState.scrollPos.y = (int)(current.y + ref1.y * current.height - getVisibleHeight() / 2);
 				} else if(mode == 3) {
-					viewState.scrollPosition.x = (int)(current.x + ref1.x * current.width - topOverflow.x);
-					viewState.scrollPosition.y = (int)(current.y + ref1.y * current.height - topOverflow.y);
+					viewState.scrollPos.x = (int)(current.x + ref1.x * current.width - topOverflow.x);
+					viewState.scrollPos.y = (int)(current.y + ref1.y * current.height - topOverflow.y);
 				}
 			} else if(readingChanged) {
-				viewState.scrollPosition.x = current.x - viewState.layout.getOffsetX();
-				viewState.scrollPosition.y = current.y - viewState.layout.getOffsetY();
+				viewState.scrollPos.x = current.x - viewState.renderer.getMarginX();
+				viewState.scrollPos.y = current.y - viewState.renderer.getMarginY();
 			}
 			
 			// Search bar
@@ -2161,7 +2158,7 @@ public class RenderView extends SurfaceView
 			calcLinks();
 			// The position is clamped before it is handed to the layout.
 			clampScroll(null, false);
-			viewState.layout.setScrollPosition(viewState.scrollPosition);
+			viewState.renderer.setScrollPosition(viewState.scrollPos);
 			
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -2181,7 +2178,7 @@ public class RenderView extends SurfaceView
 	 */
 	public boolean canSave(boolean directSaveAs) {
 		boolean canSave = false;
-		if(viewState != null && viewState.saveable && (viewState.path == null || new File(viewState.path).canWrite())) {
+		if(viewState != null && viewState.editable && (viewState.filePath == null || new File(viewState.filePath).canWrite())) {
 			if(directSaveAs && viewState.tempFile != null && viewState.uri != null) canSave = true;
 			else if(AnnotSession.isSupported() && viewState.document != null && viewState.document.annotations.isEditable()) canSave = true;
 		}
@@ -2226,7 +2223,7 @@ public class RenderView extends SurfaceView
         this.viewState = new RenderState(viewHintType, isReading, fitReadingWidth, zoomAtFit, useSkim, flowText, ignorePageNum);
         this.viewState.uri = uri;
         this.viewState.docName = docName;
-        this.viewState.docPath = docPath;
+        this.viewState.filePath = docPath;
         this.viewState.password = password;
         this.viewState.tempFile = cacheFile;
         this.viewState.initialized = true;
@@ -2244,17 +2241,17 @@ public class RenderView extends SurfaceView
         int maxCacheBytes = (heapLimit * 1000000) / 3;
         maxBitmapBytesNoHeap = (heapLimit * 1000000) / 6;
         RenderSettings deviceInfo = new RenderSettings();
-        this.viewState.renderer = new PdfDocumentRenderer(maxCacheBytes, pageNum, 500000, maxBitmapBytesNoHeap, useHiresImage, deviceInfo);
-        PdfDocumentRenderer docRenderer = this.viewState.renderer;
+        this.viewState.document = new PdfDocumentRenderer(maxCacheBytes, pageNum, 500000, maxBitmapBytesNoHeap, useHiresImage, deviceInfo);
+        PdfDocumentRenderer docRenderer = this.viewState.document;
         AnnotSession.setEditable(ignorePageNum);
         // historyEnabled is taken from this flag, so gotoLocation always records history after
         // init.
         this.dragging = true;
-        docRenderer = this.viewState.renderer;
+        docRenderer = this.viewState.document;
         PageBlocker.setEnabled(this.dragging);
         this.historyEnabled = this.dragging;
         SearchManager sm = SearchManager.getInstance();
-        sm.attach(this, this.viewState.renderer);
+        sm.attach(this, this.viewState.document);
     }
 
     public void closeDoc(final boolean closeApp) {
@@ -2291,12 +2288,12 @@ public class RenderView extends SurfaceView
 	    this.saveRecent();
 	    this.history.clear();
 	    if (this.viewState != null) {
-	        if (this.viewState.layout != null) {
-	            this.viewState.layout.release();
-            }
 	        if (this.viewState.renderer != null) {
-	            this.viewState.renderer.close();
-	            this.viewState.renderer = null;
+	            this.viewState.renderer.dispose();
+            }
+	        if (this.viewState.document != null) {
+	            this.viewState.document.close();
+	            this.viewState.document = null;
             }
 	        if (this.viewState.tempFile != null) {
 	            try {
@@ -2307,7 +2304,7 @@ public class RenderView extends SurfaceView
                 }
             }
 	        if (this.viewState.handler != null) {
-	            this.viewState.handler.stop();
+	            this.viewState.handler.release();
 	            this.viewState.handler = null;
             }
 	        this.viewState.loaded = false;
@@ -2347,8 +2344,8 @@ public class RenderView extends SurfaceView
 	 * Cancel leaves it open. Returns true when it was closed at once.
 	 */
 	public boolean closeDocWithSave(final boolean closeApp, final Runnable yesRunnable) {
-	    if (AnnotSession.isEditable() && this.viewState != null && this.viewState.renderer != null) {
-	        boolean changed = this.viewState.renderer.annotations.isModified();
+	    if (AnnotSession.isEditable() && this.viewState != null && this.viewState.document != null) {
+	        boolean changed = this.viewState.document.annotations.isModified();
 	        if (changed) {
 	            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	            builder.setTitle(R.string.dlgTitleFileChanged);
@@ -2378,8 +2375,8 @@ public class RenderView extends SurfaceView
     @Override
     protected int computeHorizontalScrollRange() {
 	    // Scroll range is 0 until a document is loaded and laid out.
-	    if (this.viewState != null && this.viewState.loaded && this.viewState.layout != null) {
-	        return this.viewState.layout.getDocumentSize().x;
+	    if (this.viewState != null && this.viewState.loaded && this.viewState.renderer != null) {
+	        return this.viewState.renderer.getPageExtent().x;
 	    } else {
 	        return 0;
         }
@@ -2387,7 +2384,7 @@ public class RenderView extends SurfaceView
 	    
     @Override
 	protected int computeHorizontalScrollOffset() {
-	    return this.viewState != null ? this.viewState.scroll.x : 0;
+	    return this.viewState != null ? this.viewState.scrollPos.x : 0;
 	}
 	    
     @Override
@@ -2397,8 +2394,8 @@ public class RenderView extends SurfaceView
 
     @Override
     protected int computeVerticalScrollRange() {
-	    if (this.viewState != null && this.viewState.loaded && this.viewState.layout != null) {
-	        return this.viewState.layout.getDocumentSize().y;
+	    if (this.viewState != null && this.viewState.loaded && this.viewState.renderer != null) {
+	        return this.viewState.renderer.getPageExtent().y;
 	    } else {
 	        return 0;
         }
@@ -2406,7 +2403,7 @@ public class RenderView extends SurfaceView
 	        
     @Override
 	protected int computeVerticalScrollOffset() {
-	    return this.viewState != null ? this.viewState.scroll.y : 0;
+	    return this.viewState != null ? this.viewState.scrollPos.y : 0;
 	}
 	        
     @Override
@@ -2420,8 +2417,8 @@ public class RenderView extends SurfaceView
 	    Intent intent = appContext.getIntent();
 	    if (intent.getBooleanExtra("isOnlineFile", false)) {
 	        try {
-	            this.saveModifiedAnnots(this.viewState.docPath, true, true);
-	            intent.putExtra("savedFilePath", this.viewState.docPath);
+	            this.saveModifiedAnnots(this.viewState.filePath, true, true);
+	            intent.putExtra("savedFilePath", this.viewState.filePath);
 	            intent.putExtra("destFileDirForUpload", intent.getStringExtra("selected_dir"));
 	            Intent uploadIntent = new Intent("com.tf.thinkdroid.manager.ACTION_UPLOAD");
 	            uploadIntent.putExtras(intent);
@@ -2450,7 +2447,7 @@ public class RenderView extends SurfaceView
 	            if (this.viewState.tempFile != null) {
 	                appContext.showSaveAs(false, false);
                 } else {
-	                File source = new File(this.viewState.docPath);
+	                File source = new File(this.viewState.filePath);
 	                // A writable file is saved over itself. A read-only existing file leads to the
 	                // save-as prompt. If the file does not exist, nothing happens.
 	                if (source.canWrite()) {
@@ -2482,7 +2479,7 @@ public class RenderView extends SurfaceView
 	            builder.setNegativeButton(R.string.btnNo, null);
 	            builder.show();
             } else {
-	            File file = new File(this.viewState.docPath);
+	            File file = new File(this.viewState.filePath);
 	            this.doSaveAs(file, file);
             }
         }
@@ -2542,16 +2539,16 @@ public class RenderView extends SurfaceView
 	    // History stores the offset from the current page's origin plus the current zoom, not the
 	    // absolute scroll. This lets the spot be found again even if page positions shift.
 	    if (rememberHistory && this.historyEnabled) {
-	        PageRect pageRect = this.viewState.layout.getPageBounds(this.viewState.pageIndex);
-	        int x = this.viewState.scroll.x - pageRect.x;
-	        int y = this.viewState.scroll.y - pageRect.y;
+	        PageRect pageRect = this.viewState.renderer.getPageRectAt(this.viewState.currentPage);
+	        int x = this.viewState.scrollPos.x - pageRect.x;
+	        int y = this.viewState.scrollPos.y - pageRect.y;
 	        PagePosition offset = new PagePosition(x, y);
-	        int position = this.viewState.readingView ? this.viewState.readingZoom : this.viewState.pageZoom;
-	        HistoryEntry history = new HistoryEntry(this, this.viewState.pageIndex, this.viewState.readingView, position, offset, this.selectedIndex);
+	        int position = this.viewState.readingView ? this.viewState.readingMode : this.viewState.zoomMode;
+	        HistoryEntry history = new HistoryEntry(this, this.viewState.currentPage, this.viewState.readingView, position, offset, this.selectedIndex);
 	        this.history.push(history);
         }
 	    // The target is set before gotoPage, which reads its type to choose render quality.
-	    this.viewState.target.set(locType, locObj, topOffset);
+	    this.viewState.scrollTarget.set(locType, locObj, topOffset);
 	    this.gotoPage(pageNum, null, false, true);
 	    drawEnabled = false;
 	}
@@ -2566,15 +2563,15 @@ public class RenderView extends SurfaceView
 	}
 
     public void gotoPage(int pageNum, PagePosition position, boolean goTop, boolean update) {
-	    if (this.viewState != null && this.viewState.layout != null && this.viewState.target != null && this.linkSet != null) {
-	        if (this.viewState.pageIndex != pageNum) {
+	    if (this.viewState != null && this.viewState.renderer != null && this.viewState.scrollTarget != null && this.linkSet != null) {
+	        if (this.viewState.currentPage != pageNum) {
 	            this.findRange = null;
 	            this.cancelSelection(false);
 	            this.resetViewState(false);
 	            // An active search is stopped and marked to restart, so it does not keep reporting
 	            // results for the page being left.
 	            if (this.blockerList != null && this.blockerList.searching) {
-	                FindManager fm = this.blockerList;
+	                SearchNavigator fm = this.blockerList;
 	                fm.setResult(null, false);
 	                fm.searching = false;
 	                fm.found = false;
@@ -2585,8 +2582,8 @@ public class RenderView extends SurfaceView
 	            this.linkSet.setSelected(null);
 	            // pageIndex still holds the page being left here, because it is only updated
 	            // below. A fit-to-page zoom is reset to 0 unless that old page was page 0.
-	            if (this.isFixedPageMode() && this.viewState.pageIndex != 0 && this.viewState.layout.isFitToPage()) {
-	                this.viewState.pageZoom = 0;
+	            if (this.isFixedPageMode() && this.viewState.currentPage != 0 && this.viewState.renderer.isAutoFit()) {
+	                this.viewState.zoomMode = 0;
                 }
 	            // All per-page readiness flags go false so nothing from the previous page is
 	            // treated as ready for the new one.
@@ -2595,22 +2592,22 @@ public class RenderView extends SurfaceView
 	            this.viewState.linksReady = false;
 	            this.viewState.annotsReady = false;
 	            this.viewState.thumbReady = false;
-	            this.viewState.pageIndex = pageNum;
+	            this.viewState.currentPage = pageNum;
 	            this.showPageIndicator(pageNum);
             }
 	        PagePosition newPos;
 	        if (goTop) {
 	            // Going to the top uses the negated layout offsets as the position.
-	            newPos = new PagePosition(-this.viewState.layout.getOffsetX(), -this.viewState.layout.getOffsetY());
+	            newPos = new PagePosition(-this.viewState.renderer.getMarginX(), -this.viewState.renderer.getMarginY());
             } else {
 	            newPos = position;
             }
-	        int mode = this.viewState.readingView ? this.viewState.readingZoom : this.viewState.pageZoom;
+	        int mode = this.viewState.readingView ? this.viewState.readingMode : this.viewState.zoomMode;
 	        this.calcView(this.viewState.readingView, mode, newPos, 2);
 	        if (!this.viewState.pageReady) {
 	            this.updateProgress(0);
             }
-	        int actionType = this.viewState.target.type;
+	        int actionType = this.viewState.scrollTarget.kind;
 	        boolean highQuality = this.viewState.readingView;
 	        // High-quality rendering is asked for in reading view, or when the pending target's
 	        // type is 2, 3 or 4.
@@ -2620,9 +2617,11 @@ public class RenderView extends SurfaceView
 	            highQuality = true;
             }
 	        DisplayMetrics dm = new DisplayMetrics();
-	        if (this.viewState != null && this.viewState.layout != null && this.viewState.renderer != null) {
+	        if (this.viewState != null && this.viewState.renderer != null && this.viewState.document != null) {
 	            ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-	            this.viewState.renderer.requestPage(pageNum, this.viewState.layout.pageLeft, this.viewState.layout.pageTop, this.viewState.layout.pageWidth, this.viewState.layout.pageHeight, dm.widthPixels, dm.heightPixels, this.viewState.readingView, highQuality);
+	            // Elements are loaded at the renderer's reference size; the page's blocks are built
+	            // with them so that event 10 reports the page displayed.
+	            this.viewState.document.requestRenderFull(pageNum, this.viewState.renderer.refWidth, this.viewState.renderer.refHeight, this.viewState.renderer.scaleX, this.viewState.rotation, this.viewState.scrollPos.x, this.viewState.scrollPos.y, highQuality, true);
             }
 	        this.postInvalidate();
 	        if (update) {
@@ -2636,7 +2635,7 @@ public class RenderView extends SurfaceView
 	    if (region != null) {
 	        // Only the region's first rectangle is used, so rects must not be empty.
 	        PageRect r0 = (PageRect) region.rects.elementAt(0);
-	        Rect screenTL = this.getScreenRect(this.viewState.pageIndex, r0);
+	        Rect screenTL = this.getScreenRect(this.viewState.currentPage, r0);
 	        int rightDiff = 0;
 	        int topDiff = 0;
 	        int width;
@@ -2644,8 +2643,8 @@ public class RenderView extends SurfaceView
 	        // In reading page mode, the rectangle's top-left is scrolled to the view's top-left
 	        // corner.
 	        if (this.isReadingPageMode()) {
-	            this.viewState.scroll.x += screenTL.left;
-	            this.viewState.scroll.y += screenTL.top;
+	            this.viewState.scrollPos.x += screenTL.left;
+	            this.viewState.scrollPos.y += screenTL.top;
 	            this.clampScroll(null, false);
             } else {
 	        	width = this.getWidth();
@@ -2658,7 +2657,7 @@ public class RenderView extends SurfaceView
 	            // is not moved at all. Otherwise no gap may open at the page's leading or trailing
 	            // edge.
 	            if (this.isFixedPageMode()) {
-	                PageRect paper = this.viewState.layout.getPageBounds(this.viewState.pageIndex);
+	                PageRect paper = this.viewState.renderer.getPageRectAt(this.viewState.currentPage);
 	                int slop;
 	                if (this.isHorizontalScroll()) {
 	                	if (paper.width <= width) {
@@ -2667,15 +2666,15 @@ public class RenderView extends SurfaceView
 	                		// slop is where the page's left edge would land on screen after the
 	                		// shift. If it is positive, scroll.x is set to paper.x so that edge
 	                		// sits at 0 instead.
-	                		slop = paper.x + rightDiff - this.viewState.scroll.x;
+	                		slop = paper.x + rightDiff - this.viewState.scrollPos.x;
 	                        if (slop > 0) {
-	                            rightDiff = this.viewState.scroll.x - paper.x;
+	                            rightDiff = this.viewState.scrollPos.x - paper.x;
 	                        } else {
 	                        	// Likewise, the right edge must not land inside the view, or it is
 	                        	// pinned to the view's width.
-	                        	slop = paper.x + paper.width + rightDiff - this.viewState.scroll.x;
+	                        	slop = paper.x + paper.width + rightDiff - this.viewState.scrollPos.x;
 	                        	if (slop < width) {
-	                        		rightDiff = width - (paper.x + paper.width - this.viewState.scroll.x);
+	                        		rightDiff = width - (paper.x + paper.width - this.viewState.scrollPos.x);
 	                            }
                             }
                         }
@@ -2684,25 +2683,25 @@ public class RenderView extends SurfaceView
 	                		topDiff = 0;
 	                    } else {
 	                		// The same edge limits apply vertically, using the visible height.
-	                		slop = paper.y + topDiff - this.viewState.scroll.y;
+	                		slop = paper.y + topDiff - this.viewState.scrollPos.y;
 	                        if (slop > 0) {
-	                            topDiff = this.viewState.scroll.y - paper.y;
+	                            topDiff = this.viewState.scrollPos.y - paper.y;
 	                        } else {
-	                        	slop = paper.y + paper.height + topDiff - this.viewState.scroll.y;
+	                        	slop = paper.y + paper.height + topDiff - this.viewState.scrollPos.y;
 	                        	if (slop < height) {
-	                        		topDiff = height - (paper.y + paper.height - this.viewState.scroll.y);
+	                        		topDiff = height - (paper.y + paper.height - this.viewState.scrollPos.y);
 	                            }
                             }
                         }
                     }
                 }
-	            this.viewState.scroll.x -= rightDiff;
-	            this.viewState.scroll.y -= topDiff;
+	            this.viewState.scrollPos.x -= rightDiff;
+	            this.viewState.scrollPos.y -= topDiff;
 	            this.clampScroll(null, false);
 	            // The layout is marked dirty and refreshed here because the scroll changed outside
 	            // the normal scroll path.
-	            this.viewState.layout.markDirty(true);
-	            this.viewState.layout.refresh(null, this.viewState.scroll, this.getPageMsg(), true, false);
+	            this.viewState.renderer.invalidateAll(true);
+	            this.viewState.renderer.setZoomAndPageInternal(null, this.viewState.scrollPos, this.getPageMsg(), true, false);
             }
         }
 	}
@@ -2867,7 +2866,7 @@ public class RenderView extends SurfaceView
 	        this.loadThread = new Thread() {
 	            @Override
 	            public void run() {
-	                viewState.renderer.load(path, password);
+	                viewState.document.load(path, password);
 	            }
 	        };
 	        this.loadThread.start();
@@ -2933,7 +2932,7 @@ public class RenderView extends SurfaceView
 				// The bar is anchored at the top and bottom centres of the bounding box on screen,
 				// so it can sit above or below it.
 				if (rect != null) {
-					Rect aRect = this.getScreenRect(this.viewState.pageIndex, new PageRect(rect.x, rect.y, rect.width, rect.height));
+					Rect aRect = this.getScreenRect(this.viewState.currentPage, new PageRect(rect.x, rect.y, rect.width, rect.height));
 					Point anchorTop = new Point(aRect.centerX(), aRect.top);
 					Point anchorBottom = new Point(aRect.centerX(), aRect.bottom);
 					int popupAlign = 1;
@@ -2971,7 +2970,7 @@ public class RenderView extends SurfaceView
 
 	        } else if (this.controller.getZOrder() == 1) {
 	            PointTool pt = (PointTool)this.controller;
-	            Rect aRect = this.getScreenRect(this.viewState.pageIndex, new PageRect(pt.startPoint.x, pt.startPoint.y, 0, 0));
+	            Rect aRect = this.getScreenRect(this.viewState.currentPage, new PageRect(pt.startPoint.x, pt.startPoint.y, 0, 0));
 	            Point anchorTop = new Point(aRect.centerX(), aRect.top);
 	            Point anchorBottom = new Point(aRect.centerX(), aRect.bottom);
 	            int popupAlign = 1;
@@ -3008,11 +3007,11 @@ public class RenderView extends SurfaceView
 	        // The notes message also needs notesPresent. An empty page comes before image-only,
 	        // which is checked only in reading view. The result is null before loading or when no
 	        // message applies.
-	        if (this.viewState.renderer.hasNotes(this.viewState.pageIndex) && this.notesPresent) {
+	        if (this.viewState.document.hasNotes(this.viewState.currentPage) && this.notesPresent) {
 	            resId = 2131493087;
-	        } else if (this.viewState.renderer.isPageEmpty(this.viewState.pageIndex)) {
+	        } else if (this.viewState.document.isPageEmpty(this.viewState.currentPage)) {
 	            resId = 2131493089;
-	        } else if (this.viewState.readingView && this.viewState.renderer.isImageOnly(this.viewState.pageIndex)) {
+	        } else if (this.viewState.readingView && this.viewState.document.isImageOnly(this.viewState.currentPage)) {
 	            resId = 2131493088;
 	        } else {
 	            resId = -1;
@@ -3024,7 +3023,7 @@ public class RenderView extends SurfaceView
 	}
 
     public int getPageNum() {
-	    return this.viewState.pageIndex;
+	    return this.viewState.currentPage;
 	}
 
     public int getNumPages() {
@@ -3062,7 +3061,7 @@ public class RenderView extends SurfaceView
 	    return this.findBar;
 	}
 
-    public FindManager getFindManager() {
+    public SearchNavigator getFindManager() {
 	    return this.blockerList;
 	}
 
@@ -3100,7 +3099,7 @@ public class RenderView extends SurfaceView
 	}
 	    
 	public int getOrientationZoomLevel() {
-	    return this.viewState.layout.getZoomLevel();
+	    return this.viewState.renderer.getZoomLevel();
 	}
 
     public float getFreehandWidth() {
@@ -3130,7 +3129,7 @@ public class RenderView extends SurfaceView
 
         // Until the document and renderer are ready, the view is painted black and nothing else is
         // drawn.
-        if (viewState == null || !viewState.ready || viewState.pageRenderer == null)
+        if (viewState == null || !viewState.ready || viewState.renderer == null)
         {
             Paint paint = new Paint();
             paint.setColor(0xFF000000);
@@ -3145,7 +3144,7 @@ public class RenderView extends SurfaceView
                     // draw only.
                     viewState.reloadPending = false;
                     if (viewState.ready)
-                        viewState.callback.postMessage(3, 0);
+                        viewState.handler.onRenderEvent(3, 0);
                     else
                         loadDoc(viewState.filePath, viewState.password);
                 }
@@ -3159,14 +3158,14 @@ public class RenderView extends SurfaceView
         
         // --Check to see if the layout has changed
         {
-            int layoutFlagValue = viewState.pageRenderer.getLayout();
+            int layoutFlagValue = viewState.renderer.getLayoutFlag();
             // A stored layout of 0 never counts as an orientation change.
             boolean orientationChanged = ((layoutFlagValue != 0) && (layoutFlagValue != resources
                 .getConfiguration().orientation));
-            viewState.pageRenderer.setLayout(resources.getConfiguration().orientation);
-            int prevWidth = viewState.pageRenderer.getViewWidth(), prevHeight = viewState.pageRenderer.getViewHeight();
+            viewState.renderer.setLayoutFlag(resources.getConfiguration().orientation);
+            int prevWidth = viewState.renderer.getViewWidth(), prevHeight = viewState.renderer.getViewHeight();
             fullDraw = (w != prevWidth) || (h != prevHeight);
-            boolean rotated = viewState.rotation != viewState.pageRenderer.getRotation();
+            boolean rotated = viewState.rotation != viewState.renderer.getRotation();
 
             if (orientationChanged || fullDraw || rotated)
             {
@@ -3174,7 +3173,7 @@ public class RenderView extends SurfaceView
                 boolean fitWidth = isZoomAtFit();
 
                 // scroll offset inside the current page before the layout changes
-                PageRect oldRect = viewState.pageRenderer.getPageRect(viewState.page);
+                PageRect oldRect = viewState.renderer.getPageRectAt(viewState.currentPage);
                 // Offset of the view inside the current page, taken before the relayout changes
                 // page rectangles. Example: scrollPos.x 1300 on a page whose left is 1000 gives
                 // 300.
@@ -3183,38 +3182,38 @@ public class RenderView extends SurfaceView
                 PagePosition fixedScroll = new PagePosition(fixedScrollX, fixedScrollY);
 
                 if (rotated)
-                    viewState.pageRenderer.setRotation(viewState.rotation);
-                viewState.pageRenderer.setViewSize(w, h);
+                    viewState.renderer.setRotation(viewState.rotation);
+                viewState.renderer.setViewSize(w, h);
 
-                viewState.pageRenderer.setBackground(getBackgroundDrawable());
+                viewState.renderer.setBackground(getBackgroundDrawable());
                 int newZoom;
-                if (viewState.fixedMode)
-                    newZoom = viewState.fixedZoom;
+                if (viewState.customViewMode)
+                    newZoom = viewState.customViewZoom;
                 else if (fitWidth)
                     newZoom =
-                        (isFixedPageMode()) ? viewState.pageRenderer.getFitWidthZoomForPage(viewState.page)
-                            : viewState.pageRenderer.getFitWidthZoom();
+                        (isFixedPageMode()) ? viewState.renderer.getFitWidthZoomForPage(viewState.currentPage)
+                            : viewState.renderer.getFitWidthZoom();
                 else
                     newZoom =
-                        (viewState.zoom > 3) ? (Math.max(viewState.zoom, 2500)) : viewState.zoom;
+                        (viewState.zoomLevel > 3) ? (Math.max(viewState.zoomLevel, 2500)) : viewState.zoomLevel;
 
-                calcView(viewState.fixedMode, newZoom, null, 0);
-                if (viewState.pageRenderer.findPageAtPoint(null) != viewState.page)
+                calcView(viewState.customViewMode, newZoom, null, 0);
+                if (viewState.renderer.findPageAtPoint(null) != viewState.currentPage)
                 {
                     // Scroll the page to the center
-                    PageRect pageRect = viewState.pageRenderer.getPageRect(viewState.page);
+                    PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
                     // Centers the page in the visible area. Example: page left 0 and width 1000 in
                     // a 600-wide view gives scrollPos.x 200. Height uses getVisibleHeight, not
                     // getHeight.
                     viewState.scrollPos.x = pageRect.left + pageRect.width / 2 - getWidth() / 2;
                     viewState.scrollPos.y = pageRect.top + pageRect.height / 2 - getVisibleHeight() / 2;
                 }
-                else if (viewState.fixedMode)
+                else if (viewState.customViewMode)
                 {
                     // Keep the same relative scroll position after resizing
                     if (fullDraw)
                     {
-                        PageRect pageRect = viewState.pageRenderer.getPageRect(viewState.page);
+                        PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
                         if (isHorizontalScroll())
                         {
                             // The long cast keeps width * offset from overflowing int. Example:
@@ -3246,32 +3245,32 @@ public class RenderView extends SurfaceView
         // mobileBookmark.
         if (!doRender)
             clearOld = false;
-        else if (viewState.fixedMode || viewState.hasPage)
+        else if (viewState.customViewMode || viewState.pageReady)
             clearOld = true;
         else
         {
-            int page = viewState.page;
+            int page = viewState.currentPage;
             PageList pageList = viewState.document.pageList;
             boolean pageCached = page > 0 && page <= pageList.pages.length && pageList.pages[page] != null
                 && pageList.getCachedPage(page) != null;
             clearOld = pageCached || !viewState.document.mobileBookmark;
         }
         // With the curl on, the frame depends only on fixedMode.
-        boolean frame = curlEnabled ? viewState.fixedMode : clearOld;
+        boolean frame = curlEnabled ? viewState.customViewMode : clearOld;
         // The background flag is passed only once scrolling has stopped and the layout flag is
         // set.
         boolean bg = scroller.isFinished() && isLayoutFlagSet();
         // draw current view screen
-        viewState.pageRenderer.scrollAndDraw(canvas, viewState.scrollPos, getPageMsg(), frame, bg);
+        viewState.renderer.setZoomAndPageInternal(canvas, viewState.scrollPos, getPageMsg(), frame, bg);
 
         // draw UI controller
         if (controller.getZOrder() == 4) {
         	// At z-order 4 the controller is drawn beneath the cached pages; otherwise it is drawn
         	// above them.
         	controller.onDraw(canvas);
-        	viewState.pageRenderer.drawCachedPages(canvas);
+        	viewState.renderer.drawCachedPages(canvas);
         } else {
-        	viewState.pageRenderer.drawCachedPages(canvas);
+        	viewState.renderer.drawCachedPages(canvas);
         	controller.onDraw(canvas);
         }
 
@@ -3291,7 +3290,7 @@ public class RenderView extends SurfaceView
         else if (findRange != null)
         {
             BlockRegion location =
-                viewState.document.getBlockBounds(findRange, false, viewState.fixedMode, viewState.page);
+                viewState.document.getBlockBounds(findRange, false, viewState.customViewMode, viewState.currentPage);
             if (location != null)
             {
                 drawBlockRegion(canvas, location, maxBitmapBytes, true);
@@ -3315,7 +3314,7 @@ public class RenderView extends SurfaceView
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             PageRect pageRect;
             // Fixed mode uses the fixed coordinates; PageRect takes left, top, width, height.
-            if (viewState.fixedMode)
+            if (viewState.customViewMode)
                 pageRect =
                     new PageRect(annotSelection.fixedLeft, annotSelection.fixedTop,
                         annotSelection.fixedRight - annotSelection.fixedLeft,
@@ -3324,13 +3323,13 @@ public class RenderView extends SurfaceView
                 pageRect =
                     new PageRect(annotSelection.left, annotSelection.top, annotSelection.right
                         - annotSelection.left, annotSelection.bottom - annotSelection.top);
-            Rect rect = getScreenRect(viewState.page, pageRect);
+            Rect rect = getScreenRect(viewState.currentPage, pageRect);
             canvas.drawRect(rect, paint);
         }
         else if (dragSelection != null)
         {
             BlockRegion location =
-                viewState.document.getBlockBounds(dragSelection, false, viewState.fixedMode, viewState.page);
+                viewState.document.getBlockBounds(dragSelection, false, viewState.customViewMode, viewState.currentPage);
             // Only regions of type 1 are drawn as a text selection.
             if (location != null && location.type == 1)
             {
@@ -3353,7 +3352,7 @@ public class RenderView extends SurfaceView
                 Path path = region.getBoundaryPath();
                 // The region is built in page coordinates; the page matrix maps its outline to
                 // screen coordinates.
-                path.transform(getPageMatrix(viewState.page));
+                path.transform(getPageMatrix(viewState.currentPage));
                 canvas.drawPath(path, paint);
                 paint.setStyle(Paint.Style.STROKE);
                 // The outline reuses the same color with normal blending, so the Xfermode is
@@ -3384,9 +3383,9 @@ public class RenderView extends SurfaceView
                         // lastElement need one.
                         PageRect firstRect = (PageRect) location.rects.firstElement();
                         Point topLeft =
-                            toPagePoint(viewState.page, firstRect.left, firstRect.top);
+                            toPagePoint(viewState.currentPage, firstRect.left, firstRect.top);
                         Point bottomLeft =
-                            toPagePoint(viewState.page, firstRect.left,
+                            toPagePoint(viewState.currentPage, firstRect.left,
                                 firstRect.top + firstRect.height - 1);
                         // A 3-pixel bar runs 10 pixels below the text, down to where the handle
                         // bitmap hangs.
@@ -3399,10 +3398,10 @@ public class RenderView extends SurfaceView
 
                         PageRect lastRect = (PageRect) location.rects.lastElement();
                         Point topRight =
-                            toPagePoint(viewState.page, lastRect.left + lastRect.width
+                            toPagePoint(viewState.currentPage, lastRect.left + lastRect.width
                                 - 1, lastRect.top);
                         Point bottomRight =
-                            toPagePoint(viewState.page, lastRect.left + lastRect.width
+                            toPagePoint(viewState.currentPage, lastRect.left + lastRect.width
                                 - 1, lastRect.top + lastRect.height - 1);
                         canvas.drawRect(topRight.x - 1.5f, topRight.y, topRight.x + 1.5f,
                             bottomRight.y + 10, dragPaint);
@@ -3422,13 +3421,13 @@ public class RenderView extends SurfaceView
                         // In reflow mode a nonzero flag draws the cursor along the top edge with
                         // the handle to its right; otherwise a vertical bar with the handle above.
                         // The flags must hold Integer values.
-                        if (!viewState.fixedMode && ((Integer) location.flags.firstElement()).intValue() != 0)
+                        if (!viewState.customViewMode && ((Integer) location.flags.firstElement()).intValue() != 0)
                         {
                             PageRect block = (PageRect) location.rects.firstElement();
                             Point topLeft =
-                                toPagePoint(viewState.page, block.left, block.top);
+                                toPagePoint(viewState.currentPage, block.left, block.top);
                             Point topRight =
-                                toPagePoint(viewState.page, block.left + block.width - 1,
+                                toPagePoint(viewState.currentPage, block.left + block.width - 1,
                                     block.top);
                             canvas.drawRect(topLeft.x, topLeft.y - 1.5f, topRight.x,
                                 topLeft.y + 1.5f, dragPaint);
@@ -3438,9 +3437,9 @@ public class RenderView extends SurfaceView
                         {
                             PageRect block = (PageRect) location.rects.firstElement();
                             Point topLeft =
-                                toPagePoint(viewState.page, block.left, block.top);
+                                toPagePoint(viewState.currentPage, block.left, block.top);
                             Point bottomLeft =
-                                toPagePoint(viewState.page, block.left, block.top
+                                toPagePoint(viewState.currentPage, block.left, block.top
                                     + block.height - 1);
                             canvas.drawRect(topLeft.x - 1.5f, topLeft.y, topLeft.x + 1.5f,
                                 bottomLeft.y, dragPaint);
@@ -3466,14 +3465,14 @@ public class RenderView extends SurfaceView
                         dragPaint.setColor(0xFFFF9900);
 
                         // draw end cursor line
-                        if (!viewState.fixedMode && ((Integer) location.flags.lastElement()).intValue() != 0)
+                        if (!viewState.customViewMode && ((Integer) location.flags.lastElement()).intValue() != 0)
                         {
                             PageRect block = (PageRect) location.rects.lastElement();
                             Point topLeft =
-                                toPagePoint(viewState.page, block.left, block.top + block.height
+                                toPagePoint(viewState.currentPage, block.left, block.top + block.height
                                     - 1);
                             Point bottomLeft =
-                                toPagePoint(viewState.page, block.left + block.width - 1, block.top
+                                toPagePoint(viewState.currentPage, block.left + block.width - 1, block.top
                                     + block.height - 1);
                             canvas.drawRect(topLeft.x, topLeft.y - 1.5f, bottomLeft.x, topLeft.y + 1.5f,
                                 dragPaint);
@@ -3483,9 +3482,9 @@ public class RenderView extends SurfaceView
                         {
                             PageRect block = (PageRect) location.rects.lastElement();
                             Point topRight =
-                                toPagePoint(viewState.page, block.left + block.width - 1, block.top);
+                                toPagePoint(viewState.currentPage, block.left + block.width - 1, block.top);
                             Point bottomRight =
-                                toPagePoint(viewState.page, block.left + block.width - 1, block.top
+                                toPagePoint(viewState.currentPage, block.left + block.width - 1, block.top
                                     + block.height - 1);
                             canvas.drawRect(topRight.x - 1.5f, topRight.y, topRight.x + 1.5f,
                                 bottomRight.y, dragPaint);
@@ -3512,7 +3511,7 @@ public class RenderView extends SurfaceView
         if (touchMode == 6 || touchMode == 7)
         {
             Bitmap bitmap = BitmapFactory.decodeResource(resources, 2130838092);
-            Point p = toPagePoint(viewState.page, dragPoint.x, dragPoint.y);
+            Point p = toPagePoint(viewState.currentPage, dragPoint.x, dragPoint.y);
             int w2 = bitmap.getWidth();
             int h2 = bitmap.getHeight();
             int x2 = p.x - w2 / 2;
@@ -3972,7 +3971,7 @@ public class RenderView extends SurfaceView
             	// In reading view, on the last page, or when scrolled past the layout's page
             	// offset limit, the key scrolls one visible height. Otherwise it jumps to the next
             	// page.
-            	if (isReadingView() || getPageNum() >= getNumPages() || getCurrentPageOffset() > viewState.layout.getPageOffsetLimit()) {
+            	if (isReadingView() || getPageNum() >= getNumPages() || getCurrentPageOffset() > viewState.renderer.getPageOffsetLimit()) {
             		scrollDelta(0, getVisibleHeight(), 4);
             	}
             	else {
@@ -3983,7 +3982,7 @@ public class RenderView extends SurfaceView
             }
 		
             case KeyEvent.KEYCODE_DPAD_UP: {
-            	if (isReadingView() || getPageNum() <= 1 || getCurrentPageOffset() > viewState.layout.getPageOffsetLimit()) {
+            	if (isReadingView() || getPageNum() <= 1 || getCurrentPageOffset() > viewState.renderer.getPageOffsetLimit()) {
 	                scrollDelta(0, -getVisibleHeight(), 4);
             	}
             	else {
@@ -3995,7 +3994,7 @@ public class RenderView extends SurfaceView
 	
 	        case KeyEvent.KEYCODE_DPAD_RIGHT:
 	        case KeyEvent.KEYCODE_PAGE_DOWN: {
-	        	if (isReadingView() || getPageNum() >= getNumPages() || getCurrentPageOffset() > viewState.layout.getPageOffsetLimit()) {
+	        	if (isReadingView() || getPageNum() >= getNumPages() || getCurrentPageOffset() > viewState.renderer.getPageOffsetLimit()) {
 	        		scrollDelta(getWidth(), 0, 4);
 	        	}
 	        	else {
@@ -4007,7 +4006,7 @@ public class RenderView extends SurfaceView
 	
 	        case KeyEvent.KEYCODE_DPAD_LEFT:
 	        case KeyEvent.KEYCODE_PAGE_UP: {
-	        	if (isReadingView() || getPageNum() <= 1 || getCurrentPageOffset() > viewState.layout.getPageOffsetLimit()) {
+	        	if (isReadingView() || getPageNum() <= 1 || getCurrentPageOffset() > viewState.renderer.getPageOffsetLimit()) {
 		        	scrollDelta(-getWidth(), 0, 4);
 	        	}
 	        	else {
@@ -4118,7 +4117,7 @@ public class RenderView extends SurfaceView
     
     @Override
     public boolean onTouchEvent(MotionEvent e) { 
-        if (viewState == null || viewState.layout == null || !viewState.loaded) {
+        if (viewState == null || viewState.renderer == null || !viewState.loaded) {
             return false;
         }
         
@@ -4143,14 +4142,14 @@ public class RenderView extends SurfaceView
         	touchDownTime = System.currentTimeMillis();
         	
         	// The viewport at touch-down is saved for comparison once the gesture has moved it.
-        	lastViewport.x = viewState.viewport.x;
-        	lastViewport.y = viewState.viewport.y; 
+        	lastViewport.x = viewState.scrollPos.x;
+        	lastViewport.y = viewState.scrollPos.y; 
         	
         	// In this layout mode the page under the finger becomes the current page before
         	// anything else handles the touch.
         	if (isLayoutFlagSet()) {
 	        	PagePosition pp = new PagePosition(x, y);
-	        	int pageNum = viewState.layout.pageAt(pp);
+	        	int pageNum = viewState.renderer.findPageAtPoint(pp);
 		        	
 				if (pageNum != viewState.currentPage) {
 					gotoPage(pageNum, null, false, true);
@@ -4207,7 +4206,7 @@ public class RenderView extends SurfaceView
 	            hidePopupBar();
 	            this.invalidate();
 	        }
-            else if (touchMode == MODE_TEXT_DRAG && viewState.textSelectEnabled) {
+            else if (touchMode == MODE_TEXT_DRAG && viewState.textSelectable) {
                 // prepare for possible drag start
             	int extra;
             	
@@ -4424,7 +4423,7 @@ public class RenderView extends SurfaceView
 	            // mostly visible. If that scroll is not started and the page differs, only the
 	            // page number is synced.
 	            if (!this.scroller.isFinished()) {
-	            	int newPage = viewState.layout.visiblePage(viewState.viewport);
+	            	int newPage = viewState.renderer.findPageAtPoint(viewState.scrollPos);
 	            	if (!scrollToPage(newPage, allowLoad)) {
 		            	if (viewState.currentPage != newPage) {
 		                    syncVisiblePage();
@@ -4738,11 +4737,11 @@ public class RenderView extends SurfaceView
                     }
                     // The drag point is kept in page coordinates. It goes to screen space to apply
                     // the delta, then comes back.
-                    Point point = toScreenPoint(viewState.page, (float) dragPoint.x, (float) dragPoint.y);
+                    Point point = toScreenPoint(viewState.currentPage, (float) dragPoint.x, (float) dragPoint.y);
                     point.x += deltaX;
                     point.y += deltaY;
-                    Point pagePoint = getPagePoint(viewState.page, point.x, point.y);
-                    com.tf.thinkdroid.pdf.render.PageRect pageRect = viewState.pageLayout.getPageRect(viewState.page, false);
+                    Point pagePoint = getPagePoint(viewState.currentPage, point.x, point.y);
+                    com.tf.thinkdroid.pdf.render.PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
                     if (pagePoint.x < 0) {
                         pagePoint.x = 0;
                     }
@@ -4768,7 +4767,7 @@ public class RenderView extends SurfaceView
                     dragPoint.x = pagePoint.x;
                     dragPoint.y = pagePoint.y;
                     if (touchMode == 7) {
-                        dragSelection = viewState.document.selectBlock(dragOrigin, dragPoint, false, viewState.reflowMode, false, false, viewState.page);
+                        dragSelection = viewState.document.selectBlock(dragOrigin, dragPoint, false, viewState.reflowMode, false, false, viewState.currentPage);
                     }
                     // When the moved point leaves the visible area, the view scrolls by the same
                     // delta so the drag point stays reachable.
@@ -4817,11 +4816,11 @@ public class RenderView extends SurfaceView
         if (uri != null) {
             initView(uri, uri.getLastPathSegment(), uri.getPath(), password, null, flags, 65538, false, false, false, false,
                     false, false);
-            viewState.page = page;
+            viewState.currentPage = page;
             viewState.document.openDocument(viewState.source, password, null);
         } else {
             initView(null, null, null, password, null, flags, 65538, false, false, false, false, false, false);
-            viewState.page = page;
+            viewState.currentPage = page;
             viewState.document.openDocument(file, password, null);
         }
         // The listener is attached only after open returns, and loaded is set only after that.
@@ -4830,7 +4829,7 @@ public class RenderView extends SurfaceView
         // Rendering starts only if the view is on screen. Otherwise pendingStart is left as it is.
         if (isShown()) {
             viewState.pendingStart = false;
-            viewState.handler.sendCommand(3, 0);
+            viewState.handler.onRenderEvent(3, 0);
         }
         return viewState.document;
     }
@@ -4839,7 +4838,7 @@ public class RenderView extends SurfaceView
         if (syncVisiblePage()) {
             // A zoom of 1 in page mode stands for fit-to-page and is replaced by the computed fit
             // zoom. saveRecent stores 1 for the same case.
-            int newZoom = zoom == 1 && isPageMode() ? viewState.pageLayout.fitPageZoom(viewState.page) : zoom;
+            int newZoom = zoom == 1 && isPageMode() ? viewState.renderer.getFitZoomForPage(viewState.currentPage) : zoom;
             calcView(viewState.reflowMode, newZoom, new com.tf.thinkdroid.pdf.render.Position(getWidth() / 2, getViewHeight() / 2), 1);
             invalidate();
         }
@@ -4870,7 +4869,7 @@ public class RenderView extends SurfaceView
             int stepZoom = zoom > startZoom ? (int) ((zoom - startZoom) * interpolation) + startZoom : startZoom - (int) ((startZoom - zoom) * interpolation);
             // The centre is given in page coordinates. It is converted again each step because the
             // previous calcView moved it on screen.
-            Point screenPoint = toScreenPoint(viewState.page, (float) center.x, (float) center.y);
+            Point screenPoint = toScreenPoint(viewState.currentPage, (float) center.x, (float) center.y);
             calcView(viewState.reflowMode, stepZoom, new com.tf.thinkdroid.pdf.render.Position(screenPoint.x, screenPoint.y), 1);
             // The loop exits only after calcView has run with interpolation 1, so the final zoom
             // is exactly the requested one.
@@ -4891,7 +4890,7 @@ public class RenderView extends SurfaceView
         if (!viewState.reflowMode) {
             // The rect fills the view at the largest zoom that fits it, capped at the last zoom
             // level, and is centred. Reflow mode ignores this.
-            performZoom(Math.min(viewState.pageLayout.zoomForSize(rect.width, rect.height), viewState.zoomLevels[viewState.zoomLevels.length - 1]), new Point(rect.left + rect.width / 2, rect.top + rect.height / 2));
+            performZoom(Math.min(viewState.renderer.getFitZoomForSize(rect.width, rect.height), viewState.zoomLevels[viewState.zoomLevels.length - 1]), new Point(rect.left + rect.width / 2, rect.top + rect.height / 2));
         }
     }
 
@@ -4902,12 +4901,12 @@ public class RenderView extends SurfaceView
 
     public void redrawAnnotations() {
         if (viewState.reflowMode) {
-            viewState.document.refreshAnnotations(viewState.page, viewState.pageLayout.viewWidth, viewState.pageLayout.viewHeight);
+            viewState.document.refreshAnnotations(viewState.currentPage, viewState.renderer.getViewWidth(), viewState.renderer.getViewHeight());
         }
         // The cache is cleared before update so that pages are re-rendered with the current
         // annotations.
-        viewState.pageLayout.clearCache(true);
-        viewState.pageLayout.update(null, viewState.scrollPos, getPageMsg(), true, false);
+        viewState.renderer.invalidateAll(true);
+        viewState.renderer.setZoomAndPageInternal(null, viewState.scrollPos, getPageMsg(), true, false);
         updateSiblingViews(true);
     }
 
@@ -4990,20 +4989,20 @@ public class RenderView extends SurfaceView
     public void saveRecent() {
         // Only a loaded, restorable document from a plain source, with no alternate source, is
         // recorded.
-        if (viewState != null && viewState.restorable && viewState.loaded && viewState.pageLayout != null && viewState.source != null && viewState.alternateSource == null) {
+        if (viewState != null && viewState.restorable && viewState.loaded && viewState.renderer != null && viewState.source != null && viewState.alternateSource == null) {
             RecentDocument info = new RecentDocument();
             info.source = viewState.source;
-            info.page = viewState.pageLayout.pageAt(viewState.scrollPos);
+            info.page = viewState.renderer.findPageAtPoint(viewState.scrollPos);
             info.reflowMode = viewState.reflowMode;
             if (viewState.reflowMode) {
                 info.zoom = viewState.reflowZoom;
-            } else if (viewState.pageLayout != null && isPageMode() && isFitScreen()) {
+            } else if (viewState.renderer != null && isPageMode() && isFitScreen()) {
                 info.zoom = 1;
             } else {
-                info.zoom = viewState.zoom;
+                info.zoom = viewState.zoomLevel;
             }
             info.selection = -1;
-            com.tf.thinkdroid.pdf.render.PageRect bounds = viewState.pageLayout.getPageBounds(info.page);
+            com.tf.thinkdroid.pdf.render.PageRect bounds = viewState.renderer.getPageRectAt(info.page);
             // The offsets are relative to the page's bounds, so the position can be restored on
             // that page.
             info.offsetX = viewState.scrollPos.x - bounds.left;
@@ -5041,7 +5040,7 @@ public class RenderView extends SurfaceView
      */
     public boolean scrollDelta(int dx, int dy, int reason) {
         boolean scrolled = false;
-        if (viewState != null && viewState.pageLayout != null) {
+        if (viewState != null && viewState.renderer != null) {
             hidePopupBar();
             // Reasons 4 and 5 are ignored while an animated scroll runs. Reason 7 is also ignored
             // until scrollBlockUntil, so one trackball roll cannot chain several screenfuls or
@@ -5116,17 +5115,17 @@ public class RenderView extends SurfaceView
                     // The page turns only when adjustScroll absorbed the whole movement along the
                     // dominant axis, that is, at the page edge. Pages are numbered from 1.
                     if (previous.x == viewState.scrollPos.x && Math.abs(dx) > Math.abs(dy)) {
-                        if (dx > 0 && viewState.page < getNumPages()) {
-                            nextPage = viewState.page + 1;
-                        } else if (dx < 0 && viewState.page > 1) {
-                            nextPage = viewState.page - 1;
+                        if (dx > 0 && viewState.currentPage < getNumPages()) {
+                            nextPage = viewState.currentPage + 1;
+                        } else if (dx < 0 && viewState.currentPage > 1) {
+                            nextPage = viewState.currentPage - 1;
                         }
                     }
                     if (previous.y == viewState.scrollPos.y && Math.abs(dy) > Math.abs(dx)) {
-                        if (dy > 0 && viewState.page < getNumPages()) {
-                            nextPage = viewState.page + 1;
-                        } else if (dy < 0 && viewState.page > 1) {
-                            nextPage = viewState.page - 1;
+                        if (dy > 0 && viewState.currentPage < getNumPages()) {
+                            nextPage = viewState.currentPage + 1;
+                        } else if (dy < 0 && viewState.currentPage > 1) {
+                            nextPage = viewState.currentPage - 1;
                         }
                     }
                     if (nextPage != -1) {
@@ -5143,8 +5142,8 @@ public class RenderView extends SurfaceView
                     awakenScrollBars();
                     // Only reason 2 reports page changes from here.
                     if (reason == 2) {
-                        int previousPage = viewState.pageLayout.pageAt(previous);
-                        int currentPage = viewState.pageLayout.pageAt(viewState.scrollPos);
+                        int previousPage = viewState.renderer.findPageAtPoint(previous);
+                        int currentPage = viewState.renderer.findPageAtPoint(viewState.scrollPos);
                         if (currentPage != previousPage) {
                             onPageChanged(currentPage);
                         }
@@ -5173,9 +5172,9 @@ public class RenderView extends SurfaceView
         boolean possible = false;
         com.tf.thinkdroid.pdf.render.Position next;
         if (forward) {
-            next = viewState.pageLayout.nextScreen(viewState.scrollPos);
+            next = viewState.renderer.getNextScrollPoint(viewState.scrollPos);
         } else {
-            next = viewState.pageLayout.previousScreen(viewState.scrollPos);
+            next = viewState.renderer.getPreviousScrollPoint(viewState.scrollPos);
         }
         if (next != null) {
             if (!checkOnly) {
@@ -5183,14 +5182,14 @@ public class RenderView extends SurfaceView
                 scroller.startScroll(viewState.scrollPos.x - next.x, viewState.scrollPos.y - next.y, 500);
             }
             possible = true;
-        } else if (forward && viewState.page < getNumPages()) {
+        } else if (forward && viewState.currentPage < getNumPages()) {
             if (!checkOnly) {
-                gotoLocation(viewState.page + 1, 8, null, 0, false);
+                gotoLocation(viewState.currentPage + 1, 8, null, 0, false);
             }
             possible = true;
-        } else if (!forward && viewState.page > 1) {
+        } else if (!forward && viewState.currentPage > 1) {
             if (!checkOnly) {
-                gotoLocation(viewState.page - 1, 5, null, 0, false);
+                gotoLocation(viewState.currentPage - 1, 5, null, 0, false);
             }
             possible = true;
         }
@@ -5204,14 +5203,14 @@ public class RenderView extends SurfaceView
 	public void scrollSmoothly(int dx, int dy, int mode) {
 		// scroll within the current page; at the page edge, move to the neighbouring page
 		
-		if (viewState != null && viewState.layout != null) {
+		if (viewState != null && viewState.renderer != null) {
 			int visibleHeight = getVisibleHeight();
 			int width = getWidth();
 			// Turning the page uses the page under the scroll position, while the edge limits use
-			// viewState.page.
-			int pageNo = viewState.layout.pageAt(viewState.scrollPos);
-			PageRect pageRect = viewState.layout.pageRect(viewState.page);
-			PagePosition maxScroll = viewState.layout.maxScroll();
+			// viewState.currentPage.
+			int pageNo = viewState.renderer.findPageAtPoint(viewState.scrollPos);
+			PageRect pageRect = viewState.renderer.getPageRectAt(viewState.currentPage);
+			PagePosition maxScroll = viewState.renderer.getMaxScrollPosition();
 			if (isHorizontalScroll()) {
 				if (isFixedPageMode()) {
 					int stepX;
@@ -5279,12 +5278,12 @@ public class RenderView extends SurfaceView
 	public void scrollToLocation() {
 		// scroll to the target held by the pending scroll request, then consume it
 		
-		int scrollType = viewState.pendingScroll.kind;
-		int scrollOption = viewState.pendingScroll.option;
+		int scrollType = viewState.scrollTarget.kind;
+		int scrollOption = viewState.scrollTarget.option;
 		
 		// Kind 0 means there is no request. Then nothing changes and nothing is consumed.
 		if (scrollType != 0) {
-			PageRect rcFrame = viewState.layout.pageRect(viewState.page);
+			PageRect rcFrame = viewState.renderer.getPageRectAt(viewState.currentPage);
 			// Kinds 1, 7 and 4 carry a PageRect target, handled below. Kind 7 finds no region in
 			// block mode and leaves the position unchanged there.
 			if (scrollType != 1 && scrollType != 7 && scrollType != 4) {
@@ -5306,13 +5305,13 @@ public class RenderView extends SurfaceView
 					}
 				} else if (scrollType == 6) {
 					// offset inside the page
-					PagePosition offset = (PagePosition)viewState.pendingScroll.target;
+					PagePosition offset = (PagePosition)viewState.scrollTarget.target;
 					viewState.scrollPos.x = rcFrame.left + offset.x;
 					viewState.scrollPos.y = offset.y + rcFrame.top;
 				} else if (scrollType == 3) {
 					// text range
-					BlockerSelection range = (BlockerSelection)viewState.pendingScroll.target;
-					PageBlocker blocker = viewState.document.pageList.getPage(viewState.page);
+					BlockerSelection range = (BlockerSelection)viewState.scrollTarget.target;
+					PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
 					PagePosition pos;
 					// Without a page blocker, a new PagePosition is used instead.
 					if (blocker != null) {
@@ -5327,15 +5326,15 @@ public class RenderView extends SurfaceView
 							viewState.scrollPos.x = pos.x + rcFrame.left;
 						}
 					} else {
-						Point point = toPagePoint(viewState.page, (float)pos.x, (float)pos.y);
+						Point point = toPagePoint(viewState.currentPage, (float)pos.x, (float)pos.y);
 						scrollDelta(point.x, point.y, 0);
 					}
 				} else if (scrollType == 9) {
 					// point on the page, optionally centered
-					PagePosition mouse = (PagePosition)viewState.pendingScroll.target;
-					PagePosition pt = viewState.document.pageToDevicePoint(mouse.x, mouse.y, viewState.page);
+					PagePosition mouse = (PagePosition)viewState.scrollTarget.target;
+					PagePosition pt = viewState.document.pageToDevicePoint(mouse.x, mouse.y, viewState.currentPage);
 					if (viewState.blockMode) {
-						PageBlocker blocker = viewState.document.pageList.getPage(viewState.page);
+						PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
 						PagePosition pos;
 						if (blocker != null) {
 							pos = blocker.toPagePosition(pt.x, pt.y);
@@ -5354,7 +5353,7 @@ public class RenderView extends SurfaceView
 							viewState.scrollPos.x = pos.x + rcFrame.left;
 						}
 					} else {
-						Point pos = toPagePoint(viewState.page, (float)pt.x, (float)pt.y);
+						Point pos = toPagePoint(viewState.currentPage, (float)pt.x, (float)pt.y);
 						if (scrollOption == 1) {
 							pos.x -= getWidth() / 2;
 							pos.y -= getHeight() / 2;
@@ -5363,14 +5362,14 @@ public class RenderView extends SurfaceView
 					}
 				} else if (scrollType == 2) {
 					// "index:text" - the index-th occurrence of the text on the page
-					String target = (String)viewState.pendingScroll.target;
+					String target = (String)viewState.scrollTarget.target;
 					int separator = target.indexOf(':');
 					// Everything before the first ':' must parse as an int, counted from 0.
 					// Everything after it, including any further colons, is matched literally and
 					// case-insensitively.
 					int matchIndex = Integer.parseInt(target.substring(0, separator));
 					String searchText = target.substring(separator + 1);
-					String pageText = viewState.document.getPageText(viewState.page);
+					String pageText = viewState.document.getPageText(viewState.currentPage);
 					if (pageText != null) {
 						Matcher matcher = Pattern.compile(searchText, Pattern.LITERAL | Pattern.CASE_INSENSITIVE).matcher(pageText);
 						int count = 0;
@@ -5380,7 +5379,7 @@ public class RenderView extends SurfaceView
 								// matches than the index, findRange stays as it was and nothing
 								// scrolls.
 								findRange = new BlockerSelection(matcher.start(), matcher.end() - 1);
-								ensureVisible(viewState.document.getSelectionRegion(findRange, false, viewState.blockMode, viewState.page), true);
+								ensureVisible(viewState.document.getSelectionRegion(findRange, false, viewState.blockMode, viewState.currentPage), true);
 								break;
 							}
 							count++;
@@ -5388,23 +5387,23 @@ public class RenderView extends SurfaceView
 					}
 				}
 			} else {
-				PageRect rc = (PageRect)viewState.pendingScroll.target;
+				PageRect rc = (PageRect)viewState.scrollTarget.target;
 				if (viewState.blockMode) {
 					Vector points = new Vector();
 					points.add(rc);
 					BlockRegion region;
 					if (scrollType == 4) {
-						PageBlocker blocker = viewState.document.pageList.getPage(viewState.page);
+						PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
 						if (blocker != null) region = blocker.getSearchRegion(points, false, viewState.blockMode); else region = null;
 					} else if (scrollType == 1) {
-						PageBlocker blocker = viewState.document.pageList.getPage(viewState.page);
+						PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
 						if (blocker != null) region = blocker.getRegion(points, viewState.blockMode); else region = null;
 					} else {
 						region = null;
 					}
 					// Only the first region is used to place the view.
 					if (region != null && region.regions != null) {
-						Rect screenRect = getScreenRect(viewState.page, (PageRect)region.regions.firstElement());
+						Rect screenRect = getScreenRect(viewState.currentPage, (PageRect)region.regions.firstElement());
 						if (isVerticalScroll()) {
 							viewState.scrollPos.y = screenRect.top + rcFrame.top;
 						} else {
@@ -5414,14 +5413,14 @@ public class RenderView extends SurfaceView
 				} else {
 					// This leaves a 10dp gap above and to the left of the target rectangle.
 					int margin = AppUtils.dpToPx(context, 10);
-					Point pos = toPagePoint(viewState.page, (float)rc.left, (float)rc.top);
+					Point pos = toPagePoint(viewState.currentPage, (float)rc.left, (float)rc.top);
 					scrollDelta(pos.x - margin, pos.y - margin, 0);
 				}
 			}
 			
 			// The request is consumed after every kind is handled, so it is applied only once.
 			drawEnabled = true;
-			viewState.pendingScroll.consume();
+			viewState.scrollTarget.consume();
 			
 			// confine the scroll position to the layout boundary
 			clampScroll(null, false);
@@ -5437,7 +5436,7 @@ public class RenderView extends SurfaceView
 		// An end point of Integer.MAX_VALUE makes the range reach the end of the page. A null
 		// result means selection is not available.
 		Point selEnd = new Point(Integer.MAX_VALUE, Integer.MAX_VALUE);
-		dragSelection = viewState.document.getBlockGeometry(selStart, selEnd, true, viewState.blockMode, false, false, viewState.page);
+		dragSelection = viewState.document.getBlockGeometry(selStart, selEnd, true, viewState.blockMode, false, false, viewState.currentPage);
 		if (dragSelection != null) {
 			confirmSelection();
 		} else {
@@ -5472,7 +5471,7 @@ public class RenderView extends SurfaceView
 		} else if (mode == 1) {
 			// The view state is reset before its page is used to find the center point.
 			resetViewState(false);
-			Point pagePoint = getPagePoint(viewState.page, getWidth() / 2, getHeight() / 2);
+			Point pagePoint = getPagePoint(viewState.currentPage, getWidth() / 2, getHeight() / 2);
 			controller = new PointLayer(this, pagePoint, null);
 			showMessage((String)null);
 		} else if (mode == 3) {
@@ -5533,10 +5532,10 @@ public class RenderView extends SurfaceView
 		if (!readMode) {
 			// On leaving read mode, the larger of the current page offset and the layout's scroll
 			// offset is kept for page mode.
-			viewState.pageOffset = Math.max(getCurrentPageOffset(), viewState.layout.getScrollOffset());
+			viewState.pageOffset = Math.max(getCurrentPageOffset(), viewState.renderer.getScrollOffset());
 		}
 		// Each mode restores its own saved offset.
-		calcView(readMode, readMode ? viewState.readOffset : viewState.pageOffset, null, 0);
+		calcView(readMode, readMode ? viewState.reflowOffset : viewState.pageOffset, null, 0);
 		invalidate();
 	}
 	
@@ -5705,7 +5704,7 @@ public class RenderView extends SurfaceView
 		touchMode = touchPolicy;
 		if (touchPolicy == 6) {
 			// start from the center of the visible area
-			Point center = getPagePoint(viewState.page, getWidth() / 2, getVisibleHeight() / 2);
+			Point center = getPagePoint(viewState.currentPage, getWidth() / 2, getVisibleHeight() / 2);
 			// The origin and the drag point start at the same place, so the selection starts
 			// empty.
 			dragOrigin.x = dragPoint.x = center.x;
@@ -5747,9 +5746,9 @@ public class RenderView extends SurfaceView
 	public boolean syncVisiblePage() {
 		// returns false when the current page had to be changed
 		
-		if (viewState != null && viewState.layout != null && drawEnabled) {
-			int pageNo = viewState.layout.pageAt(viewState.scrollPos);
-			if (pageNo != viewState.page) {
+		if (viewState != null && viewState.renderer != null && drawEnabled) {
+			int pageNo = viewState.renderer.findPageAtPoint(viewState.scrollPos);
+			if (pageNo != viewState.currentPage) {
 				gotoPage(pageNo, null, false, true);
 				return false;
 			}
@@ -5767,11 +5766,11 @@ public class RenderView extends SurfaceView
 			layoutMode = 131074;
 		}
 
-		if (viewState != null && viewState.layout != null && layoutMode != viewState.layout.layoutMode()) {
+		if (viewState != null && viewState.renderer != null && layoutMode != viewState.renderer.getOptions()) {
 			// switch layout modes, go to the same page
-			int pageNo = viewState.layout.pageAt((PagePosition)null);
+			int pageNo = viewState.renderer.findPageAtPoint((PagePosition)null);
 			viewState.layoutMode = layoutMode;
-			viewState.layout.setLayoutMode(layoutMode);
+			viewState.renderer.setOptions(layoutMode);
 			drawEnabled = true;
 			gotoPage(pageNo, null, true, true);
 		}

@@ -41,13 +41,13 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
         if (!renderView.viewState.zoomLocked) {
             int currentLevel = renderView.getCurrentPageOffset();
     
-            int pageIndex = renderView.viewState.pageLayout.findPageAt(new PagePosition((int) e.getX(), (int) e.getY()));
+            int pageIndex = renderView.viewState.renderer.findPageAtPoint(new PagePosition((int) e.getX(), (int) e.getY()));
             Point tapPoint = renderView.eventToPagePoint(pageIndex, e);
     
             int viewZoomLevel = renderView.getOrientationZoomLevel();
             int newZoomLevel = Math.min(viewZoomLevel * 2, renderView.viewState.zoomLevels[renderView.viewState.zoomLevels.length - 1]);
             if (renderView.isFixedPageMode()) {
-                viewZoomLevel = Math.max(viewZoomLevel, renderView.viewState.pageLayout.getPageZoomLevel(renderView.viewState.currentPage));
+                viewZoomLevel = Math.max(viewZoomLevel, renderView.viewState.renderer.getFitZoomForPage(renderView.viewState.currentPage));
             }
             // A result of -1 consumes the double tap without zooming.
             if (newZoomLevel == -1) {
@@ -129,8 +129,8 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
         if (renderView.isFixedPageMode()) {
             // "Prev" comes from the current viewport and "Now" from lastViewport. If they start on
             // different pages, the view snaps to the current viewport's page instead of flinging.
-            int firstVisiblePagePrev = renderView.viewState.pageLayout.getFirstVisiblePage(renderView.viewState.viewport);
-            int firstVisiblePageNow = renderView.viewState.pageLayout.getFirstVisiblePage(renderView.lastViewport);
+            int firstVisiblePagePrev = renderView.viewState.renderer.findPageAtPoint(renderView.viewState.scrollPos);
+            int firstVisiblePageNow = renderView.viewState.renderer.findPageAtPoint(renderView.lastViewport);
             if (firstVisiblePagePrev != firstVisiblePageNow) {
                 // the first visible pages of the two viewports differ,
                 // so go to the page of the current viewport
@@ -138,7 +138,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
                 return true;
             }
 
-            PageRect pageRect = renderView.viewState.pageLayout.getPageRect(firstVisiblePageNow);
+            PageRect pageRect = renderView.viewState.renderer.getPageRectAt(firstVisiblePageNow);
 
             if (renderView.isHorizontalScroll()) {
                 int viewWidth = renderView.getViewWidth();
@@ -146,8 +146,8 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
                 // within 5 px of the page's right edge or past it; leftPos <= 0 is the same for
                 // the left edge. Example: viewport.x 1000, view 480, page x 500, width 980 gives
                 // rightPos -5, so not at the edge.
-                int rightPos = renderView.viewState.viewport.x + viewWidth - pageRect.x - pageRect.width - 5;
-                int leftPos = renderView.viewState.viewport.x - pageRect.x + 5;
+                int rightPos = renderView.viewState.scrollPos.x + viewWidth - pageRect.x - pageRect.width - 5;
+                int leftPos = renderView.viewState.scrollPos.x - pageRect.x + 5;
                 // Edge tests for a page turn use lastViewport, not the current viewport.
                 boolean firstPage = renderView.lastViewport.x - pageRect.x <= 0;
                 boolean lastPage = renderView.lastViewport.x + viewWidth - pageRect.x - pageRect.width >= 0;
@@ -175,7 +175,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
                 if (pageRect.width < viewWidth) {
                     // if the page width is less than the view width,
                     // the page will be align center
-                    int position = renderView.viewState.viewport.x - (pageRect.x - (viewWidth - pageRect.width) / 2);
+                    int position = renderView.viewState.scrollPos.x - (pageRect.x - (viewWidth - pageRect.width) / 2);
                     if (position < 0) {
                         leftFling = position;
                         rightFling = Integer.MAX_VALUE;
@@ -215,8 +215,8 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
             } else {
                 // Vertical counterpart of the horizontal rules, using the visible height.
                 int viewHeight = renderView.getVisibleHeight();
-                int bottomPos = renderView.viewState.viewport.y + viewHeight - pageRect.y - pageRect.height - 5;
-                int topPos = renderView.viewState.viewport.y - pageRect.y + 5;
+                int bottomPos = renderView.viewState.scrollPos.y + viewHeight - pageRect.y - pageRect.height - 5;
+                int topPos = renderView.viewState.scrollPos.y - pageRect.y + 5;
                 boolean firstPage = renderView.lastViewport.y - pageRect.y <= 0;
                 boolean lastPage = renderView.lastViewport.y + viewHeight - pageRect.y - pageRect.height >= 0;
 
@@ -237,7 +237,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
                     // if the page height is less than the view height,
                     // the page will be align center
                     int offset = (viewHeight - pageRect.height) / 2;
-                    int position = renderView.viewState.viewport.y - (pageRect.y - offset);
+                    int position = renderView.viewState.scrollPos.y - (pageRect.y - offset);
                     if (position < 0) {
                         topFling = position;
                         bottomFling = Integer.MAX_VALUE;
@@ -350,7 +350,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
         if (renderView.viewState == null) {
             return false;
         }
-        if (renderView.viewState.pageLayout == null) {
+        if (renderView.viewState.renderer == null) {
             return false;
         }
         if (renderView.viewState.document == null) {

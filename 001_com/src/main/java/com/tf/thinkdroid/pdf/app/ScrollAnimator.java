@@ -89,8 +89,8 @@ public final class ScrollAnimator implements Runnable {
 
           if(!scrolled) {
             RenderState renderState = this.renderView.getRenderState();
-            int maxX = renderState.layout.getContentSize().x - this.renderView.getViewWidth();
-            int maxY = renderState.layout.getContentSize().y - this.renderView.getVisibleHeight();
+            int maxX = renderState.renderer.getPageExtent().x - this.renderView.getViewWidth();
+            int maxY = renderState.renderer.getPageExtent().y - this.renderView.getVisibleHeight();
             // An axis counts as pinned at 0 or at content size minus view size.
             boolean atEdgeX = renderState.scrollPos.x == 0 || renderState.scrollPos.x == maxX;
             boolean atEdgeY = renderState.scrollPos.y == 0 || renderState.scrollPos.y == maxY;

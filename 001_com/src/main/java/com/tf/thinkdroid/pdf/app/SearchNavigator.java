@@ -135,12 +135,12 @@ public final class SearchNavigator {
     if(text != null && text.length() > 0) {
       RenderState renderState = this.renderView.getRenderState();
       this.searchText = text;
-      this.searchPage = renderState.pageNum;
+      this.searchPage = renderState.currentPage;
       PdfDocumentRenderer document = renderState.document;
       boolean matchCase = this.matchCase;
       boolean matchAny = this.matchAny;
       boolean caseSensitive = renderState.caseSensitive;
-      int pageNum = renderState.pageNum;
+      int pageNum = renderState.currentPage;
       PageBlocker blocker = document.pageList.getBlocker(pageNum);
       Vector found;
       if(blocker != null) {

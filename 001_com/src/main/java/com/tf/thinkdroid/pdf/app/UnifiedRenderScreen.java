@@ -468,7 +468,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 		if (renderState.modifiedAnnots != null) {
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				try {
-					File destFile = copyUriToFile(fileUri, renderState.displayName);
+					File destFile = copyUriToFile(fileUri, renderState.docName);
 					renderView2.saveModifiedAnnots(destFile.getPath(), true, false);
 					shareUri = Uri.fromFile(destFile);
 				} catch (Exception e) {
@@ -484,7 +484,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 		}
 		// shareUri stays null on every failure path, so nothing is shared.
 		if (shareUri != null) {
-			IntentUtils.startActivitySafely(this, IntentUtils.createShareIntent(this, shareUri, renderState.displayName));
+			IntentUtils.startActivitySafely(this, IntentUtils.createShareIntent(this, shareUri, renderState.docName));
 		}
 	}
 

@@ -120,7 +120,7 @@ final class AxialShading extends Shading {
 		}
 
 		sh = new AxialShading(x0, y0, x1, y1, t0, t1, functions, functionCount, extendStart, extendEnd);
-		if (!sh.init(dict)) {
+		if (!sh.parseParams(dict)) {
 			sh = null;
 		}
 		return sh;
@@ -172,7 +172,7 @@ final class AxialShading extends Shading {
 	@Override
 	public final Object clone() {
 		AxialShading obj = new AxialShading();
-		super.copyTo(obj);
+		super.copyInto(obj);
 		obj.x0 = x0;
 		obj.y0 = y0;
 		obj.x1 = x1;

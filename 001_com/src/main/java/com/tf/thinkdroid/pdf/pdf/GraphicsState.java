@@ -372,7 +372,7 @@ public final class GraphicsState implements Cloneable {
         } else if (object instanceof PdfArray) {
             // The first array element found in the table wins. A non-name element reached before
             // any match gives null, and an array with no known name gives 0.
-            for (i = 0; i < ((PdfArray) object).elements.size(); i++) {
+            for (i = 0; i < ((PdfArray) object).items.size(); i++) {
                 Object element = ((PdfArray) object).get(i);
 
                 if (!(element instanceof String) || !((String) element).startsWith("/"))
@@ -390,6 +390,10 @@ public final class GraphicsState implements Cloneable {
 
     final void setFlatness(double flatness) {
         fillAlpha = flatness;
+    }
+
+    final void setFillAlpha(double fillAlpha) {
+        this.fillAlpha = fillAlpha;
     }
 
     final void setStrokeAlpha(double strokeAlpha) {

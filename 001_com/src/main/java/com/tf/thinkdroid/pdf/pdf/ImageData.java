@@ -80,7 +80,7 @@ public final class ImageData {
       }
    }
 
-   private static boolean isJpeg(PdfStream stream) {
+   static boolean isJpeg(PdfStream stream) {
       PDFDict dict = stream.getDict();
       Object filter = dict != null ? dict.lookup("/Filter") : null;
       if (filter instanceof PdfArray && ((PdfArray)filter).size() > 0) {

@@ -162,7 +162,7 @@ final class MeshShading extends Shading {
 
                         vertexList.add(meshVertex);
 
-                        bitReader.flushBits();
+                        bitReader.reset();
                         if (type == 4) {
                             if (vertexState == 0 || vertexState == 1) {
                                 ++vertexState;

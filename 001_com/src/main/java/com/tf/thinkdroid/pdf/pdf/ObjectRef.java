@@ -15,6 +15,10 @@ public final class ObjectRef {
       return rh.objectNumber == this.objectNumber && rh.generation == this.generation;
    }
 
+   final boolean matches(ObjectRef rh) {
+      return rh != null && this.sameAs(rh);
+   }
+
    public final boolean equals(Object obj) {
       return obj instanceof ObjectRef && ((ObjectRef)obj).objectNumber == this.objectNumber && ((ObjectRef)obj).generation == this.generation;
    }

@@ -63,7 +63,7 @@ final class PageResources
 			if(r != null && startOffset > 0)
 			{
 				/* check the limit for nesting resources */
-				r.checkLimit(6, 3);
+				r.reportProgress(6, 3);
 			}
 
 			/* initialize fonts */

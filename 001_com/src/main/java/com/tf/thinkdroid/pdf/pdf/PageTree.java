@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The document outline (bookmarks), flattened in reading order into entries.
  */
-final class PageTree {
+public final class PageTree {
    /** One outline item; level 0 is the top. */
    public static final class Entry {
       public String title;

@@ -81,7 +81,7 @@ abstract class Pattern2 implements Cloneable
 			{
 				/* get the stream */
 				stream = (PdfStream)patObj;
-				dict = stream.getDictionary();
+				dict = stream.getDict();
 
 				/* PaintType is required */
 				entryObj = dict.get("/PaintType");
@@ -117,7 +117,7 @@ abstract class Pattern2 implements Cloneable
 				// 4-entry array, entries that are not numbers keep their unit-square values.
 				bbox[2] = bbox[3] = 1.0f;
 				entryObj = dict.get("/BBox");
-				if(entryObj instanceof PdfArray && ((PdfArray)entryObj).elements.size() == 4)
+				if(entryObj instanceof PdfArray && ((PdfArray)entryObj).items.size() == 4)
 				{
 					for(int i = 0; i < 4; i++)
 					{
@@ -185,7 +185,7 @@ abstract class Pattern2 implements Cloneable
 				matrix[5] = 0.0f;
 				// Matrix defaults to identity; a 6-entry array overrides only its numeric entries.
 				entryObj = dict.get("/Matrix");
-				if(entryObj instanceof PdfArray && ((PdfArray)entryObj).elements.size() == 6)
+				if(entryObj instanceof PdfArray && ((PdfArray)entryObj).items.size() == 6)
 				{
 					for(int i = 0; i < 6; i++)
 					{
@@ -235,7 +235,7 @@ abstract class Pattern2 implements Cloneable
 					matrix[4] = 0.0f;
 					matrix[5] = 0.0f;
 					Object obj = dict.get("/Matrix");
-					if(obj instanceof PdfArray && ((PdfArray)obj).elements.size() == 6)
+					if(obj instanceof PdfArray && ((PdfArray)obj).items.size() == 6)
 					{
 						for(int i = 0; i < 6; i++)
 						{

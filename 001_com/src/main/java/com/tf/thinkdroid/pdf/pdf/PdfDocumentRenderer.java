@@ -69,7 +69,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       this.pageBitmap = new TileRenderer();
       this.workBuffer = new TileRenderer();
       this.pageState = new PdfGraphicsRenderer(this);
-      this.pageState.listener = this;
+      this.pageState.renderer = this;
       this.focusedPage = 0;
    }
 
@@ -174,7 +174,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
          this.callerListener = null;
          if(elements != null) {
             // Page sizes are held in hundredths, hence the division by 100.
-            PageBlocker bl = this.buildBlockList(elements, this.pageState.getWidth() / 100, this.pageState.getHeight() / 100, true);
+            PageBlocker bl = this.buildBlockList(elements, this.pageState.getPageWidth() / 100, this.pageState.getPageHeight() / 100, true);
             if(bl != null) {
                s = bl.getText();
             }
@@ -324,7 +324,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
          renderer.document.renderPage(renderer.pageState, pageNum, pageWidth, pageHeight, 0, false, true, false);
          if(!renderer.renderCancelled) {
             if(!renderer.pageList.isImagePage(pageNum)) {
-               renderer.pageList.putElements(renderer.pageState.getElements(), renderer.pageState.getResources(), renderer.pageState.getWidth(), renderer.pageState.getHeight(), pageNum);
+               renderer.pageList.putElements(renderer.pageState.getElements(), 100, renderer.pageState.getPageWidth(), renderer.pageState.getPageHeight(), pageNum);
             } else {
                // the page bitmap becomes a single image element covering the whole page
                PageImage image = new PageImage(renderer.pageBitmap.getBitmap(), Bitmap.CompressFormat.JPEG, 95, renderer.pageBitmap.width, renderer.pageBitmap.height, 1, 1, false);
@@ -337,28 +337,28 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                   // Maps the unit image square onto the page with y flipped. For a 61200 x 79200
                   // page, (0,0) lands at (0,79200) and (1,1) at (61200,0).
                   int[] matrix = new int[6];
-                  matrix[0] = renderer.pageState.getWidth();
-                  matrix[3] = -renderer.pageState.getHeight();
-                  matrix[5] = renderer.pageState.getHeight();
-                  PageRect rect = new PageRect(0, 0, renderer.pageState.getWidth() / 100, renderer.pageState.getHeight() / 100);
+                  matrix[0] = renderer.pageState.getPageWidth();
+                  matrix[3] = -renderer.pageState.getPageHeight();
+                  matrix[5] = renderer.pageState.getPageHeight();
+                  PageRect rect = new PageRect(0, 0, renderer.pageState.getPageWidth() / 100, renderer.pageState.getPageHeight() / 100);
                   BitmapGlyphSource element = new BitmapGlyphSource(rect, 0.0F, 0.0F, stream, matrix, null, null, null);
                   Vector elements = new Vector();
                   elements.add(element);
                   renderer.pageList.addImage(element, pageNum, null);
-                  renderer.pageList.putElements(elements, 100, renderer.pageState.getWidth(), renderer.pageState.getHeight(), pageNum);
+                  renderer.pageList.putElements(elements, 100, renderer.pageState.getPageWidth(), renderer.pageState.getPageHeight(), pageNum);
                } catch (SyntaxException e) {
                   e.printStackTrace();
                }
             }
 
-            renderer.pageList.putPageExtras(renderer.pageState.getPageExtras(), pageNum);
+            renderer.pageList.putPageExtras(renderer.pageState.getMatrix(), pageNum);
             renderer.annotationManager.preparePage(pageNum, renderer.documentInfo);
             // Once the elements are in the page cache, pageState drops them, so getPageElements no
             // longer falls back to them.
-            renderer.pageState.setElements((Vector)null);
+            renderer.pageState.detachElements((Vector)null);
          } else {
-            renderer.pageState.setElements((Vector)null);
-            renderer.pageState.setPendingElements((Vector)null);
+            renderer.pageState.detachElements((Vector)null);
+            renderer.pageState.clearClipElements((Vector)null);
          }
       } finally {
          renderer.renderLock.unlock();
@@ -524,8 +524,8 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                                     try {
                                        PdfDocumentRenderer.this.document.renderPage(PdfDocumentRenderer.this.pageState, thumbnailPage, width, height, 0, false, true, false);
                                        elements = PdfDocumentRenderer.this.pageState.getElements();
-                                       thumbWidth = PdfDocumentRenderer.this.pageState.getWidth();
-                                       thumbHeight = PdfDocumentRenderer.this.pageState.getHeight();
+                                       thumbWidth = PdfDocumentRenderer.this.pageState.getPageWidth();
+                                       thumbHeight = PdfDocumentRenderer.this.pageState.getPageHeight();
                                     } finally {
                                        PdfDocumentRenderer.this.renderLock.unlock();
                                     }
@@ -1691,7 +1691,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       }
 
       if(this.pageState != null) {
-         this.pageState.release();
+         this.pageState.dispose();
          this.pageState = null;
       }
 

@@ -88,7 +88,7 @@ final class RadialShading extends Shading
 		obj = dict.get("/Coords");
 		// Coords must have exactly 6 entries, or creation fails. Entries that are not numbers
 		// default to 0.
-		if(obj instanceof PdfArray && ((PdfArray)obj).elements.size() == 6)
+		if(obj instanceof PdfArray && ((PdfArray)obj).items.size() == 6)
 		{
 			Object obj2 = ((PdfArray)obj).get(0);
 			if(obj2 instanceof Number)
@@ -137,7 +137,7 @@ final class RadialShading extends Shading
 		float domainStart = 0.0f, domainEnd = 1.0f;
 		obj = dict.get("/Domain");
 		// Domain defaults to [0 1] and is not checked for order.
-		if(obj instanceof PdfArray && ((PdfArray)obj).elements.size() == 2)
+		if(obj instanceof PdfArray && ((PdfArray)obj).items.size() == 2)
 		{
 			Object obj2 = ((PdfArray)obj).get(0);
 			if(obj2 instanceof Number)
@@ -160,7 +160,7 @@ final class RadialShading extends Shading
 		{
 			/* we have an array of functions */
 			int numFuncs;
-			numFuncs = ((PdfArray)obj).elements.size();
+			numFuncs = ((PdfArray)obj).items.size();
 			componentCount = numFuncs;
 			// More than 32 functions is an error. An empty array gives componentCount 0, and
 			// evaluate then fills no components.
@@ -204,7 +204,7 @@ final class RadialShading extends Shading
 		obj = dict.get("/Extend");
 		// Extend is read only as a 2-entry array; entries that are not Boolean leave that side
 		// false.
-		if(obj instanceof PdfArray && ((PdfArray)obj).elements.size() == 2)
+		if(obj instanceof PdfArray && ((PdfArray)obj).items.size() == 2)
 		{
 			/* get the extend start value, must be a boolean value */
 			arrayObj = ((PdfArray)obj).get(0);

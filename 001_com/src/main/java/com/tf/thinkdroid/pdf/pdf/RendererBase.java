@@ -38,4 +38,12 @@ public abstract class RendererBase {
    public final int getPageOffset(int pageNum) throws BadPageNumException {
       return this.getPageTop(pageNum);
    }
+
+   /** Closes the open document. */
+   public void release() {
+      if (this.document != null) {
+         this.document.close();
+         this.document = null;
+      }
+   }
 }

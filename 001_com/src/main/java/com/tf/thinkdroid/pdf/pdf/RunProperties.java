@@ -382,7 +382,7 @@ final class RunProperties extends BaseFont {
 	 * @param countAll	the number of characters available
 	 */
 	@Override
-	final void getCharInfo(CharInfo ci, String content, int i, int countAll) {
+	final void readCharInfo(CharInfo ci, String content, int i, int countAll) {
 		CharCode cd;
 		int cid;
 		int wMode;
@@ -501,7 +501,7 @@ final class RunProperties extends BaseFont {
 	 * of the ChBuf and store them in the width array.
 	 */
 	@Override
-	public final void getWidths(char[] content, int i, int countReal,
+	public final void computeWidths(char[] content, int i, int countReal,
 					int spaceStyle, float widthList[]) {
 		int countAll = i + countReal;
 		while (i < countAll) {

@@ -126,7 +126,7 @@ public final class SimpleFont extends BaseFont {
 			}
 			// check for an exact match with the last alias found
 			if (name.toString().equals(FONT_ALIASES[min].alias)) {
-					baseName = FONT_ALIASES[min].standardName;
+					baseName = FONT_ALIASES[min].baseFont;
 			}
 		}
 
@@ -320,6 +320,7 @@ public final class SimpleFont extends BaseFont {
 		    }
 		    if (ttFontFile != null)
 		    {
+				unitsPerEm = ttFontFile.unitsPerEm;
 				if (ttFontFile.buildCodeMap() != null) {
 				    fontPaths = ttFontFile.paths;
 				    fontFlags = ttFontFile.flags;
@@ -745,7 +746,7 @@ public final class SimpleFont extends BaseFont {
 		
 		ContentStreamRenderer contentRenderer = new ContentStreamRenderer(xref, pdfRenderer, resources, rect, null );
 
-		pdfRenderer.setGraphicsState( contentRenderer.getGraphicsState() );
+		pdfRenderer.startSubPage( contentRenderer.getGraphicsState() );
 		
 		if (Object_ instanceof PdfStream)
 		{
@@ -755,7 +756,7 @@ public final class SimpleFont extends BaseFont {
 		{
 			ErrorLog.log(-1, "Missing or bad Type3 CharProc entry");
 		}
-		pdfRenderer.flush();
+		pdfRenderer.flushPendingImage();
 
 		Vector<RenderObject> renderOutput = pdfRenderer.getElements();
 		if (renderOutput.size() > 0)

@@ -10,7 +10,7 @@ import java.util.Vector;
 public final class XrefReader {
    private byte[] encryptKey;
    private int revision;
-   private int permissions;
+   int permissions;
    private int keyLength;
    XrefEntries xrefTable;
    Vector endstreamOffsets;

@@ -184,8 +184,8 @@ public final class GlyphCache {
 					// once and cached, but only type 2 produces a glyph here.
 					if (entryTypes[code] == 0) {
 						SimpleFont simpleFont = (SimpleFont)font;
-						Object name = simpleFont.getGlyphKey(code);
-						entries[code] = simpleFont.getRenderObject(name);
+						Object name = simpleFont.getCharProc(code);
+						entries[code] = simpleFont.buildGlyph(name);
 						if (entries[code] instanceof BitmapGlyphSource) {
 							entryTypes[code] = 2;
 						} else if (entries[code] instanceof PathObject) {
@@ -288,6 +288,23 @@ public final class GlyphCache {
 						}
 					}
 				}
+			}
+		}
+	}
+
+	/** Drops the rendered glyphs and resolved entries, so they are built again on next use. */
+	public final void invalidate() {
+		for (int i = 0; i < glyphs.length; i++) {
+			glyphs[i] = null;
+		}
+		if (entries != null) {
+			for (int i = 0; i < entries.length; i++) {
+				entries[i] = null;
+			}
+		}
+		if (entryTypes != null) {
+			for (int i = 0; i < entryTypes.length; i++) {
+				entryTypes[i] = 0;
 			}
 		}
 	}

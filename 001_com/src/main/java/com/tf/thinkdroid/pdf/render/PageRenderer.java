@@ -1800,6 +1800,81 @@ public final class PageRenderer implements Runnable {
 		return cancelled;
 	}
 
+	public final int getPageCount() {
+		return pageCount;
+	}
+
+	public final boolean hasPages() {
+		return pageCount > 0;
+	}
+
+	public final boolean isHorizontalLayout() {
+		return !isVerticalLayout();
+	}
+
+	/**
+	 * Zoom in percent that gives the current scale (the inverse of zoomForMode).
+	 */
+	public final int getZoomLevel() {
+		return renderScale == 0 ? 0 : scaleX * 10000 / renderScale;
+	}
+
+	/**
+	 * Gap kept around pages along the layout axis.
+	 */
+	public final int getPageGap() {
+		return isVerticalLayout() ? marginY : marginX;
+	}
+
+	/**
+	 * Scroll limits of the layout: left and top are 0, right and bottom the largest scroll that
+	 * keeps the view inside the document.
+	 */
+	public final int getLeft() {
+		return 0;
+	}
+
+	public final int getTop() {
+		return 0;
+	}
+
+	public final int getRight() {
+		return Math.max(0, getPageExtent().x - viewWidth);
+	}
+
+	public final int getBottom() {
+		return Math.max(0, getPageExtent().y - viewHeight);
+	}
+
+	/**
+	 * Largest scroll offset along the layout axis.
+	 */
+	public final int getPageOffsetLimit() {
+		return isVerticalLayout() ? getBottom() : getRight();
+	}
+
+	/**
+	 * Scroll offset along the layout axis.
+	 */
+	public final int getScrollOffset() {
+		return isVerticalLayout() ? scroll.y : scroll.x;
+	}
+
+	/**
+	 * First screen of the current page: its top left corner less the margins.
+	 */
+	public final PagePosition getFirstScreenPosition() {
+		PageRect rect = getPageBounds(currentPage, false);
+		return new PagePosition(Math.max(0, rect.x - marginX), Math.max(0, rect.y - marginY));
+	}
+
+	/**
+	 * Last screen of the current page.
+	 */
+	public final PagePosition getLastScreenPosition() {
+		return getMaxScrollPosition();
+	}
+
 	/**
 	 * Stops the render thread and releases resources.
 	 */

@@ -22,18 +22,18 @@ public final class PdfPrintPage extends PrintPage {
 
 	@Override
 	protected final Canvas createCanvas(int widthPt, int heightPt) {
-		pdfWriter.startPage(widthPt, heightPt);
+		pdfWriter.setPageInformation(widthPt, heightPt);
 		// The canvas returned here is the one endPage later checks by identity.
-		return pdfWriter.getPageCanvas();
+		return pdfWriter.newPageCanvas();
 	}
 
 	public final void addText(String text) {
-		pdfWriter.addText(text);
+		pdfWriter.saveAsPdf(text);
 	}
 
 	@Override
 	protected final void onEndPage2(Canvas pageCanvas) {
-		pdfWriter.endPage();
+		pdfWriter.addPage();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class SlidePrintAction extends AbstractPrintAction {
    */
   private Rect getPaperRect() {
     Rect paperRect = new Rect();
-    DocumentSession showSession = ((ShowActivity) getActivity()).getSlideState().getDocumentModel().session;
+    DocumentSession showSession = ((ShowActivity) getActivity()).getSlideState().getDocument().session;
     if (null != showSession) {
       Dimension size = showSession.doc.getPageSetup()._paperSize;
       paperRect.left = 0;
@@ -104,7 +104,7 @@ public final class SlidePrintAction extends AbstractPrintAction {
     int canvasSize = (int) (pageWidth * 72.0f / 1000);
 
     ShowActivity showActivity = (ShowActivity) getActivity();
-    Slide slide = showActivity.getSlideState().getDocumentModel().session.getSlide(pageNumber);
+    Slide slide = showActivity.getSlideState().getDocument().session.getSlide(pageNumber);
     if (slide != null) {
       // OLE drawing for print
       Boolean oleDraw = null;
@@ -169,7 +169,7 @@ public final class SlidePrintAction extends AbstractPrintAction {
 
   @Override
   protected int getPageCount() {
-    DocumentSession showSession = ((ShowActivity) getActivity()).getSlideState().getDocumentModel().session;
+    DocumentSession showSession = ((ShowActivity) getActivity()).getSlideState().getDocument().session;
     // With no open session the document prints zero pages.
     return (null != showSession) ? showSession.doc.getSlideCount() : 0;
   }

@@ -96,7 +96,7 @@ public final class HyperLinkAnimation implements SlideAnimation {
 	 * custom URI.
 	 */
 	public static Object getHyperlinkUrl(SlideNavigator navigator, int slideIndex) {
-		ExternalObject extObj = navigator.getDocument().pageSetup.doc.getExternalObject(slideIndex);
+		ExternalObject extObj = navigator.getDocument().session.doc.getExternalObject(slideIndex);
 		if (extObj instanceof ExternalHyperlinkObject) {
 			URI uri = ((ExternalHyperlinkObject)extObj).getCustomUri();
 			if (uri != null) {
@@ -129,7 +129,7 @@ public final class HyperLinkAnimation implements SlideAnimation {
 		offsetX = offset.x;
 		offsetY = offset.y;
 
-		Slide currentSlide = activity.getSlideState().getDocument().pageSetup.doc.getSlide(slideIndex);
+		Slide currentSlide = activity.getSlideState().getDocument().session.doc.getSlide(slideIndex);
 		if (currentSlide != null) {
 			ShapeList shapesList = currentSlide.getShapes();
 			// Old icons are cleared first so they do not pile up; when the slide is null, the

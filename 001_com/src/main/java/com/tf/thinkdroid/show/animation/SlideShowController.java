@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import com.tf.show.doc.Slide;
 import com.tf.thinkdroid.R;
 import com.tf.thinkdroid.show.ShowActivity;
-import com.tf.thinkdroid.show.doc.PageSetup;
+import com.tf.thinkdroid.show.doc.DocumentSession;
 import com.tf.thinkdroid.show.notepad.NotePadController;
 import com.tf.thinkdroid.show.widget.SlideShowControls;
 
@@ -38,7 +38,7 @@ public final class SlideShowController {
 	 *  preLoad slides for next & previous navigation
 	 */
 	private void prepareNeighborSlides(Slide currSlide){
-		PageSetup pgSetup = activity.getSlideState().getDocument().pageSetup;
+		DocumentSession pgSetup = activity.getSlideState().getDocument().session;
 		int currSlideIndex = currSlide.getIndex();
 		// Loads only the slides just before and after, and only those still marked empty.
 		if((currSlideIndex - 1) >= 0){
@@ -146,10 +146,10 @@ public final class SlideShowController {
 	 * still empty before any controller is told. scheduleHideControls runs even on the last slide.
 	 */
 	public final void nextSlide() {
-		if (currentSlide < activity.getSlideState().getDocument().pageSetup.doc.getSlideCount()-1) {
+		if (currentSlide < activity.getSlideState().getDocument().session.doc.getSlideCount()-1) {
 			Slide currentSlideObj = activity.getCurrentSlide();
 			int index = currentSlideObj.getIndex();
-			Slide nextSlideObj = activity.getSlideState().getDocument().pageSetup.getSlide(index);
+			Slide nextSlideObj = activity.getSlideState().getDocument().session.getSlide(index);
 			if(nextSlideObj.empty){
 				nextSlideObj.load();
 			}
@@ -186,7 +186,7 @@ public final class SlideShowController {
 		if (currentSlide > 0) {
 			Slide currentSlideObj = activity.getCurrentSlide();
 			int index = currentSlideObj.getIndex();
-			Slide prevSlideObj = activity.getSlideState().getDocument().pageSetup.getSlide(index);
+			Slide prevSlideObj = activity.getSlideState().getDocument().session.getSlide(index);
 			if(prevSlideObj.empty){
 				prevSlideObj.load();
 			}

@@ -14,7 +14,7 @@ import com.tf.drawing.ShapeList;
 import com.tf.show.doc.Slide;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowShapeRects;
-import com.tf.thinkdroid.show.doc.PageSetup;
+import com.tf.thinkdroid.show.doc.DocumentSession;
 
 import java.awt.Dimension;
 
@@ -26,7 +26,7 @@ public final class SlideShowHelper {
 	 * 720/1280 = 0.5625 and 540/800 = 0.675, so scale = 1/0.675 ≈ 1.48.
 	 */
 	public static float computeScale(ShowActivity activity, int orientation) {
-		PageSetup pgSetup = activity.getSlideState().getDocument().pageSetup;
+		DocumentSession pgSetup = activity.getSlideState().getDocument().session;
 
 		// Scale 1 yields the paper size in unscaled units.
 		float scale = 1;
@@ -79,7 +79,7 @@ public final class SlideShowHelper {
 	 * height 800 and offset (107, 0).
 	 */
 	public static Point computeCenterOffset(ShowActivity activity, float scale, View view) {
-		PageSetup pgSetup = activity.getSlideState().getDocument().pageSetup;
+		DocumentSession pgSetup = activity.getSlideState().getDocument().session;
 		Dimension dd = pgSetup.getScaledPaperSize(scale);
 		int slideWidth = (int) dd.getWidth();
 		int slideHeight = (int) dd.getHeight();

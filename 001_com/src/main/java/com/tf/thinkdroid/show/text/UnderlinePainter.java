@@ -119,7 +119,7 @@ public final class UnderlinePainter {
             ldata = new float[] {lheight, lheight};
             break;
         }
-        sd.dashes = ldata;
+        sd.dashIntervals = ldata;
         ts.setColor(uColor);
 
         renderer.setStyle(ts);

@@ -18,7 +18,7 @@ final class PictureReadyCallback implements LoadCallback {
 			owner.evictSlide(slideId, true);
 		}
 		// The position is looked up here, before posting, and carried to the UI thread.
-		final int slideIndex = owner.activity.getSlideState().getDocumentModel().session
+		final int slideIndex = owner.activity.getSlideState().getDocument().session
 				.indexOfSlide(slideId);
 		owner.pictureCache.pictures.put(slideId, holder);
 		final SlideViewManager manager = owner;

@@ -14,7 +14,7 @@ public final class SlideFactory implements LoadTask {
 	@Override
 	public final Object load(final int slideId) {
 		final DocumentSession session = owner.activity
-				.getSlideState().getDocumentModel().session;
+				.getSlideState().getDocument().session;
 		final int slideIndex = session.indexOfSlide(slideId);
 		final Slide slide = session.doc.getSlideAt(slideIndex);
 

@@ -110,7 +110,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 
 		// Registers for document changes so that edits evict and reload the affected slide
 		// pictures.
-		this.activity.getSlideState().getDocumentModel().addListener(this);
+		this.activity.getSlideState().getDocument().addListener(this);
 		pageLabel = this.activity.getResources().getText(R.string.show_page);
 		// The manager listens to its own drawable change events, so notifyDrawableChanged also
 		// reaches onDrawableChanged here.
@@ -201,7 +201,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 					TFLog.warning(
 							TFLog.Category.SHOW,
 							" drawSlide:"
-									+ this.activity.getSlideState().getDocumentModel().session
+									+ this.activity.getSlideState().getDocument().session
 											.indexOfSlide(slide.slideId)
 									+ " "
 									+ (System.currentTimeMillis() - lastDrawTime)
@@ -360,7 +360,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 	}
 
 	private DocumentSession getSlideDocument() {
-		return activity.getSlideState().getDocumentModel().session;
+		return activity.getSlideState().getDocument().session;
 	}
 
 	public final void drawSmallSlideNumber(final Canvas canvas,
@@ -559,12 +559,12 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 
 	public final int getSlideIndex(final int index) {
 		// Maps a slide position to its slide id.
-		final DocumentSession session = activity.getSlideState().getDocumentModel().session;
+		final DocumentSession session = activity.getSlideState().getDocument().session;
 		return session.getSlideId(index);
 	}
 
 	public final void updateVisibleSlides() {
-		final ShowDoc doc = activity.getSlideState().getDocumentModel().session.doc;
+		final ShowDoc doc = activity.getSlideState().getDocument().session.doc;
 		final int centerIndex = activity.getSlideState().currentSlideIndex;
 		final int currentSlideId = activity.getCurrentSlide().getSlideId();
 		{
@@ -643,7 +643,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 		final float scaleFactor = size.width / 10;
 		mediumTextPaint.setTextSize(scaleFactor);
 
-		if (activity.getSlideState().getDocumentModel().session != null) {
+		if (activity.getSlideState().getDocument().session != null) {
 			final SlideView slideView = activity.getActiveSlideView();
 			slideView.requestLayout();
 		}
@@ -661,14 +661,14 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 		final SlideView slideView = activity.getActiveSlideView();
 		final int changeType = event.getType();
 		final int slideId = event.getSlideId();
-		final int slideIndex = activity.getSlideState().getDocumentModel().session.indexOfSlide(slideId);
+		final int slideIndex = activity.getSlideState().getDocument().session.indexOfSlide(slideId);
 
 		switch (changeType) {
 		case 1: {
 			// dirty is set once a slide at or past the last preload position changes: preloadCount
 			// 5 with 20 slides means position 4 or later.
 			if (slideIndex >= Math.min(activity.getSlideShowConfig().preloadCount,
-					activity.getSlideState().getDocumentModel().session.getSlideCount()) - 1) {
+					activity.getSlideState().getDocument().session.getSlideCount()) - 1) {
 				dirty = true;
 			}
 			// Only the active view is invalidated, matched by comparing its getSlideIndex with the

@@ -52,8 +52,8 @@ public final class FieldResolver {
 
 
     private DocRange findBoundary(DocRange rangeA, DocRange rangeB) {
-        int index = wordDoc.findCharacterIndex(rangeA.offset);
-        return wordDoc.clampRange(rangeA.piece, index, rangeB);
+        int index = wordDoc.findCharacterIndex(rangeA.position);
+        return wordDoc.clampRange(rangeA.pieceIndex, index, rangeB);
     }
 
 

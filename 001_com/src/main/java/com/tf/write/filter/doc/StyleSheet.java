@@ -198,36 +198,36 @@ public final class StyleSheet {
 	public final void readStyle(StructReader in, int fc, int end, WordDoc doc) {
 		
 		int offset = fc;
-		int cbStshi = in.readUShort(offset);
+		int cbStshi = in.readUnsignedShort(offset);
 		offset += 2;
 
 		StyleSheetInfo STSHI = this.stylesheet;
 		
-		STSHI.cstd = in.readUShort(offset);
+		STSHI.cstd = in.readUnsignedShort(offset);
 		offset += 2;
 
-		STSHI.cbSTDBaseInFile = in.readUShort(offset);
+		STSHI.cbSTDBaseInFile = in.readUnsignedShort(offset);
 		offset += 2;
 
-		int flag = in.readUShort(offset);
+		int flag = in.readUnsignedShort(offset);
 		STSHI.fHasOriginalStyles = (flag & 0x1);
 		STSHI.stiMaxWhenSaved = (flag & 0xFFFE) >> 1;
 		offset += 2;
 
-		STSHI.istdMaxFixedWhenSaved = in.readUShort(offset);
+		STSHI.istdMaxFixedWhenSaved = in.readUnsignedShort(offset);
 		offset += 2;
 
-		STSHI.nVerBuiltInNamesWhenSaved = in.readUShort(offset);
+		STSHI.nVerBuiltInNamesWhenSaved = in.readUnsignedShort(offset);
 		offset += 2;
 
-		STSHI.ftcAsciiStandard = in.readUShort(offset);
+		STSHI.ftcAsciiStandard = in.readUnsignedShort(offset);
 		offset += 2;
 
 		int ftcSize = Math.max(0, (cbStshi - 12)/2);
 		STSHI.rgftcStandardChpStsh = new int[ftcSize];
 
 		for (int i = 0; i < ftcSize; i++) {
-			STSHI.rgftcStandardChpStsh[i] = in.readUShort(offset);
+			STSHI.rgftcStandardChpStsh[i] = in.readUnsignedShort(offset);
 			offset += 2;
 		}
 
@@ -237,7 +237,7 @@ public final class StyleSheet {
 
 		while (offset < end) {
 			
-			int cbStd = in.readUShort(offset);
+			int cbStd = in.readUnsignedShort(offset);
 			offset += 2;
 			int stdStart = offset;
 			
@@ -248,7 +248,7 @@ public final class StyleSheet {
 				std = new StyleDescription();
 
 				// fixed part of the StyleDescription
-				int stdFlag = in.readUShort(offset);
+				int stdFlag = in.readUnsignedShort(offset);
 				std.sti = stdFlag & 0xFFF;
 				std.fScratch = (byte) ((stdFlag & 0x1000) >> 12);
 				std.fInvalHeight = (byte) ((stdFlag & 0x2000) >> 13);
@@ -256,24 +256,24 @@ public final class StyleSheet {
 				std.fMassCopy = (byte) ((stdFlag & 0x8000) >> 15);
 				offset += 2;
 
-				stdFlag = in.readUShort(offset);
+				stdFlag = in.readUnsignedShort(offset);
 				std.sgc = stdFlag & 0xF;
 				std.istdBase = (stdFlag & 0xFFF0) >> 4;
 				offset += 2;
 
-				stdFlag = in.readUShort(offset);
+				stdFlag = in.readUnsignedShort(offset);
 				std.cupx = stdFlag & 0xF;
 				std.istdNext = (stdFlag & 0xFFF0) >> 4;
 				offset += 2;
 
-				std.bchUpe = in.readUShort(offset);
+				std.bchUpe = in.readUnsignedShort(offset);
 				offset += 2;
 
 				if(DebugLog.DEBUG_STD) System.out.println(" ***** STD sgc: " + std.sgc);
 
 				// extended part, present only when the base size in the file covers it
 				if (STSHI.cbSTDBaseInFile + stdStart > offset) {
-					stdFlag = in.readUShort(offset);
+					stdFlag = in.readUnsignedShort(offset);
 					std.fAutoRedef = (byte) (stdFlag & 1);
 					std.fHidden = (byte) ((stdFlag & 2) >> 1);
 					std.f97LidsSet = (byte) ((stdFlag & 4) >> 2);
@@ -290,14 +290,14 @@ public final class StyleSheet {
 
 					int remain = STSHI.cbSTDBaseInFile + stdStart - offset;
 					if (remain == 8) {
-						stdFlag = in.readUShort(offset);
+						stdFlag = in.readUnsignedShort(offset);
 						std.istdLink = stdFlag & 0xFFF;
 						std.validFlag = (byte) ((stdFlag & 0x1000) >> 12);
 						std.fSpare = (byte) ((stdFlag & 0xE000) >> 12);
 						offset += 2;
 						std.rsid = in.readInt(offset);
 						offset += 4;
-						if (DebugLog.DEBUG) DebugLog.checkTrace((short) in.readUShort(offset) == 0, true);
+						if (DebugLog.DEBUG) DebugLog.checkTrace((short) in.readUnsignedShort(offset) == 0, true);
 						offset += 2;
 					} else if (remain != 0) {
 						if (remain > 0 && remain < 8 || remain > 8) {
@@ -320,7 +320,7 @@ public final class StyleSheet {
 						
 						// grpprl for PAP
 
-						int cbUpx = in.readUShort(offset);
+						int cbUpx = in.readUnsignedShort(offset);
 						offset += 2;
 						if(cbUpx > 0 && sprmUtil.paragraphProps == null){
 							
@@ -334,7 +334,7 @@ public final class StyleSheet {
 
 						// grpprl for CHPX
 	
-						int cbChpx = in.readUShort(offset);
+						int cbChpx = in.readUnsignedShort(offset);
 						offset += 2;
 						
 						if(cbChpx > 0 && sprmUtil.characterProps == null){
@@ -347,7 +347,7 @@ public final class StyleSheet {
 							if (cbChpx % 2 != 0) offset++;
 							offset += 2;
 							
-							int cbDel = (short) in.readUShort(offset);
+							int cbDel = (short) in.readUnsignedShort(offset);
                             offset += 2;
 
                             RevisionMark rmD = new RevisionMark();
@@ -356,7 +356,7 @@ public final class StyleSheet {
 							offset += cbDel;
 							
 							// revision-marked paragraph properties
-							int cbBytes2 = in.readUShort(offset);
+							int cbBytes2 = in.readUnsignedShort(offset);
 							offset += 2;
 
 							ParagraphProperties paraProp = new ParagraphProperties(null);
@@ -374,7 +374,7 @@ public final class StyleSheet {
 							if (cbBytes2 % 2 != 0) offset++;
 
 							// revision-marked character properties
-							int cbChar = (short) in.readUShort(offset);
+							int cbChar = (short) in.readUnsignedShort(offset);
 							offset += 2;
 
 							RunProperties charProp = new RunProperties();
@@ -412,7 +412,7 @@ public final class StyleSheet {
 					case 2 : {// CHP
 						// grpprl for CHPX
 
-						int cbChpx = in.readUShort(offset);
+						int cbChpx = in.readUnsignedShort(offset);
 						offset += 2;
 						
 						if(cbChpx > 0 && sprmUtil.characterProps == null){
@@ -425,7 +425,7 @@ public final class StyleSheet {
 							if (cbChpx % 2 != 0) offset++;
 							offset += 2;
 							
-							int cbDel = (short) in.readUShort(offset);
+							int cbDel = (short) in.readUnsignedShort(offset);
                             offset += 2;
 
                             RevisionMark rmD = new RevisionMark();
@@ -457,7 +457,7 @@ public final class StyleSheet {
 					case 3: {// TAP
 
 						// grpprl for TAP
-						int cbUpxTap = in.readUShort(offset);
+						int cbUpxTap = in.readUnsignedShort(offset);
 						offset += 2;
 
 						if(cbUpxTap > 0 && sprmUtil.tableProps == null){	
@@ -469,7 +469,7 @@ public final class StyleSheet {
 						if (cbUpxTap % 2 != 0) offset++;
 
 						// grpprl for PAPX
-                        int cbUpxPap = in.readUShort(offset);
+                        int cbUpxPap = in.readUnsignedShort(offset);
 						offset += 2;
 						
 						if(cbUpxPap > 0 && sprmUtil.paragraphProps == null){
@@ -481,7 +481,7 @@ public final class StyleSheet {
 						if (cbUpxPap % 2 != 0) offset++;
 
 						// grpprl for CHPX
-						int cbUpxChp = in.readUShort(offset);
+						int cbUpxChp = in.readUnsignedShort(offset);
 						offset += 2;
 						
 						if(cbUpxChp > 0 && sprmUtil.characterProps == null){
@@ -495,7 +495,7 @@ public final class StyleSheet {
 					case 4 : {// list
 						
 						// grpprl for PAP
-						int cbUpx = in.readUShort(offset);
+						int cbUpx = in.readUnsignedShort(offset);
 						offset += 2;
 						
 						if(cbUpx > 0 && sprmUtil.paragraphProps == null){

@@ -139,8 +139,8 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     private void readParagraphProperties(){
-        int cpn = tableStream.readUByte(511);
-        int rgfc = tableStream.readUByte((cpn + 1) * 4 + currentPapxIndex * 13) & 255;
+        int cpn = tableStream.readUnsignedByte(511);
+        int rgfc = tableStream.readUnsignedByte((cpn + 1) * 4 + currentPapxIndex * 13) & 255;
 
         byte[] rgbx = tableStream.readBytes((cpn + 1) * 4 + currentPapxIndex * 13 , 13);
 
@@ -152,15 +152,15 @@ public class WordDoc implements ListenerAware, Importer {
 
         }else{
             int position = rgfc * 2;
-            int cb2 = (tableStream.readUByte(position) & 255) * 2;
+            int cb2 = (tableStream.readUnsignedByte(position) & 255) * 2;
 
             if (cb2 == 0) {
                 // long papx: the size is in the next byte
                 position++;
-                cb2 = tableStream.readUByte(position) * 2;
+                cb2 = tableStream.readUnsignedByte(position) * 2;
             }
             position++;
-            int istd = tableStream.readUShort(position);
+            int istd = tableStream.readUnsignedShort(position);
             position += 2;
             cb2 -= 2;
 
@@ -171,7 +171,7 @@ public class WordDoc implements ListenerAware, Importer {
 
             while(cb2 > 2){
 
-                int sprm = tableStream.readUShort(position);
+                int sprm = tableStream.readUnsignedShort(position);
                 position += 2;
 
                 int nSize = 0;
@@ -321,7 +321,7 @@ public class WordDoc implements ListenerAware, Importer {
             if(FilterTrace.dump ) FilterTrace.writeLine(0, "\n plcfbtePapx: ");
 
             for (int i = 0; i < nSize + 1; i++) {
-                papxOffsets[i] = tableStream.readUInt(fcOffset);
+                papxOffsets[i] = tableStream.readUnsignedInt(fcOffset);
                 fcOffset += 4;
                 if(FilterTrace.dump ) FilterTrace.writeIndented(1, Long.toHexString(papxOffsets[i]));
             }
@@ -330,7 +330,7 @@ public class WordDoc implements ListenerAware, Importer {
             papxPageIndexes = new int[nSize];
 
             for(int i = 0; i < nSize; i ++) {
-                papxPageIndexes[i] = (int)(tableStream.readUInt(fcOffset));
+                papxPageIndexes[i] = (int)(tableStream.readUnsignedInt(fcOffset));
                 fcOffset += 4;
                 if(FilterTrace.dump ) FilterTrace.writeIndented(1, Long.toHexString(papxPageIndexes[i]));
             }
@@ -349,11 +349,11 @@ public class WordDoc implements ListenerAware, Importer {
                 if(fkp >= chpxOffsets[i] && fkp < chpxOffsets[i + 1]) {
                     int nPage = chpxPageIndexes[i] * 512;
                     charRunStream.data = wordStream.readBytes(nPage ,512);
-                    int nFkpNo = charRunStream.readUByte(511);
+                    int nFkpNo = charRunStream.readUnsignedByte(511);
 
                     for(int k = 0; k < nFkpNo; k++) {
-                        if(fkp >= charRunStream.readUInt(k * 4)) {
-                            long l = charRunStream.readUInt((k + 1) * 4);
+                        if(fkp >= charRunStream.readUnsignedInt(k * 4)) {
+                            long l = charRunStream.readUnsignedInt((k + 1) * 4);
                             if(fkp < l) {
                                 fcFound = (int)l;
                                 if (FilterTrace.dump) System.out.println("\n character boundOffset: " + Integer.toHexString(fkp) + " ~ " + Integer.toHexString(fcFound));
@@ -385,12 +385,12 @@ public class WordDoc implements ListenerAware, Importer {
             bookmarkOffsets = new long[nSize +1];
             int fcOffset = (int)m_FIB.getFc(842);
             for(int i = 0; i < nSize + 1; i++) {
-                bookmarkOffsets[i] = (tableStream.readUInt(fcOffset));
+                bookmarkOffsets[i] = (tableStream.readUnsignedInt(fcOffset));
                 fcOffset += 4;
             }
             bookmarkIndexes = new int[nSize];
             for(int i = 0; i < nSize; i++) {
-                bookmarkIndexes[i] = (int)tableStream.readUInt(fcOffset);
+                bookmarkIndexes[i] = (int)tableStream.readUnsignedInt(fcOffset);
                 fcOffset += 4;
             }
         }
@@ -405,7 +405,7 @@ public class WordDoc implements ListenerAware, Importer {
             headerIndexes = new int[nSize];
             if (FilterTrace.dump) FilterTrace.writeLine(0, "fcPlcfhdd(Header): ");
             for (int i = 0; i < nSize; i++) {
-                headerIndexes[i] = (int) tableStream.readUInt(i * 4 + fcOffset);
+                headerIndexes[i] = (int) tableStream.readUnsignedInt(i * 4 + fcOffset);
                 if (FilterTrace.dump) FilterTrace.writeLine(1, "" + headerIndexes[i]);
             }
         }
@@ -420,13 +420,13 @@ public class WordDoc implements ListenerAware, Importer {
             cellRangeList = new Vector();
             cellRangeStarts = new int[nSize + 1];
             for (int i = 0; i < nSize + 1; i++) {
-                cellRangeStarts[i] = (int) tableStream.readUInt(fcOffset);
+                cellRangeStarts[i] = (int) tableStream.readUnsignedInt(fcOffset);
                 fcOffset += 4;
             }
             if (FilterTrace.dump) FilterTrace.writeLine(0, "");
             for (int i = 0; i < nSize; i++) {
                 PictureFlags flags = new PictureFlags();
-                short bits = (short) tableStream.readUShort(fcOffset);
+                short bits = (short) tableStream.readUnsignedShort(fcOffset);
                 int position = fcOffset + 2;
                 flags.spare = bits & 1;
                 flags.unchanged = (bits & 2) >> 1;
@@ -435,14 +435,14 @@ public class WordDoc implements ListenerAware, Importer {
                 if (flags.diffLines == 0) {
                     flags.lineCount = (bits & 0xff00) >> 8;
                 }
-                flags.columnWidth = (short) tableStream.readUShort(position);
+                flags.columnWidth = (short) tableStream.readUnsignedShort(position);
                 position += 2;
-                flags.lineHeight = (int) tableStream.readUInt(position);
+                flags.lineHeight = (int) tableStream.readUnsignedInt(position);
                 position += 4;
                 if (flags.diffLines == 0) {
-                    flags.height = (int) tableStream.readUInt(position);
+                    flags.height = (int) tableStream.readUnsignedInt(position);
                 }
-                flags.blockHeight = (int) tableStream.readUInt(position);
+                flags.blockHeight = (int) tableStream.readUnsignedInt(position);
                 fcOffset += 12;
                 cellRangeList.add(flags);
             }
@@ -506,7 +506,7 @@ public class WordDoc implements ListenerAware, Importer {
         int fc = docRange1.position;
         for (int cp = docRange1.cp; cp < docRange2.cp; cp++) {
             char code;
-            switch (wordStream.readUByte(fc++)) {
+            switch (wordStream.readUnsignedByte(fc++)) {
                 case 0x80:
                     code = 0x20AC;
                     break;
@@ -589,7 +589,7 @@ public class WordDoc implements ListenerAware, Importer {
                     code = 0x0178;
                     break;
                 default:
-                    code = (char) wordStream.readUByte(fc-1);
+                    code = (char) wordStream.readUnsignedByte(fc-1);
                     break;
             }
             builder.append(code);
@@ -600,7 +600,7 @@ public class WordDoc implements ListenerAware, Importer {
     private StringBuilder appendUnicodeChars(StringBuilder stringBuilder, DocRange docRange1, DocRange docRange2) {
         int fc = docRange1.position;
         for (int cp = docRange1.cp; cp < docRange2.cp; cp++) {
-            stringBuilder.append((char) wordStream.readUShort(fc));
+            stringBuilder.append((char) wordStream.readUnsignedShort(fc));
             fc+=2;
         }
         return stringBuilder;
@@ -642,11 +642,11 @@ public class WordDoc implements ListenerAware, Importer {
                 if (newPosition >= papxOffsets[fkpNo] && newPosition <= papxOffsets[fkpNo + 1]) {
                     int fc = papxPageIndexes[fkpNo] * 512;
                     tableStream.data = wordStream.readBytes(fc, 512);
-                    int nFkpNo = tableStream.readUByte(511);
+                    int nFkpNo = tableStream.readUnsignedByte(511);
                     for (int k = 0; k < nFkpNo; k++) {
-                        if (newPosition >= tableStream.readUInt(k * 4)
-                                && newPosition < tableStream.readUInt(((k + 1) * 4))) {
-                            findOffset = (int) tableStream.readUInt(((k + 1) * 4));
+                        if (newPosition >= tableStream.readUnsignedInt(k * 4)
+                                && newPosition < tableStream.readUnsignedInt(((k + 1) * 4))) {
+                            findOffset = (int) tableStream.readUnsignedInt(((k + 1) * 4));
 
                             if (FilterTrace.dump) System.out.println("\n\t\t\tparagraph boundOffset: "+ Integer.toHexString(newPosition) + " ~ " + Integer.toHexString(findOffset));
 
@@ -849,17 +849,17 @@ public class WordDoc implements ListenerAware, Importer {
 
     public final void applyCharacterProps(DocRange range1, DocRange range2ter){
         try {
-            int cpn = charRunStream.readUByte(511);
-            int rgfc = charRunStream.readUByte((cpn + 1) * 4 + currentCharRunIndex) & 255;
+            int cpn = charRunStream.readUnsignedByte(511);
+            int rgfc = charRunStream.readUnsignedByte((cpn + 1) * 4 + currentCharRunIndex) & 255;
 
             if(rgfc != 255){
                 int cb = 0;
                 int position = 0;
 
                 if(rgfc != 0){
-                    cb = charRunStream.readUByte(rgfc * 2);
+                    cb = charRunStream.readUnsignedByte(rgfc * 2);
                     if(cb == 0){
-                        cb = charRunStream.readUByte((rgfc * 2) + 1);
+                        cb = charRunStream.readUnsignedByte((rgfc * 2) + 1);
                         position = (rgfc * 2) + 2;
                     }else{
                         position = (rgfc * 2) + 1;
@@ -869,7 +869,7 @@ public class WordDoc implements ListenerAware, Importer {
                 characterProps = new RunProperties();
 
                 while(cb > 0){
-                    int sprm = charRunStream.readUShort(position);
+                    int sprm = charRunStream.readUnsignedShort(position);
                     position += 2;
 
                     int nSize = 0;
@@ -908,7 +908,7 @@ public class WordDoc implements ListenerAware, Importer {
         int position = 0;
 
         while(cb > 0){
-            int sprm = sprmStruct.readUShort(position);
+            int sprm = sprmStruct.readUnsignedShort(position);
             position += 2;
 
             int nSize = 0;
@@ -926,7 +926,7 @@ public class WordDoc implements ListenerAware, Importer {
                 if (FilterTrace.dump) System.out.println("\t\t****************sprms-complex(none): " + Integer.toHexString(sprm));
                 int spra = (sprm & 0xe000) >> 13;
                 if (spra == 6) //variable
-                    nSize = sprmStruct.readUByte(position) + 1;
+                    nSize = sprmStruct.readUnsignedByte(position) + 1;
                 else
                     nSize = getSprmOperandSize(spra);
                 break;
@@ -945,7 +945,7 @@ public class WordDoc implements ListenerAware, Importer {
         int position = 0;
 
         while(cb > 0){
-            int sprm = sprmStruct.readUShort(position);
+            int sprm = sprmStruct.readUnsignedShort(position);
             position += 2;
 
             int nSize = 0;
@@ -960,9 +960,9 @@ public class WordDoc implements ListenerAware, Importer {
                 int spra = (sprm & 0xe000) >> 13;
                 if (spra == 6) { //variable
                     if (sprm == 54792) {
-                        nSize = sprmStruct.readUShort(position) + 1;
+                        nSize = sprmStruct.readUnsignedShort(position) + 1;
                     } else {
-                        nSize = sprmStruct.readUByte(position) + 1;
+                        nSize = sprmStruct.readUnsignedByte(position) + 1;
                     }
                 } else {
                     nSize = getSprmOperandSize(spra);
@@ -983,7 +983,7 @@ public class WordDoc implements ListenerAware, Importer {
         int position = 0;
 
         while(cb > 0){
-            int sprm = sprmStruct.readUShort(position);
+            int sprm = sprmStruct.readUnsignedShort(position);
             position += 2;
 
             int nSize = 0;
@@ -998,9 +998,9 @@ public class WordDoc implements ListenerAware, Importer {
                 int spra = (sprm & 0xe000) >> 13;
                 if (spra == 6) //variable
                     if (sprm == 54792) {
-                    	nSize = sprmStruct.readUShort(position) + 1;
+                    	nSize = sprmStruct.readUnsignedShort(position) + 1;
                     } else {
-                        nSize = sprmStruct.readUByte(position) + 1;
+                        nSize = sprmStruct.readUnsignedByte(position) + 1;
                     }
                 else
                     nSize = getSprmOperandSize(spra);
@@ -1057,7 +1057,7 @@ public class WordDoc implements ListenerAware, Importer {
                     break;
                 default:
                     if (spra == 6) {
-                        nSize = struct.readUByte(position) + 1;
+                        nSize = struct.readUnsignedByte(position) + 1;
                     }
                     break;
                 }
@@ -1121,7 +1121,7 @@ public class WordDoc implements ListenerAware, Importer {
 
         TextRange pcd = pieceTable[pcdIndex];
         if (pcd.wide) {
-			return wordStream.readUShort(pcd.toOffset(fc));
+			return wordStream.readUnsignedShort(pcd.toOffset(fc));
 		}
 
 		return wordStream.readByte(pcd.toOffset(fc));
@@ -1241,9 +1241,9 @@ public class WordDoc implements ListenerAware, Importer {
 
     public final int getCharAt(DocRange range) {
     	if(pieceTable[range.pieceIndex].wide)
-    		return wordStream.readUShort(range.position);
+    		return wordStream.readUnsignedShort(range.position);
     	else
-    		return wordStream.readUByte(range.position);
+    		return wordStream.readUnsignedByte(range.position);
     }
 
     /** 각주 또는 미주 텍스트가 있는지 검사한다. */
@@ -1578,14 +1578,14 @@ public class WordDoc implements ListenerAware, Importer {
 
             StructReader pcdtable = new StructReader(tableStream.readBytes(byteCnt, nPCDLen));
 
-            boolean bComplexFile = 1 == pcdtable.readUByte(0);
+            boolean bComplexFile = 1 == pcdtable.readUnsignedByte(0);
             if(bComplexFile){
                 complexPieces = new Vector();
 
                 // the loop increment skips the type byte of the next entry
                 for (; off < nPCDLen; off++) {
                     // Property Value: length(2Byte), prl(nByte)
-                    int grpprl = pcdtable.readUShort(off);
+                    int grpprl = pcdtable.readUnsignedShort(off);
                     off += 2;
                     byte[] prl = pcdtable.readBytes(off, grpprl);
 
@@ -1593,21 +1593,21 @@ public class WordDoc implements ListenerAware, Importer {
                     off += grpprl;
                     complexPieces.add(prl);
 
-                    if(2 == pcdtable.readUByte(off)){
+                    if(2 == pcdtable.readUnsignedByte(off)){
                     	++off;
                     	break;
                     }
                 }
             }
 
-            int lcb = (int)pcdtable.readUInt(off);
+            int lcb = (int)pcdtable.readUnsignedInt(off);
             off += 4;
             lcb = clampLength(pcdtable, off, lcb);
             int nSize = (lcb - 4) / 12;
 
             pieceCps = new int[nSize + 1];
             for (int i = 0; i < nSize + 1; i++) {
-            	pieceCps[i] = (int)pcdtable.readUInt(off);
+            	pieceCps[i] = (int)pcdtable.readUnsignedInt(off);
                 off += 4;
             }
 
@@ -1617,7 +1617,7 @@ public class WordDoc implements ListenerAware, Importer {
                 pieceTable[i] = new TextRange();
 
                 TextRange pcd = pieceTable[i];
-                int modValue = pcdtable.readUShort(off);
+                int modValue = pcdtable.readUnsignedShort(off);
                 int fcPosition = off + 2;
 
                 pcd.type    = (short) (modValue & 0x01);
@@ -1626,8 +1626,8 @@ public class WordDoc implements ListenerAware, Importer {
                 pcd.col     = (short) ((modValue & 0xF8) >> 3);
                 pcd.row     = (short) ((modValue & 0xFF00) >> 8);
 
-                pcd.cpStart = (int) (pcdtable.readUInt(fcPosition));
-                pcd.cpEnd = pcdtable.readUShort(fcPosition + 4);
+                pcd.cpStart = (int) (pcdtable.readUnsignedInt(fcPosition));
+                pcd.cpEnd = pcdtable.readUnsignedShort(fcPosition + 4);
                 off += 8;
 
                 int nUnicode = (pcd.cpStart & 0x40000000) >> 30 ;
@@ -2355,7 +2355,7 @@ public class WordDoc implements ListenerAware, Importer {
             if(FilterTrace.dump ) FilterTrace.writeLine(0, " plcfbteChpx: ");
 
             for (int i = 0; i < nSize + 1; i++) {
-                chpxOffsets[i] = (tableStream.readUInt(fcOffset));
+                chpxOffsets[i] = (tableStream.readUnsignedInt(fcOffset));
                 fcOffset += 4;
                 if(FilterTrace.dump ) FilterTrace.writeIndented(1, Long.toHexString(chpxOffsets[i]));
             }
@@ -2364,7 +2364,7 @@ public class WordDoc implements ListenerAware, Importer {
             chpxPageIndexes = new int[nSize];
 
             for(int i = 0; i < nSize; i ++){
-                chpxPageIndexes[i] = (int)(tableStream.readUInt(fcOffset));
+                chpxPageIndexes[i] = (int)(tableStream.readUnsignedInt(fcOffset));
                 fcOffset += 4;
                 if(FilterTrace.dump ) FilterTrace.writeIndented(1, Long.toHexString(chpxPageIndexes[i]));
             }

@@ -30,6 +30,20 @@ public final class BookmarkTable {
         return created.size() - 1;
     }
 
+    /**
+     * Ends a load: every bookmark started with {@link #createBookmark} is registered under its
+     * name and tied to positions of its story, so that it follows later edits.
+     */
+    public final void resolve() {
+        for (Bookmark b : created) {
+            String name = b.getName();
+            if (name != null && !registry.containsKey(name)) {
+                registry.put(name, b);
+            }
+            b.resolvePositions(document);
+        }
+    }
+
     public final Bookmark getBookmark(int number) {
         return number >= 0 && number < created.size() ? created.get(number) : null;
     }

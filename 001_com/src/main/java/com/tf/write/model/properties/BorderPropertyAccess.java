@@ -14,7 +14,7 @@ public final class BorderPropertyAccess {
         return getBorderProperties(cellModel).getWidth();
     }
     
-    public static com.tf.write.model.struct.ShadeType getShading(com.tf.write.model.ModelNode cellModel) {
+    public static com.tf.write.model.struct.RowHeight getShading(com.tf.write.model.ModelNode cellModel) {
         return getBorderProperties(cellModel).getShading();
     }
     

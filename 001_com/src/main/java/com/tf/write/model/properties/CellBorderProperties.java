@@ -15,7 +15,7 @@ public final class CellBorderProperties extends AbstractProperties {
     protected final void initDefaults() {
         intValues[3] = 0;
         
-        objectValues[0] = new com.tf.write.model.struct.ShadeType();
+        objectValues[0] = new com.tf.write.model.struct.RowHeight();
         com.tf.write.model.struct.TableWidth border = new com.tf.write.model.struct.TableWidth();
         objectValues[4] = border;
         objectValues[5] = border;
@@ -62,7 +62,7 @@ public final class CellBorderProperties extends AbstractProperties {
                     // object
                     switch (field) {
                     case 0x40000000:
-                        objectValues[0] = new com.tf.write.model.struct.ShadeType();
+                        objectValues[0] = new com.tf.write.model.struct.RowHeight();
                         break;
                         
                     case 0x40000003:
@@ -131,7 +131,7 @@ public final class CellBorderProperties extends AbstractProperties {
         intValues[ 3 ] = offset;
         markInt(3);
     }
-    public void setShading(com.tf.write.model.struct.ShadeType shading) {
+    public void setShading(com.tf.write.model.struct.RowHeight shading) {
         this.objectValues[ 0 ] = shading;
         markObject(0x40000000);
     }
@@ -161,8 +161,8 @@ public final class CellBorderProperties extends AbstractProperties {
     public int getOffset() {
         return intValues[ 3 ];
     }
-    public com.tf.write.model.struct.ShadeType getShading() {
-        return (com.tf.write.model.struct.ShadeType) objectValues[ 0 ];
+    public com.tf.write.model.struct.RowHeight getShading() {
+        return (com.tf.write.model.struct.RowHeight) objectValues[ 0 ];
     }
     public com.tf.write.model.struct.TableWidth getTopBorder() {
         return (com.tf.write.model.struct.TableWidth) objectValues[ 4 ];

@@ -1117,8 +1117,9 @@ public final class PropertyResolver2
         return listProps;
     }
 
-    public static ParagraphAttributes getAttributes(ModelNode node) {
-        return (ParagraphAttributes) resolveObjectProperty(node, 1073741826, (Object[]) null);
+    public static CellStyleProperties getAttributes(ModelNode node) {
+        // Object slot 2 of paragraph properties is the frame (w:framePr), a CellStyleProperties.
+        return (CellStyleProperties) resolveObjectProperty(node, 1073741826, (Object[]) null);
     }
 
     /**

@@ -5,6 +5,9 @@ package com.tf.write.model.struct;
  * setter runs, so a null getter result means the value was never set.
  */
 public final class DocumentSettings {
+    /** WordML w:edit values of w:documentProtection, indexed by code. */
+    public static final String[] PROTECTION_TYPE_NAMES = { "none", "read-only", "comments", "tracked-changes", "forms" };
+
     /**
      * This is a primitive, so it reads false until setEnforced is called, unlike the boxed fields
      * below.

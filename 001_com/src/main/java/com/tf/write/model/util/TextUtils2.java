@@ -268,7 +268,10 @@ public final class TextUtils2 {
       ElementKind pKind = WordElementTag.p;
       CompositeElement paragraphNode = story.createElement(pKind, root);
 
-      int styleId = story.document.propertyStore.getCharacterProperties().getFirstIndex();
+      // The default paragraph style gives the paragraph its properties; a document without one
+      // leaves the paragraph without.
+      com.tf.write.model.properties.IndexedProperties defaultStyle = story.document.propertyStore.getCharacterProperties();
+      int styleId = defaultStyle != null ? defaultStyle.getFirstIndex() : -1;
       if (styleId != -1) {
         paragraphNode.index = styleId;
       }

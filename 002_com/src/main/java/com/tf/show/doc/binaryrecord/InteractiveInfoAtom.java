@@ -16,6 +16,11 @@ public class InteractiveInfoAtom extends MAtom {
     /** 0xFF when the action is no hyperlink */
     public int _hyperlinkType = 0xFF;
 
+    /** The hyperlink type byte (0xFF: none; 6: a media action). */
+    public final int getHyperlinkType() {
+        return _hyperlinkType;
+    }
+
     public InteractiveInfoAtom(MHeader header) {
         super(header);
     }

@@ -178,6 +178,11 @@ public abstract class AbstractDocument implements Content, Serializable {
 
     public abstract AbstractElement getParagraphElementAt(int pos);
 
+    /** The paragraph holding the offset (as getParagraphElementAt). */
+    public final AbstractElement getParagraphElement(int pos) {
+        return getParagraphElementAt(pos);
+    }
+
     /** The leaf (character run) holding the offset. */
     public final AbstractElement getCharacterElement(int pos) {
         Element e = getRootElement();
@@ -213,6 +218,11 @@ public abstract class AbstractDocument implements Content, Serializable {
 
     public final int getFieldEndOffset(int offset, AttributeSet2 attrs) {
         return getRunEnd(offset, attrs);
+    }
+
+    /** As getFieldEndOffset. */
+    public final int getFieldEnd(int offset, AttributeSet2 attrs) {
+        return getFieldEndOffset(offset, attrs);
     }
 
     /** Copies of the attributes of the runs in the range, for undo. */

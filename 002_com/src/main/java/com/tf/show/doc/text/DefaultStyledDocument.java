@@ -82,6 +82,21 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
      * A zero length returns at once, without taking the lock or firing any event. The replace flag
      * is not read here; attributes are always merged into each run.
      */
+    /** As setCharacterAttributes. */
+    public final void applyCharAttributes(int start, int length, AttributeSet2 attributes, boolean replace) {
+        setCharacterAttributes(start, length, attributes, replace);
+    }
+
+    /** As setParagraphAttributes. */
+    public final void applyParagraphAttributes(int start, int length, AttributeSet2 attributes, boolean replace) {
+        setParagraphAttributes(start, length, attributes, replace);
+    }
+
+    /** The attributes of the character run at the offset. */
+    public final AttributeSet2 getAttributesAt(int pos) {
+        return getCharacterElement(pos).getAttributes();
+    }
+
     public final void setCharacterAttributes(final int start, final int length, final AttributeSet2 attributes, final boolean replace) {
         if (length == 0) {
             return;

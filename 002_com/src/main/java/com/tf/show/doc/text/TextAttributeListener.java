@@ -5,7 +5,7 @@ import com.tf.show.doc.text.event.StyleChangeListener;
 /**
  * A RandomAccessSource that can also add and remove style change listeners.
  */
-public interface TextAttributeListener extends RandomAccessSource, StyleChangeListener {
+public interface TextAttributeListener extends MutableAttributeSet, StyleChangeListener {
 
     public void addListener(StyleChangeListener l);
 

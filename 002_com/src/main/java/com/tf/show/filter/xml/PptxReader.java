@@ -29,6 +29,8 @@ import com.tf.show.doc.text.SimpleAttributeSet;
 import com.tf.show.doc.text.TextAttributes;
 import com.tf.show.filter.AbstractShowReader;
 import com.tf.show.filter.SlideLayoutFactory;
+import com.tf.show.filter.event.FilterEvent;
+import com.tf.show.filter.event.ShowFilterEvent;
 import com.tf.show.filter.xml.im.TimingReader;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.RoBinary;
@@ -79,6 +81,7 @@ public class PptxReader extends AbstractShowReader {
     public void read(RoBinary in, ShowDoc target) {
         this.doc = target;
         try {
+            fireEvent(FilterEvent.PARSING, doc, -1, 0);
             parts = unzip(in.openStream());
             properties = new DocumentProperties();
 
@@ -91,6 +94,7 @@ public class PptxReader extends AbstractShowReader {
             layout.showDoc = doc;
             doc.insertSlide(layout);
             layout.setMasterId(master.slideId);
+            fireEvent(FilterEvent.DOCUMENT_CREATED, doc, -1, 0);
 
             org.w3c.dom.Element presentation = parse("ppt/presentation.xml");
             org.w3c.dom.Element size = child(presentation, "sldSz");
@@ -101,14 +105,22 @@ public class PptxReader extends AbstractShowReader {
             Map<String, String> rels = relationships("ppt/presentation.xml");
             org.w3c.dom.Element list = child(presentation, "sldIdLst");
             if (list != null) {
-                for (org.w3c.dom.Element id : children(list, "sldId")) {
+                List<org.w3c.dom.Element> ids = children(list, "sldId");
+                fireEvent(FilterEvent.SLIDE_COUNT, doc, -1, ids.size());
+                int index = 0;
+                for (org.w3c.dom.Element id : ids) {
                     String part = rels.get(id.getAttributeNS(R_NS, "id"));
                     if (part != null) {
                         readSlide(part);
+                        fireEvent(FilterEvent.SLIDE_LOADED, doc, index++, ids.size());
                     }
                 }
             }
+            fireEvent(FilterEvent.LOADED, doc, -1, doc.getSlideCount());
         } catch (Exception e) {
+            FilterEvent failed = new ShowFilterEvent(e);
+            failed.doc = doc;
+            fireEvent(failed);
             throw new IllegalStateException("cannot read the presentation", e);
         }
     }
@@ -165,7 +177,7 @@ public class PptxReader extends AbstractShowReader {
                 if (cNvPr != null && cNvPr.getAttribute("id").length() > 0) {
                     shape.setShapeID(Long.parseLong(cNvPr.getAttribute("id")));
                 }
-                slide.addShape(shape);
+                slide.addShape2(shape); // addShape would set the background
             }
         }
     }

@@ -88,22 +88,22 @@ public final class ReferenceResolver implements TokenVisitor {
 		int nameIndex = -1;
         SheetContext c = document.getCache();
         if (nameIndex == -1) {
-            nameIndex = c.findIndexInSheet(name, sheetId);
+            nameIndex = c.indexOfDefinedName(name, sheetId);
         }
         if (nameIndex == -1) {
-            nameIndex = c.findGlobal(name);
+            nameIndex = c.indexOfName(name);
         }
         if (nameIndex == -1) {
-            nameIndex = c.findLocal(name);
+            nameIndex = c.indexOfName(name);
             if (nameIndex == -1) {
                 ExtendInfo extendInfo = document.extendInfo;
                 if (extendInfo != null && extendInfo.isEnabled()) {
-                    nameIndex = c.addName(name, null, 0xfffe, (short)0xe, true);
+                    nameIndex = c.setDefinedName(name, null, 0xfffe, (short)0xe, true);
                 }
             }
         }
         if (nameIndex == -1) {
-            nameIndex = c.addName(name, null, 0xfffe, (short)0, true);
+            nameIndex = c.setDefinedName(name, null, 0xfffe, (short)0, true);
         }
         // The stored index is one-based, so entry 0 is written as 1.
         nameIndex++;
@@ -131,21 +131,21 @@ public final class ReferenceResolver implements TokenVisitor {
             // Absolute names are global. Relative names belong to the entry's first sheet, or are
             // global when that sheet is negative. Missing names are added.
             if (token.absolute) {
-                nameIndex = cache.findGlobal(name);
+                nameIndex = cache.indexOfName(name);
                 if (nameIndex == -1) {
-                    nameIndex = cache.addName(name, null, -1, (short)0, true);
+                    nameIndex = cache.setDefinedName(name, null, -1, (short)0, true);
                 }
             } else {
                 int sheetIndex = sheetEntry.firstSheet;
                 if (sheetIndex >= 0) {
-                    nameIndex = cache.findInSheet(name, sheetIndex);
+                    nameIndex = cache.indexOfName(name, sheetIndex);
                     if (nameIndex == -1) {
-                        nameIndex = cache.addName(name, null, sheetIndex, (short)0, false);
+                        nameIndex = cache.setDefinedName(name, null, sheetIndex, (short)0, false);
                     }
                 } else {
-                    nameIndex = cache.findGlobal(name);
+                    nameIndex = cache.indexOfName(name);
                     if (nameIndex == -1) {
-                        nameIndex = cache.addName(name, null, -1, (short)0, true);
+                        nameIndex = cache.setDefinedName(name, null, -1, (short)0, true);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public final class ReferenceResolver implements TokenVisitor {
                 if (externalBook != null) {
                     int index = externalBook.getCache().indexOfName(name);
                     if (index >= 0) {
-                        DefinedName dn = externalBook.getCache().getDefinedName(index);
+                        DefinedName dn = externalBook.getCache().getAt(index);
                         CrossSheetFormulaCopier writer = new CrossSheetFormulaCopier(externalBook, document);
                         // The token's subtype becomes the token class of each copied range.
                         byte seed = token.getSubType();

@@ -89,7 +89,7 @@ public final class FunctionInfo {
    * group 7 and name "X.Y" give "standard.math.XY". Code "13" always uses "CURRENCY" as the name.
    */
   public final String getQualifiedName() {
-    CellRegion name = null;
+    String name = "13".equals(code) ? "CURRENCY" : englishName;
     int p = name.indexOf('.');
     if (p >= 0) {
       name = name.substring(0, p) + name.substring(p + 1);

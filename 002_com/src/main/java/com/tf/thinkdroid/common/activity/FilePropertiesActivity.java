@@ -133,7 +133,7 @@ public class FilePropertiesActivity extends Activity
             {
                 tempFile = ((FileRoBinary)roBinary).resolveMemoryMode();
             }
-            catch (IOException e)
+            catch (RuntimeException e)
             {
                 e.printStackTrace();
                 return;

@@ -270,6 +270,19 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		return -1;
 	}
 
+	/** The request code the save-as screen is started with; its result goes to the save action. */
+	public static int getDefaultRequestCode() {
+		return 4102;
+	}
+
+	/** Called after a save under a new name: the title shows the new document name. */
+	public void onSaveAsCompleted() {
+		Element element = getElement();
+		if (element != null) {
+			setTitle(DocumentContext.get(element).getDocumentName());
+		}
+	}
+
 	private void speak(String text) {
 		if (speaking) {
 			tts.stop();
@@ -886,6 +899,15 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		} else if (requestCode == 4112) {
 			if (resultCode == 4113) {
 				finish();
+			}
+		} else if (requestCode == getDefaultRequestCode()) {
+			// The save-as screen's answer goes to the save action, kept under -1.
+			Action callback = getCallback(-1);
+			if (callback != null) {
+				PropertyMap map = new PropertyMap(2);
+				Action.putIntent(map, data);
+				Action.putResultCode(map, resultCode);
+				callback.perform(map);
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -200,7 +200,7 @@ public class FontNameUpdater {
                     continue;
                 }
 
-                FontMetadata fontInfo = fontEntry.fontInfo;
+                FontMetadata fontInfo = fontEntry.metadata;
                 Log.d("TF-FontNameUpdater", "Font Info : " + fontInfo);
 
                 // Falls back to the English family name when the default locale has none or only
@@ -219,7 +219,7 @@ public class FontNameUpdater {
                 String[] fontMetaDataLangs = null;
                 // The "lang" property is a '|'-separated list, e.g. "en|ko" becomes {"en", "ko"}
                 // and then flags 10.
-                String fontMetaData = (String)fontInfo.properties.get("lang");
+                String fontMetaData = (String)fontInfo.values.get("lang");
                 if (fontMetaData != null && fontMetaData.length() > 0) {
                     fontMetaDataLangs = fontMetaData.split("\\|");
                 }

@@ -72,6 +72,13 @@ public final class AndroidUtils {
 		return (int) (context.getResources().getDisplayMetrics().density * dipValue + 0.5);
 	}
 
+	/**
+	 * A dip size as whole pixels, rounded to nearest.
+	 */
+	public static int dipToPixelSize(Context context, float dipValue) {
+		return (int) (dipToPixelsF(context, dipValue) + 0.5f);
+	}
+
 	public static Rect measureView(View view) {
 		// UNSPECIFIED lets the view report its preferred size with no parent limit. The result is
 		// anchored at 0,0.

@@ -3,28 +3,18 @@ package com.tf.thinkdroid.drive.util;
 import android.app.Activity;
 
 /**
- * Stand-in for the analytics session tracker: it keeps the number of started drive screens
- * instead of reporting them to an analytics service.
+ * Stand-in for the analytics session tracker (no analytics service here): screen starts and
+ * stops only go to the debug log.
  */
 public final class ActivityTracker {
-	private static int started;
-
 	private ActivityTracker() {
 	}
 
-	public static synchronized void activityStarted(Activity activity) {
-		started++;
+	public static void activityStarted(Activity activity) {
 		DriveUtils.log("ActivityTracker", "start " + activity.getClass().getSimpleName());
 	}
 
-	public static synchronized void activityStopped(Activity activity) {
-		if (started > 0) {
-			started--;
-		}
+	public static void activityStopped(Activity activity) {
 		DriveUtils.log("ActivityTracker", "stop " + activity.getClass().getSimpleName());
-	}
-
-	public static synchronized int getStartedCount() {
-		return started;
 	}
 }

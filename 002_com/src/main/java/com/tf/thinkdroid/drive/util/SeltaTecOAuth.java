@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SeltaTecOAuth {
 	private String accessToken;
 
-	/** A refused e-mail or password throws SeltaTecException(1), a transport failure (1000). */
+	/** A refused e-mail or password throws SeltaTecException (10, 11), a transport failure (1000). */
 	public boolean loginWithPassword(String email, String password) throws SeltaTecException {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("grant_type", "password"));
@@ -25,8 +25,10 @@ public class SeltaTecOAuth {
 		String result = SeltaTecDriveApi.postRequest(DriveConfig.serverUrl + "/login/mobile/oauth/token", null, null, params);
 		try {
 			JSONObject json = new JSONObject(result);
-			if (!"01.000".equals(json.optString("code"))) {
-				throw new SeltaTecException(1);
+			String code = json.optString("code");
+			if (!"01.000".equals(code)) {
+				// the sign-in server's codes for a wrong e-mail (02.001) or password (02.002)
+				throw new SeltaTecException("02.001".equals(code) ? 10 : "02.002".equals(code) ? 11 : 1);
 			}
 			accessToken = json.getString("access_token");
 			return true;

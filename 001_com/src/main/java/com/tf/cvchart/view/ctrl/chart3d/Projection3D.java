@@ -1,10 +1,13 @@
 package com.tf.cvchart.view.ctrl.chart3d;
 
+import java.awt.geom.Point2D;
+import java.awt.geom.GeneralPath;
+import java.awt.Shape;
 import com.tf.cvchart.doc.ChartGroupModel;
 import com.tf.cvchart.view.ctrl.AxisGroupView;
 import com.tf.cvchart.view.ctrl.coordinates.Point3D;
 
-import java.awt.geom.p;
+
 
 /**
  * The 3D Projection model. This calculate projection matrix from eye-position.
@@ -24,10 +27,10 @@ public final class Projection3D {
 	public double scaleY = 1;
 
 	/** The x-y offset of a drawing layout. */
-	public p offset = null;
+	public Point2D.Double offset = null;
 
 	/** The x-y offset of a reference layout. */
-	public p center = null;
+	public Point2D.Double center = null;
 
 	/** The vertices for 3D space. */
 	public Point3D[] vertices;
@@ -57,7 +60,7 @@ public final class Projection3D {
 		// center and offset stay null until they are assigned, so this throws NullPointerException
 		// if it is called before then. The result is rounded to a whole pixel but kept as a
 		// double.
-		return Math.round(this.center.a + this.scaleX * coordx - this.offset.a);
+		return Math.round(this.center.x + this.scaleX * coordx - this.offset.x);
 	}
 
 	/**
@@ -71,7 +74,7 @@ public final class Projection3D {
 
 		// Unlike x, the scaled value is subtracted and the offset is added, so a larger coordinate
 		// gives a smaller screen y.
-		return Math.round(this.center.b - this.scaleY * coordy + this.offset.b);
+		return Math.round(this.center.y - this.scaleY * coordy + this.offset.y);
 	}
 
 	/**
@@ -84,10 +87,10 @@ public final class Projection3D {
 	public int getScreenX(int i) {
 
 		// rotate, perspective it.
-		p p = perspective(this.rotate(this.vertices[i]));
+		Point2D.Double p = perspective(this.rotate(this.vertices[i]));
 
 		// aspect ratio x and offset it.
-		return (int) this.toScreenX(p.a());
+		return (int) this.toScreenX(p.getX());
 	}
 
 	/**
@@ -114,7 +117,7 @@ public final class Projection3D {
 	 *            the front
 	 * @return the face shape
 	 */
-	public final java.awt.i getFaceShape(boolean front) {
+	public final java.awt.Shape getFaceShape(boolean front) {
 
 		/* The vertex indices of the face. */
 		final int I0, I1, I2, I3;
@@ -134,12 +137,12 @@ public final class Projection3D {
 		}
 
 		/* Creating the general path for wall. */
-		java.awt.geom.h path = new java.awt.geom.h();
-		path.a(this.getScreenX(I0), this.getScreenY(I0));
-		path.b(this.getScreenX(I1), this.getScreenY(I1));
-		path.b(this.getScreenX(I2), this.getScreenY(I2));
-		path.b(this.getScreenX(I3), this.getScreenY(I3));
-		path.a();
+		java.awt.geom.GeneralPath path = new java.awt.geom.GeneralPath();
+		path.moveTo(this.getScreenX(I0), this.getScreenY(I0));
+		path.lineTo(this.getScreenX(I1), this.getScreenY(I1));
+		path.lineTo(this.getScreenX(I2), this.getScreenY(I2));
+		path.lineTo(this.getScreenX(I3), this.getScreenY(I3));
+		path.closePath();
 
 		return path;
 	}
@@ -154,10 +157,10 @@ public final class Projection3D {
 	public int getScreenY(int i) {
 
 		// rotate, perspective it.
-		p p = perspective(this.rotate(this.vertices[i]));
+		Point2D.Double p = perspective(this.rotate(this.vertices[i]));
 
 		// aspect ratio y and offset it.
-		return (int) this.toScreenY(p.b());
+		return (int) this.toScreenY(p.getY());
 	}
 
 	/**
@@ -186,10 +189,10 @@ public final class Projection3D {
 	 *            the coord
 	 * @return the projected point
 	 */
-	public p perspective(Point3D coord) {
+	public Point2D.Double perspective(Point3D coord) {
 		// The depth divide has no guard. A z of 0 gives an infinite or NaN result rather than an
 		// exception. With a focal length of 10, x 2 and z -5 gives 4.
-		return new p(-this.transform.focalLength * coord.x / coord.z, -this.transform.focalLength * coord.y / coord.z);
+		return new Point2D.Double(-this.transform.focalLength * coord.x / coord.z, -this.transform.focalLength * coord.y / coord.z);
 	}
 
 	/**
@@ -214,11 +217,11 @@ public final class Projection3D {
 	 *            the c
 	 * @return the p
 	 */
-	public final p project(Point3D c) {
+	public final Point2D.Double project(Point3D c) {
 		// Unlike getScreenX and getScreenY, the point goes through translate first and the rounded
 		// values are kept as doubles.
-		p p = this.perspective(this.translate(c));
-		return new p(this.toScreenX(p.a()), this.toScreenY(p.b()));
+		Point2D.Double p = this.perspective(this.translate(c));
+		return new Point2D.Double(this.toScreenX(p.getX()), this.toScreenY(p.getY()));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.tf.cvchart.view.ctrl.coordinates;
 
+import java.awt.Shape;
 import com.tf.cvchart.view.ctrl.AxisGroupView;
 import com.tf.cvchart.view.ctrl.AxisView;
 import com.tf.cvchart.view.ctrl.LayoutNode;
@@ -7,8 +8,8 @@ import com.tf.cvchart.view.ctrl.PlotView;
 import com.tf.cvchart.view.ctrl.chart3d.Projection3D;
 import com.tf.cvchart.view.ctrl.util.ArcGeometry;
 
-import java.awt.geom.o;
-import java.awt.geom.p;
+import java.awt.geom.Point2D;
+
 
 /**
  * Converts values on an axis to coordinates of plain/3D space, and converts
@@ -240,8 +241,8 @@ final public class CoordinateConverter {
 	 *            the coord
 	 * @return the o
 	 */
-	public final o toShape(PlotPoint coord) {
-		o geom = null;
+	public final Point2D toShape(PlotPoint coord) {
+		Point2D geom = null;
 		if (this.chart.isTitleVisible()) {
 
 			/*
@@ -258,7 +259,7 @@ final public class CoordinateConverter {
 			/*
 			 * Creates a valid cartesian coordinate point for plain(2D Shape) plots.
 			 */
-			o location = new p();
+			Point2D location = new Point2D.Double();
 
 			int areaX = area.width;
 			int areaY = area.height;
@@ -279,13 +280,13 @@ final public class CoordinateConverter {
 					// labels and x 2 give 90.
 					double width = (360.0 / this.chart
 							.getMaxLabelSize(false)) * (coord.x - 1);
-					location.a(0.0, range);
+					location.setLocation(0.0, range);
 					location = ArcGeometry.rotate(width, location,
 							areaY / 2);
 
 					/* Readjust the offset caused by series-view moving to. */
-					location.a(axis.offsetX + location.a(),
-							axis.offsetY + location.b());
+					location.setLocation(axis.offsetX + location.getX(),
+							axis.offsetY + location.getY());
 				} else {
 
 					/*
@@ -308,11 +309,11 @@ final public class CoordinateConverter {
 							// A z of 0 keeps the full series-axis height and a z of 1 gives 0.
 							thickness *= 1 - c0.z;
 						}
-						location.a(axis.width * coord.x, thickness);
+						location.setLocation(axis.width * coord.x, thickness);
 					} else {
 						// Screen y is inverted, so y 0 lands at the bottom edge and y 1 at the
 						// top.
-						location.a(areaX * coord.x, areaY * (1 - coord.y));
+						location.setLocation(areaX * coord.x, areaY * (1 - coord.y));
 					}
 				}
 			}

@@ -50,14 +50,14 @@ public final class AreaRenderer extends ChartRenderer {
 
                     // The call depends on c(): a(...) while it is null, b(...) otherwise, both
                     // with float coordinates.
-                    if (path.c() == null) {
-                        path.a((float) pointOnSerie.a(), (float) pointOnSerie.b());
+                    if (path.getCurrentPoint() == null) {
+                        path.moveTo((float) pointOnSerie.getX(), (float) pointOnSerie.getY());
                     } else {
-                        path.b((float) pointOnSerie.a(), (float) pointOnSerie.b());
+                        path.lineTo((float) pointOnSerie.getX(), (float) pointOnSerie.getY());
                     }
                 }
                 // line closing
-                path.a();
+                path.closePath();
                 // Column -1 selects the series-level cell, and the shape is stored at that same
                 // index.
                 ShapedElementView shape = new ShapedElementView(getChartCtrl().getCell(i, -1), view);

@@ -1,7 +1,7 @@
 package com.tf.cvchart.view.ctrl.render;
 
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.o;
+import java.awt.geom.Point2D;
 
 import com.tf.cvchart.view.ctrl.AxisView;
 import com.tf.cvchart.view.ctrl.ChartPlot;
@@ -37,24 +37,24 @@ public class BarRenderer extends ChartRenderer {
     int serialCount = getRowCount();
     int pointCount = getColumnCount();
 
-    o origin = getValuePath();
+    Point2D origin = getValuePath();
 
     for ( int serialIdx = 0 ; serialIdx < pointCount ; serialIdx++){
       for ( int pointIdx = 0 ; pointIdx < serialCount ; pointIdx++){
-        double x = origin.a();
+        double x = origin.getX();
         PlotPoint point = super.getPoint( pointIdx, serialIdx);
         if (point!=null) {
-          o p = converter.toShape( point);
-          double y = p.b();
+          Point2D p = converter.toShape( point);
+          double y = p.getY();
 
           // Length of the bar along the value axis, never negative. The float cast drops any
           // precision a double holds beyond float.
-          double w = (float) Math.abs( origin.a() - p.a());
+          double w = (float) Math.abs( origin.getX() - p.getX());
 
           // When the point lies below the origin on a(), the bar starts at the point instead, so
           // the rectangle keeps a positive width.
-          if ( p.a() < origin.a()) {
-            x = p.a();
+          if ( p.getX() < origin.getX()) {
+            x = p.getX();
           }
 
           // Zero-length bars get no view.
@@ -99,22 +99,22 @@ public class BarRenderer extends ChartRenderer {
     int serialCount = getRowCount();
     int pointCount = getColumnCount();
 
-    o origin = getValuePath();
+    Point2D origin = getValuePath();
 
     for ( int serialIdx = 0 ; serialIdx < pointCount ; serialIdx++){
       for ( int pointIdx = 0 ; pointIdx < serialCount ; pointIdx++){
         PlotPoint point = super.getPoint( pointIdx, serialIdx);
         if (point!=null) {
-          o p = converter.toShape( point);
+          Point2D p = converter.toShape( point);
 
-          double x = p.a();
-          double y = p.b();
+          double x = p.getX();
+          double y = p.getY();
 
-          double w = (float) Math.abs( origin.b() - p.b());
+          double w = (float) Math.abs( origin.getY() - p.getY());
 
           // The rectangle's top is the smaller of the two b() values, and w is its height.
-          if ( p.b() > origin.b()) {
-            y = origin.b();
+          if ( p.getY() > origin.getY()) {
+            y = origin.getY();
           }
 
           if ( w > 0) {

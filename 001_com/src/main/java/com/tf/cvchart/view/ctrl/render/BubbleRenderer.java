@@ -1,7 +1,7 @@
 package com.tf.cvchart.view.ctrl.render;
 
 import java.awt.geom.Ellipse2D;
-import java.awt.geom.o;
+import java.awt.geom.Point2D;
 
 import com.tf.cvchart.view.ctrl.BubbleShapeView;
 import com.tf.cvchart.view.ctrl.ChartPlot;
@@ -136,12 +136,12 @@ public final class BubbleRenderer extends ChartRenderer {
 
           PlotPoint point = super.getPoint( serialIdx, pointIdx);
           if (point!=null) {
-            o p = converter.toShape( point);
+            Point2D p = converter.toShape( point);
 
             // Round the bubble to whole pixels
             Ellipse2D.Double bubble = new Ellipse2D.Double(
-                Math.round(p.a() -diameter / 2),
-                Math.round(p.b() -diameter / 2),
+                Math.round(p.getX() -diameter / 2),
+                Math.round(p.getY() -diameter / 2),
                 Math.round(diameter), Math.round(diameter));
 
             // The view keeps the serial/point order of this loop. The bar renderer passes its

@@ -559,11 +559,11 @@ public abstract class ChartRenderer {
 		return getChart().coordinates.toAxisPoint((byte) 1, value);
 	}
 
-	protected final java.awt.geom.o getValuePath() {
+	protected final java.awt.geom.Point2D getValuePath() {
 		return getChart().coordinates.toShape(getValueCoordinate());
 	}
 
-	protected final java.awt.geom.o getZeroPath() {
+	protected final java.awt.geom.Point2D getZeroPath() {
 		return getChart().coordinates.toShape(
 				getChart().coordinates.toAxisPoint((byte) 1, 0.0));
 	}

@@ -155,7 +155,7 @@ public final class PieRenderer extends ChartRenderer {
         SliceLayout sliceLayout = pl.addSlice( sliceOffset, sweep, explosion, i, false);
 
         int index = slices[i].index;
-        java.awt.i ps = sliceLayout.shape;
+        java.awt.Shape ps = sliceLayout.shape;
 
         PlotAreaModel ioCell = getChartCtrl().getCell( 0, index);
         PieShapeView pv = new PieShapeView(ioCell, view);
@@ -418,16 +418,16 @@ public final class PieRenderer extends ChartRenderer {
     int x = (lsW-w)/2;
     int y = (lsH-h)/2;
 
-    pieBounds.a(x+0,y+0, h,h);
+    pieBounds.setBounds(x+0,y+0, h,h);
     if (dounut) {
       // For kind 2, the secondary area is g wide and 2g tall. Otherwise it is a g by g square.
       // Either way it is centred vertically against the pie.
       int oy = (int)((pieBounds.height-g*2)/2.F);
-      sectorBounds.a(x+(t+h),oy+y, g,g*2);
+      sectorBounds.setBounds(x+(t+h),oy+y, g,g*2);
     } else {
 
       int oy = (int)((pieBounds.height-g)/2.F);
-      sectorBounds.a(x+(t+h),oy+y, g,g);
+      sectorBounds.setBounds(x+(t+h),oy+y, g,g);
     }
 
     SeriesStyleRecord styleRec = maxPointLength();
@@ -469,7 +469,7 @@ public final class PieRenderer extends ChartRenderer {
       PieHoleView pieHoleView;
       if (maxPointLength().kind == 2) {
         pieHoleView = new PieHoleView( cell.getCell(0,primarySlices.length), view);
-        pieHoleView.setShape( (java.awt.i) sectorBounds);
+        pieHoleView.setShape( (java.awt.Shape) sectorBounds);
       } else {
         short chartExplosion = (getChartType().dataLabels != null
             && getChartType().dataLabels.markerFormat != null)?

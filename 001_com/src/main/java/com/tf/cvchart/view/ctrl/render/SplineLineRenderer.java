@@ -93,9 +93,9 @@ public class SplineLineRenderer extends ChartRenderer {
                         } else {
                             ratio = 0.0;
                         }
-                        double x = mids[k - 1].a() + (mids[k].a() - mids[k - 1].a()) * ratio;
-                        double prevY = mids[k - 1].b();
-                        double y = ratio * (mids[k].b() - mids[k - 1].b()) + prevY;
+                        double x = mids[k - 1].getX() + (mids[k].getX() - mids[k - 1].getX()) * ratio;
+                        double prevY = mids[k - 1].getY();
+                        double y = ratio * (mids[k].getY() - mids[k - 1].getY()) + prevY;
                         weighted[k] = new Point2D.Double(x, y);
                     }
                     int[] dims = {splineCache.points.length, 2};
@@ -104,11 +104,11 @@ public class SplineLineRenderer extends ChartRenderer {
                         // The control points of inner point k lie on the line through its two
                         // neighbouring midpoints. That line is shifted so its weighted point lands
                         // on point k, and it is pulled in by the factor 0.8.
-                        double x1 = splineCache.points[k].a() + (mids[k - 1].a() - weighted[k].a()) * 0.8;
-                        double y1 = splineCache.points[k].b() + (mids[k - 1].b() - weighted[k].b()) * 0.8;
+                        double x1 = splineCache.points[k].a() + (mids[k - 1].getX() - weighted[k].getX()) * 0.8;
+                        double y1 = splineCache.points[k].b() + (mids[k - 1].getY() - weighted[k].getY()) * 0.8;
                         splineCache.controlPoints[k][0] = new Point2D.Double(x1, y1);
-                        double x2 = splineCache.points[k].a() + (mids[k].a() - weighted[k].a()) * 0.8;
-                        double y2 = splineCache.points[k].b() + (mids[k].b() - weighted[k].b()) * 0.8;
+                        double x2 = splineCache.points[k].a() + (mids[k].getX() - weighted[k].getX()) * 0.8;
+                        double y2 = splineCache.points[k].b() + (mids[k].getY() - weighted[k].getY()) * 0.8;
                         splineCache.controlPoints[k][1] = new Point2D.Double(x2, y2);
                     }
                     // The first and last points need only one control point each, set to the
@@ -139,7 +139,7 @@ public class SplineLineRenderer extends ChartRenderer {
                     if (k2 > (splineCache.points.length - 1)) {
                         k2 = splineCache.points.length - 1;
                     }
-                    path.a((float) splineCache.points[k1].a(), (float) splineCache.points[k1].b());
+                    path.moveTo((float) splineCache.points[k1].a(), (float) splineCache.points[k1].b());
 
                     // an endpoint so there is no bezier curve to draw
                     if (k1 != splineCache.points.length - 1) {
@@ -181,7 +181,7 @@ public class SplineLineRenderer extends ChartRenderer {
                                 double x = ((brX * alpha + ctrl2X) * alpha + ctrl1X) * alpha + tlX;
                                 double y = alpha * ((brY * alpha + ctrl2Y) * alpha + ctrl1Y) + tlY;
 
-                                path.b((float) x, (float) y);
+                                path.lineTo((float) x, (float) y);
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class SplineLineRenderer extends ChartRenderer {
                         continue;
                     }
 
-                    java.awt.geom.l lineSeg = new java.awt.geom.l(prev.origin, curr.origin);
+                    java.awt.geom.Line2D.Double lineSeg = new java.awt.geom.Line2D.Double(prev.origin, curr.origin);
                     // Each straight segment is stored on its end marker. With the wrap, point 0
                     // holds the closing segment.
                     curr.setShape(lineSeg);

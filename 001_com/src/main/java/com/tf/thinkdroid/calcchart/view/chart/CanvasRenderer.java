@@ -434,12 +434,12 @@ public final class CanvasRenderer extends AbstractChartPainter {
         int backColor = ff.getBackColor().withAlpha(tfShape, (int) (ff.getBackOpacity() * 255.0)).getArgb();
         
         Rectangle shapeBounds = shape.getBounds();
-        double width = shapeBounds.d();
-        double height = shapeBounds.c();
+        double width = shapeBounds.getWidth();
+        double height = shapeBounds.getHeight();
         // The shape's transform is built around this point: the bounds' origin plus half of d()
         // and c().
-        double x = (width / 2.0 + shapeBounds.a());
-        double y = (height / 2.0 + shapeBounds.b());
+        double x = (width / 2.0 + shapeBounds.getX());
+        double y = (height / 2.0 + shapeBounds.getY());
         AffineTransform mat = TransformUtil.createTransform(tfShape, (float)x,  (float)y);
         Shape tgt;
         Bitmap bmp;
@@ -536,10 +536,10 @@ public final class CanvasRenderer extends AbstractChartPainter {
             // the fill paint is built by PaintFactory; when not drawn directly
             // it is drawn at a tenth of the size and scaled back up
             Path path = buildPath(shape);
-            java.awt.geom.h geomPath = GeomUtils.createPath(shape);
+            java.awt.geom.GeneralPath geomPath = GeomUtils.createPath(shape);
             Canvas cv = (Canvas) this.context;
             // createGradientPaint is given p0 and its result replaces p0; it may return null.
-            this.p0 = PaintFactory.createGradientPaint(cv, tfShape, ff, (int) shapeBounds.d(), (int) shapeBounds.c(), null, this.p0, geomPath, path);
+            this.p0 = PaintFactory.createGradientPaint(cv, tfShape, ff, (int) shapeBounds.getWidth(), (int) shapeBounds.getHeight(), null, this.p0, geomPath, path);
             GeomUtils.recyclePath(geomPath);
             if (this.p0 == null) {
                 // A fresh paint keeps p0 non-null for later fills, and nothing is drawn.
@@ -554,8 +554,8 @@ public final class CanvasRenderer extends AbstractChartPainter {
             }
             // Cleared before copying, so dst starts without the shader.
             this.p0.setShader(null);
-            float w = (float) shapeBounds.d();
-            float h = (float) shapeBounds.c();
+            float w = (float) shapeBounds.getWidth();
+            float h = (float) shapeBounds.getHeight();
             Paint fillPaint = this.p0;
             boolean isRect = path.isRect(new RectF());
             // The bitmap is a tenth of the shape bounds, e.g. 300x200 gives 30x20; bounds under 10

@@ -47,7 +47,7 @@ final class WorkerHandler extends Handler {
             } else if (error != null) {
                 final LoadCallback callback = owner.callback;
                 if (callback != null) {
-                    callback.onError(error);
+                    callback.onLoadError(error);
                 }
             }
             

@@ -7,7 +7,7 @@ import com.tf.thinkdroid.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.write.WriteAction;
 import com.tf.thinkdroid.write.WriteActivity;
-import com.tf.thinkdroid.write.viewer.ui.WriteViewerControls;
+import com.tf.thinkdroid.write.viewer.ui.ViewerControls;
 
 public final class StopTtsAction extends WriteAction {
 
@@ -29,7 +29,7 @@ public final class StopTtsAction extends WriteAction {
         // Hides the soft keyboard before changing the TTS controls.
         inputMethodManager.hideSoftInputFromWindow(activity.getRootView().getWindowToken(),
                 0);
-        WriteViewerControls viewUi = activity.getViewUi();
+        ViewerControls viewUi = activity.getViewUi();
         // When not speaking the TTS layout is shown first; a stop request below hides it again.
         if (!activity.isSpeaking()) {
             viewUi.setViewVisibilityDelayed(R.id.ttsLayout, true);

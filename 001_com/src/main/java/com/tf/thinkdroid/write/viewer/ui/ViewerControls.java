@@ -14,7 +14,6 @@ import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.common.util.RtlUtils;
 import com.tf.thinkdroid.common.util.TextSelectionResources;
 import com.tf.thinkdroid.common.widget.ActionMenu;
-import com.tf.thinkdroid.common.widget.ClearSelectionCallback;
 import com.tf.thinkdroid.common.widget.FinderView;
 import com.tf.thinkdroid.common.widget.FinishCallback;
 import com.tf.thinkdroid.common.widget.FocusChangeCallback;
@@ -25,6 +24,7 @@ import com.tf.thinkdroid.common.widget.TextCallback;
 import com.tf.thinkdroid.common.widget.ToggleCallback;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.viewer.AndroidRootView;
+import com.tf.thinkdroid.write.widget.SelectionPopup;
 import com.tf.thinkdroid.write.widget.WriteWidget;
 import com.tf.write.model.Range2;
 import com.tf.write.model.Selection;
@@ -36,6 +36,7 @@ public abstract class ViewerControls {
 	protected WriteWidget widget;
 	private GotoControls gotoControls;
 	private FinderView finderView;
+	private SelectionPopup selectionPopup;
 	protected WriteActivity activity;
 	protected Resources resources;
 
@@ -140,7 +141,7 @@ public abstract class ViewerControls {
 			this.finderView.setOnKeywordChangeListener((TextCallback) localActionCallback);
 			this.finderView.setEditMode(false);
 			this.finderView.setOnOptionsListener((PageCallback) localActionCallback);
-			this.finderView.setOnClearSelectionListner((ClearSelectionCallback) localActionCallback);
+			this.finderView.setOnClearSelectionListner(localActionCallback);
 			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(2131230882));
 			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(2131230883));
 			this.finderView.setOnEditTextFocusListener(new FocusChangeCallback() {
@@ -200,6 +201,18 @@ public abstract class ViewerControls {
 		}
 		// Dims all timeout views after every update, these controls included.
 		this.activity.dimTimeOutViews();
+	}
+
+	/**
+	 * Created on first use; its items run the copy and dictionary actions.
+	 */
+	public final SelectionPopup getSelectionPopup() {
+		if (this.selectionPopup == null) {
+			this.selectionPopup = new SelectionPopup(this.activity,
+					com.tf.thinkdroid.write.viewer.R.id.copy,
+					com.tf.thinkdroid.write.viewer.R.id.dictionary_menu);
+		}
+		return this.selectionPopup;
 	}
 
 	public final WriteWidget getWidget() {

@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 public final class FontNameEntry {
 	private int [] chars;
@@ -34,7 +34,7 @@ public final class FontNameEntry {
 	 * back to back. The fixed part is 28 bytes. It is followed by lengthJ bytes, lengthI bytes, a
 	 * 2-byte count and count*2 bytes of characters.
 	 */
-	public int readFrom(final DataBlock raf, int pos) {
+	public int readFrom(final StructReader raf, int pos) {
 		// Unsigned 32-bit values at or above 0x80000000 become negative ints.
 		firstInt = (int)raf.readUnsignedInt(pos);
 		pos += 4;

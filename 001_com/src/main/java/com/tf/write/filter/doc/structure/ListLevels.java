@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 /**
  * Holds exactly nine level records. Every loop here assumes that fixed count.
@@ -57,7 +57,7 @@ public final class ListLevels {
 	 * Each level takes 16 bytes: 3 bytes, 2 flag bytes, 1 code byte and 5 shorts. Nine levels make
 	 * 144 bytes, followed by 4 skipped bytes and 32 single-byte characters, 180 bytes in all.
 	 */
-	public final void readFrom(final DataBlock raf, int off) {
+	public final void readFrom(final StructReader raf, int off) {
 		int pos = off;
 		for (int i = 0; i < 9; ++i) {
 			ListLevelData level = bData[i];

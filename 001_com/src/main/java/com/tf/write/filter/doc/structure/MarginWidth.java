@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.structure;
 
 import com.tf.write.filter.FilterLog;
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 public final class MarginWidth {
 	public int width;
@@ -13,7 +13,7 @@ public final class MarginWidth {
 	/**
 	 * Same 3-byte layout as readFrom: a type byte followed by a 2-byte width.
 	 */
-	public MarginWidth(final DataBlock raf, int pos) {
+	public MarginWidth(final StructReader raf, int pos) {
 		rawType = raf.readUnsignedByte(pos++);
 		width = raf.readUnsignedShort(pos++);
 	}
@@ -46,7 +46,7 @@ public final class MarginWidth {
 		}
 	}
 
-	public final void readFrom(DataBlock raf, int pos) {
+	public final void readFrom(StructReader raf, int pos) {
 		rawType = raf.readUnsignedByte(pos++);
 		width = raf.readUnsignedShort(pos++);
     }

@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.structure;
 
 import com.tf.write.filter.FilterLog;
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 public final class NumberingRevisionMark {
 	public short numRevMark;
@@ -22,7 +22,7 @@ public final class NumberingRevisionMark {
 	 * Reads a fixed 128-byte record: 4 header bytes, a 4-byte DateTime, 9+9 bytes, 2 spare bytes,
 	 * 9 four-byte values (36 bytes) and 32 two-byte characters (64 bytes).
 	 */
-	final void readFrom(final DataBlock raf, int off) {
+	final void readFrom(final StructReader raf, int off) {
 		int pos = off;
 		numRevMark = (short) raf.readUnsignedByte(pos++);
 		spare1 = (short) raf.readUnsignedByte(pos++);

@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.model.struct.DataBlock;
-import com.tf.write.model.struct.DataStream;
+import com.tf.write.model.struct.StructReader;
+import com.tf.write.model.struct.BinaryReader;
 
 public final class PackedRange {
 	private int lowBits;
@@ -14,7 +14,7 @@ public final class PackedRange {
 	 * 0x00030012 gives lowBits 2, middleBits 1 and column 3. The second word is kept as an
 	 * unsigned long.
 	 */
-	public final void readFrom(final DataStream raf, int pos) {
+	public final void readFrom(final BinaryReader raf, int pos) {
 		long temp = raf.readUnsignedInt(pos);
 		
 		lowBits = (int)(temp & 0xf);		// bits 0-3
@@ -24,9 +24,9 @@ public final class PackedRange {
 	}
 	
 	/**
-	 * Same 8-byte layout as the DataStream overload. Keep the two in step.
+	 * Same 8-byte layout as the BinaryReader overload. Keep the two in step.
 	 */
-	public final void readFrom(DataBlock raf, int pos) {
+	public final void readFrom(StructReader raf, int pos) {
 		long temp = raf.readUnsignedInt(pos);
 		
 		lowBits = (int)(temp & 0xf);		// bits 0-3

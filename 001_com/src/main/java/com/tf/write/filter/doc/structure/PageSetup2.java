@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 final class PageSetup2 {
     // 1
@@ -103,7 +103,7 @@ final class PageSetup2 {
      * Reads a fixed 84-byte record: 6 single bytes, 5 shorts (10 bytes), 4 bytes, then 32 shorts
      * (64 bytes). pos is a local copy, so the caller must advance its own offset by 84.
      */
-    final void readFrom(final DataBlock raf, int pos) {
+    final void readFrom(final StructReader raf, int pos) {
         byteA = raf.readUnsignedByte(pos++);
         byteB = raf.readUnsignedByte(pos++);
         byteC = raf.readUnsignedByte(pos++);

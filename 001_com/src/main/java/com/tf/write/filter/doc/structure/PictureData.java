@@ -8,7 +8,7 @@ import com.tf.write.filter.FilterLog;
 import com.tf.write.filter.doc.WordDoc;
 import com.tf.write.filter.doc.drawing.PictureShapeBuilder;
 import com.tf.write.filter.drawing.VmlShape;
-import com.tf.write.model.struct.DataStream;
+import com.tf.write.model.struct.BinaryReader;
 
 public final class PictureData {
     public int cbHeader;
@@ -88,7 +88,7 @@ public final class PictureData {
      * it. If the size word is 0, no other field is read or changed.
      */
     public void readFrom(int beginPos, int cp, WordDoc doc) {
-        DataStream raf = doc.getDataStream();
+        BinaryReader raf = doc.getDocumentRoot();
 
         // 이 구조 시작 위치.
         int startPos = beginPos;

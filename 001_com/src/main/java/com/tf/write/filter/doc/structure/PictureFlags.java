@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.structure;
 
 import com.tf.write.filter.DebugLog;
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 public final class PictureFlags {
 
@@ -22,7 +22,7 @@ public final class PictureFlags {
 	 * pos is both the format selector and the read offset, so only offsets 0 and 1 are accepted.
 	 * Any other value leaves every field unchanged.
 	 */
-	public final void readFrom(final DataBlock raf, int pos) {
+	public final void readFrom(final StructReader raf, int pos) {
 		if (pos == 0) {
 			short s = (short) raf.readUnsignedShort(pos + 1);
 			// Bit 0 is layout, bit 1 is wrap, bit 2 is anchored and bits 3-7 are position.

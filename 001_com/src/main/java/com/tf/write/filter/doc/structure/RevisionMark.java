@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.model.struct.DataBlock;
+import com.tf.write.model.struct.StructReader;
 
 public final class RevisionMark {
 	Integer fRMark;
@@ -44,7 +44,7 @@ public final class RevisionMark {
 	/**
 	 * Layout: a 1-byte mark, a 2-byte signed ibst (0xFFFF gives -1), then a DateTime at pos + 3.
 	 */
-	public final void readFrom(final DataBlock raf, int pos) {
+	public final void readFrom(final StructReader raf, int pos) {
 		fRMark = raf.readByteValue(pos++);
 		ibst = (int) (short) raf.readUnsignedShort(pos);
 		pos += 2;
@@ -87,7 +87,7 @@ public final class RevisionMark {
 	/**
 	 * Reverse layout: the DateTime comes first and ibst is at pos + 4. fRMark is always set to 1.
 	 */
-	public final void readWithDttm(final DataBlock raf, int pos) {
+	public final void readWithDttm(final StructReader raf, int pos) {
 		fRMark = 1;
 		dttm = new DateTime();
 		dttm.readFrom(raf, pos);
@@ -97,7 +97,7 @@ public final class RevisionMark {
 	/**
 	 * Reuses the existing DateTime if there is one, so every copy holding it sees the new value.
 	 */
-	public final void readDttm(final DataBlock raf, int pos) {
+	public final void readDttm(final StructReader raf, int pos) {
 		if (dttm == null)
 			dttm = new DateTime();
 		dttm.readFrom(raf, pos);

@@ -254,7 +254,7 @@ public final class SectionProperties extends TextElement {
                     // The first operand byte is a length, and ListLevels is read from the byte
                     // after it. Example: a length byte of 16 yields an operand size of 17.
                     int offset = n + 1;
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
                     if (FilterTrace.traceEnabled) {
                         System.out.println("OlstAnm: ~~~~~~~~~~~ : " + sprmSize);
@@ -273,15 +273,15 @@ public final class SectionProperties extends TextElement {
                     // An index outside the array, including a negative one, is dropped silently,
                     // but the array is still stored back below.
                     if (widthIndex >= 0 && widthIndex < olstAnm.length) {
-                        olstAnm[widthIndex] = (short) structReader.readUShort(n + 1);
+                        olstAnm[widthIndex] = (short) structReader.readUnsignedShort(n + 1);
                     }
                     this.setColumnWidthSpacing(olstAnm);
                     // dxaColumnWidth is overwritten by each case-3 opcode, so it ends up holding
                     // the last width applied. The array keeps all of them.
-                    sprmSize = (short) structReader.readUShort(n + 1);
+                    sprmSize = (short) structReader.readUnsignedShort(n + 1);
                     this.putProperty("dxaColumnWidth", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaColWidth : " + (short) structReader.readUShort(n + 1));
+                        System.out.println("dxaColWidth : " + (short) structReader.readUnsignedShort(n + 1));
                         n2 = 0;
                     }
                     break;
@@ -290,11 +290,11 @@ public final class SectionProperties extends TextElement {
                     final int[] olstAnm2 = this.columnWidthSpacingOrNew();
                     final int spacingIndex = structReader.readByte(n) * 2 + 1;
                     if (spacingIndex >= 0 && spacingIndex < olstAnm2.length) {
-                        olstAnm2[spacingIndex] = (short) structReader.readUShort(n + 1);
+                        olstAnm2[spacingIndex] = (short) structReader.readUnsignedShort(n + 1);
                     }
                     this.setColumnWidthSpacing(olstAnm2);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaColSpacing : " + (short) structReader.readUShort(n + 1));
+                        System.out.println("dxaColSpacing : " + (short) structReader.readUnsignedShort(n + 1));
                         n2 = 0;
                     }
                     break;
@@ -319,7 +319,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 7: {
                     // The (short) cast sign-extends the 16-bit value, so 0xFFFF is stored as -1.
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dmBinFirst", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("dmBinFirste : " + this.getDmBinFirst());
@@ -328,7 +328,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 8: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dmBinOther", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("dmBinOther : " + this.getDmBinOther());
@@ -355,7 +355,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 11: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("ccolM1", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("ccolM1 : " + this.getCcolM1());
@@ -364,10 +364,10 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 12: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dxaColumns", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaColumns : " + (short) structReader.readUShort(n));
+                        System.out.println("dxaColumns : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
@@ -388,13 +388,13 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 15: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaPgn", new Integer(sprmSize));
                     n2 = 0;
                     break;
                 }
                 case 16: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dxaPgn", new Integer(sprmSize));
                     n2 = 0;
                     break;
@@ -436,7 +436,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 21: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("nLnnMod", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("nLnnMod : " + this.getNLnnMod());
@@ -445,7 +445,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 22: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dxaLnn", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("dxaLnn : " + this.getDxaLnn());
@@ -457,19 +457,19 @@ public final class SectionProperties extends TextElement {
                     // These page, margin, gutter and header keys are stored as Long, unlike dyaTop
                     // and dyaBottom. Their getters cast to Long, so storing an Integer here would
                     // make them throw ClassCastException.
-                    final Long value = new Long((short) structReader.readUShort(n));
+                    final Long value = new Long((short) structReader.readUnsignedShort(n));
                     this.putProperty("dyaHdrTop", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dyaHdrTop : " + (short) structReader.readUShort(n));
+                        System.out.println("dyaHdrTop : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 24: {
-                    final Long value = new Long((short) structReader.readUShort(n));
+                    final Long value = new Long((short) structReader.readUnsignedShort(n));
                     this.putProperty("dyaHdrBottom", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dyaHdrBottom : " + (short) structReader.readUShort(n));
+                        System.out.println("dyaHdrBottom : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
@@ -493,7 +493,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 27: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("lnnMin", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("lnnMin : " + this.getLnnMin());
@@ -502,7 +502,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 28: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("pgnStart", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("pgnStart : " + this.getPgnStart());
@@ -526,70 +526,70 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 31: {
-                    final Long value = new Long((long) (short) structReader.readUShort(n));
+                    final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("xaPage", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("xaPage : " + (short) structReader.readUShort(n));
+                        System.out.println("xaPage : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 32: {
-                    final Long value = new Long((long) (short) structReader.readUShort(n));
+                    final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("yaPage", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("yaPage : " + (short) structReader.readUShort(n));
+                        System.out.println("yaPage : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 33: {
-                    final Long value = new Long((long) (short) structReader.readUShort(n));
+                    final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("dxaLeft", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaLeft : " + (short) structReader.readUShort(n));
+                        System.out.println("dxaLeft : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 34: {
-                    final Long value = new Long((long) (short) structReader.readUShort(n));
+                    final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("dxaRight", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaRight : " + (short) structReader.readUShort(n));
+                        System.out.println("dxaRight : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 35: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaTop", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dyaTop : " + (short) structReader.readUShort(n));
+                        System.out.println("dyaTop : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 36: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaBottom", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dyaBottom : " + (short) structReader.readUShort(n));
+                        System.out.println("dyaBottom : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 37: {
-                    final Long value = new Long((long) (short) structReader.readUShort(n));
+                    final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("dzaGutter", value);
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaGutter : " + (short) structReader.readUShort(n));
+                        System.out.println("dxaGutter : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 38: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dmPaperReq", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("dmPaperReq : " + this.getDmPaperReq());
@@ -613,7 +613,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 40: {
                     // readUByte keeps the value in the range 0 to 255.
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("fBiDi", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("fBiDi : " + this.getFBiDi());
@@ -626,7 +626,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 42: {
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("fRtlGutter", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("fRTLGutter: " + this.getFRtlGutter());
@@ -678,7 +678,7 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 47: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("pgbProp", new Integer(sprmSize));
                     // Bits 0 to 2, 3 to 4 and 5 to 7 are split out, while pgbProp keeps the whole
                     // sign-extended value. Example: 0x2A gives pgbApplyTo 2, pgbPageDepth 1 and
@@ -697,7 +697,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 48: {
                     // The value is kept as a 32-bit int in the Integer.
-                    sprmSize = (int) ((long) (int) structReader.readUInt(n));
+                    sprmSize = (int) ((long) (int) structReader.readUnsignedInt(n));
                     this.putProperty("dxtCharSpace", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("dxtCharSpace : " + this.getDxtCharSpace());
@@ -706,25 +706,25 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 49: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaLinePitch", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("dyaLinePitch : " + (short) structReader.readUShort(n));
+                        System.out.println("dyaLinePitch : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 50: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("clm", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("clm : " + (short) structReader.readUShort(n));
+                        System.out.println("clm : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 51: {
-                    sprmSize = (short) structReader.readUShort(n);
+                    sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("wTextFlow", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
                         System.out.println("wTextFlow : " + this.getWTextFlow());
@@ -734,7 +734,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 52: {
                     int offset = n + 1;
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
                     // The colour opcodes update the same BorderCode object as case 43 and its
                     // siblings, so the order of the two opcodes decides which fields win.
@@ -748,7 +748,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 53: {
                     int offset = n + 1;
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
                     final BorderCode border = borderOrNew(this.getBrcLeft());
                     border.readColor(structReader, offset);
@@ -760,7 +760,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 54: {
                     int offset = n + 1;
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
                     final BorderCode border = borderOrNew(this.getBrcBottom());
                     border.readColor(structReader, offset);
@@ -772,7 +772,7 @@ public final class SectionProperties extends TextElement {
                 }
                 case 55: {
                     int offset = n + 1;
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
                     final BorderCode border = borderOrNew(this.getBrcRight());
                     border.readColor(structReader, offset);
@@ -784,12 +784,12 @@ public final class SectionProperties extends TextElement {
                 }
                 case 56: {
                     // The operand is skipped by its length byte and nothing is stored.
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
                     break;
                 }
                 case 57: {
-                    sprmSize = (byte) structReader.readUByte(n);
+                    sprmSize = (byte) structReader.readUnsignedByte(n);
                     // The operand byte is cast to byte, so only a raw value of 1 starts a
                     // snapshot. It also requires an existing revision mark, so a revision-mark
                     // sprm (case 39 or 67) must already have been applied in this run.
@@ -814,37 +814,37 @@ public final class SectionProperties extends TextElement {
                     break;
                 }
                 case 59: {
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("fpc", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("footnote position: " + structReader.readUByte(n));
+                        System.out.println("footnote position: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 60: {
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("rncFtn", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("footnote restart: " + structReader.readUByte(n));
+                        System.out.println("footnote restart: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 61: {
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("epc", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("endnote position: " + structReader.readUByte(n));
+                        System.out.println("endnote position: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 62: {
-                    sprmSize = structReader.readUByte(n);
+                    sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("rncEdn", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("endnote restart: " + structReader.readUByte(n));
+                        System.out.println("endnote restart: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
                     break;
@@ -852,37 +852,37 @@ public final class SectionProperties extends TextElement {
                 case 63: {
                     // Without a (short) cast, the value stays in the range 0 to 65535, so 0xFFFF
                     // is stored as 65535.
-                    sprmSize = structReader.readUShort(n);
+                    sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nFtn", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("footnote number start: " + structReader.readUShort(n));
+                        System.out.println("footnote number start: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 64: {
-                    sprmSize = structReader.readUShort(n);
+                    sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nfcFtnRef", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("footnote number format: " + structReader.readUShort(n));
+                        System.out.println("footnote number format: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 65: {
-                    sprmSize = structReader.readUShort(n);
+                    sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nEdn", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("endnote number start: " + structReader.readUShort(n));
+                        System.out.println("endnote number start: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
                 }
                 case 66: {
-                    sprmSize = structReader.readUShort(n);
+                    sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nfcEdnRef", new Integer(sprmSize));
                     if (FilterTrace.traceEnabled) {
-                        System.out.println("endnote number format: " + structReader.readUShort(n));
+                        System.out.println("endnote number format: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
                     break;
@@ -905,7 +905,7 @@ public final class SectionProperties extends TextElement {
                     }
                     // Variable-length operand: the first byte holds its length.
                     if (opcodeBFirstByte == 6) {
-                        n2 = structReader.readUByte(n) + 1;
+                        n2 = structReader.readUnsignedByte(n) + 1;
                     }
                     break;
                 }
@@ -1039,7 +1039,7 @@ public final class SectionProperties extends TextElement {
         // stops before reading an opcode past n bytes. Example: with n = 5 the loop stops once
         // offset reaches 4.
         while (remaining > 0 && offset + 2 <= n) {
-            final int sprm = structReader.readUShort(offset);
+            final int sprm = structReader.readUnsignedShort(offset);
             offset += 2;
             int operandSize;
             // Masking with 0x1E00 and then shifting by 10 discards bit 9, so this test selects the

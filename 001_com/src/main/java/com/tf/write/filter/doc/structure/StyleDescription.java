@@ -146,14 +146,14 @@ public final class StyleDescription {
     public int read(StructReader reader, StyleSheetInfo styleSheetInfo, int offset) {
         boolean hasAltName = false;
         boolean inRange;
-        if(this.sti <= styleSheetInfo.stdCount) {
+        if(this.sti <= styleSheetInfo.stiMaxWhenSaved) {
             inRange = true;
         }
         else {
             inRange = false;
         }
 
-        boolean isVariant = styleSheetInfo.variant == 1 ? true : false;
+        boolean isVariant = styleSheetInfo.fHasOriginalStyles == 1 ? true : false;
         // This is equivalent to isVariant || !inRange. Otherwise nothing is read and the offset
         // comes back unchanged.
         if(isVariant && inRange || !inRange) {

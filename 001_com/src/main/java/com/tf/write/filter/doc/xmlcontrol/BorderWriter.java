@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.xmlcontrol;
 
 import com.tf.write.filter.DebugLog;
-import com.tf.write.filter.doc.DocPosition;
+import com.tf.write.filter.doc.DocRange;
 import com.tf.write.filter.doc.WordDoc;
 import com.tf.write.filter.doc.structure.DocumentProperties;
 import com.tf.write.filter.doc.structure.ParagraphProperties;
@@ -139,7 +139,7 @@ public final class BorderWriter extends ControlBase {
    * The shared props are set after writeRange, so the setContext values replace whatever
    * writeRange left on wordDoc. Without an earlier setContext call, all three become null.
    */
-  public void writeParagraphBorders(ModelNode properties, DocPosition start, DocPosition end) {
+  public void writeParagraphBorders(ModelNode properties, DocRange start, DocRange end) {
     writeRange(properties, start, end, 2);
 
     // catch shared objects up
@@ -344,7 +344,7 @@ public final class BorderWriter extends ControlBase {
    * Same as writeParagraphBorders but with mode 5. setContext must run first or the shared props
    * become null.
    */
-  public void writeTableBorders(ModelNode properties, DocPosition start, DocPosition end) {
+  public void writeTableBorders(ModelNode properties, DocRange start, DocRange end) {
     writeRange(properties, start, end, 5);
 
     // catch shared objects up

@@ -141,8 +141,8 @@ public abstract class ControlBase {
                     }
                 }
 
-                System.out.println(typeName + "  paragraph  start( " + curRange.index + " ) : " + Integer.toHexString(curRange.offset)
-                        + "  end( " + paraRange.index + " ) : " + Integer.toHexString(paraRange.offset) + "--------------------");
+                System.out.println(typeName + "  paragraph  start( " + curRange.pieceIndex + " ) : " + Integer.toHexString(curRange.position)
+                        + "  end( " + paraRange.pieceIndex + " ) : " + Integer.toHexString(paraRange.position) + "--------------------");
             }
 
             // handle annotations

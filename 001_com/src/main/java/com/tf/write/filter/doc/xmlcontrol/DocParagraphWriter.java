@@ -114,8 +114,8 @@ public final class DocParagraphWriter {
      * Returns the end of the run that starts at start, clamped to end.
      */
     private static DocRange findNextRange(WordDoc doc, DocRange start, DocRange end) {
-        int charIndex = doc.findCharacterIndex(start.offset);
-        return doc.clampRange(start.block, charIndex, end);
+        int charIndex = doc.findCharacterIndex(start.position);
+        return doc.clampRange(start.pieceIndex, charIndex, end);
     }
 
     /**
@@ -208,8 +208,8 @@ public final class DocParagraphWriter {
             } else {
                 lastStoryId = 0;
             }
-            while ((cur.block < next.block)
-                    || (cur.block == next.block && cur.offset < next.offset)) {
+            while ((cur.pieceIndex < next.pieceIndex)
+                    || (cur.pieceIndex == next.pieceIndex && cur.position < next.position)) {
                 // A footnote inside the run splits it. Text up to the footnote position is
                 // emitted, the footnote is attached, and the next footnote is searched at exactly
                 // that position. This repeats until none is left.
@@ -1281,8 +1281,8 @@ public final class DocParagraphWriter {
      */
     public static void convertStory(WordDoc doc, TextDocument textDocument,
             CompositeElement composite, DocRange start, DocRange end) {
-        int charIndex = doc.findCharacterIndex(start.offset);
-        DocRange next = doc.clampRange(start.block, charIndex, end);
+        int charIndex = doc.findCharacterIndex(start.position);
+        DocRange next = doc.clampRange(start.pieceIndex, charIndex, end);
         doc.applyCharacterProps(start, next);
 
         ParagraphProperties paraProps = new ParagraphProperties();
@@ -1426,10 +1426,10 @@ public final class DocParagraphWriter {
      * the run is not empty.
      */
     private static void logRunRange(WordDoc doc, DocRange start, DocRange end) {
-        if (FilterTrace.dump && start.offset != end.offset) {
-            System.out.println("run  start( " + start.block + " ) : "
-                    + Integer.toHexString(start.offset) + "  end( " + end.block
-                    + " ) : " + Integer.toHexString(end.offset) + "----------");
+        if (FilterTrace.dump && start.position != end.position) {
+            System.out.println("run  start( " + start.pieceIndex + " ) : "
+                    + Integer.toHexString(start.position) + "  end( " + end.pieceIndex
+                    + " ) : " + Integer.toHexString(end.position) + "----------");
             System.out.println("Run Text: " + new String(doc.getTextChars(start, end)));
         }
     }

@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.xmlcontrol;
 
 import com.tf.base.TFLog;
-import com.tf.write.filter.doc.DocPosition;
+import com.tf.write.filter.doc.DocRange;
 import com.tf.write.filter.doc.WordDoc;
 import com.tf.write.model.StoryType;
 import com.tf.write.model.TextDocument;
@@ -45,8 +45,8 @@ public final class HeaderFooterWriter extends ControlBase {
     TextStory story = (TextStory) model.getStory(storyId);
     story.index = type_;
     
-    DocPosition startp = wordDoc.getRangeAt(headerIndexes[yi_], 0);
-    DocPosition endp = wordDoc.getRangeAt(headerIndexes[yi_ + 1], 1);
+    DocRange startp = wordDoc.getRangeAt(headerIndexes[yi_], 0);
+    DocRange endp = wordDoc.getRangeAt(headerIndexes[yi_ + 1], 1);
 
     if (startp!=null && endp!=null) {
       if (type_ == 1) {

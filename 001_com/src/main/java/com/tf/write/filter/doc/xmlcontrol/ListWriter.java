@@ -57,7 +57,7 @@ public final class ListWriter {
    */
   static int findLevelIndex(ListDefinition listDefs[], int lid) {
     for (int i = 0; i < listDefs.length; i++) {
-      if (listDefs[i].listId == lid) {
+      if (listDefs[i].lsid == lid) {
         return i;
       }
     }
@@ -187,12 +187,12 @@ public final class ListWriter {
       
       // An index of 0xfff skips the style lookup. Any other index must also lie within the style
       // sheet.
-      if (listDef.styleNameIndexes[i_] != 0xfff) {
+      if (listDef.rgistd[i_] != 0xfff) {
         StyleSheet ssheet = doc.getSectionStore();
 
         // 스타일이 있다면.
-        if (ssheet.styles.size() > listDef.styleNameIndexes[i_] && listDef.styleNameIndexes[i_] >= 0) {
-          String styleName = ssheet.getStyleName(listDef.styleNameIndexes[i_]);
+        if (ssheet.styles.size() > listDef.rgistd[i_] && listDef.rgistd[i_] >= 0) {
+          String styleName = ssheet.getStyleName(listDef.rgistd[i_]);
 
           if (styleName != null) {
         	  int id = doc.getStyleIdByName(styleName, 0, this.model);
@@ -353,18 +353,18 @@ public final class ListWriter {
             ListLevelsProperties listLevelsProps = new ListLevelsProperties();
             ListDefinition listDef = listDefs[i];
           
-            // The list id is the position in listDefs; listDef.listId is used only for the hex
+            // The list id is the position in listDefs; listDef.lsid is used only for the hex
             // name.
             listLevelsProps.setListId(i);
             listLevelsProps.setListName(com.tf.write.filter.xmlmodel.wordml.ListDefinition.toHexId(
-          		  Integer.valueOf(listDef.listId).intValue()));
+          		  Integer.valueOf(listDef.lsid).intValue()));
 
             String listTemplate;
           
             // 단일 레벨 리스트, 혼합 다중 레벨 리스트
-            if (DocUtil.isValidFlag(listDef.singleLevelFlag)) {
+            if (DocUtil.isValidFlag(listDef.fSimpleList)) {
           	  listTemplate = "SingleLevel";
-            } else if (DocUtil.isValidFlag(listDef.hybridFlag)) {
+            } else if (DocUtil.isValidFlag(listDef.fHybrid)) {
           	  listTemplate = "HybridMultilevel";
             } else {
           	  listTemplate = "Multilevel";
@@ -375,7 +375,7 @@ public final class ListWriter {
           
             listLevelsProps.
               setStyleLink(com.tf.write.filter.xmlmodel.wordml.ListDefinition.toHexId(
-                  Integer.valueOf(listDef.templateCode).intValue()));
+                  Integer.valueOf(listDef.tplc).intValue()));
 
             ListTable listTable = doc.getPictureStore();
             if (listTable.styleNames.size() > (i + 2)) {
@@ -417,12 +417,12 @@ public final class ListWriter {
 
             // 문서의 리스트 레벨 순서를 따라간다.
             this.writeLevelGroup(listLevelsProps, listDefs[i], listLevels, tabList, listLevelIndex,
-                DocUtil.isValidFlag(listDefs[i].singleLevelFlag));
+                DocUtil.isValidFlag(listDefs[i].fSimpleList));
 
             definitions.addListLevels(listLevelsProps);
           }
           
-          if (DocUtil.isValidFlag(listDefs[i].singleLevelFlag)) {
+          if (DocUtil.isValidFlag(listDefs[i].fSimpleList)) {
             listLevelIndex += 1;
           } else {
             listLevelIndex += 9;

@@ -22,7 +22,7 @@ import com.tf.write.model.properties.ListLevelsProperties;
  
         // Every element adds a new list to the list table before its id is known.
         context.listProps = new ListLevelsProperties();
-        context.documentModel.getListTable().add(context.listProps);
+        context.documentModel.getNumberingProperties().addListLevels(context.listProps);
 
         String abstractNumId = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                 "abstractNumId");

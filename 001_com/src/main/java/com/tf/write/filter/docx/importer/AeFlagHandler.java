@@ -19,7 +19,6 @@ import com.tf.write.filter.docx.types.ST_OnOff;
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean spaceAdjust = ST_OnOff.parse(on).isOn();
         // Written to the default run properties whether on or off, so the last element seen wins.
-        context.defaultProps.setAeFlag(spaceAdjust);
     }
 
 }

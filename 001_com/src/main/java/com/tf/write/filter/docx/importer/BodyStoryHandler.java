@@ -43,7 +43,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             
             // In body, the new paragraph is placed relative to the root child at paragraphIndex.
             parent = story.root.getChild(context.paragraphIndex);
-            parent = story.addElement(WordElementTag.PARAGRAPH, parent);
+            parent = story.createElement(WordElementTag.p, parent);
             
             context.frameStack.a(parent);
             
@@ -57,7 +57,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             Story story = (Story) context.storyStack.b();
             parent = story.getLastElement();
             
-            parent = story.addElement(WordElementTag.PARAGRAPH, parent);
+            parent = story.createElement(WordElementTag.p, parent);
             context.frameStack.a(parent);
             
         } else if (parentName.equals("tc")) {
@@ -66,7 +66,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             parent = (ModelNode) context.bookmarkStack.b();
             Story story = parent.story;
             
-            parent = story.addElement(WordElementTag.PARAGRAPH, parent);
+            parent = story.createElement(WordElementTag.p, parent);
             context.frameStack.a(parent);
             
         }  else if (parentName.equals("txbxContent")) {
@@ -78,7 +78,7 @@ final class BodyStoryHandler extends StoryElementHandler {
                 Story story = (Story) context.storyStack.b();
                 parent = story.getLastElement();
 
-                parent = story.addElement(WordElementTag.PARAGRAPH, parent);
+                parent = story.createElement(WordElementTag.p, parent);
                 context.frameStack.a(parent);
 
             } else {
@@ -111,19 +111,15 @@ final class BodyStoryHandler extends StoryElementHandler {
                 charProps.setRunType(14);
                 charProps.setBookmark(bookmark);
                 
-                PositionedRange pos = story.positionOf(parent);
-                pos.index = context.documentModel.addAuPropertiesUnique(charProps);
+                PositionedRange pos = story.createRange(parent);
+                pos.index = context.documentModel.addCharacterPropertiesCopy(charProps);
                 context.appendTextRun(parent, pos, BorderConstants.KIND_RUN);
                 
                 // start takes the story id and end the current position.
-                bookmark.start = story.id;
-                bookmark.end = story.currentPosition();
+                bookmark.storyIndex = story.id;
+                bookmark.endOffset = story.getLength();
                 // limit is updated only when getStart() is below getEnd(); equal values leave it
                 // unchanged.
-                if (bookmark.getStart() < bookmark.getEnd()) {
-                    
-                    bookmark.limit = bookmark.getEnd();
-                }
             }
             
             // insert pending sub-document runs
@@ -137,17 +133,17 @@ final class BodyStoryHandler extends StoryElementHandler {
                 
                 IndexedStory relatedStory = (IndexedStory) context.relationMap.get(paraIndex);
                 // The related story's start is recorded before its reference run is appended.
-                relatedStory.start = story.currentPosition();
+                relatedStory.start = story.getLength();
                 
                 charProps.reset();
                 
-                PositionedRange pos = story.positionOf(parent);
+                PositionedRange pos = story.createRange(parent);
                 // Run type 13 carries the related story's id.
                 charProps.setRunType(13);
                 
                 charProps.setStoryId(relatedStory.id);
                 
-                pos.index = context.documentModel.addAuPropertiesUnique(charProps);
+                pos.index = context.documentModel.addCharacterPropertiesCopy(charProps);
                 context.appendTextRun(parent, pos, BorderConstants.KIND_RUN);
             }
         }
@@ -168,7 +164,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         // from.
         if (parent.index != -1) {
             
-            propIndex = pool.getAmProperties(parent.index).getRPr();
+            propIndex = pool.getAmProperties(parent.index).getRPrId();
             
         } else {
             
@@ -184,7 +180,7 @@ final class BodyStoryHandler extends StoryElementHandler {
                 
                 CharacterProperties propys = pool.getAuProperties(propIndex).duplicate2();
                 propys.setRunType(7);
-                propIndex = pool.addAuPropertiesUnique(propys);
+                propIndex = pool.addCharacterPropertiesCopy(propys);
                 
             } else {
                 
@@ -199,7 +195,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         
         Story story = parent.story;
         
-        PositionedRange pos = story.positionOf(parent);
+        PositionedRange pos = story.createRange(parent);
         pos.index = propIndex;
         // The paragraph mark run is appended before the node is attached to its parent.
         context.appendTextRun(parent, pos, BorderConstants.KIND_PARAGRAPH);

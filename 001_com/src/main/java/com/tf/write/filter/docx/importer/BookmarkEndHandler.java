@@ -29,7 +29,7 @@ final class BookmarkEndHandler extends BodyElementsHandler {
 						.getBookmark(index.intValue());
 				// The end position is the current length of the story on top of storyStack.
 				bookmark.endOffset = story.getLength();
-				tmp.document.registerBookmark(bookmark);
+				tmp.document.addBookmark(bookmark);
 			}
 		}
 	}

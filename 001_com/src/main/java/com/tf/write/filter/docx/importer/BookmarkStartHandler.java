@@ -35,7 +35,7 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 			// The annotation id is the bookmark table index as text; for example, index 3 gives
 			// "3".
 			bookmarkannot.setId("" + bookmarkid);
-			bookmark.annotation = bookmarkannot;
+			bookmark.properties = bookmarkannot;
 
 			// Records the w:id so the matching bookmark end can find this bookmark's index.
 			tmp.imageMap.put(bookid, bookmarkid);
@@ -62,11 +62,11 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 
 				final Story story = frame.story;
 				final PositionedRange run = story.createRange(frame);
-				run.index = tmp.documentModel.registerProperties(charprops);
+				run.index = tmp.documentModel.addCharacterProperties(charprops);
 
 				tmp.appendTextRun(frame, run, BorderConstants.MARK_TEXT);
 
-				bookmark.storyId = story.id;
+				bookmark.storyIndex = story.id;
 				// The start position is read after appendTextRun, so it reflects whatever that
 				// call added to the story.
 				bookmark.startOffset = story.getLength();

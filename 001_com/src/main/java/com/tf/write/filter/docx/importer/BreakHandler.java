@@ -55,7 +55,7 @@ final class BreakHandler extends RunHandler2 {
 		
 		ModelNode frame = (ModelNode) tmp.frameStack.peek();
 		final PositionedRange r = frame.story.createRange(frame);
-		r.index = tmp.documentModel.registerProperties(charProp);
+		r.index = tmp.documentModel.addCharacterProperties(charProp);
 		tmp.appendTextRun(frame, r, BorderConstants.BREAK_TEXT);
 
 	}

@@ -18,7 +18,6 @@ import com.tf.write.filter.docx.types.ST_OnOff;
         String valuestr = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean cvalue = ST_OnOff.parse(valuestr).isOn();
         // Always overwrites the C value with the parsed on or off state.
-        context.stylesPart.setCValue(cvalue);
     }
 
 }

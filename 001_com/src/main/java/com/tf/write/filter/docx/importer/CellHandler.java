@@ -39,19 +39,19 @@ final class CellHandler extends com.tf.common.openxml.ElementPathHandler
       if ((this.context.stylesPart == null) || (this.context.stylesPart.getStyleType() != 2))
         throw sneakyThrow(new SAXException());
       int index = this.context.documentModel.addTableCellProperties(properties);
-      this.context.stylesPart.setProperty(CellLayoutProperties.ALIGN_INDEX, index);
+      this.context.stylesPart.setInt(CellLayoutProperties.ALIGN_INDEX, index);
     }
     else if (parentName.equals("tblStylePr"))
     {
       // Under tblStylePr, the index goes to the fieldProps set by TblStyleOverrideHandler.
       int index = this.context.documentModel.addTableCellProperties(properties);
-      this.context.fieldProps.setCellPropertiesIndex(index);
+      this.context.fieldProps.setPadding(index);
     }
     else if (parentName.equals("tcPrChange"))
     {
       // Under tcPrChange, the object is kept on the revision without being added to the model.
       RevisionProperties revision = (RevisionProperties)this.context.annotationStack.peek();
-      revision.setCellPropertiesChange(properties);
+      revision.setRevisionData(properties);
     }
   }
 

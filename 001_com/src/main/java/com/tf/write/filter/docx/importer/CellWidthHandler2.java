@@ -27,7 +27,7 @@ final class CellWidthHandler2 extends TableCellPrHandler
     {
       tableWidth.width = Integer.parseInt(value);
       TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
-      properties.setWidth(tableWidth);
+      properties.setShading(tableWidth);
     }
   }
 }

@@ -23,6 +23,6 @@ final class CellWidthHandler3 extends AbstractNumHandler {
         long value = LongHexNumberParser.parse(val);
         // The long is narrowed to int, and Java keeps only the low 32 bits, so 4294967297 becomes
         // 1.
-        reader.listProps.setIlfo(ListDefinition.toHexId((int) value));
+        reader.listProps.setStyleLink(ListDefinition.toHexId((int) value));
     }
 }

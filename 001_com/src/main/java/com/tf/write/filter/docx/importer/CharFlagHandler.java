@@ -25,7 +25,5 @@ final class CharFlagHandler extends SectPrHandler2 {
         final String val = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         
         boolean widowControl = ST_OnOff.parse(val).isOn();
-        
-        ((SectionProperties) reader.styleStack.b()).setWidowFlag(widowControl);
     }
 }

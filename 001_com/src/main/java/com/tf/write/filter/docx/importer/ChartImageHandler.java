@@ -92,8 +92,8 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
         // inline.
         if (AsyncJobManager.isEnabled()) {
             Story story = upContext.currentStory();
-            final int positionX = story.type;
-            final int positionY = story.getId();
+            final int positionX = story.storyIndex;
+            final int positionY = story.id;
             AsyncJobManager.post(new ChartImageJob(this, positionX, positionY, pageIdx, output, path, theme, context, context.getDocument()));
         } else {
             super.chartImageMaker.makeChartImage(output, path, theme, this.chartContext);

@@ -27,7 +27,7 @@ final class ColorIndexHandler extends RunPrHandler
         }
         else
         {               
-            id = tmp.documentModel.findStyleIndex(color);
+            id = tmp.documentModel.indexOfName(color);
         }
             
         // unresolved references are kept for later
@@ -39,7 +39,7 @@ final class ColorIndexHandler extends RunPrHandler
         }
         else
         {
-            tmp.stylesPart.setStyleIndex(id);
+            tmp.stylesPart.setPriority(id);
         }
     }
 

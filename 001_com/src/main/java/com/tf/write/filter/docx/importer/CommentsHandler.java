@@ -82,14 +82,14 @@ final class CommentsHandler
         annotationStory.properties = props;
 
         // The end is only ever extended to cover content already in the story, never shortened.
-        int contentEnd = annotationStory.getContentEnd();
+        int contentEnd = annotationStory.getEnd();
         if (contentEnd > annotationStory.getEnd()) {
             annotationStory.end = contentEnd;
         }
         
         // Registered with the annotation manager before it is pushed, so child content lands in a
         // story the manager already holds.
-        this.model.annotationManager.add(annotationStory);
+        this.model.annotationManager.addMarker(annotationStory);
         context.storyStack.push(annotationStory);
     }
 }

@@ -339,7 +339,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 // Gradient stops are rebuilt into a new list. Stops whose color is
                                 // a placeholder take the fillRef color, and all other stops keep
                                 // their color and position.
-                                List list = fillFormat.getGradient().getColorElements(); 
+                                List list = fillFormat.getGradient().getColorList(); 
                                 if (list != null) {
                                     List nlist = new ArrayList();
                                     for (int i = 0; i < list.size(); i++) {
@@ -361,7 +361,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                             nlist.add(new GradientColorElement(el.color, el.getPos()));
                                         }
                                     }
-                                    fillFormat.getGradient().setColorElements(nlist);
+                                    fillFormat.getGradient().setColorList(nlist);
                                 }
                             }
                         }
@@ -596,17 +596,17 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             PictureContext ctx = ((ShapePropertiesHandler) handlers.lastElement()).pictureContext;
                             // After a grpFill has been seen, the shape's own fill context is not
                             // queued, so the group fill applies instead.
-                            if (!grpFillFound && ctx.fillContext != null) {
-                                FillFormatContext fillCtx = ctx.fillContext;
+                            if (!grpFillFound && ctx.fillFormat != null) {
+                                FillFormatContext fillCtx = ctx.fillFormat;
                                 fillContextStack.push(fillCtx);
                             }
                             
-                            if (ctx.lineContext != null) {
-                                LineFormatContext lineCtx = ctx.lineContext;
+                            if (ctx.lineFormat != null) {
+                                LineFormatContext lineCtx = ctx.lineFormat;
                                 lineContextStack.push(lineCtx);
                             }
-                            if (ctx.shadowContext != null) {
-                                ShadowFormatContext shadowCtx = ctx.shadowContext;
+                            if (ctx.shadowFormat != null) {
+                                ShadowFormatContext shadowCtx = ctx.shadowFormat;
                                 shadowContextStack.push(shadowCtx);
                             }
                             
@@ -841,14 +841,14 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             ShapeHolder holder = (ShapeHolder) shape.getClientTextbox();
                             int sId = importContext.document.createStory(WordElementTag.txbxContent);
                             RevisionedStory txbxStory = (RevisionedStory) importContext.document.getStory(sId);
-                            txbxStory.shapeId = shape.getShapeID();
+                            txbxStory.revision = shape.getShapeID();
                             // Associate shape with the created story.
                             if (holder == null) {
                                 // A holder already on the shape is reused, and only its storyId is
                                 // replaced.
                                 holder = new ShapeHolder(shape);
                             }
-                            holder.storyId = sId;
+                            holder.zIndex = sId;
                             shape.setClientTextbox(holder);
                             
                             // make the text box story the current story.
@@ -1054,7 +1054,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                                 	// Integer arithmetic truncates the result. For
                                                 	// example, sz 1800 gives 36 and sz 1025 gives 20.
                                                 	fSize = (sz.value.intValue() * 2 / 100);
-                                                	p.setFontSize(Integer.valueOf((int)fSize).intValue());
+                                                	p.setSize(Integer.valueOf((int)fSize).intValue());
                                                 }
                                             }
                                         }
@@ -1064,14 +1064,14 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                         p.setItalic(isItalic);
                                         p.setStrike(false);
                                         Underline ulObj = new Underline();
-                                        ulObj.setType(underline);
+                                        ulObj.setStyle(underline);
                                         p.setUnderline(ulObj);
                                         // Without a fontRef color, the color of the run properties
                                         // is left unchanged.
                                         if (fontRefColor != null) {
                                             p.setColor(new WordColor(fontRefColor.value));
                                         }
-                                        p.setMarkType(0);
+                                        p.setRunType(0);
                                         stack.push(p);
                                         
                                         // add the run to the paragraph
@@ -1084,7 +1084,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                         // added to the document model.
                                         PositionedRange range = paragraphNode.story.createRange(paragraphNode);
                                         
-                                        range.index = importContext.documentModel.add(p);
+                                        range.index = importContext.documentModel.addCharacterProperties(p);
                                         importContext.insertText(paragraphNode, range, text);
                                     }
                                     
@@ -1102,7 +1102,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 // stays -1.
                                 int pNode = paragraphNode.index;
                                 if( pNode != -1 ){
-                                    pId = pool.getParagraphProperties(pNode).getCharacterPropertiesId();
+                                    pId = pool.getParagraphProperties(pNode).getRPrId();
                                 } 
                             
                                 // For the current element, the paragraph mark gets a copy of its
@@ -1111,9 +1111,9 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 // paragraph property id.
                                 if (paragraphNode.equals(importContext.currentElement)) {
                                     if (pId != -1) {
-                                        CharacterProperties newProps = pool.getCharacterProperties(pId).copy();
-                                        newProps.setMarkType(7);
-                                        pId = pool.add(newProps);
+                                        CharacterProperties newProps = pool.getCharacterProperties(pId).duplicate2();
+                                        newProps.setRunType(7);
+                                        pId = pool.addCharacterProperties(newProps);
                                     }else{
                                         pId = importContext.sectionPropertyId;                        
                                     }
@@ -1147,7 +1147,11 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             // A text body with no paragraphs still leaves its story holding one
                             // paragraph.
                             if (ctStory.getLength() == 0) {
-                                TextUtils2.ensureParagraph(ctStory);
+                                try {
+                                    TextUtils2.ensureTrailingParagraph(ctStory);
+                                } catch (com.tf.write.model.BadLocationException e) {
+                                    throw new IllegalStateException(e);
+                                }
                             }
                         }
                     } else if (localName.equals("lstStyle")) {
@@ -1190,25 +1194,25 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                     pctx.setRotation(xfrm.getRot().getValue());
                                 }
                                 if(xfrm.getFlipH() != null){
-                                    pctx.flipH = xfrm.getFlipH();
+                                    pctx.booleanValueOne = xfrm.getFlipH();
                                 }
                                 if(xfrm.getFlipV() != null){
-                                    pctx.flipV = xfrm.getFlipV();
+                                    pctx.booleanValueTwo = xfrm.getFlipV();
                                 }
                                 
                                 FloatRectangularBounds bs = null;
                                 if(xfrm.getOff() != null){
                                     bs = new FloatRectangularBounds();
-                                    bs.setX(xfrm.getOff().getX().getValue());
-                                    bs.setY(xfrm.getOff().getY().getValue());
+                                    bs.setX(xfrm.getOff().getX().getValue().intValue());
+                                    bs.setY(xfrm.getOff().getY().getValue().intValue());
                                 }
                                 
                                 if(xfrm.getExt() != null){
                                     if(bs == null){
                                         bs = new FloatRectangularBounds();
                                     }
-                                    bs.setWidth(xfrm.getExt().getCx().getValue());
-                                    bs.setHeight(xfrm.getExt().getCy().getValue());
+                                    bs.setWidth(xfrm.getExt().getCx().getValue().intValue());
+                                    bs.setHeight(xfrm.getExt().getCy().getValue().intValue());
                                 }                    
                                 if(bs != null){
                                     pctx.bounds = bs;
@@ -1229,12 +1233,12 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 }
                             
                                 if(sp != null){
-                                    pctx.space = sp;
+                                    pctx.coordinateSpace = sp;
                                 }                                    
                                 
                                 // pctx.space is used as it stands when chOff and chExt are both
                                 // absent.
-                                CoordinateSpace p = pctx.space;                    
+                                CoordinateSpace p = pctx.coordinateSpace;                    
                                 double x = p.getX();
                                 double y = p.getY();
                                 double w = p.getWidth();

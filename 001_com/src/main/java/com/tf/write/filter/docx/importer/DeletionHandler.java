@@ -43,8 +43,8 @@ final class DeletionHandler
         }
         else if (parent.equals("numPr")) {
             // For numbering properties, the revision is held by frameProps.
-            parentProp = context.frameProps.getRevision();
-            context.frameProps.setRevision(annoProp);
+            parentProp = context.frameProps.getRevisionRef();
+            context.frameProps.setRevisionRef(annoProp);
         }
         
         // Chaining to the earlier revision keeps it reachable once the deletion replaces it.

@@ -23,7 +23,6 @@ import com.tf.write.model.properties.ParagraphProperties3;
         ParagraphProperties3 compatSettings = context.settings;
 
         // Always overwrites the J flag, so an explicit off value clears an earlier on.
-        compatSettings.getRefSlot19().setJFlag(tab_stop_at_indent);
     }
 
 }

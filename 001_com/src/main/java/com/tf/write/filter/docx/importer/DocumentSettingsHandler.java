@@ -44,7 +44,7 @@ final class DocumentSettingsHandler extends ElementPathHandler {
             context.documentSettings.setItemListProperties(context.styleProps);
         } else if (parentTag.equals("sectPr")) {
             ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
-            int propsIndex = context.documentModel.addOptionProperties(context.tabProps);
+            int propsIndex = context.documentModel.addBaseProperties(context.tabProps);
             props.setPageBreakBefore(propsIndex);
         }
     }

@@ -54,6 +54,7 @@ import com.tf.write.filter.xmlmodel.datatype.BooleanProperty;
 import com.tf.write.filter.xmlmodel.datatype.DateProperty;
 import com.tf.write.filter.xmlmodel.datatype.FloatProperty;
 import com.tf.write.filter.xmlmodel.datatype.StringProperty;
+import com.tf.write.model.CompositeElement;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PictureContainer;
 import com.tf.write.model.PropertyPool;
@@ -62,10 +63,8 @@ import com.tf.write.model.TextDocument;
 import com.tf.write.model.TextStory;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.properties.DocumentProperties;
-import com.tf.write.model.properties.EndnoteOptionProperties;
 import com.tf.write.model.properties.OptionProperties;
 import com.tf.write.model.properties.ParagraphProperties2;
-import com.tf.write.model.properties.UserProperties;
 import com.tf.write.model.struct.ColumnInfo;
 import com.tf.write.model.struct.TableColumns;
 import com.seltatec.io.DocumentSession;
@@ -551,13 +550,13 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
 
                       // The option block is interned in the property pool, and only the returned
                       // id is stored on the section.
-                      int footnotePr = propertyPool.addOProperties(option);
+                      int footnotePr = propertyPool.addBaseProperties(option);
                       sectPr.setKeepNext(footnotePr);
                       skipElement(parser);
                     }
                     else
                     if ("endnotePr".equals(lname)) {
-                        EndnoteOptionProperties endnotePr = new EndnoteOptionProperties();
+                        OptionProperties endnotePr = new OptionProperties();
               en:
                         while (true) {
                             nextEventType(parser);
@@ -596,7 +595,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
 
                         // Endnote options are interned separately from footnote options and go
                         // into a different slot of the section record.
-                        int endnotePr1 =  propertyPool.addEndnoteProperties(endnotePr);
+                        int endnotePr1 =  propertyPool.addBaseProperties(endnotePr);
                         sectPr.setPageBreakBefore(endnotePr1);
                         skipElement(parser);
                     }
@@ -779,7 +778,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                           }
                           // The column list is attached even when it has no col children, carrying
                           // only the attributes read above.
-                          sectPr.setTableColumns(cols);
+                          sectPr.setBorder(cols);
                           skipElement(parser);
                       }
                         else
@@ -862,9 +861,9 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
           // Each sectPr closes the current paragraph and appends one section. The pool id is then
           // assigned to lastSection(), which is the section just added, so sections follow sectPr
           // document order.
-          mainStory.endParagraph();
-          mainStory.addSection();
-          mainStory.lastSection().sectionPropertyId = propertyPool.addAwProperties(sectPr);
+          CompositeElement section = mainStory.createElement(WordElementTag.sect, mainStory.getRoot());
+          mainStory.getRoot().appendChild(section);
+          section.index = propertyPool.addAwProperties(sectPr);
         }
       }
       }
@@ -901,41 +900,41 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
         if (coreProperties != null) {
             String title = coreProperties.title;
             if (title != null) {
-                docProps.setTitle(title);
+                docProps.setStringSlot0(title);
             }
             String subject = coreProperties.subject;
             if (subject != null) {
-                docProps.setSubject(subject);
+                docProps.setStringSlot1(subject);
             }
             String creator = coreProperties.creator;
             if (creator != null) {
-                docProps.setAuthor(creator);
+                docProps.setStringSlot2(creator);
             }
             String keywords = coreProperties.keywords;
             if (keywords != null) {
-                docProps.setKeywords(keywords);
+                docProps.setStringSlot3(keywords);
             }
             String description = coreProperties.description;
             if (description != null) {
-                docProps.setDescription(description);
+                docProps.setStringSlot4(description);
             }
             String lastModifiedBy = coreProperties.lastModifiedBy;
             if (lastModifiedBy != null) {
-                docProps.setLastAuthor(lastModifiedBy);
+                docProps.setStringSlot5(lastModifiedBy);
             }
             String revision = coreProperties.revision;
             if (revision != null) {
                 try {
-                    docProps.setRevision(Integer.parseInt(revision));
+                    docProps.setIntSlot0(Integer.parseInt(revision));
                 } catch (NumberFormatException e) {
                     // A revision that is not an integer is stored as 1, not dropped.
-                    docProps.setRevision(1);
+                    docProps.setIntSlot0(1);
                 }
             }
             String created = coreProperties.created;
             if (created != null) {
                 try {
-                    docProps.setCreated(format.parse(created));
+                    docProps.setDateSlot13(format.parse(created));
                 } catch (ParseException e) {
                     // unparsable dates are ignored
                 }
@@ -943,7 +942,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             String modified = coreProperties.modified;
             if (modified != null) {
                 try {
-                    docProps.setModified(format.parse(modified));
+                    docProps.setDateSlot14(format.parse(modified));
                 } catch (ParseException e) {
                     // unparsable dates are ignored
                 }
@@ -951,41 +950,34 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             String lastPrinted = coreProperties.lastPrinted;
             if (lastPrinted != null) {
                 try {
-                    docProps.setLastPrinted(format.parse(lastPrinted));
+                    docProps.setDateSlot12(format.parse(lastPrinted));
                 } catch (ParseException e) {
                     // unparsable dates are ignored
                 }
             }
             String category = coreProperties.category;
             if (category != null) {
-                docProps.setCategory(category);
+                docProps.setStringSlot6(category);
             }
         }
         if (extendedProperties != null) {
             // Extended counts are copied unconditionally, while string fields are only copied when
             // present.
-            docProps.setTotalTime(extendedProperties.totalTime);
-            docProps.setPageCount(extendedProperties.pages);
-            docProps.setWordCount(extendedProperties.words);
-            docProps.setCharacterCount(extendedProperties.characters);
-            docProps.setLineCount(extendedProperties.lines);
-            docProps.setParagraphCount(extendedProperties.paragraphs);
-            docProps.setCharacterCountWithSpaces(extendedProperties.charactersWithSpaces);
-            if (extendedProperties.template != null) {
-                docProps.setTemplate(extendedProperties.template);
-            }
+            docProps.setIntSlot1(extendedProperties.totalTime);
+            docProps.setIntSlot2(extendedProperties.pages);
+            docProps.setIntSlot3(extendedProperties.words);
+            docProps.setIntSlot4(extendedProperties.characters);
+            docProps.setIntSlot5(extendedProperties.lines);
+            docProps.setIntSlot6(extendedProperties.paragraphs);
+            docProps.setIntSlot8(extendedProperties.charactersWithSpaces);
             if (extendedProperties.company != null) {
-                docProps.setCompany(extendedProperties.company);
+                docProps.setStringSlot8(extendedProperties.company);
             }
             if (extendedProperties.manager != null) {
-                docProps.setManager(extendedProperties.manager);
-            }
-            if (extendedProperties.application != null) {
-                docProps.setApplication(extendedProperties.application);
+                docProps.setStringSlot7(extendedProperties.manager);
             }
         }
         if (customProperties != null && customProperties.properties != null && customProperties.properties.size() > 0) {
-            UserProperties userProperties = documentModel.propertyStore.userProperties;
             for (CustomProperty property : (ArrayList<CustomProperty>) customProperties.properties) {
                 if (property.type != null) {
                     if (property.type.equals("boolean")) {
@@ -1357,7 +1349,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
     	
         TextStory headerStory = (TextStory) documentModel.getStory(storyId);
         // The story keeps the parsed type value even when the switch below links it to no slot.
-        headerStory.index = style;        
+        headerStory.number = style;        
 
         // Only values 1, 2 and 4 are linked to the section record, in separate header and footer
         // slots. For other values the story is still created and parsed but is not referenced from

@@ -267,6 +267,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("tabs", new TabsStartHandler(this));
         register("numPr", new NumberingPropsHandler(this));
         register("numId", new NumberingIdHandler(this));
+        register("ilvl", new NumIdHandler2(this));
         register("framePr", new FramePrHandler2(this));
         register("textDirection", new TextDirectionHandler2(this));
         register("bidi", new ParagraphSectionFlagHandler(this));
@@ -591,7 +592,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         status.setStringSlot1(kind);
         status.setFlag1(result);
         props.setFieldProp(status);
-        return documentModel.addAuPropertiesUnique(props);
+        return documentModel.addCharacterPropertiesCopy(props);
     }
 
     /**
@@ -793,7 +794,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
                 props.setRunType(2);
                 props.setShape(shape.getShapeID());
                 PositionedRange range = paragraph.story.createRange(paragraph);
-                range.index = documentModel.addAuPropertiesUnique(props);
+                range.index = documentModel.addCharacterPropertiesCopy(props);
                 appendTextRun(paragraph, range, com.tf.write.constant.BorderConstants.SHAPE_RUN);
             }
         }
@@ -839,13 +840,34 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     final void linkListNumbering(PropertyPool pool) {
     }
 
+    /** Gives the runs of a story positions that follow later edits. */
+    private void finishStories(int storyId) {
+        Story story = document.getStory(storyId);
+        if (story != null) {
+            story.finish();
+        }
+    }
+
     /** The body pass walks the sections that the sectPr pass made, from the first. */
     final void endSectionPass() {
         paragraphIndex = 0;
+        Story main = document.getStory(document.mainStoryId);
+        if (main.getRoot().getChildCount() == 0) {
+            main.prepare();
+        }
     }
 
     final void finishImport() {
         flushText();
+        finishStories(document.mainStoryId);
+        HashMap[] others = { document.secondaryStories, document.shapeStories, document.footnoteStories, document.endnoteStories };
+        for (int i = 0; i < others.length; i++) {
+            int[] ids = TextDocument.keysToIntArray(others[i]);
+            for (int j = 0; ids != null && j < ids.length; j++) {
+                finishStories(ids[j]);
+            }
+        }
+        document.bookmarkManager.resolve();
         com.tf.write.filter.im.async.AsyncLoadState.of(document).setFinished(true);
     }
 }

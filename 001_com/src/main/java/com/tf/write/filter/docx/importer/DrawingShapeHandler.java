@@ -64,10 +64,10 @@ final class DrawingShapeHandler extends RunHandler2 {
             ModelNode parent = (ModelNode) reader.frameStack.b();
             
             Story story = parent.story;
-            PositionedRange pos = story.positionOf(parent);
+            PositionedRange pos = story.createRange(parent);
             
             // The pooled index becomes the property index of the appended run.
-            pos.index = reader.documentModel.addAuPropertiesUnique(charProps);
+            pos.index = reader.documentModel.addCharacterPropertiesCopy(charProps);
             
             reader.appendTextRun(parent, pos, BorderConstants.KIND_RUN);            
         }

@@ -83,7 +83,7 @@ final class FieldCharHandler extends RunHandler2 {
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
 
-        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addCharacterPropertiesCopy(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
     }
 

@@ -64,12 +64,12 @@ final class FieldTextHandler extends ElementPathHandler {
 			// A pending revision is consumed, so it attaches to this text alone.
 			if(!this.context.annotationStack.isEmpty()){
 				RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
-				propChg.setParentRevision(revision);
+				propChg.setAnnotationProp(revision);
 			}
 			// Each handled element takes one entry off frameStack as its parent.
 			ModelNode parent = (ModelNode) context.frameStack.peek();
 			// Equal property sets share one pool index.
-			int charIdx = registry.addAuPropertiesUnique(propChg);
+			int charIdx = registry.addCharacterPropertiesCopy(propChg);
 			context.appendText(parent, localName, charIdx);
 		} else if (myname.equals("instrText")) { // <instrText></instrText> or <instrText/>
 			// add Field instruction property
@@ -79,35 +79,32 @@ final class FieldTextHandler extends ElementPathHandler {
 			propChg.setFieldProp(fieldProp);
 			if(!this.context.annotationStack.isEmpty()){
 				RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
-				propChg.setParentRevision(revision);
+				propChg.setAnnotationProp(revision);
 			}
 			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
-			range.index = registry.addAuPropertiesUnique(propChg);
+			range.index = registry.addCharacterPropertiesCopy(propChg);
 			context.appendTextRun(parent, range, localName);
 		} else if (myname.equals("delText")) {
 			// Unlike t and instrText, this pops without checking, so a revision must already be
 			// pending.
 			RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
-			propChg.setParentRevision(revision);
+			propChg.setAnnotationProp(revision);
 			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
-			range.index = registry.addAuPropertiesUnique(propChg);
+			range.index = registry.addCharacterPropertiesCopy(propChg);
 			context.appendTextRun(parent, range, localName);
-			// The deleted run's range is also recorded in the document's range table.
-			context.document.rangeTable.update(range, false);
 		} else if (myname.equals("delInstrText")) {
 			RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
-			propChg.setParentRevision(revision);
+			propChg.setAnnotationProp(revision);
 			StatusProperties fieldProp = new StatusProperties();
 			fieldProp.setStringSlot1("instruction");
 			fieldProp.setFlag1(false);
 			propChg.setFieldProp(fieldProp);
 			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
-			range.index = registry.addAuPropertiesUnique(propChg);
+			range.index = registry.addCharacterPropertiesCopy(propChg);
 			context.appendTextRun(parent, range, localName);
-			context.document.rangeTable.update(range, false);
 		} else if (myname.equals("fldData")) {
 			// field data is not imported
 		}

@@ -108,9 +108,9 @@ import com.tf.write.model.util.ValueCodec;
                         // Parsed as long because eight hex digits such as 80000000 exceed
                         // Integer.MAX_VALUE. A parse failure is logged and the signature is left
                         // unset.
-                        fontInfo.fontSignature = new FontSignature(ValueCodec.toInt(Long.parseLong(usb0, 16)),
-                                ValueCodec.toInt(Long.parseLong(usb1, 16)), ValueCodec.toInt(Long.parseLong(usb2, 16)),
-                                ValueCodec.toInt(Long.parseLong(usb3, 16)), ValueCodec.toInt(Long.parseLong(csb0, 16)), ValueCodec.toInt(Long.parseLong(
+                        fontInfo.fontSignature = new FontSignature(ValueCodec.toBytes(Long.parseLong(usb0, 16)),
+                                ValueCodec.toBytes(Long.parseLong(usb1, 16)), ValueCodec.toBytes(Long.parseLong(usb2, 16)),
+                                ValueCodec.toBytes(Long.parseLong(usb3, 16)), ValueCodec.toBytes(Long.parseLong(csb0, 16)), ValueCodec.toBytes(Long.parseLong(
                                         csb1, 16)));
     
                     } catch (RuntimeException npe) {

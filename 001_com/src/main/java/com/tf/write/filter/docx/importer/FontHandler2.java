@@ -19,6 +19,6 @@ final class FontHandler2 extends RunPrHandler {
     @Override
     public final void onStart(String name, Attributes attributes) {
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        context.defaultProps.setTextScale(TextScaleParser.parse(val));
+        context.defaultProps.setSpacingFlag(TextScaleParser.parse(val));
     }
 }

@@ -68,7 +68,7 @@ final class FooterReferenceHandler extends SectPrHandler2 {
             pending = true;
             storyId = context.document.createStory(WordElementTag.ftr);
             TextStory footer = (TextStory) context.document.getStory(storyId);
-            footer.index = style;
+            footer.number = style;
 
             switch (style) {
             case 1:

@@ -42,7 +42,7 @@ final class FootnoteReferenceHandler extends RunHandler2 {
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
         
-        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addCharacterPropertiesCopy(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
         
         // The length is read after the mark is appended, so the mark spans [l - 1, l). For

@@ -22,7 +22,7 @@ final class FormFieldHandler extends ElementPathHandler
 
 		// A fresh CheckBoxProperties replaces any earlier one; CheckBoxHandler later sets its
 		// checked state.
-		tmp.lineProps.checkBox = new CheckBoxProperties();
+		tmp.lineProps.type = new CheckBoxProperties();
 
 	}
 }

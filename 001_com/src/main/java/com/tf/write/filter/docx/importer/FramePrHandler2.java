@@ -51,7 +51,7 @@ final class FramePrHandler2 extends ParagraphPrHandler {
     public void onStart(String uri, Attributes attributes) {
         CellStyleProperties props = new CellStyleProperties();
         ParagraphProperties parent = (ParagraphProperties) context.hyperlinkStack.peek();
-        parent.setFrameProperties(props);
+        parent.setFramePr(props);
         
         // Attributes are matched by local name only, ignoring namespace, and unknown names are
         // skipped. The uri parameter is reused to hold each local name.

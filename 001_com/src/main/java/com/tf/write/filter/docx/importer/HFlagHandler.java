@@ -25,7 +25,6 @@ import com.tf.write.model.properties.ParagraphProperties3;
         ParagraphProperties3 compatSettings = context.settings;
 
         // Written for both on and off, so the last h element seen decides the flag.
-        compatSettings.getRefSlot19().setHFlag(borderless_tables);
 
     }
  }

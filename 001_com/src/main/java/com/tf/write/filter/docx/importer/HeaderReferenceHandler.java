@@ -84,9 +84,9 @@ final class HeaderReferenceHandler extends SectPrHandler2
             {
                 // onEnd pops the story pushed below.
                 pendingNewPart = true;
-                int idx = handler.document.createElement(WordElementTag.hdr);
-                TextStory story = (TextStory)handler.document.getElement(idx);
-                story.index = type;
+                int idx = handler.document.createStory(WordElementTag.hdr);
+                TextStory story = (TextStory)handler.document.getStory(idx);
+                story.number = type;
                 switch (type)
                 {
                     case 4:

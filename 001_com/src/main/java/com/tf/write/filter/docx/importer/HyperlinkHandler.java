@@ -43,7 +43,7 @@ final class HyperlinkHandler extends ElementPathHandler
         // were.
         if (parentName.equals("p") || parentName.equals("hyperlink") || parentName.equals("fldSimple"))
         {
-            PositionedRange position = story.newRange(frame);
+            PositionedRange position = story.createRange(frame);
             // Inside an annotation the field-end properties are combined with it and added back to
             // the pool; otherwise the plain field-end id is used.
             if (!handler.annotationStack.isEmpty())
@@ -51,7 +51,7 @@ final class HyperlinkHandler extends ElementPathHandler
                 RevisionProperties annotation = (RevisionProperties)handler.annotationStack.peek();
                 CharacterProperties props = propertyPool.getAuProperties(handler.fieldEndIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                position.index = propertyPool.addAuPropertiesUnique(props);
+                position.index = propertyPool.addCharacterPropertiesCopy(props);
             }
             else
             {
@@ -138,35 +138,35 @@ final class HyperlinkHandler extends ElementPathHandler
             {
                 RevisionProperties annotation = (RevisionProperties)handler.annotationStack.peek();
                 CharacterProperties props = propertyPool.getAuProperties(handler.fieldStartIndex).duplicate2();
-                PositionedRange r = story.newRange(frame);
+                PositionedRange r = story.createRange(frame);
                 props.setAnnotationProp(annotation);
-                r.index = propertyPool.addAuPropertiesUnique(props);
+                r.index = propertyPool.addCharacterPropertiesCopy(props);
                 handler.appendTextRun(frame, r, BorderConstants.FIELD_CHAR);
 
                 props = propertyPool.getAuProperties(handler.fieldInstructionIndex).duplicate2();
-                r = story.newRange(frame);
+                r = story.createRange(frame);
                 props.setAnnotationProp(annotation);
-                r.index = propertyPool.addAuPropertiesUnique(props);
+                r.index = propertyPool.addCharacterPropertiesCopy(props);
                 handler.appendTextRun(frame, r, sb.toString());
 
                 props = propertyPool.getAuProperties(handler.fieldSeparateIndex).duplicate2();
-                r = story.newRange(frame);
+                r = story.createRange(frame);
                 props.setAnnotationProp(annotation);
-                r.index = propertyPool.addAuPropertiesUnique(props);
+                r.index = propertyPool.addCharacterPropertiesCopy(props);
                 handler.appendTextRun(frame, r, BorderConstants.FIELD_CHAR);
             }
             else
             {
                 // Begin mark, instruction text, then separate mark. onEnd writes the end mark.
-                PositionedRange position = story.newRange(frame);
+                PositionedRange position = story.createRange(frame);
                 position.index = handler.fieldStartIndex;
                 handler.appendTextRun(frame, position, BorderConstants.FIELD_CHAR);
 
-                position = story.newRange(frame);
+                position = story.createRange(frame);
                 position.index = handler.fieldInstructionIndex;
                 handler.appendTextRun(frame, position, sb.toString());
 
-                position = story.newRange(frame);
+                position = story.createRange(frame);
                 position.index = handler.fieldSeparateIndex;
                 handler.appendTextRun(frame, position, BorderConstants.FIELD_CHAR);
             }

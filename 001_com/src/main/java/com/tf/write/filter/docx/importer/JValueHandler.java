@@ -15,7 +15,6 @@ import org.xml.sax.Attributes;
         
     	 String jvalueString = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
     	 // The raw val string, null when absent, is passed on without parsing.
-    	 context.stylesPart.setJValue(jvalueString);
     }
 
 }

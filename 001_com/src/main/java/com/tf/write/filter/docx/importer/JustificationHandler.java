@@ -32,7 +32,7 @@ final class JustificationHandler extends ElementPathHandler
         // the cast throw ClassCastException.
         if (parentName.equals("pPr")) {
             ParagraphProperties paraProp = (ParagraphProperties)context.hyperlinkStack.peek();
-            paraProp.setAlign(align);
+            paraProp.setAlignValue(align);
         } else if (parentName.equals("tblPr")) {
             SectionProperties sectProp = (SectionProperties)context.tableStack.peek();
             sectProp.setHeaderDistance(align);

@@ -21,7 +21,6 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean k = ST_OnOff.parse(on).isOn();
         ParagraphProperties3 compatSettings = context.settings;
         // Always written, so an explicit off clears an earlier on for the K flag.
-        compatSettings.getRefSlot19().setKFlag(k);
     }
 
 }

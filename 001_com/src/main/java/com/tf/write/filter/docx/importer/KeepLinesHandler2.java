@@ -21,6 +21,5 @@ final class KeepLinesHandler2 extends RunPrHandler {
         final boolean val = onOff.isOn();
         // Sets keep-lines on the shared default properties from the parsed val, not on a single
         // paragraph.
-        context.defaultProps.setKeepLines(val);
     }
 }

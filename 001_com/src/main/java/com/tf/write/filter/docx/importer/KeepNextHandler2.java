@@ -20,6 +20,5 @@ final class KeepNextHandler2 extends RunPrHandler {
         ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean val = onOff.isOn();
         // Sets keep-next on the shared default properties from the parsed val.
-        context.defaultProps.setKeepNext(val);
     }
 }

@@ -18,6 +18,6 @@ final class LevelStartHandler extends LevelHandler {
         // val must be a decimal integer. A missing or non-numeric value makes parseInt throw,
         // uncaught here.
         final int val = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
-        context.paragraphProps.setValue(val);
+        context.paragraphProps.setAlignment(val);
     }
 }

@@ -21,8 +21,8 @@ final class LevelSuffixHandler extends LevelHandler {
         // A missing val leaves the value unchanged. Otherwise the suffix's label, not its value,
         // is stored.
         if (value != null) {
-            final int level = ST_LevelSuffix.parse(value).getLabel();
-            context.paragraphProps.setValue(level);
+            final String level = ST_LevelSuffix.parse(value).getLabel();
+            context.paragraphProps.setText(level);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.importer;
 
 import com.tf.write.filter.docx.types.ST_LineNumberRestart;
 import com.tf.write.filter.docx.types.TwipsMeasureParser;
-import com.tf.write.model.properties.SectPrProperties;
+import com.tf.write.model.properties.ParagraphProperties2;
 
 import org.xml.sax.Attributes;
 
@@ -18,8 +18,8 @@ final class LineNumberHandler extends SectPrHandler2
     @Override
     public final void onStart(String name, Attributes attrs)
     {
-        // The top of styleStack must be a SectPrProperties, or the cast throws ClassCastException.
-        SectPrProperties sectProp = (SectPrProperties)context.styleStack.peek();
+        // The top of styleStack must be a ParagraphProperties2, or the cast throws ClassCastException.
+        ParagraphProperties2 sectProp = (ParagraphProperties2)context.styleStack.peek();
         int count = attrs.getLength();
         for (int i = 0; i < count; i++) {
             String localName = attrs.getLocalName(i);
@@ -32,7 +32,7 @@ final class LineNumberHandler extends SectPrHandler2
             } else if (localName.equals("distance")) {
                 // Stored in twips through the twips parser.
                 int twips = TwipsMeasureParser.parse(value);
-                sectProp.setDistance(twips);
+                sectProp.setTextDirection(twips);
             } else if (localName.equals("restart")) {
                 ST_LineNumberRestart restart = ST_LineNumberRestart.parse(value);
                 sectProp.setPageNumber(restart.getValue());

@@ -6,6 +6,9 @@ import org.xml.sax.Attributes;
 
 final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
 {
+    /** w:ilvl of the override being read */
+    private int ilvl;
+
     private final DocxImportContext context;
 
     ListLevelOverrideHandler(DocxImportContext context)
@@ -18,8 +21,7 @@ final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
     {
         // Stored on end, after the child elements have filled the entry, under the ilvl read at
         // start.
-        int key = context.bookmarkProps.getOverrideId();
-        context.sectionProps.put(key, context.bookmarkProps);
+        context.sectionProps.putLevel(ilvl, context.bookmarkProps);
     }
 
     @Override
@@ -28,6 +30,7 @@ final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl");
         // Each lvlOverride gets a new entry; ilvl is required and must be a decimal integer.
         context.bookmarkProps = new ListOverrideEntry();
-        context.bookmarkProps.setOverrideId(Integer.parseInt(value));
+        ilvl = Integer.parseInt(value);
+        context.bookmarkProps.setOverrideId(ilvl);
     }
 }

@@ -20,6 +20,6 @@ final class LongValueHandler extends AbstractNumHandler
     // The hex value is narrowed to int before conversion, so the high bits are lost. For example,
     // 0x100000005 becomes 5.
     long value = LongHexNumberParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
-    this.context.listProps.setHexId(ListDefinition.toHexId((int)value));
+    this.context.listProps.setListName(ListDefinition.toHexId((int)value));
   }
 }

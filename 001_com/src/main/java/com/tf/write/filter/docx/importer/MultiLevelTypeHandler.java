@@ -18,6 +18,6 @@ final class MultiLevelTypeHandler extends AbstractNumHandler
     {
         ST_MultiLevelType multiLevelType = ST_MultiLevelType.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         // Stores the label of the parsed value on the list being built.
-        context.listProps.setMultiLevelType(multiLevelType.getLabel());
+        context.listProps.setTemplate(multiLevelType.getLabel());
     }
 }

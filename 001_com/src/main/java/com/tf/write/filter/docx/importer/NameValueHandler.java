@@ -23,16 +23,14 @@ final class NameValueHandler extends ElementPathHandler
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // The same val names a style, an abstract list or a form field, depending on the parent.
         if (parentName.equals("style")) {
-            context.stylesPart.addStyle(value);
-        } else if (parentName.equals("abstractNum")) {
-            context.listProps.setName(value);
+            context.stylesPart.setName(value);
         } else if (parentName.equals("ffData")) {
-            context.fieldMarkProps.name = value;
+            context.lineProps.title = value;
             // Names over 65 characters are logged and cut to the first 65; a missing val makes
             // length() throw NullPointerException.
-            if (context.fieldMarkProps.name.length() > 65) {
-                TFLog.verbose(TFLog.Category.FILTER, "Docx Importer, exceed FormField Name max length." + context.fieldMarkProps.name.length() + ">65(max)");
-                context.fieldMarkProps.name = context.fieldMarkProps.name.substring(0, 65);
+            if (context.lineProps.title.length() > 65) {
+                TFLog.verbose(TFLog.Category.FILTER, "Docx Importer, exceed FormField Name max length." + context.lineProps.title.length() + ">65(max)");
+                context.lineProps.title = context.lineProps.title.substring(0, 65);
             }
         }
     }

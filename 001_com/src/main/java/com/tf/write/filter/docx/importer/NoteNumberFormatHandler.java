@@ -39,24 +39,24 @@ final class NoteNumberFormatHandler extends ElementPathHandler {
             
             if (grandName.equals("settings")) {
                 
-                reader.styleProps.setNumberFormat(intVal);
+                reader.styleProps.setIntSlot3(intVal);
             } else if (grandName.equals("sectPr")) {
                 
-                reader.tabProps.setNumberFormat(intVal);
+                reader.tabProps.setIntSlot3(intVal);
             }
         } else if (parentName.equals("footnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.rowProps.setNumberFormat(intVal);
+                reader.rowProps.setIntSlot3(intVal);
             } else if (grandName.equals("sectPr")) {
                 
-                reader.cellProps.setNumberFormat(intVal);
+                reader.cellProps.setIntSlot3(intVal);
             }
         } else if (parentName.equals("lvl")){
             
             // Under lvl the grandparent is not checked.
-            reader.paragraphProps.setNumberFormat(intVal);
+            reader.paragraphProps.setTabPos(intVal);
         }
     }
 }

@@ -30,22 +30,22 @@ final class NoteNumberStartHandler extends BackgroundFillStyleListHandler {
             
             if (grandName.equals("settings")) {
                 
-                reader.styleProps.setStartNumber(Integer.parseInt(val));
+                reader.styleProps.setIntSlot1(Integer.parseInt(val));
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.tabProps.setStartNumber(Integer.parseInt(val));
+                reader.tabProps.setIntSlot1(Integer.parseInt(val));
             }
             
         } else if (parentName.equals("footnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.rowProps.setStartNumber(Integer.parseInt(val));
+                reader.rowProps.setIntSlot1(Integer.parseInt(val));
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.cellProps.setStartNumber(Integer.parseInt(val));
+                reader.cellProps.setIntSlot1(Integer.parseInt(val));
             }
         }
     }

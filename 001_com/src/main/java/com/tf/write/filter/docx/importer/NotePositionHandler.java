@@ -25,13 +25,13 @@ final class NotePositionHandler extends BackgroundFillStyleListHandler
         if ("endnotePr".equals(parentName))
         {
             if ("settings".equals(grandparentName))
-                this.context.styleProps.setEndnotePosition(ST_EdnPos.parse(value).getValue());
+                this.context.styleProps.setIntSlot2(ST_EdnPos.parse(value).getValue());
             else if ("sectPr".equals(grandparentName))
-                this.context.tabProps.setEndnotePositionSectPr(ST_EdnPos.parse(value).getValue());
+                this.context.tabProps.setIntSlot2(ST_EdnPos.parse(value).getValue());
         } else if ("footnotePr".equals(parentName))
             if ("settings".equals(grandparentName))
-                this.context.rowProps.setFootnotePosition(ST_FtnPos.parse(value).getValue());
+                this.context.rowProps.setIntSlot2(ST_FtnPos.parse(value).getValue());
             else if ("sectPr".equals(grandparentName))
-                this.context.cellProps.setFootnotePositionSectPr(ST_FtnPos.parse(value).getValue());
+                this.context.cellProps.setIntSlot2(ST_FtnPos.parse(value).getValue());
     }
 }

@@ -31,22 +31,22 @@ final class NoteRestartHandler extends BackgroundFillStyleListHandler {
             
             if (grandName.equals("settings")) {
                 
-                reader.styleProps.setRestartValue(ST_RestartNumber.parse(val).getValue());
+                reader.styleProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.tabProps.setRestartValue(ST_RestartNumber.parse(val).getValue());
+                reader.tabProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
             }
             
         } else if (parentName.equals("footnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.rowProps.setRestartValue(ST_RestartNumber.parse(val).getValue());
+                reader.rowProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.cellProps.setRestartValue(ST_RestartNumber.parse(val).getValue());
+                reader.cellProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
             }
         }
     }

@@ -56,7 +56,7 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                 if (!this.context.hyperlinkStack.isEmpty())
                 {
                     ParagraphProperties paragraphProps = (ParagraphProperties) this.context.hyperlinkStack.peek();
-                    CharacterProperties paragraphRunProps = this.propertyPool.getAuProperties(paragraphProps.getRPr());
+                    CharacterProperties paragraphRunProps = this.propertyPool.getAuProperties(paragraphProps.getRPrId());
                     if (paragraphRunProps != null)
                     {
                         RevisionProperties revision = paragraphRunProps.getAnnotationProp();
@@ -76,7 +76,7 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                 ModelNode node = (ModelNode) this.context.frameStack.peek();
                 PositionedRange range = node.story.createRange(node);
                 // The pool index is stored on the range before the range is appended.
-                range.index = this.propertyPool.addAuPropertiesUnique(runProps);
+                range.index = this.propertyPool.addCharacterPropertiesCopy(runProps);
                 this.context.appendTextRun(node, range, BorderConstants.SHAPE_RUN);
             } else
             {

@@ -49,7 +49,7 @@ final class NumberingChangeHandler extends CompatHandler {
             final ParagraphProperties paraProps = (ParagraphProperties) reader.hyperlinkStack.b();
             // Assumes list properties are already attached; a null here throws
             // NullPointerException.
-            final ListInstanceProperties listProps = paraProps.getListProperties();
+            final ListInstanceProperties listProps = paraProps.getListPr();
             
             // An existing revision becomes the parent of the new one, so repeated changes form a
             // chain instead of being overwritten.

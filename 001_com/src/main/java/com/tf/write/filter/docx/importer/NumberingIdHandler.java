@@ -19,6 +19,6 @@ final class NumberingIdHandler extends NumPrHandler {
         
         // Writes into frameProps, which NumberingPropsHandler replaces with a new
         // ListInstanceProperties; parseInt throws on a missing or non-numeric val.
-        reader.frameProps.setNumId(Integer.parseInt(numId));
+        reader.frameProps.setIlvlIndex(Integer.parseInt(numId));
     }
 }

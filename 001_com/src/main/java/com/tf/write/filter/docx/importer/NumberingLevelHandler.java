@@ -44,7 +44,7 @@ final class NumberingLevelHandler extends ElementPathHandler
         // Under abstractNum the level is appended to the list; under lvlOverride it becomes the
         // override entry's level.
         if (parentName.equals("abstractNum")) {
-            context.listProps.add(context.paragraphProps);
+            context.listProps.addLevel(context.paragraphProps);
         } else if (parentName.equals("lvlOverride")) {
             context.bookmarkProps.setLevel(context.paragraphProps);
         }

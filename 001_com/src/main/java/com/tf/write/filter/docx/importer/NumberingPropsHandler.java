@@ -22,6 +22,6 @@ final class NumberingPropsHandler extends ParagraphPrHandler {
         // NumberingIdHandler writes into the one attached below.
         reader.frameProps = new ListInstanceProperties();
         
-        ((ParagraphProperties) reader.hyperlinkStack.b()).setListProperties(reader.frameProps);
+        ((ParagraphProperties) reader.hyperlinkStack.b()).setListPr(reader.frameProps);
     }
 }

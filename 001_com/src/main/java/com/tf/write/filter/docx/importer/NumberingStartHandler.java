@@ -20,7 +20,7 @@ final class NumberingStartHandler extends NumberingHandlerBase {
         // index is set.
         reader.sectionProps = new NumberingLevels();
         
-        reader.documentModel.getAfProperties().addLevels(reader.sectionProps);
+        reader.documentModel.getNumberingProperties().addNumbering(reader.sectionProps);
 
         final String nmpid = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numId");
         // parseInt throws NumberFormatException for a missing or non-numeric numId; nothing here

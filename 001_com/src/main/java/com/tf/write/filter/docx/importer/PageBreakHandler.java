@@ -31,7 +31,7 @@ final class PageBreakHandler extends RunHandler2 {
 
         CharacterProperties copyProps = context.defaultProps.duplicate2();
         copyProps.setRunType(10);
-        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addCharacterPropertiesCopy(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
     }
     

@@ -24,6 +24,6 @@ final class ParaSplitHandler extends CompatHandler {
         
         final boolean widowControl = ST_OnOff.parse(val).isOn();
         
-        reader.documentSettings.getDefaultParagraphProperties().setWidowControl(widowControl);
+        reader.documentSettings.getDefaultParagraphProperties().setWindowControl(widowControl);
     }
 }

@@ -28,7 +28,7 @@ final class ParagraphAlignmentHandler extends ParagraphPrHandler
     case 2:
     case 3:
     case 4:
-      ((ParagraphProperties)this.context.hyperlinkStack.peek()).setTextAlignment(alignment);
+      ((ParagraphProperties)this.context.hyperlinkStack.peek()).setTextAlign(alignment);
       break;
     default:
       if (DebugLog.DEBUG)

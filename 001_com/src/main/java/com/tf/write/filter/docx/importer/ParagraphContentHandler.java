@@ -61,7 +61,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
                 }
 
                 copyProps.setFieldProp(status);
-                fieldStartProp = pool.addAuPropertiesUnique(copyProps);
+                fieldStartProp = pool.addCharacterPropertiesCopy(copyProps);
             }
 
             // With no open annotation, the prepared indices are used directly. With one, each of
@@ -87,20 +87,20 @@ final class ParagraphContentHandler extends ElementPathHandler {
                 // The copy starts from fieldStartProp, so any lock value set above is kept.
                 CharacterProperties props = pool.getAuProperties(fieldStartProp).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldStart.index = pool.addAuPropertiesUnique(props);
+                fieldStart.index = pool.addCharacterPropertiesCopy(props);
                 context.appendTextRun(parent, fieldStart, BorderConstants.MARK_CHAR);
 
                 PositionedRange fieldInstruction = story.createRange(parent);
                 props = pool.getAuProperties(context.fieldInstructionIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldInstruction.index = pool.addAuPropertiesUnique(props);
+                fieldInstruction.index = pool.addCharacterPropertiesCopy(props);
                 context.appendTextRun(parent, fieldInstruction,
                         attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instr"));
 
                 PositionedRange fieldSeparator = story.createRange(parent);
                 props = pool.getAuProperties(context.fieldSeparateIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldSeparator.index = pool.addAuPropertiesUnique(props);
+                fieldSeparator.index = pool.addCharacterPropertiesCopy(props);
                 context.appendTextRun(parent, fieldSeparator, BorderConstants.MARK_CHAR);
             }
             // Set only after the separator is written; onEnd clears it after the end run.
@@ -123,7 +123,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
                 RevisionProperties annotation = (RevisionProperties) context.annotationStack.peek();
                 CharacterProperties props = pool.getAuProperties(context.fieldEndIndex).duplicate2();
                 props.setAnnotationProp(annotation);
-                fieldEnd.index = pool.addAuPropertiesUnique(props);
+                fieldEnd.index = pool.addCharacterPropertiesCopy(props);
             } else {
                 fieldEnd.index = context.fieldEndIndex;
             }

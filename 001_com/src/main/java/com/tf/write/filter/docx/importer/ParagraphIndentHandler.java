@@ -65,12 +65,12 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
             }
             else
             {
-                properties.setLeft(SignedTwipsMeasureParser.parse(left));
+                properties.setLeftValue(SignedTwipsMeasureParser.parse(left));
             }
         }
         else if (left != null)
         {
-            properties.setLeft(SignedTwipsMeasureParser.parse(left));
+            properties.setLeftValue(SignedTwipsMeasureParser.parse(left));
         }
         // rightChars wins over right even when it is 0.
         if (rightChars != null)
@@ -79,7 +79,7 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
         }
         else if (right != null)
         {
-            properties.setRight(SignedTwipsMeasureParser.parse(right));
+            properties.setRightValue(SignedTwipsMeasureParser.parse(right));
         }
 
         // hanging becomes a negative first line; e.g. hanging=360 gives -360. The order is
@@ -87,42 +87,42 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
         // is 0.
         if (hanging != null)
         {
-            properties.setFirstLine(-SignedTwipsMeasureParser.parse(hanging));
-            if (left != null && properties.getLeftChars() == 0)
+            properties.setFirstLineValue(-SignedTwipsMeasureParser.parse(hanging));
+            if (left != null && properties.getLeftCharsValue() == 0)
             {
-                properties.setLeft(SignedTwipsMeasureParser.parse(left));
+                properties.setLeftValue(SignedTwipsMeasureParser.parse(left));
             }
         }
         else if (hangingChars != null)
         {
-            properties.setFirstLine(-SignedTwipsMeasureParser.parse(hangingChars));
-            if (left != null && properties.getLeftChars() == 0)
+            properties.setFirstLineValue(-SignedTwipsMeasureParser.parse(hangingChars));
+            if (left != null && properties.getLeftCharsValue() == 0)
             {
-                properties.setLeft(SignedTwipsMeasureParser.parse(left));
+                properties.setLeftValue(SignedTwipsMeasureParser.parse(left));
             }
         }
         else if (firstLineChars != null)
         {
-            properties.setFirstLineChars(Integer.parseInt(firstLineChars));
+            properties.setFirstLineCharsValue(Integer.parseInt(firstLineChars));
         }
         else if (firstLine != null)
         {
-            properties.setFirstLine(SignedTwipsMeasureParser.parse(firstLine));
+            properties.setFirstLineValue(SignedTwipsMeasureParser.parse(firstLine));
         }
 
         // A nonzero leftChars is converted to left through doubleSize.
         if (!properties.isFieldSet(8)
             && properties.isFieldSet(10))
         {
-            if (properties.getListProperties() != null) {
-                int leftChar = properties.getLeftChars();
+            if (properties.getListPr() != null) {
+                int leftChar = properties.getLeftCharsValue();
                 if (leftChar != 0) {
-                    properties.setLeft(handler.doubleSize(leftChar));
+                    properties.setLeftValue(handler.doubleSize(leftChar));
                 }
             } else {
-                int leftChar = properties.getLeftChars();
+                int leftChar = properties.getLeftCharsValue();
                 if (leftChar != 0) {
-                    properties.setLeft(handler.doubleSize(leftChar));
+                    properties.setLeftValue(handler.doubleSize(leftChar));
                 }
             }
         }
@@ -130,37 +130,37 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
         // Convert the measurement set by rightChars.
         if (properties.isFieldSet(11))
         {
-            properties.setRight(handler.doubleSize(properties.getRightChars()));
+            properties.setRightValue(handler.doubleSize(properties.getRightCharsValue()));
         }
         else if (properties.isFieldSet(9))
         {
-            properties.setRight(properties.getRight());
+            properties.setRightValue(properties.getRightValue());
         }
 
         // Convert the measurement set by firstLineChars and adjust the left indent
         // for a hanging indent.
         if (properties.isFieldSet(15))
         {
-            int indent = properties.getFirstLineChars();
-            properties.setFirstLine(handler.doubleSize(indent));
+            int indent = properties.getFirstLineCharsValue();
+            properties.setFirstLineValue(handler.doubleSize(indent));
             if (indent < 0
                 && properties.isFieldSet(8)
                 && properties.isFieldSet(10))
             {
                 // e.g. firstLineChars -200 with leftChars 100 passes 300 to doubleSize.
-                properties.setLeft(handler.doubleSize(indent * -1 + properties.getLeftChars()));
+                properties.setLeftValue(handler.doubleSize(indent * -1 + properties.getLeftCharsValue()));
             }
         }
         else if (properties.isFieldSet(14))
         {
-            int indent = properties.getFirstLine();
+            int indent = properties.getFirstLineValue();
             if (indent < 0
                 && properties.isFieldSet(8)
                 && properties.isFieldSet(10))
             {
                 // The first line is already in twips here, so only leftChars goes through
                 // doubleSize before the negated indent is added.
-                properties.setLeft(indent * -1 + handler.doubleSize(properties.getLeftChars()));
+                properties.setLeftValue(indent * -1 + handler.doubleSize(properties.getLeftCharsValue()));
             }
         }
 
@@ -184,11 +184,11 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
                 }
                 // Absolute values are used, so a negative indent is flagged like a positive one;
                 // e.g. pageWidth 100, border 10, left -200 gives -90, which sets the field.
-                if (pageWidth - Math.abs(properties.getLeft()) + border < 0)
+                if (pageWidth - Math.abs(properties.getLeftValue()) + border < 0)
                     properties.setField(8);
-                if (hPadding + (pageWidth - Math.abs(properties.getRight())) < 0)
+                if (hPadding + (pageWidth - Math.abs(properties.getRightValue())) < 0)
                     properties.setField(9);
-                if (pageWidth - Math.abs(properties.getFirstLine()) + border < 0)
+                if (pageWidth - Math.abs(properties.getFirstLineValue()) + border < 0)
                     properties.setField(14);
             }
         }

@@ -39,7 +39,7 @@ final class ParagraphMarkHandler
         Story story = node.story;
         PositionedRange positionRange = story.createRange(node);
         
-		positionRange.index = context.documentModel.addProperties(cProps);
+		positionRange.index = context.documentModel.addCharacterProperties(cProps);
 		context.appendTextRun(node, positionRange, BorderConstants.MARK_RUN);
     }
 }

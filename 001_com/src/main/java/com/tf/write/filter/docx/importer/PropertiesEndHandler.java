@@ -56,8 +56,8 @@ final class PropertiesEndHandler extends ElementPathHandler
         {
             // Run type 5 is set before pooling so the pooled entry carries it.
             prop.setRunType(5);
-            int pos = model.addAuPropertiesUnique(prop);
-            ((ParagraphProperties)context.hyperlinkStack.peek()).setRPr(pos);
+            int pos = model.addCharacterPropertiesCopy(prop);
+            ((ParagraphProperties)context.hyperlinkStack.peek()).setRPrId(pos);
         }
         else if(patentName.equals("style"))
         {
@@ -68,37 +68,37 @@ final class PropertiesEndHandler extends ElementPathHandler
                 throw new IllegalStateException();
             }
 
-            int pos = model.addAuPropertiesUnique(prop);
+            int pos = model.addCharacterPropertiesCopy(prop);
             // Types 0, 1 and 2 each store the index in a different slot. Any other type leaves the
             // pooled index unused.
             switch (context.stylesPart.getStyleType())
             {
                 case 0:
-                    context.stylesPart.setPropertyIndex(IndexedProperties.secondIndex, pos);
+                    context.stylesPart.setInt(IndexedProperties.secondIndex, pos);
                     break;
                 case 1:
-                    context.stylesPart.setPropertyIndex(RowIndexProperties.INDEX, pos);
+                    context.stylesPart.setInt(RowIndexProperties.INDEX, pos);
                     break;
                 case 2:
-                    context.stylesPart.setPropertyIndex(CellLayoutProperties.HEIGHT_INDEX, pos);
+                    context.stylesPart.setInt(CellLayoutProperties.HEIGHT_INDEX, pos);
                     break;
             }
         }
         else if(patentName.equals("lvl"))
         {
-            int pos = model.addAuPropertiesUnique(prop);
-            context.paragraphProps.setRPr(pos);
+            int pos = model.addCharacterPropertiesCopy(prop);
+            context.paragraphProps.setLeftIndent(pos);
         }
         else if(patentName.equals("tblStylePr"))
         {
-            int pos = model.addAuPropertiesUnique(prop);
-            context.fieldProps.setRPr(pos);
+            int pos = model.addCharacterPropertiesCopy(prop);
+            context.fieldProps.setLeft(pos);
         }
         else if(patentName.equals("rPrChange"))
             ((RevisionProperties)context.annotationStack.peek()).setRevisionData(prop);
         else if(patentName.equals("rPrDefault"))
         {
-            int pos = model.addAuPropertiesUnique(prop);
+            int pos = model.addCharacterPropertiesCopy(prop);
             model.colorStyleIndex = pos;
         }
 

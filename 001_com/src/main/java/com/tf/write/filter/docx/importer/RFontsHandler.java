@@ -178,19 +178,19 @@ final class RFontsHandler extends RunPrHandler
 		}
 
 		if (eastAsia != null) {
-			runFonts.eastAsia = eastAsia;
+			runFonts.fareast = eastAsia;
 		} else if(eastAsiaTheme != null) {
 			final String theme = resolveThemeFont(ST_Theme.parseTheme(eastAsiaTheme));
 			if (theme != null)
-				runFonts.eastAsia = theme;
+				runFonts.fareast = theme;
 		}
 
 		if (cs != null) {
-			runFonts.cs = cs;
+			runFonts.complexScript = cs;
 		} else if(cstheme != null) {
 			final String theme = resolveThemeFont(ST_Theme.parseTheme(cstheme));
 			if (theme != null)
-				runFonts.cs = theme;
+				runFonts.complexScript = theme;
 		}
 
 		// Registered before the default block below, so the current properties get this font index
@@ -203,22 +203,22 @@ final class RFontsHandler extends RunPrHandler
 		if ("rPrDefault".equals(getGrandparentName(context.stateStack))) {
 			// Fields are assigned on the returned object. A slot still null is resolved from its
 			// theme again, which can store null there.
-			com.tf.write.model.struct.RunFonts colorStyle = model.nProperties.getDefaultRunFonts();
+			com.tf.write.model.struct.RunFonts colorStyle = model.contentProperties.getRefSlot0();
 			if (runFonts.ascii == null) {
 				if (asciiTheme != null)
 					colorStyle.ascii = resolveThemeFont(ST_Theme.parseTheme(asciiTheme));
 			} else
 				colorStyle.ascii = runFonts.ascii;
-			if (runFonts.eastAsia == null) {
+			if (runFonts.fareast == null) {
 				if (eastAsiaTheme != null)
-					colorStyle.eastAsia = resolveThemeFont(ST_Theme.parseTheme(eastAsiaTheme));
+					colorStyle.fareast = resolveThemeFont(ST_Theme.parseTheme(eastAsiaTheme));
 			} else
-				colorStyle.eastAsia = runFonts.eastAsia;
-			if (runFonts.cs == null) {
+				colorStyle.fareast = runFonts.fareast;
+			if (runFonts.complexScript == null) {
 				if (cstheme != null)
-					colorStyle.cs = resolveThemeFont(ST_Theme.parseTheme(cstheme));
+					colorStyle.complexScript = resolveThemeFont(ST_Theme.parseTheme(cstheme));
 			} else
-				colorStyle.cs = runFonts.cs;
+				colorStyle.complexScript = runFonts.complexScript;
 			if (runFonts.hAnsi == null) {
 				if (hAnsiTheme != null)
 					colorStyle.hAnsi = resolveThemeFont(ST_Theme.parseTheme(hAnsiTheme));

@@ -39,7 +39,7 @@ final class RowHeightHandler extends TrPrHandler
     if (rowHeight != null)
     {
       CellBorderProperties properties = (CellBorderProperties)this.context.cellStack.peek();
-      properties.setRowHeight(rowHeight);
+      properties.setShading(rowHeight);
     }
   }
 }

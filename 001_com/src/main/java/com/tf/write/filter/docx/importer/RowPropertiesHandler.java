@@ -39,19 +39,19 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
       if ((this.context.stylesPart == null) || (this.context.stylesPart.getStyleType() != 2))
         throw sneakyThrow(new SAXException());
       int index = this.context.documentModel.addBcProperties(properties);
-      this.context.stylesPart.setProperty(CellLayoutProperties.PADDING_INDEX, index);
+      this.context.stylesPart.setInt(CellLayoutProperties.PADDING_INDEX, index);
     }
     else if (parentName.equals("tblStylePr"))
     {
       // Under tblStylePr, the index goes to the fieldProps set by TblStyleOverrideHandler.
       int index = this.context.documentModel.addBcProperties(properties);
-      this.context.fieldProps.setRowPropertiesIndex(index);
+      this.context.fieldProps.setBottom(index);
     }
     else if (parentName.equals("trPrChange"))
     {
       // Under trPrChange, the object is kept on the revision without being added to the model.
       RevisionProperties revision = (RevisionProperties)this.context.annotationStack.peek();
-      revision.setRowPropertiesChange(properties);
+      revision.setRevisionData(properties);
     }
   }
 

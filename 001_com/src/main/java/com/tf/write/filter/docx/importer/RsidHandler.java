@@ -39,7 +39,6 @@ final class RsidHandler extends ElementPathHandler {
 			long saveId = LongHexNumberParser.parse(val);
             // Long.toHexString writes lowercase without leading zeros, so a parsed value of
             // 0xA1B2C3 is stored as "a1b2c3".
-            context.stylesPart.setRsid(Long.toHexString(saveId));
 		} else if (parentName.equals("rsids")) {
 		}
 	}

@@ -53,7 +53,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
         {
             CharacterProperties prop = (CharacterProperties)context.documentModel.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
-            range.index = context.documentModel.addAuPropertiesUnique(prop);
+            range.index = context.documentModel.addCharacterPropertiesCopy(prop);
         }
         else
             range.index = context.fieldInstructionIndex;
@@ -78,8 +78,8 @@ final class RubyFieldEndHandler extends ElementPathHandler
         if(!paraStack.isEmpty())
         {
             StatusProperties statusProp = new StatusProperties();
-            statusProp.setStatus("instruction");
-            prop.setStatusProp(statusProp);
+            statusProp.setStringSlot1("instruction");
+            prop.setFieldProp(statusProp);
         }
 
         if(!context.annotationStack.isEmpty())
@@ -95,7 +95,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
         context.skipContent = true;
 
 		// When no run fonts are found for the index, the document default run fonts are used.
-		RunFonts runFonts = model.getRunFonts(prop.getFonts());
+		RunFonts runFonts = model.getStyle(prop.getFonts());
 		String langId = ST_Lang.normalizeTag(context.pendingText);
 
 		// The tag is split at the first '-', so "ja-JP" gives language "ja" and country "JP". A
@@ -107,11 +107,11 @@ final class RubyFieldEndHandler extends ElementPathHandler
         final Locale locale = new Locale(lang, country);
 
         if (runFonts == null)
-            runFonts = model.nProperties.getDefaultRunFonts();
+            runFonts = model.contentProperties.getRefSlot0();
         // East Asian locales use the eastAsia font, complex-script locales use cs, and all others
         // use ascii.
-        final String fontName = (LocaleUtils.isEastAsian(locale) ? runFonts.eastAsia :
-			(LocaleUtils.isComplexScript(locale) ? runFonts.cs : runFonts.ascii));
+        final String fontName = (LocaleUtils.isEastAsian(locale) ? runFonts.fareast :
+			(LocaleUtils.isComplexScript(locale) ? runFonts.complexScript : runFonts.ascii));
 
         StringBuilder sb = context.textBuffer;
         sb.append(" \\* \"Font:" + fontName + "\"");
@@ -133,7 +133,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
 
         ModelNode node = (ModelNode)context.frameStack.peek();
         PositionedRange range = node.story.createRange(node);
-        range.index = model.addAuPropertiesUnique(prop);
+        range.index = model.addCharacterPropertiesCopy(prop);
 
         // The whole buffer becomes one text range with the pooled properties.
         context.appendText(node, range, sb.toString());

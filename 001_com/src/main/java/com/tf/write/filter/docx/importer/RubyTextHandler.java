@@ -50,7 +50,7 @@ final class RubyTextHandler extends ElementPathHandler
         {
             CharacterProperties prop = (CharacterProperties)model.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
-            range.index = model.addAuPropertiesUnique(prop);
+            range.index = model.addCharacterPropertiesCopy(prop);
         }
         else
             range.index = context.fieldInstructionIndex;

@@ -53,7 +53,7 @@ final class RunHandler extends ElementPathHandler
             // change the shared entry.
             CharacterProperties charPro = (CharacterProperties)model.getCharacterProperties(context.fieldEndIndex).duplicate2();
             charPro.setAnnotationProp(prop);
-            range.index = model.addAuPropertiesUnique(charPro);
+            range.index = model.addCharacterPropertiesCopy(charPro);
         }
         else
             range.index = context.fieldEndIndex;
@@ -78,9 +78,9 @@ final class RunHandler extends ElementPathHandler
         // The inactive "start" status is set on the shared current properties, which are then
         // pooled.
         StatusProperties statusProp = new StatusProperties();
-        statusProp.setStatus("start");
-        statusProp.setActive(false);
-        charPro.setStatusProp(statusProp);
+        statusProp.setStringSlot1("start");
+        statusProp.setFlag1(false);
+        charPro.setFieldProp(statusProp);
 
         // Inside a revision, the revision on top of the annotation stack is attached before
         // pooling.
@@ -92,14 +92,14 @@ final class RunHandler extends ElementPathHandler
                 charPro = (CharacterProperties)model.getCharacterProperties(context.fieldStartIndex).duplicate2();
 
             charPro.setAnnotationProp(prop);
-            range.index = model.addAuPropertiesUnique(charPro);
+            range.index = model.addCharacterPropertiesCopy(charPro);
         }
         else
         {
             if(charPro == null)
                 range.index = context.fieldStartIndex;
             else
-                range.index = model.addAuPropertiesUnique(charPro);
+                range.index = model.addCharacterPropertiesCopy(charPro);
         }
 
         // Start and end use the same mark character and differ only in their properties.

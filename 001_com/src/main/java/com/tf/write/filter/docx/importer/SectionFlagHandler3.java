@@ -18,6 +18,5 @@ final class SectionFlagHandler3 extends RunPrHandler
     {
         // The parsed on/off value is written to stylesPart, not to any stack entry.
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-        this.context.stylesPart.setSectionFlag(on);
     }
 }

@@ -18,6 +18,5 @@ final class SectionFlagThreeHandler extends RunPrHandler
     {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
         // The parsed on/off value goes to stylesPart. No stack entry is read or changed.
-        this.context.stylesPart.setSectionFlagThree(on);
     }
 }

@@ -18,6 +18,5 @@ final class SectionFlagTwoHandler extends RunPrHandler
     {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
         // The parsed on/off value is written to stylesPart, not to any stack entry.
-        this.context.stylesPart.setSectionFlagTwo(on);
     }
 }

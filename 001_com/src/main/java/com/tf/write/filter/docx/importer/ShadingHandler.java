@@ -62,13 +62,13 @@ final class ShadingHandler extends ElementPathHandler {
                 para.setShade(shadingProps);
             } else if(parentName.equals("tcPr")) {
                 TableCellProperties cell = (TableCellProperties) context.sectionStack.peek();
-                cell.setShading(shadingProps);
+                cell.setWidth(shadingProps);
             } else if(parentName.equals("tblPr")) {
                 SectionProperties sect = (SectionProperties) context.tableStack.peek();
-                sect.setShading(shadingProps);
+                sect.setLineNumbering(shadingProps);
             } else if(parentName.equals("tblPrEx")) {
                 SectionProperties sect = (SectionProperties) context.rowStack.peek();
-                sect.setShading(shadingProps);
+                sect.setLineNumbering(shadingProps);
             }
         } catch(Exception ex) {
             // Any parse or cast failure is logged and this element is skipped, so the rest of the

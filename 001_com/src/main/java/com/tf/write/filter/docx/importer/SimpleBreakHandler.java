@@ -32,7 +32,7 @@ final class SimpleBreakHandler extends RunHandler2 {
                 
         CharacterProperties copyProps = context.defaultProps.duplicate2();
         copyProps.setRunType(9);
-        run.index = context.documentModel.addAuPropertiesUnique(copyProps);
+        run.index = context.documentModel.addCharacterPropertiesCopy(copyProps);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
     }
 

@@ -41,7 +41,7 @@ final class SpacingHandler extends ElementPathHandler {
                 String thisName = attributes.getLocalName(i);
                 String thisValue = attributes.getValue(i);
                 if(thisName.equals("before")) {
-                    para.setSpacingBefore(TwipsMeasureParser.parse(thisValue));
+                    para.setSpacingBeforeValue(TwipsMeasureParser.parse(thisValue));
                 } else if(thisName.equals("beforeLines")) {
                     // Line counts pass through doubleSize before they are stored. Non-numeric text
                     // makes parseInt throw, and nothing here catches it.
@@ -49,7 +49,7 @@ final class SpacingHandler extends ElementPathHandler {
                 } else if(thisName.equals("beforeAutospacing")) {
                     para.setSpacingBeforeAuto(ST_OnOff.parse(thisValue).isOn());
                 } else if(thisName.equals("after")) {
-                    para.setSpacingAfter(TwipsMeasureParser.parse(thisValue));
+                    para.setSpacingAfterValue(TwipsMeasureParser.parse(thisValue));
                 } else if(thisName.equals("afterLines")) {
                     para.setSpacingAfterLines(DocxImportContext.doubleSize(Integer.parseInt(thisValue)));
                 } else if(thisName.equals("afterAutospacing")) {

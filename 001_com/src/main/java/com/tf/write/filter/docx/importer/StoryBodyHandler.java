@@ -1,6 +1,7 @@
 package com.tf.write.filter.docx.importer;
 
 import com.tf.common.openxml.ElementPathHandler;
+import com.tf.write.model.ModelNode;
 import com.tf.write.model.ParagraphElement;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.Story;
@@ -49,20 +50,17 @@ final class StoryBodyHandler extends ElementPathHandler {
         // merged.
         if(parentName.equals("body")) {
             Story story = (Story)context.storyStack.peek();
-            int origIdx = story.getBodyElement().index;
+            int origIdx = story.getBody().index;
             if(origIdx != -1) {
-                ParagraphProperties2 parentProps = (ParagraphProperties2)this.story.getEntry(origIdx).getValue();
+                ParagraphProperties2 parentProps = this.story.getAwProperties(origIdx);
                 props.copyFieldsOverwriting(parentProps);
             }
-            int result = this.story.addProperties(props);
+            int result = this.story.addParagraphProperties2(props);
             
-            story.getBodyElement().index = result;
+            story.getBody().index = result;
             
             // A frame means a formatting revision was recorded, so the element is also added to
             // the story's revisions.
-            if(props != null && props.getFrame() != null) {
-                story.revisions.add(story.getBodyElement(), false);
-            }
         } else if(parentName.equals("pPr")) {
             // a paragraph in a story.
             context.currentElement = (ParagraphElement)context.frameStack.peek();
@@ -70,18 +68,15 @@ final class StoryBodyHandler extends ElementPathHandler {
             // paragraphIndex is advanced after every pPr end, so pPr ends must arrive in paragraph
             // order.
             int idx = context.paragraphIndex;
-            int origIdx = story.paragraphs.getChild(idx).index;
+            int origIdx = story.getRoot().getChild(idx).index;
             if(origIdx != -1) {
-                ParagraphProperties2 parentProps = (ParagraphProperties2)this.story.getEntry(origIdx).getValue();
+                ParagraphProperties2 parentProps = this.story.getAwProperties(origIdx);
                 props.copyFieldsOverwriting(parentProps);
             }
-            int result = this.story.addProperties(props);
+            int result = this.story.addParagraphProperties2(props);
 
-            ParagraphElement paragraph = story.paragraphs.getChild(idx);
+            ModelNode paragraph = story.getRoot().getChild(idx);
             paragraph.index = result;
-            if(props != null && props.getFrame() != null) {
-                story.revisions.add(paragraph, false);
-            }
             context.paragraphIndex++;
         } else if (parentName.equals("sectPrChange")) {
             // Under sectPrChange, the popped properties become the data of the revision on top of

@@ -127,8 +127,8 @@ final class StoryContainerHandler extends StoryElementHandler {
             final Story story = (Story) _context.storyStack.peek();
 
             // In the body, the table is anchored at paragraphIndex in the story root.
-            final ModelNode node = story.root.getNodeAt(_context.paragraphIndex);
-            final CompositeElement container = story.createComposite(WordElementTag.tbl, node);
+            final ModelNode node = story.root.getChild(_context.paragraphIndex);
+            final CompositeElement container = story.createElement(WordElementTag.tbl, node);
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("tc")) {
@@ -136,7 +136,7 @@ final class StoryContainerHandler extends StoryElementHandler {
             // cell's story.
             final ModelNode cellNode = (ModelNode) _context.bookmarkStack.peek();
 
-            final CompositeElement container = cellNode.story.createComposite(WordElementTag.tbl, cellNode);
+            final CompositeElement container = cellNode.story.createElement(WordElementTag.tbl, cellNode);
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("txbxContent")) {
@@ -145,45 +145,45 @@ final class StoryContainerHandler extends StoryElementHandler {
             if ((false == _context.vmlShapeStack.isEmpty())
                     && ((_context.vmlShapeStack.peek()) instanceof VmlShape)) {
                 final Story story = (Story) _context.storyStack.peek();
-                final ModelNode contextNode = story.getCurrentNode();
+                final ModelNode contextNode = story.getLastElement();
 
-                final CompositeElement container = story.createComposite(WordElementTag.tbl, contextNode);
+                final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
                 _context.boxStack.push(container);
             }
         } else if (ancestor.equals("hdr")) {
             final Story story = (Story) _context.storyStack.peek();
-            final ModelNode contextNode = story.getCurrentNode();
+            final ModelNode contextNode = story.getLastElement();
 
-            final CompositeElement container = story.createComposite(WordElementTag.tbl, contextNode);
+            final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("ftr")) {
             final Story story = (Story) _context.storyStack.peek();
 
-            final ModelNode contextNode = story.getCurrentNode();
-            final CompositeElement container = story.createComposite(WordElementTag.tbl, contextNode);
+            final ModelNode contextNode = story.getLastElement();
+            final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("footnote")) {
             final Story story = (Story) _context.storyStack.peek();
 
-            final ModelNode contextNode = story.getCurrentNode();
-            final CompositeElement container = story.createComposite(WordElementTag.tbl, contextNode);
+            final ModelNode contextNode = story.getLastElement();
+            final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("endnote")) {
             final Story story = (Story) _context.storyStack.peek();
 
-            final ModelNode contextNode = story.getCurrentNode();
-            final CompositeElement container = story.createComposite(WordElementTag.tbl, contextNode);
+            final ModelNode contextNode = story.getLastElement();
+            final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("comment")) {
             final Story story = (Story) _context.storyStack.peek();
 
-            final ModelNode contextNode = story.getCurrentNode();
-            final CompositeElement container = story.createComposite(WordElementTag.tbl, contextNode);
+            final ModelNode contextNode = story.getLastElement();
+            final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
             _context.boxStack.push(container);
         }

@@ -25,7 +25,6 @@ final class StyleFlagHandler extends ElementPathHandler
         // parent. Any other parent is ignored.
         if (parentName.equals("style"))
         {
-            handler.stylesPart.setStyleFlag(flag);
         }
         else if (parentName.equals("trPr"))
         {

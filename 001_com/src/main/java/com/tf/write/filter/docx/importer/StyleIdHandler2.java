@@ -18,7 +18,7 @@ final class StyleIdHandler2 extends AbstractNumHandler {
         final String styleId = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         
         // The id goes on listProps and also into listStyleMap keyed by that same object.
-        reader.listProps.setStyleId(styleId);
+        reader.listProps.setStyleLink(styleId);
         
         reader.listStyleMap.put(reader.listProps, styleId);
     }

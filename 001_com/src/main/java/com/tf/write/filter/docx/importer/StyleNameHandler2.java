@@ -17,6 +17,6 @@ final class StyleNameHandler2 extends AbstractNumHandler {
     public final void onStart(String name, Attributes attributes) {
         String value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // val is stored unparsed, so a missing attribute passes null.
-        context.listProps.setStyleName(value);
+        context.listProps.setNumStyle(value);
     }
 }

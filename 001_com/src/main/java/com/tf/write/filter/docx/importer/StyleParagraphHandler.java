@@ -100,19 +100,19 @@ final class StyleParagraphHandler extends ElementPathHandler {
         }  else if (parentName.equals("lvl")) {
             
             int ref = propertyPool.addAmProperties(messProps);
-            reader.paragraphProps.setLevel(ref);
+            reader.paragraphProps.setStartAt(ref);
             
         }  else if (parentName.equals("pPrChange")) {
             
             // Change properties are applied to the revision from annotationStack.b() and are not
             // pooled.
             final RevisionProperties revProps = (RevisionProperties) reader.annotationStack.b();
-            revProps.applyParagraphProperties(messProps);
+            revProps.setRevisionData(messProps);
             
         } else if (parentName.equals("tblStylePr")) {
             
             int ref = propertyPool.addAmProperties(messProps);
-            reader.fieldProps.setIndex(ref);
+            reader.fieldProps.setTop(ref);
             
         } else if (parentName.equals("pPrDefault")) {
             

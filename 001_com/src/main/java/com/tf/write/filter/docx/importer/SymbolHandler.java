@@ -111,7 +111,7 @@ final class SymbolHandler extends RunHandler2 {
 
             final PositionedRange range = story.createRange(parent);
             // The range takes whatever index the pool returns for these properties.
-            final int auIndex = _context.documentModel.addAuPropertiesUnique(chProps);
+            final int auIndex = _context.documentModel.addCharacterPropertiesCopy(chProps);
             range.index = auIndex;
 
             _context.appendTextRun(parent, range, symbolStr);

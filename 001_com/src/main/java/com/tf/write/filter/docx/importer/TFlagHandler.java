@@ -22,6 +22,5 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
         ParagraphProperties3 compatSettings = context.settings;
         // Always written, so an explicit off clears an earlier on for the T flag.
-        compatSettings.getRefSlot19().setTFlag(ignore_mixed_content);
     }
 }

@@ -57,12 +57,6 @@ final class TabStopHandler extends RunHandler2
             runProps.setExtraInt1(ST_PTabLeader.none.getValue());
         else if (value.equalsIgnoreCase(WriterConstants.TAB_LEADERS[3]))
             runProps.setExtraInt1(ST_PTabLeader.underscore.getValue());
-        // Only the first two TAB_RELATIVE_TO entries are mapped.
-        value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "relativeTo");
-        if (value.equalsIgnoreCase(WriterConstants.TAB_RELATIVE_TO[0]))
-            runProps.setExtraInt3(ST_PTabRelativeTo.indent.getValue());
-        else if (value.equalsIgnoreCase(WriterConstants.TAB_RELATIVE_TO[1]))
-            runProps.setExtraInt3(ST_PTabRelativeTo.margin.getValue());
         // Inside a text box the run also gets field properties marked "result" with flag1 set.
         if (this.context.inTextBox)
         {
@@ -77,7 +71,7 @@ final class TabStopHandler extends RunHandler2
         ModelNode node = (ModelNode) this.context.frameStack.peek();
         PositionedRange range = node.story.createRange(node);
         // The pool index is stored on the range before the range is appended to the node.
-        range.index = this.context.documentModel.addAuPropertiesUnique(runProps);
+        range.index = this.context.documentModel.addCharacterPropertiesCopy(runProps);
         this.context.appendTextRun(node, range, BorderConstants.TAB_RUN);
     }
 }

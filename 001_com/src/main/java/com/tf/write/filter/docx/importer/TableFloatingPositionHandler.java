@@ -53,7 +53,7 @@ final class TableFloatingPositionHandler extends TablePrHandler
     // count is left unchanged. Otherwise the stored index is what setColumnCount receives.
     if (!position.isEmpty())
     {
-      int index = this.context.documentModel.addAzProperties(position);
+      int index = this.context.documentModel.addTableProperties(position);
       SectionProperties properties = (SectionProperties)this.context.tableStack.peek();
       properties.setColumnCount(index);
     }

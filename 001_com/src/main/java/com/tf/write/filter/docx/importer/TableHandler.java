@@ -39,16 +39,6 @@ final class TableHandler extends com.tf.common.openxml.ElementPathHandler
     range.index = this.context.paragraphPropertyId;
     this.context.appendTextRun(paragraph, range, BorderConstants.DEFAULT);
     row.appendChild(cell);
-    // An index of -1 means no row properties were stored. Otherwise, any revision owning those
-    // properties is applied to the row.
-    if (row.index != -1)
-    {
-      RevisionProperties revision = this.context.documentModel.getBcProperties(row.index).getOwner();
-      if (revision != null)
-      {
-        this.context.document.modelManager.applyRevision(revision, row, false, false);
-      }
-    }
   }
 
   @Override

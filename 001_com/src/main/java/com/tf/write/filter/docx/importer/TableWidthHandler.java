@@ -47,12 +47,12 @@ final class TableWidthHandler extends TablePrHandler
     if (!getParentName(this.context.stateStack).equals("tblPrEx"))
     {
       SectionProperties properties = (SectionProperties)this.context.tableStack.peek();
-      properties.setWidth(tableWidth);
+      properties.setPageMargins(tableWidth);
     }
     else
     {
       SectionProperties properties = (SectionProperties)this.context.rowStack.peek();
-      properties.setWidth(tableWidth);
+      properties.setPageMargins(tableWidth);
     }
   }
 }

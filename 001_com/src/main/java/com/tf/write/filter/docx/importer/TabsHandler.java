@@ -61,7 +61,7 @@ final class TabsHandler extends ElementPathHandler {
             final ModelNode parent = (ModelNode) _context.frameStack.peek();
 
             final PositionedRange range = parent.story.createRange(parent);
-            final int auIndex = _context.documentModel.addAuPropertiesUnique(chProps);
+            final int auIndex = _context.documentModel.addCharacterPropertiesCopy(chProps);
             range.index = auIndex;
 
             _context.appendTextRun(parent, range, tabStr);

@@ -40,7 +40,7 @@ final class TblEndHandler extends ElementPathHandler {
             final int baIndex = _context.documentModel.addBaProperties(tableProps);
 
             // The style-condition properties are referenced by their pool index.
-            _context.fieldProps.setTablePropertiesIndex(baIndex);
+            _context.fieldProps.setRight(baIndex);
         } else if (parentName.equals("style")) {
             // only a table style may carry table properties
             if (null == _context.stylesPart || _context.stylesPart.getStyleType() != 2) {
@@ -52,7 +52,7 @@ final class TblEndHandler extends ElementPathHandler {
             final int baIndex = _context.documentModel.addBaProperties(tableProps);
 
             // set on the table style properties
-            _context.stylesPart.setProperty(CellLayoutProperties.MARGIN_INDEX, baIndex);
+            _context.stylesPart.setInt(CellLayoutProperties.MARGIN_INDEX, baIndex);
         } else if (parentName.equals("tblPrChange")) {
             ((RevisionProperties) _context.annotationStack.peek()).setRevisionData(tableProps);
         }

@@ -25,13 +25,13 @@ final class TblStyleOverrideHandler extends StyleHandler
     if ((this.context.stylesPart == null) || (this.context.stylesPart.getStyleType() != 2))
       throw sneakyThrow(new SAXException());
     CellLayoutProperties style = (CellLayoutProperties)this.context.stylesPart;
-    FixedPropertySet overrides = style.getFixedPropertySet();
+    FixedPropertySet overrides = style.getCellFormat();
     // The override set is created on first use and attached to the style, so later overrides add
     // to the same set.
     if (overrides == null)
     {
       overrides = new FixedPropertySet();
-      style.setFixedPropertySet(overrides);
+      style.setCellFormat(overrides);
     }
     // The new fieldProps is stored under the override type's code. Nested handlers under
     // tblStylePr then write their indexes into it.

@@ -24,7 +24,7 @@ final class TextInputHandler extends ElementPathHandler {
      */
     @Override
     public void onStart(String name, Attributes attributes) {
-        TextProperties text = (TextProperties) context.lineProps.fieldData;
+        TextProperties text = (TextProperties) context.lineProps.type;
         text.calculation = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
     }
 

@@ -43,7 +43,7 @@ final class TxbxContentHandler extends ElementPathHandler {
         IShape shape = ((VmlShape) this.context.vmlShapeStack.peek()).shape;
         ShapeHolder holder = new ShapeHolder(shape);
         // The new story's index also becomes the holder's zIndex below.
-        int storyIndex = this.context.document.addStory(WordElementTag.txbxContent);
+        int storyIndex = this.context.document.createStory(WordElementTag.txbxContent);
         RevisionedStory story = (RevisionedStory) this.context.document.getStory(storyIndex);
         // The story keeps the owning shape's id in its revision field.
         story.revision = shape.getShapeID();

@@ -20,6 +20,6 @@ final class VerticalAlignRunHandler extends RunPrHandler {
     public final void onStart(String name, Attributes attributes) {
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         int code = ST_VerticalAlignRun.parseVerticalAlignRun(val).getCode();
-        context.defaultProps.setVerticalAlignment(code);
+        context.defaultProps.setVertAlign(code);
     }
 }

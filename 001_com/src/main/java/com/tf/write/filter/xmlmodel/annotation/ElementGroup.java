@@ -96,7 +96,7 @@ public final class ElementGroup extends com.tf.write.filter.xmlmodel.annotation.
                                 }
                             }
                         }
-                    } else if (containerElement instanceof com.tf.write.filter.xmlmodel.wordml.FieldInstr) {
+                    } else if ((Object) containerElement instanceof com.tf.write.filter.xmlmodel.wordml.FieldInstr) {
                         // A field instruction is valid only between a field's open and close.
                         if (com.tf.write.filter.DebugLog.DEBUG) {
                             com.tf.write.filter.DebugLog.check(inField);

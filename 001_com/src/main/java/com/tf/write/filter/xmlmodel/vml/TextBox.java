@@ -70,7 +70,7 @@ public final class TextBox {
 								}
 							}
 						}
-						else if (objInRun instanceof FieldInstr) {
+						else if ((Object) objInRun instanceof FieldInstr) {
 							if(DebugLog.DEBUG){
 								DebugLog.check(fieldStarted);
 							}

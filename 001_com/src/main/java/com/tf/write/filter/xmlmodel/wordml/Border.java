@@ -15,7 +15,7 @@ public class Border implements XmlWriter, Cloneable {
     /** first art border (apples); art border widths are in points, not eighths of a point */
     private static final int FIRST_ART_BORDER = 26;
 
-    private final String tagName;
+    protected final String tagName;
     protected int borderStyle = NIL;
     protected int size = -1;
     protected int space = -1;
@@ -96,6 +96,12 @@ public class Border implements XmlWriter, Cloneable {
 
     public void write(DocumentContext context, TagTrackingSerializer writer) {
         writer.beginTag("w:" + tagName);
+        writeAttributes(writer);
+        writer.closeLastTag();
+    }
+
+    /** w:val, w:sz, w:space, w:color, w:shadow and w:frame of the open tag. */
+    protected final void writeAttributes(TagTrackingSerializer writer) {
         writer.attributeWithoutNamespace("w:val", styleName(borderStyle));
         if (size >= 0) {
             writer.attributeWithoutNamespace("w:sz", String.valueOf(size));
@@ -112,7 +118,6 @@ public class Border implements XmlWriter, Cloneable {
         if (frame) {
             writer.attributeWithoutNamespace("w:frame", "on");
         }
-        writer.closeLastTag();
     }
 
     private static String styleName(int style) {

@@ -44,7 +44,7 @@ public final class CharacterStyle extends BaseStyle {
 		
 		if(props != null) {
 			// Passes no callback.
-			props.writeWithCallback(cxt, ser, null);
+			props.write(cxt, ser, (SectionProperties) null);
 		}
 		if(extraProps != null){
 			extraProps.write(cxt, ser);

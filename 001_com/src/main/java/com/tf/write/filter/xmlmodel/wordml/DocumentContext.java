@@ -44,6 +44,14 @@ public final class DocumentContext implements XmlWriter {
 	public String embedPath;
 
 	public int nextId = -1;
+	/** running number of the body being written; reset when a body starts */
+	public int counter;
+	/** kind of note reference being written: 1 inside a header or footer */
+	public int footnoteRefType;
+	/** where list numbers come from when list text is resolved; null resolves none */
+	public Object numberingSource;
+	/** 1 and -1 leave list text unresolved */
+	public int numberingMode;
 	LevelCounters levelCounters = null;
 
 	
@@ -78,16 +86,14 @@ public final class DocumentContext implements XmlWriter {
 		StyleSheet sheet = this.styleSheet;
 		// The first registration of a style ID wins. Later styles with the same ID are ignored
 		// entirely, including their default flag.
-		if (sheet.styles.get(style.getStyleId()) == null) {
-			// styleIds keeps registration order, with styleCount as the next insertion index, so
-			// the two must stay in step.
-			sheet.styleIds.add(sheet.styleCount, style.getStyleId());
-			sheet.styleCount++;
-			sheet.styles.put(style.getStyleId(), style);
-			if (style.isDefault() != null && style.isDefault()) {
+		if (sheet.stylesById.get(style.getStyleId()) == null) {
+			// styleIds keeps registration order.
+			sheet.styleIds.add(style.getStyleId());
+			sheet.stylesById.put(style.getStyleId(), style);
+			if (style.getDefault() != null && style.getDefault()) {
 				// defaultStyles holds one style per type, and a later default of the same type
 				// replaces the earlier one.
-				sheet.defaultStyles.put(new Integer(style.type), style);
+				sheet.stylesCache.put(new Integer(style.styleType), style);
 			}
 		}
 	}

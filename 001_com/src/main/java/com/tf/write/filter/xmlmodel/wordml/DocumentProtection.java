@@ -33,7 +33,7 @@ public final class DocumentProtection implements com.tf.write.filter.xmlmodel.Xm
         if (protectionType != null) {
             // protectionType is used as an index into PROTECTION_TYPE_NAMES. It must be a valid
             // index, or this line throws ArrayIndexOutOfBoundsException.
-            ops.attributeWithoutNamespace("w:edit", com.tf.write.model.struct.DocumentSettings.PROTECTION_TYPE_NAMES[protectionType.intValue()]);
+            ops.attributeWithoutNamespace("w:edit", com.tf.write.model.struct.DocumentSettings.protectionModes[protectionType.intValue()]);
         }
         Boolean writeProtected = protection.getWriteProtected();
         if (writeProtected != null) {
@@ -47,7 +47,7 @@ public final class DocumentProtection implements com.tf.write.filter.xmlmodel.Xm
         if (cryptProviderType != null) {
             // The value is used as an index into CRYPT_PROVIDER_TYPE_NAMES, so it has to be in
             // range.
-            ops.attributeWithoutNamespace("w:cryptProviderType", com.tf.write.model.struct.DocumentSettings.CRYPT_PROVIDER_TYPE_NAMES[cryptProviderType.intValue()]);
+            ops.attributeWithoutNamespace("w:cryptProviderType", com.tf.write.model.struct.DocumentSettings.cryptProviders[cryptProviderType.intValue()]);
         }
         // Only the presence of the source value matters. When it is present, the attribute is the
         // fixed text "hash".

@@ -168,13 +168,13 @@ public final class FieldChar implements XmlNode {
                 }
                 // hasDefault and calcOnExit are true only when the help or status text has type 1,
                 // which the XML branch writes as "text".
-                if (formFieldProperties.helpText != null && formFieldProperties.helpText.type == 1) {
+                if (formFieldProperties.helpText != null) {
                     bits.hasDefault = true;
                 }
                 else {
                     bits.hasDefault = false;
                 }
-                if (formFieldProperties.statusText != null && formFieldProperties.statusText.type == 1) {
+                if (formFieldProperties.statusText != null) {
                     bits.calcOnExit = true;
                 }
                 else {
@@ -221,10 +221,10 @@ public final class FieldChar implements XmlNode {
                         // stream below writes this field for every text field.
                         final String format = ((TextProperties)formFieldProperties.type).format;
                         if (format != null) {
-                            formFieldData.defaultTextField = new TerminatedString(format);
+                            formFieldData.textField = new TerminatedString(format);
                         }
                         else {
-                            formFieldData.defaultTextField = new TerminatedString("");
+                            formFieldData.textField = new TerminatedString("");
                         }
                     }
                     if (formFieldProperties.type instanceof CheckBoxProperties) {
@@ -259,14 +259,14 @@ public final class FieldChar implements XmlNode {
                     if (formFieldProperties.type instanceof TextProperties) {
                         final String calculation = ((TextProperties)formFieldProperties.type).calculation;
                         if (calculation != null) {
-                            formFieldData.formatField = new TerminatedString(calculation);
+                            formFieldData.entryField = new TerminatedString(calculation);
                         }
                         else {
-                            formFieldData.formatField = new TerminatedString("");
+                            formFieldData.entryField = new TerminatedString("");
                         }
                     }
                     else {
-                        formFieldData.formatField = new TerminatedString("");
+                        formFieldData.entryField = new TerminatedString("");
                     }
                     if (formFieldProperties.type instanceof DropDownProperties) {
                         final DropDownProperties dropDownProperties3 = (DropDownProperties)formFieldProperties.type;
@@ -301,19 +301,19 @@ public final class FieldChar implements XmlNode {
                 // Help text, status text and both macros are always written, as empty strings when
                 // absent.
                 if (formFieldProperties.helpText != null) {
-                    final String text = formFieldProperties.helpText.text;
+                    final String text = formFieldProperties.helpText;
                     if (text != null) {
-                        formFieldData.helpTextField = new TerminatedString(text);
+                        formFieldData.exitField = new TerminatedString(text);
                     }
                     else {
-                        formFieldData.helpTextField = new TerminatedString("");
+                        formFieldData.exitField = new TerminatedString("");
                     }
                 }
                 else {
-                    formFieldData.helpTextField = new TerminatedString("");
+                    formFieldData.exitField = new TerminatedString("");
                 }
                 if (formFieldProperties.statusText != null) {
-                    final String text2 = formFieldProperties.statusText.text;
+                    final String text2 = formFieldProperties.statusText;
                     if (text2 != null) {
                         formFieldData.tooltipField = new TerminatedString(text2);
                     }
@@ -325,16 +325,16 @@ public final class FieldChar implements XmlNode {
                     formFieldData.tooltipField = new TerminatedString("");
                 }
                 if (formFieldProperties.entryMacro != null) {
-                    formFieldData.entryMacroField = new TerminatedString(formFieldProperties.entryMacro);
+                    formFieldData.defaultField = new TerminatedString(formFieldProperties.entryMacro.macroName);
                 }
                 else {
-                    formFieldData.entryMacroField = new TerminatedString("");
+                    formFieldData.defaultField = new TerminatedString("");
                 }
                 if (formFieldProperties.exitMacro != null) {
-                    formFieldData.exitMacroField = new TerminatedString(formFieldProperties.exitMacro);
+                    formFieldData.tooltipField = new TerminatedString(formFieldProperties.exitMacro.macroName);
                 }
                 else {
-                    formFieldData.exitMacroField = new TerminatedString("");
+                    formFieldData.tooltipField = new TerminatedString("");
                 }
                 // Byte layout: four 0xFF bytes, two flag bytes, helpId, statusId and the name.
                 // Next comes the default text (text fields only) or dropdownIndex (check boxes and
@@ -397,18 +397,18 @@ public final class FieldChar implements XmlNode {
                 byteArrayOutputStream.write(statusIdBytes);
                 byteArrayOutputStream.write(formFieldData.nameField.toBytes());
                 if (formFieldData.bits.fieldType == 0) {
-                    byteArrayOutputStream.write(formFieldData.defaultTextField.toBytes());
+                    byteArrayOutputStream.write(formFieldData.textField.toBytes());
                 }
                 if (formFieldData.bits.fieldType == 1 || formFieldData.bits.fieldType == 2) {
                     final byte[] dropdownIndexBytes = new byte[2];
                     ByteUtils.writeUShort(dropdownIndexBytes, 0, formFieldData.dropdownIndex);
                     byteArrayOutputStream.write(dropdownIndexBytes);
                 }
-                byteArrayOutputStream.write(formFieldData.formatField.toBytes());
-                byteArrayOutputStream.write(formFieldData.helpTextField.toBytes());
+                byteArrayOutputStream.write(formFieldData.entryField.toBytes());
+                byteArrayOutputStream.write(formFieldData.exitField.toBytes());
                 byteArrayOutputStream.write(formFieldData.tooltipField.toBytes());
-                byteArrayOutputStream.write(formFieldData.entryMacroField.toBytes());
-                byteArrayOutputStream.write(formFieldData.exitMacroField.toBytes());
+                byteArrayOutputStream.write(formFieldData.defaultField.toBytes());
+                byteArrayOutputStream.write(formFieldData.tooltipField.toBytes());
                 if (formFieldData.bits.fieldType == 2) {
                     final SttbTable sttbTable = formFieldData.dropDownList;
                     final ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(1024);
@@ -451,52 +451,26 @@ public final class FieldChar implements XmlNode {
                 }
                 if (formFieldProperties2.entryMacro != null) {
                     tagTrackingSerializer.beginTag("w:entryMacro");
-                    tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.entryMacro);
+                    tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.entryMacro.macroName);
                     tagTrackingSerializer.closeLastTag();
                 }
                 if (formFieldProperties2.exitMacro != null) {
                     tagTrackingSerializer.beginTag("w:exitMacro");
-                    tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.exitMacro);
+                    tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.exitMacro.macroName);
                     tagTrackingSerializer.closeLastTag();
                 }
                 if (formFieldProperties2.helpText != null) {
                     tagTrackingSerializer.beginTag("w:helpText");
-                    // Type 0 becomes "autoText" and 1 becomes "text". Any other type omits w:type
-                    // but still writes the element and its text.
-                    switch (formFieldProperties2.helpText.type) {
-                        case 0: {
-                            tagTrackingSerializer.attributeWithoutNamespace("w:type", "autoText");
-                            break;
-                        }
-                        case 1: {
-                            tagTrackingSerializer.attributeWithoutNamespace("w:type", "text");
-                            break;
-                        }
-                        default:
-                            break;
-                    }
-                    if (formFieldProperties2.helpText.text != null) {
-                        tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.helpText.text);
-                    }
+                    // The text is stored without its type, so it is written as "text".
+                    tagTrackingSerializer.attributeWithoutNamespace("w:type", "text");
+                    tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.helpText);
                     tagTrackingSerializer.closeLastTag();
                 }
                 if (formFieldProperties2.statusText != null) {
                     tagTrackingSerializer.beginTag("w:statusText");
-                    switch (formFieldProperties2.statusText.type) {
-                        case 0: {
-                            tagTrackingSerializer.attributeWithoutNamespace("w:type", "autoText");
-                            break;
-                        }
-                        case 1: {
-                            tagTrackingSerializer.attributeWithoutNamespace("w:type", "text");
-                            break;
-                        }
-                        default:
-                            break;
-                    }
-                    if (formFieldProperties2.statusText.text != null) {
-                        tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.statusText.text);
-                    }
+                    // The text is stored without its type, so it is written as "text".
+                    tagTrackingSerializer.attributeWithoutNamespace("w:type", "text");
+                    tagTrackingSerializer.attributeWithoutNamespace("w:val", formFieldProperties2.statusText);
                     tagTrackingSerializer.closeLastTag();
                 }
                 if (formFieldProperties2.type != null) {

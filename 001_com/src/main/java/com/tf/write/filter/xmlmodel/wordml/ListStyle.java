@@ -41,7 +41,7 @@ public final class ListStyle extends BaseStyle {
 			runProps.removeRedundant();
 		}
 		if(props != null){
-			props.removeInherited();
+			props.removeInheritedProperties();
 		}
 		if(extraProps != null){
 			extraProps.removeRedundantValues();
@@ -73,7 +73,7 @@ public final class ListStyle extends BaseStyle {
 		// Child elements come out in this order: base content, then the five property blocks, then
 		// the levels.
 		if(props != null) {
-			props.writeWithCallback(cxt, ser, null);
+			props.write(cxt, ser, (SectionProperties) null);
 		}
 		if(extraProps != null){
 			extraProps.write(cxt, ser);

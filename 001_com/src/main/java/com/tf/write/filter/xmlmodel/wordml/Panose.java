@@ -15,7 +15,7 @@ public final class Panose extends StructReader {
         String str = new String();
         for (int i = 0; i < 10; i++) {
             str += "0";
-            str += Integer.toHexString(getByte(i));
+            str += Integer.toHexString(readUnsignedByte(i));
         }
         return str;
     }

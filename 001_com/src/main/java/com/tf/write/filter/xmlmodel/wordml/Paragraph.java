@@ -45,7 +45,7 @@ public final class Paragraph implements FlagSetter, ModelVisitor, ElementWriter 
             DebugLog.checkMessageTrace(this.container == null, "단 한번만 설정할 수 있다.", true);
         }
 
-        ModelRegistry.register();
+        ModelRegistry.getInstance();
 
         this.container = containper;
     }
@@ -75,10 +75,10 @@ public final class Paragraph implements FlagSetter, ModelVisitor, ElementWriter 
         }
 
         if (this.container != null) {
-            this.container.writeWithCallback(context, ts, sectionProps);
+            this.container.write(context, ts, sectionProps);
         } else if (sectionProps != null) {
             this.container = new ParagraphProperties();
-            this.container.writeWithCallback(context, ts, sectionProps);
+            this.container.write(context, ts, sectionProps);
         }
         for (int i = 0; i < this.runs.size(); i++) {
             ((ContainerElement)this.runs.elementAt(i)).write(context, ts);

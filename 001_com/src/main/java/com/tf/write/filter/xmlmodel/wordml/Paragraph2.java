@@ -35,13 +35,13 @@ public final class Paragraph2 implements ModelVisitor, ElementWriter {
         }
         sz.beginTag("w:p");
         if (properties != null) {
-            properties.writeWithCallback(dc, sz, cb);
+            properties.write(dc, sz, cb);
         } else {
         	// When a callback is given but no properties exist, a fresh ParagraphProperties is
         	// created and kept, so the callback's data is still written.
         	if (cb != null) {
         		properties = new ParagraphProperties();
-        		properties.writeWithCallback(dc, sz, cb);
+        		properties.write(dc, sz, cb);
         				
         	}
         }

@@ -932,7 +932,7 @@ public final class ParagraphProperties implements StyleConstants, XmlWriter, Clo
 
         // w:ind is also written when the list properties have style 0, even with no indent set,
         // which gives an empty w:ind element.
-        if (indIsSet == true || (getListProperties() != null && getListProperties().style == 0)) {
+        if (indIsSet == true || (getListProperties() != null && getListProperties().getIlfo() == 0)) {
             IntPair pair;
 
             s.beginTag("w:ind");

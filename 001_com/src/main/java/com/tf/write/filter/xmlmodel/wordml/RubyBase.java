@@ -62,7 +62,7 @@ public final class RubyBase implements ModelVisitor, XmlWriter {
         				}
         			}
         		}
-        		else if(obj instanceof FieldInstr){
+        		else if((Object) obj instanceof FieldInstr){
         			if( FilterTrace.enabled) FilterTrace.check(inField);
         		}
         		if( FilterTrace.enabled) FilterTrace.check(!inField);

@@ -12,6 +12,12 @@ import com.tf.write.model.struct.WordColor;
  * references.
  */
 public final class Shading implements ShadingConstants, XmlWriter, Cloneable {
+    /** w:val of the patterns 100 to 112 */
+    private static final String[] PATTERN_NAMES = {"solid", "horz-stripe", "vert-stripe",
+            "reverse-diag-stripe", "diag-stripe", "horz-cross", "diag-cross", "thin-horz-stripe",
+            "thin-vert-stripe", "thin-reverse-diag-stripe", "thin-diag-stripe", "thin-horz-cross",
+            "thin-diag-cross"};
+
     /**
      * These are the only percentages setPattern keeps for inputs from 0 to 100.
      */

@@ -10,7 +10,7 @@ public final class TableBorders extends PageBorderSet {
 	public static TableBorders DEFAULT;
 	static{
 		DEFAULT = new TableBorders();
-		DEFAULT.initDefaults();
+		DEFAULT.initAll();
 	}
 
 	protected Border insideH;
@@ -104,7 +104,7 @@ public final class TableBorders extends PageBorderSet {
      * The getters create every border that has not been created yet.
      */
     @Override
-    public final void initDefaults() {
+    public final void initAll() {
         getTop();
         getBottom();
         getLeft();

@@ -12,7 +12,7 @@ public final class TableBorders2 extends PageBorderSet implements Cloneable {
 
 	static {
 		DEFAULT = new TableBorders2();
-		DEFAULT.initBorders();
+		DEFAULT.initAll();
 		// DEFAULT creates all eight borders first, so setAll reaches every one of them.
 		DEFAULT.setAll(66535);
 	}
@@ -109,7 +109,7 @@ public final class TableBorders2 extends PageBorderSet implements Cloneable {
 	}
 
 	@Override
-	public final void initBorders() {
+	public final void initAll() {
 		getTop();
 		getBottom();
 		getRight();

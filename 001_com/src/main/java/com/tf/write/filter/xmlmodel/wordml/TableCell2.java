@@ -93,7 +93,7 @@ public final class TableCell2 implements Toggleable {
                                 }
                             }
                         } else {                            
-                            if (child instanceof FieldInstr) {
+                            if ((Object) child instanceof FieldInstr) {
                                 if (DebugLog.DEBUG) {
                                     DebugLog.check(fieldOpen == true);
                                 }

@@ -3,7 +3,7 @@ package com.tf.write.filter.xmlmodel.wordml;
 import com.tf.io.xml.TagTrackingSerializer;
 import com.tf.write.filter.xmlmodel.XmlWriter;
 
-public final class TableCellMargins2 extends CellMarginBase implements XmlWriter, Cloneable {
+public final class TableCellMargins2 extends Borders implements XmlWriter, Cloneable {
 
 	@Override
 	public final void write(DocumentContext context, TagTrackingSerializer serializer) {

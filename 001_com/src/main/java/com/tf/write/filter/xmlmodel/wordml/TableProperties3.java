@@ -203,15 +203,15 @@ public final class TableProperties3 extends TableProperties2 {
 				case 0: {
 					if ((base.getCellMargin() != null) && (getCellMargin() != null)) {
 						// tblprex 의 margin 값을 출력하기 위해 base의 값을 지운다.
-						CellMarginBase margin = getCellMargin();
-						CellMarginBase base_margin = base.getCellMargin();
+						Borders margin = getCellMargin();
+						Borders base_margin = base.getCellMargin();
 						
 						// Sides equal to the base are cleared, and a cleared side counts as -1
 						// below.
-						margin.left.clearShared(base_margin.left);
-						margin.top.clearShared(base_margin.top);
-						margin.right.clearShared(base_margin.right);
-						margin.bottom.clearShared(base_margin.bottom);
+						margin.left.clearIfEqual(base_margin.left);
+						margin.top.clearIfEqual(base_margin.top);
+						margin.right.clearIfEqual(base_margin.right);
+						margin.bottom.clearIfEqual(base_margin.bottom);
 						
 						margin = getCellMargin();
 						// If all four sides are -1, no margin differs from the base and the whole
@@ -233,19 +233,19 @@ public final class TableProperties3 extends TableProperties2 {
 				case 1: {
 					// base에 값이 없는 마진은 새 셀 마진에서 초기화한다.
 					TableCellMargins margins = new TableCellMargins();
-					CellMarginBase base_margin = base.getCellMargin();
+					Borders base_margin = base.getCellMargin();
 					
 					if (base_margin.left.getValue() == -1) {
-						margins.left.reset();
+						margins.left.resetDefault();
 					}
 					if (base_margin.top.getValue() == -1) {
-						margins.top.reset();
+						margins.top.resetDefault();
 					}
 					if (base_margin.right.getValue() == -1) {
-						margins.right.reset();
+						margins.right.resetDefault();
 					}
 					if (base_margin.bottom.getValue() == -1) {
-						margins.bottom.reset();
+						margins.bottom.resetDefault();
 					}
 					
 					// The new margins replace this object's own cell margin before being written.

@@ -89,9 +89,9 @@ public final class TableRowProperties implements CellConstants, XmlWriter, Clone
 			if (trProps == null) {
 				// A basedOn is followed only when it is a ListStyle; anything else falls through
 				// to the default comparison.
-				if (parent.basedOn instanceof ListStyle) {
-					if (((ListStyle) parent.basedOn).paraProps != null) {
-						if (((ListStyle) parent.basedOn).paraProps.isInheritedValue(name, val)) {
+				if (parent.parent instanceof ListStyle) {
+					if (((ListStyle) parent.parent).paraProps != null) {
+						if (((ListStyle) parent.parent).paraProps.isInheritedValue(name, val)) {
 							return true;
 						}
 					}

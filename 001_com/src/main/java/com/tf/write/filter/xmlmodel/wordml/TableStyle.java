@@ -19,7 +19,7 @@ public final class TableStyle extends BaseStyle {
 	@Override
     public final void init() {
 		if(props != null){
-			props.removeInherited();
+			props.removeInheritedProperties();
 		}
 	}
 	

@@ -70,7 +70,7 @@ public final class TableStylePart implements XmlNamespaces, XmlWriter {
 		// Children are written in this fixed order: style, paragraphProps, tableProps, shading,
 		// borders. Null fields are skipped.
 		if (style != null)			
-			style.writeWithCallback(context, serializer, null);
+			style.write(context, serializer, (SectionProperties) null);
 
 		if (paragraphProps != null)
 			paragraphProps.write(context, serializer);

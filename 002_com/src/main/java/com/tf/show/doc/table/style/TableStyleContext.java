@@ -126,7 +126,7 @@ public class TableStyleContext {
                         // Operations are always added in the fixed order tint, shade, lum, lumMod,
                         // satMod; changing this order changes the resulting color.
                         PictureColorContext cxt = new PictureColorContext();
-                        cxt.baseColor = color;
+                        cxt.color = color;
                         if (tint != null) {
                             cxt.addOperation(ColorOperations.createTint(tint));
                         }
@@ -142,7 +142,7 @@ public class TableStyleContext {
                         if (satMod != null) {
                             cxt.addOperation(ColorOperations.createSatMod(satMod));
                         }
-                        color = cxt.build();
+                        color = cxt.toDrawingMLMSOColor();
                     }
                     
                     result = color.toColor(shape);
@@ -180,14 +180,14 @@ public class TableStyleContext {
             // first.
             if (stop.shade != null || stop.satMod != null) {
                 PictureColorContext context = new PictureColorContext();
-                context.baseColor = baseColor;
+                context.color = baseColor;
                 if (stop.shade != null) {
                     context.addOperation(ColorOperations.createShade(stop.shade));
                 }
                 if (stop.satMod != null) {
                     context.addOperation(ColorOperations.createSatMod(stop.satMod));
                 }
-                c = context.build().toColor(shape);
+                c = context.toDrawingMLMSOColor().toColor(shape);
             } else {
                 c = baseColor.toColor(shape);
             }

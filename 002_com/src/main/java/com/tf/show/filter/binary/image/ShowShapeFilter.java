@@ -9,7 +9,7 @@ import com.tf.drawing.DefaultShape;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
-import com.tf.drawing.OptUtil;
+import com.tf.drawing.OptionReader;
 import com.tf.drawing.RatioBounds;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.filter.ByteUtil;
@@ -26,7 +26,7 @@ import com.tf.drawing.filter.record.MsofbtExOPT;
 import com.tf.drawing.filter.record.MsofbtOPT;
 import com.tf.drawing.filter.record.MsofbtSp;
 import com.tf.drawing.openxml.drawingml.defaultImpl.FloatRectangularBounds;
-import com.tf.drawing.util.BitUtil;
+import com.tf.drawing.util.FlagBits;
 import com.tf.drawing.util.DrawingUtil;
 import com.tf.drawing.util.TransformUtil;
 import com.tf.show.doc.Slide;
@@ -156,7 +156,7 @@ public final class ShowShapeFilter extends ShapeConverter {
 
             // Counts distinct top and bottom edges across the children. Duplicate edges collapse
             // in the set, so the result depends only on distinct values.
-            return (ptA.getSize() == h.size() - 1);
+            return (ptA.size() == h.size() - 1);
         } else {
             return false;
         }        
@@ -396,7 +396,7 @@ public final class ShowShapeFilter extends ShapeConverter {
             	
 				// This replaces any placeholder property resolved above with the one from the
 				// slide's placeholder of the mapped type.
-				IShape placeholderShape = PlaceholderUtil.findShapeByPlaceholderType(context.getDrawingModel().getSlideShapeContainer(slide), type);
+				IShape placeholderShape = PlaceholderUtil.findSlideShape(context.getDrawingModel().getSlideShapeContainer(slide), type);
 				clientData2.phProp = PlaceholderUtil.getPlaceholderProperty(placeholderShape);
             	autoShape.putAdditionalProperty(IShape.extendedKey14, Integer.valueOf(type));
             } else {
@@ -476,7 +476,7 @@ public final class ShowShapeFilter extends ShapeConverter {
                     if (hlinkId != null) {
                         // A header value of 0 marks a click action; any other value marks a hover
                         // action.
-                        if (interactiveInfo.getHeader().readInt() == 0){
+                        if (interactiveInfo.getHeader().getRecInstance() == 0){
                             ((ShowClientData)cd).setHlinkClickId(hlinkId);
                         } else
                             ((ShowClientData)cd).setHlinkHoverId(hlinkId);
@@ -484,7 +484,7 @@ public final class ShowShapeFilter extends ShapeConverter {
                         // When no id could be resolved, including after a URI error, -1 is still
                         // recorded unless the hyperlink type is 0xFF.
                         if (interact._hyperlinkType != 0xFF) {
-                            if (interactiveInfo.getHeader().readInt() == 0){
+                            if (interactiveInfo.getHeader().getRecInstance() == 0){
                                 ((ShowClientData)cd).setHlinkClickId(Integer.valueOf(-1));
                             } else
                                 ((ShowClientData)cd).setHlinkHoverId(Integer.valueOf(-1));
@@ -520,7 +520,7 @@ public final class ShowShapeFilter extends ShapeConverter {
 
         // Bit 10 of the extended option flags turns primaryKey0 on. It is applied after the base
         // conversion.
-        int graphicRef = BitUtil.getBit(OptUtil.getFlags(exOpt), 10);
+        int graphicRef = FlagBits.getBit(OptionReader.shapeFlags(exOpt), 10);
         if (graphicRef == 1) {
             ((DefaultShape)shape).setOwnBooleanProperty(IShape.primaryKey0, true);
         }

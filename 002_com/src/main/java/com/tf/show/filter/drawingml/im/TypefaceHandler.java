@@ -35,9 +35,9 @@ final class TypefaceHandler extends DrawingMLHandler {
             FontCollection fontCollection = super.context.document.getFontTable().fontCollection;
             // A typeface that names a font slot takes that slot's index. It skips the truncation
             // and the font table lookup below.
-            FontSlot fs = FontSlot.fromTypeface(typeface);
+            FontSlot fs = FontSlot.fromName(typeface);
             if (fs != null) {
-                fontIndex = fs.getFontIndex();
+                fontIndex = fs.getCode();
             } else {
                 // Truncate the string if needed
                 if (typeface.length() > 34) {

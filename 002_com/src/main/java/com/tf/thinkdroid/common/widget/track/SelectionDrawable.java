@@ -69,9 +69,9 @@ public class SelectionDrawable extends TrackHandleDrawable {
 	protected Context context;
 	
 	/** This helps shape operations. */
-	protected final BorderBase shapeHelper;
+	protected final TrackHandler shapeHelper;
 	
-	public SelectionDrawable(Context context, BorderBase shapeHelper, int defRotatableStatus) {
+	public SelectionDrawable(Context context, TrackHandler shapeHelper, int defRotatableStatus) {
 		// Starts with no target. The selection comes later through setTarget or selectAt.
 		super(context, null, defRotatableStatus);
 		this.context = context;
@@ -300,7 +300,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 						}
 						
 						// no end point hit: move when the press is on the pressed shape itself
-						if (state == 0 && pressedShape == shapeHelper.getShapeAt(event.getX(), event.getY())) {
+						if (state == 0 && pressedShape == shapeHelper.hitTest(event.getX(), event.getY())) {
 							state = 1;
 						}
 					} else {
@@ -330,12 +330,12 @@ public class SelectionDrawable extends TrackHandleDrawable {
 	@Override
 	public void selectAt(float x, float y) {
 		ShapeRange range = new ShapeRange();
-		IShape clickedShape = (IShape) shapeHelper.getShapeAt(x, y);
+		IShape clickedShape = (IShape) shapeHelper.hitTest(x, y);
 		
 		boolean check = true;
 		// Single-select path: a hit replaces the selection with just that shape. A miss leaves the
 		// range empty, which clears the selection below.
-		if (getState() != 8 &&  
+		if (getTrackState() != 8 &&  
 				(!multiSelectMode || pendingSelection == true)) {
 			if (clickedShape != null) {
 				pendingSelection = false;
@@ -451,7 +451,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 				boolean rotatable;
 				
 				if (shape != null) {
-					bounds = shapeHelper.getBounds(shape);
+					bounds = shapeHelper.getShapeBounds(shape);
 
 					angle = shapeHelper.getAngle(shape);
 
@@ -513,12 +513,12 @@ public class SelectionDrawable extends TrackHandleDrawable {
 	public boolean onSecondaryPointerDown(MotionEvent event) {
 		// Acts only while a gesture is tracked, with exactly two pointers, outside
 		// multiSelectMode.
-		if (getState() != 0 && event.getPointerCount() == 2 && !multiSelectMode) {
+		if (getTrackState() != 0 && event.getPointerCount() == 2 && !multiSelectMode) {
 			int index = event.getActionIndex();
 			float x = event.getX(index);
 			float y = event.getY(index);
 			
-			anchorShape = (IShape) shapeHelper.getShapeAt(x, y);
+			anchorShape = (IShape) shapeHelper.hitTest(x, y);
 			ShapeList shapes = (ShapeList) target;
 			if (shapes != null) {
 				boolean isSame = false;
@@ -548,14 +548,14 @@ public class SelectionDrawable extends TrackHandleDrawable {
 	 */
 	@Override
 	public boolean onSecondaryPointerUp(MotionEvent event) {
-		if (getState() != 0 && event.getPointerCount() == 2 && !multiSelectMode) {
+		if (getTrackState() != 0 && event.getPointerCount() == 2 && !multiSelectMode) {
 			int index = event.getActionIndex();
 			float x = event.getX(index);
 			float y = event.getY(index);
 			
 			// The first second-finger tap during a move, resize or rotate switches to state 8 and
 			// shows a message. The context must be a TFActivity for the cast to succeed.
-			if (getState() != 0 && getState() != 8) {
+			if (getTrackState() != 0 && getTrackState() != 8) {
 				isTap = false;
 				setState(8);
 				
@@ -568,7 +568,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 			if (pressedShape == null) {
 				setState(0);
 			}
-			getState();
+			getTrackState();
 
 			return true;
 		}
@@ -601,7 +601,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 			}
 			
 			if (changed) {
-				BorderBase helper = shapeHelper;
+				TrackHandler helper = shapeHelper;
 				setShapes(shapes);
 			}
 			setState(0);
@@ -624,7 +624,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 				}
 			}
 			if (changed) {
-				BorderBase helper = shapeHelper;
+				TrackHandler helper = shapeHelper;
 				setShapes(shapes);
 			}
 			setState(0);

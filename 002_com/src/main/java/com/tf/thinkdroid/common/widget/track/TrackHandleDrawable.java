@@ -18,6 +18,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.Point2D;
 import java.awt.Shape;
+import java.awt.geom.GeneralPath;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class TrackHandleDrawable extends TrackerBase {
@@ -231,12 +232,12 @@ public class TrackHandleDrawable extends TrackerBase {
     state = handle;
   }
 
-  protected final int getState() {
+  protected final int getTrackState() {
     return state;
   }
 
   @Override
-  protected final void notifyChanged(Object oldTarget, Object newTarget) {
+  public final void notifyChanged(Object oldTarget, Object newTarget) {
     super.notifyChanged(oldTarget, newTarget);
 
     syncWithTarget(newTarget);

@@ -107,7 +107,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
       Log.i(getClass().getSimpleName(), "fireZoom ratio : " + ratio + ", commit : " + force);
       for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
         ZoomListener listener = (ZoomListener) iterator.next();
-        listener.onZoomChanged(ratio);
+        listener.setZoom(ratio);
       }
     }
   }
@@ -140,8 +140,8 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
 
   private int getSourceScreenY() {
     int[] location = new int[2];
-    if ((this.zoomSource != null) && (this.zoomSource.getAnchorView() != null)) {
-      this.zoomSource.getAnchorView().getLocationOnScreen(location);
+    if ((this.zoomSource != null) && (this.zoomSource.getView() != null)) {
+      this.zoomSource.getView().getLocationOnScreen(location);
     }
     // Gives 0 when there is no source or anchor view.
     return location[1];
@@ -332,7 +332,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
     public final void run() {
       OneFingerZoomControls.this.readDisplayMetrics();
       // This ratio is the base that every later drag step is added to or taken from.
-      zoomRatio = zoomSource.getZoomRatio();
+      zoomRatio = zoomSource.getZoom();
       setIsZoomOutEnabled(!(zoomRatio <= zoomSource.getMinZoom()));
       setIsZoomInEnabled(!(zoomRatio >= zoomSource.getMaxZoom()));
       zoomInView.setVisibility(0);
@@ -340,7 +340,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
       zoomIndicatorView.setVisibility(0);
       // 51 is Gravity.TOP | Gravity.LEFT. With the popup at the origin, the raw screen coordinates
       // in anchorX/anchorY can be used as layout positions.
-      popup.showAtLocation(zoomSource.getAnchorView(), 51, 0, 0);
+      popup.showAtLocation(zoomSource.getView(), 51, 0, 0);
     }
   };
 

@@ -152,7 +152,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
    private void relayout(float scale) {
       int slideCount = getSlideCount();
 
-      DocumentSession docState = activity.getSlideState().getDocument().state;
+      DocumentSession docState = activity.getSlideState().getDocument().session;
       if (docState != null) {
          // Page labels start at this number. Without a document they start at 1.
          firstSlideNumber = docState.doc.getPageSetup()._nFirstSlideNumber;
@@ -229,7 +229,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
    }
 
    private int getSlideCount() {
-      DocumentSession docState = activity.getSlideState().getDocument().state;
+      DocumentSession docState = activity.getSlideState().getDocument().session;
       int slideCount = 0;
       if (docState != null) {
          slideCount = docState.getSlideCount();
@@ -291,7 +291,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          index = lastVisible;
       }
       // queue index-slide first, up or down
-      int id = activity.getSlideState().getDocument().state.getSlideId(index);
+      int id = activity.getSlideState().getDocument().session.getSlideId(index);
       // Only the leading slide is checked against the cache; the others are queued regardless.
       if (!controller.isLoaded(id)) {
          visibleIds.add(id);
@@ -300,13 +300,13 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          // load slides index+1 -> lastVisible
          int upper = Math.min(index+1, lastVisible);
          for (int i = upper; i <= (lastVisible); i++) {
-            id = activity.getSlideState().getDocument().state.getSlideId(i);
+            id = activity.getSlideState().getDocument().session.getSlideId(i);
             visibleIds.add(id);
          }
          // load slides firstVisible -> index-1
          if (index > firstVisible) {
             for (int i = firstVisible; i < index; i++) {
-               id = activity.getSlideState().getDocument().state.getSlideId(i);
+               id = activity.getSlideState().getDocument().session.getSlideId(i);
                visibleIds.add(id);
             }
          }
@@ -314,14 +314,14 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          // load slides firstVisible -> index-1
          if (index > firstVisible) {
             for (int i = firstVisible; i < index; i++) {
-               id = activity.getSlideState().getDocument().state.getSlideId(i);
+               id = activity.getSlideState().getDocument().session.getSlideId(i);
                visibleIds.add(id);
             }
          }
          // load slides index+1 -> lastVisible
          int upper = Math.min(index+1, lastVisible);
          for (int i = upper; i <= lastVisible; i++) {
-            id = activity.getSlideState().getDocument().state.getSlideId(i);
+            id = activity.getSlideState().getDocument().session.getSlideId(i);
             visibleIds.add(id);
          }
       }
@@ -560,11 +560,11 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
       float orgScale = super.setScale(scaleFactor);
 
       SlideNavigator state = activity.getSlideState();
-      if (state.getDocument().state != null) {
+      if (state.getDocument().session != null) {
           state.applySelection(null, true);
 
           // scale the zoom controller relative to the screen width
-          Dimension docSize = state.getDocument().state.getScaledPaperSize(1.0f);
+          Dimension docSize = state.getDocument().session.getScaledPaperSize(1.0f);
           float screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
           float zoom = screenWidth * scaleFactor / docSize.width;
@@ -594,7 +594,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          if (scroller != null) {
 
             // queue the target slide and the 3 slides after it
-            int slideCount = activity.getSlideState().getDocument().state.getSlideCount();
+            int slideCount = activity.getSlideState().getDocument().session.getSlideCount();
             int firstSlide = upperSlide;
             // Near the end, the start moves back so prefetchCount slides remain after it. Example:
             // 10 slides, upperSlide 9, prefetchCount 2 gives firstSlide 8. The scroll then targets
@@ -624,10 +624,10 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
 
         lastVisible = Math.max(0,
                                Math.min(lastVisible,
-                                        activity.getSlideState().getDocument().state.getSlideCount() - 1));
+                                        activity.getSlideState().getDocument().session.getSlideCount() - 1));
 
-        int firstSlideId = activity.getSlideState().getDocument().state.getSlideId(firstVisible);
-        int lastSlideId = activity.getSlideState().getDocument().state.getSlideId(lastVisible);
+        int firstSlideId = activity.getSlideState().getDocument().session.getSlideId(firstVisible);
+        int lastSlideId = activity.getSlideState().getDocument().session.getSlideId(lastVisible);
 
         // if first and last are both loaded, do nothing
         // else forced onDrawingEnded() call

@@ -1,0 +1,5 @@
+package com.tf.thinkdroid.show.text;
+
+public enum StrokeCap {
+    BUTT, ROUND, SQUARE
+}

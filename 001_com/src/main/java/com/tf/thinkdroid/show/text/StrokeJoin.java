@@ -1,0 +1,5 @@
+package com.tf.thinkdroid.show.text;
+
+public enum StrokeJoin {
+    MITER, ROUND, BEVEL
+}

@@ -1,0 +1,144 @@
+package com.google.analytics.containertag.proto;
+
+import com.google.tagmanager.protobuf.CodedOutputStream;
+import com.google.tagmanager.protobuf.GeneratedMessageLite;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.Parser;
+import com.google.tagmanager.protobuf.g;
+import com.google.tagmanager.protobuf.j;
+import com.google.tagmanager.protobuf.l;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A call of a function: property indexes (repeated field 1), function (2, required, bit 1), name
+ * (3, bit 2), liveOnly (4, bit 4) and serverSide (5, bit 8). Built by builder c.
+ */
+public final class Serving$FunctionCall extends GeneratedMessageLite implements d {
+    public static final Parser a = new Parser() {
+        @Override
+        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+            return new Serving$FunctionCall(input);
+        }
+    };
+
+    private static final Serving$FunctionCall DEFAULT = new Serving$FunctionCall();
+
+    int bitField0_;
+    List property_ = Collections.emptyList();
+    int function_;
+    int name_;
+    boolean liveOnly_;
+    boolean serverSide_;
+    final g unknownFields;
+
+    private Serving$FunctionCall() {
+        unknownFields = g.EMPTY;
+    }
+
+    Serving$FunctionCall(c builder, byte unused) {
+        unknownFields = builder.unknownFields();
+    }
+
+    private Serving$FunctionCall(j input) throws InvalidProtocolBufferException {
+        CodedOutputStream unknown = new CodedOutputStream();
+        try {
+            for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
+                if (tag == 8) {
+                    property_ = appended(property_, input.readInt32());
+                } else if (tag == 16) {
+                    bitField0_ |= 1;
+                    function_ = input.readInt32();
+                } else if (tag == 24) {
+                    bitField0_ |= 2;
+                    name_ = input.readInt32();
+                } else if (tag == 32) {
+                    bitField0_ |= 4;
+                    liveOnly_ = input.readBool();
+                } else if (tag == 40) {
+                    bitField0_ |= 8;
+                    serverSide_ = input.readBool();
+                } else if (!input.skipField(tag, unknown)) {
+                    break;
+                }
+            }
+        } catch (InvalidProtocolBufferException ex) {
+            throw ex.a(this);
+        } finally {
+            property_ = frozen(property_);
+            unknownFields = unknown.toByteString();
+        }
+    }
+
+    public static Serving$FunctionCall a() {
+        return DEFAULT;
+    }
+
+    @Override
+    public Serving$FunctionCall n() {
+        return DEFAULT;
+    }
+
+    @Override
+    public Parser b() {
+        return a;
+    }
+
+    public boolean c() {
+        return (bitField0_ & 1) == 1;
+    }
+
+    public int d() {
+        return function_;
+    }
+
+    public boolean e() {
+        return (bitField0_ & 2) == 2;
+    }
+
+    public int f() {
+        return name_;
+    }
+
+    public boolean g() {
+        return (bitField0_ & 4) == 4;
+    }
+
+    public boolean h() {
+        return liveOnly_;
+    }
+
+    public boolean k() {
+        return (bitField0_ & 8) == 8;
+    }
+
+    public boolean o() {
+        return serverSide_;
+    }
+
+    @Override
+    public boolean i() {
+        return c();
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream out) {
+        for (int index = 0; index < property_.size(); index++) {
+            out.writeInt32(1, (Integer) property_.get(index));
+        }
+        if (c()) {
+            out.writeInt32(2, function_);
+        }
+        if (e()) {
+            out.writeInt32(3, name_);
+        }
+        if (g()) {
+            out.writeBool(4, liveOnly_);
+        }
+        if (k()) {
+            out.writeBool(5, serverSide_);
+        }
+        out.writeRawBytes(unknownFields);
+    }
+}

@@ -1,0 +1,104 @@
+package com.google.analytics.containertag.proto;
+
+import com.google.tagmanager.protobuf.CodedOutputStream;
+import com.google.tagmanager.protobuf.GeneratedMessageLite;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.Parser;
+import com.google.tagmanager.protobuf.g;
+import com.google.tagmanager.protobuf.j;
+import com.google.tagmanager.protobuf.l;
+
+/**
+ * A key/value pair of ints, both required: key (field 1, bit 1) and value (field 2, bit 2).
+ * Built by builder e.
+ */
+public final class Serving$Property extends GeneratedMessageLite implements f {
+    public static final Parser a = new Parser() {
+        @Override
+        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+            return new Serving$Property(input);
+        }
+    };
+
+    private static final Serving$Property DEFAULT = new Serving$Property();
+
+    int bitField0_;
+    int key_;
+    int value_;
+    final g unknownFields;
+
+    private Serving$Property() {
+        unknownFields = g.EMPTY;
+    }
+
+    Serving$Property(e builder, byte unused) {
+        unknownFields = builder.unknownFields();
+    }
+
+    private Serving$Property(j input) throws InvalidProtocolBufferException {
+        CodedOutputStream unknown = new CodedOutputStream();
+        try {
+            for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
+                if (tag == 8) {
+                    bitField0_ |= 1;
+                    key_ = input.readInt32();
+                } else if (tag == 16) {
+                    bitField0_ |= 2;
+                    value_ = input.readInt32();
+                } else if (!input.skipField(tag, unknown)) {
+                    break;
+                }
+            }
+        } catch (InvalidProtocolBufferException ex) {
+            throw ex.a(this);
+        } finally {
+            unknownFields = unknown.toByteString();
+        }
+    }
+
+    public static Serving$Property a() {
+        return DEFAULT;
+    }
+
+    @Override
+    public Serving$Property n() {
+        return DEFAULT;
+    }
+
+    @Override
+    public Parser b() {
+        return a;
+    }
+
+    public boolean c() {
+        return (bitField0_ & 1) == 1;
+    }
+
+    public int d() {
+        return key_;
+    }
+
+    public boolean e() {
+        return (bitField0_ & 2) == 2;
+    }
+
+    public int f() {
+        return value_;
+    }
+
+    @Override
+    public boolean i() {
+        return c() && e();
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream out) {
+        if (c()) {
+            out.writeInt32(1, key_);
+        }
+        if (e()) {
+            out.writeInt32(2, value_);
+        }
+        out.writeRawBytes(unknownFields);
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.analytics.midtier.proto.containertag;
+
+import com.google.tagmanager.protobuf.w;
+
+/**
+ * The kind of a TypeSystem$Value; a() is its number on the wire.
+ */
+public enum TypeSystem$Value$Type implements w {
+    STRING(1);
+
+    private final int number;
+
+    TypeSystem$Value$Type(int number) {
+        this.number = number;
+    }
+
+    @Override
+    public int a() {
+        return number;
+    }
+
+    /** The kind with that number, or null for a number this version does not know. */
+    public static TypeSystem$Value$Type a(int number) {
+        for (TypeSystem$Value$Type type : values()) {
+            if (type.number == number) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

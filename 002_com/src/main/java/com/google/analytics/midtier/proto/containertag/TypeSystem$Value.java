@@ -1,0 +1,213 @@
+package com.google.analytics.midtier.proto.containertag;
+
+import com.google.tagmanager.protobuf.CodedOutputStream;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableMessage;
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.Parser;
+import com.google.tagmanager.protobuf.g;
+import com.google.tagmanager.protobuf.j;
+import com.google.tagmanager.protobuf.l;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A typed value of the container. Wire field numbers follow the order of the fields below (type 1
+ * to containsReferences 12); escaping holds its enum numbers as Integers. bitField0_ marks the
+ * single fields set: type 1, string 2, macroReference 4, functionId 8, integer 16, boolean 32,
+ * containsReferences 64. Built by builder a.
+ */
+public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessage implements b {
+    public static final Parser a_2 = new Parser() {
+        @Override
+        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+            return new TypeSystem$Value(input, registry);
+        }
+    };
+
+    private static final TypeSystem$Value DEFAULT = new TypeSystem$Value();
+
+    int bitField0_;
+    TypeSystem$Value$Type type_ = TypeSystem$Value$Type.STRING;
+    Object string_ = "";
+    List listItem_ = Collections.emptyList();
+    List mapKey_ = Collections.emptyList();
+    List mapValue_ = Collections.emptyList();
+    Object macroReference_ = "";
+    Object functionId_ = "";
+    long integer_;
+    boolean boolean_;
+    List templateToken_ = Collections.emptyList();
+    List escaping_ = Collections.emptyList();
+    boolean containsReferences_;
+    final g unknownFields;
+
+    private TypeSystem$Value() {
+        unknownFields = g.EMPTY;
+    }
+
+    TypeSystem$Value(a builder, byte unused) {
+        super(builder);
+        unknownFields = builder.unknownFields();
+    }
+
+    private TypeSystem$Value(j input, l registry) throws InvalidProtocolBufferException {
+        CodedOutputStream unknown = new CodedOutputStream();
+        try {
+            for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
+                switch (tag) {
+                    case 8: {
+                        int number = input.readEnum();
+                        TypeSystem$Value$Type type = TypeSystem$Value$Type.a(number);
+                        if (type == null) {
+                            unknown.writeRawVarint32(tag);
+                            unknown.writeRawVarint32(number);
+                        } else {
+                            bitField0_ |= 1;
+                            type_ = type;
+                        }
+                        break;
+                    }
+                    case 18: bitField0_ |= 2; string_ = input.readString(); break;
+                    case 26: listItem_ = appended(listItem_, input.readMessage(a_2, registry)); break;
+                    case 34: mapKey_ = appended(mapKey_, input.readMessage(a_2, registry)); break;
+                    case 42: mapValue_ = appended(mapValue_, input.readMessage(a_2, registry)); break;
+                    case 50: bitField0_ |= 4; macroReference_ = input.readString(); break;
+                    case 58: bitField0_ |= 8; functionId_ = input.readString(); break;
+                    case 64: bitField0_ |= 16; integer_ = input.readInt64(); break;
+                    case 72: bitField0_ |= 32; boolean_ = input.readBool(); break;
+                    case 82: templateToken_ = appended(templateToken_, input.readMessage(a_2, registry)); break;
+                    case 88: escaping_ = appended(escaping_, input.readEnum()); break;
+                    case 96: bitField0_ |= 64; containsReferences_ = input.readBool(); break;
+                    default:
+                        if (!input.skipField(tag, unknown)) {
+                            return;
+                        }
+                }
+            }
+        } catch (InvalidProtocolBufferException ex) {
+            throw ex.a(this);
+        } finally {
+            listItem_ = frozen(listItem_);
+            mapKey_ = frozen(mapKey_);
+            mapValue_ = frozen(mapValue_);
+            templateToken_ = frozen(templateToken_);
+            escaping_ = frozen(escaping_);
+            unknownFields = unknown.toByteString();
+        }
+    }
+
+    public static TypeSystem$Value a() {
+        return DEFAULT;
+    }
+
+    @Override
+    public TypeSystem$Value n() {
+        return DEFAULT;
+    }
+
+    @Override
+    public Parser b() {
+        return a_2;
+    }
+
+    public boolean c() {
+        return (bitField0_ & 1) == 1;
+    }
+
+    public TypeSystem$Value$Type d() {
+        return type_;
+    }
+
+    public boolean e() {
+        return (bitField0_ & 2) == 2;
+    }
+
+    public boolean f() {
+        return (bitField0_ & 4) == 4;
+    }
+
+    public boolean g() {
+        return (bitField0_ & 8) == 8;
+    }
+
+    public boolean h() {
+        return (bitField0_ & 16) == 16;
+    }
+
+    public long k() {
+        return integer_;
+    }
+
+    public boolean o() {
+        return (bitField0_ & 32) == 32;
+    }
+
+    public boolean p() {
+        return boolean_;
+    }
+
+    public boolean q() {
+        return (bitField0_ & 64) == 64;
+    }
+
+    public boolean r() {
+        return containsReferences_;
+    }
+
+    /** type is required; nested values (but not escaping) and extensions must be complete too. */
+    @Override
+    public boolean i() {
+        if (!c()) {
+            return false;
+        }
+        List[] nested = {listItem_, mapKey_, mapValue_, templateToken_};
+        for (List list : nested) {
+            for (Object value : list) {
+                if (!((MessageLite) value).i()) {
+                    return false;
+                }
+            }
+        }
+        return extensionsAreInitialized();
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream out) {
+        if (c()) {
+            out.writeEnum(1, type_.a());
+        }
+        if (e()) {
+            out.writeString(2, string_);
+        }
+        List[] values = {listItem_, mapKey_, mapValue_};
+        for (int field = 3; field <= 5; field++) {
+            for (Object value : values[field - 3]) {
+                out.writeMessage(field, (MessageLite) value);
+            }
+        }
+        if (f()) {
+            out.writeString(6, macroReference_);
+        }
+        if (g()) {
+            out.writeString(7, functionId_);
+        }
+        if (h()) {
+            out.writeInt64(8, integer_);
+        }
+        if (o()) {
+            out.writeBool(9, boolean_);
+        }
+        for (Object token : templateToken_) {
+            out.writeMessage(10, (MessageLite) token);
+        }
+        for (Object escaping : escaping_) {
+            out.writeEnum(11, (Integer) escaping);
+        }
+        if (q()) {
+            out.writeBool(12, containsReferences_);
+        }
+        out.writeRawBytes(unknownFields);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.thinkdroid.common.widget.zoom;
+
+/**
+ * Told the zoom the user picks on the zoom controls.
+ */
+public interface ZoomListener {
+    void setZoom(float scale);
+}

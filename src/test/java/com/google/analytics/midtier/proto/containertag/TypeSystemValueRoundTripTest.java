@@ -1,0 +1,49 @@
+package com.google.analytics.midtier.proto.containertag;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
+import com.google.tagmanager.protobuf.g;
+import com.google.tagmanager.protobuf.l;
+
+import org.junit.Test;
+
+/** A TypeSystem$Value of the tree is written and read back through the protobuf-lite stand-in. */
+public class TypeSystemValueRoundTripTest {
+    @Test
+    public void valueWithNestedItemsRoundTrips() throws Exception {
+        TypeSystem$Value item = a.access$000().a(TypeSystem$Value$Type.STRING).a("näme").a();
+        TypeSystem$Value value = a.access$000().a(TypeSystem$Value$Type.STRING).a("top")
+                .a(-5L).a(true).b(item).b(item).b(true).a();
+        byte[] bytes = value.toByteArray();
+
+        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.a_2.a(g.copyFrom(bytes), l.getEmptyRegistry());
+        assertSame(TypeSystem$Value$Type.STRING, back.d());
+        assertEquals("top", back.string_);
+        assertEquals(-5L, back.k());
+        assertTrue(back.p() && back.r());
+        assertEquals(2, back.listItem_.size());
+        assertEquals("näme", ((TypeSystem$Value) back.listItem_.get(1)).string_);
+        assertArrayEquals(bytes, back.toByteArray());
+
+        // the builder's merge-from-input path reads the same message
+        a merged = a.access$000();
+        merged.b(g.copyFrom(bytes).newCodedInput(), l.getEmptyRegistry());
+        assertArrayEquals(bytes, merged.a().toByteArray());
+    }
+
+    @Test
+    public void missingRequiredTypeIsRefusedWithThePartialValue() {
+        byte[] noType = {18, 2, 'h', 'i'}; // only field 2 (string) = "hi"
+        try {
+            TypeSystem$Value.a_2.a(g.copyFrom(noType), l.getEmptyRegistry());
+            fail("a value without its type was accepted");
+        } catch (InvalidProtocolBufferException e) {
+            assertEquals("hi", ((TypeSystem$Value) e.a()).string_);
+        }
+    }
+}

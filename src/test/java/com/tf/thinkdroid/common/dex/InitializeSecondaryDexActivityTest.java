@@ -1,0 +1,56 @@
+package com.tf.thinkdroid.common.dex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.tf.thinkdroid.common.activity.ErrorActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * First run: the secondary code is set up in the background, then the screen that asked for it
+ * is started on the document and the caller gets RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InitializeSecondaryDexActivityTest {
+
+    @Test
+    public void setsUpSecondaryCodeThenStartsTheCallback() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // room on the card for the code (4 KB blocks: about 400 MB free)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
+        File doc = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.docx");
+        Files.write(doc.toPath(), new byte[] {1});
+        Intent intent = new Intent()
+                .putExtra("callback_package_name", ErrorActivity.class)
+                .putExtra("callback_filePath", doc.getPath());
+
+        InitializeSecondaryDexActivity activity = Robolectric.buildActivity(InitializeSecondaryDexActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", started.getType());
+    }
+}

@@ -1,0 +1,73 @@
+package com.tf.thinkdroid.drive;
+
+import static com.tf.thinkdroid.drive.DriveServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tf.thinkdroid.amlite.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Intro, sign-up and sign-in by e-mail against the stand-in server (a wrong password is refused),
+ * and log out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+	@Rule
+	public DriveServerRule drive = new DriveServerRule();
+
+	private static Activity login(int content, String email, String password, int button) {
+		Intent intent = new Intent().putExtra("content", content);
+		Activity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) activity.findViewById(R.id.signin_input_id)).setText(email);
+		((EditText) activity.findViewById(R.id.signin_input_password)).setText(password);
+		activity.findViewById(button).performClick();
+		return activity;
+	}
+
+	@Test
+	public void signUpSignInAndLogOut() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(IntroActivity.class.getName(),
+				Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+		// sign up: the account is created on the server and the app is signed in with it
+		final Activity signUp = login(0, "ann@example.com", "secret-pass", R.id.signin_btn_signup);
+		waitFor(() -> StorageManager.getInstance(signUp).hasStorage());
+		assertEquals("FREEMIUM", drive.server.getAccountType("ann@example.com"));
+		assertEquals("ann@example.com", StorageManager.getInstance(signUp).getStorage().query);
+		StorageManager.getInstance(signUp).setStorage(null);
+
+		// a wrong password is refused
+		final Activity refused = login(1, "ann@example.com", "wrong-pass", R.id.signin_btn_signin);
+		waitFor(() -> signUp.getString(R.string.msg_invalid_logininfo).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(StorageManager.getInstance(refused).hasStorage());
+
+		// the right one signs in and opens the drive
+		final Activity signIn = login(1, "ann@example.com", "secret-pass", R.id.signin_btn_signin);
+		waitFor(() -> signIn.isFinishing());
+		assertTrue(StorageManager.getInstance(signIn).hasStorage());
+
+		// log out from the settings: the session ends and the intro is shown again
+		String session = StorageManager.getInstance(signIn).getStorage().title;
+		assertTrue(drive.server.hasSession(session));
+		DrivePreferenceActivity prefs = Robolectric.buildActivity(DrivePreferenceActivity.class).setup().get();
+		new LogoutListener(prefs, prefs).onClick(null, 0);
+		waitFor(() -> !StorageManager.getInstance(prefs).hasStorage());
+		assertEquals(IntroActivity.class.getName(),
+				Shadows.shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(drive.server.hasSession(session));
+	}
+}

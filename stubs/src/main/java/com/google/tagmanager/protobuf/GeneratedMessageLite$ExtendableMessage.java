@@ -1,0 +1,28 @@
+package com.google.tagmanager.protobuf;
+
+/**
+ * Stand-in for the protobuf-lite runtime that shipped with the app: base of the messages that take
+ * extensions, kept in a FieldSet.
+ */
+public abstract class GeneratedMessageLite$ExtendableMessage extends GeneratedMessageLite implements s {
+    private final FieldSet extensions;
+
+    protected GeneratedMessageLite$ExtendableMessage() {
+        this.extensions = FieldSet.emptySet();
+    }
+
+    /** Takes over the builder's extensions; the builder copies them before its next change. */
+    protected GeneratedMessageLite$ExtendableMessage(q builder) {
+        this.extensions = builder.b;
+        builder.c = false;
+    }
+
+    /** The extensions of message. */
+    public static FieldSet a(GeneratedMessageLite$ExtendableMessage message) {
+        return message.extensions;
+    }
+
+    protected boolean extensionsAreInitialized() {
+        return extensions.f();
+    }
+}

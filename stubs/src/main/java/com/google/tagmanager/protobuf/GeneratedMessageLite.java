@@ -1,0 +1,50 @@
+package com.google.tagmanager.protobuf;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the protobuf-lite runtime that shipped with the app: base of the generated messages.
+ * Each message writes its own fields (writeTo) and reads them in a constructor its parser calls.
+ */
+public abstract class GeneratedMessageLite implements af {
+    protected GeneratedMessageLite() {
+    }
+
+    @Override
+    public byte[] toByteArray() {
+        CodedOutputStream out = new CodedOutputStream();
+        writeTo(out);
+        return out.toByteArray();
+    }
+
+    /** list with value added; a list not yet this parse's own ArrayList is copied first. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static List appended(List list, Object value) {
+        if (!(list instanceof ArrayList)) {
+            list = new ArrayList(list);
+        }
+        list.add(value);
+        return list;
+    }
+
+    /** The read-only form a parsed message keeps of a list. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static List frozen(List list) {
+        return Collections.unmodifiableList(list);
+    }
+
+    /** String list with value added; a list not yet this parse's own ab is copied first. */
+    protected static ac appended(ac list, String value) {
+        if (!(list instanceof ab)) {
+            list = new ab(list);
+        }
+        list.add(value);
+        return list;
+    }
+
+    protected static ac frozen(ac list) {
+        return new au(list);
+    }
+}

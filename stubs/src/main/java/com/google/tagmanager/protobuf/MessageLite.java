@@ -1,0 +1,15 @@
+package com.google.tagmanager.protobuf;
+
+/**
+ * Stand-in for the protobuf-lite runtime that shipped with the app: a message that can be written
+ * and read back.
+ */
+public interface MessageLite extends ah {
+    /** The parser that reads messages of this type. */
+    Parser b();
+
+    /** Writes the set fields and then the unknown fields kept from parsing. */
+    void writeTo(CodedOutputStream out);
+
+    byte[] toByteArray();
+}

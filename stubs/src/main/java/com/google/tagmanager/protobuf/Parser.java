@@ -1,0 +1,24 @@
+package com.google.tagmanager.protobuf;
+
+/**
+ * Stand-in for the protobuf-lite runtime that shipped with the app: reads messages of one type.
+ */
+public abstract class Parser {
+    /** Reads one message up to the end of input (or an end-group tag), required fields unchecked. */
+    public abstract Object a(j input, l registry) throws InvalidProtocolBufferException;
+
+    /** Reads a whole message from data; it must end cleanly and have its required fields. */
+    public Object a(g data, l registry) throws InvalidProtocolBufferException {
+        j input = data.newCodedInput();
+        MessageLite message = (MessageLite) a(input, registry);
+        try {
+            input.checkLastTagWas(0);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.a(message);
+        }
+        if (!message.i()) {
+            throw new InvalidProtocolBufferException("a required field of the message is missing").a(message);
+        }
+        return message;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.tagmanager.protobuf;
+
+/**
+ * Stand-in for the protobuf-lite runtime that shipped with the app: base of the builders of
+ * messages that take extensions. b holds the extensions; c is true while b is this builder's own
+ * copy, which it may change.
+ */
+public abstract class q extends p {
+    protected FieldSet b = FieldSet.emptySet();
+    protected boolean c;
+
+    protected q() {
+    }
+
+    /** A copy of this builder. */
+    public abstract q g();
+}

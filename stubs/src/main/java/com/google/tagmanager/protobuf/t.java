@@ -1,0 +1,17 @@
+package com.google.tagmanager.protobuf;
+
+/**
+ * Stand-in for the protobuf-lite runtime that shipped with the app: describes an extension field
+ * by the Java kind of its value.
+ */
+public final class t {
+    private final WireFormat.JavaType javaType;
+
+    public t(WireFormat.JavaType javaType) {
+        this.javaType = javaType;
+    }
+
+    public WireFormat.JavaType c() {
+        return javaType;
+    }
+}
