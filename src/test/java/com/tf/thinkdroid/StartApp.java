@@ -71,9 +71,17 @@ public class StartApp {
             }
             current = Robolectric.buildActivity(cls, next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the viewer load: its work runs on other threads and posts back to the main looper.
+        Dialog dialog = null;
+        for (int waited = 0; waited < 20000; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                break;
+            }
+            Thread.sleep(100);
+        }
         System.out.println("reached: " + current.getClass().getName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);

@@ -632,8 +632,8 @@ public class BlipFormat extends Format {
     public static final IShape.Key SHADOW_HIGHLIGHT_COLORS = duotoneColorsKey;
     /** The picture of the blip, kept as an additional property. */
     public static final IShape.Key picture = new IShape.Key(0x13L, 6);
-    /** The blip id (index into the picture store). */
-    public static final IShape.Key blipIdKey = new IShape.Key(4L, 2, 2);
+    /** The blip id (index into the picture store); the renderers read it as intKeyOne. */
+    public static final IShape.Key blipIdKey = intKeyOne;
 
     public final RatioBounds getCropBounds() {
         return getCrop();
@@ -681,5 +681,35 @@ public class BlipFormat extends Format {
 
     public final void setBlipId(int blipId) {
         setIntProperty(blipIdKey, blipId);
+    }
+
+    public final int getBlipId() {
+        return getIntKeyOne();
+    }
+
+    public final int getPictureIndex() {
+        return getIntKeyOne();
+    }
+
+    public final int getImageId() {
+        return getIntKeyOne();
+    }
+
+    public final int getImageIndex() {
+        return getIntKeyOne();
+    }
+
+    /** True when the blip names a picture of the store. */
+    public final boolean hasImage() {
+        return isDefined_IntProperty(intKeyOne) && getIntKeyOne() > 0;
+    }
+
+    public final boolean isRotateWithShape() {
+        return getBooleanKeyTwo();
+    }
+
+    /** The picture index; the same as getBlipId. */
+    public final int getBlip() {
+        return getIntKeyOne();
     }
 }

@@ -409,4 +409,14 @@ public class CoordinateSpace implements Serializable {
     public final double getY() {
         return getOriginY();
     }
+
+    /** The same as getBounds. */
+    public final Rectangle2D toRectangle2D() {
+        return getBounds();
+    }
+
+    /** The same as toPath. */
+    public final GeneralPath transform(Shape path, Rectangle2D drawObjectSpace) {
+        return toPath(path, drawObjectSpace);
+    }
 }

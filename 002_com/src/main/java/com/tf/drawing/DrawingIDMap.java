@@ -367,4 +367,28 @@ public class DrawingIDMap implements Serializable {
     return placeContainer(clusterNum, container);
   
   }
+
+  /**
+   * The drawing id of a container: the first cluster number it was given, 0 while it has none.
+   */
+  public final long getDrawingId(ShapeContainer shapeContainer) {
+    int[] ids = getClusterNumbers(shapeContainer);
+    int first = 0;
+    for (int i = 0; i < ids.length; i++) {
+      if (ids[i] > 0 && (first == 0 || ids[i] < first)) {
+        first = ids[i];
+      }
+    }
+    return first;
+  }
+
+  /** The same as getDrawingId. */
+  public final long getId(ShapeContainer shapeContainer) {
+    return getDrawingId(shapeContainer);
+  }
+
+  /** The same as nextShapeId. */
+  public final int getType(ShapeContainer shapeContainer) {
+    return nextShapeId(shapeContainer);
+  }
 }

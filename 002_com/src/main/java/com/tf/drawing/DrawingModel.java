@@ -7,6 +7,16 @@ public interface DrawingModel {
 
     ShapeContainer getLayer(int layer);
 
+    /** The same as getLayer. */
+    default ShapeContainer getShapeContainer(int layer) {
+        return getLayer(layer);
+    }
+
+    /** The same as getLayer. */
+    default ShapeContainer getDrawing(int layer) {
+        return getLayer(layer);
+    }
+
     DrawingIDMap getIdMap();
 
     /**

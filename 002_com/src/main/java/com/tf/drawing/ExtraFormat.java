@@ -351,4 +351,20 @@ public class ExtraFormat extends Format
 			extra_object_StateMask &= ~keyNumber.flag;
 		}
 	}
+
+	public final int getPlacement() { return getIntKeyOne(); }
+	public final void setPlacement(int zOrder) { setIntKeyOne(zOrder); }
+	public final void setAnchorLock(boolean locked) { setBooleanKeyTwo(locked); }
+	public final void setInline(boolean inline) { setBooleanKeyThree(!inline); }
+	public final void setInGroup(boolean inGroup) { setBooleanProperty(booleanKeyFour, inGroup); }
+	public final void setWrapType(int type) { setIntKeyTwo(type); }
+	public final void setWrapSide(int side) { setIntKeyThree(side); }
+
+	/** The wrap (layout) type; the same as setWrapType. */
+	public final void setLayoutType(int type) { setIntKeyTwo(type); }
+	/** True for a floating shape, excluded from the text flow; the same as setInline(!exclude). */
+	public final void setExcludeMode(boolean exclude) { setBooleanKeyThree(exclude); }
+	/** True for a floating shape, which has a position of its own. */
+	public final boolean hasPosition() { return isBooleanKeyThree(); }
+	public final void setLockAnchor(boolean locked) { setAnchorLock(locked); }
 }

@@ -444,4 +444,105 @@ public class FillFormat extends Format implements Fillable
 			fill_object_StateMask &= ~keyNumber.flag;
 		}
 	}
+
+	/** The picture of a blip fill whose blip index is -1, kept as an additional property. */
+	public static final IShape.Key BLIP_PICTURE = intKeyOne;
+
+	public static final IShape.Key opacityKey = doubleKeyOne;
+	public static final IShape.Key secondaryOpacityKey = doubleKeyTwo;
+
+	public final int getPictureIndex()
+	{
+		return getIntKeyOne();
+	}
+
+	public final double getSecondaryOpacity()
+	{
+		return getDoubleKeyTwo();
+	}
+
+	public final int getBlipIndex()
+	{
+		return getIntKeyOne();
+	}
+
+	public final void setBlipIndex(int index)
+	{
+		setIntKeyOne(index);
+	}
+
+	public final int getPictureId()
+	{
+		return getIntKeyOne();
+	}
+
+	public final int getFillType()
+	{
+		return getIntKeyTwo();
+	}
+
+	public final int getType()
+	{
+		return getIntKeyTwo();
+	}
+
+	public final void setFillType(int type)
+	{
+		setIntKeyTwo(type);
+	}
+
+	public final double getOpacity()
+	{
+		return getDoubleKeyOne();
+	}
+
+	public final void setOpacity(double opacity)
+	{
+		setDoubleKeyOne(opacity);
+	}
+
+	public final double getBackOpacity()
+	{
+		return getDoubleKeyTwo();
+	}
+
+	public final MSOColor getBackColor()
+	{
+		return getSecondaryColor();
+	}
+
+	public final GradientProperty getGradientProperty()
+	{
+		return getGradient();
+	}
+
+	public final boolean isFilled()
+	{
+		return isFillEnabled();
+	}
+
+	public static final IShape.Key COLOR = colorKey;
+	/** The picture of a fill whose pattern (blip) index is -1; the same as BLIP_PICTURE. */
+	public static final IShape.Key PICTURE = intKeyOne;
+
+	/** The pattern or picture index of the fill; -1 when the picture is kept as PICTURE. */
+	public final int getPatternIndex()
+	{
+		return getIntKeyOne();
+	}
+
+	public final MSOColor getForeColor()
+	{
+		return getColor();
+	}
+
+	public final double getForeOpacity()
+	{
+		return getDoubleKeyOne();
+	}
+
+	public final boolean isVisible()
+	{
+		return isFillEnabled();
+	}
 }

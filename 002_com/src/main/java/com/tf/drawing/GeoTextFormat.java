@@ -340,8 +340,10 @@ public class GeoTextFormat extends Format {
   public static final IShape.Key vertical = new IShape.Key(128L, 1, 7);
   public static final IShape.Key normalize = new IShape.Key(256L, 1, 8);
   public static final IShape.Key kerning = new IShape.Key(512L, 1, 9);
+  /** Stretch the text to the shape (gtextFStretch) */
+  public static final IShape.Key stretched = new IShape.Key(1024L, 1, 10);
   public static final IShape.Key[] booleanKeys = {
-    wrapText, autoFit, lockText, upright, rtl, bold, italic, vertical, normalize, kerning
+    wrapText, autoFit, lockText, upright, rtl, bold, italic, vertical, normalize, kerning, stretched
   };
   /** Left margin */
   public static final IShape.Key leftMargin = new IShape.Key(1L, 4, 0);
@@ -375,4 +377,6 @@ public class GeoTextFormat extends Format {
   public final void setVertical(boolean value) { setBooleanProperty(vertical, value); }
   public final void setNormalize(boolean value) { setBooleanProperty(normalize, value); }
   public final void setKerning(boolean value) { setBooleanProperty(kerning, value); }
+  public final void setFontName(String value) { setFont(value); }
+  public final void setStretched(boolean value) { setBooleanProperty(stretched, value); }
 }

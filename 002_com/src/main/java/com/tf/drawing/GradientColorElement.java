@@ -45,4 +45,9 @@ public class GradientColorElement implements Serializable {
   }
 
   private static final long serialVersionUID = 6956282786487856568L;
+
+  /** The same as getPos. */
+  public final double getPosition() {
+    return getPos();
+  }
 }

@@ -517,4 +517,43 @@ public class LineFormat extends Format implements Fillable {
     public final void setLineStyle(int style) {
         setCompoundType(style);
     }
+
+    /** The line's fill type; the same as getFillStyle. */
+    public final int getLineType() {
+        return getFillStyle();
+    }
+
+    public final double getOpacity() {
+        return getDoubleProperty(opacity);
+    }
+
+    /** The picture of a pattern, texture or picture line. */
+    public final int getPictureId() {
+        return getIntProperty(blipId);
+    }
+
+    /** True when the line has an arrowhead at either end. */
+    public final boolean hasLineEnds() {
+        return getBeginArrowhead() != 0 || getEndArrowhead() != 0;
+    }
+
+    /** The same as getVisible. */
+    public final boolean isStroked() {
+        return getVisible();
+    }
+
+    public static final IShape.Key COLOR = color;
+
+    /** The picture index of a pattern line; the same as getPictureId. */
+    public final int getPatternIndex() {
+        return getPictureId();
+    }
+
+    public final boolean isVisible() {
+        return getVisible();
+    }
+
+    public final void setCapType(int capType) {
+        setCapStyle(capType);
+    }
 }

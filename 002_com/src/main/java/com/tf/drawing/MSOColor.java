@@ -234,6 +234,26 @@ public class MSOColor implements Serializable, Cloneable {
     return c;
   }
     
+  /** The same as toColor. */
+  public final Color resolve(IShape sh) {
+    return toColor(sh);
+  }
+
+  /** The same as toColorWithAlpha. */
+  public final Color withAlpha(IShape sh, int alpha) {
+    return toColorWithAlpha(sh, alpha);
+  }
+
+  /** The same as toColorWithAlpha. */
+  public final Color toColor(IShape sh, int alpha) {
+    return toColorWithAlpha(sh, alpha);
+  }
+
+  /** For a container (a sheet, a slide): palette colours come from it, as toColorWithPalette. */
+  public Color toColorWithAlpha(ShapeContainer sc, int alpha) {
+    return toColorWithPalette(sc, alpha);
+  }
+
  public Color toColorWithPalette(ShapeContainer sc, int alpha) {
   Color c = null;
   switch (type) {

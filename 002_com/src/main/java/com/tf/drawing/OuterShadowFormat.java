@@ -585,4 +585,44 @@ public class OuterShadowFormat extends Format implements Fillable {
     public final void setOriginX(double v) { setSize(v); }
     public final void setOriginY(double v) { setDistance(v); }
     public final void setObscured(boolean obscured) { setBooleanProperty(OBSCURED, obscured); }
+
+    /** The binary (Escher) shadow properties under their own names. */
+    public static final IShape.Key color = COLOR;
+    public static final IShape.Key secondaryColor = SECONDARY_COLOR;
+    public static final IShape.Key opacity = OPACITY;
+    public static final IShape.Key offsetX = OFFSET_X;
+    public static final IShape.Key offsetY = OFFSET_Y;
+    public static final IShape.Key secondaryOffsetX = SECOND_OFFSET_X;
+    public static final IShape.Key secondaryOffsetY = SECOND_OFFSET_Y;
+    public static final IShape.Key originX = SIZE;
+    public static final IShape.Key originY = DISTANCE;
+    public static final IShape.Key matrixSxx = SPREAD;
+    public static final IShape.Key matrixSxy = ANGLE_TANGENT;
+    public static final IShape.Key matrixSyx = ANGLE_X_TANGENT;
+    public static final IShape.Key matrixSyy = ANGLE_Y_TANGENT;
+    public static final IShape.Key matrixPx = SCALE_X_RATIO;
+    public static final IShape.Key matrixPy = SCALE_Y_RATIO;
+
+    public final int getShadowType() { return getIntProperty(SHADOW_TYPE); }
+    public final int getSecondOffsetX() { return getIntProperty(SECOND_OFFSET_X); }
+    public final int getSecondOffsetY() { return getIntProperty(SECOND_OFFSET_Y); }
+    public final boolean isVisible() { return getBooleanProperty(VISIBLE); }
+    public final boolean isObscured() { return getBooleanProperty(OBSCURED); }
+
+    /** The x to x factor of the shadow transform (sx). */
+    public final double getHorizontalScale() { return getSpread(); }
+
+    /** The y to y factor of the shadow transform (sy). */
+    public final double getVerticalScale() { return getAngleYTangent(); }
+
+    public final double getOriginX() { return getSize(); }
+    public final double getOriginY() { return getDistance(); }
+    /** The y to y factor of the shadow transform. */
+    public final double getScaleY() { return getAngleYTangent(); }
+    public final double getPerspectiveX() { return getScaleXRatio(); }
+    public final double getPerspectiveY() { return getScaleYRatio(); }
+    public final int getAlignedOffsetX() { return getSecondOffsetX(); }
+    public final int getAlignedOffsetY() { return getSecondOffsetY(); }
+    public final void setType(int type) { setShadowType(type); }
+    public final void setHighlightColor(MSOColor color) { setHighlight(color); }
 }

@@ -216,4 +216,7 @@ public class PositionFormat extends Format {
         }
 
     }
+
+    public final void setHorizontalAnchor(int anchor) { setTop(anchor); }
+    public final void setVerticalAnchor(int anchor) { setBottom(anchor); }
 }

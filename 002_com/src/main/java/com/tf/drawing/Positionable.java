@@ -16,4 +16,14 @@ public interface Positionable {
     default Rectangle getBounds(IShape shape) {
         return getRectangle(shape);
     }
+
+    /** The same as getRectangle. */
+    default Rectangle getRect(IShape shape) {
+        return getRectangle(shape);
+    }
+
+    /** The same as getRectangle. */
+    default Rectangle getAnchor(IShape shape) {
+        return getRectangle(shape);
+    }
 }

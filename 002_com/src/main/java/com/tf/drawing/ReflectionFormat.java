@@ -395,4 +395,24 @@ public class ReflectionFormat extends Format implements Fillable {
     public final boolean isEnabled() {
         return getEnabled();
     }
+
+    /*
+     * The reflection properties under their own names; the DrawingML import stores them in these
+     * slots (ReflectionFormatContext).
+     */
+    public final boolean isVisible() { return getEnabled(); }
+    public final long getDistance() { return getDelay(); }
+    public final void setRotateWithShape(boolean flag) { setVisible(flag); }
+    public final void setBlurRadius(long radius) { setDuration(radius); }
+    public final void setDistance(long distance) { setDelay(distance); }
+    public final void setDirection(int direction) { setWidth(direction); }
+    public final void setStartAlpha(int alpha) { setGutter(alpha); }
+    public final void setStartPosition(int position) { setSpacing(position); }
+    public final void setEndAlpha(int alpha) { setHeight(alpha); }
+    public final void setEndPosition(int position) { setLeftMargin(position); }
+    public final void setFadeDirection(int direction) { setTopMargin(direction); }
+    public final void setSkewX(int skew) { setRightMargin(skew); }
+    public final void setSkewY(int skew) { setBottomMargin(skew); }
+    public final void setScaleX(int scale) { setIndent(scale); }
+    public final void setScaleY(int scale) { setTabStop(scale); }
 }

@@ -252,4 +252,9 @@ public class Shape3DFormat extends Format {
             shape3d_object_StateMask = (byte) (shape3d_object_StateMask & ~key.flag);
         }
     }
+
+    /** The scene (light rig) of the 3-D shape; null when none is given. */
+    public final Object getScene3D() {
+        return getObjectProperty(lightRig);
+    }
 }

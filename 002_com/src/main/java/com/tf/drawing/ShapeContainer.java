@@ -28,7 +28,22 @@ public interface ShapeContainer {
 
     IShape getParentShape();
 
+    /** The same as getParentShape. */
+    default IShape getContainerShape() {
+        return getParentShape();
+    }
+
     ShapeList getShapes();
+
+    /** The same as getShapes. */
+    default ShapeList getShapeList() {
+        return getShapes();
+    }
+
+    /** The same as getPage. */
+    default DrawingModel getDrawingGroup() {
+        return getPage();
+    }
 
     SolverContainer getSolverContainer();
 

@@ -7,6 +7,16 @@ public interface ShapeList {
 
     int size();
 
+    /** The same as size. */
+    default int getCount() {
+        return size();
+    }
+
+    /** The same as add. */
+    default void addShape(IShape shape) {
+        add(shape);
+    }
+
     IShape getShape(int index);
 
     ShapeRange subRange(int start, int end);

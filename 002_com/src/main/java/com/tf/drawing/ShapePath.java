@@ -84,4 +84,24 @@ public abstract class ShapePath implements Serializable {
 
         return shadow;
     }
+
+    /** The stroked segments that are also filled: all of the stroke when the shape has a fill. */
+    public java.awt.geom.GeneralPath getStrokeFillPath(IShape shape, Rectangle bounds) {
+        java.awt.geom.GeneralPath fill = getFillPath(shape, bounds);
+        if (fill == null) {
+            return null;
+        }
+        PathUtils.recycle(fill);
+        return getStrokePath(shape, bounds);
+    }
+
+    /** The stroked segments that are not filled: all of the stroke when the shape has no fill. */
+    public java.awt.geom.GeneralPath getOutlineFillPath(IShape shape, Rectangle bounds) {
+        java.awt.geom.GeneralPath fill = getFillPath(shape, bounds);
+        if (fill != null) {
+            PathUtils.recycle(fill);
+            return null;
+        }
+        return getStrokePath(shape, bounds);
+    }
 }

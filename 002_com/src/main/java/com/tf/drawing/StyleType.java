@@ -4,5 +4,7 @@ package com.tf.drawing;
  * The kinds of theme style references of a shape (DrawingML lnRef, fillRef, effectRef, fontRef, bgRef).
  */
 public enum StyleType {
-    lnRef, fillRef, effectRef, fontRef, bgRef
+    lnRef, fillRef, effectRef, fontRef, bgRef;
+
+    public static final StyleType FONT = fontRef;
 }

@@ -462,4 +462,24 @@ public class TextFormat extends Format implements Fillable {
   public final void setTextDirection(int direction) { setIntValueM(direction); }
   public final void setAutoFit(int mode) { setIntValueI(mode); }
   public final void setAutoMargin(boolean auto) { setBooleanB(auto); }
+  public final void setDefaultInsets(boolean auto) { setAutoMargin(auto); }
+  public final void setTextRotation(double rotation) { setFontRotation(rotation); }
+  public final void setVerticalType(int type) { setTextFlow(type); }
+  public final void setWrapping(int mode) { setWrapText(mode); }
+  public final int getMarginLeft() { return getLeftInset(); }
+  public final int getMarginTop() { return getTopInset(); }
+  public final int getMarginRight() { return getRightInset(); }
+  public final int getMarginBottom() { return getBottomInset(); }
+
+  public static final IShape.Key AUTOFIT = INT_KEY_I;
+  public static final IShape.Key LEFT_INSET = INT_KEY_F;
+  public static final IShape.Key TOP_INSET = INT_KEY_E;
+  public static final IShape.Key RIGHT_INSET = INT_KEY_H;
+  public static final IShape.Key BOTTOM_INSET = INT_KEY_G;
+  public final int getAutofit() { return getIntValueI(); }
+  public final void setLeftMargin(int twips) { setLeftInset(twips); }
+  public final void setTopMargin(int twips) { setTopInset(twips); }
+  public final void setRightMargin(int twips) { setRightInset(twips); }
+  public final void setBottomMargin(int twips) { setBottomInset(twips); }
+  public final void setWrapMode(int mode) { setWrapText(mode); }
 }

@@ -73,7 +73,7 @@ public class BrowseTest {
 
 	@Test
 	public void browseRecentAndCloudDocumentsAndSearch() throws Exception {
-		drive.server.addAccount("bob@example.com", "bob-secret", "FREEMIUM");
+		drive.server.addAccount("bob@example.com", "bob-secret");
 		File root = drive.server.getStorageDir("bob@example.com", "MyStorage");
 		new File(root, "work").mkdir();
 		write(new File(root, "notes.txt"), 1000000000000L);

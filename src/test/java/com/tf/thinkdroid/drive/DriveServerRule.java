@@ -44,7 +44,7 @@ public class DriveServerRule extends ExternalResource {
 	/** Creates the account on the server, signs the app in with it and loads its cloud services. */
 	public com.tf.thinkdroid.drive.data.ContentRequest signIn(android.content.Context context, String email, String password)
 			throws Exception {
-		server.addAccount(email, password, "FREEMIUM");
+		server.addAccount(email, password);
 		com.tf.thinkdroid.drive.data.ContentRequest account = com.tf.thinkdroid.drive.util.SeltaTecDriveApi.login(email, password);
 		StorageManager.getInstance(context).setStorage(account);
 		new com.tf.thinkdroid.drive.task.FileListTask(context, null).execute();

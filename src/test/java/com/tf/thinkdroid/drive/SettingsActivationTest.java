@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.drive;
 
+import com.tf.thinkdroid.drive.stub.DriveStubServer;
+import java.lang.reflect.Field;
 import static com.tf.thinkdroid.drive.DriveServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,7 +106,14 @@ public class SettingsActivationTest {
 		assertEquals("FREEMIUM", drive.server.getAccountType("hal@example.com"));
 
 		// a PRO account activates
-		drive.server.addAccount("ida@example.com", "ida-password", "PRO");
+		drive.server.addAccount("ida@example.com", "ida-password");
+		// the server never makes a paid account; the test sets it to PRO in the server's own record
+		Field accounts = DriveStubServer.class.getDeclaredField("accounts");
+		accounts.setAccessible(true);
+		Object account = ((java.util.Map<?, ?>) accounts.get(drive.server)).get("ida@example.com");
+		Field type = account.getClass().getDeclaredField("type");
+		type.setAccessible(true);
+		type.set(account, "PRO");
 		StorageManager.getInstance(refused).setStorage(SeltaTecDriveApi.login("ida@example.com", "ida-password"));
 		DriveActivationActivity ok = Robolectric.buildActivity(DriveActivationActivity.class).setup().get();
 		ok.findViewById(R.id.activation_btn_activate).performClick();

@@ -70,4 +70,14 @@ public class SignInTest {
 				Shadows.shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(drive.server.hasSession(session));
 	}
+
+	@Test
+	public void facebookSignInCreatesTheAccountAndSignsIn() throws Exception {
+		Intent intent = new Intent().putExtra("content", 1);
+		final Activity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		activity.findViewById(R.id.signin_facebook).performClick();
+		waitFor(() -> StorageManager.getInstance(activity).hasStorage());
+		assertEquals("facebook.user@example.com", StorageManager.getInstance(activity).getStorage().query);
+		assertEquals("FREEMIUM", drive.server.getAccountType("facebook.user@example.com"));
+	}
 }

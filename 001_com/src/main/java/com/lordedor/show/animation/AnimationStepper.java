@@ -113,7 +113,7 @@ final class AnimationStepper {
 			if (parentElem.getName().equals("par")	||
 					parentElem.getName().equals("seq") ||
 					parentElem.getName().equals("excl")) {
-				if (commonTimeNode.getAttributeNode("presetClass") != null) {
+				if (commonTimeNode.getAttributeValue("presetClass") != null) {
 					CTTLCommonTimeNodeData cTn = (CTTLCommonTimeNodeData) commonTimeNode;
 					if (cTn.getPresetClass() == STTLTimeNodePresetClassType.ENTRANCE) {
 						entrancePending = true;

@@ -165,20 +165,20 @@ public final class SlideAnimationRenderer implements AnimationController {
 		final AnimationStepper stepper = state.stepper;
 		stepper.slide = slide;
 		stepper.timing = stepper.slide.timing;
-		stepper.animatedShapeIds = new Vector<>();
+		stepper.shapeIds = new Vector<>();
 		if (stepper.timing != null) {
 			final CTTimeNodeList timeNodeList = stepper.timing.getTimeNodeList();
 			if (timeNodeList != null) {
 				final DocElement firstNode = timeNodeList.getChildNode(0);
 				if (firstNode != null && firstNode.getName().equals("par")) {
-					stepper.collectAnimatedShapes(firstNode);
+					stepper.collectEntranceShapes(firstNode);
 				}
 			}
 		}
 		
 		// 애니메이션 대상 shape들은 숨겨둔다.
-		for (int i = 0; i < stepper.animatedShapeIds.size(); i++) {
-			final IShape shape = stepper.getShapeById(((Integer) stepper.animatedShapeIds.get(i)).intValue());
+		for (int i = 0; i < stepper.shapeIds.size(); i++) {
+			final IShape shape = stepper.findShape(((Integer) stepper.shapeIds.get(i)).intValue());
 			if (shape != null) {
 				shape.setHidden(true);
 			}
@@ -228,14 +228,6 @@ public final class SlideAnimationRenderer implements AnimationController {
 		}
 		if (this.cacheRenderer != null) {
 			final SlideRenderer cacheRenderer = this.cacheRenderer;
-			cacheRenderer.context = null;
-			cacheRenderer.slide = null;
-			final BackgroundPainter backgroundPainter = cacheRenderer.backgroundPainter;
-			backgroundPainter.slide = null;
-			backgroundPainter.canvas = null;
-			final ShapePainter shapePainter = cacheRenderer.shapePainter;
-			shapePainter.slide = null;
-			shapePainter.canvas = null;
 			BitmapCache.clearAll();
 			this.cacheRenderer = null;
 		}
@@ -541,7 +533,7 @@ public final class SlideAnimationRenderer implements AnimationController {
 
 							final Rectangle rect = new Rectangle();
 
-							rect.a_(left, top, cx, cy);
+							rect.setRect(left, top, cx, cy);
 
 							// Scaling grows the shape around its centre. Example: width 200 with
 							// scaleX 1.5 gives 300, and left moves 50 to the left.
@@ -549,7 +541,7 @@ public final class SlideAnimationRenderer implements AnimationController {
 							{
 								double scaleW = cx * scaleX;
 								double scaleH = cy * scaleY;
-								rect.a_((left - (scaleW - cx) / 2.0), (top - (scaleH - cy) / 2.0), scaleW, scaleH);
+								rect.setRect((left - (scaleW - cx) / 2.0), (top - (scaleH - cy) / 2.0), scaleW, scaleH);
 							}
 
 							dstShape.setRotation(vars.nativeVariables.GetRotate(vars.handle, true));
@@ -729,7 +721,7 @@ public final class SlideAnimationRenderer implements AnimationController {
 						continue;
 					}
 
-					if(ShapeTypeUtil.isAutoShape(shape.getShapeType())){
+					if(!ShapeTypeUtil.isPictureType(shape.getShapeType())){
 						drawShape(renderCanvas, slide, shape);
 					}
 					else {
@@ -740,17 +732,17 @@ public final class SlideAnimationRenderer implements AnimationController {
 						// drawing.
 						if (!shape.isHidden()) {
 							Bitmap bitmap;
-							if (ShapeTypeUtil.isPictureShape(shape.getShapeType())) {
-								final Bitmap image = ImageCache.getBitmap(shape.getFillFormat().getImage(), shape, null);
+							if (ShapeTypeUtil.isPictureType(shape.getShapeType())) {
+								final Bitmap image = ImageCache.getShapeBitmap(shape.getFillFormat().getIntKeyOne(), shape, null);
 								if (image != null) {
-									drawn = cacheRenderer.drawBitmapShape(image, shape, cacheCanvas);
+									drawn = cacheRenderer.drawAnimatedShape(image, shape, cacheCanvas);
 								} else {
-									bitmap = BitmapCache.getBitmap(shapeId);
-									drawn = bitmap == null ? false : cacheRenderer.drawBitmapShape(bitmap, shape, cacheCanvas);
+									bitmap = BitmapCache.getBitmap2(Long.valueOf(shapeId));
+									drawn = bitmap == null ? false : cacheRenderer.drawAnimatedShape(bitmap, shape, cacheCanvas);
 								}
 							} else {
-								bitmap = BitmapCache.getBitmap(shapeId);
-								drawn = bitmap == null ? false : cacheRenderer.drawBitmapShape(bitmap, shape, cacheCanvas);
+								bitmap = BitmapCache.getBitmap2(Long.valueOf(shapeId));
+								drawn = bitmap == null ? false : cacheRenderer.drawAnimatedShape(bitmap, shape, cacheCanvas);
 							}
 						} else {
 							// 숨겨진 도형은 그린 것으로 본다.

@@ -159,7 +159,7 @@ public final class SlideRenderer{
 		FillFormat fillFormat = bgShape.getFillFormat();
 
 		// 제목까지 그라디언트를 적용하는 경우 제목 도형에 그라디언트의 첫 색상을 채우고, 아니면 배경 도형을 그립니다.
-		if (fillFormat.getGradient() != null && fillFormat.getGradient().getGradientValues() != null
+		if (fillFormat.getGradient() != null && fillFormat.getGradient().getColorElements() != null
 				&& ((ShowAutoShape) bgShape).isShadeToTitle()) {
 			ShapeList slideShapes = slide.getShapes();
 			if (slideShapes != null) {
@@ -178,7 +178,7 @@ public final class SlideRenderer{
 						}
 						// Element 0 is taken as the gradient's start colour, so at least one
 						// colour element is required.
-						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements().get(0)).color;
+						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements()[0]).color;
 						DrawingMLMSOColor dpmc = new DrawingMLMSOColor(mc.toColor(bgShape));
 						titleFormat.setColor(dpmc);
 						titleFormat.setFillEnabled(true);
@@ -222,7 +222,7 @@ public final class SlideRenderer{
 		FillFormat fillFormat = bgShape.getFillFormat();
 
 		// 제목까지 그라디언트를 적용하는 경우 제목 도형에 그라디언트의 첫 색상을 채우고, 아니면 배경 도형을 그립니다.
-		if (fillFormat.getGradient() != null && fillFormat.getGradient().getGradientValues() != null
+		if (fillFormat.getGradient() != null && fillFormat.getGradient().getColorElements() != null
 				&& ((ShowAutoShape) bgShape).isShadeToTitle()) {
 			ShapeList slideShapes = slide.getShapes();
 			if (slideShapes != null) {
@@ -237,7 +237,7 @@ public final class SlideRenderer{
 							// break rather than return, so the restore at the end still runs.
 							break;
 						}
-						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements().get(0)).color;
+						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements()[0]).color;
 						DrawingMLMSOColor dpmc = new DrawingMLMSOColor(mc.toColor(bgShape));
 						titleFormat.setColor(dpmc);
 						titleFormat.setFillEnabled(true);
@@ -398,7 +398,7 @@ public final class SlideRenderer{
 		FillFormat fillFormat = bgShape.getFillFormat();
 
 		// 제목까지 그라디언트를 적용하는 경우 제목 도형에 그라디언트의 첫 색상을 채우고, 아니면 배경 도형을 그립니다.
-		if (fillFormat.getGradient() != null && fillFormat.getGradient().getGradientValues() != null
+		if (fillFormat.getGradient() != null && fillFormat.getGradient().getColorElements() != null
 				&& ((ShowAutoShape) bgShape).isShadeToTitle()) {
 			ShapeList slideShapes = slide.getShapes();
 			if (slideShapes != null) {
@@ -413,7 +413,7 @@ public final class SlideRenderer{
 							// break rather than return, so the restore at the end still runs.
 							break;
 						}
-						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements().get(0)).color;
+						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements()[0]).color;
 						DrawingMLMSOColor dpmc = new DrawingMLMSOColor(mc.toColor(bgShape));
 						titleFormat.setColor(dpmc);
 						titleFormat.setFillEnabled(true);

@@ -106,7 +106,7 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				// on fling action, detect swipe to both left and right sides.
 				// flings turn pages only when the note pad mode is not 0
-				if (activity.getAnimationManager().getNotepadController().drawMode.getMode().getType() != 0) {
+				if (activity.getAnimationManager().getNotepadController().notePad.getMode() != 0) {
 					int orientation = activity.getResources().getConfiguration().orientation;
 					float dx = Math.abs(velocityX);
 					float dy = Math.abs(velocityY);
@@ -159,7 +159,7 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 							} else {
 								bar.setVisibility(View.GONE);
 								activity.setButtonVisibility(View.VISIBLE);
-								ShowActivity.refreshSlideList();
+								activity.refreshViews();
 							}
 						}
 					}
@@ -215,9 +215,9 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 			// show a message when no visible slide follows
 			SlideNavigator n = activity.getSlideState();
 			// With 5 slides, a result of 5 or more means no visible slide follows.
-			int i = n.currentIndex;
+			int i = n.slideIndex;
 			i = n.findVisibleSlide(i+1, true);
-			int max = n.getDocument().slideList.getCount();
+			int max = n.getDocument().session.getSlideCount();
 			if (max <= i) {
 				String msg = activity.getResources().getString(2131492900); 
 
@@ -456,6 +456,13 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 		}
 	}
 
+	/** Draws the current slide of the show again. */
+	public final void refresh() {
+		renderedKey = -1;
+		startDrawing();
+		resumeDrawing();
+	}
+
 	public final void handleTap() {
 		if (renderer != null) {
 			synchronized (this) {
@@ -515,7 +522,7 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 						canvas.scale(scale, scale);
 						canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 						synchronized (renderer) {
-							renderer.render(canvas);
+							renderer.draw(canvas);
 						}
 						canvas.save();
 						canvas.translate(penX, penY);

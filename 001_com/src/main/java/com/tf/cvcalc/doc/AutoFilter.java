@@ -3,6 +3,7 @@ package com.tf.cvcalc.doc;
 import com.tf.drawing.IShape;
 import com.tf.spreadsheet.doc.Book;
 import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRun;
 import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.ExternSheetEntry;
 import com.tf.spreadsheet.doc.ReferenceList;
@@ -81,7 +82,7 @@ public final class AutoFilter implements ShapeContainer {
             // index of the merge's first column, relative to the filter range. Example: filter
             // starts at column 2 and the header merges columns 3..5; for c = 3 (column 5) the
             // index is 1.
-            CellRange mergedRange = sheet.getMergedCells().findMergedRange(filterRange.getFirstRow(), filterRange.getFirstCol() + c);
+            CellRange mergedRange = sheet.getMergedCells().findRange(filterRange.getFirstRow(), filterRange.getFirstCol() + c);
             if(mergedRange != null && (filterRange.getFirstCol() + c) == mergedRange.getLastCol()) {
                 columnFilterIndex = mergedRange.getFirstCol() - filterRange.getFirstCol();
             }
@@ -90,24 +91,24 @@ public final class AutoFilter implements ShapeContainer {
             // make HostControlShape
             CVHostControlShape hostControlShape;
             int column = filterRange.getFirstCol() + c;
-            mergedRange = sheet.getMergedCells().findMergedRange(filterRange.getFirstRow(), column);
+            mergedRange = sheet.getMergedCells().findRange(filterRange.getFirstRow(), column);
             // A shape is made only for an unmerged header cell or for the last column of a merged
             // header, so each merged header gets one button at its right edge.
             if(mergedRange == null || mergedRange.getLastCol() == column) {
-                hostControlShape = (CVHostControlShape) sheet.createShape(201, true, true);
+                hostControlShape = (CVHostControlShape) sheet.findShape(201, true, true);
                 hostControlShape.put(IShape.CONTROL_FLAG, 1);
                 // A slot that is still null means no earlier column created a condition for this
                 // merge. The new condition then keeps its own shape range, narrowed to this single
                 // header cell.
                 if(mergedRange == null || columnFilters[mergedRange.getFirstCol() - filterRange.getFirstCol()] == null) {
-                    hostControlShape.setFilterCondition(columnFilter);
+                    hostControlShape.setHostControl(columnFilter);
                     mergedRange = new CellRange(filterRange.getFirstRow(), column, filterRange.getFirstRow(), column);
                 } else {
                     // Shares the condition already made for the merge's first column.
-                    hostControlShape.setFilterCondition(columnFilters[mergedRange.getFirstCol() - filterRange.getFirstCol()]);
+                    hostControlShape.setHostControl(columnFilters[mergedRange.getFirstCol() - filterRange.getFirstCol()]);
                 }
-                columnFilter.setShape(hostControlShape);
-                columnFilter.setRange(mergedRange);
+                columnFilter.setHostShape(hostControlShape);
+                columnFilter.updateBounds(mergedRange);
                 sheet.getShapes().add(hostControlShape);
             }
             // Every column gets a condition, even when no shape was made for it.
@@ -215,7 +216,7 @@ public final class AutoFilter implements ShapeContainer {
         if (range.isExpandable()) {
             RangeExpander expander = new RangeExpander();
             expander.setSheet(sheet);
-            range = expander.expand(range);
+            range = expander.expandRange(range);
             cachedRange = range;
         }
         return range;
@@ -231,18 +232,18 @@ public final class AutoFilter implements ShapeContainer {
         // extend the range down over the following non-empty rows
         int col1 = expandedRange.getFirstCol(); 
         int col2 = expandedRange.getLastCol(); 
-        int value = sheet.getMaxRow(col1, col2); 
+        int value = sheet.getLastRowIndex(); 
         int drag = expandedRange.getLastRow(); 
         if (value > drag) { 
             for (int i = expandedRange.getLastRow() + 1; i <= value; i++) { 
-                CVRow row = sheet.getRow(i); 
+                CellRun row = sheet.getRow(i); 
                 if (row == null) { 
                     break; 
                 } 
     
                 boolean empty = true; 
                 for (int j = col1; j <= col2; j++) { 
-                    if (!row.isBlank(j, j)) { 
+                    if (!row.allEmptyOrBlank(j, j)) { 
                         empty = false; 
                         break; 
                     } 
@@ -275,7 +276,7 @@ public final class AutoFilter implements ShapeContainer {
         	}
         }
         // One change event is fired after all rows are set, not one per row.
-        sheet.firePropertyChange("autoFilterApplied", null, null);
+        sheet.fireEvent("autoFilterApplied", null, null);
     }
 
     /**
@@ -287,7 +288,7 @@ public final class AutoFilter implements ShapeContainer {
         Arrays.fill(subTotal, true);
         List afList = new ArrayList();
         for (int i = 0; i < this.columnFilters.length; i++) {
-            if (columnFilters[i].isFiltering() && columnFilters[i] != excludeAf) {
+            if (columnFilters[i].isActive() && columnFilters[i] != excludeAf) {
                 afList.add(columnFilters[i]);
             }
         }
@@ -298,7 +299,7 @@ public final class AutoFilter implements ShapeContainer {
             boolean total = true;
         	for (int j = 0; j < afList.size(); j++) {
                 AutoFilterCondition af = (AutoFilterCondition) afList.get(j);
-                boolean[] visible = af.getVisibleRows();
+                boolean[] visible = af.rowVisible;
                 // Each condition's visible-row array must be at least as long as visibleColumns.
                 if (!visible[i]) {
                     total = false;
@@ -322,7 +323,7 @@ public final class AutoFilter implements ShapeContainer {
         if (range.isExpandable()) {
             RangeExpander expander = new RangeExpander();
             expander.setSheet(sheet);
-            range = expander.expand(range);
+            range = expander.expandRange(range);
         }
         
         SheetCellRange result = null;
@@ -350,13 +351,13 @@ public final class AutoFilter implements ShapeContainer {
      * equals the column count.
      */
     @Override
-    public final BoundShape getShape(int i) {
+    public final ShapeHost getShape(int i) {
         return getColumnFilter(i);
     }
     
     public final DefinedName getFilterDatabaseName() {
-        return sheet.getBook().getNames().findName(
-                "_FilterDatabase", sheet.getSheetId());
+        return sheet.getBook().getCache().findName(
+                "_FilterDatabase", sheet.indexInBook());
     }
     
     public final CVSheet getSheet() {
@@ -371,7 +372,7 @@ public final class AutoFilter implements ShapeContainer {
         // intersection
         List afList = new ArrayList();
         for (int i = 0; i < columnFilters.length; i++) {
-            if (columnFilters[i].isFiltering()) {
+            if (columnFilters[i].isActive()) {
                 afList.add(columnFilters[i]);
             }
         }
@@ -385,7 +386,7 @@ public final class AutoFilter implements ShapeContainer {
             boolean total = true;
             for (int j = 0; j < afList.size(); j++) {
                 AutoFilterCondition af = (AutoFilterCondition) afList.get(j);
-                boolean[] visible = af.getVisibleRows();
+                boolean[] visible = af.rowVisible;
                 if (!visible[i]) {
                     total = false;
                     break;
@@ -402,9 +403,17 @@ public final class AutoFilter implements ShapeContainer {
     public final void refresh() {
         CellRange range = getFilterRange();
         for (int i = 0; i < columnFilters.length; i++) {
-            columnFilters[i].refresh(range);
+            columnFilters[i].applyFilter(range);
         }
         updateVisibility();
+    }
+
+    /**
+     * Recomputes the visible rows from every column's conditions and shows or hides them.
+     */
+    public final void applyFilter() {
+        updateVisibility();
+        apply();
     }
 
     /**
@@ -418,7 +427,7 @@ public final class AutoFilter implements ShapeContainer {
     
     public final boolean isFiltered() {
         for (int i = 0; i < columnFilters.length; i++) {
-            if (columnFilters[i].isFiltering()) {
+            if (columnFilters[i].isActive()) {
                 return true;
             }
         }
@@ -442,7 +451,7 @@ public final class AutoFilter implements ShapeContainer {
         }
         offset += cachedRange.getRowCount() - 1;
         for (int i = 0; i < columnFilters.length; i++) {
-            columnFilters[i].resize(offset);
+            columnFilters[i].resizeMask(offset);
         }
         boolean[] tempArray = new boolean[offset];
         System.arraycopy(visibleColumns, 0, tempArray, 0, visibleColumns.length);

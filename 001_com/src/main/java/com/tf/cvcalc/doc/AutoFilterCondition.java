@@ -9,7 +9,7 @@ import java.util.Map;
 import com.tf.cvcalc.doc.util.WildcardUtils;
 import com.tf.drawing.ShapeList;
 import com.tf.spreadsheet.doc.CellRange;
-import com.tf.spreadsheet.doc.UtilInfo;
+import com.tf.spreadsheet.doc.WorkbookContext;
 import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.doc.formula.ReferenceToken;
 import com.tf.spreadsheet.doc.util.TextUtils2;
@@ -82,7 +82,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
         NamedValue item;
         
         // Returns null for blank cells; callers and the blank/non-blank modes rely on that.
-        if (!cvg.isBlank(row, col)) {
+        if (!cvg.isBlankCell(row, col)) {
             String cellText = cvg.getCellText(row, col).trim();
             
             if ("".equals(cellText)) {
@@ -175,7 +175,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
                         ret = false;
                     }
                 } else if (item.getValue() instanceof String) {
-                    ret = UtilInfo.getUtilInfo().compare(dataItem.getName(), item.getValue()) > 0;
+                    ret = WorkbookContext.getUtilInfo().compare(dataItem.getName(), item.getValue()) > 0;
                 } else {
                     ret = false;
                 }
@@ -234,7 +234,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
                         ret = false;
                     }
                 } else if (item.getValue() instanceof String) {
-                    ret = UtilInfo.getUtilInfo().compare(dataItem.getName(), item.getName()) >= 0;
+                    ret = WorkbookContext.getUtilInfo().compare(dataItem.getName(), item.getName()) >= 0;
                 } else {
                     ret = false;
                 }
@@ -262,7 +262,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
                         ret = false;
                     }
                 } else if (item.getValue() instanceof String) {
-                    ret = UtilInfo.getUtilInfo().compare(dataItem.getName(), item.getName()) < 0;
+                    ret = WorkbookContext.getUtilInfo().compare(dataItem.getName(), item.getName()) < 0;
                 } else {
                     ret = false;
                 }
@@ -282,7 +282,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
                             && ((ReferenceToken) dataItem.getValue()).getSortKey() == ((ReferenceToken) item.getValue()).getSortKey());
                 } else {
                     ret = !(item.getValue() instanceof String
-                            && UtilInfo.getUtilInfo().compare(dataItem.getName(), item.getName()) == 0);
+                            && WorkbookContext.getUtilInfo().compare(dataItem.getName(), item.getName()) == 0);
                 }
                 break;
                 
@@ -309,7 +309,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
                         ret = false;
                     }
                 } else if (item.getValue() instanceof String) {
-                    ret = UtilInfo.getUtilInfo().compare(dataItem.getName(), item.getName()) <= 0;
+                    ret = WorkbookContext.getUtilInfo().compare(dataItem.getName(), item.getName()) <= 0;
                 } else {
                     ret = false;
                 }
@@ -587,7 +587,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
         
         // The pending range is committed before getFilterRange is read, so filtering covers the
         // committed rows.
-        autoFilterShape.commitPendingRange();
+        autoFilterShape.commitExpandedRange();
         
         // Type 2 is the equality branch of matchesCondition.
         primaryCondition = newCondition(value, (byte) 2);
@@ -609,7 +609,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
     public final void clearFilter() {
     	final AutoFilter autoFilterShape = sheetHost;
         // Commit pending range as same to former action.
-    	autoFilterShape.commitPendingRange();
+    	autoFilterShape.commitExpandedRange();
         // Pending range is committed before reset so the host re-applies filtering over the
         // committed range.
         reset();
@@ -634,7 +634,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
         
         // The shape is removed from the sheet only if it is present in the shape list.
         if (shapes.indexOf(shape) >= 0) {
-            shapes.remove2(shape);
+            shapes.remove(shape);
         }
     }
     
@@ -799,11 +799,11 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
 		Object[] orderedItems;
 
 		// Each group is sorted on its own with the UtilInfo comparator.
-		Arrays.sort(references, UtilInfo.getUtilInfo());
-		Arrays.sort(strings, UtilInfo.getUtilInfo());
-		Arrays.sort(booleans, UtilInfo.getUtilInfo());
-		Arrays.sort(errors, UtilInfo.getUtilInfo());
-		Arrays.sort(numerics, UtilInfo.getUtilInfo());
+		Arrays.sort(references, WorkbookContext.getUtilInfo());
+		Arrays.sort(strings, WorkbookContext.getUtilInfo());
+		Arrays.sort(booleans, WorkbookContext.getUtilInfo());
+		Arrays.sort(errors, WorkbookContext.getUtilInfo());
+		Arrays.sort(numerics, WorkbookContext.getUtilInfo());
 
 		// Output order is references, strings, booleans, errors, then numbers.
 		orderedItems = new Object[references.length + strings.length + booleans.length + errors.length + numerics.length];

@@ -38,7 +38,7 @@ public final class AverageCondition extends CellCondition {
     * the standard deviation.
     */
    private void computeAverage() {
-      FormulaList ranges = this.sheet.getProtectionModel().getRanges(this.rangeIndex);
+      FormulaList ranges = this.sheet.getProtectionModel().getReference(this.rangeIndex);
 
       int index;
       for(index = 0; index < ranges.size(); ++index) {

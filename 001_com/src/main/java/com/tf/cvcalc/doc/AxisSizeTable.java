@@ -370,7 +370,7 @@ public final class AxisSizeTable extends SizeTable {
 	 * Returns the size of the given range, doubled when the sheet uses doubled scale.
 	 */
 	@Override
-	protected final short getSize(OutlineRange range) {
+	public final short getSize(OutlineRange range) {
 		short fSize = super.getSize(range);
 		boolean isDoubledScale = ((CVSheet) super.getModel()).isDoubledScale();
 		if (isDoubledScale) {

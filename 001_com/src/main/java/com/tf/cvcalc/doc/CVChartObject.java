@@ -5,7 +5,7 @@ import com.tf.cvchart.doc.ChartData;
 import com.tf.cvchart.doc.ChartSeries;
 import java.util.List;
 
-import com.tf.common.openxml.types.OpenXmlData;
+import com.tf.common.openxml.types.Relationship;
 import com.tf.cvchart.doc.ChartCellSource;
 import com.tf.cvchart.doc.ChartObject;
 import com.tf.spreadsheet.doc.Sheet;
@@ -16,7 +16,7 @@ public final class CVChartObject extends ChartObject
 
 	public Sheet sheet;
 	public long version;
-	public OpenXmlData paintInfo;
+	public Relationship paintInfo;
 	
 	/**
 	 * Leaves sheet and cellSource unset.
@@ -26,7 +26,7 @@ public final class CVChartObject extends ChartObject
 
 	public CVChartObject(Sheet sheet) {
 		this.sheet = sheet;
-		cellSource = new ChartCellSource(sheet.getCellStore());
+		cellSource = new ChartCellSource(sheet.getBook());
 	}
 
 	@Override
@@ -43,7 +43,6 @@ public final class CVChartObject extends ChartObject
         
         return obj;
     }
-    public Copyable hostControl;
     public Object series;
     public ChartSeries title;
     public Object chartData;

@@ -35,6 +35,13 @@ import java.awt.Dimension;
 public class CVSheet extends Sheet implements ColorPalette
 {
     private AxisInfo builtInNames;
+    /** The first visible column and row of the sheet's window. */
+    private int leftCol;
+    private int topRow;
+    private int sheetType;
+    private boolean doubledScale;
+    /** The sheet's cell records (formats given to ranges), newest last. */
+    public final RecordList cellRecords = new RecordList();
     private boolean dirty;
     protected PrintAreaLayout viewModel2;
     protected CommentManager drawingModel;
@@ -117,7 +124,7 @@ public class CVSheet extends Sheet implements ColorPalette
         Row localRow = this.getRowAt(row);
         if ((localRow == null) || (!(localRow.isHidden())))
         {
-        	OutlineRange localOutlineRange = ((AxisSizeTable) super.getColumns()).getEntry(col);
+        	OutlineRange localOutlineRange = ((AxisSizeTable) super.getColumns()).getRange(col);
             if ((localOutlineRange == null) || (!(localOutlineRange.isHidden())))
             {
             	CellRange localCellRange = this.getRangeAt(row, col);
@@ -137,7 +144,7 @@ public class CVSheet extends Sheet implements ColorPalette
                         // Type 2 stores an index into the workbook's shared string table. The text
                         // is read from that table instead of from the formatted cell text.
                         if (localCellValueAccessor.getShort() == 2)
-                        	localObject2 = ((CVWorkbook) super.getBook()).sharedStrings.get(localCellValueAccessor.getInt());
+                        	localObject2 = super.getBook().strings.getString(localCellValueAccessor.getInt());
                         else
                             localObject2 = this.getCellText(row, col);
                         String str1 = localObject2.toString();
@@ -317,7 +324,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final ShapeContainer getPageSetup() {
+    public final AutoFilter getPageSetup() {
         return (this.rangeView);
     }
 
@@ -327,12 +334,12 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final RecordVisitor getFilter() {
+    public final AxisHeader getFilter() {
         return (getColHeader());
     }
 
     @Override
-    public final RecordVisitor getSort() {
+    public final AxisHeader getSort() {
         return (getRowHeader());
     }
 
@@ -342,18 +349,18 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final PropertySetter getNamedRange() {
+    public final AxisInfo getNamedRange() {
         return (this.builtInNames);
     }
 
     protected final CellRunTable createFilledBlock() {
-    	FillStyleListHandler localCVSheetModel_FillStyleListHandler = new FillStyleListHandler(true);
-        return (localCVSheetModel_FillStyleListHandler);
+    	CellRunTable block = new CellRunTable(true);
+        return (block);
     }
 
     protected final CellRunTable createEmptyBlock() {
-    	FillStyleListHandler localCVSheetModel_FillStyleListHandler = new FillStyleListHandler();
-        return (localCVSheetModel_FillStyleListHandler);
+    	CellRunTable block = new CellRunTable();
+        return (block);
     }
 
     public final int scaledSize(int paramInt1, int paramInt2, float paramFloat) {
@@ -365,7 +372,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final ShapeContainer getStyleFor(CellRange paramCVCellRange) {
+    public final AutoFilter getStyleFor(CellRange paramCVCellRange) {
         // Each call replaces rangeView with a new AutoFilter for the given range.
         this.rangeView = new AutoFilter(this, paramCVCellRange, false);
         return (this.rangeView);
@@ -464,7 +471,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    protected final void initialize(SpreadsheetDocument doc, int sheetIndex)
+    public final void initialize(SpreadsheetDocument doc, int sheetIndex)
     {
         super.initialize(doc, sheetIndex);
 
@@ -510,10 +517,10 @@ public class CVSheet extends Sheet implements ColorPalette
                 // A range covering every row (0 to max row) defines title columns. A range
                 // covering every column defines title rows. A range spanning the whole sheet takes
                 // the first branch. Any other shape is only logged.
-                if ((j == 0) && (k == this.workbook.getMaxRow()))
+                if ((j == 0) && (k == getWorkbook().getMaxRow()))
                 {
                     this.builtInNames.printTitleColumns = paramDefinedName;
-                } else if ((m == 0) && (n == this.workbook.getMaxColumn()))
+                } else if ((m == 0) && (n == getWorkbook().getMaxColumn()))
                 {
                     this.builtInNames.printTitleRows = paramDefinedName;
                 } else
@@ -542,7 +549,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    protected final void fireEvent(String eventType, Object paramObject1, Object paramObject2) {
+    public final void fireEvent(String eventType, Object paramObject1, Object paramObject2) {
         super.fireEvent(eventType, paramObject1, paramObject2);
     }
 
@@ -558,16 +565,16 @@ public class CVSheet extends Sheet implements ColorPalette
      */
     public final void ensureColumns(short start, short end)
     {
-        short s = this.getLastColIndex2();
+        short s = this.getLastBlockIndex();
         if (s == -1) {
-            this.blocks = new FillStyleListHandler[end - start + 1];
-            this.blockOffset = start;
-        } else if ((end < this.blockOffset) || (end > s)) {
-        	int i = Math.min(start, this.blockOffset);
-        	FillStyleListHandler[] arrayOfCVSheetModel_FillStyleListHandler = new FillStyleListHandler[Math.max(s, end) - this.blockOffset + 1];
-            System.arraycopy(this.blocks, 0, arrayOfCVSheetModel_FillStyleListHandler, this.blockOffset - i, this.blocks.length);
-            this.blocks = arrayOfCVSheetModel_FillStyleListHandler;
-            this.blockOffset = (short)i;
+            this.blocks = new CellRunTable[end - start + 1];
+            this.firstBlock = start;
+        } else if ((end < this.firstBlock) || (end > s)) {
+        	int i = Math.min(start, this.firstBlock);
+        	CellRunTable[] grown = new CellRunTable[Math.max(s, end) - this.firstBlock + 1];
+            System.arraycopy(this.blocks, 0, grown, this.firstBlock - i, this.blocks.length);
+            this.blocks = grown;
+            this.firstBlock = (short)i;
         }
     }
 
@@ -776,7 +783,9 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     public final short rowAt(int paramInt) {
-        return getFormatIndex(((AxisSizeTable) super.getColumns()).getEntry(paramInt));
+        // The column range's offset holds its cell format index; -1 when the column has none.
+        OutlineRange range = ((AxisSizeTable) super.getColumns()).getRange(paramInt);
+        return range == null ? -1 : range.getOffset();
     }
     
 
@@ -842,7 +851,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final int getCellExtent(int paramInt1, int paramInt2)
     {
-    	int i = measureRange(getRowTable(), paramInt1, paramInt2, true);
+    	int i = getPixelSizeRange(paramInt1, paramInt2, 1.0f, true);
         return (i);
     }
 
@@ -852,7 +861,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final com.tf.spreadsheet.doc.format.CellFormat getRowFormatOrDefault(int paramInt) {
     	Row localRow = getRowAt(paramInt);
-    	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(localRow == null ? (int) this.getDefaultColumnWidth() : (int) localRow.getFormatIndex());
+    	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(localRow == null ? (int) this.getDefaultColumnWidth() : (int) localRow.getRowStyle());
         return (localCellFormat);
     }
 
@@ -892,7 +901,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final int getRowHeight(int paramInt)
     {
-    	int i = getHeight(getRowAt(paramInt));
+    	int i = getRowHeight(getRowAt(paramInt));
         i = UnitConverter.toPixels(i);
         return (i);
     }
@@ -912,8 +921,8 @@ public class CVSheet extends Sheet implements ColorPalette
                 // The chart takes the found shape's ID before being attached to it.
                 this.chart.version = localCVHostControlShape.getShapeID();
 
-                localCVHostControlShape.setChartData(this.chart);
-                localCVHostControlShape.setHostControl(this.chart.hostControl);
+                localCVHostControlShape.setChartData(this.chart.chartBook);
+                localCVHostControlShape.setHostControl(this.chart);
 
                 this.hostShape = localCVHostControlShape;
             }
@@ -1008,7 +1017,7 @@ public class CVSheet extends Sheet implements ColorPalette
     {
         short localObject = this.getCellFormat(paramInt1, paramInt2).width;
 
-        boolean bool = LocaleFormatter.isConditionFormat(this.workbook.numberFormats.getFormatCode(((FormatEntry) ((CVWorkbook) super.getBook()).cellXfs.get(localObject)).bytes));
+        boolean bool = getWorkbook().defaultFormat.isConditionFormat(((FormatEntry) ((CVWorkbook) super.getBook()).cellXfs.get(localObject)).bytes);
 
         return (bool);
     }
@@ -1077,8 +1086,8 @@ public class CVSheet extends Sheet implements ColorPalette
         if (this.blocks != null) {
             for (int k = this.blocks.length - 1; k >= 0; --k) {
                 if (this.blocks[k] != null) {
-                	int j = (this.blockOffset + k) * 128;
-                    i = Math.max(((FillStyleListHandler) this.blocks[k]).findLastRow(j), i);
+                	int j = (this.firstBlock + k) * 128;
+                    i = Math.max(this.blocks[k].getMaxIndexOf(j), i);
                     if (i >= 0)
                         break;
                 }
@@ -1088,9 +1097,9 @@ public class CVSheet extends Sheet implements ColorPalette
         // Shapes extend the result to the end row of their anchor, so rows covered only by a
         // drawing still count as used. The result stays -1 only when there are no blocks with data
         // and no anchored shapes.
-        for (int k = 0, count = shapes.getShapeCount(); k < count; ++k)
+        for (int k = 0, count = drawings.size(); k < count; ++k)
         {
-        	ShapeBounds localShapeBounds = (ShapeBounds) shapes.getShape(k).getBounds();
+        	ShapeBounds localShapeBounds = (ShapeBounds) drawings.getShape(k).getBounds();
             if (localShapeBounds != null)
             {
             	int j = localShapeBounds.getAnchor().endRow;
@@ -1102,6 +1111,89 @@ public class CVSheet extends Sheet implements ColorPalette
         }
 
         return ((int) (i));
+    }
+
+    public final int getLeftCol() {
+        return leftCol;
+    }
+
+    public final int getTopRow() {
+        return topRow;
+    }
+
+    /**
+     * The kind code of a cell: 0 blank, 2 text, 3 logical, 4 error, 1, 17, 25 or 33 a number,
+     * 36 a reference.
+     */
+    public final short getCellKind(int row, int col) {
+        return isBlankCell(row, col) ? 0 : getCellAt(row, col).getShort();
+    }
+
+    public final short getCellType(int row, int col) {
+        return getCellKind(row, col);
+    }
+
+    public final boolean isTextCell(int row, int col) {
+        return !isBlankCell(row, col) && getCellAt(row, col).isSaved();
+    }
+
+    public final boolean isStringCell(int row, int col) {
+        return isTextCell(row, col);
+    }
+
+    public final String getStringCell(int row, int col) {
+        return getCellAt(row, col).getFormula(getBook());
+    }
+
+    public final boolean isNumericCell(int row, int col) {
+        return !isBlankCell(row, col) && getCellAt(row, col).isReadOnly();
+    }
+
+    public final double getDoubleCell(int row, int col) {
+        return getCellDouble(row, col);
+    }
+
+    /** The value of a number cell as a Double, of other cells as getCellObject gives it. */
+    public final Object getRawValue(int row, int col) {
+        return isNumericCell(row, col) ? (Object) Double.valueOf(getCellDouble(row, col)) : getCellObject(row, col);
+    }
+
+    public final boolean isErrorCell(int row, int col) {
+        return !isBlankCell(row, col) && getCellAt(row, col).isLocked();
+    }
+
+    public final byte getErrorCode(int row, int col) {
+        return getCellAt(row, col).getErrorCode();
+    }
+
+    public final boolean getCellBoolean(int row, int col) {
+        return !isBlankCell(row, col) && getCellAt(row, col).getBoolean();
+    }
+
+    /** Row and column sizes count twice, for screens of doubled density. */
+    public final boolean isDoubledScale() {
+        return doubledScale;
+    }
+
+    public final void setDoubledScale(boolean doubledScale) {
+        this.doubledScale = doubledScale;
+    }
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** 2 for a chart sheet, 0 for a worksheet. */
+    public final int getSheetType() {
+        return sheetType;
+    }
+
+    public final void setSheetType(int sheetType) {
+        this.sheetType = sheetType;
     }
 
     public final void setLeftCol(int paramInt) {
@@ -1122,8 +1214,8 @@ public class CVSheet extends Sheet implements ColorPalette
         if (this.blocks != null) {
             for (int k = this.blocks.length - 1; k >= 0; --k) {
                 if (this.blocks[k] != null) {
-                	int j = (this.blockOffset + k) * 128;
-                    i = Math.max(((FillStyleListHandler) this.blocks[k]).findLastRow(((CVWorkbook) super.getBook()).styles, j), i);
+                	int j = (this.firstBlock + k) * 128;
+                    i = Math.max(this.blocks[k].getMaxIndexOf(j), i);
                     if (i >= 0)
                         break;
                 }
@@ -1131,10 +1223,10 @@ public class CVSheet extends Sheet implements ColorPalette
         }
 
         // Unlike getLastRowIndex, shapes that are not visible are skipped here.
-        for (int k = 0, count = shapes.getShapeCount(); k < count; ++k)
+        for (int k = 0, count = drawings.size(); k < count; ++k)
         {
-        	ShapeBounds localShapeBounds = (ShapeBounds) shapes.getShape(k).getBounds();
-            if ((!(isVisibleShape(shapes.getShape(k)))) || (localShapeBounds == null)) {
+        	ShapeBounds localShapeBounds = (ShapeBounds) drawings.getShape(k).getBounds();
+            if ((!(isVisibleShape(drawings.getShape(k)))) || (localShapeBounds == null)) {
                 continue;
             }
             int j = localShapeBounds.getAnchor().endRow;
@@ -1184,7 +1276,7 @@ public class CVSheet extends Sheet implements ColorPalette
      * none.
      */
     public final CellRegion getPrintArea2() {
-    	DefinedName localDefinedName = ((CVWorkbook) super.getBook()).getNames().find("Print_Area", indexInBook());
+    	DefinedName localDefinedName = ((CVWorkbook) super.getBook()).getCache().findName("Print_Area", indexInBook());
         if (localDefinedName != null) {
         	CellRegion localCVCellRegion = localDefinedName.toNameFormula();
             return (localCVCellRegion);

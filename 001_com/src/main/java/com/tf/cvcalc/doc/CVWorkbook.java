@@ -9,8 +9,8 @@ import com.tf.spreadsheet.doc.CVEvent;
 import com.tf.spreadsheet.doc.Cell;
 import com.tf.spreadsheet.doc.CellProvider;
 import com.tf.spreadsheet.doc.CellRange;
-import com.tf.spreadsheet.doc.ReferenceList;
-import com.tf.spreadsheet.doc.Selection;
+import com.tf.spreadsheet.doc.CellRegion;
+import com.tf.spreadsheet.doc.SheetSelection;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.format.FormatTable;
 import com.seltatec.ole.StorageEntry;
@@ -83,6 +83,12 @@ public final class CVWorkbook extends Book
         return delegate.getCell(index, index2);
     }
 
+    /** Readies the book for a loader: it starts with no sheets and the first sheet active. */
+    public final void prepareForImport() {
+        sheets = new Sheet[0];
+        activeSheetIndex = 0;
+    }
+
     @Override
     public final void init() {
         super.init();
@@ -146,7 +152,7 @@ public final class CVWorkbook extends Book
      * then "activeSheet". The ranges are then applied to every selected sheet when more than one
      * is selected, otherwise only to the active sheet.
      */
-    public final void setSelection(ReferenceList selectedRefList) {
+    public final void setSelection(CellRegion selectedRefList) {
         if (selectedRefList != null) {
             int newSheetIndex = selectedRefList.getSheetIndex(this);
             if (newSheetIndex != getActiveIndex()) {
@@ -216,7 +222,7 @@ public final class CVWorkbook extends Book
      */
     private boolean isAllSheetsInvisible() {
         for(int i = 0; i <getSheetCount(); i++) {
-            if(!getSheetByIndex(i).isHidden() && !getSheetByIndex(i).isSelected()) {
+            if(!getSheetByIndex(i).isHiddenSheet() && !getSheetByIndex(i).isSelected()) {
                 return false;
             }
         }
@@ -229,22 +235,22 @@ public final class CVWorkbook extends Book
      * written back into the caller's list. The last range becomes active, with its top-left cell
      * as the active cell.
      */
-    private final void applySelectionToSheet(ReferenceList selectedRefList, int sheetIndex) {
+    private final void applySelectionToSheet(CellRegion selectedRefList, int sheetIndex) {
         if (selectedRefList.getRangeCount() == 1) {
             int refIndex = selectedRefList.getSheetIndex(CVWorkbook.this);
             CellRange cellRange = selectedRefList.getRange(0);
             
             CVSheet sheet = ((CVSheet) getSheetByIndex(refIndex));
-            cellRange = sheet.getMergedCells().expandToMerged(cellRange);
+            cellRange = sheet.getMergedCells().normalize(cellRange);
             
-            selectedRefList.setRange(0, cellRange);
+            selectedRefList.setItem(0, cellRange);
         }
         
         CVSheet targetSheet = getSheetByIndex(sheetIndex);
-        Selection selection = targetSheet.getSelection();
+        SheetSelection selection = targetSheet.getOrCreateSelection();
         // set selections
-        selection.setRanges(selectedRefList.getRanges());
-        selection.activeRangeIndex = selection.getRangeCount() - 1;
+        selection.setItems(selectedRefList.toArray());
+        selection.rangeIndex = selection.getRangeCount() - 1;
         selection.setActiveCell(selection.getActiveRange().getFirstRow(), selection.getActiveRange().getFirstCol());
     }
     
@@ -254,7 +260,7 @@ public final class CVWorkbook extends Book
     private void updateSelectedSheet(int selectedSheet) {
         for(int i = 0; i <getSheetCount(); i++) {
             CVSheet sheet = getSheetByIndex(i);
-            if(sheet.isHidden()) {
+            if(sheet.isHiddenSheet()) {
                 continue;
             }
             if(i == selectedSheet) {
@@ -273,7 +279,7 @@ public final class CVWorkbook extends Book
         // For sheet type 2 the chart document's layer is used. When it has none, a new ChartLayer
         // is returned without being stored. Other sheets are their own layer.
         if (sheet.getSheetType() == 2) {
-            DrawingLayer layer = sheet.getChartDocument().getDrawingLayer();
+            DrawingLayer layer = sheet.getChart().getDrawingLayer();
             if (layer == null) {
             	layer = new ChartLayer();
             }

@@ -7,7 +7,7 @@ import com.tf.drawing.MSOColor;
 import com.tf.drawing.OuterShadowFormat;
 import com.tf.drawing.ShapeList;
 import com.tf.spreadsheet.doc.CellRange;
-import com.tf.spreadsheet.doc.ShapeProvider;
+import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.util.IntKey;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class CommentManager implements ShapeFactory {
    */
   public static IntKey keyOf(CellKey comment) {
     return new IntKey(
-        (String.valueOf(comment.row) + "x" + comment.column).hashCode());
+        (String.valueOf(comment.row) + "x" + comment.col).hashCode());
   }
   
   /** @return how many comments are in the sheet currently */
@@ -104,7 +104,7 @@ public final class CommentManager implements ShapeFactory {
    * @return a hidden shape with the default comment formatting
    */
   @Override
-  public final IShape createShape(ShapeProvider sheet) {
+  public final IShape createShape(Sheet sheet) {
     IShape createdShape = sheet.findShape(202, true, false);
    
     // create the default formatting for the new shape
@@ -140,7 +140,7 @@ public final class CommentManager implements ShapeFactory {
     Iterator commentIter = this.commentIterator(); 
     while (commentIter.hasNext()) {
       CellKey comment = (CellKey) commentIter.next();
-      if (range.containsCell(comment.row, comment.column)) {
+      if (range.containsCell(comment.row, comment.col)) {
         matchingList.add(comment);
       }
     }

@@ -19,7 +19,7 @@ public final class DocProperty implements Cloneable {
 
     // property id, property value(String or code)
     public short id;
-    public String value;
+    public Object value;
 
     public DocProperty(short id, Object value) {
         this.id = id;

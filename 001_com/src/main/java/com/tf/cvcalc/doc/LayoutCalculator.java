@@ -79,7 +79,7 @@ public final class LayoutCalculator {
         while ((Math.floor(totalExtent) <= remainingSpace)
                 && (i <= lastCount + 1)) {
             prevTotal = totalExtent;
-            totalExtent = (float) (totalExtent + (isRowScan ? sheetData.getScaledRowExtent(i, widthFactor, false) : sheetData.getSheetModel().computeSize(i, heightFactor)));
+            totalExtent = (float) (totalExtent + (isRowScan ? sheetData.getPixelDouble(i, widthFactor, false) : sheetData.getSheetModel().computeSize(i, heightFactor)));
             i++;
 
             if (totalExtent > remainingSpace) {
@@ -131,7 +131,7 @@ public final class LayoutCalculator {
 
         if (colRepeat) {
             final int terminator = Math.min(sheetData.getMaxColumn(), columnRepeatRange.getLastCol() + 1);
-            leadingRows = sheetData.getScaledExtent(columnRepeatRange.getFirstCol(), terminator, heightFactor);
+            leadingRows = sheetData.getPixelRange(columnRepeatRange.getFirstCol(), terminator, heightFactor);
         }
 
         // Uses the bounds from setMaxBounds; both calls also overwrite rowSpan and columnSpan.

@@ -18,7 +18,7 @@ public final class PrintAreaLayout {
       short paperSizeIndex = this.pageSetup.getPaperSizeIndex();
       // paperSizeIndex indexes paperSizes directly, so an index outside the table throws
       // ArrayIndexOutOfBoundsException.
-      EffectStyleListHandler paperSize = AxisInfo.paperSizes[paperSizeIndex];
+      PaperSize paperSize = AxisInfo.PAPER_SIZES[paperSizeIndex];
       // Landscape swaps the paper's width and height before the margins are taken off.
       this.paperWidth = this.pageSetup.isLandscape() ? paperSize.height : paperSize.width;
       this.paperHeight = this.pageSetup.isLandscape() ? paperSize.width : paperSize.height;

@@ -56,8 +56,8 @@ public final class RangeExpander {
         MergedCells mCells = sheet.getMergedCells();        
         // The range is widened only when it touches a merged area. Otherwise the same object is
         // returned.
-        if (mCells.findIntersecting(range) != null) {
-            range = mCells.getMergedRange(range);
+        if (mCells.findOverlapping(range) != null) {
+            range = mCells.normalize(range);
         }
         return range;
     }
@@ -345,7 +345,7 @@ public final class RangeExpander {
                 ec = range.getLastCol() + 1;
 
                 if (startRow >= 0) {
-                    tempRow = sheet.getRow(startRow);
+                    tempRow = sheet.getRowAt(startRow);
                     if (tempRow != null && tempRow.hasCells(startCol, ec)) {
 
                         // A side flagged to move grows if any cell on its outer line is free.
@@ -370,7 +370,7 @@ public final class RangeExpander {
                 }
 
                 if (end <= sheet.getMaxRow()) {
-                    tempRow = sheet.getRow(end);
+                    tempRow = sheet.getRowAt(end);
                     if (tempRow != null && tempRow.hasCells(startCol, ec)) {
 
                         if (down) {

@@ -4,7 +4,7 @@ import com.tf.spreadsheet.doc.CellRun;
 
 /** A row of a sheet: its cells with the row's hidden flag and outline state. */
 public class Row extends CellRun {
-    private int outlineLevel;
+    private byte outlineLevel;
     private boolean collapsed;
 
     public Row(short style, short xf, boolean has256styles) {
@@ -19,12 +19,12 @@ public class Row extends CellRun {
         setFlagHidden(hidden);
     }
 
-    public int getOutlineLevel() {
+    public byte getOutlineLevel() {
         return outlineLevel;
     }
 
     public void setOutlineLevel(int level) {
-        outlineLevel = level;
+        outlineLevel = (byte) level;
     }
 
     public boolean isCollapsed() {

@@ -46,7 +46,7 @@ public final class ShapeBounds implements Bounds, Positionable {
             // precedes the start cell.
             retVal = new Rectangle(x1, y1, x2 - x1, y2 - y1);
         } else {
-            retVal = shape.getCoordinateSpace().getTransform().getRectangle();
+            retVal = shape.getCoordinateSpace().getSpace().getBounds();
         }
 
         return retVal;
@@ -63,14 +63,14 @@ public final class ShapeBounds implements Bounds, Positionable {
         int start = Math.min(startColumn, endColumn);
         int end = Math.max(startColumn, endColumn);
 
-        int value = sheet.getPixelRange2(start, end, scaleFactor);
+        int value = sheet.getPixelSizeRange(start, end, scaleFactor, false);
 
         // if it is a reverse drawing (double or back), it is negative value.
         if (startColumn > endColumn) {
             value = value * -1;
         }
 
-        return (int)Math.round(value + sheet.getOutlineModel().getSize(endColumn, scaleFactor) * offset / 1024.0);
+        return (int)Math.round(value + sheet.getColumns().getScaledSize(endColumn, scaleFactor) * offset / 1024.0);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ShapeBounds implements Bounds, Positionable {
             return;
         }
 
-        int posy = sheet.getOutlineModel().getSize(row, 1);
+        int posy = sheet.getColumns().getScaledSize(row, 1);
         int prevPosy = 0;
 
         int absYOffset = Math.abs(yOffset);
@@ -199,7 +199,7 @@ public final class ShapeBounds implements Bounds, Positionable {
             }
 
             // because of hidden or other column, posx can be equal.
-            OutlineRange outlineRange = sheet.getOutlineModel().getOutlineAt(row);
+            OutlineRange outlineRange = sheet.getColumns().getRangeAt(row);
             if ((posy == absYOffset) && (outlineRange != null) && outlineRange.isCollapsed()) {
                 prevPosy = posy;
 
@@ -208,13 +208,13 @@ public final class ShapeBounds implements Bounds, Positionable {
 
             prevPosy = posy;
 
-            posy += sheet.getOutlineModel().getSize(row, 1);
+            posy += sheet.getColumns().getScaledSize(row, 1);
         }
 
         row2yOffset[0] = row;
         yOffset = (yOffset >= 0) ? yOffset - prevPosy : posy + yOffset;
 
-        double outlineRangeSize = sheet.getOutlineModel().getSize(row, 1);
+        double outlineRangeSize = sheet.getColumns().getScaledSize(row, 1);
         yOffset = (yOffset < 0) ? 0 : yOffset;
         int yOffset2 = (yOffset > outlineRangeSize) ? (int)outlineRangeSize : yOffset;
 

@@ -16,12 +16,12 @@ public final class SheetEventAdapter extends com.tf.spreadsheet.doc.SheetContext
     }
 
     @Override
-    protected final void onNameInserted(int sheetIndex, DefinedName name) {
-        super.onNameInserted(sheetIndex, name);
+    public final void onNameChanged(int sheetIndex, DefinedName name) {
+        super.onNameChanged(sheetIndex, name);
         // Hidden names are skipped. The target sheet comes from the name itself, not from
         // sheetIndex, and a missing sheet is ignored.
         if(!name.hidden) {
-            CVWorkbook book = (CVWorkbook) getBook();
+            CVWorkbook book = (CVWorkbook) getDocument();
             CVSheet sheet = book.getSheetByIndex(name.getSheetNumber());
             if(sheet != null) {
                 sheet.applyPrintTitles(name, name.toNameFormula());
@@ -35,7 +35,7 @@ public final class SheetEventAdapter extends com.tf.spreadsheet.doc.SheetContext
      */
     protected final void updateRecord(DefinedName name) {
         if(!name.hidden) {
-            CVWorkbook book = (CVWorkbook) getBook();
+            CVWorkbook book = (CVWorkbook) getDocument();
             CVSheet sheet = book.getSheetByIndex(name.getSheetNumber());
             if(sheet != null) {
                 CellRegion nameFm = name.toNameFormula();

@@ -243,8 +243,8 @@ public class ChartContainer implements DrawingLayer {
 	 */
 	@Override
 	public final long getId() {
-		// ID and type both come from the owner's id map, so the owner must be set.
-		return owner.getIdMap().getId(this);
+		// Drawings are numbered from 1 in sheet order, as Sheet.getId does.
+		return sheetIndex + 1;
 	}
 	
 	/**
@@ -252,7 +252,8 @@ public class ChartContainer implements DrawingLayer {
 	 */
 	@Override
 	public final int getType() {
-		return owner.getIdMap().getType(this);
+		// The next shape id in this container's cluster of the owner's id map.
+		return owner.getIdMap().nextShapeId(this);
 	}
 	
 	/**

@@ -293,12 +293,12 @@ public class ChartDocument extends ChartModelBase {
                     formatIndex = 0;
                 } else if (range.getDirection() == 1) {
                     // the range runs along the first coordinate
-                    formatIndex = sheet.getCell(range.firstRow + index, range.firstCol).formatIndex;
+                    formatIndex = sheet.getCellAt(range.firstRow + index, range.firstCol).getXfIndex();
                 } else {
                     // Otherwise index moves along the columns. For a range starting at row 3,
                     // column 2 with index 4, direction 1 reads row 7, column 2, and this branch
                     // reads row 3, column 6.
-                    formatIndex = sheet.getCell(range.firstRow, range.firstCol + index).formatIndex;
+                    formatIndex = sheet.getCellAt(range.firstRow, range.firstCol + index).getXfIndex();
                 }
             }
         }
@@ -474,9 +474,9 @@ public class ChartDocument extends ChartModelBase {
                 // Each label is the number i + 1 formatted with cell format catIndex, or with
                 // format 0 when catIndex is past the last format. With 5 formats, catIndex 7 uses
                 // format 0.
-                char numbers[] = doc.formatter.format(((FormatEntry) doc.cellXfs.getFormat((int) ((doc.cellXfs.getCount() - 1 < catIndex)
+                char numbers[] = doc.defaultFormat.formatValueChecked(((FormatEntry) doc.cellXfs.get((int) ((doc.cellXfs.getSize() - 1 < catIndex)
                         ? 0
-                        : catIndex))).bytes, i + 1, xlStyleNames);
+                        : catIndex))).bytes, i + 1, doc.getState().getDateMode(), xlStyleNames);
                 // A null formatting result gives an empty label.
                 texts[i] = numbers == null ? "" : new String(numbers);
             }

@@ -211,7 +211,7 @@ public class FormulaValueResolver {
 						// Skip the leading rows that are missing or blank in the column range.
 						int i = firstRow;
 						while (rangeSheet != null && i <= lastRow
-								&& (rangeSheet.getRow(i) == null || rangeSheet.getRow(i).isBlankBetween(firstCol, lastCol))) {
+								&& (rangeSheet.getRow(i) == null || rangeSheet.getRow(i).allEmptyOrBlank(firstCol, lastCol))) {
 							i++;
 						}
 						// When every row is blank or the sheet is missing, reading starts again
@@ -231,7 +231,7 @@ public class FormulaValueResolver {
 						findColumn:
 						for (int i = firstCol; rangeSheet != null && i <= lastCol; i++) {
 							for (int j = firstRow; j <= lastRow; j++) {
-								if (!rangeSheet.hasColumnFlagAt(j, i) && !rangeSheet.hasRowFlagAt(j, i)) {
+								if (!rangeSheet.hasColumnFlag(i) && !rangeSheet.hasRowFlag(j)) {
 									firstCol = i;
 									break findColumn;
 								}
@@ -338,12 +338,12 @@ public class FormulaValueResolver {
 		} else {
 			Sheet sheet = workbook.getSheetOrNull(ref.getSheetIndex(workbook));
 
-			int afterRef = ref.refSheetIndex;
+			int afterRef = ref.sheetIndex;
 
 			// A failed lookup through refSheetIndex is only logged, and the sheet stays null.
 			if (sheet == null && afterRef >= 0) {
 				try {
-					sheet = FormulaValues2.resolveSheetRef(workbook, afterRef, ref.getRange());
+					sheet = FormulaValues2.resolveSheetRef(workbook, afterRef, ref.getRange(0));
 				} catch (FunctionException fe) {
 					TFLog.debug(TFLog.Category.CHART, fe.getMessage(), fe);
 				}

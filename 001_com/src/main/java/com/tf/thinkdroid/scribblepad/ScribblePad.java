@@ -1,5 +1,8 @@
 package com.tf.thinkdroid.scribblepad;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.tf.thinkdroid.common.widget.TFScrollView;
 import com.tf.thinkdroid.common.widget.track.TrackHandleDrawable;
 
@@ -20,12 +23,20 @@ public class ScribblePad extends TFScrollView {
 	private ModeController modeController = new ModeController();
 
 	/** List of shapes */
-	private List shapes;
+	private List shapes = new ArrayList();
 
 	/** Selection handler */
 	private TrackHandleDrawable selection;
 	
 	ScribbleShape templateShape;
+
+	public ScribblePad(Context context) {
+		super(context);
+	}
+
+	public ScribblePad(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 	
 	/**
 	 * Gets current selection's shape

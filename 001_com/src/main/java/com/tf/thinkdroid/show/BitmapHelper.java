@@ -14,6 +14,8 @@ public final class BitmapHelper extends MemoryMonitor {
 	/**
 	 * Fractions of MEMORY_ON_ARGB, e.g. 100 MB gives 95 MB and 90 MB.
 	 */
+	/** Heap budget with room for the ARGB slide bitmaps: a quarter above the VM's maximum heap. */
+	private static final double MEMORY_ON_ARGB = maxMemory * 1.25;
 	protected static final double highThreshold = MEMORY_ON_ARGB * 0.95;
 	protected static final double lowThreshold = MEMORY_ON_ARGB * 0.9;
 	

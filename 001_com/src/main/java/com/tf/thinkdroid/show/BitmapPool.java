@@ -51,6 +51,7 @@ public final class BitmapPool {
             instance.release();
         }
         instance = new BitmapPool((ShowActivity) context);
+        new PrefetchManager((ShowActivity) context);
     }
 
     /** Slide size in pixels at 100%, from the document's page setup. */

@@ -230,7 +230,7 @@ final class FlowGestureListener extends ShowInputHandler {
 	public final void onLongPress(MotionEvent e) {
 		FlowSlideView flowSlide = activity.getFlowSlideView();
 		if (flowSlide != null) {
-			flowSlide.handleLongPress(e);
+			flowSlide.startSelection(e);
 		}
 	}
 
@@ -248,8 +248,8 @@ final class FlowGestureListener extends ShowInputHandler {
 					} else {
 						activity.prepareScroll();
 						// A drag that starts inside the frame dismisses it first.
-						if (activity.frameController.contains(e1)) {
-							activity.frameController.dismiss(true);
+						if (!activity.frameController.isBelowTopEdge(e1)) {
+							activity.frameController.requestFullScreen2(true);
 						}
 						// Distances are rounded to whole pixels on each event.
 						flowView.scrollBy(Math.round(distanceX), Math.round(distanceY));
@@ -263,7 +263,7 @@ final class FlowGestureListener extends ShowInputHandler {
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		if (!wasScrolling) {
-			activity.frameController.toggle();
+			activity.frameController.toggleFullScreen();
 		}
 		return false;
 	}
@@ -279,7 +279,7 @@ final class FlowGestureListener extends ShowInputHandler {
 
 			FlowSlideView flowSlideView = activity.getFlowSlideView();
 			if (flowSlideView != null) {
-				used = flowSlideView.handleSingleTap(e);
+				used = flowSlideView.consumeSelectionTouch(e);
 			}
 		}
 		return used;

@@ -39,7 +39,7 @@ import com.tf.base.TFLog;
 import com.tf.common.api.Element;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.documentloader.DocumentImportSource;
-import com.tf.common.framework.documentloader.LoadErrorInfo;
+import com.tf.common.framework.documentloader.DocumentLoadError;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeRange;
 import com.tf.show.common.StorageHandlerFactory;
@@ -66,11 +66,11 @@ import com.tf.thinkdroid.common.util.RtlUtils;
 import com.tf.thinkdroid.common.widget.ActionMenu;
 import com.tf.thinkdroid.common.widget.FinderView;
 import com.tf.thinkdroid.common.widget.ItemStateController;
-import com.tf.thinkdroid.common.widget.OnCloseListener;
-import com.tf.thinkdroid.common.widget.OnKeywordChangeListener;
-import com.tf.thinkdroid.common.widget.OnNextListener;
-import com.tf.thinkdroid.common.widget.OnOptionsListener;
-import com.tf.thinkdroid.common.widget.OnReplaceListener;
+import com.tf.thinkdroid.common.widget.FocusRequestCallback;
+import com.tf.thinkdroid.common.widget.TextCallback;
+import com.tf.thinkdroid.common.widget.ToggleCallback;
+import com.tf.thinkdroid.common.widget.PageCallback;
+import com.tf.thinkdroid.common.widget.RefreshCallback;
 import com.tf.thinkdroid.common.widget.actionbar.ActionbarHelper;
 import com.tf.thinkdroid.common.widget.track.TrackDrawable;
 import com.tf.thinkdroid.drawing.image.ImageCache;
@@ -196,6 +196,91 @@ public abstract class ShowActivity extends TFActivity
 	protected int runState = 1;
 	
 	/* Empty hooks. */
+	/** Touch, key and gesture handling of the slide and flow views. */
+	protected ShowTouchHandler toolbarController;
+
+	/** The views the screen switches between: paged slides, the flow view, landscape controls. */
+	protected View slideContainer;
+	protected View flowContainer;
+	protected View landscapeControls;
+
+	/** Whether the slide selection action mode of the flow view is open. */
+	public static final class ActionModeState {
+		private boolean active;
+
+		public final void setActive(boolean active) {
+			this.active = active;
+		}
+
+		public final boolean isActive() {
+			return active;
+		}
+	}
+
+	public final ActionModeState actionModeState = new ActionModeState();
+
+	/** Time of the last touch on the slide previews. */
+	static long lastTouchTime;
+
+	public ShowTouchHandler getToolbarController() {
+		if (toolbarController == null) {
+			toolbarController = new ShowTouchHandler(this, true, false, true);
+		}
+		return toolbarController;
+	}
+
+	public final ShowTouchHandler getInputController() {
+		return getToolbarController();
+	}
+
+	/** Records a touch on the slide previews. */
+	public static void notifyTouch() {
+		lastTouchTime = System.currentTimeMillis();
+	}
+
+	public final boolean isAutoRotate() {
+		return autoRotate;
+	}
+
+	/** Shows the status and navigation bars again. */
+	public final void showSystemUi() {
+		setFullScreen(this, true);
+	}
+
+	/** Before a context menu opens, an open slide selection ends. */
+	public final void beforeContextMenu() {
+		if (actionMode != null) {
+			actionMode.finish();
+			actionMode = null;
+		}
+	}
+
+	/** Before the flow view scrolls by a drag, open menus close. */
+	public final void prepareScroll() {
+		if (sideBar != null) {
+			sideBar.dismissMenu();
+		}
+		cancelHideControls();
+	}
+
+	/**
+	 * The navigator moved from oldIndex to newIndex: the new slide is shown, with the slide change
+	 * animation when animate is set, and its number and title are updated.
+	 */
+	protected void onSlideChanged(int newIndex, int oldIndex, boolean fromUser, boolean animate) {
+		if (newIndex < 0 || slideState.getDocument().session == null) {
+			return;
+		}
+		showSlide(oldIndex, newIndex, animate, fromUser);
+		updatePageNumber(newIndex);
+		updateTitle();
+		SlideViewManager manager = getSurfaceManager();
+		if (manager != null) {
+			manager.preloadNeighbors(newIndex, true, 1);
+			manager.preloadNeighbors(newIndex, false, 1);
+		}
+	}
+
 	public static void emptyHookF() {}
 	public static void emptyHookP() {}
 	protected static void emptyHookAF() {}
@@ -253,7 +338,7 @@ public abstract class ShowActivity extends TFActivity
 			slideState.isLocked = showAllComments;
 
 			SlideView activeSlideView = getActiveSlideView();
-			TrackDrawable currentTrackDrawable = activeSlideView.getTrackDrawable(1);
+			TrackDrawable currentTrackDrawable = activeSlideView.getTracker(1);
 			if (currentTrackDrawable != null) {
 				currentTrackDrawable.setTarget(null);
 			}
@@ -274,7 +359,7 @@ public abstract class ShowActivity extends TFActivity
 			try {
 				getSurfaceManager().updateVisibleSlides();
 				if( !this.flowState.editable )	{			
-					getActiveSlideView().getTrackDrawable(0).setTarget(null);
+					getActiveSlideView().getTracker(0).setTarget(null);
 				}
 				
 				this.autoRotate = showInkAnnotations;
@@ -308,7 +393,7 @@ public abstract class ShowActivity extends TFActivity
 
 	public ShowKeyHandler getActionHelper() {
 		if (actionHelper == null) {
-			actionHelper = new ShowKeyHandler(this, true, false, true);
+			actionHelper = new ShowKeyHandler(this);
 		}
 		return actionHelper;
 	}
@@ -343,8 +428,21 @@ public abstract class ShowActivity extends TFActivity
 		SlideNavigator slideState = this.slideState;
 		return slideState.getDocument().session != null
 				&& slideState.getDocument().session.getSlide(slideState.slideIndex) != null
-				? slideState.getDocument().session.getSlide(slideState.slideIndex).getShapeContainer().getShapeRange()
+				? selectedShapes(slideState.getDocument().session.getSlide(slideState.slideIndex))
 				: new ShapeRange();
+	}
+
+	/** The shapes of the slide whose ids are selected in the navigator. */
+	private ShapeList selectedShapes(Slide slide) {
+		ShapeRange range = new ShapeRange();
+		ArrayList ids = slideState.selectedShapeIds;
+		for (int i = 0; ids != null && i < ids.size(); i++) {
+			com.tf.drawing.IShape shape = slide.findShapeById(((Long) ids.get(i)).longValue());
+			if (shape != null) {
+				range.add(shape);
+			}
+		}
+		return range;
 	}
 
 	/**
@@ -360,7 +458,7 @@ public abstract class ShowActivity extends TFActivity
 	 * @return whether the clip board should be cleared, which is the case for DRM documents.
 	 */
 	@Override
-	protected final boolean shouldClearClipboard() {
+	public final boolean shouldClearClipboard() {
 		DocumentSession session = slideState.getDocument().session;
 		if (session != null) {
 			return session.getFlag("drm_file", false);
@@ -671,20 +769,20 @@ public abstract class ShowActivity extends TFActivity
 			finder = (FinderView) ((ViewStub) stub).inflate();
 		}
 		if (finder != null) {
-			finder.setOnCloseListener(new OnCloseListener() {
-				public void onClose() {
+			finder.setOnCloseListener(new FocusRequestCallback() {
+				public void onFocusRequest() {
 				}
 			});
-			finder.setOptionLabel(0, getResources().getString(2131493484));
-			finder.setOptionLabel(1, getResources().getString(2131493485));
-			finder.setOnKeywordChangeListener((OnKeywordChangeListener) action);
-			if (action instanceof OnReplaceListener) {
-				finder.setOnReplaceListener((OnReplaceListener) action);
+			finder.addOption(0, getResources().getString(2131493484));
+			finder.addOption(1, getResources().getString(2131493485));
+			finder.setOnKeywordChangeListener((TextCallback) action);
+			if (action instanceof RefreshCallback) {
+				finder.setOnReplaceListener((RefreshCallback) action);
 			} else {
 				finder.setOnReplaceListener(null);
 			}
-			finder.setOnOptionsListener((OnOptionsListener) action);
-			finder.setOnNextListener((OnNextListener) action);
+			finder.setOnOptionsListener((PageCallback) action);
+			finder.setOnNextListener((ToggleCallback) action);
 			this.finderView = finder;
 		}
 		return finder;
@@ -864,7 +962,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// For this request only result code 1 is handled. The data is kept as the result intent
 		// and passed to the callback, which must be a PrintAction for the cast to succeed.
 		if (requestCode == 6516850) {
@@ -973,7 +1071,7 @@ public abstract class ShowActivity extends TFActivity
 
 		// The action menu is attached to this container only outside full screen mode.
 		if (!fullScreenMode) {	
-			getWidgetHolder().attach(container);
+			getWidgetHolder().setCustomView(container);
 		}
 
 		PopupWidget popupDispatcher = ((ActionFrameWorkActivity) this).popupDispatcher;
@@ -1005,7 +1103,7 @@ public abstract class ShowActivity extends TFActivity
 			if ( Build.VERSION.SDK_INT < 11 && holder instanceof ActionbarHelper ) {
 				((ActionbarHelper) holder).setTitleTextColorDefault(0xfff5e7c5);
 				holder.setIconResource(2130837922);
-				holder.setIconVisibility(View.GONE);
+				holder.setIconResource(0);
 			}
 		}
 
@@ -1044,7 +1142,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Teardown order: release the bitmap pool and slide surfaces, then detach the shared
 		// screen cast listener, then call super. After that the document session is dismantled and
 		// preferences are saved.
@@ -1066,8 +1164,8 @@ public abstract class ShowActivity extends TFActivity
 		
 		if (this.slideState != null) {
 			SlideNavigator slideState = this.slideState;
-			slideState.pendingTasks.clear();
-			slideState.listeners.clear();
+			slideState.slideListeners.clear();
+			slideState.shapeListeners.clear();
 			if (slideState.getDocument().session != null) {
 				DocumentSession session = slideState.getDocument().session;
 				// Background load and file tasks are cancelled and cleared so none can touch the
@@ -1082,7 +1180,7 @@ public abstract class ShowActivity extends TFActivity
 					fileTask.cancel(true);
 					session.fileTask = null;
 				}
-				session.slideCache.clear();
+				session.listeners.clear();
 				if (session.doc != null) {
 					// The document context is closed before dispose. The doc reference is cleared
 					// in the finally block, so it is dropped even when dispose throws.
@@ -1188,7 +1286,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if( isSlideShowRunning() && animationManager != null ) {
@@ -1197,7 +1295,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Cleared on every resume.
 		this.wasPaused = false;
@@ -1219,7 +1317,6 @@ public abstract class ShowActivity extends TFActivity
 		return bmp;
 	}
 
-	@Override
 	public final String getDocumentTypeName() {
 		return getString(2131493233);
 	}
@@ -1255,7 +1352,7 @@ public abstract class ShowActivity extends TFActivity
 		// Built once: installed font names, then default font names. Duplicates are kept.
 		if (dictionaryWords == null) {
 			dictionaryWords = new ArrayList<>();
-			Set fonts = FontNameUpdater.getInstalledFontNames(this);
+			Set fonts = FontNameUpdater.getFontNameList(this);
 			dictionaryWords.addAll(fonts);
 			for (String defaultFont : FontNameUpdater.getDefaultFontNames()) {
 				dictionaryWords.add(defaultFont);
@@ -1279,11 +1376,15 @@ public abstract class ShowActivity extends TFActivity
 		this.bottomBarView = findViewById(R.id.bottom_bar_container);
 		
 		this.overlayView2 = findViewById(R.id.overlay2);
+
+		this.slideContainer = this.containerLayout;
+		this.flowContainer = findViewById(R.id.show_ui_flowview);
+		this.landscapeControls = this.bottomBarView;
 	}
 
 	protected final void setPreviewVisible(boolean b) {
 		ActionMenu widgetHolder = this.getWidgetHolder();
-		widgetHolder.setVisible(b, super.menuListener);
+		widgetHolder.setVisible(b);
 	}
 
 	protected final boolean isOrientationChanged(final Configuration newConfig) {
@@ -1345,7 +1446,7 @@ public abstract class ShowActivity extends TFActivity
 			DocumentSession sess = this.slideState.getDocument().session;
 			if( null != sess ) {
 				String pageNumberStr = (slideIndex + 1) +" / "+ sess.getDisplaySlideCount();
-				if( RtlUtils.isRtl(this) ) {
+				if( RtlUtils.isRtlContext(this) ) {
 					pageNumberStr = (sess.getDisplaySlideCount()) +" / "+ (slideIndex + 1);
 				}
 				
@@ -1380,10 +1481,10 @@ public abstract class ShowActivity extends TFActivity
 	 * loadError must be a DocumentError. Code 1007 puts the document name into the message, and
 	 * unknown codes use a generic message.
 	 */
-	public final void showLoadError(LoadErrorInfo loadError) {
+	public final void showLoadError(DocumentLoadError loadError) {
 		String message = null;
 		
-		int errorCode = ((DocumentError)loadError).errorCode;
+		int errorCode = ((DocumentError)(Object)loadError).errorCode;
 		
 		switch (errorCode) {
 			case 1002:
@@ -1396,7 +1497,7 @@ public abstract class ShowActivity extends TFActivity
 				message = getString(2131493573);
 				break;
 			case 1007:
-				String documentName = DocumentContext.get(((DocumentError)loadError).document).getDocumentName();
+				String documentName = DocumentContext.get(((DocumentError)(Object)loadError).document).getDocumentName();
 				message = String.format(getString(2131493322), documentName);
 				break;
 			case 1012:
@@ -1440,7 +1541,7 @@ public abstract class ShowActivity extends TFActivity
 		
 		ShowDoc doc = this.slideState.getDocument().session.doc;
 		int errorId = showErrorDialog(slideState.getDocumentPath());
-		showLoadError(new LoadErrorInfo(false, doc, errorId, errCode, cause));
+		showLoadError(new ShowLoadError(false, doc, errorId, errCode, cause));
 	}
 	
 	/**
@@ -1625,14 +1726,14 @@ public abstract class ShowActivity extends TFActivity
 		View flowContainer = findViewById(2131230780);
 		FlowSlideView flowView = (FlowSlideView) findViewById(R.id.comm_view);
 		if (flowContainer.getVisibility() == View.VISIBLE && visibility == View.GONE && !flowController.keepFocus) {
-			slideState.setSelection(flowView.getSelectedRange());
+			slideState.goToSlide(flowView.getSelectedRange());
 		}
 		flowContainer.setVisibility(visibility);
 		if (visibility == View.VISIBLE) {
 			flowView.setVisibility(visibility);
 			if (flowViewScroller.isFitMode()) {
 				flowViewScroller.requestLayout();
-				flowViewScroller.applyFit();
+				flowViewScroller.zoomToCenter();
 				final FlowSlideView positionedView = flowView;
 				// Positioning is posted so it uses the layout produced by applyFit.
 				postOnUi(new Runnable() {
@@ -1764,7 +1865,7 @@ public abstract class ShowActivity extends TFActivity
 		}
 	}
 	
-	protected final void refreshViews() {
+	public final void refreshViews() {
 		FlowSlideView flowSlideView =  (FlowSlideView)findViewById(R.id.comm_view);
 		flowSlideView.loadSlideSize();
 		
@@ -1798,7 +1899,7 @@ public abstract class ShowActivity extends TFActivity
 	 * @return the open error code for the file type of the given path, or -1 for an unknown format.
 	 */
 	protected static int showErrorDialog(String path) {
-		ShowFileExtension ext = ShowFileExtension.fromPath(path);
+		ShowFileExtension ext = ShowFileExtension.fromFileName(path);
 		ShowFormat showFormat = ext.getFormat();
 		if (showFormat == ShowFormat.PPT) {
 			if (ShowFileExtension.POT.equals(ext)) {

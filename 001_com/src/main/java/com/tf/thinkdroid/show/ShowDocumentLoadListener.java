@@ -3,7 +3,7 @@ package com.tf.thinkdroid.show;
 import com.tf.common.api.Element;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.documentloader.DocumentLoadListener;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.ImportResult;
 import com.tf.show.doc.ShowDoc;
 import com.tf.thinkdroid.show.event.SlideArrangeListener;
 import com.tf.common.api.DocumentSource;
@@ -52,7 +52,7 @@ public final class ShowDocumentLoadListener implements DocumentLoadListener {
                 activity.restartSlideView();
                 
                 if (!context.isNewFile()) {
-                    activity.getMonitor().start();
+                    activity.getMonitor().onBeforeImport(ele);
                 }
             }
         });
@@ -62,7 +62,7 @@ public final class ShowDocumentLoadListener implements DocumentLoadListener {
      * @see com.tf.common.framework.documentloader.DocumentLoadListener#afterLoad(com.tf.common.api.Element, com.tf.common.framework.documentloader.LoadResult)
      */
     @Override
-    public void afterLoad(Element ele, LoadResult binaryData) {
+    public void afterLoad(Element ele, ImportResult binaryData) {
         
     }
 
@@ -80,7 +80,7 @@ public final class ShowDocumentLoadListener implements DocumentLoadListener {
         final SlideNavigator navigator = activity.getSlideState();
                 
         // set document state
-        DocumentSource state = context.getDocumentSource();
+        com.seltatec.io.DocumentSession state = context.getDocumentSession();
         // ele must be a ShowDoc; any other Element fails this cast.
         final ShowDoc doc = (ShowDoc)ele;
         // The session gets the navigator's data listeners in list order, with a SlideStateListener

@@ -40,8 +40,8 @@ public final class ShowKeyHandler {
                 activity.postOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        activity.slideState.showPrevious();
-                        activity.getAnimationManager().stepBackward();
+                        activity.slideState.previousSlide(true);
+                        activity.getAnimationManager().previousSlide();
                     }
                 });
                 
@@ -52,15 +52,15 @@ public final class ShowKeyHandler {
                 activity.postOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        activity.slideState.showNext();
-                        activity.getAnimationManager().stepForward();
+                        activity.slideState.nextSlide(true);
+                        activity.getAnimationManager().nextSlide();
                     }
                 });
                 consume = true;
                 break;
             }
             
-        } else if (activity.getFlowState().active) {
+        } else if (activity.getFlowState().editable) {
             // In flow mode codes 1 and 2 both only redraw the slides, and 3 and 4 are ignored.
             // Nothing is consumed if the view is missing.
             FlowSlideView flowSlideView = (FlowSlideView) activity.findViewById(R.id.show_flow_slide_view);
@@ -89,28 +89,28 @@ public final class ShowKeyHandler {
                  
                  case 1:
                      if (activity.verticalPageScrolling) {
-                         activity.slideState.scrollToPrevious(false);
+                         activity.slideState.previousSlide(false);
                          consume = true;
                      }
                      break;
                      
                  case 2:
                      if (activity.verticalPageScrolling) {
-                         activity.slideState.scrollToNext(false);
+                         activity.slideState.nextSlide(false);
                          consume = true;
                      }
                      break;                 
                      
                  case 3:
                      if (!activity.verticalPageScrolling) {
-                         activity.slideState.scrollToPrevious(true);
+                         activity.slideState.previousSlide(true);
                          consume = true;
                      }
                      break;
                      
                  case 4:
                      if (!activity.verticalPageScrolling) {
-                         activity.slideState.scrollToNext(true);
+                         activity.slideState.nextSlide(true);
                          consume = true;
                      }
                      break;

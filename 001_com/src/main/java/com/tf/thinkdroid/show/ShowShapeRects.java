@@ -46,7 +46,7 @@ public final class ShowShapeRects {
         
         Bounds bounds = shape.getBounds();
         if (bounds instanceof Positionable) {
-            Rectangle r = ((Positionable)bounds).toRectangle(shape);
+            Rectangle r = ((Positionable)bounds).getRectangle(shape);
             left   = r.x      * buf;
             top    = r.y      * buf;
             right  = r.width  * buf + left;

@@ -53,6 +53,18 @@ public final class ShowTextEditor {
     /** Text editor Handler */
     protected ViewHost textEditor;
 
+    /** Whether the search view is open; menu updates leave the items alone meanwhile. */
+    public boolean searchMode = false;
+
+    /** Whether pinch zoom is turned off in the flow view. */
+    public boolean scaleDisabled = false;
+
+    /** The view the keyboard is attached to, the window's decor view during a slide show. */
+    private View rootView;
+
+    /** The scroller the edited text moves with. */
+    private View scroller;
+
     public ShowTextEditor(ShowActivity activity) {
         this.activity = activity;
     }
@@ -106,7 +118,7 @@ public final class ShowTextEditor {
                 // table
                 if (shape instanceof ShowTableShape) {
                     activity.getActiveSlideView().resetSelection();
-                    SelectionDrawable.clear();
+                    activity.getActiveSlideView().invalidate();
                     CellInfo firstCell = ((CellInfoList) null).getFirstCell();
                     doc = (firstCell != null) ? 
                             firstCell.selectedCell.getTextBody().doc :
@@ -146,7 +158,7 @@ public final class ShowTextEditor {
         IShape root = DrawingUtil.getRootShape(selectedShape);
         // The root shape's container must be a Slide of the current document. Nothing is edited if
         // no view exists for its index.
-        int selectedIndex = activity.getSlideState().getDocument().session.document.indexOf((Slide) root.getContainer());
+        int selectedIndex = activity.getSlideState().getDocument().session.doc.indexOfSlide((Slide) root.getContainer());
         
         if (activity.getSlideView(selectedIndex) == null) {
             return;
@@ -166,7 +178,7 @@ public final class ShowTextEditor {
             if (textholder != null) {
                 if (textholder instanceof ShowTableShape) {
                     activity.getActiveSlideView().resetSelection();
-                    SelectionDrawable.clear();
+                    activity.getActiveSlideView().invalidate();
                     CellInfo cellInfo = ((CellInfoList) null).getFirstCell();
                     doc = (cellInfo != null) ? cellInfo.selectedCell.getTextBody().doc : null;
                     
@@ -185,7 +197,7 @@ public final class ShowTextEditor {
                     DocumentSession documentSession = slideNavigator.getDocument().session;
                     if (documentSession != null) {
                         // create a document
-                        doc = TextNumberingUtil.createStyledDocument(documentSession.document, true);
+                        doc = TextNumberingUtil.createStyledDocument(documentSession.doc, true);
                         SimpleAttributeSet para = AttributeSetCache.obtain();
                         TextAttributes.setAlignment(para, 1);
                         ((DefaultStyledDocument) doc).applyParagraphAttributes(0, ((DefaultStyledDocument) doc).getLength(), para, false);
@@ -308,6 +320,65 @@ public final class ShowTextEditor {
             if (contextMenuHelper != null) {
                 contextMenuHelper.dismissMenu();
             }
+        }
+    }
+
+    /** The text view of the running edit, or null. */
+    public final SelectableRootView getTextRootView() {
+        return getSelectableView();
+    }
+
+    public final SelectableRootView getSelectableRootView() {
+        return getSelectableView();
+    }
+
+    public final SelectableRootView getEditorView() {
+        return getSelectableView();
+    }
+
+    /** A text edit is running. */
+    public final boolean isActive() {
+        return textEditing;
+    }
+
+    /** The text edit overlay is open over the slide. */
+    public final boolean isOpen() {
+        return textEditing;
+    }
+
+    public final boolean isOverlayVisible() {
+        return textEditing && textEditor != null;
+    }
+
+    /** Closing the overlay ends the text edit; it is opened by starting one. */
+    public final void setOpen(boolean open) {
+        if (!open) {
+            endTextEdit();
+        }
+    }
+
+    public final void hideOverlay() {
+        setOpen(false);
+    }
+
+    /** The shape whose text the overlay edits. */
+    public final IShape getOverlayShape() {
+        return selectedShape;
+    }
+
+    public final void setRootView(View view) {
+        this.rootView = view;
+    }
+
+    public final void attachScroller(View scroller) {
+        this.scroller = scroller;
+    }
+
+    /** Drops the text selection: the cursor stays at the selection's start. */
+    public final void cancelSelectionMode() {
+        SelectableRootView view = getSelectableView();
+        if (view != null) {
+            view.clearSelectionMode();
         }
     }
 }

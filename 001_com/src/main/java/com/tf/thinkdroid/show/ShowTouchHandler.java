@@ -64,9 +64,14 @@ public final class ShowTouchHandler extends DefaultScaleListener implements View
      * Current Handler
      * @return
      */
+    /** The handler now receiving input. */
+    public final ShowInputHandler getInputHandler() {
+        return currentHandler();
+    }
+
     public final ShowInputHandler currentHandler() {
         // Is flow mode ?
-        return activity.getFlowState().active ? this.zoomHandler : this.defaultHandler;
+        return activity.getFlowState().editable ? this.zoomHandler : this.defaultHandler;
     }
     
     /**
@@ -223,7 +228,7 @@ public final class ShowTouchHandler extends DefaultScaleListener implements View
         }
         
         /* forward motion event to FlowSlideView */
-        if (activity.flowState.active) {
+        if (activity.flowState.editable) {
             // In flow mode the FlowSlideView sees every event, consumed or not, and its own result
             // does not change the return value.
             FlowSlideView flowSlideView = (FlowSlideView) activity.findViewById(R.id.show_flow_slide_view);

@@ -57,6 +57,7 @@ import com.tf.thinkdroid.show.action.SecondEndAction;
 import com.tf.thinkdroid.show.action.SendAction;
 import com.tf.thinkdroid.show.action.ShareAction;
 import com.tf.thinkdroid.show.action.SlideShowStartAction;
+import com.tf.thinkdroid.show.animation.ShowFlags;
 import com.tf.thinkdroid.show.animation.SlideShowController;
 import com.tf.thinkdroid.show.common.view.FlowViewScroller;
 import com.tf.thinkdroid.show.common.view.PreviewSlideView;
@@ -106,7 +107,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         // still sees the earlier value.
         this.verticalPageScrolling = true;
         // Replaces the frame controller's full-screen listener with one that ignores mode changes.
-        this.frameController.fullScreenListener = new FullScreenListener() {
+        this.frameController.listener = new FullScreenListener() {
             public final void onModeChanged(boolean on)
             {
             }
@@ -126,7 +127,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         boolean isDocumentSearchable = false;
         final DocumentSession session = this.slideState.getDocument().session;
         if (session != null) {
-            ArrayList textRuns = session.content.getTextRuns();
+            ArrayList textRuns = RunBase.getTextRuns(session.doc);
             if (null != textRuns && textRuns.size() > 0) {
                 isDocumentSearchable = true;
             }
@@ -145,7 +146,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                 @Override
                 public boolean onMenuItemActionExpand(MenuItem item) {
-                    frameController.setSearching(true);
+                    frameController.setAlwaysShowActionBar2(true);
                     prevMenuItem.setVisible(true);
                     nextMenuItem.setVisible(true);
                     MenuItem inputModeItem = menu.findItem(R.id.menu_find);
@@ -189,7 +190,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                         inputModeItem.setVisible(false);
                     }
 
-                    // While searchMode is true, updateMenuState leaves items alone and refreshZoom
+                    // While searchMode is true, onItemSelected leaves items alone and refreshZoom
                     // posts doAutoSave, which refreshes the find results.
                     getFlowController().searchMode = true;
 
@@ -197,7 +198,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 }
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    frameController.setSearching(false);
+                    frameController.setAlwaysShowActionBar2(false);
                     prevMenuItem.setVisible(false);
                     nextMenuItem.setVisible(false);
                     MenuItem inputModeItem = menu.findItem(R.id.menu_find);
@@ -246,7 +247,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                     final Action findTextAction = getCallback(R.id.action_find_text);
                     if (findTextAction instanceof FindTextAction) {
                         FindTextAction findText = (FindTextAction)findTextAction;
-                        findText.clear();
+                        findText.clearCurrentMatch();
                     }
 
                     if (null != slideState) {
@@ -269,8 +270,8 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                         if (findTextAction instanceof FindTextAction) {
                             FindTextAction findText = (FindTextAction)findTextAction;
                             // Submitting sets the query and jumps to the next match in one step.
-                            findText.setQuery(query);
-                            findText.findNext();
+                            findText.onSetText(query);
+                            findText.onToggle();
                             if (null != searchView) {
                                 searchView.clearFocus();
                             }
@@ -285,7 +286,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                             FindTextAction findText = (FindTextAction)findTextAction;
                             // Typing only updates the query. Matching runs on submit or on the
                             // previous and next items.
-                            findText.setQuery(newText);
+                            findText.onSetText(newText);
                         }
 
                         // Previous and next are enabled only for a non-empty query. A null query
@@ -322,7 +323,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             final Action findTextAction = getCallback(R.id.action_find_text);
             if (findTextAction instanceof FindTextAction) {
                 FindTextAction findText = (FindTextAction)findTextAction;
-                findText.findPrevious();
+                findText.onFinished();
                 if (null != searchView) {
                     searchView.clearFocus();
                 }
@@ -332,7 +333,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             final Action findTextAction = getCallback(R.id.action_find_text);
             if (findTextAction instanceof FindTextAction) {
                 FindTextAction findText = (FindTextAction)findTextAction;
-                findText.findNext();
+                findText.onToggle();
                 if (null != searchView) {
                     searchView.clearFocus();
                 }
@@ -345,7 +346,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
       super.onPostCreate(savedInstanceState);
 
       // initialize the text selection resources after the activity is created
@@ -394,7 +395,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 case KeyEvent.KEYCODE_PAGE_UP:
                     // On slide 0 this gives -1, the no-move value, so up on the first slide is
                     // ignored.
-                    moveSlideIndex = getFlowSlideView().currentIndex - 1;
+                    moveSlideIndex = getSlideState().slideIndex - 1;
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                 case KeyEvent.KEYCODE_PAGE_DOWN:
@@ -402,15 +403,15 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                     // still running, it completes that animation instead.
                     if (isSlideShowRunning()) {
                         final SlideShowController animationManager = getAnimationManager();
-                        if (!animationManager.isAnimating()) {
-                            getSlideState().stepForward();
+                        if (!animationManager.isAutoPlaying()) {
+                            getSlideState().nextSlide(true);
                             scheduleHideControls();
-                            animationManager.showNext();
+                            animationManager.nextSlide();
                         } else {
-                            animationManager.completeAnimation();
+                            animationManager.skipAnimation();
                         }
                     } else {
-                        moveSlideIndex = getFlowSlideView().currentIndex + 1;
+                        moveSlideIndex = getSlideState().slideIndex + 1;
                     }
                     break;
                 case KeyEvent.KEYCODE_MOVE_HOME:
@@ -419,12 +420,12 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 case KeyEvent.KEYCODE_MOVE_END:
                     if (isSlideShowRunning()) {
                         final SlideShowController animationManager = getAnimationManager();
-                        if (!animationManager.isAnimating()) {
-                            getSlideState().stepToEnd();
+                        if (!animationManager.isAutoPlaying()) {
+                            getSlideState().goToSlide(getSlideState().getDocument().session.getSlideCount() - 1);
                             scheduleHideControls();
-                            animationManager.showLast();
+                            animationManager.nextSlide();
                         } else {
-                            animationManager.completeAnimation();
+                            animationManager.skipAnimation();
                         }
                     } else {
                         // With 10 slides this moves to index 9. With 0 slides it gives -1, so
@@ -435,7 +436,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             }
             if (moveSlideIndex != -1) {
                 handled = true;
-                slideState.moveToSlide(moveSlideIndex);
+                slideState.goToSlide(moveSlideIndex);
                 if (ShowFlags.flowViewActive) {
                     this.getFlowSlideView().setPositioning();
                 }
@@ -455,7 +456,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                         // Keys go to the toolbar controller only when slideShowMode is 1 and no
                         // flow overlay is showing. Otherwise they stay unhandled and reach the
                         // superclass.
-                        if (this.slideShowMode == 1) {
+                        if (this.runState == 1) {
                             if (this.getFlowController().isOverlayVisible()) {
                                 break;
                             } else {
@@ -595,7 +596,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         this.getZoomController();
 
         final FlowViewScroller flowViewScroller = (FlowViewScroller) findViewById(R.id.flow_scroller);
-        flowViewScroller.setFastScrollEnabled(true);
+        flowViewScroller.setVerticalScrollBarEnabled(true);
         flowViewScroller.setOnTouchListener(toolbarController);
         flowViewScroller.setOnKeyListener(toolbarController);
         flowViewScroller.setOnGenericMotionListener(toolbarController);
@@ -616,7 +617,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         zsvPreview.setContent(slvPreview);
         slvPreview.setSlidesEditable(false);
         slvPreview.setSupportArranging(false);
-        slvPreview.setThumbnailScale(1.0f);
+        slvPreview.setScale(1.0f);
         slvPreview.setOnLongClickListener(slvPreview);
         zsvPreview.addScrollListener(slvPreview);
         slideState.addSlideListener(slvPreview);
@@ -637,7 +638,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         zsvPreviewFullScreen.setContent(slvPreviewFullScreen);
         slvPreviewFullScreen.setSlidesEditable(false);
         slvPreviewFullScreen.setSupportArranging(false);
-        slvPreviewFullScreen.setThumbnailScale(1.0f);
+        slvPreviewFullScreen.setScale(1.0f);
         slvPreviewFullScreen.setBitmapCache(BitmapPool.getInstance().getCache());
         slvPreviewFullScreen.setUseInFullScreen(true);
         zsvPreviewFullScreen.addScrollListener(slvPreviewFullScreen);
@@ -649,12 +650,12 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         }
 
         refreshZoom();
-        ActionMenu actionMenu = this.getActionMenu();
+        ActionMenu actionMenu = this.getWidgetHolder();
         actionMenu.setInteractive(true);
 
         Resources res = this.getResources();
 
-        ItemStateController itemStateController = this.getItemStateController();
+        ItemStateController itemStateController = this.getActionBarManager();
 
         actionMenu.setOnItemClickListener(this);
         // The same flag gates both registering and adding flow_button, so the dispatcher never
@@ -692,7 +693,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 // The icon reflects the flow state at creation. refreshZoom later updates the icon
                 // and title when the state toggles.
                 int nRemoteCtrlIcon = -1;
-                if (this.getFlowState().active) {
+                if (this.getFlowState().editable) {
                     nRemoteCtrlIcon = R.drawable.menu_flow_touch;
                 } else {
                     nRemoteCtrlIcon = R.drawable.menu_flow_mouse;
@@ -719,7 +720,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                         res.getDrawable(R.drawable.menu_paste), true);
 
             // item status
-            ItemStateController state = getItemStateController();
+            ItemStateController state = getActionBarManager();
             state.setEnabled(R.id.menu_input_mode, true);
             state.setEnabled(R.id.menu_find, true);
             // flow_button is visible only in portrait, matching what refreshZoom applies.
@@ -787,11 +788,11 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
 
         setContainerView(renewView);
 
-        ItemStateController itemStateController = this.getItemStateController();
-        ActionMenu actionMenu = this.getActionMenu();
+        ItemStateController itemStateController = this.getActionBarManager();
+        ActionMenu actionMenu = this.getWidgetHolder();
         if (itemStateController != null && actionMenu != null) {
             if (this.getFlowState().supported == true && portrait) {
-                boolean isFlowView = this.getFlowState().active;
+                boolean isFlowView = this.getFlowState().editable;
                 // Skipped in search mode, so the items hidden by the search view are not shown
                 // again.
                 if (!this.getFlowController().searchMode) {
@@ -1025,7 +1026,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
      * current slide has a notes title that is not blank. A failure reading the saving state counts
      * as not saving. A NullPointerException elsewhere leaves the remaining items unchanged.
      */
-    public final boolean updateMenuState(ActionMenu menu)
+    public final boolean onItemSelected(ActionMenu menu)
     {
         if (menu != null && !(getFlowController().searchMode)) {
             if (useFlowMode) {
@@ -1159,7 +1160,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                     SlideShowController curAnimManager = animationManager;
                     boolean isNotepadVisible = false;
                     if (curAnimManager.getNotepadController() != null) {
-                        isNotepadVisible = curAnimManager.getNotepadController().isVisible();
+                        isNotepadVisible = curAnimManager.getNotepadController().isToolbarVisible();
                     }
   
                     if (isNotepadVisible) {
@@ -1216,7 +1217,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             bar.setDisplayOptions(ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_TITLE);
             bar.hide();
         } else {
-            ActionMenu actionMenu = this.getActionMenu();
+            ActionMenu actionMenu = this.getWidgetHolder();
             if (actionMenu != null) {
                 actionMenu.show();
             }
@@ -1257,7 +1258,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
                 bar.show();
             } else {
-                ActionMenu actionMenu = this.getActionMenu();
+                ActionMenu actionMenu = this.getWidgetHolder();
                 if (actionMenu != null) {
                     actionMenu.clear();
                 }
@@ -1278,7 +1279,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         }
 
         // The flow view is repositioned after refreshZoom has rebuilt the layout.
-        if (this.getFlowState().active) {
+        if (this.getFlowState().editable) {
             FlowSlideView slideView = (FlowSlideView) this.findViewById(R.id.flow_view);
             slideView.setPositioning();
         }
@@ -1289,7 +1290,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         final Action findTextAction = getCallback(R.id.action_find_text);
         if (findTextAction instanceof FindTextAction) {
             FindTextAction findText = (FindTextAction)findTextAction;
-            findText.refresh();
+            findText.searchCurrentMatch();
         }
     }
 
@@ -1297,8 +1298,8 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
 	public void finish() {
         FadeOverlayController popupOverlay = this.getPopupMenu();
 
-        if (popupOverlay != null && popupOverlay.isShowing()) {
-            popupOverlay.dismiss();
+        if (popupOverlay != null && popupOverlay.isOverlayShown()) {
+            popupOverlay.fadeOutIfShown();
         } else {
             if (null != this.sideBar)
             {
@@ -1391,7 +1392,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
     		slideState.getDocument().session.addListener(stateListener);
     	}
     	slideState.addSlideListener(new ShowSlideListener(this));
-    	itemListener = new ShowTextEditor(this);
+    	flowController = new ShowTextEditor(this);
     	slideState.shapeListeners.add(new ShowShapeListener(this));
     }
 }

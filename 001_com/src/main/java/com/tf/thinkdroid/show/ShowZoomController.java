@@ -19,6 +19,12 @@ public final class ShowZoomController {
     
     /** Zoom state */
     public final FragmentAware scaleState;
+
+    /** The same zoom state, as the slide views read it. */
+    public final FragmentAware zoomModel;
+
+    /** The slide view centres itself at its next layout. */
+    public boolean centerPending = false;
     
     /** Show Scroll View */
     private ShowScrollView scrollView;
@@ -30,6 +36,7 @@ public final class ShowZoomController {
     public ShowZoomController(ShowActivity activity) {
         this.activity = activity;
         this.scaleState = new FragmentAware(this, this);
+        this.zoomModel = scaleState;
         
         // get scroll view
         scrollView = (ShowScrollView) activity.findViewById(R.id.show_scroll_view);
@@ -138,7 +145,7 @@ public final class ShowZoomController {
             newY = scaledOffset(sy, zoomViewY, zoomdelta);
         }
 
-        scrollview.zoomScrollTo(newX, newY, contentW, contentH);
+        scrollview.scrollToClamped(newX, newY, contentW, contentH);
 
         if (scaleState.scale != -1f) {
             scaleState.applyScale(scaleState.scale, true, false);
@@ -262,4 +269,46 @@ public final class ShowZoomController {
         return slideView;
     }
     
+
+    public final boolean isContentSmallerThanView() {
+        return !isContentLargerThanView();
+    }
+
+    /** The zoom last asked for, or -1. */
+    public final float getRequestedZoom() {
+        return scaleState.scale;
+    }
+
+    public final float getZoom() {
+        return scaleState.currentScale;
+    }
+
+    public final void setZoom(float zoom) {
+        applyZoom(zoom);
+    }
+
+    public final void update() {
+        scaleState.update();
+    }
+
+    /** A zoom chosen by the user is kept when the view changes. */
+    public final boolean isKeepPosition() {
+        return scaleState.scale != -1f;
+    }
+
+    /** The slide is shown larger than fitted. */
+    public final boolean isZooming() {
+        return scaleState.currentScale > scaleState.baseScale;
+    }
+
+    /** Double tap: zooms to twice the fitted size around the point, or back to fitted. */
+    public final void zoomToPoint(float x, float y) {
+        if (isZooming()) {
+            scaleState.reset();
+            initScale();
+        } else {
+            applyZoom(2.0f * (scaleState.baseScale > 0 ? scaleState.baseScale : 1.0f));
+            scrollForZoom(x, y);
+        }
+    }
 }

@@ -29,7 +29,7 @@ final class WriteActivity$2 implements Runnable {
         // A null range does nothing.
         if (activity.getRootView() != null && range != null) {
             TFScrollView scroller = activity.getScrollView();
-            Rectangle rect = activity.getRootView().hitTestPosition(range.story, range.mark, range.markBias);
+            Rectangle rect = activity.getRootView().getBoundsAt(range.story, range.mark, range.markBias);
             if (rect != null) {
                 Rect bbox = new Rect(rect.x, rect.y, 
                         rect.x + rect.width, rect.y + rect.height);

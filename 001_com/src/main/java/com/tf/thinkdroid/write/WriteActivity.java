@@ -167,29 +167,29 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
      */
     private String[] collectWords(final WriteModel document) {
         final Set set = new HashSet();
-        RunFonts[] fonts = document.propertyStore.getRunFonts();
-        FontInfo2[] fis = document.propertyStore.fontTable.getFonts();
+        RunFonts[] fonts = document.propertyStore.getStyles();
+        FontInfo2[] fis = document.propertyStore.contentProperties.getItems();
         if (fonts != null) {
             for (RunFonts fa : fonts) {
-                String family = fa.getAsciiFont();
+                String family = fa.getAscii();
                 if (family != null && !family.trim().equals("")) {
                     if (set.add(family)) {
                         applyTypeface(fis, family);
                     }
                 }
-                family = fa.getHighAnsiFont();
+                family = fa.getHAnsi();
                 if (family != null && !family.trim().equals("")) {
                     if (set.add(family)) {
                         applyTypeface(fis, family);
                     }
                 }
-                family = fa.getEastAsianFont();
+                family = fa.getFarEast();
                 if (family != null && !family.trim().equals("")) {
                     if (set.add(family)) {
                         applyTypeface(fis, family);
                     }
                 }
-                family = fa.getComplexScriptFont();
+                family = fa.getComplexScript();
                 if (family != null && !family.trim().equals("")) {
                     if (set.add(family)) {
                         applyTypeface(fis, family);
@@ -238,7 +238,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         if (document != null) {
             if (rootView != null) {
                 // The root view is destroyed before the model it was built from.
-                rootView.destroy();
+                rootView.dispose();
             }
             // close the document
             document.dispose();
@@ -362,7 +362,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
             // The viewport is recomputed before the zoom is reset and layout requested.
             computeViewportSize(size);
             rootView.setScreenSize(size.x, size.y);
-            rootView.resetZoomAction();
+            rootView.releaseFitWidth();
             rootView.requestLayout();
         }
     }
@@ -429,7 +429,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
                 PageStackView layoutContext = root.getLayoutContext();
                 // With at least one laid-out page, memory is freed, the busy state set and layout
                 // resumed before returning; otherwise the error is shown with true.
-                if (layoutContext != null && layoutContext.getPageCount() > 0) {
+                if (layoutContext != null && layoutContext.getChildCount() > 0) {
                     MemoryManager.getInstance().freeMemory();
                     
                     // Off the UI thread, setBusy goes through the handler instead.
@@ -505,7 +505,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     public final void setFullScreen(boolean enabled) {
         // Below API 14 the call does nothing; scroll mode is reset to 0 before switching.
         if (isApi14OrLater()) {
-            rootView.scrollMode = 0;
+            rootView.scrollState = 0;
             setFrameVisible(enabled);
             if (!isApi14OrLater()) {
                 CustomToast.makeText(this,
@@ -517,7 +517,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
 
     public final void loadSelectedText() {
         WriteModel doc = document;
-        Range2 selection = doc.tracker.getCaret().getSelection();
+        Range2 selection = doc.tracker.getSelection().getRange();
         Story story = doc.getStory(selection.story);
         String selectedText;
         try {
@@ -535,6 +535,25 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         }
     }
 
+
+    /**
+     * Shows "page / pages" as the action bar's subtitle.
+     */
+    public final void setPageIndicator(String text) {
+        android.app.ActionBar bar = getActionBar();
+        if (bar != null) {
+            bar.setSubtitle(text);
+        }
+    }
+
+    /**
+     * After the document has loaded: the menu items that need a document become usable.
+     */
+    public final void refresh() {
+        if (toolbarUi != null) {
+            toolbarUi.updateMenuItems(null);
+        }
+    }
 
     final void stopSpeakingState() {
         speaking = false;
@@ -612,7 +631,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
 
     @Override
-    public final String getAppName() {
+    public final String getName() {
         return getString(R.string.app_name);
     }
 
@@ -632,36 +651,36 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
                 if (host != null) {
                     PageStackView layoutContext = host.getLayoutContext();
                     if (layoutContext != null) {
-                        ParagraphListView firstPage = (ParagraphListView) layoutContext.getChildView(0);
+                        ParagraphListView firstPage = (ParagraphListView) layoutContext.getChildAt(0);
                         if (firstPage != null) {
                             // In portrait, spans are multiplied by display height / page width in
                             // pixels; for example, height 1600 and page width 800 give 2.0.
                             // Landscape keeps the page size.
-                            float pageWidth = UnitConverter.toPixels(firstPage.getSpanWidth());
+                            float pageWidth = UnitConverter.twipsToPixels(firstPage.getWidth());
                             int bitmapHeight;
                             int bitmapWidth;
                             if (width < height) {
                                 float scale = height / pageWidth;
-                                bitmapWidth = (int) UnitConverter.toPixels(firstPage.getSpanWidth() * scale);
-                                bitmapHeight = (int) UnitConverter.toPixels(firstPage.getSpanHeight() * scale);
+                                bitmapWidth = (int) UnitConverter.twipsToPixels(firstPage.getWidth() * scale);
+                                bitmapHeight = (int) UnitConverter.twipsToPixels(firstPage.getHeight() * scale);
                             } else {
-                                bitmapWidth = (int) UnitConverter.toPixels(firstPage.getSpanWidth());
-                                bitmapHeight = (int) UnitConverter.toPixels(firstPage.getSpanHeight());
+                                bitmapWidth = (int) UnitConverter.twipsToPixels(firstPage.getWidth());
+                                bitmapHeight = (int) UnitConverter.twipsToPixels(firstPage.getHeight());
                             }
                             if (host != null) {
                                 PageStackView pages = host.getLayoutContext();
-                                ParagraphListView page = (ParagraphListView) pages.getChildView(0);
+                                ParagraphListView page = (ParagraphListView) pages.getChildAt(0);
                                 bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(bitmap);
                                 TextRenderer renderer = TextRenderer.create(canvas,
                                         -4465153, 0, 0, 1.0F, true, false, false, false);
-                                renderer.cellStateTracker = new TableCellStateTracker(pages.document.propertyStore);
+                                renderer.properties = new TableCellStateTracker(pages.document.propertyStore);
                                 // Maps the page's pixel size onto the bitmap size.
-                                canvas.scale(bitmapWidth / UnitConverter.toPixels(page.getSpanWidth()),
-                                        bitmapHeight / UnitConverter.toPixels(page.getSpanHeight()));
+                                canvas.scale(bitmapWidth / UnitConverter.twipsToPixels(page.getWidth()),
+                                        bitmapHeight / UnitConverter.twipsToPixels(page.getHeight()));
                                 // Paints the whole page, shifted back to the origin.
                                 page.paint(renderer, new Rectangle(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE),
-                                        -page.getOffsetX(), -page.offsetY);
+                                        -page.getZoom(), -page.yPosition);
                                 return bitmap;
                             }
                         }

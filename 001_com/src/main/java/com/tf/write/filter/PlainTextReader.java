@@ -52,7 +52,7 @@ public class PlainTextReader implements ListenerAware, Importer, EncodingAware {
                     ParagraphProperties props = new ParagraphProperties();
                     props.setSpacingLine(360);
                     props.setLineRule(0);
-                    props.setStyle(paragraph.story.document.propertyStore.characterStyleIndex);
+                    props.setStyleId(paragraph.story.document.propertyStore.characterStyleIndex);
                     this.tabStyleId = paragraph.getLayout()
                             .addParagraphProperties(props);
                 }
@@ -72,13 +72,13 @@ public class PlainTextReader implements ListenerAware, Importer, EncodingAware {
     // Resolves the offsets of every positioned range in the story.
     private static void updatePositions(Story story) {
         try {
-            NodeIterator iterator = new NodeIterator(story.root, (byte) 0);
+            NodeIterator iterator = new NodeIterator(story.root);
 
             ModelNode node;
             while((node = iterator.next()) != null) {
                 if(node instanceof PositionedRange) {
                     ((PositionedRange) node).resolvePositions();
-                } else if(!com.tf.write.memory.MemoryMonitor.getInstance()
+                } else if(!com.tf.write.memory.MemoryManager.getInstance()
                         .isMemoryAvailable()) {
                     throw new OutOfMemoryError("Out of memory on updateElementPostion - PlainTextReader");
                 }
@@ -280,7 +280,7 @@ public class PlainTextReader implements ListenerAware, Importer, EncodingAware {
                     }
                 }
 
-                if(com.tf.write.memory.MemoryMonitor.getInstance()
+                if(com.tf.write.memory.MemoryManager.getInstance()
                         .isMemoryAvailable()) {
                     updatePositions(story);
                 }

@@ -8,7 +8,7 @@ import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.context.UsdContext;
 import com.tf.common.framework.documentloader.DocumentImportSource;
 import com.tf.common.framework.documentloader.ImportProperties;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.common.util.ContextProvider;
 import com.tf.drawing.DrawingModel;
 import com.tf.write.FontPropertyKeys;
@@ -17,7 +17,9 @@ import com.tf.write.filter.xmlmodel.util.XmlText;
 import com.tf.write.filter.xmlmodel.wordml.WordMLDocument;
 import com.tf.write.model.TextDocument;
 import com.tf.write.model.WordXmlParser;
+import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.IndexedProperties;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.struct.RunFonts;
 import com.tf.write.model.style.NumberingStyles;
 import com.tf.write.model.util.TextUtils2;
@@ -57,7 +59,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 	 */
 	@Override
 	public final int detectFormat(String sPath, RoBinary eb, DocumentSession ds) {
-		int type = FormatDetector.detect(eb, ds);
+		int type = new ContextProvider(eb).detectFormat(ds);
 		// A detector result of -1 is reported as format 132, not as a failure.
 		return type == -1 ? 132 : type;
 	}
@@ -66,7 +68,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 	 * @see com.tf.common.framework.documentloader.DocumentImportSource#createEmptyDocument(com.tf.common.api.Element, int)
 	 */
 	@Override
-	public final LoadResult createEmptyDocument(Element element, int format) {
+	public final DocumentLoadResult createEmptyDocument(Element element, int format) {
 		Exception err = null;
 		int errMsg = 0;
 		boolean result = false;
@@ -91,9 +93,9 @@ public class WriteDocumentLoader implements DocumentImportSource {
 		}
 		
 		if (result) {
-			return new LoadResult(result, element, format, errMsg, err);			
+			return new DocumentLoadResult(result, element, format, errMsg, err);			
 		} else {
-			return new LoadResult(result, element, format, errMsg, err);
+			return new DocumentLoadResult(result, element, format, errMsg, err);
 		}		
 	}	
 
@@ -101,7 +103,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 	 * @see com.tf.common.framework.documentloader.DocumentImportSource#importBinary(com.tf.common.api.Element, java.lang.String, com.seltatec.io.RoBinary, com.seltatec.io.DocumentSession, int)
 	 */
 	@Override
-	public LoadResult importBinary(
+	public DocumentLoadResult importBinary(
 		Element element,
 		String sPath,
 		RoBinary eb,
@@ -115,7 +117,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 		DocumentContext ctx = DocumentContext.get(element);
 		ImportProperties ip = ctx.getImportHint();			
 		
-		ParseContext pc = null;
+		Named pc = null;
 		
 		// If there's an encoding, use it. Otherwise, null is ok.
 		String encoding = null;
@@ -124,7 +126,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 		// null.
 		if (ip != null) {
 			// load property
-			pc = (ParseContext)ip.getProperty(Integer.valueOf(1));
+			pc = (Named)ip.getProperty(Integer.valueOf(1));
 			encoding = (String)ip.getProperty(Integer.valueOf(2));
 		}
 		
@@ -267,9 +269,9 @@ public class WriteDocumentLoader implements DocumentImportSource {
 		// copied.
 		if (result) {			
 			afterLoad();
-			return new LoadResult(result, element, detectedFormat, errMsg, err);			
+			return new DocumentLoadResult(result, element, detectedFormat, errMsg, err);			
 		} else {
-			return new LoadResult(result, element, detectedFormat, errMsg, err);
+			return new DocumentLoadResult(result, element, detectedFormat, errMsg, err);
 		}
 	}
 
@@ -298,10 +300,13 @@ public class WriteDocumentLoader implements DocumentImportSource {
 	
 	protected void applyDefaultStyles(TextDocument docWrite) {		
 		
-        com.tf.write.model.style.DefaultStyles.getInstance().apply(docWrite);
+        com.tf.write.model.style.DefaultStylesBase defaults = com.tf.write.model.style.DefaultStylesFactory.create();
+        if (defaults != null) {
+            defaults.applyTo(docWrite);
+        }
 		
         // List styles are applied after the default styles.
-        NumberingStyles.applyListStyles(0, docWrite);
+        NumberingStyles.initNumbering(0, docWrite);
 
 	}
 	
@@ -315,21 +320,24 @@ public class WriteDocumentLoader implements DocumentImportSource {
 	 * otherwise the current value stays.
 	 */
 	protected void applySystemProperties(TextDocument docWrite) {
-		RunFonts runFonts = docWrite.propertyStore.defaultProperties.getRunFonts();
+		// Struct slot 0 holds the document's default run fonts.
+		RunFonts runFonts = docWrite.propertyStore.getStyle(0);
 		
 		runFonts.ascii = System.getProperty(FontPropertyKeys.ASCII, runFonts.ascii);
 		runFonts.hAnsi= System.getProperty(FontPropertyKeys.HANSI, runFonts.hAnsi);
 		runFonts.complexScript = System.getProperty(FontPropertyKeys.COMPLEX_SCRIPT, runFonts.complexScript);
 		runFonts.fareast = System.getProperty(FontPropertyKeys.FAREAST, runFonts.fareast);
-		int idx = ((IndexedProperties)docWrite.propertyStore.findStyle("Normal", 0)).getIndex();
+		Style normal = docWrite.propertyStore.getPropertyByName("Normal", 0);
+		int idx = normal instanceof IndexedProperties ? ((IndexedProperties) normal).getIndex() : -1;
 
 		// The same overrides go to the run fonts of the "Normal" style, but only when that style
-		// and its run property bundle both have an index other than -1.
+		// and its run fonts both have an index other than -1.
 		if (idx != -1) {
-		int runPropertyBundleIndex = docWrite.propertyStore.getStyle(idx).getIndex();
+			CharacterProperties normalRun = docWrite.propertyStore.getCharacterProperties(idx);
+			int runPropertyBundleIndex = normalRun != null ? normalRun.getFonts() : -1;
 
 			if (runPropertyBundleIndex != -1) {
-			RunFonts rf = docWrite.propertyStore.getRunFonts(runPropertyBundleIndex);
+			RunFonts rf = docWrite.propertyStore.getStyle(runPropertyBundleIndex);
 				rf.ascii = System.getProperty(FontPropertyKeys.ASCII, rf.ascii);
 				rf.hAnsi = System.getProperty(FontPropertyKeys.HANSI, rf.hAnsi);
 				rf.complexScript = System.getProperty(FontPropertyKeys.COMPLEX_SCRIPT, rf.complexScript);

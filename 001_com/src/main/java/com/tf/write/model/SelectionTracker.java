@@ -11,6 +11,12 @@ public final class SelectionTracker implements com.tf.write.model.event.Document
 
     public int position;
 
+    /** Offset the current selection was started from. */
+    public int anchor;
+
+    /** 0 normal, 1 selecting. */
+    public int mode;
+
     public SelectionTracker(TextDocument document) {
         this.document = document;
         this.position = 0;
@@ -22,6 +28,11 @@ public final class SelectionTracker implements com.tf.write.model.event.Document
     private void selectRange(int story, int pos) {
         Range2 r = new Range2(story, pos, Direction.FORWARD, pos, Direction.FORWARD);
         this.selection.setRange(r, true);
+    }
+
+    /** The selection that holds the caret (the same object as {@link #getSelection()}). */
+    public final Selection getCaret() {
+        return this.selection;
     }
 
     public final Selection getSelection() {

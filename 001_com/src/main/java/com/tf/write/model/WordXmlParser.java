@@ -4893,7 +4893,10 @@ public final class WordXmlParser {
                             if (styleProps.getStyleType() == 0) {
                                 String next = readAttribute(WordAttributeKeys.valueAttr);
                                 if (next != null) {
-                                    styleProps.setNextStyle(next);
+                                    // The slot named next style holds the style's own styleId
+                                    // (PropertyPool.indexOfName looks styles up by it), so the
+                                    // following style's id goes to the free linked-style slot.
+                                    styleProps.setLinkedStyle(next);
                                 }
                             }
                             skipElement();

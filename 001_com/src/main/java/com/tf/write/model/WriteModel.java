@@ -15,6 +15,51 @@ public final class WriteModel extends TextDocument implements SelectionListener 
 
     public SelectionTracker tracker; // Tracker of selection ranges
 
+    private final java.util.concurrent.locks.ReentrantReadWriteLock lock = new java.util.concurrent.locks.ReentrantReadWriteLock();
+
+    /** Editing through the viewer is allowed; this viewer model is read-only. */
+    public final boolean isEnabled() {
+        return false;
+    }
+
+    /** Taken around formatting, so that the text does not change while it is laid out. */
+    public final void readLock() {
+        lock.readLock().lock();
+    }
+
+    public final void readUnlock() {
+        lock.readLock().unlock();
+    }
+
+    /** The range moved inside its story: offsets below 0 or past the end are clamped. */
+    public final Range2 resolveRange(Range2 r) {
+        Story story = getStory(r.story);
+        if (story == null) {
+            return r;
+        }
+        int length = story.getLength();
+        int start = Math.max(0, Math.min(r.getStart(), length));
+        int end = Math.max(0, Math.min(r.getEnd(), length));
+        if (start == r.getStart() && end == r.getEnd()) {
+            return r;
+        }
+        return new Range2(r.story, start, Direction.FORWARD, end, Direction.FORWARD);
+    }
+
+    /** The list manager, which numbers the list paragraphs. */
+    public final com.tf.write.model.list.ListManager getNumbering() {
+        return getListManager();
+    }
+
+    /** Section i of the main story (a child of its root), or null. */
+    public final ModelNode getSection(int i) {
+        Story main = mainStoryId < 0 ? null : getStory(mainStoryId);
+        if (main == null || i < 0 || i >= main.getRoot().getChildCount()) {
+            return null;
+        }
+        return main.getRoot().getChild(i);
+    }
+
     public final void resetAnchor(int point) {
         tracker.position = 0;
     }

@@ -116,4 +116,20 @@ public final class CharClasses {
         return result;
     }
 
+
+    /** A decimal digit of any script. */
+    public static boolean isDigit(char ch) {
+        return Character.isDigit(ch);
+    }
+
+    /** A letter written right to left (Hebrew, Arabic, ...). */
+    public static boolean isRtlLetter(char ch) {
+        byte d = Character.getDirectionality(ch);
+        return d == Character.DIRECTIONALITY_RIGHT_TO_LEFT || d == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
+    }
+
+    /** An Arabic-Indic digit or separator, which is laid out within right-to-left text. */
+    public static boolean isRtlSymbol(char ch) {
+        return Character.getDirectionality(ch) == Character.DIRECTIONALITY_ARABIC_NUMBER;
+    }
 }

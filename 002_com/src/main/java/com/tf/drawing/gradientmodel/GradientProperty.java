@@ -119,4 +119,17 @@ public class GradientProperty implements Serializable {
 	public final boolean isScaled() {
 		return scaled;
 	}
+
+	/** The same as isRotWithShape. */
+	public final boolean isRotateWithShape() {
+		return isRotWithShape();
+	}
+
+	/**
+	 * Shape (0) and rectangle (2) path gradients are painted into the shape, not made as a
+	 * shader.
+	 */
+	public final boolean isRenderedAsImage() {
+		return path == 0 || path == 2;
+	}
 }

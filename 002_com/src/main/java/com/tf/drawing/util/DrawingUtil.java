@@ -124,6 +124,10 @@ public final class DrawingUtil {
      * @param target target rectangle
      * @return matching position of target of reference to ratio(zoom) values.
      */
+    public static final RatioBounds toRelativeBounds(final Rectangle2D group, final Rectangle2D child) {
+        return toRatioBounds(group, child);
+    }
+
     public static final RatioBounds toRatioBounds(final Rectangle2D reference, final Rectangle2D target) {
         // Each edge becomes a fraction of the reference, so a target equal to the reference gives
         // 0, 0, 1, 1. A zero divisor gives NaN or infinity, which nanToZero turns into 0.

@@ -133,5 +133,10 @@ public final class PictureUtil {
         }
 
         return attr;
-    }    
+    }
+
+    /** The picture adjustments of the shape's blip; the same as createImageAttributes. */
+    public static com.tf.common.imageutil.ShapeFormat getImageOptions(IShape shape) {
+        return createImageAttributes(shape);
+    }
 }

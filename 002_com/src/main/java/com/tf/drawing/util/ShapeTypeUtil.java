@@ -230,6 +230,21 @@ public final class ShapeTypeUtil implements Fillable {
         return (shapeType == 75); 
     }
 
+    /** How a path gradient fills the type; the same as getTypeCategory. */
+    public static final int getDrawType(int shapeType) {
+        return getTypeCategory(shapeType);
+    }
+
+    /** Shapes and text boxes: neither lines, connectors nor pictures. */
+    public static final boolean isShapeOrTextbox(int shapeType) {
+        return isNonSpecialType(shapeType);
+    }
+
+    /** Types that show a text box: shapes and text boxes, but not geometric text. */
+    public static final boolean isTextShape(int shapeType) {
+        return isNonSpecialType(shapeType) && !isShadowType(shapeType);
+    }
+
     public static final int getTypeCategory(int shapeType) {
         int result = 0;
         // Every type maps to exactly one category from 0 to 5, and unlisted types give 0. A value

@@ -63,4 +63,14 @@ public final class UnitConverter {
         // Twips become points first, so 20 twips are 1 point, which rounds to 1 pixel.
         return pointsToPixels(twips / 20f);
     }
+
+    /** EMUs to points. */
+    public static final float toPoints(double emu) {
+        return (float) (emu / 12700);
+    }
+
+    /** Points to pixels at 96 dpi; the same as pointsToPixels. */
+    public static final int toPixels(float points) {
+        return pointsToPixels(points);
+    }
 }

@@ -64,12 +64,26 @@ public class VmlPath extends ShapePath {
         return fill != null ? fill : combine(subPaths, 2);
     }
 
-    /** which: 0 all, 1 filled subpaths, 2 stroked subpaths. Null when none qualifies. */
+    @Override
+    public GeneralPath getStrokeFillPath(IShape shape, Rectangle iBounds) {
+        return combine(build(shape, iBounds), 3);
+    }
+
+    @Override
+    public GeneralPath getOutlineFillPath(IShape shape, Rectangle iBounds) {
+        return combine(build(shape, iBounds), 4);
+    }
+
+    /**
+     * which: 0 all, 1 filled subpaths, 2 stroked subpaths, 3 stroked and filled, 4 stroked and
+     * not filled. Null when none qualifies.
+     */
     private static GeneralPath combine(ArrayList subPaths, int which) {
         GeneralPath result = null;
         for (int i = 0; i < subPaths.size(); i++) {
             SubPath sp = (SubPath) subPaths.get(i);
-            if ((which == 1 && !sp.filled) || (which == 2 && !sp.stroked)) {
+            if ((which == 1 && !sp.filled) || (which >= 2 && !sp.stroked)
+                    || (which == 3 && !sp.filled) || (which == 4 && sp.filled)) {
                 continue;
             }
             if (result == null) {

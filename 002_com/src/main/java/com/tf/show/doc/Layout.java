@@ -80,4 +80,9 @@ public class Layout extends Slide {
         // Returns null if no name was set and getName has not yet run.
         return name;
     }
+
+    /** Whether the document links this layout to a master. */
+    public final boolean hasMaster() {
+        return showDoc != null && showDoc.getMasterForLayout(this) != null;
+    }
 }

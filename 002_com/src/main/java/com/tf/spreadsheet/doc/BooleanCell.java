@@ -51,7 +51,7 @@ public final class BooleanCell extends AbstractCell {
 
 	@Override
 	public final char[] getChars(SpreadsheetDocument doc) {
-		FormatEntry format = (FormatEntry) doc.cellXfs.getEntry(getStyleRef(doc));
+		FormatEntry format = (FormatEntry) doc.cellXfs.get(getStyleRef(doc));
 		// Formats through the cell's number-format entry, so the displayed text follows its format
 		// bytes.
 		return doc.defaultFormat.formatBoolean(format.bytes, value);

@@ -44,37 +44,37 @@ public final class CellFormatStyle implements ClientTextbox, Cloneable {
     public boolean enabled = true;
 
     // Horizontal alignment values.
-    private static final int CELLHORIZONTALALIGNMENT_GENERAL = 0x0;
+    public static final int CELLHORIZONTALALIGNMENT_GENERAL = 0x0;
 
     /**
      * The horizontal values are single bits from 0x800000 upward and the vertical values single
      * bits from 0x80000 to 0x400000, so no horizontal value shares a bit with a vertical one;
      * GENERAL and TOP are both 0.
      */
-    private static final int CELLHORIZONTALALIGNMENT_LEFT = 0x800000;
+    public static final int CELLHORIZONTALALIGNMENT_LEFT = 0x800000;
 
-    private static final int CELLHORIZONTALALIGNMENT_CENTER = 0x1000000;
+    public static final int CELLHORIZONTALALIGNMENT_CENTER = 0x1000000;
 
-    private static final int CELLHORIZONTALALIGNMENT_RIGHT = 0x2000000;
+    public static final int CELLHORIZONTALALIGNMENT_RIGHT = 0x2000000;
 
-    private static final int CELLHORIZONTALALIGNMENT_FILL = 0x4000000;
+    public static final int CELLHORIZONTALALIGNMENT_FILL = 0x4000000;
 
-    private static final int CELLHORIZONTALALIGNMENT_JUSTIFY = 0x8000000;
+    public static final int CELLHORIZONTALALIGNMENT_JUSTIFY = 0x8000000;
 
-    private static final int CELLHORIZONTALALIGNMENT_CENTERACROSS = 0x10000000;
+    public static final int CELLHORIZONTALALIGNMENT_CENTERACROSS = 0x10000000;
 
-    private static final int CELLHORIZONTALALIGNMENT_DISTRIBUTED = 0x20000000;
+    public static final int CELLHORIZONTALALIGNMENT_DISTRIBUTED = 0x20000000;
 
     // Vertical alignment values.
-    private static final int CELLVERTICALALIGNMENT_TOP = 0x0;
+    public static final int CELLVERTICALALIGNMENT_TOP = 0x0;
 
-    private static final int CELLVERTICALALIGNMENT_BOTTOM = 0x100000;
+    public static final int CELLVERTICALALIGNMENT_BOTTOM = 0x100000;
 
-    private static final int CELLVERTICALALIGNMENT_CENTER = 0x80000;
+    public static final int CELLVERTICALALIGNMENT_CENTER = 0x80000;
 
-    private static final int CELLVERTICALALIGNMENT_JUSTIFY = 0x200000;
+    public static final int CELLVERTICALALIGNMENT_JUSTIFY = 0x200000;
 
-    private static final int CELLVERTICALALIGNMENT_DISTRIBUTED = 0x400000;
+    public static final int CELLVERTICALALIGNMENT_DISTRIBUTED = 0x400000;
 
     /**
      * Leaves the defaults: name "", no text runs, indent 0, left and top alignment, enabled.

@@ -128,7 +128,7 @@ public class CellRange extends ArrayItem implements CellRangeBase, FormulaToken2
 								null;
 	}
 
-	protected void setTokenClass(byte token){
+	public void setTokenClass(byte token){
 
 		// A token that is not a ref, area, refN or areaN token is replaced by 36 for a single cell
 		// or 37 otherwise.
@@ -151,6 +151,28 @@ public class CellRange extends ArrayItem implements CellRangeBase, FormulaToken2
 	 * Sets the first row. Also fixes the last row if the range is reversed.
 	 * @param firstRow The first cell row.
 	 */
+	/** 1 when the range runs down one column over several rows, else 0 (along a row). */
+	public final int getDirection() {
+		return firstCol == lastCol && lastRow > firstRow ? 1 : 0;
+	}
+
+	/** Sets one bound as it is, without reordering first and last. */
+	public final void setRow1(int row) {
+		firstRow = row;
+	}
+
+	public final void setRow2(int row) {
+		lastRow = row;
+	}
+
+	public final void setCol1(int col) {
+		firstCol = (short) col;
+	}
+
+	public final void setCol2(int col) {
+		lastCol = (short) col;
+	}
+
 	public final void setFirstRow(int firstRow) {
 		// Setting a first row beyond the last swaps them. Example: rows 3-5 with setFirstRow(8)
 		// become 5-8.

@@ -40,7 +40,7 @@ public final class CellRefFormatter implements ErrorCodeHolder {
       final boolean rowEIsRel = range.isLastRowRelative();
       final boolean colEIsRel = range.isLastColRelative();
 
-      final byte formatType = range.getFormatType();
+      final byte formatType = range.getTokenClass();
       // A range counts as one cell when its token kind is a cell token, or when its format type is
       // 0 and it spans a single row and a single column.
       final boolean singleCell = (formatType == 0 && range.isSingleRow() && range.isSingleCol()) ||

@@ -47,8 +47,7 @@ public class CellRegion extends FormulaList
     /*
      * com.tf.spreadsheet.doc.formula.FormulaToken2 methods
      */
-    @Override
-    public final void addFlag(byte entryFlag) {
+    public final void applyTokenClass(byte entryFlag) {
         // The first nonzero flag is stored whole. Later flags only pick a mode: 96..127 row,
         // 64..95 column, anything lower, including negative bytes, all.
         if (flags == 0) {
@@ -56,11 +55,11 @@ public class CellRegion extends FormulaList
             return;
         }
         if (entryFlag - 96 >= 0) {
-            setRowMode();
+            setArrayClass();
         } else if (entryFlag - 64 >= 0) {
-            setColumnMode();
+            setValueClass();
         } else {
-            setAllMode();
+            setReferenceClass();
         }
     }
 
@@ -84,29 +83,29 @@ public class CellRegion extends FormulaList
     }
 
     @Override
-    public final boolean getNonMarkerArray() {
+    public final boolean isReferenceClass() {
         // The mode lives in bits 0x60; the set*Mode methods leave all other bits of flags
         // unchanged.
         return (flags & 0x60) == 32;
     }
 
     @Override
-    public final boolean isColumnMode() {
+    public final boolean isValueClass() {
         return (flags & 0x60) == 64;
     }
 
     @Override
-    public final boolean isAllMode() {
+    public final boolean isArrayClass() {
         return (flags & 0x60) == 96;
     }
 
     @Override
-    public final byte getFlags() {
+    public final byte getTokenClass() {
         return flags;
     }
 
     public CellRegion copyRegion() {
-        CellRegion s = new CellRegion(sheetIndex, cloneItems());
+        CellRegion s = new CellRegion(sheetIndex, copyItems());
         return s;
     }
 
@@ -124,31 +123,31 @@ public class CellRegion extends FormulaList
     }
 
     @Override
-    public final void setRowMode() {
+    public final void setArrayClass() {
         // Clearing both bits first keeps modes from mixing, e.g. a switch from 0x60 to 0x40 must
         // drop 0x20. Every range gets the same mode.
         flags &= ~0x60;
         flags |= 0x60;
         for (int i = 0; i < size(); i++) {
-            getAt(i).setRowMode();
+            getAt(i).setArrayClass();
         }
     }
 
     @Override
-    public final void setColumnMode() {
+    public final void setValueClass() {
         flags &= ~0x60;
         flags |= 0x40;
         for (int i = 0; i < size(); i++) {
-            getAt(i).setColumnMode();
+            getAt(i).setValueClass();
         }
     }
 
     @Override
-    public final void setAllMode() {
+    public final void setReferenceClass() {
         flags &= ~0x60;
         flags |= 0x20;
         for (int i = 0; i < size(); i++) {
-            getAt(i).setAllMode();
+            getAt(i).setReferenceClass();
         }
     }
 

@@ -94,6 +94,12 @@ public interface CellValueAccessor extends Copyable {
 
     short getXfIndex();
 
+    /** The cell's kind code, as getShort gives it. */
+    @Override
+    default short getCode() {
+        return getShort();
+    }
+
     /** 2 text, 3 boolean, 4 error, 17 number, 0 blank. */
     default int getValueType() {
         if (isSaved()) {
@@ -118,6 +124,11 @@ public interface CellValueAccessor extends Copyable {
 
     default byte getErrorCode() {
         return getByte();
+    }
+
+    /** True for a number cell. */
+    default boolean isNumeric() {
+        return isReadOnly();
     }
 
     default double getNumericValue() {

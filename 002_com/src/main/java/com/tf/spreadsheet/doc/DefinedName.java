@@ -42,10 +42,10 @@ public final class DefinedName implements FormulaToken2 {
 			String formulaStr = "="+ String.valueOf(data);
 			byte[] parsed = null;
 			try {
-				parsed = document.getFormulas().getParser().parse(formulaStr, document.getActiveIndex(), true, true);
+				parsed = document.getFormulas().getCompiler().compileDefinedName(formulaStr, document.getActiveIndex(), true, true);
 			} catch (Exception e) {
 				try {
-					parsed = document.getFormulas().getParser().parseAlternate(formulaStr, document.getActiveIndex(), true);
+					parsed = document.getFormulas().getCompiler().compileDefinedName(formulaStr, document.getActiveIndex(), true);
 				} catch (Exception ex) {
 					//just leave parsed as null
 				}

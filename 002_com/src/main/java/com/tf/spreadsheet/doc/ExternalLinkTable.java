@@ -46,7 +46,7 @@ public final class ExternalLinkTable extends com.tf.spreadsheet.doc.util.ObjectL
                 // path, the result is null.
                 ctx = WorkbookContext.getActive();
                 for (int j = 0; j < ctx.getSheetCount(); j++) {
-                    WorkbookEntry sheet = ctx.getSheet(j);
+                    SheetEntry sheet = ctx.getSheet(j);
                     if (com.tf.common.framework.context.DocumentContext.get(
                             sheet.getHandle().getBook()).getFilePath().equals(tmp)) {
                         return sheet.getHandle().getBook();
@@ -235,7 +235,7 @@ public final class ExternalLinkTable extends com.tf.spreadsheet.doc.util.ObjectL
             }
             Sheet tSheet = book.getSheetOrNull(n);
             CellRangeIterator it =
-                    tSheet.getCellIterator((byte) 126, range.firstRow, range.firstCol, range.lastRow,
+                    tSheet.createCellIterator((byte) 126, range.firstRow, range.firstCol, range.lastRow,
                             range.lastCol);
             while (it.next()) {
                 CellValueAccessor cell = it.current.current();

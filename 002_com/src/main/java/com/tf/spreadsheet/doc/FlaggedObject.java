@@ -112,6 +112,46 @@ public class FlaggedObject {
 		this.flags = maskBits(f, this.flags, 0x00400000);
 	}
 	
+	/** Serial dates count from 1904-01-01 instead of 1900-01-00. */
+	private boolean date1904;
+	/** Criteria compare values of one type only (text with text, numbers with numbers). */
+	private boolean strict;
+	private java.util.Locale locale;
+
+	public final boolean isDate1904() {
+		return date1904;
+	}
+
+	public final void setDate1904(boolean date1904) {
+		this.date1904 = date1904;
+	}
+
+	/** The date system passed to the formatters: true for 1904. */
+	public final boolean getDateMode() {
+		return date1904;
+	}
+
+	public final boolean getFormatSettings() {
+		return date1904;
+	}
+
+	public final boolean isStrict() {
+		return strict;
+	}
+
+	public final void setStrict(boolean strict) {
+		this.strict = strict;
+	}
+
+	/** The locale numbers and dates typed as text are read in. */
+	public final java.util.Locale getLocale() {
+		return locale != null ? locale : java.util.Locale.getDefault();
+	}
+
+	public final void setLocale(java.util.Locale locale) {
+		this.locale = locale;
+	}
+
 	/** makes the object dirty
 	 * @param f param is not used
 	 */

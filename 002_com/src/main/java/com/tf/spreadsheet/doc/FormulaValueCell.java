@@ -214,15 +214,15 @@ public final class FormulaValueCell extends AbstractCell {
 			chars = ErrorValue.getErrorChars(extractByte(bits));
 			break;
 		case 2:
-			FormatEntry format = (FormatEntry) doc.cellXfs.getEntry(getStyleRef(doc));
+			FormatEntry format = (FormatEntry) doc.cellXfs.get(getStyleRef(doc));
 			chars = doc.defaultFormat.formatText(format.bytes, text);
 			break;
 		case 3:
-			format = (FormatEntry) doc.cellXfs.getEntry(getStyleRef(doc));
+			format = (FormatEntry) doc.cellXfs.get(getStyleRef(doc));
 			chars = doc.defaultFormat.formatBoolean(format.bytes, extractBoolean(bits));
 			break;
 		case 33:
-			format = (FormatEntry) doc.cellXfs.getEntry(getStyleRef(doc));
+			format = (FormatEntry) doc.cellXfs.get(getStyleRef(doc));
 			chars = doc.defaultFormat.formatValue(format.bytes, getDouble(), doc.getState().isFlagSet());
 			break;
 		default:

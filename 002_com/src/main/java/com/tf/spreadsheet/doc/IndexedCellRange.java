@@ -79,7 +79,7 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 	}
 	
 	@Override
-	protected void setTokenClass(byte token){
+	public void setTokenClass(byte token){
 
 		// A token that is not a 3D ref or area token is replaced by 58 for a single cell or 59
 		// otherwise.
@@ -99,6 +99,29 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 	@Override
 	public final short getSheetIndex() {
 		return sheetIndex;
+	}
+
+	/** The extern sheet index (into the book's sheetSet) of this reference. */
+	@Override
+	public final short getExternSheetIndex() {
+		return sheetIndex;
+	}
+
+	@Override
+	public final short getRefIndex() {
+		return sheetIndex;
+	}
+
+	/** The extern sheet index as an int, as the reference tokens write it. */
+	@Override
+	public final int normalizeRows() {
+		return sheetIndex;
+	}
+
+	/** A copy of this reference. */
+	@Override
+	public IndexedCellRange normalizeCols() {
+		return copyIndexed();
 	}
 
 

@@ -1,17 +1,16 @@
 package com.tf.spreadsheet.doc;
 
+/**
+ * A reference that carries an extern sheet index (an entry of the book's sheetSet).
+ */
 public interface IndexedRef {
     short getSheetIndex();
+
     short getRefIndex();
+
     IndexedCellRange normalizeCols();
-    void normalizeRows();
-    Object getFirstRowFlags();
-    Object getLastRowFlags();
-    Object getFirstColFlags();
-    Object getLastColFlags();
-    int getRow();
-    boolean isRowRelative();
-    int getColumn();
-    boolean isColumnRelative();
-    Object getExternSheetIndex();
+
+    int normalizeRows();
+
+    short getExternSheetIndex();
 }

@@ -25,7 +25,7 @@ public final class NameToken extends CellRange
     }
 
     @Override
-    protected final void setTokenClass(final byte tClass) {
+    public final void setTokenClass(final byte tClass) {
         // Name and area-name classes are kept as given; any other class falls back to 42 for a
         // single cell or 43 for a range.
         final boolean tokenClassIsNoneAbs = FormulaTokenClass.isNameClass(tClass) ||

@@ -8,7 +8,7 @@ public final class NamedBlob extends ArrayItem {
     public Object owner;
     
     public String label;
-    public CellRegion name;
+    public String name;
     public short kind;
     public int size;
     public int index = -1;

@@ -41,7 +41,7 @@ public final class NumberCell extends NumericValue {
 
 	@Override
 	public final char[] getChars(SpreadsheetDocument doc) {
-		FormatEntry format = (FormatEntry) doc.cellXfs.getEntry(getStyleRef(doc));
+		FormatEntry format = (FormatEntry) doc.cellXfs.get(getStyleRef(doc));
 		return doc.defaultFormat.formatValue(format.bytes, number, doc.getState().isFlagSet());
 	}
 

@@ -41,7 +41,7 @@ public final class NumericValue2 extends NumericValue {
     public final char[] getChars(SpreadsheetDocument doc) {
         // Formats through the number format found at the cell's style index in cellXfs, using the
         // document's format settings.
-        FormatEntry numFmt = (FormatEntry) doc.cellXfs.getEntry(getStyleRef(doc));
+        FormatEntry numFmt = (FormatEntry) doc.cellXfs.get(getStyleRef(doc));
         return doc.defaultFormat.format(numFmt.bytes, value, doc.getState().getFormatSettings());
     }
 

@@ -43,7 +43,7 @@ public final class ReferenceCell extends AbstractCell {
 		// For the non-view text used by getText, getFormula and getChars, a shrink-to-fit style
 		// adds a leading apostrophe. View output never gets the prefix.
 		if (!view) {
-			CellStyle state = (CellStyle) doc.styles.getFormat(styleIndex);
+			com.tf.spreadsheet.doc.format.CellFormat state = (com.tf.spreadsheet.doc.format.CellFormat) doc.styles.getFormatAt(styleIndex);
 			return state.isShrinkToFit() ? ("'" + string) : string;
 		}
 		return string;
@@ -85,7 +85,7 @@ public final class ReferenceCell extends AbstractCell {
 
 	@Override
 	public final char[] getChars(SpreadsheetDocument context) {
-		FormatEntry entry = (FormatEntry) context.cellXfs.getEntry(getStyleRef(context));
+		FormatEntry entry = (FormatEntry) context.cellXfs.get(getStyleRef(context));
 		return context.defaultFormat.formatText(entry.bytes, formatValue(context, false));
 	}
 

@@ -7,6 +7,7 @@ public final class ReferenceRange extends ExternalNameToken {
 
 	public int startIndex = -1;
 	public int endIndex = -1;    
+	public String path;
 	
     public ReferenceRange(String theName, TextRun[] chars, int startIndex, int endIndex) {
         super(theName, null);

@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.spreadsheet.doc.formula.ErrorStrings;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.doc.formula.FormulaTokenClass;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
@@ -24,16 +24,31 @@ public final class ReferenceToken extends IndexedCellRange
 
     @Override
     public final byte getClassType() {
-        return classTypes[data[3]];
+        return getTokenClass();
     }
 
-    @Override
+    /** A reference that no longer points at cells reads as #REF!. */
     public final String getName() {
-        return new String(ErrorStrings.names[data[3]]);
+        return getErrorText();
     }
 
     @Override
-    protected final void setTokenClass(final byte tClass) {
+    public final byte getErrorType() {
+        return 3;
+    }
+
+    @Override
+    public final byte getErrorCode() {
+        return 0x17;
+    }
+
+    @Override
+    public final String getErrorText() {
+        return new ErrorValue(getErrorType()).getErrorText();
+    }
+
+    @Override
+    public final void setTokenClass(final byte tClass) {
         // Reference and area classes are kept as given; any other class falls back to 60 for a
         // single cell or 61 for a range.
         final boolean tokenClassIsNoneAbs = FormulaTokenClass.isReferenceClass(tClass) ||

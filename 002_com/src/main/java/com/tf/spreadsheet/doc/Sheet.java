@@ -82,7 +82,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return (byte) (options & 0xf);
     }
 
-    public RecordList getPageSetup() {
+    public Object getPageSetup() {
         return null;
     }
 
@@ -438,11 +438,11 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return -1;
     }
 
-    public RecordVisitor getFilter() {
+    public Object getFilter() {
         return null;
     }
 
-    public RecordVisitor getSort() {
+    public Object getSort() {
         return null;
     }
     
@@ -450,7 +450,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return null;
     }
 
-    public RecordList getStyleFor(CellRange range) {
+    public Object getStyleFor(CellRange range) {
         return null;
     }
 
@@ -474,13 +474,18 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
             result.setShapeID(type);
         }
         if (styled) {
-            result.putAllFrom((Format) getBook().getStyledSheet().copy());
+            result.putAllFrom((Format) getBook().getRootShape().copy());
         }
     
         if (shapeType == 202) {
             ((DefaultShape) result).setRotateOK(false);
         }
         return result;
+    }
+
+    @Override
+    public final void addShape(IShape shape) {
+        drawings.add(shape);
     }
 
     /**
@@ -663,7 +668,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         initColumns(book);
         printArea = new MergedCells();
         drawings = new ShapeRange();
-        drawings.add(this);
+        drawings.addAll(this);
         viewModel = new ViewFlags();
         boundsModel = new CellRangeBounds();
         protectionModel = new CellFormatRules();
@@ -809,7 +814,6 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         }
     }
 
-    @Override
     public final void onShapeChanged(IShape shape) {
     }
 
@@ -935,9 +939,9 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         // 테마 여부에 따라 다른 팔레트 테이블을 refer한다.
         // byte palettes : 0 ~ 15
         if (book.theme != null && index <= 15) {
-        	MSOColor color = book.theme.getTransformModel().getColor(index);
+        	MSOColor color = book.theme.getColorScheme().getColor(index);
         	if (color != null) {
-        		return color.toColorWithAlpha(this, 255);
+        		return color.toColorWithPalette(this, 255);
         	}
         }
         byte code = PtgConverter.toBiffByte(index);
@@ -1083,7 +1087,8 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
 
     @Override
     public final long getId() {
-        return getBook().drawingIds.getDrawingId(this);
+        // Drawings are numbered from 1 in sheet order.
+        return indexInBook() + 1;
     }
 
     @Override
@@ -1096,7 +1101,6 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return getBook();
     }
 
-    @Override
     public final ShapeList getShapeList() {
         return drawings;
     }
@@ -1251,7 +1255,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return null;
     }
 
-    public PropertySetter getNamedRange() {
+    public Object getNamedRange() {
         return null;
     }
 
@@ -1373,7 +1377,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
      */
     public final short getValueOrDefault(CellValueAccessor newCell) {
         return newCell == null ? defaultColumnWidth 
-            : (newCell.isEmpty() ? defaultColumnWidth : newCell.getStyle());
+            : (newCell.isEmpty() ? defaultColumnWidth : (short) newCell.getStyle());
     }
 
     /**

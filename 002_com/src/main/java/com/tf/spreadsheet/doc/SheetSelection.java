@@ -237,7 +237,7 @@ public final class SheetSelection extends CellRegion implements Cloneable {
 
         super.copyTo(cloned);
 
-		cloned.activeRange.copyFrom((CellArea) activeRange);
+		cloned.activeRange.copyFrom(activeRange);
         cloned.rangeIndex = rangeIndex;
 
         return cloned;

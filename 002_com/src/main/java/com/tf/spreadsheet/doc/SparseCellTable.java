@@ -167,7 +167,7 @@ public class SparseCellTable {
   }
 
   /** Same as getEndRow. */
-  public final int getLastRowIndex() {
+  public int getLastRowIndex() {
     return getMaxRow2();
   }
 

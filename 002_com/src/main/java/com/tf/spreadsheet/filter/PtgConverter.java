@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.filter;
 
+import com.tf.spreadsheet.doc.CellFormatStyle;
+
 /**
  * Extends FormulaTables only to reach its protected tables.
  */
@@ -16,6 +18,31 @@ public final class PtgConverter extends FormulaTables {
      * @param  opCode ptg opcode
      * @return Byte code.
      */
+    /** BIFF horizontal alignment (0 general .. 7 distributed) as a CellFormatStyle value; unknown gives general. */
+    public static int toHorizontalAlignment(final int biffCode) {
+        switch (biffCode) {
+        case 1: return CellFormatStyle.CELLHORIZONTALALIGNMENT_LEFT;
+        case 2: return CellFormatStyle.CELLHORIZONTALALIGNMENT_CENTER;
+        case 3: return CellFormatStyle.CELLHORIZONTALALIGNMENT_RIGHT;
+        case 4: return CellFormatStyle.CELLHORIZONTALALIGNMENT_FILL;
+        case 5: return CellFormatStyle.CELLHORIZONTALALIGNMENT_JUSTIFY;
+        case 6: return CellFormatStyle.CELLHORIZONTALALIGNMENT_CENTERACROSS;
+        case 7: return CellFormatStyle.CELLHORIZONTALALIGNMENT_DISTRIBUTED;
+        default: return CellFormatStyle.CELLHORIZONTALALIGNMENT_GENERAL;
+        }
+    }
+
+    /** BIFF vertical alignment (0 top, 1 center, 2 bottom, 3 justify, 4 distributed); unknown gives bottom. */
+    public static int toVerticalAlignment(final int biffCode) {
+        switch (biffCode) {
+        case 0: return CellFormatStyle.CELLVERTICALALIGNMENT_TOP;
+        case 1: return CellFormatStyle.CELLVERTICALALIGNMENT_CENTER;
+        case 3: return CellFormatStyle.CELLVERTICALALIGNMENT_JUSTIFY;
+        case 4: return CellFormatStyle.CELLVERTICALALIGNMENT_DISTRIBUTED;
+        default: return CellFormatStyle.CELLVERTICALALIGNMENT_BOTTOM;
+        }
+    }
+
     public static byte toByteType(final int opCode) {
         // Opcodes past the table map to 0; a negative opcode throws.
         return (byte) (opCode >= PtgConverter.ptgCodes.length ? 0 : PtgConverter.ptgCodes[opCode]);

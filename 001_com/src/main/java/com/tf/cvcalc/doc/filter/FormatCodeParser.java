@@ -95,26 +95,26 @@ public final class FormatCodeParser implements FilterModel {
     if (target == 0) {
       switch (formatTarget) {
       case 0:
-        firstFormat.firstItems = runInfos;
+        firstFormat.left = runInfos;
         break;
       case 1:
-        firstFormat.secondItems = runInfos;
+        firstFormat.center = runInfos;
         break;
       case 2:
-        firstFormat.thirdItems = runInfos;
+        firstFormat.right = runInfos;
         break;
       }
     }
     else {
       switch (formatTarget) {
       case 0:
-        secondFormat.firstItems = runInfos;
+        secondFormat.left = runInfos;
         break;
       case 1:
-        secondFormat.secondItems = runInfos;
+        secondFormat.center = runInfos;
         break;
       case 2:
-        secondFormat.thirdItems = runInfos;
+        secondFormat.right = runInfos;
         break;
       }
     }

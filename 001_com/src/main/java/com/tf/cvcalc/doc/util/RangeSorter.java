@@ -878,8 +878,8 @@ public final class RangeSorter {
 		if (sheet.isMergedCell(iX, iY))
 			return false;
 		CellFormat fmt = sheet.getCellFormat(iX, iY);
-		FormatEntry entry = (FormatEntry) ((SpreadsheetDocument) workbook).cellXfs.getEntry(fmt.width); 
-		int type = ((SpreadsheetDocument) workbook).formatParser.classify(entry.pattern);
+		FormatEntry entry = (FormatEntry) ((SpreadsheetDocument) workbook).cellXfs.get(fmt.width); 
+		int type = ((SpreadsheetDocument) workbook).defaultFormat.resolveSection(entry.bytes);
 
 		boolean ret = LocaleFormatter.isNumberType(type) || LocaleFormatter.isTextType(type);
 		return ret;

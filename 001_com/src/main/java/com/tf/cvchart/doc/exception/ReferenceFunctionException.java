@@ -27,7 +27,7 @@ public class ReferenceFunctionException extends ChartException {
 	 * @return error code
 	 */
 	public final byte getErrorType() {
-		return this.err.getCode();
+		return this.err.getErrorType();
 	}
 	
 	/**

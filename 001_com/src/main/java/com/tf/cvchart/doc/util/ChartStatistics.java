@@ -68,7 +68,7 @@ public final class ChartStatistics {
 				// A result that is not an Integer, Double or Float breaks out of the switch and
 				// yields 0.0.
 				Object valueObj = workBook.getFormulas().getEvaluator().evaluate(103, calcSpec.formula,
-						workBook.getSheetIndex(sheet.getSheetName()));
+						workBook.indexOfSheet(sheet.getSheetName()));
 
 				if (valueObj instanceof Integer) {
 					return ((Integer) valueObj).intValue();
@@ -108,7 +108,7 @@ public final class ChartStatistics {
 		TreeMap treeMap = new TreeMap();
 		double[] result;
 
-		CellRegion protectionArea = sheet.getProtectionModel().getRegion(Property);
+		CellRegion protectionArea = sheet.getProtectionModel().getReference(Property);
 		int rCount = protectionArea.getRangeCount();
 		int sortedCount = 0;
 

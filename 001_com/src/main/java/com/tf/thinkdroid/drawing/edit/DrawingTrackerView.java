@@ -2,14 +2,14 @@ package com.tf.thinkdroid.drawing.edit;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeList;
-import com.tf.thinkdroid.common.app.ScreenMetrics;
+import com.tf.thinkdroid.common.widget.track.SelectionDrawable;
+import com.tf.thinkdroid.common.widget.track.TrackChangeListener;
+import com.tf.thinkdroid.common.widget.track.TrackDrawable;
 import com.tf.thinkdroid.common.widget.track.TrackerView;
-import com.tf.thinkdroid.common.widget.track.BoundsTracker;
-import com.tf.thinkdroid.common.widget.track.Tracker;
-import com.tf.thinkdroid.common.widget.track.TrackerListener;
 
 /**
  * Tracker view for drawing shapes.
@@ -60,17 +60,18 @@ public class DrawingTrackerView extends TrackerView {
      * @param listener
      *            the event listener for the shape tracker
      */
-    public void setShapeBoundsAdapter(final ShapeBoundsAdapter adapter, TrackerListener listener) {
+    public void setShapeBoundsAdapter(final ShapeBoundsAdapter adapter, TrackChangeListener listener) {
         // set the default drawing handler.
         if (adapter != null) {
             Context ctx = getContext();
-            // Handle size is 5% of ScreenMetrics.screenSize, truncated to int; for example, a
-            // screenSize of 800 gives handles of 40.
-            int handleSize = (int) (ScreenMetrics.screenSize * 0.05f);
-            BoundsTracker t = new BoundsTracker(ctx, adapter, handleSize);
+            // Handle size is 5% of the shorter screen side, truncated to int; for example, a
+            // side of 800 gives handles of 40.
+            DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
+            int handleSize = (int) (Math.min(dm.widthPixels, dm.heightPixels) * 0.05f);
+            SelectionDrawable t = new SelectionDrawable(ctx, adapter, handleSize);
             // The listener is attached before the tracker is installed, so the tracker already has
             // it when it goes live. A null listener is passed through unchanged.
-            t.listener = listener;
+            t.changeListener = listener;
             setTracker(t);
         } else {
             // A null adapter uninstalls the current tracker and installs none.
@@ -87,7 +88,7 @@ public class DrawingTrackerView extends TrackerView {
         // With no tracker installed, the shape is dropped. A tracker installed later does not
         // receive it, so call this again after setShapeBoundsAdapter.
         if (super.tracker != null) {
-            Tracker tracker = super.tracker;
+            TrackDrawable tracker = super.tracker;
             tracker.setTarget(shape);
         }
     }
@@ -99,8 +100,8 @@ public class DrawingTrackerView extends TrackerView {
     public void setTargetShapes(ShapeList shapes) {
         // As with setTargetShape, the shapes are ignored while no tracker is installed.
         if (super.tracker != null) {
-            Tracker tracker = super.tracker;
-            tracker.setTargets(shapes);
+            SelectionDrawable tracker = (SelectionDrawable) super.tracker;
+            tracker.setShapes(shapes);
         }
     }
 }

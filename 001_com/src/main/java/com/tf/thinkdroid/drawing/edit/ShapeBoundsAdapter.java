@@ -1,15 +1,16 @@
 package com.tf.thinkdroid.drawing.edit;
 
 import com.tf.drawing.IShape;
-import com.tf.thinkdroid.common.widget.track.TrackerAdapter;
+import com.tf.thinkdroid.common.widget.track.TrackHandler;
 
 /**
  * A base class for a bounds adapter for shapes(i.e. IShape).
  */
-public abstract class ShapeBoundsAdapter implements TrackerAdapter {
+public abstract class ShapeBoundsAdapter implements TrackHandler {
 
     /** Returns whether the shape can rotate. */
-    public final boolean canRotate(Object target) {
+    @Override
+    public final boolean isRotatable(Object target) {
         // Throws ClassCastException if the target is not an IShape.
         IShape shape = (IShape) target;
 
@@ -29,7 +30,8 @@ public abstract class ShapeBoundsAdapter implements TrackerAdapter {
     }
 
     /** Returns the shape's rotation as seen on screen, taking its flips into account. */
-    public final float getRotation(Object target) {
+    @Override
+    public final float getAngle(Object target) {
         IShape shape = (IShape) target;
         float rotation = (float) shape.getRotation();
         if (shape.isFlipH()) {

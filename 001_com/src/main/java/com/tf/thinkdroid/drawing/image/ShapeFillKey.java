@@ -20,9 +20,9 @@ import java.awt.Color;
  */
 public final class ShapeFillKey extends CacheKeyBase {
     
-    public int layer;
+    public int width;
     
-    public int zOrder;
+    public int height;
     
     //////// Fill Format starts /////////
     private Color fillColor;
@@ -257,32 +257,32 @@ public final class ShapeFillKey extends CacheKeyBase {
                 // The cases number a 3x3 grid row by row: TL=0, T=1, TR=2, L=3, CTR=4, R=5, BL=6,
                 // B=7, BR=8. ReflectionKey uses the same layout for position.
                 switch (align) {
-                case L:
+                case Left:
                     shadowAlign = 3;
                     break;
-                case R:
+                case Right:
                     shadowAlign = 5;
                     break;
-                case T:
+                case Top:
                     shadowAlign = 1;
                     break;
-                case B:
+                case Bottom:
                     shadowAlign = 7;
                     break;
-                case CTR:
+                case Center:
                     shadowAlign = 4;
                     break;
-                case TL:
+                case TopLeft:
                     shadowAlign = 0;
                     break;
-                case TR:
+                case TopRight:
                     shadowAlign = 2;
                     break;
 
-                case BL:
+                case BottomLeft:
                     shadowAlign = 6;
                     break;
-                case BR:
+                case BottomRight:
                     shadowAlign = 8;
                     break;
                 default:
@@ -381,7 +381,7 @@ public final class ShapeFillKey extends CacheKeyBase {
      */
     @Override
     public final boolean equals(Object obj) {
-        // layer and zOrder do not take part. Each optional effect's flag must match first, and its
+        // width and height do not take part. Each optional effect's flag must match first, and its
         // detail fields are compared only when this key has the effect.
         boolean result = false;
         if (obj instanceof ShapeFillKey) {
@@ -523,7 +523,7 @@ public final class ShapeFillKey extends CacheKeyBase {
             result = combineHash(result, flipH);
             result = combineHash(result, flipV);
             
-            // Dont include zOrder for the hash.
+            // Dont include height for the hash.
             cachedHash = result;
         }
         return cachedHash;

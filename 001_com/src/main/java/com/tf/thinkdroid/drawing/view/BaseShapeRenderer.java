@@ -34,13 +34,13 @@ import com.tf.drawing.Positionable;
 import com.tf.drawing.RatioBounds;
 import com.tf.drawing.Shape3DFormat;
 import com.tf.drawing.TextFormat;
-import com.tf.drawing.util.ShapeTransforms;
-import com.tf.drawing.util.ShapeTypeUtils;
+import com.tf.drawing.util.TransformUtil;
+import com.tf.drawing.util.ShapeTypeUtil;
 import com.tf.thinkdroid.common.util.PaintPool;
 import com.tf.thinkdroid.drawing.image.GradientKey;
 import com.tf.thinkdroid.drawing.image.ImageCache;
 import com.tf.thinkdroid.drawing.view.effects.Effect;
-import com.tf.thinkdroid.pdf.export.PdfExportUtils;
+import com.tf.thinkdroid.pdf.export.TfPdfDocument;
 import com.tf.thinkdroid.print.PrintUtils;
 import com.seltatec.android.replay2d.Replay2dCanvas;
 
@@ -99,7 +99,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 	
 	private static boolean isTextShape(IShape shape)
 	{
-		return ShapeTypeUtils.isTextShape(shape.getShapeType());
+		return ShapeTypeUtil.isTextShape(shape.getShapeType());
 	}
 	
 	private int getWidth(){
@@ -187,7 +187,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 	private void drawShapeContent(Canvas canvas, Rect boundsRect, RectF rect, float dx, float dy, float scale) {
 	    IShape shape = this.shape;
         // Hidden shapes and textboxes draw nothing. Other hidden types still draw.
-        if (shape.isHidden() && ShapeTypeUtils.isShapeOrTextbox(shape.getShapeType())) {
+        if (shape.isHidden() && ShapeTypeUtil.isShapeOrTextbox(shape.getShapeType())) {
             return;
         }
         
@@ -204,7 +204,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         boolean use3D = (s3df != null && s3df.getScene3D() != null);
 
         // effect도 3D도 없으면 직접 그린다.
-        if (!ShapeTypeUtils.hasEffects(shape) && !use3D) {
+        if (!ShapeTypeUtil.hasEffects(shape) && !use3D) {
             drawShape(canvas, shape, boundsRect, rect, scale, true);
         } 
         // effect나 3D가 있으면 effect renderer로 그린다.
@@ -246,7 +246,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 		boolean bHasFill = shape.isFillOK();
 		boolean bHasLine = shape.isStrokeOK();
 
-		boolean bShapeOrTextBox = ShapeTypeUtils.isShapeOrTextbox(type);
+		boolean bShapeOrTextBox = ShapeTypeUtil.isShapeOrTextbox(type);
 		// A shape with a resolve parent uses its resolved fill and line formats. A shape without
 		// one fills or strokes only when that format is defined on the shape itself.
 		if (bShapeOrTextBox) {
@@ -348,7 +348,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         			        // group 영역 전체를 채우는 rect path
         			        Path path2 = ShapePathFactory.createRectPath(0, groupBounds.width, groupBounds.height);
         			        Paint paint = PaintPool.obtain();
-        			        if(PdfExportUtils.isPdfCanvas(canvas)) {
+        			        if(TfPdfDocument.isCanvasPrintable(canvas)) {
         			            paint = PaintFactory.applyFill(canvas, root, fillFormat, groupBounds.width, groupBounds.height, imageLoader, paint, geom, path2);
         			            // applyFill can return null. The clip is restored and the geometry
         			            // returned to its pool before leaving the fill block.
@@ -432,7 +432,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 
 			    Paint paint = PaintPool.obtain();
 			    // need to dump gradient paint in case of PDF output
-				boolean usePaint = PdfExportUtils.isVectorCanvas(canvas);
+				boolean usePaint = TfPdfDocument.isCanvasPrintable(canvas);
 				
 	            int t = fill.getType();
                 // Vector canvases, and printing canvases with fill types other than 10, 3 or 2,
@@ -478,7 +478,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 				
 				// need to transform origin of coordinate for gradient
 				Rectangle geomRect;
-				if(parentRenderer != null && !ShapeTypeUtils.hasEffects(shape)) {
+				if(parentRenderer != null && !ShapeTypeUtil.hasEffects(shape)) {
 				    GroupDrawable gs = parentRenderer;
 				    
     				// Walks up to the topmost group, whose matrix becomes the fill's coordinate
@@ -510,7 +510,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
                     }
 
                     AffineTransform inverseTransform = this.parentRenderer.getTransform(this.parentRenderer, null);
-                    inverseTransform.a(ShapeTransforms.createTransform(shape, bounds.getCenterX(), bounds.getCenterY()));
+                    inverseTransform.concatenate(TransformUtil.createTransform(shape, bounds.getCenterX(), bounds.getCenterY()));
                     geomRect = inverseTransform.createTransformedShape(geom).getBounds();
 				    canvas.translate(geomRect.x, geomRect.y);
 				}
@@ -520,7 +520,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 					
 					Rectangle clipRect = new Rectangle(0, 0, (int) w, (int) h);
 
-                    geomRect = ShapeTransforms.createTransform(shape, clipRect.getCenterX(), clipRect.getCenterY()).createTransformedShape(geom).getBounds();
+                    geomRect = TransformUtil.createTransform(shape, clipRect.getCenterX(), clipRect.getCenterY()).createTransformedShape(geom).getBounds();
 				    canvas.translate(geomRect.x, geomRect.y);
 				}
 				Paint paint = PaintPool.obtain();
@@ -686,7 +686,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         float translateX = (float) -(leftCropping * w);
         float translateY = (float) -(topCropping * h);
         
-        boolean fromPDF = PdfExportUtils.isPdfCanvas(canvas);
+        boolean fromPDF = TfPdfDocument.isCanvasPrintable(canvas);
         if(fromPDF) {
             if(canvas instanceof Replay2dCanvas) {
                 // On a PDF replay canvas the bitmap is registered with the rendering before it is
@@ -767,7 +767,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 	    if(PrintUtils.isPrinting(canvas)) {
 	        // When printing, the bitmap is requested with the w / h aspect ratio and wrapped with
 	        // system resources. Otherwise the cached drawable is used.
-	        Bitmap bitmap = ImageCache.getBitmap(blip.getImageId(), shape, imageLoader, w / h);
+	        Bitmap bitmap = ImageCache.getShapeBitmapWithScale(blip.getImageId(), shape, imageLoader, w / h);
             drawable = new BitmapDrawable(Resources.getSystem(), bitmap);
 	    }
 	    else {
@@ -802,7 +802,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 			
 			Paint paint = PaintFactory.createLinePaint(canvas, shape, line, scale, decoder);
 			float strokeWidth = PaintFactory.toPixels(line.getWidth(), scale);
-			if(PdfExportUtils.isPdfCanvas(canvas)){
+			if(TfPdfDocument.isCanvasPrintable(canvas)){
 				LineRenderer.drawStyledPath(canvas, paint, line.getCompoundType(), outlinePath, strokeWidth);
 			}
 			else{

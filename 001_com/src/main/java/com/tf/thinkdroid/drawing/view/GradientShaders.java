@@ -25,9 +25,9 @@ import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.gradientmodel.GradientProperty;
 import com.tf.drawing.util.LineEquation;
 import com.tf.drawing.util.RectSplitter;
-import com.tf.drawing.util.ShapeTransformUtil;
+import com.tf.drawing.util.TransformUtil;
 import com.tf.drawing.util.ShapeTypeUtil;
-import com.tf.thinkdroid.drawing.image.ShapeBitmapFactory;
+import com.tf.thinkdroid.drawing.image.ImageCache;
 import com.tf.thinkdroid.drawing.util.PathConverter;
 import com.tf.thinkdroid.pdf.export.TfPdfDocument;
 import com.seltatec.android.replay2d.Replay2dCanvas;
@@ -223,7 +223,7 @@ final class GradientShaders {
      * less, as lines pass, leaves it at its pixel size. No bitmap means no shader.
      */
     private static Shader createScaledBitmapShader(Canvas canvas, IShape shape, int fillPictId, float width, float height, ImageOptions imageOptions) {
-        Bitmap bmp = ShapeBitmapFactory.createBitmap(fillPictId, shape, imageOptions);
+        Bitmap bmp = ImageCache.getShapeBitmap(fillPictId, shape, imageOptions);
         if (canvas instanceof Replay2dCanvas) {
             ((Replay2dCanvas)canvas).rendering.attach(bmp);
         }
@@ -247,7 +247,7 @@ final class GradientShaders {
      * Repeats the picture at 1.75 times its pixel size, whatever the shape's size.
      */
     private static Shader createTiledBitmapShader(Canvas canvas, IShape shape, int fillPictId, ImageOptions imageOptions) {
-        Bitmap bmp = ShapeBitmapFactory.createBitmap(fillPictId, shape, imageOptions);
+        Bitmap bmp = ImageCache.getShapeBitmap(fillPictId, shape, imageOptions);
         if (canvas instanceof Replay2dCanvas) {
             ((Replay2dCanvas)canvas).rendering.attach(bmp);
         }
@@ -297,7 +297,7 @@ final class GradientShaders {
             }
         }
 
-        Bitmap bmp = ShapeBitmapFactory.createBitmap(fillPictId, shape, from, to, imageOptions);
+        Bitmap bmp = ImageCache.getColoredShapeBitmap(fillPictId, shape, from, to, imageOptions);
         if (canvas instanceof Replay2dCanvas) {
             ((Replay2dCanvas)canvas).rendering.attach(bmp);
         }
@@ -385,7 +385,7 @@ final class GradientShaders {
             }
 
              // Make transformation matrix.
-            AffineTransform at = ShapeTransformUtil.getTransform(shape, 0, 0);
+            AffineTransform at = TransformUtil.createTransform(shape, 0, 0);
             Rectangle bounds = new Rectangle(0, 0, (int)width, (int)height);
             
             int shapeType = shape.getShapeType();

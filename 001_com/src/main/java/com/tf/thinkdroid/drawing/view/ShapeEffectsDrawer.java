@@ -57,9 +57,9 @@ public final class ShapeEffectsDrawer extends BaseEffect {
             if (shape instanceof AutoShape) {
                 int type = shape.getShapeType();
                 if (type == 20) {
-                    geom = m_shapeRenderer.createGeometry(1, width, height);
+                    geom = view.createGeometry(1, width, height);
                 } else {
-                    geom = m_shapeRenderer.createGeometry(0, width, height);
+                    geom = view.createGeometry(0, width, height);
                 }
             }
             AffineTransform transform = TransformUtil.createTransform(shape, roundRect.getCenterX(), roundRect.getCenterY());
@@ -106,7 +106,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     // The returned bitmap may differ in size from the request. Drawing is scaled
                     // by the actual/requested ratio, and the key records the actual size.
                     fillShapeBitmap = ImageCache.createLimitedBitmap((int) bitmapWidth, (int) bitmapHeight,
-                            Bitmap.Config.ARGB_8888, m_shapeRenderer.imageLoader);
+                            Bitmap.Config.ARGB_8888, view.imageLoader);
                     key.width = fillShapeBitmap.getWidth();
                     key.height = fillShapeBitmap.getHeight();
                     final Canvas bitmapCanvas = new Canvas(fillShapeBitmap);
@@ -115,19 +115,19 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     bitmapCanvas.scale(sx, sy);
                     // Moves the stroke-padded bounds to the bitmap origin.
                     bitmapCanvas.translate(-rect.x + strokeWidth / 2f, -rect.y+ strokeWidth / 2f);
-                    m_shapeRenderer.drawShape(bitmapCanvas, shape, clipBounds, bounds, globalScale, false);
+                    view.drawShape(bitmapCanvas, shape, clipBounds, bounds, globalScale, false);
                 }
                 
                 // apply shadow, glow, soft edge and bevel on bitmap
-                ImageOptions imageOptions = m_shapeRenderer.imageLoader;
+                ImageOptions imageOptions = view.imageLoader;
                 
                 effectedBitmap = ImageCache.applyEffectsToBitmap(fillShapeBitmap, key);
                 int[] padding = new int[2];
                 // Shadow and glow make the effect bitmap reach past the shape, so its left/top
                 // edge shifts back by those offsets.
                 if (hasOuterShadow) {
-                    padding[0] -= key.translateX;
-                    padding[1] -= key.translateY;
+                    padding[0] -= key.shadowFlipX;
+                    padding[1] -= key.shadowFlipY;
                 }
                 if (useGlow) {
                     padding[0] -= key.glowAlpha;
@@ -155,7 +155,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
             if (useReflection) {
                 // draw text
                 int restoreCount = canvas.save();
-                m_shapeRenderer.drawText(null, shape, width, height, globalScale);
+                view.drawText(null, shape, width, height, globalScale);
                 
                 int psHashKey = key.hashCode();
                 ReflectionFormat reflection = shape.getReflectionFormat();
@@ -168,7 +168,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     // the fill bitmap above.
                     if (effectedBitmap == null) {
                         effectedBitmap = ImageCache.createLimitedBitmap((int) bitmapWidth, (int) bitmapHeight,
-                                Bitmap.Config.ARGB_8888, m_shapeRenderer.imageLoader);
+                                Bitmap.Config.ARGB_8888, view.imageLoader);
                         key.width = effectedBitmap.getWidth();
                         key.height = effectedBitmap.getHeight();
                         final Canvas bitmapCanvas = new Canvas(effectedBitmap);
@@ -176,13 +176,13 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                         float sy = effectedBitmap.getHeight() / bitmapHeight;
                         bitmapCanvas.scale(sx, sy);
                         bitmapCanvas.translate(-rect.x + strokeWidth / 2f, -rect.y + strokeWidth / 2f);
-                        m_shapeRenderer.drawShape(bitmapCanvas, shape, clipBounds, bounds, globalScale, false);
+                        view.drawShape(bitmapCanvas, shape, clipBounds, bounds, globalScale, false);
                     }
                     
                     int[] padding = new int[2];
                     if (hasOuterShadow) {
-                        padding[0] -= key.translateX;
-                        padding[1] -= key.translateY;
+                        padding[0] -= key.shadowFlipX;
+                        padding[1] -= key.shadowFlipY;
                     }
                     if (useGlow) {
                         padding[0] -= key.glowAlpha;
@@ -221,11 +221,11 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     if ((int)bitmapWidth != key.width && (int)bitmapHeight != key.height) {
                        textBitmapCanvas.translate(rect.x / 2f, rect.y / 2f);
                     }
-                    m_shapeRenderer.drawText(textBitmapCanvas, shape, width, height, globalScale);
+                    view.drawText(textBitmapCanvas, shape, width, height, globalScale);
                 }
 
                 // reflection
-                Bitmap reflectedBitmap = ImageCache.applyAdjustedEffects(fillShapeBitmap, reflectionKey, m_shapeRenderer.imageLoader);
+                Bitmap reflectedBitmap = ImageCache.applyAdjustedEffects(fillShapeBitmap, reflectionKey, view.imageLoader);
 
                 float reflectionMultiplier = (int)reflectionKey.alpha;
                 float scaleX = (rect.width + strokeWidth) / key.width;
@@ -242,7 +242,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                         y -= outerShadowWeight;
                     }
                 }
-                y = y + CSS2UnitValue.parseTwips("" + reflectionMultiplier, CSS2UnitValue.Unit.EMU) * DisplayConfig.scale / 1440f * globalScale;
+                y = y + CSS2UnitValue.parseTwips("" + reflectionMultiplier, CSS2UnitValue.Unit.emu) * DisplayConfig.scale / 1440f * globalScale;
                 float left = r.left;
                 float top = y;
                 float right = r.left + (reflectedBitmap.getWidth() * scaleX);
@@ -256,18 +256,18 @@ public final class ShapeEffectsDrawer extends BaseEffect {
             // 3D only, the bitmap from the effect block is drawn, then the text.
             if (!useGlow && !useSoftEdges && !hasInnerShadow && !hasOuterShadow) {
                 if (!key.has3D) {
-                    m_shapeRenderer.drawShape(canvas, shape, clipBounds, bounds, globalScale, true);
+                    view.drawShape(canvas, shape, clipBounds, bounds, globalScale, true);
                 } else {
                     int restoreCount = canvas.save();
                     canvas.drawBitmap(effectedBitmap, null, bound, null);
-                    m_shapeRenderer.drawText(canvas, shape, width, height, globalScale);
+                    view.drawText(canvas, shape, width, height, globalScale);
                     canvas.restoreToCount(restoreCount);
                 }
             } else {
                 int restoreCount = canvas.save();
                 // Text is drawn after the effect bitmap so that it is not covered by it.
                 canvas.drawBitmap(effectedBitmap, null, bound, null);
-                m_shapeRenderer.drawText(canvas, shape, width, height, globalScale);
+                view.drawText(canvas, shape, width, height, globalScale);
                 canvas.restoreToCount(restoreCount);
             }
         } catch(Throwable e) {

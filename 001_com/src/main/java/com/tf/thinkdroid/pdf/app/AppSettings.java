@@ -86,4 +86,9 @@ public final class AppSettings
     public static float getTextBoxBorderWidth(final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat("tfp_text_box_border_width", 5.0f);
     }
+
+    /** Font size of new text boxes, read by RenderView when it makes one. */
+    public static void setTextBoxFontSize(final Context context, final float n) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_text_box_font_size", n).commit();
+    }
 }

@@ -124,6 +124,10 @@ public final class AppUtils {
       return category == 1 || category == 2;
    }
 
+   public static void showToast(Context context, int messageId, boolean longDuration) {
+      Toast.makeText(context, messageId, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+   }
+
    public static void showCenteredToast(Context context) {
       Toast toast = Toast.makeText(context, 2131493127, 0);
       // 17 is center gravity.

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.pdf.render.PagePosition;
 import android.content.DialogInterface;
 
 /**
@@ -21,6 +22,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
     this.navigator.progressDialog = null;
     RenderView renderView = this.navigator.renderView;
     int pageNum = this.navigator.renderView.getPageNum();
-    renderView.gotoPage(pageNum, (String)null, false, true);
+    renderView.gotoPage(pageNum, (PagePosition)null, false, true);
   }
 }

@@ -207,9 +207,9 @@ public class CommentsScreen extends ListActivity {
 								// free-text or markup annotations.
 								annotation.setColor(value);
 								if(annotation instanceof FreeTextAnnotation)
-									AppSettings.setFreeTextColor(getBaseContext(), value);
+									AppSettings.setTextBoxTextColor(getBaseContext(), value);
 								else if (annotation.isMarkup() )
-									AppSettings.setMarkupColor(getBaseContext(), value);
+									RenderView.saveAnnotationColor(renderView, annotation.getType(), value);
 								adapter.notifyDataSetChanged();
 								renderView.redrawAnnotations();
 							}
@@ -224,7 +224,7 @@ public class CommentsScreen extends ListActivity {
 							@Override
 							public void onValueSelected(int value) {
 								annotation.setFontSize(value);
-								AppSettings.setFreeTextSize(getBaseContext(), value);
+								AppSettings.setTextBoxFontSize(getBaseContext(), value);
 								adapter.notifyDataSetChanged();
 								renderView.redrawAnnotations();
 							}
@@ -386,4 +386,40 @@ public class CommentsScreen extends ListActivity {
 		CommentsScreen.renderView = renderView;
 	}
 
+
+	interface OnValueSelectedListener {
+		void onValueSelected(int value);
+	}
+
+	/**
+	 * Asks for a color, typed as #RRGGBB, or for a font size in points (numeric).
+	 */
+	static final class TextInputDialog extends AlertDialog {
+		TextInputDialog(Context context, String title, int value, final boolean numeric,
+				final OnValueSelectedListener listener) {
+			super(context);
+			setTitle(title);
+			final android.widget.EditText field = new android.widget.EditText(context);
+			field.setSingleLine(true);
+			if (numeric) {
+				field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+				field.setText(Integer.toString(value));
+			} else {
+				field.setText(String.format("#%06X", value & 0xFFFFFF));
+			}
+			field.setSelection(field.getText().length());
+			setView(field);
+			setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					String text = field.getText().toString().trim();
+					try {
+						listener.onValueSelected(numeric ? Integer.parseInt(text) : android.graphics.Color.parseColor(text));
+					} catch (IllegalArgumentException e) {
+						AppUtils.showToast(getContext(), R.string.msgErrIO, false);
+					}
+				}
+			});
+			setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
+		}
+	}
 }

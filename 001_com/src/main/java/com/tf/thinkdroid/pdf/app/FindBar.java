@@ -129,7 +129,7 @@ public class FindBar extends LinearLayout {
 				public void onClick(View v) {
 					searchInput.getText().clear();
 					searchInput.requestFocus();
-					renderView.getFindManager().clear();
+					renderView.getFindManager().stopSearch();
 					renderView.invalidate();
 
 					showVirtualKeyboard(true);
@@ -187,7 +187,7 @@ public class FindBar extends LinearLayout {
 
 	public void close() {
 		show(false);
-		renderView.getFindManager().clear();
+		renderView.getFindManager().stopSearch();
 		renderView.postInvalidate();
 	}
 
@@ -224,17 +224,13 @@ public class FindBar extends LinearLayout {
 		searchInput.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RenderView tapView = renderView
-						.getPdfView(TapWindow.PDF_VIEW_POS);
+				RenderView tapView = renderView;
 
 				// A tap clears the page text selection only after a long click while no selection
 				// is being adjusted, or while shift is flagged. Both flags are then reset.
-				if ((isLongClicked() && !TapManager.Instance()
-						.isSelectionAdjusting())
+				if ((isLongClicked() && tapView.touchMode != RenderView.MODE_TEXT_DRAG)
 						|| isShiftPressed()) {
-					TapManager.Instance().clearSelection(tapView);
-					RemoteApp.cacheMgr.clearTempCache();
-					tapView.resetWindowManager();
+					tapView.cancelSelection(false);
 					tapView.invalidate();
 
 					updateLongClicked(false);

@@ -10,7 +10,7 @@ final class GalleryGestureListener extends GestureDetector.SimpleOnGestureListen
   
   final GalleryView view;
   
-  private GalleryGestureListener(GalleryView view) {
+  GalleryGestureListener(GalleryView view) {
     this.view = view;
   }
   

@@ -139,7 +139,7 @@ public class GalleryView extends View {
    * the slot fully into view. The delta is then clamped to the scroll range. With animate, the
    * render view is moved to the matching 1-based page number as well.
    */
-  private void scrollToPage(final int pageIndex, final boolean instant,
+  void scrollToPage(final int pageIndex, final boolean instant,
       final boolean animate) {
     final Rect rect = getPageRect(pageIndex, true);
     int dx = 0;
@@ -229,7 +229,7 @@ public class GalleryView extends View {
    * so the overscroll holds until a later normal scroll clamps it. Returns whether the offset
    * changed.
    */
-  private boolean scrollBy(final int dx, final int dy, final int mode) {
+  boolean scrollBy(final int dx, final int dy, final int mode) {
     final Point oldScrollOffset = new Point(scrollOffset);
     if (snapping && mode == MODE_EDGE) {
       if (horizontal) {
@@ -392,7 +392,7 @@ public class GalleryView extends View {
 
   @Override
   protected void onDraw(final Canvas canvas) {
-	try {
+	{
 	    if (renderView == null) return;
 	    Paint paint = new Paint();
 	    paint.setAntiAlias(true);
@@ -654,7 +654,6 @@ public class GalleryView extends View {
           }
         }
       }
-	} catch (PDFIOException e) {
 	}
   }
 

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.pdf.render.PagePosition;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
@@ -31,7 +32,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
       } else if(page != this.renderView.getPageNum()) {
         InputMethodManager inputManager = (InputMethodManager)this.dialog.getContext().getSystemService("input_method");
         inputManager.hideSoftInputFromWindow(this.dialog.pageInput.getWindowToken(), 0);
-        this.renderView.gotoPage(page, (String)null, true, true);
+        this.renderView.gotoPage(page, (PagePosition)null, true, true);
       }
     } catch (NumberFormatException e) {
       invalid = true;

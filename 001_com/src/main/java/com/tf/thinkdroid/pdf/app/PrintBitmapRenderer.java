@@ -43,7 +43,7 @@ public final class PrintBitmapRenderer implements RenderListener
                 // way a completion arriving early is not lost. The loop also absorbs spurious
                 // wakeups.
                 this.waiting = true;
-                this.document.requestPageRender(n, 300, 300, 300, 300, n2, n3, false, false);
+                this.document.requestRenderFull(n, 300, 300, 300, 300, n2, n3, false, false);
                 while (this.waiting) {
                     this.wait();
                 }
@@ -53,6 +53,11 @@ public final class PrintBitmapRenderer implements RenderListener
         return this.document.getPageElements(n);
     }
     
+    /**
+     * Where the print add-on is offered when no print app is installed.
+     */
+    static final String ACTION_URL = "market://details?id=com.softwareimaging.dop.tbyb";
+
     public static boolean isPrintPolicyEnabled() {
         return System.getProperty("com.seltatec.printpolicy", "0").equalsIgnoreCase("2");
     }
@@ -100,7 +105,7 @@ public final class PrintBitmapRenderer implements RenderListener
     }
     
     public final Bitmap renderPageBitmap(final int n, final Rect rect) {
-        this.document.setRenderListener(this);
+        this.document.savePendingState(this);
         final Vector renderAndWait = this.renderAndWait(n, rect.width(), rect.height());
         final PageSize pageSize = this.document.getPageSize(n, 300, 300);
         // Scale that fits the page into rect while keeping its aspect ratio. For example, a rect
@@ -126,7 +131,7 @@ public final class PrintBitmapRenderer implements RenderListener
         }
         catch (Error error) {}
         catch (Exception ex) {}
-        this.document.releaseRenderData();
+        this.document.resumePending();
         return bitmap;
     }
     

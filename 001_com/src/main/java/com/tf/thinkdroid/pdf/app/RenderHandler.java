@@ -49,9 +49,13 @@ public final class RenderHandler extends Handler implements RenderListener {
 
    }
 
+   /**
+    * The engine's work for this view goes on until the view is closed (abortLoad) or the
+    * handler released.
+    */
    @Override
    public final boolean isReady() {
-      return this.state != null?this.state.ready:false;
+      return this.state != null?!this.state.abortLoad:false;
    }
 
    @Override
@@ -153,6 +157,8 @@ public final class RenderHandler extends Handler implements RenderListener {
                // Set before gotoPage because every event below the final else-if is ignored until
                // this flag is true.
                this.state.initialized = true;
+               // The document is open once it reports this event.
+               this.state.loaded = true;
                // Pages are 1-based, so page 1 is used when no current page is set.
                int gotoPage = 1;
                if(this.state.currentPage > 0) {

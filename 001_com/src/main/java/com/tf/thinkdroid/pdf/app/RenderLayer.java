@@ -55,6 +55,31 @@ public class RenderLayer {
       return (this.flags & 4) != 0;
    }
 
+   /**
+    * A gesture is being handled (bit 2).
+    */
+   public boolean isBusy() {
+      return (this.flags & 2) != 0;
+   }
+
+   /**
+    * Nothing is drawn that still has to be kept.
+    */
+   public boolean isSaved() {
+      return !this.isDirty();
+   }
+
+   /**
+    * Ends the layer before another takes its place.
+    */
+   public void finish(boolean redraw) {
+      this.reset();
+      this.flags = 0;
+      if(redraw) {
+         this.view.postInvalidate();
+      }
+   }
+
    public boolean isEnabled() {
       return true;
    }

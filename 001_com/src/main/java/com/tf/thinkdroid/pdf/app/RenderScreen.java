@@ -119,7 +119,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
 		showGalleryViews(!full);
 	}
 	
-	private void handleMenuAction(int id)
+	void handleMenuAction(int id)
 	    {
 	        final RenderState renderState = renderView.getRenderState();
 	        switch (id)
@@ -231,13 +231,13 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	                    Intent intent = new Intent("com.tf.intent.action.VIEW_PROPERTIES");
 	                    Bundle extra = new Bundle();
 	                    
-	                    String title = renderState.document.getDocumentProperty("Title");
+	                    String title = renderState.document.getDocumentText("Title");
 	                    extra.putString(res.getString(R.string.file_title), title);
-	                    String author = renderState.document.getDocumentProperty("Author");
+	                    String author = renderState.document.getDocumentText("Author");
 	                    extra.putString(res.getString(R.string.file_author), author);
-	                    String subject = renderState.document.getDocumentProperty("Subject");
+	                    String subject = renderState.document.getDocumentText("Subject");
 	                    extra.putString(res.getString(R.string.file_subject), subject);
-	                    String keywords = renderState.document.getDocumentProperty("Keywords");
+	                    String keywords = renderState.document.getDocumentText("Keywords");
 	                    extra.putString(res.getString(R.string.file_keywords), keywords);
 	                    GregorianCalendar cal = renderState.document.getDocumentDate("ModDate");
 	                    if (cal != null) {
@@ -277,7 +277,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	                    		AppUtils.replaceText(baseItem, AppUtils.isRtlLanguage() ? "1%" : "%1", (AppUtils.isIndicLanguage() ? Integer.toString(100) : String.format("%d", 100)))
 	    		            };
 	                    
-	                    builder.setItems(itemText, new AppUtils.SettingsDialogListener(renderView));
+	                    builder.setItems(itemText, new ZoomChooser(renderView));
 	                    builder.create().show();
 	                }
 	                break;
@@ -348,7 +348,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	                        checkedItem = 2;
 	                    }
 
-	                    AppUtils.ColorModeListener listener = new AppUtils.ColorModeListener(checkedItem, renderView, doc, flasRenderSettings, sepiaRenderSettings, nightRenderSettings);
+	                    RenderSettingsChooser listener = new RenderSettingsChooser(checkedItem, renderView, doc, flasRenderSettings, sepiaRenderSettings, nightRenderSettings);
 	                    builder.setSingleChoiceItems(s, checkedItem, listener);
 	                    
 	                    builder.create().show();
@@ -655,7 +655,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
             }
             else if (renderView.isTTSActive(false))
                 return true;
-            else if (renderView.getFindManager().searchPage)
+            else if (renderView.getFindManager().searching)
                 return super.onKeyUp(keyCode, event);
             else if (renderView.controller.isBlocking()) {
                 return renderView.onKeyUp(keyCode, event) ? true : super.onKeyUp(keyCode, event);
@@ -678,7 +678,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
             FindBar findBar = renderView.getFindBar();
             if (findBar != null && findBar.getVisibility() == View.VISIBLE) {
                 findBar.show(false);
-                renderView.getFindManager().reset();
+                renderView.getFindManager().stopSearch();
             }
             if (!renderView.closeDocWithSave(false, new NewIntentHandler(intent))) {
                 return;
@@ -688,6 +688,21 @@ public class RenderScreen extends Activity implements FullScreenListener {
         onNewIntentContinued(intent, doneInit);
     }
     
+    /**
+     * Opens the new intent's document once the old one is closed (after a save, if asked).
+     */
+    final class NewIntentHandler implements Runnable {
+        private final Intent intent;
+
+        NewIntentHandler(Intent intent) {
+            this.intent = intent;
+        }
+
+        public void run() {
+            onNewIntentContinued(intent, true);
+        }
+    }
+
     protected void onNewIntentContinued(Intent intent, boolean firstInit) {
         setIntent(intent);
         bookmarksCookie = null;
@@ -1066,7 +1081,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
         {
 	        RenderState state = renderView.getRenderState();
 	        
-	        if ((state != null) && (state.scrollPos != null))
+	        if ((state != null) && (state.renderer != null))
 	        {
 	            if(Build.VERSION.SDK_INT >= 17)
 	            {
@@ -1149,6 +1164,6 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	    }
 	}
 	
-	private FullScreener fullScreenManager;
+	FullScreener fullScreenManager;
 	
 }

@@ -2,7 +2,6 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.net.Uri;
 
-import com.tf.thinkdroid.pdf.blocker.TextBlocker;
 import com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer;
 import com.tf.thinkdroid.pdf.render.PagePosition;
 
@@ -29,12 +28,10 @@ public final class RenderState {
    Vector modifiedAnnots;
    PdfDocumentRenderer document;
    com.tf.thinkdroid.pdf.render.PageRenderer renderer;
-   TextBlocker blocker;
    RenderHandler handler;
 
    // life cycle
    boolean initialized;
-   boolean ready;
    boolean loaded;
    boolean loadDone;
    boolean renderDone;
@@ -75,15 +72,15 @@ public final class RenderState {
    int currentPage = 1;
    int rotation;
    boolean readingView;
-   int readingMode;
+   int readingMode = 10000;
    int zoomMode;
    int zoomLevel;
-   int[] zoomLevels = {25, 50, 75, 100, 125, 150, 200, 300, 400, 800};
+   int[] zoomLevels = {2500, 5000, 7500, 10000, 12500, 15000, 20000, 30000, 40000, 80000};
    boolean customViewMode;
    int customViewZoom;
    boolean reflowMode;
-   int reflowZoom = 100;
-   int[] reflowZoomLevels = {75, 100, 125, 150, 200};
+   int reflowZoom = 10000;
+   int[] reflowZoomLevels = {7500, 10000, 12500, 15000, 20000};
    int reflowOffset;
    int[] reflowOffsets = new int[0];
    int pageOffset;

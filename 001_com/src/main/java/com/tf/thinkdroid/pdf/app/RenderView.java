@@ -68,13 +68,9 @@ import com.tf.thinkdroid.pdf.blocker.BlockRegion;
 import com.tf.thinkdroid.pdf.blocker.BlockerSelection;
 import com.tf.thinkdroid.pdf.blocker.PageBlocker;
 import com.tf.thinkdroid.pdf.blocker.TextBlock;
-import com.tf.thinkdroid.pdf.blocker.TextBlocker;
-import com.tf.thinkdroid.pdf.blocker.TextRange;
 import com.tf.thinkdroid.pdf.cpdf.AnnotSession;
 import com.tf.thinkdroid.pdf.cpdf.Annotation2;
-import com.tf.thinkdroid.pdf.cpdf.Annotation;
-import com.tf.thinkdroid.pdf.cpdf.AnnotationScope2;
-import com.tf.thinkdroid.pdf.cpdf.TextBoxAnnotation;
+import com.tf.thinkdroid.pdf.cpdf.FreeTextAnnotation;
 import com.tf.thinkdroid.pdf.pdf.AnnotObjWriter;
 import com.tf.thinkdroid.pdf.pdf.BadCatalogException;
 import com.tf.thinkdroid.pdf.pdf.BadPageNumException;
@@ -83,9 +79,7 @@ import com.tf.thinkdroid.pdf.pdf.DestinationAction;
 import com.tf.thinkdroid.pdf.pdf.EncryptedException;
 import com.tf.thinkdroid.pdf.pdf.NamedAction;
 import com.tf.thinkdroid.pdf.pdf.OpenFileException;
-import com.tf.thinkdroid.pdf.pdf.PageList;
 import com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer;
-import com.tf.thinkdroid.pdf.render.PagePoint;
 import com.tf.thinkdroid.pdf.render.PagePosition;
 import com.tf.thinkdroid.pdf.render.PageRect;
 import com.tf.thinkdroid.pdf.render.PageRenderer;
@@ -127,7 +121,6 @@ public class RenderView extends SurfaceView
 	Bitmap pageBitmap;
 	Bitmap nextPageBitmap;
 	RectF bitmapBounds;
-	TextBlocker textBlocker;
 	BlockerSelection dragSelection;
 	TextToSpeech tts;
 	int ttsState;
@@ -157,9 +150,8 @@ public class RenderView extends SurfaceView
 	boolean drawEnabled = true;
 	int bufferSize = 49152;
 	int pendingPage = -1;
-	FlingRunner flingRunner = new FlingRunner(this);
 	Stack history = new Stack<>();
-	PagePoint lastPagePoint = new PagePoint();
+	PagePosition lastPagePoint = new PagePosition();
 	int touchMode = 0;
 	Point focusPoint = new Point();
 	boolean dragging = false;
@@ -185,8 +177,6 @@ public class RenderView extends SurfaceView
 	Context context;
 	Resources resources;
 	SurfaceHolder holder;
-	SurfaceDrawer surfaceDrawer;
-	public SelectTool control;
 	GestureDetector gestureDetector;
 	ScaleGestureDetector scaleDetector;
 	Bitmap selectionStartHandle;
@@ -215,6 +205,10 @@ public class RenderView extends SurfaceView
 	SearchNavigator blockerList;
 	TextBlock annotSelection;
 	boolean scrollEnabled = true;
+	/** A scroll was running when the finger went down. */
+	boolean wasScrolling;
+	/** When a pinch ended; the fling or tap that follows it is ignored. */
+	long lastInteractionTime;
 	int selectedIndex = -1;
 	Toast ttsToast;
 	boolean orientationLocked;
@@ -270,9 +264,9 @@ public class RenderView extends SurfaceView
 		holder.addCallback(this);
 		setScrollbarFadingEnabled(true);
 		setFocusableInTouchMode(true);
-		surfaceDrawer = new SurfaceDrawer(this);
-		control = new SelectTool(this);
-		gestureDetector = new GestureDetector(context, new GestureListener(this));
+		controller = new RenderLayer(this);
+		blockerList = new SearchNavigator(this);
+		gestureDetector = new GestureDetector(context, new RenderViewGestureListener(this));
 		// Long press and, on API 19+ where the call exists, double-tap-drag scaling are turned off
 		// in the detectors.
 		gestureDetector.setIsLongpressEnabled(false);
@@ -349,8 +343,8 @@ public class RenderView extends SurfaceView
 	 */
 	static Annotation2 findAnnotationAt(RenderView view, MotionEvent event) {
 		if (view.viewState != null && view.viewState.annotationsEnabled && view.viewState.document != null) {
-			AnnotationScope2 annotations = view.viewState.document.annotations;
-			if (view.viewState.renderer != null && AnnotationScope2.isEnabled()
+			AnnotSession annotations = view.viewState.document.annotationManager;
+			if (view.viewState.renderer != null && AnnotSession.isEnabled()
 					&& annotations.hasAnnotations(view.viewState.currentPage)) {
 				Point point = view.eventToPagePoint(view.viewState.currentPage, event);
 				Vector vector = annotations.getAnnotations(view.viewState.currentPage, true);
@@ -410,12 +404,12 @@ public class RenderView extends SurfaceView
 		Vector obj = null;
 		Vector obj1;
 		if (dragSelection != null) {
-			BlockRegion blockregion = viewState.document.getBlockRegion(dragSelection, true,
+			BlockRegion blockregion = viewState.document.getBlockBounds(dragSelection, true,
 					false, viewState.currentPage);
 			obj1 = blockregion.rects;
 			obj = blockregion.quads;
-		} else if (control.getZOrder() == 3) {
-			Vector vector = ((FreehandTool) control).strokes;
+		} else if (controller.getZOrder() == 3) {
+			Vector vector = ((FreehandTool) controller).strokes;
 			if (vector != null && !vector.isEmpty()) {
 				obj1 = new Vector();
 				Enumeration enumeration = vector.elements();
@@ -427,13 +421,13 @@ public class RenderView extends SurfaceView
 			} else {
 				obj1 = null;
 			}
-		} else if (control.getZOrder() == 1) {//text annot
-			Point point = ((PointTool) control).startPoint;
+		} else if (controller.getZOrder() == 1) {//text annot
+			Point point = ((PointTool) controller).startPoint;
 			obj1 = new Vector();
 			// A point annotation is stored as a zero-sized rect at the tap position.
 			obj1.addElement(new PageRect(point.x, point.y, 0, 0));
-		} else if (control.getZOrder() == 2) {
-			PageRect pagerect = ((RectangleTool) control).getRect();
+		} else if (controller.getZOrder() == 2) {
+			PageRect pagerect = ((ShapeLayer) controller).getRect();
 			obj1 = new Vector();
 			obj1.addElement(pagerect);
 		} else {
@@ -493,8 +487,8 @@ public class RenderView extends SurfaceView
 							.getDrawingWidth(getContext())
 							: AppSettings.getFreehandWidth(getContext())
 							: AppSettings.getTextBoxBorderWidth(getContext()),
-					viewState.document.annotations);
-			viewState.document.annotations.add(annotation);
+					viewState.document.annotationManager);
+			viewState.document.annotationManager.add(annotation);
 			annotation.setAuthor(s1);
 			// In reflow mode the page is reflowed again instead of opening the new annotation for
 			// editing.
@@ -503,7 +497,7 @@ public class RenderView extends SurfaceView
 			else if (annotation.isVisible() && !annotation.isLocked()) {
 				// A visible, unlocked annotation becomes the active touch handler, so it can be
 				// adjusted right away.
-				control = new PageTouchHandler(this, annotation, true);
+				controller = new PageTouchHandler(this, annotation, true);
 				showContextPopup();
 			}
 		}
@@ -619,9 +613,9 @@ public class RenderView extends SurfaceView
 				view.viewState.renderer.setZoomAndPageInternal(null, view.viewState.scrollPos, view.getPageMsg(), true, false);
 			}
 		} else if (view.pinchZoom != view.viewState.zoomLevel) {
-			Point point = view.screenToPagePoint(view.viewState.currentPage, (float) view.focusPoint.x,
+			Point point = view.getPagePoint(view.viewState.currentPage, (float) view.focusPoint.x,
 					(float) view.focusPoint.y);
-			view.calcView(false, view.pinchZoom, new PagePoint(point.x, point.y), 3);
+			view.calcView(false, view.pinchZoom, new PagePosition(point.x, point.y), 3);
 			view.invalidate();
 		}
 	}
@@ -667,7 +661,7 @@ public class RenderView extends SurfaceView
 	 * Only text box annotations get a dialog; any other annotation is ignored.
 	 */
 	static void showFontSizeDialog(RenderView view, Annotation2 annotation) {
-		if (annotation instanceof TextBoxAnnotation) {
+		if (annotation instanceof FreeTextAnnotation) {
 			Resources resources = view.context.getResources();
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.context);
 			View layout = LayoutInflater.from(view.context).inflate(2130903150, null);
@@ -705,7 +699,7 @@ public class RenderView extends SurfaceView
 			sizeField.setAdapter(adapter);
 			// A threshold of 100 means typing alone effectively never opens the suggestion list.
 			sizeField.setThreshold(100);
-			sizeField.setText(format.format(((TextBoxAnnotation) annotation).fontSize));
+			sizeField.setText(format.format(((FreeTextAnnotation) annotation).getFontSize()));
 			sizeField.selectAll();
 			((ImageButton) layout.findViewById(2131231285))
 					.setOnClickListener(new FontSizeButtonListener(view, sizeField));
@@ -730,7 +724,7 @@ public class RenderView extends SurfaceView
 		} else {
 			fill = false;
 		}
-		int color = fill ? annotation.getFillColor().getValue() : annotation.getColor().getValue();
+		int color = fill ? annotation.getFillColor().intValue() : annotation.getColor().intValue();
 		int titleId = fill ? 2131493191 : 2131493164;
 		ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view.resources.getString(titleId), color,
 				fill, new AnnotationColorListener(view, type, annotation));
@@ -900,12 +894,7 @@ public class RenderView extends SurfaceView
     }
 	
 	private void showMessage(String message) {
-		RenameDialog d = new RenameDialog(getContext(), message, true, new RenameDialog.StateObserver () {
-			public void finishedWithPositive(RenameDialog rd) { }
-			public void finishedWithNeutral(RenameDialog rd) { }
-			public void finishedWithNagative(RenameDialog rd) { }
-			public void finishedWithCancel(RenameDialog rd) { }
-		});
+		RenameDialog d = new RenameDialog(getContext(), message, true, null);
 		// busy is cleared however the dialog is closed; the observer callbacks do nothing.
 		d.setOnDismissListener(new DialogInterface.OnDismissListener() {	
 			@Override public void onDismiss(DialogInterface dialog) {
@@ -1004,7 +993,7 @@ public class RenderView extends SurfaceView
     /**
      * Returns the index of the visible link item that contains the touched point, or -1.
      */
-    private int findLinkAt(MotionEvent event) {
+    int findLinkAt(MotionEvent event) {
     	if (viewState.renderer != null) {
     		float x = event.getX();
     		float y = event.getY();
@@ -1040,7 +1029,7 @@ public class RenderView extends SurfaceView
     	showToast(toast);
     }
 
-    private void showAnnotationMenu(final Annotation annot) {
+    private void showAnnotationMenu(final Annotation2 annot) {
     	// Type 7 gets one extra leading item, so six or seven slots are filled with no gap.
     	String[] items = new String[annot.getType() == 7 ? 7 : 6];
     	int idx;
@@ -1089,7 +1078,7 @@ public class RenderView extends SurfaceView
 		int tx = selectRect.centerX(), ty = getVisibleHeight(), bx = selectRect.centerX(), by = 0;
 		boolean createTopRect = true;
 
-		Vector rectlist = viewState.document.getSelectionBlock(dragSelection, false,
+		Vector rectlist = viewState.document.getBlockBounds(dragSelection, false,
 				viewState.reflowMode, viewState.currentPage).rects;
 		Enumeration iter = rectlist.elements();
 		while (iter.hasMoreElements()) {
@@ -1153,10 +1142,10 @@ public class RenderView extends SurfaceView
 			}
 
 			popupBar = new PopupBar(this, ids, labels, false, 1,
-					(bar, command) -> bar.dismiss());
+					(id, command) -> popupBar.dismiss());
 			if (popupBar != null) {
 				// Clears the field so a dismissed bar is not reused.
-				popupBar.setOnDismissListener(p -> popupBar = null);
+				popupBar.setOnDismissListener(() -> popupBar = null);
 				popupBar.showAtAnchor(new Point(tx, ty), new Point(bx, by));
 			}
 		}
@@ -1229,12 +1218,12 @@ public class RenderView extends SurfaceView
 	    			}
     		}
 
-    		BlockerSelection result = viewState.document.selectRange(pt0, pt1, true, viewState.reflowMode, false, false, viewState.currentPage);
+    		BlockerSelection result = viewState.document.getBlockGeometry(pt0, pt1, true, viewState.reflowMode, false, false, viewState.currentPage);
     		if (result != null) {
-                s = viewState.document.getSelectionBlock(result, true, viewState.reflowMode, viewState.currentPage).text;
+                s = viewState.document.getBlockBounds(result, true, viewState.reflowMode, viewState.currentPage).text;
     		}
     	} else {
-    		s = viewState.document.getPageText(viewState.currentPage);
+    		s = viewState.document.getPageText(viewState.currentPage, null);
         }
     	// Never returns null; no text gives "".
     	if (s==null || s.length()<=0){
@@ -1249,9 +1238,9 @@ public class RenderView extends SurfaceView
 			if (b.action instanceof DestinationAction) {
 				LinkDestination d =
 						new LinkDestination((DestinationAction) b.action, viewState.document);
-				if (d.isValid()) {
-					int pageno = d.getPage();
-					gotoLocation(pageno, 9, d.getPosition(), 0,
+				if (d.hasDestination()) {
+					int pageno = d.resolvePage();
+					gotoLocation(pageno, 9, d.toPoint(), 0,
 							true);
 				}
 			} else if (b.action instanceof NamedAction) {
@@ -1342,7 +1331,7 @@ public class RenderView extends SurfaceView
     		// restored only after gotoPage returns.
     		int priority = Thread.currentThread().getPriority();
     		Thread.currentThread().setPriority(10);
-    		int renderMode = viewState.document.setRenderMode(1);
+    		int renderMode = viewState.document.setRenderQuality(1);
     		DecelerateInterpolator interpolator = new DecelerateInterpolator();
     		float curlHeight = curlRect.height() / 3.0F;
     		float curve = (float) (curlHeight / Math.pow(0.5, 2.0));
@@ -1374,11 +1363,11 @@ public class RenderView extends SurfaceView
     			gotoPage(newPage, null, false, true);
     		}
     		Thread.currentThread().setPriority(priority);
-    		viewState.document.setRenderMode(renderMode);
+    		viewState.document.setRenderQuality(renderMode);
     	}
     }
     
-    private boolean isPageVisible(int pageNo) {
+    boolean isPageVisible(int pageNo) {
     	if (viewState.renderer == null ) {
     		return false;
     	}
@@ -1475,7 +1464,7 @@ public class RenderView extends SurfaceView
 					
 					if(bitmap != null) {
 						if(viewState.annotationsEnabled) {
-							Vector annotations = viewState.document.annotations.getObjects(viewState.currentPage);
+							Vector annotations = viewState.document.annotationManager.getObjects(viewState.currentPage);
 							int n = annotations.size();
 							if(n > 0) {
 								// A Canvas needs a mutable bitmap. The immutable one is copied,
@@ -1646,7 +1635,7 @@ public class RenderView extends SurfaceView
 	
 	final String getSelectedText() {
 		if(dragSelection != null) {
-			BlockRegion region = viewState.document.findBlockAt(dragSelection, true, viewState.readingView, viewState.currentPage);
+			BlockRegion region = viewState.document.getBlockBounds(dragSelection, true, viewState.readingView, viewState.currentPage);
 			if(region != null)
 				return region.text;
 		}
@@ -1710,11 +1699,11 @@ public class RenderView extends SurfaceView
 		ids[index] = 2131493166;
 		names[index++] = "delete";
 			
-		popupBar = new PopupBar(this, ids, names, false, 1, new PopupBar.OnItemClickListener() {
-			public void onItemClick(View view, int id) {
+		popupBar = new PopupBar(this, ids, names, false, 1, new PageListener() {
+			public void onPageInfo(int id, String name) {
 				if(id == 2131493166) {
 					viewState.pdfModified = true;
-					viewState.document.annotations.deleteAnnotation(annot);
+					viewState.document.annotationManager.deleteAnnotation(annot);
 					postInvalidate();
 				} else {
 					// The dialog's value indexes these tables directly: 0-8, 0-4 and 0-2.
@@ -1740,7 +1729,7 @@ public class RenderView extends SurfaceView
 								viewState.pdfModified = true;
 								postInvalidate();
 							}else {
-								viewState.document.annotations.startEditingNote(annot);
+								editNote(annot);
 							}
 						}
 					});
@@ -1754,7 +1743,7 @@ public class RenderView extends SurfaceView
 					} else if (id == 2131493170) {
 						dialog.showThickness(0);
 					}else {
-						viewState.document.annotations.startEditingNote(annot);
+						editNote(annot);
 					}
 				}
 			}
@@ -2180,7 +2169,7 @@ public class RenderView extends SurfaceView
 		boolean canSave = false;
 		if(viewState != null && viewState.editable && (viewState.filePath == null || new File(viewState.filePath).canWrite())) {
 			if(directSaveAs && viewState.tempFile != null && viewState.uri != null) canSave = true;
-			else if(AnnotSession.isSupported() && viewState.document != null && viewState.document.annotations.isEditable()) canSave = true;
+			else if(AnnotSession.isSupported() && viewState.document != null && viewState.document.annotationManager.isEditable()) canSave = true;
 		}
 		return canSave;
 	}	
@@ -2292,7 +2281,7 @@ public class RenderView extends SurfaceView
 	            this.viewState.renderer.dispose();
             }
 	        if (this.viewState.document != null) {
-	            this.viewState.document.close();
+	            this.viewState.document.release();
 	            this.viewState.document = null;
             }
 	        if (this.viewState.tempFile != null) {
@@ -2345,7 +2334,7 @@ public class RenderView extends SurfaceView
 	 */
 	public boolean closeDocWithSave(final boolean closeApp, final Runnable yesRunnable) {
 	    if (AnnotSession.isEditable() && this.viewState != null && this.viewState.document != null) {
-	        boolean changed = this.viewState.document.annotations.isModified();
+	        boolean changed = this.viewState.document.annotationManager.isModified();
 	        if (changed) {
 	            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	            builder.setTitle(R.string.dlgTitleFileChanged);
@@ -2568,14 +2557,10 @@ public class RenderView extends SurfaceView
 	            this.findRange = null;
 	            this.cancelSelection(false);
 	            this.resetViewState(false);
-	            // An active search is stopped and marked to restart, so it does not keep reporting
-	            // results for the page being left.
+	            // An active search drops the results of the page being left; RenderHandler goes on
+	            // searching once the new page is displayed.
 	            if (this.blockerList != null && this.blockerList.searching) {
-	                SearchNavigator fm = this.blockerList;
-	                fm.setResult(null, false);
-	                fm.searching = false;
-	                fm.found = false;
-	                fm.restart = true;
+	                this.blockerList.resetPending = true;
                 }
 	            this.selectedIndex = -1;
 	            this.navigating = false;
@@ -2866,7 +2851,17 @@ public class RenderView extends SurfaceView
 	        this.loadThread = new Thread() {
 	            @Override
 	            public void run() {
-	                viewState.document.load(path, password);
+	                RenderState state = viewState;
+	                // The document reports event 3 when it is open; a password it refuses asks for
+	                // another one (event 4), any other failure shows the open error (event 1).
+	                try {
+	                    state.password = password;
+	                    state.document.openDocumentPath(path, password, state.handler);
+	                } catch (EncryptedException e) {
+	                    state.handler.onRenderEvent(4, 0);
+	                } catch (BadCatalogException | DamagedException | OpenFileException e) {
+	                    state.handler.onRenderEvent(1, R.string.could_not_open_file_msg);
+	                }
 	            }
 	        };
 	        this.loadThread.start();
@@ -2881,7 +2876,7 @@ public class RenderView extends SurfaceView
 	        if (this.dragSelection != null) {
 	            this.showSelectionPopup(false);
 	        } else if (this.controller.getZOrder() == 0x04) {
-	            this.showToolPopup();
+	            this.showAnnotationMenu(((PageTouchHandler) this.controller).target);
 	        } else if (this.controller.getZOrder() == 3) {
                 PageRect rect;
                 Vector<Vector<PagePosition>> paths;
@@ -2944,8 +2939,8 @@ public class RenderView extends SurfaceView
 					texts[0] = "done";
 					texts[1] = "undo";
 					texts[2] = "cancel";
-					this.popupBar = new PopupBar(this, ids, texts, false, popupAlign, new PopupBar.ActionListener() {
-						public void onAction(int id) {
+					this.popupBar = new PopupBar(this, ids, texts, false, popupAlign, new PageListener() {
+						public void onPageInfo(int id, String name) {
 							switch (id) {
 								case R.string.popupDone:
 									cancelSelection(true);
@@ -2965,7 +2960,7 @@ public class RenderView extends SurfaceView
 							popupBar = null;
 						}
 					});
-					this.popupBar.showAt(anchorTop, anchorBottom);
+					this.popupBar.showAtAnchor(anchorTop, anchorBottom);
 				}
 
 	        } else if (this.controller.getZOrder() == 1) {
@@ -2979,8 +2974,8 @@ public class RenderView extends SurfaceView
 	            ids[0] = R.string.popupNote;
 	            ids[1] = R.string.popupShowComment;
 	            ids[2] = R.string.popupDelete;
-				this.popupBar = new PopupBar(this, ids, null, false, popupAlign, new PopupBar.ActionListener() {
-					public void onAction(int id) {
+				this.popupBar = new PopupBar(this, ids, null, false, popupAlign, new PageListener() {
+					public void onPageInfo(int id, String name) {
 						switch (id) {
 							case R.string.popupDelete:
 								cancelSelection(false);
@@ -2995,7 +2990,7 @@ public class RenderView extends SurfaceView
 					popupBar = null;
 					}
 				});
-				this.popupBar.showAt(anchorTop, anchorBottom);
+				this.popupBar.showAtAnchor(anchorTop, anchorBottom);
 	        }
 
         }
@@ -3129,7 +3124,7 @@ public class RenderView extends SurfaceView
 
         // Until the document and renderer are ready, the view is painted black and nothing else is
         // drawn.
-        if (viewState == null || !viewState.ready || viewState.renderer == null)
+        if (viewState == null || !viewState.loaded || viewState.renderer == null)
         {
             Paint paint = new Paint();
             paint.setColor(0xFF000000);
@@ -3143,7 +3138,7 @@ public class RenderView extends SurfaceView
                     // The flag is cleared before acting, so a pending reload is handled by one
                     // draw only.
                     viewState.reloadPending = false;
-                    if (viewState.ready)
+                    if (viewState.loaded)
                         viewState.handler.onRenderEvent(3, 0);
                     else
                         loadDoc(viewState.filePath, viewState.password);
@@ -3177,8 +3172,8 @@ public class RenderView extends SurfaceView
                 // Offset of the view inside the current page, taken before the relayout changes
                 // page rectangles. Example: scrollPos.x 1300 on a page whose left is 1000 gives
                 // 300.
-                int fixedScrollX = viewState.scrollPos.x - oldRect.left;
-                int fixedScrollY = viewState.scrollPos.y - oldRect.top;
+                int fixedScrollX = viewState.scrollPos.x - oldRect.x;
+                int fixedScrollY = viewState.scrollPos.y - oldRect.y;
                 PagePosition fixedScroll = new PagePosition(fixedScrollX, fixedScrollY);
 
                 if (rotated)
@@ -3205,8 +3200,8 @@ public class RenderView extends SurfaceView
                     // Centers the page in the visible area. Example: page left 0 and width 1000 in
                     // a 600-wide view gives scrollPos.x 200. Height uses getVisibleHeight, not
                     // getHeight.
-                    viewState.scrollPos.x = pageRect.left + pageRect.width / 2 - getWidth() / 2;
-                    viewState.scrollPos.y = pageRect.top + pageRect.height / 2 - getVisibleHeight() / 2;
+                    viewState.scrollPos.x = pageRect.x + pageRect.width / 2 - getWidth() / 2;
+                    viewState.scrollPos.y = pageRect.y + pageRect.height / 2 - getVisibleHeight() / 2;
                 }
                 else if (viewState.customViewMode)
                 {
@@ -3220,14 +3215,14 @@ public class RenderView extends SurfaceView
                             // old width 1000, new width 2000, offset 300 puts the view at new left
                             // + 600.
                             viewState.scrollPos.x =
-                                pageRect.left + (int) ((long) pageRect.width * fixedScroll.x / oldRect.width);
+                                pageRect.x + (int) ((long) pageRect.width * fixedScroll.x / oldRect.width);
                             viewState.scrollPos.y = 0;
                         }
                         else
                         {
                             viewState.scrollPos.x = 0;
                             viewState.scrollPos.y =
-                                pageRect.top + (int) ((long) pageRect.height * fixedScroll.y / oldRect.height);
+                                pageRect.y + (int) ((long) pageRect.height * fixedScroll.y / oldRect.height);
                         }
                     }
                 }
@@ -3250,10 +3245,9 @@ public class RenderView extends SurfaceView
         else
         {
             int page = viewState.currentPage;
-            PageList pageList = viewState.document.pageList;
-            boolean pageCached = page > 0 && page <= pageList.pages.length && pageList.pages[page] != null
-                && pageList.getCachedPage(page) != null;
-            clearOld = pageCached || !viewState.document.mobileBookmark;
+            boolean pageCached = page > 0 && page <= viewState.getPageCount()
+                && viewState.document.getCachedBitmap(page) != null;
+            clearOld = pageCached || viewState.document.isPageReady(page);
         }
         // With the curl on, the frame depends only on fixedMode.
         boolean frame = curlEnabled ? viewState.customViewMode : clearOld;
@@ -3341,7 +3335,7 @@ public class RenderView extends SurfaceView
                 for (Enumeration<?> e = location.rects.elements(); e.hasMoreElements();)
                 {
                     PageRect block = (PageRect) e.nextElement();
-                    region.union(new Rect(block.left, block.top, block.left + block.width, block.top + block.height));
+                    region.union(new Rect(block.x, block.y, block.x + block.width, block.y + block.height));
                 }
                 Paint paint = new Paint();
                 paint.setColor(0xFFFFBDE5);
@@ -3383,10 +3377,10 @@ public class RenderView extends SurfaceView
                         // lastElement need one.
                         PageRect firstRect = (PageRect) location.rects.firstElement();
                         Point topLeft =
-                            toPagePoint(viewState.currentPage, firstRect.left, firstRect.top);
+                            toPagePoint(viewState.currentPage, firstRect.x, firstRect.y);
                         Point bottomLeft =
-                            toPagePoint(viewState.currentPage, firstRect.left,
-                                firstRect.top + firstRect.height - 1);
+                            toPagePoint(viewState.currentPage, firstRect.x,
+                                firstRect.y + firstRect.height - 1);
                         // A 3-pixel bar runs 10 pixels below the text, down to where the handle
                         // bitmap hangs.
                         canvas.drawRect(topLeft.x - 1.5f, topLeft.y, topLeft.x + 1.5f,
@@ -3398,11 +3392,11 @@ public class RenderView extends SurfaceView
 
                         PageRect lastRect = (PageRect) location.rects.lastElement();
                         Point topRight =
-                            toPagePoint(viewState.currentPage, lastRect.left + lastRect.width
-                                - 1, lastRect.top);
+                            toPagePoint(viewState.currentPage, lastRect.x + lastRect.width
+                                - 1, lastRect.y);
                         Point bottomRight =
-                            toPagePoint(viewState.currentPage, lastRect.left + lastRect.width
-                                - 1, lastRect.top + lastRect.height - 1);
+                            toPagePoint(viewState.currentPage, lastRect.x + lastRect.width
+                                - 1, lastRect.y + lastRect.height - 1);
                         canvas.drawRect(topRight.x - 1.5f, topRight.y, topRight.x + 1.5f,
                             bottomRight.y + 10, dragPaint);
                         canvas.drawBitmap(rightHandle, topRight.x - 1.5f - toLeft, bottomRight.y,
@@ -3421,14 +3415,14 @@ public class RenderView extends SurfaceView
                         // In reflow mode a nonzero flag draws the cursor along the top edge with
                         // the handle to its right; otherwise a vertical bar with the handle above.
                         // The flags must hold Integer values.
-                        if (!viewState.customViewMode && ((Integer) location.flags.firstElement()).intValue() != 0)
+                        if (!viewState.customViewMode && ((Integer) location.directions.firstElement()).intValue() != 0)
                         {
                             PageRect block = (PageRect) location.rects.firstElement();
                             Point topLeft =
-                                toPagePoint(viewState.currentPage, block.left, block.top);
+                                toPagePoint(viewState.currentPage, block.x, block.y);
                             Point topRight =
-                                toPagePoint(viewState.currentPage, block.left + block.width - 1,
-                                    block.top);
+                                toPagePoint(viewState.currentPage, block.x + block.width - 1,
+                                    block.y);
                             canvas.drawRect(topLeft.x, topLeft.y - 1.5f, topRight.x,
                                 topLeft.y + 1.5f, dragPaint);
                             handleLocation = new Point(topRight.x + handleSize, topRight.y);
@@ -3437,9 +3431,9 @@ public class RenderView extends SurfaceView
                         {
                             PageRect block = (PageRect) location.rects.firstElement();
                             Point topLeft =
-                                toPagePoint(viewState.currentPage, block.left, block.top);
+                                toPagePoint(viewState.currentPage, block.x, block.y);
                             Point bottomLeft =
-                                toPagePoint(viewState.currentPage, block.left, block.top
+                                toPagePoint(viewState.currentPage, block.x, block.y
                                     + block.height - 1);
                             canvas.drawRect(topLeft.x - 1.5f, topLeft.y, topLeft.x + 1.5f,
                                 bottomLeft.y, dragPaint);
@@ -3465,14 +3459,14 @@ public class RenderView extends SurfaceView
                         dragPaint.setColor(0xFFFF9900);
 
                         // draw end cursor line
-                        if (!viewState.customViewMode && ((Integer) location.flags.lastElement()).intValue() != 0)
+                        if (!viewState.customViewMode && ((Integer) location.directions.lastElement()).intValue() != 0)
                         {
                             PageRect block = (PageRect) location.rects.lastElement();
                             Point topLeft =
-                                toPagePoint(viewState.currentPage, block.left, block.top + block.height
+                                toPagePoint(viewState.currentPage, block.x, block.y + block.height
                                     - 1);
                             Point bottomLeft =
-                                toPagePoint(viewState.currentPage, block.left + block.width - 1, block.top
+                                toPagePoint(viewState.currentPage, block.x + block.width - 1, block.y
                                     + block.height - 1);
                             canvas.drawRect(topLeft.x, topLeft.y - 1.5f, bottomLeft.x, topLeft.y + 1.5f,
                                 dragPaint);
@@ -3482,9 +3476,9 @@ public class RenderView extends SurfaceView
                         {
                             PageRect block = (PageRect) location.rects.lastElement();
                             Point topRight =
-                                toPagePoint(viewState.currentPage, block.left + block.width - 1, block.top);
+                                toPagePoint(viewState.currentPage, block.x + block.width - 1, block.y);
                             Point bottomRight =
-                                toPagePoint(viewState.currentPage, block.left + block.width - 1, block.top
+                                toPagePoint(viewState.currentPage, block.x + block.width - 1, block.y
                                     + block.height - 1);
                             canvas.drawRect(topRight.x - 1.5f, topRight.y, topRight.x + 1.5f,
                                 bottomRight.y, dragPaint);
@@ -3610,7 +3604,7 @@ public class RenderView extends SurfaceView
 
             // reflect the page corners across the projected line
             PointF topLeftExtend =
-                computeIntersection(midPoint.x, midPoint.y, curlRect.left, leftY, curlRect.left,
+                projectOntoLine(midPoint.x, midPoint.y, curlRect.left, leftY, curlRect.left,
                     curlRect.top);
             // Each page corner is mirrored through the point computeIntersection returns: result =
             // 2 * point - corner. The y line does the same, written as y - top + y. All four are
@@ -3620,13 +3614,13 @@ public class RenderView extends SurfaceView
             topLeftExtend.y = topLeftExtend.y - curlRect.top + topLeftExtend.y;
 
             PointF topRightExtend =
-                computeIntersection(midPoint.x, midPoint.y, topX, curlRect.top, curlRect.right,
+                projectOntoLine(midPoint.x, midPoint.y, topX, curlRect.top, curlRect.right,
                     curlRect.top);
             topRightExtend.x = topRightExtend.x - (curlRect.right - topRightExtend.x);
             topRightExtend.y = topRightExtend.y - curlRect.top + topRightExtend.y;
 
             PointF bottomRightExtend =
-                computeIntersection(midPoint.x, midPoint.y, bottomX, curlRect.bottom,
+                projectOntoLine(midPoint.x, midPoint.y, bottomX, curlRect.bottom,
                     curlRect.right, curlRect.bottom);
             bottomRightExtend.x =
                 bottomRightExtend.x - (curlRect.right - bottomRightExtend.x);
@@ -3634,7 +3628,7 @@ public class RenderView extends SurfaceView
                 bottomRightExtend.y - curlRect.bottom + bottomRightExtend.y;
 
             PointF bottomLeftExtend =
-                computeIntersection(midPoint.x, midPoint.y, bottomX, curlRect.bottom,
+                projectOntoLine(midPoint.x, midPoint.y, bottomX, curlRect.bottom,
                     curlRect.left, curlRect.bottom);
             bottomLeftExtend.x =
                 bottomLeftExtend.x - (curlRect.left - bottomLeftExtend.x);
@@ -4159,7 +4153,7 @@ public class RenderView extends SurfaceView
         else if (e.getAction() == MotionEvent.ACTION_UP) {
         	drawEnabled = !isLayoutFlagSet();
         	
-        	((AnnotTools)((Activity)context).findViewById(R.id.pdf_annottools)).update();
+        	((AnnotTools)((Activity)context).findViewById(R.id.annottools)).update();
         	
         	updateSiblingViews(true);
         }
@@ -4222,7 +4216,7 @@ public class RenderView extends SurfaceView
             		extra = getScreenDPI() / 24;
             	}
             	
-	        	BlockRegion outline = viewState.blocker.getOutline(dragSelection, false, viewState.leftToRight, viewState.currentPage);
+	        	BlockRegion outline = viewState.document.getBlockBounds(dragSelection, false, viewState.leftToRight, viewState.currentPage);
 	        	
 	        	if (outline.rects.size() > 0) {
 	            	PageRect fr = (PageRect) outline.rects.firstElement();
@@ -4326,7 +4320,7 @@ public class RenderView extends SurfaceView
             	
                 // The annotation target is the text block under the finger. Moving off that block
                 // drops the selection, and lifting the finger confirms whatever is still selected.
-                annotSelection = viewState.blocker.findBlock(p, viewState.leftToRight, viewState.currentPage);
+                annotSelection = viewState.document.getBlockAt(p, viewState.leftToRight, viewState.currentPage);
                 if (annotSelection != null) {
                 	this.invalidate();
                 }
@@ -4335,7 +4329,7 @@ public class RenderView extends SurfaceView
             	if (annotSelection != null) {
 	            	Point p = eventToPagePoint(viewState.currentPage, e);
 	            	
-	                if (annotSelection != viewState.blocker.findBlock(p, viewState.leftToRight, viewState.currentPage)) {
+	                if (annotSelection != viewState.document.getBlockAt(p, viewState.leftToRight, viewState.currentPage)) {
 	                    annotSelection = null;
 	                    this.invalidate();
 	                }
@@ -4363,7 +4357,7 @@ public class RenderView extends SurfaceView
 				dragPoint.x = p.x;
 				dragPoint.y = p.y;				
             	
-				dragSelection = viewState.blocker.select(dragOrigin, dragPoint, false, viewState.leftToRight, false, false, viewState.currentPage);
+				dragSelection = viewState.document.getBlockGeometry(dragOrigin, dragPoint, false, viewState.leftToRight, false, false, viewState.currentPage);
                 this.invalidate();
             }
             else if (e.getAction() == MotionEvent.ACTION_UP) {
@@ -4385,7 +4379,7 @@ public class RenderView extends SurfaceView
 
             	// Table selection hits a single point, passing the same point as both ends with
             	// the table flag set.
-            	dragSelection = viewState.blocker.select(p, p, false, viewState.leftToRight, false, true, viewState.currentPage);
+            	dragSelection = viewState.document.getBlockGeometry(p, p, false, viewState.leftToRight, false, true, viewState.currentPage);
                 this.invalidate();
             }
             else if (e.getAction() == MotionEvent.ACTION_UP) {
@@ -4534,7 +4528,7 @@ public class RenderView extends SurfaceView
                                             left = 0;
                                         }
                                     } else {
-                                        Vector rects = getRects(linkSet.getItem(current));
+                                        Vector rects = linkSet.getItem(current).rects;
                                         if (rects.size() == 0) {
                                             if (direction != 3 && direction != 4) {
                                                 bottom = Integer.MAX_VALUE;
@@ -4549,11 +4543,11 @@ public class RenderView extends SurfaceView
                                             }
                                         } else {
                                             com.tf.thinkdroid.pdf.render.PageRect rect = (com.tf.thinkdroid.pdf.render.PageRect) rects.elementAt(0);
-                                            left = rect.left;
-                                            int rectLeft = rect.left;
+                                            left = rect.x;
+                                            int rectLeft = rect.x;
                                             right = rect.width + rectLeft;
-                                            top = rect.top;
-                                            int rectTop = rect.top;
+                                            top = rect.y;
+                                            int rectTop = rect.y;
                                             bottom = rect.height + rectTop;
                                         }
                                     }
@@ -4564,7 +4558,7 @@ public class RenderView extends SurfaceView
                                     if (direction != 1 && direction != 3) {
                                         int index = 0;
                                         while (index < count) {
-                                            Vector rects = getRects(linkSet.getItem(index));
+                                            Vector rects = linkSet.getItem(index).rects;
                                             int size = rects.size();
                                             int distance;
                                             check: {
@@ -4574,18 +4568,18 @@ public class RenderView extends SurfaceView
                                                     int rectBottom = Integer.MIN_VALUE;
                                                     for (int k = 0; k < size; k++) {
                                                         rect = (com.tf.thinkdroid.pdf.render.PageRect) rects.elementAt(k);
-                                                        int rectTop = rect.top;
+                                                        int rectTop = rect.y;
                                                         rectBottom = rect.height + rectTop;
                                                         if (direction == 4) {
                                                             if (viewState.reflowMode) {
                                                                 distance = rectBottom - top;
                                                             } else {
-                                                                distance = rect.top - top;
+                                                                distance = rect.y - top;
                                                             }
                                                         } else if (viewState.reflowMode) {
-                                                            distance = bottom - rect.top;
+                                                            distance = bottom - rect.y;
                                                         } else {
-                                                            distance = top - rect.top;
+                                                            distance = top - rect.y;
                                                         }
                                                         // The first rect of the item lying in the search
                                                         // direction decides its distance. Later rects of a
@@ -4601,11 +4595,11 @@ public class RenderView extends SurfaceView
                                                         // backwards.
                                                         if (viewState.reflowMode) {
                                                             if (direction == 4) {
-                                                                if (bottom > rect.top && left >= rect.left) {
+                                                                if (bottom > rect.y && left >= rect.x) {
                                                                     distance = bestDistance;
                                                                     break check;
                                                                 }
-                                                            } else if (top < rectBottom && left <= rect.left) {
+                                                            } else if (top < rectBottom && left <= rect.x) {
                                                                 distance = bestDistance;
                                                                 break check;
                                                             }
@@ -4613,8 +4607,8 @@ public class RenderView extends SurfaceView
                                                         // An item overlapping the current item horizontally
                                                         // is an in-line candidate. It is ranked by its own
                                                         // best distance and never updates bestDistance.
-                                                        if (rect.left < right) {
-                                                            int rectLeft = rect.left;
+                                                        if (rect.x < right) {
+                                                            int rectLeft = rect.x;
                                                             if (rect.width + rectLeft > left) {
                                                                 if (distance < bestOverlap) {
                                                                     overlapping = index;
@@ -4660,9 +4654,9 @@ public class RenderView extends SurfaceView
                                                 // current right edge to the item's left edge. Only
                                                 // each item's first rect is used here.
                                                 if (direction == 1) {
-                                                    gap = left - (rect.left + rect.width);
+                                                    gap = left - (rect.x + rect.width);
                                                 } else {
-                                                    gap = rect.left - right;
+                                                    gap = rect.x - right;
                                                 }
                                                 // Only items strictly beyond the current bounds
                                                 // count. A gap of zero or less means the item
@@ -4672,7 +4666,7 @@ public class RenderView extends SurfaceView
                                                     // vertically is an in-line candidate, ranked by
                                                     // smallest gap alone. bestGap tracks only these
                                                     // candidates.
-                                                    if (rect.top < bottom && top < rect.top + rect.height) {
+                                                    if (rect.y < bottom && top < rect.y + rect.height) {
                                                         if (gap < bestGap) {
                                                             score = bestDistance;
                                                             overlapping = index;
@@ -4681,7 +4675,7 @@ public class RenderView extends SurfaceView
                                                             gap = bestGap;
                                                         }
                                                     } else {
-                                                        int offset = Math.abs(rect.top - top);
+                                                        int offset = Math.abs(rect.y - top);
                                                         // Items not in line with the current one are scored
                                                         // as twice the vertical offset plus the gap, and
                                                         // only if the offset is under half the gap and under
@@ -4730,14 +4724,14 @@ public class RenderView extends SurfaceView
                             // Without a link to move to, each trackball count scrolls a twentieth
                             // of the shorter view side. For example, a 480x800 view gives a step
                             // of 24, so a delta of 2 scrolls 48 pixels.
-                            int step = Math.min(getWidth(), getViewHeight()) / 20;
+                            int step = Math.min(getWidth(), getVisibleHeight()) / 20;
                             scrollDelta(deltaX * step, step * deltaY, 7);
                         }
                         return true;
                     }
                     // The drag point is kept in page coordinates. It goes to screen space to apply
                     // the delta, then comes back.
-                    Point point = toScreenPoint(viewState.currentPage, (float) dragPoint.x, (float) dragPoint.y);
+                    Point point = toPagePoint(viewState.currentPage, (float) dragPoint.x, (float) dragPoint.y);
                     point.x += deltaX;
                     point.y += deltaY;
                     Point pagePoint = getPagePoint(viewState.currentPage, point.x, point.y);
@@ -4767,17 +4761,17 @@ public class RenderView extends SurfaceView
                     dragPoint.x = pagePoint.x;
                     dragPoint.y = pagePoint.y;
                     if (touchMode == 7) {
-                        dragSelection = viewState.document.selectBlock(dragOrigin, dragPoint, false, viewState.reflowMode, false, false, viewState.currentPage);
+                        dragSelection = viewState.document.getBlockGeometry(dragOrigin, dragPoint, false, viewState.reflowMode, false, false, viewState.currentPage);
                     }
                     // When the moved point leaves the visible area, the view scrolls by the same
                     // delta so the drag point stays reachable.
                     if (point.x < 0 || point.x > getWidth()) {
                         viewState.scrollPos.x += deltaX;
                     }
-                    if (point.y < 0 || point.y > getViewHeight()) {
+                    if (point.y < 0 || point.y > getVisibleHeight()) {
                         viewState.scrollPos.y += deltaY;
                     }
-                    adjustScroll(null, false);
+                    clampScroll(null, false);
                     invalidate();
                     return true;
                 }
@@ -4839,7 +4833,7 @@ public class RenderView extends SurfaceView
             // A zoom of 1 in page mode stands for fit-to-page and is replaced by the computed fit
             // zoom. saveRecent stores 1 for the same case.
             int newZoom = zoom == 1 && isPageMode() ? viewState.renderer.getFitZoomForPage(viewState.currentPage) : zoom;
-            calcView(viewState.reflowMode, newZoom, new com.tf.thinkdroid.pdf.render.Position(getWidth() / 2, getViewHeight() / 2), 1);
+            calcView(viewState.reflowMode, newZoom, new PagePosition(getWidth() / 2, getVisibleHeight() / 2), 1);
             invalidate();
         }
         onZoomChanged();
@@ -4869,8 +4863,8 @@ public class RenderView extends SurfaceView
             int stepZoom = zoom > startZoom ? (int) ((zoom - startZoom) * interpolation) + startZoom : startZoom - (int) ((startZoom - zoom) * interpolation);
             // The centre is given in page coordinates. It is converted again each step because the
             // previous calcView moved it on screen.
-            Point screenPoint = toScreenPoint(viewState.currentPage, (float) center.x, (float) center.y);
-            calcView(viewState.reflowMode, stepZoom, new com.tf.thinkdroid.pdf.render.Position(screenPoint.x, screenPoint.y), 1);
+            Point screenPoint = toPagePoint(viewState.currentPage, (float) center.x, (float) center.y);
+            calcView(viewState.reflowMode, stepZoom, new PagePosition(screenPoint.x, screenPoint.y), 1);
             // The loop exits only after calcView has run with interpolation 1, so the final zoom
             // is exactly the requested one.
             if (!(interpolation < 1.0F)) {
@@ -4880,7 +4874,7 @@ public class RenderView extends SurfaceView
         }
         zoomAnimating = false;
         invalidate();
-        f();
+        updateVisiblePages();
         Thread.currentThread().setPriority(priority);
         viewState.document.setRenderQuality(previousQuality);
         onZoomChanged();
@@ -4890,7 +4884,7 @@ public class RenderView extends SurfaceView
         if (!viewState.reflowMode) {
             // The rect fills the view at the largest zoom that fits it, capped at the last zoom
             // level, and is centred. Reflow mode ignores this.
-            performZoom(Math.min(viewState.renderer.getFitZoomForSize(rect.width, rect.height), viewState.zoomLevels[viewState.zoomLevels.length - 1]), new Point(rect.left + rect.width / 2, rect.top + rect.height / 2));
+            performZoom(Math.min(viewState.renderer.getFitZoomForSize(rect.width, rect.height), viewState.zoomLevels[viewState.zoomLevels.length - 1]), new Point(rect.x + rect.width / 2, rect.y + rect.height / 2));
         }
     }
 
@@ -4927,7 +4921,7 @@ public class RenderView extends SurfaceView
      * then replaces the one at path. Nothing happens without modifications.
      */
     public void saveModifiedAnnots(String path, boolean replace, boolean persist) throws IOException {
-        com.tf.thinkdroid.pdf.cpdf.AnnotChanges changes = viewState.document.annotChanges;
+        AnnotSession changes = viewState.document.annotationManager;
         if (changes != null && changes.isModified()) {
             // directory, base name and extension of the target path
             String[] parts = new String[3];
@@ -4958,11 +4952,11 @@ public class RenderView extends SurfaceView
                 if (replace) {
                     com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer document = viewState.document;
                     document.setListener(document.listener);
-                    FileUtil.replaceFile(context, new File(path), file, true);
+                    FileOps.replaceFile(new File(path), file);
                     // Changes are committed and the document path updated only when the file was
                     // both replaced and persisted.
                     if (persist) {
-                        viewState.document.setFilePath(path);
+                        viewState.document.reopenDocument(path);
                         changes.commit();
                         writer.finish();
                     }
@@ -4989,28 +4983,28 @@ public class RenderView extends SurfaceView
     public void saveRecent() {
         // Only a loaded, restorable document from a plain source, with no alternate source, is
         // recorded.
-        if (viewState != null && viewState.restorable && viewState.loaded && viewState.renderer != null && viewState.source != null && viewState.alternateSource == null) {
-            RecentDocument info = new RecentDocument();
-            info.source = viewState.source;
-            info.page = viewState.renderer.findPageAtPoint(viewState.scrollPos);
-            info.reflowMode = viewState.reflowMode;
+        if (viewState != null && viewState.restorable && viewState.loaded && viewState.renderer != null && viewState.filePath != null && viewState.tempFile == null) {
+            RecentDocInfo info = new RecentDocInfo();
+            info.filePath = viewState.filePath;
+            info.currentPage = viewState.renderer.findPageAtPoint(viewState.scrollPos);
+            info.viewMode = viewState.displayMode;
+            info.fitWidth = !viewState.customViewMode;
             if (viewState.reflowMode) {
-                info.zoom = viewState.reflowZoom;
+                info.zoomLevel = viewState.reflowZoom;
             } else if (viewState.renderer != null && isPageMode() && isFitScreen()) {
-                info.zoom = 1;
+                info.zoomLevel = 1;
             } else {
-                info.zoom = viewState.zoomLevel;
+                info.zoomLevel = viewState.zoomLevel;
             }
-            info.selection = -1;
-            com.tf.thinkdroid.pdf.render.PageRect bounds = viewState.renderer.getPageRectAt(info.page);
+            com.tf.thinkdroid.pdf.render.PageRect bounds = viewState.renderer.getPageRectAt(info.currentPage);
             // The offsets are relative to the page's bounds, so the position can be restored on
             // that page.
-            info.offsetX = viewState.scrollPos.x - bounds.left;
-            info.offsetY = viewState.scrollPos.y - bounds.top;
+            info.scrollX = viewState.scrollPos.x - bounds.x;
+            info.scrollY = viewState.scrollPos.y - bounds.y;
             info.rotation = viewState.rotation;
             Context context = this.context;
-            Vector vector = RecentDocuments.load(context);
-            RecentDocument existing = RecentDocuments.find(vector, info.source);
+            Vector vector = RecentDocs.loadRecentDocs(context);
+            RecentDocInfo existing = RecentDocs.findByName(vector, info.filePath);
             // Each source appears once, and the newest entry goes first.
             if (existing != null) {
                 vector.remove(existing);
@@ -5025,7 +5019,7 @@ public class RenderView extends SurfaceView
             Enumeration enumeration = vector.elements();
             int number = 1;
             while (enumeration.hasMoreElements()) {
-                RecentDocument entry = (RecentDocument) enumeration.nextElement();
+                RecentDocInfo entry = (RecentDocInfo) enumeration.nextElement();
                 // Keys are numbered from 1 in most-recent-first order.
                 editor.putString("tfp_recent_doc_info_" + number, entry.toString());
                 number++;
@@ -5045,7 +5039,7 @@ public class RenderView extends SurfaceView
             // Reasons 4 and 5 are ignored while an animated scroll runs. Reason 7 is also ignored
             // until scrollBlockUntil, so one trackball roll cannot chain several screenfuls or
             // page turns.
-            if ((reason != 4 && reason != 5 || !scroller.isScrolling()) && (reason != 7 || !scroller.isScrolling() && System.currentTimeMillis() >= scrollBlockUntil)) {
+            if ((reason != 4 && reason != 5 || !!scroller.isFinished()) && (reason != 7 || !!scroller.isFinished() && System.currentTimeMillis() >= scrollBlockUntil)) {
                 int immediate;
                 // Reasons 1 to 3 are applied immediately. adjustScroll also treats reason 6 as
                 // immediate.
@@ -5105,10 +5099,10 @@ public class RenderView extends SurfaceView
                         return scrolled;
                     }
                 }
-                com.tf.thinkdroid.pdf.render.Position previous = new com.tf.thinkdroid.pdf.render.Position(viewState.scrollPos);
+                PagePosition previous = new PagePosition(viewState.scrollPos);
                 viewState.scrollPos.x += dx;
                 viewState.scrollPos.y += dy;
-                adjustScroll(previous, immediate != 0 || reason == 6);
+                clampScroll(previous, immediate != 0 || reason == 6);
                 // at the edge of a single page, turn to the neighbouring page
                 if (isPageMode() && (reason == 4 || reason == 5 || reason == 7)) {
                     int nextPage = -1;
@@ -5151,7 +5145,7 @@ public class RenderView extends SurfaceView
                     scrolled = true;
                 }
                 if (reason == 0 || reason == 3 || reason == 4 || reason == 5 || reason == 7) {
-                    f();
+                    updateVisiblePages();
                     // Apart from screenful mode, the visible page is resynchronised after these
                     // scrolls.
                     if (reason != 0 && !isScreenfulScroll()) {
@@ -5170,7 +5164,7 @@ public class RenderView extends SurfaceView
      */
     public boolean scrollScreenful(boolean forward, boolean checkOnly) {
         boolean possible = false;
-        com.tf.thinkdroid.pdf.render.Position next;
+        PagePosition next;
         if (forward) {
             next = viewState.renderer.getNextScrollPoint(viewState.scrollPos);
         } else {
@@ -5218,12 +5212,12 @@ public class RenderView extends SurfaceView
 						// A positive dx moves back toward the page's left edge and never passes it
 						// by more than 5. For example, scrollPos.x 120, left 100 and dx 50 give
 						// min(50, 25) = 25.
-						stepX = Math.min(dx, viewState.scrollPos.x - pageRect.left + 5);
+						stepX = Math.min(dx, viewState.scrollPos.x - pageRect.x + 5);
 					} else {
 						// A negative dx stops 5 short of bringing the page's right edge to the
 						// view's right edge. For example, x 300, width 400, left 100 and page
 						// width 620 give -25, so a dx of -50 becomes -25.
-						stepX = Math.max(dx, viewState.scrollPos.x + width - pageRect.left - pageRect.width - 5);
+						stepX = Math.max(dx, viewState.scrollPos.x + width - pageRect.x - pageRect.width - 5);
 					}
 					int stepY;
 					if (dy > 0) {
@@ -5256,9 +5250,9 @@ public class RenderView extends SurfaceView
 				}
 				int stepY;
 				if (dy > 0) {
-					stepY = Math.min(dy, viewState.scrollPos.y - pageRect.top - 5);
+					stepY = Math.min(dy, viewState.scrollPos.y - pageRect.y - 5);
 				} else {
-					stepY = Math.max(dy, viewState.scrollPos.y + visibleHeight - pageRect.top - pageRect.height - 5);
+					stepY = Math.max(dy, viewState.scrollPos.y + visibleHeight - pageRect.y - pageRect.height - 5);
 				}
 				if (stepX == 0 && stepY == 0) {
 					if (dy > 0 && pageNo > 1) {
@@ -5290,28 +5284,28 @@ public class RenderView extends SurfaceView
 				if (scrollType == 8) {
 					// start of the page
 					if (isVerticalScroll()) {
-						viewState.scrollPos.y = rcFrame.top;
+						viewState.scrollPos.y = rcFrame.y;
 					} else {
-						viewState.scrollPos.x = rcFrame.left;
+						viewState.scrollPos.x = rcFrame.x;
 					}
 				} else if (scrollType == 5) {
 					// end of the page
 					if (isVerticalScroll()) {
 						// This puts the page bottom at the view bottom. For example, top 1000,
 						// height 1400 and view height 800 give 1600.
-						viewState.scrollPos.y = rcFrame.top + rcFrame.height - getHeight();
+						viewState.scrollPos.y = rcFrame.y + rcFrame.height - getHeight();
 					} else {
-						viewState.scrollPos.x = rcFrame.left + rcFrame.width - getWidth();
+						viewState.scrollPos.x = rcFrame.x + rcFrame.width - getWidth();
 					}
 				} else if (scrollType == 6) {
 					// offset inside the page
 					PagePosition offset = (PagePosition)viewState.scrollTarget.target;
-					viewState.scrollPos.x = rcFrame.left + offset.x;
-					viewState.scrollPos.y = offset.y + rcFrame.top;
+					viewState.scrollPos.x = rcFrame.x + offset.x;
+					viewState.scrollPos.y = offset.y + rcFrame.y;
 				} else if (scrollType == 3) {
 					// text range
 					BlockerSelection range = (BlockerSelection)viewState.scrollTarget.target;
-					PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
+					PageBlocker blocker = viewState.document.pageList.getBlocker(viewState.currentPage);
 					PagePosition pos;
 					// Without a page blocker, a new PagePosition is used instead.
 					if (blocker != null) {
@@ -5321,9 +5315,9 @@ public class RenderView extends SurfaceView
 					}
 					if (viewState.blockMode) {
 						if (isVerticalScroll()) {
-							viewState.scrollPos.y = pos.y + rcFrame.top;
+							viewState.scrollPos.y = pos.y + rcFrame.y;
 						} else {
-							viewState.scrollPos.x = pos.x + rcFrame.left;
+							viewState.scrollPos.x = pos.x + rcFrame.x;
 						}
 					} else {
 						Point point = toPagePoint(viewState.currentPage, (float)pos.x, (float)pos.y);
@@ -5334,7 +5328,7 @@ public class RenderView extends SurfaceView
 					PagePosition mouse = (PagePosition)viewState.scrollTarget.target;
 					PagePosition pt = viewState.document.pageToDevicePoint(mouse.x, mouse.y, viewState.currentPage);
 					if (viewState.blockMode) {
-						PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
+						PageBlocker blocker = viewState.document.pageList.getBlocker(viewState.currentPage);
 						PagePosition pos;
 						if (blocker != null) {
 							pos = blocker.toPagePosition(pt.x, pt.y);
@@ -5342,7 +5336,7 @@ public class RenderView extends SurfaceView
 							pos = new PagePosition();
 						}
 						if (isVerticalScroll()) {
-							viewState.scrollPos.y = pos.y + rcFrame.top;
+							viewState.scrollPos.y = pos.y + rcFrame.y;
 							// Centering applies only to vertical scrolling in block mode. In
 							// horizontal block mode the option is ignored.
 							if (scrollOption == 1) {
@@ -5350,7 +5344,7 @@ public class RenderView extends SurfaceView
 								viewState.scrollPos.y -= getHeight() / 2;
 							}
 						} else {
-							viewState.scrollPos.x = pos.x + rcFrame.left;
+							viewState.scrollPos.x = pos.x + rcFrame.x;
 						}
 					} else {
 						Point pos = toPagePoint(viewState.currentPage, (float)pt.x, (float)pt.y);
@@ -5369,7 +5363,7 @@ public class RenderView extends SurfaceView
 					// case-insensitively.
 					int matchIndex = Integer.parseInt(target.substring(0, separator));
 					String searchText = target.substring(separator + 1);
-					String pageText = viewState.document.getPageText(viewState.currentPage);
+					String pageText = viewState.document.getPageText(viewState.currentPage, null);
 					if (pageText != null) {
 						Matcher matcher = Pattern.compile(searchText, Pattern.LITERAL | Pattern.CASE_INSENSITIVE).matcher(pageText);
 						int count = 0;
@@ -5379,7 +5373,7 @@ public class RenderView extends SurfaceView
 								// matches than the index, findRange stays as it was and nothing
 								// scrolls.
 								findRange = new BlockerSelection(matcher.start(), matcher.end() - 1);
-								ensureVisible(viewState.document.getSelectionRegion(findRange, false, viewState.blockMode, viewState.currentPage), true);
+								ensureVisible(viewState.document.getBlockBounds(findRange, false, viewState.blockMode, viewState.currentPage), true);
 								break;
 							}
 							count++;
@@ -5392,12 +5386,10 @@ public class RenderView extends SurfaceView
 					Vector points = new Vector();
 					points.add(rc);
 					BlockRegion region;
-					if (scrollType == 4) {
-						PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
-						if (blocker != null) region = blocker.getSearchRegion(points, false, viewState.blockMode); else region = null;
-					} else if (scrollType == 1) {
-						PageBlocker blocker = viewState.document.pageList.getPage(viewState.currentPage);
-						if (blocker != null) region = blocker.getRegion(points, viewState.blockMode); else region = null;
+					if (scrollType == 4 || scrollType == 1) {
+						// The text under the rectangle; kind 1 takes whole blocks.
+						PageBlocker blocker = viewState.document.pageList.getBlocker(viewState.currentPage);
+						if (blocker != null) region = blocker.getRegion(blocker.select(new Point(rc.x, rc.y), new Point(rc.x + rc.width, rc.y + rc.height), false, false, false, false), scrollType == 1, viewState.blockMode); else region = null;
 					} else {
 						region = null;
 					}
@@ -5405,15 +5397,15 @@ public class RenderView extends SurfaceView
 					if (region != null && region.regions != null) {
 						Rect screenRect = getScreenRect(viewState.currentPage, (PageRect)region.regions.firstElement());
 						if (isVerticalScroll()) {
-							viewState.scrollPos.y = screenRect.top + rcFrame.top;
+							viewState.scrollPos.y = screenRect.top + rcFrame.y;
 						} else {
-							viewState.scrollPos.x = screenRect.left + rcFrame.left;
+							viewState.scrollPos.x = screenRect.left + rcFrame.x;
 						}
 					}
 				} else {
 					// This leaves a 10dp gap above and to the left of the target rectangle.
 					int margin = AppUtils.dpToPx(context, 10);
-					Point pos = toPagePoint(viewState.currentPage, (float)rc.left, (float)rc.top);
+					Point pos = toPagePoint(viewState.currentPage, (float)rc.x, (float)rc.y);
 					scrollDelta(pos.x - margin, pos.y - margin, 0);
 				}
 			}
@@ -5452,7 +5444,7 @@ public class RenderView extends SurfaceView
 		drawMode = mode;
 		// Unsaved freehand strokes are committed while the freehand controller is still current,
 		// before it is finished and replaced.
-		if (controller.getType() == 3 && !controller.isSaved() && !((FreehandLayer)controller).strokes.isEmpty()) {
+		if (controller.getZOrder() == 3 && !controller.isSaved() && !((FreehandTool)controller).strokes.isEmpty()) {
 			// pending freehand strokes are committed before switching
 			String message = resources.getString(2131493169);
 			AppSettings.getDrawingColor(getContext());
@@ -5467,12 +5459,12 @@ public class RenderView extends SurfaceView
 		if (mode == 0) {
 			controller = new RenderLayer(this);
 		} else if (mode == 2) {
-			controller = new FreehandLayer(this);
+			controller = new FreehandTool(this);
 		} else if (mode == 1) {
 			// The view state is reset before its page is used to find the center point.
 			resetViewState(false);
 			Point pagePoint = getPagePoint(viewState.currentPage, getWidth() / 2, getHeight() / 2);
-			controller = new PointLayer(this, pagePoint, null);
+			controller = new PointTool(this, pagePoint, null);
 			showMessage((String)null);
 		} else if (mode == 3) {
 			// Modes 3 to 6 differ only in the shape index passed (0 to 3). Each controller redraws
@@ -5650,9 +5642,9 @@ public class RenderView extends SurfaceView
 		} else {
 			int[] labels = {2131493178, 2131493179, 2131493180, 2131493181, 2131493182, 2131493183, 2131493184, 2131493185,
 					2131493186};
-			editBar = new PopupBar(button, labels, null, true, 2, new PopupListener() {
-				public void onActionPerformed(PopupBar popup, int cmd, int data) {
-					((RenderScreen)context).doCommand(cmd, data, 0);
+			editBar = new PopupBar(button, labels, null, true, 2, new PageListener() {
+				public void onPageInfo(int cmd, String data) {
+					((RenderScreen)context).handleMenuAction(cmd);
 				}
 			});
 			editBar.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -5846,5 +5838,401 @@ public class RenderView extends SurfaceView
 		if (zoom != -1) {
 			performZoom(zoom);
 		}
+	}
+
+	// --- view helpers ---
+
+	final void setScrollActive(boolean active) {
+		flinging = active;
+	}
+
+	/**
+	 * Leaving edit mode ends the editing of an annotation.
+	 */
+	final void setEditMode(boolean on) {
+		editMode = on;
+		if (!on) {
+			resetViewState(false);
+		}
+	}
+
+	final boolean isPageMode() {
+		return viewState != null && viewState.renderer != null && !viewState.renderer.isContinuous();
+	}
+
+	/**
+	 * Reading view pages are read screen by screen.
+	 */
+	final boolean isScreenfulScroll() {
+		return isReadingPageMode();
+	}
+
+	/**
+	 * Zoom mode 0 fits the whole page, 3 the largest page into the screen.
+	 */
+	final boolean isFitScreen() {
+		return viewState.zoomMode == 0 || viewState.zoomMode == 3;
+	}
+
+	final int getZoom() {
+		return viewState.renderer.getZoomLevel();
+	}
+
+	/**
+	 * The next zoom level above (zoomIn) or below the given zoom, -1 meaning the current one. The
+	 * first and last levels are the limits.
+	 */
+	final int getZoomStep(int base, boolean zoomIn) {
+		int current = base < 0 ? getZoom() : base;
+		int[] levels = viewState.zoomLevels;
+		if (zoomIn) {
+			for (int i = 0; i < levels.length; i++) {
+				if (levels[i] > current) {
+					return levels[i];
+				}
+			}
+			return levels[levels.length - 1];
+		}
+		for (int i = levels.length - 1; i >= 0; i--) {
+			if (levels[i] < current) {
+				return levels[i];
+			}
+		}
+		return levels[0];
+	}
+
+	final void onZoomChanged() {
+		if (viewState != null && viewState.renderer != null) {
+			viewState.zoomLevel = getZoom();
+		}
+		((Activity) context).invalidateOptionsMenu();
+		updateSiblingViews(false);
+	}
+
+	/**
+	 * While a selection handle or an annotation is dragged, scrolling moves them, not the page.
+	 */
+	final boolean interceptScroll(int reason, int dx, int dy) {
+		return zoomAnimating || touchMode == MODE_TEXT_DRAG || touchMode == MODE_ANNOT_DRAG;
+	}
+
+	/**
+	 * Tells the document which pages are on screen, so that it renders and keeps those first.
+	 */
+	final void updateVisiblePages() {
+		if (viewState != null && viewState.renderer != null && viewState.document != null) {
+			int first = viewState.renderer.findPageAtViewPoint(new PagePosition(0, 0));
+			int last = viewState.renderer.findPageAtViewPoint(new PagePosition(getWidth() - 1, getVisibleHeight() - 1));
+			viewState.document.setVisiblePages(Math.min(first, last), Math.max(first, last));
+		}
+	}
+
+	/**
+	 * A page scrolled into view is announced; the current page follows with syncVisiblePage.
+	 */
+	final void onPageChanged(int page) {
+		showPageIndicator(page);
+		updateSiblingViews(false);
+	}
+
+	/**
+	 * Turns to the page, with the page curl when it is on.
+	 */
+	final void turnToPage(int page, boolean animate) {
+		if (animate && curlEnabled && canCurlPage(page)) {
+			curlPage(page > viewState.currentPage);
+		} else {
+			gotoPage(page, null, true, true);
+		}
+	}
+
+	final void showToast(Toast t) {
+		t.show();
+	}
+
+	final void showActionMessage(int action, String message, Object extra) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * The first link item on screen, or -1.
+	 */
+	final int findFirstVisiblePage() {
+		if (linkSet.hasItems()) {
+			int count = linkSet.getCount();
+			for (int i = 0; i < count; i++) {
+				if (isPageVisible(i)) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	final boolean hasItemRects(int index) {
+		BlockRegion item = linkSet.getItem(index);
+		return item != null && item.rects != null && !item.rects.isEmpty();
+	}
+
+	/**
+	 * Marks the rectangles of a region of the current page: the current one stronger and framed.
+	 */
+	final void drawBlockRegion(Canvas canvas, BlockRegion region, int color, boolean current) {
+		if (region == null || region.rects == null) {
+			return;
+		}
+		Paint fill = new Paint();
+		fill.setStyle(Paint.Style.FILL);
+		fill.setColor(color);
+		fill.setAlpha(current ? 0x70 : 0x38);
+		Paint frame = new Paint(Paint.ANTI_ALIAS_FLAG);
+		frame.setStyle(Paint.Style.STROKE);
+		frame.setColor(color);
+		for (int i = 0; i < region.rects.size(); i++) {
+			Rect r = getScreenRect(viewState.currentPage, region.rects.elementAt(i));
+			canvas.drawRect(r, fill);
+			if (current) {
+				canvas.drawRect(r, frame);
+			}
+		}
+	}
+
+	/**
+	 * Ends a selection dragged with the trackball and offers what can be done with it.
+	 */
+	final void finishSelection() {
+		touchMode = MODE_NONE;
+		if (dragSelection != null) {
+			showSelectionPopup(false);
+		}
+		invalidate();
+	}
+
+	/**
+	 * After a drawing tool has given its shape to a new annotation, the plain layer takes over.
+	 */
+	final void tryRestore(boolean redraw) {
+		int order = controller.getZOrder();
+		if (order != 0 && order != 4) {
+			controller.finish(redraw);
+			controller = new RenderLayer(this);
+			drawMode = 0;
+		}
+	}
+
+	/**
+	 * Text typed for a text box or a note becomes the contents of the new annotation.
+	 */
+	final void processText(String text) {
+		createAnnotation(drawMode == 7 ? 7 : 1, text, null);
+	}
+
+	/**
+	 * The freehand strokes become an ink annotation.
+	 */
+	final void commitDrawing() {
+		createAnnotation(18, "", null);
+	}
+
+	/**
+	 * Receives the file a save has been written to.
+	 */
+	interface FileSaveCallback {
+		void onSaved(File file);
+	}
+
+	/**
+	 * Where the view was before following a link or a search, for the back key.
+	 */
+	static final class HistoryEntry {
+		final int page;
+		final boolean readingMode;
+		final int position;
+		final PagePosition location;
+		final int selection;
+
+		HistoryEntry(RenderView view, int page, boolean readingMode, int position, PagePosition location, int selection) {
+			this.page = page;
+			this.readingMode = readingMode;
+			this.position = position;
+			this.location = location;
+			this.selection = selection;
+		}
+	}
+
+	/**
+	 * Pinch zoom: the zoom follows the fingers between the first and last zoom levels and is
+	 * applied around the focus point.
+	 */
+	static final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+		private final RenderView view;
+
+		ScaleListener(RenderView view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			if (view.viewState == null || view.viewState.renderer == null || view.viewState.zoomLocked) {
+				return false;
+			}
+			view.scaling = true;
+			view.pinchZoom = view.viewState.reflowMode ? view.viewState.reflowZoom : view.getZoom();
+			int[] levels = view.viewState.zoomLevels;
+			view.minZoom = levels[0];
+			view.maxZoom = levels[levels.length - 1];
+			return true;
+		}
+
+		@Override
+		public boolean onScale(ScaleGestureDetector detector) {
+			view.focusPoint.set((int) detector.getFocusX(), (int) detector.getFocusY());
+			applyScale(view, detector.getScaleFactor());
+			return true;
+		}
+
+		@Override
+		public void onScaleEnd(ScaleGestureDetector detector) {
+			view.scaling = false;
+			view.lastInteractionTime = System.currentTimeMillis();
+			view.onZoomChanged();
+		}
+	}
+
+	static final class FontSizeButtonListener implements View.OnClickListener {
+		private final AutoCompleteTextView field;
+
+		FontSizeButtonListener(RenderView view, AutoCompleteTextView field) {
+			this.field = field;
+		}
+
+		public void onClick(View v) {
+			field.showDropDown();
+		}
+	}
+
+	/**
+	 * Applies the size typed or picked, read with the locale's number format.
+	 */
+	static final class FontSizeOkListener implements DialogInterface.OnClickListener {
+		private final RenderView view;
+		private final NumberFormat format;
+		private final AutoCompleteTextView field;
+		private final Annotation2 annotation;
+
+		FontSizeOkListener(RenderView view, NumberFormat format, AutoCompleteTextView field, Annotation2 annotation) {
+			this.view = view;
+			this.format = format;
+			this.field = field;
+			this.annotation = annotation;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			try {
+				float size = format.parse(field.getText().toString().trim()).floatValue();
+				if (size > 0) {
+					annotation.setFontSize(size);
+					view.viewState.pdfModified = true;
+					view.redrawAnnotations();
+				}
+			} catch (java.text.ParseException e) {
+				AppUtils.showToast(view.getContext(), R.string.msgErrIO, false);
+			}
+		}
+	}
+
+	static final class FontSizeCancelListener implements DialogInterface.OnClickListener {
+		FontSizeCancelListener(RenderView view) {
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Shows the annotation's popup again once a dialog about it closes.
+	 */
+	static final class FontSizeDialogDismissListener implements DialogInterface.OnDismissListener {
+		private final RenderView view;
+
+		FontSizeDialogDismissListener(RenderView view) {
+			this.view = view;
+		}
+
+		public void onDismiss(DialogInterface dialog) {
+			view.showContextPopup();
+		}
+	}
+
+	/**
+	 * Enter in the size field confirms the dialog.
+	 */
+	static final class FontSizeKeyListener implements View.OnKeyListener {
+		private final AlertDialog dialog;
+
+		FontSizeKeyListener(RenderView view, AlertDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				return true;
+			}
+			return keyCode == KeyEvent.KEYCODE_ENTER;
+		}
+	}
+
+	/**
+	 * Type 2 sets the fill color, any other the border color, and remembers it for new
+	 * annotations of the kind.
+	 */
+	static final class AnnotationColorListener implements ColorPickerDialog.OnColorSelectedListener {
+		private final RenderView view;
+		private final int type;
+		private final Annotation2 annotation;
+
+		AnnotationColorListener(RenderView view, int type, Annotation2 annotation) {
+			this.view = view;
+			this.type = type;
+			this.annotation = annotation;
+		}
+
+		public void onColorSelected(int color) {
+			if (type == 2) {
+				annotation.setFillColor(color);
+			} else {
+				annotation.setColor(color);
+				saveAnnotationColor(view, annotation.getType(), color);
+			}
+			view.viewState.pdfModified = true;
+			view.redrawAnnotations();
+		}
+	}
+
+	static final class ColorDialogDismissListener implements DialogInterface.OnDismissListener {
+		private final RenderView view;
+
+		ColorDialogDismissListener(RenderView view) {
+			this.view = view;
+		}
+
+		public void onDismiss(DialogInterface dialog) {
+			view.showContextPopup();
+		}
+	}
+
+	/**
+	 * Lets the user change the text of a note or text box.
+	 */
+	final void editNote(final Annotation2 annotation) {
+		new RenameDialog(context, annotation.contents, false, new RenameListener() {
+			public void onRenamed(String text) {
+				annotation.setContents(text);
+				viewState.pdfModified = true;
+				redrawAnnotations();
+			}
+		}).show();
 	}
 }

@@ -80,9 +80,9 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
     public final boolean onDown(MotionEvent e) {
         // Recorded before the scroll is stopped. onShowPress uses it so that a press which only
         // halted a fling does not post the long-press message.
-        renderView.wasScrolling = renderView.scroller.isScrolling();
+        renderView.wasScrolling = !renderView.scroller.isFinished();
         if (!renderView.isReadingPageMode()) {
-            renderView.scroller.stopScroll();
+            renderView.scroller.abort();
             renderView.setScrollActive(false);
         }
         return true;
@@ -106,10 +106,13 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
         int rightFling = Integer.MAX_VALUE;
         int topFling = Integer.MIN_VALUE;
         int bottomFling = Integer.MAX_VALUE;
-        // While the current page is shown by isPageVisible, any fling opens the reading view. A
-        // leftward fling (negative velocityX) passes true.
-        if (renderView.isPageVisible(renderView.viewState.currentPage)) {
-            renderView.openReadingView(velocityX < 0);
+        // With one page at a time, a sideways fling turns the page; a leftward fling (negative
+        // velocityX) goes forward.
+        if (renderView.isPageMode() && Math.abs(velocityX) > Math.abs(velocityY)) {
+            int target = renderView.viewState.currentPage + (velocityX < 0 ? 1 : -1);
+            if (target >= 1 && target <= renderView.getNumPages()) {
+                renderView.turnToPage(target, true);
+            }
             return true;
         }
         else if (renderView.isReadingPageMode()) {
@@ -320,7 +323,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
     public final void onShowPress(MotionEvent motionEvent) {
         boolean refreshView = false;
         // -1 means nothing selectable lies under the press.
-        int newIndex = renderView.getSelectionIndexAt(motionEvent);
+        int newIndex = renderView.findLinkAt(motionEvent);
         if (newIndex != renderView.selectedIndex) {
             renderView.selectedIndex = newIndex;
             refreshView = true;
@@ -374,7 +377,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
         }
         // A selectable annotation gets a fresh PageTouchHandler, which receives this same event
         // before the popup is shown.
-        Annotation2 annot = renderView.findAnnotationAt(e);
+        Annotation2 annot = RenderView.findAnnotationAt(renderView, e);
         if ((annot != null) && annot.isSelectable()) {
             renderView.resetViewState(false);
             renderView.controller = new PageTouchHandler(renderView, annot, false);
@@ -402,7 +405,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
         // Activates only when the finger lifts on the same item it pressed.
-        if (renderView.navigating && renderView.selectedIndex != -1 && renderView.selectedIndex == renderView.getSelectionIndexAt(e)) {
+        if (renderView.navigating && renderView.selectedIndex != -1 && renderView.selectedIndex == renderView.findLinkAt(e)) {
             renderView.navigating = false;
             skipSingleTap = true;
             renderView.invalidate();

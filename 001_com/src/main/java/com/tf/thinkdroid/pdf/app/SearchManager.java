@@ -142,6 +142,10 @@ public final class SearchManager implements Handler.Callback {
 
 		try {
 			PdfDocumentRenderer document = (PdfDocumentRenderer) documentRef.get();
+			// A document released while the search runs cannot be read any more.
+			if (document == null || document.pageList == null) {
+				throw new PDFIOException("document closed");
+			}
 			String text = document.getPageText(pageNo, (RenderListener) null);
 			if (text != null) {
 
@@ -529,7 +533,11 @@ public final class SearchManager implements Handler.Callback {
 		cancelled = false;
 	}
 
-	public final void searchInBackground(final String keyword, final int startPage) {
+	public final void searchInBackground(final String keyword, final int startPage) throws PDFIOException {
+		// The search reads the pages of the attached document, which must still be open.
+		if (documentRef == null || documentRef.get() == null) {
+			throw new PDFIOException("no open document to search");
+		}
 		this.keyword = keyword;
 		// The previous thread reference is overwritten. Callers here start a search only after
 		// reset() or when none is running.
@@ -547,6 +555,21 @@ public final class SearchManager implements Handler.Callback {
 				searchField.postDelayed(new SearchManager$3(this, searchField, visible), 100);
 			}
 		}
+	}
+
+	/**
+	 * Searches the keyword being typed from page 1 once it has 2 characters and differs from the
+	 * searched one; the caller has reset the results of a different keyword.
+	 */
+	public final void update(String newKeyword) {
+		if (newKeyword.length() >= 2 && !newKeyword.equalsIgnoreCase(keyword)) {
+			try {
+				searchInBackground(newKeyword, 1);
+			} catch (PDFIOException e) {
+				AppUtils.showAlertResId(((RenderView) renderViewRef.get()).getContext(), R.string.errMsgInvalidFile, true);
+			}
+		}
+		requestUiUpdate();
 	}
 
 	public final void reset() {

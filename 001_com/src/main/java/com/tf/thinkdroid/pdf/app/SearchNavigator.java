@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.pdf.render.PagePosition;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public final class SearchNavigator {
       this.resetResults();
       this.searchText = null;
       this.showProgress((String)null, false);
-      this.renderView.gotoPage(pageNum, (String)null, false, true);
+      this.renderView.gotoPage(pageNum, (PagePosition)null, false, true);
     } else {
       // Move to the next page in the search direction, wrapping around.
       int numPages = this.renderView.getNumPages();
@@ -87,7 +88,7 @@ public final class SearchNavigator {
       // Cleared so the next find call searches the new page instead of stepping through the old
       // page's results.
       this.resetResults();
-      this.renderView.gotoPage(pageNum, (String)null, true, false);
+      this.renderView.gotoPage(pageNum, (PagePosition)null, true, false);
       this.showProgress(text, true);
     }
 

@@ -16,7 +16,7 @@ public final class SearchResult {
     int offset;
     final SearchManager manager;
 
-    private SearchResult(SearchManager manager, String matchText, int pageNumber, int matchIndex, String snippet, int offset) {
+    SearchResult(SearchManager manager, String matchText, int pageNumber, int matchIndex, String snippet, int offset) {
         this.manager = manager;
         this.matchText = matchText;
         this.pageNumber = pageNumber;

@@ -34,7 +34,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        final SearchManager.SearchView searchView;
+        final SearchManager$SearchView searchView;
         final SearchResult result = (SearchResult) searchManager.matches.elementAt(position);
         String pageStr = parent.getContext().getString(R.string.page);
         // "%1" in the page string is replaced by the page number.
@@ -46,10 +46,10 @@ final class SearchResultAdapter extends BaseAdapter {
         int end = start + Math.min(result.matchText.length(), desc.length());
 
         if (convertView == null) {
-            searchView = searchManager.new SearchView(parent.getContext(), pageStr, desc, start, end);
+            searchView = new SearchManager$SearchView(searchManager, parent.getContext(), pageStr, desc, start, end);
         }
         else {
-            searchView = (SearchManager.SearchView) convertView;
+            searchView = (SearchManager$SearchView) convertView;
             searchView.setTitle(pageStr);
             searchView.setDesc(desc, start, end);
         }

@@ -192,7 +192,7 @@ public final class SendAsImagesTask extends AsyncTask {
          // The page size is read at the same 7200 factor that scale() divides by, and the source
          // rect covers the whole page at that scale.
          PageSize size = pageRenderer.document.getPageSize(page, 7200, 7200);
-         bitmap = pageRenderer.renderPage(page, width, height, new Rect(0, 0, size.width, size.height));
+         bitmap = pageRenderer.renderRegion(page, width, height, new Rect(0, 0, size.width, size.height));
          return bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
       } catch (OutOfMemoryError ex) {
          ex.printStackTrace();

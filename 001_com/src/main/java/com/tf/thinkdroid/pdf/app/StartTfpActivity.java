@@ -36,7 +36,7 @@ public class StartTfpActivity extends Activity {
 		System.setProperty("com.seltatec.sendpolicy", "enabled");
 		System.setProperty("com.seltatec.zoomtoastpolicy", "disabled");
 		System.setProperty("com.seltatec.sandboxpolicy", "enabled");
-		if (AndroidUtils.getDeviceType() == 1) {
+		if (AndroidUtils.isTablet() == 1) {
 			System.setProperty("com.seltatec.viewmodepolicy", "perpage");
 		} else {
 			System.setProperty("com.seltatec.viewmodepolicy", "continuous");

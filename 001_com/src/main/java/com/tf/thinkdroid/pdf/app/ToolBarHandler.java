@@ -6,7 +6,7 @@ import android.os.Message;
 final class ToolBarHandler extends Handler {
    final ToolBar toolBar;
 
-   private ToolBarHandler(ToolBar toolBar) {
+   ToolBarHandler(ToolBar toolBar) {
       this.toolBar = toolBar;
    }
 

@@ -472,19 +472,19 @@ public class UnifiedRenderScreen extends RenderScreen {
 					renderView2.saveModifiedAnnots(destFile.getPath(), true, false);
 					shareUri = Uri.fromFile(destFile);
 				} catch (Exception e) {
-					MessageToast.show(this, 2131493154, false);
+					AppUtils.showToast(this, 2131493154, false);
 				}
 			} else {
-				MessageToast.show(this, 2131493155, false);
+				AppUtils.showToast(this, 2131493155, false);
 			}
-		} else if (renderState.document.security.isRestricted()) {
-			MessageToast.show(this, 2131493153, false);
+		} else if (renderState.document.hasRestrictedAccess()) {
+			AppUtils.showToast(this, 2131493153, false);
 		} else {
 			shareUri = fileUri;
 		}
 		// shareUri stays null on every failure path, so nothing is shared.
 		if (shareUri != null) {
-			IntentUtils.startActivitySafely(this, IntentUtils.createShareIntent(this, shareUri, renderState.docName));
+			IntentUtils.startActivitySafely(this, IntentUtils.createShareFileIntent(this, shareUri, renderState.docName));
 		}
 	}
 
@@ -501,7 +501,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 
 	private void showShareAsImageDialog() {
 		ShareOptionsDialog dlg = new ShareOptionsDialog(this);
-		dlg.setOptionsListener(new UnifiedRenderScreen$3(this));
+		dlg.setOkListener(new UnifiedRenderScreen$3(this));
 		dlg.show();
 	}
 	
@@ -511,7 +511,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 	 */
 	private File copyUriToFile(Uri extUri, String extName) throws IOException {
 		InputStream is = getContentResolver().openInputStream(extUri);
-		File destFile = TempFiles.createFile(this, extName);
+		File destFile = FileOps.createFile(this, extName);
 		
 		FileOutputStream os = new FileOutputStream(destFile);
 
@@ -528,4 +528,18 @@ public class UnifiedRenderScreen extends RenderScreen {
 		return destFile;
 	}
 
+
+	/**
+	 * A fling on the rear touch pad is handled as the matching motion message: right to left (2)
+	 * or top to bottom (4) turns to the next page, left to right (1) or bottom to top (3) back.
+	 */
+	boolean executeFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+		if (renderView2 == null || renderView2.getRenderState() == null || !renderView2.getRenderState().loaded) {
+			return false;
+		}
+		boolean horizontal = Math.abs(velocityX) >= Math.abs(velocityY);
+		int what = horizontal ? (velocityX < 0 ? 2 : 1) : (velocityY < 0 ? 3 : 4);
+		handler.sendEmptyMessage(what);
+		return true;
+	}
 }

@@ -21,6 +21,10 @@ final class BorderBase {
    Border border = new Border();
    Object appearance;
    Object fallbackAppearance;
+   /** What a link does: a DestinationAction or NamedAction, or null for a URI link. */
+   Object action;
+   /** The address of a URI link. */
+   String uri;
 
    BorderBase(XrefReader xref, ObjectRef ref, PDFDict dict) {
       this.xref = xref;
@@ -58,6 +62,26 @@ final class BorderBase {
       Object width = bs instanceof PDFDict ? ((PDFDict)bs).lookup("/W") : (b instanceof PdfArray ? ((PdfArray)b).get(2) : null);
       if (width instanceof Number) {
          this.border.width = ((Number)width).floatValue();
+      }
+
+      if (this.type == "/Link") {
+         Object dest = dict.lookup("/Dest");
+         Object a = dict.lookup("/A");
+         if (dest == null && a instanceof PDFDict) {
+            Object s = ((PDFDict)a).lookup("/S");
+            if (s == "/GoTo") {
+               dest = ((PDFDict)a).lookup("/D");
+            } else if (s == "/URI") {
+               Object u = ((PDFDict)a).lookup("/URI");
+               this.uri = u instanceof PDFString ? ((PDFString)u).value : null;
+            } else if (s == "/Named") {
+               Object n = ((PDFDict)a).lookup("/N");
+               this.action = n instanceof String ? new NamedAction(((String)n).substring(1)) : null;
+            }
+         }
+         if (dest != null) {
+            this.action = DestinationAction.fromDest(dest);
+         }
       }
 
       Object ap = dict.lookup("/AP");

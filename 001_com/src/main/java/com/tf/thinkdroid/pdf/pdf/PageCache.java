@@ -125,6 +125,12 @@ public final class PageCache {
       return entry != null && (entry.elements != null || entry.failed);
    }
 
+   /** True only for a page given up after an error. */
+   final boolean isFailed(int page) {
+      PageEntry entry = this.getEntry(page);
+      return entry != null && entry.failed;
+   }
+
    final boolean isImagePage(int page) {
       PageEntry entry = this.getEntry(page);
       return entry != null && entry.imagePage;

@@ -8,6 +8,7 @@ import com.tf.thinkdroid.pdf.blocker.BlockerSelection;
 import com.tf.thinkdroid.pdf.blocker.PageBlocker;
 import com.tf.thinkdroid.pdf.blocker.TextBlock;
 import com.tf.thinkdroid.pdf.cpdf.AnnotSession;
+import com.tf.thinkdroid.pdf.cpdf.Annotation2;
 import com.tf.thinkdroid.pdf.cpdf.AnnotationIndex;
 import com.tf.thinkdroid.pdf.render.BitmapGlyphSource;
 import com.tf.thinkdroid.pdf.render.GlyphCache;
@@ -29,9 +30,12 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -650,7 +654,19 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                                  }
                               }
                            } else if(currentPage == PdfDocumentRenderer.this.focusedPage) {
-                              PdfDocumentRenderer.this.notifyProgress(5, 0);
+                              // Done before: a page given up is reported as an error, a page
+                              // already rendered is reported ready again for the view asking.
+                              if(PdfDocumentRenderer.this.pageList.isFailed(currentPage)) {
+                                 PdfDocumentRenderer.this.notifyProgress(5, 0);
+                              } else {
+                                 // Its blocks are built now, or were with an earlier request
+                                 // (a page without text has none).
+                                 if(buildBlocks) {
+                                    PdfDocumentRenderer.this.prepareBlocks(currentPage);
+                                    PdfDocumentRenderer.this.notifyProgress(10, currentPage);
+                                 }
+                                 PdfDocumentRenderer.this.notifyProgress(15, currentPage);
+                              }
                            }
 
                            PdfDocumentRenderer.this.activePage = 0;
@@ -965,7 +981,8 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
     */
    int nextPrefetchPage() {
       int result = 0;
-      if(this.prefetchEnabled) {
+      // Neighbour pages are not prefetched while the view animates at draft quality.
+      if(this.prefetchEnabled && this.renderQuality != 1) {
          synchronized(this.cachedPages) {
             for(int i = 0; i < this.cachedPages.length; ++i) {
                int pg = this.cachedPages[i];
@@ -1076,6 +1093,39 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       }
 
       return oldPriority;
+   }
+
+   /**
+    * The links of a rendered page as regions in page units: type 3 for a jump (action), 4 for a
+    * URI (uri). Empty before the page has been rendered.
+    */
+   public final Vector getLinks(int pageNum) {
+      Vector links = new Vector();
+      PdfPage page = this.document != null ? this.getPage(pageNum) : null;
+      if(page == null || page.annotations == null || this.pageList == null) {
+         return links;
+      }
+      float[] m = this.pageList.getMatrix(pageNum);
+      for(int i = 0; i < page.annotations.list.size(); ++i) {
+         BorderBase annot = page.annotations.get(i);
+         if(annot.type != "/Link" || annot.action == null && annot.uri == null) {
+            continue;
+         }
+         BlockRegion region = new BlockRegion();
+         region.type = annot.uri != null ? 4 : 3;
+         region.uri = annot.uri;
+         region.action = annot.action;
+         // both corners through the page matrix, which may rotate
+         float x1 = m[0] * annot.xMin + m[2] * annot.yMin + m[4];
+         float y1 = m[1] * annot.xMin + m[3] * annot.yMin + m[5];
+         float x2 = m[0] * annot.xMax + m[2] * annot.yMax + m[4];
+         float y2 = m[1] * annot.xMax + m[3] * annot.yMax + m[5];
+         int left = (int)Math.min(x1, x2);
+         int top = (int)Math.min(y1, y2);
+         region.rects.add(new PageRect(left, top, (int)Math.abs(x2 - x1), (int)Math.abs(y2 - y1)));
+         links.add(region);
+      }
+      return links;
    }
 
    public final PdfPage getPage(int pageNum) {
@@ -1591,6 +1641,149 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
     * and the last byte of an odd-length string is ignored. Other strings go through the document
     * encoding table. References are returned as they are, and any other type gives null.
     */
+   /**
+    * A text entry of the document information, or null when it is missing or not text.
+    */
+   public final String getDocumentText(String key) {
+      Object value = this.getDocumentProperty(key);
+      return value instanceof String ? (String)value : null;
+   }
+
+   /**
+    * A date of the document information ("D:YYYYMMDDHHmmSSOHH'mm'", every part after the year
+    * optional), or null when it is missing or unreadable.
+    */
+   public final GregorianCalendar getDocumentDate(String key) {
+      String text = this.getDocumentText(key);
+      if(text == null) {
+         return null;
+      }
+      text = text.trim();
+      if(text.startsWith("D:")) {
+         text = text.substring(2);
+      }
+      try {
+         int[] parts = new int[]{0, 1, 1, 0, 0, 0};
+         int[] widths = new int[]{4, 2, 2, 2, 2, 2};
+         int pos = 0;
+         for(int i = 0; i < parts.length && pos + widths[i] <= text.length() && Character.isDigit(text.charAt(pos)); ++i) {
+            parts[i] = Integer.parseInt(text.substring(pos, pos + widths[i]));
+            pos += widths[i];
+         }
+         if(pos < 4) {
+            return null;
+         }
+         TimeZone zone = TimeZone.getDefault();
+         if(pos < text.length()) {
+            char sign = text.charAt(pos);
+            if(sign == 'Z') {
+               zone = TimeZone.getTimeZone("GMT");
+            } else if(sign == '+' || sign == '-') {
+               String offset = text.substring(pos + 1).replace("'", "");
+               int hours = offset.length() >= 2 ? Integer.parseInt(offset.substring(0, 2)) : 0;
+               int minutes = offset.length() >= 4 ? Integer.parseInt(offset.substring(2, 4)) : 0;
+               zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%c%02d:%02d", sign, hours, minutes));
+            }
+         }
+         GregorianCalendar date = new GregorianCalendar(zone);
+         date.clear();
+         date.set(parts[0], parts[1] - 1, parts[2], parts[3], parts[4], parts[5]);
+         return date;
+      } catch (NumberFormatException e) {
+         return null;
+      }
+   }
+
+   /**
+    * Permission bits of the document; all are granted when it is not encrypted.
+    */
+   private int permissionBits() {
+      XrefReader xref = this.document.document;
+      return xref.encrypted ? xref.permissions : -1;
+   }
+
+   public final boolean isEncrypted() {
+      return this.document != null && this.document.document.encrypted;
+   }
+
+   /** Annotations may be added or changed (permission bit 6). */
+   public final boolean canAnnotate() {
+      return this.document != null && (this.permissionBits() & 32) != 0;
+   }
+
+   /** The document may be changed (permission bit 4). */
+   public final boolean hasEditPermission() {
+      return this.document != null && (this.permissionBits() & 8) != 0;
+   }
+
+   /** Annotations are edited in this session and may be saved into the document. */
+   public final boolean isEditable() {
+      return this.annotationManager != null && AnnotSession.isEditable() && this.canAnnotate();
+   }
+
+   public final boolean canDeleteAnnotations() {
+      return this.isEditable();
+   }
+
+   public final void deleteAnnotation(Annotation2 annotation) {
+      this.annotationManager.removeAnnotation(annotation);
+   }
+
+   /** The page has a note annotation. */
+   public final boolean hasNotes(int pageNum) {
+      if(this.annotationManager != null) {
+         Vector annotations = this.annotationManager.getAnnotations(pageNum, true);
+         for(int i = 0; i < annotations.size(); ++i) {
+            if(((Annotation2)annotations.elementAt(i)).getType() == 1) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   /** The page has been read and draws nothing. */
+   public final boolean isPageEmpty(int pageNum) {
+      Vector elements = this.getPageElements(pageNum);
+      return elements != null && elements.isEmpty();
+   }
+
+   /** The page is a scan: images and no text. */
+   public final boolean isImageOnly(int pageNum) {
+      return this.pageList != null && this.pageList.isImagePage(pageNum) || this.hasImages(pageNum) && !this.hasText(pageNum);
+   }
+
+   public final void setListener(RenderListener l) {
+      this.listener = l;
+   }
+
+   /**
+    * Quality 1 is the draft used while the view animates: no neighbour pages are prefetched.
+    * Returns the quality before.
+    */
+   public final int setRenderQuality(int quality) {
+      int previous = this.renderQuality;
+      this.renderQuality = quality;
+      return previous;
+   }
+
+   /**
+    * The annotations of the page are drawn again from the session (after a reflow).
+    */
+   public final void refreshAnnotations(int pageNum, int viewWidth, int viewHeight) {
+      if(this.annotationManager != null) {
+         this.annotationManager.preparePage(pageNum, this.documentInfo);
+      }
+      this.notifyProgress(16, pageNum);
+   }
+
+   /** The annotations written by a save no longer count as changes. */
+   public final void onSaved() {
+      if(this.annotationManager != null) {
+         this.annotationManager.commit();
+      }
+   }
+
    public final Object getDocumentProperty(String key) {
       if(this.document == null) {
          throw new NullPointerException();
@@ -1746,4 +1939,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
    int viewY;
    public PdfGraphicsRenderer pageState;
    public RenderListener listener;
+   int renderQuality;
+   /** Zoom changes are animated. */
+   public boolean animateZoom = true;
 }

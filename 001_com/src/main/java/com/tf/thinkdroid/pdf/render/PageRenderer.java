@@ -339,7 +339,9 @@ public final class PageRenderer implements Runnable {
 					}
 
 				} else {
-					if (!document.hasBlockerContent(currentPage)) {
+					// Outside block mode the page is drawn from its elements, whether or not its
+					// text blocks have been built for selection.
+					{
 						ctx.setup(scaleX, refWidth, 0, 0, rect, document.renderParams);
 						Vector contents = document.getPageElements(currentPage);
 						if (contents != null && contents.size() > 0) {

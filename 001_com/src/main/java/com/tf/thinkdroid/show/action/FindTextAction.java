@@ -67,7 +67,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
             startId = Long.MAX_VALUE;
         }
         ShowActivity activity = getActivity();
-        if(activity.getFlowState().enabled) {
+        if(activity.getFlowState().editable) {
             FlowSlideView fsv = (FlowSlideView) activity.findViewById(2131230781);
 
             // if there is no drawable, the search starts from the top
@@ -136,7 +136,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
         app.getHandler().postDelayed(new Runnable() {
             public final void run() {
                 // check direction to next slide
-                final int index = navigator.getDocument().doc.indexOfSlide(result.index);
+                final int index = navigator.getDocument().session.indexOfSlide(result.index);
                 // Only switches slides when the match is on another slide. The preview refresh is
                 // posted after positioning so the highlight appears.
                 if(navigator.slideIndex != index) {
@@ -153,7 +153,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
                 
                 // Flow view: scroll, refresh and select first. selectMatch is posted once more so
                 // it is queued behind that work.
-                if(app.getFlowState().enabled) {
+                if(app.getFlowState().editable) {
                     app.postOnUi(new Runnable() {
                         public final void run() {
                             FlowSlideView fsv = (FlowSlideView)app.findViewById(2131230781);
@@ -217,7 +217,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
                     break;
                 } else {                              // for 'Find previous', search again from last slide
                     startId = Long.MAX_VALUE;
-                    cIndex = navigator.getDocument().doc.getSlideCount() - 1;
+                    cIndex = navigator.getDocument().session.doc.getSlideCount() - 1;
                     ceiling = -1;
                 }
             } else {
@@ -259,7 +259,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
         int sIndex;
         ShowActivity app = getActivity();
         
-        if(app.getFlowState().enabled) {
+        if(app.getFlowState().editable) {
             FlowSlideView fsv = (FlowSlideView)getActivity().findViewById(2131230781);
             TrackDrawable dr = fsv.trackOverlay;
             if(dr == null) {
@@ -359,7 +359,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
         if (initFinder()) {
             FinderView view = getActivity().getFinderView();
             if (view == null) {
-                view = getActivity().createFinderView(this);
+                view = getActivity().initFinderView(this);
             }
             
             if (view.getVisibility() == View.VISIBLE) {

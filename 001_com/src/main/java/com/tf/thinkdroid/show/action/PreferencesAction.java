@@ -27,8 +27,7 @@ public final class PreferencesAction extends ShowAction {
         SlideNavigator state = app.getSlideState();
         // If the document sets "drm_edit_permission" to false, preferences open with ACTION_VIEW;
         // otherwise, including when the key is absent, they open with ACTION_EDIT.
-        String intentAction = state.getDocument().doc
-            .getBoolean("drm_edit_permission", true) ? Intent.ACTION_EDIT : Intent.ACTION_VIEW;
+        String intentAction = state.getDocument().session.getFlag("drm_edit_permission", true) ? Intent.ACTION_EDIT : Intent.ACTION_VIEW;
 
         Context context = app.getApplicationContext();
         Intent intent = new Intent(context, ShowPreferences.class);

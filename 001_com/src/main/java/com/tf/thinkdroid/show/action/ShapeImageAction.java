@@ -19,7 +19,6 @@ import com.tf.drawing.ShapeRange;
 import com.tf.drawing.util.UnitConverter;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.spreadsheet.doc.Sheet;
-import com.tf.spreadsheet.doc.util.SheetUnitConverter;
 import com.tf.thinkdroid.calcchart.view.chart.ChartView;
 import com.tf.thinkdroid.drawing.view.BaseShapeRenderer;
 import com.tf.thinkdroid.drawing.view.GroupDrawable;
@@ -78,10 +77,10 @@ public final class ShapeImageAction extends ImageExportAction {
         
         // Only the first shape of the range is exported. An empty range leaves shape null and
         // returns a null bitmap.
-        ShapeRange range = activity.getCurrentShapeRange();
+        ShapeRange range = (ShapeRange) activity.getCurrentShapeRange();
         IShape shape = null;
         
-        if (range.getShapeCount() > 0) {
+        if (range.size() > 0) {
             shape = range.getShape(0);
         }
         
@@ -98,8 +97,8 @@ public final class ShapeImageAction extends ImageExportAction {
                 height = ((RectangularBounds)coordinateSpace).getHeight();
 
                 // convert to pixels
-                width = SheetUnitConverter.twipsToPixels(width);
-                height = SheetUnitConverter.twipsToPixels(height);
+                width = com.tf.spreadsheet.doc.util.UnitConverter.twipsToPixels(width);
+                height = com.tf.spreadsheet.doc.util.UnitConverter.twipsToPixels(height);
             }
 
             if(width != 0 && height != 0) {
@@ -128,9 +127,9 @@ public final class ShapeImageAction extends ImageExportAction {
                 Rectangle2D rect = null;
 
                 if (coord instanceof Positionable) {
-                    rect = ((Positionable) coord).getRect(shape);
+                    rect = ((Positionable) coord).getRectangle(shape);
                 } else{
-                    rect = shape.getCoordinateSpace().getRect();
+                    rect = shape.getCoordinateSpace().getBounds().getBounds();
                 }
 
                 width = Math.round(ShowUnits.toPixels((float) rect.getWidth()));
@@ -147,7 +146,7 @@ public final class ShapeImageAction extends ImageExportAction {
 
                 // Glow grows both sides by the glow distance (EMU to points to 96 dpi) and moves
                 // the origin negative. The int size truncates: 100 + 2 * 2.7 becomes 105.
-                if (glowFormat != null && glowFormat.hasEffect()) {
+                if (glowFormat != null && glowFormat.isVisible()) {
                     float glowEffect = UnitConverter.scaleTo96Dpi(UnitConverter.emuToPoints(glowFormat.getDistance()));
 
                     left = 0 - glowEffect;
@@ -157,7 +156,7 @@ public final class ShapeImageAction extends ImageExportAction {
                     top = 0 - glowEffect;
                 }
 
-                if (reflectionFormat != null && reflectionFormat.hasEffect()) {
+                if (reflectionFormat != null && reflectionFormat.getEnabled()) {
                     float reflectBlankSpace = UnitConverter.scaleTo96Dpi(UnitConverter.emuToPoints(reflectionFormat.getDistance()));
                     // A reflection doubles the height and adds the reflection distance as a gap.
                     brn = Bitmap.createBitmap(width, height * 2 + (int)reflectBlankSpace, Bitmap.Config.ARGB_8888);

@@ -29,7 +29,7 @@ public final class SlideImageAction extends ImageExportAction {
 
         // In the flow view, exactly one selected slide replaces the current slide; zero or several
         // selected keep the current one.
-        if (getActivity().getFlowState().enabled) {
+        if (getActivity().getFlowState().editable) {
             // a single selected slide in the flow view wins over the current slide
             ArrayList<Integer> selected = ((FlowSlideView)getActivity().findViewById(2131230781)).selectedIndices;
 
@@ -46,7 +46,7 @@ public final class SlideImageAction extends ImageExportAction {
             brn = Bitmap.createBitmap(temp);
         } else {
             // If the surface manager gives no bitmap, the slide is rendered directly at 493x385.
-            Slide slide = activity.getSlideState().getDocument().doc.getSlide(slideIdx);
+            Slide slide = activity.getSlideState().getDocument().session.doc.getSlide(slideIdx);
                     
             brn = SlideBitmapRenderer.renderSlideBitmap(activity.createGraphicsContext(), slide,
                     493, 385, Bitmap.Config.ARGB_8888);

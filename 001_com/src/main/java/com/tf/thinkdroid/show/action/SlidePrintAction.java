@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.print.PrintAttributes;
 
-import com.tf.common.util.Units;
+import com.tf.common.util.UnitConstants;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.Slide;
 import com.tf.thinkdroid.common.action.AbstractPrintAction;
@@ -68,8 +68,8 @@ public final class SlidePrintAction extends AbstractPrintAction {
     }
     // The axes are crossed here: printable width comes from the page height, and printable height
     // from the page width. Page sizes are in mils, so 8500 mils is 8.5 in, which is 12240 twips.
-    int printableWidth = (int) Units.inchesToTwips(4, pageHeight / 1000f, 0);
-    int printableHeight = (int) Units.inchesToTwips(4, pageWidth / 1000f, 0);
+    int printableWidth = (int) UnitConstants.inchesToTwips(4, pageHeight / 1000f, 0);
+    int printableHeight = (int) UnitConstants.inchesToTwips(4, pageWidth / 1000f, 0);
 
     // At least margins are required
     int margin = 600;

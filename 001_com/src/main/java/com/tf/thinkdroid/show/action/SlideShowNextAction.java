@@ -37,7 +37,7 @@ public final class SlideShowNextAction extends ShowAction {
       } else {
         // The slide state is moved and hiding of the controls rescheduled before the controller is
         // told.
-        getShowActivity().getSlideState().moveForward();
+        getShowActivity().getSlideState().nextSlide(true);
         getShowActivity().scheduleHideControls();
         
         slideShow.previousSlide();

@@ -40,7 +40,7 @@ public final class SlideShowPreviousAction extends ShowAction {
       } else {
         // The slide state is moved and hiding of the controls rescheduled before the controller is
         // told.
-        getShowActivity().getSlideState().moveBackward();
+        getShowActivity().getSlideState().previousSlide(true);
         getShowActivity().scheduleHideControls();
         
         slideShow.nextSlide();

@@ -4,7 +4,7 @@ import com.tf.base.TFLog;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.drawingmodel.ShowClientData;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
-import com.tf.show.doc.text.AttributeSet;
+import com.tf.show.doc.text.AttributeSet2;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.TextAttributes;
 import com.tf.thinkdroid.show.ShowUnits;
@@ -33,8 +33,8 @@ public final class TextLayoutUtils {
         DefaultStyledDocument textDoc =
             ((ShowClientTextbox) shape.getClientTextbox()).getTextDoc();
 
-        for (int i = 0; i < textDoc.getElementCount(); i++) {
-          AttributeSet attr = textDoc.getElement(i).getAttributes();
+        for (int i = 0; i < textDoc.getRootElement().getElementCount(); i++) {
+          AttributeSet2 attr = textDoc.getRootElement().getElement(i).getAttributes();
 
           Integer elementFontSize = attr.isDefined(25) ? (Integer) attr.getAttribute(25) : null;
           //check to see if found valid fontsize otherwise use shape's fontsize
@@ -55,8 +55,8 @@ public final class TextLayoutUtils {
    */
   public static float[] computeTextOffsets(RootView rootView, Insets inset, int anchor, float shapeWidth,
       float shapeHeight, int rotation) {
-    float calcTextHeight = rootView.getTextHeight();
-    float calcTextWidth = rootView.getTextWidth();
+    float calcTextHeight = rootView.getContentBottom();
+    float calcTextWidth = rootView.getContentRight();
     float topInset = ShowUnits.toPixels(inset.top);
     float bottomInset = ShowUnits.toPixels(inset.bottom);
     float leftInset = ShowUnits.toPixels(inset.left);
@@ -73,8 +73,8 @@ public final class TextLayoutUtils {
     boolean upright = (rotation == 1 || rotation == 6 || rotation == 8 || rotation == 9 || rotation == 10);
     boolean sidewaysRight = (rotation == 7);
 
-    float xOffset = (float) bounds.a();
-    float yOffset = (float) bounds.b();
+    float xOffset = (float) bounds.getX();
+    float yOffset = (float) bounds.getY();
 
     // Anchors 2, 5, 7 and 9 push the text to the far edge minus an inset. Anchors 1 and 4 center
     // it. Other anchors keep the inset origin. Example: height 100 and text 40 centered gives the
@@ -85,22 +85,22 @@ public final class TextLayoutUtils {
       case 7:
       case 9:
         if (!(upright || sidewaysRight)) {
-          yOffset += (bounds.c() - bottomInset - calcTextHeight);
+          yOffset += (bounds.getHeight() - bottomInset - calcTextHeight);
         } else if (upright) {
-          xOffset -= (swappedBounds.c() - leftInset - calcTextHeight);
+          xOffset -= (swappedBounds.getHeight() - leftInset - calcTextHeight);
         } else {
-          xOffset += (swappedBounds.c() - leftInset - calcTextHeight);
+          xOffset += (swappedBounds.getHeight() - leftInset - calcTextHeight);
         }
         break;
 
       case 1:
       case 4:
         if (!(upright || sidewaysRight)) {
-          yOffset += (bounds.c() - calcTextHeight) / 2.0;
+          yOffset += (bounds.getHeight() - calcTextHeight) / 2.0;
         } else if (upright) {
-          xOffset -= (swappedBounds.c() - calcTextHeight) / 2.0;
+          xOffset -= (swappedBounds.getHeight() - calcTextHeight) / 2.0;
         } else {
-          xOffset += (swappedBounds.c() - calcTextHeight) / 2.0;
+          xOffset += (swappedBounds.getHeight() - calcTextHeight) / 2.0;
         }
         break;
     }

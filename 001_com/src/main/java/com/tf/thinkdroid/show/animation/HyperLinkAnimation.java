@@ -49,7 +49,7 @@ public final class HyperLinkAnimation implements SlideAnimation {
 	public final void onSlideEnter(int idx) {
 		slideIndex = idx;
 		hyperLinkScreen = (SlideShowHyperLinkScreen)activity.findViewById(R.id.screenContainer).findViewById(R.id.hyperlink_screen);
-		hyperLinkScreen.setMeasureChangedListener(new MeasureChangedListener(){
+		hyperLinkScreen.setMeasureChangedListener(new MeasureChangedListener2(){
 			public void onMeasureChanged() {
 				layoutLinks();
 			}
@@ -71,7 +71,7 @@ public final class HyperLinkAnimation implements SlideAnimation {
 	 * Returns -1 when there is no client data, the click id is null, or the id is -1. Non-null
 	 * client data is assumed to be ShowClientData.
 	 */
-	private static int getLinkId(IShape shape) {
+	static int getLinkId(IShape shape) {
 		ClientData data = shape.getClientData();
 		if (data != null && ((ShowClientData)data).getHlinkClickId() != null && ((ShowClientData)data).getHlinkClickId().intValue() != -1) {
 			return ((ShowClientData)data).getHlinkClickId().intValue();

@@ -69,8 +69,8 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
         }
         Rectangle textboxRect = shape.getTextboxRect().computeBounds(shape, new Rectangle((int)bounds.getX(), (int)bounds.getY(), (int)bounds.getWidth(), (int)bounds.getHeight()));
         TextFormat textFormat = shape.getTextFormat();
-        float horizMargin = textFormat.getLeftMargin() + textFormat.getRightMargin();
-        float vertMargin = textFormat.getTopMargin() + textFormat.getBottomMargin();
+        float horizMargin = textFormat.getLeftInset() + textFormat.getRightInset();
+        float vertMargin = textFormat.getTopInset() + textFormat.getBottomInset();
         // Width and height exclude the margins and are converted to unscaled pixels; the scale is
         // applied separately in setDocument.
         float width  = ShowUnits.toPixels( (float) textboxRect.getWidth() - horizMargin);
@@ -78,8 +78,8 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
         RootView rootView = new RootView(this.view.activity);
         rootView.setDocument(document, width, height, this.view.scale);
         rootView.computeTextBounds();
-        float[] textOffsets = TextLayoutUtils.computeTextOffsets(rootView, new Insets(textFormat.getTopMargin(), textFormat.getLeftMargin(), textFormat.getBottomMargin(), textFormat.getRightMargin()), 
-            textFormat.getAnchor(), width, height, textFormat.getWrapMode());
+        float[] textOffsets = TextLayoutUtils.computeTextOffsets(rootView, new Insets(textFormat.getTopInset(), textFormat.getLeftInset(), textFormat.getBottomInset(), textFormat.getRightInset()), 
+            textFormat.getIntProperty(TextFormat.INT_KEY_K), width, height, textFormat.getIntValueO());
 
         // Text origin in view pixels: layout offset plus textbox origin, then scaled. With offset
         // 10, textbox x 100 and scale 2, wp is 220, so a touch at 250 maps to 30 inside the text.
@@ -87,7 +87,7 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
         float hp = (textOffsets[1] + ShowUnits.toPixels((float) textboxRect.getY())) * this.view.scale;            
         Point p = new Point(Math.round(x - wp), Math.round(y - hp));
 
-        final MutableAttributeSet atts = document.getCharacterElement(rootView.hitTest(p.x, p.y).offset).getAttributes();
+        final com.tf.show.doc.text.AttributeSet2 atts = document.getCharacterElement(rootView.hitTest(p.x, p.y).start).getAttributes();
         // Only a character run that defines attribute 25 yields an index; any other run returns
         // null.
         if(atts.isDefined(25)){
@@ -110,7 +110,7 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
     }
     
     // While the static touchListener flag is set, touches are ignored.
-    if(HyperLinkAnimation.touchListener){
+    if(HyperLinkAnimation.inProgress){
       return false;
     }
     try {
@@ -122,7 +122,7 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
       ty = ty - this.view.offsetY;
       Point p = new Point((int)tx, (int)ty);
       ShowActivity activity = (ShowActivity) v.getContext();
-      Slide container = activity.getSlideState().getDocumentHolder().model.document.getSlideAt(this.view.slideIndex);
+      Slide container = activity.getSlideState().getDocument().session.doc.getSlideAt(this.view.slideIndex);
       IShape touchedShape = SlideShowHelper.findShapeAt(activity, container, this.view.scale, p.x, p.y);
       
       // -1 means no link; it stays -1 for every shape that is not a ShowAutoShape.

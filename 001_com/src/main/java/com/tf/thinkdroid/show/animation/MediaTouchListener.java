@@ -20,7 +20,7 @@ final class MediaTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // While the player state code is 0, touches are consumed and nothing is queued.
-    if (activity.getAnimationManager().getSlideShow().player.getState().getCode() == 0) {
+    if (!activity.isSlideShowRunning()) {
       return true;
     }
     switch (event.getAction()) {

@@ -40,7 +40,7 @@ final class MediaUriLoader extends Thread {
         }
         continue;
       }
-      document = owner.activity.getSlideState().getDocumentHolder().model.document;
+      document = owner.activity.getSlideState().getDocument().session.doc;
       long shapeId = s.getShapeID();
       boolean uriResolved = false;
       Uri uri = (Uri) owner.mediaUris.get(shapeId);

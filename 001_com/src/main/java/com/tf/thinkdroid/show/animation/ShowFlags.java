@@ -5,6 +5,13 @@ import android.util.SparseBooleanArray;
 public final class ShowFlags {
 
 	private static SparseBooleanArray flags = new SparseBooleanArray();
+
+	/** The flow view (all slides in one column) is shown. */
+	public static boolean flowViewActive = false;
+	/** The flow view is being switched on or off. */
+	public static boolean flowViewChanging = false;
+	/** The device offers the flow (remote control) input. */
+	public static boolean flowSupported = false;
 	private static Boolean nativeLoaded = null;
 	
 	public static void setFlag(int which,

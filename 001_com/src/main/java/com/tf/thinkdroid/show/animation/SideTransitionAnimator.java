@@ -87,7 +87,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 	public SideTransitionAnimator(ShowActivity activity) {
 		this.activity = activity;
 		this.slideInfoProvider =
-				new TransitionBuilder(activity.getSlideInfo().getDocumentInfo().document.showDoc,
+				new TransitionBuilder(activity.getSlideState().getDocument().session.doc,
 															new CustomShowRegistry());
 		this.transitionListener = new SideTransitionListener() {
 			@Override
@@ -117,7 +117,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 		ViewGroup.LayoutParams rendererLayoutParams =
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 												ViewGroup.LayoutParams.FILL_PARENT);
-		activity.addViewToLayout(surfaceView);
+		activity.addOverlayView(surfaceView);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 								// Right after onReady, a current slide without a transition leaves
 								// the surface hidden and skips preparation.
 								if (needsRefresh) {
-									Slide toSlide = activity.getSlideInfo().getCurrentSlide();
+									Slide toSlide = activity.getSlideState().getCurrentSlide();
 									if (toSlide == null || !hasContent(toSlide.slideId)) {
 										visible = false;
 										break prepare;
@@ -176,7 +176,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 								releaseTexture(fromAnimTexture);
 								releaseTexture(toAnimTexture);
 								
-								ShowDoc doc = activity.getSlideInfo().getDocumentInfo().document.showDoc;
+								ShowDoc doc = activity.getSlideState().getDocument().session.doc;
 								
 								loadBitmaps: {
 									if (isSideTransition()) {
@@ -279,8 +279,8 @@ public final class SideTransitionAnimator implements SlideAnimation {
 
 					    					Dimension paperSize = slide.getPaperSize();
 
-					    					float width = (float) paperSize.a();
-					    					float height = (float) paperSize.b();
+					    					float width = (float) paperSize.getWidth();
+					    					float height = (float) paperSize.getHeight();
 					    					
 					    					float slideWidth = ShowUnits.toPixels(width);
 					    					float slideHeight = ShowUnits.toPixels(height);
@@ -443,7 +443,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 	}
 
 	void showSlide(int slideIndex, boolean forward) {
-		Slide slide = activity.getSlideInfo().getDocumentInfo().document.showDoc.getSlideAt(slideIndex);
+		Slide slide = activity.getSlideState().getDocument().session.doc.getSlideAt(slideIndex);
 		if (slide != null) {
 			int slideId = slide.slideId;
 			
@@ -458,9 +458,9 @@ public final class SideTransitionAnimator implements SlideAnimation {
 				return;
 			}
 
-			this.transitionType = info.transitionType;
+			this.transitionType = info.type;
 			float duration = info.duration;
-			int variant = info.variant;
+			int variant = info.direction;
 
 			if (isSideTransition()) {
 				int[] slotTypes = new int[2];
@@ -653,7 +653,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 		// The hide is only posted, and surfaceView is nulled below before it runs, so the posted
 		// setVisible finds no view and only records visible as false.
 		setVisibleOnUiThread(false);
-		activity.removeViewFromLayout(surfaceView);
+		activity.removeOverlayView(surfaceView);
 		renderer = null;
 		sideTransition = null;
 		surfaceView = null;
@@ -727,7 +727,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 	 * A transition type of 0 means the slide has no transition.
 	 */
 	boolean hasContent(int slideNo) {
-			return this.slideInfoProvider.getTransition(slideNo).transitionType != 0;
+			return this.slideInfoProvider.getTransition(slideNo).type != 0;
 	}
 
 	/* (non-Javadoc)

@@ -72,8 +72,8 @@ public final class SlideShowController {
 			SideTransitionAnimator transControls = new SideTransitionAnimator(activity);
 			controllers.put(0, transControls);
 			AnimationObserver observer = new AnimationObserver(transControls, slideShow);
-			// The observer links the transition animator with the presenter.
-			transControls.setAnimationObserver(observer);
+			// The observer links the transition animator with the presenter; it registers itself
+			// as the animator's listener.
 
 			HyperLinkAnimation linkController = new HyperLinkAnimation(activity);
 			controllers.put(1, linkController);
@@ -305,6 +305,25 @@ public final class SlideShowController {
 	/**
 	 * Assumes the transition controller is registered under key 0.
 	 */
+	/**
+	 * Ends the slide show: every controller stops and hides, and the hyperlink layer goes away.
+	 */
+	public final void exit() {
+		int size = controllers.size();
+		for (int i = 0; i < size; i++) {
+			try {
+				SlideAnimation controller = (SlideAnimation) controllers.get(controllers.keyAt(i));
+				controller.onStop();
+				controller.hideView();
+			} catch (Exception error) {
+				error.printStackTrace();
+			}
+		}
+		if (hyperLinkContainer != null) {
+			hyperLinkContainer.setVisibility(View.GONE);
+		}
+	}
+
 	public final void skipAnimation() {
 		SideTransitionAnimator transition = getTransitionController();
 		if (transition.transitionStarted) {

@@ -17,7 +17,7 @@ import com.tf.drawing.ShapeRange;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.drawingmodel.ShowMediaShape;
-import com.tf.show.util.ShapeUtils;
+import com.tf.show.util.ShapeInheritance;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.view.animation.SlideShowExternalObjectScreen;
 import com.seltatec.io.FileUtils;
@@ -65,7 +65,7 @@ public final class SlideShowMediaController implements SlideAnimation {
       final GroupShape groupShape = (GroupShape)s;
       ShapeRange children = groupShape.getChildren();
       GroupShape copiedShape = (GroupShape)groupShape.copy();
-      Rectangle groupRect = ShapeUtils.getBoundsRect(copiedShape);
+      Rectangle groupRect = ShapeInheritance.getBoundsRect(copiedShape);
       ShapeRange copiedChildren = new ShapeRange(copiedShape.getChildren());
       for (int k = 0; k < copiedChildren.size(); k++) {
         IShape child = copiedChildren.takeAt(k);
@@ -255,7 +255,7 @@ public final class SlideShowMediaController implements SlideAnimation {
 
   @Override
   public void showSlide() {
-    ShowDoc document = activity.getSlideState().getDocumentHolder().model.document;
+    ShowDoc document = activity.getSlideState().getDocument().session.doc;
     Slide slide = document.getSlideAt(this.slideIndex);
     if (slide == null) {
       return;

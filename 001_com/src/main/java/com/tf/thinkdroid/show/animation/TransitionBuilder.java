@@ -194,8 +194,8 @@ public final class TransitionBuilder {
 				
 				// These defaults hold unless the timing or direction attributes below override
 				// them.
-				float duration = defaultValue.getDuration();
-				int direction = defaultValue.getDirection();
+				float duration = defaultValue.getSpeed();
+				int direction = defaultValue.getFlag();
 				float transitionTime = trns.getTransitionTime();
 				
 				// The transition time is in milliseconds, and -1 means it is absent, e.g. 1500
@@ -433,12 +433,12 @@ public final class TransitionBuilder {
 					}
 					
 					if (direction == -1 && pattern == null) {
-						direction = defaultValue.getDirection();
+						direction = defaultValue.getFlag();
 					} else {
 						/*
 						 * Special case.
 						 */
-						switch (defaultValue.getType()) {
+						switch (defaultValue.getTransitionId()) {
 						case 20: // comb
 						case 5: // checker
 							// Comb and checker swap codes 1 and 3.
@@ -556,7 +556,7 @@ public final class TransitionBuilder {
 				}
 				
 				// The stored type is the set's own type, not the index used to pick it.
-				slideEntry = addTransition(slideId, defaultValue.getType(), duration, direction);
+				slideEntry = addTransition(slideId, defaultValue.getTransitionId(), duration, direction);
 			} else {
 				// A slide with no transition gets the set at index 0.
 				slideEntry = defaultTransition(slideId);
@@ -584,7 +584,7 @@ public final class TransitionBuilder {
 	private CustomShowEntry defaultTransition(int slideId) {
 		// Index 0 of TransitionPropertyDefaultSet serves as the default transition.
 		TransitionPropertyDefaultSet defaultSet = TransitionPropertyDefaultSet.values()[0];
-		return addTransition(slideId, defaultSet.getType(), defaultSet.getDuration(), defaultSet.getDirection());
+		return addTransition(slideId, defaultSet.getTransitionId(), defaultSet.getSpeed(), defaultSet.getFlag());
 	}
 	
 	/**

@@ -25,8 +25,8 @@ public final class CommentTrackView extends TrackerBase implements TouchIntercep
     }
 
     @Override
-    public final void reset() {
-        super.reset();
+    public final void clear() {
+        super.clear();
         // State 1 means the touch began inside the already selected comment; 0 means anything
         // else.
         setState(0);
@@ -43,17 +43,17 @@ public final class CommentTrackView extends TrackerBase implements TouchIntercep
         if (manager.shown) {
             // A copy is posted because trackRect may change again before the runnable runs.
             final RectF newRect = new RectF(rect);
-            manager.view.post(new Runnable() {
+            activity.postOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    manager.show(newRect);
+                    manager.show(newRect, (ShowComment) target);
                 }
             });
         }
     }
 
     @Override
-    protected final void notifyChanged(final Object oldComment, final Object newComment) {
+    public final void notifyChanged(final Object oldComment, final Object newComment) {
         super.notifyChanged(oldComment, newComment);
         updateBounds((ShowComment) newComment);
         // The popup is hidden on every target change and reopened only when there is a new

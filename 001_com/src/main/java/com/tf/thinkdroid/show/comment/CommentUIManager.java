@@ -291,7 +291,7 @@ public final class CommentUIManager
     } else {
       shceScrollView.setMaxWidth(-1);
 
-      if (editText.isModified()) {
+      if (editText.isTextChanged()) {
         editText.getText();
       }
 
@@ -317,8 +317,8 @@ public final class CommentUIManager
       RectF contentVisibleRect = getVisibleRect(contentLayout, overLay.getChildAt(0));
 
       if (contentVisibleRect != null) {
-        Author author = showComment.slide.document.getAuthor(showComment.getAuthorId());
-        ShowCommentStyle commentStyle = ShowCommentStyle.fromIndex(author.styleIndex);
+        com.tf.show.doc.AuthorSlot author = showComment.slide.showDoc.getSlot(showComment.getAuthorId());
+        ShowCommentStyle commentStyle = ShowCommentStyle.fromIndex(author.colorIndex);
 
         RoundRectDrawable drawable = (RoundRectDrawable)container.getBackground();
         drawable.setStrokeColor(commentStyle.getBorderColor());

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.tf.base.DebugLog;
-import com.tf.thinkdroid.common.provider.CopyProvider;
 import com.tf.thinkdroid.common.widget.TFCommonEditText;
 
 /**
@@ -282,7 +281,7 @@ public class ShowCommentEditText extends TFCommonEditText {
                 }
                 // query may return null. The cursor is always closed, and any failure while
                 // reading it counts as no plain text.
-                final Cursor cursor = resolver.query(uri, CopyProvider.PROJECTION, null, null, null);
+                final Cursor cursor = resolver.query(uri, new String[] { "mime_type" }, null, null, null);
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {

@@ -29,7 +29,7 @@ final class DocumentLoadCallback extends EmptyTaskListener {
     /**
      * values must be a FilterEvent array; only its first element is read.
      */
-    public final void onProgressUpdate(Object[] values) {
+    public final void onProgress(Object... values) {
         FilterEvent event = ((FilterEvent[])values)[0];
 
         switch (event.type) {

@@ -249,4 +249,14 @@ public final class DocumentSession {
             setState(LOADING, -1);
         }
     }
+
+    /** A save of the document is running. */
+    public final boolean isSaving() {
+        return fileTask != null && fileTask.getStatus() != android.os.AsyncTask.Status.FINISHED;
+    }
+
+    /** The flow view can show the document: all its slides are read. */
+    public final boolean supportsFlowView() {
+        return state == LOADED && getSlideCount() > 0;
+    }
 }

@@ -154,8 +154,8 @@ public final class SlideImageWriter extends ImageExporter {
                     }
                 }
                 final Dimension paperSize = session.doc.getPageSetup()._paperSize;
-                float paperSizeW = (float) paperSize.a();
-                float paperSizeH = (float) paperSize.b();
+                float paperSizeW = (float) paperSize.getWidth();
+                float paperSizeH = (float) paperSize.getHeight();
                 // heightForPrint carries the horizontal page extent and widthForPrint the vertical
                 // one, because renderSlide receives imageHeight as pageWidth and imageWidth as
                 // pageHeight. Without a print paper size, the page is the slide paper plus 600

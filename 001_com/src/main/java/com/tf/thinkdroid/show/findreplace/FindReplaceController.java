@@ -45,7 +45,7 @@ public final class FindReplaceController {
             	
                 flowController.startTextEdit(doc, null, null);
                 // The selection runs from the match start to its end offset, which is exclusive.
-                flowController.getSelectableView().getSelectionModel().setSelection(new SelectionRange(found.startOffset, Direction.FORWARD, found.endOffset, Direction.BACKWARD, 0, 0));
+                flowController.getSelectableView().getSelection().setCurrentRange(new SelectionRange(found.startOffset, Direction.FORWARD, found.endOffset, Direction.BACKWARD, 0, 0));
             }
         }
         catch(Exception e){

@@ -47,7 +47,7 @@ public final class ShapeTextRenderer implements RenderContext {
      * @param y the height of the area the textbox is laid out in.
      */
     @Override
-    public void drawTextbox(Canvas canvas, IShape shape, float x, float y) {
+    public void drawText(Canvas canvas, IShape shape, int x, int y) {
 
         ClientTextbox clientTextbox = shape.getClientTextbox();
         if (clientTextbox == null) {
@@ -72,7 +72,7 @@ public final class ShapeTextRenderer implements RenderContext {
         // The given width and height form the area at (0, 0) that the textbox rect is computed
         // within.
         Rectangle rect = shape.getTextboxRect().getRectangle(
-                shape, new Rectangle(0, 0, canvasX, canvasY), true);
+                shape, new Rectangle(0, 0, canvasX, canvasY));
 
         float padding_v = ShowUnits.toPixels(textFormat.getTopInset()
                                     + textFormat.getBottomInset());
@@ -105,7 +105,7 @@ public final class ShapeTextRenderer implements RenderContext {
                 textFormat.getLeftInset(),
                 textFormat.getBottomInset(),
                 textFormat.getRightInset()),
-            textFormat.getAnchor(), textWidth, textHeight, vOrientation);
+            textFormat.getIntProperty(TextFormat.INT_KEY_K), textWidth, textHeight, vOrientation);
 
         float textX = (float) (rect.getX() + offset[0]);
         float textY = (float) (rect.getY() + offset[1]);

@@ -67,7 +67,7 @@ final public class ShowShapeView extends BaseShapeRenderer {
      * outline, but only if the view is selectable.
      */
     @Override
-    final protected void drawLine(Canvas canvas, IShape shape,
+    final public void drawLine(Canvas canvas, IShape shape,
             LineFormat lineFormat, float dx, float dy, float angle) {
 
         // draw the shape's line
@@ -143,7 +143,7 @@ final public class ShowShapeView extends BaseShapeRenderer {
 
         // Without a renderer the text is skipped without any error.
         if (super.textRenderer != null) {
-            super.textRenderer.drawTextbox(canvas, shape, width, height);
+            super.textRenderer.drawText(canvas, shape, (int) width, (int) height);
         }
     }
 }

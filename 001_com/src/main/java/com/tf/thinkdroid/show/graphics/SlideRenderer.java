@@ -81,7 +81,7 @@ public final class SlideRenderer implements ImageOptions {
 		Bounds shapeBounds = shape.getBounds();
 		Rectangle boundsRect;
 		if (shapeBounds instanceof Positionable) {
-			boundsRect = ((Positionable) shapeBounds).toRectangle(shape);
+			boundsRect = ((Positionable) shapeBounds).getRectangle(shape);
 		} else {
 			boundsRect = null;
 		}
@@ -102,27 +102,27 @@ public final class SlideRenderer implements ImageOptions {
 		}
 		// rect holds the bounds in pixels. The path is built at the origin with rect's size, so it
 		// must be offset by rect's position before its bounds mean anything.
-		Rectangle2D.Float rect = new Rectangle2D.Float(ShowUnits.toPixels((float) bounds.a()),
-				ShowUnits.toPixels((float) bounds.b()), ShowUnits.toPixels((float) bounds.d()),
-				ShowUnits.toPixels((float) bounds.c()));
+		Rectangle2D.Float rect = new Rectangle2D.Float(ShowUnits.toPixels((float) bounds.getX()),
+				ShowUnits.toPixels((float) bounds.getY()), ShowUnits.toPixels((float) bounds.getWidth()),
+				ShowUnits.toPixels((float) bounds.getHeight()));
 
 		Path path = ShapePathFactory.createShapePath(shape, 1, bounds,
-				new Rectangle2D.Float(0, 0, (float) rect.d(), (float) rect.c()));
+				new Rectangle2D.Float(0, 0, (float) rect.getWidth(), (float) rect.getHeight()));
 
 		Rectangle shaperect = new Rectangle();
 		if (path != null) {
-			path.offset((float) rect.a(), (float) rect.b());
-			float shapeCenterX = (float) (rect.a() + rect.d() / 2);
-			float shapeCenterY = (float) (rect.b() + rect.c() / 2);
+			path.offset((float) rect.getX(), (float) rect.getY());
+			float shapeCenterX = (float) (rect.getX() + rect.getWidth() / 2);
+			float shapeCenterY = (float) (rect.getY() + rect.getHeight() / 2);
 			// shadow가 있으면 그 부분을 넓혀준다, 이때 위치는 안맞기 때문에 전과 후를 제계산해서 합해준다
 			OuterShadowFormat shadowFormat = shape.getOuterShadowFormat();
 			if (shadowFormat != null && shadowFormat.isVisible()) {
 				int shadowAlignment = shadowFormat.getAlignment();
 				boolean isRtoL = shadowAlignment == 1 || shadowAlignment == 5;
-				float shapeX = (float) rect.a();
-				float shapeY = (float) rect.b();
-				float shapeWidth = (float) rect.d();
-				float shapeHeight = (float) rect.c();
+				float shapeX = (float) rect.getX();
+				float shapeY = (float) rect.getY();
+				float shapeWidth = (float) rect.getWidth();
+				float shapeHeight = (float) rect.getHeight();
 				Matrix tempMatrix = new Matrix();
 				// shadow의 기준이 되는 점을 찾아낸다
 				float shadowRefX = (float) (shadowFormat.getOriginX() * shapeWidth + (shapeX + 0.5f * shapeWidth));
@@ -174,12 +174,12 @@ public final class SlideRenderer implements ImageOptions {
 			// textBound계산
 			DefaultStyledDocument document = ShowTextUtils.getTextDocument(shape);
 			if (document != null) {
-				Rectangle textboxRect = shape.getTextboxRect().toRectangle(shape, bounds);
+				Rectangle textboxRect = shape.getTextboxRect().getRectangle(shape, bounds);
 				TextFormat textFormat = shape.getTextFormat();
 				float inset_x = textFormat.getIntValueF() + textFormat.getIntValueH();
 				float inset_y = textFormat.getIntValueE() + textFormat.getIntValueG();
-				float width = ShowUnits.toPixels((float) textboxRect.d() - inset_x);
-				float height = ShowUnits.toPixels((float) textboxRect.c() - inset_y);
+				float width = ShowUnits.toPixels((float) textboxRect.getWidth() - inset_x);
+				float height = ShowUnits.toPixels((float) textboxRect.getHeight() - inset_y);
 				RootView textRootView = new RootView(context);
 				textRootView.setDocument(document, width * 1.0f, height * 1.0f, 1.0f);
 				textRootView.computeTextBounds();
@@ -188,12 +188,12 @@ public final class SlideRenderer implements ImageOptions {
 						new Insets(textFormat.getIntValueE(), textFormat.getIntValueF(), textFormat
 								.getIntValueG(), textFormat.getIntValueH()), textFormat.getIntValueI(), width,
 						height, textFormat.getIntValueJ());
-				float tx = offsets[0] + ShowUnits.toPixels((float) textboxRect.a());
-				float ty = ShowUnits.toPixels((float) textboxRect.b()) + offsets[1];
+				float tx = offsets[0] + ShowUnits.toPixels((float) textboxRect.getX());
+				float ty = ShowUnits.toPixels((float) textboxRect.getY()) + offsets[1];
 				// The text content rectangle is added to the path so text overflowing the shape
 				// widens the result.
 				path.addRect(tx, ty, textRootView.getContentLeft() + ShowUnits.toPixels((float) inset_x) + tx, ty
-						+ (textRootView.getContentTop() + ShowUnits.toPixels((float) inset_y)), Path.Direction.CW);
+						+ (textRootView.getContentBottom() + ShowUnits.toPixels((float) inset_y)), Path.Direction.CW);
 			}
 			float rotation = (float) shape.getRotation();
 			if (rotation != 0) {
@@ -206,12 +206,12 @@ public final class SlideRenderer implements ImageOptions {
 			Rectangle tempRect = new Rectangle();
 			RectF out = new RectF();
 			path.computeBounds(out, true);
-			tempRect.a_(out.left, out.top, out.width(), out.height());
+			tempRect.setRect(out.left, out.top, out.width(), out.height());
 			// 트위스를 위한 라운딩 작업입니다
-			shaperect.x = (int) ShowUnits.toTwips((float) tempRect.m());
-			shaperect.y = (int) ShowUnits.toTwips((float) tempRect.n());
-			shaperect.width = (int) ShowUnits.toTwips((float) tempRect.d());
-			shaperect.height = (int) ShowUnits.toTwips((float) tempRect.c());
+			shaperect.x = (int) ShowUnits.toTwips((float) tempRect.getX());
+			shaperect.y = (int) ShowUnits.toTwips((float) tempRect.getY());
+			shaperect.width = (int) ShowUnits.toTwips((float) tempRect.getWidth());
+			shaperect.height = (int) ShowUnits.toTwips((float) tempRect.getHeight());
 			// The result is never narrower or shorter than the line-adjusted bounds.
 			if (boundsRect.width > shaperect.width) {
 				shaperect.width = boundsRect.width;
@@ -269,7 +269,7 @@ public final class SlideRenderer implements ImageOptions {
 			}
 
 			// 플레이스홀더를 그릴때 anyholder면 더 이상 그리지 않는다
-			if (placeHolder && PlaceholderUtil.isAnyHolder(shape)) {
+			if (placeHolder && PlaceholderUtil.isOwnPlaceholder(shape)) {
 				continue;
 			}
 
@@ -346,7 +346,7 @@ public final class SlideRenderer implements ImageOptions {
 
 				LruCache cache = getCache();
 
-				Layout layout = slide.document.getLayout(slide);
+				Layout layout = slide.showDoc.getLayoutForSlide(slide);
 				// Slides that resolve to the same id and flag share one cached background bitmap.
 				long layoutId = (slide.usesMasterObjects() || layout.hasMaster() == false) ? layout.getId() : layout.getMasterId();
 
@@ -464,7 +464,7 @@ public final class SlideRenderer implements ImageOptions {
 			FillFormat fillFormat = shape.getFillFormat();
 			// Without a shade-to-title gradient, the page is cleared to white and the background
 			// shape is drawn over it.
-			if (fillFormat.getGradient() == null || fillFormat.getGradient().getSettings() == null || !((ShowAutoShape) shape).isShadeToTitle()) {
+			if (fillFormat.getGradient() == null || fillFormat.getGradient().getColorElements() == null || !((ShowAutoShape) shape).isShadeToTitle()) {
 				canvas.drawColor(Color.WHITE);
 				this.drawShape(canvas, slide, shape, bounds, new RectF(bounds), false, false);
 			} else {
@@ -473,7 +473,7 @@ public final class SlideRenderer implements ImageOptions {
 					for (int i = 0; i < shapeList.size(); i++) {
 						IShape shChile = shapeList.takeAt(i);
 
-						if (PlaceholderUtil.isTitlePlaceholder(shChile)) {
+						if (PlaceholderUtil.isTitleShape(shChile)) {
 							sts = true;
 							FillFormat tmpFillFormat = shChile.getFillFormat();
 
@@ -486,7 +486,7 @@ public final class SlideRenderer implements ImageOptions {
 							// A title placeholder without a colour takes the gradient's first
 							// colour. Its rectangle is then handed to drawFill.
 							if (!tmpFillFormat.isDefined(FillFormat.colorKey)) {
-								MSOColor firstColor = ((GradientColorElement) fillFormat.getGradient().getColorElements().get(0)).color;
+								MSOColor firstColor = ((GradientColorElement) fillFormat.getGradient().getColorElements()[0]).color;
 								tmpFillFormat.setColor(new DrawingMLMSOColor(firstColor.toColor(shape)));
 								tmpFillFormat.setFillEnabled(true);
 								shChile.setFillFormat(tmpFillFormat);

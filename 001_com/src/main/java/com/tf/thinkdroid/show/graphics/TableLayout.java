@@ -405,7 +405,7 @@ final public class TableLayout {
 
                     textView.setDocument(doc, documentWidth, 0, 1);
                     textView.computeTextBounds();
-                    documentHeight = textView.getContentTop();
+                    documentHeight = textView.getContentBottom();
 
                     // Each view is stored under hashPair(row, col) and replaced on each layout.
                     // The cache is not cleared here.

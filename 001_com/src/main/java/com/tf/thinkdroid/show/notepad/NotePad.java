@@ -56,8 +56,8 @@ public class NotePad extends RelativeLayout {
     if (slide != null) {
       Dimension paperSize = slide.getPaperSize();
 
-      int slideWidth = (int) paperSize.a();
-      int slideHeight = (int) paperSize.b();
+      int slideWidth = (int) paperSize.getWidth();
+      int slideHeight = (int) paperSize.getHeight();
 
       this.slideWidth = slideWidth;
       this.slideHeight = slideHeight;
@@ -123,7 +123,7 @@ public class NotePad extends RelativeLayout {
 
   public final void dispatchShapeChange(ShapeChangeEvent event) {
     if (shapeChangeListener != null) {
-      shapeChangeListener.onShapeChange(event);
+      shapeChangeListener.onShapeChanged(event);
     }
   }
 
@@ -183,6 +183,15 @@ public class NotePad extends RelativeLayout {
     }
   }
 
+  /** Lays the pad over the given slide show view: the pad takes its size. */
+  public final void attach(View view) {
+    if (view.getWidth() > 0 && view.getHeight() > 0) {
+      this.width = view.getWidth();
+      this.height = view.getHeight();
+    }
+    requestLayout();
+  }
+
   public final int getSlideWidth() {
     return slideWidth;
   }
@@ -203,13 +212,13 @@ public class NotePad extends RelativeLayout {
 
         int index = ((ShowActivity) getContext()).getDefaultPageCount();
 
-        ((ShowActivity) getContext()).getAnimationManager().getNotePadController().selectMode(1);
+        ((ShowActivity) getContext()).getAnimationManager().getNotepadController().setMode(1);
         enableAdd = false;
       } else {
         enableAdd = false;
       }
     }
-    ((ShowActivity) getContext()).getAnimationManager().getNotePadController().setHasShapes(enableAdd);
+    ((ShowActivity) getContext()).getAnimationManager().getNotepadController().updateSlideControls(enableAdd);
 
   }
 
@@ -370,7 +379,7 @@ public class NotePad extends RelativeLayout {
       int pageCount = ((ShowActivity) getContext()).getDefaultPageCount();
 
       NotePadController notePadController = ((ShowActivity) getContext()).getAnimationManager()
-          .getNotePadController();
+          .getNotepadController();
       if (notePadController != null) {
         for (int k = 0; k < notePadController.pageShapes.size(); k++) {
           int key = notePadController.pageShapes.keyAt(k);

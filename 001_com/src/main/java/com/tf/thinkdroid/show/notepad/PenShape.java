@@ -320,10 +320,10 @@ public class PenShape extends Drawable implements Parcelable, Stroke {
     StringBuilder stringbuilder = new StringBuilder();
     try {
       Rectangle rectangle = path.getBounds();
-      stringbuilder.append(String.valueOf((int) rectangle.a()));
-      stringbuilder.append(",").append(String.valueOf((int) rectangle.b()));
-      stringbuilder.append(",").append(String.valueOf((int) rectangle.d()));
-      stringbuilder.append(",").append(String.valueOf((int) rectangle.c()));
+      stringbuilder.append(String.valueOf((int) rectangle.getX()));
+      stringbuilder.append(",").append(String.valueOf((int) rectangle.getY()));
+      stringbuilder.append(",").append(String.valueOf((int) rectangle.getWidth()));
+      stringbuilder.append(",").append(String.valueOf((int) rectangle.getHeight()));
       stringbuilder.append(" ");
       path.writePathData(stringbuilder);
       stringbuilder.append(" ").append(String.valueOf(fillColor));

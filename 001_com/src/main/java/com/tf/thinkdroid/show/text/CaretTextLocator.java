@@ -4,10 +4,10 @@ import com.tf.show.doc.text.Element;
 
 public final class CaretTextLocator {
 	public static Element getCaretText(RootView rootView) {
-		SelectionRange range = rootView.getSelection().getRange();
+		SelectionRange range = rootView.getSelection().getCurrentRange();
 		int start = range.getStart();
-		if (!rootView.getDocument().isEmpty()) {
-			Element element = rootView.getDocument().findElement(start);
+		if (rootView.getDocument().getLength() != 0) {
+			Element element = rootView.getDocument().getCharacterElement(start);
 			boolean noSelection = !range.hasSelection();
 			// With only a caret inside an element, step back so the character before the caret is
 			// used.
@@ -15,6 +15,6 @@ public final class CaretTextLocator {
 				start--;
 			}
 		}
-		return rootView.getDocument().getElementAt(start);
+		return rootView.getDocument().getCharacterElement(start);
 	}
 }

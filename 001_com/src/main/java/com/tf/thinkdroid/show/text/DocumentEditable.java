@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.show.text;
 
-import com.tf.common.i18n.BidiUtil;
 import com.tf.common.i18n.LocaleCodes;
 import com.tf.show.doc.text.AttributeSet2;
 import com.tf.show.doc.text.AttributeSetCache;
@@ -69,7 +68,7 @@ public final class DocumentEditable implements TextContent {
                 m.addAttributes(paragraphAttr);
                 m.removeAttribute(100);
                 doc.applyParagraphAttributes(start - 1, 1, m, true);
-                AttributeSetCache.recycle(m);
+                AttributeSetCache.release(m);
             } else {
                 parAttr = null;
             }
@@ -81,7 +80,7 @@ public final class DocumentEditable implements TextContent {
 
         inputAttr.addAttributes(localRunAttr);
 
-        AttributeSetCache.recycle(localRunAttr);
+        AttributeSetCache.release(localRunAttr);
 
         String localeStr = rootView.getInputLocale();
 
@@ -110,9 +109,9 @@ public final class DocumentEditable implements TextContent {
                         Character.UnicodeBlock block = Character.UnicodeBlock.of(ch);
                         boolean isMyanmar = block != null && block.equals(Character.UnicodeBlock.MYANMAR);
                         if (isMyanmar) {
-                            int index = doc.getFontList().indexOf("Sanpya");
+                            int index = doc.getFontCollection().indexOf("Sanpya");
                             if (index == -1) {
-                                index = doc.getFontList().add("Sanpya");
+                                index = doc.getFontCollection().addFont("Sanpya");
                                 attrChange = true;
                             }
                             TextAttributes.setFontCharType(flowRunAttr, 1);
@@ -121,7 +120,7 @@ public final class DocumentEditable implements TextContent {
                             if (TextNumberingUtil.isSurrogate(ch)) {
                                 charType = 5;
                             } else {
-                                byte type = BidiUtil.getDirectionality(ch);
+                                byte type = Character.getDirectionality(ch);
                                 switch (type) {
                                 case 0:
                                 case 2:
@@ -173,7 +172,7 @@ public final class DocumentEditable implements TextContent {
                 }
             }
 
-            AttributeSetCache.recycle(flowRunAttr);
+            AttributeSetCache.release(flowRunAttr);
 
         } catch (BadLocationException e) {
             throw new IndexOutOfBoundsException(e.getMessage());
@@ -201,7 +200,7 @@ public final class DocumentEditable implements TextContent {
             SimpleAttributeSet attr = AttributeSetCache.obtain();
             TextAttributes.setHyperlinkIndex(attr, -1);
             rootView.getDocument().applyAttributesToRange(0, 1, attr, false);
-            AttributeSetCache.recycle(attr);
+            AttributeSetCache.release(attr);
         }
     }
 

@@ -2,7 +2,7 @@ package com.tf.thinkdroid.show.text;
 
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.table.TableCellProperties;
-import com.tf.show.doc.text.AttributeSet;
+import com.tf.show.doc.text.AttributeSet2;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.TextAttributes;
@@ -66,10 +66,10 @@ public final class DocumentTextView extends AbstractCompositeView {
      */
     @Override
     public final void setHeight(float height) {
-        Element rootEl = getElement();
+        Element rootEl = getStyle();
         // The shape's container document must be a ShowDoc. Its language becomes each paragraph's
         // default locale.
-        AttributeSet docGlobalAttrs = ((ShowDoc) document.getShape().getContainer().getDocument()).getLocaleAttributes();
+        AttributeSet2 docGlobalAttrs = ((ShowDoc) document.getShape().getContainer().getPage()).getLocaleAttributes();
         int localeID = TextAttributes.getLanguageID(docGlobalAttrs);
         float lastY = 0;
         float maxWidth = 0;
@@ -106,7 +106,7 @@ public final class DocumentTextView extends AbstractCompositeView {
             float shiftX = 0;
             for (int i = 0, cnt = getChildCount(); i < cnt; i++) {
                 ParagraphTextLayout para = (ParagraphTextLayout)childAt(i);
-                AttributeSet sas = para.getElement().getAttributes();
+                AttributeSet2 sas = para.getStyle().getAttributes();
                 int alignment = TextAttributes.getAlignment(sas);
                 boolean bullet = TextAttributes.isBulletOn(sas);
                 int paraViewCnt = para.getChildCount();
@@ -153,7 +153,7 @@ public final class DocumentTextView extends AbstractCompositeView {
         }
 
         if ((anchor == 3 || anchor == 4 || anchor == 5) &&
-            TextAttributes.getAlignment(getElement().getAttributes()) != 1) {
+            TextAttributes.getAlignment(getStyle().getAttributes()) != 1) {
             
             // We have to find out the text's horizontal alignments of this
             // content. The rectangle which a.k.a text box is the container for
@@ -171,8 +171,8 @@ public final class DocumentTextView extends AbstractCompositeView {
             int distribution = 0;
             
             for (int i = 0, cnt = getChildCount(); i < cnt; i++) {
-                Paragraph para = childAt(i);
-                int alignment = TextAttributes.getAlignment(para.getElement().getAttributes());
+                ParagraphTextLayout para = (ParagraphTextLayout) childAt(i);
+                int alignment = TextAttributes.getAlignment(para.getStyle().getAttributes());
                 
                 switch (alignment) {
                     case 0:
@@ -211,7 +211,7 @@ public final class DocumentTextView extends AbstractCompositeView {
             
             if (offset != 0) {
                 for (int i = 0, cnt = getChildCount(); i < cnt; i++) {
-                    Paragraph p = childAt(i);
+                    ParagraphTextLayout p = (ParagraphTextLayout) childAt(i);
                     p.positionX += offset;
                 }
             }

@@ -14,6 +14,7 @@ import com.tf.show.doc.text.BadLocationException;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.TextUtil;
+import android.icu.text.ArabicShaping;
 import com.tf.show.util.PlaceholderUtil;
 import com.tf.show.util.TextNumberingUtil;
 import com.tf.thinkdroid.common.util.RtlUtils;
@@ -141,7 +142,7 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
     DefaultStyledDocument document = getDocument();
     shape = document.getShape();
     fontCollection = document.getFontCollection();
-    textFormat = shape.getTextFormat().getScriptType();
+    textFormat = shape.getTextFormat().getIntValueJ();
 
     int pos = startOffset;
     DefaultStyledDocument dsd = getDocument();
@@ -153,7 +154,12 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
     rtlBidi = new Bidi(self, Bidi.DIRECTION_RIGHT_TO_LEFT);
 
     ArabicShaping arabicShaping = new ArabicShaping(9);
-    char[] netchar = arabicShaping.shape(self);
+    char[] netchar;
+    try {
+      netchar = arabicShaping.shape(self).toCharArray();
+    } catch (android.icu.text.ArabicShapingException e) {
+      netchar = self.toCharArray();
+    }
 
     for (int i = 0 ; i < netchar.length ; i++) {
       int idx = element.getElementIndex(pos + i);
@@ -248,7 +254,7 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
 
     float rightMarginAdvance = 0;
     float beginAdvance = 0;
-    int elementCount = element.getElementCount();
+    int elementCount = getStyle().getElementCount();
 
     int tabPos = -1;
     int tabType = -1;
@@ -498,8 +504,8 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
             }
           }
           delta = tabWidth;
-        } else if (cst.hasKerning()) {
-          delta = ShowUnits.toTwips(cst.getKernedWidth(text, n));
+        } else if (cst.isKerning()) {
+          delta = ShowUnits.toTwips(cst.getWidthAt(text, n));
         } else if ((TextNumberingUtil.isSurrogate(cc))) {
           // A surrogate pair's full width is charged to the even position of the run text, and the
           // odd half gets 0.
@@ -573,7 +579,7 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
         int runIndex = pos - startOffset - start;
         // Run height in twips is points times 20 times a 1.2 line factor. Example: 18 pt gives
         // 18*20*1.2 = 432.
-        float runHeight = cst.getTextSize() / TextStyler.POINT_SCALE * 20.0F * 1.2F;
+        float runHeight = cst.getTextSize() / TextStyler.pointScale * 20.0F * 1.2F;
         heights.put(runIndex, Float.valueOf(runHeight));
         float ascentRatio = FontManager.getFontInfo(cst.getFontName()).getAscentRatio();
         // Only the ratio ascent/(ascent+descent) is used later, so the 1024 scale cancels out.
@@ -589,10 +595,10 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
         // other runs take it from the left-to-right one.
         int level = (locale != null && RtlUtils.isRtlLocale(locale) ? rtlBidi : ltrBidi)
             .getLevelAt(segment.startOffset);
-        cst.setBidiLevel(level);
+        cst.rtl = (level & 1) != 0;
         cst.setStartsWithSurrogate(needCompensate);
         segment.style = cst;
-        TextStyler.applyShapeStyle(shape, (AbstractDocument.AbstractElement) run, segment.style);
+        TextStyler.applyElementStyle(shape, (AbstractDocument.AbstractElement) run, segment.style);
 
         boolean rtl = false;
         if (locale != null) {
@@ -607,24 +613,24 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
           // In a right-to-left paragraph, RTL runs are put in front. A group of consecutive LTR
           // runs keeps its logical order by inserting each later run just after the previous one.
           if (rtl) {
-            line.addSegment(0, segment);
+            line.addRun(0, segment);
             ltrRunIndex = -1;
           } else if (ltrRunIndex == -1) {
-            line.addSegment(0, segment);
+            line.addRun(0, segment);
             ltrRunIndex = 0;
           } else {
             ltrRunIndex++;
-            line.addSegment(ltrRunIndex, segment);
+            line.addRun(ltrRunIndex, segment);
           }
         } else if (rtl) {
-          line.addSegment(insertIndex, segment);
+          line.addRun(insertIndex, segment);
         } else {
-          line.segments.add(segment);
-          insertIndex = line.segments.size();
+          line.runs.add(segment);
+          insertIndex = line.runs.size();
         }
         // Runs starting with a space never become the last text segment.
         if (text.length() > 0 && text.charAt(0) != ' ') {
-          line.lastTextSegment = line.segments.size() - 1;
+          line.lastRunIndex = line.runs.size() - 1;
         }
       }
       if (stop) {

@@ -115,7 +115,7 @@ public final class ParagraphView extends LayoutItem {
     private float advanceX(int runIndex, int offset, float baseX) {
         GlyphRunInfo glyphRunInfo = getRun(runIndex);
         TextStyle   style = glyphRunInfo.style;
-        boolean     rightToLeft = (style.getDirection() == 1);
+        boolean     rightToLeft = (style.rtl);
         float advance = baseX;
 
         if (rightToLeft) advance += getRunWidth(runIndex);
@@ -163,20 +163,20 @@ public final class ParagraphView extends LayoutItem {
         UnderlineSpec uspec = null;
         TextStyle   style = getRun(runIndex).style;
 
-        if (style.getUnderline() != null && style.getUnderline().type != 0) {
+        if (style.getTypeface() != null && style.getTypeface().type != 0) {
             uspec = new UnderlineSpec();
             uspec.x = getRunX(runIndex, startX);
             uspec.width = getRunWidth(runIndex);
-            uspec.thickness = style.getFontSize() / 15.f;
+            uspec.thickness = style.getTextSize() / 15.f;
             uspec.y = uspec.thickness*1.5f + baseY;
-            uspec.type = style.getUnderline().type;
-            uspec.color = style.getUnderline().color;
+            uspec.type = style.getTypeface().type;
+            uspec.color = style.getTypeface().color;
 
-            if (style.isShadow()) {
+            if (style.isAllCaps()) {
                 uspec.shadowType = UnderlinePainter.ShadowType.shadow;
-            } else if (style.isEmboss()) {
+            } else if (style.isHighlight()) {
                 uspec.shadowType = UnderlinePainter.ShadowType.emboss;
-            } else if (style.isEngrave()) {
+            } else if (style.isDoubleStrike()) {
                 uspec.shadowType = UnderlinePainter.ShadowType.engrave;
             }
         }
@@ -192,17 +192,17 @@ public final class ParagraphView extends LayoutItem {
         float zoom = getRootView().getZoom();
         float offsetX = ShowUnits.toPixels(textOffset) * zoom;
         
-        TextStyle prevStyle = graphics.getTextStyle();
+        TextStyle prevStyle = graphics.getStyle();
         TextStyle bulletStyle = prevStyle.copy();
-        bulletStyle.setHorizontalScale(0);
+        bulletStyle.setZoomPercent(0);
         if (bulletStyle.scriptType != 8) {
             bulletStyle.scriptType = 0;
         }
         
         {
             // the size is auto adjusted depending on specified percentage.
-            int percent = TextStyler.scaleByPercent(elm, bulletStyle.getFontSize());        
-            bulletStyle.setFontSize(percent);
+            int percent = (int) TextStyler.scaleByPercent(elm, bulletStyle.getTextSize());        
+            bulletStyle.setTextSize(percent);
         }
         
         // text color
@@ -210,11 +210,11 @@ public final class ParagraphView extends LayoutItem {
         // 2. get text color of the first run without considering selection.
         AttributeSet2 runAtts = (AttributeSet2)elm.getElement(0);
         bulletStyle.setColor(TextAttributes.isBulletColorOn(attrs) ?
-                TextAttributes.getBulletColor(attrs).resolve(shape).getColor()
-                :   ShowTextUtils.getTextColor(runAtts, shape).getColor());
+                TextAttributes.getBulletColor(attrs).toColor(shape).getRGB()
+                :   ShowTextUtils.getTextColor(runAtts, shape).getRGB());
         
         // scale of the bullet should be same with text's
-        bulletStyle.setZoom(zoom);
+        bulletStyle.setScale(zoom);
         
         // based on style kind, different action is required. 
         String mappedFontNme;        
@@ -239,7 +239,7 @@ public final class ParagraphView extends LayoutItem {
         }
         
         bulletStyle.setFontName(mappedFontNme);
-        graphics.setTextStyle(bulletStyle);
+        graphics.setStyle(bulletStyle);
         
         boolean isMonotypeSorts = mappedFontNme.equals("Monotype Sorts");
 
@@ -254,10 +254,10 @@ public final class ParagraphView extends LayoutItem {
             chars = String.valueOf((char) 0x2022);
         }
         
-        graphics.drawText(chars, x +offsetX, y, 0);
+        graphics.drawDecoratedText(chars, x +offsetX, y, 0);
 
         // restore to default 
-        graphics.setTextStyle(prevStyle);
+        graphics.setStyle(prevStyle);
     }
 
     private static String transformLetters(String text) {
@@ -412,7 +412,7 @@ public final class ParagraphView extends LayoutItem {
             float rw = getRunWidth(i) * zoom;
             GlyphRunInfo glyphRunInfo = getRun(i);
             TextStyle   style = glyphRunInfo.style;
-            boolean     rightToLeft = (style.getDirection() == 1);
+            boolean     rightToLeft = (style.rtl);
             boolean wrapping = style.isWrapping();
             int startOffset = glyphRunInfo.startOffset + getStyle().getStartOffset();
             int endOffset = glyphRunInfo.endOffset + getStyle().getStartOffset();
@@ -549,7 +549,7 @@ public final class ParagraphView extends LayoutItem {
     }
 
     @Override
-    public final Rectangle2D.Float getCharBounds(float x, float y, int offset, Direction bias, int state) {
+    public final Rectangle2D.Float getCaretBounds(float x, float y, int offset, Direction bias, int state) {
         Rectangle2D.Float bounds = new Rectangle2D.Float();
         float zoom = getRootView().getZoom();
         bounds.x = findOffsetAt(x / zoom + ShowUnits.toPixels(positionX), offset, bias, state) * zoom;
@@ -624,8 +624,8 @@ public final class ParagraphView extends LayoutItem {
                     if ( endOffset > run.startOffset ) {
                         TextStyle   style = run.style;
                         style.spacing = spanHeight;
-                        style.setZoom(zoom);
-                        graphics.setTextStyle(style);
+                        style.setScale(zoom);
+                        graphics.setStyle(style);
                         String      text  = ((ParagraphTextLayout)getParent()).getText(run.startOffset + paraStart, run.endOffset - run.startOffset);
 
                         Element paraElem = getStyle();
@@ -672,16 +672,16 @@ public final class ParagraphView extends LayoutItem {
                                 final int fastEnd = getEndOffset();
                                 
                                 // draw selection
-                                final TextStyle statement = graphics.getTextStyle();
+                                final TextStyle statement = graphics.getStyle();
                                 final float selectedZoom = view.getZoom();
                                 final Selection selection = view.getSelection();
                                 
-                                final float spacing = graphics.getTextStyle().spacing;
+                                final float spacing = graphics.getStyle().spacing;
 
                                 
-                                if ( selection.hasHighlights() ) {
+                                if ( selection.hasRanges() ) {
                                 
-                                    SelectionRange[] rangeArray = selection.getHighlightRanges();
+                                    SelectionRange[] rangeArray = selection.getRanges();
                                     
                                     for ( int i=0; i < rangeArray.length; i++ ) {
                                         final SelectionRange selectedRange = rangeArray[i];
@@ -716,7 +716,7 @@ public final class ParagraphView extends LayoutItem {
                                             final float width = ((float)(endX - startX)) >  0 ? (float) ( endX - startX) : (float)startX - endX;
                                             final float height = spacing;
                                             final TextStyle statement2 = TextStylePool.getRuleStyle();
-                                            graphics.setTextStyle(statement2);
+                                            graphics.setStyle(statement2);
 
                                             graphics.fillRect(xLoc, yLoc, width, height);
                                             
@@ -730,14 +730,14 @@ public final class ParagraphView extends LayoutItem {
                                 if (selectedRange != null && (selectedRange.hasSelection() == false)) {
                                     getRootView().isReadOnly();
                                 }
-                                graphics.setTextStyle(statement);
+                                graphics.setStyle(statement);
                             }
                         }
                         
                         String s = text;
                         if (!s.equals("\n")) {
                             int pos = run.startOffset;
-                            FieldData field = TextAttributes.getFieldData(((Content) getDocument()).getElement(pos).getAttributes());
+                            FieldData field = TextAttributes.getFieldData(getDocument().getCharacterElement(pos).getAttributes());
                             
                             boolean isEquation = (field != null && field.type == 4056);
                             if (isEquation) {
@@ -746,7 +746,7 @@ public final class ParagraphView extends LayoutItem {
                         }
                         if (s.length() > 0 && s.charAt(0) == '\t') {
                             float w = getRunWidth(r) * zoom;
-                            graphics.drawText("", runX, baselineY, w);
+                            graphics.drawDecoratedText("", runX, baselineY, w);
                             runX += w;
                             
                         } else {
@@ -774,14 +774,14 @@ public final class ParagraphView extends LayoutItem {
                                     String charAt = s.substring(i, i +1);
                                     // get a width per character
                                     float w = (charWidth(i + paraStart + run.startOffset) * zoom);
-                                    graphics.drawText(charAt, runX, baselineY, w);
+                                    graphics.drawDecoratedText(charAt, runX, baselineY, w);
                                     runX += (w + spaceWidth);
                                 } 
                                 
                             } else {
                                 
                                 float w = (getRunWidth(r) * zoom);
-                                graphics.drawText(s, runX, baselineY, w);
+                                graphics.drawDecoratedText(s, runX, baselineY, w);
                                 runX += w;
                                 
                             }
@@ -804,8 +804,8 @@ public final class ParagraphView extends LayoutItem {
             for (int r = 0; r < runs.size(); r++) {
                 TextStyle   style = getRun(r).style;
     
-                if (style.getUnderline() != null &&
-                        style.getUnderline().type != 0) {
+                if (style.getTypeface() != null &&
+                        style.getTypeface().type != 0) {
                     float y = baselineY / getRootView().getZoom();
                     UnderlineSpec uspec = createUnderline(r, posX, y);
                     
@@ -953,7 +953,7 @@ public final class ParagraphView extends LayoutItem {
      *      leaves the bounds of the given view.
      */
     @Override
-    public final SelectionRange navigate(int action, SelectionRange current, SelectionRange prev) {
+    public final SelectionRange splitRange(int action, SelectionRange current, SelectionRange prev) {
         SelectionRange range = null;
 
         switch (action) {

@@ -130,7 +130,7 @@ public class RootView extends TFTextView implements SelectionListener
         }
         else
         {
-        	layout.initialize(null, this.document.getRootElement());
+        	layout.configure(null, this.document.getRootElement(), AbstractCompositeView.Axis.topToBottom);
         }
 
         DocumentEditable editable = new DocumentEditable(this, document);
@@ -219,7 +219,7 @@ public class RootView extends TFTextView implements SelectionListener
      */
     public void computeTextBounds()
     {
-        layout.doLayout(layoutHeight);
+        layout.setHeight(layoutHeight);
         // going through all layouts and paragraphs
         int totalBlocky = layout.getChildCount();
 
@@ -239,7 +239,7 @@ public class RootView extends TFTextView implements SelectionListener
             {
                 ParagraphView paragraph = (ParagraphView) block.childAt(j);
                 int firstrun = 0;
-                int lastpx = ShowUnits.toPixels(paragraph.positionX);
+                int lastpx = (int) ShowUnits.toPixels(paragraph.positionX);
                 float trailx = paragraph.getRunX(firstrun, lastpx);
                 float new_begin_x = newlayoutzoom * trailx;
 
@@ -531,4 +531,40 @@ public class RootView extends TFTextView implements SelectionListener
 
 		return inputLocale;
 	}
+
+    /** Makes the text the keyboard edits; set to the document's editable by setDocument. */
+    private android.text.Editable.Factory editableFactory = android.text.Editable.Factory.getInstance();
+    private android.text.Spannable.Factory spannableFactory = android.text.Spannable.Factory.getInstance();
+    private android.text.Editable editableText;
+
+    public final void setEditableFactory(android.text.Editable.Factory factory) {
+        this.editableFactory = factory;
+    }
+
+    public final void setSpannableFactory(android.text.Spannable.Factory factory) {
+        this.spannableFactory = factory;
+    }
+
+    /** Replaces the edited text with one made by the factories from the given text. */
+    public void setText(CharSequence text, android.widget.TextView.BufferType type) {
+        CharSequence source = text != null ? text : "";
+        if (type == android.widget.TextView.BufferType.SPANNABLE) {
+            android.text.Spannable spannable = spannableFactory.newSpannable(source);
+            editableText = spannable instanceof android.text.Editable ? (android.text.Editable) spannable
+                    : editableFactory.newEditable(spannable);
+        } else {
+            editableText = editableFactory.newEditable(source);
+        }
+        invalidate();
+    }
+
+    /** Makes a fresh edited text, over the document when one is set. */
+    public final void resetText() {
+        setText("", android.widget.TextView.BufferType.EDITABLE);
+    }
+
+    @Override
+    public android.text.Editable getEditableText() {
+        return editableText != null ? editableText : super.getEditableText();
+    }
 }

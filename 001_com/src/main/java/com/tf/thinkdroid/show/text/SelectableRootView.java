@@ -12,7 +12,7 @@ import com.tf.drawing.ShapeList;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.Direction;
-import com.tf.thinkdroid.common.util.HandleResources;
+import com.tf.thinkdroid.common.util.TextSelectionResources;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowLog;
 import com.tf.thinkdroid.show.common.view.DefaultShowScroller;
@@ -85,7 +85,7 @@ public class SelectableRootView extends RootView {
 
     setEnabled(true);
 
-    scrollX = HandleResources.getHandleWidth();
+    scrollX = TextSelectionResources.getHandleWidth();
 
     setFocusable(true);
     setFocusableInTouchMode(true);
@@ -237,7 +237,7 @@ public class SelectableRootView extends RootView {
     if (range != null) {
       if (range.hasSelection()) {
         // An active composition is ended once real text is selected.
-        if (super.composing && composingText != null) {
+        if (super.composing) {
           setComposing(false);
         }
 
@@ -251,16 +251,16 @@ public class SelectableRootView extends RootView {
         int state = offset == range.start ? range.startState : range.endState;
         charRect = getCharBounds(offset, bias, state);
         if (charRect != null) {
-          dh = HandleResources.getEndHandle();
+          dh = TextSelectionResources.getRightHandleBitmap();
 
           float x = charRect.x;
           float y = charRect.y;
           float height = charRect.height;
-          canvas.drawLine(x, y, x, y + height + HandleResources.getHandleLineExtension(),
+          canvas.drawLine(x, y, x, y + height + TextSelectionResources.getHandleInset(),
               TextStylePool.getMarkerPaint());
           // Both handles hang below the glyph box. The end handle extends right of the caret line,
           // and the start handle (below) extends left of it by handle width minus offset.
-          canvas.drawBitmap(dh, x - HandleResources.getHandleOffset(), y + height, null);
+          canvas.drawBitmap(dh, x - TextSelectionResources.getHandleInset(), y + height, null);
         }
 
         // Start
@@ -269,23 +269,23 @@ public class SelectableRootView extends RootView {
         state = offset == range.start ? range.startState : range.endState;
         charRect = getCharBounds(offset, bias, state);
         if (charRect != null) {
-          dh = HandleResources.getStartHandle();
+          dh = TextSelectionResources.getLeftHandleBitmap();
 
           float x = charRect.x;
           float y = charRect.y;
           float height = charRect.height;
 
-          canvas.drawLine(x, y, x, y + height + HandleResources.getHandleLineExtension(),
+          canvas.drawLine(x, y, x, y + height + TextSelectionResources.getHandleInset(),
               TextStylePool.getMarkerPaint());
           canvas.drawBitmap(dh,
-              x - HandleResources.getHandleWidth() + HandleResources.getHandleOffset(),
+              x - TextSelectionResources.getHandleWidth() + TextSelectionResources.getHandleInset(),
               y + height,
               null);
         }
 
       } else {
         // a normal caret to the input point
-        Bitmap bitmap = HandleResources.getCursorHandle();
+        Bitmap bitmap = TextSelectionResources.getCenterHandleBitmap();
         int offset = range.end;
         Rectangle2D.Float charRect = getCharBounds(offset, range.endBias, range.endState);
         if (charRect != null) {
@@ -322,7 +322,7 @@ public class SelectableRootView extends RootView {
     boolean isChanged = false;
     ShapeList shapes;
     final IShape shape = document.getShape();
-    final boolean wrapped = shape.getTextFormat().isWrapping();
+    final boolean wrapped = shape.getTextFormat().getIntValueO() != 2;
     final float newHeight = (float) textViewBounds.height;
     final float oldHeight = lastHeight;
 
@@ -363,8 +363,8 @@ public class SelectableRootView extends RootView {
       for (int i = 0; i < shapes.size(); i++) {
         Object tmp = shapes.takeAt(i);
         if (tmp instanceof ShowTableShape) {
-          int index = activity.getSlideState().getSlide().getSlideNumber();
-          activity.getSurfaceManager().updateSlide(index);
+          int index = activity.getSlideState().getCurrentSlide().slideId;
+          activity.getSurfaceManager().reloadAndRefresh(index);
         }
 
       }
@@ -408,8 +408,8 @@ public class SelectableRootView extends RootView {
         float x = event.getX();
         float y = event.getY();
 
-        if (!shapeViewBounds.a(x, y)) {
-          if (!textViewBounds.a(x, y)) {
+        if (!shapeViewBounds.contains(x, y)) {
+          if (!textViewBounds.contains(x, y)) {
             result = false;
           }
         }
@@ -431,9 +431,9 @@ public class SelectableRootView extends RootView {
 
 
   @Override
-  public void setText(CharSequence text, BufferType type) {
+  public void setText(CharSequence text, android.widget.TextView.BufferType type) {
     // The buffer type is forced to EDITABLE whatever the caller passes.
-    super.setText(text, BufferType.EDITABLE);
+    super.setText(text, android.widget.TextView.BufferType.EDITABLE);
   }
 
 }

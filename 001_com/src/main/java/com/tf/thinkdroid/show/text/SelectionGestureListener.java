@@ -208,7 +208,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                 }
             }
             if (scrollX != 0 || scrollY != 0) {
-                viewScroller.scrollByDelta(scrollX, scrollY);
+                viewScroller.scrollBy(scrollX, scrollY);
             }
             SelectionRange newRange = view.hitTest(
                     (int) e.getX(), Math.max(0, (int) e.getY() - slop));

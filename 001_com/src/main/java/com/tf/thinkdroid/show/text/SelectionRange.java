@@ -130,13 +130,13 @@ public final class SelectionRange {
 			boolean p1Field = TextAttributes.getFieldData(text.getAttributesAt(p1)) != null;			
 			if (p0Field != p1Field) {
 				if (p0Field) {
-					p0 = text.getPreviousBoundary(p0, null);
+					p0 = text.getFieldStart(p0, null);
 				} else if (p1Field) {
-					p1 = text.getNextBoundary(p1, null);
+					p1 = text.getFieldEnd(p1, null);
 				}
 			} else if (p0Field) {
-				p0 = text.getNextBoundary(p0, null);
-				p1 = text.getPreviousBoundary(p1, null);
+				p0 = text.getFieldEnd(p0, null);
+				p1 = text.getFieldStart(p1, null);
 			}
 			
 			// An empty range gives null. Otherwise start gets state 0 and end gets state 2.

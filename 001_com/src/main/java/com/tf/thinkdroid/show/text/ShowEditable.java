@@ -38,7 +38,7 @@ public final class ShowEditable extends TextContentEditable implements Selection
             DefaultStyledDocument document = ((DocumentEditable) getContent()).document;
             SelectionRange current = new SelectionRange(st, Direction.FORWARD, en, Direction.FORWARD, 0, 0);
             SelectionRange currentSelection;
-            if (current.hasSelection() && document.getEndPosition().getOffset() == current.getEnd()) {
+            if (current.hasSelection() && document.getLength() == current.getEnd()) {
                 currentSelection = new SelectionRange(current.getStart(), Direction.FORWARD, current.getEnd() - 1, Direction.FORWARD, 0, 0);
             } else {
                 currentSelection = current;
@@ -194,7 +194,7 @@ public final class ShowEditable extends TextContentEditable implements Selection
                 TextAttributes.setBulletOn(bulletAttrCur, bullet);
 
                 rootView.getDocument().applyParagraphAttributes(currentRange.getStart(), currentRange.getEnd() - currentRange.getStart(), bulletAttrCur, false);
-                AttributeSetCache.recycle(bulletAttrCur);
+                AttributeSetCache.release(bulletAttrCur);
                 selection.notifyChanged();
 
                 return this;

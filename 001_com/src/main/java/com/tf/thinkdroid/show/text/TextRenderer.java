@@ -10,7 +10,7 @@ import com.tf.base.DebugLog;
 import com.tf.base.measure.TimeMeasure;
 import com.tf.common.imageutil.ImageOptions;
 import com.tf.show.util.TextNumberingUtil;
-import com.tf.thinkdroid.pdf.export.PdfExportFonts;
+import com.tf.thinkdroid.pdf.export.TfPdfDocument;
 import com.tf.thinkdroid.print.CanvasRegistry;
 
 import java.util.Stack;
@@ -63,7 +63,7 @@ public final class TextRenderer {
 		// When the canvas cannot be drawn directly, the font name goes to PdfExportFonts before
 		// any glyph is drawn.
 		if (!CanvasRegistry.canDrawDirectly(canvas)) {
-	        PdfExportFonts.setFontName(style.getFontName());
+	        TfPdfDocument.setFontName(style.getFontName());
 		}
 		
 		// There is one width per char, and x advances by these widths rather than by measuring
@@ -271,7 +271,7 @@ public final class TextRenderer {
             paint2.setColor(0xffffffff);
             
             if (!CanvasRegistry.canDrawDirectly(canvas) && paint2.getTypeface() != Typeface.DEFAULT) {
-                PdfExportFonts.applyFontForChar(this.style.getFontName(), string, paint2);
+                TfPdfDocument.applyFontForChar(this.style.getFontName(), string, paint2);
             }
             canvas.drawText(string, newX, y, paint2);
             

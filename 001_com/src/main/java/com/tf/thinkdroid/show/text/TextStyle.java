@@ -248,6 +248,17 @@ public final class TextStyle implements Cloneable {
         }
     }
 
+    /** The run's text begins with the second half of a surrogate pair. */
+    private boolean startsWithSurrogate = false;
+
+    public final void setStartsWithSurrogate(boolean startsWithSurrogate) {
+        this.startsWithSurrogate = startsWithSurrogate;
+    }
+
+    public final boolean startsWithSurrogate() {
+        return startsWithSurrogate;
+    }
+
     public final void setKerning(boolean kerning) {
     	this.kerning = kerning;
     }

@@ -15,7 +15,7 @@ public final class TextStylePool {
      * Converts display density to a scale against the 160 dpi baseline; for example, 240 dpi gives
      * 1.5.
      */
-    public static final float density = DisplayConfig.densityDpi / 160.0f;
+    public static final float density = DisplayConfig.scale / 160.0f;
 
     private static TextStyle styleCache1 = null;
     private static TextStyle styleCache2 = null;

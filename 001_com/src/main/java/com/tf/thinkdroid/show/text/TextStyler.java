@@ -8,7 +8,7 @@ import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.binaryrecord.FontCollection;
 import com.tf.show.doc.drawingmodel.ShowAutoShape;
 import com.tf.show.doc.text.AbstractDocument;
-import com.tf.show.doc.text.AttributeSet;
+import com.tf.show.doc.text.AttributeSet2;
 import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.ShowTextUtils;
 import com.tf.show.doc.text.TextAttributes;
@@ -22,14 +22,14 @@ import java.util.Locale;
 public final class TextStyler {
     
     /** Pixels per point. */
-    public static final float pointScale = DisplayConfig.dpi / 72f;
+    public static final float pointScale = DisplayConfig.scale / 72f;
     
     /**
      * When the paragraph's bullet size is on, that size is a percentage applied to scale. For
      * example, 75 with scale 1.0 gives 0.75. Otherwise scale is returned unchanged.
      */
     public static float scaleByPercent(Element paragraph, float scale) {
-        AttributeSet paraAttributes = paragraph.getAttributes();
+        AttributeSet2 paraAttributes = paragraph.getAttributes();
         if (TextAttributes.isBulletSizeOn(paraAttributes)) {
             scale = TextAttributes.getBulletSize(paraAttributes) * scale * 0.01f;
         }
@@ -65,7 +65,7 @@ public final class TextStyler {
         boolean hasHyperlink = HyperlinkColors.hasHyperlink(shape, element);
         if (hasHyperlink) {
             Color hyperlinkColor = HyperlinkColors.getHyperlinkColor(shape, element);
-            colorCode = hyperlinkColor.b();
+            colorCode = hyperlinkColor.getRGB();
         } else {
             Color textColor = ShowTextUtils.getTextColor(element, shape);
             FillFormat textFillFormat = TextAttributes.getTextFillFormat(element);
@@ -74,10 +74,10 @@ public final class TextStyler {
             // outline is visible takes Color.j instead of its resolved text color.
             if (!textFillFormat.isFillEnabled() && textLineFormat != null 
                     && textLineFormat.getVisible()) {
-                textColor = Color.j;
+                textColor = Color.white;
             }
             
-            colorCode = textColor.b();
+            colorCode = textColor.getRGB();
         }
         style.setColor(colorCode);
         
@@ -86,14 +86,14 @@ public final class TextStyler {
         // color (attribute 29) wins. Otherwise a hyperlink forces type 2 in the hyperlink color,
         // and any other underline keeps the text color.
         if (underLineType != 0 || hasHyperlink) {
-            if (((AttributeSet) element).isDefined(29)) {
+            if (((AttributeSet2) element).isDefined(29)) {
                 Color underlineColor = TextAttributes.getUnderlineColor(element)
-                        .getColor(shape);     
-                colorCode = underlineColor.b();
+                        .toColor(shape);     
+                colorCode = underlineColor.getRGB();
             } else if (hasHyperlink) {
                 // use hyperlink color
                 Color hyperlinkColor = HyperlinkColors.getHyperlinkColor(shape, element);
-                colorCode = hyperlinkColor.b();
+                colorCode = hyperlinkColor.getRGB();
                 underLineType = 2;
             }
             RunAttribute attribute = new RunAttribute(underLineType, colorCode);
@@ -114,11 +114,11 @@ public final class TextStyler {
         
         // scriptType keeps its previous value when the shape or its text format is absent.
         if (shape != null && shape.getTextFormat() != null) {
-            style.scriptType = shape.getTextFormat().getScriptType();
+            style.scriptType = shape.getTextFormat().getIntValueJ();
         }
     }
     
-    public static void applyCharacterStyle(AttributeSet runAttributes, TextStyle style,
+    public static void applyCharacterStyle(AttributeSet2 runAttributes, TextStyle style,
             FontCollection fc, ShowAutoShape shape) {
         // bold
         style.setBold(TextAttributes.isBold(runAttributes));
@@ -146,8 +146,8 @@ public final class TextStyler {
         int localeId = TextAttributes.getLanguageID(runAttributes);
         // -1 needs a non-null shape whose container document is a ShowDoc.
         if (localeId == -1) { 
-            ShowDoc doc = (ShowDoc) shape.getContainer().getDocument();
-            AttributeSet localeAttrs = doc.getLocaleAttributes();
+            ShowDoc doc = (ShowDoc) shape.getContainer().getPage();
+            AttributeSet2 localeAttrs = doc.getLocaleAttributes();
             int localeIdFromDoc = TextAttributes.getLanguageID(localeAttrs);
             localeId = localeIdFromDoc;
         }

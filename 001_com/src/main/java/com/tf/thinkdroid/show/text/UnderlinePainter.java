@@ -6,6 +6,11 @@ import java.awt.Rectangle;
  * Paints underlines.
  */
 public final class UnderlinePainter {
+  /** The effect drawn with the text, that the underline repeats. */
+  enum ShadowType {
+    none, shadow, emboss, engrave
+  }
+
   /**
    * Draw a solid line.
    * @param renderer the text renderer

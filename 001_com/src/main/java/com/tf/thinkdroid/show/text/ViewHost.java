@@ -21,7 +21,7 @@ import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowUnits;
 import com.tf.thinkdroid.show.action.TextLayoutUtils;
 import com.tf.thinkdroid.show.common.view.flow.FlowSlideView;
-import com.tf.thinkdroid.show.graphics.TableGraphics;
+import com.tf.thinkdroid.show.graphics.TableLayout;
 import com.tf.thinkdroid.show.table.CellGraphicsCache;
 
 import java.awt.Dimension;
@@ -64,9 +64,9 @@ public final class ViewHost {
         float zoom;
         // In portrait flow mode the zoom fits the page to the flow view's width: a 1080 px view
         // over a 720-wide page gives 1.5.
-        if(activity.isPortrait() && activity.getFlowState().enabled) {
+        if(activity.isPortrait() && activity.getFlowState().editable) {
         	FlowSlideView flowSlideView = (FlowSlideView)activity.findViewById(R.id.fullscreen_flow_view);
-        	Dimension pageSize = activity.getSlideState().getCurrentSlide().model.getPageSize(1f);
+        	Dimension pageSize = activity.getSlideState().getDocument().session.getScaledPaperSize(1f);
         	
         	int flowSlideWidth = flowSlideView.getWidth();
         	zoom = (float)flowSlideWidth / (float)pageSize.width;
@@ -111,7 +111,7 @@ public final class ViewHost {
         
         // The container must match the zoom source chosen above: the fullscreen one in portrait
         // flow mode.
-        if(activity.isPortrait() && activity.getFlowState().enabled) {
+        if(activity.isPortrait() && activity.getFlowState().editable) {
         	container = (LinearLayout) activity.findViewById(R.id.thinkdroid_container_fullscreen);
         } else {
         	container = (LinearLayout) activity.findViewById(R.id.thinkdroid_container);
@@ -171,7 +171,7 @@ public final class ViewHost {
         }
 
         // Focus is requested after 500 ms, and only if the view still exists by then.
-        activity.getUiHandler().postDelayed(new FocusRequester(this), 500);
+        activity.getHandler().postDelayed(new FocusRequester(this), 500);
 
         return true;
     }
@@ -179,6 +179,29 @@ public final class ViewHost {
     /**
      * Only hides the container. The root view is kept so showContainer can bring it back.
      */
+    /** Puts the keyboard away while the view is rearranged; the edit stays open. */
+    public final void suspendInput() {
+        if (rootView != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    rootView.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /** Brings the keyboard back to the edited text. */
+    public final void resumeInput() {
+        if (rootView != null) {
+            rootView.requestFocus();
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    rootView.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(rootView, 0);
+            }
+        }
+    }
+
     public final void hide() {
     	if (container != null) {
             container.setVisibility(View.GONE);
@@ -202,11 +225,11 @@ public final class ViewHost {
             	ShowTableShape tableShape = (ShowTableShape) shape;
 
             	ShowActivity showAct = activity;
-            	int shapeId = tableShape.getShapeID();
+            	int shapeId = (int) tableShape.getShapeID();
             	// Table layout is computed once per shape ID and cached for later calls.
-            	TableGraphics tableGraphics = CellGraphicsCache.getGraphics(shapeId);
+            	TableLayout tableGraphics = CellGraphicsCache.getGraphics(shapeId);
                 if(tableGraphics == null) {
-            	    tableGraphics = new TableGraphics();
+            	    tableGraphics = new TableLayout();
                     tableGraphics.layout(showAct, tableShape);
                     CellGraphicsCache.putGraphics(shapeId, tableGraphics);
                 }
@@ -231,7 +254,7 @@ public final class ViewHost {
                 }
                 
                 if (selectedRowIndex != -1 && selectedCellIndex != -1) {
-                	info = TableGraphics.createCellInfo(rowList, selectedRowIndex, selectedCellIndex, 0, tableGraphics.getCellBounds(tableShape, selectedRowIndex, selectedCellIndex));
+                	info = TableLayout.createCellInfo(rowList, selectedRowIndex, selectedCellIndex, 0, tableGraphics.getCellBounds(tableShape, selectedRowIndex, selectedCellIndex));
                 }
             }
             
@@ -269,10 +292,10 @@ public final class ViewHost {
             Rectangle2D tempBounds = cellInfo.cellBounds;
             // Cell bounds are converted to twips here because layoutAndShow converts them back
             // with toPixels.
-            final float textBounds_x = ShowUnits.toTwips((float) tempBounds.a());
-            final float textBounds_y = ShowUnits.toTwips((float) tempBounds.b());
-            final float textBounds_width = ShowUnits.toTwips((float) tempBounds.d());
-            final float textBounds_height = ShowUnits.toTwips((float) tempBounds.c());
+            final float textBounds_x = ShowUnits.toTwips((float) tempBounds.getX());
+            final float textBounds_y = ShowUnits.toTwips((float) tempBounds.getY());
+            final float textBounds_width = ShowUnits.toTwips((float) tempBounds.getWidth());
+            final float textBounds_height = ShowUnits.toTwips((float) tempBounds.getHeight());
 
             Rectangle textBounds = new Rectangle((int) textBounds_x, (int) textBounds_y, (int) textBounds_width, (int) textBounds_height);
             int anchor = cellInfo.selectedCell.getTableCellProperties().getAnchor();
@@ -285,7 +308,7 @@ public final class ViewHost {
             Bounds orefBounds = shape.getBounds();
             // Bounds that are not Positionable leave an empty rectangle at the origin.
             if (orefBounds instanceof Positionable) {
-                bounds = ((Positionable) orefBounds).toRectangle(shape);
+                bounds = ((Positionable) orefBounds).getRectangle(shape);
             }
             Rectangle textBounds;
             /*@formatter:off*/

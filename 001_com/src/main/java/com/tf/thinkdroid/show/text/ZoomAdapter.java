@@ -38,6 +38,6 @@ import com.tf.thinkdroid.common.widget.zoom.ZoomSource;
 
 	@Override
 	public View getView() {
-		return owner.rootView.getView();
+		return owner.rootView;
 	}
 }

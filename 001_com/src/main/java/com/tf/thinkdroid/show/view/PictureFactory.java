@@ -30,7 +30,7 @@ public final class PictureFactory implements LoadTask {
 				// The SlideView was released before it could be loaded.
 			} else {
 				// Release the previously cached picture.
-				if ((SlidePictureHolder) owner.pictureCache.addPending(slideId) != null) {
+				if ((SlidePictureHolder) owner.pictureCache.getPicture(slideId) != null) {
 					owner.evictSlide(slideId, true);
 				}
 

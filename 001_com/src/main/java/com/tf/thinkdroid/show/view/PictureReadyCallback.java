@@ -14,7 +14,7 @@ final class PictureReadyCallback implements LoadCallback {
 		final SlidePictureHolder holder = (SlidePictureHolder) resultObj;
 		// A holder already cached for this id is evicted with force before the new one replaces
 		// it, which releases the old picture and its bitmap.
-		if ((SlidePictureHolder) owner.pictureCache.addPending(slideId) != null) {
+		if ((SlidePictureHolder) owner.pictureCache.getPicture(slideId) != null) {
 			owner.evictSlide(slideId, true);
 		}
 		// The position is looked up here, before posting, and carried to the UI thread.

@@ -448,7 +448,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 		// The value from addPending is read as the cached holder. When it is null, the view is
 		// created and a load queued, and null is still returned.
 		SlidePictureHolder playerInfo = (SlidePictureHolder) pictureCache
-				.addPending(slideId);
+				.getPicture(slideId);
 		if (playerInfo == null) {
 			getOrCreateSlideView(slideId);
 			loadSlide(slideId, highPriority);
@@ -479,7 +479,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 
 	public final boolean isLoaded(final int slideId) {
 		SlidePictureHolder playerInfo = pictureCache != null ? (SlidePictureHolder) pictureCache
-				.addPending(slideId) : null;
+				.getPicture(slideId) : null;
 		return playerInfo != null;
 	}
 
@@ -499,9 +499,9 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 			}
 		}
 		if (found == null) {
-			for (int i = 0; i < worker.secondaryPictures.size(); i++) {
-				final SlidePictureHolder candidate = (SlidePictureHolder) worker.secondaryPictures
-						.get(worker.secondaryPictures.keyAt(i));
+			for (int i = 0; i < worker.slidePictures.size(); i++) {
+				final SlidePictureHolder candidate = (SlidePictureHolder) worker.slidePictures
+						.get(worker.slidePictures.keyAt(i));
 				if (candidate == holder) {
 					return candidate != null;
 				}
@@ -533,7 +533,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 	}
 
 	public final SlidePictureHolder getCachedPicture(final int slideId) {
-		return (SlidePictureHolder) pictureCache.addPending(slideId);
+		return (SlidePictureHolder) pictureCache.getPicture(slideId);
 	}
 
 	/**
@@ -565,14 +565,14 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 
 	public final void updateVisibleSlides() {
 		final ShowDoc doc = activity.getSlideState().getDocument().session.doc;
-		final int centerIndex = activity.getSlideState().currentSlideIndex;
+		final int centerIndex = activity.getSlideState().slideIndex;
 		final int currentSlideId = activity.getCurrentSlide().getSlideId();
 		{
 			// The current slide is always evicted and reloaded at high priority; its existing
 			// picture is first handed to the view through setBeforeSlidesPicture.
 			final SlideView slideView = getSlideView(currentSlideId);
 			SlidePictureHolder playerInfo = (SlidePictureHolder) pictureCache
-					.addPending(currentSlideId);
+					.getPicture(currentSlideId);
 			if (playerInfo != null) {
 				slideView.setBeforeSlidesPicture(playerInfo);
 			}
@@ -592,7 +592,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 				// Inside the window, only slides that already have a picture are redrawn.
 				if (slideView != null && pictureCache.hasPicture(slideId)) {
 					SlidePictureHolder playerInfo = (SlidePictureHolder) pictureCache
-							.addPending(slideId);
+							.getPicture(slideId);
 					if (playerInfo != null) {
 						slideView.setBeforeSlidesPicture(playerInfo);
 					}

@@ -83,7 +83,7 @@ public final class ContextMenuHelper {
         prepareMenu(menuId, false, false);
         
         // The current menu is recorded only when show reports success.
-        if (menuContainer.show(menuId, anchor, x, y, which, null, null)) {
+        if (menuContainer.show(menuId, anchor, x, y, which)) {
             menuContainer.setCurrentMenu(menuId);
         }
     }
@@ -107,7 +107,7 @@ public final class ContextMenuHelper {
         // y and which go both as position arguments and as boxed extra values.
         Integer value1 = Integer.valueOf(y);
         Integer value2 = Integer.valueOf(which);
-        if (menuContainer.show(menuId, anchor, x, y, which, value1, value2)) {
+        if (menuContainer.show(menuId, anchor, x, y, which)) {
             menuContainer.setCurrentMenu(menuId);
         }
     }

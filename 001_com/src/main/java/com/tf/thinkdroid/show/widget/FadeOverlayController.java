@@ -20,6 +20,25 @@ public final class FadeOverlayController {
     final Animation fadeOutAnimation;
     HideGuard hideGuard;
 
+    /** Keeps the overlay from fading out while held. */
+    static final class HideGuard {
+        private int holds;
+
+        final synchronized void lock() {
+            holds++;
+        }
+
+        final synchronized void unlock() {
+            if (holds > 0) {
+                holds--;
+            }
+        }
+
+        final synchronized boolean isLocked() {
+            return holds > 0;
+        }
+    }
+
     /**
      * 생성 시에 페이드 인/아웃 애니메이션을 읽어온다.
      * 

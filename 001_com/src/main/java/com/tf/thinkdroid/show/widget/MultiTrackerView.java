@@ -23,7 +23,7 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
 	private TrackerBase currentTracker;
 	private List trackers;
 	private final CompositeGestureDetector gestureHelper;
-    public TrackerListener trackerListener;
+    public TrackerSwitchListener trackerListener;
 
     /**
      * The listener fires only when the reference actually changes, so reselecting the same tracker
@@ -36,7 +36,7 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
             oldCurrent = currentTracker;
             newCurrent = currentTracker = t;
             if (trackerListener != null)
-                trackerListener.onTrackerChanged(oldCurrent, newCurrent);
+                trackerListener.onSlideSelected(oldCurrent, newCurrent);
         }
     }
     

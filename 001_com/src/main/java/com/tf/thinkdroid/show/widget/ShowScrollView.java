@@ -124,7 +124,7 @@ public class ShowScrollView extends ShowScroller {
 			context.postOnUi(new Runnable() {
 				@Override
 				public void run() {
-					context.frameController.relayout();
+					context.frameController.refreshContentPadding();
 				}
 			});
 		}

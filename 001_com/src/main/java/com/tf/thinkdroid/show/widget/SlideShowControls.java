@@ -116,6 +116,12 @@ public class SlideShowControls extends LinearLayout {
     /**
      * 슬라이드 쇼에서 펜 버튼을 가린다.
      */
+    /** The presenter's panel (notes and next slide) shown beside the slide show. */
+    public final View getPresenterPanel() {
+        View panel = getRootView().findViewById(com.tf.thinkdroid.show.R.id.slideshow_presenter);
+        return panel != null ? panel : this;
+    }
+
     public final void hidePenButton() {
         // GONE also frees the button's space in the row, unlike INVISIBLE.
         penButton.setVisibility(View.GONE);

@@ -96,10 +96,10 @@ public class SlideView extends MultiTrackerView {
     public SlideView(ShowActivity activity, int slidePosition, SlideViewManager renderer) {
         super(activity);
 
-        showDoc = activity.getSlideState().getLoader().session;
+        showDoc = activity.getSlideState().getDocument().session;
         slideIndex = slidePosition;
         slideRenderer = renderer;
-        slideGraphics = SlideViewManager.newRenderer(activity);
+        slideGraphics = SlideViewManager.createSlideRenderer(activity);
         // Looked up once; onLayout needs it whenever a centring is pending.
         scrollView = (ShowScrollView)activity.findViewById(R.id.show_scroll_view);
     }
@@ -152,7 +152,7 @@ public class SlideView extends MultiTrackerView {
         // keeps its reference either way.
         if (beforePicture != null) {
             SlidePictureHolder bp = beforePicture;
-            if (!slideRenderer.isPictureQueued(bp)) {
+            if (!slideRenderer.containsPicture(bp)) {
                 ((ShowActivity)getContext()).getSlideShowConfig().recycle(bp);
             }
         }
@@ -183,7 +183,7 @@ public class SlideView extends MultiTrackerView {
         if (beforeSlidesPicture != null) {
             SlidePictureHolder bp = beforeSlidesPicture;
             // Same rule as releaseBeforePicture, applied to the before-slides picture.
-            if (!slideRenderer.isPictureQueued(beforeSlidesPicture)) {
+            if (!slideRenderer.containsPicture(beforeSlidesPicture)) {
                 ((ShowActivity)getContext()).getSlideShowConfig().recycle(beforeSlidesPicture);
             }
         }
@@ -340,7 +340,7 @@ public class SlideView extends MultiTrackerView {
                     // is set only after a successful record, so a failure is retried on the next
                     // draw.
                     if (!documentRecorded) {
-                        ((TFActivity)getContext()).getMonitor().recordDocument(showDoc.doc);
+                        ((TFActivity)getContext()).getMonitor().onFirstShown(showDoc.doc);
                         documentRecorded = true;
                     }
                 } catch (Throwable t) {
@@ -491,5 +491,14 @@ public class SlideView extends MultiTrackerView {
                 }
             }
         }
+    }
+
+    /** Drops the shape selection shown by the shape tracker. */
+    public final void resetSelection() {
+        com.tf.thinkdroid.common.widget.track.TrackerBase tracker = getTracker(0);
+        if (tracker != null) {
+            tracker.setTarget(null);
+        }
+        invalidate();
     }
 }

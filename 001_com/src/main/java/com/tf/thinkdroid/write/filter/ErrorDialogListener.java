@@ -14,11 +14,11 @@ final class ErrorDialogListener implements EncodingListener {
 	/**
 	 * Closes the activity without signalling the waiting loader.
 	 */
-	public final void onFinished() {
+	public final void onCancelled() {
 		owner.activity.finish();
 	}
 	
-	public final void onErrorMessage(String enc) {
+	public final void onEncodingSelected(String enc) {
 		// Stored under key 2, which importBinary reads as the encoding.
 		owner.params.setProperty(Integer.valueOf(2), enc);
 		LoadSignal.signal();

@@ -7,7 +7,7 @@ import com.tf.thinkdroid.write.viewer.AndroidRootView;
 import com.tf.thinkdroid.write.viewer.CaretBlinker;
 import com.tf.thinkdroid.write.viewer.formatting.FormatProgressListener;
 import com.tf.write.filter.ListenerAware;
-import com.tf.write.model.WriteView;
+import com.tf.write.model.WriteModel;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -34,7 +34,7 @@ final class FormatRefreshTask implements Runnable {
     }
     
     public final void run() {
-        AndroidRootView v = (AndroidRootView) activity.createRootView((WriteView) document);
+        AndroidRootView v = (AndroidRootView) activity.createRootView((WriteModel) document);
         activity.reloadDocument();
         
         ActionMenu widget = activity.getWidgetHolder();
@@ -47,12 +47,12 @@ final class FormatRefreshTask implements Runnable {
         if(currentState) {
             CaretBlinker caret = new CaretBlinker(500, v);
             v.setCaret(caret);
-            caret.start();
+            caret.restartBlink();
         } else {
             if(v.getCaret() != null) {
-                v.getCaret().stop();
+                v.getCaret().stopBlink();
                 v.setCaret(null);
-                v.invalidateCaret();
+                v.repaint();
             }
         }
         activity.dirty = currentState;
@@ -60,7 +60,7 @@ final class FormatRefreshTask implements Runnable {
 
         // The root view's formatter is cast to FormatProgressListener and becomes the importer's
         // listener.
-        FormatProgressListener fpl = (FormatProgressListener) activity.getRootView().getFormatter();
+        FormatProgressListener fpl = (FormatProgressListener) activity.getRootView().getEventSink();
         filter.setListener(fpl);
         // Must stay last: it releases the waiting loader, which then imports with this listener
         // already set.

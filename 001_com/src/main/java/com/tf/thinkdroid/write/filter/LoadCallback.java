@@ -5,7 +5,7 @@ import com.tf.common.api.Element;
 import com.tf.common.framework.documentloader.DocumentLoadListener;
 import com.tf.common.framework.documentloader.LoadResult;
 import com.tf.thinkdroid.write.WriteActivity;
-import com.tf.write.model.WriteView;
+import com.tf.write.model.WriteModel;
 
 /**
  * Write document loading listener callback
@@ -27,7 +27,7 @@ final class LoadCallback implements DocumentLoadListener {
 		// away on the calling thread.
 		activity.getHandler().post(new LoadRefreshTask(this));
 		
-		activity.onActionChanged((WriteView) document);
+		activity.setDocument((WriteModel) document);
 	}
 
 	@Override

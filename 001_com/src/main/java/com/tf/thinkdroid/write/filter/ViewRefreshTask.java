@@ -6,7 +6,7 @@ import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.viewer.AndroidRootView;
 import com.tf.thinkdroid.write.viewer.action.ZoomAction;
 import com.tf.thinkdroid.write.viewer.CaretBlinker;
-import com.tf.write.model.WriteView;
+import com.tf.write.model.WriteModel;
 
 /**
  * Refresh view component by runnable
@@ -29,31 +29,31 @@ final class ViewRefreshTask implements Runnable {
 	 * is started only when dirty was false beforehand.
 	 */
 	public final void run() {
-		AndroidRootView v = (AndroidRootView) activity.createRootView((WriteView) document);        	
+		AndroidRootView v = (AndroidRootView) activity.createRootView((WriteModel) document);        	
         activity.reloadDocument();
         
     	if(newFile) {
             // Layout is held while the dictionary and caret are set up, then resumed once at the
             // end.
-            v.getFormatter().suspendLayout();
-            activity.collectDictionary((WriteView) document);
+            v.getLayoutContext().pauseLayout();
+            activity.collectDictionary((WriteModel) document);
             
             boolean currentState = activity.dirty ? false : true;
             if (currentState) {
             	CaretBlinker caret = new CaretBlinker(500, v);
             	v.setCaret(caret);
-            	caret.start();
+            	caret.restartBlink();
             } else {
                 if (v.getCaret() != null) {
-                    v.getCaret().stop();
+                    v.getCaret().stopBlink();
                     v.setCaret(null);
-                    v.invalidateCaret();
+                    v.repaint();
                 }
             }
             activity.dirty = currentState;
             // Keeps WriteLoaderFilter.afterLoad from repeating the new-file setup.
             activity.resizing = true;
-            v.getFormatter().resumeLayout();
+            v.getLayoutContext().resumeLayout();
         } else {
         	ActionMenu widget = activity.getWidgetHolder();
         	widget.hide();
@@ -61,12 +61,12 @@ final class ViewRefreshTask implements Runnable {
 	        if(currentState) {
 	        	CaretBlinker caret = new CaretBlinker(500, v);
 	        	v.setCaret(caret);
-	        	caret.start();
+	        	caret.restartBlink();
 	        } else {
 		        if(v.getCaret() != null) {
-		        	v.getCaret().stop();
+		        	v.getCaret().stopBlink();
 		            v.setCaret(null);
-		            v.invalidateCaret();
+		            v.repaint();
 		        }
 	        }
 	        activity.dirty = currentState;
@@ -74,12 +74,12 @@ final class ViewRefreshTask implements Runnable {
 
     		// Layout is rebuilt before the zoom is read, so the zoom action sees the current
     		// value.
-    		activity.getRootView().rebuildLayout();
+    		activity.getRootView().createPageLayout();
     		float zoom = activity.getRootView().getZoom();
     		// zoom action
     		ZoomAction a = (ZoomAction) activity.getCallback(2131230876);
     		a.onZoomChanged(zoom, zoom, false);
-    		activity.getViewUi().refresh();
+    		activity.getViewUi().updateGotoControls();
             activity.getRootView().clearPending();
             activity.onRelease();
         }

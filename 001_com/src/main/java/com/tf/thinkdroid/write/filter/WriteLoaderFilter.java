@@ -28,7 +28,7 @@ import com.tf.write.filter.WriteDocumentLoader;
 import com.tf.write.filter.xmlmodel.TableXmlFilter;
 import com.tf.write.model.TextDocument;
 import com.tf.write.model.WordXmlParser;
-import com.tf.write.model.WriteView;
+import com.tf.write.model.WriteModel;
 import com.tf.write.model.style.NumberingStyles;
 import com.tf.write.model.style.StyleManager;
 import com.tf.write.model.util.TextUtils2;
@@ -292,7 +292,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
     
     @Override
     public final Element getDocument() {
-        return new WriteView();
+        return new WriteModel();
     }
     
     @Override
@@ -320,7 +320,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
     	if(!ctx.resizing) {
 	        boolean isNewFile = ctx.getIntent().getBooleanExtra("newfile", false);
 	        if (isNewFile) {
-	            WriteView doc = ctx.getDocument2();
+	            WriteModel doc = ctx.getDocument2();
                 ctx.resizing = false;
                 
 			    Intent i = ctx.getIntent();
@@ -331,7 +331,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
 			    
 			    String name = IntentUtils.resolveFileName(cr, i);
 			    
-			    ctx.onActionChanged(doc);
+			    ctx.setDocument(doc);
 			
 			    DocumentContext structure = DocumentContext.get(doc);
 			    structure.setNewFile(isNewFile);

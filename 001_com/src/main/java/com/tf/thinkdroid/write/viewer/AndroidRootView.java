@@ -87,6 +87,8 @@ public class AndroidRootView extends TFTextView
     private Paint paint = new Paint();
     private TextRenderer renderer = null;
     private CaretBlinker caret;
+    /** Set while the formatter reports progress of a running layout. */
+    private boolean tracking = false;
     private CharWidthCache charWidthCache = new CharWidthCache(new ViewPortCallback());
     private Thread uiThread = null;
     /**
@@ -107,7 +109,7 @@ public class AndroidRootView extends TFTextView
     private float pinchFocusX, pinchFocusY;
     private Rect currentClip = null;
     private boolean flowView = false;
-    int scrollState = 0;
+    public int scrollState = 0;
     
     private int backgroundColor;
 
@@ -203,14 +205,14 @@ public class AndroidRootView extends TFTextView
      * com.tf.write.model.Selection)
      */
     @Override
-    public final void selectionChanged(Selection sele){
+    public final void onSelectionChanged(Selection sele){
     	repaint();
     	
     	WriteActivity activity = (WriteActivity) getContext();
     	// A state of 2 or more skips the activity update for this one change and resets the state
     	// to 0.
     	if (activity != null && sele.state < 2) {
-    		activity.updateSelection(sele.getRange());
+    		activity.onItemSelected(sele.getRange());
     	}else{
     		sele.state = 0;
     	}
@@ -260,7 +262,7 @@ public class AndroidRootView extends TFTextView
 		backCanvas = new Canvas(backBitmap);
 
         if (pageLayout != null) {		
-        	pageLayout.invalidateLayout();
+        	pageLayout.invalidate();
         }
     }
 
@@ -350,7 +352,7 @@ public class AndroidRootView extends TFTextView
 		this.renderingMode = mode;
 	}
     
-    @Override
+
     public final int getRenderingMode() {
     	return renderingMode;
     }
@@ -361,7 +363,7 @@ public class AndroidRootView extends TFTextView
         viewChangeListener = listener;
     }
 
-	@Override
+
 	public final ViewChangeListener getViewChangeListener() {
 		return viewChangeListener;
 	}
@@ -370,7 +372,7 @@ public class AndroidRootView extends TFTextView
 	 * Returns view pixels: the layout position times zoomFactor, e.g. x 200 at zoom 1.5 gives 300.
 	 * Returns null while reformatting or with no layout.
 	 */
-	@Override
+
 	public final Rectangle modelToView(int sp, int ep, Direction bound) {
 		Rectangle r = null;
 		if(!reformatting) {
@@ -379,7 +381,7 @@ public class AndroidRootView extends TFTextView
 			    if (document.propertyStore != null) {
 			        TableCellStateTracker tracker = new TableCellStateTracker(document.propertyStore);
 			        if (pageLayout != null) {
-			            r = pageLayout.modelToView(tracker, 0.0F, 0.0F, sp, ep, bound);
+			            r = pageLayout.computeBounds(tracker, 0.0F, 0.0F, sp, ep, bound);
 			            if (r != null) {
 			            	float fZoom = zoomFactor;
 			            	r.x = Math.round(r.x * fZoom);
@@ -444,18 +446,18 @@ public class AndroidRootView extends TFTextView
 	    }
 	}
 	
-	@Override
+
 	public final int getPageNumber(int index) {
-		ViewerElement element = pageLayout.getElement(index);
+		ViewerElement element = pageLayout.getChildAt(index);
 		int pageNumber;
-		if (element != null && element instanceof PageView) {
-			PageView page = (PageView) element;
+		if (element != null && element instanceof ParagraphListView) {
+			ParagraphListView page = (ParagraphListView) element;
 			// -1 means not yet computed; the number is computed on first request and kept in the
 			// page.
-			if (page.pageNumber == -1) {
-				page.computePageNumber(true);
+			if (page.ordinal == -1) {
+				page.buildNumberLabel(true);
 			}
-			pageNumber = page.pageNumber;
+			pageNumber = page.ordinal;
 		} else {
 			// A missing or non-page element gives 0.
 			pageNumber = 0;
@@ -479,22 +481,22 @@ public class AndroidRootView extends TFTextView
 	/**
 	 * Used by renderer
 	 */
-	@Override
+
 	public final CharWidthCache getCharWidthCache() {
 		return charWidthCache;
 	}
 	
-	@Override
+
 	public final PageStackView getPageLayout() {
 		return pageLayout;
 	}
 
-	@Override
+
 	public final float getZoomFactor() {
 		return zoomFactor;
 	}
 
-	@Override
+
 	public final void initZoomFactor() {
 		// Runs only while the zoom is unset (0). A new file takes the activity's zoom; otherwise
 		// the page width is fitted, e.g. a 1080 px screen over 816 px of content gives about 1.32.
@@ -511,7 +513,7 @@ public class AndroidRootView extends TFTextView
 			} else if (getContentWidth() != 0) {
 				float perc = (float) screenWidth / getContentWidth();
 				zoomFactor = perc;
-				Action action = ((WriteActivity) getContext()).getAction(R.id.fit_width);
+				Action action = ((WriteActivity) getContext()).getCallback(R.id.fit_width);
 				if(action instanceof FitWidthAction){
 					((FitWidthAction)action).setFitScale(perc);
 				}
@@ -521,7 +523,7 @@ public class AndroidRootView extends TFTextView
 
 	private int lastPageIndex = -1;
 	public final void updatePageIndicator() {
-		int cc = this.pageLayout.currentPage;
+		int cc = this.pageLayout.currentIndex;
 		// The text changes only when the page changes. The index is 0-based but shown 1-based; RTL
 		// contexts put the total first, e.g. "10 / 3" instead of "3 / 10".
 		if (cc != lastPageIndex) {
@@ -530,9 +532,9 @@ public class AndroidRootView extends TFTextView
 			String cs;
 			WriteActivity activity = (WriteActivity) getContext();
 			if (RtlUtils.isRtlContext(activity)) {
-				cs = this.pageLayout.getPageCount() + " / " +  cc;
+				cs = this.pageLayout.getChildCount() + " / " +  cc;
 			} else {
-				cs = cc + " / " +  this.pageLayout.getPageCount();
+				cs = cc + " / " +  this.pageLayout.getChildCount();
 			}
 			activity.setPageIndicator(cs);
 		}
@@ -568,10 +570,10 @@ public class AndroidRootView extends TFTextView
             return true;
         }
         if (action == MotionEvent.ACTION_MOVE) {
-            return touchHandler.onMove(event);
+            return touchHandler.handleTouch(event);
         }
         if (action == MotionEvent.ACTION_UP) {
-            return touchHandler.onUp(event);
+            return touchHandler.handleTouchEnd(event);
         }
         return onTouchEvent;
     }
@@ -597,7 +599,7 @@ public class AndroidRootView extends TFTextView
     	// focus.
     	if (zoomRendering && frontBitmap != null) {
     		// draw zooming animation
-    		ViewerElement pe = pageLayout.getPage(0);
+    		ViewerElement pe = pageLayout.getChildAt(0);
     		if(pe == null){
     			drawn = false;
     		}else if (zoomFinished) {
@@ -694,13 +696,13 @@ public class AndroidRootView extends TFTextView
 
     				// nw is the page width without both margins at the base zoom; nl is its left
     				// edge, centred when it fits the screen.
-    				float nw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getMargin() * 2.0F) * zoomBase);
+    				float nw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getZoom() * 2.0F) * zoomBase);
     				float nl = 0;
     				if (sw > nw) {
-    					vw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getMargin() * 2.0F) * zoomFactor);
+    					vw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getZoom() * 2.0F) * zoomFactor);
     					nl = (sw - nw) / 2.0F;
     				}else{
-    					nl = UnitConverter.twipsToPixels(pageLayout.getMargin() * zoomBase);
+    					nl = UnitConverter.twipsToPixels(pageLayout.getZoom() * zoomBase);
     				}
     				float nr = nl + nw;
     				if (pinchScrollX <= nl) {
@@ -717,7 +719,7 @@ public class AndroidRootView extends TFTextView
     				
     				// top is the first page's top in pixels at the base zoom; bot below is the
     				// bottom of the last page.
-    				float top =  (pe.top + pageLayout.yOffset)*zoomBase;
+    				float top =  (pe.yPosition + pageLayout.yPosition)*zoomBase;
     				top = UnitConverter.twipsToPixels(top);
     				if(pinchScrollY > top){
     					drawPaint.setColor(-1);
@@ -726,9 +728,9 @@ public class AndroidRootView extends TFTextView
     					drawPaint.setColor(backgroundColor);
     					canvas.drawRect(minx, miny, maxx,miny+(top-pinchScrollY)*s, drawPaint);
     				}
-    				ViewerElement r= pageLayout.getPage(pageLayout.getPageCount()-1);
-    				float bot = r.top;
-    			    bot=UnitConverter.twipsToPixels((r.getHeight() + bot + pageLayout.yOffset)*zoomBase);
+    				ViewerElement r= pageLayout.getChildAt(pageLayout.getChildCount()-1);
+    				float bot = r.yPosition;
+    			    bot=UnitConverter.twipsToPixels((r.getHeight() + bot + pageLayout.yPosition)*zoomBase);
     			    if(pinchScrollY + sh< bot){
     			    	drawPaint.setColor(-1);
     			    	canvas.drawRect(ex, ey + vh, ex + vw, maxy, drawPaint);
@@ -900,7 +902,7 @@ public class AndroidRootView extends TFTextView
     	}
     }
     
-    @Override
+
     public final void repaint() {
     	// Repaints are dropped while reformatting; from other threads they are posted to the UI
     	// thread.
@@ -940,56 +942,56 @@ public class AndroidRootView extends TFTextView
         	// here.
         	TextRenderer r = renderer;
         	r.canvas = canvas;
-        	r.highlightColor = highlightColor;
-        	r.renderingMode = renderingMode;
-        	r.displayMode = displayMode;
-        	r.zoom = zoomFactor;
-        	r.printing = false;
-        	r.allMarksVisible = allMarksVisible;
-        	r.picturePlaceholdersVisible = picturePlaceholdersVisible;
-        	r.showBookmarks = showBookmarks;
+        	r.mode = highlightColor;
+        	r.drawMode = renderingMode;
+        	r.colorKind = displayMode;
+        	r.scale = zoomFactor;
+        	r.italic = false;
+        	r.bold = allMarksVisible;
+        	r.smallCaps = picturePlaceholdersVisible;
+        	r.verticalText = showBookmarks;
         	r.alpha = 255;
         	r.clipStack.clear();
-        	r.dirtyBounds.setEmpty();
-        	r.clipBounds.setEmpty();
+        	r.tempRect.setEmpty();
+        	r.tempRectF.setEmpty();
         	r.textPaint.reset();
         	r.fillPaint.reset();
         	r.strokePaint.reset();
-        	r.bitmapPaint.reset();
+        	r.boldPaint.reset();
         	r.textPaint.setAntiAlias(true);
         }
-    	renderer.cellStateTracker = new TableCellStateTracker(document.propertyStore);
-    	pageLayout.draw(renderer, rect, 0.0F, 0.0F);
+    	renderer.properties = new TableCellStateTracker(document.propertyStore);
+    	pageLayout.paint(renderer, rect, 0.0F, 0.0F);
     	// Drops the page scale before the handles, which use view pixels.
     	canvas.restoreToCount(save);
 
     	Range2 range = document.tracker.getSelection().getRange();
     	SelectionHandles handles = selectionHandles;
     	if (handles != null) {
-    		if (range.isRange()) {
+    		if (range.isNonEmpty()) {
     			TextRenderer r = renderer;
     			WriteModel model = handles.view.document;
     			Range2 sel = model.tracker.getSelection().getRange();
-    			if (sel != null && sel.isRange() && model.tracker.mode == 0) {
+    			if (sel != null && sel.isNonEmpty() && model.tracker.mode == 0) {
     				int story = sel.story;
-    				WordElementTag tag = (WordElementTag) model.getStory(story).getRootNode().getTag();
+    				WordElementTag tag = (WordElementTag) model.getStory(story).getRoot().getKind();
     				PageStackView layout = handles.view.pageLayout;
     				// the handles are drawn only for the header or footer of the current page
-    				if (tag == WordElementTag.HEADER || tag == WordElementTag.FOOTER) {
-    					PageView page = (PageView) layout.getPage(layout.currentPage);
+    				if (tag == WordElementTag.hdr || tag == WordElementTag.ftr) {
+    					ParagraphListView page = (ParagraphListView) layout.getChildAt(layout.currentIndex);
     					// A selection in another page's header or footer draws no handles.
-    					if ((tag == WordElementTag.HEADER ? page.header : page.footer).getContent().storyId != story) {
+    					if ((tag == WordElementTag.hdr ? page.headMarker : page.tailMarker).getStory().id != story) {
     						return;
     					}
     				}
-    				Rectangle end = handles.view.modelToView(story, sel.endOffset, sel.endBias);
+    				Rectangle end = handles.view.modelToView(story, sel.dot, sel.dotBias);
     				if (end != null) {
     					int x = (int) end.getX();
     					int top = (int) end.getY();
     					int bottom = top + (int) end.getHeight();
     					Bitmap bitmap = TextSelectionResources.getEndHandle();
     					r.canvas.drawLine(x, top, x, bottom + handles.lineExtension,
-    							r.getStrokePaint(TextSelectionResources.getLineColor(2), 3.0F));
+    							r.strokePaint(TextSelectionResources.getLineColor(2), 3.0F));
     					r.canvas.drawBitmap(bitmap, x - handles.handleOffset, bottom, handles.paint);
     					int scrollX = handles.scrollView.getScrollX();
     					int scrollY = handles.scrollView.getScrollY();
@@ -1012,7 +1014,7 @@ public class AndroidRootView extends TFTextView
     					handles.endX = x;
     					handles.endY = bottom;
     				}
-    				Rectangle start = handles.view.modelToView(story, sel.startOffset, sel.startBias);
+    				Rectangle start = handles.view.modelToView(story, sel.mark, sel.markBias);
     				if (start != null) {
     					int x = (int) start.getX();
     					int top = (int) start.getY();
@@ -1022,7 +1024,7 @@ public class AndroidRootView extends TFTextView
     					handles.startBottom = bottom;
     					Bitmap bitmap = TextSelectionResources.getStartHandle();
     					r.canvas.drawLine(x, top, x, bottom + handles.lineExtension,
-    							r.getStrokePaint(TextSelectionResources.getLineColor(2), 3.0F));
+    							r.strokePaint(TextSelectionResources.getLineColor(2), 3.0F));
     					r.canvas.drawBitmap(bitmap, x - handles.handleWidth + handles.handleOffset, bottom, handles.paint);
     				}
     			}
@@ -1126,7 +1128,7 @@ public class AndroidRootView extends TFTextView
             // it. No match, or no pages, gives page 0.
             int pageNumber = -1;
             int left = 0;
-            int right = layout.getPageCount() - 1;
+            int right = layout.getChildCount() - 1;
 
             while (true) {
                 if (left > right) {
@@ -1135,8 +1137,8 @@ public class AndroidRootView extends TFTextView
                 }
 
                 int middle = left + ((right - left) / 2);
-                ViewerElement pe = layout.getPage(middle);
-                float top2 = UnitConverter.twipsToPixels(pe.top * zoomFactor); 
+                ViewerElement pe = layout.getChildAt(middle);
+                float top2 = UnitConverter.twipsToPixels(pe.yPosition * zoomFactor); 
 
                 float topAreaBottom = UnitConverter.twipsToPixels(pe.getHeight() * zoomFactor + LayoutConstants.largeGap);
                 
@@ -1153,8 +1155,8 @@ public class AndroidRootView extends TFTextView
             }
 
             // The old index is stored first, so updatePageIndicator sees the change.
-            lastPageIndex = pageLayout.currentPage;
-            pageLayout.currentPage = pageNumber;
+            lastPageIndex = pageLayout.currentIndex;
+            pageLayout.currentIndex = pageNumber;
             updatePageIndicator();
     }
 
@@ -1170,7 +1172,7 @@ public class AndroidRootView extends TFTextView
     int pendingRepaints = 0;
 
     @Override
-    public final void onScrollStateChanged(int state) {
+    public final void onScrollLimit(int state) {
     	if (keyPressed) {
     		keyPressed = false;
     	}
@@ -1198,7 +1200,7 @@ public class AndroidRootView extends TFTextView
         return (int) (focusPos * s - focusPos + scrollPos * s);
     }
     
-	@Override
+
 	public final void repaintRect(int x, int y, int width, int height) {
 		// Skipped while reformatting. invalidate takes left, top, right, bottom, hence x + width.
 		if (reformatting) {
@@ -1218,19 +1220,23 @@ public class AndroidRootView extends TFTextView
     private boolean requestLayoutPending = false;
     private boolean reformatPending = false;
 
-    @Override
+
+	public final boolean isActualSize() {
+		return zoomFactor == 1.0F;
+	}
+
 	public final boolean isReformatting() {
 		return reformatting;
 	}
 
-    @Override
+
     public final int getScreenWidth() {
         return screenWidth;
     }
     
 	@Override
 	public final void notifyFormatCompleted() {
-		((WriteActivity) getContext()).onFormatCompleted();
+		((WriteActivity) getContext()).onFinished();
 	}
 
 	/**
@@ -1239,18 +1245,18 @@ public class AndroidRootView extends TFTextView
 	public final void dispose() {
 		((WriteActivity) getContext()).getScrollView().removeScrollListener(this);
 		if (pageLayout != null) {
-			pageLayout.dispose();
+			pageLayout.release();
 			pageLayout = null;
 		}
 		if (caret != null) {
-			caret.shutdown();
+			caret.stopBlink();
 			caret = null;
 		}
 	}
 
-	@Override
+
 	public final int getPageCount() {
-		return pageLayout.getPageCount();
+		return pageLayout.getChildCount();
 	}
 
     private FormatProgressListener formatter;
@@ -1279,12 +1285,12 @@ public class AndroidRootView extends TFTextView
 	    }
 
 	    TextDocument doc = document;
-	    ModelNode r = doc.getStory(doc.mainStoryId).getNode(0);
+	    ModelNode r = doc.getStory(doc.mainStoryId).getNodeAt(0);
 	    TextUtils2.ensureBorderDefaults(r);
 	    pageLayout.loadBorderValues(r);
 	    
 	    float width = UnitConverter.pixelsToTwips(screenWidth);
-		pageLayout.startLayout(Math.round(width));
+		pageLayout.setWidth(Math.round(width));
 	}
 	
 	/**
@@ -1295,30 +1301,29 @@ public class AndroidRootView extends TFTextView
 		pageLayout = new PageStackView(document, this);
 		Formatter3 ff = pageLayout.getFormatter();
 		bindFormatting(ff);
-		formatter.attach(ff);
+		formatter.setPresenter(ff);
 		if (ff instanceof MemoryReleasable) {
 	    	MemoryManager.getInstance().register((MemoryReleasable) ff);
 	    }
 		
 		float width = UnitConverter.pixelsToTwips(screenWidth);
-		pageLayout.startFlowLayout(Math.round(width));
+		pageLayout.setExtent(Math.round(width));
 	}
 
-	@Override
+
 	public final Story getCurrentStory() {
 		WriteModel doc = document;
-		doc.getStory(doc.tracker.getSelection().getRange().story);
-		return null;
+		return doc.getStory(doc.tracker.getSelection().getRange().story);
 	}
 
-	@Override
+
 	public final long getFileSize() {
 		// 0 when the document has no file path.
 		String path = DocumentContext.get(document).getFilePath();
 		return  path != null ? new XFile(path).length() : 0L;
 	}
 
-	@Override
+
 	public final String getFilePath() {
 		DocumentContext context = DocumentContext.get(document);
 		String filePath = context.getFilePath();
@@ -1326,17 +1331,17 @@ public class AndroidRootView extends TFTextView
 		return filePath == null ? context.getDocumentName() : filePath;
 	}
 
-	@Override
+
 	public final int findPageNumber(int a0, int a1) {
 		// Returns 0 when no item or page is found.
 		int r = 0;
 		Direction forward = Direction.FORWARD;
 		ParagraphView pe = null;
 		if (pageLayout != null) {
-			pe = pageLayout.findItemAt(a1, a0, forward);
+			pe = pageLayout.findElementAt(a1, a0, forward);
 		}
 		if (pe != null) {
-			ViewerElement el = pe.getPage();
+			ViewerElement el = ViewContext.getPage(pe);
 			if (el != null) {
 				r = (int)el.getPageNumber();
 			}
@@ -1361,6 +1366,12 @@ public class AndroidRootView extends TFTextView
 		}
 	}
 
+	/** Drops a relayout that waits for the next user interaction. */
+	public final void clearPending() {
+		requestLayoutPending = false;
+		reformatPending = false;
+	}
+
 	public final void applyPendingLayout() {
 		if (requestLayoutPending) {
 			requestLayoutPending = false;
@@ -1368,14 +1379,14 @@ public class AndroidRootView extends TFTextView
 		}
 	}
 	
-	@Override
+
 	public final float getDensityScale() {
 		float r = (float) (AwtToolkit.getValue()/160);
 		return r;
 	}
 
 	public final void releaseFitWidth() {
-		Action action = ((WriteActivity) getContext()).getAction(R.id.fit_width);
+		Action action = ((WriteActivity) getContext()).getCallback(R.id.fit_width);
 		if (action instanceof FitWidthAction) {
 			FitWidthAction fitWidth = (FitWidthAction) action;
 			// Only an exact fit-width zoom releases the action, and any pending scroll is dropped.
@@ -1386,7 +1397,7 @@ public class AndroidRootView extends TFTextView
 		}
 	}
 
-	@Override
+
 	public final TextDocument getTextDocument() {
 		return document;
 	}
@@ -1469,7 +1480,7 @@ public class AndroidRootView extends TFTextView
 				}
 				// Clearing previousRect forces a full render from the new layout.
 				previousRect.set(0, 0, 0, 0);
-				pageLayout.invalidateLayout();
+				pageLayout.invalidate();
 				requestRelayout(false);
 				repaint();
 			}
@@ -1496,7 +1507,7 @@ public class AndroidRootView extends TFTextView
 			zoomRendering = true;
 			if (pageLayout != null) {
 				zoomFactor = factor;
-				pageLayout.invalidateLayout();
+				pageLayout.invalidate();
 				requestRelayout(false);
 				float s = factor / zoomBase;
 				int x = computeScrollOffset(pinchScrollX, pinchFocusX, s);
@@ -1509,5 +1520,97 @@ public class AndroidRootView extends TFTextView
 
 	public void setZoomRenderingMode(boolean rendering) {
 		zoomRendering = rendering;
+	}
+
+	// ViewHost: what the laid-out elements ask of the view that shows them
+
+	public final float getScale() {
+		return getDensityScale();
+	}
+
+	public final float getZoom() {
+		return zoomFactor;
+	}
+
+	public final Rectangle getBoundsAt(int story, int offset, Direction bias) {
+		return modelToView(story, offset, bias);
+	}
+
+	public final void invalidateRect(int x, int y, int width, int height) {
+		repaintRect(x, y, width, height);
+	}
+
+	public final void setTracking(boolean tracking) {
+		this.tracking = tracking;
+	}
+
+	public final CharWidthCache getMetrics() {
+		return charWidthCache;
+	}
+
+	public final PageStackView getLayoutContext() {
+		return pageLayout;
+	}
+
+	public final WriteModel getDocument3() {
+		return document;
+	}
+
+	public final void refresh() {
+		onPagesAdded();
+	}
+
+	public final void invalidate2() {
+		repaint();
+	}
+
+	public final ViewSelection getSelection() {
+		return caret;
+	}
+
+	public final int getEndOffset() {
+		return document.getStory(document.mainStoryId).getLength();
+	}
+
+	public final int getCurrentPage() {
+		return screenWidth;
+	}
+
+	public final boolean isAtEnd() {
+		return reformatting;
+	}
+
+	public final void relayout() {
+		requestRelayout(false);
+	}
+
+	// FieldContext: what fields (PAGE, NUMPAGES, FILENAME, FILESIZE...) read from the view
+
+	public final int getOffset() {
+		return document.tracker.getSelection().getRange().getStart();
+	}
+
+	public final long getSerial() {
+		return getFileSize();
+	}
+
+	public final String getLabel() {
+		return getFilePath();
+	}
+
+	public final int getTypeCode() {
+		return getPageCount();
+	}
+
+	public final Story getStory() {
+		return getCurrentStory();
+	}
+
+	public final int getLengthBetween(int offset, int story) {
+		return findPageNumber(offset, story);
+	}
+
+	public final int getStartOf(int offset) {
+		return findPageNumber(offset, document.mainStoryId);
 	}
 }

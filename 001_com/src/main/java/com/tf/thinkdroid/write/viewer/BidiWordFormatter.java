@@ -81,20 +81,20 @@ public final class BidiWordFormatter {
     private static int formatLine(CharWidthCache charWidthCacheRef, FontKey fontKye, TableCellStateTracker cellTracker,
             ModelNode children, int nodelStart, PositionedRange spanItem, int curPos, int lineStart, int prvPos,
             LineLayout line, float lineWidth) {
-        if (cellTracker.peekBlockType() == WordElementTag.RUN) {
+        if (cellTracker.peekBlockType() == WordElementTag.r) {
             cellTracker.popBlock();
         }
-        PropertyPool pool = spanItem.getProperties();
+        PropertyPool pool = spanItem.getLayout();
         Story doc = spanItem.story;
         int end = spanItem.getEnd();
         int childCount = children.getChildCount();
         line.y = prvPos;
-        line.width = 0.0f;
+        line.height = 0.0f;
         IntList levels = new IntList(7);
         IntList runIndexes = new IntList(7);
         IntList skipRuns = new IntList(1);
         Poolable poolable = ObjectPool.obtain();
-        cellTracker.applyRange(spanItem);
+        cellTracker.pushBlock(spanItem);
         FontProperties fontProps = cellTracker.startTracker;
         RunFonts ts = new RunFonts();
         float totalW = 0.0f;
@@ -122,7 +122,7 @@ public final class BidiWordFormatter {
                 char[] arrayChars = poolable.array;
                 int j = poolable.offset;
                 int segmentEnd = poolable.offset + poolable.count;
-                fontProps.fillRunFonts(ts);
+                fontProps.resolveFontInfo(ts);
                 fontProps.drawChar(fontCategory, pool, ts, fontKye, false);
                 int baseCodeId = charWidthCacheRef.getFontId(fontKye);
                 TextMetrics fontDesc = charWidthCacheRef.getGlyph(baseCodeId, fontKye);
@@ -167,7 +167,7 @@ public final class BidiWordFormatter {
                     }
                     // A cut happens only once line.width is non-zero, so at least one character is
                     // placed even when it is wider than lineWidth.
-                    if (lineWidth < wordW && line.width != 0.0f) {
+                    if (lineWidth < wordW && line.height != 0.0f) {
                         line.levels = toIntArray(levels, line.y - line.x);
                         line.runIndexes = toIntArray(runIndexes, runIndexes.size);
                         line.skipRuns = toIntArray(skipRuns, skipRuns.size);
@@ -176,8 +176,8 @@ public final class BidiWordFormatter {
                     }
                     if (newRun) {
                         runIndexes.add(index);
-                        line.ascent = totalW;
-                        line.descent = totalD;
+                        line.offsetX = totalW;
+                        line.offsetY = totalD;
                         newRun = false;
                     }
                     // nextLevel keeps the level just assigned. It becomes wordLevel when a
@@ -190,7 +190,7 @@ public final class BidiWordFormatter {
                     } else {
                         line.y = line.x + (next - poolable.offset);
                     }
-                    line.width = wordW;
+                    line.height = wordW;
                     j = next;
                 }
                 int nextIndex = index;
@@ -223,7 +223,7 @@ public final class BidiWordFormatter {
                             wordLevel = nextLevel;
                         }
                         cellTracker.popBlock();
-                        cellTracker.applyRange(range);
+                        cellTracker.pushBlock(range);
                         if (skipped) {
                             for (int i = index + 1; i < nextIndex; i++) {
                                 skipRuns.add(i);
@@ -246,8 +246,8 @@ public final class BidiWordFormatter {
         } finally {
             ObjectPool.recycle(poolable);
         }
-        line.ascent = totalW;
-        line.descent = totalD;
+        line.offsetX = totalW;
+        line.offsetY = totalD;
         line.levels = toIntArray(levels, line.y - line.x);
         line.runIndexes = toIntArray(runIndexes, runIndexes.size);
         line.skipRuns = toIntArray(skipRuns, skipRuns.size);
@@ -264,7 +264,7 @@ public final class BidiWordFormatter {
     public static int formatParagraph(CharWidthCache charWidthCacheRef, FontKey fontKye,
             TableCellStateTracker cellTracker, ModelNode line, PositionedRange spanItem, int nodelStart,
             int lineStart, int prvPos, ArrayList content, float margin, float width, boolean isFirstLine) {
-        PropertyPool pool = spanItem.getProperties();
+        PropertyPool pool = spanItem.getLayout();
         Story doc = spanItem.story;
         Poolable poolable = ObjectPool.obtain();
         int start = line.getStart();
@@ -298,7 +298,7 @@ public final class BidiWordFormatter {
             }
             FontProperties fontProps = cellTracker.startTracker;
             RunFonts ts = new RunFonts();
-            fontProps.fillRunFonts(ts);
+            fontProps.resolveFontInfo(ts);
             byte fontCategory = CharClasses.getCharWidthClass((int) c);
             fontProps.drawChar(fontCategory, pool, ts, fontKye, false);
             int baseCodeId = charWidthCacheRef.getFontId(fontKye);
@@ -402,9 +402,9 @@ public final class BidiWordFormatter {
                                 }
                                 if (!isFirstLine) {
                                     return formatLine(charWidthCacheRef, fontKye, cellTracker, line, start,
-                                            lineLayout.range, nodelStart, lineStart, prvPos, lineLayout, width);
+                                            lineLayout.model, nodelStart, lineStart, prvPos, lineLayout, width);
                                 }
-                                lineLayout.width = -1.0f;
+                                lineLayout.height = -1.0f;
                                 return -1;
                             }
                             if (!firstSegment) {
@@ -412,11 +412,11 @@ public final class BidiWordFormatter {
                             } else {
                                 lineLayout.y = lineLayout.x + (j - poolable.offset);
                             }
-                            lineLayout.width = usedWidth;
+                            lineLayout.height = usedWidth;
                         }
                     }
                     cellTracker.popBlock();
-                    cellTracker.applyRange(range);
+                    cellTracker.pushBlock(range);
                     if (skipped) {
                         for (int i = index + 1; i < nextIndex; i++) {
                             skipRuns.add(i);
@@ -505,7 +505,7 @@ public final class BidiWordFormatter {
                             italic = fontProps.isCapsLock();
                         }
                         fontName = LocaleFontUtil.getFontNameForScript(pool, ts, category);
-                        fontProps.fillRunFonts(ts);
+                        fontProps.resolveFontInfo(ts);
                         fontProps.drawChar(category, pool, ts, fontKye, false);
                         baseCodeId = charWidthCacheRef.getFontId(fontKye);
                         fontDesc = charWidthCacheRef.getGlyph(baseCodeId, fontKye);
@@ -576,9 +576,9 @@ public final class BidiWordFormatter {
                             }
                             if (!isFirstLine) {
                                 return formatLine(charWidthCacheRef, fontKye, cellTracker, line, start,
-                                        lineLayout.range, nodelStart, lineStart, prvPos, lineLayout, width);
+                                        lineLayout.model, nodelStart, lineStart, prvPos, lineLayout, width);
                             }
-                            lineLayout.width = -1.0f;
+                            lineLayout.height = -1.0f;
                             return -1;
                         }
                         // Flushing a type-0 word adds no run entry, so a switch from another type
@@ -598,9 +598,9 @@ public final class BidiWordFormatter {
                             } else {
                                 lineLayout.y = lineLayout.x + (j - poolable.offset);
                             }
-                            lineLayout.width = usedWidth;
-                            lineLayout.ascent = Math.max(lineLayout.ascent, ascent);
-                            lineLayout.descent = Math.max(lineLayout.descent, descent);
+                            lineLayout.height = usedWidth;
+                            lineLayout.offsetX = Math.max(lineLayout.offsetX, ascent);
+                            lineLayout.offsetY = Math.max(lineLayout.offsetY, descent);
                             hasBreak = true;
                             continuing = false;
                             wordStart = j;
@@ -615,7 +615,7 @@ public final class BidiWordFormatter {
                 // A word still open at the segment end keeps the font data of its last character,
                 // for the isSameRun check on the next segment or for the final flush.
                 if (continuing) {
-                    fontProps.fillRunFonts(ts);
+                    fontProps.resolveFontInfo(ts);
                     byte lastCategory = CharClasses.getCharWidthClass((int) c);
                     if (lastCategory == 5) {
                         sizeA = fontProps.getSizeB();
@@ -716,9 +716,9 @@ public final class BidiWordFormatter {
                         }
                         if (!isFirstLine) {
                             return formatLine(charWidthCacheRef, fontKye, cellTracker, line, start,
-                                    lineLayout.range, nodelStart, lineStart, prvPos, lineLayout, width);
+                                    lineLayout.model, nodelStart, lineStart, prvPos, lineLayout, width);
                         }
-                        lineLayout.width = -1.0f;
+                        lineLayout.height = -1.0f;
                         return -1;
                     }
                 }
@@ -735,9 +735,9 @@ public final class BidiWordFormatter {
         // Without a cut, the line runs to the end of the last range read. All run entries are kept
         // here, while the overflow returns leave out the last one.
         lineLayout.y = end - start;
-        lineLayout.width = usedWidth;
-        lineLayout.ascent = Math.max(lineLayout.ascent, ascent);
-        lineLayout.descent = Math.max(lineLayout.descent, descent);
+        lineLayout.height = usedWidth;
+        lineLayout.offsetX = Math.max(lineLayout.offsetX, ascent);
+        lineLayout.offsetY = Math.max(lineLayout.offsetY, descent);
         lineLayout.levels = toIntArray(levels, lineLayout.y - lineLayout.x);
         lineLayout.runIndexes = toIntArray(runIndexes, runIndexes.size);
         lineLayout.skipRuns = toIntArray(skipRuns, skipRuns.size);
@@ -770,10 +770,10 @@ public final class BidiWordFormatter {
         RevisionProperties annProp = charProp.getAnnotationProp();
         if (annProp == null || annProp.isInsertion() || !annProp.isDeletion()) {
             StatusProperties fieldProp = charProp.getFieldProp();
-            if (fieldProp == null || fieldProp.isActive()) {
+            if (fieldProp == null || fieldProp.isFlag1()) {
                 switch (charProp.getRunType()) {
                     case 2:
-                        if (TextUtils2.isDefaultShape(node.story.document.shapes.get(charProp.getShape()))) {
+                        if (TextUtils2.isDefaultShape(node.story.document.drawingManager.get(charProp.getShape()))) {
                             ignorable = false;
                         }
                         break;

@@ -59,11 +59,11 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
         for (int i = 0, size = children.size(); i < size; i++) {
             ViewerElement child = (ViewerElement) children.get(i);
             if (child != null) {
-                if (clipBounds.b(xOrigin + child.getZoom(), yOrigin
+                if (clipBounds.intersects(xOrigin + child.getZoom(), yOrigin
                         + child.yPosition, java.lang.Math.max(1.0F, child
                                 .getWidth()), java.lang.Math.max(1.0F,
                                 child.getHeight()))) {
-                    child.drawContent(renderer, clipBounds, xOrigin, yOrigin);
+                    child.paint(renderer, clipBounds, xOrigin, yOrigin);
                 }
             }
         }
@@ -135,7 +135,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
     public final int layoutAtPosition(int pos, float width, float offY, boolean isGlobalLayout) {
         // Each side margin is the larger of the shading value and half the border width plus one
         // pixel in twips. For example, a border of 20 gives at least round(10 + one pixel).
-        final TableCellStateTracker properties = this.context.getPageStack().getFormatter().getStateTracker();
+        final TableCellStateTracker properties = this.context.getLayoutContext().getFormatter().getProperties();
 
         try {
             properties.pushBlock(this.modelNode);
@@ -144,11 +144,11 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
             Margins margin2 = new Margins();
 
             if (shading != null) {
-                margin2.values[1] = shading.getLeft();
-                margin2.values[3] = shading.getRight();
+                margin2.marginValues[1] = shading.getLeft();
+                margin2.marginValues[3] = shading.getRight();
             }
-            margin2.values[1] = java.lang.Math.max(margin2.getLeft(), java.lang.Math.round(RenderUtils.getBorderWidth(TableCellPropertyResolver.getCellBorder(modelNode, 1)) / 2 + UnitConverter.pixelsToTwipsInt(1)));
-            margin2.values[3] = java.lang.Math.max(margin2.getRight(), java.lang.Math.round(RenderUtils.getBorderWidth(TableCellPropertyResolver.getCellBorder(modelNode, 3)) / 2 + UnitConverter.pixelsToTwipsInt(1)));
+            margin2.marginValues[1] = java.lang.Math.max(margin2.getLeft(), java.lang.Math.round(RenderUtils.getBorderWidth(TableCellPropertyResolver.getCellBorder(modelNode, 1)) / 2 + UnitConverter.pixelsToTwipsInt(1)));
+            margin2.marginValues[3] = java.lang.Math.max(margin2.getRight(), java.lang.Math.round(RenderUtils.getBorderWidth(TableCellPropertyResolver.getCellBorder(modelNode, 3)) / 2 + UnitConverter.pixelsToTwipsInt(1)));
 
             int xPos = margin2.getLeft();
             int spacingTop = spacing.getTop();
@@ -160,7 +160,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
             float cellHeight = offY - spacingTop - (row.getRowWidth() + maxCellWidth);
             float currentPos = spacingTop + maxCellWidth;
             int flowState = 0;
-            PageStackView pageStack = this.context.getPageStack();
+            PageStackView pageStack = this.context.getLayoutContext();
             ModelNode node = this.getModelRoot();
             int limit = node.getChildCount();
             int typePos = node.findChildIndex(pos);
@@ -299,7 +299,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                     // reports 2. Any other header position goes on as 0. Outside headers, the 4 is
                     // kept while the scan continues.
                     if (node.story.owner.getKind() == WordElementTag.hdr) {
-                        if (getLastPosition() + 1 >= node.story.size() && //
+                        if (getLastPosition() + 1 >= node.story.getLength() && //
                                 ViewFactory.getBodyView(this).getNextFlow() == null) {
                             flowState = 2;
                             break;
@@ -318,7 +318,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                         (container.leftFloatWidth - previousLeftFloat);
             }
 
-            float pageHeight = ViewFactory.getPageView(this).getHeight(isGlobalLayout);
+            float pageHeight = ViewFactory.getPageView(this).computeAvailableHeight(isGlobalLayout);
             spacing = ((TableRowView) getParent()).getCellSpacing();
             RowHeight rowProperty = BorderPropertyAccess.getCellBorder(getModelRoot().parent);
             int contentHeight = sumChildHeights();
@@ -380,7 +380,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
 
         if (this.frontShapes != null) {
             if (forceRebuild || (this.cachedRegion == null)) {
-                PageStackView pageStack = this.context.getPageStack();
+                PageStackView pageStack = this.context.getLayoutContext();
 
                 for (int i = 0; i < this.frontShapes.size(); i++) {
                     // A pause returns null, so a partly built region is never returned or cached
@@ -389,7 +389,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                         return null;
                     }
 
-                    java.awt.geom.b bounds = ((ShapeView) this.frontShapes.get(i)).getWrappedBounds();
+                    java.awt.geom.Area bounds = ((ShapeView) this.frontShapes.get(i)).getWrappedBounds();
 
                     if (bounds != null) {
                         if (this.frontShapes == null) {
@@ -405,7 +405,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                                 region = new DirtyRegions();
                             }
 
-                            region.addRect(bounds.f());
+                            region.addRect(bounds.getBounds());
                         } else if ((type != 3) && (type != 4)) {
                             if (region == null) {
                                 region = new DirtyRegions();
@@ -508,9 +508,9 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
     }
 
     @Override
-    public final Rectangle getBounds(TableCellStateTracker properties, float x, float y, int direction, int rightLeft, Direction dir) {
+    public final Rectangle computeBounds(TableCellStateTracker properties, float x, float y, int direction, int rightLeft, Direction dir) {
         properties.pushBlock(getModelRoot());
-        Rectangle bounds = super.getBounds(properties, x, y, direction, rightLeft, dir);
+        Rectangle bounds = super.computeBounds(properties, x, y, direction, rightLeft, dir);
         properties.popBlock();
 
         return bounds;
@@ -562,7 +562,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
      * cell borders. Draw mode 3 skips both shape lists.
      */
     @Override
-    public final void drawContent(TextRenderer renderer, Rectangle clipBounds, float xOrigin, float yOrigin) {
+    public final void paint(TextRenderer renderer, Rectangle clipBounds, float xOrigin, float yOrigin) {
         TableCellStateTracker properties = renderer.properties;
 
         properties.pushBlock(modelNode);
@@ -589,7 +589,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
         // popClip runs only when pushClip succeeded, which keeps the clip stack balanced. The clip
         // truncates the coordinates while the shading rounds them.
         if ((this.childCount > 0) && (renderer.pushClip((int) xFinal, (int) yFinal, (int) wfinal, (int) hFinal))) {
-            super.drawContent(renderer, clipBounds, xOrigin, yOrigin);
+            super.paint(renderer, clipBounds, xOrigin, yOrigin);
 
             renderer.popClip();
         }

@@ -10,7 +10,7 @@ import java.util.TimerTask;
  * An object for implementing the caret blinking effect in Writing.
  * 
  */
-public final class CaretBlinker implements SelectionListener {
+public final class CaretBlinker implements SelectionListener, ViewSelection {
 
 	/**
 	 * The viewer object.
@@ -82,6 +82,14 @@ public final class CaretBlinker implements SelectionListener {
 		restartBlink();
 	}
 	
+	/**
+	 * After a layout change the caret is redrawn where the selection now lies.
+	 */
+	public final void update() {
+		caretVisible = true;
+		restartBlink();
+	}
+
 	public final void stopBlink() {
 		// The timer and task are created together, so the task is set whenever the timer is.
 		// Cancelling twice has no further effect.

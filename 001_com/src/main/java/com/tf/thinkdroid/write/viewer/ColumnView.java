@@ -2,7 +2,7 @@ package com.tf.thinkdroid.write.viewer;
 
 import com.tf.thinkdroid.write.viewer.formatting.IndexTriple;
 import com.tf.write.model.Direction;
-import com.tf.write.model.HitResult;
+import com.tf.write.model.Range2;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.properties.ParagraphProperties2;
@@ -31,44 +31,44 @@ public final class ColumnView extends AbstractCompositeView {
     TableColumns tableColumns;
     int i;
     if (rightToLeft) {
-      tableColumns = properties.getColumns();
+      tableColumns = properties.getBorder();
       if (tableColumns != null) {
-        i = tableColumns.getColumnInfoCount();
+        i = tableColumns.size();
         // Explicit widths, e.g. content 9000, column 0 width 4000 and space 500: column 1 sits at
         // 9000 - 4500 - width1.
-        int j = properties.getPageWidth() - properties.getLeftMargin() - properties.getRightMargin();
+        int j = properties.getOutline() - properties.getNumbering() - properties.getBorderWidth();
         if (i > column) {
           int k = 0;
           while (k < column) {
-            ColumnInfo columnInfo = tableColumns.getColumnInfo(k);
+            ColumnInfo columnInfo = tableColumns.getColumn(k);
             int m = columnInfo.width;
             j -= m + columnInfo.space;
             k++;
           } 
-          offset = j - tableColumns.getColumnInfo(column).width;
+          offset = j - tableColumns.getColumn(column).width;
         } else {
           // Uniform columns, mirrored: content 9000, spacing 720 and width 4140 put column 1 at
           // 9000 - 4860 - 4140 = 0.
-          offset = j - (tableColumns.getSpacing().intValue() * column + column * columnWidth) - columnWidth;
+          offset = j - (tableColumns.getSpace().intValue() * column + column * columnWidth) - columnWidth;
         } 
       } 
     } else {
       if (column == 0)
         return offset; 
-      tableColumns = properties.getColumns();
+      tableColumns = properties.getBorder();
       if (tableColumns != null)
-        if (tableColumns.getColumnInfoCount() > column) {
+        if (tableColumns.size() > column) {
           // Explicit widths place this column after the previous child's x (getZoom) plus its
           // width plus the previous column's space. The child at column - 1 must already have been
           // added.
           int j = column - 1;
-          ColumnInfo columnInfo = tableColumns.getColumnInfo(j);
+          ColumnInfo columnInfo = tableColumns.getColumn(j);
           ViewerElement viewerElement = getChildAt(j);
           float f1 = viewerElement.getZoom();
           offset = viewerElement.getWidth() + f1 + columnInfo.space;
         } else {
           // Uniform columns: spacing 720 and width 4000 put column 2 at 1440 + 8000 = 9440.
-          offset = tableColumns.getSpacing().intValue() * column + column * columnWidth;
+          offset = tableColumns.getSpace().intValue() * column + column * columnWidth;
         }  
     } 
     return offset;
@@ -80,27 +80,27 @@ public final class ColumnView extends AbstractCompositeView {
    */
   public static float computeColumnWidth(ParagraphProperties2 properties, int column) {
     float f = 0.0F;
-    TableColumns tableColumns = properties.getColumns();
+    TableColumns tableColumns = properties.getBorder();
     if (tableColumns != null) {
-      if (tableColumns.getColumnInfoCount() > column) {
-        ColumnInfo columnInfo = tableColumns.getColumnInfo(column);
+      if (tableColumns.size() > column) {
+        ColumnInfo columnInfo = tableColumns.getColumn(column);
         return (columnInfo != null) ? columnInfo.width : f;
       } 
       // Example: content 9000, spacing 720, two columns gives (9000 - 720) / 2 = 4140.
-      return (properties.getPageWidth() - properties.getLeftMargin() - properties.getRightMargin() - (float) tableColumns.getSpacing().intValue() * (tableColumns.getColumnCount().intValue() - 1)) / tableColumns.getColumnCount().intValue();
+      return (properties.getOutline() - properties.getNumbering() - properties.getBorderWidth() - (float) tableColumns.getSpace().intValue() * (tableColumns.getNum().intValue() - 1)) / tableColumns.getNum().intValue();
     } 
-    f = properties.getPageWidth() - properties.getLeftMargin() - properties.getRightMargin();
+    f = properties.getOutline() - properties.getNumbering() - properties.getBorderWidth();
     return f;
   }
 
   @Override
   public final int layoutAtPosition(int position, float availableWidth, float availableHeight, boolean measure) {
     ModelNode modelNode = getModelRoot();
-    ParagraphProperties2 properties = getDocument().propertyPool.getParagraphProperties(modelNode.index);
+    ParagraphProperties2 properties = getDocument().propertyStore.getParagraphProperties2(modelNode.index);
     PageStackView pageStackView = this.context.getLayoutContext();
-    TableColumns tableColumns = properties.getColumns();
+    TableColumns tableColumns = properties.getBorder();
     // A missing column setting or count means a single column.
-    this.columnCount = (tableColumns != null && tableColumns.getColumnCount() != null) ? tableColumns.getColumnCount().intValue() : 1;
+    this.columnCount = (tableColumns != null && tableColumns.getNum() != null) ? tableColumns.getNum().intValue() : 1;
     this.width = availableWidth;
     boolean rightToLeft = properties.isRightToLeft();
     int result = 0;
@@ -120,7 +120,7 @@ public final class ColumnView extends AbstractCompositeView {
         this.height += flowBlockView.getHeight();
       } else {
         float columnWidth = computeColumnWidth(properties, column);
-        flowBlockView.setColumnOffset(computeColumnOffset(properties, columnWidth, column, rightToLeft));
+        flowBlockView.setXPosition(computeColumnOffset(properties, columnWidth, column, rightToLeft));
         result = flowBlockView.layoutAtPosition(position, columnWidth, availableHeight, measure);
       } 
       // A column is kept only if it holds content or floats. Its last position becomes the start
@@ -177,12 +177,12 @@ public final class ColumnView extends AbstractCompositeView {
 
   @Override
   public final int layoutInView(int position, float availableWidth, float availableHeight, boolean measure, IndexTriple previousIndex, AbstractCompositeView previousView) {
-    PropertyPool propertyPool = getDocument().propertyPool;
+    PropertyPool propertyPool = getDocument().propertyStore;
     ModelNode modelNode = getModelRoot();
-    ParagraphProperties2 properties = propertyPool.getParagraphProperties(modelNode.index);
+    ParagraphProperties2 properties = propertyPool.getParagraphProperties2(modelNode.index);
     PageStackView pageStackView = this.context.getLayoutContext();
-    TableColumns tableColumns = properties.getColumns();
-    this.columnCount = (tableColumns != null && tableColumns.getColumnCount() != null) ? tableColumns.getColumnCount().intValue() : 1;
+    TableColumns tableColumns = properties.getBorder();
+    this.columnCount = (tableColumns != null && tableColumns.getNum() != null) ? tableColumns.getNum().intValue() : 1;
     this.width = availableWidth;
     this.height = 0.0F;
     boolean rightToLeft = properties.isRightToLeft();
@@ -201,7 +201,7 @@ public final class ColumnView extends AbstractCompositeView {
           this.height += flowBlockView.getHeight();
         } else {
           float columnWidth = computeColumnWidth(properties, column);
-          flowBlockView.setColumnOffset(computeColumnOffset(properties, columnWidth, column, rightToLeft));
+          flowBlockView.setXPosition(computeColumnOffset(properties, columnWidth, column, rightToLeft));
           result = flowBlockView.layoutAtPosition(position, columnWidth, availableHeight, measure);
         } 
       } else {
@@ -235,7 +235,7 @@ public final class ColumnView extends AbstractCompositeView {
           this.height += flowBlockView.getHeight();
         } else {
           float columnWidth = computeColumnWidth(properties, column);
-          flowBlockView.setColumnOffset(computeColumnOffset(properties, columnWidth, column, rightToLeft));
+          flowBlockView.setXPosition(computeColumnOffset(properties, columnWidth, column, rightToLeft));
           result = flowBlockView.layoutInView(position, columnWidth, availableHeight, measure, indexTriple, previousBlock);
         } 
       } 
@@ -284,7 +284,7 @@ public final class ColumnView extends AbstractCompositeView {
   }
 
   @Override
-  public final HitResult findChildAt(TableCellStateTracker tracker, float originX, float originY, float x, float y) {
+  public final Range2 hitTest(TableCellStateTracker tracker, float originX, float originY, float x, float y) {
     float left = originX + getZoom();
     float top = originY + this.yPosition;
     int count = getChildCount();
@@ -297,17 +297,17 @@ public final class ColumnView extends AbstractCompositeView {
         float childHeight = viewerElement.getHeight();
         if ((AbstractCompositeView.Axis.topToBottom.isVertical() && childY <= y && childY + childHeight > y && childX <= x && childX + childWidth > x)
             || (AbstractCompositeView.Axis.topToBottom.isHorizontal() && childX <= x && childX + childWidth > x))
-          return viewerElement.findChildAt(tracker, left, top, x, y); 
+          return viewerElement.hitTest(tracker, left, top, x, y); 
       } 
     } 
-    HitResult hitResult;
+    Range2 hitResult;
     // A point beside the view but within its height falls back to the first column on the left, or
     // the last column on the right.
     if ((AbstractCompositeView.Axis.topToBottom.isVertical() && top < y && this.height + top > y && left > x)
         || (AbstractCompositeView.Axis.topToBottom.isHorizontal() && left > x)) {
       ViewerElement viewerElement = getChildAt(0);
       if (viewerElement != null) {
-        hitResult = viewerElement.findChildAt(tracker, left, top, x, y);
+        hitResult = viewerElement.hitTest(tracker, left, top, x, y);
       } else {
         hitResult = null;
       } 
@@ -315,7 +315,7 @@ public final class ColumnView extends AbstractCompositeView {
         || (AbstractCompositeView.Axis.topToBottom.isHorizontal() && this.width + left > x)) {
       ViewerElement viewerElement = getChildAt(count - 1);
       if (viewerElement != null) {
-        hitResult = viewerElement.findChildAt(tracker, left, top, x, y);
+        hitResult = viewerElement.hitTest(tracker, left, top, x, y);
       } else {
         hitResult = null;
       } 
@@ -344,7 +344,7 @@ public final class ColumnView extends AbstractCompositeView {
         boolean last = index == count - 1;
         // The last column's tested width includes the parent's right margin. The cast requires the
         // parent to be a ParagraphListView.
-        if (rectangle.b(childX, childY, last ? (((ParagraphListView)getParent()).rightMargin + childWidth) : childWidth, childHeight)) {
+        if (rectangle.intersects(childX, childY, last ? (((ParagraphListView)getParent()).rightMargin + childWidth) : childWidth, childHeight)) {
           if (this.columnCount > 1) {
             // With several columns, each is clipped to its width plus 40 twips, so that its
             // drawing stays out of the next column.
@@ -392,7 +392,7 @@ public final class ColumnView extends AbstractCompositeView {
   }
 
   @Override
-  public final AbstractCompositeView.Axis getAxis() {
+  public final AbstractCompositeView.Axis getFlowAxis() {
     return AbstractCompositeView.Axis.topToBottom;
   }
 

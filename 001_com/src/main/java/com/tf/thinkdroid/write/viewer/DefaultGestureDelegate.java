@@ -68,7 +68,7 @@ final class DefaultGestureDelegate implements GestureCallback {
             if (SelectionGestureHandler.isTextStory(story) && !document.isInRegion()) {
                 doRegion2Rgn = true;
                 activity.getRootView().touchPhase = 0;
-                int idx = story.storyId;
+                int idx = story.id;
                 range = new Range2(idx, 0, true, 0, true);
                 Range2 rSelection = document.tracker.getSelection().getRange();
 
@@ -153,8 +153,8 @@ final class DefaultGestureDelegate implements GestureCallback {
                 int story_index = range.story;
 
                 Rectangle rLeft = rootView.getBoundsAt(range.story, range.mark, range.markBias);
-                int _y = (int)rLeft.b();
-                int _h = (int)rLeft.c();
+                int _y = (int)rLeft.getY();
+                int _h = (int)rLeft.getHeight();
 
                 // The finger point is moved up by handleOffset. For the dot side, y is then raised
                 // to at least _y2, derived from the mark's bounds. Example: y 400, offset 110, _y2
@@ -165,7 +165,7 @@ final class DefaultGestureDelegate implements GestureCallback {
 
                 // A negative y is clamped to 0. Hits in another story are ignored, so the
                 // selection stays in one story.
-                rCandidate = rootView.hitTestPosition(Math.round(x), Math.round(Math.max(0, y)), /* skip GAPS */true);
+                rCandidate = rootView.hitTest(Math.round(x), Math.round(Math.max(0, y)), /* skip GAPS */true);
                 if (null != rCandidate && rCandidate.story == story_index) {
                     Range2 selectionRange = null;
                     if (r_handle){
@@ -185,7 +185,7 @@ final class DefaultGestureDelegate implements GestureCallback {
                 handler.autoScroll(e);
                 // In caret drag, gaps are not skipped and y is clamped to 0 after the offset.
                 int ty = Math.max(0, (int)y - handler.handleOffset);
-                rCandidate = rootView.hitTestPosition((int)x, ty, /* skip GAPS */false);
+                rCandidate = rootView.hitTest((int)x, ty, /* skip GAPS */false);
                 if (null != rCandidate) {
                     document.updateRange(document.tracker.getSelection().getRange(), rCandidate, false);
                 }
@@ -202,7 +202,7 @@ final class DefaultGestureDelegate implements GestureCallback {
         WriteActivity activity = this.owner.getActivity();
         AndroidRootView rootView = activity.getRootView();
         // The release point is hit-tested as it is, without handleOffset.
-        Range2 pos = rootView.hitTestPosition((int)e.getX(), (int)e.getY(), /* skip GAPS */false);
+        Range2 pos = rootView.hitTest((int)e.getX(), (int)e.getY(), /* skip GAPS */false);
 
         int previousState = this.owner.state.state;
 
@@ -236,7 +236,7 @@ final class DefaultGestureDelegate implements GestureCallback {
         WriteModel document = activity.getDocument2();
         Range2 pos = null;
         Range2 previousRange = document.tracker.getSelection().getRange();
-        pos = rootView.hitTestPosition((int)e.getX(), (int)e.getY(), /* skip GAPS */false);
+        pos = rootView.hitTest((int)e.getX(), (int)e.getY(), /* skip GAPS */false);
         if (WriteActivity.isApi14OrLater() && activity instanceof WriteViewerActivity) {
             WriteViewerActivity viewerActivity = (WriteViewerActivity) activity;
             if (viewerActivity.isActionModeActive()) {
@@ -252,7 +252,7 @@ final class DefaultGestureDelegate implements GestureCallback {
                 }
                 if (!handleLinkTap) {
                     if (!viewerActivity.isSearchExpanded()) {
-                        viewerActivity.getCallback(2131230895).execute(null);
+                        viewerActivity.getCallback(2131230895).perform(null);
                     }
                 }
                 
@@ -346,7 +346,7 @@ final class DefaultGestureDelegate implements GestureCallback {
             y -= this.owner.getActivity().getScrollView().getHeight() / 2;
 
             PropertyMap params = ZoomAction.createSmartZoomParams(curFactor, nextToFit ? fitFactor : maxFactor, new Point((int) x, (int) y));
-            activity.getCallback(2131230876).execute(params);
+            activity.getCallback(2131230876).perform(params);
         }
 
         return supportZoom;
@@ -368,7 +368,7 @@ final class DefaultGestureDelegate implements GestureCallback {
             if (activity instanceof WriteViewerActivity) {
                 WriteViewerActivity context = ((WriteViewerActivity) activity);
                 AndroidRootView rootView = context.getRootView();
-                Range2 pos = rootView.hitTestPosition((int)e.getX(), (int)e.getY(), /* skip GAPS */false);
+                Range2 pos = rootView.hitTest((int)e.getX(), (int)e.getY(), /* skip GAPS */false);
                 // Action mode is started only if the point resolves and search is not expanded.
                 // The selection then moves to that point.
                 if (context.getDocument2().resolveRange(pos) != null 

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer;
 
+import com.tf.write.model.BadLocationException;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.Poolable;
 import com.tf.write.model.PropertyPool;
@@ -30,23 +31,23 @@ public final class FieldView extends LayoutItem {
    * Draws start..end one model node at a time, with each node's properties pushed only while it
    * draws. x and y are converted to pixels once, and x then advances by each run's pixel width.
    */
-  static void drawFieldRange(TextRenderer renderer, CharWidthCache metrics, Story story, int start, int end, float x, float y, float height, Poolable segment, String text, float factor) {
+  static void drawFieldRange(TextRenderer renderer, CharWidthCache metrics, Story story, int start, int end, float x, float y, float height, Poolable segment, String text, float factor) throws BadLocationException {
     TableCellStateTracker tableCellStateTracker = renderer.properties;
     PropertyPool propertyPool = 
-      story.propertyStore.propertyPool;
+      story.document.propertyStore;
     x = UnitConverter.twipsToPixels(x);
     y = UnitConverter.twipsToPixels(y);
     while (start < end) {
-      ModelNode modelNode = story.getNode(start);
+      ModelNode modelNode = story.getNodeAt(start);
       tableCellStateTracker.pushBlock(modelNode);
       int i = Math.max(start, modelNode.getStart());
-      story.fillRange(i, Math.min(end, modelNode.getEnd()) - i, segment);
+      story.getText(i, Math.min(end, modelNode.getEnd()) - i, segment);
       i = segment.getBeginIndex();
       int j = segment.getEndIndex() - i;
       // Only the run that reaches end is drawn as last.
       boolean last = (modelNode.getEnd() >= end);
       float f = renderer.drawRunWithString(metrics, 
-          propertyPool, segment.chars, i, j, x, y, 
+          propertyPool, segment.array, i, j, x, y, 
           0.0F, UnitConverter.twipsToPixels(height), last, text, factor);
       x += f;
       start = modelNode.getEnd();

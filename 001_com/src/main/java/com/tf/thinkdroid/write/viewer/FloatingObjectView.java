@@ -163,7 +163,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
      */
     private int computeContentHeight() {
 
-        ParagraphProperties2 pa = getDocument().properties.getParagraphProperties(position.index);
+        ParagraphProperties2 pa = getDocument().propertyStore.getParagraphProperties2(position.index);
         // Header stories derive the height from a different pair of paragraph values than other
         // stories.
         if (WordElementTag.hdr == getStory().descriptor.getType()) {
@@ -225,9 +225,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
     public final int layoutInView(int offset, float xpos, float ypos, boolean showPara,
             IndexTriple track, AbstractCompositeView pV) {
 
-        // This aliases the child list, so the removals below also change the children of this
-        // view.
-        ArrayList rawItems = children;
+        // Shapes removed below are also removed from the children of this view.
         if (this.floatingItems != null) {
             boolean delete = false;
             // Walks backwards so removing entries does not shift indexes that are still to be
@@ -241,13 +239,13 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                 // an empty model range.
                 if (start < offset) {
                     floatingItems.remove(sv);
-                    rawItems.remove(sv);
+                    removeChild(sv);
                     delete = true;
                     continue;
                 }
                 if (start == end) {
                     floatingItems.remove(sv);
-                    rawItems.remove(sv);
+                    removeChild(sv);
                     delete = true;
                 }
             }
@@ -269,13 +267,13 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                 int end = model.getEnd();
                 if (start < offset) {
                     anchoredItems.remove(sv);
-                    rawItems.remove(sv);
+                    removeChild(sv);
                     remove = true;
                     continue;
                 }
                 if (start == end) {
                     anchoredItems.remove(sv);
-                    rawItems.remove(sv);
+                    removeChild(sv);
                     remove = true;
                 }
             }
@@ -315,7 +313,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
             // refresh writes formattingCache.
             if (reload || formattingCache == null) {
                 for (int i = 0; i < this.floatingItems.size(); i++) {
-                    java.awt.geom.b area = ((ShapeView) floatingItems.get(i)).getWrappedBounds();
+                    java.awt.geom.Area area = ((ShapeView) floatingItems.get(i)).getWrappedBounds();
                     if (area != null) {
                         int type = LayoutUtils
                                 .getWrapType(((ShapeView) floatingItems.get(i)).shape);
@@ -323,7 +321,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                         if (type == 6) {
                             if (air == null)
                                 air = new DirtyRegions();
-                            air.addRect(area.f());
+                            air.addRect(area.getBounds());
                             continue;
                         }
                         if (type != 3
@@ -420,7 +418,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                     if ((yPos <= selY) && (yPos + sy > selY) && (inset <= selX)
                             && (inset + sx > selX)) {
                         // overlapping - pass to object view
-                        hash = sv.layoutElement(tracker, getZoom(), this.yPosition, width, ysize);
+                        hash = sv.hitTest(tracker, getZoom(), this.yPosition, width, ysize);
                     }
                 }
             }
@@ -429,7 +427,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
         if ((hash == null) && (ysize > 0)) {
             // Falls back to normal text hit testing only when no floating shape matched and ysize
             // is positive.
-            hash = super.layoutElement(tracker, 0, 0, width, ysize);
+            hash = super.hitTest(tracker, 0, 0, width, ysize);
         }
         // Anchored shapes are tested only when nothing was found yet or the result is flexible. An
         // anchored match then replaces that result.
@@ -455,7 +453,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                     if ((yPos <= selY) && (yPos + sy > selY) && (inset <= selX)
                             && (inset + sx > selX)) {
                         // overlapping - pass to object view
-                        r = sv.layoutElement(tracker, getZoom(), this.yPosition, width, ysize);
+                        r = sv.hitTest(tracker, getZoom(), this.yPosition, width, ysize);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphPropertyHelper;
 import com.tf.write.model.properties.PropertyResolver;
 import com.tf.write.model.properties.TableCellPropertyResolver;
-import com.tf.write.model.properties.TableCellProperties$Vmerge;
+import com.tf.write.model.properties.TableCellProperties;
 import com.tf.write.model.properties.TableCellStateTracker;
 import com.tf.write.model.util.CellPositionCheck;
 import com.tf.write.util.UnitConverter;
@@ -137,7 +137,7 @@ public class FlowBlockView extends AbstractCompositeView {
             }
         }
 
-        PageStackView pageView = context.getPageStack();
+        PageStackView pageView = context.getLayoutContext();
 
         ModelNode root = getModelRoot();
 
@@ -145,11 +145,11 @@ public class FlowBlockView extends AbstractCompositeView {
         int parentIndex = 0;
         // Offset 0 starts at the first element without a lookup.
         if (line > 0) {
-            parentIndex = root.getElementIndex(line);
+            parentIndex = root.findChildIndex(line);
         }
 
-        blocks: for (; parentIndex < root.getElementCount(); ++parentIndex) {
-            ModelNode blockElement = root.getElement(parentIndex);
+        blocks: for (; parentIndex < root.getChildCount(); ++parentIndex) {
+            ModelNode blockElement = root.getChild(parentIndex);
             ElementKind tag = blockElement.getKind();
 
             if (tag == WordElementTag.p) {
@@ -162,7 +162,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 rc = table.layoutAtPosition(line, columnWidth, height, tryOnly);
 
                 boolean displayed = (table.getChildCount() > 0);
-                PropertyPool fmtResolver = getDocument().properties;
+                PropertyPool fmtResolver = getDocument().propertyStore;
 
                 if (displayed) {
                     // Add the child only if the table has rows.
@@ -171,7 +171,7 @@ public class FlowBlockView extends AbstractCompositeView {
             }
 
             // Cancellation is checked before the result is inspected and always gives 3.
-            if (pageView.isCancelled()) {
+            if (pageView.isLayoutPaused()) {
                 return 3;
             }
 
@@ -233,7 +233,7 @@ public class FlowBlockView extends AbstractCompositeView {
         }
 
         // Header and footer blocks reserve space according to their line constraints.
-        if (!tryOnly && root.getKind() == WordElementTag.hdrFtr) {
+        if (!tryOnly && (root.getKind() == WordElementTag.hdr || root.getKind() == WordElementTag.ftr)) {
             int[][] constraint = ViewContext.getEndConstraints(parent == null ? this : parent);
 
             // Constraints from the context mark the right offset as applied. Without them, the
@@ -260,13 +260,13 @@ public class FlowBlockView extends AbstractCompositeView {
      */
     private int layoutMergedRows(int line, int start, int end, float columnWidth, float height, float y,
             float startY, boolean tryOnly, boolean stopAtEnd, AbstractCompositeView panel) {
-        PageStackView pageView = context.getPageStack();
-        if (pageView.isCancelled()) {
+        PageStackView pageView = context.getLayoutContext();
+        if (pageView.isLayoutPaused()) {
             return 3;
         }
         ModelNode root = getModelRoot();
         // A tracker is acquired here, and every pushBlock on it below is paired with a popBlock.
-        TableCellStateTracker tracker = pageView.getTrackers().acquire();
+        TableCellStateTracker tracker = pageView.getFormatter().getProperties();
         int endLimit = root.story.getLength();
         ViewerElement[] oldViews = null;
 
@@ -363,7 +363,7 @@ public class FlowBlockView extends AbstractCompositeView {
                         // Kept paragraphs get their properties refreshed through the tracker and
                         // are re-owned by this block, since they came from the panel.
                         tracker.pushBlock(paragraph.getModelRoot());
-                        paragraph.updateProperties(tracker);
+                        paragraph.updateLabelPosition(tracker);
                         tracker.popBlock();
                         paragraph.owner = this;
                     }
@@ -373,8 +373,8 @@ public class FlowBlockView extends AbstractCompositeView {
                 childCount = lastIndex;
                 // The kept views already reach the end of this block. This gives 2 when that is
                 // also the end of the story and there are no column borders, else 0.
-                if (offset == root.getEndOffset()) {
-                    if (root.story.getRoot().getEndOffset() == offset && columnBorders == null) {
+                if (offset == root.getEnd()) {
+                    if (root.story.getRoot().getEnd() == offset && columnBorders == null) {
                         return 2;
                     }
                     return 0;
@@ -411,18 +411,18 @@ public class FlowBlockView extends AbstractCompositeView {
         ModelNode next = null;
         // Fresh layout runs only while the offset has not passed end.
         if (offset <= end) {
-            int max = root.getElementCount();
-            int index = root.getElementIndex(offset);
+            int max = root.getChildCount();
+            int index = root.findChildIndex(offset);
             rc = 0;
             blocks: for (; index < max; index++) {
-                next = root.getElement(index);
+                next = root.getChild(index);
                 ElementKind tag = next.getKind();
                 if (tag == WordElementTag.p) {
                     rc = layoutBlock(next, offset, 0.0F, y, columnWidth, height, tryOnly);
                 } else if (tag == WordElementTag.tbl) {
                     // An offset inside a table that is already the first child continues that
                     // table instead of creating a new one.
-                    if (getChildAt(0) != null && offset > next.getStartOffset() && offset < next.getEndOffset()) {
+                    if (getChildAt(0) != null && offset > next.getStart() && offset < next.getEnd()) {
                         rc = ((TableView) getChildAt(0)).layoutAtPosition(offset, columnWidth, height, tryOnly);
                     } else {
                         TableView table = new TableView(this, next);
@@ -433,7 +433,7 @@ public class FlowBlockView extends AbstractCompositeView {
                         }
                     }
                 }
-                if (pageView.isCancelled()) {
+                if (pageView.isLayoutPaused()) {
                     break;
                 }
                 if (!tryOnly) {
@@ -480,7 +480,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 // With stopAtEnd only one block is laid out. next becomes the following element,
                 // and the cached views are matched against it.
                 if (offset >= end || stopAtEnd) {
-                    next = root.getElement(index + 1);
+                    next = root.getChild(index + 1);
                     break;
                 }
             }
@@ -500,7 +500,7 @@ public class FlowBlockView extends AbstractCompositeView {
                     reuseIndex = -1;
                     break;
                 }
-                if (pageView.isCancelled()) {
+                if (pageView.isLayoutPaused()) {
                     return rc;
                 }
                 ViewerElement candidate = oldViews[reuseIndex];
@@ -536,7 +536,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                     reuseIndex = k;
                                     break;
                                 }
-                                if (pageView.isCancelled()) {
+                                if (pageView.isLayoutPaused()) {
                                     return rc;
                                 }
                                 ViewerElement cached = oldViews[k];
@@ -563,7 +563,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                         if (cached instanceof ParagraphView) {
                                             ParagraphView paragraph = (ParagraphView) cached;
                                             tracker.pushBlock(paragraph.getModelRoot());
-                                            paragraph.updateProperties(tracker);
+                                            paragraph.updateLabelPosition(tracker);
                                             tracker.popBlock();
                                             // A paragraph's tabIndex stops reuse unless it is -1,
                                             // 4 or 5. 6, 7 and 8 become results 8, 6 and 5; other
@@ -608,7 +608,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 if (rc == 0) {
                     index = reuseIndex;
                     append: for (; reuseIndex < oldViews.length; reuseIndex++) {
-                        if (pageView.isCancelled()) {
+                        if (pageView.isLayoutPaused()) {
                             return rc;
                         }
                         ViewerElement cached = oldViews[index];
@@ -647,7 +647,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                 if (cached instanceof ParagraphView) {
                                     ParagraphView paragraph = (ParagraphView) cached;
                                     tracker.pushBlock(paragraph.getModelRoot());
-                                    paragraph.updateProperties(tracker);
+                                    paragraph.updateLabelPosition(tracker);
                                     tracker.popBlock();
                                     int breakType = paragraph.tabIndex;
                                     switch (breakType) {
@@ -688,7 +688,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 if (index < oldViews.length - 1) {
                     // give the unused views back to the registry
                     for (; index < oldViews.length; index++) {
-                        if (pageView.isCancelled()) {
+                        if (pageView.isLayoutPaused()) {
                             return rc;
                         }
                         ViewerElement cached = oldViews[index];
@@ -770,28 +770,28 @@ public class FlowBlockView extends AbstractCompositeView {
                 vTable.setXPosition(parentTable.getXPosition());
 
                 TableRowView vRow = new TableRowView(vTable, rowNode);
-                vRow.rowState = sourceRow.rowState;
-                vRow.rowLayout = sourceRow.rowLayout;
-                vRow.rowWidth = sourceRow.getWidth();
+                vRow.continueCount = sourceRow.continueCount;
+                vRow.restartCount = sourceRow.restartCount;
+                vRow.contentWidth = sourceRow.getWidth();
 
-                TableCellStateTracker tracker = context.getPageStack().getTrackers().acquire();
+                TableCellStateTracker tracker = context.getLayoutContext().getFormatter().getProperties();
                 tracker.pushBlock(table);
 
                 // The last cell of the row is not handled here.
-                int cellCount = rowNode.getElementCount() - 1;
+                int cellCount = rowNode.getChildCount() - 1;
                 for (int i = 0; i < cellCount; ++i) {
-                    ModelNode cell = rowNode.getElement(i);
+                    ModelNode cell = rowNode.getChild(i);
                     // For a continuing merged cell, the stored cell is laid out further from its
                     // end offset. Otherwise, the cell that restarts the merge is searched in
                     // earlier rows, from the last row up, and copied empty.
-                    if (TableCellPropertyResolver.getVerticalMerge(cell) == TableCellProperties$Vmerge.Continue) {
+                    if (TableCellPropertyResolver.getVerticalMerge(cell) == TableCellProperties.Vmerge.Continue) {
                         for (int k = parentTable.getChildCount() - 1; k >= 0; --k) {
-                            TableCellView sourceCell = parentTable.getCell(i);
+                            BlockView sourceCell = parentTable.getCell(i);
                             if (sourceCell != null) {
-                                TableCellView vCell = new TableCellView(vRow, sourceCell.getModelRoot(), sourceCell.cellWidth);
+                                BlockView vCell = new BlockView(vRow, sourceCell.getModelRoot(), sourceCell.availableWidth);
                                 vCell.setXPosition(CellPositionCheck.getCellOffset(vCell.getModelRoot()));
 
-                                int cellResult = vCell.layoutAtPosition(sourceCell.getEndOffset(), sourceCell.cellWidth, columnWidth, tryOnly);
+                                int cellResult = vCell.layoutAtPosition(sourceCell.getEndOffset(), sourceCell.availableWidth, columnWidth, tryOnly);
 
                                 // A cell that still does not fit keeps its content, is disabled
                                 // and is stored in the new table, so the next page continues it.
@@ -809,7 +809,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                 vRow.setChild(vCell);
                                 // Along a vertical axis the cell heights add up; otherwise the row
                                 // takes the tallest cell.
-                                if (AbstractCompositeView$Axis.leftToRight.isVertical()) {
+                                if (AbstractCompositeView.Axis.leftToRight.isVertical()) {
                                     widthConsumed = vCell.getHeight() + widthConsumed;
                                     rc = cellResult;
                                     break;
@@ -820,12 +820,12 @@ public class FlowBlockView extends AbstractCompositeView {
                             }
                             ViewerElement pCell = parentTable.getChildAt(k).getChildAt(i);
                             if (pCell != null
-                                    && TableCellPropertyResolver.getVerticalMerge(pCell.getModelRoot()) == TableCellProperties$Vmerge.Restart) {
-                                TableCellView vCell = new TableCellView(vRow, pCell.getModelRoot(), pCell.getAvailableWidth());
+                                    && TableCellPropertyResolver.getVerticalMerge(pCell.getModelRoot()) == TableCellProperties.Vmerge.Restart) {
+                                BlockView vCell = new BlockView(vRow, pCell.getModelRoot(), pCell.getAvailableWidth());
                                 vCell.setXPosition(pCell.getXPosition());
                                 vRow.setChild(vCell);
 
-                                widthConsumed = AbstractCompositeView$Axis.leftToRight.isVertical() ? vCell.getHeight() + widthConsumed
+                                widthConsumed = AbstractCompositeView.Axis.leftToRight.isVertical() ? vCell.getHeight() + widthConsumed
                                         : Math.max(widthConsumed, vCell.getHeight());
                                 break;
                             }
@@ -837,12 +837,12 @@ public class FlowBlockView extends AbstractCompositeView {
                         for (int l = (rowCount - 1); l >= 0; --l) {
                             if (sourceRow.getChildAt(l).getModelRoot() == cell) {
                                 ViewerElement container = sourceRow.getChildAt(l);
-                                TableCellView vCell = new TableCellView(vRow, container.getModelRoot(), container
+                                BlockView vCell = new BlockView(vRow, container.getModelRoot(), container
                                         .getAvailableWidth());
                                 vCell.setXPosition(container.getXPosition());
 
                                 // Layout the rest of this cell from the continue point
-                                if (container.getEndOffset() < container.getModelRoot().getEndOffset()) {
+                                if (container.getEndOffset() < container.getModelRoot().getEnd()) {
                                     int end = vCell.layoutAtPosition(container.getEndOffset(), container.getAvailableWidth(),
                                             columnWidth, tryOnly);
                                     if (end == 1) {
@@ -852,7 +852,7 @@ public class FlowBlockView extends AbstractCompositeView {
 
                                 vRow.setChild(vCell);
 
-                                widthConsumed = AbstractCompositeView$Axis.leftToRight.isVertical() ? vCell.getHeight() + widthConsumed
+                                widthConsumed = AbstractCompositeView.Axis.leftToRight.isVertical() ? vCell.getHeight() + widthConsumed
                                         : Math.max(widthConsumed, vCell.getHeight());
                                 break;
                             }
@@ -863,7 +863,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 int rowCount = vRow.getChildCount();
                 // Every cell gets the row height as offsetX, so all cells share the same extent.
                 for (int i = 0; i < rowCount; ++i) {
-                    ((TableCellView) vRow.getChildAt(i)).offsetX = widthConsumed;
+                    ((BlockView) vRow.getChildAt(i)).setCurrentY(widthConsumed);
                 }
 
                 vRow.rowHeight = widthConsumed;
@@ -933,14 +933,14 @@ public class FlowBlockView extends AbstractCompositeView {
                 float tableHeight = floatBlock.getHeight();
 
                 // Only draw what will be visible
-                if (reperesentBounds.b(tableX, tableY, tableWidth, tableHeight)) {
+                if (reperesentBounds.intersects(tableX, tableY, tableWidth, tableHeight)) {
                     floatBlock.paint(renderer, reperesentBounds, screenXPosition, screenYPosition);
                 } else {
                     // Stop once the floaters are past the bounds
                     int bRight = reperesentBounds.x + reperesentBounds.width;
                     int bBottom = reperesentBounds.y + reperesentBounds.height;
-                    if ((getFlowAxis() == AbstractCompositeView$Axis.topToBottom) && (bBottom < tableY)
-                            || (getFlowAxis() == AbstractCompositeView$Axis.leftToRight) && (bRight < tableX)) {
+                    if ((getFlowAxis() == AbstractCompositeView.Axis.topToBottom) && (bBottom < tableY)
+                            || (getFlowAxis() == AbstractCompositeView.Axis.leftToRight) && (bRight < tableX)) {
                         break;
                     }
                 }
@@ -1039,10 +1039,10 @@ public class FlowBlockView extends AbstractCompositeView {
                     AbstractCompositeView panel) {
 
         int rc = 0;
-        PageStackView pageView = context.getPageStack();
+        PageStackView pageView = context.getLayoutContext();
         ModelNode root = getModelRoot();
 
-        if (pageView.isCancelled()) {
+        if (pageView.isLayoutPaused()) {
             rc = 3;
         } else {
             availableWidth = columnWidth;
@@ -1051,7 +1051,7 @@ public class FlowBlockView extends AbstractCompositeView {
             }
             ViewerElement oldViewers[] = null;
             float y = yPosition;
-            int endLimit = pageView.getRootElement().story.getLength();
+            int endLimit = pageView.getModelRoot().story.getLength();
 
             // The cached views can only be used when no floating blocks or constraints are involved
             if (panel != null && !(ViewContext.findFlowBlock(panel).leftFloatWidth > 0.0F)
@@ -1083,14 +1083,14 @@ public class FlowBlockView extends AbstractCompositeView {
                     } else {
                         oldViewers = null;
                     }
-                    TableCellStateTracker tracker = pageView.getTrackers().acquire();
-                    DocumentPropertiesAccessor borderLocations = tracker.startTracker;
+                    TableCellStateTracker tracker = pageView.getFormatter().getProperties();
+                    DocumentPropertiesAccessor borderLocations = tracker.endTracker;
 
                     int i = 0;
                     float remaining = height;
 
                     cached: for (; i < ViewerRegistry.getCount(); i++) {
-                        if (pageView.isCancelled()) {
+                        if (pageView.isLayoutPaused()) {
                             clearCells(oldViewers);
                             return rc;
                         }
@@ -1154,7 +1154,7 @@ public class FlowBlockView extends AbstractCompositeView {
                             if (viewerElement instanceof ParagraphView) {
                                 ParagraphView next = (ParagraphView) viewerElement;
                                 tracker.pushBlock(next.getModelRoot());
-                                next.updateProperties(tracker);
+                                next.updateLabelPosition(tracker);
                                 tracker.popBlock();
 
                                 // The same tabIndex rule as in layoutMergedRows: -1, 4 and 5
@@ -1189,7 +1189,7 @@ public class FlowBlockView extends AbstractCompositeView {
                     // Consumed registry entries are removed from the highest index down, so the
                     // lower indexes stay valid while removing.
                     for (int k = i - 1; k >= 0; --k) {
-                        if (pageView.isCancelled()) {
+                        if (pageView.isLayoutPaused()) {
                             clearCells(oldViewers);
                             return rc;
                         }
@@ -1201,7 +1201,7 @@ public class FlowBlockView extends AbstractCompositeView {
                             // Append the remaining old viewers
                             int j = 0;
                             reuse: for (; j < oldViewers.length; j++) {
-                                if (pageView.isCancelled()) {
+                                if (pageView.isLayoutPaused()) {
                                     clearCells(oldViewers);
                                     return rc;
                                 }
@@ -1229,7 +1229,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                     ParagraphView next = (ParagraphView) viewer;
 
                                     tracker.pushBlock(next.getModelRoot());
-                                    next.updateProperties(tracker);
+                                    next.updateLabelPosition(tracker);
                                     tracker.popBlock();
 
                                     switch (next.tabIndex) {
@@ -1280,8 +1280,8 @@ public class FlowBlockView extends AbstractCompositeView {
                         rc = layoutAtPosition(line, columnWidth, remaining, toEnd);
                     }
                 } else if (panel.getChildCount() > 0) {
-                    ModelNode nodeContent = root.getElement(root.getElementIndex(line));
-                    rc = layoutMergedRows(line, line, nodeContent != null ? nodeContent.getEndOffset() : line, columnWidth,
+                    ModelNode nodeContent = root.getChild(root.findChildIndex(line));
+                    rc = layoutMergedRows(line, line, nodeContent != null ? nodeContent.getEnd() : line, columnWidth,
                             height, y, y, toEnd, true, panel);
                 } else {
                     rc = layoutAtPosition(line, columnWidth, height, toEnd);
@@ -1329,15 +1329,15 @@ public class FlowBlockView extends AbstractCompositeView {
      */
     protected final int layoutBlock(ModelNode flowBlock, int offset, float oldminLineHeight,
                             float startBlockHeight, float oldOffset, float extent, boolean textDirectionUnchanged) {
-        int lastPos = flowBlock.getEndOffset();
+        int lastPos = flowBlock.getEnd();
         int rc;
         if (extent <= 0.0F) {
             rc = 1;
         } else {
-            PageStackView pageView = context.getPageStack();
-            TableCellStateTracker tracker = pageView.getTrackers().acquire();
+            PageStackView pageView = context.getLayoutContext();
+            TableCellStateTracker tracker = pageView.getFormatter().getProperties();
             tracker.pushBlock(flowBlock);
-            applyBorderProperties(tracker.startTracker);
+            applyBorderProperties(tracker.endTracker);
 
             LineFormatHelper layoutListener = LineFormatHelper.getInstance();
             float lineY = startBlockHeight;
@@ -1348,7 +1348,7 @@ public class FlowBlockView extends AbstractCompositeView {
                     rc = layoutListener.layoutParagraph(this, flowBlock, offset, oldOffset, extent, oldminLineHeight,
                                         lineY, startBlockHeight, paragraphStyle, textDirectionUnchanged, tracker);
 
-                    if (pageView.isCancelled()) {
+                    if (pageView.isLayoutPaused()) {
                         return 3;
                     }
                     if (rc != 0) {
@@ -1459,7 +1459,7 @@ public class FlowBlockView extends AbstractCompositeView {
         }
 
         if (result != null) {
-            result.approximate = true;
+            result.flexible = true;
         }
 
         return result;
@@ -1486,15 +1486,15 @@ public class FlowBlockView extends AbstractCompositeView {
             }
 
             // Only draw what will be visible
-            if (reperesentBounds.b(boundsX, boundsY, Math.max(1, child.getWidth()), child.getHeight())) {
+            if (reperesentBounds.intersects(boundsX, boundsY, Math.max(1, child.getWidth()), child.getHeight())) {
                 child.paint(renderer, reperesentBounds, childXPosition, childYPosition);
             } else {
                 // Stop once the children are past the bounds
                 int bRight = reperesentBounds.x + reperesentBounds.width;
                 int bBottom = reperesentBounds.y + reperesentBounds.height;
                 // Children are in flow order, so once one lies past the bounds the rest do too.
-                if ((getFlowAxis() == AbstractCompositeView$Axis.topToBottom) && (bBottom < boundsY)
-                        || (getFlowAxis() == AbstractCompositeView$Axis.leftToRight) && (bRight < boundsX)) {
+                if ((getFlowAxis() == AbstractCompositeView.Axis.topToBottom) && (bBottom < boundsY)
+                        || (getFlowAxis() == AbstractCompositeView.Axis.leftToRight) && (bRight < boundsX)) {
                     break;
                 }
             }
@@ -1511,7 +1511,7 @@ public class FlowBlockView extends AbstractCompositeView {
      * does the match in that view.
      */
     @Override
-    public final boolean matchesAtAncestor(int offset, Direction direction, int endOffset) {
+    public final boolean containsPositionAt(int offset, Direction direction, int endOffset) {
         // endOffset is compared with story ids here. The search descends into nested left floats
         // whose story matches, stopping once the main story id equals it. The match is then done
         // by that view, or false is returned if no view of that story was found.
@@ -1546,20 +1546,20 @@ public class FlowBlockView extends AbstractCompositeView {
     public void relayoutFrom(float x) {
         // x is used as the column width. Layout restarts from the model's start offset with a NaN
         // height, so no height limit applies.
-        PageStackView pitem = context.getPageStack();
+        PageStackView pitem = context.getLayoutContext();
 
-        int lineOffset = getModelRoot().getStartOffset();
-        int max = getModelRoot().getEndOffset();
+        int lineOffset = getModelRoot().getStart();
+        int max = getModelRoot().getEnd();
 
         int parentIndex = 0;
         if (lineOffset > 0) {
-            parentIndex = getModelRoot().getElementIndex(lineOffset);
+            parentIndex = getModelRoot().findChildIndex(lineOffset);
         }
         // This local shadows the yPosition field; children are placed from 0.
         float yPosition = 0;
 
-        for (int end = getModelRoot().getElementCount(); parentIndex < end; ++parentIndex) {
-            ModelNode tm = getModelRoot().getElement(parentIndex);
+        for (int end = getModelRoot().getChildCount(); parentIndex < end; ++parentIndex) {
+            ModelNode tm = getModelRoot().getChild(parentIndex);
             ElementKind tag = tm.getKind();
 
             if (tag == WordElementTag.p) {
@@ -1577,7 +1577,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 }
             }
 
-            if (pitem.isCancelled()) {
+            if (pitem.isLayoutPaused()) {
                 break;
             }
 
@@ -1601,8 +1601,8 @@ public class FlowBlockView extends AbstractCompositeView {
     }
 
     @Override
-    public AbstractCompositeView$Axis getFlowAxis() {
-        return AbstractCompositeView$Axis.topToBottom;
+    public AbstractCompositeView.Axis getFlowAxis() {
+        return AbstractCompositeView.Axis.topToBottom;
     }
 
     @Override
@@ -1694,6 +1694,6 @@ public class FlowBlockView extends AbstractCompositeView {
      * instance.
      */
     private boolean superMatchesAtAncestor(int offset, Direction direction, int endOffset) {
-        return super.matchesAtAncestor(offset, direction, endOffset);
+        return super.containsPositionAt(offset, direction, endOffset);
     }
 }

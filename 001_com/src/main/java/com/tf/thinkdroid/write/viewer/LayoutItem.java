@@ -25,7 +25,7 @@ public class LayoutItem {
 
   @Override
   public String toString() {
-    int i = this.model.dot.getEnd();
+    int i = this.model.parent.getStart();
     return (i + this.x) + ", " + (i + this.y);
   }
 }

@@ -214,9 +214,9 @@ public final class LineLayout extends LayoutItem {
             // of the spanSize chars, counted from rStart.
             model.story.getText(rStart, spanSize, pool);
             int lastCsIdx = -1;
-            char[] chars = pool.chars;
+            char[] chars = pool.array;
             int offset = pool.offset;
-            int size = pool.length;
+            int size = pool.count;
             int index = spanSize - 1;
             int pieceIdx = runIndexes.length - 1;
             int pieceStart = offset + size;
@@ -558,9 +558,9 @@ public final class LineLayout extends LayoutItem {
         try {
             story.getText(rStart, spanSize, pool);
             
-            char[] chars = pool.chars;
+            char[] chars = pool.array;
             int offset = pool.offset;
-            int size = pool.length;
+            int size = pool.count;
             int index = spanSize - 1;
             int pieceIdx = runIndexes.length - 1;
             int pieceStart = offset + size;
@@ -649,7 +649,7 @@ public final class LineLayout extends LayoutItem {
                             
                             // Draws toDraw[length, length + drawSize), the run's last undrawn
                             // piece, so the pieces go right to left in text order.
-                            offsetX += renderer.drawRun(widthCache, layout, toDraw, length, drawSize,
+                            offsetX += renderer.drawRunReversed(widthCache, layout, toDraw, length, drawSize,
                                     offsetX, offsetY, 0, 0, false, null, 0, true, false);
                             
 
@@ -697,7 +697,7 @@ public final class LineLayout extends LayoutItem {
                                 final int drawSize = drawEnd - drawStart;
                                 length -= drawSize;
                                 
-                                offsetX += renderer.drawRun(widthCache, layout, toDraw, length, drawSize, offsetX,
+                                offsetX += renderer.drawRunReversed(widthCache, layout, toDraw, length, drawSize, offsetX,
                                         offsetY, 0, 0, false, null, 0, false, true);
 
                                 if (startPosition > pieceStart) {
@@ -740,7 +740,7 @@ public final class LineLayout extends LayoutItem {
                                 int drawSize = Math.min(endPosition, pieceStart + length) - startPosition;
 
                                 // Level 0 pieces are drawn in text order, left to right.
-                                offsetX += renderer.drawSimpleRun(widthCache, layout, toDraw, charIndex, drawSize,
+                                offsetX += renderer.drawRunWithString(widthCache, layout, toDraw, charIndex, drawSize,
                                         offsetX, offsetY, 0, 0, false, null, 0);
                                 charIndex += drawSize;
                                 // The piece ends before the run does, so drawing continues with

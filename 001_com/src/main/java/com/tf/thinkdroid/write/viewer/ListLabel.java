@@ -39,7 +39,7 @@ final class ListLabel {
     FontKey fontKey = FontKey.EMPTY;
     RunFonts runFonts = RunFonts.EMPTY;
     fontProp.resolveFontInfo( runFonts );
-    int widthClass = CharClasses.getCharWidthClass( ch );
+    byte widthClass = CharClasses.getCharWidthClass( ch );
     fontProp.drawChar( widthClass, dc, runFonts, fontKey, false );
 
     // symbol fonts are addressed in the 0xF000 range
@@ -51,7 +51,7 @@ final class ListLabel {
     int id = cwc.getFontId( fontKey );
     float xWidth = cwc.getTextWidth( id, fontKey, chars );
     // The width is kept in whole twips because ParagraphView mixes it with twip offsets.
-    this.width = UnitConverter.pixelsToTwipsInt( xWidth );
+    this.width = Math.round( UnitConverter.pixelsToTwips( xWidth ) );
 
     this.props = llp;
     pool.popBlock();

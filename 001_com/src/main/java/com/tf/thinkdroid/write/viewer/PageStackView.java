@@ -122,6 +122,37 @@ public final class PageStackView extends AbstractCompositeView implements
 		}
 	}
 
+	/**
+	 * Puts a page at index of the page list, in place of the page laid out there before; an index
+	 * past the last page appends it.
+	 */
+	public final void addPageItem(int index, ParagraphListView page) {
+		if (index >= 0 && index < childCount) {
+			page.index = index;
+			children[index] = page;
+		} else {
+			setChild(page);
+		}
+	}
+
+	/**
+	 * Drops the page at index (pages left over after a relayout), moving the later pages up.
+	 */
+	public final void removePageItem(int index) {
+		if (index < 0 || index >= childCount) {
+			return;
+		}
+		ViewerElement page = children[index];
+		System.arraycopy(children, index + 1, children, index, childCount - index - 1);
+		children[--childCount] = null;
+		for (int i = index; i < childCount; i++) {
+			children[i].index = i;
+		}
+		if (page != null) {
+			page.release();
+		}
+	}
+
 	@Override
 	public void setChild(ViewerElement view) {
 		super.setChild(view);
@@ -142,7 +173,7 @@ public final class PageStackView extends AbstractCompositeView implements
 	public final void removePageItem(StoryView view) {
 		// The key comes from the view's own story, so it must match the index the view was added
 		// under. An emptied list is dropped so getFirstItemAt returns null.
-		final int key = view.getStory().storyIndex;
+		final int key = view.getStory().id;
 		ArrayList list = (ArrayList) pageItems.get(key);
 		if (list != null) {
 			list.remove(view);
@@ -173,7 +204,7 @@ public final class PageStackView extends AbstractCompositeView implements
 			final float width = view.getWidth();
 
 			// Width is at least 1, so a zero-width child still gets a box for the visibility test.
-			if (visible.b(childOffsetX, childOffsetY, Math.max(1, width),
+			if (visible.intersects(childOffsetX, childOffsetY, Math.max(1, width),
 					view.getHeight())) {
 				view.paint(renderer, visible, parentOffsetX, parentOffsetY);
 			} else {
@@ -200,8 +231,8 @@ public final class PageStackView extends AbstractCompositeView implements
 	 * Needs a non-null document.
 	 */
 	public final void loadBorderValues(ModelNode paragraphNode) {
-		ParagraphProperties2 props = document.propertyTable
-				.getParagraphProperties(paragraphNode.index);
+		ParagraphProperties2 props = document.propertyStore
+				.getParagraphProperties2(paragraphNode.index);
 		borderValues[0] = props.getFirstIndent();
 		borderValues[1] = props.getRightIndent();
 		borderValues[2] = props.getLeftIndent();
@@ -335,8 +366,8 @@ public final class PageStackView extends AbstractCompositeView implements
 
 	public PageStackView(final WriteModel document, final ViewHost context) {
 		// The main story's root node becomes this view's model, so document must be non-null.
-		super(null, context, document.getStory(document.mainStoryIndex)
-				.getRoot().node);
+		super(null, context, document.getStory(document.mainStoryId)
+				.getRoot());
 
 		this.document = document;
 		setXPosition((float) LayoutConstants.smallGap);
@@ -362,7 +393,7 @@ public final class PageStackView extends AbstractCompositeView implements
 			final int anOffset) {
 		// Binary search relies on children being ordered by start offset with non-overlapping
 		// [start, end) ranges. An offset in no page gives null.
-		if (document.mainStoryIndex == storyOffset) {
+		if (document.mainStoryId == storyOffset) {
 			int start = 0;
 			int end = getChildCount() - 1;
 
@@ -393,7 +424,7 @@ public final class PageStackView extends AbstractCompositeView implements
 	@Override
 	public final ParagraphView findElementAt(final int section,
 			final int offset, final Direction direction) {
-		if (section == document.mainStoryIndex) {
+		if (section == document.mainStoryId) {
 			return super.findElementAt(section, offset, direction);
 		} else {
 			final StoryView item = findItemAt(section, offset, direction);
@@ -458,7 +489,7 @@ public final class PageStackView extends AbstractCompositeView implements
         Rectangle value = null;
 		// Header and footer stories can appear on several pages. The page from the last hit test
 		// is tried first, then the others.
-		final ElementKind section = document.getStory(story).element.getKind();
+		final ElementKind section = document.getStory(story).getRoot().getKind();
 		StoryView child = findItemAt(story, offset, direction);
 		if (section == WordElementTag.hdr || section == WordElementTag.ftr) {
 			final ViewerElement first = getChildAt(currentIndex);

@@ -75,7 +75,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 	private int layoutItemAt(int start, float layoutLimit,
 			float pageSpaceAvailable, float lastLineHeight, boolean skip) {
-		ColumnView newLine = createLine(getModelRoot().story.paragraphAt(start));
+		ColumnView newLine = createLine(getModelRoot().story.getParagraphAt(start));
 		int offset = start;
 		float newLineY = resolveMinOffset(lastLineHeight);
 
@@ -84,7 +84,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		newLine.setZoom(leftMargin);
 		newLine.yPosition = newLineY;
 
-		result = newLine.layoutColumns(offset, layoutLimit,
+		result = newLine.layoutAtPosition(offset, layoutLimit,
 				pageSpaceAvailable, skip);
 
 		addLine(newLine);
@@ -146,11 +146,11 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				}
 			}
 
-			ColumnView newLine = createLine(getModelRoot().story.paragraphAt(offset));
+			ColumnView newLine = createLine(getModelRoot().story.getParagraphAt(offset));
 			newLine.setZoom(leftMargin);
 			newLine.yPosition = newLineY;
 
-			retval = newLine.layoutColumnsWithPrevious(offset,
+			retval = newLine.layoutInView(offset,
 					layoutLimit, pageSpaceAvailable, skip, triple, previousLine);
 
 			// A line finished during a pause is not added, so a paused layout never holds a
@@ -209,7 +209,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			float pageSpaceAvailable, float lastLineEnd, int retval,
 			ModelNode node, boolean skip, boolean isJoin) {
 		if (retval == 6) {
-			int propIndex = node.story.paragraphAt(start).propertyIndex;
+			int propIndex = node.story.getParagraphAt(start).index;
 			ParagraphProperties2 pp = getDocument().propertyStore
 					.getAwProperties(propIndex);
 
@@ -260,7 +260,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 						pl.getChildAt(0).getChildAt(0).getHeight());
 
 				ParagraphProperties2 props = getDocument().propertyStore
-						.getAwProperties(pl.getModelRoot().propertyIndex);
+						.getAwProperties(pl.getModelRoot().index);
 
 				boolean canUse = true;
 				float pwidth = 0.0F;
@@ -401,7 +401,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				}
 				int column = line.getEndOffset();
 
-				ModelNode pNode = node.story.paragraphAt(column);
+				ModelNode pNode = node.story.getParagraphAt(column);
 				retval = resolveBreak(column, idx, layoutLimit,
 						space, lineTop, retval, pNode, skip,
 						isJoin);
@@ -440,14 +440,14 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	private int findBoundaryIndex(ModelNode behind, ModelNode ahead,
 			int propertyType) {
 
-		int bmlCrop = behind.childIndexAt(ahead.getEndOffset() - 1);
+		int bmlCrop = behind.findChildIndex(ahead.getEnd() - 1);
 
 		PropertyPool ps = getDocument().propertyStore;
 		int result = -1;
 
 		for (int x = bmlCrop; x >= 0; x--) {
 			ParagraphProperties2 prop = ps
-					.getAwProperties(behind.getChild(x).propertyIndex);
+					.getAwProperties(behind.getChild(x).index);
 
 			if (propertyType == 2) {
 				result = prop.getLeftIndent();
@@ -531,7 +531,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			float width = Math.max(1.0F, sv.getWidth());
 			float height = Math.max(1.0F, sv.getHeight());
 
-			if (clipRect.b(x, y, width, height)) {
+			if (clipRect.intersects(x, y, width, height)) {
 				sv.paint(renderer, clipRect, left, top);
 			}
 		}
@@ -554,13 +554,13 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		// other than rootNode.
 		boolean sectionStart = pageCount == 0;
 
-		if (rootNode.getStartOffset() > 0 && pageCount > 0) {
+		if (rootNode.getStart() > 0 && pageCount > 0) {
 			ModelNode mrg = modelNode;
 			int lastOffset = parent.getChildAt(pageCount - 1).getEndOffset() - 1;
 
 			// find the section holding the end of the previous page
-			while (mrg != null && mrg.getTag() != WordElementTag.SECTION) {
-				mrg = mrg.getChild(mrg.childIndexAt(lastOffset));
+			while (mrg != null && mrg.getKind() != WordElementTag.sect) {
+				mrg = mrg.getChild(mrg.findChildIndex(lastOffset));
 			}
 
 			sectionStart = mrg != rootNode;
@@ -613,37 +613,37 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		// Markers are cached per key in the page stack, so every view using that key shares one
 		// view object.
-		StoryView headStory = pageStack.getPageItem(key);
+		StoryView headStory = pageStack.getFirstItemAt(key);
 
 		if (headStory == null) {
 			TextStory story = (TextStory) doc.footnoteStories.get(key);
 			FloatingObjectView marker = new FloatingObjectView(this, story,
 					rootNode);
-			marker.dirty = false;
+			marker.marked = false;
 			marker.insetLeft = pp.getFrameWidth();
 			// Integer division, for example (15840 - 1440 - 1440) / 2 = 6480.
 			int spacing = (pp.getAlignment()
 					- pp.getColumns() - pp.getFrameWidth()) / 2;
 			marker.insetTop = spacing;
-			marker.layoutStory(0, psw, spacing, skip);
+			marker.layoutAtPosition(0, psw, spacing, skip);
 			pageStack.addPageItem(key, marker);
 			headMarker = marker;
 		} else {
 			headMarker = (FloatingObjectView) headStory;
 		}
 
-		StoryView tailStory = pageStack.getPageItem(bottomKey);
+		StoryView tailStory = pageStack.getFirstItemAt(bottomKey);
 
 		if (tailStory == null) {
 			TextStory story = (TextStory) doc.footnoteStories.get(bottomKey);
 			FloatingObjectView marker = new FloatingObjectView(this, story,
 					rootNode);
-			marker.dirty = true;
+			marker.marked = true;
 			marker.insetLeft = pp.getColumns();
 			int spacing = (pp.getAlignment()
 					- pp.getColumns() - pp.getFrameWidth()) / 2;
 			marker.insetTop = spacing;
-			marker.layoutStory(0, psw, spacing, skip);
+			marker.layoutAtPosition(0, psw, spacing, skip);
 			pageStack.addPageItem(bottomKey, marker);
 			tailMarker = marker;
 		} else {
@@ -669,10 +669,10 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	private static boolean addOrReplace(ArrayList coll, ShapeView sv) {
 		boolean result = false;
 		if (!coll.contains(sv)) {
-			int elementOlId = sv.getModelRoot().getStartOffset();
+			int elementOlId = sv.getModelRoot().getStart();
 			for (int i = 0; i < coll.size(); i++) {
 				ShapeView oldFloat = (ShapeView) coll.get(i);
-				int oldElementOlId = oldFloat.getModelRoot().getStartOffset();
+				int oldElementOlId = oldFloat.getModelRoot().getStart();
 				if (oldElementOlId == elementOlId) {
 					coll.remove(i);
 					coll.add(i, sv);
@@ -713,7 +713,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			} else {
 				int ll = lines.size() - 1;
 				ColumnView lastLine = ((ColumnView) lines.get(ll));
-				if (lastLine.getEndOffset() == getModelRoot().getEndOffset()) {
+				if (lastLine.getEndOffset() == getModelRoot().getEnd()) {
 					retval = 2;
 				} else {
 					retval = 1;
@@ -766,13 +766,13 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		if (clear) {
 			childCount = 0;
-			childArray = new ViewerElement[1];
+			children = new ViewerElement[1];
 		}
 
 		Iterator i = lines.iterator();
 		while (i.hasNext()) {
 			ColumnView fl = (ColumnView) i.next();
-			appendChild(fl);
+			setChild(fl);
 		}
 
 		clearLines();
@@ -780,10 +780,10 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 	private void commitFloats() {
 		if (pendingFloats != null) {
-			LayoutUtils.applyFloats(pendingFloats, getDocument());
+			LayoutUtils.sortByZOrder(pendingFloats, getDocument());
 		}
 		if (rightFloats != null) {
-			LayoutUtils.applyFloats(rightFloats, getDocument());
+			LayoutUtils.sortByZOrder(rightFloats, getDocument());
 		}
 	}
 
@@ -835,9 +835,9 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			AbstractCompositeView view) {
 		PropertyPool pools = getDocument().propertyStore;
 		ModelNode rootNode = getModelRoot();
-		int anchor = rootNode.childIndexAt(start);
+		int anchor = rootNode.findChildIndex(start);
 		ModelNode mrg = rootNode.getChild(anchor);
-		ParagraphProperties2 pp = pools.getAwProperties(mrg.propertyIndex);
+		ParagraphProperties2 pp = pools.getAwProperties(mrg.index);
 
 		applyProps(pp);
 
@@ -853,12 +853,12 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			for (int i = pendingFloats.size() - 1; i >= 0; i--) {
 				ShapeView sv = (ShapeView) pendingFloats.get(i);
 				ModelNode e = sv.getModelRoot();
-				int eb = e.getStartOffset();
+				int eb = e.getStart();
 
 				if (eb < start) {
 					invalidate = true;
 					pendingFloats.remove(i);
-				} else if (eb == e.getEndOffset()) {
+				} else if (eb == e.getEnd()) {
 					invalidate = true;
 					pendingFloats.remove(i);
 				}
@@ -877,12 +877,12 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			for (int i = rightFloats.size() - 1; i >= 0; i--) {
 				ShapeView sv = (ShapeView) rightFloats.get(i);
 				ModelNode e = sv.getModelRoot();
-				int eb = e.getStartOffset();
+				int eb = e.getStart();
 
 				if (eb < start) {
 					invalidate = true;
 					rightFloats.remove(i);
-				} else if (eb == e.getEndOffset()) {
+				} else if (eb == e.getEnd()) {
 					invalidate = true;
 					rightFloats.remove(i);
 				}
@@ -928,8 +928,8 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 							ShapeView sv = (ShapeView) pendingFloats.get(i);
 
-							if (end <= sv.getModelRoot().getStartOffset()) {
-								invalidate = LayoutUtils.affectsLayout(sv.wrapStyle)
+							if (end <= sv.getModelRoot().getStart()) {
+								invalidate = LayoutUtils.isTextWrapping(sv.shape)
 										|| invalidate;
 								pendingFloats.remove(i);
 							}
@@ -962,7 +962,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 							ShapeView sv = (ShapeView) rightFloats.get(i);
 
-							if (end <= sv.getModelRoot().getStartOffset()) {
+							if (end <= sv.getModelRoot().getStart()) {
 								rightFloats.remove(i);
 								i--;
 							}
@@ -991,9 +991,9 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			boolean skip) {
 		PropertyPool pools = getDocument().propertyStore;
 		ModelNode rootNode = getModelRoot();
-		int anchor = rootNode.childIndexAt(start);
+		int anchor = rootNode.findChildIndex(start);
 		ModelNode mrg = rootNode.getChild(anchor);
-		ParagraphProperties2 pp = pools.getAwProperties(mrg.propertyIndex);
+		ParagraphProperties2 pp = pools.getAwProperties(mrg.index);
 
 		applyProps(pp);
 
@@ -1045,7 +1045,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	public final DirtyRegions getPageLayout(boolean precalculated) {
 		if (pendingFloats != null) {
 
-			// Recomputed when asked or when nothing is cached. Wrap type 6 contributes rect.f(),
+			// Recomputed when asked or when nothing is cached. Wrap type 6 contributes rect.getBounds(),
 			// types 3 and 4 contribute nothing, and others the shape itself. A pause returns null,
 			// so refresh then clears the cache.
 			if (precalculated || cachedArea == null) {
@@ -1057,26 +1057,26 @@ public final class ParagraphListView extends AbstractCompositeView implements
 						return null;
 					}
 
-					java.awt.geom.b rect = ((ShapeView) pendingFloats.get(i))
-							.getWrapShape();
+					java.awt.geom.Area rect = ((ShapeView) pendingFloats.get(i))
+							.getWrappedBounds();
 					if (rect != null) {
 						if (pendingFloats == null) {
 							return result;
 						}
 
 						int swt = LayoutUtils.getWrapType(
-								((ShapeView) pendingFloats.get(i)).wrapStyle);
+								((ShapeView) pendingFloats.get(i)).shape);
 
 						if (swt == 6) {
 							if (result == null) {
 								result = new DirtyRegions();
 							}
-							result.add(rect.f());
+							result.addRect(rect.getBounds());
 						} else if (swt != 3 && swt != 4) {
 							if (result == null) {
 								result = new DirtyRegions();
 							}
-							result.add(rect);
+							result.addArea(rect);
 						}
 					}
 				}
@@ -1153,7 +1153,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				float x = getZoom() + left + left1;
 				float y = top1 + (yPosition + top);
 				// Marker hit tests get coordinates relative to the marker's origin.
-				result = headMarker.hitTestStory(cs, 0.0F, 0.0F, mouseX - x, mouseY - y, mouseX, mouseY, this);
+				result = headMarker.findItemAt(cs, 0.0F, 0.0F, mouseX - x, mouseY - y, mouseX, mouseY, this);
 			}
 
 			if (result == null && tailMarker != null) {
@@ -1161,7 +1161,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				float top1 = tailMarker.yPosition + getTailOffset();
 				float x = getZoom() + left + left1;
 				float y = top1 + (yPosition + top);
-				result = tailMarker.hitTestStory(cs, 0.0F, 0.0F, mouseX - x, mouseY - y, mouseX, mouseY, this);
+				result = tailMarker.findItemAt(cs, 0.0F, 0.0F, mouseX - x, mouseY - y, mouseX, mouseY, this);
 			}
 		}
 
@@ -1211,14 +1211,14 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		// A marker matches by its story id; its bounds are moved by the same offsets used when
 		// painting it, then converted to pixels.
 		if (headMarker != null
-				&& headMarker.getLeftOffset().id == mainOffset) {
+				&& headMarker.getStory().id == mainOffset) {
 			result = headMarker.computeBounds(cs, 0.0F, 0.0F, mainOffset, subOffset, dir);
 			if (result != null) {
 				result.x += Math.round(UnitConverter.twipsToPixels(leftMargin + x));
 				result.y += Math.round(UnitConverter.twipsToPixels(getHeadHeight() + y));
 			}
 		} else if (tailMarker != null
-				&& tailMarker.getLeftOffset().id == mainOffset) {
+				&& tailMarker.getStory().id == mainOffset) {
 			result = tailMarker.computeBounds(cs, 0.0F, 0.0F, mainOffset, subOffset, dir);
 			if (result != null) {
 				result.x += Math.round(UnitConverter.twipsToPixels(leftMargin + x));
@@ -1257,7 +1257,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 					continue render;
 				}
 
-				if (start <= e.getStartOffset() && e.getEndOffset() < end) {
+				if (start <= e.getStart() && e.getEnd() < end) {
 					if (result == null) {
 						result = new ArrayList();
 					}
@@ -1276,7 +1276,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 					continue render;
 				}
 
-				if (start <= e.getStartOffset() && e.getEndOffset() < end) {
+				if (start <= e.getStart() && e.getEnd() < end) {
 					if (result == null) {
 						result = new ArrayList();
 					}
@@ -1317,13 +1317,13 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 				if (headMarker != null) {
 					float cursorY = getHeadHeight();
-					headMarker.paintStory(drawing, clipRect, left, top
+					headMarker.paintAll(drawing, clipRect, left, top
 							+ cursorY, this);
 				}
 
 				if (tailMarker != null) {
 					float cursorY = getTailOffset();
-					tailMarker.paintStory(drawing, clipRect, left, top
+					tailMarker.paintAll(drawing, clipRect, left, top
 							+ cursorY, this);
 				}
 			}
@@ -1345,7 +1345,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 					w += rightMargin;
 				}
 
-				if (clipRect.b(x, y, w, h)) {
+				if (clipRect.intersects(x, y, w, h)) {
 					v.paint(drawing, clipRect, left, top);
 				} else {
 					int pr = clipRect.x + clipRect.width;
@@ -1395,8 +1395,8 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	public final boolean containsPositionAt(int offset, Direction dir, int stopTag) {
 
 		// A matching marker story id answers true without looking at the lines.
-		if ((headMarker == null || headMarker.getLeftOffset().id != stopTag)
-				&& (tailMarker == null || tailMarker.getLeftOffset().id != stopTag)) {
+		if ((headMarker == null || headMarker.getStory().id != stopTag)
+				&& (tailMarker == null || tailMarker.getStory().id != stopTag)) {
 			int count = getChildCount();
 			for (int i = 0; i < count; i++) {
 				ViewerElement e = getChildAt(i);
@@ -1416,11 +1416,11 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	}
 
 	@Override
-	public final boolean addViewer(ShapeView s) {
+	public final boolean containsViewer(ShapeView s) {
 		boolean result = false;
 		// Wrap type 3 goes to the right floats, which are drawn behind text; all others go to the
 		// pending floats.
-		if (LayoutUtils.getWrapType(s.wrapStyle) == 3) {
+		if (LayoutUtils.getWrapType(s.shape) == 3) {
 			if (rightFloats == null) {
 				rightFloats = new ArrayList();
 			}
@@ -1444,7 +1444,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	 * Skip mode yields NaN. Otherwise the space is contentHeight minus the top and bottom
 	 * reserves. For example, 15840 - 1440 - 1440 = 12960.
 	 */
-	protected final float computeAvailableHeight(boolean skip) {
+	public final float computeAvailableHeight(boolean skip) {
 		float hSpace;
 
 		if (skip) {
@@ -1464,7 +1464,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	}
 
 	@Override
-	public final ShapeView getFloatingViewerFor(ModelNode e) {
+	public final ShapeView createViewer(ModelNode e) {
 		if (floatingPending != null && floatingPending.size() > 0) {
 			Iterator i = floatingPending.iterator();
 			while (i.hasNext()) {
@@ -1553,7 +1553,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	}
 
 	@Override
-	public final AbstractCompositeView.Axis getAxis() {
+	public final AbstractCompositeView.Axis getFlowAxis() {
 		return AbstractCompositeView.Axis.topToBottom;
 	}
 

@@ -60,6 +60,10 @@ public final class ParagraphView extends AbstractCompositeView {
 
   public float       ascent;
 
+  /** ViewContext.layoutSignature values of the model and of model plus width this view was laid out under. */
+  public int         signature;
+  public int         widthSignature;
+
   public int         endOffset;
   public int         startOffset;
 
@@ -112,7 +116,7 @@ public final class ParagraphView extends AbstractCompositeView {
   static {
     bulletShape = new AutoShape(55);
     FillFormat fillFormat = new FillFormat();
-    fillFormat.setColor(new MSOColor(Color.r));
+    fillFormat.setColor(new MSOColor(Color.black));
     bulletShape.setFillFormat(fillFormat);
   }
 
@@ -132,11 +136,11 @@ public final class ParagraphView extends AbstractCompositeView {
     for (int i = 0; i < len; i++) {
       WriteLineView cv = (WriteLineView) getChildAt(i);
       if (cv.containsPosition(endPos, direction)) {
-        x = cv.measureXSimple(pool, x + cv.getZoom(), endPos, direction, true, false);
+        x = cv.measureCaretX(pool, x + cv.getZoom(), endPos, direction, true, false);
         break;
       }
       if (endPos < cv.getStartOffset()) {
-        x = cv.measureXSimple(pool, x + cv.getZoom(), cv.getStartOffset(), direction, true, false);
+        x = cv.measureCaretX(pool, x + cv.getZoom(), cv.getStartOffset(), direction, true, false);
         break;
       }
     }
@@ -144,7 +148,7 @@ public final class ParagraphView extends AbstractCompositeView {
   }
 
   @Override
-  public final ParagraphView getChildAt(int index, int yPos, Direction dir) {
+  public final ParagraphView findElementAt(int index, int yPos, Direction dir) {
     return this;
   }
 
@@ -152,7 +156,7 @@ public final class ParagraphView extends AbstractCompositeView {
    * Finds the view component that occupies things nearby the given point.
    */
   @Override
-  public final Range2 findChildAt(TableCellStateTracker pool, float x, float y, float ix, float iy) {
+  public final Range2 hitTest(TableCellStateTracker pool, float x, float y, float ix, float iy) {
     // Later children overwrite an earlier hit because the loop does not stop at the first match.
     x += getZoom() + this.labelX;
     y += this.yPosition;
@@ -168,7 +172,7 @@ public final class ParagraphView extends AbstractCompositeView {
       if (v != null) {
         final float vx = v.getZoom() + x;
         if (vx <= ix && (vx + v.getWidth()) > ix) {
-          target = v.findChildAt(pool, x, y, ix, iy);
+          target = v.hitTest(pool, x, y, ix, iy);
         }
       }
     }
@@ -178,12 +182,12 @@ public final class ParagraphView extends AbstractCompositeView {
     if (target == null) {
       if (x > ix) {
         if (((v = getChildAt(0)) != null)) {
-          target = v.findChildAt(pool, x, y, ix, iy);
+          target = v.hitTest(pool, x, y, ix, iy);
         }
       }
       else {
         if (((v = getChildAt(nchildren - 1)) != null)) {
-          target = v.findChildAt(pool, x, y, ix, iy);
+          target = v.hitTest(pool, x, y, ix, iy);
         }
       }
     }
@@ -196,7 +200,7 @@ public final class ParagraphView extends AbstractCompositeView {
    * Finds the corresponding rectangle of the given range.
    */
   @Override
-  public final Rectangle getChildBounds(TableCellStateTracker pool, float x, float y, int startOffs, int endOffs,
+  public final Rectangle computeBounds(TableCellStateTracker pool, float x, float y, int startOffs, int endOffs,
                                         Direction direction) {
     x += getZoom() + this.labelX;
     y += this.yPosition;
@@ -213,7 +217,7 @@ public final class ParagraphView extends AbstractCompositeView {
 
       // The first child that contains the range wins; null is returned when none does.
       if (c != null && c.containsPositionAt(endOffs, direction, startOffs)) {
-        r = c.getChildBounds(pool, x, y, startOffs, endOffs, direction);
+        r = c.computeBounds(pool, x, y, startOffs, endOffs, direction);
         break;
       }
     }
@@ -245,7 +249,7 @@ public final class ParagraphView extends AbstractCompositeView {
       // A positive first-line indent set without field 8 forces the left indent to 0. Both values
       // are then marked resolved so nothing below overrides them.
       if (pp.isFieldSet(14) && !pp.isFieldSet(8)) {
-        firstIndent = pp.getFirstLine();
+        firstIndent = pp.getFirstLineValue();
         if (firstIndent > 0) {
           lindent = 0;
           firstDv.markSet();
@@ -262,7 +266,7 @@ public final class ParagraphView extends AbstractCompositeView {
       // As a last resort a bidi paragraph takes its physical right indent as the leading indent;
       // any other paragraph takes its physical left indent.
       if (!leftDv.isSet()) {
-        if (pp.isBidi()) {
+        if (pp.getBidi()) {
           if (pp.isIntSet(13)) {
             lindent = pp.getPhysicalRight();
             leftDv.markSet();
@@ -529,7 +533,7 @@ public final class ParagraphView extends AbstractCompositeView {
       if (!firstBorder && kidInd > 0 && box_clip != null) {
         if (((prev = parent.getChildAt(kidInd - 1)) instanceof ParagraphView)) {
           final ParagraphView pr = (ParagraphView) prev;
-          firstBorder |= !box_clip.b(pr.getZoom() + pr.labelX + x, y + pr.yPosition, pr.getWidth(), pr.height);
+          firstBorder |= !box_clip.intersects(pr.getZoom() + pr.labelX + x, y + pr.yPosition, pr.getWidth(), pr.height);
         }
       }
 
@@ -571,8 +575,7 @@ public final class ParagraphView extends AbstractCompositeView {
             if (lines.elements[i] != null) {
               BorderLine[] elements = borders.elements;
               BorderLine src = lines.elements[i];
-              BorderLine line = new BorderLine(src.style, src.width, src.space, src.color, src.shadow, src.frame);
-              line.themeColor = src.themeColor;
+              BorderLine line = new BorderLine(src.style, src.size, src.space, src.frame, src.shadow, src.color);
               elements[i] = line;
             }
           }
@@ -681,7 +684,7 @@ public final class ParagraphView extends AbstractCompositeView {
             final int ced = line.getEndOffset();
 
             if (cst < end && ced > start) {
-              hit = line.collectBreakPoints(ps, line.getZoom() + selX, Math.max(start, cst), Math.min(end, ced),
+              hit = line.collectSelectionXs(ps, line.getZoom() + selX, Math.max(start, cst), Math.min(end, ced),
                   phs_alt) | hit;
             }
           }
@@ -715,13 +718,13 @@ public final class ParagraphView extends AbstractCompositeView {
             float right = UnitConverter.twipsToPixels(sw) + left;
             float bottom = UnitConverter.twipsToPixels(h) + top;
             if (active) {
-              Paint paint = g.getFillPaint(g.selectionColor);
+              Paint paint = g.solidPaint(g.mode);
               g.canvas.drawRect(left, top, right, bottom, paint);
             }
             else {
-              Paint paint = g.getFillPaint(-1);
+              Paint paint = g.solidPaint(-1);
               g.canvas.drawRect(left, top, right, bottom, paint);
-              Paint outline = g.getStrokePaint(g.selectionColor, 3.0F);
+              Paint outline = g.strokePaint(g.mode, 3.0F);
               g.canvas.drawRect(left, top, right, bottom, outline);
             }
           }
@@ -750,7 +753,7 @@ public final class ParagraphView extends AbstractCompositeView {
       Selection selection = model.tracker.getSelection();
       Range2 active = selection.getActiveRange();
       if (active != null) {
-        active.isValid();
+        active.isNonEmpty();
       }
       Range2 caret = selection.caretRange;
       // Underlines the part of the caret range inside this paragraph, from the forward x of its
@@ -760,7 +763,7 @@ public final class ParagraphView extends AbstractCompositeView {
         int end = Math.min(endOffset, caret.getEnd());
         float startX = layoutChildren(g.properties, ex, start, Direction.FORWARD, true, false);
         float endX = layoutChildren(g.properties, ex, end, Direction.BACKWARD, true, false);
-        Paint paint = g.getStrokePaint(-16777216, 2.0F * host.getDensity());
+        Paint paint = g.strokePaint(-16777216, 2.0F * host.getScale());
         float lineY = UnitConverter.twipsToPixels(this.lineHeight + ey + this.lineSpacing);
         g.canvas.drawLine(UnitConverter.twipsToPixels(startX), lineY, UnitConverter.twipsToPixels(endX), lineY, paint);
       }
@@ -771,7 +774,7 @@ public final class ParagraphView extends AbstractCompositeView {
       float xl = getZoom() + x;
       float yl = y + yPosition;
 
-      PropertyPool da = getDocument().propertyPool;
+      PropertyPool da = getDocument().propertyStore;
 
       ListLabel l = this.label;
       TableCellStateTracker ps = g.properties;
@@ -793,7 +796,7 @@ public final class ParagraphView extends AbstractCompositeView {
         labelX = UnitConverter.twipsToPixels(xl - offset);
       }
 
-      String label_shading = fontProp.getBorder();
+      String label_shading = fontProp.getHighlight();
       if (label_shading != null && "none".equals(label_shading)) {
         Rectangle clipRect = new Rectangle(Math.round(labelX), Math.round(UnitConverter.twipsToPixels(yl)),
             Math.round(UnitConverter.twipsToPixels(offset)),
@@ -845,7 +848,7 @@ public final class ParagraphView extends AbstractCompositeView {
 
     ModelNode mnode = this.getModelRoot().parent;
 
-    boolean res = range.isValid()
+    boolean res = range.isNonEmpty()
         && mnode.story.id == range.story
         && (((offset1 <= offset2) && (end1 > offset2)) || ((offset1 < end2) && (end1 >= end2)) || ((offset1 >= offset2) && (end1 <= end2)));
 
@@ -853,7 +856,7 @@ public final class ParagraphView extends AbstractCompositeView {
   }
 
   @Override
-  public final AbstractCompositeView.Axis getAxis() {
+  public final AbstractCompositeView.Axis getFlowAxis() {
     return AbstractCompositeView.Axis.topToBottom;
   }
 
@@ -886,6 +889,17 @@ public final class ParagraphView extends AbstractCompositeView {
     else {
       return getModelRoot().getStart() + endOffset;
     }
+  }
+
+  /** A line box covers its part of the paragraph, not the whole paragraph. */
+  @Override
+  public final int getStartOffset() {
+    return getStartIndex();
+  }
+
+  @Override
+  public final int getEndOffset() {
+    return getEndIndex();
   }
 
   public final void setPaddingBottom(float bottomPadding) {
@@ -927,11 +941,11 @@ public final class ParagraphView extends AbstractCompositeView {
       if (len > 0) {
         WriteLineView current = (WriteLineView) getChildAt(0);
 
-        float width = current.getWidth3();
+        float width = current.getContentWidth();
         for (int i = 1; i < len; i++) {
           WriteLineView next = (WriteLineView) getChildAt(i);
 
-          width += next.getZoom() - (current.getWidth3() + current.getZoom()) + next.getWidth3();
+          width += next.getZoom() - (current.getContentWidth() + current.getZoom()) + next.getContentWidth();
 
           current = next;
         }
@@ -950,7 +964,7 @@ public final class ParagraphView extends AbstractCompositeView {
       float labelX = getZoom() + labelWidth;
 
       // adjust the label for centered (1) and right (2) alignment
-      int align = pool.paragraphProps.getAlign();
+      int align = pool.endTracker.getAlign();
 
       if (align == 1) {
         // Centered: shift by half the free space between the available width and the content

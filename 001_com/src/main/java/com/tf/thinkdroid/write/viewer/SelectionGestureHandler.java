@@ -79,7 +79,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
      */
     private static Range2 findVisiblePosition(WriteActivity activity, Range2 range) {
         AndroidRootView root = activity.getRootView();
-        WriteModel document = root.getModel();
+        WriteModel document = root.getDocument();
         Story story = document.getStory(range.story);
         int length = story.getLength();
         // Holds the story index, not an offset; it is passed on as the story of the bounds query
@@ -127,12 +127,12 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
         // left is read; offset 0 stays 0.
         final int markOff = (range.markBias == Direction.BACKWARD) ? Math.max(0, range.mark-1)
                 : range.mark;
-        final PositionedRange markRange = story.rangeAt(markOff);
+        final PositionedRange markRange = (PositionedRange) story.getRun(markOff);
         Object markTc = markRange.getProperty(WordElementTag.tc);
         
         final int dotOff = (range.dotBias == Direction.BACKWARD) ? Math.max(0, range.dot-1)
                 : range.dot;
-        final PositionedRange dotRange = story.rangeAt(dotOff);
+        final PositionedRange dotRange = (PositionedRange) story.getRun(dotOff);
         Object dotTc = dotRange.getProperty(WordElementTag.tc);
         
         // This is a reference comparison. It is true only for the same instance, or when both runs
@@ -151,7 +151,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
      */
     protected static boolean handleLinkTap(WriteActivity activity, final Range2 tapRange, AndroidRootView rootView) {
         boolean isLink = false;
-        WriteModel document = rootView.getModel();
+        WriteModel document = rootView.getDocument();
         Story story = document.getStory(tapRange.story);
         // Only the start of the tapped range is used to find the hyperlink field.
         HyperlinkField link = HyperlinkField.findAt(tapRange.getStart(), story);
@@ -160,11 +160,11 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
             // A non-null target means a jump inside the document. In the other branch isLink is
             // still false, so an early return there yields false.
             if ((isLink = bookmark != null)) {
-                BookmarkTable bookmarkTable = document.bookmarks;
+                BookmarkTable bookmarkTable = document.bookmarkManager;
                 if (bookmarkTable != null && bookmarkTable.contains(bookmark)) {
                     Bookmark range = bookmarkTable.get(bookmark);
                     if (range != null) {
-                        final int dot = range.getPosition();
+                        final int dot = range.getStart();
                         // The jump lands on the first offset at or after the bookmark that has
                         // visible bounds.
                         Range2 visibleRange = findVisiblePosition(activity, new Range2(tapRange.story, dot, Direction.FORWARD, dot, Direction.FORWARD));
@@ -190,15 +190,15 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                     // Only a LOCATION without FILE is resolved inside the document. Every other
                     // FULL_URL is handed to ACTION_VIEW.
                     if (file == null && location != null) {
-                        BookmarkTable bookmarkTable = document.bookmarks;
+                        BookmarkTable bookmarkTable = document.bookmarkManager;
                         if (bookmarkTable != null) {
                             int dot;
                             Bookmark range = bookmarkTable.get(location);
                             if (range != null) {
-                                dot = range.getPosition();
-                                PositionedRange posRange = story.rangeAt(dot);
-                                PropertyPool ppool = posRange.getPropertyPool();
-                                int propertyIndex = posRange.propertyIndex;
+                                dot = range.getStart();
+                                PositionedRange posRange = (PositionedRange) story.getRun(dot);
+                                PropertyPool ppool = posRange.getLayout();
+                                int propertyIndex = posRange.index;
                                 CharacterProperties props = ppool.getAuProperties(propertyIndex);
                             } else {
                                 // For an unknown location, the runs are scanned from the story
@@ -206,11 +206,11 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                 // that run's end offset. Example: runs [0,4) type 12 and [4,9)
                                 // type 3 give 9.
                                 int start;
-                                PositionedRange posRange = story.rangeAt(0);
-                                PropertyPool ppool = posRange.getPropertyPool();
-                                int propertyIndex = posRange.propertyIndex;
+                                PositionedRange posRange = (PositionedRange) story.getRun(0);
+                                PropertyPool ppool = posRange.getLayout();
+                                int propertyIndex = posRange.index;
                                 CharacterProperties props = ppool.getAuProperties(propertyIndex);
-                                start = posRange.getEndOffset();
+                                start = posRange.getEnd();
                                 int p = 1;
                                 int max = 8;
                                 // look for the first range whose run type is in [0..8]
@@ -218,7 +218,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                     boolean isHeadingLink = (props.getRunType() >= 0 && props.getRunType() <= max);
                                     if (isHeadingLink)
                                         break;
-                                    PositionedRange nextRange = story.rangeAt(start + p);
+                                    PositionedRange nextRange = (PositionedRange) story.getRun(start + p);
                                     // If the probe hits the same run again, the step p grows and
                                     // the probe moves further. p keeps its grown value for later
                                     // runs.
@@ -227,9 +227,9 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                         posRange = nextRange;
                                         continue;
                                     }
-                                    propertyIndex = nextRange.propertyIndex;
+                                    propertyIndex = nextRange.index;
                                     props = ppool.getAuProperties(propertyIndex);
-                                    start = nextRange.getEndOffset();
+                                    start = nextRange.getEnd();
                                     posRange = nextRange;
                                 }
                                 dot = start;
@@ -294,8 +294,8 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
         }
         if (r != null) {
 
-            int locY = (int)r.b() + viewerPanelL_Y;
-            int locX = (int)r.a() + viewerPanelL_X;
+            int locY = (int)r.getY() + viewerPanelL_Y;
+            int locX = (int)r.getX() + viewerPanelL_X;
             SelectionPopup sp = activity.getViewUi().getSelectionPopup();
             if (sp != null) {
                 int gap = 0;
@@ -395,9 +395,9 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                 l = l - wd - slop / 2;
             }
 
-            rHandle.a(l, d, w, h);
+            rHandle.setBounds(l, d, w, h);
 
-            inCursor = rHandle.a(pX, pY);
+            inCursor = rHandle.contains(pX, pY);
         }
 
         return inCursor;
@@ -552,7 +552,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
             FinderView fv = activity.getViewUi().getFinderView();
             if(fv.isShown()){
                 fv.resetButtons();
-                activity.getRootView().invalidateView();
+                activity.getRootView().repaint();
             }
         }
         return true;

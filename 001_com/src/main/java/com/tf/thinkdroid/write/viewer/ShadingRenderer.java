@@ -118,8 +118,8 @@ public final class ShadingRenderer {
 
         try {
             int x = rect.x, y = rect.y, width = rect.width, height = rect.height;
-            int fillColor = Color.a_2.b();
-            int xcolor = Color.i.b();
+            int fillColor = Color.white.getRGB();
+            int xcolor = Color.black.getRGB();
     
             // 기존에 있던 색을 칠한다.
             if (shading.fill != null && shading.fill != WordColor.AUTO) {
@@ -303,7 +303,7 @@ public final class ShadingRenderer {
             } else if (0 < shading.style && shading.style < 100) {
                 // fillColor has not changed since it was set, so the second test always holds. The
                 // branch depends only on whether shading.color moved xcolor off its default.
-                if (usefulXcolor == Color.i.b() && usefulFillColor == Color.a_2.b()) {
+                if (usefulXcolor == Color.black.getRGB() && usefulFillColor == Color.white.getRGB()) {
                     // The style is read as a percentage, and higher values give a darker grey. For
                     // example, style 25 gives (75 * .01 * 255) = 191, so the colour is 0xFFBFBFBF.
                     int alpha = (int) ((100 - shading.style) * .01f * 255) & 255;

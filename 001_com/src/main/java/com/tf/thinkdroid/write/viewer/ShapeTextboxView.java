@@ -88,7 +88,7 @@ public final class ShapeTextboxView extends LayoutItem {
 	                    }
 
                         TextboxView tbv = new TextboxView(viewerElement, textboxStory, width, height);
-                        tbv.setLineWidth(width);
+                        tbv.setWidth(width);
                         if (insets != null) {
                             tbv.insetLeft = insets.left;
                             tbv.insetTop = insets.top;
@@ -137,6 +137,15 @@ public final class ShapeTextboxView extends LayoutItem {
                 }
 			}
 		}
+	}
+
+	/** Height of the shape in twips; its width is the item's advance (height). */
+	final float getShapeHeight() {
+		return shapeHeight;
+	}
+
+	final ViewHost getHost() {
+		return viewContext.context;
 	}
 
 	public final void paintShape(ViewHost host, TextRenderer tr, float x, float y) {

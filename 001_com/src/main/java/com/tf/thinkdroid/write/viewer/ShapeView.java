@@ -64,7 +64,7 @@ public final class ShapeView extends AbstractCompositeView {
             float eventX, float eventY) {
         // Any hit selects the whole range of the model root, with both ends FORWARD.
         final ModelNode root = getModelRoot();
-        return new Range2(root.story.storyIndex, root.getStart(), Direction.FORWARD,
+        return new Range2(root.story.id, root.getStart(), Direction.FORWARD,
                 root.getEnd(), Direction.FORWARD);
     }
 
@@ -110,8 +110,8 @@ public final class ShapeView extends AbstractCompositeView {
 
                     Rectangle textboxRect = childShape.getTextboxRect().toRectangle(childShape,
                             ShapeFactory.getBounds(childShape));
-                    float width = (float) textboxRect.d();
-                    float height = (float) textboxRect.c();
+                    float width = (float) textboxRect.getWidth();
+                    float height = (float) textboxRect.getHeight();
                     Insets insets = null;
 
                     TextFormat textFormat = childShape.getTextFormat();
@@ -144,8 +144,8 @@ public final class ShapeView extends AbstractCompositeView {
                     textboxView.setXPosition(textboxRect.x - bounds.x);
                     textboxView.yPosition = textboxRect.y - bounds.y;
                     if (insets != null) {
-                        textboxView.leftInset = insets.left;
-                        textboxView.topInset = insets.top;
+                        textboxView.insetLeft = insets.left;
+                        textboxView.insetTop = insets.top;
                     }
 
                     // Replaces the first registered view for the story, so getFirstItemAt then
@@ -359,8 +359,8 @@ public final class ShapeView extends AbstractCompositeView {
     /**
      * Wrap types 2 and 5 fall through to the default when their outline bounds are null.
      */
-    public java.awt.geom.b getWrappedBounds() {
-        java.awt.geom.b result = null;
+    public java.awt.geom.Area getWrappedBounds() {
+        java.awt.geom.Area result = null;
 
         switch (LayoutUtils.getWrapType(shape)) {
         // wrap types 2 and 5 use the outline bounds without wrap distance
@@ -371,18 +371,18 @@ public final class ShapeView extends AbstractCompositeView {
                 break;
             }
         default:
-            java.awt.geom.b shapeBounds = computeShapeBounds(shape, null);
+            java.awt.geom.Area shapeBounds = computeShapeBounds(shape, null);
 
             // Child shapes do not add wrap distance.
             if (!shape.isChild()) {
-                Rectangle bounds = shapeBounds.f();
+                Rectangle bounds = shapeBounds.getBounds();
                 bounds.x -= shape.getWrapDistance().left;
                 bounds.y -= shape.getWrapDistance().top;
                 bounds.width += shape.getWrapDistance().left
                         + shape.getWrapDistance().right;
                 bounds.height += shape.getWrapDistance().top
                         + shape.getWrapDistance().bottom;
-                shapeBounds = new java.awt.geom.b(bounds);
+                shapeBounds = new java.awt.geom.Area(bounds);
             }
 
             result = shapeBounds;
@@ -395,7 +395,7 @@ public final class ShapeView extends AbstractCompositeView {
      * Bounds are placed at this view's position. With no inverse given, the shape's own transform
      * is used.
      */
-    private java.awt.geom.b computeShapeBounds(IShape worksheetShape, AffineTransform inverse) {
+    private java.awt.geom.Area computeShapeBounds(IShape worksheetShape, AffineTransform inverse) {
         Rectangle objBounds = ShapeFactory.getBounds(worksheetShape);
 
         objBounds = new Rectangle((int) getZoom(), (int) yPosition,
@@ -403,28 +403,28 @@ public final class ShapeView extends AbstractCompositeView {
 
         if (ShapeFactory.isRotated(worksheetShape)) {
             AffineTransform t = AffineTransform.getRotateInstance(Math.PI / 2,
-                    objBounds.q(), objBounds.r());
-            java.awt.geom.h p = new java.awt.geom.h(objBounds);
-            p.a(t);
-            objBounds.a(p.f());
+                    objBounds.getCenterX(), objBounds.getCenterY());
+            java.awt.geom.GeneralPath p = new java.awt.geom.GeneralPath(objBounds);
+            p.transform(t);
+            objBounds.setBounds(p.getBounds());
         }
 
         AffineTransform otherTx = TransformUtil.createTransform(worksheetShape,
-                objBounds.q(), objBounds.r());
+                objBounds.getCenterX(), objBounds.getCenterY());
 
         if (inverse != null) {
             Point centerPoint = new Point(objBounds.x + objBounds.width / 2,
                     objBounds.y + objBounds.height / 2);
 
             try {
-                inverse.b().a(centerPoint, centerPoint);
+                inverse.createInverse().transform(centerPoint, centerPoint);
             } catch (NoninvertibleTransformException e) {
                 e.printStackTrace();
             }
 
             objBounds = new Rectangle(centerPoint.x - objBounds.width / 2,
                     centerPoint.y - objBounds.height / 2, objBounds.width, objBounds.height);
-            inverse.a(otherTx);
+            inverse.concatenate(otherTx);
         } else {
             inverse = otherTx;
         }
@@ -441,7 +441,7 @@ public final class ShapeView extends AbstractCompositeView {
                 path = ShapePath.rectangle;
             }
 
-            java.awt.geom.h fillPath = null;
+            java.awt.geom.GeneralPath fillPath = null;
 
             // A failing path is logged, and its part of the bounds is skipped.
             try {
@@ -451,18 +451,18 @@ public final class ShapeView extends AbstractCompositeView {
             }
 
             if (fillPath != null) {
-                fillPath.a(inverse);
-                Rectangle2D fillBounds = fillPath.e();
-                if (!shapeBounds.b(fillBounds)) {
-                    if (shapeBounds.g()) {
-                        shapeBounds.e(fillBounds);
+                fillPath.transform(inverse);
+                Rectangle2D fillBounds = fillPath.getBounds2D();
+                if (!shapeBounds.contains(fillBounds)) {
+                    if (shapeBounds.isEmpty()) {
+                        shapeBounds.setRect(fillBounds);
                     } else {
-                        shapeBounds.d(fillBounds);
+                        shapeBounds.add(fillBounds);
                     }
                 }
             }
 
-            java.awt.geom.h combinedPath = null;
+            java.awt.geom.GeneralPath combinedPath = null;
 
             try {
                 combinedPath = path
@@ -472,9 +472,9 @@ public final class ShapeView extends AbstractCompositeView {
             }
 
             if (combinedPath != null) {
-                combinedPath.a(inverse);
+                combinedPath.transform(inverse);
 
-                Rectangle2D combinedBounds = combinedPath.e();
+                Rectangle2D combinedBounds = combinedPath.getBounds2D();
 
                 // Line width is in points, and 20 twips make a point. Half the line sits outside
                 // the outline, so a 2pt line grows the bounds by 20 twips on each side.
@@ -484,22 +484,22 @@ public final class ShapeView extends AbstractCompositeView {
                             * 20.0 / 2.0);
                 }
 
-                if (!shapeBounds.b(combinedBounds)) {
-                    if (shapeBounds.g()) {
-                        shapeBounds.e(combinedBounds);
+                if (!shapeBounds.contains(combinedBounds)) {
+                    if (shapeBounds.isEmpty()) {
+                        shapeBounds.setRect(combinedBounds);
                     } else {
-                        shapeBounds.d(combinedBounds);
+                        shapeBounds.add(combinedBounds);
                     }
                 }
             }
         } else {
-            shapeBounds.e(objBounds);
+            shapeBounds.setRect(objBounds);
         }
 
         // The result always includes this view's own box.
-        shapeBounds.d(new Rectangle((int) getZoom(), (int) yPosition,
+        shapeBounds.add(new Rectangle((int) getZoom(), (int) yPosition,
                 (int) getWidth(), (int) getHeight()));
 
-        return new java.awt.geom.b(shapeBounds);
+        return new java.awt.geom.Area(shapeBounds);
     }
 }

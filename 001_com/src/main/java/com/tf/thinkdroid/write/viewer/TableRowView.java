@@ -39,18 +39,18 @@ public final class TableRowView extends AbstractCompositeView {
     }
 
     @Override
-    public final int layoutCells(int modelOffset, float xExtent, float yExtent, boolean partial) {
+    public final int layoutAtPosition(int modelOffset, float xExtent, float yExtent, boolean partial) {
         int result = 0;
-        TableCellStateTracker properties = this.context.getPageStack().getFormatter().getStateTracker();
+        TableCellStateTracker properties = this.context.getLayoutContext().getFormatter().getProperties();
         try {
             properties.pushBlock(this.rootModel);
             this.startY = xExtent;
             float preferredHeight = 0.0F;
             float requestedHeight = 0.0F;
-            FlowBlockView fb = ViewUtils.getFlowBlock(this);
-            PageStackView stackView = this.context.getPageStack();
+            FlowBlockView fb = ViewContext.getFlowBlock(this);
+            PageStackView stackView = this.context.getLayoutContext();
             TableView tableView = (TableView) this.getParent();
-            TableView pTable = ViewUtils.getTableView(this.getParent());
+            TableView pTable = ViewContext.findTable(this.getParent());
             ModelNode modelRow = this.getModelRoot();
             // The last child of the row model is not laid out as a cell; getEndOffset likewise
             // treats the second-to-last child as the last cell.
@@ -237,15 +237,15 @@ public final class TableRowView extends AbstractCompositeView {
     }
 
     @Override
-    public final Range2 render(TableCellStateTracker properties, float xExtent, float yExtent, float xOffset, float yOffset) {
+    public final Range2 hitTest(TableCellStateTracker properties, float xExtent, float yExtent, float xOffset, float yOffset) {
         properties.pushBlock(this.getModelRoot());
-        Range2 range2 = super.render(properties, xExtent, yExtent, xOffset, yOffset);
+        Range2 range2 = super.hitTest(properties, xExtent, yExtent, xOffset, yOffset);
         properties.popBlock();
         return range2;
     }
 
     @Override
-    public final Rectangle getBounds(TableCellStateTracker properties, float xExtent, float yExtent, int position, int depth, Direction dir) {
+    public final Rectangle computeBounds(TableCellStateTracker properties, float xExtent, float yExtent, int position, int depth, Direction dir) {
         properties.pushBlock(this.getModelRoot());
         xExtent += this.getHorizontalPadding() + this.getHorizontalPadding();
         yExtent += this.y;
@@ -255,7 +255,7 @@ public final class TableRowView extends AbstractCompositeView {
         for (int i = 0; i < size; ++i) {
             BlockView cell = (BlockView) this.getChildAt(i);
             if (cell.getChildCount() > 0 && cell != null && cell.containsPositionAt(depth, dir, position)) {
-                rect = cell.getBounds(properties, xExtent, yExtent, position, depth, dir);
+                rect = cell.computeBounds(properties, xExtent, yExtent, position, depth, dir);
                 // The pop must happen before the early return, or the tracker would be left one
                 // level deep.
                 properties.popBlock();
@@ -287,7 +287,7 @@ public final class TableRowView extends AbstractCompositeView {
     }
 
     @Override
-    public final Axis getAxis() {
+    public final Axis getFlowAxis() {
         return Axis.leftToRight;
     }
 
@@ -359,8 +359,8 @@ public final class TableRowView extends AbstractCompositeView {
                 Margins margins = TableCellPropertyResolver.getCellShading(root.getChild(i));
                 if (margins != null) {
                     // Index 0 holds the top and index 2 the bottom, matching getTop and getBottom.
-                    spacing.values[0] = Math.max(margins.getTop(), spacing.getTop());
-                    spacing.values[2] = Math.max(margins.getBottom(), spacing.getBottom());
+                    spacing.marginValues[0] = Math.max(margins.getTop(), spacing.getTop());
+                    spacing.marginValues[2] = Math.max(margins.getBottom(), spacing.getBottom());
                 }
             }
 

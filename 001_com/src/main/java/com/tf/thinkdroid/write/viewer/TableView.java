@@ -5,7 +5,7 @@ import com.tf.thinkdroid.write.rendering.GridCell;
 import com.tf.thinkdroid.write.rendering.RenderUtils;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.Range2;
-import com.tf.write.model.TextPosition;
+import com.tf.write.model.Direction;
 import com.tf.write.model.properties.BorderPropertyAccess;
 import com.tf.write.model.properties.PropertiesResolver;
 import com.tf.write.model.properties.SectionProperties;
@@ -53,9 +53,9 @@ public final class TableView extends AbstractCompositeView {
 	
 	@Override
 	public final int layoutAtPosition(int position, float paperWidth, float remainHeight, boolean trailingDelete) {
-		TableCellStateTracker tracker = context.getPageStack().getLayoutState().getStateTracker();
+		TableCellStateTracker tracker = context.getLayoutContext().getFormatter().getProperties();
 		tracker.pushBlock(modelNode);
-		SectionProperties props = modelNode.getLayout().getProperties(modelNode.index);
+		SectionProperties props = modelNode.getLayout().getSectionProperties(modelNode.index);
 		rightToLeft = props.isBoolSet(536870912) ? props.isDifferentFirst() : props.isDifferentOdd();
 
 		// 1. resolve the table grid
@@ -74,7 +74,7 @@ public final class TableView extends AbstractCompositeView {
 		ModelNode table = getModelRoot();
 		int rightIndex = table.getChildCount();
 
-		PageStackView pageStack = context.getPageStack();
+		PageStackView pageStack = context.getLayoutContext();
 
 		FlowBlockView flowBlock = ViewContext.getFlowBlock(this);
 		// When the flow block's first and last positions are equal, the first row skips the fit
@@ -100,11 +100,11 @@ public final class TableView extends AbstractCompositeView {
 					// is 1. A rule-1 row is still laid out when remainHeight equals the full page
 					// content height, so it is not pushed on to every following page.
 					if (rowHeight.height > remain) {
-						if (rowHeight.heightRule != 1) {
+						if (rowHeight.rule != 1) {
 							status = 1;
 							break rows;
 						}
-						if (remainHeight != ViewContext.getPage(this).getContentHeight(trailingDelete)) {
+						if (remainHeight != ViewContext.getPage(this).computeAvailableHeight(trailingDelete)) {
 							status = 1;
 							break rows;
 						}
@@ -118,7 +118,7 @@ public final class TableView extends AbstractCompositeView {
 				rowView.yPosition = yPos;
 
 				float savePadding = flowBlock.leftFloatWidth;
-				status = rowView.layoutCells(start, layoutWidth, remain, trailingDelete);
+				status = rowView.layoutAtPosition(start, layoutWidth, remain, trailingDelete);
 				// A paused layout leaves the whole block with status 3. The height adjustments are
 				// skipped, but alignment still runs and the tracker is still popped.
 				if (pageStack.isLayoutPaused()) {
@@ -148,12 +148,12 @@ public final class TableView extends AbstractCompositeView {
 						index++;
 						if (rowView.getMergedCellCount() > 0 && index < rightIndex) {
 							float newChildYPos = rowView.getHeight() + yPos;
-							int startCol = rowView.getEndColumn();
+							int startCol = rowView.getEndOffset();
 							while (index < rightIndex) {
 								ModelNode nextRow = table.getChild(index);
 								TableRowView nextView = new TableRowView(this, nextRow);
 								float sLeftPadding = flowBlock.leftFloatWidth;
-								int newStatus = nextView.layoutCells(startCol, layoutWidth, remain, trailingDelete);
+								int newStatus = nextView.layoutAtPosition(startCol, layoutWidth, remain, trailingDelete);
 								// Status 10 from a continuation row clears the current row and
 								// stops the table.
 								if (newStatus == 10) {
@@ -201,10 +201,10 @@ public final class TableView extends AbstractCompositeView {
 				float diffWidth = maxRowWidth - boxHeight;
 				// Relies on at least one attached row.
 				TableRowView row = (TableRowView)children[childCount - 1];
-				row.boxHeight = row.getHeight() + diffWidth;
+				row.rowHeight = row.getHeight() + diffWidth;
 				for (int i = 0; i < row.getChildCount(); i++) {
 					BlockView cell = (BlockView)row.getChildAt(i);
-					cell.setBoxHeight(cell.getHeight() + diffWidth);
+					cell.setCurrentY(cell.getHeight() + diffWidth);
 				}
 			}
 			
@@ -228,7 +228,7 @@ public final class TableView extends AbstractCompositeView {
 							TableRowView nextTblRow = (TableRowView)getChildAt(k);
 							prevRowHeightSum += nextTblRow.getHeight();
 						}
-						blockChild.setBoxHeight(prevRowHeightSum);
+						blockChild.setCurrentY(prevRowHeightSum);
 						cellBoxHeight = Math.max(prevRowHeightSum, cellBoxHeight);
 					}
 				}
@@ -273,7 +273,7 @@ public final class TableView extends AbstractCompositeView {
 				newChildren = new ViewerElement[colCount];
 				for (int j = 0; j < colCount; j++) {
 					ViewerElement col = row.children[j];
-					col.xPosition = blockWidth - col.xPosition - col.getWidth();
+					col.setZoom(blockWidth - col.getZoom() - col.getWidth());
 					newChildren[colCount - j - 1] = col;
 				}
 				row.layoutChildren(0, colCount, newChildren);
@@ -317,11 +317,11 @@ public final class TableView extends AbstractCompositeView {
 	}
 
 	@Override
-	public final Rectangle modelToView(TableCellStateTracker tracker, float x, float y, int start, int end,
-			TextPosition position) {
+	public final Rectangle computeBounds(TableCellStateTracker tracker, float x, float y, int start, int end,
+			Direction position) {
 		// The table block stays on the tracker during the call.
 		tracker.pushBlock(getModelRoot());
-		Rectangle bounds = super.modelToView(tracker, x, y, start, end, position);
+		Rectangle bounds = super.computeBounds(tracker, x, y, start, end, position);
 		tracker.popBlock();
 		return bounds;
 	}
@@ -336,13 +336,13 @@ public final class TableView extends AbstractCompositeView {
 	public final void setCurrentRow(TableRowView row) {
 		if (row != null) {
 			// A row becoming current is no longer expanded; null clears it.
-			row.expanded = false;
+			row.useFullHeight = false;
 		}
 		this.currentRow = row;
 	}
 	
 	@Override
-	public final void paint(PaintContext g, Rectangle clipArea, float px, float py) {
+	public final void paint(TextRenderer g, Rectangle clipArea, float px, float py) {
 		final float x = px + getZoom();
 		final float y = py + yPosition;
 
@@ -358,7 +358,7 @@ public final class TableView extends AbstractCompositeView {
 			// Rows with merged cells are always painted because their cells reach into later rows.
 			// Painting stops at the first unmerged row outside the clip that lies below its
 			// bottom.
-			if (row.getMergedCellCount() == 0 && !clipArea.b(rowX, rowY, Math.max(1.0F, row.getWidth()), row.getHeight())) {
+			if (row.getMergedCellCount() == 0 && !clipArea.intersects(rowX, rowY, Math.max(1.0F, row.getWidth()), row.getHeight())) {
 				int clipRight = clipArea.x + clipArea.width;
 				int clipBottom = clipArea.y + clipArea.height;
 				// rows past the clip area are not painted
@@ -489,7 +489,7 @@ public final class TableView extends AbstractCompositeView {
                 BorderLine cellLeftBorder = TableCellPropertyResolver.getCellBorder(cell.getModelRoot(), 7);
                 if ((cellRightBorder != null && cellRightBorder.isVisible()) || (cellLeftBorder != null && cellLeftBorder.isVisible())) {
                     Rectangle bound = new Rectangle();
-                    bound.x = (int) (row.xPosition + x + cell.xPosition);
+                    bound.x = (int) (row.getZoom() + x + cell.getZoom());
                     bound.y = (int) (row.yPosition + y + cell.yPosition);
 
                     bound.width = (int) cell.getWidth();

@@ -89,7 +89,7 @@ public final class TextRenderer {
 	final RectF tempRectF = new RectF();
 	
 	final Paint textPaint = new Paint();
-	private final Paint boldPaint = new Paint();
+	final Paint boldPaint = new Paint();
 	final Paint strokePaint = new Paint();
 	final Paint fillPaint = new Paint();
 	final Path textPath = new Path();
@@ -221,7 +221,7 @@ public final class TextRenderer {
 		// These are shared scratch objects overwritten on every call, so calls on one renderer
 		// must not overlap.
 		final RunFonts fonts = tempStruct;
-		final FontProperties props = properties.fontProperties;
+		final FontProperties props = properties.startTracker;
 
 		final boolean isUnderlined = props.isUnderline();
 		final boolean isStriked = props.isStrike();
@@ -491,7 +491,7 @@ public final class TextRenderer {
     public final float drawRunReversed(CharWidthCache gen, PropertyPool d, char[] buf, int start, int count, float x, float y, float width, float dx, boolean trailingSpaceOkay, String asianFontName, float asianFontSize, boolean visual, boolean mirror) {
 		
     	final RunFonts fonts = tempStruct;
-		final FontProperties props = properties.fontProperties;
+		final FontProperties props = properties.startTracker;
 		
 		final boolean isUnderlined = props.isUnderline();
 		final boolean isStriked = props.isStrike();

@@ -22,6 +22,9 @@ public abstract class ViewerElement {
 
     public float yPosition;
 
+    /** The block that laid this element out, when it was taken over from a cached layout. */
+    public ViewerElement owner;
+
     protected float zoom;
 
     /**
@@ -50,7 +53,7 @@ public abstract class ViewerElement {
      * @param y
      *            - 이 뷰를 감싸는 객체의 y 위치.
      */
-    public abstract Range2 layoutElement(TableCellStateTracker cellStateTracker, float x, float y, float width, float height);
+    public abstract Range2 hitTest(TableCellStateTracker cellStateTracker, float x, float y, float width, float height);
 
     /**
      * Walks up to the root. A subclass with a null parent must override this, or the call throws
@@ -126,6 +129,13 @@ public abstract class ViewerElement {
      *            - 이 뷰의 새로운 높이
      */
     public void setHeight(float height) {
+        throw (new RuntimeException());
+    }
+
+    /**
+     * Sets the width of this view; only views whose width is set from outside support it.
+     */
+    public void setWidth(float width) {
         throw (new RuntimeException());
     }
 
@@ -211,6 +221,30 @@ public abstract class ViewerElement {
 
     public final void setZoom(float zoom) {
         this.zoom = zoom;
+    }
+
+    /** x position relative to the parent; the same value as getZoom(). */
+    public float getXPosition() {
+        return getZoom();
+    }
+
+    public final void setXPosition(float x) {
+        this.zoom = x;
+    }
+
+    /** Width the content of this element may take; by default its own width. */
+    public float getAvailableWidth() {
+        return getWidth();
+    }
+
+    /** Height of the laid-out content; by default the element's height. */
+    public float getContentHeight() {
+        return getHeight();
+    }
+
+    /** 1-based number of the page this element is on, asked of the parent chain. */
+    public float getPageNumber() {
+        return parent != null ? parent.getPageNumber() : 0;
     }
 
     public abstract ParagraphView findElementAt(final int x, final int y, Direction dir);

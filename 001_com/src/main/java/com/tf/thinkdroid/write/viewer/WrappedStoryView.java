@@ -18,7 +18,7 @@ public final class WrappedStoryView extends StoryView {
     }
 
     @Override
-    public final int findPosition(final int modelPosition, final float parentOffsetX, final float parentOffsetY,
+    public final int layoutAtPosition(final int modelPosition, final float parentOffsetX, final float parentOffsetY,
             final boolean end) {
         // findPosition receives no tracker, so it uses the formatter's.
         final TableCellStateTracker properties = context.getLayoutContext().getFormatter()
@@ -26,7 +26,7 @@ public final class WrappedStoryView extends StoryView {
         // Each override pushes LAYOUT_FLAG just around the inherited call and pops it afterwards,
         // so only that call sees the flag.
         properties.countStartedBlocks(WriteLineView.LAYOUT_FLAG);
-        final int result = super.findPosition(modelPosition, parentOffsetX, parentOffsetY, end);
+        final int result = super.layoutAtPosition(modelPosition, parentOffsetX, parentOffsetY, end);
         properties.popBlock();
         return result;
     }

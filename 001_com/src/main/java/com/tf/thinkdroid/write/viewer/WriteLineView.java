@@ -110,10 +110,10 @@ public class WriteLineView extends ViewerElement {
 		final float[] outStartX = new float[2];
 		ModelNode root = getModelRoot();
 		Story story = root.story;
-		int baseOffset = root.getStartOffset();
+		int baseOffset = root.getStart();
 		int lineCount = getLineCount();
 		int target;
-		if (direction == Direction.AFTER) {
+		if (direction == Direction.FORWARD) {
 			target = index;
 		} else {
 			target = index - 1;
@@ -122,28 +122,28 @@ public class WriteLineView extends ViewerElement {
 		int lineAdjust = 0;
 		int lineIndex;
 		if (bidi && visibleIndexes != null) {
-			while (lineAdjust < lineCount && target >= getLine(visibleIndexes[lineAdjust]).start + baseOffset)
+			while (lineAdjust < lineCount && target >= getLine(visibleIndexes[lineAdjust]).x + baseOffset)
 				lineAdjust++;
 			lineIndex = lineAdjust > 0 ? visibleIndexes[lineAdjust - 1] : -1;
 		} else {
-			while (lineAdjust < lineCount && target >= getLine(lineAdjust).start + baseOffset)
+			while (lineAdjust < lineCount && target >= getLine(lineAdjust).x + baseOffset)
 				lineAdjust++;
 			lineIndex = lineAdjust - 1;
 		}
 		
 		LayoutItem layoutItem = getLine(lineIndex);
 		boolean isLineLayout = layoutItem instanceof LineLayout;		
-		float xEnd = layoutItem != null ? xOffset + layoutItem.x : xOffset;
+		float xEnd = layoutItem != null ? xOffset + layoutItem.spacing : xOffset;
 
-		if (lineIndex >= 0 && layoutItem.start + baseOffset < (isLineLayout ? index + 1 : index)
+		if (lineIndex >= 0 && layoutItem.x + baseOffset < (isLineLayout ? index + 1 : index)
 				&& !(layoutItem instanceof FieldView) && !(layoutItem instanceof EmbeddedLayout)) {
-			CharWidthCache widthCache = context.getWidthCache();			
+			CharWidthCache widthCache = context.getMetrics();			
 			if (isLineLayout) {
 				xEnd = ((LineLayout) layoutItem).measureSpan(tracker, widthCache, tmpBuffer1, tmpBuffer2, xOffset, index, direction, root, baseOffset, enable);
 			}
 			else {
 				try {
-					int start = layoutItem.start;
+					int start = layoutItem.x;
 					Poolable poolable1 = ObjectPool.obtain();
 					Poolable poolable2 = ObjectPool.obtain();
 					
@@ -152,11 +152,11 @@ public class WriteLineView extends ViewerElement {
 					int count = poolable1.count;
 					char[] text = poolable1.array;
 										
-					tracker.push(layoutItem.model);
-					FontProperties modelProps = tracker.runProperties;
+					tracker.pushBlock(layoutItem.model);
+					FontProperties modelProps = tracker.startTracker;
 					
 					if(autoNumber && TextUtils2.isParagraphEnd(text[offset])) {
-						if(modelProps.getCharType() == 7) {
+						if(modelProps.getRunType() == 7) {
 							text = sectionMark;
 						}
 						else {
@@ -170,12 +170,12 @@ public class WriteLineView extends ViewerElement {
 					FontKey baseKey = tmpBuffer1;
 					FontKey smallKey = tmpBuffer2;
 					RunFonts style = tmpStyle;
-					modelProps.getRunFonts(style);
+					modelProps.resolveFontInfo(style);
 		
 					boolean smallCaps = modelProps.isSmallCaps();
-					boolean allCaps = modelProps.isAllCaps();
+					boolean allCaps = modelProps.isCaps();
 					boolean complexScript = modelProps.isComplexScript();
-					PropertyPool propertyPool = story.document.propertyPool;
+					PropertyPool propertyPool = story.document.propertyStore;
 							
 					boolean symbol = false;
 					byte lastType = -1;
@@ -184,7 +184,7 @@ public class WriteLineView extends ViewerElement {
 					
 					for (int x = 0; x < count; x += step) {
 						char c = text[offset + x];
-						byte type = CharClasses.getScript(c);						
+						byte type = CharClasses.getCharWidthClass((int) c);						
 						if (c >= '\ud800' && c < '\udfff') {
 							step = 2;
 						} else {
@@ -192,15 +192,15 @@ public class WriteLineView extends ViewerElement {
 						}
 						
 						if (type != lastType) {
-							modelProps.getFontKey(type, propertyPool, style, baseKey, false);
+							modelProps.drawChar(type, propertyPool, style, baseKey, false);
 							fontId = widthCache.getFontId(baseKey);
 							
 							if (smallCaps) {
-								smallKey.derive(baseKey, (int) (baseKey.getSize() * 0.8F));
+								smallKey.copyFrom(baseKey, (int) (baseKey.getSize() * 0.8F));
 								smallFontId = widthCache.getFontId(smallKey);
 							}
 							
-							symbol = SymbolFontUtils.isSymbolFont(baseKey.getName());
+							symbol = SymbolFontUtils.isSymbolFont(baseKey.getFontName());
 							lastType = type;
 						}
 		
@@ -222,13 +222,13 @@ public class WriteLineView extends ViewerElement {
 						}
 						
 						if (symbol) {
-							xEnd = UnitConverter.toModel(widthCache.charWidth(chosenFontId, chosenKey, (char) (c | 0xf000))) + xEnd;
+							xEnd = UnitConverter.pixelsToTwips(widthCache.getCharWidth(chosenFontId, chosenKey, (char) (c | 0xf000))) + xEnd;
 						}
 						else if (step > 1) {
 							chars[0] = c;
 							LayoutUtils.applyTextStyle(paint,
-									FontRegistry.getTypeface(LocaleFontUtil.getFontName(propertyPool, style, type)), modelProps);
-							float adv = UnitConverter.toModel(
+									FontRegistry.getTypeface(LocaleFontUtil.getFontNameForScript(propertyPool, style, type)), modelProps);
+							float adv = UnitConverter.pixelsToTwips(
 									LayoutUtils.measureText(paint, chars, 0, 1, outStartX, smallCaps, allCaps, complexScript));
 							
 							if (adv <= 1.0F) {
@@ -246,21 +246,21 @@ public class WriteLineView extends ViewerElement {
 									} else {
 									    chars[1] = '\0';
 									}
-									ObjectPool.release(poolable2);
+									ObjectPool.recycle(poolable2);
 								}
-								adv = UnitConverter.toModel(LayoutUtils.measureText(paint, chars, 0, 2,
+								adv = UnitConverter.pixelsToTwips(LayoutUtils.measureText(paint, chars, 0, 2,
 										outStartX, smallCaps, allCaps, complexScript));
 							}
 							
 							if (adv <= 1.0F) {
-								adv = UnitConverter.toModel(paint.getTextSize() * 1.3F);
+								adv = UnitConverter.pixelsToTwips(paint.getTextSize() * 1.3F);
 							}
 							xEnd = adv + xEnd;
 						}
 						else {
-							float adv = UnitConverter.toModel(widthCache.charWidth(chosenFontId, chosenKey, c));
+							float adv = UnitConverter.pixelsToTwips(widthCache.getCharWidth(chosenFontId, chosenKey, c));
 							if (adv <= 1.0F) {
-								adv = UnitConverter.toModel(paint.getTextSize() * 1.3F);
+								adv = UnitConverter.pixelsToTwips(paint.getTextSize() * 1.3F);
 							}
 							xEnd = adv + xEnd;
 						}
@@ -270,7 +270,7 @@ public class WriteLineView extends ViewerElement {
 					if(getIndent() > 0.0F && count > 0 && lineIndex >= getSelectionStart() && lineIndex <= getSelectionEnd()) {
 						float indent = getIndent();
 						int trailingIndex;
-						if (lineIndex == getSelectionEnd() && count == layoutItem.end - layoutItem.start) {
+						if (lineIndex == getSelectionEnd() && count == layoutItem.y - layoutItem.x) {
 							trailingIndex = 1;
 						} else {
 							trailingIndex = 0;
@@ -278,7 +278,7 @@ public class WriteLineView extends ViewerElement {
 						xEnd += (count - trailingIndex) * indent;
 					}
 					
-				    tracker.pop();
+				    tracker.popBlock();
 				} catch (BadLocationException e) {
 				    e.printStackTrace();
 				}
@@ -291,39 +291,39 @@ public class WriteLineView extends ViewerElement {
 	/*
 	 * Paints the shadings, highlights and underlines collected for this line.
 	 */
-	private void drawDecorations(GraphicsContext gc, float x, float y) {
-		int left = (int) (UnitConverter.toPixels(x) + 0.5F);
-		int top = (int) (UnitConverter.toPixels(y) + 0.5F);
-		Rectangle bounds = gc.tmpRect;
-		int colorMode = gc.colorMode;
+	private void drawDecorations(TextRenderer gc, float x, float y) {
+		int left = (int) (UnitConverter.twipsToPixels(x) + 0.5F);
+		int top = (int) (UnitConverter.twipsToPixels(y) + 0.5F);
+		Rectangle bounds = gc.bounds;
+		int colorMode = gc.colorKind;
 		if (paragraphShading != null) {
-			bounds.a(paragraphShading.bounds);
+			bounds.setBounds(paragraphShading.bounds);
 			bounds.x += left;
 			bounds.y = top;
-			BackgroundPainter.fillShading(gc, bounds, paragraphShading.value);
+			ShadingRenderer.drawShading(gc, bounds, paragraphShading.struct);
 		}
 		StructBounds[] runShadings = this.runShadings;
 		if (runShadings != null) {
 			for (StructBounds shading : runShadings) {
-				bounds.a(shading.bounds);
+				bounds.setBounds(shading.bounds);
 				bounds.x += left;
 				bounds.y = top;
-				BackgroundPainter.fillShading(gc, bounds, shading.value);
+				ShadingRenderer.drawShading(gc, bounds, shading.struct);
 			}
 		}
 		IndexedBounds[] highlights = this.highlights;
 		if (highlights != null) {
 			for (IndexedBounds highlight : highlights) {
-				bounds.a(highlight.bounds);
+				bounds.setBounds(highlight.bounds);
 				bounds.x += left;
 				bounds.y = top;
-				BackgroundPainter.fillColor(gc, bounds, highlight.value);
+				ShadingRenderer.fillRect(gc, bounds, highlight.index);
 			}
 		}
 		RenderState[] decorations = this.decorations;
 		if (decorations != null) {
-			float baseline = top + UnitConverter.toPixels(getAscent() + getDescent());
-			RenderState state = gc.tmpDecoration;
+			float baseline = top + UnitConverter.twipsToPixels(getAscent() + getDescent());
+			RenderState state = gc.renderer;
 			for (RenderState decoration : decorations) {
 				state.x = decoration.x;
 				state.width = decoration.width;
@@ -418,7 +418,7 @@ public class WriteLineView extends ViewerElement {
 						int savedY = shadowRect.y;
 						shadowRect.y = Math.round(shadowRect.y - shift / 10.0F);
 						shadowRect.x = Math.round(shadowRect.x - shift / 10.0F);
-						DecorationPainter.fillRect(gc, shadowRect, -4144960);
+						ShadingRenderer.fillRect(gc, shadowRect, -4144960);
 						shadowRect.x = savedX;
 						shadowRect.y = savedY;
 						break;
@@ -430,7 +430,7 @@ public class WriteLineView extends ViewerElement {
 						int upperY = upper.y;
 						upper.y = Math.round(upper.y - Math.round(shift / 10.0F));
 						upper.x = Math.round(upper.x - Math.round(shift / 10.0F));
-						DecorationPainter.fillRect(gc, upper, -4144960);
+						ShadingRenderer.fillRect(gc, upper, -4144960);
 						upper.x = upperX;
 						upper.y = upperY;
 						Rectangle lower = new Rectangle(shadowRect.x,
@@ -440,7 +440,7 @@ public class WriteLineView extends ViewerElement {
 						int lowerY = lower.y;
 						lower.y = Math.round(lower.y - Math.round(shift / 10.0F));
 						lower.x = Math.round(lower.x - Math.round(shift / 10.0F));
-						DecorationPainter.fillRect(gc, lower, -4144960);
+						ShadingRenderer.fillRect(gc, lower, -4144960);
 						lower.x = lowerX;
 						lower.y = lowerY;
 						break;
@@ -453,7 +453,7 @@ public class WriteLineView extends ViewerElement {
 						shadowRect.x = Math.round(shadowRect.x - half);
 						shadowRect.y = Math.round(shadowRect.y - half / 10.0F);
 						shadowRect.x = Math.round(shadowRect.x - half / 10.0F);
-						DecorationPainter.fillRect(gc, shadowRect, -4144960);
+						ShadingRenderer.fillRect(gc, shadowRect, -4144960);
 						shadowRect.x = savedX;
 						shadowRect.y = savedY;
 						break;
@@ -558,8 +558,8 @@ public class WriteLineView extends ViewerElement {
 		}
 	}
 
-	private void drawTabMark(GraphicsContext gc, float x, float y, float markWidth) {
-		float density = context.getDensity();
+	private void drawTabMark(TextRenderer gc, float x, float y, float markWidth) {
+		float density = context.getScale();
 		if (tabArrowLines == null) {
 			tabArrowLines = new float[][]{{6.0F * density, -2.0F * density, 7.0F * density, -2.0F * density},
 					{6.0F * density, -1.0F * density, 8.0F * density, -1.0F * density},
@@ -568,11 +568,11 @@ public class WriteLineView extends ViewerElement {
 					{6.0F * density, 2.0F * density, 7.0F * density, 2.0F * density}};
 		}
 		float left = x + (markWidth - density * 10.0F) / 2.0F;
-		float top = y - UnitConverter.toPixels(getAscent()) / 2.0F;
-		Paint linePaint = gc.getLinePaint(-8355712, 1.0F);
+		float top = y - UnitConverter.twipsToPixels(getAscent()) / 2.0F;
+		Paint linePaint = gc.strokePaint(-8355712, 1.0F);
 		Canvas canvas = gc.canvas;
 		int save = canvas.save();
-		float zoom = gc.zoom;
+		float zoom = gc.scale;
 		canvas.translate(left, top);
 		canvas.scale(1.0F / zoom, 1.0F / zoom);
 		for (int i = 0; i < tabArrowLines.length; i++) {
@@ -581,19 +581,19 @@ public class WriteLineView extends ViewerElement {
 		canvas.restoreToCount(save);
 	}
 
-	private void drawParagraphArrow(GraphicsContext gc, float x, float y) {
+	private void drawParagraphArrow(TextRenderer gc, float x, float y) {
 		if (parent != null) {
 			if (paragraphArrowLines == null) {
-				float density = context.getDensity();
+				float density = context.getScale();
 				paragraphArrowLines = new float[][]{{0.0F * density, -4.0F * density, 5.0F * density, -4.0F * density},
 						{1.0F * density, -5.0F * density, 1.0F * density, -3.0F * density},
 						{2.0F * density, -6.0F * density, 2.0F * density, -2.0F * density},
 						{6.0F * density, -8.0F * density, 6.0F * density, density * -5.0F}};
 			}
-			Paint linePaint = gc.getLinePaint(-8355712, 1.0F);
+			Paint linePaint = gc.strokePaint(-8355712, 1.0F);
 			Canvas canvas = gc.canvas;
 			int save = canvas.save();
-			float zoom = gc.zoom;
+			float zoom = gc.scale;
 			canvas.translate(x, y);
 			canvas.scale(1.0F / zoom, 1.0F / zoom);
 			for (int i = 0; i < paragraphArrowLines.length; i++) {
@@ -604,17 +604,17 @@ public class WriteLineView extends ViewerElement {
 		}
 	}
 
-	private void drawLineBreakArrow(GraphicsContext gc, float x, float y) {
+	private void drawLineBreakArrow(TextRenderer gc, float x, float y) {
 		if (lineBreakArrowLines == null) {
-			float density = context.getDensity();
+			float density = context.getScale();
 			lineBreakArrowLines = new float[][]{{4.0F * density, -8.0F * density, 4.0F * density, 0.0F * density},
 					{2.0F * density, -3.0F * density, 6.0F * density, -3.0F * density},
 					{3.0F * density, -2.0F * density, 5.0F * density, density * -2.0F}};
 		}
-		Paint linePaint = gc.getLinePaint(-8355712, 1.0F);
+		Paint linePaint = gc.strokePaint(-8355712, 1.0F);
 		Canvas canvas = gc.canvas;
 		int save = canvas.save();
-		float zoom = gc.zoom;
+		float zoom = gc.scale;
 		canvas.translate(x, y);
 		canvas.scale(1.0F / zoom, 1.0F / zoom);
 		for (int i = 0; i < lineBreakArrowLines.length; i++) {
@@ -625,15 +625,17 @@ public class WriteLineView extends ViewerElement {
 	}
 
 	private float getAscent() {
-		return ((LineBox) parent).ascent;
+		return ((ParagraphView) parent).ascent;
 	}
 
 	private float getDescent() {
-		return ((LineBox) parent).descent;
+		// the line box keeps its height and ascent; the rest is below the baseline
+		ParagraphView box = (ParagraphView) parent;
+		return box.lineHeight - box.ascent;
 	}
 
 	private boolean isBidi() {
-		return ((LineBox) parent).bidi;
+		return ((ParagraphView) parent).rtl;
 	}
 
 	final float measureCaretX(TableCellStateTracker tracker, float xOffset, int index, Direction direction, boolean autoNumber, boolean unused) {
@@ -641,34 +643,34 @@ public class WriteLineView extends ViewerElement {
 	}
 
 	@Override
-	public final LineBox getLineBox(int start, int end, Direction direction) {
+	public final ParagraphView findElementAt(int start, int end, Direction direction) {
 		return null;
 	}
 
 	@Override
-	public final Range2 viewToModel(TableCellStateTracker tracker, float x, float y, float hitX, float hitY) {
-		float left = x + getOffsetX();
-		float offsetY = this.offsetY;
+	public final Range2 hitTest(TableCellStateTracker tracker, float x, float y, float hitX, float hitY) {
+		float left = x + getZoom();
+		float offsetY = this.yPosition;
 		ModelNode root = getModelRoot();
-		int baseOffset = root.getStartOffset();
-		int rootEnd = root.getEndOffset();
+		int baseOffset = root.getStart();
+		int rootEnd = root.getEnd();
 		int lineCount = getLineCount();
 		for (int i = 0; i < lineCount; i++) {
 			LayoutItem layoutItem = getLine(i);
-			if (!(layoutItem.width <= 0.0F)) {
-				float itemX = layoutItem.x + left;
-				float itemWidth = layoutItem.width;
+			if (!(layoutItem.height <= 0.0F)) {
+				float itemX = layoutItem.spacing + left;
+				float itemWidth = layoutItem.height;
 				if (itemX <= hitX && itemWidth + itemX > hitX) {
-					int offset = layoutItem.start + baseOffset;
-					int end = layoutItem.end + baseOffset;
+					int offset = layoutItem.x + baseOffset;
+					int end = layoutItem.y + baseOffset;
 					if (layoutItem instanceof LineLayout) {
-						EnabledFlag enable = EnabledFlag.create();
-						float prevX = measureX(tracker, left, offset, Direction.AFTER, false, enable);
+						EnabledFlag enable = EnabledFlag.acquire();
+						float prevX = measureX(tracker, left, offset, Direction.FORWARD, false, enable);
 						int next = offset + 1;
 						while (end > next) {
 							float nextX = measureX(tracker, left, next,
-									EnabledFlag.isReversed() ? Direction.BEFORE : Direction.AFTER, false, enable);
-							if (EnabledFlag.isReversed()) {
+									EnabledFlag.isEnabled() ? Direction.BACKWARD : Direction.FORWARD, false, enable);
+							if (EnabledFlag.isEnabled()) {
 								if (prevX <= hitX && nextX > hitX) {
 									break;
 								}
@@ -682,7 +684,7 @@ public class WriteLineView extends ViewerElement {
 					} else {
 						int next = offset + 1;
 						while (end > next) {
-							float nextX = measureCaretX(tracker, left, next, Direction.AFTER, false, false);
+							float nextX = measureCaretX(tracker, left, next, Direction.FORWARD, false, false);
 							if (itemX <= hitX && nextX > hitX) {
 								break;
 							}
@@ -691,7 +693,7 @@ public class WriteLineView extends ViewerElement {
 							itemX = nextX;
 						}
 					}
-					return new Range2(root.story.id, offset, Direction.AFTER, offset, Direction.AFTER);
+					return new Range2(root.story.id, offset, Direction.FORWARD, offset, Direction.FORWARD);
 				}
 			}
 		}
@@ -699,66 +701,66 @@ public class WriteLineView extends ViewerElement {
 		if (getContentWidth() + left <= hitX) {
 			int end = getEndOffset();
 			range = rootEnd == end
-					? new Range2(root.story.id, rootEnd - 1, Direction.AFTER, rootEnd - 1, Direction.AFTER, true)
-					: ((LineBox) parent).breakIndex != -1
-					? new Range2(root.story.id, end - 1, Direction.AFTER, end - 1, Direction.AFTER, true)
-					: new Range2(root.story.id, end, Direction.BEFORE, end, Direction.BEFORE, true);
+					? new Range2(root.story.id, rootEnd - 1, Direction.FORWARD, rootEnd - 1, Direction.FORWARD, true)
+					: ((ParagraphView) parent).tabIndex != -1
+					? new Range2(root.story.id, end - 1, Direction.FORWARD, end - 1, Direction.FORWARD, true)
+					: new Range2(root.story.id, end, Direction.BACKWARD, end, Direction.BACKWARD, true);
 		} else {
 			range = left > hitX
-					? new Range2(root.story.id, getStartOffset(), Direction.AFTER, getStartOffset(), Direction.AFTER, true)
+					? new Range2(root.story.id, getStartOffset(), Direction.FORWARD, getStartOffset(), Direction.FORWARD, true)
 					: null;
 		}
 		return range;
 	}
 
 	@Override
-	public final Rectangle modelToView(TableCellStateTracker tracker, float x, float y, int start, int offset,
+	public final Rectangle computeBounds(TableCellStateTracker tracker, float x, float y, int start, int offset,
 			Direction direction) {
-		float left = x + getOffsetX();
-		float top = y + offsetY;
-		float caretX = UnitConverter.toPixels(measureCaretX(tracker, left, offset, direction, true, false));
-		float caretY = UnitConverter.toPixels(top);
-		float caretHeight = UnitConverter.toPixels(parent.getHeight());
+		float left = x + getZoom();
+		float top = y + yPosition;
+		float caretX = UnitConverter.twipsToPixels(measureCaretX(tracker, left, offset, direction, true, false));
+		float caretY = UnitConverter.twipsToPixels(top);
+		float caretHeight = UnitConverter.twipsToPixels(parent.getHeight());
 		return new Rectangle(Math.round(caretX), Math.round(caretY), 1, Math.round(caretHeight));
 	}
 
-	void setSelectionStart(int index) {}
+	void onIndexChanged(int index) {}
 
 	@Override
-	public final void paint(GraphicsContext gc, Rectangle clip, float x, float y) {
-		float left = x + getOffsetX();
-		float top = y + offsetY;
-		TableCellStateTracker tracker = gc.tracker;
-		FontProperties runProps = tracker.runProperties;
-		CharWidthCache widthCache = context.getWidthCache();
-		int renderMode = gc.renderMode;
-		boolean showMarks = gc.showFormattingMarks && renderMode == 0;
+	public final void paint(TextRenderer gc, Rectangle clip, float x, float y) {
+		float left = x + getZoom();
+		float top = y + yPosition;
+		TableCellStateTracker tracker = gc.properties;
+		FontProperties runProps = tracker.startTracker;
+		CharWidthCache widthCache = context.getMetrics();
+		int renderMode = gc.drawMode;
+		boolean showMarks = gc.bold && renderMode == 0;
 		ModelNode root = getModelRoot();
-		int baseOffset = root.getStartOffset();
+		int baseOffset = root.getStart();
 		if (lines != null) {
 			int lineCount = getLineCount();
 			if (lineCount > 0) {
 				Poolable segment = ObjectPool.obtain();
 				float baseline = top + getAscent();
-				float curX = left + getLine(0).x;
+				float curX = left + getLine(0).spacing;
 				Story story = root.story;
-				PropertyPool propertyPool = story.document.propertyPool;
+				PropertyPool propertyPool = story.document.propertyStore;
 				if (!decorationsInitialized) {
 					// collect shadings, highlights and underlines once, merging neighbouring runs that look alike
 					decorationsInitialized = true;
-					int lineHeight = (int) (UnitConverter.toPixels(getAscent() + getDescent()) + 0.5F);
-					LineBox box = (LineBox) this.parent;
-					Shading paraShading = tracker.paragraphProperties.getShading();
+					int lineHeight = (int) (UnitConverter.twipsToPixels(getAscent() + getDescent()) + 0.5F);
+					ParagraphView box = (ParagraphView) this.parent;
+					Shading paraShading = tracker.endTracker.getShading();
 					if (paraShading != null && paraShading.isVisible()) {
 						StructBounds shadingBounds = new StructBounds(paraShading);
-						shadingBounds.bounds.x = -(int) (UnitConverter.toPixels(box.leftIndent) + 0.5F);
+						shadingBounds.bounds.x = -(int) (UnitConverter.twipsToPixels(box.indent) + 0.5F);
 						shadingBounds.bounds.y = 0;
-						shadingBounds.bounds.width = (int) (UnitConverter.toPixels(width + box.leftIndent) + 0.5F);
-						shadingBounds.bounds.height = (int) (UnitConverter.toPixels(box.lineHeight) + 0.5F);
+						shadingBounds.bounds.width = (int) (UnitConverter.twipsToPixels(width + box.indent) + 0.5F);
+						shadingBounds.bounds.height = (int) (UnitConverter.twipsToPixels(box.lineHeight) + 0.5F);
 						paragraphShading = shadingBounds;
 					}
 					int count = getLineCount();
-					FontProperties props = tracker.runProperties;
+					FontProperties props = tracker.startTracker;
 					StructBounds shadingRun = null;
 					ArrayList<StructBounds> shadingList = new ArrayList<>();
 					ArrayList<IndexedBounds> highlightList = new ArrayList<>();
@@ -768,16 +770,16 @@ public class WriteLineView extends ViewerElement {
 					for (int i = 0; i < count; i++) {
 						LayoutItem item = getLine(i);
 						if (!(item instanceof FieldView) && !(item instanceof EmbeddedLayout)) {
-							tracker.push(item.model);
-							Shading shading = props.getShading();
+							tracker.pushBlock(item.model);
+							Shading shading = props.getBorder();
 							if (shading != null) {
-								if (shadingRun != null && shadingRun.value.equals(shading)) {
-									shadingRun.bounds.width = (int) (UnitConverter.toPixels(item.x + item.width) + 0.5F)
+								if (shadingRun != null && shadingRun.struct.equals(shading)) {
+									shadingRun.bounds.width = (int) (UnitConverter.twipsToPixels(item.spacing + item.height) + 0.5F)
 											- shadingRun.bounds.x;
 								} else {
 									shadingRun = new StructBounds(shading);
-									shadingRun.bounds.x = (int) (UnitConverter.toPixels(item.x) + 0.5F);
-									shadingRun.bounds.width = (int) (UnitConverter.toPixels(item.width) + 0.5F);
+									shadingRun.bounds.x = (int) (UnitConverter.twipsToPixels(item.spacing) + 0.5F);
+									shadingRun.bounds.width = (int) (UnitConverter.twipsToPixels(item.height) + 0.5F);
 									shadingRun.bounds.height = lineHeight;
 									shadingList.add(shadingRun);
 								}
@@ -786,22 +788,22 @@ public class WriteLineView extends ViewerElement {
 							}
 							String highlightName = props.getHighlight();
 							if (highlightName != null) {
-								int highlightColor = NamedColors.forName(highlightName).getRGB();
-								if (highlight != null && highlight.value == highlightColor) {
-									highlight.bounds.width = (int) (UnitConverter.toPixels(item.x + item.width) + 0.5F)
+								int highlightColor = NamedColors.getColor(highlightName).getRGB();
+								if (highlight != null && highlight.index == highlightColor) {
+									highlight.bounds.width = (int) (UnitConverter.twipsToPixels(item.spacing + item.height) + 0.5F)
 											- highlight.bounds.x;
 								} else {
 									highlight = new IndexedBounds(highlightColor);
-									highlight.bounds.x = (int) (UnitConverter.toPixels(item.x) + 0.5F);
-									highlight.bounds.width = (int) (UnitConverter.toPixels(item.width) + 0.5F);
+									highlight.bounds.x = (int) (UnitConverter.twipsToPixels(item.spacing) + 0.5F);
+									highlight.bounds.width = (int) (UnitConverter.twipsToPixels(item.height) + 0.5F);
 									highlight.bounds.height = lineHeight;
 									highlightList.add(highlight);
 								}
 							} else {
 								highlight = null;
 							}
-							if (!TextUtils2.isHiddenType(props.getCharType())) {
-								Underline underline = props.getUnderline();
+							if (!TextUtils2.isHiddenType(props.getRunType())) {
+								Underline underline = props.resolveListLevel();
 								int style;
 								if (underline != null) {
 									style = underline.style;
@@ -817,26 +819,26 @@ public class WriteLineView extends ViewerElement {
 								if (style != -1 && style != 0 && underlineColor != null) {
 									int rgb;
 									if (underlineColor == WordColor.AUTO) {
-										rgb = ColorUtil.getAutoColor(tracker);
+										rgb = ColorUtil.pickContrastingColor(tracker);
 									} else {
-										rgb = underlineColor.getRGB();
+										rgb = underlineColor.getRgb();
 									}
 									boolean shadow = props.isShadow();
-									boolean imprint = props.isImprint();
+									boolean imprint = props.isEngrave();
 									boolean emboss = props.isEmboss();
 									boolean outline = props.isOutline();
 									if (decoration != null && decoration.style == style && decoration.color == rgb
 											&& decoration.shadow == shadow && decoration.imprint == imprint
 											&& decoration.emboss == emboss && decoration.outline == outline) {
-										decoration.width += UnitConverter.toPixels(item.width);
+										decoration.width += UnitConverter.twipsToPixels(item.height);
 										decoration.thickness = Math.max(decoration.thickness,
-												UnitConverter.fromPoints(props.getFontSize() * 0.5F) / 15.0F);
+												UnitConverter.convertUnits(1, props.getSizeA() * 0.5F, 0) / 15.0F);
 									} else {
 										decoration = new RenderState();
-										decoration.x = UnitConverter.toPixels(item.x);
-										decoration.width = UnitConverter.toPixels(item.width);
+										decoration.x = UnitConverter.twipsToPixels(item.spacing);
+										decoration.width = UnitConverter.twipsToPixels(item.height);
 										decoration.y = lineHeight;
-										decoration.thickness = UnitConverter.fromPoints(props.getFontSize() * 0.5F) / 15.0F;
+										decoration.thickness = UnitConverter.convertUnits(1, props.getSizeA() * 0.5F, 0) / 15.0F;
 										decoration.style = style;
 										decoration.color = rgb;
 										decoration.shadow = shadow;
@@ -849,7 +851,7 @@ public class WriteLineView extends ViewerElement {
 									decoration = null;
 								}
 							}
-							tracker.pop();
+							tracker.popBlock();
 						}
 					}
 					if (shadingList.size() > 0) {
@@ -871,7 +873,7 @@ public class WriteLineView extends ViewerElement {
 					for (int i = 0; i < lineCount; i++) {
 						float advance = 0.0F;
 						if (i >= getSelectionStart() && i <= getSelectionEnd()) {
-							spacing = UnitConverter.toPixels(getIndent());
+							spacing = UnitConverter.twipsToPixels(getIndent());
 						}
 						boolean lastSpaced = i == getSelectionEnd();
 						if (clip != null && clip.x + clip.width < curX) {
@@ -883,134 +885,133 @@ public class WriteLineView extends ViewerElement {
 							Poolable fieldSegment = ObjectPool.obtain();
 							try {
 								FieldSpec spec = fieldView.field.getSpec();
-								float baseX = fieldView.getTextX(spec, false, curX);
-								float baseWidth = fieldView.getTextWidth(spec, false);
-								FieldView.drawText(gc, widthCache, story, spec.baseStart, spec.baseEnd, baseX, baseline,
+								float baseX = fieldView.alignOffset(spec, false, curX);
+								float baseWidth = fieldView.justifySpacing(spec, false);
+								FieldView.drawFieldRange(gc, widthCache, story, spec.baseStart, spec.baseEnd, baseX, baseline,
 										baseWidth, fieldSegment, null, 0.0F);
-								float rubyX = fieldView.getTextX(spec, true, curX);
-								float rubyWidth = fieldView.getTextWidth(spec, true);
-								float rubyY = baseline - UnitConverter.toPixels(spec.getRubyOffset());
-								FieldView.drawText(gc, widthCache, story, spec.rubyStart, spec.rubyEnd, rubyX, rubyY,
+								float rubyX = fieldView.alignOffset(spec, true, curX);
+								float rubyWidth = fieldView.justifySpacing(spec, true);
+								float rubyY = baseline - UnitConverter.twipsToPixels(spec.getRubyOffset());
+								FieldView.drawFieldRange(gc, widthCache, story, spec.rubyStart, spec.rubyEnd, rubyX, rubyY,
 										rubyWidth, fieldSegment, spec.getRubyFontName(),
-										(float) UnitConverter.toModel((double) (spec.getRubyFontSize() * 10)));
+										UnitConverter.pixelsToTwips((float) (spec.getRubyFontSize() * 10)));
 							} catch (Throwable e) {
 								TFLog.e(TFLog.Category.WRITE, e.getMessage(), e);
 							} finally {
-								ObjectPool.release(fieldSegment);
+								ObjectPool.recycle(fieldSegment);
 							}
-							curX = item.width + curX;
+							curX = item.height + curX;
 						} else if (item instanceof LineLayout) {
-							((LineLayout) item).draw(gc, widthCache, story, root, curX, baseline);
-							curX = item.width + curX;
+							((LineLayout) item).drawSpan(gc, widthCache, story, root, curX, baseline);
+							curX = item.height + curX;
 						} else {
 							if (item instanceof EmbeddedLayout) {
 								((EmbeddedLayout) item).draw(gc, widthCache, story, root, baseOffset, curX, baseline);
-								curX += item.width;
+								curX += item.height;
 							}
 							if (item instanceof GeneratedTextLayout) {
 								((GeneratedTextLayout) item).fillText(widthCache, tracker, segment);
-							} else if (item instanceof StringLayout) {
-								segment.array = ((StringLayout) item).text.toCharArray();
+							} else if (item instanceof LabeledView) {
+								segment.array = ((LabeledView) item).tag.toCharArray();
 								segment.offset = 0;
 								segment.count = segment.array.length;
 							} else {
-								story.getText(item.start + baseOffset, item.end - item.start, segment);
+								story.getText(item.x + baseOffset, item.y - item.x, segment);
 							}
-							ModelNode node = root.getChild(root.getIndexAt(item.start + baseOffset));
+							ModelNode node = root.getChild(root.findChildIndex(item.x + baseOffset));
 							if (node != null) {
-								tracker.push(node);
+								tracker.pushBlock(node);
 								char first = segment.charAt(0);
 								if (first == '\u0001') {
-									int charType = runProps.getCharType();
+									int charType = runProps.getRunType();
 									if (charType == 2) {
-										if (TextUtils2.getPicture(node) != null && item instanceof PictureLayout) {
-											advance = ((PictureLayout) item).width;
-											((PictureLayout) item).draw(context, gc, curX, baseline);
+										if (TextUtils2.getShape(node) != null && item instanceof ShapeTextboxView) {
+											advance = item.height;
+											((ShapeTextboxView) item).paintShape(context, gc, curX, baseline);
 										} else {
 											advance = 0.0F;
 										}
 									} else if (charType == 14) {
 										advance = 0.0F;
 										if (showMarks) {
-											int position = item.start + baseOffset;
-											Bookmark bookmark = getDocumentView().bookmarks.find(position, node.story.id);
+											int position = item.x + baseOffset;
+											Bookmark bookmark = getDocument().bookmarkManager.find(position, node.story.id);
 											if (bookmark != null) {
-												gc.canvas.drawLine(UnitConverter.toPixels(curX), UnitConverter.toPixels(top),
-														UnitConverter.toPixels(curX), UnitConverter.toPixels(getHeight() + top),
-														gc.getLinePaint(-8355712, 1.0F));
-												bookmark.release();
+												gc.canvas.drawLine(UnitConverter.twipsToPixels(curX), UnitConverter.twipsToPixels(top),
+														UnitConverter.twipsToPixels(curX), UnitConverter.twipsToPixels(getHeight() + top),
+														gc.strokePaint(-8355712, 1.0F));
 											}
 										}
 									}
 								} else {
 									switch (first) {
 									case '\t':
-										advance = getLine(i).width;
-										if (item.leaderChar > '\0') {
+										advance = getLine(i).height;
+										if (item.fillChar > '\0') {
 											StringBuffer buffer = new StringBuffer();
-											for (int n = 0; n < item.leaderCount; n++) {
-												buffer.append(item.leaderChar);
+											for (int n = 0; n < item.lineIndex; n++) {
+												buffer.append(item.fillChar);
 											}
-											gc.drawText(widthCache, propertyPool, buffer.toString().toCharArray(), 0,
-													item.leaderCount, UnitConverter.toPixels(curX),
-													UnitConverter.toPixels(baseline), UnitConverter.toPixels(advance),
+											gc.drawRun(widthCache, propertyPool, buffer.toString().toCharArray(), 0,
+													item.lineIndex, UnitConverter.twipsToPixels(curX),
+													UnitConverter.twipsToPixels(baseline), UnitConverter.twipsToPixels(advance),
 													spacing, lastSpaced);
 										} else {
-											gc.drawText(widthCache, propertyPool, null, 0, 0, UnitConverter.toPixels(curX),
-													UnitConverter.toPixels(baseline), UnitConverter.toPixels(advance),
+											gc.drawRun(widthCache, propertyPool, null, 0, 0, UnitConverter.twipsToPixels(curX),
+													UnitConverter.twipsToPixels(baseline), UnitConverter.twipsToPixels(advance),
 													spacing, lastSpaced);
 										}
 										if (showMarks) {
-											drawTabMark(gc, UnitConverter.toPixels(curX), UnitConverter.toPixels(baseline),
-													UnitConverter.toPixels(advance));
+											drawTabMark(gc, UnitConverter.twipsToPixels(curX), UnitConverter.twipsToPixels(baseline),
+													UnitConverter.twipsToPixels(advance));
 										}
 										break;
 									case '\n':
 										if (showMarks) {
-											if (runProps.getCharType() == 7) {
-												gc.drawText(widthCache, propertyPool, sectionMark, 0, 1,
-														UnitConverter.toPixels(curX), UnitConverter.toPixels(baseline),
+											if (runProps.getRunType() == 7) {
+												gc.drawRun(widthCache, propertyPool, sectionMark, 0, 1,
+														UnitConverter.twipsToPixels(curX), UnitConverter.twipsToPixels(baseline),
 														0.0F, spacing, lastSpaced);
 												break;
 											}
 											if (LocaleUtils.useLineMarks()) {
-												drawParagraphArrow(gc, UnitConverter.toPixels(curX),
-														UnitConverter.toPixels(baseline));
+												drawParagraphArrow(gc, UnitConverter.twipsToPixels(curX),
+														UnitConverter.twipsToPixels(baseline));
 												break;
 											}
 											char[] mark = paragraphMark;
 											// the last line box of a table cell ends with the cell mark
-											if (this.parent != null && this.parent.parent instanceof CellView
+											if (this.parent != null && this.parent.parent instanceof BlockView
 													&& this.parent.parent.getChildCount() == this.parent.index + 1) {
 												mark = currencyMark;
 											}
-											gc.drawText(widthCache, propertyPool, mark, 0, 1, UnitConverter.toPixels(curX),
-													UnitConverter.toPixels(baseline), 0.0F, spacing, lastSpaced);
+											gc.drawRun(widthCache, propertyPool, mark, 0, 1, UnitConverter.twipsToPixels(curX),
+													UnitConverter.twipsToPixels(baseline), 0.0F, spacing, lastSpaced);
 										}
 										break;
 									case '\u000b':
 										if (showMarks) {
 											if (LocaleUtils.useLineMarks()) {
-												drawLineBreakArrow(gc, UnitConverter.toPixels(curX),
-														UnitConverter.toPixels(baseline));
+												drawLineBreakArrow(gc, UnitConverter.twipsToPixels(curX),
+														UnitConverter.twipsToPixels(baseline));
 												break;
 											}
-											drawParagraphArrow(gc, UnitConverter.toPixels(curX),
-													UnitConverter.toPixels(baseline));
+											drawParagraphArrow(gc, UnitConverter.twipsToPixels(curX),
+													UnitConverter.twipsToPixels(baseline));
 										}
 										break;
 									default: {
 										int beginIndex = segment.getBeginIndex();
 										int endIndex = segment.getEndIndex();
-										advance = getLine(i).width;
+										advance = getLine(i).height;
 										if ((first == ' ' || first == '\u3000') && showMarks) {
-											gc.drawText(widthCache, propertyPool, first == ' ' ? middleDotMark : squareMark,
-													0, 1, UnitConverter.toPixels(curX), UnitConverter.toPixels(baseline),
-													UnitConverter.toPixels(advance), spacing, lastSpaced);
+											gc.drawRun(widthCache, propertyPool, first == ' ' ? middleDotMark : squareMark,
+													0, 1, UnitConverter.twipsToPixels(curX), UnitConverter.twipsToPixels(baseline),
+													UnitConverter.twipsToPixels(advance), spacing, lastSpaced);
 										} else {
-											gc.drawText(widthCache, propertyPool, segment.array, beginIndex,
-													endIndex - beginIndex, UnitConverter.toPixels(curX),
-													UnitConverter.toPixels(baseline), UnitConverter.toPixels(advance),
+											gc.drawRun(widthCache, propertyPool, segment.array, beginIndex,
+													endIndex - beginIndex, UnitConverter.twipsToPixels(curX),
+													UnitConverter.twipsToPixels(baseline), UnitConverter.twipsToPixels(advance),
 													spacing, lastSpaced);
 										}
 										break;
@@ -1018,14 +1019,14 @@ public class WriteLineView extends ViewerElement {
 									}
 								}
 								curX += advance;
-								tracker.pop();
+								tracker.popBlock();
 							}
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					ObjectPool.release(segment);
+					ObjectPool.recycle(segment);
 				}
 			}
 		}
@@ -1046,8 +1047,8 @@ public class WriteLineView extends ViewerElement {
 		int lineCount = getLineCount();
 		boolean reordered = visibleIndexes != null;
 		boolean found = false;
-		CharWidthCache widthCache = context.getWidthCache();
-		int baseOffset = getModelRoot().getStartOffset();
+		CharWidthCache widthCache = context.getMetrics();
+		int baseOffset = getModelRoot().getStart();
 		for (int i = 0; i < lineCount; i++) {
 			LayoutItem item;
 			if (reordered) {
@@ -1055,22 +1056,22 @@ public class WriteLineView extends ViewerElement {
 			} else {
 				item = getLine(i);
 			}
-			if (item.start + baseOffset < end && item.end + baseOffset > start) {
+			if (item.x + baseOffset < end && item.y + baseOffset > start) {
 				if (item instanceof LineLayout) {
 					LineLayout layout = (LineLayout) item;
 					FontKey baseKey = tmpBuffer1;
 					FontKey smallKey = tmpBuffer2;
-					float lineX = xOffset + item.x;
-					int selStart = Math.max(item.start + baseOffset, start);
-					int selEnd = Math.min(item.end + baseOffset, end);
+					float lineX = xOffset + item.spacing;
+					int selStart = Math.max(item.x + baseOffset, start);
+					int selEnd = Math.min(item.y + baseOffset, end);
 					ModelNode root = getModelRoot();
 					float runX = 0.0F;
-					PropertyPool propertyPool = layout.model.getPropertyPool();
+					PropertyPool propertyPool = layout.model.getLayout();
 					RunFonts style = new RunFonts();
-					int rootStart = root.getStartOffset();
-					int lineStart = layout.start + rootStart;
-					int lineEnd = layout.end + rootStart;
-					boolean hasHidden = layout.hiddenRuns != null;
+					int rootStart = root.getStart();
+					int lineStart = layout.x + rootStart;
+					int lineEnd = layout.y + rootStart;
+					boolean hasHidden = layout.skipRuns != null;
 					Poolable segment = ObjectPool.obtain();
 					try {
 						int length = lineEnd - lineStart;
@@ -1147,9 +1148,9 @@ public class WriteLineView extends ViewerElement {
 									nextRunIndex = runIndex - 1;
 									int childIndex = runIndexes[runIndex];
 									ModelNode node = root.getChild(childIndex);
-									int nodeStart = node.getStartOffset();
-									int nodeEnd = Math.min(node.getEndOffset(), textEnd + runLength);
-									tracker.push(node);
+									int nodeStart = node.getStart();
+									int nodeEnd = Math.min(node.getEnd(), textEnd + runLength);
+									tracker.pushBlock(node);
 									while (runLength > 0) {
 										int pieceStart = Math.max(nodeStart, textEnd);
 										if (selEnd > pieceStart && selStart < nodeEnd) {
@@ -1159,13 +1160,13 @@ public class WriteLineView extends ViewerElement {
 											int tailStart = runLength - tail;
 											float afterTail = runX + LineLayout.measureChars(tracker, widthCache, baseKey,
 													smallKey, style, propertyPool, shaped, tailStart, tail, true, true);
-											list.add(Float.valueOf(UnitConverter.toModel(afterTail) + lineX));
+											list.add(Float.valueOf(UnitConverter.pixelsToTwips(afterTail) + lineX));
 											int selLength = to - from;
 											int selIndex = tailStart - selLength;
 											float afterSel = afterTail + LineLayout.measureChars(tracker, widthCache,
 													baseKey, smallKey, style, propertyPool, shaped, selIndex, selLength,
 													true, true);
-											list.add(Float.valueOf(UnitConverter.toModel(afterSel) + lineX));
+											list.add(Float.valueOf(UnitConverter.pixelsToTwips(afterSel) + lineX));
 											int head = from - pieceStart;
 											runLength = selIndex - head;
 											runX = LineLayout.measureChars(tracker, widthCache, baseKey, smallKey, style,
@@ -1177,33 +1178,33 @@ public class WriteLineView extends ViewerElement {
 													propertyPool, shaped, runLength, piece, true, true) + runX;
 										}
 										if (nodeStart > textEnd) {
-											tracker.pop();
+											tracker.popBlock();
 											if (skipped) {
 												do {
 													childIndex--;
-												} while (LineLayout.isHidden(childIndex, layout.hiddenRuns));
+												} while (LineLayout.containsValue(childIndex, layout.skipRuns));
 												for (; layout.levels[textEnd - segmentOffset + runLength - 1] == -1; runLength--) {}
 											} else {
 												childIndex--;
 											}
 											ModelNode previous = root.getChild(childIndex);
-											nodeStart = previous.getStartOffset();
-											nodeEnd = Math.min(previous.getEndOffset(), textEnd + runLength);
-											tracker.push(previous);
+											nodeStart = previous.getStart();
+											nodeEnd = Math.min(previous.getEnd(), textEnd + runLength);
+											tracker.pushBlock(previous);
 										}
 									}
-									tracker.pop();
+									tracker.popBlock();
 								} else {
 									boolean nested = level != 0;
 									int[] runIndexes = layout.runIndexes;
 									nextRunIndex = runIndex - 1;
 									int childIndex = runIndexes[runIndex];
 									ModelNode node = root.getChild(childIndex);
-									tracker.push(node);
+									tracker.pushBlock(node);
 									System.arraycopy(text, textEnd, buffer, 0, runLength);
 									if (nested) {
-										int nodeStart = node.getStartOffset();
-										int nodeEnd = Math.min(node.getEndOffset(), textEnd + runLength);
+										int nodeStart = node.getStart();
+										int nodeEnd = Math.min(node.getEnd(), textEnd + runLength);
 										while (runLength > 0) {
 											int pieceStart = Math.max(nodeStart, textEnd);
 											if (selEnd > pieceStart && selStart < nodeEnd) {
@@ -1214,13 +1215,13 @@ public class WriteLineView extends ViewerElement {
 												float afterTail = runX + LineLayout.measureChars(tracker, widthCache,
 														baseKey, smallKey, style, propertyPool, buffer, tailStart, tail,
 														false, true);
-												list.add(Float.valueOf(UnitConverter.toModel(afterTail) + lineX));
+												list.add(Float.valueOf(UnitConverter.pixelsToTwips(afterTail) + lineX));
 												int selLength = to - from;
 												int selIndex = tailStart - selLength;
 												float afterSel = afterTail + LineLayout.measureChars(tracker, widthCache,
 														baseKey, smallKey, style, propertyPool, buffer, selIndex,
 														selLength, false, true);
-												list.add(Float.valueOf(UnitConverter.toModel(afterSel) + lineX));
+												list.add(Float.valueOf(UnitConverter.pixelsToTwips(afterSel) + lineX));
 												int head = from - pieceStart;
 												runLength = selIndex - head;
 												runX = LineLayout.measureChars(tracker, widthCache, baseKey, smallKey,
@@ -1234,24 +1235,24 @@ public class WriteLineView extends ViewerElement {
 														+ runX;
 											}
 											if (nodeStart > textEnd) {
-												tracker.pop();
+												tracker.popBlock();
 												if (skipped) {
 													do {
 														childIndex--;
-													} while (LineLayout.isHidden(childIndex, layout.hiddenRuns));
+													} while (LineLayout.containsValue(childIndex, layout.skipRuns));
 													for (; layout.levels[textEnd - segmentOffset + runLength - 1] == -1; runLength--) {}
 												} else {
 													childIndex--;
 												}
 												ModelNode previous = root.getChild(childIndex);
-												nodeStart = previous.getStartOffset();
-												nodeEnd = Math.min(previous.getEndOffset(), textEnd + runLength);
-												tracker.push(previous);
+												nodeStart = previous.getStart();
+												nodeEnd = Math.min(previous.getEnd(), textEnd + runLength);
+												tracker.pushBlock(previous);
 											}
 										}
 									} else {
-										int pieceStart = Math.max(node.getStartOffset(), textEnd);
-										int nodeEnd = node.getEndOffset();
+										int pieceStart = Math.max(node.getStart(), textEnd);
+										int nodeEnd = node.getEnd();
 										int index = 0;
 										while (runLength > index) {
 											if (skipped) {
@@ -1269,7 +1270,7 @@ public class WriteLineView extends ViewerElement {
 														baseKey, smallKey, style, propertyPool, buffer, index, head,
 														false, false);
 												int selIndex = index + head;
-												list.add(Float.valueOf(UnitConverter.toModel(afterHead) + lineX));
+												list.add(Float.valueOf(UnitConverter.pixelsToTwips(afterHead) + lineX));
 												int selLength = to - from;
 												if (selLength < 0) {
 													selLength *= -1;
@@ -1278,7 +1279,7 @@ public class WriteLineView extends ViewerElement {
 														baseKey, smallKey, style, propertyPool, buffer, selIndex,
 														selLength, false, false);
 												int tailIndex = selIndex + selLength;
-												list.add(Float.valueOf(UnitConverter.toModel(afterSel) + lineX));
+												list.add(Float.valueOf(UnitConverter.pixelsToTwips(afterSel) + lineX));
 												int tail = pieceEnd - to;
 												runX = afterSel + LineLayout.measureChars(tracker, widthCache, baseKey,
 														smallKey, style, propertyPool, buffer, tailIndex, tail, false,
@@ -1291,22 +1292,22 @@ public class WriteLineView extends ViewerElement {
 												index += piece;
 											}
 											if (nodeEnd < textEnd + runLength) {
-												tracker.pop();
+												tracker.popBlock();
 												if (skipped) {
 													do {
 														childIndex++;
-													} while (LineLayout.isHidden(childIndex, layout.hiddenRuns));
+													} while (LineLayout.containsValue(childIndex, layout.skipRuns));
 												} else {
 													childIndex++;
 												}
 												ModelNode next = root.getChild(childIndex);
-												pieceStart = Math.max(next.getStartOffset(), textEnd);
-												nodeEnd = next.getEndOffset();
-												tracker.push(next);
+												pieceStart = Math.max(next.getStart(), textEnd);
+												nodeEnd = next.getEnd();
+												tracker.pushBlock(next);
 											}
 										}
 									}
-									tracker.pop();
+									tracker.popBlock();
 								}
 							} else {
 								textEnd -= runLength;
@@ -1318,14 +1319,14 @@ public class WriteLineView extends ViewerElement {
 					} catch (BadLocationException e) {
 						e.printStackTrace();
 					} finally {
-						ObjectPool.release(segment);
+						ObjectPool.recycle(segment);
 					}
 					found = true;
 				} else {
-					list.add(Float.valueOf(measureCaretX(tracker, xOffset, Math.max(item.start + baseOffset, start),
-							Direction.AFTER, true, false)));
-					list.add(Float.valueOf(measureCaretX(tracker, xOffset, Math.min(item.end + baseOffset, end),
-							Direction.AFTER, true, false)));
+					list.add(Float.valueOf(measureCaretX(tracker, xOffset, Math.max(item.x + baseOffset, start),
+							Direction.FORWARD, true, false)));
+					list.add(Float.valueOf(measureCaretX(tracker, xOffset, Math.min(item.y + baseOffset, end),
+							Direction.FORWARD, true, false)));
 				}
 			}
 		}
@@ -1337,14 +1338,14 @@ public class WriteLineView extends ViewerElement {
 		return parent.getHeight();
 	}
 
-	void setSelectionEnd(int index) {}
+	void onRowStart(int index) {}
 
 	@Override
 	public final float getWidth() {
 		return width;
 	}
 
-	void setIndent(float indent) {}
+	void onWidthChanged(float indent) {}
 
 	public final void setWidth(float width) {
 		this.width = width;
@@ -1360,20 +1361,20 @@ public class WriteLineView extends ViewerElement {
 
 	@Override
 	public final int getStartOffset() {
-		int baseOffset = getModelRoot().getStartOffset();
-		return (lines != null ? isBidi() && visibleIndexes != null ? lines[visibleIndexes[0]].start : lines[0].start : 0)
+		int baseOffset = getModelRoot().getStart();
+		return (lines != null ? isBidi() && visibleIndexes != null ? lines[visibleIndexes[0]].x : lines[0].x : 0)
 				+ baseOffset;
 	}
 
 	@Override
 	public final int getEndOffset() {
-		int baseOffset = getModelRoot().getStartOffset();
-		return (lines != null ? isBidi() && visibleIndexes != null ? lines[visibleIndexes[getLineCount() - 1]].end
-				: lines[getLineCount() - 1].end : 0) + baseOffset;
+		int baseOffset = getModelRoot().getStart();
+		return (lines != null ? isBidi() && visibleIndexes != null ? lines[visibleIndexes[getLineCount() - 1]].y
+				: lines[getLineCount() - 1].y : 0) + baseOffset;
 	}
 
 	@Override
-	public final float getLayoutWidth() {
+	public final float getAvailableWidth() {
 		return width;
 	}
 
@@ -1389,12 +1390,12 @@ public class WriteLineView extends ViewerElement {
 		if (cachedWidth == 0.0F) {
 			if (isBidi() && visibleIndexes != null) {
 				int last = visibleIndexes[visibleIndexes.length - 1];
-				float lastX = lines[last].x;
-				cachedWidth = lines[last].width + lastX - lines[visibleIndexes[0]].x;
+				float lastX = lines[last].spacing;
+				cachedWidth = lines[last].height + lastX - lines[visibleIndexes[0]].x;
 			} else {
 				int last = getLineCount() - 1;
-				float lastX = lines[last].x;
-				cachedWidth = lines[last].width + lastX - lines[0].x;
+				float lastX = lines[last].spacing;
+				cachedWidth = lines[last].height + lastX - lines[0].spacing;
 			}
 		}
 		return cachedWidth;

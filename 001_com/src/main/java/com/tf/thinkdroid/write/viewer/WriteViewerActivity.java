@@ -106,7 +106,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     }
 
     @Override
-    protected final void initDocument() {
+    public final void initDocument() {
         super.initDocument();
         putCallback(R.id.fit_width, new FitWidthAction(this, R.id.fit_width));
         putCallback(R.id.close_document, new CloseDocumentAction(this, R.id.close_document));
@@ -182,7 +182,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 6516850 && resultCode == Activity.RESULT_FIRST_USER) {
             // The callback under print_preview must be a PrintAction, or the cast throws
             // ClassCastException.
@@ -200,7 +200,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 String fileName = pdfTask.getFileName();
                 // The output goes beside the document: session path, then "/", then the task's
                 // file name. For example, "dir" and "a.pdf" give "dir/a.pdf".
-                String filePath = DocumentContext.get(pdfTask.activity.document).getDocumentSession().getPath() + "/" + fileName;
+                String filePath = DocumentContext.get(pdfTask.activity.document).getDocumentSession().getTransientPath() + "/" + fileName;
                 // 3. Run ExportPdfTask
                 pdfTask.task = new ExportAsyncTask(pdfTask);
                 // This is mode 2 with a print job attached. The email branch of onCreateDialog
@@ -242,7 +242,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     }
     
     @Override
-    protected Dialog onCreateDialog(int id) {
+    public Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         // Dialog 263 is built only on API 14 and later. Every other id, and every id on older
         // versions, goes to the superclass.
@@ -279,7 +279,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                             String pdfExt = expName.substring(0, expName.lastIndexOf(".")) + ".pdf";
                            
                             //get file path
-                            String pdfPath = DocumentContext.get(ept.activity.getDocument2()).getDocumentSession().getPath() + "/" + pdfExt;
+                            String pdfPath = DocumentContext.get(ept.activity.getDocument2()).getDocumentSession().getTransientPath() + "/" + pdfExt;
                             ept.task = new ExportAsyncTask(ept);
                             // Mode 1 runs without a print job and passes three execute arguments.
                             ept.task.setMode(1);
@@ -405,7 +405,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                     
                     Action findAction = getCallback(R.id.find_menu);
                     if (findAction instanceof FindAction) {
-                        ((FindAction) findAction).onFinished();
+                        ((FindAction) findAction).onAction();
                     }
                     return true;
                 }
@@ -492,7 +492,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     public void onModeChanged(boolean bool) {
     }
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if(isPreviewIntent()) {
             
@@ -514,9 +514,9 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
         }
 
         ViewerElement elem = null;
-        PageStackView psv = rootView.getPageStack();
+        PageStackView psv = rootView.getLayoutContext();
         if(null!=psv) {
-            elem = psv.getPageAt(psv.currentIndex);
+            elem = psv.getChildAt(psv.currentIndex);
         }
         
         float scrollx = 0;
@@ -601,7 +601,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                     
                     if (!openFailed) {
                         // Show action bar
-                        toolbarUi.setActionBarVisible(true);
+                        viewUi.setActionBarVisible(true);
                         if(null!=widgetHolder) {
                             // If search was already expanded, the holder items stay gone to match
                             // the find-mode toolbar.
@@ -621,7 +621,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     public final void onFinished() {
         // The page number is updated once per autoScroll request, and then the flag is cleared.
         if (autoScroll) {
-            rootView.updatePageNumber();
+            rootView.updatePageIndicator();
             autoScroll = false;
         }
     }

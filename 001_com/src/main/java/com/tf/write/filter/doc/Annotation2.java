@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc;
 
-import com.tf.write.filter.Debug;
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.structure.FlagsField;
 
 public final class Annotation2 {
@@ -14,7 +14,7 @@ public final class Annotation2 {
     public int parent;
     public final void setType(int type) {
         
-        if(Debug.traceEnabled)
+        if(FilterTrace.enabled)
         switch(type) {
        case 1: 
        case 2:
@@ -22,7 +22,7 @@ public final class Annotation2 {
        case 4:
           break;
        default:
-          Debug.checkMessageTrace(false, "annotation type이 적절하지 않네요.", true);
+          FilterTrace.checkMessageTrace(false, "annotation type이 적절하지 않네요.", true);
           break;
     }
         this.type = type;

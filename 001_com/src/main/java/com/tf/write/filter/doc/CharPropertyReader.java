@@ -22,9 +22,9 @@ public final class CharPropertyReader {
 
         while (remaining > 2) {
             // at this point we should be pointing at the beginning of a sprm
-            int opcode = reader.readUInt16(offset);
+            int opcode = reader.readUnsignedShort(offset);
             offset += 2;
-            if (FilterTrace.dumpEnabled) {
+            if (FilterTrace.dump) {
                 // Bits 10 to 12 of the opcode give the sprm type, and this reader labels type 2 as
                 // character.
                 int type = (opcode & 0x1C00) >> 10;

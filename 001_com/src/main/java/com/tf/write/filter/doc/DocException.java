@@ -3,7 +3,7 @@ package com.tf.write.filter.doc;
 /**
   * Document 장애 관련 에러를 처리한다.
  */
-public class DocException extends Exception {
+public class DocException extends RuntimeException {
 	private int id;
 
 	/**

@@ -10,34 +10,34 @@ import java.util.Vector;
  */
 public final class DocTableHolder {
 
-    Vector fcRefs;
-    Vector bookmarkRefs;
-    Vector fieldRefs;
-    Vector tableRefs;
-    Vector annotationRefs;
-    Vector commentRefs;
-    Vector footnoteRefs;
-    Vector endnoteRefs;
+    Vector mainFields;
+    Vector headerFields;
+    Vector footnoteFields;
+    Vector annotationFields;
+    Vector microFields;
+    Vector endnoteFields;
+    Vector textboxFields;
+    Vector headerTextboxFields;
 
-    int[] fcOffsets;
-    int[] bkmkOffsets;
-    int[] fieldOffsets;
-    int[] tableOffsets;
-    int[] annotationOffsets;
-    int[] footnoteOffsets;
-    int[] endnoteOffsets;
-    int[] commentOffsets;
+    int[] mainCps;
+    int[] headerCps;
+    int[] footnoteCps;
+    int[] annotationCps;
+    int[] microCps;
+    int[] endnoteCps;
+    int[] textboxCps;
+    int[] headerTextboxCps;
 
-    WordDoc document;
+    WordDoc doc;
 
     public DocTableHolder(WordDoc document) {
-        this.document = document;
+        this.doc = document;
     }
 
     /**
      * array 형태로 된 데이터로부터 해당 범위만큼 offset과 char set(stream flag)까지 읽어오기.
      */
-    static void readRanges(StructReader reader, int arrayOffset, int count, int[] stringOffsets, Vector intArray) {
+    static void read(StructReader reader, int arrayOffset, int count, int[] stringOffsets, Vector intArray) {
         int offset = arrayOffset;
         for (int i = 0; i < count + 1; i++) {
             stringOffsets[i] = (int)reader.readUnsignedInt(offset);

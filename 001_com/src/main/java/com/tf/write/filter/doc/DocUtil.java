@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc;
 
-import com.tf.write.filter.Debug;
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.structure.RevisionMark;
 import com.tf.write.filter.doc.xmlcontrol.CommentHandler;
 import com.tf.write.filter.xmlmodel.wordml.DateValue;
@@ -72,8 +72,8 @@ public final class DocUtil {
             {
                 int temp = headeread.readUnsignedShort(offset);
                 offset += 2;
-                if(Debug.traceEnabled){
-                    Debug.writeLine("string 갯수 다음 2byte(x)는 무엇일까....--: " + temp);
+                if(FilterTrace.enabled){
+                    FilterTrace.writeLine(0, "string 갯수 다음 2byte(x)는 무엇일까....--: " + temp);
                 }
             }
             /* 문자열 길이 + 문자열의 반복 */
@@ -107,10 +107,10 @@ public final class DocUtil {
         CommentHandler comment = new CommentHandler(doc);
 
         if (annotation != null) {
-            comment.appendCommentProperty(doc, revisionProperties, annotation, -1, manager);
+            comment.writeComment(doc, revisionProperties, annotation, -1, manager);
         }
         if (revisionMark.ibst != null) {
-            String author = doc.getTextBoxStore().getAuthor(revisionMark.ibst.intValue());
+            String author = doc.getRevisionAuthors().getAuthor(revisionMark.ibst.intValue());
             if (author != null) {
                 revisionProperties.setAuthor(author);
             } else {
@@ -138,8 +138,8 @@ public final class DocUtil {
             case 1: break;
             case 0: result = false; break;
             default:
-                if (Debug.traceEnabled)
-                    Debug.checkMessageTrace(false, "Invalid Value", true);
+                if (FilterTrace.enabled)
+                    FilterTrace.checkMessageTrace(false, "Invalid Value", true);
                 result = false;
                 break;
         }

@@ -17,7 +17,7 @@ public final class FontTable {
 	 */
 	public final String getFontName2(int fontId) {
         if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(fontId < this.fonts.size(), "getFontName() assertion Failed : " + fontId, true);
+            FilterTrace.checkMessageTrace(fontId < this.fonts.size(), "getFontName() assertion Failed : " + fontId, true);
         }
         int size = this.fonts.size();
         // 범위를 벗어난 id는 마지막 font로 대체
@@ -67,8 +67,8 @@ public final class FontTable {
 
             // 다음 font의 시작 위치
             offset += fontFace.cbFfnM1 + 1;
-            if (FilterTrace.dumpFonts) {
-                if (FilterTrace.dumpFonts) {
+            if (FilterTrace.dump) {
+                if (FilterTrace.dump) {
                     FilterTrace.writeLine(0, "\n♥♥Font의 정보♥♥♥♥♥♥♥  " + i);
                     FilterTrace.writeLine(0, "cbFfnM1(total length - FFN-1) : " + fontFace.cbFfnM1);
                     FilterTrace.writeLine(0, "prq(pitch) : " + fontFace.prq);

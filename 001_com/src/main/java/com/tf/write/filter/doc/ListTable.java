@@ -144,7 +144,7 @@ public final class ListTable {
         int o2 = offset + 4;
         if (FilterTrace.enabled) {
             long reserved = reader.readUnsignedInt(o2);
-            FilterTrace.checkMessage(reserved == 0x06, "reserved가 6이외 값이 나오네요..." + reserved, true);
+            FilterTrace.checkMessageTrace(reserved == 0x06, "reserved가 6이외 값이 나오네요..." + reserved, true);
         }
         o2 += 4;
         long count = (int)reader.readUnsignedInt(o2);

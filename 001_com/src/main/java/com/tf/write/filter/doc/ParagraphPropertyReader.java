@@ -22,10 +22,10 @@ public final class ParagraphPropertyReader {
 
         while (remaining > 2) {
             // at this point we should be pointing at the beginning of a sprm
-            int opcode = reader.readUInt16(offset);
+            int opcode = reader.readUnsignedShort(offset);
             offset += 2;
 
-            if (FilterTrace.dumpEnabled) {
+            if (FilterTrace.dump) {
                 // Bits 10 to 12 of the opcode give the sprm type, and this reader labels type 1 as
                 // paragraph.
                 int type = (opcode & 0x1C00) >> 10;

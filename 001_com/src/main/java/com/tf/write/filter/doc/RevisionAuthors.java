@@ -21,6 +21,6 @@ public final class RevisionAuthors
     public final void read(StructReader reader, int fcRMark)
     {
         authors = DocUtil.readStringList(reader, fcRMark);
-        if(FilterTrace.dumpEnabled)FilterTrace.writeLine(0, "Revision Mark Author");
+        if(FilterTrace.dump)FilterTrace.writeLine(0, "Revision Mark Author");
     }
 }

@@ -12,12 +12,12 @@ public final class SectionTable {
 
     public Vector sections;
 
-    public long[] sectionOffsets;
+    public long[] sectionCps;
 
 
     public final void readSections(StructReader docStream, StructReader tableStream, int offset,
                                    int sectionCount, SectionProperties defaultSep) {
-        if (FilterTrace.dumpEnabled) {
+        if (FilterTrace.dump) {
             System.out.println("@@ readSEPX() @@@@@@@@@@@@@@@@@@@@@@@@@@@");
             System.out.println("\tnSEDCount: " + sectionCount);
         }
@@ -28,16 +28,16 @@ public final class SectionTable {
 
         sections = new Vector(sectionCount);
         long fileOffset;
-        sectionOffsets = new long[sectionCount + 1];
+        sectionCps = new long[sectionCount + 1];
 
         // The table holds sectionCount+1 boundaries followed by 12-byte descriptors. After this
         // loop, offset points at the first descriptor.
         for (int i = 0; i < sectionCount + 1; ++i) {
-            fileOffset = tableStream.readUInt32(offset);
-            sectionOffsets[i] = fileOffset;
+            fileOffset = tableStream.readUnsignedInt(offset);
+            sectionCps[i] = fileOffset;
             offset += 4;
 
-            if (FilterTrace.dumpEnabled)
+            if (FilterTrace.dump)
                 FilterTrace.writeLine(0, "\tfcPLCFSED(Section): " + Long.toHexString(fileOffset));
         }
 
@@ -52,7 +52,7 @@ public final class SectionTable {
 
                 byte[] bSection = tableStream.readBytes(offset, 12);
                 StructReader brSection = new StructReader(bSection);
-                int fcSepx = (int) brSection.readUInt32(2);
+                int fcSepx = (int) brSection.readUnsignedInt(2);
 
                 // An fcSepx of -1 means no sprms, so the section keeps the defaults of a new
                 // SectionProperties.
@@ -61,14 +61,14 @@ public final class SectionTable {
                     if (i == 0)
                         firstSepxOffset = fcSepx;
 
-                    if (FilterTrace.dumpEnabled)
+                    if (FilterTrace.dump)
                         System.out.println("\tfcSepx: " + fcSepx);
 
                     // proceed to SepxGrpPrl, grpprl
                     int iOffset = fcSepx;
                     // At fcSepx the document stream holds a 2-byte length followed by that many
                     // bytes of sprms.
-                    int count = docStream.readUInt16(iOffset);
+                    int count = docStream.readUnsignedShort(iOffset);
                     iOffset += 2;
                     StructReader data = new StructReader(docStream.readBytes(iOffset, count));
 
@@ -78,7 +78,7 @@ public final class SectionTable {
 
                 offset += 12;
 
-                if (FilterTrace.dumpEnabled)
+                if (FilterTrace.dump)
                     lastSection.dumpSection(i);
 
                 ++i;
@@ -101,17 +101,17 @@ public final class SectionTable {
         long last = (long) offset + 4L * count;
         if (count < 0 || offset < 0 || last + 4 > Integer.MAX_VALUE)
             throw new IllegalArgumentException("Invalid count: " + count);
-        stream.readUInt32((int) last);
+        stream.readUnsignedInt((int) last);
     }
 
 
     /**
      * Exact match against every boundary, including the final end boundary.
      */
-    public final boolean containsOffset(int offset) {
+    public final boolean isSectionEnd(int offset) {
         boolean found = false;
-        for (int i = 0; i < sectionOffsets.length; i++) {
-            if (sectionOffsets[i] == offset) {
+        for (int i = 0; i < sectionCps.length; i++) {
+            if (sectionCps[i] == offset) {
                 found = true;
                 break;
             }

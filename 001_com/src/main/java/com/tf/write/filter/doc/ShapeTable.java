@@ -72,7 +72,7 @@ public final class ShapeTable {
         long last = (long) offset + 4L * count;
         if (count < 0 || offset < 0 || last + 4 > Integer.MAX_VALUE)
             throw new IllegalArgumentException("Invalid count: " + count);
-        stream.readUInt32((int) last);
+        stream.readUnsignedInt((int) last);
     }
 
 
@@ -89,7 +89,7 @@ public final class ShapeTable {
         // count+1 positions precede count 26-byte records, so pos continues into the records. For
         // tablePosition 0 and count 2, the records start at 12 and 38.
         for (int i = 0; i < count + 1; i++) {
-            fileOffset = stream.readUInt32(pos);
+            fileOffset = stream.readUnsignedInt(pos);
             shapeRefPositions[i] = fileOffset;
             pos += 4;
         }
@@ -104,7 +104,7 @@ public final class ShapeTable {
             pos += 26;
         }
 
-        if (FilterTrace.dumpEnabled) {
+        if (FilterTrace.dump) {
             FilterTrace.writeLine(0, "\nShape Ref: ");
             FilterTrace.writeIndented(0, "\n %%% Main FSPA %%%%%%%%  ");
         }
@@ -126,7 +126,7 @@ public final class ShapeTable {
         // Same layout as the main table: count+1 positions, then 26-byte records starting right
         // after them.
         for (int i = 0; i < count + 1; i++) {
-            fileOffset = stream.readUInt32(pos);
+            fileOffset = stream.readUnsignedInt(pos);
             headerShapeRefPositions[i] = fileOffset;
             pos += 4;
         }
@@ -140,7 +140,7 @@ public final class ShapeTable {
             pos += 26;
         }
 
-        if (FilterTrace.dumpEnabled) {
+        if (FilterTrace.dump) {
             FilterTrace.writeLine(0, "Shape(Header) Ref: ");
             FilterTrace.writeIndented(0, "\n %%% Header FSPA %%%%%%%%  ");
         }

@@ -60,6 +60,11 @@ public final class StateStack {
 		return ((ParseState) this.stack.peek()).structure;
 	}
 	
+	/** True while a field is open, so what is read now lies inside a field. */
+	public final boolean isNested() {
+		return !this.stack.empty();
+	}
+
 	public final boolean isEmpty() {
         return stack == null || stack.size() == 0;
     }

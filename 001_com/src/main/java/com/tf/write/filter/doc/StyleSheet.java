@@ -81,37 +81,37 @@ public final class StyleSheet {
 			RunProperties charProps = std.getCharacterProps();
 			
 			switch (index) {
-		       case 0: isCheck = charProps.getFBold() != null ? RunProperties.resolveEffect(charProps.getFBold().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 0: isCheck = charProps.getFBold() != null ? RunProperties.resolveStyleEffect(charProps.getFBold().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 1: isCheck = charProps.getFBoldBi() != null ? RunProperties.resolveEffect(charProps.getFBoldBi().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 1: isCheck = charProps.getFBoldBi() != null ? RunProperties.resolveStyleEffect(charProps.getFBoldBi().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 2: isCheck = charProps.getFItalic() != null ? RunProperties.resolveEffect(charProps.getFItalic().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 2: isCheck = charProps.getFItalic() != null ? RunProperties.resolveStyleEffect(charProps.getFItalic().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 3: isCheck = charProps.getFItalicBi() != null ? RunProperties.resolveEffect(charProps.getFItalicBi().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 3: isCheck = charProps.getFItalicBi() != null ? RunProperties.resolveStyleEffect(charProps.getFItalicBi().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 4: isCheck = charProps.getFCaps() != null ? RunProperties.resolveEffect(charProps.getFCaps().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 4: isCheck = charProps.getFCaps() != null ? RunProperties.resolveStyleEffect(charProps.getFCaps().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 5: isCheck = charProps.getFSmallCaps() != null ? RunProperties.resolveEffect(charProps.getFSmallCaps().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 5: isCheck = charProps.getFSmallCaps() != null ? RunProperties.resolveStyleEffect(charProps.getFSmallCaps().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 6: isCheck = charProps.getFStrike() != null ? RunProperties.resolveEffect(charProps.getFStrike().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 6: isCheck = charProps.getFStrike() != null ? RunProperties.resolveStyleEffect(charProps.getFStrike().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 7: isCheck = charProps.getFDStrike() != null ? RunProperties.resolveEffect(charProps.getFDStrike().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 7: isCheck = charProps.getFDStrike() != null ? RunProperties.resolveStyleEffect(charProps.getFDStrike().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 8: isCheck = charProps.getFOutline() != null ? RunProperties.resolveEffect(charProps.getFOutline().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 8: isCheck = charProps.getFOutline() != null ? RunProperties.resolveStyleEffect(charProps.getFOutline().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 9: isCheck = charProps.getFShadow() != null ? RunProperties.resolveEffect(charProps.getFShadow().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 9: isCheck = charProps.getFShadow() != null ? RunProperties.resolveStyleEffect(charProps.getFShadow().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 10: isCheck = charProps.getFEmboss() != null ? RunProperties.resolveEffect(charProps.getFEmboss().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 10: isCheck = charProps.getFEmboss() != null ? RunProperties.resolveStyleEffect(charProps.getFEmboss().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 11: isCheck = charProps.getFImprint() != null ? RunProperties.resolveEffect(charProps.getFImprint().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 11: isCheck = charProps.getFImprint() != null ? RunProperties.resolveStyleEffect(charProps.getFImprint().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 12: isCheck = charProps.getFVanish() != null ? RunProperties.resolveEffect(charProps.getFVanish().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 12: isCheck = charProps.getFVanish() != null ? RunProperties.resolveStyleEffect(charProps.getFVanish().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 13: isCheck = charProps.getFComplexScript() != null ? RunProperties.resolveEffect(charProps.getFComplexScript().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 13: isCheck = charProps.getFComplexScript() != null ? RunProperties.resolveStyleEffect(charProps.getFComplexScript().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
-		       case 14: isCheck = charProps.getFWebHidden() != null ? RunProperties.resolveEffect(charProps.getFWebHidden().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 14: isCheck = charProps.getFWebHidden() != null ? RunProperties.resolveStyleEffect(charProps.getFWebHidden().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
                        break;
-		       case 15: isCheck = charProps.getFBiDi() != null ? RunProperties.resolveEffect(charProps.getFBiDi().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
+		       case 15: isCheck = charProps.getFBiDi() != null ? RunProperties.resolveStyleEffect(charProps.getFBiDi().intValue(), index, std, doc) : checkBaseStyle(index, std, doc);
 		       break;
 		       default: if (DebugLog.DEBUG) DebugLog.checkMessageTrace(false, "Invalid Value", true); 
 	       }
@@ -269,7 +269,7 @@ public final class StyleSheet {
 				std.bchUpe = in.readUnsignedShort(offset);
 				offset += 2;
 
-				if(DebugLog.DEBUG_STD) System.out.println(" ***** STD sgc: " + std.sgc);
+				if(DebugLog.DEBUG) System.out.println(" ***** STD sgc: " + std.sgc);
 
 				// extended part, present only when the base size in the file covers it
 				if (STSHI.cbSTDBaseInFile + stdStart > offset) {
@@ -313,7 +313,7 @@ public final class StyleSheet {
 				offset = std.read(in, STSHI, offset);
 
 				SprmProcessor sprmUtil = std.props;
-				if(DebugLog.DEBUG_STD) System.out.println("*********************************************************  ");
+				if(DebugLog.DEBUG) System.out.println("*********************************************************  ");
 				switch (std.getSgc()) {
 
 					case 1: { // PARA

@@ -22,9 +22,9 @@ public final class TablePropertyReader {
 
         while (remaining > 2) {
             // at this point we should be pointing at the beginning of a sprm
-            int opcode = reader.readUInt16(offset);
+            int opcode = reader.readUnsignedShort(offset);
             offset += 2;
-            if (FilterTrace.dumpEnabled) {
+            if (FilterTrace.dump) {
                 // Bits 10 to 12 of the opcode give the sprm type, and this reader labels type 5 as
                 // table.
                 int type = (opcode & 0x1C00) >> 10;
@@ -34,7 +34,7 @@ public final class TablePropertyReader {
                     System.out.println("\t****sprm3(etc): " + Integer.toHexString(opcode));
             }
 
-            int operandSize = tableProps[level].applySprm(opcode, reader, offset, wordDoc);
+            int operandSize = tableProps[level].parseProperty(opcode, reader, offset, wordDoc);
             remaining -= (2 + operandSize);
             offset += operandSize;
         }

@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc;
 
-import com.tf.write.filter.Debug;
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.structure.ShapeBounds;
 import com.tf.write.model.struct.StructReader;
 
@@ -24,8 +24,8 @@ public final class TextboxTable
             or.readFrom(in, offset);
             this.mainTextboxes.add(or);
         }
-        if(Debug.textboxEnabled)
-            Debug.writeLine(0,"\n %%% Main Textbox %%%%%%%%");
+        if(FilterTrace.enabled)
+            FilterTrace.writeLine(0,"\n %%% Main Textbox %%%%%%%%");
         return;
     }
     public final void loadHeaderTextboxes(StructReader in,int offset, int size){
@@ -39,7 +39,7 @@ public final class TextboxTable
             or.readFrom(in, offset);
             this.headerTextboxes.add(or);
         }
-        if(Debug.textboxEnabled)
-           Debug.writeLine(0,"\n %%% Header Textbox%%%%%%%%");
+        if(FilterTrace.enabled)
+           FilterTrace.writeLine(0,"\n %%% Header Textbox%%%%%%%%");
     }
 }

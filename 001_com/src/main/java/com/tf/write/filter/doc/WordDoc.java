@@ -22,7 +22,7 @@ import com.tf.write.filter.doc.structure.FibReader;
 import com.tf.write.filter.doc.structure.ParagraphProperties;
 import com.tf.write.filter.doc.structure.PictureData;
 import com.tf.write.filter.doc.structure.PictureFlags;
-import com.tf.write.filter.doc.structure.ReferenceEntry;
+import com.tf.write.filter.doc.structure.CharSetFlags;
 import com.tf.write.filter.doc.structure.RevisionMark;
 import com.tf.write.filter.doc.structure.RunProperties;
 import com.tf.write.filter.doc.structure.SectionProperties;
@@ -33,9 +33,9 @@ import com.tf.write.filter.doc.structure.TableProperties2;
 import com.tf.write.filter.doc.structure.TextRange;
 import com.tf.write.filter.doc.xmlcontrol.FragmentAware;
 import com.tf.write.filter.drawing.ShapeLayer;
-import com.tf.write.filter.im.async.AsyncCompletion;
-import com.tf.write.filter.im.async.AsyncControls;
-import com.tf.write.filter.im.async.AsyncSupport;
+import com.tf.write.filter.im.async.AsyncJobManager;
+import com.tf.write.filter.im.async.AsyncLoadState;
+import com.tf.write.filter.im.async.CompletionJob;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.Story;
@@ -282,13 +282,13 @@ public class WordDoc implements ListenerAware, Importer {
      * 총 비동기 컨트롤 개수.
      */
     public final int getAsyncTotal() {
-        return AsyncControls.get(document).getTotal();
+        return AsyncLoadState.of(document).nextJobIndex();
     }
     /**
      * 처리된 비동기 컨트롤 개수.
      */
     public final int getAsyncCount() {
-        return AsyncControls.get(document).getCount();
+        return AsyncLoadState.of(document).getJobCount();
     }
     /**
      * @return 본 WordDoc를 듣고 있는 Document event sink
@@ -300,7 +300,7 @@ public class WordDoc implements ListenerAware, Importer {
      * {@link #setStory}로 지정된 story를 리턴한다.
      */
     public final Story getCurrentStory() {
-        return (Story) storyStack.peek();
+        return (Story) storyStack.pop();
     }
     /**
      * 문서 모델을 리턴한다.
@@ -428,21 +428,21 @@ public class WordDoc implements ListenerAware, Importer {
                 PictureFlags flags = new PictureFlags();
                 short bits = (short) tableStream.readUnsignedShort(fcOffset);
                 int position = fcOffset + 2;
-                flags.spare = bits & 1;
-                flags.unchanged = (bits & 2) >> 1;
-                flags.diffLines = (bits & 4) >> 2;
-                flags.reserved = (bits & 0xf8) >> 3;
-                if (flags.diffLines == 0) {
-                    flags.lineCount = (bits & 0xff00) >> 8;
+                flags.layout = bits & 1;
+                flags.wrap = (bits & 2) >> 1;
+                flags.anchored = (bits & 4) >> 2;
+                flags.position = (bits & 0xf8) >> 3;
+                if (flags.anchored == 0) {
+                    flags.extra = (bits & 0xff00) >> 8;
                 }
-                flags.columnWidth = (short) tableStream.readUnsignedShort(position);
+                flags.width = (short) tableStream.readUnsignedShort(position);
                 position += 2;
-                flags.lineHeight = (int) tableStream.readUnsignedInt(position);
+                flags.heightA = (int) tableStream.readUnsignedInt(position);
                 position += 4;
-                if (flags.diffLines == 0) {
-                    flags.height = (int) tableStream.readUnsignedInt(position);
+                if (flags.anchored == 0) {
+                    flags.heightB = (int) tableStream.readUnsignedInt(position);
                 }
-                flags.blockHeight = (int) tableStream.readUnsignedInt(position);
+                flags.tail = (int) tableStream.readUnsignedInt(position);
                 fcOffset += 12;
                 cellRangeList.add(flags);
             }
@@ -671,7 +671,7 @@ public class WordDoc implements ListenerAware, Importer {
         int sprmGrp = pieceTable[pcdIndex].cpEnd;
         if (sprmGrp == 0) return;
         SplitValue splitValue = new SplitValue(sprmGrp);
-        if (!DocUtil.isFlagSet(splitValue.typeFlag)) {
+        if (!DocUtil.isValidFlag(splitValue.type)) {
             // single sprm stored in the piece descriptor
             short op = splitValue.low;
             short arg = splitValue.high;
@@ -800,7 +800,7 @@ public class WordDoc implements ListenerAware, Importer {
                 characterProps.setFObj(arg);
                 break;
             case 119:
-                pictureProps.brcl = (byte) arg;
+                pictureProps.bitFlags = (byte) arg;
                 break;
             case 120:
                 paragraphProps.setLvl(arg);
@@ -809,7 +809,7 @@ public class WordDoc implements ListenerAware, Importer {
                 if (FilterTrace.dump) logSprmComplexSingle("???", "???", op, arg);
                 break;
             default:
-                if (FilterTrace.DEBUG) FilterTrace.check(false, "single SPRM ??? " + (int) op, true);
+                if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(false, "single SPRM ??? " + (int) op, true);
                 break;
             }
         } else {
@@ -825,7 +825,7 @@ public class WordDoc implements ListenerAware, Importer {
                 applySepxSprms(sprmStruct);
                 break;
             default:
-                if (FilterTrace.DEBUG) FilterTrace.check(false, "property group이 적절하지 않습니다.", false);
+                if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(false, "property group이 적절하지 않습니다.", false);
                 break;
             }
         }
@@ -904,7 +904,7 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     private void applyPapxSprms(StructReader sprmStruct){
-        int cb = sprmStruct.size();
+        int cb = sprmStruct.remaining();
         int position = 0;
 
         while(cb > 0){
@@ -941,7 +941,7 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     private void applyChpxSprms(StructReader sprmStruct){
-        int cb = sprmStruct.size();
+        int cb = sprmStruct.remaining();
         int position = 0;
 
         while(cb > 0){
@@ -979,7 +979,7 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     private void applySepxSprms(StructReader sprmStruct){
-        int cb = sprmStruct.size();
+        int cb = sprmStruct.remaining();
         int position = 0;
 
         while(cb > 0){
@@ -1040,7 +1040,7 @@ public class WordDoc implements ListenerAware, Importer {
                 int spra = (0xe000 & opCode) >> 13;
                 switch (opCode & 0x1ff) {
                 case 0:
-                    picture.brcl = (byte) struct.readByte(position);
+                    picture.bitFlags = (byte) struct.readByte(position);
                     break;
                 case 1:
                 case 2:
@@ -1103,7 +1103,7 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     private static int clampLength(StructReader stream, int offset, int length) {
-        int available = (offset < 0 || offset > stream.size()) ? 0 : stream.size() - offset;
+        int available = (offset < 0 || offset > stream.remaining()) ? 0 : stream.remaining() - offset;
         return Math.max(0, Math.min(length, available));
     }
 
@@ -1116,15 +1116,15 @@ public class WordDoc implements ListenerAware, Importer {
 
     public final int getCharAtCp(int nCp) {
         int pcdIndex = findPieceIndex(nCp);
-        if (FilterTrace.DEBUG) FilterTrace.check(pieceCps.length >= pcdIndex, "범위가 올바르지 않네요. PCD index: " + pcdIndex, true);
+        if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(pieceCps.length >= pcdIndex, "범위가 올바르지 않네요. PCD index: " + pcdIndex, true);
         int fc = nCp - pieceCps[pcdIndex];
 
         TextRange pcd = pieceTable[pcdIndex];
         if (pcd.wide) {
-			return wordStream.readUnsignedShort(pcd.toOffset(fc));
+			return wordStream.readUnsignedShort(pcd.toPos(fc));
 		}
 
-		return wordStream.readByte(pcd.toOffset(fc));
+		return wordStream.readByte(pcd.toPos(fc));
     }
 
     public final DocRange getRangeAt(int nCreateCp, int nAttrValue) {
@@ -1135,7 +1135,7 @@ public class WordDoc implements ListenerAware, Importer {
 
     public final DocRange getPcdRange(int index, int nAttrValue) {
         TextboxTable table = frameStore;
-        if (FilterTrace.DEBUG && (index < 0 || index >= table.mainOffsets.length) ) FilterTrace.check(false, "invalid value", true);
+        if (FilterTrace.DEBUG && (index < 0 || index >= table.mainOffsets.length) ) FilterTrace.checkMessageTrace(false, "invalid value", true);
         int nCp = toTextBoxCp(table.mainOffsets[index] - nAttrValue);
         DocRange range = findRangeAt(0, nCp);
         return range;
@@ -1143,7 +1143,7 @@ public class WordDoc implements ListenerAware, Importer {
 
     public final DocRange getPieceRange(int index, int nAttrValue) {
         TextboxTable table = frameStore;
-        if (FilterTrace.DEBUG && (index < 0 || index >= table.headerOffsets.length) ) FilterTrace.check(false, "invalid value", true);
+        if (FilterTrace.DEBUG && (index < 0 || index >= table.headerOffsets.length) ) FilterTrace.checkMessageTrace(false, "invalid value", true);
         int nCp = toHeaderTextBoxCp(table.headerOffsets[index] - nAttrValue);
         DocRange range = findRangeAt(0, nCp);
         return range;
@@ -1159,7 +1159,7 @@ public class WordDoc implements ListenerAware, Importer {
             } else if (pieceCps[i] > nCp) {
                 // 이전 pcd 범위에 있는 cp: Pcd의 FC로 변환해서 position으로 사용.
                 int offset = nCp - pieceCps[i - 1];
-                int position = pieceTable[i - 1].toOffset(offset);
+                int position = pieceTable[i - 1].toPos(offset);
                 range = new DocRange(position, i - 1, nCp);
                 break;
             }
@@ -1199,12 +1199,12 @@ public class WordDoc implements ListenerAware, Importer {
 
     public final int registerStyle(StyleDescription description, int styleType, TextDocument document) {
         PropertyPool propertyContainer = document.propertyStore;
-        int propertyIndex = propertyContainer.findStyle(description.name, styleType);
+        int propertyIndex = propertyContainer.findProperty(description.name, styleType);
         if (propertyIndex == -1) {
-            propertyIndex = resolveStyleIndex(description.styleId, description.getType(), true, document);
+            propertyIndex = resolveStyleIndex(description.styleId, description.getSgc(), true, document);
             styleIdMap.put(description.styleId, propertyIndex);
         } else {
-            int defaultIndex = propertyContainer.findStyleById(description.styleId);
+            int defaultIndex = propertyContainer.indexOfName(description.styleId);
             String styleId = description.styleId;
             if (defaultIndex != -1 && defaultIndex != propertyIndex) {
                 TFLog.debug(TFLog.Category.FILTER,
@@ -1213,8 +1213,8 @@ public class WordDoc implements ListenerAware, Importer {
                 TFLog.debug(TFLog.Category.FILTER, "styleId \ubcc0\ud658 : " + styleId + " -> " + newStyleId);
                 styleIdStack.push(newStyleId);
             }
-            if (propertyContainer.getStyle(propertyIndex).getType() != styleType) {
-                propertyIndex = resolveStyleIndex(description.styleId, description.getType(), true, document);
+            if (propertyContainer.getProperty(propertyIndex).getStyleType() != styleType) {
+                propertyIndex = resolveStyleIndex(description.styleId, description.getSgc(), true, document);
             }
             styleIdMap.put(styleId, propertyIndex);
         }
@@ -1230,7 +1230,7 @@ public class WordDoc implements ListenerAware, Importer {
             propertyIndex = ((Integer) styleIdMap.get(styleName)).intValue();
         } else {
             TFLog.debug(TFLog.Category.FILTER, "문서에 존재하지 않는 style(styleId=\"" + styleName + "\")을 참조하는 서식이 나타났습니다. Write default-style을 지정합니다");
-            propertyIndex = propertyContainer.findStyleById(styleName);
+            propertyIndex = propertyContainer.indexOfName(styleName);
 	        if (propertyIndex == -1) {
 	        	propertyIndex = resolveStyleIndex(styleName, styleType, false, document);
             }
@@ -1258,7 +1258,7 @@ public class WordDoc implements ListenerAware, Importer {
         }else if(range2ter.pieceIndex - range1.pieceIndex == 0){
             i = range2ter.pieceIndex;
         }else{
-            FilterTrace.check(false, "Invaild value", true);
+            FilterTrace.checkMessageTrace(false, "Invaild value", true);
             i = range2ter.pieceIndex;
         }
         applySprm(i, 3);
@@ -1273,16 +1273,16 @@ public class WordDoc implements ListenerAware, Importer {
             int foundIndex = -1;
             int minCp = endCp + 1;
             // 구간 안에서 cp가 가장 작은 항목을 찾는다.
-            for (int i = 0; i < builder.entries.size(); i++) {
-                int cp = ((Annotation2) builder.entries.get(i)).cp;
+            for (int i = 0; i < builder.annotations.size(); i++) {
+                int cp = ((Annotation2) builder.annotations.get(i)).value;
                 if (cp >= startCp && cp < endCp && minCp > cp) {
                     foundIndex = i;
                     minCp = cp;
                 }
             }
             if (foundIndex != -1) {
-                found = (Annotation2) builder.entries.remove(foundIndex);
-                builder.attach(found);
+                found = (Annotation2) builder.annotations.remove(foundIndex);
+                builder.link(found);
             } else {
                 found = null;
             }
@@ -1293,10 +1293,10 @@ public class WordDoc implements ListenerAware, Importer {
     public final Annotation2 removeAnnotationAt(int cp) {
         if (annotationStore != null) {
             AnnotationBuilder builder = annotationStore;
-            for (int i = 0; i < builder.entries.size(); i++) {
-                if (((Annotation2) builder.entries.get(i)).cp == cp) {
-                    Annotation2 found = (Annotation2) builder.entries.remove(i);
-                    builder.attach(found);
+            for (int i = 0; i < builder.annotations.size(); i++) {
+                if (((Annotation2) builder.annotations.get(i)).value == cp) {
+                    Annotation2 found = (Annotation2) builder.annotations.remove(i);
+                    builder.link(found);
                     return found;
                 }
             }
@@ -1414,7 +1414,7 @@ public class WordDoc implements ListenerAware, Importer {
                 }
             } else {
                 paragraphProps.properties.clear();
-                characterProps.properties.clear();
+                characterProps.props.clear();
                 paraEnd = end;
             }
             end = paraEnd;
@@ -1422,9 +1422,9 @@ public class WordDoc implements ListenerAware, Importer {
         return end;
     }
 
-    public final ReferenceEntry findReference(int cp, int textType) {
+    public final CharSetFlags findReference(int cp, int textType) {
         int i = 0;
-        ReferenceEntry entry = null;
+        CharSetFlags entry = null;
         if (headerStore != null) {
             DocTableHolder holder = headerStore;
             switch (textType) {
@@ -1432,7 +1432,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.mainCps != null) {
                         for (; i < holder.mainCps.length; i++) {
                             if (holder.mainCps[i] == cp) {
-                                entry = (ReferenceEntry) holder.mainFields.get(i);
+                                entry = (CharSetFlags) holder.mainFields.get(i);
                                 break;
                             }
                         }
@@ -1442,7 +1442,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.headerCps != null) {
                         for (; i < holder.headerCps.length; i++) {
                             if (holder.doc.toHeaderCp(holder.headerCps[i]) == cp) {
-                                entry = (ReferenceEntry) holder.headerFields.get(i);
+                                entry = (CharSetFlags) holder.headerFields.get(i);
                                 break;
                             }
                         }
@@ -1454,7 +1454,7 @@ public class WordDoc implements ListenerAware, Importer {
                             WordDoc owner = holder.doc;
                             int noteCp = holder.footnoteCps[i];
                             if (owner.mainTextOffset + noteCp == cp) {
-                                entry = (ReferenceEntry) holder.footnoteFields.get(i);
+                                entry = (CharSetFlags) holder.footnoteFields.get(i);
                                 break;
                             }
                         }
@@ -1464,7 +1464,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.annotationCps != null) {
                         for (; i < holder.annotationCps.length; i++) {
                             if (holder.doc.toAnnotationCp(holder.annotationCps[i]) == cp) {
-                                entry = (ReferenceEntry) holder.annotationFields.get(i);
+                                entry = (CharSetFlags) holder.annotationFields.get(i);
                                 break;
                             }
                         }
@@ -1474,7 +1474,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.microCps != null) {
                         for (; i < holder.microCps.length; i++) {
                             if (holder.doc.toMicroCp(holder.microCps[i]) == cp) {
-                                entry = (ReferenceEntry) holder.microFields.get(i);
+                                entry = (CharSetFlags) holder.microFields.get(i);
                                 break;
                             }
                         }
@@ -1484,7 +1484,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.endnoteCps != null) {
                         for (; i < holder.endnoteCps.length; i++) {
                             if (holder.doc.toEndnoteCp(holder.endnoteCps[i]) == cp) {
-                                entry = (ReferenceEntry) holder.endnoteFields.get(i);
+                                entry = (CharSetFlags) holder.endnoteFields.get(i);
                                 break;
                             }
                         }
@@ -1494,7 +1494,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.textboxCps != null) {
                         for (; i < holder.textboxCps.length; i++) {
                             if (holder.doc.toTextBoxCp(holder.textboxCps[i]) == cp) {
-                                entry = (ReferenceEntry) holder.textboxFields.get(i);
+                                entry = (CharSetFlags) holder.textboxFields.get(i);
                                 break;
                             }
                         }
@@ -1504,7 +1504,7 @@ public class WordDoc implements ListenerAware, Importer {
                     if (holder.headerTextboxCps != null) {
                         for (; i < holder.headerTextboxCps.length; i++) {
                             if (holder.doc.toHeaderTextBoxCp(holder.headerTextboxCps[i]) == cp) {
-                                entry = (ReferenceEntry) holder.headerTextboxFields.get(i);
+                                entry = (CharSetFlags) holder.headerTextboxFields.get(i);
                                 break;
                             }
                         }
@@ -1512,7 +1512,7 @@ public class WordDoc implements ListenerAware, Importer {
                     break;
                 default:
                     if (FilterTrace.DEBUG) {
-                        FilterTrace.check(false, "Invalid Value - textType: " + textType, true);
+                        FilterTrace.checkMessageTrace(false, "Invalid Value - textType: " + textType, true);
                     }
                     entry = null;
                     break;
@@ -1545,21 +1545,21 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     @Override
-    public final ContextKeySet getFilterResult() {
+    public final ContextKeySet getOutput() {
         paragraphProps = new ParagraphProperties(null);
         return filterResult;
     }
 
     @Override
     public final void load(ContextProvider context, TextDocument document, Named story) throws ImportException {
-        AsyncControls.register(document, new AsyncControls());
+        AsyncLoadState.of(document).setFinished(false);
         this.document = document;
         String fileName = documentStream.getUri();
 
         try {
             docContext = new WordDocReader(context, documentStream, document, story);
 
-            if (story == null && DocUtil.isFlagSet(docContext.fib.isVisible())) {
+            if (story == null && DocUtil.isValidFlag(docContext.fib.isVisible())) {
                 throw new DocException(11);
             }
 
@@ -1567,7 +1567,7 @@ public class WordDoc implements ListenerAware, Importer {
             FibReader leadFIB = docContext.fib;
             StructReader tableStream = docContext.tableStream;
 
-            if (DocUtil.isFlagSet(leadFIB.isVisible())) {
+            if (DocUtil.isValidFlag(leadFIB.isVisible())) {
                 filterResult.addKey(ContextKey.KEY_3_1_2005);
             }
             int off = 1;
@@ -1647,14 +1647,14 @@ public class WordDoc implements ListenerAware, Importer {
 
             textStart = pieceTable[0].base;
 
-            mainTextOffset = (int)leadFIB.getField(76);
-            footnoteOffset = (int)leadFIB.getField(80);
-            headerOffset = (int) leadFIB.getField(84);
-            microOffset = (int) leadFIB.getField(88);
-            annotationOffset = (int) leadFIB.getField(92);
-            endnoteOffset = (int) leadFIB.getField(96);
-            textBoxOffset = (int) leadFIB.getField(100);
-            headerTextBoxOffset = (int) leadFIB.getField(104);
+            mainTextOffset = (int)leadFIB.readUnsignedInt(76);
+            footnoteOffset = (int)leadFIB.readUnsignedInt(80);
+            headerOffset = (int) leadFIB.readUnsignedInt(84);
+            microOffset = (int) leadFIB.readUnsignedInt(88);
+            annotationOffset = (int) leadFIB.readUnsignedInt(92);
+            endnoteOffset = (int) leadFIB.readUnsignedInt(96);
+            textBoxOffset = (int) leadFIB.readUnsignedInt(100);
+            headerTextBoxOffset = (int) leadFIB.readUnsignedInt(104);
 
             if (FilterTrace.dump) {
             	FilterTrace.writeLine(0, "text boundary");
@@ -1667,7 +1667,7 @@ public class WordDoc implements ListenerAware, Importer {
             	FilterTrace.writeLine(1, "TextBox(" + findPieceIndex(toTextBoxCp(textBoxOffset)) + "): " + Integer.toHexString(textBoxOffset));
             	FilterTrace.writeLine(1, "Header TextBox(" + findPieceIndex(toHeaderTextBoxCp(headerTextBoxOffset)) + "): " + Integer.toHexString(headerTextBoxOffset));
             	FilterTrace.writeLine(0, "fcMinText: " + Integer.toHexString(textStart));
-            	FilterTrace.writeLine(0, "fcMax: " + Integer.toHexString((int) leadFIB.getField(28)) + " + 1");
+            	FilterTrace.writeLine(0, "fcMax: " + Integer.toHexString((int) leadFIB.readUnsignedInt(28)) + " + 1");
             }
 
             // StyleSheet
@@ -1684,7 +1684,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(170);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 6;
-                tableInfo.readRefs(tableStream, off, nSize);
+                tableInfo.readFcTable(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(178);
@@ -1695,7 +1695,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(178);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = lcb / 4;
-                tableInfo.readTexts(tableStream, off, nSize);
+                tableInfo.readBkmkTable(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(522);
@@ -1706,7 +1706,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(522);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 6;
-                tableInfo.readEndRefs(tableStream, off, nSize);
+                tableInfo.readSedTable(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(530);
@@ -1717,7 +1717,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(530);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = lcb / 4;
-                tableInfo.readEndTexts(tableStream, off, nSize);
+                tableInfo.readPlcfInts(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(186);
@@ -1728,13 +1728,13 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(186);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 34;
-                bookmarkStore.readRefs(tableStream, off, nSize);
+                bookmarkStore.loadItems(tableStream, off, nSize);
                 nSize = (int) leadFIB.getLcb(194);
                 if (nSize >= 0) {
                     off = (int) leadFIB.getFc(194);
                     nSize = clampLength(tableStream, off, nSize);
                     nSize /= 4;
-                    bookmarkStore.readTexts(tableStream, off, nSize);
+                    bookmarkStore.loadIndexes(tableStream, off, nSize);
                 }
             }
 
@@ -1758,7 +1758,7 @@ public class WordDoc implements ListenerAware, Importer {
             // font table
             if ((int) leadFIB.getLcb(274) > 0) {
                 off = (int) leadFIB.getFc(274);
-                objectStore.read(tableStream, off);
+                objectStore.readFonts(tableStream, off);
             }
 
             lcb = (int) leadFIB.getLcb(282);
@@ -1878,7 +1878,7 @@ public class WordDoc implements ListenerAware, Importer {
                     annotationStore = new AnnotationBuilder();
                 }
                 off = (int) leadFIB.getFc(322);
-                annotationStore.readNames(tableStream, off);
+                annotationStore.readAuthor(tableStream, off);
             }
 
             lcb = (int) leadFIB.getLcb(330);
@@ -1900,7 +1900,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(338);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = lcb / 4;
-                annotationStore.readEnds(tableStream, off, nSize);
+                annotationStore.readDates(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(402);
@@ -1922,7 +1922,7 @@ public class WordDoc implements ListenerAware, Importer {
                     bookmarkStore = new TableData(this);
                 }
                 off = (int) leadFIB.getFc(442);
-                bookmarkStore.readOwners(tableStream, off, lcb + off);
+                bookmarkStore.loadNames(tableStream, off, lcb + off);
             }
 
             lcb = (int) leadFIB.getLcb(474);
@@ -1933,7 +1933,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(474);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 30;
-                paragraphStore.readMainShapes(tableStream, off, nSize);
+                paragraphStore.readShapeRefs(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(482);
@@ -1944,7 +1944,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(482);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 30;
-                paragraphStore.readHeaderShapes(tableStream, off, nSize);
+                paragraphStore.readHeaderShapeRefs(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(490);
@@ -1955,7 +1955,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(490);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 8;
-                annotationStore.readAnnotationStarts(tableStream, off, nSize);
+                annotationStore.readEnds(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(498);
@@ -1966,19 +1966,19 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(498);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = lcb / 4;
-                annotationStore.readAnnotationEnds(tableStream, off, nSize);
+                annotationStore.readIds(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(554);
             if (lcb > 0) {
                 drawingContainer = new DrawingRecordParser(this, documentStream);
-                drawingContainer.parse(tableStream, lcb, (int) leadFIB.getFc(554), this);
+                drawingContainer.parseDrawingRecords(tableStream, lcb, (int) leadFIB.getFc(554), this);
                 // solid 도형 배경색이 있으면 결과에 표시한다.
-                IShape shape = ((ShapeLayer) drawingContainer.drawingModel.getLayer(0)).getParentShape();
+                IShape shape = ((ShapeLayer) drawingContainer.drawingFilter.getLayer(0)).getParentShape();
 	            if(shape != null){
 		        	FillFormat fillFormat = shape.getFillFormat();
 		            if(fillFormat != null && fillFormat.isFillEnabled()){
-		                filterResult.addKey(ContextKey.KEY_3_2_3046);
+		                filterResult.addKey(ContextKey.KEY_3_3_3046);
 		            }
 		        }
             }
@@ -2000,7 +2000,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(738);
                 int lfoOffset = (int) leadFIB.getFc(746);
                 leadFIB.getLcb(746);
-                listTable.readListTables(tableStream, off, lfoOffset);
+                listTable.readLists(tableStream, off, lfoOffset);
             }
 
             lcb = (int) leadFIB.getLcb(602);
@@ -2011,7 +2011,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(602);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 26;
-                frameStore.readMainTextboxes(tableStream, off, nSize);
+                frameStore.loadMainTextboxes(tableStream, off, nSize);
             }
 
             lcb = (int) leadFIB.getLcb(618);
@@ -2022,7 +2022,7 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(618);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = (lcb - 4) / 26;
-                frameStore.readHeaderTextboxes(tableStream, off, nSize);
+                frameStore.loadHeaderTextboxes(tableStream, off, nSize);
             }
 
             if ((int) leadFIB.getLcb(834) > 0) {
@@ -2042,21 +2042,21 @@ public class WordDoc implements ListenerAware, Importer {
                     pictureStore = new ListTable();
                 }
                 off = (int) leadFIB.getFc(882);
-                pictureStore.readLists(tableStream, off);
+                pictureStore.readStyleNames(tableStream, off);
             }
             if ((int) leadFIB.getLcb(922) > 0) {
                 if (pictureStore == null) {
                     pictureStore = new ListTable();
                 }
                 off = (int) leadFIB.getFc(922);
-                pictureStore.readOverrides(tableStream, off);
+                pictureStore.readListLevelProps(tableStream, off);
             }
             if ((int) leadFIB.getLcb(946) > 0) {
                 if (pictureStore == null) {
                     pictureStore = new ListTable();
                 }
                 off = (int) leadFIB.getFc(946);
-                pictureStore.readOverrideData(tableStream, off);
+                pictureStore.readListLevelMap(tableStream, off);
             }
 
             lcb = (int) leadFIB.getLcb(1050);
@@ -2067,10 +2067,10 @@ public class WordDoc implements ListenerAware, Importer {
                 off = (int) leadFIB.getFc(1050);
                 lcb = clampLength(tableStream, off, lcb);
                 nSize = lcb / 18;
-                bookmarkStore.readExtendedRefs(tableStream, off, nSize);
+                bookmarkStore.loadRecords(tableStream, off, nSize);
             }
             if (annotationStore != null) {
-                annotationStore.finish();
+                annotationStore.buildAnnotations();
             }
 
             if (getDrawingContext() != null) {
@@ -2082,19 +2082,19 @@ public class WordDoc implements ListenerAware, Importer {
 
             TextUtils2.cleanupDocument(document);
 
-            if (AsyncSupport.isEnabled()
-                    && AsyncControls.INITIAL_COUNT == AsyncControls.get(document).getCount()) {
-                AsyncSupport.post(new AsyncCompletion(document));
+            if (AsyncJobManager.isEnabled()
+                    && 0 == AsyncLoadState.of(document).getJobCount()) {
+                AsyncJobManager.post(new CompletionJob(document));
             }
 
-            AsyncControls.get(document).finish();
+            AsyncLoadState.of(document).setFinished(true);
 
             if (drawingContainer != null) {
                 DrawingRecordParser parser = drawingContainer;
                 ShapeTable shapes = paragraphStore;
-                DrawingRecordParser.attachShapes(parser.drawingModel.getGroup(0), shapes);
-                DrawingRecordParser.attachShapes(parser.drawingModel.getGroup(1), shapes);
-                parser.drawingModel.complete();
+                DrawingRecordParser.resolveShapeBounds(parser.drawingFilter.layerAt(0), shapes);
+                DrawingRecordParser.resolveShapeBounds(parser.drawingFilter.layerAt(1), shapes);
+                parser.drawingFilter.layoutAll();
             }
 
             if (eventListener != null) {
@@ -2103,7 +2103,7 @@ public class WordDoc implements ListenerAware, Importer {
         }  catch (DocException ex) {
             int errorType;
 
-            switch (ex.getType()) {
+            switch (ex.getId()) {
             case 0:
                 errorType = 6;
                 break;
@@ -2131,7 +2131,7 @@ public class WordDoc implements ListenerAware, Importer {
             default:
                 errorType = -1;
                 if(DebugLog.DEBUG) {
-                    DebugLog.checkMessageTrace(false, "이런 타입의 DocException은 없다!!! (type : " + ex.getType() + ")", true);
+                    DebugLog.checkMessageTrace(false, "이런 타입의 DocException은 없다!!! (type : " + ex.getId() + ")", true);
                 }
                 break;
             }
@@ -2151,13 +2151,13 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isPlainText() {
         return true;
     }
 
     @Override
     public final DrawingModel getDrawingContext() {
-        return drawingContainer != null ? drawingContainer.drawingModel : null;
+        return drawingContainer != null ? drawingContainer.drawingFilter : null;
     }
 
     public final boolean isInAnnotationRange(DocRange docRange) {
@@ -2231,7 +2231,7 @@ public class WordDoc implements ListenerAware, Importer {
             list = frameStore.headerTextboxes ;
             break;
         default:
-            if (FilterTrace.DEBUG) FilterTrace.check(false, "Invalid Value", true);
+            if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(false, "Invalid Value", true);
             list = null;
             break;
         }
@@ -2255,7 +2255,7 @@ public class WordDoc implements ListenerAware, Importer {
             if (headerIndexes[index + 1] - headerIndexes[index] > 0) {
                 result = true;
             } else if (headerIndexes[index + 1] - headerIndexes[index] != 0 && FilterTrace.DEBUG) {
-                FilterTrace.check(false, "Header index   Invalid Value : " + (headerIndexes[index + 1] - headerIndexes[index]), true);
+                FilterTrace.checkMessageTrace(false, "Header index   Invalid Value : " + (headerIndexes[index + 1] - headerIndexes[index]), true);
             }
         }
         return result;
@@ -2265,18 +2265,18 @@ public class WordDoc implements ListenerAware, Importer {
         if (annotationStore == null) {
             annotationStore = new AnnotationBuilder();
         }
-        return annotationStore.nextIndex;
+        return annotationStore.counter;
     }
 
-    public final void resetAnnotations() {
+    public final void resetAnnotationStore() {
         if (annotationStore == null) {
             annotationStore = new AnnotationBuilder();
         }
-        annotationStore.reset();
+        annotationStore.increment();
     }
 
     public final int popAnnotationIndex() {
-        return (Integer) annotationStore.indexQueue.remove(0);
+        return (Integer) annotationStore.parentIds.remove(0);
     }
 
     public final void createDrawingRecordParser() {

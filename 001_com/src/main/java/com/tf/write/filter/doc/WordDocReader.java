@@ -46,7 +46,7 @@ public final class WordDocReader {
     /** OLE Object들의 정보 */
     private Hashtable objectTable = null;
 
-    private ParseContext decryptor = null;
+    private Rc4Md5Cipher decryptor = null;
     private boolean encrypted = false;    // 해당 doc파일이 encrypted된 것인 지 아닌 지 check하기 위해
 
     /**
@@ -162,12 +162,12 @@ public final class WordDocReader {
                     break;
                 default:
                     if (FilterTrace.enabled) {
-                        FilterTrace.checkMessage(false, "invalid value: " + vfcCheck, true);
+                        FilterTrace.checkMessageTrace(false, "invalid value: " + vfcCheck, true);
                     }
                     break;
             }
             if (magic == 1) {
-                decryptor = new ParseContext();
+                decryptor = new Rc4Md5Cipher();
             } else {
                 throw new DocException(12);
             }
@@ -262,7 +262,7 @@ public final class WordDocReader {
                     if (!isVerify) {
                         throw new DocException(10);
                     }
-                    bytes = decryptor.decrypt(bytes);
+                    bytes = decryptor.crypt(bytes);
                 }
             }
         } catch (IOException e) {
@@ -298,15 +298,15 @@ public final class WordDocReader {
                 if (cryptoApi) {
                     if (stream instanceof SeekableInputStream) {
                         SeekableInputStream sis = (SeekableInputStream)stream;
-                        sis.seek(0);
+                        sis.setPosition(0);
                         DocumentEncryption dec = OleDocumentDecryptor.getInstance();
                         if (dec instanceof OleDocumentDecryptor) { // assert interface implements class
-                            bytes = ((OleDocumentDecryptor)dec).decryptStream(sis, 512);
+                            bytes = ((OleDocumentDecryptor)dec).decryptStream(stream, 512);
                         }
                     }
                 } else {
                     // RC4
-                    bytes = decryptor.decrypt(bytes);
+                    bytes = decryptor.crypt(bytes);
                 }
                 // WordStream에서도 decrypted된 데이터를 fib에 복사해 줌
                 byte[] fibData = fib.data;
@@ -345,15 +345,15 @@ public final class WordDocReader {
                 if (cryptoApi) {
                     if (stream instanceof SeekableInputStream) {
                         SeekableInputStream sis = (SeekableInputStream)stream;
-                        sis.seek(0);
+                        sis.setPosition(0);
                         DocumentEncryption dec = OleDocumentDecryptor.getInstance();
                         if (dec instanceof OleDocumentDecryptor) { // assert interface implements class
-                            bytes = ((OleDocumentDecryptor)dec).decryptStream(sis, 512);
+                            bytes = ((OleDocumentDecryptor)dec).decryptStream(stream, 512);
                         }
                     }
                 } else {
                     // RC4
-                    bytes = decryptor.decrypt(bytes);
+                    bytes = decryptor.crypt(bytes);
                 }
             }
         } catch (IOException e) {

@@ -13,7 +13,7 @@ public abstract class ImageFilterHelper
      * The shape and string arguments are not passed on. Throws IllegalStateException while no
      * shared instance is set.
      */
-    public static ImageInfo create(IShape ishape, String s)
+    public static ImageInfo create(IShape ishape, String s) throws java.io.IOException
     {
         if(instance == null)
             throw new IllegalStateException("ImageFilterHelp not yet.");

@@ -125,7 +125,7 @@ public final class PictureCache
                     pictures.put(Integer.valueOf(i), tfpicture);
                 }
             }
-            catch(IOException ioexception)
+            catch(RuntimeException ioexception)
             {
                 // A digest failure is logged, and the picture is then not stored under the key.
                 TFLog.e(TFLog.Category.COMMON, ioexception.getMessage(), ioexception);

@@ -259,7 +259,7 @@ public final class VmlGroup implements DrawingElement, VmlNode {
           serializer.endLastTag();
         }
       }
-    } catch (XmlPullParserException e) {
+    } catch (XmlPullParserException | IOException e) {
         // A parse error is logged, and the VML after the error point is not written.
         TFLog.e(TFLog.Category.GENERAL, e.getMessage(), e);
     }

@@ -127,7 +127,7 @@ public final class VmlShape implements DrawingElement, VmlNode {
       
       // Any failure while reading the bytes drops this picture only.
       try {
-        bytes = pictureValue.getBinary().toByteArray();
+        bytes = pictureValue.getBinary().getAllBytes();
       } catch (Throwable e) {
         e.printStackTrace();
       }
@@ -236,7 +236,7 @@ public final class VmlShape implements DrawingElement, VmlNode {
           serializer.endLastTag();
         }
       }
-    } catch (XmlPullParserException e) {
+    } catch (XmlPullParserException | IOException e) {
       e.printStackTrace();
     }
     

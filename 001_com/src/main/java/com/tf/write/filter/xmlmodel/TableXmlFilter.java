@@ -43,7 +43,6 @@ import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.ListInstanceProperties;
 import com.tf.write.model.properties.ListLevelProperties;
 import com.tf.write.model.properties.OptionProperties;
-import com.tf.write.model.properties.ParagraphFormat;
 import com.tf.write.model.properties.RevisionProperties;
 import com.tf.write.model.properties.SectionFormat;
 import com.tf.write.model.properties.Style;
@@ -94,7 +93,6 @@ import java.util.Enumeration;
 import com.tf.write.filter.xmlmodel.wordml.BorderEdge;
 import com.tf.write.filter.xmlmodel.wordml.CellTableMarginsHolder;
 import com.tf.write.filter.xmlmodel.wordml.ListStyle;
-import com.tf.write.filter.xmlmodel.wordml.ShadingElement;
 import com.tf.write.filter.xmlmodel.wordml.Table;
 import com.tf.write.filter.xmlmodel.wordml.TableBorders;
 import com.tf.write.filter.xmlmodel.wordml.TableCell2;
@@ -104,8 +102,6 @@ import com.tf.write.filter.xmlmodel.wordml.WidthBefore;
 import com.tf.write.filter.xmlmodel.wordml.XmlElement;
 import com.tf.write.model.properties.CellBorderProperties;
 import com.tf.write.model.properties.CellLayoutProperties;
-import com.tf.write.model.properties.CellTableStyle;
-import com.tf.write.model.properties.TablePositionProperties;
 import com.tf.write.model.struct.FixedPropertySet;
 import com.tf.write.model.struct.RowHeight;
 import com.tf.write.model.struct.SixBorders;
@@ -844,16 +840,16 @@ public final class TableXmlFilter implements ListenerAware {
             ParagraphProperties pp = ((ParagraphPropertiesContent) content).paragraphProperties;
 
             if (pp != null) {
-                ParagraphFormat l = convertParagraph(docContext, doc, pp, root, sectPr, isOuter);
+                com.tf.write.model.properties.ParagraphProperties l = convertParagraph(docContext, doc, pp, root, sectPr, isOuter);
                 doc.propertyStore.addParagraphProperties(l);
 
                 rp.setRevisionData(l);
             } else {
-                rp.setRevisionData(new ParagraphFormat());
+                rp.setRevisionData(new com.tf.write.model.properties.ParagraphProperties());
             }
 
-            if (cp instanceof ParagraphFormat) {
-                ((ParagraphFormat) cp).setAnnot(rp);
+            if (cp instanceof com.tf.write.model.properties.ParagraphProperties) {
+                ((com.tf.write.model.properties.ParagraphProperties) cp).setAnnot(rp);
             }
         } else if (content instanceof SectionPropertiesContent) {
             SectionProperties b = ((SectionPropertiesContent) content).sectionProperties;
@@ -1059,11 +1055,11 @@ public final class TableXmlFilter implements ListenerAware {
      * Converts WordML paragraph properties into a model paragraph format. When section
      * properties are given, they are converted too and stored on the given node.
      */
-    private ParagraphFormat convertParagraph(DocumentContext aContext, TextDocument doc, ParagraphProperties wPpr, ModelNode fakePpr, SectionProperties secPros, boolean revision) {
+    private com.tf.write.model.properties.ParagraphProperties convertParagraph(DocumentContext aContext, TextDocument doc, ParagraphProperties wPpr, ModelNode fakePpr, SectionProperties secPros, boolean revision) {
         // Attributes are copied only when present in the source. Absent ones stay unset, so the
         // style or the defaults still apply. When secPros is non-null, fakePpr must be non-null as
         // well, because the section step writes fakePpr.index.
-        ParagraphFormat result = new ParagraphFormat();
+        com.tf.write.model.properties.ParagraphProperties result = new com.tf.write.model.properties.ParagraphProperties();
 
         String styleId = wPpr.getStyleId();
         if (styleId != null) {
@@ -2551,13 +2547,13 @@ public final class TableXmlFilter implements ListenerAware {
             }
         }
 
-        CellTableStyle tableStyleFormat;
+        com.tf.write.model.properties.CellMarginProperties tableStyleFormat;
         // Levels run from 1 to 12 inclusive. Missing levels are skipped.
         for (int i = 1; i < 13; i++) {
             if (null != source.getLevel(i)) {
 
                 TableStylePart tableStylePart = source.getLevel(i);
-                tableStyleFormat = new CellTableStyle();
+                tableStyleFormat = new com.tf.write.model.properties.CellMarginProperties();
 
                 // The format set is created only when the first present level is found. A style
                 // with no levels keeps no format set at all.
@@ -2570,7 +2566,7 @@ public final class TableXmlFilter implements ListenerAware {
                 // with the same type replaces the earlier entry.
                 formats.set(tableStylePart.type, tableStyleFormat);
 
-                // parse properties and set its info to CellTableStyle object.
+                // parse properties and set its info to com.tf.write.model.properties.CellMarginProperties object.
                 if (null != tableStylePart.style) {
                     com.tf.write.model.properties.ParagraphProperties paraProps =
                         convertParagraph(context, body, tableStylePart.style, null, null, isAlt);
@@ -2646,7 +2642,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
             }
 
-            ShadingElement shading = tableProps.getShading();
+            Shading shading = tableProps.getShading();
             if (null != shading) {
                 secProps.setLineNumbering(convertShading(shading));
             }
@@ -2804,20 +2800,20 @@ public final class TableXmlFilter implements ListenerAware {
 
             // Position properties are created only when at least one of the values below is
             // present. Otherwise nothing is added to the pool and no index is set.
-            TablePositionProperties tblProps = null;
+            com.tf.write.model.properties.TableProperties2 tblProps = null;
 
             if (null != tableProps) {
 
                 value = tableProps.getTblpX();
                 if (null != value) {
-                    tblProps = new TablePositionProperties();
+                    tblProps = new com.tf.write.model.properties.TableProperties2();
                     tblProps.setBorder(value.intValue());
                 }
 
                 value = tableProps.getTblpY();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setShading(value.intValue());
                 }
@@ -2825,7 +2821,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getTopFromText();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setIndent(value.intValue());
                 }
@@ -2833,7 +2829,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getBottomFromText();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setSpan(value.intValue());
                 }
@@ -2841,7 +2837,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getRowBandSize();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setWidth(value.intValue());
                 }
@@ -2849,7 +2845,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getHorzAnchor();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setHeight(value.intValue());
                 }
@@ -2857,7 +2853,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getLeftFromText();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setPadding(value);
                 }
@@ -2865,7 +2861,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getRightFromText();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setAlignment(value.intValue());
                 }
@@ -2873,7 +2869,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getTblpXSpec();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setGap(value);
                 }
@@ -2881,7 +2877,7 @@ public final class TableXmlFilter implements ListenerAware {
                 value = tableProps.getTblpYSpec();
                 if (null != value) {
                     if (null == tblProps) {
-                        tblProps = new TablePositionProperties();
+                        tblProps = new com.tf.write.model.properties.TableProperties2();
                     }
                     tblProps.setSpacing(value);
                 }
@@ -3159,7 +3155,7 @@ public final class TableXmlFilter implements ListenerAware {
     /**
      * 새로운 Shading을 생성한다.
      */
-    private com.tf.write.model.struct.Shading convertShading(ShadingElement shading) {
+    private com.tf.write.model.struct.Shading convertShading(Shading shading) {
 
         com.tf.write.model.struct.Shading resultShading = new com.tf.write.model.struct.Shading();
 

@@ -456,6 +456,11 @@ public final class ParagraphProperties2 extends AbstractProperties {
         super.setInt(31);
     }
 
+    /** The section's text flow (w:textFlow), an index into LayoutNames.TEXT_FLOWS. */
+    public final int getWeight() {
+        return intValues[31];
+    }
+
     public final void setLevel(int v) {
         intValues[32] = v;
         super.setInt(32);

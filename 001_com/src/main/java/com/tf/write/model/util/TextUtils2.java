@@ -990,4 +990,9 @@ public final class TextUtils2 {
     }
     return sectionToApply;
   }
+
+  /** True for the characters that end a paragraph in a story (the paragraph and cell marks). */
+  public static boolean isParagraphEnd(char c) {
+    return c == '\n' || c == '\r';
+  }
 }

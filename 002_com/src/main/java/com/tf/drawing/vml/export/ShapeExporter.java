@@ -5,7 +5,7 @@ import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.vml.model.Group;
 import com.tf.drawing.vml.model.ShapeElement;
-import com.tf.drawing.vml.model.SimpleShapeElement;
+import com.tf.drawing.vml.model.ShapeElement2;
 
 /**
  * Turns one IShape tree into VML text. Subclasses supply the element for each shape kind.
@@ -36,7 +36,7 @@ public abstract class ShapeExporter {
                 convertGroup((GroupShape) child, subGroup);
                 object.addChild(subGroup);
             } else {
-                SimpleShapeElement subObj = convertShape(child);
+                ShapeElement2 subObj = convertShape(child);
                 object.addChild(subObj);
             }
         }
@@ -46,8 +46,8 @@ public abstract class ShapeExporter {
     /**
      * Types 1, 2, 3 and 20 have their own factories. Every other type goes to createOther.
      */
-    private SimpleShapeElement convertShape(IShape shape) {
-        SimpleShapeElement object;
+    private ShapeElement2 convertShape(IShape shape) {
+        ShapeElement2 object;
         switch (shape.getShapeType()) {
         case 1:
             object = createRectangle(shape);
@@ -67,15 +67,15 @@ public abstract class ShapeExporter {
         return object;
     }
 
-    abstract protected SimpleShapeElement createRectangle(IShape shape);
+    abstract protected ShapeElement2 createRectangle(IShape shape);
 
-    abstract protected SimpleShapeElement createOther(IShape shape);
+    abstract protected ShapeElement2 createOther(IShape shape);
 
-    abstract protected SimpleShapeElement createOval(IShape shape);
+    abstract protected ShapeElement2 createOval(IShape shape);
 
-    abstract protected SimpleShapeElement createLine(IShape shape);
+    abstract protected ShapeElement2 createLine(IShape shape);
 
-    abstract protected SimpleShapeElement createPicture(IShape shape);
+    abstract protected ShapeElement2 createPicture(IShape shape);
 
     /**
      * Rebuilds the element tree on each call. Only a null top-level result gives the placeholder

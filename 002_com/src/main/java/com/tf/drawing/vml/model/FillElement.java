@@ -95,7 +95,7 @@ public final class FillElement implements VmlNode {
 
         // recolor is set only for picture fills whose image attributes differ from the defaults.
         if (fillFormat.getPictureIndex() > 0) {
-            if (!PictureUtil.createImageAttributes(shape).isDefault()) {
+            if (!PictureUtil.createImageAttributes(shape).isIdentity()) {
                 recolor = true;
             }
         }

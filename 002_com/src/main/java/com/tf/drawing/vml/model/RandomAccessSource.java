@@ -1,24 +1,29 @@
 package com.tf.drawing.vml.model;
 
+/**
+ * The CSS style of a VML shape (its style attribute). Zero, null, and 100 for width and height
+ * count as unset and are not written.
+ */
 public class RandomAccessSource {
-    public Object customStyle;
-    public Object extraStyle;
+    public String customStyle;
+    public String extraStyle;
     public String flip;
-    public Object height;
-    public Object heightPt;
-    public Object left;
-    public Object marginLeft;
-    public Object marginTop;
-    public Object position;
-    public Object positionHorizontal;
-    public Object positionHorizontalRelative;
-    public Object positionVertical;
-    public Object positionVerticalRelative;
-    public Object rotation;
-    public Object top;
-    public Object visibility;
-    public Object width;
-    public Object widthPt;
-    public Object wrapStyle;
-    public Object zIndex;
+    public int width = 100;
+    public int height = 100;
+    public float widthPt;
+    public float heightPt;
+    public int left;
+    public int top;
+    public float marginLeft;
+    public float marginTop;
+    public String position;
+    public String positionHorizontal;
+    public String positionHorizontalRelative;
+    public String positionVertical;
+    public String positionVerticalRelative;
+    /** Fixed-point degrees (1/65536). */
+    public double rotation;
+    public String visibility;
+    public String wrapStyle;
+    public int zIndex;
 }

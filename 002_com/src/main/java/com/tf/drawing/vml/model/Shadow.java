@@ -56,9 +56,9 @@ public final class Shadow implements VmlNode {
      */
     public Shadow(IShape shape) {
         OuterShadowFormat outerShadowFormat = shape.getOuterShadowFormat();
-        this.visible = outerShadowFormat.getRotateWithShape();
-        this.type = outerShadowFormat.getAlignment();
-        this.obscured = outerShadowFormat.getSizeWithShape();
+        this.visible = outerShadowFormat.isVisible();
+        this.type = outerShadowFormat.getShadowType();
+        this.obscured = outerShadowFormat.isObscured();
         //shd.color
         if (outerShadowFormat.isDefined(OuterShadowFormat.color)) {
             // fillStyleType to color
@@ -80,7 +80,7 @@ public final class Shadow implements VmlNode {
         }
         //shd.offset2
         if (outerShadowFormat.isDefined(OuterShadowFormat.secondaryOffsetX) || outerShadowFormat.isDefined(OuterShadowFormat.secondaryOffsetY)) {
-            this.offset2 = new Point(outerShadowFormat.getBlurRadius() / 12700, outerShadowFormat.getScaleX() / 12700);
+            this.offset2 = new Point(outerShadowFormat.getSecondOffsetX() / 12700, outerShadowFormat.getSecondOffsetY() / 12700);
         }
         //shd.origin
         if (outerShadowFormat.isDefined(OuterShadowFormat.originX) || outerShadowFormat.isDefined(OuterShadowFormat.originY)) {

@@ -120,8 +120,8 @@ public abstract class ShapeElement2 extends ShapeElement {
 		if (attrs.strokeWeight.doubleValue() != 0.75) {
 			extra.append(" strokeweight=\""+numberFormat.format(attrs.strokeWeight)+"pt\"");
 		}
-		if (attrs.filled != null) {
-			extra.append(" filled=\""+attrs.filled+"\"");
+		if (attrs.fill != null) {
+			extra.append(" filled=\""+attrs.fill+"\"");
 		}
 		if (Color.white.getRGB() != attrs.fillColor.getRGB()) {
 			extra.append(" fillcolor=\""+VmlColor.format(attrs.fillColor)+"\"");

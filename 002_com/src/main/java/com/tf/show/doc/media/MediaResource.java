@@ -34,6 +34,15 @@ abstract class MediaResource {
     }
     
     /**
+     * The path of a file holding the media, copied to a temp file first when needed; null if the
+     * copy failed.
+     */
+    public final String getPath() {
+        FileRoBinary file = copyToTempFile();
+        return file != null ? file.getFile().getPath() : null;
+    }
+
+    /**
      * 미디어 리소스를 TEMP 디렉토리에 임시로 저장한다.
      */
    private FileRoBinary copyToTempFile() {

@@ -220,6 +220,22 @@ public abstract class AbstractDocument implements Content, Serializable {
         return getRunEnd(offset, attrs);
     }
 
+    /** The start of the run at offset, or of the whole field when the run is part of one. */
+    public final int getFieldStart(int offset, AttributeSet2 attrs) {
+        AbstractElement leaf = getCharacterElement(offset);
+        FieldData field = TextAttributes.getFieldData(attrs != null ? attrs : leaf);
+        int start = leaf.getStartOffset();
+        while (field != null && start > 0) {
+            AbstractElement prev = getCharacterElement(start - 1);
+            if (prev == leaf || TextAttributes.getFieldData(prev) != field) {
+                break;
+            }
+            leaf = prev;
+            start = prev.getStartOffset();
+        }
+        return start;
+    }
+
     /** As getFieldEndOffset. */
     public final int getFieldEnd(int offset, AttributeSet2 attrs) {
         return getFieldEndOffset(offset, attrs);

@@ -1,7 +1,7 @@
 package com.tf.show.doc.text;
 
 /** An offset outside the document's text was given. */
-public class BadLocationException extends Exception {
+public class BadLocationException extends RuntimeException {
   private static final long serialVersionUID = 1L;
   private final int offset;
 

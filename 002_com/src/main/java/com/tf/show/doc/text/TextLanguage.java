@@ -23,6 +23,11 @@ public enum TextLanguage {
     private Locale locale;
     private String lang;
 
+    /** The language tag, as "ko-KR". */
+    public String getCode() {
+        return this.lang;
+    }
+
     public Locale getLocale() {
         return this.locale;
     }

@@ -265,6 +265,14 @@ public final class LocaleFormats {
 	}
 	
 	/**
+	 * Whether number formats keep the locale's own currency sign (the CJK locales) instead of the
+	 * generic currency token.
+	 */
+	public static final boolean usesLocalCurrency() {
+		return cjkLocale;
+	}
+
+	/**
 	 * Returns the current locale is Han character. (Korean, Japanese, Taiwan, China)
 	 * @return boolean is han character 
 	 */

@@ -78,6 +78,11 @@ public class LocaleFormatter{
 	 */
 	boolean pendingReset = false;
 
+	/** Sets the one-shot reset flag that formatValueChecked clears after its next success. */
+	static void setPendingReset(LocaleFormatter owner, boolean pending) {
+		owner.pendingReset = pending;
+	}
+
 	/**
 	 * a boolean switch. the digits flag
 	 */
@@ -317,8 +322,8 @@ public class LocaleFormatter{
 		scan.start = 0;
 		scan.lookahead = -1;
 
-		rawParser.reset(scanner);
-		return rawParser.compile();
+		rawParser.reInit(scanner);
+		return rawParser.parse();
 	}
 
 	/**

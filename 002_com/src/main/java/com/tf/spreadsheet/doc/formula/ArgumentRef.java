@@ -1,18 +1,16 @@
 package com.tf.spreadsheet.doc.formula;
 
+/**
+ * A function argument seen as a flat list of values: a range slice, an array, a scalar or a group
+ * of such (ArrayFormulaNode).
+ */
 public interface ArgumentRef {
     int count();
-    Object getItem(int arg0);
-    void accept(FormulaVisitor arg0);
-    void setFlag(boolean arg0);
+    Object getItem(int index);
+    void accept(FormulaVisitor converter);
+    void setFlag(boolean flag);
     int getSize();
-    void setSize(int arg0);
-    double getNumber(int arg0);
+    void setSize(int size);
+    double getNumber(int index);
     FormulaIterator iterator();
-    Object getElement(int arg0);
-    void setNumberConverter(FormulaVisitor arg0);
-    double toNumber(int arg0);
-    FormulaIterator getIterator();
-    void setValueCount(int arg0);
-    boolean size();
 }

@@ -41,7 +41,7 @@ public final class ArrayFormulaRebuilder extends BaseMemPtgTreeRebuilder {
      * where the function parameter takes references.
      */
     @Override
-    public final void visit(ReferenceOperatorToken node) {
+    public final void visit(ValueOperandToken node) {
         FormulaToken result;
 
         try {

@@ -19,7 +19,7 @@ public final class ArrayFormulaToken2 extends ParentToken implements IndexedPtg 
     }
 
     @Override
-    public final boolean isArray(int opcode) {
+    public final boolean isRefParam(int opcode) {
         // opcode is ignored. The result depends only on arrayFlag, which ReferenceFixer.adjust
         // sets.
         return this.arrayFlag == 2;

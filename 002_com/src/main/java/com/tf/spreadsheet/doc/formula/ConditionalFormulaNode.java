@@ -26,7 +26,7 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
     }
 
     @Override
-    public final Object visit(OperatorNode token, Object arg) {
+    public final Object visit(MissingArgToken token, Object arg) {
         // In mode 103 every operator node is rejected.
         if (mode == 103) {
             throw new CFFormulaUnsupportedOperatorException();
@@ -41,7 +41,7 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
         FormulaToken previousToken = this.currentToken;
         // errorCode serves as the token type.
         if (FormulaTokenClass.isBinaryOperator(token.errorCode)) {
-            this.currentToken = new BinaryOperatorToken(token.errorCode);
+            this.currentToken = new ValueOperandToken(token.errorCode);
         } else {
             this.currentToken = new PtgBase(token.errorCode);
         }
@@ -51,16 +51,16 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
         FormulaToken child1 = this.currentToken.getChild(1);
         if (FormulaTokenClass.isBinaryOperator(token.errorCode)) {
             // Every check on the operands of a binary operator fails with RuntimeException.
-            if (isFormulaLikeError(child0)) {
+            if (isPlainValue(child0)) {
                 throw new RuntimeException();
             }
-            if (isFormulaLikeError(child1)) {
+            if (isPlainValue(child1)) {
                 throw new RuntimeException();
             }
-            if (isBadOperand(child0)) {
+            if (isFunctionReference(child0)) {
                 throw new RuntimeException();
             }
-            if (isBadOperand(child1)) {
+            if (isFunctionReference(child1)) {
                 throw new RuntimeException();
             }
             byte type0 = child0.getType();
@@ -74,7 +74,7 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
                     CellRange ref1 = ((RefToken2) child1).getRef();
                     ref0.unionWith(ref1);
                     ref0.setLastRowFlag(!ref1.isLastRowAbsolute());
-                    ref0.setLastColFlag(!ref1.isLastColumnAbsolute());
+                    ref0.setLastColFlag(!ref1.isLastColAbsolute());
                     if (!ref0.isSingleCell()) {
                         this.currentToken = new AreaRefToken(ref0);
                         // Only the first operand's extra tokens are kept, and the second operand's
@@ -142,7 +142,7 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
                 // Operator 15 validates its operands. All remaining binary operators reject a
                 // literal double on either side.
                 if (token.errorCode == 15) {
-                    validateOperands(child0, child1);
+                    appendToken(child0, child1);
                 }
                 if (child0 instanceof DoubleToken) {
                     throw new RuntimeException();
@@ -159,11 +159,11 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
     }
 
     @Override
-    public final Object visit(NullToken token, Object arg) {
+    public final Object visit(IdentifierToken token, Object arg) {
         FormulaToken parentToken = this.currentToken;
         CellRange referenceRange = new CellRange();
         try {
-            CellReferenceParser.parseReference(book, referenceRange, 0, 0, token.text, this.useR1C1);
+            CellReferenceParser.parseReference(book, referenceRange, 0, 0, token.name, this.useR1C1);
             // Under a range operator, or when fully absolute, the reference is stored as written.
             // The parent must be a FormulaNode.
             if (((FormulaNode) token.getParent()).typeIndex == 17
@@ -184,7 +184,7 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
             }
         } catch (Exception e) {
             // Any parse failure falls back to a name token holding the raw text.
-            this.currentToken = new NameToken(token.text);
+            this.currentToken = new NameToken(token.name);
         }
         this.currentToken.appendAttributes(token);
         parentToken.addChild(this.currentToken);
@@ -194,11 +194,11 @@ public final class ConditionalFormulaNode extends FormulaTreeBuilder {
     }
 
     @Override
-    public final Object visit(FunctionNode token, Object arg) {
+    public final Object visit(NullToken token, Object arg) {
         Object ret = super.visit(token, arg);
         // In mode 103, a reference as the first root operand must have type 36 or 44.
-        if (mode == 103 && rootToken.getChildCount() > 0) {
-            FormulaToken operand1 = rootToken.getChild(0);
+        if (mode == 103 && rootTokens.getChildCount() > 0) {
+            FormulaToken operand1 = rootTokens.getChild(0);
             if (operand1 instanceof RefToken2) {
                 byte type = operand1.getType();
                 if (type != 36 && type != 44

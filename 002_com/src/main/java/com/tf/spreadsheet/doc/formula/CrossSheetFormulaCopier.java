@@ -1,13 +1,13 @@
 package com.tf.spreadsheet.doc.formula;
 
-import com.tf.spreadsheet.doc.CellIterator;
-import com.tf.spreadsheet.doc.CellValue;
-import com.tf.spreadsheet.doc.DocumentRegistry;
+import com.tf.spreadsheet.doc.CellRangeIterator;
+import com.tf.spreadsheet.doc.CellValueAccessor;
+import com.tf.spreadsheet.doc.ExternalLinkTable;
 import com.tf.spreadsheet.doc.ExternSheetEntry;
-import com.tf.spreadsheet.doc.ExternalLink;
-import com.tf.spreadsheet.doc.ExternalSheetCache;
+import com.tf.spreadsheet.doc.ReferenceRange;
+import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.doc.SheetTable;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
-import com.tf.spreadsheet.doc.SupBook;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,25 +46,26 @@ public final class CrossSheetFormulaCopier {
 		if(lookupIndex != null){
 			newSupBookIndex = lookupIndex;
 		}else{
-			SupBook oldTempSheet = (SupBook)doc.sheetTable.getSheetAt(oldExternalBookIndex);
+			SheetTable oldTempSheet = (SheetTable)doc.sheetTable.getSheetAt(oldExternalBookIndex);
 			// A temporary book is never shared: every first use adds a fresh temporary book to the
 			// target.
 			if(oldTempSheet.temporary){
-				SupBook newTempSheet = new SupBook(targetDoc);
+				SheetTable newTempSheet = new SheetTable(targetDoc);
 				newTempSheet.temporary = true;
 				newSupBookIndex = targetDoc.sheetTable.addSheet(newTempSheet);
 				indexCache.put(oldExternalBookIndex, newSupBookIndex);
 			}else{
 				String book = doc.sheetSet.getLinks().getPath(oldExternalBookIndex);
-				SpreadsheetDocument bookDoc = DocumentRegistry.findDocument(book);
+				SpreadsheetDocument bookDoc = ExternalLinkTable.findBook(book);
 				// A link that resolves to the target document becomes the target's self reference
 				// instead of an external book.
 				if(doc.sheetTable.getSelfIndex() != oldExternalBookIndex && bookDoc == targetDoc){
 					// the external book is the target document itself
 					newSupBookIndex = targetDoc.sheetTable.getSelfIndex();
 				}else{
-					ExternalLink link = targetDoc.sheetSet.getLinkTable().getLink(book);
-					SupBook newBook = new SupBook(targetDoc, -1, link);
+					ReferenceRange link = new ReferenceRange(book, null, -1, -1);
+					link.path = book;
+					SheetTable newBook = new SheetTable(targetDoc, 0, link);
 					// Reuses a book the target table already holds. If indexOf returns -1, a new
 					// book is filled and added.
 					newSupBookIndex = targetDoc.sheetTable.indexOf(newBook);
@@ -72,40 +73,40 @@ public final class CrossSheetFormulaCopier {
 						// For a link back to the source document, the sheet names come from the
 						// live document and no cell cache is copied.
 						if(bookDoc == doc){
-							newBook.setSheetNames(doc.getSheetNames());
+							newBook.setStrings(doc.getSheetNames());
 						}else{
-							newBook.setSheetNames(oldTempSheet.getSheetNames());
-							HashMap caches = oldTempSheet.getSheetCaches();
+							newBook.setStrings(oldTempSheet.getStrings());
+							HashMap caches = oldTempSheet.getItems();
 							for(Integer sheetIndex : (Set<Integer>)caches.keySet()){
-								ExternalSheetCache oldCache = (ExternalSheetCache)caches.get(sheetIndex);
-								ExternalSheetCache newCache = new ExternalSheetCache(targetDoc, sheetIndex);
-								CellIterator cells = oldCache.cellIterator((byte)124);
+								Sheet oldCache = (Sheet)caches.get(sheetIndex);
+								Sheet newCache = new Sheet(targetDoc, sheetIndex);
+								CellRangeIterator cells = oldCache.createBlock((byte)124);
 								while(cells.next()){
-									CellValue value = cells.current.getValue();
-									int row = cells.getRow();
-									short column = cells.getColumn();
-									if(value.isNumber()){
-										newCache.setCell(row, column, value.getNumber(), (short)0);
+									CellValueAccessor value = cells.current.current();
+									int row = cells.getPosition();
+									short column = cells.getCurrentColumn();
+									if(value.isReadOnly()){
+										newCache.setCellDouble(row, column, value.getDouble(), (short)0);
 										continue;
 									}
-									if(value.isBoolean()){
-										newCache.setCell(row, column, value.getBoolean(), (short)0);
+									if(value.isHidden()){
+										newCache.setCellBoolean(row, column, value.getBoolean(), (short)0);
 										continue;
 									}
-									if(value.isText()){
+									if(value.isSaved()){
 										// Text is read through the source document and added again
 										// to the target's shared strings, because a shared string
 										// index only holds within its own document. Cached values
 										// of any kind other than these four are not copied.
-										String text = value.getText(doc);
-										newCache.setCell(row, column, targetDoc.addSharedString(text), (short)0);
+										String text = value.getFormula(doc);
+										newCache.setCellInt(row, column, targetDoc.findString(text), (short)0);
 										continue;
 									}
-									if(value.isError()){
-										newCache.setCell(row, column, value.getError(), (short)0);
+									if(value.isLocked()){
+										newCache.setCellByte(row, column, value.getErrorCode(), (short)0);
 									}
 								}
-								newBook.putSheetCache(sheetIndex.intValue(), newCache);
+								newBook.putCell(sheetIndex.intValue(), newCache);
 							}
 						}
 						newSupBookIndex = targetDoc.sheetTable.addSheet(newBook);
@@ -114,26 +115,26 @@ public final class CrossSheetFormulaCopier {
 				}
 			}
 		}
-		SupBook sourceBook = (SupBook)doc.sheetTable.getSheetAt(oldEntry.getSupBookIndex());
-		SupBook targetBook = (SupBook)targetDoc.sheetTable.getSheetAt(newSupBookIndex);
+		SheetTable sourceBook = (SheetTable)doc.sheetTable.getSheetAt(oldEntry.getSupBookIndex());
+		SheetTable targetBook = (SheetTable)targetDoc.sheetTable.getSheetAt(newSupBookIndex);
 		int firstSheet = oldEntry.firstSheet;
 		int lastSheet = oldEntry.lastSheet;
 		// resolve sheets by name when their positions differ between the books
-		if(oldEntry.firstSheet >= targetBook.sheetCount){
-			String firstName = sourceBook.getSheetName(oldEntry.firstSheet);
-			String lastName = sourceBook.getSheetName(oldEntry.lastSheet);
-			firstSheet = targetBook.getSheetIndex(firstName);
-			lastSheet = targetBook.getSheetIndex(lastName);
+		if(oldEntry.firstSheet >= targetBook.stringCount){
+			String firstName = sourceBook.getStringAt(oldEntry.firstSheet);
+			String lastName = sourceBook.getStringAt(oldEntry.lastSheet);
+			firstSheet = targetBook.indexOfString(firstName);
+			lastSheet = targetBook.indexOfString(lastName);
 		}else{
-			String firstName = sourceBook.getSheetName(oldEntry.firstSheet);
-			if(!firstName.equals(targetBook.getSheetName(oldEntry.firstSheet))){
-				String lastName = sourceBook.getSheetName(oldEntry.lastSheet);
-				firstSheet = targetBook.getSheetIndex(firstName);
-				lastSheet = targetBook.getSheetIndex(lastName);
+			String firstName = sourceBook.getStringAt(oldEntry.firstSheet);
+			if(!firstName.equals(targetBook.getStringAt(oldEntry.firstSheet))){
+				String lastName = sourceBook.getStringAt(oldEntry.lastSheet);
+				firstSheet = targetBook.indexOfString(firstName);
+				lastSheet = targetBook.indexOfString(lastName);
 			}else{
-				String lastName = sourceBook.getSheetName(oldEntry.lastSheet);
-				if(!lastName.equals(targetBook.getSheetName(oldEntry.lastSheet))){
-					lastSheet = targetBook.getSheetIndex(lastName);
+				String lastName = sourceBook.getStringAt(oldEntry.lastSheet);
+				if(!lastName.equals(targetBook.getStringAt(oldEntry.lastSheet))){
+					lastSheet = targetBook.indexOfString(lastName);
 				}
 			}
 		}

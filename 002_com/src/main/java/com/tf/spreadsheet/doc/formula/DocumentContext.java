@@ -28,14 +28,14 @@ public final class DocumentContext extends SingleOperandToken {
             addChild(new ExtraDataToken((byte) 2, node.flagB));
         }
 
-        // Only TableCell2 nodes carry the two further attributes, with kinds 5 and 4.
-        if (node instanceof TableCell2) {
-            TableCell2 tableCell = (TableCell2) node;
-            if (tableCell.flagC > 0) {
-                addChild(new ExtraDataToken((byte) 5, tableCell.flagC));
+        // Only FuncToken nodes carry the two further attributes, with kinds 5 and 4.
+        if (node instanceof FuncToken) {
+            FuncToken tableCell = (FuncToken) node;
+            if (tableCell.columnCount > 0) {
+                addChild(new ExtraDataToken((byte) 5, tableCell.columnCount));
             }
-            if (tableCell.flagD > 0) {
-                addChild(new ExtraDataToken((byte) 4, tableCell.flagD));
+            if (tableCell.rowCount > 0) {
+                addChild(new ExtraDataToken((byte) 4, tableCell.rowCount));
             }
         }
     }

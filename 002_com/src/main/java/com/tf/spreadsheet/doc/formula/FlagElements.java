@@ -1,4 +1,8 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class FlagElements {
+/**
+ * Elements that read their cells in one of two ways; RangeValue.setFlag passes the choice on.
+ */
+interface FlagElements {
+    void setFlag(boolean flag);
 }

@@ -38,14 +38,14 @@ public final class FormulaByteBuilder implements TokenVisitor {
     @Override
     public final void visit(MemAreaToken node) {
         if (node.extraData == null) {
-            if ((node.region != null) && (node.region.getSize() > 0)) {
+            if ((node.region != null) && (node.region.size() > 0)) {
                 FormulaByteReadWriter output = new FormulaByteReadWriter(null);
 
                 // Layout is a short count, then four coordinates per range. Two ranges give a
                 // count of 2 followed by 8 coordinates.
-                output.writeShort((short) node.region.getSize());
+                output.writeShort((short) node.region.size());
 
-                for (int i = 0; i < node.region.getSize(); i++) {
+                for (int i = 0; i < node.region.size(); i++) {
                     CellRange range = node.region.getItem(i);
 
                     output.writeCoordinate(range.getFirstRow(), range.isFirstRowRelative());
@@ -67,28 +67,28 @@ public final class FormulaByteBuilder implements TokenVisitor {
      * Prefix tokens are written before their children.
      */
     @Override
-    public final void visit(PrefixToken token) {
+    public final void visit(CachedIndexToken token) {
         token.writeTo(writer);
         token.acceptChildren(this);
     }
 
     @Override
-    public final void visit(BinaryOperatorToken token) {
+    public final void visit(NameToken token) {
         visit((ParentToken) token);
     }
 
     @Override
-    public final void visit(UnaryOperatorToken token) {
+    public final void visit(ExternalRefToken token) {
         visit((ParentToken) token);
     }
 
     @Override
-    public final void visit(ReferenceOperatorToken token) {
+    public final void visit(ValueOperandToken token) {
         visit((ParentToken) token);
     }
 
     @Override
-    public final void visit(RootToken token) {
+    public final void visit(ArrayFormulaToken2 token) {
         token.acceptChildren(this);
     }
 
@@ -98,7 +98,7 @@ public final class FormulaByteBuilder implements TokenVisitor {
     }
 
     @Override
-    public final void visit(ArrayToken token) {
+    public final void visit(ExtraDataToken2 token) {
         visit((ParentToken) token);
         // Raw array data is queued after the token is written, so extras keep the same order as
         // their tokens.

@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
-import com.tf.spreadsheet.doc.DocMessages;
+import com.tf.spreadsheet.doc.CalcMessages;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.parser.ParseException;
 
@@ -23,33 +23,33 @@ public final class FormulaCompiler {
 	 * instance must not run two compilations at once.
 	 */
 	private FormulaGrammarParser parser;
-	private StandardPtgTreeBuilder standardBuilder;
-	private ExtendedPtgTreeBuilder extendedBuilder;
-	private RelativePtgTreeBuilder relativeBuilder;
-	private PtgTreeBuilder treeBuilder;
+	private RangeOperatorBuilder standardBuilder;
+	private FormulaRewriter extendedBuilder;
+	private ConditionalFormulaNode relativeBuilder;
+	private FormulaTreeBuilder treeBuilder;
 	private CellMemPtgTreeRebuilder cellRebuilder;
 	private NamedMemPtgTreeRebuilder namedRebuilder;
 	public SpreadsheetDocument doc;
-	private LinkTable linkTable;
+	private FormulaTable linkTable;
 	private FormulaLocalizer localizer;
 	private FormulaTreeChecker treeChecker;
-	public PtgTreeResolver resolver;
-	public PtgTreeNormalizer normalizer;
-	public OperandClassConverter classConverter;
-	private PtgTreeInspector inspector;
-	public PtgEncoder encoder;
+	public ReferenceResolver resolver;
+	public FormulaUpdater normalizer;
+	public ReferenceFixer classConverter;
+	private FunctionScanner inspector;
+	public FormulaByteBuilder encoder;
 	private boolean checkTreeEnabled;
 
-	public FormulaCompiler(SpreadsheetDocument doc, LinkTable linkTable, boolean checkTreeEnabled, Locale locale) {
+	public FormulaCompiler(SpreadsheetDocument doc, FormulaTable linkTable, boolean checkTreeEnabled, Locale locale) {
 		this.doc = doc;
 		this.linkTable = linkTable;
 		localizer = new FormulaLocalizer(this, locale);
 		treeChecker = new FormulaTreeChecker(doc);
-		resolver = new PtgTreeResolver(doc, treeChecker);
-		normalizer = new PtgTreeNormalizer(doc);
-		classConverter = new OperandClassConverter(doc.getFunctionRegistry());
-		inspector = new PtgTreeInspector(doc);
-		encoder = new PtgEncoder(doc);
+		resolver = new ReferenceResolver(doc, treeChecker);
+		normalizer = new FormulaUpdater(doc);
+		classConverter = new ReferenceFixer(doc.getFunctions());
+		inspector = new FunctionScanner(doc);
+		encoder = new FormulaByteBuilder(doc);
 		this.checkTreeEnabled = checkTreeEnabled;
 	}
 
@@ -164,38 +164,38 @@ public final class FormulaCompiler {
 				// the builder for formulaType.
 				prepare(text, sheetIndex, row, column, optionFlag, checkFlag, formulaType);
 				parser.parseFormula().jjtAccept(this.treeBuilder, null);
-				PtgTree tree = this.treeBuilder.getTree();
+				ArrayFormulaToken2 tree = this.treeBuilder.getRootTokens();
 				if (this.rebuilder != null) {
 					this.rebuilder.rebuild(tree);
 				}
-				normalizer.normalize(tree);
+				normalizer.process(tree);
 				if (checkTreeEnabled) {
 					treeChecker.check(tree);
 				}
-				classConverter.convert(tree);
-				resolver.resolve(tree);
-				PtgTreeInspector inspector = this.inspector;
+				classConverter.adjust(tree);
+				tree.accept(resolver);
+				FunctionScanner inspector = this.inspector;
 				// Only types 100 to 102 are inspected.
 				switch (formulaType) {
 				case 100:
 				case 101:
 				case 102:
-					inspector.inspect(tree);
+					inspector.scan(tree);
 					break;
 				default:
 					break;
 				}
-				encoder.encode(tree);
-				return encoder.toByteArray();
+				tree.accept(encoder);
+				return encoder.toBytes();
 			} catch (ParseException e) {
 				String message = parser.getErrorMessage();
-				String shown = message == null ? DocMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR") : message;
+				String shown = message == null ? CalcMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR") : message;
 				int start = parser.getErrorStart();
 				int end = parser.getErrorEnd();
 				throw new FormulaException(e, shown, start, end, null);
 			} catch (IllegalArgumentException e) {
 				String message = e.getMessage();
-				String shown = message == null ? DocMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR") : message;
+				String shown = message == null ? CalcMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR") : message;
 				// With no parser span available, the error covers the text from 1 to length - 1.
 				throw new FormulaException(e, shown, 1, text.length() - 1, null);
 			} catch (EmptyStackException e) {
@@ -207,7 +207,7 @@ public final class FormulaCompiler {
 				}
 				int start = parser.getErrorStart();
 				int end = parser.getErrorEnd();
-				throw new FormulaException(e, DocMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR"), start, end,
+				throw new FormulaException(e, CalcMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR"), start, end,
 						null);
 			} catch (CFFormulaUnsupportedReferenceException e) {
 				throw e;
@@ -216,12 +216,12 @@ public final class FormulaCompiler {
 			} catch (CFFormulaIllegalRangeException e) {
 				throw e;
 			} catch (Exception e) {
-				throw new FormulaException(e, DocMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR"), 1,
+				throw new FormulaException(e, CalcMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR"), 1,
 						text.length() - 1, null);
 			} catch (TokenMgrError e) {
 				int start = parser.getErrorStart();
 				int end = parser.getErrorEnd();
-				throw new FormulaException(e, DocMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR"), start, end,
+				throw new FormulaException(e, CalcMessages.getString("ID_MSG_FORMULA_CONTAINS_ERROR"), start, end,
 						null);
 			} catch (Throwable e) {
 				throw new FormulaException(e, e.getMessage(), 1, text.length() - 1, null);
@@ -258,7 +258,7 @@ public final class FormulaCompiler {
 		} else {
 			parser.reInit(reader);
 		}
-		PtgTreeBuilder builder;
+		FormulaTreeBuilder builder;
 		// Builders are created on first use and reset afterwards. Types 100 and 102 share the
 		// standard builder, 105 and 106 share the extended one, and every other type uses the
 		// relative one.
@@ -266,7 +266,7 @@ public final class FormulaCompiler {
 		case 100:
 		case 102:
 			if (this.standardBuilder == null) {
-				this.standardBuilder = new StandardPtgTreeBuilder(formulaType, doc, linkTable, optionFlag, checkFlag,
+				this.standardBuilder = new RangeOperatorBuilder(formulaType, doc, linkTable, optionFlag, checkFlag,
 						sheetIndex, row, column);
 			} else {
 				this.standardBuilder.reset(formulaType, sheetIndex, row, column, optionFlag, checkFlag);
@@ -275,7 +275,7 @@ public final class FormulaCompiler {
 			break;
 		case 105:
 			if (extendedBuilder == null) {
-				extendedBuilder = new ExtendedPtgTreeBuilder(formulaType, doc, linkTable, sheetIndex, optionFlag,
+				extendedBuilder = new FormulaRewriter(formulaType, doc, linkTable, sheetIndex, optionFlag,
 						checkFlag, (byte) 0);
 			} else {
 				extendedBuilder.reset(formulaType, sheetIndex, row, column, optionFlag, checkFlag);
@@ -284,7 +284,7 @@ public final class FormulaCompiler {
 			break;
 		case 106:
 			if (extendedBuilder == null) {
-				extendedBuilder = new ExtendedPtgTreeBuilder(formulaType, doc, linkTable, sheetIndex, optionFlag,
+				extendedBuilder = new FormulaRewriter(formulaType, doc, linkTable, sheetIndex, optionFlag,
 						checkFlag);
 			} else {
 				extendedBuilder.reset(formulaType, sheetIndex, row, column, optionFlag, checkFlag);
@@ -293,7 +293,7 @@ public final class FormulaCompiler {
 			break;
 		default:
 			if (relativeBuilder == null) {
-				relativeBuilder = new RelativePtgTreeBuilder(formulaType, doc, linkTable, row, column, optionFlag,
+				relativeBuilder = new ConditionalFormulaNode(formulaType, doc, linkTable, row, column, optionFlag,
 						checkFlag);
 			} else {
 				// The relative builder is always reset with sheet -1.
@@ -303,9 +303,9 @@ public final class FormulaCompiler {
 			break;
 		}
 		treeBuilder = builder;
-		PtgTreeResolver resolver = this.resolver;
-		resolver.formulaType = formulaType;
-		resolver.sheetIndex = sheetIndex;
+		ReferenceResolver resolver = this.resolver;
+		resolver.mode = formulaType;
+		resolver.sheetId = sheetIndex;
 		// Only types 100, 102 and 105 get a rebuilder. For the others it stays null, and compile
 		// skips the rebuild step.
 		BaseMemPtgTreeRebuilder rebuilder = null;
@@ -331,8 +331,7 @@ public final class FormulaCompiler {
 			break;
 		}
 		this.rebuilder = rebuilder;
-		normalizer.state.modified = false;
-		OperandClassConverter classConverter = this.classConverter;
+		ReferenceFixer classConverter = this.classConverter;
 		int mode;
 		// Operand class mode is 0 for types 100 and 101, 1 for 102 to 104, and 2 for all others.
 		switch (formulaType) {
@@ -349,14 +348,14 @@ public final class FormulaCompiler {
 			mode = 2;
 			break;
 		}
-		classConverter.mode = (byte) mode;
-		PtgTreeInspector inspector = this.inspector;
-		inspector.found = false;
-		inspector.count = 0;
-		PtgEncoder encoder = this.encoder;
+		classConverter.type = (byte) mode;
+		FunctionScanner inspector = this.inspector;
+		inspector.hasFunction = false;
+		inspector.functionIndex = 0;
+		FormulaByteBuilder encoder = this.encoder;
 		// Rewinds the encoder and clears pending items, so the output holds only this formula.
-		encoder.buffer.position = 0;
-		encoder.pending.clear();
+		encoder.writer.position = 0;
+		encoder.extraParts.clear();
 	}
 
 	public final byte[] compileDefinedName(String formula, int sheetIndex, boolean optionFlag) {

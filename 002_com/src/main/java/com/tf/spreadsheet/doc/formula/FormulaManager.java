@@ -22,7 +22,7 @@ public final class FormulaManager {
 		this.doc = doc;
 		// The compiler uses the document's link table, always checks trees, and takes the locale
 		// current at construction. A later locale change does not reach it.
-		compiler = new FormulaCompiler(this.doc, this.doc.sheetSet.getLinkTable(), true,
+		compiler = new FormulaCompiler(this.doc, this.doc.sheetSet.getFormulaTable(), true,
 				LocaleManager.getCurrentLocale());
 		worker = new FormulaWorker(this.doc);
 		processor = new FormulaProcessor(this.doc);

@@ -97,7 +97,7 @@ public class FormulaNode implements ParseNode {
     @Override
     public String toString() {
         // typeIndex must be a valid index into NODE_NAMES.
-        return PtgTypeNames.NODE_NAMES[typeIndex] + " | " + flagA + " | " + flagB;
+        return PtgTypeNames.typeNames[typeIndex] + " | " + flagA + " | " + flagB;
     }
 
     /**

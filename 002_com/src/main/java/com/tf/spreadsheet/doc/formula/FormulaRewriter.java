@@ -49,7 +49,7 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
      */
     private FormulaToken buildRef(CellRange range, int tokenIndex) {
         ExternSheetEntry entry =
-            (ExternSheetEntry) this.doc.sheetSet.get(tokenIndex);
+            (ExternSheetEntry) this.book.sheetSet.get(tokenIndex);
         IndexedCellRange cellRange;
         if (range.isSingleCell()) {
             cellRange = new IndexedCellRange(
@@ -144,7 +144,7 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
     @Override
     protected final CellRange parseFormula(String formula) {
         CellRange cellrange = super.parseFormula(formula);
-        CellRangeUtil.deleteRange(doc, cellrange, baseCol, baseRow);
+        CellRangeUtil.deleteRange(book, cellrange, baseCol, baseRow);
         return cellrange;
     }
     
@@ -156,7 +156,7 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
         oldInFlag = currentToken;
 
         if (FormulaTokenClass.isBinaryOperator(token.errorCode)) {
-            currentToken = new ValueClassToken(token.errorCode);
+            currentToken = new ValueOperandToken(token.errorCode);
         }
         else {
             currentToken = new PtgBase(token.errorCode);
@@ -189,33 +189,33 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
                 // Left operand is a nested range operator whose second child is a name, and right
                 // operand is an external sheet reference. When "name:sheet" is found, the nested
                 // operator is replaced by its first child and the sheet reference is rebound.
-                if ((arg1.getType() == 17) && (arg2 instanceof SheetRefToken)) {
+                if ((arg1.getType() == 17) && (arg2 instanceof SheetIndexed)) {
                     FormulaToken left_arg1 = arg1.getChild(0);
                     FormulaToken left_arg2 = arg1.getChild(1);
 
                     if (left_arg2 instanceof NameToken) {
                         NameToken sheet = (NameToken) left_arg2;
-                        SheetRefToken external = (SheetRefToken) arg2;
+                        SheetIndexed external = (SheetIndexed) arg2;
                         
                         ExternSheetEntry entry = (ExternSheetEntry)
-                            doc.sheetSet.get(external.getSheetIndex());
+                            book.sheetSet.get(external.getSheetIndex());
                         // The entry must name one non-negative sheet, and its supporting book must
                         // be flagged external.
                         if (entry.firstSheet >= 0 && entry.firstSheet == entry.lastSheet &&
-                            ((SheetTable) doc.sheetTable.get(entry.getSupBookIndex())).external) {
-                            String sheet2 = doc.getSheetOrNull(
+                            ((SheetTable) book.sheetTable.get(entry.getSupBookIndex())).external) {
+                            String sheet2 = book.getSheetOrNull(
                                 entry.firstSheet).getName();
                             if (!sheet2.equalsIgnoreCase("#REF")) {
-                                if (doc.indexOfSheet(sheet.name) >= 0) {
+                                if (book.indexOfSheet(sheet.name) >= 0) {
                                     // The key is "name:sheet", e.g. "Sheet1:Sheet3". The position
                                     // found in externalLinkTable is used directly as a sheetSet
                                     // index.
-                                    int index = this.externalLinkTable.indexOf(sheet.name + ":" + sheet2);
+                                    int index = context.findIndex(sheet.name + ":" + sheet2);
                                     if (index >= 0) {
                                         ExternSheetEntry entryRange =
-                                            (ExternSheetEntry) this.doc.sheetSet.get(index);
+                                            (ExternSheetEntry) this.book.sheetSet.get(index);
                                         SheetTable st = (SheetTable)
-                                            doc.sheetTable.get(entryRange.getSupBookIndex());
+                                            book.sheetTable.get(entryRange.getSupBookIndex());
                                         int offset = st.indexOfString(sheet2);
                                         if (offset >= 0) {
                                             int transIndex = currentToken.indexOfChild(arg1);
@@ -277,7 +277,7 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
                             FormulaToken refToken;
                             int sheetIndex = name1.cachedIndex;
                             if (sheetIndex >= 0) {
-                                sheetIndex = doc.sheetSet.resolveIndex(name1.cachedIndex);
+                                sheetIndex = book.sheetSet.getGlobalIndex(name1.cachedIndex);
                                 refToken = buildRef(cellRange, sheetIndex);
                             }
                             else {
@@ -290,26 +290,26 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
                             // leave the operator token unchanged
                         }
                     }
-                    else if (arg2 instanceof SheetRefToken) {
+                    else if (arg2 instanceof SheetIndexed) {
                         // On a match the sheet reference alone replaces the operator, and the name
                         // operand is dropped.
-                        SheetRefToken external = (SheetRefToken) arg2;
+                        SheetIndexed external = (SheetIndexed) arg2;
                         ExternSheetEntry entry = (ExternSheetEntry)
-                            doc.sheetSet.get(external.getSheetIndex());
+                            book.sheetSet.get(external.getSheetIndex());
                         
                         if (entry.firstSheet >= 0 && entry.firstSheet == entry.lastSheet &&
-                            ((SheetTable) doc.sheetTable.get(entry.getSupBookIndex())).external) {
-                            String sheet = doc.getSheetOrNull(entry.firstSheet).getName();
+                            ((SheetTable) book.sheetTable.get(entry.getSupBookIndex())).external) {
+                            String sheet = book.getSheetOrNull(entry.firstSheet).getName();
                             if (!sheet.equalsIgnoreCase("#REF")) {
-                                if (doc.indexOfSheet(name1.name) >= 0) {
+                                if (book.indexOfSheet(name1.name) >= 0) {
                                     
                                     // find extern sheet by 'Name:Sheet'
-                                    int index = this.externalLinkTable.indexOf(name1.name + ":" + sheet);
+                                    int index = context.findIndex(name1.name + ":" + sheet);
                                     if (index >= 0) {
                                         ExternSheetEntry e =
-                                            (ExternSheetEntry) this.doc.sheetSet.get(index);
+                                            (ExternSheetEntry) this.book.sheetSet.get(index);
                                         SheetTable st = (SheetTable)
-                                            doc.sheetTable.get(e.getSupBookIndex());
+                                            book.sheetTable.get(e.getSupBookIndex());
                                         int offset = st.indexOfString(sheet);
                                         if (offset >= 0) {
                                             external.setSheetIndex(index);
@@ -346,8 +346,8 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
                         // throws.
                         int row1 = (int) arg_left.value;
                         int row2 = (int) arg_right2.value;
-                        if ((row1 >= 0) && (row1 <= doc.getMaxRow())) {
-                            if ((row2 >= 0) && (row2 <= doc.getMaxRow())) {
+                        if ((row1 >= 0) && (row1 <= book.getMaxRow())) {
+                            if ((row2 >= 0) && (row2 <= book.getMaxRow())) {
                                 String exp = row1 + ":" + row2;
                                 CellRange range;
                                 try {
@@ -419,7 +419,7 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
                             FormulaToken cmp = arg1.getChild(0);
                             if (cmp instanceof StringToken) {
                                 StringToken cmp2 = (StringToken) cmp;
-                                int i = this.externalLinkTable.indexOf(cmp2.text);
+                                int i = context.findIndex(cmp2.text);
                                 if (i >= 0) {
                                     IntegerToken rc1 = (IntegerToken) bl;
                                     IntegerToken rc2 = (IntegerToken) arg2;
@@ -489,26 +489,26 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
     }
     
     @Override
-    public final Object visit(RefTextToken token, Object data) {
+    public final Object visit(IdentifierToken token, Object data) {
         FormulaToken oldInFlag = null;
         oldInFlag = currentToken;
 
         CellRange range = new CellRange();
         try {
-            CellReferenceParser.parseReference(doc,
+            CellReferenceParser.parseReference(book,
                     range, 
                     0, 
                     0, 
                     token.name, 
                     useR1C1);
 
-            CellRangeUtil.deleteRange(doc, range, baseCol, baseRow); 
+            CellRangeUtil.deleteRange(book, range, baseCol, baseRow); 
 
             FormulaNode parentNode = (FormulaNode) token.getParent();
             if (parentNode instanceof ErrorToken
                     && ((ErrorToken) parentNode).errorCode != 17
                     && ((ErrorToken) parentNode).errorCode != 26) {
-                int firstSheet = ((ExternSheetEntry) doc.sheetSet.get(tokenIndex)).firstSheet;
+                int firstSheet = ((ExternSheetEntry) book.sheetSet.get(tokenIndex)).firstSheet;
                 IndexedCellRange crange = new IndexedCellRange(firstSheet,
                     !range.getFirstRowFlag(),
                     range.getFirstRow(),
@@ -542,11 +542,11 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
     @Override
     final void reset(byte tabIndex, int sheetIndex, int column, int row, boolean locale, boolean r1c1) {
         super.reset(tabIndex, sheetIndex, column, row, locale, r1c1);
-        int index = doc.sheetTable.getLocalBookIndex();
+        int index = book.sheetTable.getSelfIndex();
         rangeRef = new ExternSheetEntry(
             index,
             sheetIndex,
             sheetIndex);
-        tokenIndex = doc.sheetSet.add(rangeRef);
+        tokenIndex = book.sheetSet.add(rangeRef);
     }
 }

@@ -18,4 +18,24 @@ public interface FormulaToken2 {
     void setReferenceClass();
 
     byte getTokenClass();
+
+    /** Whether a token class already set may still be replaced; by default only an unset class is. */
+    default boolean isClassAdjustable() {
+        return false;
+    }
+
+    default void setTokenClass(byte token) {
+        applyTokenClass(token);
+    }
+
+    /** Takes the class (bits 0x60) of a token byte: 0x60 array, 0x40 value, else reference. */
+    default void applyTokenClass(byte token) {
+        if (token - 96 >= 0) {
+            setArrayClass();
+        } else if (token - 64 >= 0) {
+            setValueClass();
+        } else {
+            setReferenceClass();
+        }
+    }
 }

@@ -131,10 +131,10 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         FormulaToken parentToken = currentToken;
         // column Size -1, row Size -1, data
         writer.position = 0;
-        int rowSize = missingArgToken.getRowCount();
+        int rowSize = missingArgToken.getChildCount();
         // The width is taken from row 0, so at least one row is required and every row is read as
         // that wide.
-        int columnSize = missingArgToken.getRow(0).size();
+        int columnSize = missingArgToken.getChild(0).getChildCount();
 
         // The header stores both dimensions minus one, a byte for columns and a short for rows. A
         // 2-row, 3-column array writes 2 and then 1.
@@ -142,9 +142,9 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         writer.write((short) (rowSize - 1));
 
         for (int r = 0; r < rowSize; r++) {
-            ArrayElement row = missingArgToken.getRow(r);
+            ParseNode row = missingArgToken.getChild(r);
             for (int c = 0; c < columnSize; c++) {
-                ArrayElement item = row.get(c);
+                ParseNode item = row.getChild(c);
 
                 // Each element is written as a type byte followed by its value. Any element that
                 // is not a number, string or boolean must be a FunctionNameToken, or the cast
@@ -161,14 +161,14 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
                     writer.write(7);
                 } else {
                     writer.write((byte) 16);
-                    writer.write(((FunctionNameToken) item).getCode());
+                    writer.write(((FunctionNameToken) item).getFunctionCode());
                     writer.write(7);
                 }
             }
         }
         // Dimensions are passed minus one, matching the header written above.
         currentToken = new ExtraDataToken2(TokenUtils.toBytes(writer), rowSize - 1, columnSize - 1);
-        currentToken.accept(missingArgToken);
+        currentToken.appendAttributes(missingArgToken);
         // After attaching the node, currentToken goes back to the parent so the next sibling
         // attaches to the same parent. Every leaf visit below follows this pattern.
         parentToken.addChild(currentToken);
@@ -183,7 +183,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
     public final Object visit(BooleanLiteralToken boolToken, Object obj) {
         FormulaToken parentToken = currentToken;
         currentToken = new BooleanToken(boolToken.getValue());
-        currentToken.accept(boolToken);
+        currentToken.appendAttributes(boolToken);
         parentToken.addChild(currentToken);
         currentToken = parentToken;
         return obj;
@@ -197,12 +197,12 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         FormulaToken parentToken = currentToken;
         // Code 23 becomes a PaddedToken. The area visit handles PaddedToken and a ByteToken of 23
         // alike.
-        if (byteToken.getCode() == 23) {
+        if (byteToken.getFunctionCode() == 23) {
             currentToken = new PaddedToken();
         } else {
-            currentToken = new ByteToken(byteToken.getCode());
+            currentToken = new ByteToken(byteToken.getFunctionCode());
         }
-        currentToken.accept(byteToken);
+        currentToken.appendAttributes(byteToken);
         parentToken.addChild(currentToken);
         currentToken = parentToken;
         return obj;
@@ -270,7 +270,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
                 if (useExternName) {
                     this.checkArgCount(funcIndex, picFunc, num);
                     // 함수 이름을 extern name 으로 등록한다.
-                    int externNameIndex = book.getCache().addExternName(picFunc, new byte[] {2, 0, 28, 29}, 0xfffe, 
+                    int externNameIndex = book.getCache().setDefinedName(picFunc, new byte[] {2, 0, 28, 29}, 0xfffe, 
                         (short) 0xb, true);
                     NameToken token = new NameToken(externNameIndex, picFunc);
                     currentToken.addChild(token);
@@ -290,9 +290,9 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         }
 
         // Arguments are visited after the name child is added, so the name always stays child 0.
-        funcToken.visitChildren(this, obj);
+        funcToken.acceptChildren(this, obj);
 
-        currentToken.accept(funcToken);
+        currentToken.appendAttributes(funcToken);
         parentToken.addChild(currentToken);
         currentToken = parentToken;
         return obj;
@@ -305,7 +305,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
     public final Object visit(RefToken refToken, Object obj) {
         FormulaToken parentToken = currentToken;
         currentToken = new RefPtg();
-        currentToken.accept(refToken);
+        currentToken.appendAttributes(refToken);
         parentToken.addChild(currentToken);
         currentToken = parentToken;
         return obj;
@@ -325,15 +325,15 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         try {
             // The text is tried as a cell reference relative to the base cell. Any parse exception
             // makes it a name bound to the current sheet index.
-            CellReferenceParser.parseReference(book, cellRef, baseCol, baseRow, nameToken.text, useR1C1);
+            CellReferenceParser.parseReference(book, cellRef, baseCol, baseRow, nameToken.name, useR1C1);
             // 이 경우는 Cell Reference 이다..
             currentToken = new RefToken2(cellRef);
         } catch (Exception e) {
             // 이 경우는 Name 이다..
-            currentToken = new NameToken(nameToken.text);
+            currentToken = new NameToken(nameToken.name);
             ((NameToken) currentToken).cachedIndex = sheetIndex;
         }
-        currentToken.accept(nameToken);
+        currentToken.appendAttributes(nameToken);
 
         parentToken.addChild(currentToken);
         currentToken = parentToken;
@@ -347,7 +347,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
     public Object visit(NullToken root, Object obj) {
         // Each root visit replaces rootTokens, so a builder holds only the last formula it built.
         currentToken = rootTokens = new ArrayFormulaToken2();
-        return root.visitChildren(this, obj);
+        return root.acceptChildren(this, obj);
     }
 
     /**
@@ -368,7 +368,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         }
 
         parentToken.addChild(currentToken);
-        currentToken.accept(number);
+        currentToken.appendAttributes(number);
 
         // Under a BoolToken of code 18 or 19, the number replaces that operator node in the
         // grandparent and the operator node is dropped. Code 19 also negates the value into a
@@ -396,7 +396,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
                     if (last != null) {
                         last.removeChild(parentToken);
                     }
-                    currentToken.accept(node);
+                    currentToken.appendAttributes(node);
                     node.flagA = 0x0;
                     node.flagB = 0x0;
                     last.addChild(currentToken);
@@ -418,8 +418,8 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         currentToken = new ParenPtg();
         // The node is attached before its children are visited, so they nest under it.
         parentToken.addChild(currentToken);
-        parenthesesToken.visitChildren(this, obj);
-        currentToken.accept(parenthesesToken);
+        parenthesesToken.acceptChildren(this, obj);
+        currentToken.appendAttributes(parenthesesToken);
         currentToken = parentToken;
         return obj;
     }
@@ -431,8 +431,8 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         // replaced below by a sheet-qualified token.
         currentToken = new PtgBase((byte) 26);
         parentToken.addChild(currentToken);
-        areaToken.visitChildren(this, obj);
-        currentToken.accept(areaToken);
+        areaToken.acceptChildren(this, obj);
+        currentToken.appendAttributes(areaToken);
 
         // 3D 참조 포함 - external sheet name area or local name area
         FormulaToken arg1 = currentToken.getChild(0);
@@ -509,7 +509,7 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
     public final Object visit(StringLiteralToken stringToken, Object obj) {
         FormulaToken parentToken = currentToken;
         currentToken = new StringToken(stringToken.text);
-        currentToken.accept(stringToken);
+        currentToken.appendAttributes(stringToken);
         parentToken.addChild(currentToken);
         currentToken = parentToken;
         return obj;
@@ -525,8 +525,8 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         currentToken = new PtgBase(boolToken.boolValue);
 
         parentToken.addChild(currentToken);
-        boolToken.visitChildren(this, obj);
-        currentToken.accept(boolToken);
+        boolToken.acceptChildren(this, obj);
+        currentToken.appendAttributes(boolToken);
         currentToken = parentToken;
         return obj;
     }
@@ -605,8 +605,4 @@ public abstract class FormulaTreeBuilder implements ObjectFormulaVisitor {
         // value.
         return token instanceof ByteToken && ((ByteToken) token).value != (byte)0x17;
     }
-    public Object rootToken;
-    public SpreadsheetDocument doc;
-    public Object externalLinkTable;
-    public Object spreadsheetDoc;
 }

@@ -145,7 +145,7 @@ public final class FormulaValues2 {
           }
 
           SheetTable sheetTable = (SheetTable) book.sheetTable.getTable(ixtiEntry.getSupBookIndex());
-          if (sheetTable.getSheet(ixtiEntry.firstSheet, book) == null) {
+          if (sheetTable.getCell(ixtiEntry.firstSheet, book) == null) {
             throw new FunctionException((byte) 3);
           }
         }
@@ -872,7 +872,7 @@ public final class FormulaValues2 {
     }
     final int supBook = externSheet.getSupBookIndex();
     SheetTable sheetTable = null;
-    Sheet sheet = sheetTable.getSheet(externSheet.firstSheet, book);
+    Sheet sheet = sheetTable.getCell(externSheet.firstSheet, book);
     boolean external = sheetTable.external;
     // For an external table the sheet found is returned even when null; only a non-external table
     // throws on a null sheet.

@@ -1,6 +1,5 @@
 package com.tf.spreadsheet.doc.formula;
 
-import com.tf.spreadsheet.doc.func.FFunction;
 
 import com.tf.spreadsheet.doc.func.FunctionBase;
 import com.tf.spreadsheet.doc.func.FunctionCall;
@@ -8,7 +7,7 @@ import com.tf.spreadsheet.doc.func.FunctionCall;
 public class FuncPtg extends PtgBase implements IndexedPtg, OperandHolder, FunctionCall {
     protected int index;
 
-    public FFunction function;
+    public FunctionBase function;
 
     public FuncPtg(byte type, int index, FunctionBase function) {
         super(type);
@@ -37,7 +36,7 @@ public class FuncPtg extends PtgBase implements IndexedPtg, OperandHolder, Funct
     }
 
     @Override
-    public void visit(TokenVisitor visitor) {
+    public void accept(TokenVisitor visitor) {
         visitor.visit(this);
     }
 
@@ -46,9 +45,9 @@ public class FuncPtg extends PtgBase implements IndexedPtg, OperandHolder, Funct
      * Zero or negative values add nothing.
      */
     @Override
-    public final void addOperands(FormulaNode node) {
-        if (node instanceof FunctionNode) {
-            FunctionNode array = (FunctionNode) node;
+    public final void appendAttributes(FormulaNode node) {
+        if (node instanceof FuncToken) {
+            FuncToken array = (FuncToken) node;
 
             if (array.columnCount > 0) {
                 addChild(new ExtraDataToken((byte) 5, array.columnCount));

@@ -1,7 +1,25 @@
 package com.tf.spreadsheet.doc.formula;
 
-import com.tf.spreadsheet.doc.CellRegion;
+/**
+ * A function call of the formula text: name holds the function name, the children are the
+ * arguments.
+ */
+public final class FuncToken extends NamedToken {
 
-public class FuncToken {
-    public String name;
+    /** Size of the result of a call entered over a range (array formula); 0 when not set. */
+    int columnCount;
+    int rowCount;
+
+    public FuncToken(int b) {
+        super(5);
+    }
+
+    @Override
+    public final Object accept(ObjectFormulaVisitor visitor, Object data) {
+        return visitor.visit(this, data);
+    }
+
+    public final int getArgCount() {
+        return getChildCount();
+    }
 }

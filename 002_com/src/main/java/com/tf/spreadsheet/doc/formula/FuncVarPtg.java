@@ -27,13 +27,13 @@ public final class FuncVarPtg extends FuncPtg implements IndexedPtg {
     }
 
     @Override
-    public final void visit(TokenVisitor visitor) {
+    public final void accept(TokenVisitor visitor) {
         visitor.visit(this);
     }
 
     @Override
     public final void writeTo(FormulaByteReadWriter target) {
-        target.writeByte(ptgId);
+        target.writeByte(flags);
         target.writeByte((byte) classType);
         target.writeShort((short) index);
     }

@@ -126,7 +126,7 @@ public final class FunctionRewriter implements TokenVisitor {
     }
 
     @Override
-    public final void visit(ArrayToken node) {
+    public final void visit(ExtraDataToken2 node) {
         // do nothing
     }
 
@@ -136,7 +136,7 @@ public final class FunctionRewriter implements TokenVisitor {
     }
 
     @Override
-    public final void visit(UnaryOperatorToken node) {
+    public final void visit(ExternalRefToken node) {
         node.acceptChildren(this);
     }
 
@@ -146,17 +146,17 @@ public final class FunctionRewriter implements TokenVisitor {
     }
 
     @Override
-    public final void visit(ReferenceOperatorToken node) {
+    public final void visit(ValueOperandToken node) {
         node.acceptChildren(this);
     }
 
     @Override
-    public final void visit(RootToken node) {
+    public final void visit(ArrayFormulaToken2 node) {
         node.acceptChildren(this);
     }
 
     @Override
-    public final void visit(BinaryOperatorToken node) {
+    public final void visit(NameToken node) {
         node.acceptChildren(this);
     }
 
@@ -166,7 +166,7 @@ public final class FunctionRewriter implements TokenVisitor {
     }
 
     @Override
-    public final void visit(PrefixToken node) {
+    public final void visit(CachedIndexToken node) {
         node.acceptChildren(this);
     }
 }

@@ -60,7 +60,7 @@ public final class FunctionScanner {
 
                     // Only references into this document's own book switch sheets. References into
                     // other books read the active sheet.
-                    if (entry.getSupBookIndex() == document.sheetTable.getInternalIndex()) {
+                    if (entry.getSupBookIndex() == document.sheetTable.getSelfIndex()) {
                         active = document.getSheetOrNull(entry.firstSheet);
                     }
                 }
@@ -68,7 +68,7 @@ public final class FunctionScanner {
                 // get the cell
                 if (active != null) {
                     // Only the top-left cell of the range is read.
-                    functionIndex = active.getCellFormat(range.getFirstRow(), range.getFirstCol()).formatIndex;
+                    functionIndex = active.getCellFormat(range.getFirstRow(), range.getFirstCol()).width;
                 }
             }
         }

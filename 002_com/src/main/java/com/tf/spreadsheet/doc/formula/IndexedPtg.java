@@ -1,8 +1,8 @@
 package com.tf.spreadsheet.doc.formula;
 
+/**
+ * A token whose operands are numbered parameters: tells whether a parameter takes a reference.
+ */
 public interface IndexedPtg {
-    boolean isRefParam(int arg0);
-    boolean isArray(int arg0);
-    void traverse(ReferenceResolver arg0);
-    Object getFunctionIndex();
+    boolean isRefParam(int index);
 }

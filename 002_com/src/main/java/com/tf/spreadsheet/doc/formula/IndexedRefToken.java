@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
 public interface IndexedRefToken {
-    Object getIndex();
+    int getIndex();
     void setIndex(int arg0);
 }

@@ -5,31 +5,31 @@ package com.tf.spreadsheet.doc.formula;
  * FormulaNode overload takes no data argument.
  */
 public interface ObjectFormulaVisitor {
-    public Object visit(VoidNode node, Object data);
+    public Object visit(NullToken node, Object data);
 
-    public Object visit(BinaryOperNode node, Object data);
+    public Object visit(ErrorToken node, Object data);
 
-    public Object visit(UnaryOperNode node, Object data);
+    public Object visit(BoolToken node, Object data);
 
-    public Object visit(ParenNode node, Object data);
+    public Object visit(ParenthesesToken node, Object data);
 
-    public Object visit(FunctionNode node, Object data);
+    public Object visit(FuncToken node, Object data);
 
-    public Object visit(MissArgNode node, Object data);
+    public Object visit(RefToken node, Object data);
 
-    public Object visit(StringNode node, Object data);
+    public Object visit(StringLiteralToken node, Object data);
 
-    public Object visit(SheetNode node, Object data);
+    public Object visit(AreaToken node, Object data);
 
-    public Object visit(NameNode node, Object data);
+    public Object visit(IdentifierToken node, Object data);
 
-    public Object visit(NumberNode node, Object data);
+    public Object visit(NumberToken node, Object data);
 
-    public Object visit(ErrorNode node, Object data);
+    public Object visit(FunctionNameToken node, Object data);
 
-    public Object visit(BoolNode node, Object data);
+    public Object visit(BooleanLiteralToken node, Object data);
 
-    public Object visit(ArrayNode node, Object data);
+    public Object visit(MissingArgToken node, Object data);
 
     public Object visit(FormulaNode node);
 }

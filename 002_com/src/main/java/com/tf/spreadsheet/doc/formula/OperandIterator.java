@@ -14,7 +14,7 @@ final class OperandIterator implements FormulaIterator {
         // With no children, current stays null and advance returns false at once. Every child must
         // be an ArgumentRef.
         if (this.group.children.size() > 0) {
-		    current = ((ArgumentRef)this.group.children.get(this.index)).getIterator();
+		    current = ((ArgumentRef)this.group.children.get(this.index)).iterator();
         }
 	}
 	/**
@@ -52,7 +52,7 @@ final class OperandIterator implements FormulaIterator {
 			if (current.advance())  return true;
             index++;
             if (index >= group.children.size()) return false;
-            current = ((ArgumentRef)group.children.get(this.index)).getIterator();
+            current = ((ArgumentRef)group.children.get(this.index)).iterator();
 		}
 		return false;
 	}

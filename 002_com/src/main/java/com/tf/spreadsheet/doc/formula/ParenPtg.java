@@ -1,4 +1,11 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class ParenPtg {
+/**
+ * The parentheses token (0x15), written after the expression it encloses.
+ */
+public class ParenPtg extends PtgBase {
+
+    public ParenPtg() {
+        super((byte) 0x15);
+    }
 }

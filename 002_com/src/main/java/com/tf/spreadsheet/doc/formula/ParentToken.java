@@ -166,7 +166,7 @@ public abstract class ParentToken implements FormulaToken {
         return (this.flags & 0x60) == 0x60;
     }
 
-    public final byte getClassBits() {
+    public byte getTokenClass() {
         return this.flags;
     }
 

@@ -1,15 +1,12 @@
 package com.tf.spreadsheet.doc.formula;
 
+/**
+ * A node of the parse tree of a formula text; FormulaNode is the one implementation.
+ */
 public interface ParseNode {
-    Object accept(ObjectFormulaVisitor arg0, Object arg1);
+    Object accept(ObjectFormulaVisitor visitor, Object data);
     int getChildCount();
-    ParseNode getChild(int arg0);
-    void setParent(ParseNode arg0);
-    void setChild(ParseNode arg0, int arg1);
-    int getRowCount();
-    int getRow(int arg0);
-    boolean getCode();
-    Object visitChildren(FormulaTreeBuilder arg0, Object arg1);
-    String text = null;
-    void acceptVisitor(RangeOperatorBuilder arg0, Object arg1);
+    ParseNode getChild(int index);
+    void setParent(ParseNode parent);
+    void setChild(ParseNode child, int index);
 }

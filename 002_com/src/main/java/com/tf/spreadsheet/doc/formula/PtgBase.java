@@ -1,9 +1,9 @@
 package com.tf.spreadsheet.doc.formula;
 
 /**
- * Base of the function call tokens.
+ * A token written as its type byte after its operands (operators, function calls).
  */
-public abstract class PtgBase extends ParentToken {
+public class PtgBase extends ParentToken {
 
     public PtgBase(byte type) {
         super(type);
@@ -14,5 +14,16 @@ public abstract class PtgBase extends ParentToken {
     public void write(FormulaByteReadWriter out) {
         writeTo(out);
     }
-    public byte ptgId;
+    /** Whether the call gives an array, a value or a reference, from the token class. */
+    public boolean isArrayFunc() {
+        return isArrayClass();
+    }
+
+    public boolean isValueFunc() {
+        return isValueClass();
+    }
+
+    public boolean isReferenceFunc() {
+        return isReferenceClass();
+    }
 }

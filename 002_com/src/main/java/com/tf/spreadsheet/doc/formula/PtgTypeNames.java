@@ -25,5 +25,4 @@ public interface PtgTypeNames {
             "Bool",
             "Array"
     };
-    String NODE_NAMES = null;
 }

@@ -3,5 +3,5 @@ package com.tf.spreadsheet.doc.formula;
 public interface RangeElements {
     int getSize();
     Object getElement(int arg0);
-    Object isRandomAccess();
+    boolean isRandomAccess();
 }

@@ -34,9 +34,9 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 			currentToken = new PtgBase(token.errorCode);
 		}
 
-		token.acceptVisitor(this, arg);
+		token.acceptChildren(this, arg);
       	if(token.errorCode != 17) {
-      	    currentToken.addChild(token);
+      	    currentToken.appendAttributes(token);
       	}
 
 		// The operands are the first and second children of the new node once the token has been
@@ -73,7 +73,7 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 						IndexedRefToken existRef =
 							(IndexedRefToken)rightNode;
 						ExternSheetEntry supEntry =
-							(ExternSheetEntry)spreadsheetDoc.sheetSet.getEntry(existRef.getIndex());
+							(ExternSheetEntry)book.sheetSet.getEntry(existRef.getIndex());
 
 						// Only an entry covering exactly one sheet, with a non-negative first
 						// sheet, is rebound.
@@ -81,19 +81,19 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 							supEntry.firstSheet == supEntry.lastSheet) {
 
 							SheetTable sheetTable =
-								(SheetTable)spreadsheetDoc.sheetTable.getSheet(supEntry.getSupBookIndex());
+								(SheetTable)book.sheetTable.getSheet(supEntry.getSupBookIndex());
 							if (sheetTable.external) {
-								String sheetName = spreadsheetDoc.getSheetOrNull(supEntry.firstSheet).getName();
+								String sheetName = book.getSheetOrNull(supEntry.firstSheet).getName();
 								if (!sheetName.equalsIgnoreCase("#REF") &&
-									spreadsheetDoc.indexOfSheet(extName.name) >= 0) {
+									book.indexOfSheet(extName.name) >= 0) {
 									// The key is the text "<name>:<sheet>"; a negative result
 									// means no such entry, and the pair is then kept.
 									int index = context.findIndex(extName.name + ":" + sheetName);
 									if (index >= 0) {
 										ExternSheetEntry existEntry =
-											(ExternSheetEntry)spreadsheetDoc.sheetSet.getEntry(index);
+											(ExternSheetEntry)book.sheetSet.getEntry(index);
 										sheetTable =
-											(SheetTable)spreadsheetDoc.sheetTable.getSheet(existEntry.getSupBookIndex());
+											(SheetTable)book.sheetTable.getSheet(existEntry.getSupBookIndex());
 										if (sheetTable.indexOfString(sheetName) >= 0) {
 											// The name node is replaced by its external part at
 											// the same position, so operand order is kept.
@@ -112,7 +112,7 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 
 					// The two ranges are merged into ref1, and the result replaces the whole
 					// operator node; extra tokens on the left operand are moved over to it.
-					IndexedCellRange ref1 = (IndexedCellRange)((CellRefToken)leftNode).getCellRange();
+					IndexedCellRange ref1 = (IndexedCellRange)((CellRefToken)leftNode).getRef();
 					CellRange ref2 = ((RefToken2)rightNode).getRef();
 					ref1.unionWith(ref2);
 					ref1.setLastRowFlag(!ref2.hasLastRowFlag());
@@ -151,7 +151,7 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 							CellRange rng = parseFormula(formulaText);
 							if (leftCacheIndex >= 0) {
 								int sheetIndex =
-									spreadsheetDoc.sheetSet.getSheetIndex(leftCacheIndex);
+									book.sheetSet.getGlobalIndex(leftCacheIndex);
 								IndexedCellRange irng =
 									new IndexedCellRange((short)sheetIndex, rng);
 								currentToken = new ArrayFormulaToken(irng);
@@ -167,21 +167,21 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 						if (leftCacheIndex == -1) {
 							IndexedRefToken rightRef = (IndexedRefToken)rightNode;
 							ExternSheetEntry supEntry =
-								(ExternSheetEntry)spreadsheetDoc.sheetSet.getEntry(rightRef.getIndex());
+								(ExternSheetEntry)book.sheetSet.getEntry(rightRef.getIndex());
 							if (supEntry.firstSheet >= 0 &&
 								supEntry.firstSheet == supEntry.lastSheet) {
 								SheetTable sheetTable =
-									(SheetTable)spreadsheetDoc.sheetTable.getSheet(supEntry.getSupBookIndex());
+									(SheetTable)book.sheetTable.getSheet(supEntry.getSupBookIndex());
 								if (sheetTable.external) {
-									String sheetName = spreadsheetDoc.getSheetOrNull(supEntry.firstSheet).getName();
+									String sheetName = book.getSheetOrNull(supEntry.firstSheet).getName();
 									if (!sheetName.equalsIgnoreCase("#REF") &&
-										spreadsheetDoc.indexOfSheet(ntleft.name) >= 0) {
+										book.indexOfSheet(ntleft.name) >= 0) {
 										int index = context.findIndex(ntleft.name + ":" + sheetName);
 										if (index >= 0) {
 											ExternSheetEntry existEntry =
-												(ExternSheetEntry)spreadsheetDoc.sheetSet.getEntry(index);
+												(ExternSheetEntry)book.sheetSet.getEntry(index);
 											sheetTable =
-												(SheetTable)spreadsheetDoc.sheetTable.getSheet(existEntry.getSupBookIndex());
+												(SheetTable)book.sheetTable.getSheet(existEntry.getSupBookIndex());
 											if (sheetTable.indexOfString(sheetName) >= 0) {
 												rightRef.setIndex(index);
 												currentToken = rightNode;
@@ -217,8 +217,8 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 						int lastRow = (int)right.value;
 						// Both rows must lie in 0..getMaxRow() inclusive, or the formula is
 						// rejected; e.g. 3 and 7 give the text "3:7".
-						if (firstRow >= 0 && firstRow <= spreadsheetDoc.getMaxRow() &&
-							lastRow >= 0 && lastRow <= spreadsheetDoc.getMaxRow()) {
+						if (firstRow >= 0 && firstRow <= book.getMaxRow() &&
+							lastRow >= 0 && lastRow <= book.getMaxRow()) {
 
 							String firstRowStr = String.valueOf(firstRow);
 							String lastRowStr = String.valueOf(lastRow);
@@ -246,9 +246,9 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 					} else if (rightNode instanceof CellRefToken) {
 						// number:sheet reference
 						IndexedCellRange cellRef =
-							(IndexedCellRange)((CellRefToken)rightNode).getCellRange();
+							(IndexedCellRange)((CellRefToken)rightNode).getRef();
 						short sheetIndex = cellRef.getSheetIndex();
-						String sheetName = spreadsheetDoc.sheetSet.getNameTable().getName(sheetIndex);
+						String sheetName = book.sheetSet.getNameTable().getReferenceText(sheetIndex);
 						// The reference's sheet index is replaced by the entry found for
 						// "<number>:<sheet name>", and the reference itself becomes the result.
 						int index = context.findIndex((int)left.value + ":" + sheetName);
@@ -267,7 +267,7 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 							// A parse failure keeps the pair here, while the sheet name:number
 							// case below turns it into an error.
 							IndexedCellRange cellRef =
-								resolveExternalArea(leftRef.externalIndex, formulaText);
+								createFunctionInfo(leftRef.externalIndex, formulaText);
 							currentToken = new ArrayFormulaToken(cellRef);
 						} catch (Exception e) {
 						}
@@ -277,7 +277,7 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 						String formulaText = leftRef.name + ":" + (int)rightInt.value;
 						try {
 							IndexedCellRange cellRef =
-								resolveExternalArea(leftRef.externalIndex, formulaText);
+								createFunctionInfo(leftRef.externalIndex, formulaText);
 							currentToken = new ArrayFormulaToken(cellRef);
 						} catch (Exception e) {
 							throw new RuntimeException();
@@ -301,7 +301,7 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 									IntegerToken rightRow = (IntegerToken)rightNode;
 									String formulaText = (int)leftRow.value + ":" + (int)rightRow.value;
 									try {
-										IndexedCellRange rng = resolveExternalArea(externalIndex, formulaText);
+										IndexedCellRange rng = createFunctionInfo(externalIndex, formulaText);
 										currentToken = new ArrayFormulaToken(rng);
 									} catch (Exception exception) {
 									}
@@ -337,10 +337,10 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 				if (token.errorCode == 15) {
 					appendToken(leftNode, rightNode);
 				}
-				if (leftNode instanceof UnsupportedOperandToken) {
+				if (leftNode instanceof DoubleToken) {
 					throw new RuntimeException(); // unhandled operand
 				}
-				if (rightNode instanceof UnsupportedOperandToken) {
+				if (rightNode instanceof DoubleToken) {
 					throw new RuntimeException(); // unhandled operand
 				}
 			}

@@ -5,7 +5,7 @@ public interface RangeSource {
     RangeSource subRange(int arg0, int arg1, boolean arg2);
     RangeValue sliceAt(int arg0, boolean arg1);
     RangeValue sliceAll(boolean arg0);
-    boolean getValue(int arg0, int arg1);
+    Object getValue(int arg0, int arg1);
     int columnCount();
     Object getData();
 }

@@ -89,12 +89,12 @@ public final class RangeValue implements ArgumentRef {
    }
 
    @Override
-   public final Object getElement(int index) {
+   public final Object getItem(int index) {
       return this.elements.getElement(index);
    }
 
    @Override
-   public final void setNumberConverter(FormulaVisitor converter) {
+   public final void accept(FormulaVisitor converter) {
       this.numberConverter = converter;
    }
 
@@ -118,7 +118,7 @@ public final class RangeValue implements ArgumentRef {
    }
 
    @Override
-   public final double toNumber(int index) {
+   public final double getNumber(int index) {
       Object value = this.elements.getElement(index);
       // numberConverter must be set first, either by setNumberConverter or by OperandSource when
       // it creates the slice.

@@ -1,4 +1,11 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class RefPtg {
+/**
+ * The missing argument token (0x16) of an empty argument in a function call.
+ */
+public class RefPtg extends PtgBase {
+
+    public RefPtg() {
+        super((byte) 0x16);
+    }
 }

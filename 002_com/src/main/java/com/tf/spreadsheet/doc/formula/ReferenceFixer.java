@@ -77,7 +77,7 @@ public final class ReferenceFixer {
                     skipArgs = 0;
                     // With function index 0xff the first operand is skipped and does not count
                     // toward opIndex.
-                    if (token instanceof FuncVarPtg && ((FuncVarPtg) token).getFunctionIndex() == 0xff) {
+                    if (token instanceof FuncVarPtg && ((FuncVarPtg) token).getIndex() == 0xff) {
                         // skip the first operand
                         skipArgs = 1;
                     }

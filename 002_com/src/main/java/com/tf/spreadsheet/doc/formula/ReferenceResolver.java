@@ -40,7 +40,7 @@ public final class ReferenceResolver implements TokenVisitor {
         // is mapped by the copier into this document.
         IndexedCellRange output = area.normalizeCols();
         output.setTokenClass(nativeTokenClass);
-        int sheetIndex = copier.mapSheet(output.getSheetIndex());
+        int sheetIndex = copier.copyExternSheetIndex(output.getSheetIndex());
         output.setSheetIndex(sheetIndex);
         return output;
     }
@@ -50,7 +50,7 @@ public final class ReferenceResolver implements TokenVisitor {
      */
     @Override
     public final void visit(FuncPtg ptg) {
-        ptg.traverse(this);
+        ptg.acceptChildren(this);
     }
 
     /**
@@ -58,15 +58,15 @@ public final class ReferenceResolver implements TokenVisitor {
      */
     @Override
     public final void visit(FuncVarPtg funcVar) {
-        funcVar.traverse(this);
+        funcVar.acceptChildren(this);
     }
 
     /**
-     * @see com.tf.spreadsheet.doc.formula.TokenVisitor#visit(com.tf.spreadsheet.doc.formula.ArrayConstantToken)
+     * @see com.tf.spreadsheet.doc.formula.TokenVisitor#visit(com.tf.spreadsheet.doc.formula.MemAreaToken)
      */
     @Override
-    public final void visit(ArrayConstantToken acptg) {
-        acptg.traverse(this);
+    public final void visit(MemAreaToken acptg) {
+        acptg.acceptChildren(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class ReferenceResolver implements TokenVisitor {
      */
     @Override
     public final void visit(CachedIndexToken aptg) {
-        aptg.traverse(this);
+        aptg.acceptChildren(this);
     }
 
     /**
@@ -152,20 +152,20 @@ public final class ReferenceResolver implements TokenVisitor {
         } else if (sheetTable.temporary) {
             // Lookup uses the name as given, but a new blob stores it upper-cased with two zero
             // data bytes; the shared branch below does the same with columnDefaults.
-            nameIndex = document.rowDefaults.indexOfName(name);
+            nameIndex = document.sheetNameIndex.indexOfName(name);
             if (nameIndex == -1) {
                 name = name.toUpperCase();
                 byte[] data = {0, 0};
                 NamedBlob blob = new NamedBlob(name, data, (short)0);
-                nameIndex = document.rowDefaults.add(blob);
+                nameIndex = document.sheetNameIndex.append(blob);
             }
         } else if (sheetTable.shared) {
-            nameIndex = document.columnDefaults.indexOfName(name);
+            nameIndex = document.bookNameIndex.indexOfName(name);
             if (nameIndex == -1) {
                 name = name.toUpperCase();
                 byte[] data = {0, 0};
                 NamedBlob blob = new NamedBlob(name, data, (short)0);
-                nameIndex = document.columnDefaults.add(blob);
+                nameIndex = document.bookNameIndex.append(blob);
             }
         } else if (!sheetTable.external) {
             // The supbook's name list is loaded before lookup. A missing name is taken from the
@@ -207,7 +207,7 @@ public final class ReferenceResolver implements TokenVisitor {
                 }
                 NamedBlob blob = new NamedBlob(name, data, (short)0);
                 blob.owner = value;
-                nameIndex = nameIndices.add(blob);
+                nameIndex = nameIndices.append(blob);
             }
         }
         token.index = nameIndex;
@@ -218,7 +218,7 @@ public final class ReferenceResolver implements TokenVisitor {
      */
     @Override
     public final void visit(ValueOperandToken operand) {
-        operand.traverse(this);
+        operand.acceptChildren(this);
     }
 
     /**
@@ -226,7 +226,7 @@ public final class ReferenceResolver implements TokenVisitor {
      */
     @Override
     public final void visit(ArrayFormulaToken2 token) {
-        token.traverse(this);
+        token.acceptChildren(this);
     }
 
     /**
@@ -250,6 +250,6 @@ public final class ReferenceResolver implements TokenVisitor {
      */
     @Override
     public final void visit(ParentToken operand) {
-        operand.traverse(this);
+        operand.acceptChildren(this);
     }
 }

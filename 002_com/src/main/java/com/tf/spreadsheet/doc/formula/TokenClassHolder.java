@@ -23,7 +23,7 @@ public final class TokenClassHolder implements FormulaToken2 {
    }
 
    @Override
-   public final void setClass(byte tokenClass) {
+   public final void setTokenClass(byte tokenClass) {
       // The field is assigned only while it is still 0. After that, setClass changes only the
       // operand-class bits. An invalid argument is stored as 35.
       if (this.tokenClass == 0) {

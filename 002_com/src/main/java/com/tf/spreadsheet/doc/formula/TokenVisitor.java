@@ -23,9 +23,9 @@ public interface TokenVisitor {
 	/**
 	 * This method will be called by an implementation of <code>FormulaToken</code>.
 	 * In this method, you can process the token information.
-	 * @param token The instance of <code>ArrayConstantToken</code>, you can query the token information from it.
+	 * @param token The instance of <code>MemAreaToken</code>, you can query the token information from it.
 	 */
-	void visit(ArrayConstantToken token);
+	void visit(MemAreaToken token);
 
 	/**
 	 * This method will be called by an implementation of <code>FormulaToken</code>.

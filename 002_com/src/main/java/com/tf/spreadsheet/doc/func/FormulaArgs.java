@@ -27,7 +27,7 @@ public final class FormulaArgs {
      */
     public static final int countOperands(ArgumentRef arg) {
         int n = 0;
-        for (final FormulaIterator i = arg.iterator(); i.hasNext(); i.next()) {
+        for (final FormulaIterator i = arg.iterator(); i.advance(); i.evaluateValue()) {
             n++;
         }
         return n;

@@ -2,5 +2,10 @@ package com.tf.spreadsheet.doc.util;
 
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 
-public class BackgroundFillStyleListHandler {
+/**
+ * Makes new, empty workbooks; registered as the "documentFactory" property of the default
+ * WorkbookContext and used when external books are loaded.
+ */
+public interface BackgroundFillStyleListHandler {
+    SpreadsheetDocument create();
 }

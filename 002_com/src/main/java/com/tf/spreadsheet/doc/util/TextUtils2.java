@@ -111,12 +111,12 @@ public final class TextUtils2 {
     public static final double roundByFormat(com.tf.spreadsheet.doc.SpreadsheetDocument doc, double data, short iXF) {
         try {
             CellFormat cellFormat = (CellFormat) doc.styles.getAt(iXF);
-            int fmtCode = doc.cellXfs.getDecimalPlaces(cellFormat.width);
+            int fmtCode = doc.cellXfs.getFormatIndex(cellFormat.width);
 
             if (fmtCode >= 0) {
                 data = roundAt(data, fmtCode);
             } else if (fmtCode == -2) {
-                FormatEntry fe = (FormatEntry) doc.cellXfs.getFormat(cellFormat.width);
+                FormatEntry fe = (FormatEntry) doc.cellXfs.get(cellFormat.width);
                 data = doc.defaultFormat.applyFormat(fe.bytes, data);
             }
         } catch (Exception ignore) {

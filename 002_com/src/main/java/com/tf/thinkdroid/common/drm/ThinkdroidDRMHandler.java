@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tf.common.drm.DRMHandler;
+import com.tf.thinkdroid.common.util.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * DRM handler backed by an {@link IThinkdroidDRMHandlerSpi} that is loaded by class name.
@@ -69,5 +73,25 @@ public class ThinkdroidDRMHandler extends DRMHandler  {
     public final boolean isAvailable(Context context) {
         // The cast holds because the only constructor accepts an IThinkdroidDRMHandlerSpi.
         return ((IThinkdroidDRMHandlerSpi) super.getSpi()).isDrmEnabled();
+    }
+
+    /**
+     * Protects plain in place the way drmSource is protected: drmSource is copied to plain's
+     * path and the clear content is converted into it, as a save over a protected file does.
+     */
+    public final void encryptFile(File plain, File drmSource) {
+        File clear = new File(plain.getPath() + ".nonDrmFile");
+        if (!plain.renameTo(clear)) {
+            return;
+        }
+        try {
+            FileUtils.copyFile(drmSource, plain);
+            convertToDrmFile(clear, plain);
+        } catch (IOException e) {
+            Log.e("Thinkdroid", "encryptFile failed", e);
+            clear.renameTo(plain);
+        } finally {
+            clear.delete();
+        }
     }
 }

@@ -16,6 +16,8 @@ public abstract class ImageExporter extends CallbackAsyncTask {
     public static final int DEFAULT_FLAGS = AwtToolkit.getValue();
 
     public String title;
+    /** The file the export writes to. */
+    public String outputPath;
     public Bitmap bitmap;
     /**
      * Starts at 1 until setPageIndex is called.

@@ -128,7 +128,7 @@ public class DrawingMLChartHandler implements XmlElementHandler {
 
             Sheet sheet = doc.getSheetOrNull(0);
             CVChartObject chartObject = new CVChartObject(sheet);
-            currentChartShape.setChartData(chartObject);
+            currentChartShape.setHostControl(chartObject);
             // The chart's version takes the host shape's ID.
             chartObject.version = currentChartShape.getShapeID();
             chartObject.paintInfo = pictureRelationship;

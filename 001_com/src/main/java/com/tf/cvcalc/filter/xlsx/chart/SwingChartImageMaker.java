@@ -135,7 +135,7 @@ public class SwingChartImageMaker implements ChartImageMaker {
 		hostControlShape.setContainer(sheet);
 		sheet.getShapes().addShape(hostControlShape);
 
-		hostControlShape.setChartData(chartObject);
+		hostControlShape.setHostControl(chartObject);
 		chartObject.version = hostControlShape.getShapeID();
 
 		// A theme override replaces only the local currentTheme parameter.

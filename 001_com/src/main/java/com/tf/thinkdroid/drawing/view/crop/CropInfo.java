@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.tf.drawing.IShape;
 import com.tf.drawing.RatioBounds;
-import com.tf.drawing.ShapeBounds;
+import com.tf.drawing.Positionable;
 
 import java.awt.Rectangle;
 
@@ -56,7 +56,7 @@ public final class CropInfo {
     this.shape = shape;
 
     this.ratioBounds = shape.getBlipFormat().getCropBounds();
-    this.cropRectangle = ((ShapeBounds) shape.getBounds()).getRectangle(shape);
+    this.cropRectangle = ((Positionable) shape.getBounds()).getRectangle(shape);
 
     // caution : shape scale 비율을 전달 받는다.
     this.scale = scale;

@@ -24,6 +24,11 @@ import java.util.Iterator;
  */
 public class CropView extends ImageView {
 
+  /** Told when a touch ends outside every tracker. */
+  public interface OnDismissListener {
+    void onDismiss(CropView view);
+  }
+
   protected static final Runtime runtime = Runtime.getRuntime();
 
   IShape shape;
@@ -516,6 +521,7 @@ public class CropView extends ImageView {
         if (activeTracker == null) {
           if (dismissListener != null) {
             OnDismissListener listener = dismissListener;
+            listener.onDismiss(this);
           }
         } else {
           activeTracker.setMode(CropTracker.ModifyMode.None);

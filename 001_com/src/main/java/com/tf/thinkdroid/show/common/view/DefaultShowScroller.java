@@ -36,6 +36,13 @@ public class DefaultShowScroller extends FrameLayout {
         void onWidthChanged(int width);
     }
 
+    /** Tells whether a fling is running. */
+    public final class FlingTracker {
+        public final boolean isFlinging() {
+            return currentMode == 2 && scroller != null && !scroller.isFinished();
+        }
+    }
+
     /** Blocks gestures while the scroller still moves. */
     public final class BoundaryChecker {
         public final boolean isBlocked() {
@@ -49,6 +56,9 @@ public class DefaultShowScroller extends FrameLayout {
     protected int currentMode = 0;
     public ScrollIndicator scrollIndicator;
     public final BoundaryChecker boundaryChecker = new BoundaryChecker();
+    public final FlingTracker flingTracker = new FlingTracker();
+    /** Whether pinch zoom is allowed on the content. */
+    public boolean zoomEnabled = true;
     protected boolean smoothScrollingEnabled = true;
     protected boolean movedFocus;
     protected boolean scrollLocked;
@@ -123,15 +133,54 @@ public class DefaultShowScroller extends FrameLayout {
     }
 
     /** Keeps an offset within the content: 0 up to contentSize - containerSpace. */
-    protected int clampScroll(int offset, int containerSpace, int contentSize) {
+    protected int clampScrollPosition(int offset, int containerSpace, int contentSize) {
         if (offset < 0 || contentSize <= containerSpace) {
             return 0;
         }
         return Math.min(offset, contentSize - containerSpace);
     }
 
-    protected int clampScrollPosition(int scroll, int range, int total) {
-        return clampScroll(scroll, range, total);
+    protected int clampScroll(int offset, int containerSpace, int contentSize) {
+        return clampScrollOffset(offset, containerSpace, contentSize);
+    }
+
+    protected int clampScrollOffset(int offset, int containerSpace, int contentSize) {
+        return clampScrollPosition(offset, containerSpace, contentSize);
+    }
+
+    /** Turns off the drawing mode of a scribble pad in the content; true if one was drawing. */
+    protected boolean hideScribblePad() {
+        return hideScribblePad(this);
+    }
+
+    private static boolean hideScribblePad(View view) {
+        if (view instanceof com.tf.thinkdroid.scribblepad.AttachableScribblePad) {
+            com.tf.thinkdroid.scribblepad.AttachableScribblePad pad = (com.tf.thinkdroid.scribblepad.AttachableScribblePad) view;
+            if (pad.isDrawingMode()) {
+                pad.setDrawingMode(false);
+                return true;
+            }
+        }
+        boolean hidden = false;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                hidden |= hideScribblePad(group.getChildAt(i));
+            }
+        }
+        return hidden;
+    }
+
+    /** Scrolls to the bottom (FOCUS_DOWN) or top (FOCUS_UP) of the content. */
+    public final void fullScrollVertical(int direction) {
+        int height = getHeight() - getPaddingBottom() - getPaddingTop();
+        scrollTo(getScrollX(), direction == View.FOCUS_DOWN ? Math.max(0, contentHeight() - height) : 0);
+    }
+
+    /** Scrolls to the right (FOCUS_RIGHT) or left (FOCUS_LEFT) end of the content. */
+    public final void fullScrollHorizontal(int direction) {
+        int width = getWidth() - getPaddingRight() - getPaddingLeft();
+        scrollTo(direction == View.FOCUS_RIGHT ? Math.max(0, contentWidth() - width) : 0, getScrollY());
     }
 
     @Override
@@ -215,8 +264,8 @@ public class DefaultShowScroller extends FrameLayout {
     @Override
     public void scrollTo(int x, int y) {
         if (getChildCount() > 0) {
-            x = clampScrollPosition(x, getWidth() - getPaddingRight() - getPaddingLeft(), contentWidth());
-            y = clampScrollPosition(y, getHeight() - getPaddingBottom() - getPaddingTop(), contentHeight());
+            x = clampScroll(x, getWidth() - getPaddingRight() - getPaddingLeft(), contentWidth());
+            y = clampScroll(y, getHeight() - getPaddingBottom() - getPaddingTop(), contentHeight());
             if (x != getScrollX() || y != getScrollY()) {
                 super.scrollTo(x, y);
             }

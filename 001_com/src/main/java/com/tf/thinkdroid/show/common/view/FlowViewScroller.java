@@ -335,7 +335,7 @@ public class FlowViewScroller extends DefaultShowScroller{
 			activity.postOnUi(new Runnable() {
 				@Override
 				public void run() {
-					activity.frameController.updateLayout();
+					activity.frameController.refreshContentPadding();
 					activity.getFlowSlideView().requestLayout();
 				}
 			});
@@ -405,4 +405,25 @@ public class FlowViewScroller extends DefaultShowScroller{
     }
 
    
+
+    /** The flow is shown larger than fitted to the view. */
+    public final boolean isZoomed() {
+        return !fitMode;
+    }
+
+    /** Back to the fitted size, about the point. */
+    public final float zoomOutAt(float x, float y) {
+        return zoomTo(x, y);
+    }
+
+    /** Back to the zoom used before fitting, or twice the size, about the point. */
+    public final float zoomInAt(float x, float y) {
+        float scale = restoreZoom(x, y);
+        return scale != -1 ? scale : zoomBy(2.0f, x, y);
+    }
+
+    /** A key scroll of the flow is still moving. */
+    public final boolean isKeyHandled() {
+        return !scroller.isFinished();
+    }
 }

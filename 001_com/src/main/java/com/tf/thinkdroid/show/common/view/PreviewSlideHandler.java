@@ -21,7 +21,7 @@ final class PreviewSlideHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 1:
-                owner.getParentScroller()
+                owner.findScrollView()
                     .requestDisallowInterceptTouchEvent(true);
             break;
 

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.SlideTiming;
 import com.tf.show.doc.anim.CTTimeNodeList;
-import com.tf.show.doc.anim.ShowTimeNode;
+import com.tf.show.doc.anim.DocElement;
 import com.tf.thinkdroid.common.util.AndroidUtils;
 import com.tf.thinkdroid.common.util.DpConverter;
 import com.tf.thinkdroid.common.util.RtlUtils;
@@ -35,6 +35,7 @@ import com.tf.thinkdroid.show.SlideNavigator;
 import com.tf.thinkdroid.show.animation.ShowFlags;
 import com.tf.thinkdroid.show.doc.DocumentSession;
 import com.tf.thinkdroid.show.event.StateChangeEvent;
+import com.tf.thinkdroid.show.event.SlideArrangeListener;
 import com.tf.thinkdroid.show.event.StateChangeListener;
 import com.tf.thinkdroid.show.view.SlideViewManager;
 import com.tf.thinkdroid.show.view.SlidePictureHolder;
@@ -85,7 +86,7 @@ public class PreviewSlideView extends ZoomableView
     
     private BitmapDrawable thumbnailBackground;
     
-    private int slideWidth, slideHeight;
+    int slideWidth, slideHeight;
     int contentWidth, contentHeight;
     private int topMargin, bottomMargin, leftMargin, rightMargin;
 
@@ -319,7 +320,7 @@ public class PreviewSlideView extends ZoomableView
 		final boolean dimmed = slide != null && !slide.isVisible();
 		// The label is the presentation's first slide number plus index. For example, a first
 		// number of 1 and index 2 gives "3".
-		final String title = String.valueOf(documentSession.doc.getPresentationProperties()._nFirstSlideNumber + index);
+		final String title = String.valueOf(documentSession.doc.getPageSetup()._nFirstSlideNumber + index);
 		
 		textPaint.getTextBounds(title, 0, title.length(), textBounds);
 		
@@ -384,9 +385,9 @@ public class PreviewSlideView extends ZoomableView
 	                        // A slide counts as animated only when its first time node has a first
 	                        // child with at least one child node.
 	                        hasAnimationInfo = timing.element != null
-	                                                && timeNodeList.get(0) != null
-	                                                && ((ShowTimeNode) timeNodeList.get(0)).getChildNode(0) != null
-	                                                && ((ShowTimeNode) timeNodeList.get(0)).getChildNode(0).getChildNodes().size() != 0;
+	                                                && timeNodeList.getChildNode(0) != null
+	                                                && ((DocElement) timeNodeList.getChildNode(0)).getChildNode(0) != null
+	                                                && ((DocElement) timeNodeList.getChildNode(0)).getChildNode(0).getChildNodes().size() != 0;
 	                    }
 	                    
 	                	ShowFlags.setFlag(id, hasAnimationInfo);
@@ -1391,5 +1392,37 @@ public class PreviewSlideView extends ZoomableView
 	
 	public void setUseInFullScreen(boolean useInFullScreen) {
 		this.useInFullScreen = useInFullScreen;
+	}
+
+	/** Thumbnails kept by slide for the full-screen preview. */
+	private java.util.Map bitmapCache;
+
+	public final void setBitmapCache(java.util.Map cache) {
+		this.bitmapCache = cache;
+	}
+
+	/** Shows the given slide, scrolled into view and selected. */
+	public final void scrollToSlide(int index) {
+		if (index >= 0) {
+			selectedIndex = index;
+			scrollToIndex(index, true);
+		}
+	}
+
+	/** Lays the previews out again for the current document and slide size. */
+	public final void refresh() {
+		updateAspectRatio();
+		needsPositioning = true;
+		requestLayout();
+		invalidate();
+	}
+
+	/** Drops the drawn previews and draws the visible ones again. */
+	public final void refreshPreviews() {
+		if (bitmapCache != null) {
+			bitmapCache.clear();
+		}
+		refresh();
+		loadVisibleSlides();
 	}
 }

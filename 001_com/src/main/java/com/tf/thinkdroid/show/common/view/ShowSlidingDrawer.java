@@ -20,6 +20,18 @@ import com.tf.thinkdroid.show.common.R;
  */
 public class ShowSlidingDrawer extends FrameLayout {
 
+    /** Where the drawer is in a gesture: at rest, touched, dragged, flung or animating. */
+    enum State {
+        READY, READY_TO_ANIMATE, TRACKING, MOVING, ANIMATING
+    }
+
+    /** Told when the drawer has opened or closed. */
+    public interface DrawerListener {
+        void onDrawerOpened();
+
+        void onDrawerClosed();
+    }
+
     /**
      * The content's width
      */
@@ -130,7 +142,7 @@ public class ShowSlidingDrawer extends FrameLayout {
         }
     };
 
-    Runnable slideRunnable = new ShowSlidingDrawer$2(this);
+    Runnable slideRunnable = new DrawerSlideTask(this);
 
     /**
      * Keeps value within [left, right]; for example, clamp(350, 0, 300) returns 300.
@@ -188,8 +200,10 @@ public class ShowSlidingDrawer extends FrameLayout {
         if (drawerListener != null) {
             if (!opened) {
                 DrawerListener listener = drawerListener;
+                listener.onDrawerClosed();
             } else {
                 DrawerListener listener = drawerListener;
+                listener.onDrawerOpened();
             }
         }
     }

@@ -4,6 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.tf.thinkdroid.show.common.view.ShowSlidingDrawer.State;
+
 /**
  * Drives the drawer state: READY becomes READY_TO_ANIMATE on down, TRACKING on scroll and MOVING
  * on fling.

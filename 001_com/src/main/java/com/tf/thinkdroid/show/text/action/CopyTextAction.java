@@ -57,7 +57,7 @@ public class CopyTextAction extends ShowAction {
 
                     int fontIndex = TextAttributes.getFontIndex(attr);
                     String fontFamily =
-                            doc.getFontTable().getFontName(fontIndex);
+                            doc.getFontCollection().getFontName(fontIndex);
                     int style = 0;
                     if (TextAttributes.isBold(attr)) { style |= Typeface.BOLD; }
                     if (TextAttributes.isItalic(attr)) { style |= Typeface.ITALIC; }
@@ -67,7 +67,7 @@ public class CopyTextAction extends ShowAction {
                     // The span takes an integer size, so fractional sizes are rounded.
                     int fontSize = Math.round(TextAttributes.getFontSize(attr));
                     int fontColor = ShowTextUtils.getTextColor(
-                            attr, doc.getColorScheme()).getRGB();
+                            attr, doc.getShape()).getRGB();
                     TextAppearanceSpan fontSpan = new TextAppearanceSpan(fontFamily,
                             style, fontSize, ColorStateList.valueOf(fontColor), null);
                     // The span covers exactly the characters just appended.
@@ -96,7 +96,7 @@ public class CopyTextAction extends ShowAction {
     }
 
     @Override
-    protected void perform(PropertyMap arg) {
+    protected void execute(PropertyMap arg) {
         SpannableStringBuilder selectedText =
                 toStyledText(getActivity().getFlowController().getTextRootView());
         if (selectedText != null) {

@@ -100,7 +100,7 @@ public final class MoveCursorAction extends ShowAction {
     }
 
     @Override
-    protected final void perform(PropertyMap arg) {
+    protected final void execute(PropertyMap arg) {
         KeyEvent keyEvent = null;
         if(arg != null)
             keyEvent = (KeyEvent) arg.get("thinkdroid.action.keyevent");
@@ -190,7 +190,7 @@ public final class MoveCursorAction extends ShowAction {
                     // clamped to the document length.
                     if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MOVE_HOME) {
                         int start = currentRange.getStart();
-                        Element line = view.getDocument().getLineElement(start);
+                        Element line = view.getDocument().getParagraphElement(start);
                         if (line != null) {
                             start = line.getStartOffset();
                         }
@@ -199,7 +199,7 @@ public final class MoveCursorAction extends ShowAction {
                                 0);
                     } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MOVE_END) {
                         int end = currentRange.getEnd();
-                        Element line = view.getDocument().getLineElement(end);
+                        Element line = view.getDocument().getParagraphElement(end);
                         if (line != null) {
                             end = Math.min(view.getDocument().getLength(), line.getEndOffset());
                         }

@@ -18,7 +18,7 @@ public final class SelectAllAction extends ShowAction {
     }
 
     @Override
-    protected final void perform(PropertyMap arg) {
+    protected final void execute(PropertyMap arg) {
         RootView rootView =
                 getActivity().getFlowController().getTextRootView();
         // The start bias is forward and the end bias backward, the same as ranges built by handle
@@ -31,7 +31,7 @@ public final class SelectAllAction extends ShowAction {
         // Posted, so the menu is built after this method returns, with the new range already set.
         getActivity().getHandler().post(new SelectAllRunnable(this, rootView, range));
 
-        setActionType(arg,
+        notifyAction(arg,
                 ShowActionType.NOTHING.toString());
     }
 

@@ -2,7 +2,7 @@ package com.tf.thinkdroid.show.text.action;
 
 import android.content.Intent;
 
-import com.tf.show.doc.text.ShowTextUtils;
+import com.tf.show.doc.text.TextUtil;
 import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.action.ShowAction;
@@ -26,7 +26,7 @@ public final class ShareTextAction extends ShowAction {
         int end = range.getEnd();
         int length = end - start;
         // Assumes a current range exists. A caret gives a length of 0.
-        String removedText = ShowTextUtils.removeText(rootView.getDocument(), start, length);
+        String removedText = TextUtil.removeText(rootView.getDocument(), start, length);
         return IntentUtils.createShareTextIntent(getActivity(), "text/plain", removedText, null);
     }
 }

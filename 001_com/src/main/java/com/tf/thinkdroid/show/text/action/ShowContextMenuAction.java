@@ -17,7 +17,7 @@ public final class ShowContextMenuAction extends ShowAction {
     }
 
     @Override
-    protected final void perform(PropertyMap arg) {
+    protected final void execute(PropertyMap arg) {
         RootView rootView = getActivity().getFlowController().getTextRootView();
         // Assumes a current range exists. When there is no word, the selection and menu stay
         // unchanged.
@@ -29,7 +29,7 @@ public final class ShowContextMenuAction extends ShowAction {
             // Posted, so the menu is placed after the new range has been set.
             getActivity().getHandler().post(new ShowContextMenuRunnable(this, rootView, range));
 
-            setActionType(arg,
+            notifyAction(arg,
                     ShowActionType.NOTHING.toString());
         }
     }

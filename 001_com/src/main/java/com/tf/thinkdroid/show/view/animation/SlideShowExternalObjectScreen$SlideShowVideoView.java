@@ -27,13 +27,13 @@ public class SlideShowExternalObjectScreen$SlideShowVideoView extends VideoView 
 	 * setOriginalBounds must be called first. Call this again after every zoom change.
 	 */
 	public final void layoutVideo() {
-		this.setMeasuredX(Math.round((int) this.originalBounds.a()
+		this.setMeasuredX(Math.round((int) this.originalBounds.getX()
 				* screen.zoomFactor));
-		this.setMeasuredY(Math.round((int) this.originalBounds.b()
+		this.setMeasuredY(Math.round((int) this.originalBounds.getY()
 				* screen.zoomFactor));
-		this.setMeasuredWidth(Math.round((int) this.originalBounds.d()
+		this.setMeasuredWidth(Math.round((int) this.originalBounds.getWidth()
 				* screen.zoomFactor));
-		this.setMeasuredHeight(Math.round((int) this.originalBounds.c()
+		this.setMeasuredHeight(Math.round((int) this.originalBounds.getHeight()
 				* screen.zoomFactor));
 	}
 

@@ -130,10 +130,10 @@ public class SlideShowExternalObjectScreen extends FrameLayout {
      * earlier views as children.
      */
     public final void addExternalObject(final Long objectId, Rectangle rect, final int previewId, final OnTouchListener listener, boolean isLoading) {
-        float temp_X = ShowUnits.toPixels((float) rect.a());
-        float temp_Y = ShowUnits.toPixels((float) rect.b());
-        float temp_WIDTH = ShowUnits.toPixels((float) rect.d());
-        float temp_HEIGHT = ShowUnits.toPixels((float) rect.c());
+        float temp_X = ShowUnits.toPixels((float) rect.getX());
+        float temp_Y = ShowUnits.toPixels((float) rect.getY());
+        float temp_WIDTH = ShowUnits.toPixels((float) rect.getWidth());
+        float temp_HEIGHT = ShowUnits.toPixels((float) rect.getHeight());
 
         // Example: 100 px at zoom 1.5 places the view at 150.
         int x = Math.round(temp_X * this.zoomFactor);
@@ -147,7 +147,7 @@ public class SlideShowExternalObjectScreen extends FrameLayout {
         videoView.setOnTouchListener(listener);
         Rectangle originalBounds = new Rectangle();
         // Kept unscaled so layoutVideo can rescale for any later zoom.
-        originalBounds.c(temp_X, temp_Y, temp_WIDTH, temp_HEIGHT);
+        originalBounds.setRect(temp_X, temp_Y, temp_WIDTH, temp_HEIGHT);
         videoView.setOriginalBounds(originalBounds);
         videoView.layoutVideo();
 
@@ -158,8 +158,8 @@ public class SlideShowExternalObjectScreen extends FrameLayout {
         Point origin = this.getOrigin();
         // Also reused for the progress bar below.
         LayoutParams layoutparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        int measuredX = (int) rect.a() + origin.x;
-        int measuredY = (int) rect.b() + origin.y;
+        int measuredX = (int) rect.getX() + origin.x;
+        int measuredY = (int) rect.getY() + origin.y;
         layoutparams.setMargins(measuredX, measuredY, 0, 0);
         this.addView(videoView, layoutparams);
         this.views.put(objectId, videoView);
@@ -177,8 +177,8 @@ public class SlideShowExternalObjectScreen extends FrameLayout {
             bitmapHeight /= 2;
         }
         // Centres the button on the scaled bounds, relative to the video's top-left margin.
-        measuredX = Math.round((float) rect.d() / 2 - (float)bitmapWidth / 2) + measuredX;
-        measuredY = Math.round((float) rect.c() / 2 - (float)bitmapHeight / 2) + measuredY;
+        measuredX = Math.round((float) rect.getWidth() / 2 - (float)bitmapWidth / 2) + measuredX;
+        measuredY = Math.round((float) rect.getHeight() / 2 - (float)bitmapHeight / 2) + measuredY;
         // Stored so relayout can recentre the button without the bitmap.
         button.width = bitmapWidth;
         button.height = bitmapHeight;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tf.thinkdroid.show.animation.MeasureChangedListener;
+import com.tf.thinkdroid.show.animation.MeasureChangedListener2;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class SlideShowHyperLinkScreen extends View
 {
     private ArrayList bitmaps;
     private Paint paint;
-    private MeasureChangedListener measureChangedListener;
+    private MeasureChangedListener2 measureChangedListener;
 
     public SlideShowHyperLinkScreen(Context context)
     {
@@ -80,7 +80,7 @@ public class SlideShowHyperLinkScreen extends View
 			measureChangedListener.onMeasureChanged();
 	}
 
-	public void setMeasureChangedListener(MeasureChangedListener listener) {
+	public void setMeasureChangedListener(MeasureChangedListener2 listener) {
 		measureChangedListener = listener;
 	}
 

@@ -56,14 +56,14 @@ public final class PageMetrics {
             scale = 0.5f;
         }
         
-        DocumentSession docState = activity.getSlideState().getSessionHolder().session;
+        DocumentSession docState = activity.getSlideState().getDocument().session;
         
         // Without a session, width and height stay 0.
         if (docState != null) {
             Dimension pageDimension = docState.getScaledPaperSize (scale);
             // The scaled paper size is truncated to whole pixels.
-            width = (int) pageDimension.a();
-            height = (int) pageDimension.b();
+            width = (int) pageDimension.getWidth();
+            height = (int) pageDimension.getHeight();
         }
     }
 }

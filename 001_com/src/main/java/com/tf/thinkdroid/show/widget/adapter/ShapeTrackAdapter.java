@@ -19,26 +19,30 @@ import com.tf.show.doc.Slide;
 import com.tf.show.doc.drawingmodel.ShowMediaShape;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.util.ShapeInheritance;
-import com.tf.thinkdroid.common.widget.track.TrackAdapter;
+import com.tf.thinkdroid.common.widget.track.TrackHandler;
 import com.tf.thinkdroid.drawing.view.PaintFactory;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowPreferences;
 import com.tf.thinkdroid.show.ShowShapeRects;
 import com.tf.thinkdroid.show.ShowUnits;
-import com.tf.thinkdroid.show.graphics.CellInfo;
+import com.tf.thinkdroid.show.graphics.TableLayout;
 import com.tf.thinkdroid.show.table.CellGraphicsCache;
 import com.tf.thinkdroid.show.widget.SlideView;
 
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.o;
+import java.awt.BasicStroke;
+import java.awt.Shape;
+import java.awt.geom.Area;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
 
 /**
  * This class provide tracker to move objects like image or textbox.
  * 
  */
-public final class ShapeTrackAdapter implements TrackAdapter {
+public final class ShapeTrackAdapter implements TrackHandler {
     /** Slide view for drawing slide. */
     protected SlideView slideView;
 
@@ -87,7 +91,7 @@ public final class ShapeTrackAdapter implements TrackAdapter {
                         float leftPadding = 0, topPadding = 0, bottomPadding = 0;
                         
                         // temporal variables
-                        CellInfo cellInfo = CellGraphicsCache.getGraphics(shape.getShapeID());
+                        TableLayout cellInfo = CellGraphicsCache.getGraphics(shape.getShapeID());
                         Context context = slideView.getContext();
                         
                         // calculate shape bounds
@@ -101,14 +105,14 @@ public final class ShapeTrackAdapter implements TrackAdapter {
                         // bottom, not as widths.
                         if (shapeBounds instanceof Positionable) {
                             Rectangle rect = ((Positionable) shapeBounds).getRectangle(tableShape);
-                            leftPadding = (float) rect.a() * shapeScale;
-                            topPadding = (float) rect.b() * shapeScale;
+                            leftPadding = (float) rect.getX() * shapeScale;
+                            topPadding = (float) rect.getY() * shapeScale;
                             
                             if (context != null) {
                                 // Cell layout runs once per shape ID; later hit tests reuse the
                                 // cached CellInfo.
                                 if (cellInfo == null) {
-                                    cellInfo = new CellInfo();
+                                    cellInfo = new TableLayout();
                                     // Assumes the view's context is a ShowActivity.
                                     cellInfo.layout((ShowActivity) context, tableShape);
                                     
@@ -119,11 +123,11 @@ public final class ShapeTrackAdapter implements TrackAdapter {
                                 Rectangle cellRect = ((Positionable) cellInfo.bounds).getRectangle(tableShape);
                                 // The cell extents go through toTwips before scaling, so both
                                 // edges are offsets from the same origin as rect.
-                                rightPadding = ((float) rect.a() + ShowUnits.toTwips((float) cellRect.d())) * shapeScale;
-                                bottomPadding = (((float) rect.b() + ShowUnits.toTwips((float) cellRect.c())) * shapeScale);
+                                rightPadding = ((float) rect.getX() + ShowUnits.toTwips((float) cellRect.getWidth())) * shapeScale;
+                                bottomPadding = (((float) rect.getY() + ShowUnits.toTwips((float) cellRect.getHeight())) * shapeScale);
                             } else {
-                                rightPadding = (float) (rect.a() + rect.d()) * shapeScale;
-                                bottomPadding = (float) (rect.b() + rect.c()) * shapeScale;
+                                rightPadding = (float) (rect.getX() + rect.getWidth()) * shapeScale;
+                                bottomPadding = (float) (rect.getY() + rect.getHeight()) * shapeScale;
                             }
                         } else {
                             // Bounds that are not Positionable give a box from 0,0 to 1440 units
@@ -149,18 +153,18 @@ public final class ShapeTrackAdapter implements TrackAdapter {
                             shapeRect.right - shapeRect.left, shapeRect.bottom - shapeRect.top);
                     
                     // contains source point?
-                    o clickPos = new java.awt.geom.p(x, y);
-                    o rotatedPos = clickPos;
+                    Point2D clickPos = new Point2D.Float(x, y);
+                    Point2D rotatedPos = clickPos;
                     
                     // rotation
                     if (shape.getRotation() != 0) {
                         // The click is rotated back by the shape's rotation about rect.q(),
                         // rect.r(), so it can be tested against the unrotated rectangle.
-                        AffineTransform identity2 = AffineTransform.a(Math.toRadians(-shape.getRotation()), 
-                                rect.q(), rect.r());
+                        AffineTransform identity2 = AffineTransform.getRotateInstance(Math.toRadians(-shape.getRotation()), 
+                                rect.getCenterX(), rect.getCenterY());
                         
-                        rotatedPos = new java.awt.geom.p();
-                        identity2.a (clickPos, rotatedPos);
+                        rotatedPos = new Point2D.Float();
+                        identity2.transform (clickPos, rotatedPos);
                     }
                     
                     int shapeType = shape.getShapeType();
@@ -177,33 +181,33 @@ public final class ShapeTrackAdapter implements TrackAdapter {
                         AutoShape autoShape = (AutoShape)shape;
                         Rectangle boundsRect = ShapeInheritance.getBoundsRect(autoShape);
                         // Take care of flip.
-                        AffineTransform ftm = TransformUtil.createFlipTransformAt(autoShape, boundsRect.q(), boundsRect.r());
+                        AffineTransform ftm = TransformUtil.createFlipTransformAt(autoShape, boundsRect.getCenterX(), boundsRect.getCenterY());
                         
-                        java.awt.geom.h fillPath = autoShape.getPath().createFillPath(autoShape, boundsRect);
+                        GeneralPath fillPath = autoShape.getPath().getOutlineFillPath(autoShape, boundsRect);
                         
                         // Fill and stroke paths get the same flip transform so they stay aligned.
-                        if ((fillPath != null) && (!ftm.a())) {
-                            fillPath.a(ftm);
+                        if ((fillPath != null) && (!ftm.isIdentity())) {
+                            fillPath.transform(ftm);
                         }
                         
                         // stroke path
-                        java.awt.geom.h strokePath = autoShape.getPath().createStrokePath(autoShape, boundsRect);
+                        GeneralPath strokePath = autoShape.getPath().getStrokeFillPath(autoShape, boundsRect);
                         
-                        if (strokePath != null && !ftm.a()) {
-                            strokePath.a(ftm);
+                        if (strokePath != null && !ftm.isIdentity()) {
+                            strokePath.transform(ftm);
                         }
                         
-                        java.awt.geom.h tempPath = PathPool.obtain();
+                        GeneralPath tempPath = PathPool.obtain();
                         
                         // The fill and stroke paths are merged into one path, and each source path
                         // goes back to the pool.
                         if (fillPath != null) {
-                            tempPath = (java.awt.geom.h) fillPath.clone();
+                            tempPath = (GeneralPath) fillPath.clone();
                             PathPool.recycle(fillPath);
                         }
                         
                         if (strokePath != null) {
-                            tempPath.a(strokePath, false);
+                            tempPath.append(strokePath, false);
                             PathPool.recycle(strokePath);
                         }
                         
@@ -221,28 +225,28 @@ public final class ShapeTrackAdapter implements TrackAdapter {
                         CoordinateSpace coordSpace = new CoordinateSpace (boundsRect);
                         // Maps the merged path from boundsRect coordinates into the scaled pixel
                         // rectangle.
-                        java.awt.geom.h dPath3 = coordSpace.toPath(tempPath, finalRect);
+                        GeneralPath dPath3 = coordSpace.toPath(tempPath, finalRect);
                         PathPool.recycle(tempPath);
                         tempPath = dPath3;
                         
                         // Widening by the line width at this scale makes thick outlines easier to
                         // hit.
-                        java.awt.a pathStroke = new java.awt.a (PaintFactory.toPixels(shape.getLineFormat().getLineWidth(), scale));
+                        BasicStroke pathStroke = new BasicStroke (PaintFactory.toPixels(shape.getLineFormat().getWidth(), scale));
                         // stroke to shape
-                        java.awt.i finalShape = pathStroke.a(tempPath);
-                        java.awt.geom.b pathIntersects = new java.awt.geom.b (finalShape);
+                        Shape finalShape = pathStroke.createStrokedShape(tempPath);
+                        Area pathIntersects = new Area (finalShape);
                         
                         PathPool.recycle (dPath3);
                         
                         // A 20 by 20 box centred on the click; a click at 100,50 tests the box
                         // from 90,40 to 110,60.
-                        if (pathIntersects.b(rotatedPos.a() - 10.0, rotatedPos.b() - 10.0, 20.0, 20.0)) {
+                        if (pathIntersects.intersects(rotatedPos.getX() - 10.0, rotatedPos.getY() - 10.0, 20.0, 20.0)) {
                             return shape;
                         }
                     } else {
                         // All other shapes hit when the rotated click point lies inside their
                         // rectangle.
-                        if (rect.f().a(rotatedPos.a(), rotatedPos.b())) {
+                        if (rect.getBounds2D().contains(rotatedPos.getX(), rotatedPos.getY())) {
                             // contains destination point
                             return shape;
                         }
@@ -321,5 +325,15 @@ public final class ShapeTrackAdapter implements TrackAdapter {
         isRotatable = shape.isRotateOK();
         
         return isRotatable;
+    }
+
+    /** The shape's rotation as the tracker draws it. */
+    public float getAngle(final Object source) {
+        return getShapeRotation(source);
+    }
+
+    /** Applies a rotation made with the tracker's handle: the snapped angle is kept. */
+    public void applyRotation(final IShape shape, final float degree, final float snappedDegree) {
+        shape.setRotation(snappedDegree);
     }
 }

@@ -53,7 +53,7 @@ public final class CopyAction2 extends WriteAction {
 					// it may start before or end after it, e.g. range 10..20 and run 5..15 copy
 					// 10..15.
 					while (start < end) {
-						PositionedRange pr = story.positionAt(start);
+						PositionedRange pr = (PositionedRange) story.getRun(start);
 						// only these run types have their text copied
 						switch (CharacterPropertiesUtil.getPropertiesAt(pr).getRunType()) {
 							case 0:
@@ -89,7 +89,7 @@ public final class CopyAction2 extends WriteAction {
 		WriteModel document = getActivity().getDocument2();
 		Range2 range = document.tracker.getSelection().getRange();
 		if (range != null && range.isNonEmpty()) {
-			Range2[] roml = document.tracker.getSelection().getRanges();
+			Range2[] roml = (Range2[]) document.tracker.getSelection().getRanges().toArray(new Range2[0]);
 
 			// If the selection is inside a field code,
 			// modify selection to cover the whole field code

@@ -257,8 +257,8 @@ public final class FindAction extends SearchAction implements ActionCallback, Te
 			// The selection index is used directly as an index into matches.
 			Range2 selectedRange = (Range2) matches.get(selectIdx);
 			String replaceString = replaceText;
-			CharacterProperties characterProperties = document.propertyStore.getPropertyStore().duplicate2();
-			int cpIndex = document.propertyStore.indexOf(characterProperties);
+			CharacterProperties characterProperties = document.propertyStore.duplicate2();
+			int cpIndex = document.propertyStore.addCharacterProperties(characterProperties);
 			try {
 				document.getUndoManager().begin();
 				document.insertText(selectedRange, replaceString, cpIndex);

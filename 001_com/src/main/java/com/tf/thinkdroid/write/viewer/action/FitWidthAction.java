@@ -15,7 +15,7 @@ public final class FitWidthAction extends WriteAction{
 	}
 	
 	public static final float computeFitScale(WriteActivity activity) {
-		float baseZoomValue = activity.getRootView().getBaseZoom();
+		float baseZoomValue = activity.getRootView().getContentWidth();
 		// Display width over the base zoom, e.g. 720 / 480 gives 1.5; a zero base zoom gives
 		// infinity.
 		return activity.getWindowManager().getDefaultDisplay().getWidth() / baseZoomValue;

@@ -33,7 +33,7 @@ public final class PrintAction extends WriteAction {
         // formats 101 and 111 and .txt files go to the given intent instead of the print task
         boolean defaultPrint = format == 111 || format == 101 || path.substring(path.lastIndexOf(46) + 1).equals("txt");
         if (!defaultPrint) {
-            int pageCount = activity.getRootView().getDocumentLayout().getPageCount();
+            int pageCount = activity.getRootView().getPageCount();
             this.intent = intent;
             // Pages are counted from zero, so a 10-page document prints pages 0 to 9.
             Integer last = pageCount - 1;

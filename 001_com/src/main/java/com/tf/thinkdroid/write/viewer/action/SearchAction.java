@@ -95,7 +95,7 @@ public abstract class SearchAction extends WriteAction {
 			// selectedIdx is zero-based, so index 0 of 3 matches is shown as 1 and 3.
 			status = String.format(activity.getString(2131493548), selectedIdx + 1, matched);
 		}
-		activity.getViewUi().getStatusBar().setText(status);
+		activity.getViewUi().getFinderView().setMessage(status);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public abstract class SearchAction extends WriteAction {
 			}else if( searchText != null && searchText.length() != 0){
 				status = activity.getString(2131493547);
 			}
-			activity.getViewUi().getStatusBar().setText(status);
+			activity.getViewUi().getFinderView().setMessage(status);
 		}else{
 			if( !selection.isEmpty() || document.tracker.anchor != 0){
 				status = activity.getString(2131493547);

@@ -50,7 +50,7 @@ public final class ShareAction extends WriteAction {
         } else if (this.mode == MODE_TEXT) {
             WriteActivity activity = getWriteActivity();
             WriteModel wmd = activity.getDocument2();
-            Range2 range = wmd.selectionModel.getSelection().getRange();
+            Range2 range = wmd.tracker.getSelection().getRange();
             // Text is shared only for a non-empty selection; a failed read gives null and shares
             // nothing.
             if (range != null && range.isNonEmpty()) {
@@ -66,7 +66,7 @@ public final class ShareAction extends WriteAction {
     private static String getSelectedText(WriteModel wmd) {
         String result;
         try {
-            Range2 range = wmd.selectionModel.getSelection().getRange();
+            Range2 range = wmd.tracker.getSelection().getRange();
             // Reads end minus start characters from the selection's story; e.g. start 10, end 25
             // reads 15 characters.
             result = wmd.getStory(range.story).getText(range.getStart(), range.getEnd() - range.getStart());

@@ -24,7 +24,7 @@ public final class ZoomInAction extends WriteAction {
 			int currentZoomLevel = Math.round(currentZoomFactor * 100);
 			int maxZoomLevel = Math.round(maxZoomFactor * 100);
 			int[] zoomLevels = useAltSteps ? ZoomControls.fineZoomLevels
-					: ZoomControls.zoomLevels;
+					: ZoomControls.mediumZoomLevels;
 			// Takes the first level above the current percent, so levels must be ascending. With
 			// levels 50, 100, 150, a factor of 1.0 rounds to 100 and steps to 150. If no level is
 			// higher, the maximum scale is used.

@@ -24,7 +24,7 @@ public final class ZoomOutAction extends WriteAction {
 			int currentZoomLevel = Math.round(currentZoomFactor * 100);
 			int minZoomLevel= Math.round(minZoomFactor * 100);
 			int[] zoomLevels = useAltSteps ? ZoomControls.fineZoomLevels: 
-				ZoomControls.zoomLevels;
+				ZoomControls.mediumZoomLevels;
 			// Finds the first level not below the current percent and takes the one before it.
 			// With levels 50, 100, 150, a factor of 1.2 rounds to 120, stops at 150 and steps to
 			// 100. A stop at the first level keeps that level.

@@ -45,7 +45,7 @@ class BackgroundFormatThread extends Thread {
     void markIdle() {
         running = false;
         formatter.wakeUp();
-        formatter.viewer.host.invalidate2();
+        formatter.viewer.context.invalidate2();
     }
 
     
@@ -117,10 +117,10 @@ class BackgroundFormatThread extends Thread {
             TFLog.verbose(TFLog.Category.GENERAL, ex.getMessage(), ex);
         } catch (OutOfMemoryError ex) {
             finished = true;
-            formatter.viewer.host.relayout();
+            formatter.viewer.context.relayout();
         } finally {
             // The host is invalidated on every way out of run.
-            formatter.viewer.host.invalidate2();
+            formatter.viewer.context.invalidate2();
         }
     }
 

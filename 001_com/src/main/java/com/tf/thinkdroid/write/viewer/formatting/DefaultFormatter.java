@@ -44,10 +44,10 @@ public final class DefaultFormatter implements Formatter3 {
 
    @Override
    public final void startFormatting(PageStackView viewer, float zoom, boolean isLayout) {
-      WriteModel model = viewer.getModel();
+      WriteModel model = viewer.getDocument();
       // A fresh tracker replaces the previous one on every call, even when layout is paused and
       // nothing gets formatted.
-      this.properties = new TableCellStateTracker(model.propertyPool);
+      this.properties = new TableCellStateTracker(model.propertyStore);
 
       try {
          this.viewer = viewer;
@@ -58,7 +58,7 @@ public final class DefaultFormatter implements Formatter3 {
             return;
          }
 
-         ModelNode root = viewer.getRoot();
+         ModelNode root = viewer.getModelRoot();
          (new FormatThread(this, zoom, root, true)).start();
          Object[] list = this.listeners.getListenerList();
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public final
 class DirtyRegions {
     
-    public java.awt.geom.b area = null; 
+    public java.awt.geom.Area area = null; 
     public ArrayList rects = null;
     private ArrayList spareRects = null;
     private ArrayList spareList = null;
@@ -22,10 +22,10 @@ class DirtyRegions {
         rects.add(rt);
     }
     
-    public final void addArea(java.awt.geom.b other) {
+    public final void addArea(java.awt.geom.Area other) {
         if (area == null) {
-        	area = new java.awt.geom.b();
+        	area = new java.awt.geom.Area();
         }
-        area.a(other);
+        area.add(other);
     }
 }

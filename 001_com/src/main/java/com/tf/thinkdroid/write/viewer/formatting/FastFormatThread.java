@@ -143,7 +143,7 @@ final class FastFormatThread extends Thread {
                 // Any result other than 0 reports the page and turns host tracking off.
                 if (result != 0) {
                     formatter.notifyPageChanged(childIIndex+1);
-                    viewer.host.setTracking(false);
+                    viewer.context.setTracking(false);
                 }
                 
                 markIdle();
@@ -155,7 +155,7 @@ final class FastFormatThread extends Thread {
         } catch (OutOfMemoryError ex) {
             // Marking itself finished lets cancel skip its wait; the host is asked to relayout.
             finished = true;
-            formatter.viewer.host.relayout();
+            formatter.viewer.context.relayout();
         }
 
         // On exit, the thread recorded by requestStop is interrupted once it is no longer

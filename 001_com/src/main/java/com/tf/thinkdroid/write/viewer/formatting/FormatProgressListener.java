@@ -78,19 +78,19 @@ public final class FormatProgressListener implements FormattingListener, EventSi
     
     @Override
     public final
-    void nodeAdded(ModelNode mn) {
+    void elementImported(ModelNode mn) {
     	
         ModelNode pModel = mn.parent;
         // The first node of any kind triggers the one-time model, layout and section setup.
         if (!initialized) {
             initialized = true;
             WriteModel writeModel = (WriteModel)mn.story.document;
-            view.getActivity().setModel(writeModel);
-            view.rebuildLayoutWithFormatter();
+            view.getActivity().setDocument(writeModel);
+            view.createFlowLayout();
             Formatter3 ff = presenter;
             ModelNode section = pModel.findAncestorOfKind(WordElementTag.sect);
             TextUtils2.ensureBorderDefaults(section);
-            view.getSectionLayout().setSection(section);
+            view.getLayoutContext().loadBorderValues(section);
         }
         
         if (mn.parent.getKind() == WordElementTag.sect) {
@@ -112,9 +112,8 @@ public final class FormatProgressListener implements FormattingListener, EventSi
 
     
     
-    @Override
     public final void documentReset() {        
-        view.rebuildLayoutWithFormatter();
+        view.createFlowLayout();
         Formatter3 ff = presenter;
     }
 }

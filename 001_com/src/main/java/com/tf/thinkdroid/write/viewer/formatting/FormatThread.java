@@ -30,9 +30,9 @@ final class FormatThread extends Thread {
 	  ModelNode story = this.model;
 	  boolean fitwidth = this.fitWidth;
          ParagraphListView paragraphView = new ParagraphListView(owner.viewer, story);
-         paragraphView.layoutLine(story.getStart(), scale, Float.NaN, fitwidth);
+         paragraphView.layoutAtPosition(story.getStart(), scale, Float.NaN, fitwidth);
          // setRootView runs on this worker thread once layoutLine has returned, not on the thread
          // that called startFormatting.
-         owner.viewer.setRootView(paragraphView);
+         owner.viewer.setChild(paragraphView);
 	  }
 	}

@@ -13,7 +13,8 @@ import com.tf.thinkdroid.write.viewer.ViewHost;
 import com.tf.thinkdroid.write.viewer.ViewerElement;
 import com.tf.thinkdroid.write.viewer.WrappedStoryView;
 import com.tf.write.memory.MemoryManager;
-import com.tf.write.memory.Releasable;
+import com.tf.write.memory.MemoryReleasable;
+import com.tf.write.model.WordElementTag;
 import com.tf.write.model.Direction;
 import com.tf.write.model.DocumentUpdater;
 import com.tf.write.model.ModelNode;
@@ -30,7 +31,7 @@ import com.tf.write.model.properties.TableCellStateTracker;
  * and signal.
  */
 public final class Formatter2
-implements Formatter3, Releasable, DocumentUpdater {
+implements Formatter3, MemoryReleasable, DocumentUpdater {
 
     @Override
     public final void addListener(FormattingListener listener) {
@@ -105,17 +106,17 @@ implements Formatter3, Releasable, DocumentUpdater {
         
         this.viewer = viewer;
                 
-        this.properties = new TableCellStateTracker(viewer.getModel().propertyStore);
+        this.properties = new TableCellStateTracker(viewer.getDocument().propertyStore);
         // Registering here routes later model edits through insertUpdate, removeUpdate and
         // changedUpdate.
-        viewer.getModel().modelListener = this;
+        viewer.getDocument().modelListener = this;
         
         // With disableMinimumLayout only the tracker and listener are set up; no page is laid out
         // and no thread is started.
         if (disableMinimumLayout) {
             return;
         }
-        WriteModel doc = this.viewer.getModel();
+        WriteModel doc = this.viewer.getDocument();
 
         try{
             // prepareFormat and finishFormat below take and release a second read lock, so the
@@ -137,20 +138,20 @@ implements Formatter3, Releasable, DocumentUpdater {
                 } else {
                     int pageOffset = pageCounter;
                     p.yPosition = 0;
-                    result = p.layoutFrom(firstIndex, startY, false);
-                    p.alignmentOffset = p.computeAlignmentOffset(this.viewer, this.viewer.host.getZoom());
+                    result = p.layoutAtIndex(firstIndex, startY, false);
+                    p.markerOffset = p.computeCenteringOffset(this.viewer, this.viewer.context.getZoom());
                     addView(p);
                     pageCounter = pageOffset + 1;
                     // FormatProgressListener dismisses its dialog when page 1 is reported, which
                     // happens here on the first call.
                     notifyPageChanged(pageOffset + 1);
-                    this.viewer.host.invalidate2();
+                    this.viewer.context.invalidate2();
                 }
                 // If the first list already returns 2, formatting ends here and no background
                 // thread is started.
                 if (result == 2) {
                     notifyFinished();
-                    this.viewer.onLayoutFinished();
+                    this.viewer.onFinished();
                     return;
                 }
                 // The background pass continues from the end of the first list, at child index 1.
@@ -214,7 +215,7 @@ implements Formatter3, Releasable, DocumentUpdater {
         // Waits for a running fast pass to call wakeUp, then stops the fast thread and hands the
         // rest of the model to the background thread.
         waitFastFormat();
-        WriteModel doc = viewer.getModel();
+        WriteModel doc = viewer.getDocument();
         
         // This lock is released by finishFormat in the finally block below.
         doc.lockRead();
@@ -233,7 +234,7 @@ implements Formatter3, Releasable, DocumentUpdater {
                 fastThread.interrupt();
                 fastThread = null;     
             }
-            ViewHost host2 = viewer.host;
+            ViewHost host2 = viewer.context;
             // This holds the end offset recorded by the fast thread, not a page number.
             int lastPage = getFastPosition();
             if (lastPage < viewer.getModelRoot().getEnd()) {
@@ -358,7 +359,7 @@ implements Formatter3, Releasable, DocumentUpdater {
 
     	// BEGIN and END bracket compound edits. The dirty range is reset only at the outermost
     	// BEGIN, grows with each edit, and is formatted only when the depth returns to 0.
-    	if (event.getType() == EventType.BEGIN) {
+    	if (event.getType() == EventType.BEGIN_GROUP) {
     		if (nestingDepth == 0) {
     			dirtyRange = null;
     		}
@@ -366,14 +367,14 @@ implements Formatter3, Releasable, DocumentUpdater {
     		return;
     	}
     	
-    	if (event.getType() == EventType.END) {
+    	if (event.getType() == EventType.END_GROUP) {
     		nestingDepth--;
     	} else {
     		// IndexTriple is used as row = story index, depth = start offset, column = end offset.
     		// Example: edits [5,8) and [3,6) give depth 3 and column 8.
     		if (dirtyRange == null) {
     			dirtyRange = new IndexTriple();
-    			dirtyRange.row = event.getRange().storyIndex;
+    			dirtyRange.row = event.getRange().story;
     			dirtyRange.depth = event.getRange().getStart();
     			dirtyRange.column = event.getRange().getEnd();
     		} else {
@@ -390,7 +391,7 @@ implements Formatter3, Releasable, DocumentUpdater {
         // set flag to suppress painting
         viewer.pauseLayout();
         
-        ViewHost host2 = viewer.host;
+        ViewHost host2 = viewer.context;
         
         ViewerRegistry.clear();
         
@@ -403,25 +404,25 @@ implements Formatter3, Releasable, DocumentUpdater {
             // set the lock
             prepareFormat();
             
-            TextDocument mod2 = viewer.getModel();
+            TextDocument mod2 = viewer.getDocument();
             int result = 3;
             ParagraphListView p = null;
             int index = 0;
-        	StoryView story = viewer.findStory(dirtyRange.row, dirtyRange.depth, Direction.FORWARD);
+        	StoryView story = viewer.findItemAt(dirtyRange.row, dirtyRange.depth, Direction.FORWARD);
         	
         	// An edit in a non-main story that is not wrapped is formatted in place. The main
         	// story is touched only when a floating object changes height.
         	if (story != null && !(story instanceof WrappedStoryView) &&
-        			dirtyRange.row != mod2.mainStoryIndex) {
+        			dirtyRange.row != mod2.mainStoryId) {
         		if (story instanceof UnboundedStoryView) {
-        			story.format(0, story.getContentWidth(), Float.NaN, false, dirtyRange, story);
-        			viewer.host.invalidate2();
+        			story.layoutInView(0, story.getAvailableWidth(), Float.NaN, false, dirtyRange, story);
+        			viewer.context.invalidate2();
         		} else if (story instanceof FloatingObjectView) {
         			FloatingObjectView floating = (FloatingObjectView) story;
         			float oldHeight = floating.getHeight();
-        			story.format(0, story.getContentWidth(), floating.layoutHeight, false, dirtyRange, story);
+        			story.layoutInView(0, story.getAvailableWidth(), floating.getHeight(), false, dirtyRange, story);
         			float newHeight = floating.getHeight();
-        			viewer.host.invalidate2();
+        			viewer.context.invalidate2();
         			// a changed height moves the main story, so reformat it from the start
         			if (oldHeight != newHeight) {
         				ParagraphListView firstList = (ParagraphListView) viewer.getChildAt(0);
@@ -429,9 +430,9 @@ implements Formatter3, Releasable, DocumentUpdater {
         				// A one-character range at offset 0 marks the main story dirty from its
         				// start.
         				dirtyRange.column = 1;
-        				dirtyRange.row = mod2.mainStoryIndex;
+        				dirtyRange.row = mod2.mainStoryId;
         				boolean empty = firstList.getChildCount() == 0;
-        				result = formatRow(firstList, 0, firstList.getContentWidth(), 0.0F, false, empty, dirtyRange);
+        				result = formatRow(firstList, 0, firstList.getMinWidth(), 0.0F, false, empty, dirtyRange);
         				p = (ParagraphListView) viewer.getChildAt(0);
         				if (shouldRetry(result, 0)) {
         					result = 3;
@@ -445,7 +446,7 @@ implements Formatter3, Releasable, DocumentUpdater {
             	if (story != null && story instanceof WrappedStoryView) {
             		        		        		
             		p = ViewContext.getParagraphList(story);
-            		dirtyRange.row = mod2.mainStoryIndex;
+            		dirtyRange.row = mod2.mainStoryId;
             		dirtyRange.depth = p.getStartOffset();
             		dirtyRange.column = p.getStartOffset() + 1;
                 	index = findIndexAt(viewer, dirtyRange.depth);
@@ -468,7 +469,7 @@ implements Formatter3, Releasable, DocumentUpdater {
                 // that same table, formatting restarts at the previous list. The descent follows
                 // last children and needs a FlowBlockView on that path.
                 if (eventType == EventType.CHANGE || eventType == EventType.REMOVE) {
-                	if (viewer.getModel().getStory(dirtyRange.row).findTableAt(dirtyRange.depth) != null) {
+                	if (viewer.getDocument().getStory(dirtyRange.row).findElement(dirtyRange.depth, WordElementTag.tbl) != null) {
                 		TableView tcv = ViewContext.findTable(p);
                 		if (tcv != null) {
                 			ViewerElement last = p.getChildAt(p.getChildCount()-1);
@@ -490,7 +491,7 @@ implements Formatter3, Releasable, DocumentUpdater {
                 // Skipped for the first list and when the table case has already moved back one
                 // list.
                 if (!isHandled && index > 0) {
-                	ViewerElement v = viewer.findElement(dirtyRange.row,
+                	ViewerElement v = viewer.findElementAt(dirtyRange.row,
 							                		   p.getStartOffset(),
 						                				Direction.FORWARD);
                 	if (v != null) {
@@ -507,7 +508,7 @@ implements Formatter3, Releasable, DocumentUpdater {
 
                 result = formatRow(p, 
                                    startOffset, 
-                                   p.getContentWidth(), 
+                                   p.getMinWidth(), 
                                    p.yPosition, 
                                    false, 
                                    p.getChildCount() == 0,
@@ -559,12 +560,12 @@ implements Formatter3, Releasable, DocumentUpdater {
             result = 3;
         } else {
             dvm.yPosition = startY;
-            result = dvm.format(startOffset, width, dvm.getHeight(), adjustStartY, dirtyRegions, dvm);
+            result = dvm.layoutInView(startOffset, width, dvm.getHeight(), adjustStartY, dirtyRegions, dvm);
             if (forceLayout && viewer != null) {
                 layoutRow(dvm, viewer.getChildCount());
                 addView(dvm);
             }
-            viewer.host.invalidate2();
+            viewer.context.invalidate2();
         }
         return result;
     }
@@ -650,7 +651,7 @@ implements Formatter3, Releasable, DocumentUpdater {
                     } else {
                         changer.minPage = 0;
                         childIIndex = Math.max(childIIndex-2, 0);
-                        viewer.refreshFrom(childIIndex);
+                        viewer.recycleFrom(childIIndex);
                     }
                     
                     if (result == 2) {
@@ -689,17 +690,17 @@ implements Formatter3, Releasable, DocumentUpdater {
         // ParagraphListView.
         float pStartY = 0;
         ParagraphListView p;
-        float zoomFactor = viewer.host.getZoom();
+        float zoomFactor = viewer.context.getZoom();
         if (sIndex > 0) {
             p = (ParagraphListView) viewer.getChildAt(sIndex - 1);
-            dvm.setLeft(0);
-            dvm.alignmentOffset = dvm.computeAlignmentOffset(viewer, zoomFactor);
+            dvm.setZoom(0);
+            dvm.markerOffset = dvm.computeCenteringOffset(viewer, zoomFactor);
             pStartY = p.getHeight() + p.yPosition + LayoutConstants.largeGap;
             dvm.yPosition = pStartY;
         }
         else {
-            dvm.setLeft(0);
-            dvm.alignmentOffset = dvm.computeAlignmentOffset(viewer, zoomFactor);
+            dvm.setZoom(0);
+            dvm.markerOffset = dvm.computeCenteringOffset(viewer, zoomFactor);
             dvm.yPosition = LayoutConstants.largeGap;
             
         }
@@ -707,7 +708,7 @@ implements Formatter3, Releasable, DocumentUpdater {
     
     private final
     void addView(ViewerElement dvm) {
-        viewer.addElement(dvm);
+        viewer.setChild(dvm);
     }
     
 
@@ -716,14 +717,14 @@ implements Formatter3, Releasable, DocumentUpdater {
         // Waits for a running background pass, takes the read lock, and resumes layout so
         // formatRow is not cut short. Every call needs a matching finishFormat.
         waitBgFormat();
-        WriteModel doc = viewer.getModel();
+        WriteModel doc = viewer.getDocument();
         doc.lockRead();
         viewer.resumeLayout();
     }
 
     private final
     void finishFormat() {
-        WriteModel doc = viewer.getModel();
+        WriteModel doc = viewer.getDocument();
         doc.unlockRead(); 
     }
 
@@ -811,7 +812,6 @@ implements Formatter3, Releasable, DocumentUpdater {
         notifyAll();
     }
 
-    @Override
     public final void releaseResources() {
         cancel();
     }

@@ -131,7 +131,7 @@ public final class LayoutUtils {
     public static int getFirstLineIndent(ModelNode pnode) {
         // An index of -1 means the paragraph has no own properties in the pool, so
         // PropertyResolver2 supplies the value instead.
-        PropertyPool pool = pnode.story.document.propertyPool;
+        PropertyPool pool = pnode.story.document.propertyStore;
         ParagraphProperties properties = null;
         if(pnode.index == -1){
             properties = null;
@@ -221,10 +221,10 @@ public final class LayoutUtils {
             case 1:
                 // Never below 0: an extent of 300 with border 200 gives 0, and an extent of 50
                 // gives 150.
-                if ((int) hRect.d() > region.getBorderWidth()) {
+                if ((int) hRect.getWidth() > region.getBorderWidth()) {
                     virtualLeft = 0;
                 } else {
-                    virtualLeft = region.getBorderWidth() -  (int) hRect.d();
+                    virtualLeft = region.getBorderWidth() -  (int) hRect.getWidth();
                 }
                 break;
             case 2:
@@ -253,31 +253,31 @@ public final class LayoutUtils {
                 // 1000 and numbering 100 give a centre of 100 + 800/2 = 500, minus half the
                 // extent. The (int) cast truncates before halving, so 75 contributes 37.
                 virtualLeft = (region.getBorderWidth() + (region.getOutline() - region.getBorderWidth() - region.getNumbering()) / 2)
-                        - (int) hRect.d() / 2;
+                        - (int) hRect.getWidth() / 2;
                 break;
             case 1:
-                virtualLeft = region.getOutline() / 2 -  (int) hRect.d() / 2;
+                virtualLeft = region.getOutline() / 2 -  (int) hRect.getWidth() / 2;
                 break;
             case 2:
                 if (islayout) {
-                    virtualLeft = (region.getBorderWidth()) / 2 -  (int) hRect.d() / 2;
+                    virtualLeft = (region.getBorderWidth()) / 2 -  (int) hRect.getWidth() / 2;
                 } else {
                     virtualLeft = ((virtualLeft + prevShapeWidth) / 2)
-                            -  (int) hRect.d() / 2;
+                            -  (int) hRect.getWidth() / 2;
                 }
                 break;
             case 3:
                 if (islayout) {
-                    virtualLeft = (int)(((region.getBorderWidth() + textX) / 2) - ((int) hRect.d() / 2));
+                    virtualLeft = (int)(((region.getBorderWidth() + textX) / 2) - ((int) hRect.getWidth() / 2));
                 } else {
-                    virtualLeft = (int)((virtualLeft + textX) - ((int) hRect.d() / 2));
+                    virtualLeft = (int)((virtualLeft + textX) - ((int) hRect.getWidth() / 2));
                 }
                 break;
             case 4:
                 // Here the extent is halved without an int cast, so no truncation happens before
                 // the float conversion.
                 virtualLeft = (float) (region.getOutline() - region
-                        .getNumbering()/2 - (hRect.d()/2));
+                        .getNumbering()/2 - (hRect.getWidth()/2));
                 break;
             default:
                 TFLog.verbose(TFLog.Category.WRITE, (new Throwable()).getMessage());
@@ -289,12 +289,12 @@ public final class LayoutUtils {
             switch (verRef) {
             case 0:
                 virtualLeft = region.getOutline()
-                        - region.getNumbering() -  (int) hRect.d();
+                        - region.getNumbering() -  (int) hRect.getWidth();
                 break;
             case 1:
                 // Equivalent to min(outline - extent, outline - numbering) for the left edge.
-                if ((int) hRect.d() > region.getNumbering()) {
-                    virtualLeft = region.getOutline()  -(int) hRect.d();
+                if ((int) hRect.getWidth() > region.getNumbering()) {
+                    virtualLeft = region.getOutline()  -(int) hRect.getWidth();
                 } else {
                     virtualLeft = region.getOutline() - region.getNumbering();
                 }
@@ -302,16 +302,16 @@ public final class LayoutUtils {
             case 2:
                 if (islayout) {
                     virtualLeft = (region.getBorderWidth()
-                            + prevShapeWidth) - (int) hRect.d();
+                            + prevShapeWidth) - (int) hRect.getWidth();
                 } else {
-                    virtualLeft = ((virtualLeft + prevShapeWidth) - (int) hRect.d());
+                    virtualLeft = ((virtualLeft + prevShapeWidth) - (int) hRect.getWidth());
                 }
                 break;
             case 3:
                 if (islayout) {
-                    virtualLeft = (int)((region.getBorderWidth() +  textX) - (int) hRect.d());
+                    virtualLeft = (int)((region.getBorderWidth() +  textX) - (int) hRect.getWidth());
                 } else {
-                    virtualLeft = (int)((virtualLeft + textX) - (int) hRect.d());
+                    virtualLeft = (int)((virtualLeft + textX) - (int) hRect.getWidth());
                 }
                 break;
             default:
@@ -338,10 +338,10 @@ public final class LayoutUtils {
             switch (verRef) {
             case 0:
                 virtualLeft = region.getOutline()
-                        - region.getNumbering() -  (int) hRect.d();
+                        - region.getNumbering() -  (int) hRect.getWidth();
                 break;
             case 1:
-                virtualLeft = region.getOutline() -  (int) hRect.d();
+                virtualLeft = region.getOutline() -  (int) hRect.getWidth();
                 break;
             default:
                 TFLog.verbose(TFLog.Category.WRITE, (new Throwable()).getMessage());
@@ -352,23 +352,23 @@ public final class LayoutUtils {
         default:
             switch (verRef) {
             case 0:
-                virtualLeft = region.getBorderWidth() +  (int) hRect.a();
+                virtualLeft = region.getBorderWidth() +  (int) hRect.getX();
                 break;
             case 1:
-                virtualLeft = (int) hRect.a();
+                virtualLeft = (int) hRect.getX();
                 break;
             case 2:
                 if (islayout) {
-                    virtualLeft = region.getBorderWidth()  + (int) hRect.a();
+                    virtualLeft = region.getBorderWidth()  + (int) hRect.getX();
                 } else {
-                    virtualLeft = virtualLeft + (int) hRect.a();
+                    virtualLeft = virtualLeft + (int) hRect.getX();
                 }
                 break;
             case 3:
                 if (islayout) {
-                    virtualLeft = (int)(region.getBorderWidth() + textX + (int) hRect.a()) ;
+                    virtualLeft = (int)(region.getBorderWidth() + textX + (int) hRect.getX()) ;
                 } else {
-                    virtualLeft = (int)(virtualLeft + textX + (int) hRect.a());
+                    virtualLeft = (int)(virtualLeft + textX + (int) hRect.getX());
                 }
                 break;
             default:
@@ -431,11 +431,11 @@ public final class LayoutUtils {
                 // minus half the truncated height.
                 virtualTop = region.getColumns() + (region.getAlignment()
                         - region.getColumns() - region.getSpacing()) / 2
-                        -  (int) vRect.c() / 2;
+                        -  (int) vRect.getHeight() / 2;
                 break;
             case 1:
                 virtualTop = region.getAlignment() / 2
-                        -  (int) vRect.c() / 2;
+                        -  (int) vRect.getHeight() / 2;
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -443,7 +443,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 3:
-                virtualTop =  textY -  (int) vRect.c() / 2;
+                virtualTop =  textY -  (int) vRect.getHeight() / 2;
                 if (sview.needsRedraw) {
                     sview.clipped = true;
                 } else {
@@ -459,7 +459,7 @@ public final class LayoutUtils {
             switch (horRef) {
             case 0:
                 virtualTop = region.getAlignment()
-                        - region.getSpacing() -  (int)vRect.c();
+                        - region.getSpacing() -  (int)vRect.getHeight();
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -467,7 +467,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 1:
-                virtualTop = region.getAlignment() - (int) vRect.c();
+                virtualTop = region.getAlignment() - (int) vRect.getHeight();
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -475,7 +475,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 3:
-                virtualTop =  textY - (int) vRect.c();
+                virtualTop =  textY - (int) vRect.getHeight();
                 if (sview.needsRedraw) {
                     sview.clipped = true;
                 } else {
@@ -523,7 +523,7 @@ public final class LayoutUtils {
             switch (horRef) {
             case 0:
                 virtualTop = region.getAlignment()
-                        - region.getSpacing() -  (int) vRect.c();
+                        - region.getSpacing() -  (int) vRect.getHeight();
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -531,7 +531,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 1:
-                virtualTop = region.getAlignment() - (int) vRect.c();
+                virtualTop = region.getAlignment() - (int) vRect.getHeight();
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -539,7 +539,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 3:
-                virtualTop = textY -  (int) vRect.c();
+                virtualTop = textY -  (int) vRect.getHeight();
                 if (sview.needsRedraw) {
                     sview.clipped = true;
                 } else {
@@ -554,7 +554,7 @@ public final class LayoutUtils {
         default:
             switch (horRef) {
             case 0:
-                virtualTop = region.getColumns()  + (int) vRect.b();
+                virtualTop = region.getColumns()  + (int) vRect.getY();
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -562,7 +562,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 1:
-                virtualTop = (int) vRect.b();
+                virtualTop = (int) vRect.getY();
                 if (islayout && ! sview.needsRedraw) {
                     sview.clipped = false;
                 } else {
@@ -570,7 +570,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 2:
-                virtualTop = prevShapeHeight + (int) vRect.b();
+                virtualTop = prevShapeHeight + (int) vRect.getY();
                 if (sview.needsRedraw) {
                     sview.clipped = true;
                 } else {
@@ -578,7 +578,7 @@ public final class LayoutUtils {
                 }
                 break;
             case 3:
-                virtualTop = textY + (int) vRect.b();
+                virtualTop = textY + (int) vRect.getY();
                 if (sview.needsRedraw) {
                     sview.clipped = true;
                 } else {
@@ -606,7 +606,7 @@ public final class LayoutUtils {
             if (virtualLeft < 0) {
                 virtualLeft = 0;
             } else if (region != null && virtualLeft > region.getOutline()) {
-                virtualLeft = region.getOutline() - (int) ShapeFactory.getBounds(shape).d();
+                virtualLeft = region.getOutline() - (int) ShapeFactory.getBounds(shape).getWidth();
             }
             // Same for the top against getAlignment(): alignment 1000, height 200 and top 900 move
             // to 800.
@@ -618,7 +618,7 @@ public final class LayoutUtils {
             if (virtualTop < 0) {
                 virtualTop = 0;
             } else if (region != null && virtualTop > region.getAlignment()) {
-                virtualTop = region.getAlignment() - (int) ShapeFactory.getBounds(shape).c();
+                virtualTop = region.getAlignment() - (int) ShapeFactory.getBounds(shape).getHeight();
             }
         }
         // Both coordinates are truncated toward zero here.
@@ -734,44 +734,44 @@ public final class LayoutUtils {
      * @param path
      * @return The array of Rectangle2D.Float, or null if there is none.
      */
-    public static Rectangle2D.Float[] toRectangles(java.awt.geom.b path) {
+    public static Rectangle2D.Float[] toRectangles(java.awt.geom.Area path) {
         Rectangle2D.Float[] result = null;
         ArrayList rectangles = new ArrayList(4);
-        java.awt.geom.n iterator = path.b((AffineTransform) null);
+        java.awt.geom.PathIterator iterator = path.getPathIterator((AffineTransform) null);
         // Six slots cover the most coordinates any case below reads, points[0] to points[5].
         float points[] = new float[6];
 
-        java.awt.geom.h generalPath = null;
+        java.awt.geom.GeneralPath generalPath = null;
 
-        while (iterator.b() == false) {
-            switch (iterator.a(points)) {
+        while (iterator.isDone() == false) {
+            switch (iterator.currentSegment(points)) {
             case 0:
                 // Each 0 starts a new accumulator, so rectangles already collected are not
                 // affected.
-                generalPath = new java.awt.geom.h();
-                generalPath.a(points[0], points[1]);
+                generalPath = new java.awt.geom.GeneralPath();
+                generalPath.moveTo(points[0], points[1]);
                 break;
             case 1:
-                generalPath.b(points[0], points[1]);
+                generalPath.lineTo(points[0], points[1]);
                 break;
             case 2:
-                generalPath.a(points[0], points[1], points[2],
+                generalPath.quadTo(points[0], points[1], points[2],
                         points[3]);
                 break;
             case 3:
-                generalPath.a(points[0], points[1], points[2],
+                generalPath.curveTo(points[0], points[1], points[2],
                         points[3], points[4], points[5]);
                 break;
             case 4:
-                generalPath.a();
+                generalPath.closePath();
                 // A rectangle is added only when a(points) returns 4, once per occurrence and in
                 // path order.
-                rectangles.add(generalPath.e());
+                rectangles.add(generalPath.getBounds2D());
                 break;
             }
 
             // Advanced after every segment, including values that match no case.
-            iterator.c();
+            iterator.next();
         }
 
         if (rectangles.size() != 0) {

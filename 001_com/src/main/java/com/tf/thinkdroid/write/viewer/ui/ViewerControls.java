@@ -122,7 +122,7 @@ public abstract class ViewerControls {
 					AndroidRootView localAndroidRootView = activity.getRootView();
 					if (localAndroidRootView != null) {
 						localAndroidRootView.requestFocus();
-						Selection localSelection1 = activity.getDocument2().selectionModel.getSelection();
+						Selection localSelection1 = activity.getDocument2().tracker.getSelection();
 						// collapse an active selection to its start
 						if ((localSelection1 != null) && localSelection1.isActive()) {
 						    localSelection1.beginUpdate();
@@ -137,7 +137,7 @@ public abstract class ViewerControls {
 			});
 			// One callback serves as keyword, options and clear-selection listener, so it must
 			// implement all three interfaces or the casts fail.
-			ActionCallback localActionCallback = this.activity.getCallback(2131230881);
+			ActionCallback localActionCallback = (ActionCallback) this.activity.getCallback(2131230881);
 			this.finderView.setOnKeywordChangeListener((TextCallback) localActionCallback);
 			this.finderView.setEditMode(false);
 			this.finderView.setOnOptionsListener((PageCallback) localActionCallback);
@@ -213,6 +213,16 @@ public abstract class ViewerControls {
 					com.tf.thinkdroid.write.viewer.R.id.dictionary_menu);
 		}
 		return this.selectionPopup;
+	}
+
+	/**
+	 * Lets the document view follow the layout as it progresses (set while a load runs).
+	 */
+	public final void setTracking(boolean tracking) {
+		AndroidRootView root = this.activity.getRootView();
+		if (root != null) {
+			root.setTracking(tracking);
+		}
 	}
 
 	public final WriteWidget getWidget() {

@@ -3,8 +3,8 @@ package com.tf.write.filter.doc.drawing;
 import com.tf.drawing.PictureTable;
 import com.tf.drawing.filter.ShapeTreeBuilder;
 import com.tf.drawing.filter.record.MsofbtBSE;
-import com.tf.write.filter.im.async.AsyncManager;
-import com.tf.write.filter.im.async.AsyncProgress;
+import com.tf.write.filter.im.async.AsyncJobManager;
+import com.tf.write.filter.im.async.AsyncLoadState;
 import com.tf.write.filter.im.async.CompletionJob;
 import com.tf.write.filter.im.async.IAsyncJob;
 
@@ -71,14 +71,14 @@ public final class BlipLoadJob implements IAsyncJob {
      * {@inheritDoc}
      */
     @Override
-    public final void run() {
+    public final void execute() {
         DrawingRecordParser.readBlip(drawingTarget, index, bseRecord, stream, blipFilter, blipDir);
         
         // Submit the completion job once the last picture is loaded
-        AsyncProgress progress = AsyncProgress.forOwner(owner);
+        AsyncLoadState progress = AsyncLoadState.of(owner);
         
-        if (progress.isActive() && (progress.getCount() - 1 == index)) {
-            AsyncManager.submit(new CompletionJob(owner));
+        if (!progress.isFinished() && (progress.getJobCount() - 1 == index)) {
+            AsyncJobManager.post(new CompletionJob(owner));
         }
         
         // Help GC
@@ -100,7 +100,7 @@ public final class BlipLoadJob implements IAsyncJob {
      * {@inheritDoc}
      */
     @Override
-    public final long getStartTime() {
+    public final long getCreatedTime() {
         return startTime;
     }
 
@@ -111,6 +111,6 @@ public final class BlipLoadJob implements IAsyncJob {
     public final int compareTo(Object other) {
         IAsyncJob job = (IAsyncJob) other;
         
-        return (int) (startTime - job.getStartTime());
+        return (int) (startTime - job.getCreatedTime());
     }
 }

@@ -155,8 +155,8 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
     	// ChildBounds holding its position relative to the group.
     	Rectangle container = ((RectangularBounds)containerBounds).getBounds();
     	Rectangle child = ((RectangularBounds)shape.getBounds()).getBounds();
-		Rectangle pos = DrawingUtil.toRatioBounds(container, child);
-		RectangularBounds rectBounds = new ChildBounds(pos);
+		com.tf.drawing.RatioBounds pos = DrawingUtil.toRatioBounds(container, child);
+		Bounds rectBounds = new ChildBounds(pos);
 		shape.setBounds(rectBounds);
     }
 
@@ -278,7 +278,7 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 			case 4 :
 			{
 				// document의 현재 stream에서 anchorID를 통해 FloatingShapeLayout 을 가져온다.
-				FloatingShapeLayout shpLayout = this.drawingContext.findShape((int)reader.readValue(0), (int)shape.getShapeID());
+				FloatingShapeLayout shpLayout = this.drawingContext.findShape((int)reader.readInt(0), (int)shape.getShapeID());
 				if(shpLayout != null) {
 					// create Bounds
 					shape.setFHdr(DocUtil.isValidFlag(shpLayout.inCell));
@@ -305,10 +305,10 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 			case 16 :
 			{
 				// anchor가 left, top, right, bottom 좌표일 때
-				int l = (int)reader.readValue(0);
-				int t = (int)reader.readValue(4);
-				int r = (int)reader.readValue(8);
-				int b = (int)reader.readValue(12);
+				int l = (int)reader.readInt(0);
+				int t = (int)reader.readInt(4);
+				int r = (int)reader.readInt(8);
+				int b = (int)reader.readInt(12);
 				bounds.setX(l);
 				bounds.setY(t);
 				// Width and height are plain differences: l=100, r=400 gives 300. b below t gives
@@ -321,7 +321,7 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 			// Any other length returns bounds that were never set; the message is written only
 			// when tracing is on.
 			default :
-				if (FilterTrace.debugEnabled) {
+				if (FilterTrace.DEBUG) {
 					FilterTrace.checkMessageTrace(false, "anchor 속성이 올바르지 않습니다.", true);
 				}
 		}
@@ -339,7 +339,7 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 		// A diagram group sets a global value in the document context.
 		GroupShape group = super.createGroupShapeInstance(spPlaceHolder);
 		if(group.isDiagram()) {
-			this.drawingContext.wordDoc.getDocContext().checkGlobalValue(ContextKey.KEY_3_2_1006);
+			this.drawingContext.wordDoc.getOutput().addKey(ContextKey.KEY_3_2_1006);
 		}
 		return group;
 	}

@@ -19,7 +19,8 @@ import com.tf.write.filter.doc.structure.PackedRange;
 import com.tf.write.filter.drawing.DrawingContainer;
 import com.tf.write.filter.drawing.PictureCache;
 import com.tf.write.filter.drawing.ShapeLayer;
-import com.tf.write.filter.im.async.AsyncManager;
+import com.tf.write.filter.im.async.AsyncJobManager;
+import com.tf.write.filter.im.async.IAsyncJob;
 import com.tf.write.model.struct.BinaryReader;
 import com.tf.write.model.struct.StructReader;
 import com.seltatec.io.ByteArrayRoBinary;
@@ -78,14 +79,14 @@ public final class DrawingRecordParser {
                 switch(data.column) {
                 case 0xF000 :
                 {
-                    DocShapeConverter dc = new DocShapeConverter(doc.getParagraphStore(), doc.getDocumentStream());
+                    DocShapeConverter dc = new DocShapeConverter(doc.getShapeTable(), doc.getDocumentSession());
                     shapeFilter = new ShapeTreeBuilder(dc);
 
                     int offset = (int)data.offset;
 
                     byte[] bytes = obj.readBytes(startFc - 8, offset + 8);
 
-                    DocumentSession ds = doc.getDocumentStream();
+                    DocumentSession ds = doc.getDocumentSession();
                     RoBinary bin = RoBinary.fromBytes(bytes);
                     InputStream is = bin.openStream();
                     MContainer root = new RecordReader(is, bin, ds).readContainer();
@@ -95,9 +96,9 @@ public final class DrawingRecordParser {
                     String blipDir = blipDirectory;
 
                     WordDoc wd = this.wordDoc;
-                    wd.getDocumentStream();
+                    wd.getDocumentSession();
 
-                    ByteArrayRoBinary dataBin = new ByteArrayRoBinary(wd.wordStream.sourceBytes);
+                    ByteArrayRoBinary dataBin = new ByteArrayRoBinary(wd.wordStream.data);
                     InputStream dataStream = dataBin.openStream();
                     MContainer dgContainer = (MContainer) root.findChildByType(0xF001);
 
@@ -106,9 +107,8 @@ public final class DrawingRecordParser {
                         int bseCount = dgContainer.getChildCount();
 
                         if (bseCount > 0) {
-                            if (AsyncManager.isEnabled()) {
-                                StreamReleaseJob closeStream = new StreamReleaseJob(dataBin, dataStream);
-                                AsyncManager.instance.add(closeStream);
+                            if (AsyncJobManager.isEnabled()) {
+                                final StreamReleaseJob closeStream = new StreamReleaseJob(dataBin, dataStream);
 
                                 for (int i = 0; i < bseCount; i++) {
                                     MsofbtBSE tempBlip = (MsofbtBSE) children[i];
@@ -116,9 +116,32 @@ public final class DrawingRecordParser {
 
                                     if (tempBlip != null && tempBlip.foDelay != 0xFFFFFFFFL && tempBlip.cRef != 0) {
                                         BlipLoadJob job = new BlipLoadJob(wd.getDocumentModel(), drawingTarget, index, tempBlip, dataStream, shapeFilter, blipDir);
-                                        AsyncManager.submit(job);
+                                        AsyncJobManager.post(job);
                                     }
                                 }
+                                // The streams are released by a job queued after the picture jobs.
+                                final long queuedAt = System.currentTimeMillis();
+                                AsyncJobManager.post(new IAsyncJob() {
+                                    @Override
+                                    public void execute() {
+                                        closeStream.release();
+                                    }
+
+                                    @Override
+                                    public IAsyncJob.Type getType() {
+                                        return IAsyncJob.Type.DEFAULT;
+                                    }
+
+                                    @Override
+                                    public long getCreatedTime() {
+                                        return queuedAt;
+                                    }
+
+                                    @Override
+                                    public int compareTo(Object o) {
+                                        return Long.compare(queuedAt, ((IAsyncJob) o).getCreatedTime());
+                                    }
+                                });
                             } else {
                                 for (int i = 0; i < bseCount; i++) {
                                     MsofbtBSE tempBlip = (MsofbtBSE) children[i];
@@ -283,7 +306,7 @@ public final class DrawingRecordParser {
                 default:
                 {
                     if (FilterTrace.enabled) {
-                        FilterTrace.logMessage(true, "Invalid Value", true);
+                        FilterTrace.checkMessageTrace(true, "Invalid Value", true);
                     }
                     break;
                 }
@@ -699,7 +722,7 @@ public final class DrawingRecordParser {
 
             if (blip == null) {
                 SeekableInputStream holder = (SeekableInputStream) is;
-                holder.seek(data.foDelay);
+                holder.setPosition(data.foDelay);
 
                 byte[] uid = data.rgbUid;
                 StringBuilder sb = new StringBuilder();

@@ -68,7 +68,7 @@ public final class ShapeFilter {
     public ShapeFilter(WordDoc context, int drawingIndex) {
         this.context = context;
         this.drawingIndex = drawingIndex;
-        this.basePath = context.getDocumentStream().getTransientPath() + File.separatorChar;
+        this.basePath = context.getDocumentSession().getTransientPath() + File.separatorChar;
     }
     
     /**
@@ -146,9 +146,9 @@ public final class ShapeFilter {
     	final PackedRange val = new PackedRange();
     	int fileOffset = 0;
     	BinaryReader stream = context.getDocumentRoot();
-    	ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentStream());
+    	ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentSession());
     	ShapeTreeBuilder treeBuilder = new ShapeTreeBuilder(shapeSetting);
-    	DrawingModel model = context.getDrawingModel();
+    	DrawingModel model = context.getDrawingContext();
     	
     	try {
     		while(fileOffset < size) {
@@ -173,7 +173,7 @@ public final class ShapeFilter {
     					int shapeContSize = (int)val.offset + 8;
 						RoBinary shapeContBlock = stream.subBinary(offset, shapeContSize);
 						InputStream rfile = shapeContBlock.openStream();
-						RecordReader mreader = new RecordReader(rfile, shapeContBlock, context.getDocumentStream());
+						RecordReader mreader = new RecordReader(rfile, shapeContBlock, context.getDocumentSession());
 						MContainer shapeContainer = mreader.readContainer();
 						rfile.close();
 						shape = treeBuilder.createShape(shapeContainer, layer);
@@ -206,7 +206,7 @@ public final class ShapeFilter {
 							lineFormat.setCapStyle(asyncCount + 2);
 						}
 						// The shape joins the layer only after its formats are final.
-						layer.addShape3(shape);
+						layer.addShape(shape);
     					break;
     				}
     				case 0xF007:
@@ -219,7 +219,7 @@ public final class ShapeFilter {
     					int pictureAsynId = context.getAsyncTotal();
     					// The shape passed is the one produced by the most recent container
     					// record.
-    					loadBlip(picttable, pictureAsynId, stream.source, offset + fileOffset - 8, size2, treeBuilder, context.getDocumentStream(), shape);
+    					loadBlip(picttable, pictureAsynId, stream.source, offset + fileOffset - 8, size2, treeBuilder, context.getDocumentSession(), shape);
     					break;
     				}
     			}
@@ -234,23 +234,23 @@ public final class ShapeFilter {
     
     /**
      * Builds a type 75 shape sized from pictureData, adds it to the layer and loads its image from
-     * pictureData.fileName.
+     * pictureData.linkedPath.
      */
     public final void createShape(PictureData pictureData) {
-    	if(context.getDrawingContainer() == null) {
-    		context.initDrawing();
+    	if(context.getDrawingRecordParser() == null) {
+    		context.createDrawingRecordParser();
     	} 
 
 		shape = new AutoShape();
-		ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentStream());
+		ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentSession());
 		// This converter ignores the anchor and takes the bounds from pictureData, so null is
 		// accepted here.
 		shapeSetting.convertAnchor(null, shape);
 		// TODO shapeType
 		shape.setShapeType(75);
 		// layer
-		ShapeLayer layer = (ShapeLayer)context.getDrawingModel().getLayer(drawingIndex);
-		layer.addShape3(shape);
+		ShapeLayer layer = (ShapeLayer)context.getDrawingContext().getLayer(drawingIndex);
+		layer.addShape(shape);
 		shape.setContainer(layer);
 		// attachPicture needs shape set, which the lines above do.
 		attachPicture(pictureData);
@@ -262,16 +262,16 @@ public final class ShapeFilter {
      */
     public final void createPictureShape(int pictureOffset, int picSize, PictureData pictureData) {
     	TFPicture pic = null;
-    	if(context.getDrawingContainer() == null) {
-    		context.initDrawing();
+    	if(context.getDrawingRecordParser() == null) {
+    		context.createDrawingRecordParser();
     	}
 		shape = new AutoShape();
-		ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentStream());
+		ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentSession());
 		shapeSetting.convertAnchor(null, shape);
 		// TODO shapeType
 		shape.setShapeType(75);
 		// image 등록
-		PictureCache pc = (PictureCache)context.getDrawingModel().getSettings();
+		PictureCache pc = (PictureCache)context.getDrawingContext().getSettings();
 		// The new image key is one more than the largest in the cache: with maxKey 3, the shape
 		// gets key 4.
 		int imageNumber = pc.maxKey();
@@ -279,8 +279,8 @@ public final class ShapeFilter {
 		blipFormat.setIntKeyOne(++imageNumber);
 		shape.setBlipFormat(blipFormat);
 		// layer
-		ShapeLayer layer = (ShapeLayer)context.getDrawingModel().getLayer(drawingIndex);
-		layer.addShape3(shape);
+		ShapeLayer layer = (ShapeLayer)context.getDrawingContext().getLayer(drawingIndex);
+		layer.addShape(shape);
 		shape.setContainer(layer);
     	// Image 파일 등록.
     	try {
@@ -306,7 +306,7 @@ public final class ShapeFilter {
 		int fileType = -1;
 
 		// image 등록
-		PictureCache pc = (PictureCache)context.getDrawingModel().getSettings();
+		PictureCache pc = (PictureCache)context.getDrawingContext().getSettings();
 		int imageNumber = pc.maxKey();
 		BlipFormat blipFormat = new BlipFormat();
 		blipFormat.setIntKeyOne(++imageNumber);
@@ -315,15 +315,15 @@ public final class ShapeFilter {
 		byte[] bytes = null;
 
 		// With no file name there are no bytes and no picture, but the key is still taken.
-		if (pictureData.fileName != null) {
-			bytes = ResourceLoader.loadBytes(pictureData.fileName);
+		if (pictureData.linkedPath != null) {
+			bytes = ResourceLoader.loadBytes(pictureData.linkedPath);
 		}
 		
-		if (pictureData.fileName != null) {
+		if (pictureData.linkedPath != null) {
 			// Only the text after the last dot counts, matched ignoring case: "a.b.PNG" gives 4.
-			int idx = pictureData.fileName.lastIndexOf('.');
+			int idx = pictureData.linkedPath.lastIndexOf('.');
 			if (idx != -1) {
-				String extension = pictureData.fileName.substring(idx + 1);
+				String extension = pictureData.linkedPath.substring(idx + 1);
 				if (extension.equalsIgnoreCase("jpg")) {
 					fileType = 1;
 				} else if (extension.equalsIgnoreCase("gif")) {

@@ -24,7 +24,7 @@ public final class AutoSummaryInfo {
      * off.
      */
     public final void log() {
-        if(!FilterTrace.traceEnabled) {
+        if(!FilterTrace.enabled) {
             return;
         }
 

@@ -101,8 +101,8 @@ public final class BorderSet {
                 break;
             }
             default: {
-                if(FilterTrace.checkEnabled) {
-                    FilterTrace.reportCheck(false, "Invalid Value", true);
+                if(FilterTrace.DEBUG) {
+                    FilterTrace.checkMessageTrace(false, "Invalid Value", true);
                     border = null;
                 }
                 else {
@@ -155,8 +155,8 @@ public final class BorderSet {
             }
         }
 
-        if(FilterTrace.checkEnabled) {
-            FilterTrace.reportCheck(false, "Invalid Value", true);
+        if(FilterTrace.DEBUG) {
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
         }
     }
 

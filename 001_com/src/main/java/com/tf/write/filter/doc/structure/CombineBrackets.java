@@ -29,7 +29,7 @@ public final class CombineBrackets {
      * returned.
      */
     public final byte getType() {
-        if(FilterTrace.checkEnabled) {
+        if(FilterTrace.DEBUG) {
             switch(this.type) {
                 case 0:
                 case 1:
@@ -39,7 +39,7 @@ public final class CombineBrackets {
                     break;
                 }
                 default: {
-                    FilterTrace.reportCheck(false, "combine-brackets 값이 적절하지 않습니다.", true);
+                    FilterTrace.checkMessageTrace(false, "combine-brackets 값이 적절하지 않습니다.", true);
                     break;
                 }
             }

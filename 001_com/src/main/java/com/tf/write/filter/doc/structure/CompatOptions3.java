@@ -176,14 +176,14 @@ public final class CompatOptions3 {
     }
 
     /**
-     * Writes every field to the trace, but only while FilterTrace.dumpEnabled is set; otherwise it
+     * Writes every field to the trace, but only while FilterTrace.dump is set; otherwise it
      * does nothing. Bytes print as signed ints, so a value above 127 shows as negative. The print
      * order is not the declaration order: the fNoTabForInd group comes first and reserved6 comes
      * last.
      */
     public final void logOptions () {
 
-        if (FilterTrace.dumpEnabled) {
+        if (FilterTrace.dump) {
             FilterTrace.writeLine(1, "COPTS3 : " );
 
             FilterTrace.writeLine(2, "fNoTabForInd() : " + (int)fNoTabForInd );

@@ -234,7 +234,7 @@ public final class DocumentProperties extends ValueMapper {
         // The short is sign-extended when promoted, but every mask below stays inside bits 0 to
         // 15, so each field comes out non-negative. For example, a word of 0x8001 gives
         // facingPages 1 and fgrplhdt 0x80 (128).
-        short widenFlag1 = (short) stm.getWord(offset);
+        short widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
         facingPages = widenFlag1 & 0x1;
         windowControl = (widenFlag1 & 0x2) >> 1;
@@ -244,7 +244,7 @@ public final class DocumentProperties extends ValueMapper {
         reserved0 = (widenFlag1 & 0x80) >> 7;
         fgrplhdt = (widenFlag1 & 0xff00) >> 8;
 
-        short widenFlag2 = (short) stm.getWord(offset);
+        short widenFlag2 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         rncFtn = widenFlag2 & 0x3;
@@ -254,11 +254,11 @@ public final class DocumentProperties extends ValueMapper {
 
         // The postfix increment reads the byte at offset and then moves past it. These four flag
         // bytes sit 4 to 7 bytes past offset0, after the two flag words.
-        int smallFlags = stm.getByte(offset++);
+        int smallFlags = stm.readUnsignedByte(offset++);
         outlineDirtySave = (byte) (smallFlags & 0x1);
         reserved4Bit1 = (byte) ((smallFlags & 0xfe) >> 1);
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         onlyMacPics = smallFlags & 0x1;
         onlyWinPics = (smallFlags & 0x2) >> 1;
         labelDoc = (smallFlags & 0x4) >> 2;
@@ -268,7 +268,7 @@ public final class DocumentProperties extends ValueMapper {
         linkStyles = (smallFlags & 0x40) >> 6;
         revMarking = (smallFlags & 0x80) >> 7;
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         backup = smallFlags & 0x1;
         exactWords = (smallFlags & 0x2) >> 1;
         pagHidden = (smallFlags & 0x4) >> 2;
@@ -278,7 +278,7 @@ public final class DocumentProperties extends ValueMapper {
         reserved6Bit6 = (smallFlags & 0x40) >> 6;
         dfltTrueType = (smallFlags & 0x80) >> 7;
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         pagSuppressTopSpacing = smallFlags & 0x1;
         protEnable = (smallFlags & 0x2) >> 1;
         dispFormFldSel = (smallFlags & 0x4) >> 2;
@@ -291,7 +291,7 @@ public final class DocumentProperties extends ValueMapper {
         // copts is replaced on every call. docGrid, drawingGrid, autoSummaryInfo and the three
         // DateTime fields are reused and overwritten in place.
         copts = new CompatOptions();
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
         copts.noTabForInd = (byte) (smallFlags & 0x1);
@@ -309,19 +309,19 @@ public final class DocumentProperties extends ValueMapper {
         // The top four bits are kept together as one value, 0 to 15.
         copts.reserved0Bit12 = (byte) ((smallFlags & 0xf000) >> 12);
 
-        defaultTabStop = stm.getWord(offset);
+        defaultTabStop = stm.readUnsignedShort(offset);
         offset += 2;
 
-        wSpare = stm.getWord(offset);
+        wSpare = stm.readUnsignedShort(offset);
         offset += 2;
 
-        hyphenationZone = stm.getWord(offset);
+        hyphenationZone = stm.readUnsignedShort(offset);
         offset += 2;
 
-        consecHypLim = stm.getWord(offset);
+        consecHypLim = stm.readUnsignedShort(offset);
         offset += 2;
 
-        wSpare2 = stm.getWord(offset);
+        wSpare2 = stm.readUnsignedShort(offset);
         offset += 2;
 
         // Each DateTime takes 4 bytes, and the offset is advanced here by that fixed size.
@@ -334,31 +334,31 @@ public final class DocumentProperties extends ValueMapper {
         dttmLastPrint.readFrom(stm, offset);
         offset += 4;
 
-        nRevision = stm.getWord(offset);
+        nRevision = stm.readUnsignedShort(offset);
         offset += 2;
 
-        editTime = (int) stm.getDword(offset);
+        editTime = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        words = (int) stm.getDword(offset);
+        words = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        chars = (int) stm.getDword(offset);
+        chars = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        pages = stm.getWord(offset);
+        pages = stm.readUnsignedShort(offset);
         offset += 2;
 
-        paragraphs = (int) stm.getDword(offset);
+        paragraphs = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        short widenFlags3 = (short) stm.getWord(offset);
+        short widenFlags3 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         rncEdn = widenFlags3 & 0x3;
         nEdn = (widenFlags3 & 0xfffc) >> 2;
 
-        short widenFlags4 = (short) stm.getWord(offset);
+        short widenFlags4 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         epc = widenFlags4 & 0x3;
@@ -372,28 +372,28 @@ public final class DocumentProperties extends ValueMapper {
         reserved54 = (widenFlags4 & 0x6000) >> 13;
         wCFtnEdn = (widenFlags4 & 0x8000) >> 15;
 
-        lines = (int) stm.getDword(offset);
+        lines = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        wordsFtnEnd = (int) stm.getDword(offset);
+        wordsFtnEnd = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        charsFtnEnd = (int) stm.getDword(offset);
+        charsFtnEnd = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        pagesFtnEnd = (short) stm.getWord(offset);
+        pagesFtnEnd = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        paragraphsFtnEnd = (int) stm.getDword(offset);
+        paragraphsFtnEnd = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        linesFtnEnd = (int) stm.getDword(offset);
+        linesFtnEnd = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        keyProtDoc = (int) stm.getDword(offset);
+        keyProtDoc = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        widenFlags4 = (short) stm.getWord(offset);
+        widenFlags4 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         wvkSaved = widenFlags4 & 0x7;
@@ -407,7 +407,7 @@ public final class DocumentProperties extends ValueMapper {
         // The first word of copts2 uses the same bit positions as copts for its lower twelve
         // fields and also fills bits 12 to 15. The second word adds sixteen more flags.
         copts2 = new CompatOptions2();
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
         copts2.noTabForInd = (byte) (smallFlags & 0x1);
@@ -427,7 +427,7 @@ public final class DocumentProperties extends ValueMapper {
         copts2.uiTrailSpace = (byte) ((smallFlags & 0x4000) >> 14);
         copts2.balanceSingleByteDoubleByteWidth = (byte) ((smallFlags & 0x8000) >> 15);
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
         copts2.suppressTopSpacingMac5 = (byte) (smallFlags & 0x1);
@@ -449,75 +449,75 @@ public final class DocumentProperties extends ValueMapper {
 
         // Like the other (short) casts of a word in this method, this sign-extends: 0xFFFF is
         // stored as -1 and 0x7FFF as 32767.
-        documentType = (short) stm.getWord(offset);
+        documentType = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        widenFlag1 = (short) stm.getWord(offset);
+        widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        docGrid.kerningPunct = (byte) (widenFlag1 & 0x1);
+        docGrid.punctuationKerning = (byte) (widenFlag1 & 0x1);
         // justification (bits 1 to 2) and levelOfKinsoku (bits 3 to 4) are each 0 to 3. The
         // reserved fields keep their bit ranges as plain values.
-        docGrid.justification = (short) ((widenFlag1 & 0x6) >> 1);
+        docGrid.characterSpacingControl = (short) ((widenFlag1 & 0x6) >> 1);
         docGrid.levelOfKinsoku = (short) ((widenFlag1 & 0x18) >> 3);
-        docGrid.twoOnOne = (byte) ((widenFlag1 & 0x20) >> 5);
-        docGrid.reservedBits6to9 = (short) ((widenFlag1 & 0x3c0) >> 6);
-        docGrid.flagBit10 = (byte) ((widenFlag1 & 0x400) >> 10);
-        docGrid.reservedBits11to15 = (short) ((widenFlag1 & 0xf800) >> 11);
+        docGrid.printTwoOnOne = (byte) ((widenFlag1 & 0x20) >> 5);
+        docGrid.language = (short) ((widenFlag1 & 0x3c0) >> 6);
+        docGrid.strictFirstAndLastChars = (byte) ((widenFlag1 & 0x400) >> 10);
+        docGrid.reserved = (short) ((widenFlag1 & 0xf800) >> 11);
 
         // The length is clamped into 0..101. A word of 0xFFFF becomes -1 through the short cast
         // and then 0, and a word of 200 becomes 101. The clamped value sizes the array below, so
         // it can never be negative or larger than the slots.
-        docGrid.followingPunctLength = (short) Math.max(0, Math.min((short) stm.getWord(offset), 101));
+        docGrid.followingPunctCount = (short) Math.max(0, Math.min((short) stm.readUnsignedShort(offset), 101));
         offset += 2;
 
-        docGrid.leadingPunctLength = (short) Math.max(0, Math.min((short) stm.getWord(offset), 51));
+        docGrid.leadingPunctCount = (short) Math.max(0, Math.min((short) stm.readUnsignedShort(offset), 51));
         offset += 2;
 
         // fixed-size slots: 101 following and 51 leading punctuation characters
-        docGrid.followingPunct = new char[docGrid.followingPunctLength];
+        docGrid.noLineBreaksBeforeChars = new char[docGrid.followingPunctCount];
         // All 101 slots are stepped over whatever the length, 202 bytes in total, so the following
         // fields stay aligned. With a length of 3, slots 0 to 2 are stored and the other 98 are
         // skipped.
         for (int i = 0; i < 101; i++) {
-            if (i < docGrid.followingPunctLength) {
-                docGrid.followingPunct[i] = (char) stm.getWord(offset);
+            if (i < docGrid.followingPunctCount) {
+                docGrid.noLineBreaksBeforeChars[i] = (char) stm.readUnsignedShort(offset);
             }
             offset += 2;
         }
-        docGrid.leadingPunct = new char[docGrid.leadingPunctLength];
+        docGrid.noLineBreaksAfterChars = new char[docGrid.leadingPunctCount];
         // The 51 leading slots work the same way and always take 102 bytes. Together with the 202
         // bytes above they span 304 bytes.
         for (int i = 0; i < 51; i++) {
-            if (i < docGrid.leadingPunctLength) {
-                docGrid.leadingPunct[i] = (char) stm.getWord(offset);
+            if (i < docGrid.leadingPunctCount) {
+                docGrid.noLineBreaksAfterChars[i] = (char) stm.readUnsignedShort(offset);
             }
             offset += 2;
         }
         System.out.println();
 
-        widenFlag1 = (short) stm.getWord(offset);
+        widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         // The four grid values keep the sign of the stored word, so 0xFFFF reads as -1.
         drawingGrid.xaGrid = widenFlag1;
 
-        widenFlag1 = (short) stm.getWord(offset);
+        widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         drawingGrid.yaGrid = widenFlag1;
 
-        widenFlag1 = (short) stm.getWord(offset);
+        widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         drawingGrid.dxaGrid = widenFlag1;
 
-        widenFlag1 = (short) stm.getWord(offset);
+        widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         drawingGrid.dyaGrid = widenFlag1;
 
-        widenFlag1 = (short) stm.getWord(offset);
+        widenFlag1 = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         // Two 7-bit counts share this word, with bits 7 and 15 as the two flags. A word of 0x0201
@@ -527,7 +527,7 @@ public final class DocumentProperties extends ValueMapper {
         drawingGrid.dxGridDisplay = (short) ((widenFlag1 & 0x7f00) >> 8);
         drawingGrid.followMargins = (short) ((widenFlag1 & 0x8000) >> 15);
 
-        short widenFlag = (short) stm.getWord(offset);
+        short widenFlag = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         reserved410 = widenFlag & 0x1;
@@ -545,43 +545,43 @@ public final class DocumentProperties extends ValueMapper {
         forcePageSizePag = (widenFlag & 0x4000) >> 14;
         minFontSizePag = (widenFlag & 0x8000) >> 15;
 
-        widenFlag = (short) stm.getWord(offset);
+        widenFlag = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         haveVersions = widenFlag & 0x1;
         autoVersion = (widenFlag & 0x2) >> 1;
         reserved412Bit2 = (widenFlag & 0xfffc) >> 2;
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
-        autoSummaryInfo.valid = (byte) (smallFlags & 0x1);
-        autoSummaryInfo.view = (byte) ((smallFlags & 0x2) >> 1);
+        autoSummaryInfo.fValid = (byte) (smallFlags & 0x1);
+        autoSummaryInfo.fView = (byte) ((smallFlags & 0x2) >> 1);
         // viewBy is the 2-bit value in bits 2 to 3, 0 to 3. The reserved field keeps bits 5 to 15
         // together.
-        autoSummaryInfo.viewBy = (byte) ((smallFlags & 0xc) >> 2);
-        autoSummaryInfo.updateProps = (byte) ((smallFlags & 0x10) >> 4);
-        autoSummaryInfo.reserved = (short) ((smallFlags & 0xffe0) >> 5);
+        autoSummaryInfo.iViewBy = (byte) ((smallFlags & 0xc) >> 2);
+        autoSummaryInfo.fUpdateProps = (byte) ((smallFlags & 0x10) >> 4);
+        autoSummaryInfo.unused = (short) ((smallFlags & 0xffe0) >> 5);
 
-        autoSummaryInfo.wDlgLevel = (short) stm.getWord(offset);
+        autoSummaryInfo.wDlgLevel = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        autoSummaryInfo.lHighestLevel = (int) stm.getDword(offset);
+        autoSummaryInfo.lHighestLevel = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        autoSummaryInfo.lCurrentLevel = (int) stm.getDword(offset);
+        autoSummaryInfo.lCurrentLevel = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        chWS = (int) stm.getDword(offset);
+        chWS = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        chWSFtnEdn = (int) stm.getDword(offset);
+        chWSFtnEdn = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        docEvents = (int) stm.getDword(offset);
+        docEvents = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        int loose = (int) stm.getDword(offset);
+        int loose = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
         virusPrompted = loose & 0x1;
@@ -591,34 +591,34 @@ public final class DocumentProperties extends ValueMapper {
         // Exactly 30 bytes fill the 30-element spare array created with the object. A later call
         // overwrites them in place.
         for (int i = 0; i < 30; i++) {
-            spare[i] = (byte) stm.getByte(offset++);
+            spare[i] = (byte) stm.readUnsignedByte(offset++);
         }
 
-        reserved472 = (int) stm.getDword(offset);
+        reserved472 = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved476 = (int) stm.getDword(offset);
+        reserved476 = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        dbc = (int) stm.getDword(offset);
+        dbc = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        dbcFtnEdn = (int) stm.getDword(offset);
+        dbcFtnEdn = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved488 = (int) stm.getDword(offset);
+        reserved488 = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
-        nfcFtnRefExt = (short) stm.getWord(offset);
+        nfcFtnRefExt = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        nfcEdnRefExt = (short) stm.getWord(offset);
+        nfcEdnRefExt = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        hpsZoomFontPag = (short) stm.getWord(offset);
+        hpsZoomFontPag = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        dywDispPag = (short) stm.getWord(offset);
+        dywDispPag = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
         // Level boundaries are found by exact equality with lcbDop. lcbDop must therefore be the
@@ -629,7 +629,7 @@ public final class DocumentProperties extends ValueMapper {
         if (offset == lcbDop) {
             versionLevel = 1;
 
-            if (FilterTrace.traceEnabled) {
+            if (FilterTrace.enabled) {
                 dumpDebug(offset0, offset, lcbDop, "word97, 500(8)");
             }
 
@@ -638,28 +638,28 @@ public final class DocumentProperties extends ValueMapper {
 
         // This is the first field past level 1. From here on, fields are read only when lcbDop did
         // not end at offset0 + 498.
-        ilvlLastBulletMain = (short) stm.getByte(offset++);
+        ilvlLastBulletMain = (short) stm.readUnsignedByte(offset++);
 
-        ilvlLastNumberMain = (short) stm.getByte(offset++);
+        ilvlLastNumberMain = (short) stm.readUnsignedByte(offset++);
 
-        clickAndTypeStyle = (short) stm.getWord(offset);
+        clickAndTypeStyle = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         ladAllDone = (byte) (smallFlags & 0x1);
         showEnvelop = (byte) ((smallFlags & 0x2) >> 1);
         maybeTentativeListInDoc = (byte) ((smallFlags & 0x4) >> 2);
         maybeFitText = (byte) ((smallFlags & 0x8) >> 3);
         reserved504 = (byte) ((smallFlags & 0xf0) >> 4);
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         reserved505 = (byte) (smallFlags & 0x1);
         relyOnCss = (byte) ((smallFlags & 0x2) >> 1);
         relyOnVml = (byte) ((smallFlags & 0x4) >> 2);
         allowPng = (byte) ((smallFlags & 0x8) >> 3);
         screenSizeWebOpt = (byte) ((smallFlags & 0xf0) >> 4);
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
         organizeInFolder = (byte) (smallFlags & 0x1);
@@ -676,96 +676,96 @@ public final class DocumentProperties extends ValueMapper {
         // at level 1 it stays null, and getWebOptions returns null.
         webOptions = new CompatOptions3();
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
-        webOptions.word0Bit0 = (byte) (smallFlags & 0x1);
-        webOptions.word0Bit1 = (byte) ((smallFlags & 0x2) >> 1);
-        webOptions.word0Bit2 = (byte) ((smallFlags & 0x4) >> 2);
-        webOptions.word0Bit3 = (byte) ((smallFlags & 0x8) >> 3);
-        webOptions.word0Bit4 = (byte) ((smallFlags & 0x10) >> 4);
-        webOptions.word0Bit5 = (byte) ((smallFlags & 0x20) >> 5);
-        webOptions.word0Bit6 = (byte) ((smallFlags & 0x40) >> 6);
-        webOptions.word0Bit7 = (byte) ((smallFlags & 0x80) >> 7);
-        webOptions.word0Bit8 = (byte) ((smallFlags & 0x100) >> 8);
-        webOptions.word0Bit9 = (byte) ((smallFlags & 0x200) >> 9);
-        webOptions.word0Bit10 = (byte) ((smallFlags & 0x400) >> 10);
-        webOptions.word0Bit11 = (byte) ((smallFlags & 0x800) >> 11);
-        webOptions.word0Bit12 = (byte) ((smallFlags & 0x1000) >> 12);
-        webOptions.word0Bit13 = (byte) ((smallFlags & 0x2000) >> 13);
-        webOptions.word0Bit14 = (byte) ((smallFlags & 0x4000) >> 14);
-        webOptions.word0Bit15 = (byte) ((smallFlags & 0x8000) >> 15);
+        webOptions.fNoTabForInd = (byte) (smallFlags & 0x1);
+        webOptions.fNoSpaceRaiseLower = (byte) ((smallFlags & 0x2) >> 1);
+        webOptions.fSuppressSpbfAfterPageBreak = (byte) ((smallFlags & 0x4) >> 2);
+        webOptions.fWrapTrailSpaces = (byte) ((smallFlags & 0x8) >> 3);
+        webOptions.fMapPrintTextColor = (byte) ((smallFlags & 0x10) >> 4);
+        webOptions.fNoColumnBalance = (byte) ((smallFlags & 0x20) >> 5);
+        webOptions.fConvMailMergeEsc = (byte) ((smallFlags & 0x40) >> 6);
+        webOptions.fSuppressTopSpacing = (byte) ((smallFlags & 0x80) >> 7);
+        webOptions.fOrigWordTableRules = (byte) ((smallFlags & 0x100) >> 8);
+        webOptions.fTransParentMetaFiles = (byte) ((smallFlags & 0x200) >> 9);
+        webOptions.fShowBreaksInFrames = (byte) ((smallFlags & 0x400) >> 10);
+        webOptions.fSwapBordersFacingPgs = (byte) ((smallFlags & 0x800) >> 11);
+        webOptions.fDoNotLeaveBackslashAlone = (byte) ((smallFlags & 0x1000) >> 12);
+        webOptions.fDoNotExpandShiftReturn = (byte) ((smallFlags & 0x2000) >> 13);
+        webOptions.fUITrailSpace = (byte) ((smallFlags & 0x4000) >> 14);
+        webOptions.fBalanceSingleByteDoubleByteWidth = (byte) ((smallFlags & 0x8000) >> 15);
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
-        webOptions.word1Bit0 = (byte) (smallFlags & 0x1);
-        webOptions.word1Bit1 = (byte) ((smallFlags & 0x2) >> 1);
-        webOptions.word1Bit2 = (byte) ((smallFlags & 0x4) >> 2);
-        webOptions.word1Bit3 = (byte) ((smallFlags & 0x8) >> 3);
-        webOptions.word1Bit4 = (byte) ((smallFlags & 0x10) >> 4);
-        webOptions.word1Bit5 = (byte) ((smallFlags & 0x20) >> 5);
-        webOptions.word1Bit6 = (byte) ((smallFlags & 0x40) >> 6);
-        webOptions.word1Bit7 = (byte) ((smallFlags & 0x80) >> 7);
-        webOptions.word1Bit8 = (byte) ((smallFlags & 0x100) >> 8);
-        webOptions.word1Bit9 = (byte) ((smallFlags & 0x200) >> 9);
-        webOptions.word1Bit10 = (byte) ((smallFlags & 0x400) >> 10);
-        webOptions.word1Bit11 = (byte) ((smallFlags & 0x800) >> 11);
-        webOptions.word1Bit12 = (byte) ((smallFlags & 0x1000) >> 12);
-        webOptions.word1Bit13 = (byte) ((smallFlags & 0x2000) >> 13);
-        webOptions.word1Bit14 = (byte) ((smallFlags & 0x4000) >> 14);
-        webOptions.word1Bit15 = (byte) ((smallFlags & 0x8000) >> 15);
+        webOptions.fSuppressTopSpacingMac5 = (byte) (smallFlags & 0x1);
+        webOptions.fTruncDxaExpand = (byte) ((smallFlags & 0x2) >> 1);
+        webOptions.fPrintBodyBeforeHdr = (byte) ((smallFlags & 0x4) >> 2);
+        webOptions.fNoLeading = (byte) ((smallFlags & 0x8) >> 3);
+        webOptions.fSpaceForUL = (byte) ((smallFlags & 0x10) >> 4);
+        webOptions.fMWSmallCaps = (byte) ((smallFlags & 0x20) >> 5);
+        webOptions.fSuppressTopSpacingWp = (byte) ((smallFlags & 0x40) >> 6);
+        webOptions.fTruncateFontHeight = (byte) ((smallFlags & 0x80) >> 7);
+        webOptions.fSubFontBySize = (byte) ((smallFlags & 0x100) >> 8);
+        webOptions.fLineWrapLikeWord6 = (byte) ((smallFlags & 0x200) >> 9);
+        webOptions.fWw6BorderRules = (byte) ((smallFlags & 0x400) >> 10);
+        webOptions.fNoExtraLineSpacing = (byte) ((smallFlags & 0x800) >> 11);
+        webOptions.fSuppressBottomSpacing = (byte) ((smallFlags & 0x1000) >> 12);
+        webOptions.fWpSpaceWidth = (byte) ((smallFlags & 0x2000) >> 13);
+        webOptions.fWpJustification = (byte) ((smallFlags & 0x4000) >> 14);
+        webOptions.fUsePrintMetrics = (byte) ((smallFlags & 0x8000) >> 15);
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
-        webOptions.word2Bit0 = (byte) (smallFlags & 0x1);
-        webOptions.word2Bit1 = (byte) ((smallFlags & 0x2) >> 1);
-        webOptions.word2Bit2 = (byte) ((smallFlags & 0x4) >> 2);
-        webOptions.word2Bit3 = (byte) ((smallFlags & 0x8) >> 3);
-        webOptions.word2Bit4 = (byte) ((smallFlags & 0x10) >> 4);
-        webOptions.word2Bit5 = (byte) ((smallFlags & 0x20) >> 5);
-        webOptions.word2Bit6 = (byte) ((smallFlags & 0x40) >> 6);
-        webOptions.word2Bit7 = (byte) ((smallFlags & 0x80) >> 7);
-        webOptions.word2Bit8 = (byte) ((smallFlags & 0x100) >> 8);
-        webOptions.word2Bit9 = (byte) ((smallFlags & 0x200) >> 9);
-        webOptions.word2Bit10 = (byte) ((smallFlags & 0x400) >> 10);
-        webOptions.word2Bit11 = (byte) ((smallFlags & 0x800) >> 11);
-        webOptions.word2Bit12 = (byte) ((smallFlags & 0x1000) >> 12);
-        webOptions.word2Bit13 = (byte) ((smallFlags & 0x2000) >> 13);
-        webOptions.word2Bit14 = (byte) ((smallFlags & 0x4000) >> 14);
-        webOptions.word2Bit15 = (byte) ((smallFlags & 0x8000) >> 15);
+        webOptions.fShapeLayoutLikeWW8 = (byte) (smallFlags & 0x1);
+        webOptions.fFootnoteLayoutLikeWW8 = (byte) ((smallFlags & 0x2) >> 1);
+        webOptions.fDoNotUseHTMLParagraphAutoSpacing = (byte) ((smallFlags & 0x4) >> 2);
+        webOptions.fAdjustLineHeightInTable = (byte) ((smallFlags & 0x8) >> 3);
+        webOptions.fForgetLastTabAlignment = (byte) ((smallFlags & 0x10) >> 4);
+        webOptions.fAutoSpaceLikeWord95 = (byte) ((smallFlags & 0x20) >> 5);
+        webOptions.fAlignTableRowByRow = (byte) ((smallFlags & 0x40) >> 6);
+        webOptions.fLayoutRawTableWidth = (byte) ((smallFlags & 0x80) >> 7);
+        webOptions.fLayoutTableRowsApart = (byte) ((smallFlags & 0x100) >> 8);
+        webOptions.fUseWord97LineBreakingRules = (byte) ((smallFlags & 0x200) >> 9);
+        webOptions.fBreakWrappedTables = (byte) ((smallFlags & 0x400) >> 10);
+        webOptions.fSnapToGripInCell = (byte) ((smallFlags & 0x800) >> 11);
+        webOptions.fDontAllowFieldEndSelect = (byte) ((smallFlags & 0x1000) >> 12);
+        webOptions.fApplyBreakingRules = (byte) ((smallFlags & 0x2000) >> 13);
+        webOptions.fWrapTextWithPunct = (byte) ((smallFlags & 0x4000) >> 14);
+        webOptions.fUseAsianBreakRules = (byte) ((smallFlags & 0x8000) >> 15);
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
-        webOptions.word3Bit0 = (byte) (smallFlags & 0x1);
-        webOptions.word3Bit1 = (byte) ((smallFlags & 0x2) >> 1);
+        webOptions.fUseWord2000TableStyleRule = (byte) (smallFlags & 0x1);
+        webOptions.fNoGrowAutoFit = (byte) ((smallFlags & 0x2) >> 1);
         // Only bits 0 and 1 get their own fields; bits 2 to 15 are kept together, 0 to 16383.
-        webOptions.word3Bits2to15 = (short) ((smallFlags & 0xfffc) >> 2);
+        webOptions.reserved6 = (short) ((smallFlags & 0xfffc) >> 2);
 
-        reserved516 = stm.getDword(offset);
+        reserved516 = stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved520 = stm.getDword(offset);
+        reserved520 = stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved524 = stm.getDword(offset);
+        reserved524 = stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved528 = stm.getDword(offset);
+        reserved528 = stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved532 = stm.getDword(offset);
+        reserved532 = stm.readUnsignedInt(offset);
         offset += 4;
 
-        reserved536 = stm.getDword(offset);
+        reserved536 = stm.readUnsignedInt(offset);
         offset += 4;
 
-        verCompatPreW10 = stm.getWord(offset);
+        verCompatPreW10 = stm.readUnsignedShort(offset);
         offset += 2;
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         noMargPgSaved = (byte) (smallFlags & 0x1);
         noMargPgvwPag = (byte) ((smallFlags & 0x2) >> 1);
         webViewPag = (byte) ((smallFlags & 0x4) >> 2);
@@ -775,7 +775,7 @@ public final class DocumentProperties extends ValueMapper {
         saveUim = (byte) ((smallFlags & 0x40) >> 6);
         removePersonalInformation = (byte) ((smallFlags & 0x80) >> 7);
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         inReplaceNoRm = (byte) (smallFlags & 0x1);
         seenRepairs = (byte) ((smallFlags & 0x2) >> 1);
         hasXml = (byte) ((smallFlags & 0x4) >> 2);
@@ -791,7 +791,7 @@ public final class DocumentProperties extends ValueMapper {
         if (offset == lcbDop) {
             versionLevel = 2;
 
-            if (FilterTrace.traceEnabled) {
+            if (FilterTrace.enabled) {
                 dumpDebug(offset0, offset - 44, lcbDop, "word2000, 544");
             }
 
@@ -799,10 +799,10 @@ public final class DocumentProperties extends ValueMapper {
         }
 
         // This is read only for DOPs longer than 542 bytes from offset0.
-        cpMaxListCacheRaw = stm.getDword(offset);
+        cpMaxListCacheRaw = stm.readUnsignedInt(offset);
         offset += 4;
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         doNotEmbedSystemFonts = (byte) (smallFlags & 0x1);
         wordCompat = (byte) ((smallFlags & 0x2) >> 1);
         liveRecover = (byte) ((smallFlags & 0x4) >> 2);
@@ -812,7 +812,7 @@ public final class DocumentProperties extends ValueMapper {
         bookFoldPrinting = (byte) ((smallFlags & 0x40) >> 6);
         reverseFolio = (byte) ((smallFlags & 0x80) >> 7);
 
-        smallFlags = stm.getByte(offset++);
+        smallFlags = stm.readUnsignedByte(offset++);
         // textLineEnding is the 3-bit value in bits 0 to 2, 0 to 7.
         textLineEnding = (byte) (smallFlags & 0x7);
         hideFcc = (byte) ((smallFlags & 0x8) >> 3);
@@ -821,50 +821,50 @@ public final class DocumentProperties extends ValueMapper {
         acetateShowInsDel = (byte) ((smallFlags & 0x40) >> 6);
         acetateShowProps = (byte) ((smallFlags & 0x80) >> 7);
 
-        istdTableDflt = stm.getWord(offset);
+        istdTableDflt = stm.readUnsignedShort(offset);
         offset += 2;
 
-        verCompat = stm.getWord(offset);
+        verCompat = stm.readUnsignedShort(offset);
         offset += 2;
 
-        grfFmtFilter = stm.getWord(offset);
+        grfFmtFilter = stm.readUnsignedShort(offset);
         offset += 2;
 
-        bookFoldPrintingSheets = (short) stm.getWord(offset);
+        bookFoldPrintingSheets = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        cpgText = stm.getDword(offset);
+        cpgText = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMText = stm.getDword(offset);
+        cpMinRMText = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMFtn = stm.getDword(offset);
+        cpMinRMFtn = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMHdd = stm.getDword(offset);
+        cpMinRMHdd = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMAtn = stm.getDword(offset);
+        cpMinRMAtn = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMEdn = stm.getDword(offset);
+        cpMinRMEdn = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMTxbx = stm.getDword(offset);
+        cpMinRMTxbx = stm.readUnsignedInt(offset);
         offset += 4;
 
-        cpMinRMHdrTxbx = stm.getDword(offset);
+        cpMinRMHdrTxbx = stm.readUnsignedInt(offset);
         offset += 4;
 
-        rsidRoot = stm.getDword(offset);
+        rsidRoot = stm.readUnsignedInt(offset);
         offset += 4;
 
         // This is the third boundary, 50 bytes further and 592 bytes from offset0. The 50 bytes
         // are one dword, two flag bytes, four words and nine dwords.
         if (offset == lcbDop) {
             versionLevel = 3;
-            if (FilterTrace.traceEnabled) {
+            if (FilterTrace.enabled) {
                 dumpDebug(offset0, offset - 94, lcbDop, "word2002, 594");
             }
             return offset;
@@ -872,7 +872,7 @@ public final class DocumentProperties extends ValueMapper {
 
         // This flag dword is widened to long below; the fields that follow take bits 0 to 8 one by
         // one.
-        smallFlags = (int) stm.getDword(offset);
+        smallFlags = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
         long lSmallFlags = smallFlags;
@@ -887,7 +887,7 @@ public final class DocumentProperties extends ValueMapper {
         alwaysShowPlaceholderText = (byte) ((0x100L & lSmallFlags) >> 8);
         grf = (byte) ((lSmallFlags & ~0x1ffL) >> 9);
 
-        smallFlags = stm.getWord(offset);
+        smallFlags = stm.readUnsignedShort(offset);
         offset += 2;
 
         readingModeInkLockDown = (byte) (smallFlags & 0x1);
@@ -904,32 +904,32 @@ public final class DocumentProperties extends ValueMapper {
         // bytes from offset0.
         if (offset == lcbDop) {
             versionLevel = 4;
-            if (FilterTrace.traceEnabled) {
+            if (FilterTrace.enabled) {
                 dumpDebug(offset0, offset - 100, lcbDop, "open office(?), 600");
             }
             return offset;
         }
 
         // Fields from here on exist only past the 598-byte boundary.
-        dxaPageLock = (short) stm.getWord(offset);
+        dxaPageLock = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        dyaPageLock = (short) stm.getWord(offset);
+        dyaPageLock = (short) stm.readUnsignedShort(offset);
         offset += 2;
 
-        pctFontLock = (int) stm.getDword(offset);
+        pctFontLock = (int) stm.readUnsignedInt(offset);
         offset += 4;
 
         // This is a single byte, so the optional word below starts 607 bytes past offset0.
-        reserved607 = (short) stm.getByte(offset++);
+        reserved607 = (short) stm.readUnsignedByte(offset++);
 
         // read only while the buffer still holds the field
-        if (stm.buffer.length - 1 > offset) {
+        if (stm.data.length - 1 > offset) {
             // The test above holds only while offset is at most length − 2, so both bytes of the
             // word exist. With a 700-byte buffer the word is read at offset 698 but not at 699.
             // When the read is skipped, offset does not advance and ilfoMacAtCleanup keeps its
             // previous value. That shifts the level-5 test below by 2 bytes.
-            ilfoMacAtCleanup = stm.getWord(offset);
+            ilfoMacAtCleanup = stm.readUnsignedShort(offset);
             offset += 2;
         }
 
@@ -939,7 +939,7 @@ public final class DocumentProperties extends ValueMapper {
         if (offset + 5 == lcbDop) {
             versionLevel = 5;
 
-            if (FilterTrace.traceEnabled) {
+            if (FilterTrace.enabled) {
                 dumpDebug(offset0, offset + 5 - 116, lcbDop, "word2003, 616");
             }
 
@@ -961,8 +961,8 @@ public final class DocumentProperties extends ValueMapper {
     public void dumpDebug(int offset0, int offset, int lcbDop, String ver) {
         // The trace check is repeated, so a direct call does nothing while tracing is off. The
         // field listing also needs detailEnabled; the closing summary lines do not.
-        if (FilterTrace.traceEnabled) {
-            if (FilterTrace.detailEnabled) {
+        if (FilterTrace.enabled) {
+            if (FilterTrace.enabled) {
                 FilterTrace.writeLine(0, "\n@@Document Properties  정보@@@@@@@@@@@@@@@@@@@@@@@@");
                 FilterTrace.writeLine(1, "fFacingPages(evenAndOddHeaders: 머리글/바닥글- 짝수, 홀수 페이지 다르게 지정) : " + isFacingPages());
                 FilterTrace.writeLine(1, "fWindowControl() : " + windowControl);
@@ -999,7 +999,7 @@ public final class DocumentProperties extends ValueMapper {
                 FilterTrace.writeLine(1, "reserved7_5() : " + reserved7Bit5);
                 FilterTrace.writeLine(1, "fLockRev() : " + lockRev);
                 FilterTrace.writeLine(1, "fEmbedFonts(embedTrueTypeFonts) : " + embedFonts);
-                if (FilterTrace.detailEnabled) {
+                if (FilterTrace.enabled) {
                     FilterTrace.writeLine(1, "COPTS : ");
                     FilterTrace.writeLine(2, "fNoTabForInd() : " + copts.noTabForInd);
                     FilterTrace.writeLine(2, "fNoSpaceRaiseLower() : " + copts.noSpaceRaiseLower);
@@ -1054,7 +1054,7 @@ public final class DocumentProperties extends ValueMapper {
                 FilterTrace.writeLine(1, "zkSaved(zoom-val) : " + zoomSaved);
                 FilterTrace.writeLine(1, "fRotateFontW6() : " + rotateFontW6);
                 FilterTrace.writeLine(1, "iGutterPos(gutterAtTop) : " + gutterPos);
-                if (FilterTrace.detailEnabled) {
+                if (FilterTrace.enabled) {
                     FilterTrace.writeLine(1, "COPTS2 : ");
                     FilterTrace.writeLine(2, "fNoTabforInd() : " + copts2.noTabForInd);
                     FilterTrace.writeLine(2, "fNoSpaceRaiseLower() : " + copts2.noSpaceRaiseLower);
@@ -1091,7 +1091,7 @@ public final class DocumentProperties extends ValueMapper {
                 }
                 FilterTrace.writeLine(1, "adt(documentType) : " + documentType);
                 docGrid.logOptions();
-                if (FilterTrace.detailEnabled) {
+                if (FilterTrace.enabled) {
                     FilterTrace.writeLine(1, "DOGRID : ");
                     FilterTrace.writeLine(2, "_xaGrid : " + drawingGrid.xaGrid);
                     FilterTrace.writeLine(2, "_yaGrid : " + drawingGrid.yaGrid);

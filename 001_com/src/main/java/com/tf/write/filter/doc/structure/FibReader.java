@@ -34,7 +34,7 @@ public final class FibReader extends StructReader {
      * Returns 0 for an out-of-range offset. Only the start offset is checked, not the four bytes
      * read.
      */
-    public final long getLongA(int offset) {
+    public final long getFc(int offset) {
         long value;
         if(!this.inRange(offset)) {
             value = 0;
@@ -53,7 +53,7 @@ public final class FibReader extends StructReader {
     /**
      * Reads the second 32-bit value of a pair at offset + 4, with the same range check.
      */
-    public final long getLongB(int offset) {
+    public final long getLcb(int offset) {
         offset += 4;
         long value;
         if(!this.inRange(offset)) {

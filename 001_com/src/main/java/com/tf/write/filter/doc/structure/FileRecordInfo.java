@@ -5,12 +5,12 @@ package com.tf.write.filter.doc.structure;
  */
 public final class FileRecordInfo {
     public int fcStart;
-    int reserved1;
-    long fcPos;
+    int fcEnd;
+    long fcLimit;
     public int lcbSize;
-    short reserved2;
-    int reserved3;
-    long reserved4;
+    short flags;
+    int spare;
+    long cbCount;
 
     public FileRecordInfo() {
         super();

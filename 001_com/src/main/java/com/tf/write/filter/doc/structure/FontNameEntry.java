@@ -10,7 +10,7 @@ public final class FontNameEntry {
 	
 	public short typeByte;
 	public short lowBits; // bits 0-1
-	private short flagBit2; // bit 2
+	public short flagBit2; // bit 2
 	private short flagBit3; // bit 3
 	private short flagBit4; // bit 4
 	private short flagBit5; // bit 5

@@ -30,19 +30,19 @@ public final class FormatHeader {
 
         // The unsigned 32-bit values are cast to int, so anything above 0x7FFFFFFF comes out
         // negative.
-        this.offset = (int) strReader.readUInt32(pos);
+        this.offset = (int) strReader.readUnsignedInt(pos);
         pos += 4;
 
-        this.startOffset = (int) strReader.readUInt32(pos);
+        this.startOffset = (int) strReader.readUnsignedInt(pos);
         pos += 4;
-        this.endOffset = (int) strReader.readUInt32(pos);
+        this.endOffset = (int) strReader.readUnsignedInt(pos);
         pos += 4;
 
-        this.flags = (short) strReader.readUInt8(pos);
+        this.flags = (short) strReader.readUnsignedByte(pos);
         pos++;
 
         for (int i = 0; i < padding.length; i++) {
-            padding[i] = (byte) strReader.readUInt8(pos++);
+            padding[i] = (byte) strReader.readUnsignedByte(pos++);
         }
 
     }

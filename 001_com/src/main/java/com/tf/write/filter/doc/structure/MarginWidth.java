@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.filter.FilterLog;
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.model.struct.StructReader;
 
 public final class MarginWidth {
@@ -37,8 +37,8 @@ public final class MarginWidth {
 			return 2;
 
 		default:
-			if (FilterLog.DEBUG) {
-				FilterLog.checkTrace(false, "margin width type이 이상함...." + rawType,
+			if (FilterTrace.DEBUG) {
+				FilterTrace.checkMessageTrace(false, "margin width type이 이상함...." + rawType,
 						true);
 			}
 

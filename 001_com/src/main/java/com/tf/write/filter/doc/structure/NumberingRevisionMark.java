@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.filter.FilterLog;
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.model.struct.StructReader;
 
 public final class NumberingRevisionMark {
@@ -55,7 +55,7 @@ public final class NumberingRevisionMark {
 	@Override
 	public String toString() {
 		String s = null;
-		if (FilterLog.DUMP) {
+		if (FilterTrace.dump) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("NUMRM:  ");
 			sb.append("\n\tfNumRM: " + numRevMark);

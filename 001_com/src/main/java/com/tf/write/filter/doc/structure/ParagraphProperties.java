@@ -1151,7 +1151,7 @@ public final class ParagraphProperties
             case 70:
 	            {
 	                // the operand is an offset into the data stream where more sprms are stored
-	                int fc = ( int )sprmArguments.readLong( sprmArgumentsOffset );
+	                int fc = ( int )sprmArguments.readInt( sprmArgumentsOffset );
 	                if ( wordDoc != null ) {
 	                    BinaryReader dataStream = wordDoc.getDocumentRoot();
 
@@ -1222,10 +1222,10 @@ public final class ParagraphProperties
 
             case 73:
 	            {
-	                long tblDepth = sprmArguments.readLong( sprmArgumentsOffset );
+	                long tblDepth = sprmArguments.readInt( sprmArgumentsOffset );
 	                setTblDepth( tblDepth );
 	                if ( DebugLog.dump ) {
-	                    System.out.println( "tblDepth" + ": " + sprmArguments.readLong( sprmArgumentsOffset ) );
+	                    System.out.println( "tblDepth" + ": " + sprmArguments.readInt( sprmArgumentsOffset ) );
 	                }
 		            opSize = 0;
 	            	break;
@@ -1256,7 +1256,7 @@ public final class ParagraphProperties
 	            {
 	                opSize = sprmArguments.readByte( sprmArgumentsOffset ) + 1;
 	                ShadingDescriptor shd = ensureShading();
-	                shd.readColor( sprmArguments, sprmArgumentsOffset + 1 );
+	                shd.readColors( sprmArguments, sprmArgumentsOffset + 1 );
 	                setShading( shd );
 	                break;
 	            }
@@ -1509,7 +1509,7 @@ public final class ParagraphProperties
 	                int type = sprmArguments.readUnsignedShort( dataOffset );
 	                dataOffset += 2;
 	                count -= 2;
-	                tableStyleReader.read( type, sprmArguments, dataOffset, count );
+	                tableStyleReader.readPap( type, sprmArguments, dataOffset, count );
 	                properties.put( "tblStylePr", tableStyleReader );
 	                break;
 	            }
@@ -1556,7 +1556,7 @@ public final class ParagraphProperties
             default:
 	            {
 	                if ( DebugLog.DEBUG ) {
-	                    DebugLog.logError( "Paragraph의 새로운 속성이 있네요.------------------------------------------------------------------------------------ " + Integer.toHexString( sprm ) );
+	                    DebugLog.logError("Paragraph의 새로운 속성이 있네요.------------------------------------------------------------------------------------ " + Integer.toHexString( sprm ));
 		            }
 
 	                if ( spra == 6 ) {
@@ -1585,7 +1585,7 @@ public final class ParagraphProperties
     }
 
     public final boolean isRevisionMarked() {
-        return ( getRevisionMark() != null ) ? ( Run.isEffectOn( getRevisionMark().fRMark.intValue()) ) : false;
+        return ( getRevisionMark() != null ) ? ( RunProperties.isEffectOn( getRevisionMark().fRMark.intValue()) ) : false;
     }
 
     public final Integer getFirstLineChar() {
@@ -1879,8 +1879,8 @@ public final class ParagraphProperties
         properties.put("fWordWrap",new Integer(ff));
      }
 
-    public final ParagraphHeight getPhe() {
-        return (ParagraphHeight) properties.get("phe");
+    public final PictureFlags getPhe() {
+        return (PictureFlags) properties.get("phe");
     }
 
     public final void setFOverflowPunct( int ff ) {

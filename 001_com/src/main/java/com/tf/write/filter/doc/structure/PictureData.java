@@ -1,12 +1,12 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.common.framework.context.ContextFlags;
+import com.tf.common.framework.context.ContextKey;
 import com.tf.drawing.IShape;
 import com.tf.drawing.util.ShapeTypeUtil;
-import com.tf.write.filter.FilterContext;
-import com.tf.write.filter.FilterLog;
+import com.tf.write.filter.ContextKeySet;
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.WordDoc;
-import com.tf.write.filter.doc.drawing.PictureShapeBuilder;
+import com.tf.write.filter.doc.drawing.ShapeFilter;
 import com.tf.write.filter.drawing.VmlShape;
 import com.tf.write.model.struct.BinaryReader;
 
@@ -168,8 +168,8 @@ public final class PictureData {
 
             // The fixed header is 68 bytes. Any other offset means extra header bytes, which are
             // only traced.
-            if (FilterLog.DEBUG) {
-                FilterLog.checkTrace(offset + startPos == beginPos,
+            if (FilterTrace.DEBUG) {
+                FilterTrace.checkMessageTrace(offset + startPos == beginPos,
                         "PICF에 확장된 정보가 있습니다. 확인바람.", true);
             }
 
@@ -177,13 +177,13 @@ public final class PictureData {
             // find where the data starts.
             switch (picType) {
             case 0x64:
-                if (FilterLog.DUMP) {
-                    FilterLog.writeText("Picture ----------------------------------------\n");
-                    if (doc.getDumper() == null) {
-                        doc.createDumper();
+                if (FilterTrace.dump) {
+                    FilterTrace.writeText("Picture ----------------------------------------\n");
+                    if (doc.getDrawingRecordParser() == null) {
+                        doc.createDrawingRecordParser();
                     }
 
-                    doc.getDumper().dump(raf, getSize(), beginPos);
+                    doc.getDrawingRecordParser().getRecordsLength(raf, getSize(), beginPos);
                 }
                 break;
 
@@ -201,22 +201,22 @@ public final class PictureData {
                 }
 
                 linkedPath = sb.toString();
-                if (FilterLog.DUMP) {
-                    FilterLog.writeText("Linked Picture ----------------------------------------\n");
-                    FilterLog.writeText(linkedPath + "\n");
-                    if (doc.getDumper() == null) {
-                        doc.createDumper();
+                if (FilterTrace.dump) {
+                    FilterTrace.writeText("Linked Picture ----------------------------------------\n");
+                    FilterTrace.writeText(linkedPath + "\n");
+                    if (doc.getDrawingRecordParser() == null) {
+                        doc.createDrawingRecordParser();
                     }
 
                     // beginPos is already past the path here, so the dump covers getDataSize()
                     // bytes of data.
-                    doc.getDumper().dump(raf, getDataSize(), beginPos);
+                    doc.getDrawingRecordParser().getRecordsLength(raf, getDataSize(), beginPos);
                 }
                 break;
             }
 
-            PictureShapeBuilder filter = new PictureShapeBuilder(doc, cp);
-            FilterContext ctx = doc.getFilterContext();
+            ShapeFilter filter = new ShapeFilter(doc, cp);
+            ContextKeySet ctx = doc.getOutput();
             
             VmlShape vs = null;
             IShape shape = null;
@@ -224,19 +224,19 @@ public final class PictureData {
             switch (picType) {
             case 4:
             case 8:
-                filter.readImage(offset + startPos, getSize(), this);
+                filter.createPictureShape(offset + startPos, getSize(), this);
                 shape = filter.getShape();
                 vs = new VmlShape(shape, Long.toString(shape.getShapeID()), true);
                 break;
 
             case 0x5E:
-                filter.readLinked(this);
+                filter.createShape(this);
                 shape = filter.getShape();
                 vs = new VmlShape(shape, Long.toString(shape.getShapeID()), true);
                 break;
 
             case 0x64:
-                filter.readShapeData(getSize(), offset + startPos, this);
+                filter.readDrawingRecords(getSize(), offset + startPos, this);
                 shape = filter.getShape();
                 vs = new VmlShape(shape, Long.toString(shape.getShapeID()), true);
                 break;
@@ -247,30 +247,25 @@ public final class PictureData {
                 // offset 68 and linkedLength 20, it starts at 1089.
                 int pos = offset + startPos + (linkedLength + 1);
 
-                filter.readShapeData(len, pos, this);
-                filter.applyLinkedPath(this);
+                filter.readDrawingRecords(len, pos, this);
+                filter.attachPicture(this);
                 shape = filter.getShape();
                 vs = new VmlShape(shape, Long.toString(shape.getShapeID()), true);
                 break;
 
             // Unknown types leave shape null, so vmlShape becomes null below.
             default:
-                if (FilterLog.DEBUG) {
-                    FilterLog.check(false, "확인 요망....................mfp_mm: "
+                if (FilterTrace.DEBUG) {
+                    FilterTrace.checkMessage(false, "확인 요망....................mfp_mm: "
                             + picType);
                 }
             }
 
-            if (FilterLog.DEBUG) {
+            if (FilterTrace.DEBUG) {
                 if (shape != null) {
-                    FilterLog.log(" in line Shape   id : " +shape.getShapeID() + ", type :" + shape.getShapeType());
+                    FilterTrace.writeLine(0, " in line Shape   id : " +shape.getShapeID() + ", type :" + shape.getShapeType());
                 } else {
-                    FilterLog.log(" in line Shape   null....... : " );
-                }
-            }
-            if (shape != null) {
-                if (ShapeTypeUtil.isFlaggedType(shape.getShapeType())) {
-                    ctx.setFlag(ContextFlags.SHAPE_TYPE);            
+                    FilterTrace.writeLine(0, " in line Shape   null....... : " );
                 }
             }
             // This assignment happens even when vs is null, so any earlier shape is replaced.

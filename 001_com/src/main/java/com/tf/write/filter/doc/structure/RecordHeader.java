@@ -4,17 +4,18 @@ package com.tf.write.filter.doc.structure;
  * Record header: a type, nine flag bytes and a public count.
  */
 public final class RecordHeader {
-    int recType;
-    byte flagsB;
-    byte flagsC;
-    byte flagsD;
-    byte flagsE;
-    byte flagsF;
-    byte flagsG;
-    byte flagsH;
-    byte flagsI;
-    byte flagsJ;
-    public int count;
+    /** TLP: the table autoformat look of a table (sprmTTlp) */
+    short itl;
+    byte fBorders;
+    byte fShading;
+    byte fFont;
+    byte fColor;
+    byte fBestFit;
+    byte fHdrRows;
+    byte fLastRow;
+    byte fHdrCols;
+    byte fLastCol;
+    public int grfatl;
 
     public RecordHeader() {
         super();

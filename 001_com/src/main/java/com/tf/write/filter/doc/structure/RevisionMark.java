@@ -45,7 +45,7 @@ public final class RevisionMark {
 	 * Layout: a 1-byte mark, a 2-byte signed ibst (0xFFFF gives -1), then a DateTime at pos + 3.
 	 */
 	public final void readFrom(final StructReader raf, int pos) {
-		fRMark = raf.readByteValue(pos++);
+		fRMark = raf.readByte(pos++);
 		ibst = (int) (short) raf.readUnsignedShort(pos);
 		pos += 2;
 

@@ -1,5 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
+import com.tf.write.filter.DebugLog;
 import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.CharPropertyReader;
 import com.tf.write.filter.doc.DocUtil;
@@ -99,8 +100,8 @@ public final class RunProperties {
 
             default:
                 // Any other value yields false, with a trace when checks are enabled.
-                if (FilterTrace.checkEnabled) {
-                    FilterTrace.check(false, "Invalid Value - EffectEtc: " + v, true);
+                if (FilterTrace.DEBUG) {
+                    FilterTrace.checkMessageTrace(false, "Invalid Value - EffectEtc: " + v, true);
                 }
         }
         return result;
@@ -120,16 +121,16 @@ public final class RunProperties {
                 break;
 
             case 0x81:
-                result = !(doc.getSectionStore().resolveToggle(fc, pProp, rProp, doc));
+                result = !(doc.getStyleSheet().checkParagraphProperty(fc, pProp, rProp, doc));
                 break;
 
             case 0x80:
-                result = doc.getSectionStore().resolveToggle(fc, pProp, rProp, doc);
+                result = doc.getStyleSheet().checkParagraphProperty(fc, pProp, rProp, doc);
                 break;
 
             default:
-                if (FilterTrace.checkEnabled) {
-                    FilterTrace.check(false, "Invalid Value", true);
+                if (FilterTrace.DEBUG) {
+                    FilterTrace.checkMessageTrace(false, "Invalid Value", true);
                 }
         }
         return result;
@@ -157,16 +158,16 @@ public final class RunProperties {
                 break;
 
             case 0x81:
-                result = !(doc.getSectionStore().resolveStyleToggle(fc, style, doc));
+                result = !(doc.getStyleSheet().checkBaseStyle(fc, style, doc));
                 break;
 
             case 0x80:
-                result = doc.getSectionStore().resolveStyleToggle(fc, style, doc);
+                result = doc.getStyleSheet().checkBaseStyle(fc, style, doc);
                 break;
 
             default:
-                if (FilterTrace.checkEnabled) {
-                    FilterTrace.check(false, "Invalid Value - EffectEtc: " + v, true);
+                if (FilterTrace.DEBUG) {
+                    FilterTrace.checkMessageTrace(false, "Invalid Value - EffectEtc: " + v, true);
                 }
         }
         return result;
@@ -343,23 +344,23 @@ public final class RunProperties {
                     RevisionMark delMark = orEmptyMark(this.getRMarkDel());
                     delMark.setFRMark(sreader.readByte(operandIndex));
                     this.setRMarkDel(delMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fRMarkDel: " + delMark.fRMark);
                     }
                     break;
 
                 case 1:
                     RevisionMark mark = orEmptyMark(this.getRMark());
-                    mark.setFRMark(sreader.readByteOperand(operandIndex));
+                    mark.setFRMark(sreader.readUnsignedByte(operandIndex));
                     this.setRMark(mark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fRMark: " + mark.fRMark);
                     }
                     break;
 
                 case 2:
-                    this.setFFldVanish(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setFFldVanish(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("fFldVanish: " + ((Integer) props.get("fFldVanish")).intValue());
                     }
                     break;
@@ -367,21 +368,21 @@ public final class RunProperties {
                 case 3:
                     // One 32-bit value fills fcPic, fcObj and lTagObj as Long. fSpec is set to 1,
                     // which hasSpec() tests.
-                    long picLocation = sreader.readUInt32(operandIndex);
+                    long picLocation = sreader.readUnsignedInt(operandIndex);
                     this.props.put("fcPic", new Long(picLocation));
                     this.setFcObj(picLocation);
                     this.props.put("lTagObj", new Long(picLocation));
                     this.setFSpec(1);
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("PIcLocation(fcPic, fcObj, lTagObj, fSpec): " + sreader.readUInt32(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("PIcLocation(fcPic, fcObj, lTagObj, fSpec): " + sreader.readUnsignedInt(operandIndex));
                     }
                     break;
 
                 case 4:
                     RevisionMark ibstMark = orEmptyMark(this.getRMark());
-                    ibstMark.setIbst((short) sreader.readWord(operandIndex));
+                    ibstMark.setIbst((short) sreader.readUnsignedShort(operandIndex));
                     this.setRMark(ibstMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("ibstRMark: " + ibstMark.ibst);
                     }
                     break;
@@ -390,22 +391,22 @@ public final class RunProperties {
                     RevisionMark dttmMark = orEmptyMark(this.getRMark());
                     dttmMark.readDttm(sreader, operandIndex);
                     this.setRMark(dttmMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dttmRMark: " + dttmMark.dttm.toDate().toString());
                     }
                     break;
 
                 case 6:
-                    this.setFData(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setFData(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("fData: " + this.getFData().intValue());
                     }
                     break;
 
                 case 7:
-                    short idslRMReason = (short) sreader.readWord(operandIndex);
+                    short idslRMReason = (short) sreader.readUnsignedShort(operandIndex);
                     this.props.put("idslRMReason", (int) idslRMReason);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("idslRMark: " + ((Integer) props.get("idslRMReason")).intValue());
                     }
                     break;
@@ -413,8 +414,8 @@ public final class RunProperties {
                 case 8:
                     int fChsDiff = sreader.readByte(operandIndex);
                     this.props.put("fChsDiff", fChsDiff);
-                    int chse = sreader.readWord(operandIndex + 1);
-                    if (FilterTrace.traceEnabled) {
+                    int chse = sreader.readUnsignedShort(operandIndex + 1);
+                    if (FilterTrace.enabled) {
                         System.out.println("chsDiff:  " + (Integer) props.get("fChsDiff") + " chse:" + chse);
                     }
                     break;
@@ -422,18 +423,18 @@ public final class RunProperties {
                 case 9:
                     // The operand is two words: ftcSym at +0 and xchSym at +2. fSpec is set to 1
                     // as for a picture.
-                    this.props.put("ftcSym", sreader.readWord(operandIndex));
-                    int xchSym = sreader.readWord(operandIndex + 2);
+                    this.props.put("ftcSym", sreader.readUnsignedShort(operandIndex));
+                    int xchSym = sreader.readUnsignedShort(operandIndex + 2);
                     this.props.put("xchSym", xchSym);
                     this.setFSpec(1);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("ftcSym:  " + this.getFtcSym().intValue() + " xchSym:" + this.getXchSym().intValue() + " fSpec");
                     }
                     break;
 
                 case 10:
                     this.setFOle2(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fOle2:  " + this.getFOle2().intValue());
                     }
                     break;
@@ -444,8 +445,8 @@ public final class RunProperties {
                     break;
 
                 case 12:
-                    this.setIcoHighlight(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setIcoHighlight(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("icoHighlight:  " + this.getIcoHighlight().intValue());
                     }
                     // Only a non-zero index sets fHighlight. An index of 0 leaves any earlier
@@ -456,7 +457,7 @@ public final class RunProperties {
                     break;
 
                 case 14:
-                    long lObjData = sreader.readUInt32(operandIndex);
+                    long lObjData = sreader.readUnsignedInt(operandIndex);
                     // The int cast keeps the low 32 bits as signed before setFcObj widens the
                     // value again. So 0x80000000 is stored as -2147483648 here, while case 3
                     // stores 2147483648.
@@ -466,7 +467,7 @@ public final class RunProperties {
                 case 16:
                     int fFtcAsciiSym = sreader.readByte(operandIndex);
                     this.props.put("fFtcAsciiSym", fFtcAsciiSym);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fFtcAsciSymb:  " + ((Integer) props.get("fFtcAsciiSym")).intValue());
                     }
                     break;
@@ -474,7 +475,7 @@ public final class RunProperties {
                 case 17:
                     int webHidden = sreader.readByte(operandIndex);
                     this.props.put("fWebHidden", webHidden);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("webHidden:  " + this.getFWebHidden().intValue());
                     }
                     break;
@@ -533,7 +534,7 @@ public final class RunProperties {
                     }
 
                     // Read and stored after the swap, so istd lands in the map that is kept.
-                    short istd = (short) sreader.readWord(operandIndex);
+                    short istd = (short) sreader.readUnsignedShort(operandIndex);
                     this.props.put("istd", (int) istd);
                     break;
 
@@ -545,7 +546,7 @@ public final class RunProperties {
 
                 case 50:
                     variableOperandsLen = sreader.readByte(operandIndex) + 1;
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("~~~~~~~~~~~ : " + (variableOperandsLen - 1));
                     }
                     // Whatever the operand holds, these ten values are reset to 0. The operand
@@ -563,70 +564,70 @@ public final class RunProperties {
                     break;
 
                 case 51:
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("plain: " + sreader.readByte(operandIndex));
                     }
                     break;
 
                 case 52:
-                    this.props.put("kcd", sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("kcd: " + sreader.readByteOperand(operandIndex));
+                    this.props.put("kcd", sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("kcd: " + sreader.readUnsignedByte(operandIndex));
                     }
                     break;
 
                 case 53:
                     this.setFBold(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fBold: " + this.getFBold().intValue());
                     }
                     break;
 
                 case 54:
                     this.setFItalic(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fItalic: " + this.getFItalic().intValue());
                     }
                     break;
 
                 case 55:
                     this.setFStrike(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fStrike: " + this.getFStrike().intValue());
                     }
                     break;
 
                 case 56:
                     this.setFOutline(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fOutline: " + this.getFOutline().intValue());
                     }
                     break;
 
                 case 57:
                     this.setFShadow(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fShadow: " + this.getFShadow().intValue());
                     }
                     break;
 
                 case 58:
                     this.setFSmallCaps(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fSmallCaps: " + this.getFSmallCaps().intValue());
                     }
                     break;
 
                 case 59:
                     this.setFCaps(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fCaps: " + this.getFCaps().intValue());
                     }
                     break;
 
                 case 60:
                     this.setFVanish(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fVanish: " + this.getFVanish().intValue());
                     }
                     break;
@@ -635,9 +636,9 @@ public final class RunProperties {
                     break;
 
                 case 62:
-                    this.setKul(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("kul: " + sreader.readByteOperand(operandIndex));
+                    this.setKul(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("kul: " + sreader.readUnsignedByte(operandIndex));
                     }
                     break;
 
@@ -645,7 +646,7 @@ public final class RunProperties {
                     // The low byte of the word is the new size, and the byte at +2 is the new
                     // position. A size of 0 keeps hps, and a position of 0x80 keeps hpsPos. A word
                     // of 0x0018 with position 0x80 sets hps to 24 and leaves hpsPos alone.
-                    short hpsVal = (short) sreader.readWord(operandIndex);
+                    short hpsVal = (short) sreader.readUnsignedShort(operandIndex);
                     short hpsLow = (short) (hpsVal & 0xff);
                     short hpsPosVal = (short) sreader.readByte(operandIndex + 2);
                     if (hpsLow != 0) {
@@ -659,44 +660,44 @@ public final class RunProperties {
                 case 64:
                     // The word is read as signed, so 0xFFFE is stored as -2. Cases 75 and 94 do
                     // the same.
-                    this.props.put("dxaSpace", (int) (short) sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("dxaSpace: " + (short) sreader.readWord(operandIndex));
+                    this.props.put("dxaSpace", (int) (short) sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("dxaSpace: " + (short) sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 66:
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("ico(0): " + sreader.readByteOperand(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("ico(0): " + sreader.readUnsignedByte(operandIndex));
                     }
 
-                    this.setIco(sreader.readByteOperand(operandIndex));
+                    this.setIco(sreader.readUnsignedByte(operandIndex));
                     break;
 
                 case 67:
-                    this.setHps(sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setHps(sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("hps: " + this.getHps().intValue());
                     }
                     break;
 
                 case 68:
                     short heightIncrement = (short) sreader.readByte(operandIndex);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(heightIncrement);
                     }
                     break;
 
                 case 69:
-                    this.setHpsPos((short) sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("hpsPos: " + (short) sreader.readWord(operandIndex));
+                    this.setHpsPos((short) sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("hpsPos: " + (short) sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 70:
                     short highlightIncrement = (short) sreader.readByte(operandIndex);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(highlightIncrement);
                     }
                     break;
@@ -709,17 +710,17 @@ public final class RunProperties {
                     ++offset;
                     // The count is clamped to the bytes left in the reader. A count of 10 with
                     // only 6 bytes left scans 6 bytes and returns 7.
-                    countOfBytes = countOfBytes < sreader.length() - offset ? countOfBytes : sreader.length() - offset;
+                    countOfBytes = countOfBytes < sreader.remaining() - offset ? countOfBytes : sreader.remaining() - offset;
                     variableOperandsLen = countOfBytes + 1;
                     // Each step takes a 2-byte sprm code plus its operand. The loop stops once 2
                     // or fewer bytes remain, and a size of 0 or less moves on by the code alone.
                     while (countOfBytes > 2) {
-                        short sprm = ((short) sreader.readWord(offset));
+                        short sprm = ((short) sreader.readUnsignedShort(offset));
                         int sg = (sprm & 0xE000) >> 13;
                         int sgc = (sprm & 0x1C00) >> 10;
                         offset += 2;
                         countOfBytes -= 2;
-                        if (FilterTrace.traceEnabled) {
+                        if (FilterTrace.enabled) {
                             if (sgc == 2)
                                 System.out.println("\t****sprms-Majority(CHP): " + Integer.toHexString(sprm));
                             else
@@ -730,7 +731,7 @@ public final class RunProperties {
                         // field. Every other sg uses the fixed size table.
                         if (sg == 6) {
                             if (sprm == 0xD608) {
-                                sprmSize = sreader.readWord(offset) + 1;
+                                sprmSize = sreader.readUnsignedShort(offset) + 1;
                             } else {
                                 sprmSize = sreader.readByte(offset) + 1;
                             }
@@ -745,19 +746,19 @@ public final class RunProperties {
                     break;
 
                 case 72:
-                    this.setIss(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("iss(vertAlign): " + sreader.readByteOperand(operandIndex));
+                    this.setIss(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("iss(vertAlign): " + sreader.readUnsignedByte(operandIndex));
                     }
                     break;
 
                 case 73:
                     variableOperandsLen = sreader.readByte(operandIndex) + 1;
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("~~~~~~~~~~~ : " + (variableOperandsLen - 1));
                     }
                     // The size word follows the count byte.
-                    this.setHps(sreader.readWord(operandIndex + 1));
+                    this.setHps(sreader.readUnsignedShort(operandIndex + 1));
                     break;
 
                 case 74:
@@ -782,8 +783,8 @@ public final class RunProperties {
                     break;
 
                 case 75:
-                    this.props.put("hpsKern", (int) (short) sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.props.put("hpsKern", (int) (short) sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("hpsKern: " + this.getHpsKern());
                     }
                     break;
@@ -796,88 +797,88 @@ public final class RunProperties {
                     if (this.getHps() == null) {
                         this.setHps(20); // 기본 크기 지정
                     }
-                    int siBase = (short) sreader.readWord(operandIndex);
+                    int siBase = (short) sreader.readUnsignedShort(operandIndex);
                     // siBase acts as a percentage, and integer division truncates. hps 21 at 150
                     // gives 3150 / 100 = 31.
                     this.setHps(this.getHps().intValue() * siBase / 100);
                     break;
 
                 case 78:
-                    short weightBase = (short) ((short) sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    short weightBase = (short) ((short) sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println(weightBase);
                     }
                     break;
 
                 case 79:
-                    short index = (short) sreader.readWord(operandIndex);
+                    short index = (short) sreader.readUnsignedShort(operandIndex);
                     // A negative index leaves any earlier ftcAscii in place. Cases 80 and 81
                     // follow the same rule for ftcFE and ftcOther.
                     if (index >= 0) {
                         this.props.put("ftcAscii", (int) index);
                     }
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("ftcAscii: " + (short) sreader.readWord(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("ftcAscii: " + (short) sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 80:
-                    short indexFE = (short) sreader.readWord(operandIndex);
+                    short indexFE = (short) sreader.readUnsignedShort(operandIndex);
                     if (indexFE >= 0) {
                         this.props.put("ftcFE", (int) indexFE);
                     }
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("ftcFE: " + (short) sreader.readWord(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("ftcFE: " + (short) sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 81:
-                    short indexOther = (short) sreader.readWord(operandIndex);
+                    short indexOther = (short) sreader.readUnsignedShort(operandIndex);
                     if (indexOther >= 0) {
                         this.props.put("ftcOther", (int) indexOther);
                     }
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("ftcOther: " + (short) sreader.readWord(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("ftcOther: " + (short) sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 82:
-                    this.props.put("wCharScale", sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("wCharScale: " + sreader.readWord(operandIndex));
+                    this.props.put("wCharScale", sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("wCharScale: " + sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 83:
                     this.setFDStrike(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fDStrike: " + this.getFDStrike().intValue());
                     }
                     break;
 
                 case 84:
                     this.setFImprint(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fImprint: " + this.getFImprint().intValue());
                     }
                     break;
 
                 case 85:
-                    this.setFSpec(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("fSpec: " + sreader.readByteOperand(operandIndex));
+                    this.setFSpec(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("fSpec: " + sreader.readUnsignedByte(operandIndex));
                     }
                     break;
 
                 case 86:
-                    this.setFObj(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setFObj(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("fObj:  " + this.getFObj().intValue());
                     }
                     break;
 
                 case 87:
-                    variableOperandsLen = sreader.readByteOperand(operandIndex) + 1;
+                    variableOperandsLen = sreader.readUnsignedByte(operandIndex) + 1;
                     RevisionMark propMark = orEmptyMark(this.getPropRMark());
                     propMark.readFrom(sreader, operandIndex + 1);
                     // The mark is stored before the clone, so the snapshot in propsRM already
@@ -888,21 +889,21 @@ public final class RunProperties {
                         this.setPropsRM((RunProperties) this.clone());
                     }
 
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(propMark.describe("PropRMark(fHasOldProps?)"));
                     }
                     break;
 
                 case 88:
                     this.setFEmboss(sreader.readByte(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fEmboss: " + this.getFEmboss().intValue());
                     }
                     break;
 
                 case 89:
-                    this.setSfxtText(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setSfxtText(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("sfxText: " + this.getSfxtText().intValue());
                     }
                     break;
@@ -910,15 +911,15 @@ public final class RunProperties {
                 case 90:
                     int fBiDi = sreader.readByte(operandIndex);
                     this.props.put("fBiDi", fBiDi);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fBiDi(rtl): " + this.getFBiDi().intValue());
                     }
                     break;
 
                 case 91:
-                    int fDiacColor = sreader.readByteOperand(operandIndex);
+                    int fDiacColor = sreader.readUnsignedByte(operandIndex);
                     this.props.put("fDiacColor", fDiacColor);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(this.props.get("fDiacColor"));
                     }
                     break;
@@ -926,7 +927,7 @@ public final class RunProperties {
                 case 92:
                     int fBoldBi = sreader.readByte(operandIndex);
                     this.props.put("fBoldBi", fBoldBi);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fBoldBi: " + this.getFBoldBi().intValue());
                     }
                     break;
@@ -934,38 +935,38 @@ public final class RunProperties {
                 case 93:
                     int fItalicBi = sreader.readByte(operandIndex);
                     this.props.put("fItalicBi", fItalicBi);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fItalicBi: " + this.getFItalicBi().intValue());
                     }
                     break;
 
                 case 94:
-                    this.props.put("ftcBi", (int) (short) sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.props.put("ftcBi", (int) (short) sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("ftcBi: " + this.getFtcBi());
                     }
                     break;
 
                 case 95:
-                    short lidBi = (short) sreader.readWord(operandIndex);
+                    short lidBi = (short) sreader.readUnsignedShort(operandIndex);
                     this.props.put("lidBi", (int) lidBi);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("lidBi: 0x" + this.getLidBi());
                     }
                     break;
 
                 case 96:
-                    short icoBiVal = (short) sreader.readWord(operandIndex);
+                    short icoBiVal = (short) sreader.readUnsignedShort(operandIndex);
                     this.props.put("icoBi", (int) icoBiVal);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("icoBi: " + ((Integer) props.get("icoBi")).intValue());
                     }
                     break;
 
                 case 97:
-                    short hpsBiVal = (short) sreader.readWord(operandIndex);
+                    short hpsBiVal = (short) sreader.readUnsignedShort(operandIndex);
                     this.props.put("hpsBi", (int) hpsBiVal);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("hpsBi: " + this.getHpsBi());
                     }
                     break;
@@ -979,7 +980,7 @@ public final class RunProperties {
                     RevisionMark dispFldMark = orEmptyMark((RevisionMark) this.props.get("dispFldRMark"));
                     dispFldMark.readFrom(sreader, offset);
                     this.props.put("dispFldRMark", dispFldMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(dispFldMark.describe("DispFldRMark"));
                     }
                     offset += 7;
@@ -990,7 +991,7 @@ public final class RunProperties {
                         xst = new char[16];
                     }
                     for (int i = 0; i < 16; i++) {
-                        xst[i] = (char) sreader.readWord(offset);
+                        xst[i] = (char) sreader.readUnsignedShort(offset);
                         offset += 2;
                     }
                     this.props.put("xstDispFldRMark", xst);
@@ -1000,7 +1001,7 @@ public final class RunProperties {
                     RevisionMark ibstDelMark = orEmptyMark(this.getRMarkDel());
                     ibstDelMark.setIbst(sreader.readShort(operandIndex));
                     this.setRMarkDel(ibstDelMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("ibstRMarkDel: " + ibstDelMark.ibst);
                     }
                     break;
@@ -1009,17 +1010,17 @@ public final class RunProperties {
                     RevisionMark dttmDelMark = this.getOrCreateRMarkDel();
                     dttmDelMark.readDttm(sreader, operandIndex);
                     this.setRMarkDel(dttmDelMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dttmRMarkDel: " + dttmDelMark.getDttm().toDate().toString());
                     }
                     break;
 
                 case 101:
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("Brc ");
                     }
                     BorderCode brc = this.getOrCreateBrc();
-                    brc.readFrom(sreader, operandIndex);
+                    brc.read(sreader, operandIndex);
                     this.setBrc(brc);
                     break;
 
@@ -1027,21 +1028,21 @@ public final class RunProperties {
                     ShadingDescriptor newShd = this.getOrCreateShd();
                     newShd.read(sreader, operandIndex);
                     this.setShd(newShd);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("shd : ");
                     }
                     break;
 
                 case 103:
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("??? : " + sreader.readWord(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("??? : " + sreader.readUnsignedShort(operandIndex));
                     }
                     break;
 
                 case 104:
-                    int fUsePgsuSettings = sreader.readByteOperand(operandIndex);
+                    int fUsePgsuSettings = sreader.readUnsignedByte(operandIndex);
                     this.props.put("fUsePgsuSettings", fUsePgsuSettings);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fUsePgsuSettings(snapToGrid) : " + this.getFUsePgsuSettings().intValue());
                     }
                     break;
@@ -1049,7 +1050,7 @@ public final class RunProperties {
                 case 107:
                     int cpg = sreader.readShort(operandIndex);
                     this.props.put("cpg", cpg);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("cpg(\uc124\uc815\uc548\ub428) : " + cpg);
                     }
                     break;
@@ -1058,22 +1059,22 @@ public final class RunProperties {
                     // Cases 109 and 115 both write lidDefault, and 110 and 116 both write lidFE,
                     // so the one applied last wins.
                     this.setLidDefault(sreader.readShort(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("lidDefault(1): 0x" + Integer.toHexString(sreader.readShort(operandIndex)));
                     }
                     break;
 
                 case 110:
                     this.setLidFE(sreader.readShort(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("lidFE(1): 0x" + Integer.toHexString(sreader.readShort(operandIndex)));
                     }
                     break;
 
                 case 111:
-                    this.setIdctHint(sreader.readByteOperand(operandIndex));
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("idctHint: " + Integer.toHexString(sreader.readByteOperand(operandIndex)));
+                    this.setIdctHint(sreader.readUnsignedByte(operandIndex));
+                    if (FilterTrace.enabled) {
+                        System.out.println("idctHint: " + Integer.toHexString(sreader.readUnsignedByte(operandIndex)));
                     }
                     break;
 
@@ -1085,7 +1086,7 @@ public final class RunProperties {
                     else {
                         this.setIcoRGB(WordColor.AUTO);
                     }
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("ico(3)  text color: " + this.getIcoRGB().toString());
                     }
                     break;
@@ -1097,7 +1098,7 @@ public final class RunProperties {
                     ShadingDescriptor sendSD = this.getOrCreateShd();
                     sendSD.readColors(sreader, operandIndex + 1);
                     this.setShd(sendSD);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("shd(new color) : ");
                     }
                     break;
@@ -1112,15 +1113,15 @@ public final class RunProperties {
                     break;
 
                 case 115:
-                    this.setLidDefault(sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setLidDefault(sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("lidDefault(2): 0x" + Integer.toHexString(this.getLidDefault().intValue()));
                     }
                     break;
 
                 case 116:
-                    this.setLidFE(sreader.readWord(operandIndex));
-                    if (FilterTrace.traceEnabled) {
+                    this.setLidFE(sreader.readUnsignedShort(operandIndex));
+                    if (FilterTrace.enabled) {
                         System.out.println("lidFE(2): 0x" + Integer.toHexString((int) this.getLidFE().intValue()));
                     }
                     break;
@@ -1128,7 +1129,7 @@ public final class RunProperties {
                 case 117:
                     int fNoProof = sreader.readByte(operandIndex);
                     this.props.put("fNoProof", fNoProof);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fNoProof:  " + this.getFNoProof().intValue());
                     }
                     break;
@@ -1138,19 +1139,19 @@ public final class RunProperties {
                     // +5.
                     offset = operandIndex;
                     variableOperandsLen = sreader.readByte(offset) + 1;
-                    int fit_val = (int) sreader.readInt32(++offset);
+                    int fit_val = (int) sreader.readInt(++offset);
                     this.props.put("fitText_val", fit_val);
-                    int fit_id = (int) sreader.readInt32(offset += 4);
+                    int fit_id = (int) sreader.readInt(offset += 4);
                     this.props.put("fitText_id", fit_id);
-                    if (FilterTrace.traceEnabled) {
-                        System.out.println("fitText  val: " + this.getFitTextVal().intValue() + "  id: " + sreader.readInt32(offset));
+                    if (FilterTrace.enabled) {
+                        System.out.println("fitText  val: " + this.getFitTextVal().intValue() + "  id: " + sreader.readInt(offset));
                     }
                     break;
 
                 case 119:
                     int rgb = readRgb(sreader, operandIndex);
                     this.props.put("underlineColor", rgb);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("underline RGB:  0x" + Integer.toHexString(this.getUnderlineColor().intValue()));
                     }
                     break;
@@ -1171,9 +1172,9 @@ public final class RunProperties {
                     cb = sreader.readByte(++offset);
                     layout.type = (byte) (cb & 7);
                     layout.fBold = (byte) ((cb & 0xF0) >> 4);
-                    layout.cbGrpprl = (int) sreader.readInt32(++offset);
+                    layout.cbGrpprl = (int) sreader.readInt(++offset);
                     this.setAsianLayout(layout);
-                    if (FilterTrace.traceEnabled && FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled && FilterTrace.enabled) {
                         System.out.println("asianLayout: ");
                         System.out.println("\tvert: " + layout.icoBracket + "  combine: " + layout.fDefault + "  vertCompress: "
                                 + layout.fBold + "  combineBrackets: " + layout.type);
@@ -1184,7 +1185,7 @@ public final class RunProperties {
                 case 121:
                     int lineBreakMode = sreader.readByte(operandIndex);
                     this.props.put("lineBreakMode", lineBreakMode);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("br-clear: " + ((Integer) props.get("lineBreakMode")).intValue());
                     }
                     break;
@@ -1192,7 +1193,7 @@ public final class RunProperties {
                 case 130:
                     int fComplexScript = sreader.readByte(operandIndex);
                     this.props.put("fComplexScript", fComplexScript);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fComplexScript:  " + this.getFComplexScript().intValue());
                     }
                     break;
@@ -1209,7 +1210,7 @@ public final class RunProperties {
                             this.setPropsRM((RunProperties) this.clone());
                         }
                     }
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fHasOldProps: " + this.getFHasOldProps());
                     }
                     break;
@@ -1219,7 +1220,7 @@ public final class RunProperties {
                     int tblStyleCount = sreader.readByte(offset);
                     variableOperandsLen = tblStyleCount + 1;
                     ++offset;
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("tblStylePr\uc758 run \uc18d\uc131\ub4e4~~~~~~~~~~~ : " + tblStyleCount);
                         System.out.println("type : "+Integer.toHexString(sreader.readShort(offset)));
                     }
@@ -1233,7 +1234,7 @@ public final class RunProperties {
                     // The first 2 bytes after the count are a sprm code. The count is reduced by 2
                     // so that readChp gets only its operand bytes, while the returned length still
                     // includes them.
-                    int opSprm = sreader.readWord(offset);
+                    int opSprm = sreader.readUnsignedShort(offset);
                     offset += 2;
                     tblStyleCount -= 2;
 
@@ -1243,45 +1244,45 @@ public final class RunProperties {
                     break;
 
                 case 134:
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(Integer.toHexString(sreader.readByte(operandIndex)));
                     }
                     break;
 
                 case 135:
-                    int lvlPicBulletId = (int) sreader.readUInt32(operandIndex);
+                    int lvlPicBulletId = (int) sreader.readUnsignedInt(operandIndex);
 
                     this.props.put("lvlPicBulletId", lvlPicBulletId);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("lvlPicBulletId: " + ((Integer) props.get("lvlPicBulletId")).intValue());
                     }
                     break;
 
                 case 136:
-                    int fLvlPicBulletId = sreader.readWord(operandIndex);
+                    int fLvlPicBulletId = sreader.readUnsignedShort(operandIndex);
 
                     this.props.put("fLvlPicBulletId", fLvlPicBulletId);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fLvlPicBulletId: " + ((Integer) props.get("fLvlPicBulletId")).intValue());
                     }
                     break;
 
                 case 137:
                     // Reads the same layout as case 87, but takes no propsRM snapshot.
-                    variableOperandsLen = sreader.readByteOperand(operandIndex) + 1;
+                    variableOperandsLen = sreader.readUnsignedByte(operandIndex) + 1;
 
                     RevisionMark propRMark = this.getOrCreatePropRMark();
                     propRMark.readFrom(sreader, operandIndex + 1);
                     this.setPropRMark(propRMark);
 
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(propRMark.describe("propRMark"));
                     }
                     break;
 
                 default:
-                    if (FilterTrace.checkEnabled) {
-                        FilterTrace.report(
+                    if (FilterTrace.DEBUG) {
+                        DebugLog.logError(
                                 "Character\uc758 \uc0c8\ub85c\uc6b4 \uc18d\uc131\uc774 \uc788\ub124\uc694.------------------------------------------------------------------------------------");
                     }
                     if (sgV == 6) { // Variable length

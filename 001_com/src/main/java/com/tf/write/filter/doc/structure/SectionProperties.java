@@ -12,7 +12,7 @@ import java.util.Hashtable;
  * Holds section properties in a Hashtable keyed by property name, filled by applying section
  * opcodes. Each getter returns null until its opcode has been applied.
  */
-public final class SectionProperties extends TextElement {
+public final class SectionProperties {
     /**
      * This maps property names to values. The value type per key is fixed by applySprm and relied
      * on by the casting getters.
@@ -25,7 +25,7 @@ public final class SectionProperties extends TextElement {
     public HashSet propertyNames;
 
     public SectionProperties() {
-        super();
+
         this.properties = new Hashtable();
         // Name tracking starts off; putProperty records nothing until a snapshot exists.
         this.propertyNames = null;
@@ -244,7 +244,7 @@ public final class SectionProperties extends TextElement {
                 case 1: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("iHeadingPgn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("iHeadingPgn : " + this.getIHeadingPgn());
                         n2 = 0;
                     }
@@ -256,7 +256,7 @@ public final class SectionProperties extends TextElement {
                     int offset = n + 1;
                     sprmSize = structReader.readUnsignedByte(n);
                     n2 = sprmSize + 1;
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("OlstAnm: ~~~~~~~~~~~ : " + sprmSize);
                     }
                     final ListLevels listLevels = new ListLevels();
@@ -280,7 +280,7 @@ public final class SectionProperties extends TextElement {
                     // the last width applied. The array keeps all of them.
                     sprmSize = (short) structReader.readUnsignedShort(n + 1);
                     this.putProperty("dxaColumnWidth", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaColWidth : " + (short) structReader.readUnsignedShort(n + 1));
                         n2 = 0;
                     }
@@ -293,7 +293,7 @@ public final class SectionProperties extends TextElement {
                         olstAnm2[spacingIndex] = (short) structReader.readUnsignedShort(n + 1);
                     }
                     this.setColumnWidthSpacing(olstAnm2);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaColSpacing : " + (short) structReader.readUnsignedShort(n + 1));
                         n2 = 0;
                     }
@@ -302,7 +302,7 @@ public final class SectionProperties extends TextElement {
                 case 5: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("fEvenlySpaced", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fEvenlySpaced : " + this.getFEvenlySpaced());
                         n2 = 0;
                     }
@@ -311,7 +311,7 @@ public final class SectionProperties extends TextElement {
                 case 6: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("fUnlocked", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fUnlocked : " + this.getFUnlocked());
                         n2 = 0;
                     }
@@ -321,7 +321,7 @@ public final class SectionProperties extends TextElement {
                     // The (short) cast sign-extends the 16-bit value, so 0xFFFF is stored as -1.
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dmBinFirst", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dmBinFirste : " + this.getDmBinFirst());
                         n2 = 0;
                     }
@@ -330,7 +330,7 @@ public final class SectionProperties extends TextElement {
                 case 8: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dmBinOther", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dmBinOther : " + this.getDmBinOther());
                         n2 = 0;
                     }
@@ -339,7 +339,7 @@ public final class SectionProperties extends TextElement {
                 case 9: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("bkc", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("bkc : " + structReader.readByte(n));
                         n2 = 0;
                     }
@@ -348,7 +348,7 @@ public final class SectionProperties extends TextElement {
                 case 10: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("fTitlePage", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fTitlePage : " + this.getFTitlePage());
                         n2 = 0;
                     }
@@ -357,7 +357,7 @@ public final class SectionProperties extends TextElement {
                 case 11: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("ccolM1", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("ccolM1 : " + this.getCcolM1());
                         n2 = 0;
                     }
@@ -366,7 +366,7 @@ public final class SectionProperties extends TextElement {
                 case 12: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dxaColumns", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaColumns : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -381,7 +381,7 @@ public final class SectionProperties extends TextElement {
                 case 14: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("nfcPgn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("nfcPgn : " + this.getNfcPgn());
                         n2 = 0;
                     }
@@ -402,7 +402,7 @@ public final class SectionProperties extends TextElement {
                 case 17: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("fPgnRestart", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fPgnRestart : " + this.getFPgnRestart());
                         n2 = 0;
                     }
@@ -411,7 +411,7 @@ public final class SectionProperties extends TextElement {
                 case 18: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("fEndnote", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fEndnote : " + this.getFEndnote());
                         n2 = 0;
                     }
@@ -420,7 +420,7 @@ public final class SectionProperties extends TextElement {
                 case 19: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("lnc", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("lnc : " + this.getLnc());
                         n2 = 0;
                     }
@@ -429,7 +429,7 @@ public final class SectionProperties extends TextElement {
                 case 20: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("grpflhdt", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("grpflhdt : " + this.getGrpflhdt());
                         n2 = 0;
                     }
@@ -438,7 +438,7 @@ public final class SectionProperties extends TextElement {
                 case 21: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("nLnnMod", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("nLnnMod : " + this.getNLnnMod());
                         n2 = 0;
                     }
@@ -447,7 +447,7 @@ public final class SectionProperties extends TextElement {
                 case 22: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dxaLnn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaLnn : " + this.getDxaLnn());
                         n2 = 0;
                     }
@@ -459,7 +459,7 @@ public final class SectionProperties extends TextElement {
                     // make them throw ClassCastException.
                     final Long value = new Long((short) structReader.readUnsignedShort(n));
                     this.putProperty("dyaHdrTop", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dyaHdrTop : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -468,7 +468,7 @@ public final class SectionProperties extends TextElement {
                 case 24: {
                     final Long value = new Long((short) structReader.readUnsignedShort(n));
                     this.putProperty("dyaHdrBottom", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dyaHdrBottom : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -477,7 +477,7 @@ public final class SectionProperties extends TextElement {
                 case 25: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("fLBetween", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fLBetween : " + this.getFLBetween());
                         n2 = 0;
                     }
@@ -486,7 +486,7 @@ public final class SectionProperties extends TextElement {
                 case 26: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("vjc", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("vJc : " + this.getVjc());
                         n2 = 0;
                     }
@@ -495,7 +495,7 @@ public final class SectionProperties extends TextElement {
                 case 27: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("lnnMin", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("lnnMin : " + this.getLnnMin());
                         n2 = 0;
                     }
@@ -504,7 +504,7 @@ public final class SectionProperties extends TextElement {
                 case 28: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("pgnStart", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("pgnStart : " + this.getPgnStart());
                         n2 = 0;
                     }
@@ -513,7 +513,7 @@ public final class SectionProperties extends TextElement {
                 case 29: {
                     sprmSize = structReader.readByte(n);
                     this.putProperty("dmOrientPage", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dmOrientPage : " + this.getDmOrientPage());
                         n2 = 0;
                     }
@@ -528,7 +528,7 @@ public final class SectionProperties extends TextElement {
                 case 31: {
                     final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("xaPage", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("xaPage : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -537,7 +537,7 @@ public final class SectionProperties extends TextElement {
                 case 32: {
                     final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("yaPage", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("yaPage : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -546,7 +546,7 @@ public final class SectionProperties extends TextElement {
                 case 33: {
                     final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("dxaLeft", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaLeft : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -555,7 +555,7 @@ public final class SectionProperties extends TextElement {
                 case 34: {
                     final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("dxaRight", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaRight : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -564,7 +564,7 @@ public final class SectionProperties extends TextElement {
                 case 35: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaTop", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dyaTop : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -573,7 +573,7 @@ public final class SectionProperties extends TextElement {
                 case 36: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaBottom", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dyaBottom : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -582,7 +582,7 @@ public final class SectionProperties extends TextElement {
                 case 37: {
                     final Long value = new Long((long) (short) structReader.readUnsignedShort(n));
                     this.putProperty("dzaGutter", value);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxaGutter : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -591,7 +591,7 @@ public final class SectionProperties extends TextElement {
                 case 38: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dmPaperReq", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dmPaperReq : " + this.getDmPaperReq());
                         n2 = 0;
                     }
@@ -606,7 +606,7 @@ public final class SectionProperties extends TextElement {
                     final RevisionMark revisionMark = this.revisionMarkOrNew();
                     revisionMark.readFrom(structReader, offset);
                     this.setRevisionMark(revisionMark);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(revisionMark.describe("PropRMark"));
                     }
                     break;
@@ -615,7 +615,7 @@ public final class SectionProperties extends TextElement {
                     // readUByte keeps the value in the range 0 to 255.
                     sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("fBiDi", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fBiDi : " + this.getFBiDi());
                         n2 = 0;
                     }
@@ -628,7 +628,7 @@ public final class SectionProperties extends TextElement {
                 case 42: {
                     sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("fRtlGutter", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fRTLGutter: " + this.getFRtlGutter());
                         n2 = 0;
                     }
@@ -641,7 +641,7 @@ public final class SectionProperties extends TextElement {
                     // records the key in propertyNames while a snapshot is active, even though the
                     // existing object was changed in place.
                     this.setBrcTop(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcTop : " + border.toString());
                         n2 = 0;
                     }
@@ -651,7 +651,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcLeft());
                     border.read(structReader, n);
                     this.setBrcLeft(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcLeft : " + border.toString());
                         n2 = 0;
                     }
@@ -661,7 +661,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcBottom());
                     border.read(structReader, n);
                     this.setBrcBottom(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcBottom : " + border.toString());
                         n2 = 0;
                     }
@@ -671,7 +671,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcRight());
                     border.read(structReader, n);
                     this.setBrcRight(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcRight : " + border.toString());
                         n2 = 0;
                     }
@@ -686,7 +686,7 @@ public final class SectionProperties extends TextElement {
                     this.putProperty("pgbApplyTo", new Integer(sprmSize & 0x7));
                     this.putProperty("pgbPageDepth", new Integer((sprmSize & 0x18) >> 3));
                     this.putProperty("pgbOffsetFrom", new Integer((sprmSize & 0xE0) >> 5));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("pgbProp : " + this.getPgbProp());
                         System.out.println("pgbApplyTo : " + this.getPgbApplyTo());
                         System.out.println("pgbPageDepth : " + this.getPgbPageDepth());
@@ -699,7 +699,7 @@ public final class SectionProperties extends TextElement {
                     // The value is kept as a 32-bit int in the Integer.
                     sprmSize = (int) ((long) (int) structReader.readUnsignedInt(n));
                     this.putProperty("dxtCharSpace", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dxtCharSpace : " + this.getDxtCharSpace());
                         n2 = 0;
                     }
@@ -708,7 +708,7 @@ public final class SectionProperties extends TextElement {
                 case 49: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("dyaLinePitch", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("dyaLinePitch : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -717,7 +717,7 @@ public final class SectionProperties extends TextElement {
                 case 50: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("clm", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("clm : " + (short) structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -726,7 +726,7 @@ public final class SectionProperties extends TextElement {
                 case 51: {
                     sprmSize = (short) structReader.readUnsignedShort(n);
                     this.putProperty("wTextFlow", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("wTextFlow : " + this.getWTextFlow());
                         n2 = 0;
                     }
@@ -741,7 +741,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcTop());
                     border.readColor(structReader, offset);
                     this.setBrcTop(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcTop(new) : " + border.toString());
                     }
                     break;
@@ -753,7 +753,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcLeft());
                     border.readColor(structReader, offset);
                     this.setBrcLeft(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcLeft(new) : " + border.toString());
                     }
                     break;
@@ -765,7 +765,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcBottom());
                     border.readColor(structReader, offset);
                     this.setBrcBottom(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcBottom(new) : " + border.toString());
                     }
                     break;
@@ -777,7 +777,7 @@ public final class SectionProperties extends TextElement {
                     final BorderCode border = borderOrNew(this.getBrcRight());
                     border.readColor(structReader, offset);
                     this.setBrcRight(border);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("brcRight(new) : " + border.toString());
                     }
                     break;
@@ -803,7 +803,7 @@ public final class SectionProperties extends TextElement {
                         this.properties.put("propsRM", obj);
                         this.propertyNames = new HashSet();
                     }
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("fHasOldProps: " + sprmSize);
                         n2 = 0;
                     }
@@ -816,7 +816,7 @@ public final class SectionProperties extends TextElement {
                 case 59: {
                     sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("fpc", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("footnote position: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
@@ -825,7 +825,7 @@ public final class SectionProperties extends TextElement {
                 case 60: {
                     sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("rncFtn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("footnote restart: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
@@ -834,7 +834,7 @@ public final class SectionProperties extends TextElement {
                 case 61: {
                     sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("epc", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("endnote position: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
@@ -843,7 +843,7 @@ public final class SectionProperties extends TextElement {
                 case 62: {
                     sprmSize = structReader.readUnsignedByte(n);
                     this.putProperty("rncEdn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("endnote restart: " + structReader.readUnsignedByte(n));
                         n2 = 0;
                     }
@@ -854,7 +854,7 @@ public final class SectionProperties extends TextElement {
                     // is stored as 65535.
                     sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nFtn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("footnote number start: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -863,7 +863,7 @@ public final class SectionProperties extends TextElement {
                 case 64: {
                     sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nfcFtnRef", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("footnote number format: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -872,7 +872,7 @@ public final class SectionProperties extends TextElement {
                 case 65: {
                     sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nEdn", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("endnote number start: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -881,7 +881,7 @@ public final class SectionProperties extends TextElement {
                 case 66: {
                     sprmSize = structReader.readUnsignedShort(n);
                     this.putProperty("nfcEdnRef", new Integer(sprmSize));
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println("endnote number format: " + structReader.readUnsignedShort(n));
                         n2 = 0;
                     }
@@ -894,14 +894,14 @@ public final class SectionProperties extends TextElement {
                     final RevisionMark revisionMark2 = this.revisionMarkOrNew();
                     revisionMark2.readFrom(structReader, offset);
                     this.setRevisionMark(revisionMark2);
-                    if (FilterTrace.traceEnabled) {
+                    if (FilterTrace.enabled) {
                         System.out.println(revisionMark2.describe("PropRMark"));
                     }
                     break;
                 }
                 default: {
-                    if (FilterTrace.debugEnabled) {
-                        FilterTrace.writeMessage("Section의 새로운 속성이 있네요.------------------------------------------------------------------------------------");
+                    if (FilterTrace.DEBUG) {
+                        FilterTrace.writeLine(0, "Section의 새로운 속성이 있네요.------------------------------------------------------------------------------------");
                     }
                     // Variable-length operand: the first byte holds its length.
                     if (opcodeBFirstByte == 6) {
@@ -932,7 +932,7 @@ public final class SectionProperties extends TextElement {
      * used only as a label.
      */
     public final void dumpSection(final int n) {
-        if (FilterTrace.traceEnabled) {
+        if (FilterTrace.enabled) {
             FilterTrace.writeLine(0, "\n@@ Section  정보 @@@@@  " + n);
             if (this.getBkc() != null) {
                 FilterTrace.writeLine(1, "bkc(Section 나누기) : " + this.getBkc());
@@ -1045,7 +1045,7 @@ public final class SectionProperties extends TextElement {
             // Masking with 0x1E00 and then shifting by 10 discards bit 9, so this test selects the
             // same opcodes as the 0x1C00 test in applySprm.
             if (4 == (sprm & 0x1E00) >> 10) {
-                if (FilterTrace.traceEnabled) {
+                if (FilterTrace.enabled) {
                     System.out.println("\t\t****************sprms(SEP): " + Integer.toHexString(sprm));
                 }
                 operandSize = this.applySprm(sprm, structReader, offset);
@@ -1169,7 +1169,7 @@ public final class SectionProperties extends TextElement {
                         } else {
                             // Any other key missing from the snapshot is left out of the result
                             // entirely.
-                            if (FilterTrace.traceEnabled) {
+                            if (FilterTrace.enabled) {
                                 System.out.println(s);
                             }
                             value = null;
@@ -1192,7 +1192,7 @@ public final class SectionProperties extends TextElement {
 
     public final boolean isRevisionMarked() {
         // This is false when no revision mark has been stored.
-        return this.getRevisionMark() != null && BackgroundFillStyleListHandler.isFlagSet(this.getRevisionMark().fRMark.intValue());
+        return this.getRevisionMark() != null && DocUtil.isValidFlag(this.getRevisionMark().fRMark.intValue());
     }
 
     public final Integer getBkc() {

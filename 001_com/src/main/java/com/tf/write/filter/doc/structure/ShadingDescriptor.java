@@ -48,7 +48,7 @@ public final class ShadingDescriptor {
     }
 
     public final void dump() {
-        if(FilterTrace.traceEnabled) {
+        if(FilterTrace.enabled) {
             FilterTrace.writeLine(1, "--SHD : ");
             FilterTrace.writeLine(2, "icoFore : " + this.foreIco);
             FilterTrace.writeLine(2, "icoBack : " + this.backIco);

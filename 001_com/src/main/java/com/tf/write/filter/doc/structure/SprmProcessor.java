@@ -31,13 +31,13 @@ public final class SprmProcessor {
             int operandSize = 0;
             int operandOffset = offset + 2;
             if(5 == (sprm & 7168) >> 10) {
-                if(FilterTrace.traceEnabled) {
+                if(FilterTrace.enabled) {
                     System.out.println("\t\t****************sprms(TAP)-std: " + Integer.toHexString(sprm));
                 }
 
                 operandSize = tableProperties.parseProperty(sprm, reader, operandOffset, doc);
             }
-            else if(FilterTrace.traceEnabled) {
+            else if(FilterTrace.enabled) {
                 System.out.println("\t\t****************sprms(etc)-std: " + Integer.toHexString(sprm));
             }
 
@@ -63,13 +63,13 @@ public final class SprmProcessor {
             int operandSize = 0;
             int operandOffset = offset + 2;
             if(1 == (sprm & 7168) >> 10) {
-                if(FilterTrace.traceEnabled) {
+                if(FilterTrace.enabled) {
                     System.out.println("\t\t****************sprms(PAP)-std: " + Integer.toHexString(sprm));
                 }
 
                 operandSize = paragraphProperties.applySprm(sprm, reader, operandOffset);
             }
-            else if(FilterTrace.traceEnabled) {
+            else if(FilterTrace.enabled) {
                 System.out.println("\t\t****************sprms(etc)-std: " + Integer.toHexString(sprm));
             }
 
@@ -92,13 +92,13 @@ public final class SprmProcessor {
             int operandSize = 0;
             int operandOffset = offset + 2;
             if(2 == (sprm & 7168) >> 10) {
-                if(FilterTrace.traceEnabled) {
+                if(FilterTrace.enabled) {
                     System.out.println("\t\t****************sprms(CHP)-std: " + Integer.toHexString(sprm));
                 }
 
                 operandSize = runProperties.applySprm(sprm, reader, operandOffset);
             }
-            else if(FilterTrace.traceEnabled) {
+            else if(FilterTrace.enabled) {
                 System.out.println("\t\t****************sprms(etc)-std: " + Integer.toHexString(sprm));
             }
 

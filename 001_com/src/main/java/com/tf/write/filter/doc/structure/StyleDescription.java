@@ -8,63 +8,65 @@ import com.tf.write.model.struct.StructReader;
  * group codes, flags, and the properties its sprms produce.
  */
 public final class StyleDescription {
-    public String xstzName;
+    public String name;
     private String xstzAltName;
     public int sti;
-    public byte flagB;
-    public byte flagC;
-    public byte flagD;
-    public byte flagE;
+    public byte fScratch;
+    public byte fInvalHeight;
+    public byte fHasUpe;
+    public byte fMassCopy;
     public int sgc;
-    public int fieldH;
-    public int fieldJ;
-    public byte flagK;
-    public byte flagL;
-    public byte flagM;
-    public byte flagN;
-    public byte flagO;
-    public byte flagP;
-    public byte flagQ;
-    public byte flagR;
-    public byte flagS;
-    public byte flagT;
-    public byte flagU;
-    public byte flagV;
-    public int fieldW;
-    public byte flagX;
-    public byte flagY;
-    public long flagsLong;
+    public int istdBase;
+    public int istdNext;
+    public byte fAutoRedef;
+    public byte fHidden;
+    public byte f97LidsSet;
+    public byte fCopyLang;
+    public byte fPersonal;
+    public byte fNoHtmlExport;
+    public byte fSemiHidden;
+    public byte fLocked;
+    public byte fInternalUse;
+    public byte fUnhideWhenUsed;
+    public byte fQFormat;
+    public byte fReserved;
+    public int istdLink;
+    public byte validFlag;
+    public byte fSpare;
+    public long rsid;
     public SprmProcessor props;
     public String displayName;
+    /** the unique style id StyleSheet gives the style */
+    public String styleId;
     public String otherName;
     public String strippedName;
-    public int indexG;
-    public int indexI;
+    public int cupx;
+    public int bchUpe;
 
     /**
-     * flagsLong starts with all bits set, and both indices start at -1.
+     * rsid starts with all bits set, and both indices start at -1.
      */
     public StyleDescription()
     {
-        this.flagsLong = ((long)-1);
+        this.rsid = ((long)-1);
         this.props = new SprmProcessor();
         this.displayName = null;
         this.otherName = null;
         this.strippedName = null;
-        this.indexG = -1;
-        this.indexI = -1;
+        this.cupx = -1;
+        this.bchUpe = -1;
     }
 
     /**
-     * Keeps every character above 31 from xstzName, so strippedName holds no control characters.
-     * xstzName must be read before this runs.
+     * Keeps every character above 31 from name, so strippedName holds no control characters.
+     * name must be read before this runs.
      */
     private void stripControlChars()
     {
         StringBuffer buffer = new StringBuffer();
         int index;
-        for(index = 0; index < this.xstzName.length(); ++index) {
-            char ch = this.xstzName.charAt(index);
+        for(index = 0; index < this.name.length(); ++index) {
+            char ch = this.name.charAt(index);
             if(ch < 0 || ch > 31) {
                 buffer.append(ch);
             }
@@ -94,7 +96,7 @@ public final class StyleDescription {
      * are still returned.
      */
     public final int getSgc() {
-        if(FilterTrace.checkEnabled) {
+        if(FilterTrace.DEBUG) {
             switch(this.sgc) {
                 case 1:
                 case 2:
@@ -103,7 +105,7 @@ public final class StyleDescription {
                     break;
                 }
                 default: {
-                    FilterTrace.reportCheck(false, "STD: sgc Invalid Value : " + this.sgc, true);
+                    FilterTrace.checkMessageTrace(false, "STD: sgc Invalid Value : " + this.sgc, true);
                     break;
                 }
             }
@@ -177,7 +179,7 @@ public final class StyleDescription {
                 pos += 2;
             }
 
-            this.xstzName = nameBuffer.toString();
+            this.name = nameBuffer.toString();
             if(hasAltName) {
                 StringBuffer altBuffer = new StringBuffer(length);
                 while(index < length) {
@@ -192,8 +194,8 @@ public final class StyleDescription {
             this.stripControlChars();
             // Skips the two-byte terminator after the last character.
             offset = pos + 2;
-            if(FilterTrace.traceEnabled) {
-                System.out.println(" xstzName:  " + this.xstzName + "   nOffset: " + offset);
+            if(FilterTrace.enabled) {
+                System.out.println(" name:  " + this.name + "   nOffset: " + offset);
             }
 
             return offset;

@@ -37,10 +37,10 @@ public final class StyleFlags {
     public final int read(final StructReader strReader, int pos) {
         // The record starts with 8 fixed bytes: a 32-bit length, the flags byte and three padding
         // bytes. An optional extension follows.
-        this.length = (int) strReader.readUInt32(pos);
+        this.length = (int) strReader.readUnsignedInt(pos);
         pos += 4;
 
-        int intData = strReader.readUInt8(pos);
+        int intData = strReader.readUnsignedByte(pos);
         pos++;
         // Example: flags 0x35 gives level 5, mark 1, hasExtra 1 and kind 0.
         this.level = (short) (intData & 0xf);
@@ -49,14 +49,14 @@ public final class StyleFlags {
         this.kind = (short) ((intData & 0xc0) >> 0x6);
 
         for (int i = 0; i < padding.length; i++) {
-            padding[i] = (byte) strReader.readUInt8(pos++);
+            padding[i] = (byte) strReader.readUnsignedByte(pos++);
         }
 
         if (hasExtra == 1) {
             // This reads ahead without moving pos, so the extension reads these same 4 bytes
             // again. 0xFFFFFFFF casts to -1 and means no extension; in that case pos stays just
             // past the padding.
-            int lengthBig = (int) strReader.readUInt32(pos);
+            int lengthBig = (int) strReader.readUnsignedInt(pos);
             if (lengthBig != -1) {
                 extension = new FontNameEntry();
                 pos = extension.readFrom(strReader, pos);

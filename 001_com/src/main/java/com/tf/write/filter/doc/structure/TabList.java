@@ -24,8 +24,8 @@ public final class TabList {
             pos = offset + 2;
         }
         else {
-            if(FilterTrace.checkEnabled) {
-                FilterTrace.reportCheck(size == 18, "0x12이외의 값이 존재 하네...? " + size);
+            if(FilterTrace.DEBUG) {
+                FilterTrace.checkMessage(size == 18, "0x12이외의 값이 존재 하네...? " + size);
             }
 
             pos = offset + 2;

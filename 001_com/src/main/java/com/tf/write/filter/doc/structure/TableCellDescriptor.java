@@ -7,19 +7,19 @@ import com.tf.write.filter.FilterTrace;
  * constructor, so they are never null right after construction.
  */
 public final class TableCellDescriptor {
-    public short preferredWidth;
-    public short widthUnits;
-    short horizontalMerge;
-    short verticalMerge;
-    short borderFlags;
+    public short fFirstMerged;
+    public short fMerged;
+    short fVertical;
+    short fBackward;
+    short fRotateFont;
     short flags;
-    public short fitText;
-    public short noWrap;
-    short widthType;
-    public byte vertAlign;
+    public short fVertMerge;
+    public short vAlign;
+    short textDirection;
+    public byte fFitText;
     public byte fFlags;
-    byte reserved;
-    public int extra;
+    byte hideMark;
+    public int width;
 
     public BorderCode topBorder; // 윗 테두리
     public BorderCode leftBorder; // 왼쪽 테두리
@@ -34,12 +34,12 @@ public final class TableCellDescriptor {
     }
 
     /**
-     * Maps widthType to a merge type: 0→0, 1→3, 2→1, 3→2. Any other value gives 2, and is reported
+     * Maps textDirection to a merge type: 0→0, 1→3, 2→1, 3→2. Any other value gives 2, and is reported
      * only when checking is on.
      */
     public final int getVerticalMergeType() {
         int type;
-        switch(this.widthType) {
+        switch(this.textDirection) {
             case 0: {
                 type = 0;
                 break;
@@ -57,8 +57,8 @@ public final class TableCellDescriptor {
                 break;
             }
             default: {
-                if(FilterTrace.checkEnabled) {
-                    FilterTrace.reportCheck(false, "tcW type값이 바르지 않음.", true);
+                if(FilterTrace.DEBUG) {
+                    FilterTrace.checkMessageTrace(false, "tcW type값이 바르지 않음.", true);
                 }
 
                 type = 2;
@@ -74,19 +74,19 @@ public final class TableCellDescriptor {
      */
     public final TableCellDescriptor copy() {
         TableCellDescriptor tcd = new TableCellDescriptor();
-        tcd.preferredWidth = this.preferredWidth;
-        tcd.widthUnits = this.widthUnits;
-        tcd.horizontalMerge = this.horizontalMerge;
-        tcd.verticalMerge = this.verticalMerge;
-        tcd.borderFlags = this.borderFlags;
+        tcd.fFirstMerged = this.fFirstMerged;
+        tcd.fMerged = this.fMerged;
+        tcd.fVertical = this.fVertical;
+        tcd.fBackward = this.fBackward;
+        tcd.fRotateFont = this.fRotateFont;
         tcd.flags = this.flags;
-        tcd.fitText = this.fitText;
-        tcd.noWrap = this.noWrap;
-        tcd.widthType = this.widthType;
-        tcd.vertAlign = this.vertAlign;
+        tcd.fVertMerge = this.fVertMerge;
+        tcd.vAlign = this.vAlign;
+        tcd.textDirection = this.textDirection;
+        tcd.fFitText = this.fFitText;
         tcd.fFlags = this.fFlags;
-        tcd.reserved = this.reserved;
-        tcd.extra = this.extra;
+        tcd.hideMark = this.hideMark;
+        tcd.width = this.width;
         if (this.topBorder != null)
             tcd.topBorder = this.topBorder.copy();
 

@@ -1,5 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
+import com.tf.write.filter.DebugLog;
 import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.DocUtil;
 import com.tf.write.filter.doc.TablePropertyReader;
@@ -198,7 +199,7 @@ public final class TableProperties2 implements Cloneable {
             switch (sprm & 0x1ff) {
                 case 0:
                     this.setJc((short) reader.readShort(offset));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("jc: " + this.getJc().intValue());
                     }
                     break;
@@ -212,7 +213,7 @@ public final class TableProperties2 implements Cloneable {
                     }
 
                     this.setRgdxaCenter(centers);
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("dxaLeft: " + shift);
                     }
                     break;
@@ -223,7 +224,7 @@ public final class TableProperties2 implements Cloneable {
                     centers[0] += this.getGapHalf() - gapHalf;
                     this.setRgdxaCenter(centers);
                     this.properties.put("dxaGapHalf", new Integer(gapHalf));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("dxaGapHalfNew: " + (int) gapHalf + "  rgdxaCenter[0]: " + centers[0]);
                     }
                     break;
@@ -231,7 +232,7 @@ public final class TableProperties2 implements Cloneable {
                 case 3: {
                     int cantSplit = reader.readUnsignedShort(offset);
                     this.properties.put("fCantSplit", new Integer(cantSplit));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("fCantSplit: " + this.getFCantSplit().intValue());
                     }
                     break;
@@ -239,7 +240,7 @@ public final class TableProperties2 implements Cloneable {
                 case 4: {
                     int tableHeader = reader.readUnsignedShort(offset);
                     this.properties.put("fTableHeader", new Integer(tableHeader));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("fTableHeader: " + this.getFTableHeader().intValue());
                     }
                     break;
@@ -266,7 +267,7 @@ public final class TableProperties2 implements Cloneable {
                     size = reader.readUnsignedByte(offset) + 1;
                     break;
                 case 7: {
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("dyaRowHeight: " + (int) (short) reader.readShort(offset));
                     }
 
@@ -370,7 +371,7 @@ public final class TableProperties2 implements Cloneable {
                 case 11: {
                     int biDi = reader.readShort(offset);
                     this.properties.put("fBiDi", new Integer(biDi));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("fBiDi: " + this.getFBiDi().intValue());
                     }
                     break;
@@ -378,7 +379,7 @@ public final class TableProperties2 implements Cloneable {
                 case 13: {
                     int relativeTo = reader.readUnsignedByte(offset);
                     this.properties.put("tblp_relativeTo", new Integer(relativeTo));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("table position relative to: " + reader.readUnsignedByte(offset));
                     }
                     break;
@@ -386,7 +387,7 @@ public final class TableProperties2 implements Cloneable {
                 case 14: {
                     short horz = (short) reader.readShort(offset);
                     this.properties.put("tblp_horz", new Integer(horz));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("table position - horz: " + (int) (short) reader.readShort(offset));
                     }
                     break;
@@ -394,7 +395,7 @@ public final class TableProperties2 implements Cloneable {
                 case 15: {
                     short vert = (short) reader.readShort(offset);
                     this.properties.put("tblp_vert", new Integer(vert));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("table position - vert: " + (int) (short) reader.readShort(offset));
                     }
                     break;
@@ -402,7 +403,7 @@ public final class TableProperties2 implements Cloneable {
                 case 16: {
                     short leftFromText = (short) reader.readShort(offset);
                     this.properties.put("leftFromText", new Integer(leftFromText));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("leftFromText: " + (int) (short) reader.readShort(offset));
                     }
                     break;
@@ -507,7 +508,7 @@ public final class TableProperties2 implements Cloneable {
                 case 30: {
                     short rightFromText = (short) reader.readShort(offset);
                     this.properties.put("rightFromText", new Integer(rightFromText));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("rightFromText: " + (int) (short) reader.readShort(offset));
                     }
                     break;
@@ -521,7 +522,7 @@ public final class TableProperties2 implements Cloneable {
                 case 32: {
                     int pos = offset + 1;
                     size = reader.readUnsignedByte(offset) + 1;
-                    if (this.getCellCount() > 0 && doc.paragraphProps.getSepxStore() != null) {
+                    if (this.getCellCount() > 0 && doc.paragraphProps.getFInTable() != null) {
                         BorderSet[] cellBorders = this.getOrCreateBorderCells();
                         int first = reader.readUnsignedShort(pos);
                         int limit = reader.readUnsignedShort(pos + 1);
@@ -560,7 +561,7 @@ public final class TableProperties2 implements Cloneable {
                     break;
                 }
                 case 33:
-                    if (this.getCellCount() > 0 && doc.paragraphProps.getSepxStore() != null) {
+                    if (this.getCellCount() > 0 && doc.paragraphProps.getFInTable() != null) {
                         int[] centers = this.getOrCreateDxaCenters();
                         int first = reader.readUnsignedShort(offset);
                         int inserted = reader.readUnsignedShort(offset + 1);
@@ -589,7 +590,7 @@ public final class TableProperties2 implements Cloneable {
                     break;
                 }
                 case 35:
-                    if (this.getCellCount() > 0 && doc.paragraphProps.getSepxStore() != null) {
+                    if (this.getCellCount() > 0 && doc.paragraphProps.getFInTable() != null) {
                         int[] centers = this.getOrCreateDxaCenters();
                         int pos = offset + 1;
                         int from = reader.readUnsignedByte(offset);
@@ -710,7 +711,7 @@ public final class TableProperties2 implements Cloneable {
                                 cells[index].fVertMerge = 1;
                                 break;
                             default:
-                                if (FilterTrace.debug) {
+                                if (FilterTrace.DEBUG) {
                                     FilterTrace.checkMessageTrace(false, "Invalid Value", true);
                                 }
                                 break;
@@ -723,7 +724,7 @@ public final class TableProperties2 implements Cloneable {
                 case 44: {
                     int pos = offset + 1;
                     size = reader.readUnsignedByte(offset) + 1;
-                    if (this.getCellCount() > 0 && doc.paragraphProps.getSepxStore() != null) {
+                    if (this.getCellCount() > 0 && doc.paragraphProps.getFInTable() != null) {
                         TableCellDescriptor[] cells = this.getOrCreateCellAttrs();
                         int first = reader.readUnsignedByte(pos);
                         int limit = reader.readUnsignedByte(pos + 1);
@@ -790,7 +791,7 @@ public final class TableProperties2 implements Cloneable {
                     int pos = offset + 1;
                     int length = reader.readUnsignedByte(offset);
                     size = length + 1;
-                    if (FilterTrace.debug) {
+                    if (FilterTrace.DEBUG) {
                         FilterTrace.checkMessageTrace(length == 6,
                                 "cell margin\uc744 \ub2e4\ub974\uac8c \uc124\uc815\ud574\uc57c \ud558\uaca0\ub124\uc694.",
                                 true);
@@ -904,7 +905,7 @@ public final class TableProperties2 implements Cloneable {
                 case 53: {
                     int pos = offset + 1;
                     size = reader.readUnsignedByte(offset) + 1;
-                    if (this.getCellCount() > 0 && doc.paragraphProps.getSepxStore() != null) {
+                    if (this.getCellCount() > 0 && doc.paragraphProps.getFInTable() != null) {
                         int first = reader.readUnsignedByte(pos);
                         int limit = reader.readUnsignedByte(pos + 1);
                         int widthType = reader.readUnsignedShort(pos + 2);
@@ -962,7 +963,7 @@ public final class TableProperties2 implements Cloneable {
 
                     int istd = reader.readShort(offset);
                     this.properties.put("istd", new Integer(istd));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("istd: " + this.getIstd());
                     }
                     break;
@@ -1030,7 +1031,7 @@ public final class TableProperties2 implements Cloneable {
                 case 100: {
                     int bidiVisual = reader.readShort(offset);
                     this.properties.put("fBidiVisual", new Integer(bidiVisual));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("fBidiVisual: " + this.getFBidiVisual().intValue());
                     }
                     break;
@@ -1038,13 +1039,13 @@ public final class TableProperties2 implements Cloneable {
                 case 101: {
                     int allowOverlap = reader.readUnsignedShort(offset);
                     this.properties.put("allowOverlap", new Integer(allowOverlap));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("allow overlap: " + reader.readUnsignedShort(offset));
                     }
                     break;
                 }
                 case 102:
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println(reader.readUnsignedByte(offset));
                     }
                     break;
@@ -1059,7 +1060,7 @@ public final class TableProperties2 implements Cloneable {
 
                     mark.readFrom(reader, pos);
                     this.setPropRMark(mark);
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println(mark.describe("PropRMark"));
                     }
                     break;
@@ -1071,7 +1072,7 @@ public final class TableProperties2 implements Cloneable {
                         this.setPropsRM((TableProperties2) this.clone());
                     }
 
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("fHasOldProps: " + this.getHasOldProps());
                     }
                     break;
@@ -1083,7 +1084,7 @@ public final class TableProperties2 implements Cloneable {
                     int pos = offset + 1;
                     int length = reader.readUnsignedByte(offset);
                     size = length + 1;
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("tblStylePr\uc758 table \uc18d\uc131\ub4e4~~~~~~~~~~~ : " + length);
                         System.out.println("type : " + Integer.toHexString((short) reader.readShort(pos)));
                     }
@@ -1120,7 +1121,7 @@ public final class TableProperties2 implements Cloneable {
                     size = 0;
                     break;
                 case 124:
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("cellNoWrapStyle ???: " + reader.readUnsignedByte(offset));
                     }
                     break;
@@ -1190,7 +1191,7 @@ public final class TableProperties2 implements Cloneable {
                 case 136: {
                     int rowBandSize = reader.readUnsignedByte(offset);
                     this.properties.put("tblStyleRowBandSize", new Integer(rowBandSize));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("tblStyleRowBandSize: " + this.getTblStyleRowBandSize().intValue());
                     }
                     break;
@@ -1198,20 +1199,20 @@ public final class TableProperties2 implements Cloneable {
                 case 137: {
                     int colBandSize = reader.readUnsignedByte(offset);
                     this.properties.put("tblStyleColBandSize", new Integer(colBandSize));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("tblStyleColBandSize: " + this.getTblStyleColBandSize().intValue());
                     }
                     break;
                 }
                 case 138:
                     this.setJc(reader.readShort(offset));
-                    if (FilterTrace.dumpEnabled) {
+                    if (FilterTrace.dump) {
                         System.out.println("jc(row align): " + this.getJc());
                     }
                     break;
                 default:
-                    if (FilterTrace.debug) {
-                        FilterTrace.logError("Table\uc758 \uc0c8\ub85c\uc6b4 \uc18d\uc131\uc774 \uc788\ub124\uc694.------------------------------------------------------------------------------------");
+                    if (FilterTrace.DEBUG) {
+                        DebugLog.logError("Table\uc758 \uc0c8\ub85c\uc6b4 \uc18d\uc131\uc774 \uc788\ub124\uc694.------------------------------------------------------------------------------------");
                     }
 
                     if (operandType == 6) {
@@ -1247,7 +1248,7 @@ public final class TableProperties2 implements Cloneable {
             if (reader.readUnsignedByte(offset + 3) == 0) {
                 int rgb = reader.readUnsignedByte(offset) << 16 | reader.readUnsignedByte(offset + 1) << 8 | reader.readUnsignedByte(offset + 1 + 1);
                 border.color = new WordColor(rgb);
-            } else if ((int) reader.readLong(offset) == -16777216L) {
+            } else if ((int) reader.readInt(offset) == -16777216L) {
                 border.color = WordColor.AUTO;
             }
 
@@ -1304,7 +1305,7 @@ public final class TableProperties2 implements Cloneable {
                     layout = 0;
                     break;
                 default:
-                    if (FilterTrace.debug) {
+                    if (FilterTrace.DEBUG) {
                         FilterTrace.checkMessageTrace(false, "Invalid Value", true);
                     }
                     break;
@@ -1582,7 +1583,7 @@ public final class TableProperties2 implements Cloneable {
                 converted = 2;
                 break;
             default:
-                if (FilterTrace.debug) {
+                if (FilterTrace.DEBUG) {
                     FilterTrace.checkMessageTrace(false,
                             "table width type\uc774 \uc801\uc808\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4. " + type, true);
                 }
@@ -1611,7 +1612,7 @@ public final class TableProperties2 implements Cloneable {
     }
 
     public final int getTblpRelativeToChecked() {
-        if (FilterTrace.debug) {
+        if (FilterTrace.DEBUG) {
             FilterTrace.checkMessageTrace(this.getTblpRelativeTo().intValue() >= 0 && this.getTblpRelativeTo().intValue() <= 240, "Invalid Value", true);
         }
 

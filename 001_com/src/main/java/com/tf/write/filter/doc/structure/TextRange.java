@@ -1,6 +1,6 @@
 package com.tf.write.filter.doc.structure;
 
-import com.tf.write.filter.FilterLog;
+import com.tf.write.filter.FilterTrace;
 
 public final class TextRange {
 	public short type;
@@ -42,8 +42,8 @@ public final class TextRange {
 			if (type == 1) {
 				valid = false;
 			} else {
-				if (FilterLog.DEBUG) {
-					FilterLog.checkTrace(false, "값이 적절하지 않습니다.", true);
+				if (FilterTrace.DEBUG) {
+					FilterTrace.checkMessageTrace(false, "값이 적절하지 않습니다.", true);
 				}
 				valid = false;
 			}

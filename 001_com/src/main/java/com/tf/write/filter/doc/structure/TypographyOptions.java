@@ -64,7 +64,7 @@ public final class TypographyOptions {
 
         // Both char arrays must be non-null while dumping is on, because new String(char[]) throws
         // on null. The arrays print whole; the punct counts do not trim them.
-        if (FilterTrace.dumpEnabled) {
+        if (FilterTrace.dump) {
             FilterTrace.writeLine(1, "DOPTYPOGRAPHY : " );
             FilterTrace.writeLine(2, "_fKerningPunct(punctuationKerning) : " + (int)punctuationKerning );
             FilterTrace.writeLine(2, "_iJustification(characterSpacingControl) : " + (int)characterSpacingControl );

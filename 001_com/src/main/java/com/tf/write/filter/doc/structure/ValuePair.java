@@ -15,7 +15,7 @@ public final class ValuePair {
      * The result depends only on second. first is not consulted.
      */
     public boolean isFlagSet() {
-        return DocUtil.toOpaque(second);
+        return DocUtil.isValidFlag(second);
     }
 
     // returns new ValuePair

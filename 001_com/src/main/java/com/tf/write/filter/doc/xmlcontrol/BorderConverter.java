@@ -634,7 +634,7 @@ public final class BorderConverter {
                 break;
             default:
                 if (FilterTrace.enabled) {
-                    FilterTrace.check(false, "Border Type Invaild Value : " + (int) code.brcType, true);
+                    FilterTrace.checkMessageTrace(false, "Border Type Invaild Value : " + (int) code.brcType, true);
                 }
                 // Unknown codes are traced but still produce an empty type 0 line rather than
                 // failing.
@@ -642,16 +642,16 @@ public final class BorderConverter {
                 break;
         }
      
-        border.type = id;
+        border.style = id;
         if (id!=66535) {
              // An empty line gets zero width and space and no color, but the code's shadow is
              // still copied.
              if (id == 0) {
-    			border.width = 0;
+    			border.size = 0;
     			border.space = 0;
-    			border.shadow = DocUtil.toOpaque(code.shadow);
+    			border.shadow = code.shadow != 0;
     			border.frame = false;
-    			border.color = Color.j;
+    			border.color = Color.BLACK;
     		 } else {         	 
     			// line styles give their width in eighths of a point
     			double width = 0;
@@ -685,12 +685,12 @@ public final class BorderConverter {
     					// For these codes the stored width is in eighths of a point. Dividing by 8
     					// here and multiplying by 8 below gives back the stored value for non-art
     					// lines, e.g. 12 -> 1.5 -> 12.
-    					width = code.lineWidth/8.0;
+    					width = code.dptLineWidth/8.0;
     					break;
     				default:
     					// Other codes keep their stored width as is. If the mapped type is not an
     					// art border it is then still multiplied by 8, e.g. 3 -> 24.
-    					width = code.lineWidth;
+    					width = code.dptLineWidth;
     					break;
     			}
     			
@@ -699,7 +699,7 @@ public final class BorderConverter {
     			if(width >= 0){
     				// Always true here, because id 0 took the other branch above.
     				if( id != 0) {
-    					 if(! Border.isArtBorder(id)){
+    					 if(! Border.isRgb(id)){
     						width *= 8;  
     					 }
     				}
@@ -708,10 +708,10 @@ public final class BorderConverter {
     			} else {
     				intWidth = (int)width;
     			}
-    			border.width = intWidth;
+    			border.size = intWidth;
     			border.frame = false;
-    			border.space = code.space;
-    			border.shadow = DocUtil.toOpaque(code.shadow);            
+    			border.space = code.dptSpace;
+    			border.shadow = code.shadow != 0;            
 
     			// an explicit color wins over the color index
     			WordColor wordclr;
@@ -721,7 +721,7 @@ public final class BorderConverter {
 					// Maps the sixteen palette indexes to fixed colors. Both 0 and 255 mean
 					// automatic color, and any other index is traced and also falls back to
 					// automatic.
-					switch(code.colorIndex) {
+					switch(code.ico) {
 						case 0:
 							wordclr = WordColor.AUTO;
 							break;
@@ -732,13 +732,13 @@ public final class BorderConverter {
 							wordclr = WordColor.BLUE;
 							break;
 						case 3:
-							wordclr = WordColor.CYAN;
+							wordclr = WordColor.AQUA;
 							break;
 						case 4:
-							wordclr = WordColor.GREEN;
+							wordclr = WordColor.LIME;
 							break;
 						case 5:
-							wordclr = WordColor.MAGENTA;
+							wordclr = WordColor.FUCHSIA;
 							break;
 						case 6:
 							wordclr = WordColor.RED;
@@ -750,34 +750,34 @@ public final class BorderConverter {
 							wordclr = WordColor.WHITE;
 							break;
 						case 9:
-							wordclr = WordColor.DARK_BLUE;
+							wordclr = WordColor.NAVY;
 							break;
 						case 10:
-							wordclr = WordColor.DARK_CYAN;
+							wordclr = WordColor.TEAL;
 							break;
 						case 11:
-							wordclr = WordColor.DARK_GREEN;
+							wordclr = WordColor.GREEN;
 							break;
 						case 12:
-							wordclr = WordColor.DARK_MAGENTA;
+							wordclr = WordColor.PURPLE;
 							break;
 						case 13:
-							wordclr = WordColor.DARK_RED;
+							wordclr = WordColor.MAROON;
 							break;
 						case 14:
-							wordclr = WordColor.DARK_YELLOW;
+							wordclr = WordColor.OLIVE;
 							break;
 						case 15:
-							wordclr = WordColor.DARK_GRAY;
+							wordclr = WordColor.GRAY;
 							break;
 						case 16:
-							wordclr = WordColor.LIGHT_GRAY;
+							wordclr = WordColor.SILVER;
 							break;
 						case 255:
 							wordclr = WordColor.AUTO;
 							break;
 						default:
-							FilterTrace.check(false, "Invalid Value - border color: "+(int)code.colorIndex, true);
+							FilterTrace.checkMessageTrace(false, "Invalid Value - border color: "+(int)code.ico, true);
 							wordclr = WordColor.AUTO;
 							break;
 					}
@@ -785,11 +785,11 @@ public final class BorderConverter {
 				// If interning yields null the color field is left untouched.
 				WordColor wordclr2 = StructInterner.intern(wordclr);
 				if (wordclr2 != null){
-					// Automatic color is stored as the marker color Color.j, not as an RGB value.
+					// Automatic color is stored as the marker color Color.BLACK, not as an RGB value.
 					if (wordclr2.isAuto() == true)
-						border.color = Color.j;
+						border.color = Color.BLACK;
 					else
-						border.color = new Color(wordclr2.getRGB());
+						border.color = new Color(wordclr2.getRgb());
 				}
     		 }
     	}		
@@ -817,31 +817,31 @@ public final class BorderConverter {
                 borders.setElement(index, toBorder(code));
             } else if (flags != null) {
                 BorderLine border = new BorderLine();
-                border.type = 1;
-                if (flags.borderFlag != 0) {                	
+                border.style = 1;
+                if (flags.ilfo != 0) {                	
 					// Type 1 is fixed just above, so the width depends only on whether type 1
 					// counts as an art border. Casting to int gives 2, or 0 for the 0.25 branch.
-					border.width = (int) (!Border.isArtBorder(border.type) ? 2.0 : 0.25);         	
-                    border.space = flags.space;
+					border.size = (int) (!Border.isRgb(border.style) ? 2.0 : 0.25);         	
+                    border.space = flags.ilvl;
                     border.frame = false;
-                    border.shadow = DocUtil.toOpaque(flags.shadow);
+                    border.shadow = flags.fNoRestart != 0;
                     
                     // The color is always the interned automatic color, so this normally results
-                    // in Color.j.
+                    // in Color.BLACK.
                     WordColor wordclr2=StructInterner.intern(WordColor.AUTO);
                     if (wordclr2.isAuto()==true) {
-                        border.color = Color.j;                   
+                        border.color = Color.BLACK;                   
                     } else {
-                        border.color = new Color(wordclr2.getRGB());
+                        border.color = new Color(wordclr2.getRgb());
                     }
                 } else {
                     // With the border flag cleared the slot still gets a type 1 line, but with
                     // zero width and no shadow.
-                    border.width = 0;
+                    border.size = 0;
                     border.space = 0;
                     border.frame = false;
                     border.shadow = false;
-                    border.color = Color.j;
+                    border.color = Color.BLACK;
                 }
                 borders.setElement(index, border);
             }

@@ -77,7 +77,7 @@ public final class BorderWriter extends ControlBase {
   private static void writeParagraphBorderProps(
       ItemListProperties itemList, DocumentProperties props) {
 
-    int offset = props.getEdnPosition();
+    int offset = props.epc;
     if (DebugLog.DEBUG) {
       switch (offset) {
         case 0:
@@ -95,34 +95,34 @@ public final class BorderWriter extends ControlBase {
       case 1:
       case 2:
       case 3:
-        itemList.setRefOffset(offset);
+        itemList.setIntSlot2(offset);
         break;
       default:
         break;
     }
 
-    int ednLevel = props.getNfcEdnRef();
+    int ednLevel = props.nfcEdnRef;
     if (DebugLog.DEBUG && (ednLevel < 0 || ednLevel > 60)) {
       DebugLog.checkTrace(false, true);
     }
     // Levels at or above BorderNames.NAMES.length are not written.
     if (ednLevel<BorderNames.NAMES.length) {
-      itemList.setEdnRefLevel(ednLevel);
+      itemList.setIntSlot3(ednLevel);
     }
 
     // A count of exactly 1 is not written, so the list keeps its own default in that case.
     boolean isNEdnEqualTo1 = (props.nEdn==1);
     if (!isNEdnEqualTo1) {
-      itemList.setNEdn(props.nEdn);
+      itemList.setIntSlot1(props.nEdn);
     }
 
-    int rncEdnPlacement = props.getRncEdn();
+    int rncEdnPlacement = props.rncEdn;
     // Only placements 0 to 2 are copied.
     switch (rncEdnPlacement) {
       case 0:
       case 1:
       case 2:
-        itemList.setRncEdnLevel(rncEdnPlacement);
+        itemList.setIntSlot0(rncEdnPlacement);
         break;
       default:
         break;
@@ -155,33 +155,33 @@ public final class BorderWriter extends ControlBase {
   void writeBorders(
       ParagraphProperties3 properties, DocumentProperties documentProps) {
 
-    if (wordDoc.hasHeaderAt(0) || wordDoc.hasHeaderAt(1)
-        || wordDoc.hasHeaderAt(2)) {
+    if (wordDoc.hasHeader(0) || wordDoc.hasHeader(1)
+        || wordDoc.hasHeader(2)) {
 
       NodeListProperties nodeList = new NodeListProperties();
       writeTableBorderProps(nodeList, documentProps);
 
       int[] headerLevels = wordDoc.getHeaderIndexes();
 
-      if (wordDoc.hasHeaderAt(0)) {
+      if (wordDoc.hasHeader(0)) {
         wordDoc.getRangeAt(headerLevels[0], 0);
         wordDoc.getRangeAt(headerLevels[1], 1);
         writeTableBorderType(nodeList, 1);
       }
 
-      if (wordDoc.hasHeaderAt(1)) {
+      if (wordDoc.hasHeader(1)) {
         wordDoc.getRangeAt(headerLevels[1], 0);
         wordDoc.getRangeAt(headerLevels[2], 1);
         writeTableBorderType(nodeList, 2);
       }
 
-      if (wordDoc.hasHeaderAt(2)) {
+      if (wordDoc.hasHeader(2)) {
         wordDoc.getRangeAt(headerLevels[2], 0);
         wordDoc.getRangeAt(headerLevels[3], 1);
         writeTableBorderType(nodeList, 3);
       }
 
-      properties.setNodeList(nodeList);
+      properties.setRefSlot17(nodeList);
     } else if (wordDoc.hasHeaderOrFootnote()) {
       NodeListProperties nodeList = new NodeListProperties();
       writeTableBorderProps(nodeList, documentProps);
@@ -196,38 +196,38 @@ public final class BorderWriter extends ControlBase {
       borderItem.levelIndex = 2;
       nodeList.addItem(borderItem);
 
-      properties.setNodeList(nodeList);
+      properties.setRefSlot17(nodeList);
     }
 
     // This check is independent of the one above, so one call can set both a node list and an item
     // list.
-    if (wordDoc.hasHeaderAt(3) || wordDoc.hasHeaderAt(4)
-            || wordDoc.hasHeaderAt(5)) {
+    if (wordDoc.hasHeader(3) || wordDoc.hasHeader(4)
+            || wordDoc.hasHeader(5)) {
 
       ItemListProperties itemList = new ItemListProperties();
       writeParagraphBorderProps(itemList, documentProps);
 
       int[] footnoteLevels = wordDoc.getHeaderIndexes();
 
-      if (wordDoc.hasHeaderAt(3)) {
+      if (wordDoc.hasHeader(3)) {
         wordDoc.getRangeAt(footnoteLevels[3], 0);
         wordDoc.getRangeAt(footnoteLevels[4], 1);
         writeParagraphBorderType(itemList, 1);
       }
 
-      if (wordDoc.hasHeaderAt(4)) {
+      if (wordDoc.hasHeader(4)) {
         wordDoc.getRangeAt(footnoteLevels[4], 0);
         wordDoc.getRangeAt(footnoteLevels[5], 1);
         writeParagraphBorderType(itemList, 2);
       }
 
-      if (wordDoc.hasHeaderAt(5)) {
+      if (wordDoc.hasHeader(5)) {
         wordDoc.getRangeAt(footnoteLevels[5], 0);
         wordDoc.getRangeAt(footnoteLevels[6], 1);
         writeParagraphBorderType(itemList, 3);
       }
 
-      properties.setItemList(itemList);
+      properties.setRefSlot18(itemList);
     } else if (wordDoc.hasHeaderOrFootnote()) {
       ItemListProperties itemList = new ItemListProperties();
       writeParagraphBorderProps(itemList, documentProps);
@@ -242,7 +242,7 @@ public final class BorderWriter extends ControlBase {
       borderItem.levelIndex = 2;
       itemList.addItem(borderItem);
 
-      properties.setItemList(itemList);
+      properties.setRefSlot18(itemList);
     }
   }
 
@@ -288,7 +288,7 @@ public final class BorderWriter extends ControlBase {
   private static void writeTableBorderProps(
       NodeListProperties nodeList, DocumentProperties props) {
 
-    int offset = props.getFtnPosition();
+    int offset = props.fpc;
     if (DebugLog.DEBUG) {
       switch (offset) {
         case 0:
@@ -306,33 +306,33 @@ public final class BorderWriter extends ControlBase {
       case 1:
       case 2:
       case 3:
-        nodeList.setWindowOffset(offset);
+        nodeList.setIntSlot2(offset);
         break;
       default:
         break;
     }
 
-    int nfcFtnRefLevel = props.getNfcFtnRef();
+    int nfcFtnRefLevel = props.nfcFtnRef;
     if (DebugLog.DEBUG && (nfcFtnRefLevel < 0 || nfcFtnRefLevel > 60)) {
       DebugLog.checkTrace(false, true);
     }
     if (nfcFtnRefLevel<BorderNames.NAMES.length) {
-      nodeList.setNfcFtnRefLevel(nfcFtnRefLevel);
+      nodeList.setIntSlot3(nfcFtnRefLevel);
     }
 
     boolean isNFtnEqualTo1 = (props.nFtn==1);
     if (!isNFtnEqualTo1) {
-      nodeList.setNFtn(props.nFtn);
+      nodeList.setIntSlot1(props.nFtn);
     }
 
-    boolean isRncFtnEqualTo0 = (props.ftnRestart==0);
+    boolean isRncFtnEqualTo0 = (props.rncFtn==0);
     if (!isRncFtnEqualTo0) {
-      int rncFtnPlacement = props.getRncFtn();
+      int rncFtnPlacement = props.rncFtn;
       switch (rncFtnPlacement) {
         case 0:
         case 1:
         case 2:
-          nodeList.setRncFtnLevel(rncFtnPlacement);
+          nodeList.setIntSlot0(rncFtnPlacement);
           break;
         default:
           break;

@@ -82,9 +82,9 @@ public final class CharacterProcessor {
         // nested inside runs.
         if (node == null) {
             if (currentNode instanceof PositionedRange) {
-                node = currentNode.story.appendRun(currentNode.parent);
+                node = currentNode.story.createRange(currentNode.parent);
             } else {
-                node = currentNode.story.appendRun(currentNode);
+                node = currentNode.story.createRange(currentNode);
             }
         }
         return node;
@@ -135,7 +135,7 @@ public final class CharacterProcessor {
                     if (spValue.substring(spValue.length() - "Chart.8 \\s ".length(), spValue.length()).equals(
                             "Chart.8 \\s ")) {
                         
-                        ContextKeySet contextKeys = wordDoc.getContextKeys();
+                        ContextKeySet contextKeys = wordDoc.getOutput();
                         
                         contextKeys.addKey(ContextKey.KEY_2_2_1007);
                         contextKeys.enabled = true;
@@ -143,7 +143,7 @@ public final class CharacterProcessor {
                 }
             }
         } else {
-            if (section.isSkipRMDel() || section.isSkipRM()) {
+            if (section.getSkipRMDelFlag() || section.getSkipRMFlag()) {
                 // Requires currentNode to be a PositionedRange. resolveParagraph returns it
                 // unchanged instead of appending a new run.
                 PositionedRange range = resolveParagraph((PositionedRange) currentNode);
@@ -187,7 +187,7 @@ public final class CharacterProcessor {
         // becomes one comment and the rest of its characters are dropped, even when there is no
         // bookmark store.
         if(doc.isInAnnotationRange(cpRange) && '\005' == content[0]) {
-            if(wordDoc.getBookmarkStore() != null) {
+            if(wordDoc.getTableData() != null) {
                 CommentHandler commentHandler = new CommentHandler(wordDoc);
                 PositionedRange node = resolveParagraph(null);
                 commentHandler.writeComment(wordDoc, node);
@@ -205,7 +205,7 @@ public final class CharacterProcessor {
                 if(nestedWriter != null) {
                     flushText();
                 }
-                PlcTable table = wordDoc.getTableInfo();
+                PlcTable table = wordDoc.getPlcTable();
                 if (table != null) {
                     // Counts the references that have been consumed. The endnote branch uses endCp
                     // instead.
@@ -223,7 +223,7 @@ public final class CharacterProcessor {
                             charProps = currentNode.getLayout().getProperties(currentNode.index);
                         }
                     } else {
-                        node = currentNode.story.appendRun(currentNode);
+                        node = currentNode.story.createRange(currentNode);
                         charProps = new CharacterProperties();
                     }
 
@@ -237,7 +237,7 @@ public final class CharacterProcessor {
 
                     // The run's property index now points at the entry that carries the new story
                     // id.
-                    node.index = textBody.propertyStore.addProperties(charProps);
+                    node.index = textBody.propertyStore.addAuProperties(charProps);
 
                     NumberedStory newStory = (NumberedStory) textBody.getStory(dataId);
 
@@ -255,14 +255,14 @@ public final class CharacterProcessor {
                     nestedWriter.setContext((RunProperties) section.clone(), (ParagraphProperties) wordDoc.paragraphProps.clone(),
                             (TableProperties2) wordDoc.tableProps.clone());
 
-                    nestedWriter.writeParagraphBorders(newStory.getRoot(), table.rangeStart, table.rangeEnd);
+                    nestedWriter.writeParagraphBorders(newStory.getRoot(), table.firstPieces, table.lastPieces);
                     // Called only for its effect after setStory above; the result is unused.
                     wordDoc.getCurrentStory();
                     DocFieldConverter.insertFieldText(currentNode, node, BorderConstants.REFERENCE_MARK);
 
                     // prepare the story
-                    newStory.start = node.getStart();
-                    newStory.end = node.getEnd();
+                    newStory.startOffset = node.getStart();
+                    newStory.endOffset = node.getEnd();
                 }
                 
                 isClearText = true;
@@ -271,7 +271,7 @@ public final class CharacterProcessor {
                 if(nestedWriter != null) {
                     flushText();
                 }
-                PlcTable table = wordDoc.getTableInfo();
+                PlcTable table = wordDoc.getPlcTable();
                 if (table != null) {
                     table.endCp++;
                     TextDocument textBody = currentNode.story.document;
@@ -287,7 +287,7 @@ public final class CharacterProcessor {
                             charProps = currentNode.getLayout().getProperties(currentNode.index);
                         }
                     } else {
-                        node = currentNode.story.appendRun(currentNode);
+                        node = currentNode.story.createRange(currentNode);
                         charProps = new CharacterProperties();
                     }
                     charProps.setRunType(12);
@@ -298,7 +298,7 @@ public final class CharacterProcessor {
                     int dataId = textBody.createStory(WordElementTag.endnote);
                     charProps.setStoryId(dataId);
 
-                    node.index = textBody.propertyStore.addProperties(charProps);
+                    node.index = textBody.propertyStore.addAuProperties(charProps);
 
                     NumberedStory newStory = (NumberedStory) textBody.getStory(dataId);
 
@@ -314,14 +314,14 @@ public final class CharacterProcessor {
                     nestedWriter.setContext((RunProperties) section.clone(), (ParagraphProperties) wordDoc.paragraphProps.clone(),
                             (TableProperties2) wordDoc.tableProps.clone());
 
-                    nestedWriter.writeTableBorders(newStory.getRoot(), table.rangeStart, table.rangeEnd);
+                    nestedWriter.writeTableBorders(newStory.getRoot(), table.firstPieces, table.lastPieces);
                     wordDoc.getCurrentStory();
 
                     DocFieldConverter.insertFieldText(currentNode, node, BorderConstants.REFERENCE_MARK);
 
                     // prepare the story
-                    newStory.start = node.getStart();
-                    newStory.end = node.getEnd();
+                    newStory.startOffset = node.getStart();
+                    newStory.endOffset = node.getEnd();
                 }
                 isClearText = true;
             }
@@ -338,10 +338,10 @@ public final class CharacterProcessor {
             case 1: {
                 // The drawing manager is created lazily and shared with the document before the
                 // first object is inserted.
-                if (wordDoc.getDrawingManager() == null) {
-                    wordDoc.initDrawing();
+                if (wordDoc.getDrawingContext() == null) {
+                    wordDoc.createDrawingRecordParser();
                     
-                    currentNode.story.document.drawingManager = wordDoc.getDrawingManager();
+                    currentNode.story.document.drawingManager = wordDoc.getDrawingContext();
                 }
                 
                 // Objects met while the top state is a table row are dropped.
@@ -351,15 +351,14 @@ public final class CharacterProcessor {
 
                         // A hidden object outside an active field is not inserted. Only the
                         // context key is recorded.
-                        if (parseStack.stack.empty() ? true : !((ParseState) parseStack.stack.peek())
-                                .structure.isActive()) {
-                            wordDoc.getContextKeys().addKey(ContextKey.KEY_3_1_2011);
+                        if (!parseStack.isTopSpecial()) {
+                            wordDoc.getOutput().addKey(ContextKey.KEY_3_1_2011);
                             break;
                         }
                     }
 
                     PositionedRange node = null;
-                    if(section.isSkipRMDel() || section.isSkipRM()) {
+                    if(section.getSkipRMDelFlag() || section.getSkipRMFlag()) {
                         node = resolveParagraph((PositionedRange) currentNode);
                     } else {
                         node = resolveParagraph(null);
@@ -414,7 +413,7 @@ public final class CharacterProcessor {
 
             case 8: {
                 // insert shapes.
-                ShapeTable shapeTable = wordDoc.getParagraphStore();
+                ShapeTable shapeTable = wordDoc.getShapeTable();
                 if (shapeTable != null) {
                     // find in the body storyboard.
                     boolean isFound = false;
@@ -540,7 +539,7 @@ public final class CharacterProcessor {
                 if (section.hasSpec()) {
                     // If no item is found, a default CharSetFlags is used, so every field begin
                     // pushes exactly one state.
-                    CharSetFlags cfs = wordDoc.findTextItem(cpRange.cp + count, storyIndex);
+                    CharSetFlags cfs = wordDoc.findReference(cpRange.cp + count, storyIndex);
 
                     if (cfs == null) {
                         cfs = new CharSetFlags();
@@ -587,7 +586,7 @@ public final class CharacterProcessor {
                 if (section.hasSpec()) {
                     if (!parseStack.isTopSpecial()) {
                         PositionedRange node = resolveParagraph(null);
-                        CharSetFlags cfs = wordDoc.findTextItem(cpRange.cp + count, storyIndex);
+                        CharSetFlags cfs = wordDoc.findReference(cpRange.cp + count, storyIndex);
                         DocFieldConverter.insertFieldEnd(wordDoc, node, cfs);
                     }
                     // The pop comes after insertFieldEnd, so the check above still sees the state
@@ -622,12 +621,12 @@ public final class CharacterProcessor {
                             DocFieldConverter.applyCharacterProperties(wordDoc, null,
                                     wordDoc.paragraphProps, this.section, chp, lastRun.story.document);
 
-                            String fontName = wordDoc.getObjectStore().getFontName(section.getFtcSym().intValue());
+                            String fontName = wordDoc.getFontTable().getFontName2(section.getFtcSym().intValue());
                             // The symbol code is mapped with 0xF000, so 0x41 becomes 0xF041.
                             char xchSymbol = (char) ((char) section.getXchSym().intValue() | 0xf000);
 
                             chp.setSymbol(new PropertyChar(fontName, xchSymbol));
-                            lastRun.index = lastRun.getLayout().addProperties(chp);
+                            lastRun.index = lastRun.getLayout().addAuProperties(chp);
                         }
                     }
                     // Only the first symbol in a chunk is expanded. Later ones are inserted

@@ -47,7 +47,7 @@ public final class CommentHandler extends ControlBase{
         int annotationIndex;
         String annotationId;
 
-        TableData store = wordDoc.getBookmarkStore();
+        TableData store = wordDoc.getTableData();
         // store.count selects the item and the optional record, so it must be a valid index into
         // both lists.
         FontFamilyName ffn = (FontFamilyName)store.items.get(store.count);
@@ -65,7 +65,7 @@ public final class CommentHandler extends ControlBase{
             annotationId = Integer.toString(annotationIndex);
 
         } else {
-            annotationIndex = wordDoc.popAnnotationId();
+            annotationIndex = wordDoc.popAnnotationIndex();
             annotationId = Integer.toString(annotationIndex);
         }
         // Map["annotationId" -> "storyId"]
@@ -84,7 +84,7 @@ public final class CommentHandler extends ControlBase{
             // Create annotation story and attach it to the node
             int dataId = textbody.createStory(WordElementTag.content);
             charProps.setStoryId(dataId);
-            node.index = textbody.propertyStore.addProperties(charProps);
+            node.index = textbody.propertyStore.addAuProperties(charProps);
 
             IndexedStory annotationStory = (IndexedStory) textbody.getStory(dataId);
             // Remember the story that holds the reference
@@ -113,13 +113,13 @@ public final class CommentHandler extends ControlBase{
             fp.setAuthor((String)store.names.get(authorIndex));
             fp.setSource(new String(ffn.chars));
             if(postData != null) {
-                DateValue date = postData.dttm != null ? postData.dttm.getValue() : null;
+                DateValue date = postData.dttm != null ? postData.dttm.toXmlDate() : null;
                 fp.setDate(date.toString());
             }
             
             wordDoc.setStory(annotationStory);
             // Mode 3 writes the text between primary and secondary into the annotation body.
-            writeRange(annotationStory.body, store.primary, store.secondary, 3);
+            writeRange(annotationStory.getBody(), store.primary, store.secondary, 3);
 
             // reset the story.
             wordDoc.getCurrentStory();

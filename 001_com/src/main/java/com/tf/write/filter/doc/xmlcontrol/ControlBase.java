@@ -48,13 +48,19 @@ public abstract class ControlBase {
     private void walkBlock(CompositeElement node, int position, WordDoc wordDoc) {
         // Table paragraphs skip this step, and their annotations stay in the store. Otherwise
         // every annotation at the position is removed and handled.
-        if (this.wordDoc.paragraphProps.getTable() == null) {
+        if (!isInTable()) {
             Annotation2 annotation;
             while ((annotation = this.wordDoc.removeAnnotationAt(position)) != null) {
                 AnnotationFilter.handleAnnotation(annotation, node, wordDoc);
             }
 
         }
+    }
+
+    /** whether the paragraph applied last carries the in-table flag */
+    private boolean isInTable() {
+        Integer inTable = this.wordDoc.paragraphProps.getFInTable();
+        return inTable != null && inTable.intValue() != 0;
     }
 
     /**
@@ -103,7 +109,7 @@ public abstract class ControlBase {
 
             wordDoc.applyParagraphRange(curRange, paraRange);
 
-            if (FilterTrace.trace && FilterTrace.trace) {
+            if (FilterTrace.enabled && FilterTrace.enabled) {
 
                 String typeName;
 
@@ -136,8 +142,8 @@ public abstract class ControlBase {
                     break;
                 default:
                     typeName = "???";
-                    if (FilterTrace.assertions) {
-                        FilterTrace.check(false, "Invalid value", true);
+                    if (FilterTrace.DEBUG) {
+                        FilterTrace.checkMessageTrace(false, "Invalid value", true);
                     }
                 }
 
@@ -148,15 +154,15 @@ public abstract class ControlBase {
             // handle annotations
             walkBlock((CompositeElement) container, curRange.cp, wordDoc);
 
-            if (wordDoc.paragraphProps.getTable() != null) {
+            if (isInTable()) {
 
                 int tableType = mode;
                 TableWriter tableWriter = new TableWriter(wordDoc, container.story.document, tableType);
                 tableWriter.hasCellStyle = true;
 
                 // Store the table style for later.
-                if (tableWriter.tableProps.getTableStyleInfo() != null) {
-                    tableWriter.tableIndex = tableWriter.tableProps.getTableStyleInfo().styleIndex;
+                if (tableWriter.tableProps != null && tableWriter.tableProps.getIstd() != null) {
+                    tableWriter.tableIndex = tableWriter.tableProps.getIstd().intValue();
                 }
 
                 // Let the writer process the table rows/cells.

@@ -23,9 +23,9 @@ import com.tf.write.filter.doc.structure.CombineBrackets;
 import com.tf.write.filter.doc.structure.ParagraphProperties;
 import com.tf.write.filter.doc.structure.PictureData;
 import com.tf.write.filter.doc.structure.ShadingDescriptor;
-import com.tf.write.filter.doc.structure.ShapeAnchor;
+import com.tf.write.filter.doc.structure.FloatingShapeLayout;
 import com.tf.write.filter.doc.structure.StyleDescription;
-import com.tf.write.filter.drawing.DrawingData;
+import com.tf.write.filter.drawing.DrawingContainer;
 import com.tf.write.filter.drawing.DrawingElement;
 import com.tf.write.filter.drawing.VmlGroup;
 import com.tf.write.filter.drawing.VmlPict;
@@ -35,7 +35,6 @@ import com.tf.write.filter.xmlmodel.office.OleObject;
 import com.tf.write.filter.xmlmodel.vml.VmlNode;
 import com.tf.write.filter.xmlmodel.wordml.LanguageCodes;
 import com.tf.write.filter.xmlmodel.wordml.OleControl;
-import com.tf.write.filter.xmlmodel.wordml.RunPropertyElement;
 import com.tf.write.model.BadLocationException;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PositionedRange;
@@ -76,7 +75,7 @@ public final class DocFieldConverter {
         
         Integer style_istd = characterProps.getIstd();
         if (style_istd != null) {
-            String styleName = parser.getSectionStore().getStyleName(style_istd);
+            String styleName = parser.getStyleSheet().getStyleName(style_istd);
             if (styleName != null) {
                 int styleId = parser.getStyleIdByName(styleName, 1, textDocument);
                 if (styleId != -1) {
@@ -88,7 +87,7 @@ public final class DocFieldConverter {
             }
         }
 
-        FontTable objectStore = parser.getObjectStore();
+        FontTable objectStore = parser.getFontTable();
         RunFonts f = null;
 
         int max = objectStore.fonts.size();
@@ -318,7 +317,7 @@ public final class DocFieldConverter {
         if (ival != null) {
             int scale = ival;
             if (scale >= 0 && scale <= 600) {
-                props.setW(scale);
+                props.setSpacingFlag(scale);
             }
             else {
                 if (FilterTrace.DEBUG) FilterTrace.checkMessageTrace(false, "Invalid Value", true);
@@ -347,7 +346,7 @@ public final class DocFieldConverter {
 
         ival = characterProps.getIcoHighlight();
         if (ival != null) {
-            props.setHighlight(RunPropertyElement.HIGHLIGHT_COLOR_NAMES[ival.intValue()]);
+            props.setHighlight(com.tf.write.filter.xmlmodel.wordml.RunProperties.HIGHLIGHT_COLOR_NAMES[ival.intValue()]);
         }
 
         Integer lineType = null;
@@ -537,7 +536,7 @@ public final class DocFieldConverter {
             }
 
             props.setAsianLayout(alayout);
-            parser.getContextKeys().addKey(ContextKey.ASIAN_LAYOUT);
+            parser.getOutput().addKey(ContextKey.KEY_3_1_2010);
             
         }
         ival = (Integer) characterProps.props.get("fSpecVanish");
@@ -563,14 +562,14 @@ public final class DocFieldConverter {
             props.setAnnotationProp(revProps);
         }
 
-        if (characterProps.isRMarkDelOn() && !characterProps.isSkipRMDel()) {
+        if (characterProps.isRMarkDelOn() && !characterProps.getSkipRMDelFlag()) {
             RevisionProperties revProps = new RevisionProperties();
             DocUtil.fillAnnotation(parser, characterProps.getRMarkDel(), revProps, textDocument.annotationManager);
             revProps.setType("Word.Deletion");
             props.setAnnotationProp(revProps);
         }
 
-        if (characterProps.isRMarkOn() && !characterProps.isSkipRM()) {
+        if (characterProps.isRMarkOn() && !characterProps.getSkipRMFlag()) {
             RevisionProperties revProps = new RevisionProperties();
             DocUtil.fillAnnotation(parser, characterProps.getRMark(), revProps, textDocument.annotationManager);
             revProps.setType("Word.Insertion");
@@ -664,13 +663,13 @@ public final class DocFieldConverter {
                     int readerPos = off + dataStream.position;
 
                     for (int i=0; i<buffer.length; i++) {
-                        buffer[i] = dataStream.source.getByte(readerPos++);
+                        buffer[i] = dataStream.source.byteAt(readerPos++);
                     }
                     String cSharpBytes = ByteArrayCodec.encode(buffer);
 
                     if (data.getSize() != 0) {
                         ParseState state = (ParseState) stack.stack.peek();
-                        state.xmlState.append(cSharpBytes);
+                        state.xmlState.setFldData(cSharpBytes);
                     }
 
                     if (pendingProperty != null) {
@@ -680,10 +679,10 @@ public final class DocFieldConverter {
                     }
                 }
             } else if (characterProps.getFOle2() == null ? false : DocUtil.isValidFlag(characterProps.getFOle2().intValue())) {
-                if (FilterTrace.DEBUG) FilterTrace.log("OLE2....그림 정보를 Data stream에서 읽어 올수 없다.???");
+                if (FilterTrace.DEBUG) FilterTrace.writeLine(0, "OLE2....그림 정보를 Data stream에서 읽어 올수 없다.???");
             } else {
                 if ((characterProps.getFObj() == null ? false : DocUtil.isValidFlag(characterProps.getFObj().intValue())) && FilterTrace.DEBUG) {
-                    FilterTrace.log("Object ???");
+                    FilterTrace.writeLine(0, "Object ???");
                 }
 
                 PictureData data = new PictureData();
@@ -703,15 +702,15 @@ public final class DocFieldConverter {
 
                         boolean isObject = structureFlag.charSet == 58;
                         if (isObject) {
-                            addEmbedObject(vmlPict, parser.getContext().findObjectHolder(text), sid);
-                            ContextKeySet contextKeys = parser.getContextKeys();
+                            addEmbedObject(vmlPict, parser.getDocReader().getObject(text), sid);
+                            ContextKeySet contextKeys = parser.getOutput();
                             if (!contextKeys.enabled) {
-                                contextKeys.addKey(ContextKey.EMBEDED_OBJECT);
+                                contextKeys.addKey(ContextKey.KEY_3_2_1002);
                             } else {
                                 contextKeys.enabled = false;
                             }
                         } else if (structureFlag.isSpecialCharSetA()) {
-                            addObjectPart(vmlPict, parser.getContext().findObjectHolder(text), sid);
+                            addObjectPart(vmlPict, parser.getDocReader().getObject(text), sid);
                         }
                     }
                     props.setShape(parseShapeId(vmlPict));
@@ -760,7 +759,7 @@ public final class DocFieldConverter {
 
         position.index = document.propertyStore.addAuProperties(props);
         if (position.index != -1 && props.getAnnotationProp() != null) {
-            document.applyRange(position, false);
+            document.annotationManager.addAnnotationFromRun(position, false);
         }
 
         if (text != null) {
@@ -790,7 +789,7 @@ public final class DocFieldConverter {
         }
 
         if (pos.index != -1 && props.getAnnotationProp() != null) {
-            pos.story.document.applyRange(pos, false);
+            pos.story.document.annotationManager.addAnnotationFromRun(pos, false);
         }
     }
 
@@ -805,7 +804,7 @@ public final class DocFieldConverter {
 
         PropertyPool propertyStore = pos.getLayout();
 
-        if (characterProperties.isSkipRMDel() || characterProperties.isSkipRM()) {
+        if (characterProperties.getSkipRMDelFlag() || characterProperties.getSkipRMFlag()) {
             CharacterProperties outputPropertiesTmp = propertyStore.getAuProperties(pos.index);
             if (outputPropertiesTmp != null) {
                 RevisionProperties revPro = outputPropertiesTmp.getAnnotationProp();
@@ -832,7 +831,7 @@ public final class DocFieldConverter {
     }
 
     public static void insertShape(
-            ShapeAnchor anchor,
+            FloatingShapeLayout anchor,
             WordDoc parser,
             PositionedRange pos,
             int controlMark,
@@ -840,17 +839,17 @@ public final class DocFieldConverter {
             ) {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, pos.story.document);
-        int shapeId = anchor.shapeId;
+        int shapeId = anchor.left;
         int flag;
         if (controlMark != 1 && controlMark != 7) {
             flag = 0;
         } else {
             flag = 1;
         }
-        DrawingData drawing = (DrawingData) parser.getDrawing();
+        DrawingContainer drawing = (DrawingContainer) parser.getDrawingContext();
         IShape shape;
-        if (drawing.getShapeStore(flag) != null) {
-            shape = drawing.getShapeStore(flag).findShape(shapeId);
+        if (drawing.layerAt(flag) != null) {
+            shape = drawing.layerAt(flag).findShapeById(shapeId);
         } else {
             shape = null;
         }
@@ -860,11 +859,11 @@ public final class DocFieldConverter {
             }
             VmlPict vmlPict = new VmlPict();
             if (shape instanceof GroupShape) {
-                VmlGroup group = new VmlGroup(shape, Integer.toString(anchor.shapeId));
+                VmlGroup group = new VmlGroup(shape, Integer.toString(anchor.left));
                 addGroupChildren(vmlPict, shape, group, props, controlMark, parser, pos);
                 vmlPict.root = group;
             } else {
-                VmlShape vmlShape = new VmlShape(shape, Integer.toString(anchor.shapeId), false);
+                VmlShape vmlShape = new VmlShape(shape, Integer.toString(anchor.left), false);
                 addShape(vmlPict, shape, vmlShape, props, controlMark, parser, pos);
                 vmlPict.root = vmlShape;
             }
@@ -873,8 +872,8 @@ public final class DocFieldConverter {
             insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_END);
         }
         pos.index = pos.getLayout().addAuProperties(props);
-        if (FilterTrace.DETAIL) {
-            FilterTrace.log(0, "--Shape-- ");
+        if (FilterTrace.enabled) {
+            FilterTrace.writeLine(0, "--Shape-- ");
         }
     }
 
@@ -900,12 +899,9 @@ public final class DocFieldConverter {
     private static void addShape(VmlPict vmlPict, IShape shape, VmlShape vmlShape, CharacterProperties props,
             int controlMark, WordDoc parser, PositionedRange pos) {
         if (FilterTrace.DEBUG) {
-            FilterTrace.log(" Shape - id : " + shape.getShapeID() + ", type :" + shape.getShapeType());
+            FilterTrace.writeLine(0, " Shape - id : " + shape.getShapeID() + ", type :" + shape.getShapeType());
         }
-        int dataIndex = parser.findShapeDataIndex((int) shape.getShapeID(), controlMark);
-        if (shape != null && ShapeTypeUtil.isSpecialType(shape.getShapeType())) {
-            parser.getContextKeys().addKey(ContextKey.SPECIAL_SHAPE);
-        }
+        int dataIndex = parser.findHeaderIndex((int) shape.getShapeID(), toFlag(controlMark));
         switch (shape.getShapeType()) {
         case 75:
             if (dataIndex >= 0) {
@@ -913,7 +909,7 @@ public final class DocFieldConverter {
                 reader.load(dataIndex);
                 String objectName = reader.objectName;
                 if (objectName != null) {
-                    addEmbedObject(vmlPict, parser.getContext().findObjectHolder(objectName), vmlShape.shapeId);
+                    addEmbedObject(vmlPict, parser.getDocReader().getObject(objectName), vmlShape.shapeId);
                 }
             }
             break;
@@ -922,12 +918,12 @@ public final class DocFieldConverter {
                 ShapeObjectReader reader = new ShapeObjectReader(parser, controlMark);
                 reader.load(dataIndex);
                 String objectName = reader.objectName;
-                addObjectPart(vmlPict, parser.getContext().findObjectHolder(objectName), vmlShape.shapeId);
+                addObjectPart(vmlPict, parser.getDocReader().getObject(objectName), vmlShape.shapeId);
             }
             break;
         default:
             if (dataIndex >= 0) {
-                new ShapeConverter(parser, controlMark, pos.story.document).convert(shape, dataIndex, props);
+                new TextboxShapeWriter(parser, toFlag(controlMark), pos.story.document).writeTextbox(shape, dataIndex, props);
             }
             break;
         }
@@ -970,7 +966,7 @@ public final class DocFieldConverter {
         com.tf.write.filter.doc.structure.RunProperties characterProperties = parser.characterProps;
         CharacterProperties outputProperties = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, characterProperties, outputProperties, pos.story.document);
-        String fontName = parser.getObjectStore().getFontName2(characterProperties.getFtcSym().intValue());
+        String fontName = parser.getFontTable().getFontName2(characterProperties.getFtcSym().intValue());
         char ch = (char) ((char) characterProperties.getXchSym().intValue() | 0xF000);
         PropertyChar symbol = new PropertyChar(fontName, (char) ch);
         outputProperties.setSymbol(symbol);
@@ -1000,6 +996,29 @@ public final class DocFieldConverter {
         insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_BEGIN);
     }
 
+    /** A text-wrapping break (character 11) as a break run, as WordXmlParser stores w:br. */
+    public static void insertEmptyField(WordDoc parser, PositionedRange pos) {
+        insertBreak(parser, pos, 4);
+    }
+
+    /** A page break (character 12). */
+    public static void insertPageBreak(WordDoc parser, PositionedRange pos) {
+        insertBreak(parser, pos, 8);
+    }
+
+    /** A column break (character 14). */
+    public static void insertColumnBreak(WordDoc parser, PositionedRange pos) {
+        insertBreak(parser, pos, 6);
+    }
+
+    private static void insertBreak(WordDoc parser, PositionedRange pos, int runType) {
+        CharacterProperties outputProperties = new CharacterProperties();
+        applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, outputProperties, pos.story.document);
+        outputProperties.setRunType(runType);
+        pos.index = pos.getLayout().addAuProperties(outputProperties);
+        insertFieldText(pos.parent, pos, BorderConstants.BREAK_TEXT);
+    }
+
     public static void applyFieldMarkStyle(ModelNode node, int runType) {
         PropertyPool propertyStore = node.story.document.propertyStore;
 
@@ -1025,8 +1044,8 @@ public final class DocFieldConverter {
         int startOffset;
         int endOffset;
         try {
-            startOffset = pos.story.getCurrentOffset();
-            pos.story.appendText(text);
+            startOffset = pos.story.getLength();
+            pos.story.append(text);
             endOffset = text.length() + startOffset;
             pos.startOffset = startOffset;
             pos.endOffset = endOffset;
@@ -1035,7 +1054,7 @@ public final class DocFieldConverter {
             int index = pos.index;
             CharacterProperties props = pos.getLayout().getAuProperties(index);
             if (props != null && props.getAnnotationProp() != null) {
-                node.story.document.annotationManager.applyRange(pos, false);
+                node.story.document.annotationManager.addAnnotationFromRun(pos, false);
             }
 
             // a drawing run that refers to a story records where it was placed
@@ -1043,7 +1062,7 @@ public final class DocFieldConverter {
                 Integer storyId = props.getStoryId();
                 RevisionedStory revisionedStory = (RevisionedStory) pos.story.document.getStory(storyId.intValue());
                 revisionedStory.cachedIndex = startOffset;
-                revisionedStory.parentStoryId = pos.story.id;
+                revisionedStory.ownerStoryIndex = pos.story.id;
             }
         } catch (BadLocationException e) {
             e.printStackTrace();
@@ -1079,7 +1098,7 @@ public final class DocFieldConverter {
             ? com.tf.write.filter.doc.structure.RunProperties.resolveEffect(value, flag, son, characterProps, parser)
             : style == null
                 ? com.tf.write.filter.doc.structure.RunProperties.isEffectOn(value)
-                : com.tf.write.filter.doc.structure.RunProperties.resolveEffect(value, flag, style, parser)
+                : com.tf.write.filter.doc.structure.RunProperties.resolveStyleEffect(value, flag, style, parser)
                     ;
     }
 

@@ -17,7 +17,6 @@ import com.tf.write.filter.doc.structure.RunProperties;
 import com.tf.write.filter.doc.structure.ShadingDescriptor;
 import com.tf.write.filter.doc.structure.StyleDescription;
 import com.tf.write.filter.doc.structure.ValuePair;
-import com.tf.write.filter.doc.structure.DocParagraphProperties;
 import com.tf.write.filter.xmlmodel.wordml.DateValue;
 import com.tf.write.model.CompositeElement;
 import com.tf.write.model.IndexedStory;
@@ -143,16 +142,16 @@ public final class DocParagraphWriter {
                     // A bookmark still listed in the field map is open, so its start moves to this
                     // node's position. A bookmark that is not listed only gets its attribute
                     // refreshed.
-                    boolean found = bookmarksToRemove.get(bookmark.id) != null;
+                    boolean found = bookmarksToRemove.get(Integer.valueOf(bookmark.properties.getId())) != null;
                     if (found) {
-                        bookmark.startPosition = node.story.getPosition();
+                        bookmark.startOffset = node.story.getLength();
                     } else {
                         document.refreshAttribute(range, false);
                     }
                 } else {
                     boolean hasStory = charProps.getStoryId() != -1;
                     if (hasStory) {
-                        ((IndexedStory) document.getStory(charProps.getStoryId())).start = range.story.getPosition();
+                        ((IndexedStory) document.getStory(charProps.getStoryId())).start = range.story.getLength();
                     } else {
                         TFLog.error(TFLog.Category.SECTION, "Sect\uc5d0 \uc774\uc0c1\ud55c Run\uc774 \ub4e4\uc5b4\uc628\ub2e4!");
                     }
@@ -200,7 +199,7 @@ public final class DocParagraphWriter {
                     DocFieldConverter.applyCharacterProperties(doc, null, doc.paragraphProps,
                             doc.characterProps, charProps, composite.story.document);
                     charProps.setRunType(runType);
-                    range.index = composite.getLayout().add(charProps);
+                    range.index = composite.getLayout().addAuProperties(charProps);
                     DocFieldConverter.insertFieldText(composite, range, BorderConstants.INLINE_RUN);
                     lastStoryId = composite.story.id;
                     sectionPending = true;
@@ -247,12 +246,12 @@ public final class DocParagraphWriter {
         applySectionProps(doc, textDocument, paraProps);
         // The paragraph properties are stored only after the text has been converted.
         // applySectionProps needs the character properties left by the last run.
-        composite.index = textDocument.propertyStore.add(paraProps);
-        ListInstanceProperties listProps = PropertyResolver2.getNumberingInfo(paraProps, textDocument.propertyStore);
+        composite.index = textDocument.propertyStore.addParagraphProperties(paraProps);
+        ListInstanceProperties listProps = PropertyResolver2.resolveListProperties(paraProps, textDocument.propertyStore);
         // For list properties built by applyParagraphProps, getIlvlIndex holds the ilfo value. A
         // list instance is therefore registered only for an ilfo above 0.
         if (listProps != null && listProps.getIlvlIndex() > 0) {
-            textDocument.getListManager().setListInstance(composite, listProps);
+            textDocument.getListManager().addItem(composite, listProps);
         }
         if (paraProps.getAnnot() != null) {
             textDocument.annotationManager.addAnnotationFromRun(composite, false);
@@ -261,12 +260,12 @@ public final class DocParagraphWriter {
         // paragraph's rPr and gets flag 5.
         PositionedRange endRange = composite.story.createRange(composite);
         DocFieldConverter.insertFieldText(composite, endRange, BorderConstants.PARAGRAPH_END);
-        endRange.index = paraProps.getRPr();
-        DocFieldConverter.setFlag(endRange, 5);
+        endRange.index = paraProps.getRPrId();
+        DocFieldConverter.applyFieldMarkStyle(endRange, 5);
     }
 
     public static void applyParagraphProperties(WordDoc doc, TextDocument textDocument,
-            DocParagraphProperties props, ParagraphProperties paraProps) {
+            com.tf.write.filter.doc.structure.ParagraphProperties props, ParagraphProperties paraProps) {
         applyParagraphProps(doc, textDocument, props, paraProps, false, false);
     }
 
@@ -276,24 +275,24 @@ public final class DocParagraphWriter {
      * nested properties never create numbering revisions.
      */
     private static void applyParagraphProps(WordDoc doc, TextDocument textDocument,
-            DocParagraphProperties props, ParagraphProperties paraProps, boolean includeStyle,
+            com.tf.write.filter.doc.structure.ParagraphProperties props, ParagraphProperties paraProps, boolean includeStyle,
             boolean skipRevision) {
         Integer styleIndex = props.getIstd();
         if (styleIndex != null) {
-            StyleDescription styleDesc = doc.getSectionStore().get(styleIndex);
+            StyleDescription styleDesc = doc.getStyleSheet().getStyle(styleIndex);
             // A style is used only when it has a non-zero sti, sgc 1, a name that resolves to a
             // style id, and a model style of type 0. Otherwise the paragraph keeps no style.
             boolean hasValidStyle = styleDesc != null && styleDesc.sti != 0 && styleDesc.sgc == 1;
             if (hasValidStyle) {
-                String styleName = styleDesc.styleName;
+                String styleName = styleDesc.name;
                 if (styleName != null) {
                     int styleId = doc.getStyleIdByName(styleName, styleDesc.getSgc(), textDocument);
                     boolean hasStyleId = styleId != -1;
                     if (hasStyleId) {
-                        Style style = textDocument.propertyStore.getStyle(styleId);
+                        Style style = textDocument.propertyStore.getProperty(styleId);
                         boolean isParagraphStyle = style != null && style.getStyleType() == 0;
                         if (isParagraphStyle) {
-                            paraProps.setStyle(styleId);
+                            paraProps.setStyleId(styleId);
                         }
                     }
                 }
@@ -363,7 +362,7 @@ public final class DocParagraphWriter {
                     FilterTrace.checkMessageTrace(false, "Invalid Value" + value, true);
                     break;
             }
-            paraProps.setTextAlignment(align);
+            paraProps.setTextAlign(align);
         }
         // Deleted tab stops are added first, as tabs with align 6. A negative position leaves the
         // tab's default position in place.
@@ -509,11 +508,11 @@ public final class DocParagraphWriter {
         // A line-unit value takes precedence over dyaBefore and is doubled. For example, 100
         // becomes 200. dyaBefore is stored as a Long and narrowed with intValue.
         if (beforeLines != null) {
-            paraProps.setSpacingBefore(scaleByTwo(beforeLines));
+            paraProps.setSpacingBeforeValue(scaleByTwo(beforeLines));
         } else {
             Long spacingBefore = (Long) props.properties.get("dyaBefore");
             if (spacingBefore != null) {
-                paraProps.setSpacingBefore(spacingBefore.intValue());
+                paraProps.setSpacingBeforeValue(spacingBefore.intValue());
             }
         }
         Integer beforeAutospacing = props.getBeforeAutospacing();
@@ -522,11 +521,11 @@ public final class DocParagraphWriter {
         }
         Integer afterLines = props.getAfterLines();
         if (afterLines != null) {
-            paraProps.setSpacingAfter(scaleByTwo(afterLines));
+            paraProps.setSpacingAfterValue(scaleByTwo(afterLines));
         } else {
             Long spacingAfter = (Long) props.properties.get("dyaAfter");
             if (spacingAfter != null) {
-                paraProps.setSpacingAfter(spacingAfter.intValue());
+                paraProps.setSpacingAfterValue(spacingAfter.intValue());
             }
         }
         Integer afterAutospacing = props.getAfterAutospacing();
@@ -612,7 +611,7 @@ public final class DocParagraphWriter {
                     align = 0;
                     break;
             }
-            paraProps.setAlign(align);
+            paraProps.setAlignValue(align);
         }
         Integer textDirection = props.getTextDirection();
         if (textDirection != null) {
@@ -805,7 +804,7 @@ public final class DocParagraphWriter {
                     }
                     Integer bottomBorder = borderBottom;
                     if (bottomBorder != null) {
-                        frame.setBorderBottom(bottomBorder);
+                        frame.setBottomMargin(bottomBorder);
                     }
                 }
 
@@ -815,19 +814,19 @@ public final class DocParagraphWriter {
                     // value is stored as a position through setBorderTop.
                     switch (dxaAbs) {
                         case -4:
-                            frame.setHorizontalAlign(1);
+                            frame.setBorderBottom(1);
                             break;
                         case -8:
-                            frame.setHorizontalAlign(2);
+                            frame.setBorderBottom(2);
                             break;
                         case -12:
-                            frame.setHorizontalAlign(3);
+                            frame.setBorderBottom(3);
                             break;
                         case -16:
-                            frame.setHorizontalAlign(4);
+                            frame.setBorderBottom(4);
                             break;
                         case 0:
-                            frame.setHorizontalAlign(0);
+                            frame.setBorderBottom(0);
                             break;
                         default:
                             frame.setBorderTop(dxaAbs);
@@ -873,7 +872,7 @@ public final class DocParagraphWriter {
                     }
                 }
 
-                paraProps.setFrameProperties(frame);
+                paraProps.setFramePr(frame);
             }
         }
 
@@ -929,7 +928,7 @@ public final class DocParagraphWriter {
                 } else {
                     listProps.setIlfoIndex(0);
                 }
-                paraProps.setListProperties(listProps);
+                paraProps.setListPr(listProps);
             }
 
             NumberingRevisionMark numRevMark = props.getNumRevisionMark();
@@ -937,7 +936,7 @@ public final class DocParagraphWriter {
             if (!skipRevision && numRevMark != null && DocUtil.isValidFlag(numRevMark.numRevMark)) {
                 if (listProps == null) {
                     listProps = new ListInstanceProperties();
-                    paraProps.setListProperties(listProps);
+                    paraProps.setListPr(listProps);
                 }
                 RevisionProperties revision = new RevisionProperties();
                 // The annotation index is read before the store is reset, so the id belongs to the
@@ -945,9 +944,9 @@ public final class DocParagraphWriter {
                 String id = Integer.toString(doc.getAnnotationIndex());
                 doc.resetAnnotationStore();
                 if (id != null) {
-                    commentHandler.appendCommentProperty(doc, revision, id, -1, textDocument.annotationManager);
+                    commentHandler.writeComment(doc, revision, id, -1, textDocument.annotationManager);
                 }
-                String author = doc.getTextBoxStore().get(numRevMark.ibstNumRM);
+                String author = doc.getRevisionAuthors().getAuthor(numRevMark.ibstNumRM);
                 if (author != null) {
                     revision.setAuthor(author);
                 } else {
@@ -956,7 +955,7 @@ public final class DocParagraphWriter {
                     revision.setAuthor("\t");
                 }
                 DateValue dateValue = numRevMark.dttmNumRM.toXmlDate();
-                String date = dateValue != null ? dateValue.format("yyyy-MM-dd'T'HH:mm:ss'Z'") : null;
+                String date = dateValue != null ? dateValue.format2("yyyy-MM-dd'T'HH:mm:ss'Z'") : null;
                 if (date != null) {
                     revision.setDate(date);
                 } else {
@@ -970,30 +969,30 @@ public final class DocParagraphWriter {
                     && (numRevMark == null || !DocUtil.isValidFlag(numRevMark.numRevMark))) {
                 if (listProps == null) {
                     listProps = new ListInstanceProperties();
-                    paraProps.setListProperties(listProps);
+                    paraProps.setListPr(listProps);
                 }
                 RevisionProperties revision = new RevisionProperties();
                 String id = Integer.toString(doc.getAnnotationIndex());
                 doc.resetAnnotationStore();
                 if (id != null) {
-                    commentHandler.appendCommentProperty(doc, revision, id, -1, textDocument.annotationManager);
+                    commentHandler.writeComment(doc, revision, id, -1, textDocument.annotationManager);
                 }
                 if (numRevMark == null) {
-                    String author = doc.getTextBoxStore().get(0);
+                    String author = doc.getRevisionAuthors().getAuthor(0);
                     if (author != null) {
                         revision.setAuthor(author);
                     } else {
                         revision.setAuthor("\t");
                     }
                 } else {
-                    String author = doc.getTextBoxStore().get(numRevMark.ibstNumRM);
+                    String author = doc.getRevisionAuthors().getAuthor(numRevMark.ibstNumRM);
                     if (author != null) {
                         revision.setAuthor(author);
                     } else {
                         revision.setAuthor("\t");
                     }
                     DateValue dateValue = numRevMark.dttmNumRM.toXmlDate();
-                    String date = dateValue != null ? dateValue.format("yyyy-MM-dd'T'HH:mm:ss'Z'") : null;
+                    String date = dateValue != null ? dateValue.format2("yyyy-MM-dd'T'HH:mm:ss'Z'") : null;
                     if (date != null) {
                         revision.setDate(date);
                     } else {
@@ -1004,7 +1003,7 @@ public final class DocParagraphWriter {
                 listProps.setRevisionRef(revision);
             }
             if (listProps != null && !listProps.isEmpty()) {
-                paraProps.setListProperties(listProps);
+                paraProps.setListPr(listProps);
             }
         }
 
@@ -1013,11 +1012,11 @@ public final class DocParagraphWriter {
         // are stored separately as physical indents.
         Integer rightChar = props.getRightChar();
         if (rightChar != null) {
-            paraProps.setRight(scaleByTwo(rightChar));
+            paraProps.setRightValue(scaleByTwo(rightChar));
         } else {
             Integer right = props.getRight();
             if (right != null) {
-                paraProps.setRight(right);
+                paraProps.setRightValue(right);
             }
         }
         Integer dxaRight = (Integer) props.properties.get("dxaRight");
@@ -1028,22 +1027,22 @@ public final class DocParagraphWriter {
         if (leftChars != null) {
             // When list properties are present, a zero leftChar leaves the list's own left indent
             // in place but still counts as set.
-            boolean hasListProps = paraProps.getListProperties() != null;
+            boolean hasListProps = paraProps.getListPr() != null;
             if (hasListProps) {
                 if (leftChars != 0) {
-                    paraProps.setLeft(scaleByTwo(leftChars));
+                    paraProps.setLeftValue(scaleByTwo(leftChars));
                     indentSet = 1;
                 } else {
                     indentSet = 1;
                 }
             } else {
-                paraProps.setLeft(scaleByTwo(leftChars));
+                paraProps.setLeftValue(scaleByTwo(leftChars));
                 indentSet = 1;
             }
         } else {
             Integer left = props.getLeft();
             if (left != null) {
-                paraProps.setLeft(left);
+                paraProps.setLeftValue(left);
             }
         }
         Integer dxaLeft = props.getDxaLeft();
@@ -1053,34 +1052,34 @@ public final class DocParagraphWriter {
         Integer firstLineChar = props.getFirstLineChar();
         if (firstLineChar != null) {
             int firstLineChars = firstLineChar;
-            paraProps.setFirstLine(scaleByTwo(firstLineChars));
+            paraProps.setFirstLineValue(scaleByTwo(firstLineChars));
             // For a negative first line, with field 8 set and a left indent that came from
             // character units, the left indent grows by the hanging amount. For example, leftChar
             // 100 with firstLineChar -50 gives firstLine -100 and left (50 + 100) * 2 = 300.
             boolean needOutdent = firstLineChars < 0 && paraProps.isFieldSet(8);
             if (needOutdent && indentSet != 0) {
-                paraProps.setLeft(scaleByTwo((firstLineChars * -1) + props.getLeftChar()));
+                paraProps.setLeftValue(scaleByTwo((firstLineChars * -1) + props.getLeftChar()));
             }
         } else {
             Integer firstLine = props.getFirstLine();
             if (firstLine != null) {
                 int firstLineValue = firstLine;
-                paraProps.setFirstLine(firstLineValue);
+                paraProps.setFirstLineValue(firstLineValue);
                 boolean needOutdent = firstLineValue < 0 && paraProps.isFieldSet(8);
                 if (needOutdent && indentSet != 0) {
                     // In this branch the first line is already in twips. For example, firstLine
                     // -360 with leftChar 100 gives left 360 + 200 = 560. getLeftChar is non-null
                     // here because indentSet is set only when it exists.
-                    paraProps.setLeft((firstLineValue * -1) + scaleByTwo(props.getLeftChar()));
+                    paraProps.setLeftValue((firstLineValue * -1) + scaleByTwo(props.getLeftChar()));
                 }
             } else {
                 Integer dxaLeft1 = (Integer) props.properties.get("dxaLeft1");
                 if (dxaLeft1 != null) {
                     int firstLineValue = dxaLeft1;
-                    paraProps.setFirstLine(firstLineValue);
+                    paraProps.setFirstLineValue(firstLineValue);
                     boolean needOutdent = firstLineValue < 0 && paraProps.isFieldSet(8);
                     if (needOutdent && indentSet != 0) {
-                        paraProps.setLeft((firstLineValue * -1) + scaleByTwo(props.getLeftChar()));
+                        paraProps.setLeftValue((firstLineValue * -1) + scaleByTwo(props.getLeftChar()));
                     }
                 }
             }
@@ -1092,7 +1091,7 @@ public final class DocParagraphWriter {
                     ? !props.getSkipPropRevisionMark()
                     : true;
             if (skip) {
-                DocParagraphProperties formatProps = props.getPropsRevisionMark();
+                com.tf.write.filter.doc.structure.ParagraphProperties formatProps = props.getPropsRevisionMark();
                 RevisionProperties revision = new RevisionProperties();
                 DocUtil.fillAnnotation(doc, props.getRevisionMark(), revision, textDocument.annotationManager);
                 revision.setType("Word.Formatting");
@@ -1129,7 +1128,7 @@ public final class DocParagraphWriter {
         if (!revision.isEmpty()) {
             charProps.setAnnotationProp(revision);
         }
-        int index = textDocument.propertyStore.add(charProps);
+        int index = textDocument.propertyStore.addAuProperties(charProps);
         ModelNode parent = ((ListContext) stack.peek()).props;
         if (parent instanceof PositionedRange) {
             parent = parent.parent;
@@ -1252,7 +1251,7 @@ public final class DocParagraphWriter {
             char[] cs;
             // At the first sepx boundary and at the overall limit, the final character is left out
             // of the run text.
-            if (end.cp == (int) doc.getSepxStore().entries[0]) {
+            if (end.cp == (int) doc.getSectionTable().sectionCps[0]) {
                 cs = doc.getTextCharsWithoutEnd(start, end);
             } else if (end.cp == limit.cp) {
                 cs = doc.getTextCharsWithoutEnd(start, end);
@@ -1288,12 +1287,12 @@ public final class DocParagraphWriter {
         ParagraphProperties paraProps = new ParagraphProperties();
         applyParagraphProps(doc, textDocument, doc.paragraphProps, paraProps, false, false);
         applySectionProps(doc, textDocument, paraProps);
-        composite.index = textDocument.propertyStore.add(paraProps);
+        composite.index = textDocument.propertyStore.addParagraphProperties(paraProps);
         applyPendingRuns(doc, composite);
 
-        ListInstanceProperties listProps = PropertyResolver2.getNumberingInfo(paraProps, textDocument.propertyStore);
+        ListInstanceProperties listProps = PropertyResolver2.resolveListProperties(paraProps, textDocument.propertyStore);
         if (listProps != null && listProps.getIlvlIndex() > 0) {
-            textDocument.getListManager().setListInstance(composite, listProps);
+            textDocument.getListManager().addItem(composite, listProps);
         }
 
         while (true) {
@@ -1307,8 +1306,8 @@ public final class DocParagraphWriter {
         }
         PositionedRange range = composite.story.createRange(composite);
         DocFieldConverter.insertFieldText(composite, range, BorderConstants.PARAGRAPH_END);
-        range.index = paraProps.getRPr();
-        DocFieldConverter.setFlag(range, 5);
+        range.index = paraProps.getRPrId();
+        DocFieldConverter.applyFieldMarkStyle(range, 5);
     }
 
     /**
@@ -1327,7 +1326,7 @@ public final class DocParagraphWriter {
         if (!runProps.props.isEmpty()) {
             CharacterProperties charProps = new CharacterProperties();
             DocFieldConverter.applyCharacterProperties(doc, null, null, runProps, charProps, textDocument);
-            paraProps.setRPr(textDocument.propertyStore.add(charProps));
+            paraProps.setRPrId(textDocument.propertyStore.addCharacterProperties(charProps));
         }
     }
 
@@ -1357,17 +1356,17 @@ public final class DocParagraphWriter {
                 revision.setId(Integer.toString(annotation.parent));
                 revision.setTarget(annotation.text);
                 revision.setType("Word.Bookmark.Start");
-                int id = table.nextId();
-                Bookmark bookmark = table.get(id);
+                int id = table.createBookmark();
+                Bookmark bookmark = table.getBookmark(id);
                 bookmark.properties = revision;
-                bookmark.startIndex = owner.story.id;
+                bookmark.storyIndex = owner.story.id;
                 CharacterProperties charProps = new CharacterProperties();
                 charProps.setRunType(14);
                 charProps.setBookmark(bookmark);
                 PositionedRange range = story.createRange(owner);
-                range.index = range.getLayout().add(charProps);
+                range.index = range.getLayout().addAuProperties(charProps);
                 DocFieldConverter.insertFieldText(owner, range, BorderConstants.INLINE_RUN);
-                bookmark.startPosition = range.story.getPosition();
+                bookmark.startOffset = range.story.getLength();
                 bookmarksToRemove.put(annotation.parent, id);
                 break;
             }
@@ -1376,8 +1375,8 @@ public final class DocParagraphWriter {
                 // registered and removed from the map.
                 Integer entry = (Integer) bookmarksToRemove.get(annotation.parent);
                 if (entry != null) {
-                    Bookmark bookmark = table.get(entry);
-                    bookmark.endPosition = story.getPosition();
+                    Bookmark bookmark = table.getBookmark(entry.intValue());
+                    bookmark.endOffset = story.getLength();
                     owner.story.document.addBookmark(bookmark);
                     bookmarksToRemove.remove(annotation.parent);
                 }
@@ -1396,12 +1395,12 @@ public final class DocParagraphWriter {
                 int storyId = owner.story.document.createStory(WordElementTag.content);
                 charProps.setStoryId(storyId);
                 PositionedRange range = story.createRange(owner);
-                range.index = range.getLayout().add(charProps);
+                range.index = range.getLayout().addAuProperties(charProps);
                 IndexedStory indexed = (IndexedStory) owner.story.document.getStory(storyId);
                 indexed.index = range.story.id;
                 indexed.properties = revision;
                 DocFieldConverter.insertFieldText(owner, range, BorderConstants.INLINE_RUN);
-                indexed.start = range.story.getPosition();
+                indexed.start = range.story.getLength();
                 doc.getListMap().put(id, storyId);
                 break;
             }
@@ -1410,7 +1409,7 @@ public final class DocParagraphWriter {
                 int id = annotation.parent;
                 int storyId = (Integer) doc.getListMap().get(id);
                 IndexedStory indexed = (IndexedStory) owner.story.document.getStory(storyId);
-                indexed.end = owner.story.getPosition();
+                indexed.end = owner.story.getLength();
                 break;
             }
             default:
@@ -1447,7 +1446,7 @@ public final class DocParagraphWriter {
         if (!revision.isEmpty()) {
             charProps.setAnnotationProp(revision);
         }
-        int index = textDocument.propertyStore.add(charProps);
+        int index = textDocument.propertyStore.addAuProperties(charProps);
         ModelNode parent = ((ListContext) stack.peek()).props;
         PositionedRange range = parent.story.createRange(parent);
         range.index = index;

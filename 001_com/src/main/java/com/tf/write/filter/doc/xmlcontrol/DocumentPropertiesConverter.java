@@ -54,7 +54,7 @@ public final class DocumentPropertiesConverter {
       switch (docProp._layoutMode) {
         default:
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "Invalid Value"
+            FilterTrace.checkMessageTrace(false, "Invalid Value"
                 + docProp._layoutMode, true);
           }
           layoutMode = 1;
@@ -96,7 +96,7 @@ public final class DocumentPropertiesConverter {
       switch (docProp._charSpacingMode) {
         default:
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "Invalid Value", true);
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
         case 0:
           charSpaceMode = 0;
@@ -121,7 +121,7 @@ public final class DocumentPropertiesConverter {
        * zoomPercent: the default viewing percentage from 10 to 500
        */
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessage(
+        FilterTrace.checkMessageTrace(
             (docProp._zoomPercent >= 10 && docProp._zoomPercent <= 500)
                 || (docProp._zoomPercent == 0), "Invalid Value"
                 + docProp._zoomPercent, true);
@@ -176,7 +176,7 @@ public final class DocumentPropertiesConverter {
         paraProp.setFlag10(isPrintDraft);
         // The same context key is also added for vertical alignment or first-line indent, and for
         // two-line compression. Any one of these conditions is enough for the key to be added.
-        wordDoc.getDocumentContext().add(ContextKey.KEY_3_3_3052);
+        wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
       boolean isNoTabHangInd = DocUtil.isValidFlag(docProp._noTabHangInd);
       if (isNoTabHangInd) {
@@ -224,7 +224,7 @@ public final class DocumentPropertiesConverter {
       switch (docProp._footnoteNumbering) {
         default:
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "Invalid Value", true);
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
         case 0:
           lastSeperator1 = 0;
@@ -276,7 +276,7 @@ public final class DocumentPropertiesConverter {
             break;
           default:
             if (FilterTrace.enabled) {
-              FilterTrace.checkMessage(false, "Invalid Value", true);
+              FilterTrace.checkMessageTrace(false, "Invalid Value", true);
             }
             protecType = 4;
         }
@@ -321,7 +321,7 @@ public final class DocumentPropertiesConverter {
       // The trace only reports a negative tab stop. The value is copied to slot 9 as is, whatever
       // its sign.
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessage(docProp._defaultTabStop >= 0, "Invalid Value",
+        FilterTrace.checkMessageTrace(docProp._defaultTabStop >= 0, "Invalid Value",
             true);
       }
       paraProp.setIntSlot9(docProp._defaultTabStop);
@@ -361,7 +361,7 @@ public final class DocumentPropertiesConverter {
         // A style index of 0 means no click-and-type style, and no style lookup is made. Any other
         // index is looked up, and the result is dereferenced directly.
         if (docProp.getClickAndTypeStyle() != 0) {
-          StyleDescription sdStyleList = wordDoc.getSectionStore()
+          StyleDescription sdStyleList = wordDoc.getStyleSheet()
               .getStyleByIndex(docProp.getClickAndTypeStyle());
           // The style's sti is stored as decimal text; for example, 15 becomes "15".
           String idNum = Integer.toString(sdStyleList.getSti());
@@ -395,7 +395,7 @@ public final class DocumentPropertiesConverter {
           isVAlignTop = false;
         } else {
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "Invalid Value", true);
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
           isVAlignTop = false;
         }
@@ -410,7 +410,7 @@ public final class DocumentPropertiesConverter {
           isVAlignBottom = false;
         } else {
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "Invalid Value", true);
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
           isVAlignBottom = false;
         }
@@ -422,10 +422,10 @@ public final class DocumentPropertiesConverter {
          */
         if (FilterTrace.enabled) {
           if ((docProp._firstLineTwips % 4) != 0) {
-            FilterTrace.checkMessage(false, "Invalid Value", true);
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
           if (docProp._firstLineTwips < -4) {
-            FilterTrace.checkMessage(false, "Invalid Value", true);
+            FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
         }
         // Validating the value for multiplicity of 4
@@ -446,7 +446,7 @@ public final class DocumentPropertiesConverter {
         // The context key is added when either vertical alignment flag was set or the indent is
         // nonzero.
         if (isVAlignTop || isVAlignBottom || firstlineIndent != 0) {
-          wordDoc.getDocumentContext().add(ContextKey.KEY_3_3_3052);
+          wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
         }
       }
       // 180 is treated as the default grid spacing, and only other values are written to slots 14
@@ -459,7 +459,7 @@ public final class DocumentPropertiesConverter {
         paraProp.setIntSlot15(dg.verticalSpacing);
       }
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessage(dg.verticalDisplayInterval >= 0
+        FilterTrace.checkMessageTrace(dg.verticalDisplayInterval >= 0
             && dg.verticalDisplayInterval <= 30, "Invalid Value", true);
       }
       // 1 is treated as the default display interval and is not written. Values outside 0..30 are
@@ -468,7 +468,7 @@ public final class DocumentPropertiesConverter {
         paraProp.setIntSlot16(dg.verticalDisplayInterval);
       }
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessage(dg.horizontalDisplayInterval >= 0
+        FilterTrace.checkMessageTrace(dg.horizontalDisplayInterval >= 0
             && dg.horizontalDisplayInterval <= 30, "Invalid Value",
 
         true);
@@ -510,7 +510,7 @@ public final class DocumentPropertiesConverter {
           break;
         default:
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "Invald Value", true);
+            FilterTrace.checkMessageTrace(false, "Invald Value", true);
           }
           lastSeperator1 = 0;
           break;
@@ -528,7 +528,7 @@ public final class DocumentPropertiesConverter {
       boolean compress2lines = DocUtil.isValidFlag(typoprop.compressTwoLines);
       if (compress2lines) {
         paraProp.setFlag37(compress2lines);
-        wordDoc.getDocumentContext().add(ContextKey.KEY_3_3_3052);
+        wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
       boolean strictLastFirstChar = DocUtil.isValidFlag(typoprop.strictFirstLastChar);
       if (strictLastFirstChar) {
@@ -1459,7 +1459,7 @@ public final class DocumentPropertiesConverter {
         // An unknown compatibility version adds no table flags and leaves slot 19 unwritten.
         default:
           if (FilterTrace.enabled) {
-            FilterTrace.checkMessage(false, "invalid value(compat) : "
+            FilterTrace.checkMessageTrace(false, "invalid value(compat) : "
                 + compatSwitch, true);
           }
           break;

@@ -3,7 +3,8 @@ package com.tf.write.filter.doc.xmlcontrol;
 import com.tf.base.TFLog;
 import com.tf.write.filter.doc.DocRange;
 import com.tf.write.filter.doc.WordDoc;
-import com.tf.write.model.StoryType;
+import com.tf.write.model.ElementKind;
+import com.tf.write.model.WordElementTag;
 import com.tf.write.model.TextDocument;
 import com.tf.write.model.TextStory;
 import com.tf.write.model.properties.ParagraphProperties2;
@@ -37,32 +38,32 @@ public final class HeaderFooterWriter extends ControlBase {
   private void applyHeaderFooterFlag(int yi_, boolean isHeader_, int type_) {
     int[] headerIndexes = wordDoc.getHeaderIndexes();
     
-    StoryType kind = isHeader_ == true ? StoryType.HEADER : StoryType.FOOTER;
+    ElementKind kind = isHeader_ == true ? WordElementTag.hdr : WordElementTag.ftr;
     
     // The story is created before the ranges are checked, so it exists even when either range is
     // null.
     int storyId = model.createStory(kind);
     TextStory story = (TextStory) model.getStory(storyId);
-    story.index = type_;
+    story.number = type_;
     
     DocRange startp = wordDoc.getRangeAt(headerIndexes[yi_], 0);
     DocRange endp = wordDoc.getRangeAt(headerIndexes[yi_ + 1], 1);
 
     if (startp!=null && endp!=null) {
       if (type_ == 1) {
-      	if (story.tag.getKind().equals(StoryType.HEADER)) {
+      	if (story.kind == WordElementTag.hdr) {
       		properties.setLeftIndent(storyId);
       	} else {
       		properties.setSpaceBefore(storyId);
       	}
       } else if (type_ == 2) {
-      	if (story.tag.getKind().equals(StoryType.HEADER)) {
+      	if (story.kind == WordElementTag.hdr) {
       		properties.setRightIndent(storyId);
       	} else {
       		properties.setSpaceAfter(storyId);
       	}
       } else if (type_ == 4) {
-        if (story.tag.getKind().equals(StoryType.HEADER)) {
+        if (story.kind == WordElementTag.hdr) {
           properties.setFirstIndent(storyId);
         } else {
           properties.setLineSpacing(storyId);
@@ -71,8 +72,8 @@ public final class HeaderFooterWriter extends ControlBase {
         TFLog.verbose(TFLog.Category.WRITE, "헤더 풋터 type이 잘못됨!");
       }
     
-      wordDoc.notifyUpdate(story);
-      writeRange(story.getNode(), startp, endp, 1);
+      wordDoc.setStory(story);
+      writeRange(story.getRoot(), startp, endp, 1);
       
       wordDoc.getCurrentStory();
     }
@@ -83,22 +84,22 @@ public final class HeaderFooterWriter extends ControlBase {
     // example, index 0 uses slots 6 to 11 and index 1 uses slots 12 to 17.
     int base = (index + 1) * 6;
 
-    if (wordDoc.hasHeaderAt(base)) {
+    if (wordDoc.hasHeader(base)) {
       applyHeaderFooterFlag(base, true, 2);
     }
-    if (wordDoc.hasHeaderAt(base + 1)) {
+    if (wordDoc.hasHeader(base + 1)) {
       applyHeaderFooterFlag(base + 1, true, 1);
     }
-    if (wordDoc.hasHeaderAt(base + 2)) {
+    if (wordDoc.hasHeader(base + 2)) {
       applyHeaderFooterFlag(base + 2, false, 2);
     }
-    if (wordDoc.hasHeaderAt(base + 3)) {
+    if (wordDoc.hasHeader(base + 3)) {
       applyHeaderFooterFlag(base + 3, false, 1);
     }
-    if (wordDoc.hasHeaderAt(base + 4)) {
+    if (wordDoc.hasHeader(base + 4)) {
       applyHeaderFooterFlag(base + 4, true, 4);
     }
-    if (wordDoc.hasHeaderAt(base + 5)) {
+    if (wordDoc.hasHeader(base + 5)) {
       applyHeaderFooterFlag(base + 5, false, 4);
     }
   }

@@ -29,7 +29,6 @@ import com.tf.write.model.properties.OutlineLevelProperties;
 import com.tf.write.model.properties.Style;
 import com.tf.write.model.struct.IndentInfo;
 import com.tf.write.model.struct.StructReader;
-import com.tf.write.model.util.StyleLookup;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,13 +74,13 @@ public final class ListWriter {
     int index = 0; // buffer index
     int papSprm, papElemSize;
 
-    if (FilterTrace.traceEnabled)
+    if (FilterTrace.enabled)
       System.out.println("-----------------------------");
     while (bufSize > 2) {
       papSprm = buffer.readShort(index);
       index += 2;
 
-      if (FilterTrace.traceEnabled)
+      if (FilterTrace.enabled)
         System.out.println("\t\t****************sprms(list PAP): " + Integer.toHexString(papSprm));
       if (1 == (papSprm & 0x1c00)>>10) {
         papElemSize = pap.applySprm(papSprm, buffer, index);
@@ -103,7 +102,7 @@ public final class ListWriter {
     int bufSize = sprms.length,cpElemSize;
     int index = 0, chpSprm;
 
-    if (FilterTrace.traceEnabled)
+    if (FilterTrace.enabled)
       System.out.println("");
     // parse character sprms
     while (bufSize > 2 && index + 2 <= sprms.length) {
@@ -112,16 +111,16 @@ public final class ListWriter {
       // Kind 2 entries are applied to cp. Any other entry is skipped using the size implied by its
       // top three bits.
       if (2 == (chpSprm & 0x1c00)>>10) {
-        if (FilterTrace.traceEnabled)
+        if (FilterTrace.enabled)
           System.out.println("\t\t****************sprms(list CHP): " + Integer.toHexString(chpSprm));
         cpElemSize = cp.applySprm(chpSprm, buffer, index);
       } else {
-        if (FilterTrace.traceEnabled)
+        if (FilterTrace.enabled)
           System.out.println("\t\t****************sprms(list none): " + Integer.toHexString(chpSprm));
         // Example: 0x6a03 & 0xe000 = 0x6000, and shifted right by 13 that is 3.
         int spra = (chpSprm & 0xe000)>>13;
         if (spra != 6) {
-          cpElemSize = WordDoc.getOperandSize(spra);
+          cpElemSize = WordDoc.getSprmOperandSize(spra);
         } else {
           // variable length operand: size is stored in the first byte
           if (index >= sprms.length) {
@@ -156,7 +155,7 @@ public final class ListWriter {
       if (tl != null && tl.tabs != null) {
         listLevelProps.setStart(ListLevel.toHex8(Integer.valueOf((Integer)tl.tabs.get(i_)).intValue())); 
       }
-      new Boolean(DocUtil.isValidFlag(flvl.underline));
+      new Boolean(DocUtil.isValidFlag(flvl.flagBit2));
 
       writeLevelProperties(listLevelProps, listDef, flvl, i_);
 
@@ -173,13 +172,13 @@ public final class ListWriter {
   private void writeLevelProperties(ListLevelProperties listLevelProps, ListDefinition listDef,
       FontNameEntry flvl, int i_) {
 
-    if (flvl.value != 0) {
-      listLevelProps.setAlignment(Integer.valueOf(flvl.value).intValue()) ;
+    if (flvl.firstInt != 0) {
+      listLevelProps.setAlignment(Integer.valueOf(flvl.firstInt).intValue()) ;
     }
 
     // tab-position
-    if (flvl.style != 0) {
-      listLevelProps.setTabPos(Integer.valueOf(flvl.style).intValue());
+    if (flvl.typeByte != 0) {
+      listLevelProps.setTabPos(Integer.valueOf(flvl.typeByte).intValue());
     }
 
     // style-name
@@ -188,7 +187,7 @@ public final class ListWriter {
       // An index of 0xfff skips the style lookup. Any other index must also lie within the style
       // sheet.
       if (listDef.rgistd[i_] != 0xfff) {
-        StyleSheet ssheet = doc.getSectionStore();
+        StyleSheet ssheet = doc.getStyleSheet();
 
         // 스타일이 있다면.
         if (ssheet.styles.size() > listDef.rgistd[i_] && listDef.rgistd[i_] >= 0) {
@@ -211,10 +210,10 @@ public final class ListWriter {
     }
 
     // text
-    if (flvl.charset != 0) {
+    if (flvl.uNil != 0) {
       String fontName = "";
       
-      switch (flvl.charset) {
+      switch (flvl.uNil) {
 	      case 0: {
 	    	  fontName = "Tab";
 	    	  break;
@@ -229,8 +228,8 @@ public final class ListWriter {
 	      }
 	      // Values other than 1 and 2 are logged and written as Tab.
 	      default: {
-	          if (FilterTrace.errorEnabled)
-	              FilterTrace.logProblem(false,"ixchFollow 정의되지 않은 값입니다.  " + (int) flvl.charset, true);
+	          if (FilterTrace.DEBUG)
+	              FilterTrace.checkMessageTrace(false,"ixchFollow 정의되지 않은 값입니다.  " + (int) flvl.uNil, true);
 	            // 디폴트 : 탭 생성
 	            fontName = "Tab";
 	      		break;
@@ -243,8 +242,8 @@ public final class ListWriter {
     }
 
     // num-format
-    if (flvl.numFormat!=null) {
-      String numFormat = flvl.numFormat;
+    if (flvl.nameString!=null) {
+      String numFormat = flvl.nameString;
 
       // A format made of a single NUL character counts as empty and is not written.
       if (!numFormat.equals((new Character((char) 0)).toString())) {
@@ -253,20 +252,20 @@ public final class ListWriter {
     }
 
     // list-level-struct
-    if (DocUtil.isValidFlag(flvl.italic)) {
+    if (DocUtil.isValidFlag(flvl.flagBit6)) {
       // This branch runs only when the flag is valid, so hanging is always true here.
       IndentInfo listLevelStruct = new IndentInfo();
       
-      listLevelStruct.hanging = DocUtil.isValidFlag(flvl.italic);
-      listLevelStruct.space = flvl.left;
-      listLevelStruct.indent = flvl.right;
+      listLevelStruct.hanging = DocUtil.isValidFlag(flvl.flagBit6);
+      listLevelStruct.space = flvl.secondInt;
+      listLevelStruct.indent = flvl.thirdInt;
       
       listLevelProps.setLevelStruct(listLevelStruct);
     }
 
     // indent
-    if (new Integer(flvl.weight)!=null) {
-      short value = flvl.weight;
+    if (new Integer(flvl.lowBits)!=null) {
+      short value = flvl.lowBits;
 
       // The debug check expects 0 to 2, but any value is written.
       if (DebugLog.DEBUG) {
@@ -286,7 +285,7 @@ public final class ListWriter {
     byte[] sprms;
 
     // Setting PAP (paragrapher 정보를 가지고 있다)
-    sprms = flvl.paragraphSprms; // PAP
+    sprms = flvl.bytesJ; // PAP
     ParagraphProperties pap = new ParagraphProperties (null);
     
     parsePapSprms(pap, sprms);
@@ -298,7 +297,7 @@ public final class ListWriter {
           
       DocParagraphWriter.applyParagraphProperties(doc, model, pap, params);
       
-      if (FilterTrace.traceEnabled) {
+      if (FilterTrace.enabled) {
         FilterTrace.writeLine(0,"\n~~List Paragraph Property~~~~~~~~~~~~~~~~~~~~~");
         FilterTrace.writeLine(0,"--PAP");
       }
@@ -307,7 +306,7 @@ public final class ListWriter {
     }
 
     // Setting CHP (character 정보를 가지고 있다)
-    sprms = flvl.characterSprms; // CHP
+    sprms = flvl.bytesI; // CHP
     
     RunProperties props = new RunProperties();
     
@@ -334,7 +333,7 @@ public final class ListWriter {
    * otherwise, even for inactive ones. Example: single, multi, multi start at 0, 1 and 10.
    */
   public void writeListTable() {
-    ListTable lt = doc.getPictureStore();
+    ListTable lt = doc.getListTable();
 
     if (lt != null) {
       Vector listLevels = lt.listLevels;
@@ -377,20 +376,20 @@ public final class ListWriter {
               setStyleLink(com.tf.write.filter.xmlmodel.wordml.ListDefinition.toHexId(
                   Integer.valueOf(listDef.tplc).intValue()));
 
-            ListTable listTable = doc.getPictureStore();
+            ListTable listTable = doc.getListTable();
             if (listTable.styleNames.size() > (i + 2)) {
               String itemizedLevelTable = (String) listTable.styleNames
                   .get(i + 2);
             }
 
-            ListTable listTable2 = doc.getPictureStore();
+            ListTable listTable2 = doc.getListTable();
             TripleInt tli = null;
             if (listTable2.listLevelMap != null) {
               tli = (TripleInt) listTable2.listLevelMap.get(new Integer(i));
             }
 
             if (tli != null) {
-              StyleDescription sDesc = doc.getSectionStore().getStyle(
+              StyleDescription sDesc = doc.getStyleSheet().getStyle(
                   tli.count);
               if (sDesc != null) {
                 boolean isSetNumStyle = false;
@@ -451,7 +450,7 @@ public final class ListWriter {
           }
         }
         // Replaces any existing definitions, but only when the table has definitions.
-        model.propertyStore.numberingDefinitions = definitions;
+        model.propertyStore.numberingProperties = definitions;
       }
     }
   }
@@ -547,12 +546,12 @@ public final class ListWriter {
     	
     	String styleName = (String)doc.getListOverrideMap().get(listLevels);
     	
-    	int styleId = ((OutlineLevelProperties) StyleLookup.findStyle(pool, styleName))
+    	int styleId = ((OutlineLevelProperties) pool.getPropertyByName(styleName, 3))
     		.getFirstIndex();
     	    	
     	if (styleId != -1) {
-	        ArrayList<ListLevelProperties> levels = ListUtils.findAbstractNumById(pool,
-	        		pool.getStyleProperties(styleId).getListProperties()).getLevels();
+	        ArrayList<ListLevelProperties> levels = ListUtils.findAbstractNumByRef(pool,
+	        		pool.getAmProperties(styleId).getListPr()).getLevels();
     	
 	        int totalLevel = levels.size();
 	    	

@@ -51,7 +51,7 @@ public final class ShadingPropertyWriter implements RunBase {
 			pap.setShade(shading);
 		}
 		// trace
-		if (FilterTrace.traceEnabled) {
+		if (FilterTrace.enabled) {
 			FilterTrace.writeIndented(0, "PAP - ");
 			shd.dump();
 		}
@@ -64,7 +64,7 @@ public final class ShadingPropertyWriter implements RunBase {
 		if (shd.loaded) {
 			Shading shading = new Shading();
 			fillShadeFields(shading, shd);
-			tcp.setShading(shading);
+			tcp.setWidth(shading);
 		}
 	}
 
@@ -79,7 +79,7 @@ public final class ShadingPropertyWriter implements RunBase {
 			chp.setShading(shading);
 		}
 		// trace
-		if (FilterTrace.traceEnabled) {
+		if (FilterTrace.enabled) {
 			FilterTrace.writeIndented(0, "CHP - ");
 			shd.dump();
 		}
@@ -215,7 +215,7 @@ public final class ShadingPropertyWriter implements RunBase {
 			pattern = 112;
 			break;
 		default:
-			if (FilterTrace.assertEnabled)
+			if (FilterTrace.DEBUG)
 				FilterTrace.checkMessageTrace(false, "getShadePattern() : shadePattern(ipat)"
 						+ " assertion failed " + shd.pattern, true);
 			pattern = 0;

@@ -6,7 +6,6 @@ import com.tf.common.framework.context.DocumentContext;
 import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.StyleSheet;
 import com.tf.write.filter.doc.WordDoc;
-import com.tf.write.filter.doc.structure.DocParagraphProperties;
 import com.tf.write.filter.doc.structure.RunProperties;
 import com.tf.write.filter.doc.structure.StyleDescription;
 import com.tf.write.filter.doc.structure.TableProperties2;
@@ -16,10 +15,10 @@ import com.tf.write.model.properties.CellBorderProperties;
 import com.tf.write.model.properties.CellLayoutProperties;
 import com.tf.write.model.properties.CellMarginProperties;
 import com.tf.write.model.properties.CharacterProperties;
-import com.tf.write.model.properties.CharacterStyle;
-import com.tf.write.model.properties.NumberingStyle;
+import com.tf.write.model.properties.RowIndexProperties;
+import com.tf.write.model.properties.OutlineLevelProperties;
 import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.ParagraphStyle;
+import com.tf.write.model.properties.IndexedProperties;
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableCellProperties;
@@ -68,21 +67,21 @@ public final class StyleSheetConverter {
 	/*
 	 * StyleDescription DocParagraphProperties의 존재를 확인
 	 */
-	private static boolean hasParagraphLevel(DocParagraphProperties apap, int level) {
+	private static boolean hasParagraphLevel(com.tf.write.filter.doc.structure.ParagraphProperties apap, int level) {
 		// A level counts as present only when the properties, their conditional set and that
 		// level's entry are all non-null. level must be a valid index into levels.
-		return apap != null && apap.getConditionalProperties() != null
-				&& apap.getConditionalProperties().levels[level] != null;
+		return apap != null && apap.getTblStylePr() != null
+				&& apap.getTblStylePr().paraProps[level] != null;
 	}
 
 	private static boolean hasCharacterLevel(TableProperties2 tapx, int level) {
-		return tapx != null && tapx.getConditionalProperties() != null
-				&& tapx.getConditionalProperties().levels[level] != null;
+		return tapx != null && tapx.getTblStylePr() != null
+				&& tapx.getTblStylePr().tableProps[level] != null;
 	}
 
 	private static boolean hasTableLevel(RunProperties chpx, int level) {
-		return chpx != null && chpx.getConditionalProperties() != null
-				&& chpx.getConditionalProperties().levels[level] != null;
+		return chpx != null && chpx.getTblStylePr() != null
+				&& chpx.getTblStylePr().charProps[level] != null;
 	}
 
 	/**
@@ -125,7 +124,7 @@ public final class StyleSheetConverter {
 	 *            Word Paragraph Property
 	 * @return new Paragraph Property
 	 */
-	ParagraphProperties buildParagraphProperties(DocParagraphProperties pap) {
+	ParagraphProperties buildParagraphProperties(com.tf.write.filter.doc.structure.ParagraphProperties pap) {
 		ParagraphProperties aiPAP = new ParagraphProperties();
 
 		DocParagraphWriter.applyParagraphProperties(wordDoc, model, pap, aiPAP);
@@ -163,37 +162,37 @@ public final class StyleSheetConverter {
 		// pool and leave their slot unset.
 		CellLayoutProperties result = (CellLayoutProperties) Style
 				.createStyle(2);
-		if (sd.getParagraphProperties()!= null) {
-			ParagraphProperties p = buildParagraphProperties(sd.getParagraphProperties());
+		if (sd.getParagraphProps()!= null) {
+			ParagraphProperties p = buildParagraphProperties(sd.getParagraphProps());
 			if (!p.isEmpty()) {
 				result.setInt(CellLayoutProperties.WIDTH_INDEX,
 						model.propertyStore.addAmProperties(p));
 			}
 		}
 
-		if (sd.getRunProperties() != null) {
-			CharacterProperties cp = buildCharacterProperties(sd.getRunProperties(), sd);
+		if (sd.getCharacterProps() != null) {
+			CharacterProperties cp = buildCharacterProperties(sd.getCharacterProps(), sd);
 			if (!cp.isEmpty()) {
 				result.setInt(CellLayoutProperties.HEIGHT_INDEX,
 						model.propertyStore.addAuProperties(cp));
 			}
 		}
 
-		if (sd.getTableProperties() != null) {
+		if (sd.getTableProps() != null) {
 			PropertyPool store = model.propertyStore;
-			SectionProperties tp = buildTableProperties(sd.getTableProperties());
+			SectionProperties tp = buildTableProperties(sd.getTableProps());
 			if (!tp.isEmpty()) {
 				result.setInt(CellLayoutProperties.MARGIN_INDEX,
 						store.addBaProperties(tp));
 			}
 
-			CellBorderProperties brp = buildRowProperties(sd.getTableProperties());
+			CellBorderProperties brp = buildRowProperties(sd.getTableProps());
 			if (!brp.isEmpty()) {
 				result.setInt(CellLayoutProperties.PADDING_INDEX,
 						store.addBcProperties(brp));
 			}
 
-			TableCellProperties cbp = buildTableCellProperties(sd.getTableProperties());
+			TableCellProperties cbp = buildTableCellProperties(sd.getTableProps());
 			if (!cbp.isEmpty()) {
 				result.setInt(CellLayoutProperties.ALIGN_INDEX, store
 						.addTableCellProperties(cbp));
@@ -206,9 +205,9 @@ public final class StyleSheetConverter {
 			// Level 0 is never read, so conditional property arrays must have at least 13 entries.
 			// The cell format set is created lazily, only for a style that has some conditional
 			// level.
-			boolean hasTableProp = hasParagraphLevel(sd.getParagraphProperties(), i)
-					|| hasTableLevel(sd.getRunProperties(), i)
-					|| hasCharacterLevel(sd.getTableProperties(), i);
+			boolean hasTableProp = hasParagraphLevel(sd.getParagraphProps(), i)
+					|| hasTableLevel(sd.getCharacterProps(), i)
+					|| hasCharacterLevel(sd.getTableProps(), i);
 			if (hasTableProp) {
 				CellMarginProperties rfmp = new CellMarginProperties();
 
@@ -218,16 +217,16 @@ public final class StyleSheetConverter {
 					result.setCellFormat(rfp);
 				}
 
-				if (hasParagraphLevel(sd.getParagraphProperties(), i)) {
+				if (hasParagraphLevel(sd.getParagraphProps(), i)) {
 					ParagraphProperties p = buildParagraphProperties(sd
-							.getParagraphProperties().getConditionalProperties().levels[i]);
+							.getParagraphProps().getTblStylePr().paraProps[i]);
 					if (!p.isEmpty()) {
 						rfmp.setTop(store.addAmProperties(p));
 					}
 				}
 
-				if (hasTableLevel(sd.getRunProperties(), i)) {
-					RunProperties sprmSet = sd.getRunProperties().getConditionalProperties().levels[i];
+				if (hasTableLevel(sd.getCharacterProps(), i)) {
+					RunProperties sprmSet = sd.getCharacterProps().getTblStylePr().charProps[i];
 					CharacterProperties cp = new CharacterProperties();
 					// Unlike the base run properties, conditional levels are converted without a
 					// StyleDescription.
@@ -239,8 +238,8 @@ public final class StyleSheetConverter {
 					}
 				}
 
-				if (hasCharacterLevel(sd.getTableProperties(), i)) {
-					TableProperties2 tp = sd.getTableProperties().getConditionalProperties().levels[i];
+				if (hasCharacterLevel(sd.getTableProps(), i)) {
+					TableProperties2 tp = sd.getTableProps().getTblStylePr().tableProps[i];
 					SectionProperties sp = buildTableProperties(tp);
 					if (!sp.isEmpty()) {
 						rfmp.setRight(store.addBaProperties(sp));
@@ -302,11 +301,11 @@ public final class StyleSheetConverter {
 			if (styleID == null || styleIdMap.containsKey(styleID))
 				continue;
 
-			switch (sd.getType()) {
+			switch (sd.getSgc()) {
 			case 1: {
 				// paragraph
-				styleSID = wordDoc.resolveStyle(sd, 0, model);
-				ParagraphStyle newParaStyle = (ParagraphStyle) Style
+				styleSID = wordDoc.registerStyle(sd, 0, model);
+				IndexedProperties newParaStyle = (IndexedProperties) Style
 						.createStyle(0);
 				// 0x0fff marks no following style. A style naming itself as next is also skipped,
 				// so only a different style is recorded as following.
@@ -315,25 +314,25 @@ public final class StyleSheetConverter {
 					String nextStyleID = wordDoc.getStyleSheet()
 							.getStyleName(sd.istdNext);
 					if (nextStyleID != null)
-						newParaStyle.setFollowingStyle(nextStyleID);
+						newParaStyle.setNextStyle(nextStyleID);
 				}
 
-				if (sd.getParagraphProperties() != null) {
+				if (sd.getParagraphProps() != null) {
 					ParagraphProperties ppp = buildParagraphProperties(sd
-							.getParagraphProperties());
+							.getParagraphProps());
 					if (!ppp.isEmpty()) {
 						ppp.setField(0);
-						newParaStyle.setInt(ParagraphStyle.PAP_INDEX, model.propertyStore
+						newParaStyle.setInt(IndexedProperties.firstIndex, model.propertyStore
 								.addAmProperties(ppp));
 					}
 
 				}
 
-				if (sd.getRunProperties() != null) {
+				if (sd.getCharacterProps() != null) {
 					CharacterProperties cp = buildCharacterProperties(sd
-							.getRunProperties(), sd);
+							.getCharacterProps(), sd);
 					if (!cp.isEmpty()) {
-						newParaStyle.setInt(ParagraphStyle.CHP_INDEX, model.propertyStore
+						newParaStyle.setInt(IndexedProperties.secondIndex, model.propertyStore
 								.addAuProperties(cp));
 					}
 				}
@@ -342,15 +341,15 @@ public final class StyleSheetConverter {
 				break;
 			case 2: {
 				// character
-				styleSID = wordDoc.resolveStyle(sd, 1, model);
-				CharacterStyle newCharStyle = (CharacterStyle) Style
+				styleSID = wordDoc.registerStyle(sd, 1, model);
+				RowIndexProperties newCharStyle = (RowIndexProperties) Style
 						.createStyle(1);
 
-				if (sd.getRunProperties() != null) {
+				if (sd.getCharacterProps() != null) {
 					CharacterProperties cp = buildCharacterProperties(sd
-							.getRunProperties(), sd);
+							.getCharacterProps(), sd);
 					if (!cp.isEmpty()) {
-						newCharStyle.setInt(CharacterStyle.CHP_INDEX, model.propertyStore
+						newCharStyle.setInt(RowIndexProperties.INDEX, model.propertyStore
 								.addAuProperties(cp));
 					}
 				}
@@ -358,36 +357,36 @@ public final class StyleSheetConverter {
 			}
 				break;
 			case 3: {// table
-				styleSID = wordDoc.resolveStyle(sd, 2, model);
+				styleSID = wordDoc.registerStyle(sd, 2, model);
 
 				newStyle = buildStyleProperties(sd);
 			}
 				break;
 			case 4: {
 				// list
-				styleSID = wordDoc.resolveStyle(sd, 3, model);
-				NumberingStyle newListStyle = (NumberingStyle) Style
+				styleSID = wordDoc.registerStyle(sd, 3, model);
+				OutlineLevelProperties newListStyle = (OutlineLevelProperties) Style
 						.createStyle(3);
 
-				if (sd.getParagraphProperties() != null) {
+				if (sd.getParagraphProps() != null) {
 					ParagraphProperties ppp = buildParagraphProperties(sd
-							.getParagraphProperties());
+							.getParagraphProps());
 					if (!ppp.isEmpty()) {
 						int index = model.propertyStore.addAmProperties(ppp);
-						newListStyle.setInt(NumberingStyle.PAP_INDEX, index);
+						newListStyle.setInt(OutlineLevelProperties.LEVEL_INDEX, index);
 					}
 				}
 				newStyle = newListStyle;
 			}
 				break;
 			default: {
-				if (FilterTrace.assertEnabled)
-					FilterTrace.checkMessageTrace(false, "Invalid Value : " + sd.getType(), true);
+				if (FilterTrace.DEBUG)
+					FilterTrace.checkMessageTrace(false, "Invalid Value : " + sd.getSgc(), true);
 			}
 			}// switch
 
 			// Style trace
-			if (FilterTrace.traceEnabled && FilterTrace.traceEnabled) {
+			if (FilterTrace.enabled && FilterTrace.enabled) {
 				FilterTrace.writeLine(0,
 						"\n\u2665\u2665Style\uc758 \uc815\ubcf4\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665\u2665  "
 						+ idx);
@@ -395,15 +394,15 @@ public final class StyleSheetConverter {
 				FilterTrace.writeLine(0, "fScratch : " + (int) sd.fScratch);
 				FilterTrace.writeLine(0, "fInvalHeight : " + (int) sd.fInvalHeight);
 				FilterTrace.writeLine(0, "fHasUpe : " + (int) sd.fHasUpe);
-				FilterTrace.writeLine(0, "fMasscopy : " + (int) sd.fMasscopy);
+				FilterTrace.writeLine(0, "fMasscopy : " + (int) sd.fMassCopy);
 				FilterTrace.writeIndented(0, "sgc : " + sd.sgc);
-				if (sd.getType() == 1)
+				if (sd.getSgc() == 1)
 					FilterTrace.writeLine(0, "  -paragraph");
-				else if (sd.getType() == 2)
+				else if (sd.getSgc() == 2)
 					FilterTrace.writeLine(0, "  -character");
-				else if (sd.getType() == 3)
+				else if (sd.getSgc() == 3)
 					FilterTrace.writeLine(0, "  -table");
-				else if (sd.getType() == 4)
+				else if (sd.getSgc() == 4)
 					FilterTrace.writeLine(0, "  -list");
 
 				FilterTrace.writeLine(0, "istdBase : " + sd.istdBase);
@@ -414,21 +413,19 @@ public final class StyleSheetConverter {
 				FilterTrace.writeLine(0, "fHidden : " + (int) sd.fHidden);
 				FilterTrace.writeLine(0, "f97LidsSet : " + (int) sd.f97LidsSet);
 				FilterTrace.writeLine(0, "fCopyLang : " + (int) sd.fCopyLang);
-				FilterTrace.writeLine(0, "fPersonalCompose : " + (int) sd.fPersonalCompose);
-				FilterTrace.writeLine(0, "fPersonalReply : " + (int) sd.fPersonalReply);
 				FilterTrace.writeLine(0, "fPersonal : " + (int) sd.fPersonal);
 				FilterTrace.writeLine(0, "fNoHtmlExport : " + (int) sd.fNoHtmlExport);
 				FilterTrace.writeLine(0, "fSemiHidden : " + (int) sd.fSemiHidden);
 				FilterTrace.writeLine(0, "fLocked : " + (int) sd.fLocked);
 				FilterTrace.writeLine(0, "fInteralUse : " + (int) sd.fInternalUse);
-				FilterTrace.writeLine(0, "unused : " + (int) sd.unused);
+				FilterTrace.writeLine(0, "unused : " + (int) sd.fReserved);
 				FilterTrace.writeLine(0, "istdLink : " + sd.istdLink);
-				FilterTrace.writeLine(0, "fHasOriginalStyle : " + (int) sd.fHasOriginalStyle);
+				FilterTrace.writeLine(0, "fHasOriginalStyle : " + (int) sd.validFlag);
 				FilterTrace.writeLine(0, "fSpare : " + (int) sd.fSpare);
 				if (sd.rsid != -1L)
 					FilterTrace.writeLine(0, "rsid : " + sd.rsid);
 
-				FilterTrace.writeLine(0, "stiName : " + sd.stiName);
+				FilterTrace.writeLine(0, "stiName : " + sd.getSti());
 			}
 
 			// A pending id on the word document's style id stack takes precedence; otherwise the
@@ -441,8 +438,8 @@ public final class StyleSheetConverter {
 
 			// Visibility is only ever set to true here. A hidden style leaves the new style's
 			// visibility as created.
-			if (sd.isVisible())
-				newStyle.setVisible(sd.isVisible());
+			if (sd.isPredefined())
+				newStyle.setVisible(sd.isPredefined());
 
 			// name을 따로 정함. STD의 name을 따름.
 			if (sd.name != null)

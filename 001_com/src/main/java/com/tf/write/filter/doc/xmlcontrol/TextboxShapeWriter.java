@@ -4,7 +4,6 @@ import com.tf.drawing.IShape;
 import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.doc.DocRange;
 import com.tf.write.filter.doc.WordDoc;
-import com.tf.write.filter.doc.structure.DocParagraphProperties;
 import com.tf.write.filter.doc.structure.RunProperties;
 import com.tf.write.filter.doc.structure.TableProperties2;
 import com.tf.write.model.ModelNode;
@@ -48,7 +47,7 @@ public final class TextboxShapeWriter extends ControlBase {
 
         // [이전 상태 저장]
         RunProperties chpx = (RunProperties) wordDoc.characterProps.clone();
-        DocParagraphProperties papx = (DocParagraphProperties) wordDoc.paragraphProps.clone();
+        com.tf.write.filter.doc.structure.ParagraphProperties papx = (com.tf.write.filter.doc.structure.ParagraphProperties) wordDoc.paragraphProps.clone();
         TableProperties2 tapx = (TableProperties2) wordDoc.tableProps.clone();
 
         // From here on, the document writes into the textbox story.
@@ -68,7 +67,7 @@ public final class TextboxShapeWriter extends ControlBase {
             }
 
             // an empty textbox still gets a default structure
-            if (txbxRoot.story.getChildCount() == 0)
+            if (txbxRoot.getChildCount() == 0)
             	TextUtils2.createDefaultStruct(txbxRoot.story);
             
             break;
@@ -78,7 +77,7 @@ public final class TextboxShapeWriter extends ControlBase {
             writeRange(txbxRoot, fromRange, toRange, 7);
             break;
         default:
-            if (FilterTrace.assertEnabled)
+            if (FilterTrace.DEBUG)
                 FilterTrace.checkMessageTrace(false, "Invalid Value", true);
         }
 
@@ -86,7 +85,7 @@ public final class TextboxShapeWriter extends ControlBase {
 
         // [이전 상태로 변화]
         wordDoc.characterProps = (RunProperties) chpx.clone();
-        wordDoc.paragraphProps = (DocParagraphProperties) papx.clone();
+        wordDoc.paragraphProps = (com.tf.write.filter.doc.structure.ParagraphProperties) papx.clone();
         wordDoc.tableProps = (TableProperties2) tapx.clone();
     }
 

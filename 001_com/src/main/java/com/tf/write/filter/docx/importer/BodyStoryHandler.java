@@ -1,8 +1,8 @@
 package com.tf.write.filter.docx.importer;
 
+import com.tf.drawing.IShape;
 import com.tf.common.util.algo.ArrayStack;
 import com.tf.write.constant.BorderConstants;
-import com.tf.write.filter.drawing.VmlShape;
 import com.tf.write.model.IndexedStory;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PositionedRange;
@@ -73,7 +73,7 @@ final class BodyStoryHandler extends StoryElementHandler {
 
             // Text box content gets a paragraph only when vmlShapeStack is non-empty and its b()
             // is a VmlShape.
-            if (!context.vmlShapeStack.isEmpty() && context.vmlShapeStack.b() instanceof VmlShape) {
+            if (!context.vmlShapeStack.isEmpty() && context.vmlShapeStack.b() instanceof IShape) {
 
                 Story story = (Story) context.storyStack.b();
                 parent = story.getLastElement();

@@ -196,7 +196,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
             } else {
                 // With no matching drawing part, the prepared shape is started and ended at once,
                 // so an empty shape is still added.
-                shape = importContext.shapeContext.getShape();
+                shape = importContext.drawingContext.getShape();
                 int styleId = importContext.defaultStyleId;
                 importContext.startShape(shape, styleId);
                 importContext.endShape(shape);
@@ -563,10 +563,10 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             // A shape outside a group takes its placement and bounds from
                             // shapeContext.
                             if (!shape.isChild()) {
-                                int em = importContext.shapeContext.extraFormat.getPlacement();
+                                int em = importContext.drawingContext.extraFormat.getPlacement();
                                 ExtraFormat ef = shape.getExtraFormat();
                                 ef.setPlacement(em);
-                                shape.setBounds(importContext.shapeContext.bounds);
+                                shape.setBounds(importContext.drawingContext.bounds);
                                 shape.setExtraFormat(ef);
                             }                    
                             
@@ -622,7 +622,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             // A shape from graphicData takes its bounds from shapeContext instead
                             // of from its own spPr.
                             if (graphicData) {
-                                shape.setBounds(importContext.shapeContext.bounds);
+                                shape.setBounds(importContext.drawingContext.bounds);
                             }
                             
                             handlers.pop();
@@ -1281,7 +1281,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 // child coordinate space, but only when they are
                                 // RectangularBounds. Otherwise nothing is pushed for this group.
                                 DrawingMLCTGroupTransform2D xfrm2 = new DrawingMLCTGroupTransform2D();
-                                Bounds b = importContext.shapeContext.bounds;
+                                Bounds b = importContext.drawingContext.bounds;
                                 if(b instanceof RectangularBounds){
                                     boundsStack.add(((RectangularBounds)b).getRect());
                                 }                    
@@ -1332,8 +1332,8 @@ public final class DefaultElementHandler implements XmlElementHandler {
             graphicData = false;
 
             GroupShape group = new GroupShape();
-            Bounds bounds = importContext.shapeContext.bounds;
-            ShapeContext ctx = importContext.shapeContext;
+            Bounds bounds = importContext.drawingContext.bounds;
+            ShapeContext ctx = importContext.drawingContext;
             ExtraFormat ef = ctx.extraFormat;
             
             group.setExtraFormat(ef);
@@ -1362,7 +1362,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
             // A shape directly under graphicData is the shape prepared in shapeContext and uses
             // the default style. Any other shape is a new AutoShape with style 0.
             if (importContext.getDocxHandler().getParentElementName().equals("graphicData")) {
-                AutoShape shape = importContext.shapeContext.getShape();
+                AutoShape shape = importContext.drawingContext.getShape();
                 shapeStack.push(shape);
                 
                 style = importContext.defaultStyleId;
@@ -1443,7 +1443,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
             } else if (localName.equals("pic")) {
                 // The field is still meant here. From the declaration of the local importContext
                 // below, the name refers to the new local instead.
-                AutoShape shape = importContext.shapeContext.getShape();
+                AutoShape shape = importContext.drawingContext.getShape();
                 
                 // A picture inside a text box is not added to the open group.
                 if (!groupStack.isEmpty() && !inTextbox) {

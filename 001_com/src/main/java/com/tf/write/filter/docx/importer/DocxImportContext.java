@@ -99,7 +99,6 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     DrawingMLCTOfficeStyleSheet officeStyleSheet;
     public ShapeContext drawingContext;
-    ShapeContext shapeContext;
     final ThemeColorMap contentTypes = new ThemeColorMap();
     StringMapHolder stringMapHolder = new StringMapHolder();
     /** languages of w:themeFontLang, by the rFonts attribute they serve (val, eastAsia, bidi) */
@@ -799,12 +798,16 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
             }
         }
         openShapes.push(shape);
+        vmlShapeStack.push(shape);
     }
 
     @Override
     public final void endShape(IShape shape) {
         if (!openShapes.isEmpty()) {
             openShapes.pop();
+        }
+        if (!vmlShapeStack.isEmpty()) {
+            vmlShapeStack.pop();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tf.write.filter.docx.importer;
 
-import com.tf.write.filter.drawing.VmlShape;
+import com.tf.drawing.IShape;
 import com.tf.write.model.CompositeElement;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PropertyPool;
@@ -143,7 +143,7 @@ final class StoryContainerHandler extends StoryElementHandler {
 
             // In a text box, a table is created only when the top of vmlShapeStack is a VmlShape.
             if ((false == _context.vmlShapeStack.isEmpty())
-                    && ((_context.vmlShapeStack.peek()) instanceof VmlShape)) {
+                    && ((_context.vmlShapeStack.peek()) instanceof IShape)) {
                 final Story story = (Story) _context.storyStack.peek();
                 final ModelNode contextNode = story.getLastElement();
 

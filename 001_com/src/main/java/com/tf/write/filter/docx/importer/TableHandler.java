@@ -48,7 +48,7 @@ final class TableHandler extends com.tf.common.openxml.ElementPathHandler
     // of tableNodeStack and pushed for the cell handlers.
     if (getParentName(this.context.stateStack).equals("tbl"))
     {
-      ModelNode table = (ModelNode)this.context.tableNodeStack.peek();
+      ModelNode table = (ModelNode)this.context.boxStack.peek();
       CompositeElement row = table.story.createElement(WordElementTag.tr, table);
       table.appendChild(row);
       this.context.fontStack.push(row);

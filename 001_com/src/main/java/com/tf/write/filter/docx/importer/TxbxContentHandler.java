@@ -2,7 +2,6 @@ package com.tf.write.filter.docx.importer;
 
 import com.tf.common.openxml.ElementPathHandler;
 import com.tf.drawing.IShape;
-import com.tf.write.filter.drawing.VmlShape;
 import com.tf.write.model.ShapeHolder;
 import com.tf.write.model.RevisionedStory;
 import com.tf.write.model.Story;
@@ -40,7 +39,7 @@ final class TxbxContentHandler extends ElementPathHandler {
 
     @Override
     public final void onStart(String name, Attributes attributes) {
-        IShape shape = ((VmlShape) this.context.vmlShapeStack.peek()).shape;
+        IShape shape = (IShape) this.context.vmlShapeStack.peek();
         ShapeHolder holder = new ShapeHolder(shape);
         // The new story's index also becomes the holder's zIndex below.
         int storyIndex = this.context.document.createStory(WordElementTag.txbxContent);

@@ -2,7 +2,6 @@ package com.tf.write.filter.docx.types;
 
 import com.tf.write.model.struct.WordColor;
 
-import org.xml.sax.SAXException;
 
 public final class HexColorParser
 {
@@ -11,14 +10,13 @@ public final class HexColorParser
      * are accepted.
      */
     public static WordColor parse(String s)
-        throws SAXException
     {
         if(s != null)
         {
             if(s.equals("auto"))
                 return WordColor.AUTO;
             if(!s.matches("[0-9a-fA-F]{6}") && !s.equals("0"))
-                throw new SAXException((new StringBuilder()).append("invalid ST_HexColor value : ").append(s).toString());
+                throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_HexColor value : ").append(s).toString());
             // Worked example: "FF0000" gives 0xFF0000, and "0" gives 0.
             WordColor wordcolor = new WordColor(Integer.parseInt(s, 16));
             return wordcolor;

@@ -1,6 +1,5 @@
 package com.tf.write.filter.docx.types;
 
-import org.xml.sax.SAXException;
 
 public final class SignedTwipsMeasureParser
 {
@@ -9,17 +8,16 @@ public final class SignedTwipsMeasureParser
      * SAXException.
      */
     public static int parse(String s)
-        throws SAXException
     {
         if(s == null)
-            throw new SAXException((new StringBuilder()).append("invalid ST_SignedTwipsMeasure : ").append(s).toString());
+            throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_SignedTwipsMeasure : ").append(s).toString());
         try
         {
             return Integer.parseInt(s);
         }
         catch(NumberFormatException numberformatexception)
         {
-            throw new SAXException((new StringBuilder()).append("invalid ST_SignedTwipsMeasure : ").append(s).toString());
+            throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_SignedTwipsMeasure : ").append(s).toString());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.tf.write.filter.docx.types;
 
-import org.xml.sax.SAXException;
 
 public final class TwipsMeasureParser
 {
@@ -9,7 +8,6 @@ public final class TwipsMeasureParser
      * smallest accepted value.
      */
     public static int parse(String s)
-        throws SAXException
     {
         int i;
         try
@@ -20,10 +18,10 @@ public final class TwipsMeasureParser
         }
         catch(NumberFormatException numberformatexception)
         {
-            throw new SAXException((new StringBuilder()).append("invalid ST_TwipsMeasure : ").append(s).toString());
+            throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_TwipsMeasure : ").append(s).toString());
         }
         if(i < 0)
-            throw new SAXException((new StringBuilder()).append("invalid ST_TwipsMeasure : ").append(s).toString());
+            throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_TwipsMeasure : ").append(s).toString());
         return i;
     }
 }

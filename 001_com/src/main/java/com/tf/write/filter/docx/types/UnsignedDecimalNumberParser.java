@@ -1,6 +1,5 @@
 package com.tf.write.filter.docx.types;
 
-import org.xml.sax.SAXException;
 
 public final class UnsignedDecimalNumberParser
 {
@@ -9,7 +8,6 @@ public final class UnsignedDecimalNumberParser
      * example, "12.7" gives 12, "1e3" gives 1000, and "-1" is rejected.
      */
     public static int parse(String s)
-        throws SAXException
     {
         if(s != null)
         {
@@ -20,12 +18,12 @@ public final class UnsignedDecimalNumberParser
             }
             catch(NumberFormatException numberformatexception)
             {
-                throw new SAXException((new StringBuilder()).append("invalid ST_UnsignedDecimalNumber : ").append(s).toString());
+                throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_UnsignedDecimalNumber : ").append(s).toString());
             }
             int i = (int)f;
             if(i >= 0)
                 return i;
         }
-        throw new SAXException((new StringBuilder()).append("invalid ST_UnsignedDecimalNumber : ").append(s).toString());
+        throw ParseErrors.invalid((new StringBuilder()).append("invalid ST_UnsignedDecimalNumber : ").append(s).toString());
     }
 }

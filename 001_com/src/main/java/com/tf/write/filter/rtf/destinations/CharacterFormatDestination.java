@@ -487,7 +487,7 @@ public final class CharacterFormatDestination extends AbstractDestination
                     break;
                 }
                 RunProperties props = getCharacterProps();
-                String rgb = color.getRgbHex();
+                String rgb = color.getHex();
                 int highlight = 2;
                 if (rgb.equals("000000"))
                     highlight = 1;
@@ -685,7 +685,7 @@ public final class CharacterFormatDestination extends AbstractDestination
                 }
                 break;
             case 10022:
-                reader.getContext().set(ContextKey.KEY_3_1_2010);
+                reader.getContext().addKey(ContextKey.KEY_3_1_2010);
             default:
                 processed = false;
         }

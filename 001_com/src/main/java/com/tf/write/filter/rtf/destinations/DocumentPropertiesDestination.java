@@ -4,16 +4,16 @@ import com.tf.common.framework.context.ContextKey;
 import com.tf.write.filter.DebugLog;
 import com.tf.write.filter.rtf.ControlToken;
 import com.tf.write.filter.rtf.RTFReader;
-import com.tf.write.filter.rtf.destinations.docprops.FollowingCharsDestination;
-import com.tf.write.filter.rtf.destinations.docprops.LeadingCharsDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.AbstractEndnoteSeparatorDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.AbstractFootnoteSeparatorDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.EndnoteContinuationNoticeDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.EndnoteContinuationSeparatorDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.EndnoteSeparatorDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.FootnoteContinuationNoticeDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.FootnoteContinuationSeparatorDestination;
-import com.tf.write.filter.rtf.destinations.ftnedn.FootnoteSeparatorDestination;
+import com.tf.write.filter.rtf.destinations.docprops.DocPropsAppDestination;
+import com.tf.write.filter.rtf.destinations.docprops.DocPropsCompanyDestination;
+import com.tf.write.filter.rtf.destinations.ftnedn.AbstractNoteGroupDestination;
+import com.tf.write.filter.rtf.destinations.ftnedn.AbstractNoteBoxDestination;
+import com.tf.write.filter.rtf.destinations.ftnedn.NoteGroupType3Destination;
+import com.tf.write.filter.rtf.destinations.ftnedn.NoteGroupType2Destination;
+import com.tf.write.filter.rtf.destinations.ftnedn.NoteGroupType1Destination;
+import com.tf.write.filter.rtf.destinations.ftnedn.NoteBoxType3Destination;
+import com.tf.write.filter.rtf.destinations.ftnedn.NoteBoxType2Destination;
+import com.tf.write.filter.rtf.destinations.ftnedn.NoteBoxType1Destination;
 import com.tf.write.filter.rtf.destinations.nextfile.NextFileDestination;
 import com.tf.write.filter.rtf.destinations.template.TemplateNameDestination;
 import com.tf.write.filter.rtf.util.DoubleByteNumbering;
@@ -84,7 +84,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 		
 		// The document context must already hold settings with xmlSaveOptions; both are used here
 		// without null checks.
-		model = reader.getDocumentContext().settings;
+		model = reader.getDocumentContext().documentSettings;
 		flags = model.xmlSaveOptions;
 		
 		// Defaults applied before any control word is read; a document that never mentions a
@@ -190,11 +190,11 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			// Called only for its side effect: model.xmlNamespaces must exist before addSeparator
 			// dereferences it directly.
 			getEndnoteProps();
-			AbstractEndnoteSeparatorDestination destination = new EndnoteContinuationNoticeDestination(reader);
+			AbstractNoteGroupDestination destination = new NoteGroupType3Destination(reader);
 			reader.pushDestination(destination);
 			// The content object is registered when the group opens, before the pushed destination
 			// has read any of its text.
-			model.xmlNamespaces.addSeparator(destination.getContent());
+			model.xmlNamespaces.addEndnote(destination.getGroup());
 			break;
 		}
 		case 31:
@@ -267,16 +267,16 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			break;
 		case 54: {
 			getEndnoteProps();
-			AbstractEndnoteSeparatorDestination destination = new EndnoteSeparatorDestination(reader);
+			AbstractNoteGroupDestination destination = new NoteGroupType1Destination(reader);
 			reader.pushDestination(destination);
-			model.xmlNamespaces.addSeparator(destination.getContent());
+			model.xmlNamespaces.addEndnote(destination.getGroup());
 			break;
 		}
 		case 55: {
 			getEndnoteProps();
-			AbstractEndnoteSeparatorDestination destination = new EndnoteContinuationSeparatorDestination(reader);
+			AbstractNoteGroupDestination destination = new NoteGroupType2Destination(reader);
 			reader.pushDestination(destination);
-			model.xmlNamespaces.addSeparator(destination.getContent());
+			model.xmlNamespaces.addEndnote(destination.getGroup());
 			break;
 		}
 		case 57:
@@ -343,7 +343,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			model.setEvenAndOddHeaders(true);
 			break;
 		case 430:
-			reader.pushDestination(new FollowingCharsDestination(reader, model));
+			reader.pushDestination(new DocPropsAppDestination(reader, model));
 			break;
 		case 486:
 			getPageProps().setEdit(2);
@@ -362,9 +362,9 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			// Called only for its side effect: model.schemaReferences must exist before
 			// addSeparator dereferences it directly.
 			getFootnoteProps();
-			AbstractFootnoteSeparatorDestination destination = new FootnoteContinuationNoticeDestination(reader);
+			AbstractNoteBoxDestination destination = new NoteBoxType3Destination(reader);
 			reader.pushDestination(destination);
-			model.schemaReferences.addSeparator(destination.getContent());
+			model.schemaReferences.addFootnote(destination.getBox());
 			break;
 		}
 		case 507:
@@ -443,16 +443,16 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			break;
 		case 532: {
 			getFootnoteProps();
-			AbstractFootnoteSeparatorDestination destination = new FootnoteSeparatorDestination(reader);
+			AbstractNoteBoxDestination destination = new NoteBoxType1Destination(reader);
 			reader.pushDestination(destination);
-			model.schemaReferences.addSeparator(destination.getContent());
+			model.schemaReferences.addFootnote(destination.getBox());
 			break;
 		}
 		case 533: {
 			getFootnoteProps();
-			AbstractFootnoteSeparatorDestination destination = new FootnoteContinuationSeparatorDestination(reader);
+			AbstractNoteBoxDestination destination = new NoteBoxType2Destination(reader);
 			reader.pushDestination(destination);
-			model.schemaReferences.addSeparator(destination.getContent());
+			model.schemaReferences.addFootnote(destination.getBox());
 			break;
 		}
 		case 535:
@@ -475,7 +475,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			model.setKinsokuSubset(true);
 			break;
 		case 601:
-			reader.pushDestination(new LeadingCharsDestination(reader, model));
+			reader.pushDestination(new DocPropsCompanyDestination(reader, model));
 			break;
 		case 632:
 			model.setLinkStyles(true);
@@ -745,7 +745,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 				break;
 			default:
 				// Values outside 0 to 2 go only to DebugLog.check and leave noteType unchanged.
-				DebugLog.check(value < 0 || value > 2,
+				DebugLog.checkMessage(value < 0 || value > 2,
 						"\uc798\ubabb\ub41c footnote & endnote \ud0c0\uc785\uc785\ub2c8\ub2e4.. (parameter : "
 						+ value + ")");
 				break;
@@ -897,7 +897,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 				getPageProps().setEdit(value);
 				break;
 			default:
-				DebugLog.check(value < 0 || value > 4,
+				DebugLog.checkMessage(value < 0 || value > 4,
 						"protection level \ubc94\uc704\uac00 \uc798\ubabb\ub418\uc5c8\uc2b5\ub2c8\ub2e4. (parameter : "
 						+ value + ")");
 				break;

@@ -1,5 +1,6 @@
 package com.tf.write.filter.rtf.destinations;
 
+import com.tf.write.filter.FilterTrace;
 import com.tf.write.filter.DebugLog;
 import com.tf.write.filter.rtf.ControlToken;
 import com.tf.write.filter.rtf.RTFReader;
@@ -52,14 +53,14 @@ public final class FormattingDestination extends AbstractDestination {
 	private int lineSpacingMode = 1;
 
 	private boolean rtlFlag = false;
-	private BorderTarget style = null;
+	private BorderDestination style = null;
 	private boolean inTable  = false;
 	
 	public FormattingDestination(RTFReader reader) {
-		this(reader, new BorderTarget(reader));
+		this(reader, new BorderDestination(reader));
 	}
 	
-	public FormattingDestination(RTFReader reader, BorderTarget bt) {
+	public FormattingDestination(RTFReader reader, BorderDestination bt) {
 		super(reader);
 		
 		this.style = bt;
@@ -112,7 +113,7 @@ public final class FormattingDestination extends AbstractDestination {
 			}
 		} else if(listTable.getIlst() != null) {
 			int id = listTable.getIlst().intValue();
-			ListDefinition listDefinition = reader.getModel().listDefinitions.findList(id);
+			ListDefinition listDefinition = reader.getModel().listTable.findList(id);
 			
 			if(listDefinition == null) return;
 			if(listDefinition.getLevel(ilvl) != null) {
@@ -742,7 +743,7 @@ public final class FormattingDestination extends AbstractDestination {
 				if ( param >= 0 ) {
 					charFormat().setX( param + 1 );
 				} else {
-					DebugLog.log("\\posxN control word don't have negative value");
+					FilterTrace.writeLine(0, "\\posxN control word don't have negative value");
 				}
 				break;
 			}
@@ -750,7 +751,7 @@ public final class FormattingDestination extends AbstractDestination {
 				if ( param >= 0 ) {
 					charFormat().setY( param + 1 );
 				} else {
-					DebugLog.log("\\posyN control word don't have negative value");
+					FilterTrace.writeLine(0, "\\posyN control word don't have negative value");
 				}
 				break;
 			}

@@ -3,25 +3,24 @@ package com.tf.write.filter.rtf.destinations;
 import com.tf.common.i18n.CharTypeUtil;
 import com.tf.drawing.ShapeContainer;
 import com.tf.write.filter.DebugLog;
-import com.tf.write.filter.drawing.DrawingObject;
+import com.tf.write.filter.drawing.VmlPict;
 import com.tf.write.filter.rtf.ControlToken;
 import com.tf.write.filter.rtf.RTFReader;
-import com.tf.write.filter.rtf.destinations.bookmark.BookmarkEndDestination;
-import com.tf.write.filter.rtf.destinations.bookmark.BookmarkStartDestination;
+import com.tf.write.filter.rtf.destinations.bookmark.EndBookmarkDestination;
+import com.tf.write.filter.rtf.destinations.bookmark.StartBookmarkDestination;
 import com.tf.write.filter.rtf.destinations.comment.CommentDestination;
 import com.tf.write.filter.rtf.destinations.field.FieldBeginDestination;
-import com.tf.write.filter.rtf.destinations.field.FieldDestination;
 import com.tf.write.filter.rtf.destinations.ftnedn.EndnoteRefDestination;
 import com.tf.write.filter.rtf.destinations.ftnedn.FootnoteRefDestination;
-import com.tf.write.filter.rtf.destinations.revision.ParagraphPropertiesRevisionDestination;
+import com.tf.write.filter.rtf.destinations.revision.RevisionRunDestination;
 import com.tf.write.filter.rtf.destinations.revision.RevisionInfo;
 import com.tf.write.filter.rtf.destinations.revision.RevisionLists;
-import com.tf.write.filter.rtf.destinations.revision.RunPropertiesRevisionDestination;
+import com.tf.write.filter.rtf.destinations.revision.RevisionContainer;
 import com.tf.write.filter.rtf.destinations.table.TableDestination;
 import com.tf.write.filter.rtf.util.CodePage;
 import com.tf.write.filter.rtf.util.DosDateTime;
 import com.tf.write.filter.xmlmodel.ModelVisitor;
-import com.tf.write.filter.xmlmodel.XmlElement;
+import com.tf.write.filter.xmlmodel.NamedValue;
 import com.tf.write.filter.xmlmodel.annotation.AmlAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.AmlContent;
 import com.tf.write.filter.xmlmodel.annotation.ContentList;
@@ -34,7 +33,7 @@ import com.tf.write.filter.xmlmodel.annotation.InsertionRun;
 import com.tf.write.filter.xmlmodel.annotation.NumberingAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.ParagraphPropertiesContent;
 import com.tf.write.filter.xmlmodel.annotation.RunPropertiesContent;
-import com.tf.write.filter.xmlmodel.vml.VmlShape;
+import com.tf.write.filter.xmlmodel.vml.VmlNode;
 import com.tf.write.filter.xmlmodel.wordml.BaseStyle;
 import com.tf.write.filter.xmlmodel.wordml.Border;
 import com.tf.write.filter.xmlmodel.wordml.CharacterStyle;
@@ -132,7 +131,7 @@ public final class ParagraphDestination extends ShapeDestination
     /**
      * 현재 처리되고 있는 단락에 정의된 shape 정보에 대한 객체
      */
-    private DrawingObject drawingState = null;    // state of the shapes in the paragraph
+    private VmlPict drawingState = null;    // state of the shapes in the paragraph
 
     /**
      * run이 추가될 container
@@ -487,7 +486,7 @@ public final class ParagraphDestination extends ShapeDestination
      * @see com.tf.write.filter.rtf.destinations.ShapeDestination#setShapeXml(com.tf.write.filter.xmlmodel.XmlElement)
      */
     @Override
-    public final void setShapeXml(XmlElement root) {
+    public final void setShapeXml(NamedValue root) {
 
         // This requires a drawing control earlier in the same group, since drawingState is created
         // in handleControl and dropped in onLeaveDepth.
@@ -498,7 +497,7 @@ public final class ParagraphDestination extends ShapeDestination
      * @see com.tf.write.filter.rtf.destinations.ShapeDestination#setVmlShape(com.tf.write.filter.xmlmodel.vml.VmlShape)
      */
     @Override
-    public final void setVmlShape(VmlShape shape) {
+    public final void setVmlShape(VmlNode shape) {
 
         ensureRevisionContainers();
         drawingState.root = shape;
@@ -554,10 +553,10 @@ public final class ParagraphDestination extends ShapeDestination
         if (paragraphState.handleControl(ctrl))
             return true;
 
-        // A drawing control opens a DrawingObject for the current group if none exists yet.
+        // A drawing control opens a VmlPict for the current group if none exists yet.
         if (drawingHandler.handleControl(ctrl)) {
             if (drawingState == null) {
-                drawingState = new DrawingObject();
+                drawingState = new VmlPict();
             }
             return true;
         }
@@ -585,16 +584,16 @@ public final class ParagraphDestination extends ShapeDestination
             handleText( Character.toString('\u00A0'));
             break;
         case 114: {
-            final BookmarkStartDestination bookmarkStart = new BookmarkStartDestination(reader);
+            final StartBookmarkDestination bookmarkStart = new StartBookmarkDestination(reader);
             // The bookmark element is added to the paragraph directly, not through a revision
             // container, before its destination is pushed.
-            getParagraphContainer().visit(bookmarkStart.element);
+            getParagraphContainer().visit(bookmarkStart.annotation);
             reader.pushDestination(bookmarkStart);
             break;
         }
         case 116: {
-            final BookmarkEndDestination bookmarkEnd = new BookmarkEndDestination(reader);
-            getParagraphContainer().visit(bookmarkEnd.element);
+            final EndBookmarkDestination bookmarkEnd = new EndBookmarkDestination(reader);
+            getParagraphContainer().visit(bookmarkEnd.bookmark);
             reader.pushDestination(bookmarkEnd);
             break;
         }
@@ -673,7 +672,7 @@ public final class ParagraphDestination extends ShapeDestination
                 runProps.setSecondOtherRStyle(tableStyle.extraProps);
             }
             runProps.applyStyles();
-            final RunPropertiesRevisionDestination revisionDest = new RunPropertiesRevisionDestination(reader, runProps);
+            final RevisionContainer revisionDest = new RevisionContainer(reader, runProps);
             reader.pushDestination(revisionDest);
 
             // The annotation stays in insertRevision, and getCurrentCharProps attaches it to every
@@ -695,7 +694,7 @@ public final class ParagraphDestination extends ShapeDestination
         case 749: {
             // 문단모양 변경 revision
             final ParagraphProperties paraProps = paragraphProps.buildFormat();
-            final ParagraphPropertiesRevisionDestination revisionDest = new ParagraphPropertiesRevisionDestination(reader, paraProps);
+            final RevisionRunDestination revisionDest = new RevisionRunDestination(reader, paraProps);
             reader.pushDestination(revisionDest);
 
             final FormattingAnnotation annotation = new FormattingAnnotation();
@@ -770,7 +769,7 @@ public final class ParagraphDestination extends ShapeDestination
                     ListOverride listOverride2 = reader.getListOverride(ilfo2);
                     if (listOverride2 != null) {
                         // The list definition and level for this override are expected to exist.
-                        HTabVector lTabs2 = reader.getListTable().definitions.getList(listOverride2).getLevel(ilvl2).properties.getTabs();
+                        HTabVector lTabs2 = reader.getDocumentContext().listTable.findListFor(listOverride2).getLevel(ilvl2).paraProps.getTabs();
 
                         if (lTabs2 != null && lTabs2.size() > 0) {
                             // get the first tab
@@ -880,7 +879,7 @@ public final class ParagraphDestination extends ShapeDestination
             handleText(null);
             break;
         case 1168:
-            reader.pushDestination(new FieldDestination(reader, this));
+            reader.pushDestination(new FieldBeginDestination(reader, this));
             break;
         case 1387:
             handleText( Character.toString('\u200C'));

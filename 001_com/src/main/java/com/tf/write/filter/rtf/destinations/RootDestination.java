@@ -16,12 +16,12 @@ public final class RootDestination extends AbstractDestination {
 	private int mode = 67;
 	
 	public int defaultValue = 0;
-	public int valueB = -1;
-	public int valueC = -1;
-	public int valueD = -1;
-	public int valueE = -1;
+	public int eastAsiaFontId = -1;
+	public int asciiFontId = -1;
+	public int hAnsiFontId = -1;
+	public int complexScriptFontId = -1;
 	
-	public DocumentPropertiesDestination colorDestination = null;
+	public DocumentPropertiesDestination documentProperties = null;
 	public SectionDestination fontDestination = null;
 	private PlainDestination plainDestination = null;
 	
@@ -38,7 +38,7 @@ public final class RootDestination extends AbstractDestination {
 		headerModel = new CustomProperties();
 		reader.getModel().customProperties = headerModel;
 		
-		colorDestination = new DocumentPropertiesDestination(reader);
+		documentProperties = new DocumentPropertiesDestination(reader);
 		fontDestination = new SectionDestination(reader);
 		plainDestination = new PlainDestination(reader);
 		
@@ -57,7 +57,7 @@ public final class RootDestination extends AbstractDestination {
 
 	@Override
 	public final boolean handleControl(ControlToken tok) {
-		if(colorDestination.handleControl(tok)) return true;
+		if(documentProperties.handleControl(tok)) return true;
 		// If the section destination takes the word while its sectionState is active, that state
 		// is committed right after the word is applied.
 		if(fontDestination.handleControl(tok)) {
@@ -162,7 +162,7 @@ public final class RootDestination extends AbstractDestination {
 
 	@Override
 	public final boolean handleControlValue(ControlToken tok, int param) {
-		if(colorDestination.handleControlValue(tok, param)) return true;
+		if(documentProperties.handleControlValue(tok, param)) return true;
 		// Unlike handleControl, this passes the word to the section destination a second time
 		// after the commit, so the value is applied again on top of the committed state.
 		if(fontDestination.handleControlValue(tok, param)) {
@@ -179,35 +179,35 @@ public final class RootDestination extends AbstractDestination {
 				case 68: {
 					reader.fontNumber = param;
 					String val = EncodingUtil.getEncoding( param );
-					reader.handleText( val );
+					reader.handleCharsetKeyword( val );
 					break;
 				}
 				// Sets all four values at once. The ids below each override one of them, so their
 				// order against 279 matters. For example, 279 with 5 followed by 1142 with 7
-				// leaves valueB at 7 and the others at 5, while the reverse order leaves all four
+				// leaves eastAsiaFontId at 7 and the others at 5, while the reverse order leaves all four
 				// at 5.
 				case 279: { // 0x117
 					defaultValue = param;
-					valueB = defaultValue;
-					valueC = defaultValue;
-					valueD = defaultValue;
-					valueE = defaultValue;
+					eastAsiaFontId = defaultValue;
+					asciiFontId = defaultValue;
+					hAnsiFontId = defaultValue;
+					complexScriptFontId = defaultValue;
 					break;
 				}
 				case 1141: {
-					valueE = param;
+					complexScriptFontId = param;
 					break;
 				}
 				case 1142: {
-					valueB = param;
+					eastAsiaFontId = param;
 					break;
 				}
 				case 1143: {
-					valueD = param;
+					hAnsiFontId = param;
 					break;
 				}
 				case 1144: {
-					valueC = param;
+					asciiFontId = param;
 					break;
 				}
 				default: {

@@ -28,7 +28,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 	/**
 	 * Its sectionProps object is the one attached to currentSection.
 	 */
-	SectionPropertiesDestination sectionState = null;
+	SectionDestination2 sectionState = null;
 	
 	private SectionElement currentSection = null;
 	
@@ -51,7 +51,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		
 		// inner must already be set by the superclass constructor; sectionState shares its
 		// paragraphState.
-		this.sectionState = new SectionPropertiesDestination(reader, inner.paragraphState);
+		this.sectionState = new SectionDestination2(reader, inner.paragraphState);
 		
 		// A section exists before the first control word arrives.
 		startSection();
@@ -81,7 +81,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		
 		SectionProperties props = sectionState.sectionProps;
 		
-		currentSection.properties = props;
+		currentSection.sectionProperties = props;
 		
 		// Counts every section started; onLastClose uses it to decide how the end is marked.
 		sectionCount++;
@@ -109,7 +109,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		
 		DocumentContext documentContext = reader.getDocumentContext();
 		
-		documentContext.sections.addSection(currentSection);
+		documentContext.body.addSection(currentSection);
 	}
 	
 	@Override
@@ -201,7 +201,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		case 1050: {
 			commitSection();
 			/* an empty section still gets one paragraph */
-			if (0 == currentSection.blocks.size()) {
+			if (0 == currentSection.elements.size()) {
 				Paragraph paragraph = new Paragraph();
 				currentSection.addElement((Paragraph) paragraph);
 			}
@@ -211,7 +211,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		case 1051: {
 			// The section takes whatever properties sectionState holds after finishing.
 			this.sectionState.finishSection();
-			currentSection.properties = sectionState.sectionProps;
+			currentSection.sectionProperties = sectionState.sectionProps;
 			break;
 		}
 		case 1382: {
@@ -281,12 +281,11 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		inner.onLastClose();
 		
 		// An empty final section is not committed, so no empty section is added to the document.
-		if (currentSection.blocks.size() > 0) {
+		if (currentSection.elements.size() > 0) {
 			commitSection();
 		}
 		
-		SectionElement section = reader.getDocumentContext().sections
-				.getCurrentSection();
+		SectionElement section = reader.getDocumentContext().body.getSection(reader.getDocumentContext().body.getSectionCount() - 1);
 		
 		SectionElement current = currentSection;
 		
@@ -294,10 +293,10 @@ public final class SectionDestination extends DelegatingBaseDestination {
 			// With several sections the document's current section is marked terminated; with
 			// exactly one, its first block carries the mark.
 			if (sectionCount > 1) {
-				section.terminated = true;
+				section.startFragment = true;
 			} else if (sectionCount == 1) {
-				if (section.blocks.size() > 1) {
-					section.getFirstBlock().setLastInSection(true);
+				if (section.elements.size() > 1) {
+					section.getFirstBlock().setOption(true);
  				} else if (section.getFirstBlock() instanceof Paragraph) {
 					Paragraph p = (Paragraph) section.getFirstBlock();
 					

@@ -7,8 +7,8 @@ import com.tf.write.filter.rtf.destinations.hdrftr.HeaderFooterDestination;
 import com.tf.write.filter.rtf.destinations.revision.RevisionInfo;
 import com.tf.write.filter.rtf.destinations.revision.RevisionPropertiesDestination;
 import com.tf.write.filter.rtf.util.DosDateTime;
-import com.tf.write.filter.rtf.util.NumberFormatUtil;
-import com.tf.write.filter.xmlmodel.annotation.AnnotationContent;
+import com.tf.write.filter.rtf.util.DoubleByteNumbering;
+import com.tf.write.filter.xmlmodel.annotation.SectionPropertiesContent;
 import com.tf.write.filter.xmlmodel.annotation.FormattingAnnotation;
 import com.tf.write.filter.xmlmodel.wordml.CellVerticalAlign;
 import com.tf.write.filter.xmlmodel.wordml.Column;
@@ -361,9 +361,9 @@ public final class SectionDestination2 extends AbstractDestination {
 			reader.pushDestination(revisionDestination);
 			FormattingAnnotation annotation = new FormattingAnnotation();
 			annotation.id = reader.nextAnnotationId();
-			annotation.author = revisionState.author;
-			annotation.date = new DateValue(revisionState.date);
-			AnnotationContent content = new AnnotationContent();
+			annotation.defaultAuthor = revisionState.author;
+			annotation.createDate = new DateValue(revisionState.date);
+			SectionPropertiesContent content = new SectionPropertiesContent();
 			content.sectionProperties = revised;
 			annotation.content = content;
 			sectionProps.revisionAnnotation = annotation;
@@ -418,19 +418,19 @@ public final class SectionDestination2 extends AbstractDestination {
 
 		case 782:
 			// The resulting format depends on the reader's current language.
-			getParagraphProps().setFormat(NumberFormatUtil.toFormat(0, reader.language));
+			getParagraphProps().setFormat(DoubleByteNumbering.getFormat(0, reader.language));
 			break;
 
 		case 783:
-			getParagraphProps().setFormat(NumberFormatUtil.toFormat(1, reader.language));
+			getParagraphProps().setFormat(DoubleByteNumbering.getFormat(1, reader.language));
 			break;
 
 		case 784:
-			getParagraphProps().setFormat(NumberFormatUtil.toFormat(3, reader.language));
+			getParagraphProps().setFormat(DoubleByteNumbering.getFormat(3, reader.language));
 			break;
 
 		case 785:
-			getParagraphProps().setFormat(NumberFormatUtil.toFormat(2, reader.language));
+			getParagraphProps().setFormat(DoubleByteNumbering.getFormat(2, reader.language));
 			break;
 
 		case 786:
@@ -595,22 +595,22 @@ public final class SectionDestination2 extends AbstractDestination {
 		}
 
 		case 1020: {
-			getTextProps().setNumFormat(NumberFormatUtil.toFormat(0, reader.language));
+			getTextProps().setNumFormat(DoubleByteNumbering.getFormat(0, reader.language));
 			break;
 		}
 
 		case 1021: {
-			getTextProps().setNumFormat(NumberFormatUtil.toFormat(1, reader.language));
+			getTextProps().setNumFormat(DoubleByteNumbering.getFormat(1, reader.language));
 			break;
 		}
 
 		case 1022: {
-			getTextProps().setNumFormat(NumberFormatUtil.toFormat(3, reader.language));
+			getTextProps().setNumFormat(DoubleByteNumbering.getFormat(3, reader.language));
 			break;
 		}
 
 		case 1023: {
-			getTextProps().setNumFormat(NumberFormatUtil.toFormat(2, reader.language));
+			getTextProps().setNumFormat(DoubleByteNumbering.getFormat(2, reader.language));
 			break;
 		}
 
@@ -745,22 +745,22 @@ public final class SectionDestination2 extends AbstractDestination {
 		}
 
 		case 1069: {
-			getTableProps().setNumFormat(NumberFormatUtil.toFormat(0, reader.language));
+			getTableProps().setNumFormat(DoubleByteNumbering.getFormat(0, reader.language));
 			break;
 		}
 
 		case 1070: {
-			getTableProps().setNumFormat(NumberFormatUtil.toFormat(1, reader.language));
+			getTableProps().setNumFormat(DoubleByteNumbering.getFormat(1, reader.language));
 			break;
 		}
 
 		case 1071: {
-			getTableProps().setNumFormat(NumberFormatUtil.toFormat(3, reader.language));
+			getTableProps().setNumFormat(DoubleByteNumbering.getFormat(3, reader.language));
 			break;
 		}
 
 		case 1072: {
-			getTableProps().setNumFormat(NumberFormatUtil.toFormat(2, reader.language));
+			getTableProps().setNumFormat(DoubleByteNumbering.getFormat(2, reader.language));
 			break;
 		}
 

@@ -15,12 +15,12 @@ public interface DrawingPropertyConstants {
 	 * stay declared above fillBackColor, lineBackColor and shadowColor, which read them by simple
 	 * name. Java rejects such a forward reference in a field initializer.
 	 */
-	public static final String defaultBackColor = Integer.toString(new MSOColor(Color.b).value);
-	public static final String blackColor = Integer.toString(new MSOColor(Color.j).value);
+	public static final String defaultBackColor = Integer.toString(new MSOColor(Color.WHITE).value);
+	public static final String blackColor = Integer.toString(new MSOColor(Color.BLACK).value);
 	/**
 	 * Used as the default of shadowColor further down.
 	 */
-	public static final String defaultShadowColor = Integer.toString(new MSOColor(Color.f).value);
+	public static final String defaultShadowColor = Integer.toString(new MSOColor(Color.GRAY).value);
 	//sh : starts
 	public static final ShapeProperty posh				= new ShapeProperty("posh",			1000, 2, 8, null);
 	public static final ShapeProperty posrelh			= new ShapeProperty("posrelh",		1001, 2, 8, "2");

@@ -120,7 +120,7 @@ public abstract class AmlAnnotation implements com.tf.write.filter.xmlmodel.XmlW
             // and earlier attributes are already sent.
             default: {
                 com.tf.write.filter.DebugLog.checkMessageTrace(false, "not support", true);
-                throw new com.tf.write.filter.InvalidFormatException();
+                throw rethrow(new com.tf.write.filter.InvalidFormatException());
             }
         }
 
@@ -222,5 +222,11 @@ public abstract class AmlAnnotation implements com.tf.write.filter.xmlmodel.XmlW
             }
         }
         this.type = type;
+    }
+
+    // throws the checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

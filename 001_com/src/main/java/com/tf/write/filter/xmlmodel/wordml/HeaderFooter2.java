@@ -16,7 +16,7 @@ public final class HeaderFooter2 extends HeaderFooter {
 	 * Writes the header or footer element with all of its elements.
 	 */
 	public final void write(DocumentContext context, TagTrackingSerializer writer) {
-		if (header)
+		if (isHeader)
 			writer.beginTag("w:hdr");
 		else
 			writer.beginTag("w:ftr");

@@ -82,12 +82,12 @@ public final class ListOverride implements XmlWriter
 
         // Check for a valid instance.
         if(this.getIlfo() == null)
-            throw new InvalidFormatException();
+            throw rethrow(new InvalidFormatException());
         if(DebugLog.DEBUG)
             DebugLog.checkTrace(this.getIlst() != null, true);
 
         if(this.getIlst() == null)
-            throw new InvalidFormatException();
+            throw rethrow(new InvalidFormatException());
         
         if(DebugLog.DEBUG)
             DebugLog.checkTrace(this.getIlfo() != null, true);
@@ -120,5 +120,11 @@ public final class ListOverride implements XmlWriter
         
         // Close the tag.
         serializer.closeLastTag();
+    }
+
+    // throws the checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -56,7 +56,7 @@ public final class SimpleField implements ContainerElement {
         }
         // The fragment markers go outside w:fldSimple, before and after the element.
         if (this.startFragment) {
-            tagTrackingSerializer.writeMarker("StartFragment");
+            tagTrackingSerializer.writeInstruction("StartFragment");
         }
         tagTrackingSerializer.beginTag("w:fldSimple");
         final StringBuilder sb = new StringBuilder();
@@ -92,7 +92,7 @@ public final class SimpleField implements ContainerElement {
         }
         tagTrackingSerializer.closeLastTag();
         if (this.endFragment) {
-            tagTrackingSerializer.writeMarker("EndFragment");
+            tagTrackingSerializer.writeInstruction("EndFragment");
         }
     }
 

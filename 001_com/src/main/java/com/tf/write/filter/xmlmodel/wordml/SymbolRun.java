@@ -39,7 +39,7 @@ public final class SymbolRun implements XmlNode {
 		}
 
 		if (fontName == null) {
-			throw new InvalidFormatException();
+			throw rethrow(new InvalidFormatException());
 		}
 		// check character code
 		if (DebugLog.DEBUG) {
@@ -47,7 +47,7 @@ public final class SymbolRun implements XmlNode {
 		}
 
 		if (charCode == null) {
-			throw new InvalidFormatException();
+			throw rethrow(new InvalidFormatException());
 		}
 
 		sz.beginTag("w:sym");
@@ -57,4 +57,10 @@ public final class SymbolRun implements XmlNode {
 		sz.attributeWithoutNamespace("w:char", charCodeString);
 		sz.closeLastTag();
 	}
+
+    // throws the checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -16,11 +16,11 @@ public final class TableProperties3 extends TableProperties2 {
 	 * 0: 둘 다 있음, 1: 기준 속성에만 있음, 2: 현재 속성에만 있음, 3: 둘 다 없음
 	 */
 	private int resolveState(Object key) {
-		return base.isEffective(key) ? (isEffective(key) ? 0 : 1) : (isEffective(key) ? 2 : 3);
+		return base.hasProperty(key) ? (hasProperty(key) ? 0 : 1) : (hasProperty(key) ? 2 : 3);
 	}
 
 	@Override
-	public final void writeState(TagTrackingSerializer serializer) {
+	public final void writeCellSpacing(TagTrackingSerializer serializer) {
 		switch (resolveState(CELL_SPACING_TYPE)) {
 			case 0: {
 		 		// if they are the same cell spacing type
@@ -31,7 +31,7 @@ public final class TableProperties3 extends TableProperties2 {
 				// When both have spacing, it is written only if its type or width differs from the
 				// base.
 				if (sameSpacingType == false) {
-					super.writeState(serializer);
+					super.writeCellSpacing(serializer);
 				}
 				
 			} break;
@@ -42,12 +42,12 @@ public final class TableProperties3 extends TableProperties2 {
 				setCellSpacingType(0);
 			    setCellSpacingW(0);
 			    
-			    super.writeState(serializer);
+			    super.writeCellSpacing(serializer);
 				
 			} break;
 				
 			case 2: {
-				super.writeState(serializer);
+				super.writeCellSpacing(serializer);
 				
 			} break;
 				
@@ -84,7 +84,7 @@ public final class TableProperties3 extends TableProperties2 {
 	        				|| !base.getJustification().equals(getJustification())) {
 	        		//It's not the same justification
 						serializer.beginTag("w:jc");
-						serializer.attributeWithoutNamespace("w:val", JUSTIFICATION_VALUES[getJustification()]);
+						serializer.attributeWithoutNamespace("w:val", justificationNames[getJustification()]);
 						serializer.closeLastTag();
 					}
 				} break;
@@ -100,7 +100,7 @@ public final class TableProperties3 extends TableProperties2 {
 				
 				case 2: {
 					serializer.beginTag("w:jc");
-					serializer.attributeWithoutNamespace("w:val", JUSTIFICATION_VALUES[getJustification()]);
+					serializer.attributeWithoutNamespace("w:val", justificationNames[getJustification()]);
 					serializer.closeLastTag();
 					
 				} break;
@@ -118,7 +118,7 @@ public final class TableProperties3 extends TableProperties2 {
 			}
 			
 			// Child order is fixed: jc, then cell spacing, borders, shading, cell margins.
-			writeState(serializer);
+			writeCellSpacing(serializer);
 			
 			switch (resolveState(BORDERS)) {
 				case 0: {

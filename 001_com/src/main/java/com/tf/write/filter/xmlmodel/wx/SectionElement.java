@@ -1,5 +1,6 @@
 package com.tf.write.filter.xmlmodel.wx;
 
+import com.tf.write.filter.xmlmodel.wordml.ElementWriter;
 import com.tf.write.filter.xmlmodel.wordml.SectionProperties;
 
 import java.util.Vector;
@@ -18,5 +19,17 @@ public final class SectionElement {
 
     public final boolean isBorderGroupOpen() {
         return currentGroup != null;
+    }
+
+    public final void addElement(ElementWriter block) {
+        elements.addElement(block);
+    }
+
+    public final ElementWriter getFirstBlock() {
+        return elements.isEmpty() ? null : (ElementWriter) elements.firstElement();
+    }
+
+    public final ElementWriter getLastBlock() {
+        return elements.isEmpty() ? null : (ElementWriter) elements.lastElement();
     }
 }

@@ -8,9 +8,29 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.image.BorderBase;
  */
 public class DrawingMLImportContext {
 
-    /** What the import builds; handlers branch on it. */
-    public static enum Type {
-        SHAPE, TEXT, THEME, PICTURE, WRITE, DOCX
+    /**
+     * What the import builds; handlers branch on it. PICTURE builds the drawing model (picture
+     * contexts applied to shapes); SHAPE, WRITE and DOCX are the names the document importers use
+     * for that same kind. TEXT and THEME build the plain DrawingML object model.
+     */
+    public static final class Type {
+        public static final Type PICTURE = new Type("PICTURE");
+        public static final Type SHAPE = PICTURE;
+        public static final Type WRITE = PICTURE;
+        public static final Type DOCX = PICTURE;
+        public static final Type TEXT = new Type("TEXT");
+        public static final Type THEME = new Type("THEME");
+
+        private final String name;
+
+        private Type(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     public final Type type;

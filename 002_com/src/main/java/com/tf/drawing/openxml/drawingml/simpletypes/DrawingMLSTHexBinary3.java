@@ -31,6 +31,11 @@ public class DrawingMLSTHexBinary3 implements Serializable {
         return value;
     }
 
+    /** The three bytes as an opaque RGB colour. */
+    public final java.awt.Color getColor() {
+        return new java.awt.Color(value.toInt());
+    }
+
     /**
      * Always resets to three zero bytes, "000000", whatever length is passed.
      */

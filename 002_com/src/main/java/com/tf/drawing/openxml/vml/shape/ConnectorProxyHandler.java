@@ -17,6 +17,7 @@ final class ConnectorProxyHandler extends ElementPathHandler {
     }
 
     @Override
+    @lombok.SneakyThrows
     public final void onStart(String name, Attributes attrs) {
         // Outside a rule there is no target, so the element is ignored.
         if (importer.connectorRule == null) {

@@ -18,6 +18,7 @@ final class ConnectorRuleHandler extends ElementPathHandler {
     }
 
     @Override
+    @lombok.SneakyThrows
     public final void onStart(String name, Attributes attrs) {
         // groupList is set only inside a shape layout; elsewhere this returns early, and
         // connectorRule keeps its previous value.

@@ -47,6 +47,7 @@ final class FillHandler extends ShapeTagHandler
 
     
     @Override
+    @lombok.SneakyThrows
     public final void onStart(String qName, Attributes atts)
     {
         if (shapeParser.curShape != null)

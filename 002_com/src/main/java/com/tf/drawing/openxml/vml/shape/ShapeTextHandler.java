@@ -45,7 +45,7 @@ final class ShapeTextHandler extends ShapeTagHandler {
 		if (ComplexType.hasAttribute(null, "on", attrs)) {
 			try {
 				on = ST_TrueFalse.parse(attrs.getValue("on")).asBoolean();
-			} catch (SAXException e) {
+			} catch (Exception e) { // ST_TrueFalse.parse throws its SAXException undeclared
 				on = false;
 			}
 		}
@@ -147,7 +147,7 @@ final class ShapeTextHandler extends ShapeTagHandler {
 				// to false rather than keeping the earlier setting.
 				boolean rotletter = ST_TrueFalse.parse(vrotletter).asBoolean();
 				textFormat.setUpright(rotletter);
-			} catch (SAXException e) {
+			} catch (Exception e) { // ST_TrueFalse.parse throws its SAXException undeclared
 				textFormat.setUpright(false); // TODO is default 'false'?
 			}
 		}			
@@ -158,7 +158,7 @@ final class ShapeTextHandler extends ShapeTagHandler {
 			try {
 				boolean sameletterheights = ST_TrueFalse.parse(vsameletterheights).asBoolean();
 				textFormat.setLockText(sameletterheights); 
-			} catch (SAXException e) {
+			} catch (Exception e) { // ST_TrueFalse.parse throws its SAXException undeclared
 				textFormat.setLockText(false); // TODO is default 'false'?
 			}
 		}			
@@ -187,7 +187,7 @@ final class ShapeTextHandler extends ShapeTagHandler {
 			try {
 				boolean textkern = ST_TrueFalse.parse(vtextkern).asBoolean();
 				textFormat.setRtl(textkern); 
-			} catch (SAXException e) {
+			} catch (Exception e) { // ST_TrueFalse.parse throws its SAXException undeclared
 				textFormat.setRtl(false); // TODO is default 'false'?
 			}
 		}

@@ -19,6 +19,7 @@ final class VmlLineFormatParser extends VmlTagHandler {
   }
 
   @Override
+  @lombok.SneakyThrows
   public final void onStart(String localName, Attributes atts) {
     // Without a current shape the whole element is ignored.
     if (context.curShape != null) {

@@ -427,6 +427,7 @@ public class VmlShapeReader implements XmlElementHandler {
         }
     }
     
+    @SneakyThrows
     private void setWrapCoords(HashMap cssStyle, Attributes attr) {
         
         if(curShape == null)
@@ -532,6 +533,7 @@ public class VmlShapeReader implements XmlElementHandler {
         }
     }
 
+    @SneakyThrows
     protected void fillBlipFormat(Attributes attr) {
         
         if(curShape == null)
@@ -711,6 +713,7 @@ public class VmlShapeReader implements XmlElementHandler {
      * 배경 fill format 정보를 넣어준다. (filled, fillcolor, opacity)
      * @param attr
      */
+    @SneakyThrows
     public void setFillFormat(Attributes attr) {
         
         if(curShape == null)
@@ -748,6 +751,7 @@ public class VmlShapeReader implements XmlElementHandler {
      * line관련 정보를 넣어준다. (stroked, strokecolor, strokeweight)
      * @param attr
      */
+    @SneakyThrows
     public void setLineFormat(Attributes attr) {
         
         if(curShape == null)

@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc.format.parser;
 
-public class FormatScanner {
+public class FormatScanner extends CharInput {
     public char[] buffer;
     public Object limit;
     public int position;

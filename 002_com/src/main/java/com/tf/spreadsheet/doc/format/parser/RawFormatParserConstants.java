@@ -1,7 +1,9 @@
 package com.tf.spreadsheet.doc.format.parser;
 
+/**
+ * Token constants of the number-format grammar.
+ */
 public interface RawFormatParserConstants {
-    void reset(FormatScanner arg0);
-    byte[] compile();
+    /** Printable forms of the token kinds, for error reports; none are defined yet. */
     String[] tokenImage = null;
 }

@@ -251,8 +251,8 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
     * when drawing starts.
     */
    @Override
-   public final void onDrawingStarted() {
-      super.onDrawingStarted();
+   public final void onScrollStart() {
+      super.onScrollStart();
       // Recorded at gesture start so onDrawingEnded can tell which way the first visible slide
       // moved.
       prevFirst = firstVisible;
@@ -274,12 +274,12 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
     * starting with the slide at the leading edge of the scroll.
     */
    @Override
-   public final void onDrawingEnded(int x, int y) {
+   public final void onScrollEnd(int x, int y) {
 	   // Nothing is queued until both the slide size (bit 1) and the view size (bit 2) are known.
 	   if (layoutFlags != 3) {
 	      return;
 	   }
-      super.onDrawingEnded(x, y);
+      super.onScrollEnd(x, y);
 
       int index;
       visibleIds.clear();
@@ -509,7 +509,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
       
       // Selection is ignored while drawing, editing text or flinging.
       if (drawing
-            || activity.getFlowController().textEditing
+            || activity.getFlowController().isTextEditing()
             || getFlowScroller().flingTracker.isFlinging()) {
          return;
       }
@@ -533,7 +533,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
    }
 
    @Override
-   public final void onDrawableEvent(DrawableChangeEvent dce) {
+   public final void onDrawableChanged(DrawableChangeEvent dce) {
 
       switch (dce.getType()) {
          case 1:
@@ -630,10 +630,10 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
         int lastSlideId = activity.getSlideState().getDocument().session.getSlideId(lastVisible);
 
         // if first and last are both loaded, do nothing
-        // else forced onDrawingEnded() call
+        // else forced onScrollEnd() call
         if (!controller.isLoaded(firstSlideId) || !controller.isLoaded(lastSlideId)) {
            // onDrawingEnded still returns early unless layoutFlags is 3.
-           onDrawingEnded(-1, -1);
+           onScrollEnd(-1, -1);
          }
      }
    }
@@ -657,7 +657,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
 
       // This test reduces to displayMode == 1.
       if (displayMode != 0 && displayMode == 1) {
-         onDrawingEnded(-1, -1);
+         onScrollEnd(-1, -1);
       }
    }
 
@@ -793,8 +793,8 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          // Stop rendering if scrolling.
          this.pauseRendering();
 
-         if (!activity.getToolbarController().getState().isActive()) {
-            if (activity.getFlowController().textEditing) {
+         if (!activity.actionModeState.isActive()) {
+            if (activity.getFlowController().isTextEditing()) {
                final SelectableRootView rootView = activity.getFlowController().getEditorView();
                if (rootView != null) {
                   // Adjust the layout position of text editor if it's active.
@@ -828,7 +828,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
        boolean consume = super.onTouchEvent(ev);
        if (ev.getAction() == MotionEvent.ACTION_UP) {
            // Each ACTION_UP queues the slides now visible.
-           onDrawingEnded(-1, -1);
+           onScrollEnd(-1, -1);
        }
        return consume;
    }
@@ -844,5 +844,17 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
                scrollToSlide(spos);
            }
        }
+   }
+
+   /** The first slide selected in the flow view, or the first visible one when none is. */
+   public final int getSelectedRange() {
+      int first = -1;
+      for (int i = 0; i < selectedIndices.size(); i++) {
+         int index = ((Integer) selectedIndices.get(i)).intValue();
+         if (first == -1 || index < first) {
+            first = index;
+         }
+      }
+      return first != -1 ? first : firstVisible;
    }
 }

@@ -14,6 +14,8 @@ public final class ShowSession {
 	public boolean editable;
 	/** initial editability */
 	public boolean editableDefault;
+	/** The flow view and its touch handling are offered on this screen. */
+	public boolean supported;
 
 	/** reads the initial editability from the activity's intent */
 	public ShowSession(ShowActivity activity) {
@@ -21,6 +23,7 @@ public final class ShowSession {
 		this.activity = activity;
 		// ready is always true, so the intent is always read.
 		ready = true;
+		supported = true;
 		if (ready) {
 			// sniff intent
 			Intent intent = activity.getIntent();

@@ -24,7 +24,7 @@ public final class SlideActionModeCallback implements ActionMode.Callback {
 		case 2131230766: {
 			// Runs the activity callback registered under the same id as the menu item, with an
 			// empty PropertyMap.
-			activity.getCallback(2131230766).execute(new PropertyMap());
+			activity.getCallback(2131230766).perform(new PropertyMap());
 		}
 			isStopAction = true;
 			break;

@@ -36,26 +36,26 @@ public final class LineShape extends Line {
     	ShapePositioner.applyPosition(this.shape, style);
 
 		// Base values.
-    	style.r = 0;
-    	style.q = 0;
-    	style.t = (float)0;
-    	style.s = (float)0;
-		style.d = 100;
-	    style.e = 100;
-	    style.f = 0;
-	    style.g = 0;
+    	style.top = 0;
+    	style.left = 0;
+    	style.marginTop = (float)0;
+    	style.marginLeft = (float)0;
+		style.width = 100;
+	    style.height = 100;
+	    style.widthPt = 0;
+	    style.heightPt = 0;
 	    
 	    //- From, To
 		Rectangle bounds = ShapeUtils.getBounds(this.shape);
 		
 		// When bounds is null, the from and to fields keep the values the superclass set.
 		if(bounds != null) {
-			fromX = (float)bounds.a();
-			fromY = (float)bounds.b();
+			fromX = (float)bounds.getX();
+			fromY = (float)bounds.getY();
 			// The end point is the start plus the extent: a = 10, b = 20, d = 30, c = 40 gives
 			// from (10, 20) and to (40, 60).
-			toX = (float)bounds.d() + fromX; 
-			toY = (float)bounds.c() + fromY; 
+			toX = (float)bounds.getWidth() + fromX; 
+			toY = (float)bounds.getHeight() + fromY; 
 		}
 	    
 	    // Image URL

@@ -48,15 +48,15 @@ public final class ShapePositioner {
     			// Only top-level shapes go through unit conversion; child values stay in the
     			// container's coordinate space.
     			if (shape.isChild()) {
-    				style.d = (int) (float) bounds.d();
-    				style.e = (int) (float) bounds.c();
+    				style.width = (int) (float) bounds.getWidth();
+    				style.height = (int) (float) bounds.getHeight();
     			} else {
-    				float width  = (float)bounds.d();
-    				float height = (float)bounds.c();
+    				float width  = (float)bounds.getWidth();
+    				float height = (float)bounds.getHeight();
     				
     				// convert to Pt
-    				style.f = UnitConverter.convertUnits(0, width, 1);
-    				style.g = UnitConverter.convertUnits(0, height, 1);
+    				style.widthPt = UnitConverter.convertUnits(0, width, 1);
+    				style.heightPt = UnitConverter.convertUnits(0, height, 1);
 			            
     		    }
     			
@@ -64,21 +64,21 @@ public final class ShapePositioner {
     			if (shape.isChild() || extra.isBooleanKeyThree()) {
     				// Child shapes always get "absolute"; otherwise k is set only when the extra
     				// format's third flag is set.
-    				style.k = "absolute";
+    				style.position = "absolute";
     			}
     			
 				bounds = ShapeUtils.getBounds(shape);
 				
 				if (shape.isChild()) {
-    				style.q = (int) (float) bounds.a();
-    				style.r = (int) (float) bounds.b();
+    				style.left = (int) (float) bounds.getX();
+    				style.top = (int) (float) bounds.getY();
     			} else {
-    				float left = (float)bounds.a();
-    				float top = (float)bounds.b();
+    				float left = (float)bounds.getX();
+    				float top = (float)bounds.getY();
 			                
     				// convert to Pt
-    				style.s = UnitConverter.convertUnits(0, left, 1);
-    				style.t = UnitConverter.convertUnits(0, top, 1);
+    				style.marginLeft = UnitConverter.convertUnits(0, left, 1);
+    				style.marginTop = UnitConverter.convertUnits(0, top, 1);
 			                
     		    }
 	    		
@@ -86,37 +86,37 @@ public final class ShapePositioner {
 				switch(position.getLeft()) {
 					// Codes without a case leave m as it was. The same holds for the three
 					// switches below.
-					case 0: style.m = "absolute"; break;
-					case 1: style.m = "left";     break;
-					case 4: style.m = "inside";   break;
-					case 2: style.m = "center";   break;
-					case 5: style.m = "outside";  break;
-					case 3: style.m = "right";    break;
+					case 0: style.positionHorizontal = "absolute"; break;
+					case 1: style.positionHorizontal = "left";     break;
+					case 4: style.positionHorizontal = "inside";   break;
+					case 2: style.positionHorizontal = "center";   break;
+					case 5: style.positionHorizontal = "outside";  break;
+					case 3: style.positionHorizontal = "right";    break;
 				}
 				
 				/* Vertical align */
 				switch(position.getRight()) {
-					case 0: style.l = "absolute"; break;
-					case 1: style.l = "top";      break;
-					case 4: style.l = "inside";   break;
-					case 2: style.l = "center";   break;
-					case 5: style.l = "outside";  break;
-					case 3: style.l = "bottom";   break;
+					case 0: style.positionVertical = "absolute"; break;
+					case 1: style.positionVertical = "top";      break;
+					case 4: style.positionVertical = "inside";   break;
+					case 2: style.positionVertical = "center";   break;
+					case 5: style.positionVertical = "outside";  break;
+					case 3: style.positionVertical = "bottom";   break;
 				}
 				
 				/* Horizontal Base */
 				switch(position.getTop()) {
-					case 0: style.o = "margin";          break;
-					case 1: style.o = "page";            break;
-					case 4: style.o = "rightMargin";     break;
-					case 3: style.o = "char";            break;
+					case 0: style.positionHorizontalRelative = "margin";          break;
+					case 1: style.positionHorizontalRelative = "page";            break;
+					case 4: style.positionHorizontalRelative = "rightMargin";     break;
+					case 3: style.positionHorizontalRelative = "char";            break;
 				}
 				
 				/* Vertical Base */		
 				switch(position.getBottom()) {
-					case 0: style.n = "margin";     break;
-					case 1: style.n = "page";       break;
-					case 3: style.n = "line";       break;
+					case 0: style.positionVerticalRelative = "margin";     break;
+					case 1: style.positionVerticalRelative = "page";       break;
+					case 3: style.positionVerticalRelative = "line";       break;
 				}
 				
 				/* Z order */
@@ -127,10 +127,10 @@ public final class ShapePositioner {
 					// 1) = -4, and later shapes end up closer to zero. Top-of-text shapes get
 					// index + 2, so index 1 gives 3.
 					int ind = l.indexOf(shape);
-					style.h = -(l.size() - ind);
+					style.zIndex = -(l.size() - ind);
 				} else {
 					// Top of Text
-					style.h = shape.getContainer().getShapeList().indexOf(shape) + 2;
+					style.zIndex = shape.getContainer().getShapeList().indexOf(shape) + 2;
 				}
 			
 				// behind doc
@@ -138,7 +138,7 @@ public final class ShapePositioner {
 				// Only value 2 sets p to "none"; -1 and every other value leave p unchanged.
 				if(val != -1){
 					if(val == 2) {
-						style.p = "none";
+						style.wrapStyle = "none";
 					}
 				}
 			}

@@ -30,11 +30,11 @@ public final class WrappedShape extends com.tf.drawing.vml.model.Group {
 		
 		if (!this.shape.isChild()) {
 			// Style values are multiplied by 20 and truncated, so s = 10.5 gives x = 210.
-			getCoreAttrs().h = new Point((int)(getStyle().s * 20), (int)(getStyle().t * 20));
+			getCoreAttrs().coordOrigin = new Point((int)(getStyle().marginLeft * 20), (int)(getStyle().marginTop * 20));
 			
 			// Twips.
-			int cx = (int)getStyle().f;
-			int cy = (int)getStyle().g;
+			int cx = (int)getStyle().widthPt;
+			int cy = (int)getStyle().heightPt;
 			
 			// Fall back to 100 when the size is zero.
 			if(cx == 0) {
@@ -47,13 +47,13 @@ public final class WrappedShape extends com.tf.drawing.vml.model.Group {
 			}
 			
 			Dimension dim = new Dimension(cx * 20, cy * 20);
-			getCoreAttrs().g = dim;
+			getCoreAttrs().coordSize = dim;
 		} else {
 			// Child shapes copy the style values without scaling.
-			getCoreAttrs().h = new Point((int)(float)getStyle().q, (int)(float)getStyle().r);
+			getCoreAttrs().coordOrigin = new Point((int)(float)getStyle().left, (int)(float)getStyle().top);
 
-			Dimension dim = new Dimension((int)(float)getStyle().d, (int)(float)getStyle().e);
-			getCoreAttrs().g = dim;
+			Dimension dim = new Dimension((int)(float)getStyle().width, (int)(float)getStyle().height);
+			getCoreAttrs().coordSize = dim;
 		}
 		
 		//get shape wrap

@@ -79,7 +79,7 @@ public final class CommentDestination extends DelegatingBaseDestination {
         // detached.
         borderGroup.addElement(inner.table.tableProperties);
         
-        inner.setTable((Table) null);
+        inner.clearTableRef(null);
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.tf.write.filter.rtf.destinations.drawingobject;
 
-import com.tf.write.filter.rtf.destinations.ShapeContainerDestination;
+import com.tf.write.filter.rtf.destinations.ShapeDestination;
 import com.tf.write.filter.xmlmodel.vml.TextBox;
 
 /**
@@ -11,6 +11,6 @@ public interface DrawingObjectHost{
 
 	public void setVml(TextBox vml);
 
-	public ShapeContainerDestination getDestination();
+	public ShapeDestination getDestination();
 
 }

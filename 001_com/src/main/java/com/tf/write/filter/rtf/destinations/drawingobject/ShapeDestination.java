@@ -4,7 +4,6 @@ import com.tf.write.filter.rtf.ControlToken;
 import com.tf.write.filter.rtf.RTFReader;
 import com.tf.write.filter.rtf.destinations.AbstractDestination;
 import com.tf.write.filter.rtf.destinations.IgnoredDestination;
-import com.tf.write.filter.rtf.destinations.ShapeContainerDestination;
 import com.tf.write.filter.rtf.destinations.object.ObjectDestination;
 import com.tf.write.filter.rtf.destinations.picture.PictDestination;
 import com.tf.write.filter.rtf.destinations.picture.ShapePictureDestination;
@@ -19,14 +18,14 @@ public final class ShapeDestination extends AbstractDestination {
      * Every child destination receives this container, so all parts of the shape attach to the
      * same parent.
      */
-    private ShapeContainerDestination parentDestination;
+    private com.tf.write.filter.rtf.destinations.ShapeDestination parentDestination;
 	
 	/**
 	 * AutoShapeDestination에 넘기는 플래그. 항상 false입니다.
 	 */
 	private boolean pendingFlag = false;
 	
-    public ShapeDestination(RTFReader reader, ShapeContainerDestination parent, boolean flag) {
+    public ShapeDestination(RTFReader reader, com.tf.write.filter.rtf.destinations.ShapeDestination parent, boolean flag) {
         super(reader);
         this.parentDestination = parent;
         pendingFlag = false;

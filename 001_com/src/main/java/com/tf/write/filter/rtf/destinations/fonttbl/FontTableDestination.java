@@ -222,6 +222,6 @@ public final class FontTableDestination extends AbstractDestination {
         
         // This replaces any defaults already on the document and runs after all names are
         // committed, so lookups see final names.
-        reader.getDocument().fonts.defaultFonts = defaultFonts;
+        reader.getDocument().fontTable.defaultFont = defaultFonts;
     }
 }

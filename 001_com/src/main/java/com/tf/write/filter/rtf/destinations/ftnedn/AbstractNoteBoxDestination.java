@@ -25,17 +25,17 @@ public abstract class AbstractNoteBoxDestination extends DelegatingBaseDestinati
     @Override
     public void onStart(){
         // Creating a paragraph here means an empty paragraph mark still adds a paragraph element.
-        if (inner.paragraph == null) {
-            inner.paragraph = new Paragraph();
+        if (inner.currentBody == null) {
+            inner.currentBody = new Paragraph();
         }
 
-        if(inner.inTable){
-            inner.flushTableParagraph();
+        if(inner.footnoteFlag){
+            inner.commitTableParagraph();
         } else {
-            box.addElement(inner.paragraph);
+            box.addElement(inner.currentBody);
         }
         // Cleared so that the next paragraph starts as a new object.
-        inner.paragraph = null;
+        inner.currentBody = null;
     }
 
     @Override
@@ -48,14 +48,14 @@ public abstract class AbstractNoteBoxDestination extends DelegatingBaseDestinati
             }
         }
         // Reset at every paragraph end, whether or not a border group was open.
-        inner.currentBorder = null;
+        inner.borderProps = null;
     }
 
     @Override
     public final void onClose(){
         // Adds the finished table to the box, then clears the reader's table state.
         box.addElement(inner.tableState.table);
-        inner.setTable((Table) null);
+        inner.clearTableRef(null);
     }
 
     @Override

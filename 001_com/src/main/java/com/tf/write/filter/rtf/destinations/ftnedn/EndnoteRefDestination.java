@@ -18,7 +18,7 @@ public final class EndnoteRefDestination extends AbstractNoteGroupDestination{
             switch(token.getId()){
             case 200:
                 // Marks the current run as the endnote reference, then passes null text on.
-                inner.getRunProperties().attributes.put("endnoteRef", new Boolean(true));
+                inner.getCurrentCharProps().attributes.put("endnoteRef", new Boolean(true));
                 handleText(null);
                 break;
             default:

@@ -19,7 +19,7 @@ public final class FootnoteRefDestination extends AbstractNoteBoxDestination{
             case 200:
                 // Marks the current run as the footnote reference, then passes null text on to
                 // inner.
-                inner.getRunProperties().attributes.put("footnoteRef", new Boolean(true));
+                inner.getCurrentCharProps().attributes.put("footnoteRef", new Boolean(true));
                 inner.handleText(null);
                 break;
             case 503:

@@ -12,8 +12,8 @@ public final class NoteBoxType1Destination extends AbstractNoteBoxDestination {
     @Override
     public final void onStart(){
         // Properties are reset before the base class adds the paragraph to the box.
-        inner.getRunProperties();
-        inner.resetProperties();
+        inner.getCurrentCharProps();
+        inner.resetParagraphState();
         super.onStart();
     }
 

@@ -11,8 +11,8 @@ public final class NoteGroupType2Destination extends AbstractNoteGroupDestinatio
     @Override
     public final void onStart(){
         // Properties are reset before the base class adds the paragraph to the group.
-        inner.getRunProperties();
-        inner.resetProperties();
+        inner.getCurrentCharProps();
+        inner.resetParagraphState();
         super.onStart();
     }
 

@@ -19,14 +19,14 @@ public final class HeaderFooterDestination extends DelegatingBaseDestination{
     
     @Override
     public final void onStart(){
-        // Unlike the note destinations, no empty paragraph is created when inner.paragraph is
+        // Unlike the note destinations, no empty paragraph is created when inner.currentBody is
         // null.
-        if(inner.inTable){
-            inner.flushTableParagraph();
+        if(inner.footnoteFlag){
+            inner.commitTableParagraph();
         } else {
-            border.addElement(inner.paragraph);
+            border.addElement(inner.currentBody);
         }
-        inner.paragraph = null;
+        inner.currentBody = null;
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class HeaderFooterDestination extends DelegatingBaseDestination{
                 border.bdrGroup = null;
             }
         }
-        inner.currentBorder = null;
+        inner.borderProps = null;
     }
 
     @Override
     public final void onClose(){
         border.addElement(inner.tableState.table);
-        inner.setTable((Table) null);
+        inner.clearTableRef(null);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class ListTableEntryDestination extends AbstractDestination {
         // The flag is set once the table opens, even if it holds no entries; it is skipped when
         // the reader has no document.
         if (reader.hasDocument()) {
-            reader.getDocument().settings.hasListTable = true;
+            reader.getDocument().documentSettings.hasListTable = true;
         }
     }
 

@@ -11,7 +11,7 @@ public final class ListTableSkipDestination extends AbstractDestination {
     public ListTableSkipDestination(RTFReader reader) {
         super(reader);
         // The key is set as soon as the group opens, whatever the group holds.
-        reader.getContext().set(ContextKey.KEY_3_1_2011);
+        reader.getContext().addKey(ContextKey.KEY_3_1_2011);
     }
 
 }

@@ -422,7 +422,7 @@ public final class PictDestination extends AbstractShapeDestination implements D
                         break lineStyle;
                     }
                     line.setWidth(border.getWidth());
-                    line.setColor(new MSOColor(new Color(border.getColor().getRGB())));
+                    line.setColor(new MSOColor(new Color(border.getColor().getRgb())));
                     line.setVisible(true);
                     line.setDashStyle(dashStyle);
                     line.setCompoundType(compoundType);

@@ -144,7 +144,7 @@ public final class ParagraphStyleDestination extends StyleSheetDestinationBase {
         // Registered before the base lookup, so an entry that names its own index finds itself;
         // the baseStyle != style check below excludes that case.
         reader.registerStyle(this, style);
-        reader.getDocument().addStyle(style);
+        reader.getDocument().registerStyle(style);
         
         BaseStyle baseStyle = reader.getStyle(type);
         if (type != -1 && style.extraProps != null && baseStyle != null &&

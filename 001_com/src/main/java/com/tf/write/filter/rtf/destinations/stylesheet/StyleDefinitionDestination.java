@@ -108,6 +108,6 @@ public final class StyleDefinitionDestination extends StyleSheetDestinationBase 
         // Registering this destination with its style lets StyleSheetDestination.onLastClose link
         // bases after every entry is read.
         reader.registerStyle(this, style);
-        reader.getDocument().addStyle(style);
+        reader.getDocument().registerStyle(style);
     }
 }

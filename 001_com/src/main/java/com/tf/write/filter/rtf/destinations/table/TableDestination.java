@@ -7,9 +7,9 @@ import com.tf.write.filter.rtf.destinations.BorderDestination;
 import com.tf.write.filter.rtf.destinations.ParagraphDestination;
 import com.tf.write.filter.rtf.destinations.revision.RevisionInfo;
 import com.tf.write.filter.xmlmodel.annotation.AmlAnnotation;
-import com.tf.write.filter.xmlmodel.annotation.CellPropertiesContent;
+import com.tf.write.filter.xmlmodel.annotation.TableCellPropertiesContent;
 import com.tf.write.filter.xmlmodel.annotation.FormattingAnnotation;
-import com.tf.write.filter.xmlmodel.annotation.RowPropertiesContent;
+import com.tf.write.filter.xmlmodel.annotation.TableRowPropertiesContent;
 import com.tf.write.filter.xmlmodel.annotation.TablePropertiesContent;
 import com.tf.write.filter.xmlmodel.wordml.DateValue;
 import com.tf.write.filter.xmlmodel.wordml.ElementWriter;
@@ -115,7 +115,7 @@ public final class TableDestination extends AbstractDestination {
 
                 TablePropertiesContent content = new TablePropertiesContent();
                 content.body = tableProcessor.getRevisionProps();
-                annotation.body = content;
+                annotation.content = content;
 
                 tblProps.setAnnotation(annotation);
             }
@@ -306,9 +306,9 @@ public final class TableDestination extends AbstractDestination {
                         annotation.defaultAuthor = r.author;
                         annotation.createDate = new DateValue(r.date);
 
-                        RowPropertiesContent content = new RowPropertiesContent();
-                        content.body = tableProcessor.getRevisionCellProps();
-                        annotation.body = content;
+                        TableRowPropertiesContent content = new TableRowPropertiesContent();
+                        content.rowProperties = tableProcessor.getRevisionCellProps();
+                        annotation.content = content;
                         if (rowCurState.cellProps != null) {
                             rowCurState.cellProps.setAnnotationFormatting(annotation);
                         } else {
@@ -323,9 +323,9 @@ public final class TableDestination extends AbstractDestination {
 
                             sts[i].defaultAuthor = r.author;
                             sts[i].createDate = new DateValue(r.date);
-                            CellPropertiesContent cellContent = new CellPropertiesContent();
-                            cellContent.body = (TableCellProperties2) revisionRows.get(i);
-                            sts[i].body = cellContent;
+                            TableCellPropertiesContent cellContent = new TableCellPropertiesContent();
+                            cellContent.cellProperties = (TableCellProperties2) revisionRows.get(i);
+                            sts[i].content = cellContent;
                         }
                         currentAmlRow.applyCellAnnotations(sts);
                     }

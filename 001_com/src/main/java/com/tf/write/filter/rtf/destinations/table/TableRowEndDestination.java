@@ -4,7 +4,7 @@ import com.tf.write.filter.rtf.ControlToken;
 import com.tf.write.filter.rtf.RTFReader;
 import com.tf.write.filter.rtf.destinations.BorderDestination;
 import com.tf.write.filter.xmlmodel.annotation.AmlAnnotation;
-import com.tf.write.filter.xmlmodel.annotation.CellPropertiesContent;
+import com.tf.write.filter.xmlmodel.annotation.TableCellPropertiesContent;
 import com.tf.write.filter.xmlmodel.annotation.FormattingAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.TablePropertiesContent;
 import com.tf.write.filter.xmlmodel.wordml.DateValue;
@@ -102,9 +102,9 @@ public final class TableRowEndDestination extends TableDestination2 {
 					newAnnotation.createDate = new DateValue(
 							this.revisionState.date);
 
-					CellPropertiesContent body = new CellPropertiesContent();
-					body.body = (TableCellProperties2) this.revisionRows.get(i);
-					newAnnotation.body = body;
+					TableCellPropertiesContent body = new TableCellPropertiesContent();
+					body.cellProperties = (TableCellProperties2) this.revisionRows.get(i);
+					newAnnotation.content = body;
 
 					annotationArray[i] = newAnnotation;
 				}
@@ -129,7 +129,7 @@ public final class TableRowEndDestination extends TableDestination2 {
 							this.revisionState.date);
 					TablePropertiesContent body = new TablePropertiesContent();
 					body.body = this.revisionProps;
-					newAnnotation.body = body;
+					newAnnotation.content = body;
 					popTableBuilder.tableInfo.setAnnotation(newAnnotation);
 				}
 				this.rowStack.addRow(popTableBuilder.buildTable());

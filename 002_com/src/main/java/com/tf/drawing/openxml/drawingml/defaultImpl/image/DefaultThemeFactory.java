@@ -419,6 +419,10 @@ public final class DefaultThemeFactory {
 	 * Builds the default "Office" style matrix.
 	 * @return DrawingMLCTStyleMatrix.
 	 */
+	public static DrawingMLCTStyleMatrix createDefaultFormatScheme() {
+		return createDefaultStyleMatrix();
+	}
+
 	public static DrawingMLCTStyleMatrix createDefaultStyleMatrix() {
 		DrawingMLCTStyleMatrix matrix = new DrawingMLCTStyleMatrix();
 		

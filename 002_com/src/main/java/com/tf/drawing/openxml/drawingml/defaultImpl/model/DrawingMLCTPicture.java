@@ -21,6 +21,10 @@ public class DrawingMLCTPicture extends DrawingMLObject {
 		if(shape == null){
 			shape = new AutoShape();
 		}
-		this.shape.setRotation(spPr.getTransform().getRotation().toDegrees());
+		// rot is optional on a:xfrm; without it the picture keeps no rotation.
+		DrawingMLCTTransform2D xfrm = spPr.getTransform();
+		if (xfrm != null && xfrm.getRotation() != null) {
+			this.shape.setRotation(xfrm.getRotation().toDegrees());
+		}
 	}
 }

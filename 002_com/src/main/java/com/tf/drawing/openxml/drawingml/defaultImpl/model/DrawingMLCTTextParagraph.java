@@ -25,6 +25,11 @@ public class DrawingMLCTTextParagraph extends DrawingMLObject {
         return _EG_TextRuns.iterator();
     }
     
+    /** The runs; the same as getTextRuns. */
+    public final Iterator getRuns() {
+        return getTextRuns();
+    }
+
     public final void addTextRun (DrawingMLEGTextRun textRun) {
         _EG_TextRuns.add(textRun);
     }

@@ -21,6 +21,13 @@ public class SchemeColorHandler extends TagHandler {
      */
     public PictureColorContext pictureColor = null;
 
+    /** A colour resolved against the theme by a subclass; it replaces the scheme index at end. */
+    public static final class ColorInfo {
+        public MSOColor msoColor = null;
+    }
+
+    protected final ColorInfo colorInfo = new ColorInfo();
+
     public SchemeColorHandler(DrawingMLImportContext context) {
         super(context);
     }
@@ -53,6 +60,14 @@ public class SchemeColorHandler extends TagHandler {
             }
         }
        
+    }
+
+    @Override
+    public void end(String tagName) {
+        if (pictureColor != null && colorInfo.msoColor != null) {
+            pictureColor.color = colorInfo.msoColor;
+        }
+        super.end(tagName);
     }
 
     @Override

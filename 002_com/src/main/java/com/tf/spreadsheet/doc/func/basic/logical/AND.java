@@ -50,9 +50,9 @@ public class AND extends FunctionBase {
         FormulaIterator it = valueObj.iterator();
         
         int count = 0;
-        while (it.hasNext()) {
+        while (it.advance()) {
             try {
-                if (!it.nextBoolean()) {
+                if (!it.evaluateBoolean()) {
                     return result; // false
                 }
                 ++count;

@@ -49,9 +49,9 @@ public class OR extends FunctionBase {
         FormulaIterator it = valueObj.iterator();
         
         int count = 0;
-        while (it.hasNext()) {
+        while (it.advance()) {
             try {
-                if (!it.nextBoolean()) {
+                if (!it.evaluateBoolean()) {
                     count++;
                     continue;
                 }

@@ -67,10 +67,10 @@ public class GCD extends FunctionBase {
 		try {
 			FormulaIterator values = argRef.iterator();
 
-			while( values.hasNext() ) {
+			while( values.advance() ) {
 				
 				try {
-					double nxtVal = values.nextValue();
+					double nxtVal = values.evaluateNumber();
 					// Negatives are rejected before they are counted, so one negative anywhere
 					// fails the whole call.
 					if( nxtVal < 0.0) throw new FunctionException( (byte) 5);

@@ -37,10 +37,10 @@ public class LCM extends FunctionBase {
 		long lcm = 0;
 		try {
 			FormulaIterator values = argRef.iterator();
-			while( values.hasNext() ) {
+			while( values.advance() ) {
 				try
 				{	
-					double nxtVal = values.nextValue();
+					double nxtVal = values.evaluateNumber();
 					// Values are truncated to long before the sign check, so -0.5 becomes 0 and is
 					// accepted.
 					long ld = (long) nxtVal;

@@ -36,12 +36,12 @@ public class MULTINOMIAL extends FunctionBase {
 		
 		try {
 			FormulaIterator values = argRef.iterator();
-			while( values.hasNext() ) {
+			while( values.advance() ) {
 				
 				try {
 					 // Each value is truncated to int before it is summed and passed to the
 					 // factorial, so 2.9 counts as 2.
-					 num = (int) values.nextValue();
+					 num = (int) values.evaluateNumber();
 					 s += num;
 					 p *= com.tf.spreadsheet.doc.func.standard.math.FACT.factorial(num);
 				}catch ( SkipException e) {

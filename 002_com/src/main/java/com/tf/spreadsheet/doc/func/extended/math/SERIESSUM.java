@@ -63,14 +63,14 @@ public class SERIESSUM extends FunctionBase {
         // Each coefficient multiplies lambda raised to (m + stepper * j). For example, lambda = 2,
         // m = 1, j = 2 and coefficients {1, 3} give 1*2^1 + 3*2^3 = 2 + 24 = 26.
         FormulaIterator it = coefs.iterator();
-        while (it.hasNext()) {
+        while (it.advance()) {
         	try {
         		// This statement is to catch the SkipException.
 				if (false) {
 					throw new SkipException();
 				}
 				// Compute to get q
-				q += it.value() * Math.pow(lambda, stepper * j + m);
+				q += it.evaluateNumber() * Math.pow(lambda, stepper * j + m);
 	        	// stepper is both the exponent index and the count of coefficients used, so it
 	        	// advances only after a term has been added.
 	        	stepper++;

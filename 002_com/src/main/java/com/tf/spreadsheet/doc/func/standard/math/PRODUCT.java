@@ -58,9 +58,9 @@ public class PRODUCT extends FunctionBase {
 			double ret = 1.0D;
 			int counter = 0;
 			FormulaIterator it = arg.iterator();
-			while (it.hasNext()) {
+			while (it.advance()) {
 				try {
-					double current = it.nextDouble();
+					double current = it.evaluateNumber();
 					counter++;
 					ret *= current;
 				} catch (SkipException e) {

@@ -38,9 +38,9 @@ public class SUMSQ extends FunctionBase {
         FormulaIterator it = ref.iterator();
         int count = 0;
         
-        while (it.hasNext()) {
+        while (it.advance()) {
             try {
-                double value = it.nextDouble();
+                double value = it.evaluateNumber();
                 if (!Double.isNaN(value)) {
                     result += (value * value);
                     // Only squared values are counted, so skipped and NaN entries do not raise the
@@ -95,18 +95,18 @@ public class SUMSQ extends FunctionBase {
       int xCount = 0;
       int yCount = 0;
       
-      while (xIt.hasNext()) {
+      while (xIt.advance()) {
           // The y result is ignored and the loop length follows x alone. Each pass takes one value
           // from each side, so the pairs stay aligned.
-          yIt.hasNext();
+          yIt.advance();
           double xValue, yValue;
           try {
-              xValue = xIt.nextDouble();
+              xValue = xIt.evaluateNumber();
           } catch (SkipException e) {
               try {
                   // x was skipped, but y is still consumed to keep the pair in step. y is counted
                   // only if it yields a value.
-                  yValue = yIt.nextDouble();
+                  yValue = yIt.evaluateNumber();
                   yCount ++;
               } catch (SkipException e2) {
                   e2.toString();
@@ -114,7 +114,7 @@ public class SUMSQ extends FunctionBase {
               continue;
           }
           try {
-              yValue = yIt.nextDouble();
+              yValue = yIt.evaluateNumber();
           } catch (SkipException e) {
               // y was skipped, so the pair is dropped while x still counts as a value.
               xCount ++;

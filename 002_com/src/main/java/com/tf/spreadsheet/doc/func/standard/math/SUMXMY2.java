@@ -46,25 +46,25 @@ public class SUMXMY2 extends FunctionBase {
         FormulaIterator yIt = yArgs.iterator();
         
         int notEmptyCount = 0;
-        while (xIt.hasNext()) {
+        while (xIt.advance()) {
             // The result is ignored. The loop follows x alone, taking one value from each side per
             // pass.
-            yIt.hasNext();
+            yIt.advance();
             double xValue, yValue;
             try {
-                xValue = xIt.nextDouble();
+                xValue = xIt.evaluateNumber();
             } catch (SkipException e) {
                 try {
                     // x was skipped, so y is read only to keep both iterators on the same
                     // position.
-                    yValue = yIt.nextDouble();
+                    yValue = yIt.evaluateNumber();
                 } catch (SkipException e2) {
                     // the paired value is skipped as well
                 }
                 continue;
             }
             try {
-                yValue = yIt.nextDouble();
+                yValue = yIt.evaluateNumber();
             } catch (SkipException e) {
                 // When y is skipped the whole pair is dropped. x is never used on its own.
                 continue;

@@ -85,7 +85,7 @@ public final class SchemeColorTagHandler extends SchemeColorHandler {
         } else if (colorValue instanceof DrawingMLCTSRgbColor) {
 
             // Color(int) uses only the low 24 bits, so the result is always opaque.
-            result = new Color(((DrawingMLCTSRgbColor) colorValue).getVal().getColor().getRgb());
+            result = new Color(((DrawingMLCTSRgbColor) colorValue).getVal().getColor().getRGB());
 
         } else if (colorValue instanceof DrawingMLCTSystemColor) {
 

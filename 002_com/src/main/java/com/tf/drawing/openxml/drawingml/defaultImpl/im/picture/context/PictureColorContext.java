@@ -28,6 +28,11 @@ public final class PictureColorContext {
      * 
      * @return the drawing mlmso color
      */
+    /** The same as toDrawingMLMSOColor. */
+    public final DrawingMLMSOColor build() {
+        return toDrawingMLMSOColor();
+    }
+
     public final DrawingMLMSOColor toDrawingMLMSOColor() {
         DrawingMLMSOColor drawingMLMSOColor;
 

@@ -1,0 +1,5 @@
+package com.tf.thinkdroid.show.widget.adapter;
+
+public interface DrawableChangeListener {
+    void onDrawableChanged(DrawableChangeEvent event);
+}

@@ -1,4 +1,0 @@
-package com.tf.drawing.vml.model;
-
-public class SimpleShapeElement {
-}

@@ -1,5 +1,0 @@
-package com.tf.spreadsheet.doc.formula;
-
-public class ArrayToken {
-    public Object rawData;
-}

@@ -1,4 +1,0 @@
-package com.tf.spreadsheet.doc.formula;
-
-public class NumberNode {
-}

@@ -1,5 +1,0 @@
-package com.tf.spreadsheet.doc.formula;
-
-public class OperandClassConverter {
-    public int mode;
-}

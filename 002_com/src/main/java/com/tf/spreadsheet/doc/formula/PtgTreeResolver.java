@@ -1,8 +1,0 @@
-package com.tf.spreadsheet.doc.formula;
-
-import com.tf.spreadsheet.doc.SpreadsheetDocument;
-
-public class PtgTreeResolver {
-    public Object formulaType;
-    public int sheetIndex;
-}

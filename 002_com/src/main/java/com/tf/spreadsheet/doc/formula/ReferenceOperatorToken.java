@@ -1,5 +1,0 @@
-package com.tf.spreadsheet.doc.formula;
-
-public class ReferenceOperatorToken {
-    public FormulaToken parent;
-}

@@ -1,6 +1,0 @@
-package com.tf.spreadsheet.doc.formula;
-
-import com.tf.spreadsheet.doc.SpreadsheetDocument;
-
-public class RelativePtgTreeBuilder {
-}

@@ -1,0 +1,341 @@
+package com.tf.thinkdroid.pdf.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The PDF viewer from the program's start: TFLauncherActivity gets a VIEW intent on a PDF the
+ * test writes, routes it to StartTfpActivity, which forwards to UnifiedRenderScreen; its
+ * RenderView opens the file, shows page 1 and goes to page 2.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class PdfStartTest {
+   @Rule
+   public TemporaryFolder tmp = new TemporaryFolder();
+
+   /** Page 1: a blue box and Helvetica text; page 2: a red box. */
+   private File pdf() throws Exception {
+      return write("two pages.pdf", twoPages(), "");
+   }
+
+   private static String[] twoPages() {
+      String page1 = "q 0 0 1 rg 72 300 468 300 re f Q BT /F1 24 Tf 72 700 Td (Hello world) Tj ET";
+      String page2 = "q 1 0 0 rg 72 300 468 300 re f Q";
+      String[] objects = {
+         "<< /Type /Catalog /Pages 2 0 R >>",
+         "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 612 792] >>",
+         "<< /Type /Page /Parent 2 0 R /Contents 5 0 R /Resources << /Font << /F1 7 0 R >> >> >>",
+         "<< /Type /Page /Parent 2 0 R /Contents 6 0 R >>",
+         "<< /Length " + page1.length() + " >>\nstream\n" + page1 + "\nendstream",
+         "<< /Length " + page2.length() + " >>\nstream\n" + page2 + "\nendstream",
+         "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>"};
+      return objects;
+   }
+
+   private File write(String name, String[] objects, String trailer) throws Exception {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      out.write("%PDF-1.4\n".getBytes("ISO-8859-1"));
+      int[] offsets = new int[objects.length];
+      for (int i = 0; i < objects.length; i++) {
+         offsets[i] = out.size();
+         out.write(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes("ISO-8859-1"));
+      }
+      int xref = out.size();
+      StringBuilder s = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+      for (int offset : offsets) {
+         s.append(String.format("%010d 00000 n \n", offset));
+      }
+      s.append("trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R " + trailer + ">>\nstartxref\n" + xref + "\n%%EOF\n");
+      out.write(s.toString().getBytes("ISO-8859-1"));
+      File file = new File(tmp.getRoot(), name);
+      try (FileOutputStream f = new FileOutputStream(file)) {
+         f.write(out.toByteArray());
+      }
+      return file;
+   }
+
+   /**
+    * Runs the main looper as a device would while the engine works on its threads: one task at a
+    * time, the clock moving on a millisecond a task, so that animations that repost themselves
+    * (the scroller) see time pass.
+    */
+   private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+      long end = System.currentTimeMillis() + 30000;
+      ShadowLooper looper = shadowOf(Looper.getMainLooper());
+      while (!done.getAsBoolean()) {
+         if (System.currentTimeMillis() > end) {
+            fail("timed out waiting for " + what);
+         }
+         for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+         }
+         Thread.sleep(5);
+         ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+      }
+   }
+
+   /** The activity the app asked for next, by an alarm or a plain start. */
+   private static Intent next(Application app, Activity current) {
+      ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+      ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+      if (alarm != null && alarm.operation != null) {
+         alarms.getScheduledAlarms().clear();
+         return shadowOf(alarm.operation).getSavedIntent();
+      }
+      Intent started = shadowOf(current).getNextStartedActivity();
+      return started != null ? started : shadowOf(app).getNextStartedActivity();
+   }
+
+   @SuppressWarnings("unchecked")
+   private static Class<? extends Activity> activity(String name) throws ClassNotFoundException {
+      return (Class<? extends Activity>) Class.forName(name);
+   }
+
+   /** Draws a frame of the view as its surface would. */
+   private static Bitmap frame(RenderView view) {
+      Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+      view.onDraw(new Canvas(bitmap));
+      return bitmap;
+   }
+
+   /**
+    * A frame once the view renderer has finished its pass over the page (drawing a frame while it
+    * renders would restart the pass).
+    */
+   private static int rendered(RenderView view, int color) {
+      RenderState state = view.getRenderState();
+      if (!state.pageReady || state.renderer.isRenderRequested() || state.renderer.getRenderedCount() == 0) {
+         return 0;
+      }
+      return count(frame(view), color);
+   }
+
+   private static int count(Bitmap bitmap, int color) {
+      int n = 0;
+      for (int y = 0; y < bitmap.getHeight(); y += 2) {
+         for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            if (bitmap.getPixel(x, y) == color) {
+               n++;
+            }
+         }
+      }
+      return n;
+   }
+
+   /** Starts the app on the file and returns the PDF render screen it reaches. */
+   private static UnifiedRenderScreen start(File file) throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      Activity current = Robolectric.buildActivity(activity("com.tf.thinkdroid.common.app.TFLauncherActivity"),
+            new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+      UnifiedRenderScreen screen = null;
+      for (int hops = 0; hops < 4 && screen == null; hops++) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Intent intent = next(app, current);
+         assertNotNull("the app started nothing after " + current.getClass().getName(), intent);
+         current = Robolectric.buildActivity(activity(intent.getComponent().getClassName()), intent).setup().get();
+         if (current instanceof UnifiedRenderScreen) {
+            screen = (UnifiedRenderScreen) current;
+         }
+      }
+      assertNotNull("the start did not reach the PDF render screen", screen);
+      assertEquals(Uri.fromFile(file), screen.getIntent().getData());
+      RenderView view = (RenderView) screen.findViewById(R.id.renderView);
+      view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+      view.layout(0, 0, 480, 800);
+      // The first frame opens the document; then the page is laid out and rendered.
+      frame(view);
+      return screen;
+   }
+
+   @Test
+   public void startReachesTheRenderScreenWithPageOneThenGoesToPageTwo() throws Exception {
+      final RenderView view = (RenderView) start(pdf()).findViewById(R.id.renderView);
+      waitFor("the document to open", () -> view.getRenderState().loaded && view.getRenderState().renderer != null);
+      assertEquals(2, view.getNumPages());
+      assertEquals(1, view.getPageNum());
+      waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
+
+      // Go to page through its dialog, as the menu opens it.
+      ((RenderScreen) view.getContext()).handleMenuAction(8);
+      android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      assertTrue(dialog instanceof GotoPageDialog);
+      ((GotoPageDialog) dialog).pageInput.setText("2");
+      dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      waitFor("page 2 to be drawn", () -> rendered(view, Color.RED) > 500);
+      assertEquals(2, view.getPageNum());
+   }
+
+   // ---- standard security handler, revision 3, 128-bit RC4, as PdfFileTest writes it ----
+
+   private static final byte[] PAD = {(byte)0x28, (byte)0xbf, (byte)0x4e, (byte)0x5e, (byte)0x4e, (byte)0x75, (byte)0x8a, (byte)0x41,
+      (byte)0x64, (byte)0x00, (byte)0x4e, (byte)0x56, (byte)0xff, (byte)0xfa, (byte)0x01, (byte)0x08, (byte)0x2e, (byte)0x2e, (byte)0x00,
+      (byte)0xb6, (byte)0xd0, (byte)0x68, (byte)0x3e, (byte)0x80, (byte)0x2f, (byte)0x0c, (byte)0xa9, (byte)0xfe, (byte)0x64, (byte)0x53,
+      (byte)0x69, (byte)0x7a};
+
+   private static byte[] rc4(byte[] key, byte[] data) throws Exception {
+      javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("ARCFOUR");
+      c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "ARCFOUR"));
+      return c.doFinal(data);
+   }
+
+   private static byte[] pad(String password) throws Exception {
+      byte[] p = new byte[32];
+      byte[] b = password.getBytes("ISO-8859-1");
+      System.arraycopy(b, 0, p, 0, b.length);
+      System.arraycopy(PAD, 0, p, b.length, 32 - b.length);
+      return p;
+   }
+
+   private static byte[] xor(byte[] key, int v) {
+      byte[] r = key.clone();
+      for (int i = 0; i < r.length; ++i) {
+         r[i] ^= v;
+      }
+      return r;
+   }
+
+   private static String hex(byte[] data) {
+      StringBuilder s = new StringBuilder("<");
+      for (byte b : data) {
+         s.append(String.format("%02x", b & 255));
+      }
+      return s.append('>').toString();
+   }
+
+   /** One page with a blue box, its content stream encrypted for the user password. */
+   private File encrypted(String user, String owner) throws Exception {
+      java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+      byte[] id = "0123456789abcdef".getBytes("ISO-8859-1");
+      int permissions = -4;
+      byte[] ownerKey = md5.digest(pad(owner));
+      for (int i = 0; i < 50; ++i) {
+         ownerKey = md5.digest(ownerKey);
+      }
+      byte[] o = rc4(ownerKey, pad(user));
+      for (int i = 1; i <= 19; ++i) {
+         o = rc4(xor(ownerKey, i), o);
+      }
+      md5.update(pad(user));
+      md5.update(o);
+      md5.update(new byte[]{(byte)permissions, (byte)(permissions >> 8), (byte)(permissions >> 16), (byte)(permissions >> 24)});
+      md5.update(id);
+      byte[] key = md5.digest();
+      for (int i = 0; i < 50; ++i) {
+         key = md5.digest(key);
+      }
+      md5.update(PAD);
+      md5.update(id);
+      byte[] u = rc4(key, md5.digest());
+      for (int i = 1; i <= 19; ++i) {
+         u = rc4(xor(key, i), u);
+      }
+      byte[] uFull = new byte[32];
+      System.arraycopy(u, 0, uFull, 0, 16);
+      md5.update(key);
+      md5.update(new byte[]{4, 0, 0, 0, 0});
+      byte[] content = rc4(md5.digest(), "q 0 0 1 rg 72 300 468 300 re f Q".getBytes("ISO-8859-1"));
+      String[] objects = {
+         "<< /Type /Catalog /Pages 2 0 R >>",
+         "<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 612 792] >>",
+         "<< /Type /Page /Parent 2 0 R /Contents 4 0 R >>",
+         "<< /Length " + content.length + " >>\nstream\n" + new String(content, "ISO-8859-1") + "\nendstream",
+         "<< /Filter /Standard /V 2 /R 3 /Length 128 /P " + permissions + " /O " + hex(o) + " /U " + hex(uFull) + " >>"};
+      return write("locked.pdf", objects, "/Encrypt 5 0 R /ID [" + hex(id) + " " + hex(id) + "] ");
+   }
+
+   /** Types the password into the dialog the viewer shows and confirms it. */
+   private static void answer(String password) {
+      android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      assertTrue("no password dialog", dialog instanceof PasswordDialog && dialog.isShowing());
+      ((PasswordDialog) dialog).passwordField.setText(password);
+      dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      dialog.dismiss();
+   }
+
+   @Test
+   public void passwordIsAskedAgainWhenWrongAndTheRightOneOpensThePage() throws Exception {
+      final RenderView view = (RenderView) start(encrypted("user", "boss")).findViewById(R.id.renderView);
+      waitFor("the password dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof PasswordDialog);
+      answer("wrong");
+      final android.app.Dialog first = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      waitFor("the password dialog again", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != first);
+      assertTrue(!view.getRenderState().loaded);
+      answer("user");
+      waitFor("the document to open", () -> view.getRenderState().loaded && view.getRenderState().renderer != null);
+      waitFor("the page to be drawn", () -> rendered(view, Color.BLUE) > 500);
+   }
+
+   @Test
+   public void searchFindsTheWordOnThePageAndMarksIt() throws Exception {
+      final RenderView view = (RenderView) start(pdf()).findViewById(R.id.renderView);
+      waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
+      SearchNavigator find = view.getFindManager();
+      find.findNext("world");
+      assertTrue(find.searching);
+      assertEquals(1, find.getResultCount());
+      assertEquals(0, find.resultIndex);
+      // The hit lies on the text line, above the blue box, and is marked on the page.
+      com.tf.thinkdroid.pdf.render.PageRect hit = find.getResult(0).rects.firstElement();
+      android.graphics.Rect onScreen = view.getScreenRect(1, hit);
+      Bitmap marked = frame(view);
+      assertTrue(marked.getPixel(onScreen.centerX(), onScreen.centerY()) != Color.WHITE);
+      // page units are 300 per inch: the box's top edge (792 - 600 points down) is at 800
+      assertTrue(hit.y + hit.height < 800 && hit.y > 250);
+      // A word that is not in the document leaves no result.
+      find.stopSearch();
+      assertEquals(0, find.search("absent"));
+   }
+
+   @Test
+   public void aDamagedFileIsReportedAndOkClosesTheViewer() throws Exception {
+      File file = new File(tmp.getRoot(), "damaged.pdf");
+      try (FileOutputStream f = new FileOutputStream(file)) {
+         f.write("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 9 0 R >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".getBytes("ISO-8859-1"));
+      }
+      UnifiedRenderScreen screen = start(file);
+      waitFor("the error alert", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+      android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals(screen.getString(R.string.could_not_open_file_msg), shadowOf(alert).getMessage().toString());
+      assertTrue(!((RenderView) screen.findViewById(R.id.renderView)).getRenderState().loaded);
+      alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(screen.isFinishing());
+   }
+}

@@ -1,0 +1,70 @@
+package com.tf.thinkdroid.show;
+
+import com.seltatec.io.RoBinary;
+import com.tf.show.doc.ShowDoc;
+import com.tf.show.filter.ShowReader;
+import com.tf.show.filter.ShowReaderFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A small .pptx the show tests build: slide 1 has the title "Quarterly results", a body "Sales
+ * grew in the north" and a green oval, and a push transition; slide 2 has the title "Next steps".
+ * Not a test.
+ */
+public final class ShowDeck {
+    private static final String NS = "xmlns:a='http://schemas.openxmlformats.org/drawingml/2006/main' "
+        + "xmlns:r='http://schemas.openxmlformats.org/officeDocument/2006/relationships' "
+        + "xmlns:p='http://schemas.openxmlformats.org/presentationml/2006/main'";
+
+    private ShowDeck() {
+    }
+
+    private static String text(int id, String ph, String y, String words) {
+        return "<p:sp><p:nvSpPr><p:cNvPr id='" + id + "' name='s" + id + "'/><p:cNvSpPr/><p:nvPr>" + ph + "</p:nvPr></p:nvSpPr>"
+            + "<p:spPr><a:xfrm><a:off x='635000' y='" + y + "'/><a:ext cx='6350000' cy='1270000'/></a:xfrm></p:spPr>"
+            + "<p:txBody><a:bodyPr/><a:p><a:r><a:rPr lang='en-US' sz='4000'/><a:t>" + words + "</a:t></a:r></a:p></p:txBody></p:sp>";
+    }
+
+    private static String slide(String shapes, String tail) {
+        return "<p:sld " + NS + "><p:cSld><p:spTree><p:nvGrpSpPr><p:cNvPr id='1' name=''/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr>"
+            + "<p:grpSpPr/>" + shapes + "</p:spTree></p:cSld>" + tail + "</p:sld>";
+    }
+
+    private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(("<?xml version='1.0' encoding='UTF-8' standalone='yes'?>" + xml).getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    public static byte[] pptx() throws Exception {
+        String oval = "<p:sp><p:nvSpPr><p:cNvPr id='4' name='Oval'/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
+            + "<p:spPr><a:xfrm><a:off x='1270000' y='4445000'/><a:ext cx='1270000' cy='635000'/></a:xfrm>"
+            + "<a:prstGeom prst='ellipse'/><a:solidFill><a:srgbClr val='00B050'/></a:solidFill></p:spPr></p:sp>";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        put(zip, "ppt/presentation.xml", "<p:presentation " + NS + "><p:sldIdLst><p:sldId id='256' r:id='rId2'/>"
+            + "<p:sldId id='257' r:id='rId3'/></p:sldIdLst><p:sldSz cx='9144000' cy='6858000'/>"
+            + "<p:notesSz cx='6858000' cy='9144000'/></p:presentation>");
+        put(zip, "ppt/_rels/presentation.xml.rels", "<Relationships xmlns='http://schemas.openxmlformats.org/package/2006/relationships'>"
+            + "<Relationship Id='rId2' Type='t' Target='slides/slide1.xml'/><Relationship Id='rId3' Type='t' Target='slides/slide2.xml'/>"
+            + "</Relationships>");
+        put(zip, "ppt/slides/slide1.xml", slide(text(2, "<p:ph type='title'/>", "635000", "Quarterly results")
+            + text(3, "<p:ph idx='1'/>", "2540000", "Sales grew in the north") + oval,
+            "<p:transition spd='slow'><p:push dir='u'/></p:transition>"));
+        put(zip, "ppt/slides/slide2.xml", slide(text(2, "<p:ph type='title'/>", "635000", "Next steps"), ""));
+        zip.close();
+        return out.toByteArray();
+    }
+
+    public static ShowDoc load() throws Exception {
+        RoBinary file = RoBinary.fromBytes(pptx());
+        ShowReader reader = ShowReaderFactory.createReader(file, null);
+        ShowDoc doc = new ShowDoc();
+        reader.read(file, doc);
+        return doc;
+    }
+}
