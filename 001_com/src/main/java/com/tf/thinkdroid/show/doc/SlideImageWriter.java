@@ -315,7 +315,7 @@ public final class SlideImageWriter extends ImageExporter {
         if (isCancelled()) {
             ShowLog.info("[SLIDE_IMAGE_WRITING] Failed: Cancelled.");
             if (super.options != null) {
-                super.options.release();
+                super.options.close();
                 super.options = null;
                 super.pdfSource = null;
                 ImageManager.setCacheEnabled(true);
@@ -341,7 +341,7 @@ public final class SlideImageWriter extends ImageExporter {
                 slide.load();
             }
             try {
-                final Canvas canvas = printPage.startPage(pageWidth, pageHeight);
+                final Canvas canvas = printPage.startPage2(pageWidth, pageHeight);
                 canvas.save();
                 // Centers the zoomed content on the page: a page of 1000 with content of 800 gives
                 // an offset of 100.

@@ -13,6 +13,7 @@ import com.tf.write.filter.Named;
 import com.tf.write.filter.XmlModelProvider;
 import com.tf.write.filter.drawing.DrawingContainer;
 import com.tf.write.filter.rtf.destinations.AbstractDestination;
+import com.tf.write.filter.rtf.destinations.stylesheet.StyleSheetDestinationBase;
 import com.tf.write.filter.rtf.destinations.IgnoredDestination;
 import com.tf.write.filter.rtf.destinations.RootDestination;
 import com.tf.write.filter.rtf.util.CodePage;
@@ -515,9 +516,9 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
     /**
      * Registers a style read by a style sheet destination, under its number and its destination.
      */
-    public final void registerStyle(AbstractDestination dest, BaseStyle style) {
+    public final void registerStyle(StyleSheetDestinationBase dest, BaseStyle style) {
         styleTable.put(dest, style);
-        stylesByNumber.put(Integer.valueOf(style.styleIndex), style);
+        stylesByNumber.put(Integer.valueOf(dest.styleIndex), style);
     }
 
     public final BaseStyle getStyle(int number) {
@@ -649,20 +650,24 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
         return getRevisionAuthor(index);
     }
 
-    public final int getRevisionId() {
-        return revisionId++;
+    /** the next id, as the annotation and bookmark id fields take it */
+    public final String getRevisionId() {
+        return Integer.toString(revisionId++);
     }
 
-    public final int nextId() {
-        return nextId++;
+    /** the next id, as the annotation and bookmark id fields take it */
+    public final String nextId() {
+        return Integer.toString(nextId++);
     }
 
-    public final int newAnnotationId() {
-        return annotationId++;
+    /** the next id, as the annotation and bookmark id fields take it */
+    public final String newAnnotationId() {
+        return Integer.toString(annotationId++);
     }
 
-    public final int nextAnnotationId() {
-        return annotationId++;
+    /** the next id, as the annotation and bookmark id fields take it */
+    public final String nextAnnotationId() {
+        return Integer.toString(annotationId++);
     }
 
     public final int nextFitTextId() {

@@ -37,7 +37,7 @@ public final class TextBox {
 	public BdrGroup bdrGroup = null;
 
 	/*-----------------------------------------------------------------------------*/
-	private void writeContent(DocumentContext dc, TagTrackingSerializer dest){
+	public void writeContent(DocumentContext dc, TagTrackingSerializer dest){
 		dest.beginTag("w:txbxContent"); //$NON-NLS-1$
 		if(DebugLog.DEBUG){
 			// field begin (0), separate (1) and end (2) characters must be balanced

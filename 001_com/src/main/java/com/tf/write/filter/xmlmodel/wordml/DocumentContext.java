@@ -42,6 +42,12 @@ public final class DocumentContext implements XmlWriter {
 	public String mediaPath;
 	/** embedded file들이 있는 path */
 	public String embedPath;
+	/** URL prefix of exported images for the HTML img fallback of shapes; null writes no img */
+	public String imageUrlPrefix;
+	/** directory that holds the image folder */
+	public String imagePath;
+	/** name of the folder the shape images are written to */
+	public String imageFolder;
 
 	public int nextId = -1;
 	/** running number of the body being written; reset when a body starts */
