@@ -17,6 +17,12 @@ public final class FileUtils {
 	/** Set when a copy failed with an I/O error, cleared when one starts. */
 	public static boolean copyFailed;
 
+	/** While set (e.g. media of a running slide show still open), cleanUp is postponed. */
+	public static boolean deferCleanup;
+
+	/** Set when cleanUp was asked for while deferCleanup was set. */
+	public static boolean cleanupRequested;
+
 	private FileUtils() {
 	}
 
@@ -102,12 +108,23 @@ public final class FileUtils {
 		if (f == null || !f.exists()) {
 			return false;
 		}
-		cleanUp(f);
+		deleteChildren(f);
 		return f.delete();
 	}
 
-	/** Deletes everything inside the directory dir, keeping dir itself. */
+	/**
+	 * Deletes everything inside the directory dir, keeping dir itself. While deferCleanup is set
+	 * nothing is deleted and cleanupRequested records the request.
+	 */
 	public static void cleanUp(File dir) {
+		if (deferCleanup) {
+			cleanupRequested = true;
+			return;
+		}
+		deleteChildren(dir);
+	}
+
+	private static void deleteChildren(File dir) {
 		File[] children = dir.listFiles();
 		if (children != null) {
 			for (File child : children) {

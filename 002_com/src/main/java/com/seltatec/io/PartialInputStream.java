@@ -3,16 +3,28 @@ package com.seltatec.io;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.tf.io.SeekableInputStream;
+
 /**
- * Reads the window [offset, offset + length) of a binary.
+ * Reads the window [offset, offset + length) of a binary; positions count from the window's start.
  */
-public class PartialInputStream extends InputStream {
-	private final InputStream in;
+public class PartialInputStream extends InputStream implements SeekableInputStream {
+	private final RoBinary source;
+	private final int offset;
+	private final int length;
+	private InputStream in;
 	private int remaining;
 
 	public PartialInputStream(RoBinary source, int offset, int length) throws IOException {
+		this.source = source;
+		this.offset = offset;
+		this.length = length;
 		in = source.openStream();
-		long toSkip = offset;
+		skipSource(offset);
+		remaining = length;
+	}
+
+	private void skipSource(long toSkip) throws IOException {
 		while (toSkip > 0) {
 			long n = in.skip(toSkip);
 			if (n <= 0) {
@@ -23,7 +35,28 @@ public class PartialInputStream extends InputStream {
 			}
 			toSkip -= n;
 		}
-		remaining = length;
+	}
+
+	public long getPosition() {
+		return length - remaining;
+	}
+
+	/** Moves to pos within the window (clamped to its bounds); going back reopens the source. */
+	public void setPosition(long pos) throws IOException {
+		pos = Math.max(0, Math.min(pos, length));
+		long cur = getPosition();
+		if (pos < cur) {
+			in.close();
+			in = source.openStream();
+			skipSource(offset + pos);
+		} else {
+			skipSource(pos - cur);
+		}
+		remaining = (int) (length - pos);
+	}
+
+	public int getLength() {
+		return length;
 	}
 
 	@Override

@@ -88,7 +88,8 @@ public final class OpenXmlPackage
 		}
 		/* Resolve core properties file */
 		PartRelationships rels = (PartRelationships)relsByPath.get("_rels/.rels");
-		Relationship[] corePropsRel = rels.getByType(
+		// A package without root rels opens without properties; getRelsFor("/") then gives null.
+		Relationship[] corePropsRel = rels == null ? null : rels.getByType(
 			new URI("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties"));
 		if(corePropsRel != null && corePropsRel[0] != null)
 		{
@@ -98,7 +99,7 @@ public final class OpenXmlPackage
 				this.coreProperties = (new CorePropertiesParser()).parse(source, corePropsUrl);
 		}
 		/* Resolve extended properties file */
-		Relationship[] extendedPropsRel = getRelsFor("/").getByType(
+		Relationship[] extendedPropsRel = rels == null ? null : getRelsFor("/").getByType(
 			new URI("http://schemas.openxmlformats.org/officeDocument/2006/relationships/extended-properties"));
 		if(extendedPropsRel != null && extendedPropsRel[0] != null)
 		{
@@ -109,7 +110,7 @@ public final class OpenXmlPackage
 		}
 		
 		/* Resolve custom properties file */
-		Relationship[] customPropsRel = getRelsFor("/").getByType(
+		Relationship[] customPropsRel = rels == null ? null : getRelsFor("/").getByType(
 			new URI("http://schemas.openxmlformats.org/officeDocument/2006/relationships/custom-properties"));
 		
 		if(customPropsRel != null && customPropsRel[0] != null)

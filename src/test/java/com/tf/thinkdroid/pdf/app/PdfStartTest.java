@@ -338,4 +338,119 @@ public class PdfStartTest {
       shadowOf(Looper.getMainLooper()).idle();
       assertTrue(screen.isFinishing());
    }
+
+   /** The box around the pixels of a colour in a frame (sampled every other pixel). */
+   private static android.graphics.Rect box(Bitmap bitmap, int color) {
+      android.graphics.Rect r = new android.graphics.Rect();
+      for (int y = 0; y < bitmap.getHeight(); y += 2) {
+         for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            if (bitmap.getPixel(x, y) == color) {
+               r.union(new android.graphics.Rect(x, y, x + 1, y + 1));
+            }
+         }
+      }
+      return r;
+   }
+
+   private static android.graphics.Rect drawnBox(RenderView view, int color) {
+      RenderState state = view.getRenderState();
+      if (!state.pageReady || state.renderer.isRenderRequested() || state.renderer.getRenderedCount() == 0) {
+         return new android.graphics.Rect();
+      }
+      return box(frame(view), color);
+   }
+
+   private static RenderView shown(File file) throws Exception {
+      final RenderView view = (RenderView) start(file).findViewById(R.id.renderView);
+      waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
+      return view;
+   }
+
+   /** Pixels within 16 of a colour in each channel, every other pixel. */
+   private static int near(Bitmap bitmap, int color) {
+      int n = 0;
+      for (int y = 0; y < bitmap.getHeight(); y += 2) {
+         for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            int p = bitmap.getPixel(x, y);
+            if (Math.abs(Color.red(p) - Color.red(color)) <= 16 && Math.abs(Color.green(p) - Color.green(color)) <= 16
+                  && Math.abs(Color.blue(p) - Color.blue(color)) <= 16) {
+               n++;
+            }
+         }
+      }
+      return n;
+   }
+
+   /** A frame once the renderer is done with the page, else an empty bitmap. */
+   private static Bitmap done(RenderView view) {
+      RenderState state = view.getRenderState();
+      if (!state.pageReady || state.renderer.isRenderRequested() || state.renderer.getRenderedCount() == 0) {
+         return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+      }
+      return frame(view);
+   }
+
+   private static void colourMode(RenderView view, int item) {
+      ((RenderScreen) view.getContext()).handleMenuAction(39);
+      shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+   }
+
+   @Test
+   public void sepiaAndNightColourModesRepaintThePage() throws Exception {
+      final RenderView view = shown(pdf());
+      // The white page (about 480 x 620 of the 480 x 800 view) takes the sepia paper colour.
+      colourMode(view, 1);
+      waitFor("the sepia page", () -> near(done(view), Color.rgb(189, 181, 160)) > 50000);
+      assertEquals(0, count(frame(view), Color.WHITE));
+      // Night mode: dark paper, and the blue box is no longer blue.
+      colourMode(view, 2);
+      waitFor("the night render", () -> !view.getRenderState().renderer.isRenderRequested());
+      Thread.sleep(1000);
+      waitFor("the night render", () -> !view.getRenderState().renderer.isRenderRequested());
+      Bitmap f = frame(view);
+      assertTrue(near(f, Color.rgb(25, 24, 22)) > 50000);
+      assertEquals(0, count(f, Color.BLUE));
+      assertTrue(near(f, Color.rgb(189, 181, 160)) < 1000);
+   }
+
+   @Test
+   public void rotateClockwiseTurnsThePage() throws Exception {
+      final RenderView view = shown(pdf());
+      android.graphics.Rect before = box(frame(view), Color.BLUE);
+      assertTrue(before.width() > before.height());
+      ((RenderScreen) view.getContext()).handleMenuAction(14);
+      waitFor("the turned page", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE); return r.height() > r.width(); });
+   }
+
+   @Test
+   public void zoomSettingMagnifiesThePage() throws Exception {
+      final RenderView view = shown(pdf());
+      final android.graphics.Rect before = box(frame(view), Color.BLUE);
+      int zoom = view.getZoom();
+      ((RenderScreen) view.getContext()).handleMenuAction(17);
+      android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      shadowOf(dialog).clickOnItem(4);
+      assertEquals(10000, view.getZoom());
+      assertTrue(zoom < 10000);
+      waitFor("the magnified page", () -> drawnBox(view, Color.BLUE).width() > before.width() + 20);
+   }
+
+   @Test
+   public void selectAllCopiesThePageText() throws Exception {
+      final RenderView view = shown(pdf());
+      ((RenderScreen) view.getContext()).handleMenuAction(51);
+      android.content.ClipboardManager clip = (android.content.ClipboardManager)
+            RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+      assertTrue(String.valueOf(clip.getText()).contains("Hello world"));
+   }
+
+   @Test
+   public void readingModeIsEnteredAndLeft() throws Exception {
+      final RenderView view = shown(pdf());
+      RenderScreen screen = (RenderScreen) view.getContext();
+      screen.handleMenuAction(4);
+      assertTrue(view.isReadingView());
+      screen.handleMenuAction(5);
+      assertTrue(!view.isReadingView());
+   }
 }
