@@ -453,4 +453,31 @@ public class PdfStartTest {
       screen.handleMenuAction(5);
       assertTrue(!view.isReadingView());
    }
+
+   /** Drags a finger from one point to another over the view, as a touch screen reports it. */
+   private static void drag(RenderView view, int x0, int y0, int x1, int y1) {
+      long t = android.os.SystemClock.uptimeMillis();
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+      for (int i = 1; i <= 10; i++) {
+         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
+               x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+      }
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+   }
+
+   @Test
+   public void scrollModesLayPagesDownOrAcross() throws Exception {
+      final RenderView view = shown(pdf());
+      com.tf.thinkdroid.pdf.render.PageRenderer pages = view.getRenderState().renderer;
+      // Continuous (the default): pages follow each other down; dragging up brings page 2 in.
+      assertTrue(pages.getPageRectAt(2).y > pages.getPageRectAt(1).y);
+      drag(view, 240, 700, 240, 100);
+      waitFor("page 2 to be drawn", () -> rendered(view, Color.RED) > 500);
+      assertEquals(2, view.getPageNum());
+      // Horizontal scrolling lays the pages side by side.
+      ((RenderScreen) view.getContext()).handleMenuAction(60);
+      pages = view.getRenderState().renderer;
+      assertTrue(pages.getPageRectAt(2).x > pages.getPageRectAt(1).x);
+      assertEquals(2, view.getPageNum());
+   }
 }

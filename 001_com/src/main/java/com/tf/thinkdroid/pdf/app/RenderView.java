@@ -1071,7 +1071,7 @@ public class RenderView extends SurfaceView
 		ttsState = 2;
     }
 
-	private void showSelectionPopup(boolean forAnnotation) {
+	void showSelectionPopup(boolean forAnnotation) {
 		Rect selectRect = new Rect(0, 0, getWidth(), getVisibleHeight());
 		// Top starts at the bottom of the view and bottom at 0, so the first visible rect replaces
 		// both.
@@ -1141,8 +1141,7 @@ public class RenderView extends SurfaceView
 				}
 			}
 
-			popupBar = new PopupBar(this, ids, labels, false, 1,
-					(id, command) -> popupBar.dismiss());
+			popupBar = new PopupBar(this, ids, labels, false, 1, new SelectionPopupListener(this));
 			if (popupBar != null) {
 				// Clears the field so a dismissed bar is not reused.
 				popupBar.setOnDismissListener(() -> popupBar = null);

@@ -1711,6 +1711,11 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       return this.document != null && (this.permissionBits() & 32) != 0;
    }
 
+   /** Text may be copied out (permission bit 5). */
+   public final boolean canCopy() {
+      return this.document != null && (this.permissionBits() & 16) != 0;
+   }
+
    /** The document may be changed (permission bit 4). */
    public final boolean hasEditPermission() {
       return this.document != null && (this.permissionBits() & 8) != 0;
