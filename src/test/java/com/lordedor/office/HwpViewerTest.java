@@ -265,24 +265,28 @@ public class HwpViewerTest {
         assertTrue(first.length() > 0);
     }
 
-    /**
-     * Robolectric has no android.graphics.pdf.PdfDocument back end (its native document is 0, so
-     * startPage throws "document is closed!"), so this follows the export up to the PDF writer:
-     * the send dialog's PDF item starts the export of every page of report.hwp as report.pdf.
-     */
+    /** The send dialog's PDF item exports every page of report.hwp as report.pdf and shares it. */
     @Test
-    public void sendAsPdfStartsTheExport() throws Exception {
+    @org.robolectric.annotation.Config(shadows = com.tf.thinkdroid.PdfDocumentShadow.class)
+    public void sendAsPdfSharesTheExportedPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On ART the launcher initializes the app (screen resolution for the PDF page size); this host is no ART.
+        com.tf.thinkdroid.common.util.AppInitializer.initialize(app);
         LordedorHwpViewerActivity viewer = start(document("report.hwp"), null);
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.file_send));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 
         android.app.ProgressDialog progress = (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
         assertEquals(9, progress.getMax());
         assertEquals(viewer.getString(R.string.progress_message_ready_to_share, "report.pdf"),
                 shadowOf(progress).getMessage().toString());
-        progress.cancel();
+        final Intent[] shared = new Intent[1];
+        waitFor("the PDF to be shared", () -> (shared[0] = shadowOf(app).getNextStartedActivity()) != null);
+        File pdf = new File(((Uri) shared[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("report.pdf", pdf.getName());
+        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+        assertTrue(text.startsWith("%PDF") && text.contains("/Count 9"));
     }
 
     @Test

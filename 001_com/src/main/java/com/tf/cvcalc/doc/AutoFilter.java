@@ -1,20 +1,16 @@
 package com.tf.cvcalc.doc;
 
 import com.tf.drawing.IShape;
-import com.tf.spreadsheet.doc.Book;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellRun;
 import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.ExternSheetEntry;
-import com.tf.spreadsheet.doc.ReferenceList;
+import com.tf.spreadsheet.doc.CellRegion;
+import com.tf.spreadsheet.doc.IndexedCellRange;
 import com.tf.spreadsheet.doc.SheetCellRange;
-import com.tf.spreadsheet.doc.formula.FormulaParser;
-import com.tf.spreadsheet.doc.formula.OperatorNode;
-import com.tf.spreadsheet.doc.formula.TokenFactory;
-import com.tf.spreadsheet.doc.formula.TokenNode;
-import com.tf.spreadsheet.doc.formula.TokenTree;
-import com.tf.spreadsheet.doc.formula.TokenTreeVisitor;
-import com.tf.spreadsheet.doc.util.ReferenceUtil;
+import com.tf.spreadsheet.doc.formula.ArrayFormulaToken;
+import com.tf.spreadsheet.doc.formula.ArrayFormulaToken2;
+import com.tf.spreadsheet.doc.formula.FormulaByteBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,49 +121,23 @@ public final class AutoFilter implements ShapeContainer {
     private void setFilterDatabase(CellRange filterRange) {
         // A SheetCellRange must carry this sheet's extern-sheet index before it is turned into a
         // reference.
+        int sheetIndex = sheet.getBook().sheetSet.getGlobalIndex(sheet.indexInBook());
         if (filterRange instanceof SheetCellRange) {
-            int sheetIndex = ((Book) sheet.getBook()).externSheets.indexOfSheet(sheet.getSheetId());
             ((SheetCellRange) filterRange).setExternSheetIndex(sheetIndex);
         }
-        
-        ReferenceList filterReference = new ReferenceList(ReferenceUtil.getSheetReference(sheet), filterRange);
-        filterReference.setAbsolute(true);
-        FormulaParser parser = sheet.getBook().getFormulaParsers().acquire();
-        parser.prepare("", filterReference.getSheetIndex(parser.book),
-                    0, 0, parser.settings, false, (byte) 105);
-        if (parser.tokenFactory == null) {
-            parser.tokenFactory = new TokenFactory(parser.book);
+        ArrayFormulaToken2 areaArray = new ArrayFormulaToken2();
+        if (filterRange != null) {
+            // An absolute 3-D area on this sheet.
+            int local = sheet.indexInBook();
+            IndexedCellRange area = new IndexedCellRange(local, false, filterRange.getFirstRow(), false,
+                    filterRange.getFirstCol(), local, false, filterRange.getLastRow(), false, filterRange.getLastCol());
+            area.setSheetIndex(sheetIndex);
+            areaArray.addChild(new ArrayFormulaToken(area));
         }
-        TokenFactory tokenFactory = parser.tokenFactory;
-        TokenTree areaArray = null;
-        if (filterReference != null && filterReference.getRangeCount() != 0) {
-            int refIndex = filterReference.getSheetIndex(tokenFactory.book);
-            int shiftCount = tokenFactory.book.supBooks.getInternalBookIndex();
-            ExternSheetEntry ar = new ExternSheetEntry(shiftCount, refIndex, refIndex);
-            int index = tokenFactory.book.externSheets.indexOf(ar);
-            TokenNode lastToken = TokenFactory.createAreaToken(index, ar, filterReference.getRange(0));
-            // Extra ranges are joined pairwise into a left-nested tree. For ranges A, B, C this
-            // gives ((A, B), C).
-            for (int i = 1; i < filterReference.getRangeCount(); i++) {
-                TokenNode curToken = TokenFactory.createAreaToken(index, ar, filterReference.getRange(i));
-                OperatorNode union = new OperatorNode((byte) 16);
-                union.addChild(lastToken);
-                union.addChild(curToken);
-                lastToken = union;
-            }
-            areaArray = new TokenTree();
-            areaArray.setRoot(lastToken);
-        }
-        ((TokenTreeVisitor) parser.analyzer).visit(areaArray);
-        if (parser.optionalAnalyzer != null) {
-            ((TokenTreeVisitor) parser.optionalAnalyzer).visit(areaArray);
-        }
-        parser.validator.visit(areaArray);
-        parser.resolver.visit(areaArray);
-        ((TokenTreeVisitor) parser.encoder).visit(areaArray);
-        
-        byte[] array = parser.encoder.toBytes();
-        sheet.getBook().getNames().putName("_FilterDatabase", array, sheet.getSheetId(),
+        FormulaByteBuilder encoder = new FormulaByteBuilder(sheet.getBook());
+        areaArray.accept(encoder);
+        byte[] array = encoder.toBytes();
+        sheet.getBook().getCache().setDefinedName("_FilterDatabase", array, sheet.indexInBook(),
                          (short) 33, false);
     }
         
@@ -177,11 +147,10 @@ public final class AutoFilter implements ShapeContainer {
      */
     private CellRange resolveFilterRange() {
         DefinedName dbName = getFilterDatabaseName();
-        ReferenceList refList;
         if (dbName != null) {
-            refList = dbName.getReferenceList();
-            if (refList != null) {
-                return refList.getRange(0);
+            Object refList = sheet.getBook().getFormulas().getParser().parse(dbName.getFormulaBytes());
+            if (refList instanceof CellRegion && ((CellRegion) refList).size() > 0) {
+                return ((CellRegion) refList).getRange(0);
             }
         }
         return null;
@@ -333,7 +302,7 @@ public final class AutoFilter implements ShapeContainer {
             result = new SheetCellRange(sheet.getSheetId(), range.getFirstRow() + 1, range.getFirstCol(), range.getLastRow(), range.getLastCol());
             
             // sheet reference to sheet index
-            int sheetIndex = ((Book) sheet.getBook()).externSheets.indexOfSheet(sheet.getSheetId());
+            int sheetIndex = sheet.getBook().sheetSet.getGlobalIndex(sheet.indexInBook());
             result.setExternSheetIndex(sheetIndex);
         }
         return result;

@@ -46,7 +46,7 @@ public final class AverageCondition extends CellCondition {
 
          for(int row = range.getFirstRow(); row <= range.getLastRow(); ++row) {
             for(int column = range.getFirstCol(); column <= range.getLastCol(); ++column) {
-               this.currentCell = this.sheet.getCell(row, column);
+               this.currentCell = this.sheet.getCellAt(row, column);
                if(this.currentCell.isReadOnly()) {
                   double value = this.currentCell.getDouble();
                   this.values.add(Double.valueOf(value));
@@ -125,7 +125,7 @@ public final class AverageCondition extends CellCondition {
 
    @Override
    public final boolean matches(SpreadsheetDocument document, int sheetIndex, int row, int column) {
-      this.currentCell = this.sheet.getCell(row, column);
+      this.currentCell = this.sheet.getCellAt(row, column);
       // Cells whose isReadOnly() is false never match.
       if(this.currentCell.isReadOnly()) {
          double value = this.currentCell.getDouble();

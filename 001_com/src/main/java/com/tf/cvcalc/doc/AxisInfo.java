@@ -31,8 +31,8 @@ public class AxisInfo {
 
     public Object printTitleColumns;
     public Object printTitleRows;
-    public AxisHeader rowHeader;
-    public AxisHeader colHeader;
+    public EntryList rowHeader;
+    public EntryList colHeader;
     public FormatTable header;
     public FormatTable footer;
 

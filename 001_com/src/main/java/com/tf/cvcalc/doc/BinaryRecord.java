@@ -92,5 +92,5 @@ public final class BinaryRecord extends SecondaryRule {
 
     private byte[] data;
 
-    private CellCriterion handler;
+    private CellCondition handler;
 }

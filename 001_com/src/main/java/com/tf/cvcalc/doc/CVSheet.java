@@ -334,12 +334,12 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final AxisHeader getFilter() {
+    public final EntryList getFilter() {
         return (getColHeader());
     }
 
     @Override
-    public final AxisHeader getSort() {
+    public final EntryList getSort() {
         return (getRowHeader());
     }
 
@@ -1048,7 +1048,7 @@ public class CVSheet extends Sheet implements ColorPalette
         }
     }
 
-    public final AxisHeader getRowHeader() {
+    public final EntryList getRowHeader() {
         return (this.builtInNames.rowHeader);
     }
 
@@ -1341,7 +1341,7 @@ public class CVSheet extends Sheet implements ColorPalette
         super.fireEvent("y", Integer.valueOf(i), Integer.valueOf(this.getScrollY()));
     }
 
-    public final AxisHeader getColHeader()
+    public final EntryList getColHeader()
     {
         return (this.builtInNames.colHeader);
     }

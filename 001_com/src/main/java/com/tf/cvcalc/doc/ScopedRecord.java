@@ -60,7 +60,7 @@ public final class ScopedRecord extends SecondaryRule {
 
     public short priority;
 
-    private CellCriterion handler;
+    private CellCondition handler;
 
     public boolean flagK;
 

@@ -45,7 +45,7 @@ public final class TopBottomCondition extends CellCondition {
     * Returns the position-th largest (1-based), sorting numbers in place. Position must be 1 to
     * numbers.length, otherwise code 5 is thrown.
     */
-   private double largestValue(double[] numbers, int position) {
+   private double largestValue(double[] numbers, int position) throws FunctionException {
       if(position > 0 && numbers.length != 0 && numbers.length >= position) {
          byte first = 0;
          numbers = this.quickSortDescending(numbers, first, numbers.length - 1);
@@ -67,7 +67,7 @@ public final class TopBottomCondition extends CellCondition {
 
          for(int row = range.getFirstRow(); row <= range.getLastRow(); ++row) {
             for(int column = range.getFirstCol(); column <= range.getLastCol(); ++column) {
-               CellValueAccessor cell = this.sheet.getCell(row, column);
+               CellValueAccessor cell = this.sheet.getCellAt(row, column);
                if(cell.isReadOnly()) {
                   double value = cell.getDouble();
                   this.values.add(Double.valueOf(value));
@@ -165,7 +165,7 @@ public final class TopBottomCondition extends CellCondition {
       return numbers;
    }
 
-   private double smallestValue(double[] numbers, int position) {
+   private double smallestValue(double[] numbers, int position) throws FunctionException {
       if(position > 0 && numbers.length != 0 && numbers.length >= position) {
          byte first = 0;
          numbers = this.quickSortAscending(numbers, first, numbers.length - 1);
@@ -210,7 +210,7 @@ public final class TopBottomCondition extends CellCondition {
    @Override
    public final boolean matches(SpreadsheetDocument document, int sheetIndex, int row, int column) {
       boolean result = true;
-      CellValueAccessor cell = this.sheet.getCell(row, column);
+      CellValueAccessor cell = this.sheet.getCellAt(row, column);
       if(cell.isReadOnly()) {
          double value = cell.getDouble();
          if(this.isBottom) {

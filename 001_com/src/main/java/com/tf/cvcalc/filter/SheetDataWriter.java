@@ -4,6 +4,8 @@ import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.MergedCells;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.CellValueAccessor;
+import com.tf.spreadsheet.doc.FormulaValueCell;
 import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.CellFormatTable;
 
@@ -59,6 +61,25 @@ public final class SheetDataWriter {
         sheet(sheet).setCellBytes(row, col, tokens, null, (byte) 0, xf);
     }
 
+    /**
+     * A formula cell: the formula text compiled for the sheet, with the result the file cached.
+     * Returns false, leaving the cell alone, when the text does not compile.
+     */
+    public boolean setFormula(int sheet, int row, int col, String formula, Object cached, short xf) {
+        byte[] tokens;
+        try {
+            tokens = book.getFormulas().getCompiler().compileForSheet(formula, sheet, false);
+        } catch (Throwable e) {
+            return false;
+        }
+        setFormulaTokens(sheet, row, col, tokens, xf);
+        CellValueAccessor cell = sheet(sheet).getCellAt(row, col);
+        if (cell instanceof FormulaValueCell && cached != null) {
+            ((FormulaValueCell) cell).setResult(cached);
+        }
+        return true;
+    }
+
     /** Returns the number format index of the format code, adding the code when new. */
     public short numberFormat(String code) {
         return book.cellXfs.findOrAddFormat(code);
@@ -67,7 +88,8 @@ public final class SheetDataWriter {
     /** Returns a cell style (XF) index that shows values with the given number format. */
     public short styleForFormat(int formatIndex) {
         CellFormat format = CellFormat.createDefault();
-        format.setFormatIndex(formatIndex);
+        // the number format slot of a cell format (its cellXfs index) is its width field
+        format.width = (short) formatIndex;
         CellFormatTable styles = book.styles;
         return (short) styles.addFormat(format);
     }

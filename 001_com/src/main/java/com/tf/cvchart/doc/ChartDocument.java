@@ -1002,4 +1002,9 @@ public class ChartDocument extends ChartModelBase {
     public final com.tf.drawing.DrawingLayer getDrawingLayer() {
         return chartBook;
     }
+
+    /** Number of categories of the first series. */
+    public final int getRange() {
+        return getEntryCount() == 0 ? 0 : getEntryAt(0).header.colFactor;
+    }
 }

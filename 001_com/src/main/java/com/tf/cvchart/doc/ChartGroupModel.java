@@ -1,5 +1,7 @@
 package com.tf.cvchart.doc;
 
+import com.tf.cvchart.doc.rec.FormatRec;
+
 import com.tf.cvchart.doc.rec.AxisParentRec;
 import com.tf.cvchart.doc.rec.PosRec;
 
@@ -157,5 +159,85 @@ public final class ChartGroupModel extends ChartRecordCopier {
         copy.axisBFormat = axisBFormat == null ? null : (ChartSeries) axisBFormat.createCopy(doc);
         copy.axisCFormat = axisCFormat == null ? null : (ChartSeries) axisCFormat.createCopy(doc);
         return copy;
+    }
+
+    /** The axis of the given kind (0 category, 1 value, 2 series), or null. */
+    public final ChartGroup getAxis(byte kind) {
+        switch (kind) {
+        case 0:
+            return axisA;
+        case 1:
+            return axisB;
+        case 2:
+            return axisC;
+        default:
+            return null;
+        }
+    }
+
+    public final boolean hasAxis(byte kind) {
+        return getAxis(kind) != null;
+    }
+
+    private SeriesModel firstSeries() {
+        return seriesList.isEmpty() ? null : getSeries(0);
+    }
+
+    /** Chart type code of the first chart format of the group. */
+    public final int getGroupType() {
+        SeriesModel first = firstSeries();
+        return first == null ? -1 : first.chartTypeCode;
+    }
+
+    public final boolean isFirstSeriesHidden() {
+        SeriesModel first = firstSeries();
+        return first == null || first.isHidden();
+    }
+
+    public final boolean firstSeriesHasFill() {
+        SeriesModel first = firstSeries();
+        return first != null && first.hasFillFlag();
+    }
+
+    /** The first chart format draws its areas with a shadow (series format flag three). */
+    public final boolean firstSeriesHasShadow() {
+        SeriesModel first = firstSeries();
+        return first != null && first.dataLabels != null && first.dataLabels.gridFormat != null
+                && first.dataLabels.gridFormat.isFlagThree();
+    }
+
+    public final boolean firstSeriesIsStacked() {
+        SeriesModel first = firstSeries();
+        return first != null && first.isBarStacked();
+    }
+
+    public final boolean firstSeriesIsRadar() {
+        SeriesModel first = firstSeries();
+        return first != null && first.isRadarType();
+    }
+
+    public final boolean firstSeriesIsStock() {
+        SeriesModel first = firstSeries();
+        return first != null && first.isStockType();
+    }
+
+    /** The chart shows a data table under the plot. */
+    public final boolean isDataTable() {
+        return context != null && context.plotArea != null;
+    }
+
+    public final FormatRec getFirstSeriesTextFormat() {
+        SeriesModel first = firstSeries();
+        return first == null ? null : first.textFormat;
+    }
+
+    public final DataLabelModel getFirstDataLabels() {
+        SeriesModel first = firstSeries();
+        return first == null ? null : first.xErrorBars;
+    }
+
+    public final DataLabelModel getFirstYErrorBars() {
+        SeriesModel first = firstSeries();
+        return first == null ? null : first.yErrorBars;
     }
 }

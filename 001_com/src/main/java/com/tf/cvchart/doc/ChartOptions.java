@@ -24,4 +24,9 @@ public final class ChartOptions extends ChartRecordCopier {
         copy.extraFormat = extraFormat == null ? null : (AxisFormatModel) extraFormat.createCopy(doc);
         return copy;
     }
+
+    /** The data table shows the legend keys of the series. */
+    public final boolean isDataLabelShown() {
+        return (lineFlags.options & 0x8) != 0;
+    }
 }

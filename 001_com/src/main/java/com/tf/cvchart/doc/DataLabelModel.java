@@ -31,4 +31,9 @@ public final class DataLabelModel extends ChartRecordCopier {
         return new DataLabelModel(doc, labelRecord == null ? null : (DefaultTextRec) labelRecord.clone(),
                 labelFormat == null ? null : (ChartSeries) labelFormat.createCopy(doc));
     }
+
+    /** Font index of the default label text. */
+    public final short getFlags() {
+        return labelFormat == null ? 0 : ChartSeries.resolveIndex(labelFormat);
+    }
 }

@@ -1,5 +1,8 @@
 package com.tf.cvchart.doc;
 
+import com.tf.spreadsheet.doc.AbstractCell;
+import com.tf.spreadsheet.doc.CellValueAccessor;
+import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.base.TFLog;
 import com.tf.cvchart.doc.exception.ReferenceFunctionException;
 import com.tf.spreadsheet.doc.CellRange;
@@ -325,6 +328,33 @@ public class FormulaValueResolver {
 			}
 		}
 		return ret;
+	}
+
+	/**
+	 * The number format index of the pointIndex-th cell of the range the formula refers to (down
+	 * a column when the range has several rows, else along its row); 0 (General) when the formula
+	 * is not a range or the cell has no style.
+	 */
+	public final short getNumberFormat(byte[] formula, int pointIndex) {
+		Object value = workbook == null || formula == null ? null : workbook.getFormulas().getParser().parse(formula);
+		if (!(value instanceof CellRegion) || ((CellRegion) value).size() <= 0) {
+			return 0;
+		}
+		CellRegion ref = (CellRegion) value;
+		Sheet sheet = workbook.getSheetOrNull(ref.getSheetIndex(workbook));
+		if (sheet == null) {
+			return 0;
+		}
+		CellRange range = ref.getItem(0);
+		boolean down = range.getLastRow() > range.getFirstRow();
+		int row = range.getFirstRow() + (down ? pointIndex : 0);
+		int col = range.getFirstCol() + (down ? 0 : pointIndex);
+		CellValueAccessor cell = sheet.getCellValue(row, col);
+		if (!(cell instanceof AbstractCell)) {
+			return 0;
+		}
+		Object format = workbook.styles.get(((AbstractCell) cell).getXfIndex());
+		return format instanceof CellFormat ? ((CellFormat) format).width : 0;
 	}
 
 	private boolean resolveReferences(CellRegion ref, boolean crazyCheckFormulas) {

@@ -43,4 +43,9 @@ public final class LegendModel extends ChartRecordCopier {
         copy.titleFormat = titleFormat == null ? null : (FillEffectRec) titleFormat.clone();
         return copy;
     }
+
+    /** The frame is drawn with a shadow. */
+    public final boolean isLegendVisible() {
+        return legendRecord != null && legendRecord.frameType == 4;
+    }
 }

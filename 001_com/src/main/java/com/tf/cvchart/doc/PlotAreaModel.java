@@ -73,4 +73,9 @@ public final class PlotAreaModel extends ChartRecordCopier {
         copy.position = position == null ? null : (OptionFlags) position.clone();
         return copy;
     }
+
+    /** The point has a format of its own: an area, a line or a fill effect. */
+    public final boolean hasGrid() {
+        return plotFormat != null || chartFormat != null || legendFormat != null;
+    }
 }

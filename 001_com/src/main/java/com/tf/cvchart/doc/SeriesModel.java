@@ -211,4 +211,61 @@ public final class SeriesModel extends ChartRecordCopier {
         copy.plotArea = plotArea == null ? null : (PlotAreaModel) plotArea.createCopy(doc);
         return copy;
     }
+
+    public final boolean isVisible() {
+        return !isHidden();
+    }
+
+    /** Points without a format of their own show as long as the series is shown. */
+    public final boolean hasDataLabels() {
+        return !isHidden();
+    }
+
+    public final boolean isScatterOrLine() {
+        return isScatterType() || isLineType();
+    }
+
+    /** A scatter chart drawn with bubbles. */
+    public final boolean isSmoothLine() {
+        return isBubbleType();
+    }
+
+    /** Series with their own x values (scatter and bubble) rather than categories. */
+    public final boolean isReversed() {
+        return isScatterType();
+    }
+
+    /** Smoothed lines (series format flag one). */
+    public final boolean hasExplodeFlag() {
+        return hasCurveFlag();
+    }
+
+    public final boolean isExploded() {
+        return dataLabels != null && dataLabels.plotAxes != null && dataLabels.plotAxes.explosion > 0;
+    }
+
+    /** Series lines between the stacks of a stacked bar chart. */
+    public final boolean hasXErrorBars() {
+        return seriesLines != null;
+    }
+
+    /** Series drawn with markers at their points. */
+    public final boolean hasYErrorBars() {
+        return isLineType() || isScatterType() || isRadarType();
+    }
+
+    /** Bars drawn horizontally (bar flag one). */
+    public final boolean isRotated() {
+        return isBarType() && ((ThreeFieldFlagRecord) getChartType()).isFlagOne();
+    }
+
+    /** Horizontal bars run from right to left in the plot. */
+    public final boolean isRightToLeft() {
+        return isRotated();
+    }
+
+    /** Categories in reverse order (bar flag three). */
+    public final boolean hasInvertFlag() {
+        return isBarType() && ((ThreeFieldFlagRecord) getChartType()).isFlagThree();
+    }
 }

@@ -95,11 +95,12 @@ final class ChartRecordParser
         }
     }
 
+    @lombok.SneakyThrows
     public static void convertDrawing(DocumentSession streamManager, ShapeContainer srcBuffer, ChartContainer desDrawing)
     {
         EscherConverter converter = new EscherConverter(streamManager, srcBuffer, desDrawing);
         com.tf.drawing.filter.ShapeTreeBuilder shapeTreeBuilder = new com.tf.drawing.filter.ShapeTreeBuilder(converter);
-        shapeTreeBuilder.convertChildShapes(desDrawing.getBuffer(), desDrawing, false);
+        shapeTreeBuilder.convertBytes(desDrawing.getBuffer(), desDrawing, false);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.tf.cvchart.doc.rec.LineFormatRec;
 import com.tf.cvchart.view.abs.AbstractChartPainter;
 import com.tf.cvchart.view.abs.ChartTextLayout;
 import com.tf.cvchart.view.ctrl.AxisGroupView;
-import com.tf.cvchart.view.ctrl.AxisLabelView;
+import com.tf.cvchart.view.ctrl.AxisTitleView;
 import com.tf.cvchart.view.ctrl.AxisView;
 import com.tf.cvchart.view.ctrl.LayoutNode;
 import com.tf.cvchart.view.ctrl.chart3d.Chart3DType;
@@ -37,7 +37,7 @@ public final class ErrorBarPainter extends ChartRenderer
      * and three quarters of that for minor ticks. For example, 400 x 300 gives 6, or 4.5 when
      * minor.
      */
-    private void drawOffsetBars(AbstractChartPainter g, AxisLabelView shape, byte type, ArrayList midPoints, LineFormatRec line, FormatRec format, boolean isPlus)
+    private void drawOffsetBars(AbstractChartPainter g, AxisTitleView shape, byte type, ArrayList midPoints, LineFormatRec line, FormatRec format, boolean isPlus)
     {
         AxisView axisView = (AxisView)shape.parent;
         AxisGroupView groupView = (AxisGroupView)axisView.parent.parent;
@@ -45,10 +45,10 @@ public final class ErrorBarPainter extends ChartRenderer
         double errLen = Math.min(labelView.height, labelView.width) / 50D;
         if(isPlus)
             errLen = (errLen * 3D) / 4D;
-        byte placement = axisView.axisPlacement;
+        byte placement = axisView.placement;
         boolean is3D = false;
         // Types 11, 13, 15 and 17 count as 3D, which changes which tick types get offset.
-        switch(Chart3DType.getType((int)(double)format.value, format.isVisible()))
+        switch(Chart3DType.getType((int) format.left, format.isVisible()))
         {
         default:
             break;
@@ -98,7 +98,7 @@ public final class ErrorBarPainter extends ChartRenderer
      * quarters for minor. For example, tick length 0 gives 10, or 7.5 when minor. The offset rule
      * matches drawOffsetBars.
      */
-    private void drawSeriesBars(AbstractChartPainter g, AxisLabelView shape, byte type, ArrayList midPoints, LineFormatRec line, boolean isPlus)
+    private void drawSeriesBars(AbstractChartPainter g, AxisTitleView shape, byte type, ArrayList midPoints, LineFormatRec line, boolean isPlus)
     {
         AxisView axisView = (AxisView)shape.parent;
         int seriesLength = shape.getTickLength();
@@ -106,13 +106,13 @@ public final class ErrorBarPainter extends ChartRenderer
         errLen /= 2D;
         if(isPlus)
             errLen = (errLen * 3D) / 4D;
-        byte placement = axisView.axisPlacement;
+        byte placement = axisView.placement;
         double orgGap = 0.0D;
         if(type == 3 || type == 1 && placement == 2 || type == 2 && placement == 0 || type == 1 && placement == 1 || type == 2 && placement == 3 || type == 1 && placement == 4)
             orgGap = -errLen / 2D;
         if(type != 3)
             errLen /= 2D;
-        switch(axisView.axisPlacement)
+        switch(axisView.placement)
         {
         default:
             break;
@@ -158,7 +158,7 @@ public final class ErrorBarPainter extends ChartRenderer
     @Override
     public final void drawContent(AbstractChartPainter g)
     {
-        AxisLabelView shape = (AxisLabelView)data;
+        AxisTitleView shape = (AxisTitleView)data;
         AxisView axisView = (AxisView)shape.parent;
         if(axisView.isVisible(1))
         {
@@ -167,8 +167,8 @@ public final class ErrorBarPainter extends ChartRenderer
             java.awt.Rectangle bounds[] = shape.labelBounds;
             ChartTextLayout layout = shape.textLayout;
             short rotation = shape.rotation;
-            byte queryId = ((ChartGroup)shape.data).chartFormat.type;
-            byte axisPlaccement = axisView.axisPlacement;
+            byte queryId = ((ChartGroup)shape.data).axisInfo.labelPosition;
+            byte axisPlaccement = axisView.placement;
             // Labels are mirrored only for these cases: a value axis at placement 3 with type 3; a
             // reversed axis at 3 with type 2 or at 1 with type 1; and a non-reversed axis at 3
             // with type 1 or at 1 with type 2.
@@ -179,7 +179,7 @@ public final class ErrorBarPainter extends ChartRenderer
                 desc.font = shape.getFont();
             int i = 0;
             // Labels are skipped for a category axis with a positive scale value and axis type 0.
-            boolean huffmanOid = shape.isCategoryAxis() && shape.getAxisScale().record.value > 0.0D && axisView.getAxisType() == 0;
+            boolean huffmanOid = shape.isCategoryAxis() && shape.getAxisScale().rangeValue > 0.0D && axisView.getAxisType() == 0;
             if(!huffmanOid)
             {
                 if(PlatformInfo.isDalvik())
@@ -190,9 +190,9 @@ public final class ErrorBarPainter extends ChartRenderer
                     // Vertical alignment is 3 when mirrored, 2 at placements 0 and 2, otherwise 1.
                     // Horizontal alignment leaves 2 only at 45-degree rotation.
                     int alignment = mirrorLabel ? 3 : axisPlaccement != 0 && axisPlaccement != 2 ? 1 : 2;
-                    desc.horizontalAlign = rotation == 45 ? mirrorLabel ? (byte)1 : (byte)3 : (byte)2;
-                	desc.verticalAlign = (byte)alignment;
-                    layout.layout(desc, bounds[i], shape.labelFormat, shape.rotation);
+                    desc.horizontalAlignment = rotation == 45 ? mirrorLabel ? (byte)1 : (byte)3 : (byte)2;
+                	desc.verticalAlignment = (byte)alignment;
+                    layout.layoutTextAligned(desc, bounds[i], shape.labelFormat, shape.rotation);
                     g.drawPlot(layout, bounds[i]);
                     ++i;
                 }
@@ -201,7 +201,7 @@ public final class ErrorBarPainter extends ChartRenderer
         if(axisView.isVisible(2))
         {
             ChartGroup groupModel = (ChartGroup)shape.data;
-            LineFormatRec baseLine = groupModel.getPrimaryAxis().lineFormat;
+            LineFormatRec baseLine = groupModel.getPrimaryAxis().properties;
             // Tick type 0 means no ticks. The minor pass passes true, giving three-quarter length.
             boolean hasPlus = shape.getMajorTickType() != 0 && !shape.isTickHidden();
             if(hasPlus)

@@ -23,7 +23,7 @@ public final class PointRenderer extends ChartRenderer {
 	@Override public final void drawContent(AbstractChartPainter painter) {
 		final ChartTypeHelper view = (ChartTypeHelper) this.data;
 		final ChartPlot plot = ((SeriesController)
-			view.parent).getPlot();
+			view.parent).getAaItem();
 		final int children = plot.getChildCount();
 		// Children are drawn in index order, so later markers paint over earlier ones. Every child
 		// must be a SeriesPointController.

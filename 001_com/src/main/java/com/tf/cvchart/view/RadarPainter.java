@@ -29,12 +29,12 @@ public final class RadarPainter extends ChartRenderer
         AxisView axisView = (AxisView)axisViewUnshared.parent;
         if(axisView.isVisible(0))
         {
-            g.drawLine(axisViewUnshared.lengthPath, axisViewUnshared.getDepth(), new FillSpec());
+            g.drawLine(axisViewUnshared.lengthPath, axisViewUnshared.getLineFormat(), new FillSpec());
             // The group model sits three levels above the length view.
             ChartGroupModel chartGroup = (ChartGroupModel)((AxisGroupView)axisViewUnshared.parent.parent.parent).data;
             if(chartGroup.firstSeriesIsRadar())
             {
-                LineFormatRec line = axisViewUnshared.getDepth();
+                LineFormatRec line = axisViewUnshared.getLineFormat();
                 FillSpec spec = new FillSpec();
                 AxisLengthView axisView2 = (AxisLengthView)data;
                 AxisGroupView axisGroupView = (AxisGroupView)axisView2.parent.parent.parent;

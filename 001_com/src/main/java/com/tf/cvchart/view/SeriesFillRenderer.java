@@ -49,26 +49,26 @@ public final class SeriesFillRenderer extends ChartRenderer {
 	}
 	@Override public final void drawContent(AbstractChartPainter painter) {
 		SeriesPointCtrl point = (SeriesPointCtrl) data;
-		final AnchorRec anchor = point.getDepth().anchor;
-		LineFormatRec line = point.getDepth().lineFormat;
+		final AnchorRec anchor = point.getDepth().plotFormat;
+		LineFormatRec line = point.getDepth().chartFormat;
 		// Without a line on the point, the plot area's chartFormat is used if there is one.
 		if (line == null) {
 			final PlotAreaModel area = point.getAbsoluteOrigin();
 			line = (area == null) ? null : area.chartFormat;
 		}
-		MarkerFormatRec marker = point.getDepth().markerFormat;
+		MarkerFormatRec marker = point.getDepth().wallFormat;
 		// Without a marker on the point, the plot area's wallFormat is used if there is one.
 		if (marker == null) {
 			final PlotAreaModel area = point.getAbsoluteOrigin();
 			marker = (area == null) ? null : area.wallFormat;
 		}
-		final FillEffectRec pattern = point.getDepth().fillEffect;
+		final FillEffectRec pattern = point.getDepth().legendFormat;
 		switch (point.labelMode) {
 		case 1:
 			// Line through the point.
 			if (isEmptyFill(line)) {
-				painter.drawBox(point.left, point.getCenterY(),
-					point.left + point.width, point.getCenterY(),
+				painter.drawBox(point.offsetX, point.getCenterY(),
+					point.offsetX + point.width, point.getCenterY(),
 					line, point.createLabelData());
 			}
 			// Only an explicit, non-automatic marker record of type 0 suppresses the marker.
@@ -125,8 +125,8 @@ public final class SeriesFillRenderer extends ChartRenderer {
 		case 3:
 			// Line through the point.
 			if (isEmptyFill(line)) {
-				painter.drawBox(point.left, point.getCenterY(),
-					point.left + point.width, point.getCenterY(),
+				painter.drawBox(point.offsetX, point.getCenterY(),
+					point.offsetX + point.width, point.getCenterY(),
 					line, point.createLabelData());
 			}
 			break;

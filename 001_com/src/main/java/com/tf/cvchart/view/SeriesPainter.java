@@ -63,12 +63,12 @@ public final class SeriesPainter extends ChartRenderer
         {
             marker = group.fillStyle;
             if(group.labelAxis != null)
-                line = group.labelAxis.lineFormat;
+                line = group.labelAxis.properties;
             line2 = group.lineStyle;
         }
         FillSpec spec = new FillSpec((short)0, 15);
-        Shape tes = floor.pixelOutline;
-        Shape tes2 = floor.percentOutline;
+        Shape tes = floor.outline;
+        Shape tes2 = floor.transformedOutline;
         // Depth 0 draws the pixel outline with 15. Depth 1 draws both outlines with 39 when both
         // exist, otherwise only the pixel outline when rotated. Other depths draw nothing.
         if(floor.getDepth() == 0 && tes != null)

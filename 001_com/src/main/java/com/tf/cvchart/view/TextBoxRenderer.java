@@ -49,7 +49,7 @@ public class TextBoxRenderer extends ChartRenderer {
 		final TextStyle label = ctrl.label;
 		// Text is laid out and drawn in getBounds3, while the shadow, fill and border use
 		// getBounds.
-		label.primary = com.tf.cvchart.doc.ChartSeries.resolveSize
+		label.fontIndex = com.tf.cvchart.doc.ChartSeries.resolveSize
 			((com.tf.cvchart.doc.ChartSeries) 
 			 ctrl.data);
 		label.secondary = com.tf.cvchart.doc.ChartSeries.resolveIndex

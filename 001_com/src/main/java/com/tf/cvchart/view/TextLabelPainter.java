@@ -22,6 +22,6 @@ public final class TextLabelPainter extends TextBoxRenderer
         // first, then the label on top in the series label format.
         TrendLineLabel tl = (TrendLineLabel)data;
         super.drawContent(g);
-        g.drawDataLabel(tl.getLabelShape(), ((ChartSeries)((TextLabelCtrl)data).data).seriesLabel.format, new FillSpec((short)1, 0));
+        g.drawDataLabel(tl.getLabelShape(), ((ChartSeries)((TextLabelCtrl)data).data).seriesLabel.legendText, new FillSpec((short)1, 0));
     }
 }

@@ -26,7 +26,7 @@ public final class TextRenderer extends BaseRenderer {
 
 		// Formats and scale are written into the shared TextStyle just before layout, so the
 		// layout reflects the painter's current scale. layoutText must run before drawPlot.
-		label.primary = dc.getLabelFormat(); 
+		label.fontIndex = dc.getLabelFormat(); 
 		label.secondary = dc.getPointFormat(); 
 
 		label.scale = painter.getScale();

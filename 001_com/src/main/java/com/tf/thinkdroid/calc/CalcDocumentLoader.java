@@ -92,14 +92,14 @@ public final class CalcDocumentLoader
 	 * On failure this closes the context of this.document, the workbook created by getDocument. On
 	 * success it stores the export filter ID in the book properties and records the password.
 	 */
-	private boolean runFilter(ImportFilter filter, DocumentContext context) {
+	private boolean runFilter(ImportFilter filter, DocumentContext context) throws java.io.IOException {
 		this.filterResult = filter.doFilter();
 
 		if (!this.filterResult) {
 			DocumentContext.close(this.document);
 		} else {
 			int savefilterID = filter.getPreferredExportFilterID();
-			BookContext bookCtx = (BookContext) this.activity.getDocumentView().getBook();
+			BookContext bookCtx = this.document.getDocView();
 			bookCtx.properties.put("int FilterID", new Integer(savefilterID));
 
 			List unSupportedList = filter.getUnSupportedList();
@@ -119,7 +119,7 @@ public final class CalcDocumentLoader
 						usdContext.addKey(key);
 					}
 				}
-				context.setImportHint(usdContext);
+				context.setUsd(usdContext);
 			}
 			context.setPassword(this.password);
 		}
@@ -239,7 +239,7 @@ public final class CalcDocumentLoader
 
 			// try loading again.
 			try {
-				filterContext.password = this.password;
+				filterContext.filePath = this.password;
 				this.filterResult = this.runFilter(openFilter, documentContext);
 				this.notifyLoaded(document);
 			} catch (IllegalPasswordException ype) {

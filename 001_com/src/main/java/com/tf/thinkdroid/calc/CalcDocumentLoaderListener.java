@@ -2,7 +2,7 @@ package com.tf.thinkdroid.calc;
 
 import com.tf.common.api.Element;
 import com.tf.common.framework.documentloader.DocumentLoadListener;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.ImportResult;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.spreadsheet.doc.WorkbookContext;
 
@@ -26,11 +26,11 @@ public final class CalcDocumentLoaderListener
     // The element must be a CVWorkbook. The workbook is initialized before the sheet presenter
     // prepares it.
     this.activity.initWorkbook((CVWorkbook)element);
-    this.activity.getSheetPresenter().prepare((CVWorkbook)element);
+    this.activity.setProgressState(1);
   }
   
   @Override
-  public final void afterLoad(Element element, LoadResult result) {}
+  public final void afterLoad(Element element, ImportResult result) {}
   
   @Override
   public final void afterBinaryLoad(Element element) {}

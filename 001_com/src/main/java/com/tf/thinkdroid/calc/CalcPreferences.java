@@ -26,6 +26,10 @@ public class CalcPreferences extends PreferenceActivity {
 		return sp.getBoolean("calc.showHiddenSheets", false);
 	}
 
+	public static void setShowHiddenSheets(Context context, boolean showHidden) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("calc.showHiddenSheets", showHidden).commit();
+	}
+
 	/**
 	 * {@inheritDoc}
 	 */

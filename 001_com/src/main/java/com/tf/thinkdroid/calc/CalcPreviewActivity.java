@@ -32,7 +32,7 @@ public class CalcPreviewActivity extends CalcViewerActivity {
 		menu.setInteractive(true);
 		menu.setOnItemClickListener(this);
 
-		menu.setTitle(DocumentContext.get(getDocumentId()).getDocumentName());
+		menu.setTitle(DocumentContext.get(getWorkbook()).getDocumentName());
 		// Selects the menu item matching the current orientation.
 		menu.selectItem(((TFActivity) this).orientation);
 

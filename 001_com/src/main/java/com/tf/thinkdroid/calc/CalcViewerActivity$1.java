@@ -5,13 +5,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tf.base.DebugLog;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
-import com.tf.cvcalc.doc.filter.RangeListener;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
 
-import java.util.List;
 
 final class CalcViewerActivity$1
   extends Handler
@@ -49,10 +47,7 @@ final class CalcViewerActivity$1
         this.activity.workbook = (CVWorkbook)message.obj;
         CVWorkbook loadedBook = this.activity.workbook;
         // run the listeners collected while loading once, then drop them
-        for (RangeListener listener : (List<RangeListener>)loadedBook.rangeListeners) {
-          listener.apply();
-        }
-        loadedBook.rangeListeners = null;
+        loadedBook.onLoaded();
         try
         {
           CVWorkbook book = this.activity.workbook;
@@ -65,23 +60,21 @@ final class CalcViewerActivity$1
             // but used columns 5 to 10 is not. A frozen row or column of 0 never counts as inside.
             if (sheet.isFrozen())
             {
-              int frozenRow = sheet.getFrozenRow();
-              int frozenColumn = sheet.getFrozenColumn();
-              boolean columnSplitInside = frozenColumn > 0 && sheet.getFirstColumn() < frozenColumn && sheet.getLastColumn() >= frozenColumn;
+              int frozenRow = sheet.getScrollY();
+              int frozenColumn = sheet.getScrollX();
+              boolean columnSplitInside = frozenColumn > 0 && sheet.getFirstColumn() < frozenColumn && sheet.getLastColIndex() >= frozenColumn;
               boolean rowSplitInside = frozenRow > 0 && sheet.getFirstRow() < frozenRow && sheet.getLastRow() >= frozenRow;
               // unfreeze panes whose split lies outside the used range
               if (!columnSplitInside && !rowSplitInside)
               {
-                sheet.setFrozen(false);
-                sheet.setFrozenRow(0);
-                sheet.setFrozenColumn(0);
+                sheet.setFrozenPanes(false, 0, 0);
               }
             }
           }
         }
         catch (Exception e)
         {
-          LoadResult result = this.activity.documentLoader.createErrorResult(e);
+          DocumentLoadResult result = this.activity.documentLoader.createErrorResult(e);
           this.activity.onLoadFailed(result);
           break;
         }

@@ -25,7 +25,7 @@ final class CalcViewerActivity$10
     // The list position maps through sheetIndexes, so it need not equal the workbook sheet index.
     int sheetIndex = (Integer)this.activity.sheetIndexes.get(position);
     CVSheet newSheet = this.activity.workbook.getSheetByIndex(sheetIndex);
-    this.activity.getSheetNavigator().setSelection(sheetIndex);
+    this.activity.showSheet(sheetIndex);
     // While ignoreSheetChange is set, the navigator still moves but no activeSheet event is sent.
     if (!this.activity.ignoreSheetChange)
     {

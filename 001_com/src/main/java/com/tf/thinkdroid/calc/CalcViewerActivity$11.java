@@ -18,7 +18,7 @@ final class CalcViewerActivity$11
   @Override
   public final boolean onMenuItemActionCollapse(MenuItem menuItem)
   {
-    this.activity.searchMode.setSearching(false);
+    this.activity.setSearching(false);
     Menu menu = this.activity.optionsMenu;
     // The menu may not exist yet, and findItem returns null for items absent from it, so each item
     // is checked.
@@ -75,7 +75,7 @@ final class CalcViewerActivity$11
     // The selection is kept only when the finder is on its first pass; otherwise it is cleared, so
     // expand restores nothing.
     if ((this.activity.finderController != null) && (this.activity.finderController.firstPass) && (this.activity.bookView != null) && (this.activity.bookView.sheet != null)) {
-      this.activity.savedSelection = this.activity.bookView.sheet.getSelectionModel().getSelection();
+      this.activity.savedSelection = this.activity.bookView.sheet.getOrCreateSelection();
     } else {
       this.activity.savedSelection = null;
     }
@@ -88,7 +88,7 @@ final class CalcViewerActivity$11
   @Override
   public final boolean onMenuItemActionExpand(MenuItem menuItem)
   {
-    this.activity.searchMode.setSearching(true);
+    this.activity.setSearching(true);
     Menu menu = this.activity.optionsMenu;
     if (menu != null)
     {

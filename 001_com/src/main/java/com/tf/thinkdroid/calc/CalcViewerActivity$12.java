@@ -43,7 +43,7 @@ final class CalcViewerActivity$12
     }
     else
     {
-      this.activity.finderController.setSearchText((CharSequence)query);
+      this.activity.finderController.onSetText((CharSequence)query);
       this.activity.finderController.onToggle();
       handled = true;
     }

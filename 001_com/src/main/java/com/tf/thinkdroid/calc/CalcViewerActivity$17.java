@@ -6,7 +6,7 @@ import com.tf.common.framework.context.DocumentContext;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.thinkdroid.calc.action.ExportAction;
 import com.tf.thinkdroid.calc.action.ExportTask;
-import com.tf.thinkdroid.calc.action.PdfExportListener;
+import com.tf.thinkdroid.calc.action.SheetPrintTask;
 import com.tf.thinkdroid.calc.action.SendMailAction;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.dialog.ShareOptionsDialog;
@@ -32,7 +32,7 @@ final class CalcViewerActivity$17
     {
       PropertyMap properties = new PropertyMap(2);
       properties.put("thinkdroid.action.data", this.activity.getIntent().getData());
-      properties.put("thinkdroid.action.filename", DocumentContext.get(this.activity.getDocumentKey()).getDocumentName());
+      properties.put("thinkdroid.action.filename", DocumentContext.get(this.activity.getWorkbook()).getDocumentName());
       if (this.activity.hasAction(1)) {
         this.activity.getAction(2131231344).perform(properties);
       } else {
@@ -47,19 +47,19 @@ final class CalcViewerActivity$17
       int dot = fileName.lastIndexOf(".");
       String pdfName = (dot >= 0 ? fileName.substring(0, dot) : fileName) + ".pdf";
       // The PDF is written next to the source document.
-      String pdfPath = DocumentContext.get(exportAction.activity.getDocumentKey()).getDocumentFile().getParentPath() + "/" + pdfName;
+      String pdfPath = new java.io.File(DocumentContext.get(exportAction.activity.getWorkbook()).getFilePath()).getParent() + "/" + pdfName;
       CVWorkbook workbook = exportAction.activity.getWorkbook();
       // The active sheet's view state is reset before the task captures the workbook.
-      workbook.getActiveSheet2().getViewState().reset();
+      workbook.getActiveSheet2().getHeaderModel().prepare();
       // The task is stored on the action before execute, so the action keeps a reference to the
       // running export.
-      exportAction.task = new ExportTask(workbook);
-      ExportTask task = exportAction.task;
-      task.setFormat((short)1);
-      exportAction.task.setListener(new PdfExportListener(exportAction, pdfName, pdfPath, true));
+      exportAction.exportTask = new SheetPrintTask(workbook);
+      SheetPrintTask task = exportAction.exportTask;
+      task.setOutputFormat((short)1);
+      exportAction.exportTask.addListener(new ExportTask(exportAction, pdfName, pdfPath, true));
       // The execute arguments are positional: activity, path, true, 0, 0, handler. Keep the order
       // in step with ExportTask.
-      exportAction.task.execute(new Object[] { exportAction.activity, pdfPath, true, 0, 0, exportAction.handler });
+      exportAction.exportTask.execute(new Object[] { exportAction.activity, pdfPath, true, 0, 0, exportAction.progressDialog });
     }
     else if (which == CalcViewerActivity.SHARE_WITH_OPTIONS)
     {

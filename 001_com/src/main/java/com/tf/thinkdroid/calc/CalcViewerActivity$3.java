@@ -18,6 +18,6 @@ final class CalcViewerActivity$3
   @Override
   public final void run()
   {
-    this.activity.settings.getViewOptions().setShowHiddenSheets(this.showHidden);
+    CalcPreferences.setShowHiddenSheets(this.activity, this.showHidden);
   }
 }

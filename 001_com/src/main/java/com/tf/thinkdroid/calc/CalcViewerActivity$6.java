@@ -45,8 +45,8 @@ final class CalcViewerActivity$6
     }
     this.activity.setProgressBarIndeterminateVisibility(false);
     this.activity.setFinderShown(false);
-    this.activity.getViewController().update();
-    this.activity.getViewController().invalidate();
+    this.activity.refreshState();
+    this.activity.refreshContent();
     this.activity.actionRunner.runPending();
     if (!CalcViewerActivity.isPercentHidden()) {
       // The progress is shown as a locale percent; for example, 0.42 formats as 42% in an English

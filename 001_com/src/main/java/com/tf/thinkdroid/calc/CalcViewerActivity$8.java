@@ -15,6 +15,6 @@ final class CalcViewerActivity$8
   {
     // The view is hidden before the presenter shows the current workbook.
     this.activity.findViewById(2131231018).setVisibility(4);
-    this.activity.getSheetPresenter().show(this.activity.workbook);
+    this.activity.setupViews();
   }
 }

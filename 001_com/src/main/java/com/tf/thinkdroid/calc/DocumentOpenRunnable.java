@@ -28,8 +28,8 @@ final class DocumentOpenRunnable implements Runnable {
     public final void run() {
         // Set the sheet before refreshing, so the refresh works on the newly opened document
         // rather than the previous one.
-        activity.editor.setSheet(document);
+        activity.getBookView().applySheet(document);
         
-        activity.editor.refresh();
+        activity.getBookView().relayout();
     }
 }

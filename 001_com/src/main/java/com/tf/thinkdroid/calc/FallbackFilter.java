@@ -34,7 +34,7 @@ final class FallbackFilter implements ImportFilter {
     }
 
     @Override
-    public final boolean doFilter() {
+    public final boolean doFilter() throws IOException {
         // setFileFilterContext must run before doFilter, because the context is shared by every
         // attempt.
         for(int f: filterIds) {
@@ -44,7 +44,7 @@ final class FallbackFilter implements ImportFilter {
                 final TextImportDelimitInfo textImportInfo = DexSupport.getInstance().createTextImportDelimitInfo(f);
                 if(textImportInfo != null) {
                     filterContext.setAttribute("importControl",
-                        DexSupport.getInstance().createTextFileDataSetter(book, textImportInfo, filterContext.file));
+                        DexSupport.getInstance().createTextFileDataSetter(book, textImportInfo, filterContext.stream));
                 }
             }
             ImportFilter filter = factory.createFilter(book, stream, f);

@@ -88,7 +88,7 @@ public final class FinderController
 			finderView.addOption(1, activity.getString(2131493486));
 			
 			/* mirror the prev/next buttons for right-to-left sheets */
-			finderView.setPrevNextRTL(activity.getDocumentView().getActiveSheet().isRightToLeft());
+			finderView.setPrevNextRTL(activity.getBookView().getActiveSheet().isRightToLeft());
 		}
 	}
 
@@ -111,7 +111,7 @@ public final class FinderController
 		BookView bookView = activity.getBookView();
 		// Moving the current cell to the top-left visible cell makes the search start from what is
 		// on screen.
-		bookView.getSheet().setCurrentCell(bookView.getTopRow(), bookView.getLeftCol());
+		bookView.getActiveSheet().setCurrentCell(bookView.getActiveSheet().getTopRow(), bookView.getActiveSheet().getLeftCol());
 		return searchText(text);
 	}
 
@@ -133,7 +133,7 @@ public final class FinderController
 	}
 
 	protected final boolean searchText(final String text) {
-		CVSheet sheet = this.activity.getBookView().getSheet();
+		CVSheet sheet = this.activity.getBookView().getActiveSheet();
 		return sheet.findNext(true, (byte) 0, matchCase, wholeWord, text, CalcUtil.maxSheetSize(sheet), CalcUtil.maxVisibleSize(sheet));
 	}
 
@@ -155,7 +155,7 @@ public final class FinderController
 			// shows a toast.
 			if (searchSucceeded) {
 				BookView bookView = activity.getBookView();
-				SheetSelection selection = bookView.getSheet().getSelection();
+				SheetSelection selection = bookView.getActiveSheet().getOrCreateSelection();
 				bookView.scrollToShowCell(selection.getActiveRow(), selection.getActiveCol());
 				if (firstPass) {
 					bookView.invalidate();

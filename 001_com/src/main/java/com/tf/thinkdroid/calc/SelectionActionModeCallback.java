@@ -17,26 +17,26 @@ final class SelectionActionModeCallback implements ActionMode.Callback {
 	@Override
 	public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		if (item.getItemId() == R.id.copy_action) {
-			this.activity.getAction(R.id.snapshot_ShapeMenu).execute(null);
+			this.activity.getAction(R.id.snapshot_ShapeMenu).perform(null);
 			activity.actionMode.finish();
 		} else if (item.getItemId() == R.id.cut_action) {
 			ShapeList list = activity.getSelectedShapes();
 			// With shapes selected, cut is routed to the shape delete action. Otherwise it cuts
 			// the selected object or the cells.
 			if (null != list && list.size() > 0) {
-				this.activity.getAction(R.id.delete_ShapeMenu).execute(null);
+				this.activity.getAction(R.id.delete_ShapeMenu).perform(null);
 			} else {
-				CVSheet sheet = activity.getDocumentView().getActiveSheet();
-				if (sheet.getSelection().isObjectSelected(sheet)) {
-					this.activity.getAction(R.id.cut_ShapeMenu).execute(null);
+				CVSheet sheet = activity.getBookView().getActiveSheet();
+				if (sheet.getOrCreateSelection().isObjectSelected(sheet)) {
+					this.activity.getAction(R.id.cut_ShapeMenu).perform(null);
 				} else {
-					this.activity.getAction(R.id.cut_CellMenu).execute(null);
+					this.activity.getAction(R.id.cut_CellMenu).perform(null);
 				}
 			}
 			activity.actionMode.finish();
 		} else {
 			if (item.getItemId() == R.id.delete_action) {
-				activity.getAction(R.id.delete_CellMenu).execute(null);
+				activity.getAction(R.id.delete_CellMenu).perform(null);
 				activity.actionMode.finish();
 			}
 			return false;
@@ -50,45 +50,45 @@ final class SelectionActionModeCallback implements ActionMode.Callback {
 
 		// When shapes are selected, cell actions are disabled and copy and delete are hidden.
 		if (null != (activity.getSelectedShapes()) && 0 != activity.getSelectedShapes().size()) {
-			activity.selectionView.setCellActionsEnabled(false);
+			activity.bookView.selectionView.setCellActionsEnabled(false);
 			menu.findItem(R.id.copy_action).setVisible(false);
 			menu.findItem(R.id.delete_action).setVisible(false);
 		} else {
-			activity.selectionView.setCellActionsEnabled(true);
+			activity.bookView.selectionView.setCellActionsEnabled(true);
 			menu.findItem(R.id.copy_action).setVisible(true);
 			menu.findItem(R.id.delete_action).setVisible(true);
 		}
 
-		if (null != activity.editorHolder.getEditor()) {
+		if (activity.isEditorMode()) {
 			// The delete title depends on whether the cell editor is active.
-			if (activity.editorHolder.getEditor().isActive()) {
+			if (activity.isEditing()) {
 				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(2131493000));
 			} else {
 				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(2131492999));
 			}
 		}
-		activity.toolbarControl.setActionModeActive(true);
+		activity.setActionModeActive(true);
 		return true;
 	}
 
 	@Override
 	public final void onDestroyActionMode(ActionMode mode) {
-		if (this.activity.selectionView.selectionMode == true) {
+		if (this.activity.bookView.isSelectionMode() == true) {
 			activity.postEvent(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.FALSE));
 		}
-		activity.selectionView.setCellActionsEnabled(false);
+		activity.bookView.selectionView.setCellActionsEnabled(false);
 
 		// Deselects every shape, clears the stored selection, and redraws.
 		if (null != activity.getSelectedShapes() && 0 < activity.getSelectedShapes().size()) {
 			boolean select = false;
 			CalcUtil.setAllShapesSelected(activity.shapeLayer, select);
 			activity.setSelectedShapes((ShapeList) null);
-			activity.selectionView.refresh();
+			activity.bookView.selectionView.invalidate();
 		}
 		// actionMode is cleared before onActionModeDestroyed runs.
 		activity.actionMode = null;
 		activity.onActionModeDestroyed();
-		activity.toolbarControl.setActionModeActive(false);
+		activity.setActionModeActive(false);
 	}
 
 	@Override

@@ -28,11 +28,13 @@ final class ShowStateChangeListener implements SlideArrangeListener {
         case DocumentSession.LOADING_SLIDE:
             // the first slide shows as soon as it is read
             if (navigator.slideIndex < 0 && session.getSlideCount() > 0) {
+                activity.getSurfaceManager().preloadFirst();
                 navigator.setSlide(0, false, false, true, true);
             }
             break;
         case DocumentSession.LOADED:
             if (navigator.slideIndex < 0 && session.getSlideCount() > 0) {
+                activity.getSurfaceManager().preloadFirst();
                 navigator.setSlide(0, false, false, true, true);
             }
             activity.hideProgressDialog();

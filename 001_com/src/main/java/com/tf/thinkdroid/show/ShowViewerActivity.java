@@ -1324,6 +1324,8 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 callback = new PasteAction(this, commandID);
             } else if (commandID == R.id.menu_find) {
                 callback = new SearchAction(this, commandID);
+            } else if (commandID == R.id.action_find_text) {
+                callback = new FindTextAction(this, commandID);
             } else if (commandID == R.id.action_share) {
                 callback = new ShareAction(this, commandID);
             } else if (commandID == R.id.comment_button) {

@@ -47,7 +47,8 @@ import com.tf.thinkdroid.write.viewer.action.ZoomOutAction;
 import com.tf.thinkdroid.write.viewer.formatting.FormattingListener;
 import com.tf.thinkdroid.write.viewer.ui.MenuStateUpdater;
 import com.tf.thinkdroid.write.viewer.ui.ViewerControls;
-import com.tf.write.filter.im.async.AsyncFilterTask;
+import com.tf.write.filter.im.async.AsyncJobManager;
+import com.tf.write.filter.im.async.AsyncLoadState;
 import com.tf.write.memory.MemoryManager;
 import com.tf.write.model.BadLocationException;
 import com.tf.write.model.Range2;
@@ -133,8 +134,8 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
             // Only an entry whose digit 0 equals 2 registers: digit 1 below 11 gives serif, 11 and
             // above gives sans serif. Other entries with that name are skipped and the search
             // continues.
-            if (pa != null && ((byte) pa.getDigit(0)) == 2) {
-                if (((byte) pa.getDigit(1)) < 11) {
+            if (pa != null && ((byte) pa.readUnsignedByte(0)) == 2) {
+                if (((byte) pa.readUnsignedByte(1)) < 11) {
                     FontRegistry.register(family, Typeface.SERIF);
                 } else {
                     FontRegistry.register(family, Typeface.SANS_SERIF);
@@ -231,9 +232,9 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         super.onDestroy();
         
         // cancel the running async task
-        if (AsyncFilterTask.isRunning()) {
-            // The filter task is cancelled before the document is disposed below.
-            AsyncFilterTask.cancel(true);
+        if (AsyncJobManager.isEnabled()) {
+            // Jobs still queued for this document run at once instead of after it is disposed.
+            AsyncJobManager.setEnabled(false);
         }
         if (document != null) {
             if (rootView != null) {
@@ -451,10 +452,15 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         }
     }
 
+    /** Whether the import has delivered all of the document's pictures. */
+    public final boolean isImageLoadCompleted() {
+        return document == null || !AsyncJobManager.isEnabled() || AsyncLoadState.of(document).isFinished();
+    }
+
     protected final void setBusy() {
         ActionMenu widgetHolder = getWidgetHolder();
         if (widgetHolder != null) {
-            widgetHolder.setBusy(true);
+            widgetHolder.setVisibilityAt(true, 0);
         }
     }
     
@@ -539,11 +545,16 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     /**
      * Shows "page / pages" as the action bar's subtitle.
      */
-    public final void setPageIndicator(String text) {
-        android.app.ActionBar bar = getActionBar();
-        if (bar != null) {
-            bar.setSubtitle(text);
-        }
+    public final void setPageIndicator(final String text) {
+        // the formatter threads report pages too; the bar is touched on the UI thread only
+        runOnUiThread(new Runnable() {
+            public void run() {
+                android.app.ActionBar bar = getActionBar();
+                if (bar != null) {
+                    bar.setSubtitle(text);
+                }
+            }
+        });
     }
 
     /**
@@ -623,6 +634,11 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         } else {
             super.finishWithOpenError(t, appName, msg);
         }
+    }
+
+    @Override
+    public final com.tf.common.api.Element getElement() {
+        return document;
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.tf.drawing.DrawingModel;
 import com.tf.write.FontPropertyKeys;
 import com.tf.write.filter.xmlmodel.TableXmlFilter;
 import com.tf.write.filter.xmlmodel.util.XmlText;
-import com.tf.write.filter.xmlmodel.wordml.WordMLDocument;
 import com.tf.write.model.TextDocument;
 import com.tf.write.model.WordXmlParser;
 import com.tf.write.model.properties.CharacterProperties;
@@ -176,7 +175,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 						// filter. Any other importer supplies a stream that WordXmlParser reads,
 						// and it is told whether a drawing model exists.
 						if (importer instanceof XmlModelProvider) {
-							WordMLDocument ctxDoc = ((XmlModelProvider) importer)
+							com.tf.write.filter.xmlmodel.wordml.DocumentContext ctxDoc = ((XmlModelProvider) importer)
 									.getXmlModel();
 							TableXmlFilter tableFilter = new TableXmlFilter();
 							tableFilter.setPendingId(detectedFormat);
@@ -206,9 +205,9 @@ public class WriteDocumentLoader implements DocumentImportSource {
 				
 				// Context keys the importer gathered are added to the document's USD context; a
 				// null set adds nothing.
-				ContextKeySet cks = importer.getContextKeys();
+				ContextKeySet cks = importer.getOutput();
 				
-				UsdContext usdCtx = ctx.getUsdContext();
+				UsdContext usdCtx = ctx.getUsd();
 				
 				if (cks != null) {
 					Iterator iter = cks.iterator();

@@ -510,4 +510,8 @@ public final class PropertyPool {
     public final int addBcProperties(CellBorderProperties properties) {
         return addCellBorderProperties(properties);
     }
+
+    public final TableProperties2 getTableProperties(int index) {
+        return (TableProperties2) tablePool.get(index);
+    }
 }

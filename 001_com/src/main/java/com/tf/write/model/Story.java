@@ -16,6 +16,8 @@ public abstract class Story {
     public final int id;
     /** The same id, under the name the annotation code uses. */
     public final int storyIndex;
+    /** Index of the section a header or footer story belongs to. */
+    public int sectionIndex;
     /** The characters of the story. */
     public GapContent content;
     /** The root element; its kind is the kind of the story. */
@@ -36,7 +38,7 @@ public abstract class Story {
     }
 
     /** Marks the story as waiting for its first container, which {@link #flushPending} adds. */
-    protected void initialize() {
+    public void initialize() {
         this.pending = true;
     }
 

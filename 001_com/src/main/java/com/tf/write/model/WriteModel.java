@@ -14,6 +14,8 @@ import com.tf.write.model.util.TextUtils2;
 public final class WriteModel extends TextDocument implements SelectionListener {
 
     public SelectionTracker tracker; // Tracker of selection ranges
+    /** Index of the section being laid out. */
+    public int currentSection;
 
     private final java.util.concurrent.locks.ReentrantReadWriteLock lock = new java.util.concurrent.locks.ReentrantReadWriteLock();
 

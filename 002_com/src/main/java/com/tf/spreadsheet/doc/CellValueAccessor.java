@@ -10,6 +10,9 @@ public interface CellValueAccessor extends Copyable {
     /** Returns the contents of the cell as an Object. */
     Object getValue(SpreadsheetDocument book);
 
+    /** A copy of the cell; cells can always be copied. */
+    Object clone();
+
     /** Returns a String representation of this cell's value. */
     String formatValue(SpreadsheetDocument book, boolean isTypeTracked);
 

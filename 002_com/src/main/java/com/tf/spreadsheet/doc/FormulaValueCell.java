@@ -95,6 +95,22 @@ public final class FormulaValueCell extends AbstractCell {
 		text = value;
 	}
 
+	/** Stores a computed result: a number, text, a boolean or an ErrorValue (kept by its code). */
+	public final void setResult(Object value) {
+		if (value instanceof Number) {
+			bits = Double.doubleToLongBits(((Number) value).doubleValue());
+			text = null;
+		} else if (value instanceof Boolean) {
+			bits = 0xFFFF000000000001L | (((Boolean) value).booleanValue() ? 0x10000L : 0);
+			text = null;
+		} else if (value instanceof ErrorValue) {
+			bits = 0xFFFF000000000002L | ((((ErrorValue) value).getErrorCode() & 0xFFL) << 16);
+			text = null;
+		} else {
+			setString(String.valueOf(value));
+		}
+	}
+
 	
 	public static byte extractByte(long bits) {
 		byte temp;

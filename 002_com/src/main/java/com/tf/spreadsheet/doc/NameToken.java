@@ -1,27 +1,27 @@
 package com.tf.spreadsheet.doc;
 
 import com.tf.spreadsheet.doc.formula.ErrorStrings;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.doc.formula.FormulaTokenClass;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class NameToken extends CellRange
     implements com.tf.spreadsheet.doc.formula.ReferenceToken {
 	
+    /** A reference that lost its cells: the #REF! error (type 3). */
     @Override
-    public final byte getTokenType() {
+    public final byte getErrorType() {
         return 3;
     }
 
     @Override
-    public final byte getClassType() {
-        // Reads the class from classTypes at the index held in data[3], the same index getName
-        // uses.
-        return classTypes[data[3]];
+    public final byte getErrorCode() {
+        return ErrorValue.ERROR_CODES[ErrorValue.ERROR_INDICES[getErrorType()]];
     }
     
     @Override
-    public final String getName() {
-        return new String(ErrorStrings.names[data[3]]);
+    public final String getErrorText() {
+        return new String(ErrorStrings.errorChars[ErrorValue.ERROR_INDICES[getErrorType()]]);
     }
 
     @Override

@@ -13,18 +13,21 @@ public class NumberDigitsTest {
     @Test
     public void fixedDecimalsRoundHalfUpOnTheShownValue() {
         // 2.675 is stored as 2.67499999...; a spreadsheet still shows 2.68
-        NumberDigits nd = new NumberDigits(2.675, false, 1, 2);
+        NumberDigits nd = new NumberDigits(2.675, false, 0, 2);
         assertEquals("268", new String(nd.digits));
         assertEquals(1, nd.integerDigits);
-        // thousands: 1234567.891 with no decimals keeps seven integer digits
-        NumberDigits big = new NumberDigits(1234567.891, true, 1, 0);
+        // no decimals: 1234567.891 keeps seven integer digits; a percent shows it times 100
+        NumberDigits big = new NumberDigits(1234567.891, false, 0, 0);
         assertEquals("1234568", new String(big.digits));
         assertEquals(7, big.integerDigits);
+        assertEquals("2568", new String(new NumberDigits(0.25678, true, 0, 2).digits));
+        // one scaling comma ("0.0,") divides by 1000
+        assertEquals("123457", new String(new NumberDigits(12345678, false, 1, 1).digits));
     }
 
     @Test
     public void smallFractionsCountLeadingZeros() {
-        NumberDigits nd = new NumberDigits(0.05, false, 1, 2);
+        NumberDigits nd = new NumberDigits(0.05, false, 0, 2);
         assertEquals("5", new String(nd.digits));
         assertEquals(-1, nd.integerDigits);
     }

@@ -32,7 +32,8 @@ import org.robolectric.annotation.Implements;
 
 /** Print: the print action hands Android's PrintManager an adapter laid out for the document's pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AbstractPrintActionTest.RecordingPrintManager.class)
+@Config(shadows = {AbstractPrintActionTest.RecordingPrintManager.class, com.tf.thinkdroid.PdfDocumentShadow.class})
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AbstractPrintActionTest {
 
     /** Keeps what the app hands to the print framework. */
@@ -130,7 +131,19 @@ public class AbstractPrintActionTest {
 
         assertEquals("report.docx", layout[0].getName());
         assertEquals(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT, layout[0].getContentType());
-        // Writing the pages goes through android.graphics.pdf.PdfDocument, which has no native
-        // backing under Robolectric, so the PDF bytes themselves are not checked here.
+        // The pages are written as a PDF into the file the print framework hands over.
+        java.io.File out = java.io.File.createTempFile("print", ".pdf");
+        android.os.ParcelFileDescriptor fd = android.os.ParcelFileDescriptor.open(out,
+                android.os.ParcelFileDescriptor.MODE_READ_WRITE | android.os.ParcelFileDescriptor.MODE_TRUNCATE);
+        final android.print.PageRange[][] written = new android.print.PageRange[1][];
+        adapter.onWrite(new android.print.PageRange[] {android.print.PageRange.ALL_PAGES}, fd, new CancellationSignal(),
+                new PrintDocumentAdapter.WriteResultCallback() {
+                    public void onWriteFinished(android.print.PageRange[] pages) {
+                        written[0] = pages;
+                    }
+                });
+        assertNotNull(written[0]);
+        String pdf = new String(java.nio.file.Files.readAllBytes(out.toPath()), "ISO-8859-1");
+        org.junit.Assert.assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Count 2") && pdf.contains("/MediaBox [0 0 595 841]"));
     }
 }

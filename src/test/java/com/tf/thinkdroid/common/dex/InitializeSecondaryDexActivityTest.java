@@ -31,6 +31,11 @@ public class InitializeSecondaryDexActivityTest {
 
     @Test
     public void setsUpSecondaryCodeThenStartsTheCallback() throws Exception {
+        // a fresh install in a new process: nothing copied or initialized yet
+        System.clearProperty("tfm.dex.path");
+        java.lang.reflect.Field initialized = com.tf.thinkdroid.common.util.AppInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // room on the card for the code (4 KB blocks: about 400 MB free)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
@@ -47,6 +52,8 @@ public class InitializeSecondaryDexActivityTest {
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
 
+        // the bundle was copied from the assets into app-private storage
+        assertTrue(SecondaryDexLoader.isInstalled(activity));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -480,4 +480,111 @@ public class PdfStartTest {
       assertTrue(pages.getPageRectAt(2).x > pages.getPageRectAt(1).x);
       assertEquals(2, view.getPageNum());
    }
+
+   /** The two pages, page 1 carrying a sticky note (a /Text annotation). */
+   private File annotated() throws Exception {
+      String[] objects = java.util.Arrays.copyOf(twoPages(), 8);
+      objects[2] = "<< /Type /Page /Parent 2 0 R /Contents 5 0 R /Resources << /Font << /F1 7 0 R >> >> /Annots [8 0 R] >>";
+      objects[7] = "<< /Type /Annot /Subtype /Text /Rect [400 650 420 670] /Contents (Check the figures) /T (Reviewer) >>";
+      return write("noted.pdf", objects, "");
+   }
+
+   /** Opens the comments list from the menu and returns its rows once every page is read. */
+   private static java.util.Vector comments(final RenderView view) throws Exception {
+      RenderScreen screen = (RenderScreen) view.getContext();
+      screen.handleMenuAction(50);
+      Intent intent = shadowOf(screen).getNextStartedActivity();
+      assertEquals(CommentsScreen.class.getName(), intent.getComponent().getClassName());
+      Robolectric.buildActivity(CommentsScreen.class, intent).setup();
+      waitFor("the comments", () -> CommentsScreen.loadedPageCount > view.getNumPages());
+      return CommentsScreen.comments;
+   }
+
+   private static int ofType(java.util.Vector annotations, int type) {
+      int n = 0;
+      for (Object a : annotations) {
+         if (((com.tf.thinkdroid.pdf.cpdf.Annotation2) a).getType() == type) {
+            n++;
+         }
+      }
+      return n;
+   }
+
+   /** Selects the page text and picks an action of the selection popup. */
+   private static void markText(RenderView view, String action) {
+      ((RenderScreen) view.getContext()).handleMenuAction(51);
+      new SelectionPopupListener(view).onPageInfo(0, action);
+   }
+
+   @Test
+   public void commentsListTheNoteAndASavedHighlightIsInTheFileWhenReopened() throws Exception {
+      File file = annotated();
+      RenderView view = shown(file);
+      java.util.Vector notes = comments(view);
+      assertEquals(1, notes.size());
+      assertEquals("Check the figures", ((com.tf.thinkdroid.pdf.cpdf.Annotation2) notes.get(0)).contents);
+      markText(view, "highlight");
+      ((RenderScreen) view.getContext()).handleMenuAction(2);
+      notes = comments(shown(file));
+      assertEquals(2, notes.size());
+      assertEquals(1, ofType(notes, 2));
+   }
+
+   @Test
+   public void saveACopyWritesTheCopyWithTheNewMarkupAndLeavesTheOriginal() throws Exception {
+      File file = pdf();
+      RenderView view = shown(file);
+      RenderScreen screen = (RenderScreen) view.getContext();
+      markText(view, "underline");
+      screen.handleMenuAction(63);
+      Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+      assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
+      File copy = new File(tmp.getRoot(), "copy.pdf");
+      shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
+      assertEquals(1, ofType(comments(shown(copy)), 3));
+      assertEquals(0, comments(shown(file)).size());
+   }
+
+   @Test
+   public void sendAsImagesSharesOnePictureAPage() throws Exception {
+      File file = pdf();
+      RenderView view = shown(file);
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
+      screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.overflow_menu));
+      shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+      android.app.AlertDialog options = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      options.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      final Intent[] shared = new Intent[1];
+      waitFor("the share", () -> (shared[0] = shadowOf(screen).getNextStartedActivity()) != null);
+      Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
+      assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+      java.util.ArrayList<Uri> images = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+      assertEquals(2, images.size());
+      Bitmap first = android.graphics.BitmapFactory.decodeFile(images.get(0).getPath());
+      assertTrue(near(first, Color.BLUE) > 100);
+      assertTrue(near(android.graphics.BitmapFactory.decodeFile(images.get(1).getPath()), Color.RED) > 100);
+   }
+
+   @Test
+   public void printHandsTheDocumentToThePrintAppThePolicyNames() throws Exception {
+      File file = pdf();
+      RenderView view = shown(file);
+      RenderScreen screen = (RenderScreen) view.getContext();
+      System.setProperty("com.seltatec.printpolicy", "2");
+      try {
+         // No print app: the add-on is offered.
+         screen.handleMenuAction(45);
+         assertEquals(screen.getString(R.string.install_addon_printer),
+               shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+         android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+         app.packageName = "com.softwareimaging.dop.tbyb";
+         shadowOf(screen.getPackageManager()).installPackage(app);
+         screen.handleMenuAction(45);
+         Intent print = shadowOf(screen).getNextStartedActivity();
+         assertEquals("com.directoffice.android.intent.action.PRINT", print.getAction());
+         assertEquals(Uri.fromFile(file), print.getParcelableExtra(Intent.EXTRA_STREAM));
+      } finally {
+         System.clearProperty("com.seltatec.printpolicy");
+      }
+   }
 }

@@ -115,7 +115,7 @@ public final class SheetSizeUtil {
             len = range.getSize();
         }
         // Doubles the width when the sheet uses double size, for example 64 becomes 128.
-        return sheet.isDoubleSize() ? len << 1 : len;
+        return sheet.isDoubledScale() ? len << 1 : len;
     }
 	
 	/**
@@ -128,7 +128,7 @@ public final class SheetSizeUtil {
         int yPos = 0;
         if (row <= 0) {
             // The default height is stored in twips and converted to pixels before scaling.
-            yPos = row * UnitConverter.twipsToPixels(sheet.getDefaultRowSize());
+            yPos = row * UnitConverter.twipsToPixels(sheet.getDefaultRowHeight());
         } else {
             int r = row - 1;
             if (r < 0) {
@@ -139,7 +139,7 @@ public final class SheetSizeUtil {
 			} else {
                 yPos = 0;
                 int lastRow = 0;
-				int defaultHeight = UnitConverter.twipsToPixels(sheet.getDefaultRowSize());
+				int defaultHeight = UnitConverter.twipsToPixels(sheet.getDefaultRowHeight());
 
 				if(r <= 0) {
 					yPos += (r+lastRow+1) * (defaultHeight);
@@ -147,7 +147,7 @@ public final class SheetSizeUtil {
 					// Above 1000 rows, only the rows the iterator yields are visited, and the gaps
 					// are filled arithmetically instead of checking every index.
 					if(r > 1000) {
-						BlockCellIterator iter = sheet.getRowIterator(0, r);
+						BlockCellIterator iter = sheet.createColumnIterator(r, 0);
 						int lastIdx = -1;
 						for(;iter.next();) {
 							 CellRun run = iter.current;

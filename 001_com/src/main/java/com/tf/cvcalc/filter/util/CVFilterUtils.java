@@ -25,7 +25,7 @@ public class CVFilterUtils{
 		}
 		
 		PictureColorContext ctx = new PictureColorContext();
-		ctx.baseColor = sheet.getBook().theme.getColorScheme().getColor(getColorSchemeKey(themeIndex));
+		ctx.color = sheet.getBook().theme.getColorScheme().getColor(getColorSchemeKey(themeIndex));
 		// A positive tint moves luminance toward white, lum * (1 - tint) + tint, so tint 0.4 on
 		// lum 0.5 gives 0.7. A negative tint scales toward black, lum * (1 + tint), so -0.25 on
 		// 0.5 gives 0.375. Zero adds no operation.
@@ -35,7 +35,7 @@ public class CVFilterUtils{
 		}else if(tint < 0){
 			ctx.addOperation(ColorOperations.createLumMod(1 + tint));
 		}
-		return ctx.build().resolve(sheet, 255).toRgb();
+		return ctx.build().toColorWithAlpha(sheet, 255).getRGB() & 0xFFFFFF;
 	}
 	
 	private static final ColorSchemeKey getColorSchemeKey(int themeIndex){

@@ -5,7 +5,7 @@ import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.cvcalc.doc.DocProperty;
 import com.tf.spreadsheet.doc.format.CellFormat;
-import com.tf.spreadsheet.doc.format.ColorTable;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.util.SpreadsheetUtils;
 import com.tf.spreadsheet.doc.util.UnitConverter;
@@ -90,8 +90,8 @@ public class CalcXmlUtils extends SpreadsheetUtils {
 			FontFormat defaultFont = null;
 			FontFormat currentFont = null;
 			
-			currentFont = (FontFormat) p_sheet.getWorkbook().fonts.get(fontid);
-			defaultFont = (FontFormat) p_sheet.getWorkbook().fonts.get(0);
+			currentFont = (FontFormat) p_sheet.getWorkbook().formats.get(fontid);
+			defaultFont = (FontFormat) p_sheet.getWorkbook().formats.get(0);
 
 			// Font Name
 			String currentName = currentFont.getName();
@@ -190,14 +190,14 @@ public class CalcXmlUtils extends SpreadsheetUtils {
 	 * @return the color at the index
 	 */
 	public static final Color extractColor(CVWorkbook book, byte indexBool) {
-		ColorTable colorRecord = book.getColorTable();
+		CellFormatState colorRecord = book.getCellFormat();
 		return colorRecord.getColor(indexBool);
 	}
 
 	public static final Color extractColor(CVWorkbook book, CellFormat cell) {
 
 		Color color = null;
-		ColorTable colorRecord = book.getColorTable();
+		CellFormatState colorRecord = book.getCellFormat();
 
 		// Only colorSource 1 selects altColorIndex; every other value uses colorIndex.
 		if (cell.colorSource != 0 && cell.colorSource == 1) {

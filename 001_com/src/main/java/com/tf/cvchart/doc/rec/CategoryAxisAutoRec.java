@@ -6,7 +6,7 @@ import com.tf.cvchart.doc.ChartModelBase;
  * Six-field start record of a future record block.
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public final class CategoryAxisAutoRec extends ChartModelBase {
+public final class CategoryAxisAutoRec extends LegendRec {
 
 	public short seriesIndex;
 	public short pointIndex;

@@ -62,4 +62,8 @@ public final class ChartOptionsRec extends ChartModelBase {
 
 		return newObj;
 	}
+
+	public final boolean isFlagThree() {
+		return (options & 0x4) != 0;
+	}
 }

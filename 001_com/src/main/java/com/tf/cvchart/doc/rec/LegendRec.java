@@ -6,7 +6,7 @@ import com.tf.cvchart.doc.ChartModelBase;
  * Legend layout of a future record block: width, spacing and offset.
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public final class LegendRec extends ChartModelBase {
+public class LegendRec extends ChartModelBase {
 
 	public short width;
 	public short spacing;

@@ -70,4 +70,12 @@ public final class ShortPairRec extends ChartModelBase {
         return new ShortPairRec(flags, order);
     }
 
+    public final boolean isHidden() {
+        return isVisible();
+    }
+
+    /** Colors vary by point. */
+    public final boolean isFlagged() {
+        return isVisible();
+    }
 }

@@ -122,7 +122,7 @@ public final class ChartStatistics {
 				int lastCol = curRange.getLastCol();
 
 				for (int cIndex = firstCol; cIndex <= lastCol; cIndex++) {
-					CellValueAccessor cell = sheet.getCell(rIndex, cIndex);
+					CellValueAccessor cell = sheet.getCellValue(rIndex, cIndex);
 
 					// Non-numeric cells are skipped; a region with no numbers yields an empty
 					// array.

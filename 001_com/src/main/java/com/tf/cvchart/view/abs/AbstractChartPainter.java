@@ -14,7 +14,7 @@ import com.tf.drawing.FillFormat;
 import com.tf.drawing.MSOColor;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.format.ColorPalette;
-import com.tf.spreadsheet.doc.format.ColorTable;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
 import com.tf.xcom.filleffect.PatternFillEffect;
@@ -45,13 +45,13 @@ public abstract class AbstractChartPainter
 	/** the font map. */
 	protected FontTable formatTable;
 	/** the color map. */
-	protected ColorTable paletteMap;
+	protected CellFormatState paletteMap;
 	
 	public AbstractChartPainter(SpreadsheetDocument doc) {
-		this(doc.fontTable, doc.getCellFormat());
+		this(doc.formats, doc.getCellFormat());
 	}
 	
-	private AbstractChartPainter(FontTable formatTable, ColorTable paletteMap) {
+	private AbstractChartPainter(FontTable formatTable, CellFormatState paletteMap) {
 		this.formatTable = formatTable;
 		this.paletteMap = paletteMap;
 		// createCanvas runs here, before any subclass constructor body, so an override must not
@@ -305,7 +305,7 @@ public abstract class AbstractChartPainter
 	}
 	private int toPaletteIndex(int color) {
 		// The byte cast keeps only the low 8 bits, so 200 is looked up as -56.
-		return (color == 57) ? 0 : paletteMap.getColor((byte) color);
+		return (color == 57) ? 0 : (paletteMap.getHeight((byte) color) | 0xFF000000);
 	}
 	private void drawShadow(Shape shape, int color) {
 		// Uses the same 3.0, 3.0 offset as drawOffsetOutline; keep the two in step.
@@ -354,9 +354,22 @@ public abstract class AbstractChartPainter
 	 */
 	public final int getFormatIndex(FontFormat format)
 	{
-		return formatTable.getIndex(format);
+		return formatTable.indexOf(format);
 	}
 	
+	/** Width of the widest line of the text in the font at the index. */
+	public int measureTextLength(String text, int index, boolean multiline) {
+		if (text == null) {
+			return 0;
+		}
+		int width = 0;
+		String[] lines = multiline ? text.split("\n") : new String[] { text };
+		for (int i = 0; i < lines.length; i++) {
+			width = Math.max(width, measureString(index, lines[i]));
+		}
+		return width;
+	}
+
 	public int measureWidth(String text, int index, boolean multiline) {
 		return (int) Math.round(measureText(text, index, false, multiline));
 	}
@@ -367,7 +380,7 @@ public abstract class AbstractChartPainter
 	 */
 	public final FontFormat getFormat(int index)
 	{
-		return (FontFormat)formatTable.getFormat(index);
+		return (FontFormat)formatTable.getAt(index);
 	}
 	
 	/**
@@ -442,6 +455,14 @@ public abstract class AbstractChartPainter
 	/**
 	 * Draws the border of the plot area.
 	 */
+	public final void drawLine(java.awt.geom.Line2D line, LineFormatRec format, FillSpec auto) {
+		drawDataLabel(line, format, auto);
+	}
+
+	public final void drawPath(java.awt.geom.GeneralPath path, LineFormatRec format, FillSpec auto) {
+		drawDataLabel(path, format, auto);
+	}
+
 	public final void drawFrame(Rectangle bounds, boolean wall, LineFormatRec format, FillSpec side) {
 		// Only the border path runs; a null or automatic format uses the defaults from side.
 		drawDataLabel(bounds, format, side);
@@ -468,9 +489,9 @@ public abstract class AbstractChartPainter
 				selected, scale, false, false);
 		} else {
 			short markerType = marker.markerType;
-			ShapeUtil.drawMarker(this, center, marker.size, (byte) markerType,
+			ShapeUtil.drawMarker(this, center, marker.markerSize, (byte) markerType,
 				toPaletteIndex(marker.foreColor), toPaletteIndex(marker.backColor),
-				selected, scale, marker.noForeground, marker.noBackground);
+				selected, scale, marker.noForeColor, marker.noBackColor);
 		}
 	}
 	/**
@@ -662,7 +683,7 @@ public abstract class AbstractChartPainter
 		drawStroke(shape, 127);
 	}
 	public abstract void drawOutline(Shape shape, int color);
-	public abstract Pen getPen(int thickness);
+	public abstract AbstractPen getPen(int thickness);
 	public abstract void endPaint();
 	public abstract void drawStroke(Shape shape, int thickness);
 	/**

@@ -3,6 +3,7 @@ package com.tf.cvchart.view.abs;
 import com.tf.base.DebugLog;
 import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.doc.ChartSeries;
+import com.tf.cvchart.doc.ChartData;
 import com.tf.cvchart.doc.exception.ChartException;
 import com.tf.cvchart.doc.util.ChartItemNames;
 import com.tf.cvchart.view.ChartRenderContext;
@@ -14,10 +15,12 @@ import com.tf.cvchart.view.util.ChartUtil;
 import com.tf.drawing.ShapeContainer;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
-import com.tf.spreadsheet.doc.format.AxisInfo;
-import com.tf.spreadsheet.doc.format.CellFormatTable;
+import com.tf.spreadsheet.doc.format.CellFormatState;
+import com.tf.spreadsheet.doc.format.NumberFormatTable;
 import com.tf.spreadsheet.doc.format.FontTable;
 import com.tf.spreadsheet.doc.format.LocaleFormatter;
+import com.tf.spreadsheet.doc.format.FormatEntry;
+import com.tf.cvchart.view.ctrl.PlotView;
 
 /**
  * Chart view that reaches the document, sheet and model through one ChartViewController.
@@ -29,6 +32,9 @@ public abstract class AbstractChartView implements ChartRenderContext {
     public int plotWidth, plotHeight, startIndex, index;
     
     public ChartViewController context;
+    /** Text scaling of the chart and whether it is drawn at half size. */
+    public com.tf.cvchart.view.ctrl.layout.ChartFont font = new com.tf.cvchart.view.ctrl.layout.ChartFont();
+    public boolean compact;
     public LayoutManager layoutManager;
     public LayoutHelper layoutHelper;
 
@@ -60,7 +66,7 @@ public abstract class AbstractChartView implements ChartRenderContext {
 	/**
 	 * Creates the text layout for the given font table and axis info.
 	 */
-	public abstract ChartTextLayout createLabel(FontTable fontTable, AxisInfo axisInfo);
+	public abstract ChartTextLayout createLabel(FontTable fontTable, CellFormatState axisInfo);
     
     protected abstract AbstractChartView createView(ChartDocument data);
 
@@ -92,7 +98,7 @@ public abstract class AbstractChartView implements ChartRenderContext {
     public final ChartSeries getCategoryData() {
         ChartDocument chartType = (ChartDocument) context.data;
         
-        return chartType.primaryGroup.categoryData;
+        return chartType.primaryGroup.labelFormat;
     }
 
     public final Double[] getValuesAt(int valueType, boolean errorCheck) {
@@ -119,12 +125,12 @@ public abstract class AbstractChartView implements ChartRenderContext {
         return this.getDocument().formats;
     }
     
-    public final CellFormatTable getAxisStyle() {
+    public final NumberFormatTable getAxisStyle() {
         return this.getDocument().cellXfs;
     }
     
     public final LocaleFormatter getFormatStyle( ) {
-        return this.getDocument().localeFormatter;
+        return this.getDocument().defaultFormat;
     }
     
     /**
@@ -140,7 +146,7 @@ public abstract class AbstractChartView implements ChartRenderContext {
 	 * @return true - chart가 화면에 보여지는 상태. chart를 그린다.
 	 */
 	public final boolean isVisible() {
-		return this.getDocument().getState().isVisible();
+		return this.getModel() != null && this.getModel().getEntryCount() > 0;
 	}
 	
 
@@ -153,7 +159,7 @@ public abstract class AbstractChartView implements ChartRenderContext {
         // Any failure during rebuild is swallowed; the stack trace is printed only when debug
         // logging is on.
         try {
-            context.rebuild();
+            context.build();
         } catch (Exception ex) {
             if (DebugLog.isDebugEnabled()) {
                 ex.printStackTrace();
@@ -191,8 +197,89 @@ public abstract class AbstractChartView implements ChartRenderContext {
     
 
     //================ ChartRenderContext 함수 =================
-    public final AbstractChartPainter getRootNode() {
+    public final AbstractChartPainter getPainter() {
     	return this.rootNode;
+    }
+
+    public final ChartViewController getRootNode() {
+        return context;
+    }
+
+    public final ChartViewController getChartNode() {
+        return context;
+    }
+
+    public final ChartDocument getChart() {
+        return getModel();
+    }
+
+    public final PlotView getPlotArea() {
+        return context.getData();
+    }
+
+    public final ChartTextLayout createTextLayout() {
+        return createLabelLayout();
+    }
+
+    public final ChartTextLayout getTextLayout() {
+        return createLabelLayout();
+    }
+
+    public final String[] getCategoryNames(int index, boolean errorCheck) {
+        return getLabels(index, errorCheck);
+    }
+
+    public final Double[] getCategoryValues(int index, boolean errorCheck) {
+        return getValuesAt(index, errorCheck);
+    }
+
+    public final String getSeriesName(int index, boolean bLabels) {
+        return formatValue(index, bLabels);
+    }
+
+    public final FontTable getFontTable() {
+        return getChartStyle();
+    }
+
+    public final NumberFormatTable getNumberFormats() {
+        return getAxisStyle();
+    }
+
+    public final LocaleFormatter getFormatter() {
+        return getFormatStyle();
+    }
+
+    /** Number format index of the pointIndex-th cell that the reference formula names. */
+    public final short getFormatIndex(byte[] formula, int pointIndex) {
+        return getModel().cellSource.getNumberFormat(formula, pointIndex);
+    }
+
+    public final short getStyleIndex(byte[] formatBytes, int pointIndex) {
+        return getFormatIndex(formatBytes, pointIndex);
+    }
+
+    public final boolean isDate1904() {
+        return getDocument().getState().isDate1904();
+    }
+
+    /** Whether the category values of the first series are shown with a date format. */
+    public final boolean isDateFormat() {
+        ChartData first = getModel().getEntryCount() > 0 ? getModel().getEntryAt(0) : null;
+        return first != null && first.titleRecord != null && isDateFormat(getFormatIndex(first.titleRecord.getDataBytes(), 0));
+    }
+
+    private boolean isDateFormat(int formatIndex) {
+        Object entry = getAxisStyle().get(formatIndex);
+        return entry instanceof FormatEntry && isDateFormat(((FormatEntry) entry).bytes);
+    }
+
+    public final boolean isDateFormat(byte[] formatBytes) {
+        return formatBytes != null && LocaleFormatter.isDateType(getFormatStyle().resolveSection(formatBytes));
+    }
+
+    /** A font size in points scaled to the view, times the given count of lines. */
+    public final int measureSize(float fontSize, int size) {
+        return Math.round(fontSize * getScale() * size);
     }
     
 }

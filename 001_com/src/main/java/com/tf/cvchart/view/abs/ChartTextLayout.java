@@ -2,7 +2,7 @@ package com.tf.cvchart.view.abs;
 
 import com.tf.cvchart.doc.ChartMath;
 import com.tf.cvchart.view.ctrl.text.TextStyle;
-import com.tf.spreadsheet.doc.format.AxisInfo;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
 
@@ -11,7 +11,7 @@ import java.awt.Rectangle;
 public abstract class ChartTextLayout {
 
     public FontTable chartStyle;
-    public AxisInfo axisInfo;
+    public CellFormatState axisInfo;
     public FontFormat textFormat;
     public TextStyle textElement;
     public float fontSize;
@@ -19,7 +19,7 @@ public abstract class ChartTextLayout {
     public short orientation;
 
 
-    public ChartTextLayout(FontTable chartStyle, AxisInfo axisInfo) {
+    public ChartTextLayout(FontTable chartStyle, CellFormatState axisInfo) {
         this.chartStyle = chartStyle;
         this.axisInfo = axisInfo;
     }
@@ -41,18 +41,18 @@ public abstract class ChartTextLayout {
         // An index at or past the table count falls back to font 0.
         int fontIndex = text.fontIndex;
         // fall back to the first font when the index is out of range
-        textFormat = (FontFormat) chartStyle.getFont(
-            fontIndex < chartStyle.getCount() ? fontIndex : 0
+        textFormat = (FontFormat) chartStyle.getAt(
+            fontIndex < chartStyle.getSize() ? fontIndex : 0
         );
-        alignX = ChartMath.getUnitMask(text.horizontalFlags);
-        alignY = ChartMath.getOtherMask(text.verticalFlags);
+        alignX = ChartMath.getUnitMask(text.horizontalAlignment);
+        alignY = ChartMath.getOtherMask(text.verticalAlignment);
 
         // When defaultColor is set, this overwrites the colorIndex of the TextStyle passed in, so
         // the caller's object is changed.
         if (defaultColor) {
             text.colorIndex = (short) textFormat.color;
         }
-        this.fontSize = text.size;
+        this.fontSize = text.scale;
         this.orientation = align;
 
         int areaWidth = rect.width;

@@ -243,7 +243,7 @@ public final class AxisGroupView extends ViewGroup2 {
         // children, and its ad items when non-empty, all into one shared sublist.
         for (int i = 0; i < itemCount; ++i) {
           SeriesController c = (SeriesController) seriesList.get(i);
-          ChartTypeHelper al = (ChartTypeHelper) c.getChild(c.typeHelperIndex);
+          ChartTypeHelper al = (ChartTypeHelper) c.getChild(c.alIndex);
           DataLabelController dataLabels = c.getYItem();
           if (al != null) {
             subVL = addLineView(subVL, al);
@@ -407,7 +407,7 @@ public final class AxisGroupView extends ViewGroup2 {
    * create the child views of this axis group.
    */
   @Override
-  public final void getAbsoluteOrigin() {
+  public final void build() {
     this.clearChildren();
     ChartGroupModel g = (ChartGroupModel) this.data;
     // Child order matters. The axis model must be added before buildValueList reads it, and the
@@ -550,6 +550,6 @@ public final class AxisGroupView extends ViewGroup2 {
    */
   public final short getAxisType() {
     final ChartGroupModel g = (ChartGroupModel) this.data;
-    return g.chartGroupData.axisType;
+    return g.chartGroupData.index;
   }
 }

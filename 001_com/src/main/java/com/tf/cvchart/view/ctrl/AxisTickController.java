@@ -73,7 +73,7 @@ public final class AxisTickController extends LayoutNode {
     private java.awt.geom.Point2D toPoint(double xValue, double yValue, double zValue) {
         AxisGroupView adsView = (AxisGroupView) getAxis().parent.parent;
         CoordinateConverter converter = adsView.coordinates;
-        return converter.toShape3D((Point3D) converter.toPoint3D(xValue, yValue, zValue, false, false));
+        return converter.toShape((Point3D) converter.toPoint3D(xValue, yValue, zValue, false, false));
     }
     
     /**
@@ -302,7 +302,7 @@ public final class AxisTickController extends LayoutNode {
         tickPoints = (java.awt.geom.Point2D.Double[][]) Array.newInstance(java.awt.geom.Point2D.Double.class, dim);
         AxisGroupView adsView = (AxisGroupView) view.parent.parent;
         CoordinateConverter coordinates = adsView.coordinates;
-        boolean is3D = adsView.getView3D().isFixedProjection();
+        boolean is3D = adsView.getFormat().hasPerspective();
         Projection3D projection = coordinates.projection;
         // A fixed projection always uses the same corners. Otherwise the corners follow
         // isRightSide and isTopSide.
@@ -525,7 +525,7 @@ public final class AxisTickController extends LayoutNode {
             z = false;
         } else {
             LineFormatRec lineFormat = getAxisRecord();
-            if (lineFormat == null || lineFormat.lineStyle == 5) {
+            if (lineFormat == null || lineFormat.linePattern == 5) {
                 z = false;
             }
         }

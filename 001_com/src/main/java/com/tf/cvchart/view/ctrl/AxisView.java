@@ -232,11 +232,11 @@ public final class AxisView extends ViewGroup2 {
           } else if (cmd == 1) {
             // The axis line shows only with a positive axisLineCount; grids show if either grid
             // count is positive.
-            isVisible = ((ChartGroup) this.data).axisInfo.axisLineCount > 0;
+            isVisible = ((ChartGroup) this.data).axisInfo.labelPosition > 0;
           } else { // Others
             isVisible =
-                ((ChartGroup) this.data).axisInfo.majorGridCount > 0
-                    || ((ChartGroup) this.data).axisInfo.minorGridCount > 0;
+                ((ChartGroup) this.data).axisInfo.majorType > 0
+                    || ((ChartGroup) this.data).axisInfo.minorType > 0;
           }
         }
       }
@@ -248,7 +248,7 @@ public final class AxisView extends ViewGroup2 {
    * create the child views of this axis.
    */
   @Override
-  public final void getAbsoluteOrigin() {
+  public final void build() {
     // Rebuilds the children from scratch. The order of addGroup calls below fixes the indices kept
     // in the fields.
     clearChildren();
@@ -339,7 +339,7 @@ public final class AxisView extends ViewGroup2 {
     ChartGroup g = (ChartGroup) this.data;
     // The plot format takes precedence, then the chart record; with neither the result is false.
     return hasFormat() ? g.plotFormat.reverseOrder
-        : g.chartRecord != null ? g.chartRecord.reversed : false;
+        : g.chartRecord != null ? g.chartRecord.hasLegend : false;
   }
 
   /**
@@ -351,7 +351,7 @@ public final class AxisView extends ViewGroup2 {
     ChartGroup g = (ChartGroup) this.data;
     // Same precedence as isReversed: plot format, then chart record, else false.
     return hasFormat() ? g.plotFormat.hasCustomFormat
-        : g.chartRecord != null ? g.chartRecord.isCrossAtMax() : false;
+        : g.chartRecord != null ? g.chartRecord.isEnabled() : false;
   }
 
   /**
@@ -374,7 +374,7 @@ public final class AxisView extends ViewGroup2 {
       result = Math.max(this.min, 0);
     } else {
       result = hasFormat() ? g.plotFormat.crossesAt
-          : hasTitle() ? g.seriesRecord.crossesAt : g.chartRecord.crossesAt;
+          : hasTitle() ? g.seriesRecord.color : g.chartRecord.format;
     }
     return result;
   }
@@ -488,7 +488,7 @@ public final class AxisView extends ViewGroup2 {
     // Without a plot format or series record settings, a crossesAt of exactly 1 counts as log
     // scale.
     return hasFormat() ? g.plotFormat.autoCrossesAt
-        : hasTitle() ? g.seriesRecord.showLeaderLines : g.chartRecord.crossesAt == 1;
+        : hasTitle() ? g.seriesRecord.showLeaderLines : g.chartRecord.format == 1;
   }
 
   /**
@@ -498,7 +498,7 @@ public final class AxisView extends ViewGroup2 {
    */
   public final boolean isDeleted() {
     ChartGroup g = (ChartGroup) this.data;
-    return g.chartRecord != null ? g.chartRecord.deleted : false;
+    return g.chartRecord != null ? g.chartRecord.hasTitle : false;
   }
 
   /**
@@ -536,4 +536,13 @@ public final class AxisView extends ViewGroup2 {
     return str;
   }
 
+  /** A category axis over dates. */
+  public final boolean isDateAxis() {
+    return layout instanceof com.tf.cvchart.view.ctrl.layout.DateAxisLayout
+        || layout instanceof ValueAxisLayout;
+  }
+
+  public final boolean isShown() {
+    return isVisible(0);
+  }
 }

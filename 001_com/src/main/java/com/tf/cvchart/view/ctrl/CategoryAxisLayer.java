@@ -36,7 +36,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
     }
 
     @Override
-    public final void rebuild() {
+    public final void build() {
         // Labels are recreated from scratch each time. The parent must be a ChartAreaCtrl.
         this.clearChildren();
 
@@ -61,7 +61,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                             if(!isHidden(seriesModel, -1)) {                                
                                 DataLabelCtrl catLab = createItem(iCnt, new IndexedRef(chartType, sn, seriesModel), formatLabel(sn));
                                 this.addChild(catLab);
-                                catLab.rebuild();
+                                catLab.build();
                                 iCnt++;
                             }
                         }
@@ -71,7 +71,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                             if(!isHidden(seriesModel, -1)) {
                                 DataLabelCtrl catLab = createItem(iCnt, new IndexedRef(chartType, sn, seriesModel), formatLabel(sn));
                                 this.addChild(catLab);
-                                catLab.rebuild();
+                                catLab.build();
                                 iCnt++;
                             }
                         }
@@ -92,7 +92,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                          break;
                      }
                      ChartData seriesModel = chartType.getEntryAt(0);
-                     int cnt = seriesModel.header.pointCount;
+                     int cnt = seriesModel.header.colFactor;
                      String[] labels = getOwnerView().getLabels(0, true);
                      for(int i = 0, ii = 0; i < cnt;i++) {
                          if(!isHidden(seriesModel, i)) {
@@ -104,7 +104,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                              } 
                              DataLabelCtrl catLab = createItem(ii, new IndexedRef(chartType, i, seriesModel), txt);
                              this.addChild(catLab);
-                             catLab.rebuild();
+                             catLab.build();
                              ii++;
                          }
                      }    
@@ -122,7 +122,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
 	 */
 	private static boolean isHidden(ChartData seriesModel, int point_index) {
 		AxisItem axisItem = seriesModel.findAxis(point_index);
-	    if(axisItem != null && axisItem.model.isHidden()) {
+	    if(axisItem != null && axisItem.header.isHidden()) {
 			return true;			
 		}
 	    return false;	    
@@ -159,7 +159,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                     
                     DataLabelCtrl catLab = createItem(iCnt, indexModels, axisName);
                     this.addChild(catLab);
-                    catLab.rebuild();
+                    catLab.build();
                     iCnt = nextCnt;
                 }
             }                        

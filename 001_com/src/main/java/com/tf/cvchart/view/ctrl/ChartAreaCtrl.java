@@ -53,7 +53,7 @@ public final class ChartAreaCtrl extends ViewGroup2 implements ControlMarker {
 	}
 
 	@Override
-	public final void getAbsoluteOrigin() {
+	public final void build() {
 		clearChildren();
 		// Label settings are recomputed only when the parent is not a TableView; otherwise
 		// showLabels and labelType keep their earlier values.
@@ -66,13 +66,13 @@ public final class ChartAreaCtrl extends ViewGroup2 implements ControlMarker {
 			// Labels show for type 2 always, and for type 1 only when the first series style has
 			// them enabled.
 			showLabels = ((labelType == 1)
-					&& series.properties.isEnabled())
+					&& series.properties.isVisible())
 					|| (labelType == 2);
 		}
 
-		ChartDocument doc = ((AxisFormatModel) data).document;
+		ChartDocument doc = ((AxisFormatModel) data).context;
 		CategoryAxisLayer layer = new CategoryAxisLayer(doc, this);
-		layer.getAbsoluteOrigin();
+		layer.build();
 		// getDepth fetches the layer through this index; after onClear it is -1 until the next
 		// rebuild.
 		itemIndex = attachView(layer);

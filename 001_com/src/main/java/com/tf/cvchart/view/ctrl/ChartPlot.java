@@ -14,7 +14,7 @@ public final class ChartPlot extends ViewGroup2 {
      */
     public Rectangle bounds = new Rectangle();
     
-    public com.tf.cvchart.view.ctrl.render.SeriesRenderer renderer;
+    public com.tf.cvchart.view.ctrl.render.ChartRenderer renderer;
     
     public ChartPlot(ChartModelBase objContext, LayoutNode objLayout) {
         super(objContext, objLayout);
@@ -22,8 +22,46 @@ public final class ChartPlot extends ViewGroup2 {
         this.attachedView = new PlotRenderer(this);
     }
 
+    /**
+     * Lays out the data points of the series group with the renderer of its chart type, once the
+     * axes of the group are computed.
+     */
     @Override
-    public final void rebuild() {
+    public final void build() {
+        clearChildren();
+        SeriesController series = (SeriesController) this.parent;
+        AxisGroupView group = (AxisGroupView) series.parent.parent;
+        if (group.coordinates == null || series.data2 == null) {
+            return;
+        }
+        this.renderer = createRenderer((com.tf.cvchart.doc.SeriesModel) this.data, series.hasCache());
+        this.renderer.initScale();
+        this.renderer.computePoints();
+        this.renderer.buildSlices();
+        this.renderer.sortElements();
+    }
+
+    private com.tf.cvchart.view.ctrl.render.ChartRenderer createRenderer(com.tf.cvchart.doc.SeriesModel model, boolean threeD) {
+        if (model.getChartType() instanceof com.tf.cvchart.doc.rec.charttype.SeriesStyleRecord) {
+            return new com.tf.cvchart.view.ctrl.render.PieRenderer(this);
+        } else if (model.isPieType()) {
+            return threeD ? (com.tf.cvchart.view.ctrl.render.ChartRenderer) new com.tf.cvchart.view.ctrl.render.PieRenderer3(this)
+                    : new com.tf.cvchart.view.ctrl.render.PieRenderer2(this);
+        } else if (model.isBarType()) {
+            return threeD ? (com.tf.cvchart.view.ctrl.render.ChartRenderer) new com.tf.cvchart.view.ctrl.render.BarRenderer2(this)
+                    : new com.tf.cvchart.view.ctrl.render.BarRenderer(this);
+        } else if (model.isAreaType()) {
+            return new com.tf.cvchart.view.ctrl.render.AreaRenderer(this);
+        } else if (model.isBubbleType()) {
+            return new com.tf.cvchart.view.ctrl.render.BubbleRenderer(this);
+        } else if (model.isRadarType()) {
+            return new com.tf.cvchart.view.ctrl.render.RadarRenderer(this);
+        } else if (model.isSurfaceType()) {
+            return new com.tf.cvchart.view.ctrl.render.SurfaceRenderer(this);
+        } else if (model.isLineType() && threeD) {
+            return new com.tf.cvchart.view.ctrl.render.LineRenderer(this);
+        }
+        return new com.tf.cvchart.view.ctrl.render.SplineLineRenderer(this);
     }
 
     /**
@@ -57,7 +95,7 @@ public final class ChartPlot extends ViewGroup2 {
             ElementView objNode = (ElementView) this.getChild(i);
             // find marker
             if(objNode.rowIndex == seriesIndex) {                
-                if((objNode instanceof MarkerView) && ((dataIndex < 0) || (((MarkerView)objNode).markerIndex == dataIndex))) {                                                                                                                                                    
+                if((objNode instanceof SeriesPointController) && ((dataIndex < 0) || (((SeriesPointController)objNode).columnIndex == dataIndex))) {                                                                                                                                                    
                     return objNode;
                 }                    
 

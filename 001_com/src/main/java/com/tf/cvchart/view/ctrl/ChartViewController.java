@@ -94,7 +94,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
         if(((ChartDocument)data).isShowLegend()) {
             // Runs only when the legend is shown. It uses the flags from the last
             // getAbsoluteOrigin, so calling it before the first build scales with 0.
-            chart.getPrimaryLine().fontFormat.fontIndex = fTable.scaleFont(flags, widthRatio);
+            chart.getPrimaryLine().indexInfo.value = fTable.scaleFont(flags, widthRatio);
         }
     }
 
@@ -117,7 +117,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
      * Get all the data for the chart from the spreadsheet and build up the structure.
      */
     @Override
-    public final void getAbsoluteOrigin() {
+    public final void build() {
         // The children are rebuilt from scratch, so running this again does not stack duplicate
         // plot, label or area children.
         clearChildren();
@@ -162,8 +162,8 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
             			if (series.dataLabels == null) {
             				labelOffset = 10;
             			} else {
-            				byte labelType = series.dataLabels.format.type;
-            				boolean second = series.dataLabels.format.flag;
+            				byte labelType = series.dataLabels.plotAreaLayout.kind;
+            				boolean second = series.dataLabels.plotAreaLayout.flag;
 
             				// Stacked label table: type 0 gives 10 or 55, types 1 and 2 give 69 or
             				// 62 (flag off or on), and any other type gives 100.
@@ -183,13 +183,13 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
             			PlotAreaModel display = series.dataLabels;
 						// No label format, or type 0 with the flag off, gives 3, or 6 when axis C
 						// exists.
-						if ((display == null) || (display.format == null)
-								|| ((display.format.type == 0) && (display.format.flag == false))) {
+						if ((display == null) || (display.plotAreaLayout == null)
+								|| ((display.plotAreaLayout.kind == 0) && (display.plotAreaLayout.flag == false))) {
 							labelOffset = (byte) (third ? 6 : 3);
                         } else {
 
-		            		byte labelType = series.dataLabels.format.type;
-		            		boolean second = series.dataLabels.format.flag;
+		            		byte labelType = series.dataLabels.plotAreaLayout.kind;
+		            		boolean second = series.dataLabels.plotAreaLayout.flag;
 
 		            		// Unlike the stacked branch, only type 1 is matched here. Type 2
 		            		// therefore gets 100.
@@ -226,8 +226,8 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
         					labelOffset = (byte) (stacked ? 11 : 4);
         				}
         			} else {
-                        byte labelType = series.dataLabels.format.type;
-                        boolean second = series.dataLabels.format.flag;
+                        byte labelType = series.dataLabels.plotAreaLayout.kind;
+                        boolean second = series.dataLabels.plotAreaLayout.flag;
 
                         // combinations not listed below keep this code
                         labelOffset = 100;
@@ -298,7 +298,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
             case 2:
                 if (zero) {
                     labelOffset = 19;
-                } else if ((series.dataLabels != null) && (series.dataLabels.lineFormat != null)) {
+                } else if ((series.dataLabels != null) && (series.dataLabels.chartFormat != null)) {
                     // An item code of 99 is replaced by 13, so a line-formatted series never ends
                     // up with 99.
                     byte itemCode = ChartItemCodes.getItemCode(chart, series, false);
@@ -314,18 +314,18 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
                 // Assumes the chart-type record for code 3 is a TwoFlagRecord; any other record
                 // throws ClassCastException.
                 TwoFlagRecord lineRecord = (TwoFlagRecord) series.getChartType();
-                if ((series.dataLabels != null) && (series.dataLabels.lineFormat != null)) {
-                    labelOffset = (byte) (lineRecord.isSecondFlagSet() ? 15 : 14);
+                if ((series.dataLabels != null) && (series.dataLabels.chartFormat != null)) {
+                    labelOffset = (byte) (lineRecord.isFlagTwo() ? 15 : 14);
                 } else {
-                    labelOffset = (byte) (lineRecord.isSecondFlagSet() ? 18 : 17);
+                    labelOffset = (byte) (lineRecord.isFlagTwo() ? 18 : 17);
                 }
                 break;
             }
             case 4: {
                 // Counts as filled only when a fill pattern other than 0 is set. A null label or
                 // area format means unfilled.
-                boolean filled = (series.dataLabels != null) && (series.dataLabels.areaFormat != null)
-                        && (series.dataLabels.areaFormat.fillPattern != 0);
+                boolean filled = (series.dataLabels != null) && (series.dataLabels.plotFormat != null)
+                        && (series.dataLabels.plotFormat.width != 0);
                 if (zero) {
                     labelOffset = (byte) (filled ? 24 : 21);
                 } else {
@@ -337,22 +337,22 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
                 PlotAreaModel display = series.dataLabels;
                 // When the line pattern is 0, the first format flag alone decides between 28 and
                 // 30; the marker type check leads to the same result either way.
-                if ((display != null) && (display.lineFormat != null) && (display.lineFormat.pattern == 0)) {
+                if ((display != null) && (display.chartFormat != null) && (display.chartFormat.linePattern == 0)) {
                     labelOffset = 30;
-                    if ((display.markerFormat != null) && (display.markerFormat.markerType == 5)) {
-                        if ((display.formatFlags != null) && display.formatFlags.hasFirstFlag()) {
+                    if ((display.wallFormat != null) && (display.wallFormat.markerType == 5)) {
+                        if ((display.gridFormat != null) && display.gridFormat.isFlagOne()) {
                             labelOffset = 28;
                         }
-                    } else if ((display.formatFlags != null) && display.formatFlags.hasFirstFlag()) {
+                    } else if ((display.gridFormat != null) && display.gridFormat.isFlagOne()) {
                         labelOffset = 28;
                     }
                 } else {
                     labelOffset = 29;
                     // Marker type 5 takes precedence over the first format flag: 26 before 27, and
                     // 29 when neither applies.
-                    if ((display != null) && (display.markerFormat != null) && (display.markerFormat.markerType == 5)) {
+                    if ((display != null) && (display.wallFormat != null) && (display.wallFormat.markerType == 5)) {
                         labelOffset = 26;
-                    } else if ((display != null) && (display.formatFlags != null) && display.formatFlags.hasFirstFlag()) {
+                    } else if ((display != null) && (display.gridFormat != null) && display.gridFormat.isFlagOne()) {
                         labelOffset = 27;
                     }
                 }
@@ -365,30 +365,30 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
                 // Assumes the chart-type record for code 7 is a TwoBitFlagRecord.
                 TwoBitFlagRecord flagRecord = (TwoBitFlagRecord) series.getChartType();
                 if (zero) {
-                    labelOffset = (byte) (flagRecord.isSecondFlagSet() ? 36 : 35);
+                    labelOffset = (byte) (flagRecord.isFlagTwo() ? 36 : 35);
                 } else {
-                    labelOffset = (byte) (flagRecord.isSecondFlagSet() ? 33 : 32);
+                    labelOffset = (byte) (flagRecord.isFlagTwo() ? 33 : 32);
                 }
                 break;
             }
             case 8:
-                if ((series.dataLabels != null) && (series.dataLabels.areaFormat != null)) {
+                if ((series.dataLabels != null) && (series.dataLabels.plotFormat != null)) {
                     labelOffset = 38;
                 } else {
                     labelOffset = 37;
                 }
                 break;
             case 9:
-                if ((series.dataLabels != null) && (series.dataLabels.lineFormat != null)) {
+                if ((series.dataLabels != null) && (series.dataLabels.chartFormat != null)) {
                     labelOffset = 39;
                 } else {
                     labelOffset = 40;
                 }
                 break;
             case 10: {
-                short rotation = series.textFormat.rotation;
-                short elevation = series.textFormat.elevation;
-                short distance = series.textFormat.distance;
+                short rotation = series.textFormat.left;
+                short elevation = series.textFormat.top;
+                short distance = series.textFormat.right;
                 if (series.hasPerspective()) {
                     // Rotation 0, elevation 90 and distance 0 select 44 (or 45 without
                     // perspective). Any other view gives 42 or 43.
@@ -399,8 +399,8 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
                 break;
             }
             case 11:
-                if ((series.dataLabels != null) && (series.dataLabels.formatFlags != null)
-                        && series.dataLabels.formatFlags.hasSecondFlag()) {
+                if ((series.dataLabels != null) && (series.dataLabels.gridFormat != null)
+                        && series.dataLabels.gridFormat.isFlagTwo()) {
                     labelOffset = 47;
                 } else {
                     labelOffset = 46;
@@ -415,7 +415,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
                 } else {
                     // Hidden series get 21 above. Visible ones map styles 0, 1 and 2 to 20, 22 and
                     // 25, and any other style to 100.
-                    switch (((SeriesStyleRecord) series.getChartType()).style) {
+                    switch (((SeriesStyleRecord) series.getChartType()).mode) {
                     case 0:
                         labelOffset = 20;
                         break;
@@ -448,7 +448,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
 
         // The text label is attached only when this reference exists. Otherwise lineIndex stays
         // -1.
-        if (chart.hasReference(PlotView.createKey(0, true))) {
+        if (chart.trendLine != null) {
             TextLabelCtrl label = new TextLabelCtrl(chart.trendLine, this);
             label.labelKind = 6;
             label.updateLabel();
@@ -501,5 +501,22 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
      */
     public final PlotView getData() {
         return (PlotView) getChild(dataIndex);
+    }
+
+    private int laidOutWidth = -1, laidOutHeight = -1;
+
+    /** True while the chart is being changed and must not be drawn. */
+    public final boolean isSuspended() {
+        return data == null || getChildCount() == 0;
+    }
+
+    /** Lays the chart out again if its size changed, then draws it. */
+    public final void render(com.tf.cvchart.view.abs.AbstractChartPainter painter) {
+        if (laidOutWidth != width || laidOutHeight != height) {
+            chartView.layoutManager.layout();
+            laidOutWidth = width;
+            laidOutHeight = height;
+        }
+        draw(painter);
     }
 }

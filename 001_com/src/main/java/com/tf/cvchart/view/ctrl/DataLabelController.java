@@ -11,12 +11,12 @@ import com.tf.cvchart.doc.ChartSeries;
 import com.tf.cvchart.doc.IndexedRef;
 import com.tf.cvchart.doc.SeriesModel;
 import com.tf.cvchart.doc.rec.ChartStringRec;
-import com.tf.cvchart.doc.rec.FormatRec;
+import com.tf.cvchart.doc.rec.ShapeDataRec;
 import com.tf.cvchart.doc.rec.OptionFlags;
 import com.tf.cvchart.doc.util.ChartItemNames;
 import com.tf.cvchart.doc.util.ChartSeriesUtil;
 import com.tf.cvchart.view.ChartRenderContext;
-import com.tf.cvchart.view.ctrl.data.SeriesData;
+import com.tf.cvchart.view.ctrl.data.DataSet;
 import com.tf.cvchart.view.ctrl.render.PieRenderer;
 import com.tf.cvchart.view.util.StyleUtil;
 import com.tf.spreadsheet.doc.format.FormatEntry;
@@ -37,7 +37,7 @@ public final class DataLabelController extends ViewGroup2 {
     }
 
     @Override
-    public final void getAbsoluteOrigin() {
+    public final void build() {
         clearChildren();
 
         switch (mode) {
@@ -45,7 +45,7 @@ public final class DataLabelController extends ViewGroup2 {
                 // A multi-level parent gets no data labels.
                 if (!((SeriesController)this.parent).isMultiLevel()) {
                     SeriesController parent = ((SeriesController)this.parent);
-                    SeriesData data2 = parent.data2;
+                    DataSet data2 = parent.data2;
                     int valCount = data2.getSeriesCount();
 
                     // - if no values, there can be no labels
@@ -63,7 +63,7 @@ public final class DataLabelController extends ViewGroup2 {
                     // - whether an extra point follows the last value
                     boolean needExtra = parent.isDrawn() && !parent.hasCache();
                     ChartRenderContext view = getOwnerView();
-                    ChartDocument data = view.getDocument();
+                    ChartDocument data = view.getModel();
 
                     for (int i = 0; i < serieCount; i++) { // - for all series
                         Double[] dArray = data2.getValues((byte) 0, i, false);
@@ -88,7 +88,7 @@ public final class DataLabelController extends ViewGroup2 {
                                 boolean show = ChartSeriesUtil.isAnyFlagSet(data, serieIndex, j);
 
                                 if (show) {
-                                    ChartDocument data0 = view.getDocument();
+                                    ChartDocument data0 = view.getModel();
                                     int serie = getSeriesIndex(i);
 
                                     // - check if there is a custom label
@@ -102,11 +102,11 @@ public final class DataLabelController extends ViewGroup2 {
                                     } else { // nope, create a label text
                                         int format = getLabelFormat(view, i, j, false);
                                         data2 = parent.data2;
-                                        boolean option1 = ChartSeriesUtil.showSeriesName(data0, serie, j);
-                                        boolean option2 = ChartSeriesUtil.showCategoryName(data0, serie, j);
-                                        boolean option3 = ChartSeriesUtil.showValue(data0, serie, j);
-                                        boolean option4 = ChartSeriesUtil.showPercent(data0, serie, j);
-                                        boolean option5 = ChartSeriesUtil.showBubbleSize(data0, serie, j);
+                                        boolean option1 = ChartSeriesUtil.isSeriesSelected(data0, serie, j);
+                                        boolean option2 = ChartSeriesUtil.isSeriesEmphasis(data0, serie, j);
+                                        boolean option3 = ChartSeriesUtil.isSeriesHighlight(data0, serie, j);
+                                        boolean option4 = ChartSeriesUtil.isSeriesLinked(data0, serie, j);
+                                        boolean option5 = ChartSeriesUtil.isSeriesDimmed(data0, serie, j);
                                         String[] names = view.getCategoryNames(serie, false);
 
                                         // Category names fall back to those of the first series,
@@ -197,7 +197,7 @@ public final class DataLabelController extends ViewGroup2 {
                                                 label = label + separator;
                                             }
 
-                                            if (ChartSeriesUtil.useSeriesFormat(data0)) {
+                                            if (ChartSeriesUtil.isValueLabelShown(data0)) {
                                                 int bubbleFormat = getLabelFormat(view, i, j, true);
                                                 label = label + formatLabel(view, bubbleFormat, v0, false);
                                             } else {
@@ -213,11 +213,11 @@ public final class DataLabelController extends ViewGroup2 {
                                         ChartSeries dc2 = getCell(i, j, true);
 
                                         // Points whose format is hidden get no label view.
-                                        if (!dc2.chartOptions.hidden) {
+                                        if (!dc2.chartOptions.autoColor) {
                                             LabelView v = new LabelView(dc2, this);
-                                            v.wrapped = ChartSeriesUtil.showLegendKey(data, serie0, j);
+                                            v.wrapped = ChartSeriesUtil.isSeriesLineHidden(data, serie0, j);
                                             v.setText(label);
-                                            v.labelType = 8;
+                                            v.labelKind = 8;
                                             // textWidth and textHeight hold the series and point
                                             // index here, and the legend-key code below reads them
                                             // back.
@@ -225,14 +225,14 @@ public final class DataLabelController extends ViewGroup2 {
                                             v.textHeight = j;
                                             v.updateSize();
                                             if (v.wrapped) {
-                                                SeriesData d = ((SeriesController)v.parent.parent).data2;
+                                                DataSet d = ((SeriesController)v.parent.parent).data2;
                                                 // Interactive parents index the key by point, others
                                                 // by series.
                                                 int index = ((SeriesController)v.parent.parent).isInteractive() ?
                                                         v.textHeight : v.textWidth;
                                                 IndexedRef ref =
-                                                        new IndexedRef(v.getOwnerView().getDocument(), index,
-                                                                ((SeriesController)v.parent.parent).getSeries(v.textWidth).getRecord());
+                                                        new IndexedRef(v.getOwnerView().getModel(), index,
+                                                                ((SeriesController)v.parent.parent).getSeries(v.textWidth).getReference());
                                                 v.labelStyle = new SeriesPointCtrl(ref, v);
                                                 v.labelStyle.index = index;
                                                 v.labelStyle.flag = ((SeriesController)v.parent.parent).isInteractive();
@@ -305,8 +305,8 @@ public final class DataLabelController extends ViewGroup2 {
             if (group.axisInfo != null) {
                 ChartDocument data = getDataTable();
                 dc = new ChartSeries(data);
-                dc.chartOptions.automatic = false;
-                dc.chartOptions.source = group.axisInfo.getSource();
+                dc.chartOptions.noFill = false;
+                dc.chartOptions.shortA = group.axisInfo.getColorIndex();
             }
 
             if (group.markerFormat != null) {
@@ -324,7 +324,7 @@ public final class DataLabelController extends ViewGroup2 {
 
             LabelView v0 = new LabelView(dc, this);
             v0.setText(text);
-            v0.labelType = 12;
+            v0.labelKind = 12;
             v0.updateSize();
             attachView(v0);
         }
@@ -339,7 +339,7 @@ public final class DataLabelController extends ViewGroup2 {
      */
     private static String formatLabel(ChartRenderContext ctx, int format, double val, boolean percent) {
         // fall back to the default format if the index is out of range
-        if (ctx.getNumberFormats().getCount() - 1 < format) {
+        if (ctx.getNumberFormats().getSize() - 1 < format) {
             format = 0;
         }
 
@@ -350,7 +350,7 @@ public final class DataLabelController extends ViewGroup2 {
         } else {
             FormatEntry entry =
                     (FormatEntry) ctx.getNumberFormats().get(format);
-            return String.valueOf(ctx.getFormatter().format(entry.pattern, val, ctx.isDate1904()));
+            return String.valueOf(ctx.getFormatter().formatValue(entry.bytes, val, ctx.isDate1904()));
         }
     }
 
@@ -363,12 +363,12 @@ public final class DataLabelController extends ViewGroup2 {
         ChartSeries dc = getCell(i, pointIdx, true);
         // For cell reference type 4, a modified point format wins. Otherwise the series format is
         // used, chosen per point from its data bytes when present.
-        if (dc.cellRef != null && dc.cellRef.type == 4) {
+        if (dc.cellRef != null && dc.cellRef.flagValue == 4) {
             if (dc.flags != null) {
                 if (dc.flags.isModified() && !percent) {
                     format = dc.flags.widthValue;
                 } else {
-                    FormatRec seriesFormat = ((SeriesController)this.parent).getSeries(i).getRecord().format;
+                    ShapeDataRec seriesFormat = ((SeriesController)this.parent).getSeries(i).getReference().valueRecord;
                     byte[] bytes = seriesFormat.getDataBytes();
 
                     format = bytes != null ? view.getFormatIndex(bytes, pointIdx) : seriesFormat.widthValue;
@@ -379,8 +379,8 @@ public final class DataLabelController extends ViewGroup2 {
             if (data instanceof SeriesModel) {
                 ChartDocument data = ((SeriesModel) this.data).context;
 
-                if (data.getEntryAt(i).format != null) {
-                    return data.getEntryAt(i).format.widthValue;
+                if (data.getEntryAt(i).valueRecord != null) {
+                    return data.getEntryAt(i).valueRecord.widthValue;
                 }
             }
         }
@@ -402,15 +402,15 @@ public final class DataLabelController extends ViewGroup2 {
         }
 
         if (dc == null && ((ChartGroupModel) this.parent.parent.parent.data).getFirstDataLabels() != null) {
-            dc = ((ChartGroupModel) this.parent.parent.parent.data).getFirstDataLabels().dataFormat;
+            dc = ((ChartGroupModel) this.parent.parent.parent.data).getFirstDataLabels().labelFormat;
         }
 
         if (dc == null && ((ChartGroupModel) this.parent.parent.parent.data).getFirstYErrorBars() != null) {
-            dc = ((ChartGroupModel) this.parent.parent.parent.data).getFirstYErrorBars().dataFormat;
+            dc = ((ChartGroupModel) this.parent.parent.parent.data).getFirstYErrorBars().labelFormat;
         }
 
         if (dc == null) {
-            dc = data2.primaryGroup.dataFormat;
+            dc = data2.primaryGroup.labelFormat;
         }
 
         return dc;

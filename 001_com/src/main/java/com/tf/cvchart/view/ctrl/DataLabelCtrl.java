@@ -73,7 +73,7 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 	}
 
 	private ChartSeries getDefaultData() {
-		return ((ChartRecordCopier) data).context.getDefaultFormat();
+		return ((ChartRecordCopier) data).context.getPrimaryLine();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 		ValueRec record = null;
 		ChartSeries source = null;
 		if (hasSource()) {
-			source = getSourceData().series;
+			source = getSourceData().text;
 			if (source != null) {
 				record = source.indexInfo;
 			}
@@ -105,16 +105,16 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 		// record, and that lookup does not check whether the area's labels are enabled.
 		if (record.valid) {
 			AxisItem item = getSourceData();
-			if ((item != null) && (item.series != null)
-					&& (item.series.indexInfo != null)) {
-				ValueRec cur = item.series.indexInfo;
+			if ((item != null) && (item.text != null)
+					&& (item.text.indexInfo != null)) {
+				ValueRec cur = item.text.indexInfo;
 				cur.value = table.scaleFont(formatId, key);
 			}
 		}
 	}
 
 	@Override
-	public final void getAbsoluteOrigin() {
+	public final void build() {
 		clearChildren();
 		IndexedRef ref = ((IndexedRef) data);
 		ChartAreaCtrl areaCtrl = ((ChartAreaCtrl) (parent.parent));
@@ -158,7 +158,7 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 		ChartSeries source = null;
 		ValueRec record = null;
 		if (hasSource()) {
-			source = getSourceData().series;
+			source = getSourceData().text;
 			if (source != null) {
 				record = source.indexInfo;
 				if (record != null) {
@@ -194,7 +194,7 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 	public final short getLabelFormat() {
 		ChartSeries source = null;
 		if (hasSource()) {
-			source = getSourceData().series;
+			source = getSourceData().text;
 		}
 		if (source == null) {
 			source = ((AxisFormatModel) parent.parent.data).axisTicks;
@@ -202,6 +202,6 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 		if (source == null) {
 			source = getDefaultData();
 		}
-		return source.chartOptions.fontIndex;
+		return ChartSeries.resolveIndex(source);
 	}
 }

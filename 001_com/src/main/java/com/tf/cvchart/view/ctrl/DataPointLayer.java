@@ -22,12 +22,12 @@ public final class DataPointLayer extends ShapeListCtrl {
      * Shapes are cleared first so repeated rebuilds do not pile up. The parent must be a
      * SeriesController whose third ancestor up is an AxisGroupView.
      */
-    public final void rebuild() {
+    public final void build() {
         this.shapes.clear();
-        DataSet data = ((SeriesController) this.parent).dataSet;
+        DataSet data = ((SeriesController) this.parent).data2;
         CoordinateConverter coo = ((AxisGroupView) this.parent.parent.parent).coordinates;
         int cnt = data.getCount();
-        ChartPlot plot = ((SeriesController) this.parent).getPlot(); 
+        ChartPlot plot = ((SeriesController) this.parent).getAaItem(); 
         PlotPoint end, start, center;
         for(int i = 0; i < cnt; i++) {
             // The position always comes from series 0 at point i.

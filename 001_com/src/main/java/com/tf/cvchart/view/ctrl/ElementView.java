@@ -23,7 +23,7 @@ public abstract class ElementView extends LayoutNode {
 		// The grandparent must be a SeriesController. rowIndex picks the series, whose formula
 		// column is returned.
 		SeriesController seriesView = (SeriesController) this.parent.parent;
-		return seriesView.getSeriesAt(this.rowIndex).getFormula().getColumn();
+		return seriesView.getSeries(this.rowIndex).getIndex();
 	}
 
 	public int getStyleIndex() {
@@ -40,6 +40,10 @@ public abstract class ElementView extends LayoutNode {
 								|| seriesView.getChartType() == 15 || seriesView
 								.getChartType() == 10)
 								&& seriesView.isInteractive());
+	}
+
+	public int getDepth() {
+		return 0;
 	}
 
 	public int getOffset() {

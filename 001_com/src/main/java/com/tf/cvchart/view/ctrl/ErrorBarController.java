@@ -6,7 +6,7 @@ import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.doc.ChartMath;
 import com.tf.cvchart.doc.ChartModelBase;
 import com.tf.cvchart.doc.DataGrid;
-import com.tf.cvchart.doc.ErrorBarRef;
+import com.tf.cvchart.doc.FilteredRef;
 import com.tf.cvchart.doc.IndexedRef;
 import com.tf.cvchart.doc.SeriesModel;
 import com.tf.cvchart.doc.exception.ReferenceFunctionException;
@@ -35,7 +35,7 @@ public final class ErrorBarController extends LayoutNode {
         super(doc, parent);
         // Fills xValues, yValues and errorValues, then the bounds the bars span. Without x values
         // the point indices stand in as x, so a series of 4 points gets x = 0, 1, 2, 3.
-        int seriesIdx = ((ErrorBarRef) data).getSeriesIndex();
+        int seriesIdx = ((FilteredRef) data).getSeriesIndex();
         DataSet dataSet = ((SeriesController) this.parent.parent).data2;
         Double[] xValues = dataSet.getValues((byte) 1, seriesIdx);
         if (xValues == null) {
@@ -238,9 +238,9 @@ public final class ErrorBarController extends LayoutNode {
                 
         }
         if (referFrom != null) {
-            byte type = referFrom.referenceType;
+            byte type = referFrom.autoFormat;
             byte[] refToData = referFrom.getDataBytes();                   
-            ChartDocument chartDoc = refersTo.document;
+            ChartDocument chartDoc = refersTo.context;
             DataGrid dataGrid = chartDoc.dataGrid;
             
             // Type 1 reads the chart's own data grid. The dimension is the entry count plus this
@@ -279,7 +279,7 @@ public final class ErrorBarController extends LayoutNode {
                 // Type 2 resolves cell data. A failing reference is only logged and leaves every
                 // value unshifted.
                 try {
-                    customErrors = chartDoc.cellSource.getCellData(refToData, false);
+                    customErrors = chartDoc.cellSource.evaluateNumbers(refToData, false);
                 } catch (ReferenceFunctionException ex) {
                     TFLog.debug(TFLog.Category.CHART, ex.getMessage(), ex);
                 }

@@ -31,7 +31,7 @@ public final class FloorShape extends LayoutNode {
     return ((AxisGroupView) this.parent.parent.parent).coordinates.projection;
   }
 
-  public final void getAbsoluteOrigin() {
+  public final void build() {
     this.rotated = ((AxisGroupView) this.parent.parent.parent).getFormat().isRotated();
     Projection3D projection;
     int first;

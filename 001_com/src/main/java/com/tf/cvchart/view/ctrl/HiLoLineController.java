@@ -14,7 +14,7 @@ public final class HiLoLineController extends ViewGroup2 {
     }
 
     @Override
-    public final void getAbsoluteOrigin() {
+    public final void build() {
         clearChildren();
 
         ChartGroupModel model = (ChartGroupModel) data;
@@ -129,5 +129,10 @@ public final class HiLoLineController extends ViewGroup2 {
 
     @Override
     public final void onClear() {
+    }
+
+    /** The group has axes to draw. */
+    public final boolean isVisible() {
+        return getChildCount() > 0;
     }
 }

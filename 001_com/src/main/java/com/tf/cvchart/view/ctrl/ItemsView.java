@@ -72,7 +72,7 @@ public final class ItemsView extends ShapeListCtrl {
 					// the layout width, halved when isTwoAxis holds.
 					Point3D point3D = (Point3D) startPoint;
 					Point3D point3D2 = (Point3D) endPoint;
-					double z = seriesCtrl.getLayout().dims.getWidth();
+					double z = seriesCtrl.getAaItem().renderer.getScaleX();
 					if (isStockChart) {
 						z /= 2.0D;
 					}
@@ -93,6 +93,6 @@ public final class ItemsView extends ShapeListCtrl {
 
 	@Override
 	public final LineFormatRec getLineFormat() {
-		return ((SeriesModel) this.data).trendLine.lineFormat;
+		return ((SeriesModel) this.data).seriesLines.lineFormat;
 	}
 }

@@ -300,6 +300,16 @@ public final class LabelView extends TextLabelCtrl {
 		}
 	}
 
+	/** Sizes the label to its text in the label font, as one line per text line. */
+	public final void updateSize() {
+		AbstractChartPainter painter = this.getOwnerView().getPainter();
+		short font = ChartSeries.resolveIndex((ChartSeries) this.data);
+		String[] lines = (this.displayText == null ? "" : this.displayText).split("\n");
+		this.textWidth = painter.lookupString(font, this.getLongestLine());
+		this.textHeight = (int) Math.ceil(painter.measureText(this.displayText, font, false, true));
+		this.setSize(this.textWidth, Math.max(this.textHeight, lines.length));
+	}
+
 	public final void setText(String pText) {
 		// Setting text drops any earlier wrapped displayText.
 		this.text = pText;

@@ -94,8 +94,12 @@ public abstract class LayoutNode {
     }
 
     /** Passes the painter to the attached view. */
-    public void attachView(AbstractChartPainter aaChartRenderer) {
-        attachedView.attachView(aaChartRenderer);
+    public void draw(AbstractChartPainter aaChartRenderer) {
+        attachedView.draw(aaChartRenderer);
+    }
+
+    /** Builds the layer from its model; layers without children have nothing to build. */
+    public void build() {
     }
 
     public final void setBoundsRect(Rectangle rect) {

@@ -13,10 +13,10 @@ public final class PlotCtrl extends LayoutNode {
 	}
 
 	@Override
-	public final void paint(AbstractChartPainter painter) {
+	public final void draw(AbstractChartPainter painter) {
 		// Only the first axis group paints; for every other group this node draws nothing.
 		if (((AxisGroupView) parent).isFirstAxis()) {
-			super.paint(painter);
+			super.draw(painter);
 		}
 	}
 

@@ -89,6 +89,11 @@ public final class PlotView extends ViewGroup2 {
 		}
 	}
 
+	/** Whether the plot has no labels to leave room for (see ChartViewController#getDepth). */
+	public final boolean getDepth() {
+		return ((ChartViewController) this.parent).getDepth();
+	}
+
 	public final boolean hasTable() {
 		// Without a plot area there is never a table.
 		return ((ChartDocument) this.data).plotArea != null ? this
@@ -146,7 +151,7 @@ public final class PlotView extends ViewGroup2 {
 		for (int i = 0; i < axisCount; ++i) {
 			AxisGroupView group = (AxisGroupView) seriesList.getChild(i);
 
-			if (group.getMax(0).isCrossAtMax()) {
+			if (group.getAxisView((byte) 0).isCrossAtMax()) {
 				return true;
 			}
 		}

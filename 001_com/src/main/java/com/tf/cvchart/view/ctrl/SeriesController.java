@@ -187,9 +187,9 @@ public final class SeriesController extends ViewGroup2 {
 
             double max = 0.0;
             switch (type) {
-            case 0: max = bar.valueMax; break;
-            case 1: max = bar.categoryMax; break;
-            default:      max = bar.valueMax;
+            case 0: max = bar.maxY; break;
+            case 1: max = bar.maxX; break;
+            default:      max = bar.maxY;
             }
             maxY = Math.max(maxY, max);
         }
@@ -221,9 +221,9 @@ public final class SeriesController extends ViewGroup2 {
                 (ErrorBarController)getAbItem().getChild(i);
             double min = 0.0;
             switch (type) {
-            case 0: min = bar.valueMin; break;
-            case 1: min = bar.categoryMin; break;
-            default:      min = bar.valueMin;
+            case 0: min = bar.minY; break;
+            case 1: min = bar.minX; break;
+            default:      min = bar.minY;
             }
             minY = Math.min(minY, min);
         }
@@ -248,7 +248,7 @@ public final class SeriesController extends ViewGroup2 {
      * @see com.tf.cvchart.view.ctrl.ViewGroup2#getAbsoluteOrigin()
      */
     @Override
-    public final void getAbsoluteOrigin() {
+    public final void build() {
         // Children and all three lists are rebuilt from scratch so repeated builds do not
         // accumulate entries.
         clearChildren();
@@ -272,7 +272,7 @@ public final class SeriesController extends ViewGroup2 {
         // The plot is attached first. The error-bar, trend-line and label groups are built before
         // their getAbsoluteOrigin runs, and attached near the end.
         aaIndex = attachView(plot);
-        ChartDocument chart = ((SeriesModel)data).chartDocument;
+        ChartDocument chart = ((SeriesModel)data).context;
         int entries = chart.getEntryCount();
         for(int i = 0; i < entries; i++) {
             ChartData filteredEntry = chart.getEntryAt(i);
@@ -340,9 +340,9 @@ public final class SeriesController extends ViewGroup2 {
             // the percentage: a ratio of 100 gives 1.0 and 25 gives 0.5.
             FlagGroupRecord bubbleGroup = (FlagGroupRecord) ((SeriesModel) data).getChartType();
             DataSet bubbleData = data2;
-            bubbleData.bubbleSizeType = bubbleGroup.sizeType;
-            bubbleData.bubbleScale = Math.sqrt(bubbleGroup.sizeRatio / 100.0);
-            bubbleData.bubbleSizeFlag = bubbleGroup.sizeFlag == 1;
+            bubbleData.bubbleSizeType = bubbleGroup.size;
+            bubbleData.bubbleScale = Math.sqrt(bubbleGroup.id / 100.0);
+            bubbleData.bubbleSizeFlag = bubbleGroup.size == 1;
         }
 
         // Get CAT axis values
@@ -363,10 +363,10 @@ public final class SeriesController extends ViewGroup2 {
             // A stored count of 0 adopts the array length. Otherwise the values are cut or
             // null-padded to the count: with a count of 5 and 3 values, the last two are null.
             // Null values pass through unchanged.
-            if (seriesValues != null && seriesValues.length != data.getReference().info.valueCount) {
-                short count = data.getReference().info.valueCount;
+            if (seriesValues != null && seriesValues.length != data.getReference().header.colOffset) {
+                short count = data.getReference().header.colOffset;
                 if (count == 0) {
-                    data.getReference().info.valueCount = (short) seriesValues.length;
+                    data.getReference().header.colOffset = (short) seriesValues.length;
                 } else {
                     final Double[] dest = new Double[count];
                     final Double[] source = seriesValues;
@@ -388,8 +388,8 @@ public final class SeriesController extends ViewGroup2 {
                 if (catValues != null) {
                     // Short category arrays are padded with sequence numbers. A count of 4 and
                     // values [a, b] give [a, b, 3.0, 4.0]. Longer arrays are kept whole.
-                    if (catValues.length < data.getReference().info.valueCount) {
-                        final Double[] dest = createSequence(data.getReference().info.valueCount);
+                    if (catValues.length < data.getReference().header.colOffset) {
+                        final Double[] dest = createSequence(data.getReference().header.colOffset);
                         final Double[] source = catValues;
                         for (int v = 0, len = source.length; v < len; v++) {
                             dest[v] = source[v];
@@ -397,10 +397,10 @@ public final class SeriesController extends ViewGroup2 {
                         catValues = dest;
                     }
                 } else {
-                    catValues = createSequence(data.getReference().info.valueCount);
+                    catValues = createSequence(data.getReference().header.colOffset);
                 }
             } else {
-                catValues = createSequence(data.getReference().info.valueCount);
+                catValues = createSequence(data.getReference().header.colOffset);
             }
             // Per series, slot 0 takes values, slot 1 takes categories and slot 2 takes error
             // values, in series order.
@@ -414,8 +414,8 @@ public final class SeriesController extends ViewGroup2 {
         // Styles come from the first series only. A null format byte array leaves that style at 0.
         if (data2.getSeriesCount() > 0) {
             IndexedRef seriesData = getSeries(0);
-            byte[] fillProps = seriesData.getReference().fillFormat.toBytes();
-            byte[] borderProps = seriesData.getReference().borderFormat.toBytes();
+            byte[] fillProps = seriesData.getReference().valueRecord.getDataBytes();
+            byte[] borderProps = seriesData.getReference().titleRecord.getDataBytes();
             ChartRenderContext view = getOwnerView();
             if (fillProps != null) {
                 fillStyle = view.getStyleIndex(fillProps, 0);
@@ -425,14 +425,14 @@ public final class SeriesController extends ViewGroup2 {
             }
         }
 
-        plot.getAbsoluteOrigin();
-        errorBarGroup.getAbsoluteOrigin();
-        trendLineGroup.getAbsoluteOrigin();
-        ddlc.getAbsoluteOrigin();
+        plot.build();
+        errorBarGroup.build();
+        trendLineGroup.build();
+        ddlc.build();
         if (sdlc != null) {
             yIndex2 = attachView(sdlc);
             sdlc.mode = 1;
-            sdlc.getAbsoluteOrigin();
+            sdlc.build();
         }
 
         if (model.hasXErrorBars()) {
@@ -539,7 +539,7 @@ public final class SeriesController extends ViewGroup2 {
      * @return axis group index
      */
     public final short getAxisGroup() {
-        return ((SeriesModel) data).properties.axisIndex;
+        return ((SeriesModel) data).properties.order;
     }
 
     public final ChartPlot getAaItem() {
@@ -563,4 +563,13 @@ public final class SeriesController extends ViewGroup2 {
         return (DataLabelController) getChild(yIndex2);
     }
 
+    /** Bars laid out horizontally. */
+    public final boolean isRotated() {
+        return ((SeriesModel) data).isRotated();
+    }
+
+    /** Stacked series are laid one upon another. */
+    public final boolean hasCompound() {
+        return ((SeriesModel) data).isBarStacked();
+    }
 }

@@ -10,10 +10,12 @@ import com.tf.cvchart.doc.ChartModelBase;
 public final class SeriesLayer extends ViewGroup2 {
     public SeriesLayer(ChartModelBase objData, LayoutNode objLayout) {
         super(objData, objLayout);
+        // The axis groups are drawn through the plot's ordered lists, not from here.
+        this.attachedView = new com.tf.cvchart.view.ChartRenderer(this);
     }
 
     @Override
-    public final void rebuild() {
+    public final void build() {
         // One AxisGroupView is built per chart group, empty groups are dropped, and the rest are
         // ordered by axis group.
         this.clearChildren();
@@ -24,7 +26,7 @@ public final class SeriesLayer extends ViewGroup2 {
             ChartGroupModel seriesModel = objCD.getSeries(i);
             AxisGroupView seriesItem = new AxisGroupView(seriesModel, this);
             this.addChild(seriesItem);
-            seriesItem.rebuild();
+            seriesItem.build();
         }
         
         // removing groups with empty items.
@@ -43,14 +45,14 @@ public final class SeriesLayer extends ViewGroup2 {
    
         // Axis인덱스에 재 정렬.
         cnt = this.getChildCount();
-        // Each later child with a smaller getMax(0).getAxisGroup() than the child held from slot i
+        // Each later child with a smaller getSeries(0).getAxisGroup() than the child held from slot i
         // is swapped with it. This relies on every remaining group having at least one child.
         for(int i = 0; i < cnt; i++) {
             AxisGroupView pvsItem = (AxisGroupView) this.getChild(i);
             
             for(int j = i + 1; j < cnt; j++) {
                 AxisGroupView pvsCheckedItem = (AxisGroupView) this.getChild(j);
-                if(pvsItem.getMax(0).getAxisGroup() > pvsCheckedItem.getMax(0).getAxisGroup()) {
+                if(pvsItem.getSeries(0).getAxisGroup() > pvsCheckedItem.getSeries(0).getAxisGroup()) {
                     this.children.set(j, pvsItem);                
                     this.children.set(i, pvsCheckedItem);                
                 }

@@ -35,7 +35,7 @@ public final class SeriesPointController extends ElementView {
     }
 
     @Override
-    public final void draw(AbstractChartPainter painter) {
+    public final void drawElement(AbstractChartPainter painter) {
 
     }
 
@@ -123,5 +123,21 @@ public final class SeriesPointController extends ElementView {
 
     public final LineFormatRec getMarkerFormat() {
         return ((PlotAreaModel) data).chartFormat;
+    }
+
+    /** Index of the series of this marker in the chart. */
+    private int getAbsoluteOrigin() {
+        return getSeriesIndex();
+    }
+
+    /** The marker shape: the point's own, else the automatic one of its series. */
+    public final int getShapeType() {
+        MarkerFormatRec marker = getLineFormat();
+        return marker != null && !marker.auto ? marker.markerType : ChartTypeHelper.typeOf(getSeriesIndex());
+    }
+
+    /** Markers are drawn unselected in a view. */
+    public final boolean isSelectionVisible() {
+        return false;
     }
 }

@@ -28,11 +28,11 @@ public final class SeriesPointCtrl extends LayoutNode {
 		byte serieslink;
 		// When a legend record is present the link type is forced to -1, which yields labelMode 3.
 		if (chartdata.legendRecord == null) {
-			serieslink = getOwnerView().getChart().getSeriesLinkType(id);
+			serieslink = getOwnerView().getChart().getSeriesModel(id).chartTypeCode;
 		} else {
 			serieslink = -1;
 		}
-		boolean layerFillLine = getOwnerView().getChart().getGroup(0).isFilled();
+		boolean layerFillLine = getOwnerView().getChart().getSeries(0).getSeries(0).hasFillFlag();
 		// Link types 2, 3, 5 and 9 give 0 when group 0 is filled and 1 when it is not; 11 gives 2;
 		// any other value gives 0.
 		switch (serieslink) {
@@ -78,7 +78,7 @@ public final class SeriesPointCtrl extends LayoutNode {
 
 		short id = chartdata.getLegend().index;
 
-		return target.findSeries(id).areaFormat;
+		return target.findSeries(id).dataLabels;
 	}
 
 	public PlotAreaModel getDepth() {

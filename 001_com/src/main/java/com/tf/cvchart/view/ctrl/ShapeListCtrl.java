@@ -21,11 +21,17 @@ public abstract class ShapeListCtrl extends LayoutNode {
 		attachedView = new ShapeListRenderer(this);
 	}
 
-	public abstract LineFormatRec getDepth();
+	public abstract LineFormatRec getLineFormat();
 
 	protected final void addBounds(int index, double x, double y, double w,
 			double h) {
-		shapes.add(new DataPoint(index, x, y, w, h));
+		DataPoint point = new DataPoint(index, x, y, w, h);
+		for (int i = 0; i < shapes.size(); i++) {
+			if (((DataPoint) shapes.get(i)).series == index) {
+				point.index++;
+			}
+		}
+		shapes.add(point);
 	}
 
 	/**

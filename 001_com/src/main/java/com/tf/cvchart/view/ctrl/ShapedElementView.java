@@ -1,6 +1,6 @@
 package com.tf.cvchart.view.ctrl;
 
-import com.tf.common.util.ShapeUtil;
+import com.tf.common.util.PathPool;
 import com.tf.cvchart.doc.ChartModelBase;
 import com.tf.cvchart.doc.PlotAreaModel;
 import com.tf.cvchart.doc.rec.AnchorRec;
@@ -25,7 +25,7 @@ public class ShapedElementView extends ElementView {
 		this.rowIndex = modelIndex;
 		this.columnIndex = offset;
 		if (this.shape instanceof java.awt.geom.GeneralPath) {
-			ShapeUtil.release((java.awt.geom.GeneralPath) this.shape);
+			PathPool.release((java.awt.geom.GeneralPath) this.shape);
 		}
 
 		this.shape = shape;
@@ -33,7 +33,7 @@ public class ShapedElementView extends ElementView {
 
 	public final void setShape(java.awt.Shape shape) {
 		if (this.shape instanceof java.awt.geom.GeneralPath) {
-			ShapeUtil.release((java.awt.geom.GeneralPath) this.shape);
+			PathPool.release((java.awt.geom.GeneralPath) this.shape);
 		}
 
 		this.shape = shape;

@@ -4,6 +4,7 @@ import com.tf.cvchart.doc.AxisFormatModel;
 import com.tf.cvchart.doc.ChartModelBase;
 import com.tf.cvchart.doc.ChartOptions;
 import com.tf.cvchart.doc.rec.LineFormatRec;
+import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.cvchart.view.ChartRenderContext;
 import com.tf.cvchart.view.TableRenderer;
 import com.tf.cvchart.view.abs.ChartTextLayout;
@@ -36,8 +37,8 @@ public final class TableView extends ViewGroup2 {
 		// hasBorder is false whenever the format, its axis ticks or their border is absent.
 		AxisFormatModel info = ((ChartOptions) chartModel).extraFormat;
 		if (info != null && info.axisTicks != null
-				&& info.axisTicks.border != null) {
-			this.hasBorder = info.axisTicks.border.visible;
+				&& info.axisTicks.seriesLabel != null) {
+			this.hasBorder = info.axisTicks.seriesLabel.legendText.draw;
 		} else {
 			this.hasBorder = false;
 		}
@@ -45,16 +46,16 @@ public final class TableView extends ViewGroup2 {
 
 	public static int getItemSize(ChartRenderContext context, int type, int size) {
 		return context.measureSize(
-				context.getItems().getItem(type).textFormat.getSize(), size);
+				((FontFormat) context.getFontTable().getAt(type)).getSize(), size);
 	}
 
 	public static String formatValue(ChartRenderContext context,
 			int formatType, double value) {
 		// The format entry is looked up by formatType, and its bytes drive the formatter.
-		FormatEntry formatEntry = (FormatEntry) context.getFormats().getEntry(
+		FormatEntry formatEntry = (FormatEntry) context.getNumberFormats().get(
 				formatType);
-		boolean isFormatted = context.isFormatted();
-		return new String(context.getFormatter().format(formatEntry.bytes,
+		boolean isFormatted = context.isDate1904();
+		return new String(context.getFormatter().formatValue(formatEntry.bytes,
 				value, isFormatted));
 	}
 
@@ -126,8 +127,8 @@ public final class TableView extends ViewGroup2 {
 						.getRange());
 		style.minValue = min;
 		style.majorUnit = majorUnit;
-		style.horizontalAlign = 2;
-		style.verticalAlign = 2;
+		style.horizontalAlignment = 2;
+		style.verticalAlignment = 2;
 		style.maxValue = ticklabelCount;
 		style.wrapText = true;
 	}

@@ -51,7 +51,11 @@ public class TextLabelCtrl extends LayoutNode implements ControlMarker {
 		}
 	}
 
-	public String getAbsoluteOrigin() {
+	public String getDisplayText() {
+		return getText();
+	}
+
+	public String getText() {
 		return ViewUtil.getLabelText(((ChartSeries) data),
 				getOwnerView());
 	}
@@ -68,7 +72,7 @@ public class TextLabelCtrl extends LayoutNode implements ControlMarker {
 			shape = ctx.createTextLayout();
 		}
 
-		String text = getAbsoluteOrigin();
+		String text = getText();
 		// The style is reused; each update replaces its text and the fields below.
 		if (label == null) {
 			label = new TextStyle(text);
@@ -76,12 +80,12 @@ public class TextLabelCtrl extends LayoutNode implements ControlMarker {
 			label.text = text;
 		}
 		label.fontIndex = ChartSeries.resolveSize(((ChartSeries) data));
-		label.horizontalAlignment = ((ChartSeries) data).chartOptions.horizontalAlignment;
-		label.verticalAlignment = ((ChartSeries) data).chartOptions.verticalAlignment;
-		label.rotation = ((ChartSeries) data).chartOptions.rotation;
+		label.horizontalAlignment = ((ChartSeries) data).chartOptions.lineStyle;
+		label.verticalAlignment = ((ChartSeries) data).chartOptions.markerStyle;
+		label.rotation = ((ChartSeries) data).chartOptions.shortB;
 
 		// Shares the series' textRuns list by reference.
-		label.textRuns = series.textRuns;
+		label.runs = series.textRuns;
 		boolean flag = false;
 		switch (labelKind) {
 			case 6: {

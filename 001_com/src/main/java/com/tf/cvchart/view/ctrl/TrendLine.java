@@ -4,13 +4,13 @@ import com.tf.cvchart.doc.ChartMath;
 import com.tf.cvchart.doc.ChartModelBase;
 import com.tf.cvchart.doc.ChartSeries;
 import com.tf.cvchart.doc.IndexedRef;
-import com.tf.cvchart.doc.SeriesChild;
-import com.tf.cvchart.doc.TrendLineDoc;
-import com.tf.cvchart.doc.TrendLineTable;
-import com.tf.cvchart.doc.rec.LineRecord;
-import com.tf.cvchart.doc.rec.TrendLineFormat;
+import com.tf.cvchart.doc.FilteredRef;
+import com.tf.cvchart.doc.ChartData;
+import com.tf.cvchart.doc.ChartDocument;
+import com.tf.cvchart.doc.rec.LineFormatRec;
+import com.tf.cvchart.doc.rec.ChartValueRangeRec;
 import com.tf.cvchart.view.SymbolPainter;
-import com.tf.cvchart.view.abs.ChartNode;
+import com.tf.cvchart.view.abs.AbstractChartPainter;
 import com.tf.cvchart.view.abs.ChartTextLayout;
 import com.tf.cvchart.view.ctrl.coordinates.CoordinateConverter;
 import com.tf.cvchart.view.ctrl.data.DataSet;
@@ -67,7 +67,7 @@ public final class TrendLine extends ViewGroup2 {
 
   public TrendLine(ChartModelBase model, LayoutNode parentNode) {
     super(model, parentNode);
-    int seriesIndex = ((SeriesChild) this.data).getSeriesIndex();
+    int seriesIndex = ((FilteredRef) this.data).getSeriesIndex();
     DataSet dataSet = ((SeriesController) this.parent.parent).data2;
     // Both arrays come back sorted ascending. The extents and the moving-average x positions below
     // rely on first and last being the extremes.
@@ -96,8 +96,8 @@ public final class TrendLine extends ViewGroup2 {
       double[] samples;
       switch (type) {
         case 0 :
-          byte order = this.getSettings().order;
-          this.fixedIntercept = this.getSettings().intercept;
+          byte order = this.getSettings().mode;
+          this.fixedIntercept = this.getSettings().minimum;
           if (order == 1) {
             this.coefficients = linearRegression(this.xValues, this.yValues, this.fixedIntercept);
             // Two samples suffice for a straight line.
@@ -216,7 +216,7 @@ public final class TrendLine extends ViewGroup2 {
           }
           break;
         case 1 :
-          this.fixedIntercept = this.getSettings().intercept;
+          this.fixedIntercept = this.getSettings().minimum;
           // The exponential fit is linear in ln y = ln c + b x, so a fixed multiplier c becomes ln
           // c. A NaN setting stays NaN through the log and still means the value is fitted.
           double logIntercept = Math.log(this.fixedIntercept);
@@ -281,7 +281,7 @@ public final class TrendLine extends ViewGroup2 {
           break;
         case 4 :
           // Moving average over the configured period.
-          byte period = this.getSettings().order;
+          byte period = this.getSettings().mode;
           // A period longer than the data allows falls back to 2. With 4 points, a period of 4
           // becomes 2, giving 3 averages.
           if (period > this.xValues.length - 1) {
@@ -387,7 +387,7 @@ public final class TrendLine extends ViewGroup2 {
    * Each array is sorted on its own.
    */
   private static double[] fetchValues(byte kind, int seriesIndex, DataSet dataSet) {
-    double[] values = dataSet.getValues(kind, seriesIndex);
+    double[] values = ChartMath.toPrimitives(dataSet.getValues(kind, seriesIndex));
     double[] sorted = ChartMath.sortedCopy(values);
     return sorted;
   }
@@ -422,8 +422,8 @@ public final class TrendLine extends ViewGroup2 {
     double[] sorted = ChartMath.sortedCopy(values);
     double start = sorted[0];
     double end = sorted[sorted.length - 1];
-    start -= this.getSettings().backward;
-    end += this.getSettings().forward;
+    start -= this.getSettings().majorUnit;
+    end += this.getSettings().maximum;
     double range = end - start;
     double step = range / (count - 1);
 
@@ -487,7 +487,7 @@ public final class TrendLine extends ViewGroup2 {
     if (this.coefficients != null) {
       switch (type) {
         case 0 :
-          if (this.getSettings().order == 1) {
+          if (this.getSettings().mode == 1) {
             text = "y = " + this.formatNumber(this.coefficients[1]) + "x " + this.formatSigned(this.coefficients[0], type);
           } else {
             text = "";
@@ -515,8 +515,8 @@ public final class TrendLine extends ViewGroup2 {
     return text;
   }
 
-  private TrendLineFormat getSettings() {
-    return ((IndexedRef) this.data).getReference().format;
+  private ChartValueRangeRec getSettings() {
+    return ((IndexedRef) this.data).getReference().legendRecord;
   }
 
   /**
@@ -540,8 +540,8 @@ public final class TrendLine extends ViewGroup2 {
   }
 
   @Override
-  public final void attachView(ChartNode view) {
-    super.attachView(view);
+  public final void draw(AbstractChartPainter view) {
+    super.draw(view);
   }
 
   public final double getMinValue(byte axis) {
@@ -561,12 +561,12 @@ public final class TrendLine extends ViewGroup2 {
   }
 
   @Override
-  public final void getAbsoluteOrigin() {
+  public final void build() {
     // A label child is added only for an auto title with a matching series label and a non-empty
     // equation.
-    TrendLineDoc trendLine = ((IndexedRef) this.data).getReference();
+    ChartData trendLine = ((IndexedRef) this.data).getReference();
     if (trendLine.isAutoTitle()) {
-      TrendLineTable owner = trendLine.owner;
+      ChartDocument owner = trendLine.context;
       ChartSeries label = owner.findTrendById(owner.indexOf(trendLine));
       if (label != null && !this.equation.equals("")) {
         TextRun[] runs;
@@ -576,9 +576,9 @@ public final class TrendLine extends ViewGroup2 {
           if (runs == null) {
             // Give the exponent part of the equation its own font run.
             FontTable fonts = this.getOwnerView().getFontTable();
-            font = (FontFormat) fonts.getFont(ChartSeries.resolveIndex(label));
-            FontFormat exponentFont = new FontFormat(font.getName(), font.getSize(), font.color, false, false, font.getFamily(), false, true, false);
-            int fontIndex = fonts.addFont(exponentFont);
+            font = (FontFormat) fonts.getAt(ChartSeries.resolveIndex(label));
+            FontFormat exponentFont = new FontFormat(font.getName(), font.getSize(), font.color, false, false, font.family, false, true, false);
+            int fontIndex = fonts.addOrReuse(exponentFont);
             int exponentStart;
             if (this.getSettings().type == 1) {
               exponentStart = this.equation.indexOf("e");
@@ -609,8 +609,8 @@ public final class TrendLine extends ViewGroup2 {
     return this.path;
   }
 
-  public final LineRecord getDataRecord() {
-    return ((IndexedRef) this.data).getReference().appearance.lineRecord;
+  public final LineFormatRec getDataRecord() {
+    return ((IndexedRef) this.data).getReference().seriesGroup.chartFormat;
   }
 
   public final String getEquation() {

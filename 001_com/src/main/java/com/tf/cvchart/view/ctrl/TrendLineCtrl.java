@@ -44,8 +44,8 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 			}
 
 			if (pieShape != null) {
-				minx = pieShape.q();
-				miny = pieShape.n();
+				minx = pieShape.getCenterX();
+				miny = pieShape.getMinY();
 			} else {
 				minx = miny = 0;
 			}
@@ -94,8 +94,8 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 			}
 
 			if (pieShape != null) {
-				maxx = pieShape.q();
-				maxy = pieShape.p();
+				maxx = pieShape.getCenterX();
+				maxy = pieShape.getMaxY();
 			} else {
 				maxx = maxy = 0;
 			}
@@ -126,7 +126,7 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 
 	private void addCellLines() {
 		SeriesController controller = (SeriesController) parent;
-		ChartPlot plot = controller.getPlot();
+		ChartPlot plot = controller.getAaItem();
 		int seriesCount = controller.data2.getSeriesCount();
 		int cellCount = controller.data2.getCategoryCount();
 
@@ -159,14 +159,14 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 		}
 	}
 
-	public final void getAbsoluteOrigin() {
+	public final void build() {
 		// Cleared on every rebuild so lines from earlier layouts never accumulate.
 		shapes.clear();
 
 		boolean isPie = (((SeriesController) parent).getChartType() == 15);
 		if (isPie) {
 			SeriesController sCtrl = (SeriesController) parent;
-			ChartPlot piePlot = sCtrl.getPlot();
+			ChartPlot piePlot = sCtrl.getAaItem();
 
 			// The reference slice is looked up at the series index equal to the series count.
 			PieShapeView pieElement = (PieShapeView) piePlot.findMarker(0,
@@ -192,16 +192,16 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 
 					// Start and end both choose their coordinates from the same comparison, so
 					// they switch source together.
-					nx = (pie.k().a() > pie.q()) ? pie.l()
-							.a() : pie.q();
-					ny = (pie.k().a() > pie.q()) ? pie.l()
-							.b() : pie.n();
+					nx = (pie.getStartPoint().getX() > pie.getCenterX()) ? pie.getEndPoint()
+							.getX() : pie.getCenterX();
+					ny = (pie.getStartPoint().getX() > pie.getCenterX()) ? pie.getEndPoint()
+							.getY() : pie.getMinY();
 					Point2D.Double LineStart = new Point2D.Double(nx, ny);
 
-					nx = (pie.k().a() > pie.q()) ? pie.k()
-							.a() : pie.q();
-					ny = (pie.k().a() > pie.q()) ? pie.k()
-							.b() : pie.p();
+					nx = (pie.getStartPoint().getX() > pie.getCenterX()) ? pie.getStartPoint()
+							.getX() : pie.getCenterX();
+					ny = (pie.getStartPoint().getX() > pie.getCenterX()) ? pie.getStartPoint()
+							.getY() : pie.getMaxY();
 					Point2D.Double LineEnd = new Point2D.Double(nx, ny);
 
 					Point2D retMinPoint = computeMinPoint(pieList);
@@ -222,7 +222,7 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 	}
 
 	@Override
-	public final LineFormatRec getDepth() {
+	public final LineFormatRec getLineFormat() {
 		return ((SeriesModel) data).hiLowLines.lineFormat;
 	}
 }

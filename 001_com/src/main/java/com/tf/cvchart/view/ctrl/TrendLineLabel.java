@@ -10,6 +10,15 @@ public final class TrendLineLabel extends TextLabelCtrl {
     this.attachedView = new TextLabelPainter(this);
   }
 
+  public final void initialize() {
+    updateLabel();
+  }
+
+  /** Box of the label, drawn around its text. */
+  public final java.awt.Shape getLabelShape() {
+    return getBounds();
+  }
+
   @Override
   public final String getText() {
     return ((TrendLine) this.parent).getEquation();

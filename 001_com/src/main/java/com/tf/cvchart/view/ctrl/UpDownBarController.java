@@ -3,7 +3,7 @@ package com.tf.cvchart.view.ctrl;
 import com.tf.cvchart.doc.BarsDoc;
 import com.tf.cvchart.doc.ChartModelBase;
 import com.tf.cvchart.doc.SeriesModel;
-import com.tf.cvchart.view.ctrl.data.SeriesData;
+import com.tf.cvchart.view.ctrl.data.DataSet;
 
 /**
  * controller for up-down bars
@@ -18,15 +18,15 @@ public final class UpDownBarController extends ViewGroup2 {
      * Calculates the up-down bars.
      */
     @Override
-    public final void getAbsoluteOrigin() {
+    public final void build() {
         clearChildren();
 
         SeriesModel data = (SeriesModel) this.data;
-        BarsDoc upBars = data.upBarFormat;
-        BarsDoc downBars = data.downBarFormat;
+        BarsDoc upBars = data.errorBarPlus;
+        BarsDoc downBars = data.errorBarMinus;
         int count = ((SeriesController)this.parent).data2.getPointCount();
         int maxIdx = ((SeriesController)this.parent).data2.getSeriesCount() - 1;
-        SeriesData data2 = ((SeriesController)this.parent).data2;
+        DataSet data2 = ((SeriesController)this.parent).data2;
 
         for (int i = 0; i < count; i++) {
             // Open is the first series, and close is the last series at the same point.

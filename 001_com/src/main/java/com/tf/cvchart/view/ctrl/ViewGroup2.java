@@ -62,7 +62,11 @@ public abstract class ViewGroup2 extends LayoutNode {
 	/**
 	 * The group is attached before it builds, so it is already in this list while it builds.
 	 */
-	public final int addGroup(ViewGroup2 group) {
+	public final int addChild(LayoutNode view) {
+		return this.attachView(view);
+	}
+
+	public final int addGroup(LayoutNode group) {
 		int index = this.attachView(group);
 		group.build();
 		return index;

@@ -27,10 +27,10 @@ public final class CopyToClipboardAction extends CalcController {
 	protected void execute(PropertyMap actionArgs) {
 	    CalcViewerActivity activity = getActivity2();
 		if (activity.getCellEditor() == null) { // only while no cell editor is active
-			CVSheet sheet = activity.getBook().getActiveSheet();
+			CVSheet sheet = activity.getWorkbook().getActiveSheet2();
 			// Only the first selected range is copied; any further ranges of a multi-range
 			// selection are ignored.
-			CellRange[] sels = sheet.getSelection().getRanges();
+			CellRange[] sels = sheet.getOrCreateSelection().toArray();
 			ClipboardManager clipboard = (ClipboardManager) getActivity2().getSystemService(Context.CLIPBOARD_SERVICE);
 			
 			SpannableStringBuilder cs = new SpannableStringBuilder(SheetRangeUtil.toText(sheet,

@@ -60,27 +60,27 @@ public final class EnterFormulaAction extends CalcController implements
 			BookView sheetView = activity.getBookView();
 
 			CVWorkbook book = sheetView.getBook();
-			FormulaManager formulaManager = book.getFormulaManager();
+			FormulaManager formulaManager = book.getFormulas();
 			// The '=' prefix makes the typed reference parse as a formula relative to the active
 			// sheet.
 			byte[] formula = formulaManager.getFormulaParser().parse('=' + text,
-					book.getActiveSheetIndex(), true);
+					book.getActiveIndex(), true);
 
 			Object obj = formulaManager.getRefMapper().resolve(formula,
-					book.getActiveSheetIndex());
+					book.getActiveIndex());
 
 			// Only a resolved CellRegion moves the selection. Any other result, a restricted sheet
 			// without editing permission, or any exception ends in the bad formula message.
 			if (obj instanceof CellRegion) {
 
 				CellRegion region = (CellRegion) obj;
-				CVSheet sheet = book.getSheet(region.getSheetIndex(book));
+				CVSheet sheet = book.getSheetByIndex(region.getSheetIndex(book));
 
 				if (sheet.isRestricted()
-						&& !CalcPreferences.isEditingAllowed(activity)) {
+						&& !activity.isEditable()) {
 					// not allowed: falls through to the error message
 
-				} else if (region.getSheetIndex(book) == book.getActiveSheetIndex()) {
+				} else if (region.getSheetIndex(book) == book.getActiveIndex()) {
 					// On the active sheet only the first cell of the first range is selected,
 					// followed by a selection change event.
 					CellRange dest = region.getRange(0);
@@ -89,7 +89,7 @@ public final class EnterFormulaAction extends CalcController implements
 
 					{
 						CalcViewerActivity target = activity;
-						target.propertyChange(CVMutableEvent.create(target,
+						target.propertyChange(CVMutableEvent.obtain(target,
 								"selction", null, null));
 					}
 					return;

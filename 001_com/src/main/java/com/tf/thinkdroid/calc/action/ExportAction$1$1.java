@@ -11,7 +11,7 @@ final class ExportAction$1$1 implements Runnable {
     public final void run() {
         // Stop the task and mark it cancelled before closing the dialog.
         dialog.owner.exportTask.cancel(true);
-        dialog.owner.exportTask.setCancelled(true);
+        dialog.owner.exportTask.cancelPrinting(true);
         dialog.owner.progressDialog.dismiss();
     }
 }

@@ -37,11 +37,11 @@ public final class ExportAction {
 
         // The export is written into the session's transient directory under the possibly renamed
         // file name.
-        String exportPath = DocumentContext.get(activity.getDocumentId()).getDocumentSession().getTransientPath()+"/"+exportFileName;
+        String exportPath = DocumentContext.get(activity.getWorkbook()).getDocumentSession().getTransientPath()+"/"+exportFileName;
         
         CVWorkbook workbook = activity.getWorkbook();
         // Refresh the active sheet's header model before the task captures the workbook.
-        workbook.getActiveSheet2().getHeaderModel().refresh();
+        workbook.getActiveSheet2().getHeaderModel().prepare();
         
         exportTask = new SheetPrintTask(workbook);
         exportTask.setOutputFormat((short) 0);

@@ -40,12 +40,12 @@ public final class ExportFileAction extends CalcController {
 
 		if (resultCode == null) {
 			CalcViewerActivity activity = getActivity2();
-		    DocumentContext documentContext = DocumentContext.get(activity.getBook());
+		    DocumentContext documentContext = DocumentContext.get(activity.getWorkbook());
 		    String filePath = documentContext.getFilePath();
 			Intent intent = IntentUtils.createSaveAsIntent(filePath, FileUtils.getExtension(filePath), activity, 0);
 			// The action's own id is the request code, so the picker result returns here with a
 			// result code set.
-			IntentUtils.startActivityForResultSafely(activity, intent, ((Action) this).id);
+			IntentUtils.startActivityForResultSafely(activity, intent, getId());
 
 		} else if (resultCode == Activity.RESULT_OK) {
 			CalcViewerActivity activity = getActivity2();
@@ -55,7 +55,7 @@ public final class ExportFileAction extends CalcController {
 	        ContentResolver resolver = activity.getContentResolver();
             Intent intent = activity.getIntent();
 			File toFile = new File(path);
-            DocumentContext documentContext = DocumentContext.get(activity.getBook());
+            DocumentContext documentContext = DocumentContext.get(activity.getWorkbook());
 			DocumentSession session = documentContext.getDocumentSession();
 			// The copy is read from the URI the activity was opened with, through the document's
 			// session.

@@ -125,7 +125,7 @@ public final class ExportTask extends EmptyTaskListener {
 	}
 
 	@Override
-	public void onProgressUpdate(Object[] args) {
+	public void onProgress(Object... args) {
 		// Arguments are expected as Integer[] {max, progress}; any other array type fails the
 		// cast.
 		Integer[] values = (Integer[]) args;

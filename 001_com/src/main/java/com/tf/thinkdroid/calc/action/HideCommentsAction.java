@@ -22,9 +22,9 @@ public final class HideCommentsAction extends CalcController {
 	 * it is true while comments are shown.
 	 */
 	private void setCommentsHidden(boolean hidden) {
-		CVWorkbook workbook = getActivity().getWorkbook();
+		CVWorkbook workbook = getActivity2().getWorkbook();
 		for (int iSheet=0; iSheet<workbook.getSheetCount(); iSheet++) {
-			Iterator commentIter = workbook.getSheet(iSheet).getComments().iterator();
+			Iterator commentIter = workbook.getSheetByIndex(iSheet).getDrawingModel().comments.values().iterator();
 			while (commentIter.hasNext()) {
 				CellKey cellKey = (CellKey)commentIter.next();
 				DefaultShape shape = (DefaultShape)cellKey.shape;
@@ -43,20 +43,20 @@ public final class HideCommentsAction extends CalcController {
 	 * listeners must not keep it.
 	 */
 	protected final void execute(PropertyMap params) {
-		if (getActivity().isCommentHidden()) {
+		if (getActivity2().isCommentHidden()) {
 			this.setCommentsHidden(false);
-			CVMutableEvent event = CVMutableEvent.obtain(getActivity().getWorkbook().getActiveSheet2(), 
+			CVMutableEvent event = CVMutableEvent.obtain(getActivity2().getWorkbook().getActiveSheet2(), 
 					"hideAllComments", null, false);
-			getActivity().propertyChange(event);
+			getActivity2().propertyChange(event);
 			event.recycle();
-			getActivity().setCommentHidden(false);
+			getActivity2().setCommentHidden(false);
 		} else {
 			this.setCommentsHidden(true);
-			CVMutableEvent event = CVMutableEvent.obtain(getActivity().getWorkbook().getActiveSheet2(), 
+			CVMutableEvent event = CVMutableEvent.obtain(getActivity2().getWorkbook().getActiveSheet2(), 
 					"hideAllComments", null, true);
-			getActivity().propertyChange(event);
+			getActivity2().propertyChange(event);
 			event.recycle();
-			getActivity().setCommentHidden(true);
+			getActivity2().setCommentHidden(true);
 		}
 	}
 

@@ -21,8 +21,6 @@ import com.tf.thinkdroid.calc.view.SheetDisplay;
 import com.tf.thinkdroid.calc.view.SheetViewport;
 import com.tf.thinkdroid.calc.view.data.LargeElement;
 import com.tf.thinkdroid.calc.view.data.SmallElement;
-import com.tf.thinkdroid.calcchart.view.data.ColumnAnchor;
-import com.tf.thinkdroid.calcchart.view.data.RowAnchor;
 import com.tf.thinkdroid.common.action.AbstractPrintAction;
 import com.tf.thinkdroid.common.app.ActionFrameWorkActivity;
 import com.tf.thinkdroid.common.app.DisplayConfig;
@@ -66,7 +64,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 
 		Log.w(logTag, "KitkatPrintAction<init>");
 		CalcViewerActivity calcActivity = (CalcViewerActivity) activity;
-		book = calcActivity.getBook();
+		book = calcActivity.getWorkbook();
 
 		// Scales are computed once per sheet here and not recomputed later; fit-to-page may also
 		// write a percentage back into the sheet settings.
@@ -139,7 +137,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 						for (int i = pageRangeFirstRow; i <= range.getLastRow(); i++) {
 							Row row = sheet.getRowAt(i); // could be null
 							if (row != null) {
-								int j = row.getLastCol(); // last column with contents in row i
+								int j = row.getLastIndex(); // last column with contents in row i
 								if (j > pageRangeLastColumn) {
 									pageRangeLastColumn = j;
 								}
@@ -183,7 +181,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 			AxisInfo axisInfo = sheet.getBuiltInNames();
 			int mcd = sheet.getMaxColumn();
 			int mrd = sheet.getMaxRow();
-			if (axisInfo.isRowFirst()) {
+			if (axisInfo.isOverThenDown()) {
 				while (firstRow <= pageRange.getLastRow() && firstRow <= mrd) {
 					for (; firstCol <= pageRange.getLastCol() && firstCol <= mcd;) {
 						pageCursors[sheetIndex].computeRange(sheet);
@@ -247,7 +245,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 		double scale = 1.0;
 		AxisInfo AxisInfo = sheet.getBuiltInNames();
 		if (!AxisInfo.isFitToPage()) {
-			scale = (double) AxisInfo.getScalePercent() / 100;
+			scale = (double) AxisInfo.getScale() / 100;
 		} else {
 			CellRegion printArea = sheet.getPrintArea2();
 			int lastRow = 0;
@@ -257,8 +255,8 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 			// pages.
 			int pageCountX = (AxisInfo.getFitWidth() > 0) ? AxisInfo.getFitWidth() : 32767;
 			int pageCountY = (AxisInfo.getFitHeight() > 0) ? AxisInfo.getFitHeight() : 32767;
-			int pageWidth = pageCountX * AxisInfo.getPageSize().width;
-			int pageHeight = pageCountY * AxisInfo.getPageSize().height;
+			int pageWidth = pageCountX * (int) AxisInfo.getPageWidth();
+			int pageHeight = pageCountY * (int) AxisInfo.getPageHeight();
 
 			int pixelWidth;
 			int pixelHeight;
@@ -286,7 +284,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 			// Content that already fits prints at 100%; fit-to-page only shrinks, never enlarges.
 			if (pixelWidth <= pageWidth && pixelHeight <= pageHeight) {
 				scale = 1.0;
-				AxisInfo.setScalePercent(100);
+				AxisInfo.setScale(100);
 			} else {
 				Dimension sheetSize = new Dimension(pixelWidth, pixelHeight);
 				Dimension pageSize = new Dimension(pageWidth, pageHeight);
@@ -303,7 +301,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 
 				// Below 10% the scale is clamped to 10% and fitScale is skipped.
 				if (scale < 0.1f) {
-					AxisInfo.setScalePercent(10);
+					AxisInfo.setScale(10);
 					scale = 0.1f;
 				} else {
 					fitScale(sheet, pageWidth, pageHeight, lastRow, lastCol, (float) scale);
@@ -330,7 +328,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 			fitPercent -= 0.1;
 		}
 		int scale = (int) (fitPercent * 100);
-		sheet.getBuiltInNames().setScalePercent(scale);
+		sheet.getBuiltInNames().setScale(scale);
 	}
 
 	/**
@@ -396,24 +394,24 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 		vs.applyScrollPosition(pageRange.getFirstRow(), pageRange.getFirstCol());
 
 		final SheetDisplay display = new SheetDisplay();
-		display.setDocument(actvty.getBookView().getDocument());
+		display.setDocument(actvty.getBookView().getActiveSheet());
 		renderer.setViewSettings(vs);
 		display.setListener(vs);
-		RowAnchor rowAnchor = new RowAnchor();
-		ColumnAnchor colAnchor = new ColumnAnchor();
+		LargeElement rowAnchor = new LargeElement();
+		SmallElement colAnchor = new SmallElement();
 
 		rowAnchor.index = pageRange.getFirstRow();
 		colAnchor.index = pageRange.getFirstCol();
 		display.resetSelection(-1);
 		display.showGrid = ((CVSheet) book.getActiveSheet()).getBuiltInNames().isPrintGridlines();
 
-		display.largeElements = vs.layoutRows(3, pageRange.getLastRow(), rowAnchor);
-		display.smallElements = vs.layoutColumns(3, ((CVSheet) book.getActiveSheet()).getHeaderModel().innerWidth, colAnchor);
-		((LargeElement) display.largeElements.getElement()).lastIndex = pageRange.getLastRow();
+		display.largeElements = vs.rowCellsFromPosition(3, pageRange.getLastRow(), rowAnchor);
+		display.smallElements = vs.columnCellsFor(3, ((CVSheet) book.getActiveSheet()).getHeaderModel().innerWidth, colAnchor);
+		((LargeElement) display.largeElements.getCurrent()).offset = pageRange.getLastRow();
 		// Counts include both ends: rows 10..49 give 40.
 		display.largeElements.count = pageRange.getLastRow() - pageRange.getFirstRow() + 1;
 		display.scale = pageRange.getFirstCol();
-		((SmallElement) display.smallElements.getElement()).lastIndex = pageRange.getLastCol();
+		((SmallElement) display.smallElements.getCurrent()).offset = pageRange.getLastCol();
 		display.smallElements.count = pageRange.getLastCol() - pageRange.getFirstCol() + 1;
 		display.setStartOffset(rowAnchor.index);
 		display.scale = colAnchor.index;

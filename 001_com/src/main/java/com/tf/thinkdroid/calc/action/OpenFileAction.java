@@ -3,7 +3,7 @@ package com.tf.thinkdroid.calc.action;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.tf.common.framework.context.DocumentSession;
+import com.tf.common.framework.context.DocumentContext;
 import com.tf.thinkdroid.calc.CalcController;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.ctrl.StateController;
@@ -26,7 +26,7 @@ public final class OpenFileAction
 	@Override
 	protected final void execute(PropertyMap inputs) {
 		CalcViewerActivity activity = getActivity2();
-		DocumentSession ds = DocumentSession.get(activity.getBook());
+		DocumentContext ds = DocumentContext.get(activity.getWorkbook());
 		String path = ds.getFilePath();
 		String displayName = ds.getDocumentName();
 		// Without a document name, the text after the last '/' of the path is used, e.g.

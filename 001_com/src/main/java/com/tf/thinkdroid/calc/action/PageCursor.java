@@ -103,7 +103,7 @@ public final class PageCursor {
         final short maxCol = sheet.getMaxColumn();
         while (colOffset <= endColOffset && endRow <= maxCol + 1) {
             prevColOffset = colOffset;
-            final short width = sheet.getSheetModel().getColumnWidth(endRow++);
+            final short width = sheet.getSheetModel().getSize(endRow++);
             if (!EntryUtil.containsEntry(sheet, endRow, false)){
                 colOffset = (float) (colOffset + width * (owner.zoomFactors[sheetIndex] * sheet.getBuiltInNames().getScaleFactors()[0]));
             }

@@ -39,7 +39,7 @@ final public class PageCursor2 {
 		endCol = startCol;
 		vertical: {
 			colOffset = 0f;
-			float base = (float) sheet.getBuiltInNames().getAvailableWidth();
+			float base = (float) sheet.getBuiltInNames().getPrintableWidth();
 			float len = 0f;
 
 			AxisInfo AxisInfo = sheet.getBuiltInNames();
@@ -75,13 +75,13 @@ final public class PageCursor2 {
 		{//horizontal
 			endRow = startRow;
 			rowOffset = 0f;
-			float base = (float) sheet.getBuiltInNames().getAvailableHeight();
+			float base = (float) sheet.getBuiltInNames().getPrintableHeight();
 			float len = 0f;
 	
 			short maxColumn = (short)sheet.getMaxColumn();
 			while (len <= base && endRow <= maxColumn + 1) {
 				rowOffset = len;
-				int crw = sheet.getSheetModel().getColumnWidth(endRow++);
+				int crw = sheet.getSheetModel().getSize(endRow++);
 				if (EntryUtil.containsEntry(sheet, endRow, false) == false) {
 					len += crw * (owner.scales[pageIndex] * sheet.getBuiltInNames().getScaleFactors()[0]);
 				} else {

@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.calc.view.data.SmallElement;
+import com.tf.thinkdroid.calc.view.data.LargeElement;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +17,6 @@ import com.tf.thinkdroid.calc.view.CellGridRenderer;
 import com.tf.thinkdroid.calc.view.SheetDisplay;
 import com.tf.thinkdroid.calc.view.SheetViewport;
 import com.tf.thinkdroid.calc.view.ShapeRenderer;
-import com.tf.thinkdroid.calcchart.view.data.ColumnPosition;
-import com.tf.thinkdroid.calcchart.view.data.RowPosition;
 import com.tf.thinkdroid.common.concurrent.CallbackAsyncTask;
 import com.tf.thinkdroid.common.dex.pdf.PdfCanvasProvider;
 import com.tf.thinkdroid.common.dex.pdf.PdfDocument2;
@@ -143,7 +143,7 @@ public final class PageExportTask extends CallbackAsyncTask {
         
         this.outputDir = outputDir;
         final CalcViewerActivity calcView = ((CalcViewerActivity)activity);
-        CVSheet sheet = calcView.getBook().getCurrentSheet();
+        CVSheet sheet = calcView.getWorkbook().getActiveSheet2();
         
         Float xScale = 1.0f;
         Float yScale = 1.0f;
@@ -153,10 +153,10 @@ public final class PageExportTask extends CallbackAsyncTask {
         if (!fitPage) {
             if (exportType == 0x3 ) {
                 // Non-fit type 3 renders the whole used area as one bitmap.
-                pageRange = new CellRange(sheet.getFirstRow(), sheet.getFirstColumn(), sheet.getLastRow(), sheet.getLastCellColumn());
+                pageRange = new CellRange(sheet.getFirstRow(), sheet.getFirstColumn(), sheet.getLastRow(), sheet.getLastColIndex());
                 // Width is the sum of the range's column widths and height the sum of its row
                 // heights, whatever the helper names say.
-                bitmapWidth = sumRowHeights(sheet, pageRange.getStartColumn(), pageRange.getEndColumn());
+                bitmapWidth = sumRowHeights(sheet, pageRange.getFirstCol(), pageRange.getLastCol());
                 bitmapHeight = sumColumnWidths(sheet, pageRange.getStartRow(), pageRange.getEndRow());
                 
                 Dimension containerSize = new Dimension(pageWidth, pageHeight);
@@ -177,7 +177,7 @@ public final class PageExportTask extends CallbackAsyncTask {
                 // sheetLastCol holds the last row index and sheetLastRow the last column index. -1
                 // means an empty sheet.
                 int sheetLastCol = sheet.getLastRow();
-                int sheetLastRow = sheet.getLastColumn();
+                int sheetLastRow = sheet.getLastColIndex();
                 
                 if (sheetLastCol == -1) {
                 	// empty sheet
@@ -185,9 +185,9 @@ public final class PageExportTask extends CallbackAsyncTask {
                 }
 
                 CellRange calcRange = new CellRange(0, 0, sheetLastCol, sheetLastRow );   
-                CVSheet calcSheet = calcView.getBook().getCurrentSheet();
+                CVSheet calcSheet = calcView.getWorkbook().getActiveSheet2();
                 int startRow = calcRange.getStartRow();
-                int startCol = calcRange.getStartColumn();
+                int startCol = calcRange.getFirstCol();
                 pager.setRowStart(startRow, calcSheet);
                 pager.setColumnStart(startCol, calcSheet);
                 int maxCol = calcSheet.getMaxColumn();
@@ -197,13 +197,13 @@ public final class PageExportTask extends CallbackAsyncTask {
                 int vy = startRow;
                 // Pages are collected column band by column band, rows inner. The loops end only
                 // because seekRow and seekColumn move the cursors past their starts.
-                for (int vx = startCol; vx <= calcRange.getEndColumn() && vx <= maxCol; ) {
+                for (int vx = startCol; vx <= calcRange.getLastCol() && vx <= maxCol; ) {
                     for (; vy <= calcRange.getEndRow() && vy <= maxRow; ) {
                         pager.seekRow(calcSheet);
                         pager.seekColumn(calcSheet);
                         // A page ends one cell before the next cursor, clipped to the range.
                         int pageExEndRow = Math.min(calcRange.getEndRow(), pager.rowCursor - 1);
-                        int pageExEndCol = Math.min(calcRange.getEndColumn(), pager.columnCursor - 1);
+                        int pageExEndCol = Math.min(calcRange.getLastCol(), pager.columnCursor - 1);
                         CellRange cellRange = new CellRange(pager.rowStart, pager.columnStart, pageExEndRow, pageExEndCol);
                         pageRects.addElement(cellRange);
                         vy = pager.rowCursor;
@@ -225,20 +225,20 @@ public final class PageExportTask extends CallbackAsyncTask {
                 pageRange = sheet.getOrCreateSelection().getRange(0);
                 
                 if (pageRange.exceedsUsedRows(sheet)) {
-                    pageRange.setEndRow(sheet.getLastRow());
+                    pageRange.setLastRow(sheet.getLastRow());
                 } 
                 
                 if (pageRange.exceedsUsedColumns(sheet)) {
-                    pageRange.setEndColumn(sheet.getLastColumn());
+                    pageRange.setLastCol(sheet.getLastColIndex());
                 }            
               } else {
                   // For PDF, only the end of the existing pageRange is moved to the last used row
                   // and column.
-                  pageRange.setEndRow(sheet.getLastRow());
-                  pageRange.setEndColumn(sheet.getLastColumn());
+                  pageRange.setLastRow(sheet.getLastRow());
+                  pageRange.setLastCol(sheet.getLastColIndex());
               }
             
-              bitmapWidth = sumRowHeights(sheet, pageRange.getStartColumn(), pageRange.getEndColumn());
+              bitmapWidth = sumRowHeights(sheet, pageRange.getFirstCol(), pageRange.getLastCol());
               bitmapHeight = sumColumnWidths(sheet, pageRange.getStartRow(), pageRange.getEndRow());
             
               Dimension containerSize = new Dimension(pageWidth, pageHeight);
@@ -323,25 +323,25 @@ public final class PageExportTask extends CallbackAsyncTask {
                      gridRenderer.setViewSize(width, height);
                      shapeRenderer.setViewportSize(width, height);
                      
-                     SheetViewport viewport = new SheetViewport (calcView.getSheetView(), calcView.getSheetView().getDocument(), 1.0f );   
-                     viewport.setOrigin(pageRange.getStartRow(), pageRange.getStartColumn());
+                     SheetViewport viewport = new SheetViewport (calcView.getBookView(), calcView.getBookView().getActiveSheet(), 1.0f );   
+                     viewport.applyScrollPosition(pageRange.getStartRow(), pageRange.getFirstCol());
 
                      final SheetDisplay display = new SheetDisplay();
-                     display.setDocument(calcView.getSheetView().getDocument());
+                     display.setDocument(calcView.getBookView().getActiveSheet());
                      
                      shapeRenderer.setViewSettings(viewport);
                      display.setListener(viewport);
                         
-                     final RowPosition startPixelRow = new RowPosition();
-                     final ColumnPosition startPixelColumn = new ColumnPosition();
-                     startPixelRow.row = pageRange.getStartRow();
-                     startPixelColumn.column = pageRange.getStartColumn();
+                     final LargeElement startPixelRow = new LargeElement();
+                     final SmallElement startPixelColumn = new SmallElement();
+                     startPixelRow.index = pageRange.getStartRow();
+                     startPixelColumn.index = pageRange.getFirstCol();
 
                      display.resetSelection(-1);
-                     display.largeElements = viewport.measureRows(0x3, bitmapHeight, startPixelRow);
-                     display.smallElements = viewport.measureColumns(0x3, bitmapWidth, startPixelColumn);
-                     display.setStartOffset(startPixelRow.row);
-                     display.scale = startPixelColumn.column;
+                     display.largeElements = viewport.rowCellsFor(0x3, bitmapHeight, startPixelRow);
+                     display.smallElements = viewport.columnCellsFor(0x3, bitmapWidth, startPixelColumn);
+                     display.setStartOffset(startPixelRow.index);
+                     display.scale = startPixelColumn.index;
                      display.setLeftMargin(startPixelColumn.offset);
                      display.setTopMargin(startPixelRow.offset);
                         
@@ -349,12 +349,12 @@ public final class PageExportTask extends CallbackAsyncTask {
                          public void run() {
                             if (exportType != 0x20) {                             
                                 gridRenderer.draw(pageCanvas, display);
-                                shapeRenderer.draw(pageCanvas, display, false);   
+                                shapeRenderer.drawSheet(pageCanvas, display, false);   
                             }
                             else { 
                                 display.showGrid = false;
-                                gridRenderer.drawForPdf(pageCanvas, display);
-                                shapeRenderer.draw(pageCanvas,display , true);
+                                gridRenderer.draw(pageCanvas, display);
+                                shapeRenderer.drawSheet(pageCanvas, display, true);
                             }
                          }
                      };
@@ -395,7 +395,7 @@ public final class PageExportTask extends CallbackAsyncTask {
         int sum = 0;
         
         for (int i = startRow; i <= endRow; i++) {
-            sum += sheet.getColumns().getWidth(i);
+            sum += sheet.getColumns().getSizeAt(i);
         }
         
         return sum;

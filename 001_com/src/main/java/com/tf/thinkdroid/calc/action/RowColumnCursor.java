@@ -51,7 +51,7 @@ public final class RowColumnCursor {
         // Every return path appends exactly one entry to rowOffsets.
         rowCursor = rowStart;
         rowSum = 0;
-        int usedRowCount = curSheet.getMaxUsedRow();
+        int usedRowCount = curSheet.getLastRowIndex();
         
         // 842 is the height of an A4 page in points
         if ((owner.fitPage != null && owner.fitPage == true) || (owner.exportType == 3)) {
@@ -64,7 +64,7 @@ public final class RowColumnCursor {
                 if (owner.exportType == 3) {
                     lastRowIndex = curSheet.getPrintLastRow();
                 } else {
-                    lastRowIndex = curSheet.getSelection().getRange(0).getLastRow();
+                    lastRowIndex = curSheet.getOrCreateSelection().getRange(0).getLastRow();
                 }
                 
                 // Reaching the last print row (export type 3) or the last row of the first
@@ -118,7 +118,7 @@ public final class RowColumnCursor {
         columnCursor = columnStart;
         columnSum = 0;
         
-        short usedColumnCount = curSheet.getMaxUsedColumn();
+        short usedColumnCount = curSheet.getLastColIndex();
         
         // 595 is the width of an A4 page in points
         if ((owner.fitPage != null && owner.fitPage == true) || (owner.exportType == 3)) {
@@ -131,7 +131,7 @@ public final class RowColumnCursor {
                 if (owner.exportType == 3) {
                 	lastColumnIndex = curSheet.getPrintLastColumn();
                 } else {
-                    lastColumnIndex = curSheet.getSelection().getRange(0).getLastColumn();
+                    lastColumnIndex = curSheet.getOrCreateSelection().getRange(0).getLastCol();
                 }
                 
                 if(lastColumnIndex == columnCursor) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.tf.base.DebugLog;
-import com.tf.common.framework.context.DocumentSession;
+import com.tf.common.framework.context.DocumentContext;
 import com.tf.thinkdroid.calc.CalcController;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.ctrl.StateController;
@@ -43,7 +43,7 @@ public final class SendMailAction
 		{
 			CalcViewerActivity activity = getActivity2();
 			
-			DocumentSession ds = DocumentSession.get(activity.getDocumentKey());
+			DocumentContext ds = DocumentContext.get(activity.getWorkbook());
 			String filePath = ds.getFilePath();
 			File file = new File(filePath);
 			// If the session path does not exist, the file is looked for next to the memory-mode

@@ -31,7 +31,7 @@ import com.tf.thinkdroid.calc.view.SheetViewport;
 import com.tf.thinkdroid.calc.view.ShapeViewFactory;
 import com.tf.thinkdroid.calcchart.util.ChartLabelText;
 import com.tf.thinkdroid.calcchart.view.chart.ChartView;
-import com.tf.thinkdroid.common.app.ActionEvent;
+import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.app.TFActivity;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.IntentUtils;
@@ -150,8 +150,8 @@ public final class ShareAction extends CalcController {
 
 
     @Override
-    protected final void execute(ActionEvent event) {
-        Sheet sheet = getActivity2().getBook().getCurrentSheet();
+    protected final void execute(PropertyMap event) {
+        Sheet sheet = getActivity2().getWorkbook().getActiveSheet2();
         // Mode 0 with a multi-cell selection falls back to exporting pages instead of text.
         if (shareType == 0) {
             // 텍스트를 공유할 경우.
@@ -161,13 +161,13 @@ public final class ShareAction extends CalcController {
             } else {
                 // 현재 selection한 셀의 데이터 공유
                 CalcViewerActivity activity2 = getActivity2();
-                SpreadsheetDocument book = activity2.getBook();
+                SpreadsheetDocument book = activity2.getWorkbook();
                 Sheet activeSheet = book.getActiveSheet();
                 // Only the top-left cell of the active range is shared. Its format index is passed
                 // so the text follows the cell's number format.
                 CellRange activeRange = activeSheet.getOrCreateSelection().getActiveRange();
-                CellValueAccessor acc = activeSheet.getCellValue(activeRange.getStartRow(), activeRange.getStartColumn());
-                short code = activeSheet.getCellFormat(activeRange.getStartRow(), activeRange.getStartColumn()).formatIndex;
+                CellValueAccessor acc = activeSheet.getCellValue(activeRange.getStartRow(), activeRange.getFirstCol());
+                short code = activeSheet.getCellFormat(activeRange.getStartRow(), activeRange.getFirstCol()).formatIndex;
                 ChartLabelText labelText = new ChartLabelText();
                 labelText.build(book, activeSheet, acc, code);
                 
@@ -182,9 +182,9 @@ public final class ShareAction extends CalcController {
             CalcViewerActivity activity2 = getActivity2();
             Intent intent = activity2.getIntent();
             // Assumes a shape is selected; only the first one is shared.
-            IShape shape = activity2.getShapeSelection().getShape(0);
+            IShape shape = activity2.getSelectedShapes().getShape(0);
             Bounds bound = shape.getBounds();
-            CVSheet cvSheet = activity2.getBook().getCurrentSheet();
+            CVSheet cvSheet = activity2.getWorkbook().getActiveSheet2();
             
             Rect scrBound = new Rect();
             // anchor for record
@@ -195,23 +195,23 @@ public final class ShareAction extends CalcController {
             int endCol = anchor.endCol;
 
             // screen bounds of the anchor, moved to the origin
-            SheetViewport viewport = new SheetViewport(getActivity2().getSheetView(),
-                    getActivity2().getSheetView().getDocument(), 1.0f);
+            SheetViewport viewport = new SheetViewport(getActivity2().getBookView(),
+                    getActivity2().getBookView().getActiveSheet(), 1.0f);
             // Measured with a new viewport built with factor 1.0f instead of the live view's
             // viewport.
-            int startX = viewport.getColumnLeft(0, startCol);
-            int startY = viewport.getRowTop(0, startRow);
-            int startColWidth = viewport.getColumnPixelWidth(startCol, false);
-            int startRowHeight = viewport.getRowPixelHeight(startRow, false);
+            int startX = viewport.columnStartPixel(startCol, false);
+            int startY = viewport.rowStartPixel(startRow, false);
+            int startColWidth = viewport.columnWidth(startCol, false);
+            int startRowHeight = viewport.rowHeight(startRow, false);
             // Column offsets are in 1/1024 of the column width and row offsets in 1/256 of the row
             // height. Example: an 80 px column at offset 512 gives 80*512>>10 = 40 px; a 20 px row
             // at offset 128 gives 10 px.
             scrBound.left = (startColWidth * anchor.startColOffset >> 10) + startX;
             scrBound.top = (startRowHeight * anchor.startRowOffset >> 8) + startY;
-            int endX = viewport.getColumnLeft(0, endCol);
-            int endY = viewport.getRowTop(0, endRow);
-            int endColWidth = viewport.getColumnPixelWidth(endCol, false);
-            int endRowHeight = viewport.getRowPixelHeight(endRow, false);
+            int endX = viewport.columnStartPixel(endCol, false);
+            int endY = viewport.rowStartPixel(endRow, false);
+            int endColWidth = viewport.columnWidth(endCol, false);
+            int endRowHeight = viewport.rowHeight(endRow, false);
             scrBound.right = endX + (endColWidth * anchor.endColOffset >> 10);
             scrBound.bottom = (anchor.endRowOffset * endRowHeight >> 8) + endY;
             // Turns the anchor box into a width and height at the origin, so the bitmap is exactly
@@ -225,7 +225,7 @@ public final class ShareAction extends CalcController {
             // Among hosted objects only charts produce a bitmap; any other hosted object leaves
             // bitmap null.
             if (shape instanceof CVHostControlShape) {
-                Copyable copyable = ((CVHostControlShape) shape).getHostedObject();
+                Copyable copyable = ((CVHostControlShape) shape).getHostControl();
                 if (copyable != null && !(copyable instanceof AutoFilterCondition)) {
                     if (copyable instanceof ChartDocument) {
                         // 차트는 이미지를 가지고 있지 않기 때문에 이미지를 생성해줘야함

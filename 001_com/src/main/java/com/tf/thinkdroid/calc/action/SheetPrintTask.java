@@ -26,8 +26,6 @@ import com.tf.thinkdroid.calc.view.SheetViewport;
 import com.tf.thinkdroid.calc.view.ShapeRenderer;
 import com.tf.thinkdroid.calc.view.data.LargeElement;
 import com.tf.thinkdroid.calc.view.data.SmallElement;
-import com.tf.thinkdroid.calcchart.view.data.LargeEntry;
-import com.tf.thinkdroid.calcchart.view.data.SmallEntry;
 import com.tf.thinkdroid.common.concurrent.CallbackAsyncTask;
 import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.drawing.view.PaintFactory;
@@ -390,7 +388,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 uris.add(uri);
             }
             // display the share intent
-            IntentUtils.startActivitySafely(activity, IntentUtils.createShareMultipleIntent(activity, uris, DocumentContext.get(activity.getDocumentId()).getDocumentName(), "image/*"));
+            IntentUtils.startActivitySafely(activity, IntentUtils.createShareMultipleIntent(activity, uris, DocumentContext.get(activity.getWorkbook()).getDocumentName(), "image/*"));
         }
         // The same count is returned after a cancel, so the return value alone does not show
         // whether printing completed.
@@ -416,7 +414,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
             // adjust for rendering
             {
                 // set zoom factor to 100 percent
-                float zf = sheet.getZoom();
+                float zf = sheet.getScale();
                 // Used bounds are measured at zoom 1, then the sheet zoom is restored.
                 sheet.setZoom(1);
         
@@ -477,7 +475,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                             endCol = -1;
                             for (int j = printRange.getFirstRow(); j <= printRange.getLastRow(); j++) {
                                 final Row row = sheet.getRowAt(j);
-                                if (row != null && (startCol = row.getLastColumn()) > endCol) {
+                                if (row != null && (startCol = row.getLastIndex()) > endCol) {
                                     endCol = startCol;
                                 }
                             }
@@ -637,17 +635,17 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         shapeRenderer.setViewportSize(innerWidth, innerHeight);
         
         // The viewport uses the print zoom of the active sheet.
-        SheetViewport viewport = new SheetViewport(activity.getViewerContext(), 
+        SheetViewport viewport = new SheetViewport(activity.getBookView(), 
                 (CVSheet) document.getActiveSheet(), 
-                (float) zoomFactors[((CVSheet) document.getActiveSheet()).getIndex()]);
+                (float) zoomFactors[((CVSheet) document.getActiveSheet()).indexInBook()]);
         viewport.applyScrollPosition(curRange.getFirstRow(), curRange.getFirstCol());
         SheetDisplay display = new SheetDisplay();
-        display.setDocument(activity.getViewerContext().getDocument());
-        shapeRenderer.setViewport(viewport);
+        display.setDocument(activity.getBookView().getActiveSheet());
+        shapeRenderer.setViewSettings(viewport);
         display.setListener(viewport);
         
-        LargeEntry large = new LargeEntry();
-        SmallEntry small = new SmallEntry();
+        LargeElement large = new LargeElement();
+        SmallElement small = new SmallElement();
         large.offset = curRange.getFirstRow();
         small.offset = curRange.getFirstCol();
         
@@ -655,14 +653,14 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         display.showGrid = ((CVSheet) document.getActiveSheet()).getBuiltInNames().isGridPrinted();
         
         // compute range of viewport
-        display.largeElements = viewport.getLargeElements(3, curRange.getLastRow(), large);
-        display.smallElements = viewport.getSmallElements(3, innerWidth, small);
+        display.largeElements = viewport.rowCellsFromPosition(3, curRange.getLastRow(), large);
+        display.smallElements = viewport.columnCellsFor(3, innerWidth, small);
         
-    ((LargeElement) display.largeElements.getElement()).index = curRange.getLastRow();
-    display.largeElements.size = curRange.getLastRow() - curRange.getFirstRow() + 1;
+    ((LargeElement) display.largeElements.getCurrent()).offset = curRange.getLastRow();
+    display.largeElements.count = curRange.getLastRow() - curRange.getFirstRow() + 1;
     display.scale = curRange.getFirstCol();
-    ((SmallElement) display.smallElements.getElement()).index = curRange.getLastCol();
-    display.smallElements.size = curRange.getLastCol() - curRange.getFirstCol() + 1;
+    ((SmallElement) display.smallElements.getCurrent()).offset = curRange.getLastCol();
+    display.smallElements.count = curRange.getLastCol() - curRange.getFirstCol() + 1;
         display.setStartOffset(large.offset);
         display.scale = small.offset;
         
@@ -717,7 +715,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         pngCanvas.translate(startX, startY);
         // Page width is the column widths of the range times viewport zoom over sheet zoom.
         // Example: 500 at 0.8/1.0 gives 400, so an inner width of 600 is clipped to 400.
-        int pageWidth = (int) (document.getActiveSheet().sumColumnWidths(curRange.getFirstCol(), curRange.getLastCol())* (viewport.getZoom() / document.getActiveSheet().getZoom()));
+        int pageWidth = (int) (document.getActiveSheet().sumColumnWidths(curRange.getFirstCol(), curRange.getLastCol())* (viewport.getZoom() / document.getActiveSheet().getScale()));
         if(innerWidth > pageWidth) innerWidth = pageWidth;
         final int clipHeight = innerHeight;
         final int clipWidth = innerWidth;
@@ -768,7 +766,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         // firstCol receives the last row index and firstRow the last column index. The field names
         // are crossed, and callers read them in this order.
         firstCol = sheet.getLastRowIndex();
-        firstRow = sheet.getLastColumnIndex();
+        firstRow = sheet.getLastColIndex();
         sheet.getHeaderModel().setMaxBounds(firstCol, firstRow);
         return new int[] { firstCol, firstRow };
     }
@@ -927,7 +925,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
 
     public final double getZoomFactor() {
         final CVSheet sheet = (CVSheet) document.getActiveSheet();
-        return zoomFactors[sheet.getIndex()];
+        return zoomFactors[sheet.indexInBook()];
     }
 
     /**

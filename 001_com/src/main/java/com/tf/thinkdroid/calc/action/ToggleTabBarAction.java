@@ -15,14 +15,14 @@ public final class ToggleTabBarAction extends CalcController {
 	}
 	
 	private void updateToggleTitle(boolean toggle) {
-		CalcViewerActivity viewer = this.getActivity();
+		CalcViewerActivity viewer = (CalcViewerActivity) this.getActivity();
 		viewer.getWidgetHolder().setItemTitle(R.id.tabbar_toggle, viewer.getResources().getString(toggle ? R.string.hidetabbar : R.string.showtabbar));
 		// Rebuilds the options menu so the changed item title shows up.
 		viewer.invalidateOptionsMenu();
 	}
 
 	protected final void execute(PropertyMap params) {
-		CalcViewerActivity viewer = this.getActivity();
+		CalcViewerActivity viewer = (CalcViewerActivity) this.getActivity();
 		TabWidget tabWidget = viewer.getTabWidget();
 
 		if (tabWidget.getVisibility() == View.VISIBLE) {
@@ -35,9 +35,9 @@ public final class ToggleTabBarAction extends CalcController {
 
 		// The hidden flag is read back from the widget after the change, so it matches what is on
 		// screen.
-		this.getActivity().setTabBarHidden(
-				this.getActivity().getTabWidget().getVisibility() == View.GONE);
+		((CalcViewerActivity) this.getActivity()).setTabBarHidden(
+				((CalcViewerActivity) this.getActivity()).getTabWidget().getVisibility() == View.GONE);
 		// Relayout lets the content area take or give up the space of the tab bar.
-		this.getActivity().getContentLayout().requestLayout();
+		((CalcViewerActivity) this.getActivity()).getContentLayout().requestLayout();
 	}
 }

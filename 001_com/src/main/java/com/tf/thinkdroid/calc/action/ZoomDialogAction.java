@@ -57,7 +57,7 @@ public final class ZoomDialogAction extends CalcController implements DialogInte
                 if(i == 0) {
                     items[i] = LocaleUtils.getLocale().getLanguage().equals("ar") ? "حدد نسبة" : "בחר יחס";
                 } else {
-                    items[i] = LocaleUtils.getLocale().getLanguage().equals("ar") ? TextUtils2.toDisplayString(nf.format(zoomValues[i - 1] ).toCharArray()) : nf.format(zoomValues[i - 1]);
+                    items[i] = LocaleUtils.getLocale().getLanguage().equals("ar") ? TextUtils2.toArabicDigits(nf.format(zoomValues[i - 1] ).toCharArray()) : nf.format(zoomValues[i - 1]);
                 }
             } else {
                 items[i] = nf.format(zoomValues[i]);

@@ -31,7 +31,7 @@ public final class CalcUtil {
      * Larger of the sheet's max row index and last row index.
      */
     public static int maxSheetSize(CVSheet cvSheet) {
-		return Math.max(cvSheet.getMaxRowIndex(), cvSheet.getLastRowIndex());
+		return Math.max(cvSheet.getMaxRow(), cvSheet.getLastRowIndex());
 	}
     
     /**
@@ -41,7 +41,7 @@ public final class CalcUtil {
         short cellValue = cvSheet.getCellValue(row, col);
         // The resolver may override the stored value; its int result is narrowed back to short, so
         // values outside the short range wrap.
-        int longCellValue = cvSheet.getValueResolver().resolve(cvSheet.getWorkbook(), cvSheet.getSheetIndex(), row, col, cellValue);
+        int longCellValue = cvSheet.getValueResolver().resolve(cvSheet.getWorkbook(), cvSheet.indexInBook(), row, col, cellValue);
         if(longCellValue != cellValue){
             cellValue = (short)longCellValue;
         }
@@ -130,7 +130,7 @@ public final class CalcUtil {
         // Stored index 0 means no cell format; the row format wins over the column's stored value.
         if (formatIndex == (short)0) {
             if (prevRow.hasRowFormat()) {
-                formatIndex = prevRow.getRowFormatIndex();
+                formatIndex = prevRow.getRowStyle();
             } else {
                 formatIndex = colSizeTable.getStoredSize(columnIdx);
             }
@@ -291,7 +291,7 @@ public final class CalcUtil {
      */
     public static final int getStyleIndexAt(CVSheet cvSheet) {
         // The workbook must be a SpreadsheetDocument, or the cast throws.
-        return ((SpreadsheetDocument) cvSheet.getWorkbook()).sheetSet.getStyleIndex(cvSheet.getSheetIndex());
+        return ((SpreadsheetDocument) cvSheet.getWorkbook()).sheetSet.getStyleIndex(cvSheet.indexInBook());
     }
 
 }

@@ -24,7 +24,7 @@ import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.h;
+import java.awt.geom.GeneralPath;
 
 /**
  * Apply Gradient Painting
@@ -71,7 +71,7 @@ public final class GradientPainter {
 			backShader = createGradientShader(gridForm.leftMargin, colors, positions, bounds, true, convert);
 		} else {
 			
-			h rectShape = new h(new Rectangle(bounds));
+			GeneralPath rectShape = new GeneralPath(new Rectangle(bounds));
 			
 			int left = bounds.x;
 			int top = bounds.y;
@@ -100,7 +100,7 @@ public final class GradientPainter {
 			
 			Rectangle rc = bounds;			
 			Area rectOutline = rectShape != null ? new Area(rectShape) : new Area(rc);
-			Rectangle rr = rectShape != null ? rectShape.f() : rc;
+			Rectangle rr = rectShape != null ? rectShape.getBounds() : rc;
 			
 			float cx = (float)rc.getX();
 			float cy = (float)rc.getY();
@@ -453,7 +453,7 @@ public final class GradientPainter {
 		if (convert != null) {
 			try {
 				// If the conversion throws, the point is returned unchanged.
-				point = convert.b(point, null);
+				point = convert.transform(point, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}			
@@ -465,7 +465,7 @@ public final class GradientPainter {
 		// When disableTransforms is true, the input point is returned as is.
 		if (!disableTransforms && convert != null) {
 			try {
-				point = convert.b(point, null);
+				point = convert.transform(point, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}			

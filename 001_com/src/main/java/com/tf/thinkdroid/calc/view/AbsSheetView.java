@@ -18,7 +18,7 @@ import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
 public abstract class AbsSheetView extends View
         implements GestureDetector.OnDoubleTapListener,
         GestureDetector.OnGestureListener,
-        PropertyChangeHandler
+        java.beans.PropertyChangeListener
 {
 
     /** Notifier that receives the touch events. */

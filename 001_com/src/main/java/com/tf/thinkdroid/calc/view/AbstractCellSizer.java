@@ -70,7 +70,7 @@ public abstract class AbstractCellSizer {
      * The width is truncated toward zero.
      */
     protected final int measureTextWidth(char[] str, CellFormat format) {
-        PaintUtils.applyFont(paint, sheet.getFontFor(format), 1f);
+        PaintUtils.applyFont(paint, sheet.getFormat(format), 1f);
         return (int) paint.measureText(str, 0, str.length);
     }
 
@@ -85,7 +85,7 @@ public abstract class AbstractCellSizer {
         int col = -1;
 
         if (formatRuns[0].charPos > 0) {
-            PaintUtils.applyFont(paint, sheet.getFontFor(format), 1f);
+            PaintUtils.applyFont(paint, sheet.getFormat(format), 1f);
             col += paint.measureText(str, 0, formatRuns[0].charPos);
         }
 
@@ -124,7 +124,7 @@ public abstract class AbstractCellSizer {
         AxisSizeTable cellModel = createModel();
         this.cellModel = cellModel;
 
-        for (int ridx = 0, rlen = regions.getCount(); ridx < rlen; ridx++) {
+        for (int ridx = 0, rlen = regions.size(); ridx < rlen; ridx++) {
             CellRange range = regions.getRange(ridx);
 
             int startRow = 0;
@@ -161,8 +161,8 @@ public abstract class AbstractCellSizer {
                 }
 
                 // Only columns present both in this row and in the range are measured.
-                int startCells = Math.max(r.getStartCol(), startCol);
-                int endCells =  Math.min(r.getEndCol(), endCol);
+                int startCells = Math.max(r.getFirstIndex(), startCol);
+                int endCells =  Math.min(r.getLastIndex(), endCol);
 
                 for (int column = startCells; column <= endCells; column++) {
 
@@ -177,7 +177,7 @@ public abstract class AbstractCellSizer {
         }
 
         // Recomputes the same row bounds as the first pass.
-        for (int ridx = 0, rlen = regions.getCount(); ridx < rlen; ridx++) {
+        for (int ridx = 0, rlen = regions.size(); ridx < rlen; ridx++) {
             CellRange range = regions.getRange(ridx);
 
             int startRow = 0;
@@ -215,9 +215,9 @@ public abstract class AbstractCellSizer {
                     continue;
                 }
 
-                startCell = Math.max(startCell, Math.max(r.getStartCol(), startCol));
+                startCell = Math.max(startCell, Math.max(r.getFirstIndex(), startCol));
                 // A row whose end column is -1 does not narrow endCell.
-                endCell = (r.getEndCol() == -1) ? endCell : Math.min(endCell, Math.min(r.getEndCol() , endCol));
+                endCell = (r.getLastIndex() == -1) ? endCell : Math.min(endCell, Math.min(r.getLastIndex() , endCol));
             }
 
             // Check for merging rows.

@@ -101,7 +101,7 @@ public abstract class AbstractRowHeightCalculator {
      * @return the height of all lines
      */
     protected final int measureWrappedHeight(CellValueAccessor dataArray, CellFormat format, int width) {
-        PaintUtils.applyFont(paint, sheet.getFontFor(format), 1.f);
+        PaintUtils.applyFont(paint, sheet.getFormat(format), 1.f);
         // The cell width minus the indent on both sides.
         final int availableX = (int) (width - PaintUtils.getMinimumIndent(paint,1f) * 2);
         
@@ -153,7 +153,7 @@ public abstract class AbstractRowHeightCalculator {
         int textHeight = -1;
 
         if ((formatRuns[0].charPos) > 0) {
-            PaintUtils.applyFont(paint, sheet.getFontFor(format), 1.f);
+            PaintUtils.applyFont(paint, sheet.getFormat(format), 1.f);
             textHeight = measureLineHeight(paint);
 
             final int length = formatRuns[0].charPos;
@@ -211,7 +211,7 @@ public abstract class AbstractRowHeightCalculator {
      * Gives the same value as availableX in measureWrappedHeight.
      */
     protected final int getAvailableWidth(CellFormat format, int width) {
-        PaintUtils.applyFont(paint, sheet.getFontFor(format), 1.f);
+        PaintUtils.applyFont(paint, sheet.getFormat(format), 1.f);
         return (int) (width - PaintUtils.getMinimumIndent(paint,1f) * 2);
     }
 
@@ -219,7 +219,7 @@ public abstract class AbstractRowHeightCalculator {
      * Returns the largest line height among the cell font and the fonts of the runs.
      */
     protected final int getMaxLineHeight(CellFormat format, TextRun[] formatRuns) {
-        PaintUtils.applyFont(paint, sheet.getFontFor(format), 1.f);
+        PaintUtils.applyFont(paint, sheet.getFormat(format), 1.f);
         int result = Math.max(-1, measureLineHeight(paint));
 
         int length = formatRuns.length;
@@ -256,7 +256,7 @@ public abstract class AbstractRowHeightCalculator {
             short maxCellHeight = getCellHeight(r, rowIdx);
 
             // Rows without a custom height contribute 0, so baseHeight acts as the floor.
-            short rowDefaultHeight = r.isCustomHeight()
+            short rowDefaultHeight = r.isCustomFlag()
                                          ? getCachedHeight(r.getHeightValue()) : 0;
 
             rowHeight = (short) Math.max(Math.max(rowDefaultHeight, baseHeight), maxCellHeight);
@@ -272,8 +272,8 @@ public abstract class AbstractRowHeightCalculator {
     protected final short getMaxHeightInRange(Row row, int rowIdx) {
         short max = 0;
         
-        short firstCell = row.getStartCol();
-        short lastCell = row.getEndCol();
+        short firstCell = row.getFirstIndex();
+        short lastCell = row.getLastIndex();
 
         for (short i = 0, len = this.rowCount; i < len; ++i) {
             byte idx = this.rowIndices[i];
@@ -312,7 +312,7 @@ public abstract class AbstractRowHeightCalculator {
         } else {
             // heightIndex is also used as a format index.
             CellFormat format = this.sheet.getFormatAt(heightIndex);
-            FontFormat font = this.sheet.getFontFor(format);
+            FontFormat font = this.sheet.getFormat(format);
 
             // The default font takes the sheet's default height without measuring.
             if (font == defaultFont) {
@@ -376,7 +376,7 @@ public abstract class AbstractRowHeightCalculator {
         // The sheet and defaultFont must be set first, because getCachedHeight compares against
         // defaultFont.
         this.sheet = document.getSheetByIndex(regions.getSheetIndex(document));
-        this.defaultFont = this.sheet.getFontFor(this.sheet.getFormatAt(0));
+        this.defaultFont = this.sheet.getFormat(this.sheet.getFormatAt(0));
 
         // Re-translate all cells specified in the layout request.
         int ranges = 0;
@@ -424,7 +424,7 @@ public abstract class AbstractRowHeightCalculator {
 
         this.rowCount = (short) ranges;
 
-        for (int rangeIdx = 0, ranges2 = regions.getCount(); rangeIdx < ranges2; rangeIdx++) {
+        for (int rangeIdx = 0, ranges2 = regions.size(); rangeIdx < ranges2; rangeIdx++) {
             CellRange range = regions.getRange(rangeIdx);
 
             // Whole-sheet ranges go to onRangeChanged; all others go to onRowsChanged with

@@ -44,7 +44,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
             toSkip = true;
         } else if (fmt.isMerged()) {
             // 한 행짜리 병합 영역만 측정한다.
-            CellRange range = sheet.getMergedRegions().find(row, col);
+            CellRange range = sheet.getMergedCells().find(row, col);
             toSkip = range == null || range.getRowCount() != 1;
         }
         
@@ -83,7 +83,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                     if (textRuns != null) {
                         // Characters before the first run use the cell's own font.
                         if (textRuns[0].startIndex > 0) {
-                            FontFormat ff = sheet.getFontFormat(fmt);
+                            FontFormat ff = sheet.getFormat(fmt);
                             PaintUtils.applyFont(paint, ff, 1);
                             for (int i = 0; i < textRuns[0].startIndex; ++i) {
                                 if (dispData[i] == '\n') {
@@ -131,7 +131,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                             accuX = largestX;
                         }
                     } else {
-                        PaintUtils.applyFont(paint, sheet.getFontFormat(fmt), 1);
+                        PaintUtils.applyFont(paint, sheet.getFormat(fmt), 1);
                         int i = 0;
                         while (i < dispData.length) {
                             if (dispData[i] == '\n') {

@@ -42,12 +42,9 @@ import com.tf.thinkdroid.calc.view.data.SmallElement;
 import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.calcchart.EventNotifier;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.calcchart.view.data.ColumnPosition;
-import com.tf.thinkdroid.calcchart.view.data.RowPosition;
 import com.tf.thinkdroid.common.app.FullScreener;
 import com.tf.thinkdroid.common.widget.FinderView;
 import com.tf.thinkdroid.common.widget.FocusChangeCallback;
-import com.tf.thinkdroid.common.widget.track.ShapeTracker;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -60,7 +57,7 @@ import java.util.HashSet;
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class BookView extends ViewGroup implements GestureDetector.OnGestureListener,
-                                                   ScaleGestureDetector.OnScaleGestureListener,PropertyChangeHandler {
+                                                   ScaleGestureDetector.OnScaleGestureListener,java.beans.PropertyChangeListener {
 
 	/** Whether the selection mode has been switched on by a "selectionMode" event. */
 	public boolean selectionEnabled;
@@ -93,11 +90,13 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     private EventNotifier eventNotifier;
     public CVWorkbook book;
     public CVSheet sheet;
-    public boolean flagT = false;
-    public boolean flagU = false;
-    public boolean flagV = false;
-    public boolean flagW = false;
+    /** The selection edge whose handle is being dragged. */
+    public boolean draggingLeftEdge = false;
+    public boolean draggingRightEdge = false;
+    public boolean draggingTopEdge = false;
+    public boolean draggingBottomEdge = false;
     public float pendingZoom;
+    boolean findHighlight;
     /** pivot zoom 중인지의 여부. */
     private boolean pivotZooming = false;
     
@@ -175,7 +174,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             // read finder-view bounds relative to the book-view.
             getRelativeBounds(finderParent, this, result);
             // If this check fails, the same rectangle as the no-finder case is used.
-            if (!result.b(finderLeft, finderTop, finderWidth, finderHeight)) {
+            if (!result.contains(finderLeft, finderTop, finderWidth, finderHeight)) {
                 // fall back to BookView
                 result.x = 0;
                 result.y = 0;
@@ -292,7 +291,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         int childTop = child.getTop();
         // The child's own left and top start the sum, and the width and height come from its right
         // and bottom.
-        dest.a(childLeft, childTop, child.getRight() - childLeft, child
+        dest.setBounds(childLeft, childTop, child.getRight() - childLeft, child
                 .getBottom()
                 - childTop);
         // Offsets are summed from the child's parent up to, but not including, the ancestor. If
@@ -476,7 +475,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     private void setActiveSheet(CVSheet newActiveSheet) {
     	// Returns early only when the same sheet object is passed and its index differs from
     	// itself; any other call re-applies the sheet.
-    	if (sheet == newActiveSheet && sheet.getSheetIndex() != newActiveSheet.getSheetIndex()) {
+    	if (sheet == newActiveSheet && sheet.indexInBook() != newActiveSheet.indexInBook()) {
     		// 같은 시트고 탭의 인덱스가 틀린 경우 없음.
     		return;
     	}
@@ -587,13 +586,13 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         int cx = rowHeader.getWidth() + state.columnOffsetInSegment(col);
         int cy = colHeader.getHeight() + state.rowOffsetInSegment(row);
         // 프리징 된 부분인 경우, 오른쪽으로 이동한다.(x축만)   
-        if (col >= sheet.getFreezeCol()) {
+        if (col >= sheet.getScrollX()) {
             if (sheetView2.getVisibility() == View.VISIBLE) {
                 cx += sheetView2.getWidth(); 
             }
         }
         // 프리징 된 부분인 경우, 아래로 이동한다.(y축만)
-        if (row >= sheet.getFreezeRow()) {
+        if (row >= sheet.getScrollY()) {
             if (sheetView1.getVisibility() == View.VISIBLE) {
                  cy += sheetView1.getHeight();
             }
@@ -670,7 +669,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         if (scrollSmoothly) {
             state.scrollTo(sheetView3, targetScrollX, targetScrollY);
         } else {
-            state.setScrollPosition(targetScrollX, targetScrollY);
+            state.scrollTo(this, targetScrollX, targetScrollY);
         }
     }
 
@@ -694,13 +693,13 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
      * tab of the sheet view.
      */
     public final void applySheet(CVSheet theSheet) {
-        final float zoom = theSheet.getZoom();
+        final float zoom = theSheet.getScale();
         final SheetViewport state = scrollState;
         state.attach(this, theSheet, zoom);
 
         // If the sheet is not of type 2, update the selection view.
         if (theSheet.getSheetType() != 2) {
-            selectionView.setRange(theSheet.getSelection());
+            selectionView.setRange(theSheet.getOrCreateSelection());
         }
 
         // All four panes and the headers share the one scroll state, so they scroll together.
@@ -739,6 +738,17 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             finderView.setActive(false);
             finderView.setVisibility(shown ? VISIBLE : GONE);
         }
+    }
+
+    /** Shows the cell the finder found as the selection. */
+    public final void setFindHighlight(boolean highlight) {
+        findHighlight = highlight;
+        setCellSelectionVisible(highlight || selectionEnabled);
+    }
+
+    /** Shows the scroll bars for the new scroll position. */
+    public final void updateScrollBars() {
+        awakenScrollBars();
     }
 
     public final boolean isSelectionMode() {
@@ -816,8 +826,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             final int h;
             // A merged cell is treated as its whole merged block, anchored at the block's first
             // row and column.
-            if (scrollState.sheet.getCell(row, col).isMerged()) {
-                final CellRange merge = scrollState.sheet.getMergedCells().getRangeAt(row, col);
+            if (scrollState.sheet.isMergedCell(row, col)) {
+                final CellRange merge = scrollState.sheet.getMergedRange(row, col);
                 row = merge.getFirstRow();
                 col = merge.getFirstCol();
                 h = scrollState.pixelSpan(row, merge.getLastRow(), false);
@@ -925,12 +935,12 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         final int scrollX = restoreFrom.getInt("scrollX");
         final int scrollY = restoreFrom.getInt("scrollY");
         final SheetViewport state = scrollState;
-        state.setScrollPosition(scrollX, scrollY);
+        state.scrollTo(this, scrollX, scrollY);
     }
 
     public final void updateShapes(CVSheet sheet) {
-        if (sheet.getDialogSheet() != null) {
-            CVSheet.handleDialogSheet();
+        if (sheet.getSheetType() == 2) {
+            checkSheetType();
         } else {
             final ShapeList shapes = sheet.getShapes();
             final int totalShapes = shapes.size();
@@ -1022,7 +1032,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     }
 
     public final void activateSheet(int tabIndex) {
-        book.applySelectionToSheet(sheet, tabIndex);
+        book.activateSheet(sheet, tabIndex);
     }
 
     @Override
@@ -1041,7 +1051,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
      * @return Zoom factor.
      */
     public final float getZoomFactor() {
-        return sheet.getZoom();
+        return sheet.getScale();
     }
 
     public final SheetViewport getViewState() {
@@ -1049,27 +1059,27 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     }
 
     public final void scrollStepLeft() {
-        scrollState.scrollStepLeft();
+        scrollState.scrollLeftByColumns();
     }
 
     public final void scrollStepRight() {
-        scrollState.scrollStepRight();
+        scrollState.scrollRightByColumns();
     }
 
     public final void scrollStepTop() {
-        scrollState.scrollStepTop();
+        scrollState.scrollUpSmall();
     }
 
     public final void scrollStepBottom() {
-        scrollState.scrollStepBottom();
+        scrollState.scrollDownSmall();
     }
 
     public final void scrollPrevPage() {
-        scrollState.scrollPrevPage();
+        scrollState.scrollUpByRows();
     }
 
     public final void scrollNextPage() {
-        scrollState.scrollNextPage();
+        scrollState.scrollDownByRows();
     }
 
     /**
@@ -1082,11 +1092,11 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     }
 
     public final int getScrollXOffset() {
-        return scrollState.getScrollXOffset();
+        return scrollState.getScrollOffsetX();
     }
 
     public final int getScrollYOffset() {
-        return scrollState.getScrollYOffset();
+        return scrollState.getScrollOffsetY();
     }
 
     @Override
@@ -1108,9 +1118,9 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             // The vertical wheel axis scrolls sideways here: a positive value steps left and a
             // negative one steps right.
             if (vScroll > 0) {
-                scrollState.scrollStepLeft();
+                scrollState.scrollLeftByColumns();
             } else if (vScroll < 0) {
-                scrollState.scrollStepRight();
+                scrollState.scrollRightByColumns();
             }
             handled = true;
         }
@@ -1297,7 +1307,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             if (sheet.isRightToLeft()) {
                 // In right-to-left sheets the row header is on the right, so x is only clamped to
                 // the sheet area rather than shifted by the header width.
-                actualXInSheet = TextUtils2.clamp(pivot.x, 0, getWidth() - rowHeader.getWidth());
+                actualXInSheet = Math.max(0, Math.min(pivot.x, getWidth() - rowHeader.getWidth()));
                 actualYInSheet = pivot.y - colHeader.getHeight() + 0.5f;
             } else {
                 actualXInSheet = 0.5f + (pivot.x - rowHeader.getWidth());
@@ -1307,9 +1317,9 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             // find the column under the focus point and the offset inside of it.
             final short colFlags = pivot.flags;
             final int focusColX = (int) actualXInSheet;
-            ColumnPosition adjCol = new ColumnPosition();
+            SmallElement adjCol = new SmallElement();
             final int colSegment = (colFlags & 1) != 0 ? 1 : 0;
-            final ColumnPosition colStart = state.columnPositions[colSegment];
+            final SmallElement colStart = state.columnPositions[colSegment];
             // colEdge starts at minus the part of the segment's first column that is scrolled out.
             // Adding each span then gives that column's right edge in on-screen segment
             // coordinates.
@@ -1317,8 +1327,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             findColumn: {
                 int col;
                 if (focusColX >= 0) {
-                    final LargeElementPool pool = state.columnPools[colSegment];
-                    final int count = pool.size;
+                    final SmallElementPool pool = state.columnCells[colSegment];
+                    final int count = pool.count;
                     // With no pooled columns there is nothing to measure from, so the search is
                     // abandoned and adjCol is set to null.
                     if (count <= 0) {
@@ -1327,10 +1337,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
                     }
                     int index = 0;
                     while (true) {
-                        final LargeElement element = (LargeElement) pool.elements[index];
+                        final SmallElement element = (SmallElement) pool.elements[index];
                         index++;
-                        col = element.index;
-                        colEdge = element.span + colEdge;
+                        col = element.offset;
+                        colEdge = element.index + colEdge;
                         // Past the last pooled element the search continues with plain column
                         // widths, one column at a time, until the right edge reaches the focus.
                         if (index >= count) {
@@ -1355,8 +1365,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
                 // The result is kept within 0..maxCol even when the focus lies outside the sheet.
                 if (col < 0) {
                     col = 0;
-                } else if (col > state.maxCol) {
-                    col = state.maxCol;
+                } else if (col > state.maxColIndex) {
+                    col = state.maxColIndex;
                 }
                 adjCol.index = col;
                 // The offset is the distance from the found column's left edge (its right edge
@@ -1368,16 +1378,16 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             // find the row under the focus point and the offset inside of it.
             final short rowFlags = pivot.flags;
             final int focusRowY = (int) actualYInSheet;
-            RowPosition adjRow = new RowPosition();
+            LargeElement adjRow = new LargeElement();
             final int rowSegment = (rowFlags & 2) != 0 ? 1 : 0;
-            final RowPosition rowStart = state.rowPositions[rowSegment];
+            final LargeElement rowStart = state.rowPositions[rowSegment];
             // Rows follow the same search as columns, over the row pool of the chosen segment.
             int row = rowStart.index;
             int rowEdge = -rowStart.offset;
             findRow: {
                 if (focusRowY >= 0) {
-                    final SmallElementPool pool = state.rowPools[rowSegment];
-                    final int count = pool.size;
+                    final LargeElementPool pool = state.rowCells[rowSegment];
+                    final int count = pool.count;
                     // With no pooled rows the search is abandoned and adjRow is set to null.
                     if (count <= 0) {
                         adjRow = null;
@@ -1385,10 +1395,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
                     }
                     int index = 0;
                     while (true) {
-                        final SmallElement element = (SmallElement) pool.elements[index];
+                        final LargeElement element = (LargeElement) pool.elements[index];
                         index++;
-                        row = element.index;
-                        rowEdge = element.span + rowEdge;
+                        row = element.offset;
+                        rowEdge = element.index + rowEdge;
                         if (index >= count) {
                             for (; focusRowY > rowEdge; rowEdge += state.rowHeight(row, false)) {
                                 row++;
@@ -1407,8 +1417,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
                 // The result is kept within 0..maxRow.
                 if (row < 0) {
                     row = 0;
-                } else if (row > state.maxRow) {
-                    row = state.maxRow;
+                } else if (row > state.visibleLimit) {
+                    row = state.visibleLimit;
                 }
                 adjRow.index = row;
                 adjRow.offset = focusRowY - (rowEdge - state.rowHeight(row, false));
@@ -1545,7 +1555,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             awakenScrollBars();
             selectionView.invalidate();
         } else if ("selction".equals(eventName)) {
-            selectionView.setRange(sheet.getSelection());
+            selectionView.setRange(sheet.getOrCreateSelection());
             selectionView.invalidate();
         } else if ("activeSheet".equals(eventName)) {
             final CVSheet newSheet = (CVSheet) event.getNewValue();
@@ -1611,8 +1621,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
      * shown, searching forward first and then backward.
      */
     public final void activateVisibleSheet() {
-        if (sheet.isHidden()) {
-            final int current = sheet.getSheetIndex();
+        if (sheet.isHiddenSheet()) {
+            final int current = sheet.indexInBook();
             final SpreadsheetDocument doc = book;
             final boolean showHidden = CalcPreferences.isShowHiddenSheets(getContext());
             final int count = doc.getSheetCount();
@@ -1678,7 +1688,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         // A book without a context gets one created and stored on it before it is registered.
         if (context == null) {
             context = new CVWorkbookContext(this.book);
-            ((SpreadsheetDocument) this.book).docView = context;
+            ((SpreadsheetDocument) this.book).settings = context;
         }
         WorkbookContext.getActive().addSheet(new ContextHolder(context));
         this.setActiveSheet(book.getActiveSheet2());
@@ -1779,10 +1789,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         // This switches based on the sheet's current frozen state; a frozen sheet is unfrozen and
         // unsplit.
         if (sheet.isFrozen()) {
-            sheet.setFrozen(false, 0, 0);
+            sheet.setFrozenPanes(false, 0, 0);
             sheet.setPanesSplit(false);
         } else {
-            final SheetSelection sel = sheet.getSelection();
+            final SheetSelection sel = sheet.getOrCreateSelection();
             final int actRow = sel.getActiveRow();
             final int actCol = sel.getActiveCol();
             checkSheetType();
@@ -1791,15 +1801,15 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
             if (actRow == 0 && actCol == 0) {
                 // freeze at the middle of the visible cells.
                 final SheetViewport state = scrollState;
-                final int firstCol = ((LargeElement) state.columnPools[1].elements[0]).index;
-                final int x = (((LargeElement) state.columnPools[1].last()).index + firstCol) / 2;
-                final int firstRow = ((SmallElement) state.rowPools[1].elements[0]).index;
-                final int y = (((SmallElement) state.rowPools[1].last()).index + firstRow) / 2;
+                final int firstCol = ((SmallElement) state.columnCells[1].elements[0]).offset;
+                final int x = (((SmallElement) state.columnCells[1].getCurrent()).offset + firstCol) / 2;
+                final int firstRow = ((LargeElement) state.rowCells[1].elements[0]).offset;
+                final int y = (((LargeElement) state.rowCells[1].getCurrent()).offset + firstRow) / 2;
                 final Point p = new Point(x, y);
-                sheet.setFrozen(true, p.x, p.y);
+                sheet.setFrozenPanes(true, p.x, p.y);
             } else {
                 // setFrozen takes the column before the row.
-                sheet.setFrozen(true, actCol, actRow);
+                sheet.setFrozenPanes(true, actCol, actRow);
             }
         }
         this.applySheet(sheet);
@@ -1900,14 +1910,14 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
      * Hands each shape tracker its current shapes again.
      */
     public final void refreshShapeTrackers() {
-        final ShapeTracker tracker0 = sheetView0.getShapeTracker();
-        tracker0.setShapes((ShapeList) tracker0.getShapes());
-        final ShapeTracker tracker1 = sheetView1.getShapeTracker();
-        tracker1.setShapes((ShapeList) tracker1.getShapes());
-        final ShapeTracker tracker2 = sheetView2.getShapeTracker();
-        tracker2.setShapes((ShapeList) tracker2.getShapes());
-        final ShapeTracker tracker3 = sheetView3.getShapeTracker();
-        tracker3.setShapes((ShapeList) tracker3.getShapes());
+        final ShapeSelectionTracker tracker0 = sheetView0.getShapeTracker();
+        tracker0.setShapes((ShapeList) tracker0.getTarget());
+        final ShapeSelectionTracker tracker1 = sheetView1.getShapeTracker();
+        tracker1.setShapes((ShapeList) tracker1.getTarget());
+        final ShapeSelectionTracker tracker2 = sheetView2.getShapeTracker();
+        tracker2.setShapes((ShapeList) tracker2.getTarget());
+        final ShapeSelectionTracker tracker3 = sheetView3.getShapeTracker();
+        tracker3.setShapes((ShapeList) tracker3.getTarget());
     }
 
     /**

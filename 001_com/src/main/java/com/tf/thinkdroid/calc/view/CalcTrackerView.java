@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.common.app.DisplayConfig;
-import com.tf.thinkdroid.common.widget.track.ShapeBoundsAdapter;
+import com.tf.thinkdroid.drawing.edit.ShapeBoundsAdapter;
 import com.tf.thinkdroid.drawing.edit.DrawingTrackerView;
 
 public class CalcTrackerView  extends DrawingTrackerView {
@@ -17,9 +17,9 @@ public class CalcTrackerView  extends DrawingTrackerView {
 		if (shapeBoundsAdapter != null) {
 			// The context must be a CalcViewerActivity. The size is 5% of display scale, truncated
 			// toward zero.
-			TrackDrawable trackDrawable = new TrackDrawable((CalcViewerActivity)getContext(), 
+			ShapeSelectionTracker trackDrawable = new ShapeSelectionTracker((CalcViewerActivity)getContext(), 
 					shapeBoundsAdapter, (int)(DisplayConfig.scale * 0.05f));
-			trackDrawable.trackerViewListener = trackDrawable;
+			trackDrawable.changeListener = trackDrawable;
 			setTracker(trackDrawable);
 		}else{
 			// A null adapter removes the tracker.

@@ -41,12 +41,12 @@ import com.tf.spreadsheet.doc.format.DifferentialFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
 import com.tf.spreadsheet.doc.format.FormatProperty;
 import com.tf.spreadsheet.doc.format.FormatTable;
-import com.tf.spreadsheet.doc.format.GradientFill;
 import com.tf.spreadsheet.doc.format.MergedFont;
 import com.tf.spreadsheet.doc.format.NumberFormat;
 import com.tf.spreadsheet.doc.text.TextRun;
 import com.tf.thinkdroid.calc.util.CalcUtil;
-import com.tf.thinkdroid.calc.util.GradientShaders;
+import com.tf.thinkdroid.calc.util.GradientPainter;
+import com.tf.spreadsheet.doc.format.FormatRecord;
 import com.tf.thinkdroid.calc.view.data.LargeElement;
 import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calc.view.data.SmallElement;
@@ -71,7 +71,7 @@ import java.util.Locale;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class CellGridRenderer {
 	private int drawCount;
-	private BorderGrid borderGrid;
+	private CellAttributeGrid borderGrid;
 	private ColumnInfo[] visibleColumns;
 
 	/**
@@ -161,7 +161,7 @@ public final class CellGridRenderer {
 		// nothing to draw for an empty cell or a zero-width column
 		if (width != 0 && cellValue != null && !CalcUtil.isNoFormatIndex(cellValue)) {
 			CVWorkbook wb = document;
-			MergedFont mergedFont = sheet.getFont(format);
+			MergedFont mergedFont = sheet.getFormat(format);
 			int alignment = format.getHorizontalAlignment();
 			boolean isWrapMode;
 			// Any bit of the mask 0x28640000 in the format flags turns on wrap mode for every
@@ -622,7 +622,7 @@ public final class CellGridRenderer {
 		// and down from (x, y), or right and down in right-to-left sheets. It relies on density
 		// being read by render.
 		Path path = new Path();
-		Paint paint = PaintFactory.newPaint();
+		Paint paint = PaintFactory.createPaint();
 		paint.setColor(-65536);
 		paint.setStyle(Paint.Style.FILL);
 		if (sheet.isRightToLeft()) {
@@ -644,7 +644,7 @@ public final class CellGridRenderer {
 		// drawCount is the comment count taken in render, so sheets without comments skip the
 		// lookup. x is a left-to-right position. In right-to-left sheets, viewWidth - (x + width)
 		// is the mirrored left edge: viewWidth 500, x 100 and width 50 give 350.
-		if (hasData && drawCount > 0 && sheet.getComments().get(row, column) != null) {
+		if (hasData && drawCount > 0 && sheet.getDrawingModel().findComment(row, column) != null) {
 			drawCommentMarker(canvas, sheet.isRightToLeft() ? viewWidth - (x + width) : x + width, y);
 		}
 	}
@@ -673,7 +673,7 @@ public final class CellGridRenderer {
 			}
 			if (controlRecord != null) {
 				// Gets information on the range and limits of the Data Bar.
-				ChartSeriesSpan spanInfo = viewportModel.getDataBarInfo(controlRecord);
+				ChartSeriesSpan spanInfo = viewportModel.getChartView(controlRecord);
 				Shader originalShader = fillPaint.getShader();
 				int barX = sheet.isRightToLeft() ? viewWidth - (x + width) : x;
 				double cellValueData = cellValue.getNumericValue();
@@ -688,7 +688,7 @@ public final class CellGridRenderer {
 				boolean rtlDirection;
 				// Bars grow right to left when the settings alignment is 2, or when it is 0 on a
 				// right-to-left sheet.
-				if (spanInfo.settings.alignment != 2 && (spanInfo.settings.alignment != 0 || !spanInfo.sheet.isRightToLeft())) {
+				if (spanInfo.series.alignment != 2 && (spanInfo.series.alignment != 0 || !spanInfo.container.isRightToLeft())) {
 					rtlDirection = false;
 				} else {
 					rtlDirection = true;
@@ -697,21 +697,21 @@ public final class CellGridRenderer {
 				boolean handled = false;
 				// An axis exists only when the span has negative values and verticalAlign is 0 or
 				// 1. Any other case falls through to a bar growing from the edge.
-				if (spanInfo.minValue < 0.0) {
-					switch (spanInfo.settings.verticalAlign) {
+				if (spanInfo.startValue < 0.0) {
+					switch (spanInfo.series.verticalAlign) {
 						case 0:
 							cellStyleInfo.hasAxis = true;
-							cellStyleInfo.axisColor = spanInfo.settings.effectFormat;
+							cellStyleInfo.axisColor = spanInfo.series.effectFormat;
 							// x-coordinate of the axis line
 							if (rtlDirection) {
 								// The axis sits where zero falls in the span. With 200 px of
 								// content, a range of 100 and minValue -25, it is 50 px in from
 								// the starting side.
 								cellStyleInfo.axisX = (int) (cellContentOffsetX + cellContentWidth
-										- Math.abs(spanInfo.minValue) * (cellContentWidth / spanInfo.range));
+										- Math.abs(spanInfo.startValue) * (cellContentWidth / spanInfo.span));
 							} else {
 								cellStyleInfo.axisX = (int) (cellContentOffsetX
-										+ Math.abs(spanInfo.minValue) * (cellContentWidth / spanInfo.range));
+										+ Math.abs(spanInfo.startValue) * (cellContentWidth / spanInfo.span));
 							}
 							if (cellValueData >= 0.0) {
 								int maxWidth;
@@ -723,7 +723,7 @@ public final class CellGridRenderer {
 								// Positive bars scale against maxValue over the space beyond the
 								// axis. Value 40, maxValue 75 and 150 px give 80 px, and the clamp
 								// keeps larger values inside the cell.
-								cellStyleInfo.barLength = (int) (cellValueData / spanInfo.maxValue * maxWidth);
+								cellStyleInfo.barLength = (int) (cellValueData / spanInfo.endValue * maxWidth);
 								if (cellStyleInfo.barLength > maxWidth) {
 									cellStyleInfo.barLength = maxWidth;
 								}
@@ -734,7 +734,7 @@ public final class CellGridRenderer {
 								} else {
 									maxWidth = cellStyleInfo.axisX - cellContentOffsetX;
 								}
-								cellStyleInfo.barLength = (int) (Math.abs(cellValueData) / Math.abs(spanInfo.minValue) * maxWidth);
+								cellStyleInfo.barLength = (int) (Math.abs(cellValueData) / Math.abs(spanInfo.startValue) * maxWidth);
 								if (cellStyleInfo.barLength > maxWidth) {
 									cellStyleInfo.barLength = maxWidth;
 								}
@@ -743,10 +743,10 @@ public final class CellGridRenderer {
 							// underline flag is set, which also enables the border, the bar starts
 							// 1 px off the axis.
 							if (rtlDirection ? cellValueData >= 0.0 : cellValueData < 0.0) {
-								cellStyleInfo.barStart = spanInfo.settings.underline ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX - cellStyleInfo.barLength;
 							} else {
-								cellStyleInfo.barStart = spanInfo.settings.underline ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX + cellStyleInfo.barLength;
 							}
 							handled = true;
@@ -755,23 +755,23 @@ public final class CellGridRenderer {
 							// the axis is in the middle of the cell
 							int maxWidthCell = cellContentWidth / 2;
 							cellStyleInfo.hasAxis = true;
-							cellStyleInfo.axisColor = spanInfo.settings.effectFormat;
+							cellStyleInfo.axisColor = spanInfo.series.effectFormat;
 							cellStyleInfo.axisX = cellContentOffsetX + maxWidthCell;
 							if (cellValueData >= 0.0) {
 								cellStyleInfo.barLength = (int) (cellValueData
-										/ Math.max(Math.abs(spanInfo.minValue), spanInfo.maxValue) * maxWidthCell + 0.5);
+										/ Math.max(Math.abs(spanInfo.startValue), spanInfo.endValue) * maxWidthCell + 0.5);
 							} else {
 								cellStyleInfo.barLength = (int) (Math.abs(cellValueData)
-										/ Math.max(Math.abs(spanInfo.minValue), spanInfo.maxValue) * maxWidthCell + 0.5);
+										/ Math.max(Math.abs(spanInfo.startValue), spanInfo.endValue) * maxWidthCell + 0.5);
 							}
 							if (cellStyleInfo.barLength > maxWidthCell) {
 								cellStyleInfo.barLength = maxWidthCell;
 							}
 							if (rtlDirection ? cellValueData >= 0.0 : cellValueData < 0.0) {
-								cellStyleInfo.barStart = spanInfo.settings.underline ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX - cellStyleInfo.barLength;
 							} else {
-								cellStyleInfo.barStart = spanInfo.settings.underline ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX + cellStyleInfo.barLength;
 							}
 							handled = true;
@@ -788,12 +788,12 @@ public final class CellGridRenderer {
 					// Without an axis the bar is linear between minValue and maxValue and clamped.
 					// Values at or below minValue get no bar; values at or above maxValue fill the
 					// area.
-					if (cellValueData <= spanInfo.minValue) {
+					if (cellValueData <= spanInfo.startValue) {
 						cellStyleInfo.barLength = 0;
-					} else if (cellValueData >= spanInfo.maxValue) {
+					} else if (cellValueData >= spanInfo.endValue) {
 						cellStyleInfo.barLength = cellContentWidth;
 					} else {
-						cellStyleInfo.barLength = (int) ((cellValueData - spanInfo.minValue) / spanInfo.range * cellContentWidth);
+						cellStyleInfo.barLength = (int) ((cellValueData - spanInfo.startValue) / spanInfo.span * cellContentWidth);
 					}
 					if (rtlDirection) {
 						cellStyleInfo.barStart = cellContentOffsetX + cellContentWidth;
@@ -805,23 +805,23 @@ public final class CellGridRenderer {
 				}
 
 				if (cellValueData >= 0.0) {
-					cellStyleInfo.fillColor = spanInfo.settings.fillFormat;
-					cellStyleInfo.borderColor = spanInfo.settings.lineFormat;
+					cellStyleInfo.fillColor = spanInfo.series.fillFormat;
+					cellStyleInfo.borderColor = spanInfo.series.lineFormat;
 				} else {
 					// For negative values.
-					if (spanInfo.settings.keepAspect) {
-						cellStyleInfo.fillColor = spanInfo.settings.fillFormat;
+					if (spanInfo.series.keepAspect) {
+						cellStyleInfo.fillColor = spanInfo.series.fillFormat;
 					} else {
-						cellStyleInfo.fillColor = spanInfo.settings.textFormat;
+						cellStyleInfo.fillColor = spanInfo.series.textFormat;
 					}
-					if (spanInfo.settings.printable) {
-						cellStyleInfo.borderColor = spanInfo.settings.lineFormat;
+					if (spanInfo.series.printable) {
+						cellStyleInfo.borderColor = spanInfo.series.lineFormat;
 					} else {
-						cellStyleInfo.borderColor = spanInfo.settings.shadowFormat;
+						cellStyleInfo.borderColor = spanInfo.series.shadowFormat;
 					}
 				}
-				cellStyleInfo.hasBorder = spanInfo.settings.underline;
-				cellStyleInfo.gradient = spanInfo.settings.showAll;
+				cellStyleInfo.hasBorder = spanInfo.series.underline;
+				cellStyleInfo.gradient = spanInfo.series.showAll;
 
 				// The bar leaves padding at the top and bottom, plus one more pixel at the top.
 				int cellRowOffsetY = padding + y + 1;
@@ -846,7 +846,7 @@ public final class CellGridRenderer {
 						Bitmap temp = Bitmap.createBitmap(cellStyleInfo.barEnd - cellStyleInfo.barStart,
 								cellEffectiveBottom - cellRowOffsetY, Bitmap.Config.ARGB_8888);
 						Canvas tempCanvas = new Canvas(temp);
-						Paint tempPaint = PaintFactory.newPaint();
+						Paint tempPaint = PaintFactory.createPaint();
 						tempPaint.setShader(new LinearGradient(0.0F, 0.0F, cellStyleInfo.barEnd - cellStyleInfo.barStart,
 								cellEffectiveBottom - cellRowOffsetY, cellStyleInfo.fillColor.toColor(document), -1,
 								Shader.TileMode.REPEAT));
@@ -922,8 +922,8 @@ public final class CellGridRenderer {
 			FormatTable formats = book.formats;
 			Paint basePaint = textPaint;
 			Paint paint = cellPaint;
-			int firstColumn = display.firstvisibleColumn;
-			int lastColumn = ((SmallElement) pool.last()).offset;
+			int firstColumn = display.scale;
+			int lastColumn = ((SmallElement) pool.getCurrent()).offset;
 			int row = rowElement.offset;
 			SparseArray rowPictures = (SparseArray) pictureCache.get(row);
 			int startColumn;
@@ -931,7 +931,7 @@ public final class CellGridRenderer {
 			if (defCell != defaultCell) {
 				// a text left of the visible area may overflow into it
 				if (CalcUtil.isNoFormatIndex(defCell.getCell(firstColumn))) {
-					short rowFirstColumn = defCell.getFirstColumn();
+					short rowFirstColumn = defCell.getFirstIndex();
 					startColumn = firstColumn;
 					CellValueAccessor cellValue;
 					// Walks left to the nearest non-empty cell, stopping at the row's first
@@ -979,7 +979,7 @@ public final class CellGridRenderer {
 					// Walks right to the nearest non-empty cell or the row's last column. The loop
 					// is extended past that cell when its text can spill left.
 					int column = lastColumn - 1;
-					short rowLastColumn = defCell.getLastColumn();
+					short rowLastColumn = defCell.getLastIndex();
 					CellValueAccessor cellValue;
 					do {
 						column++;
@@ -1124,41 +1124,41 @@ public final class CellGridRenderer {
 							// right edges are the next row's top slot and the next column's left
 							// slot, and are written whenever they differ and are not 0.
 							if (styleIndex == appliedIndex) {
-								borderGrid.applyFormat(rowElement.offset, column, format, filled);
+								borderGrid.applyStyle(rowElement.offset, column, format, filled);
 							} else {
-								BorderGrid grid = borderGrid;
+								CellAttributeGrid grid = borderGrid;
 								int rowIndex = rowElement.offset;
 								if (grid.contains(rowIndex, column)) {
-									int localRow = rowIndex - grid.firstRow;
-									int localColumn = column - grid.firstColumn;
+									int localRow = rowIndex - grid.startRow;
+									int localColumn = column - grid.startCol;
 									byte topBorder = format.topBorder;
-									if (filled && topBorder == 0 && (grid.getTopStyle(localRow, localColumn) == 0
-											|| grid.getTopStyle(localRow, localColumn) == -1)) {
-										grid.setTopLocal(localRow, localColumn, (byte) -1, (byte) 57);
-									} else if (topBorder != 0 && (grid.getTopRank(localRow, localColumn) == -2
-											|| BorderUtil.outranks(topBorder, grid.getTopRank(localRow, localColumn)))) {
-										grid.setTopLocal(localRow, localColumn, topBorder, format.topBorderColor);
+									if (filled && topBorder == 0 && (grid.getEffectiveTop(localRow, localColumn) == 0
+											|| grid.getEffectiveTop(localRow, localColumn) == -1)) {
+										grid.setOverride(localRow, localColumn, (byte) -1, (byte) 57);
+									} else if (topBorder != 0 && (grid.getOverrideValue(localRow, localColumn) == -2
+											|| BorderUtil.outranks(topBorder, grid.getOverrideValue(localRow, localColumn)))) {
+										grid.setOverride(localRow, localColumn, topBorder, format.topBorderColor);
 									}
 									byte leftBorder = format.leftBorder;
-									if (filled && leftBorder == 0 && (grid.getLeftStyle(localRow, localColumn) == 0
-											|| grid.getLeftStyle(localRow, localColumn) == -1)) {
-										grid.setLeftLocal(localRow, localColumn, (byte) -1, (byte) 57);
-									} else if (leftBorder != 0 && (grid.getLeftRank(localRow, localColumn) == -2
-											|| BorderUtil.outranks(leftBorder, grid.getLeftRank(localRow, localColumn)))) {
-										grid.setLeftLocal(localRow, localColumn, leftBorder, format.leftBorderColor);
+									if (filled && leftBorder == 0 && (grid.getEffectiveLeft(localRow, localColumn) == 0
+											|| grid.getEffectiveLeft(localRow, localColumn) == -1)) {
+										grid.setPending(localRow, localColumn, (byte) -1, (byte) 57);
+									} else if (leftBorder != 0 && (grid.getPendingValue(localRow, localColumn) == -2
+											|| BorderUtil.outranks(leftBorder, grid.getPendingValue(localRow, localColumn)))) {
+										grid.setPending(localRow, localColumn, leftBorder, format.leftBorderColor);
 									}
 									byte bottomBorder = format.bottomBorder;
-									if ((bottomBorder != grid.hStyles[localRow + 1][localColumn]
-											|| format.bottomBorderColor != grid.hColors[localRow + 1][localColumn])
+									if ((bottomBorder != grid.topBorderStyles[localRow + 1][localColumn]
+											|| format.bottomBorderColor != grid.topBorderColors[localRow + 1][localColumn])
 											&& bottomBorder != 0) {
-										grid.setTopLocal(localRow + 1, localColumn, bottomBorder, format.bottomBorderColor);
+										grid.setOverride(localRow + 1, localColumn, bottomBorder, format.bottomBorderColor);
 									}
 									byte rightBorder = format.rightBorder;
-									if ((rightBorder != grid.vStyles[localRow][localColumn + 1]
-											|| format.rightBorderColor != grid.vColors[localRow][localColumn + 1])
+									if ((rightBorder != grid.leftBorderStyles[localRow][localColumn + 1]
+											|| format.rightBorderColor != grid.leftBorderColors[localRow][localColumn + 1])
 											&& rightBorder != 0) {
 										localColumn++;
-										grid.setLeftLocal(localRow, localColumn, rightBorder, format.rightBorderColor);
+										grid.setPending(localRow, localColumn, rightBorder, format.rightBorderColor);
 									}
 								}
 							}
@@ -1213,7 +1213,7 @@ public final class CellGridRenderer {
 									// A cached overflow picture comes from the overflow pass. The
 									// text is measured again and negated so the cell is queued for
 									// that pass once more.
-									textWidth = -PaintUtils.measureText(cellValue.getRenderText(book), oSheet.getFont(format),
+									textWidth = -PaintUtils.measureText(cellValue.getRenderText(book), oSheet.getFormat(format),
 											scale, paint, iconWidth);
 								}
 								if (textWidth > 0.0F) {
@@ -1262,7 +1262,7 @@ public final class CellGridRenderer {
 											nextValue, nextX, offsetY, nextWidth, height, validationRules);
 									drawDataBars(canvas, viewportModel, nextValue, nextX, offsetY, nextWidth, height,
 											validationRules);
-									borderGrid.applyFormat(rowElement.offset, column, nextFormat, nextFilled);
+									borderGrid.applyStyle(rowElement.offset, column, nextFormat, nextFilled);
 									drawCommentMarkerAt(canvas, rowElement.offset, column, nextX, nextWidth, offsetY);
 									nextX += nextWidth;
 									width += nextWidth;
@@ -1289,7 +1289,7 @@ public final class CellGridRenderer {
 				Paint gridLinePaint = gridPaint;
 				CVSheet currentSheet = this.sheet;
 				ColumnInfoTable sheetColumns = currentSheet.getColumnInfos();
-				int visibleFirst = display.firstvisibleColumn;
+				int visibleFirst = display.scale;
 				int visibleLast = visibleFirst + columnSpan;
 				RectF overflowRect = dstRect;
 				int first = -1;
@@ -1377,7 +1377,7 @@ public final class CellGridRenderer {
 							int lastItemColumn = item.lastColumn;
 							ArrayList gridLines = new ArrayList<>();
 							SheetViewport itemViewport = display.listener;
-							SmallElementPool columns = display.columns;
+							SmallElementPool columns = display.smallElements;
 							// lineX starts at the right edge of the item's first column and
 							// advances one column per step while the scan is inside the item.
 							int lineX = itemX + getPosition(itemViewport, columns, firstItemColumn, visibleFirst);
@@ -1390,7 +1390,7 @@ public final class CellGridRenderer {
 								CellFormat scanFormat = CalcUtil.resolveFormatAt(defCell.getCell(scanColumn), this.sheet,
 										defCell, sheetColumns, scanColumn);
 								if (scanColumn < lastItemColumn) {
-									borderGrid.hideVerticalBorders(item.row, scanColumn, true, true);
+									borderGrid.clearBorders(item.row, scanColumn, true, true);
 								} else {
 									if (scanColumn != lastItemColumn) {
 										int drawX;
@@ -1431,7 +1431,7 @@ public final class CellGridRenderer {
 															gridLines.add(Integer.valueOf(itemX - spillWidth));
 														}
 														if (emptyRun && leftColumn + 1 < firstItemColumn) {
-															borderGrid.hideVerticalBorders(item.row, leftColumn + 1, true, true);
+															borderGrid.clearBorders(item.row, leftColumn + 1, true, true);
 														}
 														int columnWidth = getPosition(itemViewport, columns, leftColumn, visibleFirst);
 														spillWidth += columnWidth;
@@ -1453,13 +1453,13 @@ public final class CellGridRenderer {
 													clipX = itemX - emptyWidth;
 													clipWidth = itemWidth + emptyWidth;
 													if (emptyWidth > 0) {
-														borderGrid.hideVerticalBorders(item.row, item.firstColumn, true, false);
+														borderGrid.clearBorders(item.row, item.firstColumn, true, false);
 													}
 													if (emptyRun && leftColumn + 1 < firstItemColumn) {
-														BorderGrid grid = borderGrid;
+														CellAttributeGrid grid = borderGrid;
 														int itemRow = item.row;
 														leftColumn++;
-														grid.hideVerticalBorders(itemRow, leftColumn, false, true);
+														grid.clearBorders(itemRow, leftColumn, false, true);
 													}
 													break leftScan;
 												}
@@ -1495,7 +1495,7 @@ public final class CellGridRenderer {
 														gridLines.add(Integer.valueOf(rightEdge + spillWidth));
 													}
 													if (emptyRun && rightColumn - 1 > lastItemColumn) {
-														borderGrid.hideVerticalBorders(item.row, rightColumn - 1, true, true);
+														borderGrid.clearBorders(item.row, rightColumn - 1, true, true);
 													}
 													int columnWidth = getPosition(itemViewport, columns, rightColumn, visibleFirst);
 													spillWidth += columnWidth;
@@ -1515,10 +1515,10 @@ public final class CellGridRenderer {
 												drawWidth = spillWidth + drawWidth;
 												clipWidth += emptyWidth;
 												if (emptyRun && rightColumn - 1 > lastItemColumn) {
-													borderGrid.hideVerticalBorders(item.row, rightColumn - 1, true, false);
+													borderGrid.clearBorders(item.row, rightColumn - 1, true, false);
 												}
 												if (emptyWidth > 0) {
-													borderGrid.hideVerticalBorders(item.row, item.firstColumn, false, true);
+													borderGrid.clearBorders(item.row, item.firstColumn, false, true);
 												}
 											}
 										}
@@ -1533,8 +1533,8 @@ public final class CellGridRenderer {
 										item.drawWidth = drawWidth;
 										break;
 									}
-									borderGrid.hideVerticalBorders(item.row, scanColumn, true, false);
-									borderGrid.hideVerticalBorders(item.row, item.firstColumn, false, true);
+									borderGrid.clearBorders(item.row, scanColumn, true, false);
+									borderGrid.clearBorders(item.row, item.firstColumn, false, true);
 								}
 								// Inside the item, a line position is recorded between two
 								// unfilled columns.
@@ -1625,7 +1625,7 @@ public final class CellGridRenderer {
 	private void drawBorders(Canvas canvas, SheetDisplay display, LargeElementPool rows, SmallElementPool columns) {
 		// Lines start one pixel above and left of the first cell, matching the origin in render,
 		// so each line falls on the pixel just before a cell.
-		int y = -display.scrollY - 1;
+		int y = -display.topMargin - 1;
 		int rowCount = rows.count;
 		// Vertical lines are collected per column across rows, and horizontal segments across a
 		// row. Each run is drawn only when its style or color changes, or at the end, giving one
@@ -1636,7 +1636,7 @@ public final class CellGridRenderer {
 		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
 			LargeElement rowElement = (LargeElement) rows.elements[rowIndex];
 			if (rowElement.index > 0) {
-				int segmentStart = -display.scrollX - 1;
+				int segmentStart = -display.leftMargin - 1;
 				byte[] buffer = new byte[2];
 				byte segmentStyle = 0;
 				byte segmentColor = -1;
@@ -1649,12 +1649,12 @@ public final class CellGridRenderer {
 					// Cells outside the grid read as style 0, a plain gridline.
 					buffer[0] = 0;
 					if (inGrid) {
-						buffer = borderGrid.getTopBorder(rowElement.offset, columnElement.offset, buffer);
+						buffer = borderGrid.getStyle(rowElement.offset, columnElement.offset, buffer);
 					}
 					// the top border, compared with the bottom of a row hidden above
 					byte[] border;
 					if (rowIndex <= 0 || ((LargeElement) rows.elements[rowIndex - 1]).offset == rowElement.offset - 1
-							|| !BorderUtil.outranks((border = borderGrid.getTopBorder(
+							|| !BorderUtil.outranks((border = borderGrid.getStyle(
 									((LargeElement) rows.elements[rowIndex - 1]).offset + 1, columnElement.offset, buffer))[0],
 									buffer[0])) {
 						border = buffer;
@@ -1667,17 +1667,17 @@ public final class CellGridRenderer {
 					}
 					// the left border
 					if (inGrid) {
-						BorderGrid grid = borderGrid;
-						int localRow = rowElement.offset - grid.firstRow;
-						int localColumn = columnElement.offset - grid.firstColumn;
+						CellAttributeGrid grid = borderGrid;
+						int localRow = rowElement.offset - grid.startRow;
+						int localColumn = columnElement.offset - grid.startCol;
 						// Override arrays, when present, win over the stored left edge unless they
 						// hold -2.
-						if (grid.vOverrideStyles != null && grid.vOverrideStyles[localRow][localColumn] != -2) {
-							border[0] = grid.vOverrideStyles[localRow][localColumn];
-							border[1] = grid.vOverrideColors[localRow][localColumn];
+						if (grid.pendingValues != null && grid.pendingValues[localRow][localColumn] != -2) {
+							border[0] = grid.pendingValues[localRow][localColumn];
+							border[1] = grid.pendingColors[localRow][localColumn];
 						} else {
-							border[0] = grid.vStyles[localRow][localColumn];
-							border[1] = grid.vColors[localRow][localColumn];
+							border[0] = grid.leftBorderStyles[localRow][localColumn];
+							border[1] = grid.leftBorderColors[localRow][localColumn];
 						}
 					}
 					// A previous column of width 0 puts two vertical lines on the same x, so the
@@ -1701,12 +1701,12 @@ public final class CellGridRenderer {
 					}
 					// the rising diagonal
 					if (inGrid) {
-						BorderGrid grid = borderGrid;
+						CellAttributeGrid grid = borderGrid;
 						int rowOffset = rowElement.offset;
 						int columnOffset = columnElement.offset;
-						if (grid.diagUp[rowOffset - grid.firstRow][columnOffset - grid.firstColumn]) {
-							border[0] = grid.diagStyles[rowOffset - grid.firstRow][columnOffset - grid.firstColumn];
-							border[1] = grid.diagColors[rowOffset - grid.firstRow][columnOffset - grid.firstColumn];
+						if (grid.boldFlags[rowOffset - grid.startRow][columnOffset - grid.startCol]) {
+							border[0] = grid.fontFamilies[rowOffset - grid.startRow][columnOffset - grid.startCol];
+							border[1] = grid.fontSizes[rowOffset - grid.startRow][columnOffset - grid.startCol];
 						} else {
 							border[0] = 0;
 						}
@@ -1726,12 +1726,12 @@ public final class CellGridRenderer {
 					}
 					// the falling diagonal
 					if (inGrid) {
-						BorderGrid grid = borderGrid;
+						CellAttributeGrid grid = borderGrid;
 						int rowOffset = rowElement.offset;
 						int columnOffset = columnElement.offset;
-						if (grid.diagDown[rowOffset - grid.firstRow][columnOffset - grid.firstColumn]) {
-							border[0] = grid.diagStyles[rowOffset - grid.firstRow][columnOffset - grid.firstColumn];
-							border[1] = grid.diagColors[rowOffset - grid.firstRow][columnOffset - grid.firstColumn];
+						if (grid.italicFlags[rowOffset - grid.startRow][columnOffset - grid.startCol]) {
+							border[0] = grid.fontFamilies[rowOffset - grid.startRow][columnOffset - grid.startCol];
+							border[1] = grid.fontSizes[rowOffset - grid.startRow][columnOffset - grid.startCol];
 						} else {
 							border[0] = 0;
 						}
@@ -1757,7 +1757,7 @@ public final class CellGridRenderer {
 			}
 		}
 		// the diagonals of the merged cells
-		for (MergeBorder mergeBorder : (List<MergeBorder>) borderGrid.mergedDiagonals) {
+		for (MergeBorder mergeBorder : (List<MergeBorder>) borderGrid.mergedRanges) {
 			// drawMergedCells stores these positions in left-to-right coordinates; they are
 			// mirrored here.
 			if (mergeBorder.diagonalStyle != 0) {
@@ -1843,8 +1843,8 @@ public final class CellGridRenderer {
 			if (style != 0) {
 				fillPaint.setColor(colorTable.getColor(color));
 				PaintUtils.drawBorderLine(canvas, fillPaint, style, startX, y1, endX, y2);
-			} else if (display.showGridlines && scale >= 0.4F) {
-				canvas.drawLine(startX, y1, endX, y2, display.gridlinePaint);
+			} else if (display.showGrid && scale >= 0.4F) {
+				canvas.drawLine(startX, y1, endX, y2, display.paint);
 			}
 		}
 	}
@@ -1969,8 +1969,8 @@ public final class CellGridRenderer {
 		// on fillPaint.
 		boolean filled;
 		if (format.gradientFill != null) {
-			GradientFill gradientFill = format.gradientFill;
-			Shader shader = GradientShaders.createShader(document, canvas, gradientFill, x, y, width, height);
+			FormatRecord gradientFill = format.gradientFill;
+			Shader shader = GradientPainter.fillGradientRect(document, canvas, gradientFill, x, y, width, height);
 			if (shader != null) {
 				fillPaint.setShader(shader);
 				fillPaint.setAntiAlias(true);
@@ -2029,7 +2029,7 @@ public final class CellGridRenderer {
 					// Reversed sets count from the other end: with three thresholds, level 0
 					// becomes 2.
 					int iconIndex = iconInfo.settings.reversed ? (int) (byte) (iconInfo.thresholds.length - 1 - level) : level;
-					Bitmap bitmap = IconSetImages.getIcon(viewportModel.getContext().getResources(), iconSetRule.iconSet,
+					Bitmap bitmap = IconSetImages.getIcon(viewportModel.getView().getContext().getResources(), iconSetRule.iconSet,
 							iconIndex);
 					if (bitmap != null) {
 						srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -2070,16 +2070,16 @@ public final class CellGridRenderer {
 		if (mergeCount > 0) {
 			SheetViewport viewportModel = display.listener;
 			ColorTable styleTable = display.styleTable;
-			int firstRow = display.firstvisibleRow;
-			int firstColumn = display.firstvisibleColumn;
-			int scrollX = display.scrollX;
-			int scrollY = display.scrollY;
+			int firstRow = display.startOffset;
+			int firstColumn = display.scale;
+			int scrollX = display.leftMargin;
+			int scrollY = display.topMargin;
 			int backgroundColor = display.backgroundColor;
 			Paint basePaint = textPaint;
 			Paint fill = fillPaint;
 			Paint paint = cellPaint;
-			int lastRow = ((LargeElement) display.rows.last()).offset;
-			int lastColumn = ((SmallElement) display.columns.last()).offset;
+			int lastRow = ((LargeElement) display.largeElements.getCurrent()).offset;
+			int lastColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
 			CellFormatRules rules = oSheet.getFormatRules();
 			RectF pictureRect = dstRect;
 			for (int index = 0; index < mergeCount; index++) {
@@ -2087,11 +2087,11 @@ public final class CellGridRenderer {
 				int mergeFirstRow = range.getFirstRow();
 				// Only ranges that intersect the visible rows and columns are handled.
 				if (mergeFirstRow <= lastRow) {
-					int mergeFirstColumn = range.getFirstColumn();
+					int mergeFirstColumn = range.getFirstCol();
 					if (mergeFirstColumn <= lastColumn) {
 						int mergeLastRow = range.getLastRow();
 						if (mergeLastRow >= firstRow) {
-							int mergeLastColumn = range.getLastColumn();
+							int mergeLastColumn = range.getLastCol();
 							if (mergeLastColumn >= firstColumn) {
 								// rectCache holds rectangles in sheet coordinates, keyed by
 								// position in the merged cells list. They are converted to view
@@ -2103,7 +2103,7 @@ public final class CellGridRenderer {
 								int right;
 								int bottom;
 								if (rect != null) {
-									viewportModel.toViewRect(rect, display.viewState);
+									viewportModel.offsetRect(rect, display.paneIndex);
 									left = rect.left;
 									top = rect.top;
 									right = rect.right;
@@ -2111,10 +2111,10 @@ public final class CellGridRenderer {
 								} else {
 									// Edges are taken one pixel up and left, on the same lines
 									// drawBorders uses.
-									left = viewportModel.getColumnX(mergeFirstColumn, firstColumn, scrollX) - 1;
-									top = viewportModel.getRowY(mergeFirstRow, firstRow, scrollY) - 1;
-									right = viewportModel.getColumnX(mergeLastColumn + 1, firstColumn, scrollX) - 1;
-									bottom = viewportModel.getRowY(mergeLastRow + 1, firstRow, scrollY) - 1;
+									left = viewportModel.pixelDelta(mergeFirstColumn, firstColumn, scrollX) - 1;
+									top = viewportModel.columnSpanPixels(mergeFirstRow, firstRow, scrollY) - 1;
+									right = viewportModel.pixelDelta(mergeLastColumn + 1, firstColumn, scrollX) - 1;
+									bottom = viewportModel.columnSpanPixels(mergeLastRow + 1, firstRow, scrollY) - 1;
 									rect = new Rect(left, top, right, bottom);
 								}
 								// Right and bottom are clamped to the view size for clipping and
@@ -2196,8 +2196,8 @@ public final class CellGridRenderer {
 											CellFormat cellFormat = oSheet.getFormatAt(rowIndex, columnIndex);
 											int rangeFirstRow = range.getFirstRow();
 											int rangeLastRow = range.getLastRow();
-											int rangeFirstColumn = range.getFirstColumn();
-											int rangeLastColumn = range.getLastColumn();
+											int rangeFirstColumn = range.getFirstCol();
+											int rangeLastColumn = range.getLastCol();
 											// Top and left edges are written only on the outer
 											// side, and only when they differ from the neighbour's
 											// bottom or right edge, or at the sheet edge. Outer
@@ -2215,7 +2215,7 @@ public final class CellGridRenderer {
 													changed = true;
 												}
 												if (changed) {
-													borderGrid.setTop(rowIndex, columnIndex, cellFormat.topBorder,
+													borderGrid.setTopLine(rowIndex, columnIndex, cellFormat.topBorder,
 															cellFormat.topBorderColor);
 												}
 											} else {
@@ -2233,27 +2233,27 @@ public final class CellGridRenderer {
 													changed = true;
 												}
 												if (changed) {
-													borderGrid.setLeft(rowIndex, columnIndex, cellFormat.leftBorder,
+													borderGrid.setLeftLine(rowIndex, columnIndex, cellFormat.leftBorder,
 															cellFormat.leftBorderColor);
 												}
 											} else {
 												borderGrid.clearLeft(rowIndex, columnIndex);
 											}
 											if (rowIndex == rangeLastRow) {
-												borderGrid.setTop(rowIndex + 1, columnIndex, cellFormat.bottomBorder,
+												borderGrid.setTopLine(rowIndex + 1, columnIndex, cellFormat.bottomBorder,
 														cellFormat.bottomBorderColor);
 											} else {
 												borderGrid.clearTop(rowIndex + 1, columnIndex);
 											}
 											if (columnIndex == rangeLastColumn) {
-												borderGrid.setLeft(rowIndex, columnIndex + 1, cellFormat.rightBorder,
+												borderGrid.setLeftLine(rowIndex, columnIndex + 1, cellFormat.rightBorder,
 														cellFormat.rightBorderColor);
 											} else {
 												borderGrid.clearLeft(rowIndex, columnIndex + 1);
 											}
 										}
 									}
-									BorderGrid grid = borderGrid;
+									CellAttributeGrid grid = borderGrid;
 									MergeBorder mergeBorder = new MergeBorder();
 									mergeBorder.left = left;
 									mergeBorder.right = right;
@@ -2269,9 +2269,9 @@ public final class CellGridRenderer {
 										mergeBorder.diagonalUp = (diagonalFlags & 2) == 2;
 										mergeBorder.diagonalDown = (diagonalFlags & 1) == 1;
 									}
-									grid.mergedDiagonals.add(mergeBorder);
+									grid.mergedRanges.add(mergeBorder);
 									Comment comment = null;
-									Iterator iterator = oSheet.getComments().iterator(range);
+									Iterator iterator = oSheet.getDrawingModel().commentsMatching(range);
 									if (iterator.hasNext()) {
 										comment = (Comment) iterator.next();
 									}
@@ -2283,7 +2283,7 @@ public final class CellGridRenderer {
 									}
 									// rect is converted in place, so it no longer holds view
 									// coordinates after this line.
-									viewportModel.toSheetRect(rect, display.viewState);
+									viewportModel.offsetRectReverse(rect, display.paneIndex);
 									rectCache.put(index, rect);
 								}
 							}
@@ -2325,17 +2325,17 @@ public final class CellGridRenderer {
 			// clearCaches and clearMergeRects check for null.
 			if (!initialized) {
 				defaultCell = new Row(CVSheet.DEFAULT_ROW_INDEX, (short) 0, true);
-				textPaint = PaintFactory.newPaint();
+				textPaint = PaintFactory.createPaint();
 				textPaint.setAntiAlias(true);
 				// Only on API level 18 with a Japanese text locale is the text paint switched to
 				// Locale.US.
 				if (Build.VERSION.SDK_INT == 18 && "ja".equals(textPaint.getTextLocale().getLanguage())) {
 					textPaint.setTextLocale(Locale.US);
 				}
-				cellPaint = PaintFactory.newPaint();
-				fillPaint = PaintFactory.newPaint();
-				linePaint = PaintFactory.newPaint();
-				gridPaint = PaintFactory.newPaint();
+				cellPaint = PaintFactory.createPaint();
+				fillPaint = PaintFactory.createPaint();
+				linePaint = PaintFactory.createPaint();
+				gridPaint = PaintFactory.createPaint();
 				pendingItems = new ArrayList<>();
 				labelText = new ChartLabelText();
 				pictureCache = new SparseArray();
@@ -2343,7 +2343,7 @@ public final class CellGridRenderer {
 				srcRect = new Rect();
 				tmpRect = new RectF();
 				dstRect = new RectF();
-				borderGrid = new BorderGrid();
+				borderGrid = new CellAttributeGrid();
 				initialized = true;
 			}
 			// density stays -1 until the first render reads it, and the comment marker size
@@ -2355,55 +2355,55 @@ public final class CellGridRenderer {
 			sheet = display.chartDoc;
 			colorTable = display.styleTable;
 			scale = display.listener.getScale();
-			linePaint.setColor(display.lineColor);
+			linePaint.setColor(display.gridColor);
 			gridPaint.setColor(display.backgroundColor);
-			columnSpan = display.columns.count;
+			columnSpan = display.smallElements.count;
 			textOffset = display.listener.getTextOffset();
 			// padding and strokeWidth are pixel sizes read from resources on every render.
-			padding = display.listener.getContext().getResources().getDimensionPixelSize(2131296315);
-			strokeWidth = display.listener.getContext().getResources().getDimensionPixelSize(2131296316);
+			padding = display.listener.getView().getContext().getResources().getDimensionPixelSize(2131296315);
+			strokeWidth = display.listener.getView().getContext().getResources().getDimensionPixelSize(2131296316);
 			// Drawing starts one pixel before the first cell, shifted by the scroll position.
-			int x = -display.scrollX - 1;
-			int y = -display.scrollY - 1;
-			LargeElementPool rows = display.rows;
-			SmallElementPool columns = display.columns;
+			int x = -display.leftMargin - 1;
+			int y = -display.topMargin - 1;
+			LargeElementPool rows = display.largeElements;
+			SmallElementPool columns = display.smallElements;
 			int rowCount = rows.count;
 			if (rowCount > 0 && columnSpan > 0) {
 				// prepares the border grid of the visible cells
-				BorderGrid grid = borderGrid;
-				int firstRow = display.firstvisibleRow;
-				int lastRow = ((LargeElement) rows.last()).offset;
-				int firstColumn = display.firstvisibleColumn;
-				int lastColumn = ((SmallElement) columns.last()).offset;
-				grid.firstRow = firstRow;
-				grid.lastRow = lastRow;
-				grid.firstColumn = firstColumn;
-				grid.lastColumn = lastColumn;
+				CellAttributeGrid grid = borderGrid;
+				int firstRow = display.startOffset;
+				int lastRow = ((LargeElement) rows.getCurrent()).offset;
+				int firstColumn = display.scale;
+				int lastColumn = ((SmallElement) columns.getCurrent()).offset;
+				grid.startRow = firstRow;
+				grid.endRow = lastRow;
+				grid.startCol = firstColumn;
+				grid.endCol = lastColumn;
 				int rowSpan = lastRow - firstRow + 1;
 				int columnCount = lastColumn - firstColumn + 1;
 				// The edge arrays have one more slot in each direction than there are cells, so
 				// the bottom and right edges of the last row and column fit. Rows 10 to 14 with
 				// columns 3 to 5 give 6 by 4 edges and 5 by 3 diagonal cells. The span counts row
 				// numbers, so hidden rows inside it get slots too.
-				grid.hStyles = new byte[rowSpan + 1][columnCount + 1];
-				grid.hColors = new byte[rowSpan + 1][columnCount + 1];
-				grid.vStyles = new byte[rowSpan + 1][columnCount + 1];
-				grid.vColors = new byte[rowSpan + 1][columnCount + 1];
-				grid.diagStyles = new byte[rowSpan][columnCount];
-				grid.diagColors = new byte[rowSpan][columnCount];
-				grid.diagUp = new boolean[rowSpan][columnCount];
-				grid.diagDown = new boolean[rowSpan][columnCount];
-				grid.mergedDiagonals = new ArrayList<>();
-				grid.hOverrideStyles = null;
-				grid.hOverrideColors = null;
-				grid.vOverrideStyles = null;
-				grid.vOverrideColors = null;
+				grid.topBorderStyles = new byte[rowSpan + 1][columnCount + 1];
+				grid.topBorderColors = new byte[rowSpan + 1][columnCount + 1];
+				grid.leftBorderStyles = new byte[rowSpan + 1][columnCount + 1];
+				grid.leftBorderColors = new byte[rowSpan + 1][columnCount + 1];
+				grid.fontFamilies = new byte[rowSpan][columnCount];
+				grid.fontSizes = new byte[rowSpan][columnCount];
+				grid.boldFlags = new boolean[rowSpan][columnCount];
+				grid.italicFlags = new boolean[rowSpan][columnCount];
+				grid.mergedRanges = new ArrayList<>();
+				grid.overrideValues = null;
+				grid.overrideColors = null;
+				grid.pendingValues = null;
+				grid.pendingColors = null;
 				hasData = true;
 				// drawCount gates the comment marker lookups in drawRow.
-				drawCount = sheet.getComments().size();
+				drawCount = sheet.getDrawingModel().size2();
 				printing = CanvasRegistry.isPrinting(canvas);
-				int column = ((SmallElement) display.columns.elements[0]).offset;
-				int endColumn = ((SmallElement) display.columns.last()).offset;
+				int column = ((SmallElement) display.smallElements.elements[0]).offset;
+				int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
 				// visibleColumns is indexed by column - firstvisibleColumn, which drawRow relies
 				// on.
 				visibleColumns = new ColumnInfo[endColumn - column + 1];
@@ -2428,7 +2428,7 @@ public final class CellGridRenderer {
 				drawMergedCells(canvas, display);
 				drawBorders(canvas, display, rows, columns);
 				// The grid arrays are dropped after each frame and rebuilt by the next render.
-				BorderGrid usedGrid = borderGrid;
+				CellAttributeGrid usedGrid = borderGrid;
 				usedGrid.firstRow = -1;
 				usedGrid.lastRow = -1;
 				usedGrid.firstColumn = -1;

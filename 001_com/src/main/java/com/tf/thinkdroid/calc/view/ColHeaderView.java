@@ -25,7 +25,6 @@ import com.tf.thinkdroid.calc.util.CalcUtil;
 import com.tf.thinkdroid.calc.view.data.SmallElement;
 import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.calcchart.view.data.DataBuffer;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
 
 import java.beans.PropertyChangeEvent;
@@ -42,7 +41,7 @@ public class ColHeaderView extends HeaderView {
      * Passed to columnCellsFor on every load. onDraw takes the first column's starting offset from
      * its end field, so it must be filled before drawing.
      */
-    private DataBuffer dataBuffer = new DataBuffer();
+    private SmallElement dataBuffer = new SmallElement();
 
     /**
      * Set by "cellSelectionVisibility" events. The highlight shows only when this flag and the
@@ -223,8 +222,8 @@ public class ColHeaderView extends HeaderView {
         // context menu exists, select or range mode is on, and the current selection spans all
         // rows with its active column under the finger.
         if (longPressSelects && activity.contextMenu != null) {
-        	if(bookView.selectModeActive || bookView.rangeModeActive){
-                SheetSelection selectionModel = vmodel.getSheetSelection();
+        	if(bookView.isSelectionMode()){
+                SheetSelection selectionModel = vmodel.getOrCreateSelection();
                 CellRange selRange = selectionModel.getCurrentRange();
                 int activeColumn    = selectionModel.getActiveCol();
                 if (selRange.coversRowsOf(vmodel) && activeColumn == colIdx) {
@@ -321,10 +320,10 @@ public class ColHeaderView extends HeaderView {
             	SheetViewport vstate = sheetState;
                 CVSheet vmodel = vstate.sheet;
                 // selects the whole columns of the anchor range.
-                SheetSelection selectionModel = vmodel.getSheetSelection();
+                SheetSelection selectionModel = vmodel.getOrCreateSelection();
                 int prevAnchor = selectionAnchor.getFirstCol();
                 selectionAnchor.setFirstCol(prevAnchor);
-                selectionModel.setRangeBounds(0, selectionAnchor.getFirstCol(), vmodel.getMaxRow(),
+                selectionModel.setArea(0, selectionAnchor.getFirstCol(), vmodel.getMaxRow(),
                 selectionAnchor.getLastCol());
                 selectionModel.setRangeAnchor(vstate.getFirstVisibleRow(), prevAnchor);
                 fireEvent(vmodel, "selction", null, selectionModel);
@@ -345,7 +344,7 @@ public class ColHeaderView extends HeaderView {
                     final int idx = resizeIndex;
                     final int newWidth = sheetState.columnWidth(idx, false) + v;
                     final CVSheet model = sheetState.sheet;
-                    CellRange range = model.getSheetSelection().getCurrentRange();
+                    CellRange range = model.getOrCreateSelection().getCurrentRange();
                     int first = range.getFirstCol();
                     int last = range.getLastCol();
                     // A resized column inside a full-height selection gives every selected column
@@ -403,7 +402,7 @@ public class ColHeaderView extends HeaderView {
             	outlineRange.setHidden(false);
             }
             
-            SheetSelection sel = model.getSheetSelection();
+            SheetSelection sel = model.getOrCreateSelection();
             float zoom = vs.zoom;
             // Sizes are stored unzoomed and truncated to short: 150 px at zoom 1.5 stores 100. A
             // whole-sheet selection resizes every column, and a selection containing the column
@@ -470,7 +469,7 @@ public class ColHeaderView extends HeaderView {
 
         CVSheet model = state.sheet;
 
-        SheetSelection selection = model.getSheetSelection();
+        SheetSelection selection = model.getOrCreateSelection();
         CellRange range = selection.getCurrentRange();
         updateSelectionBounds(range);
 
@@ -529,9 +528,9 @@ public class ColHeaderView extends HeaderView {
 
         int selBegin = selectionStart, selEnd = selectionEnd;
 
-        int x = 0 - dataBuffer.end - 1;
+        int x = 0 - dataBuffer.offset - 1;
         
-        int col = ((SmallElement) sed.elements[0]).position;
+        int col = ((SmallElement) sed.elements[0]).offset;
 
         // A zero-width (hidden) column just before the first visible one is marked by a divider at
         // the left edge.
@@ -541,7 +540,7 @@ public class ColHeaderView extends HeaderView {
         
         for (int i = 0; i < n; i++) {
             SmallElement se = (SmallElement) sed.elements[i];
-            col = se.position;
+            col = se.offset;
             // Here index holds the column's pixel width and position holds the column index. A
             // hidden column draws only a divider and does not advance x.
             int colWidth= se.index;
@@ -562,7 +561,7 @@ public class ColHeaderView extends HeaderView {
 						if (!fmt.hasFlag(16384)) {
 							highlight = false;
 						} else if (!fmt.hasFlag(1024)) {
-							SheetSelection sel = activeSheet.getSheetSelection();
+							SheetSelection sel = activeSheet.getOrCreateSelection();
 							if (activeSheet.getCellAt(sel.getActiveRow(), sel.getActiveCol()).isHidden()) {
 								highlight = false;
 							}
@@ -601,7 +600,7 @@ public class ColHeaderView extends HeaderView {
 		        if (pict == null) {
 		            pict = new Picture();
 		            Canvas gc_pic = pict.beginRecording(colWidth, h);
-		            PaintUtils.drawCenteredText(gc_pic, tpnt, CalcUtil.getColumnLabel(col), 0,
+		            PaintUtils.drawCenteredText(gc_pic, tpnt, CalcUtil.toColumnName(col), 0,
 		                    0, colWidth, h);
 		            cache.put(col, new WeakReference(pict));
 		        }
@@ -660,7 +659,7 @@ public class ColHeaderView extends HeaderView {
             loadCellData(getWidth());
         } else if ("selction".equals(pname)) {
             CVSheet model = sheetState.sheet;
-            updateSelectionBounds(model.getSheetSelection().getCurrentRange());
+            updateSelectionBounds(model.getOrCreateSelection().getCurrentRange());
             loadCellData(getWidth());
             invalidate();
         } else if ("multiSheetSelectionChanged".equals(pname)) {
@@ -715,7 +714,7 @@ public class ColHeaderView extends HeaderView {
         int v = x + 0, v2 = x + 0;
         SheetViewport vs = sheetState;
         // -1 means the press is not on a column divider.
-        int col = vs.columnDividerAt(axisIndex, v);
+        int col = vs.columnAtCoordinate(axisIndex, v);
         if (col != -1) {
             resizing = true;
         }
@@ -738,10 +737,10 @@ public class ColHeaderView extends HeaderView {
                 
                 SheetSelection selectionModel = new SheetSelection(autoFitSelection);
                 
-                selectionModel.styleIndex = CalcUtil.getStyleIndexAt(activeSheet);
+                selectionModel.sheetIndex = CalcUtil.getStyleIndexAt(activeSheet);
                 
                 AutoHeightSheetMeasurer autoHeightSheetMeasurer = new AutoHeightSheetMeasurer(workbook);
-                autoHeightSheetMeasurer.autoFit(selectionModel, true);
+                autoHeightSheetMeasurer.updateLayout(selectionModel, true);
                 
                 fireEvent(activeSheet, "autofit", null, null);
             }
@@ -756,18 +755,18 @@ public class ColHeaderView extends HeaderView {
             dragMoved = false;
             SheetViewport vstate = sheetState;
             
-            int cdAt = vstate.columnDividerAt(axisIndex, v1);
+            int cdAt = vstate.columnAtCoordinate(axisIndex, v1);
             if (cdAt >= 0) {
                 resizeIndex = cdAt;
                 dragLimit = vstate.columnOffsetInSegment(cdAt);
                 int nIdx = cdAt + 1;
                 // segment 0 holds the frozen columns, segment 1 the scrolling ones
-                int nSeg = (vstate.frozenPanesSet && nIdx - 1 < vstate.frozenCols) ? 0 : 1;
+                int nSeg = (vstate.hasFrozenCols && nIdx - 1 < vstate.frozenCols) ? 0 : 1;
                 // With frozenCols 3, the divider of column 2 uses segment 0 and the divider of
                 // column 3 uses segment 1.
-                DataBuffer polar = vstate.columnPositions[nSeg];
+                SmallElement polar = vstate.columnPositions[nSeg];
                 
-                baseWidth = (vstate.pixelDelta(nIdx, polar.begin, polar.end));
+                baseWidth = (vstate.pixelDelta(nIdx, polar.index, polar.offset));
                 
                 boolean isRTL = sheetState.view.getActiveSheet().isRightToLeft();
                 
@@ -792,14 +791,14 @@ public class ColHeaderView extends HeaderView {
             if (!vs.view.selectionEnabled) {
                 CVSheet vmodel = vs.sheet;
                 // selects the whole columns of the anchor range.
-                SheetSelection selectionModel = vmodel.getSheetSelection();
+                SheetSelection selectionModel = vmodel.getOrCreateSelection();
                 int prevAnchor = selectionAnchor.getFirstCol();
                 selectionAnchor.setFirstCol(prevAnchor);
-                selectionModel.setRangeBounds(0, selectionAnchor.getFirstCol(), vmodel.getMaxRow(),
+                selectionModel.setArea(0, selectionAnchor.getFirstCol(), vmodel.getMaxRow(),
                 selectionAnchor.getLastCol());
                 selectionModel.setRangeAnchor(vs.getFirstVisibleRow(), prevAnchor);
                 fireEvent(vmodel, "selction", null, selectionModel);
-                eventNotifier.fire(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE));
+                eventNotifier.fireEvent(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE));
                 activity.showCellMenu();
 			}
 		}

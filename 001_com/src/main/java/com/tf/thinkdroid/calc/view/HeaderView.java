@@ -23,7 +23,7 @@ import com.tf.thinkdroid.drawing.view.PaintFactory;
 /**
  * An abstract base for the row and column headers.
  */
-public abstract class HeaderView extends View implements GestureDetector.OnGestureListener, View.OnLongClickListener, PropertyChangeHandler {
+public abstract class HeaderView extends View implements GestureDetector.OnGestureListener, View.OnLongClickListener, java.beans.PropertyChangeListener {
     
     /** The event notifier */
 	protected EventNotifier eventNotifier;
@@ -156,7 +156,7 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
     protected final void fireEvent(Object obj, String prName, Object oldValue, Object value) {
         // The event is recycled right after firing, so handlers must not keep it.
         CVMutableEvent ev = CVMutableEvent.obtain(obj, prName, null, value);
-        eventNotifier.fire(ev);
+        eventNotifier.fireEvent(ev);
         ev.recycle();
     }
     
@@ -173,6 +173,12 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
     /**
      * Registers this view as its own long-click listener.
      */
+    /** Measures and draws the header again, as after a new book or zoom. */
+    public final void refresh() {
+        requestLayout();
+        invalidate();
+    }
+
     public final void registerLongClick() {
     	setOnLongClickListener(this);
     }

@@ -18,13 +18,12 @@ import java.beans.PropertyChangeEvent;
  * Overlay that draws the freeze-pane lines and the dashed guide line while a column or row is
  * being resized.
  */
-public class HelperLayerView extends View implements PropertyChangeHandler {
+public class HelperLayerView extends View implements java.beans.PropertyChangeListener {
 
 
     private int frozenColumn;
     private int frozenRow;
     private Paint solidPaint;
-    private HelperState helperState = new HelperState();
 
     private Paint dashedPaint;
     /**

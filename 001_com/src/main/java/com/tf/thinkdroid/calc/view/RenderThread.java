@@ -80,7 +80,7 @@ final class RenderThread extends Thread {
     public final void run() {
         // Loops until running is cleared. While paused, it waits on view.lock until notified; an
         // interrupt is logged and the loop goes on.
-        final SheetViewport viewport = view.bookView.sheetViewport;
+        final SheetViewport viewport = view.bookView.scrollState;
 
         while (running) {
             if (paused) {
@@ -99,14 +99,14 @@ final class RenderThread extends Thread {
                 // While the user is touching, the fps counter is reset.
                 if (view.touching){
                     view.resetFps();
-                    view.say(false);
+                    view.touching = false;
                 }
 
                 view.processEvents();
                 SurfaceBookView.alwaysTrue();
                 ((CalcViewerActivity) view.getContext()).postDrawTask(drawTask);
 
-                view.fpsMonitor(); 
+                view.updateFps(); 
 
                 // Any viewport scroll still active after a frame is stopped.
                 if (viewport.isScrolling()) {

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.tf.base.DebugConfig;
+import com.tf.base.DebugLog;
 import com.tf.common.util.algo.SparseArray;
 import com.tf.cvcalc.doc.AutoFilter;
 import com.tf.cvcalc.doc.CVSheet;
@@ -26,7 +26,6 @@ import com.tf.thinkdroid.calc.util.CalcUtil;
 import com.tf.thinkdroid.calc.view.data.LargeElement;
 import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.calcchart.view.data.SegmentedCache;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
 
 import java.beans.PropertyChangeEvent;
@@ -54,7 +53,7 @@ public class RowHeaderView extends HeaderView {
 	
     private int suggestedWidth;
     
-    private SegmentedCache headerCache = new SegmentedCache();
+    private LargeElement headerCache = new LargeElement();
     
 	protected boolean moved;
 	protected boolean selectionStarted;
@@ -82,6 +81,8 @@ public class RowHeaderView extends HeaderView {
 	protected CellRange selection;
 	protected int doubleTapTimeout;
 	private boolean cellSelectionVisible = true;
+	/** Set once an auto-fit of the row ran during this gesture; no resize feedback is sent then. */
+	private boolean autofitTriggered;
 	
 	/**
 	 * Set row height on the selected sheet. A height of zero or less hides the row.
@@ -104,7 +105,7 @@ public class RowHeaderView extends HeaderView {
 		    if (row.isHidden()) {
 				row.setHidden(false);
 		    }
-		    row.setCustomHeight(true);
+		    row.setFlagCustom(true);
 		    // Divides by zoom first so the stored height does not depend on zoom. A 40 px drag at
 		    // zoom 2 is stored as 20 px in twips, cast to short.
 		    row.setHeight((short) (int) UnitConverter.pixelsToTwipsExact((double) activeHeight / sv.zoom));
@@ -199,7 +200,7 @@ public class RowHeaderView extends HeaderView {
 
 	@Override
 	protected final boolean handleTouchDown(MotionEvent event) {
-		if(DebugConfig.isDebugEnabled()) {
+		if(DebugLog.isDebugEnabled()) {
 			Log.i("Calcdroid", "Show Context Menu Location RawX : " + (int)event.getRawX() + " RawY : " + (int)event.getRawY());
 		}
 		CalcViewerActivity activity = (CalcViewerActivity) getContext();
@@ -255,7 +256,7 @@ public class RowHeaderView extends HeaderView {
 		s.setSingleRow(activeRow);
 		if (selectionEnabled 
 				&& activity.clipboard != null 
-				&& (bookView.copyEnabled  || bookView.moveEnabled)) {
+				&& bookView.isSelectionMode()) {
 			SheetSelection sel = sheet.getOrCreateSelection();
 			// Dragging the range further is allowed only while copy or move is pending and the
 			// tapped row is the active row of a selection that fits the sheet.
@@ -279,7 +280,7 @@ public class RowHeaderView extends HeaderView {
 				fireEvent(this, "selectionAdjusting", null, new Object[] {new CellRange(row, column, row, column), new SheetSelection(range)});
 			}
 		}
-		if(DebugConfig.isDebugEnabled()) {
+		if(DebugLog.isDebugEnabled()) {
 			Log.i("Calcdroid", "moved x " + (int)event.getX() + " y " + (int)event.getY());
 		}
 		if (adjusting) {
@@ -311,7 +312,7 @@ public class RowHeaderView extends HeaderView {
 				CellRange range = this.selection;
 				int anchorRow = range.getFirstRow();
 				range.setFirstRow(anchorRow);
-				selection.setBounds(range.getFirstRow(), 0, range.getLastRow(), sheet.getMaxColumn());
+				selection.setArea(range.getFirstRow(), 0, range.getLastRow(), sheet.getMaxColumn());
 				selection.setRangeAnchor(anchorRow, sheetViewport.getFirstVisibleColumn());
 				fireEvent(sheet, 
 					"selction",
@@ -444,7 +445,7 @@ public class RowHeaderView extends HeaderView {
             		if (selectionModel.hasFlag(16384)) {
             			if (!selectionModel.hasFlag(1024)) {
             				SheetSelection s = sheet.getOrCreateSelection();
-            				if (!sheet.getCellAt(s.getActiveRow(), s.getActiveCol()).isBlank()) {
+            				if (!com.tf.spreadsheet.doc.Sheet.isBlank(sheet.getCellAt(s.getActiveRow(), s.getActiveCol()))) {
             					canvas.drawRect(0, headerBottom + 1, w, headerBottom + rowHeight, cellPaint);
             				}
             			} else {
@@ -596,10 +597,10 @@ public class RowHeaderView extends HeaderView {
 				CellRange r = this.selection;
 				int anchorRow = r.getFirstRow();
 				r.setFirstRow(anchorRow);
-				selection.setBounds(r.getFirstRow(), 0, r.getLastRow(), sheet.getMaxColumn());
+				selection.setArea(r.getFirstRow(), 0, r.getLastRow(), sheet.getMaxColumn());
 				selection.setRangeAnchor(anchorRow, sv.getFirstVisibleColumn());
 				fireEvent(sheet, "selction", null, selection);
-			    dispatch.dispatch(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE));
+			    eventNotifier.fireEvent(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE));
 			    activity.onSelectionModeStarted();
             }
             return;
@@ -615,9 +616,9 @@ public class RowHeaderView extends HeaderView {
             CVSheet sheet = b.getActiveSheet();
 
             SheetSelection styles = new SheetSelection(tempSelection);
-            styles.selectionSource = CalcUtil.getStyleIndexAt(sheet);
+            styles.sheetIndex = CalcUtil.getStyleIndexAt(sheet);
              
-            new RowHeightAdjuster(workbook).adjust(styles);
+            new RowHeightAdjuster(workbook).updateRowHeights(styles);
             fireEvent(sheet, "autofit", null, null);
         }
         downX = event.getX();
@@ -643,8 +644,8 @@ public class RowHeaderView extends HeaderView {
         activeRow++;//from index to count
         boolean processingFrozenRows = sv.hasFrozenRows && (activeRow - 1 < sv.frozenRows);
         // Frozen rows are placed in segment 0, scrolled rows in segment 1.
-        SegmentedCache segmentOffsets = sv.rowPositions[processingFrozenRows ? 0 : 1];
-        rowAdjustOffset = sv.columnSpanPixels(activeRow, segmentOffsets.firstIndex, segmentOffsets.offset);
+        LargeElement segmentOffsets = sv.rowPositions[processingFrozenRows ? 0 : 1];
+        rowAdjustOffset = sv.columnSpanPixels(activeRow, segmentOffsets.index, segmentOffsets.offset);
 
 		if (!autofitTriggered) {
 		    fireEvent(this, "rowHeightAdjusting", null, Integer.valueOf(getTop() + rowAdjustOffset));

@@ -26,7 +26,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 	protected final void onRowsChanged(final int startRow, final int endRow) {
 		// Rows outside the sheet's first and last row indexes are ignored, even if the requested
 		// range is wider.
-		int minRow = Math.max(startRow, sheet.getFirstRowIndex());
+		int minRow = Math.max(startRow, sheet.getFirstRow());
 		int maxRow = Math.min(endRow, sheet.getLastRowIndex());
 		for (int ri = minRow; ri <= maxRow; ri++) {
 			Row row = sheet.getRow(ri);
@@ -42,7 +42,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 				short rowHeight;
 				if (row.isFormatted()) {
 					rowHeight = (short) Math.max(
-					        getCellHeight(row, ri), getCachedHeight(row.getFormatIndex()));
+					        getCellHeight(row, ri), getCachedHeight(row.getRowStyle()));
 					// A zero height from both measurements falls back to the sheet default.
 					if (rowHeight == 0) {
 						rowHeight = sheet.getDefaultRowHeight();
@@ -70,7 +70,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
      */
     @Override
     protected final void onRangeChanged(final CellRange range) {
-        int minRow = sheet.getFirstRowIndex();
+        int minRow = sheet.getFirstRow();
         int maxRow = sheet.getLastRowIndex();
 
     	// A change covering the whole sheet discards any customized default height.
@@ -100,8 +100,8 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
         @Override
         protected final short getCellHeight(final Row row, int rowIdx) {
         int height = 0;
-        int firstCol = row.getFirstColumn();
-        short lastCol = row.getLastColumn();
+        int firstCol = row.getFirstIndex();
+        short lastCol = row.getLastIndex();
 
         for (int colIdx = firstCol; colIdx <= lastCol; colIdx ++) {
                 // 1. Get the cell
@@ -124,7 +124,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
                 range = null;
             } else{         
 	            
-                range = sheet.getMergedRegions().find(rowIdx, colIdx);
+                range = sheet.getMergedCells().find(rowIdx, colIdx);
     	        
                 // A merged region spanning several rows gets the default height, not its own.
                 if (range != null && range.getRowCount() == 1) {
@@ -156,7 +156,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 	    if (mergedCell) {
 		    rowIdx = range.getFirstRow();
 		    realColIdx = range.getFirstCol();
-		    cellFormat = sheet.getCellFormatAt(rowIdx, realColIdx);
+		    cellFormat = sheet.getCellFormat(rowIdx, realColIdx);
 		    
 		    contentWidth = sheet.getColumnWidths().getColumnWidth(realColIdx);
                         

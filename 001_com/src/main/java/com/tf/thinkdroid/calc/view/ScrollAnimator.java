@@ -40,7 +40,7 @@ final class ScrollAnimator implements Runnable {
      */
     private void notifyFlingFinished() {
         final CVMutableEvent event = CVMutableEvent.obtain(this, "flingFinished", null, null);
-        owner.view.dispatchEvent(event);
+        owner.view.propertyChange(event);
         event.recycle();
     }
 
@@ -99,7 +99,7 @@ final class ScrollAnimator implements Runnable {
 
         // On right-to-left sheets the horizontal delta is negated. For example, src 100 and dst
         // 160 scroll by -60.
-        final int offsetX = owner.view.getDocument().getActiveSheet().isRightToLeft() ? -dX : dX;
+        final int offsetX = owner.view.getBook().getActiveSheet().isRightToLeft() ? -dX : dX;
         final int offsetY = dY;
 
         // The duration is fixed at 600 ms; the duration argument is not used.
@@ -140,7 +140,7 @@ final class ScrollAnimator implements Runnable {
 
         final Point degree = new Point(dx, dy);
         CVMutableEvent event = CVMutableEvent.obtain(target, "movedBy", null, degree);
-        owner.view.dispatchEvent(event);
+        owner.view.propertyChange(event);
         event.recycle();
 
         lastX = x;

@@ -57,6 +57,8 @@ public class SelectionView extends View {
     protected Paint handlePaint = null;
     protected Paint handleInnerPaint = null;
     boolean handleMode;
+    /** True while the selection's cell actions (copy, share, freeze) are offered. */
+    boolean cellActionsEnabled;
     protected float handleRadius;
     protected float handleRadiusSelected;
     protected float handleInnerRadius;
@@ -167,15 +169,15 @@ public class SelectionView extends View {
         
         // The entire-column and entire-row checks use range 0 of the active sheet's selection, not
         // the range field.
-        if (bookView.getActiveSheet().getSelection().getRange(0).isEntireColumn(bookView.book)) {
+        if (bookView.getActiveSheet().getOrCreateSelection().getRange(0).isWholeColumn()) {
             r.bottom = (bookView.getSheetHeight(3) + bookView.getSheetHeight(1));
         }
         
-        if (bookView.getActiveSheet().getSelection().getRange(0).isEntireRow(bookView.book)) {
+        if (bookView.getActiveSheet().getOrCreateSelection().getRange(0).isWholeRow()) {
             r.right = (bookView.getSheetWidth(3) + bookView.getSheetWidth(2));            
         }
         
-        CVSheet sheet = bookView.getBook().getCurrentSheet();        
+        CVSheet sheet = bookView.getBook().getActiveSheet2();        
         CellFormat selectionModel = sheet.getSelectionModel();
         // With a formatted selection model nothing is drawn unless flag 16384 is set. Nothing is
         // drawn either when flag 1024 is clear and the active cell is locked. previousRect is not
@@ -184,7 +186,7 @@ public class SelectionView extends View {
         	if(!selectionModel.hasFlag(16384)) {
         		return;
         	}
-        	if(!selectionModel.hasFlag(1024) && sheet.getCellStyle(sheet.getSelection().getActiveRow(),sheet.getSelection().getActiveCol()).isLocked()) {
+        	if(!selectionModel.hasFlag(1024) && sheet.getCellFormat(sheet.getOrCreateSelection().getActiveRow(),sheet.getOrCreateSelection().getActiveCol()).isLocked()) {
         		return;
         	}
         }
@@ -206,8 +208,8 @@ public class SelectionView extends View {
 
                 // Both flags true means the whole sheet is selected, and then no handles are
                 // drawn.
-                boolean selOneCol = bookView.getActiveSheet().getSelection().getRange(0).isEntireColumn(bookView.book);
-                boolean selOneRow = bookView.getActiveSheet().getSelection().getRange(0).isEntireRow(bookView.book);
+                boolean selOneCol = bookView.getActiveSheet().getOrCreateSelection().getRange(0).isWholeColumn();
+                boolean selOneRow = bookView.getActiveSheet().getOrCreateSelection().getRange(0).isWholeRow();
                  
                 /*
         		  original border  
@@ -255,9 +257,9 @@ public class SelectionView extends View {
 	                // previousRect still holds the unmirrored bounds. When they reach the last
 	                // sheet pixel, the right edge, or else the bottom edge, is pushed out 8 px.
 	                // Page view is excluded.
-	                if (!bookView.getBook().getCurrentSheet().isPageView() && previousRect.right == bookView.getSheetWidth(bookView.getCurrentSheetView().getLastIndex())- 1) {
+	                if (!bookView.getBook().getActiveSheet2().isPageView() && previousRect.right == bookView.getSheetWidth(bookView.getCurrentSheetView().getSheetIndex())- 1) {
 	                	r.right += 8;
-                    } else if (!bookView.getBook().getCurrentSheet().isPageView() && previousRect.bottom == bookView.getSheetHeight(bookView.getCurrentSheetView().getLastIndex()) - 1) {
+                    } else if (!bookView.getBook().getActiveSheet2().isPageView() && previousRect.bottom == bookView.getSheetHeight(bookView.getCurrentSheetView().getSheetIndex()) - 1) {
 	                	r.bottom += 8;
                     }
                     if (!handleMode) {
@@ -265,7 +267,7 @@ public class SelectionView extends View {
 
                         if (selOneCol) {
                             BitmapDrawable handleDrawable = null;
-                            if (bookView.columnRightHandleActive||bookView.columnLeftHandleActive) {
+                            if (bookView.draggingRightEdge||bookView.draggingLeftEdge) {
                                 handleDrawable = handleRightDrawable;
                             } else {
                                 handleDrawable = handleLeftDrawable;
@@ -288,7 +290,7 @@ public class SelectionView extends View {
                             }
                         } else if (selOneRow) {
                         	BitmapDrawable handleDrawable = null;
-                            if (bookView.rowTopHandleActive||bookView.rowBottomHandleActive) {
+                            if (bookView.draggingTopEdge||bookView.draggingBottomEdge) {
                                 handleDrawable = handleRightDrawable;
                             } else {
                                 handleDrawable = handleLeftDrawable;
@@ -340,7 +342,7 @@ public class SelectionView extends View {
                     	// no handles when the whole sheet is selected
                     	if (!selOneCol || !selOneRow) {
                     	if (selOneCol) {
-                            if (bookView.columnRightHandleActive||bookView.columnLeftHandleActive) {
+                            if (bookView.draggingRightEdge||bookView.draggingLeftEdge) {
                             	// Active handles draw a larger outer disc with a white inner disc,
                             	// which shows as a ring. Inactive handles are a single smaller
                             	// disc. At density 2 the radii are 16 px outer, 12 px inner and 14
@@ -358,7 +360,7 @@ public class SelectionView extends View {
                             	}
                             }
                         } else if (selOneRow) {
-                            if (bookView.rowTopHandleActive||bookView.rowBottomHandleActive) {
+                            if (bookView.draggingTopEdge||bookView.draggingBottomEdge) {
                             	if (r.top - handleRadiusSelected > 0 || viewState.getFirstVisibleRow() == 0) {
                             		c.drawCircle(r.right / 2, r.top, handleRadiusSelected, handlePaint);
                             		c.drawCircle(r.right / 2, r.top, handleInnerRadius, handleInnerPaint);
@@ -402,6 +404,11 @@ public class SelectionView extends View {
      * set range
      * @param r the range that encompasses all selection
      */    
+    public final void setCellActionsEnabled(boolean enabled) {
+        cellActionsEnabled = enabled;
+        invalidate();
+    }
+
     public void setRange(CellRange r) {
         // null resets to the single cell 0,0. Otherwise the bounds are copied, so later changes to
         // r do not affect this view.
@@ -420,7 +427,7 @@ public class SelectionView extends View {
         final CellRange r = s.getCurrentRange();
         setRange(r);
 
-        final MergedCells mc = bookView.book.getCurrentSheet().getMergedCells();
+        final MergedCells mc = bookView.book.getActiveSheet2().getMergedCells();
         final CellRange arr = s.getActiveRange();
         CellRange mr = null;
         try {

@@ -9,13 +9,13 @@ import com.tf.cvcalc.doc.Copyable;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.drawing.IShape;
 import com.tf.thinkdroid.common.widget.track.TrackHandler;
-import com.tf.thinkdroid.drawing.edit.RotationShapeHandler;
+import com.tf.thinkdroid.drawing.edit.ShapeBoundsAdapter;
 
 /**
  * An implementation of {@link TrackHandler} for shapes.
  * 
  */
-public final class ShapeBoundsEditor extends RotationShapeHandler implements
+public final class ShapeBoundsEditor extends ShapeBoundsAdapter implements
         TrackHandler {
 
     /**
@@ -61,10 +61,10 @@ public final class ShapeBoundsEditor extends RotationShapeHandler implements
         int endRow = cellBoundsData.lastRow;
         int endColumn = cellBoundsData.lastCol;
 
-        int xOffset1 = geometry.getColumnX(sheet, startColumn);
-        int yOffset1 = geometry.getRowY(sheet, startRow);
-        int width = geometry.getColumnWidth(startColumn, false);
-        int height = geometry.getRowHeight(startRow, false);
+        int xOffset1 = geometry.columnOffset(startColumn);
+        int yOffset1 = geometry.rowOffset(startRow);
+        int width = geometry.columnWidth(startColumn, false);
+        int height = geometry.rowHeight(startRow, false);
 
         // Column offsets are in 1/1024 of a cell width, row offsets in 1/256 of a cell height.
         rectF.left = width * cellBoundsData.firstColOffset / 1024.0F + xOffset1;
@@ -72,10 +72,10 @@ public final class ShapeBoundsEditor extends RotationShapeHandler implements
         // x; a row 20 px high with firstRowOffset 128 puts top 10 px below the row's y.
         rectF.top = height * cellBoundsData.firstRowOffset / 256.0F + yOffset1;
 
-        int xOffset2 = geometry.getColumnX(sheet, endColumn);
-        int yOffset2 = geometry.getRowY(sheet, endRow);
-        width = geometry.getColumnWidth(endColumn, false);
-        height = geometry.getRowHeight(endRow, false);
+        int xOffset2 = geometry.columnOffset(endColumn);
+        int yOffset2 = geometry.rowOffset(endRow);
+        width = geometry.columnWidth(endColumn, false);
+        height = geometry.rowHeight(endRow, false);
 
         rectF.right = xOffset2 + width * cellBoundsData.lastColOffset / 1024.0F;
         rectF.bottom = height * cellBoundsData.lastRowOffset / 256.0F + yOffset2;
@@ -100,7 +100,7 @@ public final class ShapeBoundsEditor extends RotationShapeHandler implements
         IShape object = sheetView.getShapeAt((int)x, (int)y);
 
         if (object instanceof CVHostControlShape) {
-            Copyable control = ((CVHostControlShape)object).getHostedObject();
+            Copyable control = ((CVHostControlShape)object).getHostControl();
             if (control != null && control instanceof AutoFilterCondition) {
                 //이 Shape는 Filter를 위한것이다. 선택이 되면 않된다.
                 object = null;

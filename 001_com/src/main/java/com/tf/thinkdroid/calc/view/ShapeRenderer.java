@@ -175,7 +175,7 @@ public final class ShapeRenderer {
     private Rect toScreenRect(Bounds bounds)
     {
         Rect rect = new Rect();
-        CellBoundsData bound = ((ShapeBounds) bounds).getCellBounds();
+        CellBoundsData bound = ((ShapeBounds) bounds).getAnchor();
         int startRow = bound.startRow;
         int startColumn = bound.startCol;
         int endRow = bound.endRow;
@@ -231,7 +231,7 @@ public final class ShapeRenderer {
         int col = anchor.col;
 
         // Align with a right (or left in RTL) cell of the merged cells.
-        CellRange cellRange = sheet.printState().getMergedRange(row, col);
+        CellRange cellRange = sheet.getMergedRange(row, col);
         // For merged cells, the line ends at the last column of the merged range.
         if (cellRange != null) {
             col = cellRange.getLastCol();
@@ -257,19 +257,19 @@ public final class ShapeRenderer {
 
         // find the exact point  of the shape in 4 points.
         Bounds shBounds = shape.getBounds();
-        java.awt.geom.o[] shapePts = new java.awt.geom.o[4];
+        java.awt.geom.Point2D[] shapePts = new java.awt.geom.Point2D[4];
         Rect shRect = toScreenRect(shBounds);
-        shapePts[0] = new java.awt.geom.q(shRect.left, shRect.top);
-        shapePts[1] = new java.awt.geom.q(shRect.left, shRect.top+shRect.height());
-        shapePts[2] = new java.awt.geom.q(shRect.left+shRect.width(), shRect.top+shRect.height());
-        shapePts[3] = new java.awt.geom.q(shRect.left+shRect.width(), shRect.top);
-        // Of the four corners of the shape, the one with the smallest b(endx, endy) becomes the
+        shapePts[0] = new java.awt.geom.Point2D.Float(shRect.left, shRect.top);
+        shapePts[1] = new java.awt.geom.Point2D.Float(shRect.left, shRect.top+shRect.height());
+        shapePts[2] = new java.awt.geom.Point2D.Float(shRect.left+shRect.width(), shRect.top+shRect.height());
+        shapePts[3] = new java.awt.geom.Point2D.Float(shRect.left+shRect.width(), shRect.top);
+        // Of the four corners of the shape, the one with the smallest distance(endx, endy) becomes the
         // line start.
-        java.awt.geom.o min = shapePts[0];
-        double minDist = min.b(endx, endy);
+        java.awt.geom.Point2D min = shapePts[0];
+        double minDist = min.distance(endx, endy);
         for (int i=1; i<4; i++)
         {
-            double dist = shapePts[i].b(endx, endy);
+            double dist = shapePts[i].distance(endx, endy);
             if (dist < minDist)
             {
                 min = shapePts[i];
@@ -291,8 +291,8 @@ public final class ShapeRenderer {
         }
 
         // draw a leader line.
-        int minx = (int)min.a();
-        int miny = (int)min.b();
+        int minx = (int)min.getX();
+        int miny = (int)min.getY();
         int lineEndX = endx;
         if (sheet.isRightToLeft()) {
             BookView bookView = ((CalcViewerActivity)(context)).getBookView();
@@ -303,8 +303,8 @@ public final class ShapeRenderer {
         
         // calculate radian. y-coordinate should be reversed to make it left-hand coord system.
         double sharpAngle = Math.toRadians(20);
-        double dy = -(endy - min.b());
-        double dx = endx - min.a();
+        double dy = -(endy - min.getY());
+        double dx = endx - min.getX();
         double radian = Math.asin(Math.abs(dy) / Math.sqrt(dy * dy + dx * dx)); 
         if (dx < 0) 
         {
@@ -560,9 +560,9 @@ public final class ShapeRenderer {
             // The display must hold at least one row and one column, because the first and last
             // elements are read without checks.
             final int startRow = ((LargeElement) display.largeElements.elements[0]).index;
-            final int endRow = ((LargeElement) display.largeElements.last()).index;
+            final int endRow = ((LargeElement) display.largeElements.getCurrent()).index;
             final int startColumn = ((SmallElement) display.smallElements.elements[0]).index;
-            final int endColumn = ((SmallElement) display.smallElements.last()).index;
+            final int endColumn = ((SmallElement) display.smallElements.getCurrent()).index;
     
             
             final Rect ret = new Rect();
@@ -595,7 +595,7 @@ public final class ShapeRenderer {
     
                 final Bounds bounds = shape.getBounds();
                 if (bounds instanceof ShapeBounds) {
-                    final CellBoundsData cellBounds = ((ShapeBounds) bounds).getCellBounds();
+                    final CellBoundsData cellBounds = ((ShapeBounds) bounds).getAnchor();
                     int startRow1 = 0;
                     int startColumn1 = 0;
                     int endRow1 = 0;
@@ -871,7 +871,7 @@ public final class ShapeRenderer {
                                 } else { // Drawing this shape on buffer using picture clipping it to the correct
                                          // cell bounds
     
-                                    final CellBoundsData shapeBound = ((ShapeBounds) shape.getBounds()).getCellBounds();
+                                    final CellBoundsData shapeBound = ((ShapeBounds) shape.getBounds()).getAnchor();
                                     final int anchorStartRow = shapeBound.startRow;
                                     final int anchorStartColumn = shapeBound.startCol;
                                     final int anchorEndRow = shapeBound.endRow;
@@ -926,7 +926,7 @@ public final class ShapeRenderer {
                     BookView bookView = ((CalcViewerActivity)(context)).getBookView();
                     Rectangle anchorRect = bookView.getCellRange((ShapeBounds)selectedShape.getBounds());
                     Bounds newBounds = null;
-                    CellRange cellRange = sheet.printState().getMergedRange(defaultAnchor.row, defaultAnchor.col);
+                    CellRange cellRange = sheet.getMergedRange(defaultAnchor.row, defaultAnchor.col);
                     if (cellRange != null) {
                         newBounds = CalcUtil.getCellAnchoredBounds(bookView, bookView.getBook().getCell(
                                 defaultAnchor.row, cellRange.getLastCol()), anchorRect.width,

@@ -91,10 +91,11 @@ public final class ShapeSelectionTracker extends SelectionDrawable implements
 
     public void onDragFinish(ShapeList shapeList) {
         dragging = false;
-        super.onDragFinish(shapeList);
+        super.setShapes(shapeList);
     }
 
-    public void updateSelection(Object oldSelection, Object newSelection) {
+    @Override
+    public void onTrackChanged(Object oldSelection, Object newSelection) {
 
         ShapeList oSelection = ((ShapeList)oldSelection);
         ShapeList nSelection = ((ShapeList)newSelection);
@@ -185,7 +186,7 @@ public final class ShapeSelectionTracker extends SelectionDrawable implements
         float bottom = bs.bottom;
 
         // 가로,세로가 handleSize * 2 보다 작으면 중심을 잡고 폭을 작게 수정한다.
-        float minusSize = this.handleSize * 2;
+        float minusSize = this.handleRadius * 2 * 2;
         
         // A side shorter than 2 * handleSize grows evenly about its center to exactly that length.
         // With handleSize 10 and a width of 12, ddw is -8, then -4, so left moves 4 left, right
@@ -240,7 +241,7 @@ public final class ShapeSelectionTracker extends SelectionDrawable implements
         if (shapeRange != null && shapeRange.size() > 0) {
             // The shape under the finger is remembered only when something is already selected;
             // onSingleTapConfirmed reads it.
-            pressedShape2 = (IShape)handler.hitTest(evt
+            pressedShape2 = (IShape)shapeHelper.hitTest(evt
                     .getX(), evt.getY());
         }
         return isUp;

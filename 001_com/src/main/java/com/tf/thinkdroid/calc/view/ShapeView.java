@@ -75,7 +75,7 @@ public final class ShapeView extends BaseShapeRenderer {
         defaultFormat = sheetDoc.getStyle(0).getFormat();
 
         // textFormat is the font used for both plain and rich text in drawTextBody.
-        textFormat = (FontFormat) sheetDoc.getFontFormat(defaultFormat).clone();
+        textFormat = (FontFormat) sheetDoc.getFormat(defaultFormat).clone();
         scratchRect = new Rectangle();
     }
 
@@ -299,7 +299,7 @@ public final class ShapeView extends BaseShapeRenderer {
             float scaledRotation = PaintUtils.getLeading(paint, scale);
 
             if (text.indexOf('\n') >= 0) {
-                PaintUtils.drawLines(canvas, paint, CalcUtil.split(text,
+                PaintUtils.drawLines(canvas, paint, CalcUtil.splitLines(text,
                         '\n'), textFormat, scale,
                         0, scaledRotation, halign, valign, left,
                         top, width, height, true, false);

@@ -29,8 +29,8 @@ public final class ShapeViewFactory extends ShapeRendererFactory {
         } else if (shape instanceof GroupShape) {
             return new GroupDrawable((GroupShape)shape, this);
         } else if (shape instanceof CVHostControlShape
-                && ((CVHostControlShape)shape).getHostedObject() instanceof ChartDocument) {
-            return new ChartShapeView(shape, (ChartDocument)((CVHostControlShape)shape).getHostedObject());
+                && ((CVHostControlShape)shape).getHostControl() instanceof ChartDocument) {
+            return new ChartShapeView(shape, (ChartDocument)((CVHostControlShape)shape).getHostControl());
         }
         return new ShapeView(shape, owner);
     }

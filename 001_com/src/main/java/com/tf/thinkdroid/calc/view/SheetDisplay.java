@@ -38,7 +38,10 @@ public final class SheetDisplay {
 	 */
 	protected int selectedIndex = -1;
 	protected int gridColor = 0xFFE7E7E7;
-	protected boolean showGrid;
+	public boolean showGrid;
+	/** The pane (area bits) the display draws; the viewport offsets rectangles by it. */
+	public int paneIndex;
+	protected int backgroundColor = 0xFFFFFFFF;
 	// end fields
 	
 	public SheetDisplay() {

@@ -62,7 +62,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
     protected void onDraw(Canvas c) {
     	// Only super.onDraw depends on the view type; the border lines below are drawn in every
     	// case.
-    	if(bookView.getBook().getCurrentSheet().getViewType() != 2) {
+    	if(bookView.getBook().getActiveSheet2().getViewType() != 2) {
     		super.onDraw(c);
     	}
         
@@ -70,7 +70,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
         int w = getWidth() - 1;
         int h = getHeight() - 1;
 
-        if (((CalcViewerActivity) getContext()).getBook().getCurrentSheet().isRightToLeft()) {
+        if (((CalcViewerActivity) getContext()).getWorkbook().getActiveSheet2().isRightToLeft()) {
             // Right to left sheets also get a line on the left edge.
             c.drawLine(0, 0, 0, h, gridPaint);
         }
@@ -98,13 +98,13 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
 		// Select-all by long press needs handle mode, no popup showing and an unlocked selection.
 		if( CalcViewerActivity.isHandleMode() && 
 			!calcActivity.isPopupShowing() &&
-			!calcActivity.getBookView().selectionLocked )
+			!calcActivity.isSelectionLocked() )
 		{
 			CVSheet sheet = calcActivity.getBookView().getActiveSheet();
-		    SheetSelection selection = sheet.getSelection();
+		    SheetSelection selection = sheet.getOrCreateSelection();
 		    
 		    // select the whole sheet
-		    selection.setBounds(0, 0, sheet.getMaxRow(), sheet.getMaxCol());
+		    selection.setArea(0, 0, sheet.getMaxRow(), sheet.getMaxColumn());
 		    // The anchor goes to the top left cell, so later extension starts from there.
 		    selection.setRangeAnchor(0, 0);
 		    
@@ -113,12 +113,12 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
 		    CVMutableEvent selResetEvent = CVMutableEvent.obtain(sheet, "selction", null, selection);
 			// eventNotifier must have been set through setEventNotifier before a long press, or
 			// this call fails.
-			eventNotifier.notifyEvent(selResetEvent);
+			eventNotifier.fireEvent(selResetEvent);
 			selResetEvent.recycle();
 			
 		    // turn on selection mode
 		    CVMutableEvent event = CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE);
-            eventNotifier.notifyEvent(event);
+            eventNotifier.fireEvent(event);
             event.recycle();
 			
             // Runs only after both events have been sent.
@@ -169,7 +169,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
             return true;
         }
         
-        CVSheet celledit = bookView.getBook().getCurrentSheet();       
+        CVSheet celledit = bookView.getBook().getActiveSheet2();       
         CellFormat selectionModel = celledit.getSelectionModel();
         
         // The same selection-model flags as in SelectionView decide here. Returning false hands
@@ -184,7 +184,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
         	        if(selectionModel.isGeneral()){
         	        	type = 0;
         	        }else{
-					    CVSheet sheet = bookView.getBook().getCurrentSheet();
+					    CVSheet sheet = bookView.getBook().getActiveSheet2();
 						type = 1;
 						if(selectionModel.isIntegerFormat() && sheet.getSelectionModel().style.contains(new CellRange(0,0,sheet.getMaxRow(),sheet.getMaxCol()))) {
 							type = 0;
@@ -205,11 +205,11 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
 	    CVSheet sheet = bookView.getActiveSheet();
 	    // Uses the current sheet's header selection and falls back to the active sheet's when that
 	    // is null.
-	    SheetSelection sheetSelection = celledit.getSelection().getHeaderSelection();
+	    SheetSelection sheetSelection = celledit.getOrCreateSelection().getHeaderSelection();
 	    
 	    CVSheet activeSheet = bookView.getActiveSheet();
 	    if (sheetSelection == null) {
-	        sheetSelection = activeSheet.getSelection().getHeaderSelection();
+	        sheetSelection = activeSheet.getOrCreateSelection().getHeaderSelection();
 	    }
 	    
 	    sheetSelection.selectHeaderRange(

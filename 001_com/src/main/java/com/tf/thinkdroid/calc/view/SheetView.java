@@ -20,31 +20,29 @@ import com.tf.cvcalc.doc.CVComboBox;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellAnchor;
-import com.tf.cvcalc.doc.CellAnchorBounds;
+import com.tf.cvcalc.doc.ShapeBounds;
+import com.tf.cvcalc.doc.CellBoundsData;
 import com.tf.cvcalc.doc.CellRecord;
-import com.tf.cvcalc.doc.HostControl;
-import com.tf.cvcalc.doc.SelectionModel;
+import com.tf.cvcalc.doc.Copyable;
 import com.tf.drawing.CoordinateSpace;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.util.TransformUtil;
 import com.tf.spreadsheet.doc.CellRange;
-import com.tf.spreadsheet.doc.CellSelection;
-import com.tf.spreadsheet.doc.IRange;
+import com.tf.spreadsheet.doc.SheetSelection;
 import com.tf.spreadsheet.doc.OutlineEntry;
 import com.tf.spreadsheet.doc.util.TextUtils2;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.util.CalcUtil;
-import com.tf.thinkdroid.calc.view.data.ColumnEntry;
-import com.tf.thinkdroid.calc.view.data.ColumnLayout;
-import com.tf.thinkdroid.calc.view.data.RowEntry;
-import com.tf.thinkdroid.calc.view.data.RowLayout;
+import com.tf.thinkdroid.calc.view.data.SmallElement;
+import com.tf.thinkdroid.calc.view.data.SmallElementPool;
+import com.tf.thinkdroid.calc.view.data.LargeElement;
+import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.calcchart.view.data.VisibleColumns;
-import com.tf.thinkdroid.calcchart.view.data.VisibleRows;
+import com.tf.thinkdroid.calcchart.view.data.SmallElement;
+import com.tf.thinkdroid.calcchart.view.data.LargeElement;
 import com.tf.thinkdroid.common.app.TFActivity;
 import com.tf.thinkdroid.common.util.IntentUtils;
-import com.tf.thinkdroid.common.widget.track.Tracker;
 import com.tf.thinkdroid.drawing.view.PaintFactory;
 
 import java.awt.BasicStroke;
@@ -60,14 +58,14 @@ import java.beans.PropertyChangeEvent;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class SheetView extends AbsSheetView {
 
-    protected ViewState viewState = new ViewState();
+    protected SheetDisplay viewState = new SheetDisplay();
 
-    protected HeaderRenderer headerRenderer;
+    protected ShapeRenderer headerRenderer;
 
-    protected GridRenderer gridRenderer;
+    protected CellGridRenderer gridRenderer;
 
-    protected VisibleRows headerMetrics = new VisibleRows();
-    protected VisibleColumns columnMetrics = new VisibleColumns();
+    protected LargeElement headerMetrics = new LargeElement();
+    protected SmallElement columnMetrics = new SmallElement();
     protected float touchX, touchY;
     protected int firstRow,firstCol;
 
@@ -85,7 +83,7 @@ public class SheetView extends AbsSheetView {
 
     protected CVSheet selectionDoc;
 
-    protected SheetLayout sheetLayout;
+    protected SheetViewport sheetLayout;
 
     protected BookView bookView;
 
@@ -95,20 +93,20 @@ public class SheetView extends AbsSheetView {
     /** the tracker view for selection */
     protected CalcTrackerView selectionTracker;
 
-    protected Tracker shapeTracker;
+    protected ShapeSelectionTracker shapeTracker;
 
-    protected ShapeBoundsAdapter shapeBoundsAdapter;
+    protected ShapeBoundsEditor shapeBoundsAdapter;
 
     private boolean pendingRedraw;
 
     /**
      * Expects value[0] to be the single-cell range under the pointer and value[1] the new
-     * CellSelection. The selection is stored on the sheet before the event fires, so listeners
+     * SheetSelection. The selection is stored on the sheet before the event fires, so listeners
      * already read the new selection.
      */
     private void notifySelectionAdjusting(Object[] value){
-        selectionDoc.setSelection((CellSelection)value[1]);
-        eventNotifier.fire(CVMutableEvent.obtain(this, "selectionAdjusting", null, value));
+        selectionDoc.setSelection((SheetSelection)value[1]);
+        eventNotifier.fireEvent(CVMutableEvent.obtain(this, "selectionAdjusting", null, value));
     }
 
     /**
@@ -127,24 +125,24 @@ public class SheetView extends AbsSheetView {
         this.sheetIndex = sheetIndex;
         viewState.paneIndex = sheetIndex;
         // initialize renderers
-        gridRenderer = new GridRenderer(context);
-        viewState.highlightIndex = -1;
+        gridRenderer = new CellGridRenderer(context);
+        viewState.resetSelection(-1);
 
         if (sheetIndex == 0) {
             this.isMainSheet = true;
         }
 
-        headerRenderer = new HeaderRenderer(context, sheetIndex);
+        headerRenderer = new ShapeRenderer(context, sheetIndex);
 
         pendingRedraw = false;
         selectionTracker = new CalcTrackerView(getContext());
 
-        shapeBoundsAdapter = new ShapeBoundsAdapter(this);
+        shapeBoundsAdapter = new ShapeBoundsEditor(this);
         selectionTracker.setShapeBoundsAdapter(shapeBoundsAdapter);
 
         // The tracker returned by the selection tracker view must be a CalcShapeTracker; any other
         // type fails this cast at construction.
-        shapeTracker =  (CalcShapeTracker) selectionTracker.getTracker();
+        shapeTracker =  (ShapeSelectionTracker) selectionTracker.getTracker();
         shapeTracker.setCallback(this);
 
     }
@@ -160,7 +158,7 @@ public class SheetView extends AbsSheetView {
         Math.abs(offsetX << 2);
         Math.abs(offsetY);
 
-        eventNotifier.fire(eventBuilder.update("movedBy", null, new Point(offsetX, offsetY)));
+        eventNotifier.fireEvent(eventBuilder.update("movedBy", null, new Point(offsetX, offsetY)));
 
         return true;
     }
@@ -180,16 +178,16 @@ public class SheetView extends AbsSheetView {
                 if (touchedShape instanceof CVHostControlShape) {
                     CVHostControlShape controlShape = (CVHostControlShape) touchedShape;
 
-                    HostControl hostControl = controlShape.getHostControl();
+                    Copyable hostControl = controlShape.getHostControl();
                     if (hostControl != null && hostControl instanceof CVComboBox) {
                         CVComboBox comboBox = (CVComboBox) hostControl;
                         // The list gets the width of the linked cell's column and opens at the top
                         // of the row after the touched one, which is just under the touched row.
-                        int left = sheetLayout.getColumnLeft(comboBox.getLinkedCell().getColumn());
-                        int width = sheetLayout.getColumnLeft(comboBox.getLinkedCell().getColumn() + 1) - left;
+                        int left = sheetLayout.columnOffset(comboBox.getLinkedCell().getColumn());
+                        int width = sheetLayout.columnOffset(comboBox.getLinkedCell().getColumn() + 1) - left;
 
                         int row = sheetLayout.rowAt(sheetIndex, (int) e.getY());
-                        int y = sheetLayout.getRowTop(row + 1);
+                        int y = sheetLayout.rowOffset(row + 1);
 
                         if (activity.isDocumentLoaded()) {
                             if (!activity.isDialogShowing()) {
@@ -207,10 +205,10 @@ public class SheetView extends AbsSheetView {
                     }
                 }
 
-                SelectionModel shapeSelectionModel = activity.getCurrentPage().getSheet().getSelectionModel();
+                com.tf.cvcalc.doc.CellFormat shapeSelectionModel = selectionDoc.getSelectionModel();
                 // drag the shape only if the sheet allows it
-                if (shapeSelectionModel == null || !shapeSelectionModel.isEnabled()
-                        || shapeSelectionModel.isAllowed(1)) {
+                if (shapeSelectionModel == null || !shapeSelectionModel.hasFormat()
+                        || shapeSelectionModel.hasFlag(1)) {
                     shapeTracker.setTouchPoint(e.getX(), e.getY());
                     shapeTracker.onTouch(this, e);
                     shapeTracker.setTarget((ShapeList) shapeTracker.getTarget());
@@ -218,7 +216,7 @@ public class SheetView extends AbsSheetView {
 
             }
         } else {
-            CellSelection selection = selectionDoc.getSelection();
+            SheetSelection selection = selectionDoc.getOrCreateSelection();
             // Uses the coordinates stored by onDown, which are already mirrored for right-to-left
             // sheets, rather than the raw event position.
             int row = sheetLayout.rowAt(sheetIndex, (int) touchY);
@@ -230,37 +228,37 @@ public class SheetView extends AbsSheetView {
 
             eventEaten = true;
 
-            SelectionModel selectionModel = selectionDoc.getSelectionModel();
-            if( selectionModel != null && selectionModel.isEnabled() ) {
+            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getSelectionModel();
+            if( selectionModel != null && selectionModel.hasFormat() ) {
                 // Protection can forbid selecting any cell, or, via the second flag, only locked
                 // cells. In either case the tap is refused.
-                if( !selectionModel.isAllowed(16384) ) {
+                if( !selectionModel.hasFlag(16384) ) {
                     return false;
                 }
 
-                if(!selectionModel.isAllowed(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
+                if(!selectionModel.hasFlag(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
                     return false;
                 }
             }
 
-            CellRange rng = selection.getBounds();
+            CellRange rng = selection.mergeItems();
             // the whole sheet is selected
             boolean canSortDataRange = (rng.getFirstCol() == 0 &&
                     rng.getFirstRow() == 0 &&
-                    selectionDoc.getLastColumnIndex() == rng.getLastCol() &&
+                    selectionDoc.getLastColIndex() == rng.getLastCol() &&
                     selectionDoc.getLastRowIndex() == rng.getLastRow());
 
             // A tap inside the current selection leaves it unchanged, unless the whole sheet is
             // selected.
-            if (selection != null && selection.contains(row, col) && !canSortDataRange) {
+            if (selection != null && selection.containsCell(row, col) && !canSortDataRange) {
                 ;
             }
             else {
-                selectionDoc.setActivePane((short)bookView.indexOfPane(this));
+                selectionDoc.setActivePane((short)bookView.getSheetIndex(this));
                 // Set selection mode off if selection is single cell mode.
                 bookView.setSelectionMode(false);
 
-                SheetLayout layoutCtrllr = sheetLayout;
+                SheetViewport layoutCtrllr = sheetLayout;
                 if (!layoutCtrllr.rangeSelecting && !layoutCtrllr.autoFilling) {
                     // With the whole sheet selected, the tap only moves the active cell inside the
                     // existing selection.
@@ -269,18 +267,18 @@ public class SheetView extends AbsSheetView {
                         return true;
                     } else {
                         // reselect a single cell.
-                        if (selection.contains(row, col)) {
-                            if (row != selection.getActiveRow() || col != selection.getActiveColumn()) {
+                        if (selection.containsCell(row, col)) {
+                            if (row != selection.getActiveRow() || col != selection.getActiveCol()) {
                                 // The selection is copied before the active cell changes, so the
                                 // sheet receives a new object and the current one is never
                                 // mutated.
-                                CellSelection newSel = selection.copy();
+                                SheetSelection newSel = selection.copySelection();
                                 newSel.setActiveCell(row, col);
                                 selectionDoc.setSelection(newSel);
                             }
                         } else {
                             try {
-                                selectionDoc.selectCell(row, col);
+                                selectionDoc.setSelection(new SheetSelection(row, col));
                             } catch (Exception ex) {
                                 TFLog.e(TFLog.Category.CALC, ex.getMessage(), ex);
                             }
@@ -300,19 +298,19 @@ public class SheetView extends AbsSheetView {
      * @param dy
      * @return
      */
-    private boolean handleDrag(MotionEvent e, float dx, float dy, CellSelection currentSelection, Rect rectSelectionBound) {
+    private boolean handleDrag(MotionEvent e, float dx, float dy, SheetSelection currentSelection, Rect rectSelectionBound) {
 
 
         if (currentSelection == null)
-            currentSelection = selectionDoc.getSelection().copy();
+            currentSelection = selectionDoc.getOrCreateSelection().copySelection();
         Rect selectionBounds = null;
         if (rectSelectionBound == null) {
             selectionBounds = new Rect();
             // With no bounds supplied, the handle position comes from the merged area at the last
             // cell of the first range. That is the selection's bottom-right corner including any
             // merge there.
-            sheetLayout.getRangeBounds(sheetIndex,
-                                         selectionDoc.getMergedRangeAt(currentSelection.getRange(0).getLastRow(), currentSelection.getRange(0).getLastCol()),
+            sheetLayout.cellRangeToRect(sheetIndex,
+                                         selectionDoc.getMergedRange(currentSelection.getRange(0).getLastRow(), currentSelection.getRange(0).getLastCol()),
                                          selectionBounds);
         }
         else {
@@ -331,21 +329,21 @@ public class SheetView extends AbsSheetView {
             int pointerX = (int) e.getX();
             int pointerY = (int) e.getY();
 
-            SheetLayout layoutCtrllr = sheetLayout;
+            SheetViewport layoutCtrllr = sheetLayout;
 
             int col = layoutCtrllr.columnAt(sheetIndex, pointerX);
             int row = layoutCtrllr.rowAt(sheetIndex, pointerY);
 
-            SelectionModel selectionModel = selectionDoc.getSelectionModel();
-            if( selectionModel != null && selectionModel.isEnabled() ) {
-                if( !selectionModel.isAllowed(16384) ) {
+            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getSelectionModel();
+            if( selectionModel != null && selectionModel.hasFormat() ) {
+                if( !selectionModel.hasFlag(16384) ) {
                     moveSelectionBy(dx, dy);
                     // Set selection mode off if selection is single cell mode.
                     bookView.setSelectionMode(false);
                     return false;
                 }
 
-                if(!selectionModel.isAllowed(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
+                if(!selectionModel.hasFlag(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
                     moveSelectionBy(dx, dy);
                     // Set selection mode off if selection is single cell mode.
                     bookView.setSelectionMode(false);
@@ -379,7 +377,7 @@ public class SheetView extends AbsSheetView {
                         int leftCol = anchorRange.getFirstCol();
 
                         adjustedRange = extendRange;
-                        extendRange.setBounds(topRow, leftCol, row, col);
+                        extendRange.setRange(topRow, leftCol, row, col);
 
                         // Grows the range so it fully covers every merged area it touches.
                         CalcUtil.mergeRanges(extendRange, selectedRanges , 0, selectedRanges.length);
@@ -399,10 +397,10 @@ public class SheetView extends AbsSheetView {
 
                     Object _param[] = {
                             new CellRange(row, col, row, col),
-                            new CellSelection(adjustedRange)
+                            new SheetSelection(adjustedRange)
                         };
 
-                    eventNotifier.fire(CVMutableEvent.obtain(this,
+                    eventNotifier.fireEvent(CVMutableEvent.obtain(this,
                                                       "selectionAdjusting", null,
                                                       _param));
                     return true;
@@ -425,16 +423,14 @@ public class SheetView extends AbsSheetView {
      * visible first and last indices can be read only after both layout calls.
      */
     private void updateMetrics(int width, int height) {
-        ViewState vs = viewState;
-        VisibleColumns cachedMetrics = columnMetrics;
-        VisibleRows headMetrics = headerMetrics;
-        vs.rowLayout = sheetLayout.layoutRows(sheetIndex, height, headMetrics);
-        vs.columnLayout = sheetLayout.layoutColumns(sheetIndex, width, cachedMetrics);
+        SheetDisplay vs = viewState;
+        SmallElement cachedMetrics = columnMetrics;
+        LargeElement headMetrics = headerMetrics;
+        vs.largeElements = sheetLayout.rowCellsFor(sheetIndex, height, headMetrics);
+        vs.smallElements = sheetLayout.columnCellsFor(sheetIndex, width, cachedMetrics);
 
-        vs.firstRow = headMetrics.first;
-        vs.firstColumn = cachedMetrics.first;
-        vs.lastColumn = cachedMetrics.last;
-        vs.lastRow = headMetrics.last;
+        vs.startOffset = headMetrics.index;
+        vs.scale = cachedMetrics.index;
     }
 
     private void refreshView() {
@@ -442,10 +438,10 @@ public class SheetView extends AbsSheetView {
         // zoom.
         if (shapeTracker.getTarget() != null) {
             CalcViewerActivity cActivity = (CalcViewerActivity) (this.getContext());
-            shapeTracker.setTarget(cActivity.getDrawingContainer());
+            shapeTracker.setTarget(cActivity.getShapeContainer());
         }
 
-        gridRenderer.clearRectCache();
+        gridRenderer.clearMergeRects();
 
         int width = this.getWidth();
         int height = this.getHeight();
@@ -470,27 +466,25 @@ public class SheetView extends AbsSheetView {
 
         // note that the Rectangle is reused for optimization purpose
         final int sheetIndex = this.sheetIndex;
-        SheetLayout pageLayout = sheetLayout;
-        VisibleColumns columns = this.columnMetrics;
-        VisibleRows rows = this.headerMetrics;
-        ColumnLayout metrics = pageLayout.layoutColumns(sheetIndex, getWidth(), columns);
-        RowLayout rowMetrics = pageLayout.layoutRows(sheetIndex, getHeight(), rows);
+        SheetViewport pageLayout = sheetLayout;
+        SmallElement columns = this.columnMetrics;
+        LargeElement rows = this.headerMetrics;
+        SmallElementPool metrics = pageLayout.columnCellsFor(sheetIndex, getWidth(), columns);
+        LargeElementPool rowMetrics = pageLayout.rowCellsFor(sheetIndex, getHeight(), rows);
 
         final Rect rect = new Rect();
         Matrix matrixPool = null;
         float[] originalPointPool = null;
-        final int firstVisibleRow = rows.first;
-        final int lastVisibleRow = ((RowEntry) rowMetrics
-                .getLastRowEntry()).row;
-        final int firstVisibleColumn = columns.first;
-        final int lastVisibleColumn = ((ColumnEntry) metrics
-                .getLastColumnEntry()).column;
+        final int firstVisibleRow = rows.index;
+        final int lastVisibleRow = ((LargeElement) rowMetrics.getCurrent()).offset;
+        final int firstVisibleColumn = columns.index;
+        final int lastVisibleColumn = ((SmallElement) metrics.getCurrent()).offset;
 
         // traverse in reverse drawing order so that the topmost shape wins.
 
         CVAutoShape autoShape = null;
         CVHostControlShape hostControlShape = null;
-        HostControl hostControl = null;
+        Copyable hostControl = null;
 
         for (int counter = count - 1; counter >= 0; counter--) {
 
@@ -498,8 +492,8 @@ public class SheetView extends AbsSheetView {
             if (shape.get(IShape.HIDDEN) != null && shape.isHidden()) {
                 continue;
             }
-            CellAnchorBounds bounds = (CellAnchorBounds) shape.getBounds();
-            CellAnchor anchor = bounds.getAnchor();
+            ShapeBounds bounds = (ShapeBounds) shape.getBounds();
+            CellBoundsData anchor = bounds.getAnchor();
             boolean isRotated = shape.getRotation() != 0;
 
             int startRow, startColumn, endRow, endColumn;
@@ -528,10 +522,10 @@ public class SheetView extends AbsSheetView {
 
             }
 
-            int layoutStartPosition = pageLayout.getColumnX(sheetIndex, startColumn);
-            int layoutTopPosition = pageLayout.getRowY(sheetIndex, startRow);
-            int startColumnWidth = pageLayout.getColumnWidth(startColumn, false);
-            int startRowHeight = pageLayout.getRowHeight(startRow, false);
+            int layoutStartPosition = pageLayout.columnOffset(startColumn);
+            int layoutTopPosition = pageLayout.rowOffset(startRow);
+            int startColumnWidth = pageLayout.columnWidth(startColumn, false);
+            int startRowHeight = pageLayout.rowHeight(startRow, false);
 
             // Column offsets are in 1/1024 of the anchor column width and row offsets in 1/256 of
             // the row height. Width 80 with offset 512 adds 40 px; height 20 with offset 128 adds
@@ -541,11 +535,10 @@ public class SheetView extends AbsSheetView {
             rect.top = layoutTopPosition
                        + ((startRowHeight * anchor.startRowOffset) >> 8);
 
-            int layoutEndPosition = pageLayout.getColumnX(sheetIndex, endColumn);
-            int layoutBottomPosition = pageLayout.getRowY(sheetIndex,
-                                                    endRow);
-            int endColumnWidth = pageLayout.getColumnWidth(endColumn, false);
-            int endRowHeight = pageLayout.getRowHeight(endRow,
+            int layoutEndPosition = pageLayout.columnOffset(endColumn);
+            int layoutBottomPosition = pageLayout.rowOffset(endRow);
+            int endColumnWidth = pageLayout.columnWidth(endColumn, false);
+            int endRowHeight = pageLayout.rowHeight(endRow,
                                             false);
             rect.right = layoutEndPosition + ((endColumnWidth * anchor.endColOffset) >> 10);
             rect.bottom = layoutBottomPosition + ((endRowHeight * anchor.endRowOffset) >> 8);
@@ -572,7 +565,7 @@ public class SheetView extends AbsSheetView {
                     }
                     // resize touch area to default size
                     int height = rect.bottom - rect.top;
-                    Resources resources = this.viewState.layout.context.getResources();
+                    Resources resources = this.viewState.listener.getView().getContext().getResources();
                     int maxHeight = resources
                             .getDimensionPixelSize(2131296317);
                     if (height > maxHeight) {
@@ -634,7 +627,7 @@ public class SheetView extends AbsSheetView {
 	            	
                 	// Flip transforms are applied only when they are not the identity, so
                 	// unflipped shapes keep their paths as built.
-                	AffineTransform flipTransform = TransformUtil.createFlipTransformAt(autoShape, bound.q(), bound.r());
+                	AffineTransform flipTransform = TransformUtil.createFlipTransformAt(autoShape, bound.getCenterX(), bound.getCenterY());
 	
 		            GeneralPath fillShape = autoShape.getPath().getFillPath(autoShape,bound);
 		            if(fillShape != null && !flipTransform.isIdentity()){
@@ -709,9 +702,9 @@ public class SheetView extends AbsSheetView {
      *
      * @param pLayout the document layout which keeps the document's layout information.
      */
-    public final void setSheetLayout(SheetLayout pLayout) {
+    public final void setSheetLayout(SheetViewport pLayout) {
 
-        shapeBoundsAdapter.setSheetLayout(pLayout);
+        shapeBoundsAdapter.setGeometry(pLayout);
 
         // The sheet must be taken from the layout before viewState gets the document. The layout
         // must be stored before updateMetrics, which reads sheetLayout.
@@ -719,9 +712,9 @@ public class SheetView extends AbsSheetView {
         this.sheetLayout = pLayout;
 
         viewState.setDocument(this.selectionDoc);
-        headerRenderer.setLayout(pLayout);
+        headerRenderer.setViewSettings(pLayout);
 
-        viewState.layout = pLayout;
+        viewState.setListener(pLayout);
 
         updateMetrics(getWidth(), getHeight());
         
@@ -734,7 +727,7 @@ public class SheetView extends AbsSheetView {
         return selectionDoc;
     }
 
-    public final Tracker getShapeTracker() {
+    public final ShapeSelectionTracker getShapeTracker() {
         return shapeTracker;
     }
 
@@ -755,15 +748,15 @@ public class SheetView extends AbsSheetView {
             if (bookView.pinchPending) {
                 // zoom back out.
                 bookView.pinchPending = false;
-                bookView.zoomAt(x, (int) e.getY(), (float) 1.0,
-                        bookView.zoomLevel);
+                bookView.startPivotZoom(x, (int) e.getY(), (float) 1.0,
+                        bookView.pendingZoom);
             } else {
 
                 // zoom in.
                 bookView.pinchPending = true;
-                bookView.zoomLevel = selectionDoc.getZoomRatio();
-                bookView.zoomAt(x, (int) e.getY(),
-                                                             bookView.zoomLevel, (float) 1.0);
+                bookView.pendingZoom = (float) selectionDoc.getZoomRatio();
+                bookView.startPivotZoom(x, (int) e.getY(),
+                                                             bookView.pendingZoom, (float) 1.0);
 
             }
         }
@@ -775,7 +768,7 @@ public class SheetView extends AbsSheetView {
     @Override
     public boolean onDown(MotionEvent e) {
         // Any new touch halts a running fling first.
-        sheetLayout.scroller.stopFling();
+        sheetLayout.scroller.stop();
         touchX = e.getX();
         touchY = e.getY();
 
@@ -787,7 +780,7 @@ public class SheetView extends AbsSheetView {
 
         int action = e.getAction();
 
-        CellSelection currentSelection = selectionDoc.getSelection().copy();
+        SheetSelection currentSelection = selectionDoc.getOrCreateSelection().copySelection();
 
         Rect selectionBounds = new Rect();
 
@@ -795,12 +788,12 @@ public class SheetView extends AbsSheetView {
 
 
         // Only the first range of the selection is used to locate the handle.
-        tRange.setBounds(currentSelection.getRange(0).getFirstRow(), currentSelection
+        tRange.setRange(currentSelection.getRange(0).getFirstRow(), currentSelection
             .getRange(0).getFirstCol(),
                         currentSelection.getRange(0).getLastRow(), currentSelection
                             .getRange(0).getLastCol());
 
-        sheetLayout.getSelectionBounds(tRange, selectionBounds);
+        sheetLayout.rangeToRect(tRange, selectionBounds);
         if (action == MotionEvent.ACTION_DOWN) {
 
             // Test selection area.
@@ -823,24 +816,24 @@ public class SheetView extends AbsSheetView {
                 bookView.setSelectionMode(false);
             }
             if (e.getPointerCount() > 1) {
-                this.setSinglePointer(false);
+                shapeTracker.multiSelectMode = true;
             } else {
-                this.setSinglePointer(true);
+                shapeTracker.multiSelectMode = false;
             }
 
-            CellRange sRange = selectionDoc.getSelection().getActiveCellRange();
+            CellRange sRange = selectionDoc.getOrCreateSelection().getActiveRange();
 
             // The drag anchor starts from the merged area holding the active cell, or the active
             // cell alone. All merged ranges are captured now for expanding the drag later.
-            CellRange mRange = selectionDoc.getMergedCells().findMerged(sRange);
+            CellRange mRange = selectionDoc.getMergedCells().findOverlapping(sRange);
             if(mRange == null) {
                 mRange = sRange;
             }
 
             selectedRanges = selectionDoc.getMergedCells().getAll();
 
-            anchorRange.copyFrom((IRange)mRange);
-            extendRange.copyFrom((IRange)mRange);
+            anchorRange.copyFrom(mRange);
+            extendRange.copyFrom(mRange);
 
         }
         CalcViewerActivity activity1 = (CalcViewerActivity) this.getContext();
@@ -870,7 +863,7 @@ public class SheetView extends AbsSheetView {
             // drawing.
             if (!activity.isCapturing()) {
 
-                if(!bookView.isSelectionEnabled()) {
+                if(!bookView.isSelectionActive()) {
                     // .. do nothing
                 }
                 else {
@@ -921,7 +914,7 @@ public class SheetView extends AbsSheetView {
         CalcViewerActivity activity = (CalcViewerActivity) getContext();
         // Long press works only in editor mode and when neither the selection nor long press is
         // locked.
-        if (!CalcViewerActivity.isEditorMode() || activity.isSelectionLocked() || bookView.longPressDisabled) {
+        if (!CalcViewerActivity.isEditorMode() || activity.isSelectionLocked() || bookView.isScaling()) {
             return;
         }
 
@@ -929,7 +922,7 @@ public class SheetView extends AbsSheetView {
         handleTap(e);
 
         // fire selection mode on.
-        eventNotifier.fire(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE));
+        eventNotifier.fireEvent(CVMutableEvent.obtain(this, "selectionMode", null, Boolean.TRUE));
 
         activity.onSelectionModeStarted();
     }
@@ -943,14 +936,14 @@ public class SheetView extends AbsSheetView {
             return false;
         }
 
-        if(!bookView.isSelectionEnabled()) {
+        if(!bookView.isSelectionActive()) {
             // this is move
             return moveSelectionBy(distanceX, distanceY);
 
         } else {
             // resize selected range
 
-            CellSelection currentSelection = selectionDoc.getSelection().copy();
+            SheetSelection currentSelection = selectionDoc.getOrCreateSelection().copySelection();
             CellRange currentRange = currentSelection.getRange(0);
 
             CellRange anchorDirection = anchorRange;
@@ -958,7 +951,7 @@ public class SheetView extends AbsSheetView {
             int pointerX = (int) e2.getX();
             int pointerY = (int) e2.getY();
 
-            SheetLayout layoutCtrllr = sheetLayout;
+            SheetViewport layoutCtrllr = sheetLayout;
             if(selectionDoc.isRightToLeft()) {
 
                 pointerX =  this.getWidth() - pointerX;
@@ -972,13 +965,11 @@ public class SheetView extends AbsSheetView {
 
             // "isTop" holds whole-column selections, which drag their left and right edges.
             // "isBottom" holds whole-row selections, which drag their top and bottom edges.
-            boolean isTop = selectionDoc.getSelection().getRange(0).isWholeColumn(
-                    selectionDoc.getWorkbook());
-            boolean isBottom = selectionDoc.getSelection().getRange(0).isWholeRow(
-                    selectionDoc.getWorkbook());
+            boolean isTop = selectionDoc.getOrCreateSelection().getRange(0).isWholeColumn();
+            boolean isBottom = selectionDoc.getOrCreateSelection().getRange(0).isWholeRow();
 
             Rect selectionBounds = new Rect();
-            sheetLayout.getRangeBounds(sheetIndex, currentRange, selectionBounds);
+            sheetLayout.cellRangeToRect(sheetIndex, currentRange, selectionBounds);
 
             if (isTop) {
 
@@ -988,16 +979,16 @@ public class SheetView extends AbsSheetView {
                 // Touches in panes with bit 2 set are shifted by frozenHeight into that combined
                 // span.
                 if (selectionDoc.isFrozen()) {
-                    selectionBounds.bottom = bookView.getPaneHeight(sheetIndex)
-                            + bookView.getPaneHeight(sheetIndex ^ 2);
+                    selectionBounds.bottom = bookView.getSheetHeight(sheetIndex)
+                            + bookView.getSheetHeight(sheetIndex ^ 2);
                     selectionBounds.top = 0;
 
                     if((sheetIndex & 2) != 0) {
-                        touch += sheetLayout.frozenHeight;
+                        touch += sheetLayout.frozenRowsSpan;
                     }
 
                 } else {
-                    selectionBounds.bottom = bookView.getPaneHeight(sheetIndex);
+                    selectionBounds.bottom = bookView.getSheetHeight(sheetIndex);
                 }
 
                 // The edge grip is within 100 px of the edge and of the vertical middle of the
@@ -1019,11 +1010,11 @@ public class SheetView extends AbsSheetView {
                     anchorDirection.setLastCol(col1);
 
                     // The selection always spans every row from 0 to the sheet's last row.
-                    currentSelection.setBoundsFrom(0, anchorDirection.getFirstCol(), selectionDoc
+                    currentSelection.setArea(0, anchorDirection.getFirstCol(), selectionDoc
                         .getLastRowIndex(), anchorDirection
                             .getLastCol());
 
-                    currentSelection.setActiveCell(selectionDoc.getSelection()
+                    currentSelection.setActiveCell(selectionDoc.getOrCreateSelection()
                             .getActiveRow(), row1);
 
                     _param[1] = currentSelection;
@@ -1055,10 +1046,10 @@ public class SheetView extends AbsSheetView {
                     anchorDirection.setLastCol(scol);
                     anchorDirection.setFirstCol(srow);
 
-                    currentSelection.setBoundsFrom(0, anchorDirection.getFirstCol(), selectionDoc
+                    currentSelection.setArea(0, anchorDirection.getFirstCol(), selectionDoc
                         .getLastRowIndex(), anchorDirection
                             .getLastCol());
-                    currentSelection.setActiveCell(selectionDoc.getSelection()
+                    currentSelection.setActiveCell(selectionDoc.getOrCreateSelection()
                             .getActiveRow(), scol);
 
                     _param[1] = currentSelection;
@@ -1066,7 +1057,7 @@ public class SheetView extends AbsSheetView {
 
                     // When the dragged left edge crosses the fixed column, the flags switch back
                     // to dragging the right edge.
-                    if (scol <= layoutCtrllr.getLastVisibleColumn() && scol <= srow
+                    if (scol <= ((SmallElement) layoutCtrllr.columnCells[1].getCurrent()).offset && scol <= srow
                         && (Math.abs(selectionBounds.left - e2.getX()) > Math
                             .abs(selectionBounds.right - e2.getX()))) {
                         bookView.draggingLeftEdge = false;
@@ -1086,16 +1077,16 @@ public class SheetView extends AbsSheetView {
                 // Same as the column case, on the horizontal axis: panes with bit 1 set are
                 // shifted by frozenWidth, and the pane at index ^ 1 adds its width.
                 if (selectionDoc.isFrozen()) {
-                    selectionBounds.right = bookView.getPaneWidth(sheetIndex)
-                            + bookView.getPaneWidth(sheetIndex ^ 1);
+                    selectionBounds.right = bookView.getSheetWidth(sheetIndex)
+                            + bookView.getSheetWidth(sheetIndex ^ 1);
                     selectionBounds.left = 0;
 
                     if((sheetIndex & 1) != 0) {
-                        touch += sheetLayout.frozenWidth;
+                        touch += sheetLayout.frozenColsSpan;
                     }
 
                 } else {
-                    selectionBounds.right = bookView.getPaneWidth(sheetIndex);
+                    selectionBounds.right = bookView.getSheetWidth(sheetIndex);
                 }
 
                 if (bookView.draggingTopEdge
@@ -1112,11 +1103,11 @@ public class SheetView extends AbsSheetView {
                     anchorDirection.setFirstRow(row1);
 
                     // The selection always spans every column from 0 to the sheet's last column.
-                    currentSelection.setBoundsFrom(anchorDirection.getFirstRow(), 0, anchorDirection
+                    currentSelection.setArea(anchorDirection.getFirstRow(), 0, anchorDirection
                         .getLastRow(), selectionDoc
-                            .getLastColumnIndex());
+                            .getLastColIndex());
 
-                    currentSelection.setActiveCell(selectionDoc.getSelection().getActiveColumn(),
+                    currentSelection.setActiveCell(selectionDoc.getOrCreateSelection().getActiveCol(),
                                         col1);
 
                     _param[1] = currentSelection;
@@ -1144,11 +1135,11 @@ public class SheetView extends AbsSheetView {
                     anchorDirection.setFirstRow(col1);
                     anchorDirection.setLastRow(row1);
 
-                    currentSelection.setBoundsFrom(anchorDirection.getFirstRow(), 0, anchorDirection
+                    currentSelection.setArea(anchorDirection.getFirstRow(), 0, anchorDirection
                         .getLastRow(), selectionDoc
-                            .getLastColumnIndex());
+                            .getLastColIndex());
 
-                    currentSelection.setActiveCell(selectionDoc.getSelection().getActiveColumn(),
+                    currentSelection.setActiveCell(selectionDoc.getOrCreateSelection().getActiveCol(),
                                         col1);
 
                     _param[1] = currentSelection;
@@ -1184,7 +1175,7 @@ public class SheetView extends AbsSheetView {
                         lastAction = e2.getAction();
                     }
 
-                    CellRange sRange = currentSelection.getActiveCellRange();
+                    CellRange sRange = currentSelection.getActiveRange();
                     if (lastAction == MotionEvent.ACTION_MOVE) {
 
 
@@ -1193,17 +1184,17 @@ public class SheetView extends AbsSheetView {
                         // under the pointer, grown to cover merged areas.
                         anchorDirection.setFirstRow(firstRow);
                         anchorDirection.setFirstCol(firstCol);
-                        anchorDirection.setEndRow(row);
-                        anchorDirection.setEndCol(col);
+                        anchorDirection.setLastRow(row);
+                        anchorDirection.setLastCol(col);
 
                         if (selectedRanges != null) {
                             CalcUtil.mergeRanges(anchorDirection, selectedRanges , 0, selectedRanges.length);
                         }
 
-                        CellSelection fillSelection = new CellSelection(anchorDirection);
+                        SheetSelection fillSelection = new SheetSelection(anchorDirection);
                         // The active cell stays put while it remains inside the new range;
                         // otherwise it moves to the range's top-left cell.
-                        if(anchorDirection.contains(sRange)) {
+                        if(anchorDirection.containsCells(sRange)) {
                             fillSelection.setActiveCell(sRange.getFirstRow(), sRange.getFirstCol());
                         }
                         else {
@@ -1285,7 +1276,7 @@ public class SheetView extends AbsSheetView {
         }
 
         CalcViewerActivity activity = (CalcViewerActivity) getContext();
-        if (bookView.isSelectionEnabled()) {
+        if (bookView.isSelectionActive()) {
             if (activity.isDocumentLoaded()) {
                 if (!activity.isDialogShowing()) {
                     // A tap on a shape is still consumed but does not toggle the toolbars.
@@ -1305,7 +1296,7 @@ public class SheetView extends AbsSheetView {
                 if (touchedShape != null && bookView.getShapeContainer() == null
                         && touchedShape instanceof CVHostControlShape) {
                     CVHostControlShape controlShape = (CVHostControlShape) touchedShape;
-                    HostControl hostControl = controlShape.getHostControl();
+                    Copyable hostControl = controlShape.getHostControl();
                     if (hostControl != null && hostControl instanceof CVComboBox) {
                         isHostContrlExisted = true;
                     }
@@ -1335,7 +1326,7 @@ public class SheetView extends AbsSheetView {
     public boolean onSingleTapUp(MotionEvent e) {
         // While selection is off and the sheet has no range view, taps are consumed without
         // selecting anything.
-        if (!(bookView.isSelectionEnabled())
+        if (!(bookView.isSelectionActive())
             && selectionDoc.getRangeView() == null) {
 
             return true;
@@ -1392,7 +1383,7 @@ public class SheetView extends AbsSheetView {
 
         boolean changeMode = true;
 
-        if (!(bookView.isSelectionEnabled())) {
+        if (!(bookView.isSelectionActive())) {
             super.onTouchEvent(e);
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 this.flinging = this.scrolling = false;
@@ -1412,16 +1403,16 @@ public class SheetView extends AbsSheetView {
                 bookView.draggingTopEdge = false;
                 bookView.draggingBottomEdge = false;
                 if (!CalcViewerActivity.isEditorMode() && (touchedShape == null)) {
-                    bookView.setEditBarVisible(true);
+                    ((CalcViewerActivity) getContext()).getCellRowCol().setVisibility(View.VISIBLE);
                 }
 
                 this.flinging = scrolling = false;
-                firstRow = selectionDoc.getSelection().getBounds().getFirstRow();
-                firstCol = selectionDoc.getSelection().getBounds().getFirstCol();
+                firstRow = selectionDoc.getOrCreateSelection().mergeItems().getFirstRow();
+                firstCol = selectionDoc.getOrCreateSelection().mergeItems().getFirstCol();
                 bookView.invalidate();
             } else if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                firstRow = selectionDoc.getSelection().getBounds().getFirstRow();
-                firstCol = selectionDoc.getSelection().getBounds().getFirstCol();
+                firstRow = selectionDoc.getOrCreateSelection().mergeItems().getFirstRow();
+                firstCol = selectionDoc.getOrCreateSelection().mergeItems().getFirstCol();
 
 
             }
@@ -1439,14 +1430,14 @@ public class SheetView extends AbsSheetView {
 
         String property = event.getPropertyName();
         // The main sheet ignores all changes while its layout is inactive.
-        if (isMainSheet && sheetLayout != null && !sheetLayout.isActive()) {
+        if (isMainSheet && sheetLayout != null && sheetLayout.getSheet() != bookView.getActiveSheet()) {
             // it's not active sheet.
             return;
         }
 
         if ("sheetFrozen".equals(property)) {
 
-                gridRenderer.clearRectCache();
+                gridRenderer.clearMergeRects();
 
         } else if ("movedBy".equals(property)
                    || "x".equals(property)
@@ -1497,7 +1488,7 @@ public class SheetView extends AbsSheetView {
             // queued.
             CVMutableEvent evt = CVMutableEvent.obtain(this, "sheetComplete", null,
                     selectionDoc);
-            eventNotifier.fire(evt);
+            eventNotifier.fireEvent(evt);
 
 
         } else if ("zoom".equals(property)

@@ -35,8 +35,6 @@ import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calc.view.data.SmallElement;
 import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.calcchart.view.data.AxisPosition;
-import com.tf.thinkdroid.calcchart.view.data.ScrollPosition;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
 
 import java.awt.Point;
@@ -58,6 +56,9 @@ public final class SheetViewport implements PropertyChangeListener {
 
   private boolean rightToLeft;
 
+  /** Set while a formula reference or a fill range is dragged; a tap then does not reselect. */
+  boolean rangeSelecting;
+  boolean autoFilling;
   boolean atRightLimit;
   boolean atBottomLimit;
 
@@ -73,8 +74,8 @@ public final class SheetViewport implements PropertyChangeListener {
   LargeElementPool[] rowCells = {new LargeElementPool(), new LargeElementPool()};
   SmallElementPool[] columnCells = {new SmallElementPool(), new SmallElementPool()};
 
-  AxisPosition[] rowPositions = {new AxisPosition(), new AxisPosition()};
-  ScrollPosition[] columnPositions = {new ScrollPosition(), new ScrollPosition()};
+  LargeElement[] rowPositions = {new LargeElement(), new LargeElement()};
+  SmallElement[] columnPositions = {new SmallElement(), new SmallElement()};
 
   private int[] visibleRowRange = {0, 0};
   private int[] visibleColRange = {0, 0};
@@ -108,7 +109,7 @@ public final class SheetViewport implements PropertyChangeListener {
   int visibleLimit;
   int maxColIndex;
 
-  private PivotZoomParams pivotZoomParams = null;
+  private PivotState pivotZoomParams = null;
 
   private SparseArray shapeCache;
   private SparseArray chartCache;
@@ -146,7 +147,7 @@ public final class SheetViewport implements PropertyChangeListener {
   private int columnPixelWidth(CellRun cell, boolean includeHidden) {
     int size = 0;
     if (cell != null) {
-      if (!cell.isHidden() || includeHidden) {
+      if (!cell.isHiddenRun() || includeHidden) {
         size = (int) (UnitConverter.twipsToPixels(cell.getStyleIndex()) * zoom + 0.5);
       }
     } else {
@@ -190,14 +191,13 @@ public final class SheetViewport implements PropertyChangeListener {
 
         for (int i = 0; ; i++) {
           int size = defaultRowHeight;
-          OutlineRange range = model.findRange(col);
+          OutlineRange range = model.findRangeAt(col, col);
           if (range != null) {
             if (!range.isHidden()) {
               size = lineSizePixels(range, false);
             } else {
               size = 0;
             }
-            range.release();
           } else if (size == 0) {
             break;
           }
@@ -247,7 +247,6 @@ public final class SheetViewport implements PropertyChangeListener {
               continue;
             }
             size = columnPixelWidth(rowRef, false);
-            rowRef.release();
           }
 
           LargeElement element = (LargeElement) pool.get(count);
@@ -270,9 +269,9 @@ public final class SheetViewport implements PropertyChangeListener {
     return count;
   }
 
-  private ScrollPosition pixelToColumnBounds(int x, ScrollPosition output, boolean includeHidden) {
+  private SmallElement pixelToColumnBounds(int x, SmallElement output, boolean includeHidden) {
     if (output == null) {
-      output = new ScrollPosition();
+      output = new SmallElement();
     }
 
     // Negative x extrapolates at the default size and rounds down. With a default of 10, x = -25
@@ -291,7 +290,7 @@ public final class SheetViewport implements PropertyChangeListener {
       short defaultColWidth = this.defaultRowHeight;
 
       AxisSizeTable model = sheet.getSheetModel();
-      int count = model.getCount();
+      int count = model.getRangeCount();
 
       // When the model has no ranges and the default size is 0, output is returned unchanged.
       if (count > 0) {
@@ -372,9 +371,9 @@ public final class SheetViewport implements PropertyChangeListener {
     return output;
   }
 
-  private AxisPosition pixelToRowBounds(int y, AxisPosition output, boolean includeHidden) {
+  private LargeElement pixelToRowBounds(int y, LargeElement output, boolean includeHidden) {
     if (output == null)  {
-      output = new AxisPosition();
+      output = new LargeElement();
     }
 
     // With no positive default size, output is returned unchanged.
@@ -415,11 +414,11 @@ public final class SheetViewport implements PropertyChangeListener {
     // still 0 then, and a NaN product converts to 0 in the int compound assignments.
     float adjustRatio = zoom / this.zoom;
 
-    ScrollPosition pos = columnPositions[0];
-    ScrollPosition pos1 = columnPositions[1];
+    SmallElement pos = columnPositions[0];
+    SmallElement pos1 = columnPositions[1];
 
-    AxisPosition pos2 = rowPositions[0];
-    AxisPosition pos3 = rowPositions[1];
+    LargeElement pos2 = rowPositions[0];
+    LargeElement pos3 = rowPositions[1];
 
     scrollX *= (zoom / this.zoom);
     scrollY *= (zoom / this.zoom);
@@ -517,7 +516,7 @@ public final class SheetViewport implements PropertyChangeListener {
     // rowVersion[1] holds the extent the pane was last filled for. The walk runs when that extent
     // changes or when there is a non-zero delta.
     if (rowVersion[1] != origin || xOut != 0) {
-      AxisPosition pos = rowPositions[1];
+      LargeElement pos = rowPositions[1];
 
       if (xOut > 0) {
         // Forward walk: use up the rest of the current row, then whole rows until the remainder
@@ -592,7 +591,7 @@ public final class SheetViewport implements PropertyChangeListener {
     }
 
     if (colVersion[1] != origin || scrollOffsetX[1] != xOut) {
-      ScrollPosition pos = pixelToColumnBounds(xOut, columnPositions[1], false);
+      SmallElement pos = pixelToColumnBounds(xOut, columnPositions[1], false);
 
       if (pos.index < 0) {
         pos.index = 0;
@@ -621,7 +620,7 @@ public final class SheetViewport implements PropertyChangeListener {
     int x = 0;
 
     if (column < frozenCols) {
-      ScrollPosition pos = columnPositions[0];
+      SmallElement pos = columnPositions[0];
 
       if (column > pos.index) {
         x = pixelDelta(column, pos.index, pos.offset);
@@ -631,7 +630,7 @@ public final class SheetViewport implements PropertyChangeListener {
         }
       }
     } else {
-      ScrollPosition pos = columnPositions[1];
+      SmallElement pos = columnPositions[1];
 
       if (column <= pos.index) {
         // Columns before the scrolling pane's first column map to its left edge, colVersion[0],
@@ -658,7 +657,7 @@ public final class SheetViewport implements PropertyChangeListener {
     int y = 0;
 
     if (row < frozenRows) {
-      AxisPosition pos = rowPositions[0];
+      LargeElement pos = rowPositions[0];
 
       if (row > pos.index) {
         y = columnSpanPixels(row, pos.index, pos.offset);
@@ -668,7 +667,7 @@ public final class SheetViewport implements PropertyChangeListener {
         }
       }
     } else {
-      AxisPosition pos = rowPositions[1];
+      LargeElement pos = rowPositions[1];
 
       if (row <= pos.index) {
         y = rowVersion[0];
@@ -690,7 +689,7 @@ public final class SheetViewport implements PropertyChangeListener {
 
   private void applyScrollDelta(int dx, int dy) {
     if (dx != 0) {
-      if (sheet.isMirrored()) {
+      if (sheet.isRightToLeft()) {
         // On mirrored sheets the horizontal delta is applied with the opposite sign.
         updateColumnScroll(1, colVersion[1], scrollOffsetX[1] - dx);
       } else {
@@ -848,7 +847,7 @@ public final class SheetViewport implements PropertyChangeListener {
       if (column < frozenCols) {
         offset = columnOffsetInSegment(column);
       } else {
-        ScrollPosition pos = columnPositions[0];
+        SmallElement pos = columnPositions[0];
         // Past the frozen columns, the offset is what remains visible of the frozen pane plus the
         // distance into the scrolling pane.
         offset = columnSpanWidth(pos.index, frozenCols - 1, false) - pos.offset;
@@ -867,7 +866,7 @@ public final class SheetViewport implements PropertyChangeListener {
     // column methods.
     int position = (area & 2) != 0 ? 1 : 0;
 
-    AxisPosition pos = rowPositions[position];
+    LargeElement pos = rowPositions[position];
 
     int row = pos.index;
     int traversedHeight = -pos.offset;
@@ -1027,8 +1026,8 @@ public final class SheetViewport implements PropertyChangeListener {
       rect.y = 0;
     }
 
-    ScrollPosition pos = pixelToColumnBounds(x, null, includeHidden);
-    AxisPosition pos2 = pixelToRowBounds(y, null, includeHidden);
+    SmallElement pos = pixelToColumnBounds(x, null, includeHidden);
+    LargeElement pos2 = pixelToRowBounds(y, null, includeHidden);
 
     int refCol = pos.index;
     int refRow = pos2.index;
@@ -1056,11 +1055,11 @@ public final class SheetViewport implements PropertyChangeListener {
     // Past the last row, the end is pinned to the far edge of that row (255 of 256). The start is
     // then found again by measuring rect.height back from that edge, so the shape keeps its height
     // inside the sheet.
-    if (lastRefRow > sheet.getMaxRowIndex()) {
-      lastRefRow = sheet.getMaxRowIndex();
+    if (lastRefRow > sheet.getMaxRow()) {
+      lastRefRow = sheet.getMaxRow();
       lastFracRow = 255;
 
-      AxisPosition top = pixelToRowBounds(rowStartPixel(lastRefRow + 1, includeHidden) - rect.height, null,
+      LargeElement top = pixelToRowBounds(rowStartPixel(lastRefRow + 1, includeHidden) - rect.height, null,
         includeHidden);
 
       refRow = top.index;
@@ -1070,11 +1069,11 @@ public final class SheetViewport implements PropertyChangeListener {
     }
 
     // Same as for rows, with 1023 of 1024 as the far edge of the last column.
-    if (lastRefCol > sheet.getMaxColIndex()) {
-      lastRefCol = sheet.getMaxColIndex();
+    if (lastRefCol > sheet.getMaxColumn()) {
+      lastRefCol = sheet.getMaxColumn();
       lastFracCol = 1023;
 
-      ScrollPosition left = pixelToColumnBounds(columnStartPixel(lastRefCol + 1, includeHidden) - rect.width, null,
+      SmallElement left = pixelToColumnBounds(columnStartPixel(lastRefCol + 1, includeHidden) - rect.width, null,
         includeHidden);
 
       refCol = left.index;
@@ -1104,10 +1103,10 @@ public final class SheetViewport implements PropertyChangeListener {
    * The width argument is also the cache key: cells are refilled only when it differs from the
    * value stored in colVersion.
    */
-  public final SmallElementPool columnCellsFor(int area, int width, ScrollPosition outpos) {
+  public final SmallElementPool columnCellsFor(int area, int width, SmallElement outpos) {
     int offset = (area & 1) != 0 ? 1 : 0;
 
-    ScrollPosition pos = columnPositions[offset];
+    SmallElement pos = columnPositions[offset];
     outpos.index = pos.index;
     outpos.offset = pos.offset;
 
@@ -1120,10 +1119,10 @@ public final class SheetViewport implements PropertyChangeListener {
     return columnCells[offset];
   }
 
-  public final LargeElementPool rowCellsFor(int area, int height, AxisPosition outpos) {
+  public final LargeElementPool rowCellsFor(int area, int height, LargeElement outpos) {
     int offset = (area & 2) != 0 ? 1 : 0;
 
-    AxisPosition pos = rowPositions[offset];
+    LargeElement pos = rowPositions[offset];
     outpos.index = pos.index;
     outpos.offset = pos.offset;
 
@@ -1185,8 +1184,8 @@ public final class SheetViewport implements PropertyChangeListener {
     // Fractions in the anchor are read back at the same scales: 1/1024 of the column width and
     // 1/256 of the row height. With a 60 px column and a start column fraction of 512, x lands 30
     // px past the column's left edge.
-    rect.x = (int) ((width * data.startColFraction >> 10) + 0.5) + offset;
-    rect.y = (int) ((height * data.startRowFraction >> 8) + 0.5) + offset2;
+    rect.x = (int) ((width * data.startColOffset >> 10) + 0.5) + offset;
+    rect.y = (int) ((height * data.startRowOffset >> 8) + 0.5) + offset2;
 
     offset = columnStartPixel(fcol, isBackground);
     offset2 = rowStartPixel(frow, isBackground);
@@ -1194,8 +1193,8 @@ public final class SheetViewport implements PropertyChangeListener {
     width = columnWidth(fcol, isBackground);
     height = rowHeight(frow, isBackground);
 
-    rect.width = ((offset + (int) ((width * data.endColFraction >> 10) + 0.5)) - rect.x);
-    rect.height = ((offset2 + (int) ((height * data.endRowFraction >> 8) + 0.5)) - rect.y);
+    rect.width = ((offset + (int) ((width * data.endColOffset >> 10) + 0.5)) - rect.x);
+    rect.height = ((offset2 + (int) ((height * data.endRowOffset >> 8) + 0.5)) - rect.y);
 
     return rect;
   }
@@ -1224,8 +1223,8 @@ public final class SheetViewport implements PropertyChangeListener {
     int offset = (area & 1) != 0 ? 1 : 0;
     int offset2 = (area & 2) != 0 ? 1 : 0;
 
-    AxisPosition pos1 = rowPositions[offset2];
-    ScrollPosition pos2 = columnPositions[offset];
+    LargeElement pos1 = rowPositions[offset2];
+    SmallElement pos2 = columnPositions[offset];
 
     // Reversed ranges are normalised in place, so the caller's range is changed.
     if (range.getFirstRow() > range.getLastRow()) {
@@ -1300,13 +1299,13 @@ public final class SheetViewport implements PropertyChangeListener {
       // Size lookups that throw fall back to the sheet's maximum indices.
       this.contentWidth = Math.max(0, CalcUtil.maxSheetSize(sheet));
     } catch(Exception e) {
-      this.contentWidth = sheet.getMaxRowIndex();
+      this.contentWidth = sheet.getMaxRow();
     }
 
     try {
       this.contentHeight = Math.max(0, CalcUtil.maxVisibleSize(sheet));
     } catch(Exception e) {
-      this.contentHeight = sheet.getMaxColIndex();
+      this.contentHeight = sheet.getMaxColumn();
     }
 
     this.rightToLeft = sheet.isRightToLeft();
@@ -1315,8 +1314,8 @@ public final class SheetViewport implements PropertyChangeListener {
     // below, once those limits exist.
     applyZoom(zoom);
 
-    this.visibleLimit = defaultColWidth <= 0 ? contentWidth : sheet.getMaxRowIndex();
-    this.maxColIndex = defaultRowHeight <= 0 ? contentHeight : sheet.getMaxColIndex();
+    this.visibleLimit = defaultColWidth <= 0 ? contentWidth : sheet.getMaxRow();
+    this.maxColIndex = defaultRowHeight <= 0 ? contentHeight : sheet.getMaxColumn();
 
     scrollX = columnSpanWidth(0, contentHeight, false);
     atRightLimit = (maxColIndex - contentHeight) * defaultRowHeight + scrollX <= 0;
@@ -1404,7 +1403,7 @@ public final class SheetViewport implements PropertyChangeListener {
       if (row < frozenRows) {
         y = rowOffsetInSegment(row);
       } else {
-        AxisPosition pos = rowPositions[0];
+        LargeElement pos = rowPositions[0];
 
         int offset = -pos.offset;
         offset += pixelSpan(pos.index, frozenRows - 1, false);
@@ -1424,7 +1423,7 @@ public final class SheetViewport implements PropertyChangeListener {
   public final int columnAt(int area, int x) {
     int position = (area & 1) != 0 ? 1 : 0;
 
-    ScrollPosition pos = columnPositions[position];
+    SmallElement pos = columnPositions[position];
 
     int column = pos.index;
     int traversedWidth = -pos.offset;
@@ -1502,7 +1501,7 @@ public final class SheetViewport implements PropertyChangeListener {
         short defaultColWidth = this.defaultRowHeight;
 
         AxisSizeTable model = sheet.getSheetModel();
-        int count = model.getCount();
+        int count = model.getRangeCount();
 
         // With no ranges, or a span ending at or below 0, every column counts at the default size.
         if (toColumn <= 0 || count == 0) {
@@ -1574,17 +1573,17 @@ public final class SheetViewport implements PropertyChangeListener {
 
   public final int columnWidth(int column, boolean isBackground) {
     AxisSizeTable model = sheet.getSheetModel();
-    return lineSizePixels(model.findRange(column), isBackground);
+    return lineSizePixels(model.findRangeAt(column, column), isBackground);
   }
 
-  public final SmallElementPool columnCellsForTrailing(int area, int width, ScrollPosition outpos) {
+  public final SmallElementPool columnCellsForTrailing(int area, int width, SmallElement outpos) {
     // Always fills the scrolling pane from outpos, whatever area is, and leaves colVersion
     // unchanged.
     fillColumnCells(columnCells[1], width, outpos.index, outpos.offset);
     return columnCells[1];
   }
 
-  public final LargeElementPool rowCellsForTrailing(int area, int width, AxisPosition outpos) {
+  public final LargeElementPool rowCellsForTrailing(int area, int width, LargeElement outpos) {
     fillRowCells(rowCells[1], width, outpos.index, outpos.offset);
     return rowCells[1];
   }
@@ -1618,7 +1617,7 @@ public final class SheetViewport implements PropertyChangeListener {
   public final int columnOffsetInSegment(int column) {
     boolean isVisibleColumn = !hasFrozenCols ? true : column >= frozenCols;
     int position = isVisibleColumn ? 1 : 0;
-    ScrollPosition pos = columnPositions[position];
+    SmallElement pos = columnPositions[position];
     return pixelDelta(column, pos.index, pos.offset);
   }
 
@@ -1631,7 +1630,7 @@ public final class SheetViewport implements PropertyChangeListener {
     // lies well inside a column.
     int position = (area & 1) != 0 ? 1 : 0;
 
-    ScrollPosition pos = columnPositions[position];
+    SmallElement pos = columnPositions[position];
 
     int traversedWidth = -pos.offset;
 
@@ -1649,7 +1648,7 @@ public final class SheetViewport implements PropertyChangeListener {
       traversedWidth += element.index;
       int column = origin;
 
-      while (origin < sheet.getMaxColIndex()) {
+      while (origin < sheet.getMaxColumn()) {
         if ((x + touchSlop > traversedWidth) && x - touchSlop < traversedWidth) {
           while (x + touchSlop > traversedWidth) {
             traversedWidth += columnWidth(++column, false);
@@ -1680,7 +1679,7 @@ public final class SheetViewport implements PropertyChangeListener {
   public final int rowOffsetInSegment(int row) {
     boolean isVisibleRow = !hasFrozenRows ? true : row >= frozenRows;
     int position = isVisibleRow ? 1 : 0;
-    AxisPosition pos = rowPositions[position];
+    LargeElement pos = rowPositions[position];
     return columnSpanPixels(row, pos.index, pos.offset);
   }
 
@@ -1690,7 +1689,7 @@ public final class SheetViewport implements PropertyChangeListener {
   public final int rowAtCoordinate(int area, int y) {
     int position = (area & 2) != 0 ? 1 : 0;
 
-    AxisPosition pos = rowPositions[position];
+    LargeElement pos = rowPositions[position];
 
     int row = pos.index;
     int traversedHeight = -pos.offset;
@@ -1709,7 +1708,7 @@ public final class SheetViewport implements PropertyChangeListener {
       traversedHeight += element.index;
       row = origin;
 
-      while (origin < sheet.getMaxRowIndex()) {
+      while (origin < sheet.getMaxRow()) {
         if ((y + touchSlop > traversedHeight) && y - touchSlop < traversedHeight) {
           while (y + touchSlop > traversedHeight) {
             traversedHeight += rowHeight(++row, false);
@@ -1748,7 +1747,7 @@ public final class SheetViewport implements PropertyChangeListener {
    * Here height is the last row index to include, not a pixel extent. Hidden rows get elements of
    * size 0.
    */
-  public final LargeElementPool rowCellsFromPosition(int area, int height, AxisPosition outpos) {
+  public final LargeElementPool rowCellsFromPosition(int area, int height, LargeElement outpos) {
     LargeElementPool cellPool = rowCells[1];
 
     int y = outpos.index;
@@ -1765,7 +1764,6 @@ public final class SheetViewport implements PropertyChangeListener {
           Row rowRef = sheetRef.getRowAt(y);
           if (rowRef != null) {
             size = columnPixelWidth(rowRef, false);
-            rowRef.release();
           }
 
           LargeElement pool = (LargeElement) cellPool.get(count);
@@ -1795,7 +1793,7 @@ public final class SheetViewport implements PropertyChangeListener {
 
   public final int columnFromPixel(int area, int x) {
     int position = (area & 1) != 0 ? 1 : 0;
-    ScrollPosition pos = columnPositions[position];
+    SmallElement pos = columnPositions[position];
     return pixelDelta(x, pos.index, pos.offset);
   }
 
@@ -1805,7 +1803,7 @@ public final class SheetViewport implements PropertyChangeListener {
 
   public final int rowFromPixel(int area, int y) {
     int position = (area & 2) != 0 ? 1 : 0;
-    AxisPosition pos = rowPositions[position];
+    LargeElement pos = rowPositions[position];
     return columnSpanPixels(y, pos.index, pos.offset);
   }
 
@@ -1829,7 +1827,7 @@ public final class SheetViewport implements PropertyChangeListener {
     int y = rowStartPixel(row, false);
 
     if (x != scrollOffsetX[1]) {
-      if (sheet.isMirrored()) {
+      if (sheet.isRightToLeft()) {
         updateColumnScroll(1, colVersion[1], -x);
       } else {
         updateColumnScroll(1, colVersion[1], x);
@@ -2041,23 +2039,23 @@ public final class SheetViewport implements PropertyChangeListener {
       if (!sheet.isPageView()) {
         float zoomScale = newZoom / oldZoom;
 
-        float x = pivotZoomParams.startX;
-        float y = pivotZoomParams.startY;
+        float x = pivotZoomParams.x;
+        float y = pivotZoomParams.y;
 
-        int colLeft = columnFromPixel(pivotZoomParams.flags, pivotZoomParams.colIndex);
-        int rowTop = rowFromPixel(pivotZoomParams.flags, pivotZoomParams.rowIndex);
+        int colLeft = columnFromPixel(pivotZoomParams.flags, pivotZoomParams.col);
+        int rowTop = rowFromPixel(pivotZoomParams.flags, pivotZoomParams.row);
 
-        int colWidth = columnWidth(pivotZoomParams.colIndex, false);
-        int rowHeight = rowHeight(pivotZoomParams.rowIndex, false);
+        int colWidth = columnWidth(pivotZoomParams.col, false);
+        int rowHeight = rowHeight(pivotZoomParams.row, false);
 
         int xOut = 0;
-        if (sheet.isMirrored()) {
-          xOut = (int) TextUtils2.distanceFrom(colLeft + colWidth * pivotZoomParams.colFraction / 1024.0f + 0.5f, 0, view.getWidth() - view.getRowHeaderWidth());
+        if (sheet.isRightToLeft()) {
+          xOut = (int) TextUtils2.distanceFrom(colLeft + colWidth * pivotZoomParams.colOffset / 1024.0f + 0.5f, 0, view.getWidth() - view.getRowHeaderWidth());
         } else {
-          xOut = (int) (colLeft + colWidth * pivotZoomParams.colFraction / 1024.0f + view.getRowHeaderWidth() * zoomScale + 0.5f);
+          xOut = (int) (colLeft + colWidth * pivotZoomParams.colOffset / 1024.0f + view.getRowHeaderWidth() * zoomScale + 0.5f);
         }
 
-        float yOut = rowTop + (rowHeight * pivotZoomParams.rowFraction / 256.0f);
+        float yOut = rowTop + (rowHeight * pivotZoomParams.rowOffset / 256.0f);
 
         xOut = xOut - (int) x;
         int yDelta = (int) (zoomScale * view.getColHeaderHeight() + yOut + 0.5f) - (int) y;
@@ -2065,7 +2063,7 @@ public final class SheetViewport implements PropertyChangeListener {
         applyScrollDelta(xOut, yDelta);
       }
     } else if (propertyName == "pivotZoomStarted") {
-      PivotZoomParams params = (PivotZoomParams) e.getNewValue();
+      PivotState params = (PivotState) e.getNewValue();
       pivotZoomParams = params;
     }
   }

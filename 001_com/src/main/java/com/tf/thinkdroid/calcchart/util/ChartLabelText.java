@@ -34,11 +34,11 @@ public final class ChartLabelText {
             if (cell.isHidden() || cell.isLocked()) {
                 this.chars = sheet.getFormattedText(cell, styleIndex);
             } else if (cell.isReadOnly()) {
-                this.chars = workbook.formatter.format(
-                        rawData, cell.getDouble(), workbook.getState().getFormatOption(), sheet.isProtected());
+                this.chars = workbook.defaultFormat.formatValueChecked(
+                        rawData, cell.getDouble(), workbook.getState().getDateMode(), sheet.isProtected());
             } else {
-                this.chars = workbook.formatter.format(rawData, (Object) cell.getValue(workbook),
-                        workbook.getState().getFormatOption());
+                this.chars = workbook.defaultFormat.formatAnyValue(rawData, (Object) cell.getValue(workbook),
+                        workbook.getState().getDateMode());
             }
 
             // When formatting yields null, text is null and code is 0.
@@ -99,7 +99,8 @@ public final class ChartLabelText {
         this.styleIndex = styleIndex;
         this.rawData = format_entry.bytes;
 
-        this.hidden = workbook.formatter.isHidden(this.rawData);
+        char[] shown = workbook.defaultFormat.formatValue(this.rawData, 1.0, false);
+        this.hidden = shown != null && shown.length == 0;
     }
 
     public final void setChars(final char chars[]) {

@@ -92,6 +92,7 @@ public interface SlideAnimation {
 
     /** The show moved to the slide. */
     default void onSlideEnter(int slideIndex) {
+        prepare(slideIndex);
         setSlideIndex(slideIndex);
         setPage(slideIndex);
         onPageShown();

@@ -3,7 +3,7 @@ package com.tf.thinkdroid.write.filter;
 import com.tf.common.api.DocumentSource;
 import com.tf.common.api.Element;
 import com.tf.common.framework.documentloader.DocumentLoadListener;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.ImportResult;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.write.model.WriteModel;
 
@@ -35,14 +35,14 @@ final class LoadCallback implements DocumentLoadListener {
 	}
 
 	@Override
-	public final void afterLoad(Element document, LoadResult result) {
+	public final void afterLoad(Element document, ImportResult result) {
     	// The monitor is attached and notified even when loading failed.
-    	activity.getMonitor().attach(document);
-        activity.getMonitor().notifyLoaded(document);
+    	activity.getMonitor().onBeforeImport(document);
+        activity.getMonitor().onModelLoadCompleted(document);
     	
     	// No refresh after a failed load, or when FormatRefreshTask already built the view during
     	// import.
-    	if(result.error != null || outer.asyncLoaded)
+    	if(!result.success || outer.asyncLoaded)
     		return;
     	
 		WriteActivity ctx = (WriteActivity) outer.context;

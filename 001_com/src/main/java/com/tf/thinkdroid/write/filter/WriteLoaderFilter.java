@@ -10,7 +10,7 @@ import com.tf.common.framework.context.ContextKey;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.context.UsdContext;
 import com.tf.common.framework.documentloader.ImportProperties;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.common.util.ContextProvider;
 import com.tf.drawing.DrawingModel;
 import com.tf.thinkdroid.common.util.IntentUtils;
@@ -30,7 +30,6 @@ import com.tf.write.model.TextDocument;
 import com.tf.write.model.WordXmlParser;
 import com.tf.write.model.WriteModel;
 import com.tf.write.model.style.NumberingStyles;
-import com.tf.write.model.style.StyleManager;
 import com.tf.write.model.util.TextUtils2;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.RoBinary;
@@ -86,7 +85,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
     }
 
     @Override
-    public final LoadResult importBinary(Element document, String fileName,
+    public final DocumentLoadResult importBinary(Element document, String fileName,
             RoBinary bi, DocumentSession ds, int importFilter) {
         InputStream is = null;
         DocumentContext documentContext = DocumentContext.get(document);
@@ -127,7 +126,9 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
                         asyncLoaded = true;
                         applyFilterOnUi((ListenerAware)importer, document);
                         
-                        com.tf.write.filter.im.async.AsyncImport.listener = new AsyncLoadListener(ctx);
+                        AsyncLoadListener asyncListener = new AsyncLoadListener(ctx);
+                        com.tf.write.filter.im.async.RepaintJob.listener = asyncListener;
+                        com.tf.write.filter.im.async.CompletionJob.listener = asyncListener;
                     }
                     // XmlText escape mode is static state shared by all loads; the other branch
                     // resets it to 0 afterwards.
@@ -151,7 +152,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
                         // whose listener is the formatter, set up on the UI thread first.
                         if(importer instanceof com.tf.write.filter.XmlModelProvider){
                             asyncLoaded = true;
-                            com.tf.write.filter.xmlmodel.wordml.WordDocument xmlModel = 
+                            com.tf.write.filter.xmlmodel.wordml.DocumentContext xmlModel = 
                             		((com.tf.write.filter.XmlModelProvider)importer).getXmlModel();
                             TableXmlFilter filter = new TableXmlFilter();
                             filter.setPendingId(importFilter);
@@ -176,7 +177,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
                 }
                 // Context keys from the importer are copied into the document's USD context; a
                 // null key set adds none.
-                ContextKeySet ks = importer.getKeySet();
+                ContextKeySet ks = importer.getOutput();
                 UsdContext usdCtx = documentContext.getUsd();
                 if(ks != null){
                     Iterator iter = ks.iterator();
@@ -188,7 +189,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
             
         } catch (IOException e) {
             TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
-            return new LoadResult(false, document, importFilter, 1006, e);
+            return new DocumentLoadResult(false, document, importFilter, 1006, e);
         } catch (ImportException e) {
             TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
             int errorCode;
@@ -216,21 +217,21 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
                     break;
                 }
             }
-            return new LoadResult(false, document, importFilter, errorCode, e);
+            return new DocumentLoadResult(false, document, importFilter, errorCode, e);
         } catch (InvalidFormatException e) {
             TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
-            return new LoadResult(false, document, importFilter, 1002, e);
+            return new DocumentLoadResult(false, document, importFilter, 1002, e);
         } catch (ParseException e) {
             TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
-            return new LoadResult(false, document, importFilter, 1002, e);
+            return new DocumentLoadResult(false, document, importFilter, 1002, e);
         } catch (Exception e) {
             TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
             // Unlike the other branches, the cause is not passed on in the result.
-            return new LoadResult(false, document, importFilter, 1006, null);
+            return new DocumentLoadResult(false, document, importFilter, 1006, null);
         }
         // Reached only on success; every failure returns above without running afterLoad.
         afterLoad();
-        return new LoadResult(true, document, importFilter, 0, null);
+        return new DocumentLoadResult(true, document, importFilter, 0, null);
     }
 
     @Override
@@ -284,9 +285,12 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
 
     @Override
     protected final void applyDefaultStyles(TextDocument document) {
-        StyleManager.getInstance().apply(document);
+        com.tf.write.model.style.DefaultStylesBase defaults = com.tf.write.model.style.DefaultStylesFactory.create();
+        if (defaults != null) {
+            defaults.applyTo(document);
+        }
 
-        NumberingStyles.applyListStyles(1, document);
+        NumberingStyles.initNumbering(1, document);
 
     }
     
@@ -342,7 +346,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
 			    structure.setDocumentName(name);
 			    structure.setFilePath(path);
 			    
-			    ctx.getMonitor().attach(doc);
+			    ctx.getMonitor().onBeforeImport(doc);
 			    
 			    TextUtils2.initDefaultStyles(doc);
 	        }

@@ -24,7 +24,7 @@ import com.tf.thinkdroid.common.app.Action;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.text.TFTextView;
 import com.tf.thinkdroid.common.util.RtlUtils;
-import com.tf.thinkdroid.common.util.ScreenUtils;
+import com.tf.thinkdroid.common.util.AndroidUtils;
 import com.tf.thinkdroid.common.util.TextSelectionResources;
 import com.tf.thinkdroid.common.view.CompositeGestureDetector;
 import com.tf.thinkdroid.common.widget.TFScrollView;
@@ -989,14 +989,14 @@ public class AndroidRootView extends TFTextView
     					int x = (int) end.getX();
     					int top = (int) end.getY();
     					int bottom = top + (int) end.getHeight();
-    					Bitmap bitmap = TextSelectionResources.getEndHandle();
+    					Bitmap bitmap = TextSelectionResources.getRightHandleBitmap();
     					r.canvas.drawLine(x, top, x, bottom + handles.lineExtension,
-    							r.strokePaint(TextSelectionResources.getLineColor(2), 3.0F));
+    							r.strokePaint(TextSelectionResources.getHandleColor(2), 3.0F));
     					r.canvas.drawBitmap(bitmap, x - handles.handleOffset, bottom, handles.paint);
     					int scrollX = handles.scrollView.getScrollX();
     					int scrollY = handles.scrollView.getScrollY();
     					WriteActivity activity = (WriteActivity) handles.view.getContext();
-    					float[] size = ScreenUtils.getScreenSize(activity);
+    					float[] size = AndroidUtils.getActivitySize(activity);
     					int maxX;
     					int maxY;
     					// Orientation 2 is landscape; the two screen size values swap roles
@@ -1022,15 +1022,15 @@ public class AndroidRootView extends TFTextView
     					handles.startX = x;
     					handles.startY = top;
     					handles.startBottom = bottom;
-    					Bitmap bitmap = TextSelectionResources.getStartHandle();
+    					Bitmap bitmap = TextSelectionResources.getLeftHandleBitmap();
     					r.canvas.drawLine(x, top, x, bottom + handles.lineExtension,
-    							r.strokePaint(TextSelectionResources.getLineColor(2), 3.0F));
+    							r.strokePaint(TextSelectionResources.getHandleColor(2), 3.0F));
     					r.canvas.drawBitmap(bitmap, x - handles.handleWidth + handles.handleOffset, bottom, handles.paint);
     				}
     			}
     		} else if (caretHandlerVisible) {
     			TextRenderer r = renderer;
-    			Bitmap bitmap = TextSelectionResources.getCaretHandle();
+    			Bitmap bitmap = TextSelectionResources.getCenterHandleBitmap();
     			r.canvas.drawBitmap(bitmap, handles.view.viewX * handles.view.zoomFactor - handles.handleWidth / 2,
     					handles.view.viewY * handles.view.zoomFactor, handles.paint);
     			// Asks for another repaint, so the view keeps redrawing while the caret handle
@@ -1391,7 +1391,7 @@ public class AndroidRootView extends TFTextView
 			FitWidthAction fitWidth = (FitWidthAction) action;
 			// Only an exact fit-width zoom releases the action, and any pending scroll is dropped.
 			if (zoomFactor == fitWidth.getFitScale()) {
-				fitWidth.updateState(null);
+				fitWidth.setFitScale(0.0F);
 				pendingScroll = false;
 			}
 		}
@@ -1444,14 +1444,14 @@ public class AndroidRootView extends TFTextView
 			if (pageLayout != null) {
 				TFScrollView view = activity.getScrollView();
 				// Pinch: scrolls so the focus point stays where it was.
-				if (props.contains("write.action.zoom.pinch_info")) {
+				if (props.containsKey("write.action.zoom.pinch_info")) {
 					zoomFactor = factor;
 					float s = zoomFactor / zoomBase;
 					view.scrollTo(computeScrollOffset(pinchScrollX, pinchFocusX, s),
 							computeScrollOffset(pinchScrollY, pinchFocusY, s));
 				} else {
 					// Smart zoom supplies the target scroll point, applied in onSizeChanged.
-					if (props.contains("write.action.zoom.smartzoom_info")) {
+					if (props.containsKey("write.action.zoom.smartzoom_info")) {
 						Point point = (Point) props.get("write.action.zoom.smartzoom_info");
 						pendingScrollX = point.x;
 						pendingScrollY = point.y;

@@ -773,7 +773,7 @@ public final class BidiWordFormatter {
             if (fieldProp == null || fieldProp.isFlag1()) {
                 switch (charProp.getRunType()) {
                     case 2:
-                        if (TextUtils2.isDefaultShape(node.story.document.drawingManager.get(charProp.getShape()))) {
+                        if (TextUtils2.isDefaultShape(node.story.document.drawingManager.findShapeById(charProp.getShape()))) {
                             ignorable = false;
                         }
                         break;

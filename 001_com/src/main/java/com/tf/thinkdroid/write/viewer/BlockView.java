@@ -186,7 +186,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                         final int tableStyleIdx = PropertiesResolver.getTableStyleIndex(child);
 
                         if (tableStyleIdx != -1) {
-                            final TableProperties2 tableStyle = (TableProperties2) getDocument().styles.tableStyles.getItem(tableStyleIdx);
+                            final TableProperties2 tableStyle = (TableProperties2) getDocument().propertyStore.getTableProperties(tableStyleIdx);
                             int xOffset = 0;
                             float outlineWidth = getWidth();
                             int indentMode = tableStyle.getHeight();
@@ -298,7 +298,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                     // After the retry, a header story that has run to its end with no next flow
                     // reports 2. Any other header position goes on as 0. Outside headers, the 4 is
                     // kept while the scan continues.
-                    if (node.story.owner.getKind() == WordElementTag.hdr) {
+                    if (node.story.kind == WordElementTag.hdr) {
                         if (getLastPosition() + 1 >= node.story.getLength() && //
                                 ViewFactory.getBodyView(this).getNextFlow() == null) {
                             flowState = 2;
@@ -320,7 +320,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
 
             float pageHeight = ViewFactory.getPageView(this).computeAvailableHeight(isGlobalLayout);
             spacing = ((TableRowView) getParent()).getCellSpacing();
-            RowHeight rowProperty = BorderPropertyAccess.getCellBorder(getModelRoot().parent);
+            RowHeight rowProperty = BorderPropertyAccess.getShading(getModelRoot().parent);
             int contentHeight = sumChildHeights();
 
             // Content height is the children plus top and bottom spacing plus the row's largest
@@ -725,7 +725,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
         ModelNode localNode = getModelRoot();
         int section = getDocument().currentSection;
 
-        return ((section == localNode.story.sectionIndex) ? localNode.story.getNodeAt(localNode.getStart()) : getDocument().getSection(section).getNodeAt(ViewFactory.getPageView(this).getModelRoot().getStart()));
+        return ((section == localNode.story.sectionIndex) ? localNode.story.getNodeAt(localNode.getStart()) : getDocument().getSection(section).story.getNodeAt(ViewFactory.getPageView(this).getModelRoot().getStart()));
     }
 
     /**

@@ -26,7 +26,7 @@ final class CaretBlinkTask extends TimerTask {
 		try {
 			// Blinking only happens when the viewer is not at its end and its end offset is 0.
 			if (!owner.viewer.isAtEnd() && owner.viewer.getEndOffset() == 0) {
-				Range2 caret = owner.viewer.getDocument3().tracker.getCurrent().range;
+				Range2 caret = owner.viewer.getDocument3().tracker.getSelection().getRange();
 				
 		        // This compares references, so any new range object triggers a full repaint. The
 		        // caret is not toggled on that tick.
@@ -34,7 +34,7 @@ final class CaretBlinkTask extends TimerTask {
 		            owner.viewer.invalidate2();
 		            lastCaret = caret;
 		        } else {
-		        	Range2 next = owner.viewer.getDocument3().tracker.getCurrent().getNext();
+		        	Range2 next = owner.viewer.getDocument3().tracker.getSelection().getRange();
 		        	// Only an empty range (a bare caret) blinks.
 		        	if (next != null && !next.isNonEmpty()) {
 			            Rectangle caretBounds = owner.viewer.getBoundsAt(next.story, next.dot, next.dotBias);

@@ -102,7 +102,7 @@ public final class ColumnView extends AbstractCompositeView {
     // A missing column setting or count means a single column.
     this.columnCount = (tableColumns != null && tableColumns.getNum() != null) ? tableColumns.getNum().intValue() : 1;
     this.width = availableWidth;
-    boolean rightToLeft = properties.isRightToLeft();
+    boolean rightToLeft = properties.hasPageBreak();
     int result = 0;
     int columnY = 0;
     columns: for (int column = 0; column < this.columnCount; column++) {
@@ -185,7 +185,7 @@ public final class ColumnView extends AbstractCompositeView {
     this.columnCount = (tableColumns != null && tableColumns.getNum() != null) ? tableColumns.getNum().intValue() : 1;
     this.width = availableWidth;
     this.height = 0.0F;
-    boolean rightToLeft = properties.isRightToLeft();
+    boolean rightToLeft = properties.hasPageBreak();
     int columnY = 0;
     int result = 0;
     columns: for (int column = 0; column < this.columnCount; column++) {

@@ -66,10 +66,10 @@ public final class FieldView extends LayoutItem {
     float f3 = this.height;
     if ((!horizontal || f1 >= f2) && (horizontal || f1 <= f2))
       return 0.0F; 
-    int i = horizontal ? (fieldSpec.endIndex - fieldSpec.startIndex) : (fieldSpec.endRow - fieldSpec.startRow);
+    int i = horizontal ? (fieldSpec.labelEnd - fieldSpec.labelStart) : (fieldSpec.blockEnd - fieldSpec.blockStart);
     if (!horizontal)
       f1 = f2; 
-    switch (fieldSpec.getAlignment()) {
+    switch (fieldSpec.getLevel()) {
       case 1:
         // Example: height 1000, extent 700, 4 items: alignment 1 gives 100 and alignment 2 gives
         // 75. A single item gets 0.
@@ -93,10 +93,10 @@ public final class FieldView extends LayoutItem {
     float f3 = this.height;
     if ((!horizontal || f1 >= f2) && (horizontal || f1 <= f2))
       return offset; 
-    int i = horizontal ? (fieldSpec.endIndex - fieldSpec.startIndex) : (fieldSpec.endRow - fieldSpec.startRow);
+    int i = horizontal ? (fieldSpec.labelEnd - fieldSpec.labelStart) : (fieldSpec.blockEnd - fieldSpec.blockStart);
     if (!horizontal)
       f1 = f2; 
-    switch (fieldSpec.getAlignment()) {
+    switch (fieldSpec.getLevel()) {
       case 0:
         // Centering: height 1000 and extent 700 add 150.
         offset += f3 / 2.0F - f1 / 2.0F;

@@ -166,7 +166,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
         ParagraphProperties2 pa = getDocument().propertyStore.getParagraphProperties2(position.index);
         // Header stories derive the height from a different pair of paragraph values than other
         // stories.
-        if (WordElementTag.hdr == getStory().descriptor.getType()) {
+        if (WordElementTag.hdr == getStory().kind) {
             return pa.getShading() - pa.getFrameWidth();
         }
         return pa.getSpacing() - pa.getColumns();

@@ -16,7 +16,7 @@ import com.tf.write.model.Range2;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.properties.DocumentPropertiesAccessor;
 import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.ParagraphPropertyHelper;
+import com.tf.write.model.properties.PropertyResolver2;
 import com.tf.write.model.properties.PropertyResolver;
 import com.tf.write.model.properties.TableCellPropertyResolver;
 import com.tf.write.model.properties.TableCellProperties;
@@ -241,7 +241,7 @@ public class FlowBlockView extends AbstractCompositeView {
             // receives the current result and returns a new one.
             if (constraint != null || rc == 6 || rc == 7 || rc == 2) {
                 if (constraint == null) {
-                    constraint = getDocument().pageLayout.getLineConstraints(getOwnModel());
+                    constraint = ViewContext.getStartConstraints(this);
                 } else {
                     rightOffsetApplied = true;
                 }
@@ -324,7 +324,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 // A paragraph with an override whose layout signature or width signature no longer
                 // matches was formatted under other conditions. In that case none of the views
                 // after it are reused.
-                if (ParagraphPropertyHelper.findOverride(first.getModelRoot()) != null
+                if (PropertyResolver2.getListInfo(first.getModelRoot()) != null
                         && (ViewContext.layoutSignature(first.getModelRoot()) != paragraph.signature
                                 || ViewContext.layoutSignature(first.getModelRoot(), columnWidth) != paragraph.widthSignature)) {
                     remaining = 0;
@@ -789,7 +789,7 @@ public class FlowBlockView extends AbstractCompositeView {
                             BlockView sourceCell = parentTable.getCell(i);
                             if (sourceCell != null) {
                                 BlockView vCell = new BlockView(vRow, sourceCell.getModelRoot(), sourceCell.availableWidth);
-                                vCell.setXPosition(CellPositionCheck.getCellOffset(vCell.getModelRoot()));
+                                vCell.setXPosition(CellPositionCheck.getColumnStart(vCell.getModelRoot()));
 
                                 int cellResult = vCell.layoutAtPosition(sourceCell.getEndOffset(), sourceCell.availableWidth, columnWidth, tryOnly);
 
@@ -884,15 +884,11 @@ public class FlowBlockView extends AbstractCompositeView {
     }
 
     private void applyBorderProperties(DocumentPropertiesAccessor props) {
-        paragraphStyle.setStyle(props.getStyle());
-        paragraphStyle.setShading(props.getShading());
-        paragraphStyle.setParagraphBorders(props.getParagraphBorders());
-        paragraphStyle.setCellBorderStyle(props.getCellBorderStyle());
-        paragraphStyle.setInsideHorizontalBorder(props.getInsideHorizontalBorder());
-        paragraphStyle.setInsideVerticalBorder(props.getInsideVerticalBorder());
-        paragraphStyle.setBorder(props.getDiagonalBorder());
+        paragraphStyle.setStyleId(props.getStyle());
+        paragraphStyle.setShade(props.getShading());
+        paragraphStyle.setFramePr(props.getFrame());
         paragraphStyle.setBorder(props.getBorder());
-        paragraphStyle.setStyle(props.getStyleReference());
+        paragraphStyle.setRPrId(props.getStyleReference());
     }
 
     /**
@@ -967,7 +963,7 @@ public class FlowBlockView extends AbstractCompositeView {
     private void layoutFloats(float h) {
         // Join both floats vertically
         int horAlignment =
-            PropertyResolver.getHorizontalAlignment(getOwnModel(), false);
+            PropertyResolver.resolveProperty(getOwnModel(), false);
         float yPos = 0;
         if (leftFloatWidth > 0 && leftFloats != null) {
             float myY = 0;
@@ -1695,5 +1691,20 @@ public class FlowBlockView extends AbstractCompositeView {
      */
     private boolean superMatchesAtAncestor(int offset, Direction direction, int endOffset) {
         return super.containsPositionAt(offset, direction, endOffset);
+    }
+
+    /** The flow block laid out after this one in the same parent (the next column), or null. */
+    public final FlowBlockView getNextFlow() {
+        ViewerElement p = getParent();
+        if (p instanceof AbstractCompositeView) {
+            AbstractCompositeView c = (AbstractCompositeView) p;
+            for (int i = 0; i < c.getChildCount() - 1; i++) {
+                if (c.getChildAt(i) == this) {
+                    ViewerElement n = c.getChildAt(i + 1);
+                    return n instanceof FlowBlockView ? (FlowBlockView) n : null;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -81,7 +81,7 @@ public final class LineFormatHelper {
         int indent = line.measureLabel(tracker, paragraph, firstLine);
         line.indent = indent;
         float available = Math.max(0.0F, width - indent);
-        int defaultTab = pool.hProperties.getDefaultTabStop();
+        int defaultTab = pool.paragraphProperties3.getIntSlot9();
         if (defaultTab <= 0) {
             defaultTab = DEFAULT_TAB;
         }
@@ -432,6 +432,6 @@ public final class LineFormatHelper {
                 return properties.getSpacingAfterLines();
             }
         }
-        return PropertyResolver2.getFirstLineIndent(paragraph);
+        return PropertyResolver2.getFirstLine(paragraph);
     }
 }

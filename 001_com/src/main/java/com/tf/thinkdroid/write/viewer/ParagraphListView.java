@@ -75,7 +75,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 	private int layoutItemAt(int start, float layoutLimit,
 			float pageSpaceAvailable, float lastLineHeight, boolean skip) {
-		ColumnView newLine = createLine(getModelRoot().story.getParagraphAt(start));
+		ColumnView newLine = createLine(getModelRoot().story.findElement(start, WordElementTag.sect));
 		int offset = start;
 		float newLineY = resolveMinOffset(lastLineHeight);
 
@@ -146,7 +146,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				}
 			}
 
-			ColumnView newLine = createLine(getModelRoot().story.getParagraphAt(offset));
+			ColumnView newLine = createLine(getModelRoot().story.findElement(offset, WordElementTag.sect));
 			newLine.setZoom(leftMargin);
 			newLine.yPosition = newLineY;
 
@@ -209,7 +209,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			float pageSpaceAvailable, float lastLineEnd, int retval,
 			ModelNode node, boolean skip, boolean isJoin) {
 		if (retval == 6) {
-			int propIndex = node.story.getParagraphAt(start).index;
+			int propIndex = node.story.findElement(start, WordElementTag.sect).index;
 			ParagraphProperties2 pp = getDocument().propertyStore
 					.getAwProperties(propIndex);
 
@@ -401,7 +401,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				}
 				int column = line.getEndOffset();
 
-				ModelNode pNode = node.story.getParagraphAt(column);
+				ModelNode pNode = node.story.findElement(column, WordElementTag.sect);
 				retval = resolveBreak(column, idx, layoutLimit,
 						space, lineTop, retval, pNode, skip,
 						isJoin);
@@ -573,7 +573,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		TextDocument doc = getDocument();
 
-		boolean hasOddPageHeader = doc.propertyStore.hProperties.hasEvenAndOddHeaders();
+		boolean hasOddPageHeader = doc.propertyStore.paragraphProperties3.isFlag30();
 		boolean isKeepLines = pp.hasKeepLines();
 		int key, bottomKey;
 		// Key pairs are (0,3) for a keep-lines section start, (1,4) for even/odd headers on an odd
@@ -897,6 +897,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		int retval = layoutLine(start, layoutLimit, pageSpaceAvailable, 0.0F,
 				skip, tripleList);
+		System.err.println("DBGL layoutLine " + start + " rv " + retval + " lines " + lines.size() + " parent " + (parent != null) + " paused " + context.getLayoutContext().isLayoutPaused() + " limit " + layoutLimit + " space " + pageSpaceAvailable);
 
 		// A paused layout still replaces the children with whatever lines were completed.
 		if (retval == 3) {
@@ -1173,7 +1174,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		Range2 floatResult = null;
 		// Right floats are behind the text, so they are tested only when nothing was hit or the
 		// hit passes through; a right float hit then takes precedence.
-		if ((result == null || result.passThrough) && rightFloats != null) {
+		if ((result == null || result.flexible) && rightFloats != null) {
 			Iterator i = rightFloats.iterator();
 			while (i.hasNext()) {
 				ShapeView v = (ShapeView) i.next();

@@ -29,7 +29,9 @@ import com.tf.write.model.properties.TableCellStateTracker;
 import com.tf.write.model.struct.BorderLine;
 import com.tf.write.model.struct.Borders;
 import com.tf.write.model.struct.IndexedArray;
+import com.tf.write.model.struct.Shading;
 import com.tf.write.model.struct.Tabs;
+import com.tf.write.model.struct.WordColor;
 import com.tf.write.model.util.NamedColors;
 import com.tf.write.util.CharClasses;
 import com.tf.write.util.CharWidthCache;
@@ -303,7 +305,7 @@ public final class ParagraphView extends AbstractCompositeView {
 
           if (label == null || label.length() == 0) {
             WriteModel model = getDocument();
-            label = model.getNumbering().getLabel(paragraphModel);
+            label = model.getNumbering().getNumberText(paragraphModel);
 
             // reorder the numbering label for right-to-left paragraphs
             if (this.rtl && label.length() > 1) {
@@ -460,7 +462,7 @@ public final class ParagraphView extends AbstractCompositeView {
     // end of the label
     int labelEnd = labelWidth + Math.abs(firstIndent + leftIndent);
 
-    int defTabStop = dc.hProperties.getDefaultTabStop();
+    int defTabStop = dc.paragraphProperties3.getIntSlot9();
 
     if (tabs != null && tabs.tabCount() > 0) {
       int ts = tabs.getTab(0).position;
@@ -485,7 +487,7 @@ public final class ParagraphView extends AbstractCompositeView {
         if (defTabStop == 0) {
           return labelEnd;
         }
-        ts += dc.hProperties.getDefaultTabStop();
+        ts += dc.paragraphProperties3.getIntSlot9();
       }
 
       // The left indent acts as a tab stop when the label ends before it and it does not lie past
@@ -796,13 +798,13 @@ public final class ParagraphView extends AbstractCompositeView {
         labelX = UnitConverter.twipsToPixels(xl - offset);
       }
 
-      String label_shading = fontProp.getHighlight();
-      if (label_shading != null && "none".equals(label_shading)) {
+      String label_shading = fontProp.getFontName();
+      if (label_shading != null && NamedColors.getColor(label_shading) != null) {
         Rectangle clipRect = new Rectangle(Math.round(labelX), Math.round(UnitConverter.twipsToPixels(yl)),
             Math.round(UnitConverter.twipsToPixels(offset)),
             Math.round(UnitConverter.twipsToPixels(this.lineHeight + this.lineSpacing)));
 
-        ShadingRenderer.drawShading(g, clipRect, NamedColors.getColor(label_shading).copy());
+        ShadingRenderer.drawShading(g, clipRect, new Shading(0, null, new WordColor(NamedColors.getColor(label_shading).getRGB()), null));
       }
 
       CharWidthCache cwc = this.context.getMetrics();

@@ -128,12 +128,12 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
         final int markOff = (range.markBias == Direction.BACKWARD) ? Math.max(0, range.mark-1)
                 : range.mark;
         final PositionedRange markRange = (PositionedRange) story.getRun(markOff);
-        Object markTc = markRange.getProperty(WordElementTag.tc);
+        Object markTc = story.findElement(markOff, WordElementTag.tc);
         
         final int dotOff = (range.dotBias == Direction.BACKWARD) ? Math.max(0, range.dot-1)
                 : range.dot;
         final PositionedRange dotRange = (PositionedRange) story.getRun(dotOff);
-        Object dotTc = dotRange.getProperty(WordElementTag.tc);
+        Object dotTc = story.findElement(dotOff, WordElementTag.tc);
         
         // This is a reference comparison. It is true only for the same instance, or when both runs
         // lack the property.
@@ -299,7 +299,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
             SelectionPopup sp = activity.getViewUi().getSelectionPopup();
             if (sp != null) {
                 int gap = 0;
-                int barHeight = activity.getWidgetHolder().getBarHeight();
+                int barHeight = activity.getWidgetHolder().getItemCount();
                 // Without a bar height, the arrow size is used instead. Y is raised to at least
                 // bar height plus shadow, e.g. bar 48, shadow 6, locY 30 gives 54.
                 if (barHeight <= 0) barHeight = SpopupDimens.getArrowSize(activity);

@@ -34,7 +34,7 @@ final class SelectionHandles {
         WriteActivity activity = (WriteActivity) view.getContext();
         this.scrollView = activity.getScrollView();
         float density = activity.getResources().getDisplayMetrics().density;
-        Bitmap handle = TextSelectionResources.getStartHandle();
+        Bitmap handle = TextSelectionResources.getLeftHandleBitmap();
         this.handleWidth = handle != null ? handle.getWidth() : Math.round(22 * density);
         this.handleOffset = handleWidth / 4;
         this.lineExtension = Math.round(2 * density);

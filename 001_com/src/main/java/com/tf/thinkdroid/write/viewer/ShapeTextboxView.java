@@ -165,7 +165,7 @@ public final class ShapeTextboxView extends LayoutItem {
             if(ShapeTypeUtil.isPictureType(this.shape.getShapeType())){
                 // While the image loader is still working, a picture shape whose image is not in
                 // the cache is skipped entirely for this paint.
-                if(!((AndroidRootView)host).getActivity().getImageLoader().isCompleted()) {
+                if(!((AndroidRootView)host).getActivity().isImageLoadCompleted()) {
                     // a picture shape is not drawn until its image is available
                     PictureTable shapeImageHolder = ImageCache.getShapeImageHolder(shape);
                     TFPicture pict = shapeImageHolder != null ? shapeImageHolder.getPicture(shape.getBlipFormat().getBlipId()) : null;

@@ -289,8 +289,7 @@ public final class ShapeView extends AbstractCompositeView {
             if (ShapeTypeUtil.isPictureType(shape.getShapeType())) {
                 // A picture whose image is not cached yet stops painting here, before its
                 // textboxes. Once the render task is cancelled, the shape is drawn anyway.
-                final boolean cancelled = ((AndroidRootView) context).getActivity().getRenderTask()
-                        .isCancelled();
+                final boolean cancelled = ((AndroidRootView) context).getActivity().isImageLoadCompleted();
                 if (!cancelled) {
                     TFPicture pic = null;
                     final PictureTable pictureTable = ImageCache

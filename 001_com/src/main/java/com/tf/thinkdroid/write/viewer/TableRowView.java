@@ -43,7 +43,7 @@ public final class TableRowView extends AbstractCompositeView {
         int result = 0;
         TableCellStateTracker properties = this.context.getLayoutContext().getFormatter().getProperties();
         try {
-            properties.pushBlock(this.rootModel);
+            properties.pushBlock(this.getModelRoot());
             this.startY = xExtent;
             float preferredHeight = 0.0F;
             float requestedHeight = 0.0F;
@@ -86,7 +86,6 @@ public final class TableRowView extends AbstractCompositeView {
                     int cellOffset = Math.max(modelOffset, cellNode.getStart());
                     int columnIndex = CellPositionCheck.getColumnIndex(cellNode);
                     block = new BlockView(this, cellNode, columnIndex);
-                    block.setCellModel(CellPositionCheck.getCellModel(cellNode));
                     // This records the left float width before layout so that only its growth is
                     // taken from yExtent; for example, 10 before and 25 after reduces yExtent by
                     // 15.
@@ -125,7 +124,6 @@ public final class TableRowView extends AbstractCompositeView {
                     if (block != null && !block.enabled && block.getModelRoot().parent.parent == cellNode.parent.parent) {
                         int offset = CellPositionCheck.getColumnIndex(cellNode);
                         BlockView cell = new BlockView(this, block.getModelRoot(), offset);
-                        cell.setCellModel(CellPositionCheck.getCellModel(cellNode));
                         w = fb.leftFloatWidth;
                         ret = cell.layoutAtPosition(block.getEndOffset(), offset, yExtent, partial);
                         yExtent -= fb.leftFloatWidth - w;
@@ -190,7 +188,6 @@ public final class TableRowView extends AbstractCompositeView {
                                         BlockView bv = (BlockView) row.getChildAt(j);
                                         if (aboveCell == bv.getModelRoot()) {
                                             BlockView view = new BlockView(this, bv.getModelRoot(), bv.getScale());
-                                            view.setCellModel(bv.getCellModel());
                                             this.setChild(view);
                                             break search;
                                         }
@@ -201,7 +198,6 @@ public final class TableRowView extends AbstractCompositeView {
                     }
                 } else if (pTable == null && this.continueCount == cellsLen) {
                     block = new BlockView(this, cellNode, CellPositionCheck.getColumnIndex(cellNode));
-                    block.setCellModel(CellPositionCheck.getCellModel(cellNode));
                     this.setChild(block);
                     RowHeight height = BorderPropertyAccess.getShading(cellNode.parent);
                     // A height of 0 means no explicit height, so the preferred height is kept.
@@ -247,8 +243,8 @@ public final class TableRowView extends AbstractCompositeView {
     @Override
     public final Rectangle computeBounds(TableCellStateTracker properties, float xExtent, float yExtent, int position, int depth, Direction dir) {
         properties.pushBlock(this.getModelRoot());
-        xExtent += this.getHorizontalPadding() + this.getHorizontalPadding();
-        yExtent += this.y;
+        xExtent += this.getXPosition();
+        yExtent += this.yPosition;
         int size = this.getChildCount();
 
         Rectangle rect;
@@ -271,7 +267,7 @@ public final class TableRowView extends AbstractCompositeView {
     @Override
     public final void paint(TextRenderer renderer, Rectangle dirtyRect, float xOffset, float yOffset) {
         TableCellStateTracker properties = renderer.properties;
-        properties.pushBlock(this.rootModel);
+        properties.pushBlock(this.getModelRoot());
         super.paint(renderer, dirtyRect, xOffset, yOffset);
         properties.popBlock();
     }

@@ -222,7 +222,7 @@ public final class TableView extends AbstractCompositeView {
 					int colChildCount = tblRow.getChildCount();
 					for (int j = 0; j < colChildCount; j++) {// col 단위로
 						BlockView blockChild = (BlockView)tblRow.getChildAt(j);
-						mergedCellRowCount = CellPositionCheck.getRowSpan(blockChild.getModelRoot()) - 1;
+						mergedCellRowCount = CellPositionCheck.getVerticalMergeSpan(blockChild.getModelRoot()) - 1;
 						prevRowHeightSum = tblRow.getHeight();
 						for (int k = i + 1; k < childRowCount && mergedCellRowCount > 0; k++, mergedCellRowCount--) {
 							TableRowView nextTblRow = (TableRowView)getChildAt(k);
@@ -457,7 +457,7 @@ public final class TableView extends AbstractCompositeView {
                     }
                     
                     final int endColumn = columnPos + columnSpan;
-                    final int rowSpan = CellPositionCheck.getRowSpan(cellNode);
+                    final int rowSpan = CellPositionCheck.getVerticalMergeSpan(cellNode);
 
                     // Spans are clipped to the laid-out rows. Every covered slot gets a GridCell
                     // carrying the span's start row and column.

@@ -25,7 +25,7 @@ public final class WrappedStoryView extends StoryView {
                 .getProperties();
         // Each override pushes LAYOUT_FLAG just around the inherited call and pops it afterwards,
         // so only that call sees the flag.
-        properties.countStartedBlocks(WriteLineView.LAYOUT_FLAG);
+        properties.pushBlock(getModelRoot());
         final int result = super.layoutAtPosition(modelPosition, parentOffsetX, parentOffsetY, end);
         properties.popBlock();
         return result;
@@ -34,7 +34,7 @@ public final class WrappedStoryView extends StoryView {
     @Override
     public final Range2 hitTest(TableCellStateTracker properties, float parentOffsetX, float parentOffsetY, float eventX,
             float eventY) {
-        properties.countStartedBlocks(WriteLineView.LAYOUT_FLAG);
+        properties.pushBlock(getModelRoot());
         final Range2 result = super.hitTest(properties, parentOffsetX, parentOffsetY, eventX, eventY);
         properties.popBlock();
         return result;
@@ -43,7 +43,7 @@ public final class WrappedStoryView extends StoryView {
     @Override
     public final Rectangle computeBounds(TableCellStateTracker properties, float parentOffsetX, float parentOffsetY,
             int section, int offset, Direction direction) {
-        properties.countStartedBlocks(WriteLineView.LAYOUT_FLAG);
+        properties.pushBlock(getModelRoot());
 
         // offsets are taken from the chain of parents
         float ox = 0;
@@ -66,7 +66,7 @@ public final class WrappedStoryView extends StoryView {
     public final void paint(final TextRenderer renderer, final Rectangle region,
             final float offsetX, final float offsetY) {
         TableCellStateTracker properties = renderer.properties;
-        properties.countStartedBlocks(WriteLineView.LAYOUT_FLAG);
+        properties.pushBlock(getModelRoot());
         super.paint(renderer, region, offsetX, offsetY);
         properties.popBlock();
     }

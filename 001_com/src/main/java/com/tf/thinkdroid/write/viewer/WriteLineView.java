@@ -786,8 +786,8 @@ public class WriteLineView extends ViewerElement {
 							} else {
 								shadingRun = null;
 							}
-							String highlightName = props.getHighlight();
-							if (highlightName != null) {
+							String highlightName = props.getFontName();
+							if (highlightName != null && NamedColors.getColor(highlightName) != null) {
 								int highlightColor = NamedColors.getColor(highlightName).getRGB();
 								if (highlight != null && highlight.index == highlightColor) {
 									highlight.bounds.width = (int) (UnitConverter.twipsToPixels(item.spacing + item.height) + 0.5F)
@@ -887,14 +887,14 @@ public class WriteLineView extends ViewerElement {
 								FieldSpec spec = fieldView.field.getSpec();
 								float baseX = fieldView.alignOffset(spec, false, curX);
 								float baseWidth = fieldView.justifySpacing(spec, false);
-								FieldView.drawFieldRange(gc, widthCache, story, spec.baseStart, spec.baseEnd, baseX, baseline,
+								FieldView.drawFieldRange(gc, widthCache, story, spec.blockStart, spec.blockEnd, baseX, baseline,
 										baseWidth, fieldSegment, null, 0.0F);
 								float rubyX = fieldView.alignOffset(spec, true, curX);
 								float rubyWidth = fieldView.justifySpacing(spec, true);
-								float rubyY = baseline - UnitConverter.twipsToPixels(spec.getRubyOffset());
-								FieldView.drawFieldRange(gc, widthCache, story, spec.rubyStart, spec.rubyEnd, rubyX, rubyY,
-										rubyWidth, fieldSegment, spec.getRubyFontName(),
-										UnitConverter.pixelsToTwips((float) (spec.getRubyFontSize() * 10)));
+								float rubyY = baseline - UnitConverter.twipsToPixels(spec.format.offset);
+								FieldView.drawFieldRange(gc, widthCache, story, spec.labelStart, spec.labelEnd, rubyX, rubyY,
+										rubyWidth, fieldSegment, spec.format.fontName,
+										UnitConverter.pixelsToTwips((float) (spec.format.fontSize * 10)));
 							} catch (Throwable e) {
 								TFLog.e(TFLog.Category.WRITE, e.getMessage(), e);
 							} finally {

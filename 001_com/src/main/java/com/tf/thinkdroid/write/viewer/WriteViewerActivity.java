@@ -235,7 +235,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
         
         if (!openFailed) {
             if (isApi14OrLater()) {
-                frameController.activity = this;
+                frameController.listener = this;
             }
             keyHandler = new KeyShortcutAction(this);
         }
@@ -345,7 +345,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 public boolean onMenuItemActionExpand(MenuItem arg0) {
                     // The frame controller flag is true only while the search view is expanded.
                     // Collapse sets it back to false.
-                    frameController.setsX2DInteractive(true);
+                    frameController.setAlwaysShowActionBar2(true);
                     menu.findItem(R.id.menu_item_previous_find).setVisible(true);
                     menu.findItem(R.id.menu_item_next_find).setVisible(true);
                     MenuItem item = menu.findItem(R.id.menu_item_email_send);
@@ -373,7 +373,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem arg0) {
-                    frameController.setsX2DInteractive(false);
+                    frameController.setAlwaysShowActionBar2(false);
                     menu.findItem(R.id.menu_item_previous_find).setVisible(false);
                     menu.findItem(R.id.menu_item_next_find).setVisible(false);
                     MenuItem item = menu.findItem(R.id.menu_item_email_send);

@@ -98,6 +98,19 @@ public final class DrawingContainer
         return layerset.layers.length > 0 && layerset.layers.length > j ? layerset.layers[j] : null;
     }
 
+    /**
+     * Adds a shape to the main layer (0) or the header layer (1). A known z order puts the shape
+     * at that place among the shapes already there; -1 appends it.
+     */
+    public final void addShape(IShape shape, int zOrder, boolean mainLayer)
+    {
+        ShapeLayer layer = layerAt(mainLayer ? 0 : 1);
+        layer.addShape(shape);
+        int last = layer.getShapes().size() - 1;
+        if(zOrder >= 0 && zOrder < last)
+            layer.getShapes().insert(zOrder, layer.getShapes().removeAt(last));
+    }
+
     private DrawingStyle solver;
     private DefaultShape defaultShape;
     /**

@@ -19,7 +19,6 @@ import com.tf.write.filter.rtf.destinations.RootDestination;
 import com.tf.write.filter.rtf.util.CodePage;
 import com.tf.write.filter.xmlmodel.annotation.AmlAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.BookmarkStartRun;
-import com.tf.write.filter.xmlmodel.annotation.TextElement;
 import com.tf.write.filter.xmlmodel.wordml.BaseStyle;
 import com.tf.write.filter.xmlmodel.wordml.DocumentContext;
 import com.tf.write.filter.xmlmodel.wordml.Font2;
@@ -87,12 +86,9 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
     private final StyleIdMap styleIdMap = new StyleIdMap();
     private final HashMap listDefinitions = new HashMap();
     private final HashMap listOverrides = new HashMap();
-    private final ArrayList listDefinitionList = new ArrayList();
-    private final ArrayList listOverrideList = new ArrayList();
     private final ArrayList revisionAuthors = new ArrayList();
     private final HashMap annotations = new HashMap();
     private final HashMap bookmarks = new HashMap();
-    private final ArrayList textElements = new ArrayList();
     private final HashMap documentProperties = new HashMap();
 
     private int nextId = 0;
@@ -179,7 +175,7 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
 
     @Override
     public DrawingModel getDrawingContext() {
-        return drawing;
+        return getDrawingManager();
     }
 
     @Override
@@ -382,8 +378,8 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
         return root;
     }
 
-    /** reads the bytes of a \binN block directly from the input */
-    public final byte[] readBinary(int count) {
+    /** reads the bytes of a \binN block directly from the input; a failed read throws */
+    public final byte[] readBinary(int count) throws IOException {
         return readBytes(count);
     }
 
@@ -435,6 +431,24 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
             drawing = new DrawingContainer();
         }
         return drawing;
+    }
+
+    /** puts a picture of the document into the drawing's picture table; returns its index */
+    public final int addPicture(com.tf.common.imageutil.TFPicture picture) {
+        int index = getDrawingManager().pictures.maxKey() + 1;
+        getDrawingManager().pictures.addPicture(picture, index);
+        return index;
+    }
+
+    /** adds a picture shape to the main (true) or header layer; its VML takes the shape's id */
+    public final void addShape(com.tf.drawing.IShape shape, com.tf.write.filter.drawing.VmlShape vml, boolean mainLayer) {
+        getDrawingManager().addShape(shape, -1, mainLayer);
+        vml.setId(Long.toString(shape.getShapeID()));
+    }
+
+    /** names an object's XML after the shape that shows it */
+    public final void linkShapeObject(com.tf.drawing.IShape shape, com.tf.write.filter.xmlmodel.NamedValue xml) {
+        xml.setName(Long.toString(shape.getShapeID()));
     }
 
     public final DocumentSession getTempFileManager() {
@@ -606,6 +620,7 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
 
     public final void putListDefinition(int listId, ListDefinition def) {
         listDefinitions.put(Integer.valueOf(listId), def);
+        model.listTable.addList(def);
     }
 
     public final ListDefinition getListDefinition(int listId) {
@@ -614,22 +629,32 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
 
     public final void putListOverride(int overrideId, ListOverride override) {
         listOverrides.put(Integer.valueOf(overrideId), override);
+        model.listTable.addNum(override);
     }
 
     public final ListOverride getListOverride(int overrideId) {
         return (ListOverride) listOverrides.get(Integer.valueOf(overrideId));
     }
 
-    /** adds a list definition of an old-style (\pn) list and returns its 1-based number */
-    public final int addListDefinition(Object levels) {
-        listDefinitionList.add(levels);
-        return listDefinitionList.size();
+    /** adds the list definition of an old-style (\pn) list and returns its id */
+    public final int addListDefinition(ListDefinition levels) {
+        levels.listDefId = nextListDefId();
+        model.listTable.addList(levels);
+        return levels.listDefId;
     }
 
-    /** adds a list override of an old-style (\pn) list and returns its 1-based number */
-    public final int addListOverride(Object overrides) {
-        listOverrideList.add(overrides);
-        return listOverrideList.size();
+    /** adds the list override of an old-style (\pn) list under the next free ilfo and returns it */
+    public final int addListOverride(ListOverride overrides) {
+        int ilfo = 1;
+        for (int i = 0; i < model.listTable.nums.size(); i++) {
+            Integer used = ((ListOverride) model.listTable.nums.get(i)).getIlfo();
+            if (used != null && used.intValue() >= ilfo) {
+                ilfo = used.intValue() + 1;
+            }
+        }
+        overrides.setIlfo(ilfo);
+        model.listTable.addNum(overrides);
+        return ilfo;
     }
 
     // ------------------------------------------------------------------ revisions, annotations
@@ -690,12 +715,9 @@ public class RTFReader extends RtfTokenizer implements Importer, XmlModelProvide
         return (BookmarkStartRun) bookmarks.get(name);
     }
 
-    /** collects the text of an annotation property group (\atnid, \atnauthor, ...) */
-    public final void addTextElement(String text, TextElement element) {
-        element.append(text);
-        if (!textElements.contains(element)) {
-            textElements.add(element);
-        }
+    /** registers a comment start under the text of its atrfstart group, for atrfend to find */
+    public final void addTextElement(String text, AmlAnnotation element) {
+        annotations.put(text, element);
     }
 
     @SuppressWarnings("unchecked")

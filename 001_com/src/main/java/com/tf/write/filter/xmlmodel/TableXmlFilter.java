@@ -41,14 +41,14 @@ import com.tf.write.model.properties.AbstractProperties;
 import com.tf.write.model.properties.BaseProperties;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.ListInstanceProperties;
+import com.tf.write.model.properties.NumberingLevels;
 import com.tf.write.model.properties.ListLevelProperties;
 import com.tf.write.model.properties.OptionProperties;
 import com.tf.write.model.properties.RevisionProperties;
-import com.tf.write.model.properties.SectionFormat;
 import com.tf.write.model.properties.Style;
+import com.tf.write.model.properties.IndexedProperty;
+import com.tf.write.model.properties.IndexSlots;
 import com.tf.write.model.properties.TableCellProperties;
-import com.tf.write.model.properties.TableFormat;
-import com.tf.write.model.properties.TableRowFormat;
 import com.tf.write.model.struct.EightBorders;
 import com.tf.write.model.struct.IndentInfo;
 import com.tf.write.model.struct.Margins;
@@ -83,7 +83,6 @@ import com.tf.write.filter.xmlmodel.wordml.PageSize;
 import com.tf.write.filter.xmlmodel.wordml.PaperSource;
 import com.tf.write.filter.xmlmodel.wordml.RunFonts;
 import com.tf.write.filter.xmlmodel.wordml.TextFlow;
-import com.tf.write.model.properties.DefaultProperties;
 import com.tf.write.model.struct.BorderLine;
 import com.tf.write.model.struct.ColumnInfo;
 import com.tf.write.model.struct.FrameInfo;
@@ -91,7 +90,6 @@ import com.tf.write.model.struct.TableColumns;
 import com.tf.write.model.struct.Underline;
 import java.util.Enumeration;
 import com.tf.write.filter.xmlmodel.wordml.BorderEdge;
-import com.tf.write.filter.xmlmodel.wordml.CellTableMarginsHolder;
 import com.tf.write.filter.xmlmodel.wordml.ListStyle;
 import com.tf.write.filter.xmlmodel.wordml.Table;
 import com.tf.write.filter.xmlmodel.wordml.TableBorders;
@@ -116,7 +114,6 @@ import com.tf.write.filter.xmlmodel.vml.TextBox;
 import com.tf.write.filter.xmlmodel.wordml.CharacterSpacing;
 import com.tf.write.filter.xmlmodel.wordml.ClickAndTypeStyle;
 import com.tf.write.filter.xmlmodel.wordml.CompatSettings;
-import com.tf.write.filter.xmlmodel.wordml.DefaultTableStyle;
 import com.tf.write.filter.xmlmodel.wordml.DocumentSettings;
 import com.tf.write.filter.xmlmodel.wordml.Endnote;
 import com.tf.write.filter.xmlmodel.wordml.EndnotePr;
@@ -135,13 +132,11 @@ import com.tf.write.model.properties.TableFlagProperties;
 import com.tf.write.model.struct.LineBreakRule;
 import com.tf.write.model.struct.ListInfo;
 import com.tf.write.model.util.StoryUtils;
-import com.tf.write.filter.xmlmodel.annotation.PropertyChange;
 import com.tf.write.filter.xmlmodel.wordml.Body;
 import com.tf.write.filter.xmlmodel.wordml.DefaultFonts;
 import com.tf.write.filter.xmlmodel.wordml.DocumentSignature;
 import com.tf.write.filter.xmlmodel.wordml.Font2;
 import com.tf.write.filter.xmlmodel.wordml.FontTable;
-import com.tf.write.filter.xmlmodel.wordml.PanoseElement;
 import com.tf.write.model.IndexedStory;
 import com.tf.write.model.NumberedStory;
 import com.tf.write.model.Story;
@@ -150,40 +145,11 @@ import com.tf.write.model.struct.FontInfo2;
 import com.tf.write.model.struct.FontSignature;
 import com.tf.write.model.struct.Panose;
 import com.tf.write.constant.SpecialChars;
-import com.tf.write.filter.xmlmodel.annotation.BookmarkEnd;
-import com.tf.write.filter.xmlmodel.annotation.BookmarkStart;
-import com.tf.write.filter.xmlmodel.annotation.CommentEnd;
-import com.tf.write.filter.xmlmodel.annotation.CommentStart;
-import com.tf.write.filter.xmlmodel.annotation.RowBookmarkEnd;
-import com.tf.write.filter.xmlmodel.annotation.RowBookmarkStart;
-import com.tf.write.filter.xmlmodel.annotation.RowCommentEnd;
-import com.tf.write.filter.xmlmodel.annotation.RowCommentStart;
-import com.tf.write.filter.xmlmodel.wordml.AmlDate;
-import com.tf.write.filter.xmlmodel.wordml.AmlDocument;
-import com.tf.write.filter.xmlmodel.wordml.AmlElement;
-import com.tf.write.filter.xmlmodel.wordml.AmlParagraph;
-import com.tf.write.filter.xmlmodel.wordml.AmlParagraphProperties;
-import com.tf.write.filter.xmlmodel.wordml.AmlRowItem;
-import com.tf.write.filter.xmlmodel.wordml.AmlRun;
-import com.tf.write.filter.xmlmodel.wordml.AmlRunParagraph;
-import com.tf.write.filter.xmlmodel.wordml.AmlTable;
-import com.tf.write.filter.xmlmodel.wordml.AmlTableGrid;
-import com.tf.write.filter.xmlmodel.wordml.AmlTableRow;
-import com.tf.write.filter.xmlmodel.wordml.AmlTableRowProperties;
 import com.tf.write.filter.xmlmodel.wx.WxContainer;
 import com.tf.write.filter.xmlmodel.wx.WxElement;
 import com.tf.write.model.CommentStory;
-import com.tf.write.model.Document;
-import com.tf.common.api.Element;
-import com.tf.write.model.ElementType;
-import com.tf.write.model.Node;
-import com.tf.write.model.PropertyStore;
-import com.tf.write.model.Range;
 import com.tf.write.model.bookmark.Bookmark;
-import com.tf.write.model.properties.AnnotationProperties;
-import com.tf.write.model.properties.ParagraphPropertyResolver;
 import com.tf.write.model.properties.TableProperties;
-import com.tf.write.model.struct.ColumnWidths;
 import com.tf.write.constant.BorderConstants;
 import com.tf.write.filter.drawing.VmlPict;
 import com.tf.write.filter.xmlmodel.annotation.BookmarkEndRun;
@@ -200,7 +166,6 @@ import com.tf.write.filter.xmlmodel.annotation.InsertionRun;
 import com.tf.write.filter.xmlmodel.vml.VmlNode;
 import com.tf.write.filter.xmlmodel.wordml.Caption;
 import com.tf.write.filter.xmlmodel.wordml.ContainerElement;
-import com.tf.write.filter.xmlmodel.ConvertContext;
 import com.tf.write.filter.xmlmodel.wordml.DelInstrText;
 import com.tf.write.filter.xmlmodel.wordml.DelText;
 import com.tf.write.filter.xmlmodel.wordml.FieldChar;
@@ -212,13 +177,11 @@ import com.tf.write.filter.xmlmodel.wordml.RubyBase;
 import com.tf.write.filter.xmlmodel.wordml.RubyProperties;
 import com.tf.write.filter.xmlmodel.wordml.RubyText;
 import com.tf.write.filter.xmlmodel.wordml.Run;
-import com.tf.write.filter.xmlmodel.wordml.RunContent;
 import com.tf.write.filter.xmlmodel.wordml.SimpleField;
 import com.tf.write.filter.xmlmodel.wordml.SymbolRun;
 import com.tf.write.filter.xmlmodel.wordml.Target;
 import com.tf.write.filter.xmlmodel.wordml.TextRun;
 import com.tf.write.filter.xmlmodel.wordml.UrlLink;
-import com.tf.write.model.ModelConstants;
 import com.tf.write.model.PositionedRange;
 import com.tf.write.model.formfield.FormFieldData;
 import com.tf.write.model.properties.FormFieldProperties;
@@ -227,46 +190,19 @@ import com.tf.write.model.struct.PropertyChar;
 import com.tf.write.util.LocaleFontUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import com.tf.common.framework.context.Context;
 import com.tf.common.framework.context.ContextValue;
 import com.tf.write.constant.TextConstants;
 import com.tf.write.filter.xmlmodel.annotation.BookmarkEndAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.BookmarkStartAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.CommentEndAnnotation;
 import com.tf.write.filter.xmlmodel.annotation.CommentStartAnnotation;
-import com.tf.write.filter.xmlmodel.wordml.BodyElement;
-import com.tf.write.filter.xmlmodel.wordml.CharacterStyleElement;
-import com.tf.write.filter.xmlmodel.wordml.LevelOverride;
 import com.tf.write.filter.xmlmodel.wordml.ListDefinition;
-import com.tf.write.filter.xmlmodel.wordml.ListInstance;
-import com.tf.write.filter.xmlmodel.wordml.ListPr;
-import com.tf.write.filter.xmlmodel.wordml.ListStyleElement;
 import com.tf.write.filter.xmlmodel.wordml.ListTable;
-import com.tf.write.filter.xmlmodel.wordml.Note;
-import com.tf.write.filter.xmlmodel.wordml.ParagraphPr;
-import com.tf.write.filter.xmlmodel.wordml.ParagraphStyleElement;
-import com.tf.write.filter.xmlmodel.wordml.RunPr;
-import com.tf.write.filter.xmlmodel.wordml.SectionPr;
-import com.tf.write.filter.xmlmodel.wordml.StyleElement;
-import com.tf.write.filter.xmlmodel.wordml.Styles;
-import com.tf.write.filter.xmlmodel.wordml.TableCell;
-import com.tf.write.filter.xmlmodel.wordml.TableCellPr;
-import com.tf.write.filter.xmlmodel.wordml.WordDocument;
-import com.tf.write.filter.xmlmodel.wordml.WordElement;
-import com.tf.write.filter.xmlmodel.wx.Section;
 import com.tf.write.memory.MemoryManager;
 import com.tf.write.model.BadLocationException;
 import com.tf.write.model.CompositeElement;
-import com.tf.write.model.HeaderFooterStory;
-import com.tf.write.model.NoteStory;
-import com.tf.write.model.list.ListUtil;
 import com.tf.write.filter.xmlmodel.wordml.CharacterStyle;
-import com.tf.write.model.properties.FieldProperties;
-import com.tf.write.model.properties.LevelOverrideProperties;
-import com.tf.write.model.properties.ListDefinitionProperties;
-import com.tf.write.model.properties.NumberingProperties;
 import com.tf.write.filter.xmlmodel.wordml.ParagraphStyle;
-import com.tf.write.model.util.PropertyLookup;
 import com.tf.write.util.ModelTreeIterator;
 import java.util.Set;
 import com.tf.write.filter.xmlmodel.office.CustomProperties;
@@ -274,10 +210,34 @@ import com.tf.write.filter.xmlmodel.office.PropertyBase;
 import com.tf.write.filter.xmlmodel.vml.DocOleData;
 import com.tf.write.filter.xmlmodel.vml.OleData;
 import com.tf.write.filter.xmlmodel.vml.VmlElement;
-import com.tf.write.model.properties.DocumentSummaryProperties;
 import com.tf.write.model.properties.NullProperties;
 import com.tf.write.model.properties.ParagraphProperties3;
 import java.util.Date;
+import java.util.Map;
+import com.tf.write.filter.xmlmodel.wordml.DefaultTableStyle2;
+import com.tf.write.filter.xmlmodel.wordml.TableCellMargins;
+import com.tf.write.filter.xmlmodel.wordml.Paragraph;
+import com.tf.write.filter.xmlmodel.wordml.Paragraph2;
+import com.tf.write.filter.xmlmodel.wordml.TableGrid;
+import com.tf.write.filter.xmlmodel.wordml.CollectionWriter;
+import com.tf.write.filter.xmlmodel.wx.SectionElement;
+import com.tf.write.filter.xmlmodel.wordml.StyleSheet;
+import com.tf.write.filter.xmlmodel.wordml.ListOverride;
+import com.tf.write.filter.xmlmodel.wordml.ListOverride2;
+import com.tf.write.filter.xmlmodel.annotation.BookmarkStartElement;
+import com.tf.write.filter.xmlmodel.annotation.BookmarkEndElement;
+import com.tf.write.filter.xmlmodel.annotation.CommentStartElement;
+import com.tf.write.filter.xmlmodel.annotation.CommentEndElement;
+import com.tf.write.filter.xmlmodel.annotation.BookmarkStartRangeAnnotation;
+import com.tf.write.filter.xmlmodel.annotation.BookmarkEndRangeAnnotation;
+import com.tf.write.filter.xmlmodel.annotation.CommentStartRangeAnnotation;
+import com.tf.write.filter.xmlmodel.annotation.CommentEndRangeAnnotation;
+import com.tf.write.filter.xmlmodel.wordml.XmlNode;
+import com.tf.write.model.list.ListUtils;
+import com.tf.write.model.properties.ListLevelsProperties;
+import com.tf.write.model.properties.OutlineLevelProperties;
+import com.tf.write.model.properties.NumberingDefinitionProperties;
+import com.tf.write.model.properties.ListOverrideEntry;
 
 
 /**
@@ -408,9 +368,9 @@ public final class TableXmlFilter implements ListenerAware {
         int storyId = doc.createStory(subDocTag);
         TextStory subdoc = (TextStory) doc.getStory(storyId);
         // The headerFooter type becomes the story type.
-        subdoc.type = index;
+        subdoc.number = index;
 
-        ModelNode story = subdoc.getRootNode();
+        ModelNode story = subdoc.getRoot();
 
         for (ElementWriter element : (Vector<ElementWriter>) hf.elements) {
             convertElement(docContext, element, story, isOuter);
@@ -464,7 +424,7 @@ public final class TableXmlFilter implements ListenerAware {
         }
 
         // The returned index refers to the parent's layout, not the document property store.
-        int ri = parent.getLayout().addProperties(p);
+        int ri = parent.getLayout().addBaseProperties(p);
 
         return ri;
     }
@@ -563,7 +523,7 @@ public final class TableXmlFilter implements ListenerAware {
 
             // A span or column of 1 is the default and is left unset.
             if (is != null && is.intValue() != 1) {
-                tc.setGridSpan(is.intValue());
+                tc.setTextDirection(is.intValue());
             }
 
             is = tc2.getGridCol();
@@ -578,9 +538,9 @@ public final class TableXmlFilter implements ListenerAware {
                 // Only 1 (restart) and 2 (continue) are mapped; other values leave the merge
                 // unset. hMerge below follows the same rule.
                 if (is.intValue() == 1) { // restart
-                    tc.setVMerge(TableCellProperties.Vmerge.Restart);
+                    tc.setVmerge(TableCellProperties.Vmerge.Restart);
                 } else if (is.intValue() == 2) {
-                    tc.setVMerge(TableCellProperties.Vmerge.Continue);
+                    tc.setVmerge(TableCellProperties.Vmerge.Continue);
                 }
             }
 
@@ -588,16 +548,16 @@ public final class TableXmlFilter implements ListenerAware {
 
             if (is != null) {
                 if (is.intValue() == 1) { // restart
-                    tc.setHMerge(TableCellProperties.Vmerge.Restart);
+                    tc.setVmergeContinue(TableCellProperties.Vmerge.Restart);
                 } else if (is.intValue() == 2) {
-                    tc.setHMerge(TableCellProperties.Vmerge.Continue);
+                    tc.setVmergeContinue(TableCellProperties.Vmerge.Continue);
                 }
             }
 
             Shading shading = tc2.getShading();
 
             if (shading != null) {
-                tc.setShading(convertShading(shading));
+                tc.setWidth(convertShading(shading));
             }
 
             TableCellMargins2 tableCellMargins = tc2.getTcMar();
@@ -606,20 +566,20 @@ public final class TableXmlFilter implements ListenerAware {
                 Margins m = convertCellMargins(tableCellMargins);
 
                 if (m != null) {
-                    tc.setCellMargins(m);
+                    tc.setMargins(m);
                 }
             }
 
             is = tc2.getVAlign();
 
             if (is != null) {
-                tc.setVAlign(is.intValue());
+                tc.setVerticalAlign(is.intValue());
             }
 
             String str = tc2.getCnfStyle();
 
             if (str != null) {
-                tc.setCnfStyle(str);
+                tc.setStyleName(str);
             }
 
             Integer width = tc2.getWidth();
@@ -634,7 +594,7 @@ public final class TableXmlFilter implements ListenerAware {
                     tw.type = type;
                 }
 
-                tc.setWidth(tw);
+                tc.setShading(tw);
             }
 
             TableBorders2 borders = tc2.getTcBorders();
@@ -646,35 +606,35 @@ public final class TableXmlFilter implements ListenerAware {
                 Border b = null;
 
                 if ((b = borders.top) != null) {
-                    m.setBorder(0, convertBorder(b));
+                    m.setElement(0, convertBorder(b));
                 }
 
                 if ((b = borders.left) != null) {
-                    m.setBorder(1, convertBorder(b));
+                    m.setElement(1, convertBorder(b));
                 }
 
                 if ((b = borders.bottom) != null) {
-                    m.setBorder(2, convertBorder(b));
+                    m.setElement(2, convertBorder(b));
                 }
 
                 if ((b = borders.right) != null) {
-                    m.setBorder(3, convertBorder(b));
+                    m.setElement(3, convertBorder(b));
                 }
 
-                if ((b = borders.getInsideV()) != null) {
-                    m.setBorder(4, convertBorder(b));
+                if ((b = borders.peekInsideV()) != null) {
+                    m.setElement(4, convertBorder(b));
                 }
 
-                if ((b = borders.getInsideH()) != null) {
-                    m.setBorder(5, convertBorder(b));
+                if ((b = borders.peekInsideH()) != null) {
+                    m.setElement(5, convertBorder(b));
                 }
 
-                if ((b = borders.getTr2bl()) != null) {
-                    m.setBorder(6, convertBorder(b));
+                if ((b = borders.peekTr2bl()) != null) {
+                    m.setElement(6, convertBorder(b));
                 }
 
-                if ((b = borders.getTl2br()) != null) {
-                    m.setBorder(7, convertBorder(b));
+                if ((b = borders.peekTl2br()) != null) {
+                    m.setElement(7, convertBorder(b));
                 }
 
                 tc.setBorders(m);
@@ -749,7 +709,7 @@ public final class TableXmlFilter implements ListenerAware {
         if (d1 != null) {
             // The 'Z' is a quoted literal, so the zone suffix is fixed text and does not come from
             // the value.
-            date = d1.format("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            date = d1.format2("yyyy-MM-dd'T'HH:mm:ss'Z'");
         }
 
         String initials = a.getInitials();
@@ -825,7 +785,7 @@ public final class TableXmlFilter implements ListenerAware {
             RunProperties runProp = ((RunPropertiesContent) content).runProperties;
 
             if (runProp != null) {
-                CharacterProperties l = convertRunProperties(docContext, doc, runProp, root,
+                CharacterProperties l = buildParagraphProperties(docContext, doc, runProp, root,
                         isOuter, false);
                 doc.propertyStore.addCharacterProperties(l);
                 rp.setRevisionData(l);
@@ -857,20 +817,20 @@ public final class TableXmlFilter implements ListenerAware {
             // For section content, both the revision data and the link back to cp are set only
             // when section properties exist.
             if (b != null) {
-                SectionFormat l = convertSectionProperties(docContext, b, root, isOuter);
-                doc.propertyStore.addSectionProperties(l);
+                ParagraphProperties2 l = buildTableProperties(docContext, b, root, isOuter);
+                doc.propertyStore.addParagraphProperties2(l);
 
                 rp.setRevisionData(l);
 
-                if (cp instanceof SectionFormat) {
-                    ((SectionFormat) cp).setFrame(rp);
+                if (cp instanceof ParagraphProperties2) {
+                    ((ParagraphProperties2) cp).setFrame(rp);
                 }
             }
         } else if (content instanceof TablePropertiesContent) {
             TableProperties2 ba = ((TablePropertiesContent) content).tableProperties;
 
             if (ba != null) {
-                TableFormat l = convertTableProperties(docContext, doc, ba, root, isOuter);
+                com.tf.write.model.properties.SectionProperties l = convertParagraphProperties(docContext, doc, ba, root, isOuter);
 
                 // Table, row and cell revision data is attached only when the converted format is
                 // non-empty.
@@ -878,22 +838,22 @@ public final class TableXmlFilter implements ListenerAware {
                     rp.setRevisionData(l);
                 }
 
-                if (cp instanceof TableFormat) {
-                    ((TableFormat) cp).setFrame(rp);
+                if (cp instanceof com.tf.write.model.properties.SectionProperties) {
+                    ((com.tf.write.model.properties.SectionProperties) cp).setFrame(rp);
                 }
             }
         } else if (content instanceof TableRowPropertiesContent) {
             TableRowProperties trp = ((TableRowPropertiesContent) content).rowProperties;
 
             if (trp != null) {
-                TableRowFormat l = convertTableRowProperties(docContext, trp, root, doc, isOuter);
+                CellBorderProperties l = convertTextProperties(docContext, trp, root, doc, isOuter);
 
                 if (l != null && !l.isEmpty()) {
                     rp.setRevisionData(l);
                 }
 
-                if (cp instanceof TableRowFormat) {
-                    ((TableRowFormat) cp).setOwner(rp);
+                if (cp instanceof CellBorderProperties) {
+                    ((CellBorderProperties) cp).setOwner(rp);
                 }
             }
         } else if (content instanceof TableCellPropertiesContent) {
@@ -906,8 +866,8 @@ public final class TableXmlFilter implements ListenerAware {
                     rp.setRevisionData(l);
                 }
 
-                if (cp instanceof TableRowFormat) {
-                    ((TableRowFormat) cp).setOwner(rp);
+                if (cp instanceof CellBorderProperties) {
+                    ((CellBorderProperties) cp).setOwner(rp);
                 }
             }
         }
@@ -940,7 +900,7 @@ public final class TableXmlFilter implements ListenerAware {
             listLevelProps.setFormatIndex(is.intValue());
         }
 
-        String tmpstr = listLevel.getSuffix();
+        String tmpstr = listLevel.getSuff();
 
         if (tmpstr != null) {
             listLevelProps.setText(tmpstr);
@@ -1021,20 +981,20 @@ public final class TableXmlFilter implements ListenerAware {
             listLevelProps.setLevelStruct(levl);
         }
 
-        if (listLevel.paragraphProperties != null) {
+        if (listLevel.paraProps != null) {
             // The paragraph properties are converted without a root node or section properties,
             // then added to the store; the resulting index is stored.
             int startAtIndex = doc.propertyStore.addParagraphProperties(
-                    convertParagraph(docContext, doc, listLevel.paragraphProperties, null, null,
+                    convertParagraph(docContext, doc, listLevel.paraProps, null, null,
                             isOuter));
             listLevelProps.setStartAt(startAtIndex);
         }
 
-        if (listLevel.runProperties != null) {
+        if (listLevel.runProps != null) {
             // The run properties are converted without a root node, with the final flag true, then
             // added to the store; the resulting index is stored.
-            CharacterProperties charProps = convertRunProperties(docContext, doc,
-                    listLevel.runProperties, null, isOuter, true);
+            CharacterProperties charProps = buildParagraphProperties(docContext, doc,
+                    listLevel.runProps, null, isOuter, true);
             listLevelProps.setLeftIndent(doc.propertyStore.addCharacterProperties(charProps));
         }
 
@@ -1730,7 +1690,7 @@ public final class TableXmlFilter implements ListenerAware {
     }
     
 
-    private static final DefaultProperties DEFAULT_PROPERTIES = new DefaultProperties();
+    private static final ListInstanceProperties DEFAULT_PROPERTIES = new ListInstanceProperties();
     private HashMap elementMap = new HashMap<>();
     private HashMap resultMap = new HashMap<>();
 
@@ -2116,14 +2076,14 @@ public final class TableXmlFilter implements ListenerAware {
      * stored through the setter used below, and absent elements leave pp at its defaults. Header
      * and footer references become stories in the document.
      */
-    private com.tf.write.model.properties.ParagraphProperties buildTableProperties(DocumentContext manager, SectionProperties sectionProperties, ModelNode parent, boolean isInDeletedRow) {
+    private ParagraphProperties2 buildTableProperties(DocumentContext manager, SectionProperties sectionProperties, ModelNode parent, boolean isInDeletedRow) {
 
-        com.tf.write.model.properties.ParagraphProperties pp = new com.tf.write.model.properties.ParagraphProperties();
+        ParagraphProperties2 pp = new ParagraphProperties2();
         // -------------------<headerReference>---------------
         for (HeaderFooter ref : (Vector<HeaderFooter>) sectionProperties.getHeaders()) {
             // convertParagraphStyle returns the id of the story it built. That id is looked up on
             // the owning document, so parent.story.document must not be null.
-            int id = convertParagraphStyle(manager, parent, ref, WordElementTag.hdr, isInDeletedRow);
+            int id = convertHeaderFooter(manager, parent, ref, WordElementTag.hdr, isInDeletedRow);
             TextStory header = (TextStory) parent.story.document.getStory(id);
             applyHeaderFooter(pp, header);
         }
@@ -2131,7 +2091,7 @@ public final class TableXmlFilter implements ListenerAware {
 
         // -------------------<footerReference>---------------
         for (HeaderFooter ref : (Vector<HeaderFooter>) sectionProperties.getFooters()) {
-            int id = convertParagraphStyle(manager, parent, ref, WordElementTag.ftr, isInDeletedRow);
+            int id = convertHeaderFooter(manager, parent, ref, WordElementTag.ftr, isInDeletedRow);
             TextStory footer = (TextStory) parent.story.document.getStory(id);
             applyHeaderFooter(pp, footer);
         }
@@ -2657,7 +2617,7 @@ public final class TableXmlFilter implements ListenerAware {
                 secProps.setPageWidth(value.intValue());
             }
 
-            CellTableMarginsHolder tblCellMargin = tableProps.getCellMargin();
+            TableCellMargins tblCellMargin = tableProps.getCellMargin();
             if (null != tblCellMargin) {
                 Margins columns = convertCellMargins(tblCellMargin);
                 if (null != columns) {
@@ -2675,32 +2635,32 @@ public final class TableXmlFilter implements ListenerAware {
 
                 Border topBorder = borders.top;
                 if (null != topBorder) {
-                    frame.setBorder(0, convertBorder(topBorder));
+                    frame.setElement(0, convertBorder(topBorder));
                 }
 
                 border = borders.bottom;
                 if (null != border) {
-                    frame.setBorder(2, convertBorder(border));
+                    frame.setElement(2, convertBorder(border));
                 }
 
                 border = borders.left;
                 if (null != border) {
-                    frame.setBorder(1, convertBorder(border));
+                    frame.setElement(1, convertBorder(border));
                 }
 
                 border = borders.right;
                 if (null != border) {
-                    frame.setBorder(3, convertBorder(border));
+                    frame.setElement(3, convertBorder(border));
                 }
 
                 border = borders.getInsideH();
                 if (null != border) {
-                    frame.setBorder(4, convertBorder(border));
+                    frame.setElement(4, convertBorder(border));
                 }
 
                 border = borders.getInsideV();
                 if (null != border) {
-                    frame.setBorder(5, convertBorder(border));
+                    frame.setElement(5, convertBorder(border));
                 }
 
                 secProps.setFrame(frame);
@@ -3302,25 +3262,25 @@ public final class TableXmlFilter implements ListenerAware {
      * zone 360, grid spacing 180, grid "every" 1, pixels per inch. Null sub-elements are skipped
      * entirely.
      */
-    private static void copyTextProperties(DocumentSettings documentSettings, DocumentProperties pr) {
+    private static void copyTextProperties(DocumentSettings documentSettings, ParagraphProperties3 pr) {
         // 1. viewType
         int viewType = documentSettings.getViewType();
         // Both branches write the same value, so viewType is always copied, including 1.
         if (viewType != 1) {
-            pr.setViewType(viewType);
+            pr.setIntSlot0(viewType);
         }
         else {
-            pr.setViewType(1);
+            pr.setIntSlot0(1);
         }
 
         // 2. zoomType
         int zoomType = documentSettings.getZoomType();
         // Both branches write the same value, so zoomType is always copied.
         if (zoomType != 0) {
-            pr.setZoomType(zoomType);
+            pr.setIntSlot1(zoomType);
         }
         else {
-            pr.setZoomType(0);
+            pr.setIntSlot1(0);
         }
 
         // 3. zoomPercent
@@ -3328,10 +3288,10 @@ public final class TableXmlFilter implements ListenerAware {
         // The zoom range is inclusive, 10 to 500. Anything outside it becomes 100: for example 5
         // gives 100, 500 stays 500, and 501 gives 100.
         if (zoomPercent >= 10 && zoomPercent <= 500) {
-            pr.setZoomPercent(zoomPercent);
+            pr.setIntSlot2(zoomPercent);
         }
         else {
-            pr.setZoomPercent(100);
+            pr.setIntSlot2(100);
         }
 
         // 4. removePersonalInformation
@@ -3339,103 +3299,103 @@ public final class TableXmlFilter implements ListenerAware {
         // Like the other booleans below, only true is copied. A false setting never clears a true
         // already on pr.
         if (removePersonalInformation == true) {
-            pr.setRemovePersonalInformation(removePersonalInformation);
+            pr.setFlag0(removePersonalInformation);
         }
 
         // 5. dontDisplayPageBoundaries
         boolean dontDisplayPageBoundaries = documentSettings.isDontDisplayPageBoundaries();
         if (dontDisplayPageBoundaries == true) {
-            pr.setDontDisplayPageBoundaries(dontDisplayPageBoundaries);
+            pr.setFlag1(dontDisplayPageBoundaries);
         }
 
         // 6. displayBackgroundShape
         boolean displayBackgroundShape = documentSettings.isDisplayBackgroundShape();
         if (displayBackgroundShape == true) {
-            pr.setDisplayBackgroundShape(displayBackgroundShape);
+            pr.setFlag2(displayBackgroundShape);
         }
 
         // 7. printPostScriptOverText
         boolean printPostScriptOverText = documentSettings.isPrintPostScriptOverText();
         if (printPostScriptOverText == true) {
-            pr.setPrintPostScriptOverText(printPostScriptOverText);
+            pr.setFlag3(printPostScriptOverText);
         }
 
         // 8. printFractionalCharacterWidth
         boolean printFractionalCharacterWidth = documentSettings.isPrintFractionalCharacterWidth();
         if (printFractionalCharacterWidth == true) {
-            pr.setPrintFractionalCharacterWidth(printFractionalCharacterWidth);
+            pr.setFlag4(printFractionalCharacterWidth);
         }
 
         // 9. printFormsData
         boolean printFormsData = documentSettings.isPrintFormsData();
         if (printFormsData == true) {
-            pr.setPrintFormsData(printFormsData);
+            pr.setFlag5(printFormsData);
         }
 
         // 10. embedTrueTypeFonts
         boolean embedTrueTypeFonts = documentSettings.isEmbedTrueTypeFonts();
         if (embedTrueTypeFonts == true) {
-            pr.setEmbedTrueTypeFonts(embedTrueTypeFonts);
+            pr.setFlag6(embedTrueTypeFonts);
         }
 
         // 11. doNotEmbedSystemFonts
         boolean doNotEmbedSystemFonts = documentSettings.isDoNotEmbedSystemFonts();
         if (doNotEmbedSystemFonts == true) {
-            pr.setDoNotEmbedSystemFonts(doNotEmbedSystemFonts);
+            pr.setFlag7(doNotEmbedSystemFonts);
         }
 
         // 12. saveSubsetFonts
         boolean saveSubsetFonts = documentSettings.isSaveSubsetFonts();
         if (saveSubsetFonts == true) {
-            pr.setSaveSubsetFonts(saveSubsetFonts);
+            pr.setFlag8(saveSubsetFonts);
         }
 
         // 13. saveFormsData
         boolean saveFormsData = documentSettings.isSaveFormsData();
         if (saveFormsData == true) {
-            pr.setSaveFormsData(saveFormsData);
+            pr.setFlag9(saveFormsData);
         }
 
         // 14. mirrorMargins
         boolean mirrorMargins = documentSettings.isMirrorMargins();
         if (mirrorMargins == true) {
-            pr.setMirrorMargins(mirrorMargins);
+            pr.setFlag10(mirrorMargins);
         }
 
         // 15. alignBordersAndEdges
         boolean alignBordersAndEdges = documentSettings.isAlignBordersAndEdges();
         if (alignBordersAndEdges == true) {
-            pr.setAlignBordersAndEdges(alignBordersAndEdges);
+            pr.setFlag11(alignBordersAndEdges);
         }
 
         // 16. bordersDontSurroundHeader
         boolean bordersDontSurroundHeader = documentSettings.isBordersDontSurroundHeader();
         if (bordersDontSurroundHeader == true) {
-            pr.setBordersDontSurroundHeader(bordersDontSurroundHeader);
+            pr.setFlag12(bordersDontSurroundHeader);
         }
 
         // 17. bordersDontSurroundFooter
         boolean bordersDontSurroundFooter = documentSettings.isBordersDontSurroundFooter();
         if (bordersDontSurroundFooter == true) {
-            pr.setBordersDontSurroundFooter(bordersDontSurroundFooter);
+            pr.setFlag13(bordersDontSurroundFooter);
         }
 
         // 18. gutterAtTop
         boolean gutterAtTop = documentSettings.isGutterAtTop();
         if (gutterAtTop == true) {
-            pr.setGutterAtTop(gutterAtTop);
+            pr.setFlag14(gutterAtTop);
         }
 
         // 19. hideSpellingErrors
         boolean hideSpellingErrors = documentSettings.isHideSpellingErrors();
         if (hideSpellingErrors == true) {
-            pr.setHideSpellingErrors(hideSpellingErrors);
+            pr.setFlag15(hideSpellingErrors);
         }
 
         // 20. hideGrammaticalErrors
         boolean hideGrammaticalErrors = documentSettings.isHideGrammaticalErrors();
         if (hideGrammaticalErrors == true) {
-            pr.setHideGrammaticalErrors(hideGrammaticalErrors);
+            pr.setFlag16(hideGrammaticalErrors);
         }
 
         // 21. writingModeSettings
@@ -3450,17 +3410,17 @@ public final class TableXmlFilter implements ListenerAware {
             if (spellingClean && grammarClean) {
                 // 21.3. spellingDirty
                 if (spellingClean == true) {
-                    pr.setSpellingState(0);
+                    pr.setIntSlot6(0);
                 }
                 else {
-                    pr.setSpellingState(1);
+                    pr.setIntSlot6(1);
                 }
                 // 21.4. grammarDirty
                 if (grammarClean == true) {
-                    pr.setGrammarState(0);
+                    pr.setIntSlot7(0);
                 }
                 else {
-                    pr.setGrammarState(1);
+                    pr.setIntSlot7(1);
                 }
             }
         }
@@ -3468,30 +3428,30 @@ public final class TableXmlFilter implements ListenerAware {
         // 22. formsDesign
         boolean formsDesign = documentSettings.isFormsDesign();
         if (formsDesign == true) {
-            pr.setFormsDesign(formsDesign);
+            pr.setFlag18(formsDesign);
         }
 
         // 23. attachedTemplate
         String attachedTemplate = documentSettings.attachedTemplate;
         // A null template is skipped. Any non-null string is copied as is.
         if (attachedTemplate != null) {
-            pr.setAttachedTemplate(attachedTemplate);
+            pr.setStringSlot1(attachedTemplate);
         }
 
         // 24. linkStyles
         boolean linkStyles = documentSettings.isLinkStyles();
         if (linkStyles == true) {
-            pr.setLinkStyles(linkStyles);
+            pr.setFlag19(linkStyles);
         }
 
         // 25. documentType
         int documentType = documentSettings.getDocumentType();
         // Both branches write the same value, so documentType is always copied.
         if (documentType != 0) {
-            pr.setDocumentType(documentType);
+            pr.setIntSlot8(documentType);
         }
         else {
-            pr.setDocumentType(0);
+            pr.setIntSlot8(0);
         }
 
         // 26. revisionSettings
@@ -3501,78 +3461,78 @@ public final class TableXmlFilter implements ListenerAware {
         if (revisionSettings != null) {
             // 26.1. markup
             if (revisionSettings.isMarkup() == false) {
-                pr.setShowMarkup(false);    
+                pr.setFlag20(false);    
             }
             // 26.2. comments
             if (revisionSettings.isComments() == false) {
-                pr.setShowComments(false);
+                pr.setFlag21(false);
             }
             // 26.3. insDel
             if (revisionSettings.isInsDel() == false) {
-                pr.setShowInsDel(false);
+                pr.setFlag22(false);
             }
             // 26.4. formatting
             if (revisionSettings.isFormatting() == false) {
-                pr.setShowFormatting(false);
+                pr.setFlag23(false);
             }
             // 26.5. inkAnnotations
             if (revisionSettings.isInkAnnotations() == false) {
-                pr.setShowInkAnnotations(false);
+                pr.setFlag24(false);
             }
         }
 
         // 27. trackRevisions
         boolean trackRevisions = documentSettings.isTrackRevisions();
         if (trackRevisions == true) {
-            pr.setTrackRevisions(trackRevisions);
+            pr.setFlag25(trackRevisions);
         }
 
         // 28. documentProtection
         if (documentSettings.documentProtection != null) {
             // The protection type is copied whenever the protection element exists, whatever its
             // value.
-            pr.setDocumentProtection(documentSettings.documentProtection.protectionType);
+            pr.setRefSlot14(documentSettings.documentProtection.protection);
         }
 
         // 29. autoFormatOverride
         boolean autoFormatOverride = documentSettings.isAutoFormatOverride();
         if (autoFormatOverride == true) {
-            pr.setAutoFormatOverride(autoFormatOverride);
+            pr.setFlag26(autoFormatOverride);
         }
 
         // 30. defaultTabStop
-        pr.setDefaultTabStop(documentSettings.defaultTabStop);
+        pr.setIntSlot9(documentSettings.defaultTabStop);
 
         // 31. autoHyphenation
         boolean autoHyphenation = documentSettings.isAutoHyphenation();
         if (autoHyphenation == true) {
-            pr.setAutoHyphenation(autoHyphenation);
+            pr.setFlag27(autoHyphenation);
         }
 
         // 32. consecutiveHyphenationLimit
         int consecutiveHyphenationLimit = documentSettings.getConsecutiveHyphenLimit();
         // A limit of 0 is not written, so pr keeps its own limit.
         if (consecutiveHyphenationLimit != 0) {
-            pr.setConsecutiveHyphenLimit(consecutiveHyphenationLimit);
+            pr.setIntSlot10(consecutiveHyphenationLimit);
         }
 
         // 33. hyphenationZone
         int hyphenationZone = documentSettings.getHyphenationZone();
         // A zone of exactly 360 is not written. Any other value, including 0, is.
         if (hyphenationZone != 360) {
-            pr.setHyphenationZone(hyphenationZone);
+            pr.setIntSlot11(hyphenationZone);
         }
 
         // 34. doNotHyphenateCaps
         boolean doNotHyphenateCaps = documentSettings.isDoNotHyphenateCaps();
         if (doNotHyphenateCaps == true) {
-            pr.setDoNotHyphenateCaps(doNotHyphenateCaps);
+            pr.setFlag28(doNotHyphenateCaps);
         }
 
         // 35. showEnvelope
         boolean showEnvelope = documentSettings.isShowEnvelope();
         if (showEnvelope == true) {
-            pr.setShowEnvelope(showEnvelope);
+            pr.setFlag29(showEnvelope);
         }
 
         // 36. footnotePr
@@ -3582,25 +3542,25 @@ public final class TableXmlFilter implements ListenerAware {
         if (footnotePr != null) {
             String value = footnotePr.value;
             if (value != null) {
-                pr.setClickAndTypeStyleValue(value);
+                pr.setStringSlot4(value);
             }
-            String name = footnotePr.name;
+            String name = footnotePr.styleId;
             if (name != null) {
-                pr.setClickAndTypeStyleName(name);
+                pr.setStringSlot3(name);
             }
         }
 
         // 37. defaultTableStyle
-        DefaultTableStyle pageSettings = documentSettings.pageSettings;
+        DefaultTableStyle2 pageSettings = documentSettings.pageSettings;
         // Value and name are copied independently, each only when non-null.
         if (pageSettings != null) {
             String value = pageSettings.value;
             if (value != null) {
-                pr.setDefaultTableStyleValue(value);
+                pr.setStringSlot6(value);
             }
-            String name = pageSettings.name;
+            String name = pageSettings.styleId;
             if (name != null) {
-                pr.setDefaultTableStyleName(name);
+                pr.setStringSlot5(name);
             }
             
         }
@@ -3608,73 +3568,73 @@ public final class TableXmlFilter implements ListenerAware {
         // 38. evenAndOddHeaders
         boolean evenAndOddHeaders = documentSettings.isEvenAndOddHeaders();
         if (evenAndOddHeaders == true) {
-            pr.setEvenAndOddHeaders(evenAndOddHeaders);
+            pr.setFlag30(evenAndOddHeaders);
         }
 
         // 39. bookFoldRevPrinting
         boolean bookFoldRevPrinting = documentSettings.isBookFoldRevPrinting();
         if (bookFoldRevPrinting == true) {
-            pr.setBookFoldRevPrinting(bookFoldRevPrinting);
+            pr.setFlag31(bookFoldRevPrinting);
         }
 
         // 40. bookFoldPrinting
         boolean bookFoldPrinting = documentSettings.isBookFoldPrinting();
         if (bookFoldPrinting == true) {
-            pr.setBookFoldPrinting(bookFoldPrinting);
+            pr.setFlag32(bookFoldPrinting);
         }
 
         // 41. bookFoldPrintingSheets
         int bookFoldPrintingSheets = documentSettings.getBookFoldPrintingSheets();
         if (bookFoldPrintingSheets != 0) {
-            pr.setBookFoldPrintingSheets(bookFoldPrintingSheets);
+            pr.setIntSlot13(bookFoldPrintingSheets);
         }
 
         // 42. drawingGridHorizontalSpacing
         int drawingGridHorizontalSpacing = documentSettings.drawingGridHorizontalSpacing;
         // Spacing of exactly 180 is not written.
         if (drawingGridHorizontalSpacing != 180) {
-            pr.setDrawingGridHorizontalSpacing(drawingGridHorizontalSpacing);
+            pr.setIntSlot14(drawingGridHorizontalSpacing);
         }
 
         // 43. drawingGridVerticalSpacing
         int drawingGridVerticalSpacing = documentSettings.drawingGridVerticalSpacing;
         // Spacing of exactly 180 is not written.
         if (drawingGridVerticalSpacing != 180) {
-            pr.setDrawingGridVerticalSpacing(drawingGridVerticalSpacing);
+            pr.setIntSlot15(drawingGridVerticalSpacing);
         }
 
         // 44. displayHorizontalDrawingGridEvery
         int displayHorizontalDrawingGridEvery = documentSettings.displayHorizontalDrawingGridEvery;
         // A value of exactly 1 is not written.
         if (displayHorizontalDrawingGridEvery != 1) {
-            pr.setDisplayHorizontalDrawingGridEvery(displayHorizontalDrawingGridEvery);
+            pr.setIntSlot16(displayHorizontalDrawingGridEvery);
         }
 
         // 45. displayVerticalDrawingGridEvery
         int displayVerticalDrawingGridEvery = documentSettings.displayVerticalDrawingGridEvery;
         // A value of exactly 1 is not written.
         if (displayVerticalDrawingGridEvery != 1) {
-            pr.setDisplayVerticalDrawingGridEvery(displayVerticalDrawingGridEvery);
+            pr.setIntSlot17(displayVerticalDrawingGridEvery);
         }
 
         // 46. useMarginsForDrawingGridOrigin
         if (documentSettings.isUseMarginsForDrawingGridOrigin() == true) {
             // 46.1. drawingGridHorizontalOrigin
-            pr.setDrawingGridHorizontalOrigin(documentSettings.drawingGridHorizontalOrigin);
+            pr.setIntSlot18(documentSettings.drawingGridHorizontalOrigin);
             // 46.2. drawingGridVerticalOrigin
-            pr.setDrawingGridVerticalOrigin(documentSettings.drawingGridVerticalOrigin);
+            pr.setIntSlot19(documentSettings.drawingGridVerticalOrigin);
         }
 
         // 47. doNotShadeFormData
         boolean doNotShadeFormData = documentSettings.isDoNotShadeFormData();
         if (doNotShadeFormData == true) {
-            pr.setDoNotShadeFormData(doNotShadeFormData);
+            pr.setFlag34(doNotShadeFormData);
         }
 
         // 48. punctuationKerning
         boolean punctuationKerning = documentSettings.isPunctuationKerning();
         if (punctuationKerning == true) {
-            pr.setPunctuationKerning(punctuationKerning);
+            pr.setFlag35(punctuationKerning);
         }
 
         // 49. characterSpacingControl
@@ -3687,23 +3647,23 @@ public final class TableXmlFilter implements ListenerAware {
                 case 0:
                 case 1:
                 case 2:
-                    pr.setCharacterSpacingControl(characterSpacingControlValue);
+                    pr.setIntSlot20(characterSpacingControlValue);
                     break;
                 default:
-                    pr.setCharacterSpacingControl(0);
+                    pr.setIntSlot20(0);
             }
         }
 
         // 50. printTwoOnOne
         boolean printTwoOnOne = documentSettings.isPrintTwoOnOne();
         if (printTwoOnOne == true) {
-            pr.setPrintTwoOnOne(printTwoOnOne);
+            pr.setFlag36(printTwoOnOne);
         }
 
         // 51. strictFirstAndLastChars
         boolean strictFirstAndLastChars = documentSettings.isStrictFirstAndLastChars();
         if (strictFirstAndLastChars == true) {
-            pr.setStrictFirstAndLastChars(strictFirstAndLastChars);
+            pr.setFlag37(strictFirstAndLastChars);
         }
 
         // 52. noLineBreaksAfterChars
@@ -3714,7 +3674,7 @@ public final class TableXmlFilter implements ListenerAware {
             // The rule is built only when both the characters and the language are present. A rule
             // with only one of them is dropped.
             if (noLineBreaksAfterChars != null && noLineBreaksAfterCharsLang != null) {
-                pr.setNoLineBreaksAfter(new LineBreakRule(LineBreakRule.PREFIX_KIND, noLineBreaksAfterChars, noLineBreaksAfterCharsLang));
+                pr.setRefSlot15(new LineBreakRule(LineBreakRule.PREFIX_KIND, noLineBreaksAfterChars, noLineBreaksAfterCharsLang));
             }
         }
 
@@ -3724,64 +3684,64 @@ public final class TableXmlFilter implements ListenerAware {
             String noLineBreaksBeforeChars = noLineBreaksBeforeCharsObject.value;
             String noLineBreaksBeforeCharsLang = noLineBreaksBeforeCharsObject.lang;
             if (noLineBreaksBeforeChars != null && noLineBreaksBeforeCharsLang != null) {
-                pr.setNoLineBreaksBefore(new LineBreakRule(LineBreakRule.SUFFIX_KIND, noLineBreaksBeforeChars, noLineBreaksBeforeCharsLang));
+                pr.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, noLineBreaksBeforeChars, noLineBreaksBeforeCharsLang));
             }
         }
 
         // 54. optimizeForBrowser
         boolean optimizeForBrowser = documentSettings.isOptimizeForBrowser();
         if (optimizeForBrowser == true) {
-            pr.setOptimizeForBrowser(optimizeForBrowser);
+            pr.setFlag38(optimizeForBrowser);
         }
 
         // 55. relyOnVML
         boolean relyOnVML = documentSettings.isRelyOnVML();
         if (relyOnVML == true) {
-            pr.setRelyOnVML(relyOnVML);
+            pr.setFlag39(relyOnVML);
         }
 
         // 56. allowPNG
         boolean allowPNG = documentSettings.isAllowPNG();
         if (allowPNG == true) {
-            pr.setAllowPNG(allowPNG);
+            pr.setFlag40(allowPNG);
         }
 
         // 57. doNotRelyOnCSS
         boolean doNotRelyOnCSS = documentSettings.isDoNotRelyOnCSS();
         if (doNotRelyOnCSS == true) {
-            pr.setDoNotRelyOnCSS(doNotRelyOnCSS);
+            pr.setFlag41(doNotRelyOnCSS);
         }
 
         // 58. doNotSaveXMLSettings
-        boolean doNotSaveXmlSettings = documentSettings.isDoNotSaveXmlSettings();
+        boolean doNotSaveXmlSettings = documentSettings.isDoNotSaveWebPagesAsSingleFile();
         if (doNotSaveXmlSettings == true) {
-            pr.setDoNotSaveXmlSettings(doNotSaveXmlSettings);
+            pr.setFlag42(doNotSaveXmlSettings);
         }
 
         // 59. doNotOrganizeInFolder
         boolean doNotOrganizeInFolder = documentSettings.isDoNotOrganizeInFolder();
         if (doNotOrganizeInFolder == true) {
-            pr.setDoNotOrganizeInFolder(doNotOrganizeInFolder);
+            pr.setFlag43(doNotOrganizeInFolder);
         }
 
         // 60. doNotUseLongFileNames
         boolean doNotUseLongFileNames = documentSettings.isDoNotUseLongFileNames();
         if (doNotUseLongFileNames == true) {
-            pr.setDoNotUseLongFileNames(doNotUseLongFileNames);
+            pr.setFlag44(doNotUseLongFileNames);
         }
 
         // pixelsPerInch
         int pixelsPerInch = documentSettings.pixelsPerInch;
         // Only a value that differs from DocumentDefaults.PIXELS_PER_INCH is written.
         if (pixelsPerInch != DocumentDefaults.PIXELS_PER_INCH) {
-            pr.setPixelsPerInch(pixelsPerInch);
+            pr.setIntSlot21(pixelsPerInch);
         }
 
         // targetScreenSize
-        TargetScreenSize targetScreenSize = documentSettings.targetScreenSize;
+        TargetScreenSize targetScreenSize = documentSettings.webOptions;
         if (targetScreenSize != null) {
             int validSize;
-            switch(targetScreenSize.value) {
+            switch(targetScreenSize.screenSize) {
                 // only values 0 to 10 are known sizes
                 case 0: case 1: case 2: case 3: case 4: case 5:
                 case 6: case 7: case 8: case 9: case 10:
@@ -3791,12 +3751,12 @@ public final class TableXmlFilter implements ListenerAware {
                     validSize = 0;
                     break;
             }
-            if (validSize != 0 && targetScreenSize.value != 3) {
-                int targetScreenSizeValue = targetScreenSize.value;
+            if (validSize != 0 && targetScreenSize.screenSize != 3) {
+                int targetScreenSizeValue = targetScreenSize.screenSize;
                 switch(targetScreenSizeValue) {
                     case 0: case 1: case 2: case 3: case 4: case 5:
                     case 6: case 7: case 8: case 9: case 10:
-                        pr.setCharacterSpacingControl(targetScreenSizeValue);
+                        pr.setIntSlot20(targetScreenSizeValue);
                         break;
                     default:
                         break;
@@ -3807,7 +3767,7 @@ public final class TableXmlFilter implements ListenerAware {
         // 61. savePreviewPicture
         boolean savePreviewPicture = documentSettings.isSavePreviewPicture();
         if (savePreviewPicture == true) {
-            pr.setSavePreviewPicture(savePreviewPicture);
+            pr.setFlag45(savePreviewPicture);
         }
 
         // 62. validateAgainstSchema
@@ -3815,55 +3775,55 @@ public final class TableXmlFilter implements ListenerAware {
         // This one and the next three settings are copied only when false, the reverse of the
         // other booleans. A true value leaves pr's own value in place.
         if (validateAgainstSchema == false) {
-            pr.setValidateAgainstSchema(validateAgainstSchema);
+            pr.setFlag46(validateAgainstSchema);
         }
 
         // 63. saveInvalidXML
         boolean saveInvalidXML = documentSettings.isSaveInvalidXML();
         if (saveInvalidXML == false) {
-            pr.setSaveInvalidXML(saveInvalidXML);
+            pr.setFlag47(saveInvalidXML);
         }
 
         // 64. ignoreMixedContent
         boolean ignoreMixedContent = documentSettings.isIgnoreMixedContent();
         if (ignoreMixedContent == false) {
-            pr.setIgnoreMixedContent(ignoreMixedContent);
+            pr.setFlag48(ignoreMixedContent);
         }
 
         // 65. alwaysShowPlaceholderText
         boolean alwaysShowPlaceholderText = documentSettings.isAlwaysShowPlaceholderText();
         if (alwaysShowPlaceholderText == false) {
-            pr.setAlwaysShowPlaceholderText(alwaysShowPlaceholderText);
+            pr.setFlag49(alwaysShowPlaceholderText);
         }
 
         // 66. doNotUnderlineInvalidXML
         boolean doNotUnderlineInvalidXML = documentSettings.isDoNotUnderlineInvalidXML();
         if (doNotUnderlineInvalidXML == true) {
-            pr.setDoNotUnderlineInvalidXML(doNotUnderlineInvalidXML);
+            pr.setFlag50(doNotUnderlineInvalidXML);
         }
 
         // 67. removeWordSchemaOnSave
         boolean removeWordSchemaOnSave = documentSettings.isRemoveWordSchemaOnSave();
         if (removeWordSchemaOnSave == true) {
-            pr.setRemoveWordSchemaOnSave(removeWordSchemaOnSave);
+            pr.setFlag51(removeWordSchemaOnSave);
         }
 
         // 68. useXSLTWhenSaving
         boolean useXSLTWhenSaving = documentSettings.isUseXSLTWhenSaving();
         if (useXSLTWhenSaving == true) {
-            pr.setUseXSLTWhenSaving(useXSLTWhenSaving);
+            pr.setFlag52(useXSLTWhenSaving);
         }
 
         // 69. showXMLTags
         boolean showXMLTags = documentSettings.isShowXMLTags();
         if (showXMLTags == true) {
-            pr.setShowXMLTags(showXMLTags);
+            pr.setFlag53(showXMLTags);
         }
 
         // 70. alwaysMergeEmptyNamespace
         boolean alwaysMergeEmptyNamespace = documentSettings.isAlwaysMergeEmptyNamespace();
         if (alwaysMergeEmptyNamespace == true) {
-            pr.setAlwaysMergeEmptyNamespace(alwaysMergeEmptyNamespace);
+            pr.setFlag54(alwaysMergeEmptyNamespace);
         }
 
         // 71. schemaReferences
@@ -3880,42 +3840,42 @@ public final class TableXmlFilter implements ListenerAware {
                 switch(positionValue) {
                     // only cares about 0 to 3 
                     case 0: case 1: case 2: case 3:
-                        nodeProp.setPosition(positionValue);
+                        nodeProp.setIntSlot2(positionValue);
                         break;
                 }
             }
 
             // 71.2. numberFormat
-            if (schemaReferences.numberFormat != null) {
-                int numberFormatValue = schemaReferences.numberFormat;
+            if (schemaReferences.numFormat != null) {
+                int numberFormatValue = schemaReferences.numFormat;
                 // Only values below the length of BorderNames.NAMES are kept.
                 if (numberFormatValue < BorderNames.NAMES.length) {
-                    nodeProp.setNumberFormat(numberFormatValue);
+                    nodeProp.setIntSlot3(numberFormatValue);
                 }
             }
 
             // 71.3. numStart
-            if (schemaReferences.numberStart != null) {
+            if (schemaReferences.start != null) {
                 // numberStart is copied with no range check, so 0 and negative numbers pass
                 // through.
-                nodeProp.setNumberStart(schemaReferences.numberStart.intValue());
+                nodeProp.setIntSlot1(schemaReferences.start.intValue());
             }
 
             // 71.4. numRestart
-            if (schemaReferences.numberRestart != null) {
-                int numRestartValue = schemaReferences.numberRestart;
+            if (schemaReferences.restart != null) {
+                int numRestartValue = schemaReferences.restart;
                 // Only restart values 0 to 2 are kept. Others leave the default.
                 switch(numRestartValue) {
                     // only cares about 0 to 2 
                     case 0: case 1: case 2:
-                        nodeProp.setNumberRestart(numRestartValue);
+                        nodeProp.setIntSlot0(numRestartValue);
                         break;
                 }
             }
 
             // 71.5. notes
-            int schemaReferenceCount = schemaReferences.notes.size();
-            Vector schemaReferenceVector = schemaReferences.notes;
+            int schemaReferenceCount = schemaReferences.footnotes.size();
+            Vector schemaReferenceVector = schemaReferences.footnotes;
             // One ListInfo is added for every note, in note order, even when type and suppressRef
             // are both absent. Item positions therefore match note positions.
             for (int i = 0; i < schemaReferenceCount; i++) {
@@ -3948,7 +3908,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
                 nodeProp.addItem(schemaReferenceVectorElement);
             }
-            pr.setFootnoteProperties(nodeProp);
+            pr.setRefSlot17(nodeProp);
         }
 
         // 72. xmlNamespaces
@@ -3962,40 +3922,40 @@ public final class TableXmlFilter implements ListenerAware {
                 switch(positionValue) {
                     // only cares about 0 to 3 
                     case 0: case 1: case 2: case 3:
-                        itemProp.setPosition(positionValue);
+                        itemProp.setIntSlot2(positionValue);
                         break;
                 }
             }
 
             // 72.2. numberFormat
-            if (xmlNamespaces.numberFormat != null) {
-                int numberFormatValue = xmlNamespaces.numberFormat;
+            if (xmlNamespaces.numFormat != null) {
+                int numberFormatValue = xmlNamespaces.numFormat;
                 // The bound is again the length of BorderNames.NAMES.
                 if (numberFormatValue < BorderNames.NAMES.length) {
-                    itemProp.setNumberFormat(numberFormatValue);
+                    itemProp.setIntSlot3(numberFormatValue);
                 }
             }
 
             // 72.3. numStart
-            if (xmlNamespaces.numberStart != null) {
-                itemProp.setNumberStart(xmlNamespaces.numberStart.intValue());
+            if (xmlNamespaces.start != null) {
+                itemProp.setIntSlot1(xmlNamespaces.start.intValue());
             }
 
             // 72.4. numRestart
-            if (xmlNamespaces.numberRestart != null) {
-                int numRestartValue = xmlNamespaces.numberRestart;
+            if (xmlNamespaces.restart != null) {
+                int numRestartValue = xmlNamespaces.restart;
                 // Only restart values 0 to 2 are kept.
                 switch(numRestartValue) {
                     // only cares about 0 to 2 
                     case 0: case 1: case 2:
-                        itemProp.setNumberRestart(numRestartValue);
+                        itemProp.setIntSlot0(numRestartValue);
                         break;
                 }
             }
 
             // 72.5. notes
-            int xmlNamespaceCount = xmlNamespaces.notes.size();
-            Vector xmlNamespaceVector = xmlNamespaces.notes;
+            int xmlNamespaceCount = xmlNamespaces.endnotes.size();
+            Vector xmlNamespaceVector = xmlNamespaces.endnotes;
             // One ListInfo is added per note, in order, whether or not any field is set on it.
             for (int i = 0; i < xmlNamespaceCount; i++) {
                 ListInfo xmlNamespaceElement = new ListInfo();
@@ -4024,7 +3984,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
                 itemProp.addItem(xmlNamespaceElement);
             }
-            pr.setEndnoteProperties(itemProp);
+            pr.setRefSlot18(itemProp);
         }
 
         // 73. xmlSaveOptions
@@ -4037,217 +3997,217 @@ public final class TableXmlFilter implements ListenerAware {
             TableFlagProperties flagProp = new TableFlagProperties();
             boolean newNidCache = xmlSaveOptions.isFlagSet(1);
             if (newNidCache == true) {
-                flagProp.setNewNidCache(newNidCache);
+                flagProp.setFlag0(newNidCache);
             }
             boolean compressMisalignedTableRowFrames = xmlSaveOptions.isFlagSet(2);
             if (compressMisalignedTableRowFrames == true) {
-               flagProp.setCompressMisalignedTableRowFrames(compressMisalignedTableRowFrames);
+               flagProp.setFlag1(compressMisalignedTableRowFrames);
             }
             boolean xfDispAttrsIgnoreTopInCVertMerge = xmlSaveOptions.isFlagSet(4);
             if (xfDispAttrsIgnoreTopInCVertMerge == true) {
-               flagProp.setXfDispAttrsIgnoreTopInCVertMerge(xfDispAttrsIgnoreTopInCVertMerge);
+               flagProp.setFlag2(xfDispAttrsIgnoreTopInCVertMerge);
             }
             boolean useLutFor512MinusIchars = xmlSaveOptions.isFlagSet(8);
             if (useLutFor512MinusIchars == true) {
-                flagProp.setUseLutFor512MinusIchars(useLutFor512MinusIchars);
+                flagProp.setFlag3(useLutFor512MinusIchars);
             }
             boolean useW616FrameRules = xmlSaveOptions.isFlagSet(16);
             if (useW616FrameRules == true) {
-                flagProp.setUseW616FrameRules(useW616FrameRules);
+                flagProp.setFlag4(useW616FrameRules);
             }
             boolean doNotParseHtmlTableFrames = xmlSaveOptions.isFlagSet(32);
             if (doNotParseHtmlTableFrames == true) {
-                flagProp.setDoNotParseHtmlTableFrames(doNotParseHtmlTableFrames);
+                flagProp.setFlag5(doNotParseHtmlTableFrames);
             }
             boolean useLegacyHtmlExportingRules = xmlSaveOptions.isFlagSet(64);
             if (useLegacyHtmlExportingRules == true) {
-                flagProp.setUseLegacyHtmlExportingRules(useLegacyHtmlExportingRules);
+                flagProp.setFlag6(useLegacyHtmlExportingRules);
             }
             boolean doNotPromoteVerticallyMergedCellEnds = xmlSaveOptions.isFlagSet(128);
             if (doNotPromoteVerticallyMergedCellEnds == true) {
-                flagProp.setDoNotPromoteVerticallyMergedCellEnds(doNotPromoteVerticallyMergedCellEnds);
+                flagProp.setFlag7(doNotPromoteVerticallyMergedCellEnds);
             }
             boolean doNotPromoteVerticallyMergedCellMiddles = xmlSaveOptions.isFlagSet(256);
             if (doNotPromoteVerticallyMergedCellMiddles == true) {
-                flagProp.setDoNotPromoteVerticallyMergedCellMiddles(doNotPromoteVerticallyMergedCellMiddles);
+                flagProp.setFlag8(doNotPromoteVerticallyMergedCellMiddles);
             }
             boolean correctOrderHtmlTableBorders = xmlSaveOptions.isFlagSet(512);
             if (correctOrderHtmlTableBorders == true) {
-                flagProp.setCorrectOrderHtmlTableBorders(correctOrderHtmlTableBorders);
+                flagProp.setFlag9(correctOrderHtmlTableBorders);
             }
             boolean doNotBreakIntoExactSizeRows = xmlSaveOptions.isFlagSet(1024);
             if (doNotBreakIntoExactSizeRows == true) {
-                flagProp.setDoNotBreakIntoExactSizeRows(doNotBreakIntoExactSizeRows);
+                flagProp.setFlag10(doNotBreakIntoExactSizeRows);
             }
             boolean doNotSuppressExactRowHeights = xmlSaveOptions.isFlagSet(2048);
             if (doNotSuppressExactRowHeights == true) {
-                flagProp.setDoNotSuppressExactRowHeights(doNotSuppressExactRowHeights);
+                flagProp.setFlag11(doNotSuppressExactRowHeights);
             }
             boolean paragraphsWithinCellOff = xmlSaveOptions.isFlagSet(4096);
             if (paragraphsWithinCellOff == true) {
-                flagProp.setParagraphsWithinCellOff(paragraphsWithinCellOff);
+                flagProp.setFlag12(paragraphsWithinCellOff);
             }
             boolean doNotValidateCellWidths = xmlSaveOptions.isFlagSet(8192);
             if (doNotValidateCellWidths == true) {
-                flagProp.setDoNotValidateCellWidths(doNotValidateCellWidths);
+                flagProp.setFlag13(doNotValidateCellWidths);
             }
             boolean doNotAnalyzeAndPreferWidthsSpecifiedOnCells = xmlSaveOptions.isFlagSet(16384);
             if (doNotAnalyzeAndPreferWidthsSpecifiedOnCells == true) {
-                flagProp.setDoNotAnalyzeAndPreferWidthsSpecifiedOnCells(doNotAnalyzeAndPreferWidthsSpecifiedOnCells);
+                flagProp.setFlag14(doNotAnalyzeAndPreferWidthsSpecifiedOnCells);
             }
             boolean intbl2553 = xmlSaveOptions.isFlagSet(32768);
             if (intbl2553 == true) {
-                flagProp.setIntbl2553(intbl2553);
+                flagProp.setFlag15(intbl2553);
             }
             boolean forceAsianSemicolonUnderlineGaps = xmlSaveOptions.isFlagSet(65536);
             if (forceAsianSemicolonUnderlineGaps == true) {
-                flagProp.setForceAsianSemicolonUnderlineGaps(forceAsianSemicolonUnderlineGaps);
+                flagProp.setFlag16(forceAsianSemicolonUnderlineGaps);
             }
             boolean indentAsianWithFirstLine = xmlSaveOptions.isFlagSet(131072);
             if (indentAsianWithFirstLine == true) {
-                flagProp.setIndentAsianWithFirstLine(indentAsianWithFirstLine);
+                flagProp.setFlag17(indentAsianWithFirstLine);
             }
             boolean forceSeparateSynonymLookup = xmlSaveOptions.isFlagSet(262144);
             if (forceSeparateSynonymLookup == true) {
-                flagProp.setForceSeparateSynonymLookup(forceSeparateSynonymLookup);
+                flagProp.setFlag18(forceSeparateSynonymLookup);
             }
             boolean forceRoman828AsIeeeFont = xmlSaveOptions.isFlagSet(524288);
             if (forceRoman828AsIeeeFont == true) {
-                flagProp.setForceRoman828AsIeeeFont(forceRoman828AsIeeeFont);
+                flagProp.setFlag19(forceRoman828AsIeeeFont);
             }
             boolean forceIeee828AsRomanFont = xmlSaveOptions.isFlagSet(1048576);
             if (forceIeee828AsRomanFont == true) {
-                flagProp.setForceIeee828AsRomanFont(forceIeee828AsRomanFont);
+                flagProp.setFlag20(forceIeee828AsRomanFont);
             }
             boolean fontsizeTooSmallForSymbols = xmlSaveOptions.isFlagSet(2097152);
             if (fontsizeTooSmallForSymbols == true) {
-                flagProp.setFontsizeTooSmallForSymbols(fontsizeTooSmallForSymbols);
+                flagProp.setFlag21(fontsizeTooSmallForSymbols);
             }
             boolean replaceAlStdThinThickBorders = xmlSaveOptions.isFlagSet(4194304);
             if (replaceAlStdThinThickBorders == true) {
-                flagProp.setReplaceAlStdThinThickBorders(replaceAlStdThinThickBorders);
+                flagProp.setFlag22(replaceAlStdThinThickBorders);
             }
             boolean replaceAl24ThickBorders = xmlSaveOptions.isFlagSet(8388608);
             if (replaceAl24ThickBorders == true) {
-                flagProp.setReplaceAl24ThickBorders(replaceAl24ThickBorders);
+                flagProp.setFlag23(replaceAl24ThickBorders);
             }
             boolean replaceAlEmboss27Border = xmlSaveOptions.isFlagSet(16777216);
             if (replaceAlEmboss27Border == true) {
-                flagProp.setReplaceAlEmboss27Border(replaceAlEmboss27Border);
+                flagProp.setFlag24(replaceAlEmboss27Border);
             }
             boolean doNotUseLip2ForTxbx = xmlSaveOptions.isFlagSet(33554432);
             if (doNotUseLip2ForTxbx == true) {
-                flagProp.setDoNotUseLip2ForTxbx(doNotUseLip2ForTxbx);
+                flagProp.setFlag25(doNotUseLip2ForTxbx);
             }
             boolean useCrimsonFontFiles = xmlSaveOptions.isFlagSet(67108864);
             if (useCrimsonFontFiles == true) {
-                flagProp.setUseCrimsonFontFiles(useCrimsonFontFiles);
+                flagProp.setFlag26(useCrimsonFontFiles);
             }
             boolean useSelectionFollowsFontSettings = xmlSaveOptions.isFlagSet(134217728);
             if (useSelectionFollowsFontSettings == true) {
-                flagProp.setUseSelectionFollowsFontSettings(useSelectionFollowsFontSettings);
+                flagProp.setFlag27(useSelectionFollowsFontSettings);
             }
             boolean compressSpactionalWhenAdjacentToMarginForPrinting = xmlSaveOptions.isFlagSet(268435456);
             if (compressSpactionalWhenAdjacentToMarginForPrinting == true) {
-                flagProp.setCompressSpactionalWhenAdjacentToMarginForPrinting(compressSpactionalWhenAdjacentToMarginForPrinting);
+                flagProp.setFlag28(compressSpactionalWhenAdjacentToMarginForPrinting);
             }
             boolean useHangulKerning = xmlSaveOptions.isFlagSet(536870912);
             if (useHangulKerning == true) {
-                flagProp.setUseHangulKerning(useHangulKerning);
+                flagProp.setFlag29(useHangulKerning);
             }
             boolean doNotProcessSfdtIunusedsafeishFromOld = xmlSaveOptions.isFlagSet(1073741824);
             if (doNotProcessSfdtIunusedsafeishFromOld == true) {
-                flagProp.setDoNotProcessSfdtIunusedsafeishFromOld(doNotProcessSfdtIunusedsafeishFromOld);
+                flagProp.setFlag30(doNotProcessSfdtIunusedsafeishFromOld);
             }
             // Integer.MIN_VALUE is 1 << 31 (0x80000000), the sign bit of an int. It is written
             // this way because the literal 2147483648 does not fit in an int. It completes the run
             // of single-bit masks that started at 1 << 0.
             boolean overrideTableStyleFontSizeAndJustification = xmlSaveOptions.isFlagSet(Integer.MIN_VALUE);
             if (overrideTableStyleFontSizeAndJustification == true) {
-                flagProp.setOverrideTableStyleFontSizeAndJustification(overrideTableStyleFontSizeAndJustification);
+                flagProp.setFlag31(overrideTableStyleFontSizeAndJustification);
             }
             // The extra flags form a second bit set, so masks start again at 1. Reusing a mask
             // from the first set here reads a different flag.
             boolean enableOpenTypeKerning = xmlSaveOptions.isExtraFlagSet(1);
             if (enableOpenTypeKerning == true) {
-                flagProp.setEnableOpenTypeKerning(enableOpenTypeKerning);
+                flagProp.setFlag32(enableOpenTypeKerning);
             }
             boolean disablePolishPrewrap = xmlSaveOptions.isExtraFlagSet(2);
             if (disablePolishPrewrap == true) {
-                flagProp.setDisablePolishPrewrap(disablePolishPrewrap);
+                flagProp.setFlag33(disablePolishPrewrap);
             }
             boolean normalizeUNormallyFieldCodes = xmlSaveOptions.isExtraFlagSet(4);
             if (normalizeUNormallyFieldCodes == true) {
-                flagProp.setNormalizeUNormallyFieldCodes(normalizeUNormallyFieldCodes);
+                flagProp.setFlag34(normalizeUNormallyFieldCodes);
             }
             boolean forceGutterAlignment = xmlSaveOptions.isExtraFlagSet(8);
             if (forceGutterAlignment == true) {
-                flagProp.setForceGutterAlignment(forceGutterAlignment);
+                flagProp.setFlag35(forceGutterAlignment);
             }
             boolean doNotBalanceSingleByteDoubleByteWidthForPunctuationRule = xmlSaveOptions.isExtraFlagSet(16);
             if (doNotBalanceSingleByteDoubleByteWidthForPunctuationRule == true) {
-                flagProp.setDoNotBalanceSingleByteDoubleByteWidthForPunctuationRule(doNotBalanceSingleByteDoubleByteWidthForPunctuationRule);
+                flagProp.setFlag36(doNotBalanceSingleByteDoubleByteWidthForPunctuationRule);
             }
             boolean useNoKoreanLineBreakRule = xmlSaveOptions.isExtraFlagSet(32);
             if (useNoKoreanLineBreakRule == true) {
-                flagProp.setUseNoKoreanLineBreakRule(useNoKoreanLineBreakRule);
+                flagProp.setFlag37(useNoKoreanLineBreakRule);
             }
             boolean swapBordersFacingPages = xmlSaveOptions.isExtraFlagSet(64);
             if (swapBordersFacingPages == true) {
-                flagProp.setSwapBordersFacingPages(swapBordersFacingPages);
+                flagProp.setFlag38(swapBordersFacingPages);
             }
             boolean convMailMergeEsc = xmlSaveOptions.isExtraFlagSet(128);
             if (convMailMergeEsc == true) {
-                flagProp.setConvMailMergeEsc(convMailMergeEsc);
+                flagProp.setFlag39(convMailMergeEsc);
             }
             boolean truncateFontHeightsLikeWPNow = xmlSaveOptions.isExtraFlagSet(256);
             if (truncateFontHeightsLikeWPNow == true) {
-                flagProp.setTruncateFontHeightsLikeWPNow(truncateFontHeightsLikeWPNow);
+                flagProp.setFlag40(truncateFontHeightsLikeWPNow);
             }
             boolean substractWpTopSpace = xmlSaveOptions.isExtraFlagSet(512);
             if (substractWpTopSpace == true) {
-                flagProp.setSubstractWpTopSpace(substractWpTopSpace);
+                flagProp.setFlag41(substractWpTopSpace);
             }
             boolean suppressTopspacingWpMac = xmlSaveOptions.isExtraFlagSet(1024);
             if (suppressTopspacingWpMac == true) {
-                flagProp.setSuppressTopspacingWpMac(suppressTopspacingWpMac);
+                flagProp.setFlag42(suppressTopspacingWpMac);
             }
             boolean suppressSpBfAfterPgBrk = xmlSaveOptions.isExtraFlagSet(2048);
             if (suppressSpBfAfterPgBrk == true) {
-                flagProp.setSuppressSpBfAfterPgBrk(suppressSpBfAfterPgBrk);
+                flagProp.setFlag43(suppressSpBfAfterPgBrk);
             }
             boolean wpSpacing201601 = xmlSaveOptions.isExtraFlagSet(4096);
             if (wpSpacing201601 == true) {
-                flagProp.setWpSpacing201601(wpSpacing201601);
+                flagProp.setFlag44(wpSpacing201601);
             }
             boolean wrapTrailSpaces = xmlSaveOptions.isExtraFlagSet(8192);
             if (wrapTrailSpaces == true) {
-                flagProp.setWrapTrailSpaces(wrapTrailSpaces);
+                flagProp.setFlag45(wrapTrailSpaces);
             }
             boolean printColBlack = xmlSaveOptions.isExtraFlagSet(16384);
             if (printColBlack == true) {
-                flagProp.setPrintColBlack(printColBlack);
+                flagProp.setFlag46(printColBlack);
             }
             boolean wpJustification = xmlSaveOptions.isExtraFlagSet(32768);
             if (wpJustification == true) {
-                flagProp.setWpJustification(wpJustification);
+                flagProp.setFlag47(wpJustification);
             }
             boolean printBodyTextBeforeHeader = xmlSaveOptions.isExtraFlagSet(65536);
             if (printBodyTextBeforeHeader
                     == true) {
-                flagProp.setPrintBodyTextBeforeHeader(printBodyTextBeforeHeader);
+                flagProp.setFlag48(printBodyTextBeforeHeader);
             }
             boolean noColumnBalance = xmlSaveOptions.isExtraFlagSet(131072);
             if (noColumnBalance == true) {
-                flagProp.setNoColumnBalance(noColumnBalance);
+                flagProp.setFlag49(noColumnBalance);
             }
             boolean convMailMergeDlms = xmlSaveOptions.isExtraFlagSet(262144);
             if (convMailMergeDlms == true) {
-                flagProp.setConvMailMergeDlms(convMailMergeDlms);
+                flagProp.setFlag50(convMailMergeDlms);
             }
             // A fresh TableFlagProperties replaces whatever compatibility properties pr held. It
             // is built even when no bit is set, so an empty element still replaces them.
-            pr.setCompatibilityProperties(flagProp);
+            pr.setRefSlot19(flagProp);
         }
     }
 
@@ -4261,7 +4221,7 @@ public final class TableXmlFilter implements ListenerAware {
 
 		// Copy Default Font names
 		{
-			DefaultFonts defaultFonts = fonts.defaultFonts;
+			DefaultFonts defaultFonts = fonts.defaultFont;
 			if (defaultFonts != null) {
 				com.tf.write.model.struct.RunFonts defaultRF = tdoc.propertyStore
 						.runPropertyStore.getDefaultRunFonts();
@@ -4270,14 +4230,14 @@ public final class TableXmlFilter implements ListenerAware {
 				if (defaultFonts.ascii != null) {
 					defaultRF.ascii = defaultFonts.ascii;
 				}
-				if (defaultFonts.fareast != null) {
-					defaultRF.fareast = defaultFonts.fareast;
+				if (defaultFonts.eastAsia != null) {
+					defaultRF.fareast = defaultFonts.eastAsia;
 				}
 				if (defaultFonts.hAnsi != null) {
 					defaultRF.hAnsi = defaultFonts.hAnsi;
 				}
-				if (defaultFonts.cs != null) {
-					defaultRF.cs = defaultFonts.cs;
+				if (defaultFonts.complexScript != null) {
+					defaultRF.cs = defaultFonts.complexScript;
 				}
 
 			}
@@ -4285,20 +4245,20 @@ public final class TableXmlFilter implements ListenerAware {
 
 		// Copy Font Info
 		{
-			Enumeration e = fonts.fontList.elements();
+			Enumeration e = fonts.fonts.elements();
 			while (e.hasMoreElements()) {
 				Font2 f = (Font2) e.nextElement();
 				if (f == null) {
 					continue;
 				}
-				String fontName = f.name;
+				String fontName = f.fontName;
 				FontInfo2 fi = new FontInfo2();
 				fi.name = fontName;
 				String altName = f.altName;
 				if (altName != null && altName.length() > 0) {
 					fi.altName = altName;
 				}
-				PanoseElement panose = f.panose;
+				com.tf.write.filter.xmlmodel.wordml.Panose panose = f.panose;
 				if (panose != null) {
 					int length = panose.length();
 					byte[] bytes = new byte[length];
@@ -4350,7 +4310,7 @@ public final class TableXmlFilter implements ListenerAware {
 									"Invalid Pitch Value...", true);
 						}
 				}
-				DocumentSignature signature = f.signature;
+				DocumentSignature signature = f.extras;
 				if (signature != null) {
 					fi.signature = new FontSignature(
 							signature.usb0, signature.usb1,
@@ -4473,9 +4433,9 @@ public final class TableXmlFilter implements ListenerAware {
 						
 						// A tracked property change gets the same span, so the revised cell keeps
 						// the grid layout.
-						if(tableCell.tcPr.getChange() != null && tableCell.tcPr.getChange().content instanceof PropertyChange){
-							if(((PropertyChange)tableCell.tcPr.getChange().content).properties != null){
-								((PropertyChange)tableCell.tcPr.getChange().content).properties.setGridSpan(j - index);
+						if(tableCell.tcPr.getAnnotation() != null && tableCell.tcPr.getAnnotation().content instanceof TableCellPropertiesContent){
+							if(((TableCellPropertiesContent)tableCell.tcPr.getAnnotation().content).cellProperties != null){
+								((TableCellPropertiesContent)tableCell.tcPr.getAnnotation().content).cellProperties.setGridSpan(j - index);
 							}
 						}
 						// The next cell starts where this one ends
@@ -4611,9 +4571,9 @@ public final class TableXmlFilter implements ListenerAware {
 				currentCell.tcPr.setGridSpan(spanCount);
 			}
 			
-			if(currentCell.tcPr != null && currentCell.tcPr.getChange() != null && currentCell.tcPr.getChange().content instanceof PropertyChange){
-				if(((PropertyChange)currentCell.tcPr.getChange().content).properties != null){
-					((PropertyChange)currentCell.tcPr.getChange().content).properties.setGridSpan(spanCount);
+			if(currentCell.tcPr != null && currentCell.tcPr.getAnnotation() != null && currentCell.tcPr.getAnnotation().content instanceof TableCellPropertiesContent){
+				if(((TableCellPropertiesContent)currentCell.tcPr.getAnnotation().content).cellProperties != null){
+					((TableCellPropertiesContent)currentCell.tcPr.getAnnotation().content).cellProperties.setGridSpan(spanCount);
 				}
 			}
 			gridEndCol = k;
@@ -4665,38 +4625,38 @@ public final class TableXmlFilter implements ListenerAware {
      * @param errorIgnore
      *            passed on to the nested conversions
      */
-    private void convertElement(AmlDocument amlRoot, AmlElement amlElement, Node story, boolean errorIgnore) {
-        if (amlElement instanceof AmlParagraph) {
-            PropertyStore propertyPool = story.getPropertyPool();
+    private void convertElement(DocumentContext amlRoot, ElementWriter amlElement, ModelNode story, boolean errorIgnore) {
+        if (amlElement instanceof Paragraph) {
+            PropertyPool propertyPool = story.getLayout();
 
-            AmlParagraph amlParagraph = (AmlParagraph) amlElement;
-            Element paragraph = story.story.createElement(ElementType.PARAGRAPH, story);
+            Paragraph amlParagraph = (Paragraph) amlElement;
+            ModelNode paragraph = story.story.createElement(WordElementTag.p, story);
 
             story.appendChild(paragraph);
 
-            AmlParagraphProperties paraStyle = amlParagraph.getProperties();
+            ParagraphProperties paraStyle = amlParagraph.getContainer();
             if (paraStyle != null) {
-                com.tf.write.model.properties.ParagraphProperties props = convertParagraphProperties(amlRoot, story.story.document, paraStyle, story, null, errorIgnore);
+                com.tf.write.model.properties.ParagraphProperties props = convertParagraph(amlRoot, story.story.document, paraStyle, story, null, errorIgnore);
 
                 // Apply list properties
-                com.tf.write.model.properties.ListProperties listProps = props.getListProperties();
-                Document doc = paragraph.story.document;
+                ListInstanceProperties listProps = props.getListPr();
+                TextDocument doc = paragraph.story.document;
                 if (listProps != null) {
-                    doc.getListManager().applyListProperties(paragraph, listProps);
+                    doc.getListManager().addItem(paragraph, listProps);
 
                 } else { //listProps ==null
                     // list가 명시되지 않은 경우, base style에 list가 있으면 default list를 적용
 
-                    PropertyStore propPool = doc.propertyStore;
-                    int styleIndex = props.getStyleIndex();
+                    PropertyPool propPool = doc.propertyStore;
+                    int styleIndex = props.getStyleId();
                     if (styleIndex != -1) {
-                        Style parentStyle = (Style) propPool.getStyle(styleIndex);
-                        int baseStyleIndex = parentStyle.getBaseStyleIndex();
+                        Style parentStyle = propPool.getProperty(styleIndex);
+                        int baseStyleIndex = parentStyle.getPriority();
 
                         // Only the direct base style is checked. The shared static instance is set
                         // here, so changing it would affect every paragraph that got this default.
-                        if (baseStyleIndex != -1 && propPool.getParagraphProperties(baseStyleIndex).getListProperties() != null) {
-                            props.setListProperties(defaultListInstance);
+                        if (baseStyleIndex != -1 && propPool.getParagraphProperties(baseStyleIndex).getListPr() != null) {
+                            props.setListPr(defaultListInstance);
                         }
                     }
                 }
@@ -4705,8 +4665,8 @@ public final class TableXmlFilter implements ListenerAware {
                 // properties. The frame check reads them back from the pool.
                 paragraph.index = propertyPool.addParagraphProperties(props);
 
-                if (paragraph.getPropertyPool().getParagraphProperties(paragraph.index).getFrameProperties() != null) {
-                    doc.registerFrame(paragraph, false);
+                if (paragraph.getLayout().getParagraphProperties(paragraph.index).getFramePr() != null) {
+                    doc.refreshAttribute(paragraph, false);
                 }
 
             }
@@ -4715,29 +4675,29 @@ public final class TableXmlFilter implements ListenerAware {
             // paragraph, before its own runs are converted. AmlRunParagraph does not flush them,
             // so they wait for a later AmlParagraph.
             if (pendingItems.size() > 0) {
-                Document doc = paragraph.story.document;
+                TextDocument doc = paragraph.story.document;
                 for (int i = 0; i < pendingItems.size(); i++) {
-                    Range run = (Range) pendingItems.get(i);
-                    run.owner = paragraph;
+                    PositionedRange run = (PositionedRange) pendingItems.get(i);
+                    run.parent = paragraph;
 
-                    insertMarkText(paragraph, run, SpecialChars.OBJECT_MARK);
-                    com.tf.write.model.properties.RunProperties runProps = doc.propertyStore.getRunProperties(run.propertyIndex);
+                    appendText(paragraph, run, SpecialChars.OBJECT_MARK);
+                    CharacterProperties runProps = doc.propertyStore.getCharacterProperties(run.index);
 
                     Bookmark bookmark = null;
                     // The bookmark is read only when this property is set. A run without it is
                     // treated as a comment reference.
-                    if (runProps.hasProperty(1073741839)) {
+                    if (runProps.isObjectSet(1073741839)) {
                         bookmark = runProps.getBookmark();
                     }
                     if (bookmark != null) { // bookmark
-                        if (bookmarkIdMap.get(bookmark.id) == null) {
-                            doc.registerRange(run, false);
+                        if (bookmarkIdMap.get(Integer.valueOf(bookmark.properties.getId())) == null) {
+                            doc.refreshAttribute(run, false);
                         } else {
-                            bookmark.start = paragraph.story.getLength();
+                            bookmark.startOffset = paragraph.story.getLength();
                         }
                     } else {
-                        if (runProps.getCommentStoryId() != -1) {// annotation reference
-                            CommentStory comment = (CommentStory) doc.getStory(runProps.getCommentStoryId());
+                        if (runProps.getStoryId() != -1) {// annotation reference
+                            IndexedStory comment = (IndexedStory) doc.getStory(runProps.getStoryId());
                             // Overwrites the start recorded at CommentStart. The length is read
                             // after the object mark is inserted.
                             comment.start = run.story.getLength();
@@ -4750,90 +4710,90 @@ public final class TableXmlFilter implements ListenerAware {
                 pendingItems.clear();
             }
 
-            int size = amlParagraph.getChildCount();
+            int size = amlParagraph.getRunCount();
             for (int j = 0; j < size; j++) {
-                convertRun(amlRoot, amlParagraph.getChild(j), null, paragraph, errorIgnore);
+                convertRun(amlRoot, amlParagraph.getRun(j), null, paragraph, errorIgnore);
             }
 
             // Resolved after the runs are converted. Its run properties index is the starting
             // point for the end mark.
-            com.tf.write.model.properties.ParagraphProperties pp = ParagraphPropertyResolver.resolve(paragraph);
+            com.tf.write.model.properties.ParagraphProperties pp = paragraph.getLayout().getAmProperties(paragraph.index);
 
             // SectionMark
-            Range sectionMark = paragraph.story.createRange(paragraph);
+            PositionedRange sectionMark = paragraph.story.createRange(paragraph);
 
-            insertMarkText(paragraph, sectionMark, SpecialChars.SECTION_MARK);
-            sectionMark.propertyIndex = pp.getRunPropertiesIndex();
+            appendText(paragraph, sectionMark, SpecialChars.SECTION_MARK);
+            sectionMark.index = pp != null ? pp.getRPrId() : -1;
 
-            PropertyStore pp1 = sectionMark.story.document.propertyStore;
+            PropertyPool pp1 = sectionMark.story.document.propertyStore;
 
             // The paragraph's run properties are copied before mark type 5 is set, so the stored
             // set at that index is not changed. If the index points to nothing, the index is kept
             // as is, without a mark type.
-            if (sectionMark.propertyIndex != -1) {
-                com.tf.write.model.properties.RunProperties existingProps = pp1.getRunProperties(sectionMark.propertyIndex);
+            if (sectionMark.index != -1) {
+                CharacterProperties existingProps = pp1.getCharacterProperties(sectionMark.index);
 
                 if (existingProps != null) {
-                    com.tf.write.model.properties.RunProperties ap = existingProps.copy();
-                    ap.setMarkType(5);
-                    sectionMark.propertyIndex = pp1.addRunProperties(ap);
+                    CharacterProperties ap = existingProps.duplicate2();
+                    ap.setRunType(5);
+                    sectionMark.index = pp1.addCharacterProperties(ap);
                 }
             } else {
                 // With no run properties on the paragraph, the mark gets a fresh set that carries
                 // only the mark type.
-                com.tf.write.model.properties.RunProperties ap1 = new com.tf.write.model.properties.RunProperties();
-                ap1.setMarkType(5);
-                sectionMark.propertyIndex = pp1.addRunProperties(ap1);
+                CharacterProperties ap1 = new CharacterProperties();
+                ap1.setRunType(5);
+                sectionMark.index = pp1.addCharacterProperties(ap1);
 
             }
 
-        } else if (amlElement instanceof AmlTable) {
+        } else if (amlElement instanceof Table) {
 
-            AmlTable amlTable = (AmlTable) amlElement;
-            Document doc = story.story.document;
+            Table amlTable = (Table) amlElement;
+            TextDocument doc = story.story.document;
 
-            Element table = story.story.createElement(ElementType.TABLE, story);
+            ModelNode table = story.story.createElement(WordElementTag.tbl, story);
             story.appendChild(table);
 
-            TableProperties sectProps = convertTableProperties(amlRoot, doc, amlTable.properties, story, errorIgnore);
-            AmlTableGrid grid = amlTable.grid;
+            com.tf.write.model.properties.SectionProperties sectProps = convertParagraphProperties(amlRoot, doc, amlTable.tableProperties, story, errorIgnore);
+            TableGrid grid = amlTable.grid;
 
             // An explicit grid is used as is, and no cell offsets are merged.
-            if (grid != null && grid.columnWidths != null && grid.columnWidths.length > 0) {
+            if (grid != null && grid.gridWidths != null && grid.gridWidths.length > 0) {
 
                 // Apply COLWIDTH property
-                ColumnWidths colWidths = new ColumnWidths(grid.columnWidths);
+                com.tf.write.model.struct.TableGrid colWidths = new com.tf.write.model.struct.TableGrid(grid.gridWidths);
                 sectProps.setTableGrid(colWidths);
 
                 // Convert each table rows
                 int rowCount = amlTable.rows.size();
                 for (int i = 0; i < rowCount; i++) {
 
-                    AmlRowItem amlRow = amlTable.getRow(i);
-                    Element row = table.story.createElement(ElementType.TABLE_ROW,
+                    CollectionWriter amlRow = amlTable.getRow(i);
+                    ModelNode row = table.story.createElement(WordElementTag.tr,
                             table);
 
                     // row 단위의 comment, bookmark 표시
-                    if (amlRow.isMarker()) {
-                        if (amlRow instanceof RowCommentStart) {
+                    if (!(amlRow instanceof TableRow2)) {
+                        if (amlRow instanceof CommentStartRangeAnnotation) {
                             TFLog.d(TFLog.Category.DEFAULT, "appeared <w:tr> level comment-start");
-                        } else if (amlRow instanceof RowCommentEnd) {
-                            int amlKey = Integer.valueOf(((RowCommentEnd) amlRow).id).intValue();
+                        } else if (amlRow instanceof CommentEndRangeAnnotation) {
+                            int amlKey = Integer.valueOf(((CommentEndRangeAnnotation) amlRow).id).intValue();
                             // The id must have been put in cache by a CommentStart. The value is
                             // unboxed without a null check.
                             int storyKey = ((Integer) cache.get(amlKey)).intValue();
 
-                            CommentStory comment = (CommentStory) table.story.document.getStory(storyKey);
+                            IndexedStory comment = (IndexedStory) table.story.document.getStory(storyKey);
                             comment.end = table.story.getLength();
-                        } else if (amlRow instanceof RowBookmarkStart) {
+                        } else if (amlRow instanceof BookmarkStartRangeAnnotation) {
                             TFLog.d(TFLog.Category.DEFAULT, "appeared <w:tr> level bookmark-start");
-                        } else if (amlRow instanceof RowBookmarkEnd) {
-                            int amlKey = Integer.valueOf(((RowBookmarkEnd) amlRow).id).intValue();
+                        } else if (amlRow instanceof BookmarkEndRangeAnnotation) {
+                            int amlKey = Integer.valueOf(((BookmarkEndRangeAnnotation) amlRow).id).intValue();
                             Integer bid = (Integer) bookmarkIdMap.get(amlKey);
                             if (bid != null) {
-                                Document d2 = table.story.document;
-                                Bookmark bookmark = d2.bookmarkManager.get(bid.intValue());
-                                bookmark.end = table.story.getLength();
+                                TextDocument d2 = table.story.document;
+                                Bookmark bookmark = d2.bookmarkManager.getBookmark(bid.intValue());
+                                bookmark.endOffset = table.story.getLength();
                                 d2.addBookmark(bookmark);
 
                                 // Removing the entry makes any later end for the same id a no-op.
@@ -4843,19 +4803,19 @@ public final class TableXmlFilter implements ListenerAware {
                         continue;
                     }
 
-                    AmlTableRow amlCells = (AmlTableRow) amlRow;
+                    TableRow2 amlCells = (TableRow2) amlRow;
 
-                    AmlTableRowProperties rowProps = amlCells.properties;
+                    TableRowProperties rowProps = amlCells.rowProperties;
                     if (rowProps != null) {
                         TableRowProperties borders = convertRowProperties(amlRoot, rowProps, table,
                                 table.story.document, errorIgnore);
-                        row.index = table.getPropertyPool().addRowProperties(borders);
+                        row.index = table.getLayout().addRowProperties(borders);
                     }
 
                     // Convert each table cells
                     int cellCount = amlCells.getCellCount();
                     for (int j = 0; j < cellCount; j++) {
-                        processElement(amlRoot, amlCells.getCell(j), row, errorIgnore);
+                        convertCell(amlRoot, amlCells.getCell(j), row, errorIgnore);
                     }
 
                     // Rows that end up with no cells are never added to the table. completeRow
@@ -4870,13 +4830,13 @@ public final class TableXmlFilter implements ListenerAware {
             } else {
                 // Obtain colwidth infos: if the first row has cell offsets, merge the offsets of
                 // all rows, otherwise compute them from the table.
-                AmlRowItem amlRow = amlTable.getRow(0);
+                CollectionWriter amlRow = amlTable.getRow(0);
 
                 // When the first row is a marker, no rows are converted and no grid is set, but
                 // the table properties are still stored below.
-                if (!amlRow.isMarker()) {
+                if ((amlRow instanceof TableRow2)) {
 
-                    Vector grid2 = ((AmlTableRow) amlRow).getCellOffsets();
+                    Vector grid2 = ((TableRow2) amlRow).getGridColPos();
                     int[] colwidths = null;
                     // At least two offsets are needed, since widths are differences between
                     // neighbouring offsets. grid2 is then rebuilt from every non-marker row, not
@@ -4885,27 +4845,27 @@ public final class TableXmlFilter implements ListenerAware {
                         grid2 = new Vector();
                         int rowCount = amlTable.rows.size();
                         for (int i = 0; i < rowCount; i++) {
-                            AmlRowItem amlRow2 = amlTable.getRow(i);
-                            if (amlRow2.isMarker()) {
+                            CollectionWriter amlRow2 = amlTable.getRow(i);
+                            if (!(amlRow2 instanceof TableRow2)) {
                                 continue;
                             }
-                            AmlTableRow amlCells = (AmlTableRow) amlRow2;
+                            TableRow2 amlCells = (TableRow2) amlRow2;
                             int left = 0;
 
-                            if (amlCells.getCellOffsets() == null) {
+                            if (amlCells.getGridColPos() == null) {
                                 grid2 = null;
                                 break;
                             }
 
                             // Merge the cell offsets of this row into the sorted grid.
-                            int cellCount = amlCells.getCellOffsets().size();
+                            int cellCount = amlCells.getGridColPos().size();
                             // Merges this row's offsets into the ascending list grid2 and drops
                             // duplicates. left is not reset between cells, so the scan resumes
                             // where the previous offset landed. The list stays sorted only while
                             // each row's offsets ascend. Example: rows {0,100,300} and {0,200,300}
                             // give {0,100,200,300}.
                             for (int j = 0; j < cellCount; j++) {
-                                int rightXPos = ((Integer) amlCells.getCellOffsets()
+                                int rightXPos = ((Integer) amlCells.getGridColPos()
                                         .elementAt(j)).intValue();
                                 for (; left < grid2.size(); left++) {
                                     int px = ((Integer) grid2.elementAt(left))
@@ -4948,7 +4908,7 @@ public final class TableXmlFilter implements ListenerAware {
                     }
 
                     // Apply COLWIDTH property
-                    ColumnWidths colWidths = new ColumnWidths(colwidths);
+                    com.tf.write.model.struct.TableGrid colWidths = new com.tf.write.model.struct.TableGrid(colwidths);
                     sectProps.setTableGrid(colWidths);
 
                     // Convert each table rows
@@ -4958,23 +4918,23 @@ public final class TableXmlFilter implements ListenerAware {
                         amlRow = amlTable.getRow(i);
 
                         // row 단위의 comment, bookmark 표시
-                        if (amlRow.isMarker()) {
-                            if (amlRow instanceof RowCommentStart) {
+                        if (!(amlRow instanceof TableRow2)) {
+                            if (amlRow instanceof CommentStartRangeAnnotation) {
                                 TFLog.d(TFLog.Category.DEFAULT, "appeared <w:tr> level comment-start");
-                            } else if (amlRow instanceof RowCommentEnd) {
-                                int amlKey = Integer.valueOf(((RowCommentEnd) amlRow).id).intValue();
+                            } else if (amlRow instanceof CommentEndRangeAnnotation) {
+                                int amlKey = Integer.valueOf(((CommentEndRangeAnnotation) amlRow).id).intValue();
                                 int storyKey = ((Integer) cache.get(amlKey)).intValue();
 
-                                CommentStory comment = (CommentStory) story.story.document.getStory(storyKey);
+                                IndexedStory comment = (IndexedStory) story.story.document.getStory(storyKey);
                                 comment.end = story.story.getLength();
-                            } else if (amlRow instanceof RowBookmarkStart) {
+                            } else if (amlRow instanceof BookmarkStartRangeAnnotation) {
                                 TFLog.d(TFLog.Category.DEFAULT, "appeared <w:tr> level bookmark-start");
-                            } else if (amlRow instanceof RowBookmarkEnd) {
-                                int amlKey = Integer.valueOf(((RowBookmarkEnd) amlRow).id).intValue();
+                            } else if (amlRow instanceof BookmarkEndRangeAnnotation) {
+                                int amlKey = Integer.valueOf(((BookmarkEndRangeAnnotation) amlRow).id).intValue();
                                 Integer bid = (Integer) bookmarkIdMap.get(amlKey);
                                 if (bid != null) {
-                                    Bookmark bookmark = doc.bookmarkManager.get(bid.intValue());
-                                    bookmark.end = story.story.getLength();
+                                    Bookmark bookmark = doc.bookmarkManager.getBookmark(bid.intValue());
+                                    bookmark.endOffset = story.story.getLength();
                                     doc.addBookmark(bookmark);
 
                                     bookmarkIdMap.remove(amlKey);
@@ -4983,12 +4943,12 @@ public final class TableXmlFilter implements ListenerAware {
                             continue;
                         }
 
-                        AmlTableRow amlCells = (AmlTableRow) amlRow;
-                        Element row = table.story.createElement(ElementType.TABLE_ROW, table);
+                        TableRow2 amlCells = (TableRow2) amlRow;
+                        ModelNode row = table.story.createElement(WordElementTag.tr, table);
 
                         // Rows with their own offsets are mapped onto grid2 as built above. Rows
                         // without offsets get their spans from grid2.
-                        if (amlCells.getCellOffsets() != null) {
+                        if (amlCells.getGridColPos() != null) {
                             replaceGridSpans(amlCells, grid2);// Post-processing,
                                                               // replacing
                                                               // GridSpans
@@ -5005,7 +4965,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
             }
 
-            PropertyStore pm = doc.propertyStore;
+            PropertyPool pm = doc.propertyStore;
             // Stored after all rows, so the column grid set above is part of the saved properties.
             table.index = pm.addTableProperties(sectProps);
 
@@ -5014,137 +4974,137 @@ public final class TableXmlFilter implements ListenerAware {
         } else if (amlElement instanceof WxContainer) {
             // The container is converted against the story, not against the node passed in.
             convertAux(amlRoot, (WxContainer) amlElement, story.story, errorIgnore);
-        } else if (amlElement instanceof AmlRunParagraph) {
+        } else if (amlElement instanceof Paragraph2) {
 
             // Unlike a full paragraph, this branch skips list defaults, pending marks and the
             // closing section mark.
-            AmlRunParagraph amlParagraph = (AmlRunParagraph) amlElement;
-            AmlParagraphProperties paraStyle = amlParagraph.properties;
+            Paragraph2 amlParagraph = (Paragraph2) amlElement;
+            ParagraphProperties paraStyle = amlParagraph.properties;
 
-            Element paragraph = story.story.createElement(ElementType.PARAGRAPH, story);
+            ModelNode paragraph = story.story.createElement(WordElementTag.p, story);
             story.appendChild(paragraph);
 
             if (paraStyle != null) {
-                com.tf.write.model.properties.ParagraphProperties props = convertParagraphProperties(amlRoot, story.story.document, paraStyle, story, null, errorIgnore);
-                paragraph.index = paragraph.getPropertyPool().addParagraphProperties(props);
+                com.tf.write.model.properties.ParagraphProperties props = convertParagraph(amlRoot, story.story.document, paraStyle, story, null, errorIgnore);
+                paragraph.index = paragraph.getLayout().addParagraphProperties(props);
             }
 
             Enumeration em = amlParagraph.runs.elements();
             while (em.hasMoreElements()) {
-                convertRun(amlRoot, (AmlRun) em.nextElement(), null, paragraph, errorIgnore);
+                convertRun(amlRoot, (Run) em.nextElement(), null, paragraph, errorIgnore);
             }
 
-        } else if (amlElement instanceof BookmarkStart) {
-            BookmarkStart amlObject = (BookmarkStart) amlElement;
-            AnnotationProperties props = new AnnotationProperties();
+        } else if (amlElement instanceof BookmarkStartElement) {
+            BookmarkStartElement amlObject = (BookmarkStartElement) amlElement;
+            RevisionProperties props = new RevisionProperties();
             props.setAuthor(amlObject.getAuthor());
-            AmlDate amlDate = amlObject.createDate;
+            DateValue amlDate = amlObject.createDate;
             if (amlDate != null) {
-                props.setCreateDate(amlDate.toString());
+                props.setDate(amlDate.toString());
             }
             String amlId = amlObject.id;
             props.setId(amlId);
-            props.setName(amlObject.getName());
-            props.setInitials(amlObject.initials);
+            props.setTarget(amlObject.name);
+            props.setSource(amlObject.getInitials());
             props.setType("Word.Bookmark.Start");
 
-            Document doc = story.story.document;
+            TextDocument doc = story.story.document;
             // 문서 안에서 쓸 bookmark id를 새로 부여한다.
-            int bookmarkId = doc.bookmarkManager.nextId();
+            int bookmarkId = doc.bookmarkManager.createBookmark();
 
             // A fresh document-wide id is assigned. bookmarkIdMap links it to the AML id until the
             // matching end arrives.
-            Bookmark bookmark = doc.bookmarkManager.get(bookmarkId);
+            Bookmark bookmark = doc.bookmarkManager.getBookmark(bookmarkId);
             bookmark.properties = props;
-            bookmark.storyId = story.story.storyId;
+            bookmark.storyIndex = story.story.id;
 
             // bookmark
-            com.tf.write.model.properties.RunProperties ap = new com.tf.write.model.properties.RunProperties();
-            ap.setMarkType(14);
+            CharacterProperties ap = new CharacterProperties();
+            ap.setRunType(14);
             ap.setBookmark(bookmark);
 
             // sectionMark
-            Range sectionMark = story.story.createRange((Node) null);
+            PositionedRange sectionMark = story.story.createRange((ModelNode) null);
             // The range has no owner yet. It stays pending until the next paragraph takes it.
-            sectionMark.propertyIndex = sectionMark.getPropertyPool().addRunProperties(ap);
+            sectionMark.index = sectionMark.getLayout().addCharacterProperties(ap);
 
             pendingItems.add(sectionMark);
 
             // The start is set before the mark exists and skips one object mark. The flush in the
             // paragraph branch inserts that mark before the paragraph's runs.
-            bookmark.start = sectionMark.story.getLength() + SpecialChars.OBJECT_MARK.length();
+            bookmark.startOffset = sectionMark.story.getLength() + SpecialChars.OBJECT_MARK.length();
 
             // parseInt throws on a non-numeric id. Keys are boxed ints here and in every lookup,
             // so they compare equal.
             bookmarkIdMap.put(Integer.parseInt(amlId), bookmarkId);
 
-        } else if (amlElement instanceof BookmarkEnd) {
-            Document doc = story.story.document;
-            int amlKey = Integer.valueOf(((BookmarkEnd) amlElement).id).intValue();
+        } else if (amlElement instanceof BookmarkEndElement) {
+            TextDocument doc = story.story.document;
+            int amlKey = Integer.valueOf(((BookmarkEndElement) amlElement).id).intValue();
             Integer bid = (Integer) bookmarkIdMap.get(amlKey);
             // An end whose id has no recorded start, or was already closed, is ignored. The end is
             // never placed before getMinEnd().
             if (bid != null) {
                 int intBid = bid.intValue();
-                Bookmark bookmark = doc.bookmarkManager.get(intBid);
-                bookmark.end = story.story.getLength();
+                Bookmark bookmark = doc.bookmarkManager.getBookmark(intBid);
+                bookmark.endOffset = story.story.getLength();
 
                 // end offset 보정
-                int minEnd = bookmark.getMinEnd();
+                int minEnd = bookmark.getStart();
                 if (minEnd > bookmark.getEnd()) {
-                    bookmark.end = minEnd;
+                    bookmark.endOffset = minEnd;
                 }
                 doc.addBookmark(bookmark);
 
                 bookmarkIdMap.remove(amlKey);
             }
-        } else if (amlElement instanceof CommentStart) { // comment start
-            CommentStart amlObject = (CommentStart) amlElement;
-            AnnotationProperties props = new AnnotationProperties();
+        } else if (amlElement instanceof CommentStartElement) { // comment start
+            CommentStartElement amlObject = (CommentStartElement) amlElement;
+            RevisionProperties props = new RevisionProperties();
             props.setAuthor(amlObject.getAuthor());
-            AmlDate amlDate = amlObject.createDate;
+            DateValue amlDate = amlObject.createDate;
             if (amlDate != null) {
-                props.setCreateDate(amlDate.toString());
+                props.setDate(amlDate.toString());
             }
             String amlId = amlObject.id;
             props.setId(amlId);
-            props.setName(amlObject.getName());
-            props.setInitials(amlObject.initials);
+            props.setTarget(amlObject.name);
+            props.setSource(amlObject.getInitials());
             props.setType("Word.Comment");
 
-            Document doc = story.story.document;
+            TextDocument doc = story.story.document;
             // Each comment gets its own story, whose parent is the current story. The start set
             // here is provisional; the flush in the paragraph branch overwrites it.
-            int storyId = doc.createStory(ElementType.COMMENT);
-            CommentStory comment = (CommentStory) doc.getStory(storyId);
-            comment.parentStoryId = story.story.storyId;
+            int storyId = doc.createStory(WordElementTag.content);
+            IndexedStory comment = (IndexedStory) doc.getStory(storyId);
+            comment.index = story.story.id;
             comment.start = story.story.getLength();
             comment.properties = props;
 
             // annotation
-            com.tf.write.model.properties.RunProperties ap = new com.tf.write.model.properties.RunProperties();
-            ap.setMarkType(13);
-            ap.setCommentStoryId(storyId);
+            CharacterProperties ap = new CharacterProperties();
+            ap.setRunType(13);
+            ap.setStoryId(storyId);
 
             // sectionMark
-            Range sectionMark = story.story.createRange((Node) null);
-            sectionMark.propertyIndex = sectionMark.getPropertyPool().addRunProperties(ap);
+            PositionedRange sectionMark = story.story.createRange((ModelNode) null);
+            sectionMark.index = sectionMark.getLayout().addCharacterProperties(ap);
 
             pendingItems.add(sectionMark);
             // Maps the AML comment id to this story id so the matching end can find it.
             cache.put(Integer.parseInt(amlId), storyId);
-        } else if (amlElement instanceof CommentEnd) { // comment end
+        } else if (amlElement instanceof CommentEndElement) { // comment end
 
-            Document doc = story.story.document;
+            TextDocument doc = story.story.document;
             // The key comes from convertAnnotation's numeric id, not from the element's id field,
             // and it must parse as an int.
-            int key = Integer.parseInt(convertAnnotation(amlRoot, (CommentEnd) amlElement, null,
-                    story, doc, null, errorIgnore).getNumericId());
+            int key = Integer.parseInt(convertAnnotation(amlRoot, (CommentEndElement) amlElement, null,
+                    story, doc, null, errorIgnore).getId());
             Object value = cache.get(key);
             // Unknown ids are ignored. The entry is not removed, so a later end with the same id
             // moves the end again.
             if (value != null) {
-                CommentStory comment = (CommentStory) story.story.document.getStory(((Integer) cache.get(Integer
+                IndexedStory comment = (IndexedStory) story.story.document.getStory(((Integer) cache.get(Integer
                         .valueOf(key))).intValue());
                 comment.end = story.story.getLength();
             }
@@ -5173,7 +5133,7 @@ public final class TableXmlFilter implements ListenerAware {
 	 * props, when not null, overrides the run's own properties; flagSeparate is passed unchanged
 	 * to nested conversions.
 	 */
-	private void convertRun(ConvertContext convertContext, 
+	private void convertRun(DocumentContext convertContext, 
 							ContainerElement cElem, 
 							CharacterProperties props, 
 							ModelNode node,
@@ -5189,7 +5149,7 @@ public final class TableXmlFilter implements ListenerAware {
 		if (cElem instanceof Run) {
 			run = (Run) cElem;
 
-			RunContent[] runContents = run.contents; 
+			XmlNode[] runContents = run.contents; 
 			int runContentLength = 0;
 			if (runContents != null) {
 				runContentLength = runContents.length;
@@ -5251,23 +5211,23 @@ public final class TableXmlFilter implements ListenerAware {
 				destProp.setRunType(type);
 				// The property index must be set before appendText so the appended text takes
 				// these properties; the same order holds wherever a mark is appended below.
-				range.propertyIndex = range.getPropertyStore().addAuProperties(destProp);
+				range.index = range.getLayout().addAuProperties(destProp);
 				appendText(node, range, BorderConstants.BREAK_TEXT);
 			} 
 			
 			Footnote footnote = run.getFootnote();
 			if (footnote != null) {
 				destProp.setRunType(11);
-				int storyId = doc.createStory(ModelConstants.FOOTNOTE);
+				int storyId = doc.createStory(WordElementTag.footnote);
 				destProp.setStoryId(storyId);
-				range.propertyIndex = doc.propertyStore.addAuProperties(destProp);
+				range.index = doc.propertyStore.addAuProperties(destProp);
 				IndexedStory story = (IndexedStory) doc.getStory(destProp.getStoryId());
 				if(footnote.suppressRef != null) {
 					story.suppressRef = footnote.suppressRef;
 				}
 				
 				// footnote text
-				for (ElementWriter wr : (Vector<ElementWriter>) footnote.getElements()) {
+				for (ElementWriter wr : (Vector<ElementWriter>) footnote.getParagraphElements()) {
 					convertElement(convertContext, wr, story.startPosition(), flagSeparate);
 				}
 					
@@ -5286,9 +5246,9 @@ public final class TableXmlFilter implements ListenerAware {
 			Endnote endnote = run.getEndnote();
 			if (endnote != null) {
 				destProp.setRunType(12);
-				int storyId = doc.createStory(ModelConstants.ENDNOTE);
+				int storyId = doc.createStory(WordElementTag.endnote);
 				destProp.setStoryId(storyId);
-				range.propertyIndex = doc.propertyStore.addAuProperties(destProp);
+				range.index = doc.propertyStore.addAuProperties(destProp);
 				IndexedStory story = (IndexedStory) doc.getStory(destProp.getStoryId());
 				if(endnote.suppressRef != null) {
 					story.suppressRef = endnote.suppressRef;
@@ -5308,20 +5268,20 @@ public final class TableXmlFilter implements ListenerAware {
 			
 			if (run.getFootnoteRef() != null) {
 				destProp.setRunType(9);
-				range.propertyIndex = range.getPropertyStore().addAuProperties(destProp);
+				range.index = range.getLayout().addAuProperties(destProp);
 				appendText(node, range, BorderConstants.MARK_TEXT);
 			} 
 			
 			if (run.getEndnoteRef() != null) {
 				destProp.setRunType(10);
-				range.propertyIndex = range.getPropertyStore().addAuProperties(destProp);
+				range.index = range.getLayout().addAuProperties(destProp);
 				appendText(node, range, BorderConstants.MARK_TEXT);
 			} 
 			
 			if (runContents != null) {
 			for (int j = 0; j < runContentLength; j++) {
 				String text = null;
-				RunContent letem = runContents[j];
+				XmlNode letem = runContents[j];
 				PositionedRange currRange = node.story.rangeOf(node);
 				// Each content item works on its own copy so run type, field and symbol settings
 				// do not leak into the next item of the same run.
@@ -5513,10 +5473,10 @@ public final class TableXmlFilter implements ListenerAware {
 									prop2 = new CharacterProperties();
 								}
 								
-								RunContent [] contents = instr.contents; 
+								XmlNode [] contents = instr.contents; 
 								if (contents != null) {
 									for (int i = 0; i < contents.length; i++) {
-										RunContent runContent = contents[i];
+										XmlNode runContent = contents[i];
 										if (runContent != null && runContent instanceof TextRun) {
 											TextRun instrText = (TextRun) runContent;
 											String t = instrText.getText();
@@ -5544,10 +5504,10 @@ public final class TableXmlFilter implements ListenerAware {
 									prop2 = new CharacterProperties();
 								}
 
-								RunContent [] contents = baseName.contents; 
+								XmlNode [] contents = baseName.contents; 
 								if (contents != null) {
 									for (int i = 0; i < contents.length; i++) {
-										RunContent runContent = contents[i];
+										XmlNode runContent = contents[i];
 										if (runContent != null && runContent instanceof TextRun) {
 											TextRun baseText = (TextRun) runContent;
 											String t = baseText.getText();
@@ -5592,11 +5552,11 @@ public final class TableXmlFilter implements ListenerAware {
 				} else if( letem instanceof XmlElement) {
 					int storyId = -1;
 					if (letem instanceof Footnote) { 
-						storyId = acmDoc.createStory( ModelConstants.FOOTNOTE );
+						storyId = acmDoc.createStory( WordElementTag.footnote );
 						data.setRunType(11);
 						
 					} else if (letem instanceof Endnote) { 
-						storyId = acmDoc.createStory( ModelConstants.ENDNOTE );
+						storyId = acmDoc.createStory( WordElementTag.endnote );
 						data.setRunType(12);
 						
 					} 
@@ -5645,11 +5605,11 @@ public final class TableXmlFilter implements ListenerAware {
 						
 						CharacterProperties commentData = new CharacterProperties();
 						commentData.setRunType(13);
-						int storyId = acmDoc.createStory(ModelConstants.COMMENT);
+						int storyId = acmDoc.createStory(WordElementTag.content);
 						commentData.setStoryId(storyId);
 						PositionedRange commentRange = currRange.story.rangeOf(currRange.node);
-						commentRange.propertyIndex = currRange.getPropertyStore().addAuProperties(commentData);
-						CommentStory story = (CommentStory) acmDoc.getStory(storyId);
+						commentRange.index = currRange.getLayout().addAuProperties(commentData);
+						IndexedStory story = (IndexedStory) acmDoc.getStory(storyId);
 						story.start = currRange.story.position;
 						appendText(node, commentRange, BorderConstants.MARK_TEXT);
 						story.end = currRange.story.currentPosition();
@@ -5658,7 +5618,7 @@ public final class TableXmlFilter implements ListenerAware {
 						this.cache.put(Integer.parseInt(id), storyId);
 					}
 					if (this.cache.get(Integer.parseInt(id)) != null) {
-						CommentStory story = (CommentStory) acmDoc.getStory(((Integer)this.cache.get(Integer.parseInt(id))).intValue());
+						IndexedStory story = (IndexedStory) acmDoc.getStory(((Integer)this.cache.get(Integer.parseInt(id))).intValue());
 						RevisionProperties prop = story.properties; 
 						if (name != null) prop.setName(name);
 						if (init != null) prop.setInitials(init);
@@ -5690,13 +5650,13 @@ public final class TableXmlFilter implements ListenerAware {
 				} else {				
 					TFLog.verbose(TFLog.Category.GENERAL, "IRunContent convert 빠진것이 있다"); //$NON-NLS-1$
 				}
-				currRange.propertyIndex = currRange.getPropertyStore().addAuProperties(data);
+				currRange.index = currRange.getLayout().addAuProperties(data);
 				if (text != null) {
 					appendText(node, currRange, text);
 				}
 				
-				PropertyPool pool = currRange.getPropertyStore();
-				int index = currRange.propertyIndex;
+				PropertyPool pool = currRange.getLayout();
+				int index = currRange.index;
 				// The range is refreshed only when the properties stored for it carry a revision
 				// annotation.
 				if (index != -1 && pool.getAuProperties(index).getAnnotationProp() != null) {
@@ -5799,7 +5759,7 @@ public final class TableXmlFilter implements ListenerAware {
 				doc.annotationManager.registerAnnotation(prop, range, true);
 			} 
 			
-			range.propertyIndex = range.getPropertyStore().addAuProperties(data);
+			range.index = range.getLayout().addAuProperties(data);
 			AmlContent content = del.content;
 			if (content instanceof ContentList) {
 				ContentList list = (ContentList) content;
@@ -5824,7 +5784,7 @@ public final class TableXmlFilter implements ListenerAware {
 				data.setAnnotationProp(prop);
 				doc.annotationManager.registerAnnotation(prop, range, true);
 			}
-			range.propertyIndex = range.getPropertyStore().addAuProperties(data);
+			range.index = range.getLayout().addAuProperties(data);
 			AmlContent content = insert.content;
 			if (content instanceof ContentList) {
 				ContentList list = (ContentList) content;
@@ -5856,19 +5816,19 @@ public final class TableXmlFilter implements ListenerAware {
 			// The bookmark end is taken right after its start mark. finish is set later by the
 			// matching end run, and only then is the bookmark added to the document.
 			int bkId = doc.bookmarkManager.allocateId();
-			Bookmark bk = doc.bookmarkManager.get(bkId);
+			Bookmark bk = doc.bookmarkManager.getBookmark(bkId);
 			
 			bk.properties = bp;
-			bk.start = range.story.position;
+			bk.startOffset = range.story.position;
 			
 			CharacterProperties charProp = new CharacterProperties();
 			charProp.setRunType(14);
 			charProp.setBookmark(bk);
 
-			range.propertyIndex = range.getPropertyStore().addAuProperties(charProp);
+			range.index = range.getLayout().addAuProperties(charProp);
 			appendText(node, range, BorderConstants.MARK_TEXT);
 						
-			bk.end = range.story.currentPosition();
+			bk.endOffset = range.story.currentPosition();
 				
 			// The AML id maps to the runtime id until the matching end run removes it. A
 			// non-numeric id makes parseInt throw.
@@ -5880,7 +5840,7 @@ public final class TableXmlFilter implements ListenerAware {
 			// An end run with no recorded start is ignored.
 			if (integer != null) {
 				int bkId = integer.intValue();
-				Bookmark bk = doc.bookmarkManager.get(bkId);				
+				Bookmark bk = doc.bookmarkManager.getBookmark(bkId);				
 				bk.finish = range.story.currentPosition();
 				doc.addBookmark(bk);
 				bookmarkIdMap.remove(Integer.valueOf(id));
@@ -5907,10 +5867,10 @@ public final class TableXmlFilter implements ListenerAware {
 			cp.setType("Word.Comment");
 			CharacterProperties data = new CharacterProperties();
 			data.setRunType(13);
-			int storyId = doc.createStory(ModelConstants.COMMENT);
+			int storyId = doc.createStory(WordElementTag.content);
 			data.setStoryId(storyId);
-			range.propertyIndex = range.getPropertyStore().addAuProperties(data);
-			CommentStory story = (CommentStory) doc.getStory(storyId);
+			range.index = range.getLayout().addAuProperties(data);
+			IndexedStory story = (IndexedStory) doc.getStory(storyId);
 			story.start = range.story.position;
 			story.properties = cp;
 			appendText(node, range, BorderConstants.MARK_TEXT);
@@ -5923,14 +5883,14 @@ public final class TableXmlFilter implements ListenerAware {
 			CommentEndRun commentStart = (CommentEndRun) cElem;
 			int id = Integer.valueOf(commentStart.id).intValue();
 			// A matching CommentStartRun must already have registered this id.
-			CommentStory story = (CommentStory) doc.getStory(((Integer)this.cache.get(id)).intValue());
+			IndexedStory story = (IndexedStory) doc.getStory(((Integer)this.cache.get(id)).intValue());
 			story.endPosition = range.story.currentPosition();
 		}else if (cElem instanceof CommentAnnotation) {
 			CommentAnnotation ca = (CommentAnnotation) cElem;
 			String getId = ca.id;
 			// The annotation applies only when a start for the same id has been seen.
 			if(this.cache.get(Integer.parseInt(getId)) != null) {
-				CommentStory story = (CommentStory) doc.getStory(((Integer)this.cache.get(Integer.parseInt(getId))).intValue());
+				IndexedStory story = (IndexedStory) doc.getStory(((Integer)this.cache.get(Integer.parseInt(getId))).intValue());
 				story.endPosition = range.story.currentPosition();
 				story.properties.setId(getId);
 			}
@@ -5961,23 +5921,23 @@ public final class TableXmlFilter implements ListenerAware {
     /** style -> id of a based-on style that could not be resolved yet */
     private HashMap pendingBasedOn = new HashMap<>();
 
-    private void convertElement(WordDocument source, WordElement element, ModelNode node, boolean discardSource) {
-        if (element instanceof TableCell) {
-            TableCell tc = (TableCell) element;
+    private void convertCell(DocumentContext source, Object element, ModelNode node, boolean discardSource) {
+        if (element instanceof TableCell2) {
+            TableCell2 tc = (TableCell2) element;
             // The cell is created with node as its parent but appended only after its content is
             // converted, so an empty cell can still be swapped for a placeholder.
-            CompositeElement cellNode = node.story.createComposite(WordElementTag.tc, node);
-            TableCellPr tcPr = tc.tcPr;
+            CompositeElement cellNode = node.story.createElement(WordElementTag.tc, node);
+            TableCellProperties2 tcPr = tc.tcPr;
 
             if (tcPr != null) {
-                TableCellProperties properties = convertTableCellProperties(source, tcPr, node,
+                TableCellProperties properties = convertTableCell(source, tcPr, node,
                         node.story.document,
                         discardSource);
 
-                cellNode.propertyIndex = node.getPropertyPool().addTableCellProperties(properties);
+                cellNode.index = node.getLayout().addTableCellProperties(properties);
             }
 
-            int count = tc.getElementCount();
+            int count = tc.size();
 
             for (int i = 0; i < count; i++) {
                 convertElement(source, tc.getElement(i), cellNode, discardSource);
@@ -6000,7 +5960,7 @@ public final class TableXmlFilter implements ListenerAware {
             int key = Integer.valueOf(((CommentEndAnnotation) element).id);
             int idx = (Integer) this.commentStoryMap.get(key);
 
-            ((CommentStory) node.story.document.getStory(idx)).end = node.story.getLength();
+            ((IndexedStory) node.story.document.getStory(idx)).end = node.story.getLength();
         } else if (element instanceof BookmarkStartAnnotation) {
             TFLog.warning(TFLog.Category.WRITE, "appeared <w:tc> level bookmark-start");
         } else if (element instanceof BookmarkEndAnnotation) {
@@ -6010,9 +5970,9 @@ public final class TableXmlFilter implements ListenerAware {
             // An end marker whose id was never registered is ignored.
             if (idx != null) {
                 TextDocument document = node.story.document;
-                Bookmark inst = document.bookmarks.get(idx.intValue());
+                Bookmark inst = document.bookmarkManager.getBookmark(idx.intValue());
 
-                inst.end = node.story.getLength();
+                inst.endOffset = node.story.getLength();
                 document.addBookmark(inst);
                 // The id is removed once its end is applied, so a repeated end marker for the same
                 // id is ignored.
@@ -6021,58 +5981,58 @@ public final class TableXmlFilter implements ListenerAware {
         }
     }
 
-    private void processStory(WordDocument source, Section root, Story story, boolean discardSource) {
-        int mainStoryIndex = story.document.mainStoryIndex;
-        int currentStoryIndex = story.index;
+    private void convertSection(DocumentContext source, SectionElement root, Story story, boolean discardSource) {
+        int mainStoryIndex = story.document.mainStoryId;
+        int currentStoryIndex = story.id;
 
         if (story.root.getChildCount() > 0) {
-            ModelNode curNode = story.getCurrent();
+            ModelNode curNode = story.getLastElement();
 
             // the current element already carries properties: close it with an empty paragraph
-            if (curNode != null && curNode.propertyIndex != -1) {
-                ModelNode paraNode = curNode.story.createComposite(WordElementTag.p, curNode);
+            if (curNode != null && curNode.index != -1) {
+                ModelNode paraNode = curNode.story.createElement(WordElementTag.p, curNode);
                 curNode.appendChild(paraNode);
                 PositionedRange textNode = paraNode.story.createRange(paraNode);
                 appendText(paraNode, textNode, TextConstants.PARAGRAPH_MARK);
                 CharacterProperties cProps = new CharacterProperties();
                 // Run type 7 marks this closing paragraph mark, while empty cells use run type 5.
                 cProps.setRunType(7);
-                textNode.propertyIndex = textNode.getPropertyPool().addCharacterProperties(cProps);
+                textNode.index = textNode.getLayout().addCharacterProperties(cProps);
             }
         }
         // Section properties go onto the node that is current between beginSection and endSection,
         // before any body content is converted.
-        story.beginSection();
-        SectionPr props = root.sectionPr;
+        story.flushPending();
+        SectionProperties props = root.sectionProperties;
 
         if (props != null) {
-            SectionProperties buff = convertSectionProperties(source,
+            ParagraphProperties2 buff = buildTableProperties(source,
                     props,
-                    story.getCurrent(),
+                    story.getLastElement(),
                     discardSource);
 
-            int index = story.document.propertyStore.addSectionProperties(buff);
-            story.getCurrent().propertyIndex = index;
+            int index = story.document.propertyStore.addParagraphProperties2(buff);
+            story.getLastElement().index = index;
         }
 
-        story.endSection();
+        story.initialize();
 
-        Vector children = root.children;
+        Vector children = root.elements;
         // The Vector is copied to an array so the loop can clear Vector slots by index while
         // iterating.
-        BodyElement[] childElements = (BodyElement[]) children.toArray(new BodyElement[0]);
+        ElementWriter[] childElements = (ElementWriter[]) children.toArray(new ElementWriter[0]);
         // x is the child count last reported to the listener.
         int x = 0;
 
         for (int i = 0; i < childElements.length; i++) {
-            convertElement(source, childElements[i], story.getCurrent(), discardSource);
+            convertElement(source, childElements[i], story.getLastElement(), discardSource);
             // Only main-story conversions are reported, and only when the child count changed.
             // Just the last child is passed, so when one element adds several children only the
             // final one is reported.
             if (mainStoryIndex == currentStoryIndex && this.listener != null) {
-                int count = story.getCurrent().getChildCount();
+                int count = story.getLastElement().getChildCount();
                 if (count != x) {
-                    ModelNode node = story.getCurrent().getChild(count - 1);
+                    ModelNode node = story.getLastElement().getChild(count - 1);
 
                     this.listener.accept(node);
                     x = count;
@@ -6116,7 +6076,7 @@ public final class TableXmlFilter implements ListenerAware {
             String str) {
         try {
             int start = node.story.getLength();
-            node.story.insertText(str);
+            node.story.append(str);
 
             int end = str.length() + start;
             node.startOffset = start;
@@ -6134,22 +6094,22 @@ public final class TableXmlFilter implements ListenerAware {
     private static void setFieldKind(ModelNode node, String kind) {
         PropertyPool tg = node.story.document.propertyStore;
         CharacterProperties charProps;
-        if (node.propertyIndex == -1) {
+        if (node.index == -1) {
             charProps = new CharacterProperties();
         } else {
-            charProps = tg.getCharacterProperties(node.propertyIndex).copy();
+            charProps = tg.getCharacterProperties(node.index).duplicate2();
         }
-        // Run type is forced to 0 only when property 14 is not already set.
-        if (!charProps.isSet(14)) charProps.setRunType(0);
-        if (charProps.getField() == null) charProps.setField(new FieldProperties());
-        charProps.getField().setKind(kind);
+        // Run type is forced to 0 only when it is not already set.
+        if (!charProps.isIntSet(6)) charProps.setRunType(0); // int slot 6 is the run type
+        if (charProps.getFieldProp() == null) charProps.setFieldProp(new StatusProperties());
+        charProps.getFieldProp().setStringSlot1(kind);
         if (kind == "result") {
-            charProps.getField().setResult(true);
+            charProps.getFieldProp().setFlag1(true);
         } else {
-            charProps.getField().setResult(false);
+            charProps.getFieldProp().setFlag1(false);
         }
 
-        node.propertyIndex = tg.addCharacterProperties(charProps);
+        node.index = tg.addCharacterProperties(charProps);
     }
 
     /**
@@ -6165,14 +6125,14 @@ public final class TableXmlFilter implements ListenerAware {
      */
     private void appendStyledRun(ModelNode par, String kind, String text, CharacterProperties charProps) {
         PropertyPool tg = par.story.document.propertyStore;
-        FieldProperties field = new FieldProperties();
+        StatusProperties field = new StatusProperties();
         PositionedRange node = par.story.createRange(par);
 
-        field.setKind(kind);
-        field.setResult(false);
-        charProps.setField(field);
+        field.setStringSlot1(kind);
+        field.setFlag1(false);
+        charProps.setFieldProp(field);
         charProps.setRunType(0);
-        node.propertyIndex = tg.addCharacterProperties(charProps);
+        node.index = tg.addCharacterProperties(charProps);
         appendText(par, node, text);
     }
 
@@ -6181,7 +6141,7 @@ public final class TableXmlFilter implements ListenerAware {
      * hide sets the hide mark.
      */
     private void appendEmptyCell(ModelNode node, boolean hide) {
-        CompositeElement cell = node.story.createComposite(WordElementTag.tc, node);
+        CompositeElement cell = node.story.createElement(WordElementTag.tc, node);
 
         node.appendChild(cell);
 
@@ -6191,15 +6151,15 @@ public final class TableXmlFilter implements ListenerAware {
             props.setHideMark(true);
         }
 
-        cell.propertyIndex = node.getPropertyPool().addTableCellProperties(props);
+        cell.index = node.getLayout().addTableCellProperties(props);
 
-        CompositeElement paraNode = cell.story.createComposite(WordElementTag.p, cell);
+        CompositeElement paraNode = cell.story.createElement(WordElementTag.p, cell);
         cell.appendChild(paraNode);
 
         PositionedRange textNode = cell.story.createRange(paraNode);
         CharacterProperties cProps = new CharacterProperties();
         cProps.setRunType(5);
-        textNode.propertyIndex = textNode.getPropertyPool().addCharacterProperties(cProps);
+        textNode.index = textNode.getLayout().addCharacterProperties(cProps);
         appendText(paraNode, textNode, TextConstants.PARAGRAPH_MARK);
     }
 
@@ -6211,15 +6171,15 @@ public final class TableXmlFilter implements ListenerAware {
     private void applyNumbering(TextDocument document) {
         PropertyPool pool = document.propertyStore;
 
-        for (ListDefinitionProperties listDef : (Set<ListDefinitionProperties>) this.listStyleLinks.keySet()) {
+        for (ListLevelsProperties listDef : (Set<ListLevelsProperties>) this.listStyleLinks.keySet()) {
             String name = (String) this.listStyleLinks.get(listDef);
-            int index = ((ListStyle) PropertyLookup.findByName(pool, name)).getParagraphPropertiesIndex();
+            int index = ((OutlineLevelProperties) pool.getProperty(pool.indexOfName(name))).getFirstIndex();
 
             // An index of -1 means the linked style has no paragraph properties, and that link is
             // skipped.
             if (index != -1) {
-                ArrayList numberings = ListUtil.findListDefinition(pool,
-                        pool.getParagraphProperties(index).getListProperties()).getLevels();
+                ArrayList numberings = ListUtils.findAbstractNumByRef(pool,
+                        pool.getAmProperties(index).getListPr()).getLevels();
                 int size = numberings.size();
                 ArrayList listLevels = listDef.getLevels();
 
@@ -6239,12 +6199,12 @@ public final class TableXmlFilter implements ListenerAware {
         }
     }
 
-    private void convertNote(NoteStory story, Note root, WordDocument source, boolean discardSource) {
+    private void convertNote(NumberedStory story, Footnote root, DocumentContext source, boolean discardSource) {
         // suppressRef is copied before the body is converted.
-        story.suppressReference = root.suppressRef;
+        story.suppressed = root.suppressRef != null && root.suppressRef.booleanValue();
 
-        for (BodyElement elem : (Vector<BodyElement>) root.getElements()) {
-            convertElement(source, elem, story.getCurrent(), discardSource);
+        for (ElementWriter elem : (Vector<ElementWriter>) root.getParagraphElements()) {
+            convertElement(source, elem, story.getRoot(), discardSource);
         }
     }
 
@@ -6252,27 +6212,27 @@ public final class TableXmlFilter implements ListenerAware {
      * Story type 1 is odd, 2 is even and 4 is first page. The hdr root kind chooses header over
      * footer, and any other type is only logged.
      */
-    private static void applyHeaderFooter(SectionProperties buff, HeaderFooterStory story) {
-        int type = story.type;
-        int value = story.index;
+    private static void applyHeaderFooter(ParagraphProperties2 buff, TextStory story) {
+        int type = story.number;
+        int value = story.id;
 
         if (type == 1) {
-            if (story.root.getKind().equals(WordElementTag.hdr)) {
-                buff.setOddHeader(value);
+            if (story.kind == WordElementTag.hdr) {
+                buff.setLeftIndent(value);
             } else {
-                buff.setOddFooter(value);
+                buff.setSpaceBefore(value);
             }
         } else if (type == 2) {
-            if (story.root.getKind().equals(WordElementTag.hdr)) {
-                buff.setEvenHeader(value);
+            if (story.kind == WordElementTag.hdr) {
+                buff.setRightIndent(value);
             } else {
-                buff.setEvenFooter(value);
+                buff.setSpaceAfter(value);
             }
         } else if (type == 4) {
-            if (story.root.getKind().equals(WordElementTag.hdr)) {
-                buff.setFirstHeader(value);
+            if (story.kind == WordElementTag.hdr) {
+                buff.setFirstIndent(value);
             } else {
-                buff.setFirstFooter(value);
+                buff.setLineSpacing(value);
             }
         } else {
             TFLog.verbose(TFLog.Category.WRITE, "\ud5e4\ub354 \ud48b\ud130 type\uc774 \uc798\ubabb\ub428!");
@@ -6288,17 +6248,17 @@ public final class TableXmlFilter implements ListenerAware {
      * Builds the numbering properties from the source list table and replaces
      * document.propertyStore.numbering as a whole.
      */
-    private void readNumberingDefinitions(WordDocument source, TextDocument document, boolean discardSource) {
-        NumberingProperties props = new NumberingProperties();
+    private void readNumberingDefinitions(DocumentContext source, TextDocument document, boolean discardSource) {
+        NumberingDefinitionProperties props = new NumberingDefinitionProperties();
         ListTable listTable = source.listTable;
-        Vector lists = listTable.lists;
-        Vector listDefs = listTable.listDefs;
+        Vector lists = listTable.nums;
+        Vector listDefs = listTable.lists;
         int a = 0;
         ArrayList array = null;
 
         for (int i = 0; i < lists.size(); i++) {
-            ListInstance inst = (ListInstance) lists.get(i);
-            ListInstanceProperties levels = new ListInstanceProperties();
+            ListOverride inst = (ListOverride) lists.get(i);
+            NumberingLevels levels = new NumberingLevels();
             int index = inst.getIlfo();
 
             // Instances with ilfo 0 are collected here so they can receive a generated id after
@@ -6316,19 +6276,19 @@ public final class TableXmlFilter implements ListenerAware {
                 a = index;
             }
 
-            levels.setId(index);
-            levels.setListDefinitionId(inst.getIlst().intValue());
-            props.addListInstance(levels);
+            levels.setStartIndex(index);
+            levels.setLevelIndex(inst.getIlst().intValue());
+            props.addNumbering(levels);
 
             // a list instance may override each of its nine levels
             for (int j = 0; j < 9; j++) {
-                LevelOverride inst2 = inst.getLevelOverride(j);
+                ListOverride2 inst2 = inst.getLevel(j);
 
                 if (inst2 != null) {
-                    LevelOverrideProperties entry = new LevelOverrideProperties();
+                    ListOverrideEntry entry = new ListOverrideEntry();
                     Integer ilvl = inst2.ilvl;
 
-                    entry.setLevel(ilvl.intValue());
+                    entry.setOverrideId(ilvl.intValue());
 
                     Integer start = inst2.startOverride;
 
@@ -6347,12 +6307,12 @@ public final class TableXmlFilter implements ListenerAware {
                         // An empty converted level is not stored, so the override keeps only its
                         // start value.
                         if (!ll1.isEmpty()) {
-                            entry.setListLevel(ll1);
+                            entry.setLevel(ll1);
                         }
                     }
 
                     // Each override is keyed by its own ilvl, not by the loop index j.
-                    levels.putOverride(ilvl.intValue(), entry);
+                    levels.putLevel(ilvl.intValue(), entry);
                 }
             }
         }
@@ -6367,26 +6327,26 @@ public final class TableXmlFilter implements ListenerAware {
             int s = array.size();
 
             for (int i = 0; i < s; i++) {
-                ((ListInstanceProperties) array.get(i)).setId(a);
+                ((NumberingLevels) array.get(i)).setStartIndex(a);
             }
         }
 
         for (ListDefinition entry : (Vector<ListDefinition>) listDefs) {
-            ListDefinitionProperties ll = new ListDefinitionProperties();
+            ListLevelsProperties ll = new ListLevelsProperties();
 
-            ll.setId(entry.listDefId);
+            ll.setListId(entry.listDefId);
 
             // Lsid and template numbers are stored in hex id form.
             if (entry.getLsid() != null) {
-                ll.setLsid(ListDefinition.toHexId(entry.getLsid().intValue()));
+                ll.setListName(ListDefinition.toHexId(entry.getLsid().intValue()));
             }
 
             if (entry.getPlt() != null) {
-                ll.setPlt(entry.getPlt());
+                ll.setTemplate(entry.getPlt());
             }
 
             if (entry.getTmpl() != null) {
-                ll.setTmpl(ListDefinition.toHexId(entry.getTmpl().intValue()));
+                ll.setStyleLink(ListDefinition.toHexId(entry.getTmpl().intValue()));
             }
 
             entry.getName();
@@ -6396,7 +6356,7 @@ public final class TableXmlFilter implements ListenerAware {
             if (entry.listStyleLink != null) {
                 String numStyleLink = entry.listStyleLink;
 
-                ll.setListStyleLink(numStyleLink);
+                ll.setNumStyle(numStyleLink);
                 // Recorded so that applyNumbering can later fill this definition's levels from the
                 // linked list style.
                 this.listStyleLinks.put(ll, numStyleLink);
@@ -6409,13 +6369,13 @@ public final class TableXmlFilter implements ListenerAware {
                         discardSource));
             }
 
-            props.addListDefinition(ll);
+            props.addListLevels(ll);
         }
 
-        document.propertyStore.numbering = props;
+        document.propertyStore.numberingProperties = props;
     }
 
-    private void readStyles(WordDocument source, TextDocument document, boolean discardSource) {
+    private void readStyles(DocumentContext source, TextDocument document, boolean discardSource) {
         ArrayList list;
 
         // Style names are collected into the "availableStyle" context value, which is created when
@@ -6423,7 +6383,7 @@ public final class TableXmlFilter implements ListenerAware {
         com.tf.common.framework.context.DocumentContext appDocContext = com.tf.common.framework.context.DocumentContext.get(document);
 
         if (appDocContext != null) {
-            ContextValue styleValues = ((Context) appDocContext).getValue("availableStyle");
+            ContextValue styleValues = appDocContext.getEntry("availableStyle");
 
             if (styleValues == null) {
                 styleValues = new ContextValue(new ArrayList());
@@ -6436,29 +6396,29 @@ public final class TableXmlFilter implements ListenerAware {
         }
 
         PropertyPool tp = document.propertyStore;
-        Styles sheet = source.styles;
-        ParagraphPr para = sheet.defaultParagraphPr;
+        StyleSheet sheet = source.styleSheet;
+        ParagraphProperties para = sheet.docDefaultsRun;
 
         if (para != null) {
-            tp.defaultParagraphPropertiesIndex = tp.addParagraphProperties(convertParagraphProperties(source, document,
+            tp.fontStyleIndex = tp.addParagraphProperties(convertParagraph(source, document,
                         para, null, null, discardSource));
         }
 
-        RunPr run = sheet.defaultRunPr;
+        RunProperties run = sheet.docDefaultsPara;
 
         if (run != null) {
-            tp.defaultCharacterPropertiesIndex = tp.addCharacterProperties(convertRunProperties(source,
+            tp.colorStyleIndex = tp.addCharacterProperties(buildParagraphProperties(source,
                         document,
                         run,
                         null,
                         discardSource, false));
         }
 
-        int size = sheet.styleCount;
+        int size = sheet.styleIds.size();
 
         // Styles are read in styleIds order, and elements without a style id are skipped.
         for (int i = 0; i < size; i++) {
-            StyleElement node = sheet.getStyle((String) sheet.styleIds.get(i));
+            BaseStyle node = sheet.getStyle((String) sheet.styleIds.get(i));
             String styleId = node.getStyleId();
 
             if (styleId == null) {
@@ -6471,21 +6431,21 @@ public final class TableXmlFilter implements ListenerAware {
             // Element type codes and model style codes differ for character and paragraph styles:
             // element type 0 becomes model style 1, and element type 1 becomes model style 0.
             // Table (2) and list (3) styles keep their codes.
-            switch (node.type) {
+            switch (node.styleType) {
             case 0: {
                 index = resolveStyleIndex(node, 1, document);
                 PropertyPool store = document.propertyStore;
-                style = Style.create(1);
-                CharacterStyleElement charStyle = (CharacterStyleElement) node;
-                if (charStyle.runPr != null) {
-                    CharacterProperties props = convertRunProperties(source,
+                style = Style.createStyle(1);
+                ParagraphStyle charStyle = (ParagraphStyle) node;
+                if (charStyle.props != null) {
+                    CharacterProperties props = buildParagraphProperties(source,
                             document,
-                            charStyle.runPr,
+                            charStyle.props,
                             null,
                             discardSource, false);
 
                     if (!props.isEmpty()) {
-                        style.setInt(CharacterStyle.RUN_PROPERTIES, store.addCharacterProperties(props));
+                        ((IndexedProperty) style).setIndex(store.addCharacterProperties(props));
                     }
                 }
 
@@ -6494,70 +6454,61 @@ public final class TableXmlFilter implements ListenerAware {
             case 1: {
                 index = resolveStyleIndex(node, 0, document);
                 PropertyPool store = document.propertyStore;
-                style = Style.create(0);
+                style = Style.createStyle(0);
 
-                ParagraphStyleElement paraStyle = (ParagraphStyleElement) node;
+                CharacterStyle paraStyle = (CharacterStyle) node;
                 if (paraStyle.getNext() != null) {
-                    style.setNext(node.getNext());
+                    style.setLinkedStyle(node.getNext());
                 }
 
-                if (paraStyle.paragraphPr != null) {
-                    ParagraphPr paraProps = paraStyle.paragraphPr;
-                    com.tf.write.model.properties.ParagraphProperties amProps = convertParagraphProperties(source, document,
+                if (paraStyle.props != null) {
+                    ParagraphProperties paraProps = paraStyle.props;
+                    com.tf.write.model.properties.ParagraphProperties amProps = convertParagraph(source, document,
                             paraProps,
                             null,
                             null,
                             discardSource);
-                    ListPr listPr = paraProps.getListPr();
+                    ListProperties listPr = paraProps.getListProperties();
 
                     if (listPr != null) {
-                        ListProperties inst = new ListProperties();
+                        ListInstanceProperties inst = new ListInstanceProperties();
                         int ilfo = listPr.getIlfo();
                         int ilvl = listPr.ilvl;
 
                         // An ilfo of -1 leaves the list instance's ilfo unset, and an ilvl of -1
                         // defaults to level 0.
                         if (ilfo != -1) {
-                            inst.setIlfo(ilfo);
+                            inst.setIlvlIndex(ilfo);
                         }
 
                         if (ilvl != -1) {
-                            inst.setIlvl(ilvl);
+                            inst.setIlfoIndex(ilvl);
                         } else {
-                            inst.setIlvl(0);
+                            inst.setIlfoIndex(0);
                         }
 
-                        String text = listPr.text;
+                        // listPr.text and listPr.font (wx:t, wx:font) are display hints; the model's list
+                        // reference keeps only the list id and the level, as WordXmlParser reads w:listPr.
 
-                        if (text != null) {
-                            inst.setText(text);
-                        }
-
-                        String font = listPr.font;
-
-                        if (font != null) {
-                            inst.setFont(font);
-                        }
-
-                        amProps.setListProperties(inst);
+                        amProps.setListPr(inst);
                     }
 
                     if (!amProps.isEmpty()) {
                         // Style index 0 is set on the properties before they are pooled.
-                        amProps.setStyleIndex(0);
-                        style.setInt(ParagraphStyle.PARAGRAPH_PROPERTIES, store.addParagraphProperties(amProps));
+                        amProps.setStyleId(0);
+                        ((IndexSlots) style).setFirstIndex(store.addParagraphProperties(amProps));
                     }
                 }
 
-                if (paraStyle.runPr != null) {
-                    CharacterProperties props = convertRunProperties(source,
+                if (paraStyle.extraProps != null) {
+                    CharacterProperties props = buildParagraphProperties(source,
                             document,
-                            paraStyle.runPr,
+                            paraStyle.extraProps,
                             null,
                             discardSource, false);
 
                     if (!props.isEmpty()) {
-                        style.setInt(ParagraphStyle.RUN_PROPERTIES, store.addCharacterProperties(props));
+                        ((IndexedProperty) style).setIndex(store.addCharacterProperties(props));
                     }
                 }
 
@@ -6565,7 +6516,7 @@ public final class TableXmlFilter implements ListenerAware {
             }
             case 2:
                 index = resolveStyleIndex(node, 2, document);
-                style = convertTableStyle(node,
+                style = convertCellProperties(node,
                         source,
                         document,
                         discardSource);
@@ -6573,17 +6524,17 @@ public final class TableXmlFilter implements ListenerAware {
             case 3: {
                 index = resolveStyleIndex(node, 3, document);
                 PropertyPool store = document.propertyStore;
-                style = Style.create(3);
-                ListStyleElement listStyle = (ListStyleElement) node;
+                style = Style.createStyle(3);
+                ListStyle listStyle = (ListStyle) node;
 
-                if (listStyle.paragraphPr != null) {
-                    com.tf.write.model.properties.ParagraphProperties props2 = convertParagraphProperties(source, document,
-                            listStyle.paragraphPr, null, null, discardSource);
+                if (listStyle.props != null) {
+                    com.tf.write.model.properties.ParagraphProperties props2 = convertParagraph(source, document,
+                            listStyle.props, null, null, discardSource);
 
                     if (!props2.isEmpty()) {
                         int propIndex = store.addParagraphProperties(props2);
 
-                        style.setInt(ListStyle.PARAGRAPH_PROPERTIES, propIndex);
+                        ((IndexSlots) style).setFirstIndex(propIndex);
                     }
                 }
 
@@ -6597,19 +6548,19 @@ public final class TableXmlFilter implements ListenerAware {
 
             // A style id pushed on styleIdStack replaces the element's own id. Each style consumes
             // at most one pushed id.
-            if (!this.styleIdStack.isEmpty()) {
-                style.setStyleId((String) this.styleIdStack.pop());
+            if (!this.elementStack.isEmpty()) {
+                style.setNextStyle((String) this.elementStack.pop());
             } else {
-                style.setStyleId(styleId);
+                style.setNextStyle(styleId);
             }
 
             // The style already held at this index supplies the hidden flag and the UI name when
             // the source element leaves them unset.
-            Style styleProp = tp.getStyle(index);
+            Style styleProp = tp.getProperty(index);
 
             if (node.getHidden() != null) {
                 style.setHidden(node.getHidden().booleanValue());
-            } else if (styleProp != null && styleProp.isHidden()) {
+            } else if (styleProp != null && styleProp.getBool(0x20000003)) {
                 style.setHidden(true);
             }
 
@@ -6620,12 +6571,12 @@ public final class TableXmlFilter implements ListenerAware {
             }
 
             if (node.getUiName() != null) {
-                style.setUiName(node.getUiName());
+                style.setBasedOn(node.getUiName());
             } else if (styleProp != null) {
-                style.setUiName(styleProp.getUiName());
+                style.setBasedOn(styleProp.getBasedOn());
             }
 
-            tp.setStyle(index, style);
+            tp.storeProperty(index, style);
 
             String basedOn = node.getBasedOn();
 
@@ -6638,13 +6589,13 @@ public final class TableXmlFilter implements ListenerAware {
                 if (this.styleIdMap.containsKey(basedOn)) {
                     intIndex = (Integer) this.styleIdMap.get(basedOn);
                 } else {
-                    intIndex = tp.indexOfStyle(basedOn);
+                    intIndex = tp.indexOfName(basedOn);
                 }
 
                 if (intIndex == -1) {
                     this.pendingBasedOn.put(style, basedOn);
                 } else {
-                    style.setBasedOn(intIndex);
+                    style.setPriority(intIndex);
                 }
             }
 
@@ -6668,7 +6619,7 @@ public final class TableXmlFilter implements ListenerAware {
         for (Style style : (Set<Style>) this.pendingBasedOn.keySet()) {
             String basedOnId = (String) this.pendingBasedOn.get(style);
 
-            style.setBasedOn(((Integer) this.styleIdMap.get(basedOnId)).intValue());
+            style.setPriority(((Integer) this.styleIdMap.get(basedOnId)).intValue());
         }
     }
 
@@ -6687,126 +6638,127 @@ public final class TableXmlFilter implements ListenerAware {
      * styles, numbering, default paragraph settings, and only then the body story. Body conversion
      * runs last, after all of these are set on the document.
      */
-    public final void applyElementProperties(DocumentContext documentContext, TextDocument document, boolean applyTemplate) {
+    public final void applyElementProperties(DocumentContext documentContext, TextDocument document, boolean applyTemplate)
+            throws com.tf.write.filter.InvalidFormatException {
         // applying document properties
         com.tf.write.filter.xmlmodel.office.DocumentProperties docPropSet = documentContext.documentProperties;
-        DocumentSummaryProperties docProps = new DocumentSummaryProperties();
+        com.tf.write.model.properties.DocumentProperties docProps = new com.tf.write.model.properties.DocumentProperties();
         String title = docPropSet.title;
         if (title != null) {
-            docProps.setTitle(title);
+            docProps.setStringSlot0(title);
         }
         String subject = docPropSet.subject;
         if (subject != null) {
-            docProps.setSubject(subject);
+            docProps.setStringSlot1(subject);
         }
         String author = docPropSet.author;
         if (author != null) {
-            docProps.setAuthor(author);
+            docProps.setStringSlot2(author);
         }
         String keywords = docPropSet.keywords;
         if (keywords != null) {
-            docProps.setKeywords(keywords);
+            docProps.setStringSlot3(keywords);
         }
         String description = docPropSet.description;
         if (description != null) {
-            docProps.setDescription(description);
+            docProps.setStringSlot4(description);
         }
         String lastAuthor = docPropSet.lastAuthor;
         if (lastAuthor != null) {
-            docProps.setLastAuthor(lastAuthor);
+            docProps.setStringSlot5(lastAuthor);
         }
         // A missing revision is written as 1 and a missing editing time as 0, so these two fields
         // are always set.
         Integer revision = docPropSet.revision;
         if (revision != null) {
-            docProps.setRevision(revision.intValue());
+            docProps.setIntSlot0(revision.intValue());
         } else {
-            docProps.setRevision(1);
+            docProps.setIntSlot0(1);
         }
         Integer editingTime = docPropSet.totalTime;
         if (editingTime != null) {
-            docProps.setTotalTime(editingTime.intValue());
+            docProps.setIntSlot1(editingTime.intValue());
         } else {
-            docProps.setTotalTime(0);
+            docProps.setIntSlot1(0);
         }
         Date lastPrinted = docPropSet.lastPrinted;
         if (lastPrinted != null) {
-            docProps.setLastPrinted(lastPrinted);
+            docProps.setDateSlot12(lastPrinted);
         }
         // A missing creation or last-saved time becomes the current clock time. Converting the
         // same source twice can therefore give different timestamps.
         Date createdTime = docPropSet.created;
         if (createdTime != null) {
-            docProps.setCreated(createdTime);
+            docProps.setDateSlot13(createdTime);
         } else {
-            docProps.setCreated(new Date());
+            docProps.setDateSlot13(new Date());
         }
         Date revisionTime = docPropSet.lastSaved;
         if (revisionTime != null) {
-            docProps.setLastSaved(revisionTime);
+            docProps.setDateSlot14(revisionTime);
         } else {
-            docProps.setLastSaved(new Date());
+            docProps.setDateSlot14(new Date());
         }
         Integer pages = docPropSet.pages;
         if (pages != null) {
-            docProps.setPages(pages);
+            docProps.setIntSlot2(pages);
         }
         Integer words = docPropSet.words;
         if (words != null) {
-            docProps.setWords(words.intValue());
+            docProps.setIntSlot3(words.intValue());
         }
         Integer characters = docPropSet.characters;
         if (characters != null) {
-            docProps.setCharacters(characters.intValue());
+            docProps.setIntSlot4(characters.intValue());
         }
         String category = docPropSet.category;
         if (category != null) {
-            docProps.setCategory(category);
+            docProps.setStringSlot6(category);
         }
         String presentationFormat = docPropSet.presentationFormat;
         if (presentationFormat != null) {
-            docProps.setPresentationFormat(presentationFormat);
+            docProps.setStringSlot10(presentationFormat);
         }
         String manager = docPropSet.manager;
         if (manager != null) {
-            docProps.setManager(manager);
+            docProps.setStringSlot7(manager);
         }
         String company = docPropSet.company;
         if (company != null) {
-            docProps.setCompany(company);
+            docProps.setStringSlot8(company);
         }
         String hyperlinkBase = docPropSet.hyperlinkBase;
         if (hyperlinkBase != null) {
-            docProps.setHyperlinkBase(hyperlinkBase);
+            docProps.setStringSlot9(hyperlinkBase);
         }
         Integer bytes = docPropSet.bytes;
         if (bytes != null) {
-            docProps.setBytes(bytes.intValue());
+            docProps.setIntSlot7(bytes.intValue());
         }
         Integer lines = docPropSet.lines;
         if (lines != null) {
-            docProps.setLines(lines.intValue());
+            docProps.setIntSlot5(lines.intValue());
         }
         Integer paragraphs = docPropSet.paragraphs;
         if (paragraphs != null) {
-            docProps.setParagraphs(paragraphs.intValue());
+            docProps.setIntSlot6(paragraphs.intValue());
         }
         Integer charWithSpaces = docPropSet.charactersWithSpaces;
         if (charWithSpaces != null) {
-            docProps.setCharactersWithSpaces(charWithSpaces.intValue());
+            docProps.setIntSlot8(charWithSpaces.intValue());
         }
         String version = docPropSet.version;
         if (version != null) {
-            docProps.setVersion(version);
+            docProps.setStringSlot11(version);
         }
         // Replaces the whole summary object. Any field that was absent in the source keeps the
-        // default of a fresh DocumentSummaryProperties.
-        document.documentInfo.documentProperties = docProps;
+        // default of a fresh DocumentProperties.
+        document.propertyStore.documentProperties = docProps;
 
         CustomProperties udpSet = documentContext.customProperties;
         NullProperties udp = new NullProperties();
 
-        HashMap udps = udpSet.properties;
+        Map udps = udpSet.properties;
 
         Iterator it = udps.values().iterator();
 
@@ -6818,16 +6770,16 @@ public final class TableXmlFilter implements ListenerAware {
             o.getName();
             o.getValue();
 
-            document.documentInfo.userDefinedProperties = udp;
+            document.propertyStore.nullProperties = udp;
         }
 
         // Save font table information into the content properties
         FontTable fontTable = documentContext.fontTable;
         // copyFontInfo receives the document's existing content properties object, and the same
         // reference is stored back afterwards.
-        ContentProperties cp = document.documentInfo.contentProperties;
+        ContentProperties cp = document.propertyStore.contentProperties;
         copyFontInfo(fontTable, cp, document);
-        document.documentInfo.contentProperties = cp;
+        document.propertyStore.contentProperties = cp;
 
         readStyles(documentContext, document, false);
 
@@ -6859,13 +6811,13 @@ public final class TableXmlFilter implements ListenerAware {
         // document settings.
         ParagraphProperties3 defaultParProps = new ParagraphProperties3();
         copyTextProperties(wordDocSettings, defaultParProps);
-        document.documentInfo.defaultParagraphProperties = defaultParProps;
+        document.propertyStore.paragraphProperties3 = defaultParProps;
 
         Body body = documentContext.body;
 
         // The body goes into a newly created body story. Every earlier step has already placed
         // styles and numbering on the document.
-        convertTableCell(documentContext, body, document, document.createStory(WordElementTag.body), false);
+        processStory(documentContext, body, document, document.createStory(WordElementTag.body), false);
 
         // The listener is optional. Buffered events are flushed only when one is set, and only
         // after the body has been converted.

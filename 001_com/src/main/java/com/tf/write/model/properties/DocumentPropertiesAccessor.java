@@ -79,4 +79,34 @@ public final class DocumentPropertiesAccessor extends AbstractStackedProperties
             }
         return section;
         }
+    
+    public final int getAlign()
+        {
+        return lookupInt(ParagraphProperties.AlignId, 0);
+        }
+
+    public final int getStyle()
+        {
+        return lookupInt(ParagraphProperties.StyleId, 0);
+        }
+
+    public final int getStyleReference()
+        {
+        return lookupInt(ParagraphProperties.RPrId, 0);
+        }
+
+    public final com.tf.write.model.struct.Shading getShading()
+        {
+        return (com.tf.write.model.struct.Shading)lookupObject(ParagraphProperties.ShadeId, null);
+        }
+
+    public final com.tf.write.model.struct.Borders getBorder()
+        {
+        return (com.tf.write.model.struct.Borders)lookupObject(ParagraphProperties.BorderId, null);
+        }
+
+    public final CellStyleProperties getFrame()
+        {
+        return (CellStyleProperties)lookupObject(ParagraphProperties.FrameId, null);
+        }
     }

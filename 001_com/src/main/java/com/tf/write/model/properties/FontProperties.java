@@ -296,4 +296,8 @@ public final class FontProperties extends AbstractStackedProperties {
         }
         return cachedFlagC;
     }
+
+    public final boolean isComplexScript() {
+        return lookupBoolean(536870929, false);
+    }
 }

@@ -370,6 +370,11 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markBool(536870919);
     }
 
+    /** w:evenAndOddHeaders. */
+    public final boolean isFlag30() {
+        return (this.boolValues & 1073741824L) > 0;
+    }
+
     public final boolean isFlag31() {
         // Bit 31 is positive within a long, so the > 0 test holds. With flags capped at bit 56,
         // the sign bit 63 is never tested.

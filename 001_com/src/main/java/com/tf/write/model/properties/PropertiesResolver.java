@@ -170,6 +170,11 @@ public final class PropertiesResolver {
     /*
      * Fetches Table Style for the model node.
      */
+    /** Pool index of the table's positioning properties (tblpPr), -1 when it has none. */
+    public static int getTableStyleIndex(ModelNode node) {
+        return getSectionProperties(node).getColumnCount();
+    }
+
     public static CellLayoutProperties getTableStyle(ModelNode node) {
         SectionProperties sectProp = getSectionProperties(node);
         // The section-start int (slot 0) is the key used to look up the table style.

@@ -214,6 +214,10 @@ public final class SectionProperties extends AbstractProperties {
         super.setInt(7);
     }
 
+    public final int getColumnCount() {
+        return intValues[1];
+    }
+
     public final void setColumnCount(int v) {
         intValues[1] = v;
         super.setInt(1);

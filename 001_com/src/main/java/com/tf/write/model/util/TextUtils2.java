@@ -367,6 +367,11 @@ public final class TextUtils2 {
     return props != null && props.getAnnotationProp() != null && props.getAnnotationProp().isDeletion();
   }
 
+  /** Run types that draw no text of their own: object anchors (2) and type 14 runs. */
+  public static boolean isHiddenType(int runType) {
+    return runType == 2 || runType == 14;
+  }
+
   public static boolean isLineBreak(char character) {
     return character == '\n' // LF
         || character == '\r' // CR

@@ -42,9 +42,52 @@ abstract class BaseFormat {
     protected void setAlignment() {
     }
 
-    /** Writes a literal code byte as its character. */
+    /**
+     * Writes a literal code and its payload as the parser wrote it: 39 a char, 40 a color, 41 the
+     * width of a char, 42 a fill char, 43 text, 44 an ignored bracket, 45 a currency and/or locale
+     * tag, 47 a digit script. Colors, widths and fills are '\uffff' marks that the views read.
+     */
     protected void writeLiteral(byte code) {
-        output.append((char) (code & 0xFF));
+        switch (code) {
+        case 39:
+            output.append(reader.readChar());
+            break;
+        case 40:
+            int rgb = reader.readInt();
+            output.append('\uffff').append('c').append((char) (rgb >>> 16)).append((char) (rgb & 0xffff));
+            break;
+        case 41:
+            output.append('\uffff').append('_').append(reader.readChar());
+            break;
+        case 42:
+            output.append('\uffff').append('*').append(reader.readChar());
+            break;
+        case 43:
+            output.append(reader.readString());
+            break;
+        case 44:
+            reader.readString();
+            break;
+        case 45:
+            int count = reader.readByte();
+            for (int i = 0; i < count; i++) {
+                output.append(reader.readChar());
+            }
+            String tag = reader.readString();
+            if (count == 0 && !tag.matches("[0-9A-Fa-f]+")) {
+                output.append(tag);
+            } else if (tag.length() > 0) {
+                localeTag = "$-" + tag;
+                locale = LocaleFormats.localeFor(localeTag);
+                dateSymbols = LocaleFormats.getDateSymbols(locale);
+            }
+            break;
+        case 47:
+            setAlignment();
+            break;
+        default:
+            throw new FormatException("bad format code " + code);
+        }
     }
 
     /** Handles the codes the subclass does not decode itself: they are written literally. */
@@ -56,8 +99,19 @@ abstract class BaseFormat {
         decodeSpecial(code);
     }
 
-    /** Starts a section of kind id at the given level; the level becomes the alignment. */
-    protected void emit(byte id, int level) {
+    /**
+     * Reads the count section offsets that follow the count byte and moves to section level; end
+     * and length become the end of that section. formatMode is the level.
+     */
+    protected void emit(byte count, int level) {
+        int[] offsets = new int[count];
+        for (int i = 0; i < count; i++) {
+            offsets[i] = reader.readIndex();
+        }
+        int k = Math.min(level, count - 1);
+        reader.position = offsets[k];
+        end = k + 1 < count ? offsets[k + 1] : reader.size();
+        length = end;
         formatMode = level;
     }
 

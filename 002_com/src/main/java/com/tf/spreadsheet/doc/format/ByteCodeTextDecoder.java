@@ -116,27 +116,26 @@ final class ByteCodeTextDecoder extends BaseFormat {
         if (code == 39) {
             this.output.append(this.byteReader.readChar());
         } else if (code == 43) {
-            this.output.append(this.byteReader.readAt(this.byteReader.readIndex()));
+            this.output.append(this.byteReader.readString());
         } else if (code == 44) {
-            this.byteReader.readAt(this.byteReader.readIndex());
+            this.byteReader.readString();
         } else if (code == 45) {
             // With a zero count, one indexed entry is read. Otherwise the count's chars are
             // consumed, then a counted run is skipped.
-            int length = this.byteReader.readIndex();
+            int length = this.byteReader.readByte();
             if (length == 0) {
-                this.byteReader.readAt(this.byteReader.readIndex());
+                this.byteReader.readString();
             } else {
                 for(int count = 0; count < length; ++count) {
                     this.byteReader.readChar();
                 }
 
-                int skip = this.byteReader.readIndex();
-                this.byteReader.skip(skip);
+                this.byteReader.readString();
             }
         } else if (code == 46) {
-            this.byteReader.readAt(this.byteReader.readIndex());
+            this.byteReader.readString();
         } else if (code == 47) {
-            this.decodeBlock();
+            this.byteReader.readByte();
         } else {
             this.decodeSpecial(code);
         }

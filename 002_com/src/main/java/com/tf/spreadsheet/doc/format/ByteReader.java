@@ -43,6 +43,18 @@ public class ByteReader {
         return Double.longBitsToDouble((hi << 32) | lo);
     }
 
+    /** The length of the code. */
+    public int size() {
+        return data.length;
+    }
+
+    /** A string written by BytecodeBuffer.writeString: its length, then its chars. */
+    public String readString() {
+        char[] chars = new char[readIndex()];
+        for (int i = 0; i < chars.length; i++) chars[i] = readChar();
+        return new String(chars);
+    }
+
     /** An index or count, stored as an unsigned short. */
     public int readIndex() {
         return readShort() & 0xFFFF;

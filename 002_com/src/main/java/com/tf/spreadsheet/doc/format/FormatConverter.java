@@ -1,4 +1,10 @@
 package com.tf.spreadsheet.doc.format;
 
-public class FormatConverter {
+/** Holds the formatter whose format codes it converts. */
+final class FormatConverter {
+    private final LocaleFormatter owner;
+
+    FormatConverter(LocaleFormatter owner) {
+        this.owner = owner;
+    }
 }

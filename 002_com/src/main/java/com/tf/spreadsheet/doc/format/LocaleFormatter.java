@@ -1078,4 +1078,14 @@ public class LocaleFormatter{
 		return result;
 	}
     public boolean formatFlag;
+
+	/** The value as its format shows it, e.g. a fraction's value (same as evaluateDouble). */
+	public final double applyFormat(byte[] bytes, double d){
+		return evaluateDouble(bytes, d);
+	}
+
+	/** Same as formatValue. */
+	public final char[] format(byte[] bytes, double d, boolean _t){
+		return formatValue(bytes, d, _t);
+	}
 }

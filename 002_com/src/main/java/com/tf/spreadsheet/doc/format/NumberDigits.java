@@ -24,12 +24,19 @@ public class NumberDigits {
         this(value, generalContext(value), true);
     }
 
-    /** Fixed point: rounded to maxFraction decimals. */
-    public NumberDigits(double value, boolean appendGroup, int integrant, int maxFraction) {
+    /** Fixed point: times 100 for a percent, divided by 1000 per scaling comma, rounded to maxFraction decimals. */
+    public NumberDigits(double value, boolean percent, int thousands, int maxFraction) {
         negative = value < 0;
         general = false;
-        rounded = significant(Math.abs(value)).setScale(Math.max(0, maxFraction), RoundingMode.HALF_UP);
+        BigDecimal scaled = significant(Math.abs(value)).movePointRight(percent ? 2 : 0).movePointLeft(3 * Math.max(0, thousands));
+        rounded = scaled.setScale(Math.max(0, maxFraction), RoundingMode.HALF_UP);
         split(rounded);
+        if (rounded.signum() == 0) {
+            // no significant digit: "#" shows nothing, "0" and "?" pad
+            digits = new char[0];
+            integerDigits = 0;
+            fractionDigits = 0;
+        }
     }
 
     /** Scientific: rounded to integrant + fraction significant digits. */
@@ -108,9 +115,12 @@ public class NumberDigits {
         return getText();
     }
 
-    /** Appends the General text to the writer. */
+    /** Appends the General text of the magnitude to the writer; the caller writes the sign. */
     public NumberFormatter write(NumberFormatter writer) {
         String text = getText();
+        if (negative && text.startsWith("-")) {
+            text = text.substring(1);
+        }
         for (int i = 0; i < text.length(); i++) {
             writer.appendRaw(text.charAt(i));
         }

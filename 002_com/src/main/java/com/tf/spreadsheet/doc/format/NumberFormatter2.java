@@ -66,10 +66,10 @@ final class NumberFormatter2 extends BaseFormat {
                     // Same header layout as formatElapsed: flag byte, three shorts, one int. The
                     // third short and the int go to ElapsedTimeCalc in the same order.
                     boolean addHour = BytecodeBuffer.isFlagD(this.reader.readByte());
-                    int integrant = this.reader.readShort();
-                    this.reader.readShort();
-                    int fraction = this.reader.readShort();
-                    int round = this.reader.readInt();
+                    int integrant = this.reader.readByte();
+                    this.reader.readByte();
+                    int fraction = this.reader.readByte();
+                    int round = this.reader.readShort();
                     boolean alignLeft = integrant != 0;
                     writeMinusSign(n);
                     double d2 = new ElapsedTimeCalc(n, alignLeft, addHour, fraction, round).compute();
@@ -163,10 +163,16 @@ final class NumberFormatter2 extends BaseFormat {
         this.sectionCount = this.reader.readByte();
         this.jumpTable = new int[this.sectionCount];
         for (int i = 0; i < this.sectionCount; i++) {
-            this.jumpTable[i] = this.reader.readInt();
+            this.jumpTable[i] = this.reader.readShort();
         }
         this.reader.position = this.jumpTable[0];
-        this.end = this.reader.readOffset();
+        this.end = this.reader.size();
+        this.formatMode = 0;
+    }
+
+    // Without conditions: moves to section index (0 positive, 1 negative, 2 zero) of count sections.
+    private void checkCondition(byte count, double index) {
+        emit(count, (int) index);
     }
 
     // Returns the 1-based number of the section that contains the given position.
@@ -192,18 +198,18 @@ final class NumberFormatter2 extends BaseFormat {
                 byte domain = this.reader.readByte();
                 if (domain == 2) {
                     byte flagByte = this.reader.readByte();
-                    this.reader.readShort();
-                    this.reader.readShort();
+                    this.reader.readByte();
+                    this.reader.readByte();
                     // The third short of a number header is maxFraction, as read by
                     // formatNumberSection.
-                    int s = this.reader.readShort();
+                    int s = this.reader.readByte();
                     return BytecodeBuffer.isFlagA(flagByte) ? -2 : s;
                 } else if (domain == 3) {
                     this.reader.readByte();
-                    this.reader.readShort();
+                    this.reader.readByte();
                     // The second short of a scientific header is the fraction width, as read by
                     // formatScientific.
-                    return this.reader.readShort();
+                    return this.reader.readByte();
                 } else if (domain == 4) {
                     return -2;
                 } else {
@@ -356,9 +362,8 @@ final class NumberFormatter2 extends BaseFormat {
                         writeMinusSign(value);
                         new NumberDigits(value, false).write(this.writer);
                     } else if (domain == 5) {
-                        // pendingReset is set on the shared owner before the serial is checked,
-                        // and it stays set for later date calls.
-                        LocaleFormatter.setPendingReset(this.owner, true);
+                        // Each date section starts in the Gregorian calendar; a B2 code switches it.
+                        LocaleFormatter.setPendingReset(this.owner, false);
                         if (!SerialDateConverter.isValidSerial(use1904, value)) {
                             return rc;
                         }
@@ -417,10 +422,10 @@ final class NumberFormatter2 extends BaseFormat {
         byte flagByte = this.reader.readByte();
         boolean widthFirst = BytecodeBuffer.isFlagC(flagByte);
         boolean addHour = BytecodeBuffer.isFlagD(flagByte);
-        int iw = this.reader.readShort();
-        int fw = this.reader.readShort();
-        int round = this.reader.readShort();
-        int limit = this.reader.readInt();
+        int iw = this.reader.readByte();
+        int fw = this.reader.readByte();
+        int round = this.reader.readByte();
+        int limit = this.reader.readShort();
         boolean enableLimit = iw != 0;
         writeMinusSign(n);
         ElapsedTimeCalc ec = new ElapsedTimeCalc(n, enableLimit, addHour, round, limit);
@@ -611,9 +616,9 @@ final class NumberFormatter2 extends BaseFormat {
 
     private void formatNumberSection(double n) {
         byte flagByte = this.reader.readByte();
-        int integrant = this.reader.readShort();
-        int fraction = this.reader.readShort();
-        int maxFraction = this.reader.readShort();
+        int integrant = this.reader.readByte();
+        int fraction = this.reader.readByte();
+        int maxFraction = this.reader.readByte();
         boolean appendGroup = BytecodeBuffer.isFlagA(flagByte);
         boolean appendSign = BytecodeBuffer.isFlagC(flagByte);
         NumberDigits nd = new NumberDigits(n, appendGroup, integrant, maxFraction);
@@ -646,8 +651,8 @@ final class NumberFormatter2 extends BaseFormat {
 
     private void formatScientific(double n) {
         byte flagByte = this.reader.readByte();
-        int integrant = this.reader.readShort();
-        int fraction = this.reader.readShort();
+        int integrant = this.reader.readByte();
+        int fraction = this.reader.readByte();
         // Header: flag byte (A group, C always signed, D uppercase E), integrant and fraction
         // shorts, then the exponent width byte.
         byte expWidth = this.reader.readByte();

@@ -1,4 +1,7 @@
 package com.tf.spreadsheet.doc.format;
 
-public class ValueFormat {
+import com.tf.spreadsheet.doc.util.ObjectList;
+
+/** The differential formats (ValueFormatter) that conditional formatting rules point at by index. */
+public class ValueFormat extends ObjectList {
 }

@@ -22,7 +22,7 @@ public class AreaRefToken extends RefToken2 implements FormulaToken2 {
 	 * order.
 	 */
 	@Override
-	public void writeTo(FormulaByteReadWriter writer) {
+	public void write(FormulaByteReadWriter writer) {
 		writer.writeByte(flags);
 		writer
 				.writeIntWithFlag(ref.getFirstRow(), ref.getFirstRowFlag());

@@ -24,11 +24,11 @@ public final class ArrayFormulaToken extends AreaRefToken implements SheetIndexe
 
    @Override
    public final void write(FormulaByteReadWriter writer) {
-      writer.writeByte(this.tokenCode);
+      writer.writeByte(this.flags);
       IndexedCellRange range = (IndexedCellRange)this.getRef();
       // The code byte is followed by the sheet index and four value/flag pairs, in the order first
       // row, last row, first column, last column.
-      writer.writeInt(range.normalizeRows());
+      writer.writeShort((short) range.normalizeRows());
       writer.writeIntPair(range.getFirstRow(), range.getFirstRowFlags());
       writer.writeIntPair(range.getLastRow(), range.getLastRowFlags());
       writer.writeIntPair(range.getFirstCol(), range.getFirstColFlags());

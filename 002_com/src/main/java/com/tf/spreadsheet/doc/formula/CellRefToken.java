@@ -34,11 +34,11 @@ public final class CellRefToken extends RefToken2 implements SheetIndexedToken,
 
     @Override
     public final void write(FormulaByteReadWriter out) {
-        out.writeByte(typeByte);
+        out.writeByte(flags);
 
         IndexedCellRange ref = (IndexedCellRange) getRef();
         // The same value is returned by getIndex.
-        out.writeInt(ref.normalizeRows());
+        out.writeShort((short) ref.normalizeRows());
 
         out.writeRowCol(ref.getRow(), ref.isRowRelative());
         out.writeRowCol(ref.getColumn(), ref.isColumnRelative());

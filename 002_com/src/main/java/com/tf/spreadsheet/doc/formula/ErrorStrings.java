@@ -124,5 +124,4 @@ public final class ErrorStrings {
       localizedErrorChars[5] = CalcMessages.getString("ID_ERR_DESC_REF").toCharArray();
       localizedErrorChars[6] = CalcMessages.getString("ID_ERR_DESC_VALUE").toCharArray();
    }
-    public static int[] names;
 }

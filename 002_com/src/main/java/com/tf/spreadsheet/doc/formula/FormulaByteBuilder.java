@@ -59,7 +59,7 @@ public final class FormulaByteBuilder implements TokenVisitor {
         }
 
         extraParts.add(node.extraData);
-        node.writeTo(writer);
+        node.write(writer);
         node.acceptChildren(this);
     }
 
@@ -68,7 +68,7 @@ public final class FormulaByteBuilder implements TokenVisitor {
      */
     @Override
     public final void visit(CachedIndexToken token) {
-        token.writeTo(writer);
+        token.write(writer);
         token.acceptChildren(this);
     }
 
@@ -109,7 +109,7 @@ public final class FormulaByteBuilder implements TokenVisitor {
     public final void visit(ParentToken token) {
         // Writing children first gives reverse polish order: A1+B1 is written as A1, B1, +.
         token.acceptChildren(this);
-        token.writeTo(writer);
+        token.write(writer);
     }
 
     /**

@@ -163,7 +163,7 @@ public final class FormulaCompiler {
 				// prepare must run before parsing because it reinitialises the parser and selects
 				// the builder for formulaType.
 				prepare(text, sheetIndex, row, column, optionFlag, checkFlag, formulaType);
-				parser.parseFormula().jjtAccept(this.treeBuilder, null);
+				parser.parseFormula().accept(this.treeBuilder, null);
 				ArrayFormulaToken2 tree = this.treeBuilder.getRootTokens();
 				if (this.rebuilder != null) {
 					this.rebuilder.rebuild(tree);

@@ -17,6 +17,9 @@ public final class FormulaManager {
 	protected FormulaWorker worker;
 	protected FormulaProcessor processor;
 	protected FormulaAnalyzer analyzer;
+	protected FormulaParser2 parser;
+	protected FormulaValueEvaluator evaluator;
+	protected EvaluatorSet evaluatorSet;
 
 	public FormulaManager(SpreadsheetDocument doc) {
 		this.doc = doc;
@@ -39,5 +42,35 @@ public final class FormulaManager {
 
 	public final FormulaAnalyzer getAnalyzer() {
 		return analyzer;
+	}
+
+	/** Reads the reference that formula bytes name. */
+	public final FormulaParser2 getParser() {
+		if (parser == null) {
+			parser = new FormulaParser2(doc);
+		}
+		return parser;
+	}
+
+	public final FormulaParser2 getDecoder() {
+		return getParser();
+	}
+
+	public final FormulaValueEvaluator getEvaluator() {
+		if (evaluator == null) {
+			evaluator = new FormulaValueEvaluator(doc);
+		}
+		return evaluator;
+	}
+
+	public final FormulaValueEvaluator getUtilInfo() {
+		return getEvaluator();
+	}
+
+	public final EvaluatorSet getEvaluatorSet() {
+		if (evaluatorSet == null) {
+			evaluatorSet = new EvaluatorSet(doc);
+		}
+		return evaluatorSet;
 	}
 }

@@ -191,7 +191,7 @@ public final class FormulaValues {
     }
     
     @SneakyThrows
-    public final static boolean toBoolean(boolean arrayMode, Object arg) {
+    public final static boolean toBoolean(boolean arrayMode, Object arg) throws FunctionException {
         if (arg instanceof Boolean) {
             return ((Boolean) arg).booleanValue();
         }

@@ -59,7 +59,7 @@ public class IntRefToken extends PaddedToken implements SheetIndexedToken, Formu
 
     @Override
     public void write(FormulaByteReadWriter out) {
-        out.writeByte(typeByte);
+        out.writeByte(flags);
         // Only the low 16 bits are written. getIndex still returns the full int.
         out.writeShort((short) value);
         out.writePadding(0);

@@ -79,6 +79,11 @@ public abstract class ParentToken implements FormulaToken {
         writer.writeByte(this.flags);
     }
 
+    /** Writes the whole token: its type byte and its operand data. */
+    public void write(FormulaByteReadWriter out) {
+        writeTo(out);
+    }
+
     @Override
     public final int indexOfChild(FormulaToken token) {
 

@@ -1,4 +1,4 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class TokenMgrError extends RuntimeException {
+public class TokenMgrError extends Error {
 }

@@ -1,13 +1,17 @@
 package com.tf.spreadsheet.doc.func;
 
-import com.tf.spreadsheet.doc.SpreadsheetDocument;
+/**
+ * A function whose result takes a number format of its own (date and time functions).
+ */
+public abstract class FFunction extends FunctionBase {
+    protected int argumentMode;
+    protected int functionKind;
+    /** Index of the built-in number format given to the formula's cell. */
+    public int index;
+    protected int evalFlags;
 
-public class FFunction {
-    public int functionKind;
-    public int numberFormatIndex;
-    public int evalFlags;
-    public int evaluationType;
-    public int argCastType;
-    public int rangeBindType;
-    public int argumentMode;
+    @Override
+    public int getKind() {
+        return evalFlags;
+    }
 }

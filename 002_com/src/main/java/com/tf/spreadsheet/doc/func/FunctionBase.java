@@ -172,7 +172,8 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 		return 0;
 	}
 
-	public abstract int getParamCount();
+	/** Class of the function's result: 1 value, 2 reference, 3 array. */
+	public abstract int getReturnClass();
 
 	public boolean isArrayFunction() {
 		return false;
@@ -196,11 +197,53 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 		return ARG_TABLE[variant][0] == 33;
 	}
 
-	public final int getMinArgs() {
+	public final int getFunctionType() {
+		return getReturnClass();
+	}
+
+	public final int[] getParamTypes() {
+		return getArgTypes();
+	}
+
+	public final int getParamTypeCount() {
+		return getArgTypes().length;
+	}
+
+	/** Declared (unresolved) type of a parameter; past the end of the list the last type repeats. */
+	public final int getParamType(int i) {
+		int[] types = getArgTypes();
+		return types[Math.min(i, types.length - 1)];
+	}
+
+	public final int getArgClass(int i) {
+		return argTypeOf(i);
+	}
+
+	public final int getArgCalcType(int i) {
+		return argTypeAt(i);
+	}
+
+	public final boolean hasFixedArgs() {
+		return getMinArgs() == getMaxArgs();
+	}
+
+	public final boolean isVariableArgs() {
+		return !hasFixedArgs();
+	}
+
+	public final boolean isForceArray() {
+		return isArrayFunction();
+	}
+
+	public int getKind() {
+		return 0;
+	}
+
+	public int getMinArgs() {
 		return ARG_TABLE[variant][1];
 	}
 
-	public final int getMaxArgs() {
+	public int getMaxArgs() {
 		return ARG_TABLE[variant][2];
 	}
     protected int valueMode;

@@ -1,5 +1,6 @@
 package com.tf.spreadsheet.doc.func;
 
 public class FunctionErrors {
-    public static Throwable INVALID_VALUE;
+    /** The #VALUE! error (code 2) of a value that is not of the type an argument needs. */
+    public static final FunctionException INVALID_VALUE = new FunctionException((byte) 2);
 }

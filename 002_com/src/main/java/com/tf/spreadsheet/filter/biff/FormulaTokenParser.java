@@ -200,12 +200,12 @@ public class FormulaTokenParser extends RecordWriter {
                             if (sheetIdx - 1 == sheetIndex) {
                                 SheetTable id = new SheetTable(document);
                                 id.shared = true;
-                                bookIdx = document.sheetTable.addBook(id);
+                                bookIdx = document.sheetTable.addSheet(id);
                                 idx = ((Integer) refList.get(idx)).intValue();
                             } else { // 매핑된 외부링크 번호를 찾는다.
                                 SheetTable id = new SheetTable(document);
                                 id.temporary = true;
-                                bookIdx = document.sheetTable.addBook(id);
+                                bookIdx = document.sheetTable.addSheet(id);
                                 idx = ((Integer) nameList.get(idx)).intValue();
                             }
                         }

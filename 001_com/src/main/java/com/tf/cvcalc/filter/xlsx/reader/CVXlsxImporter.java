@@ -275,6 +275,9 @@ public class CVXlsxImporter {
     }
 
     private void putCell(int sheet, int row, int col, String type, String value, String formula, short xf) {
+        if (formula != null && formula.length() > 0 && writer.setFormula(sheet, row, col, formula, cached(type, value), xf)) {
+            return;
+        }
         if (value == null) {
             if (xf != 0 || formula != null) writer.setString(sheet, row, col, "", xf);
             return;
@@ -292,6 +295,22 @@ public class CVXlsxImporter {
         } else {
             writer.setNumber(sheet, row, col, Double.parseDouble(value.trim()), xf);
         }
+    }
+
+    /** The result the file cached for a formula cell, as the formula engine holds values. */
+    private Object cached(String type, String value) {
+        if (value == null) return null;
+        if ("s".equals(type)) {
+            int index = Integer.parseInt(value.trim());
+            return index < sharedStrings.size() ? sharedStrings.get(index) : "";
+        }
+        if ("str".equals(type) || "inlineStr".equals(type)) return value;
+        if ("b".equals(type)) return Boolean.valueOf("1".equals(value.trim()) || "true".equalsIgnoreCase(value.trim()));
+        if ("e".equals(type)) {
+            byte code = com.tf.spreadsheet.doc.formula.ErrorValue.parseErrorCode(value.trim());
+            return com.tf.spreadsheet.doc.formula.ErrorValue.fromCode(code < 0 ? (byte) 0x0F : code);
+        }
+        return Double.valueOf(value.trim());
     }
 
     public List getCriticalUnsupportedList() {

@@ -236,7 +236,7 @@ public final class Projection3D {
 		/*
 		 * If depth grid ticks which is z scale is 0, it will be not to be drawn.
 		 */
-		if (!this.transform.options.isGridHidden() && this.transform.depth != 0) {
+		if (!this.transform.options.isHidden() && this.transform.depth != 0) {
 			// Rotation types 10, 13, 14 and 17 are the only ones that show the grid, and only when
 			// it is not hidden and depth is nonzero.
 			switch (this.transform.rotationType) {

@@ -272,7 +272,7 @@ final public class CoordinateConverter {
 					 * x-axis for center-degree.
 					 */
 					LayoutNode axis = this.chart.getAxisModel()
-							.getAxisView((byte) 1);
+							.getEntryAt((byte) 1);
 					// Radius shrinks as y grows from 0 to 1. With areaY 200 and y 0.25 the radius
 					// is 75.
 					double range = areaY / 2.0 * (1 - coord.y);

@@ -115,6 +115,11 @@ public abstract class AxisLayout {
         return pos;
     }
 
+    /** Position of a value along the axis, 0 at the start and 1 at the end. */
+    public double scale(double value) {
+        return normalizedPosition(value);
+    }
+
     protected final ChartGroup getDocument() {
         return (ChartGroup) axis.data;
     }

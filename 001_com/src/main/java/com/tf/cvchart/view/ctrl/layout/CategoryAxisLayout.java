@@ -15,8 +15,8 @@ public final class CategoryAxisLayout extends AxisLayout {
         ChartGroup group = (ChartGroup) axis.data;
         // Record values apply only when the axis has no title.
         if (!axis.hasTitle()) {
-            axis.tickLabelMode = group.chartRecord.mode;
-            axis.labelOffset = group.chartRecord.offset;
+            axis.tickLabelMode = group.chartRecord.type;
+            axis.labelOffset = group.chartRecord.size;
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class LabelLayout {
         int seriesCount = series.getChildCount();
         for (int i = 0; i < seriesCount; i++) {
             AxisGroupView group = (AxisGroupView) series.getChild(i);
-            AxisView axis = group.getAxisModel().getAxisView(type);
+            AxisView axis = group.getAxisModel().getEntryAt(type);
             if (axis != null) {
                 if (group.getLabelView(axis.getAxisType()) != null) {
                     return group.getLabelView(axis.getAxisType());
@@ -74,7 +74,7 @@ public abstract class LabelLayout {
     protected static boolean hasZeroOffset(TextLabelCtrl label) {
         // label.data must be a ChartSeries, or the cast fails.
         ChartSeries series = (ChartSeries) label.data;
-        return series.format.offsetX == 0 && series.format.offsetY == 0;
+        return series.format.x == 0 && series.format.y == 0;
     }
 
     protected static boolean hasLabelType(ChartViewController view, byte labelPos) {
@@ -99,7 +99,7 @@ public abstract class LabelLayout {
     protected static boolean hasChartTitle(ChartViewController view) {
         ChartDocument doc = (ChartDocument) view.data;
         // Looks only at the formula of the first series.
-        return doc.getSeries(0).getFormula() != null;
+        return doc.trendLine != null;
     }
 
     protected static boolean hasDisplayUnit(ChartViewController view) {
@@ -174,8 +174,8 @@ public abstract class LabelLayout {
         int offsetY = 0;
         // Offsets are stored in 1/4000ths of the chart node's width and height. Example: xOffset
         // 1000 on an 800-wide node gives 200.
-        int tempX = (int) (series.chartOptions.xOffset * bounds1 / 4000.0F);
-        int tempY = (int) (series.chartOptions.yOffset * bounds2 / 4000.0F);
+        int tempX = (int) (series.chartOptions.valueA * bounds1 / 4000.0F);
+        int tempY = (int) (series.chartOptions.valueB * bounds2 / 4000.0F);
         // Kind 6 labels are placed in chart node coordinates. Other labels are placed relative to
         // their parent, so the parent's absolute origin is subtracted here and added back in the
         // tests below.
@@ -272,6 +272,6 @@ public abstract class LabelLayout {
     protected final boolean isTitleOnly(ChartViewController view) {
         ChartDocument doc = (ChartDocument) view.data;
         // True when the first series has a formula and no axis group shows a title.
-        return ((doc.getSeries(0).getFormula() != null) && !hasVisibleSeries(view));
+        return ((doc.trendLine != null) && !hasVisibleSeries(view));
     }
 }

@@ -7,7 +7,7 @@ import com.tf.cvchart.doc.util.ChartDateUtil;
 import com.tf.cvchart.view.ChartRenderContext;
 import com.tf.cvchart.view.ctrl.AxisGroupView;
 import com.tf.cvchart.view.ctrl.AxisView;
-import com.tf.cvchart.view.ctrl.SeriesView;
+import com.tf.cvchart.view.ctrl.SeriesController;
 import com.tf.spreadsheet.doc.format.FormatEntry;
 import com.tf.spreadsheet.doc.format.SerialNumberConversionException;
 
@@ -214,11 +214,11 @@ public final class ValueAxisLayout extends AxisLayout {
         // series format is not in the format table.
         if (axis.isLabelNumberFormat()) {
             AxisGroupView axisGroup = (AxisGroupView) this.axis.parent.parent;
-            SeriesView series = axisGroup.getSeries(0);
+            SeriesController series = axisGroup.getSeries(0);
             ChartRenderContext chartView = series.getOwnerView();
             short formatIndex = series.borderStyle;
-            FormatEntry entry = (FormatEntry) chartView.getFormatSet().getFormat(formatIndex);
-            boolean isMatched = chartView.getFormatTable().contains(entry.bytes);
+            FormatEntry entry = (FormatEntry) chartView.getNumberFormats().get(formatIndex);
+            boolean isMatched = chartView.isDateFormat(entry.bytes);
             // For the case that has no date format.
             if (!isMatched) {
                 this.axis.tickMarkMode = 0;
@@ -228,7 +228,7 @@ public final class ValueAxisLayout extends AxisLayout {
                 // pair found. With fewer than two non-null values both ends stay null, become 0,
                 // and the gap is 0.
                 double minTimeDiff = Double.MAX_VALUE; // minimum time difference.
-                Double[] data = axisGroup.getSeries(0).valueSource.getValues((byte) 1, valueNumber);
+                Double[] data = axisGroup.getSeries(0).data2.getValues((byte) 1, valueNumber);
                 Double[] axisValues = new Double[2];
                 for (int i = 0; i < data.length; i++) {
                     if (data[i] == null) {

@@ -28,11 +28,11 @@ public final class BubbleRenderer extends ChartRenderer {
     super( chart);
     // The settings are read once, here, and kept for every build.
     FlagGroupRecord rec = maxPointLength();
-    sizeRepresentsArea = rec.mode == 1;
+    sizeRepresentsArea = rec.size == 1;
     // The square root turns a percentage into a linear factor. A percent of 100 gives 1 and a
     // percent of 25 gives 0.5.
-    scaleFactor = Math.sqrt( rec.percent / 100.);
-    useAbsoluteValue = rec.useAbs;
+    scaleFactor = Math.sqrt( rec.id / 100.);
+    useAbsoluteValue = !rec.flagTwo;
   }
 
   /** return a size of the bubble in a pixels.
@@ -92,12 +92,12 @@ public final class BubbleRenderer extends ChartRenderer {
     // The reference length is the shorter of the two axes, so the bubbles fit both.
     if ( sizeRepresentsArea) {
       bubbleScale = scaleForDiameter(
-          Math.min(getChart().getAxisView((byte) 1).getLengthView().getAbsoluteOrigin(),
-                   getChart().getAxisView((byte) 0).getLengthView().getAbsoluteOrigin()),
+          Math.min(getChart().getAxisView((byte) 1).getLengthView().getLength(),
+                   getChart().getAxisView((byte) 0).getLengthView().getLength()),
          maxBubbleValue);
     } else {
-      bubbleScale = scaleForArea( Math.min(getChart().getAxisView((byte) 1).getLengthView().getAbsoluteOrigin(),
-          getChart().getAxisView((byte) 0).getLengthView().getAbsoluteOrigin()),
+      bubbleScale = scaleForArea( Math.min(getChart().getAxisView((byte) 1).getLengthView().getLength(),
+          getChart().getAxisView((byte) 0).getLengthView().getLength()),
           maxBubbleValue);
     }
 
@@ -127,7 +127,7 @@ public final class BubbleRenderer extends ChartRenderer {
           // bubble that is still attached.
           if (diameter > 0) {
 
-            float userBubbleScale = getChartCtrl().getOwnerView().getCenterX().getBubbleScale();
+            float userBubbleScale = getChartCtrl().getOwnerView().getScale();
 
             diameter = computeBubbleSize( diameter, scaleFactor, bubbleScale,sizeRepresentsArea, userBubbleScale);
           } else {

@@ -2,20 +2,20 @@ package com.tf.cvchart.view.ctrl.render;
 
 import com.tf.base.TFLog;
 import com.tf.cvchart.doc.ChartGroup;
-import com.tf.cvchart.doc.DataFormat;
+import com.tf.cvchart.doc.PlotAreaModel;
 import com.tf.cvchart.doc.ScaleUtil;
-import com.tf.cvchart.doc.rec.charttype.BarChartRec;
-import com.tf.cvchart.doc.util.DateUnitUtil;
+import com.tf.cvchart.doc.rec.charttype.ThreeFieldFlagRecord;
+import com.tf.cvchart.doc.util.ChartDateUtil;
 import com.tf.cvchart.view.ctrl.AxisView;
-import com.tf.cvchart.view.ctrl.ChartContainer;
-import com.tf.cvchart.view.ctrl.ChartCtrl;
-import com.tf.cvchart.view.ctrl.ChartView;
-import com.tf.cvchart.view.ctrl.PlotView;
-import com.tf.cvchart.view.ctrl.chart3d.Dimensions;
-import com.tf.cvchart.view.ctrl.coordinates.AxisCoordinates;
-import com.tf.cvchart.view.ctrl.coordinates.ChartPoint;
-import com.tf.cvchart.view.ctrl.coordinates.ChartPoint3D;
-import com.tf.cvchart.view.ctrl.data.DataModel;
+import com.tf.cvchart.view.ctrl.SeriesController;
+import com.tf.cvchart.view.ctrl.AxisGroupView;
+import com.tf.cvchart.view.ctrl.ChartPlot;
+import com.tf.cvchart.doc.SeriesModel;
+import com.tf.cvchart.view.ctrl.chart3d.CubeDimension;
+import com.tf.cvchart.view.ctrl.coordinates.CoordinateConverter;
+import com.tf.cvchart.view.ctrl.coordinates.PlotPoint;
+import com.tf.cvchart.view.ctrl.coordinates.Point3D;
+import com.tf.cvchart.view.ctrl.data.DataSet;
 import com.tf.spreadsheet.doc.format.SerialNumberConversionException;
 
 /**
@@ -25,13 +25,13 @@ import com.tf.spreadsheet.doc.format.SerialNumberConversionException;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public abstract class ChartRenderer {
 
-	protected ChartPoint[][] points;
+	protected PlotPoint[][] points;
 
-	protected ChartPoint[][] secondaryPoints;
+	protected PlotPoint[][] secondaryPoints;
 	
-	protected ChartPoint[] categoryPoints;
+	protected PlotPoint[] categoryPoints;
 	
-	public PlotView view;
+	public ChartPlot view;
 	
 	protected CellMarginBase scale;
 
@@ -40,7 +40,7 @@ public abstract class ChartRenderer {
 	 * 
 	 * @param view
 	 */
-	public ChartRenderer(PlotView view) {
+	public ChartRenderer(ChartPlot view) {
 		this.view = view;
 	}
 
@@ -50,8 +50,8 @@ public abstract class ChartRenderer {
 	 * @return true if the category axis is deleted.
 	 */
 	protected final boolean isCategoryPlotted() {
-		if (getChart().getAxis((byte) 0) != null) {
-			return getChart().getAxis((byte) 0).isDeleted();
+		if (getChart().getAxisView((byte) 0) != null) {
+			return getChart().getAxisView((byte) 0).isDeleted();
 		}
 		return false;
 	}
@@ -62,10 +62,10 @@ public abstract class ChartRenderer {
 	 * @return is series axis reversed
 	 */
 	protected final boolean isSecondaryStacked() {
-		if (getChart().getAxis((byte) 2) == null) {
+		if (getChart().getAxisView((byte) 2) == null) {
 			return false;
 		}
-		return getChart().getAxis((byte) 2)
+		return getChart().getAxisView((byte) 2)
 				.isReversed();
 	}
 
@@ -75,8 +75,8 @@ public abstract class ChartRenderer {
 	 * @return is category axis reversed
 	 */
 	protected final boolean isFirstPlotted() {
-		if (getChart().getAxis((byte) 0) != null) {
-			return getChart().getAxis((byte) 0).isReversed();
+		if (getChart().getAxisView((byte) 0) != null) {
+			return getChart().getAxisView((byte) 0).isReversed();
 		}
 		return false;
 	}
@@ -87,7 +87,7 @@ public abstract class ChartRenderer {
 	 * @return value axis in log scale
 	 */
 	protected final boolean isSecondaryLog() {
-		final AxisView secondary = getChart().getAxis(
+		final AxisView secondary = getChart().getAxisView(
 				(byte) 1);
 		return secondary != null ? secondary.isFormatted() : false;
 	}
@@ -98,7 +98,7 @@ public abstract class ChartRenderer {
 	 * @param serial
 	 * @return the current category point.
 	 */
-	public final ChartPoint getCategoryPoint(int serial) {
+	public final PlotPoint getCategoryPoint(int serial) {
 		// Entries stay null for hidden series, for a middle x outside the category range, and when
 		// the chart is not two-axis.
 		return categoryPoints[serial];
@@ -112,7 +112,7 @@ public abstract class ChartRenderer {
 	 * 
 	 * @return Returns the the point at row and column.
 	 */
-	public final ChartPoint getPoint(int row, int column) {
+	public final PlotPoint getPoint(int row, int column) {
 		return points[row][column];
 	}
 
@@ -123,7 +123,7 @@ public abstract class ChartRenderer {
 	 * @param column
 	 * @return Returns the secondary point at row and column.
 	 */
-	public final ChartPoint getSecondaryPoint(int row,
+	public final PlotPoint getSecondaryPoint(int row,
 			int column) {
 		// Null whenever the chart was not bar-like during the last computePoints.
 		return secondaryPoints != null ? secondaryPoints[row][column] : null;
@@ -152,7 +152,7 @@ public abstract class ChartRenderer {
 		// Scales the widths from initScale in place, so initScale must run again before a second
 		// call or the projection scale is applied twice.
 		if (getChartCtrl().hasSecondaryAxis() && getChartCtrl().hasCache()) {
-			final Dimensions d = getChart().coordinates.projection.dimensions;
+			final CubeDimension d = getChart().coordinates.projection.cube;
 
 			final double preDeterminantX = this.scale.width;
 			final double preDeterminantY = this.scale.depth;
@@ -160,42 +160,42 @@ public abstract class ChartRenderer {
 			// When swapped, the category width follows the projection's y scale instead of its x
 			// scale.
 			final double determinantX = preDeterminantX
-					* (getChartCtrl().isSwapped() ? d.getYScale() : d.getXScale());
-			final double determinantY = preDeterminantY * d.getZScale();
+					* (getChartCtrl().isRotated() ? d.getDimensionY() : d.getDimensionX());
+			final double determinantY = preDeterminantY * d.getDimensionZ();
 
 			scale.width = determinantX;
 			scale.depth = determinantY;
 		}
 
-		final int nRow = getChartCtrl().dataModel.getSeriesCount();
-		final int nCol = getChartCtrl().dataModel.getPointCount();
+		final int nRow = getChartCtrl().data2.getSeriesCount();
+		final int nCol = getChartCtrl().data2.getPointCount();
 
 		// Points are only filled when there is a secondary axis; otherwise every entry stays null.
-		points = new ChartPoint[nRow][nCol];
-		categoryPoints = new ChartPoint[nRow];
+		points = new PlotPoint[nRow][nCol];
+		categoryPoints = new PlotPoint[nRow];
 
 		if (getChartCtrl().isBarLike()) {
-			secondaryPoints = new ChartPoint[nRow][nCol];
+			secondaryPoints = new PlotPoint[nRow][nCol];
 		}
 
 		if (getChartCtrl().hasSecondaryAxis()) {
-			final AxisCoordinates coordinates = getChart()
+			final CoordinateConverter coordinates = getChart()
 					.coordinates;
 
-			final DataModel model = getChartCtrl().dataModel;
+			final DataSet model = getChartCtrl().data2;
 
-			final AxisView axis = getChart().getAxis(
+			final AxisView axis = getChart().getAxisView(
 					(byte) 0);
 
-			final int rowCount = getChartCtrl().dataModel.getSeriesCount();
-			final int colCount = getChartCtrl().dataModel.getPointCount();
+			final int rowCount = getChartCtrl().data2.getSeriesCount();
+			final int colCount = getChartCtrl().data2.getPointCount();
 			final boolean reversed = getChartCtrl()
 					.isReversed();
 			final boolean dateAxis = axis != null ? axis.isDateAxis()
 					: false;
 			final boolean hasDropLines = getChartCtrl().hasDropLines();
 			final boolean compound = getChartCtrl().hasCompound();
-			final boolean is1904 = getChart().getDocument().isDate1904();
+			final boolean is1904 = getChart().getOwnerView().isDate1904();
 
 			final boolean hasEvenElements = (colCount % 2 == 0);
 			// Middle column: 5 columns give index 2; 4 columns give index 2 with index 1 as its
@@ -238,7 +238,7 @@ public abstract class ChartRenderer {
 					else {
 						// With drop lines a missing value sits at the value-axis minimum instead
 						// of at zero.
-						plotY = y != null ? y : getChart().getAxis((byte) 1).min;
+						plotY = y != null ? y : getChart().getAxisView((byte) 1).min;
 					}
 
 					if (x != null && !isOutOfRange(x)) {
@@ -251,7 +251,7 @@ public abstract class ChartRenderer {
 
 						// points for secondary axis
 						if (secondaryPoints != null) {
-							final Double secondaryY = getChartCtrl().dataModel.getSecondaryValue(c, d);
+							final Double secondaryY = getChartCtrl().data2.getSecondaryValue(c, d);
 							secondaryPoints[c][d] = coordinates.toPoint3D(x, c + 1,
 									secondaryY == null ? 0.0 : secondaryY.doubleValue(), !hasDropLines, true);
 
@@ -299,11 +299,11 @@ public abstract class ChartRenderer {
 	 * Shifts the point by the bar offset and by half of the depth.
 	 * 
 	 */
-	private void shiftPoint(ChartPoint point, double index) {
+	private void shiftPoint(PlotPoint point, double index) {
 		// Bars are spread along the category direction; crossing type 1 moves y, any other type
 		// moves x.
 		if (getChartCtrl().getDepth()) {
-			boolean isVertical = getChart().getAxis((byte) 0)
+			boolean isVertical = getChart().getAxisView((byte) 0)
 					.getCrossingType() == 1;
 			
 			if (isVertical) {
@@ -314,7 +314,7 @@ public abstract class ChartRenderer {
 		}
 		
 		if (getChartCtrl().hasCache()) {
-			((ChartPoint3D) point).z -= scale.depth / 2.0;
+			((Point3D) point).z -= scale.depth / 2.0;
 		}
 	}
 
@@ -326,13 +326,13 @@ public abstract class ChartRenderer {
 	 * @return an offset for the default position.
 	 */
 	private double computeBarOffset(double pos, double index) {
-		final ChartCtrl bb = getChartCtrl();
-		final AxisView axis = getChart().getAxis(
+		final SeriesController bb = getChartCtrl();
+		final AxisView axis = getChart().getAxisView(
 				(byte) 0);
 
-		// The chart type must be a BarChartRec even in the cached mode, because the cast runs
+		// The chart type must be a ThreeFieldFlagRecord even in the cached mode, because the cast runs
 		// before the override.
-		short gap = ((BarChartRec) getChartType().getChartType()).overlap;
+		short gap = ((ThreeFieldFlagRecord) getChartType().getChartType()).overlap;
 
 		if (bb.hasCache()) {
 			// An overlap of -100 gives a ratio of -1, so every series step is zero and all series
@@ -343,7 +343,7 @@ public abstract class ChartRenderer {
 		// This is the bar spacing ratio.
 		double ratio = gap * 1.0 / 100.0;
 
-		final int rowCount = getChartCtrl().dataModel.getSeriesCount();
+		final int rowCount = getChartCtrl().data2.getSeriesCount();
 
 		// This is total length of category.
 		double length = rowCount * scale.width + ((rowCount - 1) * (ratio * scale.width));
@@ -372,7 +372,7 @@ public abstract class ChartRenderer {
 	 *  @return true of false
 	 */
 	private boolean isOutOfRange(double value) {
-		final AxisView axis = getChart().getAxis((byte) 0);
+		final AxisView axis = getChart().getAxisView((byte) 0);
 
 		if (axis.isFormatted()) {
 			// A log axis stores its bounds as exponents, so the value is compared in the same
@@ -384,7 +384,7 @@ public abstract class ChartRenderer {
 		// of 10 is kept only in that first case.
 		return axis.min > value
 				|| (!axis.isDeleted()
-						&& !((ChartContainer) getChart().parent.parent).isThreeD()
+						&& !getChartCtrl().hasCache()
 						? axis.max : axis.max - 1.0) < value;
 	}
 
@@ -401,8 +401,8 @@ public abstract class ChartRenderer {
 
 		if (value != null) {
 			try {
-				baseUnitValue = DateUnitUtil.toBaseUnitValue(value,
-						axis.baseUnit, is1904);
+				baseUnitValue = ChartDateUtil.toBaseUnitValue(value,
+						axis.tickMarkMode, is1904);
 			} catch (SerialNumberConversionException e) {
 				TFLog.debug(TFLog.Category.CHART, e.getMessage(),
 						e);
@@ -419,7 +419,7 @@ public abstract class ChartRenderer {
 	 * @return maxmium length of point series
 	 */
 	private short maxPointLength() {
-		final DataModel model = getChartCtrl().dataModel;
+		final DataSet model = getChartCtrl().data2;
 
 		short defaultSerial = 0;
 
@@ -427,7 +427,7 @@ public abstract class ChartRenderer {
 			// Hidden series are skipped, and the result is never below 0.
 			for (int col = 0; !model.isHidden(row)
 					&& col < model.getLength(row); col++) {
-				final DataFormat data = getChartCtrl().getCell(
+				final PlotAreaModel data = getChartCtrl().getCell(
 						row, col);
 
 				if (data != null && data.plotAxes != null
@@ -447,9 +447,9 @@ public abstract class ChartRenderer {
 		if (getChartCtrl().hasSecondaryAxis()) {
 			scale = new CellMarginBase();
 
-			ChartCtrl bb = getChartCtrl();
-			AxisView axis = getChart().getAxis((byte) 0);
-			int rowCount = getChartCtrl().dataModel.getSeriesCount();
+			SeriesController bb = getChartCtrl();
+			AxisView axis = getChart().getAxisView((byte) 0);
+			int rowCount = getChartCtrl().data2.getSeriesCount();
 
 			// The category span, rounded to a whole number: min 0 and max 4 give 4.
 			int diff = (int) Math.round(Math.abs(axis.min - axis.max));
@@ -457,7 +457,7 @@ public abstract class ChartRenderer {
 			double sX = 0.0;
 
 			if (bb.getDepth()) {
-				BarChartRec align = (BarChartRec) getChartType().getChartType();
+				ThreeFieldFlagRecord align = (ThreeFieldFlagRecord) getChartType().getChartType();
 
 				short boxWidth;
 				if (bb.getDepth() && bb.hasCache()) {
@@ -471,7 +471,7 @@ public abstract class ChartRenderer {
 				// ratio
 				double overlapRatio = (boxWidth / 100.0) * (rowCount - 1);
 				
-				double categoryRatio = align.gapWidth / 100.0;
+				double categoryRatio = align.sizeValue / 100.0;
 
 				// preCategoryWidth : diff * ( blank percent of the full range)
 				double preCategoryWidth = categoryRatio * diff;
@@ -499,13 +499,13 @@ public abstract class ChartRenderer {
 				sY = 0.0;
 			} else {
 
-				AxisView secondAxis = getChart().getAxis(
+				AxisView secondAxis = getChart().getAxisView(
 						(byte) 2);
 				
 				double gapCategoryWidth = Math.abs(getChartType().textFormat.count / 100.0);
 				
 				// Total row count.
-				int rows = getChartCtrl().dataModel.getSeriesCount();
+				int rows = getChartCtrl().data2.getSeriesCount();
 
 				// the sY represents the depth of the 3D area.
 				if (secondAxis != null) {
@@ -528,34 +528,34 @@ public abstract class ChartRenderer {
 		return scale.depth;
 	}
 
-	protected final ChartCtrl getChartCtrl() {
-		return (ChartCtrl) view.parent;
+	protected final SeriesController getChartCtrl() {
+		return (SeriesController) view.parent;
 	}
 
-	protected final ChartGroup getChartType() {
-		return (ChartGroup) getChartCtrl().chartGroup;
+	protected final SeriesModel getChartType() {
+		return (SeriesModel) getChartCtrl().data;
 	}
 
 	protected final int getColumnCount() {
-		return getChartCtrl().dataModel.getPointCount();
+		return getChartCtrl().data2.getPointCount();
 	}
 
 	protected final int getRowCount() {
-		return getChartCtrl().dataModel.getSeriesCount();
+		return getChartCtrl().data2.getSeriesCount();
 	}
 
-	protected final ChartView getChart() {
-		return (ChartView) getChartCtrl().parent.parent;
+	protected final AxisGroupView getChart() {
+		return (AxisGroupView) getChartCtrl().parent.parent;
 	}
 
-	protected final AxisCoordinates getAxisCoordinates() {
+	protected final CoordinateConverter getAxisCoordinates() {
 		return getChart().coordinates;
 	}
 
-	protected final ChartPoint getValueCoordinate() {
-		final double crossAt = getChart().getAxis((byte) 1).getCrossAt();
+	protected final PlotPoint getValueCoordinate() {
+		final double crossAt = getChart().getAxisView((byte) 1).getCrossAt();
 		// On a log axis the crossing is held as an exponent: crossAt 2 means the value 100.
-		final double value = getChart().getAxis((byte) 1).isFormatted() ? Math.pow(10.0, crossAt) : crossAt;
+		final double value = getChart().getAxisView((byte) 1).isFormatted() ? Math.pow(10.0, crossAt) : crossAt;
 		return getChart().coordinates.toAxisPoint((byte) 1, value);
 	}
 
@@ -569,7 +569,7 @@ public abstract class ChartRenderer {
 	}
 
 	protected final short getMaxSerial() {
-		final DataFormat data = getChartType().defaultFormat;
+		final PlotAreaModel data = getChartType().dataLabels;
 		short maxSerialLength;
 
 		final boolean hasCustomSerial = data != null && data.plotAxes != null;

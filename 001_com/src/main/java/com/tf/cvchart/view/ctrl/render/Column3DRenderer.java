@@ -1,9 +1,9 @@
 package com.tf.cvchart.view.ctrl.render;
 
 import com.tf.cvchart.doc.constant.ChartConstants;
-import com.tf.cvchart.view.ctrl.PlotView;
-import com.tf.cvchart.view.ctrl.chart3d.Polygon3D;
-import com.tf.cvchart.view.ctrl.coordinates.ChartPoint3D;
+import com.tf.cvchart.view.ctrl.ChartPlot;
+import com.tf.cvchart.view.ctrl.chart3d.CubeModel;
+import com.tf.cvchart.view.ctrl.coordinates.Point3D;
 
 /**
  * Builds each point as a five-vertex pyramid: a square base on the value-axis crossing and an apex
@@ -15,7 +15,7 @@ final public class Column3DRenderer extends SurfaceRenderer {
      *
      * @param plotView the plot view context instance.
      */
-    public Column3DRenderer(PlotView plotView) {
+    public Column3DRenderer(ChartPlot plotView) {
         super(plotView);
     }
 
@@ -24,7 +24,7 @@ final public class Column3DRenderer extends SurfaceRenderer {
      */
     @Override
     protected final void fillTopFace(int rowIndex, int columnIndex) {
-        final ChartPoint3D point = getCoordinate(rowIndex, columnIndex);
+        final Point3D point = getCoordinate(rowIndex, columnIndex);
 
         // The base corner of the face.
         final double x = point.x;
@@ -38,7 +38,7 @@ final public class Column3DRenderer extends SurfaceRenderer {
 
         final double ze = point.y;
 
-        final Polygon3D top = polygons[rowIndex][columnIndex]; // Instance
+        final CubeModel top = polygons[rowIndex][columnIndex]; // Instance
 
         // The front node
         top.setVertex(0, x, y, z);
@@ -57,7 +57,7 @@ final public class Column3DRenderer extends SurfaceRenderer {
      */
     @Override
     protected final void fillBottomFace(int rowIndex, int columnIndex) {
-        final ChartPoint3D point = getCoordinate(rowIndex, columnIndex);
+        final Point3D point = getCoordinate(rowIndex, columnIndex);
 
         // The base corner of the face.
         final double x = getValueCoordinate().x;
@@ -69,7 +69,7 @@ final public class Column3DRenderer extends SurfaceRenderer {
 
         final double xe = point.x;
 
-        final Polygon3D left = polygons[rowIndex][columnIndex]; // Instance
+        final CubeModel left = polygons[rowIndex][columnIndex]; // Instance
 
         // The front node
         left.setVertex(0, x, y, z);
@@ -89,7 +89,7 @@ final public class Column3DRenderer extends SurfaceRenderer {
     @Override
     protected final void createVertexList(int rowIndex, int columnIndex) {
         // 5 vertices include the center.
-        polygons[rowIndex][columnIndex] = new Polygon3D(5);
+        polygons[rowIndex][columnIndex] = new CubeModel(5);
     }
 
     /**

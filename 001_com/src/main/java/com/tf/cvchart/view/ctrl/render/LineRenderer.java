@@ -1,8 +1,8 @@
 package com.tf.cvchart.view.ctrl.render;
 
-import com.tf.cvchart.view.ctrl.PlotView;
+import com.tf.cvchart.view.ctrl.ChartPlot;
 import com.tf.cvchart.view.ctrl.chart3d.LabelInfo;
-import com.tf.cvchart.view.ctrl.data.DataModel;
+import com.tf.cvchart.view.ctrl.data.DataSet;
 
 /**
  * The base class to render the 3D series elements those are in the group lines
@@ -14,7 +14,7 @@ public class LineRenderer extends SurfaceRenderer {
 	protected LabelInfo labelInfo;
 	protected int baseIndex = -1;
 
-	public LineRenderer(PlotView plotView) {
+	public LineRenderer(ChartPlot plotView) {
 		super(plotView);
 	}
 
@@ -31,7 +31,7 @@ public class LineRenderer extends SurfaceRenderer {
 
 		if (isMax) {
 			final double plotLimit = Math
-					.abs(getChart().getAxis((byte) 1).max);
+					.abs(getChart().getAxisView((byte) 1).max);
 			final double dataLimit = Math
 					.abs(getDataModel().getUpperLimit((byte) 0));
 
@@ -41,7 +41,7 @@ public class LineRenderer extends SurfaceRenderer {
 			// and, with area series, is not below the data's upper limit.
 			flag = isInRange(plotLimit, value, dataLimit);
 		} else {
-			final double limit = Math.abs(getChart().getAxis(
+			final double limit = Math.abs(getChart().getAxisView(
 					(byte) 1).min);
 
 			final double dataLimit = Math
@@ -91,7 +91,7 @@ public class LineRenderer extends SurfaceRenderer {
 		boolean isTwoAxis = getChartCtrl().isTwoAxis();
 		final int rowCount = getRowCount();
 		final int colCount = getColumnCount();
-		final DataModel data = getDataModel();
+		final DataSet data = getDataModel();
 
 		for (int column = 0; column < colCount; column++) {
 			// the last rows rendered in each direction
@@ -111,7 +111,7 @@ public class LineRenderer extends SurfaceRenderer {
 				double diff = getDataModel().getStackedValue(row, column);
 
 				// Zero counts as lifted on a normal axis but not on a reversed one.
-				final boolean lifted = getChart().getAxis((byte) 1)
+				final boolean lifted = getChart().getAxisView((byte) 1)
 						.isReversed() ? diff < 0.0 : diff >= 0.0;
 
 				int polyIndex;
@@ -177,13 +177,13 @@ public class LineRenderer extends SurfaceRenderer {
 	@Override
 	protected final void updateVisibility(int row, int column) {
 		// For updating visibility, just compare the value with the crossing value
-		double crossAt = getChart().getAxis((byte) 1)
+		double crossAt = getChart().getAxisView((byte) 1)
 				.getCrossAt();
 		double value = getDataModel().getValue((byte) 0,
 				row, column);
 
 		// A point is only visible at or above the value-axis crossing.
-		polygons[row][column].visible = value >= crossAt;
+		polygons[row][column].showX = value >= crossAt;
 	}
 
 	/**
@@ -212,13 +212,23 @@ public class LineRenderer extends SurfaceRenderer {
 		return 101;
 	}
 
+	/** Allocates the cells of the visible series. */
+	private void prepareBuild() {
+		maxPointLength();
+	}
+
+	/** Area series start from the axis, so their values below the data limit stay unlabelled. */
+	private boolean hasAreaSeries() {
+		return getChartCtrl().isTwoAxis();
+	}
+
 	@Override
 	public final void buildSlices() {
 
 		// prepareBuild runs before labelInfo is sized and any column is read.
 		prepareBuild();
 		labelInfo = new LabelInfo(getColumnCount());
-		final DataModel dataModel = getDataModel();
+		final DataSet dataModel = getDataModel();
 
 		for (int c = 0; c < getColumnCount(); c++) {
 

@@ -1,5 +1,6 @@
 package com.tf.cvchart.view.ctrl.render;
 
+import com.tf.cvchart.view.ctrl.util.PieSlice;
 import java.awt.Rectangle;
 import java.awt.geom.Ellipse2D;
 
@@ -12,7 +13,6 @@ import com.tf.cvchart.view.ctrl.SeriesController;
 import com.tf.cvchart.view.ctrl.ShapedElementView;
 import com.tf.cvchart.view.ctrl.data.DataSet;
 import com.tf.cvchart.view.ctrl.util.PieLayout;
-import com.tf.cvchart.view.ctrl.util.SliceLayout;
 import com.tf.cvchart.doc.PlotAreaModel;
 import com.tf.cvchart.doc.SeriesModel;
 import com.tf.cvchart.doc.rec.LegendRecord;
@@ -124,8 +124,8 @@ public final class PieRenderer extends ChartRenderer {
 
       // A point without its own format takes the explosion of the data labels.
       short defaultExplosion = (getChartType().dataLabels != null
-             && getChartType().dataLabels.markerFormat != null)?
-                 getChartType().dataLabels.markerFormat.explosion : (short) 0;
+             && getChartType().dataLabels.plotAxes != null)?
+                 getChartType().dataLabels.plotAxes.explosion : (short) 0;
 
       PieLayout pl = new PieLayout( bounds, maxSerial);
 
@@ -152,7 +152,7 @@ public final class PieRenderer extends ChartRenderer {
         double sweep = Math.abs( slices[i].value) * angPerUnit;
 
         // Slices are laid out back to back, each starting where the previous sweep ended.
-        SliceLayout sliceLayout = pl.addSlice( sliceOffset, sweep, explosion, i, false);
+        PieSlice sliceLayout = pl.layoutSlice( sliceOffset, sweep, explosion, i, false);
 
         int index = slices[i].index;
         java.awt.Shape ps = sliceLayout.shape;
@@ -162,8 +162,8 @@ public final class PieRenderer extends ChartRenderer {
         pv.setShapeAt(0, index, ps);
         pv.sliceType = 4;
         pv.outline = sliceLayout.outline;
-        pv.sweepAngle = sliceLayout.sector.getSweep();
-        pv.radius = sliceLayout.sector.getRadius();
+        pv.sweepAngle = sliceLayout.arc.getAngleExtent();
+        pv.radius = sliceLayout.arc.getWidth() / 2;
         // Secondary pie slices are built hidden.
         pv.visible = !secondary;
         view.attachView(pv);
@@ -180,7 +180,7 @@ public final class PieRenderer extends ChartRenderer {
 
     SeriesStyleRecord styleRec =
       (SeriesStyleRecord) ((SeriesModel) cell.data).getChartType();
-    if (styleRec.flag) {  // the last third of the points goes to the secondary plot
+    if (styleRec.enabled) {  // the last third of the points goes to the secondary plot
       // For example, 7 points give ceil(7 / 3) = 3 secondary slices, which are points 4 to 6.
       result = collectTopSlices(cell, (short) (int) Math.ceil( cell.data2.getCount( 0) / 3.0F));
     } else {
@@ -190,13 +190,13 @@ public final class PieRenderer extends ChartRenderer {
     switch (slicing) {
       case 0:
         // the last points go to the secondary plot
-        result = collectTopSlices( cell, styleRec.limit);
+        result = collectTopSlices( cell, styleRec.sizeA);
         break;
 
       case 1:
       {
         // Slices of a value below the threshold go to the secondary plot.
-        double sliceSizeMin = styleRec.threshold;
+        double sliceSizeMin = styleRec.value;
 
         DataSet data = cell.data2;
         int candidateCount = data.getCount( 0);
@@ -239,7 +239,7 @@ public final class PieRenderer extends ChartRenderer {
       case 2:
       {
         // Slices below the given percentage of the sum go to the secondary plot.
-        short pcntLim = styleRec.percent;
+        short pcntLim = styleRec.sizeB;
 
         DataSet data = cell.data2;
         int candidateCount = data.getCount( 0);
@@ -382,9 +382,9 @@ public final class PieRenderer extends ChartRenderer {
     LayoutNode labelSeriesV = toc.getLabelSeriesView();
     SeriesStyleRecord sR = maxPointLength();
     // Size and gap are percentages. Size 75 becomes 0.75.
-    float size = sR.size/100f;
-    float gap = sR.gap/100f;
-    boolean dounut = (sR.kind == 2);
+    float size = sR.sizeC/100f;
+    float gap = sR.sizeD/100f;
+    boolean dounut = (sR.mode == 2);
     int lsW = labelSeriesV.width;
     int lsH = labelSeriesV.height;
     int w,h,g,t;
@@ -434,7 +434,7 @@ public final class PieRenderer extends ChartRenderer {
 
     layoutSlices( primarySlices, pieBounds, false);
 
-    if ( styleRec.kind == 2) {
+    if ( styleRec.mode == 2) {
       // Create the secondary slices as rectangles
       PieSlice[] ss = secondarySlices;
       Rectangle ring =sectorBounds;
@@ -467,13 +467,13 @@ public final class PieRenderer extends ChartRenderer {
     if ((secondarySlices == null) || (secondarySlices.length == 0)) {
       SeriesController cell = getChartCtrl();
       PieHoleView pieHoleView;
-      if (maxPointLength().kind == 2) {
+      if (maxPointLength().mode == 2) {
         pieHoleView = new PieHoleView( cell.getCell(0,primarySlices.length), view);
         pieHoleView.setShape( (java.awt.Shape) sectorBounds);
       } else {
         short chartExplosion = (getChartType().dataLabels != null
-            && getChartType().dataLabels.markerFormat != null)?
-                getChartType().dataLabels.markerFormat.explosion : (short) 0;
+            && getChartType().dataLabels.plotAxes != null)?
+                getChartType().dataLabels.plotAxes.explosion : (short) 0;
         // Shrinks the circle by the explosion. With a width of 100 and an explosion of 25, the
         // diameter is 80, inset by 10 on each side.
         float dia = sectorBounds.width/(chartExplosion/100.0F+1.0F);

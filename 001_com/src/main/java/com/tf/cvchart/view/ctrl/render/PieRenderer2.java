@@ -7,7 +7,7 @@ import com.tf.cvchart.doc.rec.LegendRecord;
 import com.tf.cvchart.doc.rec.charttype.ThreeFieldFlagRecordB;
 import com.tf.cvchart.view.ctrl.AxisGroupView;
 import com.tf.cvchart.view.ctrl.ChartPlot;
-import com.tf.cvchart.view.ctrl.LabelSeriesView;
+import com.tf.cvchart.view.ctrl.PlotCtrl;
 import com.tf.cvchart.view.ctrl.PieShapeView;
 import com.tf.cvchart.view.ctrl.data.DataSet;
 import com.tf.cvchart.view.ctrl.util.PieLayout;
@@ -52,7 +52,7 @@ public final class PieRenderer2 extends ChartRenderer {
 
         // generate shapes
         int numberOfSeries = data.getSeriesCount();
-        LabelSeriesView labelView = ((AxisGroupView) getChartCtrl().parent.parent).getLabelSeriesView();
+        PlotCtrl labelView = ((AxisGroupView) getChartCtrl().parent.parent).getLabelSeriesView();
         PieLayout ar2 = new PieLayout(new Rectangle(0, 0, labelView.width, labelView.height),
                       getMaxSerial(),
                       pieRecB.holeSize,
@@ -96,7 +96,7 @@ public final class PieRenderer2 extends ChartRenderer {
                 }
                 double kf = value * scale;
 
-                PieSlice PieNYcon = ar2.createSlice(base,
+                PieSlice PieNYcon = ar2.layoutSlice(base,
                                                                  kf,
                                                                  point_type,
                                                                  i,
@@ -104,8 +104,8 @@ public final class PieRenderer2 extends ChartRenderer {
                 PieShapeView pie = new PieShapeView(dataLabelModel, this.view);
                 pie.sliceType = 5;
                 pie.outline = PieNYcon.outline;
-                pie.sweepAngle = PieNYcon.arc.getSweepAngle();
-                pie.radius = PieNYcon.arc.getRadius();
+                pie.sweepAngle = PieNYcon.arc.getAngleExtent();
+                pie.radius = PieNYcon.arc.getWidth() / 2;
 
                 pie.setShapeAt(i, j, PieNYcon.shape);
                 this.view.attachView(pie);

@@ -1,15 +1,16 @@
 package com.tf.cvchart.view.ctrl.render;
 
-import com.tf.cvchart.doc.DataFormat;
+import com.tf.cvchart.doc.PlotAreaModel;
 import com.tf.cvchart.doc.rec.FormatRec;
-import com.tf.cvchart.doc.rec.PieFormat;
-import com.tf.cvchart.doc.rec.charttype.PieChartRec;
-import com.tf.cvchart.view.ctrl.ChartView;
+
+import com.tf.cvchart.doc.rec.charttype.ThreeFieldFlagRecordB;
+import com.tf.cvchart.doc.rec.LegendRecord;
+import com.tf.cvchart.view.ctrl.AxisGroupView;
 import com.tf.cvchart.view.ctrl.PieSliceElement;
-import com.tf.cvchart.view.ctrl.PlotView;
-import com.tf.cvchart.view.ctrl.ShapeElement;
-import com.tf.cvchart.view.ctrl.ViewElement;
-import com.tf.cvchart.view.ctrl.data.DataModel;
+import com.tf.cvchart.view.ctrl.ChartPlot;
+import com.tf.cvchart.view.ctrl.ShapedElementView;
+import com.tf.cvchart.view.ctrl.PlotCtrl;
+import com.tf.cvchart.view.ctrl.data.DataSet;
 import com.tf.cvchart.view.ctrl.util.PieLayout;
 import com.tf.cvchart.view.ctrl.util.PieSlice;
 
@@ -27,7 +28,7 @@ final public class PieRenderer3 extends ChartRenderer {
      * @param plotView
      * the plot view context instance.
      */
-    public PieRenderer3(PlotView plotView) {
+    public PieRenderer3(ChartPlot plotView) {
         super(plotView);
     }
 
@@ -39,7 +40,7 @@ final public class PieRenderer3 extends ChartRenderer {
      * its start.
      * </p>
      * */
-    private static boolean isBefore(ShapeElement lhs, ShapeElement rhs) {
+    private static boolean isBefore(ShapedElementView lhs, ShapedElementView rhs) {
         // A pair that is not two slice elements is never reported as ordered, so the sort leaves
         // such a pair where it is.
         boolean shouldSwap = false;
@@ -69,14 +70,14 @@ final public class PieRenderer3 extends ChartRenderer {
      */
     @Override
     public final void buildSlices() {
-        final DataModel dataModel = getChartCtrl().dataModel;
+        final DataSet dataModel = getChartCtrl().data2;
         // An empty data model builds no elements at all.
         if (!dataModel.isEmpty()) {
             // to retrieve the plot information we get chart start angle
             final boolean hasChartType = getChartType().isPieType();
-            final PieChartRec pieChart = hasChartType ? (PieChartRec) getChartType()
+            final ThreeFieldFlagRecordB pieChart = hasChartType ? (ThreeFieldFlagRecordB) getChartType()
                     .getChartType()
-                    : new PieChartRec();
+                    : new ThreeFieldFlagRecordB();
 
             final double scaleY = 360.0;
             // Degrees per data unit: values 1, 1 and 2 sum to 4, giving 90 per unit and slices of
@@ -87,12 +88,12 @@ final public class PieRenderer3 extends ChartRenderer {
             final short seriesIndex = getMaxSerial();
             // Points without their own format fall back to this group explosion, which is 0 when
             // the group has no default format.
-            final short defaultPointSerial = getChartType().defaultFormat != null
-                    && getChartType().defaultFormat.plotAxes != null ? getChartType().defaultFormat.plotAxes.explosion
+            final short defaultPointSerial = getChartType().dataLabels != null
+                    && getChartType().dataLabels.plotAxes != null ? getChartType().dataLabels.plotAxes.explosion
                     : 0;
 
             // get the view estimated space.
-            final ViewElement labelRect = ((ChartView) getChartCtrl().parent.parent).getLabelSeriesView();
+            final PlotCtrl labelRect = ((AxisGroupView) getChartCtrl().parent.parent).getLabelSeriesView();
             final Rectangle bounds = new Rectangle(0, 0, labelRect.width, labelRect.height);
             final PieLayout layoutHelper = new PieLayout(bounds,
                     seriesIndex);
@@ -115,10 +116,10 @@ final public class PieRenderer3 extends ChartRenderer {
             double angle;
             double sliceOffset = 0;
             for (int i = 0; i < dataModel.getLength(0); i++) {
-                final DataFormat series = getChartCtrl().getCell(0, i);
+                final PlotAreaModel series = getChartCtrl().getCell(0, i);
 
                 // format of the point if it exists
-                final PieFormat shape = series != null ? series.plotAxes : null;
+                final LegendRecord shape = series != null ? series.plotAxes : null;
 
                 final short angleInDegree = shape != null ? shape.explosion : defaultPointSerial;
 
@@ -134,7 +135,7 @@ final public class PieRenderer3 extends ChartRenderer {
                 // 180.
                 sliceOffset += angle;
 
-                final DataFormat point = getChartCtrl().getCell(0, i);
+                final PlotAreaModel point = getChartCtrl().getCell(0, i);
 
                 // 1. Create the pie shape.
                 PieSliceElement pie = new PieSliceElement(
@@ -217,7 +218,7 @@ final public class PieRenderer3 extends ChartRenderer {
         // Children are only reordered in the cached mode; otherwise they stay in the order
         // buildSlices attached them.
         if (getChartCtrl().hasCache()) {
-            final PlotView pieChart = view;
+            final ChartPlot pieChart = view;
             final int bubbleSortIterations = pieChart.getChildCount();
 
             // Just grab the current children of this chart.
@@ -282,7 +283,7 @@ final public class PieRenderer3 extends ChartRenderer {
             pieChart.clearChildren();
 
             for (int i = 0; i < bubbleSortIterations; i++) {
-                pieChart.attachView((ViewElement) elements.get(i));
+                pieChart.attachView((PieSliceElement) elements.get(i));
             }
         }
     }

@@ -66,20 +66,20 @@ public class SplineLineRenderer extends ChartRenderer {
                         int[] dims = {splineCache.points.length, 2};
                         splineCache.controlPoints = (Point2D[][]) Array.newInstance(Point2D.class, dims);
                         splineCache.controlPoints[0][1] = splineCache.controlPoints[1][0] = new Point2D.Double(
-                            (splineCache.points[0].a() + splineCache.points[1].a()) / 2.0,
-                            (splineCache.points[0].b() + splineCache.points[1].b()) / 2.0);
+                            (splineCache.points[0].getX() + splineCache.points[1].getX()) / 2.0,
+                            (splineCache.points[0].getY() + splineCache.points[1].getY()) / 2.0);
                     }
                 } else {
                     // Midpoint of each segment: n points give n - 1 midpoints.
                     Point2D[] mids = new Point2D[splineCache.points.length - 1];
                     for (int k = 0; k < mids.length; k++) {
-                        mids[k] = new Point2D.Double((splineCache.points[k].a() + splineCache.points[k + 1].a()) / 2.0,
-                            (splineCache.points[k].b() + splineCache.points[k + 1].b()) / 2.0);
+                        mids[k] = new Point2D.Double((splineCache.points[k].getX() + splineCache.points[k + 1].getX()) / 2.0,
+                            (splineCache.points[k].getY() + splineCache.points[k + 1].getY()) / 2.0);
                     }
                     double[] lengths = new double[splineCache.points.length - 1];
                     for (int k = 0; k < lengths.length; k++) {
-                        lengths[k] = Point2D.a(splineCache.points[k].a(), splineCache.points[k].b(),
-                            splineCache.points[k + 1].a(), splineCache.points[k + 1].b());
+                        lengths[k] = Point2D.distance(splineCache.points[k].getX(), splineCache.points[k].getY(),
+                            splineCache.points[k + 1].getX(), splineCache.points[k + 1].getY());
                     }
                     // points on the lines between the midpoints, weighted by the segment lengths
                     Point2D[] weighted = new Point2D[splineCache.points.length - 1];
@@ -104,11 +104,11 @@ public class SplineLineRenderer extends ChartRenderer {
                         // The control points of inner point k lie on the line through its two
                         // neighbouring midpoints. That line is shifted so its weighted point lands
                         // on point k, and it is pulled in by the factor 0.8.
-                        double x1 = splineCache.points[k].a() + (mids[k - 1].getX() - weighted[k].getX()) * 0.8;
-                        double y1 = splineCache.points[k].b() + (mids[k - 1].getY() - weighted[k].getY()) * 0.8;
+                        double x1 = splineCache.points[k].getX() + (mids[k - 1].getX() - weighted[k].getX()) * 0.8;
+                        double y1 = splineCache.points[k].getY() + (mids[k - 1].getY() - weighted[k].getY()) * 0.8;
                         splineCache.controlPoints[k][0] = new Point2D.Double(x1, y1);
-                        double x2 = splineCache.points[k].a() + (mids[k].getX() - weighted[k].getX()) * 0.8;
-                        double y2 = splineCache.points[k].b() + (mids[k].getY() - weighted[k].getY()) * 0.8;
+                        double x2 = splineCache.points[k].getX() + (mids[k].getX() - weighted[k].getX()) * 0.8;
+                        double y2 = splineCache.points[k].getY() + (mids[k].getY() - weighted[k].getY()) * 0.8;
                         splineCache.controlPoints[k][1] = new Point2D.Double(x2, y2);
                     }
                     // The first and last points need only one control point each, set to the
@@ -139,37 +139,37 @@ public class SplineLineRenderer extends ChartRenderer {
                     if (k2 > (splineCache.points.length - 1)) {
                         k2 = splineCache.points.length - 1;
                     }
-                    path.moveTo((float) splineCache.points[k1].a(), (float) splineCache.points[k1].b());
+                    path.moveTo((float) splineCache.points[k1].getX(), (float) splineCache.points[k1].getY());
 
                     // an endpoint so there is no bezier curve to draw
                     if (k1 != splineCache.points.length - 1) {
                         // rendering the bezier curves
                         for (int i1 = k1; i1 <= k2; i1++) {
-                            double tlX = splineCache.points[i1].a();
-                            double tlY = splineCache.points[i1].b();
+                            double tlX = splineCache.points[i1].getX();
+                            double tlY = splineCache.points[i1].getY();
                             // Cubic Bezier in power form, P(t) = tl + ctrl1*t + ctrl2*t^2 +
                             // br*t^3, built from both endpoints and their control points. It is
                             // evaluated below by Horner's rule.
-                            double ctrl1X = (3.0 * (splineCache.controlPoints[i1][1].a() - splineCache.points[i1]
-                                .a()));
-                            double ctrl1Y = (3.0 * (splineCache.controlPoints[i1][1].b() - splineCache.points[i1]
-                                .b()));
-                            double ctrl2X = (3.0 * (splineCache.points[i1].a() - (2.0 * splineCache.controlPoints[i1][1].a()) + splineCache.controlPoints[i1 + 1][0].a()));
-                            double ctrl2Y = (3.0 * (splineCache.points[i1].b() - (2.0 * splineCache.controlPoints[i1][1].b()) + splineCache.controlPoints[i1 + 1][0].b()));
-                            double brX = (-splineCache.points[i1].a() + (3.0 * splineCache.controlPoints[i1][1].a())
-                                - (3.0 * splineCache.controlPoints[i1 + 1][0].a()) + splineCache.points[i1 + 1]
-                                .a());
-                            double brY = (-splineCache.points[i1].b() + (3.0 * splineCache.controlPoints[i1][1].b())
-                                - (3.0 * splineCache.controlPoints[i1 + 1][0].b()) + splineCache.points[i1 + 1]
-                                .b());
+                            double ctrl1X = (3.0 * (splineCache.controlPoints[i1][1].getX() - splineCache.points[i1]
+                                .getX()));
+                            double ctrl1Y = (3.0 * (splineCache.controlPoints[i1][1].getY() - splineCache.points[i1]
+                                .getY()));
+                            double ctrl2X = (3.0 * (splineCache.points[i1].getX() - (2.0 * splineCache.controlPoints[i1][1].getX()) + splineCache.controlPoints[i1 + 1][0].getX()));
+                            double ctrl2Y = (3.0 * (splineCache.points[i1].getY() - (2.0 * splineCache.controlPoints[i1][1].getY()) + splineCache.controlPoints[i1 + 1][0].getY()));
+                            double brX = (-splineCache.points[i1].getX() + (3.0 * splineCache.controlPoints[i1][1].getX())
+                                - (3.0 * splineCache.controlPoints[i1 + 1][0].getX()) + splineCache.points[i1 + 1]
+                                .getX());
+                            double brY = (-splineCache.points[i1].getY() + (3.0 * splineCache.controlPoints[i1][1].getY())
+                                - (3.0 * splineCache.controlPoints[i1 + 1][0].getY()) + splineCache.points[i1 + 1]
+                                .getY());
 
                             // A segment whose x and y distances sum to less than 4 gets 5 steps,
                             // any other gets 25. For example, (0,0) to (1,2) sums to 3, so 5
                             // steps.
                             int steps;
-                            if ((int) (Math.abs(splineCache.points[i1].a() - splineCache.points[i1 + 1]
-                                .a()) + Math.abs(splineCache.points[i1].b() - splineCache.points[i1 + 1]
-                                .b())) < 4) {
+                            if ((int) (Math.abs(splineCache.points[i1].getX() - splineCache.points[i1 + 1]
+                                .getX()) + Math.abs(splineCache.points[i1].getY() - splineCache.points[i1 + 1]
+                                .getY())) < 4) {
                                 steps = 5;
                             } else {
                                 steps = 25;
@@ -258,13 +258,13 @@ public class SplineLineRenderer extends ChartRenderer {
             if (!hasDropLines) {
                 PlotAreaModel labelModel = getChartCtrl().getCell(table, -1);
                 if (labelModel.gridFormat != null) {
-                    showAsSpline = labelModel.gridFormat.isSmoothed();
+                    showAsSpline = labelModel.gridFormat.isFlagOne();
                 } else {
                     // without an own setting, the setting of the series model applies.
                     SeriesModel seriesModel = ((SeriesModel) (getChartCtrl().data));
                     PlotAreaModel labelParent = seriesModel.dataLabels;
                     if ((labelParent != null) && (labelParent.gridFormat != null)) {
-                        showAsSpline = labelParent.gridFormat.isSmoothed();
+                        showAsSpline = labelParent.gridFormat.isFlagOne();
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class SplineLineRenderer extends ChartRenderer {
 
             } else {
                 SeriesController controller = getChartCtrl();
-                ChartPlot view = controller.getPlot();
+                ChartPlot view = controller.getAaItem();
 
                 int last = controller.data2.getPointCount(table);
                 // With drop lines the loop reaches i == last, where i % last is 0, so a segment

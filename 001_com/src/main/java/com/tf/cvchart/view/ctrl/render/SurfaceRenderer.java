@@ -50,7 +50,7 @@ public class SurfaceRenderer extends ChartRenderer {
      * @return
      */
     private boolean isInverted() {
-        return ((ChartGroupModel) getChartCtrl().parent.model).getSeriesAxis().scale.reversed;
+        return ((ChartGroupModel) getChartCtrl().parent.data).getSeriesAxis().plotFormat.reverseOrder;
     }
 
     /**

@@ -13,7 +13,14 @@ import com.tf.thinkdroid.drawing.view.PaintFactory;
  */
 final class BitmapBuffer extends PatternCanvas {
 	
+	/** Size of the chart the pattern buffers are made for; null until a chart is drawn. */
+	static java.awt.Dimension size;
+
 	private Paint paint;
+
+	static boolean isValid() {
+		return size != null && size.width > 0 && size.height > 0;
+	}
 	
 	BitmapBuffer() {
 		paint = PaintFactory.createPaint();

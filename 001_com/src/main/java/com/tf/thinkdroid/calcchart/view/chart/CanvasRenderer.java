@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.tf.common.imageutil.TFPicture;
-import com.tf.common.util.GeomUtils;
+import com.tf.common.util.PathPool;
 import com.tf.cvchart.doc.rec.FillEffectRec;
 import com.tf.cvchart.view.abs.AbstractChartPainter;
 import com.tf.cvchart.view.abs.AbstractPen;
@@ -27,11 +27,10 @@ import com.tf.drawing.util.TransformUtil;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
-import com.tf.spreadsheet.doc.format.Palette;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.text.TextRun;
 import com.tf.thinkdroid.calcchart.util.ChartLabelText;
 import com.tf.thinkdroid.calcchart.util.IntStack;
-import com.tf.thinkdroid.calcchart.view.util.PaintRun;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
 import com.tf.thinkdroid.calcchart.view.util.TextLine;
 import com.tf.thinkdroid.drawing.image.ImageCache;
@@ -299,8 +298,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
      * @param shape   the vector to draw
      * @param alpha   the alpha of the fill
      */
-    @Override
-    public final void fillShadow(Shape shape, int alpha) {
+    public final void drawStroke(Shape shape, int alpha) {
     	Path p = buildPath(shape);
         p0.setColor(0xFF000000);
         p0.setAlpha(alpha);
@@ -430,8 +428,8 @@ public final class CanvasRenderer extends AbstractChartPainter {
         }
 
         // Opacity from 0 to 1 becomes an alpha from 0 to 255, truncated, so 0.5 gives 127.
-        int foreColor = ff.getForeColor().withAlpha(tfShape, (int) (ff.getForeOpacity() * 255.0)).getArgb();
-        int backColor = ff.getBackColor().withAlpha(tfShape, (int) (ff.getBackOpacity() * 255.0)).getArgb();
+        int foreColor = ff.getForeColor().withAlpha(tfShape, (int) (ff.getForeOpacity() * 255.0)).getRGB();
+        int backColor = ff.getBackColor().withAlpha(tfShape, (int) (ff.getBackOpacity() * 255.0)).getRGB();
         
         Rectangle shapeBounds = shape.getBounds();
         double width = shapeBounds.getWidth();
@@ -456,12 +454,12 @@ public final class CanvasRenderer extends AbstractChartPainter {
             // tile tinted with the fore and back colors, repeated over the shape
             tgt = mat.createTransformedShape(shape);
         	if (ff.getPatternIndex() >= 0) {
-        		bmp = ImageCache.createPatternBitmap(ff.getPatternIndex(), tfShape, ff.getForeColor().resolve(tfShape), ff.getBackColor().resolve(tfShape), null);
+        		bmp = ImageCache.getColoredShapeBitmap(ff.getPatternIndex(), tfShape, ff.getForeColor().resolve(tfShape), ff.getBackColor().resolve(tfShape), null);
         	} else {
         		TFPicture pic = (TFPicture) ff.getAdditionalProperty(FillFormat.PICTURE);
-        		bmp = ImageCache.decodePicture(pic, PictureUtil.getImageOptions(tfShape), null);
+        		bmp = ImageCache.getPictureBitmap(pic, PictureUtil.getImageOptions(tfShape), null);
         		if (bmp != null) {
-        			bmp = ImageCache.tintBitmap(bmp, foreColor, backColor, ImageCache.getDefaultConfig(), null);
+        			bmp = ImageCache.mapBitmapColors(bmp, foreColor, backColor, false, null);
         		}
         	}
         		
@@ -485,10 +483,10 @@ public final class CanvasRenderer extends AbstractChartPainter {
             // tile repeated over the shape
             tgt = mat.createTransformedShape(shape);
         	if (ff.getPatternIndex() >= 0) {
-        		bmp = ImageCache.createPatternBitmap(ff.getPatternIndex(), tfShape, ff.getForeColor().resolve(tfShape), ff.getBackColor().resolve(tfShape), null);
+        		bmp = ImageCache.getColoredShapeBitmap(ff.getPatternIndex(), tfShape, ff.getForeColor().resolve(tfShape), ff.getBackColor().resolve(tfShape), null);
         	} else {
         		TFPicture pic = (TFPicture) ff.getAdditionalProperty(FillFormat.PICTURE);
-        		bmp = ImageCache.decodePicture(pic, PictureUtil.getImageOptions(tfShape), null);
+        		bmp = ImageCache.getPictureBitmap(pic, PictureUtil.getImageOptions(tfShape), null);
         	}
 
             if (null != bmp) {
@@ -510,10 +508,10 @@ public final class CanvasRenderer extends AbstractChartPainter {
             // bitmap stretched to the bounds of the shape
             tgt = mat.createTransformedShape(shape);
         	if (ff.getPatternIndex() >= 0) {
-        		bmp = ImageCache.createPatternBitmap(ff.getPatternIndex(), tfShape, ff.getForeColor().resolve(tfShape), ff.getBackColor().resolve(tfShape), null);
+        		bmp = ImageCache.getColoredShapeBitmap(ff.getPatternIndex(), tfShape, ff.getForeColor().resolve(tfShape), ff.getBackColor().resolve(tfShape), null);
         	} else {
         		TFPicture pic = (TFPicture) ff.getAdditionalProperty(FillFormat.PICTURE);
-        		bmp = ImageCache.decodePicture(pic, PictureUtil.getImageOptions(tfShape), null);
+        		bmp = ImageCache.getPictureBitmap(pic, PictureUtil.getImageOptions(tfShape), null);
         	}
 
             if(bmp != null) {
@@ -536,11 +534,11 @@ public final class CanvasRenderer extends AbstractChartPainter {
             // the fill paint is built by PaintFactory; when not drawn directly
             // it is drawn at a tenth of the size and scaled back up
             Path path = buildPath(shape);
-            java.awt.geom.GeneralPath geomPath = GeomUtils.createPath(shape);
+            java.awt.geom.GeneralPath geomPath = PathPool.obtain(shape);
             Canvas cv = (Canvas) this.context;
             // createGradientPaint is given p0 and its result replaces p0; it may return null.
-            this.p0 = PaintFactory.createGradientPaint(cv, tfShape, ff, (int) shapeBounds.getWidth(), (int) shapeBounds.getHeight(), null, this.p0, geomPath, path);
-            GeomUtils.recyclePath(geomPath);
+            this.p0 = PaintFactory.applyFill(cv, tfShape, ff, (int) shapeBounds.getWidth(), (int) shapeBounds.getHeight(), null, this.p0, geomPath, path);
+            PathPool.recycle(geomPath);
             if (this.p0 == null) {
                 // A fresh paint keeps p0 non-null for later fills, and nothing is drawn.
                 this.p0 = PaintFactory.createPaint();
@@ -567,9 +565,9 @@ public final class CanvasRenderer extends AbstractChartPainter {
             // A rectangle gets a gradient sized for the small bitmap on an unscaled canvas; other
             // paths get a full-size gradient on a canvas scaled by 0.1.
             if (isRect) {
-                gradientPaint = PaintFactory.createGradientPaint(c, tfShape, ff, w * scaleTiny, h * scaleTiny, null, dst, geomPath, path);
+                gradientPaint = PaintFactory.applyFill(c, tfShape, ff, w * scaleTiny, h * scaleTiny, null, dst, geomPath, path);
             } else {
-                gradientPaint = PaintFactory.createGradientPaint(c, tfShape, ff, w, h, null, dst, geomPath, path);
+                gradientPaint = PaintFactory.applyFill(c, tfShape, ff, w, h, null, dst, geomPath, path);
             }
             if (gradientPaint != null) {
                 if (!isRect) {
@@ -601,7 +599,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
     	TextRun[] textRuns = textElem.runs;
     	String text = textElem.text;
     	FontFormat fmt = textLayout.textFormat;
-    	Palette axisInfo = textLayout.axisInfo;
+    	CellFormatState axisInfo = textLayout.axisInfo;
     	float fontSize = textLayout.fontSize;
     	int h = textLayout.alignX;
     	int v = textLayout.alignY;
@@ -629,7 +627,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
         	ArrayList rets = PaintUtils.breakIntoLines(l, textLayout.chartStyle, fmt, text, textRuns, fontSize);
         	
         	//get the properties applied to the text run (besides color)
-        	PaintRun tmpRun = l.getRun(0);
+        	com.tf.thinkdroid.calcchart.view.util.TextRun tmpRun = l.getRun(0);
         	Paint paint = tmpRun.getPaint();
         	fmt = tmpRun.getFont();
             
@@ -676,7 +674,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
             	
             }
 
-        	p1.setColor(axisInfo.getColor(fmt.colorIndex));
+        	p1.setColor(axisInfo.getHeight(fmt.color) | 0xFF000000);
         	// Code 10 is the line feed, so text with line breaks is drawn one paragraph line per
         	// piece.
         	if(text.indexOf(10) >= 0) {
@@ -705,7 +703,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
     	
         // p2 is the template p1 is reset to, so its text size must follow the scale or measuring
         // would start from the old size.
-        float fontSize = FontFormat.getPixels(FontTable.defaultHeight, this.scale);
+        float fontSize = FontFormat.computePixels(FontTable.defaultHeight, this.scale);
     	p2.setTextSize(fontSize);
     }
     
@@ -773,7 +771,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
      * Returns the line style renderer for drawing a series.
      */
     @Override
-    public final LineStyleRenderer createLineRenderer() {
+    public final LineStyleRenderer createCanvas() {
         // Each call returns a new renderer with its own stroke paint.
         return new StrokeRenderer();
     }
@@ -786,7 +784,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
      */
     @Override
     protected final float measureFormat(FontFormat fm) {
-        p1.setTextSize(FontFormat.getPixels(fm.getFontHeight(), this.scale));
+        p1.setTextSize(fm.getPixelHeight(this.scale));
         p1.getFontMetrics(this.fm);
         p1.set(p2);
         

@@ -11,7 +11,7 @@ import com.tf.drawing.ShapeContainer;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.format.FontTable;
-import com.tf.spreadsheet.doc.format.TextFormat;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 
 import java.awt.Dimension;
 
@@ -53,13 +53,13 @@ public class ChartView extends AbstractChartView {
 	 * @return the label strategy
 	 */
 	@Override
-	public final ChartTextLayout createLabel(FontTable font, TextFormat textFormat) {
+	public final ChartTextLayout createLabel(FontTable font, CellFormatState textFormat) {
 		return new RotatedLabelLayout(font, textFormat, rootNode);
 	}
 
 	@Override
 	protected final AbstractChartView createView(ChartDocument doc) {
-		return new ChartView(doc, context.shapes, context.sheet);
+		return new ChartView(doc, context.drawing, context.sheet);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class ChartView extends AbstractChartView {
 				}
 				// When validation fails, the stroke renderer is reset as well.
 				if (super.validate() == false) {
-					StrokeRenderer.reset();
+					CanvasRenderer.clearShaders();
 				}
 			}
 		}

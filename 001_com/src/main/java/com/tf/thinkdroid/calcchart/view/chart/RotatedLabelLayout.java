@@ -3,7 +3,7 @@ package com.tf.thinkdroid.calcchart.view.chart;
 import com.tf.cvchart.view.abs.AbstractChartPainter;
 import com.tf.cvchart.view.abs.ChartTextLayout;
 import com.tf.spreadsheet.doc.format.FontTable;
-import com.tf.spreadsheet.doc.format.Palette;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 
 /**
  * Text layout measuring labels turned by the layout's orientation.
@@ -12,7 +12,7 @@ public final class RotatedLabelLayout extends ChartTextLayout {
 	
 	private AbstractChartPainter chartRenderer;
 
-	public RotatedLabelLayout(FontTable fontTable, Palette axisInfo, AbstractChartPainter renderer) {
+	public RotatedLabelLayout(FontTable fontTable, CellFormatState axisInfo, AbstractChartPainter renderer) {
 		super(fontTable, axisInfo);
 		chartRenderer = renderer;
 	}

@@ -257,10 +257,10 @@ public final class FindAction extends SearchAction implements ActionCallback, Te
 			// The selection index is used directly as an index into matches.
 			Range2 selectedRange = (Range2) matches.get(selectIdx);
 			String replaceString = replaceText;
-			CharacterProperties characterProperties = document.propertyStore.duplicate2();
+			CharacterProperties characterProperties = (CharacterProperties) document.propertyStore.getDefaultCharacterProperties().duplicate();
 			int cpIndex = document.propertyStore.addCharacterProperties(characterProperties);
 			try {
-				document.getUndoManager().begin();
+				document.getUndoManager().flush();
 				document.insertText(selectedRange, replaceString, cpIndex);
 			} catch (BadLocationException e) {
 				e.printStackTrace();

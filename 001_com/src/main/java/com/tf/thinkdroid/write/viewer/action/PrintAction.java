@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.thinkdroid.common.app.PropertyMap;
-import com.tf.thinkdroid.common.util.ActivityUtils;
-import com.tf.thinkdroid.common.util.PrintUtils;
+import com.tf.thinkdroid.common.util.MediaTypes;
+import com.tf.thinkdroid.common.util.PurchaseDialog;
 import com.tf.thinkdroid.write.WriteAction;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.viewer.PrintTask;
@@ -21,8 +21,8 @@ public final class PrintAction extends WriteAction {
 
     protected void execute(PropertyMap params) {
         WriteActivity activity = getWriteActivity();
-        ActivityUtils.prepare(activity);
-        PrintUtils.showPrintDialog(activity, 2, null);
+        MediaTypes.isEnabled(activity);
+        PurchaseDialog.showPurchaseDialog(activity, 2, null);
     }
 
     public final void print(Intent intent) {

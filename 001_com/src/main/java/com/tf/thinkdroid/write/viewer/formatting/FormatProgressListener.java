@@ -34,7 +34,7 @@ public final class FormatProgressListener implements FormattingListener, EventSi
     // Implementation of EventSink
     @Override
     public final void documentEnded() {
-        ((TFActivity)view.getActivity()).getMonitor().onDocumentLoaded(view.getDocument());
+        ((TFActivity)view.getActivity()).getMonitor().onFirstShown(view.getDocument());
         if (null != presenter) {
             // finish hands the rest to the background thread; presenter is cleared afterwards, so
             // later calls no longer reach it.

@@ -145,7 +145,7 @@ public final class LayoutUtils {
         if (properties != null && properties.isFieldSet(18)) {
             currentIndent = properties.getSpacingBeforeLines();
         } else {
-            currentIndent = PropertyResolver2.getSpacingBefore(pnode);
+            currentIndent = PropertyResolver2.getSpacing(pnode);
         }
 
         // Worked result: 240 before against 100 after on the previous paragraph gives 140; 100
@@ -176,7 +176,7 @@ public final class LayoutUtils {
                     previousIndent = properties
                             .getSpacingAfterLines();
                 } else {
-                    previousIndent = PropertyResolver2.getFirstLineIndent(neighbor);
+                    previousIndent = PropertyResolver2.getFirstLine(neighbor);
                 }
             }
         }

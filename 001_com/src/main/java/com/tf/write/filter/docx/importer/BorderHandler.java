@@ -23,9 +23,15 @@ final class BorderHandler extends RunPrHandler {
 
 	@Override
 	public final void onStart(String localName, Attributes attrs) {
+		BorderLine bdl = readBorder(attrs);
+		// A style-0 border is read but not stored on the run.
+		if (bdl.style != 0) {
+			tmp.defaultProps.setBorder(bdl);
+		}
+	}
 
-		CharacterProperties cp = tmp.defaultProps;
-
+	/** Reads the attributes of a border element (w:bdr, w:top, w:insideH...) into a line. */
+	static BorderLine readBorder(Attributes attrs) {
 		WordColor bdcolor = WordColor.AUTO;
 		int val = 0;
 		int bdsr = 0;
@@ -67,7 +73,6 @@ final class BorderHandler extends RunPrHandler {
 		// For style 66535 the line is stored with only its style set; size, space, color and flags
 		// are not copied.
 		if (val == 66535) {
-			cp.setBorder(bdl);
 		} else if (val == 0) {
 			bdl.size = 0;
 			bdl.space = 0;
@@ -102,8 +107,8 @@ final class BorderHandler extends RunPrHandler {
 					bdl.color = new Color(bdcolor.getRgb());
 				}
 			}
-			cp.setBorder(bdl);
 		}
+		return bdl;
 	}
 
 }

@@ -282,7 +282,14 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("gridCol", new TblGridHandler(this));
         register("tcW", new CellWidthHandler2(this));
         register("vMerge", new VmergeHandler(this));
+        register("gridSpan", new TextDirectionHandler(this));
         register("tcBorders", new CellElementHandler(this));
+        TableBorderEdgeHandler edges = new TableBorderEdgeHandler(this);
+        register("tblBorders", new TblPrStartHandler(this));
+        String[] edgeNames = { "top", "left", "bottom", "right", "start", "end", "insideH", "insideV", "tl2br", "tr2bl" };
+        for (int i = 0; i < edgeNames.length; i++) {
+            register(edgeNames[i], edges);
+        }
         register("tcMar", new CellBordersHandler(this));
         register("tcFitText", new CellOnOffHandler(this));
         register("noWrap", new TableCellFlagHandler(this));
@@ -698,10 +705,16 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     }
 
     /**
-     * Border merging of a finished paragraph with its neighbours; the model keeps borders per
-     * paragraph, so nothing is merged at import.
+     * A finished paragraph that carries a list reference (w:numPr) becomes an item of the
+     * document's list manager, which numbers it. Table borders need nothing per paragraph: the
+     * table's w:tblBorders and each cell's w:tcBorders are read by TableBorderEdgeHandler and
+     * resolved per cell at layout.
      */
     static void applyTableBorders(ModelNode paragraph, TextDocument doc, PropertyPool pool) {
+        com.tf.write.model.properties.ParagraphProperties props = pool.getParagraphProperties(paragraph.index);
+        if (props != null && props.getListPr() != null && doc.getListManager() != null) {
+            doc.getListManager().addItem(paragraph, props.getListPr());
+        }
     }
 
     /** Makes the positions of the runs of a finished paragraph current. */
@@ -837,10 +850,34 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     }
 
     /**
-     * At the start of the document body. w:num entries were tied to their w:abstractNum while
-     * numbering.xml was read (AbstractNumIdHandler, NumIdHandler), so nothing is left to link.
+     * At the start of the document body: a w:abstractNum that only names a list style
+     * (w:numStyleLink) takes its levels from the w:abstractNum that defines that style
+     * (w:styleLink), so every w:num pointing at the first is pointed at the second.
      */
     final void linkListNumbering(PropertyPool pool) {
+        ArrayList abstracts = pool.getNumberingProperties().getListLevels();
+        ArrayList nums = pool.getNumberingProperties().getNumberings();
+        if (abstracts == null || nums == null) {
+            return;
+        }
+        for (int i = 0; i < abstracts.size(); i++) {
+            ListLevelsProperties user = (ListLevelsProperties) abstracts.get(i);
+            Object link = user.isObjectSet(0x40000000 | ListLevelsProperties.STYLE_NAME)
+                    ? user.getObject(ListLevelsProperties.STYLE_NAME) : null;
+            for (int j = 0; link != null && j < abstracts.size(); j++) {
+                ListLevelsProperties owner = (ListLevelsProperties) abstracts.get(j);
+                if (owner != user && owner.isObjectSet(0x40000000 | ListLevelsProperties.STYLE_LINK)
+                        && link.equals(owner.getObject(ListLevelsProperties.STYLE_LINK))) {
+                    for (int k = 0; k < nums.size(); k++) {
+                        NumberingLevels num = (NumberingLevels) nums.get(k);
+                        if (num.getLevelIndex() == user.getListId()) {
+                            num.setLevelIndex(owner.getListId());
+                        }
+                    }
+                    break;
+                }
+            }
+        }
     }
 
     /** Gives the runs of a story positions that follow later edits. */

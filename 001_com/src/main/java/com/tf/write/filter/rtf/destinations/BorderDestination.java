@@ -216,24 +216,24 @@ public final class BorderDestination extends AbstractDestination{
 		switch(controlToken.getId()){
 		case 129:
 			if(!isBorderNull()){
-				border.setColor(ColorConverter.toColor(val));
+				border.setColor(reader.getColor(val));
 				ret = true;
 			}
 			break;
 		case 161:
 			if(!isBorderNull()){
 				//스타일에 따라 1/8 포인트 단위로 저장
-				if(Border.isEighthPointStyle(border.getStyle())){
+				if(!Border.isRgb(border.getStyle())){
 					// Only positive values can take this branch, because a negative val gives a
 					// negative remainder. For example val 12 gives 12 % 5 == 2, so 12.5 is
 					// converted and then multiplied by 8.
 					if(val % 5 == 2){
-						border.setWidth(UnitConverter.convertUnits(0, (float)(val + 0.5), 1)*8);
+						border.setSize(Math.round(UnitConverter.convertUnits(0, (float)(val + 0.5), 1)*8));
 					}else{
-						border.setWidth(UnitConverter.convertUnits(0, val, 1)*8);
+						border.setSize(Math.round(UnitConverter.convertUnits(0, val, 1)*8));
 					}
 				}else{
-					border.setWidth(UnitConverter.convertUnits(0, val, 1));
+					border.setSize(Math.round(UnitConverter.convertUnits(0, val, 1)));
 				}
 				ret = true;
 			}

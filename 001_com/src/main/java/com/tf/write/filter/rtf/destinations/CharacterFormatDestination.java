@@ -321,9 +321,9 @@ public final class CharacterFormatDestination extends AbstractDestination
                 break;
             case 169:
                 if (_value == 0)
-                    getCharacterProps().setAllCaps(false);
+                    getCharacterProps().setCaps(false);
                 else
-                    getCharacterProps().setAllCaps(true);
+                    getCharacterProps().setCaps(true);
                 break;
             case 176:
 
@@ -602,7 +602,7 @@ public final class CharacterFormatDestination extends AbstractDestination
                     getCharacterProps().setStrike(true);
                 break;
             case 1140:
-                getCharacterProps().setDStrike(_value == 0 ? false : true);
+                getCharacterProps().setDstrike(_value == 0 ? false : true);
                 break;
             case 1329:
                 getCharacterProps().setUnderline(_value == 0 ? 0 : 2);

@@ -307,13 +307,13 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			flags.setFlag(536870912, true);
 			break;
 		case 121:
-			model.setBookFold(true);
+			model.setBookFoldPrinting(true);
 			// Page layout words also mark PAGE_LAYOUT on the reader context, not just the model.
-			reader.getContext().addKey(ContextKey.PAGE_LAYOUT);
+			reader.getContext().addKey(ContextKey.KEY_3_3_3052);
 			break;
 		case 122:
-			model.setBookFoldReverse(true);
-			reader.getContext().addKey(ContextKey.PAGE_LAYOUT);
+			model.setBookFoldRevPrinting(true);
+			reader.getContext().addKey(ContextKey.KEY_3_3_3052);
 			break;
 		case 164:
 			flags.setFlag(131072, true);
@@ -352,7 +352,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			model.setDoNotShadeFormData(false);
 			break;
 		case 490:
-			model.setFractionalWidths(true);
+			model.setPrintFractionalCharacterWidth(true);
 			break;
 			
 		case 504:
@@ -472,7 +472,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			model.characterSpacingControl.setMode(0);
 			break;
 		case 587:
-			model.setKinsokuSubset(true);
+			model.setStrictFirstAndLastChars(true);
 			break;
 		case 601:
 			reader.pushDestination(new DocPropsCompanyDestination(reader, model));
@@ -500,7 +500,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			break;
 		case 679:
 			model.setMirrorMargins(true);
-			reader.getContext().addKey(ContextKey.PAGE_LAYOUT);
+			reader.getContext().addKey(ContextKey.KEY_3_3_3052);
 			break;
 		case 687:
 			flags.setFlag(134217728, true);
@@ -509,7 +509,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			reader.pushDestination(new NextFileDestination(reader));
 			break;
 		case 692:
-			flags.setDoNotBreakWrappedTables(true);
+			flags.setBreakWrappedTables(false);
 			break;
 		case 693:
 			flags.setFlag(32, true);
@@ -545,10 +545,10 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			flags.setFlag(1, true);
 			break;
 		case 769:
-			model.setBordersDoNotSurroundFooter(false);
+			model.setBordersDontSurroundFooter(false);
 			break;
 		case 770:
-			model.setBordersDoNotSurroundHeader(false);
+			model.setBordersDontSurroundHeader(false);
 			break;
 		case 774:
 			model.setAlignBordersAndEdges(true);
@@ -564,7 +564,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			reader.pushDestination(new IgnoredDestination(reader)); /* skip it */
 			break;
 		case 945:
-			model.setPostScriptOverText(true);
+			model.setPrintPostScriptOverText(true);
 			break;
 		case 975:
 			model.setRemovePersonalInformation(true);
@@ -576,7 +576,7 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			getPageProps().setEdit(0);
 			break;
 		case 1120:
-			flags.setSplitPageBreakAndParagraphMark(true);
+			flags.setSnapToGridInCell(true);
 			break;
 		case 1128:
 			flags.setExtraFlag(1, false);
@@ -613,13 +613,13 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			break;
 		case 1324:
 			model.setPrintTwoOnOne(true);
-			reader.getContext().addKey(ContextKey.PAGE_LAYOUT);
+			reader.getContext().addKey(ContextKey.KEY_3_3_3052);
 			break;
 		case 1353:
 			flags.setExtraFlag(4, false);
 			break;
 		case 1365:
-			model.setDoNotDisplayPageBoundaries(true);
+			model.setDontDisplayPageBoundaries(true);
 			break;
 		case 1378:
 			flags.setFlag(2, true);
@@ -636,13 +636,13 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			
 		// -- DOCUMENT PROTECTION SETTINGS --
 		case 10004:
-			getPageProps().formatting.setEnabled(true);
+			getPageProps().protection.setWriteProtected(true);
 			break;
 		case 10008:
 			getPageProps().setEnforcement(true);
 			break;
 		case 10011:
-			flags.setDontAutofitConstrainedTables(true);
+			flags.setExtraFlag(131072, true);
 			break;
 		case 10014:
 			flags.setExtraFlag(65536, false);
@@ -680,9 +680,9 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			getEndnoteProps().setStart(value);
 			break;
 		case 123:
-			model.setBookFoldSheets(value);
+			model.setBookFoldPrintingSheets(value);
 			// Like the other page layout words, this also marks PAGE_LAYOUT on the reader context.
-			reader.getContext().addKey(ContextKey.PAGE_LAYOUT);
+			reader.getContext().addKey(ContextKey.KEY_3_3_3052);
 			break;
 		case 281:
 			sectionType = value;
@@ -696,22 +696,22 @@ public final class DocumentPropertiesDestination extends AbstractDestination {
 			
 		// -- DRAWING GRID --
 		case 294:
-			model.horizontalGridOrigin = value;
+			model.drawingGridHorizontalOrigin = value;
 			break;
 		case 295:
-			model.horizontalGridDisplay = value;
+			model.displayHorizontalDrawingGridEvery = value;
 			break;
 		case 296:
-			model.horizontalGridSpacing = value;
+			model.drawingGridHorizontalSpacing = value;
 			break;
 		case 299:
-			model.verticalGridOrigin = value;
+			model.drawingGridVerticalOrigin = value;
 			break;
 		case 300:
-			model.verticalGridDisplay = value;
+			model.displayVerticalDrawingGridEvery = value;
 			break;
 		case 301:
-			model.verticalGridSpacing = value;
+			model.drawingGridVerticalSpacing = value;
 			break;
 			
 		// -- DOCUMENT TYPE --

@@ -52,6 +52,9 @@ public final class FormattingDestination extends AbstractDestination {
 	private int firstLineIndent = 0;
 	private int lineSpacingMode = 1;
 
+	/** the list a pn group being read fills */
+	private ListProperties pnList = null;
+
 	private boolean rtlFlag = false;
 	private BorderDestination style = null;
 	private boolean inTable  = false;
@@ -75,7 +78,7 @@ public final class FormattingDestination extends AbstractDestination {
 	 */
 	private void resetFormat(CharacterStyle base) {
 		if(currentFormat == null) currentFormat = new ParagraphProperties();
-		else currentFormat.reset();
+		else currentFormat.clear();
 		currentFormat.setParent(base);
 
 		currentFormat.setIndLeft(0,0);
@@ -109,7 +112,7 @@ public final class FormattingDestination extends AbstractDestination {
 		final ListOverride2 level = listTable.getLevel(ilvl);
 		if(level != null) {
 			if(level.level != null) {
-				currentFormat.setTextDirection(level.level.indent);
+				currentFormat.setAltBaseStyle(level.level.paraProps);
 			}
 		} else if(listTable.getIlst() != null) {
 			int id = listTable.getIlst().intValue();
@@ -117,7 +120,7 @@ public final class FormattingDestination extends AbstractDestination {
 			
 			if(listDefinition == null) return;
 			if(listDefinition.getLevel(ilvl) != null) {
-				currentFormat.setTextDirection(listDefinition.getLevel(ilvl).indent);
+				currentFormat.setAltBaseStyle(listDefinition.getLevel(ilvl).paraProps);
 			}
 		}
 	}
@@ -204,6 +207,10 @@ public final class FormattingDestination extends AbstractDestination {
 	}
 
 	private CharacterStyle shapeInfo = null;
+
+	public final CharacterStyle getParagraphStyle() {
+		return shapeInfo;
+	}
 	/**
 	 * Requires a non-null style and an existing currentFormat.
 	 */
@@ -425,7 +432,8 @@ public final class FormattingDestination extends AbstractDestination {
 				break;
 			}
 			case 843: {
-				reader.pushDestination(new ListLevelPropertiesDestination(reader, listProps()));
+				pnList = listProps();
+				reader.pushDestination(new ListLevelPropertiesDestination(reader, pnList));
 				break;
 			}
 			case 905: {
@@ -809,11 +817,11 @@ public final class FormattingDestination extends AbstractDestination {
 			case 1117: {
 				firstLineIndent = param;
 				if ( firstLineIndent >= 0 ) {
-					currentFormat.setSpacingLineRule( 1 );
+					currentFormat.setLineRule( 1 );
 				} else {
-					currentFormat.setSpacingLineRule( 2 );
+					currentFormat.setLineRule( 2 );
 				}
-				currentFormat.setSpacingLine( Math.abs(firstLineIndent) );
+				currentFormat.setLineSpacing( Math.abs(firstLineIndent) );
 				break;
 			}
 			case 1118: {
@@ -822,19 +830,19 @@ public final class FormattingDestination extends AbstractDestination {
 					if ( firstLineIndent >= 0 ) {
 						if ( firstLineIndent == 0 ) firstLineIndent = 240;
 						
-						currentFormat.setSpacingLine( firstLineIndent );
-						currentFormat.setSpacingLineRule( 1 );
+						currentFormat.setLineSpacing( firstLineIndent );
+						currentFormat.setLineRule( 1 );
 						
 					} else {
 						if ( firstLineIndent == 0 ) firstLineIndent = 240;
 						
-						currentFormat.setSpacingLine( Math.abs(firstLineIndent) );
-						currentFormat.setSpacingLineRule( 2 );
+						currentFormat.setLineSpacing( Math.abs(firstLineIndent) );
+						currentFormat.setLineRule( 2 );
 					}
 				} else {
 					if ( firstLineIndent == 0 ) firstLineIndent = 240;
-					currentFormat.setSpacingLine( firstLineIndent );
-					currentFormat.setSpacingLineRule( 0 );
+					currentFormat.setLineSpacing( firstLineIndent );
+					currentFormat.setLineRule( 0 );
 				}
 				break;
 			}
@@ -940,6 +948,12 @@ public final class FormattingDestination extends AbstractDestination {
 		charFormat = currentFormat.getFrameProperties();
 		sectionFormat = currentFormat.getListProperties();
 		objectFormat = currentFormat.getBorders();
+		// A pn group numbers the paragraph it stands in, so its list outlives the group.
+		if (pnList != null && sectionFormat == null) {
+			sectionFormat = pnList;
+			currentFormat.setListProperties(pnList);
+		}
+		pnList = null;
 	}
 	
 	
@@ -953,29 +967,29 @@ public final class FormattingDestination extends AbstractDestination {
 		Border bottomBdr =  objectFormat.bottom;
 		Border rightBdr =  objectFormat.right;
 		
-		int width = topBdr.getWidth();
-		double size = topBdr.getSize();
+		int width = topBdr.getSize();
+		int size = topBdr.getSpace();
 		com.tf.write.model.struct.WordColor colorValue = topBdr.getColor();
-		boolean isShadowValue = topBdr.isShadow();
-		boolean isFrameValue = topBdr.isFrame();
+		boolean isShadowValue = topBdr.getShadow();
+		boolean isFrameValue = topBdr.getFrame();
 		int type = topBdr.getStyle();
 		
-		leftBdr.setWidth(width);
-		leftBdr.setSize(size);
+		leftBdr.setSize(width);
+		leftBdr.setSpace(size);
 		leftBdr.setColor(colorValue);
 		leftBdr.setShadow( isShadowValue );
 		leftBdr.setFrame( isFrameValue );
 		leftBdr.setStyle( type );
 		
-		bottomBdr.setWidth(width);
-		bottomBdr.setSize(size);
+		bottomBdr.setSize(width);
+		bottomBdr.setSpace(size);
 		bottomBdr.setColor(colorValue);
 		bottomBdr.setShadow( isShadowValue );
 		bottomBdr.setFrame( isFrameValue );
 		bottomBdr.setStyle( type );
 		
-		rightBdr.setWidth(width);
-		rightBdr.setSize(size);
+		rightBdr.setSize(width);
+		rightBdr.setSpace(size);
 		rightBdr.setColor(colorValue);
 		rightBdr.setShadow( isShadowValue );
 		rightBdr.setFrame( isFrameValue );

@@ -335,9 +335,9 @@ public final class ParagraphDestination extends ShapeDestination
     private static void copyBorders(Border from, WxTag to) {
         if (from == null || to == null)
             return;
-        to.setVal(from.getVal());
+        to.setStyle(from.getStyle());
         to.setColor(from.getColor());
-        to.setWidth(from.getWidth());
+        to.setSize(from.getSize());
         to.setSpace(from.getSpace());
         to.setShadow(from.getShadow());
         to.setFrame(from.getFrame());
@@ -384,7 +384,7 @@ public final class ParagraphDestination extends ShapeDestination
             if (lastRun != null && lastRun instanceof Run) {
                 Run run = (Run)lastRun;
 
-                XmlNode content = run.getContent();
+                XmlNode content = run.getLastContent();
                 if (content != null && content instanceof TextRun) {
                     TextRun last = (TextRun)content;
                     // The last TextRun is expected to hold non-empty text.
@@ -399,10 +399,10 @@ public final class ParagraphDestination extends ShapeDestination
                     // resolve to the same font name and their run properties are equal.
                     if ((lastFontType == theStringFontType) || ((lastFont != null && theStringFont != null) && lastFont.equals(theStringFont))) {
                         if (charProps != null && charProps.equals(run.getRunProperties())) {
-                            if (run.getContent() instanceof TextRun) {
+                            if (run.getLastContent() instanceof TextRun) {
                                 // currentRun is non-null here because getCurrentRun was called
                                 // above. A current run with pending content is never merged into.
-                                if (currentRun.getPendingContent() == null) {
+                                if (currentRun.getLastContent() == null) {
                                     // 기존 text에 이어 붙인다.
                                     last.appendText(theString);
 
@@ -655,7 +655,7 @@ public final class ParagraphDestination extends ShapeDestination
             break;
         case 748: {
             // 글자모양 변경 revision
-            final RunProperties runProps = charProps.createProps();
+            final RunProperties runProps = charProps.copyProps();
             // When no paragraph style is set, style 0 is used as the first style. The table style
             // is layered as the second style.
             final CharacterStyle paragraphStyle = paragraphProps.getParagraphStyle();
@@ -667,11 +667,11 @@ public final class ParagraphDestination extends ShapeDestination
                     runProps.setFirstOtherRStyle(((CharacterStyle)baseStyle).extraProps);
                 }
             }
-            final ListStyle tableStyle = tableState.properties.getStyle();
+            final ListStyle tableStyle = tableState.tableProcessor.getTableStyle();
             if (tableStyle != null) {
                 runProps.setSecondOtherRStyle(tableStyle.extraProps);
             }
-            runProps.applyStyles();
+            runProps.removeRedundantValues();
             final RevisionContainer revisionDest = new RevisionContainer(reader, runProps);
             reader.pushDestination(revisionDest);
 
@@ -686,7 +686,7 @@ public final class ParagraphDestination extends ShapeDestination
                 applyRevision(annotation, (RevisionInfo)formatStack.peek());
 
             final RunPropertiesContent content = new RunPropertiesContent();
-            content.properties = runProps;
+            content.runProperties = runProps;
             annotation.content = content;
             insertRevision = annotation;
             break;
@@ -705,7 +705,7 @@ public final class ParagraphDestination extends ShapeDestination
                 applyRevision(annotation, (RevisionInfo)deleteStack.peek());
 
             final ParagraphPropertiesContent content = new ParagraphPropertiesContent();
-            content.body = paraProps;
+            content.paragraphProperties = paraProps;
             annotation.content = content;
             // deleteRevision is attached to the paragraph properties in commitParagraph and
             // cleared by resetParagraphState.
@@ -1086,7 +1086,7 @@ public final class ParagraphDestination extends ShapeDestination
             if (baseStyle instanceof ListStyle) {
 
                 ListStyle characterStyle2nd = (ListStyle)baseStyle;
-                paragraphProps.buildFormat().setParent(characterStyle2nd.props);
+                paragraphProps.buildFormat().setBaseStyle(characterStyle2nd.props);
 
                 charProps.getCharacterProps().setSecondOtherRStyle(characterStyle2nd.extraProps);
             }
@@ -1662,9 +1662,9 @@ public final class ParagraphDestination extends ShapeDestination
                     final AmlAnnotation anno = pProps.getAnnotation();
                     if (anno != null) {
                         if ((listprops2 != null) && (anno.content != null)) {
-                            if ((anno.content instanceof ParagraphPropertiesContent) && (((ParagraphPropertiesContent)anno.content).body != null)
-                                    && (((ParagraphPropertiesContent)anno.content).body.getListProperties() != null)
-                                    && (((ParagraphPropertiesContent)anno.content).body.getListProperties().getIlfo() != -1)) {
+                            if ((anno.content instanceof ParagraphPropertiesContent) && (((ParagraphPropertiesContent)anno.content).paragraphProperties != null)
+                                    && (((ParagraphPropertiesContent)anno.content).paragraphProperties.getListProperties() != null)
+                                    && (((ParagraphPropertiesContent)anno.content).paragraphProperties.getListProperties().getIlfo() != -1)) {
                                 // The list reference may exist only in the revision annotation
                                 // while the paragraph itself is at ilfo -1. In that case the
                                 // paragraph's level and list are reset to 0.
@@ -1673,8 +1673,8 @@ public final class ParagraphDestination extends ShapeDestination
 
                                     if ((deleteRevision != null) && (deleteRevision.content != null)
                                             && (deleteRevision.content instanceof ParagraphPropertiesContent)
-                                            && (((ParagraphPropertiesContent)deleteRevision.content).body != null)
-                                            && (((ParagraphPropertiesContent)deleteRevision.content).body.getListProperties() != null)) {
+                                            && (((ParagraphPropertiesContent)deleteRevision.content).paragraphProperties != null)
+                                            && (((ParagraphPropertiesContent)deleteRevision.content).paragraphProperties.getListProperties() != null)) {
                                         // prefixProps is dropped when deleteRevision itself
                                         // carries list properties.
                                         listprops2.prefixProps = null;

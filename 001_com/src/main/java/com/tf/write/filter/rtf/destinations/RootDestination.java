@@ -62,7 +62,7 @@ public final class RootDestination extends AbstractDestination {
 		// is committed right after the word is applied.
 		if(fontDestination.handleControl(tok)) {
 			if(fontDestination.sectionState.active) {
-				fontDestination.sectionState.commit();
+				fontDestination.commitSectionState();
 			}
 		} else {
 			int id = tok.getId();
@@ -167,7 +167,7 @@ public final class RootDestination extends AbstractDestination {
 		// after the commit, so the value is applied again on top of the committed state.
 		if(fontDestination.handleControlValue(tok, param)) {
 			if(fontDestination.sectionState.active) {
-				fontDestination.sectionState.commit();
+				fontDestination.commitSectionState();
 				fontDestination.handleControlValue(tok, param);
 			}
 		}

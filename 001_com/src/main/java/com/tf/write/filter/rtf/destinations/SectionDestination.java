@@ -88,6 +88,14 @@ public final class SectionDestination extends DelegatingBaseDestination {
 	}
 	
 	/**
+	 * gives the current section the document's page settings, as sectd does.
+	 */
+	public final void commitSectionState() {
+		sectionState.finishSection();
+		currentSection.sectionProperties = sectionState.sectionProps;
+	}
+
+	/**
 	 * get comment properties
 	 */
 	private CommentRun getCommentProps() {
@@ -150,7 +158,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 			// getCurrentRun must not be null here. commentProps is reset after hand-over, so the
 			// next annotation gets a fresh CommentRun.
 			inner.getCurrentRun().setAnnotationRef(false);
-			inner.getCommentHolder().setRunProperties(commentProps);
+			inner.getCurrentRun().addContent(commentProps);
 			inner.flushPendingElement();
 			commentProps = null;
 			reader.pushDestination(annotationDestination);
@@ -169,7 +177,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 		case 84: {
 			CommentAnnotationRefDestination annRef = new CommentAnnotationRefDestination(
 					reader);
-			inner.containerElement.addElement(annRef.annotationRef);
+			inner.containerElement.visit(annRef.annotationRef);
 			reader.pushDestination(annRef);
 			break;
 		}
@@ -178,7 +186,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 					reader);
 			inner.getParagraphContainer();
 			inner.containerElement = inner.currentBody;
-			inner.containerElement.addElement(propertiesDestination.properties);
+			inner.containerElement.visit(propertiesDestination.properties);
 			reader.pushDestination(propertiesDestination);
 			break;
 		}
@@ -254,7 +262,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 	@Override
 	public final void onClose() {
   
-		currentSection.addElement(inner.tableState.tableProperties);
+		currentSection.addElement(inner.tableState.table);
   
 		inner.clearTableRef(null);
 	}
@@ -309,7 +317,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 					p.getFirstRun().setOption(true);
 					
 				} else {
-					((Table) section.getFirstBlock()).endOfSection = true;
+					((Table) section.getFirstBlock()).hasStartFragment = true;
 				}
 				
 			} else {
@@ -326,7 +334,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 				if (p.getRunCount() == 0) {
 					p.endFragment = true;
 				} else {
-					Run run = p.getLastRun();
+					com.tf.write.filter.xmlmodel.wordml.ContainerElement run = p.getLastRun();
 					run.setFlag(true);
 				}
 			}

@@ -246,7 +246,8 @@ public final class SectionDestination2 extends AbstractDestination {
 			// Set default values in SectionProperties from DocumentProperties
 			DocumentPropertiesDestination doc_props = reader.getDocumentDestination().documentProperties;
 
-			sectionProps.pageSize.setSpacing(doc_props.columnSpacing);
+			sectionProps.columns = new Columns();
+			sectionProps.columns.setSpace(doc_props.columnSpacing);
 			sectionProps.pageSize.setWidth(doc_props.pageWidth);
 			sectionProps.pageSize.setHeight(doc_props.pageHeight);
 			sectionProps.pageMargins.setTop(doc_props.topMargin);
@@ -257,8 +258,8 @@ public final class SectionDestination2 extends AbstractDestination {
 
 			// Header and footer distances start fixed rather than coming from the document
 			// properties.
-			sectionProps.pageMargins.setHeaderDistance(720);
-			sectionProps.pageMargins.setFooterDistance(720);
+			sectionProps.pageMargins.setHeader(720);
+			sectionProps.pageMargins.setFooter(720);
 
 			if (doc_props.sectionBreakSeen) {
 				getSectionType().setType(2);
@@ -366,33 +367,33 @@ public final class SectionDestination2 extends AbstractDestination {
 			SectionPropertiesContent content = new SectionPropertiesContent();
 			content.sectionProperties = revised;
 			annotation.content = content;
-			sectionProps.revisionAnnotation = annotation;
+			sectionProps.annotation = annotation;
 			break;
 		}
 		// Selects the page border that the following border controls, read through reader2, write
 		// into.
 		case 768: {
-			reader2.border = getPageSetup().getLeftBorder();
+			reader2.border = getPageSetup().getLeft();
 
 			break;
 		}
 		case 771: {
-			reader2.border = getPageSetup().getBottomBorder();
+			reader2.border = getPageSetup().getBottom();
 
 			break;
 		}
 		case 773: {
-			reader2.border = getPageSetup().getTopBorder();
+			reader2.border = getPageSetup().getTop();
 
 			break;
 		}
 		case 774: {
 			// This sets a flag on the document model, not on the section.
-			reader.getDocumentDestination().documentProperties.model.setFlag(true);
+			reader.getDocumentDestination().documentProperties.model.setAlignBordersAndEdges(true);
 			break;
 		}
 		case 775: {
-			reader2.border = getPageSetup().getRightBorder();
+			reader2.border = getPageSetup().getRight();
 
 			break;
 		}
@@ -675,27 +676,27 @@ public final class SectionDestination2 extends AbstractDestination {
 		}
 
 		case 1041: {
-			sectionProps.setBreakType(1);
+			sectionProps.setType(1);
 			break;
 		}
 
 		case 1042: {
-			sectionProps.setBreakType(3);
+			sectionProps.setType(3);
 			break;
 		}
 
 		case 1043: {
-			sectionProps.setBreakType(2);
+			sectionProps.setType(2);
 			break;
 		}
 
 		case 1044: {
-			sectionProps.setBreakType(4);
+			sectionProps.setType(4);
 			break;
 		}
 
 		case 1045: {
-			sectionProps.setBreakType(0);
+			sectionProps.setType(0);
 			break;
 		}
 
@@ -835,32 +836,32 @@ public final class SectionDestination2 extends AbstractDestination {
 		}
 
 		case 1180: {
-			sectionProps.setTitlePage(true);
+			sectionProps.setTitlePg(true);
 			break;
 		}
 
 		case 1358: {
-			getColumns().setAlignment(2);
+			getColumns().setValue(2);
 			break;
 		}
 
 		case 1359: {
-			getColumns().setAlignment(1);
+			getColumns().setValue(1);
 			break;
 		}
 
 		case 1360: {
-			getColumns().setAlignment(3);
+			getColumns().setValue(3);
 			break;
 		}
 
 		case 1361: {
-			getColumns().setAlignment(0);
+			getColumns().setValue(0);
 			break;
 		}
 
 		case 10017: {
-			getColumns().setAlignment(2);
+			getColumns().setValue(2);
 			break;
 		}
 
@@ -971,7 +972,7 @@ public final class SectionDestination2 extends AbstractDestination {
 		}
 
 		case 482: {
-			sectionProps.pageMargins.setFooterDistance(value);
+			sectionProps.pageMargins.setFooter(value);
 			break;
 		}
 
@@ -981,7 +982,7 @@ public final class SectionDestination2 extends AbstractDestination {
 		}
 
 		case 553: {
-			sectionProps.pageMargins.setHeaderDistance(value);
+			sectionProps.pageMargins.setHeader(value);
 			break;
 		}
 
@@ -1102,19 +1103,19 @@ public final class SectionDestination2 extends AbstractDestination {
 			case 0:
 				break;
 			case 1:
-				getLineNumbering().setDirection(1);
+				getLineNumbering().setValue(1);
 				break;
 			case 2:
-				getLineNumbering().setDirection(0);
+				getLineNumbering().setValue(0);
 				break;
 			case 3:
-				getLineNumbering().setDirection(2);
+				getLineNumbering().setValue(2);
 				break;
 			case 4:
-				getLineNumbering().setDirection(3);
+				getLineNumbering().setValue(3);
 				break;
 			case 5:
-				getLineNumbering().setDirection(4);
+				getLineNumbering().setValue(4);
 				break;
 			default:
 				DebugLog.checkMessage(value < 0 || value > 5, "inappropriate parameter : " + value);

@@ -88,7 +88,7 @@ public abstract class BaseStyle implements XmlWriter {
 		properties.put("hidden", Boolean.TRUE);
 	}
 
-	private Boolean getHidden() {
+	public final Boolean getHidden() {
 		return (Boolean) properties.get("hidden");
 	}
 

@@ -94,6 +94,14 @@ public class Border implements XmlWriter, Cloneable {
         return frame;
     }
 
+    public final void setShadow(boolean shadow) {
+        this.shadow = shadow;
+    }
+
+    public final void setFrame(boolean frame) {
+        this.frame = frame;
+    }
+
     public void write(DocumentContext context, TagTrackingSerializer writer) {
         writer.beginTag("w:" + tagName);
         writeAttributes(writer);

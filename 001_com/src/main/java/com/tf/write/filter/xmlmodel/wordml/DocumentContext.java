@@ -59,6 +59,8 @@ public final class DocumentContext implements XmlWriter {
 	/** 1 and -1 leave list text unresolved */
 	public int numberingMode;
 	LevelCounters levelCounters = null;
+	/** picture files written while the document is read (the RTF reader numbers them pict_1, pict_2...) */
+	private final java.util.Vector pictureList = new java.util.Vector();
 
 	
 	/**
@@ -88,6 +90,10 @@ public final class DocumentContext implements XmlWriter {
 	 * 스타일을 등록한다. 같은 ID의 스타일이 이미 있으면 무시한다.
 	 * @param style 등록할 스타일
 	 */
+	public final java.util.Vector getPictureList() {
+		return pictureList;
+	}
+
 	public final void registerStyle(BaseStyle style) {
 		StyleSheet sheet = this.styleSheet;
 		// The first registration of a style ID wins. Later styles with the same ID are ignored

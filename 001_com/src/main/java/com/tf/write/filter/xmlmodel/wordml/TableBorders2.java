@@ -151,6 +151,22 @@ public final class TableBorders2 extends PageBorderSet implements Cloneable {
 		return tl2brBorder;
 	}
 
+	public final Border getInsideH() {
+		if ((flags & 0x40) == 0) {
+			flags |= 0x40;
+			insideHBorder = new Border("insideH");
+		}
+		return insideHBorder;
+	}
+
+	public final Border getInsideV() {
+		if ((flags & 0x80) == 0) {
+			flags |= 0x80;
+			insideVBorder = new Border("insideV");
+		}
+		return insideVBorder;
+	}
+
 	public final Border peekTr2bl() {
 		return tr2blBorder;
 	}			

@@ -29,6 +29,11 @@ public final class TableGrid  {
         if(grid!=null) gridWidths = grid;
     }
 
+    /** Drops the column widths once a reader has applied them. */
+    public final void clear() {
+        gridWidths = null;
+    }
+
     public final AmlAnnotation getAnnotation() {
         return (AmlAnnotation)(entries.get(ANNOTATION_KEY));
     }

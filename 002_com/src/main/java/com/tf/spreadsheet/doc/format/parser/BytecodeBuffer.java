@@ -69,11 +69,13 @@ public class BytecodeBuffer {
         return (flags & 0x02) != 0;
     }
 
+    /** Bit 1: the header's text section, a record's grouping, the exponent's '+'. */
     public static boolean isFlagC(byte flags) {
-        return (flags & 0x04) != 0;
+        return (flags & 0x02) != 0;
     }
 
+    /** Bit 2: a fraction's digit denominator, the upper-case 'E'. */
     public static boolean isFlagD(byte flags) {
-        return (flags & 0x08) != 0;
+        return (flags & 0x04) != 0;
     }
 }

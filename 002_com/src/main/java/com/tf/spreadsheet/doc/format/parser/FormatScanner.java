@@ -1,9 +1,5 @@
 package com.tf.spreadsheet.doc.format.parser;
 
+/** The input the formatter fills with one format string before each parse. */
 public class FormatScanner extends CharInput {
-    public char[] buffer;
-    public Object limit;
-    public int position;
-    public int start;
-    public int lookahead;
 }

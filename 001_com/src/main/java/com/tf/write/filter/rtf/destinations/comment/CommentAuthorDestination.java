@@ -26,17 +26,17 @@ public final class CommentAuthorDestination extends AbstractDestination {
             appendText(s.substring(1));
             setBinary(false);
         } else {
-            annotation.appendAuthor(s);
+            annotation.appendInitials(s);
         }
     }
 
     @Override
     public final void handleText(String txt) {
-        annotation.appendAuthor(txt);
+        annotation.appendInitials(txt);
     }
     
     @Override
     public final void appendChar(int c) {
-        annotation.appendAuthor(Character.toString((char) c));
+        annotation.appendInitials(Character.toString((char) c));
     }
 }

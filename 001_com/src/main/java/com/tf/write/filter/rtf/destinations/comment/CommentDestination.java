@@ -24,16 +24,16 @@ public final class CommentDestination extends DelegatingBaseDestination {
         this.annotation = annotation;
         borderGroup = new ElementGroup();
         
-        this.annotation.group = borderGroup;
+        this.annotation.content = borderGroup;
     }
     
     @Override
     public final void onStart() {
         // Moves the inner element into borderGroup and clears the inner reference, so the element
         // is held only by the group.
-        borderGroup.addElement(inner.element);
+        borderGroup.addElement(inner.currentBody);
         
-        inner.element = null;
+        inner.currentBody = null;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class CommentDestination extends DelegatingBaseDestination {
                 DebugLog.checkMessageTrace(borderGroup.isInBdrGroup(), "No pBdrGroup is opened", true);
             }
             if (borderGroup.isInBdrGroup()) {
-                borderGroup.currentBdrGroup = null;
+                borderGroup.bdrGroup = null;
             }
         }
     }
@@ -77,7 +77,7 @@ public final class CommentDestination extends DelegatingBaseDestination {
     public final void onClose() {
         // Requires inner.table to be non-null. Its properties go to the group, then the table is
         // detached.
-        borderGroup.addElement(inner.table.tableProperties);
+        borderGroup.addElement(inner.tableState.table);
         
         inner.clearTableRef(null);
     }

@@ -2,10 +2,10 @@ package com.tf.write.filter.rtf.destinations.comment;
 
 import com.tf.write.filter.rtf.RTFReader;
 import com.tf.write.filter.rtf.destinations.AbstractDestination;
-import com.tf.write.filter.xmlmodel.annotation.TextElement;
+import com.tf.write.filter.xmlmodel.annotation.CommentStartRun;
 
 public final class CommentPropertiesDestination extends AbstractDestination {
-    public TextElement properties = new TextElement();
+    public CommentStartRun properties = new CommentStartRun();
 
     
     public CommentPropertiesDestination(RTFReader reader) {

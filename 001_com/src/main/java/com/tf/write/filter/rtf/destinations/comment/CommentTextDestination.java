@@ -25,18 +25,18 @@ public final class CommentTextDestination extends AbstractDestination {
             appendText(s.substring(1));
             setBinary(false);
         } else {
-            annotation.appendText(s);
+            annotation.appendAuthor(s);
         }
     }
 
     @Override
     public final void handleText(String txt) {
         // Plain text and single characters go directly into the comment text.
-        annotation.appendText(txt);
+        annotation.appendAuthor(txt);
     }
     
     @Override
     public final void appendChar(int c) {
-        annotation.appendText(Character.toString((char) c));
+        annotation.appendAuthor(Character.toString((char) c));
     }
 }

@@ -86,7 +86,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
 
         if (currentFill != null && currentFill.getIntKeyTwo() == 10 &&
             !gradientPending) {
-            applyFillProperty(currentFill, ShapeProperty.FILL_ENABLED, null);
+            applyFillProperty(currentFill, ShapeProperty.fFilled, null);
             gradientPending = true;
         }
         gradientPathType = -1;
@@ -1043,7 +1043,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
                             points[i] = new Point(pt[0], pt[1]);
                         }
                         MsoPointArray pointsArray = new MsoPointArray(prop.getType(), points);
-                        builder.preservedProperties.append(Integer.valueOf(prop.getType()).intValue(),
+                        builder.preservedProperties.put(Integer.valueOf(prop.getType()).intValue(),
                                 pointsArray);
                         
                     } else {
@@ -1159,7 +1159,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
      * @return the int
      */
     public final int getPictureId(TFPicture picture) {
-        return ((PictureTable) drawingContainer.pictureTable).indexOfPicture(picture);
+        return ((PictureTable) drawingContainer.getSettings()).indexOfPicture(picture);
     }
 
     /** The next shape ID. */

@@ -69,7 +69,7 @@ public final class GroupShapeDestination extends ShapeDestination implements Dra
 	}
 	
 	@Override
-	public void addVmlNode(VmlNode vmlNode) {
+	public void setVmlShape(VmlNode vmlNode) {
 		vmlItems.add(vmlNode);
 	}
 

@@ -15,7 +15,7 @@ import com.tf.write.filter.rtf.destinations.ShapeDestination;
  */
 public final class ShapeContentDestination extends AbstractShapeDestination {
 	/** bounds 처리를 위한 handler. */
-	private ShapeBoundsDestination boundsHandler = null;
+	private com.tf.write.filter.rtf.destinations.drawingobject.ShapeDestination boundsHandler = null;
 	private DrawingObjectHost parentShape;
 
     /** ShapeContentDestination 객체의 생성자입니다. */
@@ -30,7 +30,7 @@ public final class ShapeContentDestination extends AbstractShapeDestination {
 		this(reader, false, parent);
 		// Only this form has a bounds handler; in the other form every control word goes to the
 		// switch.
-		boundsHandler = new ShapeBoundsDestination(reader, parentGroup, false);
+		boundsHandler = new com.tf.write.filter.rtf.destinations.drawingobject.ShapeDestination(reader, parentGroup, false);
 	}
    
     /**

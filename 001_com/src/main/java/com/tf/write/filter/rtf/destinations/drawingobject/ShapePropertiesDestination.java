@@ -235,7 +235,7 @@ public final class ShapePropertiesDestination extends AbstractDestination implem
 						
 			/**  선 유형  */
 			case 379:
-				lineFormat.setCompoundType(UnitConverter.convert(0,val,1));
+				lineFormat.setCompoundType(val);
 				break;
 				
 			/** end arrow length */

@@ -8,6 +8,28 @@ import com.tf.write.filter.rtf.drawing.ShapeProperty;
 * 속성을 어떤 값으로 변환하기 위하여 사용합니다.
 */
 public abstract class ShapePropertyParser{
+	private static java.util.HashMap byName;
+
+	/** The shape property an sn group names, or null for a name the property table lacks. */
+	public static synchronized ShapeProperty parse(String name){
+		if (byName == null) {
+			java.util.HashMap table = new java.util.HashMap();
+			java.lang.reflect.Field[] fields = com.tf.write.filter.rtf.drawing.DrawingPropertyConstants.class.getFields();
+			for (int i = 0; i < fields.length; i++) {
+				if (fields[i].getType() == ShapeProperty.class) {
+					try {
+						ShapeProperty property = (ShapeProperty) fields[i].get(null);
+						table.put(property.getName(), property);
+					} catch (IllegalAccessException e) {
+						// constants are public
+					}
+				}
+			}
+			byName = table;
+		}
+		return name == null ? null : (ShapeProperty) byName.get(name.trim());
+	}
+
 	/**
 	 * A scope mismatch is only logged, and only in debug mode. The text is parsed anyway, and
 	 * empty or non-numeric text gives 0.

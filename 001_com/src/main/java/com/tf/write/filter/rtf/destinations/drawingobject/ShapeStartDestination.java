@@ -1,6 +1,5 @@
 package com.tf.write.filter.rtf.destinations.drawingobject;
 
-import com.tf.common.framework.context.ContextKey;
 import com.tf.write.filter.rtf.RTFReader;
 import com.tf.write.filter.rtf.destinations.AbstractDestination;
 
@@ -9,8 +8,5 @@ public final class ShapeStartDestination extends AbstractDestination{
 	/** ShapeStartDestination 객체의 생성자입니다. */
     public ShapeStartDestination(RTFReader reader) {
         super(reader);
-        // The SHAPE context key is set when the destination is built, before any control word
-        // inside it is read.
-        reader.getContext().set(ContextKey.SHAPE);
     }
 }

@@ -29,12 +29,12 @@ public class VmlShapeDestination extends DelegatingBaseDestination {
 		// The element finished by the inner destination is either discarded or appended, then
 		// cleared so it is never added twice.
 		if (vmlElement != null) {
-			if (inner.discardPending) {
-				inner.discardElement();
+			if (inner.footnoteFlag) {
+				inner.commitTableParagraph();
 			} else {
-				vmlElement.addChild(inner.currentElement);
+				vmlElement.addChild(inner.currentBody);
 			}
-			inner.currentElement = null;
+			inner.currentBody = null;
 		}
 	}
 
@@ -70,30 +70,28 @@ public class VmlShapeDestination extends DelegatingBaseDestination {
 	@Override
 	public final void onEnd() {
 
-		inner.finish();
-		
 		// A border group still open at the end is closed here.
-		if (vmlElement.hasBorderGroup()) {
+		if (vmlElement.isInBdrGroup()) {
 			TextBox textBox = vmlElement;
 			if (DebugLog.DEBUG) {
-				DebugLog.checkMessageTrace(textBox.borderGroup != null, "No pBdrGroup is opened", true);
+				DebugLog.checkMessageTrace(textBox.bdrGroup != null, "No pBdrGroup is opened", true);
 			}
-			if (textBox.borderGroup != null) {
-				textBox.borderGroup = null;
+			if (textBox.bdrGroup != null) {
+				textBox.bdrGroup = null;
 			}
 		}
 		
 
 		// 사용한 xmlDestination은 해제합니다.
-		inner.xmlDestination = null;
+		inner.borderProps = null;
 
 	}
 
 	@Override
 	public final void onClose() {
-		// The current paragraph is appended to the text box and then cleared.
-		vmlElement.addChild(inner.paragraphState.paragraph);
-		inner.setParagraph(null);
+		// The finished table is appended to the text box and then cleared.
+		vmlElement.addChild(inner.tableState.table);
+		inner.clearTableRef(null);
 	}
 
 	@Override

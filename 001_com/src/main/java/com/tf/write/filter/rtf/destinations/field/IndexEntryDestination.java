@@ -52,7 +52,7 @@ public final class IndexEntryDestination extends AbstractDestination {
 		if(props != null)
 			r.setRunProperties(props);
 		r.addContent(new InstrText(instruction));
-		paragraph.addContent(r);
+		paragraph.visit(r);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public final class IndexEntryDestination extends AbstractDestination {
 		// " \b".
 		Run r = new Run();
 		r.addContent(new FieldChar(0));
-		paragraph.addContent(r);
+		paragraph.visit(r);
 		addRun(" XE ", null);
 	}
 	/**
@@ -142,6 +142,6 @@ public final class IndexEntryDestination extends AbstractDestination {
 			props.setRStyle(formatter.getCharacterProps().getRStyle());
 		r.setRunProperties(props);
 		r.addContent(new FieldChar(2));
-		paragraph.addContent(r);
+		paragraph.visit(r);
 	}
 }

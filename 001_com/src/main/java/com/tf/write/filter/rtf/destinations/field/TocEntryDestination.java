@@ -52,7 +52,7 @@ public final class TocEntryDestination extends AbstractDestination {
 	public void appendBytes(byte[] inByteArray) {
 		// In binary mode the first decoded character is dropped, and binary mode is switched off
 		// after this one chunk.
-		String s = CodePage.decode(inByteArray, parent.charProps.getCodePage());
+		String s = CodePage.decode(inByteArray, parent.charProps.getFontName());
 		if (isBinary()) {
 			s = s.substring(1);
 			setBinary(false);

@@ -44,7 +44,7 @@ public abstract class AbstractNoteBoxDestination extends DelegatingBaseDestinati
         if (box.hasOpenBdrGroup()) {
             if (DebugLog.DEBUG) DebugLog.checkMessageTrace(box.hasOpenBdrGroup(), "No pBdrGroup is opened", true);
             if (box.hasOpenBdrGroup()) {
-                box.bdrGroup = null;
+                box.openBdrGroup = null;
             }
         }
         // Reset at every paragraph end, whether or not a border group was open.

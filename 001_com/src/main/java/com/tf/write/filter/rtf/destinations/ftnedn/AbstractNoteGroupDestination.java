@@ -44,7 +44,7 @@ public abstract class AbstractNoteGroupDestination extends DelegatingBaseDestina
         if (group.isBdrGroupOpen()) {
             if (DebugLog.DEBUG) DebugLog.checkMessageTrace(group.isBdrGroupOpen(), "No pBdrGroup is opened", true);
             if (group.isBdrGroupOpen()) {
-                group.bdrGroup = null;
+                group.openBdrGroup = null;
             }
         }
         // Reset at every paragraph end, whether or not a border group was open.

@@ -18,7 +18,7 @@ public final class EndnoteRefDestination extends AbstractNoteGroupDestination{
             switch(token.getId()){
             case 200:
                 // Marks the current run as the endnote reference, then passes null text on.
-                inner.getCurrentCharProps().attributes.put("endnoteRef", new Boolean(true));
+                inner.getCurrentRun().properties.put("endnoteRef", new Boolean(true));
                 handleText(null);
                 break;
             default:
@@ -56,7 +56,6 @@ public final class EndnoteRefDestination extends AbstractNoteGroupDestination{
         // The base close runs first; after it the group is registered and the notes are flagged as
         // present.
         super.onLastClose();
-        reader.getContext().notes.addEndnote(group);
-        reader.getContext().notes.hasNotes = true;
+        reader.getDocumentDestination().fontDestination.addEndnote(group);
     }
 }

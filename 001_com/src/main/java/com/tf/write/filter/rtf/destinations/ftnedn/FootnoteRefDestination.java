@@ -19,7 +19,7 @@ public final class FootnoteRefDestination extends AbstractNoteBoxDestination{
             case 200:
                 // Marks the current run as the footnote reference, then passes null text on to
                 // inner.
-                inner.getCurrentCharProps().attributes.put("footnoteRef", new Boolean(true));
+                inner.getCurrentRun().properties.put("footnoteRef", new Boolean(true));
                 inner.handleText(null);
                 break;
             case 503:
@@ -64,7 +64,6 @@ public final class FootnoteRefDestination extends AbstractNoteBoxDestination{
         // The base close runs first; after it the box is registered and the notes are flagged as
         // present.
         super.onLastClose();
-        reader.getContext().notes.addFootnote(box);
-        reader.getContext().notes.hasNotes = true;
+        reader.getDocumentDestination().fontDestination.addFootnote(box);
     }
 }

@@ -35,7 +35,7 @@ public final class HeaderFooterDestination extends DelegatingBaseDestination{
         if (border.hasOpenBdrGroup()) {
             if (DebugLog.DEBUG) DebugLog.checkMessageTrace(border.hasOpenBdrGroup(), "No pBdrGroup is opened", true);
             if (border.hasOpenBdrGroup()) {
-                border.bdrGroup = null;
+                border.m_pBdrGroup = null;
             }
         }
         inner.borderProps = null;

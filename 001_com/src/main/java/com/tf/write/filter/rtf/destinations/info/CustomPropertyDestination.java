@@ -133,13 +133,13 @@ public final class CustomPropertyDestination extends AbstractDestination {
 
         if (property != null) {
             if (DebugLog.DEBUG) {
-                DebugLog.checkMessageTrace(!properties.items.containsKey(property.getName()),
+                DebugLog.checkMessageTrace(!properties.properties.containsKey(property.getName()),
                         "The property already exists...", true);
             }
             // When a name repeats, the first property with that name is kept and later ones are
             // dropped.
-            if (!properties.items.containsKey(property.getName())) {
-                properties.items.put(property.getName(), property);
+            if (!properties.properties.containsKey(property.getName())) {
+                properties.properties.put(property.getName(), property);
             }
         }
     }

@@ -72,7 +72,7 @@ public final class InfoContainerDestination extends AbstractDestination{
         case 10041:
             // This child writes to the protection object of the context's properties destination,
             // not to target.
-            reader.pushDestination(new PictureDestination(reader, reader.getContext().propertiesDestination));
+            reader.pushDestination(new PictureDestination(reader, reader.getDocumentDestination().documentProperties));
             break;
         default:
             handled = false;

@@ -17,6 +17,6 @@ public final class PictureDestination extends AbstractDestination{
     @Override
     public final void handleText(String text){
         // Each call overwrites the value, so only the last text chunk remains.
-        picture.protection.value = text;
+        picture.protection.hashValue = text;
     }
 }

@@ -130,7 +130,7 @@ public final class ListLevelDestination extends AbstractDestination {
             case 1010: {
                 // A style index that is not found leaves the level's style unchanged.
                 if (reader.getStyle(value) != null) {
-                    levelDef.setPStyle(reader.getStyle(value));
+                    levelDef.setPStyle(reader.getStyleId(value));
                 }
                 break;
             }
@@ -207,16 +207,16 @@ public final class ListLevelDestination extends AbstractDestination {
     public final void onLastClose() {
 
         if (levelProps != null) {
-            levelDef.paraProps = levelProps;
+            levelDef.legacy = levelProps;
         }
 
         // The built paragraph format is stored as runProps, and the merged character properties as
         // styleRef.
-        levelDef.runProps = this.paragraphHandler.buildFormat();
+        levelDef.paraProps = this.paragraphHandler.buildFormat();
 
-        levelDef.styleRef = this.charHandler.mergeProps();
+        levelDef.runProps = this.charHandler.mergeProps();
 
-        HTabVector tabSet = levelDef.runProps.getTabs();
+        HTabVector tabSet = levelDef.paraProps.getTabs();
 
         if (tabSet != null) {
 

@@ -31,7 +31,7 @@ public final class ListLevelFontDestination extends AbstractDestination {
             case 420: {
                 // A font index that is not found leaves the font unchanged.
                 if (reader.getFont(value) != null) {
-                    levelName.font = reader.getFont(value).name;
+                    levelName.font = reader.getFont(value).fontName;
                 }
                 break;
             }

@@ -45,9 +45,9 @@ public final class ListLevelPropertiesDestination extends AbstractDestination {
         // wire them all together into a single level definition
         levelDef.setIlvl(0);
         levelDef.setLvlText("%1");
-        levelDef.runProps = levelIndent;
-        levelDef.styleRef = levelFont;
-        levelDef.paraProps = levelTabs;
+        levelDef.paraProps = levelIndent;
+        levelDef.runProps = levelFont;
+        levelDef.legacy = levelTabs;
         levels.addLevel(levelDef);
     }
 
@@ -190,7 +190,7 @@ public final class ListLevelPropertiesDestination extends AbstractDestination {
                 // The same font name is used for all four script slots; an unknown index is
                 // ignored.
                 if (reader.getFont(value) != null) {
-                    String fontName = reader.getFont(value).name;
+                    String fontName = reader.getFont(value).fontName;
                     levelFont.setAsciiFont(fontName);
                     levelFont.setEastAsiaFont(fontName);
                     levelFont.setHAnsiFont(fontName);

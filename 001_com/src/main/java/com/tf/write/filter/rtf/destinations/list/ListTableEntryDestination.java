@@ -14,7 +14,7 @@ public final class ListTableEntryDestination extends AbstractDestination {
         // The flag is set once the table opens, even if it holds no entries; it is skipped when
         // the reader has no document.
         if (reader.hasDocument()) {
-            reader.getDocument().documentSettings.hasListTable = true;
+            reader.getDocument().numberingSource = reader.getDocument().listTable;
         }
     }
 

@@ -89,7 +89,7 @@ public final class ObjectDestination extends AbstractDestination {
         // With a drawing host, the object is also linked to the host's shape, with its formats
         // applied at this point.
         if(drawingObject != null) {
-            reader.getWriteFilter().linkShapeObject(
+            reader.linkShapeObject(
                     drawingObject.getBuilder().applyFormats(),
                     xmlObject
             );

@@ -61,7 +61,7 @@ public final class ObjectShapeDestination extends AbstractDestination {
     @Override
     public final void onLastClose() {
         if(xmlObject != null) {
-            reader.getWriteFilter().linkShapeObject(shape.shape, xmlObject);
+            reader.linkShapeObject(shape.shape, xmlObject);
         }
     }
 

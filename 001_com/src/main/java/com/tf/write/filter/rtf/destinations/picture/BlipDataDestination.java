@@ -110,15 +110,15 @@ public final class BlipDataDestination extends AbstractDestination {
                     // A picture is registered even when no data was collected.
                     ByteArrayRoBinary imageBytes = new ByteArrayRoBinary(buffer.toByteArray());
                     TFPicture tfImage = new TFPicture(imageBytes, blipType);
-                    blipIndex = reader.getWriteFilter().addPicture(tfImage);
+                    blipIndex = reader.addPicture(tfImage);
                     // the picture is used by the fill or the line fill of the shape
                     ShapePropertyDestination drawingDest = this.drawingDest;
                     int value = this.blipIndex;
                     // Property 1148 gets the index as fill picture; any id other than 1148 and
                     // 1182 only traces.
-                    if (drawingDest.property.getId() == 1148) { // fillBlip
+                    if (drawingDest.property.getType() == 1148) { // fillBlip
                         drawingDest.shapeBuilder.fillFormat.setBlipIndex(value);
-                    } else if (drawingDest.property.getId() == 1182) {
+                    } else if (drawingDest.property.getType() == 1182) {
                         drawingDest.shapeBuilder.lineFormat.setCapStyle(value);
                     } else {
                         // CHECK_FLAG is true, so the check fails, and the trace shows, only when

@@ -181,7 +181,7 @@ public final class PictDestination extends AbstractShapeDestination implements D
         // properties that follow fill that side.
         case 126:
             if (blipStore.bottom == null) {
-                blipStore.createBottom();
+                blipStore.getBottom();
             }
             nestedDest.border = blipStore.bottom;
             break;
@@ -189,19 +189,19 @@ public final class PictDestination extends AbstractShapeDestination implements D
             break;
         case 142:
             if (blipStore.left == null) {
-                blipStore.createLeft();
+                blipStore.getLeft();
             }
             nestedDest.border = blipStore.left;
             break;
         case 145:
             if (blipStore.right == null) {
-                blipStore.createRight();
+                blipStore.getRight();
             }
             nestedDest.border = blipStore.right;
             break;
         case 148:
             if (blipStore.top == null) {
-                blipStore.createTop();
+                blipStore.getTop();
             }
             nestedDest.border = blipStore.top;
             break;
@@ -421,7 +421,7 @@ public final class PictDestination extends AbstractShapeDestination implements D
                     default:
                         break lineStyle;
                     }
-                    line.setWidth(border.getWidth());
+                    line.setWidth(border.getSize());
                     line.setColor(new MSOColor(new Color(border.getColor().getRgb())));
                     line.setVisible(true);
                     line.setDashStyle(dashStyle);
@@ -457,11 +457,12 @@ public final class PictDestination extends AbstractShapeDestination implements D
             	BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile), 40960);
             	bos.write(imageData);
             	bos.close();
+            	reader.getDocument().getPictureList().add(imageFile);
             	// create Image Object(TFPicture) from fetched image data
             	ByteArrayRoBinary imageBinary = RoBinary.fromBytes(imageData);
             	TFPicture tfImage = new TFPicture(imageBinary, imageType);
             	// added TFPicture to Image Manger;
-            	blipIndex = reader.getWriteFilter().addPicture(tfImage);
+            	blipIndex = reader.addPicture(tfImage);
             	// The registered index links the picture to the shape's blip.
             	blipFormat.setIntKeyOne(blipIndex);
               if(DebugLog.DEBUG) {
@@ -483,7 +484,7 @@ public final class PictDestination extends AbstractShapeDestination implements D
             if(parent != null) {
                 IShape shape = holder.shape;
                 VmlShape vml = new VmlShape(shape, true);
-                reader.getWriteFilter().addShape(holder.applyFormats(), vml, !parent.hasDrawing());
+                reader.addShape(holder.applyFormats(), vml, !parent.hasDrawing());
                 parent.setVmlShape(vml);											
             }
         }

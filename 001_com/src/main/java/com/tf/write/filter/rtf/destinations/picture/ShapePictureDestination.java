@@ -74,7 +74,7 @@ public final class ShapePictureDestination extends AbstractDestination implement
     public final void onLastClose() {
         VmlShape vml = new VmlShape(shape.shape, true);
         // The third argument is true when parent has no drawing yet.
-        reader.getWriteFilter().addShape(shape.applyFormats(), vml, !parent.hasDrawing());
+        reader.addShape(shape.applyFormats(), vml, !parent.hasDrawing());
         parent.setVmlShape(vml);
     }
 

@@ -68,17 +68,17 @@ public final class RevisionPropertiesDestination extends AbstractDestination {
             if (oldProps.getZOrder() != null) {
                 props.setZOrder(0);
             }
-            if (oldProps.topBorders != null) {
-                props.createTopBorders();
+            if (oldProps.top != null) {
+                props.getTop();
             }
-            if (oldProps.rightBorders != null) {
-                props.createRightBorders();
+            if (oldProps.right != null) {
+                props.getRight();
             }
-            if (oldProps.bottomBorders != null) {
-                props.createBottomBorders();
+            if (oldProps.bottom != null) {
+                props.getBottom();
             }
-            if (oldProps.leftBorders != null) {
-                props.createLeftBorders();
+            if (oldProps.left != null) {
+                props.getLeft();
             }
         }
         
@@ -134,9 +134,9 @@ public final class RevisionPropertiesDestination extends AbstractDestination {
             }
         }
         
-        if (old.verticalAlign != null) {
-            current.verticalAlign = new CellVerticalAlign();
-            current.verticalAlign.setValue(0);
+        if (old.cellVerticalAlign != null) {
+            current.cellVerticalAlign = new CellVerticalAlign();
+            current.cellVerticalAlign.setValue(0);
         }
         if (old.getNoEndnote() != null) {
             current.setNoEndnote(false);

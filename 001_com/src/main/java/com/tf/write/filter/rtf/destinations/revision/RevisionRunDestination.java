@@ -89,7 +89,7 @@ public final class RevisionRunDestination extends AbstractDestination {
     @Override
     public void onLastClose() {
         // When the group closes, inherited values are stripped from the built format.
-        handler.buildFormat().removeInherited();
+        handler.buildFormat().removeInheritedProperties();
     }
 
 }

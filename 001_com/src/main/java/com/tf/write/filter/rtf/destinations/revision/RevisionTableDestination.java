@@ -25,7 +25,7 @@ public final class RevisionTableDestination extends TableDestination2 {
 
     @Override
     public void onLastClose() {
-        TableProperties2 props = cellState.tableProperties;
+        TableProperties2 props = cellState.rowProperties;
         ListStyle current = tableStyle;
         
         // The table style is attached only when both the table properties and a style exist.

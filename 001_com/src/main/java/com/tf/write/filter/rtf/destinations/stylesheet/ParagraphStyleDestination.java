@@ -38,18 +38,6 @@ public final class ParagraphStyleDestination extends StyleSheetDestinationBase {
 		// The format is initialised before any control arrives, so later controls change a format
 		// that already exists.
 		tableHandler.initFormat(false);
-		
-		// Each default entry that exists seeds a link in the character properties; a missing entry
-		// leaves its link unset.
-		if (this.reader.getEntry(this.reader.getDefaults().firstIndex) != null) {
-			bodyHandler.getCharacterProps().setFirstOtherRStyle(this.reader.getEntry(this.reader.getDefaults().firstIndex).runProperties);
-        }
-		if (this.reader.getEntry(this.reader.getDefaults().thirdIndex) != null) {
-			bodyHandler.getCharacterProps().setThirdOtherRStyle(this.reader.getEntry(this.reader.getDefaults().thirdIndex).runProperties);
-        }
-		if (this.reader.getEntry(this.reader.getDefaults().secondIndex) != null) {
-			bodyHandler.getCharacterProps().setSecondOtherRStyle(this.reader.getEntry(this.reader.getDefaults().secondIndex).runProperties);
-        }
 	}
 	
     /**

@@ -100,7 +100,7 @@ public final class StyleDefinitionDestination extends StyleSheetDestinationBase 
             if (baseStyle instanceof ParagraphStyle && baseStyle != style) {
                 ParagraphStyle paraBase = (ParagraphStyle) reader.getStyle(type);
                 if (style.props != null) {
-                    style.props.setRtlStyle(paraBase);
+                    style.props.setRtfStyle(paraBase);
                 }
             }
         }

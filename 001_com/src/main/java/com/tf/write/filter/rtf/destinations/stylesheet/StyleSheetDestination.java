@@ -99,7 +99,7 @@ public final class StyleSheetDestination extends AbstractDestination {
                             if (baseStyle instanceof CharacterStyle) {
                                 if (((CharacterStyle) style).props != null) {
                                     ((CharacterStyle) style).props.setParent((CharacterStyle) baseStyle);
-                                    ((CharacterStyle) style).props.refreshInherited();
+                                    ((CharacterStyle) style).props.removeInheritedProperties();
                                 }
                                 if (((CharacterStyle) style).extraProps != null) {
                                     ((CharacterStyle) style).extraProps.setFirstOtherRStyle(((CharacterStyle) baseStyle).extraProps);
@@ -108,7 +108,7 @@ public final class StyleSheetDestination extends AbstractDestination {
                         } else if (dest instanceof StyleDefinitionDestination) {
                             if (baseStyle instanceof ParagraphStyle) {
                                 if (((ParagraphStyle) style).props != null) {
-                                    ((ParagraphStyle) style).props.setRtlStyle((ParagraphStyle) baseStyle);
+                                    ((ParagraphStyle) style).props.setRtfStyle((ParagraphStyle) baseStyle);
                                 }
                             }
                         } else if (dest instanceof StyleSheetDestination2) {
@@ -118,16 +118,16 @@ public final class StyleSheetDestination extends AbstractDestination {
                                 }
                                 if (((ListStyle) style).props != null) {
                                     ((ListStyle) style).props.setBaseStyle(((ListStyle) baseStyle).props);
-                                    ((ListStyle) style).props.refreshInherited();
+                                    ((ListStyle) style).props.removeInheritedProperties();
                                 }
                                 if (((ListStyle) style).numberProps != null) {
                                     ((ListStyle) style).numberProps.owner = ((ListStyle) baseStyle);
                                 }
                                 if (((ListStyle) style).paraProps != null) {
-                                    ((ListStyle) style).paraProps.owner = ((ListStyle) baseStyle);
+                                    ((ListStyle) style).paraProps.parent = ((ListStyle) baseStyle);
                                 }
                                 if (((ListStyle) style).runProps != null) {
-                                    ((ListStyle) style).runProps.owner = ((ListStyle) baseStyle);
+                                    ((ListStyle) style).runProps.parent = ((ListStyle) baseStyle);
                                 }
                             }
                         }

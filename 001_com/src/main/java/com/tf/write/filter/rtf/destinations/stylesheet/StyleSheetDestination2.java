@@ -253,10 +253,10 @@ public final class StyleSheetDestination2 extends StyleSheetDestinationBase {
                 // Only the parts this style actually has get linked to the base. Missing parts
                 // stay null.
                 if (this.styleSheet.extraProps != null) {
-                    this.styleSheet.extraProps.inheritFrom(targetStyle.extraProps);
+                    this.styleSheet.extraProps.setFirstOtherRStyle(targetStyle.extraProps);
                 }
                 if (this.styleSheet.props != null) {
-                    this.styleSheet.props.setFormat(targetStyle.props);
+                    this.styleSheet.props.setBaseStyle(targetStyle.props);
                 }
                 if (this.styleSheet.numberProps != null) {
                     this.styleSheet.numberProps.owner = targetStyle;

@@ -85,7 +85,7 @@ public final class TableBuilder {
                 row.addCell(twCell);
                 }
 
-                row.rowHeader = curRow.rowHeader;
+                row.rowHeader = curRow.rowProps;
                 row.rowProperties = curRow.rowBorders;
 
                 row.setGridColPos(curRow.cellProperties);

@@ -114,7 +114,7 @@ public final class TableDestination extends AbstractDestination {
                 annotation.createDate = new DateValue(r.date);
 
                 TablePropertiesContent content = new TablePropertiesContent();
-                content.body = tableProcessor.getRevisionProps();
+                content.tableProperties = tableProcessor.getRevisionProps();
                 annotation.content = content;
 
                 tblProps.setAnnotation(annotation);
@@ -135,8 +135,10 @@ public final class TableDestination extends AbstractDestination {
 
         ListStyle tableStyle = tableProcessor.getTableStyle();
         if (tableStyle != null && p != null) {
-            p.getContainer().setProps(tableStyle.props);
-            p.getContainer().getProps().setExtraProps(tableStyle.extraProps);
+            p.getContainer().setBaseStyle(tableStyle.props);
+            if (p.getContainer().getRunProperties() != null) {
+                p.getContainer().getRunProperties().setSecondOtherRStyle(tableStyle.extraProps);
+            }
         }
 
         // A null paragraph only makes sure a row and cell exist.
@@ -178,7 +180,9 @@ public final class TableDestination extends AbstractDestination {
         } else {
             switch (control.getControlWord()) {
             case 149:
-                owner.paragraphState.rowState.setState(0);
+                if (owner.paragraphState.border != null) {
+                    owner.paragraphState.border.setStyle(0);
+                }
                 handled = true;
                 break;
 
@@ -200,7 +204,7 @@ public final class TableDestination extends AbstractDestination {
             }
 
             case 704:
-                reader.pushDestination(new TableGroupDestination(reader));
+                reader.pushDestination(new TableBaseDestination(reader));
                 handled = true;
                 break;
 
@@ -220,19 +224,19 @@ public final class TableDestination extends AbstractDestination {
                     if (props.cellLayoutProps == null) {
                         TableCellMargins cellMargin = new TableCellMargins();
                         props.rowProperties.setCellMargin(cellMargin);
-                        cellMargin.setWidthType(2);
-                        cellMargin.setWidth(0);
+                        cellMargin.resetTypes(2);
+                        cellMargin.clearValues(0);
 
                         // Both cell margin sides take the row justification value.
-                        cellMargin.left.clearValues(rowCurState.rowJustification);
-                        cellMargin.right.clearValues(rowCurState.rowJustification);
+                        cellMargin.left.setValue(rowCurState.rowJustification);
+                        cellMargin.right.setValue(rowCurState.rowJustification);
                     }
 
                     TableBuilder parent = (TableBuilder) rowStack.peek();
 
                     TableRow2 currentAmlRow = parent.currentRow();
 
-                    currentAmlRow.addCell(tableProcessor.getRows());
+                    currentAmlRow.applyCellProperties(tableProcessor.getRows());
 
                     // The computed indent is used only when there is no border layout and no width
                     // before the row.
@@ -253,10 +257,10 @@ public final class TableDestination extends AbstractDestination {
                         // This must follow the assignment above so the styled properties are based
                         // on this row's values.
                         props.styledRowProperties.setBase(parent.tableInfo);
-                        props.styledRowProperties.normalize();
+                        props.styledRowProperties.normalizeIndent();
                     }
 
-                    currentAmlRow.rowHeader = props.styledRowProperties;
+                    currentAmlRow.rowProps = props.styledRowProperties;
 
                     Vector positions = tableProcessor.getPositions();
 
@@ -351,7 +355,7 @@ public final class TableDestination extends AbstractDestination {
                 if (tableProcessor.isRevised()) {
                     // A revised table is built and reported as ended at this row end.
                     flushTable();
-                    owner.listener.notifyTableEnd();
+                    owner.listener.onClose();
                 }
 
                 handled = true;

@@ -215,14 +215,14 @@ public class TableDestination2 extends AbstractDestination{
                         final ListStyle listStyle = (ListStyle) reader.getStyle(n);
                         if (listStyle != null) {
                             // A null isDefault() counts as not default, so that style is accepted.
-                            if (listStyle.isDefault() != null && listStyle.isDefault()) { // default 스타일은 받아들이지 않는다
+                            if (listStyle.getDefault() != null && listStyle.getDefault()) { // default 스타일은 받아들이지 않는다
                                 // empty
                             } else {
                                 tableStyle = listStyle;
                                 // The style's table properties seed the row properties, and the
                                 // style becomes their owner. Cells already stored keep the parent
                                 // they were cloned with.
-                                this.cellState.rowProperties.initProperties(tableStyle.getTableProperties());
+                                this.cellState.rowProperties.setStyle(tableStyle.getStyleId());
                                 this.cellState.rowProperties.owner = tableStyle;
                             }
                         } else {

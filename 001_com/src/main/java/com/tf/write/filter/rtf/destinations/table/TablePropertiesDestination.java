@@ -180,11 +180,11 @@ public final class TablePropertiesDestination extends AbstractDestination {
             break;
 
         case 226:
-            parentState.border = getBorderProps().getInsideH();
+            parentState.border = getBorderProps().getTl2br();
             break;
 
         case 227:
-            parentState.border = getBorderProps().getInsideV();
+            parentState.border = getBorderProps().getTr2bl();
             break;
 
         case 228:
@@ -315,12 +315,12 @@ public final class TablePropertiesDestination extends AbstractDestination {
 
         switch (currentToken.getControlWord()) {
         case 222:
-            getCellProps().setFillValue(reader.toTwips(value));
+            getCellProps().setFill(reader.getColor(value));
             handled = true;
             break;
 
         case 223:
-            getCellProps().setFillValue(reader.toTwips(value));
+            getCellProps().setFill(reader.getColor(value));
             handled = true;
             break;
 
@@ -356,43 +356,43 @@ public final class TablePropertiesDestination extends AbstractDestination {
             break;
 
         case 233:
-            getRowProps().bottom.clearValues(value);
+            getRowProps().bottom.setValue(value);
             handled = true;
             break;
 
         case 234:
             // Only the value 3 selects type 2. Every other value, including 0, selects type 0.
-            getRowProps().bottom.resetTypes(value == 3 ? 2 : 0);
+            getRowProps().bottom.setType(value == 3 ? 2 : 0);
             handled = true;
             break;
 
         case 235:
-            getRowProps().left.resetTypes(value == 3 ? 2 : 0);
+            getRowProps().left.setType(value == 3 ? 2 : 0);
             handled = true;
             break;
 
         case 236:
-            getRowProps().right.resetTypes(value == 3 ? 2 : 0);
+            getRowProps().right.setType(value == 3 ? 2 : 0);
             handled = true;
             break;
 
         case 237:
-            getRowProps().top.resetTypes(value == 3 ? 2 : 0);
+            getRowProps().top.setType(value == 3 ? 2 : 0);
             handled = true;
             break;
 
         case 238:
-            getRowProps().left.clearValues(value);
+            getRowProps().left.setValue(value);
             handled = true;
             break;
 
         case 239:
-            getRowProps().right.clearValues(value);
+            getRowProps().right.setValue(value);
             handled = true;
             break;
 
         case 240:
-            getRowProps().top.clearValues(value);
+            getRowProps().top.setValue(value);
             handled = true;
             break;
 

@@ -76,7 +76,7 @@ public final class TableRowEndDestination extends TableDestination2 {
 				}
 				curRow.cellProperties = this.borderState.cellBoundaries;
 			}
-			AmlAnnotation annotation = this.rowStack.owner.getPositions();
+			AmlAnnotation annotation = this.rowStack.owner.getInsertRevisionAml();
 			if (annotation != null) {
 				// getRowProperties is called here only so that cellProps exists before it is used.
 				if (this.borderState.cellProps == null) {
@@ -84,7 +84,7 @@ public final class TableRowEndDestination extends TableDestination2 {
 				}
 				this.borderState.cellProps.setAnnotationInsertion(annotation);
 			}
-			annotation = this.rowStack.owner.getRevisionState();
+			annotation = this.rowStack.owner.getDeleteRevisionAml();
 			if (annotation != null) {
 				if (this.borderState.cellProps == null)
 					this.borderState.getRowProperties();
@@ -128,11 +128,11 @@ public final class TableRowEndDestination extends TableDestination2 {
 					newAnnotation.createDate = new DateValue(
 							this.revisionState.date);
 					TablePropertiesContent body = new TablePropertiesContent();
-					body.body = this.revisionProps;
+					body.tableProperties = this.revisionProps;
 					newAnnotation.content = body;
 					popTableBuilder.tableInfo.setAnnotation(newAnnotation);
 				}
-				this.rowStack.addRow(popTableBuilder.buildTable());
+				this.rowStack.addCellContent(popTableBuilder.buildTable());
 			}
 			break;
 		default:

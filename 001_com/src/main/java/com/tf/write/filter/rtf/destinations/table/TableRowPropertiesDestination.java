@@ -69,8 +69,8 @@ public final class TableRowPropertiesDestination extends AbstractDestination {
 	private TableCellMargins getLayout() {
 		if (this.cellLayoutProps == null) {
 			this.cellLayoutProps = new TableCellMargins();
-			this.cellLayoutProps.setWidthType(2);
-			this.cellLayoutProps.setWidthValue(0);
+			this.cellLayoutProps.resetTypes(2);
+			this.cellLayoutProps.clearValues(0);
 		}
 		return this.cellLayoutProps;
 	}
@@ -254,27 +254,27 @@ public final class TableRowPropertiesDestination extends AbstractDestination {
 		case 1227:
 			// After the side object is created, the shared BorderDestination's border is pointed
 			// at it.
-			getShading().ensureBottom();
+			getShading().getBottom();
 			this.textDestination.border = this.shadingProps.bottom;
 			break;
 		case 1228:
-			getShading().ensureInsideH();
+			getShading().getInsideH();
 			this.textDestination.border = this.shadingProps.getInsideH();
 			break;
 		case 1229:
-			getShading().ensureLeft();
+			getShading().getLeft();
 			this.textDestination.border = this.shadingProps.left;
 			break;
 		case 1230:
-			getShading().ensureRight();
+			getShading().getRight();
 			this.textDestination.border = this.shadingProps.right;
 			break;
 		case 1231:
-			getShading().ensureTop();
+			getShading().getTop();
 			this.textDestination.border = this.shadingProps.top;
 			break;
 		case 1232:
-			getShading().ensureInsideV();
+			getShading().getInsideV();
 			this.textDestination.border = this.shadingProps.getInsideV();
 			break;
 
@@ -352,32 +352,32 @@ public final class TableRowPropertiesDestination extends AbstractDestination {
 			getActiveProps().setWidthType(sid);
 			break;
 		case 1244:
-			getLayout().bottom.clearValues(value);
+			getLayout().bottom.setValue(value);
 			break;
 		case 1245:
 			// A value of 3 gives type 2, and anything else gives 0.
-			getLayout().bottom.resetTypes(value == 3 ? 2 : 0);
+			getLayout().bottom.setType(value == 3 ? 2 : 0);
 			break;
 		case 1246:
-			getLayout().left.resetTypes(value == 3 ? 2 : 0);
+			getLayout().left.setType(value == 3 ? 2 : 0);
 			break;
 		case 1247:
-			getLayout().right.resetTypes(value == 3 ? 2 : 0);
+			getLayout().right.setType(value == 3 ? 2 : 0);
 			break;
 		case 1248:
-			getLayout().top.resetTypes(value == 3 ? 2 : 0);
+			getLayout().top.setType(value == 3 ? 2 : 0);
 			break;
 		case 1249:
-			getLayout().left.clearValues(value);
+			getLayout().left.setValue(value);
 			// The left margin value is also kept as cellIndex, which TableRowEndDestination uses
 			// to derive the indent.
 			this.cellIndex = value;
 			break;
 		case 1250:
-			getLayout().right.clearValues(value);
+			getLayout().right.setValue(value);
 			break;
 		case 1251:
-			getLayout().top.clearValues(value);
+			getLayout().top.setValue(value);
 			break;
 		case 1252:
 			break;

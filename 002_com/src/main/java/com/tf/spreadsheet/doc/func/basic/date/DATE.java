@@ -17,7 +17,7 @@ public class DATE extends FFunction {
 	public DATE() {
 		this.argumentMode = 1;
 		this.functionKind = 10;
-		this.numberFormatIndex = 14;
+		this.index = 14;
 		this.evalFlags = 1;
 	}
 
@@ -93,7 +93,7 @@ public class DATE extends FFunction {
 	}
 
 	@Override
-	protected final Object calculate(SpreadsheetDocument document,
+	protected final Object compute(SpreadsheetDocument document,
 			Object[] newArgs, int _col, int _row, int _sheet, int numCol,
 			int numRow, byte useMode, boolean bFirst) {
 		Object ret = null;
@@ -123,12 +123,12 @@ public class DATE extends FFunction {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamKinds() {
+	public final int[] declaredArgTypes() {
 		return paramKinds;
 	}
 
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 }

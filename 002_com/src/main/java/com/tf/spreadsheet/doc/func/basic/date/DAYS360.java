@@ -110,7 +110,7 @@ public class DAYS360 extends FFunction {
 	}
 
 	@Override
-	protected final Object calculate(SpreadsheetDocument document, Object[] newArgs,
+	protected final Object compute(SpreadsheetDocument document, Object[] newArgs,
 			int _col, int _row, int _sheet, int numCol, int numRow,
 			byte useMode, boolean bFirst) {
 		Object ret = null;
@@ -145,12 +145,12 @@ public class DAYS360 extends FFunction {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamKinds() {
+	public final int[] declaredArgTypes() {
 		return paramKinds;
 	}
 
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
         return 1;
     }
 }

@@ -20,7 +20,7 @@ public class NOW extends FFunction {
 
 	public NOW() {
 		functionKind = 3;
-		numberFormatIndex = 22;
+		index = 22;
 		evalFlags = 0;
 	}
 
@@ -38,7 +38,7 @@ public class NOW extends FFunction {
 	}
 
 	@Override
-	protected final Object calculate(SpreadsheetDocument document, Object[] newArgs,
+	protected final Object compute(SpreadsheetDocument document, Object[] newArgs,
 			int _col, int _row, int _sheet, int numCol, int numRow,
 			byte useMode, boolean bFirst) {
 		Object ret = null;
@@ -59,12 +59,12 @@ public class NOW extends FFunction {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamKinds() {
+	public final int[] declaredArgTypes() {
 		return paramKinds;
 	}
 
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
         return 1;
     }
 
@@ -81,7 +81,7 @@ public class NOW extends FFunction {
 		return false;
 	}
 
-	@Override
+	
 	public final boolean isTimeDependent() {
 		return true;
 	}

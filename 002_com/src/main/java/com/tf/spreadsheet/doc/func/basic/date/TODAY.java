@@ -17,7 +17,7 @@ public class TODAY extends FFunction {
 
 	public TODAY() {
 		functionKind = 3;
-		numberFormatIndex = 14;
+		index = 14;
 		evalFlags = 0;
 	}
 	
@@ -39,7 +39,7 @@ public class TODAY extends FFunction {
 	}
 	
 	@Override
-	protected final Object calculate(SpreadsheetDocument document, Object[] newArgs,
+	protected final Object compute(SpreadsheetDocument document, Object[] newArgs,
 			int _col, int _row, int _sheet, int numCol, int numRow,
 			byte useMode, boolean bFirst) {
 		Object ret = null;
@@ -59,12 +59,12 @@ public class TODAY extends FFunction {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamKinds() {
+	public final int[] declaredArgTypes() {
 		return paramKinds;
 	}
 
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
         return 1;
     }
 
@@ -78,7 +78,7 @@ public class TODAY extends FFunction {
 		return false;
 	}
 
-	@Override
+	
 	public final boolean isTimeDependent() {
 		return true;
 	}

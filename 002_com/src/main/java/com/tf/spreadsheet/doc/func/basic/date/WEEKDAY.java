@@ -25,7 +25,7 @@ public class WEEKDAY extends FFunction {
 	}
 
 	@Override
-	protected final Object calculate(SpreadsheetDocument document, 
+	protected final Object compute(SpreadsheetDocument document, 
 			Object[] newArgs, int _col, int _row, int _sheet, 
 			int numCol, int numRow, byte useMode, boolean bFirst) {
 		Object ret = null;
@@ -70,12 +70,12 @@ public class WEEKDAY extends FFunction {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamKinds() {
+	public final int[] declaredArgTypes() {
 		return paramKinds;
 	}
 
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 }

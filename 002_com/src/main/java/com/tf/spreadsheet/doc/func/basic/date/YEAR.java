@@ -33,7 +33,7 @@ public class YEAR extends FFunction {
 	}
 
 	@Override
-	protected final Object calculate(SpreadsheetDocument document, Object[] newArgs,
+	protected final Object compute(SpreadsheetDocument document, Object[] newArgs,
 			int _col, int _row, int _sheet, int numCol, int numRow,
 			byte useMode, boolean bFirst) {
 		Object ret = null;
@@ -56,12 +56,12 @@ public class YEAR extends FFunction {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamKinds() {
+	public final int[] declaredArgTypes() {
 		return paramKinds;
 	}
 
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
         return 1;
     }
 

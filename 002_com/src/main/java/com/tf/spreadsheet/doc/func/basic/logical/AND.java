@@ -78,7 +78,7 @@ public class AND extends FunctionBase {
      * ignored; AND(A1:A3) alone gives ErrorValue 2.
      */
     @Override
-    protected final Object evaluate(SpreadsheetDocument doc, Object[] values, int sheet, int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
+    protected final Object compute(SpreadsheetDocument doc, Object[] values, int sheet, int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
         try {
             boolean result = true;
             ArgumentChecker checker = createChecker(doc);
@@ -171,22 +171,22 @@ public class AND extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgTypes() {
+    public final int[] declaredArgTypes() {
         return argTypes;
     }
 
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         return 1;
     }
 
     @Override
-    public final boolean supportsRanges() {
+    public final boolean isArrayFunction() {
         return true;
     }
     
     @Override
-    public final boolean isSingleValued() {
+    public final boolean supportsArrays() {
         return false;
     }
 }

@@ -39,7 +39,7 @@ public class IF extends FunctionBase {
      * yields FALSE on the false branch.
      */
     @Override
-    protected final Object evaluate(
+    protected final Object compute(
         SpreadsheetDocument doc, Object[] values, int sheet,
         int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
         try {
@@ -70,23 +70,23 @@ public class IF extends FunctionBase {
     
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgTypes() {
+    public final int[] declaredArgTypes() {
         return argTypes;
     }
     
-    @Override
+    
     public final boolean isShortCircuit() {
         return true;
     }    
     
 
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         return 3;
     }
 
     @Override
-    public final boolean supportsRanges() {
+    public final boolean isArrayFunction() {
         // for range value
         return true;
     }

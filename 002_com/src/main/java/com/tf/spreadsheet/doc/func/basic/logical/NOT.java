@@ -36,7 +36,7 @@ public class NOT extends FunctionBase {
      * ErrorValue; any other throwable is logged and gives ErrorValue 2.
      */
     @Override
-    protected final Object evaluate(SpreadsheetDocument doc, Object[] values, int sheet,
+    protected final Object compute(SpreadsheetDocument doc, Object[] values, int sheet,
                                     int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
         try {
             
@@ -57,12 +57,12 @@ public class NOT extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgTypes() {
+    public final int[] declaredArgTypes() {
         return argTypes;
     }
 
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         return 1;
     }
 }

@@ -75,7 +75,7 @@ public class OR extends FunctionBase {
      * nothing counted, ErrorValue 2 is returned instead.
      */
     @Override
-    protected final Object evaluate(SpreadsheetDocument doc, Object[] values, int sheet,
+    protected final Object compute(SpreadsheetDocument doc, Object[] values, int sheet,
                                     int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
         try {
             boolean result = false;
@@ -165,22 +165,22 @@ public class OR extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgTypes() {
+    public final int[] declaredArgTypes() {
         return argTypes;
     }
 
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         return 1;
     }
     
     @Override
-    public final boolean supportsRanges() {
+    public final boolean isArrayFunction() {
         return true;
     }
     
     @Override
-    public final boolean isSingleValued() {
+    public final boolean supportsArrays() {
         return false;
     }
 }

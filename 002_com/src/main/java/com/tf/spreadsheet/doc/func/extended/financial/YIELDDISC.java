@@ -46,7 +46,7 @@ public class YIELDDISC extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate( SpreadsheetDocument ssdoc,
+    protected final Object compute( SpreadsheetDocument ssdoc,
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
         		ArgEvaluator argEval = getArgEvaluator( ssdoc );
@@ -113,12 +113,12 @@ public class YIELDDISC extends FunctionBase {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getFlagTypes() {
+	public final int[] declaredArgTypes() {
 		return flagTypes;
 	}    
 
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
 
         return 1;
     }

@@ -37,7 +37,7 @@ public class ISEVEN extends FunctionBase
 
 
     @Override
-    protected final Object evaluate( SpreadsheetDocument ssdoc, Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte dataType, boolean numberFormat )
+    protected final Object compute( SpreadsheetDocument ssdoc, Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte dataType, boolean numberFormat )
     {
 
         try
@@ -70,14 +70,14 @@ public class ISEVEN extends FunctionBase
 
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getFlagTypes()
+    public final int[] declaredArgTypes()
     {
         return flagTypes;
     }
 
 
     @Override
-    public final int getResultType()
+    public final int getReturnClass()
     {
         return 1;
     }

@@ -26,7 +26,7 @@ public class ISODD extends FunctionBase
 
 
     @Override
-    protected final Object evaluate( SpreadsheetDocument ssdoc, Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte dataType, boolean numberFormat )
+    protected final Object compute( SpreadsheetDocument ssdoc, Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte dataType, boolean numberFormat )
     {
 
         try
@@ -61,14 +61,14 @@ public class ISODD extends FunctionBase
 
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getFlagTypes()
+    public final int[] declaredArgTypes()
     {
         return flagTypes;
     }
 
 
     @Override
-    public final int getResultType()
+    public final int getReturnClass()
     {
         return 1;
     }

@@ -100,7 +100,7 @@ public class GCD extends FunctionBase {
 	}
 
     @Override
-    protected final Object evaluate( SpreadsheetDocument ssdoc,
+    protected final Object compute( SpreadsheetDocument ssdoc,
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
     		FormulaEvaluator eval = getFormulaEvaluator( ssdoc );
@@ -125,23 +125,23 @@ public class GCD extends FunctionBase {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getArgTypes() {
+	public final int[] declaredArgTypes() {
 		return argTypes;
 	}
 
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
 
         return 1;
     }
     
 	@Override
-	public final boolean isVariadic() {
+	public final boolean isArrayFunction() {
 		return true;
 	}
 	   
     @Override
-    public final boolean requiresRange() {
+    public final boolean supportsArrays() {
         return false;
     }
  }

@@ -33,7 +33,7 @@ public class MROUND extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate( SpreadsheetDocument ssdoc,
+    protected final Object compute( SpreadsheetDocument ssdoc,
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
         		ArgEvaluator argEval = getArgEvaluator( ssdoc );
@@ -81,12 +81,12 @@ public class MROUND extends FunctionBase {
 
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getFlagTypes() {
+	public final int[] declaredArgTypes() {
 		return flagTypes;
 	}    
 
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
 
         return 1;
     }

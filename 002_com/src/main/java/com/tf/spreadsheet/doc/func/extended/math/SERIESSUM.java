@@ -94,7 +94,7 @@ public class SERIESSUM extends FunctionBase {
 	 * @see com.tf.spreadsheet.doc.func.FunctionBase#evaluate(com.tf.spreadsheet.doc.SpreadsheetDocument, java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
 	@Override
-	protected final Object evaluate(SpreadsheetDocument document,
+	protected final Object compute(SpreadsheetDocument document,
 								Object[] arguments, int sheetIndex, int javaRowIndex, int javaColIndex,
 								int paramRowIndex, int paramColIndex, byte paramSheetIndex,
 								boolean isSingleOrInRefTabel) {
@@ -132,7 +132,7 @@ public class SERIESSUM extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParameterTypes() {
+	public final int[] declaredArgTypes() {
 		return parameterTypes;
 	}
 
@@ -140,7 +140,7 @@ public class SERIESSUM extends FunctionBase {
 	 * @see com.tf.spreadsheet.doc.func.FunctionBase#getResultType()
 	 */
 	@Override
-	public final int getResultType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 

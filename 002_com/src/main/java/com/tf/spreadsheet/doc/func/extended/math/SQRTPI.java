@@ -52,7 +52,7 @@ public class SQRTPI extends FunctionBase {
 	 * @see com.tf.spreadsheet.doc.func.FunctionBase#evaluate(com.tf.spreadsheet.doc.SpreadsheetDocument, java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
 	@Override
-	protected final Object evaluate(SpreadsheetDocument document,
+	protected final Object compute(SpreadsheetDocument document,
 								Object[] arguments, int sheetIndex, int javaRowIndex, int javaColIndex,
 								int paramRowIndex, int paramColIndex, byte paramSheetIndex,
 								boolean isSingleOrInRefTabel) {
@@ -84,7 +84,7 @@ public class SQRTPI extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParameterTypes() {
+	public final int[] declaredArgTypes() {
 		return parameterTypes;
 	}
 	
@@ -93,7 +93,7 @@ public class SQRTPI extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getOperandTypes() {
+	public final int[] declaredArgTypes() {
 		return operandTypes;
 	}
 
@@ -101,7 +101,7 @@ public class SQRTPI extends FunctionBase {
 	 * @see com.tf.spreadsheet.doc.func.FunctionBase#getResultType()
 	 */
 	@Override
-	public final int getResultType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 

@@ -38,7 +38,7 @@ public class SUMIFS extends FunctionBase {
      * int, int, int, int, int, byte, boolean)
      */
     @Override
-    protected final Object evaluate(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
+    protected final Object compute(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
             int javaColIndex, int paramRowIndex, int paramColIndex, byte paramSheetIndex, boolean isSingleOrInRefTabel) {
         Object returnObj = null;
         
@@ -119,7 +119,7 @@ public class SUMIFS extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getParameterTypes() {
+    public final int[] declaredArgTypes() {
         return parameterTypes;
     }
     
@@ -127,7 +127,7 @@ public class SUMIFS extends FunctionBase {
      * @see com.tf.spreadsheet.doc.func.FunctionBase#getRangeParameterTypes()
      */
     @Override
-    protected final int[] getRangeParameterTypes() {
+    protected final int[] extraArgTypes() {
     	return rangeParameterTypes;
     }
 
@@ -135,7 +135,7 @@ public class SUMIFS extends FunctionBase {
      * @see com.tf.spreadsheet.doc.func.FunctionBase#getResultType()
      */
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
         return 1;
     }
 
@@ -143,7 +143,7 @@ public class SUMIFS extends FunctionBase {
      * @see com.tf.spreadsheet.doc.func.FunctionBase#getRangeStartIndex()
      */
     @Override
-    protected final int getRangeStartIndex() {
+    protected final int extraArgOffset() {
         return 1;
     }
 }

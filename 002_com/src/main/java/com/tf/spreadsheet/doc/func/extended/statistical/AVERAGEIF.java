@@ -230,7 +230,7 @@ public class AVERAGEIF extends FunctionBase {
      */
     @Override
     @SuppressWarnings("cast")
-	protected final Object evaluate(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
+	protected final Object compute(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
             int javaColIndex, int paramRowIndex, int paramColIndex, byte paramSheetIndex, boolean isSingleOrInRefTabel) {
 
         Object returnObj = null;
@@ -411,7 +411,7 @@ public class AVERAGEIF extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getParameterTypes() {
+    public final int[] declaredArgTypes() {
         return parameterTypes;
     }
     
@@ -419,7 +419,7 @@ public class AVERAGEIF extends FunctionBase {
      * @see com.tf.spreadsheet.doc.func.FunctionBase#getResultType()
      */
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
         return 1;
     }
 }

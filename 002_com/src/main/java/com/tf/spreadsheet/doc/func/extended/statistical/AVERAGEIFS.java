@@ -34,7 +34,7 @@ public class AVERAGEIFS extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
+    protected final Object compute(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
             int javaColIndex, int paramRowIndex, int paramColIndex, byte paramSheetIndex, boolean isSingleOrInRefTabel) {
         Object returnObj = null;
         
@@ -114,22 +114,22 @@ public class AVERAGEIFS extends FunctionBase {
 
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getParameterTypes() {
+    public final int[] declaredArgTypes() {
         return parameterTypes;
     }
     
     @Override
-    protected final int[] getRangeParameterTypes() {
+    protected final int[] extraArgTypes() {
     	return rangeParameterTypes;
     }
 
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
         return 1;
     }
 
     @Override
-    protected final int getRangeStartIndex() {
+    protected final int extraArgOffset() {
         return 1;
     }
 }

@@ -31,7 +31,7 @@ public class COUNTIFS extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
+    protected final Object compute(SpreadsheetDocument document, Object[] arguments, int sheetIndex, int javaRowIndex, 
             int javaColIndex, int paramRowIndex, int paramColIndex, byte paramSheetIndex, boolean isSingleOrInRefTabel) {
         Object returnObj = null;
         
@@ -98,12 +98,12 @@ public class COUNTIFS extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getParameterTypes() {
+    public final int[] declaredArgTypes() {
         return parameterTypes;
     }
     
     @Override
-    protected final int[] getRangeParameterTypes() {
+    protected final int[] extraArgTypes() {
     	return rangeParameterTypes;
     }
 
@@ -111,7 +111,7 @@ public class COUNTIFS extends FunctionBase {
      * @see com.tf.spreadsheet.doc.func.FunctionBase#getResultType()
      */
     @Override
-    public final int getResultType() {
+    public final int getReturnClass() {
         return 1;
     }
 }

@@ -15,18 +15,18 @@ public class DATEVALUE extends FFunction{
 	private final static int[] ARG_TYPES = {1};
 
 	public DATEVALUE() {
-		evaluationType = 11;
-		functionKind = 1;
+		functionKind = 11;
+		evalFlags = 1;
 	}
 
 	@Override
 	@SuppressFBWarnings(value="EI_EXPOSE_REP")
-	public final int[] getParamTypes(){
+	public final int[] declaredArgTypes(){
 		return ARG_TYPES;
 	}
 
 	@Override
-	public final int getReturnType(){
+	public final int getReturnClass(){
 		return 1;
 	}
 
@@ -47,7 +47,7 @@ public class DATEVALUE extends FFunction{
 	}
 
 	@Override
-	protected final Object evaluate(SpreadsheetDocument calcModel, Object[] args, int row, int column, int sheet, int extRefIndex,
+	protected final Object compute(SpreadsheetDocument calcModel, Object[] args, int row, int column, int sheet, int extRefIndex,
 		int extSheetIndex, byte calcMode, boolean arrayParam) {
 
 		Object result = null;

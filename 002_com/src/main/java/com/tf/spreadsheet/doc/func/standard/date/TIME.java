@@ -16,20 +16,20 @@ public class TIME extends FFunction {
 	private final static int[] ARG_TYPES = {1, 1, 1};
 
 	public TIME() {
-		argCastType = 1;
-		evaluationType = 10;
-		rangeBindType = 19;
-		functionKind = 1;
+		argumentMode = 1;
+		functionKind = 10;
+		index = 19;
+		evalFlags = 1;
 	}
 
 	@Override
 	@SuppressFBWarnings(value="EI_EXPOSE_REP")
-	public final int[] getParamTypes(){
+	public final int[] declaredArgTypes(){
 		return ARG_TYPES;
 	}
 
 	@Override
-	public final int getReturnType(){
+	public final int getReturnClass(){
 		return 1;
 	}
 
@@ -55,7 +55,7 @@ public class TIME extends FFunction {
 	}
 
 	@Override
-	protected final Object evaluate(SpreadsheetDocument calcModel, Object[] args, int row, int column, int sheet, int extRefIndex,
+	protected final Object compute(SpreadsheetDocument calcModel, Object[] args, int row, int column, int sheet, int extRefIndex,
 		int extSheetIndex, byte calcMode, boolean arrayParam) {
 
 		Object result = null;

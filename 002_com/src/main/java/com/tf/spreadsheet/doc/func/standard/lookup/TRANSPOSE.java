@@ -97,7 +97,7 @@ public class TRANSPOSE extends FunctionBase {
      * @return         the result of the function
      */
     @Override
-    protected final Object execute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
+    protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
             // A range yields the single value INDEX.valueAt picks for the calling row, not an
@@ -140,7 +140,7 @@ public class TRANSPOSE extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamTypes() {
+	public final int[] declaredArgTypes() {
         // The shared static array is returned without copying, so callers must not write to it.
         return paramTypes;
     }
@@ -152,7 +152,7 @@ public class TRANSPOSE extends FunctionBase {
      * @return  the result kind (2)
      */
     @Override
-    public final int getResultKind() {
+    public final int getReturnClass() {
         return 2;
     }
     
@@ -161,12 +161,12 @@ public class TRANSPOSE extends FunctionBase {
      * @return <code>true</code>
      */
     @Override
-    public final boolean returnsArray() {
+    public final boolean isArrayFunction() {
         return true;
     }
 
 	@Override
-	public final boolean isElementwise() {
+	public final boolean supportsArrays() {
 		return false;
 	}
     
@@ -174,7 +174,7 @@ public class TRANSPOSE extends FunctionBase {
      * {@inheritDoc}
      * @return <code>true</code>
      */
-    @Override
+    
     public final boolean needsSpecialHandling() {
         return true;
     }

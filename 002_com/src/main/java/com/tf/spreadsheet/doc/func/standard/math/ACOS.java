@@ -42,7 +42,7 @@ public class ACOS extends FunctionBase {
      * @return         the result of the function
      */
     @Override
-    protected final Object execute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
+    protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
             ArgEvaluator eval = getEvaluator(doc);
@@ -74,7 +74,7 @@ public class ACOS extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamTypes() {
+	public final int[] declaredArgTypes() {
         // The shared static array is returned without copying, so callers must not write to it.
         return paramTypes;
     }
@@ -86,7 +86,7 @@ public class ACOS extends FunctionBase {
      * @return  the result kind (1)
      */
     @Override
-    public final int getResultKind() {
+    public final int getReturnClass() {
         return 1;
     }
     

@@ -44,7 +44,7 @@ public class CEILING extends FunctionBase {
      * @return         the result of the function
      */
     @Override
-    protected final  Object execute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
+    protected final  Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
     	Object result = null;
         try {
             ArgEvaluator eval = getEvaluator(doc);
@@ -99,7 +99,7 @@ public class CEILING extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamTypes() {
+	public final int[] declaredArgTypes() {
         return paramTypes;
     }
 
@@ -110,7 +110,7 @@ public class CEILING extends FunctionBase {
      * @return  the result kind (1)
      */
     @Override
-    public final int getResultKind() {
+    public final int getReturnClass() {
         return 1;
     }
     

@@ -88,7 +88,7 @@ public class COMBIN extends FunctionBase {
      * @return         the result of the function
      */
     @Override
-    protected final Object execute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
+    protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
             ArgEvaluator eval = getEvaluator(doc);
@@ -112,7 +112,7 @@ public class COMBIN extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamTypes() {
+	public final int[] declaredArgTypes() {
         return paramTypes;
     }
 
@@ -123,7 +123,7 @@ public class COMBIN extends FunctionBase {
      * @return  the result kind
      */
     @Override
-    public final int getResultKind() {
+    public final int getReturnClass() {
         return 1;
     }
 
@@ -131,7 +131,7 @@ public class COMBIN extends FunctionBase {
      * {@inheritDoc}
      * @return  <code>true</code>
      */
-    @Override
+    
     public final boolean needsSpecialHandling() {
         return true;
     }

@@ -81,7 +81,7 @@ public class COSH extends FunctionBase {
      * @return         the result of the function
      */
     @Override
-    protected final Object execute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
+    protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
             ArgEvaluator eval = getEvaluator(doc);
@@ -108,7 +108,7 @@ public class COSH extends FunctionBase {
      */
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getParamTypes() {
+	public final int[] declaredArgTypes() {
         return paramTypes;
     }
 
@@ -119,7 +119,7 @@ public class COSH extends FunctionBase {
      * @return the result kind (1)
      */
     @Override
-    public final int getResultKind() {
+    public final int getReturnClass() {
         return 1;
     }
 
@@ -128,7 +128,7 @@ public class COSH extends FunctionBase {
      * {@inheritDoc}
      * @return <code>true</code>
      */
-    @Override
+    
     public final boolean needsSpecialHandling() {
         return true;
     }

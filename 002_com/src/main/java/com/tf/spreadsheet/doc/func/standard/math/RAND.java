@@ -38,7 +38,7 @@ public class RAND extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getArgTypes() {
+	public final int[] declaredArgTypes() {
 		// Returns the shared static array itself, so callers must not modify it.
 		return argTypes;
 	}
@@ -48,7 +48,7 @@ public class RAND extends FunctionBase {
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
 	@Override
-	protected final Object evaluate(SpreadsheetDocument doc, Object[] argVals,
+	protected final Object compute(SpreadsheetDocument doc, Object[] argVals,
 			int invokedSheet, int invokedRow, int invokedCol, int workSheet,
 			int workRow, byte workMode, boolean isFollowingUndef) {
 
@@ -85,7 +85,7 @@ public class RAND extends FunctionBase {
 	 * @return boolean true if the function accepts, otherwise false.
 	 */
 	@Override
-	public final boolean acceptsSingleCellRange() {
+	public final boolean isArrayFunction() {
 		return true;
 	}
 
@@ -96,7 +96,7 @@ public class RAND extends FunctionBase {
 	 * @return int the return type of this function.
 	 */
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 
@@ -107,7 +107,7 @@ public class RAND extends FunctionBase {
 	 * @return boolean true if only the last value is evaluated, otherwise false.
 	 */
 	@Override
-	public final boolean isLastValueOnly() {
+	public final boolean supportsArrays() {
 		return false;
 	}
 }

@@ -39,7 +39,7 @@ public class ROUNDDOWN extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getArgTypes() {
+	public final int[] declaredArgTypes() {
 		return argTypes;
 	}
 
@@ -78,7 +78,7 @@ public class ROUNDDOWN extends FunctionBase {
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
 	@Override
-	protected final Object evaluate(SpreadsheetDocument doc, Object[] argVals,
+	protected final Object compute(SpreadsheetDocument doc, Object[] argVals,
 			int invokedSheet, int invokedRow, int invokedCol, int workSheet,
 			int workRow, byte workMode, boolean isFollowingUndef) {
 
@@ -107,7 +107,7 @@ public class ROUNDDOWN extends FunctionBase {
 	 * @return int the return type of this function.
 	 */
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 }

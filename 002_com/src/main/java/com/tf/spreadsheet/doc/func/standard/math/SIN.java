@@ -37,7 +37,7 @@ public class SIN extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getArgTypes() {
+	public final int[] declaredArgTypes() {
 		// Returns the shared static array itself, so callers must not modify it.
 		return argTypes;
 	}
@@ -67,7 +67,7 @@ public class SIN extends FunctionBase {
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
 	@Override
-	protected final Object evaluate(SpreadsheetDocument doc, Object[] argVals,
+	protected final Object compute(SpreadsheetDocument doc, Object[] argVals,
 			int invokedSheet, int invokedRow, int invokedCol, int workSheet,
 			int workRow, byte workMode, boolean isFollowingUndef) {
 
@@ -97,7 +97,7 @@ public class SIN extends FunctionBase {
 	 * @return int the return type of this function.
 	 */
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 }

@@ -42,7 +42,7 @@ public class SUMPRODUCT extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] getArgTypes() {
+	public final int[] declaredArgTypes() {
 		return argTypes;
 	}
 
@@ -103,7 +103,7 @@ public class SUMPRODUCT extends FunctionBase {
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
 	@Override
-	protected final Object evaluate(final SpreadsheetDocument doc, Object[] argVals,
+	protected final Object compute(final SpreadsheetDocument doc, Object[] argVals,
 			int invokedSheet, int invokedRow, int invokedCol, int workSheet,
 			int workRow, byte workMode, boolean isFollowingUndef) {
 
@@ -172,7 +172,7 @@ public class SUMPRODUCT extends FunctionBase {
 	 * @return boolean true if the function accepts, otherwise false.
 	 */
 	@Override
-	public final boolean acceptsSingleCellRange() {
+	public final boolean isArrayFunction() {
 		return true;
 	}
 
@@ -183,7 +183,7 @@ public class SUMPRODUCT extends FunctionBase {
 	 * @return int the return type of this function.
 	 */
 	@Override
-	public final int getReturnType() {
+	public final int getReturnClass() {
 		return 1;
 	}
 
@@ -194,7 +194,7 @@ public class SUMPRODUCT extends FunctionBase {
 	 * @return boolean true if only the last value is evaluated, otherwise false.
 	 */
 	@Override
-	public final boolean isLastValueOnly() {
+	public final boolean supportsArrays() {
 		return false;
 	}
 

@@ -145,7 +145,7 @@ public class SUMSQ extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate(
+    protected final Object compute(
         final SpreadsheetDocument document, final Object[] args, final int refDocOffset, final int refSheet, final int valDocOffset, final int valSheet, final int valRow, 
         final byte needType, final boolean isArrayEvaluation)
     {
@@ -172,7 +172,7 @@ public class SUMSQ extends FunctionBase {
 
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgumentTypes() {
+    public final int[] declaredArgTypes() {
         
         // Returns the shared static array itself, so writing into it changes the types seen by
         // every instance.
@@ -180,7 +180,7 @@ public class SUMSQ extends FunctionBase {
     }
     
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         
         return 1;
     }

@@ -87,7 +87,7 @@ public class SUMX2PY2 extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate(
+    protected final Object compute(
         final SpreadsheetDocument document, final Object[] args, final int refDocOffset, final int refSheet, final int valDocOffset, final int valSheet, final int valRow, 
         final byte needType, final boolean isArrayEvaluation)
     {
@@ -118,13 +118,13 @@ public class SUMX2PY2 extends FunctionBase {
 
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgumentTypes() {
+    public final int[] declaredArgTypes() {
                 
         return argumentTypes;
     }
 
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         
         return 1;
     }

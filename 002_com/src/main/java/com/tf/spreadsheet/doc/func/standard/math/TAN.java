@@ -44,7 +44,7 @@ public class TAN extends FunctionBase {
     }
 
     @Override
-    protected final Object evaluate(
+    protected final Object compute(
         final SpreadsheetDocument document, final Object[] args, final int refDocOffset, final int refSheet, final int valDocOffset, final int valSheet, final int valRow, 
         final byte needType, final boolean isArrayEvaluation)
     {
@@ -72,13 +72,13 @@ public class TAN extends FunctionBase {
 
     @Override
     @SuppressFBWarnings("EI_EXPOSE_REP")
-    public final int[] getArgumentTypes() {
+    public final int[] declaredArgTypes() {
         
         return argumentTypes;
     }
 
     @Override
-    public final int getMinArgs() {
+    public final int getReturnClass() {
         
         return 1;
     }

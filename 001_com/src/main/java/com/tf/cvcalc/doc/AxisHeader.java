@@ -1,6 +1,0 @@
-package com.tf.cvcalc.doc;
-
-import java.util.List;
-
-public class AxisHeader {
-}

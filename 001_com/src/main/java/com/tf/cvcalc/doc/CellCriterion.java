@@ -1,6 +1,0 @@
-package com.tf.cvcalc.doc;
-
-import com.tf.spreadsheet.doc.SpreadsheetDocument;
-
-public class CellCriterion {
-}

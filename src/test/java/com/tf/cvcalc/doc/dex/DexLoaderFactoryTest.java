@@ -1,0 +1,276 @@
+package com.tf.cvcalc.doc.dex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tf.common.awt.AwtToolkit;
+import com.tf.common.font.FontManager;
+import com.tf.common.font.IFontManager;
+import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.spreadsheet.doc.WorkbookContext;
+import com.tf.fastole2.TFOleFsFactory;
+import com.seltatec.ole.OleFileSystemFactory;
+
+import java.lang.reflect.Proxy;
+import com.tf.io.XFile;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.filter.FilterContext;
+import com.tf.spreadsheet.filter.Loader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The xlsx, xls and csv loaders, made and run as the calc viewer's LoaderFactory does. */
+public class DexLoaderFactoryTest {
+    /** What the app sets up at start: the font manager (default font names), the OLE2 reader, the screen toolkit and the
+     * workbook metrics. */
+    @BeforeClass
+    public static void appStart() {
+        FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
+                new Class[] {IFontManager.class},
+                (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+        OleFileSystemFactory.setShared(new TFOleFsFactory());
+        WorkbookContext.setActive(WorkbookContext.getDefault());
+        if (AwtToolkit.instance == null) {
+            AwtToolkit.instance = new AwtToolkit() {
+                private int dpi = 160;
+
+                @Override
+                protected int readValue() {
+                    return dpi;
+                }
+
+                @Override
+                protected void writeValue(int value) {
+                    dpi = value;
+                }
+            };
+        }
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static CVWorkbook load(File file, int kind) throws Exception {
+        CVWorkbook book = new CVWorkbook();
+        DexLoaderFactory factory = DexLoaderFactory.getInstance();
+        Loader loader = kind == 201 ? factory.createCVXlsLoader(book, null)
+                : kind == 203 ? factory.createCVXlsxLoader(book, null) : factory.createCVTxtLoader(book, null, true);
+        loader.setFileFilterContext(new FilterContext(new XFile(file.getPath())));
+        assertTrue(loader.doFilter());
+        return book;
+    }
+
+    private static Object value(CVWorkbook book, int sheet, int row, int col) {
+        return book.getSheetOrNull(sheet).getCellAt(row, col).getValue(book);
+    }
+
+    /** The cell shows its value with the number format code given. */
+    private static void assertFormat(String code, CVWorkbook book, int sheet, int row, int col) {
+        Sheet s = book.getSheetOrNull(sheet);
+        assertEquals(book.cellXfs.findOrAddFormat(code), s.getCellFormat(row, col).width);
+    }
+
+    /** The content both workbooks hold, checked the same way. */
+    private static void checkContent(CVWorkbook book) {
+        assertEquals(2, book.getSheetCount());
+        assertEquals("Data", book.getSheetOrNull(0).getName());
+        assertEquals("Summary", book.getSheetOrNull(1).getName());
+        assertEquals("Apples", String.valueOf(value(book, 0, 1, 0)));
+        assertEquals(1234.5, ((Number) value(book, 0, 1, 1)).doubleValue(), 0);
+        assertFormat("#,##0.00", book, 0, 1, 1);
+        assertEquals(45292, ((Number) value(book, 0, 1, 2)).doubleValue(), 0);
+        assertFormat(com.tf.cvcalc.filter.BuiltinFormats.code(14), book, 0, 1, 2);
+        assertFormat("0.0%", book, 0, 1, 3);
+        // the cached result of the formula B2*2
+        assertEquals(2469, ((Number) value(book, 0, 3, 1)).doubleValue(), 0);
+        CellRange merged = book.getSheetOrNull(0).printArea.getRange(0);
+        assertEquals(2, merged.getFirstRow());
+        assertEquals(1, merged.getLastCol());
+        assertEquals("x", String.valueOf(value(book, 1, 0, 0)));
+    }
+
+    @Test
+    public void xlsxLoadsSheetsValuesFormatsAndMerges() throws Exception {
+        File file = tmp.newFile("book.xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/>"
+                    + "<sheet name=\"Summary\" sheetId=\"2\" r:id=\"rId2\"/></sheets></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/>"
+                    + "<Relationship Id=\"rId2\" Target=\"worksheets/sheet2.xml\"/></Relationships>");
+            put(zip, "xl/sharedStrings.xml", "<sst><si><t>Name</t></si><si><t>Apples</t></si><si><t>Total</t></si></sst>");
+            put(zip, "xl/styles.xml", "<styleSheet><numFmts><numFmt numFmtId=\"164\" formatCode=\"0.0%\"/></numFmts>"
+                    + "<cellXfs><xf numFmtId=\"0\"/><xf numFmtId=\"4\"/><xf numFmtId=\"14\"/><xf numFmtId=\"164\"/></cellXfs></styleSheet>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData>"
+                    + "<row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c></row>"
+                    + "<row r=\"2\"><c r=\"A2\" t=\"s\"><v>1</v></c><c r=\"B2\" s=\"1\"><v>1234.5</v></c>"
+                    + "<c r=\"C2\" s=\"2\"><v>45292</v></c><c r=\"D2\" s=\"3\"><v>0.25</v></c></row>"
+                    + "<row r=\"3\"><c r=\"A3\" t=\"s\"><v>2</v></c></row>"
+                    + "<row r=\"4\"><c r=\"B4\"><f>B2*2</f><v>2469</v></c></row>"
+                    + "</sheetData><mergeCells count=\"1\"><mergeCell ref=\"A3:B3\"/></mergeCells></worksheet>");
+            put(zip, "xl/worksheets/sheet2.xml", "<worksheet><sheetData><row r=\"1\">"
+                    + "<c r=\"A1\" t=\"inlineStr\"><is><t>x</t></is></c></row></sheetData></worksheet>");
+        }
+        checkContent(load(file, 203));
+    }
+
+    private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(xml.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    @Test
+    public void xlsLoadsSheetsValuesFormatsAndMerges() throws Exception {
+        ByteBuffer globals = buffer();
+        record(globals, 0x0809, new byte[] {0, 6, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        int sheetRecord1 = globals.position();
+        record(globals, 0x0085, boundSheet("Data"));
+        int sheetRecord2 = globals.position();
+        record(globals, 0x0085, boundSheet("Summary"));
+        ByteBuffer fmt = buffer();
+        fmt.putShort((short) 164).putShort((short) 4).put((byte) 0).put("0.0%".getBytes(StandardCharsets.ISO_8859_1));
+        record(globals, 0x041E, bytes(fmt));
+        for (int id : new int[] {0, 4, 14, 164}) {
+            byte[] xf = new byte[20];
+            xf[2] = (byte) id;
+            xf[3] = (byte) (id >> 8);
+            record(globals, 0x00E0, xf);
+        }
+        ByteBuffer sst = buffer();
+        sst.putInt(3).putInt(3);
+        for (String s : new String[] {"Name", "Apples", "Total"}) {
+            sst.putShort((short) s.length()).put((byte) 0).put(s.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        record(globals, 0x00FC, bytes(sst));
+        record(globals, 0x000A, new byte[0]);
+
+        ByteBuffer sheet1 = buffer();
+        record(sheet1, 0x0809, new byte[] {0, 6, 0x10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        record(sheet1, 0x00FD, labelSst(0, 0, 0));
+        record(sheet1, 0x00FD, labelSst(1, 0, 1));
+        record(sheet1, 0x0203, number(1, 1, 1, 1234.5));
+        record(sheet1, 0x0203, number(1, 2, 2, 45292));
+        record(sheet1, 0x0203, number(1, 3, 3, 0.25));
+        record(sheet1, 0x00FD, labelSst(2, 0, 2));
+        ByteBuffer formula = buffer();
+        formula.putShort((short) 3).putShort((short) 1).putShort((short) 0).putDouble(2469).putShort((short) 0).putInt(0);
+        formula.putShort((short) 7).put((byte) 0x24).putShort((short) 1).putShort((short) 0xC001).put((byte) 0x1E).putShort((short) 2).put((byte) 0x05);
+        record(sheet1, 0x0006, bytes(formula));
+        ByteBuffer merge = buffer();
+        merge.putShort((short) 1).putShort((short) 2).putShort((short) 2).putShort((short) 0).putShort((short) 1);
+        record(sheet1, 0x00E5, bytes(merge));
+        record(sheet1, 0x000A, new byte[0]);
+
+        ByteBuffer sheet2 = buffer();
+        record(sheet2, 0x0809, new byte[] {0, 6, 0x10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        ByteBuffer label = buffer();
+        label.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 1).put((byte) 0).put((byte) 'x');
+        record(sheet2, 0x0204, bytes(label));
+        record(sheet2, 0x000A, new byte[0]);
+
+        // BOUNDSHEET holds the stream position of each sheet's BOF
+        int at1 = globals.position();
+        int at2 = at1 + sheet1.position();
+        globals.putInt(sheetRecord1 + 4, at1);
+        globals.putInt(sheetRecord2 + 4, at2);
+        ByteBuffer stream = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN);
+        stream.put(bytes(globals)).put(bytes(sheet1)).put(bytes(sheet2));
+
+        File file = tmp.newFile("book.xls");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(compoundFile("Workbook", stream.array()));
+        }
+        checkContent(load(file, 201));
+    }
+
+    @Test
+    public void csvLoadsIntoOneSheet() throws Exception {
+        File file = tmp.newFile("list.csv");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("Fruit,Count\n\"Apples, red\",12\nPears,3.5\n".getBytes(StandardCharsets.UTF_8));
+        }
+        CVWorkbook book = load(file, 211);
+        assertEquals(1, book.getSheetCount());
+        assertEquals("Apples, red", String.valueOf(value(book, 0, 1, 0)));
+        assertEquals(12, ((Number) value(book, 0, 1, 1)).doubleValue(), 0);
+        assertEquals(3.5, ((Number) value(book, 0, 2, 1)).doubleValue(), 0);
+    }
+
+    private static ByteBuffer buffer() {
+        return ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static byte[] bytes(ByteBuffer b) {
+        byte[] out = new byte[b.position()];
+        System.arraycopy(b.array(), 0, out, 0, out.length);
+        return out;
+    }
+
+    private static void record(ByteBuffer b, int type, byte[] data) {
+        b.putShort((short) type).putShort((short) data.length).put(data);
+    }
+
+    private static byte[] boundSheet(String name) {
+        ByteBuffer b = buffer();
+        b.putInt(0).put((byte) 0).put((byte) 0).put((byte) name.length()).put((byte) 0).put(name.getBytes(StandardCharsets.ISO_8859_1));
+        return bytes(b);
+    }
+
+    private static byte[] labelSst(int row, int col, int index) {
+        ByteBuffer b = buffer();
+        b.putShort((short) row).putShort((short) col).putShort((short) 0).putInt(index);
+        return bytes(b);
+    }
+
+    private static byte[] number(int row, int col, int xf, double value) {
+        ByteBuffer b = buffer();
+        b.putShort((short) row).putShort((short) col).putShort((short) xf).putDouble(value);
+        return bytes(b);
+    }
+
+    /** An OLE2 compound file with one stream of at least 4096 bytes (FAT sector 0, directory 1, data from 2). */
+    private static byte[] compoundFile(String name, byte[] data) {
+        int sectors = (data.length + 511) / 512;
+        ByteBuffer f = ByteBuffer.allocate(512 * (3 + sectors)).order(ByteOrder.LITTLE_ENDIAN);
+        f.put(new byte[] {(byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1});
+        f.position(24);
+        f.putShort((short) 0x3E).putShort((short) 3).putShort((short) 0xFFFE).putShort((short) 9).putShort((short) 6);
+        f.position(44);
+        f.putInt(1).putInt(1).putInt(0).putInt(0x1000).putInt(-2).putInt(0).putInt(-2).putInt(0);
+        f.putInt(0);
+        for (int i = 1; i < 109; i++) f.putInt(-1);
+        int fat = 512;
+        f.putInt(fat, -3).putInt(fat + 4, -2);
+        for (int i = 0; i < sectors; i++) f.putInt(fat + 8 + 4 * i, i == sectors - 1 ? -2 : 3 + i);
+        for (int i = 2 + sectors; i < 128; i++) f.putInt(fat + 4 * i, -1);
+        int dir = 1024;
+        dirEntry(f, dir, "Root Entry", 5, 1, -2, 0);
+        dirEntry(f, dir + 128, name, 2, -1, 2, data.length);
+        for (int e = 2; e < 4; e++) {
+            f.putInt(dir + 128 * e + 68, -1).putInt(dir + 128 * e + 72, -1).putInt(dir + 128 * e + 76, -1);
+        }
+        f.position(1536);
+        f.put(data);
+        return f.array();
+    }
+
+    private static void dirEntry(ByteBuffer f, int at, String name, int type, int child, int start, int size) {
+        for (int i = 0; i < name.length(); i++) f.putShort(at + 2 * i, (short) name.charAt(i));
+        f.putShort(at + 64, (short) (2 * name.length() + 2));
+        f.put(at + 66, (byte) type).put(at + 67, (byte) 1);
+        f.putInt(at + 68, -1).putInt(at + 72, -1).putInt(at + 76, child);
+        f.putInt(at + 116, start).putInt(at + 120, size);
+    }
+}

@@ -1,0 +1,117 @@
+package com.tf.spreadsheet.doc.formula;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tf.common.awt.AwtToolkit;
+import com.tf.common.font.FontManager;
+import com.tf.common.font.IFontManager;
+import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.spreadsheet.doc.WorkbookContext;
+import com.tf.fastole2.TFOleFsFactory;
+import com.seltatec.ole.OleFileSystemFactory;
+
+import java.lang.reflect.Proxy;
+import com.tf.cvcalc.filter.SheetDataWriter;
+import com.tf.spreadsheet.doc.CellRegion;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Formula text compiled by the workbook's FormulaCompiler and evaluated against its cells. */
+public class FormulaRecalcTest {
+    /** What the app sets up at start: the font manager (default font names), the OLE2 reader, the screen toolkit and the
+     * workbook metrics. */
+    @BeforeClass
+    public static void appStart() {
+        FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
+                new Class[] {IFontManager.class},
+                (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+        OleFileSystemFactory.setShared(new TFOleFsFactory());
+        WorkbookContext.setActive(WorkbookContext.getDefault());
+        if (AwtToolkit.instance == null) {
+            AwtToolkit.instance = new AwtToolkit() {
+                private int dpi = 160;
+
+                @Override
+                protected int readValue() {
+                    return dpi;
+                }
+
+                @Override
+                protected void writeValue(int value) {
+                    dpi = value;
+                }
+            };
+        }
+    }
+
+    private CVWorkbook book;
+
+    @Before
+    public void setUp() {
+        book = new CVWorkbook();
+        SheetDataWriter writer = new SheetDataWriter(book);
+        writer.addSheet("Data");
+        writer.addSheet("Rates");
+        writer.setNumber(0, 0, 0, 6, (short) 0);
+        writer.setNumber(0, 1, 0, 4, (short) 0);
+        writer.setNumber(1, 0, 1, 0.5, (short) 0);
+        // a price list on the second sheet: A3:B5
+        String[] fruit = {"Apple", "Banana", "Cherry"};
+        for (int i = 0; i < 3; i++) {
+            writer.setString(1, 2 + i, 0, fruit[i], (short) 0);
+            writer.setNumber(1, 2 + i, 1, 1.5 * (i + 1), (short) 0);
+        }
+    }
+
+    private Object recalc(String formula) {
+        byte[] bytes = book.getFormulas().getCompiler().compileForSheet(formula, 0, false);
+        return book.getFormulas().getEvaluator().getValue(bytes, 0, 5, 5);
+    }
+
+    @Test
+    public void arithmeticOverCellsAndSheets() {
+        assertEquals(13.0, ((Double) recalc("=A1*2+A2/4")).doubleValue(), 0);
+        assertEquals(3.0, ((Double) recalc("=(A1+Rates!B1*0)*Rates!B1")).doubleValue(), 0);
+        assertEquals(Boolean.TRUE, recalc("=A1>A2"));
+        assertEquals("6 apples", recalc("=A1&\" apples\""));
+    }
+
+    @Test
+    public void functionsOverRangesAndSheets() {
+        assertEquals(10.0, ((Double) recalc("=SUM(A1:A2)")).doubleValue(), 0);
+        assertEquals(3.0, ((Double) recalc("=AVERAGE(Rates!B3:B5)")).doubleValue(), 0);
+        assertEquals("big", recalc("=IF(SUM(A1,A2)>9,\"big\",\"small\")"));
+        assertEquals(3.0, ((Double) recalc("=VLOOKUP(\"Banana\",Rates!A3:B5,2,FALSE)")).doubleValue(), 0);
+        assertEquals("#N/A", ((ErrorValue) recalc("=VLOOKUP(\"Kiwi\",Rates!A3:B5,2,FALSE)")).getErrorText());
+    }
+
+    @Test
+    public void viewerRecalcUpdatesFormulaCells() {
+        SheetDataWriter writer = new SheetDataWriter(book);
+        // formula cells as a loader stores them, with stale cached results; A5 reads A4
+        assertTrue(writer.setFormula(0, 3, 0, "SUM(A1:A2)*Rates!B1", Double.valueOf(99), (short) 0));
+        assertTrue(writer.setFormula(0, 4, 0, "A4+1", Double.valueOf(0), (short) 0));
+        assertTrue(book.getFormulas().getProcessor().recalculate());
+        assertEquals(5.0, ((Number) book.getSheetOrNull(0).getCellAt(3, 0).getValue(book)).doubleValue(), 0);
+        assertEquals(6.0, ((Number) book.getSheetOrNull(0).getCellAt(4, 0).getValue(book)).doubleValue(), 0);
+    }
+
+    @Test
+    public void divisionByZeroGivesDiv0Error() {
+        Object value = recalc("=A1/(A2-4)");
+        assertTrue(value instanceof ErrorValue);
+        assertEquals("#DIV/0!", ((ErrorValue) value).getErrorText());
+    }
+
+    @Test
+    public void rangeFormulaReadsBackAsItsRegion() {
+        byte[] bytes = book.getFormulas().getCompiler().compileDefinedName("=Rates!$A$1:$B$3", 0, false);
+        CellRegion region = (CellRegion) book.getFormulas().getParser().parse(bytes);
+        assertEquals(1, region.getSheetIndex(book));
+        assertEquals(2, region.getRange(0).getLastRow());
+        assertEquals(1, region.getRange(0).getLastCol());
+    }
+}

@@ -1,0 +1,170 @@
+package com.tf.write.filter.rtf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.seltatec.io.ByteArrayRoBinary;
+import com.seltatec.io.DocumentSession;
+import com.seltatec.io.FileDocumentSession;
+import com.tf.common.awt.AwtToolkit;
+import com.tf.common.util.ContextProvider;
+import com.tf.write.filter.Importer;
+import com.tf.write.filter.ImporterFactory;
+import com.tf.write.filter.XmlModelProvider;
+import com.tf.write.filter.xmlmodel.wordml.ContainerElement;
+import com.tf.write.filter.xmlmodel.wordml.DocumentContext;
+import com.tf.write.filter.xmlmodel.wordml.ElementWriter;
+import com.tf.write.filter.xmlmodel.wordml.HeaderFooter;
+import com.tf.write.filter.xmlmodel.wordml.ListProperties;
+import com.tf.write.filter.xmlmodel.wordml.Paragraph;
+import com.tf.write.filter.xmlmodel.wordml.Run;
+import com.tf.write.filter.xmlmodel.wordml.SectionProperties;
+import com.tf.write.filter.xmlmodel.wordml.Table;
+import com.tf.write.filter.xmlmodel.wordml.TableCell2;
+import com.tf.write.filter.xmlmodel.wordml.TableRow2;
+import com.tf.write.filter.xmlmodel.wordml.TextRun;
+import com.tf.write.filter.xmlmodel.wx.SectionElement;
+import com.tf.write.model.TextDocument;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * An RTF file loads the way WriteDocumentLoader loads it: ImporterFactory gives the RTFReader for
+ * format 103, it reads the file, and the loader takes its WordML model (getXmlModel).
+ */
+public class RtfLoadTest {
+
+    /** The screen resolution the application sets at start; unit conversions read it. */
+    @BeforeClass
+    public static void screenResolution() {
+        if (AwtToolkit.instance == null) {
+            AwtToolkit.instance = new AwtToolkit() {
+                private int dpi = 96;
+
+                @Override
+                protected int readValue() {
+                    return dpi;
+                }
+
+                @Override
+                protected void writeValue(int value) {
+                    dpi = value;
+                }
+            };
+        }
+    }
+
+    @Test
+    public void rtfLoadsTextFormatsTableListAndHeaderFooter() throws Exception {
+        DocumentSession session = new FileDocumentSession("file:///tmp/sample.rtf");
+        ContextProvider provider = new ContextProvider(new ByteArrayRoBinary(resource("/com/tf/write/filter/doc/sample.rtf")));
+        provider.setSession(session);
+        Importer importer = ImporterFactory.createImporter(103, session);
+        assertTrue(String.valueOf(importer), importer instanceof RTFReader);
+        importer.load(provider, new TextDocument(), null);
+
+        DocumentContext model = ((XmlModelProvider) importer).getXmlModel();
+        assertEquals(1, model.body.getSectionCount());
+        SectionElement section = model.body.getSection(0);
+
+        List paragraphs = new ArrayList();
+        Table table = null;
+        for (int i = 0; i < section.elements.size(); i++) {
+            Object block = section.elements.get(i);
+            if (block instanceof Paragraph) {
+                paragraphs.add(block);
+            } else if (block instanceof Table) {
+                table = (Table) block;
+            }
+        }
+        Paragraph first = (Paragraph) paragraphs.get(0);
+        assertEquals("Plain Bold Italic Big Red Arial", text(first));
+        assertEquals("Centered \u041f\u0440\u0438\u0432\u0435\u0442 end", text((Paragraph) paragraphs.get(1)));
+        assertEquals("Last paragraph", text((Paragraph) paragraphs.get(paragraphs.size() - 1)));
+
+        assertEquals(Boolean.TRUE, run(first, "Bold").getRunProperties().getBold());
+        assertNull(run(first, "Bold").getRunProperties().getItalic());
+        assertEquals(Boolean.TRUE, run(first, "Italic").getRunProperties().getItalic());
+        assertNull(run(first, "Plain ").getRunProperties().getBold());
+
+        // the \pn items are list paragraphs of one list; the paragraph after \pard is not
+        Paragraph item1 = (Paragraph) paragraphs.get(2);
+        Paragraph item2 = (Paragraph) paragraphs.get(3);
+        assertEquals("First item", text(item1));
+        ListProperties list = item1.getContainer().getListProperties();
+        assertTrue(list != null && list.getIlfo() > 0);
+        assertEquals(list.getIlfo(), item2.getContainer().getListProperties().getIlfo());
+        assertEquals(1, model.listTable.nums.size());
+        assertNull(((Paragraph) paragraphs.get(paragraphs.size() - 1)).getContainer().getListProperties());
+
+        assertTrue(table != null);
+        assertEquals(2, table.rows.size());
+        assertEquals("A1|B1", rowText((TableRow2) table.rows.get(0)));
+        assertEquals("A2|B2", rowText((TableRow2) table.rows.get(1)));
+
+        SectionProperties props = section.sectionProperties;
+        assertEquals("Header text", text((Paragraph) ((HeaderFooter) props.getHeaders().get(0)).elements.get(0)));
+        // the footer keeps the PAGE field's result
+        assertEquals("Page 1", text((Paragraph) ((HeaderFooter) props.getFooters().get(0)).elements.get(0)));
+    }
+
+    private static String rowText(TableRow2 row) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < row.getCellCount(); i++) {
+            TableCell2 cell = (TableCell2) row.getCell(i);
+            if (i > 0) {
+                sb.append('|');
+            }
+            for (int j = 0; j < cell.size(); j++) {
+                ElementWriter e = cell.getElement(j);
+                if (e instanceof Paragraph) {
+                    sb.append(text((Paragraph) e));
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String text(Paragraph p) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < p.getRunCount(); i++) {
+            ContainerElement e = p.getRun(i);
+            if (e instanceof Run && ((Run) e).contents != null) {
+                for (int j = 0; j < ((Run) e).contents.length; j++) {
+                    if (((Run) e).contents[j] instanceof TextRun) {
+                        sb.append(((TextRun) ((Run) e).contents[j]).getText());
+                    }
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static Run run(Paragraph p, String text) {
+        for (int i = 0; i < p.getRunCount(); i++) {
+            ContainerElement e = p.getRun(i);
+            if (e instanceof Run && ((Run) e).getLastContent() instanceof TextRun
+                    && text.equals(((TextRun) ((Run) e).getLastContent()).getText())) {
+                return (Run) e;
+            }
+        }
+        throw new AssertionError("no run " + text);
+    }
+
+    private static byte[] resource(String name) throws Exception {
+        InputStream in = RtfLoadTest.class.getResourceAsStream(name);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
