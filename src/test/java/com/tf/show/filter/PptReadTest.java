@@ -238,9 +238,13 @@ public class PptReadTest {
         System.arraycopy(value, 0, into, at, value.length);
     }
 
+    /** The three-slide .ppt; the Show viewer's start test opens it too. */
+    public static byte[] file() throws Exception {
+        return compoundFile(new String[] {"PowerPoint Document", "Pictures"}, new byte[][] {document(), pictures()});
+    }
+
     private static ShowDoc load() throws Exception {
-        byte[] file = compoundFile(new String[] {"PowerPoint Document", "Pictures"}, new byte[][] {document(), pictures()});
-        RoBinary binary = RoBinary.fromBytes(file);
+        RoBinary binary = RoBinary.fromBytes(file());
         ShowReader reader = ShowReaderFactory.createReader(binary, null);
         assertNotNull("a reader for .ppt", reader);
         ShowDoc doc = new ShowDoc();

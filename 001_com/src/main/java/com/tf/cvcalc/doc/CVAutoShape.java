@@ -40,8 +40,9 @@ public class CVAutoShape extends AutoShape {
         return autoShape;
     }
     public Key booleanFlagKey;
-    public Key chartDisabledKey1;
-    public Key chartDisabledKey2;
-    public Key chartDisabledKey3;
-    public Key chartDisabledKey4;
+    /** The autoshape abilities a chart host turns off: fill, line, shadow, arrows (fFillOK, fStrokeOK, fShadowOK, fArrowOK). */
+    public Key chartDisabledKey1 = primaryKey8;
+    public Key chartDisabledKey2 = primaryKey9;
+    public Key chartDisabledKey3 = primaryKey10;
+    public Key chartDisabledKey4 = primaryKey7;
 }

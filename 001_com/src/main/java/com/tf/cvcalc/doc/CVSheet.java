@@ -319,6 +319,47 @@ public class CVSheet extends Sheet implements ColorPalette
         return (super.viewModel.summaryRight);
     }
 
+    /** The first column that holds a cell in any row (the used range), 0 for an empty sheet. */
+    public final int getFirstColumn() {
+        int first = Integer.MAX_VALUE;
+        for (int r = getFirstRow(); r <= getLastRow(); r++) {
+            CellRun run = getRow(r);
+            if (run != null && run.getLength() > 0) {
+                first = Math.min(first, run.getFirstIndex());
+            }
+        }
+        return first == Integer.MAX_VALUE ? 0 : first;
+    }
+
+    /** The last column that holds a cell in any row (the used range), 0 for an empty sheet. */
+    public final int getLastColumn() {
+        int last = 0;
+        for (int r = getFirstRow(); r <= getLastRow(); r++) {
+            CellRun run = getRow(r);
+            if (run != null && run.getLength() > 0) {
+                last = Math.max(last, run.getLastIndex());
+            }
+        }
+        return last;
+    }
+
+    public final boolean isColumnHidden(int column) {
+        OutlineRange range = getSheetModel().getRange(column);
+        return range != null && range.isHidden();
+    }
+
+    /** A cell of a hidden row or column. */
+    public final boolean isCellHidden(int row, int col) {
+        CellRun run = getCell(row);
+        return (run != null && run.isHiddenRun()) || isColumnHidden(col);
+    }
+
+    /** A cell inside a merged range other than the range's top-left cell. */
+    public final boolean isCellCovered(int row, int col) {
+        CellRange merged = getMergedRange(row, col);
+        return merged != null && (merged.getFirstRow() != row || merged.getFirstCol() != col);
+    }
+
     public final AxisSizeTable getSheetModel() {
         return (AxisSizeTable) super.getColumns();
     }

@@ -72,12 +72,17 @@ public final class SheetDataWriter {
         } catch (Throwable e) {
             return false;
         }
+        setFormula(sheet, row, col, tokens, cached, xf);
+        return true;
+    }
+
+    /** A formula cell from its compiled tokens, with the result the file cached. */
+    public void setFormula(int sheet, int row, int col, byte[] tokens, Object cached, short xf) {
         setFormulaTokens(sheet, row, col, tokens, xf);
         CellValueAccessor cell = sheet(sheet).getCellAt(row, col);
         if (cell instanceof FormulaValueCell && cached != null) {
             ((FormulaValueCell) cell).setResult(cached);
         }
-        return true;
     }
 
     /** Returns the number format index of the format code, adding the code when new. */

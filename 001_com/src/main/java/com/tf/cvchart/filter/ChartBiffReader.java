@@ -279,12 +279,18 @@ public class ChartBiffReader extends BiffRecordReader{
      * drains the remaining records up to type 10, so the stream ends up past this chart.
      */
     public ChartDocument parse(InputStream is, byte[] key) {
+        return parse(is, key, null);
+    }
+
+    /** Parses into target when given (a chart object its host already holds). */
+    public ChartDocument parse(InputStream is, byte[] key, ChartDocument target) {
         
         this.init(is, key);
         
         try {
             
-            chartDoc = new ChartDocument();
+            // a chart read for a sheet is the sheet's chart object, as the sheet's host shape holds it
+            chartDoc = target != null ? target : sheet != null ? new com.tf.cvcalc.doc.CVChartObject(sheet) : new ChartDocument();
             
             this.readChartRecord();
             

@@ -14,6 +14,7 @@ import com.tf.spreadsheet.filter.biff.BiffStringDecoder;
 import com.seltatec.io.DocumentSession;
 
 import java.nio.ByteBuffer;
+import lombok.SneakyThrows;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Iterator;
@@ -95,7 +96,7 @@ final class ChartRecordParser
         }
     }
 
-    @lombok.SneakyThrows
+    @SneakyThrows
     public static void convertDrawing(DocumentSession streamManager, ShapeContainer srcBuffer, ChartContainer desDrawing)
     {
         EscherConverter converter = new EscherConverter(streamManager, srcBuffer, desDrawing);

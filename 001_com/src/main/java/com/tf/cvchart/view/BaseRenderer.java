@@ -20,11 +20,13 @@ public class BaseRenderer extends ChartRenderer {
 		painter.drawPoint(data.getAbsoluteX(), data.getAbsoluteY());
 		drawOverlay(painter);
 		drawContent(painter);
+		painter.drawPoint(-data.getAbsoluteX(), -data.getAbsoluteY());
 		painter.endPaint();
 		drawChildren(painter);
 		painter.beginPaint();
 		painter.drawPoint(data.getAbsoluteX(), data.getAbsoluteY());
 		drawExtra(painter);
+		painter.drawPoint(-data.getAbsoluteX(), -data.getAbsoluteY());
 		painter.endPaint();
 	}
 

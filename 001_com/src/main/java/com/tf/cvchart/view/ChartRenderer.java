@@ -23,6 +23,7 @@ public class ChartRenderer {
 		drawOverlay(painter);
 		drawContent(painter);
 		drawExtra(painter);
+		painter.drawPoint(-data.getAbsoluteX(), -data.getAbsoluteY());
 		painter.endPaint();
 	}
 

@@ -15,6 +15,16 @@ public class ShapeRenderer extends ChartRenderer {
 		super(owner);
 	}
 
+	/** The series of the point is drawn with shadows (series format flag three). */
+	private static boolean hasShadow(ShapedElementView view) {
+		LayoutNode series = view.parent == null ? null : view.parent.parent;
+		if (series == null || !(series.data instanceof com.tf.cvchart.doc.SeriesModel)) {
+			return false;
+		}
+		PlotAreaModel defaults = ((com.tf.cvchart.doc.SeriesModel) series.data).dataLabels;
+		return defaults != null && defaults.gridFormat != null && defaults.gridFormat.isFlagThree();
+	}
+
 	@Override
 	public void drawContent(AbstractChartPainter painter) {
 		ShapedElementView view = (ShapedElementView) data;
@@ -29,7 +39,9 @@ public class ShapeRenderer extends ChartRenderer {
 			return;
 		}
 		PlotAreaModel format = (PlotAreaModel) view.data;
-		view.drawElement(painter);
+		if (hasShadow(view)) {
+			view.drawElement(painter);
+		}
 		painter.drawDataPoint(view.getShape(), format.chartFormat, format.plotFormat, format.legendFormat,
 				view.createLabelData(), view.getStyleIndex());
 	}

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.view.MotionEvent;
 
 import com.tf.thinkdroid.common.helper.AddOnFunctionALCHelper;
+import com.tf.thinkdroid.calc.view.BookView;
+import com.tf.thinkdroid.calc.view.SheetView;
 import com.tf.thinkdroid.common.sensor.MotionHandler;
 import com.tf.thinkdroid.common.sensor.RearGestureDetector;
 import com.tf.thinkdroid.common.sensor.ServiceChangeListener;
@@ -41,12 +43,12 @@ public class CalcAddOnFunctionALCHelper extends AddOnFunctionALCHelper {
 			
 			@Override
 			protected boolean onDoubleTap(MotionEvent event) {
-				Calc pcalc = mCalcViewerActivity.getCalc();
-				CalcSheet src = pcalc.getSelectedSheet();
-				double zoom = pcalc.getZoom();
+				BookView pcalc = mCalcViewerActivity.getBookView();
+				SheetView src = pcalc.getCurrentSheetView();
+				double zoom = pcalc.getZoomFactor();
 				// a tap inside the document area is handled as a cell tap, elsewhere it toggles the zoom
 				if (CalcUtil.getDocumentBounds(src).height * zoom > event.getY()) {
-					doubleTapTc(event);
+					src.onDoubleTap(event);
 				} else {
 					// Any zoom at least MIN_ACCURACY above 1 counts as zoomed, so exactly 1.0
 					// picks the other string resource for zoom().
@@ -81,22 +83,22 @@ public class CalcAddOnFunctionALCHelper extends AddOnFunctionALCHelper {
 			
 			public boolean onFlingUp(MotionEvent ev1, MotionEvent ev2, float velocity) {
 				// The velocity is negated before it reaches the scroller.
-				helper.mCalcViewerActivity.getCalc().scroller.fling(this, 0, -velocity);
+				helper.mCalcViewerActivity.getBookView().getViewState().fling(this, 0, -velocity);
 				return true;
 			}
 
 			public boolean onFlingRight(MotionEvent ev1, MotionEvent ev2,	float velocity) {
-				helper.mCalcViewerActivity.getCalc().scroller.fling(this, -velocity, 0);
+				helper.mCalcViewerActivity.getBookView().getViewState().fling(this, -velocity, 0);
 				return true;
 			}
 
 			public boolean onFlingLeft(MotionEvent ev1, MotionEvent ev2, float velocity) {
-				helper.mCalcViewerActivity.getCalc().scroller.fling(this, -velocity, 0);
+				helper.mCalcViewerActivity.getBookView().getViewState().fling(this, -velocity, 0);
 				return true;
 			}
 
 			public boolean onFlingDown(MotionEvent ev1, MotionEvent ev2, float velocity) {
-				helper.mCalcViewerActivity.getCalc().scroller.fling(this, 0, -velocity);
+				helper.mCalcViewerActivity.getBookView().getViewState().fling(this, 0, -velocity);
 				return true;
 			}
 

@@ -1,6 +1,9 @@
 package com.tf.thinkdroid.calc;
 
 public final class R {
+    public static final class array {
+        public static final int calc_share_options = 0x7f0e000e;
+    }
     public static final class drawable {
         public static final int menu_exit = 0x7f0202b8;
     }
@@ -24,6 +27,7 @@ public final class R {
         public static final int action_mode_with_zoom_menu = 0x7f10001a;
     }
     public static final class string {
+        public static final int calc_menu_share_title = 0x7f0c04bd;
         public static final int menu_file_exit = 0x7f0c0477;
         public static final int menu_user_settings = 0x7f0c0478;
         public static final int preference_summary_showHiddenSheets = 0x7f0c048b;

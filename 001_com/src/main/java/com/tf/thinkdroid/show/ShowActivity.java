@@ -80,6 +80,7 @@ import com.tf.thinkdroid.show.action.NotepadToggleAction;
 import com.tf.thinkdroid.show.action.PrintAction;
 import com.tf.thinkdroid.show.action.SlideShowNextAction;
 import com.tf.thinkdroid.show.action.SlideShowPreviousAction;
+import com.tf.thinkdroid.show.action.ActivityRefreshAction;
 import com.tf.thinkdroid.show.action.SlideShowStartAction;
 import com.tf.thinkdroid.show.action.SlideShowStopAction;
 import com.tf.thinkdroid.show.action.ViewModeToggleAction;
@@ -854,6 +855,8 @@ public abstract class ShowActivity extends TFActivity
 				action = new SlideShowNextAction(this, R.id.ppt_show_next);
 			} else if (id == R.id.ppt_show_previous) {
 				action = new SlideShowPreviousAction(this, R.id.ppt_show_previous);
+			} else if (id == R.id.ppt_show_exit) {
+				action = new ActivityRefreshAction(this, R.id.ppt_show_exit);
 			} else if (id == 2131230736) {
 				action = new SlideShowStopAction(this, 2131230736);
 			} else if (id == R.id.ppt_show_notepad) {

@@ -42,6 +42,9 @@ import com.tf.thinkdroid.show.action.CopyAction;
 import com.tf.thinkdroid.show.action.DeleteCommentAction;
 import com.tf.thinkdroid.show.action.EndAction;
 import com.tf.thinkdroid.show.action.FindTextAction;
+import com.tf.thinkdroid.show.action.PrintAction;
+import com.tf.thinkdroid.show.action.ShapeImageAction;
+import com.tf.thinkdroid.show.action.SlideImageAction;
 import com.tf.thinkdroid.show.action.FlowButtonAction;
 import com.tf.thinkdroid.show.action.FlowViewAction;
 import com.tf.thinkdroid.show.action.InputModeAction;
@@ -1326,6 +1329,12 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 callback = new SearchAction(this, commandID);
             } else if (commandID == R.id.action_find_text) {
                 callback = new FindTextAction(this, commandID);
+            } else if (commandID == R.id.show_action_print) {
+                callback = new PrintAction(this, commandID);
+            } else if (commandID == R.id.show_action_share) {
+                callback = new ShapeImageAction(this, commandID);
+            } else if (commandID == R.id.show_action_share_slide) {
+                callback = new SlideImageAction(this, commandID);
             } else if (commandID == R.id.action_share) {
                 callback = new ShareAction(this, commandID);
             } else if (commandID == R.id.comment_button) {

@@ -203,13 +203,13 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     }
 
     public void initDocument() { 
-        putCallback(R.id.write_action_view_zoom, new ZoomAction(this, R.id.write_action_view_zoom));
-        putCallback(R.id.write_action_enlarge, new ZoomInAction(this, R.id.write_action_enlarge, true));
-        putCallback(R.id.write_action_ensmall, new ZoomOutAction(this, R.id.write_action_ensmall, true));
-        putCallback(R.id.write_action_set_zoom_normal, new SetStyle33Action(this, R.id.write_action_set_zoom_normal));
-        putCallback(R.id.write_action_set_zoom_page, new SetStyle130Action(this, R.id.write_action_set_zoom_page));
-        putCallback(R.id.write_action_reset_zoom_normal, new ResetStyle33Action(this, R.id.write_action_reset_zoom_normal));
-        putCallback(R.id.write_action_reset_zoom_page, new ResetStyle130Action(this, R.id.write_action_reset_zoom_page));
+        putAction(R.id.write_action_view_zoom, new ZoomAction(this, R.id.write_action_view_zoom));
+        putAction(R.id.write_action_enlarge, new ZoomInAction(this, R.id.write_action_enlarge, true));
+        putAction(R.id.write_action_ensmall, new ZoomOutAction(this, R.id.write_action_ensmall, true));
+        putAction(R.id.write_action_set_zoom_normal, new SetStyle33Action(this, R.id.write_action_set_zoom_normal));
+        putAction(R.id.write_action_set_zoom_page, new SetStyle130Action(this, R.id.write_action_set_zoom_page));
+        putAction(R.id.write_action_reset_zoom_normal, new ResetStyle33Action(this, R.id.write_action_reset_zoom_normal));
+        putAction(R.id.write_action_reset_zoom_page, new ResetStyle130Action(this, R.id.write_action_reset_zoom_page));
     }
     
     @Override
@@ -450,6 +450,15 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
             
             showOutOfMemoryError(getString(R.string.app_name), true);
         }
+    }
+
+    /**
+     * Registers the action under the menu id and under its own id, which the viewer's controls
+     * look it up by.
+     */
+    public final void putAction(int menuId, com.tf.thinkdroid.common.app.Action action) {
+        putCallback(menuId, action);
+        putCallback(action.getId(), action);
     }
 
     /** Whether the import has delivered all of the document's pictures. */

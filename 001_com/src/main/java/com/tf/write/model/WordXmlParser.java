@@ -2758,7 +2758,7 @@ public final class WordXmlParser {
             String uri = this.parser.getNamespace();
             String name = this.parser.getName();
             if (WordElementTag.textFlow.matches(uri, name)) {
-                tcp.setTextDirection(this.parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
+                tcp.setRowSpan(this.parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
                 this.skipElement();
                 continue;
             }
@@ -2869,7 +2869,7 @@ public final class WordXmlParser {
             if (WordElementTag.gridSpan.matches(uri, name)) {
                 int spanValue = this.parseIntAttr(WordAttributeKeys.valueAttr);
                 if (spanValue != -1) {
-                    tcp.setRowSpan(spanValue);
+                    tcp.setTextDirection(spanValue);
                 }
                 this.skipElement();
                 continue;

@@ -425,9 +425,8 @@ public class ShowDoc implements
     }
 
     /** As getSlideAt: the slide at a position of the slide list. */
-    public final Slide getSlide(int slideId) {
-        // The viewer's SlideView asks by slide id.
-        return getSlideById(slideId);
+    public final Slide getSlide(int index) {
+        return getSlideAt(index);
     }
 
     public final Slide getSlideAt(int actualId) {

@@ -1,4 +1,10 @@
 package com.tf.spreadsheet.dex;
 
-public class ThemeImporter {
+import com.tf.drawing.openxml.drawingml.defaultImpl.image.ThemeCore;
+
+/** Reads a DrawingML theme part. */
+public interface ThemeImporter {
+    void doImport();
+
+    ThemeCore getTheme();
 }

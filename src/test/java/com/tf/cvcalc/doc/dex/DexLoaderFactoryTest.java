@@ -7,6 +7,7 @@ import com.tf.common.awt.AwtToolkit;
 import com.tf.common.font.FontManager;
 import com.tf.common.font.IFontManager;
 import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.cvcalc.filter.SheetDataWriter;
 import com.tf.spreadsheet.doc.WorkbookContext;
 import com.tf.fastole2.TFOleFsFactory;
 import com.seltatec.ole.OleFileSystemFactory;
@@ -37,11 +38,17 @@ public class DexLoaderFactoryTest {
      * workbook metrics. */
     @BeforeClass
     public static void appStart() {
-        FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
-                new Class[] {IFontManager.class},
-                (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+        try {
+            FontManager.getDefaultFontNameForCalc();
+        } catch (IllegalStateException noFontManager) {
+            FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
+                    new Class[] {IFontManager.class},
+                    (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+        }
         OleFileSystemFactory.setShared(new TFOleFsFactory());
-        WorkbookContext.setActive(WorkbookContext.getDefault());
+        if (WorkbookContext.getActive() == null) {
+            WorkbookContext.setActive(WorkbookContext.getDefault());
+        }
         if (AwtToolkit.instance == null) {
             AwtToolkit.instance = new AwtToolkit() {
                 private int dpi = 160;
@@ -99,6 +106,10 @@ public class DexLoaderFactoryTest {
         assertEquals(2, merged.getFirstRow());
         assertEquals(1, merged.getLastCol());
         assertEquals("x", String.valueOf(value(book, 1, 0, 0)));
+        // the formula came along too: after B2 changes, recalculation updates B4
+        new SheetDataWriter(book).setNumber(0, 1, 1, 10, (short) 0);
+        assertTrue(book.getFormulas().getProcessor().recalculate());
+        assertEquals(20, ((Number) value(book, 0, 3, 1)).doubleValue(), 0);
     }
 
     @Test
@@ -117,12 +128,20 @@ public class DexLoaderFactoryTest {
                     + "<row r=\"2\"><c r=\"A2\" t=\"s\"><v>1</v></c><c r=\"B2\" s=\"1\"><v>1234.5</v></c>"
                     + "<c r=\"C2\" s=\"2\"><v>45292</v></c><c r=\"D2\" s=\"3\"><v>0.25</v></c></row>"
                     + "<row r=\"3\"><c r=\"A3\" t=\"s\"><v>2</v></c></row>"
-                    + "<row r=\"4\"><c r=\"B4\"><f>B2*2</f><v>2469</v></c></row>"
+                    + "<row r=\"4\"><c r=\"B4\"><f>B2*2</f><v>2469</v></c><c r=\"D4\"><f>Summary!B1*2</f><v>0</v></c></row>"
+                    + "<row r=\"5\"><c r=\"B5\"><f t=\"shared\" ref=\"B5:C5\" si=\"0\">B2+1</f><v>1235.5</v></c>"
+                    + "<c r=\"C5\"><f t=\"shared\" si=\"0\"/><v>0</v></c></row>"
                     + "</sheetData><mergeCells count=\"1\"><mergeCell ref=\"A3:B3\"/></mergeCells></worksheet>");
             put(zip, "xl/worksheets/sheet2.xml", "<worksheet><sheetData><row r=\"1\">"
-                    + "<c r=\"A1\" t=\"inlineStr\"><is><t>x</t></is></c></row></sheetData></worksheet>");
+                    + "<c r=\"A1\" t=\"inlineStr\"><is><t>x</t></is></c><c r=\"B1\"><v>21</v></c></row></sheetData></worksheet>");
         }
-        checkContent(load(file, 203));
+        CVWorkbook book = load(file, 203);
+        checkContent(book);
+        // the shared formula of C5 is B5's moved one column: C2+1
+        assertEquals(11, ((Number) value(book, 0, 4, 1)).doubleValue(), 0);
+        assertEquals(45293, ((Number) value(book, 0, 4, 2)).doubleValue(), 0);
+        // a formula reading a sheet that comes later in the workbook
+        assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
     }
 
     private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
@@ -166,7 +185,7 @@ public class DexLoaderFactoryTest {
         record(sheet1, 0x00FD, labelSst(2, 0, 2));
         ByteBuffer formula = buffer();
         formula.putShort((short) 3).putShort((short) 1).putShort((short) 0).putDouble(2469).putShort((short) 0).putInt(0);
-        formula.putShort((short) 7).put((byte) 0x24).putShort((short) 1).putShort((short) 0xC001).put((byte) 0x1E).putShort((short) 2).put((byte) 0x05);
+        formula.putShort((short) 9).put((byte) 0x24).putShort((short) 1).putShort((short) 0xC001).put((byte) 0x1E).putShort((short) 2).put((byte) 0x05);
         record(sheet1, 0x0006, bytes(formula));
         ByteBuffer merge = buffer();
         merge.putShort((short) 1).putShort((short) 2).putShort((short) 2).putShort((short) 0).putShort((short) 1);

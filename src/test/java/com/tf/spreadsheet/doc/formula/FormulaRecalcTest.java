@@ -25,11 +25,17 @@ public class FormulaRecalcTest {
      * workbook metrics. */
     @BeforeClass
     public static void appStart() {
-        FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
-                new Class[] {IFontManager.class},
-                (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+        try {
+            FontManager.getDefaultFontNameForCalc();
+        } catch (IllegalStateException noFontManager) {
+            FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
+                    new Class[] {IFontManager.class},
+                    (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+        }
         OleFileSystemFactory.setShared(new TFOleFsFactory());
-        WorkbookContext.setActive(WorkbookContext.getDefault());
+        if (WorkbookContext.getActive() == null) {
+            WorkbookContext.setActive(WorkbookContext.getDefault());
+        }
         if (AwtToolkit.instance == null) {
             AwtToolkit.instance = new AwtToolkit() {
                 private int dpi = 160;
@@ -86,6 +92,29 @@ public class FormulaRecalcTest {
         assertEquals("big", recalc("=IF(SUM(A1,A2)>9,\"big\",\"small\")"));
         assertEquals(3.0, ((Double) recalc("=VLOOKUP(\"Banana\",Rates!A3:B5,2,FALSE)")).doubleValue(), 0);
         assertEquals("#N/A", ((ErrorValue) recalc("=VLOOKUP(\"Kiwi\",Rates!A3:B5,2,FALSE)")).getErrorText());
+        // functions that have a class of their own in the function table
+        assertEquals(2026.0, ((Double) recalc("=ROUNDUP(A1/4,0)+YEAR(DATE(2024,3,5))")).doubleValue(), 0);
+        assertEquals(Boolean.FALSE, recalc("=NOT(A1>A2)"));
+        assertEquals(2.0, ((Double) recalc("=COUNTIFS(Rates!B3:B5,\">2\")")).doubleValue(), 0);
+        assertEquals(6.0, ((Double) recalc("=SUMIFS(A1:A2,A1:A2,\">5\")")).doubleValue(), 0);
+        assertEquals("APP-3", recalc("=UPPER(LEFT(Rates!A3,3))&\"-\"&ROUND(Rates!B4,0)"));
+        assertEquals(Boolean.TRUE, recalc("=AND(A1>5,OR(A2=1,A2=4))"));
+    }
+
+    @Test
+    public void functionClassesCollectTheirArguments() {
+        // A1:A2 = 6, 4; Rates!B3:B5 = 1.5, 3, 4.5 (Rates!A3:A5 text is left out of the lists)
+        assertEquals(24.0, ((Double) recalc("=PRODUCT(A1:A2)")).doubleValue(), 0);
+        assertEquals(48.0, ((Double) recalc("=PRODUCT(A1:A2,2)")).doubleValue(), 0);
+        assertEquals(31.5, ((Double) recalc("=SUMSQ(Rates!A3:B5)")).doubleValue(), 0);
+        assertEquals(21.0, ((Double) recalc("=SUMPRODUCT(A1:A2,Rates!B3:B4)")).doubleValue(), 0);
+        assertEquals(22.75, ((Double) recalc("=SUMX2MY2(A1:A2,Rates!B4:B5)")).doubleValue(), 0);
+        assertEquals(Boolean.FALSE, recalc("=AND(A1:A2,A2>5)"));
+        assertEquals(Boolean.TRUE, recalc("=OR(A2>5,A1:A2)"));
+        assertEquals("#VALUE!", ((ErrorValue) recalc("=PRODUCT(A1:A2,\"x\")")).getErrorText());
+        // add-in functions are called by name
+        assertEquals(2.0, ((Double) recalc("=GCD(A1:A2)")).doubleValue(), 0);
+        assertEquals(12.0, ((Double) recalc("=LCM(A1,A2)")).doubleValue(), 0);
     }
 
     @Test

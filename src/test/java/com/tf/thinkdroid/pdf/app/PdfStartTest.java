@@ -495,7 +495,8 @@ public class PdfStartTest {
       screen.handleMenuAction(50);
       Intent intent = shadowOf(screen).getNextStartedActivity();
       assertEquals(CommentsScreen.class.getName(), intent.getComponent().getClassName());
-      Robolectric.buildActivity(CommentsScreen.class, intent).setup();
+      // not setup(): its idle() would never end while the page gallery scrolls
+      Robolectric.buildActivity(CommentsScreen.class, intent).create().start().resume();
       waitFor("the comments", () -> CommentsScreen.loadedPageCount > view.getNumPages());
       return CommentsScreen.comments;
    }
@@ -508,6 +509,13 @@ public class PdfStartTest {
          }
       }
       return n;
+   }
+
+   /** The annotations a file holds on page 1, as the engine reads the file afresh. */
+   private static java.util.Vector saved(File file) throws Exception {
+      com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer doc = new com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer(0, 0, 0, 0, false, null);
+      doc.openDocumentPath(file.getPath(), null, null);
+      return doc.annotationManager.getAnnotations(1);
    }
 
    /** Selects the page text and picks an action of the selection popup. */
@@ -525,7 +533,7 @@ public class PdfStartTest {
       assertEquals("Check the figures", ((com.tf.thinkdroid.pdf.cpdf.Annotation2) notes.get(0)).contents);
       markText(view, "highlight");
       ((RenderScreen) view.getContext()).handleMenuAction(2);
-      notes = comments(shown(file));
+      notes = saved(file);
       assertEquals(2, notes.size());
       assertEquals(1, ofType(notes, 2));
    }
@@ -541,8 +549,8 @@ public class PdfStartTest {
       assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
       File copy = new File(tmp.getRoot(), "copy.pdf");
       shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
-      assertEquals(1, ofType(comments(shown(copy)), 3));
-      assertEquals(0, comments(shown(file)).size());
+      assertEquals(1, ofType(saved(copy), 3));
+      assertEquals(0, saved(file).size());
    }
 
    @Test
@@ -550,19 +558,32 @@ public class PdfStartTest {
       File file = pdf();
       RenderView view = shown(file);
       UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
+      // The system's share chooser, as a device has it.
+      android.content.ComponentName chooser = new android.content.ComponentName("android", "com.android.internal.app.ChooserActivity");
+      shadowOf(screen.getPackageManager()).addActivityIfNotPresent(chooser);
+      android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_CHOOSER);
+      filter.addCategory(Intent.CATEGORY_DEFAULT);
+      shadowOf(screen.getPackageManager()).addIntentFilterForActivity(chooser, filter);
       screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.overflow_menu));
       shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
       android.app.AlertDialog options = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
       options.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
       final Intent[] shared = new Intent[1];
-      waitFor("the share", () -> (shared[0] = shadowOf(screen).getNextStartedActivity()) != null);
+      waitFor("the share", () -> (shared[0] = shadowOf(screen).getNextStartedActivity()) != null
+            || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+      assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), shared[0]);
       Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
       assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
       java.util.ArrayList<Uri> images = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
       assertEquals(2, images.size());
-      Bitmap first = android.graphics.BitmapFactory.decodeFile(images.get(0).getPath());
-      assertTrue(near(first, Color.BLUE) > 100);
-      assertTrue(near(android.graphics.BitmapFactory.decodeFile(images.get(1).getPath()), Color.RED) > 100);
+      assertTrue(near(image(images.get(0)), Color.BLUE) > 100);
+      assertTrue(near(image(images.get(1)), Color.RED) > 100);
+   }
+
+   private static Bitmap image(Uri uri) throws Exception {
+      try (java.io.FileInputStream in = new java.io.FileInputStream(uri.getPath())) {
+         return android.graphics.BitmapFactory.decodeStream(in);
+      }
    }
 
    @Test
@@ -576,9 +597,14 @@ public class PdfStartTest {
          screen.handleMenuAction(45);
          assertEquals(screen.getString(R.string.install_addon_printer),
                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-         android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
-         app.packageName = "com.softwareimaging.dop.tbyb";
-         shadowOf(screen.getPackageManager()).installPackage(app);
+         // The print app's activity for the action.
+         android.content.ComponentName printer = new android.content.ComponentName("com.softwareimaging.dop.tbyb", "com.softwareimaging.dop.Print");
+         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(printer);
+         android.content.IntentFilter filter = new android.content.IntentFilter("com.directoffice.android.intent.action.PRINT");
+         filter.addDataType("application/pdf");
+         filter.addCategory(Intent.CATEGORY_DEFAULT);
+         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(printer, filter);
+         assertTrue(PrintBitmapRenderer.hasPrintApp(screen));
          screen.handleMenuAction(45);
          Intent print = shadowOf(screen).getNextStartedActivity();
          assertEquals("com.directoffice.android.intent.action.PRINT", print.getAction());

@@ -199,8 +199,8 @@ public class ShowStartTest {
         key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
         waitFor("slide 2 in the show", () -> viewer.getSlideState().slideIndex == 1);
 
-        // Escape ends the show and the viewer shows slide 2
-        key(viewer, android.view.KeyEvent.KEYCODE_ESCAPE, 0);
+        // Back presses the bar's exit button: the show ends and the viewer shows slide 2
+        key(viewer, android.view.KeyEvent.KEYCODE_BACK, 0);
         waitFor("the show to stop", () -> !viewer.isSlideShowRunning());
         assertEquals(android.view.View.GONE, viewer.findViewById(R.id.zoom_layout).getVisibility());
         waitFor("slide 2 in the viewer", () -> shown(viewer) != null && viewer.getSlideState().slideIndex == 1);
@@ -251,5 +251,220 @@ public class ShowStartTest {
         assertEquals(viewer.getString(com.tf.thinkdroid.amlite.R.string.show_msg_no_matched_text),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("a miss stays on the slide", 0, viewer.getSlideState().slideIndex);
+    }
+
+    @Test
+    public void startOpensAPptAndShowsItsFirstSlide() throws Exception {
+        File file = new File(tmp.getRoot(), "deck.ppt");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(com.tf.show.filter.PptReadTest.file());
+        }
+        ShowViewerActivity viewer = open(file);
+        assertEquals(3, viewer.getSlideState().getDocument().session.getSlideCount());
+        assertEquals("Quarterly results", title(viewer));
+        viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
+        waitFor("slide 2 with its picture and ellipse", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+    }
+
+    private static int count(android.graphics.Bitmap bitmap, int color) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                n += bitmap.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void shareSendsThePictureOfTheSlide() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        viewer.getCallback(R.id.action_share).perform(new PropertyMap());
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertNotNull("the share screen is asked for", sent);
+        if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
+            sent = (Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/png", sent.getType());
+        Uri image = (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeByteArray(java.nio.file.Files.readAllBytes(new File(image.getPath()).toPath()), 0, (int) new File(image.getPath()).length());
+        assertNotNull("a PNG of the slide", png);
+        assertTrue("the slide's green oval is in the picture", count(png, 0xFF00B050) > 50);
+    }
+
+    /** Keeps what the viewer hands to Android's print framework. */
+    @org.robolectric.annotation.Implements(android.print.PrintManager.class)
+    public static class RecordingPrintManager {
+        static android.print.PrintDocumentAdapter adapter;
+
+        @org.robolectric.annotation.Implementation
+        protected android.print.PrintJob print(String name, android.print.PrintDocumentAdapter documentAdapter,
+                android.print.PrintAttributes attributes) {
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = {RecordingPrintManager.class, com.tf.thinkdroid.PdfDocumentShadow.class})
+    public void printLaysOutOnePagePerSlide() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        RecordingPrintManager.adapter = null;
+        // Ctrl+P, as the keyboard prints
+        long now = android.os.SystemClock.uptimeMillis();
+        viewer.onKeyDown(android.view.KeyEvent.KEYCODE_P, new android.view.KeyEvent(now, now,
+                android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_P, 0, android.view.KeyEvent.META_CTRL_ON));
+        waitFor("the print job", () -> RecordingPrintManager.adapter != null);
+        final android.print.PrintDocumentInfo[] layout = new android.print.PrintDocumentInfo[1];
+        android.print.PrintAttributes a4 = new android.print.PrintAttributes.Builder()
+                .setMediaSize(android.print.PrintAttributes.MediaSize.ISO_A4)
+                .setResolution(new android.print.PrintAttributes.Resolution("r", "r", 300, 300))
+                .setMinMargins(android.print.PrintAttributes.Margins.NO_MARGINS).build();
+        RecordingPrintManager.adapter.onLayout(null, a4, new android.os.CancellationSignal(),
+                new android.print.PrintDocumentAdapter.LayoutResultCallback() {
+                    public void onLayoutFinished(android.print.PrintDocumentInfo info, boolean changed) {
+                        layout[0] = info;
+                    }
+                }, null);
+        assertEquals(2, layout[0].getPageCount());
+        File out = new File(tmp.getRoot(), "print.pdf");
+        android.os.ParcelFileDescriptor fd = android.os.ParcelFileDescriptor.open(out,
+                android.os.ParcelFileDescriptor.MODE_READ_WRITE | android.os.ParcelFileDescriptor.MODE_CREATE);
+        final boolean[] written = new boolean[1];
+        RecordingPrintManager.adapter.onWrite(new android.print.PageRange[] {android.print.PageRange.ALL_PAGES}, fd,
+                new android.os.CancellationSignal(), new android.print.PrintDocumentAdapter.WriteResultCallback() {
+                    public void onWriteFinished(android.print.PageRange[] pages) {
+                        written[0] = true;
+                    }
+                });
+        assertTrue(written[0]);
+        String pdf = new String(java.nio.file.Files.readAllBytes(out.toPath()), "ISO-8859-1");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Count 2"));
+    }
+
+    @Test
+    public void zoomKeysEnlargeTheSlide() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        com.tf.thinkdroid.show.ShowZoomController zoom = viewer.getZoomController();
+        float before = zoom.getZoom();
+        int width = viewer.getActiveSlideView().getWidth();
+        key(viewer, android.view.KeyEvent.KEYCODE_ZOOM_IN, 0);
+        key(viewer, android.view.KeyEvent.KEYCODE_ZOOM_IN, 0);
+        waitFor("the zoom to grow", () -> zoom.getZoom() > before + 0.15f);
+        waitFor("the slide to be laid out larger", () -> viewer.getActiveSlideView().getWidth() > width);
+        key(viewer, android.view.KeyEvent.KEYCODE_ZOOM_OUT, 0);
+        waitFor("the zoom to shrink", () -> zoom.getZoom() < before + 0.15f);
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void speakerNotesShowDuringTheSlideShow() throws Exception {
+        File file = new File(tmp.getRoot(), "notes.ppt");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(com.tf.show.filter.PptReadTest.file());
+        }
+        ShowViewerActivity viewer = open(file);
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        // the notes button of the slide show bar
+        viewer.getSlideShowControls().getNoteButton().performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the notes popup", popup);
+        assertTrue(popup.isShowing());
+        assertTrue("slide 1's notes", hasText(popup.getContentView(), "Mention the north."));
+    }
+
+    @Test
+    public void aCommentIsAddedAndShown() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        assertEquals(0, viewer.getCurrentSlide().getCommentList().size());
+        viewer.getCallback(R.id.new_comment).perform(new PropertyMap());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, viewer.getCurrentSlide().getCommentList().size());
+        android.widget.FrameLayout overlay = (android.widget.FrameLayout) viewer.findViewById(com.tf.thinkdroid.R.id.page_overlay_top);
+        android.view.View popup = overlay.getChildAt(overlay.getChildCount() - 1);
+        assertTrue("the comment popup is in the page overlay", overlay.getChildCount() == 2
+                && popup.findViewById(com.tf.thinkdroid.R.id.comment_text) != null);
+    }
+
+    @Test
+    public void aSelectedShapeIsExportedAsAPicture() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        com.tf.show.doc.Slide slide = viewer.getCurrentSlide();
+        com.tf.drawing.IShape oval = slide.getShapes().takeAt(2);
+        java.util.ArrayList<Long> selection = new java.util.ArrayList<Long>();
+        selection.add(Long.valueOf(oval.getShapeID()));
+        viewer.getSlideState().setSelectedShapes(selection);
+        viewer.getCallback(R.id.show_action_share).perform(new PropertyMap());
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertNotNull("the share screen is asked for", sent);
+        if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
+            sent = (Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        File image = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeByteArray(
+                java.nio.file.Files.readAllBytes(image.toPath()), 0, (int) image.length());
+        // the ellipse is 1 x 0.5 inches: the picture is its size and mostly green
+        assertEquals(2 * png.getHeight(), png.getWidth(), 2);
+        assertTrue("the ellipse's green fills the picture", count(png, 0xFF00B050) > png.getWidth() * png.getHeight() / 4 / 2);
+    }
+
+    @Test
+    public void previewPaneListsTheSlides() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        // the preview toggle of the bottom bar opens the slide previews beside the slide
+        viewer.findViewById(R.id.btnShowImage).performClick();
+        android.view.View preview = viewer.findViewById(R.id.panel_preview_slideView);
+        waitFor("the slide previews", () -> preview.isShown() && preview.getWidth() > 0 && preview.getHeight() > 0);
+        waitFor("the thumbnails drawn", () -> {
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(preview.getWidth(), preview.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            preview.draw(new android.graphics.Canvas(frame));
+            return count(frame, 0xFF00B050) > 0;
+        });
+    }
+
+    private static void touch(android.view.View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void aPointerStrokeIsDrawnOnTheSlideInTheShow() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        // the laser pointer button of the slide show bar puts the notepad in its drawing mode 5
+        viewer.getSlideShowControls().getRazerButton().performClick();
+        com.tf.thinkdroid.show.notepad.NotePad pad = viewer.getAnimationManager().getNotepadController().notePad;
+        assertEquals(5, pad.getMode());
+        android.view.View surface = pad.getPadView();
+        waitFor("the notepad laid out", () -> surface.isShown() && surface.getWidth() > 0);
+        touch(surface, android.view.MotionEvent.ACTION_DOWN, 40, 60);
+        for (int x = 50; x <= 200; x += 10) {
+            touch(surface, android.view.MotionEvent.ACTION_MOVE, x, 60);
+        }
+        assertTrue("the finger's stroke is drawn", !pad.getPen().isEmpty());
+        touch(surface, android.view.MotionEvent.ACTION_UP, 200, 60);
+        // a pointer stroke is wiped a second after the finger lifts; it is not kept as a note
+        waitFor("the stroke wiped", () -> pad.getPen().isEmpty());
+        assertEquals(0, pad.getShapes().size());
     }
 }

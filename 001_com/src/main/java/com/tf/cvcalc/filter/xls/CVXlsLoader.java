@@ -5,15 +5,25 @@ import com.seltatec.io.RoBinary;
 import com.seltatec.ole.Entry;
 import com.seltatec.ole.IOleFileSystem;
 import com.seltatec.ole.StreamEntry;
+import com.tf.cvcalc.doc.CVChartObject;
+import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.cvcalc.doc.CellBoundsData;
+import com.tf.cvcalc.doc.ShapeBounds;
+import com.tf.cvchart.doc.ChartDocument;
+import com.tf.cvchart.filter.ChartBiffReader;
+import com.tf.spreadsheet.doc.Sheet;
 import com.tf.cvcalc.filter.BuiltinFormats;
 import com.tf.cvcalc.filter.IProgressCheckable;
 import com.tf.cvcalc.filter.SheetDataWriter;
+import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.filter.ConversionException;
 import com.tf.spreadsheet.filter.FilterContext;
 import com.tf.spreadsheet.filter.FilterUtils;
 import com.tf.spreadsheet.filter.SpreadsheetFilter;
+import com.tf.spreadsheet.filter.biff.FormulaTokenParser;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -46,12 +56,15 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private static final int STRING = 0x0207;
     private static final int MERGEDCELLS = 0x00E5;
     private static final int FILEPASS = 0x002F;
+    private static final int MSODRAWING = 0x00EC;
 
     private final CVWorkbook book;
     private final DocumentSession session;
     private FilterContext context;
     private int progress;
     private int progressMax = 100;
+    /** The Workbook stream being read: chart substreams are handed on as they stand in it. */
+    private byte[] stream;
 
     public CVXlsLoader(CVWorkbook book, DocumentSession session) {
         this.book = book;
@@ -97,6 +110,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
 
     /** Reads the workbook globals, then every worksheet substream. */
     boolean read(byte[] data) {
+        stream = data;
         List records = Record.split(data);
         SheetDataWriter writer = new SheetDataWriter(book);
         List sheetNames = new ArrayList();
@@ -175,10 +189,22 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     }
 
     private void readSheet(List records, int start, SheetDataWriter writer, int sheet, List strings, short[] styles) {
+        CellBoundsData anchor = null;
         for (int i = start + 1; i < records.size(); i++) {
             Record r = (Record) records.get(i);
+            if (r.type == BOF && r.data.length >= 4 && r.uint16(2) == 0x20) {
+                // the chart substream of the chart object whose drawing came last
+                i = readChart(records, i, sheet, anchor);
+                anchor = null;
+                continue;
+            }
             if (r.type == EOF || r.type == BOF) return;
             switch (r.type) {
+                case MSODRAWING: {
+                    CellBoundsData found = clientAnchor(r.data);
+                    if (found != null) anchor = found;
+                    break;
+                }
                 case NUMBER:
                     writer.setNumber(sheet, r.uint16(0), r.uint16(2), r.float64(6), style(styles, r.uint16(4)));
                     break;
@@ -214,20 +240,40 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     int row = r.uint16(0);
                     int col = r.uint16(2);
                     short xf = style(styles, r.uint16(4));
+                    Object cached;
                     if ((r.data[12] & 0xFF) == 0xFF && (r.data[13] & 0xFF) == 0xFF) {
                         int kind = r.data[6];
+                        cached = null;
                         if (kind == 0 && i + 1 < records.size() && ((Record) records.get(i + 1)).type == STRING) {
                             Record s = (Record) records.get(i + 1);
-                            writer.setString(sheet, row, col, s.string(2, s.uint16(0)), xf);
+                            String text = s.string(2, s.uint16(0));
+                            writer.setString(sheet, row, col, text, xf);
+                            cached = text;
                         } else if (kind == 1) {
                             writer.setBoolean(sheet, row, col, r.data[8] != 0, xf);
+                            cached = Boolean.valueOf(r.data[8] != 0);
                         } else if (kind == 2) {
                             writer.setError(sheet, row, col, r.data[8], xf);
+                            cached = ErrorValue.fromCode(r.data[8]);
                         } else if (kind == 3) {
                             writer.setString(sheet, row, col, "", xf);
+                            cached = "";
                         }
                     } else {
                         writer.setNumber(sheet, row, col, r.float64(6), xf);
+                        cached = Double.valueOf(r.float64(6));
+                    }
+                    // the formula itself (rgce after cce at offset 20), in the model's token form;
+                    // the parser reads BIFF8 cell references (2-byte column with the relative
+                    // flags) on its biff8 == false path
+                    byte[] tokens = null;
+                    try {
+                        tokens = new FormulaTokenParser(book, false).parseFormula(r.data, 20, r.data.length - 20);
+                    } catch (RuntimeException e) {
+                        // the cached result stays
+                    }
+                    if (tokens != null && cached != null) {
+                        writer.setFormula(sheet, row, col, tokens, cached, xf);
                     }
                     break;
                 }
@@ -243,6 +289,61 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     break;
             }
         }
+    }
+
+    /**
+     * Reads the chart substream that starts at records[bof] into the sheet's chart object and hosts it on
+     * a chart shape of the sheet over anchor (a default box at A1 without one). Returns the index of the
+     * substream's EOF.
+     */
+    private int readChart(List records, int bof, int sheet, CellBoundsData anchor) {
+        int end = bof;
+        while (end + 1 < records.size() && ((Record) records.get(end)).type != EOF) end++;
+        Record first = (Record) records.get(bof);
+        Record last = (Record) records.get(end);
+        byte[] chartStream = new byte[last.offset + 4 + last.data.length - first.offset];
+        System.arraycopy(stream, first.offset, chartStream, 0, chartStream.length);
+        Sheet target = book.getSheetOrNull(sheet);
+        ChartDocument chart = new ChartBiffReader(session, null, null, book, target, false)
+                .parse(new ByteArrayInputStream(chartStream), null);
+        if (chart instanceof CVChartObject && chart.getEntryCount() > 0) {
+            CVHostControlShape host = (CVHostControlShape) target.findShape(201, true, false);
+            host.setBounds(new ShapeBounds(anchor != null ? anchor : new CellBoundsData(0, 0, 0, 0, 15, 0, 7, 0)));
+            host.setHostControl((CVChartObject) chart);
+            ((CVChartObject) chart).version = host.getShapeID();
+            target.addShape(host);
+        }
+        return end;
+    }
+
+    /**
+     * The last client anchor (OfficeArtClientAnchor, 0xF010: flags, then column, dx, row, dy of the top-left
+     * and bottom-right cells) among the drawing records of an MSODRAWING payload, or null.
+     */
+    static CellBoundsData clientAnchor(byte[] data) {
+        CellBoundsData anchor = null;
+        int pos = 0;
+        while (pos + 8 <= data.length) {
+            int verInst = (data[pos] & 0xFF) | (data[pos + 1] & 0xFF) << 8;
+            int type = (data[pos + 2] & 0xFF) | (data[pos + 3] & 0xFF) << 8;
+            int length = (data[pos + 4] & 0xFF) | (data[pos + 5] & 0xFF) << 8 | (data[pos + 6] & 0xFF) << 16
+                    | (data[pos + 7] & 0xFF) << 24;
+            if ((verInst & 0x0F) == 0x0F) {
+                // a container: its children follow its header
+                pos += 8;
+                continue;
+            }
+            if (type == 0xF010 && length >= 18 && pos + 26 <= data.length) {
+                int[] v = new int[8];
+                for (int k = 0; k < 8; k++) {
+                    v[k] = (data[pos + 10 + 2 * k] & 0xFF) | (data[pos + 11 + 2 * k] & 0xFF) << 8;
+                }
+                anchor = new CellBoundsData(v[2], v[3], v[0], v[1], v[6], v[7], v[4], v[5]);
+            }
+            if (length < 0) break;
+            pos += 8 + length;
+        }
+        return anchor;
     }
 
     /** Decodes an RK value: bit 0 divides by 100, bit 1 marks a 30-bit integer, else the high bits of a double. */

@@ -111,6 +111,10 @@ public final class AxisGroupView extends ViewGroup2 {
           break;
       }
 
+      // An axis without a title gets no label view.
+      if (format == null) {
+        return result;
+      }
       // create labelView.
       TextLabelCtrl parentView = new TextLabelCtrl(format, this);
       byte labelKind = 0;

@@ -107,7 +107,7 @@ public final class AxisTitleView extends LayoutNode {
 
 	private String formatValue(double value) {
 		short format = getGroup().dataSource == null ? 0 : getGroup().dataSource.format;
-		Object entry = getOwnerView().getNumberFormats().get(format);
+		Object entry = getOwnerView().getNumberFormats() == null ? null : getOwnerView().getNumberFormats().get(format);
 		if (entry instanceof com.tf.spreadsheet.doc.format.FormatEntry) {
 			char[] text = getOwnerView().getFormatter().formatValue(((com.tf.spreadsheet.doc.format.FormatEntry) entry).bytes,
 					value, getOwnerView().isDate1904());

@@ -444,7 +444,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
         labelType = labelOffset;
 
         /// Plot
-        dataIndex = attachView(new PlotView(chart, this));
+        dataIndex = addGroup(new PlotView(chart, this));
 
         // The text label is attached only when this reference exists. Otherwise lineIndex stays
         // -1.
@@ -457,7 +457,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
         AxisFormatModel fmt = chart.getFirstSeriesFormat();
         // Without a first series format no area child is attached and auxIndex stays -1.
         if (fmt != null) {
-            auxIndex = attachView(new ChartAreaCtrl(fmt, this));
+            auxIndex = addGroup(new ChartAreaCtrl(fmt, this));
         }
 
         this.flags = chart.primaryGroup.getFlags();

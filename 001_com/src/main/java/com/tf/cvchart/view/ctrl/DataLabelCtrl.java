@@ -73,7 +73,7 @@ public final class DataLabelCtrl extends ViewGroup2 implements ControlMarker {
 	}
 
 	private ChartSeries getDefaultData() {
-		return ((ChartRecordCopier) data).context.getPrimaryLine();
+		return ((IndexedRef) data).getDocument().getPrimaryLine();
 	}
 
 	@Override

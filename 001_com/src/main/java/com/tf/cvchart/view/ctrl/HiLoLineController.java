@@ -26,7 +26,7 @@ public final class HiLoLineController extends ViewGroup2 {
         // Otherwise the group stays empty.
         if (axisA != null && axisB != null && !ChartChecks.isValidChart(model)) {
             if (axisA != null) {
-                attachView(new AxisView(axisA, this));
+                addGroup(new AxisView(axisA, this));
             }
 
             if (axisB != null) {
@@ -34,11 +34,11 @@ public final class HiLoLineController extends ViewGroup2 {
                 if (axisB.plotFormat == null) {
                     axisB.plotFormat = new AxisScale();
                 }
-                attachView(new AxisView(axisB, this));
+                addGroup(new AxisView(axisB, this));
             }
 
             if (axisC != null) {
-                attachView(new AxisView(axisC, this));
+                addGroup(new AxisView(axisC, this));
             }
 
             if (getChildCount() > 0) {
@@ -131,8 +131,8 @@ public final class HiLoLineController extends ViewGroup2 {
     public final void onClear() {
     }
 
-    /** The group has axes to draw. */
+    /** False only when the group has axes and its first axis is not shown. */
     public final boolean isVisible() {
-        return getChildCount() > 0;
+        return getChildCount() == 0 || ((AxisView) getChild(0)).isVisible(0);
     }
 }

@@ -476,8 +476,9 @@ public final class SeriesController extends ViewGroup2 {
         return ((SeriesModel) data).isBarType();
     }
 
+    /** The series is drawn against axes (every type but pie and doughnut). */
     public final boolean hasSecondaryAxis() {
-        return ((SeriesModel) data).isBarStacked();
+        return !((SeriesModel) data).isPieOrDoughnut();
     }
 
     /**

@@ -84,7 +84,8 @@ public final class EnterFormulaAction extends CalcController implements
 					// On the active sheet only the first cell of the first range is selected,
 					// followed by a selection change event.
 					CellRange dest = region.getRange(0);
-					getActivity2().getBookView().selectCell(dest.getFirstRow(),
+					book.getActiveSheet2().setSelection(new com.tf.spreadsheet.doc.SheetSelection(dest.getFirstRow(), dest.getFirstCol()));
+					getActivity2().getBookView().scrollToCell(dest.getFirstRow(),
 							dest.getFirstCol(), true);
 
 					{

@@ -268,14 +268,14 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 				} else {
 					pageRange = pRegion.getRange(pRegion.getRangeCount() - 1);
 				}
-				pixelWidth = sheet.getPixelWidth(pageRange.getFirstCol(), pageRange.getLastCol() + 1, 1f);
+				pixelWidth = sheet.getPixelRange(pageRange.getFirstCol(), pageRange.getLastCol() + 1, 1f);
 				pixelHeight = sheet.scaledSize(pageRange.getFirstRow(), pageRange.getLastRow() + 1, 1f);
 			} else {
 				int[] thePrintable = updateBounds(sheet);
 				lastRow = thePrintable[0];
 				lastCol = thePrintable[1];
 
-				pixelWidth = sheet.getPixelWidth(0, lastCol + 1, 1f);
+				pixelWidth = sheet.getPixelRange(0, lastCol + 1, 1f);
 				pixelHeight = sheet.scaledSize(0, lastRow + 1, 1f);
 			}
 
@@ -319,7 +319,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 	private static void fitScale(CVSheet sheet, int pageWidth, int pageHeight, int lastRow, int lastCol,
 			float fitPercent) {
 		while (true) {
-			int needWidth = sheet.getPixelWidth(0, lastCol + 1, fitPercent);
+			int needWidth = sheet.getPixelRange(0, lastCol + 1, fitPercent);
 			int needHeight = sheet.scaledSize(0, lastRow + 1, fitPercent);
 
 			if (pageWidth >= needWidth && pageHeight >= needHeight) {

@@ -125,7 +125,7 @@ public final class RowColumnCursor {
             // Unlike seekRow, the sum always includes the column that crosses 595. columnCursor is
             // left just after that column and never steps back.
             while(columnSum <= 595 && columnCursor <= usedColumnCount + 1) {
-                columnSum += curSheet.getColumnInfo().getColumnWidth(columnCursor);
+                columnSum += curSheet.getColumnWidth(columnCursor);
                 
                 int lastColumnIndex;
                 if (owner.exportType == 3) {
@@ -143,7 +143,7 @@ public final class RowColumnCursor {
             }
         } else {
             while(columnSum <= 595 && columnCursor <= usedColumnCount + 1) {
-                columnSum += curSheet.getColumnInfo().getColumnWidth(columnCursor++);
+                columnSum += curSheet.getColumnWidth(columnCursor++);
             }
         }
         

@@ -167,7 +167,7 @@ public final class ShareAction extends CalcController {
                 // so the text follows the cell's number format.
                 CellRange activeRange = activeSheet.getOrCreateSelection().getActiveRange();
                 CellValueAccessor acc = activeSheet.getCellValue(activeRange.getStartRow(), activeRange.getFirstCol());
-                short code = activeSheet.getCellFormat(activeRange.getStartRow(), activeRange.getFirstCol()).formatIndex;
+                short code = activeSheet.getCellFormat(activeRange.getStartRow(), activeRange.getFirstCol()).width;
                 ChartLabelText labelText = new ChartLabelText();
                 labelText.build(book, activeSheet, acc, code);
                 

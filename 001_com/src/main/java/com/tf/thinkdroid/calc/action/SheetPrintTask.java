@@ -169,8 +169,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                     final CellRange printRange = sortedPrintArea.getRange(endRow);
                     // The end index is one past the last column or row; scale 1 measures unzoomed
                     // size.
-                    width = sheet.getColumnsWidth(printRange.getFirstCol(), printRange.getLastCol() + 1, 1F);
-                    height = sheet.getRowsHeight(printRange.getFirstRow(), printRange.getLastRow() + 1, 1F);
+                    width = sheet.getPixelRange(printRange.getFirstCol(), printRange.getLastCol() + 1, 1F);
+                    height = sheet.getPixelSizeRange(printRange.getFirstRow(), printRange.getLastRow() + 1, 1F, false);
                     // With a print area, lastRow and lastCol stay 0, so fitScale below measures
                     // only row 0 and column 0.
                     lastRow = 0;
@@ -179,8 +179,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                     final int[] rel = loadOrigin(sheet);
                     lastRow = rel[0];
                     lastCol = rel[1];
-                    width = sheet.getColumnsWidth(0, lastCol + 1, 1F);
-                    height = sheet.getRowsHeight(0, lastRow + 1, 1F);
+                    width = sheet.getPixelRange(0, lastCol + 1, 1F);
+                    height = sheet.getPixelSizeRange(0, lastRow + 1, 1F, false);
                 }
 
                 // add the page margins
@@ -745,8 +745,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         while (true) {
             // Steps of 0.1 from the start scale, e.g. 0.66, 0.56, 0.46. fitScale receives the last
             // row as startCol and the last column as startRow.
-            final int width = sheet.getColumnsWidth(0, startRow + 1, newScale);
-            final int height = sheet.getRowsHeight(0, startCol + 1, newScale);
+            final int width = sheet.getPixelRange(0, startRow + 1, newScale);
+            final int height = sheet.getPixelSizeRange(0, startCol + 1, newScale, false);
     
             if (maxWidthPx >= width && maxHeightPx >= height) {
                 break;

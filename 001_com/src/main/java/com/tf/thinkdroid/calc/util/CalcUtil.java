@@ -8,6 +8,7 @@ import com.tf.drawing.Bounds;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeList;
 import com.tf.spreadsheet.doc.AbstractCellPosition;
+import com.tf.spreadsheet.doc.Cell;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellValueAccessor;
 import com.tf.spreadsheet.doc.OutlineRange;
@@ -38,7 +39,7 @@ public final class CalcUtil {
      * Gets one cell value, replaced by the value the sheet's resolver returns when that differs.
      */
     public static int getCellValue(CVSheet cvSheet, int row, int col) {
-        short cellValue = cvSheet.getCellValue(row, col);
+        short cellValue = cvSheet.getCellShortValue(row, col);
         // The resolver may override the stored value; its int result is narrowed back to short, so
         // values outside the short range wrap.
         int longCellValue = cvSheet.getValueResolver().resolve(cvSheet.getWorkbook(), cvSheet.indexInBook(), row, col, cellValue);
@@ -52,7 +53,7 @@ public final class CalcUtil {
      * Returns bounds of the given size placed beside the anchor cell, moved to the left
      * or upwards where the sheet has too little room to the right or below.
      */
-    public static Bounds getCellAnchoredBounds(final BookView bookView, AbstractCellPosition anchorPosition, int width, int height){
+    public static Bounds getCellAnchoredBounds(final BookView bookView, Cell anchorPosition, int width, int height){
         CVWorkbook book = bookView.getBook();
         Point point = new Point();
         // Placement starts one column right of the anchor.
@@ -94,7 +95,7 @@ public final class CalcUtil {
             }
             int totalHeight = 0;
             boolean fitsBelow = false;
-            int rowLimit = book.getRowLimit();
+            int rowLimit = book.getMaxRow();
             // Scans from the anchor row up to and including the row limit.
             for (; row <= rowLimit; row++) {
                 totalHeight += cvSheet.getColumnWidth(row);
@@ -119,23 +120,14 @@ public final class CalcUtil {
     public static CellFormat getCellFormatFromTable(CellValueAccessor rowValue, CVSheet cvSheet, Row prevRow, 
             OutlineRange currentRange,  int columnIdx, int rowIndex, SheetDisplay sheetDisplay, CellFormatTable cellFormatTable){
         // The computed index may be replaced by the resolver's result, narrowed to short.
-        short formatIndex = cvSheet.getFormatIndex(prevRow, currentRange, rowValue);
+        short formatIndex = cvSheet.resolveHeight(prevRow, currentRange, rowValue);
         int lvalue = cvSheet.getValueResolver().resolve(cvSheet.getWorkbook(), sheetDisplay.getLineCount(), rowIndex, columnIdx, formatIndex);
         short finalFormatIndex = (lvalue == formatIndex) ? formatIndex : (short) lvalue;
-        return (CellFormat) cellFormatTable.getFormat(finalFormatIndex);
+        return (CellFormat) cellFormatTable.getFormatAt(finalFormatIndex);
     }
     
     public static CellFormat getCellFormat(CellValueAccessor rowValue, CVSheet cvSheet, Row prevRow, AxisSizeTable colSizeTable, int columnIdx){
-        short formatIndex = cvSheet.getStoredFormatIndex(rowValue);
-        // Stored index 0 means no cell format; the row format wins over the column's stored value.
-        if (formatIndex == (short)0) {
-            if (prevRow.hasRowFormat()) {
-                formatIndex = prevRow.getRowStyle();
-            } else {
-                formatIndex = colSizeTable.getStoredSize(columnIdx);
-            }
-        }
-        return cvSheet.getCellFormat(formatIndex);
+        return cvSheet.getFormatAt(cvSheet.resolveHeight(prevRow, colSizeTable.getRange(columnIdx), rowValue));
     }
     
     /**

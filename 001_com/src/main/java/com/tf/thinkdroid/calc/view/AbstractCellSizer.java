@@ -54,7 +54,7 @@ public abstract class AbstractCellSizer {
         
         // The paint starts at the default font height at scale 1, so padding below is measured
         // before any cell font is applied.
-        this.paint.setTextSize(FontFormat.scaleFontSize(FontTable.defaultHeight, 1.f));
+        this.paint.setTextSize(FontFormat.computePixels(FontTable.defaultHeight, 1.f));
         // One minimum indent for each side of the cell.
         this.padding = PaintUtils.getMinimumIndent(this.paint, 1f) * 2;
     }
@@ -93,7 +93,7 @@ public abstract class AbstractCellSizer {
 
         for (int j = 0; j < rlen; j++) {
             PaintUtils.applyFont(paint,
-                    (FontFormat) document.fontTable.getFont(formatRuns[j].fontIndex), 1f);
+                    (FontFormat) document.formats.getFormatAt(formatRuns[j].fontIndex), 1f);
 
             // The last run extends to the end of str; every other run ends where the next run
             // starts.

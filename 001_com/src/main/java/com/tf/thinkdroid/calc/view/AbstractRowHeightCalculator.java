@@ -71,7 +71,7 @@ public abstract class AbstractRowHeightCalculator {
     public AbstractRowHeightCalculator(CVWorkbook doc) {
         document = doc;
         enabled = false;
-        this.paint.setTextSize(FontFormat.scaleFontSize(FontTable.defaultHeight, 1.f));
+        this.paint.setTextSize(FontFormat.computePixels(FontTable.defaultHeight, 1.f));
         // Unlike the cell sizer, this padding is a single minimum indent.
         this.padding = PaintUtils.getMinimumIndent(this.paint, 1f);
     }
@@ -179,9 +179,9 @@ public abstract class AbstractRowHeightCalculator {
         }
 
         int rlen = formatRuns.length;
-        FontTable fontTable = this.document.fontTable;
+        FontTable fontTable = this.document.formats;
         for (int index = 0; index < rlen; index++) {
-            FontFormat font = (FontFormat) fontTable.getFont(formatRuns[index].fontIndex);
+            FontFormat font = (FontFormat) fontTable.getFormatAt(formatRuns[index].fontIndex);
 
             PaintUtils.applyFont(paint, font, 1.f);
             textHeight = Math.max(textHeight, measureLineHeight(paint));
@@ -223,10 +223,10 @@ public abstract class AbstractRowHeightCalculator {
         int result = Math.max(-1, measureLineHeight(paint));
 
         int length = formatRuns.length;
-        FontTable fontTable = this.document.fontTable;
+        FontTable fontTable = this.document.formats;
 
         for (int i = 0; i < length; i++) {
-            FontFormat font = (FontFormat) fontTable.getFont(formatRuns[i].fontIndex);
+            FontFormat font = (FontFormat) fontTable.getFormatAt(formatRuns[i].fontIndex);
             PaintUtils.applyFont(paint, font, 1.f);
             result = Math.max(result, measureLineHeight(paint));
         }
@@ -257,7 +257,7 @@ public abstract class AbstractRowHeightCalculator {
 
             // Rows without a custom height contribute 0, so baseHeight acts as the floor.
             short rowDefaultHeight = r.isCustomFlag()
-                                         ? getCachedHeight(r.getHeightValue()) : 0;
+                                         ? getCachedHeight(r.getRowStyle()) : 0;
 
             rowHeight = (short) Math.max(Math.max(rowDefaultHeight, baseHeight), maxCellHeight);
         }

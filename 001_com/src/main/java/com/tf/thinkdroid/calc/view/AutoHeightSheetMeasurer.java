@@ -44,7 +44,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
             toSkip = true;
         } else if (fmt.isMerged()) {
             // 한 행짜리 병합 영역만 측정한다.
-            CellRange range = sheet.getMergedCells().find(row, col);
+            CellRange range = sheet.getMergedCells().findRange(row, col);
             toSkip = range == null || range.getRowCount() != 1;
         }
         
@@ -58,17 +58,17 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
             
             // 내용 구하기
             CellValueAccessor value = sheet.getCellValue(row, col);
-            char[] dispData = sheet.getDisplayText(value, fmt.numberFormat);
+            char[] dispData = sheet.getDisplayText(value, fmt.width);
 
             // Text를 그리는 함수를 통해서 넓이를 측정한다.            
-            if(dispData != null && fmt.getHorizontalAlign() != 268435456) {
+            if(dispData != null && fmt.getExtendedFlags() != 268435456) {
                 
                 // Padding is rounded half up, so 3.6 becomes 4.
                 int padding = (int)(this.padding + 0.5f);
                 maxWidth -= padding;
                 
                 boolean isNumber = CalcUtil.isWrapText(value, fmt);
-                TextRun[] textRuns = sheet.getTextRuns(row, col);
+                TextRun[] textRuns = sheet.getCellRuns(row, col);
                 // Wrapped text: widths are added per character, and a newline or going past
                 // maxWidth closes the line. With maxWidth 50 and 20 px characters, lines close at
                 // 60. largestX keeps the widest closed line.
@@ -82,10 +82,10 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                     
                     if (textRuns != null) {
                         // Characters before the first run use the cell's own font.
-                        if (textRuns[0].startIndex > 0) {
+                        if (textRuns[0].charPos > 0) {
                             FontFormat ff = sheet.getFormat(fmt);
                             PaintUtils.applyFont(paint, ff, 1);
-                            for (int i = 0; i < textRuns[0].startIndex; ++i) {
+                            for (int i = 0; i < textRuns[0].charPos; ++i) {
                                 if (dispData[i] == '\n') {
                                     largestX = Math.max(largestX, accuX);
                                     accuX = 0;
@@ -102,14 +102,14 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                         for (int i = 0; i < textRuns.length; ++i) {
                             // Each run uses its font-table entry and ends where the next run
                             // starts; the last run ends at the end of the text.
-                            FontFormat ff = (FontFormat)document.fontTable.getFont(textRuns[i].fontIndex);
+                            FontFormat ff = (FontFormat)document.formats.getFormatAt(textRuns[i].fontIndex);
                             PaintUtils.applyFont(paint, ff, 1);
-                            int start = (int)textRuns[i].startIndex;
+                            int start = (int)textRuns[i].charPos;
                             int end = 0;
                             if (i == textRuns.length - 1) {
                                 end = dispData.length;
                             } else {
-                                end = (int)textRuns[i + 1].startIndex;
+                                end = (int)textRuns[i + 1].charPos;
                             }
                             for (int j = start; j < end; ++j) {
                                 if (dispData[j] == '\n') {
@@ -177,7 +177,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
         // default. Existing custom outlines are left as they are. Any change sets enabled.
         OutlineRange outline = rowModel.getRow(row);
         if (outline == null) {
-            int height = getRowHeight(row);
+            int height = getRowSize(row);
             if (height != 0 && height != sheet.getSizes().getDefaultRowHeight()) {
                 // The measured height is narrowed to short.
                 sheet.getSizes().setRowHeight(row, row, (short) height);
@@ -185,7 +185,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                 enabled = true;
             }
         } else if (!outline.isCustom()) {
-            int height = getRowHeight(row);
+            int height = getRowSize(row);
             if (height != 0 && height != outline.getHeight()) {
                 outline.setHeight((short) height, sheet.getHeightUnit());
                 outline.setFlags(true, false);

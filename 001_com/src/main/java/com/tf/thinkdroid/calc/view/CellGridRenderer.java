@@ -15,35 +15,34 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tf.common.util.algo.SparseArray;
-import com.tf.cvcalc.doc.BorderUtil;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.cvcalc.doc.CellFormatRules;
 import com.tf.cvcalc.doc.ColorScaleRule;
-import com.tf.cvcalc.doc.ColumnInfoTable;
-import com.tf.cvcalc.doc.Comment;
+import com.tf.cvcalc.doc.CellKey;
 import com.tf.cvcalc.doc.ControlRecord;
 import com.tf.cvcalc.doc.Hyperlink;
 import com.tf.cvcalc.doc.IconSetRule;
 import com.tf.cvcalc.doc.Row;
 import com.tf.cvcalc.doc.SheetRule;
 import com.tf.cvcalc.doc.StyledRule;
-import com.tf.spreadsheet.doc.AbstractRow;
 import com.tf.spreadsheet.doc.Book;
 import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRun;
 import com.tf.spreadsheet.doc.CellValueAccessor;
-import com.tf.spreadsheet.doc.ColumnInfo;
+import com.tf.spreadsheet.doc.OutlineRange;
+import com.tf.cvcalc.doc.AxisSizeTable;
 import com.tf.spreadsheet.doc.MergedCells;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.format.CellFormat;
-import com.tf.spreadsheet.doc.format.ColorTable;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.format.DifferentialFormat;
+import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
 import com.tf.spreadsheet.doc.format.FormatProperty;
-import com.tf.spreadsheet.doc.format.FormatTable;
-import com.tf.spreadsheet.doc.format.MergedFont;
-import com.tf.spreadsheet.doc.format.NumberFormat;
+import com.tf.spreadsheet.doc.format.CellFormatTable;
 import com.tf.spreadsheet.doc.text.TextRun;
+import com.tf.spreadsheet.doc.util.TextUtils2;
 import com.tf.thinkdroid.calc.util.CalcUtil;
 import com.tf.thinkdroid.calc.util.GradientPainter;
 import com.tf.spreadsheet.doc.format.FormatRecord;
@@ -52,7 +51,6 @@ import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calc.view.data.SmallElement;
 import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.calcchart.util.ChartLabelText;
-import com.tf.thinkdroid.calcchart.view.util.BidiUtils;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
 import com.tf.thinkdroid.calcchart.view.util.RichText;
 import com.tf.thinkdroid.calcchart.view.util.TextMeasurer;
@@ -72,7 +70,7 @@ import java.util.Locale;
 public final class CellGridRenderer {
 	private int drawCount;
 	private CellAttributeGrid borderGrid;
-	private ColumnInfo[] visibleColumns;
+	private OutlineRange[] visibleColumns;
 
 	/**
 	 * Right-to-left sheets mirror x as viewWidth - (x + width).
@@ -87,7 +85,7 @@ public final class CellGridRenderer {
 	private Row defaultCell;
 	private CVWorkbook document;
 	private CVSheet sheet;
-	private ColorTable colorTable;
+	private CellFormatState colorTable;
 
 	/**
 	 * The viewport zoom; gridlines are not drawn below 0.4.
@@ -161,8 +159,8 @@ public final class CellGridRenderer {
 		// nothing to draw for an empty cell or a zero-width column
 		if (width != 0 && cellValue != null && !CalcUtil.isNoFormatIndex(cellValue)) {
 			CVWorkbook wb = document;
-			MergedFont mergedFont = sheet.getFormat(format);
-			int alignment = format.getHorizontalAlignment();
+			FontFormat mergedFont = sheet.getFormat(format);
+			int alignment = format.getExtendedFlags();
 			boolean isWrapMode;
 			// Any bit of the mask 0x28640000 in the format flags turns on wrap mode for every
 			// drawing helper below.
@@ -171,10 +169,10 @@ public final class CellGridRenderer {
 			} else {
 				isWrapMode = false;
 			}
-			short valueType = cellValue.getType();
+			short valueType = cellValue.getShort();
 			String temp = null;
 			int effectIndexOfFont = 0;
-			short formatStyleIndex = format.numberFormatIndex;
+			short formatStyleIndex = format.width;
 			boolean hasRichText;
 			// hasRichText is true when the number format index is not 0 or the value type is 8, 4
 			// or 3. In that case the shown text comes from labelText rather than the raw value.
@@ -187,7 +185,7 @@ public final class CellGridRenderer {
 			if (valueType == 2) {
 				String text;
 				if (!hasRichText) {
-					text = cellValue.getText(wb, true);
+					text = cellValue.formatValue(wb, true);
 					alignment = PaintUtils.resolveAlignment(text, (0x11000000 & alignment) != 0, alignment == 33554432,
 							alignment == 8388608, alignment);
 				} else {
@@ -219,13 +217,13 @@ public final class CellGridRenderer {
 						// Rich runs are used only for text without number formatting. When
 						// layoutRuns gives no lines, the runs are drawn as one rich text, and that
 						// draw can report overflow.
-						TextRun[] runs = wb.getTextRuns(cellValue.getStringIndex());
+						TextRun[] runs = wb.getStrings(cellValue.getInt());
 						if (runs != null) {
-							byte verticalAlignment = format.getVerticalAlignment();
+							int verticalAlignment = format.getPatternIndex();
 							int indentLevel = format.getIndent();
 							boolean rightToLeft = sheet.isRightToLeft();
 							float zoom = scale;
-							FontTable fonts = document.fonts;
+							FontTable fonts = document.formats;
 							RichText richText = RichText.obtain(paint, zoom);
 							ArrayList lines = PaintUtils.layoutRuns(richText, fonts, mergedFont, temp, runs, zoom);
 							if (lines != null) {
@@ -258,16 +256,16 @@ public final class CellGridRenderer {
 						setCellColor(paint, row, column, mergedFont, effectIndexOfFont);
 						if (isWrapMode) {
 							PaintUtils.drawLines(canvas, paint, CalcUtil.splitLines(temp, '\n'), mergedFont, scale,
-									format.getVerticalAlignment(), textOffset, alignment, format.getIndent(), left, top, width,
+									format.getPatternIndex(), textOffset, alignment, format.getIndent(), left, top, width,
 									height, isWrapMode, sheet.isRightToLeft());
 							return width;
 						}
 						// Without wrap mode the line breaks are removed, so "ab\ncd" is drawn as
 						// "abcd".
 						temp = temp.replaceAll(String.valueOf('\n'), "");
-						return PaintUtils.drawText(canvas, paint, temp, mergedFont, scale, format.getVerticalAlignment(),
+						return PaintUtils.drawText(canvas, paint, temp, mergedFont, scale, format.getPatternIndex(),
 								textOffset, alignment, format.getIndent(), 0, left, top, width, height, isWrapMode, overflow,
-								!cellValue.isText(), sheet.isRightToLeft());
+								!cellValue.isSaved(), sheet.isRightToLeft());
 					}
 				}
 			} else {
@@ -277,7 +275,7 @@ public final class CellGridRenderer {
 				}
 				if (valueType != 1 && valueType != 33 && valueType != 25 && valueType != 17) {
 					// Numbers and dates with alignment 0 are drawn with alignment 16777216.
-					if (alignment == 0 && (cellValue.isNumeric() || cellValue.isDateTime())) {
+					if (alignment == 0 && (cellValue.isNumeric() || TextUtils2.isDateFormatCode(cellValue.getShort()))) {
 						alignment = 16777216;
 					}
 					if (hasRichText) {
@@ -312,7 +310,7 @@ public final class CellGridRenderer {
 						String fitted = fitNumberToWidth(temp, temp == null ? 0.0F : measurer.measure(temp) + textOffset,
 								format, width - indent, measurer, valueType);
 						setCellColor(paint, row, column, mergedFont, effectIndexOfFont);
-						return PaintUtils.drawNumber(canvas, paint, fitted, mergedFont, scale, format.getVerticalAlignment(),
+						return PaintUtils.drawNumber(canvas, paint, fitted, mergedFont, scale, format.getPatternIndex(),
 								textOffset, numberAlignment, format.getIndent(), indent, left, top, width, height, hasRichText,
 								sheet.isRightToLeft());
 					}
@@ -321,7 +319,7 @@ public final class CellGridRenderer {
 
 			// Values that neither path gave a text reach this point without one.
 			if (temp == null) {
-				temp = cellValue.getFormattedText(wb);
+				temp = cellValue.getText(wb);
 			}
 
 			// Trims the value down to match the width of the cell.
@@ -333,8 +331,8 @@ public final class CellGridRenderer {
 				temp = fitNumberToWidth(temp, measurer.measure(temp) + textOffset, format, width, measurer, valueType);
 			}
 			setCellColor(paint, row, column, mergedFont, effectIndexOfFont);
-			cellWidth = PaintUtils.drawText(canvas, paint, temp, mergedFont, scale, format.getVerticalAlignment(), textOffset,
-					alignment, format.getIndent(), 0, left, top, width, height, isWrapMode, overflow, !cellValue.isText(),
+			cellWidth = PaintUtils.drawText(canvas, paint, temp, mergedFont, scale, format.getPatternIndex(), textOffset,
+					alignment, format.getIndent(), 0, left, top, width, height, isWrapMode, overflow, !cellValue.isSaved(),
 					sheet.isRightToLeft());
 		} else {
 			cellWidth = 0.0F;
@@ -419,8 +417,8 @@ public final class CellGridRenderer {
 			int valueType) {
 		// Only numbers in the general format are shortened. Any other format, and any exception
 		// while parsing or indexing below, ends in hashIfTooWide with the unchanged text.
-		if (((Book) document).numberFormatter.isGeneral(
-				((NumberFormat) ((Book) document).numberFormats.get(format.numberFormatIndex)).code)) {
+		// -1: no decimals rounding and no custom code for this format (General), as TextUtils2.roundByFormat reads it.
+		if (((Book) document).cellXfs.getFormatIndex(format.width) == -1) {
 			try {
 				// Types other than 1, 33, 25 and 17, and numbers narrower than width, are returned
 				// unchanged. This measure leaves out textOffset, while textWidth includes it.
@@ -605,13 +603,12 @@ public final class CellGridRenderer {
 	/**
 	 * Returns the style index of a cell, falling back to the row and column styles
 	 */
-	private final short getStyleIndex(Sheet sheetModel, AbstractRow row, ColumnInfo columnInfo, CellValueAccessor cellValue) {
+	private final short getStyleIndex(Sheet sheetModel, CellRun row, OutlineRange columnInfo, CellValueAccessor cellValue) {
 		// Priority: the shared default row always uses the column style. A cell with the default
 		// style inherits the row style when the row has one, and the column style otherwise. Any
 		// other cell uses its own index.
-		return row == defaultCell ? sheetModel.getColumnStyle(columnInfo)
-				: cellValue.isDefaultStyle() ? row.hasStyle() ? row.getStyleIndex() : sheetModel.getColumnStyle(columnInfo)
-						: cellValue.getStyleIndex();
+		return row == defaultCell ? sheetModel.getColumnWidth(columnInfo)
+				: sheetModel.resolveHeight(row, columnInfo, cellValue);
 	}
 
 	/**
@@ -655,7 +652,7 @@ public final class CellGridRenderer {
 	private final void drawDataBars(Canvas canvas, SheetViewport viewportModel, CellValueAccessor cellValue, int x, int y,
 			int width, int height, List validationRules) {
 		// Only numeric values get a bar, taken from the first rule of type 3 in the list.
-		if (validationRules != null && cellValue.hasNumericValue()) {
+		if (validationRules != null && cellValue.isNumeric()) {
 			// Gets the rule which determines Data Bars.
 			int index = 0;
 			ControlRecord controlRecord;
@@ -908,18 +905,18 @@ public final class CellGridRenderer {
 		if (height > 0) {
 			Book book = document;
 			CVSheet oSheet = display.chartDoc;
-			ColorTable styleTable = display.styleTable;
+			CellFormatState styleTable = display.styleTable;
 			Paint fill = fillPaint;
-			Row defCell = oSheet.getRow(rowElement.offset);
+			Row defCell = oSheet.getRowAt(rowElement.offset);
 			SheetViewport viewportModel = display.listener;
 			// Rows the sheet does not store use defaultCell, which skips both overflow scans and
 			// the overflow pass.
 			if (defCell == null) {
 				defCell = defaultCell;
 			}
-			CellFormatRules rules = oSheet.getFormatRules();
-			ColumnInfoTable columnInfos = oSheet.getColumnInfos();
-			FormatTable formats = book.formats;
+			CellFormatRules rules = oSheet.getProtectionModel();
+			AxisSizeTable columnInfos = oSheet.getSheetModel();
+			CellFormatTable formats = book.styles;
 			Paint basePaint = textPaint;
 			Paint paint = cellPaint;
 			int firstColumn = display.scale;
@@ -943,13 +940,13 @@ public final class CellGridRenderer {
 						cellValue = defCell.getCell(startColumn);
 					} while (CalcUtil.isNoFormatIndex(cellValue) && startColumn > rowFirstColumn);
 					CellFormat format = (CellFormat) formats.get(getStyleIndex(oSheet, defCell,
-							columnInfos.getColumnInfo(startColumn), cellValue));
+							columnInfos.getRange(startColumn), cellValue));
 					boolean spills;
 					if (!format.isMerged()) {
-						int alignment = format.getHorizontalAlignment();
+						int alignment = format.getExtendedFlags();
 						if (alignment == 268435456) {
 							spills = true;
-						} else if (!cellValue.isText() || format.isShrinkToFit()) {
+						} else if (!cellValue.isSaved() || format.isShrinkToFit()) {
 							spills = false;
 						} else if (alignment == 0 || (0x1800000 & alignment) != 0) {
 							spills = true;
@@ -986,13 +983,13 @@ public final class CellGridRenderer {
 						cellValue = defCell.getCell(column);
 					} while (CalcUtil.isNoFormatIndex(cellValue) && column < rowLastColumn);
 					CellFormat format = (CellFormat) formats.get(getStyleIndex(oSheet, defCell,
-							columnInfos.getColumnInfo(column), cellValue));
+							columnInfos.getRange(column), cellValue));
 					boolean spills;
 					if (!format.isMerged()) {
-						int alignment = format.getHorizontalAlignment();
+						int alignment = format.getExtendedFlags();
 						if (alignment == 268435456) {
 							spills = true;
-						} else if (!cellValue.isText() || format.isShrinkToFit()) {
+						} else if (!cellValue.isSaved() || format.isShrinkToFit()) {
 							spills = false;
 						} else if ((0x3000000 & alignment) != 0) {
 							spills = true;
@@ -1035,13 +1032,13 @@ public final class CellGridRenderer {
 						} else {
 							visible = false;
 						}
-						ColumnInfo columnInfo;
+						OutlineRange columnInfo;
 						if (visible) {
 							columnInfo = visibleColumns[column - firstColumn];
 						} else {
-							columnInfo = columnInfos.getColumnInfo(column);
+							columnInfo = columnInfos.getRange(column);
 						}
-						List validationRules = rules.getMatchingRules(book, display.ruleContext, rowElement.offset, column);
+						List validationRules = rules.getRecords(book, oSheet.indexInBook(), rowElement.offset, column);
 						int cellX;
 						// cellX is the mirrored position used for backgrounds, clips and pictures.
 						// baseX stays in left-to-right order and goes to helpers that mirror it
@@ -1054,60 +1051,11 @@ public final class CellGridRenderer {
 						CellFormat format;
 						if (visible) {
 							short styleIndex = getStyleIndex(oSheet, defCell, columnInfo, cellValue);
-							display.resetState();
-							int appliedIndex;
-							// Conditional formats work on a clone of the cell format and its font,
-							// made at the first styled rule with a dxf. Styled rules apply in
-							// order until one has stopIfTrue.
-							if (validationRules != null) {
-								// applies the conditional formats to a copy of the cell format
-								CellFormat conditionalFormat = null;
-								MergedFont conditionalFont = null;
-								rules.context.reset();
-								int ruleIndex = 0;
-								while (true) {
-									if (ruleIndex < validationRules.size()) {
-										SheetRule rule = (SheetRule) validationRules.get(ruleIndex);
-										if (!rule.hasStyle()) {
-											ruleIndex++;
-											continue;
-										}
-										StyledRule styledRule = (StyledRule) rule;
-										if (styledRule.dxfIndex >= 0) {
-											DifferentialFormat dxf = (DifferentialFormat) book.differentialFormats
-													.get(styledRule.dxfIndex);
-											if (conditionalFormat == null) {
-												conditionalFormat = (CellFormat) book.formats.get(styleIndex).clone();
-												conditionalFont = (MergedFont) book.fonts.get(conditionalFormat.fontIndex).clone();
-											}
-											dxf.applyTo(conditionalFormat, conditionalFont, rules.context);
-										}
-										SheetRule.afterApply();
-										if (!rule.stopIfTrue()) {
-											ruleIndex++;
-											continue;
-										}
-									}
-									if (conditionalFormat == null) {
-										appliedIndex = styleIndex;
-										break;
-									}
-									// A fill pattern of 1 whose pattern color is still 57 takes
-									// the background color as its pattern color, and the
-									// background color becomes 57.
-									if (conditionalFormat.fillPattern == 1 && conditionalFormat.patternColor == 57) {
-										conditionalFormat.patternColor = conditionalFormat.backgroundColor;
-										conditionalFormat.backgroundColor = 57;
-									}
-									conditionalFormat.fontIndex = (short) book.fonts.indexOf(conditionalFont);
-									// The index of the changed format replaces styleIndex for the
-									// rest of this cell.
-									appliedIndex = book.formats.indexOf(conditionalFormat);
-									break;
-								}
-							} else {
-								appliedIndex = styleIndex;
-							}
+							// Conditional formats (CellFormatRules.applyFormat) give the index of a
+							// registered copy of the cell format with their dxf parts applied.
+							int appliedIndex = validationRules != null
+									? rules.applyFormat(book, oSheet.indexInBook(), rowElement.offset, column, styleIndex)
+									: styleIndex;
 							format = (CellFormat) formats.get(appliedIndex);
 							// Merged cells are left to drawMergedCells.
 							if (format.isMerged()) {
@@ -1136,29 +1084,29 @@ public final class CellGridRenderer {
 											|| grid.getEffectiveTop(localRow, localColumn) == -1)) {
 										grid.setOverride(localRow, localColumn, (byte) -1, (byte) 57);
 									} else if (topBorder != 0 && (grid.getOverrideValue(localRow, localColumn) == -2
-											|| BorderUtil.outranks(topBorder, grid.getOverrideValue(localRow, localColumn)))) {
-										grid.setOverride(localRow, localColumn, topBorder, format.topBorderColor);
+											|| outranks(topBorder, grid.getOverrideValue(localRow, localColumn)))) {
+										grid.setOverride(localRow, localColumn, topBorder, format.topColor);
 									}
 									byte leftBorder = format.leftBorder;
 									if (filled && leftBorder == 0 && (grid.getEffectiveLeft(localRow, localColumn) == 0
 											|| grid.getEffectiveLeft(localRow, localColumn) == -1)) {
 										grid.setPending(localRow, localColumn, (byte) -1, (byte) 57);
 									} else if (leftBorder != 0 && (grid.getPendingValue(localRow, localColumn) == -2
-											|| BorderUtil.outranks(leftBorder, grid.getPendingValue(localRow, localColumn)))) {
-										grid.setPending(localRow, localColumn, leftBorder, format.leftBorderColor);
+											|| outranks(leftBorder, grid.getPendingValue(localRow, localColumn)))) {
+										grid.setPending(localRow, localColumn, leftBorder, format.leftColor);
 									}
 									byte bottomBorder = format.bottomBorder;
 									if ((bottomBorder != grid.topBorderStyles[localRow + 1][localColumn]
-											|| format.bottomBorderColor != grid.topBorderColors[localRow + 1][localColumn])
+											|| format.bottomColor != grid.topBorderColors[localRow + 1][localColumn])
 											&& bottomBorder != 0) {
-										grid.setOverride(localRow + 1, localColumn, bottomBorder, format.bottomBorderColor);
+										grid.setOverride(localRow + 1, localColumn, bottomBorder, format.bottomColor);
 									}
 									byte rightBorder = format.rightBorder;
 									if ((rightBorder != grid.leftBorderStyles[localRow][localColumn + 1]
-											|| format.rightBorderColor != grid.leftBorderColors[localRow][localColumn + 1])
+											|| format.rightColor != grid.leftBorderColors[localRow][localColumn + 1])
 											&& rightBorder != 0) {
 										localColumn++;
-										grid.setPending(localRow, localColumn, rightBorder, format.rightBorderColor);
+										grid.setPending(localRow, localColumn, rightBorder, format.rightColor);
 									}
 								}
 							}
@@ -1166,7 +1114,7 @@ public final class CellGridRenderer {
 							if (empty) {
 								break drawCell;
 							}
-							format = CalcUtil.resolveFormat(cellValue, oSheet, defCell, columnInfo, column, rowElement.offset,
+							format = CalcUtil.getCellFormatFromTable(cellValue, oSheet, defCell, columnInfo, column, rowElement.offset,
 									display, formats);
 						}
 
@@ -1213,7 +1161,7 @@ public final class CellGridRenderer {
 									// A cached overflow picture comes from the overflow pass. The
 									// text is measured again and negated so the cell is queued for
 									// that pass once more.
-									textWidth = -PaintUtils.measureText(cellValue.getRenderText(book), oSheet.getFormat(format),
+									textWidth = -PaintUtils.measureText(cellValue.getText(book), oSheet.getFormat(format),
 											scale, paint, iconWidth);
 								}
 								if (textWidth > 0.0F) {
@@ -1239,21 +1187,21 @@ public final class CellGridRenderer {
 							item.x = baseX;
 							item.textWidth = -textWidth;
 							// The first character decides which way alignment 0 spills.
-							item.rtlText = BidiUtils.isRtlChar(cellValue.getFormattedText(book).charAt(0));
+							item.rtlText = isRtlChar(cellValue.getText(book).charAt(0));
 							// For alignment 268435456, the following empty cells with the same
 							// alignment join the item. Their backgrounds, data bars, borders and
 							// comment markers are drawn here, and their widths are added to width.
 							// column steps back at the end so the outer column++ resumes at the
 							// first cell that did not join.
-							if (format.getHorizontalAlignment() == 268435456) {
+							if (format.getExtendedFlags() == 268435456) {
 								int nextX = baseX + width;
 								while (true) {
 									drawCommentMarkerAt(canvas, rowElement.offset, column, baseX, width, offsetY);
 									column++;
 									CellValueAccessor nextValue = defCell.getCell(column);
-									CellFormat nextFormat = CalcUtil.resolveFormat(nextValue, oSheet, defCell, columnInfo, column,
+									CellFormat nextFormat = CalcUtil.getCellFormatFromTable(nextValue, oSheet, defCell, columnInfo, column,
 											rowElement.offset, display, formats);
-									if (nextFormat.getHorizontalAlignment() != 268435456
+									if (nextFormat.getExtendedFlags() != 268435456
 											|| !CalcUtil.isNoFormatIndex(nextValue)) {
 										break;
 									}
@@ -1288,7 +1236,7 @@ public final class CellGridRenderer {
 				Paint baseTextPaint = textPaint;
 				Paint gridLinePaint = gridPaint;
 				CVSheet currentSheet = this.sheet;
-				ColumnInfoTable sheetColumns = currentSheet.getColumnInfos();
+				AxisSizeTable sheetColumns = currentSheet.getSheetModel();
 				int visibleFirst = display.scale;
 				int visibleLast = visibleFirst + columnSpan;
 				RectF overflowRect = dstRect;
@@ -1321,13 +1269,13 @@ public final class CellGridRenderer {
 							boolean rightToLeft = currentSheet.isRightToLeft();
 							CellFormat itemFormat = item.format;
 							int itemWidth = item.width;
-							int alignment = itemFormat.getHorizontalAlignment();
+							int alignment = itemFormat.getExtendedFlags();
 							float textWidth = item.textWidth;
 							itemFormat.getIndent();
 							// The neighbour scans below stop once their summed column widths reach
 							// overflowWidth.
 							int overflowWidth = (int) PaintUtils.overflowWidth(textWidth, itemWidth, alignment,
-									itemFormat.getVerticalAlignment(), textOffset, scale);
+									itemFormat.getPatternIndex(), textOffset, scale);
 							boolean spillLeft = false;
 							boolean spillRight = false;
 							switch (alignment) {
@@ -1387,7 +1335,7 @@ public final class CellGridRenderer {
 							// hidden. The step past the last column computes the spill and leaves
 							// the loop, so a single-column item computes it at once.
 							while (true) {
-								CellFormat scanFormat = CalcUtil.resolveFormatAt(defCell.getCell(scanColumn), this.sheet,
+								CellFormat scanFormat = CalcUtil.getCellFormat(defCell.getCell(scanColumn), this.sheet,
 										defCell, sheetColumns, scanColumn);
 								if (scanColumn < lastItemColumn) {
 									borderGrid.clearBorders(item.row, scanColumn, true, true);
@@ -1413,17 +1361,17 @@ public final class CellGridRenderer {
 												// further.
 												while (leftColumn >= 0) {
 													CellFormat leftFormat;
-													if (!this.sheet.isColumnHidden(leftColumn)) {
+													if (!this.sheet.hasColumnFlag(leftColumn)) {
 														CellValueAccessor leftValue = defCell.getCell(leftColumn);
 														if (emptyRun && !CalcUtil.isNoFormatIndex(leftValue)) {
 															emptyRun = false;
 														}
-														leftFormat = CalcUtil.resolveFormatAt(leftValue, this.sheet, defCell,
+														leftFormat = CalcUtil.getCellFormat(leftValue, this.sheet, defCell,
 																sheetColumns, leftColumn);
 														if (leftFormat.isMerged()) {
 															break;
 														}
-														if (emptyRun && rightFormat.fillPattern == 0 && leftFormat.fillPattern == 0) {
+														if (emptyRun && rightFormat.extraB == 0 && leftFormat.extraB == 0) {
 															// These positions are later drawn with gridPaint,
 															// which render sets to the background color. This
 															// erases gridlines the text crosses between two
@@ -1481,17 +1429,17 @@ public final class CellGridRenderer {
 											// widens drawWidth and clipWidth; drawX stays put.
 											while (rightColumn < maxColumn) {
 												CellFormat rightFormat;
-												if (!this.sheet.isColumnHidden(rightColumn)) {
+												if (!this.sheet.hasColumnFlag(rightColumn)) {
 													CellValueAccessor rightValue = defCell.getCell(rightColumn);
 													if (emptyRun && !CalcUtil.isNoFormatIndex(rightValue)) {
 														emptyRun = false;
 													}
-													rightFormat = CalcUtil.resolveFormatAt(rightValue, this.sheet, defCell,
+													rightFormat = CalcUtil.getCellFormat(rightValue, this.sheet, defCell,
 															sheetColumns, rightColumn);
 													if (rightFormat.isMerged()) {
 														break;
 													}
-													if (emptyRun && itemFormat.fillPattern == 0 && rightFormat.fillPattern == 0) {
+													if (emptyRun && itemFormat.extraB == 0 && rightFormat.extraB == 0) {
 														gridLines.add(Integer.valueOf(rightEdge + spillWidth));
 													}
 													if (emptyRun && rightColumn - 1 > lastItemColumn) {
@@ -1538,7 +1486,7 @@ public final class CellGridRenderer {
 								}
 								// Inside the item, a line position is recorded between two
 								// unfilled columns.
-								if (previousFormat.fillPattern == 0 && scanFormat.fillPattern == 0) {
+								if (previousFormat.extraB == 0 && scanFormat.extraB == 0) {
 									gridLines.add(Integer.valueOf(lineX));
 								}
 								lineX = getPosition(itemViewport, columns, scanColumn, visibleFirst) + lineX;
@@ -1563,7 +1511,7 @@ public final class CellGridRenderer {
 						int textAreaWidth;
 						// With a bit of 0x14000000 in the alignment, the text is laid out in the
 						// item's own width; otherwise it uses the whole spread width.
-						if ((itemFormat.getHorizontalAlignment() & 0x14000000) != 0) {
+						if ((itemFormat.getExtendedFlags() & 0x14000000) != 0) {
 							textAreaWidth = item.width;
 						} else {
 							textAreaWidth = item.drawWidth;
@@ -1654,7 +1602,7 @@ public final class CellGridRenderer {
 					// the top border, compared with the bottom of a row hidden above
 					byte[] border;
 					if (rowIndex <= 0 || ((LargeElement) rows.elements[rowIndex - 1]).offset == rowElement.offset - 1
-							|| !BorderUtil.outranks((border = borderGrid.getStyle(
+							|| !outranks((border = borderGrid.getStyle(
 									((LargeElement) rows.elements[rowIndex - 1]).offset + 1, columnElement.offset, buffer))[0],
 									buffer[0])) {
 						border = buffer;
@@ -1682,7 +1630,7 @@ public final class CellGridRenderer {
 					}
 					// A previous column of width 0 puts two vertical lines on the same x, so the
 					// stronger style of the two is kept.
-					if (previousWidth == 0 && columnIndex > 0 && BorderUtil.outranks(lineStyles[columnIndex - 1], border[0])) {
+					if (previousWidth == 0 && columnIndex > 0 && outranks(lineStyles[columnIndex - 1], border[0])) {
 						border[0] = lineStyles[columnIndex - 1];
 						border[1] = lineColors[columnIndex - 1];
 					}
@@ -1714,7 +1662,7 @@ public final class CellGridRenderer {
 					// The rising diagonal goes from the bottom-left corner to the top-right
 					// corner. In right-to-left sheets the cell's x range is mirrored first.
 					if (border[0] != 0) {
-						fillPaint.setColor(colorTable.getColor(border[1]));
+						fillPaint.setColor((colorTable.getHeight(border[1]) | 0xFF000000));
 						int startX = x;
 						int endX = x + columnElement.index;
 						if (sheet.isRightToLeft()) {
@@ -1737,7 +1685,7 @@ public final class CellGridRenderer {
 						}
 					}
 					if (border[0] != 0) {
-						fillPaint.setColor(colorTable.getColor(border[1]));
+						fillPaint.setColor((colorTable.getHeight(border[1]) | 0xFF000000));
 						int startX = x;
 						int endX = x + columnElement.index;
 						if (sheet.isRightToLeft()) {
@@ -1761,7 +1709,7 @@ public final class CellGridRenderer {
 			// drawMergedCells stores these positions in left-to-right coordinates; they are
 			// mirrored here.
 			if (mergeBorder.diagonalStyle != 0) {
-				int color = colorTable.getColor(mergeBorder.diagonalColor);
+				int color = (colorTable.getHeight(mergeBorder.diagonalColor) | 0xFF000000);
 				if (mergeBorder.diagonalUp) {
 					fillPaint.setColor(color);
 					int left = mergeBorder.left;
@@ -1799,11 +1747,11 @@ public final class CellGridRenderer {
 	/**
 	 * Sets the text color; visited hyperlinks in the default blue are drawn purple
 	 */
-	private void setCellColor(Paint paint, int row, int column, MergedFont font, int color) {
+	private void setCellColor(Paint paint, int row, int column, FontFormat font, int color) {
 		if (color != 0) {
 			paint.setColor(color);
 		} else {
-			int fontColor = colorTable.getColor(font.colorIndex);
+			int fontColor = (colorTable.getHeight(font.color) | 0xFF000000);
 			if (fontColor == -16776961) {
 				Hyperlink link = sheet.hyperlinks.find(row, column);
 				if (link != null && link.isVisited()) {
@@ -1841,7 +1789,7 @@ public final class CellGridRenderer {
 		}
 		if (style != -1) {
 			if (style != 0) {
-				fillPaint.setColor(colorTable.getColor(color));
+				fillPaint.setColor((colorTable.getHeight(color) | 0xFF000000));
 				PaintUtils.drawBorderLine(canvas, fillPaint, style, startX, y1, endX, y2);
 			} else if (display.showGrid && scale >= 0.4F) {
 				canvas.drawLine(startX, y1, endX, y2, display.paint);
@@ -1854,7 +1802,7 @@ public final class CellGridRenderer {
 	 * Returns whether a background was drawn.
 	 */
 	private boolean drawCellBackground(Canvas canvas, SheetViewport viewportModel, Paint paint, CellFormat format,
-			ColorTable styleTable, CellValueAccessor cellValue, int x, int y, int width, int height, List validationRules) {
+			CellFormatState styleTable, CellValueAccessor cellValue, int x, int y, int width, int height, List validationRules) {
 		// A color scale applies only to numeric values, from the first type 2 rule. A styled rule
 		// earlier in the list whose dxf sets a fill (property kind 2 or 3) ends the search, and
 		// the format fill below is drawn instead.
@@ -1901,7 +1849,7 @@ public final class CellGridRenderer {
 			}
 			if (colorScale != null) {
 				ColorScaleInfo scaleInfo = viewportModel.getColorScaleInfo(colorScale);
-				if (cellValue.hasNumericValue()) {
+				if (cellValue.isNumeric()) {
 					double value = cellValue.getNumericValue();
 					int color;
 					if (value >= scaleInfo.max) {
@@ -1968,8 +1916,8 @@ public final class CellGridRenderer {
 		// as filled even when no shader was built, and it leaves the shader and anti-aliasing set
 		// on fillPaint.
 		boolean filled;
-		if (format.gradientFill != null) {
-			FormatRecord gradientFill = format.gradientFill;
+		if (format.fillSpec != null) {
+			FormatRecord gradientFill = format.fillSpec;
 			Shader shader = GradientPainter.fillGradientRect(document, canvas, gradientFill, x, y, width, height);
 			if (shader != null) {
 				fillPaint.setShader(shader);
@@ -1977,7 +1925,7 @@ public final class CellGridRenderer {
 				canvas.drawRect(x, y, x + width, y + height, fillPaint);
 			}
 			filled = true;
-		} else if (format.fillPattern != 0) {
+		} else if (format.extraB != 0) {
 			sheet.isRightToLeft();
 			PaintUtils.drawPattern(canvas, paint, format, styleTable, x, y, width, height);
 			filled = true;
@@ -1996,7 +1944,7 @@ public final class CellGridRenderer {
 		if (validationRules == null) {
 			iconWidth = 0.0F;
 		} else {
-			if (cellValue.hasNumericValue()) {
+			if (cellValue.isNumeric()) {
 				IconSetRule iconSetRule = null;
 				for (int index = 0; index < validationRules.size(); index++) {
 					SheetRule rule = (SheetRule) validationRules.get(index);
@@ -2029,15 +1977,15 @@ public final class CellGridRenderer {
 					// Reversed sets count from the other end: with three thresholds, level 0
 					// becomes 2.
 					int iconIndex = iconInfo.settings.reversed ? (int) (byte) (iconInfo.thresholds.length - 1 - level) : level;
-					Bitmap bitmap = IconSetImages.getIcon(viewportModel.getView().getContext().getResources(), iconSetRule.iconSet,
+					Bitmap bitmap = IconBitmaps.getIconBitmap(viewportModel.getView().getContext().getResources(), iconSetRule.iconSet,
 							iconIndex);
 					if (bitmap != null) {
 						srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 						// The icon is scaled by the sheet zoom, centred vertically and placed
 						// padding from the cell's left edge. The returned padding plus icon width
 						// becomes the text indent.
-						float scaledWidth = bitmap.getWidth() * sheet.getZoomScale();
-						float scaledHeight = bitmap.getHeight() * sheet.getZoomScale();
+						float scaledWidth = bitmap.getWidth() * (float) sheet.getZoomRatio();
+						float scaledHeight = bitmap.getHeight() * (float) sheet.getZoomRatio();
 						float iconTop = y + (height - scaledHeight) / 2.0F;
 						tmpRect.set(padding + x, iconTop, padding + x + scaledWidth, scaledHeight + iconTop);
 						// Bitmap filtering is turned on only for this draw and then restored,
@@ -2069,7 +2017,7 @@ public final class CellGridRenderer {
 		// drawBorders, which reads the edges set here.
 		if (mergeCount > 0) {
 			SheetViewport viewportModel = display.listener;
-			ColorTable styleTable = display.styleTable;
+			CellFormatState styleTable = display.styleTable;
 			int firstRow = display.startOffset;
 			int firstColumn = display.scale;
 			int scrollX = display.leftMargin;
@@ -2080,7 +2028,7 @@ public final class CellGridRenderer {
 			Paint paint = cellPaint;
 			int lastRow = ((LargeElement) display.largeElements.getCurrent()).offset;
 			int lastColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
-			CellFormatRules rules = oSheet.getFormatRules();
+			CellFormatRules rules = oSheet.getProtectionModel();
 			RectF pictureRect = dstRect;
 			for (int index = 0; index < mergeCount; index++) {
 				CellRange range = mergedCells.getRange(index);
@@ -2122,10 +2070,9 @@ public final class CellGridRenderer {
 								int clipRight = Math.min(right, viewWidth);
 								int clipBottom = Math.min(bottom, viewHeight);
 								if (left <= clipRight && top <= clipBottom) {
-									CellValueAccessor cellValue = oSheet.getCell(mergeFirstRow, mergeFirstColumn);
-									CellFormat format = oSheet.getFormat(CalcUtil.getStyleIndex(oSheet, mergeFirstRow,
-											mergeFirstColumn));
-									ArrayList validationRules = rules.getMatchingRules(wb, display.ruleContext, mergeFirstRow,
+									CellValueAccessor cellValue = oSheet.getCellAt(mergeFirstRow, mergeFirstColumn);
+									CellFormat format = oSheet.getCellFormat(mergeFirstRow, mergeFirstColumn);
+									ArrayList validationRules = rules.getRecords(wb, oSheet.indexInBook(), mergeFirstRow,
 											mergeFirstColumn);
 									int drawLeft;
 									int drawRight;
@@ -2193,7 +2140,7 @@ public final class CellGridRenderer {
 									int columnEnd = Math.min(mergeLastColumn, lastColumn);
 									for (; rowIndex <= lastVisibleRow; rowIndex++) {
 										for (int columnIndex = columnStart; columnIndex <= columnEnd; columnIndex++) {
-											CellFormat cellFormat = oSheet.getFormatAt(rowIndex, columnIndex);
+											CellFormat cellFormat = oSheet.getCellFormat(rowIndex, columnIndex);
 											int rangeFirstRow = range.getFirstRow();
 											int rangeLastRow = range.getLastRow();
 											int rangeFirstColumn = range.getFirstCol();
@@ -2206,9 +2153,9 @@ public final class CellGridRenderer {
 											if (rowIndex == rangeFirstRow) {
 												boolean changed = false;
 												if (rowIndex > 0) {
-													CellFormat above = oSheet.getFormatAt(rowIndex - 1, columnIndex);
+													CellFormat above = oSheet.getCellFormat(rowIndex - 1, columnIndex);
 													if (cellFormat.topBorder != above.bottomBorder
-															|| cellFormat.topBorderColor != above.bottomBorderColor) {
+															|| cellFormat.topColor != above.bottomColor) {
 														changed = true;
 													}
 												} else {
@@ -2216,7 +2163,7 @@ public final class CellGridRenderer {
 												}
 												if (changed) {
 													borderGrid.setTopLine(rowIndex, columnIndex, cellFormat.topBorder,
-															cellFormat.topBorderColor);
+															cellFormat.topColor);
 												}
 											} else {
 												borderGrid.clearTop(rowIndex, columnIndex);
@@ -2224,9 +2171,9 @@ public final class CellGridRenderer {
 											if (columnIndex == rangeFirstColumn) {
 												boolean changed = false;
 												if (columnIndex > 0) {
-													CellFormat before = oSheet.getFormatAt(rowIndex, columnIndex - 1);
+													CellFormat before = oSheet.getCellFormat(rowIndex, columnIndex - 1);
 													if (cellFormat.leftBorder != before.rightBorder
-															|| cellFormat.leftBorderColor != before.rightBorderColor) {
+															|| cellFormat.leftColor != before.rightColor) {
 														changed = true;
 													}
 												} else {
@@ -2234,20 +2181,20 @@ public final class CellGridRenderer {
 												}
 												if (changed) {
 													borderGrid.setLeftLine(rowIndex, columnIndex, cellFormat.leftBorder,
-															cellFormat.leftBorderColor);
+															cellFormat.leftColor);
 												}
 											} else {
 												borderGrid.clearLeft(rowIndex, columnIndex);
 											}
 											if (rowIndex == rangeLastRow) {
 												borderGrid.setTopLine(rowIndex + 1, columnIndex, cellFormat.bottomBorder,
-														cellFormat.bottomBorderColor);
+														cellFormat.bottomColor);
 											} else {
 												borderGrid.clearTop(rowIndex + 1, columnIndex);
 											}
 											if (columnIndex == rangeLastColumn) {
 												borderGrid.setLeftLine(rowIndex, columnIndex + 1, cellFormat.rightBorder,
-														cellFormat.rightBorderColor);
+														cellFormat.rightColor);
 											} else {
 												borderGrid.clearLeft(rowIndex, columnIndex + 1);
 											}
@@ -2262,18 +2209,18 @@ public final class CellGridRenderer {
 									// Bit value 2 sets the rising diagonal and bit value 1 the
 									// falling one. The stored positions stay in left-to-right
 									// coordinates.
-									byte diagonalFlags = format.diagonalFlags;
+									byte diagonalFlags = format.diagonalStyle;
 									if (diagonalFlags != 0) {
 										mergeBorder.diagonalStyle = format.diagonalBorder;
-										mergeBorder.diagonalColor = format.diagonalBorderColor;
+										mergeBorder.diagonalColor = format.diagonalColor;
 										mergeBorder.diagonalUp = (diagonalFlags & 2) == 2;
 										mergeBorder.diagonalDown = (diagonalFlags & 1) == 1;
 									}
 									grid.mergedRanges.add(mergeBorder);
-									Comment comment = null;
+									CellKey comment = null;
 									Iterator iterator = oSheet.getDrawingModel().commentsMatching(range);
 									if (iterator.hasNext()) {
-										comment = (Comment) iterator.next();
+										comment = (CellKey) iterator.next();
 									}
 									if (comment != null) {
 										if (oSheet.isRightToLeft()) {
@@ -2324,7 +2271,7 @@ public final class CellGridRenderer {
 			// Paints, scratch rects and caches are created on the first render, which is why
 			// clearCaches and clearMergeRects check for null.
 			if (!initialized) {
-				defaultCell = new Row(CVSheet.DEFAULT_ROW_INDEX, (short) 0, true);
+				defaultCell = new Row(display.chartDoc.getDefaultRowHeight(), (short) 0, true);
 				textPaint = PaintFactory.createPaint();
 				textPaint.setAntiAlias(true);
 				// Only on API level 18 with a Japanese text locale is the text paint switched to
@@ -2354,11 +2301,11 @@ public final class CellGridRenderer {
 			document = display.document;
 			sheet = display.chartDoc;
 			colorTable = display.styleTable;
-			scale = display.listener.getScale();
+			scale = display.listener.getZoom();
 			linePaint.setColor(display.gridColor);
 			gridPaint.setColor(display.backgroundColor);
 			columnSpan = display.smallElements.count;
-			textOffset = display.listener.getTextOffset();
+			textOffset = display.listener.getMinSpan();
 			// padding and strokeWidth are pixel sizes read from resources on every render.
 			padding = display.listener.getView().getContext().getResources().getDimensionPixelSize(2131296315);
 			strokeWidth = display.listener.getView().getContext().getResources().getDimensionPixelSize(2131296316);
@@ -2406,11 +2353,11 @@ public final class CellGridRenderer {
 				int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
 				// visibleColumns is indexed by column - firstvisibleColumn, which drawRow relies
 				// on.
-				visibleColumns = new ColumnInfo[endColumn - column + 1];
-				ColumnInfoTable columnInfos = sheet.getColumnInfos();
+				visibleColumns = new OutlineRange[endColumn - column + 1];
+				AxisSizeTable columnInfos = sheet.getSheetModel();
 				int index = 0;
 				while (column <= endColumn) {
-					visibleColumns[index] = columnInfos.getColumnInfo(column);
+					visibleColumns[index] = columnInfos.getRange(column);
 					column++;
 					index++;
 				}
@@ -2429,24 +2376,36 @@ public final class CellGridRenderer {
 				drawBorders(canvas, display, rows, columns);
 				// The grid arrays are dropped after each frame and rebuilt by the next render.
 				CellAttributeGrid usedGrid = borderGrid;
-				usedGrid.firstRow = -1;
-				usedGrid.lastRow = -1;
-				usedGrid.firstColumn = -1;
-				usedGrid.lastColumn = -1;
-				usedGrid.hStyles = null;
-				usedGrid.hColors = null;
-				usedGrid.vStyles = null;
-				usedGrid.vColors = null;
-				usedGrid.diagStyles = null;
-				usedGrid.diagColors = null;
-				usedGrid.diagUp = null;
-				usedGrid.diagDown = null;
-				usedGrid.mergedDiagonals = null;
-				usedGrid.hOverrideStyles = null;
-				usedGrid.hOverrideColors = null;
-				usedGrid.vOverrideStyles = null;
-				usedGrid.vOverrideColors = null;
+				usedGrid.startRow = -1;
+				usedGrid.endRow = -1;
+				usedGrid.startCol = -1;
+				usedGrid.endCol = -1;
+				usedGrid.topBorderStyles = null;
+				usedGrid.topBorderColors = null;
+				usedGrid.leftBorderStyles = null;
+				usedGrid.leftBorderColors = null;
+				usedGrid.fontFamilies = null;
+				usedGrid.fontSizes = null;
+				usedGrid.boldFlags = null;
+				usedGrid.italicFlags = null;
+				usedGrid.mergedRanges = null;
+				usedGrid.overrideValues = null;
+				usedGrid.overrideColors = null;
+				usedGrid.pendingValues = null;
+				usedGrid.pendingColors = null;
 			}
 		}
+	}
+	private static boolean isRtlChar(char c) {
+		byte dir = Character.getDirectionality(c);
+		return dir == Character.DIRECTIONALITY_RIGHT_TO_LEFT || dir == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
+	}
+	// Rank of each border line style (0..13) when two borders meet: thicker and more solid wins.
+	private static final byte[] BORDER_RANKS = {0, 6, 11, 5, 2, 13, 12, 1, 10, 4, 9, 3, 7, 8};
+
+	private static boolean outranks(byte style, byte other) {
+		int a = style >= 0 && style < BORDER_RANKS.length ? BORDER_RANKS[style] : 0;
+		int b = other >= 0 && other < BORDER_RANKS.length ? BORDER_RANKS[other] : 0;
+		return a > b;
 	}
 }

@@ -108,7 +108,7 @@ public class RowHeaderView extends HeaderView {
 		    row.setFlagCustom(true);
 		    // Divides by zoom first so the stored height does not depend on zoom. A 40 px drag at
 		    // zoom 2 is stored as 20 px in twips, cast to short.
-		    row.setHeight((short) (int) UnitConverter.pixelsToTwipsExact((double) activeHeight / sv.zoom));
+		    row.setRowStyle((short) (int) UnitConverter.pixelsToTwipsExact((double) activeHeight / sv.zoom));
 			fireEvent(sheet, "sizeChanged", null, null);
 		}
     }
@@ -513,7 +513,7 @@ public class RowHeaderView extends HeaderView {
     public final void propertyChange(PropertyChangeEvent evt) {
     	String propertyName = evt.getPropertyName();
     	// A frozen header ignores all events unless page layout is available.
-    	if (frozen && sheetState != null && !sheetState.isPageLayoutAvailable()) {
+    	if (frozen && sheetState != null && !sheetState.hasFrozenPanes()) {
     		return;
     	}
     	if ("activeSheet".equals(propertyName)) {

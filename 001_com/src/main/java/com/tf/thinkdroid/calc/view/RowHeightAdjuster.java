@@ -29,18 +29,18 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 		int minRow = Math.max(startRow, sheet.getFirstRow());
 		int maxRow = Math.min(endRow, sheet.getLastRowIndex());
 		for (int ri = minRow; ri <= maxRow; ri++) {
-			Row row = sheet.getRow(ri);
+			Row row = sheet.getRowAt(ri);
 			if (row == null) {
 				// Missing rows are created, and they take the base height only when the sheet's
 				// default height has not been customized.
-				row = sheet.createRow(ri);
+				row = sheet.getColAt(ri);
 				if (!sheet.defaultHeightCustomized) {
-					row.setHeight(this.baseHeight);
+					row.setRowStyle(this.baseHeight);
 				}
 				enabled = true;
 			} else {
 				short rowHeight;
-				if (row.isFormatted()) {
+				if (row.isBoldFlag()) {
 					rowHeight = (short) Math.max(
 					        getCellHeight(row, ri), getCachedHeight(row.getRowStyle()));
 					// A zero height from both measurements falls back to the sheet default.
@@ -53,8 +53,8 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 							Math.max(getCellHeight(row, ri), getMaxHeightInRange(row, ri)));
 				}
 				// The height is written, and enabled set, only when it actually changes.
-				if (rowHeight != row.getHeight()) {
-					row.setHeight(rowHeight);
+				if (rowHeight != row.getRowStyle()) {
+					row.setRowStyle(rowHeight);
 					enabled = true;
 				}
 				// reset the dirty flag
@@ -84,9 +84,9 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
         // enabled stays unchanged.
         if (minRow != -1) {
             for (int i = minRow; i <= maxRow; i++) {
-                Row row = sheet.getRow(i);
+                Row row = sheet.getRowAt(i);
                 if (row != null) {
-                        row.setHeight(calcRowHeight(i));
+                        row.setRowStyle(calcRowHeight(i));
                         if (row.isDirty()) {
                                 // Reset the dirty flag
                                 row.setDirty(false);
@@ -105,7 +105,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 
         for (int colIdx = firstCol; colIdx <= lastCol; colIdx ++) {
                 // 1. Get the cell
-                final CellValueAccessor cellValue = sheet.getCell(rowIdx, colIdx);
+                final CellValueAccessor cellValue = sheet.getCellValue(rowIdx, colIdx);
                 // Only non-null cells whose hasData() is false are measured; every other cell
                 // contributes no height.
                 if (cellValue != null && !cellValue.hasData()) {
@@ -113,7 +113,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 
                         // 2. Get the format
                         final short fmtIndex = sheet.getCellFormatIndex(rowIdx, colIdx);
-                        CellFormat cellFormat = sheet.getCellFormat(fmtIndex);
+                        CellFormat cellFormat = sheet.getFormatAt(fmtIndex);
                         
         boolean mergedCell = cellFormat.isMerged();
 	    CellRange range;
@@ -124,7 +124,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
                 range = null;
             } else{         
 	            
-                range = sheet.getMergedCells().find(rowIdx, colIdx);
+                range = sheet.getMergedCells().findRange(rowIdx, colIdx);
     	        
                 // A merged region spanning several rows gets the default height, not its own.
                 if (range != null && range.getRowCount() == 1) {
@@ -179,13 +179,13 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
                         }
                         int availableContentWidth = getAvailableWidth(cellFormat, contentWidth);
 
-                        final CellValueAccessor cell = sheet.getCell(rowIdx, realColIdx);
+                        final CellValueAccessor cell = sheet.getCellValue(rowIdx, realColIdx);
                         boolean spFmtApplied = CalcUtil.hasSpecialFormat(cell, cellFormat);
 
 			    // Specially formatted cells are measured with wrapping, using rich text when runs
 			    // exist. Other cells use their tallest run or the cached format height. Padding is
 			    // added in every case.
-			    final TextRun[] textRuns = sheet.getTextRuns(rowIdx, realColIdx);
+			    final TextRun[] textRuns = sheet.getCellRuns(rowIdx, realColIdx);
 
                         // 4. Calculate the height
                         cellHeight = (int) ((spFmtApplied

@@ -82,7 +82,7 @@ public final class ShapeBoundsEditor extends ShapeBoundsAdapter implements
 
         // Right-to-left sheets mirror the box against the view width. With width 1000, left 100
         // and right 300, the result is left 700 and right 900, with both ends cut to whole pixels.
-        if (sheetView.getSheet().isRightToLeft()) {
+        if (geometry.getSheet().isRightToLeft()) {
             float modLeft = rectF.left;
             int modRight = (int)rectF.right;
             rectF.left = sheetView.getWidth() - (modRight + 0);
@@ -97,7 +97,7 @@ public final class ShapeBoundsEditor extends ShapeBoundsAdapter implements
     @Override
     public Object hitTest(float x, float y) {
         // Touch coordinates are cut to whole pixels before the shape lookup.
-        IShape object = sheetView.getShapeAt((int)x, (int)y);
+        IShape object = sheetView.findShapeAt((int)x, (int)y);
 
         if (object instanceof CVHostControlShape) {
             Copyable control = ((CVHostControlShape)object).getHostControl();

@@ -924,7 +924,7 @@ public final class ShapeRenderer {
                 {
                     PictureRendering replay = (PictureRendering) replayCache.get(selectedShape);
                     BookView bookView = ((CalcViewerActivity)(context)).getBookView();
-                    Rectangle anchorRect = bookView.getCellRange((ShapeBounds)selectedShape.getBounds());
+                    Rectangle anchorRect = bookView.getRectForCell((ShapeBounds)selectedShape.getBounds());
                     Bounds newBounds = null;
                     CellRange cellRange = sheet.getMergedRange(defaultAnchor.row, defaultAnchor.col);
                     if (cellRange != null) {

@@ -315,7 +315,7 @@ public final class ShapeView extends BaseShapeRenderer {
             // through recycleAll for the run list.
             TextLine textLine = TextLine.obtain(fillPaint, scale);
             ArrayList runList = PaintUtils.layoutRuns(textLine,
-                    workbook.fontTable, textFormat, text, runs, scale);
+                    workbook.formats, textFormat, text, runs, scale);
             StyledTextRun textRun = textLine
                     .getRun(0);
             // The first run's paint and font set the leading and base style for the whole block.

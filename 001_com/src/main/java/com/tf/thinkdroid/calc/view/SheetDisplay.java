@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
-import com.tf.spreadsheet.doc.format.ColorPalette;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.drawing.view.PaintFactory;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class SheetDisplay {
 	// begin fields 
-	protected ColorPalette styleTable;
+	protected CellFormatState styleTable;
 	protected CVWorkbook document;
 	protected CVSheet chartDoc;
 	protected SheetViewport listener;
@@ -64,8 +64,8 @@ public final class SheetDisplay {
 		// The sheet must be non-null and belong to a workbook, since its workbook and palette are
 		// read at once.
 		this.document = chartDoc.getWorkbook();
-		this.styleTable = document.getPalette();
-		this.lineCount = aDocument.getLineCount();
+		this.styleTable = document.getCellFormat();
+		this.lineCount = aDocument.indexInBook();
 		
 		
 		// The same map is reused across documents and cleared each time, so no entries carry over
@@ -77,13 +77,13 @@ public final class SheetDisplay {
         cache = map;
 
 		this.startRow = aDocument.getStartRow();
-		this.startColumn = aDocument.getStartColumn();
+		this.startColumn = aDocument.getSheetModel().getFirstIndex();
 		
 		byte defaultCharWidth = aDocument.getDefaultCharWidth();
 		// Any value other than 0x38 is used as a palette index, with alpha 128. 0x38 selects a
 		// fixed light gray instead.
 		if (defaultCharWidth != 0x38) {
-			int defaultCharColor = document.getPalette().getColor(defaultCharWidth);
+			int defaultCharColor = document.getCellFormat().getHeight(defaultCharWidth) | 0xFF000000;
 			this.paint.setColor(defaultCharColor);
 			this.paint.setAlpha(128);
 		} else {

@@ -830,7 +830,7 @@ public class SheetView extends AbsSheetView {
                 mRange = sRange;
             }
 
-            selectedRanges = selectionDoc.getMergedCells().getAll();
+            selectedRanges = selectionDoc.getMergedCells().nonNullRanges();
 
             anchorRange.copyFrom(mRange);
             extendRange.copyFrom(mRange);

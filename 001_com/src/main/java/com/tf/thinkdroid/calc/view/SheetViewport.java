@@ -969,7 +969,7 @@ public final class SheetViewport implements PropertyChangeListener {
               width += size;
             }
           } else {
-            BlockCellIterator iterator = sheet.createBlockIterator(column, toColumn);
+            BlockCellIterator iterator = sheet.createColumnIterator(toColumn, column);
             int temp = column - 1;
 
             while (iterator.next()) {

@@ -138,11 +138,11 @@ public final class ShapePathFactory
 				// Try to get a carrier object for the path.
 				switch (typeFlag) {
 				case 0:
-					shapePathGeometry = shapePath.getStrokePath(autoShape,
+					shapePathGeometry = shapePath.getFillPath(autoShape,
 							viewFrame);
 					break;
 				case 1:
-					shapePathGeometry = shapePath.getFillPath(autoShape,
+					shapePathGeometry = shapePath.getCombinedPath(autoShape,
 							viewFrame);
 					break;
 				case 2:
@@ -222,10 +222,10 @@ public final class ShapePathFactory
 			// Try to get a carrier object for the path.
 			switch (typeFlag) {
 			case 0:
-				autoShapePathGeom = shapePath.getStrokePath(shape, viewFrame);
+				autoShapePathGeom = shapePath.getFillPath(shape, viewFrame);
 				break;
 			case 1:
-				autoShapePathGeom = shapePath.getFillPath(shape, viewFrame);
+				autoShapePathGeom = shapePath.getCombinedPath(shape, viewFrame);
 				break;
 			case 2:
 				autoShapePathGeom = shapePath.getStrokeFillPath(shape, viewFrame);

@@ -1778,6 +1778,7 @@ public class RenderView extends SurfaceView
 	 */
 	final void setDocument(Uri uri, String title, String path) {
 		viewState.uri = uri;
+		viewState.printUri = uri;
 		viewState.docName = title;
 		viewState.filePath = path;
 		((RenderScreen)context).setTitle(title);
@@ -2210,6 +2211,7 @@ public class RenderView extends SurfaceView
         int maxBitmapBytesNoHeap;
         this.viewState = new RenderState(viewHintType, isReading, fitReadingWidth, zoomAtFit, useSkim, flowText, ignorePageNum);
         this.viewState.uri = uri;
+        this.viewState.printUri = uri;
         this.viewState.docName = docName;
         this.viewState.filePath = docPath;
         this.viewState.password = password;

@@ -66,10 +66,9 @@ public final class SendAsImagesTask extends AsyncTask {
     * zip file. In image mode it holds each page that rendered, in page order.
     */
    private ArrayList exportPages() {
-      // mkdir creates only the last path element, so the parent of the send directory must already
-      // exist.
+      // the cache directory above it may not exist yet either
       if(!this.outputDir.exists()) {
-         this.outputDir.mkdir();
+         this.outputDir.mkdirs();
       }
 
       if(!this.outputDir.isDirectory()) {

@@ -85,6 +85,7 @@ public final class AnnotSession {
 
 	/** The annotations of a page, only those not hidden when visibleOnly is set. */
 	public final synchronized Vector getAnnotations(int page, boolean visibleOnly) {
+		read(page);
 		Vector result = new Vector();
 		Vector<RenderObject> v = objects.get(page);
 		if (v != null) {
@@ -162,8 +163,25 @@ public final class AnnotSession {
 
 	/** The session's drawing objects for a page (empty when there are none). */
 	public final synchronized Vector getObjects(int page) {
+		read(page);
 		Vector<RenderObject> v = objects.get(page);
 		return v != null ? new Vector<RenderObject>(v) : NONE;
+	}
+
+	/** Pages whose saved annotations were read from the document. */
+	private final Vector<Integer> read = new Vector<Integer>();
+
+	private void read(int page) {
+		if (document != null && !read.contains(page)) {
+			read.add(page);
+			document.readAnnotations(page, this);
+		}
+	}
+
+	/** An annotation of the saved file, by its object number there. */
+	public final synchronized void addSaved(Annotation2 annotation, int number) {
+		addObject(annotation.getPageNumber(), annotation);
+		saved.put(annotation, Integer.valueOf(number));
 	}
 
 	public final synchronized void addObject(int page, RenderObject obj) {
@@ -187,6 +205,7 @@ public final class AnnotSession {
 		deleted.clear();
 		saved.clear();
 		pending.clear();
+		read.clear();
 		document = null;
 	}
 }

@@ -1128,6 +1128,55 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       return links;
    }
 
+   private static final java.util.List<String> ANNOT_TYPES = Arrays.asList("", "/Text", "/Highlight", "/Underline", "/StrikeOut",
+         "/Square", "/Circle", "/FreeText");
+
+   /** Hands the session the annotations that the page's /Annots lists, with their object numbers. */
+   public final void readAnnotations(int pageNum, AnnotSession session) {
+      PdfPage page = this.getPage(pageNum);
+      Object annots = page != null ? page.dict.lookup("/Annots") : null;
+      if (!(annots instanceof PdfArray)) {
+         return;
+      }
+      float[] m = this.pageList.getMatrix(pageNum);
+      for (int i = 0; i < ((PdfArray)annots).size(); ++i) {
+         Object raw = ((PdfArray)annots).getRaw(i);
+         Object item = ((PdfArray)annots).get(i);
+         if (!(raw instanceof ObjectRef) || !(item instanceof PDFDict)) {
+            continue;
+         }
+         PDFDict dict = (PDFDict)item;
+         int type = ANNOT_TYPES.indexOf(String.valueOf(dict.lookup("/Subtype")));
+         Object rect = dict.lookup("/Rect");
+         if (type < 1 || !(rect instanceof PdfArray) || ((PdfArray)rect).size() < 4) {
+            continue;
+         }
+         float[] r = new float[4];
+         for (int k = 0; k < 4; ++k) {
+            r[k] = ((Number)((PdfArray)rect).get(k)).floatValue();
+         }
+         float x0 = m[0] * r[0] + m[2] * r[1] + m[4], y0 = m[1] * r[0] + m[3] * r[1] + m[5];
+         float x1 = m[0] * r[2] + m[2] * r[3] + m[4], y1 = m[1] * r[2] + m[3] * r[3] + m[5];
+         Vector rects = new Vector();
+         rects.add(type == 1 ? new PageRect((int)Math.min(x0, x1), (int)Math.min(y0, y1), 0, 0)
+               : new PageRect((int)Math.min(x0, x1), (int)Math.min(y0, y1), (int)Math.abs(x1 - x0), (int)Math.abs(y1 - y0)));
+         int color = 0xFFFFFF00;
+         Object c = dict.lookup("/C");
+         if (c instanceof PdfArray && ((PdfArray)c).size() == 3) {
+            color = 0xFF000000;
+            for (int k = 0; k < 3; ++k) {
+               color |= Math.round(((Number)((PdfArray)c).get(k)).floatValue() * 255) << (16 - 8 * k);
+            }
+         }
+         Object contents = dict.lookup("/Contents");
+         Annotation2 annotation = Annotation2.create(type, contents instanceof PDFString ? ((PDFString)contents).getText() : null, null, rects, null,
+               pageNum, color, 0, 12, Annotation2.DEFAULT_THICKNESS, session);
+         Object author = dict.lookup("/T");
+         annotation.author = author instanceof PDFString ? ((PDFString)author).getText() : null;
+         session.addSaved(annotation, ((ObjectRef)raw).objectNumber);
+      }
+   }
+
    public final PdfPage getPage(int pageNum) {
       return this.document.rootCatalog.getPage(pageNum);
    }

@@ -40,7 +40,7 @@ public final class DeleteCommentAction extends ShowAction {
         app.getCommentManager().hide();
         slide.getCommentList().remove(comment);
         app.getSlideState().selectComment(0, true);
-        app.getSlideState().getDocument().fireChange(this, 11, app.getSlideState().slideIndex, slide);
+        app.getSlideState().getDocument().fireChange(this, 4, app.getSlideState().slideIndex, slide);
         app.refreshActiveSlide();
     }
 }

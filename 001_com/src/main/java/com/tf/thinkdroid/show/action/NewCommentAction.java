@@ -34,8 +34,9 @@ public final class NewCommentAction extends ShowAction {
             slide.showDoc.putSlot(0, author);
         }
         ShowComment comment = new ShowComment(slide, 0, slide.getCommentList().size());
+        comment.setDate(new java.util.Date());
         slide.addComment(comment);
-        app.getSlideState().getDocument().fireChange(this, 11, app.getSlideState().slideIndex, slide);
+        app.getSlideState().getDocument().fireChange(this, 4, app.getSlideState().slideIndex, slide);
         app.getSlideState().selectComment(comment.getKey(), true);
         SlideView view = app.getActiveSlideView();
         RectF at = new RectF(0, 0, 0, 0);

@@ -242,7 +242,7 @@ public class SlideView extends MultiTrackerView {
         if (id != -1 && id != 9999) {
             ShowDoc doc = showDoc.doc;
             if (doc != null) {
-                return doc.getSlide(slideIndex);
+                return doc.getSlideById(slideIndex);
             }
         }
         return null;

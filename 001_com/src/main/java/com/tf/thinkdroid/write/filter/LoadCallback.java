@@ -42,8 +42,13 @@ final class LoadCallback implements DocumentLoadListener {
     	
     	// No refresh after a failed load, or when FormatRefreshTask already built the view during
     	// import.
-    	if(!result.success || outer.asyncLoaded)
+    	if(!result.success)
     		return;
+    	if(outer.asyncLoaded) {
+    		// the formatter followed the import; with the model complete the actions are set up
+    		activity.onRelease();
+    		return;
+    	}
     	
 		WriteActivity ctx = (WriteActivity) outer.context;
         boolean isNewFile = ctx.getIntent().getBooleanExtra("newfile", false);

@@ -155,6 +155,19 @@ public abstract class AbstractCompositeView extends ViewerElement {
         return last != null ? last.getEndOffset() : getEndOffset();
     }
 
+    /** Offsets of the laid-out content: from the first child's start to the last child's end. */
+    @Override
+    public int getStartOffset() {
+        ViewerElement first = getChildAt(0);
+        return first != null ? first.getStartOffset() : super.getStartOffset();
+    }
+
+    @Override
+    public int getEndOffset() {
+        ViewerElement last = getChildAt(childCount - 1);
+        return last != null ? last.getEndOffset() : super.getEndOffset();
+    }
+
     public int getStartIndex() {
         return getStartOffset();
     }

@@ -967,7 +967,7 @@ public class AndroidRootView extends TFTextView
 
     	Range2 range = document.tracker.getSelection().getRange();
     	SelectionHandles handles = selectionHandles;
-    	if (handles != null) {
+    	if (handles != null && range != null) {
     		if (range.isNonEmpty()) {
     			TextRenderer r = renderer;
     			WriteModel model = handles.view.document;
@@ -1351,6 +1351,8 @@ public class AndroidRootView extends TFTextView
 
 	@Override
 	public final void onPagesAdded() {
+		// the first pages give the content width the zoom is fitted to
+		initZoomFactor();
 		// While the content is still shorter than the screen, each batch of pages triggers an
 		// immediate relayout. After that, relayout waits for applyPendingLayout. Nothing happens
 		// while reformatting.
@@ -1569,7 +1571,9 @@ public class AndroidRootView extends TFTextView
 	}
 
 	public final int getEndOffset() {
-		return document.getStory(document.mainStoryId).getLength();
+		Story main = document.getStory(document.mainStoryId);
+		// 0 until the loader has created the main story
+		return main != null ? main.getLength() : 0;
 	}
 
 	public final int getCurrentPage() {

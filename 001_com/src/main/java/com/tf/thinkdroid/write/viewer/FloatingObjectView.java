@@ -209,7 +209,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
 					ignorePage);
 		}
         // set the height
-        contentHeight = Math.max(computeContentHeight(), super.getHeight());
+        contentHeight = Math.max(computeContentHeight(), getCurrentY());
 
         // apply formatting
         applyFormatting();
@@ -288,7 +288,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
         int cp = super.layoutInView(offset, xpos, ypos, showPara, track, pV);
 
         // set the height
-        contentHeight = Math.max(computeContentHeight(), super.getHeight());
+        contentHeight = Math.max(computeContentHeight(), getCurrentY());
 
         // apply formatting
         applyFormatting();

@@ -233,10 +233,20 @@ public final class LineFormatHelper {
             ObjectPool.recycle(text);
         }
 
-        if (items.isEmpty()) {
+        if (items.isEmpty() && !firstLine) {
             // nothing could be placed: the paragraph has no more text
             overflowed = true;
             return 0;
+        }
+        if (items.isEmpty()) {
+            // an empty paragraph still takes one line of its mark's font
+            FontProperties fp = tracker.startTracker;
+            fp.resolveFontInfo(runFonts);
+            fp.drawChar((byte) 0, pool, runFonts, fontKey, false);
+            TextMetrics tm = metrics.getGlyph(metrics.getFontId(fontKey), fontKey);
+            ascent = UnitConverter.pixelsToTwips(tm.ascent);
+            descent = UnitConverter.pixelsToTwips(tm.descent);
+            pos = paraEnd;
         }
         if (pos >= paraEnd || pos <= offset) {
             overflowed = true;

@@ -897,7 +897,6 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		int retval = layoutLine(start, layoutLimit, pageSpaceAvailable, 0.0F,
 				skip, tripleList);
-		System.err.println("DBGL layoutLine " + start + " rv " + retval + " lines " + lines.size() + " parent " + (parent != null) + " paused " + context.getLayoutContext().isLayoutPaused() + " limit " + layoutLimit + " space " + pageSpaceAvailable);
 
 		// A paused layout still replaces the children with whatever lines were completed.
 		if (retval == 3) {

@@ -108,9 +108,9 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     @Override
     public final void initDocument() {
         super.initDocument();
-        putCallback(R.id.fit_width, new FitWidthAction(this, R.id.fit_width));
-        putCallback(R.id.close_document, new CloseDocumentAction(this, R.id.close_document));
-        putCallback(R.id.copy, new CopyAction2(this, R.id.copy));
+        putAction(R.id.fit_width, new FitWidthAction(this, R.id.fit_width));
+        putAction(R.id.close_document, new CloseDocumentAction(this, R.id.close_document));
+        putAction(R.id.copy, new CopyAction2(this, R.id.copy));
     }
 
     /**
@@ -156,14 +156,14 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     public final void doAutoSave() {
         // Zoom, find and save-as callbacks are registered here. The find_menu entry is replaced
         // when onRelease registers the full action set.
-        putCallback(R.id.zoom_in, new ZoomInAction(this, R.id.zoom_in, false));
-        putCallback(R.id.zoom_out, new ZoomOutAction(this, R.id.zoom_out, false));
-        putCallback(R.id.find_text_menu, new FindToggleAction(this, R.id.find_text_menu));    
-        putCallback(R.id.find_menu, new FindAction(this, R.id.find_menu));
+        putAction(R.id.zoom_in, new ZoomInAction(this, R.id.zoom_in, false));
+        putAction(R.id.zoom_out, new ZoomOutAction(this, R.id.zoom_out, false));
+        putAction(R.id.find_text_menu, new FindToggleAction(this, R.id.find_text_menu));    
+        putAction(R.id.find_menu, new FindAction(this, R.id.find_menu));
         
-        putCallback(R.id.quick_command_menu, new DelegateAction(this, R.id.quick_command_menu, new ActivityAction(this, R.id.keyboard_menu)));  
+        putAction(R.id.quick_command_menu, new DelegateAction(this, R.id.quick_command_menu, new ActivityAction(this, R.id.keyboard_menu)));  
 
-        putCallback(R.id.file_save_menu, new SaveAsAction(this, R.id.file_save_menu));
+        putAction(R.id.file_save_menu, new SaveAsAction(this, R.id.file_save_menu));
         isApi14OrLater();
     }
 
@@ -566,16 +566,16 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                     Log.d("WriteViewerActivity", "called = AllPageFormatted on UI Thread from " + getClass().getSimpleName());
                     // These registrations replace the find_menu action set in doAutoSave and
                     // supply the ShareAction that dialog 263 expects.
-                    putCallback(R.id.exportpdf_menu, new ShareAction(WriteViewerActivity.this, R.id.exportpdf_menu));
-                    putCallback(R.id.share_menu, new SendFileAction(WriteViewerActivity.this, R.id.share_menu));
+                    putAction(R.id.exportpdf_menu, new ShareAction(WriteViewerActivity.this, R.id.exportpdf_menu));
+                    putAction(R.id.share_menu, new SendFileAction(WriteViewerActivity.this, R.id.share_menu));
                     
                     
-                    putCallback(R.id.search, new ZoomAction2(WriteViewerActivity.this, R.id.search));
-                    putCallback(R.id.find_menu, new FindAction(WriteViewerActivity.this, R.id.find_menu));
-                    putCallback(R.id.find_next, new FindNextAction(WriteViewerActivity.this, R.id.find_next));
-                    putCallback(R.id.find_prev, new FindPrevAction(WriteViewerActivity.this, R.id.find_prev));
-                    putCallback(R.id.print_menu, new PreferencesAction(WriteViewerActivity.this, R.id.print_menu));
-                    putCallback(R.id.canceled_dialog_menu, new CancelAction(WriteViewerActivity.this, R.id.canceled_dialog_menu));
+                    putAction(R.id.search, new ZoomAction2(WriteViewerActivity.this, R.id.search));
+                    putAction(R.id.find_menu, new FindAction(WriteViewerActivity.this, R.id.find_menu));
+                    putAction(R.id.find_next, new FindNextAction(WriteViewerActivity.this, R.id.find_next));
+                    putAction(R.id.find_prev, new FindPrevAction(WriteViewerActivity.this, R.id.find_prev));
+                    putAction(R.id.print_menu, new PreferencesAction(WriteViewerActivity.this, R.id.print_menu));
+                    putAction(R.id.canceled_dialog_menu, new CancelAction(WriteViewerActivity.this, R.id.canceled_dialog_menu));
                     // Called after the callbacks above exist, so the new items have actions behind
                     // them.
                     setupActionBarItems();
@@ -590,8 +590,8 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                         });
                     }
 
-                    putCallback(R.id.dictionary_menu, new DictionaryAction(WriteViewerActivity.this, R.id.dictionary_menu));
-                    putCallback(R.id.tts_menu, new StopTtsAction(WriteViewerActivity.this, R.id.tts_menu));
+                    putAction(R.id.dictionary_menu, new DictionaryAction(WriteViewerActivity.this, R.id.dictionary_menu));
+                    putAction(R.id.tts_menu, new StopTtsAction(WriteViewerActivity.this, R.id.tts_menu));
                     
                     final ActionMenu widgetHolder = getWidgetHolder();
                     // A non-empty holder is hidden once the items have been added.

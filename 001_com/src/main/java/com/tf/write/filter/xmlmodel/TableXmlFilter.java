@@ -30,6 +30,7 @@ import com.tf.write.filter.xmlmodel.wordml.TableProperties2;
 import com.tf.write.filter.xmlmodel.wordml.TableRow2;
 import com.tf.write.filter.xmlmodel.wordml.TableRowProperties;
 import com.tf.write.filter.xmlmodel.wordml.Toggleable;
+import com.tf.write.model.util.TextUtils2;
 import com.tf.write.model.ModelNode;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.TextDocument;
@@ -131,7 +132,6 @@ import com.tf.write.model.properties.NodeListProperties;
 import com.tf.write.model.properties.TableFlagProperties;
 import com.tf.write.model.struct.LineBreakRule;
 import com.tf.write.model.struct.ListInfo;
-import com.tf.write.model.util.StoryUtils;
 import com.tf.write.filter.xmlmodel.wordml.Body;
 import com.tf.write.filter.xmlmodel.wordml.DefaultFonts;
 import com.tf.write.filter.xmlmodel.wordml.DocumentSignature;
@@ -145,8 +145,7 @@ import com.tf.write.model.struct.FontInfo2;
 import com.tf.write.model.struct.FontSignature;
 import com.tf.write.model.struct.Panose;
 import com.tf.write.constant.SpecialChars;
-import com.tf.write.filter.xmlmodel.wx.WxContainer;
-import com.tf.write.filter.xmlmodel.wx.WxElement;
+import com.tf.write.filter.xmlmodel.wx.BdrGroup;
 import com.tf.write.model.CommentStory;
 import com.tf.write.model.bookmark.Bookmark;
 import com.tf.write.model.properties.TableProperties;
@@ -1029,7 +1028,7 @@ public final class TableXmlFilter implements ListenerAware {
             if (styleIndex != -1) {
                 Style style = doc.propertyStore.getProperty(styleIndex);
                 if (style != null && style.getStyleType() == 0) {
-                    result.setStyle(styleIndex);
+                    result.setStyleId(styleIndex);
                 }
             }
         }
@@ -1113,7 +1112,7 @@ public final class TableXmlFilter implements ListenerAware {
                     
                 case 4: {
                     
-                    result.setTextAlignment(textAlignment);
+                    result.setTextAlign(textAlignment);
                     break;
                 }
                 default: {
@@ -1296,15 +1295,15 @@ public final class TableXmlFilter implements ListenerAware {
                 // unit 2 goes through toTwips, and any other unit is ignored.
                 int t = spacingBefore.end;
                 if (t == 0) {
-                    result.setSpacingBefore(spacingBefore.start);
+                    result.setSpacingBeforeValue(spacingBefore.start);
                 } else if (t == 2) {
-                    result.setSpacingBefore(toTwips(spacingBefore.start));
+                    result.setSpacingBeforeValue(toTwips(spacingBefore.start));
                 }
             }                            
             IntPair spacingAfter = wPpr.getSpacingAfter();                                   
             if (spacingAfter != null) {
                 if (spacingAfter.end == 0) {
-                    result.setSpacingAfter(spacingAfter.start);
+                    result.setSpacingAfterValue(spacingAfter.start);
                 } else if (spacingAfter.end == 2) {
                     result.setSpacingAfterLines(toTwips(spacingAfter.start));
                 }
@@ -1392,7 +1391,7 @@ public final class TableXmlFilter implements ListenerAware {
         
         Integer justification = wPpr.getJustification();                                                              
         if (justification != null) {
-            result.setAlign(justification.intValue());
+            result.setAlignValue(justification.intValue());
         } 
         
         
@@ -1486,7 +1485,7 @@ public final class TableXmlFilter implements ListenerAware {
             if (templiteral != null) {
                 tb.setBorderLeft(templiteral);
             }  
-            templiteral = framePr.isValidAnchor();
+            templiteral = framePr.getWrap();
             if (templiteral != null) {
                 tb.setBorderRight(templiteral);
             }  
@@ -1501,7 +1500,7 @@ public final class TableXmlFilter implements ListenerAware {
             }              
            
                      
-            result.setFrameProperties(tb);
+            result.setFramePr(tb);
         }
         
         
@@ -1544,7 +1543,7 @@ public final class TableXmlFilter implements ListenerAware {
             // The paragraph mark's run properties are stored in the property store. The format
             // keeps only the returned index.
             CharacterProperties cp = buildParagraphProperties(aContext, doc, rPr, fakePpr, revision, false);
-            result.setRPr(doc.propertyStore.addCharacterProperties(cp));
+            result.setRPrId(doc.propertyStore.addCharacterProperties(cp));
         }
         
         
@@ -1581,7 +1580,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
                 // List properties are attached only when something was set on them.
                 if (!lProperties.isEmpty()) {
-                    result.setListProperties(lProperties);
+                    result.setListPr(lProperties);
                 }
             }
         }
@@ -1598,40 +1597,40 @@ public final class TableXmlFilter implements ListenerAware {
             IntPair tmpNumPr = wPpr.getIndLeft();                                            
             if (tmpNumPr != null) {
                 if (tmpNumPr.end == 0) {
-                    result.setLeft(tmpNumPr.start);
+                    result.setLeftValue(tmpNumPr.start);
                 } else if (tmpNumPr.end == 1) {
                     // A zero left indent in unit 1 is skipped when the paragraph has list
                     // properties, so left stays unset in that case.
                     if(wPpr.getListProperties() == null || tmpNumPr.start != 0)
-                        result.setLeft(toTwips(tmpNumPr.start));
+                        result.setLeftValue(toTwips(tmpNumPr.start));
                 }
             }
             tmpNumPr = wPpr.getIndRight();                                                
             if (tmpNumPr != null) {
                 if (tmpNumPr.end == 0) {
-                    result.setRight(tmpNumPr.start);
+                    result.setRightValue(tmpNumPr.start);
                 } else if (tmpNumPr.end == 1) {
-                    result.setRight(toTwips(tmpNumPr.start));
+                    result.setRightValue(toTwips(tmpNumPr.start));
                 }
             }
             tmpNumPr = wPpr.getIndFirstLine();                                                    
             if (tmpNumPr != null) {
                 if (tmpNumPr.end == 1) {
-                    result.setFirstLine(toTwips(tmpNumPr.start));
+                    result.setFirstLineValue(toTwips(tmpNumPr.start));
                     // A negative first line, applied after a left indent in unit 1, moves left by
                     // the hanging amount. For example, left 2 and first line -1, both in unit 1,
                     // give left = toTwips(3).
                     if (tmpNumPr.start < 0 && result.isFieldSet(8) 
                             && wPpr.getIndLeft().end == 1) {
-                        result.setLeft(toTwips(wPpr.getIndLeft().start + tmpNumPr.start * -1));
+                        result.setLeftValue(toTwips(wPpr.getIndLeft().start + tmpNumPr.start * -1));
                     }
                 } else if (tmpNumPr.end == 0) {
-                    result.setFirstLine(tmpNumPr.start);
+                    result.setFirstLineValue(tmpNumPr.start);
                     // Here the first line is already in unit 0, so it is added after converting
                     // left. For example, left 2 in unit 1 and first line -100 give left =
                     // toTwips(2) + 100.
                     if (tmpNumPr.start < 0 && result.isFieldSet(8) && wPpr.getIndLeft().end == 1) {
-                        result.setLeft(toTwips(wPpr.getIndLeft().start) + tmpNumPr.start * -1);
+                        result.setLeftValue(toTwips(wPpr.getIndLeft().start) + tmpNumPr.start * -1);
                     }
                 }
             }   
@@ -1655,16 +1654,16 @@ public final class TableXmlFilter implements ListenerAware {
                 // Field 8 is set when the absolute left indent exceeds outline plus border width.
                 // For example, outline 100, border width 20 and left -150 give 100 - 150 + 20 =
                 // -30, which is below 0, so field 8 is set.
-                if (outline - Math.abs(result.getLeft()) + buttOn < 0) {
+                if (outline - Math.abs(result.getLeftValue()) + buttOn < 0) {
                     result.setField(8);
                 }
                 // The right indent is compared against outline plus numbering and flags field 9.
                 // The first line is checked the same way as left and flags field 14.
-                int halfWidth = outline - Math.abs(result.getRight());
+                int halfWidth = outline - Math.abs(result.getRightValue());
                 if (halfWidth + time < 0) {
                     result.setField(9);
                 }
-                if (outline - Math.abs(result.getFirstLine()) + buttOn < 0) {
+                if (outline - Math.abs(result.getFirstLineValue()) + buttOn < 0) {
                     result.setField(14);
                 }               
             }            
@@ -1682,7 +1681,7 @@ public final class TableXmlFilter implements ListenerAware {
             // needs to see the new index.
             ParagraphProperties2 sectionPpr = buildTableProperties(aContext, secPros, fakePpr, revision);
             fakePpr.index = doc.propertyStore.addParagraphProperties2(sectionPpr);
-            fakePpr.story.refresh();
+            fakePpr.story.initialize();
         }
         
         
@@ -1848,7 +1847,7 @@ public final class TableXmlFilter implements ListenerAware {
         {
             com.tf.write.model.struct.WordColor attr = pContainer.getColor();
             if (attr != null) {
-                cp.setColor(convertWordColor(attr));
+                cp.setColor(com.tf.write.filter.docx.importer.DocxImportContext.toOpaqueColor(attr));
             }
         }
         {
@@ -1860,7 +1859,7 @@ public final class TableXmlFilter implements ListenerAware {
         {
             Integer attr = pContainer.getWidth();
             if (attr != null) {
-                cp.setW(attr.intValue());
+                cp.setSpacingFlag(attr.intValue());
             }
         }
         {
@@ -1920,7 +1919,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
             }
             if (color != null) {
-                val.color = convertWordColor(color);
+                val.color = com.tf.write.filter.docx.importer.DocxImportContext.toOpaqueColor(color);
             }
             cp.setUnderline(val);
         }
@@ -1938,7 +1937,7 @@ public final class TableXmlFilter implements ListenerAware {
         if (!checkRPr) {
             com.tf.write.filter.xmlmodel.wordml.BorderElement border = pContainer.getBorder();
             if (border != null) {
-                cp.setBorder(convertBorderElement(border));
+                cp.setBorder(convertBorder(border));
             }
             Shading shading = pContainer.getShading();
             if (shading != null) {
@@ -2051,14 +2050,14 @@ public final class TableXmlFilter implements ListenerAware {
                 // Insertion and deletion revisions are registered with the annotation manager
                 // against parentElement. The formatting revision below is only converted, not
                 // registered here.
-                textDocument.annotationManager.addAnnotation(rp, parentElement, true);
+                textDocument.annotationManager.recordAnnotation(rp, parentElement, true);
             }
         }
         {
             AmlAnnotation attr = pContainer.getAnnotationDeletion();
             if (attr != null) {
                 RevisionProperties rp = convertAnnotation(manager, attr, cp, parentElement, textDocument, null, isInDeletedRow);
-                textDocument.annotationManager.addAnnotation(rp, parentElement, true);
+                textDocument.annotationManager.recordAnnotation(rp, parentElement, true);
             }
         }
         {
@@ -2224,13 +2223,13 @@ public final class TableXmlFilter implements ListenerAware {
                 com.tf.write.filter.xmlmodel.wordml.Border top = pageBorders.top;
                 if (top != null) {
                     BorderLine b = convertBorder(top);
-                    frInfo.borders[0] = b;
+                    frInfo.setElement(0, b);
                 }
 
                 com.tf.write.filter.xmlmodel.wordml.Border left = pageBorders.left;
                 if (left != null) {
                     BorderLine b = convertBorder(left);
-                    frInfo.borders[1] = b;
+                    frInfo.setElement(1, b);
                 }
 
                 // Right goes to slot 3 and bottom to slot 2, following the slot order noted above,
@@ -2238,13 +2237,13 @@ public final class TableXmlFilter implements ListenerAware {
                 com.tf.write.filter.xmlmodel.wordml.Border right = pageBorders.right;
                 if (right != null) {
                     BorderLine b = convertBorder(right);
-                    frInfo.borders[3] = b;
+                    frInfo.setElement(3, b);
                 }
 
                 com.tf.write.filter.xmlmodel.wordml.Border bottom = pageBorders.bottom;
                 if (bottom != null) {
                     BorderLine b = convertBorder(bottom);
-                    frInfo.borders[2] = b;
+                    frInfo.setElement(2, b);
                 }
 
                 // The assembled page-border frame is stored through setTabs.
@@ -2267,7 +2266,7 @@ public final class TableXmlFilter implements ListenerAware {
 
                 Integer distance = lineNumbering.getDistance();
                 if (distance != null) {
-                    pp.setDistance(distance);
+                    pp.setTextDirection(distance);
                 }
 
                 Integer restart = lineNumbering.getRestart();
@@ -2466,7 +2465,7 @@ public final class TableXmlFilter implements ListenerAware {
             com.tf.write.model.properties.ParagraphProperties paraProps = convertParagraph(context, body, source.props, null, null, isAlt);
 
             if (!paraProps.isEmpty()) {
-                style.setProperty(CellLayoutProperties.WIDTH_INDEX, propStore.addAmProperties(paraProps));
+                style.setInt(CellLayoutProperties.WIDTH_INDEX, propStore.addAmProperties(paraProps));
             }
         }
 
@@ -2475,7 +2474,7 @@ public final class TableXmlFilter implements ListenerAware {
                 buildParagraphProperties(context, body, source.extraProps, null, isAlt, false);
 
             if (!extraProps.isEmpty()) {
-                style.setProperty(CellLayoutProperties.HEIGHT_INDEX, propStore.addAuProperties(extraProps));
+                style.setInt(CellLayoutProperties.HEIGHT_INDEX, propStore.addAuProperties(extraProps));
             }
         }
 
@@ -2487,7 +2486,7 @@ public final class TableXmlFilter implements ListenerAware {
             com.tf.write.model.properties.SectionProperties secProps = convertParagraphProperties(context, body, numberProps, null, isAlt);
 
             if (!secProps.isEmpty()) {
-                style.setProperty(CellLayoutProperties.MARGIN_INDEX, propStore.addBaProperties(secProps));
+                style.setInt(CellLayoutProperties.MARGIN_INDEX, propStore.addBaProperties(secProps));
             }
         }
 
@@ -2495,7 +2494,7 @@ public final class TableXmlFilter implements ListenerAware {
             CellBorderProperties borderProps = convertTextProperties(context, source.paraProps, null, body, isAlt);
 
             if (!borderProps.isEmpty()) {
-                style.setProperty(CellLayoutProperties.PADDING_INDEX, propStore.addBcProperties(borderProps));
+                style.setInt(CellLayoutProperties.PADDING_INDEX, propStore.addBcProperties(borderProps));
             }
         }
 
@@ -2503,7 +2502,7 @@ public final class TableXmlFilter implements ListenerAware {
             TableCellProperties cellProps = convertTableCell(context, source.runProps, null, body, isAlt);
 
             if (!cellProps.isEmpty()) {
-                style.setProperty(CellLayoutProperties.ALIGN_INDEX, propStore.addTableCellProperties(cellProps));
+                style.setInt(CellLayoutProperties.ALIGN_INDEX, propStore.addTableCellProperties(cellProps));
             }
         }
 
@@ -2517,10 +2516,10 @@ public final class TableXmlFilter implements ListenerAware {
 
                 // The format set is created only when the first present level is found. A style
                 // with no levels keeps no format set at all.
-                FixedPropertySet formats = ((CellLayoutProperties)style).getFormats();
+                FixedPropertySet formats = ((CellLayoutProperties)style).getCellFormat();
                 if (null == formats) {
                     formats = new FixedPropertySet();
-                    ((CellLayoutProperties)style).setFormats(formats);
+                    ((CellLayoutProperties)style).setCellFormat(formats);
                 }
                 // Entries are keyed by the part's type, not by the level number. A later level
                 // with the same type replaces the earlier entry.
@@ -2607,12 +2606,12 @@ public final class TableXmlFilter implements ListenerAware {
                 secProps.setLineNumbering(convertShading(shading));
             }
 
-            Integer value = tableProps.getBreakType();
+            Integer value = tableProps.getRowBandSize();
             if (null != value) {
                 secProps.setBreakType(value.intValue());
             }
 
-            value = tableProps.getPageWidth();
+            value = tableProps.getColBandSize();
             if (null != value) {
                 secProps.setPageWidth(value.intValue());
             }
@@ -2663,10 +2662,10 @@ public final class TableXmlFilter implements ListenerAware {
                     frame.setElement(5, convertBorder(border));
                 }
 
-                secProps.setFrame(frame);
+                secProps.setPageSize(frame);
             }
 
-            value = tableProps.getSpacing();
+            value = tableProps.getOverlap();
             if (null != value) {
                 secProps.setPageHeight(value.intValue());
             }
@@ -2747,13 +2746,13 @@ public final class TableXmlFilter implements ListenerAware {
                 secProps.setFooterMargins(new TableWidth(width, valueType));
             }
 
-            Long layout = tableProps.getLayout();
+            Long layout = tableProps.getLook();
             if (null != layout) {
                 // The long value is narrowed with intValue(). Bits above 32 are dropped.
                 secProps.setFooterDistance(layout.intValue());
             }
 
-            value = tableProps.getTblW();
+            value = tableProps.getLayout();
             if (null != value) {
                 secProps.setGutterWidth(value.intValue());
             }
@@ -2794,7 +2793,7 @@ public final class TableXmlFilter implements ListenerAware {
                     tblProps.setSpan(value.intValue());
                 }
 
-                value = tableProps.getRowBandSize();
+                value = tableProps.getVertAnchor();
                 if (null != value) {
                     if (null == tblProps) {
                         tblProps = new com.tf.write.model.properties.TableProperties2();
@@ -2845,14 +2844,14 @@ public final class TableXmlFilter implements ListenerAware {
 
             if (null != tblProps) {
                 // The pool index is stored, not the object itself.
-                int index = body.propertyStore.addAzProperties(tblProps);
+                int index = body.propertyStore.addTableProperties(tblProps);
                 secProps.setColumnCount(index);
             }
 
             AmlAnnotation val = tableProps.getAnnotation();
             if (null != val) {
                 RevisionProperties rProps = convertAnnotation(context, val, secProps, para, body, null, isAlt);
-                secProps.setRevision(rProps);
+                secProps.setFrame(rProps);
             }
         }
 
@@ -2908,8 +2907,8 @@ public final class TableXmlFilter implements ListenerAware {
 
             WidthBefore widthBefore = source.getWidthBefore();
             if (null != widthBefore) {
-                Integer type = widthBefore.getType();
-                Integer value = widthBefore.getValue();
+                Integer type = widthBefore.getWidthType();
+                Integer value = widthBefore.getWidth();
                 // Both the type and the value must be set. Unboxing a null Integer throws here and
                 // in the width-after block below.
                 tableWidth = new TableWidth(value.intValue(), type.intValue());
@@ -2919,8 +2918,8 @@ public final class TableXmlFilter implements ListenerAware {
 
             WidthAfter widthAfter = source.getWidthAfter();
             if (null != widthAfter) {
-                Integer type = widthAfter.getType();
-                Integer value = widthAfter.getValue();
+                Integer type = widthAfter.getWidthType();
+                Integer value = widthAfter.getWidth();
                 tableWidth = new TableWidth(value.intValue(), type.intValue());
 
                 cellBorderProp.setBottomBorder(tableWidth);
@@ -3159,7 +3158,7 @@ public final class TableXmlFilter implements ListenerAware {
         int offset = (int)(UnitConverter.convertUnits(5, 1f, 0) / 2f);
         int rowCount = table.rows.size();
         for (int r = 0; r < rowCount; r++) {
-            XmlElement row = table.getRow(r);
+            CollectionWriter row = table.getRow(r);
             // Rows for which isEnabled() returns true add no offsets.
             if (row.isEnabled()) {
                 continue;
@@ -3170,7 +3169,7 @@ public final class TableXmlFilter implements ListenerAware {
             // can go on from the last match, and this keeps the scan linear per row.
             int idx = 0;
             for (int c = 0; c < cellCount; c++) {
-                XmlElement cell = ((TableRow2)row).getCell(c);
+                Toggleable cell = ((TableRow2)row).getCell(c);
                 TableCell2 tc = (TableCell2)cell;
                 // A cell with no width adds 0. Its offset then equals the previous one, and the
                 // two are merged.
@@ -3216,8 +3215,8 @@ public final class TableXmlFilter implements ListenerAware {
             TextBox textBox = drawing.getVmlShape();
             if (textBox != null) {
                 // 1. add a runstory to pool
-                int storyId = story.story.pool.idOf(WordElementTag.txbxContent);
-                RevisionedStory runStory = (RevisionedStory)story.story.pool.get(storyId);
+                int storyId = story.story.document.createStory(WordElementTag.txbxContent);
+                RevisionedStory runStory = (RevisionedStory)story.story.document.getStory(storyId);
                 
                 // 2. set attributes for a runstory
                 IShape s = drawing.getShape();
@@ -3225,7 +3224,7 @@ public final class TableXmlFilter implements ListenerAware {
                 // The story's revision is the shape id, and its length is copied from the
                 // enclosing story's length at this moment.
                 runStory.revision = s.getShapeID();
-                runStory.length = story.story.length;
+                runStory.length = story.story.getLength();
                 // The holder's zIndex is set to the pool story id, not to any value taken from the
                 // shape. The shape's client text box then carries that id.
                 hold.zIndex = storyId;
@@ -3236,12 +3235,12 @@ public final class TableXmlFilter implements ListenerAware {
 
                 // 4. fill the story
                 for (ElementWriter e : (Vector<ElementWriter>)textBox.getChildren()) {
-                    convertElement(documentContext, e, runStory.getRootNode(), autoFormatPr);
+                    convertElement(documentContext, e, runStory.getRoot(), autoFormatPr);
                 }
-                // initStory runs only when the cached index is still 0 after all children are
+                // An empty story gets its default paragraph, as WordXmlParser.readStory does, only when the cached index is still 0 after all children are
                 // converted. A story that already has a cached index is left as it is.
-                if (runStory.getCachedIndex() == 0) {
-                    StoryUtils.initStory(runStory);
+                if (runStory.cachedIndex == 0 && runStory.getRoot().getChildCount() == 0) {
+                    TextUtils2.createDefaultStruct(runStory);
                 }
             }
         }
@@ -4223,8 +4222,7 @@ public final class TableXmlFilter implements ListenerAware {
 		{
 			DefaultFonts defaultFonts = fonts.defaultFont;
 			if (defaultFonts != null) {
-				com.tf.write.model.struct.RunFonts defaultRF = tdoc.propertyStore
-						.runPropertyStore.getDefaultRunFonts();
+				com.tf.write.model.struct.RunFonts defaultRF = contentProperties.getRefSlot0();
 				// Only names the default-fonts element supplies replace the document defaults; the
 				// rest keep their current values.
 				if (defaultFonts.ascii != null) {
@@ -4237,7 +4235,7 @@ public final class TableXmlFilter implements ListenerAware {
 					defaultRF.hAnsi = defaultFonts.hAnsi;
 				}
 				if (defaultFonts.complexScript != null) {
-					defaultRF.cs = defaultFonts.complexScript;
+					defaultRF.complexScript = defaultFonts.complexScript;
 				}
 
 			}
@@ -4253,14 +4251,14 @@ public final class TableXmlFilter implements ListenerAware {
 				}
 				String fontName = f.fontName;
 				FontInfo2 fi = new FontInfo2();
-				fi.name = fontName;
+				fi.fontName = fontName;
 				String altName = f.altName;
 				if (altName != null && altName.length() > 0) {
 					fi.altName = altName;
 				}
 				com.tf.write.filter.xmlmodel.wordml.Panose panose = f.panose;
 				if (panose != null) {
-					int length = panose.length();
+					int length = panose.data.length;
 					byte[] bytes = new byte[length];
 					boolean isNFException = false;
 					// The panose value is a string of two-digit hex numbers
@@ -4289,12 +4287,12 @@ public final class TableXmlFilter implements ListenerAware {
 				}
 				String family = f.family;
 				if (family != null && family.length() > 0) {
-					fi.family = family;
+					fi.familyName = family;
 				}
 				Boolean notTrueType = f.getNotTrueType();
 				if (notTrueType != null) {
 					notTrueType.booleanValue();
-					FontInfo2.setNotTrueType(notTrueType);
+					FontInfo2.validateFlag(notTrueType.booleanValue());
 				}
 				int pitch = f.pitch;
 				// Only pitch values 0 to 2 are copied; any other value leaves the default.
@@ -4312,7 +4310,7 @@ public final class TableXmlFilter implements ListenerAware {
 				}
 				DocumentSignature signature = f.extras;
 				if (signature != null) {
-					fi.signature = new FontSignature(
+					fi.fontSignature = new FontSignature(
 							signature.usb0, signature.usb1,
 							signature.usb2, signature.usb3,
 							signature.csb0, signature.csb1);
@@ -4328,13 +4326,13 @@ public final class TableXmlFilter implements ListenerAware {
 		int index = 0;
 		// A widthBefore of zero is treated the same as no widthBefore, so the grid start is then
 		// taken from the row's own first grid position.
-		if(rowProps != null && rowProps.getWidthBefore() != null && rowProps.getWidthBefore().getValue().intValue()!=0) {
-			int cellspacePos = rowProps.getWidthBefore().getValue().intValue();
+		if(rowProps != null && rowProps.getWidthBefore() != null && rowProps.getWidthBefore().getWidth().intValue()!=0) {
+			int cellspacePos = rowProps.getWidthBefore().getWidth().intValue();
 			int cellpaddingPos = 0;
-			if (rowProps.getCellPaddingType() != null && rowProps.getCellPadding() != null) {
+			if (rowProps.getTblCellSpacingType() != null && rowProps.getTblCellSpacing() != null) {
 				final int CELL_PADDING = 3;
-				if (rowProps.getCellPaddingType().intValue() == 2) {
-					cellpaddingPos = rowProps.getCellPadding().intValue();
+				if (rowProps.getTblCellSpacingType().intValue() == 2) {
+					cellpaddingPos = rowProps.getTblCellSpacing().intValue();
 				}
 				// Padding counts only when its type is 2, and is then tripled. For example,
 				// widthBefore 100 with padding 20 gives wBefore = 100 + 60 = 160.
@@ -4394,12 +4392,12 @@ public final class TableXmlFilter implements ListenerAware {
 			}
 		}
 		// Grid positions are cell edges, so n visible cells need n + 1 of them.
-		if (gridColPos.size() < countVisibleCells(row) + 1) {
-			int diff = (countVisibleCells(row) + 1) - gridColPos.size();
+		if (gridColPos.size() < row.countVisibleCells() + 1) {
+			int diff = (row.countVisibleCells() + 1) - gridColPos.size();
 			while (diff > 0) {
 				Toggleable cell = (Toggleable) row.getCells()
 						.elementAt(0);
-				if (!cell.isDeleted()) {
+				if (!cell.isEnabled()) {
 					row.getCells().removeElementAt(0);
 					diff--;
 				}
@@ -4411,7 +4409,7 @@ public final class TableXmlFilter implements ListenerAware {
 			for (int i = 0; i < row.getCellCount(); i++) {
 				Toggleable cell = (Toggleable)row.getCells()
 						.elementAt(i);
-				if(cell.isDeleted()) {
+				if(cell.isEnabled()) {
 					count++;
 					continue;
 				}
@@ -4514,8 +4512,8 @@ public final class TableXmlFilter implements ListenerAware {
 		}
 		
 		// Bookmarks and annotations are handled last, once all story positions are final.
-		document.bookmarkManager.reset();
-		document.annotationManager.resolve(document);
+		document.bookmarkManager.resolve();
+		document.annotationManager.remapPositions(document);
 	}
 
 	private void applyGridSpans(DocumentContext context, TableRow2 row, ModelNode view,
@@ -4525,7 +4523,7 @@ public final class TableXmlFilter implements ListenerAware {
 		// and their index is stored on the view.
 		if (rowProps != null && !rowProps.isEmpty()) {
 			CellBorderProperties props = convertTextProperties(context, rowProps, cell, cell.story.document, isNested);
-			view.index = cell.getLayout().add(props);
+			view.index = cell.getLayout().addCellBorderProperties(props);
 		}
 		/* Accumulated width of the cells so far */
 		int leadingCols = 0;
@@ -4587,7 +4585,7 @@ public final class TableXmlFilter implements ListenerAware {
 		TableRowProperties rowProps = row.rowProperties;
 		if (rowProps != null && !rowProps.isEmpty()) {
 			CellBorderProperties props = convertTextProperties(context, rowProps, cell, cell.story.document, isNested);
-			view.index = cell.getLayout().add(props);
+			view.index = cell.getLayout().addCellBorderProperties(props);
 		}
 		for (int j = 0, size = row.getCellCount(); j < size; j++) {
 			convertCell(context, row.getCell(j), view, isNested);
@@ -4599,7 +4597,7 @@ public final class TableXmlFilter implements ListenerAware {
     /**
      * list가 명시되지 않았지만 base style에 list가 있는 문단에 적용하는 기본 list 속성.
      */
-    private static final com.tf.write.model.properties.ListProperties defaultListInstance = new com.tf.write.model.properties.ListProperties();
+    private static final ListInstanceProperties defaultListInstance = new ListInstanceProperties();
 
     /** key: AML comment id, value: comment story id */
 
@@ -4763,7 +4761,7 @@ public final class TableXmlFilter implements ListenerAware {
 
                 // Apply COLWIDTH property
                 com.tf.write.model.struct.TableGrid colWidths = new com.tf.write.model.struct.TableGrid(grid.gridWidths);
-                sectProps.setTableGrid(colWidths);
+                sectProps.setHeaderFooter(colWidths);
 
                 // Convert each table rows
                 int rowCount = amlTable.rows.size();
@@ -4807,9 +4805,9 @@ public final class TableXmlFilter implements ListenerAware {
 
                     TableRowProperties rowProps = amlCells.rowProperties;
                     if (rowProps != null) {
-                        TableRowProperties borders = convertRowProperties(amlRoot, rowProps, table,
+                        CellBorderProperties borders = convertTextProperties(amlRoot, rowProps, table,
                                 table.story.document, errorIgnore);
-                        row.index = table.getLayout().addRowProperties(borders);
+                        row.index = table.getLayout().addCellBorderProperties(borders);
                     }
 
                     // Convert each table cells
@@ -4820,9 +4818,9 @@ public final class TableXmlFilter implements ListenerAware {
 
                     // Rows that end up with no cells are never added to the table. completeRow
                     // runs only on rows that were appended.
-                    if (row.childCount > 0) {
+                    if (row.getChildCount() > 0) {
                         table.appendChild(row);
-                        completeRow(row, true);
+                        appendEmptyCell(row, true);
                     }
                 }
                 grid.clear();
@@ -4909,7 +4907,7 @@ public final class TableXmlFilter implements ListenerAware {
 
                     // Apply COLWIDTH property
                     com.tf.write.model.struct.TableGrid colWidths = new com.tf.write.model.struct.TableGrid(colwidths);
-                    sectProps.setTableGrid(colWidths);
+                    sectProps.setHeaderFooter(colWidths);
 
                     // Convert each table rows
                     int rowCount = amlTable.rows.size();
@@ -4949,7 +4947,7 @@ public final class TableXmlFilter implements ListenerAware {
                         // Rows with their own offsets are mapped onto grid2 as built above. Rows
                         // without offsets get their spans from grid2.
                         if (amlCells.getGridColPos() != null) {
-                            replaceGridSpans(amlCells, grid2);// Post-processing,
+                            applyTableGrid(amlCells, grid2);// Post-processing,
                                                               // replacing
                                                               // GridSpans
                             applyCellProperties(amlRoot, amlCells, row, table, errorIgnore);
@@ -4957,9 +4955,9 @@ public final class TableXmlFilter implements ListenerAware {
                         } else {
                             applyGridSpans(amlRoot, amlCells, row, table, grid2, errorIgnore);
                         }
-                        if (row.childCount > 0) {
+                        if (row.getChildCount() > 0) {
                             table.appendChild(row);
-                            completeRow(row, true);
+                            appendEmptyCell(row, true);
                         }
                     }
                 }
@@ -4967,13 +4965,11 @@ public final class TableXmlFilter implements ListenerAware {
 
             PropertyPool pm = doc.propertyStore;
             // Stored after all rows, so the column grid set above is part of the saved properties.
-            table.index = pm.addTableProperties(sectProps);
+            table.index = pm.addBaProperties(sectProps);
 
-        } else if (amlElement instanceof WxElement) {
-            // nothing to convert for this element
-        } else if (amlElement instanceof WxContainer) {
+        } else if (amlElement instanceof BdrGroup) {
             // The container is converted against the story, not against the node passed in.
-            convertAux(amlRoot, (WxContainer) amlElement, story.story, errorIgnore);
+            convertAux(amlRoot, (BdrGroup) amlElement, story.story, errorIgnore);
         } else if (amlElement instanceof Paragraph2) {
 
             // Unlike a full paragraph, this branch skips list defaults, pending marks and the
@@ -5139,7 +5135,7 @@ public final class TableXmlFilter implements ListenerAware {
 							ModelNode node,
 							boolean flagSeparate) {
 		
-		PositionedRange range = node.story.rangeOf(node);
+		PositionedRange range = node.story.createRange(node);
 
 		TextDocument doc = range.story.document;
 
@@ -5162,7 +5158,7 @@ public final class TableXmlFilter implements ListenerAware {
 				destProp = new CharacterProperties();
 			}
 			if (destProp.getAnnotationProp() != null) {
-				doc.annotationManager.registerAnnotation(destProp.getAnnotationProp(), range, true);
+				doc.annotationManager.recordAnnotation(destProp.getAnnotationProp(), range, true);
 			}
 			
 			if (props != null) {
@@ -5173,7 +5169,7 @@ public final class TableXmlFilter implements ListenerAware {
 
 				if (cr != null) {
 					RevisionProperties crOld = props.getAnnotationProp();
-					cr.merge(crOld);
+					cr.setParentRevision(crOld);
 				}
 				
 				destProp.copyFieldsOverwriting(props);
@@ -5221,25 +5217,25 @@ public final class TableXmlFilter implements ListenerAware {
 				int storyId = doc.createStory(WordElementTag.footnote);
 				destProp.setStoryId(storyId);
 				range.index = doc.propertyStore.addAuProperties(destProp);
-				IndexedStory story = (IndexedStory) doc.getStory(destProp.getStoryId());
+				NumberedStory story = (NumberedStory) doc.getStory(destProp.getStoryId());
 				if(footnote.suppressRef != null) {
-					story.suppressRef = footnote.suppressRef;
+					story.suppressed = footnote.suppressRef.booleanValue();
 				}
 				
 				// footnote text
 				for (ElementWriter wr : (Vector<ElementWriter>) footnote.getParagraphElements()) {
-					convertElement(convertContext, wr, story.startPosition(), flagSeparate);
+					convertElement(convertContext, wr, story.getRoot(), flagSeparate);
 				}
 					
 				// append "footnote reference mark"
 				appendText(node, range, BorderConstants.MARK_TEXT);
 				// The note story records the span of its reference mark in the host story, taken
 				// after the mark is appended.
-				story.start = range.startPosition();
-				story.end = range.endPosition();
+				story.startOffset = range.startOffset;
+				story.endOffset = range.endOffset;
 				// The mark was appended through the old range; take a fresh one so the endnote and
 				// reference-mark steps below start from the node's current extent.
-				range = node.story.rangeOf(node);
+				range = node.story.createRange(node);
 			} 
 			
 			
@@ -5249,20 +5245,20 @@ public final class TableXmlFilter implements ListenerAware {
 				int storyId = doc.createStory(WordElementTag.endnote);
 				destProp.setStoryId(storyId);
 				range.index = doc.propertyStore.addAuProperties(destProp);
-				IndexedStory story = (IndexedStory) doc.getStory(destProp.getStoryId());
+				NumberedStory story = (NumberedStory) doc.getStory(destProp.getStoryId());
 				if(endnote.suppressRef != null) {
-					story.suppressRef = endnote.suppressRef;
+					story.suppressed = endnote.suppressRef.booleanValue();
 				}
 				// endnote text
 				for (ElementWriter wr : (Vector<ElementWriter>) endnote.getElements()) {
-					convertElement(convertContext, wr, story.startPosition(), flagSeparate);
+					convertElement(convertContext, wr, story.getRoot(), flagSeparate);
 				}
 					
 				// append "endnote reference mark"
 				appendText(node, range, BorderConstants.MARK_TEXT);
-				story.start = range.startPosition();
-				story.end = range.endPosition();
-				range = node.story.rangeOf(node);
+				story.startOffset = range.startOffset;
+				story.endOffset = range.endOffset;
+				range = node.story.createRange(node);
 			} 
 			
 			
@@ -5282,7 +5278,7 @@ public final class TableXmlFilter implements ListenerAware {
 			for (int j = 0; j < runContentLength; j++) {
 				String text = null;
 				XmlNode letem = runContents[j];
-				PositionedRange currRange = node.story.rangeOf(node);
+				PositionedRange currRange = node.story.createRange(node);
 				// Each content item works on its own copy so run type, field and symbol settings
 				// do not leak into the next item of the same run.
 				CharacterProperties data = (CharacterProperties) destProp.duplicate2();
@@ -5350,17 +5346,17 @@ public final class TableXmlFilter implements ListenerAware {
 					if( prop3 != null ) {
 						if( prop3.exitMacro != null ) {
 							if (prop2 != null) {
-								prop3.exitMacro.state = prop2.exitMacro.state;
-							} else if (prop3.exitMacro.name != null) {
-								prop3.exitMacro.state = 1;
+								prop3.exitMacro.mode = prop2.exitMacro.mode;
+							} else if (prop3.exitMacro.macroName != null) {
+								prop3.exitMacro.mode = 1;
 							}
 						}
 						
 						if (prop3.entryMacro != null) {
 							if (prop2 != null) {
-								prop3.entryMacro.state = prop2.entryMacro.state;
-							} else if(prop3.entryMacro.name != null) {				
-								prop3.entryMacro.state = 1;
+								prop3.entryMacro.mode = prop2.entryMacro.mode;
+							} else if(prop3.entryMacro.macroName != null) {				
+								prop3.entryMacro.mode = 1;
 							}
 						}						
 						prop.setRefSlot4(prop3);
@@ -5420,15 +5416,15 @@ public final class TableXmlFilter implements ListenerAware {
 					StringBuilder sb = new StringBuilder(("Eq".toUpperCase()));
 					int jc = 0;
 					int hps = -1;
-					RubyProperties prop = ruby.properties;
+					RubyProperties prop = ruby.rubyProperties;
 					if (prop != null) {
-						Integer lid = prop.getLid();
+						Integer lid = prop.getRubyAlign();
 						if (lid != null) {
 							jc = lid; //jc
 						}
 						sb.append(" \\* jc"+jc);
 						
-						String fontName = LocaleFontUtil.getFontName(node.getLayout(), data);
+						String fontName = LocaleFontUtil.getRunFontName(node.getLayout(), data);
 						sb.append(" \\* \"Font:"+fontName+"\""); 
 						
 						Float hpsd = prop.getHps();
@@ -5442,10 +5438,10 @@ public final class TableXmlFilter implements ListenerAware {
 							hps = baseText.intValue();
 						}
 						prop.getHpsRaise();
-						prop.getLanguage();
+						prop.getLid();
 					
 					} 
-					RubyText rubyText = ruby.text; // equation Editor column 2
+					RubyText rubyText = ruby.rubyText; // equation Editor column 2
 					if (rubyText != null) {
 						sb.append(" \\o");
 						// Alignment switch: jc 1 or 2 gives \ad, 3 gives \al, 4 gives \ar; 0 or
@@ -5490,7 +5486,7 @@ public final class TableXmlFilter implements ListenerAware {
 						}
 						appendStyledRun(node, "instruction", "),", (CharacterProperties) data.duplicate2());
 					}
-					RubyBase rubyBaseText = ruby.base; // equation Editor column 3
+					RubyBase rubyBaseText = ruby.rubyBase; // equation Editor column 3
 					if (rubyBaseText != null) {
 						for (int k = 0; k < rubyBaseText.getRunCount(); k++) {
 							ContainerElement runElem = rubyBaseText.getRun(k);
@@ -5561,11 +5557,11 @@ public final class TableXmlFilter implements ListenerAware {
 						
 					} 
 					// footnote text
-					IndexedStory story = (IndexedStory) acmDoc.getStory(storyId);
+					NumberedStory story = (NumberedStory) acmDoc.getStory(storyId);
 
-					processSection(story, (Footnote) letem, convertContext, flagSeparate);
-					story.start = currRange.startPosition();
-					story.end   = currRange.endPosition();
+					convertNote(story, (Footnote) letem, convertContext, flagSeparate);
+					story.startOffset = currRange.startOffset;
+					story.endOffset   = currRange.endOffset;
 					data.setStoryId(storyId);
 					
 					// append "footnote reference mark"
@@ -5590,10 +5586,10 @@ public final class TableXmlFilter implements ListenerAware {
 				} else if (letem instanceof CommentRun) {
 					CommentRun commentElem = (CommentRun) letem;
 					String id = commentElem.id;
-					String name = commentElem.getName();
-					String init = commentElem.initials;
-					String source = commentElem.getSource();
-					DateValue d = commentElem.date;
+					String name = commentElem.name;
+					String init = commentElem.getInitials();
+					String source = commentElem.getAuthor();
+					DateValue d = commentElem.createDate;
 					
 					// The first run with a given comment id creates the comment story and its
 					// reference mark; the content is then converted into that story. parseInt
@@ -5607,22 +5603,22 @@ public final class TableXmlFilter implements ListenerAware {
 						commentData.setRunType(13);
 						int storyId = acmDoc.createStory(WordElementTag.content);
 						commentData.setStoryId(storyId);
-						PositionedRange commentRange = currRange.story.rangeOf(currRange.node);
+						PositionedRange commentRange = currRange.story.createRange(node);
 						commentRange.index = currRange.getLayout().addAuProperties(commentData);
 						IndexedStory story = (IndexedStory) acmDoc.getStory(storyId);
-						story.start = currRange.story.position;
+						story.start = currRange.story.getLength();
 						appendText(node, commentRange, BorderConstants.MARK_TEXT);
-						story.end = currRange.story.currentPosition();
-						story.endPosition = currRange.story.currentPosition();
+						story.end = currRange.story.getLength();
+						story.end = currRange.story.getLength();
 						story.properties = prop;
 						this.cache.put(Integer.parseInt(id), storyId);
 					}
 					if (this.cache.get(Integer.parseInt(id)) != null) {
 						IndexedStory story = (IndexedStory) acmDoc.getStory(((Integer)this.cache.get(Integer.parseInt(id))).intValue());
 						RevisionProperties prop = story.properties; 
-						if (name != null) prop.setName(name);
-						if (init != null) prop.setInitials(init);
-						if (source != null) prop.setSource(source);
+						if (name != null) prop.setTarget(name);
+						if (init != null) prop.setSource(init);
+						if (source != null) prop.setAuthor(source);
 						if (d != null) prop.setDate(d.toString());
 						
 						ElementGroup elemGroup = (ElementGroup) commentElem.content;
@@ -5631,10 +5627,10 @@ public final class TableXmlFilter implements ListenerAware {
 							ElementWriter wr = (ElementWriter) vec.elementAt(index);
 							// Comment content is always converted with flagSeparate false,
 							// whatever the caller passed.
-							convertElement(convertContext, wr, story.startPosition, false);
+							convertElement(convertContext, wr, story.getRoot(), false);
 						}
 	
-						acmDoc.annotationManager.addComment(story);
+						acmDoc.annotationManager.addMarker(story);
 						this.cache.remove(id);
 					}
 				} else if (letem instanceof TextRun) {
@@ -5660,7 +5656,7 @@ public final class TableXmlFilter implements ListenerAware {
 				// The range is refreshed only when the properties stored for it carry a revision
 				// annotation.
 				if (index != -1 && pool.getAuProperties(index).getAnnotationProp() != null) {
-					acmDoc.refreshRange(currRange, false);	
+					acmDoc.refreshAttribute(currRange, false);	
 				}
 			}
 			}
@@ -5721,12 +5717,12 @@ public final class TableXmlFilter implements ListenerAware {
 				convertRun(convertContext, hyperLink.getRun(i), props, node, flagSeparate);
 			}
 
-			// the last run is marked as field result when it has no fonts property
-			ModelNode endNode = node.getSibling(node.getChildCount() - 1);
-			CharacterProperties paraProperty = endNode.getLayout().getStyle(endNode.index);
+			// the last run is marked as field result when it has no field property
+			ModelNode endNode = node.getChild(node.getChildCount() - 1);
+			CharacterProperties paraProperty = endNode.getLayout().getCharacterProperties(endNode.index);
 			if (paraProperty != null) {
-				if (paraProperty.getFontsProp() == null) {
-					appendResultRun(endNode, "result");
+				if (paraProperty.getFieldProp() == null) {
+					setFieldKind(endNode, "result");
 				}
 			}
 			appendNamedRun(node, "end",BorderConstants.MARK_TEXT);
@@ -5742,8 +5738,8 @@ public final class TableXmlFilter implements ListenerAware {
 
 			// The last run of a simple field is always marked as result, unlike the hyperlink
 			// case, which checks the font property first.
-			ModelNode endNode = node.getSibling(node.getChildCount() - 1);
-			appendResultRun(endNode, "result");
+			ModelNode endNode = node.getChild(node.getChildCount() - 1);
+			setFieldKind(endNode, "result");
 
 			appendNamedRun(node, "end",BorderConstants.MARK_TEXT);
 		}  else if (cElem instanceof DeletionRun) {
@@ -5756,7 +5752,7 @@ public final class TableXmlFilter implements ListenerAware {
 			RevisionProperties prop = convertAnnotation(convertContext, del, data, node, doc, null, flagSeparate);
 			if(prop != null) {
 				data.setAnnotationProp(prop);
-				doc.annotationManager.registerAnnotation(prop, range, true);
+				doc.annotationManager.recordAnnotation(prop, range, true);
 			} 
 			
 			range.index = range.getLayout().addAuProperties(data);
@@ -5782,7 +5778,7 @@ public final class TableXmlFilter implements ListenerAware {
 			RevisionProperties prop = convertAnnotation(convertContext, insert, data, node, node.story.document, null, flagSeparate);
 			if(prop != null) {
 				data.setAnnotationProp(prop);
-				doc.annotationManager.registerAnnotation(prop, range, true);
+				doc.annotationManager.recordAnnotation(prop, range, true);
 			}
 			range.index = range.getLayout().addAuProperties(data);
 			AmlContent content = insert.content;
@@ -5801,25 +5797,25 @@ public final class TableXmlFilter implements ListenerAware {
 			
 			RevisionProperties bp = new RevisionProperties();
 
-			bp.setName(bookmarkStart.getName());
-			DateValue dv = bookmarkStart.date; // date
+			bp.setTarget(bookmarkStart.name);
+			DateValue dv = bookmarkStart.createDate; // date
 			if (dv != null) {
 				bp.setDate(dv.toString());
 			}
 			String id = bookmarkStart.id;
 			bp.setId(id);
-			bp.setSource(bookmarkStart.getSource());
-			bp.setInitials(bookmarkStart.initials);
+			bp.setAuthor(bookmarkStart.getAuthor());
+			bp.setSource(bookmarkStart.getInitials());
 
 			bp.setType("Word.Bookmark.Start");
 			
 			// The bookmark end is taken right after its start mark. finish is set later by the
 			// matching end run, and only then is the bookmark added to the document.
-			int bkId = doc.bookmarkManager.allocateId();
+			int bkId = doc.bookmarkManager.createBookmark();
 			Bookmark bk = doc.bookmarkManager.getBookmark(bkId);
 			
 			bk.properties = bp;
-			bk.startOffset = range.story.position;
+			bk.startOffset = range.story.getLength();
 			
 			CharacterProperties charProp = new CharacterProperties();
 			charProp.setRunType(14);
@@ -5828,7 +5824,7 @@ public final class TableXmlFilter implements ListenerAware {
 			range.index = range.getLayout().addAuProperties(charProp);
 			appendText(node, range, BorderConstants.MARK_TEXT);
 						
-			bk.endOffset = range.story.currentPosition();
+			bk.endOffset = range.story.getLength();
 				
 			// The AML id maps to the runtime id until the matching end run removes it. A
 			// non-numeric id makes parseInt throw.
@@ -5841,7 +5837,7 @@ public final class TableXmlFilter implements ListenerAware {
 			if (integer != null) {
 				int bkId = integer.intValue();
 				Bookmark bk = doc.bookmarkManager.getBookmark(bkId);				
-				bk.finish = range.story.currentPosition();
+				bk.endOffset = range.story.getLength();
 				doc.addBookmark(bk);
 				bookmarkIdMap.remove(Integer.valueOf(id));
 			}
@@ -5851,9 +5847,9 @@ public final class TableXmlFilter implements ListenerAware {
 			
 			RevisionProperties cp = new RevisionProperties();
 			
-			cp.setName(commentStart.getName());
+			cp.setTarget(commentStart.name);
 			
-			DateValue dv = commentStart.date; // date
+			DateValue dv = commentStart.createDate; // date
 			if (dv != null) {
 				cp.setDate(dv.toString());
 			}
@@ -5861,9 +5857,9 @@ public final class TableXmlFilter implements ListenerAware {
 			String id = commentStart.id;
 			cp.setId(id);
 			
-			cp.setSource(commentStart.getSource());
+			cp.setAuthor(commentStart.getAuthor());
 
-			cp.setInitials(commentStart.initials);
+			cp.setSource(commentStart.getInitials());
 			cp.setType("Word.Comment");
 			CharacterProperties data = new CharacterProperties();
 			data.setRunType(13);
@@ -5871,10 +5867,10 @@ public final class TableXmlFilter implements ListenerAware {
 			data.setStoryId(storyId);
 			range.index = range.getLayout().addAuProperties(data);
 			IndexedStory story = (IndexedStory) doc.getStory(storyId);
-			story.start = range.story.position;
+			story.start = range.story.getLength();
 			story.properties = cp;
 			appendText(node, range, BorderConstants.MARK_TEXT);
-			story.end = range.story.currentPosition();
+			story.end = range.story.getLength();
 			// The id is registered here so that the CommentEndRun, CommentAnnotation and
 			// CommentRun with the same id reach this story.
 			this.cache.put(Integer.parseInt(id), storyId);
@@ -5884,14 +5880,14 @@ public final class TableXmlFilter implements ListenerAware {
 			int id = Integer.valueOf(commentStart.id).intValue();
 			// A matching CommentStartRun must already have registered this id.
 			IndexedStory story = (IndexedStory) doc.getStory(((Integer)this.cache.get(id)).intValue());
-			story.endPosition = range.story.currentPosition();
+			story.end = range.story.getLength();
 		}else if (cElem instanceof CommentAnnotation) {
 			CommentAnnotation ca = (CommentAnnotation) cElem;
 			String getId = ca.id;
 			// The annotation applies only when a start for the same id has been seen.
 			if(this.cache.get(Integer.parseInt(getId)) != null) {
 				IndexedStory story = (IndexedStory) doc.getStory(((Integer)this.cache.get(Integer.parseInt(getId))).intValue());
-				story.endPosition = range.story.currentPosition();
+				story.end = range.story.getLength();
 				story.properties.setId(getId);
 			}
 		}
@@ -6140,6 +6136,18 @@ public final class TableXmlFilter implements ListenerAware {
      * Builds a placeholder cell holding one paragraph with only a paragraph mark run of type 5.
      * hide sets the hide mark.
      */
+    /** The elements of a wx:pBdrGroup go into the story's current section, as if they stood there. */
+    private void convertAux(DocumentContext source, BdrGroup group, Story story, boolean discardSource) {
+        for (ElementWriter e : (Vector<ElementWriter>) group.getElements()) {
+            convertElement(source, e, story.getLastElement(), discardSource);
+        }
+    }
+
+    /** Hundredths of a character or line to twips, as the docx reader converts w:leftChars (DocxImportContext.doubleSize). */
+    private static int toTwips(int hundredths) {
+        return hundredths * 2;
+    }
+
     private void appendEmptyCell(ModelNode node, boolean hide) {
         CompositeElement cell = node.story.createElement(WordElementTag.tc, node);
 

@@ -113,7 +113,7 @@ public final class ListManager implements DocumentListener {
         levels = ListUtils.findAbstractNumById(model.propertyStore, listItem.numId);
 
         if (level != null) {
-            numberText = level.getText();
+            numberText = level.getNumFormat();
         }
 
         StringBuffer numberStr = new StringBuffer();

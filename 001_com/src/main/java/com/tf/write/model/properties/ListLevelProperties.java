@@ -206,6 +206,11 @@ public final class ListLevelProperties extends AbstractProperties
         return (String)objectValues[LEVEL_TEXT];
         }
 
+    public final String getNumFormat()
+        {
+        return (String)objectValues[LEVEL_FORMAT];
+        }
+
     @Override
     public final int longCount()
         {

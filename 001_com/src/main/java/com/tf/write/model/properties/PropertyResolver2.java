@@ -445,7 +445,7 @@ public final class PropertyResolver2
         // When the paragraph has list properties, their id is used as is, without looking at the
         // styles.
         if (listProps != null) {
-            listId = listProps.getIlfoIndex();
+            listId = listProps.getIlvlIndex();
         } else {
             Style style;
             // Styles that are not paragraph styles are skipped, but their base index is still
@@ -459,8 +459,8 @@ public final class PropertyResolver2
                         // The first paragraph style whose list properties have field 1 set
                         // decides. Field 1 is the slot that resolveListProperties fills with this
                         // method's result.
-                        if (styleList != null && styleList.isFieldSet(ListInstanceProperties.ILFO_INDEX)) {
-                            return styleList.getIlfoIndex();
+                        if (styleList != null && styleList.isFieldSet(ListInstanceProperties.ILVL_INDEX)) {
+                            return styleList.getIlvlIndex();
                         }
                     }
                 }
@@ -1017,9 +1017,9 @@ public final class PropertyResolver2
         // paragraph has no list properties, and paragraph style A has list properties without an
         // id. If A's base paragraph style B has list id 5, the result is a copy of A's properties
         // with id 5.
-        if (listProps != null && !listProps.isFieldSet(ListInstanceProperties.ILFO_INDEX)) {
+        if (listProps != null && !listProps.isFieldSet(ListInstanceProperties.ILVL_INDEX)) {
             listProps = (ListInstanceProperties) listProps.copy();
-            listProps.setIlfoIndex(resolveListId(props, pool));
+            listProps.setIlvlIndex(resolveListId(props, pool));
         }
         return listProps;
     }
@@ -1044,15 +1044,15 @@ public final class PropertyResolver2
     private static Object findListOverride(ParagraphProperties props, PropertyPool pool) {
         ListInstanceProperties listProps = props.getListPr();
         // Only list ids above 0 lead to a list definition. Anything else returns null.
-        if (listProps != null && listProps.getIlfoIndex() > 0) {
+        if (listProps != null && listProps.getIlvlIndex() > 0) {
             ArrayList lists = pool.getNumberingProperties().getNumberings();
             ArrayList abstractLists = pool.getNumberingProperties().getListLevels();
             if (lists != null && abstractLists != null) {
                 for (NumberingLevels list : (ArrayList<NumberingLevels>) lists) {
                     // The first list definition with a matching id decides. A level override that
                     // carries a list level wins over the abstract definition's level.
-                    if (list.isFieldSet(NumberingLevels.START_INDEX) && list.getStartIndex() == listProps.getIlfoIndex()) {
-                        ListOverrideEntry override = list.getLevel(listProps.getIlvlIndex());
+                    if (list.isFieldSet(NumberingLevels.START_INDEX) && list.getStartIndex() == listProps.getIlvlIndex()) {
+                        ListOverrideEntry override = list.getLevel(listProps.getIlfoIndex());
                         if (override != null) {
                             ListLevelProperties level = override.getLevel();
                             if (level != null) {
@@ -1067,7 +1067,7 @@ public final class PropertyResolver2
                                     // getLevel() indexes the abstract levels directly.
                                     // ArrayList.get throws IndexOutOfBoundsException when the
                                     // level is outside that list.
-                                    return pool.getParagraphProperties(((ListLevelProperties) levels.get(listProps.getIlvlIndex())).getStartAt());
+                                    return pool.getParagraphProperties(((ListLevelProperties) levels.get(listProps.getIlfoIndex())).getStartAt());
                                 }
                             }
                         }
@@ -1110,9 +1110,9 @@ public final class PropertyResolver2
         ListInstanceProperties listProps = (ListInstanceProperties) resolveObjectProperty(node, 1073741825, (Object[]) null);
         // Same rule as resolveListProperties: a missing list id is filled into a copy, never into
         // the resolved instance.
-        if (listProps != null && !listProps.isFieldSet(ListInstanceProperties.ILFO_INDEX)) {
+        if (listProps != null && !listProps.isFieldSet(ListInstanceProperties.ILVL_INDEX)) {
             listProps = (ListInstanceProperties) listProps.copy();
-            listProps.setIlfoIndex(resolveListId(getParagraphProperties(node), node.getLayout()));
+            listProps.setIlvlIndex(resolveListId(getParagraphProperties(node), node.getLayout()));
         }
         return listProps;
     }
@@ -1135,8 +1135,8 @@ public final class PropertyResolver2
         // List-level tabs are merged only when some tabs were resolved for the paragraph.
         if (tabs != null) {
             ListInstanceProperties listProps = getListProperties(node);
-            if (listProps != null && listProps.getIlfoIndex() > 0) {
-                ListLevelProperties level = ListUtils.findListLevel(pool, listProps.getIlfoIndex(), listProps.getIlvlIndex());
+            if (listProps != null && listProps.getIlvlIndex() > 0) {
+                ListLevelProperties level = ListUtils.findListLevel(pool, listProps.getIlvlIndex(), listProps.getIlfoIndex());
                 if (level != null) {
                     int idx = level.getStartAt();
                     if (idx != -1) {
@@ -1199,7 +1199,7 @@ public final class PropertyResolver2
         if (tabs != null) {
             ListInstanceProperties listProps = getListProperties(node);
             if (listProps != null) {
-                ListLevelProperties level = ListUtils.findListLevel(pool, listProps.getIlfoIndex(), listProps.getIlvlIndex());
+                ListLevelProperties level = ListUtils.findListLevel(pool, listProps.getIlvlIndex(), listProps.getIlfoIndex());
                 if (level != null) {
                     int idx = level.getStartAt();
                     if (idx != -1) {

@@ -22,7 +22,9 @@ public final class TableCellProperties extends AbstractProperties
     public static final int COLUMN_SPACE = 2;
     public static final int ROW_SPACE = 3;
     public static final int TEXT_DIRECTION = 0;
-    public static final int nMAX_INT_COUNT = 4;
+    /** Grid column of the cell (wx gridCol of the XML model). */
+    public static final int GRID_COL = 4;
+    public static final int nMAX_INT_COUNT = 5;
     private static final int BOOL_NO_WRAP = 1;
     private static final int BOOL_FIT_TEXT = 2;
     private static final int BOOL_HIDE_MARK = 4;
@@ -160,6 +162,12 @@ public final class TableCellProperties extends AbstractProperties
         {
         intValues[COLUMN_SPACE] = _span;
         markInt(COLUMN_SPACE);
+        }
+
+    public final void setGridCol(int  col)
+        {
+        intValues[GRID_COL] = col;
+        markInt(GRID_COL);
         }
 
     public final void setWidth(Shading _val)

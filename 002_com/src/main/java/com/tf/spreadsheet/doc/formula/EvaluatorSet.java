@@ -2,6 +2,7 @@ package com.tf.spreadsheet.doc.formula;
 
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.func.ArgEvaluator;
+import com.tf.spreadsheet.doc.func.BoolArgEvaluator;
 import com.tf.spreadsheet.doc.func.FormulaEvaluator;
 import com.tf.spreadsheet.doc.func.FunctionException;
 import com.tf.spreadsheet.doc.func.ShapeListener;
@@ -15,6 +16,7 @@ import com.tf.spreadsheet.doc.func.ValueSet;
 public final class EvaluatorSet {
     public final ArgEvaluator argEvaluator;
     public final ArgEvaluator secondaryArgEvaluator;
+    public final BoolArgEvaluator boolArgEvaluator;
     public final FormulaEvaluator formulaEvaluator = new FormulaEvaluator();
     public final FormulaEvaluator primaryEvaluator = new FormulaEvaluator();
     public final ValueSet valueSet = new ValueSet();
@@ -24,6 +26,7 @@ public final class EvaluatorSet {
     public EvaluatorSet(SpreadsheetDocument doc) {
         argEvaluator = new ArgEvaluator(doc, 0, 0, false, true, false);
         secondaryArgEvaluator = new ArgEvaluator(doc, 0, 0, false, true, false);
+        boolArgEvaluator = new BoolArgEvaluator(doc);
     }
 
     /** Text of an argument value, for the cell being evaluated. */

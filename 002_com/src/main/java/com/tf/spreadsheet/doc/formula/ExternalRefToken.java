@@ -46,7 +46,7 @@ public final class ExternalRefToken extends NameToken {
 
     @Override
     public final void write(FormulaByteReadWriter out) {
-        out.writeByte(type);
+        out.writeByte(flags);
         // externalIndex and index are written as 16-bit values, so 40000 is written as -25536.
         out.writeShort((short) externalIndex);
         out.writeShort((short) index);

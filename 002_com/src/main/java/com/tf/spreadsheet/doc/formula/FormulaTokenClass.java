@@ -60,8 +60,11 @@ public class FormulaTokenClass {
     /** Intersection, union and range (0x0F to 0x11). */
     public static boolean isReferenceOperator(byte t) { return t >= 0x0F && t <= 0x11; }
 
-    /** The binary operators, as the tree builders sort them (the range operator 0x11 is folded there). */
-    public static boolean matchesTokenClass(byte t) { return isBinaryOperator(t); }
+    /**
+     * The operators whose operands must be references (RangeOperatorBuilder): intersection, union
+     * and range; the range operator 0x11 is folded there.
+     */
+    public static boolean matchesTokenClass(byte t) { return isReferenceOperator(t); }
 
     /** Binary operators and the unary plus, minus and percent (0x03 to 0x14). */
     public static boolean isOperator(byte t) { return t >= 0x03 && t <= 0x14; }

@@ -2,24 +2,31 @@ package com.tf.spreadsheet.doc.formula;
 
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellValueAccessor;
+import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.IndexedCellRange;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.func.FunctionBase;
+import com.tf.spreadsheet.doc.func.FunctionInfo;
+import com.tf.spreadsheet.doc.func.FunctionTable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Stack;
 
 /**
  * Evaluates formula bytes (the token form FormulaCompiler writes) for one cell: constants, cell
- * references, the arithmetic, text and comparison operators and the built-in functions SUM,
- * AVERAGE, COUNT, MIN, MAX, IF and VLOOKUP. A formula that holds anything else (other functions,
- * names, array constants) has no value here (null). Errors are ErrorValues of
+ * references, the arithmetic, text and comparison operators, the built-in functions the function
+ * table lists without a class (SUM, AVERAGE, IF, VLOOKUP, AND, ROUND, LEFT...), and the functions whose class the function table
+ * names. A formula that holds anything else (names, array constants) has no value here (null). Errors are ErrorValues of
  * their error type (1 #DIV/0!, 2 #VALUE!, 3 #REF!, 5 #NUM!).
  */
 public final class FormulaValueEvaluator {
     private static final Object MISSING = new Object();
     private static final Object UNSUPPORTED = new Object();
     private final SpreadsheetDocument doc;
+    /** The cell being evaluated, which the function classes read relative references from. */
+    private int row;
+    private int col;
 
     public FormulaValueEvaluator(SpreadsheetDocument doc) {
         this.doc = doc;
@@ -42,6 +49,8 @@ public final class FormulaValueEvaluator {
         if (formula == null || formula.length < 3) {
             return null;
         }
+        this.row = row;
+        this.col = col;
         FormulaByteReadWriter in = new FormulaByteReadWriter(doc, formula);
         int end = Math.min(formula.length, 2 + (in.readShort() & 0xFFFF));
         Stack stack = new Stack();
@@ -104,17 +113,17 @@ public final class FormulaValueEvaluator {
                     }
                     CellRange range;
                     int kind = (type & 0x1F) | 0x20;
-                    if (kind == 0x21) {
-                        return null;
-                    }
-                    if (kind >= 0x26 && kind <= 0x29) {
-                        // a memory token before its sub-expression: the sub-expression is evaluated
-                        in.position += kind == 0x27 ? 7 : 6;
-                        continue;
-                    }
-                    if (kind == 0x22) {
-                        int argc = in.readByte() & 0x7F;
+                    if (kind == 0x21 || kind == 0x22) {
+                        // a function: fixed ones take the argument count of their table entry
+                        int argc = kind == 0x22 ? in.readByte() & 0x7F : -1;
                         int code = in.readShort() & 0x7FFF;
+                        if (argc < 0) {
+                            FunctionInfo info = FunctionTable.getInfo(code, null);
+                            if (info == null) {
+                                return null;
+                            }
+                            argc = info.getArgFlags();
+                        }
                         Object[] args = new Object[argc];
                         for (int i = argc - 1; i >= 0; i--) {
                             args[i] = stack.pop();
@@ -124,6 +133,16 @@ public final class FormulaValueEvaluator {
                             return null;
                         }
                         stack.push(r);
+                        continue;
+                    }
+                    if (kind == 0x23) {
+                        // a defined name; as the first argument of function 255 it names the function
+                        stack.push(new NameRef(in.readShort() & 0xFFFF));
+                        continue;
+                    }
+                    if (kind >= 0x26 && kind <= 0x29) {
+                        // a memory token before its sub-expression: the sub-expression is evaluated
+                        in.position += kind == 0x27 ? 7 : 6;
                         continue;
                     }
                     switch (kind) {
@@ -209,6 +228,115 @@ public final class FormulaValueEvaluator {
                 Object chosen = yes ? args[1] : args.length > 2 ? args[2] : Boolean.FALSE;
                 return chosen == MISSING ? Double.valueOf(0) : value(chosen, sheetIndex);
             }
+            case 36: // AND
+            case 37: { // OR
+                int seen = 0;
+                boolean all = true;
+                boolean any = false;
+                for (int i = 0; i < args.length; i++) {
+                    Object[] values = values(args[i], sheetIndex);
+                    for (int v = 0; v < values.length; v++) {
+                        Object value = values[v];
+                        if (value instanceof ErrorValue) return value;
+                        boolean flag;
+                        if (value instanceof Boolean) {
+                            flag = ((Boolean) value).booleanValue();
+                        } else if (value instanceof Double) {
+                            flag = ((Double) value).doubleValue() != 0;
+                        } else if (!(args[i] instanceof CellRange) && value instanceof String
+                                && ("TRUE".equalsIgnoreCase((String) value) || "FALSE".equalsIgnoreCase((String) value))) {
+                            flag = "TRUE".equalsIgnoreCase((String) value);
+                        } else if (args[i] instanceof CellRange) {
+                            continue; // text in a range takes no part
+                        } else {
+                            return new ErrorValue((byte) 2);
+                        }
+                        seen++;
+                        all &= flag;
+                        any |= flag;
+                    }
+                }
+                if (seen == 0) return new ErrorValue((byte) 2);
+                return Boolean.valueOf(code == 36 ? all : any);
+            }
+            case 19: // PI
+                return Double.valueOf(Math.PI);
+            case 34: // TRUE
+            case 35: // FALSE
+                return Boolean.valueOf(code == 34);
+            case 20: // SQRT
+            case 24: // ABS
+            case 25: { // INT
+                Object a = number(value(args[0], sheetIndex));
+                if (a instanceof ErrorValue) return a;
+                double d = ((Double) a).doubleValue();
+                if (code == 20) return d < 0 ? (Object) new ErrorValue((byte) 5) : Double.valueOf(Math.sqrt(d));
+                return Double.valueOf(code == 24 ? Math.abs(d) : Math.floor(d));
+            }
+            case 27: // ROUND
+            case 39: // MOD
+            case 337: { // POWER
+                Object a = number(value(args[0], sheetIndex));
+                Object b = number(value(args[1], sheetIndex));
+                if (a instanceof ErrorValue) return a;
+                if (b instanceof ErrorValue) return b;
+                double x = ((Double) a).doubleValue();
+                double y = ((Double) b).doubleValue();
+                if (code == 27) {
+                    return Double.valueOf(new java.math.BigDecimal(Double.toString(x))
+                            .setScale((int) y, java.math.RoundingMode.HALF_UP).doubleValue());
+                }
+                if (code == 39) {
+                    return y == 0 ? (Object) new ErrorValue((byte) 1) : Double.valueOf(x - y * Math.floor(x / y));
+                }
+                return binary(0x07, a, b);
+            }
+            case 169: { // COUNTA
+                int count = 0;
+                for (int i = 0; i < args.length; i++) {
+                    if (args[i] == MISSING) continue;
+                    count += values(args[i], sheetIndex).length;
+                }
+                return Double.valueOf(count);
+            }
+            case 32: // LEN
+            case 112: // LOWER
+            case 113: { // UPPER
+                Object a = value(args[0], sheetIndex);
+                if (a instanceof ErrorValue) return a;
+                String t = text(a);
+                return code == 32 ? (Object) Double.valueOf(t.length()) : code == 112 ? t.toLowerCase() : t.toUpperCase();
+            }
+            case 31: // MID
+            case 115: // LEFT
+            case 116: { // RIGHT
+                Object a = value(args[0], sheetIndex);
+                if (a instanceof ErrorValue) return a;
+                String t = text(a);
+                Object n1 = args.length > 1 && args[1] != MISSING ? number(value(args[1], sheetIndex)) : Double.valueOf(1);
+                if (n1 instanceof ErrorValue) return n1;
+                int k = (int) ((Double) n1).doubleValue();
+                if (code == 31) {
+                    Object n2 = number(value(args[2], sheetIndex));
+                    if (n2 instanceof ErrorValue) return n2;
+                    int len = (int) ((Double) n2).doubleValue();
+                    if (k < 1 || len < 0) return new ErrorValue((byte) 2);
+                    int from = Math.min(k - 1, t.length());
+                    return t.substring(from, Math.min(t.length(), from + len));
+                }
+                if (k < 0) return new ErrorValue((byte) 2);
+                k = Math.min(k, t.length());
+                return code == 115 ? t.substring(0, k) : t.substring(t.length() - k);
+            }
+            case 336: { // CONCATENATE
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < args.length; i++) {
+                    Object a = value(args[i], sheetIndex);
+                    if (a instanceof ErrorValue) return a;
+                    sb.append(text(a));
+                }
+                return sb.toString();
+            }
             case 102: { // VLOOKUP
                 Object key = value(args[0], sheetIndex);
                 Object column = number(value(args[2], sheetIndex));
@@ -241,8 +369,48 @@ public final class FormulaValueEvaluator {
                 return found < 0 ? (Object) new ErrorValue((byte) 6)
                         : value(cellAt(table, found, table.getFirstCol() + col - 1), sheetIndex);
             }
-            default:
-                return UNSUPPORTED;
+            default: {
+                // a function the workbook's function table has a class for; code 255 calls the
+                // function named by its first argument
+                FunctionBase function;
+                if (code == 255) {
+                    if (args.length == 0 || !(args[0] instanceof NameRef)) {
+                        return UNSUPPORTED;
+                    }
+                    DefinedName name = doc.getCache().getAt(((NameRef) args[0]).index - 1);
+                    function = name == null ? null : doc.getFunctions().loadFunction(name.getName());
+                    Object[] rest = new Object[args.length - 1];
+                    System.arraycopy(args, 1, rest, 0, rest.length);
+                    args = rest;
+                } else {
+                    function = doc.getFunctions().getFunction(code);
+                }
+                if (function == null) {
+                    return UNSUPPORTED;
+                }
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = args[i] == MISSING ? new MissingArgument() : args[i];
+                }
+                Object result = function.evaluate(doc, values, sheetIndex, row, col, sheetIndex, row, (byte) 1, false);
+                if (result instanceof Object[][]) {
+                    Object[][] array = (Object[][]) result;
+                    result = array.length > 0 && array[0].length > 0 ? array[0][0] : null;
+                }
+                if (result instanceof Number) {
+                    result = Double.valueOf(((Number) result).doubleValue());
+                }
+                return result == null ? UNSUPPORTED : result;
+            }
+        }
+    }
+
+    /** A defined name token: its one-based index in the workbook's name list. */
+    private static final class NameRef {
+        final int index;
+
+        NameRef(int index) {
+            this.index = index;
         }
     }
 

@@ -24,7 +24,7 @@ public class NameResolver {
                     i = names.indexOfDefinedName(name.name, -1);
                 }
                 if (i >= 0) {
-                    name.index = i;
+                    name.index = i + 1;
                 }
             }
         }

@@ -17,6 +17,7 @@ import com.tf.spreadsheet.doc.util.NumberParser;
 public class ArgEvaluator extends BlipHandler {
     public ArgEvaluator(SpreadsheetDocument document, int dbRow, int dbCol, boolean addCacheRef, boolean useUtilities, boolean needsProtectionCheck) {
         super(document, dbRow, dbCol, addCacheRef, useUtilities, needsProtectionCheck);
+        reset();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tf.spreadsheet.doc.func;
 
 import com.tf.spreadsheet.doc.CellIterator;
 import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRangeIterator;
 import com.tf.spreadsheet.doc.CellValueAccessor;
 import com.tf.spreadsheet.doc.IndexedCellRange;
 import com.tf.spreadsheet.doc.NullOperand;
@@ -90,20 +91,20 @@ public final class CriteriaUtils {
             if (searchRange instanceof IndexedCellRange) {
                 table = ((IndexedCellRange) searchRange).firstIndex;
             }
-            CellIterator rangeItr = document.getSheetOrNull(table).createCellIterator((byte) 127, searchRange.getFirstRow(), searchRange.getFirstCol(), searchRange.getLastRow(), searchRange.getLastCol());
+            CellRangeIterator rangeItr = document.getSheetOrNull(table).createCellIterator((byte) 127, searchRange.getFirstRow(), searchRange.getFirstCol(), searchRange.getLastRow(), searchRange.getLastCol());
             int scratch = 0;
             int p = -1;
             short q = -1;
 
             while (rangeItr.next()) {
-                CellValueAccessor cell = rangeItr.cursor.getCell();
+                CellValueAccessor cell = rangeItr.current.current();
                 // the iterator may return the same cell more than once
-                if (p == rangeItr.getPosition() && q == rangeItr.getColumn()) {
+                if (p == rangeItr.getPosition() && q == rangeItr.getCurrentColumn()) {
                     // scratch is not advanced for a repeat, so indices count distinct cells only.
                     continue;
                 }
                 p = rangeItr.getPosition();
-                q = rangeItr.getColumn();
+                q = rangeItr.getCurrentColumn();
 
                 if (matched[scratch]) {
                     double compareTo;
@@ -137,18 +138,18 @@ public final class CriteriaUtils {
             if (searchRange instanceof IndexedCellRange) {
                 table = ((IndexedCellRange) searchRange).firstIndex;
             }
-            CellIterator rangeItr = document.getSheetOrNull(table).createCellIterator((byte) 127, searchRange.getFirstRow(), searchRange.getFirstCol(), searchRange.getLastRow(), searchRange.getLastCol());
+            CellRangeIterator rangeItr = document.getSheetOrNull(table).createCellIterator((byte) 127, searchRange.getFirstRow(), searchRange.getFirstCol(), searchRange.getLastRow(), searchRange.getLastCol());
             int scratch = 0;
             int p = -1;
             short q = -1;
 
             while (rangeItr.next()) {
-                CellValueAccessor cell = rangeItr.cursor.getCell();
-                if (p == rangeItr.getPosition() && q == rangeItr.getColumn()) {
+                CellValueAccessor cell = rangeItr.current.current();
+                if (p == rangeItr.getPosition() && q == rangeItr.getCurrentColumn()) {
                     continue;
                 }
                 p = rangeItr.getPosition();
-                q = rangeItr.getColumn();
+                q = rangeItr.getCurrentColumn();
 
                 if (matched[scratch]) {
                     boolean compareTo;
@@ -179,7 +180,7 @@ public final class CriteriaUtils {
 
             // A lone "*" is handled by emptiness alone, without wildcard matching.
             if ("*".equals(cval)) {
-                CellIterator rangeItr = sheet.createCellIterator((byte) 127,
+                CellRangeIterator rangeItr = sheet.createCellIterator((byte) 127,
                         searchRange.getFirstRow(), searchRange.getFirstCol(), searchRange.getLastRow(), searchRange.getLastCol());
                 int scratch = 0;
                 int p = -1;
@@ -187,12 +188,12 @@ public final class CriteriaUtils {
 
                 String assocStrValue;
                 while (rangeItr.next()) {
-                    CellValueAccessor cell = rangeItr.cursor.getCell();
-                    if (p == rangeItr.getPosition() && q == rangeItr.getColumn()) {
+                    CellValueAccessor cell = rangeItr.current.current();
+                    if (p == rangeItr.getPosition() && q == rangeItr.getCurrentColumn()) {
                         continue;
                     }
                     p = rangeItr.getPosition();
-                    q = rangeItr.getColumn();
+                    q = rangeItr.getCurrentColumn();
 
                     if (matched[scratch]) {
                         assocStrValue = cell.getFormula(document);
@@ -219,7 +220,7 @@ public final class CriteriaUtils {
                     scratch++;
                 }
             } else {
-                CellIterator rangeItr = sheet.createCellIterator((byte) 127,
+                CellRangeIterator rangeItr = sheet.createCellIterator((byte) 127,
                         searchRange.getFirstRow(), searchRange.getFirstCol(), searchRange.getLastRow(), searchRange.getLastCol());
                 int scratch = 0;
                 int p = -1;
@@ -227,12 +228,12 @@ public final class CriteriaUtils {
 
                 String assocStrValue;
                 while (rangeItr.next()) {
-                    CellValueAccessor cell = rangeItr.cursor.getCell();
-                    if (p == rangeItr.getPosition() && q == rangeItr.getColumn()) {
+                    CellValueAccessor cell = rangeItr.current.current();
+                    if (p == rangeItr.getPosition() && q == rangeItr.getCurrentColumn()) {
                         continue;
                     }
                     p = rangeItr.getPosition();
-                    q = rangeItr.getColumn();
+                    q = rangeItr.getCurrentColumn();
 
                     if (matched[scratch]) {
                         assocStrValue = cell.getFormula(document);

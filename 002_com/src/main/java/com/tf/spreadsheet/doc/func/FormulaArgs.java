@@ -122,7 +122,7 @@ public final class FormulaArgs {
                             } else {
                                 Sheet value;
                                 final SheetTable table = (SheetTable) doc.sheetTable
-                                        .get(label.getTableIndex());
+                                        .get(label.getSupBookIndex());
 
                                 FormulaEvaluator sheetHelper = helper2 != null ? helper2 : helper;
                                 // Adds one operand per sheet, with lastSheet included. For

@@ -86,6 +86,10 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 		return doc.getFormulas().getEvaluatorSet().secondaryArgEvaluator;
 	}
 
+	protected static BoolArgEvaluator getBoolArgEvaluator(SpreadsheetDocument doc) {
+		return doc.getFormulas().getEvaluatorSet().boolArgEvaluator;
+	}
+
 	protected static ValueSet getValueSet(SpreadsheetDocument doc) {
 		return doc.getFormulas().getEvaluatorSet().valueSet;
 	}

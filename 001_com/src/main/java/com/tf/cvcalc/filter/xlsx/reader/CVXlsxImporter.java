@@ -1,6 +1,7 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.seltatec.io.DocumentSession;
+import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
 import com.tf.cvcalc.filter.BuiltinFormats;
@@ -16,6 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -29,6 +32,7 @@ public class CVXlsxImporter {
     private static final String WORKBOOK = "xl/workbook.xml";
 
     private final SheetDataWriter writer;
+    private final SpreadsheetDocument book;
     private final CachedZipFile zip;
     private final DocumentSession session;
     private final List unsupported = new ArrayList();
@@ -48,6 +52,7 @@ public class CVXlsxImporter {
             throw new PartNotFoundException(WORKBOOK);
         }
         this.writer = new SheetDataWriter(book);
+        this.book = book;
         this.zip = zip;
         this.session = session;
     }
@@ -70,12 +75,24 @@ public class CVXlsxImporter {
             readStyles();
             progressMax = names.size() + 1;
             progress = 1;
+            // every sheet exists before any is read, so formulas can refer to later sheets
+            int first = -1;
             for (int i = 0; i < names.size(); i++) {
                 int sheet = writer.addSheet((String) names.get(i));
+                if (i == 0) first = sheet;
+            }
+            for (int i = 0; i < names.size(); i++) {
+                int sheet = first + i;
                 String target = (String) targets.get(relIds.get(i));
                 if (target != null) {
                     String part = target.startsWith("/") ? target.substring(1) : "xl/" + target;
                     readSheet(sheet, part);
+                    try {
+                        DrawingMLChartImporter2.importSheetCharts(book, zip, session, book.getSheetOrNull(sheet), part);
+                    } catch (RuntimeException e) {
+                        // a chart that cannot be read leaves the sheet without it
+                        TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
+                    }
                 }
                 progress++;
             }
@@ -211,6 +228,8 @@ public class CVXlsxImporter {
             private StringBuilder text;
             private String value;
             private String formula;
+            private String sharedIndex;
+            private final Map shared = new HashMap();
             private boolean inCell;
             private int nextRow;
 
@@ -237,6 +256,9 @@ public class CVXlsxImporter {
                     inCell = true;
                 } else if (inCell && ("v".equals(n) || "f".equals(n) || "t".equals(n))) {
                     text = new StringBuilder();
+                    if ("f".equals(n)) {
+                        sharedIndex = "shared".equals(atts.getValue("t")) ? atts.getValue("si") : null;
+                    }
                 } else if ("mergeCell".equals(n)) {
                     String ref = atts.getValue("ref");
                     int colon = ref.indexOf(':');
@@ -262,6 +284,16 @@ public class CVXlsxImporter {
                     text = null;
                 } else if ("f".equals(n) && text != null) {
                     formula = text.toString();
+                    if (sharedIndex != null) {
+                        // a shared formula: the first cell holds its text, the others refer to it
+                        if (formula.length() > 0) {
+                            shared.put(sharedIndex, new Object[] {formula, Integer.valueOf(row), Integer.valueOf(col)});
+                        } else if (shared.containsKey(sharedIndex)) {
+                            Object[] master = (Object[]) shared.get(sharedIndex);
+                            formula = shiftReferences((String) master[0], row - ((Integer) master[1]).intValue(),
+                                    col - ((Integer) master[2]).intValue());
+                        }
+                    }
                     text = null;
                 } else if ("c".equals(n)) {
                     putCell(sheet, row, col, type, value, formula, xf);
@@ -295,6 +327,49 @@ public class CVXlsxImporter {
         } else {
             writer.setNumber(sheet, row, col, Double.parseDouble(value.trim()), xf);
         }
+    }
+
+    private static final Pattern CELL_REF = Pattern.compile("(\\$?)([A-Za-z]{1,3})(\\$?)([0-9]+)");
+
+    /**
+     * The formula text of a shared formula moved by rows and columns: relative cell references
+     * (without '$') shift, text in quotes and names followed by '(' stay.
+     */
+    static String shiftReferences(String formula, int rows, int cols) {
+        StringBuilder out = new StringBuilder();
+        int i = 0;
+        while (i < formula.length()) {
+            char c = formula.charAt(i);
+            if (c == '"' || c == '\'') {
+                int end = formula.indexOf(c, i + 1);
+                end = end < 0 ? formula.length() : end + 1;
+                out.append(formula, i, end);
+                i = end;
+                continue;
+            }
+            Matcher m = CELL_REF.matcher(formula);
+            boolean startsWord = i == 0 || !Character.isLetterOrDigit(formula.charAt(i - 1)) && formula.charAt(i - 1) != '_';
+            if (startsWord && m.find(i) && m.start() == i) {
+                int end = m.end();
+                boolean call = end < formula.length() && (Character.isLetterOrDigit(formula.charAt(end)) || formula.charAt(end) == '(' || formula.charAt(end) == '_');
+                if (!call) {
+                    int column = 0;
+                    String letters = m.group(2).toUpperCase();
+                    for (int k = 0; k < letters.length(); k++) column = column * 26 + letters.charAt(k) - 'A' + 1;
+                    int row = Integer.parseInt(m.group(4));
+                    if (m.group(1).length() == 0) column += cols;
+                    if (m.group(3).length() == 0) row += rows;
+                    StringBuilder name = new StringBuilder();
+                    for (int n = column; n > 0; n = (n - 1) / 26) name.insert(0, (char) ('A' + (n - 1) % 26));
+                    out.append(m.group(1)).append(name).append(m.group(3)).append(row);
+                    i = end;
+                    continue;
+                }
+            }
+            out.append(c);
+            i++;
+        }
+        return out.toString();
     }
 
     /** The result the file cached for a formula cell, as the formula engine holds values. */

@@ -34,7 +34,7 @@ public abstract class AxisLayout {
     // ---------------------------------------------------------
     // returns the highest value of the primary and secondary axis groups.
 
-    protected final double maximumOf(byte minKey) {
+    protected final double minimumOf(byte minKey) {
         // axis.parent.parent must be an AxisGroupView whose parent is a SeriesLayer.
         AxisGroupView series = (AxisGroupView) this.axis.parent.parent;
         double min = series.getMin(minKey);
@@ -67,7 +67,7 @@ public abstract class AxisLayout {
     }
 
     // returns the lowest value of the primary and secondary axis groups.
-    protected final double minimumOf(byte maxKey) {
+    protected final double maximumOf(byte maxKey) {
         // Mirrors maximumOf, but with getMax and the smaller value.
         AxisGroupView series = (AxisGroupView) this.axis.parent.parent;
         double max = series.getMax(maxKey);

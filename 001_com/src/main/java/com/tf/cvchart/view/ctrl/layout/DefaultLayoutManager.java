@@ -199,20 +199,20 @@ public final class DefaultLayoutManager implements LayoutManager {
         }
     }
 
-    /** The axis line along the plot side of the axis' placement. */
+    /** The axis line along the plot side of the axis' placement: 0 left, 1 bottom, 2 right, 3 top. */
     private static void setAxisLine(AxisView axis, int w, int h) {
         if (axis.getLengthView() == null) {
             return;
         }
         switch (axis.placement) {
         case 0:
-            axis.getLengthView().setLength(w, h, w, 0);
-            break;
-        case 1:
-            axis.getLengthView().setLength(0, 0, w, 0);
+            axis.getLengthView().setLength(0, h, 0, 0);
             break;
         case 2:
-            axis.getLengthView().setLength(0, h, 0, 0);
+            axis.getLengthView().setLength(w, h, w, 0);
+            break;
+        case 3:
+            axis.getLengthView().setLength(0, 0, w, 0);
             break;
         default:
             axis.getLengthView().setLength(0, h, w, h);

@@ -155,7 +155,7 @@ public class BarRenderer extends ChartRenderer {
     AxisView xa = getChart().getAxisView( (byte) 0);
 
     // Both builders read barWidth, so it must be set before either one runs.
-    barWidth = scale.value*xa.getLengthView().getLength();
+    barWidth = scale.width*xa.getLengthView().getLength();
 
     // isFlagOne selects horizontal bars (drawColumns) over vertical ones (maxPointLength).
     if ( ((ThreeFieldFlagRecord) getChartType().getChartType()).isFlagOne()) {

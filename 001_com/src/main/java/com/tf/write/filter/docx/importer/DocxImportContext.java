@@ -512,7 +512,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     }
 
     /** Colours read from the document carry no alpha; they are made fully opaque. */
-    static WordColor toOpaqueColor(WordColor color) {
+    public static WordColor toOpaqueColor(WordColor color) {
         if (color == null || color.isAuto()) {
             return color;
         }

@@ -31,7 +31,7 @@ public final class TableRow2 implements CollectionWriter
     /**
      * Counts the cells that take up grid positions, which are those with isEnabled() false.
      */
-    private int countVisibleCells(){
+    public final int countVisibleCells(){
     	int count = 0;
     	for(int i = 0; i < cells.size(); i++){
     		if(((Toggleable)cells.elementAt(i)).isEnabled()) continue;

@@ -5,5 +5,5 @@ import com.tf.write.filter.xmlmodel.XmlWriter;
 /**
  * Text content of a run (w:t, w:delText, w:instrText, w:delInstrText).
  */
-public interface TextElement extends XmlWriter {
+public interface TextElement extends XmlNode {
 }

@@ -21,6 +21,10 @@ public final class BdrGroup implements ElementWriter {
         elements.addElement(element);
     }
 
+    public final Vector getElements() {
+        return elements;
+    }
+
     @Override
     public final void setOption(boolean flag) {
         for (int i = 0; i < elements.size(); i++) {

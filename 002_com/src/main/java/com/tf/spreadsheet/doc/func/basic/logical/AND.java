@@ -14,7 +14,7 @@ import com.tf.spreadsheet.doc.formula.MissingArgument;
 import com.tf.spreadsheet.doc.formula.RangeValue;
 import com.tf.spreadsheet.doc.formula.ReferenceToken;
 import com.tf.spreadsheet.doc.formula.SkipException;
-import com.tf.spreadsheet.doc.func.ArgumentChecker;
+import com.tf.spreadsheet.doc.func.BoolArgEvaluator;
 import com.tf.spreadsheet.doc.func.FunctionBase;
 import com.tf.spreadsheet.doc.func.FunctionException;
 import com.tf.spreadsheet.doc.func.RegionEmptyException;
@@ -63,7 +63,7 @@ public class AND extends FunctionBase {
         // count holds only TRUE values, because a FALSE has already returned. Zero here means
         // every entry was skipped.
         if (count <= 0) {
-            throw RegionEmptyException.create(); // empty argument error
+            throw new RegionEmptyException(); // empty argument error
         }
         result = true;
         
@@ -81,11 +81,8 @@ public class AND extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] values, int sheet, int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
         try {
             boolean result = true;
-            ArgumentChecker checker = createChecker(doc);
-            checker.setFlag(true);
+            BoolArgEvaluator checker = getBoolArgEvaluator(doc);
             checker.setPosition(sheet, srcRow, srcCol);
-
-            ConditionFormatter formatter = new ConditionFormatter(checker);
         
             int validArgCount = 0;
             FunctionException errFound = null;
@@ -94,7 +91,7 @@ public class AND extends FunctionBase {
                 if (values[i] instanceof ReferenceToken) {
                     return new ErrorValue(((ReferenceToken)values[i]).getErrorCode());
                 } else if (values[i] instanceof String) {
-                    result &= checker.check(values[i]);
+                    result &= checker.evaluate(values[i]);
                     validArgCount++;
                 } else if (values[i] instanceof MissingArgument) {
                     // A missing argument counts as given but forces FALSE.
@@ -109,7 +106,6 @@ public class AND extends FunctionBase {
                         for (int j = 0; j < region.count(); j++) {
                             CellRange range = region.getRange(j);
                             RangeValue val = new RangeValue(s, range.getFirstRow(), range.getRowCount(), range.getFirstCol(), range.getColCount(), true);
-                            val.formatter = formatter;
                             result &= allTrue(val);
                         }
                         validArgCount++;
@@ -125,7 +121,6 @@ public class AND extends FunctionBase {
                         CellRange cellRange = (CellRange) values[i];
                         RangeValue rangeValue = new RangeValue(s, cellRange.getFirstRow(), cellRange.getRowCount(),
                             cellRange.getFirstCol(), cellRange.getColCount(), true);
-                        rangeValue.formatter = formatter;
                         result &= allTrue(rangeValue);
                         validArgCount++;
                     } catch (RegionEmptyException e) {
@@ -136,7 +131,6 @@ public class AND extends FunctionBase {
                 } else if (values[i] instanceof Object[][]) {
                     try {
                         RangeValue val = new RangeValue((Object[][])values[i]);
-                        val.formatter = formatter;
                         result &= allTrue(val);
                         validArgCount++;
                     } catch (RegionEmptyException e) {

@@ -13,7 +13,7 @@ import com.tf.spreadsheet.doc.formula.MissingArgument;
 import com.tf.spreadsheet.doc.formula.RangeValue;
 import com.tf.spreadsheet.doc.formula.ReferenceToken;
 import com.tf.spreadsheet.doc.formula.SkipException;
-import com.tf.spreadsheet.doc.func.ArgumentChecker;
+import com.tf.spreadsheet.doc.func.BoolArgEvaluator;
 import com.tf.spreadsheet.doc.func.FunctionBase;
 import com.tf.spreadsheet.doc.func.FunctionException;
 import com.tf.spreadsheet.doc.func.RegionEmptyException;
@@ -63,7 +63,7 @@ public class OR extends FunctionBase {
         // count holds only FALSE values, because a TRUE has already returned. Zero here means
         // every entry was skipped.
         if (count <= 0) {
-            throw RegionEmptyException.create(); // empty argument error
+            throw new RegionEmptyException(); // empty argument error
         }
         return result;
     }    
@@ -79,9 +79,8 @@ public class OR extends FunctionBase {
                                     int srcRow, int srcCol, int maxRow, int maxCol, byte version, boolean isEvalArrayValue) {
         try {
             boolean result = false;
-            ArgumentChecker checker = createChecker(doc);
+            BoolArgEvaluator checker = getBoolArgEvaluator(doc);
             checker.setPosition(sheet, srcRow, srcCol);
-            ConditionFormatter formatter = new ConditionFormatter(checker);
             
             int validArgCount = 0;
             FunctionException errFound = null;
@@ -90,7 +89,7 @@ public class OR extends FunctionBase {
                 if (values[i] instanceof ReferenceToken) {
                     return new ErrorValue(((ReferenceToken)values[i]).getErrorCode());
                 } else if (values[i] instanceof String) {
-                    result |= checker.check(values[i]);
+                    result |= checker.evaluate(values[i]);
                     validArgCount++;
                 } else if (values[i] instanceof MissingArgument) {
                     validArgCount++;
@@ -104,7 +103,6 @@ public class OR extends FunctionBase {
                         for (int j = 0; j < region.count(); j++) {
                             CellRange range = region.getRange(j);
                             RangeValue val = new RangeValue(s, range.getFirstRow(), range.getRowCount(), range.getFirstCol(), range.getColCount(), true);
-                            val.formatter = formatter;
                             result |= anyTrue(val);
                             if (result) break;
                         }
@@ -119,7 +117,6 @@ public class OR extends FunctionBase {
                         CellRange cellRange = (CellRange) values[i];
                         RangeValue rangeValue = new RangeValue(s, cellRange.getFirstRow(), cellRange.getRowCount(),
                             cellRange.getFirstCol(), cellRange.getColCount(), true);
-                        rangeValue.formatter = formatter;
                         result |= anyTrue(rangeValue);
                         validArgCount++;
                     } catch (RegionEmptyException e) {
@@ -130,7 +127,6 @@ public class OR extends FunctionBase {
                 } else if (values[i] instanceof Object[][]) {
                     try {
                         RangeValue val = new RangeValue((Object[][])values[i]);
-                        val.formatter = formatter;
                         result |= anyTrue(val);
                         validArgCount++;
                     } catch (RegionEmptyException e) {

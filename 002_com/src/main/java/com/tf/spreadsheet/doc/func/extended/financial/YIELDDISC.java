@@ -50,18 +50,18 @@ public class YIELDDISC extends FunctionBase {
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
         		ArgEvaluator argEval = getArgEvaluator( ssdoc );
-        		argEval.setContext(sheet, col, row, 0, 0);
+        		argEval.setPosition(sheet, col, row);
         		int idx = 0;
-            double settlement = argEval.toDouble(operandsStack[idx++]);
-            double maturity   = argEval.toDouble(operandsStack[idx++]);
-            double price      = argEval.toDouble(operandsStack[idx++]);
-            double redemption = argEval.toDouble(operandsStack[idx++]);
+            double settlement = argEval.evaluate(operandsStack[idx++]);
+            double maturity   = argEval.evaluate(operandsStack[idx++]);
+            double price      = argEval.evaluate(operandsStack[idx++]);
+            double redemption = argEval.evaluate(operandsStack[idx++]);
             int    basis      = 0;
             // The basis is read only when a fifth operand is present and is not a MissingArgument;
             // otherwise it stays 0.
             if( operandsStack.length == 5) {
 	            if( !( operandsStack[idx] instanceof MissingArgument)) {
-		            	Double db = Double.valueOf(argEval.toDouble(operandsStack[idx]));
+		            	Double db = Double.valueOf(argEval.evaluate(operandsStack[idx]));
 		            basis = toInt( db );
 	            }
             }

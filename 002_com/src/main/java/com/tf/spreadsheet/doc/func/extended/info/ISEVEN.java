@@ -43,8 +43,8 @@ public class ISEVEN extends FunctionBase
         try
         {
     		ArgEvaluator    argEval = getArgEvaluator( ssdoc );
-    		argEval.setContext(sheet, col, row, 0, 0);
-    		double value = argEval.toDouble( operandsStack[0] );
+    		argEval.setPosition(sheet, col, row);
+    		double value = argEval.evaluate( operandsStack[0] );
     		// The boolean result is autoboxed to a Boolean.
     		return isEven( value );
         }

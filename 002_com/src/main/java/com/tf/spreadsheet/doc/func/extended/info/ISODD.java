@@ -32,8 +32,8 @@ public class ISODD extends FunctionBase
         try
         {
     		ArgEvaluator    argEval = getArgEvaluator( ssdoc );
-    		argEval.setContext(sheet, col, row, 0, 0);
-    		double value = argEval.toDouble( operandsStack[0] );
+    		argEval.setPosition(sheet, col, row);
+    		double value = argEval.evaluate( operandsStack[0] );
     		// Negating ISEVEN.isEven keeps both functions consistent on fractions: 3.9 is odd,
     		// -2.5 is not. NaN is never odd.
     		return !ISEVEN.isEven( value );

@@ -105,8 +105,7 @@ public class GCD extends FunctionBase {
         try {
     		FormulaEvaluator eval = getFormulaEvaluator( ssdoc );
     		eval.configure(sheet, 2, 0);
-    		eval.setFlagD( true);
-    		eval.setFlagF( false);
+    		eval.setSkipBoolean( true);
     		
    			ArgumentRef args = FormulaArgs.buildArguments( ssdoc,sheet, operandsStack, eval);			
    			long gcd = gcdOfValues( args);	

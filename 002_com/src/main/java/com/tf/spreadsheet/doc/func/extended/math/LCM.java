@@ -76,7 +76,7 @@ public class LCM extends FunctionBase {
         try {
     		FormulaEvaluator eval = getFormulaEvaluator( ssdoc );
     		eval.configure(sheet, 2, 2);
-    		eval.setFlagE( true);
+    		eval.setSkipBoolean( true);
     		
    			ArgumentRef args = FormulaArgs.buildArguments( ssdoc,sheet, operandsStack, eval);			
    			long lcm=  lcmOfValues( args);	

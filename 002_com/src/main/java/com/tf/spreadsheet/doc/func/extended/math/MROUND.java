@@ -37,10 +37,10 @@ public class MROUND extends FunctionBase {
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
         		ArgEvaluator argEval = getArgEvaluator( ssdoc );
-        		argEval.setContext(sheet, col, row, 0, 0);
+        		argEval.setPosition(sheet, col, row);
 			    int idx = 0;
-			    double number       = argEval.toDouble(operandsStack[idx++]);
-			    double multiple     = argEval.toDouble(operandsStack[idx++]);
+			    double number       = argEval.evaluate(operandsStack[idx++]);
+			    double multiple     = argEval.evaluate(operandsStack[idx++]);
 
 			    double dble = 0.0;
 			    // A zero multiple always yields 0, whatever the number.

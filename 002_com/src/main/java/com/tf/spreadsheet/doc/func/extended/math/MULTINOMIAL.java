@@ -74,8 +74,7 @@ public class MULTINOMIAL extends FunctionBase {
         try {
     		FormulaEvaluator eval = getFormulaEvaluator( ssdoc );
     		eval.configure(sheet, 2, 0);
-    		eval.setFlagE( true);
-    		eval.setFlagF( false);
+    		eval.setSkipBoolean( true);
     		
    			ArgumentRef args = FormulaArgs.buildArguments( ssdoc,sheet, operandsStack, eval);			
    			double multinomial=  multinomialOfValues( args);	

@@ -49,10 +49,10 @@ public class QUOTIENT extends FunctionBase {
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
         		ArgEvaluator argEval = getArgEvaluator( ssdoc );
-        		argEval.setContext(sheet, col, row, 0, 0);
+        		argEval.setPosition(sheet, col, row);
 			    int idx = 0;
-			    double dividend = argEval.toDouble(operandsStack[idx++]);
-			    double divisor  = argEval.toDouble(operandsStack[idx++]);
+			    double dividend = argEval.evaluate(operandsStack[idx++]);
+			    double divisor  = argEval.evaluate(operandsStack[idx++]);
 
 			    double dble = quotient(dividend, divisor);
 				        	

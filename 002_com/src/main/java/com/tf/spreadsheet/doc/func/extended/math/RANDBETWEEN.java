@@ -36,10 +36,10 @@ public class RANDBETWEEN extends FunctionBase {
     		Object[] operandsStack, int sheet, int col, int row, int eCol, int eRow, byte m, boolean numberFormat) {
         try {
         		ArgEvaluator argEval = getArgEvaluator( ssdoc );
-        		argEval.setContext(sheet, col, row, 0, 0);
+        		argEval.setPosition(sheet, col, row);
 			    int idx = 0;
-			    double bottom  = argEval.toDouble(operandsStack[idx++]);
-			    double top   = argEval.toDouble(operandsStack[idx++]);
+			    double bottom  = argEval.evaluate(operandsStack[idx++]);
+			    double top   = argEval.evaluate(operandsStack[idx++]);
 
 			    // Top equal to bottom is allowed and always returns that value.
 			    if( top - bottom< 0) throw new FunctionException( (byte) 5);

@@ -101,16 +101,15 @@ public class SERIESSUM extends FunctionBase {
 
         Object returnObj = null;
         try {
-        	ArgEvaluator evaluator = createArgEvaluator(document);
-        	evaluator.prepare(sheetIndex, javaRowIndex, javaColIndex, 0, 0);
+        	ArgEvaluator evaluator = getArgEvaluator(document);
+        	evaluator.setPosition(sheetIndex, javaRowIndex, javaColIndex);
 
-        	double lambda = evaluator.toDouble(arguments[0]);
-        	double m = evaluator.toDouble(arguments[1]);
-        	double j = evaluator.toDouble(arguments[2]);
+        	double lambda = evaluator.evaluate(arguments[0]);
+        	double m = evaluator.evaluate(arguments[1]);
+        	double j = evaluator.evaluate(arguments[2]);
         	
-        	FormulaEvaluator fmlaEval = createEvaluator(document);
-			fmlaEval.setPosition(sheetIndex, 0, 0);
-			fmlaEval.setArrayFormula(false);
+        	FormulaEvaluator fmlaEval = getFormulaEvaluator(document);
+			fmlaEval.configure(sheetIndex, 0, 0);
         	// The coefficient argument is wrapped in a one-element array so that buildArguments
         	// gives a single ArgumentRef to iterate over.
         	ArgumentRef coefs = FormulaArgs.buildArguments(document, sheetIndex,

@@ -59,11 +59,11 @@ public class SQRTPI extends FunctionBase {
 
         Object returnObj = null;
         try {
-        	ArgEvaluator evaluator = createArgEvaluator(document);
-        	evaluator.prepare(sheetIndex, javaRowIndex, javaColIndex, 0, 0);
+        	ArgEvaluator evaluator = getArgEvaluator(document);
+        	evaluator.setPosition(sheetIndex, javaRowIndex, javaColIndex);
 
         	// Variables
-        	double num = evaluator.toDouble(arguments[0]);
+        	double num = evaluator.evaluate(arguments[0]);
 			
             // Get the result.
             returnObj = new Double(computeSqrtPi(num));
@@ -93,7 +93,7 @@ public class SQRTPI extends FunctionBase {
 	 */
 	@Override
 	@SuppressFBWarnings("EI_EXPOSE_REP")
-	public final int[] declaredArgTypes() {
+	public final int[] getArgTypes() {
 		return operandTypes;
 	}
 

@@ -64,7 +64,7 @@ public class SUMIFS extends FunctionBase {
                     CellRange range = (CellRange)arguments[i];
                     // Every criteria range must have the sum range's shape, so that one validity
                     // flag lines up with the same cell position in each range.
-                    if(!CriteriaUtils.sameShape(sumRange, range)) 
+                    if(!CriteriaUtils.sameSize(sumRange, range)) 
                         return new ErrorValue((byte) 2);
                     
                     // Numbers are passed to the criteria matcher unchanged, and every other value
@@ -90,12 +90,12 @@ public class SUMIFS extends FunctionBase {
                 Sheet selectedSheet = document.getSheetOrNull(sheetIndex);
                 // The iteration runs over the sum range on the formula's own sheet, given by
                 // sheetIndex.
-                CellRangeIterator iterator = selectedSheet.iterate((byte) 12, 
+                CellRangeIterator iterator = selectedSheet.createCellIterator((byte) 12, 
                         sumRange.getFirstRow(), sumRange.getFirstCol(), sumRange.getLastRow(), sumRange.getLastCol());
                 double sum = 0;
                 int validCount = 0;
                 while(iterator.next()){
-                    CellValueAccessor val = iterator.current.getCell();
+                    CellValueAccessor val = iterator.current.current();
                     if (val.isReadOnly()) {
                         // validCount advances only for cells that pass isReadOnly, so the flag
                         // index follows the visited cells that pass that test, not every position.

@@ -271,7 +271,7 @@ public class AVERAGEIF extends FunctionBase {
             	boolean isStrict = document.getState().isStrict();
             	// splitCriteria yields [Integer operator, value], and the casts below rely on that
             	// order.
-            	satisfyWithAndOperator = CriteriaUtils.splitCriteria(arg1);
+            	satisfyWithAndOperator = CriteriaUtils.splitOperator(arg1);
             	opertaor = (Integer) satisfyWithAndOperator[0];
             	satisfyWith = satisfyWithAndOperator[1];
 
@@ -319,7 +319,7 @@ public class AVERAGEIF extends FunctionBase {
             		}
             		//END: parse "" empty string
             		
-            		satisfyWith = CriteriaUtils.parseCriteriaString(
+            		satisfyWith = CriteriaUtils.parseValue(
             				document, isStrict, (String) satisfyWith);
             	}
             	
@@ -382,7 +382,7 @@ public class AVERAGEIF extends FunctionBase {
             	} else if(satisfyWith instanceof ReferenceToken) {
             		// The reference token's class byte is used as the value to compare each cell's
             		// byte with.
-            		byte satisByte = ((ReferenceToken) satisfyWith).getTokenClass();
+            		byte satisByte = ((ReferenceToken) satisfyWith).getErrorCode();
             		returnObj = averageIfByte(document, sheetIndex, currentDataRange,
             				currentAverageRange, satisByte, opertaor);
             	}

@@ -56,7 +56,7 @@ public class AVERAGEIFS extends FunctionBase {
                         return arguments[i] instanceof ReferenceToken ? new ErrorValue((byte) 3) : new ErrorValue((byte) 2);
                     
                     CellRange range = (CellRange)arguments[i];
-                    if(!CriteriaUtils.sameShape(sumRange, range)) 
+                    if(!CriteriaUtils.sameSize(sumRange, range)) 
                         return new ErrorValue((byte) 2);
                     
                     criteria = arguments[i+1];
@@ -82,13 +82,13 @@ public class AVERAGEIFS extends FunctionBase {
                 Sheet selectedSheet = document.getSheetOrNull(sheetIndex);
                 // The iteration runs over the averaged range on the formula's own sheet, given by
                 // sheetIndex.
-                CellRangeIterator iterator = selectedSheet.iterate((byte) 127, 
+                CellRangeIterator iterator = selectedSheet.createCellIterator((byte) 127, 
                         sumRange.getFirstRow(), sumRange.getFirstCol(), sumRange.getLastRow(), sumRange.getLastCol());
                 double sumValue = 0;
                 int validCount =0; 
                 int  usedCount= 0;
                 while(iterator.next()){
-                    CellValueAccessor val = iterator.current.getCell();
+                    CellValueAccessor val = iterator.current.current();
                     // The flag is read first, so validCount advances for every visited cell,
                     // whether or not it is isReadOnly. Swapping the operands would shift the flag
                     // index.

@@ -50,7 +50,7 @@ public class COUNTIFS extends FunctionBase {
                 CellRange range = (CellRange)arguments[i];
                 // Each range is compared with the one before it, so every range ends up with the
                 // first range's shape.
-                if (previousRange != null && !CriteriaUtils.sameShape(previousRange, range)) { 
+                if (previousRange != null && !CriteriaUtils.sameSize(previousRange, range)) { 
                     return new ErrorValue((byte) 2);
                 }
                 

@@ -56,7 +56,7 @@ public class DAY extends FFunction {
 			ev.setPosition(row, column, sheet);
 			// The argument is coerced to a number before conversion. A failure there propagates as
 			// its own FunctionException rather than code 5.
-			double serial = ev.toDouble(args[0]);
+			double serial = ev.evaluate(args[0]);
 			boolean is1904 = calcModel.getState().isDate1904();
 
 			result = new Double(getDayOfMonth(is1904, serial));

@@ -61,7 +61,7 @@ public class HOUR extends FFunction {
 		try {
 			ArgEvaluator ev = getArgEvaluator(calcModel);
 			ev.setPosition(row, column, sheet);
-			double serial = ev.toDouble(args[0]);
+			double serial = ev.evaluate(args[0]);
 			boolean is1904 = calcModel.getState().isDate1904();
 
 			result = new Double(getHour(is1904, serial));

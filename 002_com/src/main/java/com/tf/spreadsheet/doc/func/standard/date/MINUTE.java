@@ -62,7 +62,7 @@ public class MINUTE extends FFunction {
 
 			ArgEvaluator ev = getArgEvaluator(calcModel);
 			ev.setPosition(row, column, sheet);
-			double serialgot = ev.toDouble(args[0]);
+			double serialgot = ev.evaluate(args[0]);
 
 			result = new Double(getMinute(is1904, serialgot));
 		} catch(FunctionException ex) {

@@ -64,7 +64,7 @@ public class SECOND extends FFunction {
 
 			ArgEvaluator ev = getArgEvaluator(calcModel);
 			ev.setPosition(row, column, sheet);
-			double serialgot = ev.toDouble(args[0]);
+			double serialgot = ev.evaluate(args[0]);
 
 			result = new Double(getSecond(is1904, serialgot));
 		} catch(FunctionException ex) {

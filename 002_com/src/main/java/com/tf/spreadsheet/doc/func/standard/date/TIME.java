@@ -64,9 +64,9 @@ public class TIME extends FFunction {
 			ev.setPosition(row, column, sheet);
 			// Each argument is coerced to a double and then narrowed by the inherited toInteger
 			// before any range check is applied.
-			int hours = toInteger(Double.valueOf(ev.toDouble(args[0])));
-			int minutes = toInteger(Double.valueOf(ev.toDouble(args[1])));
-			int seconds = toInteger(Double.valueOf(ev.toDouble(args[2])));
+			int hours = toInt(Double.valueOf(ev.evaluate(args[0])));
+			int minutes = toInt(Double.valueOf(ev.evaluate(args[1])));
+			int seconds = toInt(Double.valueOf(ev.evaluate(args[2])));
 
 			result = new Double(toTimeSerial(hours, minutes, seconds));
 		} catch(FunctionException ex) {

@@ -45,9 +45,9 @@ public class ACOS extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double arg = eval.toDouble(args[0]);
+            double arg = eval.evaluate(args[0]);
             // The domain is [-1, 1]. Outside it, error code 5 is returned directly instead of
             // being thrown.
             if ((arg < -1) || (arg > 1)) {

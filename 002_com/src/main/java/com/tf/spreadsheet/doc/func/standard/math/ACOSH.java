@@ -46,9 +46,9 @@ public class ACOSH extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
     	Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double arg = Double.valueOf(eval.toDouble(args[0])).doubleValue();
+            double arg = Double.valueOf(eval.evaluate(args[0])).doubleValue();
             // Below 1 the square root argument would be negative. The upper bound keeps arg * arg
             // finite: 1E154 squared is 1E308, under Double.MAX_VALUE (about 1.8E308).
             if( (arg < 1 ) || (arg > 1E154) ) {

@@ -46,9 +46,9 @@ public class ASINH extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double arg = eval.toDouble(args[0]);
+            double arg = eval.evaluate(args[0]);
             // Arguments below -1E07 or above 1E154 are rejected with error code 5. The upper bound
             // keeps arg * arg within double range, since 1E154 squared is 1E308.
             if ((arg < -1E07) || (arg > 1E154) ) {

@@ -68,9 +68,9 @@ public class ATAN extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double arg = eval.toDouble(args[0]);
+            double arg = eval.evaluate(args[0]);
             // The helper throws rather than returning an error value, so the FunctionException
             // handler below produces the cell error.
             double ret = atanChecked(arg);

@@ -47,12 +47,12 @@ public class ATAN2 extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
     	Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
             // The first argument is the x coordinate and the second is the y coordinate, the
             // reverse of the order in Math.atan2(y, x).
-            double x = eval.toDouble(args[0]);  
-            double y = eval.toDouble(args[1]);
+            double x = eval.evaluate(args[0]);  
+            double y = eval.evaluate(args[1]);
             
             double angle = 0;
             if (x == 0) {

@@ -46,9 +46,9 @@ public class ATANH extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double arg = eval.toDouble(args[0]);
+            double arg = eval.evaluate(args[0]);
 
             // atanh is defined only on the open interval (-1, 1). At ±1 the ratio below would
             // divide by zero or take the log of zero.

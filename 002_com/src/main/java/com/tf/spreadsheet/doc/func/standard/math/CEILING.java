@@ -47,10 +47,10 @@ public class CEILING extends FunctionBase {
     protected final  Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
     	Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double val = eval.toDouble(args[0]);  
-            double unit = eval.toDouble(args[1]);
+            double val = eval.evaluate(args[0]);  
+            double unit = eval.evaluate(args[1]);
 
             // A zero multiple gives 0 for any value, so no division by zero happens below.
             if( unit == 0 ) {

@@ -91,10 +91,10 @@ public class COMBIN extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
         Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double n = eval.toDouble(args[0]);  
-            double k = eval.toDouble(args[1]);
+            double n = eval.evaluate(args[0]);  
+            double k = eval.evaluate(args[1]);
             double fact = combinations(n,k);
             result = new Double( fact );
         } catch (FunctionException fe) {

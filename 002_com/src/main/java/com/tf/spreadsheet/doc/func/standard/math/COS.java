@@ -64,9 +64,9 @@ public class COS extends FunctionBase {
     protected final Object compute(SpreadsheetDocument doc, Object[] args, int nRow, int nCol, int nSheet, int nOption, int stExtra, byte nCode, boolean bArray) {
     	Object result = null;
         try {
-            ArgEvaluator eval = getEvaluator(doc);
+            ArgEvaluator eval = getArgEvaluator(doc);
             eval.setPosition(nRow, nCol, nSheet);
-            double arg = eval.toDouble(args[0]);
+            double arg = eval.evaluate(args[0]);
             // The helper throws instead of returning an error value, so a rejected result reaches
             // the cell as error code 5 through the handler below.
             double ret = cosChecked(arg);

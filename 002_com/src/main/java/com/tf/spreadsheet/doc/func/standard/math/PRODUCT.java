@@ -124,8 +124,7 @@ public class PRODUCT extends FunctionBase {
 			FormulaEvaluator eval = getFormulaEvaluator(doc);
 			// The evaluator is configured before buildArguments so that the arguments are built
 			// under these settings.
-			eval.setIterationMode(invokedSheet, 2, 0);
-			eval.setAcceptArray(true);
+			eval.configure(invokedSheet, 2, 0);
 			eval.setSkipBoolean(true);
 			ArgumentRef argRef = FormulaArgs.buildArguments(doc, invokedSheet, argVals, eval);
 			// A FunctionException from productOfRange lands in the first catch and keeps its own

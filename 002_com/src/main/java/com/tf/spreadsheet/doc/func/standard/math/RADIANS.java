@@ -70,7 +70,7 @@ public class RADIANS extends FunctionBase {
 		try {
 			ArgEvaluator eval = getArgEvaluator(doc);
 			eval.setPosition(invokedSheet, invokedRow, invokedCol);
-			double angle = eval.toDouble(argVals[0]);
+			double angle = eval.evaluate(argVals[0]);
 			ret = new Double(toRadians(angle));
 		} catch (FunctionException e) {
 			ret = new ErrorValue(e.getError());

@@ -59,7 +59,7 @@ public class ROMAN extends FunctionBase {
 			ArgEvaluator eval = getArgEvaluator(doc);
 			eval.setPosition(invokedSheet, invokedRow, invokedCol);
 
-			double arg1 = eval.toDouble(argVals[0]);
+			double arg1 = eval.evaluate(argVals[0]);
 			int val = toInt(arg1);
 
 			int format = 0; // "Classic" as default(same as true)
@@ -69,7 +69,7 @@ public class ROMAN extends FunctionBase {
 				// 2nd argument specifies the formatting mode of the result.
 				if (argVals[1] instanceof Number) {
 					// arg1 is reused here, since val already holds the converted first argument.
-					arg1 = eval.toDouble(argVals[1]);
+					arg1 = eval.evaluate(argVals[1]);
 					format = toInt(arg1);
 					if (format < -1 || format > 4) {
 						throw new FunctionException((byte) 2);

@@ -87,8 +87,8 @@ public class ROUNDUP extends FunctionBase {
 		try {
 			ArgEvaluator eval = getArgEvaluator(doc);
 			eval.setPosition(invokedSheet, invokedRow, invokedCol);
-			double arg1 = eval.toDouble(argVals[0]);
-			double arg2 = eval.toDouble(argVals[1]);
+			double arg1 = eval.evaluate(argVals[0]);
+			double arg2 = eval.evaluate(argVals[1]);
 			int numDec = toInt(arg2);
 			ret = new Double(roundUp(arg1, numDec));
 		} catch (FunctionException e) {

@@ -58,7 +58,7 @@ public class SIGN extends FunctionBase {
 			double v = 0.0D;
 			ArgEvaluator eval = getArgEvaluator(doc);
 			eval.setPosition(invokedSheet, invokedRow, invokedCol);
-			double arg = eval.toDouble(argVals[0]);
+			double arg = eval.evaluate(argVals[0]);
 			if (arg > 0.0D) {
 				v = 1.0D;
 			} else if (arg == 0.0D) {

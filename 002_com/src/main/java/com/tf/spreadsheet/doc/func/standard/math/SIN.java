@@ -78,7 +78,7 @@ public class SIN extends FunctionBase {
 			eval.setPosition(invokedSheet, invokedRow, invokedCol);
 			// The argument is used as radians exactly as given, and no degree conversion happens
 			// here.
-			double ang = eval.toDouble(argVals[0]);
+			double ang = eval.evaluate(argVals[0]);
 			ret = new Double(sine(ang));
 		} catch (FunctionException e) {
 			byte err = e.getError();

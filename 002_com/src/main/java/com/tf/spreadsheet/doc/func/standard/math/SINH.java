@@ -80,7 +80,7 @@ public class SINH extends FunctionBase {
 		try {
 			ArgEvaluator eval = getArgEvaluator(doc);
 			eval.setPosition(invokedSheet, invokedRow, invokedCol);
-			double val = eval.toDouble(argVals[0]);
+			double val = eval.evaluate(argVals[0]);
 			// A FunctionException from hyperbolicSine lands in the first catch with its code
 			// intact.
 			ret = new Double(hyperbolicSine(val));

@@ -5,6 +5,10 @@ import com.tf.base.TFLog.Category;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.doc.formula.NumberConverter;
+import com.tf.spreadsheet.doc.formula.FormulaValues;
+import com.tf.spreadsheet.doc.formula.ReferenceToken;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.IndexedCellRange;
 import com.tf.spreadsheet.doc.formula.OperandSource;
 import com.tf.spreadsheet.doc.func.FunctionBase;
 import com.tf.spreadsheet.doc.func.FunctionException;
@@ -56,15 +60,15 @@ public class SUMPRODUCT extends FunctionBase {
 		try {
 			// Sizes come from the first operand only, since the caller has already checked every
 			// operand against them. For {2, 3} and {4, 5} the result is 2*4 + 3*5 = 23.
-			int numRows = operands[0].getRowCount();
-			int numCols = operands[0].getColumnCount();
+			int numRows = operands[0].rowCount();
+			int numCols = operands[0].columnCount();
 			double ret = 0D;
 			try {
 				for (int r = 0; r < numRows; r++) {
 					for (int c = 0; c < numCols; c++) {
 						double temp = 1;
 						for (int array = 0; array < operands.length; array++) {
-							double cellValue = operands[array].getDouble(r, c);
+							double cellValue = operands[array].getNumber(r, c);
 
 							// a NaN cell makes the product of this position 0
 							if (Double.isNaN(cellValue)) {
@@ -117,7 +121,8 @@ public class SUMPRODUCT extends FunctionBase {
 			NumberConverter numberConverter = new NumberConverter() {
 				@Override
 				public double toNumber(Object value) {
-					return doc.toNumber(value, date1904);
+					return value instanceof Number || value instanceof ReferenceToken
+							? FormulaValues.toNumber(doc, false, true, true, value) : 0.0d;
 				}
 			};
 			// -1 marks that no operand has been seen yet, and the first operand sets the expected
@@ -129,6 +134,9 @@ public class SUMPRODUCT extends FunctionBase {
 					ops[i] = new OperandSource(argVals);
 				} else if (argVals[i] instanceof OperandSource) {
 					ops[i] = (OperandSource) argVals[i];
+				} else if (argVals[i] instanceof CellRange) {
+					int sheet = argVals[i] instanceof IndexedCellRange ? ((IndexedCellRange) argVals[i]).firstIndex : invokedSheet;
+					ops[i] = new OperandSource(doc.getSheetOrNull(sheet), (CellRange) argVals[i]);
 				} else if (argVals[i] instanceof ErrorValue) {
 					// An error argument ends the evaluation with that argument's own error code.
 					throw new FunctionException(((ErrorValue) argVals[i]).getErrorCode());
@@ -141,13 +149,13 @@ public class SUMPRODUCT extends FunctionBase {
 				// assure consistency of operand sizes(rows, cols)
 				if (numRows == -1) {
 					// init criterion
-					numRows = ops[i].getRowCount();
-					numCols = ops[i].getColumnCount();
+					numRows = ops[i].rowCount();
+					numCols = ops[i].columnCount();
 				} else {
 					// Every operand must match the first operand's row and column count, and a
 					// mismatch yields error code 2 before any multiplication. sumOfProducts relies
 					// on this when it sizes its loops from operands[0].
-					if (ops[i].getRowCount() != numRows || ops[i].getColumnCount() != numCols) {
+					if (ops[i].rowCount() != numRows || ops[i].columnCount() != numCols) {
 						// size mismatch
 						throw new FunctionException((byte) 2);
 					}

@@ -6,6 +6,7 @@ import com.tf.spreadsheet.doc.formula.ArgumentRef;
 import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.doc.formula.FormulaIterator;
 import com.tf.spreadsheet.doc.formula.SkipException;
+import com.tf.spreadsheet.doc.func.FormulaArgs;
 import com.tf.spreadsheet.doc.func.FormulaEvaluator;
 import com.tf.spreadsheet.doc.func.FunctionBase;
 import com.tf.spreadsheet.doc.func.FunctionException;
@@ -51,7 +52,7 @@ public class SUMSQ extends FunctionBase {
             }
         }
         
-        ref.setValueCount(count);
+        ref.setSize(count);
         
         // Squares beyond the double range overflow to infinity, and that becomes error 5 instead
         // of a numeric result.
@@ -132,8 +133,8 @@ public class SUMSQ extends FunctionBase {
           }
       }
       
-      xArguments.setValueCount(xCount);
-      yArguments.setValueCount(yCount);
+      xArguments.setSize(xCount);
+      yArguments.setSize(yCount);
       
       if (Double.isInfinite(xSumOfSquares) || Double.isNaN(xSumOfSquares) || Double.isInfinite(ySumOfSquares) || Double.isNaN(ySumOfSquares)) {
           throw new FunctionException((byte) 5);
@@ -155,10 +156,10 @@ public class SUMSQ extends FunctionBase {
             FormulaEvaluator evaluator = getFormulaEvaluator(document);
             // All arguments are flattened into one array with empty cells ignored, then summed by
             // the array variant.
-            evaluator.addArguments(refDocOffset, args, 2, 0);
+            evaluator.configure(refDocOffset, 2, 0);
             evaluator.setIgnoreEmpty(true);
             
-            double sum = sumOfSquares(evaluator.toDoubleArray());
+            double sum = sumOfSquares(FormulaArgs.buildArguments(document, refDocOffset, args, evaluator));
             result = new Double(sum);
         } catch (FunctionException ex) {
             result = new ErrorValue(ex.getError());

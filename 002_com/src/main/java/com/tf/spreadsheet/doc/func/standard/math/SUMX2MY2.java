@@ -37,7 +37,7 @@ public class SUMX2MY2 extends FunctionBase {
     {
         double result = 0.0d;
         // Ranges of different size are refused with error 6 before any value is read.
-        if (xArgs.size() != yArgs.size()) {
+        if (xArgs.getSize() != yArgs.getSize()) {
             throw new FunctionException((byte) 6);
         }
         
@@ -94,7 +94,7 @@ public class SUMX2MY2 extends FunctionBase {
         
         try {
             FormulaEvaluator evaluator = getFormulaEvaluator(document);
-            evaluator.setParameters(refDocOffset, 1073742852, 0x1000101);
+            evaluator.configure(refDocOffset, 1073742852, 0x1000101);
             
             // Each range is built separately so each gets its own iterator. args[0] is x and
             // args[1] is y.

@@ -53,7 +53,7 @@ public class TAN extends FunctionBase {
         try {
             ArgEvaluator evaluator = getArgEvaluator(document);
             evaluator.setPosition(refDocOffset, refSheet, valDocOffset);
-            double d = evaluator.getDouble(args[0]);// not use needType.
+            double d = evaluator.evaluate(args[0]);// not use needType.
             
             // A rejection from tangent, whether from the bound or from a non-finite result,
             // arrives as error 5 through the FunctionException handler.

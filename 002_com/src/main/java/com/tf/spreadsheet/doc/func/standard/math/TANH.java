@@ -35,7 +35,7 @@ public class TANH extends FunctionBase {
         try {
             ArgEvaluator evaluator = getArgEvaluator(document);
             evaluator.setPosition(refDocOffset, refSheet, valDocOffset);
-            double d1 = evaluator.getDouble(args[0]);// not use needType.
+            double d1 = evaluator.evaluate(args[0]);// not use needType.
             // tanh(x) = (e^2x - 1) / (e^2x + 1), which tends to 1 when e^2x overflows
             double d = Math.exp(d1 + d1);
             // For d1 = 1, e^2 is about 7.389, giving 6.389 / 8.389, about 0.7616. The exponential

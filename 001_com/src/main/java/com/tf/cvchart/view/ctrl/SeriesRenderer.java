@@ -1,4 +1,0 @@
-package com.tf.cvchart.view.ctrl;
-
-public class SeriesRenderer {
-}
