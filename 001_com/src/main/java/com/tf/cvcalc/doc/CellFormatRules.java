@@ -209,10 +209,11 @@ public final class CellFormatRules {
             }
 
             if (style2 != null) {
-                // With mode 1 and primaryIndex 57, the primary and fallback indexes are swapped.
-                if (style2.mode == 1 && style2.primaryIndex == 57) {
-                    style2.primaryIndex = style2.fallbackIndex;
-                    style2.fallbackIndex = 57;
+                // A solid fill (pattern 1) whose pattern colour is 57 takes the background colour,
+                // and the background becomes 57.
+                if (style2.extraB == 1 && style2.extraA == 57) {
+                    style2.extraA = style2.extraC;
+                    style2.extraC = 57;
                 }
 
                 // The font is added first because the new style must point at the font's new slot.

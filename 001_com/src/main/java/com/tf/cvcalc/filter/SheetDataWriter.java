@@ -104,6 +104,25 @@ public final class SheetDataWriter {
         int position = merged.getCount();
         merged.expand(1);
         merged.setRange(position, new CellRange(firstRow, firstCol, lastRow, lastCol));
+        // the cells of a merged range carry the merged flag in their cell format (what the sheet
+        // renderer and row sizing test); ranges over whole rows or columns are flagged up to 64K cells
+        Sheet s = sheet(sheet);
+        CellFormatTable styles = book.styles;
+        java.util.Map flagged = new java.util.HashMap();
+        int cells = 0;
+        for (int r = firstRow; r <= lastRow && cells < 65536; r++) {
+            for (int c = firstCol; c <= lastCol && cells < 65536; c++, cells++) {
+                Short index = Short.valueOf(s.getCellFormatIndex(r, c));
+                Short mergedIndex = (Short) flagged.get(index);
+                if (mergedIndex == null) {
+                    CellFormat format = (CellFormat) ((CellFormat) styles.get(index.shortValue())).clone();
+                    format.setMergedFlag(true);
+                    mergedIndex = Short.valueOf((short) styles.addFormat(format));
+                    flagged.put(index, mergedIndex);
+                }
+                s.setCellFormatIndex(r, c, mergedIndex.shortValue());
+            }
+        }
     }
 
     /** Converts an A1 cell reference ("B12") to {row, column}, both 0-based. */

@@ -63,9 +63,9 @@ public final class AxisFormatModel extends ChartRecordCopier {
         return dataFormat != null && dataFormat.legendRecord != null && dataFormat.legendRecord.frameType == 4;
     }
 
-    /** Entries listed one under another. */
+    /** The legend belongs to a data table (fWasDataTable): its keys are the series', not the points'. */
     public final boolean isAxisVisible() {
-        return legendRecord.isVertical();
+        return (legendRecord.flags & 0x20) != 0;
     }
 
     public final boolean isLogScale() {

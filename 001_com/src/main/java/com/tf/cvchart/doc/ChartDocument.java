@@ -1005,6 +1005,6 @@ public class ChartDocument extends ChartModelBase {
 
     /** Number of categories of the first series. */
     public final int getRange() {
-        return getEntryCount() == 0 ? 0 : getEntryAt(0).header.colFactor;
+        return getEntryCount() == 0 ? 0 : getEntryAt(0).header.rowOffset;
     }
 }

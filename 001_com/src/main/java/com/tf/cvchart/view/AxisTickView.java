@@ -24,7 +24,7 @@ public final class AxisTickView extends ChartRenderer {
 		for (int i = 0; i < grid.tickPoints.length; i++) {
 			Point2D[] line = grid.tickPoints[i];
 			if (line != null && line.length >= 2 && line[0] != null && line[1] != null) {
-				painter.drawSegment(line[0], line[1], grid.getAxisRecord(), new FillSpec((short) 0, 23));
+				painter.drawSegment(line[0], line[1], grid.getAxisRecord(), new FillSpec((short) 0, 15));
 			}
 		}
 	}

@@ -18,8 +18,8 @@ public final class ControllerView extends BaseRenderer {
 	public final void drawOverlay(AbstractChartPainter painter) {
 		ChartViewController ctrl = (ChartViewController) data;
 		ChartDocument chart = (ChartDocument) ctrl.data;
-		// The chart area frame; without one the area is filled white.
+		// The chart area frame; without one the area is filled white (model color 39).
 		painter.drawSeries(ctrl.getBounds(), chart.dataSeriesSet == null ? null : chart.dataSeriesSet.legendFrame,
-				false, false, new DrawOptions(0, 9));
+				false, false, new DrawOptions(0, 39));
 	}
 }

@@ -141,11 +141,6 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		comboBoxPopup = new PopupWindow(this);
 		fullScreener = new FullScreener(this, this);
 		finderController = new FinderController(this);
-		FinderView finder = (FinderView) findViewById(R.id.calc_finder);
-		if (finder != null) {
-			finderController.setFinderView(finder);
-			bookView.setFinder(finder);
-		}
 		setupActions();
 		setupActionBar();
 	}
@@ -191,8 +186,7 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 			new SendMailAction(this, R.id.calc_menu_send, actionRunner),
 			new ShareAction(this, R.id.calc_act_shared_cell, 0),
 			new ShareAction(this, R.id.calc_act_shared_sheet, 1),
-			new ShareAction(this, R.id.calc_act_shared_shape, 2),
-			new KitkatPrintAction(this, R.id.calc_menu_kitkat_calc_print)};
+			new ShareAction(this, R.id.calc_act_shared_shape, 2)};
 		for (Action action : actions) {
 			putCallback(action.getId(), action);
 		}
@@ -330,6 +324,15 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 	final void setupViews() {
 		if (workbook != null) {
 			bookView.setBook(workbook);
+			// the print action measures the workbook's sheets when it is made
+			Action print = new KitkatPrintAction(this, R.id.calc_menu_kitkat_calc_print);
+			putCallback(print.getId(), print);
+			// the finder mirrors its buttons for the active sheet, so it is wired once a sheet is shown
+			FinderView finder = (FinderView) findViewById(R.id.calc_finder);
+			if (finder != null) {
+				finderController.setFinderView(finder);
+				bookView.setFinder(finder);
+			}
 		}
 	}
 
@@ -382,12 +385,8 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		tabWidget.setTabs(names, hidden);
 		tabWidget.setSelectedIndex(sheetIndexes.indexOf(Integer.valueOf(workbook.getActiveIndex())));
 		tabWidget.setViewProvider(new ActivityTabViewProvider(this));
-		tabWidget.setOnTabSelectedListener(new TabWidget.OnTabSelectedListener() {
-			@Override
-			public void onTabSelected(int index) {
-				onItemSelected(index, index);
-			}
-		});
+		// a lambda: an anonymous class here would take a name of the CalcViewerActivity$N files
+		tabWidget.setOnTabSelectedListener(index -> onItemSelected(index, index));
 	}
 
 	/** Hides or shows the sheet tab bar. */
@@ -518,6 +517,18 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 	/** The drop-down list of an auto filter or validation cell. */
 	public final PopupWindow getComboBoxPopup() {
 		return comboBoxPopup;
+	}
+
+	/** Opens the drop-down list of a form combo box at left, y (view pixels), as wide as its cell. */
+	public final void showComboBoxList(com.tf.drawing.IShape shape, com.tf.cvcalc.doc.CVComboBox comboBox, int left, int y, int width) {
+		android.widget.ListView list = new android.widget.ListView(this);
+		list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, comboBox.getItems()));
+		list.setOnItemClickListener((parent, view, position, id) -> comboBoxPopup.dismiss());
+		comboBoxPopup.setContentView(list);
+		comboBoxPopup.setWidth(width);
+		comboBoxPopup.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		comboBoxPopup.setFocusable(true);
+		comboBoxPopup.showAtLocation(bookView, android.view.Gravity.NO_GRAVITY, left, y);
 	}
 
 	public final boolean isPopupShowing() {

@@ -111,7 +111,7 @@ public final class FinderController
 		BookView bookView = activity.getBookView();
 		// Moving the current cell to the top-left visible cell makes the search start from what is
 		// on screen.
-		bookView.getActiveSheet().setCurrentCell(bookView.getActiveSheet().getTopRow(), bookView.getActiveSheet().getLeftCol());
+		bookView.getActiveSheet().getOrCreateSelection().setActiveCell(bookView.getActiveSheet().getTopRow(), bookView.getActiveSheet().getLeftCol());
 		return searchText(text);
 	}
 

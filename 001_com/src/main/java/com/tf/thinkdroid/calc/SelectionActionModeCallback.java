@@ -27,7 +27,7 @@ final class SelectionActionModeCallback implements ActionMode.Callback {
 				this.activity.getAction(R.id.delete_ShapeMenu).perform(null);
 			} else {
 				CVSheet sheet = activity.getBookView().getActiveSheet();
-				if (sheet.getOrCreateSelection().isObjectSelected(sheet)) {
+				if (sheet.getOrCreateSelection().coversSheet(sheet)) {
 					this.activity.getAction(R.id.cut_ShapeMenu).perform(null);
 				} else {
 					this.activity.getAction(R.id.cut_CellMenu).perform(null);

@@ -77,6 +77,7 @@ import com.tf.thinkdroid.drawing.image.ImageCache;
 import com.tf.thinkdroid.show.action.FirstPageAction;
 import com.tf.thinkdroid.show.action.NotePopupAction;
 import com.tf.thinkdroid.show.action.NotepadToggleAction;
+import com.tf.thinkdroid.show.action.PenToolbarAction;
 import com.tf.thinkdroid.show.action.PrintAction;
 import com.tf.thinkdroid.show.action.SlideShowNextAction;
 import com.tf.thinkdroid.show.action.SlideShowPreviousAction;
@@ -387,7 +388,7 @@ public abstract class ShowActivity extends TFActivity
 	protected void initDefaults() {
 	}
 
-	protected void refreshZoom() {
+	public void refreshZoom() {
 		ShowZoomController zc = getZoomController();
 		zc.scaleState.reset();
 	}
@@ -529,7 +530,7 @@ public abstract class ShowActivity extends TFActivity
 	/** Enter SlideShowView mode */
 	public void startSlideShow() {
 		runState = 2;
-		((FlowSlideView) findViewById(R.id.comm_view)).setVisibility(View.GONE);
+		((FlowSlideView) findViewById(R.id.show_ui_flow)).setVisibility(View.GONE);
 
 		this.flowController.setRootView(this
 				.getWindow()
@@ -666,7 +667,7 @@ public abstract class ShowActivity extends TFActivity
 		} else {
 			ShowSession flowState = this.flowState;
 			if( flowState.ready ) {
-				FlowSlideView slideView = (FlowSlideView)flowState.activity.findViewById(R.id.comm_view);
+				FlowSlideView slideView = (FlowSlideView)flowState.activity.findViewById(R.id.show_ui_flow);
 				if( null != slideView )
 					slideView.invalidate();
 			}
@@ -865,6 +866,8 @@ public abstract class ShowActivity extends TFActivity
 				action = new ViewModeToggleAction(this, R.id.ppt_show_presentation_mode);
 			} else if (id == R.id.ppt_show_razer) {
 				action = new NotepadToggleAction(this, R.id.ppt_show_razer);
+			} else if (id == R.id.ppt_show_pen) {
+				action = new PenToolbarAction(this, R.id.ppt_show_pen);
 			} else if (id == R.id.ppt_actionbar_first_page) {
 				action = new FirstPageAction(this, R.id.ppt_actionbar_first_page);
 			}
@@ -1366,7 +1369,7 @@ public abstract class ShowActivity extends TFActivity
 	protected void initializeView() {
 		ShowLog.timing("[ShowActivity] initializeView");
 		//init flow view
-		this.flowSlideView = (FlowSlideView) findViewById(R.id.comm_view);
+		this.flowSlideView = (FlowSlideView) findViewById(R.id.show_ui_flow);
 		
 		this.previewSlideView = (PreviewSlideView) findViewById(R.id.preview_slide_view);
 		
@@ -1374,7 +1377,7 @@ public abstract class ShowActivity extends TFActivity
 		this.containerLayout = (FrameLayout) findViewById(R.id.slide_view_container);
 		
 		//embedded flow scroller
-		this.flowViewScroller = (FlowViewScroller) findViewById(R.id.flow_view_scroller);
+		this.flowViewScroller = (FlowViewScroller) findViewById(R.id.show_ui_flow_scroller);
 		
 		this.bottomBarView = findViewById(R.id.bottom_bar_container);
 		
@@ -1727,7 +1730,7 @@ public abstract class ShowActivity extends TFActivity
 	 */
 	protected final void setFlowViewVisibility(int visibility) {
 		View flowContainer = findViewById(2131230780);
-		FlowSlideView flowView = (FlowSlideView) findViewById(R.id.comm_view);
+		FlowSlideView flowView = (FlowSlideView) findViewById(R.id.show_ui_flow);
 		if (flowContainer.getVisibility() == View.VISIBLE && visibility == View.GONE && !flowController.keepFocus) {
 			slideState.goToSlide(flowView.getSelectedRange());
 		}
@@ -1869,7 +1872,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 	
 	public final void refreshViews() {
-		FlowSlideView flowSlideView =  (FlowSlideView)findViewById(R.id.comm_view);
+		FlowSlideView flowSlideView =  (FlowSlideView)findViewById(R.id.show_ui_flow);
 		flowSlideView.loadSlideSize();
 		
 		PreviewSlideView previewSlideView =  (PreviewSlideView)findViewById(R.id.preview_slide_view);

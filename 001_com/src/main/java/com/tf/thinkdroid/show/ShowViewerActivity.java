@@ -342,6 +342,8 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 }
             }
             handled = true;
+        } else if (getCallback(itemId) != null) {
+            handled = getMenuItemListener(itemId).onMenuItemClick(item);
         } else {
             handled = super.onOptionsItemSelected(item);
         }
@@ -598,13 +600,13 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         // when first used.
         this.getZoomController();
 
-        final FlowViewScroller flowViewScroller = (FlowViewScroller) findViewById(R.id.flow_scroller);
+        final FlowViewScroller flowViewScroller = (FlowViewScroller) findViewById(R.id.show_ui_flow_scroller);
         flowViewScroller.setVerticalScrollBarEnabled(true);
         flowViewScroller.setOnTouchListener(toolbarController);
         flowViewScroller.setOnKeyListener(toolbarController);
         flowViewScroller.setOnGenericMotionListener(toolbarController);
 
-        final FlowSlideView flowView = (FlowSlideView) findViewById(R.id.flow_view);
+        final FlowSlideView flowView = (FlowSlideView) findViewById(R.id.show_ui_flow);
         flowViewScroller.setContent(flowView);
         flowViewScroller.addScrollListener(flowView);
         {
@@ -740,7 +742,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
     }
 
     @Override
-    protected final void refreshZoom()
+    public final void refreshZoom()
     {
         super.refreshZoom();
         int margin = (int) this.getResources().getDimension(R.dimen.transition_margin);
@@ -1283,7 +1285,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
 
         // The flow view is repositioned after refreshZoom has rebuilt the layout.
         if (this.getFlowState().editable) {
-            FlowSlideView slideView = (FlowSlideView) this.findViewById(R.id.flow_view);
+            FlowSlideView slideView = (FlowSlideView) this.findViewById(R.id.show_ui_flow);
             slideView.setPositioning();
         }
     }

@@ -34,6 +34,6 @@ public final class ImporterFactory implements SpreadsheetImporterFactory {
     /** The theme reader of the xlsx chart path is not built yet. */
     @Override
     public ThemeImporter createThemeImporter(CachedZipFile zipFile, String partName, SpreadsheetDocument doc, DocumentSession session) {
-        throw new UnsupportedOperationException("theme reader not available: " + partName);
+        return new com.tf.cvcalc.filter.xlsx.reader.CVThemeImporter2(null, zipFile, partName, doc, session);
     }
 }

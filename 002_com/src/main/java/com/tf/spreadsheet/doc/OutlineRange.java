@@ -73,6 +73,10 @@ public final class OutlineRange extends RowColumnFormat implements OutlineItem, 
         return end - start + 1;
     }
 
+    public final boolean isSummary() {
+        return (flags & FLAG_SUMMARY) != 0;
+    }
+
     public final void setSummary(boolean flag) {
         if (flag) {
             flags |= FLAG_SUMMARY;

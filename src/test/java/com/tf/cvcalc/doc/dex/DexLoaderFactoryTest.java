@@ -1,18 +1,22 @@
 package com.tf.cvcalc.doc.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.common.awt.AwtToolkit;
 import com.tf.common.font.FontManager;
-import com.tf.common.font.IFontManager;
+import com.tf.common.font.AndroidFontManager;
+import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.spreadsheet.doc.CellFormatStyle;
+import com.tf.spreadsheet.doc.format.FontFormat;
+import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.cvcalc.filter.SheetDataWriter;
 import com.tf.spreadsheet.doc.WorkbookContext;
 import com.tf.fastole2.TFOleFsFactory;
 import com.seltatec.ole.OleFileSystemFactory;
 
-import java.lang.reflect.Proxy;
 import com.tf.io.XFile;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.Sheet;
@@ -41,9 +45,7 @@ public class DexLoaderFactoryTest {
         try {
             FontManager.getDefaultFontNameForCalc();
         } catch (IllegalStateException noFontManager) {
-            FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
-                    new Class[] {IFontManager.class},
-                    (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+            FontManager.setFontManager(new AndroidFontManager());
         }
         OleFileSystemFactory.setShared(new TFOleFsFactory());
         if (WorkbookContext.getActive() == null) {
@@ -105,6 +107,11 @@ public class DexLoaderFactoryTest {
         CellRange merged = book.getSheetOrNull(0).printArea.getRange(0);
         assertEquals(2, merged.getFirstRow());
         assertEquals(1, merged.getLastCol());
+        // the merged cells are marked in their cell format, the others are not
+        assertTrue(book.getSheetOrNull(0).getCellFormat(2, 1).isMerged());
+        assertEquals("Total", String.valueOf(value(book, 0, 2, 0)));
+        assertTrue(book.getSheetOrNull(0).getCellFormat(2, 0).isMerged());
+        assertTrue(!book.getSheetOrNull(0).getCellFormat(1, 0).isMerged());
         assertEquals("x", String.valueOf(value(book, 1, 0, 0)));
         // the formula came along too: after B2 changes, recalculation updates B4
         new SheetDataWriter(book).setNumber(0, 1, 1, 10, (short) 0);
@@ -144,6 +151,92 @@ public class DexLoaderFactoryTest {
         assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
     }
 
+    @Test
+    public void xlsxFormulasUseDefinedNames() throws Exception {
+        File file = tmp.newFile("names.xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/>"
+                    + "<sheet name=\"Rates\" sheetId=\"2\" r:id=\"rId2\"/></sheets><definedNames>"
+                    + "<definedName name=\"TaxRate\">Rates!$B$1</definedName>"
+                    + "<definedName name=\"Prices\">Data!$A$1:$A$3</definedName>"
+                    + "<definedName name=\"Bonus\" localSheetId=\"0\">Rates!$B$2</definedName>"
+                    + "<definedName name=\"Moved\">OFFSET(Data!$A$1,1,0)</definedName>"
+                    + "<definedName name=\"_xlnm.Print_Area\" localSheetId=\"0\">Data!$A$1:$B$4</definedName>"
+                    + "</definedNames></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/>"
+                    + "<Relationship Id=\"rId2\" Target=\"worksheets/sheet2.xml\"/></Relationships>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData>"
+                    + "<row r=\"1\"><c r=\"A1\"><v>100</v></c><c r=\"B1\"><f>TaxRate*A1</f><v>0</v></c></row>"
+                    + "<row r=\"2\"><c r=\"A2\"><v>20</v></c><c r=\"B2\"><f>SUM(Prices)+Bonus</f><v>0</v></c></row>"
+                    + "<row r=\"3\"><c r=\"A3\"><v>3</v></c><c r=\"B3\"><f>Missing+1</f><v>0</v></c></row>"
+                    + "<row r=\"4\"><c r=\"B4\"><f>Moved*2</f><v>40</v></c></row>"
+                    + "</sheetData></worksheet>");
+            put(zip, "xl/worksheets/sheet2.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"B1\"><v>0.25</v></c></row>"
+                    + "<row r=\"2\"><c r=\"B2\"><v>7</v></c></row></sheetData></worksheet>");
+        }
+        CVWorkbook book = load(file, 203);
+        assertTrue(book.getFormulas().getProcessor().recalculate());
+        assertEquals(25, ((Number) value(book, 0, 0, 1)).doubleValue(), 0);
+        assertEquals(130, ((Number) value(book, 0, 1, 1)).doubleValue(), 0);
+        assertEquals("#NAME?", String.valueOf(value(book, 0, 2, 1)));
+        // a name whose definition the evaluator has no value for leaves the cached result
+        assertEquals(40, ((Number) value(book, 0, 3, 1)).doubleValue(), 0);
+    }
+
+    @Test
+    public void xlsxHyperlinksReachTheirCells() throws Exception {
+        File file = tmp.newFile("links.xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet xmlns:r=\"r\"><sheetData><row r=\"2\"><c r=\"B2\" t=\"inlineStr\"><is><t>site</t></is></c></row></sheetData>"
+                    + "<hyperlinks><hyperlink ref=\"B2\" r:id=\"rId3\"/><hyperlink ref=\"C4:D5\" location=\"Data!A1\"/></hyperlinks></worksheet>");
+            put(zip, "xl/worksheets/_rels/sheet1.xml.rels", "<Relationships><Relationship Id=\"rId3\" TargetMode=\"External\""
+                    + " Target=\"http://example.com/a\"/></Relationships>");
+        }
+        CVSheet sheet = load(file, 203).getSheetByIndex(0);
+        assertEquals("http://example.com/a", sheet.cellRecords.findAt(1, 1).getFormulaValue());
+        assertEquals("Data!A1", sheet.cellRecords.findAt(4, 3).getFormulaValue());
+        assertNull(sheet.cellRecords.findAt(0, 0));
+    }
+
+    @Test
+    public void xlsxCellStylesCarryFontsFillsBordersAndAlignment() throws Exception {
+        File file = tmp.newFile("styles.xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
+            put(zip, "xl/styles.xml", "<styleSheet><fonts count=\"2\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font>"
+                    + "<font><b/><sz val=\"14\"/><color rgb=\"FFFF0000\"/><name val=\"Arial\"/></font></fonts>"
+                    + "<fills count=\"3\"><fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"gray125\"/></fill>"
+                    + "<fill><patternFill patternType=\"solid\"><fgColor rgb=\"FFFFFF00\"/><bgColor indexed=\"64\"/></patternFill></fill></fills>"
+                    + "<borders count=\"2\"><border><left/><right/><top/><bottom/></border>"
+                    + "<border><left style=\"thin\"><color indexed=\"12\"/></left><right/><top/><bottom style=\"double\"/></border></borders>"
+                    + "<cellXfs count=\"2\"><xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\"/>"
+                    + "<xf numFmtId=\"0\" fontId=\"1\" fillId=\"2\" borderId=\"1\" applyAlignment=\"1\">"
+                    + "<alignment horizontal=\"center\" wrapText=\"1\"/></xf></cellXfs></styleSheet>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\" s=\"1\"><v>5</v></c>"
+                    + "<c r=\"B1\"><v>6</v></c></row></sheetData></worksheet>");
+        }
+        CVWorkbook book = load(file, 203);
+        Sheet sheet = book.getSheetOrNull(0);
+        CellFormat styled = sheet.getCellFormat(0, 0);
+        FontFormat font = sheet.getFormat(styled);
+        assertTrue(font.isBold());
+        assertEquals(14, font.getSize(), 0);
+        assertEquals(0xFF0000, book.getCellFormat().getHeight(font.color));
+        assertEquals(1, styled.extraB);
+        assertEquals(0xFFFF00, book.getCellFormat().getHeight(styled.extraA));
+        assertEquals(1, styled.leftBorder);
+        assertEquals(12, styled.leftColor);
+        assertEquals(6, styled.bottomBorder);
+        assertEquals(CellFormatStyle.CELLHORIZONTALALIGNMENT_CENTER, styled.getExtendedFlags());
+        assertTrue(styled.isWrap());
+        // an unstyled cell keeps the default style
+        assertEquals(0, sheet.getCellFormat(0, 1).extraB);
+        assertTrue(!sheet.getFormat(sheet.getCellFormat(0, 1)).isBold());
+    }
+
     private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(xml.getBytes(StandardCharsets.UTF_8));
@@ -161,10 +254,20 @@ public class DexLoaderFactoryTest {
         ByteBuffer fmt = buffer();
         fmt.putShort((short) 164).putShort((short) 4).put((byte) 0).put("0.0%".getBytes(StandardCharsets.ISO_8859_1));
         record(globals, 0x041E, bytes(fmt));
+        // one font (12 pt bold Arial); the date style also has a solid fill in colour 10
+        ByteBuffer font = buffer();
+        font.putShort((short) 240).putShort((short) 0).putShort((short) 0x7FFF).putShort((short) 700).putShort((short) 0)
+                .put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 5).put((byte) 0)
+                .put("Arial".getBytes(StandardCharsets.ISO_8859_1));
+        record(globals, 0x0031, bytes(font));
         for (int id : new int[] {0, 4, 14, 164}) {
             byte[] xf = new byte[20];
             xf[2] = (byte) id;
             xf[3] = (byte) (id >> 8);
+            if (id == 14) {
+                xf[17] = 0x04;
+                xf[18] = 10;
+            }
             record(globals, 0x00E0, xf);
         }
         ByteBuffer sst = buffer();
@@ -173,6 +276,14 @@ public class DexLoaderFactoryTest {
             sst.putShort((short) s.length()).put((byte) 0).put(s.getBytes(StandardCharsets.ISO_8859_1));
         }
         record(globals, 0x00FC, bytes(sst));
+        // this workbook's SUPBOOK, one extern sheet entry (Summary) and the global name Rate = Summary!$B$1
+        record(globals, 0x01AE, new byte[] {2, 0, 1, 4});
+        record(globals, 0x0017, new byte[] {1, 0, 0, 0, 1, 0, 1, 0});
+        ByteBuffer name = buffer();
+        name.putShort((short) 0).put((byte) 0).put((byte) 4).putShort((short) 7).putShort((short) 0).putShort((short) 0)
+                .putInt(0).put((byte) 0).put("Rate".getBytes(StandardCharsets.ISO_8859_1))
+                .put((byte) 0x3A).putShort((short) 0).putShort((short) 0).putShort((short) 1);
+        record(globals, 0x0018, bytes(name));
         record(globals, 0x000A, new byte[0]);
 
         ByteBuffer sheet1 = buffer();
@@ -187,6 +298,16 @@ public class DexLoaderFactoryTest {
         formula.putShort((short) 3).putShort((short) 1).putShort((short) 0).putDouble(2469).putShort((short) 0).putInt(0);
         formula.putShort((short) 9).put((byte) 0x24).putShort((short) 1).putShort((short) 0xC001).put((byte) 0x1E).putShort((short) 2).put((byte) 0x05);
         record(sheet1, 0x0006, bytes(formula));
+        // D4 = Rate*2 (a defined name), D5 = Summary!$B$1+1 (a 3-D reference), cached results 0
+        ByteBuffer byName = buffer();
+        byName.putShort((short) 3).putShort((short) 3).putShort((short) 0).putDouble(0).putShort((short) 0).putInt(0)
+                .putShort((short) 9).put((byte) 0x23).putShort((short) 1).putShort((short) 0).put((byte) 0x1E).putShort((short) 2).put((byte) 0x05);
+        record(sheet1, 0x0006, bytes(byName));
+        ByteBuffer by3d = buffer();
+        by3d.putShort((short) 4).putShort((short) 3).putShort((short) 0).putDouble(0).putShort((short) 0).putInt(0)
+                .putShort((short) 11).put((byte) 0x3A).putShort((short) 0).putShort((short) 0).putShort((short) 1)
+                .put((byte) 0x1E).putShort((short) 1).put((byte) 0x03);
+        record(sheet1, 0x0006, bytes(by3d));
         ByteBuffer merge = buffer();
         merge.putShort((short) 1).putShort((short) 2).putShort((short) 2).putShort((short) 0).putShort((short) 1);
         record(sheet1, 0x00E5, bytes(merge));
@@ -197,6 +318,14 @@ public class DexLoaderFactoryTest {
         ByteBuffer label = buffer();
         label.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 1).put((byte) 0).put((byte) 'x');
         record(sheet2, 0x0204, bytes(label));
+        record(sheet2, 0x0203, number(0, 1, 0, 21));
+        // a hyperlink on A1: rows, columns, StdLink, version 2, flags (moniker, absolute), URL moniker
+        ByteBuffer link = buffer();
+        link.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0)
+                .put(com.tf.cvcalc.doc.CellRecord.SEED_A).putInt(2).putInt(0x03)
+                .put(com.tf.cvcalc.doc.CellRecord.SEED_B).putInt(24);
+        for (char c : "http://a.b/\0".toCharArray()) link.putChar(c);
+        record(sheet2, 0x01B8, bytes(link));
         record(sheet2, 0x000A, new byte[0]);
 
         // BOUNDSHEET holds the stream position of each sheet's BOF
@@ -211,7 +340,16 @@ public class DexLoaderFactoryTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(compoundFile("Workbook", stream.array()));
         }
-        checkContent(load(file, 201));
+        CVWorkbook book = load(file, 201);
+        checkContent(book);
+        assertEquals("http://a.b/", book.getSheetByIndex(1).cellRecords.findAt(0, 0).getFormulaValue());
+        CellFormat styled = book.getSheetOrNull(0).getCellFormat(1, 2);
+        assertTrue(book.getSheetOrNull(0).getFormat(styled).isBold());
+        assertEquals(12, book.getSheetOrNull(0).getFormat(styled).getSize(), 0);
+        assertEquals(1, styled.extraB);
+        assertEquals(10, styled.extraA);
+        assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
+        assertEquals(22, ((Number) value(book, 0, 4, 3)).doubleValue(), 0);
     }
 
     @Test

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.tf.common.awt.AwtToolkit;
 import com.tf.common.font.FontManager;
-import com.tf.common.font.IFontManager;
+import com.tf.common.font.AndroidFontManager;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.spreadsheet.doc.WorkbookContext;
 import com.tf.fastole2.TFOleFsFactory;
 import com.seltatec.ole.OleFileSystemFactory;
 
-import java.lang.reflect.Proxy;
 import com.tf.cvcalc.filter.SheetDataWriter;
 import com.tf.spreadsheet.doc.CellRegion;
 
@@ -28,9 +27,7 @@ public class FormulaRecalcTest {
         try {
             FontManager.getDefaultFontNameForCalc();
         } catch (IllegalStateException noFontManager) {
-            FontManager.setFontManager((IFontManager) Proxy.newProxyInstance(IFontManager.class.getClassLoader(),
-                    new Class[] {IFontManager.class},
-                    (proxy, method, args) -> method.getReturnType() == String.class ? "Arial" : null));
+            FontManager.setFontManager(new AndroidFontManager());
         }
         OleFileSystemFactory.setShared(new TFOleFsFactory());
         if (WorkbookContext.getActive() == null) {
@@ -115,6 +112,8 @@ public class FormulaRecalcTest {
         // add-in functions are called by name
         assertEquals(2.0, ((Double) recalc("=GCD(A1:A2)")).doubleValue(), 0);
         assertEquals(12.0, ((Double) recalc("=LCM(A1,A2)")).doubleValue(), 0);
+        assertEquals("CDXCIX ID", recalc("=ROMAN(499)&\" \"&ROMAN(499,4)"));
+        assertEquals(1.5, ((Double) recalc("=TRANSPOSE(Rates!B3:B5)")).doubleValue(), 0);
     }
 
     @Test

@@ -15,10 +15,13 @@ import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.filter.ChartBiffReaderTest;
 import com.tf.cvchart.view.ctrl.AxisGroupView;
+import com.tf.cvchart.view.ctrl.ChartAreaCtrl;
 import com.tf.cvchart.view.ctrl.ChartPlot;
+import com.tf.cvchart.view.ctrl.DataLabelCtrl;
 import com.tf.cvchart.view.ctrl.ChartViewController;
 import com.tf.cvchart.view.ctrl.PieShapeView;
 import com.tf.cvchart.view.ctrl.SeriesController;
+import com.tf.cvchart.view.ctrl.SeriesPointController;
 import com.tf.cvchart.view.ctrl.ShapedElementView;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.WorkbookContext;
@@ -70,6 +73,7 @@ public class ChartRenderTest {
         Sheet sheet = book.getSheetOrNull(0);
         ChartView view = new ChartView(chart, null, sheet);
         view.refresh();
+        bitmap.eraseColor(0xFFFFFFFF);
         view.drawChart(new Canvas(bitmap), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return view;
     }
@@ -112,9 +116,13 @@ public class ChartRenderTest {
         Rectangle box = tallest.getShape().getBounds();
         box.translate(tallest.getAbsoluteX(), tallest.getAbsoluteY());
         assertTrue(inked(bitmap, box) > box.width * box.height / 2);
-        // one legend entry, for the one series
-        assertNotNull(view.getContext().getAxis());
-        assertEquals(1, view.getContext().getAxis().getDepth().getChildCount());
+        // one legend entry, named after the one series, on the legend's automatic (white) background
+        ChartAreaCtrl legend = view.getContext().getAxis();
+        assertNotNull(legend);
+        assertEquals(1, legend.getDepth().getChildCount());
+        assertEquals("Sales", ((DataLabelCtrl) legend.getDepth().getChild(0)).labelText);
+        Rectangle frame = legend.getBounds();
+        assertEquals(0xFFFFFFFF, bitmap.getPixel(frame.x + 3, frame.y + 3));
     }
 
     @Test
@@ -132,5 +140,53 @@ public class ChartRenderTest {
         assertEquals(90, sweep[0], 0.5);
         assertEquals(90, sweep[1], 0.5);
         assertEquals(180, sweep[2], 0.5);
+        // the legend lists the slices; with colors varied by point each key takes its slice's color
+        ChartAreaCtrl legend = view.getContext().getAxis();
+        assertEquals(3, legend.getDepth().getChildCount());
+        short first = ((DataLabelCtrl) legend.getDepth().getChild(0)).getDepth().getPointValue((byte) 0);
+        assertEquals(first, ((DataLabelCtrl) legend.getDepth().getChild(2)).getDepth().getPointValue((byte) 0));
+        chart = ChartBiffReaderTest.parse(varied(new ChartBiffReaderTest().chart(ChartBiffReaderTest.PIE, "Share", 1, 1, 2)));
+        view = draw(chart, bitmap);
+        legend = view.getContext().getAxis();
+        java.util.Set keys = new java.util.HashSet();
+        for (int i = 0; i < 3; i++) {
+            keys.add(((DataLabelCtrl) legend.getDepth().getChild(i)).getDepth().getPointValue((byte) 0));
+        }
+        assertEquals(3, keys.size());
+    }
+
+    @Test
+    public void lineJoinsConsecutivePointsWithPaintedSegments() {
+        ChartDocument chart = ChartBiffReaderTest.parse(new ChartBiffReaderTest().chart(ChartBiffReaderTest.LINE, "Trend", 3, 1, 2));
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ChartPlot plot = plot(draw(chart, bitmap));
+        SeriesPointController[] points = new SeriesPointController[3];
+        for (int i = 0; i < plot.getChildCount(); i++) {
+            if (plot.getChild(i) instanceof SeriesPointController) {
+                SeriesPointController point = (SeriesPointController) plot.getChild(i);
+                points[point.columnIndex] = point;
+            }
+        }
+        // a line chart's line is open: no segment comes into the first point
+        assertTrue(points[0].getShape() == null);
+        for (int i = 1; i < 3; i++) {
+            java.awt.geom.Rectangle2D segment = points[i].getShape().getBounds2D();
+            int x = (int) segment.getCenterX() + points[i].getAbsoluteX();
+            int y = (int) segment.getCenterY() + points[i].getAbsoluteY();
+            assertTrue("segment " + i + " painted", inked(bitmap, new Rectangle(x - 1, y - 1, 3, 3)) > 0);
+        }
+    }
+
+    /** The chart format's "vary colors by point" flag (fVaried, bit 0 of CHARTFORMAT's flags) turned on. */
+    private static byte[] varied(byte[] stream) {
+        for (int p = 0; p + 4 <= stream.length; ) {
+            int type = (stream[p] & 0xFF) | (stream[p + 1] & 0xFF) << 8;
+            int length = (stream[p + 2] & 0xFF) | (stream[p + 3] & 0xFF) << 8;
+            if (type == 0x1014) {
+                stream[p + 4 + 16] |= 1;
+            }
+            p += 4 + length;
+        }
+        return stream;
     }
 }

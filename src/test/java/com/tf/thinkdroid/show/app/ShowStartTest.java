@@ -63,7 +63,7 @@ public class ShowStartTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 10000;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -96,6 +96,8 @@ public class ShowStartTest {
 
     /** Starts the app on the file and returns the Show viewer it reaches. */
     static ShowViewerActivity start(File file) throws Exception {
+        // the app's font manager, as AppInitializer installs it once per process (other tests replace it)
+        com.tf.common.font.FontManager.setFontManager(new com.tf.common.font.AndroidFontManager());
         Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(activity("com.tf.thinkdroid.common.app.TFLauncherActivity"),
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
@@ -184,6 +186,17 @@ public class ShowStartTest {
         viewer.onKeyUp(code, new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, code, 0, meta));
     }
 
+    /** Green pixels of the frame the slide show view's draw thread would paint (a SurfaceView: Robolectric gives it no canvas). */
+    private static int showFrameGreen(ShowViewerActivity viewer) throws Exception {
+        android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
+        java.lang.reflect.Field field = com.lordedor.show.animation.SlideShowView.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(show.getWidth(), show.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        ((com.lordedor.show.animation.AnimationController) field.get(show)).draw(new android.graphics.Canvas(frame));
+        return count(frame, 0xFF00B050);
+    }
+
     @Test
     public void slideShowStartsAdvancesAndStops() throws Exception {
         ShowViewerActivity viewer = open(deck());
@@ -194,10 +207,13 @@ public class ShowStartTest {
         assertEquals(android.view.View.VISIBLE, viewer.findViewById(R.id.zoom_layout).getVisibility());
         assertEquals(android.view.View.VISIBLE, show.getVisibility());
         assertEquals(0, viewer.getSlideState().slideIndex);
+        waitFor("the show laid out", () -> show.getWidth() > 0 && show.getHeight() > 0);
+        assertTrue("the show draws slide 1 with its oval", showFrameGreen(viewer) > 100);
 
         // Page Down goes on to slide 2
         key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
         waitFor("slide 2 in the show", () -> viewer.getSlideState().slideIndex == 1);
+        assertEquals("the show draws slide 2, without the oval", 0, showFrameGreen(viewer));
 
         // Back presses the bar's exit button: the show ends and the viewer shows slide 2
         key(viewer, android.view.KeyEvent.KEYCODE_BACK, 0);
@@ -264,6 +280,12 @@ public class ShowStartTest {
         assertEquals("Quarterly results", title(viewer));
         viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
         waitFor("slide 2 with its picture and ellipse", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+        // the picture is a black PNG; the ellipse over it is red, so the picture shows in its corners
+        assertTrue("the picture is drawn", count(viewer, 0xFF000000) > 200);
+        assertTrue("the red ellipse is drawn", count(viewer, 0xFFFF0000) > 1000);
+        viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
+        waitFor("slide 3 with its table", () -> viewer.getSlideState().slideIndex == 2 && shown(viewer) != null);
+        assertTrue("the table's cell texts are drawn", count(viewer, 0xFF000000) > 5);
     }
 
     private static int count(android.graphics.Bitmap bitmap, int color) {
@@ -465,6 +487,86 @@ public class ShowStartTest {
         touch(surface, android.view.MotionEvent.ACTION_UP, 200, 60);
         // a pointer stroke is wiped a second after the finger lifts; it is not kept as a note
         waitFor("the stroke wiped", () -> pad.getPen().isEmpty());
+        assertEquals(0, pad.getShapes().size());
+    }
+
+    private static android.view.Menu optionsMenu(ShowViewerActivity viewer) {
+        viewer.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(viewer).getOptionsMenu();
+    }
+
+    @Test
+    public void theOptionsMenuOpensFindAndStartsTheSlideShow() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        android.view.Menu menu = optionsMenu(viewer);
+        // Find opens the action bar's search view; its query finds the word on slide 2
+        assertTrue(menu.performIdentifierAction(R.id.menu_find, 0));
+        android.view.MenuItem search = menu.findItem(R.id.action_search);
+        assertTrue("the search view is open", search.isActionViewExpanded());
+        ((android.widget.SearchView) search.getActionView()).setQuery("steps", true);
+        waitFor("the match on slide 2", () -> selected(viewer, 1, "steps"));
+        search.collapseActionView();
+
+        assertTrue(menu.performIdentifierAction(R.id.play_common, 0));
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-port-mdpi")
+    public void theFlowViewListsTheSlides() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        assertTrue(optionsMenu(viewer).performIdentifierAction(R.id.menu_flow_view, 0));
+        android.view.View flow = viewer.findViewById(R.id.show_ui_flow);
+        waitFor("the flow view", () -> flow.isShown() && flow.getWidth() > 0 && flow.getHeight() > 0);
+        // a SurfaceView: its render thread draws drawContent into the surface, which Robolectric lacks
+        java.lang.reflect.Method draw = com.tf.thinkdroid.show.common.view.ZoomableSurfaceView.class
+                .getDeclaredMethod("drawContent", android.graphics.Canvas.class, boolean.class);
+        draw.setAccessible(true);
+        waitFor("the slides drawn in it", () -> {
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(flow.getWidth(), flow.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            try {
+                draw.invoke(flow, new android.graphics.Canvas(frame), Boolean.FALSE);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return count(frame, 0xFF00B050) > 0;
+        });
+        // the same item closes it again
+        assertTrue(optionsMenu(viewer).performIdentifierAction(R.id.menu_flow_view, 0));
+        waitFor("the flow view to close", () -> !flow.isShown() && shown(viewer) != null);
+    }
+
+    @Test
+    public void aPenNoteIsKeptOnTheSlideAndTakenBack() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        // the pen button's action (ShowActivity wires it to the slide show bar; the viewer hides that button)
+        viewer.getCallback(R.id.ppt_show_pen).perform(new PropertyMap());
+        com.tf.thinkdroid.show.notepad.NotePadController notes = viewer.getAnimationManager().getNotepadController();
+        com.tf.thinkdroid.show.notepad.NotePad pad = notes.notePad;
+        assertTrue("the pen toolbar is shown", notes.isToolbarVisible());
+        assertEquals(1, pad.getMode());
+        android.view.View surface = pad.getPadView();
+        waitFor("the notepad laid out", () -> surface.isShown() && surface.getWidth() > 0);
+        touch(surface, android.view.MotionEvent.ACTION_DOWN, 40, 60);
+        for (int x = 50; x <= 200; x += 10) {
+            touch(surface, android.view.MotionEvent.ACTION_MOVE, x, 60);
+        }
+        touch(surface, android.view.MotionEvent.ACTION_UP, 200, 60);
+        assertEquals("the stroke is kept as a note", 1, pad.getShapes().size());
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(surface.getWidth(), surface.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        surface.draw(new android.graphics.Canvas(frame));
+        assertTrue("the note is drawn in red", count(frame, 0xFFFF0000) > 10);
+
+        // the toolbar: the highlighter button picks mode 3, undo takes the note back
+        android.view.View toolbar = (android.view.View) notes.container;
+        toolbar.findViewById(com.tf.thinkdroid.R.id.slideshow_ln_pen_btn_3).performClick();
+        assertEquals(3, pad.getMode());
+        toolbar.findViewById(com.tf.thinkdroid.R.id.slideshow_ln_pen_btn_undo).performClick();
         assertEquals(0, pad.getShapes().size());
     }
 }

@@ -14,6 +14,8 @@ import com.tf.common.font.FontManager;
 import com.tf.common.font.IFontManager;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.util.ContextProvider;
+import com.tf.common.imageutil.TFPicture;
+import com.tf.drawing.IShape;
 import com.tf.fastole2.TFOleFsFactory;
 import com.tf.write.filter.Importer;
 import com.tf.write.filter.ImporterFactory;
@@ -22,8 +24,10 @@ import com.tf.write.model.ModelNode;
 import com.tf.write.model.Story;
 import com.tf.write.model.WordElementTag;
 import com.tf.write.model.properties.CharacterProperties;
+import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.PropertyResolver2;
 import com.tf.write.model.TextDocument;
+import com.tf.write.model.struct.WordColor;
 import com.tf.write.model.style.DefaultStylesFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -94,6 +98,16 @@ public class DocLoadTest {
         assertEquals(36, runProperties(main, text.indexOf("Big")).getSize());
         int fonts = runProperties(main, text.indexOf("Arial")).getFonts();
         assertEquals("Arial", doc.propertyStore.getStyle(fonts).ascii);
+        // the colour slot that FontProperties.getColor reads for the viewer
+        assertEquals(0xff0000, ((WordColor) runProperties(main, text.indexOf("Red")).getObject(1 << 30)).getRgb() & 0xffffff);
+        // \qc\sb240\sa120 and the list item's \fi-360\li720
+        ParagraphProperties centered = PropertyResolver2.getParagraphProperties(main.getParagraphElement(text.indexOf("Centered")));
+        assertEquals(1, centered.getAlignValue());
+        assertEquals(240, centered.getInt(ParagraphProperties.SpacingBeforeId));
+        assertEquals(120, centered.getInt(ParagraphProperties.SpacingAfterId));
+        ParagraphProperties item = PropertyResolver2.getParagraphProperties(main.getParagraphElement(text.indexOf("First item")));
+        assertEquals(720, item.getLeftValue());
+        assertEquals(-360, item.getFirstLineValue());
         String header = storyText(WordElementTag.hdr);
         assertTrue(String.valueOf(header), header != null && header.contains("Header text"));
         String footer = storyText(WordElementTag.ftr);
@@ -105,6 +119,40 @@ public class DocLoadTest {
         // the table: its cells sit in tc elements inside a tbl
         ModelNode cell = main.getCellElement(text.indexOf("B1"));
         assertTrue(String.valueOf(cell), cell != null && cell.getKind() == WordElementTag.tc);
+    }
+
+    @Test
+    public void documentSettingsReachTheViewer() throws Exception {
+        // settings.doc (LibreOffice, from settings.rtf): default tab 567 twips, facing pages
+        DocumentSession session = new FileDocumentSession("file:///tmp/settings.doc");
+        ContextProvider provider = new ContextProvider(new ByteArrayRoBinary(resource("settings.doc")));
+        provider.setSession(session);
+        DefaultStylesFactory.create().applyTo(doc);
+        ImporterFactory.createImporter(101, session).load(provider, doc, null);
+
+        // what ParagraphView and ParagraphListView read: the default tab stop, even/odd headers
+        assertEquals(567, doc.propertyStore.paragraphProperties3.getIntSlot9());
+        assertTrue(doc.propertyStore.paragraphProperties3.isFlag30());
+    }
+
+    @Test
+    public void inlinePicturesLoadWithTheirShapes() throws Exception {
+        // pictures.doc (LibreOffice, from pictures.rtf): "A", an 8x8 PNG, "B", a 16x4 PNG, "C"
+        DocumentSession session = new FileDocumentSession("file:///tmp/pictures.doc");
+        ContextProvider provider = new ContextProvider(new ByteArrayRoBinary(resource("pictures.doc")));
+        provider.setSession(session);
+        DefaultStylesFactory.create().applyTo(doc);
+        ImporterFactory.createImporter(101, session).load(provider, doc, null);
+
+        Story main = doc.getStory(0);
+        assertEquals("A\u0001B\u0001C", main.getText(0, 5));
+        // each picture character's run names a picture-frame shape whose blip is its own image
+        for (int offset = 1, width = 8; offset < 5; offset += 2, width *= 2) {
+            IShape shape = doc.drawingManager.findShapeById(runProperties(main, offset).getShape());
+            assertTrue(String.valueOf(shape), shape != null && shape.getShapeType() == 75);
+            TFPicture picture = doc.drawingManager.getSettings().getPicture(shape.getBlipFormat().getBlipId());
+            assertEquals(String.valueOf(picture), width, picture == null ? -1 : picture.getWidth());
+        }
     }
 
     /** the text of the first story of that kind among the first story ids */

@@ -19,6 +19,7 @@ import com.tf.write.filter.xmlmodel.wordml.HeaderFooter;
 import com.tf.write.filter.xmlmodel.wordml.ListProperties;
 import com.tf.write.filter.xmlmodel.wordml.Paragraph;
 import com.tf.write.filter.xmlmodel.wordml.Run;
+import com.tf.write.filter.xmlmodel.wordml.RunProperties;
 import com.tf.write.filter.xmlmodel.wordml.SectionProperties;
 import com.tf.write.filter.xmlmodel.wordml.Table;
 import com.tf.write.filter.xmlmodel.wordml.TableCell2;
@@ -93,6 +94,10 @@ public class RtfLoadTest {
         assertNull(run(first, "Bold").getRunProperties().getItalic());
         assertEquals(Boolean.TRUE, run(first, "Italic").getRunProperties().getItalic());
         assertNull(run(first, "Plain ").getRunProperties().getBold());
+        // \cf1 and \f1 pick entries of the colour and font tables
+        assertEquals(0xff0000, run(first, "Red").getRunProperties().getColor().getRgb() & 0xffffff);
+        assertEquals("Arial", run(first, "Arial").getRunProperties().getAsciiFont());
+        assertEquals("Times New Roman", run(first, "Plain ").getRunProperties().getAsciiFont());
 
         // the \pn items are list paragraphs of one list; the paragraph after \pard is not
         Paragraph item1 = (Paragraph) paragraphs.get(2);
@@ -113,6 +118,28 @@ public class RtfLoadTest {
         assertEquals("Header text", text((Paragraph) ((HeaderFooter) props.getHeaders().get(0)).elements.get(0)));
         // the footer keeps the PAGE field's result
         assertEquals("Page 1", text((Paragraph) ((HeaderFooter) props.getFooters().get(0)).elements.get(0)));
+    }
+
+    @Test
+    public void unicodeRunsAndTheColourAndFontTables() throws Exception {
+        // the uc word skips that many fallback bytes; a negative u value is a code point above 32767;
+        // hex bytes in the \fcharset204 font are cp1251
+        Paragraph p = (Paragraph) load("unicode.rtf").body.getSection(0).elements.get(0);
+        assertEquals("A\u041f\u0440B\ud55cCD\u041f\u0440", text(p));
+        assertEquals(Boolean.TRUE, run(p, "\u041f\u0440").getRunProperties().getBold());
+        RunProperties korean = run(p, "\ud55cC").getRunProperties();
+        assertEquals(0x008000, korean.getColor().getRgb() & 0xffffff);
+        assertEquals("Courier New", korean.getAsciiFont());
+        assertNull(run(p, "B").getRunProperties().getColor());
+    }
+
+    private static DocumentContext load(String name) throws Exception {
+        DocumentSession session = new FileDocumentSession("file:///tmp/" + name);
+        ContextProvider provider = new ContextProvider(new ByteArrayRoBinary(resource(name)));
+        provider.setSession(session);
+        Importer importer = ImporterFactory.createImporter(103, session);
+        importer.load(provider, new TextDocument(), null);
+        return ((XmlModelProvider) importer).getXmlModel();
     }
 
     private static String rowText(TableRow2 row) {

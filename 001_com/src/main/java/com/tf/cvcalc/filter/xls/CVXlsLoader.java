@@ -7,12 +7,19 @@ import com.seltatec.ole.IOleFileSystem;
 import com.seltatec.ole.StreamEntry;
 import com.tf.cvcalc.doc.CVChartObject;
 import com.tf.cvcalc.doc.CVHostControlShape;
+import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.cvcalc.doc.CellRecord;
 import com.tf.cvcalc.doc.CellBoundsData;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.filter.ChartBiffReader;
+import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.Sheet;
+import com.tf.spreadsheet.filter.PtgConverter;
+import com.tf.spreadsheet.doc.format.FontFormat;
+import com.tf.spreadsheet.doc.format.CellFormat;
+import com.tf.spreadsheet.doc.SheetTable;
 import com.tf.cvcalc.filter.BuiltinFormats;
 import com.tf.cvcalc.filter.IProgressCheckable;
 import com.tf.cvcalc.filter.SheetDataWriter;
@@ -57,6 +64,12 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private static final int MERGEDCELLS = 0x00E5;
     private static final int FILEPASS = 0x002F;
     private static final int MSODRAWING = 0x00EC;
+    private static final int HLINK = 0x01B8;
+    private static final int FONT = 0x0031;
+    private static final int PALETTE = 0x0092;
+    private static final int SUPBOOK = 0x01AE;
+    private static final int EXTERNSHEET = 0x0017;
+    private static final int NAME = 0x0018;
 
     private final CVWorkbook book;
     private final DocumentSession session;
@@ -118,6 +131,14 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
         List strings = new ArrayList();
         Map formats = new HashMap();
         List xfFormats = new ArrayList();
+        // BOUNDSHEET position -> model sheet (-1 for chart and macro sheets), SUPBOOK kinds
+        // (0 this workbook, 1 add-in functions, 2 another workbook), XTI entries, NAME records
+        List boundSheets = new ArrayList();
+        List supBooks = new ArrayList();
+        List xtis = new ArrayList();
+        List names = new ArrayList();
+        List fonts = new ArrayList();
+        List xfRecords = new ArrayList();
 
         int i = 0;
         // globals: up to the first EOF
@@ -132,12 +153,26 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     int kind = r.data[5] & 0xFF;
                     int cch = r.data[6] & 0xFF;
                     String name = r.string(7, cch);
+                    boundSheets.add(Integer.valueOf(kind == 0 ? sheetNames.size() : -1));
                     if (kind == 0) {
                         sheetNames.add(name);
                         sheetOffsets.add(Integer.valueOf(offset));
                     }
                     break;
                 }
+                case SUPBOOK: {
+                    int marker = r.data.length >= 4 ? r.uint16(2) : 0;
+                    supBooks.add(Integer.valueOf(marker == 0x0401 ? 0 : marker == 0x3A01 ? 1 : 2));
+                    break;
+                }
+                case EXTERNSHEET:
+                    for (int x = 0, n = r.uint16(0); x < n && 8 + 6 * x <= r.data.length; x++) {
+                        xtis.add(new int[] {r.uint16(2 + 6 * x), r.uint16(4 + 6 * x), r.uint16(6 + 6 * x)});
+                    }
+                    break;
+                case NAME:
+                    names.add(r);
+                    break;
                 case SST:
                     readSst(records, i, strings);
                     break;
@@ -149,6 +184,16 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                 }
                 case XF:
                     xfFormats.add(Integer.valueOf(r.uint16(2)));
+                    xfRecords.add(r);
+                    break;
+                case FONT:
+                    fonts.add(font(r));
+                    break;
+                case PALETTE:
+                    for (int c = 0, n = r.uint16(0); c < n && 2 + 4 * c + 3 <= r.data.length; c++) {
+                        int p = 2 + 4 * c;
+                        book.getCellFormat().setColor(8 + c, (r.data[p] & 0xFF) << 16 | (r.data[p + 1] & 0xFF) << 8 | (r.data[p + 2] & 0xFF));
+                    }
                     break;
                 default:
                     break;
@@ -156,29 +201,31 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
         }
 
         short[] styles = new short[xfFormats.size()];
-        Map made = new HashMap();
+        short[] fontIndex = new short[fonts.size()];
+        for (int f = 0; f < fontIndex.length; f++) {
+            fontIndex[f] = (short) book.formats.addOrReuse((FontFormat) fonts.get(f));
+        }
         for (int x = 0; x < styles.length; x++) {
             int id = ((Integer) xfFormats.get(x)).intValue();
             String code = (String) formats.get(Integer.valueOf(id));
             if (code == null) code = BuiltinFormats.code(id);
-            if (id == 0) {
-                styles[x] = 0;
-                continue;
-            }
-            Short style = (Short) made.get(code);
-            if (style == null) {
-                style = Short.valueOf(writer.styleForFormat(writer.numberFormat(code)));
-                made.put(code, style);
-            }
-            styles[x] = style.shortValue();
+            CellFormat format = cellFormat((Record) xfRecords.get(x), fontIndex);
+            format.width = writer.numberFormat(code);
+            styles[x] = format.equals(CellFormat.createDefault()) ? 0 : (short) book.styles.addFormat(format);
         }
 
         progressMax = sheetNames.size() + 1;
         progress = 1;
+        // every sheet exists before any is read, so references and names can reach later sheets
+        int first = -1;
         for (int s = 0; s < sheetNames.size(); s++) {
             int sheet = writer.addSheet((String) sheetNames.get(s));
+            if (s == 0) first = sheet;
+        }
+        readLinks(boundSheets, supBooks, xtis, names, first);
+        for (int s = 0; s < sheetNames.size(); s++) {
             int start = Record.indexAtOffset(records, ((Integer) sheetOffsets.get(s)).intValue());
-            if (start >= 0) readSheet(records, start, writer, sheet, strings, styles);
+            if (start >= 0) readSheet(records, start, writer, first + s, strings, styles);
             progress++;
         }
         return sheetNames.size() > 0;
@@ -277,6 +324,13 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     }
                     break;
                 }
+                case HLINK: {
+                    CellRecord link = hyperlink(r, sheet);
+                    if (link != null && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                        ((CVSheet) book.getSheetOrNull(sheet)).cellRecords.addRecord(link);
+                    }
+                    break;
+                }
                 case MERGEDCELLS: {
                     int count = r.uint16(0);
                     for (int m = 0; m < count; m++) {
@@ -289,6 +343,159 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     break;
             }
         }
+    }
+
+    /** A FONT record: height in twips, italic/strikeout flags, colour index, weight, underline, name. */
+    private FontFormat font(Record r) {
+        int cch = r.data[14] & 0xFF;
+        int weight = r.uint16(6);
+        int color = r.uint16(4);
+        FontFormat base = (FontFormat) book.formats.getAt(0);
+        return new FontFormat(r.string(15, cch), r.uint16(0) / 20f, color < 64 ? (byte) color : base.color, weight >= 700,
+                (r.data[2] & 0x02) != 0, (byte) (r.data[10] & 0xFF), (r.data[2] & 0x08) != 0, (byte) r.uint16(8));
+    }
+
+    /**
+     * The cell format of a BIFF8 XF record: font (index 4 is not stored), alignment and wrap, indent, borders with
+     * their colours, fill pattern with its foreground and background colours.
+     */
+    private static CellFormat cellFormat(Record r, short[] fontIndex) {
+        CellFormat format = CellFormat.createDefault();
+        int font = r.uint16(0);
+        if (font > 4) font--;
+        if (font < fontIndex.length) format.height = fontIndex[font];
+        int align = r.data[6] & 0xFF;
+        if ((align & 0x07) != 0) format.setExtendedFlags(PtgConverter.toHorizontalAlignment(align & 0x07));
+        if ((align >> 4 & 0x07) != 2) format.setPatternIndex(PtgConverter.toVerticalAlignment(align >> 4 & 0x07));
+        if ((align & 0x08) != 0) format.setWrap(true);
+        if ((r.data[8] & 0x0F) != 0) format.setIndent(r.data[8] & 0x0F);
+        int lines = r.int32(10);
+        int colors = r.int32(14);
+        format.setBorders((byte) (lines & 0x0F), (byte) (lines >> 16 & 0x7F), (byte) (lines >> 4 & 0x0F), (byte) (lines >> 23 & 0x7F),
+                (byte) (lines >> 8 & 0x0F), (byte) (colors & 0x7F), (byte) (lines >> 12 & 0x0F), (byte) (colors >> 7 & 0x7F),
+                (byte) 0, (byte) 0, (byte) 0);
+        int pattern = colors >>> 26 & 0x3F;
+        if (pattern != 0) {
+            int fill = r.uint16(18);
+            format.extraB = (byte) pattern;
+            format.extraA = (byte) (fill & 0x7F);
+            format.extraC = (byte) (fill >> 7 & 0x7F);
+        }
+        return format;
+    }
+
+    /**
+     * The extern sheet entries (EXTERNSHEET, in file order, so the ixti of 3-D references and names stays
+     * their index) and the defined names (NAME, in file order: ptgName indexes them).
+     */
+    private void readLinks(List boundSheets, List supBooks, List xtis, List names, int first) {
+        book.sheetTable.getCount(); // this workbook's own table comes first
+        int[] tables = new int[supBooks.size()];
+        for (int k = 0; k < tables.length; k++) {
+            int kind = ((Integer) supBooks.get(k)).intValue();
+            if (kind != 0) {
+                SheetTable table = new SheetTable(book);
+                if (kind == 1) table.temporary = true;
+                else table.external = true;
+                tables[k] = book.sheetTable.addSheet(table);
+            }
+        }
+        for (int x = 0; x < xtis.size(); x++) {
+            int[] xti = (int[]) xtis.get(x);
+            boolean own = xti[0] < tables.length && ((Integer) supBooks.get(xti[0])).intValue() == 0;
+            int index = own ? book.sheetSet.addSheetRange(sheetAt(boundSheets, xti[1], first), sheetAt(boundSheets, xti[2], first))
+                    : book.sheetSet.addRange(xti[0] < tables.length ? tables[xti[0]] : xti[0], xti[1], xti[2]);
+            if (index != x) return; // entries that do not line up with the file's: formulas keep their cached results
+        }
+        for (int n = 0; n < names.size(); n++) {
+            Record r = (Record) names.get(n);
+            int cch = r.data[3] & 0xFF;
+            int cce = r.uint16(4);
+            int itab = r.uint16(8);
+            String name = r.string(14, cch);
+            int at = 15 + ((r.data[14] & 0x01) != 0 ? 2 * cch : cch);
+            byte[] tokens = null;
+            if (cce > 0 && at + cce <= r.data.length) {
+                byte[] rgce = new byte[cce + 2];
+                rgce[0] = (byte) cce;
+                rgce[1] = (byte) (cce >> 8);
+                System.arraycopy(r.data, at, rgce, 2, cce);
+                try {
+                    tokens = new FormulaTokenParser(book, false).parseFormula(rgce, 0, rgce.length);
+                } catch (RuntimeException e) {
+                    // a definition this reader cannot convert: the name stays without one
+                }
+            }
+            int sheet = itab == 0 ? 0xfffe : sheetAt(boundSheets, itab - 1, first);
+            book.getCache().setDefinedName(name, tokens, sheet, (short) 0, itab == 0);
+        }
+    }
+
+    private static int sheetAt(List boundSheets, int tab, int first) {
+        if (tab < 0 || tab >= boundSheets.size()) return tab;
+        int sheet = ((Integer) boundSheets.get(tab)).intValue();
+        return sheet < 0 ? tab : first + sheet;
+    }
+
+    /**
+     * A HLINK record (rows, columns, StdLink CLSID, version, flags, then the parts its flags name) as the
+     * linked range's CellRecord, whose target is the URL or file of its moniker, else its location in the
+     * workbook; null when it has neither.
+     */
+    private static CellRecord hyperlink(Record r, int sheet) {
+        try {
+            int p = 28;
+            int flags = r.int32(p);
+            p += 4;
+            if ((flags & 0x14) == 0x14) p += 4 + 2 * r.int32(p); // display name
+            if ((flags & 0x80) != 0) p += 4 + 2 * r.int32(p); // target frame
+            String target = null;
+            if ((flags & 0x01) != 0) {
+                if ((flags & 0x100) != 0) {
+                    int cch = r.int32(p);
+                    target = utf16(r.data, p + 4, cch);
+                    p += 4 + 2 * cch;
+                } else {
+                    boolean url = java.util.Arrays.equals(java.util.Arrays.copyOfRange(r.data, p, p + 16), CellRecord.SEED_B);
+                    p += 16;
+                    if (url) {
+                        int bytes = r.int32(p);
+                        target = utf16(r.data, p + 4, bytes / 2);
+                        p += 4 + bytes;
+                    } else {
+                        // file moniker: cAnti, ansiLength, ansiPath, endServer, version, 20 reserved bytes,
+                        // then the optional Unicode path
+                        int ansi = r.int32(p + 2);
+                        StringBuilder path = new StringBuilder();
+                        for (int k = 0; k < ansi && r.data[p + 6 + k] != 0; k++) path.append((char) (r.data[p + 6 + k] & 0xFF));
+                        target = path.toString();
+                        p += 6 + ansi + 24;
+                        int size = r.int32(p);
+                        p += 4 + size;
+                    }
+                }
+            }
+            if ((flags & 0x08) != 0 && target == null) {
+                target = utf16(r.data, p + 4, r.int32(p));
+            }
+            if (target == null || target.length() == 0) return null;
+            CellRecord record = new CellRecord(new CellRange(r.uint16(0), r.uint16(4), r.uint16(2), r.uint16(6)), 0);
+            record.setFormulaValue(sheet, target);
+            return record;
+        } catch (RuntimeException e) {
+            return null; // a truncated record
+        }
+    }
+
+    /** cch UTF-16LE characters at p, up to the first NUL. */
+    private static String utf16(byte[] data, int p, int cch) {
+        StringBuilder sb = new StringBuilder(cch);
+        for (int c = 0; c < cch; c++) {
+            char ch = (char) ((data[p + 2 * c] & 0xFF) | (data[p + 2 * c + 1] & 0xFF) << 8);
+            if (ch == 0) break;
+            sb.append(ch);
+        }
+        return sb.toString();
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.tf.cvchart.doc.util;
 
+import com.tf.spreadsheet.filter.BiffTables;
+
 /**
- * Automatic colors of chart elements as palette indices: series (or, when colors vary by point,
- * points) take the chart fill colors 24..31 for areas and the chart line colors 32..39 for lines
- * and markers, then the rest of the palette.
+ * Automatic colors of chart elements as the chart model's color indices (BiffTables.biffToRecord of
+ * the BIFF palette index): series (or, when colors vary by point, points) take the chart fill colors
+ * (BIFF 24..31) for areas and the chart line colors (BIFF 32..39) for lines and markers, then the rest
+ * of the palette.
  */
 public final class ChartUtil {
 
@@ -14,12 +17,17 @@ public final class ChartUtil {
 
 	/** Automatic area color of series (or point) i. */
 	private static int autoFill(int i) {
-		return 8 + (16 + (i % AUTO_COUNT)) % AUTO_COUNT;
+		return BiffTables.biffToRecord[(16 + (i % AUTO_COUNT)) % AUTO_COUNT];
 	}
 
 	/** Automatic line color of series (or point) i. */
 	private static int autoLine(int i) {
-		return 8 + (24 + (i % AUTO_COUNT)) % AUTO_COUNT;
+		return BiffTables.biffToRecord[(24 + (i % AUTO_COUNT)) % AUTO_COUNT];
+	}
+
+	/** The BIFF palette index (8..63) of a chart model color index; others stay. */
+	public static int toBiffIndex(int index) {
+		return index >= 0 && index < BiffTables.recordToBiff.length - 1 ? BiffTables.recordToBiff[index] + 8 : index;
 	}
 
 	/** Automatic marker fill color by series index. */

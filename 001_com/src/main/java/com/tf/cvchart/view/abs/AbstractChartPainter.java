@@ -305,7 +305,7 @@ public abstract class AbstractChartPainter
 	}
 	private int toPaletteIndex(int color) {
 		// The byte cast keeps only the low 8 bits, so 200 is looked up as -56.
-		return (color == 57) ? 0 : (paletteMap.getHeight((byte) color) | 0xFF000000);
+		return (color == 57) ? 0 : (paletteMap.getHeight((byte) com.tf.cvchart.doc.util.ChartUtil.toBiffIndex(color)) | 0xFF000000);
 	}
 	private void drawShadow(Shape shape, int color) {
 		// Uses the same 3.0, 3.0 offset as drawOffsetOutline; keep the two in step.

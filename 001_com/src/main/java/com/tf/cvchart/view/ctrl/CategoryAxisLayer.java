@@ -92,7 +92,7 @@ public final class CategoryAxisLayer extends ViewGroup2 {
                          break;
                      }
                      ChartData seriesModel = chartType.getEntryAt(0);
-                     int cnt = seriesModel.header.colFactor;
+                     int cnt = seriesModel.header.colOffset;
                      String[] labels = getOwnerView().getLabels(0, true);
                      for(int i = 0, ii = 0; i < cnt;i++) {
                          if(!isHidden(seriesModel, i)) {

@@ -505,8 +505,9 @@ public final class SeriesController extends ViewGroup2 {
         return ((SeriesModel) data).isReversed();
     }
 
+    /** A radar series: its line closes, is never smoothed, and its points sit on the spokes. */
     public final boolean hasDropLines() {
-        return ((SeriesModel) data).isScatterOrLine();
+        return ((SeriesModel) data).isRadarType();
     }
 
     public final boolean hasUpDown() {

@@ -21,13 +21,13 @@ public final class ViewUtil {
 	}
 
 	/**
-	 * What the legend lists: 2 the categories (a single series whose colors vary by point, as in a
-	 * pie), 1 the series.
+	 * What the legend lists (CategoryAxisLayer): 1 the points of a single series (a pie, or colors
+	 * varying by point), 0 the series.
 	 */
 	public static byte getLabelType(ChartRenderContext ctx, SeriesModel series, int seriesCount, boolean hasSecond) {
 		if (series != null && !hasSecond && seriesCount == 1 && (series.isPieOrDoughnut() || series.hasFillFlag())) {
-			return 2;
+			return 1;
 		}
-		return 1;
+		return 0;
 	}
 }

@@ -124,7 +124,7 @@ public final class CellTextLayout {
             		this.metrics = new Paint.FontMetrics();
             		TextMeasurer measurer = new TextMeasurer();
             		this.paint = viewMetrics.getPaint();
-            		currentLine.fontFormat = (FontFormat) formatStore.get(run.fontIndex);
+            		currentLine.fontFormat = (FontFormat) formatStore.get(run.id);
             		PaintUtils.applyFont(this.paint, currentLine.fontFormat, (float) viewMetrics.getZoomFactor());
             		this.paint.getFontMetrics(this.metrics);
             		measurer.setPaint(this.paint);
@@ -132,9 +132,9 @@ public final class CellTextLayout {
             		// Page number and page count fields take the values set on this layout; other
             		// non-string values go through DocProperty.toText.
             		currentLine.text = value instanceof String ? value.toString()
-            				: value.equals(DocProperty.PAGE_NUMBER) ? String.valueOf(pageNumber)
-            				: value.equals(DocProperty.PAGE_COUNT) ? String.valueOf(pageCount)
-            				: DocProperty.toText(sheet, run, true);
+            				: value.equals(DocProperty.TYPE_ZERO) ? String.valueOf(pageNumber)
+            				: value.equals(DocProperty.TYPE_ONE) ? String.valueOf(pageCount)
+            				: DocProperty.getDisplayText(sheet, run, true);
             		currentLine.metrics = this.metrics;
             		measurer.setPaint(this.paint);
             		currentLine.textWidth = (int) measurer.measure(currentLine.text);

@@ -52,7 +52,7 @@ public final class EnterFormulaAction extends CalcController implements
 			int idx = text.indexOf('!');
 			if (idx >= 0) {
 				String sheetName = text.substring(0, idx);
-				if (TextUtils2.needsQuotes(sheetName)) {
+				if (TextUtils2.isDigitOrSymbol(sheetName)) {
 					text = '\'' + sheetName + '\'' + text.substring(idx);
 				}
 			}
@@ -63,11 +63,10 @@ public final class EnterFormulaAction extends CalcController implements
 			FormulaManager formulaManager = book.getFormulas();
 			// The '=' prefix makes the typed reference parse as a formula relative to the active
 			// sheet.
-			byte[] formula = formulaManager.getFormulaParser().parse('=' + text,
+			byte[] formula = formulaManager.getCompiler().compileForSheet('=' + text,
 					book.getActiveIndex(), true);
 
-			Object obj = formulaManager.getRefMapper().resolve(formula,
-					book.getActiveIndex());
+			Object obj = formulaManager.getParser().parse(formula);
 
 			// Only a resolved CellRegion moves the selection. Any other result, a restricted sheet
 			// without editing permission, or any exception ends in the bad formula message.
@@ -76,7 +75,7 @@ public final class EnterFormulaAction extends CalcController implements
 				CellRegion region = (CellRegion) obj;
 				CVSheet sheet = book.getSheetByIndex(region.getSheetIndex(book));
 
-				if (sheet.isRestricted()
+				if (sheet.isProtected()
 						&& !activity.isEditable()) {
 					// not allowed: falls through to the error message
 
@@ -98,10 +97,9 @@ public final class EnterFormulaAction extends CalcController implements
 					// For another sheet, its current cell is set before the book selects the
 					// region.
 					CellRange dest = region.getRange(0);
-					sheet.setCurrentRow(dest.getFirstRow());
-					sheet.setCurrentCol(dest.getFirstCol());
+					sheet.getOrCreateSelection().setActiveCell(dest.getFirstRow(), dest.getFirstCol());
 
-					book.select(region);
+					book.setSelection(region);
 					return;
 				}
 			}

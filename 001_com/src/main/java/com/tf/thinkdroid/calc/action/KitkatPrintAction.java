@@ -87,7 +87,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 	 */
 	private Vector collectPages(int sheetIndex, CellRegion printArea, boolean callFromPrintAction) {
 		CVSheet sheet = (CVSheet) book.getSheetOrNull(sheetIndex);
-		boolean isProtected = (sheet.getLockMode() == 2);
+		boolean isProtected = sheet.isProtected();
 		if (!isProtected) {
 			float xscale = sheet.getScale();
 			// The zoom is set to 1 only around updateBounds. The previous zoom is restored before
@@ -337,7 +337,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 	 */
 	private int[] updateBounds(CVSheet sheet) {
 		maxCol = sheet.getLastColIndex();
-		maxRow = sheet.getRowCount();
+		maxRow = sheet.getLastRowIndex() + 1;
 		sheet.getHeaderModel().setMaxBounds(maxCol, maxRow);
 		return new int[] { maxCol, maxRow };
 	}

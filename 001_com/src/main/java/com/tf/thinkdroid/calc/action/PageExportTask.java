@@ -224,11 +224,11 @@ public final class PageExportTask extends CallbackAsyncTask {
                 }
                 pageRange = sheet.getOrCreateSelection().getRange(0);
                 
-                if (pageRange.exceedsUsedRows(sheet)) {
+                if (pageRange.getLastRow() > sheet.getLastRowIndex()) {
                     pageRange.setLastRow(sheet.getLastRow());
                 } 
                 
-                if (pageRange.exceedsUsedColumns(sheet)) {
+                if (pageRange.getLastCol() > sheet.getLastColIndex()) {
                     pageRange.setLastCol(sheet.getLastColIndex());
                 }            
               } else {
@@ -288,10 +288,9 @@ public final class PageExportTask extends CallbackAsyncTask {
                     // async loading are switched off from then on.
                     if (pdfDocument == null) {
                         pdfDocument = PdfFactory.createDocument(0, 0, pageW, pageH);
-                        pdfPage = PdfFactory.createCanvasProvider(pdfDocument, this.outputDir);
+                        pdfPage = PdfFactory.createWriter(pdfDocument, this.outputDir);
                         pdfDocument.open();
-                        ImageManager.setCachingEnabled(false);
-                        ImageManager.setAsyncLoadingEnabled(false);
+                        ImageManager.setCacheEnabled(false);
                     }
                     canvas = pdfPage.getCanvas();
                    

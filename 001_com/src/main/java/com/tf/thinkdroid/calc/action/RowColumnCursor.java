@@ -62,7 +62,7 @@ public final class RowColumnCursor {
                 
                 int lastRowIndex;
                 if (owner.exportType == 3) {
-                    lastRowIndex = curSheet.getPrintLastRow();
+                    lastRowIndex = curSheet.getLastRowIndex();
                 } else {
                     lastRowIndex = curSheet.getOrCreateSelection().getRange(0).getLastRow();
                 }
@@ -105,8 +105,6 @@ public final class RowColumnCursor {
     
     public final void setRowStart(int offset, CVSheet curSheet) {
     	this.rowStart = offset;
-    	// Also copies the start row into the sheet's page info.
-    	curSheet.getPageInfo().startRow = offset;
     }
     
     /**
@@ -118,7 +116,7 @@ public final class RowColumnCursor {
         columnCursor = columnStart;
         columnSum = 0;
         
-        short usedColumnCount = curSheet.getLastColIndex();
+        int usedColumnCount = curSheet.getLastColIndex();
         
         // 595 is the width of an A4 page in points
         if ((owner.fitPage != null && owner.fitPage == true) || (owner.exportType == 3)) {
@@ -129,7 +127,7 @@ public final class RowColumnCursor {
                 
                 int lastColumnIndex;
                 if (owner.exportType == 3) {
-                	lastColumnIndex = curSheet.getPrintLastColumn();
+                	lastColumnIndex = curSheet.getLastColIndex();
                 } else {
                     lastColumnIndex = curSheet.getOrCreateSelection().getRange(0).getLastCol();
                 }
@@ -154,7 +152,6 @@ public final class RowColumnCursor {
     
     public final void setColumnStart(int offset, CVSheet curSheet) {
     	this.columnStart = offset;
-    	curSheet.getPageInfo().startColumn = offset;
     }
     
 }

@@ -233,18 +233,18 @@ public final class ShareAction extends CalcController {
                         Picture pic = new Picture();
                         final ChartView chartView = new ChartView(chartDoc, cvSheet, cvSheet);
 
-                        chartView.prepare();
+                        chartView.refresh();
                         int width = scrBound.right - scrBound.left;
                         int height = scrBound.bottom - scrBound.top;
                         // createBitmap throws when the anchor has zero width or height.
                         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         Canvas canvas = pic.beginRecording(width, height);
-                        chartView.draw(canvas, 0, 0, width, height);
+                        chartView.drawChart(canvas, 0, 0, width, height);
                         pic.endRecording();
                         // The chart is drawn a second time, straight into the bitmap that gets
                         // saved.
                         canvas = new Canvas(bitmap);
-                        chartView.draw(canvas, 0, 0, width, height);
+                        chartView.drawChart(canvas, 0, 0, width, height);
                     }
                 }
             } else {
@@ -284,7 +284,7 @@ public final class ShareAction extends CalcController {
                 }
                 final Canvas canvas = new Canvas(bitmap);
                 ShapeViewFactory factory = new ShapeViewFactory(null);
-                ShapeDrawable shapeDrawable = factory.createDrawable(shape);
+                ShapeDrawable shapeDrawable = factory.createViewFor(shape);
                 
                 // Shape rotation degree.
                 double degree = shape.getRotation();
@@ -308,9 +308,9 @@ public final class ShareAction extends CalcController {
                     // draw shape to rotated bounds.
                     canvas.scale(xScale, yScale);
                     if (shapeDrawable instanceof BaseShapeRenderer) {
-                        ((BaseShapeRenderer) shapeDrawable).drawRotated(canvas, rect, newL, newT, 1);
+                        ((BaseShapeRenderer) shapeDrawable).draw(canvas, rect, newL, newT, 1);
                     } else if (shapeDrawable instanceof GroupDrawable) {
-                        ((GroupDrawable) shapeDrawable).drawRotated(canvas, rect, newL, newT, 1);
+                        ((GroupDrawable) shapeDrawable).drawAt(canvas, rect, newL, newT, 1);
                     } else {
                         // Nothing is drawn here, so the shared image is blank.
                         TFLog.warn(TFLog.Category.DRAWING, "No Supporting rendering rotated shape(chart, table)");
@@ -336,7 +336,7 @@ public final class ShareAction extends CalcController {
                       if (!fileToShared.exists()) {
                           // The folder must exist before createNewFile, which otherwise throws
                           // IOException.
-                          FileUtils.createDirectories(cacheDirPath);
+                          FileUtils.makeDirs(cacheDirPath);
                           fileToShared.createNewFile();
                       }
 

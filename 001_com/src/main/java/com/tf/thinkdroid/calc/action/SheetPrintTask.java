@@ -121,8 +121,6 @@ public final class SheetPrintTask extends CallbackAsyncTask {
 
         // calculate zoom factors
         for (int i = 0; i < sheetCount; i++) {
-            // Layout must be current before column widths and row heights are measured below.
-            doc.getSheetOrNull(i).updateLayout();
             double outerZoomFactor;
             final CVSheet sheet = (CVSheet) doc.getSheetOrNull(i);
 
@@ -151,8 +149,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 }
 
                 // get size for area
-                final int maxWidthPx = maxCol * builtInNames.getPaperSize().width;
-                final int maxHeightPx = maxRow * builtInNames.getPaperSize().height;
+                final int maxWidthPx = maxCol * (int) UnitConverter.pointsToPixels(builtInNames.getPageWidth(), false);
+                final int maxHeightPx = maxRow * (int) UnitConverter.pointsToPixels(builtInNames.getPageHeight(), false);
 
                 int width;
                 int height;
@@ -160,7 +158,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 if (printArea != null) {
                     // Only the last range of the sorted region is measured; earlier ranges do not
                     // affect the fit scale.
-                    CellRegion sortedPrintArea = printArea.sorted();
+                    CellRegion sortedPrintArea = printArea.sortedCopy();
 
                     // use the last range of the print area
                     int endRow = sortedPrintArea.getRangeCount() - 1;
@@ -407,7 +405,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         // sheets in state 2 get a single empty range
         final CVSheet sheet = (CVSheet) document.getSheetOrNull(index);
         // A sheet in state 2 gets one EMPTY_RANGE and adds nothing to pageCount.
-        final boolean hide = sheet.getSheetState() == 2;
+        final boolean hide = sheet.isHiddenSheet();
         if (hide) {
             rangesBySheet[index].add(EMPTY_RANGE);
         } else {

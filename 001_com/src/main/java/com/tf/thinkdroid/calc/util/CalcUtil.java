@@ -39,14 +39,7 @@ public final class CalcUtil {
      * Gets one cell value, replaced by the value the sheet's resolver returns when that differs.
      */
     public static int getCellValue(CVSheet cvSheet, int row, int col) {
-        short cellValue = cvSheet.getCellShortValue(row, col);
-        // The resolver may override the stored value; its int result is narrowed back to short, so
-        // values outside the short range wrap.
-        int longCellValue = cvSheet.getValueResolver().resolve(cvSheet.getWorkbook(), cvSheet.indexInBook(), row, col, cellValue);
-        if(longCellValue != cellValue){
-            cellValue = (short)longCellValue;
-        }
-        return cellValue;
+        return cvSheet.getCellShortValue(row, col);
     }
     
     /**
@@ -119,11 +112,8 @@ public final class CalcUtil {
     
     public static CellFormat getCellFormatFromTable(CellValueAccessor rowValue, CVSheet cvSheet, Row prevRow, 
             OutlineRange currentRange,  int columnIdx, int rowIndex, SheetDisplay sheetDisplay, CellFormatTable cellFormatTable){
-        // The computed index may be replaced by the resolver's result, narrowed to short.
         short formatIndex = cvSheet.resolveHeight(prevRow, currentRange, rowValue);
-        int lvalue = cvSheet.getValueResolver().resolve(cvSheet.getWorkbook(), sheetDisplay.getLineCount(), rowIndex, columnIdx, formatIndex);
-        short finalFormatIndex = (lvalue == formatIndex) ? formatIndex : (short) lvalue;
-        return (CellFormat) cellFormatTable.getFormatAt(finalFormatIndex);
+        return (CellFormat) cellFormatTable.getFormatAt(formatIndex);
     }
     
     public static CellFormat getCellFormat(CellValueAccessor rowValue, CVSheet cvSheet, Row prevRow, AxisSizeTable colSizeTable, int columnIdx){
@@ -275,7 +265,7 @@ public final class CalcUtil {
 
 	public static int maxVisibleSize(CVSheet cvSheet) {
 		// Larger of the visible row and column counts.
-		return Math.max(cvSheet.getVisibleRowCount(), cvSheet.getVisibleColumnCount());
+		return Math.max(cvSheet.getLastRowIndex(), cvSheet.getLastColIndex());
 	}
 	
 	/**
@@ -283,7 +273,7 @@ public final class CalcUtil {
      */
     public static final int getStyleIndexAt(CVSheet cvSheet) {
         // The workbook must be a SpreadsheetDocument, or the cast throws.
-        return ((SpreadsheetDocument) cvSheet.getWorkbook()).sheetSet.getStyleIndex(cvSheet.indexInBook());
+        return ((SpreadsheetDocument) cvSheet.getWorkbook()).sheetSet.getGlobalIndex(cvSheet.indexInBook());
     }
 
 }

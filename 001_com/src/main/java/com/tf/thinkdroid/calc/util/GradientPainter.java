@@ -57,7 +57,7 @@ public final class GradientPainter {
 		for (int i = 0; i < numberOfStop; i++) {
 			FormatItem item = (FormatItem)gridForm.items.get(i);
 			positions[i] = (float)item.value;
-			colors[i] = item.cell.getColor(wb);
+			colors[i] = item.cell.resolve(wb);
 		}
 		
 		Shader backShader = null;

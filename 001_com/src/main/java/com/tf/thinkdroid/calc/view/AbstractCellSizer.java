@@ -135,7 +135,7 @@ public abstract class AbstractCellSizer {
             // For a range covering whole columns, rows are bounded by the sheet's top bound and
             // cell extent for those columns.
             if (range.coversRowsOf(sheet)) {
-                startRow = sheet.getTopBound(startCol, endCol);
+                startRow = sheet.getMinRow();
                 if (this.mirrored) {
                     endRow = startRow;
                 } else {
@@ -186,7 +186,7 @@ public abstract class AbstractCellSizer {
             int endCol = range.getLastCol();
 
             if (range.coversRowsOf(sheet)) {
-                startRow = sheet.getTopBound(startCol, endCol);
+                startRow = sheet.getMinRow();
                 if (mirrored) {
                     endRow = startRow;
                 } else {

@@ -316,7 +316,7 @@ public abstract class AbstractRowHeightCalculator {
 
             // The default font takes the sheet's default height without measuring.
             if (font == defaultFont) {
-                height = this.sheet.getDefaultHeight();
+                height = this.sheet.getDefaultRowHeight();
 
             } else {
                 PaintUtils.applyFont(this.paint, font, 1.f);
@@ -400,7 +400,7 @@ public abstract class AbstractRowHeightCalculator {
 
                 // Stores the original range index, not the compacted position.
                 tmpIndices[resultSize] = (byte) i;
-                short height = this.getCachedHeight(range.getHeightKey());
+                short height = this.getCachedHeight(range.getWidth());
 
                 if (baseHeightEx < height)
                     baseHeightEx = height;
@@ -413,7 +413,7 @@ public abstract class AbstractRowHeightCalculator {
         // Without a positive range height, falls back to the larger of the sheet default height
         // and the cached height keyed by the default character width.
         if (baseHeightEx == 0) {
-            this.baseHeight = (short) Math.max(baseHeightEx, Math.max(this.sheet.getDefaultHeight(), this
+            this.baseHeight = (short) Math.max(baseHeightEx, Math.max(this.sheet.getDefaultRowHeight(), this
                     .getCachedHeight(this.sheet.getDefaultCharWidth())));
 
         } else {

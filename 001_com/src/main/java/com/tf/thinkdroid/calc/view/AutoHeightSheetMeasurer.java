@@ -54,11 +54,11 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
         } else {
             
             // 셀의 원래 넓이
-            int maxWidth = sheet.getSizes().getColumnWidth(col);
+            int maxWidth = sheet.getColumnWidth(col);
             
             // 내용 구하기
             CellValueAccessor value = sheet.getCellValue(row, col);
-            char[] dispData = sheet.getDisplayText(value, fmt.width);
+            char[] dispData = sheet.getFormattedText(value, fmt.width);
 
             // Text를 그리는 함수를 통해서 넓이를 측정한다.            
             if(dispData != null && fmt.getExtendedFlags() != 268435456) {
@@ -67,7 +67,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                 int padding = (int)(this.padding + 0.5f);
                 maxWidth -= padding;
                 
-                boolean isNumber = CalcUtil.isWrapText(value, fmt);
+                boolean isNumber = CalcUtil.hasSpecialFormat(value, fmt);
                 TextRun[] textRuns = sheet.getCellRuns(row, col);
                 // Wrapped text: widths are added per character, and a newline or going past
                 // maxWidth closes the line. With maxWidth 50 and 20 px characters, lines close at
@@ -175,21 +175,18 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
     protected final void onRowUpdated(int row) {
         // Rows without an outline get a height only when it is non-zero and differs from the
         // default. Existing custom outlines are left as they are. Any change sets enabled.
-        OutlineRange outline = rowModel.getRow(row);
+        OutlineRange outline = rowModel.getRange(row);
         if (outline == null) {
             int height = getRowSize(row);
-            if (height != 0 && height != sheet.getSizes().getDefaultRowHeight()) {
+            if (height != 0 && height != rowModel.getSize(row)) {
                 // The measured height is narrowed to short.
-                sheet.getSizes().setRowHeight(row, row, (short) height);
-                rowModel.getRow(row).setCustom(true);
+                rowModel.setSize(row, row, (short) height);
                 enabled = true;
             }
-        } else if (!outline.isCustom()) {
+        } else {
             int height = getRowSize(row);
-            if (height != 0 && height != outline.getHeight()) {
-                outline.setHeight((short) height, sheet.getHeightUnit());
-                outline.setFlags(true, false);
-                outline.setCustom(true);
+            if (height != 0 && height != outline.getWidth()) {
+                outline.setHalfSize((short) height, false);
                 enabled = true;
             }
         }

@@ -735,7 +735,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     public final void setFinderShown(boolean shown) {
         // Showing or hiding the finder also deactivates it.
         if (finderView != null) {
-            finderView.setActive(false);
+            finderView.resetButtons();
             finderView.setVisibility(shown ? VISIBLE : GONE);
         }
     }
@@ -1790,7 +1790,6 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         // unsplit.
         if (sheet.isFrozen()) {
             sheet.setFrozenPanes(false, 0, 0);
-            sheet.setPanesSplit(false);
         } else {
             final SheetSelection sel = sheet.getOrCreateSelection();
             final int actRow = sel.getActiveRow();

@@ -18,14 +18,14 @@ import com.tf.common.util.algo.SparseArray;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.cvcalc.doc.CellFormatRules;
-import com.tf.cvcalc.doc.ColorScaleRule;
+import com.tf.cvcalc.doc.GroupRecord;
 import com.tf.cvcalc.doc.CellKey;
 import com.tf.cvcalc.doc.ControlRecord;
-import com.tf.cvcalc.doc.Hyperlink;
-import com.tf.cvcalc.doc.IconSetRule;
+import com.tf.cvcalc.doc.CellRecord;
+import com.tf.cvcalc.doc.ListRecord;
 import com.tf.cvcalc.doc.Row;
 import com.tf.cvcalc.doc.SheetRule;
-import com.tf.cvcalc.doc.StyledRule;
+import com.tf.cvcalc.doc.SecondaryRule;
 import com.tf.spreadsheet.doc.Book;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellRun;
@@ -36,10 +36,9 @@ import com.tf.spreadsheet.doc.MergedCells;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.CellFormatState;
-import com.tf.spreadsheet.doc.format.DifferentialFormat;
+import com.tf.spreadsheet.doc.format.ValueFormatter;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
-import com.tf.spreadsheet.doc.format.FormatProperty;
 import com.tf.spreadsheet.doc.format.CellFormatTable;
 import com.tf.spreadsheet.doc.text.TextRun;
 import com.tf.spreadsheet.doc.util.TextUtils2;
@@ -52,7 +51,7 @@ import com.tf.thinkdroid.calc.view.data.SmallElement;
 import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.calcchart.util.ChartLabelText;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
-import com.tf.thinkdroid.calcchart.view.util.RichText;
+import com.tf.thinkdroid.calcchart.view.util.TextLine;
 import com.tf.thinkdroid.calcchart.view.util.TextMeasurer;
 import com.tf.thinkdroid.drawing.view.PaintFactory;
 import com.tf.thinkdroid.print.CanvasRegistry;
@@ -224,7 +223,7 @@ public final class CellGridRenderer {
 							boolean rightToLeft = sheet.isRightToLeft();
 							float zoom = scale;
 							FontTable fonts = document.formats;
-							RichText richText = RichText.obtain(paint, zoom);
+							TextLine richText = TextLine.obtain(paint, zoom);
 							ArrayList lines = PaintUtils.layoutRuns(richText, fonts, mergedFont, temp, runs, zoom);
 							if (lines != null) {
 								// When overflow is requested, alignment 268435456 returns -width
@@ -236,7 +235,7 @@ public final class CellGridRenderer {
 								}
 								PaintUtils.drawRuns(canvas, paint, lines, mergedFont, colorTable, zoom, verticalAlignment,
 										textOffset, alignment, indentLevel, left, top, width, height, isWrapMode, rightToLeft);
-								RichText.recycleAll(lines);
+								TextLine.recycleAll(lines);
 								// Laid-out runs return a positive width, so they are never queued
 								// as overflowing text.
 								return width;
@@ -244,7 +243,7 @@ public final class CellGridRenderer {
 							cellWidth = PaintUtils.drawRichText(canvas, paint, richText, mergedFont, colorTable, zoom,
 									verticalAlignment, textOffset, alignment, indentLevel, left, top, width, height, isWrapMode,
 									overflow, rightToLeft);
-							RichText.recycle(richText);
+							TextLine.recycle(richText);
 							return cellWidth;
 						}
 					}
@@ -740,10 +739,10 @@ public final class CellGridRenderer {
 							// underline flag is set, which also enables the border, the bar starts
 							// 1 px off the axis.
 							if (rtlDirection ? cellValueData >= 0.0 : cellValueData < 0.0) {
-								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.enabled /* border */ ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX - cellStyleInfo.barLength;
 							} else {
-								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.enabled /* border */ ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX + cellStyleInfo.barLength;
 							}
 							handled = true;
@@ -765,10 +764,10 @@ public final class CellGridRenderer {
 								cellStyleInfo.barLength = maxWidthCell;
 							}
 							if (rtlDirection ? cellValueData >= 0.0 : cellValueData < 0.0) {
-								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.enabled /* border */ ? cellStyleInfo.axisX - 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX - cellStyleInfo.barLength;
 							} else {
-								cellStyleInfo.barStart = spanInfo.series.underline ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
+								cellStyleInfo.barStart = spanInfo.series.enabled /* border */ ? cellStyleInfo.axisX + 1 : cellStyleInfo.axisX;
 								cellStyleInfo.barEnd = cellStyleInfo.axisX + cellStyleInfo.barLength;
 							}
 							handled = true;
@@ -817,7 +816,7 @@ public final class CellGridRenderer {
 						cellStyleInfo.borderColor = spanInfo.series.shadowFormat;
 					}
 				}
-				cellStyleInfo.hasBorder = spanInfo.series.underline;
+				cellStyleInfo.hasBorder = spanInfo.series.enabled /* border */;
 				cellStyleInfo.gradient = spanInfo.series.showAll;
 
 				// The bar leaves padding at the top and bottom, plus one more pixel at the top.
@@ -827,15 +826,15 @@ public final class CellGridRenderer {
 					// The gradient runs across the bar from the fill color to -1, which as an ARGB
 					// int is opaque white. While a shader is set, the setColor below only supplies
 					// the alpha.
-					if (cellStyleInfo.gradient && CanvasRegistry.supportsShader(canvas)) {
+					if (cellStyleInfo.gradient && CanvasRegistry.canDrawDirectly(canvas)) {
 						LinearGradient gradient = new LinearGradient(cellStyleInfo.barStart, cellRowOffsetY,
-								cellStyleInfo.barEnd, cellRowOffsetY, cellStyleInfo.fillColor.toColor(document), -1,
+								cellStyleInfo.barEnd, cellRowOffsetY, cellStyleInfo.fillColor.resolve(document), -1,
 								Shader.TileMode.REPEAT);
 						fillPaint.setShader(gradient);
 					}
-					if (CanvasRegistry.supportsShader(canvas)) {
+					if (CanvasRegistry.canDrawDirectly(canvas)) {
 						fillPaint.setStyle(Paint.Style.FILL);
-						fillPaint.setColor(cellStyleInfo.fillColor.toColor(document));
+						fillPaint.setColor(cellStyleInfo.fillColor.resolve(document));
 						canvas.drawRect(cellStyleInfo.barStart, cellRowOffsetY, cellStyleInfo.barEnd, cellEffectiveBottom,
 								fillPaint);
 					} else {
@@ -845,10 +844,10 @@ public final class CellGridRenderer {
 						Canvas tempCanvas = new Canvas(temp);
 						Paint tempPaint = PaintFactory.createPaint();
 						tempPaint.setShader(new LinearGradient(0.0F, 0.0F, cellStyleInfo.barEnd - cellStyleInfo.barStart,
-								cellEffectiveBottom - cellRowOffsetY, cellStyleInfo.fillColor.toColor(document), -1,
+								cellEffectiveBottom - cellRowOffsetY, cellStyleInfo.fillColor.resolve(document), -1,
 								Shader.TileMode.REPEAT));
 						tempPaint.setStyle(Paint.Style.FILL);
-						tempPaint.setColor(cellStyleInfo.fillColor.toColor(document));
+						tempPaint.setColor(cellStyleInfo.fillColor.resolve(document));
 						tempCanvas.drawRect(0.0F, 0.0F, cellStyleInfo.barEnd - cellStyleInfo.barStart,
 								cellEffectiveBottom - cellRowOffsetY, tempPaint);
 						Matrix m = new Matrix();
@@ -863,7 +862,7 @@ public final class CellGridRenderer {
 						// insets by 1, since the halving is integer division.
 						fillPaint.setShader(originalShader);
 						fillPaint.setStyle(Paint.Style.STROKE);
-						fillPaint.setColor(cellStyleInfo.borderColor.toColor(document));
+						fillPaint.setColor(cellStyleInfo.borderColor.resolve(document));
 						fillPaint.setStrokeWidth(strokeWidth);
 						float dzStrokeWidth = strokeWidth / 2;
 						canvas.drawRect(cellStyleInfo.barStart + dzStrokeWidth, cellRowOffsetY + dzStrokeWidth,
@@ -879,7 +878,7 @@ public final class CellGridRenderer {
 					fillPaint.setStrokeWidth(strokeWidth);
 					fillPaint.setColor(-1);
 					canvas.drawLine(cellStyleInfo.axisX, y, cellStyleInfo.axisX, y + height, fillPaint);
-					fillPaint.setColor(cellStyleInfo.axisColor.toColor(document));
+					fillPaint.setColor(cellStyleInfo.axisColor.resolve(document));
 					DashPathEffect toDraw = new DashPathEffect(new float[]{5.0F, 5.0F}, 0.0F);
 					fillPaint.setPathEffect(toDraw);
 					canvas.drawLine(cellStyleInfo.axisX, y, cellStyleInfo.axisX, y + height, fillPaint);
@@ -1753,8 +1752,8 @@ public final class CellGridRenderer {
 		} else {
 			int fontColor = (colorTable.getHeight(font.color) | 0xFF000000);
 			if (fontColor == -16776961) {
-				Hyperlink link = sheet.hyperlinks.find(row, column);
-				if (link != null && link.isVisited()) {
+				CellRecord link = sheet.cellRecords.findAt(row, column);
+				if (link != null && link.isSynced()) {
 					paint.setColor(-8388480);
 				} else {
 					paint.setColor(fontColor);
@@ -1808,36 +1807,24 @@ public final class CellGridRenderer {
 		// the format fill below is drawn instead.
 		if (validationRules != null) {
 			int index = 0;
-			ColorScaleRule colorScale;
+			GroupRecord colorScale;
 			while (true) {
 				stop: {
 					if (index < validationRules.size()) {
 						SheetRule rule = (SheetRule) validationRules.get(index);
-						if (rule instanceof StyledRule) {
-							int dxfIndex = ((StyledRule) rule).dxfIndex;
+						if (rule instanceof SecondaryRule) {
+							int dxfIndex = ((SecondaryRule) rule).secondaryIndex;
 							if (dxfIndex != -1) {
 								// a conditional fill hides the color scale
-								Iterator iterator = ((DifferentialFormat) ((Book) document).differentialFormats
-										.get(dxfIndex)).iterator();
-								boolean hasFill;
-								while (true) {
-									if (!iterator.hasNext()) {
-										hasFill = false;
-										break;
-									}
-									byte kind = ((FormatProperty) iterator.next()).getKind();
-									if (kind == 2 || kind == 3) {
-										hasFill = true;
-										break;
-									}
-								}
+								ValueFormatter dxf = (ValueFormatter) document.valueFormat.getItem(dxfIndex);
+								boolean hasFill = dxf != null && dxf.patternIndex >= 0;
 								if (hasFill) {
 									break stop;
 								}
 							}
 						}
 						if (rule.getType() == 2) {
-							colorScale = (ColorScaleRule) rule;
+							colorScale = (GroupRecord) rule;
 							break;
 						}
 						index++;
@@ -1848,44 +1835,44 @@ public final class CellGridRenderer {
 				break;
 			}
 			if (colorScale != null) {
-				ColorScaleInfo scaleInfo = viewportModel.getColorScaleInfo(colorScale);
+				ChartAxisLayout scaleInfo = viewportModel.getObjectView(colorScale);
 				if (cellValue.isNumeric()) {
 					double value = cellValue.getNumericValue();
 					int color;
-					if (value >= scaleInfo.max) {
-						color = scaleInfo.maxColor;
-					} else if (value <= scaleInfo.min) {
-						color = scaleInfo.minColor;
+					if (value >= scaleInfo.thirdValue) {
+						color = scaleInfo.zColumn;
+					} else if (value <= scaleInfo.firstValue) {
+						color = scaleInfo.xColumn;
 					} else {
 						double low;
 						double high;
 						int lowColor;
 						int highColor;
-						if (scaleInfo.threeColor) {
+						if (scaleInfo.hasExtraSeries) {
 							// A value exactly at the midpoint uses midColor directly.
-							if (value == scaleInfo.mid) {
-								color = scaleInfo.midColor;
+							if (value == scaleInfo.secondValue) {
+								color = scaleInfo.yColumn;
 								fillPaint.setColor(color);
 								fillPaint.setStyle(Paint.Style.FILL);
 								canvas.drawRect(x, y, x + width, y + height, fillPaint);
 								return true;
 							}
-							if (value < scaleInfo.mid) {
-								low = scaleInfo.min;
-								high = scaleInfo.mid;
-								lowColor = scaleInfo.minColor;
-								highColor = scaleInfo.midColor;
+							if (value < scaleInfo.secondValue) {
+								low = scaleInfo.firstValue;
+								high = scaleInfo.secondValue;
+								lowColor = scaleInfo.xColumn;
+								highColor = scaleInfo.yColumn;
 							} else {
-								low = scaleInfo.mid;
-								high = scaleInfo.max;
-								lowColor = scaleInfo.midColor;
-								highColor = scaleInfo.maxColor;
+								low = scaleInfo.secondValue;
+								high = scaleInfo.thirdValue;
+								lowColor = scaleInfo.yColumn;
+								highColor = scaleInfo.zColumn;
 							}
 						} else {
-							low = scaleInfo.min;
-							high = scaleInfo.max;
-							lowColor = scaleInfo.minColor;
-							highColor = scaleInfo.maxColor;
+							low = scaleInfo.firstValue;
+							high = scaleInfo.thirdValue;
+							lowColor = scaleInfo.xColumn;
+							highColor = scaleInfo.zColumn;
 						}
 						// Each channel is interpolated linearly and alpha is forced to 0xff. A
 						// channel going from 0 to 200 over a span of 100 is 50 at offset 25. Equal
@@ -1945,16 +1932,16 @@ public final class CellGridRenderer {
 			iconWidth = 0.0F;
 		} else {
 			if (cellValue.isNumeric()) {
-				IconSetRule iconSetRule = null;
+				ListRecord iconSetRule = null;
 				for (int index = 0; index < validationRules.size(); index++) {
 					SheetRule rule = (SheetRule) validationRules.get(index);
 					if (rule.getType() == 5) {
-						iconSetRule = (IconSetRule) rule;
+						iconSetRule = (ListRecord) rule;
 						break;
 					}
 				}
 				if (iconSetRule != null) {
-					IconSetInfo iconInfo = viewportModel.getIconSetInfo(iconSetRule);
+					ChartSeries iconInfo = viewportModel.getShapeView(iconSetRule);
 					if (sheet.isRightToLeft()) {
 						x = viewWidth - (x + width);
 					}
@@ -1962,22 +1949,22 @@ public final class CellGridRenderer {
 					// Finds the highest threshold the value reaches, using >= when inclusive and >
 					// otherwise. With inclusive thresholds 0, 33 and 67, the value 50 gives level
 					// 1, and a value below all of them gives -1.
-					int level = iconInfo.thresholds.length - 1;
+					int level = iconInfo.values.length - 1;
 					while (true) {
 						if (level < 0) {
 							level = -1;
 							break;
 						}
-						if (iconInfo.inclusive[level] ? !(value < iconInfo.thresholds[level])
-								: !(value <= iconInfo.thresholds[level])) {
+						if (iconInfo.flags[level] ? !(value < iconInfo.values[level])
+								: !(value <= iconInfo.values[level])) {
 							break;
 						}
 						level--;
 					}
 					// Reversed sets count from the other end: with three thresholds, level 0
 					// becomes 2.
-					int iconIndex = iconInfo.settings.reversed ? (int) (byte) (iconInfo.thresholds.length - 1 - level) : level;
-					Bitmap bitmap = IconBitmaps.getIconBitmap(viewportModel.getView().getContext().getResources(), iconSetRule.iconSet,
+					int iconIndex = iconSetRule.flagK /* reversed */ ? (int) (byte) (iconInfo.values.length - 1 - level) : level;
+					Bitmap bitmap = IconBitmaps.getIconBitmap(viewportModel.getView().getContext().getResources(), iconSetRule.count /* icon set type */,
 							iconIndex);
 					if (bitmap != null) {
 						srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -2348,7 +2335,7 @@ public final class CellGridRenderer {
 				hasData = true;
 				// drawCount gates the comment marker lookups in drawRow.
 				drawCount = sheet.getDrawingModel().size2();
-				printing = CanvasRegistry.isPrinting(canvas);
+				printing = CanvasRegistry.isRegistered(canvas);
 				int column = ((SmallElement) display.smallElements.elements[0]).offset;
 				int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
 				// visibleColumns is indexed by column - firstvisibleColumn, which drawRow relies

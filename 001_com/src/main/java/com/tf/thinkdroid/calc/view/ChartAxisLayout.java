@@ -48,19 +48,19 @@ public final class ChartAxisLayout {
             switch(i)
             {
             case 0:
-                xColumn = ref.reference.getIndex(sheetDoc.getWorkbook());
+                xColumn = ref.reference.resolve(sheetDoc.getWorkbook());
                 break;
             case 1:
                 if(refCount!=2) {
                     if(refCount==3){
-                        yColumn = ref.reference.getIndex(sheetDoc.getWorkbook());
+                        yColumn = ref.reference.resolve(sheetDoc.getWorkbook());
                         hasExtraSeries = true;
                     }
                     break;
                 }
                 // with two refs the second one falls through to the last column
             case 2:
-                zColumn = ref.reference.getIndex(sheetDoc.getWorkbook());
+                zColumn = ref.reference.resolve(sheetDoc.getWorkbook());
                 break;
             default:
                 break;
@@ -69,7 +69,7 @@ public final class ChartAxisLayout {
         
         // Values come back sorted ascending, so the first is the minimum and the last the maximum.
         // An empty result leaves all values at 0.
-        double values[] = ChartStatistics.collectSortedValues(sheetDoc, chartData.sourceRange);
+        double values[] = ChartStatistics.collectSortedValues(sheetDoc, chartData.index);
         if(values.length > 0) {
             double minValue = values[0];
             double maxValue = values[values.length - 1];

@@ -21,7 +21,7 @@ public final class ChartSeries {
     
     private void computeValues() {
         double[] originalValues = com.tf.cvchart.doc.util.ChartStatistics.collectSortedValues(
-                chartDoc, series.valueRange);
+                chartDoc, series.index);
         // When no values are collected, values and flags stay null rather than becoming empty
         // arrays.
         if (originalValues.length > 0) {

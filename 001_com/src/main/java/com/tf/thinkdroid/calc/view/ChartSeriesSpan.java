@@ -24,7 +24,7 @@ public final class ChartSeriesSpan {
         // Sorted ascending, so the ends give the minimum and maximum; an empty range leaves all
         // three values at 0.
         double values[] = ChartStatistics.collectSortedValues(container, 
-                this.series.sourceRange);
+                this.series.index);
         if(values.length > 0) {
             double minValue = values[0];
             double maxValue = values[values.length - 1];

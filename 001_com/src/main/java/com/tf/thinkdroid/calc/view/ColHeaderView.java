@@ -36,6 +36,8 @@ import java.lang.ref.WeakReference;
  * On right-to-left sheets every x is mirrored against the view width.
  */
 public class ColHeaderView extends HeaderView {
+	/** Column header height in millimetres at zoom 1 (the sheet model keeps no header size). */
+	private static final double DEFAULT_HEADER_SIZE = 5.0;
     
     /**
      * Passed to columnCellsFor on every load. onDraw takes the first column's starting offset from
@@ -191,7 +193,7 @@ public class ColHeaderView extends HeaderView {
             	if (fmt.hasFlag(1024)) {
             		longPressSelects = true;
             	}else {
-					if ((fmt!=null && fmt.hasFormat()) && (fmt.isGeneral() || (fmt.isIntegerFormat() && fmt.style.contains(colIdx)))) {
+					if ((fmt!=null && fmt.hasFormat()) && (fmt.isGeneral() || (fmt.isIntegerFormat() && hasLockedCells(vmodel, 0, colIdx, vmodel.getMaxRow(), colIdx)))) {
 						longPressSelects = false;
 					}else {
 						longPressSelects = true;
@@ -407,9 +409,9 @@ public class ColHeaderView extends HeaderView {
             // Sizes are stored unzoomed and truncated to short: 150 px at zoom 1.5 stores 100. A
             // whole-sheet selection resizes every column, and a selection containing the column
             // resizes all its ranges.
-            if (sel.isWholeSheet(model)) {
+            if (sel.coversSheet(model)) {
             	table.setSize(0, model.getMaxColumn(), (short) (int) (value / zoom));
-            }else if (sel.containsColumn(model, col)) {
+            }else if (sel.coversRowsAt(model, col)) {
                 table.setRangeSizes(sel, (short) (int) (value / zoom));
             }else {
                 table.setSize(col, col, (short) (int) (value / zoom));
@@ -447,7 +449,7 @@ public class ColHeaderView extends HeaderView {
         // Scaled by zoom and rounded half up. For example, 5.0 at zoom 1.5 gives 7.5 + 0.5, which
         // truncates to 8.
         return 
-        (int)(UnitConverter.pointsToMillimeters((CVSheet.DEFAULT_HEADER_SIZE)) *
+        (int)(UnitConverter.pointsToMillimeters((DEFAULT_HEADER_SIZE)) *
         		sheetState.zoom + 0.5); 
     }
 
@@ -494,9 +496,8 @@ public class ColHeaderView extends HeaderView {
     @Override
     protected void onDraw(Canvas c) {
 
-        int value = sheetState.sheet.getLockMode();
-        // Lock mode 2 paints nothing at all, not even the border lines.
-        if (value == 2) {
+        // A protected sheet paints nothing at all, not even the border lines.
+        if (sheetState.sheet.isProtected()) {
             return;
         }
         

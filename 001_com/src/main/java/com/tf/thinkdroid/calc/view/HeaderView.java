@@ -28,6 +28,26 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
     /** The event notifier */
 	protected EventNotifier eventNotifier;
 
+	/** The page layout view mode (2) is not modelled by the sheet, so views always show the normal view. */
+	static boolean isPageLayoutView() {
+		return false;
+	}
+
+	/** Whether a cell of the sheet's used area inside the given bounds is locked (protection keeps it from selection). */
+	static boolean hasLockedCells(com.tf.cvcalc.doc.CVSheet sheet, int firstRow, int firstCol, int lastRow, int lastCol) {
+		lastRow = Math.min(lastRow, sheet.getLastRowIndex());
+		lastCol = Math.min(lastCol, sheet.getLastColIndex());
+		for (int r = Math.max(0, firstRow); r <= lastRow; r++) {
+			for (int c = Math.max(0, firstCol); c <= lastCol; c++) {
+				com.tf.spreadsheet.doc.format.CellFormat f = sheet.getCellFormat(r, c);
+				if (f != null && f.isLocked()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
     /** The viewport state. */
     protected SheetViewport sheetState;
 
@@ -140,7 +160,7 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
         // mode 2 turns off long clicks.
         sheetState = vstate;
         updateTextSize(vstate.zoom);
-        boolean lockOut = vstate.sheet.getLockMode() != 2;
+        boolean lockOut = !vstate.sheet.isProtected();
         setLongClickable(lockOut);
 		
     }

@@ -231,7 +231,7 @@ public class RowHeaderView extends HeaderView {
 			    	selectionEnabled = true;		    		
 		    	} else {
 			    	selectionEnabled = model != null && model.hasFormat() ? !model.isGeneral()
-									    						   ? !model.isIntegerFormat() || !model.style.isRowHidden(row)
+									    						   ? !model.isIntegerFormat() || !hasLockedCells(sheet, row, 0, row, sheet.getMaxCol())
 									    						   : false
 									    						   : true;
 		    	}
@@ -260,7 +260,7 @@ public class RowHeaderView extends HeaderView {
 			SheetSelection sel = sheet.getOrCreateSelection();
 			// Dragging the range further is allowed only while copy or move is pending and the
 			// tapped row is the active row of a selection that fits the sheet.
-			if (sel.getCurrentRange().fitsSheet(sheet) 
+			if (sel.getCurrentRange().coversColumnsOf(sheet) 
 					&& sel.getActiveRow() == activeRow) {
 				rowSelected = true;
 			}
@@ -338,7 +338,7 @@ public class RowHeaderView extends HeaderView {
 					int lastRow  = range.getLastRow();
 	
 					//is there a selection,and does it contain active row and fit the sheet?
-					if (activeRow >= firstRow && activeRow <= lastRow && range.fitsSheet(sheet)) {
+					if (activeRow >= firstRow && activeRow <= lastRow && range.coversColumnsOf(sheet)) {
 						for (int row = firstRow; row <= lastRow; row++) {
 							setRowHeight(row, activeHeight);
 						}
@@ -379,7 +379,7 @@ public class RowHeaderView extends HeaderView {
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {       
-		if (sheetState.sheet.getViewMode() == 2) {
+		if (HeaderView.isPageLayoutView()) {
 			return;
 		}
 
@@ -417,7 +417,7 @@ public class RowHeaderView extends HeaderView {
 
         CellRange filterRange = null;
         AutoFilter rangeView = sheetState.sheet.getRangeView();
-        if (rangeView != null && rangeView.hasActiveFilter()) {
+        if (rangeView != null && rangeView.isFiltered()) {
         	filterRange = rangeView.getFilterRange();
         }
 

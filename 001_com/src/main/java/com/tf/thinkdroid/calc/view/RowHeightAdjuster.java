@@ -13,6 +13,8 @@ import com.tf.thinkdroid.calc.util.CalcUtil;
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
+	/** Whether the sheet's default row height was set by the user (the sheet does not record it). */
+	private boolean defaultHeightCustomized;
 	
 	public RowHeightAdjuster (CVWorkbook xWorkbook) {
 		super(xWorkbook);
@@ -34,7 +36,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 				// Missing rows are created, and they take the base height only when the sheet's
 				// default height has not been customized.
 				row = sheet.getColAt(ri);
-				if (!sheet.defaultHeightCustomized) {
+				if (!defaultHeightCustomized) {
 					row.setRowStyle(this.baseHeight);
 				}
 				enabled = true;
@@ -57,10 +59,6 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 					row.setRowStyle(rowHeight);
 					enabled = true;
 				}
-				// reset the dirty flag
-				if (row.isDirty()) {
-					row.setDirty(false);
-				}
 			}
 		}
 	}
@@ -75,7 +73,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 
     	// A change covering the whole sheet discards any customized default height.
     	if (range.coversSheet(document)) {
-    		sheet.defaultHeightCustomized = false;
+    		defaultHeightCustomized = false;
     		// use the base height as the default
     		sheet.setDefaultRowHeight(this.baseHeight);
     	}
@@ -87,10 +85,6 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
                 Row row = sheet.getRowAt(i);
                 if (row != null) {
                         row.setRowStyle(calcRowHeight(i));
-                        if (row.isDirty()) {
-                                // Reset the dirty flag
-                                row.setDirty(false);
-                        }
                 }
             }
             enabled = true;
@@ -158,24 +152,24 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 		    realColIdx = range.getFirstCol();
 		    cellFormat = sheet.getCellFormat(rowIdx, realColIdx);
 		    
-		    contentWidth = sheet.getColumnWidths().getColumnWidth(realColIdx);
+		    contentWidth = sheet.getColumnWidth(realColIdx);
                         
                         colIdx = range.getLastCol();
                         
 	    } else if (cellFormat.getExtendedFlags() == 0x10000000) {
-		    final int spanEndCol = sheet.getSpanEndColumn(rowIdx, colIdx);
-		    contentWidth = sheet.getColumnWidths().getRangeWidth(colIdx, spanEndCol);
+		    final int spanEndCol = sheet.getRowExtent(rowIdx, colIdx);
+		    contentWidth = sheet.getPixelRange(colIdx, spanEndCol + 1, sheet.getScale());
 		    realColIdx = colIdx;
 		    colIdx = spanEndCol;
 	    } else {
 		    // 3. Calculate the available width
-		    contentWidth = sheet.getColumnWidths().getColumnWidth(colIdx);
+		    contentWidth = sheet.getColumnWidth(colIdx);
 		    realColIdx = colIdx;
 	    }
                         // A zero-width column is measured as one character unit wide, so the
                         // wrapping width is never zero.
                         if (contentWidth == 0) {
-                                contentWidth = sheet.getColumnWidths().toPixelWidth(1.0F);
+                                contentWidth = Math.max(1, Math.round(7 * sheet.getScale())) /* one default character, 7 px at 100% */;
                         }
                         int availableContentWidth = getAvailableWidth(cellFormat, contentWidth);
 

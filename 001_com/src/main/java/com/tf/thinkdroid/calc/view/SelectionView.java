@@ -193,7 +193,7 @@ public class SelectionView extends View {
         
         // View type 2 draws no selection. Otherwise previousRect records r before any mirroring or
         // extension.
-        if (sheet.getViewType() == 2) {
+        if (HeaderView.isPageLayoutView()) {
             /*ignore selection*/
         } else {
             /*

@@ -752,7 +752,7 @@ public final class ShapeRenderer {
                                     if (autoFilterHeight > maxAutoFilterHeight){
                                         ret.top = ret.bottom - maxAutoFilterHeight;
                                     }
-                                    if(ctl.sheetHost.getHostShape().isRightToLeft()) {
+                                    if(ctl.sheetHost.getSheet().isRightToLeft()) {
                                         ret.right = ret.left + (ret.bottom - ret.top);
                                     } else {
                                         ret.left = ret.right - (ret.bottom - ret.top);
@@ -975,7 +975,7 @@ public final class ShapeRenderer {
         this.sheet = sheet;
         // Page layout is selected when the sheet's view mode is 2. In that mode the chart picture
         // cache is cleared on every call.
-        final boolean pageLayoutMode = sheet.getViewMode() == 2;
+        final boolean pageLayoutMode = HeaderView.isPageLayoutView();
         this.isPageLayout = pageLayoutMode;
         if (pageLayoutMode) {
             int h = cachedHeight;

@@ -15,14 +15,13 @@ import com.tf.drawing.OuterShadowFormat;
 import com.tf.drawing.TextFormat;
 import com.tf.drawing.util.DrawingUtil;
 import com.tf.spreadsheet.doc.CellFormatStyle;
-import com.tf.spreadsheet.doc.format.AlignFormat;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.text.TextRun;
 import com.tf.thinkdroid.calc.util.CalcUtil;
 import com.tf.thinkdroid.common.app.DisplayConfig;
 import com.tf.thinkdroid.calcchart.view.util.PaintUtils;
-import com.tf.thinkdroid.calcchart.view.util.StyledTextRun;
 import com.tf.thinkdroid.calcchart.view.util.TextLine;
 import com.tf.thinkdroid.drawing.image.ImageCache;
 import com.tf.thinkdroid.drawing.view.BaseShapeRenderer;
@@ -72,7 +71,7 @@ public final class ShapeView extends BaseShapeRenderer {
         sheetDoc = (CVSheet) DrawingUtil.getRootShape(shape).getContainer();
 
         // 문서의 기본 서식을 얻는다.
-        defaultFormat = sheetDoc.getStyle(0).getFormat();
+        defaultFormat = sheetDoc.getFormatAt(0);
 
         // textFormat is the font used for both plain and rich text in drawTextBody.
         textFormat = (FontFormat) sheetDoc.getFormat(defaultFormat).clone();
@@ -316,13 +315,13 @@ public final class ShapeView extends BaseShapeRenderer {
             TextLine textLine = TextLine.obtain(fillPaint, scale);
             ArrayList runList = PaintUtils.layoutRuns(textLine,
                     workbook.formats, textFormat, text, runs, scale);
-            StyledTextRun textRun = textLine
+            com.tf.thinkdroid.calcchart.view.util.TextRun textRun = textLine
                     .getRun(0);
             // The first run's paint and font set the leading and base style for the whole block.
             Paint paint = textRun.getPaint();
-            FontFormat style = textRun.getFontFormat();
+            FontFormat style = textRun.getFont();
 
-            AlignFormat align = workbook.getAlignFormat();
+            CellFormatState align = workbook.getCellFormat();
 
             float scaledLeading = PaintUtils.getLeading(paint, scale);
             if (runList == null) {

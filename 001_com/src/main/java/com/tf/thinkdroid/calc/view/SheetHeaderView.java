@@ -62,7 +62,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
     protected void onDraw(Canvas c) {
     	// Only super.onDraw depends on the view type; the border lines below are drawn in every
     	// case.
-    	if(bookView.getBook().getActiveSheet2().getViewType() != 2) {
+    	if(!HeaderView.isPageLayoutView()) {
     		super.onDraw(c);
     	}
         
@@ -186,7 +186,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
         	        }else{
 					    CVSheet sheet = bookView.getBook().getActiveSheet2();
 						type = 1;
-						if(selectionModel.isIntegerFormat() && sheet.getSelectionModel().style.contains(new CellRange(0,0,sheet.getMaxRow(),sheet.getMaxCol()))) {
+						if(selectionModel.isIntegerFormat() && HeaderView.hasLockedCells(sheet, 0, 0, sheet.getMaxRow(), sheet.getMaxCol())) {
 							type = 0;
 						}
         	        }
@@ -197,7 +197,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
             }
         }
 
-        if (celledit.getViewType() == 2) {
+        if (HeaderView.isPageLayoutView()) {
             /*ignore selection*/
             return false;
         }
@@ -205,15 +205,15 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
 	    CVSheet sheet = bookView.getActiveSheet();
 	    // Uses the current sheet's header selection and falls back to the active sheet's when that
 	    // is null.
-	    SheetSelection sheetSelection = celledit.getOrCreateSelection().getHeaderSelection();
+	    SheetSelection sheetSelection = celledit.getOrCreateSelection();
 	    
 	    CVSheet activeSheet = bookView.getActiveSheet();
 	    if (sheetSelection == null) {
-	        sheetSelection = activeSheet.getOrCreateSelection().getHeaderSelection();
+	        sheetSelection = activeSheet.getOrCreateSelection();
 	    }
 	    
-	    sheetSelection.selectHeaderRange(
-	            activeSheet.getHeaderAnchorRow(), activeSheet.getHeaderAnchorCol(), false,
+	    sheetSelection.setSelection(
+	            sheetSelection.getActiveRow(), sheetSelection.getActiveCol(), false,
 	            0, true,
 	            0, false,
 	            activeSheet.getMaxRow(), true,
@@ -221,7 +221,6 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
 	            );
 
 	    // The selection type is set before the selection itself is stored.
-	    sheet.setSelectionType((short) 3);
 	    sheet.setSelection(sheetSelection);
 	    
         return true;

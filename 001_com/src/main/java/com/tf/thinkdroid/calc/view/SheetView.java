@@ -30,7 +30,7 @@ import com.tf.drawing.ShapeList;
 import com.tf.drawing.util.TransformUtil;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.SheetSelection;
-import com.tf.spreadsheet.doc.OutlineEntry;
+import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.util.TextUtils2;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.util.CalcUtil;
@@ -39,8 +39,6 @@ import com.tf.thinkdroid.calc.view.data.SmallElementPool;
 import com.tf.thinkdroid.calc.view.data.LargeElement;
 import com.tf.thinkdroid.calc.view.data.LargeElementPool;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.calcchart.view.data.SmallElement;
-import com.tf.thinkdroid.calcchart.view.data.LargeElement;
 import com.tf.thinkdroid.common.app.TFActivity;
 import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.drawing.view.PaintFactory;
@@ -209,7 +207,7 @@ public class SheetView extends AbsSheetView {
                 // drag the shape only if the sheet allows it
                 if (shapeSelectionModel == null || !shapeSelectionModel.hasFormat()
                         || shapeSelectionModel.hasFlag(1)) {
-                    shapeTracker.setTouchPoint(e.getX(), e.getY());
+                    shapeTracker.selectAt(e.getX(), e.getY());
                     shapeTracker.onTouch(this, e);
                     shapeTracker.setTarget((ShapeList) shapeTracker.getTarget());
                 }
@@ -254,7 +252,6 @@ public class SheetView extends AbsSheetView {
                 ;
             }
             else {
-                selectionDoc.setActivePane((short)bookView.getSheetIndex(this));
                 // Set selection mode off if selection is single cell mode.
                 bookView.setSelectionMode(false);
 
@@ -263,7 +260,7 @@ public class SheetView extends AbsSheetView {
                     // With the whole sheet selected, the tap only moves the active cell inside the
                     // existing selection.
                     if (canSortDataRange) {
-                        selectionDoc.moveActiveCell(selection, row, col);
+                        selection.setActiveCell(row, col);
                         return true;
                     } else {
                         // reselect a single cell.
@@ -558,8 +555,8 @@ public class SheetView extends AbsSheetView {
                 if (hostControl != null && hostControl instanceof CVComboBox) {
 
                     // A combo box in a summary outline entry of its start column cannot be hit.
-                    OutlineEntry outlineEntry = selectionDoc.getSheetModel()
-                            .getOutlineAt(anchor.startCol, anchor.startCol);
+                    OutlineRange outlineEntry = selectionDoc.getSheetModel()
+                            .findRangeAt(anchor.startCol, anchor.startCol);
                     if (outlineEntry != null && outlineEntry.isSummary()) {
                         continue;
                     }
@@ -1233,18 +1230,18 @@ public class SheetView extends AbsSheetView {
         int col = sheetLayout.columnAt(sheetIndex, x);
         int row = sheetLayout.rowAt(sheetIndex, (int) e.getY());
 
-        CellRecord cell = selectionDoc.cells.getRecord(row, col);
-        if (cell != null && cell.isHyperlink()) {
+        CellRecord cell = selectionDoc.cellRecords.findAt(row, col);
+        if (cell != null && cell.hasFormula()) {
             String data;
 
             // The link text is taken from the first available source: string value, formula text,
             // hyperlink address, then displayed text.
             if (cell.hasStringValue) {
-                data = cell.getStringValue();
-            } else if (cell.isFormula()) {
-                data = cell.getFormulaText();
+                data = cell.getText();
+            } else if (cell.hasFormula()) {
+                data = cell.getFormulaValue();
             } else {
-                data = cell.getHyperlinkAddress();
+                data = cell.getDefaultValue();
                 if( data == null ) {
                     data = cell.getText();
                 }
@@ -1261,7 +1258,7 @@ public class SheetView extends AbsSheetView {
                 
                 IntentUtils.startActivitySafely(activity, launchBrowser);
                 // 2. specify that the link(hyperlink) cell is visited
-                cell.setVisited(true);
+                cell.markSynced(true);
 
                 // 3. notify to repaint renderer
                 CVMutableEvent event = CVMutableEvent.obtain(selectionDoc, "cellFormat", null, Boolean.FALSE);
@@ -1310,8 +1307,7 @@ public class SheetView extends AbsSheetView {
 
                 if (!((activity1.getComboBoxPopup().isShowing())
                    || (isHostContrlExisted == true))) {
-                    ((TFActivity)getContext())
-                        .getPlugin(2131231351).execute(null);
+                    activity1.getAction(2131231351).perform(null);
                 }
             }
 

@@ -21,6 +21,8 @@ public final class ChartLabelText {
     private CellValueAccessor cell;
     private Sheet sheet;
     public boolean hidden;
+    /** The formatted text repeats a character to fill the cell (a '*' in the number format); set by getText. */
+    public boolean hasFormatStyle;
 
     /**
      * Formats the cell value into chars if needed, then strips the embedded
@@ -43,6 +45,7 @@ public final class ChartLabelText {
 
             // When formatting yields null, text is null and code is 0.
             if (this.chars == null) {
+                this.hasFormatStyle = false;
                 this.text = null;
                 this.code = 0;
                 this.parsed = true;
@@ -51,6 +54,7 @@ public final class ChartLabelText {
         }
 
         int errorType = 0;
+        hasFormatStyle = false;
         StringBuilder cs = new StringBuilder();
         for (int i = 0, size = chars.length; i < size; i++) {
             // A 0xffff marker drops the char after it. '_' and '*' drop one more char. 'c' drops
@@ -68,6 +72,7 @@ public final class ChartLabelText {
                     errorType = errorType | chars[i];
                 } else if (chars[i] == '*') {
                     i++;
+                    hasFormatStyle = true;
                 }
             } else {
                 cs.append(chars[i]);

@@ -19,6 +19,9 @@ public final class FlowViewAction extends ShowAction {
         ShowFlags.flowViewActive = !ShowFlags.flowViewActive;
         try {
             app.refreshViews();
+            app.refreshZoom();
+            // the flow view sizes itself to its scroller, so it is measured again once that is laid out
+            app.getFlowSlideView().post(app.getFlowSlideView()::requestLayout);
         } finally {
             ShowFlags.flowViewChanging = false;
         }

@@ -40,7 +40,7 @@ public final class SlideShowNextAction extends ShowAction {
         getShowActivity().getSlideState().nextSlide(true);
         getShowActivity().scheduleHideControls();
         
-        slideShow.previousSlide();
+        slideShow.nextSlide();
       }
     }
     

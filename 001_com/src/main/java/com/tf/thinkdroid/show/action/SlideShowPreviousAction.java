@@ -43,7 +43,7 @@ public final class SlideShowPreviousAction extends ShowAction {
         getShowActivity().getSlideState().previousSlide(true);
         getShowActivity().scheduleHideControls();
         
-        slideShow.nextSlide();
+        slideShow.previousSlide();
       }
     }
     

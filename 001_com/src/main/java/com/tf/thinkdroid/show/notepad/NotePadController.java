@@ -10,6 +10,7 @@ import com.tf.thinkdroid.show.animation.SlideAnimation;
 import com.tf.thinkdroid.show.widget.SlideShowControls;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Keeps one pen shape list per page index and gives the current page's list to the note pad.
@@ -89,6 +90,7 @@ public final class NotePadController implements SlideAnimation {
 		}
         notePad = container.getPad();
         toolbar = container.getToolBar();
+        toolbar.setModeListener(this);
         
         ShowActivity.getDefaultPageCount();
         updateSlideControls(false);
@@ -140,6 +142,20 @@ public final class NotePadController implements SlideAnimation {
 	 */
 	public final void hideToolbar(int p) {
 		this.toolbar.root.setVisibility(View.GONE);
+	}
+
+	/** Shows the pen toolbar over the pad. */
+	public final void showToolbar() {
+		this.toolbar.root.setVisibility(View.VISIBLE);
+	}
+
+	/** Takes back the last note drawn on the page. */
+	final void undo() {
+		List shapes = notePad.getShapes();
+		if (shapes != null && !shapes.isEmpty()) {
+			notePad.currentShape = (PenShape) shapes.get(shapes.size() - 1);
+			notePad.removeCurrentShape();
+		}
 	}
 
 	/**

@@ -92,6 +92,27 @@ public final class NotePadToolbar {
 	}
 	
 	/**
+	 * Pen buttons 0 (eraser) to 3 put the pad in the mode of their number; undo takes back the
+	 * last note.
+	 */
+	final void setModeListener(final NotePadController controller) {
+		ImageButton[] modeButtons = { shapeButton0, shapeButton1, shapeButton2, shapeButton3 };
+		for (int i = 0; i < modeButtons.length; i++) {
+			final int mode = i;
+			modeButtons[i].setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					controller.setMode(mode);
+				}
+			});
+		}
+		undoButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				controller.undo();
+			}
+		});
+	}
+
+	/**
 	 * Only VISIBLE counts as shown. Both INVISIBLE and GONE return false.
 	 */
 	public final boolean isVisible() {

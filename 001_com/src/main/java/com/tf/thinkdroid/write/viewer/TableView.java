@@ -55,7 +55,7 @@ public final class TableView extends AbstractCompositeView {
 	public final int layoutAtPosition(int position, float paperWidth, float remainHeight, boolean trailingDelete) {
 		TableCellStateTracker tracker = context.getLayoutContext().getFormatter().getProperties();
 		tracker.pushBlock(modelNode);
-		SectionProperties props = modelNode.getLayout().getSectionProperties(modelNode.index);
+		SectionProperties props = PropertiesResolver.getSectionProperties(modelNode);
 		rightToLeft = props.isBoolSet(536870912) ? props.isDifferentFirst() : props.isDifferentOdd();
 
 		// 1. resolve the table grid

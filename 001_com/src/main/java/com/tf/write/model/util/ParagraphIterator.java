@@ -7,7 +7,6 @@ import com.tf.write.model.TextDocument;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Walks, in document order, the elements of one kind in the main story of a document.
@@ -45,10 +44,11 @@ public final class ParagraphIterator implements Iterator {
         return next != null;
     }
 
+    /** The next element, or null past the last one (the search reads one element ahead). */
     @Override
     public Object next() {
         if (next == null) {
-            throw new NoSuchElementException();
+            return null;
         }
         ModelNode result = next;
         advance();

@@ -925,13 +925,10 @@ public final class TextUtils2 {
     PropertyPool dp = doc.propertyStore;
     ParagraphProperties2 props2 = dp.getAwProperties(node.index);
     if (props2 == null) {
-      applyBorderStyle(WordElementTag.hdr, 1, node, doc);
-      applyBorderStyle(WordElementTag.hdr, 2, node, doc);
-      applyBorderStyle(WordElementTag.hdr, 4, node, doc);
-      applyBorderStyle(WordElementTag.ftr, 1, node, doc);
-      applyBorderStyle(WordElementTag.ftr, 2, node, doc);
-      applyBorderStyle(WordElementTag.ftr, 4, node, doc);
-      return;
+      // a section without properties gets the defaults, where the header and footer stories
+      // created below are recorded
+      node.index = dp.addAwProperties(new ParagraphProperties2());
+      props2 = dp.getAwProperties(node.index);
     }
     if (props2.getLeftIndent() == -1) {
       applyBorderStyle(WordElementTag.hdr, 1, node, doc);

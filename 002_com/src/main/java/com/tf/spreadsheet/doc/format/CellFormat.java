@@ -127,9 +127,9 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
 
     public final void setHiddenFormula(boolean hidden) {
         if (hidden) {
-            this.flags |= 16384;
+            this.flags |= 131072;
         } else {
-            this.flags &= -16385;
+            this.flags &= -131073;
         }
 
     }
@@ -190,11 +190,11 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
     }
 
     public final void setShrink(boolean shrink) {
-        this.flags |= 131072;
+        this.flags |= 1073741824;
     }
 
     public final boolean isWrap() {
-        return (this.flags & 262144) == 262144;
+        return (this.flags & 65536) == 65536;
     }
 
     @Override
@@ -206,11 +206,11 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
     }
 
     public final void setMergedFlag(boolean mergedFlag) {
-        this.flags |= 1073741824;
+        this.flags |= 16384;
     }
 
     public final boolean isMerged() {
-        return (this.flags & 65536) == 65536;
+        return (this.flags & 16384) == 16384;
     }
 
     public final short getIndent() {

@@ -4,6 +4,7 @@ import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellValueAccessor;
 import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.IndexedCellRange;
+import com.tf.spreadsheet.doc.NamedBlob;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.func.FunctionBase;
@@ -27,6 +28,8 @@ public final class FormulaValueEvaluator {
     /** The cell being evaluated, which the function classes read relative references from. */
     private int row;
     private int col;
+    /** Defined names being resolved inside each other. */
+    private int nameDepth;
 
     public FormulaValueEvaluator(SpreadsheetDocument doc) {
         this.doc = doc;
@@ -51,6 +54,18 @@ public final class FormulaValueEvaluator {
         }
         this.row = row;
         this.col = col;
+        try {
+            return value(operand(formula, sheetIndex), sheetIndex);
+        } catch (UnsupportedName e) {
+            return null;
+        }
+    }
+
+    /** The operand a formula leaves (a reference stays a reference), null when it has none here. */
+    private Object operand(byte[] formula, int sheetIndex) {
+        if (formula == null || formula.length < 3) {
+            return null;
+        }
         FormulaByteReadWriter in = new FormulaByteReadWriter(doc, formula);
         int end = Math.min(formula.length, 2 + (in.readShort() & 0xFFFF));
         Stack stack = new Stack();
@@ -76,7 +91,7 @@ public final class FormulaValueEvaluator {
                         in.position += 2 * (count + 1);
                     } else if ((ops & 0x10) != 0) {
                         // SUM of one argument
-                        Object r = function(4, new Object[] {stack.pop()}, sheetIndex);
+                        Object r = function(4, new Object[] {resolveName(stack.pop(), sheetIndex)}, sheetIndex);
                         stack.push(r);
                     }
                     break;
@@ -126,7 +141,7 @@ public final class FormulaValueEvaluator {
                         }
                         Object[] args = new Object[argc];
                         for (int i = argc - 1; i >= 0; i--) {
-                            args[i] = stack.pop();
+                            args[i] = code == 255 && i == 0 ? stack.pop() : resolveName(stack.pop(), sheetIndex);
                         }
                         Object r = function(code, args, sheetIndex);
                         if (r == UNSUPPORTED) {
@@ -138,6 +153,16 @@ public final class FormulaValueEvaluator {
                     if (kind == 0x23) {
                         // a defined name; as the first argument of function 255 it names the function
                         stack.push(new NameRef(in.readShort() & 0xFFFF));
+                        continue;
+                    }
+                    if (kind == 0x39) {
+                        // an add-in function name: its index in the book's add-in name list
+                        in.readShort();
+                        int index = in.readShort() & 0xFFFF;
+                        if (doc.sheetNameIndex == null || index >= doc.sheetNameIndex.size()) {
+                            return null;
+                        }
+                        stack.push(new NameRef(((NamedBlob) doc.sheetNameIndex.get(index)).name));
                         continue;
                     }
                     if (kind >= 0x26 && kind <= 0x29) {
@@ -168,7 +193,7 @@ public final class FormulaValueEvaluator {
                     stack.push(range);
             }
         }
-        return stack.size() == 1 ? value(stack.pop(), sheetIndex) : null;
+        return stack.size() == 1 ? stack.pop() : null;
     }
 
     private Object function(int code, Object[] args, int sheetIndex) {
@@ -377,8 +402,10 @@ public final class FormulaValueEvaluator {
                     if (args.length == 0 || !(args[0] instanceof NameRef)) {
                         return UNSUPPORTED;
                     }
-                    DefinedName name = doc.getCache().getAt(((NameRef) args[0]).index - 1);
-                    function = name == null ? null : doc.getFunctions().loadFunction(name.getName());
+                    NameRef ref = (NameRef) args[0];
+                    DefinedName name = ref.name != null ? null : doc.getCache().getAt(ref.index - 1);
+                    function = ref.name != null ? doc.getFunctions().loadFunction(ref.name)
+                            : name == null ? null : doc.getFunctions().loadFunction(name.getName());
                     Object[] rest = new Object[args.length - 1];
                     System.arraycopy(args, 1, rest, 0, rest.length);
                     args = rest;
@@ -405,12 +432,51 @@ public final class FormulaValueEvaluator {
         }
     }
 
-    /** A defined name token: its one-based index in the workbook's name list. */
+    /** A defined name whose definition has no value here: the formula that uses it has none either. */
+    private static final class UnsupportedName extends RuntimeException {
+        UnsupportedName() {
+            super(null, null, false, false);
+        }
+    }
+
+    /** What a defined name stands for (a reference or a value); #NAME? for a name without a definition. */
+    private Object resolveName(Object v, int sheetIndex) {
+        if (!(v instanceof NameRef) || ((NameRef) v).name != null) {
+            return v;
+        }
+        DefinedName name = doc.getCache().getAt(((NameRef) v).index - 1);
+        byte[] bytes = name == null ? null : name.getFormulaBytes();
+        if (bytes == null) {
+            return new ErrorValue((byte) 4);
+        }
+        Object result = null;
+        if (nameDepth < 16) {
+            nameDepth++;
+            try {
+                result = operand(bytes, sheetIndex);
+            } finally {
+                nameDepth--;
+            }
+        }
+        if (result == null || result == UNSUPPORTED || result == MISSING) {
+            throw new UnsupportedName();
+        }
+        return result;
+    }
+
+    /** A defined name token: its one-based index in the workbook's name list, or an add-in function's name. */
     private static final class NameRef {
         final int index;
+        final String name;
 
         NameRef(int index) {
             this.index = index;
+            this.name = null;
+        }
+
+        NameRef(String name) {
+            this.index = 0;
+            this.name = name;
         }
     }
 
@@ -460,6 +526,7 @@ public final class FormulaValueEvaluator {
 
     /** A reference stands for the value of its top-left cell; an empty cell counts as 0. */
     private Object value(Object v, int sheetIndex) {
+        v = resolveName(v, sheetIndex);
         if (!(v instanceof CellRange)) {
             return v;
         }

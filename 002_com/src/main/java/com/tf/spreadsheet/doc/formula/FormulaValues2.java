@@ -871,7 +871,7 @@ public final class FormulaValues2 {
       throw new FunctionException((byte) 3);
     }
     final int supBook = externSheet.getSupBookIndex();
-    SheetTable sheetTable = null;
+    SheetTable sheetTable = (SheetTable) book.sheetTable.getTable(supBook);
     Sheet sheet = sheetTable.getCell(externSheet.firstSheet, book);
     boolean external = sheetTable.external;
     // For an external table the sheet found is returned even when null; only a non-external table

@@ -267,11 +267,11 @@ class AxisInformation {
 
 			if(this.drawingMLChartImporter.chartDoc.series.size() == 1){
 
-				byte chartType = this.drawingMLChartImporter.chartDoc.getSeries(0).getSeries(0).chartType;
+				byte chartType = this.drawingMLChartImporter.chartDoc.getSeries(0).getSeries(0).chartTypeCode;
 				boolean is3d = false;
 				// Only type 0 reads a 3D flag from its record; other types compare as not 3D.
 				if(chartType == 0){
-					is3d = ((ThreeFieldFlagRecord)this.drawingMLChartImporter.chartDoc.getSeries(0).getSeries(0).getChartTypeRecord()).isFlagOne();
+					is3d = ((ThreeFieldFlagRecord)this.drawingMLChartImporter.chartDoc.getSeries(0).getSeries(0).getChartType()).isFlagOne();
 				}
 				// With one group, a new group 1 is added unless the existing type is 4, 15 or 8
 				// and compatible. The format index is then the series count of the group at the
@@ -295,11 +295,11 @@ class AxisInformation {
 				// its series count, e.g. 3 series gives 3.
 				for (short i = 0; i < this.drawingMLChartImporter.chartDoc.series.size(); i++) {
 
-					byte chartType = this.drawingMLChartImporter.chartDoc.getSeries(i).getSeries(0).chartType;
+					byte chartType = this.drawingMLChartImporter.chartDoc.getSeries(i).getSeries(0).chartTypeCode;
 					
 					boolean is3d = false;
 					if(chartType == 0){
-						is3d = ((ThreeFieldFlagRecord)this.drawingMLChartImporter.chartDoc.getSeries(i).getSeries(0).getChartTypeRecord()).isFlagOne();
+						is3d = ((ThreeFieldFlagRecord)this.drawingMLChartImporter.chartDoc.getSeries(i).getSeries(0).getChartType()).isFlagOne();
 					}
 					if (isChartTypeCompatible(currentChartType, b3d, chartType, is3d)) {
 

@@ -1,5 +1,14 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
+import com.tf.drawing.ColorSchemeKey;
+import com.tf.drawing.ColorScheme;
+import com.tf.spreadsheet.filter.PtgConverter;
+import com.tf.spreadsheet.doc.format.FontFormat;
+import com.tf.spreadsheet.doc.format.CellFormatState;
+import com.tf.spreadsheet.doc.format.CellFormat;
+import com.tf.spreadsheet.doc.CellRange;
+import com.tf.cvcalc.doc.CellRecord;
+import com.tf.cvcalc.doc.CVSheet;
 import com.seltatec.io.DocumentSession;
 import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.CVWorkbook;
@@ -61,12 +70,32 @@ public class CVXlsxImporter {
         try {
             final List names = new ArrayList();
             final List relIds = new ArrayList();
+            // defined names: name, localSheetId (null when global), formula text
+            final List definedNames = new ArrayList();
             parse(WORKBOOK, new DefaultHandler() {
+                private StringBuilder text;
+
                 @Override
                 public void startElement(String uri, String local, String qName, Attributes atts) {
                     if ("sheet".equals(name(qName))) {
                         names.add(atts.getValue("name"));
                         relIds.add(attr(atts, "id"));
+                    } else if ("definedName".equals(name(qName))) {
+                        definedNames.add(new String[] {atts.getValue("name"), atts.getValue("localSheetId"), null});
+                        text = new StringBuilder();
+                    }
+                }
+
+                @Override
+                public void characters(char[] ch, int start, int length) {
+                    if (text != null) text.append(ch, start, length);
+                }
+
+                @Override
+                public void endElement(String uri, String local, String qName) {
+                    if (text != null && "definedName".equals(name(qName))) {
+                        ((String[]) definedNames.get(definedNames.size() - 1))[2] = text.toString();
+                        text = null;
                     }
                 }
             });
@@ -81,6 +110,7 @@ public class CVXlsxImporter {
                 int sheet = writer.addSheet((String) names.get(i));
                 if (i == 0) first = sheet;
             }
+            defineNames(definedNames, first);
             for (int i = 0; i < names.size(); i++) {
                 int sheet = first + i;
                 String target = (String) targets.get(relIds.get(i));
@@ -101,6 +131,25 @@ public class CVXlsxImporter {
             throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers the workbook's defined names (built-in _xlnm names aside) so formulas can use them. */
+    private void defineNames(List definedNames, int firstSheet) {
+        for (int i = 0; i < definedNames.size(); i++) {
+            String[] dn = (String[]) definedNames.get(i);
+            if (dn[0] == null || dn[2] == null || dn[0].startsWith("_xlnm.")) {
+                continue;
+            }
+            try {
+                int local = dn[1] == null ? -1 : firstSheet + Integer.parseInt(dn[1].trim());
+                String text = dn[2].startsWith("=") ? dn[2] : "=" + dn[2];
+                byte[] bytes = book.getFormulas().getCompiler().compileDefinedName(text, local < 0 ? Math.max(firstSheet, 0) : local, false);
+                book.getCache().setDefinedName(dn[0], bytes, local < 0 ? 0xfffe : local, (short) 0, local < 0);
+            } catch (RuntimeException e) {
+                // a definition the compiler cannot read (external book, macro) stays out
+                TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
+            }
         }
     }
 
@@ -174,43 +223,225 @@ public class CVXlsxImporter {
         });
     }
 
+    private static final List PATTERNS = java.util.Arrays.asList(new String[] {"none", "solid", "mediumGray", "darkGray",
+            "lightGray", "darkHorizontal", "darkVertical", "darkDown", "darkUp", "darkGrid", "darkTrellis", "lightHorizontal",
+            "lightVertical", "lightDown", "lightUp", "lightGrid", "lightTrellis", "gray125", "gray0625"});
+    private static final List BORDERS = java.util.Arrays.asList(new String[] {"none", "thin", "medium", "dashed", "dotted",
+            "thick", "double", "hair", "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot",
+            "slantDashDot"});
+    private static final List HORIZONTAL = java.util.Arrays.asList(new String[] {"general", "left", "center", "right",
+            "fill", "justify", "centerContinuous", "distributed"});
+    private static final List VERTICAL = java.util.Arrays.asList(new String[] {"top", "center", "bottom", "justify",
+            "distributed"});
+
+    /**
+     * The cell styles (cellXfs) with their number formats, fonts, fills, borders and alignment. Colours become
+     * palette indexes: indexed ones as they are, RGB and theme colours the nearest palette entry.
+     */
     private void readStyles() throws Exception {
         final Map formats = new HashMap();
-        final List xfFormats = new ArrayList();
+        // per font: FontFormat; per fill: {pattern, fg, bg}; per border: {left, right, top, bottom} x {style, color}
+        final List fonts = new ArrayList();
+        final List fills = new ArrayList();
+        final List borders = new ArrayList();
+        final List xfs = new ArrayList();
+        final int[] themeColors = themeColors();
         parse("xl/styles.xml", new DefaultHandler() {
-            private boolean inCellXfs;
+            private String section;
+            private FontFormat font;
+            private int[] fill;
+            private byte[] border;
+            private int side = -1;
+            private int[] xf;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes atts) {
                 String n = name(qName);
                 if ("numFmt".equals(n)) {
                     formats.put(Integer.valueOf(atts.getValue("numFmtId")), atts.getValue("formatCode"));
-                } else if ("cellXfs".equals(n)) {
-                    inCellXfs = true;
-                } else if ("xf".equals(n) && inCellXfs) {
-                    String id = atts.getValue("numFmtId");
-                    xfFormats.add(Integer.valueOf(id == null ? 0 : Integer.parseInt(id)));
+                } else if ("fonts".equals(n) || "fills".equals(n) || "borders".equals(n) || "cellXfs".equals(n)) {
+                    section = n;
+                } else if ("fonts".equals(section)) {
+                    if ("font".equals(n)) {
+                        FontFormat base = (FontFormat) book.formats.getAt(0);
+                        font = new FontFormat(base.getName(), base.getSize(), base.color, false, false, (byte) 0, false, (byte) 0);
+                        fonts.add(font);
+                    } else if (font != null) {
+                        String val = atts.getValue("val");
+                        boolean on = val == null || "1".equals(val) || "true".equals(val);
+                        if ("b".equals(n)) font.setBold(on);
+                        else if ("i".equals(n)) font.setItalic(on);
+                        else if ("strike".equals(n)) font.setStrikeout(on);
+                        else if ("u".equals(n)) font.setUnderline((byte) ("double".equals(val) ? 2 : 1));
+                        else if ("sz".equals(n) && val != null) font.setSize(Float.parseFloat(val));
+                        else if ("name".equals(n) && val != null) font.setName(val);
+                        else if ("color".equals(n)) {
+                            int c = color(atts, themeColors);
+                            if (c >= 0) font.color = (byte) c;
+                        }
+                    }
+                } else if ("fills".equals(section)) {
+                    if ("fill".equals(n)) {
+                        fill = new int[] {0, -1, -1};
+                        fills.add(fill);
+                    } else if ("patternFill".equals(n) && fill != null) {
+                        int p = PATTERNS.indexOf(atts.getValue("patternType"));
+                        fill[0] = p < 0 ? 0 : p;
+                    } else if (("fgColor".equals(n) || "bgColor".equals(n)) && fill != null) {
+                        fill["fgColor".equals(n) ? 1 : 2] = color(atts, themeColors);
+                    }
+                } else if ("borders".equals(section)) {
+                    if ("border".equals(n)) {
+                        border = new byte[8];
+                        borders.add(border);
+                    } else if (border != null) {
+                        side = "left".equals(n) || "start".equals(n) ? 0 : "right".equals(n) || "end".equals(n) ? 1
+                                : "top".equals(n) ? 2 : "bottom".equals(n) ? 3 : "color".equals(n) ? side : -1;
+                        if (side >= 0 && !"color".equals(n)) {
+                            int style = BORDERS.indexOf(atts.getValue("style"));
+                            border[2 * side] = (byte) Math.max(style, 0);
+                            border[2 * side + 1] = 8;
+                        } else if (side >= 0) {
+                            int c = color(atts, themeColors);
+                            if (c >= 0) border[2 * side + 1] = (byte) c;
+                        }
+                    }
+                } else if ("cellXfs".equals(section)) {
+                    if ("xf".equals(n)) {
+                        // numFmtId, fontId, fillId, borderId, horizontal, vertical, wrap, indent (-1: not given)
+                        xf = new int[] {intAttr(atts, "numFmtId"), intAttr(atts, "fontId"), intAttr(atts, "fillId"),
+                                intAttr(atts, "borderId"), -1, -1, 0, 0};
+                        xfs.add(xf);
+                    } else if ("alignment".equals(n) && xf != null) {
+                        xf[4] = HORIZONTAL.indexOf(atts.getValue("horizontal"));
+                        xf[5] = VERTICAL.indexOf(atts.getValue("vertical"));
+                        xf[6] = "1".equals(atts.getValue("wrapText")) || "true".equals(atts.getValue("wrapText")) ? 1 : 0;
+                        xf[7] = Math.max(intAttr(atts, "indent"), 0);
+                    }
                 }
             }
 
             @Override
             public void endElement(String uri, String local, String qName) {
-                if ("cellXfs".equals(name(qName))) inCellXfs = false;
+                String n = name(qName);
+                if (n.equals(section)) section = null;
+                else if ("font".equals(n)) font = null;
+                else if ("fill".equals(n)) fill = null;
+                else if ("border".equals(n)) border = null;
+                else if ("xf".equals(n)) xf = null;
             }
         });
-        styles = new short[xfFormats.size()];
-        Map made = new HashMap();
+        styles = new short[xfs.size()];
+        short[] fontIndex = new short[fonts.size()];
+        for (int i = 0; i < fontIndex.length; i++) {
+            fontIndex[i] = (short) book.formats.addOrReuse((FontFormat) fonts.get(i));
+        }
         for (int i = 0; i < styles.length; i++) {
-            int id = ((Integer) xfFormats.get(i)).intValue();
+            int[] xf = (int[]) xfs.get(i);
+            int id = Math.max(xf[0], 0);
             String code = (String) formats.get(Integer.valueOf(id));
             if (code == null) code = BuiltinFormats.code(id);
-            Short style = (Short) made.get(code);
-            if (style == null) {
-                style = Short.valueOf(id == 0 && i == 0 ? 0 : writer.styleForFormat(writer.numberFormat(code)));
-                made.put(code, style);
+            CellFormat format = CellFormat.createDefault();
+            format.width = writer.numberFormat(code);
+            if (xf[1] >= 0 && xf[1] < fontIndex.length) format.height = fontIndex[xf[1]];
+            if (xf[2] >= 0 && xf[2] < fills.size()) {
+                int[] fill = (int[]) fills.get(xf[2]);
+                if (fill[0] > 0) {
+                    // a solid fill shows its foreground colour; patterns draw it over the background
+                    format.extraB = (byte) fill[0];
+                    format.extraA = (byte) (fill[1] >= 0 ? fill[1] : 64);
+                    if (fill[2] >= 0) format.extraC = (byte) fill[2];
+                }
             }
-            styles[i] = style.shortValue();
+            if (xf[3] >= 0 && xf[3] < borders.size()) {
+                byte[] b = (byte[]) borders.get(xf[3]);
+                format.setBorders(b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], (byte) 0, (byte) 0, (byte) 0);
+            }
+            if (xf[4] > 0) format.setExtendedFlags(PtgConverter.toHorizontalAlignment(xf[4]));
+            if (xf[5] >= 0) format.setPatternIndex(PtgConverter.toVerticalAlignment(xf[5]));
+            if (xf[6] == 1) format.setWrap(true);
+            if (xf[7] > 0) format.setIndent(xf[7]);
+            styles[i] = i == 0 && format.equals(CellFormat.createDefault()) ? 0 : (short) book.styles.addFormat(format);
         }
+    }
+
+    private static int intAttr(Attributes atts, String name) {
+        String v = atts.getValue(name);
+        try {
+            return v == null ? -1 : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The RGB of the theme's colours by xlsx theme index (lt1, dk1, lt2, dk2, accent1..6, hlink, folHlink). */
+    private int[] themeColors() {
+        int[] rgb = new int[0];
+        try {
+            CVThemeImporter2 importer = new CVThemeImporter2(null, zip, "xl/theme/theme1.xml", book, session);
+            importer.doImport();
+            ColorScheme scheme = importer.getTheme() == null ? null : importer.getTheme().getColorScheme();
+            if (scheme != null) {
+                ColorSchemeKey[] keys = {ColorSchemeKey.lt1, ColorSchemeKey.dk1, ColorSchemeKey.lt2, ColorSchemeKey.dk2,
+                        ColorSchemeKey.accent1, ColorSchemeKey.accent2, ColorSchemeKey.accent3, ColorSchemeKey.accent4,
+                        ColorSchemeKey.accent5, ColorSchemeKey.accent6, ColorSchemeKey.hlink, ColorSchemeKey.folHlink};
+                rgb = new int[keys.length];
+                for (int i = 0; i < keys.length; i++) {
+                    rgb[i] = scheme.getColor(keys[i]) == null ? 0 : scheme.getAwtColor(keys[i]).getRGB() & 0xFFFFFF;
+                }
+            }
+        } catch (RuntimeException e) {
+            // no theme part: theme colours are left out
+        }
+        return rgb;
+    }
+
+    /** The palette index of a colour element (indexed, rgb or theme with tint); -1 when automatic or unknown. */
+    private int color(Attributes atts, int[] themeColors) {
+        String indexed = atts.getValue("indexed");
+        if (indexed != null) {
+            int index = intAttr(atts, "indexed");
+            return index >= 0 && index < 64 ? index : -1;
+        }
+        int rgb;
+        String value = atts.getValue("rgb");
+        if (value != null) {
+            try {
+                rgb = (int) Long.parseLong(value.trim(), 16) & 0xFFFFFF;
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+        } else {
+            int theme = intAttr(atts, "theme");
+            if (theme < 0 || theme >= themeColors.length) return -1;
+            rgb = themeColors[theme];
+        }
+        String tint = atts.getValue("tint");
+        if (tint != null) {
+            double t = Double.parseDouble(tint);
+            int[] c = {rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF};
+            for (int k = 0; k < 3; k++) {
+                c[k] = (int) Math.round(t < 0 ? c[k] * (1 + t) : c[k] + (255 - c[k]) * t);
+            }
+            rgb = c[0] << 16 | c[1] << 8 | c[2];
+        }
+        CellFormatState palette = book.getCellFormat();
+        int exact = palette.getPaletteIndex(rgb);
+        if (exact >= 0) return exact;
+        int best = 8;
+        long bestDistance = Long.MAX_VALUE;
+        for (int i = 8; i < 64; i++) {
+            int p = palette.getHeight((byte) i);
+            long dr = (p >> 16 & 0xFF) - (rgb >> 16 & 0xFF);
+            long dg = (p >> 8 & 0xFF) - (rgb >> 8 & 0xFF);
+            long db = (p & 0xFF) - (rgb & 0xFF);
+            long d = dr * dr + dg * dg + db * db;
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = i;
+            }
+        }
+        return best;
     }
 
     private short style(String s) {
@@ -220,6 +451,8 @@ public class CVXlsxImporter {
     }
 
     private void readSheet(final int sheet, String part) throws Exception {
+        // hyperlinks: ref, relationship id (external target), location (place in the workbook)
+        final List links = new ArrayList();
         parse(part, new DefaultHandler() {
             private int row;
             private int col;
@@ -265,6 +498,8 @@ public class CVXlsxImporter {
                     int[] a = SheetDataWriter.parseCellRef(colon < 0 ? ref : ref.substring(0, colon));
                     int[] b = colon < 0 ? a : SheetDataWriter.parseCellRef(ref.substring(colon + 1));
                     writer.merge(sheet, a[0], a[1], b[0], b[1]);
+                } else if ("hyperlink".equals(n) && atts.getValue("ref") != null) {
+                    links.add(new String[] {atts.getValue("ref"), attr(atts, "id"), atts.getValue("location")});
                 }
             }
 
@@ -304,6 +539,23 @@ public class CVXlsxImporter {
                 }
             }
         });
+        if (links.isEmpty() || !(book.getSheetOrNull(sheet) instanceof CVSheet)) {
+            return;
+        }
+        int slash = part.lastIndexOf('/');
+        Map targets = readRelationships(part.substring(0, slash + 1) + "_rels/" + part.substring(slash + 1) + ".rels");
+        for (int i = 0; i < links.size(); i++) {
+            String[] link = (String[]) links.get(i);
+            String address = link[1] != null ? (String) targets.get(link[1]) : null;
+            if (address == null) address = link[2];
+            if (address == null) continue;
+            int colon = link[0].indexOf(':');
+            int[] a = SheetDataWriter.parseCellRef(colon < 0 ? link[0] : link[0].substring(0, colon));
+            int[] b = colon < 0 ? a : SheetDataWriter.parseCellRef(link[0].substring(colon + 1));
+            CellRecord record = new CellRecord(new CellRange(a[0], a[1], b[0], b[1]), 0);
+            record.setFormulaValue(sheet, address);
+            ((CVSheet) book.getSheetOrNull(sheet)).cellRecords.addRecord(record);
+        }
     }
 
     private void putCell(int sheet, int row, int col, String type, String value, String formula, short xf) {

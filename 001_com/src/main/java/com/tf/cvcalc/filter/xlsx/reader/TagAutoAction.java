@@ -22,7 +22,7 @@ class TagAutoAction extends TagAction {
         // dateAx.
         if (drawingMLChartImporter.getParent().equals("dateAx")) {
             drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
-                    .getAxisA().seriesRecord.automatic = isAutoCat;
+                    .getAxisA().seriesRecord.showBubble = isAutoCat;
         }
     }
 }

@@ -25,14 +25,14 @@ class TagAutoTitleDeletedAction extends TagAction {
                 .getValue("val"));
 
         if (isMissingGraphTitle) {
-            ChartSeries chartSeries = drawingMLChartImporter.chartDoc.title;
+            ChartSeries chartSeries = drawingMLChartImporter.chartDoc.trendLine;
             // Without a title object there is nothing to hide. Otherwise the title records are
             // replaced before the deleted flag is set.
             if (chartSeries != null) {
                 chartSeries.seriesLabel = new LegendModel(drawingMLChartImporter.chartDoc);
                 chartSeries.format = new PosRec((short) 0x2, (short) 0x2);
                 chartSeries.cellRef = new ChartFlagRec((short) 0x1, (short) 0, (short) 0);
-                chartSeries.chartOptions.deleted = true;
+                chartSeries.chartOptions.autoColor = true;
             }
         }
     }

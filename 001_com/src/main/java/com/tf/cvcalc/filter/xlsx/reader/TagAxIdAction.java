@@ -1,7 +1,7 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
-import com.tf.cvchart.doc.BorderBase;
+import com.tf.cvchart.doc.DisplayState;
 import com.tf.cvchart.doc.ChartGroup;
 import com.tf.cvchart.doc.ChartSeries;
 import com.tf.cvchart.doc.ChartValue;
@@ -67,7 +67,7 @@ class TagAxIdAction extends TagAction {
                     // doubles in place, and values that fail to parse stay text.
                     if (drawingMLChartImporter.isAnotherModuleSupported() && drawingMLChartImporter.haveNoXLSX()) {
                         // convert textual category values into numbers
-                        ChartValue[][][] categoryValues = drawingMLChartImporter.chartDoc.chartData.values;
+                        ChartValue[][][] categoryValues = drawingMLChartImporter.chartDoc.dataGrid.cells;
                         ChartValue[][] xValue = categoryValues[2];
                         if (xValue != null) {
                             for (int i = 0; i < xValue.length; i++) {
@@ -102,15 +102,15 @@ class TagAxIdAction extends TagAction {
                         (short) 0, new MarkerRec(), axcExtRec);
 
                 newAxisGroup.dataSource = null;
-                newAxisGroup.chartRecord.between = false;
-                newAxisGroup.chartRecord.crossesAt = 1;
+                newAxisGroup.chartRecord.hasTitle = false;
+                newAxisGroup.chartRecord.format = 1;
 
                 newAxisGroup.axisInfo = new TickRec((byte) 2, (byte) 0, (byte) 3);
 
                 if (drawingMLChartImporter.axisInformation.currentChartType == 10) {
 
-                    newAxisGroup.chartRecord.between = false;
-                    newAxisGroup.chartRecord.crossesAt = 1;
+                    newAxisGroup.chartRecord.hasTitle = false;
+                    newAxisGroup.chartRecord.format = 1;
 
                 }
                 // In 3D the existing axis A is replaced. It first gets a fresh non-auto fill with
@@ -122,8 +122,8 @@ class TagAxIdAction extends TagAction {
                     drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
                             .setAxisA(newAxisGroup);
                     newAxisGroup.fillStyle = new AnchorRec();
-                    newAxisGroup.fillStyle.autoFormat = false;
-                    newAxisGroup.fillStyle.pattern = 0;
+                    newAxisGroup.fillStyle.visible = false;
+                    newAxisGroup.fillStyle.width = 0;
 
                     transfer3DFormat(newAxisGroup, axis);
                 } else {
@@ -139,13 +139,13 @@ class TagAxIdAction extends TagAction {
 
                 newAxisGroup = new ChartGroup(drawingMLChartImporter.chartDoc,
                         (short) 1, new AxisScale(), null, new TickRec(),
-                        null, new BorderBase((short) 0), null, null, null, new AnchorRec(),
+                        null, new DisplayState((short) 0), null, null, null, new AnchorRec(),
                         fillEffect, null);
 
-                newAxisGroup.axisInfo.majorTick = 2;
+                newAxisGroup.axisInfo.majorType = 2;
 
-                newAxisGroup.fillStyle.autoFormat = false;
-                newAxisGroup.fillStyle.pattern = 0;
+                newAxisGroup.fillStyle.visible = false;
+                newAxisGroup.fillStyle.width = 0;
 
                 // The first valAx of a group becomes axis B.
                 if (drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
@@ -170,10 +170,10 @@ class TagAxIdAction extends TagAction {
                         drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
                                 .setAxisB(newAxisGroup);
 
-                        axis.axisType = 0;
+                        axis.index = 0;
                         drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
                                 .setAxisA(axis);
-                        drawingMLChartImporter.chartDoc.axisGroupInfo.axisCount--;
+                        drawingMLChartImporter.chartDoc.chartInfo.axisCount--;
                         // if an axis B format exists, move it to axis A.
                         if (drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
                                 .getAxisBFormat() != null) {
@@ -209,19 +209,19 @@ class TagAxIdAction extends TagAction {
             // handler. labelAxis and fillStyle are created only if neither the constructor nor
             // transfer3DFormat supplied them.
             if (drawingMLChartImporter.axisInformation.is3d) {
-                newAxisGroup.axisInfo.backgroundMode = 1;
+                newAxisGroup.axisInfo.backMode = 1;
                 newAxisGroup.axisInfo.labelPosition = 3;
-                newAxisGroup.axisInfo.majorTick = 2;
-                newAxisGroup.axisInfo.minorTick = 0;
+                newAxisGroup.axisInfo.majorType = 2;
+                newAxisGroup.axisInfo.minorType = 0;
                 if (newAxisGroup.labelAxis == null) {
-                    newAxisGroup.labelAxis = new BorderBase((short) 3);
+                    newAxisGroup.labelAxis = new DisplayState((short) 3);
                 }
 
                 if (newAxisGroup.fillStyle == null) {
                     newAxisGroup.fillStyle = new AnchorRec();
                 }
             } else {
-                newAxisGroup.axisInfo.majorTick = 2;
+                newAxisGroup.axisInfo.majorType = 2;
             }
 
             // The default line style is applied once all records exist. currentAxisDoc lets later
@@ -242,7 +242,7 @@ class TagAxIdAction extends TagAction {
                         .addSeries(drawingMLChartImporter.chartDoc.getChartGroup(1).getSeries(0));
 
                 // remove unneeded chart
-                drawingMLChartImporter.chartDoc.chartGroupList.remove(1);
+                drawingMLChartImporter.chartDoc.series.remove(1);
 
                 // reset index
                 drawingMLChartImporter.axisInformation.currentChartGroupIndex = 0;

@@ -65,9 +65,9 @@ class TagAxPosAction extends TagAction {
                     .getAxisC();
             // For the series axis, the position sets reversal instead of a maximum flag.
             if (value.charAt(0) == 'b' || value.charAt(0) == 'l') {
-                axisC.chartRecord.setReversed(false);
+                axisC.chartRecord.hasLegend = false;
             } else if (value.charAt(0) == 'r' || value.charAt(0) == 't') {
-                axisC.chartRecord.setReversed(true);
+                axisC.chartRecord.hasLegend = true;
             }
 
         }

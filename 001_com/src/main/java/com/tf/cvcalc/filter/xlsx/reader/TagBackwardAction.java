@@ -28,7 +28,7 @@ class TagBackwardAction extends TagAction {
 
         // The trendline belongs to the most recently added series format, so that list must not be
         // empty here.
-        int formatCount = drawingMLChartImporter.chartDoc.getSeriesFormatList().size();
-        drawingMLChartImporter.chartDoc.getSeriesFormat(formatCount - 1).trendline.backward = dBackw;
+        int formatCount = drawingMLChartImporter.chartDoc.getTrendlines().size();
+        drawingMLChartImporter.chartDoc.getTrendlineSeries(formatCount - 1).legendRecord.majorUnit = dBackw;
     }
 }

@@ -1,6 +1,6 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-import com.tf.cvchart.doc.BorderBase;
+import com.tf.cvchart.doc.DisplayState;
 import com.tf.cvchart.doc.ChartGroup;
 import com.tf.cvchart.doc.SeriesModel;
 import com.tf.cvchart.doc.rec.AnchorRec;
@@ -31,7 +31,7 @@ class TagBar3DChartAction extends TagAction {
         // chartOrder has not been advanced yet, so it still indexes the series created for this
         // chart.
         SeriesModel seriesModel = drawingMLChartImporter.chartDoc
-                .getSeries(drawingMLChartImporter.axisInformation.chartOrder);
+                .getSeriesModel(drawingMLChartImporter.axisInformation.chartOrder);
 
         ExtraRec plotAreaLayout = seriesModel.dataLabels.plotAreaLayout;
         // A missing layout is created so that the copy below has gap and overlap values to read.
@@ -40,21 +40,21 @@ class TagBar3DChartAction extends TagAction {
             seriesModel.dataLabels.plotAreaLayout = plotAreaLayout;
         }
 
-        for (int i = 0; i < drawingMLChartImporter.chartDoc.getSeriesCount(); i++) {
+        for (short i = 0; i < drawingMLChartImporter.chartDoc.getSeriesModelCount(); i++) {
             // Gap and overlap go only to series whose hasYErrorBars matches that of the last
             // series.
-            if (drawingMLChartImporter.chartDoc.getSeries(i)
-                    .hasYErrorBars() == drawingMLChartImporter.chartDoc.getSeries(
-                            drawingMLChartImporter.chartDoc.getSeriesCount() - 1)
-                            .hasYErrorBars()) {
-                drawingMLChartImporter.chartDoc.getSeries(i).errorBarMinus.spacing.overlap = plotAreaLayout.overlap;
-                drawingMLChartImporter.chartDoc.getSeries(i).errorBarMinus.spacing.gap = plotAreaLayout.gap;
+            if ((drawingMLChartImporter.chartDoc.getSeriesModel(i)
+                    .yErrorBars != null) == (drawingMLChartImporter.chartDoc.getSeriesModel(
+                            (short) (drawingMLChartImporter.chartDoc.getSeriesModelCount() - 1))
+                            .yErrorBars != null)) {
+                drawingMLChartImporter.chartDoc.getSeriesModel(i).errorBarMinus.spacing.overlap = plotAreaLayout.overlap;
+                drawingMLChartImporter.chartDoc.getSeriesModel(i).errorBarMinus.spacing.gap = plotAreaLayout.gap;
             }
         }
 
         // A non-clustered bar with flags two and three off needs a series axis. One is built here
         // only when the group has none, using the same 3D tick defaults as the axId handler.
-        if (!seriesModel.textFormat.isClustered()
+        if (!seriesModel.textFormat.isLocked()
                 && !((ThreeFieldFlagRecord) seriesModel.getChartType()).isFlagThree()
                 && !((ThreeFieldFlagRecord) seriesModel.getChartType()).isFlagTwo()) {
             if (drawingMLChartImporter.chartDoc
@@ -65,11 +65,11 @@ class TagBar3DChartAction extends TagAction {
                 drawingMLChartImporter.chartDoc
                         .getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
                         .setAxisC(axisC);
-                axisC.axisInfo.backgroundMode = 1;
+                axisC.axisInfo.backMode = 1;
                 axisC.axisInfo.labelPosition = 3;
-                axisC.axisInfo.majorTick = 2;
-                axisC.axisInfo.minorTick = 0;
-                axisC.labelAxis = new BorderBase((short) 3);
+                axisC.axisInfo.majorType = 2;
+                axisC.axisInfo.minorType = 0;
+                axisC.labelAxis = new DisplayState((short) 3);
                 axisC.fillStyle = new AnchorRec();
 
                 drawingMLChartImporter.applyDefaultStyleToFloorAndWalls(axisC);

@@ -91,20 +91,20 @@ class TagChartSpPrAction extends TagAction {
             
         }else if(drawingMLChartImporter.getParent().equals("chartSpace")){
             // spPr -> chartSpace -> legendFill
-            area = drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendFill;
+            area = drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendFill;
             if(area == null){
                 area = new AnchorRec();
-                drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendFill = area;
+                drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendFill = area;
             }
-            if(flag) drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.titleFormat = null;
+            if(flag) drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.titleFormat = null;
         }else if(drawingMLChartImporter.getParent().equals("plotArea")){
             // spPr -> plotArea -> legendFill
-            area = drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendFill;
+            area = drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendFill;
             if(area == null){
                 area = new AnchorRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendFill = area;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendFill = area;
             }
-            if(flag) drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.titleFormat = null;
+            if(flag) drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.titleFormat = null;
         }else if(drawingMLChartImporter.getParent().equals("legend")){
             // spPr -> legend -> legendFill
             AxisFormatModel pt = drawingMLChartImporter.chartDoc.getAxisFormat();
@@ -115,35 +115,35 @@ class TagChartSpPrAction extends TagAction {
             if(flag) pt.dataFormat.titleFormat = null;
         }else if(drawingMLChartImporter.getParent().equals("floor")){
             // spPr -> floor -> areaFormat
-            area = drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().areaFormat;
+            area = drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillStyle;
             if(area == null){
                 area = new AnchorRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().areaFormat = area;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillStyle = area;
             }
-            if(flag) drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillEffect = null;
+            if(flag) drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().lineStyle = null;
         }else if(drawingMLChartImporter.getParent().equals("backWall") || drawingMLChartImporter.getParent().equals("sideWall")){
             // spPr -> (sideWall, backWall) -> areaFormat
-            area = drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().areaFormat;
+            area = drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillStyle;
             if(area == null){
                 area = new AnchorRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().areaFormat = area;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillStyle = area;
             }
-            if(flag) drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillEffect = null;
+            if(flag) drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().lineStyle = null;
         }else if(drawingMLChartImporter.getParent().equals("title")){
             // spPr -> title -> legendFill
             LegendModel lModle = null;
             if(drawingMLChartImporter.getAncestor().equals("chart")){
                 // spPr -> title -> chart title
-                lModle = drawingMLChartImporter.chartDoc.chartTitle.seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.trendLine.seriesLabel;
                 area = lModle.legendFill;
                 if(area == null){
                     area = new AnchorRec();
                     lModle.legendFill = area;
-                    drawingMLChartImporter.chartDoc.chartTitle.seriesLabel.titleFormat = null;
+                    drawingMLChartImporter.chartDoc.trendLine.seriesLabel.titleFormat = null;
                 }
             }else if(drawingMLChartImporter.getAncestor().equals("catAx") || drawingMLChartImporter.getAncestor().equals("dateAx") ){
                 // spPr -> title -> catAx
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getCategoryTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisAFormat().seriesLabel;
                 area = lModle.legendFill;
                 if(area == null){
                     area = new AnchorRec();
@@ -152,7 +152,7 @@ class TagChartSpPrAction extends TagAction {
                 if(flag) lModle.titleFormat = null;
             }else if(drawingMLChartImporter.getAncestor().equals("valAx") ){
                 // spPr -> title -> valAx
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getValueTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisBFormat().seriesLabel;
                 area = lModle.legendFill;
                 if(area == null){
                     area = new AnchorRec();
@@ -162,7 +162,7 @@ class TagChartSpPrAction extends TagAction {
                 
             }else if(drawingMLChartImporter.getAncestor().equals("serAx")){
                 // spPr -> title -> serAx
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeriesTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisCFormat().seriesLabel;
                 area = lModle.legendFill;
                 if(area == null){
                     area = new AnchorRec();
@@ -194,12 +194,12 @@ class TagChartSpPrAction extends TagAction {
             BarsDoc pt = null;
             // The bars come from the chart format at axisInformation.chartOrder. That bars object
             // must already exist; only its records are created here.
-            if(drawingMLChartImporter.getParent().equals("upBars"))  pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).upBars;
-            else pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).downBars;
-            area = pt.areaRec;
+            if(drawingMLChartImporter.getParent().equals("upBars"))  pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus;
+            else pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).errorBarMinus;
+            area = pt.areaFormat;
             if(area == null){
                 area = new AnchorRec();
-                pt.areaRec = area;
+                pt.areaFormat = area;
             }
             if(flag)  pt.fillRec = null;
         }
@@ -262,30 +262,30 @@ class TagChartSpPrAction extends TagAction {
             }
             
         }else if(drawingMLChartImporter.getParent().equals("chartSpace")){
-            drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.titleExtra = scale;
-            filleffect = drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.titleFormat;
+            drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.titleExtra = scale;
+            filleffect = drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.titleFormat;
             // title format create and set
             if(filleffect == null){
                 filleffect = new FillEffectRec();
-                drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.titleFormat = filleffect;
+                drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.titleFormat = filleffect;
             }
-            if(drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendFill == null){
-                drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendFill = makeDefaultAreaFormatRec();
+            if(drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendFill == null){
+                drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendFill = makeDefaultAreaFormatRec();
             }else{
-                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendFill);
+                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendFill);
             }
         }else if(drawingMLChartImporter.getParent().equals("plotArea")){
-            drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.titleExtra = scale;
-            filleffect = drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.titleFormat;
+            drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.titleExtra = scale;
+            filleffect = drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.titleFormat;
             // title format create and set
             if(filleffect == null){
                 filleffect = new FillEffectRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.titleFormat = filleffect;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.titleFormat = filleffect;
             }
-            if(drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendFill == null){
-                drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendFill = makeDefaultAreaFormatRec();
+            if(drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendFill == null){
+                drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendFill = makeDefaultAreaFormatRec();
             }else{
-                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendFill);
+                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendFill);
             }
         }else if(drawingMLChartImporter.getParent().equals("legend")){
             AxisFormatModel pt = drawingMLChartImporter.chartDoc.getAxisFormat();
@@ -301,39 +301,39 @@ class TagChartSpPrAction extends TagAction {
                 drawingMLChartImporter.setAreaFormatDefaultParameter(pt.dataFormat.legendFill);
             }
         }else if(drawingMLChartImporter.getParent().equals("floor")){
-            filleffect = drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillEffect;
+            filleffect = drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().lineStyle;
             if(filleffect == null){
                 filleffect = new FillEffectRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillEffect = filleffect;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().lineStyle = filleffect;
             }
-            drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().pictureFormat = scale;
-            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().areaFormat == null){
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().areaFormat = makeDefaultAreaFormatRec();
+            drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().textFormat = scale;
+            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillStyle == null){
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillStyle = makeDefaultAreaFormatRec();
             }else{
-                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().areaFormat);
+                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().fillStyle);
             }
         }else if(drawingMLChartImporter.getParent().equals("backWall") || drawingMLChartImporter.getParent().equals("sideWall")){
-            filleffect = drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillEffect;
+            filleffect = drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().lineStyle;
             if(filleffect == null){
                 filleffect = new FillEffectRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillEffect = filleffect;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().lineStyle = filleffect;
             }
-            drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().pictureFormat = scale;
-            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().areaFormat == null){
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().areaFormat = makeDefaultAreaFormatRec();
+            drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().textFormat = scale;
+            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillStyle == null){
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillStyle = makeDefaultAreaFormatRec();
             }else{
-                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().areaFormat);
+                drawingMLChartImporter.setAreaFormatDefaultParameter(drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().fillStyle);
             }
         }else if(drawingMLChartImporter.getParent().equals("title")){
             LegendModel lModle = null;
             if(drawingMLChartImporter.getAncestor().equals("chart")){
-                lModle = drawingMLChartImporter.chartDoc.chartTitle.seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.trendLine.seriesLabel;
             }else if(drawingMLChartImporter.getAncestor().equals("catAx") || drawingMLChartImporter.getAncestor().equals("dateAx") ){
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getCategoryTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisAFormat().seriesLabel;
             }else if(drawingMLChartImporter.getAncestor().equals("valAx")){
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getValueTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisBFormat().seriesLabel;
             }else if(drawingMLChartImporter.getAncestor().equals("serAx")){
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeriesTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisCFormat().seriesLabel;
             } else{
                 return filleffect;
             }
@@ -374,8 +374,8 @@ class TagChartSpPrAction extends TagAction {
             
         }else if(drawingMLChartImporter.getParent().equals("upBars") || drawingMLChartImporter.getParent().equals("downBars")){
             BarsDoc pt = null;
-            if(drawingMLChartImporter.getParent().equals("upBars"))  pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).upBars;
-            else pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).downBars;
+            if(drawingMLChartImporter.getParent().equals("upBars"))  pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus;
+            else pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).errorBarMinus;
             filleffect = pt.fillRec;
             // FillEffectRec create and set
             if(filleffect == null){
@@ -560,16 +560,16 @@ class TagChartSpPrAction extends TagAction {
             
             lineformat = plotParent.chartFormat;
         }else if(drawingMLChartImporter.getParent().equals("chartSpace")){
-            lineformat = drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendText;
+            lineformat = drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendText;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendText = lineformat;
+                drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendText = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("plotArea")){
-            lineformat = drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendText;
+            lineformat = drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendText;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendText = lineformat;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendText = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("legend")){
             AxisFormatModel pt = drawingMLChartImporter.chartDoc.getAxisFormat();
@@ -580,38 +580,38 @@ class TagChartSpPrAction extends TagAction {
         }else if(drawingMLChartImporter.getParent().equals("floor")){
             // floor uses the value axis's wall state, and the walls use the category axis's. A
             // missing state is created with a fixed kind before its line record is taken.
-            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().wallState == null){
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().wallState = new DisplayState((short)3);
+            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().labelAxis == null){
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().labelAxis = new DisplayState((short)3);
             }
-            lineformat = drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().wallState.properties;
+            lineformat = drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().labelAxis.properties;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().wallState.properties = lineformat;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getValueAxis().labelAxis.properties = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("backWall") || drawingMLChartImporter.getParent().equals("sideWall")){
-            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().wallState == null){
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().wallState = new DisplayState((short)3);
+            if(drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().labelAxis == null){
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().labelAxis = new DisplayState((short)3);
             }
-            lineformat = drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().wallState.properties;
+            lineformat = drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().labelAxis.properties;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().wallState.properties = lineformat;
+                drawingMLChartImporter.chartDoc.getChartGroup(0).getCategoryAxis().labelAxis.properties = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("title")){
             if(drawingMLChartImporter.getAncestor().equals("chart")){
-                lineformat = drawingMLChartImporter.chartDoc.chartTitle.seriesLabel.legendText;
+                lineformat = drawingMLChartImporter.chartDoc.trendLine.seriesLabel.legendText;
                 if(lineformat == null){
                     lineformat = new LineFormatRec();
-                    drawingMLChartImporter.chartDoc.chartTitle.seriesLabel.legendText = lineformat;
+                    drawingMLChartImporter.chartDoc.trendLine.seriesLabel.legendText = lineformat;
                 }
             }else if(drawingMLChartImporter.getAncestor().equals("catAx") || drawingMLChartImporter.getAncestor().equals("dateAx") ){
-                ChartSeries titleDoc = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getCategoryTitle();
+                ChartSeries titleDoc = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisAFormat();
                 // A missing axis title is created here with the default style font color and
                 // registered on the current chart group.
                 if(titleDoc == null){
                     titleDoc = new ChartSeries(drawingMLChartImporter.chartDoc);
                     drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(titleDoc);
-                    drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).setCategoryTitle(titleDoc);
+                    drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).setAxisAFormat(titleDoc);
                 }
                 if(titleDoc.seriesLabel == null){
                     titleDoc.seriesLabel = new LegendModel(drawingMLChartImporter.chartDoc);
@@ -622,11 +622,11 @@ class TagChartSpPrAction extends TagAction {
                     titleDoc.seriesLabel.legendText = lineformat;
                 }
             }else if(drawingMLChartImporter.getAncestor().equals("valAx")){
-                ChartSeries titleDoc = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getValueTitle();
+                ChartSeries titleDoc = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisBFormat();
                 if(titleDoc == null){
                     titleDoc = new ChartSeries(drawingMLChartImporter.chartDoc);
                     drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(titleDoc);
-                    drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).setValueTitle(titleDoc);
+                    drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).setAxisBFormat(titleDoc);
                 }
                 if(titleDoc.seriesLabel == null){
                     titleDoc.seriesLabel = new LegendModel(drawingMLChartImporter.chartDoc);
@@ -637,11 +637,11 @@ class TagChartSpPrAction extends TagAction {
                     titleDoc.seriesLabel.legendText = lineformat;
                 }
             }else if(drawingMLChartImporter.getAncestor().equals("serAx")){
-                ChartSeries titleDoc = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeriesTitle();
+                ChartSeries titleDoc = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisCFormat();
                 if(titleDoc == null){
                     titleDoc = new ChartSeries(drawingMLChartImporter.chartDoc);
                     drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(titleDoc);
-                    drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).setSeriesTitle(titleDoc);
+                    drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).setAxisCFormat(titleDoc);
                 }
                 if(titleDoc.seriesLabel == null){
                     titleDoc.seriesLabel = new LegendModel(drawingMLChartImporter.chartDoc);
@@ -730,44 +730,44 @@ class TagChartSpPrAction extends TagAction {
             // The chart format's line objects must already exist; only their lineRec is created
             // when missing.
             ChartLineDoc pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).hiLowLines;
-            lineformat = pt.lineRec;
+            lineformat = pt.lineFormat;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                pt.lineRec = lineformat;
+                pt.lineFormat = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("serLines")){
             ChartLineDoc pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).seriesLines;
-            lineformat = pt.lineRec;
+            lineformat = pt.lineFormat;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                pt.lineRec = lineformat;
+                pt.lineFormat = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("leaderLines")){
             ChartLineDoc pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).leaderLines;
-            lineformat = pt.lineRec;
+            lineformat = pt.lineFormat;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                pt.lineRec = lineformat;
+                pt.lineFormat = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("dropLines")){
             ChartLineDoc pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).dropLines;
-            lineformat = pt.lineRec;
+            lineformat = pt.lineFormat;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                pt.lineRec = lineformat;
+                pt.lineFormat = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("upBars") || drawingMLChartImporter.getParent().equals("downBars")){
             BarsDoc pt = null;
-            if(drawingMLChartImporter.getParent().equals("upBars"))  pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).upBars;
-            else pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).downBars;
-            lineformat = pt.lineRec;
+            if(drawingMLChartImporter.getParent().equals("upBars"))  pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus;
+            else pt = drawingMLChartImporter.chartDoc.getChartFormat(drawingMLChartImporter.axisInformation.chartOrder).errorBarMinus;
+            lineformat = pt.lineFormat;
             if(lineformat == null){
                 lineformat = new LineFormatRec();
-                pt.lineRec = lineformat;
+                pt.lineFormat = lineformat;
             }
         }else if(drawingMLChartImporter.getParent().equals("dTable")){
             // The data table's line record is used as found; it is not created here.
-            lineformat = drawingMLChartImporter.chartDoc.dataTable.tableModel.tableFormat.lineRec;
+            lineformat = drawingMLChartImporter.chartDoc.plotArea.tableModel.tableFormat.lineRec;
         }else{
             drawingMLChartImporter.hasLineFormatInformation = false;
             return;
@@ -889,22 +889,22 @@ class TagChartSpPrAction extends TagAction {
             plotParent.gridFormat.setShadow(true);
         }else if(drawingMLChartImporter.getParent().equals("legend")){
             AxisFormatModel pt = drawingMLChartImporter.chartDoc.getAxisFormat();
-            pt.dataFormat.legendRecord.kind = 4;
+            pt.dataFormat.legendRecord.frameType = 4;
         }else if(drawingMLChartImporter.getParent().equals("title")){
             LegendModel lModle = null;
             if(drawingMLChartImporter.getAncestor().equals("chart")){
-                lModle = drawingMLChartImporter.chartDoc.chartTitle.seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.trendLine.seriesLabel;
             }else if(drawingMLChartImporter.getAncestor().equals("catAx") || drawingMLChartImporter.getAncestor().equals("dateAx") ){
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getCategoryTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisAFormat().seriesLabel;
             }else if(drawingMLChartImporter.getAncestor().equals("valAx") ){
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getValueTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisBFormat().seriesLabel;
             }else if(drawingMLChartImporter.getAncestor().equals("serAx")){
-                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeriesTitle().seriesLabel;
+                lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisCFormat().seriesLabel;
             } else{
                 return;
             }
             
-            lModle.legendRecord.kind = 4;
+            lModle.legendRecord.frameType = 4;
         }else if(drawingMLChartImporter.getParent().equals("dLbls") || drawingMLChartImporter.getParent().equals("dLbl")){
             short lbl = -1; // label for all data points of the series
             if(drawingMLChartImporter.getParent().equals("dLbls") == false) lbl = drawingMLChartImporter.axisInformation.currentDataIdx;
@@ -915,11 +915,11 @@ class TagChartSpPrAction extends TagAction {
                         , (short)(drawingMLChartImporter.chartDoc.getSeriesCount()-1)
                         , lbl);
             }
-            text.seriesLabel.legendRecord.kind = 4;
+            text.seriesLabel.legendRecord.frameType = 4;
         }else if(drawingMLChartImporter.getParent().equals("chartSpace")){
-            drawingMLChartImporter.chartDoc.chartSpace.chartSpaceModel.legendRecord.kind = 4;
+            drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendRecord.kind = 4;
         }else if(drawingMLChartImporter.getParent().equals("plotArea")){
-            drawingMLChartImporter.chartDoc.getChartGroup(0).axisInfo.legendRecord.kind = 4;
+            drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendRecord.kind = 4;
         }
     }
 

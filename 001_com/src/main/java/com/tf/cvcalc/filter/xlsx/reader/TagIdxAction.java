@@ -34,7 +34,7 @@ class TagIdxAction extends TagAction {
             drawingMLChartImporter.axisInformation.currentIdx = value;
             // The series index is also copied into the minus error bar and data label formats, so
             // both must exist on the last series by the time ser/idx is read.
-            drawingMLChartImporter.chartDoc.getSeriesModel(drawingMLChartImporter.chartDoc.getSeriesModelCount() - 1).errorBarMinus.getDataFormat().seriesIndex = value;
+            drawingMLChartImporter.chartDoc.getSeriesModel((short) (drawingMLChartImporter.chartDoc.getSeriesModelCount() - 1)).errorBarMinus.getDataFormat().seriesIndex = value;
             drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).dataLabels.getDataFormat().seriesIndex = value;
         } else if (drawingMLChartImporter.getParent().equals("dPt") || drawingMLChartImporter.getParent().equals("dLbl") || drawingMLChartImporter.getParent().equals("bandFmt")) {
             drawingMLChartImporter.axisInformation.currentDataIdx = value;

@@ -25,7 +25,7 @@ class TagInterceptAction extends TagAction {
 
         // The intercept goes to the trendline of the last series in the chart, so that trendline
         // must already exist.
-        drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesList().size() - 1).trendline.intercept = value;
+        drawingMLChartImporter.chartDoc.getTrendlineSeries(drawingMLChartImporter.chartDoc.getTrendlines().size() - 1).legendRecord.minimum = value;
     }
 
 }

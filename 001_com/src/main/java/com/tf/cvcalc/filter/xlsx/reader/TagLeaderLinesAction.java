@@ -18,6 +18,6 @@ class TagLeaderLinesAction extends TagAction {
         // the series at the current chart order. This replaces any earlier one.
         ChartLineDoc line = new ChartLineDoc((short) 3);
         drawingMLChartImporter.applyDefaultStyleToOtherLines(line.lineFormat);
-        drawingMLChartImporter.chartDoc.getSeriesModel(drawingMLChartImporter.axisInformation.chartOrder).upDownBars = line;
+        drawingMLChartImporter.chartDoc.getSeriesModel(drawingMLChartImporter.axisInformation.chartOrder).leaderLines = line;
     }
 }

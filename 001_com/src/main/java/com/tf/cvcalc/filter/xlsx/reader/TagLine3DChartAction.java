@@ -41,7 +41,7 @@ class TagLine3DChartAction extends TagAction {
         SeriesModel series = new SeriesModel(drawingMLChartImporter.chartDoc);
         // The drawing order is the chart order at start, so consecutive chart types get 0, 1, 2
         // and so on.
-        series.properties.drawingOrder = drawingMLChartImporter.axisInformation.chartOrder;
+        series.properties.order = drawingMLChartImporter.axisInformation.chartOrder;
         series.setChartType(new TwoBitFlagRecord());
         series.setHidden(true);
         // Type 2 here matches chartTypeCode and the group format index set above.

@@ -42,7 +42,7 @@ class TagLineChartAction extends TagAction {
         SeriesModel series = new SeriesModel(drawingMLChartImporter.chartDoc);
         // The drawing order is taken before the increment in handleEnd. For example, the first
         // chart gets 0 and the next gets 1.
-        series.properties.drawingOrder = drawingMLChartImporter.axisInformation.chartOrder;
+        series.properties.order = drawingMLChartImporter.axisInformation.chartOrder;
         series.setChartType(new TwoBitFlagRecord());
         series.chartTypeCode = 2;
         series.dataLabels = new PlotAreaModel(drawingMLChartImporter.chartDoc);

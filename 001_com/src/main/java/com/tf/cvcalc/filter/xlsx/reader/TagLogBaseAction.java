@@ -29,16 +29,16 @@ class TagLogBaseAction extends TagAction {
         // For valAx the current axis doc is used and its scale must exist. Category and series
         // axes are changed only when they already have a scale. Other ancestors do nothing.
         if (drawingMLChartImporter.getAncestor().equals("valAx")) {
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.logScale = true;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.logScale = true;
         } else if (drawingMLChartImporter.getAncestor().equals("catAx") && drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
-                .getCategoryAxis().axisScale != null) {
+                .getCategoryAxis().plotFormat != null) {
 
-            drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getCategoryAxis().axisScale.logScale = true;
+            drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getCategoryAxis().plotFormat.logScale = true;
 
         } else if (drawingMLChartImporter.getAncestor().equals("serAx") && drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
-                .getSeriesAxis().axisScale != null) {
+                .getSeriesAxis().plotFormat != null) {
 
-            drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeriesAxis().axisScale.logScale = true;
+            drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeriesAxis().plotFormat.logScale = true;
         }
     }
 

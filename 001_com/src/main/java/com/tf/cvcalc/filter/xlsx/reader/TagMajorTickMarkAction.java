@@ -43,13 +43,13 @@ class TagMajorTickMarkAction extends TagAction {
         // The codes are none 0, in 1, out 2 and cross 3. Any other value keeps the current
         // setting.
         if (value.equals("cross")) {
-            axis.axisInfo.majorTickMark = 3;
+            axis.axisInfo.majorType = 3;
         } else if (value.equals("in")) {
-            axis.axisInfo.majorTickMark = 1;
+            axis.axisInfo.majorType = 1;
         } else if (value.equals("none")) {
-            axis.axisInfo.majorTickMark = 0;
+            axis.axisInfo.majorType = 0;
         } else if (value.equals("out")) {
-            axis.axisInfo.majorTickMark = 2;
+            axis.axisInfo.majorType = 2;
         }
     }
 

@@ -34,11 +34,11 @@ class TagMajorUnitAction extends TagAction {
         } else if (drawingMLChartImporter.getParent().equals("valAx")) {
             // On a value axis the scale is created when missing. Setting a unit turns the
             // automatic major unit off. Other parents ignore the value.
-            if (drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale == null) {
-                drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale = new AxisScale();
+            if (drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat == null) {
+                drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat = new AxisScale();
             }
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.majorUnit = value;
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.autoMajorUnit = false;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.majorUnit = value;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.autoMajorUnit = false;
         }
 
     }

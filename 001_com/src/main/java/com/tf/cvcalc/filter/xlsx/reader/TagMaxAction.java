@@ -33,8 +33,8 @@ class TagMaxAction extends TagAction {
         } else if (drawingMLChartImporter.getAncestor().equals("valAx")) {
             // On a value axis the scale of the current axis doc must exist, and autoMax is turned
             // off. A serAx maximum is ignored.
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.max = value;
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.autoMax = false;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.max = value;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.autoMax = false;
         } else if (drawingMLChartImporter.getAncestor().equals("serAx")) {
         }
     }

@@ -33,8 +33,8 @@ class TagMinAction extends TagAction {
         } else if (drawingMLChartImporter.getAncestor().equals("valAx")) {
             // On a value axis the scale of the current axis doc must exist, and autoMin is turned
             // off. A serAx minimum is ignored.
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.min = value;
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.autoMin = false;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.min = value;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.autoMin = false;
         } else if (drawingMLChartImporter.getAncestor().equals("serAx")) {
 
         }

@@ -42,13 +42,13 @@ class TagMinorTickMarkAction extends TagAction {
             
             // Codes: none 0, in 1, out 2, cross 3. Any other value keeps the current code.
             if(val.equals("cross")){
-            	grp.axisInfo.minorTickMark = 3;
+            	grp.axisInfo.minorType = 3;
             }else if(val.equals("in")){
-            	grp.axisInfo.minorTickMark = 1;
+            	grp.axisInfo.minorType = 1;
             }else if(val.equals("none")){
-            	grp.axisInfo.minorTickMark = 0;
+            	grp.axisInfo.minorType = 0;
             }else if(val.equals("out")){
-            	grp.axisInfo.minorTickMark = 2;
+            	grp.axisInfo.minorType = 2;
             }
         }        
     }

@@ -43,10 +43,10 @@ class TagMinorUnitAction extends TagAction {
         {
             // The value axis scale is created on demand. An explicit minor unit turns off the
             // automatic one.
-            if (drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale == null)
-                drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale = new AxisScale();
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.minorUnit = yVal;
-            drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.autoMinorUnit = false;
+            if (drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat == null)
+                drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat = new AxisScale();
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.minorUnit = yVal;
+            drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.autoMinorUnit = false;
         }        
         
     }

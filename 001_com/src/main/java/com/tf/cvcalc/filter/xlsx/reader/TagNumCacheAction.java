@@ -33,7 +33,7 @@ class TagNumCacheAction extends TagAction {
         if((drawingMLChartImporter.isAnotherModuleSupported() && drawingMLChartImporter.haveNoXLSX())){
             String ancestor = drawingMLChartImporter.getAncestor();
             // The cache belongs to the last series read.
-            ChartLayoutRec layoutRec = drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).header;
+            ChartLayoutRec layoutRec = drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).header;
             
             // val/yVal bound colOffset, cat/xVal bound rowOffset, bubbleSize bounds colScale.
             if (ancestor.equals("val") || ancestor.equals("yVal")) {
@@ -81,9 +81,9 @@ class TagNumCacheAction extends TagAction {
             
             // Bubble sizes have no record reset here, only values and categories.
             if (drawingMLChartImporter.getAncestor().equals("val") || drawingMLChartImporter.getAncestor().equals("yVal")) {
-                shapeDataRec = drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).valueRecord;
+                shapeDataRec = drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).valueRecord;
             }else if (drawingMLChartImporter.getAncestor().equals("cat") || drawingMLChartImporter.getAncestor().equals("xVal")) {
-                shapeDataRec = drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).titleRecord;
+                shapeDataRec = drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).titleRecord;
             }
             
             if (shapeDataRec != null) {

@@ -37,19 +37,8 @@ class TagNumFmtAction extends TagAction {
                 !XlsxReadUtil.isTrue(attributes.getValue("sourceLinked"))) {
             String formatCode = attributes.getValue("formatCode");
             if (formatCode != null) {
-                FormatEntry entry = new FormatEntry();
-                try
-                {
-                    // A code that fails to parse is logged, and the entry is still added to the
-                    // table with no content set.
-                    entry.setContent(formatCode, drawingMLChartImporter.sheet.getBook().formatParser.parse(formatCode));
-                }
-                catch (FormatException ex)
-                {
-                    TFLog.debug(TFLog.Category.FILTER, ex.getMessage(), ex);
-                }
-                // Every later record stores this table index.
-                short index = drawingMLChartImporter.sheet.getBook().formatTable.addFormat(entry);
+                // Every later record stores this table index (-1 when the code does not compile).
+                short index = drawingMLChartImporter.sheet.getBook().cellXfs.findOrAddFormat(formatCode);
                 if (drawingMLChartImporter.getParent().equals("catAx") || drawingMLChartImporter.getParent().equals("dateAx") ||
                         drawingMLChartImporter.getParent().equals("valAx") || drawingMLChartImporter.getParent().equals("serAx")) {
                     ChartRecordBase crb = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex)
@@ -58,7 +47,7 @@ class TagNumFmtAction extends TagAction {
                     // was already added.
                     if ((crb instanceof ThreeFieldFlagRecord && ((ThreeFieldFlagRecord)crb).isFlagThree()) ||
                             (crb instanceof TwoFlagRecord && ((TwoFlagRecord)crb).isFlagTwo()) ||
-                            (crb instanceof TwoBitFlagRecord && ((TwoBitFlagRecord)crb).isFlagSet())) {
+                            (crb instanceof TwoBitFlagRecord && ((TwoBitFlagRecord)crb).isFlagTwo())) {
                         return;
                     }
                     
@@ -76,12 +65,12 @@ class TagNumFmtAction extends TagAction {
                     if (grp.dataSource == null)
                         grp.dataSource = new IfmtRec(index);
                     else
-                        grp.dataSource.formatIndex = index;
+                        grp.dataSource.format = index;
                 } else if (drawingMLChartImporter.getParent().equals("dLbls") &&
                         drawingMLChartImporter.getAncestor().equals("ser")) {
                     int idx = drawingMLChartImporter.chartDoc.getSeriesCount() - 1;
                     ChartSeries ts = drawingMLChartImporter.chartDoc.getDataLabelText(idx);
-                    ChartData curData = drawingMLChartImporter.chartDoc.getSeries(idx);
+                    ChartData curData = drawingMLChartImporter.chartDoc.getSeriesData(idx);
                     // A missing label text is created with flag 4 and the series group type. A
                     // missing cellRef gets the same values.
                     if (ts == null)

@@ -19,11 +19,11 @@ class TagNumLitAction extends TagAction {
     public void start(String nsURI, Attributes attributes) {
         ShapeDataRec shapeDataRec = null;
 		if(drawingMLChartImporter.getParent().equals("bubbleSize")){
-            shapeDataRec = drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).flagRecord;
+            shapeDataRec = drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).flagRecord;
         }else if (drawingMLChartImporter.getParent().equals("val") || drawingMLChartImporter.getParent().equals("yVal")) {
-            shapeDataRec = drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).valueRecord;
+            shapeDataRec = drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).valueRecord;
         }else if (drawingMLChartImporter.getParent().equals("cat") || drawingMLChartImporter.getParent().equals("xVal")) {
-            shapeDataRec = drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).titleRecord;
+            shapeDataRec = drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).titleRecord;
         }
         
         // Sets autoFormat to 1 on the bubble-size, value or category record chosen by the parent.

@@ -39,9 +39,9 @@ class TagOfPieChartAction extends TagAction {
         SeriesStyleRecord ior = new SeriesStyleRecord();
         // Defaults: automatic split, second plot size 75, gap width 100. Child elements such as
         // ofPieType change this record later.
-        ior.autoSplit = true;
-        ior.secondPlotSize = 75;
-        ior.gapWidth = 100;
+        ior.enabled = true;
+        ior.sizeC = 75;
+        ior.sizeD = 100;
         sm.setChartType(ior);
         sm.chartTypeCode = 15;
         
@@ -49,7 +49,7 @@ class TagOfPieChartAction extends TagAction {
         dLbls.gridFormat = new ChartOptionsRec();
         sm.dataLabels = dLbls;
         drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).addSeries(sm);
-        drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).plotArea.chartFormat.formatFlags = 0;        
+        drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).plotArea.legendText.setFlags((short) 0);        
     }
 
 }

@@ -24,12 +24,12 @@ class TagOfPieTypeAction extends TagAction {
         // The series' chart type must be a SeriesStyleRecord, as set by ofPieChart start;
         // otherwise the cast fails.
         if (val.equals("bar")) {
-            ((SeriesStyleRecord) drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).getChartType()).ofPieType = 2;
+            ((SeriesStyleRecord) drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).getChartType()).mode = 2;
         } else if (val.equals("pie")) {
             // pie and pie of pie
-            ((SeriesStyleRecord) drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).getChartType()).ofPieType = 1;
+            ((SeriesStyleRecord) drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).getChartType()).mode = 1;
         } else {
-            ((SeriesStyleRecord) drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).getChartType()).ofPieType = 0;
+            ((SeriesStyleRecord) drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getSeries(drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).seriesList.size() - 1).getChartType()).mode = 0;
         }
     }
 }

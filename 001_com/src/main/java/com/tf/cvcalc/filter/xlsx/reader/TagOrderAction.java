@@ -33,12 +33,12 @@ class TagOrderAction extends TagAction {
         
         if (drawingMLChartImporter.getParent().equals("ser")) 
         {
-            drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).seriesGroup.getRecord().order = yVal;
+            drawingMLChartImporter.chartDoc.getSeriesData(drawingMLChartImporter.chartDoc.getSeriesCount() - 1).seriesGroup.getBounds().width = yVal;
         } 
         else if (drawingMLChartImporter.getParent().equals("trendline")) 
         {
             // Stored as a byte: 6 stays 6, while 200 would wrap to -56.
-            drawingMLChartImporter.chartDoc.getChartData(drawingMLChartImporter.chartDoc.getChartDataList().size() - 1).trendRecord.orderOrPeriod = (byte) yVal;
+            drawingMLChartImporter.chartDoc.getChartData(drawingMLChartImporter.chartDoc.getChartDataList().size() - 1).legendRecord.type = (byte) yVal;
         }
     }
 }

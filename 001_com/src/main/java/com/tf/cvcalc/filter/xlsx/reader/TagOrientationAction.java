@@ -29,12 +29,12 @@ class TagOrientationAction extends TagAction {
         // Keyed on the ancestor. dateAx and serAx also write the category axis record.
         if (drawingMLChartImporter.getAncestor().equals("catAx") ||drawingMLChartImporter.getAncestor().equals("dateAx")||drawingMLChartImporter.getAncestor().equals("serAx")) {
         	ChartGroupModel temp = drawingMLChartImporter.chartDoc.getChartGroup((int)drawingMLChartImporter.axisInformation.currentChartGroupIndex);
-        	temp.getCategoryAxis().chartRecord.reversed = b;
+        	temp.getCategoryAxis().chartRecord.hasLegend = b;
         	
         } 
         else if (drawingMLChartImporter.getAncestor().equals("valAx")) {
         	// The value axis scale must already exist; it is not created here.
-        	drawingMLChartImporter.axisInformation.currentAxisDoc.axisScale.reversed = b;
+        	drawingMLChartImporter.axisInformation.currentAxisDoc.plotFormat.reverseOrder = b;
         }
     }
 

@@ -30,7 +30,7 @@ class TagPeriodAction extends TagAction {
         }
         
         // Narrowed to a byte, so values above 127 wrap.
-        drawingMLChartImporter.chartDoc.getChartData(drawingMLChartImporter.chartDoc.getChartDataList().size() - 1).trendRecord.orderOrPeriod = (byte) yVal;
+        drawingMLChartImporter.chartDoc.getChartData(drawingMLChartImporter.chartDoc.getChartDataList().size() - 1).legendRecord.type = (byte) yVal;
     }
 
 }

@@ -47,7 +47,7 @@ class TagShowPercentAction extends TagAction {
                     // labelFlagSet empty, one call covers the whole document, and series 0 of
                     // group 0 must exist.
                     if (drawingMLChartImporter.axisInformation.labelFlagSet.isEmpty()) {
-                        ChartSeriesUtil.setSeriesGlow(drawingMLChartImporter.chartDoc, showPercent);
+                        ChartSeriesUtil.setLinked(drawingMLChartImporter.chartDoc, showPercent);
                         drawingMLChartImporter.applyDefaultStyleFontColorToChartFormatDoc(drawingMLChartImporter.chartDoc.getSeries(0).getSeries(0));
                     } else {
                         // Otherwise each entry is set on its own, and entries listed in

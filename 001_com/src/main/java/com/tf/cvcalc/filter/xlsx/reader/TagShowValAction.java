@@ -46,7 +46,7 @@ class TagShowValAction extends TagAction {
                     // chart-wide labels. With labelFlagSet empty, setDataLabelsShown covers the
                     // whole document, and series 0 of group 0 must exist.
                     if (drawingMLChartImporter.axisInformation.labelFlagSet.isEmpty()) {
-                        ChartSeriesUtil.setDataLabelsShown(drawingMLChartImporter.chartDoc, showVal);
+                        ChartSeriesUtil.setHighlight(drawingMLChartImporter.chartDoc, showVal);
                         drawingMLChartImporter.applyDefaultStyleFontColorToChartFormatDoc(drawingMLChartImporter.chartDoc.getSeries(0).getSeries(0));
                     } else {
                         // Otherwise each entry is set on its own, and entries listed in

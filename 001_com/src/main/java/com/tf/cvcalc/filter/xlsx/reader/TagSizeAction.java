@@ -46,6 +46,6 @@ class TagSizeAction extends TagAction {
         if (sf.wallFormat == null) {
             sf.wallFormat = drawingMLChartImporter.getDefaultMarkerFormatRec();
         }
-        sf.wallFormat.size = markerSize;                  
+        sf.wallFormat.markerSize = markerSize;                  
     }
 }

@@ -20,9 +20,9 @@ class TagSizeRepresentsAction extends TagAction {
         // target is the last series of the current chart group, whose chart type must be a
         // FlagGroupRecord.
         if (sizeType != null && sizeType.equals("w")) {
-            ((FlagGroupRecord)series.getSeries(series.seriesList.size()-1).getChartType()).sizeRepresents = 2;
+            ((FlagGroupRecord)series.getSeries(series.seriesList.size()-1).getChartType()).size = 2;
         } else {
-            ((FlagGroupRecord)series.getSeries(series.seriesList.size()-1).getChartType()).sizeRepresents = 1;
+            ((FlagGroupRecord)series.getSeries(series.seriesList.size()-1).getChartType()).size = 1;
         }
     }
 }

@@ -31,11 +31,11 @@ class TagSplitPosAction extends TagAction {
         // and 2 truncate to short (e.g. 3.7 becomes 3), kind 1 keeps the full double, and kind 3
         // stores nothing.
         if (rec.getStyleKind() == 0) {
-            rec.splitPosition = (short)splitPos;
+            rec.setStyleKind((short)splitPos);
         } else if (rec.getStyleKind() == 1) {
-            rec.splitValue = splitPos;
+            rec.value = splitPos;
         } else if (rec.getStyleKind() == 2) {
-                rec.splitPercent = (short)splitPos;
+                rec.sizeB = (short)splitPos;
         }   
     }
 }

@@ -21,19 +21,19 @@ class TagSplitTypeAction extends TagAction {
         ChartGroupModel series = drawingMLChartImporter.chartDoc.getSeries((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex);
         SeriesStyleRecord rec = (SeriesStyleRecord) series.getSeries(series.seriesList.size()-1).getChartType();
         if (splitType != null && splitType.equals("cust")) {
-            rec.autoSplit = false;
+            rec.enabled = false;
             rec.setStyleKind((short) 3);
         } else if (splitType != null && splitType.equals("percent")) {
-            rec.autoSplit = false;
+            rec.enabled = false;
             rec.setStyleKind((short) 2);
         } else if (splitType != null && splitType.equals("pos")) {
-            rec.autoSplit = false;
+            rec.enabled = false;
             rec.setStyleKind((short) 0);
         } else if (splitType != null && splitType.equals("val")) {
-            rec.autoSplit = false;
+            rec.enabled = false;
             rec.setStyleKind((short) 1);
         } else {
-            rec.autoSplit = true;
+            rec.enabled = true;
         }
     }
 }

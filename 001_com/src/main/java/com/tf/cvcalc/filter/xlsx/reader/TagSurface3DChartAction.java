@@ -34,8 +34,7 @@ class TagSurface3DChartAction extends TagAction {
         SeriesModel series = new SeriesModel(drawingMLChartImporter.chartDoc);
         series.properties.order = drawingMLChartImporter.axisInformation.chartOrder;
         series.setChartType(new SurfaceTypeRec());
-        ((SurfaceTypeRec)series.getChartType()).fillSurface = true;
-        ((SurfaceTypeRec)series.getChartType()).shadeSurface = true;
+        ((SurfaceTypeRec)series.getChartType()).setFlags((short) 0x3);
         
         series.setHidden(true);
         series.textFormat = drawingMLChartImporter.create3DRec((byte)10);

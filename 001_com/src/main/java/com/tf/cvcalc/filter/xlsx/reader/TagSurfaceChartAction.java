@@ -27,10 +27,9 @@ class TagSurfaceChartAction extends TagAction {
         // chart element gets the following order.
         currentEntry.properties.order = drawingMLChartImporter.axisInformation.chartOrder;
         currentEntry.setChartType(new SurfaceTypeRec());
-        ((SurfaceTypeRec) currentEntry.getChartType()).wireframe = true;
-        ((SurfaceTypeRec) currentEntry.getChartType()).shaded = true;
+        ((SurfaceTypeRec) currentEntry.getChartType()).setFlags((short) 0x2);
         currentEntry.textFormat = drawingMLChartImporter.create3DRec((byte) 10);
-        currentEntry.textFormat.depth = 100;
+        currentEntry.textFormat.stride = 100;
         currentEntry.setHidden(true);
         currentEntry.dataLabels = new PlotAreaModel(drawingMLChartImporter.chartDoc);
         currentEntry.dataLabels.gridFormat = new ChartOptionsRec();

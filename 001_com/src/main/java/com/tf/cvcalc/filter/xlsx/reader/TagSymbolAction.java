@@ -49,38 +49,38 @@ class TagSymbolAction extends TagAction {
             }
 
             if (symbol.equals("circle")) {
-                modelSeries.wallFormat.symbol = 8;
+                modelSeries.wallFormat.markerType = 8;
             } else if (symbol.equals("dash")) {
-                modelSeries.wallFormat.symbol = 7;
+                modelSeries.wallFormat.markerType = 7;
             } else if (symbol.equals("diamond")) {
-                modelSeries.wallFormat.symbol = 2;
+                modelSeries.wallFormat.markerType = 2;
             } else if (symbol.equals("dot")) {
-                modelSeries.wallFormat.symbol = 6;
+                modelSeries.wallFormat.markerType = 6;
             } else if (symbol.equals("none")) {
                 // "none" clears pictureFill, while "picture" sets it and keeps the previous
                 // symbol. An unknown value changes no symbol but still clears autoFill below.
-                modelSeries.wallFormat.symbol = 0;
+                modelSeries.wallFormat.markerType = 0;
                 modelSeries.wallFormat.pictureFill = false;
             } else if (symbol.equals("picture")) {
                 modelSeries.wallFormat.pictureFill = true;
             } else if (symbol.equals("plus")) {
-                modelSeries.wallFormat.symbol = 9;
+                modelSeries.wallFormat.markerType = 9;
             } else if (symbol.equals("square")) {
-                modelSeries.wallFormat.symbol = 1;
+                modelSeries.wallFormat.markerType = 1;
             } else if (symbol.equals("star")) {
-                modelSeries.wallFormat.symbol = 5;
+                modelSeries.wallFormat.markerType = 5;
             } else if (symbol.equals("triangle")) {
-                modelSeries.wallFormat.symbol = 3;
+                modelSeries.wallFormat.markerType = 3;
             } else if (symbol.equals("x")) {
-                modelSeries.wallFormat.symbol = 4;
+                modelSeries.wallFormat.markerType = 4;
             }
 
             // Only plus, star and x are flagged lineOnly.
             if (symbol.equals("plus") || symbol.equals("star") || symbol.equals("x")) {
-                modelSeries.wallFormat.lineOnly = true;
+                modelSeries.wallFormat.noBackColor = true;
             }
             if (!symbol.equals("none")) {
-                modelSeries.wallFormat.autoFill = false;
+                modelSeries.wallFormat.auto = false;
             }
         }
     }

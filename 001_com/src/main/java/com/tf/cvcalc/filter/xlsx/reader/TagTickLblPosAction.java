@@ -50,9 +50,9 @@ class TagTickLblPosAction extends TagAction {
                 if (tickLblPos.equals("none")) {
                     for (int i = 0; i < chart.seriesList.size(); i++) {
                         if (chart.getSeries(i).getChartType() instanceof SingleFlagRecordB) {
-                            ((SingleFlagRecordB)chart.getSeries(i).getChartType()).setEnabled(false);
+                            ((SingleFlagRecordB)chart.getSeries(i).getChartType()).setFlagOne(false);
                         } else if (chart.getSeries(i).getChartType() instanceof SingleFlagRecord) {
-                            ((SingleFlagRecord)chart.getSeries(i).getChartType()).setEnabled(false);
+                            ((SingleFlagRecord)chart.getSeries(i).getChartType()).setFlagOne(false);
                         }
                     }
                 }

@@ -51,7 +51,7 @@ class TagTickLblSkipAction extends TagAction {
         }
 
         // The skip is stored even when it is 1, so a later element overwrites an earlier one.
-        ax.chartRecord.tickLblSkip = tickLblSkip;
+        ax.chartRecord.type = tickLblSkip;
 
         // A skip other than 1 needs the extra axis data block, created with defaults
         if (tickLblSkip != 1 && ax.extraData == null) {

@@ -40,6 +40,6 @@ class TagTickMarkSkipAction extends TagAction {
             return;
         }
 
-        ax.chartRecord.tickMarkSkip = tickMarkSkip;
+        ax.chartRecord.size = tickMarkSkip;
     }
 }

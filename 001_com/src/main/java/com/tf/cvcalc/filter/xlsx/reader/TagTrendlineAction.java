@@ -30,14 +30,14 @@ class TagTrendlineAction extends TagAction {
         ChartSeriesUtil.applyAlignmentType(chartValueRangeRecord, (byte) 0);
         // seriesNumber equals the entry count before this append. With 3 entries, for example,
         // secondaryEntryCount is 2 and seriesNumber is 3.
-        serParentRecord.seriesNumber = (short) (secondaryEntryCount + 1);
+        serParentRecord.parentIndex = (short) (secondaryEntryCount + 1);
         // The group is numbered by the current trend count.
         trendline.seriesGroup =
             ChartSeriesUtil.newGroup(chartDocument, (short) chartDocument.getTrendCount(), (short) -1);
         trendline.axisRecord = serParentRecord;
         trendline.legendRecord = chartValueRangeRecord;
-        trendline.header.mode = 1;
-        trendline.titleRecord.mode = 1;
+        trendline.header.rowFactor = 1;
+        trendline.titleRecord.autoFormat = 1;
 
         trendline.seriesGroup.chartFormat = new LineFormatRec();
         drawingMLChartImporter.applyDefaultStyleToOtherLines(trendline.seriesGroup.chartFormat);

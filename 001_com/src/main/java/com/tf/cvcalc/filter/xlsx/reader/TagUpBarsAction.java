@@ -22,7 +22,7 @@ class TagUpBarsAction extends TagAction {
             drawingMLChartImporter.chartDoc.getSeries(drawingMLChartImporter.axisInformation.currentChartGroupIndex);
         BarsDoc bar = new BarsDoc(drawingMLChartImporter.chartDoc);
         drawingMLChartImporter.applyDefaultStyleToUpDownBars(bar, true);
-        bar.options.gapWidth = drawingMLChartImporter.axisInformation.upDownBarGap;
+        bar.options.value = drawingMLChartImporter.axisInformation.upDownBarGap;
         // The group must hold at least one series at this point.
         int dataLabel = chart.seriesList.size();
         chart.getSeries(dataLabel - 1).errorBarPlus = bar;

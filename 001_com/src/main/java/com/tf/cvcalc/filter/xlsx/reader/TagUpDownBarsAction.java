@@ -22,8 +22,8 @@ class TagUpDownBarsAction extends TagAction {
         if (drawingMLChartImporter.axisInformation.upDownBarGap != 0) {
             // errorBarPlus and seriesGroup are both optional, and only those present receive the
             // gap.
-            if (drawingMLChartImporter.chartDoc.getEntryAt(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus != null) {
-                drawingMLChartImporter.chartDoc.getEntryAt(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus.options.gapWidth =
+            if (drawingMLChartImporter.chartDoc.getSeriesModel(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus != null) {
+                drawingMLChartImporter.chartDoc.getSeriesModel(drawingMLChartImporter.axisInformation.chartOrder).errorBarPlus.options.value =
                     drawingMLChartImporter.axisInformation.upDownBarGap;
             }
             if (drawingMLChartImporter.chartDoc.getEntryAt(drawingMLChartImporter.axisInformation.chartOrder).seriesGroup != null) {

@@ -1,7 +1,6 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
-import com.tf.common.openxml.exceptions.InvalidContentTypeException;
 import com.tf.common.openxml.types.ContentType;
 
 import java.net.URI;
@@ -344,8 +343,6 @@ public abstract class XlsxConstants {
             } catch (URISyntaxException e) {
                 // Failures are only logged at debug level and the class still loads, so callers
                 // can meet null fields from this point on.
-                TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
-            } catch (InvalidContentTypeException e) {
                 TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
             }
         }

@@ -14,7 +14,7 @@ public final class FillSpec {
 	public int fillColor;
 
 	public FillSpec() {
-		this((short) 0, 8);
+		this((short) 0, 0);
 	}
 
 	public FillSpec(short weight, int color) {

@@ -674,7 +674,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
             	
             }
 
-        	p1.setColor(axisInfo.getHeight(fmt.color) | 0xFF000000);
+        	p1.setColor(axisInfo.getHeight((byte) com.tf.cvchart.doc.util.ChartUtil.toBiffIndex(fmt.color & 0xFF)) | 0xFF000000);
         	// Code 10 is the line feed, so text with line breaks is drawn one paragraph line per
         	// piece.
         	if(text.indexOf(10) >= 0) {

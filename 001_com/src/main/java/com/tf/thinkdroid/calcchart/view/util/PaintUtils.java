@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
+import com.tf.cvchart.doc.util.ChartUtil;
 import com.tf.spreadsheet.doc.format.CellFormatState;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
@@ -36,6 +37,68 @@ public final class PaintUtils {
 		paint.setTextSize(font.getPixelHeight(zoom));
 		paint.setUnderlineText(font.getUnderline() != 0);
 		paint.setStrikeThruText(font.isStrikeout());
+	}
+
+	private static final ThreadLocal MEASURER = new ThreadLocal();
+
+	/** The measurer of the calling thread (the caller sets its paint). */
+	public static TextMeasurer obtainMeasurer() {
+		TextMeasurer measurer = (TextMeasurer) MEASURER.get();
+		if (measurer == null) {
+			measurer = new TextMeasurer();
+			MEASURER.set(measurer);
+		}
+		return measurer;
+	}
+
+	/** Width of the text in the font at the zoom, plus the room of a cell icon. */
+	public static float measureText(String text, FontFormat font, float zoom, Paint paint, int iconWidth) {
+		applyFont(paint, font, zoom);
+		return (text == null ? 0f : paint.measureText(text)) + iconWidth;
+	}
+
+	/** Draws the text centered in the box, with the paint's font and color (row and column headers). */
+	public static void drawCenteredText(Canvas canvas, Paint paint, String text, int x, int y, int w, int h) {
+		Paint.FontMetrics fm = paint.getFontMetrics();
+		float width = paint.measureText(text);
+		canvas.drawText(text, x + (w - width) / 2f, y + (h - (fm.descent - fm.ascent)) / 2f - fm.ascent, paint);
+	}
+
+	/**
+	 * Draws a cell border line of the given BIFF border style (1 thin, 2 medium, 3 dashed, 4 dotted, 5 thick,
+	 * 6 double, 7 hair, 8 medium dashed, 9 dash-dot, 10 medium dash-dot, 11 dash-dot-dot, 12 medium
+	 * dash-dot-dot, 13 slanted dash-dot) in the paint's color; 0 draws nothing.
+	 */
+	public static void drawBorderLine(Canvas canvas, Paint paint, byte style, int x1, int y1, int x2, int y2) {
+		if (style <= 0) {
+			return;
+		}
+		float width = style == 2 || style == 8 || style == 10 || style == 12 || style == 13 ? 2f : style == 5 ? 3f : 1f;
+		float[] dashes = null;
+		switch (style) {
+			case 3: case 8: dashes = new float[] {3 * width, width}; break;
+			case 4: case 7: dashes = new float[] {width, width}; break;
+			case 9: case 10: case 13: dashes = new float[] {3 * width, width, width, width}; break;
+			case 11: case 12: dashes = new float[] {3 * width, width, width, width, width, width}; break;
+			default: break;
+		}
+		Paint.Style oldStyle = paint.getStyle();
+		float oldWidth = paint.getStrokeWidth();
+		android.graphics.PathEffect oldEffect = paint.getPathEffect();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(width);
+		paint.setPathEffect(dashes == null ? null : new android.graphics.DashPathEffect(dashes, 0));
+		if (style == 6) {
+			// two thin lines one pixel to each side of the border
+			float dx = y1 == y2 ? 0 : 1, dy = y1 == y2 ? 1 : 0;
+			canvas.drawLine(x1 - dx, y1 - dy, x2 - dx, y2 - dy, paint);
+			canvas.drawLine(x1 + dx, y1 + dy, x2 + dx, y2 + dy, paint);
+		} else {
+			canvas.drawLine(x1, y1, x2, y2, paint);
+		}
+		paint.setStyle(oldStyle);
+		paint.setStrokeWidth(oldWidth);
+		paint.setPathEffect(oldEffect);
 	}
 
 	/** Room kept free on each side of a text: a tenth of the text size, at least one pixel. */
@@ -128,7 +191,7 @@ public final class PaintUtils {
 			com.tf.thinkdroid.calcchart.view.util.TextRun run = line.getRun(r);
 			Paint runPaint = run.getPaint();
 			if (palette != null && run.getFont() != null) {
-				runPaint.setColor(palette.getHeight(run.getFont().color) | 0xFF000000);
+				runPaint.setColor(palette.getHeight((byte) ChartUtil.toBiffIndex(run.getFont().color & 0xFF)) | 0xFF000000);
 			}
 			canvas.drawText(run.getText(), pos, baseline, runPaint);
 			pos += run.getWidth();

@@ -137,7 +137,7 @@ public class ZoomableSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     protected final FlowViewScroller getFlowScroller() {
         if (scroller == null) {
             scroller = (FlowViewScroller)
-                activity.findViewById(R.id.flow_scroll_view);
+                activity.findViewById(com.tf.thinkdroid.show.R.id.show_ui_flow_scroller);
         }
 
         return scroller;

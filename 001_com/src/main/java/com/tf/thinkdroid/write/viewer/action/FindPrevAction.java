@@ -32,7 +32,7 @@ public final class FindPrevAction extends SearchAction implements FinishCallback
 		// are static and reset once the search starts.
 		FindAction findAction = (FindAction) getActivity().getCallback(2131230881);
 		Selection selection = getActivity().getDocument2().tracker.getSelection();
-		if (selection.isEmpty()) {
+		if (selection.hasSelection()) {
 			ArrayList ranges = findAction.matches;
 			if (sameElements(selection.getRangeStack(), ranges)) {
 				dirty = false;

@@ -128,7 +128,7 @@ public abstract class SearchAction extends WriteAction {
 		// Before API 14 the result goes to the status bar. From API 14 only a message is shown,
 		// and only when the selection is not empty or the anchor is not zero.
 		if (!WriteActivity.isApi14OrLater()) {
-			if(selection.isEmpty() && document.tracker.anchor == 0){
+			if(selection.hasSelection() && document.tracker.anchor == 0){
 				InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.hideSoftInputFromWindow(activity.getRootView().getWindowToken(), 0);
 				status = String.format(activity.getString(2131493548),
@@ -139,7 +139,7 @@ public abstract class SearchAction extends WriteAction {
 			}
 			activity.getViewUi().getFinderView().setMessage(status);
 		}else{
-			if( !selection.isEmpty() || document.tracker.anchor != 0){
+			if( !selection.hasSelection() || document.tracker.anchor != 0){
 				status = activity.getString(2131493547);
 				activity.showMessage(status);
 			}

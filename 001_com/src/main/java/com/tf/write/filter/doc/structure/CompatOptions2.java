@@ -1,7 +1,7 @@
 package com.tf.write.filter.doc.structure;
 
 /**
- * DOP compatibility options of the older layout (the copts60 bits of the DOP).
+ * DOP compatibility options of the Word 95 layout (the copts80 dword after the view settings).
  */
 public final class CompatOptions2 {
     public byte balanceSingleByteDoubleByteWidth;

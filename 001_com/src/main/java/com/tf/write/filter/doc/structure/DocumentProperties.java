@@ -1306,6 +1306,11 @@ public final class DocumentProperties extends ValueMapper {
         return new PaddedHex(keyProtDoc);
     }
 
+    /** fBookFoldPrinting and fReverseFolio as one value: 1 book fold, 3 reversed book fold. */
+    public final int getBookFoldPrinting() {
+        return bookFoldPrinting | reverseFolio << 1;
+    }
+
     public final int getClickAndTypeStyle() {
         return clickAndTypeStyle;
     }

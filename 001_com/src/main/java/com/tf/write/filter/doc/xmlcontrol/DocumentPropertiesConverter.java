@@ -41,7 +41,7 @@ public final class DocumentPropertiesConverter {
       // Tests bit 0x4000 of file-info option 10. The result is kept in the public field compatFlag
       // and decides, in compatibility case 1, whether five inverted table flags are copied. It is
       // recomputed on every call, so callers read it only after convert.
-      compatFlag = DocUtil.isValidFlag((wordDoc.getFileInfo().flags.getOption(10) & 0x4000) != 0 ? 1 : 0);
+      compatFlag = DocUtil.isValidFlag((wordDoc.getDocReader().fib.readUnsignedShort(10) & 0x4000) != 0 ? 1 : 0);
       /*
        * paraprop[0] = layoutMode(ol) lemDefault = 0, lemGrid = 1,
        * lemGridDisplay = 2, lemLine = 3
@@ -51,11 +51,11 @@ public final class DocumentPropertiesConverter {
       // Codes 2 and 3 swap places (2 becomes 3, 3 becomes 2), while 0, 4 and 5 pass through
       // unchanged. 1, 7 and any unknown code all become 1; for example, a stored 9 is traced and
       // then stored as 1.
-      switch (docProp._layoutMode) {
+      switch (docProp.wvkSaved) {
         default:
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "Invalid Value"
-                + docProp._layoutMode, true);
+                + docProp.wvkSaved, true);
           }
           layoutMode = 1;
           break;
@@ -93,7 +93,7 @@ public final class DocumentPropertiesConverter {
       int charSpaceMode;
       // The default branch has no break and falls into case 0, so any unknown code is traced and
       // then stored as 0.
-      switch (docProp._charSpacingMode) {
+      switch (docProp.zoomSaved) {
         default:
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
@@ -122,14 +122,14 @@ public final class DocumentPropertiesConverter {
        */
       if (FilterTrace.enabled) {
         FilterTrace.checkMessageTrace(
-            (docProp._zoomPercent >= 10 && docProp._zoomPercent <= 500)
-                || (docProp._zoomPercent == 0), "Invalid Value"
-                + docProp._zoomPercent, true);
+            (docProp.scaleSaved >= 10 && docProp.scaleSaved <= 500)
+                || (docProp.scaleSaved == 0), "Invalid Value"
+                + docProp.scaleSaved, true);
       }
       // The valid range is 10..500 inclusive, and anything outside it is stored as 100. The trace
       // accepts 0 silently, but 0 is still replaced here: 0 becomes 100, 600 becomes 100, and 250
       // stays 250.
-      int valid = docProp._zoomPercent;
+      int valid = docProp.scaleSaved;
       if (valid < 10 || valid > 500) {
         valid = 100;
       }
@@ -137,17 +137,17 @@ public final class DocumentPropertiesConverter {
       /*
        * isPrintHiddenText: whether hidden text shall be printed
        */
-      boolean isPrintHiddenText = DocUtil.isValidFlag(docProp._printHiddenText);
+      boolean isPrintHiddenText = DocUtil.isValidFlag(docProp.removePersonalInformation);
       if (isPrintHiddenText) {
         paraProp.setFlag0(isPrintHiddenText);
       }
       docProp.hasVersionAtLeast(2);
       docProp.hasVersionAtLeast(5);
-      boolean isMirrorMargins = DocUtil.isValidFlag(docProp._mirrorMargins);
+      boolean isMirrorMargins = DocUtil.isValidFlag(docProp.printFormData);
       if (isMirrorMargins) {
         paraProp.setFlag5(isMirrorMargins);
       }
-      boolean isUseSingleByteFont = DocUtil.isValidFlag(docProp._useSingleByteFont);
+      boolean isUseSingleByteFont = DocUtil.isValidFlag(docProp.embedFonts);
       if (isUseSingleByteFont) {
         paraProp.setFlag6(isUseSingleByteFont);
       }
@@ -158,11 +158,11 @@ public final class DocumentPropertiesConverter {
          * isSnapToGrid: whether to use the document grid when laying out
          * text in the document
          */
-        boolean isSnapToGrid = DocUtil.isValidFlag(docProp._snapToGrid);
+        boolean isSnapToGrid = DocUtil.isValidFlag(docProp.subsetFonts);
         if (isSnapToGrid) {
           paraProp.setFlag8(isSnapToGrid);
         }
-        boolean isUseWord2000Layout = DocUtil.isValidFlag(docProp._useWord2000Layout);
+        boolean isUseWord2000Layout = DocUtil.isValidFlag(docProp.doNotEmbedSystemFonts);
         if (isUseWord2000Layout) {
           paraProp.setFlag7(isUseWord2000Layout);
         }
@@ -171,33 +171,33 @@ public final class DocumentPropertiesConverter {
        * isPrintDraft: whether the document shall be printed with the minimum
        * amount of formatting
        */
-      boolean isPrintDraft = DocUtil.isValidFlag(docProp._printDraft);
+      boolean isPrintDraft = DocUtil.isValidFlag(docProp.mirrorMargins);
       if (isPrintDraft) {
         paraProp.setFlag10(isPrintDraft);
         // The same context key is also added for vertical alignment or first-line indent, and for
         // two-line compression. Any one of these conditions is enough for the key to be added.
         wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
-      boolean isNoTabHangInd = DocUtil.isValidFlag(docProp._noTabHangInd);
+      boolean isNoTabHangInd = DocUtil.isValidFlag(docProp.snapBorder);
       if (isNoTabHangInd) {
         paraProp.setFlag11(isNoTabHangInd);
       }
-      // This is inverted: flag 12 is set when the stored showBreaks flag is clear.
-      boolean isShowBreaks = !DocUtil.isValidFlag(docProp._showBreaks);
+      // This is inverted: flag 12 is set when the stored includeHeader flag is clear.
+      boolean isShowBreaks = !DocUtil.isValidFlag(docProp.includeHeader);
       if (isShowBreaks) {
         paraProp.setFlag12(true);
       }
-      // This is inverted: flag 13 is set to true when the no-column-balance flag is clear.
-      boolean isColumnBalance = DocUtil.isValidFlag(docProp._noColumnBalanceFlag);
+      // This is inverted: flag 13 is set to true when the includeFooter flag is clear.
+      boolean isColumnBalance = DocUtil.isValidFlag(docProp.includeFooter);
       if (!isColumnBalance) {
         paraProp.setFlag13(!isColumnBalance);
       }
-      boolean dontDisplayHeaderFooter = DocUtil.isValidFlag(docProp._noPageHeadFoot);
+      boolean dontDisplayHeaderFooter = DocUtil.isValidFlag(docProp.gutterPos);
       if (dontDisplayHeaderFooter) {
         paraProp.setFlag14(dontDisplayHeaderFooter);
       }
       // data for background
-      StringListReader stringList = wordDoc.getShapeStore();
+      StringListReader stringList = wordDoc.getStringList();
       String backgroundString = null;
       if (stringList != null) {
         if ((stringList.strings != null) && (stringList.strings.size() >= 2)) {
@@ -205,15 +205,15 @@ public final class DocumentPropertiesConverter {
         }
       }
       if (backgroundString != null) {
-        paraProp.setStringSlot2(backgroundString);
+        paraProp.setStringSlot1(backgroundString);
       }
       /*
        * isDisplayBackground: whether background colors and fills shall be
        * displayed
        */
-      boolean isDisplayBackground = DocUtil.isValidFlag(docProp._displayBackground);
+      boolean isDisplayBackground = DocUtil.isValidFlag(docProp.linkStyles);
       if (isDisplayBackground) {
-        paraProp.setFlag20(isDisplayBackground);
+        paraProp.setFlag19(isDisplayBackground);
       }
       /*
        * footnoteNumbering: when footnotes shall be numbered
@@ -221,7 +221,7 @@ public final class DocumentPropertiesConverter {
       int lastSeperator1;
       // As with char spacing, the default branch falls into case 0, so an unknown footnote code is
       // stored as 0.
-      switch (docProp._footnoteNumbering) {
+      switch (docProp.documentType) {
         default:
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
@@ -246,19 +246,19 @@ public final class DocumentPropertiesConverter {
        * isPrintFormsData: whether form data shall be printed if the document
        * is printed
        */
-      boolean isPrintFormsData = DocUtil.isValidFlag(docProp._printFormsData);
+      boolean isPrintFormsData = DocUtil.isValidFlag(docProp.revMarking);
       if (isPrintFormsData) {
-        paraProp.setFlag26(isPrintFormsData);
+        paraProp.setFlag25(isPrintFormsData);
       }
       // document protection
       if (docProp.hasVersionAtLeast(4)) {
         DocumentSettings docSett = new DocumentSettings();
-        boolean lockedByPass = DocUtil.isValidFlag(docProp._lockedByPassword);
-        boolean readonlyRecommended = DocUtil.isValidFlag(docProp._readOnlyRecommended);
+        boolean lockedByPass = DocUtil.isValidFlag(docProp.enforceDocProt);
+        boolean readonlyRecommended = DocUtil.isValidFlag(docProp.styleLock);
         docSett.setWriteProtected(readonlyRecommended);
         docSett.setEnforced(lockedByPass);
         int protecType;
-        switch (docProp._protectionType) {
+        switch (docProp.docProtCur) {
           case 0:
             protecType = 0;
             break;
@@ -288,54 +288,54 @@ public final class DocumentPropertiesConverter {
           // in cryptProvider. For example, "1A2B" gives 6699. Long.parseLong throws
           // NumberFormatException for non-hex text or for values above Long.MAX_VALUE, such as
           // "FFFFFFFFFFFFFFFF".
-          String creatTime = docProp.getPasswordHash().toString();
+          String creatTime = docProp.getLinkedStyleCompat().toString();
           docSett.setCreatedTime(Long.parseLong(creatTime, 16));
           docSett.cryptProvider = creatTime;
         }
         paraProp.setRefSlot14(docSett);
-      } else if (docProp._lockFormat == 1 || docProp._lockAnnotation == 1
-          || docProp._lockRevisions == 1) {
+      } else if (docProp.protEnable == 1 || docProp.lockAtn == 1
+          || docProp.lockRev == 1) {
         DocumentSettings docSett = new DocumentSettings();
         docSett.setEnforced(true);
         // The hash is parsed as hex here too, and the same NumberFormatException rules apply.
-        String creatTime = docProp.getPasswordHash().toString();
+        String creatTime = docProp.getLinkedStyleCompat().toString();
         docSett.setCreatedTime(Long.parseLong(creatTime, 16));
         docSett.cryptProvider = creatTime;
         // Precedence is format first, then annotation, then revisions, giving 0, 1 or 2. The
         // enclosing condition guarantees one of the three is 1, so the trailing 4 is only a
         // fallback.
-        int protectiontype = docProp._lockFormat == 1 ? 0
-            : (docProp._lockAnnotation == 1) ? 1
-                : (docProp._lockRevisions == 1) ? 2
+        int protectiontype = docProp.protEnable == 1 ? 0
+            : (docProp.lockAtn == 1) ? 1
+                : (docProp.lockRev == 1) ? 2
                     : 4;
         docSett.protectionType = protectiontype;
         paraProp.setRefSlot14(docSett);
       }
       // The lock-on-save flag exists only in version 5 records.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean isLockOnSave = DocUtil.isValidFlag(docProp._lockOnSave);
+        boolean isLockOnSave = DocUtil.isValidFlag(docProp.autoFormatOverride);
         if (isLockOnSave) {
-          paraProp.setFlag27(isLockOnSave);
+          paraProp.setFlag26(isLockOnSave);
         }
       }
       // The trace only reports a negative tab stop. The value is copied to slot 9 as is, whatever
       // its sign.
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessageTrace(docProp._defaultTabStop >= 0, "Invalid Value",
+        FilterTrace.checkMessageTrace(docProp.defaultTabStop >= 0, "Invalid Value",
             true);
       }
-      paraProp.setIntSlot9(docProp._defaultTabStop);
+      paraProp.setIntSlot9(docProp.defaultTabStop);
       /*
        * isAutoHyphenation: whether automatic hyphenation is enabled
        */
-      boolean isAutoHyphenation = DocUtil.isValidFlag(docProp._autoHyphenate);
+      boolean isAutoHyphenation = DocUtil.isValidFlag(docProp.autoHyphen);
       if (isAutoHyphenation) {
-        paraProp.setFlag28(isAutoHyphenation);
+        paraProp.setFlag27(isAutoHyphenation);
       }
       /*
        * hyphenationZone: the hyphenation zone of the document
        */
-      int hyphenationZone = docProp._hyphenZone;
+      int hyphenationZone = docProp.hyphenationZone;
       if (DebugLog.DEBUG) {
         DebugLog.checkMessageTrace(
             (hyphenationZone >= 0) && (hyphenationZone <= 31680), "invalid",
@@ -344,14 +344,14 @@ public final class DocumentPropertiesConverter {
       if (hyphenationZone != 360) {
         paraProp.setIntSlot11(hyphenationZone);
       }
-      // This is inverted: flag 29 is set when the no-space-shrink flag is clear.
-      boolean isSpaceReduction = !DocUtil.isValidFlag(docProp._noSpaceShrink);
+      // This is inverted: flag 28 is set when the hyphCapitals flag is clear.
+      boolean isSpaceReduction = !DocUtil.isValidFlag(docProp.hyphCapitals);
       if (isSpaceReduction) {
-        paraProp.setFlag29(isSpaceReduction);
+        paraProp.setFlag28(isSpaceReduction);
       }
-      boolean isLineDelim = DocUtil.isValidFlag(docProp._doNotOverride);
+      boolean isLineDelim = DocUtil.isValidFlag(docProp.showEnvelop);
       if (isLineDelim) {
-        paraProp.setFlag30(isLineDelim);
+        paraProp.setFlag29(isLineDelim);
       }
       /*
        * clickAndTypePStyle: the index of the style used when applying the
@@ -362,11 +362,11 @@ public final class DocumentPropertiesConverter {
         // index is looked up, and the result is dereferenced directly.
         if (docProp.getClickAndTypeStyle() != 0) {
           StyleDescription sdStyleList = wordDoc.getStyleSheet()
-              .getStyleByIndex(docProp.getClickAndTypeStyle());
+              .getStyle(docProp.getClickAndTypeStyle());
           // The style's sti is stored as decimal text; for example, 15 becomes "15".
           String idNum = Integer.toString(sdStyleList.getSti());
           if (idNum != null) {
-            paraProp.setStringSlot4(idNum);
+            paraProp.setStringSlot3(idNum);
           }
           String displayName = sdStyleList.getDisplayName();
           if (DebugLog.DEBUG) {
@@ -376,22 +376,22 @@ public final class DocumentPropertiesConverter {
           // The display name is stored only when present. The debug check only reports a missing
           // name.
           if (displayName != null) {
-            paraProp.setStringSlot5(displayName);
+            paraProp.setStringSlot4(displayName);
           }
         }
       }
       boolean isFacingPages = docProp.isFacingPages();
       if (isFacingPages) {
-        paraProp.setFlag31(isFacingPages);
+        paraProp.setFlag30(isFacingPages);
       }
       if (docProp.hasVersionAtLeast(3)) {
         boolean isVAlignTop;
         // Code 3 sets the top flag, 1 sets the bottom flag, and 0 sets neither. Any other code
         // sets neither and is traced once in each of the two checks below.
-        if (docProp._verticalAlignMode == 3) {
+        if (docProp.getBookFoldPrinting() == 3) {
           isVAlignTop = true;
-        } else if ((docProp._verticalAlignMode == 1)
-            || (docProp._verticalAlignMode == 0)) {
+        } else if ((docProp.getBookFoldPrinting() == 1)
+            || (docProp.getBookFoldPrinting() == 0)) {
           isVAlignTop = false;
         } else {
           if (FilterTrace.enabled) {
@@ -400,13 +400,13 @@ public final class DocumentPropertiesConverter {
           isVAlignTop = false;
         }
         if (isVAlignTop) {
-          paraProp.setFlag32(isVAlignTop);
+          paraProp.setFlag31(isVAlignTop);
         }
         boolean isVAlignBottom;
-        if (docProp._verticalAlignMode == 1) {
+        if (docProp.getBookFoldPrinting() == 1) {
           isVAlignBottom = true;
-        } else if ((docProp._verticalAlignMode == 3)
-            || (docProp._verticalAlignMode == 0)) {
+        } else if ((docProp.getBookFoldPrinting() == 3)
+            || (docProp.getBookFoldPrinting() == 0)) {
           isVAlignBottom = false;
         } else {
           if (FilterTrace.enabled) {
@@ -415,21 +415,21 @@ public final class DocumentPropertiesConverter {
           isVAlignBottom = false;
         }
         if (isVAlignBottom) {
-          paraProp.setFlag33(isVAlignBottom);
+          paraProp.setFlag32(isVAlignBottom);
         }
         /*
          * firstLineTwips: its value shall be a multiple of four.
          */
         if (FilterTrace.enabled) {
-          if ((docProp._firstLineTwips % 4) != 0) {
+          if ((docProp.bookFoldPrintingSheets % 4) != 0) {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
-          if (docProp._firstLineTwips < -4) {
+          if (docProp.bookFoldPrintingSheets < -4) {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
         }
         // Validating the value for multiplicity of 4
-        short firstlineIndent = docProp._firstLineTwips;
+        short firstlineIndent = docProp.bookFoldPrintingSheets;
         if (DebugLog.DEBUG) {
           if (firstlineIndent % 4 != 0) {
             DebugLog.checkMessageTrace(false,
@@ -452,53 +452,53 @@ public final class DocumentPropertiesConverter {
       // 180 is treated as the default grid spacing, and only other values are written to slots 14
       // and 15.
       DrawingGrid dg = docProp.drawingGrid;
-      if (dg.horizontalSpacing != 180) {
-        paraProp.setIntSlot14(dg.horizontalSpacing);
+      if (dg.dxaGrid != 180) {
+        paraProp.setIntSlot14(dg.dxaGrid);
       }
-      if (dg.verticalSpacing != 180) {
-        paraProp.setIntSlot15(dg.verticalSpacing);
+      if (dg.dyaGrid != 180) {
+        paraProp.setIntSlot15(dg.dyaGrid);
       }
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessageTrace(dg.verticalDisplayInterval >= 0
-            && dg.verticalDisplayInterval <= 30, "Invalid Value", true);
+        FilterTrace.checkMessageTrace(dg.dxGridDisplay >= 0
+            && dg.dxGridDisplay <= 30, "Invalid Value", true);
       }
       // 1 is treated as the default display interval and is not written. Values outside 0..30 are
       // traced but still stored.
-      if( dg.verticalDisplayInterval!=1){
-        paraProp.setIntSlot16(dg.verticalDisplayInterval);
+      if( dg.dxGridDisplay!=1){
+        paraProp.setIntSlot16(dg.dxGridDisplay);
       }
       if (FilterTrace.enabled) {
-        FilterTrace.checkMessageTrace(dg.horizontalDisplayInterval >= 0
-            && dg.horizontalDisplayInterval <= 30, "Invalid Value",
+        FilterTrace.checkMessageTrace(dg.dyGridDisplay >= 0
+            && dg.dyGridDisplay <= 30, "Invalid Value",
 
         true);
       }
-      if( dg.horizontalDisplayInterval!=1){
-        paraProp.setIntSlot17(dg.horizontalDisplayInterval);
+      if( dg.dyGridDisplay!=1){
+        paraProp.setIntSlot17(dg.dyGridDisplay);
       }
-      // The grid origins go to slots 18 and 19 only when the hidden flag is clear. A hidden grid
+      // The grid origins go to slots 18 and 19 only when the followMargins flag is clear. A margin-following grid
       // leaves both slots at their defaults.
-      boolean visible = !DocUtil.isValidFlag(dg.hidden);
+      boolean visible = !DocUtil.isValidFlag(dg.followMargins);
       if (visible) {
-        paraProp.setIntSlot18(dg.horizontalOrigin);
-        paraProp.setIntSlot19(dg.verticalOrigin);
+        paraProp.setIntSlot18(dg.xaGrid);
+        paraProp.setIntSlot19(dg.yaGrid);
       }
-      // This is inverted: flag 35 is set when adjustColumns is clear.
-      boolean adjustRightInid = !DocUtil.isValidFlag(docProp.adjustColumns);
+      // This is inverted: flag 34 is set when shadeFormData is clear.
+      boolean adjustRightInid = !DocUtil.isValidFlag(docProp.shadeFormData);
       if (adjustRightInid) {
-        paraProp.setFlag35(adjustRightInid);
+        paraProp.setFlag34(adjustRightInid);
       }
 
-      TypographyOptions typoprop = docProp.typography;
-      boolean ssKern = DocUtil.isValidFlag(typoprop.kerning);
+      TypographyOptions typoprop = docProp.docGrid;
+      boolean ssKern = DocUtil.isValidFlag(typoprop.punctuationKerning);
       if (ssKern) {
-        paraProp.setFlag36(ssKern);
+        paraProp.setFlag35(ssKern);
       }
       /*
        * justification: the desired alignment when laying out Asian-language
        * text on a line
        */
-      switch (typoprop.justification) {
+      switch (typoprop.characterSpacingControl) {
         case 0:
           lastSeperator1 = 0;
           break;
@@ -525,14 +525,14 @@ public final class DocumentPropertiesConverter {
           paraProp.setIntSlot20(0);
           break;
       }
-      boolean compress2lines = DocUtil.isValidFlag(typoprop.compressTwoLines);
+      boolean compress2lines = DocUtil.isValidFlag(typoprop.printTwoOnOne);
       if (compress2lines) {
-        paraProp.setFlag37(compress2lines);
+        paraProp.setFlag36(compress2lines);
         wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
-      boolean strictLastFirstChar = DocUtil.isValidFlag(typoprop.strictFirstLastChar);
+      boolean strictLastFirstChar = DocUtil.isValidFlag(typoprop.strictFirstAndLastChars);
       if (strictLastFirstChar) {
-        paraProp.setFlag38(strictLastFirstChar);
+        paraProp.setFlag37(strictLastFirstChar);
       }
       /*
        * kinsokuLevel: the level of East-Asian line breaking rule to be
@@ -541,7 +541,7 @@ public final class DocumentPropertiesConverter {
       int eastAsianLbLvl;
       // Kinsoku levels 0 and 1 both become 0, and 2 becomes 1. Any other level becomes 0 and is
       // traced.
-      switch (typoprop.kinsokuLevel) {
+      switch (typoprop.levelOfKinsoku) {
         case 0:
         case 1:
           eastAsianLbLvl = 0;
@@ -553,118 +553,118 @@ public final class DocumentPropertiesConverter {
           eastAsianLbLvl = 0;
           if (FilterTrace.enabled) {
             FilterTrace
-                .checkMessage(
+                .checkMessageTrace(
                     false,
                     "_iLevelOfKinsoku\uac12\uc774 \uc801\uc808\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."
-                        + (int) typoprop.kinsokuLevel, true);
+                        + (int) typoprop.levelOfKinsoku, true);
           }
           break;
       }
-      // Custom punctuation rules are read only when the stored level was 2. Otherwise slots 0 and
-      // 1 of the references are left unwritten.
+      // Custom punctuation rules are read only when the stored level was 2. Otherwise slots 15 and
+      // 16 of the references are left unwritten.
       if (eastAsianLbLvl != 0) {
         // custom line breaking characters
         String followingLanguage = null;
         // Both rules take the same language id from the typography options. If that id is
         // undefined, neither rule is stored.
         int followingLanguageId = typoprop.getLanguageId();
-        if (!LanguageCodes.isUndefined(followingLanguageId)) {
-          followingLanguage = LanguageCodes.toLanguageName(followingLanguageId);
+        if (!LanguageCodes.isUnknownLanguage(followingLanguageId)) {
+          followingLanguage = LanguageCodes.getTag(followingLanguageId);
         }
-        String followingChars = new String(typoprop.followingPunctuation);
+        String followingChars = new String(typoprop.noLineBreaksBeforeChars);
         // A String built with the constructor is never null, so only the language decides whether
         // the rule is stored.
         if (followingChars != null && followingLanguage != null) {
-          paraProp.setRefSlot0(new LineBreakRule(LineBreakRule.FOLLOWING, followingChars, followingLanguage));
+          paraProp.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, followingChars, followingLanguage));
         }
         String leadingLanguage = null;
         int leadingLanguageId = typoprop.getLanguageId();
-        if (!LanguageCodes.isUndefined(leadingLanguageId)) {
-          leadingLanguage = LanguageCodes.toLanguageName(leadingLanguageId);
+        if (!LanguageCodes.isUnknownLanguage(leadingLanguageId)) {
+          leadingLanguage = LanguageCodes.getTag(leadingLanguageId);
         }
-        String leadingChars = new String(typoprop.leadingPunctuation);
+        String leadingChars = new String(typoprop.noLineBreaksAfterChars);
         if (leadingChars != null && leadingLanguage != null) {
-          paraProp.setRefSlot1(new LineBreakRule(LineBreakRule.LEADING, leadingChars, leadingLanguage));
+          paraProp.setRefSlot15(new LineBreakRule(LineBreakRule.PREFIX_KIND, leadingChars, leadingLanguage));
         }
       }
       // The next five version-2 blocks are kept separate. Each one reads a single field and sets a
       // single flag.
       if(docProp.hasVersionAtLeast(2)){
-        boolean ignoreWrappingFrame= DocUtil.isValidFlag( docProp.ignoreWrapping);
+        boolean ignoreWrappingFrame= DocUtil.isValidFlag( docProp.relyOnVml);
         if(ignoreWrappingFrame){
-          paraProp.setFlag40(ignoreWrappingFrame);
+          paraProp.setFlag39(ignoreWrappingFrame);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
-        boolean dontApplyEndSpaceFldLyt = DocUtil.isValidFlag(docProp.ignoreNormalStyles);
+        boolean dontApplyEndSpaceFldLyt = DocUtil.isValidFlag(docProp.allowPng);
         if (dontApplyEndSpaceFldLyt) {
-          paraProp.setFlag41(dontApplyEndSpaceFldLyt);
+          paraProp.setFlag40(dontApplyEndSpaceFldLyt);
         }
       } 
       if (docProp.hasVersionAtLeast(2)) {
-        // This is inverted: flag 42 is set when the stored autoSpaceDE flag is clear.
-        boolean autoSpaceDE = !DocUtil.isValidFlag(docProp.autoSpaceDE);
+        // This is inverted: flag 41 is set when the stored relyOnCss flag is clear.
+        boolean autoSpaceDE = !DocUtil.isValidFlag(docProp.relyOnCss);
         if (autoSpaceDE) {
-          paraProp.setFlag42(autoSpaceDE);
+          paraProp.setFlag41(autoSpaceDE);
         }
       }
 
       if (docProp.hasVersionAtLeast(2)) {
-        // This is inverted: flag 44 is set when dontUseHtmlSpacing is clear.
-        boolean usHtmlSpacing = !DocUtil.isValidFlag(docProp.dontUseHtmlSpacing);
+        // This is inverted: flag 43 is set when organizeInFolder is clear.
+        boolean usHtmlSpacing = !DocUtil.isValidFlag(docProp.organizeInFolder);
         if (usHtmlSpacing) {
-          paraProp.setFlag44(usHtmlSpacing);
+          paraProp.setFlag43(usHtmlSpacing);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
-        // This is inverted: flag 45 is set when dontCompressFontSpacing is clear.
-        boolean dnCompressFontSpacing = !DocUtil.isValidFlag(docProp.dontCompressFontSpacing);
+        // This is inverted: flag 44 is set when useLongFileNames is clear.
+        boolean dnCompressFontSpacing = !DocUtil.isValidFlag(docProp.useLongFileNames);
         if (dnCompressFontSpacing) {
-          paraProp.setFlag45(dnCompressFontSpacing);
+          paraProp.setFlag44(dnCompressFontSpacing);
         }
       }
       // Here the setter runs only when the source flag is clear, so it is always called with
       // false; a set source flag leaves flag 47 untouched.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean fForceUpperCaseLayout = DocUtil.isValidFlag(docProp.forceUpperCaseOnEmpty);
+        boolean fForceUpperCaseLayout = DocUtil.isValidFlag(docProp.saveInvalidXml);
         if (!fForceUpperCaseLayout) {
           paraProp.setFlag47(fForceUpperCaseLayout);
         }
       }
-      // Flag 48 is written only with false, when noWrapTrailingSpaces is clear.
+      // Flag 48 is written only with false, when ignoreMixedContent is clear.
       if (docProp.hasVersionAtLeast(2)) {
-        boolean doNotWrapSpaces = DocUtil.isValidFlag(docProp.noWrapTrailingSpaces);
+        boolean doNotWrapSpaces = DocUtil.isValidFlag(docProp.ignoreMixedContent);
         if (!doNotWrapSpaces) {
           paraProp.setFlag48(doNotWrapSpaces);
         }
       }
-      // Flag 46 is written only with false, when ignoreIndentsBeforeTab is clear.
+      // Flag 46 is written only with false, when validateAgainstSchema is clear.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean fIgnoreIndentsBeforeTab = DocUtil.isValidFlag(docProp.ignoreIndentsBeforeTab);
+        boolean fIgnoreIndentsBeforeTab = DocUtil.isValidFlag(docProp.validateAgainstSchema);
         if (!fIgnoreIndentsBeforeTab) {
           paraProp.setFlag46(fIgnoreIndentsBeforeTab);
         }
       }
-      // Flag 49 is written only with false, when noWrapRight is clear.
+      // Flag 49 is written only with false, when alwaysShowPlaceholderText is clear.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean fWrapTrailingSpacesRight = DocUtil.isValidFlag(docProp.noWrapRight);
+        boolean fWrapTrailingSpacesRight = DocUtil.isValidFlag(docProp.alwaysShowPlaceholderText);
         if (!fWrapTrailingSpacesRight) {
           paraProp.setFlag49(fWrapTrailingSpacesRight);
         }
       }
-      // This is inverted: flag 50 is set when dontUseFixedPitch is clear.
+      // This is inverted: flag 50 is set when underlineInvalidXml is clear.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean emitVariableFontsForEastLang = !DocUtil.isValidFlag(docProp.dontUseFixedPitch);
+        boolean emitVariableFontsForEastLang = !DocUtil.isValidFlag(docProp.underlineInvalidXml);
         if (emitVariableFontsForEastLang) {
           paraProp.setFlag50(emitVariableFontsForEastLang);
         }
       }
 
       
-      // compatVersion chooses the option source. Version 1 reads docProp.copts2; versions 2, 3 and
-      // 5 read getWebOptions(). Any other value, including 0 and 4, is traced and slot 19 is left
+      // versionLevel chooses the option source. Version 1 reads docProp.copts2; versions 2, 3 and
+      // 5 read getWebOptions(). Any other value, including 0, 4 and 6, is traced and slot 19 is left
       // untouched.
-      int compatSwitch = docProp.compatVersion;
+      int compatSwitch = docProp.versionLevel;
 
       TableFlagProperties tblProps;
       // Each case first presets a fixed group of flags to true, then copies the options that are
@@ -688,71 +688,71 @@ public final class DocumentPropertiesConverter {
           // Version 1 reads the older option record. Each set option turns on its table flag; a
           // clear option leaves it as preset.
           CompatOptions2 copts = docProp.copts2;
-          boolean dontAdjustParaSpace = DocUtil.isValidFlag(copts.dontAdjustParaSpace);
+          boolean dontAdjustParaSpace = DocUtil.isValidFlag(copts.origWordTableRules);
           if (dontAdjustParaSpace) {
             tblProps.setFlag0(dontAdjustParaSpace);
           }
-          boolean dontUseIndentNum = DocUtil.isValidFlag(copts.dontUseIndentNum);
+          boolean dontUseIndentNum = DocUtil.isValidFlag(copts.noTabForInd);
           if (dontUseIndentNum) {
             tblProps.setFlag2(dontUseIndentNum);
           }
-          boolean dontAddLeading = DocUtil.isValidFlag(copts.dontAddLeading);
+          boolean dontAddLeading = DocUtil.isValidFlag(copts.noLeading);
           if (dontAddLeading) {
             tblProps.setFlag3(dontAddLeading);
           }
 
-          boolean dontBreakTableInForcedCell = DocUtil.isValidFlag(copts.dontBreakTableInForcedCell);
+          boolean dontBreakTableInForcedCell = DocUtil.isValidFlag(copts.noColumnBalance);
           if (dontBreakTableInForcedCell) {
             tblProps.setFlag5(dontBreakTableInForcedCell);
           }
-          boolean justifyTable = DocUtil.isValidFlag(copts.justifyTable);
+          boolean justifyTable = DocUtil.isValidFlag(copts.transparentMetafiles);
           if (justifyTable) {
             tblProps.setFlag7(justifyTable);
           }
-          boolean fAddCharacterToTheFootnote = DocUtil.isValidFlag(copts.addCharacterToTheFootnote);
+          boolean fAddCharacterToTheFootnote = DocUtil.isValidFlag(copts.truncDxaExpand);
           if (fAddCharacterToTheFootnote) {
             tblProps.setFlag12(fAddCharacterToTheFootnote);
             
           }
-          boolean suppressSpacingAtTopOfPage = DocUtil.isValidFlag(copts.suppressSpacingAtTopOfPage);
+          boolean suppressSpacingAtTopOfPage = DocUtil.isValidFlag(copts.mapPrintTextColor);
           if (suppressSpacingAtTopOfPage) {
             tblProps.setFlag15(suppressSpacingAtTopOfPage);
           }
-          boolean dontAutofitConstrainedTables = DocUtil.isValidFlag(copts.dontAutofitConstrainedTables);
+          boolean dontAutofitConstrainedTables = DocUtil.isValidFlag(copts.showBreakInFrames);
           if (dontAutofitConstrainedTables) {
             tblProps.setFlag17(dontAutofitConstrainedTables);
           }
-          boolean dontAutoSpaceDN = DocUtil.isValidFlag(copts.dontAutoSpaceDN);
+          boolean dontAutoSpaceDN = DocUtil.isValidFlag(copts.suppressTopSpacing);
           if (dontAutoSpaceDN) {
             tblProps.setFlag20(dontAutoSpaceDN);
           }
-          boolean UseAltKinsLayout = DocUtil.isValidFlag(copts.useAltKinsLayout);
+          boolean UseAltKinsLayout = DocUtil.isValidFlag(copts.suppressTopSpacingMac5);
           if (UseAltKinsLayout) {
             tblProps.setFlag21(UseAltKinsLayout);
           }
-          boolean dontUseHangingPunctuationInTableCells = DocUtil.isValidFlag(copts.dontUseHangingPunctuationInTableCells);
+          boolean dontUseHangingPunctuationInTableCells = DocUtil.isValidFlag(copts.suppressSpbfAfterPageBreak);
           if (dontUseHangingPunctuationInTableCells) {
             tblProps.setFlag23(dontUseHangingPunctuationInTableCells);
           }
-          boolean useNormalStyleForList = DocUtil.isValidFlag(copts.useNormalStyleForList);
+          boolean useNormalStyleForList = DocUtil.isValidFlag(copts.swapBordersFacingPgs);
           if (useNormalStyleForList) {
             tblProps.setFlag24(useNormalStyleForList);
           }
-          boolean dontSubstituteSansArial = DocUtil.isValidFlag(copts.dontSubstituteSansArial);
+          boolean dontSubstituteSansArial = DocUtil.isValidFlag(copts.convMailMergeEsc);
           if (dontSubstituteSansArial) {
             tblProps.setFlag25(dontSubstituteSansArial);
           }
-          boolean dontTreatNormalStyleAsStandardStyle = DocUtil.isValidFlag(copts.dontTreatNormalStyleAsStandardStyle);
+          boolean dontTreatNormalStyleAsStandardStyle = DocUtil.isValidFlag(copts.mwSmallCaps);
           if (dontTreatNormalStyleAsStandardStyle) {
             tblProps.setFlag27(dontTreatNormalStyleAsStandardStyle);
           }
-          boolean doNotUseHtmlParaAutoSpacing = DocUtil.isValidFlag(copts.doNotUseHtmlParaAutoSpacing);
+          boolean doNotUseHtmlParaAutoSpacing = DocUtil.isValidFlag(copts.noSpaceRaiseLower);
           if (doNotUseHtmlParaAutoSpacing) {
             tblProps.setFlag37(doNotUseHtmlParaAutoSpacing);
           }
           boolean
               DoNotUseLongerLastLinefYPutFullTableAtTopOfPage =
-              DocUtil.isValidFlag(copts.doNotUseLongerLastLine);
+              DocUtil.isValidFlag(copts.wrapTrailSpaces);
           if (DoNotUseLongerLastLinefYPutFullTableAtTopOfPage) {
             tblProps.setFlag30(DoNotUseLongerLastLinefYPutFullTableAtTopOfPage);
           }
@@ -760,66 +760,66 @@ public final class DocumentPropertiesConverter {
           // flag is set when the source option is clear. For example, a clear doNotExpandShift
           // sets flag 11.
           if (compatFlag) {
-            boolean doNotAllowTextWrapForStrongRTLRunAndPunctChars = DocUtil.isValidFlag(copts.doNotAllowTextWrapForStrongRTLRunAndPunctChars);
+            boolean doNotAllowTextWrapForStrongRTLRunAndPunctChars = DocUtil.isValidFlag(copts.balanceSingleByteDoubleByteWidth);
             if (!doNotAllowTextWrapForStrongRTLRunAndPunctChars) {
               tblProps.setFlag6(!doNotAllowTextWrapForStrongRTLRunAndPunctChars);
             }
-            boolean doNotLeaveBackSlashAlone = DocUtil.isValidFlag(copts.doNotLeaveBackSlashAlone);
+            boolean doNotLeaveBackSlashAlone = DocUtil.isValidFlag(copts.doNotLeaveBackslashAlone);
             if (!doNotLeaveBackSlashAlone) {
               tblProps.setFlag9(!doNotLeaveBackSlashAlone);
             }
-            boolean doNotUseLineHeightForWrapping = DocUtil.isValidFlag(copts.doNotUseLineHeightForWrapping);
+            boolean doNotUseLineHeightForWrapping = DocUtil.isValidFlag(copts.uiTrailSpace);
             if (!doNotUseLineHeightForWrapping) {
               tblProps.setFlag10(!doNotUseLineHeightForWrapping);
             }
-            boolean doNotExpandShift = DocUtil.isValidFlag(copts.doNotExpandShift);
+            boolean doNotExpandShift = DocUtil.isValidFlag(copts.doNotExpandShiftReturn);
             if (!doNotExpandShift) {
               tblProps.setFlag11(!doNotExpandShift);
             }
 
-            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = DocUtil.isValidFlag(copts.dontBalanceSingleByteDoubleByteWidthforWW6Layout);
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = DocUtil.isValidFlag(copts.spaceForUl);
             if (!dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
               tblProps.setFlag4(!dontBalanceSingleByteDoubleByteWidthforWW6Layout);
             }
           }
           // These options are copied whatever compatFlag is.
-          boolean useWord95Layout = DocUtil.isValidFlag(copts.useWord95Layout);
+          boolean useWord95Layout = DocUtil.isValidFlag(copts.wpJustification);
           if (useWord95Layout) {
             tblProps.setFlag1(useWord95Layout);
           }
-          boolean doNotUseWord97LineBreakingRules = DocUtil.isValidFlag(copts.doNotUseWord97LineBreakingRules);
+          boolean doNotUseWord97LineBreakingRules = DocUtil.isValidFlag(copts.noExtraLineSpacing);
           if (doNotUseWord97LineBreakingRules) {
             tblProps.setFlag8(doNotUseWord97LineBreakingRules);
           }
-          boolean doNotBreakWrappedTables = DocUtil.isValidFlag(copts.doNotBreakWrappedTables);
+          boolean doNotBreakWrappedTables = DocUtil.isValidFlag(copts.lineWrapLikeWord6);
           if (doNotBreakWrappedTables) {
             tblProps.setFlag13(doNotBreakWrappedTables);
           }
-          boolean dontUseWord95LineSpacing = DocUtil.isValidFlag(copts.dontUseWord95LineSpacing);
+          boolean dontUseWord95LineSpacing = DocUtil.isValidFlag(copts.wpSpaceWidth);
           if (dontUseWord95LineSpacing) {
             tblProps.setFlag16(dontUseWord95LineSpacing);
           }
-          boolean dontAllowSpaceAfterHangingIndent = DocUtil.isValidFlag(copts.dontAllowSpaceAfterHangingIndent);
+          boolean dontAllowSpaceAfterHangingIndent = DocUtil.isValidFlag(copts.subFontBySize);
           if (dontAllowSpaceAfterHangingIndent) {
             tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
           }
-          boolean dontUseWord97Spacing = DocUtil.isValidFlag(copts.dontUseWord97Spacing);
+          boolean dontUseWord97Spacing = DocUtil.isValidFlag(copts.suppressBottomSpacing);
           if (dontUseWord97Spacing) {
             tblProps.setFlag19(dontUseWord97Spacing);
           }
-          boolean doNotUseLeadingForNoOfLines = DocUtil.isValidFlag(copts.doNotUseLeadingForNoOfLines);
+          boolean doNotUseLeadingForNoOfLines = DocUtil.isValidFlag(copts.suppressTopSpacingWp);
           if (doNotUseLeadingForNoOfLines) {
             tblProps.setFlag22(doNotUseLeadingForNoOfLines);
           }
-          boolean doNotSuppressRowsOfTopOfPage = DocUtil.isValidFlag(copts.doNotSuppressRowsOfTopOfPage);
+          boolean doNotSuppressRowsOfTopOfPage = DocUtil.isValidFlag(copts.truncateFontHeight);
           if (doNotSuppressRowsOfTopOfPage) {
             tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
           }
-          boolean doNotUseWord97TabStop = DocUtil.isValidFlag(copts.doNotUseWord97TabStop);
+          boolean doNotUseWord97TabStop = DocUtil.isValidFlag(copts.usePrintMetrics);
           if (doNotUseWord97TabStop) {
             tblProps.setFlag28(doNotUseWord97TabStop);
           }
-          boolean doNotUseWord97DataStorage = DocUtil.isValidFlag(copts.doNotUseWord97DataStorage);
+          boolean doNotUseWord97DataStorage = DocUtil.isValidFlag(copts.ww6BorderRules);
           if (doNotUseWord97DataStorage) {
             tblProps.setFlag29(doNotUseWord97DataStorage);
           }
@@ -840,176 +840,176 @@ public final class DocumentPropertiesConverter {
           // getWebOptions() is used without a null check in cases 2, 3 and 5.
           CompatOptions3 opts3 = docProp.getWebOptions();
           {
-            boolean doNotUseEastAsianBreakChar = opts3.doNotUseEastAsianBreakChar();
+            boolean doNotUseEastAsianBreakChar = opts3.isOrigWordTableRules();
             if (doNotUseEastAsianBreakChar) {
               tblProps.setFlag0(doNotUseEastAsianBreakChar);
             }
-            boolean doNotUseIndentAsNumberingTabValue = opts3.doNotUseIndentAsNumberingTabValue();
+            boolean doNotUseIndentAsNumberingTabValue = opts3.isNoTabForInd();
             if (doNotUseIndentAsNumberingTabValue) {
               tblProps.setFlag2(doNotUseIndentAsNumberingTabValue);
             }
-            boolean doNotAddLeadingWordBranch = opts3.doNotAddLeadingWordBranch();
+            boolean doNotAddLeadingWordBranch = opts3.isNoLeading();
             if (doNotAddLeadingWordBranch) {
               tblProps.setFlag3(doNotAddLeadingWordBranch);
             }
-            boolean doNotBalanceSBDB = opts3.doNotBalanceSBDB();
+            boolean doNotBalanceSBDB = opts3.isNoColumnBalance();
             if (doNotBalanceSBDB) {
               tblProps.setFlag5(doNotBalanceSBDB);
             }
-            boolean doNotTransparentMetafiles = opts3.doNotTransparentMetafiles();
+            boolean doNotTransparentMetafiles = opts3.isTransParentMetaFiles();
             if (doNotTransparentMetafiles) {
               tblProps.setFlag7(doNotTransparentMetafiles);
             }
             
-            boolean doNotSnapToAtLine = opts3.doNotSnapToAtLine();
+            boolean doNotSnapToAtLine = opts3.isTruncDxaExpand();
             if (doNotSnapToAtLine) {
               tblProps.setFlag12(doNotSnapToAtLine);
             }
-            boolean doNotPutHeaderAndFooterInfoOnFirstPage = opts3.doNotPutHeaderAndFooterInfoOnFirstPage();
+            boolean doNotPutHeaderAndFooterInfoOnFirstPage = opts3.isPrintBodyBeforeHdr();
             if (doNotPutHeaderAndFooterInfoOnFirstPage) {
               tblProps.setFlag14(doNotPutHeaderAndFooterInfoOnFirstPage);
             }
-            boolean doNotMapTextPrinting = opts3.doNotMapTextPrinting();
+            boolean doNotMapTextPrinting = opts3.isMapPrintTextColor();
             if (doNotMapTextPrinting) {
               tblProps.setFlag15(doNotMapTextPrinting);
             }
-            boolean doNotDisplayAreaBreakInsideFrame = opts3.doNotDisplayAreaBreakInsideFrame();
+            boolean doNotDisplayAreaBreakInsideFrame = opts3.isShowBreaksInFrames();
             if (doNotDisplayAreaBreakInsideFrame) {
               tblProps.setFlag17(doNotDisplayAreaBreakInsideFrame);
             }
-            boolean ignoreTopParagraphSpacing = opts3.ignoreTopParagraphSpacing();
+            boolean ignoreTopParagraphSpacing = opts3.isSuppressTopSpacing();
             if (ignoreTopParagraphSpacing) {
               tblProps.setFlag20(ignoreTopParagraphSpacing);
             }
-            boolean doNotRecognizeTopSpacingOfParagraph = opts3.doNotRecognizeTopSpacingOfParagraph();
+            boolean doNotRecognizeTopSpacingOfParagraph = opts3.isSuppressTopSpacingMac5();
             if (doNotRecognizeTopSpacingOfParagraph) {
               tblProps.setFlag21(doNotRecognizeTopSpacingOfParagraph);
             }
-            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = opts3.doNotRecognizeAutoSpaceForParagraphAfterPageBreak();
+            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = opts3.isSuppressSpbfAfterPageBreak();
             if (doNotRecognizeAutoSpaceForParagraphAfterPageBreak) {
               tblProps.setFlag23(doNotRecognizeAutoSpaceForParagraphAfterPageBreak);
             }
-            boolean doNotSwitchSwapBorder = opts3.doNotSwitchSwapBorder();
+            boolean doNotSwitchSwapBorder = opts3.isSwapBordersFacingPgs();
             if (doNotSwitchSwapBorder) {
               tblProps.setFlag24(doNotSwitchSwapBorder);
             }
-            boolean doNotConvertEscapeCharacterInHan = opts3.doNotConvertEscapeCharacterInHan();
+            boolean doNotConvertEscapeCharacterInHan = opts3.isConvMailMergeEsc();
             if (doNotConvertEscapeCharacterInHan) {
               tblProps.setFlag25(doNotConvertEscapeCharacterInHan);
             }
-            boolean doNotUseMonochromSmallcap = opts3.doNotUseMonochromSmallcap();
+            boolean doNotUseMonochromSmallcap = opts3.isMWSmallCaps();
             if (doNotUseMonochromSmallcap) {
               tblProps.setFlag27(doNotUseMonochromSmallcap);
             }
-            boolean doNotSpacingKerning = opts3.doNotSpacingKerning();
+            boolean doNotSpacingKerning = opts3.isNoSpaceRaiseLower();
             if (doNotSpacingKerning) {
               tblProps.setFlag37(doNotSpacingKerning);
             }
-            boolean doNotKinsokuSmallLengthRatio = opts3.doNotKinsokuSmallLengthRatio();
+            boolean doNotKinsokuSmallLengthRatio = opts3.isWrapTrailSpaces();
             if (doNotKinsokuSmallLengthRatio) {
               tblProps.setFlag30(doNotKinsokuSmallLengthRatio);
             }
-            boolean doNotBalanceSingleByte = opts3.doNotBalanceSingleByte();
+            boolean doNotBalanceSingleByte = opts3.isBalanceSingleByteDoubleByteWidth();
             if (doNotBalanceSingleByte) {
               tblProps.setFlag6(doNotBalanceSingleByte);
             }
-            boolean doNotLeaveBackSlashAlone = opts3.doNotLeaveBackSlashAlone();
+            boolean doNotLeaveBackSlashAlone = opts3.isDoNotLeaveBackslashAlone();
             if (doNotLeaveBackSlashAlone) {
               tblProps.setFlag9(doNotLeaveBackSlashAlone);
             }
-            boolean doNotUseLineHeightForWrapping = opts3.doNotUseLineHeightForWrapping();
+            boolean doNotUseLineHeightForWrapping = opts3.isUITrailSpace();
             if (doNotUseLineHeightForWrapping) {
               tblProps.setFlag10(doNotUseLineHeightForWrapping);
             }
-            boolean doNotExpandShift = opts3.doNotExpandShift();
+            boolean doNotExpandShift = opts3.isDoNotExpandShiftReturn();
             if (doNotExpandShift) {
               tblProps.setFlag11(doNotExpandShift);
             }
-            boolean useWord95Layout = opts3.useWord95Layout();
+            boolean useWord95Layout = opts3.isWpJustification();
             if (useWord95Layout) {
               tblProps.setFlag1(useWord95Layout);
             }
-            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = opts3.dontBalanceSingleByteDoubleByteWidthforWW6Layout();
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = opts3.isSpaceForUL();
             if (dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
               tblProps.setFlag4(dontBalanceSingleByteDoubleByteWidthforWW6Layout);
             }
-            boolean doNotUseWord97LineBreakingRules = opts3.doNotUseWord97LineBreakingRules();
+            boolean doNotUseWord97LineBreakingRules = opts3.isNoExtraLineSpacing();
             if (doNotUseWord97LineBreakingRules) {
               tblProps.setFlag8(doNotUseWord97LineBreakingRules);
             }
-            boolean doNotBreakWrappedTables = opts3.doNotBreakWrappedTables();
+            boolean doNotBreakWrappedTables = opts3.isLineWrapLikeWord6();
             if (doNotBreakWrappedTables) {
               tblProps.setFlag13(doNotBreakWrappedTables);
             }
-            boolean dontUseWord95LineSpacing = opts3.dontUseWord95LineSpacing();
+            boolean dontUseWord95LineSpacing = opts3.isWpSpaceWidth();
             if (dontUseWord95LineSpacing) {
               tblProps.setFlag16(dontUseWord95LineSpacing);
             }
-            boolean dontAllowSpaceAfterHangingIndent = opts3.dontAllowSpaceAfterHangingIndent();
+            boolean dontAllowSpaceAfterHangingIndent = opts3.isSubFontBySize();
             if (dontAllowSpaceAfterHangingIndent) {
               tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
             }
-            boolean dontUseWord97Spacing = opts3.dontUseWord97Spacing();
+            boolean dontUseWord97Spacing = opts3.isSuppressBottomSpacing();
             if (dontUseWord97Spacing) {
               tblProps.setFlag19(dontUseWord97Spacing);
             }
-            boolean doNotUseLeadingForNoOfLines = opts3.doNotUseLeadingForNoOfLines();
+            boolean doNotUseLeadingForNoOfLines = opts3.isSuppressTopSpacingWp();
             if (doNotUseLeadingForNoOfLines) {
               tblProps.setFlag22(doNotUseLeadingForNoOfLines);
             }
-            boolean doNotSuppressRowsOfTopOfPage = opts3.doNotSuppressRowsOfTopOfPage();
+            boolean doNotSuppressRowsOfTopOfPage = opts3.isTruncateFontHeight();
             if (doNotSuppressRowsOfTopOfPage) {
               tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
             }
-            boolean doNotUseWord97TabStop = opts3.doNotUseWord97TabStop();
+            boolean doNotUseWord97TabStop = opts3.isUsePrintMetrics();
             if (doNotUseWord97TabStop) {
               tblProps.setFlag28(doNotUseWord97TabStop);
             }
-            boolean doNotUseWord97DataStorage = opts3.doNotUseWord97DataStorage();
+            boolean doNotUseWord97DataStorage = opts3.isWw6BorderRules();
             if (doNotUseWord97DataStorage) {
               tblProps.setFlag29(doNotUseWord97DataStorage);
             }
-            boolean doNotUseShapeWithWord6Layout = opts3.doNotUseShapeWithWord6Layout();
+            boolean doNotUseShapeWithWord6Layout = opts3.isFootnoteLayoutLikeWW8();
             if (doNotUseShapeWithWord6Layout) {
               tblProps.setFlag31(doNotUseShapeWithWord6Layout);
             }
-            boolean applyShapeToWord6FrameRules = opts3.applyShapeToWord6FrameRules();
+            boolean applyShapeToWord6FrameRules = opts3.isShapeLayoutLikeWW8();
             if (applyShapeToWord6FrameRules) {
               tblProps.setFlag32(applyShapeToWord6FrameRules);
             }
-            boolean alignTableLayoutWithWord6 = opts3.alignTableLayoutWithWord6();
+            boolean alignTableLayoutWithWord6 = opts3.isAlignTableRowByRow();
             if (alignTableLayoutWithWord6) {
               tblProps.setFlag33(alignTableLayoutWithWord6);
             }
-            boolean alignRouterSpacingWptoWw6 = opts3.alignRouterSpacingWptoWw6();
+            boolean alignRouterSpacingWptoWw6 = opts3.isForgetLastTabAlignment();
             if (alignRouterSpacingWptoWw6) {
               tblProps.setFlag34(alignRouterSpacingWptoWw6);
             }
-            boolean adjustLineHeightInTable = opts3.adjustLineHeightInTable();
+            boolean adjustLineHeightInTable = opts3.isAdjustLineHeightInTable();
             if (adjustLineHeightInTable) {
               tblProps.setFlag35(adjustLineHeightInTable);
             }
-            boolean alignRouterSpacingWptoWw6AutoSpace = opts3.alignRouterSpacingWptoWw6AutoSpace();
+            boolean alignRouterSpacingWptoWw6AutoSpace = opts3.isAutoSpaceLikeWord95();
             if (alignRouterSpacingWptoWw6AutoSpace) {
               tblProps.setFlag36(alignRouterSpacingWptoWw6AutoSpace);
             }
-            boolean ApplyBreakingRules = opts3.applyBreakingRules();
+            boolean ApplyBreakingRules = opts3.isDoNotUseHTMLParagraphAutoSpacing();
             if (ApplyBreakingRules) {
               tblProps.setFlag38(ApplyBreakingRules);
             }
-            boolean layoutRawTableWidth = opts3.layoutRawTableWidth();
+            boolean layoutRawTableWidth = opts3.isLayoutRawTableWidth();
             if (layoutRawTableWidth) {
               tblProps.setFlag39(layoutRawTableWidth);
             }
-            boolean layoutTableRowsApart = opts3.layoutTableRowsApart();
+            boolean layoutTableRowsApart = opts3.isLayoutTableRowsApart();
             if (layoutTableRowsApart) {
               tblProps.setFlag40(layoutTableRowsApart);
             }
-            boolean fUseWord2000LineBreakingRules = opts3.useWord2000LineBreakingRules();
+            boolean fUseWord2000LineBreakingRules = opts3.isUseWord97LineBreakingRules();
             if (fUseWord2000LineBreakingRules) {
               tblProps.setFlag41(fUseWord2000LineBreakingRules);
             }            
-            boolean fBreakOutISODoubleByteText = opts3.breakOutIsoDoubleByteText();
+            boolean fBreakOutISODoubleByteText = opts3.isApplyBreakingRules();
             if (fBreakOutISODoubleByteText) {
               tblProps.setFlag45(fBreakOutISODoubleByteText);
             }
@@ -1034,197 +1034,197 @@ public final class DocumentPropertiesConverter {
           tblProps.setFlag50(true);
           CompatOptions3 compatOpt3 = docProp.getWebOptions();
           {
-            boolean doNotUseEastAsianBreakChar = compatOpt3.doNotUseEastAsianBreakChar();
+            boolean doNotUseEastAsianBreakChar = compatOpt3.isOrigWordTableRules();
             if (doNotUseEastAsianBreakChar) {
               tblProps.setFlag0(doNotUseEastAsianBreakChar);
             }
-            boolean doNotUseIndentAsNumberingTabValue = compatOpt3.doNotUseIndentAsNumberingTabValue();
+            boolean doNotUseIndentAsNumberingTabValue = compatOpt3.isNoTabForInd();
             if (doNotUseIndentAsNumberingTabValue) {
               tblProps.setFlag2(doNotUseIndentAsNumberingTabValue);
             }
-            boolean doNotAddLeadingWordBranch = compatOpt3.doNotAddLeadingWordBranch();
+            boolean doNotAddLeadingWordBranch = compatOpt3.isNoLeading();
             if (doNotAddLeadingWordBranch) {
               tblProps.setFlag3(doNotAddLeadingWordBranch);
             }
-            boolean doNotBalanceSBDB = compatOpt3.doNotBalanceSBDB();
+            boolean doNotBalanceSBDB = compatOpt3.isNoColumnBalance();
             if (doNotBalanceSBDB) {
               tblProps.setFlag5(doNotBalanceSBDB);
             }
-            boolean doNotTransparentMetafiles = compatOpt3.doNotTransparentMetafiles();
+            boolean doNotTransparentMetafiles = compatOpt3.isTransParentMetaFiles();
             if (doNotTransparentMetafiles) {
               tblProps.setFlag7(doNotTransparentMetafiles);
             }
      
-            boolean doNotSnapToAtLine = compatOpt3.doNotSnapToAtLine();
+            boolean doNotSnapToAtLine = compatOpt3.isTruncDxaExpand();
             if (doNotSnapToAtLine) {
               tblProps.setFlag12(doNotSnapToAtLine);
             }
-            boolean doNotPutHeaderAndFooterInfoOnFirstPage = compatOpt3.doNotPutHeaderAndFooterInfoOnFirstPage();
+            boolean doNotPutHeaderAndFooterInfoOnFirstPage = compatOpt3.isPrintBodyBeforeHdr();
             if (doNotPutHeaderAndFooterInfoOnFirstPage) {
               tblProps.setFlag14(doNotPutHeaderAndFooterInfoOnFirstPage);
             }
-            boolean doNotMapTextPrinting = compatOpt3.doNotMapTextPrinting();
+            boolean doNotMapTextPrinting = compatOpt3.isMapPrintTextColor();
             if (doNotMapTextPrinting) {
               tblProps.setFlag15(doNotMapTextPrinting);
             }
-            boolean doNotDisplayAreaBreakInsideFrame = compatOpt3.doNotDisplayAreaBreakInsideFrame();
+            boolean doNotDisplayAreaBreakInsideFrame = compatOpt3.isShowBreaksInFrames();
             if (doNotDisplayAreaBreakInsideFrame) {
               tblProps.setFlag17(doNotDisplayAreaBreakInsideFrame);
             }
-            boolean ignoreTopParagraphSpacing = compatOpt3.ignoreTopParagraphSpacing();
+            boolean ignoreTopParagraphSpacing = compatOpt3.isSuppressTopSpacing();
             if (ignoreTopParagraphSpacing) {
               tblProps.setFlag20(ignoreTopParagraphSpacing);
             }
-            boolean doNotRecognizeTopSpacingOfParagraph = compatOpt3.doNotRecognizeTopSpacingOfParagraph();
+            boolean doNotRecognizeTopSpacingOfParagraph = compatOpt3.isSuppressTopSpacingMac5();
             if (doNotRecognizeTopSpacingOfParagraph) {
               tblProps.setFlag21(doNotRecognizeTopSpacingOfParagraph);
             }
-            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = compatOpt3.doNotRecognizeAutoSpaceForParagraphAfterPageBreak();
+            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = compatOpt3.isSuppressSpbfAfterPageBreak();
             if (doNotRecognizeAutoSpaceForParagraphAfterPageBreak) {
               tblProps.setFlag23(doNotRecognizeAutoSpaceForParagraphAfterPageBreak);
             }
-            boolean doNotSwitchSwapBorder = compatOpt3.doNotSwitchSwapBorder();
+            boolean doNotSwitchSwapBorder = compatOpt3.isSwapBordersFacingPgs();
             if (doNotSwitchSwapBorder) {
               tblProps.setFlag24(doNotSwitchSwapBorder);
             }
-            boolean doNotConvertEscapeCharacterInHan = compatOpt3.doNotConvertEscapeCharacterInHan();
+            boolean doNotConvertEscapeCharacterInHan = compatOpt3.isConvMailMergeEsc();
             if (doNotConvertEscapeCharacterInHan) {
               tblProps.setFlag25(doNotConvertEscapeCharacterInHan);
             }
-            boolean doNotUseMonochromSmallcap = compatOpt3.doNotUseMonochromSmallcap();
+            boolean doNotUseMonochromSmallcap = compatOpt3.isMWSmallCaps();
             if (doNotUseMonochromSmallcap) {
               tblProps.setFlag27(doNotUseMonochromSmallcap);
             }
-            boolean doNotSpacingKerning = compatOpt3.doNotSpacingKerning();
+            boolean doNotSpacingKerning = compatOpt3.isNoSpaceRaiseLower();
             if (doNotSpacingKerning) {
               tblProps.setFlag37(doNotSpacingKerning);
             }
-            boolean doNotKinsokuSmallLengthRatio = compatOpt3.doNotKinsokuSmallLengthRatio();
+            boolean doNotKinsokuSmallLengthRatio = compatOpt3.isWrapTrailSpaces();
             if (doNotKinsokuSmallLengthRatio) {
               tblProps.setFlag30(doNotKinsokuSmallLengthRatio);
             }
-            boolean doNotBalanceSingleByte = compatOpt3.doNotBalanceSingleByte();
+            boolean doNotBalanceSingleByte = compatOpt3.isBalanceSingleByteDoubleByteWidth();
             if (doNotBalanceSingleByte) {
               tblProps.setFlag6(doNotBalanceSingleByte);
             }
-            boolean doNotLeaveBackSlashAlone = compatOpt3.doNotLeaveBackSlashAlone();
+            boolean doNotLeaveBackSlashAlone = compatOpt3.isDoNotLeaveBackslashAlone();
             if (doNotLeaveBackSlashAlone) {
               tblProps.setFlag9(doNotLeaveBackSlashAlone);
             }
-            boolean doNotUseLineHeightForWrapping = compatOpt3.doNotUseLineHeightForWrapping();
+            boolean doNotUseLineHeightForWrapping = compatOpt3.isUITrailSpace();
             if (doNotUseLineHeightForWrapping) {
               tblProps.setFlag10(doNotUseLineHeightForWrapping);
             }
-            boolean doNotExpandShift = compatOpt3.doNotExpandShift();
+            boolean doNotExpandShift = compatOpt3.isDoNotExpandShiftReturn();
             if (doNotExpandShift) {
               tblProps.setFlag11(doNotExpandShift);
             }
-            boolean useWord95Layout = compatOpt3.useWord95Layout();
+            boolean useWord95Layout = compatOpt3.isWpJustification();
             if (useWord95Layout) {
               tblProps.setFlag1(useWord95Layout);
             }
-            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = compatOpt3.dontBalanceSingleByteDoubleByteWidthforWW6Layout();
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = compatOpt3.isSpaceForUL();
             if (dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
               tblProps.setFlag4(dontBalanceSingleByteDoubleByteWidthforWW6Layout);
             }
-            boolean doNotUseWord97LineBreakingRules = compatOpt3.doNotUseWord97LineBreakingRules();
+            boolean doNotUseWord97LineBreakingRules = compatOpt3.isNoExtraLineSpacing();
             if (doNotUseWord97LineBreakingRules) {
               tblProps.setFlag8(doNotUseWord97LineBreakingRules);
             }
-            boolean doNotBreakWrappedTables = compatOpt3.doNotBreakWrappedTables();
+            boolean doNotBreakWrappedTables = compatOpt3.isLineWrapLikeWord6();
             if (doNotBreakWrappedTables) {
               tblProps.setFlag13(doNotBreakWrappedTables);
             }
-            boolean dontUseWord95LineSpacing = compatOpt3.dontUseWord95LineSpacing();
+            boolean dontUseWord95LineSpacing = compatOpt3.isWpSpaceWidth();
             if (dontUseWord95LineSpacing) {
               tblProps.setFlag16(dontUseWord95LineSpacing);
             }
-            boolean dontAllowSpaceAfterHangingIndent = compatOpt3.dontAllowSpaceAfterHangingIndent();
+            boolean dontAllowSpaceAfterHangingIndent = compatOpt3.isSubFontBySize();
             if (dontAllowSpaceAfterHangingIndent) {
               tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
             }
-            boolean dontUseWord97Spacing = compatOpt3.dontUseWord97Spacing();
+            boolean dontUseWord97Spacing = compatOpt3.isSuppressBottomSpacing();
             if (dontUseWord97Spacing) {
               tblProps.setFlag19(dontUseWord97Spacing);
             }
-            boolean doNotUseLeadingForNoOfLines = compatOpt3.doNotUseLeadingForNoOfLines();
+            boolean doNotUseLeadingForNoOfLines = compatOpt3.isSuppressTopSpacingWp();
             if (doNotUseLeadingForNoOfLines) {
               tblProps.setFlag22(doNotUseLeadingForNoOfLines);
             }
-            boolean doNotSuppressRowsOfTopOfPage = compatOpt3.doNotSuppressRowsOfTopOfPage();
+            boolean doNotSuppressRowsOfTopOfPage = compatOpt3.isTruncateFontHeight();
             if (doNotSuppressRowsOfTopOfPage) {
               tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
             }
-            boolean doNotUseWord97TabStop = compatOpt3.doNotUseWord97TabStop();
+            boolean doNotUseWord97TabStop = compatOpt3.isUsePrintMetrics();
             if (doNotUseWord97TabStop) {
               tblProps.setFlag28(doNotUseWord97TabStop);
             }
-            boolean doNotUseWord97DataStorage = compatOpt3.doNotUseWord97DataStorage();
+            boolean doNotUseWord97DataStorage = compatOpt3.isWw6BorderRules();
             if (doNotUseWord97DataStorage) {
               tblProps.setFlag29(doNotUseWord97DataStorage);
             }
             
-            boolean doNotUseShapeWithWord6Layout = compatOpt3.doNotUseShapeWithWord6Layout();
+            boolean doNotUseShapeWithWord6Layout = compatOpt3.isFootnoteLayoutLikeWW8();
             if (doNotUseShapeWithWord6Layout) {
               tblProps.setFlag31(doNotUseShapeWithWord6Layout);
             }
-            boolean applyShapeToWord6FrameRules = compatOpt3.applyShapeToWord6FrameRules();
+            boolean applyShapeToWord6FrameRules = compatOpt3.isShapeLayoutLikeWW8();
             if (applyShapeToWord6FrameRules) {
               tblProps.setFlag32(applyShapeToWord6FrameRules);
             }
-            boolean alignTableLayoutWithWord6 = compatOpt3.alignTableLayoutWithWord6();
+            boolean alignTableLayoutWithWord6 = compatOpt3.isAlignTableRowByRow();
             if (alignTableLayoutWithWord6) {
               tblProps.setFlag33(alignTableLayoutWithWord6);
             }
-            boolean alignRouterSpacingWptoWw6 = compatOpt3.alignRouterSpacingWptoWw6();
+            boolean alignRouterSpacingWptoWw6 = compatOpt3.isForgetLastTabAlignment();
             if (alignRouterSpacingWptoWw6) {
               tblProps.setFlag34(alignRouterSpacingWptoWw6);
             }
-            boolean adjustLineHeightInTable = compatOpt3.adjustLineHeightInTable();
+            boolean adjustLineHeightInTable = compatOpt3.isAdjustLineHeightInTable();
             if (adjustLineHeightInTable) {
               tblProps.setFlag35(adjustLineHeightInTable);
             }
-            boolean alignRouterSpacingWptoWw6AutoSpace = compatOpt3.alignRouterSpacingWptoWw6AutoSpace();
+            boolean alignRouterSpacingWptoWw6AutoSpace = compatOpt3.isAutoSpaceLikeWord95();
             if (alignRouterSpacingWptoWw6AutoSpace) {
               tblProps.setFlag36(alignRouterSpacingWptoWw6AutoSpace);
             }
-            boolean ApplyBreakingRules = compatOpt3.applyBreakingRules();
+            boolean ApplyBreakingRules = compatOpt3.isDoNotUseHTMLParagraphAutoSpacing();
             if (ApplyBreakingRules) {
               tblProps.setFlag38(ApplyBreakingRules);
             }
-            boolean layoutRawTableWidth = compatOpt3.layoutRawTableWidth();
+            boolean layoutRawTableWidth = compatOpt3.isLayoutRawTableWidth();
             if (layoutRawTableWidth) {
               tblProps.setFlag39(layoutRawTableWidth);
             }
-            boolean layoutTableRowsApart = compatOpt3.layoutTableRowsApart();
+            boolean layoutTableRowsApart = compatOpt3.isLayoutTableRowsApart();
             if (layoutTableRowsApart) {
               tblProps.setFlag40(layoutTableRowsApart);
             }
-            boolean bUseWord2000LineBreakingRules = compatOpt3.useWord2000LineBreakingRules();
+            boolean bUseWord2000LineBreakingRules = compatOpt3.isUseWord97LineBreakingRules();
             if (bUseWord2000LineBreakingRules) {
               tblProps.setFlag41(bUseWord2000LineBreakingRules);
             }            
-            boolean bDoNotBreakHyphenatedWordJK= compatOpt3.doNotBreakHyphenatedWordJK();
+            boolean bDoNotBreakHyphenatedWordJK= compatOpt3.isBreakWrappedTables();
             if (bDoNotBreakHyphenatedWordJK) {
               tblProps.setFlag42(bDoNotBreakHyphenatedWordJK);
             }
-            boolean bDonotSnapToGridInCell= compatOpt3.doNotSnapToGridInCell();
+            boolean bDonotSnapToGridInCell= compatOpt3.isSnapToGripInCell();
             if (bDonotSnapToGridInCell) {
               tblProps.setFlag43(bDonotSnapToGridInCell);
             }
-            boolean fAllowHangulAndAlphaUnderline= compatOpt3.allowHangulAndAlphaUnderline();
+            boolean fAllowHangulAndAlphaUnderline= compatOpt3.isDontAllowFieldEndSelect();
             if (fAllowHangulAndAlphaUnderline) {
               tblProps.setFlag44(fAllowHangulAndAlphaUnderline);
             }
-            boolean fBreakOutISODoubleByteText = compatOpt3.breakOutIsoDoubleByteText();
+            boolean fBreakOutISODoubleByteText = compatOpt3.isApplyBreakingRules();
             if (fBreakOutISODoubleByteText) {
               tblProps.setFlag45(fBreakOutISODoubleByteText);
             }
-            boolean bWindowsFlowWithPunct= compatOpt3.windowsFlowWithPunct();
+            boolean bWindowsFlowWithPunct= compatOpt3.isWrapTextWithPunct();
             if (bWindowsFlowWithPunct) {
               tblProps.setFlag46(bWindowsFlowWithPunct);
             }
-            boolean fUseAsianBreakRules= compatOpt3.useAsianBreakRules();
+            boolean fUseAsianBreakRules= compatOpt3.isUseAsianBreakRules();
             if (fUseAsianBreakRules) {
               tblProps.setFlag47(fUseAsianBreakRules);
             }
@@ -1249,207 +1249,207 @@ public final class DocumentPropertiesConverter {
           
           CompatOptions3 cpt3 = docProp.getWebOptions();
           {
-            boolean doNotUseEastAsianBreakChar = cpt3.doNotUseEastAsianBreakChar();
+            boolean doNotUseEastAsianBreakChar = cpt3.isOrigWordTableRules();
             if (doNotUseEastAsianBreakChar) {
               tblProps.setFlag0(doNotUseEastAsianBreakChar);
             }
-            boolean doNotUseIndentAsNumberingTabValue = cpt3.doNotUseIndentAsNumberingTabValue();
+            boolean doNotUseIndentAsNumberingTabValue = cpt3.isNoTabForInd();
             if (doNotUseIndentAsNumberingTabValue) {
               tblProps.setFlag2(doNotUseIndentAsNumberingTabValue);
             }
-            boolean doNotAddLeadingWordBranch = cpt3.doNotAddLeadingWordBranch();
+            boolean doNotAddLeadingWordBranch = cpt3.isNoLeading();
             if (doNotAddLeadingWordBranch) {
               tblProps.setFlag3(doNotAddLeadingWordBranch);
             }
-            boolean doNotBalanceSBDB = cpt3.doNotBalanceSBDB();
+            boolean doNotBalanceSBDB = cpt3.isNoColumnBalance();
             if (doNotBalanceSBDB) {
               tblProps.setFlag5(doNotBalanceSBDB);
             }
-            boolean doNotTransparentMetafiles = cpt3.doNotTransparentMetafiles();
+            boolean doNotTransparentMetafiles = cpt3.isTransParentMetaFiles();
             if (doNotTransparentMetafiles) {
               tblProps.setFlag7(doNotTransparentMetafiles);
             }
 
-            boolean doNotSnapToAtLine = cpt3.doNotSnapToAtLine();
+            boolean doNotSnapToAtLine = cpt3.isTruncDxaExpand();
             if (doNotSnapToAtLine) {
               tblProps.setFlag12(doNotSnapToAtLine);
             }
-            boolean doNotPutHeaderAndFooterInfoOnFirstPage = cpt3.doNotPutHeaderAndFooterInfoOnFirstPage();
+            boolean doNotPutHeaderAndFooterInfoOnFirstPage = cpt3.isPrintBodyBeforeHdr();
             if (doNotPutHeaderAndFooterInfoOnFirstPage) {
               tblProps.setFlag14(doNotPutHeaderAndFooterInfoOnFirstPage);
             }
-            boolean doNotMapTextPrinting = cpt3.doNotMapTextPrinting();
+            boolean doNotMapTextPrinting = cpt3.isMapPrintTextColor();
             if (doNotMapTextPrinting) {
               tblProps.setFlag15(doNotMapTextPrinting);
             }
-            boolean doNotDisplayAreaBreakInsideFrame = cpt3.doNotDisplayAreaBreakInsideFrame();
+            boolean doNotDisplayAreaBreakInsideFrame = cpt3.isShowBreaksInFrames();
             if (doNotDisplayAreaBreakInsideFrame) {
               tblProps.setFlag17(doNotDisplayAreaBreakInsideFrame);
             }
-            boolean ignoreTopParagraphSpacing = cpt3.ignoreTopParagraphSpacing();
+            boolean ignoreTopParagraphSpacing = cpt3.isSuppressTopSpacing();
             if (ignoreTopParagraphSpacing) {
               tblProps.setFlag20(ignoreTopParagraphSpacing);
             }
-            boolean doNotRecognizeTopSpacingOfParagraph = cpt3.doNotRecognizeTopSpacingOfParagraph();
+            boolean doNotRecognizeTopSpacingOfParagraph = cpt3.isSuppressTopSpacingMac5();
             if (doNotRecognizeTopSpacingOfParagraph) {
               tblProps.setFlag21(doNotRecognizeTopSpacingOfParagraph);
             }
-            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = cpt3.doNotRecognizeAutoSpaceForParagraphAfterPageBreak();
+            boolean doNotRecognizeAutoSpaceForParagraphAfterPageBreak = cpt3.isSuppressSpbfAfterPageBreak();
             if (doNotRecognizeAutoSpaceForParagraphAfterPageBreak) {
               tblProps.setFlag23(doNotRecognizeAutoSpaceForParagraphAfterPageBreak);
             }
-            boolean doNotSwitchSwapBorder = cpt3.doNotSwitchSwapBorder();
+            boolean doNotSwitchSwapBorder = cpt3.isSwapBordersFacingPgs();
             if (doNotSwitchSwapBorder) {
               tblProps.setFlag24(doNotSwitchSwapBorder);
             }
-            boolean doNotConvertEscapeCharacterInHan = cpt3.doNotConvertEscapeCharacterInHan();
+            boolean doNotConvertEscapeCharacterInHan = cpt3.isConvMailMergeEsc();
             if (doNotConvertEscapeCharacterInHan) {
               tblProps.setFlag25(doNotConvertEscapeCharacterInHan);
             }
-            boolean doNotUseMonochromSmallcap = cpt3.doNotUseMonochromSmallcap();
+            boolean doNotUseMonochromSmallcap = cpt3.isMWSmallCaps();
             if (doNotUseMonochromSmallcap) {
               tblProps.setFlag27(doNotUseMonochromSmallcap);
             }
-            boolean doNotUseWord97TabStop = cpt3.doNotUseWord97TabStop();
+            boolean doNotUseWord97TabStop = cpt3.isUsePrintMetrics();
             if (doNotUseWord97TabStop) {
               tblProps.setFlag28(doNotUseWord97TabStop);
             }
-            boolean doNotSpacingKerning = cpt3.doNotSpacingKerning();
+            boolean doNotSpacingKerning = cpt3.isNoSpaceRaiseLower();
             if (doNotSpacingKerning) {
               tblProps.setFlag37(doNotSpacingKerning);
             }
-            boolean doNotKinsokuSmallLengthRatio = cpt3.doNotKinsokuSmallLengthRatio();
+            boolean doNotKinsokuSmallLengthRatio = cpt3.isWrapTrailSpaces();
             if (doNotKinsokuSmallLengthRatio) {
               tblProps.setFlag30(doNotKinsokuSmallLengthRatio);
             }
-            boolean doNotBalanceSingleByte = cpt3.doNotBalanceSingleByte();
+            boolean doNotBalanceSingleByte = cpt3.isBalanceSingleByteDoubleByteWidth();
             if (doNotBalanceSingleByte) {
               tblProps.setFlag6(doNotBalanceSingleByte);
             }
-            boolean doNotLeaveBackSlashAlone = cpt3.doNotLeaveBackSlashAlone();
+            boolean doNotLeaveBackSlashAlone = cpt3.isDoNotLeaveBackslashAlone();
             if (doNotLeaveBackSlashAlone) {
               tblProps.setFlag9(doNotLeaveBackSlashAlone);
             }
-            boolean doNotUseLineHeightForWrapping = cpt3.doNotUseLineHeightForWrapping();
+            boolean doNotUseLineHeightForWrapping = cpt3.isUITrailSpace();
             if (doNotUseLineHeightForWrapping) {
               tblProps.setFlag10(doNotUseLineHeightForWrapping);
             }
-            boolean doNotExpandShift = cpt3.doNotExpandShift();
+            boolean doNotExpandShift = cpt3.isDoNotExpandShiftReturn();
             if (doNotExpandShift) {
               tblProps.setFlag11(doNotExpandShift);
             }
-            boolean useWord95Layout = cpt3.useWord95Layout();
+            boolean useWord95Layout = cpt3.isWpJustification();
             if (useWord95Layout) {
               tblProps.setFlag1(useWord95Layout);
             }
-            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = cpt3.dontBalanceSingleByteDoubleByteWidthforWW6Layout();
+            boolean dontBalanceSingleByteDoubleByteWidthforWW6Layout = cpt3.isSpaceForUL();
             if (dontBalanceSingleByteDoubleByteWidthforWW6Layout) {
               tblProps.setFlag4(dontBalanceSingleByteDoubleByteWidthforWW6Layout);
             }
-            boolean doNotUseWord97LineBreakingRules = cpt3.doNotUseWord97LineBreakingRules();
+            boolean doNotUseWord97LineBreakingRules = cpt3.isNoExtraLineSpacing();
             if (doNotUseWord97LineBreakingRules) {
               tblProps.setFlag8(doNotUseWord97LineBreakingRules);
             }
-            boolean doNotBreakWrappedTables = cpt3.doNotBreakWrappedTables();
+            boolean doNotBreakWrappedTables = cpt3.isLineWrapLikeWord6();
             if (doNotBreakWrappedTables) {
               tblProps.setFlag13(doNotBreakWrappedTables);
             }
-            boolean dontUseWord95LineSpacing = cpt3.dontUseWord95LineSpacing();
+            boolean dontUseWord95LineSpacing = cpt3.isWpSpaceWidth();
             if (dontUseWord95LineSpacing) {
               tblProps.setFlag16(dontUseWord95LineSpacing);
             }
-            boolean dontAllowSpaceAfterHangingIndent = cpt3.dontAllowSpaceAfterHangingIndent();
+            boolean dontAllowSpaceAfterHangingIndent = cpt3.isSubFontBySize();
             if (dontAllowSpaceAfterHangingIndent) {
               tblProps.setFlag18(dontAllowSpaceAfterHangingIndent);
             }
-            boolean dontUseWord97Spacing = cpt3.dontUseWord97Spacing();
+            boolean dontUseWord97Spacing = cpt3.isSuppressBottomSpacing();
             if (dontUseWord97Spacing) {
               tblProps.setFlag19(dontUseWord97Spacing);
             }
-            boolean doNotUseLeadingForNoOfLines = cpt3.doNotUseLeadingForNoOfLines();
+            boolean doNotUseLeadingForNoOfLines = cpt3.isSuppressTopSpacingWp();
             if (doNotUseLeadingForNoOfLines) {
               tblProps.setFlag22(doNotUseLeadingForNoOfLines);
             }
-            boolean doNotSuppressRowsOfTopOfPage = cpt3.doNotSuppressRowsOfTopOfPage();
+            boolean doNotSuppressRowsOfTopOfPage = cpt3.isTruncateFontHeight();
             if (doNotSuppressRowsOfTopOfPage) {
               tblProps.setFlag26(doNotSuppressRowsOfTopOfPage);
             }
-            boolean doNotUseWord97DataStorage = cpt3.doNotUseWord97DataStorage();
+            boolean doNotUseWord97DataStorage = cpt3.isWw6BorderRules();
             if (doNotUseWord97DataStorage) {
               tblProps.setFlag29(doNotUseWord97DataStorage);
             }
 
-            boolean doNotUseShapeWithWord6Layout = cpt3.doNotUseShapeWithWord6Layout();
+            boolean doNotUseShapeWithWord6Layout = cpt3.isFootnoteLayoutLikeWW8();
             if (doNotUseShapeWithWord6Layout) {
               tblProps.setFlag31(doNotUseShapeWithWord6Layout);
             }
-            boolean applyShapeToWord6FrameRules = cpt3.applyShapeToWord6FrameRules();
+            boolean applyShapeToWord6FrameRules = cpt3.isShapeLayoutLikeWW8();
             if (applyShapeToWord6FrameRules) {
               tblProps.setFlag32(applyShapeToWord6FrameRules);
             }
-            boolean alignTableLayoutWithWord6 = cpt3.alignTableLayoutWithWord6();
+            boolean alignTableLayoutWithWord6 = cpt3.isAlignTableRowByRow();
             if (alignTableLayoutWithWord6) {
               tblProps.setFlag33(alignTableLayoutWithWord6);
             }
-            boolean alignRouterSpacingWptoWw6 = cpt3.alignRouterSpacingWptoWw6();
+            boolean alignRouterSpacingWptoWw6 = cpt3.isForgetLastTabAlignment();
             if (alignRouterSpacingWptoWw6) {
               tblProps.setFlag34(alignRouterSpacingWptoWw6);
             }
-            boolean adjustLineHeightInTable = cpt3.adjustLineHeightInTable();
+            boolean adjustLineHeightInTable = cpt3.isAdjustLineHeightInTable();
             if (adjustLineHeightInTable) {
               tblProps.setFlag35(adjustLineHeightInTable);
             }
-            boolean alignRouterSpacingWptoWw6AutoSpace = cpt3.alignRouterSpacingWptoWw6AutoSpace();
+            boolean alignRouterSpacingWptoWw6AutoSpace = cpt3.isAutoSpaceLikeWord95();
             if (alignRouterSpacingWptoWw6AutoSpace) {
               tblProps.setFlag36(alignRouterSpacingWptoWw6AutoSpace);
             }
-            boolean ApplyBreakingRules = cpt3.applyBreakingRules();
+            boolean ApplyBreakingRules = cpt3.isDoNotUseHTMLParagraphAutoSpacing();
             if (ApplyBreakingRules) {
               tblProps.setFlag38(ApplyBreakingRules);
             }
-            boolean layoutRawTableWidth = cpt3.layoutRawTableWidth();
+            boolean layoutRawTableWidth = cpt3.isLayoutRawTableWidth();
             if (layoutRawTableWidth) {
               tblProps.setFlag39(layoutRawTableWidth);
             }
-            boolean layoutTableRowsApart = cpt3.layoutTableRowsApart();
+            boolean layoutTableRowsApart = cpt3.isLayoutTableRowsApart();
             if (layoutTableRowsApart) {
               tblProps.setFlag40(layoutTableRowsApart);
             }
-            boolean bUseWord2000LineBreakingRules = cpt3.useWord2000LineBreakingRules();
+            boolean bUseWord2000LineBreakingRules = cpt3.isUseWord97LineBreakingRules();
             if (bUseWord2000LineBreakingRules) {
               tblProps.setFlag41(bUseWord2000LineBreakingRules);
             }            
-            boolean bDoNotBreakHyphenatedWordJK= cpt3.doNotBreakHyphenatedWordJK();
+            boolean bDoNotBreakHyphenatedWordJK= cpt3.isBreakWrappedTables();
             if (bDoNotBreakHyphenatedWordJK) {
               tblProps.setFlag42(bDoNotBreakHyphenatedWordJK);
             }
-            boolean bDonotSnapToGridInCell= cpt3.doNotSnapToGridInCell();
+            boolean bDonotSnapToGridInCell= cpt3.isSnapToGripInCell();
             if (bDonotSnapToGridInCell) {
               tblProps.setFlag43(bDonotSnapToGridInCell);
             }
-            boolean fAllowHangulAndAlphaUnderline= cpt3.allowHangulAndAlphaUnderline();
+            boolean fAllowHangulAndAlphaUnderline= cpt3.isDontAllowFieldEndSelect();
             if (fAllowHangulAndAlphaUnderline) {
               tblProps.setFlag44(fAllowHangulAndAlphaUnderline);
             }   
-            boolean fBreakOutISODoubleByteText = cpt3.breakOutIsoDoubleByteText();
+            boolean fBreakOutISODoubleByteText = cpt3.isApplyBreakingRules();
             if (fBreakOutISODoubleByteText) {
               tblProps.setFlag45(fBreakOutISODoubleByteText);
             }
-            boolean bWindowsFlowWithPunct= cpt3.windowsFlowWithPunct();
+            boolean bWindowsFlowWithPunct= cpt3.isWrapTextWithPunct();
             if (bWindowsFlowWithPunct) {
               tblProps.setFlag46(bWindowsFlowWithPunct);
             }
-            boolean fUseAsianBreakRules= cpt3.useAsianBreakRules();
+            boolean fUseAsianBreakRules= cpt3.isUseAsianBreakRules();
             if (fUseAsianBreakRules) {
               tblProps.setFlag47(fUseAsianBreakRules);
             }
-            // breakOption is copied as is, while noBreakOption is inverted: flag 49, already
+            // fUseWord2000TableStyleRule is copied as is, while fNoGrowAutoFit is inverted: flag 49, already
             // preset, is set again when noBreakOption is clear.
-            boolean fBrk1 = DocUtil.isValidFlag(cpt3.breakOption);
+            boolean fBrk1 = DocUtil.isValidFlag(cpt3.fUseWord2000TableStyleRule);
             if (fBrk1) {
                  tblProps.setFlag48(fBrk1);
             }
-            boolean fBrk2 = DocUtil.isValidFlag(cpt3.noBreakOption);
+            boolean fBrk2 = DocUtil.isValidFlag(cpt3.fNoGrowAutoFit);
             if (!fBrk2) {
                  tblProps.setFlag49(!fBrk2);
             }    
@@ -1470,7 +1470,7 @@ public final class DocumentPropertiesConverter {
       // value.
       BorderWriter bw = new BorderWriter(wordDoc, textDoc);
       bw.writeBorders(paraProp, docProp);
-      textDoc.getPropertyStore().paragraphProperties = paraProp;
+      textDoc.getPropertyStore().paragraphProperties3 = paraProp;
     }
   }
 }

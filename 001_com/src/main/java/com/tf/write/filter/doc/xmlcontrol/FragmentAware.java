@@ -13,8 +13,8 @@ import com.tf.write.model.properties.ParagraphProperties2;
 
 /**
  * Converts a read Word 97 document into the write model once WordDoc has read its tables: the
- * style sheet and the list tables first, then the main text section by section, each with its
- * page setup and its headers and footers.
+ * style sheet, the document settings and the list tables first, then the main text section by
+ * section, each with its page setup and its headers and footers.
  */
 public final class FragmentAware extends ControlBase {
     /** Word's page and margin defaults, in twips, for a section that does not set them */
@@ -33,6 +33,7 @@ public final class FragmentAware extends ControlBase {
 
     public final void process() {
         new StyleSheetConverter(wordDoc, model).convertStyleSheet();
+        new DocumentPropertiesConverter().convert(wordDoc, model);
         ListWriter lists = new ListWriter(wordDoc, model);
         lists.writeListTable();
         lists.linkListStyles();

@@ -22,7 +22,7 @@ final class DefaultTabStopHandler extends SettingsHandler2
         // including 0, is applied.
         if (trayPadding != 360)
         {
-            handler.documentSettings.setDefaultTabStop(trayPadding);
+            handler.settings.setIntSlot9(trayPadding);
         }
     }
 }

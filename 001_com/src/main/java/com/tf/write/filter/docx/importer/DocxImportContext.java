@@ -187,7 +187,10 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("bookmarkStart", new BookmarkStartHandler(this));
         register("bookmarkEnd", new BookmarkEndHandler(this));
         register("br", new BreakHandler(this));
-        register("cr", new SimpleBreakHandler(this));
+        register("cr", new BreakHandler(this));
+        register("footnoteRef", new SimpleBreakHandler(this));
+        register("endnoteRef", new PageBreakHandler(this));
+        register("ptab", new TabStopHandler(this));
         register("sym", new SymbolHandler(this));
         register("tab", new TabsHandler(this));
         register("drawing", new DrawingShapeHandler(this));
@@ -206,6 +209,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("cellIns", new TableCellInsertionHandler(this));
         register("cellDel", new TableCellDeletionHandler(this));
         register("footnote", new FootnotesHandler(this));
+        register("endnote", new FootnotesHandler(this));
         register("footnoteReference", new FootnoteReferenceHandler(this));
         register("endnoteReference", new EndnoteReferenceHandler(this));
         register("comment", new CommentsHandler(this));
@@ -225,6 +229,12 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("color", new RunPropertiesHandler(this));
         register("rFonts", new RFontsHandler(this));
         register("strike", new StrikeHandler(this));
+        register("dstrike", new AeFlagHandler(this));
+        register("vanish", new ElementOnOffHandler(this));
+        register("smallCaps", new FontSizeFlagHandler(this));
+        register("shadow", new KeepLinesHandler2(this));
+        register("emboss", new KeepNextHandler2(this));
+        register("webHidden", new OnOffElementHandlerA(this));
         register("highlight", new HighlightHandler(this));
         register("vertAlign", new VerticalAlignRunHandler(this));
         register("caps", new ParagraphKeepFlagHandler(this));
@@ -246,6 +256,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("ind", new ParagraphIndentHandler(this));
         register("pStyle", new ParagraphPropsHandler(this));
         register("keepNext", new KeepNextHandler(this));
+        register("pBdr", new ParaTabsHandler(this));
         register("keepLines", new ParagraphFlagHandler(this));
         register("pageBreakBefore", new ParagraphFlagHandler5(this));
         register("widowControl", new TableFlagHandlerA(this));
@@ -309,7 +320,11 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("gridBefore", new CellWidthHandler(this));
         register("gridAfter", new ColumnsHandler2(this));
         register("tblStylePr", new TblStyleOverrideHandler(this));
-        register("tblLook", new TableRowFlagHandler(this));
+        register("bidiVisual", new TableRowFlagHandler(this));
+        register("tblLook", new TblCellMarginHandler(this));
+        register("tblStyleRowBandSize", new TableIntHandler(this));
+        register("tblStyleColBandSize", new TableIntValueHandler(this));
+        register("cnfStyle", new ConformanceFlagsHandler(this));
         register("pgSz", new PageSizeHandler2(this));
         register("pgMar", new PageMarginsHandler(this));
         register("cols", new ColumnLayoutHandler(this));
@@ -335,6 +350,10 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("basedOn", new ColorIndexHandler(this));
         register("rsid", new RsidHandler(this));
         register("semiHidden", new PageBreakHandler2(this));
+        register("qFormat", new SectionFlagHandler3(this));
+        register("unhideWhenUsed", new SectionFlagTwoHandler(this));
+        register("hidden", new StyleFlagHandler(this));
+        register("next", new JValueHandler(this));
         register("abstractNum", new AbstractNumIdHandler(this));
         register("lvl", new NumberingLevelHandler(this));
         register("start", new LevelStartHandler(this));
@@ -355,24 +374,35 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("styleLink", new StyleIdHandler2(this));
         register("numStyleLink", new StyleNameHandler2(this));
         register("numPicBullet", new NumPicBulletHandler(this));
-        register("fonts", new FontsHandler(this));
-        register("ffData", new FormFieldHandler(this));
-        register("checkBox", new CheckBoxHandler(this));
-        register("ddList", new DdListHandler(this));
-        register("textInput", new TextInputHandler(this));
+        FontsHandler fonts = new FontsHandler(this);
+        register("font", fonts);
+        FontHandler font = new FontHandler(fonts);
+        String[] fontNames = { "panose1", "altName", "charset", "family", "pitch", "sig", "notTrueType" };
+        for (int i = 0; i < fontNames.length; i++) {
+            register(fontNames[i], font);
+        }
+        register("ffData", new FormFieldHandler2(this));
+        register("checkBox", new FormFieldHandler(this));
+        register("ddList", new FormDataHandler(this));
+        register("textInput", new FormFieldDataHandler2(this));
         register("default", new FormFieldValueHandler(this));
-        register("checked", new CheckBoxDefaultHandler(this));
+        register("checked", new CheckBoxHandler(this));
+        register("sizeAuto", new CheckBoxDefaultHandler(this));
         register("size", new CheckBoxSizeHandler(this));
         register("listEntry", new DropDownListHandler(this));
-        register("result", new FormFieldDataHandler(this));
+        register("result", new DdListHandler(this));
+        register("enabled", new FormFieldDataHandler(this));
         register("helpText", new FormFieldHelpHandler(this));
         register("statusText", new FormFieldStatusHandler(this));
-        register("entryMacro", new FormFieldMacroHandler(this));
+        FormFieldMacroHandler macro = new FormFieldMacroHandler(this);
+        register("entryMacro", macro);
+        register("exitMacro", macro);
         register("maxLength", new TextInputValueHandler(this));
-        register("format", new FormDataHandler(this));
-        register("calcOnExit", new FormFieldDataHandler2(this));
-        register("ruby", new RubyFieldEndHandler(this));
-        register("rt", new RubyTextHandler(this));
+        register("format", new TextInputHandler(this));
+        register("ruby", new RunHandler(this));
+        register("rubyPr", new EquationHandler(this));
+        register("rt", new RubyFieldEndHandler(this));
+        register("rubyBase", new RubyTextHandler(this));
         register("rubyAlign", new RubyAlignHandler(this));
         register("hps", new RubyHpsHandler(this));
         register("hpsRaise", new RubyOffsetHandler(this));
@@ -398,6 +428,16 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         register("docVars", new AttributeMapHandler(this));
         register("rsids", new RsidHandler(this));
         register("writeProtection", new AppPropertiesHandler(this));
+        register("removePersonalInformation", new OnOffSettingHandler2(this));
+        register("saveFormsData", new OnOffSettingHandlerJ(this));
+        register("alignBordersAndEdges", new LFlagHandler(this));
+        register("autoHyphenation", new BFlagHandler(this));
+        register("doNotHyphenateCaps", new CFlagHandler(this));
+        register("validateAgainstSchema", new OnOffSettingHandlerL(this));
+        register("ignoreMixedContent", new OnOffSettingHandlerK(this));
+        register("doNotUnderlineInvalidXML", new YFlagHandler(this));
+        register("allowPNG", new OnOffFlagHandler2(this));
+        register("doNotRelyOnCSS", new PFlagHandler(this));
     }
 
     @Override

@@ -19,5 +19,6 @@ final class ElementOnOffHandler extends RunPrHandler {
     @Override
     public final void onStart(String name, Attributes attributes) {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
+        context.defaultProps.setVanish(on);
     }
 }

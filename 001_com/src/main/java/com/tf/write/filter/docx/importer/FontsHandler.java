@@ -24,10 +24,7 @@ import com.tf.write.model.struct.FontInfo2;
     public final void onEnd(String localName) {
         // Appends the current font and then clears it, so FontHandler ignores children until the
         // next start.
-        ArrayList fontInfos = this.context.documentModel.contentProperties.getItemList();
-        if(fontInfos != null) {
-            fontInfos.add(currentFont);
-        }
+        this.context.documentModel.contentProperties.addItem(currentFont);
         currentFont = null;
     }
     

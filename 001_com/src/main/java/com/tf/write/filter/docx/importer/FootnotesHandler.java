@@ -21,27 +21,28 @@ final class FootnotesHandler extends ElementPathHandler {
     private final DocxImportContext context;
 
     FootnotesHandler(DocxImportContext context) {
-        super(new String[]{"footnotePr", "footnotes"});
+        super(new String[]{"footnotePr", "footnotes", "endnotes"});
         this.context = context;
     }
 
     /**
-     * Each footnote under footnotes gets a new story, registered in fontMap under its w:id for the
+     * Each footnote (endnote) under footnotes (endnotes) gets a new story, registered in fontMap (numberingMap) under its w:id for the
      * reference handlers. The story stays on storyStack until the element closes, so its content
      * lands there. A footnotePr parent is ignored.
      */
     @Override
     public void onStart(String name, Attributes attributes) {
         String parentTag = getParentName(context.stateStack);
-        if (parentTag.equals("footnotes")) {
+        if (parentTag.equals("footnotes") || parentTag.equals("endnotes")) {
+            boolean endnote = parentTag.equals("endnotes");
             TextDocument document = context.document;
-            int id = document.createStory(WordElementTag.footnote);
+            int id = document.createStory(endnote ? WordElementTag.endnote : WordElementTag.footnote);
             NumberedStory fn = (NumberedStory) document.getStory(id);
             
             String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
             // From here on, id holds the w:id value rather than the new story's index.
             id = Integer.parseInt(val);
-            context.fontMap.put(id, fn);
+            (endnote ? context.numberingMap : context.fontMap).put(id, fn);
 
             val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
             // type is optional. When it is absent, referenceNumber keeps the story's initial
@@ -57,7 +58,7 @@ final class FootnotesHandler extends ElementPathHandler {
     @Override
     public void onEnd(String name) {
         String parentTag = getParentName(context.stateStack);
-        if ("footnotes".equals(parentTag)) {
+        if ("footnotes".equals(parentTag) || "endnotes".equals(parentTag)) {
             context.storyStack.pop();
         }
     }

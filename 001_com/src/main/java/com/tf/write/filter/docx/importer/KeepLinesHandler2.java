@@ -19,6 +19,7 @@ final class KeepLinesHandler2 extends RunPrHandler {
     public final void onStart(String name, Attributes attributes) {
         ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean val = onOff.isOn();
+        if (getParentName(context.stateStack).equals("rPr")) context.defaultProps.setShadow(val);
         // Sets keep-lines on the shared default properties from the parsed val, not on a single
         // paragraph.
     }

@@ -15,6 +15,10 @@ final class LevelStartHandler extends LevelHandler {
      */
     @Override
     public final void onStart(String name, Attributes attributes) {
+        // w:start also names a border edge (tcBorders, tblBorders, pBdr): only w:lvl's is the start value.
+        if (!getParentName(context.stateStack).equals("lvl")) {
+            return;
+        }
         // val must be a decimal integer. A missing or non-numeric value makes parseInt throw,
         // uncaught here.
         final int val = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));

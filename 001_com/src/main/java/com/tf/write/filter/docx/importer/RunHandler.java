@@ -69,6 +69,7 @@ final class RunHandler extends ElementPathHandler
     {
         // Pending text is flushed first so it keeps its place ahead of the start mark.
         context.flushText();
+        context.ensureFieldCharProps();
 
         ModelNode node = (ModelNode)context.frameStack.peek();
         PositionedRange range = node.story.createRange(node);

@@ -18,5 +18,6 @@ final class SectionFlagHandler3 extends RunPrHandler
     {
         // The parsed on/off value is written to stylesPart, not to any stack entry.
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
+        this.context.stylesPart.setQFormat(on);
     }
 }

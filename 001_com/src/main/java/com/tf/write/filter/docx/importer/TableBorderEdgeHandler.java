@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * The edges of w:tblBorders (the six borders of the table, or of a row's w:tblPrEx, read at layout
  * for every cell that sets none; TblPrStartHandler creates the set) and of w:tcBorders: top,
- * left/start, bottom, right/end, insideH, insideV, tl2br, tr2bl.
+ * left/start, bottom, right/end, insideH, insideV, tl2br, tr2bl; and the four sides of w:pBdr.
  */
 final class TableBorderEdgeHandler extends ElementPathHandler {
 
@@ -20,7 +20,7 @@ final class TableBorderEdgeHandler extends ElementPathHandler {
     private final DocxImportContext context;
 
     TableBorderEdgeHandler(DocxImportContext context) {
-        super(new String[] { "tblBorders", "tcBorders" });
+        super(new String[] { "tblBorders", "tcBorders", "pBdr" });
         this.context = context;
     }
 
@@ -37,6 +37,8 @@ final class TableBorderEdgeHandler extends ElementPathHandler {
                 cell.setBorders(new EightBorders());
             }
             borders = cell.getBorders();
+        } else if (parent.equals("pBdr")) {
+            borders = ((com.tf.write.model.properties.ParagraphProperties) context.hyperlinkStack.peek()).getBorder();
         } else {
             return;
         }

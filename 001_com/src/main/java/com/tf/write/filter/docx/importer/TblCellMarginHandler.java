@@ -24,6 +24,9 @@ final class TblCellMarginHandler extends TablePrHandler {
         // The parsed value goes through setFooterDistance. It goes to the table properties on
         // tableStack under tblPr and the row properties on rowStack under tblPrEx. Any other
         // parent discards it.
+        if (attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tableWidth) == null) {
+            return;
+        }
         int val = ShortHexNumberParser.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tableWidth));
 
         if (parentName.equals("tblPr")) {

@@ -27,8 +27,8 @@ final class TblWidthHandlerA extends TrPrHandler {
 
         value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
         int type = ST_TblWidth.parseTblWidth(value).getCode();
-        // The width and type code go to the bottom border of the row properties on rowStack.
+        // The width and type code go to the bottom border of the row properties on cellStack.
         TableWidth tableWidth = new TableWidth(width, type);
-        ((CellBorderProperties) this.context.rowStack.peek()).setBottomBorder(tableWidth);
+        ((CellBorderProperties) this.context.cellStack.peek()).setBottomBorder(tableWidth);
     }
 }

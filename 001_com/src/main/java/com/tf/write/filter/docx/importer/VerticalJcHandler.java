@@ -8,7 +8,7 @@ import com.tf.write.model.properties.TableCellProperties;
 import org.xml.sax.Attributes;
 
 /**
- * Sends the parsed val to the cell on cellStack under tcPr, or to the style on styleStack under
+ * Sends the parsed val to the cell on sectionStack under tcPr, or to the style on styleStack under
  * sectPr.
  */
 final class VerticalJcHandler extends ElementPathHandler {
@@ -27,7 +27,7 @@ final class VerticalJcHandler extends ElementPathHandler {
         // val is parsed before the parent is checked, so it is parsed even when no branch uses it.
         int alignment = ST_VerticalJc.parseVerticalJc(val).getCode();
         if (elementName.equals("tcPr")) {
-            ((TableCellProperties) context.cellStack.peek()).setVerticalAlign(alignment);
+            ((TableCellProperties) context.sectionStack.peek()).setVerticalAlign(alignment);
         } else if (elementName.equals("sectPr")) {
             ((ParagraphProperties2) context.styleStack.peek()).setSpread(alignment);
         }

@@ -110,7 +110,7 @@ public class TRANSPOSE extends FunctionBase {
                 OperandSource os = (OperandSource) args[0];
                 // The outer dimension is the source's column count, so the result has one row per
                 // source column.
-                Object[][] obj = new Object[os.getColumnCount()][os.getRowCount()];
+                Object[][] obj = new Object[os.columnCount()][os.rowCount()];
                 result = obj;
                 for (int r = 0; r < obj.length; r++) {
                     for (int c = 0; c < obj[r].length; c++) {

@@ -2,7 +2,6 @@ package com.tf.spreadsheet.doc.func.standard.math;
 
 import com.tf.base.TFLog;
 import com.tf.base.TFLog.Category;
-import com.tf.common.util.GzipDetector;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.formula.ErrorValue;
 import com.tf.spreadsheet.doc.func.ArgEvaluator;
@@ -27,6 +26,46 @@ public class ROMAN extends FunctionBase {
 		functionSize = 6;
 
 		functionId = 1;
+	}
+
+	private static final char[] ROMAN_CHARS = {'M', 'D', 'C', 'L', 'X', 'V', 'I'};
+	private static final int[] ROMAN_VALUES = {1000, 500, 100, 50, 10, 5, 1};
+
+	/**
+	 * Roman numeral of 0..3999 in the given form: 0 classic (CDXCIX); 1 to 4 let a subtracted
+	 * numeral reach further down, each form one step more (4: ID for 499).
+	 */
+	static String toRoman(int val, int form) {
+		if (val < 0 || val > 3999) {
+			throw new IllegalArgumentException(String.valueOf(val));
+		}
+		StringBuilder sb = new StringBuilder();
+		int last = ROMAN_VALUES.length - 1;
+		for (int unit = 0; unit <= last; unit += 2) {
+			int index = unit;
+			int digit = val / ROMAN_VALUES[index];
+			if (digit % 5 == 4) {
+				// 4 or 9 of this unit: a smaller numeral before the next larger one
+				int larger = digit == 4 ? index - 1 : index - 2;
+				for (int step = 0; step < form && index < last; step++) {
+					if (ROMAN_VALUES[larger] - ROMAN_VALUES[index + 1] > val) {
+						break;
+					}
+					index++;
+				}
+				sb.append(ROMAN_CHARS[index]).append(ROMAN_CHARS[larger]);
+				val += ROMAN_VALUES[index] - ROMAN_VALUES[larger];
+			} else {
+				if (digit > 4) {
+					sb.append(ROMAN_CHARS[index - 1]);
+				}
+				for (int k = digit % 5; k > 0; k--) {
+					sb.append(ROMAN_CHARS[index]);
+				}
+				val %= ROMAN_VALUES[index];
+			}
+		}
+		return sb.toString();
 	}
 
 	private static final int[] argTypes =
@@ -83,7 +122,7 @@ public class ROMAN extends FunctionBase {
 
 			try {
 				// Any exception from toRoman becomes error code 2.
-				ret = GzipDetector.toRoman(val, format);
+				ret = toRoman(val, format);
 			} catch (Exception e) {
 				throw new FunctionException((byte) 2);
 			}
