@@ -194,6 +194,7 @@ public final class PansyEngine
             // Stays 0 when there is no current transition or it has no model, so the scene
             // translation is reset to 0 in that case.
             float fTrans = 0.0f;
+            float progress = 0.0f;
 
             // timer processing
             // ---------------------------------
@@ -218,10 +219,12 @@ public final class PansyEngine
                     TransitionModelScene transObj = transitions.currentTransition;     //현재 transition object를 가져온다.
                     if (transObj.currentModel != null) {
                         fTrans = transObj.currentModel.getTranslation();  //scene의 translation value
+                        progress = transObj.currentModel.getProgress();
                     }
                 }
                 if (this.scene != null) {
                     this.scene.setTranslation(fTrans);
+                    this.scene.update(progress);
                 }
 
                 this.transitions.updateScene(timeStep);

@@ -451,6 +451,20 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
         this.rowVisible = dst;
     }
     
+    /** The distinct texts of this column's data cells (the header row aside), in sheet order: the drop-down's entries. */
+    public final String[] getItems() {
+        java.util.LinkedHashSet items = new java.util.LinkedHashSet();
+        CellRange data = sheetHost.getDataRange();
+        if (data != null) {
+            CVSheet sheet = sheetHost.getSheet();
+            int last = Math.min(data.getLastRow(), Math.max(sheet.getLastRowIndex(), data.getFirstRow()));
+            for (int row = data.getFirstRow(); row <= last; row++) {
+                items.add(sheet.getCellText(row, column));
+            }
+        }
+        return (String[]) items.toArray(new String[items.size()]);
+    }
+
     @Override
     public final void setHostShape(CVHostControlShape hostShape) {
         shape = hostShape;

@@ -395,13 +395,30 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     protected final CellRunTable createFilledBlock() {
-    	CellRunTable block = new CellRunTable(true);
+    	CellRunTable block = new RowBlock(true);
         return (block);
     }
 
     protected final CellRunTable createEmptyBlock() {
-    	CellRunTable block = new CellRunTable();
+    	CellRunTable block = new RowBlock(false);
         return (block);
+    }
+
+    /** A block of this sheet's rows: its runs are Rows, as the Row accessors of the sheet read them. */
+    private static final class RowBlock extends CellRunTable {
+        RowBlock(boolean all) {
+            super(all);
+        }
+
+        @Override
+        protected CellRun newRun(short xfIndex, boolean flg) {
+            return new Row(xfIndex, (short) 0, flg);
+        }
+
+        @Override
+        protected CellRun newSizedRun(short xfIndex, boolean flg, int first, int last) {
+            return new Row(xfIndex, (short) 0, flg, first, last);
+        }
     }
 
     public final int scaledSize(int paramInt1, int paramInt2, float paramFloat) {

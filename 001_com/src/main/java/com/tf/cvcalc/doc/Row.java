@@ -11,6 +11,10 @@ public class Row extends CellRun {
         super(style, xf, has256styles);
     }
 
+    public Row(short style, short xf, boolean has256styles, int first, int last) {
+        super(style, xf, has256styles, first, last);
+    }
+
     public boolean isHidden() {
         return (flags & 0x0020) != 0;
     }

@@ -1,6 +1,9 @@
 package com.tf.cvcalc.filter;
 
 import com.tf.spreadsheet.doc.CellRange;
+import com.tf.spreadsheet.doc.CellRun;
+import com.tf.spreadsheet.doc.OutlineRange;
+import com.tf.spreadsheet.doc.SizeTable;
 import com.tf.spreadsheet.doc.MergedCells;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
@@ -122,6 +125,31 @@ public final class SheetDataWriter {
                 }
                 s.setCellFormatIndex(r, c, mergedIndex.shortValue());
             }
+        }
+    }
+
+    /**
+     * Columns first..last get the width of the given number of characters (as the files store it, padding
+     * included), in pixels of the sheet's digit width as Excel rounds it; hidden columns keep it but show none.
+     */
+    public void setColumnWidth(int sheet, int first, int last, double chars, boolean hidden) {
+        SizeTable columns = sheet(sheet).getColumns();
+        int digit = Math.max(1, (int) columns.getDigitWidth());
+        short pixels = (short) Math.min(Short.MAX_VALUE, (int) ((256 * chars + 128 / digit) / 256 * digit));
+        OutlineRange range = new OutlineRange(first, last, pixels, (short) 0);
+        range.setHidden(hidden);
+        columns.insertRange(range);
+    }
+
+    /** A row's height in points (stored in twips, marked custom), or hidden. */
+    public void setRowHeight(int sheet, int row, double points, boolean hidden) {
+        CellRun run = sheet(sheet).getOrCreateRow(row);
+        if (points >= 0) {
+            run.setRowStyle((short) Math.round(points * 20));
+            run.setFlagCustom(true);
+        }
+        if (hidden) {
+            run.setFlagHidden(true);
         }
     }
 

@@ -3,6 +3,7 @@ package com.tf.cvchart.doc;
 import com.tf.cvchart.doc.rec.AnchorRec;
 import com.tf.cvchart.doc.rec.DataFormatRec;
 import com.tf.cvchart.doc.rec.ExtraRec;
+import com.tf.cvchart.doc.rec.FillEffectRec;
 import com.tf.cvchart.doc.rec.LineFormatRec;
 import com.tf.cvchart.doc.rec.ValueRec;
 
@@ -16,6 +17,8 @@ public final class BarsDoc extends ChartRecordCopier {
     public ValueRec options = new ValueRec();
     public LineFormatRec lineFormat = new LineFormatRec();
     public AnchorRec areaFormat = new AnchorRec();
+    /** Fill effect (gradient, picture, pattern) of the bars, from DrawingML spPr. */
+    public FillEffectRec fillRec;
     /** overlap and gap of the bars */
     public ExtraRec spacing = new ExtraRec();
     private DataFormatRec dataFormat = new DataFormatRec();
@@ -36,6 +39,7 @@ public final class BarsDoc extends ChartRecordCopier {
         copy.lineFormat = lineFormat == null ? null : (LineFormatRec) lineFormat.clone();
         copy.areaFormat = areaFormat == null ? null : (AnchorRec) areaFormat.clone();
         copy.spacing = (ExtraRec) spacing.clone();
+        copy.fillRec = fillRec == null ? null : (FillEffectRec) fillRec.clone();
         copy.dataFormat = (DataFormatRec) dataFormat.clone();
         return copy;
     }

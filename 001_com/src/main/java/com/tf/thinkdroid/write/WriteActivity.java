@@ -533,11 +533,11 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     public final void loadSelectedText() {
         WriteModel doc = document;
         Range2 selection = doc.tracker.getSelection().getRange();
-        Story story = doc.getStory(selection.story);
+        Story story = doc.getStory(selection != null ? selection.story : doc.mainStoryId);
         String selectedText;
         try {
-            // With an empty selection the whole story is spoken.
-            if (selection.isNonEmpty()) {
+            // With an empty selection (or none) the whole story is spoken.
+            if (selection != null && selection.isNonEmpty()) {
                 selectedText = story.getText(selection.getStart(),
                         selection.getEnd() - selection.getStart());
             } else {

@@ -235,9 +235,9 @@ public final class ShapeTypeUtil implements Fillable {
         return getTypeCategory(shapeType);
     }
 
-    /** Shapes and text boxes: neither lines, connectors nor pictures. */
+    /** Shapes, text boxes and pictures (75): neither lines nor connectors. */
     public static final boolean isShapeOrTextbox(int shapeType) {
-        return isNonSpecialType(shapeType);
+        return isNonSpecialType(shapeType) || shapeType == 75;
     }
 
     /** Types that show a text box: shapes and text boxes, but not geometric text. */

@@ -215,7 +215,9 @@ public class DexLoaderFactoryTest {
                     + "<cellXfs count=\"2\"><xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\"/>"
                     + "<xf numFmtId=\"0\" fontId=\"1\" fillId=\"2\" borderId=\"1\" applyAlignment=\"1\">"
                     + "<alignment horizontal=\"center\" wrapText=\"1\"/></xf></cellXfs></styleSheet>");
-            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\" s=\"1\"><v>5</v></c>"
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetViews><sheetView workbookViewId=\"0\"><pane xSplit=\"1\" ySplit=\"2\""
+                    + " topLeftCell=\"B3\" state=\"frozen\"/></sheetView></sheetViews><cols><col min=\"2\" max=\"3\" width=\"20\" customWidth=\"1\"/>"
+                    + "<col min=\"5\" max=\"5\" width=\"9\" hidden=\"1\"/></cols><sheetData><row r=\"1\" ht=\"30\" customHeight=\"1\"><c r=\"A1\" s=\"1\"><v>5</v></c>"
                     + "<c r=\"B1\"><v>6</v></c></row></sheetData></worksheet>");
         }
         CVWorkbook book = load(file, 203);
@@ -232,6 +234,17 @@ public class DexLoaderFactoryTest {
         assertEquals(6, styled.bottomBorder);
         assertEquals(CellFormatStyle.CELLHORIZONTALALIGNMENT_CENTER, styled.getExtendedFlags());
         assertTrue(styled.isWrap());
+        // column widths (pixels of the sheet's digit width), a hidden column, a custom row height (twips)
+        int wide = sheet.getPixelRange(1, 2, 1f);
+        assertTrue(wide > sheet.getPixelRange(0, 1, 1f));
+        assertEquals(wide, sheet.getPixelRange(2, 3, 1f));
+        assertEquals(0, sheet.getPixelRange(4, 5, 1f));
+        assertEquals(600, sheet.getRowHeight(sheet.getCell(0)));
+        // frozen panes: one column, two rows
+        CVSheet frozen = book.getSheetByIndex(0);
+        assertTrue(frozen.isPageView());
+        assertEquals(1, frozen.getColLeft());
+        assertEquals(2, frozen.getRowTop());
         // an unstyled cell keeps the default style
         assertEquals(0, sheet.getCellFormat(0, 1).extraB);
         assertTrue(!sheet.getFormat(sheet.getCellFormat(0, 1)).isBold());
@@ -288,6 +301,17 @@ public class DexLoaderFactoryTest {
 
         ByteBuffer sheet1 = buffer();
         record(sheet1, 0x0809, new byte[] {0, 6, 0x10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        // column B 20 characters wide, row 3 (index 2) 30 pt high
+        ByteBuffer colInfo = buffer();
+        colInfo.putShort((short) 1).putShort((short) 1).putShort((short) (20 * 256)).putShort((short) 15).putShort((short) 0).putShort((short) 0);
+        record(sheet1, 0x007D, bytes(colInfo));
+        ByteBuffer row = buffer();
+        row.putShort((short) 2).putShort((short) 0).putShort((short) 2).putShort((short) 600).putShort((short) 0).putShort((short) 0)
+                .putShort((short) 0x40).putShort((short) 15);
+        record(sheet1, 0x0208, bytes(row));
+        // frozen panes (WINDOW2 fFrozen) over the first row
+        record(sheet1, 0x023E, new byte[] {(byte) 0xBE, 0x06, 0, 0, 0, 0, 0x40, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        record(sheet1, 0x0041, new byte[] {0, 0, 1, 0, 1, 0, 0, 0, 2, 0});
         record(sheet1, 0x00FD, labelSst(0, 0, 0));
         record(sheet1, 0x00FD, labelSst(1, 0, 1));
         record(sheet1, 0x0203, number(1, 1, 1, 1234.5));
@@ -348,6 +372,11 @@ public class DexLoaderFactoryTest {
         assertEquals(12, book.getSheetOrNull(0).getFormat(styled).getSize(), 0);
         assertEquals(1, styled.extraB);
         assertEquals(10, styled.extraA);
+        Sheet data = book.getSheetOrNull(0);
+        assertTrue(data.getPixelRange(1, 2, 1f) > data.getPixelRange(0, 1, 1f));
+        assertEquals(600, data.getRowHeight(data.getCell(2)));
+        assertTrue(book.getSheetByIndex(0).isPageView());
+        assertEquals(1, book.getSheetByIndex(0).getRowTop());
         assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
         assertEquals(22, ((Number) value(book, 0, 4, 3)).doubleValue(), 0);
     }

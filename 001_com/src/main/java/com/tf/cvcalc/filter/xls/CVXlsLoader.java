@@ -66,6 +66,10 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private static final int MSODRAWING = 0x00EC;
     private static final int HLINK = 0x01B8;
     private static final int FONT = 0x0031;
+    private static final int COLINFO = 0x007D;
+    private static final int WINDOW2 = 0x023E;
+    private static final int PANE = 0x0041;
+    private static final int ROW = 0x0208;
     private static final int PALETTE = 0x0092;
     private static final int SUPBOOK = 0x01AE;
     private static final int EXTERNSHEET = 0x0017;
@@ -237,6 +241,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
 
     private void readSheet(List records, int start, SheetDataWriter writer, int sheet, List strings, short[] styles) {
         CellBoundsData anchor = null;
+        boolean frozen = false;
         for (int i = start + 1; i < records.size(); i++) {
             Record r = (Record) records.get(i);
             if (r.type == BOF && r.data.length >= 4 && r.uint16(2) == 0x20) {
@@ -321,6 +326,29 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     }
                     if (tokens != null && cached != null) {
                         writer.setFormula(sheet, row, col, tokens, cached, xf);
+                    }
+                    break;
+                }
+                case WINDOW2:
+                    frozen = (r.uint16(0) & 0x0008) != 0;
+                    break;
+                case PANE:
+                    // with frozen panes, the split is the count of frozen columns (x) and rows (y)
+                    if (frozen && book.getSheetOrNull(sheet) instanceof CVSheet && (r.uint16(0) > 0 || r.uint16(2) > 0)) {
+                        ((CVSheet) book.getSheetOrNull(sheet)).setFrozenPanes(true, r.uint16(0), r.uint16(2));
+                    }
+                    break;
+                case COLINFO:
+                    // columns with a width in 1/256 characters; flag bit 0 hides them
+                    writer.setColumnWidth(sheet, r.uint16(0), Math.min(r.uint16(2), 16383), r.uint16(4) / 256.0, (r.data[8] & 0x01) != 0);
+                    break;
+                case ROW: {
+                    // the height in twips (bit 15: default height); flags: 0x20 hidden, 0x40 custom height
+                    int height = r.uint16(6);
+                    int flags = r.data.length > 12 ? r.data[12] & 0xFF : 0;
+                    boolean custom = (flags & 0x40) != 0 && (height & 0x8000) == 0;
+                    if (custom || (flags & 0x20) != 0) {
+                        writer.setRowHeight(sheet, r.uint16(0), custom ? (height & 0x7FFF) / 20.0 : -1, (flags & 0x20) != 0);
                     }
                     break;
                 }

@@ -35,6 +35,8 @@ public final class MarkerFormatRec extends ChartModelBase {
 
 	/** no fore color */
 	public boolean noForeColor;
+	/** DrawingML marker symbol "picture": the marker is drawn with a picture fill. */
+	public boolean pictureFill;
 
 	/**
 	 * Constructor
@@ -85,6 +87,7 @@ public final class MarkerFormatRec extends ChartModelBase {
 		rec.auto = this.auto;
 		rec.noBackColor = this.noBackColor;
 		rec.noForeColor = this.noForeColor;
+		rec.pictureFill = this.pictureFill;
 
 		rec.foreColorIndex = this.foreColorIndex;
 		rec.backColorIndex = this.backColorIndex;

@@ -73,6 +73,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 	boolean transitionStarted = false;
 	boolean reverse = true;
 	int slideIndex;
+	private int shownIndex;
 	// visibility state
 	boolean visible = false;
 	boolean needsRefresh = false;
@@ -118,6 +119,38 @@ public final class SideTransitionAnimator implements SlideAnimation {
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 												ViewGroup.LayoutParams.FILL_PARENT);
 		activity.addOverlayView(surfaceView);
+	}
+
+	@Override
+	public void onSlideEnter(int slideIndex) {
+		initialize(slideIndex);
+		shownIndex = slideIndex;
+	}
+
+	@Override
+	public void showView() {
+		start();
+	}
+
+	/** The show moves to the slide: the transition plays from the slide shown so far. */
+	@Override
+	public void onSlideLeave(int slideIndex) {
+		this.slideIndex = shownIndex;
+		shownIndex = slideIndex;
+		if (slideIndex > this.slideIndex) {
+			showNext();
+		} else if (slideIndex < this.slideIndex) {
+			showPrevious();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public void hideView() {
+		destroy();
 	}
 
 	@Override

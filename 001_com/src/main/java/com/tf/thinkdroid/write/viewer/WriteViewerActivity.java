@@ -575,6 +575,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                     putAction(R.id.find_next, new FindNextAction(WriteViewerActivity.this, R.id.find_next));
                     putAction(R.id.find_prev, new FindPrevAction(WriteViewerActivity.this, R.id.find_prev));
                     putAction(R.id.print_menu, new PreferencesAction(WriteViewerActivity.this, R.id.print_menu));
+                    putAction(R.id.menu_print, new PrintAction(WriteViewerActivity.this, R.id.print_preview));
                     putAction(R.id.canceled_dialog_menu, new CancelAction(WriteViewerActivity.this, R.id.canceled_dialog_menu));
                     // Called after the callbacks above exist, so the new items have actions behind
                     // them.

@@ -473,6 +473,28 @@ public class CVXlsxImporter {
                     String r = atts.getValue("r");
                     nextRow = r != null ? Integer.parseInt(r) - 1 : nextRow;
                     col = 0;
+                    boolean hidden = "1".equals(atts.getValue("hidden")) || "true".equals(atts.getValue("hidden"));
+                    String ht = atts.getValue("ht");
+                    boolean custom = "1".equals(atts.getValue("customHeight")) || "true".equals(atts.getValue("customHeight"));
+                    if (hidden || (ht != null && custom)) {
+                        writer.setRowHeight(sheet, nextRow, ht != null && custom ? Double.parseDouble(ht) : -1, hidden);
+                    }
+                } else if ("pane".equals(n) && String.valueOf(atts.getValue("state")).startsWith("frozen")
+                        && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                    // frozen panes: the columns left of xSplit and the rows above ySplit stay in view
+                    int cols = Math.max(intAttr(atts, "xSplit"), 0);
+                    int rows = Math.max(intAttr(atts, "ySplit"), 0);
+                    if (cols > 0 || rows > 0) {
+                        ((CVSheet) book.getSheetOrNull(sheet)).setFrozenPanes(true, cols, rows);
+                    }
+                } else if ("col".equals(n) && atts.getValue("min") != null && atts.getValue("max") != null) {
+                    String width = atts.getValue("width");
+                    boolean hidden = "1".equals(atts.getValue("hidden")) || "true".equals(atts.getValue("hidden"));
+                    if (width != null || hidden) {
+                        writer.setColumnWidth(sheet, Integer.parseInt(atts.getValue("min")) - 1,
+                                Math.min(Integer.parseInt(atts.getValue("max")), 16384) - 1,
+                                width != null ? Double.parseDouble(width) : 9.140625, hidden);
+                    }
                 } else if ("c".equals(n)) {
                     String ref = atts.getValue("r");
                     if (ref != null) {

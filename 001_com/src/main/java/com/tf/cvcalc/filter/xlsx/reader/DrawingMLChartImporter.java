@@ -35,10 +35,10 @@ public class DrawingMLChartImporter {
     public com.tf.cvcalc.doc.CVSheet sheet;
     public CVWorkbook book;
     public IShape shape;
-    public Object gradPatternFillFormatContext;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.FillFormatContext gradPatternFillFormatContext;
     public boolean hasLineFormatInformation;
     public boolean hasSolidFillFormatInformation;
-    public Object solidFillColorContext;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.PictureColorContext solidFillColorContext;
     public boolean hasNoFillInformation;
     public boolean hasGradPatternFormatInformation;
     public boolean hasBlipFillFormatInformation;

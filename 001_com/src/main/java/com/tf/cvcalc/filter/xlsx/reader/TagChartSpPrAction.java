@@ -448,7 +448,7 @@ class TagChartSpPrAction extends TagAction {
                 filleffect.shape = new DefaultShape();
                 filleffect.shape.setContainer(drawingMLChartImporter.sheet);
             }
-            FillFormat fill = drawingMLChartImporter.gradPatternFillFormatContext.getFillFormat();
+            FillFormat fill = drawingMLChartImporter.gradPatternFillFormatContext.toFillFormat();
             
             // a picture referenced by the fill is taken out of the book's picture table
             // and attached to the fill format itself
@@ -456,7 +456,7 @@ class TagChartSpPrAction extends TagAction {
                 int key = fill.getBlipIndex();
                 // The picture must be read before the two removals below.
                 TFPicture pfPicture = drawingMLChartImporter.book.pictureTable.getPicture(key);
-                BookPictureTable pictureTable = drawingMLChartImporter.book.pictureTable;
+                com.tf.spreadsheet.doc.PictureTable pictureTable = drawingMLChartImporter.book.pictureTable;
                 // The picture map and the reference count map drop the key together, so the table
                 // keeps no count for a picture it no longer holds.
                 pictureTable.pictures.remove(Integer.valueOf(key));
@@ -767,7 +767,7 @@ class TagChartSpPrAction extends TagAction {
             }
         }else if(drawingMLChartImporter.getParent().equals("dTable")){
             // The data table's line record is used as found; it is not created here.
-            lineformat = drawingMLChartImporter.chartDoc.plotArea.tableModel.tableFormat.lineRec;
+            lineformat = drawingMLChartImporter.chartDoc.plotArea.extraFormat.dataFormat.legendText;
         }else{
             drawingMLChartImporter.hasLineFormatInformation = false;
             return;
@@ -813,9 +813,9 @@ class TagChartSpPrAction extends TagAction {
             if (line.getColor().type == 8) {
                 Color color = XlsxReadUtil.getMSORGBColor(line.getColor(), drawingMLChartImporter.sheet)
                         .toColorWithAlpha(drawingMLChartImporter.sheet, 255);
-                marker.foreColorIndex = (short)drawingMLChartImporter.book.getPalette().indexOf(color);
+                marker.foreColorIndex = (short)drawingMLChartImporter.book.getCellFormat().getPaletteIndex(color.getRGB());
             } else {
-                marker.foreColorIndex = (short)drawingMLChartImporter.book.getPalette().indexOf(line.getColor().toColor(null));
+                marker.foreColorIndex = (short)drawingMLChartImporter.book.getCellFormat().getPaletteIndex(line.getColor().toColor(null).getRGB());
             }
             
             drawingMLChartImporter.hasLineFormatInformation = false;
@@ -823,7 +823,7 @@ class TagChartSpPrAction extends TagAction {
         if(drawingMLChartImporter.hasSolidFillFormatInformation){
             marker.auto = false;
             marker.noBackColor = false;
-            marker.backColorIndex = (short)drawingMLChartImporter.book.getPalette().indexOf(XlsxReadUtil.generateColorObject(drawingMLChartImporter.solidFillColorContext, drawingMLChartImporter.sheet));
+            marker.backColorIndex = (short)drawingMLChartImporter.book.getCellFormat().getPaletteIndex(XlsxReadUtil.generateColorObject(drawingMLChartImporter.solidFillColorContext, drawingMLChartImporter.sheet).getRGB());
             drawingMLChartImporter.hasSolidFillFormatInformation = false;
             drawingMLChartImporter.solidFillColorContext = null;
         }
@@ -874,7 +874,7 @@ class TagChartSpPrAction extends TagAction {
             if(data.seriesGroup.gridFormat == null){
                 data.seriesGroup.gridFormat = new ChartOptionsRec();
             }
-            data.seriesGroup.gridFormat.setShadow(true);
+            data.seriesGroup.gridFormat.setFlagThree(true);
         }else if(drawingMLChartImporter.getParent().equals("dPt")){  // spPr -> dPt -> gridFormat
             int index = drawingMLChartImporter.chartDoc.getSeriesCount()-1;
             ChartData data = drawingMLChartImporter.chartDoc.getSeriesData(index);
@@ -886,7 +886,7 @@ class TagChartSpPrAction extends TagAction {
             if(plotParent.gridFormat == null){
                 plotParent.gridFormat = new ChartOptionsRec();
             }
-            plotParent.gridFormat.setShadow(true);
+            plotParent.gridFormat.setFlagThree(true);
         }else if(drawingMLChartImporter.getParent().equals("legend")){
             AxisFormatModel pt = drawingMLChartImporter.chartDoc.getAxisFormat();
             pt.dataFormat.legendRecord.frameType = 4;
@@ -917,9 +917,9 @@ class TagChartSpPrAction extends TagAction {
             }
             text.seriesLabel.legendRecord.frameType = 4;
         }else if(drawingMLChartImporter.getParent().equals("chartSpace")){
-            drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendRecord.kind = 4;
+            drawingMLChartImporter.chartDoc.dataSeriesSet.legendFrame.legendRecord.frameType = 4;
         }else if(drawingMLChartImporter.getParent().equals("plotArea")){
-            drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendRecord.kind = 4;
+            drawingMLChartImporter.chartDoc.getChartGroup(0).plotArea.legendRecord.frameType = 4;
         }
     }
 
@@ -927,15 +927,15 @@ class TagChartSpPrAction extends TagAction {
         
         // Nothing is applied when no color was read. end still clears the flag and the color
         // context.
-        if(drawingMLChartImporter.solidFillColorContext != null && drawingMLChartImporter.solidFillColorContext.getColor() != null) {
+        if(drawingMLChartImporter.solidFillColorContext != null && drawingMLChartImporter.solidFillColorContext.color != null) {
             Color color = XlsxReadUtil.generateColorObject(drawingMLChartImporter.solidFillColorContext, drawingMLChartImporter.sheet);
-            byte index = drawingMLChartImporter.book.getPalette().indexOf(color);
+            byte index = (byte) drawingMLChartImporter.book.getCellFormat().getPaletteIndex(color.getRGB());
             // a color missing from the palette is kept as a fill effect
             boolean isGradBg = false;
             // indexOf can return an index whose palette color differs from the requested one. Only
             // an exact match is stored as a palette index on the area record. Any other color goes
             // into the owner's fill effect shape.
-            if(drawingMLChartImporter.book.getPalette().colorAt(index).equals(color) == false) {
+            if(index < 0 || drawingMLChartImporter.book.getCellFormat().getPaletteColor(index).getRGB() != color.getRGB()) {
                 isGradBg = true;
             }
             
@@ -999,9 +999,9 @@ class TagChartSpPrAction extends TagAction {
         
         // The record keeps the palette's own color at the chosen index. That may differ from the
         // line color when indexOf finds no exact entry.
-        byte index = drawingMLChartImporter.book.getPalette().indexOf(line.getColor().toColor(null));
+        byte index = (byte) drawingMLChartImporter.book.getCellFormat().getPaletteIndex(line.getColor().toColor(null).getRGB());
         lineformat.lineColorIndex = index;
-        lineformat.color = drawingMLChartImporter.book.getPalette().getColor(index);
+        lineformat.color = drawingMLChartImporter.book.getCellFormat().getHeight(index);
         
         // line style
         

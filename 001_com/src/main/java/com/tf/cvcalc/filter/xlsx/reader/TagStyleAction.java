@@ -40,12 +40,12 @@ class TagStyleAction extends TagAction {
             StyleRef sRef = (StyleRef) drawingMLSpreadsheetImporter.styleMap.get(StyleType.FONT);
             
             // The font style color is resolved against the sheet and taken at alpha 255.
-            Color color = XlsxReadUtil.getMSORGBColor(sRef.color, drawingMLSpreadsheetImporter.sheet).toColor(drawingMLSpreadsheetImporter.sheet, 255);
+            Color color = XlsxReadUtil.getMSORGBColor(sRef.color, drawingMLSpreadsheetImporter.sheet).toColorWithAlpha(drawingMLSpreadsheetImporter.sheet, 255);
             
             // Only the color changes. Name, size, bold, italic, underline, strikeout and flags are
             // copied from the current default font, and the color becomes an index in the book's
             // palette.
-            drawingMLSpreadsheetImporter.defaultFont = new FontFormat(drawingMLSpreadsheetImporter.defaultFont.getName(), drawingMLSpreadsheetImporter.defaultFont.getSize(), drawingMLSpreadsheetImporter.sheet.getBook().getPalette().getColorIndex(color),
+            drawingMLSpreadsheetImporter.defaultFont = new FontFormat(drawingMLSpreadsheetImporter.defaultFont.getName(), drawingMLSpreadsheetImporter.defaultFont.getSize(), (byte) drawingMLSpreadsheetImporter.sheet.getBook().getCellFormat().getPaletteIndex(color.getRGB()),
                     drawingMLSpreadsheetImporter.defaultFont.isBold(), drawingMLSpreadsheetImporter.defaultFont.isItalic(), drawingMLSpreadsheetImporter.defaultFont.getUnderline(), drawingMLSpreadsheetImporter.defaultFont.isStrikeout(), drawingMLSpreadsheetImporter.defaultFont.flags);
         }
     }

@@ -19,6 +19,10 @@ public final class PrintAction extends WriteAction {
         super(null, 0);
     }
 
+    public PrintAction(WriteActivity activity, int actionId) {
+        super(activity, actionId);
+    }
+
     protected void execute(PropertyMap params) {
         WriteActivity activity = getWriteActivity();
         MediaTypes.isEnabled(activity);

@@ -5,9 +5,9 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Base for handlers whose elements appear under compat; it supplies only that parent name.
  */
-abstract class CompatHandler extends ElementPathHandler
+public abstract class CompatHandler extends ElementPathHandler
 {
-	CompatHandler()
+	protected CompatHandler()
 	{
 		super(new String[] { "compat" });
 	}

@@ -11,10 +11,10 @@ import java.util.HashMap;
 /**
  * Values of the settings part (w:settings) and of the document defaults, by setting name.
  */
-final class DocumentSettingsRecord {
+public final class DocumentSettingsRecord {
 
     /** One group of on/off settings, by name. */
-    static final class Flags {
+    public static final class Flags {
         final HashMap values = new HashMap();
         final void setAllowed(boolean on) {
             values.put("allowed", Boolean.valueOf(on));
@@ -46,16 +46,16 @@ final class DocumentSettingsRecord {
         final void setFlagField(boolean on) {
             values.put("flagField", Boolean.valueOf(on));
         }
-        final void setFlagFour(boolean on) {
+        public final void setFlagFour(boolean on) {
             values.put("flagFour", Boolean.valueOf(on));
         }
-        final void setFlagOne(boolean on) {
+        public final void setFlagOne(boolean on) {
             values.put("flagOne", Boolean.valueOf(on));
         }
-        final void setFlagThree(boolean on) {
+        public final void setFlagThree(boolean on) {
             values.put("flagThree", Boolean.valueOf(on));
         }
-        final void setFlagTwo(boolean on) {
+        public final void setFlagTwo(boolean on) {
             values.put("flagTwo", Boolean.valueOf(on));
         }
         final void setFontFlag(boolean on) {
@@ -129,7 +129,7 @@ final class DocumentSettingsRecord {
     private final Flags refSlot19 = new Flags();
     private final Flags settingFlags = new Flags();
 
-    final Flags getCompatSettings() {
+    public final Flags getCompatSettings() {
         return compatSettings;
     }
 
@@ -297,7 +297,7 @@ final class DocumentSettingsRecord {
         values.put("tableFlags", v);
     }
 
-    final void setTargetScreenSize(int v) {
+    public final void setTargetScreenSize(int v) {
         values.put("targetScreenSize", Integer.valueOf(v));
     }
 

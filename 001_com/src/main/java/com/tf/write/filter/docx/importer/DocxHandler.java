@@ -31,7 +31,6 @@ import com.tf.drawing.openxml.drawingml.im.chart.ChartPictureHolder;
 import com.tf.drawing.openxml.vml.shape.VmlElementDispatcher;
 import com.tf.io.CachedZipFile;
 import com.tf.write.filter.ImportException;
-import com.tf.write.filter.docx.im.DocxReader;
 import com.tf.write.filter.docx.DocxConstants;
 import com.tf.write.filter.docx.importer.model.HyperlinkRegistry;
 import com.tf.write.filter.docx.importer.model.NamedValue;

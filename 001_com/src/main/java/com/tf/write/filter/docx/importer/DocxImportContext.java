@@ -12,6 +12,7 @@ import com.tf.drawing.IShape;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeStyleSheet;
 import com.tf.drawing.openxml.vml.shape.ShapeCallback;
 import com.tf.write.filter.docx.drawingml.im.context.ShapeContext;
+import com.tf.write.filter.docx.im.*;
 import com.tf.write.filter.docx.types.StringMapHolder;
 import com.tf.write.filter.docx.types.ThemeColorMap;
 import com.tf.write.model.ModelNode;
@@ -53,37 +54,37 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     private final HashMap handlers = new HashMap();
 
     final DocxHandler importer;
-    final DocxImportContext importContext = this;
-    final TextDocument document;
-    final PropertyPool documentModel;
-    final DocumentSettingsRecord documentSettings = new DocumentSettingsRecord();
+    public final DocxImportContext importContext = this;
+    public final TextDocument document;
+    public final PropertyPool documentModel;
+    public final DocumentSettingsRecord documentSettings = new DocumentSettingsRecord();
     final ParagraphProperties3 settings;
 
     /** local names of the open elements, shared with DocxHandler */
-    final Stack stateStack;
+    public final Stack stateStack;
 
-    final ArrayStack annotationStack = new ArrayStack();
-    final ArrayStack hyperlinkStack = new ArrayStack();
-    final ArrayStack frameStack = new ArrayStack();
-    final ArrayStack storyStack = new ArrayStack();
+    public final ArrayStack annotationStack = new ArrayStack();
+    public final ArrayStack hyperlinkStack = new ArrayStack();
+    public final ArrayStack frameStack = new ArrayStack();
+    public final ArrayStack storyStack = new ArrayStack();
     final ArrayStack styleStack = new ArrayStack();
-    final ArrayStack tableStack = new ArrayStack();
-    final ArrayStack cellStack = new ArrayStack();
+    public final ArrayStack tableStack = new ArrayStack();
+    public final ArrayStack cellStack = new ArrayStack();
     final ArrayStack sectionStack = new ArrayStack();
-    final ArrayStack boxStack = new ArrayStack();
-    final ArrayStack rowStack = new ArrayStack();
-    final ArrayStack bookmarkStack = new ArrayStack();
+    public final ArrayStack boxStack = new ArrayStack();
+    public final ArrayStack rowStack = new ArrayStack();
+    public final ArrayStack bookmarkStack = new ArrayStack();
     final ArrayStack fontStack = new ArrayStack();
     final ArrayStack drawingStack = new ArrayStack();
-    final ArrayStack vmlShapeStack = new ArrayStack();
+    public final ArrayStack vmlShapeStack = new ArrayStack();
     final ArrayStack shapeWrapperStack = new ArrayStack();
     final ArrayStack elementStack = new ArrayStack();
     final ArrayStack paragraphStack = new ArrayStack();
     final ArrayStack tableNodeStack = new ArrayStack();
     final ArrayStack renamedStyleIds = new ArrayStack();
 
-    CharacterProperties defaultProps = new CharacterProperties();
-    Style stylesPart;
+    public CharacterProperties defaultProps = new CharacterProperties();
+    public Style stylesPart;
     FormFieldProperties lineProps;
     ListLevelProperties paragraphProps;
     ListLevelsProperties listProps;
@@ -91,7 +92,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     ListOverrideEntry bookmarkProps;
     NumberingLevels sectionProps;
     StatusProperties fieldMarkProps;
-    com.tf.write.model.properties.CellMarginProperties fieldProps;
+    public com.tf.write.model.properties.CellMarginProperties fieldProps;
     com.tf.write.model.properties.ItemListProperties styleProps;
     com.tf.write.model.properties.OptionProperties tabProps;
     com.tf.write.model.properties.NodeListProperties rowProps;
@@ -109,8 +110,8 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     final ThemeFontLanguages themeFontLanguages = new ThemeFontLanguages();
 
     ParagraphElement currentElement;
-    ModelNode rootElement;
-    boolean inTextBox;
+    public ModelNode rootElement;
+    public boolean inTextBox;
     boolean skipContent;
     StringBuilder textBuffer;
     String pendingText;
@@ -123,7 +124,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     int paragraphPropertyId = -1;
     int sectionPropertyId = -1;
     public int defaultStyleId;
-    int paragraphIndex;
+    public int paragraphIndex;
     int tableDepth;
     int sectionIndex;
     int styleCount;
@@ -132,7 +133,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     int counter;
 
     final HashMap relationMap = new HashMap();
-    final HashMap idMap = new HashMap();
+    public final HashMap idMap = new HashMap();
     final HashMap abstractNumMap = new HashMap();
     final HashMap styleIdMap = new HashMap();
     final HashMap styleMap = new HashMap();
@@ -516,7 +517,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         importer.addDocumentItem(node);
     }
 
-    final void addTable(ModelNode node) {
+    public final void addTable(ModelNode node) {
         importer.addDocumentItem(node);
     }
 
@@ -524,7 +525,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
      * Reads w:id, w:author and w:date of a revision element and makes it the current revision; the
      * handler of the element pops it at the element's end.
      */
-    final void readRevisionInfo(RevisionProperties revision, Attributes attributes) {
+    public final void readRevisionInfo(RevisionProperties revision, Attributes attributes) {
         String id = attributes.getValue(NS_W, "id");
         if (id != null) {
             revision.setId(id);
@@ -645,7 +646,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
      * Column widths for a table without a usable w:tblGrid: the text width of the page split evenly
      * over the most cells any row has.
      */
-    final int[] computeColumnWidths(ModelNode table) {
+    public final int[] computeColumnWidths(ModelNode table) {
         int columns = 1;
         for (int i = 0; i < table.getChildCount(); i++) {
             ModelNode row = table.getChild(i);
@@ -687,7 +688,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         writeRun(parent, range, text);
     }
 
-    final void appendTextRun(ModelNode parent, PositionedRange range, String text) {
+    public final void appendTextRun(ModelNode parent, PositionedRange range, String text) {
         flushText();
         writeRun(parent, range, text);
     }

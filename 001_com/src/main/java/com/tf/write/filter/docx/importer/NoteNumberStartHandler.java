@@ -1,5 +1,7 @@
 package com.tf.write.filter.docx.importer;
 
+import com.tf.write.filter.docx.im.BackgroundFillStyleListHandler;
+
 import org.xml.sax.Attributes;
 
 /**

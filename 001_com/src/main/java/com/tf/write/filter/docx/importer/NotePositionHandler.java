@@ -1,5 +1,6 @@
 package com.tf.write.filter.docx.importer;
 
+import com.tf.write.filter.docx.im.BackgroundFillStyleListHandler;
 import com.tf.write.filter.docx.types.ST_EdnPos;
 import com.tf.write.filter.docx.types.ST_FtnPos;
 

@@ -5,8 +5,8 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Base for handlers bound to the "pPr" element; subclasses supply the callbacks.
  */
-abstract class ParagraphPrHandler extends ElementPathHandler {
-    ParagraphPrHandler() {
+public abstract class ParagraphPrHandler extends ElementPathHandler {
+    protected ParagraphPrHandler() {
         super(new String[] { "pPr" });
     }
 }

@@ -5,9 +5,9 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Base for handlers bound to the "r" element; subclasses supply the callbacks.
  */
-abstract class RunHandler2 extends ElementPathHandler {
+public abstract class RunHandler2 extends ElementPathHandler {
 
-	RunHandler2() {
+	protected RunHandler2() {
 		super(new String[] { "r" });
 	}
 }

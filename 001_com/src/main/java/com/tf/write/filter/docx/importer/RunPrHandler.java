@@ -5,8 +5,8 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Base for handlers bound to the "rPr" element; subclasses supply the callbacks.
  */
-abstract class RunPrHandler extends ElementPathHandler {
-    RunPrHandler() {
+public abstract class RunPrHandler extends ElementPathHandler {
+    protected RunPrHandler() {
         super(new String[] { "rPr" });
     }
 }

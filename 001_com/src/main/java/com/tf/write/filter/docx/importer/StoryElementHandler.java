@@ -8,12 +8,12 @@ import com.tf.common.openxml.ElementPathHandler;
  * 
  * 
  */
-abstract class StoryElementHandler extends ElementPathHandler {
+public abstract class StoryElementHandler extends ElementPathHandler {
 
     /**
      * constructor
      */
-    StoryElementHandler() {
+    protected StoryElementHandler() {
         // These are the story container elements; every subclass shares this list, so adding a
         // container here changes all of them.
         super(new String[] {

@@ -5,9 +5,9 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Base for handlers bound to the "tbl" element; subclasses supply the callbacks.
  */
-abstract class TableHandler2 extends ElementPathHandler {
+public abstract class TableHandler2 extends ElementPathHandler {
 
-	TableHandler2() {
+	protected TableHandler2() {
 		super(new String[] {"tbl"});
 	}
 }

@@ -5,8 +5,8 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Matches only "tblPr"; unlike TablePropsHandler, "tblPrEx" is not matched.
  */
-abstract class TablePrHandler extends ElementPathHandler {
-    TablePrHandler() {
+public abstract class TablePrHandler extends ElementPathHandler {
+    protected TablePrHandler() {
         super(new String[] { "tblPr" });
     }
 }

@@ -5,8 +5,8 @@ import com.tf.common.openxml.ElementPathHandler;
 /**
  * Matches both "tblPr" and "tblPrEx", so one subclass handles either element.
  */
-abstract class TablePropsHandler extends ElementPathHandler {
-    TablePropsHandler() {
+public abstract class TablePropsHandler extends ElementPathHandler {
+    protected TablePropsHandler() {
         super(new String[] { "tblPr", "tblPrEx" });
     }
 }

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.drawing.IShape;
 import com.tf.write.model.CompositeElement;
@@ -16,11 +18,11 @@ import org.xml.sax.Attributes;
  * Builds a table node. onStart creates the container and pushes it on boxStack. onEnd pops it,
  * stores its properties, attaches it to its parent and fixes the grid.
  */
-final class StoryContainerHandler extends StoryElementHandler {
+public final class StoryContainerHandler extends StoryElementHandler {
 
     private final DocxImportContext _context;
 
-    StoryContainerHandler(final DocxImportContext context) {
+    public StoryContainerHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.constant.BorderConstants;
 import com.tf.write.filter.docx.types.ShortHexNumberParser;
@@ -19,11 +21,11 @@ import org.xml.sax.Attributes;
  * Handles a symbol element. It either sets the symbol on the current root element's properties or
  * appends a one-character run.
  */
-final class SymbolHandler extends RunHandler2 {
+public final class SymbolHandler extends RunHandler2 {
 
     private final DocxImportContext _context;
 
-    SymbolHandler(final DocxImportContext context) {
+    public SymbolHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.struct.SixBorders;
 
 import org.xml.sax.Attributes;
 
-final class TblPrStartHandler extends TablePrHandler {
+public final class TblPrStartHandler extends TablePrHandler {
 
     private final DocxImportContext _context;
 
-    TblPrStartHandler(final DocxImportContext context) {
+    public TblPrStartHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.model.properties.CellLayoutProperties;
@@ -14,11 +16,11 @@ import org.xml.sax.SAXException;
  * onStart pushes fresh SectionProperties. onEnd pops them and files them by parent: table style
  * condition, table style, or property change.
  */
-final class TblEndHandler extends ElementPathHandler {
+public final class TblEndHandler extends ElementPathHandler {
 
     private final DocxImportContext _context;
 
-    TblEndHandler(final DocxImportContext context) {
+    public TblEndHandler(final DocxImportContext context) {
         super(new String[]{"tbl", "tblStylePr", "style", "tblPrChange"});
         this._context = context;
     }

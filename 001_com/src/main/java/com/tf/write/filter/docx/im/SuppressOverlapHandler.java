@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.ParagraphProperties;
 
 import org.xml.sax.Attributes;
 
-final class SuppressOverlapHandler extends ParagraphPrHandler {
+public final class SuppressOverlapHandler extends ParagraphPrHandler {
 
     private final DocxImportContext _context;
 
-    SuppressOverlapHandler(final DocxImportContext context) {
+    public SuppressOverlapHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.CellBorderProperties;
 
 import org.xml.sax.Attributes;
 
-final class CellBorderFlagHandler extends TrPrHandler {
+public final class CellBorderFlagHandler extends TrPrHandler {
 
     private final DocxImportContext _context;
 
-    CellBorderFlagHandler(final DocxImportContext context) {
+    public CellBorderFlagHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.constant.BorderConstants;
@@ -20,11 +22,11 @@ import org.xml.sax.Attributes;
  * Handles a tab element in two places. Inside a run it appends a tab-character run. Inside tabs it
  * adds a tab stop to the current paragraph properties.
  */
-final class TabsHandler extends ElementPathHandler {
+public final class TabsHandler extends ElementPathHandler {
 
     private final DocxImportContext _context;
 
-    TabsHandler(final DocxImportContext context) {
+    public TabsHandler(final DocxImportContext context) {
         super(new String[]{"r", "tabs"});
         this._context = context;
     }

@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ShortHexNumberParser;
 import com.tf.write.model.properties.SectionProperties;
 
 import org.xml.sax.Attributes;
 
-final class TblCellMarginHandler extends TablePrHandler {
+public final class TblCellMarginHandler extends TablePrHandler {
 
     private final DocxImportContext _context;
 
-    TblCellMarginHandler(final DocxImportContext context) {
+    public TblCellMarginHandler(final DocxImportContext context) {
         this._context = context;
     }
 

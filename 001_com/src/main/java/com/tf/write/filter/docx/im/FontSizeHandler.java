@@ -1,14 +1,16 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.UnsignedDecimalNumberParser;
 
 import org.xml.sax.Attributes;
 
-final class FontSizeHandler extends RunPrHandler {
+public final class FontSizeHandler extends RunPrHandler {
 
     private final DocxImportContext _context;
 
-    FontSizeHandler(final DocxImportContext context) {
+    public FontSizeHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.common.openxml.ElementPathHandler;
 import com.tf.write.filter.docx.types.ST_TblWidth;
@@ -8,11 +10,11 @@ import com.tf.write.model.struct.TableWidth;
 
 import org.xml.sax.Attributes;
 
-final class TblWidthHandler extends ElementPathHandler {
+public final class TblWidthHandler extends ElementPathHandler {
 
     private final DocxImportContext _context;
 
-    TblWidthHandler(final DocxImportContext context) {
+    public TblWidthHandler(final DocxImportContext context) {
         super(new String[]{"tblPr", "tblPrEx", "trPr"});
         this._context = context;
     }

@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.struct.Tabs;
 
 import org.xml.sax.Attributes;
 
-final class TabsStartHandler extends ParagraphPrHandler {
+public final class TabsStartHandler extends ParagraphPrHandler {
 
     private final DocxImportContext _context;
 
-    TabsStartHandler(final DocxImportContext context) {
+    public TabsStartHandler(final DocxImportContext context) {
         this._context = context;
     }
 

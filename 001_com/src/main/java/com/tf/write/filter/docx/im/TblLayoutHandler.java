@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ST_TblLayoutType;
 import com.tf.write.model.properties.SectionProperties;
 
 import org.xml.sax.Attributes;
 
-final class TblLayoutHandler extends TablePrHandler {
+public final class TblLayoutHandler extends TablePrHandler {
 
     private final DocxImportContext _context;
 
-    TblLayoutHandler(final DocxImportContext context) {
+    public TblLayoutHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ST_TblWidth;
 import com.tf.write.model.properties.SectionProperties;
@@ -6,11 +8,11 @@ import com.tf.write.model.struct.TableWidth;
 
 import org.xml.sax.Attributes;
 
-final class TblWidthExHandler extends TablePrHandler {
+public final class TblWidthExHandler extends TablePrHandler {
 
     private final DocxImportContext _context;
 
-    TblWidthExHandler(final DocxImportContext context) {
+    public TblWidthExHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ST_TblOverlap;
 import com.tf.write.model.properties.SectionProperties;
 
 import org.xml.sax.Attributes;
 
-final class TblOverlapHandler extends TablePropsHandler {
+public final class TblOverlapHandler extends TablePropsHandler {
 
     private final DocxImportContext _context;
 
-    TblOverlapHandler(final DocxImportContext context) {
+    public TblOverlapHandler(final DocxImportContext context) {
         this._context = context;
     }
 

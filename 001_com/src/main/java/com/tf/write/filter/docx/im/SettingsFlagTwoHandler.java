@@ -1,25 +1,27 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
 
 import org.xml.sax.Attributes;
 
-final class SettingsFlagOneHandler extends CompatHandler {
+final class SettingsFlagTwoHandler extends CompatHandler {
 
     private final DocxImportContext _context;
 
-    SettingsFlagOneHandler(final DocxImportContext context) {
+    SettingsFlagTwoHandler(final DocxImportContext context) {
         this._context = context;
     }
 
     @Override
     public void onStart(String elementName, final Attributes attrs) {
         // The element name parameter is reused for the attribute name; w:val is read as on/off
-        // into compat flag one.
+        // into compat flag two.
         elementName = "val";
         boolean valOnOff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementName)).isOn();
 
-        _context.documentSettings.getCompatSettings().setFlagOne(valOnOff);
+        _context.documentSettings.getCompatSettings().setFlagTwo(valOnOff);
     }
 
 }

@@ -1,14 +1,16 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.model.struct.TableGrid;
 
 import org.xml.sax.Attributes;
 
-final class TblGridStartHandler extends TableHandler2 {
+public final class TblGridStartHandler extends TableHandler2 {
 
     private final DocxImportContext _context;
 
-    TblGridStartHandler(final DocxImportContext context) {
+    public TblGridStartHandler(final DocxImportContext context) {
         this._context = context;
     }
 

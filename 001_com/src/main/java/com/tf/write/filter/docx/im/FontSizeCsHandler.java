@@ -1,14 +1,16 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.filter.docx.types.UnsignedDecimalNumberParser;
 
 import org.xml.sax.Attributes;
 
-final class FontSizeCsHandler extends RunPrHandler {
+public final class FontSizeCsHandler extends RunPrHandler {
 
     private final DocxImportContext _context;
 
-    FontSizeCsHandler(final DocxImportContext context) {
+    public FontSizeCsHandler(final DocxImportContext context) {
         this._context = context;
     }
 

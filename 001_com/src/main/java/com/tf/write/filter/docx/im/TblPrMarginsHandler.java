@@ -1,15 +1,17 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.model.properties.SectionProperties;
 import com.tf.write.model.struct.Margins;
 
 import org.xml.sax.Attributes;
 
-final class TblPrMarginsHandler extends TablePrHandler {
+public final class TblPrMarginsHandler extends TablePrHandler {
 
     private final DocxImportContext _context;
 
-    TblPrMarginsHandler(final DocxImportContext context) {
+    public TblPrMarginsHandler(final DocxImportContext context) {
         this._context = context;
     }
 

@@ -1,4 +1,6 @@
-package com.tf.write.filter.docx.importer;
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.importer.*;
 
 import com.tf.write.model.properties.RevisionProperties;
 import com.tf.write.model.properties.SectionProperties;
@@ -8,11 +10,11 @@ import org.xml.sax.Attributes;
 /**
  * Creates the revision record for a change read inside tblPr.
  */
-final class TblPropsEndHandler extends TablePropsHandler {
+public final class TblPropsEndHandler extends TablePropsHandler {
 
     private final DocxImportContext _context;
 
-    TblPropsEndHandler(final DocxImportContext context) {
+    public TblPropsEndHandler(final DocxImportContext context) {
         this._context = context;
     }
 
