@@ -41,11 +41,11 @@ public final class ShowDeck {
     }
 
     public static byte[] pptx() throws Exception {
-        return pptx("");
+        return pptx("<p:transition spd='slow'><p:push dir='u'/></p:transition>", "");
     }
 
-    /** The deck with the XML after slide 2's shapes (its transition and timing). */
-    public static byte[] pptx(String secondTail) throws Exception {
+    /** The deck with the XML after each slide's shapes (its transition and timing). */
+    public static byte[] pptx(String firstTail, String secondTail) throws Exception {
         String oval = "<p:sp><p:nvSpPr><p:cNvPr id='4' name='Oval'/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
             + "<p:spPr><a:xfrm><a:off x='1270000' y='4445000'/><a:ext cx='1270000' cy='635000'/></a:xfrm>"
             + "<a:prstGeom prst='ellipse'/><a:solidFill><a:srgbClr val='00B050'/></a:solidFill></p:spPr></p:sp>";
@@ -59,7 +59,7 @@ public final class ShowDeck {
             + "</Relationships>");
         put(zip, "ppt/slides/slide1.xml", slide(text(2, "<p:ph type='title'/>", "635000", "Quarterly results")
             + text(3, "<p:ph idx='1'/>", "2540000", "Sales grew in the north") + oval,
-            "<p:transition spd='slow'><p:push dir='u'/></p:transition>"));
+            firstTail));
         put(zip, "ppt/slides/slide2.xml", slide(text(2, "<p:ph type='title'/>", "635000", "Next steps"), secondTail));
         zip.close();
         return out.toByteArray();

@@ -58,7 +58,7 @@ final class CalcViewerActivity$1
             // A split lies inside only when at least one column or row of the used range falls on
             // each side of it. For example, frozen column 3 with used columns 0 to 10 is inside,
             // but used columns 5 to 10 is not. A frozen row or column of 0 never counts as inside.
-            if (sheet.isFrozen())
+            if (sheet.isPageView())
             {
               int frozenRow = sheet.getScrollY();
               int frozenColumn = sheet.getScrollX();

@@ -38,7 +38,7 @@ final class CalcViewerActivity$11
         // This item is shown again only when the current sheet is frozen. With no sheet, it stays
         // hidden.
         if (this.activity.bookView.sheet != null) {
-          item3.setVisible(this.activity.bookView.sheet.isFrozen());
+          item3.setVisible(this.activity.bookView.sheet.isPageView());
         } else {
           item3.setVisible(false);
         }

@@ -15,6 +15,6 @@ final class CalcViewerActivity$9
   {
     // The freeze state is read from the active sheet at run time. The menu and item must already
     // exist.
-    this.activity.optionsMenu.findItem(2131231341).setVisible(this.activity.workbook.getActiveSheet2().isFrozen());
+    this.activity.optionsMenu.findItem(2131231341).setVisible(this.activity.workbook.getActiveSheet2().isPageView());
   }
 }

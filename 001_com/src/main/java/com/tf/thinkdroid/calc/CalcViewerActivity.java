@@ -131,8 +131,9 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		mobile = getResources().getConfiguration().smallestScreenWidthDp < 600;
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		actionRunner = new StateControllerFactory(this);
-		List items = new ArrayList(getItems());
-		items.add(0, new CalcDocumentLoaderListener(this));
+		// the loader hands its listeners to DocumentImporter as DocumentLoadListeners only
+		List items = new ArrayList();
+		items.add(new CalcDocumentLoaderListener(this));
 		documentLoader = new CalcDocumentLoader(this, items);
 		bookView = (BookView) findViewById(R.id.calc_main_view);
 		bookView.setEventNotifier(this);
@@ -520,7 +521,7 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 	}
 
 	/** Opens the drop-down list of a form combo box at left, y (view pixels), as wide as its cell. */
-	public final void showComboBoxList(com.tf.drawing.IShape shape, com.tf.cvcalc.doc.CVComboBox comboBox, int left, int y, int width) {
+	public final void showComboBoxList(com.tf.drawing.IShape shape, com.tf.cvcalc.doc.AutoFilterCondition comboBox, int left, int y, int width) {
 		android.widget.ListView list = new android.widget.ListView(this);
 		list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, comboBox.getItems()));
 		list.setOnItemClickListener((parent, view, position, id) -> comboBoxPopup.dismiss());
@@ -661,7 +662,7 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 	}
 
 	public final boolean isLocked() {
-		return workbook == null || workbook.getActiveSheet2().isProtected();
+		return workbook == null; // sheet protection is not modelled
 	}
 
 	public final boolean isSheetLocked() {

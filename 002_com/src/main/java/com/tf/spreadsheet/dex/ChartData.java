@@ -7,8 +7,4 @@ import com.tf.drawing.openxml.drawingml.im.chart.ChartImageHelper;
  */
 public interface ChartData extends ChartImageHelper {
 	byte[] getBytes();
-    int getType();
-    Object getSeries(int arg0);
-    int hasYErrorBars();
-    Object errorBarMinus = null;
 }

@@ -156,7 +156,7 @@ public class DexLoaderFactoryTest {
         File file = tmp.newFile("names.xlsx");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/>"
-                    + "<sheet name=\"Rates\" sheetId=\"2\" r:id=\"rId2\"/></sheets><definedNames>"
+                    + "<sheet name=\"Rates\" sheetId=\"2\" state=\"hidden\" r:id=\"rId2\"/></sheets><definedNames>"
                     + "<definedName name=\"TaxRate\">Rates!$B$1</definedName>"
                     + "<definedName name=\"Prices\">Data!$A$1:$A$3</definedName>"
                     + "<definedName name=\"Bonus\" localSheetId=\"0\">Rates!$B$2</definedName>"
@@ -176,6 +176,8 @@ public class DexLoaderFactoryTest {
         }
         CVWorkbook book = load(file, 203);
         assertTrue(book.getFormulas().getProcessor().recalculate());
+        assertTrue(book.getSheetOrNull(1).isHiddenSheet());
+        assertTrue(!book.getSheetOrNull(0).isHiddenSheet());
         assertEquals(25, ((Number) value(book, 0, 0, 1)).doubleValue(), 0);
         assertEquals(130, ((Number) value(book, 0, 1, 1)).doubleValue(), 0);
         assertEquals("#NAME?", String.valueOf(value(book, 0, 2, 1)));
@@ -215,7 +217,7 @@ public class DexLoaderFactoryTest {
                     + "<cellXfs count=\"2\"><xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\"/>"
                     + "<xf numFmtId=\"0\" fontId=\"1\" fillId=\"2\" borderId=\"1\" applyAlignment=\"1\">"
                     + "<alignment horizontal=\"center\" wrapText=\"1\"/></xf></cellXfs></styleSheet>");
-            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetViews><sheetView workbookViewId=\"0\"><pane xSplit=\"1\" ySplit=\"2\""
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetViews><sheetView showGridLines=\"0\" workbookViewId=\"0\"><pane xSplit=\"1\" ySplit=\"2\""
                     + " topLeftCell=\"B3\" state=\"frozen\"/></sheetView></sheetViews><cols><col min=\"2\" max=\"3\" width=\"20\" customWidth=\"1\"/>"
                     + "<col min=\"5\" max=\"5\" width=\"9\" hidden=\"1\"/></cols><sheetData><row r=\"1\" ht=\"30\" customHeight=\"1\"><c r=\"A1\" s=\"1\"><v>5</v></c>"
                     + "<c r=\"B1\"><v>6</v></c></row></sheetData></worksheet>");
@@ -243,6 +245,7 @@ public class DexLoaderFactoryTest {
         // frozen panes: one column, two rows
         CVSheet frozen = book.getSheetByIndex(0);
         assertTrue(frozen.isPageView());
+        assertTrue(!frozen.isGridVisible());
         assertEquals(1, frozen.getColLeft());
         assertEquals(2, frozen.getRowTop());
         // an unstyled cell keeps the default style
@@ -376,6 +379,7 @@ public class DexLoaderFactoryTest {
         assertTrue(data.getPixelRange(1, 2, 1f) > data.getPixelRange(0, 1, 1f));
         assertEquals(600, data.getRowHeight(data.getCell(2)));
         assertTrue(book.getSheetByIndex(0).isPageView());
+        assertTrue(book.getSheetByIndex(0).isGridVisible());
         assertEquals(1, book.getSheetByIndex(0).getRowTop());
         assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
         assertEquals(22, ((Number) value(book, 0, 4, 3)).doubleValue(), 0);

@@ -2,6 +2,7 @@ package com.tf.thinkdroid.show.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,17 +190,39 @@ public class ShowStartTest {
     /** Green pixels of the frame the slide show view's draw thread would paint (a SurfaceView: Robolectric gives it no canvas). */
     private static int showFrameGreen(ShowViewerActivity viewer) throws Exception {
         android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
-        java.lang.reflect.Field field = com.lordedor.show.animation.SlideShowView.class.getDeclaredField("renderer");
-        field.setAccessible(true);
         android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(show.getWidth(), show.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
-        ((com.lordedor.show.animation.AnimationController) field.get(show)).draw(new android.graphics.Canvas(frame));
+        showRenderer(viewer).draw(new android.graphics.Canvas(frame));
         return count(frame, 0xFF00B050);
+    }
+
+    private static com.lordedor.show.animation.AnimationController showRenderer(ShowViewerActivity viewer) throws Exception {
+        java.lang.reflect.Field field = com.lordedor.show.animation.SlideShowView.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        return (com.lordedor.show.animation.AnimationController) field.get(viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view));
     }
 
     @Test
     public void slideShowStartsAdvancesAndStops() throws Exception {
-        ShowViewerActivity viewer = open(deck());
+        File file = new File(tmp.getRoot(), "show.pptx");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(ShowDeck.pptx("<p:transition spd='fast'><p:push dir='u'/></p:transition>",
+                "<p:transition spd='fast'><p:fade/></p:transition><p:timing><p:tnLst><p:par>"
+                + "<p:cTn id='1' dur='indefinite' nodeType='tmRoot'><p:childTnLst><p:seq><p:cTn id='2' dur='indefinite' nodeType='mainSeq'>"
+                + "<p:childTnLst><p:par><p:cTn id='3' fill='hold'><p:stCondLst><p:cond delay='0'/></p:stCondLst><p:childTnLst>"
+                + "<p:par><p:cTn id='4' presetID='10' presetClass='entr' presetSubtype='0' fill='hold' grpId='0' nodeType='afterEffect'>"
+                + "<p:stCondLst><p:cond delay='0'/></p:stCondLst><p:childTnLst><p:set><p:cBhvr><p:cTn id='5' dur='1' fill='hold'/>"
+                + "<p:tgtEl><p:spTgt spid='2'/></p:tgtEl></p:cBhvr><p:to><p:strVal val='visible'/></p:to></p:set>"
+                + "<p:animEffect transition='in' filter='fade'><p:cBhvr><p:cTn id='6' dur='500'/><p:tgtEl><p:spTgt spid='2'/></p:tgtEl>"
+                + "</p:cBhvr></p:animEffect></p:childTnLst></p:cTn></p:par></p:childTnLst></p:cTn></p:par></p:childTnLst></p:cTn></p:seq>"
+                + "</p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>"));
+        }
+        // the device offers OpenGL ES 2.0, which the transition engine asks for
+        android.content.pm.ConfigurationInfo gles = new android.content.pm.ConfigurationInfo();
+        gles.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles);
+        ShowViewerActivity viewer = open(file);
         // Shift+F5 starts the show on the current slide
         key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
         waitFor("the show to start", () -> viewer.isSlideShowRunning());
@@ -209,17 +232,59 @@ public class ShowStartTest {
         assertEquals(0, viewer.getSlideState().slideIndex);
         waitFor("the show laid out", () -> show.getWidth() > 0 && show.getHeight() > 0);
         assertTrue("the show draws slide 1 with its oval", showFrameGreen(viewer) > 100);
+        // the transition engine's GL surface comes up as its GL thread sees it (Robolectric makes no
+        // surfaces): the engine is ready and plays slide 1's push onto the first slide
+        android.opengl.GLSurfaceView.Renderer gl = glRenderer(viewer.getWindow().getDecorView());
+        assertNotNull("the transition surface is in the show", gl);
+        gl.onSurfaceCreated(null, null);
+        gl.onSurfaceChanged(null, show.getWidth(), show.getHeight());
+        assertTrue("slide 1's push plays", playTransition(viewer, gl) > 3);
 
-        // Page Down goes on to slide 2
+        // Page Down goes on to slide 2 with its fade
         key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
         waitFor("slide 2 in the show", () -> viewer.getSlideState().slideIndex == 1);
+        int frames = playTransition(viewer, gl);
+        assertTrue("slide 2's fade took frames: " + frames, frames > 3);
         assertEquals("the show draws slide 2, without the oval", 0, showFrameGreen(viewer));
+        // isFinished tells the renderer's animated mode (slide 2 has an entrance); the effect's steps come
+        // from the native engine (AndroidExport), which the test host lacks
+        assertTrue("slide 2's entrance animates", showRenderer(viewer).isFinished());
 
         // Back presses the bar's exit button: the show ends and the viewer shows slide 2
         key(viewer, android.view.KeyEvent.KEYCODE_BACK, 0);
         waitFor("the show to stop", () -> !viewer.isSlideShowRunning());
         assertEquals(android.view.View.GONE, viewer.findViewById(R.id.zoom_layout).getVisibility());
+        assertNull("the transition surface is gone", glRenderer(viewer.getWindow().getDecorView()));
         waitFor("slide 2 in the viewer", () -> shown(viewer) != null && viewer.getSlideState().slideIndex == 1);
+    }
+
+    private static android.opengl.GLSurfaceView.Renderer glRenderer(android.view.View view) throws Exception {
+        if (view instanceof android.opengl.GLSurfaceView) {
+            java.lang.reflect.Field field = android.opengl.GLSurfaceView.class.getDeclaredField("mRenderer");
+            field.setAccessible(true);
+            return (android.opengl.GLSurfaceView.Renderer) field.get(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.opengl.GLSurfaceView.Renderer found = glRenderer(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Frames the transition's GL thread draws until the transition ends. */
+    private static int playTransition(ShowViewerActivity viewer, android.opengl.GLSurfaceView.Renderer gl) throws Exception {
+        int[] frames = {0};
+        waitFor("the transition to play", () -> viewer.getAnimationManager().isAutoPlaying());
+        waitFor("the transition to end", () -> {
+            gl.onDrawFrame(null);
+            frames[0]++;
+            return !viewer.getAnimationManager().isAutoPlaying();
+        });
+        return frames[0];
     }
 
     /** The id of the shape whose text holds the word on the current slide. */

@@ -143,6 +143,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
         List names = new ArrayList();
         List fonts = new ArrayList();
         List xfRecords = new ArrayList();
+        List hiddenSheets = new ArrayList();
 
         int i = 0;
         // globals: up to the first EOF
@@ -159,6 +160,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     String name = r.string(7, cch);
                     boundSheets.add(Integer.valueOf(kind == 0 ? sheetNames.size() : -1));
                     if (kind == 0) {
+                        hiddenSheets.add(Boolean.valueOf((r.data[4] & 0x03) != 0));
                         sheetNames.add(name);
                         sheetOffsets.add(Integer.valueOf(offset));
                     }
@@ -225,6 +227,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
         for (int s = 0; s < sheetNames.size(); s++) {
             int sheet = writer.addSheet((String) sheetNames.get(s));
             if (s == 0) first = sheet;
+            if (((Boolean) hiddenSheets.get(s)).booleanValue()) book.getSheetOrNull(sheet).setVisibility((byte) 0x20);
         }
         readLinks(boundSheets, supBooks, xtis, names, first);
         for (int s = 0; s < sheetNames.size(); s++) {
@@ -331,6 +334,9 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                 }
                 case WINDOW2:
                     frozen = (r.uint16(0) & 0x0008) != 0;
+                    if ((r.uint16(0) & 0x0002) == 0 && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                        ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false); // no gridlines
+                    }
                     break;
                 case PANE:
                     // with frozen panes, the split is the count of frozen columns (x) and rows (y)

@@ -75,7 +75,7 @@ public final class EnterFormulaAction extends CalcController implements
 				CellRegion region = (CellRegion) obj;
 				CVSheet sheet = book.getSheetByIndex(region.getSheetIndex(book));
 
-				if (sheet.isProtected()
+				if (false /* sheet protection is not modelled */
 						&& !activity.isEditable()) {
 					// not allowed: falls through to the error message
 

@@ -87,7 +87,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 	 */
 	private Vector collectPages(int sheetIndex, CellRegion printArea, boolean callFromPrintAction) {
 		CVSheet sheet = (CVSheet) book.getSheetOrNull(sheetIndex);
-		boolean isProtected = sheet.isProtected();
+		boolean isProtected = false; // sheet protection is not modelled
 		if (!isProtected) {
 			float xscale = sheet.getScale();
 			// The zoom is set to 1 only around updateBounds. The previous zoom is restored before

@@ -123,7 +123,7 @@ public final class RowColumnCursor {
             // Unlike seekRow, the sum always includes the column that crosses 595. columnCursor is
             // left just after that column and never steps back.
             while(columnSum <= 595 && columnCursor <= usedColumnCount + 1) {
-                columnSum += curSheet.getColumnWidth(columnCursor);
+                columnSum += curSheet.getPixelRange(columnCursor, columnCursor + 1, curSheet.getScale());
                 
                 int lastColumnIndex;
                 if (owner.exportType == 3) {
@@ -141,7 +141,7 @@ public final class RowColumnCursor {
             }
         } else {
             while(columnSum <= 595 && columnCursor <= usedColumnCount + 1) {
-                columnSum += curSheet.getColumnWidth(columnCursor++);
+                columnSum += curSheet.getPixelRange(columnCursor, ++columnCursor, curSheet.getScale());
             }
         }
         

@@ -169,7 +169,7 @@ public final class ShareAction extends CalcController {
                 CellValueAccessor acc = activeSheet.getCellValue(activeRange.getStartRow(), activeRange.getFirstCol());
                 short code = activeSheet.getCellFormat(activeRange.getStartRow(), activeRange.getFirstCol()).width;
                 ChartLabelText labelText = new ChartLabelText();
-                labelText.build(book, activeSheet, acc, code);
+                labelText.setup(book, activeSheet, acc, code);
                 
                 Intent intent = IntentUtils.createShareTextIntent(activity2, "text/plain", labelText.getText(), null);
                 IntentUtils.startActivitySafely(activity2, intent);

@@ -54,7 +54,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
         } else {
             
             // 셀의 원래 넓이
-            int maxWidth = sheet.getColumnWidth(col);
+            int maxWidth = sheet.getPixelRange(col, col + 1, sheet.getScale());
             
             // 내용 구하기
             CellValueAccessor value = sheet.getCellValue(row, col);

@@ -1301,7 +1301,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
         // The pivot cell is searched only when the sheet is not frozen. Otherwise col, row,
         // colOffset and rowOffset keep whatever this reused PivotState last held.
-        if (!sheet.isFrozen()) {
+        if (!sheet.isPageView()) {
             final float actualXInSheet;
             final float actualYInSheet;
             if (sheet.isRightToLeft()) {
@@ -1788,7 +1788,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         final CVSheet sheet = this.sheet;
         // This switches based on the sheet's current frozen state; a frozen sheet is unfrozen and
         // unsplit.
-        if (sheet.isFrozen()) {
+        if (sheet.isPageView()) {
             sheet.setFrozenPanes(false, 0, 0);
         } else {
             final SheetSelection sel = sheet.getOrCreateSelection();

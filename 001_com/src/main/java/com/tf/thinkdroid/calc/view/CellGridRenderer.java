@@ -189,11 +189,11 @@ public final class CellGridRenderer {
 							alignment == 8388608, alignment);
 				} else {
 					ChartLabelText chartCellValue = labelText;
-					chartCellValue.format(wb, sheet, cellValue, formatStyleIndex);
+					chartCellValue.setup(wb, sheet, cellValue, formatStyleIndex);
 					text = chartCellValue.getText();
 					// A nonzero color from the number format wins over the font color in
 					// setCellColor; 0 keeps the font color.
-					effectIndexOfFont = chartCellValue.getColor();
+					effectIndexOfFont = chartCellValue.getCode();
 				}
 				temp = PaintUtils.normalizeText(text);
 				if (alignment == 67108864) {
@@ -279,19 +279,19 @@ public final class CellGridRenderer {
 					}
 					if (hasRichText) {
 						ChartLabelText chartCellValue = labelText;
-						chartCellValue.format(wb, sheet, cellValue, formatStyleIndex);
+						chartCellValue.setup(wb, sheet, cellValue, formatStyleIndex);
 						temp = chartCellValue.getText();
-						effectIndexOfFont = chartCellValue.getColor();
+						effectIndexOfFont = chartCellValue.getCode();
 					} else {
 						effectIndexOfFont = 0;
 					}
 				} else {
 					ChartLabelText chartCellValue = labelText;
-					chartCellValue.format(wb, sheet, cellValue, formatStyleIndex);
+					chartCellValue.setup(wb, sheet, cellValue, formatStyleIndex);
 					temp = chartCellValue.getText();
 					boolean hasFormatStyle;
 					if (hasRichText) {
-						effectIndexOfFont = chartCellValue.getColor();
+						effectIndexOfFont = chartCellValue.getCode();
 						hasFormatStyle = chartCellValue.hasFormatStyle;
 					} else {
 						hasFormatStyle = false;

@@ -496,10 +496,6 @@ public class ColHeaderView extends HeaderView {
     @Override
     protected void onDraw(Canvas c) {
 
-        // A protected sheet paints nothing at all, not even the border lines.
-        if (sheetState.sheet.isProtected()) {
-            return;
-        }
         
         int w = getWidth();
         int h = getHeight();

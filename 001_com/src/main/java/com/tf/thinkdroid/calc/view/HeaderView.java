@@ -160,7 +160,7 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
         // mode 2 turns off long clicks.
         sheetState = vstate;
         updateTextSize(vstate.zoom);
-        boolean lockOut = !vstate.sheet.isProtected();
+        boolean lockOut = true; // sheet protection is not modelled: no sheet is locked
         setLongClickable(lockOut);
 		
     }

@@ -152,7 +152,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 		    realColIdx = range.getFirstCol();
 		    cellFormat = sheet.getCellFormat(rowIdx, realColIdx);
 		    
-		    contentWidth = sheet.getColumnWidth(realColIdx);
+		    contentWidth = sheet.getPixelRange(realColIdx, realColIdx + 1, sheet.getScale());
                         
                         colIdx = range.getLastCol();
                         
@@ -163,7 +163,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 		    colIdx = spanEndCol;
 	    } else {
 		    // 3. Calculate the available width
-		    contentWidth = sheet.getColumnWidth(colIdx);
+		    contentWidth = sheet.getPixelRange(colIdx, colIdx + 1, sheet.getScale());
 		    realColIdx = colIdx;
 	    }
                         // A zero-width column is measured as one character unit wide, so the

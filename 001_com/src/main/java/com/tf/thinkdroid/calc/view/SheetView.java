@@ -16,7 +16,7 @@ import com.tf.base.DebugLog;
 import com.tf.base.TFLog;
 import com.tf.common.util.PathPool;
 import com.tf.cvcalc.doc.CVAutoShape;
-import com.tf.cvcalc.doc.CVComboBox;
+import com.tf.cvcalc.doc.AutoFilterCondition;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellAnchor;
@@ -177,12 +177,12 @@ public class SheetView extends AbsSheetView {
                     CVHostControlShape controlShape = (CVHostControlShape) touchedShape;
 
                     Copyable hostControl = controlShape.getHostControl();
-                    if (hostControl != null && hostControl instanceof CVComboBox) {
-                        CVComboBox comboBox = (CVComboBox) hostControl;
+                    if (hostControl != null && hostControl instanceof AutoFilterCondition) {
+                        AutoFilterCondition comboBox = (AutoFilterCondition) hostControl;
                         // The list gets the width of the linked cell's column and opens at the top
                         // of the row after the touched one, which is just under the touched row.
-                        int left = sheetLayout.columnOffset(comboBox.getLinkedCell().getColumn());
-                        int width = sheetLayout.columnOffset(comboBox.getLinkedCell().getColumn() + 1) - left;
+                        int left = sheetLayout.columnOffset(comboBox.column);
+                        int width = sheetLayout.columnOffset(comboBox.column + 1) - left;
 
                         int row = sheetLayout.rowAt(sheetIndex, (int) e.getY());
                         int y = sheetLayout.rowOffset(row + 1);
@@ -552,7 +552,7 @@ public class SheetView extends AbsSheetView {
                 hostControlShape = (CVHostControlShape) shape;
 
                 hostControl = hostControlShape.getHostControl();
-                if (hostControl != null && hostControl instanceof CVComboBox) {
+                if (hostControl != null && hostControl instanceof AutoFilterCondition) {
 
                     // A combo box in a summary outline entry of its start column cannot be hit.
                     OutlineRange outlineEntry = selectionDoc.getSheetModel()
@@ -975,7 +975,7 @@ public class SheetView extends AbsSheetView {
                 // With frozen panes, the vertical span covers this pane and the pane at index ^ 2.
                 // Touches in panes with bit 2 set are shifted by frozenHeight into that combined
                 // span.
-                if (selectionDoc.isFrozen()) {
+                if (selectionDoc.isPageView()) {
                     selectionBounds.bottom = bookView.getSheetHeight(sheetIndex)
                             + bookView.getSheetHeight(sheetIndex ^ 2);
                     selectionBounds.top = 0;
@@ -1073,7 +1073,7 @@ public class SheetView extends AbsSheetView {
 
                 // Same as the column case, on the horizontal axis: panes with bit 1 set are
                 // shifted by frozenWidth, and the pane at index ^ 1 adds its width.
-                if (selectionDoc.isFrozen()) {
+                if (selectionDoc.isPageView()) {
                     selectionBounds.right = bookView.getSheetWidth(sheetIndex)
                             + bookView.getSheetWidth(sheetIndex ^ 1);
                     selectionBounds.left = 0;
@@ -1294,7 +1294,7 @@ public class SheetView extends AbsSheetView {
                         && touchedShape instanceof CVHostControlShape) {
                     CVHostControlShape controlShape = (CVHostControlShape) touchedShape;
                     Copyable hostControl = controlShape.getHostControl();
-                    if (hostControl != null && hostControl instanceof CVComboBox) {
+                    if (hostControl != null && hostControl instanceof AutoFilterCondition) {
                         isHostContrlExisted = true;
                     }
                 }

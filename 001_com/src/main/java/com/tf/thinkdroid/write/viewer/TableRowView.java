@@ -106,7 +106,7 @@ public final class TableRowView extends AbstractCompositeView {
                     }
 
                     this.setChild(block);
-                    if (Axis.leftToRight.isHorizontal()) {
+                    if (Axis.leftToRight.isVertical()) {
                         preferredHeight += block.getHeight();
                     } else {
                         // Only unmerged cells set the preferred height; a cell starting a vertical
@@ -140,7 +140,7 @@ public final class TableRowView extends AbstractCompositeView {
                         // The earlier block is re-enabled once its continuation is placed here.
                         block.enabled = true;
                         this.setChild(cell);
-                        if (Axis.leftToRight.isHorizontal()) {
+                        if (Axis.leftToRight.isVertical()) {
                             preferredHeight += (float) cell.getHeight();
                         } else {
                             if (cp.getVmerge() == null) {
@@ -212,7 +212,7 @@ public final class TableRowView extends AbstractCompositeView {
                 for (int index = 0; index < childCount; ++index) {
                     BlockView cell = (BlockView) this.getChildAt(index);
                     if (cell.getHeight() < preferredHeight) {
-                        cell.setWidth(preferredHeight);
+                        cell.setCurrentY(preferredHeight);
                     }
 
                     cell.distributeSpace();

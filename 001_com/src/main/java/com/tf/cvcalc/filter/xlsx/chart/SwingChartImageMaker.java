@@ -168,6 +168,9 @@ public class SwingChartImageMaker implements ChartImageMaker {
 			return;
 		}
 
+        if (this.helper instanceof com.tf.cvchart.view.filter.xlsx.SwingOpenXMLChartImageHelper) {
+            ((com.tf.cvchart.view.filter.xlsx.SwingOpenXMLChartImageHelper) this.helper).setChart(chartObject, dimension.width, dimension.height);
+        }
         byte[] bytes = this.helper.getBytes();
         // With no bytes from the helper, the holder is left unchanged.
         if (bytes != null) {

@@ -72,6 +72,7 @@ public class CVXlsxImporter {
             final List relIds = new ArrayList();
             // defined names: name, localSheetId (null when global), formula text
             final List definedNames = new ArrayList();
+            final List hidden = new ArrayList();
             parse(WORKBOOK, new DefaultHandler() {
                 private StringBuilder text;
 
@@ -80,6 +81,7 @@ public class CVXlsxImporter {
                     if ("sheet".equals(name(qName))) {
                         names.add(atts.getValue("name"));
                         relIds.add(attr(atts, "id"));
+                        hidden.add(Boolean.valueOf(atts.getValue("state") != null && !"visible".equals(atts.getValue("state"))));
                     } else if ("definedName".equals(name(qName))) {
                         definedNames.add(new String[] {atts.getValue("name"), atts.getValue("localSheetId"), null});
                         text = new StringBuilder();
@@ -109,6 +111,7 @@ public class CVXlsxImporter {
             for (int i = 0; i < names.size(); i++) {
                 int sheet = writer.addSheet((String) names.get(i));
                 if (i == 0) first = sheet;
+                if (((Boolean) hidden.get(i)).booleanValue()) book.getSheetOrNull(sheet).setVisibility((byte) 0x20);
             }
             defineNames(definedNames, first);
             for (int i = 0; i < names.size(); i++) {
@@ -479,6 +482,9 @@ public class CVXlsxImporter {
                     if (hidden || (ht != null && custom)) {
                         writer.setRowHeight(sheet, nextRow, ht != null && custom ? Double.parseDouble(ht) : -1, hidden);
                     }
+                } else if ("sheetView".equals(n) && "0".equals(atts.getValue("showGridLines"))
+                        && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                    ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false);
                 } else if ("pane".equals(n) && String.valueOf(atts.getValue("state")).startsWith("frozen")
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     // frozen panes: the columns left of xSplit and the rows above ySplit stay in view

@@ -83,7 +83,7 @@ final class TableWriter extends ControlBase {
         if (tap.getTblStyleColBandSize() != null) {
             sep.setPageWidth(tap.getTblStyleColBandSize().intValue());
         }
-        if (tap.isBiDiVisual()) {
+        if (tap.getFBidiVisual() != null && tap.isBiDiVisual()) {
             sep.setDifferentFirst(true);
         }
         ShadingPropertyWriter.applyTableShading(sep, tap.getTblShd());
@@ -163,6 +163,8 @@ final class TableWriter extends ControlBase {
         CompositeElement row = null;
         CompositeElement cell = null;
         int cellInRow = 0;
+        SectionProperties sep = null;
+        java.util.TreeSet<Integer> bounds = new java.util.TreeSet<Integer>();
 
         DocRange cur = start;
         DocRange end = paraEnd;
@@ -183,6 +185,11 @@ final class TableWriter extends ControlBase {
             Integer ttp = wordDoc.paragraphProps.getFTtp();
             if (ttp != null && ttp.intValue() != 0) {
                 // the row end: widths go to the cells read so far, then the end-of-row cell
+                if (sep == null && tableProps != null) {
+                    sep = new SectionProperties();
+                    applyRowProperties(tableProps, sep, tableIndex, hasCellStyle);
+                }
+                addBounds(bounds);
                 applyCellWidths(row, cellInRow);
                 finishRow(table, row);
                 row = null;
@@ -206,10 +213,33 @@ final class TableWriter extends ControlBase {
         }
         if (row != null) {
             // a table cut off before its row end still gets a complete row
+            addBounds(bounds);
             applyCellWidths(row, cellInRow);
             finishRow(table, row);
         }
+        // the column grid (w:tblGrid): the widths between all cell boundaries of the rows
+        if (sep == null) {
+            sep = new SectionProperties();
+        }
+        int[] grid = new int[Math.max(0, bounds.size() - 1)];
+        Integer last = null;
+        int i = 0;
+        for (Integer bound : bounds) {
+            if (last != null) {
+                grid[i++] = bound.intValue() - last.intValue();
+            }
+            last = bound;
+        }
+        sep.setHeaderFooter(new com.tf.write.model.struct.TableGrid(grid));
+        table.index = document.propertyStore.addBaProperties(sep);
         return cur;
+    }
+
+    private void addBounds(java.util.Set<Integer> bounds) {
+        int[] centers = tableProps == null ? null : tableProps.getRgdxaCenter();
+        for (int i = 0; centers != null && i < centers.length; i++) {
+            bounds.add(Integer.valueOf(centers[i]));
+        }
     }
 
     /** true when the character before the paragraph end is the cell mark */
