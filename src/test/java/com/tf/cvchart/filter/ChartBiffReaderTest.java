@@ -60,10 +60,7 @@ public class ChartBiffReaderTest {
         rec(0x1003, shorts(1, 1, values.length, values.length, 1, 0));
         rec(0x1033, new byte[0]);
         rec(0x1051, ai(0));
-        byte[] text = name.getBytes(StandardCharsets.ISO_8859_1);
-        ByteBuffer st = ByteBuffer.allocate(4 + text.length).order(ByteOrder.LITTLE_ENDIAN);
-        st.putShort((short) 0).put((byte) text.length).put((byte) 0).put(text);
-        rec(0x100D, st.array());
+        rec(0x100D, seriesText(name));
         rec(0x1051, ai(1));
         rec(0x1051, ai(2));
         rec(0x1051, ai(3));
@@ -96,14 +93,32 @@ public class ChartBiffReaderTest {
         rec(0x1034, new byte[0]);
         rec(0x1034, new byte[0]);
         rec(0x1034, new byte[0]);
-        // the cached values of the series
+        // the chart title: a TEXT linked (OBJECTLINK 1) to the chart
+        rec(0x1025, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).put((byte) 2).put((byte) 2).putShort((short) 1)
+                .put(new byte[20]).putShort((short) 0x81).putShort((short) 0x4D).array());
+        rec(0x1033, new byte[0]);
+        rec(0x100D, seriesText("Quarterly"));
+        rec(0x1027, shorts(1, 0, 0));
+        rec(0x1034, new byte[0]);
+        // the cached values and categories (Q1, Q2, ...) of the series
         rec(0x1065, shorts(1));
         for (int i = 0; i < values.length; i++) {
             rec(0x0203, number(i, 0, values[i]));
         }
+        rec(0x1065, shorts(2));
+        for (int i = 0; i < values.length; i++) {
+            rec(0x0204, ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN).putShort((short) i).putShort((short) 0)
+                    .putShort((short) 0).putShort((short) 2).put((byte) 0).put((byte) 'Q').put((byte) ('1' + i)).array());
+        }
         rec(0x1034, new byte[0]);
         rec(0x000A, new byte[0]);
         return out.toByteArray();
+    }
+
+    private static byte[] seriesText(String s) {
+        byte[] text = s.getBytes(StandardCharsets.ISO_8859_1);
+        return ByteBuffer.allocate(4 + text.length).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0).put((byte) text.length)
+                .put((byte) 0).put(text).array();
     }
 
     /** A category (0) or value (1) axis with automatic scale, ticks outside, labels next to it, a black line. */
@@ -144,6 +159,8 @@ public class ChartBiffReaderTest {
             got[i] = loaded[i];
         }
         assertArrayEquals(values, got, 0);
+        assertEquals("Quarterly", chart.trendLine.getFormula().getText());
+        assertEquals("Q" + values.length, chart.getLabels(0, false, null)[values.length - 1]);
         assertNotNull("legend", format(chart).axisFormat);
         assertEquals(3, format(chart).axisFormat.legendRecord.position);
     }

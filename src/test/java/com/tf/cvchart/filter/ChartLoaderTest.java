@@ -50,10 +50,9 @@ public class ChartLoaderTest {
         return book;
     }
 
-    /** The one chart shape of the sheet: its chart and its cell anchor. */
-    private static ChartDocument chartOn(Sheet sheet, int... anchor) {
-        assertEquals(1, sheet.getShapes().size());
-        CVHostControlShape shape = (CVHostControlShape) sheet.getShapes().takeAt(0);
+    /** The chart of the sheet's shape at index: its chart and its cell anchor. */
+    private static ChartDocument chartOn(Sheet sheet, int index, int... anchor) {
+        CVHostControlShape shape = (CVHostControlShape) sheet.getShapes().takeAt(index);
         CellBoundsData cells = ((ShapeBounds) shape.getBounds()).getAnchor();
         assertArrayEquals(anchor, new int[] {cells.firstCol, cells.firstRow, cells.lastCol, cells.lastRow});
         CVChartObject chart = (CVChartObject) shape.getHostControl();
@@ -99,7 +98,9 @@ public class ChartLoaderTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write((byte[]) compoundFile.invoke(null, "Workbook", stream.array()));
         }
-        ChartDocument chart = chartOn(load(file, false).getSheetOrNull(0), 2, 1, 7, 15);
+        Sheet loaded = load(file, false).getSheetOrNull(0);
+        assertEquals(1, loaded.getShapes().size());
+        ChartDocument chart = chartOn(loaded, 0, 2, 1, 7, 15);
         assertTrue(chart.getSeries(0).getSeries(0).isBarType());
         assertSeries(chart, 0, "Sales", 10, 20, 40);
     }
@@ -113,21 +114,43 @@ public class ChartLoaderTest {
             put(zip, "xl/worksheets/sheet1.xml", "<worksheet xmlns:r=\"r\"><sheetData/><drawing r:id=\"rId1\"/></worksheet>");
             put(zip, "xl/worksheets/_rels/sheet1.xml.rels", "<Relationships><Relationship Id=\"rId1\" Type=\"http://schemas."
                     + "openxmlformats.org/officeDocument/2006/relationships/drawing\" Target=\"../drawings/drawing1.xml\"/></Relationships>");
-            put(zip, "xl/drawings/drawing1.xml", "<xdr:wsDr xmlns:xdr=\"x\" xmlns:c=\"c\" xmlns:r=\"r\"><xdr:twoCellAnchor>"
-                    + "<xdr:from><xdr:col>1</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>2</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:from>"
-                    + "<xdr:to><xdr:col>8</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>17</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:to>"
-                    + "<xdr:graphicFrame><a:graphic xmlns:a=\"a\"><a:graphicData><c:chart r:id=\"rId3\"/></a:graphicData></a:graphic>"
-                    + "</xdr:graphicFrame></xdr:twoCellAnchor></xdr:wsDr>");
-            put(zip, "xl/drawings/_rels/drawing1.xml.rels", "<Relationships><Relationship Id=\"rId3\" Type=\"http://schemas."
-                    + "openxmlformats.org/officeDocument/2006/relationships/chart\" Target=\"../charts/chart1.xml\"/></Relationships>");
+            StringBuilder drawing = new StringBuilder("<xdr:wsDr xmlns:xdr=\"x\" xmlns:c=\"c\" xmlns:r=\"r\">");
+            StringBuilder rels = new StringBuilder("<Relationships>");
+            for (int i = 1; i <= 3; i++) {
+                drawing.append("<xdr:twoCellAnchor><xdr:from><xdr:col>1</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>").append(16 * i - 14)
+                        .append("</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:from><xdr:to><xdr:col>8</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>")
+                        .append(16 * i + 1).append("</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:to><xdr:graphicFrame><a:graphic xmlns:a=\"a\">"
+                        + "<a:graphicData><c:chart r:id=\"rId").append(i).append("\"/></a:graphicData></a:graphic></xdr:graphicFrame></xdr:twoCellAnchor>");
+                rels.append("<Relationship Id=\"rId").append(i).append("\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/"
+                        + "relationships/chart\" Target=\"../charts/chart").append(i).append(".xml\"/>");
+            }
+            put(zip, "xl/drawings/drawing1.xml", drawing.append("</xdr:wsDr>").toString());
+            put(zip, "xl/drawings/_rels/drawing1.xml.rels", rels.append("</Relationships>").toString());
             put(zip, "xl/charts/chart1.xml", "<c:chartSpace xmlns:c=\"c\" xmlns:a=\"a\"><c:chart><c:plotArea><c:pieChart>"
                     + "<c:varyColors val=\"1\"/>" + series("Share", 1, 1, 2) + "</c:pieChart></c:plotArea>"
                     + "<c:legend><c:legendPos val=\"r\"/></c:legend></c:chart></c:chartSpace>");
+            put(zip, "xl/charts/chart2.xml", "<c:chartSpace xmlns:c=\"c\" xmlns:a=\"a\"><c:chart><c:title><c:tx><c:rich><a:p><a:r>"
+                    + "<a:t>Revenue</a:t></a:r></a:p></c:rich></c:tx></c:title><c:plotArea><c:barChart><c:barDir val=\"col\"/>"
+                    + series("Sales", 10, 20, 40) + "</c:barChart></c:plotArea><c:legend><c:legendPos val=\"b\"/></c:legend></c:chart></c:chartSpace>");
+            put(zip, "xl/charts/chart3.xml", "<c:chartSpace xmlns:c=\"c\" xmlns:a=\"a\"><c:chart><c:plotArea><c:lineChart>"
+                    + series("Trend", 3, 1, 2, 5) + "</c:lineChart></c:plotArea></c:chart></c:chartSpace>");
         }
-        ChartDocument chart = chartOn(load(file, true).getSheetOrNull(0), 1, 2, 8, 17);
+        CVWorkbook book = load(file, true);
+        Sheet sheet = book.getSheetOrNull(0);
+        assertEquals(3, sheet.getShapes().size());
+        ChartDocument chart = chartOn(sheet, 0, 1, 2, 8, 17);
         assertTrue(chart.getSeries(0).getSeries(0).isPieType());
         assertSeries(chart, 0, "Share", 1, 1, 2);
         assertEquals(3, chart.getSeries(0).getSeries(0).axisFormat.legendRecord.position);
+        chart = chartOn(sheet, 1, 1, 18, 8, 33);
+        assertTrue(chart.getSeries(0).getSeries(0).isBarType());
+        assertSeries(chart, 0, "Sales", 10, 20, 40);
+        assertEquals("Revenue", chart.trendLine.getFormula().getText());
+        assertArrayEquals(new String[] {"Q1", "Q2", "Q3"}, chart.getLabels(0, false, book));
+        assertEquals(0, chart.getSeries(0).getSeries(0).axisFormat.legendRecord.position);
+        chart = chartOn(sheet, 2, 1, 34, 8, 49);
+        assertTrue(chart.getSeries(0).getSeries(0).isLineType());
+        assertSeries(chart, 0, "Trend", 3, 1, 2, 5);
     }
 
     private static String series(String name, double... values) {

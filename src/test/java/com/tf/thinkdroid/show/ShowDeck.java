@@ -40,12 +40,35 @@ public final class ShowDeck {
         zip.closeEntry();
     }
 
+    private static final String CHART_FRAME = "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id='5' name='Chart'/>"
+        + "<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr><p:xfrm><a:off x='5080000' y='4064000'/>"
+        + "<a:ext cx='3810000' cy='2540000'/></p:xfrm><a:graphic><a:graphicData uri='http://schemas.openxmlformats.org/drawingml/2006/chart'>"
+        + "<c:chart xmlns:c='http://schemas.openxmlformats.org/drawingml/2006/chart' r:id='rId7'/></a:graphicData></a:graphic></p:graphicFrame>";
+
+    private static final String CHART = "<c:chartSpace xmlns:c='http://schemas.openxmlformats.org/drawingml/2006/chart' "
+        + "xmlns:a='http://schemas.openxmlformats.org/drawingml/2006/main'><c:chart><c:plotArea><c:barChart><c:barDir val='col'/>"
+        + "<c:grouping val='clustered'/><c:ser><c:idx val='0'/><c:order val='0'/>"
+        + "<c:spPr><a:solidFill><a:srgbClr val='C00000'/></a:solidFill></c:spPr>"
+        + "<c:cat><c:strRef><c:f>Sheet1!$A$2:$A$3</c:f><c:strCache><c:ptCount val='2'/><c:pt idx='0'><c:v>A</c:v></c:pt>"
+        + "<c:pt idx='1'><c:v>B</c:v></c:pt></c:strCache></c:strRef></c:cat>"
+        + "<c:val><c:numRef><c:f>Sheet1!$B$2:$B$3</c:f><c:numCache><c:ptCount val='2'/><c:pt idx='0'><c:v>1</c:v></c:pt>"
+        + "<c:pt idx='1'><c:v>3</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser></c:barChart></c:plotArea></c:chart></c:chartSpace>";
+
     public static byte[] pptx() throws Exception {
         return pptx("<p:transition spd='slow'><p:push dir='u'/></p:transition>", "");
     }
 
     /** The deck with the XML after each slide's shapes (its transition and timing). */
     public static byte[] pptx(String firstTail, String secondTail) throws Exception {
+        return pptx(firstTail, secondTail, false);
+    }
+
+    /** The deck with, on slide 1's right below the body, a red column chart of A = 1 and B = 3 (cached values). */
+    public static byte[] pptxWithChart() throws Exception {
+        return pptx("", "", true);
+    }
+
+    private static byte[] pptx(String firstTail, String secondTail, boolean chart) throws Exception {
         String oval = "<p:sp><p:nvSpPr><p:cNvPr id='4' name='Oval'/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
             + "<p:spPr><a:xfrm><a:off x='1270000' y='4445000'/><a:ext cx='1270000' cy='635000'/></a:xfrm>"
             + "<a:prstGeom prst='ellipse'/><a:solidFill><a:srgbClr val='00B050'/></a:solidFill></p:spPr></p:sp>";
@@ -58,8 +81,14 @@ public final class ShowDeck {
             + "<Relationship Id='rId2' Type='t' Target='slides/slide1.xml'/><Relationship Id='rId3' Type='t' Target='slides/slide2.xml'/>"
             + "</Relationships>");
         put(zip, "ppt/slides/slide1.xml", slide(text(2, "<p:ph type='title'/>", "635000", "Quarterly results")
-            + text(3, "<p:ph idx='1'/>", "2540000", "Sales grew in the north") + oval,
+            + text(3, "<p:ph idx='1'/>", "2540000", "Sales grew in the north") + oval + (chart ? CHART_FRAME : ""),
             firstTail));
+        if (chart) {
+            put(zip, "ppt/slides/_rels/slide1.xml.rels", "<Relationships xmlns='http://schemas.openxmlformats.org/package/2006/relationships'>"
+                + "<Relationship Id='rId7' Type='http://schemas.openxmlformats.org/officeDocument/2006/relationships/chart'"
+                + " Target='../charts/chart1.xml'/></Relationships>");
+            put(zip, "ppt/charts/chart1.xml", CHART);
+        }
         put(zip, "ppt/slides/slide2.xml", slide(text(2, "<p:ph type='title'/>", "635000", "Next steps"), secondTail));
         zip.close();
         return out.toByteArray();

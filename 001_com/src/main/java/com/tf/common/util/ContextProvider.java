@@ -80,7 +80,7 @@ public class ContextProvider {
                 if (zip.hasEntry("mimetype") && readHead(zip.openStream("mimetype")).startsWith("application/vnd.oasis.opendocument.text")) {
                     return 141;
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) { // a damaged zip: BinaryZipArchive wraps the read error
                 return -1;
             }
             return -1;

@@ -898,6 +898,7 @@ public class ChartBiffReader extends BiffRecordReader{
                 TwoBitFlagRecord lineRec = new TwoBitFlagRecord();
                 readLine(lineRec);
                 seriesGroup.setChartType(lineRec);
+                seriesGroup.chartTypeCode = 2;
 
                 break;  
             case 4121 : 

@@ -203,6 +203,8 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 	}
 
 	protected void setupActionBar() {
+		// without the view creator nothing attaches the action menu that the actions retitle
+		attachMenu(com.tf.thinkdroid.common.widget.actionbar.ActionbarManager.create(this, false));
 		ActionBar bar = getActionBar();
 		if (bar != null) {
 			bar.setDisplayShowTitleEnabled(false);
@@ -324,6 +326,14 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 
 	final void setupViews() {
 		if (workbook != null) {
+			// the workbook's events (active sheet, selection, cells) reach the views through this activity
+			workbook.eventDispatcher.support.addPropertyChangeListener(event -> {
+				if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+					propertyChange(event);
+				} else {
+					postEvent(event);
+				}
+			});
 			bookView.setBook(workbook);
 			// the print action measures the workbook's sheets when it is made
 			Action print = new KitkatPrintAction(this, R.id.calc_menu_kitkat_calc_print);

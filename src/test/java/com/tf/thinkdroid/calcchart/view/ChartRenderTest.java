@@ -159,7 +159,8 @@ public class ChartRenderTest {
     public void lineJoinsConsecutivePointsWithPaintedSegments() {
         ChartDocument chart = ChartBiffReaderTest.parse(new ChartBiffReaderTest().chart(ChartBiffReaderTest.LINE, "Trend", 3, 1, 2));
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        ChartPlot plot = plot(draw(chart, bitmap));
+        ChartView view = draw(chart, bitmap);
+        ChartPlot plot = plot(view);
         SeriesPointController[] points = new SeriesPointController[3];
         for (int i = 0; i < plot.getChildCount(); i++) {
             if (plot.getChild(i) instanceof SeriesPointController) {
@@ -175,6 +176,8 @@ public class ChartRenderTest {
             int y = (int) segment.getCenterY() + points[i].getAbsoluteY();
             assertTrue("segment " + i + " painted", inked(bitmap, new Rectangle(x - 1, y - 1, 3, 3)) > 0);
         }
+        // the legend key of a line series is a line with its marker (mode 1), not a filled box (mode 0)
+        assertEquals(1, ((DataLabelCtrl) view.getContext().getAxis().getDepth().getChild(0)).getDepth().labelMode);
     }
 
     /** The chart format's "vary colors by point" flag (fVaried, bit 0 of CHARTFORMAT's flags) turned on. */

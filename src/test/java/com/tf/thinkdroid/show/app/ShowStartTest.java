@@ -353,6 +353,43 @@ public class ShowStartTest {
         assertTrue("the table's cell texts are drawn", count(viewer, 0xFF000000) > 5);
     }
 
+    @Test
+    public void aChartOnTheSlideDrawsItsBars() throws Exception {
+        File file = new File(tmp.getRoot(), "chart.pptx");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(ShowDeck.pptxWithChart());
+        }
+        ShowViewerActivity viewer = open(file);
+        android.graphics.Picture picture = shown(viewer).getPicture();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(picture.getWidth(), picture.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        picture.draw(new android.graphics.Canvas(bitmap));
+        // the bars' heights: the tallest column of coloured pixels left and right of the middle of the
+        // coloured area in the slide's right half (the chart; the green oval is in the left half)
+        int[] height = new int[bitmap.getWidth()];
+        int left = bitmap.getWidth(), right = -1;
+        for (int x = bitmap.getWidth() / 2; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int c = bitmap.getPixel(x, y);
+                int r = (c >> 16) & 0xFF, g = (c >> 8) & 0xFF, b = c & 0xFF;
+                height[x] += Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > 60 ? 1 : 0;
+            }
+            if (height[x] > 0) {
+                left = Math.min(left, x);
+                right = x;
+            }
+        }
+        int a = 0, b = 0;
+        for (int x = left; x <= right; x++) {
+            if (x < (left + right) / 2) {
+                a = Math.max(a, height[x]);
+            } else {
+                b = Math.max(b, height[x]);
+            }
+        }
+        assertTrue("bars A = 1 and B = 3: " + a + " " + b, a > 10 && b > 2.7 * a && b < 3.3 * a);
+    }
+
     private static int count(android.graphics.Bitmap bitmap, int color) {
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {

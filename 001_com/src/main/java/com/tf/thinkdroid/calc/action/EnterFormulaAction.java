@@ -73,13 +73,15 @@ public final class EnterFormulaAction extends CalcController implements
 			if (obj instanceof CellRegion) {
 
 				CellRegion region = (CellRegion) obj;
-				CVSheet sheet = book.getSheetByIndex(region.getSheetIndex(book));
+				// a reference without a sheet name (-1) is on the sheet it was compiled for
+				int regionSheet = region.getSheetIndex(book) < 0 ? book.getActiveIndex() : region.getSheetIndex(book);
+				CVSheet sheet = book.getSheetByIndex(regionSheet);
 
 				if (false /* sheet protection is not modelled */
 						&& !activity.isEditable()) {
 					// not allowed: falls through to the error message
 
-				} else if (region.getSheetIndex(book) == book.getActiveIndex()) {
+				} else if (regionSheet == book.getActiveIndex()) {
 					// On the active sheet only the first cell of the first range is selected,
 					// followed by a selection change event.
 					CellRange dest = region.getRange(0);

@@ -300,12 +300,12 @@ public final class ShapeView extends BaseShapeRenderer {
             if (text.indexOf('\n') >= 0) {
                 PaintUtils.drawLines(canvas, paint, CalcUtil.splitLines(text,
                         '\n'), textFormat, scale,
-                        0, scaledRotation, halign, valign, left,
+                        valign, scaledRotation, halign, 0, left,
                         top, width, height, true, false);
 
             } else {
                 PaintUtils.drawText(canvas, paint, text, textFormat, scale,
-                        0, scaledRotation, halign, valign, left,
+                        valign, scaledRotation, halign, 0, 0, left,
                         top, width, height, true, false, false, false);
             }
         } else {
@@ -325,14 +325,14 @@ public final class ShapeView extends BaseShapeRenderer {
 
             float scaledLeading = PaintUtils.getLeading(paint, scale);
             if (runList == null) {
-                PaintUtils.drawTextLine(canvas, paint, textLine, style, align,
-                        scale, 0, scaledLeading, halign, valign, left, top,
-                        width, height, true, false);
+                PaintUtils.drawRichText(canvas, paint, textLine, style, align,
+                        scale, valign, scaledLeading, halign, 0, left, top,
+                        width, height, true, false, false);
                 TextLine.recycle(textLine);
             } else {
-                PaintUtils.drawTextLines(canvas, paint, runList, style, align,
-                        scale, 0, scaledLeading, halign, valign, left, top,
-                        width, height, true);
+                PaintUtils.drawRuns(canvas, paint, runList, style, align,
+                        scale, valign, scaledLeading, halign, 0, left, top,
+                        width, height, true, false);
                 TextLine.recycleAll(runList);
             }
         }

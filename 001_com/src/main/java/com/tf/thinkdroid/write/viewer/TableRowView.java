@@ -84,8 +84,9 @@ public final class TableRowView extends AbstractCompositeView {
                     // When layout resumes inside this row, a cell that began before modelOffset
                     // continues from modelOffset, while a later cell starts at its own start.
                     int cellOffset = Math.max(modelOffset, cellNode.getStart());
-                    int columnIndex = CellPositionCheck.getColumnIndex(cellNode);
+                    int columnIndex = CellPositionCheck.getCellWidth(cellNode);
                     block = new BlockView(this, cellNode, columnIndex);
+                    block.setXPosition(CellPositionCheck.getColumnStart(cellNode));
                     // This records the left float width before layout so that only its growth is
                     // taken from yExtent; for example, 10 before and 25 after reduces yExtent by
                     // 15.
@@ -122,8 +123,9 @@ public final class TableRowView extends AbstractCompositeView {
                     // The block is resumed only if it is still disabled and belongs to the same
                     // table model as this cell.
                     if (block != null && !block.enabled && block.getModelRoot().parent.parent == cellNode.parent.parent) {
-                        int offset = CellPositionCheck.getColumnIndex(cellNode);
+                        int offset = CellPositionCheck.getCellWidth(cellNode);
                         BlockView cell = new BlockView(this, block.getModelRoot(), offset);
+                        cell.setXPosition(CellPositionCheck.getColumnStart(cellNode));
                         w = fb.leftFloatWidth;
                         ret = cell.layoutAtPosition(block.getEndOffset(), offset, yExtent, partial);
                         yExtent -= fb.leftFloatWidth - w;
@@ -188,6 +190,7 @@ public final class TableRowView extends AbstractCompositeView {
                                         BlockView bv = (BlockView) row.getChildAt(j);
                                         if (aboveCell == bv.getModelRoot()) {
                                             BlockView view = new BlockView(this, bv.getModelRoot(), bv.getScale());
+                                            view.setXPosition(bv.getXPosition());
                                             this.setChild(view);
                                             break search;
                                         }
@@ -197,7 +200,8 @@ public final class TableRowView extends AbstractCompositeView {
                         }
                     }
                 } else if (pTable == null && this.continueCount == cellsLen) {
-                    block = new BlockView(this, cellNode, CellPositionCheck.getColumnIndex(cellNode));
+                    block = new BlockView(this, cellNode, CellPositionCheck.getCellWidth(cellNode));
+                    block.setXPosition(CellPositionCheck.getColumnStart(cellNode));
                     this.setChild(block);
                     RowHeight height = BorderPropertyAccess.getShading(cellNode.parent);
                     // A height of 0 means no explicit height, so the preferred height is kept.

@@ -1,6 +1,11 @@
 package com.tf.show.filter.xml;
 
 import com.tf.common.imageutil.TFPicture;
+import com.tf.common.openxml.types.PartRelationships;
+import com.tf.common.openxml.types.Relationship;
+import com.tf.common.openxml.types.ST_TargetMode;
+import com.tf.cvcalc.doc.CVHostControlShape;
+import com.tf.cvcalc.filter.xlsx.chart.DrawingMLChartHandler;
 import com.tf.drawing.BlipFormat;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.IShape;
@@ -34,6 +39,7 @@ import com.tf.show.filter.event.ShowFilterEvent;
 import com.tf.show.filter.xml.im.TimingReader;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.RoBinary;
+import com.tf.io.CachedZipFile;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -42,6 +48,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,11 +59,12 @@ import java.util.zip.ZipInputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Node;
+import org.xml.sax.helpers.AttributesImpl;
 
 /**
  * Reads a PresentationML package (.pptx) into a ShowDoc: the slide size, one master and layout,
  * and for each slide its shapes (text with run and paragraph formatting, bullets, pictures, preset
- * shapes with their fill, tables), its notes, its transition and its timing.
+ * shapes with their fill, tables, charts), its notes, its transition and its timing.
  */
 public class PptxReader extends AbstractShowReader {
     private static final String R_NS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
@@ -67,6 +75,7 @@ public class PptxReader extends AbstractShowReader {
     private Map<String, byte[]> parts;
     private ShowDoc doc;
     private Layout layout;
+    private RoBinary in;
 
     public PptxReader(DocumentSession source) {
         super(source);
@@ -80,6 +89,7 @@ public class PptxReader extends AbstractShowReader {
     @Override
     public void read(RoBinary in, ShowDoc target) {
         this.doc = target;
+        this.in = in;
         try {
             fireEvent(FilterEvent.PARSING, doc, -1, 0);
             parts = unzip(in.openStream());
@@ -168,7 +178,7 @@ public class PptxReader extends AbstractShowReader {
             } else if ("pic".equals(name)) {
                 shape = readPicture(e, slide, rels);
             } else if ("graphicFrame".equals(name)) {
-                shape = readTable(e, slide);
+                shape = find(e, "chart") != null ? readChart(e, slide, rels) : readTable(e, slide);
             } else if ("grpSp".equals(name)) {
                 readShapes(e, slide, rels);
             }
@@ -336,6 +346,29 @@ public class PptxReader extends AbstractShowReader {
             }
         }
         return table;
+    }
+
+    /** A c:chart frame: a host shape whose chart the chart importer reads from the chart part. */
+    private IShape readChart(org.w3c.dom.Element frame, Slide slide, Map<String, String> rels) throws Exception {
+        String id = find(frame, "chart").getAttributeNS(R_NS, "id");
+        if (rels.get(id) == null) {
+            return null;
+        }
+        CVHostControlShape shape = new CVHostControlShape();
+        shape.setContainer(slide);
+        Rectangle bounds = bounds(frame);
+        if (bounds != null) {
+            shape.setBounds(new RectangularBounds(bounds));
+        }
+        PartRelationships own = new PartRelationships("");
+        own.put(id, new Relationship(id, null, new URI(rels.get(id)), ST_TargetMode.Internal));
+        DrawingMLChartHandler handler = new DrawingMLChartHandler(CachedZipFile.open(in), source);
+        handler.setCurrentChartShape(shape);
+        handler.setCurrentStreamRels(own);
+        AttributesImpl atts = new AttributesImpl();
+        atts.addAttribute("", "id", "r:id", "CDATA", id);
+        handler.start(null, "chart", atts);
+        return shape;
     }
 
     private String notesText(String part) throws Exception {

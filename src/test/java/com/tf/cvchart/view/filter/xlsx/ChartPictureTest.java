@@ -80,6 +80,7 @@ public class ChartPictureTest {
             zip.putNextEntry(new ZipEntry("word/charts/chart1.xml"));
             zip.write(("<c:chartSpace xmlns:c=\"c\" xmlns:a=\"a\"><c:chart><c:plotArea><c:barChart><c:barDir val=\"col\"/>"
                     + "<c:ser><c:idx val=\"0\"/><c:tx><c:strRef><c:strCache><c:pt idx=\"0\"><c:v>Sales</c:v></c:pt></c:strCache></c:strRef></c:tx>"
+                    + "<c:spPr><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></c:spPr>"
                     + "<c:cat><c:strLit><c:pt idx=\"0\"><c:v>A</c:v></c:pt><c:pt idx=\"1\"><c:v>B</c:v></c:pt></c:strLit></c:cat>"
                     + "<c:val><c:numLit><c:pt idx=\"0\"><c:v>1</c:v></c:pt><c:pt idx=\"1\"><c:v>3</c:v></c:pt></c:numLit></c:val></c:ser>"
                     + "</c:barChart></c:plotArea></c:chart></c:chartSpace>").getBytes(StandardCharsets.UTF_8));
@@ -117,17 +118,20 @@ public class ChartPictureTest {
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(UnitConverter.twipsToPixels(4800), bitmap.getWidth());
         assertEquals(UnitConverter.twipsToPixels(3600), bitmap.getHeight());
-        // bar pixels (colored) in the left (A = 1) and right (B = 3) halves
+        // bar pixels (colored) in the left (A = 1) and right (B = 3) halves, in the series' own red
         int[] colored = new int[2];
+        int red = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
                 int c = bitmap.getPixel(x, y);
                 int r = (c >> 16) & 0xFF, g = (c >> 8) & 0xFF, b = c & 0xFF;
                 if (Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > 60) {
                     colored[2 * x / bitmap.getWidth()]++;
+                    red += c == 0xFFFF0000 ? 1 : 0;
                 }
             }
         }
         assertTrue("bars: " + colored[0] + " " + colored[1], colored[0] > 20 && colored[1] > 2.5 * colored[0] && colored[1] < 3.5 * colored[0]);
+        assertTrue("red bars: " + red, red > 0.9 * (colored[0] + colored[1]));
     }
 }

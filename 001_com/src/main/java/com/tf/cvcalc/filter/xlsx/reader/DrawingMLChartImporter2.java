@@ -13,6 +13,7 @@ import com.tf.io.CachedZipFile;
 import com.tf.spreadsheet.dex.ChartImporter;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
+import com.tf.spreadsheet.doc.format.CellFormatState;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,7 +87,7 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         ChartPart part = new ChartPart();
         parse(archive, path, part);
         ChartDocument doc = new ChartBiffReader(session, null, null, book, sheet, false)
-                .parse(new ByteArrayInputStream(part.toBiff()), null, chartDoc);
+                .parse(new ByteArrayInputStream(part.toBiff(book != null ? book.getCellFormat() : new CellFormatState())), null, chartDoc);
         if (chartDoc == null) {
             chartDoc = doc;
         }
@@ -266,6 +267,8 @@ public class DrawingMLChartImporter2 implements ChartImporter {
 
         static final class Series {
             String name;
+            /** RGB of the series' own solid fill (c:ser/c:spPr), -1 for automatic. */
+            int fill = -1;
             TreeMap categories = new TreeMap();
             TreeMap values = new TreeMap();
         }
@@ -306,6 +309,9 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             } else if ("ser".equals(n)) {
                 current = new Series();
                 series.add(current);
+            } else if (current != null && "srgbClr".equals(n) && val != null && stack.size() > 3
+                    && "spPr".equals(stack.get(stack.size() - 3)) && "ser".equals(stack.get(stack.size() - 4))) {
+                current.fill = Integer.parseInt(val, 16);
             } else if (current != null && ("cat".equals(n) || "xVal".equals(n))) {
                 points = current.categories;
             } else if (current != null && ("val".equals(n) || "yVal".equals(n))) {
@@ -407,7 +413,23 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             }
         }
 
-        byte[] toBiff() {
+        /** The palette index (8..63) nearest to rgb. */
+        private static int nearest(CellFormatState palette, int rgb) {
+            int best = 8;
+            long bestDistance = Long.MAX_VALUE;
+            for (int i = 8; i < 64; i++) {
+                int p = palette.getHeight((byte) i);
+                long d = 0;
+                for (int k = 0; k < 24; k += 8) d += (long) ((p >> k & 0xFF) - (rgb >> k & 0xFF)) * ((p >> k & 0xFF) - (rgb >> k & 0xFF));
+                if (d < bestDistance) {
+                    bestDistance = d;
+                    best = i;
+                }
+            }
+            return best;
+        }
+
+        byte[] toBiff(CellFormatState palette) {
             int points = 0;
             boolean textCategories = false;
             for (int s = 0; s < series.size(); s++) {
@@ -431,6 +453,9 @@ public class DrawingMLChartImporter2 implements ChartImporter {
                 for (int id = 1; id <= 3; id++) rec(0x1051, new byte[] {(byte) id, 1, 0, 0, 0, 0, 0, 0});
                 rec(0x1006, shorts(0xFFFF, s, s, 0));
                 begin();
+                if (ser.fill >= 0) {
+                    rec(0x100A, join(ints(Integer.reverseBytes(ser.fill << 8), 0xFFFFFF), shorts(1, 0, nearest(palette, ser.fill), 9)));
+                }
                 end();
                 rec(0x1045, shorts(0));
                 end();

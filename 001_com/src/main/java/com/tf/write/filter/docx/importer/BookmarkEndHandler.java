@@ -28,6 +28,7 @@ final class BookmarkEndHandler extends BodyElementsHandler {
 				bookmark = tmp.document.bookmarkManager
 						.getBookmark(index.intValue());
 				// The end position is the current length of the story on top of storyStack.
+				tmp.flushText();
 				bookmark.endOffset = story.getLength();
 				tmp.document.addBookmark(bookmark);
 			}

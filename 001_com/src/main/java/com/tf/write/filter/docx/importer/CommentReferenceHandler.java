@@ -46,7 +46,7 @@ final class CommentReferenceHandler
             cProps.setRunType(13);
             cProps.setStoryId(imStoryId);
             
-            pos_range.index = context.documentModel.addCharacterProperties(cProps);
+            pos_range.index = context.documentModel.addCharacterPropertiesCopy(cProps);
             context.appendTextRun(mnode, pos_range, BorderConstants.REFERENCE_RUN);
             // Start and end are both the host length after the run, giving an empty range just
             // past the reference.

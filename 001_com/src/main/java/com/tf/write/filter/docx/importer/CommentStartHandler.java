@@ -60,7 +60,7 @@ final class CommentStartHandler
                 
                 // Run type 13 with the story id links this reference run in the host story to the
                 // annotation story.
-                positionRange.index = context.documentModel.addCharacterProperties(cProps);
+                positionRange.index = context.documentModel.addCharacterPropertiesCopy(cProps);
                 context.appendTextRun(node, positionRange, BorderConstants.REFERENCE_RUN);
                 // Read after appendTextRun, so the start falls just past the reference run.
                 im_Story.start = topStory.getLength();

@@ -29,6 +29,7 @@ final class CommentStoryHandler
         Story commentStory = (Story)context.storyStack.peek();
         // Requires a story already registered for this id by a start or reference handler.
         IndexedStory annotationStory = (IndexedStory)context.relationMap.get(id);
+        context.flushText();
         annotationStory.end = commentStory.getLength();
     }
 }
