@@ -203,6 +203,28 @@ public class DexLoaderFactoryTest {
     }
 
     @Test
+    public void xlsxSheetProtectionKeepsItsAllowedActions() throws Exception {
+        File file = tmp.newFile("protected.xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"Locked\" sheetId=\"1\" r:id=\"rId1\"/>"
+                    + "<sheet name=\"Open\" sheetId=\"2\" r:id=\"rId2\"/></sheets></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/>"
+                    + "<Relationship Id=\"rId2\" Target=\"worksheets/sheet2.xml\"/></Relationships>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row></sheetData>"
+                    + "<sheetProtection sheet=\"1\" selectLockedCells=\"1\" formatRows=\"0\"/></worksheet>");
+            put(zip, "xl/worksheets/sheet2.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row></sheetData></worksheet>");
+        }
+        CVWorkbook book = load(file, 203);
+        com.tf.cvcalc.doc.CellFormat locked = book.getSheetByIndex(0).getSelectionModel();
+        assertTrue(locked.hasFormat());
+        // only unlocked cells may be selected; rows may still be formatted (resized), columns not
+        assertTrue(locked.isIntegerFormat());
+        assertTrue(locked.hasFlag(16384) && !locked.hasFlag(1024));
+        assertTrue(locked.hasFlag(16) && !locked.hasFlag(8));
+        assertTrue(!book.getSheetByIndex(1).getSelectionModel().hasFormat());
+    }
+
+    @Test
     public void xlsxCellStylesCarryFontsFillsBordersAndAlignment() throws Exception {
         File file = tmp.newFile("styles.xlsx");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -338,6 +360,11 @@ public class DexLoaderFactoryTest {
         ByteBuffer merge = buffer();
         merge.putShort((short) 1).putShort((short) 2).putShort((short) 2).putShort((short) 0).putShort((short) 1);
         record(sheet1, 0x00E5, bytes(merge));
+        // sheet protection: PROTECT, then FEATHEADR (isf 2) allowing unlocked-cell selection and column formatting
+        record(sheet1, 0x0012, new byte[] {1, 0});
+        ByteBuffer feat = buffer();
+        feat.putShort((short) 0x0867).putShort((short) 0).putLong(0).putShort((short) 2).put((byte) 0).putInt(-1).putInt(0x4008);
+        record(sheet1, 0x0867, bytes(feat));
         record(sheet1, 0x000A, new byte[0]);
 
         ByteBuffer sheet2 = buffer();
@@ -383,6 +410,10 @@ public class DexLoaderFactoryTest {
         assertEquals(1, book.getSheetByIndex(0).getRowTop());
         assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
         assertEquals(22, ((Number) value(book, 0, 4, 3)).doubleValue(), 0);
+        com.tf.cvcalc.doc.CellFormat protection = book.getSheetByIndex(0).getSelectionModel();
+        assertTrue(protection.hasFormat() && protection.isIntegerFormat());
+        assertTrue(protection.hasFlag(8) && !protection.hasFlag(16) && !protection.hasFlag(1024));
+        assertTrue(!book.getSheetByIndex(1).getSelectionModel().hasFormat());
     }
 
     @Test

@@ -74,6 +74,8 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private static final int SUPBOOK = 0x01AE;
     private static final int EXTERNSHEET = 0x0017;
     private static final int NAME = 0x0018;
+    private static final int PROTECT = 0x0012;
+    private static final int FEATHEADR = 0x0867;
 
     private final CVWorkbook book;
     private final DocumentSession session;
@@ -336,6 +338,20 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     frozen = (r.uint16(0) & 0x0008) != 0;
                     if ((r.uint16(0) & 0x0002) == 0 && book.getSheetOrNull(sheet) instanceof CVSheet) {
                         ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false); // no gridlines
+                    }
+                    break;
+                case PROTECT:
+                    // sheet protection (fLock); what stays allowed comes in FEATHEADR
+                    if (r.uint16(0) != 0 && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                        ((CVSheet) book.getSheetOrNull(sheet)).getSelectionModel().setFlag(true);
+                    }
+                    break;
+                case FEATHEADR:
+                    // isf 2 (ISFPROTECTION): the EnhancedProtection bits after FrtHeader, isf, reserved, cbHdrData
+                    if (r.data.length >= 23 && r.uint16(12) == 2 && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                        com.tf.cvcalc.doc.CellFormat protection = ((CVSheet) book.getSheetOrNull(sheet)).getSelectionModel();
+                        protection.setIndex((r.uint16(19) | r.uint16(21) << 16) & 0x7FFF);
+                        protection.formatId = (short) (protection.hasFlag(1024) ? 0 : protection.hasFlag(16384) ? 1 : -4142);
                     }
                     break;
                 case PANE:

@@ -368,6 +368,15 @@ public class CVXlsxImporter {
         }
     }
 
+    /** The sheetProtection options in the order of the BIFF EnhancedProtection bits. */
+    private static final String[] PROTECTION_OPTIONS = {"objects", "scenarios", "formatCells", "formatColumns",
+            "formatRows", "insertColumns", "insertRows", "insertHyperlinks", "deleteColumns", "deleteRows",
+            "selectLockedCells", "sort", "autoFilter", "pivotTables", "selectUnlockedCells"};
+
+    private static boolean isOn(String value, boolean absent) {
+        return value == null ? absent : "1".equals(value) || "true".equals(value);
+    }
+
     private static int intAttr(Attributes atts, String name) {
         String v = atts.getValue(name);
         try {
@@ -485,6 +494,20 @@ public class CVXlsxImporter {
                 } else if ("sheetView".equals(n) && "0".equals(atts.getValue("showGridLines"))
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false);
+                } else if ("sheetProtection".equals(n) && isOn(atts.getValue("sheet"), false)
+                        && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                    // an attribute that is on forbids its action; the model keeps the allowed ones
+                    // as the BIFF EnhancedProtection bits (0 objects .. 14 select unlocked cells)
+                    int allowed = 0;
+                    for (int b = 0; b < PROTECTION_OPTIONS.length; b++) {
+                        if (!isOn(atts.getValue(PROTECTION_OPTIONS[b]), b > 1 && b != 10 && b != 14)) {
+                            allowed |= 1 << b;
+                        }
+                    }
+                    com.tf.cvcalc.doc.CellFormat protection = ((CVSheet) book.getSheetOrNull(sheet)).getSelectionModel();
+                    protection.setFlag(true);
+                    protection.setIndex(allowed);
+                    protection.formatId = (short) (protection.hasFlag(1024) ? 0 : protection.hasFlag(16384) ? 1 : -4142);
                 } else if ("pane".equals(n) && String.valueOf(atts.getValue("state")).startsWith("frozen")
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     // frozen panes: the columns left of xSplit and the rows above ySplit stay in view

@@ -177,10 +177,11 @@ public abstract class ViewerControls {
 		if (this.gotoControls == null) {
 			this.gotoControls = ((GotoControls) ((ViewStub) this.activity.findViewById(2131230909))
 					.inflate());
-			this.gotoControls.setOnBeginClickListener(this.activity.getCallback(2131230872));
-			this.gotoControls.setOnEndClickListener(this.activity.getCallback(2131230873));
-			this.gotoControls.setOnPreviousClickListener(this.activity.getCallback(2131230874));
-			this.gotoControls.setOnNextClickListener(this.activity.getCallback(2131230875));
+			// the ids WriteActivity.initDocument registers the begin/end/page up/page down actions under
+			this.gotoControls.setOnBeginClickListener(this.activity.getCallback(com.tf.thinkdroid.write.R.id.write_action_set_zoom_normal));
+			this.gotoControls.setOnEndClickListener(this.activity.getCallback(com.tf.thinkdroid.write.R.id.write_action_set_zoom_page));
+			this.gotoControls.setOnPreviousClickListener(this.activity.getCallback(com.tf.thinkdroid.write.R.id.write_action_reset_zoom_normal));
+			this.gotoControls.setOnNextClickListener(this.activity.getCallback(com.tf.thinkdroid.write.R.id.write_action_reset_zoom_page));
 			this.gotoControls.setDimmedOpacity(20);
 			this.gotoControls.setClearOpacity(100);
 			this.gotoControls.setVisibility(8);
