@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.tf.thinkdroid.common.helper.AddOnFunctionALCHelper;
 import com.tf.thinkdroid.calc.view.BookView;
 import com.tf.thinkdroid.calc.view.SheetView;
+import com.tf.thinkdroid.calc.util.CalcUtil;
 import com.tf.thinkdroid.common.sensor.MotionHandler;
 import com.tf.thinkdroid.common.sensor.RearGestureDetector;
 import com.tf.thinkdroid.common.sensor.ServiceChangeListener;

@@ -304,6 +304,11 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		return workbook;
 	}
 
+	@Override
+	public com.tf.common.api.Element getElement() {
+		return workbook;
+	}
+
 	final void initWorkbook(CVWorkbook book) {
 		workbook = book;
 		loaded = false;

@@ -203,6 +203,51 @@ public class DexLoaderFactoryTest {
     }
 
     @Test
+    public void xlsxColorScalesAndDataBarsReachTheCellsOfTheirRange() throws Exception {
+        File file = tmp.newFile("scale.xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "xl/workbook.xml", "<workbook xmlns:r=\"r\"><sheets><sheet name=\"S\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>0</v></c><c r=\"C1\"><v>2</v></c></row>"
+                    + "<row r=\"2\"><c r=\"A2\"><v>5</v></c><c r=\"C2\"><v>4</v></c></row><row r=\"3\"><c r=\"A3\"><v>10</v></c></row></sheetData>"
+                    + "<conditionalFormatting sqref=\"A1:A3\"><cfRule type=\"colorScale\" priority=\"1\"><colorScale>"
+                    + "<cfvo type=\"min\"/><cfvo type=\"percent\" val=\"50\"/><cfvo type=\"max\"/>"
+                    + "<color rgb=\"FFFF0000\"/><color rgb=\"FFFFFF00\"/><color rgb=\"FF00FF00\"/></colorScale></cfRule>"
+                    + "</conditionalFormatting><conditionalFormatting sqref=\"C1:C2\"><cfRule type=\"dataBar\" priority=\"2\">"
+                    + "<dataBar><cfvo type=\"min\"/><cfvo type=\"max\"/><color rgb=\"FF638EC6\"/></dataBar></cfRule>"
+                    + "<cfRule type=\"iconSet\" priority=\"3\"><iconSet iconSet=\"3Arrows\" reverse=\"1\"><cfvo type=\"num\" val=\"0\"/>"
+                    + "<cfvo type=\"num\" val=\"3\"/><cfvo type=\"num\" val=\"4\" gte=\"0\"/></iconSet></cfRule>"
+                    + "</conditionalFormatting></worksheet>");
+        }
+        CVWorkbook book = load(file, 203);
+        CVSheet sheet = book.getSheetByIndex(0);
+        assertNull(sheet.getProtectionModel().getRecords(book, 0, 0, 1));
+        java.util.List rules = sheet.getProtectionModel().getRecords(book, 0, 1, 0);
+        assertEquals(1, rules.size());
+        com.tf.cvcalc.doc.GroupRecord scale = (com.tf.cvcalc.doc.GroupRecord) rules.get(0);
+        assertEquals(2, scale.getType());
+        assertEquals(0xFF00FF00, scale.getRef(2).reference.resolve(book));
+        // the thresholds as the viewer's colour-scale layout computes them over the rule's range
+        double[] values = com.tf.cvchart.doc.util.ChartStatistics.collectSortedValues(sheet, scale.index);
+        assertEquals(0, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, scale.getPoint(0).position, values[0], values[2], values), 0);
+        assertEquals(5, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, scale.getPoint(1).position, values[0], values[2], values), 0);
+        assertEquals(10, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, scale.getPoint(2).position, values[0], values[2], values), 0);
+        rules = sheet.getProtectionModel().getRecords(book, 0, 1, 2);
+        com.tf.cvcalc.doc.ControlRecord bar = (com.tf.cvcalc.doc.ControlRecord) rules.get(0);
+        assertEquals(3, bar.getType());
+        assertEquals(0xFF638EC6, bar.fillFormat.resolve(book));
+        values = com.tf.cvchart.doc.util.ChartStatistics.collectSortedValues(sheet, bar.index);
+        assertEquals(2, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, bar.startAnchor, values[0], values[1], values), 0);
+        assertEquals(4, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, bar.endAnchor, values[0], values[1], values), 0);
+        // the icon set of the same range, after the bar by priority
+        com.tf.cvcalc.doc.ListRecord icons = (com.tf.cvcalc.doc.ListRecord) rules.get(1);
+        assertEquals(0, icons.count);
+        assertTrue(icons.flagK);
+        assertEquals(3, icons.getItemCount());
+        assertTrue(icons.getItem(1).enabled && !icons.getItem(2).enabled);
+    }
+
+    @Test
     public void xlsxSheetProtectionKeepsItsAllowedActions() throws Exception {
         File file = tmp.newFile("protected.xlsx");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {

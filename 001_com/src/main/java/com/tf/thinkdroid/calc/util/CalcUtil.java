@@ -263,6 +263,13 @@ public final class CalcUtil {
         return lines;
     }
 
+	/** The sheet's used area (up to its last row and column) in unzoomed pixels. */
+	public static Rectangle getDocumentBounds(com.tf.thinkdroid.calc.view.SheetView view) {
+		CVSheet sheet = view.getSelectionDoc();
+		return new Rectangle(0, 0, sheet.getPixelRange(0, sheet.getLastColIndex() + 1, 1F),
+				sheet.getPixelSizeRange(0, sheet.getLastRowIndex() + 1, 1F, false));
+	}
+
 	public static int maxVisibleSize(CVSheet cvSheet) {
 		// Larger of the visible row and column counts.
 		return Math.max(cvSheet.getLastRowIndex(), cvSheet.getLastColIndex());

@@ -90,6 +90,8 @@ public final class PageStackView extends AbstractCompositeView implements
 
 	@Override
 	public final void onFinished() {
+		// all pages are laid out: the root view takes their height (at once, or at the next touch)
+		context.refresh();
 	}
 
 	@Override

@@ -368,6 +368,39 @@ public class CVXlsxImporter {
         }
     }
 
+    /** cfvo types in the order of their CalcSpecifier codes 1..5 (ChartStatistics.calcAxisValue). */
+    private static final String[] CFVO_TYPES = {"num", "min", "max", "percent", "percentile"};
+
+    /** xlsx icon sets in their Excel order (the icon set types of IconBitmaps). */
+    private static final String[] ICON_SETS = {"3Arrows", "3ArrowsGray", "3Flags", "3TrafficLights1", "3TrafficLights2",
+            "3Signs", "3Symbols", "3Symbols2", "4Arrows", "4ArrowsGray", "4RedToBlack", "4Rating", "4TrafficLights",
+            "5Arrows", "5ArrowsGray", "5Rating", "5Quarters", "3Stars", "3Triangles", "5Boxes"};
+
+    /** The threshold of a cfvo element; null for a formula or unknown type. */
+    private static com.tf.cvcalc.doc.Anchor cfvo(Attributes atts) {
+        int kind = java.util.Arrays.asList(CFVO_TYPES).indexOf(atts.getValue("type"));
+        try {
+            double amount = atts.getValue("val") != null ? Double.parseDouble(atts.getValue("val").trim()) : 0;
+            return kind < 0 ? null : new com.tf.cvcalc.doc.Anchor(kind + 1, amount, null);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The ARGB of a colour element: rgb as given, indexed and theme colours through the palette. */
+    private int scaleColor(Attributes atts) {
+        String value = atts.getValue("rgb");
+        if (value != null && atts.getValue("tint") == null) {
+            try {
+                return (int) Long.parseLong(value.trim(), 16) | 0xFF000000;
+            } catch (NumberFormatException e) {
+                // through the palette below
+            }
+        }
+        int index = color(atts, atts.getValue("theme") != null ? themeColors() : new int[0]);
+        return book.getCellFormat().getHeight((byte) (index < 0 ? 8 : index)) | 0xFF000000;
+    }
+
     /** The sheetProtection options in the order of the BIFF EnhancedProtection bits. */
     private static final String[] PROTECTION_OPTIONS = {"objects", "scenarios", "formatCells", "formatColumns",
             "formatRows", "insertColumns", "insertRows", "insertHyperlinks", "deleteColumns", "deleteRows",
@@ -473,6 +506,11 @@ public class CVXlsxImporter {
             private StringBuilder text;
             private String value;
             private String formula;
+            // colour scales and data bars of <conditionalFormatting>: the rules' region slot, the rule being read
+            private int cfSlot = -1;
+            private com.tf.cvcalc.doc.GroupRecord scale;
+            private com.tf.cvcalc.doc.ControlRecord bar;
+            private com.tf.cvcalc.doc.ListRecord icons;
             private String sharedIndex;
             private final Map shared = new HashMap();
             private boolean inCell;
@@ -494,6 +532,69 @@ public class CVXlsxImporter {
                 } else if ("sheetView".equals(n) && "0".equals(atts.getValue("showGridLines"))
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false);
+                } else if ("conditionalFormatting".equals(n) && atts.getValue("sqref") != null
+                        && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                    com.tf.spreadsheet.doc.CellRegion region = new com.tf.spreadsheet.doc.CellRegion(sheet);
+                    String[] refs = atts.getValue("sqref").trim().split("\\s+");
+                    for (int k = 0; k < refs.length; k++) {
+                        int colon = refs[k].indexOf(':');
+                        int[] a = SheetDataWriter.parseCellRef(colon < 0 ? refs[k] : refs[k].substring(0, colon));
+                        int[] b = colon < 0 ? a : SheetDataWriter.parseCellRef(refs[k].substring(colon + 1));
+                        region.addItem(new CellRange(a[0], a[1], b[0], b[1]));
+                    }
+                    cfSlot = book.getSheetOrNull(sheet).getProtectionModel().addReference(region);
+                } else if ("cfRule".equals(n) && cfSlot >= 0 && ("colorScale".equals(atts.getValue("type"))
+                        || "dataBar".equals(atts.getValue("type")) || "iconSet".equals(atts.getValue("type")))) {
+                    // the rule's type is its region slot (CellFormatRules), index the same slot for its values
+                    com.tf.cvcalc.doc.SheetRule rule = "dataBar".equals(atts.getValue("type"))
+                            ? (com.tf.cvcalc.doc.SheetRule) (bar = new com.tf.cvcalc.doc.ControlRecord(cfSlot))
+                            : "iconSet".equals(atts.getValue("type"))
+                            ? (com.tf.cvcalc.doc.SheetRule) (icons = new com.tf.cvcalc.doc.ListRecord(cfSlot))
+                            : (scale = new com.tf.cvcalc.doc.GroupRecord(cfSlot));
+                    if (icons != null) {
+                        icons.count = 3; // 3TrafficLights1 unless <iconSet> names another
+                    }
+                    rule.index = cfSlot;
+                    // ids order the rules (higher first: the lower priority number) and key the viewer's caches
+                    int priority = intAttr(atts, "priority");
+                    rule.id = -(priority > 0 ? priority : 0x10000 + book.getSheetOrNull(sheet).getProtectionModel().records.size());
+                } else if ("iconSet".equals(n) && icons != null) {
+                    // the set by its Excel order (IconBitmaps' types), reverse = icons from the other end
+                    int set = java.util.Arrays.asList(ICON_SETS).indexOf(atts.getValue("iconSet"));
+                    icons.count = set >= 0 ? set : 3;
+                    icons.flagK = isOn(atts.getValue("reverse"), false);
+                } else if ("cfvo".equals(n) && icons != null) {
+                    com.tf.cvcalc.doc.Anchor anchor = cfvo(atts);
+                    if (anchor == null) {
+                        icons = null;
+                    } else {
+                        // enabled: the value reaches the icon when >= the threshold (gte), else when >
+                        icons.addItem(new com.tf.cvcalc.doc.AnchoredItem(anchor, isOn(atts.getValue("gte"), true)));
+                    }
+                } else if ("cfvo".equals(n) && bar != null) {
+                    com.tf.cvcalc.doc.Anchor anchor = cfvo(atts);
+                    if (anchor == null) {
+                        bar = null;
+                    } else if (bar.startAnchor == null) {
+                        bar.startAnchor = anchor;
+                    } else {
+                        bar.endAnchor = anchor;
+                    }
+                } else if ("color".equals(n) && bar != null && bar.fillFormat == null) {
+                    // Excel 2007 bars: gradient fill, no border, the same colour for negative values, no axis
+                    bar.fillFormat = new com.tf.spreadsheet.doc.util.Dimension2(2, scaleColor(atts), 0);
+                    bar.lineFormat = bar.textFormat = bar.shadowFormat = bar.fillFormat;
+                    bar.effectFormat = new com.tf.spreadsheet.doc.util.Dimension2(2, 0xFF000000, 0);
+                } else if ("cfvo".equals(n) && scale != null) {
+                    com.tf.cvcalc.doc.Anchor anchor = cfvo(atts);
+                    if (anchor == null) {
+                        scale = null;
+                    } else {
+                        scale.addPoint(new com.tf.cvcalc.doc.ValuePoint(anchor, 0));
+                    }
+                } else if ("color".equals(n) && scale != null) {
+                    int argb = scaleColor(atts);
+                    scale.addRef(new com.tf.cvcalc.doc.ValueRef(new com.tf.spreadsheet.doc.util.Dimension2(2, argb, 0)));
                 } else if ("sheetProtection".equals(n) && isOn(atts.getValue("sheet"), false)
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     // an attribute that is on forbids its action; the model keeps the allowed ones
@@ -587,6 +688,19 @@ public class CVXlsxImporter {
                     col++;
                 } else if ("row".equals(n)) {
                     nextRow++;
+                } else if ("cfRule".equals(n)) {
+                    if (scale != null && scale.getPointCount() >= 2 && scale.getPointCount() == scale.getRefCount()) {
+                        book.getSheetOrNull(sheet).getProtectionModel().insertRecord(scale, false);
+                    } else if (bar != null && bar.endAnchor != null && bar.fillFormat != null) {
+                        book.getSheetOrNull(sheet).getProtectionModel().insertRecord(bar, false);
+                    } else if (icons != null && icons.getItemCount() >= 2) {
+                        book.getSheetOrNull(sheet).getProtectionModel().insertRecord(icons, false);
+                    }
+                    icons = null;
+                    scale = null;
+                    bar = null;
+                } else if ("conditionalFormatting".equals(n)) {
+                    cfSlot = -1;
                 }
             }
         });
