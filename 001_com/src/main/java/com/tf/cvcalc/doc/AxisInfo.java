@@ -31,8 +31,8 @@ public class AxisInfo {
 
     public Object printTitleColumns;
     public Object printTitleRows;
-    public EntryList rowHeader;
-    public EntryList colHeader;
+    public EntryList rowHeader = new EntryList();
+    public EntryList colHeader = new EntryList();
     public FormatTable header;
     public FormatTable footer;
 

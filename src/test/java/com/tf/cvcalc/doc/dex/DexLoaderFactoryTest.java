@@ -256,7 +256,8 @@ public class DexLoaderFactoryTest {
             put(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/>"
                     + "<Relationship Id=\"rId2\" Target=\"worksheets/sheet2.xml\"/></Relationships>");
             put(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row></sheetData>"
-                    + "<sheetProtection sheet=\"1\" selectLockedCells=\"1\" formatRows=\"0\"/></worksheet>");
+                    + "<sheetProtection sheet=\"1\" selectLockedCells=\"1\" formatRows=\"0\"/>"
+                    + "<rowBreaks count=\"1\" manualBreakCount=\"1\"><brk id=\"10\" max=\"16383\" man=\"1\"/></rowBreaks></worksheet>");
             put(zip, "xl/worksheets/sheet2.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row></sheetData></worksheet>");
         }
         CVWorkbook book = load(file, 203);
@@ -267,6 +268,11 @@ public class DexLoaderFactoryTest {
         assertTrue(locked.hasFlag(16384) && !locked.hasFlag(1024));
         assertTrue(locked.hasFlag(16) && !locked.hasFlag(8));
         assertTrue(!book.getSheetByIndex(1).getSelectionModel().hasFormat());
+        // the manual page break before row 11 (index 10), as the print pager looks it up; no breaks: empty lists
+        assertTrue(com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 10, true));
+        assertTrue(!com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 9, true));
+        assertEquals(0, book.getSheetByIndex(1).getRowHeader().getEntries().size());
+        assertEquals(0, book.getSheetByIndex(1).getColHeader().getEntries().size());
     }
 
     @Test
@@ -410,6 +416,7 @@ public class DexLoaderFactoryTest {
         ByteBuffer feat = buffer();
         feat.putShort((short) 0x0867).putShort((short) 0).putLong(0).putShort((short) 2).put((byte) 0).putInt(-1).putInt(0x4008);
         record(sheet1, 0x0867, bytes(feat));
+        record(sheet1, 0x001B, new byte[] {1, 0, 5, 0, 0, 0, (byte) 0xFF, 0});
         record(sheet1, 0x000A, new byte[0]);
 
         ByteBuffer sheet2 = buffer();
@@ -458,6 +465,8 @@ public class DexLoaderFactoryTest {
         com.tf.cvcalc.doc.CellFormat protection = book.getSheetByIndex(0).getSelectionModel();
         assertTrue(protection.hasFormat() && protection.isIntegerFormat());
         assertTrue(protection.hasFlag(8) && !protection.hasFlag(16) && !protection.hasFlag(1024));
+        assertTrue(com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 5, true));
+        assertEquals(0, book.getSheetByIndex(0).getColHeader().getEntries().size());
         assertTrue(!book.getSheetByIndex(1).getSelectionModel().hasFormat());
     }
 

@@ -76,6 +76,8 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private static final int NAME = 0x0018;
     private static final int PROTECT = 0x0012;
     private static final int FEATHEADR = 0x0867;
+    private static final int HORIZONTALPAGEBREAKS = 0x001B;
+    private static final int VERTICALPAGEBREAKS = 0x001A;
 
     private final CVWorkbook book;
     private final DocumentSession session;
@@ -338,6 +340,20 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     frozen = (r.uint16(0) & 0x0008) != 0;
                     if ((r.uint16(0) & 0x0002) == 0 && book.getSheetOrNull(sheet) instanceof CVSheet) {
                         ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false); // no gridlines
+                    }
+                    break;
+                case HORIZONTALPAGEBREAKS:
+                case VERTICALPAGEBREAKS:
+                    // manual page breaks: the first row (column) after each break
+                    if (book.getSheetOrNull(sheet) instanceof CVSheet) {
+                        CVSheet target = (CVSheet) book.getSheetOrNull(sheet);
+                        for (int k = 0; k < r.uint16(0) && 2 + k * 6 + 6 <= r.data.length; k++) {
+                            com.tf.cvcalc.doc.CellAnchor brk = new com.tf.cvcalc.doc.CellAnchor();
+                            brk.index = r.uint16(2 + k * 6);
+                            brk.kind = r.uint16(4 + k * 6);
+                            brk.position = r.uint16(6 + k * 6);
+                            (r.type == HORIZONTALPAGEBREAKS ? target.getRowHeader() : target.getColHeader()).getEntries().add(brk);
+                        }
                     }
                     break;
                 case PROTECT:

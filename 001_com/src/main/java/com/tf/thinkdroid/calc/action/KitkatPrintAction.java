@@ -464,6 +464,6 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 
 	@Override
 	protected final int getColorMode() {
-		return 0;
+		return -1;
 	}
 }

@@ -2336,7 +2336,7 @@ public final class CellGridRenderer {
 				// drawCount gates the comment marker lookups in drawRow.
 				drawCount = sheet.getDrawingModel().size2();
 				printing = CanvasRegistry.isRegistered(canvas);
-				int column = ((SmallElement) display.smallElements.elements[0]).offset;
+				int column = firstColumn;
 				int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
 				// visibleColumns is indexed by column - firstvisibleColumn, which drawRow relies
 				// on.

@@ -715,8 +715,8 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
         }
         else {
             final float SCALE = 0.2f;
-            int bw = (int) (SCALE * w);
-            int bh = (int) (SCALE * h);
+            int bw = Math.max(1, (int) (SCALE * w));
+            int bh = Math.max(1, (int) (SCALE * h));
 
             Bitmap osi = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
             Canvas gc = new Canvas(osi);

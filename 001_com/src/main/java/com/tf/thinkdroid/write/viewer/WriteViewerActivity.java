@@ -91,6 +91,8 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
             if(isApi14OrLater()) {
                 widgetHolder.addItemWithDrawable(R.id.share_menu, resource.getString(R.string.share_text), resource.getDrawable(R.drawable.tf_thinkdroid_ic_share_holo_dark_selector), true);
                 widgetHolder.addItemWithDrawable(R.id.search, resource.getString(R.string.find_text_title), resource.getDrawable(R.drawable.tf_thinkdroid_ic_search_holo_dark_selector), true);
+                widgetHolder.setEnabled(R.id.share_menu, true);
+                widgetHolder.setEnabled(R.id.search, true);
 
             } else {
                 widgetHolder.addItemWithDrawable(R.id.email_send_menu, resource.getString(R.string.email_send_text), resource.getDrawable(R.drawable.tf_thinkdroid_ic_action_email_selector), true);
@@ -161,7 +163,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
         putAction(R.id.find_text_menu, new FindToggleAction(this, R.id.find_text_menu));    
         putAction(R.id.find_menu, new FindAction(this, R.id.find_menu));
         
-        putAction(R.id.quick_command_menu, new DelegateAction(this, R.id.quick_command_menu, new ActivityAction(this, R.id.keyboard_menu)));  
+        putAction(R.id.menu_quick_command, new DelegateAction(this, R.id.quick_command_menu, new ActivityAction(this, R.id.keyboard_menu)));  
 
         putAction(R.id.file_save_menu, new SaveAsAction(this, R.id.file_save_menu));
         isApi14OrLater();
@@ -488,6 +490,11 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
             result = true;
         }
         return result;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Action action = getCallback(item.getItemId());
+        return action != null ? action.onMenuItemClick(item) : super.onOptionsItemSelected(item);
     }
     public void onModeChanged(boolean bool) {
     }

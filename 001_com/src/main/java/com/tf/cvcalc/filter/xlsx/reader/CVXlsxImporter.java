@@ -511,6 +511,7 @@ public class CVXlsxImporter {
             private com.tf.cvcalc.doc.GroupRecord scale;
             private com.tf.cvcalc.doc.ControlRecord bar;
             private com.tf.cvcalc.doc.ListRecord icons;
+            private String breaks;
             private String sharedIndex;
             private final Map shared = new HashMap();
             private boolean inCell;
@@ -595,6 +596,16 @@ public class CVXlsxImporter {
                 } else if ("color".equals(n) && scale != null) {
                     int argb = scaleColor(atts);
                     scale.addRef(new com.tf.cvcalc.doc.ValueRef(new com.tf.spreadsheet.doc.util.Dimension2(2, argb, 0)));
+                } else if ("brk".equals(n) && breaks != null && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                    // a manual page break: id = the first row (column) after it, min/max = its extent
+                    CVSheet target = (CVSheet) book.getSheetOrNull(sheet);
+                    com.tf.cvcalc.doc.CellAnchor brk = new com.tf.cvcalc.doc.CellAnchor();
+                    brk.index = Math.max(intAttr(atts, "id"), 0);
+                    brk.kind = Math.max(intAttr(atts, "min"), 0);
+                    brk.position = Math.max(intAttr(atts, "max"), 0);
+                    ("rowBreaks".equals(breaks) ? target.getRowHeader() : target.getColHeader()).getEntries().add(brk);
+                } else if ("rowBreaks".equals(n) || "colBreaks".equals(n)) {
+                    breaks = n;
                 } else if ("sheetProtection".equals(n) && isOn(atts.getValue("sheet"), false)
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     // an attribute that is on forbids its action; the model keeps the allowed ones

@@ -840,7 +840,9 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         if (openShapes.isEmpty()) {
             Story story = currentStory();
             boolean headerFooter = story.kind == com.tf.write.model.WordElementTag.hdr || story.kind == com.tf.write.model.WordElementTag.ftr;
-            document.drawingManager.getLayer(headerFooter ? 1 : 0).getShapes().add(shape);
+            com.tf.drawing.ShapeContainer layer = document.drawingManager.getLayer(headerFooter ? 1 : 0);
+            layer.getShapes().add(shape);
+            shape.setContainer(layer);
             if (!frameStack.isEmpty()) {
                 ModelNode paragraph = (ModelNode) frameStack.peek();
                 CharacterProperties props = (CharacterProperties) defaultProps.duplicate2();
