@@ -1157,7 +1157,7 @@ public class CVSheet extends Sheet implements ColorPalette
         // and no anchored shapes.
         for (int k = 0, count = drawings.size(); k < count; ++k)
         {
-        	ShapeBounds localShapeBounds = (ShapeBounds) drawings.getShape(k).getBounds();
+        	ShapeBounds localShapeBounds = (ShapeBounds) drawings.takeAt(k).getBounds();
             if (localShapeBounds != null)
             {
             	int j = localShapeBounds.getAnchor().endRow;
@@ -1283,8 +1283,8 @@ public class CVSheet extends Sheet implements ColorPalette
         // Unlike getLastRowIndex, shapes that are not visible are skipped here.
         for (int k = 0, count = drawings.size(); k < count; ++k)
         {
-        	ShapeBounds localShapeBounds = (ShapeBounds) drawings.getShape(k).getBounds();
-            if ((!(isVisibleShape(drawings.getShape(k)))) || (localShapeBounds == null)) {
+        	ShapeBounds localShapeBounds = (ShapeBounds) drawings.takeAt(k).getBounds();
+            if ((!(isVisibleShape(drawings.takeAt(k)))) || (localShapeBounds == null)) {
                 continue;
             }
             int j = localShapeBounds.getAnchor().endRow;

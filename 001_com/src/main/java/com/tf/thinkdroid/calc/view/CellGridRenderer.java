@@ -926,7 +926,7 @@ public final class CellGridRenderer {
 			int endColumn;
 			if (defCell != defaultCell) {
 				// a text left of the visible area may overflow into it
-				if (CalcUtil.isNoFormatIndex(defCell.getCell(firstColumn))) {
+				if (CalcUtil.isNoFormatIndex(defCell.getCell(firstColumn)) && firstColumn > defCell.getFirstIndex()) {
 					short rowFirstColumn = defCell.getFirstIndex();
 					startColumn = firstColumn;
 					CellValueAccessor cellValue;

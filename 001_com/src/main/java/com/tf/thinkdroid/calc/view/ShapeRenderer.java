@@ -559,10 +559,10 @@ public final class ShapeRenderer {
             final ShapeViewFactory drawerCache = this.drawerCache;
             // The display must hold at least one row and one column, because the first and last
             // elements are read without checks.
-            final int startRow = ((LargeElement) display.largeElements.elements[0]).index;
-            final int endRow = ((LargeElement) display.largeElements.getCurrent()).index;
-            final int startColumn = ((SmallElement) display.smallElements.elements[0]).index;
-            final int endColumn = ((SmallElement) display.smallElements.getCurrent()).index;
+            final int startRow = ((LargeElement) display.largeElements.elements[0]).offset;
+            final int endRow = ((LargeElement) display.largeElements.getCurrent()).offset;
+            final int startColumn = ((SmallElement) display.smallElements.elements[0]).offset;
+            final int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
     
             
             final Rect ret = new Rect();
