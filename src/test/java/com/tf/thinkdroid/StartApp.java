@@ -6,18 +6,22 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +32,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.pdf.app.RenderState;
+import com.tf.thinkdroid.pdf.app.RenderView;
+import com.tf.thinkdroid.pdf.render.PageRenderer;
+import com.tf.thinkdroid.show.ShowActivity;
+import com.tf.thinkdroid.show.doc.DocumentSession;
+import com.tf.thinkdroid.write.WriteActivity;
+import com.tf.thinkdroid.write.viewer.AndroidRootView;
 
 /**
  * Starts the app in Robolectric as Android would: the manifest's Application, then TFLauncherActivity with
@@ -40,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi", shadows = StartApp.ActivityShadow.class)
 public class StartApp {
 
     public static void main(String[] args) {
@@ -71,16 +91,21 @@ public class StartApp {
             }
             current = Robolectric.buildActivity(cls, next).setup().get();
         }
-        // Lets the viewer load: its work runs on other threads and posts back to the main looper.
-        Dialog dialog = null;
-        for (int waited = 0; waited < 20000; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
-            if (dialog == null || !dialog.isShowing()) {
-                break;
+        // A device gives each SurfaceView its surface and the view draws its first frame (the PDF view opens its
+        // document then); the viewer's work runs on other threads and posts back to the main looper.
+        frame(current.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 30000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // The viewer's state says the document is shown; the screen shows it once the work it posted has run.
+        while (!(shown(current) && looper.isIdle()) && System.currentTimeMillis() < end) {
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
             }
-            Thread.sleep(100);
+            Thread.sleep(5);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("reached: " + current.getClass().getName());
         View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -94,6 +119,45 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(name);
+    }
+
+    /**
+     * Whether the viewer shows its document, by its own state: the Write pages laid out, the Calc sheet, the Show
+     * slide's picture, the PDF page rendered; the HWP viewer has then removed its loading dialog. A dialog that
+     * asks or reports something ends the wait too.
+     */
+    private static boolean shown(Activity a) throws ReflectiveOperationException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return !(dialog instanceof ProgressDialog);
+        }
+        if (a instanceof WriteActivity) {
+            AndroidRootView root = ((WriteActivity) a).getRootView();
+            return root != null && root.getPageLayout() != null && root.getPageCount() > 0;
+        }
+        if (a instanceof CalcViewerActivity) {
+            return ((CalcViewerActivity) a).isDocumentLoaded() && ((CalcViewerActivity) a).getBookView().getActiveSheet() != null;
+        }
+        if (a instanceof ShowActivity) {
+            ShowActivity show = (ShowActivity) a;
+            DocumentSession session = show.getSlideState().getDocument().session;
+            return session != null && session.isLoaded() && show.getActiveSlideView() != null
+                    && show.getSurfaceManager().getCachedPicture(show.getActiveSlideView().getSlideIndex()) != null;
+        }
+        RenderView pdf = a.findViewById(com.tf.thinkdroid.pdf.app.R.id.renderView);
+        if (pdf != null) {
+            RenderState state = pdf.getRenderState();
+            PageRenderer renderer = (PageRenderer) field(state, "renderer");
+            return (boolean) field(state, "loaded") && renderer != null && (boolean) field(state, "pageReady")
+                    && !renderer.isRenderRequested() && renderer.getRenderedCount() > 0;
+        }
+        return true;
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** The activity the app asked for, by an alarm (fired here) or by a plain start. */
@@ -124,16 +188,52 @@ public class StartApp {
         }
     }
 
-    private static void saveScreen(View v, File png) throws Exception {
+    /**
+     * Draws the screen at 480 x 800. A SurfaceView's content is the frame its view draws onto the surface, which a
+     * device shows through the window: here the view draws that frame in its place.
+     */
+    private static Bitmap frame(View v) {
         int w = 480, h = 800;
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, h);
+        List<SurfaceView> surfaces = new ArrayList<>();
+        surfaces(v, surfaces);
+        surfaces.forEach(s -> s.setWillNotDraw(false));
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFFFFFFFF);
         v.draw(canvas);
+        surfaces.forEach(s -> s.setWillNotDraw(true));
+        return bitmap;
+    }
+
+    private static void surfaces(View v, List<SurfaceView> found) {
+        if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE) {
+            found.add((SurfaceView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static void saveScreen(View v, File png) throws Exception {
         try (FileOutputStream o = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            frame(v).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    /** Android's Activity.removeDialog dismisses the dialog; Robolectric's only forgets it. */
+    @Implements(Activity.class)
+    public static class ActivityShadow extends ShadowActivity {
+        @Implementation
+        protected void removeDialog(int id) {
+            Dialog dialog = getDialogById(id);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            super.removeDialog(id);
         }
     }
 }

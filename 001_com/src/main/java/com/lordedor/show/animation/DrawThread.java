@@ -5,8 +5,8 @@ import android.graphics.PorterDuff;
 import android.view.SurfaceHolder;
 
 /**
- * Draws the slide show's frames on the view's surface while running, about 60 a second, and the
- * dual view's frame after each. quit ends the thread.
+ * Draws the slide show's frames on the view's surface while running, about 60 a second, advancing
+ * the renderer's animation after each, and the dual view's frame after each. quit ends the thread.
  */
 final class DrawThread extends Thread {
     private static final long FRAME_MS = 16;
@@ -45,6 +45,8 @@ final class DrawThread extends Thread {
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                             synchronized (renderer) {
                                 renderer.draw(canvas);
+                                // advances the animation engine to now for the next frame
+                                renderer.isReady();
                             }
                         }
                     } finally {

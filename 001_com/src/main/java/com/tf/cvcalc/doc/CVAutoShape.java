@@ -39,7 +39,7 @@ public class CVAutoShape extends AutoShape {
         autoShape.removeObjectProperty(this.legacyKey36);        
         return autoShape;
     }
-    public Key booleanFlagKey;
+    public Key booleanFlagKey = primaryKey20;
     /** The autoshape abilities a chart host turns off: fill, line, shadow, arrows (fFillOK, fStrokeOK, fShadowOK, fArrowOK). */
     public Key chartDisabledKey1 = primaryKey8;
     public Key chartDisabledKey2 = primaryKey9;

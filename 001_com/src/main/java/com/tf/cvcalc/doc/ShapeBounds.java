@@ -63,7 +63,7 @@ public final class ShapeBounds implements Bounds, Positionable {
         int start = Math.min(startColumn, endColumn);
         int end = Math.max(startColumn, endColumn);
 
-        int value = sheet.getPixelSizeRange(start, end, scaleFactor, false);
+        int value = sheet.getPixelRange(start, end, scaleFactor);
 
         // if it is a reverse drawing (double or back), it is negative value.
         if (startColumn > endColumn) {

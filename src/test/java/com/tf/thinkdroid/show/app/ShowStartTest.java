@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.show.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -189,11 +190,21 @@ public class ShowStartTest {
 
     /** Green pixels of the frame the slide show view's draw thread would paint (a SurfaceView: Robolectric gives it no canvas). */
     private static int showFrameGreen(ShowViewerActivity viewer) throws Exception {
+        return count(showFrame(viewer), 0xFF00B050);
+    }
+
+    private static android.graphics.Bitmap showFrame(ShowViewerActivity viewer) throws Exception {
         android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
         android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(show.getWidth(), show.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
         showRenderer(viewer).draw(new android.graphics.Canvas(frame));
-        return count(frame, 0xFF00B050);
+        return frame;
+    }
+
+    private static com.lordedor.animation.AnimationEngine engine(Object renderer) throws Exception {
+        java.lang.reflect.Field field = renderer.getClass().getDeclaredField("engine");
+        field.setAccessible(true);
+        return (com.lordedor.animation.AnimationEngine) field.get(renderer);
     }
 
     private static com.lordedor.show.animation.AnimationController showRenderer(ShowViewerActivity viewer) throws Exception {
@@ -245,10 +256,26 @@ public class ShowStartTest {
         waitFor("slide 2 in the show", () -> viewer.getSlideState().slideIndex == 1);
         int frames = playTransition(viewer, gl);
         assertTrue("slide 2's fade took frames: " + frames, frames > 3);
-        assertEquals("the show draws slide 2, without the oval", 0, showFrameGreen(viewer));
-        // isFinished tells the renderer's animated mode (slide 2 has an entrance); the effect's steps come
-        // from the native engine (AndroidExport), which the test host lacks
-        assertTrue("slide 2's entrance animates", showRenderer(viewer).isFinished());
+        // slide 2's entrance runs through the animation engine (native AndroidExport; its stand-in plays no
+        // steps): the renderer is in animated mode (isFinished) and has put the slide's shapes into the engine
+        com.lordedor.show.animation.AnimationController renderer = showRenderer(viewer);
+        assertTrue("slide 2's entrance animates", renderer.isFinished());
+        com.lordedor.animation.AnimationEngine engine = engine(renderer);
+        assertNotNull("the animation engine is made", engine);
+        com.lordedor.animation.jni.JNIAnimationManager vars = engine.variables.nativeVariables;
+        long title = shapeWith(viewer, "Next steps");
+        assertTrue("the title's state is in the engine", vars.IsChanged(engine.variables.handle, title));
+        // a frame as the draw thread makes it: the shapes drawn from the engine's variables, then the
+        // engine advanced; with no steps left the build is over and the show does not wait for a click
+        android.graphics.Bitmap frame = showFrame(viewer);
+        assertFalse("the title was drawn from the engine", vars.IsChanged(engine.variables.handle, title));
+        assertEquals("the show draws slide 2, without the oval", 0, count(frame, 0xFF00B050));
+        int text = count(frame, 0xFF000000);
+        assertTrue("the show draws slide 2's title: " + text, text > 50);
+        renderer.isReady();
+        assertEquals(com.lordedor.animation.AnimationEngine.STATE_FINISHED, engine.getState());
+        assertFalse("the show waits for no click", renderer.isPaused());
+        assertEquals("the finished build keeps its frame", text, count(showFrame(viewer), 0xFF000000));
 
         // Back presses the bar's exit button: the show ends and the viewer shows slide 2
         key(viewer, android.view.KeyEvent.KEYCODE_BACK, 0);

@@ -5,15 +5,19 @@ import com.seltatec.io.RoBinary;
 import com.seltatec.ole.Entry;
 import com.seltatec.ole.IOleFileSystem;
 import com.seltatec.ole.StreamEntry;
+import com.tf.cvcalc.doc.CVAutoShape;
 import com.tf.cvcalc.doc.CVChartObject;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
 import com.tf.cvcalc.doc.CellRecord;
 import com.tf.cvcalc.doc.CellBoundsData;
+import com.tf.cvcalc.doc.CellKey;
+import com.tf.cvcalc.doc.CommentManager;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.filter.ChartBiffReader;
+import com.tf.spreadsheet.doc.CellFormatStyle;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.filter.PtgConverter;
@@ -78,6 +82,9 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private static final int FEATHEADR = 0x0867;
     private static final int HORIZONTALPAGEBREAKS = 0x001B;
     private static final int VERTICALPAGEBREAKS = 0x001A;
+    private static final int OBJ = 0x005D;
+    private static final int TXO = 0x01B6;
+    private static final int NOTE = 0x001C;
 
     private final CVWorkbook book;
     private final DocumentSession session;
@@ -249,6 +256,9 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
     private void readSheet(List records, int start, SheetDataWriter writer, int sheet, List strings, short[] styles) {
         CellBoundsData anchor = null;
         boolean frozen = false;
+        // note objects (OBJ ot 0x19) by id: {anchor, text of their TXO}
+        Map notes = new HashMap();
+        int noteId = -1;
         for (int i = start + 1; i < records.size(); i++) {
             Record r = (Record) records.get(i);
             if (r.type == BOF && r.data.length >= 4 && r.uint16(2) == 0x20) {
@@ -262,6 +272,25 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                 case MSODRAWING: {
                     CellBoundsData found = clientAnchor(r.data);
                     if (found != null) anchor = found;
+                    break;
+                }
+                case OBJ:
+                    // ftCmo first: ft, cb, ot, id
+                    noteId = r.data.length >= 8 && r.uint16(4) == 0x19 ? r.uint16(6) : -1;
+                    if (noteId >= 0) notes.put(Integer.valueOf(noteId), new Object[] {anchor, ""});
+                    break;
+                case TXO:
+                    // the note's text is in the CONTINUE record after it (option byte, then cchText characters)
+                    if (noteId >= 0 && i + 1 < records.size() && ((Record) records.get(i + 1)).type == CONTINUE) {
+                        ((Object[]) notes.get(Integer.valueOf(noteId)))[1] = ((Record) records.get(i + 1)).string(0, r.uint16(10));
+                    }
+                    break;
+                case NOTE: {
+                    Object[] note = (Object[]) notes.get(Integer.valueOf(r.uint16(6)));
+                    if (note != null && book.getSheetOrNull(sheet) instanceof CVSheet) {
+                        addComment((CVSheet) book.getSheetOrNull(sheet), r.uint16(6), r.uint16(0), r.uint16(2), r.uint16(4),
+                                (String) note[1], (CellBoundsData) note[0]);
+                    }
                     break;
                 }
                 case NUMBER:
@@ -587,6 +616,23 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
             target.addShape(host);
         }
         return end;
+    }
+
+    /**
+     * Puts a cell comment into the sheet's CommentManager: its text box (hidden unless flags has fShow 0x02),
+     * over anchor or right of the cell, carries its CellKey.
+     */
+    public static void addComment(CVSheet sheet, int id, int row, int col, int flags, String text, CellBoundsData anchor) {
+        CommentManager comments = sheet.getDrawingModel();
+        CVAutoShape shape = (CVAutoShape) comments.createShape(sheet);
+        CellKey key = new CellKey(id, row, col, (byte) flags, shape);
+        shape.setCustomObject(key);
+        shape.setClientTextbox(new CellFormatStyle(text, null));
+        shape.setBounds(new ShapeBounds(anchor != null ? anchor
+                : new CellBoundsData(Math.max(row - 1, 0), 0, col + 1, 0, row + 3, 0, col + 3, 0)));
+        if ((flags & 0x02) != 0) shape.setHidden(false);
+        sheet.addShape(shape);
+        comments.addComment(key);
     }
 
     /**

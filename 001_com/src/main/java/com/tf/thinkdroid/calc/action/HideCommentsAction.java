@@ -18,8 +18,7 @@ public final class HideCommentsAction extends CalcController {
 	}
 	
 	/**
-	 * Walks every sheet, not just the active one. primaryKey4 is set to the opposite of hidden, so
-	 * it is true while comments are shown.
+	 * Walks every sheet, not just the active one. primaryKey4 is the shapes' HIDDEN flag.
 	 */
 	private void setCommentsHidden(boolean hidden) {
 		CVWorkbook workbook = getActivity2().getWorkbook();
@@ -28,7 +27,7 @@ public final class HideCommentsAction extends CalcController {
 			while (commentIter.hasNext()) {
 				CellKey cellKey = (CellKey)commentIter.next();
 				DefaultShape shape = (DefaultShape)cellKey.shape;
-				shape.setOwnBooleanProperty(IShape.primaryKey4, !hidden);
+				shape.setOwnBooleanProperty(IShape.primaryKey4, hidden);
 				// Clears the selection so that no hidden comment stays selected.
 				if (cellKey.shape.isSelected()) {
 					cellKey.shape.setSelected(false);

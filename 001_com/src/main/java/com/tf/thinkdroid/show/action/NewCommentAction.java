@@ -33,8 +33,10 @@ public final class NewCommentAction extends ShowAction {
             author.initials = author.name.length() > 0 ? author.name.substring(0, 1) : "";
             slide.showDoc.putSlot(0, author);
         }
-        ShowComment comment = new ShowComment(slide, 0, slide.getCommentList().size());
+        // the author's next index, so its key differs from the comments read from the file; at the slide's top left
+        ShowComment comment = new ShowComment(slide, 0, ++slide.showDoc.getSlot(0).lastIndex);
         comment.setDate(new java.util.Date());
+        comment.anchor = new java.awt.Point();
         slide.addComment(comment);
         app.getSlideState().getDocument().fireChange(this, 4, app.getSlideState().slideIndex, slide);
         app.getSlideState().selectComment(comment.getKey(), true);

@@ -111,7 +111,8 @@ public final class LineFormatHelper {
                 tracker.pushBlock(run);
                 try {
                     FontProperties fp = tracker.startTracker;
-                    if (fp.isHidden()) {
+                    // field codes (a field status that is not the result) stay out, as BidiWordFormatter.isIgnorableRun
+                    if (fp.isHidden() || fp.getRunLanguage() != null && !fp.getRunLanguage().isFlag1()) {
                         pos = runEnd;
                         continue;
                     }

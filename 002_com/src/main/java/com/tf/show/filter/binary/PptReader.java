@@ -13,9 +13,11 @@ import com.tf.drawing.FillFormat;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.RectangularBounds;
+import com.tf.show.doc.AuthorSlot;
 import com.tf.show.doc.DocumentProperties;
 import com.tf.show.doc.Layout;
 import com.tf.show.doc.Master;
+import com.tf.show.doc.ShowComment;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.SlideLayoutType;
@@ -39,9 +41,11 @@ import com.tf.show.filter.SlideLayoutFactory;
 import com.tf.show.filter.event.FilterEvent;
 import com.tf.show.filter.event.ShowFilterEvent;
 import com.tf.show.filter.xml.im.TimingReader;
+import com.tf.show.util.IsoDateFormat;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,8 +58,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Reads a binary PowerPoint 97-2003 presentation (.ppt) into a ShowDoc: the slide size, one master
  * and layout, and for each slide its shapes (placeholder and text box text with paragraph and run
- * formatting, pictures from the Pictures stream, shapes with their solid fill), its notes and its
- * transition. The "PowerPoint Document" stream is read in file order (the layout of a file saved
+ * formatting, pictures from the Pictures stream, shapes with their solid fill), its notes, its
+ * comments and its transition. The "PowerPoint Document" stream is read in file order (the layout of a file saved
  * whole, not fast-saved): the slide and notes containers come in slide order, and the placeholder
  * texts of slide n are the n-th group of the slide list with text.
  */
@@ -68,6 +72,8 @@ public class PptReader extends AbstractShowReader {
     private Layout layout;
     /** the blips of the Pictures stream, in order (the pib of a shape counts from 1) */
     private final List<byte[]> pictures = new ArrayList<byte[]>();
+    /** the comment authors' names, at their slot indexes */
+    private final List<String> authors = new ArrayList<String>();
     /** the picture storage index of each blip already stored, by blip */
     private int[] storedPictures;
 
@@ -151,6 +157,7 @@ public class PptReader extends AbstractShowReader {
                         slide.setNotesText(text);
                     }
                 }
+                readComments(slideRecord, slide);
                 fireEvent(FilterEvent.SLIDE_LOADED, doc, i, slides.size());
             }
             fireEvent(FilterEvent.LOADED, doc, -1, slides.size());
@@ -496,6 +503,49 @@ public class PptReader extends AbstractShowReader {
             }
         }
         return -1;
+    }
+
+    /** The Comment10 containers in the slide's programmable tags (the PP10 tag's data blob holds records). */
+    private void readComments(Record record, Slide slide) throws Exception {
+        List<Record> records = record.type == 5003 ? Record.parse(record.data, record.offset, record.offset + record.length) : record.children;
+        for (Record r : records) {
+            Record atom = r.child(12001);
+            if (r.type != 12000 || atom == null || atom.length < 28) {
+                readComments(r, slide);
+                continue;
+            }
+            // authors by name, in the order met; CStrings: 0 author, 1 text, 2 initials
+            String name = cString(r, 0);
+            int author = authors.indexOf(name);
+            if (author < 0) {
+                author = authors.size();
+                authors.add(name);
+                AuthorSlot slot = new AuthorSlot();
+                slot.name = name;
+                slot.initials = cString(r, 2);
+                slot.colorIndex = author;
+                doc.putSlot(author, slot);
+            }
+            // Comment10Atom: index, SYSTEMTIME (year, month, weekday, day, hour, minute, second, ms), anchor
+            int at = atom.offset;
+            ShowComment comment = new ShowComment(slide, author, Record.int32(atom.data, at));
+            doc.getSlot(author).lastIndex = Math.max(doc.getSlot(author).lastIndex, comment.commentIndex);
+            comment.setDate(IsoDateFormat.toDate(Record.uint16(atom.data, at + 4), Record.uint16(atom.data, at + 6),
+                Record.uint16(atom.data, at + 10), Record.uint16(atom.data, at + 12), Record.uint16(atom.data, at + 14),
+                Record.uint16(atom.data, at + 16), Record.uint16(atom.data, at + 18)));
+            comment.anchor = new Point(twips(Record.int32(atom.data, at + 20)), twips(Record.int32(atom.data, at + 24)));
+            comment.setComment(cString(r, 1));
+            slide.addComment(comment);
+        }
+    }
+
+    private static String cString(Record container, int instance) {
+        for (Record r : container.children) {
+            if (r.type == 4026 && r.instance == instance) {
+                return new String(r.data, r.offset, r.length, java.nio.charset.StandardCharsets.UTF_16LE);
+            }
+        }
+        return "";
     }
 
     private static int twips(int units) {

@@ -11,9 +11,11 @@ import com.tf.drawing.FillFormat;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.RectangularBounds;
+import com.tf.show.doc.AuthorSlot;
 import com.tf.show.doc.DocumentProperties;
 import com.tf.show.doc.Layout;
 import com.tf.show.doc.Master;
+import com.tf.show.doc.ShowComment;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.SlideLayoutType;
@@ -37,12 +39,14 @@ import com.tf.show.filter.SlideLayoutFactory;
 import com.tf.show.filter.event.FilterEvent;
 import com.tf.show.filter.event.ShowFilterEvent;
 import com.tf.show.filter.xml.im.TimingReader;
+import com.tf.show.util.IsoDateFormat;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.RoBinary;
 import com.tf.io.CachedZipFile;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -50,6 +54,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +69,7 @@ import org.xml.sax.helpers.AttributesImpl;
 /**
  * Reads a PresentationML package (.pptx) into a ShowDoc: the slide size, one master and layout,
  * and for each slide its shapes (text with run and paragraph formatting, bullets, pictures, preset
- * shapes with their fill, tables, charts), its notes, its transition and its timing.
+ * shapes with their fill, tables, charts), its notes, its comments, its transition and its timing.
  */
 public class PptxReader extends AbstractShowReader {
     private static final String R_NS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
@@ -113,6 +118,18 @@ public class PptxReader extends AbstractShowReader {
                     new Dimension(emu(size.getAttribute("cx")), emu(size.getAttribute("cy"))), true);
             }
             Map<String, String> rels = relationships("ppt/presentation.xml");
+            for (String part : rels.values()) {
+                if (part.endsWith("commentAuthors.xml")) {
+                    for (org.w3c.dom.Element a : children(parse(part), "cmAuthor")) {
+                        AuthorSlot author = new AuthorSlot();
+                        author.name = a.getAttribute("name");
+                        author.initials = a.getAttribute("initials");
+                        author.lastIndex = Integer.parseInt(a.getAttribute("lastIdx"));
+                        author.colorIndex = Integer.parseInt(a.getAttribute("clrIdx"));
+                        doc.putSlot(Integer.parseInt(a.getAttribute("id")), author);
+                    }
+                }
+            }
             org.w3c.dom.Element list = child(presentation, "sldIdLst");
             if (list != null) {
                 List<org.w3c.dom.Element> ids = children(list, "sldId");
@@ -165,6 +182,17 @@ public class PptxReader extends AbstractShowReader {
         for (String target : rels.values()) {
             if (target.contains("notesSlide")) {
                 slide.setNotesText(notesText(target));
+            } else if (target.contains("comments/")) {
+                // p:cm: author, index, date, position (master units, 576 an inch) and text
+                for (org.w3c.dom.Element cm : children(parse(target), "cm")) {
+                    ShowComment comment = new ShowComment(slide, Integer.parseInt(cm.getAttribute("authorId")),
+                        Integer.parseInt(cm.getAttribute("idx")));
+                    comment.setDate(cm.hasAttribute("dt") ? IsoDateFormat.parse(cm.getAttribute("dt")) : new Date());
+                    org.w3c.dom.Element pos = child(cm, "pos");
+                    comment.anchor = new Point(Integer.parseInt(pos.getAttribute("x")) * 5 / 2, Integer.parseInt(pos.getAttribute("y")) * 5 / 2);
+                    comment.setComment(child(cm, "text") == null ? "" : child(cm, "text").getTextContent());
+                    slide.addComment(comment);
+                }
             }
         }
     }

@@ -4,7 +4,8 @@ import java.awt.Color;
 
 /**
  * The workbook's color palette, addressed by BIFF color index: 0..7 the fixed colors, 8..63 the
- * palette a file may redefine, 64 the system text color and 65 the system background.
+ * palette a file may redefine, 64 the system text color, 65 the system background and 80 the
+ * tooltip background that comment boxes use.
  */
 public class CellFormatState {
     private static final int[] DEFAULT_PALETTE = {
@@ -34,11 +35,14 @@ public class CellFormatState {
         }
     }
 
-    /** The RGB of a color index; 65 (system background) gives white, 64 and unknown black. */
+    /** The RGB of a color index; 65 (system background) gives white, 80 pale yellow, 64 and unknown black. */
     public final int getHeight(byte code) {
         int index = code & 0xFF;
         if (index == 65) {
             return 0xFFFFFF;
+        }
+        if (index == 80) {
+            return 0xFFFFE1;
         }
         return index < palette.length ? palette[index] : 0x000000;
     }

@@ -189,6 +189,7 @@ public class CVXlsxImporter {
             public void startElement(String uri, String local, String qName, Attributes atts) {
                 if ("Relationship".equals(name(qName))) {
                     targets.put(atts.getValue("Id"), atts.getValue("Target"));
+                    if (atts.getValue("Type") != null) targets.put(atts.getValue("Type"), atts.getValue("Target"));
                 }
             }
         });
@@ -715,11 +716,15 @@ public class CVXlsxImporter {
                 }
             }
         });
-        if (links.isEmpty() || !(book.getSheetOrNull(sheet) instanceof CVSheet)) {
+        if (!(book.getSheetOrNull(sheet) instanceof CVSheet)) {
             return;
         }
         int slash = part.lastIndexOf('/');
         Map targets = readRelationships(part.substring(0, slash + 1) + "_rels/" + part.substring(slash + 1) + ".rels");
+        String comments = (String) targets.get(XlsxConstants.TYPE_COMMENTS.toString());
+        if (comments != null) {
+            readComments((CVSheet) book.getSheetOrNull(sheet), DrawingMLChartImporter2.resolve(part, comments));
+        }
         for (int i = 0; i < links.size(); i++) {
             String[] link = (String[]) links.get(i);
             String address = link[1] != null ? (String) targets.get(link[1]) : null;
@@ -732,6 +737,48 @@ public class CVXlsxImporter {
             record.setFormulaValue(sheet, address);
             ((CVSheet) book.getSheetOrNull(sheet)).cellRecords.addRecord(record);
         }
+    }
+
+    /** The cell comments of a sheet's comments part (cell, text of its runs) into its CommentManager. */
+    private void readComments(final CVSheet sheet, String part) throws Exception {
+        parse(part, new DefaultHandler() {
+            private int[] cell;
+            private StringBuilder text;
+            private boolean inText;
+            private boolean inPhonetic;
+            private int id;
+
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes atts) {
+                String n = name(qName);
+                if ("comment".equals(n) && atts.getValue("ref") != null) {
+                    cell = SheetDataWriter.parseCellRef(atts.getValue("ref"));
+                    text = new StringBuilder();
+                } else if ("rPh".equals(n)) {
+                    inPhonetic = true;
+                } else if ("t".equals(n)) {
+                    inText = text != null && !inPhonetic;
+                }
+            }
+
+            @Override
+            public void characters(char[] ch, int start, int length) {
+                if (inText) text.append(ch, start, length);
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) {
+                String n = name(qName);
+                if ("t".equals(n)) {
+                    inText = false;
+                } else if ("rPh".equals(n)) {
+                    inPhonetic = false;
+                } else if ("comment".equals(n) && text != null) {
+                    com.tf.cvcalc.filter.xls.CVXlsLoader.addComment(sheet, ++id, cell[0], cell[1], 0, text.toString(), null);
+                    text = null;
+                }
+            }
+        });
     }
 
     private void putCell(int sheet, int row, int col, String type, String value, String formula, short xf) {
