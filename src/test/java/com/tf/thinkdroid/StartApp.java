@@ -147,8 +147,8 @@ public class StartApp {
         RenderView pdf = a.findViewById(com.tf.thinkdroid.pdf.app.R.id.renderView);
         if (pdf != null) {
             RenderState state = pdf.getRenderState();
-            PageRenderer renderer = (PageRenderer) field(state, "renderer");
-            return (boolean) field(state, "loaded") && renderer != null && (boolean) field(state, "pageReady")
+            PageRenderer renderer = state != null ? (PageRenderer) field(state, "renderer") : null;
+            return renderer != null && (boolean) field(state, "loaded") && (boolean) field(state, "pageReady")
                     && !renderer.isRenderRequested() && renderer.getRenderedCount() > 0;
         }
         return true;
@@ -208,7 +208,7 @@ public class StartApp {
     }
 
     private static void surfaces(View v, List<SurfaceView> found) {
-        if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE) {
+        if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE && v.willNotDraw()) {
             found.add((SurfaceView) v);
         }
         if (v instanceof ViewGroup) {

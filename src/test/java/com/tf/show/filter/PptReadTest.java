@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.seltatec.io.RoBinary;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeList;
+import com.tf.show.doc.ShowComment;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.table.ShowTableShape;
@@ -29,7 +30,7 @@ import org.junit.Test;
 
 /**
  * A binary .ppt with three slides (title and bulleted body placeholders with formatted text,
- * speaker notes, a push transition, build effects; a picture and a filled ellipse; a table), read through
+ * speaker notes, a push transition, build effects, a comment; a picture and a filled ellipse; a table), read through
  * ShowReaderFactory as the Show viewer does, loads into the show model with all of them.
  */
 public class PptReadTest {
@@ -150,7 +151,13 @@ public class PptReadTest {
         byte[] title = animated(1, 1025, rec(3, 0, 0xF00B), 13, rec(0, 0, 3998, ints(0)), 2);
         byte[] body = animated(1, 1026, rec(3, 0, 0xF00B), 14, rec(0, 0, 3998, ints(1)), 1);
         byte[] push = rec(0, 0, 1017, ints(0, 0), new byte[] {0, 20, 0, 0, 0, 0, 0, 0});
-        byte[] slide1 = slide(5, drawing(title, body), push);
+        // a comment of Jane Roe in the slide's PP10 tag (its data blob holds the records): CStrings author,
+        // text, initials and a Comment10Atom (index 1, 2026-03-02 10:15, anchor 4800 x 100 master units)
+        byte[] comment = container(12000, rec(0, 0, 4026, utf16("Jane Roe")), rec(0, 1, 4026, utf16("Please check the figures")),
+            rec(0, 2, 4026, utf16("JR")), rec(0, 0, 12001, ints(1), le(2026, 2), le(3, 2), le(1, 2), le(2, 2), le(10, 2), le(15, 2),
+            le(0, 2), le(0, 2), ints(4800, 100)));
+        byte[] tags = container(5000, container(5002, rec(0, 0, 4026, utf16("___PPT10")), rec(0, 0, 5003, comment)));
+        byte[] slide1 = slide(5, drawing(title, body), cat(push, tags));
 
         byte[] picture = shape(75, 2049, rec(3, 1, 0xF00B, le(0x4104, 2), ints(1)), -1, null);
         byte[] oval = shape(3, 2050, rec(3, 2, 0xF00B, le(0x0181, 2), ints(0x0000FF), le(0x01BF, 2), ints(0x00100010)), -1, null);
@@ -273,6 +280,12 @@ public class PptReadTest {
 
         assertEquals("Mention the north.", first.getNotesText());
         assertEquals("push", first.getTransition().element.getChildNode(0).getName());
+        ShowComment comment = (ShowComment) first.getCommentList().get(0);
+        assertEquals("Jane Roe", doc.getSlot(comment.getAuthorId()).name);
+        assertEquals("JR1", comment.getButtonText());
+        assertEquals("2026-03-02", comment.getDateString());
+        assertEquals("anchor in twips", new java.awt.Point(12000, 250), comment.anchor);
+        assertEquals("Please check the figures", comment.getComment().toString());
 
         // the build effects in the order their atoms give (body 1, title 2), not in shape order
         List<AnimationInfo> effects = new SlideAnimationBuilder(first.timing, first).getAnimations();

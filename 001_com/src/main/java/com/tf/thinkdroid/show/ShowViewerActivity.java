@@ -484,7 +484,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
      */
     private void setupTrackers()
     {
-        final ViewGroup curPortraitSlideViewGroup = (ViewGroup) this.findViewById(R.id.slide_view_portrait_group);
+        final ViewGroup curPortraitSlideViewGroup = slideViewGroup();
 
         if ((curPortraitSlideViewGroup != null) && (curPortraitSlideViewGroup.getChildCount() > 0)) {
             View childView = curPortraitSlideViewGroup.getChildAt(0);
@@ -564,13 +564,19 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         }
     }
     
+    /** The group holding the active slide view: the portrait group after an animated change, else the slide container. */
+    private ViewGroup slideViewGroup() {
+        ViewGroup group = (ViewGroup) findViewById(R.id.slide_view_portrait_group);
+        return group != null && group.getChildCount() > 0 ? group : (ViewGroup) findViewById(R.id.slide_view_container);
+    }
+
     /**
      * Clears trackers only on the first child, the same view setupTrackers attaches to. An empty
      * group yields null, which fails the instanceof test.
      */
     private void clearTrackers()
     {
-        final ViewGroup curViewGroup = (ViewGroup) this.findViewById(R.id.slide_view_portrait_group);
+        final ViewGroup curViewGroup = slideViewGroup();
         if (curViewGroup != null) {
             View curSlideView = curViewGroup.getChildAt(0);
             if (curSlideView instanceof SlideView) {

@@ -139,14 +139,31 @@ public class ShowStartTest {
 
     /** Pixels of the colour in the shown slide's picture. */
     static int count(ShowViewerActivity viewer, int color) {
-        android.graphics.Picture picture = shown(viewer).getPicture();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, picture.getWidth()),
-                Math.max(1, picture.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        picture.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Bitmap bitmap = shownBitmap(viewer);
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
                 n += bitmap.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static android.graphics.Bitmap shownBitmap(ShowViewerActivity viewer) {
+        android.graphics.Picture picture = shown(viewer).getPicture();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, picture.getWidth()),
+                Math.max(1, picture.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        picture.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Pixels of the colours in a part of the shown slide's picture, given in fractions of its width and height. */
+    static int count(ShowViewerActivity viewer, java.util.function.IntPredicate color, double left, double top, double right, double bottom) {
+        android.graphics.Bitmap bitmap = shownBitmap(viewer);
+        int n = 0;
+        for (int y = (int) (top * bitmap.getHeight()); y < bottom * bitmap.getHeight(); y++) {
+            for (int x = (int) (left * bitmap.getWidth()); x < right * bitmap.getWidth(); x++) {
+                n += color.test(bitmap.getPixel(x, y)) ? 1 : 0;
             }
         }
         return n;
@@ -171,6 +188,15 @@ public class ShowStartTest {
         assertEquals(0, viewer.getSlideState().slideIndex);
         assertEquals("Quarterly results", title(viewer));
         assertTrue("the green oval is drawn", count(viewer, 0xFF00B050) > 100);
+        assertTrue("the blue picture is drawn", count(viewer, ShowDeck.BLUE) > 100);
+        // the table (x 0.07-0.40, y 0.80-0.91 of the slide) in the default table style: a black header row
+        // (white bold East 7), then West 9 in black on a light grey band, white 1 pt lines round the cells
+        int header = count(viewer, c -> c == 0xFF000000, 0.1, 0.8, 0.38, 0.85);
+        assertTrue("the table's header row is filled: " + header, header > 1000);
+        int text = count(viewer, c -> c == 0xFF000000, 0.1, 0.86, 0.38, 0.9);
+        assertTrue("the second row's cell text is drawn: " + text, text > 5 && text < header / 4);
+        int lines = count(viewer, c -> (c & 0xFF) > 0xD0, 0.05, 0.86, 0.42, 0.92);
+        assertTrue("the table's lines are drawn: " + lines, lines > 100);
 
         viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
         waitFor("slide 2 to be shown", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
@@ -540,17 +566,60 @@ public class ShowStartTest {
         assertTrue("slide 1's notes", hasText(popup.getContentView(), "Mention the north."));
     }
 
+    private static String text(android.view.View popup, int id) {
+        return ((android.widget.TextView) popup.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void aCommentIsAddedAndShown() throws Exception {
+    public void aStoredCommentIsShownAndANewOneAdded() throws Exception {
         ShowViewerActivity viewer = open(deck());
-        assertEquals(0, viewer.getCurrentSlide().getCommentList().size());
+        // the deck's comment of Jane Roe (author 1): its button "JR1" in the author's colours at the top right
+        assertEquals(1, viewer.getCurrentSlide().getCommentList().size());
+        SlideView view = viewer.getActiveSlideView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(frame));
+        int fill = com.tf.show.doc.ShowCommentStyle.fromIndex(1).getBackgroundColor();
+        int left = frame.getWidth(), top = frame.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < frame.getHeight(); y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                if (frame.getPixel(x, y) == fill) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        assertTrue("the comment button is drawn at 8.3 x 0.2 inches: " + left + "," + top + "-" + right + "," + bottom,
+                Math.abs(left - view.getWidth() * 8.33 / 10) < 4 && Math.abs(top - view.getHeight() * 0.17 / 7.5) < 4
+                && right - left > 10 && right - left < 80
+                && bottom - top > 8 && bottom - top < 40);
+
+        // a tap on the button opens the comment's popup in the page overlay
+        touch(view, android.view.MotionEvent.ACTION_DOWN, (left + right) / 2, (top + bottom) / 2);
+        touch(view, android.view.MotionEvent.ACTION_UP, (left + right) / 2, (top + bottom) / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.FrameLayout overlay = (android.widget.FrameLayout) viewer.findViewById(com.tf.thinkdroid.R.id.page_overlay_top);
+        assertEquals("the comment popup is in the page overlay", 2, overlay.getChildCount());
+        android.view.View popup = overlay.getChildAt(1);
+        assertEquals("Please check the figures", text(popup, com.tf.thinkdroid.R.id.comment_text));
+        assertEquals("Jane Roe", text(popup, com.tf.thinkdroid.R.id.comment_author));
+        assertEquals("2026-03-02", text(popup, com.tf.thinkdroid.R.id.comment_date));
+
+        // a tap beside it closes the popup; New comment adds the user's at the slide's top left and opens it
+        touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() - 10);
+        touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2, view.getHeight() - 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the popup is closed", 1, overlay.getChildCount());
         viewer.getCallback(R.id.new_comment).perform(new PropertyMap());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, viewer.getCurrentSlide().getCommentList().size());
-        android.widget.FrameLayout overlay = (android.widget.FrameLayout) viewer.findViewById(com.tf.thinkdroid.R.id.page_overlay_top);
-        android.view.View popup = overlay.getChildAt(overlay.getChildCount() - 1);
-        assertTrue("the comment popup is in the page overlay", overlay.getChildCount() == 2
-                && popup.findViewById(com.tf.thinkdroid.R.id.comment_text) != null);
+        assertEquals(2, viewer.getCurrentSlide().getCommentList().size());
+        assertEquals("the new comment's popup is open", 2, overlay.getChildCount());
+        assertEquals("", text(overlay.getChildAt(1), com.tf.thinkdroid.R.id.comment_text));
+        view.draw(new android.graphics.Canvas(frame));
+        assertTrue("both buttons are drawn", count(frame, fill) > 20
+                && count(frame, com.tf.show.doc.ShowCommentStyle.fromIndex(0).getBackgroundColor()) > 20);
     }
 
     @Test

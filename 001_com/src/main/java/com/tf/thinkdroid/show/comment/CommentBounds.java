@@ -21,7 +21,8 @@ public final class CommentBounds
     if (paint == null) {
       paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-      paint.setTextSize(CommentDimens.getCommentRadius());
+      // the button's text size (show_comment_btn_text_size), as CommentRenderer draws it
+      paint.setTextSize(CommentDimens.getCommentMargin());
     }
 
     return paint;
@@ -43,7 +44,8 @@ public final class CommentBounds
     paint.getTextBounds(text, 0, text.length(), textBounds);
 
     float textWidth = paint.measureText(text);
-    float margin = CommentDimens.getCommentMargin();
+    // the button's padding (show_comment_btn_padding), as CommentRenderer insets its text
+    float margin = CommentDimens.getCommentTextPadding();
     float left = ShowUnits.toPixels((float) (anchor.getX() * zoomRate));
     float top = ShowUnits.toPixels((float) (anchor.getY() * zoomRate));
     float textHeight = textBounds.height();

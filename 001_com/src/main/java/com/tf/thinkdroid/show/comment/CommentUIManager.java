@@ -53,8 +53,8 @@ public final class CommentUIManager
 
     if (view instanceof ViewGroup) {
       ViewGroup viewGroup = (ViewGroup)view;
-      // This value is the fixed popup width. The author and date views below each take half of it.
-      int maxSize = Math.round(CommentDimens.getCommentTextPadding());
+      // This value is the fixed popup width (show_comment_content_width). The author and date views below each take half of it.
+      int maxSize = Math.round(CommentDimens.getCommentRadius());
       Resources resources = CommentDimens.resources;
       int padding = Math.round(resources.getDimension(R.dimen.thinkdroid_show_comment_padding));
 
@@ -188,7 +188,7 @@ public final class CommentUIManager
    */
   Point computeCommentPosition(RectF contentVisibleRect, RectF commentDrawnRect)
   {
-    int width = Math.round(CommentDimens.getCommentTextPadding());
+    int width = Math.round(CommentDimens.getCommentRadius());
     container.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                       MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     

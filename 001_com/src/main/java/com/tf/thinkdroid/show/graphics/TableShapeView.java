@@ -8,15 +8,23 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.tf.common.imageutil.ImageOptions;
+import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableCellProperties;
 import com.tf.show.doc.table.TableElementList;
+import com.tf.show.doc.table.TableProperties;
 import com.tf.show.doc.table.TableLineProperties;
 import com.tf.show.doc.table.TableRow;
 import com.tf.show.doc.table.context.TableFillContext;
+import com.tf.show.doc.table.context.TableLineContext;
+import com.tf.show.doc.table.style.TableStyleContext;
+import com.tf.show.doc.table.style.TableStyleContext.TableStyleBorderType;
+import com.tf.show.doc.table.style.TableStyleElement;
+import com.tf.show.doc.table.style.TableStyleHandler;
+import com.tf.show.doc.table.style.template.DefaultTableStyle;
 import com.tf.thinkdroid.drawing.view.RenderContext;
 import com.tf.thinkdroid.drawing.view.ShapeDrawable;
 import com.tf.thinkdroid.show.ShowActivity;
@@ -27,8 +35,8 @@ import com.tf.thinkdroid.show.text.RootView;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Draws a table shape: each visible cell's fill, its borders and its text, laid out by the
- * table's TableLayout (cached by shape id). Coordinates are pixels at zoom 1 with the table's top
+ * Draws a table shape: each visible cell's fill, its borders and its text (fills and borders the cell
+ * lacks from the table style), laid out by the table's TableLayout (cached by shape id). Coordinates are pixels at zoom 1 with the table's top
  * left corner at the origin of the given size rectangle.
  */
 final class TableShapeView implements ShapeDrawable {
@@ -103,16 +111,48 @@ final class TableShapeView implements ShapeDrawable {
                 RectF cellRect = new RectF((float) rect.getX(), (float) rect.getY(),
                         (float) (rect.getX() + rect.getWidth()), (float) (rect.getY() + rect.getHeight()));
                 TableCellProperties props = cell.getTableCellProperties();
-                drawFill(canvas, props, cellRect, alpha255);
+                TableStyleContext style = styleOf(r, rows.size());
+                drawFill(canvas, props, style, cellRect, alpha255);
                 drawText(canvas, layout, r, c, cellRect, props);
-                drawBorders(canvas, props, cellRect, alpha255);
+                drawBorders(canvas, props, style, cellRect, alpha255, r == 0, r == rows.size() - 1, c == 0, c == cells.size() - 1);
             }
         }
         canvas.restoreToCount(save);
     }
 
-    private void drawFill(Canvas canvas, TableCellProperties props, RectF rect, int alpha) {
+    /** The table style's part for a row, as ShowTableShape picks it: first or last row, row band, else the whole table. */
+    private TableStyleContext styleOf(int row, int rows) {
+        DefaultTableStyle style = TableStyleHandler.getTableStyle(table);
+        TableProperties p = table.getTableProperties();
+        if (style == null || p == null) {
+            return null;
+        }
+        boolean first = Boolean.TRUE.equals(p.isFirstRow());
+        TableStyleElement part = TableStyleElement.Whole_Table;
+        if (first && row == 0) {
+            part = TableStyleElement.First_Row;
+        } else if (Boolean.TRUE.equals(p.isLastRow()) && row == rows - 1) {
+            part = TableStyleElement.Last_Row;
+        } else if (Boolean.TRUE.equals(p.isBandedRows())) {
+            part = (first ? row : row + 1) % 2 == 1 ? TableStyleElement.Band_1_Horizontal : TableStyleElement.Band_2_Horizontal;
+        }
+        TableStyleContext context = style.getTableStyleContext(part);
+        return context != null ? context : style.getTableStyleContext(TableStyleElement.Whole_Table);
+    }
+
+    private void drawFill(Canvas canvas, TableCellProperties props, TableStyleContext style, RectF rect, int alpha) {
         TableFillContext fill = props != null ? props.getFillContext() : null;
+        if (fill != null && fill.fillType == TableFillContext.FillType.TableStyleFill && style != null) {
+            // a cell without its own fill takes the table style's
+            java.awt.Color color = style.getBackgroundColor(table);
+            if (color != null) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(color.getRGB());
+                paint.setAlpha(alpha * color.getAlpha() / 255);
+                canvas.drawRect(rect, paint);
+            }
+            return;
+        }
         if (fill == null || fill.fillType == TableFillContext.FillType.NoFill || fill.firstColor == null) {
             return;
         }
@@ -122,17 +162,45 @@ final class TableShapeView implements ShapeDrawable {
         canvas.drawRect(rect, paint);
     }
 
-    private void drawBorders(Canvas canvas, TableCellProperties props, RectF rect, int alpha) {
+    private void drawBorders(Canvas canvas, TableCellProperties props, TableStyleContext style, RectF rect, int alpha,
+            boolean top, boolean bottom, boolean left, boolean right) {
         if (props == null) {
             return;
         }
-        drawBorder(canvas, props.getTopBorderLineProperties(), rect.left, rect.top, rect.right, rect.top, alpha);
-        drawBorder(canvas, props.getBottomBorderLineProperties(), rect.left, rect.bottom, rect.right, rect.bottom, alpha);
-        drawBorder(canvas, props.getLeftBorderLineProperties(), rect.left, rect.top, rect.left, rect.bottom, alpha);
-        drawBorder(canvas, props.getRightBorderLineProperties(), rect.right, rect.top, rect.right, rect.bottom, alpha);
+        drawBorder(canvas, props.getTopBorderLineProperties(), styleLine(style, top ? TableStyleBorderType.TopBorder
+                : TableStyleBorderType.InsideHorizontalBorder), rect.left, rect.top, rect.right, rect.top, alpha);
+        drawBorder(canvas, props.getBottomBorderLineProperties(), styleLine(style, bottom ? TableStyleBorderType.BottomBorder
+                : TableStyleBorderType.InsideHorizontalBorder), rect.left, rect.bottom, rect.right, rect.bottom, alpha);
+        drawBorder(canvas, props.getLeftBorderLineProperties(), styleLine(style, left ? TableStyleBorderType.LeftBorder
+                : TableStyleBorderType.InsideVerticalBorder), rect.left, rect.top, rect.left, rect.bottom, alpha);
+        drawBorder(canvas, props.getRightBorderLineProperties(), styleLine(style, right ? TableStyleBorderType.RightBorder
+                : TableStyleBorderType.InsideVerticalBorder), rect.right, rect.top, rect.right, rect.bottom, alpha);
     }
 
-    private void drawBorder(Canvas canvas, TableLineProperties line, float x0, float y0, float x1, float y1, int alpha) {
+    /** The style's line for a cell edge: the part's own, else the whole table's. */
+    private TableLineContext styleLine(TableStyleContext style, TableStyleBorderType type) {
+        TableLineContext line = style != null ? style.getLineContext(type) : null;
+        if (line == null && style != null) {
+            TableStyleContext whole = TableStyleHandler.getTableStyle(table).getTableStyleContext(TableStyleElement.Whole_Table);
+            line = whole != null ? whole.getLineContext(type) : null;
+        }
+        return line;
+    }
+
+    private void drawBorder(Canvas canvas, TableLineProperties line, TableLineContext styleLine, float x0, float y0, float x1, float y1, int alpha) {
+        if ((line == null || line.lineContext == null) && styleLine != null) {
+            // no line of the cell's own: the table style's, its width in points
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(Math.max(1f, ShowUnits.toPixels((float) styleLine.getLineWidth(table) * 20)));
+            // a theme colour through the slide's resolved colour map (getLineColor reads the slide's own map, null when inherited)
+            Object key = styleLine.getLineColorObject();
+            com.tf.show.doc.Slide slide = (com.tf.show.doc.Slide) table.getContainer();
+            paint.setColor(key instanceof ColorSchemeKey ? slide.getColorScheme().getColor(slide.getResolvedColorMap()
+                    .getMappedKey((ColorSchemeKey) key)).toColor(table).getRGB() : styleLine.getLineColor(table).getRGB());
+            paint.setAlpha(alpha);
+            canvas.drawLine(x0, y0, x1, y1, paint);
+            return;
+        }
         if (line == null || line.lineContext == null) {
             return;
         }

@@ -124,7 +124,7 @@ public class SlideView extends MultiTrackerView {
             Slide slide = getSlide();
             // Bounds use zoomFactor, not canvasScale, because the canvas is back to unscaled when
             // this runs.
-            float scale = zoomFactor;
+            float scale = getZoomFactor();
 
             if (slide != null) {
                 List<ShowComment> comments = slide.getCommentList();
@@ -224,10 +224,11 @@ public class SlideView extends MultiTrackerView {
     /**
      * Returns the zoom factor
      * 
-     * @return the zoom factor to use for scaling the slide
+     * @return the zoom factor to use for scaling the slide: against its size at 100% (ShowUnits), as the
+     *         trackers and comments scale twips; the view's zoom 1 fits the slide to the screen
      */
     public final float getZoomFactor() {
-        return zoomFactor;
+        return zoomFactor * ((ShowActivity) getContext()).getSlideShowConfig().getScale();
     }
 
     /**
