@@ -14,8 +14,7 @@ public class OuterShadowFormat extends Format implements Fillable {
     public static final IShape.Key ROTATE_WITH_SHAPE = new IShape.Key(1, 1, 0);
     public static final IShape.Key SIZE_WITH_SHAPE = new IShape.Key(2, 1, 1);
     public static final IShape.Key VISIBLE = new IShape.Key(4, 1, 2);
-    public static final IShape.Key OBSCURED = new IShape.Key(8, 1, 3);
-    public static final IShape.Key[] BOOLEAN_KEYS = new IShape.Key[] { ROTATE_WITH_SHAPE, SIZE_WITH_SHAPE, VISIBLE, OBSCURED };
+    public static final IShape.Key[] BOOLEAN_KEYS = new IShape.Key[] { ROTATE_WITH_SHAPE, SIZE_WITH_SHAPE, VISIBLE };
     public static final IShape.Key ALIGNMENT = new IShape.Key(1, 2, 0);
     public static final IShape.Key OFFSET_X = new IShape.Key(2, 2, 1);
     public static final IShape.Key OFFSET_Y = new IShape.Key(4, 2, 2);
@@ -562,9 +561,9 @@ public class OuterShadowFormat extends Format implements Fillable {
         return this.getIntProperty(SKEW_Y);
     }
 
-    /** Whether the shadow is shown. */
+    /** Whether the shadow is shown: the readers keep the shadow's "on" under ROTATE_WITH_SHAPE, its "obscured" under SIZE_WITH_SHAPE. */
     public final boolean isEnabled() {
-        return getBooleanProperty(VISIBLE);
+        return getBooleanProperty(ROTATE_WITH_SHAPE);
     }
 
     /*
@@ -584,7 +583,7 @@ public class OuterShadowFormat extends Format implements Fillable {
     public final void setPerspectiveY(double v) { setScaleYRatio(v); }
     public final void setOriginX(double v) { setSize(v); }
     public final void setOriginY(double v) { setDistance(v); }
-    public final void setObscured(boolean obscured) { setBooleanProperty(OBSCURED, obscured); }
+    public final void setObscured(boolean obscured) { setBooleanProperty(SIZE_WITH_SHAPE, obscured); }
 
     /** The binary (Escher) shadow properties under their own names. */
     public static final IShape.Key color = COLOR;
@@ -606,8 +605,8 @@ public class OuterShadowFormat extends Format implements Fillable {
     public final int getShadowType() { return getIntProperty(SHADOW_TYPE); }
     public final int getSecondOffsetX() { return getIntProperty(SECOND_OFFSET_X); }
     public final int getSecondOffsetY() { return getIntProperty(SECOND_OFFSET_Y); }
-    public final boolean isVisible() { return getBooleanProperty(VISIBLE); }
-    public final boolean isObscured() { return getBooleanProperty(OBSCURED); }
+    public final boolean isVisible() { return getBooleanProperty(ROTATE_WITH_SHAPE); }
+    public final boolean isObscured() { return getBooleanProperty(SIZE_WITH_SHAPE); }
 
     /** The x to x factor of the shadow transform (sx). */
     public final double getHorizontalScale() { return getSpread(); }

@@ -5151,13 +5151,13 @@ public final class WordXmlParser {
                 skipElement();
             } else if (WordElementTag.revision.matches(ns, name)) {
                 nextContentToken();
-                // Numeric fields go through Integer.valueOf, so non-numeric text throws
-                // NumberFormatException out of this method.
-                dp.setIntSlot0(Integer.valueOf(parser.getText()).intValue());
+                // Numeric fields go through intText: non-numeric text throws NumberFormatException
+                // out of this method; an empty element (<o:Revision/>) counts 0.
+                dp.setIntSlot0(intText());
                 skipElement();
             } else if (WordElementTag.totalTime.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot1(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot1(intText());
                 skipElement();
             } else if (WordElementTag.lastPrinted.matches(ns, name)) {
                 nextContentToken();
@@ -5173,15 +5173,15 @@ public final class WordXmlParser {
                 skipElement();
             } else if (WordElementTag.pages.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot2(Integer.valueOf(parser.getText()));
+                dp.setIntSlot2(intText());
                 skipElement();
             } else if (WordElementTag.words.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot3(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot3(intText());
                 skipElement();
             } else if (WordElementTag.characters.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot4(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot4(intText());
                 skipElement();
             } else if (WordElementTag.category.matches(ns, name)) {
                 nextContentToken();
@@ -5201,19 +5201,19 @@ public final class WordXmlParser {
                 skipElement();
             } else if (WordElementTag.bytes.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot7(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot7(intText());
                 skipElement();
             } else if (WordElementTag.lines.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot5(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot5(intText());
                 skipElement();
             } else if (WordElementTag.paragraphs.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot6(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot6(intText());
                 skipElement();
             } else if (WordElementTag.charactersWithSpaces.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot8(Integer.valueOf(parser.getText()).intValue());
+                dp.setIntSlot8(intText());
                 skipElement();
             } else if (WordElementTag.presentationFormat.matches(ns, name)) {
                 nextContentToken();
@@ -5232,6 +5232,11 @@ public final class WordXmlParser {
         // DocumentProperties.
         document.propertyStore.documentProperties = dp;
         skipElement();
+    }
+
+    /** The number the current text holds; 0 when the element is empty (no text event). */
+    private int intText() {
+        return parser.getText() == null ? 0 : Integer.parseInt(parser.getText());
     }
 
     /**

@@ -632,7 +632,7 @@ public abstract class ShapeConverter implements Fillable{
                 {
                     int bit = FlagBits.getBit((int) pOpt.getOptionValue(575L), 1);
                     if (bit != -1)
-                        shadowFormat.setVisible(bit != 0);
+                        shadowFormat.setRotateWithShape(bit != 0);
                     bit = FlagBits.getBit((int) pOpt.getOptionValue(575L), 0);
                     if (bit != -1)
                         shadowFormat.setObscured(bit != 0);

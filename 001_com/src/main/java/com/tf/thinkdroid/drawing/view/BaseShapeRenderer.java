@@ -730,9 +730,9 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
             drawable.setBounds(0, 0, bw, bh);
             drawable.draw(gc);
             Matrix bm = new Matrix();
-            // SCALE * 25 is 5, which undoes the one-fifth off-screen size. A 500 x 250 picture is
-            // drawn into a 100 x 50 bitmap and shown at 500 x 250.
-            bm.setScale(SCALE * 25, SCALE * 25);
+            // Undoes the one-fifth off-screen size. A 500 x 250 picture is drawn into a 100 x 50
+            // bitmap and shown at 500 x 250 (w / bw, as bw is truncated).
+            bm.setScale(w / bw, h / bh);
             canvas.drawBitmap(osi, bm, cachedPaint);
             osi.recycle();
         }

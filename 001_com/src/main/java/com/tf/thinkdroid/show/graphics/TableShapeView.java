@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.tf.common.imageutil.ImageOptions;
-import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
 import com.tf.show.doc.table.ShowTableShape;
@@ -192,11 +191,7 @@ final class TableShapeView implements ShapeDrawable {
             // no line of the cell's own: the table style's, its width in points
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(Math.max(1f, ShowUnits.toPixels((float) styleLine.getLineWidth(table) * 20)));
-            // a theme colour through the slide's resolved colour map (getLineColor reads the slide's own map, null when inherited)
-            Object key = styleLine.getLineColorObject();
-            com.tf.show.doc.Slide slide = (com.tf.show.doc.Slide) table.getContainer();
-            paint.setColor(key instanceof ColorSchemeKey ? slide.getColorScheme().getColor(slide.getResolvedColorMap()
-                    .getMappedKey((ColorSchemeKey) key)).toColor(table).getRGB() : styleLine.getLineColor(table).getRGB());
+            paint.setColor(styleLine.getLineColor(table).getRGB());
             paint.setAlpha(alpha);
             canvas.drawLine(x0, y0, x1, y1, paint);
             return;

@@ -215,7 +215,7 @@ public class TableLineContext implements Serializable{
             // theme. The shape's container must be a Slide here.
             if (this.lineColor instanceof ColorSchemeKey) {
                 Slide slide = (Slide)shape.getContainer();
-                ColorSchemeKey mapedKey = slide.getColorMap()
+                ColorSchemeKey mapedKey = slide.getResolvedColorMap()
                 .getMappedKey((ColorSchemeKey)this.lineColor);
 
                 result = slide.getColorScheme().getColor(mapedKey).toColor(shape);
