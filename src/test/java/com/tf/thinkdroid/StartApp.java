@@ -107,6 +107,9 @@ public class StartApp {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("reached: " + current.getClass().getName());
+        if (!shown(current)) {
+            System.out.println("not shown: the viewer did not report its document shown within 30 s");
+        }
         View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);

@@ -387,6 +387,14 @@ public class ShowStartTest {
         assertEquals("a miss stays on the slide", 0, viewer.getSlideState().slideIndex);
     }
 
+    /** The box of the character at the offset in the laid-out text of the current slide's shape. */
+    private static java.awt.geom.Rectangle2D.Float charBox(ShowViewerActivity viewer, int shape, int offset) {
+        com.tf.thinkdroid.show.text.RootView text = new com.tf.thinkdroid.show.text.RootView(viewer);
+        text.setDocument(com.tf.show.doc.text.ShowTextUtils.getTextDocument(viewer.getCurrentSlide().getShapes().takeAt(shape)), 10000, 2000, 1);
+        text.computeTextBounds();
+        return text.getCharBounds(offset, null, 0);
+    }
+
     @Test
     public void startOpensAPptAndShowsItsFirstSlide() throws Exception {
         File file = new File(tmp.getRoot(), "deck.ppt");
@@ -396,6 +404,10 @@ public class ShowStartTest {
         ShowViewerActivity viewer = open(file);
         assertEquals(3, viewer.getSlideState().getDocument().session.getSlideCount());
         assertEquals("Quarterly results", title(viewer));
+        // the body's two paragraphs stand on two lines, each line as tall as its text (44 pt title, 28 pt body)
+        java.awt.geom.Rectangle2D.Float title = charBox(viewer, 0, 0), sales = charBox(viewer, 1, 0), north = charBox(viewer, 1, 9);
+        assertTrue("lines of no height", title.height > 1.4f * sales.height);
+        assertTrue("North on the line of Sales up", north.y >= sales.y + sales.height);
         viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
         waitFor("slide 2 with its picture and ellipse", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
         // the picture is a black PNG; the ellipse over it is red, so the picture shows in its corners

@@ -934,6 +934,9 @@ final public class TextAttributes {
         aset.addAttribute(LineSpacing, newSpace);
     }
 
+    /**
+     * 100 (single spacing) when unset.
+     */
     public static int getLineSpacing(AttributeSet2 as) {
         Integer temp = (Integer)as.getAttribute(LineSpacing);
         int result;
@@ -941,7 +944,7 @@ final public class TextAttributes {
         if (temp != null) {
             result = temp;
         } else {
-            result = 0;
+            result = 100;
         }
 
         return result;
