@@ -93,6 +93,15 @@ public class OleFileSystemTest {
     OleFileSystemFactory.getShared().openFileSystem(RoBinary.fromBytes(zip), null);
   }
 
+  /** The signature followed by noise (a damaged .doc/.xls/.ppt) is refused, not read into tables of any size. */
+  @Test(expected = java.io.IOException.class)
+  public void refusesACompoundFileWithADamagedHeader() throws Exception {
+    byte[] damaged = new byte[4008];
+    new Random(3).nextBytes(damaged);
+    System.arraycopy(Files.readAllBytes(file.toPath()), 0, damaged, 0, 8);
+    OleFileSystemFactory.getShared().openFileSystem(RoBinary.fromBytes(damaged), null);
+  }
+
   private static byte[] readAll(InputStream in) throws Exception {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     FileUtils.copy(in, out);

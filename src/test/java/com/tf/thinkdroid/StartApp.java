@@ -105,6 +105,12 @@ public class StartApp {
             Thread.sleep(5);
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         }
+        // a failed load: the viewer started the error screen (for result); that screen is what shows
+        ShadowActivity.IntentForResult error = shadowOf(current).getNextStartedActivityForResult();
+        if (error != null && "com.tf.intent.action.ERROR".equals(error.intent.getAction())) {
+            System.out.println("load failed, error screen: " + error.intent.getStringExtra("message"));
+            current = Robolectric.buildActivity(com.tf.thinkdroid.common.activity.ErrorActivity.class, new Intent(error.intent)).setup().get();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("reached: " + current.getClass().getName());
         if (!shown(current)) {
@@ -127,9 +133,12 @@ public class StartApp {
     /**
      * Whether the viewer shows its document, by its own state: the Write pages laid out, the Calc sheet, the Show
      * slide's picture, the PDF page rendered; the HWP viewer has then removed its loading dialog. A dialog that
-     * asks or reports something ends the wait too.
+     * asks or reports something, or a screen the viewer started (the error screen), ends the wait too.
      */
     private static boolean shown(Activity a) throws ReflectiveOperationException {
+        if (shadowOf(a).peekNextStartedActivityForResult() != null) {
+            return true;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return !(dialog instanceof ProgressDialog);

@@ -36,7 +36,13 @@ public final class TFOleFsFactory extends OleFileSystemFactory {
     int miniCutoff = readInt(header, 56);
     int firstMiniFat = readInt(header, 60);
     int firstDifat = readInt(header, 68);
+    if (sectorSize != 512 && sectorSize != 4096) {
+      throw new IOException("damaged OLE2 header");
+    }
     int sectorCount = (binary.length() + sectorSize - 1) / sectorSize - 1;
+    if (fatCount < 0 || fatCount > sectorCount) {
+      throw new IOException("damaged OLE2 header");
+    }
 
     // FAT sector ids: 109 in the header, the rest in the DIFAT chain
     int[] fatSectors = new int[fatCount];

@@ -610,7 +610,7 @@ public class ShowDoc implements
 
 
     public final int getSlideCount() {
-        return slideList.size();
+        return slideList != null ? slideList.size() : 0; // 0 once a failed load disposed the document
     }
 
 

@@ -181,6 +181,32 @@ public class ShowStartTest {
         return null;
     }
 
+    /**
+     * Random bytes under a .pptx name are no presentation: the viewer starts the error screen with the
+     * "format not supported" message and closes once the user leaves that screen.
+     */
+    @Test
+    public void damagedFileShowsTheErrorScreenAndTheViewerClosesAfterIt() throws Exception {
+        byte[] noise = new byte[4000];
+        new java.util.Random(7).nextBytes(noise);
+        File file = new File(tmp.getRoot(), "damaged.pptx");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(noise);
+        }
+        ShowViewerActivity viewer = start(file);
+        waitFor("the error screen", () -> shadowOf(viewer).peekNextStartedActivityForResult() != null);
+        Intent error = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals("com.tf.intent.action.ERROR", error.getAction());
+        Activity screen = Robolectric.buildActivity(com.tf.thinkdroid.common.activity.ErrorActivity.class, new Intent(error)).setup().get();
+        assertEquals(viewer.getString(com.tf.thinkdroid.amlite.R.string.msg_invalid_format), String.valueOf(
+                ((android.widget.TextView) screen.findViewById(com.tf.thinkdroid.amlite.R.id.label_err_msg)).getText()));
+        screen.findViewById(com.tf.thinkdroid.amlite.R.id.err_ok_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(viewer.isFinishing());
+        shadowOf(viewer).receiveResult(error, Activity.RESULT_CANCELED, null);
+        assertTrue(viewer.isFinishing());
+    }
+
     @Test
     public void startShowsTheFirstSlideThenPagesNextAndPrevious() throws Exception {
         ShowViewerActivity viewer = open(deck());
