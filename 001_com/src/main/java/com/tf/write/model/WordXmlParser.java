@@ -280,7 +280,7 @@ public final class WordXmlParser {
         String value = readAttribute(key);
         if (value != null) {
             try {
-                result = Integer.parseInt(value);
+                result = (int) Math.round(Double.parseDouble(value));
             } catch (NumberFormatException e) {
                 TFLog.debug(TFLog.Category.PARSER, e.getLocalizedMessage());
             }
@@ -297,7 +297,7 @@ public final class WordXmlParser {
         String value = readAttribute(key);
         if (value != null) {
             try {
-                result = Integer.parseInt(value);
+                result = (int) Math.round(Double.parseDouble(value));
             } catch (NumberFormatException e) {
                 TFLog.debug(TFLog.Category.PARSER, e.getLocalizedMessage());
             }

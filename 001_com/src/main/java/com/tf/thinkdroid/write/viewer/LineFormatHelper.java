@@ -322,7 +322,6 @@ public final class LineFormatHelper {
         lineView.setLines(lineItems);
         lineView.setWidth(available);
         lineView.setZoom(indent + alignOffset);
-        lineView.yPosition = topMargin;
 
         line.ascent = ascent;
         line.lineHeight = lineHeight;
