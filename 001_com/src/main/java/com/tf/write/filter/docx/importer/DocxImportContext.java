@@ -758,11 +758,15 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
         }
     }
 
-    /** Makes the positions of the runs of a finished paragraph current. */
+    /**
+     * Makes the positions of the runs of a finished paragraph current. A run that ends at the
+     * story's end (the paragraph mark) keeps its offsets until Story.finish: a position there
+     * would follow every later append.
+     */
     static void refreshElement(ModelNode paragraph, TextDocument doc, PropertyPool pool) {
         for (int i = 0; i < paragraph.getChildCount(); i++) {
             ModelNode run = paragraph.getChild(i);
-            if (run instanceof PositionedRange) {
+            if (run instanceof PositionedRange && ((PositionedRange) run).endOffset < paragraph.story.getLength()) {
                 ((PositionedRange) run).resolvePositions();
             }
         }
