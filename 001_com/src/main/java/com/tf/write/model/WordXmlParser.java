@@ -276,16 +276,7 @@ public final class WordXmlParser {
      * either case from a stored -1.
      */
     private int parseIntAttr(WordAttributeKeys key) {
-        int result = -1;
-        String value = readAttribute(key);
-        if (value != null) {
-            try {
-                result = (int) Math.round(Double.parseDouble(value));
-            } catch (NumberFormatException e) {
-                TFLog.debug(TFLog.Category.PARSER, e.getLocalizedMessage());
-            }
-        }
-        return result;
+        return parseIntAttrOr(key, -1);
     }
     
     /**

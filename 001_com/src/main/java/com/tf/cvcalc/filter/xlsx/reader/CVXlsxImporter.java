@@ -197,34 +197,54 @@ public class CVXlsxImporter {
     }
 
     private void readSharedStrings() throws Exception {
-        parse("xl/sharedStrings.xml", new DefaultHandler() {
-            private StringBuilder item;
-            private boolean inText;
-            private boolean inPhonetic;
-
+        parse("xl/sharedStrings.xml", new ItemTextHandler("si") {
             @Override
-            public void startElement(String uri, String local, String qName, Attributes atts) {
-                String n = name(qName);
-                if ("si".equals(n)) item = new StringBuilder();
-                else if ("rPh".equals(n)) inPhonetic = true;
-                else if ("t".equals(n) && !inPhonetic) inText = true;
-            }
-
-            @Override
-            public void endElement(String uri, String local, String qName) {
-                String n = name(qName);
-                if ("si".equals(n)) {
-                    sharedStrings.add(item.toString());
-                    item = null;
-                } else if ("rPh".equals(n)) inPhonetic = false;
-                else if ("t".equals(n)) inText = false;
-            }
-
-            @Override
-            public void characters(char[] ch, int start, int length) {
-                if (inText && item != null) item.append(ch, start, length);
+            void endItem(String text) {
+                sharedStrings.add(text);
             }
         });
+    }
+
+    /** Gathers the text of the t elements (phonetic runs left out) inside each item element. */
+    private abstract static class ItemTextHandler extends DefaultHandler {
+        private final String itemName;
+        private StringBuilder item;
+        private boolean inText;
+        private boolean inPhonetic;
+
+        ItemTextHandler(String itemName) {
+            this.itemName = itemName;
+        }
+
+        void startItem(Attributes atts) {
+        }
+
+        abstract void endItem(String text);
+
+        @Override
+        public void startElement(String uri, String local, String qName, Attributes atts) {
+            String n = name(qName);
+            if (itemName.equals(n)) {
+                item = new StringBuilder();
+                startItem(atts);
+            } else if ("rPh".equals(n)) inPhonetic = true;
+            else if ("t".equals(n) && !inPhonetic) inText = true;
+        }
+
+        @Override
+        public void endElement(String uri, String local, String qName) {
+            String n = name(qName);
+            if (itemName.equals(n)) {
+                endItem(item.toString());
+                item = null;
+            } else if ("rPh".equals(n)) inPhonetic = false;
+            else if ("t".equals(n)) inText = false;
+        }
+
+        @Override
+        public void characters(char[] ch, int start, int length) {
+            if (inText && item != null) item.append(ch, start, length);
+        }
     }
 
     private static final List PATTERNS = java.util.Arrays.asList(new String[] {"none", "solid", "mediumGray", "darkGray",
@@ -741,41 +761,19 @@ public class CVXlsxImporter {
 
     /** The cell comments of a sheet's comments part (cell, text of its runs) into its CommentManager. */
     private void readComments(final CVSheet sheet, String part) throws Exception {
-        parse(part, new DefaultHandler() {
+        parse(part, new ItemTextHandler("comment") {
             private int[] cell;
-            private StringBuilder text;
-            private boolean inText;
-            private boolean inPhonetic;
             private int id;
 
             @Override
-            public void startElement(String uri, String local, String qName, Attributes atts) {
-                String n = name(qName);
-                if ("comment".equals(n) && atts.getValue("ref") != null) {
-                    cell = SheetDataWriter.parseCellRef(atts.getValue("ref"));
-                    text = new StringBuilder();
-                } else if ("rPh".equals(n)) {
-                    inPhonetic = true;
-                } else if ("t".equals(n)) {
-                    inText = text != null && !inPhonetic;
-                }
+            void startItem(Attributes atts) {
+                cell = atts.getValue("ref") != null ? SheetDataWriter.parseCellRef(atts.getValue("ref")) : null;
             }
 
             @Override
-            public void characters(char[] ch, int start, int length) {
-                if (inText) text.append(ch, start, length);
-            }
-
-            @Override
-            public void endElement(String uri, String local, String qName) {
-                String n = name(qName);
-                if ("t".equals(n)) {
-                    inText = false;
-                } else if ("rPh".equals(n)) {
-                    inPhonetic = false;
-                } else if ("comment".equals(n) && text != null) {
-                    com.tf.cvcalc.filter.xls.CVXlsLoader.addComment(sheet, ++id, cell[0], cell[1], 0, text.toString(), null);
-                    text = null;
+            void endItem(String text) {
+                if (cell != null) {
+                    com.tf.cvcalc.filter.xls.CVXlsLoader.addComment(sheet, ++id, cell[0], cell[1], 0, text, null);
                 }
             }
         });
