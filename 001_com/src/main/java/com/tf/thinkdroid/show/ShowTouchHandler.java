@@ -8,6 +8,7 @@ import android.view.View;
 import com.tf.thinkdroid.common.view.CompositeGestureDetector;
 import com.tf.thinkdroid.common.view.DefaultScaleListener;
 import com.tf.thinkdroid.common.widget.zoom.OneFingerZoomControls;
+import com.tf.thinkdroid.show.animation.ShowFlags;
 import com.tf.thinkdroid.show.common.view.flow.FlowSlideView;
 
 /**
@@ -70,8 +71,8 @@ public final class ShowTouchHandler extends DefaultScaleListener implements View
     }
 
     public final ShowInputHandler currentHandler() {
-        // Is flow mode ?
-        return activity.getFlowState().editable ? this.zoomHandler : this.defaultHandler;
+        // Is flow mode ? (the flow view is shown)
+        return ShowFlags.flowViewActive ? this.zoomHandler : this.defaultHandler;
     }
     
     /**
@@ -228,7 +229,7 @@ public final class ShowTouchHandler extends DefaultScaleListener implements View
         }
         
         /* forward motion event to FlowSlideView */
-        if (activity.flowState.editable) {
+        if (ShowFlags.flowViewActive) {
             // In flow mode the FlowSlideView sees every event, consumed or not, and its own result
             // does not change the return value.
             FlowSlideView flowSlideView = (FlowSlideView) activity.findViewById(R.id.show_flow_slide_view);

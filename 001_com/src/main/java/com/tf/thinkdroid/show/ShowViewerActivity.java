@@ -564,10 +564,9 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         }
     }
     
-    /** The group holding the active slide view: the portrait group after an animated change, else the slide container. */
+    /** The group holding the active slide view, whether it came with an animated change or without. */
     private ViewGroup slideViewGroup() {
-        ViewGroup group = (ViewGroup) findViewById(R.id.slide_view_portrait_group);
-        return group != null && group.getChildCount() > 0 ? group : (ViewGroup) findViewById(R.id.slide_view_container);
+        return (ViewGroup) findViewById(R.id.slide_view_container);
     }
 
     /**
@@ -633,7 +632,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
         zsvPreview.addScrollListener(slvPreview);
         slideState.addSlideListener(slvPreview);
 
-        ShowScrollView portraitScrollView = (ShowScrollView)this.findViewById(R.id.slideScroller);
+        ShowScrollView portraitScrollView = (ShowScrollView)this.findViewById(R.id.show_scroll_view);
         if (null != portraitScrollView) {
             portraitScrollView.zoomEnabled = false;
             portraitScrollView.setOnTouchListener(toolbarController);
@@ -918,7 +917,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
     @Override
     protected final void animateSlideChange(View newSlideView, Boolean fwd, Boolean horizontal)
     {
-        FrameLayout parent = (FrameLayout) this.findViewById(R.id.slide_view_portrait_group);
+        FrameLayout parent = (FrameLayout) this.findViewById(R.id.slide_view_container);
         if (parent != null) {
             // Ends outgoing animations left from the previous change, so getChildAt(0) returns the
             // current view.

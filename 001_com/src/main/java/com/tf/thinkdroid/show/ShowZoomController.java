@@ -270,8 +270,12 @@ public final class ShowZoomController {
     }
     
 
+    /**
+     * Read from the view's side: the view is smaller than the slide, which is shown larger than
+     * fitted, so keys, flings and the wheel scroll it instead of turning the slide.
+     */
     public final boolean isContentSmallerThanView() {
-        return !isContentLargerThanView();
+        return isZooming();
     }
 
     /** The zoom last asked for, or -1. */

@@ -558,6 +558,56 @@ public class ShowStartTest {
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Count 2"));
     }
 
+    /** A finger put down at one point of the view, moved in five steps over 50 ms to another and lifted. */
+    private static void stroke(android.view.View view, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 6 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 5) / 5f;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, action,
+                    x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void aTapSelectsAShapeAndASwipeTurnsTheSlide() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        android.view.View scroll = viewer.findViewById(R.id.show_scroll_view);
+        SlideView slide = viewer.getActiveSlideView();
+        int[] from = new int[2], to = new int[2];
+        scroll.getLocationOnScreen(from);
+        slide.getLocationOnScreen(to);
+        // a tap on the green oval, whose middle is at 21% x 69% of the slide, selects it
+        float x = to[0] - from[0] + slide.getWidth() * 0.21f, y = to[1] - from[1] + slide.getHeight() * 0.69f;
+        stroke(scroll, x, y, x, y);
+        assertEquals(java.util.Collections.singletonList(viewer.getCurrentSlide().getShapes().takeAt(2).getShapeID()),
+                viewer.getSlideState().selectedShapeIds);
+        // a swipe up turns to slide 2
+        stroke(scroll, 300, 300, 300, 50);
+        waitFor("slide 2 to be shown", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+    }
+
+    private static void press(ShowViewerActivity viewer, int code) {
+        long now = android.os.SystemClock.uptimeMillis();
+        viewer.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, code, 0));
+        viewer.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, code, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-port-mdpi")
+    public void pageKeysTurnTheSlideAtTheFittedZoom() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        float fitted = viewer.getZoomController().getZoom();
+        press(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN);
+        waitFor("slide 2 to be shown", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+        press(viewer, android.view.KeyEvent.KEYCODE_PAGE_UP);
+        waitFor("slide 1 to be shown", () -> viewer.getSlideState().slideIndex == 0 && shown(viewer) != null);
+        assertEquals(fitted, viewer.getZoomController().getZoom(), 0f);
+    }
+
     @Test
     public void zoomKeysEnlargeTheSlide() throws Exception {
         ShowViewerActivity viewer = open(deck());
