@@ -161,7 +161,7 @@ public class PptReadTest {
 
         byte[] picture = shape(75, 2049, rec(3, 1, 0xF00B, le(0x4104, 2), ints(1)), -1, null);
         byte[] oval = shape(3, 2050, rec(3, 2, 0xF00B, le(0x0181, 2), ints(0x0000FF), le(0x01BF, 2), ints(0x00100010)), -1, null);
-        byte[] slide2 = slide(0, drawing(picture, oval), new byte[0]);
+        byte[] slide2 = slide(6, drawing(picture, oval), new byte[0]);
 
         // a 2 x 2 table: a group marked as table (0x03A0 bit 0) with four cell rectangles and a border
         byte[] tableGroup = container(0xF004, rec(1, 0, 0xF009, ints(0, 0, 2880, 720)), rec(2, 1, 0xF00A, ints(3073, 0x201)),
@@ -171,9 +171,15 @@ public class PptReadTest {
             border, cell(3076, 0, 360, "North"), cell(3077, 1440, 360, "12"));
         byte[] slide3 = slide(0, drawing(table), new byte[0]);
 
-        byte[] notesBody = shape(1, 4097, rec(3, 0, 0xF00B), 12, text(2, "Mention the north.", cat(ints(19), le(0, 2), ints(0)), charRun(19, false, false, 12)));
-        byte[] notes = container(1008, rec(1, 0, 1009, ints(256, 0)), drawing(notesBody));
-        return cat(document, slide1, slide2, slide3, notes);
+        // the notes master first, then slide 2's notes and slide 1's, each NotesAtom naming its slide's id
+        return cat(document, slide1, slide2, slide3, notes(0x80000001, "Notes master"), notes(257, "Show the picture."),
+            notes(256, "Mention the north."));
+    }
+
+    private static byte[] notes(int slideId, String text) {
+        byte[] body = shape(1, 4097, rec(3, 0, 0xF00B), 12, text(2, text, cat(ints(text.length() + 1), le(0, 2), ints(0)),
+            charRun(text.length() + 1, false, false, 12)));
+        return container(1008, rec(1, 0, 1009, ints(slideId, 0)), drawing(body));
     }
 
     private static byte[] pictures() throws Exception {
@@ -295,6 +301,7 @@ public class PptReadTest {
 
         // slide 2: picture and filled ellipse
         Slide pictures = doc.getSlideAt(1);
+        assertEquals("Show the picture.", pictures.getNotesText());
         IShape picture = pictures.getShapes().takeAt(0);
         assertNotNull("the picture's image is stored", doc.getThumbnailStorage().getPicture(picture.getBlipFormat().getIntKeyOne()));
         IShape oval = pictures.getShapes().takeAt(1);

@@ -276,6 +276,11 @@ public abstract class ShowActivity extends TFActivity
 		showSlide(oldIndex, newIndex, animate, fromUser);
 		updatePageNumber(newIndex);
 		updateTitle();
+		// the notes popup holds the notes of the slide it was opened on
+		Action notes = getCallback(R.id.ppt_show_notepad);
+		if (notes instanceof NotePopupAction) {
+			((NotePopupAction) notes).dismiss();
+		}
 		SlideViewManager manager = getSurfaceManager();
 		if (manager != null) {
 			manager.preloadNeighbors(newIndex, true, 1);

@@ -329,7 +329,10 @@ public class ShowStartTest {
         assertFalse("the show waits for no click", renderer.isPaused());
         assertEquals("the finished build keeps its frame", text, count(showFrame(viewer), 0xFF000000));
 
-        // Back presses the bar's exit button: the show ends and the viewer shows slide 2
+        // next on the last slide stays there; Back presses the bar's exit
+        // button: the show ends and the viewer shows slide 2
+        key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
+        assertEquals(1, viewer.getSlideState().slideIndex);
         key(viewer, android.view.KeyEvent.KEYCODE_BACK, 0);
         waitFor("the show to stop", () -> !viewer.isSlideShowRunning());
         assertEquals(android.view.View.GONE, viewer.findViewById(R.id.zoom_layout).getVisibility());
@@ -337,7 +340,7 @@ public class ShowStartTest {
         waitFor("slide 2 in the viewer", () -> shown(viewer) != null && viewer.getSlideState().slideIndex == 1);
     }
 
-    private static android.opengl.GLSurfaceView.Renderer glRenderer(android.view.View view) throws Exception {
+    static android.opengl.GLSurfaceView.Renderer glRenderer(android.view.View view) throws Exception {
         if (view instanceof android.opengl.GLSurfaceView) {
             java.lang.reflect.Field field = android.opengl.GLSurfaceView.class.getDeclaredField("mRenderer");
             field.setAccessible(true);
@@ -643,15 +646,34 @@ public class ShowStartTest {
         try (FileOutputStream f = new FileOutputStream(file)) {
             f.write(com.tf.show.filter.PptReadTest.file());
         }
+        android.content.pm.ConfigurationInfo gles = new android.content.pm.ConfigurationInfo();
+        gles.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles);
         ShowViewerActivity viewer = open(file);
         key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
         waitFor("the show to start", () -> viewer.isSlideShowRunning());
-        // the notes button of the slide show bar
+        android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
+        waitFor("the show laid out", () -> show.getWidth() > 0);
+        android.opengl.GLSurfaceView.Renderer gl = glRenderer(viewer.getWindow().getDecorView());
+        gl.onSurfaceCreated(null, null);
+        gl.onSurfaceChanged(null, show.getWidth(), show.getHeight());
+        playTransition(viewer, gl);
+        // the notes button of the slide show bar shows slide 1's notes (not the notes master's)
         viewer.getSlideShowControls().getNoteButton().performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the notes popup", popup);
         assertTrue(popup.isShowing());
         assertTrue("slide 1's notes", hasText(popup.getContentView(), "Mention the north."));
+        // on to slide 2: the popup of slide 1's notes closes, and the button shows slide 2's
+        key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
+        waitFor("slide 2 in the show", () -> {
+            gl.onDrawFrame(null);
+            return viewer.getSlideState().slideIndex == 1 && !viewer.getAnimationManager().isAutoPlaying() && !popup.isShowing();
+        });
+        viewer.getSlideShowControls().getNoteButton().performClick();
+        assertTrue(popup.isShowing());
+        assertTrue("slide 2's notes", hasText(popup.getContentView(), "Show the picture."));
     }
 
     private static String text(android.view.View popup, int id) {

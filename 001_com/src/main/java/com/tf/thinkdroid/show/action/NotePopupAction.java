@@ -38,6 +38,13 @@ public final class NotePopupAction extends ShowAction {
     super(activity, 2131230739);
   }
   
+  /** Closes the popup if it is shown. */
+  public final void dismiss() {
+    if (this.popupWindow != null && this.popupWindow.isShowing()) {
+      this.popupWindow.dismiss();
+    }
+  }
+
   //------------------------------------------------------------------------------------------------
   // Override ShowAction
   //------------------------------------------------------------------------------------------------

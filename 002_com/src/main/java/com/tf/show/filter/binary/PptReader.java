@@ -121,18 +121,19 @@ public class PptReader extends AbstractShowReader {
 
             List<Record> top = Record.parse(stream, 0, stream.length);
             List<List<Record>> slideTexts = new ArrayList<List<Record>>();
+            List<Integer> slideIds = new ArrayList<Integer>();
             List<Record> slides = new ArrayList<Record>();
-            List<Record> notes = new ArrayList<Record>();
+            // NotesContainers by the slide id of their NotesAtom (the notes master's is no slide's)
+            java.util.Map<Integer, Record> notes = new java.util.HashMap<Integer, Record>();
             for (Record r : top) {
                 if (r.type == 1000) {
-                    readDocument(r, slideTexts);
+                    readDocument(r, slideTexts, slideIds);
                 } else if (r.type == 1006) {
                     slides.add(r);
-                } else if (r.type == 1008) {
-                    notes.add(r);
+                } else if (r.type == 1008 && r.child(1009) != null) {
+                    notes.put(Integer.valueOf(Record.int32(r.data, r.child(1009).offset)), r);
                 }
             }
-            int notesIndex = 0;
             fireEvent(FilterEvent.SLIDE_COUNT, doc, -1, slides.size());
             for (int i = 0; i < slides.size(); i++) {
                 Record slideRecord = slides.get(i);
@@ -151,8 +152,9 @@ public class PptReader extends AbstractShowReader {
                 Record atom = slideRecord.child(1007);
                 // SlideAtom: geom (4), 8 placeholder bytes, masterIdRef (4), notesIdRef (4), ...
                 boolean hasNotes = atom != null && atom.data.length >= 20 && Record.int32(atom.data, atom.offset + 16) != 0;
-                if (hasNotes && notesIndex < notes.size()) {
-                    String text = notesText(notes.get(notesIndex++));
+                Record notesRecord = i < slideIds.size() ? notes.get(slideIds.get(i)) : null;
+                if (hasNotes && notesRecord != null) {
+                    String text = notesText(notesRecord);
                     if (text != null) {
                         slide.setNotesText(text);
                     }
@@ -193,7 +195,7 @@ public class PptReader extends AbstractShowReader {
 
     // ---- document ----
 
-    private void readDocument(Record document, List<List<Record>> slideTexts) {
+    private void readDocument(Record document, List<List<Record>> slideTexts, List<Integer> slideIds) {
         Record atom = document.child(1001);
         if (atom != null && atom.length >= 8) {
             // DocumentAtom: slide size (width, height) in master units
@@ -211,6 +213,8 @@ public class PptReader extends AbstractShowReader {
             List<Record> current = null;
             for (Record r : list.children) {
                 if (r.type == 1011) {
+                    // SlidePersistAtom: persistIdRef, flags, text count, slideId
+                    slideIds.add(Integer.valueOf(Record.int32(r.data, r.offset + 12)));
                     current = new ArrayList<Record>();
                     slideTexts.add(current);
                 } else if (current != null) {
