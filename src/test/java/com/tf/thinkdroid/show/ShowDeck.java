@@ -59,15 +59,21 @@ public final class ShowDeck {
         + "<p:blipFill><a:blip r:embed='rId8'/></p:blipFill><p:spPr><a:xfrm><a:off x='2921000' y='4318000'/>"
         + "<a:ext cx='1270000' cy='889000'/></a:xfrm></p:spPr></p:pic>";
 
-    private static String cell(String words) {
-        return "<a:tc><a:txBody><a:bodyPr/><a:p><a:r><a:rPr lang='en-US' sz='1800'/><a:t>" + words + "</a:t></a:r></a:p></a:txBody></a:tc>";
+    private static String cell(String words, String properties) {
+        return "<a:tc><a:txBody><a:bodyPr/><a:p><a:r><a:rPr lang='en-US' sz='1800'/><a:t>" + words + "</a:t></a:r></a:p></a:txBody>"
+            + properties + "</a:tc>";
     }
+
+    /** The fill the header row's cells give themselves, as LibreOffice writes a table. */
+    public static final int HEADER = 0xFF729FCF;
+
+    private static final String HEADER_FILL = "<a:tcPr><a:solidFill><a:srgbClr val='729fcf'/></a:solidFill></a:tcPr>";
 
     private static final String TABLE = "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id='7' name='Table'/><p:cNvGraphicFramePr/>"
         + "<p:nvPr/></p:nvGraphicFramePr><p:xfrm><a:off x='635000' y='5461000'/><a:ext cx='3048000' cy='762000'/></p:xfrm>"
         + "<a:graphic><a:graphicData uri='http://schemas.openxmlformats.org/drawingml/2006/table'><a:tbl><a:tblGrid>"
-        + "<a:gridCol w='1524000'/><a:gridCol w='1524000'/></a:tblGrid><a:tr h='381000'>" + cell("East") + cell("7")
-        + "</a:tr><a:tr h='381000'>" + cell("West") + cell("9") + "</a:tr></a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
+        + "<a:gridCol w='1524000'/><a:gridCol w='1524000'/></a:tblGrid><a:tr h='381000'>" + cell("East", HEADER_FILL) + cell("7", HEADER_FILL)
+        + "</a:tr><a:tr h='381000'>" + cell("West", "") + cell("9", "") + "</a:tr></a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
 
     /** The picture's colour. */
     public static final int BLUE = 0xFF0070C0;

@@ -215,10 +215,10 @@ public class ShowStartTest {
         assertEquals("Quarterly results", title(viewer));
         assertTrue("the green oval is drawn", count(viewer, 0xFF00B050) > 100);
         assertTrue("the blue picture is drawn", count(viewer, ShowDeck.BLUE) > 100);
-        // the table (x 0.07-0.40, y 0.80-0.91 of the slide) in the default table style: a black header row
-        // (white bold East 7), then West 9 in black on a light grey band, white 1 pt lines round the cells
-        int header = count(viewer, c -> c == 0xFF000000, 0.1, 0.8, 0.38, 0.85);
-        assertTrue("the table's header row is filled: " + header, header > 1000);
+        // the table (x 0.07-0.40, y 0.80-0.91 of the slide) in the default table style: a header row in
+        // the blue its cells give themselves, then West 9 in black on a light grey band, white 1 pt lines
+        int header = count(viewer, c -> c == ShowDeck.HEADER, 0.1, 0.8, 0.38, 0.85);
+        assertTrue("the table's header row takes its cells' fill: " + header, header > 1000);
         int text = count(viewer, c -> c == 0xFF000000, 0.1, 0.86, 0.38, 0.9);
         assertTrue("the second row's cell text is drawn: " + text, text > 5 && text < header / 4);
         int lines = count(viewer, c -> (c & 0xFF) > 0xD0, 0.05, 0.86, 0.42, 0.92);

@@ -29,6 +29,7 @@ import com.tf.show.doc.table.ShowTableFactory;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableRow;
+import com.tf.show.doc.table.context.TableFillContext;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.ShowTextUtils;
@@ -370,6 +371,14 @@ public class PptxReader extends AbstractShowReader {
                 TableCell cell = (TableCell) cells.get(c);
                 if (body != null && cell.getTextBody() != null) {
                     readText(body, cell.getTextBody().doc);
+                }
+                // a cell's own fill (a:tcPr) stands over the table style's
+                Color fill = solidFill(child(tcs.get(c), "tcPr"));
+                if (fill != null) {
+                    TableFillContext own = new TableFillContext();
+                    own.fillType = TableFillContext.FillType.SolidFill;
+                    own.firstColor = new MSOColor(fill);
+                    cell.getTableCellProperties().setFillContext(own);
                 }
             }
         }
