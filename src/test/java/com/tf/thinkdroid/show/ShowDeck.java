@@ -49,7 +49,7 @@ public final class ShowDeck {
     private static final String CHART = "<c:chartSpace xmlns:c='http://schemas.openxmlformats.org/drawingml/2006/chart' "
         + "xmlns:a='http://schemas.openxmlformats.org/drawingml/2006/main'><c:chart><c:plotArea><c:barChart><c:barDir val='col'/>"
         + "<c:grouping val='clustered'/><c:ser><c:idx val='0'/><c:order val='0'/>"
-        + "<c:spPr><a:solidFill><a:srgbClr val='C00000'/></a:solidFill></c:spPr>"
+        + "<c:spPr><a:solidFill><a:srgbClr val='7030A0'/></a:solidFill></c:spPr>"
         + "<c:cat><c:strRef><c:f>Sheet1!$A$2:$A$3</c:f><c:strCache><c:ptCount val='2'/><c:pt idx='0'><c:v>A</c:v></c:pt>"
         + "<c:pt idx='1'><c:v>B</c:v></c:pt></c:strCache></c:strRef></c:cat>"
         + "<c:val><c:numRef><c:f>Sheet1!$B$2:$B$3</c:f><c:numCache><c:ptCount val='2'/><c:pt idx='0'><c:v>1</c:v></c:pt>"
@@ -97,7 +97,7 @@ public final class ShowDeck {
         return pptx(firstTail, secondTail, false);
     }
 
-    /** The deck with, on slide 1's right below the body, a red column chart of A = 1 and B = 3 (cached values). */
+    /** The deck with, on slide 1's right below the body, a purple (7030A0) column chart of A = 1 and B = 3 (cached values). */
     public static byte[] pptxWithChart() throws Exception {
         return pptx("", "", true);
     }

@@ -482,6 +482,7 @@ public class ShowStartTest {
             }
         }
         assertTrue("bars A = 1 and B = 3: " + a + " " + b, a > 10 && b > 2.7 * a && b < 3.3 * a);
+        assertTrue("the bars in the series' colour", count(bitmap, 0xFF7030A0) > a * (right - left) / 40);
     }
 
     private static int count(android.graphics.Bitmap bitmap, int color) {

@@ -454,7 +454,13 @@ public class DrawingMLChartImporter2 implements ChartImporter {
                 rec(0x1006, shorts(0xFFFF, s, s, 0));
                 begin();
                 if (ser.fill >= 0) {
-                    rec(0x100A, join(ints(Integer.reverseBytes(ser.fill << 8), 0xFFFFFF), shorts(1, 0, nearest(palette, ser.fill), 9)));
+                    // a colour the palette lacks takes the place of its nearest, as a PALETTE record would
+                    int index = palette.getPaletteIndex(ser.fill);
+                    if (index < 0) {
+                        index = nearest(palette, ser.fill);
+                        palette.setColor(index, ser.fill);
+                    }
+                    rec(0x100A, join(ints(Integer.reverseBytes(ser.fill << 8), 0xFFFFFF), shorts(1, 0, index, 9)));
                 }
                 end();
                 rec(0x1045, shorts(0));
