@@ -530,10 +530,10 @@ public class ShowStartTest {
     public void printLaysOutOnePagePerSlide() throws Exception {
         ShowViewerActivity viewer = open(deck());
         RecordingPrintManager.adapter = null;
-        // Ctrl+P, as the keyboard prints
-        long now = android.os.SystemClock.uptimeMillis();
-        viewer.onKeyDown(android.view.KeyEvent.KEYCODE_P, new android.view.KeyEvent(now, now,
-                android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_P, 0, android.view.KeyEvent.META_CTRL_ON));
+        // the menu's Print item
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("Print", menu.findItem(R.id.show_action_print).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.show_action_print, 0));
         waitFor("the print job", () -> RecordingPrintManager.adapter != null);
         final android.print.PrintDocumentInfo[] layout = new android.print.PrintDocumentInfo[1];
         android.print.PrintAttributes a4 = new android.print.PrintAttributes.Builder()
@@ -576,17 +576,22 @@ public class ShowStartTest {
         }
     }
 
-    @Test
-    public void aTapSelectsAShapeAndASwipeTurnsTheSlide() throws Exception {
-        ShowViewerActivity viewer = open(deck());
+    /** A tap on the green oval, whose middle is at 21% x 69% of the slide. */
+    private static void tapOval(ShowViewerActivity viewer) {
         android.view.View scroll = viewer.findViewById(R.id.show_scroll_view);
         SlideView slide = viewer.getActiveSlideView();
         int[] from = new int[2], to = new int[2];
         scroll.getLocationOnScreen(from);
         slide.getLocationOnScreen(to);
-        // a tap on the green oval, whose middle is at 21% x 69% of the slide, selects it
         float x = to[0] - from[0] + slide.getWidth() * 0.21f, y = to[1] - from[1] + slide.getHeight() * 0.69f;
         stroke(scroll, x, y, x, y);
+    }
+
+    @Test
+    public void aTapSelectsAShapeAndASwipeTurnsTheSlide() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        android.view.View scroll = viewer.findViewById(R.id.show_scroll_view);
+        tapOval(viewer);
         assertEquals(java.util.Collections.singletonList(viewer.getCurrentSlide().getShapes().takeAt(2).getShapeID()),
                 viewer.getSlideState().selectedShapeIds);
         // a swipe up turns to slide 2
@@ -723,7 +728,9 @@ public class ShowStartTest {
         touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2, view.getHeight() - 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the popup is closed", 1, overlay.getChildCount());
-        viewer.getCallback(R.id.new_comment).perform(new PropertyMap());
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("New comment", menu.findItem(R.id.new_comment).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.new_comment, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, viewer.getCurrentSlide().getCommentList().size());
         assertEquals("the new comment's popup is open", 2, overlay.getChildCount());
@@ -734,14 +741,12 @@ public class ShowStartTest {
     }
 
     @Test
-    public void aSelectedShapeIsExportedAsAPicture() throws Exception {
+    public void aTappedShapeIsSharedAsAPictureFromTheMenu() throws Exception {
         ShowViewerActivity viewer = open(deck());
-        com.tf.show.doc.Slide slide = viewer.getCurrentSlide();
-        com.tf.drawing.IShape oval = slide.getShapes().takeAt(2);
-        java.util.ArrayList<Long> selection = new java.util.ArrayList<Long>();
-        selection.add(Long.valueOf(oval.getShapeID()));
-        viewer.getSlideState().setSelectedShapes(selection);
-        viewer.getCallback(R.id.show_action_share).perform(new PropertyMap());
+        tapOval(viewer);
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("Share shape as image", menu.findItem(R.id.show_action_share).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.show_action_share, 0));
         Intent sent = shadowOf(viewer).getNextStartedActivity();
         assertNotNull("the share screen is asked for", sent);
         if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
@@ -842,6 +847,24 @@ public class ShowStartTest {
             }
             return count(frame, 0xFF00B050) > 0;
         });
+        // a long press on slide 1 selects it in an action mode whose Share item sends its picture
+        android.view.View scroller = viewer.findViewById(R.id.show_ui_flow_scroller);
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, 100, 0);
+        scroller.dispatchTouchEvent(down);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idle();
+        scroller.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 200, 100, 0));
+        assertNotNull("the slide selection's action mode", viewer.actionMode);
+        assertTrue(viewer.actionMode.getMenu().performIdentifierAction(R.id.show_action_share_slide, 0));
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
+            sent = (Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        File image = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        byte[] png = java.nio.file.Files.readAllBytes(image.toPath());
+        assertTrue("slide 1 with its oval", count(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length), 0xFF00B050) > 50);
+        viewer.actionMode.finish();
         // the same item closes it again
         assertTrue(optionsMenu(viewer).performIdentifierAction(R.id.menu_flow_view, 0));
         waitFor("the flow view to close", () -> !flow.isShown() && shown(viewer) != null);
