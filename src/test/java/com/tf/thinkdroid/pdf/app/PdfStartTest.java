@@ -302,25 +302,73 @@ public class PdfStartTest {
       waitFor("the page to be drawn", () -> rendered(view, Color.BLUE) > 500);
    }
 
+   /** The options menu as the screen builds and prepares it. */
+   private static android.view.Menu menu(Activity screen) {
+      android.view.Menu menu = new com.android.internal.view.menu.MenuBuilder(screen);
+      screen.onCreateOptionsMenu(menu);
+      screen.onPrepareOptionsMenu(menu);
+      return menu;
+   }
+
+   /** Picks an item the options menu shows. */
+   private static void pick(Activity screen, int id) {
+      android.view.MenuItem item = menu(screen).findItem(id);
+      assertTrue("the menu does not show " + item, item != null && item.isVisible());
+      screen.onOptionsItemSelected(item);
+   }
+
+   /** Page 1 says "Hello world" above a blue box, page 2 "Hello again" above a red one. */
+   private File twoHellos() throws Exception {
+      String[] objects = twoPages();
+      String page2 = "q 1 0 0 rg 72 300 468 300 re f Q BT /F1 24 Tf 72 700 Td (Hello again) Tj ET";
+      objects[3] = "<< /Type /Page /Parent 2 0 R /Contents 6 0 R /Resources << /Font << /F1 7 0 R >> >> >>";
+      objects[5] = "<< /Length " + page2.length() + " >>\nstream\n" + page2 + "\nendstream";
+      return write("hellos.pdf", objects, "");
+   }
+
+   /** Types a word into the search screen the viewer opened; returns the list of hits. */
+   private static android.widget.ListView find(Activity screen, String word) throws Exception {
+      Intent intent = shadowOf(screen).getNextStartedActivity();
+      assertEquals(SearchScreen.class.getName(), intent.getComponent().getClassName());
+      final SearchScreen search = Robolectric.buildActivity(SearchScreen.class, intent).setup().get();
+      android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+      android.widget.EditText field = (android.widget.EditText) root.getChildAt(0);
+      for (int i = 1; i <= word.length(); i++) {
+         field.setText(word.substring(0, i));
+      }
+      waitFor("the search", () -> SearchManager.getInstance().isSearchFinished());
+      shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+      return (android.widget.ListView) root.getChildAt(1);
+   }
+
+   /** The count the list's footer reports. */
+   private static String count(android.widget.ListView hits) {
+      return ((android.widget.TextView) hits.getRootView().findViewById(R.id.srchResultCount)).getText().toString();
+   }
+
    @Test
-   public void searchFindsTheWordOnThePageAndMarksIt() throws Exception {
-      final RenderView view = (RenderView) start(pdf()).findViewById(R.id.renderView);
-      waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
-      SearchNavigator find = view.getFindManager();
-      find.findNext("world");
-      assertTrue(find.searching);
-      assertEquals(1, find.getResultCount());
-      assertEquals(0, find.resultIndex);
-      // The hit lies on the text line, above the blue box, and is marked on the page.
-      com.tf.thinkdroid.pdf.render.PageRect hit = find.getResult(0).rects.firstElement();
-      android.graphics.Rect onScreen = view.getScreenRect(1, hit);
-      Bitmap marked = frame(view);
-      assertTrue(marked.getPixel(onScreen.centerX(), onScreen.centerY()) != Color.WHITE);
-      // page units are 300 per inch: the box's top edge (792 - 600 points down) is at 800
-      assertTrue(hit.y + hit.height < 800 && hit.y > 250);
-      // A word that is not in the document leaves no result.
-      find.stopSearch();
-      assertEquals(0, find.search("absent"));
+   public void findFromTheMenuStepsThroughTheHitsAndReportsAMissingWord() throws Exception {
+      final RenderView view = shown(twoHellos());
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
+      pick(screen, R.id.menu_find_text);
+      android.widget.ListView hits = find(screen, "hello");
+      assertEquals("2 results found", count(hits));
+      // The first hit is shown and marked; the bar over the page steps down and up the list.
+      shadowOf(hits).performItemClick(0);
+      android.view.View bar = screen.findViewById(R.id.search_mobile_bars);
+      assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+      waitFor("the hit marked", () -> view.getFindRange() != null);
+      assertEquals(1, view.getPageNum());
+      bar.findViewById(R.id.searchbar_button_back).performClick();
+      waitFor("the hit on page 2", () -> view.getPageNum() == 2 && view.getFindRange() != null);
+      bar.findViewById(R.id.searchbar_button_next).performClick();
+      waitFor("page 1", () -> view.getPageNum() == 1);
+      // The bar's search button goes back to the search screen; a word not in the file finds nothing.
+      bar.findViewById(R.id.searchbar_button_restart).performClick();
+      assertEquals("No results found", count(find(screen, "absent")));
+      bar.findViewById(R.id.searchbar_button_close).performClick();
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+      assertEquals(null, view.getFindRange());
    }
 
    @Test
