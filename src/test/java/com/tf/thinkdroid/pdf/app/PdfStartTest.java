@@ -192,8 +192,8 @@ public class PdfStartTest {
       assertEquals(1, view.getPageNum());
       waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
 
-      // Go to page through its dialog, as the menu opens it.
-      ((RenderScreen) view.getContext()).handleMenuAction(8);
+      // Go to page through its dialog, from the menu.
+      pick((Activity) view.getContext(), R.id.goto_page);
       android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
       assertTrue(dialog instanceof GotoPageDialog);
       ((GotoPageDialog) dialog).pageInput.setText("2");
@@ -439,7 +439,7 @@ public class PdfStartTest {
    }
 
    private static void colourMode(RenderView view, int item) {
-      ((RenderScreen) view.getContext()).handleMenuAction(39);
+      pick((Activity) view.getContext(), R.id.color_mode);
       shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
    }
 
@@ -466,7 +466,7 @@ public class PdfStartTest {
       final RenderView view = shown(pdf());
       android.graphics.Rect before = box(frame(view), Color.BLUE);
       assertTrue(before.width() > before.height());
-      ((RenderScreen) view.getContext()).handleMenuAction(14);
+      pick((Activity) view.getContext(), R.id.rotate);
       waitFor("the turned page", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE); return r.height() > r.width(); });
    }
 
@@ -475,8 +475,9 @@ public class PdfStartTest {
       final RenderView view = shown(pdf());
       final android.graphics.Rect before = box(frame(view), Color.BLUE);
       int zoom = view.getZoom();
-      ((RenderScreen) view.getContext()).handleMenuAction(17);
+      pick((Activity) view.getContext(), R.id.settings);
       android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals("[Zoom, 25%, 50%, 75%, 100%]", java.util.Arrays.toString(shadowOf(dialog).getItems()));
       shadowOf(dialog).clickOnItem(4);
       assertEquals(10000, view.getZoom());
       assertTrue(zoom < 10000);
@@ -493,13 +494,29 @@ public class PdfStartTest {
    }
 
    @Test
-   public void readingModeIsEnteredAndLeft() throws Exception {
+   public void readingViewIsEnteredAndLeftFromTheMenu() throws Exception {
       final RenderView view = shown(pdf());
-      RenderScreen screen = (RenderScreen) view.getContext();
-      screen.handleMenuAction(4);
+      Activity screen = (Activity) view.getContext();
+      assertEquals("Reading view", menu(screen).findItem(R.id.annotate).getTitle());
+      pick(screen, R.id.annotate);
       assertTrue(view.isReadingView());
-      screen.handleMenuAction(5);
+      assertTrue(!menu(screen).findItem(R.id.annotate).isVisible());
+      pick(screen, R.id.read);
       assertTrue(!view.isReadingView());
+   }
+
+   @Test
+   public void withCommentsOffTheMenuHasNoShapesAndNoAnnotationBarCoversThePage() throws Exception {
+      final RenderView view = shown(pdf());
+      Activity screen = (Activity) view.getContext();
+      android.view.Menu menu = menu(screen);
+      for (int id : new int[] {R.id.comments, R.id.menu_line_drawing, R.id.menu_square_drawing, R.id.menu_ellipse_drawing,
+            R.id.menu_highlight_drawing, R.id.menu_underline_drwaing, R.id.menu_strike_out_drawing}) {
+         assertTrue(menu.findItem(id).getTitle() + " is shown", !menu.findItem(id).isVisible());
+      }
+      // The page strip is shown (the view is not full screen), the annotation bar is not.
+      ((RenderScreen) screen).setFullScreen(false);
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.annottools).getVisibility());
    }
 
    /** Drags a finger from one point to another over the view, as a touch screen reports it. */
@@ -523,7 +540,7 @@ public class PdfStartTest {
       waitFor("page 2 to be drawn", () -> rendered(view, Color.RED) > 500);
       assertEquals(2, view.getPageNum());
       // Horizontal scrolling lays the pages side by side.
-      ((RenderScreen) view.getContext()).handleMenuAction(60);
+      pick((Activity) view.getContext(), R.id.scrolling_horizontal);
       pages = view.getRenderState().renderer;
       assertTrue(pages.getPageRectAt(2).x > pages.getPageRectAt(1).x);
       assertEquals(2, view.getPageNum());

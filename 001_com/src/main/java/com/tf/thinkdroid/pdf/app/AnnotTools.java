@@ -7,14 +7,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * The annotation bar under the page, shown with the page strips: a note, and the border and
- * fill colors of what is drawn next. The shapes are in the options menu.
+ * The annotation bar over the top of the page, shown with the page strips: a note, and the
+ * border and fill colors of what is drawn next. The shapes are in the options menu. The bar
+ * covers part of the page, so it shows only while its buttons can be used.
  */
 public class AnnotTools extends LinearLayout {
 	private RenderView renderView;
 	private final Button note;
 	private final Button border;
 	private final Button fill;
+	private boolean active;
 
 	public AnnotTools(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -50,14 +52,12 @@ public class AnnotTools extends LinearLayout {
 	}
 
 	boolean isActive() {
-		return getVisibility() == VISIBLE;
+		return active;
 	}
 
 	void setActive(boolean active) {
-		setVisibility(active ? VISIBLE : GONE);
-		if (active) {
-			update();
-		}
+		this.active = active;
+		update();
 	}
 
 	/**
@@ -70,6 +70,7 @@ public class AnnotTools extends LinearLayout {
 		note.setEnabled(enabled);
 		border.setEnabled(enabled);
 		fill.setEnabled(enabled);
+		setVisibility(active && enabled ? VISIBLE : GONE);
 	}
 
 	void handleOrientationChange() {

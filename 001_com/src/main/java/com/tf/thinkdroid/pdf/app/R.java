@@ -103,6 +103,7 @@ public final class R {
         public static final int collapseVertButton = 0x7f0805ba;
         public static final int collection_screen_menu = 0x7f0805bb;
         public static final int collection_tab_menu = 0x7f0805bc;
+        public static final int color_mode = 0x7f0806b1;
         public static final int colour_set = 0x7f0805bd;
         public static final int comments = 0x7f0805c4;
         public static final int copy_right = 0x7f0805c8;
@@ -136,6 +137,7 @@ public final class R {
         public static final int read = 0x7f08064e;
         public static final int renderView = 0x7f08064f;
         public static final int repair_menu = 0x7f080650;
+        public static final int rotate = 0x7f0806b2;
         public static final int save = 0x7f080652;
         public static final int save_a_copy = 0x7f080653;
         public static final int save_a_copy_as = 0x7f080654;

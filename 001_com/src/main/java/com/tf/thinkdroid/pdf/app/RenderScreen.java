@@ -858,6 +858,12 @@ public class RenderScreen extends Activity implements FullScreenListener {
         case R.id.print:
             menuToSend = 45;
             break;
+        case R.id.rotate:
+            menuToSend = 14;
+            break;
+        case R.id.color_mode:
+            menuToSend = 39;
+            break;
         case R.id.about:
             menuToSend = 19;
             break;
@@ -927,6 +933,10 @@ public class RenderScreen extends Activity implements FullScreenListener {
                 else {
                     toggleItem.setVisible(false);
                     menu.findItem(R.id.comments).setVisible(false);
+                    for (int shape : new int[] {R.id.menu_line_drawing, R.id.menu_square_drawing, R.id.menu_ellipse_drawing,
+                            R.id.menu_highlight_drawing, R.id.menu_underline_drwaing, R.id.menu_strike_out_drawing}) {
+                        menu.findItem(shape).setVisible(false);
+                    }
                 }
             }
 
