@@ -484,13 +484,77 @@ public class PdfStartTest {
       waitFor("the magnified page", () -> drawnBox(view, Color.BLUE).width() > before.width() + 20);
    }
 
-   @Test
-   public void selectAllCopiesThePageText() throws Exception {
-      final RenderView view = shown(pdf());
-      ((RenderScreen) view.getContext()).handleMenuAction(51);
+   private static String clipboard() {
       android.content.ClipboardManager clip = (android.content.ClipboardManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-      assertTrue(String.valueOf(clip.getText()).contains("Hello world"));
+      return String.valueOf(clip.getText());
+   }
+
+   /** The box around the dark pixels of the text line above page 1's blue box. */
+   private static android.graphics.Rect textBox(Bitmap bitmap) {
+      android.graphics.Rect blue = box(bitmap, Color.BLUE);
+      android.graphics.Rect r = new android.graphics.Rect();
+      for (int y = blue.top - blue.height() / 2; y < blue.top - 4; y++) {
+         for (int x = blue.left - 4; x < blue.right; x++) {
+            int p = bitmap.getPixel(x, y);
+            if (Color.red(p) < 100 && Color.green(p) < 100 && Color.blue(p) < 100) {
+               r.union(new android.graphics.Rect(x, y, x + 1, y + 1));
+            }
+         }
+      }
+      return r;
+   }
+
+   private static void touch(RenderView view, int action, long down, long at, int x, int y) {
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, action, x, y, 0));
+   }
+
+   @Test
+   public void aLongPressOnAWordCopiesIt() throws Exception {
+      final RenderView view = shown(pdf());
+      android.graphics.Rect line = textBox(frame(view));
+      int x = line.left + line.width() * 4 / 5;
+      long t = android.os.SystemClock.uptimeMillis();
+      touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
+      touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+      assertEquals("world", clipboard());
+   }
+
+   /** Picks an entry of the edit bar with the arrow keys and Enter. */
+   private static void editBar(RenderView view, int entry) {
+      assertNotNull("no edit bar", view.editBar);
+      android.view.View bar = view.editBar.getContentView();
+      for (int i = 0; i <= entry; i++) {
+         bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+      }
+      bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+   }
+
+   @Test
+   public void withEditingOnTheEditBarSelectsTextByDragOrAllAndCopiesIt() throws Exception {
+      Class.forName(StartTfpActivity.class.getName());
+      System.setProperty("com.seltatec.editingpolicy", "enabled");
+      try {
+         final RenderView view = shown(pdf());
+         Activity screen = (Activity) view.getContext();
+         android.graphics.Rect line = textBox(frame(view));
+         // Edit, Select text, then a drag over the first word (it ends in the space after it).
+         pick(screen, R.id.toggle_editing);
+         editBar(view, 0);
+         assertTrue(view.editBar == null);
+         long t = android.os.SystemClock.uptimeMillis();
+         touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + 1, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.left + line.width() * 49 / 100, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.left + line.width() * 49 / 100, line.centerY());
+         assertEquals("Hello", clipboard().trim());
+         // Edit, Select all.
+         pick(screen, R.id.toggle_editing);
+         editBar(view, 1);
+         assertEquals("Hello world", clipboard());
+      } finally {
+         System.setProperty("com.seltatec.editingpolicy", "disabled");
+      }
    }
 
    @Test

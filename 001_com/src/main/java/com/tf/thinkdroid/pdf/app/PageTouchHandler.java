@@ -145,6 +145,11 @@ public final class PageTouchHandler extends RenderLayer {
     }
 
     @Override
+    public final boolean hasSelection() {
+        return target != null;
+    }
+
+    @Override
     public final boolean isEnabled() {
         // Enabled only while target is null.
         return target == null;

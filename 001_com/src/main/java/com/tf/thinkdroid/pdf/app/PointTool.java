@@ -53,6 +53,11 @@ public final class PointTool extends RenderLayer
     }
     
     @Override
+    public final boolean acceptsPoint() {
+        return true;
+    }
+
+    @Override
     public final boolean isEnabled() {
         // A point given to the constructor leaves the layer disabled from the start.
         return this.startPoint == null;

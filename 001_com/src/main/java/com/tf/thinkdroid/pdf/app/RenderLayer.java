@@ -84,6 +84,27 @@ public class RenderLayer {
       return true;
    }
 
+   /**
+    * No gesture is being handled, so a long press may start something new.
+    */
+   public boolean isIdle() {
+      return !this.isBusy();
+   }
+
+   /**
+    * An annotation is selected on this layer.
+    */
+   public boolean hasSelection() {
+      return false;
+   }
+
+   /**
+    * A long press gives this layer's tool its point (a note is placed there).
+    */
+   public boolean acceptsPoint() {
+      return false;
+   }
+
    public boolean isVisible() {
       return true;
    }

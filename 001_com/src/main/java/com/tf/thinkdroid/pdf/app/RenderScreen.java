@@ -807,6 +807,12 @@ public class RenderScreen extends Activity implements FullScreenListener {
         case R.id.drawing_end:
         	renderView.setDrawMode(0);
         	return true;
+        case R.id.toggle_editing: {
+            // The edit bar hangs from the item when the action bar shows it, else from the page.
+            View anchor = findViewById(R.id.toggle_editing);
+            renderView.showEditBar(anchor != null ? anchor : renderView, !renderView.isEditBarVisible());
+            return true;
+        }
         case R.id.comments:
         	menuToSend = 50;
         	break;

@@ -92,6 +92,8 @@ public final class RenderState {
    boolean animate;
    boolean immediateCalc;
    boolean showHandles = true;
+   /** A long press on the page selects (LongPressHandler). */
+   boolean touchEnabled = true;
    boolean showBusy = true;
    boolean showProgress = true;
    boolean customProgress;

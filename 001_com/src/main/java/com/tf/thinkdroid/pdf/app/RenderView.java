@@ -166,12 +166,7 @@ public class RenderView extends SurfaceView
 	int flingDirection = 0;
 	boolean cancelled = false;
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-        }
-    };
+    Handler handler = new LongPressHandler(this);
 	long lastFrameTime = -1L;
 	long frameCount = 0L;
 	Context context;
@@ -734,6 +729,15 @@ public class RenderView extends SurfaceView
 
 	static void dispatchText(RenderView view, String text) {
 		view.processText(text);
+	}
+
+	/** Text may be selected by dragging. */
+	static boolean isDragAllowed(RenderView view) {
+		return view.viewState.textSelectable;
+	}
+
+	static void setTouchMode(RenderView view, int mode) {
+		view.touchMode = mode;
 	}
 
 	private void clampScroll(PagePosition newScroll, boolean fixedScrollPos) {
@@ -5643,11 +5647,7 @@ public class RenderView extends SurfaceView
 		} else {
 			int[] labels = {2131493178, 2131493179, 2131493180, 2131493181, 2131493182, 2131493183, 2131493184, 2131493185,
 					2131493186};
-			editBar = new PopupBar(button, labels, null, true, 2, new PageListener() {
-				public void onPageInfo(int cmd, String data) {
-					((RenderScreen)context).handleMenuAction(cmd);
-				}
-			});
+			editBar = new PopupBar(button, labels, null, true, 2, new EditBarListener(this, button));
 			editBar.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				public void onDismiss() {
 					// Clearing the reference on dismiss keeps a later hide call from touching a

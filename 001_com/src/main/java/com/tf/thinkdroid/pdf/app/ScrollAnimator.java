@@ -8,7 +8,7 @@ import android.widget.Scroller;
  */
 public final class ScrollAnimator implements Runnable {
   
-  boolean finished;
+  boolean finished = true;
   private int lastX;
   private int lastY;
   private int mode;
@@ -26,7 +26,7 @@ public final class ScrollAnimator implements Runnable {
     this.lastY = 0;
     this.lastX = 0;
     this.aborted = false;
-    this.finished = true;
+    this.finished = false;
     this.mode = 1;
   }
   
@@ -62,7 +62,7 @@ public final class ScrollAnimator implements Runnable {
   
   public final void abort() {
     this.aborted = true;
-    this.finished = false;
+    this.finished = true;
     this.renderView.removeCallbacks(this);
     this.scroller.abortAnimation();
   }
@@ -106,7 +106,7 @@ public final class ScrollAnimator implements Runnable {
         this.renderView.post(this);
       } else {
         this.renderView.scrollDelta(0, 0, 3);
-        this.finished = false;
+        this.finished = true;
       }
     }
 

@@ -338,6 +338,11 @@ public final class PageBlocker {
 		return null;
 	}
 
+	/** A block of text lies under pt; the blocks hold the page's one layout, reflowed or not. */
+	public final boolean contains(Point pt, boolean reflow) {
+		return findBlock(pt, false) != null;
+	}
+
 	/** Index of the character whose box is nearest to (x, y), or -1 on a page without text. */
 	public final int charAt(int x, int y) {
 		int best = -1;
@@ -391,23 +396,17 @@ public final class PageBlocker {
 		return new BlockerSelection(a, b);
 	}
 
-	/** The boxes (one per line) and text of a selection; selectBlock widens it to whole blocks. */
+	/**
+	 * The boxes (one per line) and text of a selection. The viewer passes selectBlock where it
+	 * reads the text or makes an annotation of the selection, and false where it only draws it;
+	 * both cover the selected characters alone.
+	 */
 	public final BlockRegion getRegion(BlockerSelection sel, boolean selectBlock, boolean sort) {
 		if (sel == null || text.length() == 0) {
 			return null;
 		}
 		int start = Math.max(0, sel.start);
 		int end = Math.min(text.length() - 1, sel.end);
-		if (selectBlock) {
-			for (TextBlock b : blocks) {
-				if (start >= b.textStart && start < b.textStart + b.textLength) {
-					start = b.textStart;
-				}
-				if (end >= b.textStart && end < b.textStart + b.textLength) {
-					end = b.textStart + b.textLength - 1;
-				}
-			}
-		}
 		if (start > end) {
 			return null;
 		}

@@ -2,7 +2,7 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.view.View;
 
-final class RenderView$44 implements PageListener
+final class EditBarListener implements PageListener
 {
     /**
      * Edit bar menu handler. Only the first argument is examined.
@@ -17,10 +17,10 @@ final class RenderView$44 implements PageListener
             renderView.startSelection(6);
         } else if (pageIndex == 2131493179) {
             renderView.selectAll();
-        } else if (!renderView.viewState.renderer.canAnnotate()) {
+        } else if (!renderView.viewState.document.canAnnotate()) {
             // don't support annotation.
             AppUtils.showAlertResId(renderView.getContext(), R.string.view_cannot_add_annot, false);
-        } else if (renderView.viewState.readOnly) {
+        } else if (renderView.viewState.locked) {
             // read-only mode, can not add annotations.
             AppUtils.showAlertResId(renderView.getContext(), R.string.view_readonly_cannot_add_annot, false);
         } else if (pageIndex == 2131493180) {
@@ -45,7 +45,7 @@ final class RenderView$44 implements PageListener
     final RenderView renderView;
     final View anchorView;
 
-    RenderView$44(RenderView renderView, View anchorView)
+    EditBarListener(RenderView renderView, View anchorView)
     {
         this.renderView = renderView;
         this.anchorView = anchorView;

@@ -10,14 +10,15 @@ import com.tf.thinkdroid.pdf.cpdf.Annotation2;
 import com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer;
 
 /**
- * An implementation of {@code Handler} to handle touch events
+ * Handles the long press that RenderViewGestureListener.onShowPress posts (message 0): a press
+ * on text selects the word under it, elsewhere a note tool takes the point.
  */
-final class RenderView$1 extends Handler
+final class LongPressHandler extends Handler
 {
 	final RenderView this$0;
 
 
-	RenderView$1(final RenderView renderView)
+	LongPressHandler(final RenderView renderView)
 	{
 		super();
 		this.this$0 = renderView;
