@@ -668,18 +668,20 @@ public class PdfStartTest {
    }
 
    @Test
-   public void saveACopyWritesTheCopyWithTheNewMarkupAndLeavesTheOriginal() throws Exception {
+   public void saveAsWritesTheCopyWithTheNewMarkupLeavesTheOriginalAndShowsTheCopy() throws Exception {
       File file = pdf();
       RenderView view = shown(file);
       RenderScreen screen = (RenderScreen) view.getContext();
       markText(view, "underline");
-      screen.handleMenuAction(63);
+      pick(screen, R.id.save_as);
       Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
       assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
       File copy = new File(tmp.getRoot(), "copy.pdf");
       shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
       assertEquals(1, ofType(saved(copy), 3));
       assertEquals(0, saved(file).size());
+      assertEquals(copy.getPath(), view.getRenderState().filePath);
+      assertEquals("copy.pdf", screen.getTitle().toString());
    }
 
    @Test

@@ -1458,7 +1458,6 @@ public final class R {
         public static final int msgErrIO = 0x7f0c047a;
         public static final int msgTFSaveToNewFile = 0x7f0c047b;
         public static final int night = 0x7f0c0482;
-        public static final int nothing = 0x7f0c0483;
         public static final int page = 0x7f0c0485;
         public static final int popupDelete = 0x7f0c0486;
         public static final int popupDone = 0x7f0c0487;
@@ -1471,13 +1470,7 @@ public final class R {
         public static final int sdcard_unavailable = 0x7f0c0493;
         public static final int sepia = 0x7f0c0498;
         public static final int settings = 0x7f0c0499;
-        public static final int thickness_10 = 0x7f0c049e;
-        public static final int thickness_5 = 0x7f0c049f;
-        public static final int thickness_dbl = 0x7f0c04a0;
         public static final int thickness_other = 0x7f0c04a1;
-        public static final int thickness_quad = 0x7f0c04a2;
-        public static final int thickness_single = 0x7f0c04a3;
-        public static final int thickness_triple = 0x7f0c04a4;
         public static final int title_color_mode_choice = 0x7f0c04a5;
         public static final int title_save_as = 0x7f0c04a6;
         public static final int vertical = 0x7f0c04ab;

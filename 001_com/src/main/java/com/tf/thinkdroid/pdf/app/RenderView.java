@@ -740,6 +740,15 @@ public class RenderView extends SurfaceView
 		view.touchMode = mode;
 	}
 
+	/**
+	 * Tells what a drawing tool made and makes it an annotation of that kind, with the text as
+	 * its contents; the annotation takes its colour from the settings.
+	 */
+	static void postNotification(RenderView view, int kind, String message, String text, int color) {
+		view.showActionMessage(kind, message, text);
+		view.createAnnotation(kind, text != null ? text : "", null);
+	}
+
 	private void clampScroll(PagePosition newScroll, boolean fixedScrollPos) {
     	PagePosition scroll = viewState.renderer.getPageExtent();
    		int scrollMinY = 0, scrollMaxY;
@@ -1051,17 +1060,8 @@ public class RenderView extends SurfaceView
     	items[idx] = resources.getString(2131493177);
     	AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     	builder.setTitle(2131493170);
-    	builder.setItems(items, new DialogInterface.OnClickListener() {
-    		@Override public void onClick(DialogInterface dialog, int which) {
-    			dialog.dismiss();
-    		}
-    	});
-    	builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-    		// Cancelling clears busy; choosing an item only dismisses the dialog.
-    		@Override public void onCancel(DialogInterface dialog) {
-    			RenderView.this.busy = false;
-    		}
-    	});
+    	builder.setItems(items, new AnnotationThicknessListener(this, annot));
+    	builder.setOnCancelListener(new ContextPopupCancelListener(this));
     	builder.show();
     }
     
@@ -2344,12 +2344,7 @@ public class RenderView extends SurfaceView
 	            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	            builder.setTitle(R.string.dlgTitleFileChanged);
 	            builder.setMessage(R.string.dlgSaveFileAsk);
-	            builder.setPositiveButton(R.string.btnYes, new DialogInterface.OnClickListener() {
-	                public void onClick(DialogInterface dialogInterface, int i) {
-                        saveThumbnail();
-                        closeDoc(closeApp);
-                    }
-                });
+	            builder.setPositiveButton(R.string.btnYes, new SaveChangesListener(this, closeApp));
 	            builder.setNeutralButton(R.string.btnNo, new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialogInterface, int i) {
                         saveThumbnail();
@@ -2491,17 +2486,7 @@ public class RenderView extends SurfaceView
 	        }
         } else {
 	        this.saveRecent();
-	        FileSaveCallback callback = new FileSaveCallback() {
-	            @Override
-	            public void onSaved(File file) {
-	                try {
-	                    saveModifiedAnnots(file.getPath(), true, true);
-	                    Toast.makeText(context, R.string.msgChangesHaveSaved, Toast.LENGTH_SHORT).show();
-	                } catch (IOException e) {
-	                    AppUtils.showAlertResId(context, R.string.msgErrIO, false);
-	                }
-                }
-            };
+	        FileSaveCallback callback = new SaveAsCallback(this);
 	        Context localContext = this.context;
 	        try {
 	            FileInputStream src = new FileInputStream(srcFile);
@@ -2944,20 +2929,7 @@ public class RenderView extends SurfaceView
 					texts[0] = "done";
 					texts[1] = "undo";
 					texts[2] = "cancel";
-					this.popupBar = new PopupBar(this, ids, texts, false, popupAlign, new PageListener() {
-						public void onPageInfo(int id, String name) {
-							switch (id) {
-								case R.string.popupDone:
-									cancelSelection(true);
-									break;
-								case R.string.btnCancel:
-									cancelSelection(false);
-									break;
-								default:
-									break;
-							}
-						}
-					});
+					this.popupBar = new PopupBar(this, ids, texts, false, popupAlign, new FreehandPopupListener(this));
 					// Clearing popupBar on dismiss is what makes isPopupBarVisible return false
 					// again.
 					this.popupBar.setOnDismissListener(new PopupBar.OnDismissListener() {
@@ -5542,16 +5514,8 @@ public class RenderView extends SurfaceView
 	
 	public void setToolBar(ToolBar toolBar) {
 		this.toolBar = toolBar;
-		this.toolBar.zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				zoomIn();
-			}
-		});
-		this.toolBar.zoomControls.setOnZoomOutClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				zoomOut();
-			}
-		});
+		this.toolBar.zoomControls.setOnZoomInClickListener(new ZoomInListener(this));
+		this.toolBar.zoomControls.setOnZoomOutClickListener(new ZoomOutListener(this));
 	}
 	
 	public void showAnnotDeleteDialog(final Annotation2 annot) {
@@ -5667,28 +5631,18 @@ public class RenderView extends SurfaceView
 		
 		String items[] = new String[(drawMode == 7) ? 7 : 6];
 		int ix = 0;
+		// The widths DrawingThicknessListener sets: 0.5, 1, 2, 3, 5 and 9 points.
 		if (drawMode == 7)
-			items[ix++] = resources.getString(R.string.nothing);
-		items[ix++] = resources.getString(R.string.thickness_single);
-		items[ix++] = resources.getString(R.string.thickness_dbl);
-		items[ix++] = resources.getString(R.string.thickness_triple);
-		items[ix++] = resources.getString(R.string.thickness_quad);
-		items[ix++] = resources.getString(R.string.thickness_5);
-		items[ix] = resources.getString(R.string.thickness_10);
+			items[ix++] = resources.getString(2131493192);
+		items[ix++] = resources.getString(2131493172);
+		items[ix++] = resources.getString(2131493173);
+		items[ix++] = resources.getString(2131493174);
+		items[ix++] = resources.getString(2131493175);
+		items[ix++] = resources.getString(2131493176);
+		items[ix] = resources.getString(2131493177);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(R.string.thickness_other);
-		builder.setItems(items, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int index) {
-				if (drawMode == 7) {
-					// The list index is stored as the width setting. In text box mode "nothing"
-					// takes index 0, so "single" is stored as 1 there and as 0 otherwise.
-					AppSettings.setTextBoxBorderWidth(context, index);
-				} else {
-					AppSettings.setDrawingWidth(context, index);
-				}
-				setDrawMode(drawMode);
-			}
-		});
+		builder.setItems(items, new DrawingThicknessListener(this));
 		builder.show();
 	}
 	

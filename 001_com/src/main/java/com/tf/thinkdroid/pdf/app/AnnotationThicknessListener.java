@@ -2,16 +2,19 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-final class RenderView$26
-	implements DialogInterface.OnClickListener
+import com.tf.thinkdroid.pdf.cpdf.Annotation2;
+
+final class AnnotationThicknessListener implements DialogInterface.OnClickListener
 {
 	final RenderView this$0;
+	final Annotation2 val$a;
 
 
-	RenderView$26(final RenderView renderView)
+	AnnotationThicknessListener(final RenderView renderView, final Annotation2 annotation)
 	{
 		super();
 		this.this$0 = renderView;
+		this.val$a = annotation;
 	}
 
 
@@ -20,8 +23,8 @@ final class RenderView$26
 	{
 		float border = 1.0f;
 		int id = which;
-		// Outside text box mode 7 the list has no zero entry, so which 0 maps to 0.5.
-		if(this.this$0.drawMode != 7)
+		// Only type 7 lists a zero width, so for other types which 0 means 0.5.
+		if(this.val$a.getType() != 7)
 		{
 			id++;
 		}
@@ -56,11 +59,13 @@ final class RenderView$26
 				border = 9.0f;
 				break;
 		}
-		if(this.this$0.drawMode == 7)
+		// Type 7 saves the text box default and type 18 the freehand default. Any other type saves
+		// the drawing default.
+		if(this.val$a.getType() == 7)
 		{
 			AppSettings.setTextBoxBorderWidth(this.this$0.getContext(), border);
 		}
-		else if(this.this$0.drawMode == 2)
+		else if(this.val$a.getType() == 18)
 		{
 			AppSettings.setFreehandWidth(this.this$0.getContext(), border);
 		}
@@ -68,7 +73,11 @@ final class RenderView$26
 		{
 			AppSettings.setDrawingWidth(this.this$0.getContext(), border);
 		}
-		this.this$0.setDrawMode(this.this$0.drawMode);
+		// The width is applied to the annotation as well as saved as the default.
+		this.val$a.setThickness(border);
+		this.this$0.controller.reset();
+		this.this$0.redrawAnnotations();
+		this.this$0.showContextPopup();
 		
 	}
 	

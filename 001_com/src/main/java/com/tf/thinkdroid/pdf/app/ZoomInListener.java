@@ -2,13 +2,13 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.view.View;
 
-final class RenderView$3
+final class ZoomInListener
 	implements View.OnClickListener
 {
 	final RenderView this$0;
 
 
-	RenderView$3(final RenderView renderView)
+	ZoomInListener(final RenderView renderView)
 	{
 		super();
 		this.this$0 = renderView;

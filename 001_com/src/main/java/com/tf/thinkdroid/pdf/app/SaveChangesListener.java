@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Save-before-close choice. closeAfter is passed unchanged to every path that closes.
  */
-final class RenderView$42
+final class SaveChangesListener
         implements android.content.DialogInterface.OnClickListener
 {
     @Override
@@ -16,7 +16,7 @@ final class RenderView$42
     {
         // A document opened from a stream has no path to write back to, so it always goes to Save
         // As.
-        if (renderView.viewState.sourceStream != null) {
+        if (renderView.viewState.tempFile != null) {
             ((RenderScreen) renderView.context).showSaveAs(true, closeAfter);
         } else {
             File file = new File(renderView.viewState.filePath);
@@ -37,8 +37,8 @@ final class RenderView$42
                 // The user chooses between Save As and closing without the edits.
                 dialog.setTitle(R.string.warning_readonly_title);
                 dialog.setMessage(R.string.warning_pdf_readonly_file_saveas);
-                dialog.setPositiveButton(R.string.file_saveas, new RenderView$42$1(this));
-                dialog.setNegativeButton(R.string.cancel, new RenderView$42$2(this));
+                dialog.setPositiveButton(R.string.file_saveas, new SaveChangesAsListener(this));
+                dialog.setNegativeButton(R.string.cancel, new CloseUnsavedListener(this));
                 dialog.show();
             } else {
                 // path not exist.
@@ -50,7 +50,7 @@ final class RenderView$42
     final RenderView renderView;
     final boolean closeAfter;
 
-    RenderView$42(RenderView renderView, boolean closeAfter)
+    SaveChangesListener(RenderView renderView, boolean closeAfter)
     {
         this.renderView = renderView;
         this.closeAfter = closeAfter;

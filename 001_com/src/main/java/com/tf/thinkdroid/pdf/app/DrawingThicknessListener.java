@@ -2,19 +2,16 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-import com.tf.thinkdroid.pdf.cpdf.Annotation2;
-
-final class RenderView$27 implements DialogInterface.OnClickListener
+final class DrawingThicknessListener
+	implements DialogInterface.OnClickListener
 {
 	final RenderView this$0;
-	final Annotation2 val$a;
 
 
-	RenderView$27(final RenderView renderView, final Annotation2 annotation)
+	DrawingThicknessListener(final RenderView renderView)
 	{
 		super();
 		this.this$0 = renderView;
-		this.val$a = annotation;
 	}
 
 
@@ -23,8 +20,8 @@ final class RenderView$27 implements DialogInterface.OnClickListener
 	{
 		float border = 1.0f;
 		int id = which;
-		// Only type 7 lists a zero width, so for other types which 0 means 0.5.
-		if(this.val$a.getType() != 7)
+		// Outside text box mode 7 the list has no zero entry, so which 0 maps to 0.5.
+		if(this.this$0.drawMode != 7)
 		{
 			id++;
 		}
@@ -59,13 +56,11 @@ final class RenderView$27 implements DialogInterface.OnClickListener
 				border = 9.0f;
 				break;
 		}
-		// Type 7 saves the text box default and type 18 the freehand default. Any other type saves
-		// the drawing default.
-		if(this.val$a.getType() == 7)
+		if(this.this$0.drawMode == 7)
 		{
 			AppSettings.setTextBoxBorderWidth(this.this$0.getContext(), border);
 		}
-		else if(this.val$a.getType() == 18)
+		else if(this.this$0.drawMode == 2)
 		{
 			AppSettings.setFreehandWidth(this.this$0.getContext(), border);
 		}
@@ -73,11 +68,7 @@ final class RenderView$27 implements DialogInterface.OnClickListener
 		{
 			AppSettings.setDrawingWidth(this.this$0.getContext(), border);
 		}
-		// The width is applied to the annotation as well as saved as the default.
-		this.val$a.setBorderWidth(border);
-		this.this$0.controller.reset();
-		this.this$0.redrawAnnotations();
-		this.this$0.showContextPopup();
+		this.this$0.setDrawMode(this.this$0.drawMode);
 		
 	}
 	

@@ -2,13 +2,13 @@ package com.tf.thinkdroid.pdf.app;
 
 import java.util.Vector;
 
-final class RenderView$11
+final class FreehandPopupListener
 	implements PageListener
 {
 	final RenderView this$0;
 
 
-	RenderView$11(final RenderView renderView)
+	FreehandPopupListener(final RenderView renderView)
 	{
 		super();
 		this.this$0 = renderView;

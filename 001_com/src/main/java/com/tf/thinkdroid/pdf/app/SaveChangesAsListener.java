@@ -2,7 +2,7 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-final class RenderView$42$1
+final class SaveChangesAsListener
         implements android.content.DialogInterface.OnClickListener
 {
     /**
@@ -14,9 +14,9 @@ final class RenderView$42$1
         ((RenderScreen) parent.renderView.context).showSaveAs(true, parent.closeAfter);
     }
 
-    final RenderView$42 parent;
+    final SaveChangesListener parent;
 
-    RenderView$42$1(RenderView$42 parent)
+    SaveChangesAsListener(SaveChangesListener parent)
     {
         this.parent = parent;
     }

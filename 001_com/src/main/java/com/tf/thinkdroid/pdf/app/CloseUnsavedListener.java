@@ -2,7 +2,7 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-final class RenderView$42$2
+final class CloseUnsavedListener
         implements android.content.DialogInterface.OnClickListener
 {
     /**
@@ -14,9 +14,9 @@ final class RenderView$42$2
         parent.renderView.closeDoc(parent.closeAfter);
     }
 
-    final RenderView$42 parent;
+    final SaveChangesListener parent;
 
-    RenderView$42$2(RenderView$42 parent)
+    CloseUnsavedListener(SaveChangesListener parent)
     {
         this.parent = parent;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toolbar click handler: reveals the toolbar, then zooms out one step.
  */
-final class RenderView$4 implements View.OnClickListener
+final class ZoomOutListener implements View.OnClickListener
 {
     @Override
     public final void onClick(View view)
@@ -16,7 +16,7 @@ final class RenderView$4 implements View.OnClickListener
 
     final RenderView renderView;
 
-    RenderView$4(RenderView renderView)
+    ZoomOutListener(RenderView renderView)
     {
         this.renderView = renderView;
     }

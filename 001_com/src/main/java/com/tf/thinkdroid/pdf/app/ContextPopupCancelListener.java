@@ -2,13 +2,13 @@ package com.tf.thinkdroid.pdf.app;
 
 import android.content.DialogInterface;
 
-final class RenderView$28
+final class ContextPopupCancelListener
 	implements DialogInterface.OnCancelListener
 {
 	final RenderView this$0;
 
 
-	RenderView$28(final RenderView renderView)
+	ContextPopupCancelListener(final RenderView renderView)
 	{
 		super();
 		this.this$0 = renderView;

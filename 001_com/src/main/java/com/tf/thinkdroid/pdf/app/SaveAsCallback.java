@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import java.io.File;
 
-final class RenderView$41 implements FileSaveCallback
+final class SaveAsCallback implements RenderView.FileSaveCallback
 {
     /**
      * Save As callback: the file has already been chosen by the user.
      */
     @Override
-    public final void onFileSaved(File file)
+    public final void onSaved(File file)
     {
         // The same path is used for writing and for reopening, so both refer to one file.
         String path = file.getPath();
@@ -35,7 +35,7 @@ final class RenderView$41 implements FileSaveCallback
 
     final RenderView renderView;
 
-    RenderView$41(RenderView renderView)
+    SaveAsCallback(RenderView renderView)
     {
         this.renderView = renderView;
     }
