@@ -725,7 +725,7 @@ public class PdfStartTest {
       System.setProperty("com.seltatec.printpolicy", "2");
       try {
          // No print app: the add-on is offered.
-         screen.handleMenuAction(45);
+         pick(screen, R.id.print);
          assertEquals(screen.getString(R.string.install_addon_printer),
                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
          // The print app's activity for the action.
@@ -736,7 +736,7 @@ public class PdfStartTest {
          filter.addCategory(Intent.CATEGORY_DEFAULT);
          shadowOf(screen.getPackageManager()).addIntentFilterForActivity(printer, filter);
          assertTrue(PrintBitmapRenderer.hasPrintApp(screen));
-         screen.handleMenuAction(45);
+         pick(screen, R.id.print);
          Intent print = shadowOf(screen).getNextStartedActivity();
          assertEquals("com.directoffice.android.intent.action.PRINT", print.getAction());
          assertEquals(Uri.fromFile(file), print.getParcelableExtra(Intent.EXTRA_STREAM));
