@@ -88,27 +88,15 @@ public class HwpViewerTest {
 
     /** Starts the app on the file and returns the viewer once its open task has ended. */
     private LordedorHwpViewerActivity launch(File file, Integer offset) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
         if (offset != null) {
             view.putExtra("offset", offset);
         }
-        Activity launcher = Robolectric.buildActivity(launcherClass(), view).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Intent next = alarm != null ? shadowOf(alarm.operation).getSavedIntent() : shadowOf(launcher).getNextStartedActivity();
-        alarms.getScheduledAlarms().clear();
-        assertNotNull("the launcher started nothing", next);
-        assertEquals(LordedorHwpViewerActivity.class.getName(), next.getComponent().getClassName());
-        final LordedorHwpViewerActivity viewer = Robolectric.buildActivity(LordedorHwpViewerActivity.class, next).setup().get();
+        Activity reached = com.tf.thinkdroid.DeviceHost.start(view, LordedorHwpViewerActivity.class);
+        assertTrue("the start did not reach the HWP viewer", reached instanceof LordedorHwpViewerActivity);
+        final LordedorHwpViewerActivity viewer = (LordedorHwpViewerActivity) reached;
         waitFor("the document to open", () -> viewer.mFileOpenTask == null);
         return viewer;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launcherClass() throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName("com.tf.thinkdroid.common.app.TFLauncherActivity");
     }
 
     /** Records the text the engine draws. */
@@ -270,8 +258,6 @@ public class HwpViewerTest {
     @org.robolectric.annotation.Config(shadows = com.tf.thinkdroid.PdfDocumentShadow.class)
     public void sendAsPdfSharesTheExportedPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // On ART the launcher initializes the app (screen resolution for the PDF page size); this host is no ART.
-        com.tf.thinkdroid.common.util.AppInitializer.initialize(app);
         LordedorHwpViewerActivity viewer = start(document("report.hwp"), null);
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.file_send));

@@ -3,11 +3,9 @@ package com.tf.thinkdroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -63,6 +60,7 @@ import com.tf.thinkdroid.write.viewer.AndroidRootView;
 public class StartApp {
 
     public static void main(String[] args) {
+        DeviceHost.present();
         Result r = JUnitCore.runClasses(StartApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -74,23 +72,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-        Activity current = Robolectric.buildActivity(activityClass("com.tf.thinkdroid.common.app.TFLauncherActivity"), view).setup().get();
-        for (int hops = 0; hops < 5; hops++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = nextIntent(app, current);
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            System.out.println("routed to: " + next.getComponent().getClassName());
-            Class<? extends Activity> cls;
-            try {
-                cls = activityClass(next.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                System.out.println("not in the build yet: " + next.getComponent().getClassName());
-                break;
-            }
-            current = Robolectric.buildActivity(cls, next).setup().get();
-        }
+        Activity current = DeviceHost.start(view, null);
+        System.out.println("routed to: " + current.getClass().getName());
         // A device gives each SurfaceView its surface and the view draws its first frame (the PDF view opens its
         // document then); the viewer's work runs on other threads and posts back to the main looper.
         frame(current.getWindow().getDecorView());
@@ -125,10 +108,6 @@ public class StartApp {
         System.out.println("screen: " + out);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(name);
-    }
 
     /**
      * Whether the viewer shows its document, by its own state: the Write pages laid out, the Calc sheet, the Show
@@ -136,7 +115,8 @@ public class StartApp {
      * asks or reports something, or a screen the viewer started (the error screen), ends the wait too.
      */
     private static boolean shown(Activity a) throws ReflectiveOperationException {
-        if (shadowOf(a).peekNextStartedActivityForResult() != null) {
+        ShadowActivity.IntentForResult started = shadowOf(a).peekNextStartedActivityForResult();
+        if (started != null && started.requestCode >= 0) {
             return true;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -172,19 +152,6 @@ public class StartApp {
         return f.get(o);
     }
 
-    /** The activity the app asked for, by an alarm (fired here) or by a plain start. */
-    private static Intent nextIntent(Application app, Activity current) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        if (alarm != null) {
-            alarms.getScheduledAlarms().clear();
-            if (alarm.operation != null) {
-                return shadowOf(alarm.operation).getSavedIntent();
-            }
-        }
-        Intent started = shadowOf(current).getNextStartedActivity();
-        return started != null ? started : shadowOf(app).getNextStartedActivity();
-    }
 
     private static void collectTexts(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) {

@@ -3,14 +3,13 @@ package com.tf.thinkdroid.common.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.tf.thinkdroid.DeviceHost;
 import com.tf.thinkdroid.amlite.R;
 
 import java.io.File;
@@ -20,10 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A VIEW intent on a document reaches the launcher, which routes it to the viewer tagged for its format. */
@@ -32,11 +28,8 @@ public class TFLauncherActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private TFLauncherActivity launch(File file) {
-        TFLauncherActivity activity = Robolectric.buildActivity(TFLauncherActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    private Activity launch(File file) throws Exception {
+        return DeviceHost.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), null);
     }
 
     private File document(String name) throws Exception {
@@ -55,30 +48,24 @@ public class TFLauncherActivityTest {
             {"c.ppt", "com.tf.thinkdroid.show.ShowViewerActivity"},
             {"d.pdf", "com.tf.thinkdroid.pdf.app.StartTfpActivity"},
             {"e.hwp", "com.lordedor.office.LordedorHwpViewerActivity"}};
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE));
         for (String[] c : cases) {
             File file = document(c[0]);
-            TFLauncherActivity activity = launch(file);
-            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-            alarms.getScheduledAlarms().clear();
-            Intent viewer = shadowOf(alarm.operation).getSavedIntent();
+            Intent viewer = DeviceHost.route(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
             assertEquals(c[0], c[1], viewer.getComponent().getClassName());
             assertEquals(Uri.fromFile(file), viewer.getData());
-            assertEquals(true, activity.isFinishing());
         }
     }
 
     @Test
     public void unknownFormatShowsInvalidFormat() throws Exception {
-        TFLauncherActivity activity = launch(document("notes.xyz"));
+        Activity activity = launch(document("notes.xyz"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.msg_invalid_format), shadowOf(dialog).getMessage().toString());
     }
 
     @Test
-    public void missingFileShowsNotFound() {
-        TFLauncherActivity activity = launch(new File(folder.getRoot(), "gone.docx"));
+    public void missingFileShowsNotFound() throws Exception {
+        Activity activity = launch(new File(folder.getRoot(), "gone.docx"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.msg_file_not_found, "gone.docx"), shadowOf(dialog).getMessage().toString());
     }

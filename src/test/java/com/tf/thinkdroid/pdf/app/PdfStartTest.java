@@ -110,22 +110,7 @@ public class PdfStartTest {
       }
    }
 
-   /** The activity the app asked for next, by an alarm or a plain start. */
-   private static Intent next(Application app, Activity current) {
-      ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-      ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-      if (alarm != null && alarm.operation != null) {
-         alarms.getScheduledAlarms().clear();
-         return shadowOf(alarm.operation).getSavedIntent();
-      }
-      Intent started = shadowOf(current).getNextStartedActivity();
-      return started != null ? started : shadowOf(app).getNextStartedActivity();
-   }
 
-   @SuppressWarnings("unchecked")
-   private static Class<? extends Activity> activity(String name) throws ClassNotFoundException {
-      return (Class<? extends Activity>) Class.forName(name);
-   }
 
    /** Draws a frame of the view as its surface would. */
    private static Bitmap frame(RenderView view) {
@@ -160,20 +145,9 @@ public class PdfStartTest {
 
    /** Starts the app on the file and returns the PDF render screen it reaches. */
    private static UnifiedRenderScreen start(File file) throws Exception {
-      Application app = RuntimeEnvironment.getApplication();
-      Activity current = Robolectric.buildActivity(activity("com.tf.thinkdroid.common.app.TFLauncherActivity"),
-            new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
-      UnifiedRenderScreen screen = null;
-      for (int hops = 0; hops < 4 && screen == null; hops++) {
-         shadowOf(Looper.getMainLooper()).idle();
-         Intent intent = next(app, current);
-         assertNotNull("the app started nothing after " + current.getClass().getName(), intent);
-         current = Robolectric.buildActivity(activity(intent.getComponent().getClassName()), intent).setup().get();
-         if (current instanceof UnifiedRenderScreen) {
-            screen = (UnifiedRenderScreen) current;
-         }
-      }
-      assertNotNull("the start did not reach the PDF render screen", screen);
+      Activity reached = com.tf.thinkdroid.DeviceHost.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), UnifiedRenderScreen.class);
+      assertTrue("the start did not reach the PDF render screen", reached instanceof UnifiedRenderScreen);
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) reached;
       assertEquals(Uri.fromFile(file), screen.getIntent().getData());
       RenderView view = (RenderView) screen.findViewById(R.id.renderView);
       view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),

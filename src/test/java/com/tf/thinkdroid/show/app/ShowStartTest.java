@@ -80,40 +80,15 @@ public class ShowStartTest {
         }
     }
 
-    private static Intent next(Application app, Activity current) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        if (alarm != null && alarm.operation != null) {
-            alarms.getScheduledAlarms().clear();
-            return shadowOf(alarm.operation).getSavedIntent();
-        }
-        Intent started = shadowOf(current).getNextStartedActivity();
-        return started != null ? started : shadowOf(app).getNextStartedActivity();
-    }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activity(String name) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(name);
-    }
 
     /** Starts the app on the file and returns the Show viewer it reaches. */
     static ShowViewerActivity start(File file) throws Exception {
         // the app's font manager, as AppInitializer installs it once per process (other tests replace it)
         com.tf.common.font.FontManager.setFontManager(new com.tf.common.font.AndroidFontManager());
-        Application app = RuntimeEnvironment.getApplication();
-        Activity current = Robolectric.buildActivity(activity("com.tf.thinkdroid.common.app.TFLauncherActivity"),
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
-        ShowViewerActivity viewer = null;
-        for (int hops = 0; hops < 4 && viewer == null; hops++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = next(app, current);
-            assertNotNull("the app started nothing after " + current.getClass().getName(), intent);
-            current = Robolectric.buildActivity(activity(intent.getComponent().getClassName()), intent).setup().get();
-            if (current instanceof ShowViewerActivity) {
-                viewer = (ShowViewerActivity) current;
-            }
-        }
-        assertNotNull("the start did not reach the Show viewer", viewer);
+        Activity reached = com.tf.thinkdroid.DeviceHost.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), ShowViewerActivity.class);
+        assertTrue("the start did not reach the Show viewer", reached instanceof ShowViewerActivity);
+        ShowViewerActivity viewer = (ShowViewerActivity) reached;
         assertEquals(Uri.fromFile(file), viewer.getIntent().getData());
         return viewer;
     }
