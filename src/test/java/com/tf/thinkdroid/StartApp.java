@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -94,12 +96,12 @@ public class StartApp {
             System.out.println("load failed, error screen: " + error.intent.getStringExtra("message"));
             current = Robolectric.buildActivity(com.tf.thinkdroid.common.activity.ErrorActivity.class, new Intent(error.intent)).setup().get();
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(current);
         System.out.println("reached: " + current.getClass().getName());
         if (!shown(current)) {
             System.out.println("not shown: the viewer did not report its document shown within 30 s");
         }
-        View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View screen = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);
         System.out.println("shows: " + texts);
@@ -119,8 +121,8 @@ public class StartApp {
         if (started != null && started.requestCode >= 0) {
             return true;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(a);
+        if (dialog != null) {
             return !(dialog instanceof ProgressDialog);
         }
         if (a instanceof WriteActivity) {
@@ -144,6 +146,16 @@ public class StartApp {
                     && !renderer.isRenderRequested() && renderer.getRenderedCount() > 0;
         }
         return true;
+    }
+
+    /** The latest dialog, where it shows over the given activity (a finished screen's dialog is gone with it). */
+    private static Dialog dialogOf(Activity a) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context c = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (c instanceof ContextWrapper && c != a) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == a ? dialog : null;
     }
 
     private static Object field(Object o, String name) throws ReflectiveOperationException {

@@ -1,7 +1,9 @@
 package com.tf.thinkdroid.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +11,9 @@ import android.text.format.Formatter;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.tf.thinkdroid.DeviceHost;
 import com.tf.thinkdroid.amlite.R;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.common.util.AndroidUtils;
 
 import java.io.File;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** File properties: the screen shows a file's name, location, size and date, and the summary of an OLE2 document. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,27 @@ public class FilePropertiesActivityTest {
         assertEquals(AndroidUtils.formatDateTime(activity, new Date(1700000000000L)),
                 shown.get(activity.getString(R.string.fileprop_lastmodified)));
         assertTrue(shown.containsKey(activity.getString(R.string.fileprop_location)));
+    }
+
+    /** The Calc viewer's Properties item, from the start on a workbook, opens this screen on the workbook's file. */
+    @Test
+    public void calcViewersPropertiesItemOpensIt() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "sums.csv");
+        Files.write(file.toPath(), "1,2\n3,4\n".getBytes("UTF-8"));
+        final CalcViewerActivity viewer = (CalcViewerActivity) DeviceHost.start(
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), CalcViewerActivity.class);
+        for (int i = 0; i < 500 && !viewer.isDocumentLoaded(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.calc_menu_prop));
+
+        assertNull(ShadowToast.getLatestToast());
+        Intent started = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(FilePropertiesActivity.class.getName(),
+                started.resolveActivity(viewer.getPackageManager()).getClassName());
+        FilePropertiesActivity properties = Robolectric.buildActivity(FilePropertiesActivity.class, started).setup().get();
+        assertTrue(properties.getTitle().toString().endsWith(" - sums.csv"));
     }
 
     /** An OLE2 compound file holding only a SummaryInformation property set (title, author, last saved by). */
