@@ -2,6 +2,7 @@ package com.tf.thinkdroid.drive;
 
 import static com.tf.thinkdroid.drive.DriveServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,10 +44,22 @@ public class BrowseTest {
 		Files.write(new File(dir, "budget.xlsx").toPath(), new byte[] {4, 5});
 		new File(dir, "old").mkdir();
 
-		DriveActivity activity = Robolectric.buildActivity(DriveActivity.class).get();
-		DriveSettings.getInstance(activity).setSdcardInitDir(dir.getPath());
-		final DriveActivity drive = Robolectric.buildActivity(DriveActivity.class).setup().get();
+		DriveSettings.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setSdcardInitDir(dir.getPath());
+		// from the launcher, without an account: the intro offers to go on offline
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveServerRule.next(IntroActivity.class).findViewById(R.id.intro_btn_try_offline).performClick();
+		final DriveActivity drive = DriveServerRule.next(DriveActivity.class);
 		final LocalDocListFragment local = (LocalDocListFragment) drive.getFragmentManager().findFragmentById(R.id.layout_content);
+
+		// the side menu starts closed; the home button opens it and choosing a page closes it again
+		View menu = drive.findViewById(R.id.layout_menu);
+		assertFalse(menu.isShown());
+		Shadows.shadowOf(drive).clickMenuItem(android.R.id.home);
+		assertTrue(menu.isShown());
+		android.widget.ExpandableListView groups = (android.widget.ExpandableListView) drive.findViewById(R.id.side_menu_listview);
+		groups.performItemClick(null, groups.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(5)), 0);
+		assertFalse(menu.isShown());
+		assertTrue(local.isVisible());
 		waitFor(() -> local.adapter.getCount() == 4);
 		// the way up, then folders first, then by name
 		assertEquals("..", local.adapter.getItem(0).title);

@@ -63,9 +63,19 @@ public class CloudConnectWizardTest {
 
 	@Test
 	public void connectAndDisconnectDropboxInTheWizard() throws Exception {
-		final StartUpCloudActivity first = Robolectric.buildActivity(StartUpCloudActivity.class).get();
-		final ContentRequest account = drive.signIn(first, "eve@example.com", "eve-password");
-		final StartUpCloudActivity wizard = Robolectric.buildActivity(StartUpCloudActivity.class).setup().get();
+		// the first sign-in from the launcher takes the first-run wizard
+		drive.server.addAccount("eve@example.com", "eve-password");
+		java.nio.file.Files.write(new java.io.File(drive.server.getStorageDir("eve@example.com", "MyStorage"), "minutes.docx").toPath(),
+				new byte[] {1, 2, 3});
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveServerRule.next(IntroActivity.class).findViewById(R.id.intro_btn_signin).performClick();
+		final LoginActivity login = DriveServerRule.next(LoginActivity.class);
+		((android.widget.EditText) login.findViewById(R.id.signin_input_id)).setText("eve@example.com");
+		((android.widget.EditText) login.findViewById(R.id.signin_input_password)).setText("eve-password");
+		login.findViewById(R.id.signin_btn_signin).performClick();
+		waitFor(() -> login.isFinishing());
+		final ContentRequest account = StorageManager.getInstance(login).getStorage();
+		final StartUpCloudActivity wizard = DriveServerRule.next(StartUpCloudActivity.class);
 		final CloudSettingsFragment settings = (CloudSettingsFragment) wizard.getFragmentManager().findFragmentById(R.id.startup_wizard_content);
 		waitFor(() -> settings.progressBar.getVisibility() == View.GONE);
 		assertFalse(wizard.findViewById(R.id.startup_wizard_next).isEnabled());
@@ -90,10 +100,21 @@ public class CloudConnectWizardTest {
 		waitFor(() -> cell(connectedList, "Dropbox") != null);
 		assertTrue(wizard.findViewById(R.id.startup_wizard_next).isEnabled());
 
-		// the wizard's next step picks recent documents
+		// the wizard's next step picks recent documents and puts them in a new collection, the last
+		// step shows the collections
 		wizard.findViewById(R.id.startup_wizard_next).performClick();
-		Intent next = Shadows.shadowOf(wizard).getNextStartedActivity();
-		assertEquals(StartUpRecentActivity.class.getName(), next.getComponent().getClassName());
+		final StartUpRecentActivity recent = DriveServerRule.next(StartUpRecentActivity.class);
+		final android.widget.ListView docs = (android.widget.ListView) recent.findViewById(android.R.id.list);
+		waitFor(() -> docs.getAdapter().getCount() > 1);
+		docs.performItemClick(null, 0, 0);
+		recent.findViewById(R.id.startup_wizard_collection).performClick();
+		waitFor(() -> recent.getFragmentManager().findFragmentByTag("create_collection") != null);
+		android.app.Dialog named = ((android.app.DialogFragment) recent.getFragmentManager().findFragmentByTag("create_collection")).getDialog();
+		((android.widget.EditText) named.findViewById(R.id.enter_text)).setText("Minutes");
+		((android.app.AlertDialog) named).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartUpCollectionActivity last = DriveServerRule.next(StartUpCollectionActivity.class);
+		assertEquals("Minutes", ((com.tf.thinkdroid.drive.data.CollectionRecord) ((android.widget.ListView) last
+				.findViewById(android.R.id.list)).getAdapter().getItem(0)).name);
 
 		// disconnect it again
 		cell(connectedList, "Dropbox").performClick();

@@ -52,6 +52,26 @@ public class DriveServerRule extends ExternalResource {
 		return account;
 	}
 
+	/**
+	 * Starts, as Android would, the activity of that class that the app asks for next (waiting for
+	 * it); the other activities asked for before it are passed over.
+	 */
+	public static <T extends android.app.Activity> T next(Class<T> cls) throws Exception {
+		android.content.Intent[] found = new android.content.Intent[1];
+		waitFor(() -> {
+			android.content.Intent intent;
+			while ((intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+					.getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return org.robolectric.Robolectric.buildActivity(cls, found[0]).setup().get();
+	}
+
 	/** Runs the main looper until the condition holds (the drive's tasks run on real threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;

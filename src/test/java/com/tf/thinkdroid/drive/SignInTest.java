@@ -28,26 +28,37 @@ public class SignInTest {
 	@Rule
 	public DriveServerRule drive = new DriveServerRule();
 
-	private static Activity login(int content, String email, String password, int button) {
-		Intent intent = new Intent().putExtra("content", content);
-		Activity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+	/** Types into the e-mail form that the screen shows and presses its button. */
+	private static Activity type(Activity activity, String email, String password, int button) {
+		for (int id : new int[] {R.id.signin_input_id, R.id.signin_input_password, button}) {
+			assertTrue(activity.findViewById(id).isShown());
+		}
 		((EditText) activity.findViewById(R.id.signin_input_id)).setText(email);
 		((EditText) activity.findViewById(R.id.signin_input_password)).setText(password);
 		activity.findViewById(button).performClick();
 		return activity;
 	}
 
+	private static Activity login(int content, String email, String password, int button) {
+		Intent intent = new Intent().putExtra("content", content);
+		return type(Robolectric.buildActivity(LoginActivity.class, intent).setup().get(), email, password, button);
+	}
+
 	@Test
 	public void signUpSignInAndLogOut() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertEquals(IntroActivity.class.getName(),
-				Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		Robolectric.buildActivity(StartActivity.class).setup();
+		IntroActivity intro = DriveServerRule.next(IntroActivity.class);
 
-		// sign up: the account is created on the server and the app is signed in with it
-		final Activity signUp = login(0, "ann@example.com", "secret-pass", R.id.signin_btn_signup);
-		waitFor(() -> StorageManager.getInstance(signUp).hasStorage());
+		// sign up by e-mail: the form shows without the sign-in button; the account is created on the
+		// server, the app is signed in with it, and this first sign-in takes the first-run wizard
+		intro.findViewById(R.id.intro_btn_signup).performClick();
+		final Activity signUp = type(DriveServerRule.next(LoginActivity.class), "ann@example.com", "secret-pass",
+				R.id.signin_btn_signup);
+		assertFalse(signUp.findViewById(R.id.signin_btn_signin).isShown());
+		waitFor(() -> signUp.isFinishing());
 		assertEquals("FREEMIUM", drive.server.getAccountType("ann@example.com"));
 		assertEquals("ann@example.com", StorageManager.getInstance(signUp).getStorage().query);
+		DriveServerRule.next(StartUpCloudActivity.class);
 		StorageManager.getInstance(signUp).setStorage(null);
 
 		// a wrong password is refused
@@ -59,6 +70,8 @@ public class SignInTest {
 		final Activity signIn = login(1, "ann@example.com", "secret-pass", R.id.signin_btn_signin);
 		waitFor(() -> signIn.isFinishing());
 		assertTrue(StorageManager.getInstance(signIn).hasStorage());
+		// the wizard is taken at most once
+		DriveServerRule.next(DriveActivity.class);
 
 		// log out from the settings: the session ends and the intro is shown again
 		String session = StorageManager.getInstance(signIn).getStorage().title;

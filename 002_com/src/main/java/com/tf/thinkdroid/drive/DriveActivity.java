@@ -61,9 +61,13 @@ public class DriveActivity extends Activity implements Selectable {
 		DriveSyncService.startIfEnabled(this);
 	}
 
-	/** Opens the side menu when it is closed, and closes it when it is open. */
+	/** The side menu calls this once a page is chosen from it: the menu closes over the page. */
 	public void openMenu() {
-		menuPane.setVisibility(isSelected() ? View.GONE : View.VISIBLE);
+		showMenu(false);
+	}
+
+	private void showMenu(boolean show) {
+		menuPane.setVisibility(show ? View.VISIBLE : View.GONE);
 		invalidateOptionsMenu();
 	}
 
@@ -81,7 +85,7 @@ public class DriveActivity extends Activity implements Selectable {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			openMenu();
+			showMenu(!isSelected());
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_preference) {
@@ -95,7 +99,7 @@ public class DriveActivity extends Activity implements Selectable {
 	@Override
 	public void onBackPressed() {
 		if (isSelected()) {
-			openMenu();
+			showMenu(false);
 			return;
 		}
 		Fragment content = getFragmentManager().findFragmentById(R.id.layout_content);

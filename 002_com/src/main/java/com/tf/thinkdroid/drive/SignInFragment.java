@@ -228,7 +228,8 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
 
         // Missing arguments leave seltatecOnline and activation false.
         wakeLock = AndroidUtils.newWakeLock2(getActivity(), TAG);
-        needsWizard = false;
+        // A sign-in asks for the first-run wizard; onLoginResult keeps it for the first one only.
+        needsWizard = true;
 
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -66,20 +66,25 @@ public class StartUpCollectionActivity extends Activity implements View.OnClickL
         // Added only when the container is empty, so a fragment restored by the framework is not
         // duplicated.
         if (fm.findFragmentById(R.id.startup_wizard_content) == null) {
-	        // This subclass turns off the fragment's options menu, so this wizard step shows no
-	        // menu items.
-	        CollectionSettingsFragment collectionFragment = new CollectionSettingsFragment() {
-	    		@Override
-	    		public void onActivityCreated(Bundle savedInstanceState) {
-	    			super.onActivityCreated(savedInstanceState);
-	    			setHasOptionsMenu(false);
-	    		}
-	    	};
+	        CollectionSettingsFragment collectionFragment = new WizardCollectionFragment();
 	    	
 	        FragmentTransaction transaction = fm.beginTransaction();
 	        transaction.replace(R.id.startup_wizard_content, collectionFragment);
 	        transaction.commit();
         }
+	}
+
+	/**
+	 * This subclass turns off the fragment's options menu, so this wizard step shows no menu
+	 * items. It is a named public static class, as the FragmentManager creates fragments again by
+	 * their class.
+	 */
+	public static class WizardCollectionFragment extends CollectionSettingsFragment {
+		@Override
+		public void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			setHasOptionsMenu(false);
+		}
 	}
 
 	@Override
