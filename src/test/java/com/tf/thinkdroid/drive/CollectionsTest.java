@@ -1,25 +1,34 @@
 package com.tf.thinkdroid.drive;
 
+import static com.tf.thinkdroid.drive.DriveServerRule.next;
 import static com.tf.thinkdroid.drive.DriveServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.Collection2;
 import com.tf.thinkdroid.drive.data.CollectionContent;
 import com.tf.thinkdroid.drive.data.CollectionRecord;
 import com.tf.thinkdroid.drive.data.ContentRequest;
-import com.tf.thinkdroid.drive.data.FileSelection;
-import com.tf.thinkdroid.drive.data.TFOnlineFile;
-import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
 import com.tf.thinkdroid.drive.service.DriveSyncService;
 import com.tf.thinkdroid.drive.sync.SyncManager;
-import com.tf.thinkdroid.drive.task.AddFileTask;
-import com.tf.thinkdroid.drive.task.AddOnlineFileToCollectionTask;
+import com.tf.thinkdroid.drive.util.DriveSettings;
 import com.tf.thinkdroid.drive.util.SeltaTecDriveApi;
+import com.tf.thinkdroid.drive.widget.ColorGridView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,19 +39,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Collections: create, rename, colour, add and remove files, and sync them with the server. */
+/**
+ * Collections from the screens that offer them: create one from the side menu, add a document to it in the
+ * collection picker, rename and recolour it in the collection settings, and take the document out again in the
+ * picker that a viewer opens, each change synced with the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 	@Rule
 	public DriveServerRule drive = new DriveServerRule();
 
-	private CollectionSettingsActivity activity;
-
-	/** Runs the sync service the way the app starts it, and waits for the sync to end. */
-	private void sync() throws Exception {
-		Intent start = Shadows.shadowOf(activity).getNextStartedService();
+	/** Runs the sync service that the change started, the way Android would, and waits for the sync to end. */
+	private static void sync() throws Exception {
+		Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertNotNull("the change starts the sync service", start);
 		Robolectric.buildService(DriveSyncService.class, start).create().startCommand(0, 1);
 		Thread.sleep(50);
@@ -58,64 +70,109 @@ public class CollectionsTest {
 		return null;
 	}
 
-	private CollectionRecord local(String name) {
-		for (CollectionRecord r : CollectionProviderUtils.getAvailableCollections(activity)) {
-			if (name.equals(r.name)) {
-				return r;
+	/** Types the name into the collection dialog shown under the tag, picks the colour and presses OK. */
+	private static void nameAndColour(Activity activity, String tag, String name, int colour) throws Exception {
+		waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+		AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+		((EditText) dialog.findViewById(R.id.enter_text)).setText(name);
+		ColorGridView colours = (ColorGridView) dialog.findViewById(R.id.edit_collection_color_gridview);
+		colours.performItemClick(null, colour, colour);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+	}
+
+	/** Taps the side menu's entry (a child, or the group itself when child is -1) after opening the menu. */
+	private static void sideMenu(DriveActivity main, int group, int child) {
+		Shadows.shadowOf(main).clickMenuItem(android.R.id.home);
+		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.side_menu_listview);
+		if (child < 0) {
+			menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+		} else {
+			menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+		}
+		main.getFragmentManager().executePendingTransactions();
+	}
+
+	/** Long-presses the row, as the list does on a long press. */
+	private static void longPress(AdapterView<?> list, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+	}
+
+	/** In the collection picker, taps the collection of that name and presses OK. */
+	private static void pick(RemarkCollectionActivity picker, String name) throws Exception {
+		ListView list = (ListView) picker.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((CollectionRecord) list.getAdapter().getItem(i)).name)) {
+				list.performItemClick(null, i, 0);
 			}
 		}
-		return null;
+		assertTrue(picker.findViewById(R.id.add_to_collection_main_ok).isEnabled());
+		picker.findViewById(R.id.add_to_collection_main_ok).performClick();
+		waitFor(() -> picker.isFinishing());
 	}
 
 	@Test
-	public void createFillRenameAndSyncCollection() throws Exception {
-		activity = Robolectric.buildActivity(CollectionSettingsActivity.class).setup().get();
-		ContentRequest account = drive.signIn(activity, "dee@example.com", "dee-password");
-		CollectionSettingsFragment settings = (CollectionSettingsFragment) activity.getFragmentManager()
-				.findFragmentById(android.R.id.content);
+	public void createFillRenameRecolourAndEmptyCollection() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "docs");
+		dir.mkdirs();
+		Files.write(new File(dir, "itinerary.docx").toPath(), "day 1".getBytes("UTF-8"));
+		DriveSettings.getInstance(RuntimeEnvironment.getApplication()).setSdcardInitDir(dir.getPath());
+		ContentRequest account = drive.signIn(RuntimeEnvironment.getApplication(), "dee@example.com", "dee-password");
+		int[] colours = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.colorchooser_standard_color_value);
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveActivity main = next(DriveActivity.class);
 
-		// create "Trip" and put a local document in it
-		new CollectionCreateListener(settings, (byte) 0).onNameColorChosen("Trip", 0xFFE51400);
-		final CollectionRecord trip = local("Trip");
-		File doc = new File(activity.getCacheDir(), "itinerary.docx");
-		Files.write(doc.toPath(), "day 1".getBytes("UTF-8"));
-		ArrayList<Integer> ids = new ArrayList<Integer>();
-		ids.add(trip.databaseId);
-		AddFileTask.addFromUri(activity, Uri.fromFile(doc), ids, null);
-		waitFor(() -> CollectionProviderUtils.getAvailableFilesOnCollection(activity, null, trip.databaseId).size() == 1);
-
-		// sync: the collection becomes a drawer, the document is uploaded into new folders and added to it
+		// the side menu's last collection entry creates one
+		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.side_menu_listview);
+		sideMenu(main, 3, menu.getExpandableListAdapter().getChildrenCount(3) - 1);
+		nameAndColour(main, "create_collection", "Trip", 1);
 		sync();
 		Collection2 remote = drawer(account, "Trip");
 		assertNotNull(remote);
-		ArrayList<CollectionContent> items = SeltaTecDriveApi.getDrawerItems(account, remote.onlineId);
+		assertEquals(colours[1], remote.color);
+
+		// the SD card page: a long press on the document, then "add to collection" opens the picker
+		sideMenu(main, 5, -1);
+		final LocalDocListFragment local = (LocalDocListFragment) main.getFragmentManager().findFragmentById(R.id.layout_content);
+		waitFor(() -> local.adapter != null && local.adapter.getCount() == 2);
+		longPress((AdapterView<?>) local.getView().findViewById(R.id.content_gridview_grid), 1);
+		local.actionMode.getMenu().performIdentifierAction(R.id.menu_add_to_collection, 0);
+		pick(next(InternalRemarkCollectionActivity.class), "Trip");
+		sync();
+		final String drawerId = remote.onlineId;
+		ArrayList<CollectionContent> items = SeltaTecDriveApi.getDrawerItems(account, drawerId);
 		assertEquals(1, items.size());
 		assertEquals("itinerary.docx", items.get(0).file.getName());
-		File root = drive.server.getStorageDir("dee@example.com", "MyStorage");
-		assertTrue(new File(root, "Documents/Inbox").isDirectory());
+		assertTrue(new File(drive.server.getStorageDir("dee@example.com", "MyStorage"), "Documents/Inbox").isDirectory());
 
-		// rename and recolour
-		new CollectionEditListener(settings, local("Trip")).onNameColorChosen("Holiday", 0xFF008A00);
+		// the collection's page offers its settings: a long press on it, then edit renames and recolours it
+		sideMenu(main, 3, 0);
+		final CollectionDocListFragment trip = (CollectionDocListFragment) main.getFragmentManager().findFragmentById(R.id.layout_content);
+		Shadows.shadowOf(main).clickMenuItem(R.id.menu_manage_collection);
+		CollectionSettingsActivity settingsScreen = next(CollectionSettingsActivity.class);
+		CollectionSettingsFragment settings = (CollectionSettingsFragment) settingsScreen.getFragmentManager()
+				.findFragmentById(android.R.id.content);
+		longPress((AdapterView<?>) settings.getView().findViewById(android.R.id.list), 0);
+		settings.actionMode.getMenu().performIdentifierAction(R.id.menu_rename, 0);
+		nameAndColour(settingsScreen, "edit_collection", "Holiday", 2);
 		sync();
-		remote = drawer(account, "Holiday");
-		assertNotNull(remote);
-		assertEquals(0xFF008A00, remote.color);
+		assertNull(drawer(account, "Trip"));
+		assertEquals(colours[2], drawer(account, "Holiday").color);
 
-		// add a cloud document, then take it out again
-		Files.write(new File(root, "agenda.pdf").toPath(), "agenda".getBytes("UTF-8"));
-		TFOnlineFile agenda = new TFOnlineFile();
-		agenda.setOnlineId("/MyStorage/agenda.pdf");
-		agenda.setName("agenda.pdf");
-		FileSelection add = new FileSelection();
-		add.file = agenda;
-		add.items.add(local("Holiday"));
-		new AddOnlineFileToCollectionTask(activity, add).execute();
-		final String drawerId = remote.onlineId;
-		waitFor(() -> SeltaTecDriveApi.getDrawerItems(account, drawerId).size() == 2);
-		FileSelection remove = new FileSelection();
-		remove.file = agenda;
-		remove.children.add(local("Holiday"));
-		new AddOnlineFileToCollectionTask(activity, remove).execute();
-		waitFor(() -> SeltaTecDriveApi.getDrawerItems(account, drawerId).size() == 1);
+		// back on the collection's page, the document opens in its viewer, whose "add to collection" asks the
+		// drive (as TFLauncherActivity sets it up) for the picker, where it is taken out of the collection
+		waitFor(() -> trip.adapter.getCount() == 1);
+		AdapterView<?> cards = (AdapterView<?>) trip.getView().findViewById(R.id.content_gridview_grid);
+		cards.performItemClick(cards.getChildAt(0), 0, 0);
+		Intent viewer = next(StartViewerActivity.class).getIntent();
+		Intent addTo = new Intent("com.tf.intent.action.ADDTO_COLLECTION").setPackage(main.getPackageName())
+				.putExtra(Intent.EXTRA_STREAM, viewer.getData());
+		assertEquals(StartCollectionActivity.class.getName(),
+				main.getPackageManager().resolveActivity(addTo, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+		Robolectric.buildActivity(StartCollectionActivity.class, addTo).setup();
+		pick(next(RemarkCollectionActivity.class), "Holiday");
+		sync();
+		assertTrue(SeltaTecDriveApi.getDrawerItems(account, drawerId).isEmpty());
 	}
 }
