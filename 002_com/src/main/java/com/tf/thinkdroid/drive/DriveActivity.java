@@ -35,8 +35,9 @@ public class DriveActivity extends Activity implements Selectable {
 		setContentView(R.layout.main);
 		menuPane = findViewById(R.id.layout_menu);
 		if (getActionBar() != null) {
-			// the home button opens and closes the side menu
+			// the home button opens and closes the side menu; shown, as the menu starts closed
 			getActionBar().setHomeButtonEnabled(true);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		FragmentManager fm = getFragmentManager();
 		if (savedInstanceState == null) {
