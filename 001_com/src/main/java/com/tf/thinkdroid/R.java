@@ -13,8 +13,13 @@ public final class R {
         public static final int ic_show_touchview_hyperlink = 0x7f0202b5;
     }
     public static final class id {
+        /*
+         * action_zoom_set, action_zoom_in, action_zoom_out and action_close_document are the ids the zoom,
+         * zoom in, zoom out and full-screen actions register under (amlite's write_action_zoom, _zoom_in,
+         * _zoom_out and _fullscreen).
+         */
         public static final int action_cancel_activity = 0x7f080591;
-        public static final int action_close_document = 0x7f080592;
+        public static final int action_close_document = 0x7f0800af;
         public static final int action_find_toggle = 0x7f080595;
         public static final int action_finish = 0x7f080596;
         public static final int action_reset_style130_size = 0x7f08059a;
@@ -28,9 +33,9 @@ public final class R {
         public static final int action_style33_zoom = 0x7f0805a5;
         public static final int action_viewer_preferences = 0x7f0805a6;
         public static final int action_zoom2 = 0x7f0805a7;
-        public static final int action_zoom_in = 0x7f0805a8;
-        public static final int action_zoom_out = 0x7f0805a9;
-        public static final int action_zoom_set = 0x7f0805aa;
+        public static final int action_zoom_in = 0x7f08009d;
+        public static final int action_zoom_out = 0x7f08009e;
+        public static final int action_zoom_set = 0x7f08009c;
         public static final int auto_close = 0x7f0805ae;
         public static final int comment_author = 0x7f0805bf;
         public static final int comment_date = 0x7f0805c1;

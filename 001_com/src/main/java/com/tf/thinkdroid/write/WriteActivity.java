@@ -39,6 +39,7 @@ import com.tf.thinkdroid.write.viewer.TextRenderer;
 import com.tf.thinkdroid.write.viewer.ViewHost;
 import com.tf.thinkdroid.write.viewer.action.ResetStyle130Action;
 import com.tf.thinkdroid.write.viewer.action.ResetStyle33Action;
+import com.tf.thinkdroid.write.viewer.action.ResetZoomAction;
 import com.tf.thinkdroid.write.viewer.action.SetStyle130Action;
 import com.tf.thinkdroid.write.viewer.action.SetStyle33Action;
 import com.tf.thinkdroid.write.viewer.action.ZoomAction;
@@ -210,6 +211,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         putAction(R.id.write_action_set_zoom_page, new SetStyle130Action(this, R.id.write_action_set_zoom_page));
         putAction(R.id.write_action_reset_zoom_normal, new ResetStyle33Action(this, R.id.write_action_reset_zoom_normal));
         putAction(R.id.write_action_reset_zoom_page, new ResetStyle130Action(this, R.id.write_action_reset_zoom_page));
+        putAction(com.tf.thinkdroid.R.id.action_reset_zoom, new ResetZoomAction(this, com.tf.thinkdroid.R.id.action_reset_zoom));
     }
     
     @Override
@@ -407,6 +409,11 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     
     public final void setDocument(WriteModel document) {
         this.document = document;
+        // The caret starts at the beginning of the main story once there is one; the touch gestures
+        // take it for granted.
+        if (document.mainStoryId >= 0 && document.tracker.getSelection().getRange() == null) {
+            document.tracker.getSelection().setRange(new Range2(document.mainStoryId, 0, true, 0, true), false);
+        }
     }
 
     public final ViewerControls getViewUi() { 

@@ -33,19 +33,9 @@ public final class WriteModel extends TextDocument implements SelectionListener 
         lock.readLock().unlock();
     }
 
-    /** The range moved inside its story: offsets below 0 or past the end are clamped. */
+    /** The word at a touched position (see findWordRange); null where there is none, or no position. */
     public final Range2 resolveRange(Range2 r) {
-        Story story = getStory(r.story);
-        if (story == null) {
-            return r;
-        }
-        int length = story.getLength();
-        int start = Math.max(0, Math.min(r.getStart(), length));
-        int end = Math.max(0, Math.min(r.getEnd(), length));
-        if (start == r.getStart() && end == r.getEnd()) {
-            return r;
-        }
-        return new Range2(r.story, start, Direction.FORWARD, end, Direction.FORWARD);
+        return r != null ? findWordRange(r) : null;
     }
 
     /** The list manager, which numbers the list paragraphs. */

@@ -601,6 +601,7 @@ public final class R {
         public static final int zoom_out = 0x7f0806b0;
     }
     public static final class string {
+        public static final int MENU_VIEW_ZOOM = 0x7f0c0400;
         public static final int email_send = 0x7f0c0458;
         public static final int email_send_text = 0x7f0c0459;
         public static final int export_to_pdf = 0x7f0c045e;

@@ -79,7 +79,8 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
     ActionMode actionMode = null;
     private Menu optionsMenu = null;
     /**
-     * Preview intents get no items. On API 14 and later only share and search are added. Older
+     * Preview intents get no items. On API 14 and later only share_menu and search are added,
+     * titled by their actions: the file's properties and the zoom list. Older
      * versions nest save as, export PDF and share under the email-send item, and add search and
      * print at the top level.
      */
@@ -89,8 +90,8 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
             Resources resource = getResources();
             //in case of ics or better
             if(isApi14OrLater()) {
-                widgetHolder.addItemWithDrawable(R.id.share_menu, resource.getString(R.string.share_text), resource.getDrawable(R.drawable.tf_thinkdroid_ic_share_holo_dark_selector), true);
-                widgetHolder.addItemWithDrawable(R.id.search, resource.getString(R.string.find_text_title), resource.getDrawable(R.drawable.tf_thinkdroid_ic_search_holo_dark_selector), true);
+                widgetHolder.addItemWithDrawable(R.id.share_menu, resource.getString(com.tf.thinkdroid.amlite.R.string.fileproperties), resource.getDrawable(R.drawable.tf_thinkdroid_ic_share_holo_dark_selector), true);
+                widgetHolder.addItemWithDrawable(R.id.search, resource.getString(R.string.MENU_VIEW_ZOOM), resource.getDrawable(R.drawable.tf_thinkdroid_ic_search_holo_dark_selector), true);
                 widgetHolder.setEnabled(R.id.share_menu, true);
                 widgetHolder.setEnabled(R.id.search, true);
 
@@ -600,6 +601,20 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
 
                     putAction(R.id.dictionary_menu, new DictionaryAction(WriteViewerActivity.this, R.id.dictionary_menu));
                     putAction(R.id.tts_menu, new StopTtsAction(WriteViewerActivity.this, R.id.tts_menu));
+                    // The read aloud bar's stop button asks the read aloud action to stop.
+                    View ttsStop = findViewById(com.tf.thinkdroid.amlite.R.id.write_text_to_speech_stop_button);
+                    if (ttsStop != null) {
+                        ttsStop.setOnClickListener(new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View v) {
+                                PropertyMap stop = new PropertyMap(1);
+                                stop.put("write.action.tts.stop", Boolean.TRUE);
+                                getCallback(R.id.tts_menu).perform(stop);
+                            }
+
+                        });
+                    }
                     
                     final ActionMenu widgetHolder = getWidgetHolder();
                     // A non-empty holder is hidden once the items have been added.
