@@ -32,6 +32,9 @@ for f in glob.glob(res + '/*/*'):
                 defined.add((t, n.replace('.', '_') if t == 'style' else n))
                 if t == 'id':
                     value_ids.add(n)
+            # aliases of other resources: <item name="x" type="layout">@layout/y</item>
+            for n, t in re.findall(r'<item\s+name="(\w+)"\s+type="(\w+)"', text):
+                defined.add((t, n))
 ids = sorted(n for (k, n) in defined if k == 'id' and n not in value_ids)
 open(res + '/values/ids.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/pin-res.py: the ids that layouts and menus name. -->\n<resources>\n'
     + ''.join('    <item type="id" name="%s" />\n' % n for n in ids) + '</resources>\n')

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -48,5 +56,37 @@ public class ResourceTableTest {
         }
         assertTrue("no R field was checked", checked > 0);
         assertEquals("ids that differ from the packaged table", new ArrayList<String>(), wrong);
+    }
+
+    /** Each resource that a compiled source file names as R.type.name is in the packaged table. */
+    @Test
+    public void everyResourceTheCodeNamesIsPackaged() throws Exception {
+        Set<String> packaged = new HashSet<>();
+        for (String line : Files.readAllLines(Paths.get("target/aapt-gen/R.txt"))) {
+            String[] f = line.split(" ");
+            packaged.add(f[1] + "." + f[2]);
+        }
+        Pattern named = Pattern.compile("(?<![\\w.])R\\s*\\.\\s*(\\w+)\\s*\\.\\s*(\\w+)");
+        Set<String> missing = new TreeSet<>();
+        for (String root : new String[] {"001_com/src/main/java", "002_com/src/main/java"}) {
+            List<Path> sources;
+            try (Stream<Path> walk = Files.walk(Paths.get(root))) {
+                sources = walk.filter(p -> p.toString().endsWith(".java") && !p.endsWith("R.java")).collect(Collectors.toList());
+            }
+            for (Path source : sources) {
+                String name = Paths.get(root).relativize(source).toString().replace(".java", ".class");
+                String text = new String(Files.readAllBytes(source), "UTF-8").replaceAll("(?s)/\\*.*?\\*/|//[^\\n]*", "");
+                if (!Files.exists(Paths.get("target/classes", name)) || text.matches("(?s).*\\bimport\\s+android\\.R\\s*;.*")) {
+                    continue;
+                }
+                Matcher m = named.matcher(text);
+                while (m.find()) {
+                    if (!m.group(1).equals("styleable") && !packaged.contains(m.group(1) + "." + m.group(2))) {
+                        missing.add(m.group(1) + "." + m.group(2) + " (" + source.getFileName() + ")");
+                    }
+                }
+            }
+        }
+        assertEquals("resources the code names that are not packaged", new TreeSet<String>(), missing);
     }
 }
