@@ -51,21 +51,27 @@ public class DeviceHost extends RunListener {
      * given class (null: until the app starts nothing more). Returns the last activity reached.
      */
     public static Activity start(Intent intent, Class<? extends Activity> target) throws Exception {
-        return (Activity) follow(intent, target, false);
+        return (Activity) follow(LAUNCHER, intent, target, false);
+    }
+
+    /** As {@link #start(Intent, Class)}, from another launcher activity (the drive's StartActivity). */
+    public static Activity start(String launcher, Intent intent, Class<? extends Activity> target) throws Exception {
+        return (Activity) follow(launcher, intent, target, false);
     }
 
     /** Starts TFLauncherActivity on the intent; returns the intent it hands on to a viewer, which is not started. */
     public static Intent route(Intent intent) throws Exception {
-        Object to = follow(intent, null, true);
+        Object to = follow(LAUNCHER, intent, null, true);
         return to instanceof Intent ? (Intent) to : null;
     }
 
-    private static Object follow(Intent intent, Class<? extends Activity> target, boolean route) throws Exception {
+    private static Object follow(String launcher, Intent intent, Class<? extends Activity> target, boolean route)
+            throws Exception {
         newProcess();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // 4 KB blocks: about 4 GB free
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2000000, 1000000, 1000000);
-        Activity current = build(LAUNCHER, intent);
+        Activity current = build(launcher, intent);
         Map<Activity, Activity> callers = new HashMap<>();
         Map<Activity, Intent> requests = new HashMap<>();
         for (int hops = 0; hops < 8 && !(target != null && target.isInstance(current)); hops++) {

@@ -54,7 +54,8 @@ import com.tf.thinkdroid.write.viewer.AndroidRootView;
  * Starts the app in Robolectric as Android would: the manifest's Application, then TFLauncherActivity with
  * an ACTION_VIEW intent on a file. It fires the alarm that the launcher sets, starts the activity that the
  * app names, prints where it got and what it shows, and saves the screen to a PNG.
- * Run by ./start; the file comes in the system property start.file, the PNG goes to start.png.
+ * Run by ./start; the file comes in the system property start.file (or start.drive starts the cloud drive's
+ * launcher), the PNG goes to start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,11 +71,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        File file = new File(System.getProperty("start.file")).getAbsoluteFile();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-        Activity current = DeviceHost.start(view, null);
+        Activity current;
+        if (Boolean.getBoolean("start.drive")) {
+            // the cloud drive's launcher, as the home screen starts it
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            current = DeviceHost.start("com.tf.thinkdroid.drive.StartActivity", main, null);
+        } else {
+            File file = new File(System.getProperty("start.file")).getAbsoluteFile();
+            current = DeviceHost.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), null);
+        }
         System.out.println("routed to: " + current.getClass().getName());
         // A device gives each SurfaceView its surface and the view draws its first frame (the PDF view opens its
         // document then); the viewer's work runs on other threads and posts back to the main looper.
