@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +42,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -223,25 +221,40 @@ public class HwpViewerTest {
         assertEquals(viewer.getString(R.string.find_not_found), ShadowToast.getTextOfLatestToast());
     }
 
+    /** "Add bookmark" from the options menu keeps the page in the bookmarks provider, which lists it. */
     @Test
-    public void addBookmark() throws Exception {
+    public void addBookmarkIsKeptAndListed() throws Exception {
         File file = document("bookmark.hwp");
         LordedorHwpViewerActivity viewer = start(file, 3);
+        Menu menu = new RoboMenu(viewer);
+        viewer.onCreateOptionsMenu(menu);
+        android.view.MenuItem item = menu.findItem(R.id.add_bookmark);
+        assertTrue(item.isVisible());
+        assertEquals("Add bookmark", item.getTitle().toString());
 
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.add_bookmark));
+        viewer.onOptionsItemSelected(item);
+        assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
 
-        List<ShadowContentResolver.InsertStatement> inserts = new ArrayList<>();
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(viewer.getContentResolver()).getInsertStatements()) {
-            if (insert.getUri().toString().startsWith(BookmarksAdapter.getBaseUri(viewer).toString())) {
-                inserts.add(insert);
-            }
+        Uri hwp = Uri.withAppendedPath(BookmarksAdapter.getBaseUri(viewer), "hwp");
+        try (android.database.Cursor c = viewer.getContentResolver().query(hwp, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("bookmark.hwp", c.getString(c.getColumnIndexOrThrow("title")));
+            assertEquals(file.getPath(), c.getString(c.getColumnIndexOrThrow("path")));
+            assertEquals(3, c.getInt(c.getColumnIndexOrThrow("page")));
         }
-        assertEquals(1, inserts.size());
-        assertEquals("hwp", inserts.get(0).getUri().getLastPathSegment());
-        ContentValues values = inserts.get(0).getContentValues();
-        assertEquals(file.getPath(), values.getAsString("path"));
-        assertEquals(3, (int) values.getAsInteger("page"));
-        assertEquals(viewer.getString(R.string.lordedor_office_viewer_bookmark), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A file named .hwp that is no HWP document: the viewer closes with the two messages joined by a space. */
+    @Test
+    public void notAnHwpDocumentShowsTheErrorToast() throws Exception {
+        File file = new File(tmp.getRoot(), "notes.hwp");
+        java.nio.file.Files.write(file.toPath(), "Plain text, not an HWP document.\n".getBytes("UTF-8"));
+        LordedorHwpViewerActivity viewer = launch(file, null);
+
+        assertEquals(LordedorOfficeEngine.E_UNKNOWN_FORMAT, viewer.mResult);
+        assertTrue(viewer.isFinishing());
+        assertEquals("Cannot open the document. This is not a supported document.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -272,6 +285,8 @@ public class HwpViewerTest {
         Application app = RuntimeEnvironment.getApplication();
         // On ART the launcher initializes the app (screen resolution for the PDF page size); this host is no ART.
         com.tf.thinkdroid.common.util.AppInitializer.initialize(app);
+        // A fresh run: the cache folder, parent of the send folder, does not exist yet.
+        com.tf.thinkdroid.common.util.FileUtils.deleteRecursively(new File(com.tf.thinkdroid.common.util.FileUtils.getCacheDirectory()));
         LordedorHwpViewerActivity viewer = start(document("report.hwp"), null);
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.file_send));

@@ -57,13 +57,12 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
 	protected Uri doInBackground(Void... params) 
 	{
 		if(!mTempDir.exists()){
-	        mTempDir.mkdir();
+	        mTempDir.mkdirs();
         }
 		
         if (!mTempDir.isDirectory()) {
-            // File.mkdir creates only the last folder, so this relies on the cache directory
-            // existing.
-            mTempDir.mkdir();
+            // File.mkdirs also creates the cache folder when a fresh run has none yet.
+            mTempDir.mkdirs();
         }
 		
 		final int numberOfPages = mEngineView.getNumberOfPages();
