@@ -35,8 +35,9 @@ public class DriveActivity extends Activity implements Selectable {
 		setContentView(R.layout.main);
 		menuPane = findViewById(R.id.layout_menu);
 		if (getActionBar() != null) {
-			// the home button opens and closes the side menu
+			// the home button opens and closes the side menu; shown, as the menu starts closed
 			getActionBar().setHomeButtonEnabled(true);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		FragmentManager fm = getFragmentManager();
 		if (savedInstanceState == null) {
@@ -61,9 +62,13 @@ public class DriveActivity extends Activity implements Selectable {
 		DriveSyncService.startIfEnabled(this);
 	}
 
-	/** Opens the side menu when it is closed, and closes it when it is open. */
+	/** The side menu calls this once a page is chosen from it: the menu closes over the page. */
 	public void openMenu() {
-		menuPane.setVisibility(isSelected() ? View.GONE : View.VISIBLE);
+		showMenu(false);
+	}
+
+	private void showMenu(boolean show) {
+		menuPane.setVisibility(show ? View.VISIBLE : View.GONE);
 		invalidateOptionsMenu();
 	}
 
@@ -81,7 +86,7 @@ public class DriveActivity extends Activity implements Selectable {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			openMenu();
+			showMenu(!isSelected());
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_preference) {
@@ -95,7 +100,7 @@ public class DriveActivity extends Activity implements Selectable {
 	@Override
 	public void onBackPressed() {
 		if (isSelected()) {
-			openMenu();
+			showMenu(false);
 			return;
 		}
 		Fragment content = getFragmentManager().findFragmentById(R.id.layout_content);
