@@ -3,11 +3,11 @@ package com.tf.thinkdroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -55,7 +54,8 @@ import com.tf.thinkdroid.write.viewer.AndroidRootView;
  * Starts the app in Robolectric as Android would: the manifest's Application, then TFLauncherActivity with
  * an ACTION_VIEW intent on a file. It fires the alarm that the launcher sets, starts the activity that the
  * app names, prints where it got and what it shows, and saves the screen to a PNG.
- * Run by ./start; the file comes in the system property start.file, the PNG goes to start.png.
+ * Run by ./start; the file comes in the system property start.file (or start.drive starts the cloud drive's
+ * launcher), the PNG goes to start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,7 @@ import com.tf.thinkdroid.write.viewer.AndroidRootView;
 public class StartApp {
 
     public static void main(String[] args) {
+        DeviceHost.present();
         Result r = JUnitCore.runClasses(StartApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -70,27 +71,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        File file = new File(System.getProperty("start.file")).getAbsoluteFile();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-        Activity current = Robolectric.buildActivity(activityClass("com.tf.thinkdroid.common.app.TFLauncherActivity"), view).setup().get();
-        for (int hops = 0; hops < 5; hops++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = nextIntent(app, current);
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            System.out.println("routed to: " + next.getComponent().getClassName());
-            Class<? extends Activity> cls;
-            try {
-                cls = activityClass(next.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                System.out.println("not in the build yet: " + next.getComponent().getClassName());
-                break;
-            }
-            current = Robolectric.buildActivity(cls, next).setup().get();
+        Activity current;
+        if (Boolean.getBoolean("start.drive")) {
+            // the cloud drive's launcher, as the home screen starts it
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            current = DeviceHost.start("com.tf.thinkdroid.drive.StartActivity", main, null);
+        } else {
+            File file = new File(System.getProperty("start.file")).getAbsoluteFile();
+            current = DeviceHost.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), null);
         }
+        System.out.println("routed to: " + current.getClass().getName());
         // A device gives each SurfaceView its surface and the view draws its first frame (the PDF view opens its
         // document then); the viewer's work runs on other threads and posts back to the main looper.
         frame(current.getWindow().getDecorView());
@@ -111,12 +103,12 @@ public class StartApp {
             System.out.println("load failed, error screen: " + error.intent.getStringExtra("message"));
             current = Robolectric.buildActivity(com.tf.thinkdroid.common.activity.ErrorActivity.class, new Intent(error.intent)).setup().get();
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(current);
         System.out.println("reached: " + current.getClass().getName());
         if (!shown(current)) {
             System.out.println("not shown: the viewer did not report its document shown within 30 s");
         }
-        View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View screen = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);
         System.out.println("shows: " + texts);
@@ -125,10 +117,6 @@ public class StartApp {
         System.out.println("screen: " + out);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(name);
-    }
 
     /**
      * Whether the viewer shows its document, by its own state: the Write pages laid out, the Calc sheet, the Show
@@ -136,11 +124,12 @@ public class StartApp {
      * asks or reports something, or a screen the viewer started (the error screen), ends the wait too.
      */
     private static boolean shown(Activity a) throws ReflectiveOperationException {
-        if (shadowOf(a).peekNextStartedActivityForResult() != null) {
+        ShadowActivity.IntentForResult started = shadowOf(a).peekNextStartedActivityForResult();
+        if (started != null && started.requestCode >= 0) {
             return true;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(a);
+        if (dialog != null) {
             return !(dialog instanceof ProgressDialog);
         }
         if (a instanceof WriteActivity) {
@@ -166,25 +155,22 @@ public class StartApp {
         return true;
     }
 
+    /** The latest dialog, where it shows over the given activity (a finished screen's dialog is gone with it). */
+    private static Dialog dialogOf(Activity a) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context c = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (c instanceof ContextWrapper && c != a) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == a ? dialog : null;
+    }
+
     private static Object field(Object o, String name) throws ReflectiveOperationException {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
-    /** The activity the app asked for, by an alarm (fired here) or by a plain start. */
-    private static Intent nextIntent(Application app, Activity current) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        if (alarm != null) {
-            alarms.getScheduledAlarms().clear();
-            if (alarm.operation != null) {
-                return shadowOf(alarm.operation).getSavedIntent();
-            }
-        }
-        Intent started = shadowOf(current).getNextStartedActivity();
-        return started != null ? started : shadowOf(app).getNextStartedActivity();
-    }
 
     private static void collectTexts(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) {
