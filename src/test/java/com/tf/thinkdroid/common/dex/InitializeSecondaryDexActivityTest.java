@@ -1,14 +1,19 @@
 package com.tf.thinkdroid.common.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.tf.thinkdroid.common.activity.ErrorActivity;
+import com.tf.thinkdroid.common.app.TFLauncherActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,5 +66,31 @@ public class InitializeSecondaryDexActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", started.getType());
+    }
+
+    /** On a card with too little room the launcher's first run says so; Close ends the start without a viewer. */
+    @Test
+    public void tooLittleRoomOnTheCardIsSaidAndCloseEndsTheStart() throws Exception {
+        System.clearProperty("tfm.dex.path");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // 4 KB blocks: 40 MB free, less than the 110 MB that Android's runtime needs
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 20000, 10000, 10000);
+        File doc = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.docx");
+        Files.write(doc.toPath(), new byte[] {1});
+        TFLauncherActivity launcher = Robolectric.buildActivity(TFLauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).setup().get();
+        ShadowActivity.IntentForResult install = shadowOf(launcher).getNextStartedActivityForResult();
+        InitializeSecondaryDexActivity activity = Robolectric.buildActivity(InitializeSecondaryDexActivity.class, install.intent).setup().get();
+
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(com.tf.thinkdroid.amlite.R.string.msg_not_enough_sdcard_space), shadowOf(alert).getTitle().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        shadowOf(launcher).receiveResult(install.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isFinishing());
+        assertFalse(SecondaryDexLoader.isInstalled(activity));
     }
 }
