@@ -79,9 +79,15 @@ public final class SheetDataWriter {
         return true;
     }
 
-    /** A formula cell from its compiled tokens, with the result the file cached. */
+    /**
+     * A formula cell from its compiled tokens, with the result the file cached; one without a result
+     * leaves the workbook's recalculation pending, so the load computes it.
+     */
     public void setFormula(int sheet, int row, int col, byte[] tokens, Object cached, short xf) {
         setFormulaTokens(sheet, row, col, tokens, xf);
+        if (cached == null && book instanceof com.tf.cvcalc.doc.CVWorkbook) {
+            ((com.tf.cvcalc.doc.CVWorkbook) book).recalcPending = true;
+        }
         CellValueAccessor cell = sheet(sheet).getCellAt(row, col);
         if (cell instanceof FormulaValueCell && cached != null) {
             ((FormulaValueCell) cell).setResult(cached);

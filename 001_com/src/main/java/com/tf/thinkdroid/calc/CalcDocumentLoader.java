@@ -122,6 +122,11 @@ public final class CalcDocumentLoader
 				context.setUsd(usdContext);
 			}
 			context.setPassword(this.password);
+			// formulas the file stored no result for are computed before the book is shown
+			if (this.document.recalcPending) {
+				this.document.recalcPending = false;
+				this.document.getFormulas().getProcessor().recalculate();
+			}
 		}
 		return this.filterResult;
 	}

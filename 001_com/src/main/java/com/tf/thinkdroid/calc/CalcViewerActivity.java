@@ -246,8 +246,8 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		if (action == null) {
 			return super.onOptionsItemSelected(item);
 		}
-		action.perform(null);
-		return true;
+		// the action's own menu handler hands it what it needs (Send: the document's URI and name)
+		return action.onMenuItemClick(item);
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		if (id == 259) {
 			final EditText field = new EditText(this);
 			field.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			AlertDialog dialog = new AlertDialog.Builder(this).setView(field)
+			AlertDialog dialog = new AlertDialog.Builder(this).setTitle(com.lordedor.office.R.string.MSG_ENTER_PASSWORD).setView(field)
 					.setPositiveButton(android.R.string.ok, (d, which) -> documentLoader.setPassword(field.getText().toString()))
 					.create();
 			dialog.setOnCancelListener(documentLoader);

@@ -1,12 +1,12 @@
 package com.tf.spreadsheet.filter;
 
 /**
- * A 16-bit distance in the output of a {@link RecordWriter} that is known only once the reader
+ * A 16-bit distance in the output of a {@link FormulaParser} that is known only once the reader
  * reaches a given offset in the source record: the distance from a base output position to the
  * write position at that moment is written at a given output position.
  */
 final class Patch {
-    private final RecordWriter writer;
+    private final FormulaParser writer;
     private final int offset;
     private final int base;
     private final int at;
@@ -18,7 +18,7 @@ final class Patch {
      * @param at the output position of the 16-bit placeholder
      * @param adjustMore whether the stored distance is one less (as skip counts are)
      */
-    Patch(RecordWriter writer, int offset, int base, int at, boolean adjustMore) {
+    Patch(FormulaParser writer, int offset, int base, int at, boolean adjustMore) {
         this.writer = writer;
         this.offset = offset;
         this.base = base;

@@ -33,12 +33,17 @@ import com.tf.spreadsheet.filter.FilterContext;
 import com.tf.spreadsheet.filter.FilterUtils;
 import com.tf.spreadsheet.filter.SpreadsheetFilter;
 import com.tf.spreadsheet.filter.biff.FormulaTokenParser;
+import com.tf.common.filter.crypto.KeyParameter;
+import com.tf.common.filter.crypto.Rc4Cipher;
+import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
+import com.tf.cvcalc.doc.exception.IllegalPasswordException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,6 +133,68 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
         }
     }
 
+    /**
+     * Deciphers an RC4 encrypted workbook (FILEPASS: type 1, version 1.1, then salt, verifier and its MD5
+     * hash, 16 bytes each) with the password the filter context carries: none yet asks for it, a wrong one
+     * is refused. The records after FILEPASS are enciphered in blocks of 1,024 bytes of the stream, each
+     * with its own key, except BOF and a few others and the sheet offset of BOUNDSHEET.
+     */
+    private void decrypt(byte[] data, Record filepass) {
+        if (filepass.data.length < 54 || filepass.uint16(0) != 1 || filepass.uint16(2) != 1 || filepass.uint16(4) != 1) {
+            throw new IllegalStateException(new ConversionException(6, "encrypted workbook"));
+        }
+        String password = context.filePath;
+        if (password == null) {
+            throw new CVPasswordCheckException();
+        }
+        byte[] salt = java.util.Arrays.copyOfRange(filepass.data, 6, 22);
+        byte[] check = new byte[32];
+        Rc4Cipher cipher = new Rc4Cipher();
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] key = java.util.Arrays.copyOf(md5.digest(password.getBytes("UTF-16LE")), 5);
+            for (int i = 0; i < 16; i++) {
+                md5.update(key);
+                md5.update(salt);
+            }
+            key = java.util.Arrays.copyOf(md5.digest(), 9);
+            cipher.init(false, new KeyParameter(blockKey(md5, key, 0)));
+            cipher.processBytes(filepass.data, 22, 32, check, 0);
+            byte[] hash = md5.digest(java.util.Arrays.copyOf(check, 16));
+            if (!java.util.Arrays.equals(hash, java.util.Arrays.copyOfRange(check, 16, 32))) {
+                throw new IllegalPasswordException(password);
+            }
+            byte[] stream = new byte[1024];
+            int block = -1;
+            for (int pos = filepass.offset + 4 + filepass.data.length; pos + 4 <= data.length;) {
+                int type = (data[pos] & 0xFF) | (data[pos + 1] & 0xFF) << 8;
+                int end = Math.min(data.length, pos + 4 + ((data[pos + 2] & 0xFF) | (data[pos + 3] & 0xFF) << 8));
+                int from = type == BOUNDSHEET ? pos + 8 : pos + 4;
+                boolean plain = type == BOF || type == 0x0194 || type == 0x0195 || type == 0x00E1 || type == 0x0196 || type == 0x0138;
+                for (int p = from; p < end && !plain; p++) {
+                    if (p / 1024 != block) {
+                        block = p / 1024;
+                        cipher.init(false, new KeyParameter(blockKey(md5, key, block)));
+                        cipher.processBytes(new byte[1024], 0, 1024, stream, 0);
+                    }
+                    data[p] ^= stream[p % 1024];
+                }
+                pos = end;
+            }
+        } catch (java.security.GeneralSecurityException | java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The RC4 key of a block: MD5 of the 5 bytes of the password's hash and the block number. */
+    private static byte[] blockKey(MessageDigest md5, byte[] key, int block) {
+        key[5] = (byte) block;
+        key[6] = (byte) (block >> 8);
+        key[7] = (byte) (block >> 16);
+        key[8] = (byte) (block >> 24);
+        return md5.digest(key);
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -163,7 +230,10 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
             if (r.type == EOF) { i++; break; }
             switch (r.type) {
                 case FILEPASS:
-                    throw new IllegalStateException(new ConversionException(6, "encrypted workbook"));
+                    // the records after it are deciphered in place; their headers never are
+                    decrypt(data, r);
+                    records = Record.split(data);
+                    break;
                 case BOUNDSHEET: {
                     int offset = r.int32(0);
                     int kind = r.data[5] & 0xFF;
@@ -219,8 +289,11 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
 
         short[] styles = new short[xfFormats.size()];
         short[] fontIndex = new short[fonts.size()];
+        // the fonts keep their places in the file (the charts' FONTX records name them by it), the
+        // first being the default font
         for (int f = 0; f < fontIndex.length; f++) {
-            fontIndex[f] = (short) book.formats.addOrReuse((FontFormat) fonts.get(f));
+            if (f == 0) book.formats.setAt(0, (FontFormat) fonts.get(0));
+            fontIndex[f] = (short) (f == 0 ? 0 : book.formats.append((FontFormat) fonts.get(f)));
         }
         for (int x = 0; x < styles.length; x++) {
             int id = ((Integer) xfFormats.get(x)).intValue();
@@ -344,8 +417,8 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                             writer.setError(sheet, row, col, r.data[8], xf);
                             cached = ErrorValue.fromCode(r.data[8]);
                         } else if (kind == 3) {
+                            // an empty result, which is also what writers that compute nothing store
                             writer.setString(sheet, row, col, "", xf);
-                            cached = "";
                         }
                     } else {
                         writer.setNumber(sheet, row, col, r.float64(6), xf);
@@ -353,14 +426,15 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                     }
                     // the formula itself (rgce after cce at offset 20), in the model's token form;
                     // the parser reads BIFF8 cell references (2-byte column with the relative
-                    // flags) on its biff8 == false path
+                    // flags) on its biff8 == false path, and takes the record to end at length + 4
+                    // (its header before the body), as the chart reader hands it records
                     byte[] tokens = null;
                     try {
-                        tokens = new FormulaTokenParser(book, false).parseFormula(r.data, 20, r.data.length - 20);
+                        tokens = new FormulaTokenParser(book, false).parseFormula(r.data, 20, r.data.length - 4);
                     } catch (RuntimeException e) {
                         // the cached result stays
                     }
-                    if (tokens != null && cached != null) {
+                    if (tokens != null) {
                         writer.setFormula(sheet, row, col, tokens, cached, xf);
                     }
                     break;

@@ -6,7 +6,7 @@ import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SheetTable;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.formula.FormulaTokenClass;
-import com.tf.spreadsheet.filter.RecordWriter;
+import com.tf.spreadsheet.filter.FormulaParser;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * BIFF 수식 토큰을 읽어 내부 수식 토큰 바이트 배열로 변환한다.
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public class FormulaTokenParser extends RecordWriter {
+public class FormulaTokenParser extends FormulaParser {
 
     protected SpreadsheetDocument document;
     private boolean sharedMode;

@@ -780,6 +780,7 @@ public class CVXlsxImporter {
     }
 
     private void putCell(int sheet, int row, int col, String type, String value, String formula, short xf) {
+        if (formula != null && "".equals(value)) value = null; // an empty cached value (<v></v>) is none
         if (formula != null && formula.length() > 0 && writer.setFormula(sheet, row, col, formula, cached(type, value), xf)) {
             return;
         }

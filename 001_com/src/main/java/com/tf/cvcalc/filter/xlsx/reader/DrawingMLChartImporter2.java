@@ -6,7 +6,9 @@ import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CellBoundsData;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
+import com.tf.cvchart.doc.ChartData;
 import com.tf.cvchart.doc.ChartDocument;
+import com.tf.cvchart.doc.rec.ShapeDataRec;
 import com.tf.cvchart.filter.ChartBiffReader;
 import com.tf.drawing.openxml.drawingml.defaultImpl.image.ThemeCore;
 import com.tf.io.CachedZipFile;
@@ -91,10 +93,33 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         if (chartDoc == null) {
             chartDoc = doc;
         }
+        // series that name their cells read them from the sheet, as an .xls's references (BRAI 0 name,
+        // 1 values, 2 categories) do
+        for (int s = 0; doc != null && s < part.series.size() && s < doc.getEntryCount(); s++) {
+            ChartPart.Series ser = (ChartPart.Series) part.series.get(s);
+            ChartData entry = doc.getEntryAt(s);
+            reference(entry.sourceRecord, ser.nameRef);
+            reference(entry.valueRecord, ser.valuesRef);
+            reference(entry.titleRecord, ser.categoriesRef);
+        }
         if (hostShape != null && doc instanceof CVChartObject) {
             hostShape.setHostControl((CVChartObject) doc);
         }
         return doc != null && doc.getEntryCount() > 0;
+    }
+
+    /** The record takes the cells of the formula as its reference; one that does not compile keeps the cache. */
+    private void reference(ShapeDataRec record, String formula) {
+        if (formula == null || book == null) return;
+        byte[] tokens;
+        try {
+            tokens = book.getFormulas().getCompiler().compileForSheet(formula, sheet.indexInBook(), false);
+        } catch (Throwable e) {
+            return;
+        }
+        record.autoFormat = 2;
+        record.dataLength = (short) tokens.length;
+        record.setDataBytes(tokens);
     }
 
     /**
@@ -126,11 +151,34 @@ public class DrawingMLChartImporter2 implements ChartImporter {
                 } catch (PartNotFoundException e) {
                     continue;
                 }
-                host.setBounds(new ShapeBounds(anchor(sheet, (long[]) frame[1])));
+                host.setBounds(new ShapeBounds(anchor(sheet, extend(sheet, (long[]) frame[1], (long[]) frame[2]))));
                 chart.version = host.getShapeID();
                 sheet.addShape(host);
             }
         }
+    }
+
+    /** The size of a column (or row) of the sheet in EMU (12,700 a point), at the sheet's pixels a point. */
+    private static double emu(Sheet sheet, int index, boolean column) {
+        int pixels = column ? sheet.getColumns().getScaledSize(index, 1f) : sheet.getPixelSize(index, 1f, false);
+        return Math.max(1, pixels) * 12700 / com.tf.spreadsheet.doc.util.UnitConverter.pixelsPerPoint;
+    }
+
+    /**
+     * The anchor with the to corner that lies ext (EMU) past the from corner, when ext is given (a
+     * oneCellAnchor).
+     */
+    private static long[] extend(Sheet sheet, long[] a, long[] ext) {
+        for (int k = 0; k < 2 && ext[0] >= 0; k++) {
+            int index = (int) a[2 * k];
+            double left = a[2 * k + 1] + ext[k];
+            while (left >= emu(sheet, index, k == 0)) {
+                left -= emu(sheet, index++, k == 0);
+            }
+            a[4 + 2 * k] = index;
+            a[5 + 2 * k] = (long) left;
+        }
+        return a;
     }
 
     /** Cell anchor of from/to (column, column offset, row, row offset; offsets in EMU). */
@@ -138,10 +186,8 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         int[] o = new int[4];
         for (int k = 0; k < 2; k++) {
             int col = (int) a[4 * k], row = (int) a[4 * k + 2];
-            int colPixels = Math.max(1, sheet.getPixelSize(col, 1f, false));
-            int rowPixels = Math.max(1, sheet.getPixelSize(row, 1f, true));
-            o[2 * k] = (int) Math.min(1023, a[4 * k + 1] / 9525 * 1024 / colPixels);
-            o[2 * k + 1] = (int) Math.min(255, a[4 * k + 3] / 9525 * 256 / rowPixels);
+            o[2 * k] = (int) Math.min(1023, a[4 * k + 1] * 1024 / emu(sheet, col, true));
+            o[2 * k + 1] = (int) Math.min(255, a[4 * k + 3] * 256 / emu(sheet, row, false));
         }
         return new CellBoundsData((int) a[2], o[1], (int) a[0], o[0], (int) a[6], o[3], (int) a[4], o[2]);
     }
@@ -212,17 +258,28 @@ public class DrawingMLChartImporter2 implements ChartImporter {
     private static final class DrawingPart extends DefaultHandler {
         final List charts = new ArrayList();
         private final long[] anchor = new long[8];
+        /** The size (cx, cy in EMU) of a oneCellAnchor, which has no to corner; -1 for other anchors. */
+        private final long[] ext = new long[2];
+        private final List stack = new ArrayList();
         private int corner = -1;
         private StringBuilder text;
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes atts) {
             String n = local(qName);
+            String parent = stack.isEmpty() ? "" : (String) stack.get(stack.size() - 1);
+            stack.add(n);
+            if (n.endsWith("Anchor")) {
+                ext[0] = ext[1] = -1;
+            } else if ("ext".equals(n) && "oneCellAnchor".equals(parent)) {
+                ext[0] = Long.parseLong(attr(atts, "cx"));
+                ext[1] = Long.parseLong(attr(atts, "cy"));
+            }
             if ("from".equals(n)) corner = 0;
             else if ("to".equals(n)) corner = 1;
             else if (corner >= 0 && isField(n)) text = new StringBuilder();
             else if ("chart".equals(n) && attr(atts, "id") != null) {
-                charts.add(new Object[] {attr(atts, "id"), anchor.clone()});
+                charts.add(new Object[] {attr(atts, "id"), anchor.clone(), ext.clone()});
             }
         }
 
@@ -233,6 +290,7 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         @Override
         public void endElement(String uri, String localName, String qName) {
             String n = local(qName);
+            stack.remove(stack.size() - 1);
             if (text != null && isField(n)) {
                 int slot = "col".equals(n) ? 0 : "colOff".equals(n) ? 1 : "row".equals(n) ? 2 : 3;
                 anchor[4 * corner + slot] = Long.parseLong(text.toString().trim());
@@ -271,6 +329,8 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             int fill = -1;
             TreeMap categories = new TreeMap();
             TreeMap values = new TreeMap();
+            /** The cells the name, categories and values come from (c:f), or null. */
+            String nameRef, categoriesRef, valuesRef;
         }
 
         private boolean under(String name) {
@@ -319,7 +379,7 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             } else if ("pt".equals(n)) {
                 String idx = atts.getValue("idx");
                 pointIndex = idx == null ? 0 : Integer.parseInt(idx);
-            } else if ("v".equals(n) || "t".equals(n) && under("title") && !under("plotArea")) {
+            } else if ("v".equals(n) || "t".equals(n) && under("title") && !under("plotArea") || "f".equals(n) && current != null) {
                 text = new StringBuilder();
             }
         }
@@ -328,7 +388,12 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         public void endElement(String uri, String localName, String qName) {
             String n = local(qName);
             stack.remove(stack.size() - 1);
-            if (text != null && ("v".equals(n) || "t".equals(n))) {
+            if (text != null && "f".equals(n)) {
+                if (under("tx")) current.nameRef = text.toString();
+                else if (points == current.categories) current.categoriesRef = text.toString();
+                else if (points == current.values) current.valuesRef = text.toString();
+                text = null;
+            } else if (text != null && ("v".equals(n) || "t".equals(n))) {
                 String value = text.toString();
                 text = null;
                 if (current != null && under("tx")) {

@@ -11,7 +11,7 @@ import java.util.List;
  *
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
-public class RecordWriter extends BiffRichStringReader {
+public class FormulaParser extends BiffRichStringReader {
     
     /**
      * pos is the next free byte in buffer; m_nOffset is the read position in the source record.
