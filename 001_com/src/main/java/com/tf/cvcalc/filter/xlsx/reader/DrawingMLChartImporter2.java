@@ -93,14 +93,14 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         if (chartDoc == null) {
             chartDoc = doc;
         }
-        // series that name their cells read them from the sheet, as an .xls's references (BRAI 0 name,
-        // 1 values, 2 categories) do
+        // series that name their cells and cache nothing of them read them from the sheet, as an .xls's
+        // references (BRAI 0 name, 1 values, 2 categories) do
         for (int s = 0; doc != null && s < part.series.size() && s < doc.getEntryCount(); s++) {
             ChartPart.Series ser = (ChartPart.Series) part.series.get(s);
             ChartData entry = doc.getEntryAt(s);
-            reference(entry.sourceRecord, ser.nameRef);
-            reference(entry.valueRecord, ser.valuesRef);
-            reference(entry.titleRecord, ser.categoriesRef);
+            reference(entry.sourceRecord, ser.name == null ? ser.nameRef : null);
+            reference(entry.valueRecord, ser.values.isEmpty() ? ser.valuesRef : null);
+            reference(entry.titleRecord, ser.categories.isEmpty() ? ser.categoriesRef : null);
         }
         if (hostShape != null && doc instanceof CVChartObject) {
             hostShape.setHostControl((CVChartObject) doc);
