@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +42,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,27 +86,15 @@ public class HwpViewerTest {
 
     /** Starts the app on the file and returns the viewer once its open task has ended. */
     private LordedorHwpViewerActivity launch(File file, Integer offset) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
         if (offset != null) {
             view.putExtra("offset", offset);
         }
-        Activity launcher = Robolectric.buildActivity(launcherClass(), view).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Intent next = alarm != null ? shadowOf(alarm.operation).getSavedIntent() : shadowOf(launcher).getNextStartedActivity();
-        alarms.getScheduledAlarms().clear();
-        assertNotNull("the launcher started nothing", next);
-        assertEquals(LordedorHwpViewerActivity.class.getName(), next.getComponent().getClassName());
-        final LordedorHwpViewerActivity viewer = Robolectric.buildActivity(LordedorHwpViewerActivity.class, next).setup().get();
+        Activity reached = com.tf.thinkdroid.DeviceHost.start(view, LordedorHwpViewerActivity.class);
+        assertTrue("the start did not reach the HWP viewer", reached instanceof LordedorHwpViewerActivity);
+        final LordedorHwpViewerActivity viewer = (LordedorHwpViewerActivity) reached;
         waitFor("the document to open", () -> viewer.mFileOpenTask == null);
         return viewer;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launcherClass() throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName("com.tf.thinkdroid.common.app.TFLauncherActivity");
     }
 
     /** Records the text the engine draws. */
@@ -223,25 +209,40 @@ public class HwpViewerTest {
         assertEquals(viewer.getString(R.string.find_not_found), ShadowToast.getTextOfLatestToast());
     }
 
+    /** "Add bookmark" from the options menu keeps the page in the bookmarks provider, which lists it. */
     @Test
-    public void addBookmark() throws Exception {
+    public void addBookmarkIsKeptAndListed() throws Exception {
         File file = document("bookmark.hwp");
         LordedorHwpViewerActivity viewer = start(file, 3);
+        Menu menu = new RoboMenu(viewer);
+        viewer.onCreateOptionsMenu(menu);
+        android.view.MenuItem item = menu.findItem(R.id.add_bookmark);
+        assertTrue(item.isVisible());
+        assertEquals("Add bookmark", item.getTitle().toString());
 
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.add_bookmark));
+        viewer.onOptionsItemSelected(item);
+        assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
 
-        List<ShadowContentResolver.InsertStatement> inserts = new ArrayList<>();
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(viewer.getContentResolver()).getInsertStatements()) {
-            if (insert.getUri().toString().startsWith(BookmarksAdapter.getBaseUri(viewer).toString())) {
-                inserts.add(insert);
-            }
+        Uri hwp = Uri.withAppendedPath(BookmarksAdapter.getBaseUri(viewer), "hwp");
+        try (android.database.Cursor c = viewer.getContentResolver().query(hwp, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("bookmark.hwp", c.getString(c.getColumnIndexOrThrow("title")));
+            assertEquals(file.getPath(), c.getString(c.getColumnIndexOrThrow("path")));
+            assertEquals(3, c.getInt(c.getColumnIndexOrThrow("page")));
         }
-        assertEquals(1, inserts.size());
-        assertEquals("hwp", inserts.get(0).getUri().getLastPathSegment());
-        ContentValues values = inserts.get(0).getContentValues();
-        assertEquals(file.getPath(), values.getAsString("path"));
-        assertEquals(3, (int) values.getAsInteger("page"));
-        assertEquals(viewer.getString(R.string.lordedor_office_viewer_bookmark), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A file named .hwp that is no HWP document: the viewer closes with the two messages joined by a space. */
+    @Test
+    public void notAnHwpDocumentShowsTheErrorToast() throws Exception {
+        File file = new File(tmp.getRoot(), "notes.hwp");
+        java.nio.file.Files.write(file.toPath(), "Plain text, not an HWP document.\n".getBytes("UTF-8"));
+        LordedorHwpViewerActivity viewer = launch(file, null);
+
+        assertEquals(LordedorOfficeEngine.E_UNKNOWN_FORMAT, viewer.mResult);
+        assertTrue(viewer.isFinishing());
+        assertEquals("Cannot open the document. This is not a supported document.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -270,8 +271,8 @@ public class HwpViewerTest {
     @org.robolectric.annotation.Config(shadows = com.tf.thinkdroid.PdfDocumentShadow.class)
     public void sendAsPdfSharesTheExportedPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // On ART the launcher initializes the app (screen resolution for the PDF page size); this host is no ART.
-        com.tf.thinkdroid.common.util.AppInitializer.initialize(app);
+        // A fresh run: the cache folder, parent of the send folder, does not exist yet.
+        com.tf.thinkdroid.common.util.FileUtils.deleteRecursively(new File(com.tf.thinkdroid.common.util.FileUtils.getCacheDirectory()));
         LordedorHwpViewerActivity viewer = start(document("report.hwp"), null);
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.file_send));

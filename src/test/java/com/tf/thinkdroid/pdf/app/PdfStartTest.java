@@ -110,22 +110,7 @@ public class PdfStartTest {
       }
    }
 
-   /** The activity the app asked for next, by an alarm or a plain start. */
-   private static Intent next(Application app, Activity current) {
-      ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-      ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-      if (alarm != null && alarm.operation != null) {
-         alarms.getScheduledAlarms().clear();
-         return shadowOf(alarm.operation).getSavedIntent();
-      }
-      Intent started = shadowOf(current).getNextStartedActivity();
-      return started != null ? started : shadowOf(app).getNextStartedActivity();
-   }
 
-   @SuppressWarnings("unchecked")
-   private static Class<? extends Activity> activity(String name) throws ClassNotFoundException {
-      return (Class<? extends Activity>) Class.forName(name);
-   }
 
    /** Draws a frame of the view as its surface would. */
    private static Bitmap frame(RenderView view) {
@@ -160,20 +145,9 @@ public class PdfStartTest {
 
    /** Starts the app on the file and returns the PDF render screen it reaches. */
    private static UnifiedRenderScreen start(File file) throws Exception {
-      Application app = RuntimeEnvironment.getApplication();
-      Activity current = Robolectric.buildActivity(activity("com.tf.thinkdroid.common.app.TFLauncherActivity"),
-            new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
-      UnifiedRenderScreen screen = null;
-      for (int hops = 0; hops < 4 && screen == null; hops++) {
-         shadowOf(Looper.getMainLooper()).idle();
-         Intent intent = next(app, current);
-         assertNotNull("the app started nothing after " + current.getClass().getName(), intent);
-         current = Robolectric.buildActivity(activity(intent.getComponent().getClassName()), intent).setup().get();
-         if (current instanceof UnifiedRenderScreen) {
-            screen = (UnifiedRenderScreen) current;
-         }
-      }
-      assertNotNull("the start did not reach the PDF render screen", screen);
+      Activity reached = com.tf.thinkdroid.DeviceHost.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), UnifiedRenderScreen.class);
+      assertTrue("the start did not reach the PDF render screen", reached instanceof UnifiedRenderScreen);
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) reached;
       assertEquals(Uri.fromFile(file), screen.getIntent().getData());
       RenderView view = (RenderView) screen.findViewById(R.id.renderView);
       view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
@@ -192,8 +166,8 @@ public class PdfStartTest {
       assertEquals(1, view.getPageNum());
       waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
 
-      // Go to page through its dialog, as the menu opens it.
-      ((RenderScreen) view.getContext()).handleMenuAction(8);
+      // Go to page through its dialog, from the menu.
+      pick((Activity) view.getContext(), R.id.goto_page);
       android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
       assertTrue(dialog instanceof GotoPageDialog);
       ((GotoPageDialog) dialog).pageInput.setText("2");
@@ -302,25 +276,73 @@ public class PdfStartTest {
       waitFor("the page to be drawn", () -> rendered(view, Color.BLUE) > 500);
    }
 
+   /** The options menu as the screen builds and prepares it. */
+   private static android.view.Menu menu(Activity screen) {
+      android.view.Menu menu = new com.android.internal.view.menu.MenuBuilder(screen);
+      screen.onCreateOptionsMenu(menu);
+      screen.onPrepareOptionsMenu(menu);
+      return menu;
+   }
+
+   /** Picks an item the options menu shows. */
+   private static void pick(Activity screen, int id) {
+      android.view.MenuItem item = menu(screen).findItem(id);
+      assertTrue("the menu does not show " + item, item != null && item.isVisible());
+      screen.onOptionsItemSelected(item);
+   }
+
+   /** Page 1 says "Hello world" above a blue box, page 2 "Hello again" above a red one. */
+   private File twoHellos() throws Exception {
+      String[] objects = twoPages();
+      String page2 = "q 1 0 0 rg 72 300 468 300 re f Q BT /F1 24 Tf 72 700 Td (Hello again) Tj ET";
+      objects[3] = "<< /Type /Page /Parent 2 0 R /Contents 6 0 R /Resources << /Font << /F1 7 0 R >> >> >>";
+      objects[5] = "<< /Length " + page2.length() + " >>\nstream\n" + page2 + "\nendstream";
+      return write("hellos.pdf", objects, "");
+   }
+
+   /** Types a word into the search screen the viewer opened; returns the list of hits. */
+   private static android.widget.ListView find(Activity screen, String word) throws Exception {
+      Intent intent = shadowOf(screen).getNextStartedActivity();
+      assertEquals(SearchScreen.class.getName(), intent.getComponent().getClassName());
+      final SearchScreen search = Robolectric.buildActivity(SearchScreen.class, intent).setup().get();
+      android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+      android.widget.EditText field = (android.widget.EditText) root.getChildAt(0);
+      for (int i = 1; i <= word.length(); i++) {
+         field.setText(word.substring(0, i));
+      }
+      waitFor("the search", () -> SearchManager.getInstance().isSearchFinished());
+      shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+      return (android.widget.ListView) root.getChildAt(1);
+   }
+
+   /** The count the list's footer reports. */
+   private static String count(android.widget.ListView hits) {
+      return ((android.widget.TextView) hits.getRootView().findViewById(R.id.srchResultCount)).getText().toString();
+   }
+
    @Test
-   public void searchFindsTheWordOnThePageAndMarksIt() throws Exception {
-      final RenderView view = (RenderView) start(pdf()).findViewById(R.id.renderView);
-      waitFor("page 1 to be drawn", () -> rendered(view, Color.BLUE) > 500);
-      SearchNavigator find = view.getFindManager();
-      find.findNext("world");
-      assertTrue(find.searching);
-      assertEquals(1, find.getResultCount());
-      assertEquals(0, find.resultIndex);
-      // The hit lies on the text line, above the blue box, and is marked on the page.
-      com.tf.thinkdroid.pdf.render.PageRect hit = find.getResult(0).rects.firstElement();
-      android.graphics.Rect onScreen = view.getScreenRect(1, hit);
-      Bitmap marked = frame(view);
-      assertTrue(marked.getPixel(onScreen.centerX(), onScreen.centerY()) != Color.WHITE);
-      // page units are 300 per inch: the box's top edge (792 - 600 points down) is at 800
-      assertTrue(hit.y + hit.height < 800 && hit.y > 250);
-      // A word that is not in the document leaves no result.
-      find.stopSearch();
-      assertEquals(0, find.search("absent"));
+   public void findFromTheMenuStepsThroughTheHitsAndReportsAMissingWord() throws Exception {
+      final RenderView view = shown(twoHellos());
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
+      pick(screen, R.id.menu_find_text);
+      android.widget.ListView hits = find(screen, "hello");
+      assertEquals("2 results found", count(hits));
+      // The first hit is shown and marked; the bar over the page steps down and up the list.
+      shadowOf(hits).performItemClick(0);
+      android.view.View bar = screen.findViewById(R.id.search_mobile_bars);
+      assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+      waitFor("the hit marked", () -> view.getFindRange() != null);
+      assertEquals(1, view.getPageNum());
+      bar.findViewById(R.id.searchbar_button_back).performClick();
+      waitFor("the hit on page 2", () -> view.getPageNum() == 2 && view.getFindRange() != null);
+      bar.findViewById(R.id.searchbar_button_next).performClick();
+      waitFor("page 1", () -> view.getPageNum() == 1);
+      // The bar's search button goes back to the search screen; a word not in the file finds nothing.
+      bar.findViewById(R.id.searchbar_button_restart).performClick();
+      assertEquals("No results found", count(find(screen, "absent")));
+      bar.findViewById(R.id.searchbar_button_close).performClick();
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+      assertEquals(null, view.getFindRange());
    }
 
    @Test
@@ -391,7 +413,7 @@ public class PdfStartTest {
    }
 
    private static void colourMode(RenderView view, int item) {
-      ((RenderScreen) view.getContext()).handleMenuAction(39);
+      pick((Activity) view.getContext(), R.id.color_mode);
       shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
    }
 
@@ -418,7 +440,7 @@ public class PdfStartTest {
       final RenderView view = shown(pdf());
       android.graphics.Rect before = box(frame(view), Color.BLUE);
       assertTrue(before.width() > before.height());
-      ((RenderScreen) view.getContext()).handleMenuAction(14);
+      pick((Activity) view.getContext(), R.id.rotate);
       waitFor("the turned page", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE); return r.height() > r.width(); });
    }
 
@@ -427,31 +449,112 @@ public class PdfStartTest {
       final RenderView view = shown(pdf());
       final android.graphics.Rect before = box(frame(view), Color.BLUE);
       int zoom = view.getZoom();
-      ((RenderScreen) view.getContext()).handleMenuAction(17);
+      pick((Activity) view.getContext(), R.id.settings);
       android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals("[Zoom, 25%, 50%, 75%, 100%]", java.util.Arrays.toString(shadowOf(dialog).getItems()));
       shadowOf(dialog).clickOnItem(4);
       assertEquals(10000, view.getZoom());
       assertTrue(zoom < 10000);
       waitFor("the magnified page", () -> drawnBox(view, Color.BLUE).width() > before.width() + 20);
    }
 
-   @Test
-   public void selectAllCopiesThePageText() throws Exception {
-      final RenderView view = shown(pdf());
-      ((RenderScreen) view.getContext()).handleMenuAction(51);
+   private static String clipboard() {
       android.content.ClipboardManager clip = (android.content.ClipboardManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-      assertTrue(String.valueOf(clip.getText()).contains("Hello world"));
+      return String.valueOf(clip.getText());
+   }
+
+   /** The box around the dark pixels of the text line above page 1's blue box. */
+   private static android.graphics.Rect textBox(Bitmap bitmap) {
+      android.graphics.Rect blue = box(bitmap, Color.BLUE);
+      android.graphics.Rect r = new android.graphics.Rect();
+      for (int y = blue.top - blue.height() / 2; y < blue.top - 4; y++) {
+         for (int x = blue.left - 4; x < blue.right; x++) {
+            int p = bitmap.getPixel(x, y);
+            if (Color.red(p) < 100 && Color.green(p) < 100 && Color.blue(p) < 100) {
+               r.union(new android.graphics.Rect(x, y, x + 1, y + 1));
+            }
+         }
+      }
+      return r;
+   }
+
+   private static void touch(RenderView view, int action, long down, long at, int x, int y) {
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, action, x, y, 0));
    }
 
    @Test
-   public void readingModeIsEnteredAndLeft() throws Exception {
+   public void aLongPressOnAWordCopiesIt() throws Exception {
       final RenderView view = shown(pdf());
-      RenderScreen screen = (RenderScreen) view.getContext();
-      screen.handleMenuAction(4);
+      android.graphics.Rect line = textBox(frame(view));
+      int x = line.left + line.width() * 4 / 5;
+      long t = android.os.SystemClock.uptimeMillis();
+      touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
+      touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+      assertEquals("world", clipboard());
+   }
+
+   /** Picks an entry of the edit bar with the arrow keys and Enter. */
+   private static void editBar(RenderView view, int entry) {
+      assertNotNull("no edit bar", view.editBar);
+      android.view.View bar = view.editBar.getContentView();
+      for (int i = 0; i <= entry; i++) {
+         bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+      }
+      bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+   }
+
+   @Test
+   public void withEditingOnTheEditBarSelectsTextByDragOrAllAndCopiesIt() throws Exception {
+      Class.forName(StartTfpActivity.class.getName());
+      System.setProperty("com.seltatec.editingpolicy", "enabled");
+      try {
+         final RenderView view = shown(pdf());
+         Activity screen = (Activity) view.getContext();
+         android.graphics.Rect line = textBox(frame(view));
+         // Edit, Select text, then a drag over the first word (it ends in the space after it).
+         pick(screen, R.id.toggle_editing);
+         editBar(view, 0);
+         assertTrue(view.editBar == null);
+         long t = android.os.SystemClock.uptimeMillis();
+         touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + 1, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.left + line.width() * 49 / 100, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.left + line.width() * 49 / 100, line.centerY());
+         assertEquals("Hello", clipboard().trim());
+         // Edit, Select all.
+         pick(screen, R.id.toggle_editing);
+         editBar(view, 1);
+         assertEquals("Hello world", clipboard());
+      } finally {
+         System.setProperty("com.seltatec.editingpolicy", "disabled");
+      }
+   }
+
+   @Test
+   public void readingViewIsEnteredAndLeftFromTheMenu() throws Exception {
+      final RenderView view = shown(pdf());
+      Activity screen = (Activity) view.getContext();
+      assertEquals("Reading view", menu(screen).findItem(R.id.annotate).getTitle());
+      pick(screen, R.id.annotate);
       assertTrue(view.isReadingView());
-      screen.handleMenuAction(5);
+      assertTrue(!menu(screen).findItem(R.id.annotate).isVisible());
+      pick(screen, R.id.read);
       assertTrue(!view.isReadingView());
+   }
+
+   @Test
+   public void withCommentsOffTheMenuHasNoShapesAndNoAnnotationBarCoversThePage() throws Exception {
+      final RenderView view = shown(pdf());
+      Activity screen = (Activity) view.getContext();
+      android.view.Menu menu = menu(screen);
+      for (int id : new int[] {R.id.comments, R.id.menu_line_drawing, R.id.menu_square_drawing, R.id.menu_ellipse_drawing,
+            R.id.menu_highlight_drawing, R.id.menu_underline_drwaing, R.id.menu_strike_out_drawing}) {
+         assertTrue(menu.findItem(id).getTitle() + " is shown", !menu.findItem(id).isVisible());
+      }
+      // The page strip is shown (the view is not full screen), the annotation bar is not.
+      ((RenderScreen) screen).setFullScreen(false);
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.annottools).getVisibility());
    }
 
    /** Drags a finger from one point to another over the view, as a touch screen reports it. */
@@ -475,7 +578,7 @@ public class PdfStartTest {
       waitFor("page 2 to be drawn", () -> rendered(view, Color.RED) > 500);
       assertEquals(2, view.getPageNum());
       // Horizontal scrolling lays the pages side by side.
-      ((RenderScreen) view.getContext()).handleMenuAction(60);
+      pick((Activity) view.getContext(), R.id.scrolling_horizontal);
       pages = view.getRenderState().renderer;
       assertTrue(pages.getPageRectAt(2).x > pages.getPageRectAt(1).x);
       assertEquals(2, view.getPageNum());
@@ -539,18 +642,20 @@ public class PdfStartTest {
    }
 
    @Test
-   public void saveACopyWritesTheCopyWithTheNewMarkupAndLeavesTheOriginal() throws Exception {
+   public void saveAsWritesTheCopyWithTheNewMarkupLeavesTheOriginalAndShowsTheCopy() throws Exception {
       File file = pdf();
       RenderView view = shown(file);
       RenderScreen screen = (RenderScreen) view.getContext();
       markText(view, "underline");
-      screen.handleMenuAction(63);
+      pick(screen, R.id.save_as);
       Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
       assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
       File copy = new File(tmp.getRoot(), "copy.pdf");
       shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
       assertEquals(1, ofType(saved(copy), 3));
       assertEquals(0, saved(file).size());
+      assertEquals(copy.getPath(), view.getRenderState().filePath);
+      assertEquals("copy.pdf", screen.getTitle().toString());
    }
 
    @Test
@@ -594,7 +699,7 @@ public class PdfStartTest {
       System.setProperty("com.seltatec.printpolicy", "2");
       try {
          // No print app: the add-on is offered.
-         screen.handleMenuAction(45);
+         pick(screen, R.id.print);
          assertEquals(screen.getString(R.string.install_addon_printer),
                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
          // The print app's activity for the action.
@@ -605,7 +710,7 @@ public class PdfStartTest {
          filter.addCategory(Intent.CATEGORY_DEFAULT);
          shadowOf(screen.getPackageManager()).addIntentFilterForActivity(printer, filter);
          assertTrue(PrintBitmapRenderer.hasPrintApp(screen));
-         screen.handleMenuAction(45);
+         pick(screen, R.id.print);
          Intent print = shadowOf(screen).getNextStartedActivity();
          assertEquals("com.directoffice.android.intent.action.PRINT", print.getAction());
          assertEquals(Uri.fromFile(file), print.getParcelableExtra(Intent.EXTRA_STREAM));

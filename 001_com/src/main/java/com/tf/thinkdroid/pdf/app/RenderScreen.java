@@ -807,6 +807,12 @@ public class RenderScreen extends Activity implements FullScreenListener {
         case R.id.drawing_end:
         	renderView.setDrawMode(0);
         	return true;
+        case R.id.toggle_editing: {
+            // The edit bar hangs from the item when the action bar shows it, else from the page.
+            View anchor = findViewById(R.id.toggle_editing);
+            renderView.showEditBar(anchor != null ? anchor : renderView, !renderView.isEditBarVisible());
+            return true;
+        }
         case R.id.comments:
         	menuToSend = 50;
         	break;
@@ -857,6 +863,12 @@ public class RenderScreen extends Activity implements FullScreenListener {
             break;
         case R.id.print:
             menuToSend = 45;
+            break;
+        case R.id.rotate:
+            menuToSend = 14;
+            break;
+        case R.id.color_mode:
+            menuToSend = 39;
             break;
         case R.id.about:
             menuToSend = 19;
@@ -927,6 +939,10 @@ public class RenderScreen extends Activity implements FullScreenListener {
                 else {
                     toggleItem.setVisible(false);
                     menu.findItem(R.id.comments).setVisible(false);
+                    for (int shape : new int[] {R.id.menu_line_drawing, R.id.menu_square_drawing, R.id.menu_ellipse_drawing,
+                            R.id.menu_highlight_drawing, R.id.menu_underline_drwaing, R.id.menu_strike_out_drawing}) {
+                        menu.findItem(shape).setVisible(false);
+                    }
                 }
             }
 
