@@ -76,6 +76,7 @@ import com.tf.thinkdroid.common.widget.track.TrackDrawable;
 import com.tf.thinkdroid.drawing.image.ImageCache;
 import com.tf.thinkdroid.show.action.FirstPageAction;
 import com.tf.thinkdroid.show.action.NotePopupAction;
+import com.tf.thinkdroid.show.animation.ShowFlags;
 import com.tf.thinkdroid.show.action.NotepadToggleAction;
 import com.tf.thinkdroid.show.action.PenToolbarAction;
 import com.tf.thinkdroid.show.action.PrintAction;
@@ -667,7 +668,7 @@ public abstract class ShowActivity extends TFActivity
 		if( null != zoomLayout )
 			zoomLayout.setVisibility(View.GONE);
 
-		if (!flowState.editable) {
+		if (!ShowFlags.flowViewActive) {
 			changeActiveSlideView_WithoutTransition(getSlideView(slideState.slideIndex));
 		} else {
 			ShowSession flowState = this.flowState;
@@ -710,8 +711,8 @@ public abstract class ShowActivity extends TFActivity
 				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}
 		
-		// The run state returns to flow mode or view mode according to the editable flag.
-		if ( flowState.editable ) {			
+		// The run state returns to flow mode or view mode, as the flow view is shown or not.
+		if ( ShowFlags.flowViewActive ) {			
 			runState = 3;
 		} else {			
 			runState = 1;

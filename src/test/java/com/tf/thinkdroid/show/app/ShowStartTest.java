@@ -587,6 +587,11 @@ public class ShowStartTest {
         float fitted = viewer.getZoomController().getZoom();
         press(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN);
         waitFor("slide 2 to be shown", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+        // still so after a slide show
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        press(viewer, android.view.KeyEvent.KEYCODE_BACK);
+        waitFor("the show to stop", () -> !viewer.isSlideShowRunning() && shown(viewer) != null);
         press(viewer, android.view.KeyEvent.KEYCODE_PAGE_UP);
         waitFor("slide 1 to be shown", () -> viewer.getSlideState().slideIndex == 0 && shown(viewer) != null);
         assertEquals(fitted, viewer.getZoomController().getZoom(), 0f);
