@@ -44,6 +44,12 @@ final class ShowStateChangeListener implements SlideArrangeListener {
                 preview.requestLayout();
                 preview.invalidate();
             }
+            // the strip of previews below the slide in portrait
+            android.view.View strip = activity.findViewById(R.id.full_preview_slideView);
+            if (strip != null) {
+                strip.requestLayout();
+                strip.invalidate();
+            }
             activity.invalidateOptionsMenu();
             break;
         case DocumentSession.ERROR:

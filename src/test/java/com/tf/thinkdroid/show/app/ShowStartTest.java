@@ -598,6 +598,40 @@ public class ShowStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-port-mdpi")
+    public void theCommentButtonLeavesThePortraitStripItsThumbnails() throws Exception {
+        // a deck with speaker notes, which the comment button asks for
+        File file = new File(tmp.getRoot(), "notes.ppt");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(com.tf.show.filter.PptReadTest.file());
+        }
+        ShowViewerActivity viewer = open(file);
+        // the strip below the slide shows the slides' thumbnails once the deck is read
+        android.view.View strip = viewer.findViewById(R.id.full_preview_zoomView);
+        android.view.View thumbs = viewer.findViewById(R.id.full_preview_slideView);
+        waitFor("the thumbnails drawn", () -> count(frame(strip), 0xFF000000) > 0);
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        press(viewer, android.view.KeyEvent.KEYCODE_BACK);
+        waitFor("the show to stop", () -> !viewer.isSlideShowRunning() && shown(viewer) != null);
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("Comments", menu.findItem(R.id.comment_button).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.comment_button, 0));
+        // after it the thumbnails are still as tall as the strip, not one slide larger than the one above
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the thumbnails' height", strip.getHeight(), thumbs.getHeight());
+        int text = count(frame(strip), 0xFF000000), above = count(frame(viewer.getActiveSlideView()), 0xFF000000);
+        assertTrue("slide 1's text is small in its thumbnail: " + text + " of " + above, text > 0 && text * 3 < above);
+    }
+
+    private static android.graphics.Bitmap frame(android.view.View view) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(frame));
+        return frame;
+    }
+
+    @Test
     public void zoomKeysEnlargeTheSlide() throws Exception {
         ShowViewerActivity viewer = open(deck());
         com.tf.thinkdroid.show.ShowZoomController zoom = viewer.getZoomController();

@@ -183,6 +183,17 @@ public class DefaultShowScroller extends FrameLayout {
         scrollTo(direction == View.FOCUS_RIGHT ? Math.max(0, contentWidth() - width) : 0, getScrollY());
     }
 
+    /**
+     * Takes the size the parent gives before the content is measured: the content sizes itself from
+     * this view's measured size (PreviewSlideView's thumbnails are as tall as the strip).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     protected void measureChild(View child, int parentWidthMeasureSpec, int parentHeightMeasureSpec) {
         child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
