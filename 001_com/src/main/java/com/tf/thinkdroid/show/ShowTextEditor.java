@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.show;
 
 import android.content.Context;
+import android.view.ActionMode;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -22,6 +23,7 @@ import com.tf.thinkdroid.common.widget.track.SelectionDrawable;
 import com.tf.thinkdroid.show.doc.DocumentSession;
 import com.tf.thinkdroid.show.table.CellInfoList;
 import com.tf.thinkdroid.show.text.SelectableRootView;
+import com.tf.thinkdroid.show.text.TextSelectionActionModeCallback;
 import com.tf.thinkdroid.show.text.ViewHost;
 import com.tf.thinkdroid.show.widget.ContextMenuHelper;
 
@@ -136,6 +138,7 @@ public final class ShowTextEditor {
             // textEditing is set only if the editor accepted the document.
             if (getTextEditor().show(doc, null, anchor)) {
                 textEditing = true;
+                startSelectionMode();
             }
         }
     }
@@ -244,6 +247,7 @@ public final class ShowTextEditor {
         if (doc != null) {
             if (getTextEditor().show(doc, null, anchor)) {
                 textEditing = true;
+                startSelectionMode();
             }
         }
         
@@ -314,12 +318,31 @@ public final class ShowTextEditor {
         if (textEditing) {
             // Cleared before dispose, so a nested call during disposal finds no edit and returns.
             textEditing = false;
+            ActionMode mode = selectionMode;
+            selectionMode = null;
+            // still open (not closed by the user): it closes with the edit
+            if (mode != null && activity.actionMode == mode) {
+                activity.actionMode = null;
+                mode.finish();
+            }
             getTextEditor().dispose();
             ContextMenuHelper contextMenuHelper = activity.getSideBar();
             
             if (contextMenuHelper != null) {
                 contextMenuHelper.dismissMenu();
             }
+        }
+    }
+
+    /** The action mode of the edited text's selection (Copy, Dictionary...), or null. */
+    private ActionMode selectionMode;
+
+    /** Opens the selection's action mode as a floating bar over the edited text. */
+    private void startSelectionMode() {
+        View view = getSelectableView();
+        if (view != null) {
+            selectionMode = view.startActionMode(new TextSelectionActionModeCallback(activity), ActionMode.TYPE_FLOATING);
+            activity.actionMode = selectionMode;
         }
     }
 

@@ -199,14 +199,25 @@ public class ShowStartTest {
         int lines = count(viewer, c -> (c & 0xFF) > 0xD0, 0.05, 0.86, 0.42, 0.92);
         assertTrue("the table's lines are drawn: " + lines, lines > 100);
 
-        viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
+        // the menu's Next slide, Previous slide, Last slide and First slide items
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("Next slide", menu.findItem(R.id.slide_next).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.slide_next, 0));
         waitFor("slide 2 to be shown", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
         assertEquals("Next steps", title(viewer));
         assertEquals("slide 2 has no oval", 0, count(viewer, 0xFF00B050));
 
-        viewer.getCallback(R.id.slide_previous).perform(new PropertyMap());
+        assertEquals("Previous slide", menu.findItem(R.id.slide_previous).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.slide_previous, 0));
         waitFor("slide 1 to be shown again", () -> viewer.getSlideState().slideIndex == 0 && shown(viewer) != null);
         assertEquals("Quarterly results", title(viewer));
+
+        assertEquals("Last slide", menu.findItem(R.id.end).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.end, 0));
+        waitFor("the last slide", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+        assertEquals("First slide", menu.findItem(R.id.begin).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.begin, 0));
+        waitFor("the first slide", () -> viewer.getSlideState().slideIndex == 0 && shown(viewer) != null);
     }
 
     private static void key(ShowViewerActivity viewer, int code, int meta) {
@@ -752,6 +763,14 @@ public class ShowStartTest {
         view.draw(new android.graphics.Canvas(frame));
         assertTrue("both buttons are drawn", count(frame, fill) > 20
                 && count(frame, com.tf.show.doc.ShowCommentStyle.fromIndex(0).getBackgroundColor()) > 20);
+
+        // the new comment is the selected one: the menu's Delete comment takes it away again
+        assertEquals("Delete comment", menu.findItem(R.id.delete_comment).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.delete_comment, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, viewer.getCurrentSlide().getCommentList().size());
+        assertEquals("Please check the figures", String.valueOf(((com.tf.show.doc.ShowComment) viewer.getCurrentSlide().getCommentList().get(0)).getComment()));
+        assertEquals("its popup is closed", 1, overlay.getChildCount());
     }
 
     @Test
@@ -825,7 +844,7 @@ public class ShowStartTest {
     }
 
     @Test
-    public void theOptionsMenuOpensFindAndStartsTheSlideShow() throws Exception {
+    public void theOptionsMenuFindsAWordToCopyAndStartsTheSlideShow() throws Exception {
         ShowViewerActivity viewer = open(deck());
         android.view.Menu menu = optionsMenu(viewer);
         // Find opens the action bar's search view; its query finds the word on slide 2
@@ -834,6 +853,13 @@ public class ShowStartTest {
         assertTrue("the search view is open", search.isActionViewExpanded());
         ((android.widget.SearchView) search.getActionView()).setQuery("steps", true);
         waitFor("the match on slide 2", () -> selected(viewer, 1, "steps"));
+        // the found word is selected in its text; the selection's action mode copies it
+        waitFor("the selection's action mode", () -> viewer.actionMode != null);
+        android.view.Menu selection = viewer.actionMode.getMenu();
+        assertEquals("Copy", selection.findItem(R.id.action_copy).getTitle().toString());
+        assertTrue(selection.performIdentifierAction(R.id.action_copy, 0));
+        assertEquals("steps", String.valueOf(((android.content.ClipboardManager) viewer.getSystemService(
+                Context.CLIPBOARD_SERVICE)).getText()));
         search.collapseActionView();
 
         assertTrue(menu.performIdentifierAction(R.id.play_common, 0));
@@ -882,6 +908,24 @@ public class ShowStartTest {
         // the same item closes it again
         assertTrue(optionsMenu(viewer).performIdentifierAction(R.id.menu_flow_view, 0));
         waitFor("the flow view to close", () -> !flow.isShown() && shown(viewer) != null);
+    }
+
+    @Test
+    public void theShowsMenuButtonHidesAndShowsItsBar() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        // the show's menu button hides its bar and brings it back
+        android.view.View bar = viewer.getSlideShowControls();
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        android.view.View button = viewer.findViewById(R.id.show_slideshow_menu_button);
+        assertTrue(button.isShown());
+        assertEquals("Slide show controls", String.valueOf(button.getContentDescription()));
+        assertTrue(button.performClick());
+        assertEquals(android.view.View.GONE, bar.getVisibility());
+        assertTrue("the menu button stays", button.isShown());
+        assertTrue(button.performClick());
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
     }
 
     @Test

@@ -778,7 +778,8 @@ public class PreviewSlideView extends ZoomableView
 		// Keeps the current scroll origin and only resizes the visible rect to the scroll view.
 		visibleRect.set(visibleRect.left, visibleRect.top, visibleRect.left + measuredWidth, visibleRect.top + measuredHeight);
 		
-		int slideCount = activity.getSlideState().getDocument().session.doc.getSlideCount();
+		// the slides the view draws (none while the deck is not yet open)
+		int slideCount = getSlideCount();
 		int width, height;
 		
 		if (orientation == ORIENTATION_HORIZONTAL) { // 가로 모드
