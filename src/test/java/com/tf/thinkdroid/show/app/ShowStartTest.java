@@ -289,7 +289,9 @@ public class ShowStartTest {
         gl.onSurfaceChanged(null, show.getWidth(), show.getHeight());
         assertTrue("slide 1's push plays", playTransition(viewer, gl) > 3);
 
-        // Page Down goes on to slide 2 with its fade
+        // a while later (longer than the fade: no frames are drawn meanwhile) Page Down goes on to
+        // slide 2 with its fade, which still plays in steps from its first frame
+        Thread.sleep(600);
         key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
         waitFor("slide 2 in the show", () -> viewer.getSlideState().slideIndex == 1);
         int frames = playTransition(viewer, gl);
@@ -620,7 +622,7 @@ public class ShowStartTest {
         // the strip below the slide shows the slides' thumbnails once the deck is read
         android.view.View strip = viewer.findViewById(R.id.full_preview_zoomView);
         android.view.View thumbs = viewer.findViewById(R.id.full_preview_slideView);
-        waitFor("the thumbnails drawn", () -> count(frame(strip), 0xFF000000) > 0);
+        waitFor("slide 1's thumbnail drawn", () -> count(firstThumbnail(strip), 0xFF000000) > 0);
         key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
         waitFor("the show to start", () -> viewer.isSlideShowRunning());
         press(viewer, android.view.KeyEvent.KEYCODE_BACK);
@@ -631,8 +633,15 @@ public class ShowStartTest {
         // after it the thumbnails are still as tall as the strip, not one slide larger than the one above
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the thumbnails' height", strip.getHeight(), thumbs.getHeight());
-        int text = count(frame(strip), 0xFF000000), above = count(frame(viewer.getActiveSlideView()), 0xFF000000);
-        assertTrue("slide 1's text is small in its thumbnail: " + text + " of " + above, text > 0 && text * 3 < above);
+        int[] text = {0};
+        waitFor("slide 1's thumbnail drawn again", () -> (text[0] = count(firstThumbnail(strip), 0xFF000000)) > 0);
+        int above = count(frame(viewer.getActiveSlideView()), 0xFF000000);
+        assertTrue("slide 1's text is small in its thumbnail: " + text[0] + " of " + above, text[0] * 3 < above);
+    }
+
+    /** The first square of the portrait strip, where slide 1's thumbnail is. */
+    private static android.graphics.Bitmap firstThumbnail(android.view.View strip) {
+        return android.graphics.Bitmap.createBitmap(frame(strip), 0, 0, Math.min(strip.getWidth(), strip.getHeight()), strip.getHeight());
     }
 
     private static android.graphics.Bitmap frame(android.view.View view) {

@@ -14,6 +14,8 @@ public final class Timeline {
   int state;
   boolean reversed;
   boolean running;
+  /** whether a step has run since the start */
+  boolean stepped;
 
   public final void start(float duration, boolean reversed) {
     this.duration = duration;
@@ -22,12 +24,18 @@ public final class Timeline {
     this.value = 0;
     this.state = 1;
     this.running = true;
+    this.stepped = false;
   }
 
   /** Advances by dt seconds; returns true on the step that reaches the end. */
   public final boolean advance(float dt) {
     if (!running) {
       return false;
+    }
+    // the first step only starts the clock: the frame time before it passed before the start
+    if (!stepped) {
+      stepped = true;
+      dt = 0;
     }
     time += dt;
     value = duration <= 0 ? 1f : Math.min(1f, time / duration);
