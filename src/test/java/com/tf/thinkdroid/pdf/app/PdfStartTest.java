@@ -436,12 +436,43 @@ public class PdfStartTest {
    }
 
    @Test
-   public void rotateClockwiseTurnsThePage() throws Exception {
+   public void rotateItemsTurnThePageEachWay() throws Exception {
       final RenderView view = shown(pdf());
-      android.graphics.Rect before = box(frame(view), Color.BLUE);
+      Activity screen = (Activity) view.getContext();
+      final android.graphics.Rect before = box(frame(view), Color.BLUE);
       assertTrue(before.width() > before.height());
-      pick((Activity) view.getContext(), R.id.rotate);
+      pick(screen, R.id.rotate);
       waitFor("the turned page", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE); return r.height() > r.width(); });
+      pick(screen, R.id.rotate_left);
+      waitFor("the page turned back", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE);
+            return r.width() > r.height() && Math.abs(r.top - before.top) < 4; });
+      // Upside down, the box (the upper part of the page) moves down towards the middle.
+      pick(screen, R.id.rotate_180);
+      waitFor("the page upside down", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE);
+            return r.width() > r.height() && r.top > before.top + 40; });
+   }
+
+   @Test
+   public void readAloudSpeaksTheShownText() throws Exception {
+      final RenderView view = shown(pdf());
+      RenderScreen screen = (RenderScreen) view.getContext();
+      // A speech engine is installed: it answers the voice data check.
+      android.content.pm.ResolveInfo engine = new android.content.pm.ResolveInfo();
+      engine.activityInfo = new android.content.pm.ActivityInfo();
+      engine.activityInfo.packageName = "com.example.tts";
+      engine.activityInfo.name = "com.example.tts.CheckVoiceData";
+      shadowOf(screen.getPackageManager()).addResolveInfoForIntent(
+            new Intent(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), engine);
+      pick(screen, R.id.read_aloud);
+      // The voice data check passes, then the engine comes up.
+      Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
+      assertEquals(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+      shadowOf(screen).receiveResult(check, android.speech.tts.TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+      android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+      assertNotNull("no TextToSpeech", tts);
+      shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+      assertEquals("Hello world", String.valueOf(shadowOf(tts).getLastSpokenText()).trim());
+      assertTrue(view.isTTSActive(false));
    }
 
    @Test
@@ -522,6 +553,13 @@ public class PdfStartTest {
          touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.left + line.width() * 49 / 100, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.left + line.width() * 49 / 100, line.centerY());
          assertEquals("Hello", clipboard().trim());
+         // The menu's Select text, then a drag over the second word.
+         pick(screen, R.id.select_text);
+         t = android.os.SystemClock.uptimeMillis();
+         touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + line.width() * 55 / 100, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.right - 1, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.right - 1, line.centerY());
+         assertEquals("world", clipboard().trim());
          // Edit, Select all.
          pick(screen, R.id.toggle_editing);
          editBar(view, 1);
@@ -529,6 +567,16 @@ public class PdfStartTest {
       } finally {
          System.setProperty("com.seltatec.editingpolicy", "disabled");
       }
+   }
+
+   @Test
+   public void selectAllFromTheMenuCopiesThePageTextWhereSelectTextIsNotOffered() throws Exception {
+      final RenderView view = shown(pdf());
+      Activity screen = (Activity) view.getContext();
+      // Under the viewer's policy editing is off, so Select text would only refuse.
+      assertTrue(!menu(screen).findItem(R.id.select_text).isVisible());
+      pick(screen, R.id.select_all);
+      assertEquals("Hello world", clipboard());
    }
 
    @Test

@@ -135,9 +135,12 @@ public final class R {
         public static final int print = 0x7f080646;
         public static final int progress = 0x7f08064a;
         public static final int read = 0x7f08064e;
+        public static final int read_aloud = 0x7f0806b7;
         public static final int renderView = 0x7f08064f;
         public static final int repair_menu = 0x7f080650;
         public static final int rotate = 0x7f0806b2;
+        public static final int rotate_180 = 0x7f0806b4;
+        public static final int rotate_left = 0x7f0806b3;
         public static final int save = 0x7f080652;
         public static final int save_a_copy = 0x7f080653;
         public static final int save_a_copy_as = 0x7f080654;
@@ -146,6 +149,8 @@ public final class R {
         public static final int scrolling_continuous = 0x7f080658;
         public static final int scrolling_horizontal = 0x7f080659;
         public static final int scrolling_vertical = 0x7f08065a;
+        public static final int select_all = 0x7f0806b6;
+        public static final int select_text = 0x7f0806b5;
         public static final int search_bar_find = 0x7f08065c;
         public static final int search_bar_text_find = 0x7f08065d;
         public static final int search_mobile_bars = 0x7f08065e;

@@ -867,6 +867,21 @@ public class RenderScreen extends Activity implements FullScreenListener {
         case R.id.rotate:
             menuToSend = 14;
             break;
+        case R.id.rotate_left:
+            menuToSend = 13;
+            break;
+        case R.id.rotate_180:
+            menuToSend = 15;
+            break;
+        case R.id.select_text:
+            menuToSend = 11;
+            break;
+        case R.id.select_all:
+            menuToSend = 51;
+            break;
+        case R.id.read_aloud:
+            menuToSend = 48;
+            break;
         case R.id.color_mode:
             menuToSend = 39;
             break;
@@ -999,6 +1014,8 @@ public class RenderScreen extends Activity implements FullScreenListener {
             }
             scrollModeItem.setVisible(System.getProperty("com.seltatec.layoutpolicy", "enabled").equalsIgnoreCase("enabled"));
 
+            // Select text refuses unless editing is on or the document may be edited (handleMenuAction 11).
+            menu.findItem(R.id.select_text).setVisible(editingEnabled || renderView.getRenderState().document.isEditable());
             menu.findItem(R.id.read).setVisible(renderView.isReadingView());
             menu.findItem(R.id.annotate).setVisible(!renderView.isReadingView());
             menu.findItem(R.id.print).setVisible(PrintBitmapRenderer.isMobilePrintInstalled(this) || PrintBitmapRenderer.isPrintPolicyEnabled());
