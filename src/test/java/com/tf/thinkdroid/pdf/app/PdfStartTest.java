@@ -515,7 +515,7 @@ public class PdfStartTest {
    }
 
    @Test
-   public void aLongPressOnAWordCopiesIt() throws Exception {
+   public void aLongPressSelectsAWordAndItsPopupCopiesIt() throws Exception {
       final RenderView view = shown(pdf());
       android.graphics.Rect line = textBox(frame(view));
       int x = line.left + line.width() * 4 / 5;
@@ -523,13 +523,22 @@ public class PdfStartTest {
       touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
       touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+      // The word stays selected under the selection popup; its Copy copies it.
+      assertTrue(view.isTextSelected());
+      choose(view.popupBar, 0);
       assertEquals("world", clipboard());
+      assertTrue(view.popupBar == null);
    }
 
    /** Picks an entry of the edit bar with the arrow keys and Enter. */
    private static void editBar(RenderView view, int entry) {
-      assertNotNull("no edit bar", view.editBar);
-      android.view.View bar = view.editBar.getContentView();
+      choose(view.editBar, entry);
+   }
+
+   /** Picks an entry of a popup bar with the arrow keys and Enter; arrows past the last entry stay on it. */
+   private static void choose(PopupBar popup, int entry) {
+      assertTrue("no popup bar", popup != null && popup.isShowing());
+      android.view.View bar = popup.getContentView();
       for (int i = 0; i <= entry; i++) {
          bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
       }
@@ -537,7 +546,7 @@ public class PdfStartTest {
    }
 
    @Test
-   public void withEditingOnTheEditBarSelectsTextByDragOrAllAndCopiesIt() throws Exception {
+   public void withEditingOnTextSelectedFromTheEditBarOrMenuIsCopiedOrHighlightedFromItsPopup() throws Exception {
       Class.forName(StartTfpActivity.class.getName());
       System.setProperty("com.seltatec.editingpolicy", "enabled");
       try {
@@ -552,6 +561,7 @@ public class PdfStartTest {
          touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + 1, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.left + line.width() * 49 / 100, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.left + line.width() * 49 / 100, line.centerY());
+         choose(view.popupBar, 0);
          assertEquals("Hello", clipboard().trim());
          // The menu's Select text, then a drag over the second word.
          pick(screen, R.id.select_text);
@@ -559,24 +569,36 @@ public class PdfStartTest {
          touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + line.width() * 55 / 100, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.right - 1, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.right - 1, line.centerY());
+         choose(view.popupBar, 0);
          assertEquals("world", clipboard().trim());
-         // Edit, Select all.
+         // Edit, Select all, then the popup's Highlight (Copy, Highlight, Search, More): the line turns yellow.
          pick(screen, R.id.toggle_editing);
          editBar(view, 1);
-         assertEquals("Hello world", clipboard());
+         assertEquals(0, near(frame(view), Color.rgb(255, 255, 159)));
+         choose(view.popupBar, 1);
+         assertEquals(1, ofType(view.getRenderState().document.annotationManager.getAnnotations(1), 2));
+         // the see-through yellow over the white page
+         waitFor("the highlight", () -> near(done(view), Color.rgb(255, 255, 159)) > 100);
       } finally {
          System.setProperty("com.seltatec.editingpolicy", "disabled");
       }
    }
 
    @Test
-   public void selectAllFromTheMenuCopiesThePageTextWhereSelectTextIsNotOffered() throws Exception {
+   public void selectAllFromTheMenuOffersCopyAndSearchWhereSelectTextIsNotOffered() throws Exception {
       final RenderView view = shown(pdf());
       Activity screen = (Activity) view.getContext();
       // Under the viewer's policy editing is off, so Select text would only refuse.
       assertTrue(!menu(screen).findItem(R.id.select_text).isVisible());
       pick(screen, R.id.select_all);
+      choose(view.popupBar, 0);
       assertEquals("Hello world", clipboard());
+      // Nor can comments be made: the popup holds Copy and Search alone, and Search looks for the selection.
+      pick(screen, R.id.select_all);
+      choose(view.popupBar, 3);
+      Intent search = shadowOf(screen).getNextStartedActivity();
+      assertEquals(SearchScreen.class.getName(), search.getComponent().getClassName());
+      assertEquals("Hello world", search.getStringExtra("keyword"));
    }
 
    @Test

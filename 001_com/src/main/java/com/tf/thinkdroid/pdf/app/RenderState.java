@@ -52,7 +52,8 @@ public final class RenderState {
    boolean editable;
    boolean locked;
    boolean textSelectable = true;
-   boolean tapSelects;
+   /** A finished selection stays selected with its popup (copy, highlight...), not copied at once. */
+   boolean tapSelects = true;
    boolean linksEnabled = true;
    boolean searchEnabled = true;
    boolean scrollEnabled = true;
