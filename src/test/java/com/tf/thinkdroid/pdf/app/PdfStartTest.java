@@ -345,6 +345,46 @@ public class PdfStartTest {
       assertEquals(null, view.getFindRange());
    }
 
+   /**
+    * On a screen larger than 6.5 inches Find opens a bar over the page: typing into its field lists
+    * the hits under it, a picked hit is shown, Back closes the bar.
+    */
+   private void findOnALargeScreen(int barId, int listId) throws Exception {
+      final RenderView view = shown(twoHellos());
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
+      pick(screen, R.id.menu_find_text);
+      assertEquals(null, shadowOf(screen).getNextStartedActivity());
+      android.view.View bar = screen.findViewById(barId);
+      assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+      android.widget.EditText field = (android.widget.EditText) bar.findViewById(R.id.search_bar_text_find);
+      for (String typed : new String[] {"h", "he", "hel", "hell", "hello"}) {
+         field.setText(typed);
+      }
+      waitFor("the search", () -> SearchManager.getInstance().isSearchFinished());
+      shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+      android.widget.ListView hits = (android.widget.ListView) screen.findViewById(listId);
+      assertEquals(android.view.View.VISIBLE, hits.getVisibility());
+      assertEquals("2 results found", count(hits));
+      assertEquals("Page 2", ((android.widget.TextView) ((android.view.ViewGroup) hits.getChildAt(1)).getChildAt(0)).getText().toString());
+      shadowOf(hits).performItemClick(1);
+      waitFor("the hit on page 2", () -> view.getPageNum() == 2 && view.getFindRange() != null);
+      screen.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+      assertEquals(null, view.getFindRange());
+   }
+
+   @Test
+   @Config(qualifiers = "w800dp-h1280dp-mdpi")
+   public void findOnALargeScreenInPortraitListsAndShowsTheHits() throws Exception {
+      findOnALargeScreen(R.id.search_bar_find, R.id.search_result_list);
+   }
+
+   @Test
+   @Config(qualifiers = "w1280dp-h800dp-mdpi")
+   public void findOnALargeScreenInLandscapeListsAndShowsTheHits() throws Exception {
+      findOnALargeScreen(R.id.SearchBarOnLandscape, R.id.SearchResultListOnLandscape);
+   }
+
    @Test
    public void aDamagedFileIsReportedAndOkClosesTheViewer() throws Exception {
       File file = new File(tmp.getRoot(), "damaged.pdf");

@@ -36,7 +36,7 @@ final class CommentAdapter extends BaseAdapter {
 		Annotation2 annotation = (Annotation2) getItem(position);
 		TextView title = (TextView) row.findViewById(android.R.id.text1);
 		TextView text = (TextView) row.findViewById(android.R.id.text2);
-		String heading = screen.getString(R.string.page) + " " + annotation.getPageNumber();
+		String heading = AppUtils.replaceText(screen.getString(R.string.page), "%1", Integer.toString(annotation.getPageNumber()));
 		if (annotation.author != null && annotation.author.length() > 0) {
 			heading += " - " + annotation.author;
 		}

@@ -371,9 +371,8 @@ public final class SearchManager implements Handler.Callback {
 				resultView = (ListView) searchBarLayout.findViewById(R.id.SearchResultListOnLandscape);
 			}
 			
-			// Only the result list is registered from here; the field and buttons are passed as
-			// null.
-			registerViews(activity, null, resultView, null, null);
+			// The bar's field searches as it is typed into, and the list shows the matches.
+			registerViews(activity, searchField, resultView, null, null);
 
 			// A different keyword (compared ignoring case) clears old results and searches from
 			// page 1. A keyword shorter than 2 characters is shown but not searched.
