@@ -287,7 +287,7 @@ public class PdfStartTest {
    /** Picks an item the options menu shows. */
    private static void pick(Activity screen, int id) {
       android.view.MenuItem item = menu(screen).findItem(id);
-      assertTrue("the menu does not show " + item, item != null && item.isVisible());
+      assertTrue("the menu does not offer " + item, item != null && item.isVisible() && item.isEnabled());
       screen.onOptionsItemSelected(item);
    }
 
@@ -705,7 +705,7 @@ public class PdfStartTest {
    /** Opens the comments list from the menu and returns its rows once every page is read. */
    private static java.util.Vector comments(final RenderView view) throws Exception {
       RenderScreen screen = (RenderScreen) view.getContext();
-      screen.handleMenuAction(50);
+      pick(screen, R.id.comments);
       Intent intent = shadowOf(screen).getNextStartedActivity();
       assertEquals(CommentsScreen.class.getName(), intent.getComponent().getClassName());
       // not setup(): its idle() would never end while the page gallery scrolls
@@ -731,41 +731,64 @@ public class PdfStartTest {
       return doc.annotationManager.getAnnotations(1);
    }
 
-   /** Selects the page text and picks an action of the selection popup. */
-   private static void markText(RenderView view, String action) {
-      ((RenderScreen) view.getContext()).handleMenuAction(51);
-      new SelectionPopupListener(view).onPageInfo(0, action);
+   /**
+    * Selects the page text with the menu's Select all and picks entries of the selection popup in
+    * turn (Copy, Highlight, Search, More; More offers Sticky note, Underline, Cross out).
+    */
+   private static void markText(RenderView view, int... entries) {
+      pick((Activity) view.getContext(), R.id.select_all);
+      for (int entry : entries) {
+         choose(view.popupBar, entry);
+      }
+   }
+
+   /** Sets viewer policies (as StartTfpActivity does) for one test; they go back to the viewer's own after it. */
+   private static void policies(String value, String... names) throws Exception {
+      Class.forName(StartTfpActivity.class.getName());
+      for (String name : names) {
+         System.setProperty("com.seltatec." + name, value);
+      }
    }
 
    @Test
    public void commentsListTheNoteAndASavedHighlightIsInTheFileWhenReopened() throws Exception {
-      File file = annotated();
-      RenderView view = shown(file);
-      java.util.Vector notes = comments(view);
-      assertEquals(1, notes.size());
-      assertEquals("Check the figures", ((com.tf.thinkdroid.pdf.cpdf.Annotation2) notes.get(0)).contents);
-      markText(view, "highlight");
-      ((RenderScreen) view.getContext()).handleMenuAction(2);
-      notes = saved(file);
-      assertEquals(2, notes.size());
-      assertEquals(1, ofType(notes, 2));
+      policies("enabled", "editingpolicy", "savepolicy");
+      try {
+         File file = annotated();
+         RenderView view = shown(file);
+         java.util.Vector notes = comments(view);
+         assertEquals(1, notes.size());
+         assertEquals("Check the figures", ((com.tf.thinkdroid.pdf.cpdf.Annotation2) notes.get(0)).contents);
+         markText(view, 1);
+         pick((Activity) view.getContext(), R.id.save);
+         notes = saved(file);
+         assertEquals(2, notes.size());
+         assertEquals(1, ofType(notes, 2));
+      } finally {
+         policies("disabled", "editingpolicy", "savepolicy");
+      }
    }
 
    @Test
    public void saveAsWritesTheCopyWithTheNewMarkupLeavesTheOriginalAndShowsTheCopy() throws Exception {
-      File file = pdf();
-      RenderView view = shown(file);
-      RenderScreen screen = (RenderScreen) view.getContext();
-      markText(view, "underline");
-      pick(screen, R.id.save_as);
-      Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
-      assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
-      File copy = new File(tmp.getRoot(), "copy.pdf");
-      shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
-      assertEquals(1, ofType(saved(copy), 3));
-      assertEquals(0, saved(file).size());
-      assertEquals(copy.getPath(), view.getRenderState().filePath);
-      assertEquals("copy.pdf", screen.getTitle().toString());
+      policies("enabled", "editingpolicy");
+      try {
+         File file = pdf();
+         RenderView view = shown(file);
+         RenderScreen screen = (RenderScreen) view.getContext();
+         markText(view, 3, 1);
+         pick(screen, R.id.save_as);
+         Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+         assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
+         File copy = new File(tmp.getRoot(), "copy.pdf");
+         shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
+         assertEquals(1, ofType(saved(copy), 3));
+         assertEquals(0, saved(file).size());
+         assertEquals(copy.getPath(), view.getRenderState().filePath);
+         assertEquals("copy.pdf", screen.getTitle().toString());
+      } finally {
+         policies("disabled", "editingpolicy");
+      }
    }
 
    @Test
