@@ -232,7 +232,7 @@ public class ShowStartTest {
     }
 
     private static android.graphics.Bitmap showFrame(ShowViewerActivity viewer) throws Exception {
-        android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
+        android.view.View show = viewer.findViewById(R.id.slide_show);
         android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(show.getWidth(), show.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
         showRenderer(viewer).draw(new android.graphics.Canvas(frame));
@@ -248,7 +248,7 @@ public class ShowStartTest {
     private static com.lordedor.show.animation.AnimationController showRenderer(ShowViewerActivity viewer) throws Exception {
         java.lang.reflect.Field field = com.lordedor.show.animation.SlideShowView.class.getDeclaredField("renderer");
         field.setAccessible(true);
-        return (com.lordedor.show.animation.AnimationController) field.get(viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view));
+        return (com.lordedor.show.animation.AnimationController) field.get(viewer.findViewById(R.id.slide_show));
     }
 
     @Test
@@ -275,7 +275,7 @@ public class ShowStartTest {
         // Shift+F5 starts the show on the current slide
         key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
         waitFor("the show to start", () -> viewer.isSlideShowRunning());
-        android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
+        android.view.View show = viewer.findViewById(R.id.slide_show);
         assertEquals(android.view.View.VISIBLE, viewer.findViewById(R.id.zoom_layout).getVisibility());
         assertEquals(android.view.View.VISIBLE, show.getVisibility());
         assertEquals(0, viewer.getSlideState().slideIndex);
@@ -693,7 +693,7 @@ public class ShowStartTest {
         ShowViewerActivity viewer = open(file);
         key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
         waitFor("the show to start", () -> viewer.isSlideShowRunning());
-        android.view.View show = viewer.findViewById(com.tf.thinkdroid.R.id.slideshow_view);
+        android.view.View show = viewer.findViewById(R.id.slide_show);
         waitFor("the show laid out", () -> show.getWidth() > 0);
         android.opengl.GLSurfaceView.Renderer gl = glRenderer(viewer.getWindow().getDecorView());
         gl.onSurfaceCreated(null, null);
@@ -967,5 +967,72 @@ public class ShowStartTest {
         assertEquals(3, pad.getMode());
         toolbar.findViewById(com.tf.thinkdroid.R.id.slideshow_ln_pen_btn_undo).performClick();
         assertEquals(0, pad.getShapes().size());
+    }
+
+    @Test
+    public void theShowsBarHidesOnItsOwn() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        assertEquals(android.view.View.VISIBLE, viewer.getSlideShowControls().getVisibility());
+        // no pen toolbar is up, so a while later the bar hides and leaves the menu button
+        ShadowSystemClock.advanceBy(Duration.ofMillis(android.view.ViewConfiguration.getZoomControlsTimeout()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, viewer.getSlideShowControls().getVisibility());
+        assertTrue(viewer.findViewById(R.id.show_slideshow_menu_button).isShown());
+    }
+
+    @Test
+    public void thePresenterButtonOpensThePresenterViewWhoseArrowsTurnTheSlide() throws Exception {
+        // presenter mode is offered when a second screen (here HDMI) shows the slides
+        org.robolectric.shadows.ShadowDisplayManager.addDisplay("w1280dp-h720dp", 2 /* Display.TYPE_HDMI */);
+        android.content.pm.ConfigurationInfo gles = new android.content.pm.ConfigurationInfo();
+        gles.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles);
+        ShowViewerActivity viewer = open(deck());
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        android.view.View show = viewer.findViewById(R.id.slide_show);
+        waitFor("the show laid out", () -> show.getWidth() > 0);
+        android.opengl.GLSurfaceView.Renderer gl = glRenderer(viewer.getWindow().getDecorView());
+        gl.onSurfaceCreated(null, null);
+        gl.onSurfaceChanged(null, show.getWidth(), show.getHeight());
+        playTransition(viewer, gl);
+        android.view.View prev = viewer.findViewById(R.id.slide_prev);
+        android.view.View next = viewer.findViewById(R.id.slide_next);
+        assertFalse("no presenter arrows in a plain show", prev.isShown() || next.isShown());
+        // the bar (back from hiding through the menu button) has the presenter button: it opens
+        // the presenter view with its arrows
+        android.view.View menu = viewer.findViewById(R.id.show_slideshow_menu_button);
+        android.view.View presenter = viewer.getSlideShowControls().getPresenterButton();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(android.view.ViewConfiguration.getZoomControlsTimeout()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.performClick());
+        assertTrue(presenter.isShown() && presenter.isEnabled());
+        assertTrue(presenter.performClick());
+        assertTrue(viewer.isPresenterMode());
+        assertTrue("the presenter view", viewer.findViewById(R.id.show_ui_slide_show_note_scroll_view).isShown());
+        assertTrue(prev.isShown() && next.isShown());
+        assertFalse("no slide before the first", prev.isEnabled());
+        assertTrue(next.performClick());
+        waitFor("slide 2", () -> {
+            gl.onDrawFrame(null);
+            return viewer.getSlideState().slideIndex == 1 && !viewer.getAnimationManager().isAutoPlaying();
+        });
+        assertTrue(prev.performClick());
+        waitFor("slide 1", () -> {
+            gl.onDrawFrame(null);
+            return viewer.getSlideState().slideIndex == 0 && !viewer.getAnimationManager().isAutoPlaying();
+        });
+        // the same button closes it
+        ShadowSystemClock.advanceBy(Duration.ofMillis(android.view.ViewConfiguration.getZoomControlsTimeout()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.performClick());
+        assertTrue(presenter.isShown());
+        assertTrue(presenter.performClick());
+        assertFalse(viewer.isPresenterMode());
+        assertFalse(next.isShown());
+        assertTrue(viewer.isSlideShowRunning());
     }
 }

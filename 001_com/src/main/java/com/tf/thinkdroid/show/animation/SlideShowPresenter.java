@@ -62,7 +62,7 @@ public final class SlideShowPresenter implements SlideAnimation {
 	 * calls reuse it.
 	 */
 	public final void showView() {
-		slideShowView = (SlideShowView)activity.findViewById(R.id.slideshow_view);
+		slideShowView = (SlideShowView)activity.findViewById(com.tf.thinkdroid.show.R.id.slide_show);
 		
 		if(slideShowView.getAdapter() == null){
 			if (adapter == null) {
