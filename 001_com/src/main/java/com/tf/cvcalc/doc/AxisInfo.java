@@ -3,6 +3,7 @@ package com.tf.cvcalc.doc;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.CellRegion;
 import com.tf.spreadsheet.doc.DefinedName;
+import com.tf.spreadsheet.doc.util.UnitConverter;
 
 /**
  * The page setup of a sheet: paper, orientation, margins (points), scaling, print titles,
@@ -179,12 +180,14 @@ public class AxisInfo {
         return landscape ? p.shortSide : p.longSide;
     }
 
+    /** The width inside the margins in pixels, the unit of the column widths that fill a page. */
     public double getPrintableWidth() {
-        return getPageWidth() - leftMargin - rightMargin;
+        return UnitConverter.pointsToPixels(getPageWidth() - leftMargin - rightMargin, false);
     }
 
+    /** The height inside the margins in pixels, the unit of the row heights that fill a page. */
     public double getPrintableHeight() {
-        return getPageHeight() - topMargin - bottomMargin;
+        return UnitConverter.pointsToPixels(getPageHeight() - topMargin - bottomMargin, true);
     }
 
     /** The rows repeated on each page, from the Print_Titles name, or null. */
