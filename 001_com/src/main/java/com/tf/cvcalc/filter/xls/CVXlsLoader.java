@@ -514,13 +514,16 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
         }
     }
 
-    /** A FONT record: height in twips, italic/strikeout flags, colour index, weight, underline, name. */
+    /**
+     * A FONT record: height in twips, italic/strikeout flags, colour index (kept as the model's colour
+     * index, as the chart reader keeps its colours), weight, underline, name.
+     */
     private FontFormat font(Record r) {
         int cch = r.data[14] & 0xFF;
         int weight = r.uint16(6);
         int color = r.uint16(4);
         FontFormat base = (FontFormat) book.formats.getAt(0);
-        return new FontFormat(r.string(15, cch), r.uint16(0) / 20f, color < 64 ? (byte) color : base.color, weight >= 700,
+        return new FontFormat(r.string(15, cch), r.uint16(0) / 20f, color < 64 ? PtgConverter.toBiffByte(color) : base.color, weight >= 700,
                 (r.data[2] & 0x02) != 0, (byte) (r.data[10] & 0xFF), (r.data[2] & 0x08) != 0, (byte) r.uint16(8));
     }
 

@@ -1750,7 +1750,7 @@ public final class CellGridRenderer {
 		if (color != 0) {
 			paint.setColor(color);
 		} else {
-			int fontColor = (colorTable.getHeight(font.color) | 0xFF000000);
+			int fontColor = (colorTable.getHeight((byte) com.tf.cvchart.doc.util.ChartUtil.toBiffIndex(font.color & 0xFF)) | 0xFF000000);
 			if (fontColor == -16776961) {
 				CellRecord link = sheet.cellRecords.findAt(row, column);
 				if (link != null && link.isSynced()) {

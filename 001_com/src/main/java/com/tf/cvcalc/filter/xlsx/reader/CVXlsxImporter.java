@@ -301,7 +301,7 @@ public class CVXlsxImporter {
                         else if ("name".equals(n) && val != null) font.setName(val);
                         else if ("color".equals(n)) {
                             int c = color(atts, themeColors);
-                            if (c >= 0) font.color = (byte) c;
+                            if (c >= 0) font.color = PtgConverter.toBiffByte(c);
                         }
                     }
                 } else if ("fills".equals(section)) {

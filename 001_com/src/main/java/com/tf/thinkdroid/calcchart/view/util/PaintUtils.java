@@ -411,7 +411,7 @@ public final class PaintUtils {
 			com.tf.thinkdroid.calcchart.view.util.TextRun run = line.getRun(r);
 			Paint runPaint = run.getPaint();
 			if (palette != null && run.getFont() != null) {
-				runPaint.setColor(palette.getHeight(run.getFont().color) | 0xFF000000);
+				runPaint.setColor(palette.getHeight((byte) ChartUtil.toBiffIndex(run.getFont().color & 0xFF)) | 0xFF000000);
 			}
 			canvas.drawText(run.getText(), pos, baseline, runPaint);
 			pos += run.getWidth();
