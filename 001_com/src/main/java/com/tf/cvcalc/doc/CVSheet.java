@@ -1379,6 +1379,11 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.selectionModel);
     }
 
+    /** Whether the file protects the sheet, which limits the cells a user may select. */
+    public final boolean isRestricted() {
+        return this.selectionModel.hasFormat();
+    }
+
     @Override
     public final void onNIntChanged(int scrollX)
     {

@@ -30,6 +30,11 @@ public class CalcPreferences extends PreferenceActivity {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("calc.showHiddenSheets", showHidden).commit();
 	}
 
+	/** Whether the viewer lets the user edit its workbook, which this viewer never does. */
+	public static boolean isEditingAllowed(Context context) {
+		return context instanceof CalcViewerActivity && ((CalcViewerActivity) context).isEditable();
+	}
+
 	/**
 	 * {@inheritDoc}
 	 */

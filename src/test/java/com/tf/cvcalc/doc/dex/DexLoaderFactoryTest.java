@@ -301,7 +301,7 @@ public class DexLoaderFactoryTest {
         FontFormat font = sheet.getFormat(styled);
         assertTrue(font.isBold());
         assertEquals(14, font.getSize(), 0);
-        assertEquals(0xFF0000, book.getCellFormat().getHeight(font.color));
+        assertEquals(0xFF0000, book.getCellFormat().getColor(font.color).getRGB() & 0xFFFFFF);
         assertEquals(1, styled.extraB);
         assertEquals(0xFFFF00, book.getCellFormat().getHeight(styled.extraA));
         assertEquals(1, styled.leftBorder);

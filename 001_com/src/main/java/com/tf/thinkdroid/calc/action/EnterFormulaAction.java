@@ -77,8 +77,8 @@ public final class EnterFormulaAction extends CalcController implements
 				int regionSheet = region.getSheetIndex(book) < 0 ? book.getActiveIndex() : region.getSheetIndex(book);
 				CVSheet sheet = book.getSheetByIndex(regionSheet);
 
-				if (false /* sheet protection is not modelled */
-						&& !activity.isEditable()) {
+				if (sheet.isRestricted()
+						&& !CalcPreferences.isEditingAllowed(activity)) {
 					// not allowed: falls through to the error message
 
 				} else if (regionSheet == book.getActiveIndex()) {

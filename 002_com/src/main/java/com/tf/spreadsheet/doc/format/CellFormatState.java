@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.format;
 
+import com.tf.spreadsheet.filter.BiffTables;
+
 import java.awt.Color;
 
 /**
@@ -47,8 +49,19 @@ public class CellFormatState {
         return index < palette.length ? palette[index] : 0x000000;
     }
 
+    /**
+     * The color of a model color index, as PtgConverter.toBiffByte gives it for a BIFF index (the
+     * callers' shape and chart colors): 72 is the tooltip background (BIFF 80), 59 BIFF 67, and the
+     * others are BiffTables.biffToRecord of their BIFF index less 8.
+     */
     public final Color getColor(byte code) {
-        return new Color(getHeight(code));
+        int index = code & 0xFF;
+        if (index == 72 || index == 59) {
+            index += 8;
+        } else if (index < BiffTables.recordToBiff.length) {
+            index = BiffTables.recordToBiff[index] + 8;
+        }
+        return new Color(getHeight((byte) index));
     }
 
     public final Color getPaletteColor(byte code) {

@@ -935,7 +935,7 @@ class TagChartSpPrAction extends TagAction {
             // indexOf can return an index whose palette color differs from the requested one. Only
             // an exact match is stored as a palette index on the area record. Any other color goes
             // into the owner's fill effect shape.
-            if(index < 0 || drawingMLChartImporter.book.getCellFormat().getPaletteColor(index).getRGB() != color.getRGB()) {
+            if(index < 0 || drawingMLChartImporter.book.getCellFormat().getHeight(index) != (color.getRGB() & 0xFFFFFF)) {
                 isGradBg = true;
             }
             
