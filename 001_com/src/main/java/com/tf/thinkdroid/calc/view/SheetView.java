@@ -428,6 +428,9 @@ public class SheetView extends AbsSheetView {
 
         vs.startOffset = headMetrics.index;
         vs.scale = cachedMetrics.index;
+        // the pixels of the first column and row that are scrolled off, as the headers draw them
+        vs.setLeftMargin(cachedMetrics.offset);
+        vs.setTopMargin(headMetrics.offset);
     }
 
     private void refreshView() {
