@@ -191,8 +191,9 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		for (Action action : actions) {
 			putCallback(action.getId(), action);
 		}
-		// The menu item for comments and the unfreeze item reach the same actions.
+		// The menu items for comments and the tab bar, and the unfreeze item, reach the same actions.
 		putCallback(R.id.calc_act_show_hide_all_comments, getCallback(com.tf.thinkdroid.R.id.hide_comments));
+		putCallback(R.id.calc_menu_sheet_hide_unhide, getCallback(com.tf.thinkdroid.R.id.tabbar_toggle));
 		putCallback(R.id.calc_menu_unfreeze, getCallback(R.id.calc_act_freeze_panes));
 		// The selection action mode: copy, share (cells or shape) and freeze.
 		putCallback(com.tf.thinkdroid.calc.R.id.snapshot_ShapeMenu, getCallback(R.id.calc_act_copy_to_clipboard));
