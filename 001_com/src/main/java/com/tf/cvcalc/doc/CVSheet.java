@@ -1171,6 +1171,21 @@ public class CVSheet extends Sheet implements ColorPalette
         return ((int) (i));
     }
 
+    /**
+     * The last column that holds a cell or that a shape's anchor reaches, as getLastRowIndex is for
+     * rows; -1 for a sheet with neither.
+     */
+    public final int getLastColumnIndex() {
+        int last = getLastRowIndex() < 0 ? -1 : getLastColumn();
+        for (int k = 0, count = drawings.size(); k < count; ++k) {
+            ShapeBounds bounds = (ShapeBounds) drawings.takeAt(k).getBounds();
+            if (bounds != null) {
+                last = Math.max(last, bounds.getAnchor().endCol);
+            }
+        }
+        return last;
+    }
+
     public final int getLeftCol() {
         return leftCol;
     }

@@ -332,12 +332,12 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 	}
 
 	/**
-	 * Caches the sheet's last column index and row count in maxCol and maxRow and returns them as
-	 * {maxCol, maxRow}.
+	 * Caches the sheet's last row (maxCol) and last column (maxRow), crossed as the page ranges take
+	 * them, and returns them as {maxCol, maxRow}.
 	 */
 	private int[] updateBounds(CVSheet sheet) {
 		maxCol = sheet.getLastColIndex();
-		maxRow = sheet.getLastRowIndex() + 1;
+		maxRow = sheet.getLastColumnIndex();
 		sheet.getHeaderModel().setMaxBounds(maxCol, maxRow);
 		return new int[] { maxCol, maxRow };
 	}

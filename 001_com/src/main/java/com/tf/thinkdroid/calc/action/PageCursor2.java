@@ -30,8 +30,8 @@ final public class PageCursor2 {
 	}
 
 	/**
-	 * Advances endCol by scaled row heights up to the available width, then endRow by scaled
-	 * column widths up to the available height. At least one row is always taken, so a single tall
+	 * Advances endCol by scaled row heights up to the printable height, then endRow by scaled
+	 * column widths up to the printable width. At least one row is always taken, so a single tall
 	 * row cannot stall the page walk.
 	 */
 	public final void computeRange(CVSheet sheet) {
@@ -39,7 +39,7 @@ final public class PageCursor2 {
 		endCol = startCol;
 		vertical: {
 			colOffset = 0f;
-			float base = (float) sheet.getBuiltInNames().getPrintableWidth();
+			float base = (float) sheet.getBuiltInNames().getPrintableHeight();
 			float len = 0f;
 
 			AxisInfo AxisInfo = sheet.getBuiltInNames();
@@ -75,7 +75,7 @@ final public class PageCursor2 {
 		{//horizontal
 			endRow = startRow;
 			rowOffset = 0f;
-			float base = (float) sheet.getBuiltInNames().getPrintableHeight();
+			float base = (float) sheet.getBuiltInNames().getPrintableWidth();
 			float len = 0f;
 	
 			short maxColumn = (short)sheet.getMaxColumn();

@@ -644,8 +644,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         
         LargeElement large = new LargeElement();
         SmallElement small = new SmallElement();
-        large.offset = curRange.getFirstRow();
-        small.offset = curRange.getFirstCol();
+        large.index = curRange.getFirstRow();
+        small.index = curRange.getFirstCol();
         
         display.resetSelection(-1);
         display.showGrid = ((CVSheet) document.getActiveSheet()).getBuiltInNames().isGridPrinted();
@@ -659,8 +659,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
     display.scale = curRange.getFirstCol();
     ((SmallElement) display.smallElements.getCurrent()).offset = curRange.getLastCol();
     display.smallElements.count = curRange.getLastCol() - curRange.getFirstCol() + 1;
-        display.setStartOffset(large.offset);
-        display.scale = small.offset;
+        display.setStartOffset(large.index);
+        display.scale = small.index;
         
         sheetRenderer.canvas = pngCanvas;
         if(!TfPdfDocument.isPrinting())
@@ -764,7 +764,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         // firstCol receives the last row index and firstRow the last column index. The field names
         // are crossed, and callers read them in this order.
         firstCol = sheet.getLastRowIndex();
-        firstRow = sheet.getLastColIndex();
+        firstRow = sheet.getLastColumnIndex();
         sheet.getHeaderModel().setMaxBounds(firstCol, firstRow);
         return new int[] { firstCol, firstRow };
     }

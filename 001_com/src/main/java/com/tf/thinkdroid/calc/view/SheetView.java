@@ -243,7 +243,7 @@ public class SheetView extends AbsSheetView {
             // the whole sheet is selected
             boolean canSortDataRange = (rng.getFirstCol() == 0 &&
                     rng.getFirstRow() == 0 &&
-                    selectionDoc.getLastColIndex() == rng.getLastCol() &&
+                    selectionDoc.getLastColumnIndex() == rng.getLastCol() &&
                     selectionDoc.getLastRowIndex() == rng.getLastRow());
 
             // A tap inside the current selection leaves it unchanged, unless the whole sheet is
@@ -1105,7 +1105,7 @@ public class SheetView extends AbsSheetView {
                     // The selection always spans every column from 0 to the sheet's last column.
                     currentSelection.setArea(anchorDirection.getFirstRow(), 0, anchorDirection
                         .getLastRow(), selectionDoc
-                            .getLastColIndex());
+                            .getLastColumnIndex());
 
                     currentSelection.setActiveCell(selectionDoc.getOrCreateSelection().getActiveCol(),
                                         col1);
@@ -1137,7 +1137,7 @@ public class SheetView extends AbsSheetView {
 
                     currentSelection.setArea(anchorDirection.getFirstRow(), 0, anchorDirection
                         .getLastRow(), selectionDoc
-                            .getLastColIndex());
+                            .getLastColumnIndex());
 
                     currentSelection.setActiveCell(selectionDoc.getOrCreateSelection().getActiveCol(),
                                         col1);
