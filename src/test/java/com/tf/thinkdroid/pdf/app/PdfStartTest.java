@@ -287,7 +287,7 @@ public class PdfStartTest {
    /** Picks an item the options menu shows. */
    private static void pick(Activity screen, int id) {
       android.view.MenuItem item = menu(screen).findItem(id);
-      assertTrue("the menu does not show " + item, item != null && item.isVisible());
+      assertTrue("the menu does not offer " + item, item != null && item.isVisible() && item.isEnabled());
       screen.onOptionsItemSelected(item);
    }
 
@@ -343,6 +343,46 @@ public class PdfStartTest {
       bar.findViewById(R.id.searchbar_button_close).performClick();
       assertEquals(android.view.View.GONE, bar.getVisibility());
       assertEquals(null, view.getFindRange());
+   }
+
+   /**
+    * On a screen larger than 6.5 inches Find opens a bar over the page: typing into its field lists
+    * the hits under it, a picked hit is shown, Back closes the bar.
+    */
+   private void findOnALargeScreen(int barId, int listId) throws Exception {
+      final RenderView view = shown(twoHellos());
+      UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
+      pick(screen, R.id.menu_find_text);
+      assertEquals(null, shadowOf(screen).getNextStartedActivity());
+      android.view.View bar = screen.findViewById(barId);
+      assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+      android.widget.EditText field = (android.widget.EditText) bar.findViewById(R.id.search_bar_text_find);
+      for (String typed : new String[] {"h", "he", "hel", "hell", "hello"}) {
+         field.setText(typed);
+      }
+      waitFor("the search", () -> SearchManager.getInstance().isSearchFinished());
+      shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+      android.widget.ListView hits = (android.widget.ListView) screen.findViewById(listId);
+      assertEquals(android.view.View.VISIBLE, hits.getVisibility());
+      assertEquals("2 results found", count(hits));
+      assertEquals("Page 2", ((android.widget.TextView) ((android.view.ViewGroup) hits.getChildAt(1)).getChildAt(0)).getText().toString());
+      shadowOf(hits).performItemClick(1);
+      waitFor("the hit on page 2", () -> view.getPageNum() == 2 && view.getFindRange() != null);
+      screen.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+      assertEquals(null, view.getFindRange());
+   }
+
+   @Test
+   @Config(qualifiers = "w800dp-h1280dp-mdpi")
+   public void findOnALargeScreenInPortraitListsAndShowsTheHits() throws Exception {
+      findOnALargeScreen(R.id.search_bar_find, R.id.search_result_list);
+   }
+
+   @Test
+   @Config(qualifiers = "w1280dp-h800dp-mdpi")
+   public void findOnALargeScreenInLandscapeListsAndShowsTheHits() throws Exception {
+      findOnALargeScreen(R.id.SearchBarOnLandscape, R.id.SearchResultListOnLandscape);
    }
 
    @Test
@@ -436,12 +476,43 @@ public class PdfStartTest {
    }
 
    @Test
-   public void rotateClockwiseTurnsThePage() throws Exception {
+   public void rotateItemsTurnThePageEachWay() throws Exception {
       final RenderView view = shown(pdf());
-      android.graphics.Rect before = box(frame(view), Color.BLUE);
+      Activity screen = (Activity) view.getContext();
+      final android.graphics.Rect before = box(frame(view), Color.BLUE);
       assertTrue(before.width() > before.height());
-      pick((Activity) view.getContext(), R.id.rotate);
+      pick(screen, R.id.rotate);
       waitFor("the turned page", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE); return r.height() > r.width(); });
+      pick(screen, R.id.rotate_left);
+      waitFor("the page turned back", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE);
+            return r.width() > r.height() && Math.abs(r.top - before.top) < 4; });
+      // Upside down, the box (the upper part of the page) moves down towards the middle.
+      pick(screen, R.id.rotate_180);
+      waitFor("the page upside down", () -> { android.graphics.Rect r = drawnBox(view, Color.BLUE);
+            return r.width() > r.height() && r.top > before.top + 40; });
+   }
+
+   @Test
+   public void readAloudSpeaksTheShownText() throws Exception {
+      final RenderView view = shown(pdf());
+      RenderScreen screen = (RenderScreen) view.getContext();
+      // A speech engine is installed: it answers the voice data check.
+      android.content.pm.ResolveInfo engine = new android.content.pm.ResolveInfo();
+      engine.activityInfo = new android.content.pm.ActivityInfo();
+      engine.activityInfo.packageName = "com.example.tts";
+      engine.activityInfo.name = "com.example.tts.CheckVoiceData";
+      shadowOf(screen.getPackageManager()).addResolveInfoForIntent(
+            new Intent(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), engine);
+      pick(screen, R.id.read_aloud);
+      // The voice data check passes, then the engine comes up.
+      Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
+      assertEquals(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+      shadowOf(screen).receiveResult(check, android.speech.tts.TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+      android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+      assertNotNull("no TextToSpeech", tts);
+      shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+      assertEquals("Hello world", String.valueOf(shadowOf(tts).getLastSpokenText()).trim());
+      assertTrue(view.isTTSActive(false));
    }
 
    @Test
@@ -484,7 +555,7 @@ public class PdfStartTest {
    }
 
    @Test
-   public void aLongPressOnAWordCopiesIt() throws Exception {
+   public void aLongPressSelectsAWordAndItsPopupCopiesIt() throws Exception {
       final RenderView view = shown(pdf());
       android.graphics.Rect line = textBox(frame(view));
       int x = line.left + line.width() * 4 / 5;
@@ -492,13 +563,22 @@ public class PdfStartTest {
       touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
       touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+      // The word stays selected under the selection popup; its Copy copies it.
+      assertTrue(view.isTextSelected());
+      choose(view.popupBar, 0);
       assertEquals("world", clipboard());
+      assertTrue(view.popupBar == null);
    }
 
    /** Picks an entry of the edit bar with the arrow keys and Enter. */
    private static void editBar(RenderView view, int entry) {
-      assertNotNull("no edit bar", view.editBar);
-      android.view.View bar = view.editBar.getContentView();
+      choose(view.editBar, entry);
+   }
+
+   /** Picks an entry of a popup bar with the arrow keys and Enter; arrows past the last entry stay on it. */
+   private static void choose(PopupBar popup, int entry) {
+      assertTrue("no popup bar", popup != null && popup.isShowing());
+      android.view.View bar = popup.getContentView();
       for (int i = 0; i <= entry; i++) {
          bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
       }
@@ -506,7 +586,7 @@ public class PdfStartTest {
    }
 
    @Test
-   public void withEditingOnTheEditBarSelectsTextByDragOrAllAndCopiesIt() throws Exception {
+   public void withEditingOnTextSelectedFromTheEditBarOrMenuIsCopiedOrHighlightedFromItsPopup() throws Exception {
       Class.forName(StartTfpActivity.class.getName());
       System.setProperty("com.seltatec.editingpolicy", "enabled");
       try {
@@ -521,14 +601,44 @@ public class PdfStartTest {
          touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + 1, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.left + line.width() * 49 / 100, line.centerY());
          touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.left + line.width() * 49 / 100, line.centerY());
+         choose(view.popupBar, 0);
          assertEquals("Hello", clipboard().trim());
-         // Edit, Select all.
+         // The menu's Select text, then a drag over the second word.
+         pick(screen, R.id.select_text);
+         t = android.os.SystemClock.uptimeMillis();
+         touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, line.left + line.width() * 55 / 100, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_MOVE, t, t + 100, line.right - 1, line.centerY());
+         touch(view, android.view.MotionEvent.ACTION_UP, t, t + 200, line.right - 1, line.centerY());
+         choose(view.popupBar, 0);
+         assertEquals("world", clipboard().trim());
+         // Edit, Select all, then the popup's Highlight (Copy, Highlight, Search, More): the line turns yellow.
          pick(screen, R.id.toggle_editing);
          editBar(view, 1);
-         assertEquals("Hello world", clipboard());
+         assertEquals(0, near(frame(view), Color.rgb(255, 255, 159)));
+         choose(view.popupBar, 1);
+         assertEquals(1, ofType(view.getRenderState().document.annotationManager.getAnnotations(1), 2));
+         // the see-through yellow over the white page
+         waitFor("the highlight", () -> near(done(view), Color.rgb(255, 255, 159)) > 100);
       } finally {
          System.setProperty("com.seltatec.editingpolicy", "disabled");
       }
+   }
+
+   @Test
+   public void selectAllFromTheMenuOffersCopyAndSearchWhereSelectTextIsNotOffered() throws Exception {
+      final RenderView view = shown(pdf());
+      Activity screen = (Activity) view.getContext();
+      // Under the viewer's policy editing is off, so Select text would only refuse.
+      assertTrue(!menu(screen).findItem(R.id.select_text).isVisible());
+      pick(screen, R.id.select_all);
+      choose(view.popupBar, 0);
+      assertEquals("Hello world", clipboard());
+      // Nor can comments be made: the popup holds Copy and Search alone, and Search looks for the selection.
+      pick(screen, R.id.select_all);
+      choose(view.popupBar, 3);
+      Intent search = shadowOf(screen).getNextStartedActivity();
+      assertEquals(SearchScreen.class.getName(), search.getComponent().getClassName());
+      assertEquals("Hello world", search.getStringExtra("keyword"));
    }
 
    @Test
@@ -595,7 +705,7 @@ public class PdfStartTest {
    /** Opens the comments list from the menu and returns its rows once every page is read. */
    private static java.util.Vector comments(final RenderView view) throws Exception {
       RenderScreen screen = (RenderScreen) view.getContext();
-      screen.handleMenuAction(50);
+      pick(screen, R.id.comments);
       Intent intent = shadowOf(screen).getNextStartedActivity();
       assertEquals(CommentsScreen.class.getName(), intent.getComponent().getClassName());
       // not setup(): its idle() would never end while the page gallery scrolls
@@ -621,41 +731,64 @@ public class PdfStartTest {
       return doc.annotationManager.getAnnotations(1);
    }
 
-   /** Selects the page text and picks an action of the selection popup. */
-   private static void markText(RenderView view, String action) {
-      ((RenderScreen) view.getContext()).handleMenuAction(51);
-      new SelectionPopupListener(view).onPageInfo(0, action);
+   /**
+    * Selects the page text with the menu's Select all and picks entries of the selection popup in
+    * turn (Copy, Highlight, Search, More; More offers Sticky note, Underline, Cross out).
+    */
+   private static void markText(RenderView view, int... entries) {
+      pick((Activity) view.getContext(), R.id.select_all);
+      for (int entry : entries) {
+         choose(view.popupBar, entry);
+      }
+   }
+
+   /** Sets viewer policies (as StartTfpActivity does) for one test; they go back to the viewer's own after it. */
+   private static void policies(String value, String... names) throws Exception {
+      Class.forName(StartTfpActivity.class.getName());
+      for (String name : names) {
+         System.setProperty("com.seltatec." + name, value);
+      }
    }
 
    @Test
    public void commentsListTheNoteAndASavedHighlightIsInTheFileWhenReopened() throws Exception {
-      File file = annotated();
-      RenderView view = shown(file);
-      java.util.Vector notes = comments(view);
-      assertEquals(1, notes.size());
-      assertEquals("Check the figures", ((com.tf.thinkdroid.pdf.cpdf.Annotation2) notes.get(0)).contents);
-      markText(view, "highlight");
-      ((RenderScreen) view.getContext()).handleMenuAction(2);
-      notes = saved(file);
-      assertEquals(2, notes.size());
-      assertEquals(1, ofType(notes, 2));
+      policies("enabled", "editingpolicy", "savepolicy");
+      try {
+         File file = annotated();
+         RenderView view = shown(file);
+         java.util.Vector notes = comments(view);
+         assertEquals(1, notes.size());
+         assertEquals("Check the figures", ((com.tf.thinkdroid.pdf.cpdf.Annotation2) notes.get(0)).contents);
+         markText(view, 1);
+         pick((Activity) view.getContext(), R.id.save);
+         notes = saved(file);
+         assertEquals(2, notes.size());
+         assertEquals(1, ofType(notes, 2));
+      } finally {
+         policies("disabled", "editingpolicy", "savepolicy");
+      }
    }
 
    @Test
    public void saveAsWritesTheCopyWithTheNewMarkupLeavesTheOriginalAndShowsTheCopy() throws Exception {
-      File file = pdf();
-      RenderView view = shown(file);
-      RenderScreen screen = (RenderScreen) view.getContext();
-      markText(view, "underline");
-      pick(screen, R.id.save_as);
-      Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
-      assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
-      File copy = new File(tmp.getRoot(), "copy.pdf");
-      shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
-      assertEquals(1, ofType(saved(copy), 3));
-      assertEquals(0, saved(file).size());
-      assertEquals(copy.getPath(), view.getRenderState().filePath);
-      assertEquals("copy.pdf", screen.getTitle().toString());
+      policies("enabled", "editingpolicy");
+      try {
+         File file = pdf();
+         RenderView view = shown(file);
+         RenderScreen screen = (RenderScreen) view.getContext();
+         markText(view, 3, 1);
+         pick(screen, R.id.save_as);
+         Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+         assertEquals("com.tf.intent.action.SAVE_AS", ask.getAction());
+         File copy = new File(tmp.getRoot(), "copy.pdf");
+         shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("selected_dir", copy.getPath()));
+         assertEquals(1, ofType(saved(copy), 3));
+         assertEquals(0, saved(file).size());
+         assertEquals(copy.getPath(), view.getRenderState().filePath);
+         assertEquals("copy.pdf", screen.getTitle().toString());
+      } finally {
+         policies("disabled", "editingpolicy");
+      }
    }
 
    @Test

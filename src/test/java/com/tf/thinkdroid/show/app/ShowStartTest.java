@@ -199,14 +199,25 @@ public class ShowStartTest {
         int lines = count(viewer, c -> (c & 0xFF) > 0xD0, 0.05, 0.86, 0.42, 0.92);
         assertTrue("the table's lines are drawn: " + lines, lines > 100);
 
-        viewer.getCallback(R.id.slide_next).perform(new PropertyMap());
+        // the menu's Next slide, Previous slide, Last slide and First slide items
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("Next slide", menu.findItem(R.id.slide_next).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.slide_next, 0));
         waitFor("slide 2 to be shown", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
         assertEquals("Next steps", title(viewer));
         assertEquals("slide 2 has no oval", 0, count(viewer, 0xFF00B050));
 
-        viewer.getCallback(R.id.slide_previous).perform(new PropertyMap());
+        assertEquals("Previous slide", menu.findItem(R.id.slide_previous).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.slide_previous, 0));
         waitFor("slide 1 to be shown again", () -> viewer.getSlideState().slideIndex == 0 && shown(viewer) != null);
         assertEquals("Quarterly results", title(viewer));
+
+        assertEquals("Last slide", menu.findItem(R.id.end).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.end, 0));
+        waitFor("the last slide", () -> viewer.getSlideState().slideIndex == 1 && shown(viewer) != null);
+        assertEquals("First slide", menu.findItem(R.id.begin).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.begin, 0));
+        waitFor("the first slide", () -> viewer.getSlideState().slideIndex == 0 && shown(viewer) != null);
     }
 
     private static void key(ShowViewerActivity viewer, int code, int meta) {
@@ -278,7 +289,9 @@ public class ShowStartTest {
         gl.onSurfaceChanged(null, show.getWidth(), show.getHeight());
         assertTrue("slide 1's push plays", playTransition(viewer, gl) > 3);
 
-        // Page Down goes on to slide 2 with its fade
+        // a while later (longer than the fade: no frames are drawn meanwhile) Page Down goes on to
+        // slide 2 with its fade, which still plays in steps from its first frame
+        Thread.sleep(600);
         key(viewer, android.view.KeyEvent.KEYCODE_PAGE_DOWN, 0);
         waitFor("slide 2 in the show", () -> viewer.getSlideState().slideIndex == 1);
         int frames = playTransition(viewer, gl);
@@ -598,6 +611,47 @@ public class ShowStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-port-mdpi")
+    public void theCommentButtonLeavesThePortraitStripItsThumbnails() throws Exception {
+        // a deck with speaker notes, which the comment button asks for
+        File file = new File(tmp.getRoot(), "notes.ppt");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            f.write(com.tf.show.filter.PptReadTest.file());
+        }
+        ShowViewerActivity viewer = open(file);
+        // the strip below the slide shows the slides' thumbnails once the deck is read
+        android.view.View strip = viewer.findViewById(R.id.full_preview_zoomView);
+        android.view.View thumbs = viewer.findViewById(R.id.full_preview_slideView);
+        waitFor("slide 1's thumbnail drawn", () -> count(firstThumbnail(strip), 0xFF000000) > 0);
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        press(viewer, android.view.KeyEvent.KEYCODE_BACK);
+        waitFor("the show to stop", () -> !viewer.isSlideShowRunning() && shown(viewer) != null);
+        android.view.Menu menu = optionsMenu(viewer);
+        assertEquals("Comments", menu.findItem(R.id.comment_button).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.comment_button, 0));
+        // after it the thumbnails are still as tall as the strip, not one slide larger than the one above
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the thumbnails' height", strip.getHeight(), thumbs.getHeight());
+        int[] text = {0};
+        waitFor("slide 1's thumbnail drawn again", () -> (text[0] = count(firstThumbnail(strip), 0xFF000000)) > 0);
+        int above = count(frame(viewer.getActiveSlideView()), 0xFF000000);
+        assertTrue("slide 1's text is small in its thumbnail: " + text[0] + " of " + above, text[0] * 3 < above);
+    }
+
+    /** The first square of the portrait strip, where slide 1's thumbnail is. */
+    private static android.graphics.Bitmap firstThumbnail(android.view.View strip) {
+        return android.graphics.Bitmap.createBitmap(frame(strip), 0, 0, Math.min(strip.getWidth(), strip.getHeight()), strip.getHeight());
+    }
+
+    private static android.graphics.Bitmap frame(android.view.View view) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(frame));
+        return frame;
+    }
+
+    @Test
     public void zoomKeysEnlargeTheSlide() throws Exception {
         ShowViewerActivity viewer = open(deck());
         com.tf.thinkdroid.show.ShowZoomController zoom = viewer.getZoomController();
@@ -718,6 +772,14 @@ public class ShowStartTest {
         view.draw(new android.graphics.Canvas(frame));
         assertTrue("both buttons are drawn", count(frame, fill) > 20
                 && count(frame, com.tf.show.doc.ShowCommentStyle.fromIndex(0).getBackgroundColor()) > 20);
+
+        // the new comment is the selected one: the menu's Delete comment takes it away again
+        assertEquals("Delete comment", menu.findItem(R.id.delete_comment).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.delete_comment, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, viewer.getCurrentSlide().getCommentList().size());
+        assertEquals("Please check the figures", String.valueOf(((com.tf.show.doc.ShowComment) viewer.getCurrentSlide().getCommentList().get(0)).getComment()));
+        assertEquals("its popup is closed", 1, overlay.getChildCount());
     }
 
     @Test
@@ -791,7 +853,7 @@ public class ShowStartTest {
     }
 
     @Test
-    public void theOptionsMenuOpensFindAndStartsTheSlideShow() throws Exception {
+    public void theOptionsMenuFindsAWordToCopyAndStartsTheSlideShow() throws Exception {
         ShowViewerActivity viewer = open(deck());
         android.view.Menu menu = optionsMenu(viewer);
         // Find opens the action bar's search view; its query finds the word on slide 2
@@ -800,6 +862,13 @@ public class ShowStartTest {
         assertTrue("the search view is open", search.isActionViewExpanded());
         ((android.widget.SearchView) search.getActionView()).setQuery("steps", true);
         waitFor("the match on slide 2", () -> selected(viewer, 1, "steps"));
+        // the found word is selected in its text; the selection's action mode copies it
+        waitFor("the selection's action mode", () -> viewer.actionMode != null);
+        android.view.Menu selection = viewer.actionMode.getMenu();
+        assertEquals("Copy", selection.findItem(R.id.action_copy).getTitle().toString());
+        assertTrue(selection.performIdentifierAction(R.id.action_copy, 0));
+        assertEquals("steps", String.valueOf(((android.content.ClipboardManager) viewer.getSystemService(
+                Context.CLIPBOARD_SERVICE)).getText()));
         search.collapseActionView();
 
         assertTrue(menu.performIdentifierAction(R.id.play_common, 0));
@@ -848,6 +917,24 @@ public class ShowStartTest {
         // the same item closes it again
         assertTrue(optionsMenu(viewer).performIdentifierAction(R.id.menu_flow_view, 0));
         waitFor("the flow view to close", () -> !flow.isShown() && shown(viewer) != null);
+    }
+
+    @Test
+    public void theShowsMenuButtonHidesAndShowsItsBar() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        key(viewer, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.META_SHIFT_ON);
+        waitFor("the show to start", () -> viewer.isSlideShowRunning());
+        // the show's menu button hides its bar and brings it back
+        android.view.View bar = viewer.getSlideShowControls();
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        android.view.View button = viewer.findViewById(R.id.show_slideshow_menu_button);
+        assertTrue(button.isShown());
+        assertEquals("Slide show controls", String.valueOf(button.getContentDescription()));
+        assertTrue(button.performClick());
+        assertEquals(android.view.View.GONE, bar.getVisibility());
+        assertTrue("the menu button stays", button.isShown());
+        assertTrue(button.performClick());
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
     }
 
     @Test
