@@ -14,7 +14,8 @@ import java.io.InputStream;
  * A document binary together with the container it was opened as (an OLE2 file system or a zip
  * archive) and the file type code the importers are chosen by: 101 Word 97-2003, 103 RTF, 104
  * WordprocessingML 2003, 111 Office Open XML, 131 HTML, 141 OpenDocument text, -5 an encrypted
- * Office Open XML package (OLE2 with EncryptionInfo and EncryptedPackage), -1 plain text.
+ * Office Open XML package (OLE2 with EncryptionInfo and EncryptedPackage), -1 plain text. A zip or
+ * OLE2 file that cannot be opened throws an IllegalStateException.
  */
 public class ContextProvider {
     private final RoBinary binary;
@@ -65,8 +66,8 @@ public class ContextProvider {
                 if (root.getEntry("WordDocument") != null) {
                     return 101;
                 }
-            } catch (IOException e) {
-                return -1;
+            } catch (IOException e) { // a damaged OLE file fails the import ("could not be opened")
+                throw new IllegalStateException(e);
             }
             return -1;
         }
@@ -80,8 +81,8 @@ public class ContextProvider {
                 if (zip.hasEntry("mimetype") && readHead(zip.openStream("mimetype")).startsWith("application/vnd.oasis.opendocument.text")) {
                     return 141;
                 }
-            } catch (IOException | IllegalStateException e) { // a damaged zip: BinaryZipArchive wraps the read error
-                return -1;
+            } catch (IOException | IllegalStateException e) { // a damaged zip (BinaryZipArchive wraps the read error) fails the import
+                throw new IllegalStateException(e);
             }
             return -1;
         }

@@ -59,8 +59,9 @@ public class WriteDocumentLoader implements DocumentImportSource {
 	@Override
 	public final int detectFormat(String sPath, RoBinary eb, DocumentSession ds) {
 		int type = new ContextProvider(eb).detectFormat(ds);
-		// A detector result of -1 is reported as format 132, not as a failure.
-		return type == -1 ? 132 : type;
+		// A detector result of -1 is reported as format 132, not as a failure; an encrypted package
+		// (-5) is imported as Office Open XML (111), whose reader asks for the password.
+		return type == -1 ? 132 : type == -5 ? 111 : type;
 	}
 
 	/* (non-Javadoc)

@@ -1153,6 +1153,11 @@ public class AndroidRootView extends TFTextView
                     left = middle + 1;
                 }
             }
+            // At the end of the scroll range the last page is the current one, though the top of
+            // the view may still show the page before it.
+            if (scrollY > 0 && scrollY + ((WriteActivity) getContext()).getScrollView().getHeight() >= getMeasuredHeight()) {
+                pageNumber = Math.max(0, layout.getChildCount() - 1);
+            }
 
             // The old index is stored first, so updatePageIndicator sees the change.
             lastPageIndex = pageLayout.currentIndex;

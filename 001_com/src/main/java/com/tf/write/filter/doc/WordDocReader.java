@@ -189,12 +189,14 @@ public final class WordDocReader {
         int flag = 0;
         byte[] bytes = new byte[4];
         try {
-            is.skip(4);
+            is.read(bytes, 0, 4);
+            // RC4 (version 1.1) has no flags: its salt follows the version
+            boolean rc4 = bytes[0] == 1 && bytes[1] == 0 && bytes[2] == 1 && bytes[3] == 0;
             is.read(bytes, 0, 4);
             // 0x00000004 체크를 위해
             flag = (bytes[0] & 0xff) | ((bytes[1] & 0xff) << (8)) | ((bytes[2] & 0xff) << (16))
                 | ((bytes[3] & 0xff) << (24));
-            isEncrypted = (((flag & 0x00000004) >> 2) == 1) ? true : false;
+            isEncrypted = !rc4 && (((flag & 0x00000004) >> 2) == 1);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
