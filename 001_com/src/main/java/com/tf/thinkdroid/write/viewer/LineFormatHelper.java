@@ -8,6 +8,7 @@ import com.tf.write.model.Poolable;
 import com.tf.write.model.PositionedRange;
 import com.tf.write.model.PropertyPool;
 import com.tf.write.model.Story;
+import com.tf.write.model.properties.CharacterPropertiesUtil;
 import com.tf.write.model.properties.FontProperties;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.PropertyResolver2;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * x position in the line (spacing) and the advance (height), all in twips.
  *
  * Results: 0 a line was placed; 1 it does not fit in the height left; 5 the line ends with a
- * page break, 6 with a section break, 8 with a column break (the line box's tabIndex is then 8, 7
+ * page break (or, placing nothing, the paragraph starts a new page), 6 with a section break, 8 with a column break (the line box's tabIndex is then 8, 7
  * and 6, as the cached-view paths read it).
  */
 public final class LineFormatHelper {
@@ -70,6 +71,12 @@ public final class LineFormatHelper {
             offset = paraStart;
         }
         boolean firstLine = offset == paraStart;
+        if (firstLine && height == height && block.getChildCount() > 0 && block.getParent() instanceof ColumnView
+                && tracker.endTracker.isPageBreakBefore()) {
+            // a paragraph that starts a page ends the page above it, as a page break does
+            overflowed = true;
+            return 5;
+        }
         Story story = paragraph.story;
         PropertyPool pool = paragraph.getLayout();
         CharWidthCache metrics = block.context.getMetrics();
@@ -177,9 +184,12 @@ public final class LineFormatHelper {
                             breakX = x;
                         } else if (TextUtils2.isParagraphEnd(c) || c == '\u000b' || c == '\f' || c == '\u000e') {
                             items.add(newItem(run, paraStart, p, p + 1, x, 0.0F));
-                            if (c == '\f') {
+                            // the readers keep a page or column break as a break character
+                            // whose run type (setRunType) is 8 or 6, as WordXmlParser stores w:br
+                            int brType = c == '\u000b' ? CharacterPropertiesUtil.getPropertiesAt(run).getRunTypeValue() : -1;
+                            if (c == '\f' || brType == 8) {
                                 breakType = 8;
-                            } else if (c == '\u000e') {
+                            } else if (c == '\u000e' || brType == 6) {
                                 breakType = 6;
                             } else if (c != '\u000b' && fp.getRunType() == 7) {
                                 breakType = 7;

@@ -85,6 +85,11 @@ public final class DocumentPropertiesAccessor extends AbstractStackedProperties
         return lookupInt(ParagraphProperties.AlignId, 0);
         }
 
+    public final boolean isPageBreakBefore()
+        {
+        return lookupBoolean(ParagraphProperties.PageBreakBeforeId, false);
+        }
+
     public final int getStyle()
         {
         return lookupInt(ParagraphProperties.StyleId, 0);
