@@ -454,9 +454,9 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
       
       Story mainStory = document.getStory(document.mainStoryId);
 
-      type  = nextEventType(parser);
+      // skipTo stops on the first w:sectPr's start tag, which the loop reads first
+      type = parser.getEventType();
       while(type != XmlPullParser.END_DOCUMENT){
-        type = nextEventType(parser);
         int level = parser.getDepth();
         switch(type) {
           case XmlPullParser.START_TAG:
@@ -865,6 +865,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
           section.index = propertyPool.addAwProperties(sectPr);
         }
       }
+        type = nextEventType(parser);
       }
       if(createSectPrTimer != null) createSectPrTimer.stop();
     }
