@@ -746,15 +746,15 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     }
 
     /**
-     * A finished paragraph that carries a list reference (w:numPr) becomes an item of the
-     * document's list manager, which numbers it. Table borders need nothing per paragraph: the
-     * table's w:tblBorders and each cell's w:tcBorders are read by TableBorderEdgeHandler and
-     * resolved per cell at layout.
+     * A finished paragraph that carries a list reference (w:numPr), its own or its style's (as
+     * "List Bullet" does), becomes an item of the document's list manager, which numbers it. Table
+     * borders need nothing per paragraph: the table's w:tblBorders and each cell's w:tcBorders are
+     * read by TableBorderEdgeHandler and resolved per cell at layout.
      */
     static void applyTableBorders(ModelNode paragraph, TextDocument doc, PropertyPool pool) {
-        com.tf.write.model.properties.ParagraphProperties props = pool.getParagraphProperties(paragraph.index);
-        if (props != null && props.getListPr() != null && doc.getListManager() != null) {
-            doc.getListManager().addItem(paragraph, props.getListPr());
+        ListInstanceProperties list = com.tf.write.model.properties.PropertyResolver2.getListInfo(paragraph);
+        if (list != null && doc.getListManager() != null) {
+            doc.getListManager().addItem(paragraph, list);
         }
     }
 
