@@ -832,13 +832,13 @@ public class WriteLineView extends ViewerElement {
 											&& decoration.emboss == emboss && decoration.outline == outline) {
 										decoration.width += UnitConverter.twipsToPixels(item.height);
 										decoration.thickness = Math.max(decoration.thickness,
-												UnitConverter.convertUnits(1, props.getSizeA() * 0.5F, 0) / 15.0F);
+												UnitConverter.convertUnits(1, props.getSizeA() * 0.5F, 5) / 15.0F);
 									} else {
 										decoration = new RenderState();
 										decoration.x = UnitConverter.twipsToPixels(item.spacing);
 										decoration.width = UnitConverter.twipsToPixels(item.height);
 										decoration.y = lineHeight;
-										decoration.thickness = UnitConverter.convertUnits(1, props.getSizeA() * 0.5F, 0) / 15.0F;
+										decoration.thickness = UnitConverter.convertUnits(1, props.getSizeA() * 0.5F, 5) / 15.0F;
 										decoration.style = style;
 										decoration.color = rgb;
 										decoration.shadow = shadow;
