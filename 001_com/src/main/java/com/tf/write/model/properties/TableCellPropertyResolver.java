@@ -982,7 +982,7 @@ public final class TableCellPropertyResolver {
             }
 
             // -1 means the table style names no section properties.
-            int sectionIndex = styleProps.getFirstIndex();
+            int sectionIndex = styleProps.getMargin();
 
             if (sectionIndex != -1) {
                 // This is indexed by refPosition, like the table lookup. The cell's pool is
@@ -1339,14 +1339,14 @@ public final class TableCellPropertyResolver {
         }
 
         // 5. -----------------------------------
-        if (styleProps.getFirstIndex() != -1) {
+        if (styleProps.getMargin() != -1) {
 
             // This is the last step and every branch returns. Without section properties, or when
             // they lack key 1073741826 or the merger does not take it, the result is the default
             // for key 1073741827.
             SectionProperties baProp =
                     pp.getSectionProperties(
-                            styleProps.getFirstIndex());
+                            styleProps.getMargin());
 
             if (baProp != null && baProp.isFieldSet(
                     1073741826)) {
