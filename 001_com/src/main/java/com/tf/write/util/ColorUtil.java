@@ -79,7 +79,7 @@ public final class ColorUtil {
 
     /**
      * White when the fill is darker than the threshold (AUTO fill counts as white) or a style
-     * 80..100 pattern color is (AUTO counts as gray); gray otherwise.
+     * 80..100 pattern color is (AUTO counts as gray); black, as automatic text is, otherwise.
      */
     private static int shadingToColor(Shading shading) {
         if (shading.fill != null) {
@@ -96,7 +96,7 @@ public final class ColorUtil {
             }
         }
 
-        return WordColor.GRAY.getRgb();
+        return WordColor.BLACK.getRgb();
     }
 
     /**
