@@ -3009,7 +3009,6 @@ public final class TableXmlFilter implements ListenerAware {
      */
     private static BorderLine convertBorder(Border src) {
 
-        double size = 0.0;
         BorderLine border = new BorderLine();
 
         border.style = src.getStyle();
@@ -3026,22 +3025,8 @@ public final class TableXmlFilter implements ListenerAware {
                 border.frame = src.getShadow();
                 border.color = Color.BLACK;
             } else {
-                // sizes are scaled by 8 unless isRgb() holds for the style
-                double nSize = src.getSize();
-                // Negative sizes pass through unscaled. The result is cut to an int, so 0.75
-                // becomes 6 for a style that is not RGB and 0 for one that is.
-                if (nSize >= 0) {
-                    if (0 != style) {
-                        if (!Border.isRgb(style)) {
-                            size = 8.0 * nSize;
-                        } else {
-                            size = nSize;
-                        }
-                    }
-                } else {
-                    size = nSize;
-                }
-                border.size = (int)size;
+                // the size is kept in the model's unit: eighths of a point (points for art borders)
+                border.size = src.getSize();
                 border.frame = src.getShadow();
                 border.space = src.getSpace();
                 border.shadow = src.getFrame();

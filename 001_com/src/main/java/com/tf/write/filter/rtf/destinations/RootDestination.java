@@ -68,11 +68,11 @@ public final class RootDestination extends AbstractDestination {
 			int id = tok.getId();
 			switch(id) {
 				case 646: {
-					reader.pushDestination(new com.tf.write.filter.rtf.destinations.list.ListTableEntryDestination(reader));
+					reader.pushDestination(new com.tf.write.filter.rtf.destinations.list.ListOverrideTableDestination(reader));
 					break;
 				}
 				case 652: {
-					reader.pushDestination(new com.tf.write.filter.rtf.destinations.list.ListOverrideTableDestination(reader));
+					reader.pushDestination(new com.tf.write.filter.rtf.destinations.list.ListTableEntryDestination(reader));
 					break;
 				}
 				case 459: {

@@ -164,19 +164,19 @@ public final class TablePropertiesDestination extends AbstractDestination {
         case 218:
             // getBorderProps creates the border group on first use. After that, finishRow attaches
             // it instead of TableBorders2.DEFAULT.
-            parentState.border = getBorderProps().getRight();
+            parentState.border = getBorderProps().getBottom();
             break;
 
         case 219:
-            parentState.border = getBorderProps().getTop();
-            break;
-
-        case 220:
             parentState.border = getBorderProps().getLeft();
             break;
 
+        case 220:
+            parentState.border = getBorderProps().getRight();
+            break;
+
         case 221:
-            parentState.border = getBorderProps().getBottom();
+            parentState.border = getBorderProps().getTop();
             break;
 
         case 226:
