@@ -551,9 +551,14 @@ public final class WordXmlParser {
         if (wordShapeId == -1) {
             wordShapeId = parseIdLong(readAttribute(WordAttributeKeys.spidAttr));
             if (wordShapeId == -1) {
-                // The element is skipped before returning so reading resumes after it.
-                skipElement();
-                return -1;
+                if (readAttribute(WordAttributeKeys.vmlId) != null) {
+                    // an id of no Word form (LibreOffice writes "_x0_0_0_0"): the layer gives the shape a new one
+                    wordShapeId = container.getId();
+                } else {
+                    // The element is skipped before returning so reading resumes after it.
+                    skipElement();
+                    return -1;
+                }
             }
         }
 
@@ -630,7 +635,8 @@ public final class WordXmlParser {
             // The shape's id prefers spid over the vml id but is set only when a vml id exists.
             // The returned id still comes from the vml id first.
             if (vmlShapeId != null) {
-                shape.setShapeID(parseIdLong((vmlSpid != null) ? vmlSpid : vmlShapeId));
+                long id = parseIdLong((vmlSpid != null) ? vmlSpid : vmlShapeId);
+                shape.setShapeID(id != -1 ? id : wordShapeId);
             }
 
             String style = readAttribute(WordAttributeKeys.vmlStyle);
@@ -1516,6 +1522,16 @@ public final class WordXmlParser {
                            if (binaryKey != -1)
                            {
                                blipFormat.setIntKeyOne(binaryKey);
+                               // a shape of no size (LibreOffice writes width:0pt and no height) shows the
+                               // picture at its own size, 96 pixels an inch
+                               TFPicture picture = document.drawingManager.getSettings().getPicture(binaryKey);
+                               if (picture != null && shape.getBounds() instanceof RectangularBounds
+                                       && ((RectangularBounds) shape.getBounds()).getWidth() == 0
+                                       && ((RectangularBounds) shape.getBounds()).getHeight() == 0)
+                               {
+                                   ((RectangularBounds) shape.getBounds()).setWidth(picture.getWidth() * 15);
+                                   ((RectangularBounds) shape.getBounds()).setHeight(picture.getHeight() * 15);
+                               }
                            }
                        }
 
@@ -2668,6 +2684,9 @@ public final class WordXmlParser {
                 this.skipElement();
             } else if (WordElementTag.annotation.matches(uri, name)) {
                 this.parseRun(paragraph, null);
+            } else if (runChild.matches(uri, name)) {
+                // a run inside a run (LibreOffice's WordML nests a hyperlink's runs so) is read as a run of its own
+                this.parseRun(paragraph, annotation);
             } else {
                 this.logSkippedElement(uri, name);
             }
