@@ -155,6 +155,21 @@ public class DocLoadTest {
         }
     }
 
+    @Test
+    public void hyperlinkTextKeepsItsBlueColour() throws Exception {
+        // link.doc (LibreOffice, from link.rtf): "Visit " and a HYPERLINK field whose result is blue,
+        // an RGB colour with a byte above 0x7f
+        DocumentSession session = new FileDocumentSession("file:///tmp/link.doc");
+        ContextProvider provider = new ContextProvider(new ByteArrayRoBinary(resource("link.doc")));
+        provider.setSession(session);
+        DefaultStylesFactory.create().applyTo(doc);
+        ImporterFactory.createImporter(101, session).load(provider, doc, null);
+
+        Story main = doc.getStory(0);
+        String text = main.getText(0, main.getLength());
+        assertEquals(0x0000ff, ((WordColor) runProperties(main, text.indexOf("the example site")).getObject(1 << 30)).getRgb() & 0xffffff);
+    }
+
     /** the text of the first story of that kind among the first story ids */
     private String storyText(ElementKind kind) throws Exception {
         for (int id = 0; id < 64; id++) {
