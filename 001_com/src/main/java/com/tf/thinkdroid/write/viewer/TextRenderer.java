@@ -135,6 +135,10 @@ public final class TextRenderer {
 	 * @param isOutlined Draw text as an outline
 	 */
 	private void drawStyledText(char[] buf, int start, int count, float x, float y, int color, Paint paint, boolean isShadowed, boolean isEmbossed, boolean isEngraved, boolean isOutlined) {
+		// a symbol-page character the typeface lacks is drawn as it was measured
+		for (int i = 0; i < count; i++) {
+			buf[i] = ViewPortCallback.drawable(paint, buf[i]);
+		}
 		// draw shadow effect
 		if (isShadowed) {
 			// The shadow offset grows with the font, e.g. a 30px text size gives a 2px offset down

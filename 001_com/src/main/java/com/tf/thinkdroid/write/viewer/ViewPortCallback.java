@@ -37,9 +37,18 @@ final class ViewPortCallback implements MetricsProvider {
         paint.setTextScaleX(width > 0 ? width / 100.0F : 1.0F);
     }
 
+    /**
+     * The character drawn for c: one of the symbol page (U+F000 to U+F0FF) that the paint's
+     * typeface has no glyph for falls back to its low byte, as NumberText reduces a bullet
+     * (U+F0B7 becomes U+00B7).
+     */
+    static char drawable(Paint paint, char c) {
+        return (c & 0xff00) == 0xf000 && !paint.hasGlyph(String.valueOf(c)) ? (char) (c & 0xff) : c;
+    }
+
     public synchronized float measureChar(int fontId, FontKey fontKey, char c) {
         applyFontToPaint(fontKey, paint);
-        one[0] = c;
+        one[0] = drawable(paint, c);
         return paint.measureText(one, 0, 1);
     }
 

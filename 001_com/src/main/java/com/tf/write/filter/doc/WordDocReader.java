@@ -189,12 +189,14 @@ public final class WordDocReader {
         int flag = 0;
         byte[] bytes = new byte[4];
         try {
-            is.skip(4);
+            // the header's version: 1.1 is plain RC4, whose next bytes are the salt, not flags
+            is.read(bytes, 0, 4);
+            boolean rc4 = bytes[0] == 1 && bytes[1] == 0 && bytes[2] == 1 && bytes[3] == 0;
             is.read(bytes, 0, 4);
             // 0x00000004 체크를 위해
             flag = (bytes[0] & 0xff) | ((bytes[1] & 0xff) << (8)) | ((bytes[2] & 0xff) << (16))
                 | ((bytes[3] & 0xff) << (24));
-            isEncrypted = (((flag & 0x00000004) >> 2) == 1) ? true : false;
+            isEncrypted = !rc4 && (((flag & 0x00000004) >> 2) == 1) ? true : false;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -33,11 +33,11 @@ public final class RunProperties {
     private static int readRgb(StructReader sreader, int i) {
         // Packs three consecutive bytes as 0xRRGGBB. Bytes 0x12, 0x34 and 0x56 at i, i+1 and i+2
         // give 0x123456.
-        int red = sreader.readByte(i);
+        int red = sreader.readUnsignedByte(i);
         i += 1;
-        int green = sreader.readByte(i);
+        int green = sreader.readUnsignedByte(i);
         i += 1;
-        int blue = sreader.readByte(i);
+        int blue = sreader.readUnsignedByte(i);
         return (red << 16) | (green << 8) | blue;
     }
 

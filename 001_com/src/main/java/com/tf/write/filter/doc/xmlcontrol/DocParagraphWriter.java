@@ -284,7 +284,7 @@ public final class DocParagraphWriter {
             // style id, and a model style of type 0. Otherwise the paragraph keeps no style.
             boolean hasValidStyle = styleDesc != null && styleDesc.sti != 0 && styleDesc.sgc == 1;
             if (hasValidStyle) {
-                String styleName = styleDesc.name;
+                String styleName = styleDesc.styleId;
                 if (styleName != null) {
                     int styleId = doc.getStyleIdByName(styleName, styleDesc.getSgc(), textDocument);
                     boolean hasStyleId = styleId != -1;

@@ -110,10 +110,10 @@ final class TableWriter extends ControlBase {
             rowHeight.height = Math.abs(height.intValue());
             row.setShading(rowHeight);
         }
-        if (tap.isCantSplit()) {
+        if (tap.getFCantSplit() != null && tap.isCantSplit()) {
             row.setVisible(true);
         }
-        if (tap.isTableHeader()) {
+        if (tap.getFTableHeader() != null && tap.isTableHeader()) {
             row.setLocked(true);
         }
         Integer jc = tap.getJc();
@@ -237,7 +237,9 @@ final class TableWriter extends ControlBase {
 
     private void addBounds(java.util.Set<Integer> bounds) {
         int[] centers = tableProps == null ? null : tableProps.getRgdxaCenter();
-        for (int i = 0; centers != null && i < centers.length; i++) {
+        // the array has room for the most cells; the row's cells have itcMac + 1 boundaries
+        int count = centers == null || tableProps.getItcMac() == null ? 0 : Math.min(centers.length, tableProps.getItcMac().intValue() + 1);
+        for (int i = 0; i < count; i++) {
             bounds.add(Integer.valueOf(centers[i]));
         }
     }
@@ -249,16 +251,15 @@ final class TableWriter extends ControlBase {
     }
 
     /**
-     * Gives each cell the width between its two boundaries in rgdxaCenter of the row's table
-     * properties.
+     * Gives each cell its properties from the row's table properties: the width between its two
+     * boundaries in rgdxaCenter, its shading, vertical alignment and borders.
      */
     private void applyCellWidths(CompositeElement row, int cellCount) {
-        int[] centers = tableProps == null ? null : tableProps.getRgdxaCenter();
         for (int i = 0; i < cellCount && i < row.getChildCount(); i++) {
             ModelNode cell = row.getChild(i);
             TableCellProperties props = new TableCellProperties();
-            if (centers != null && i + 1 < centers.length) {
-                props.setShading(new TableWidth(centers[i + 1] - centers[i], WIDTH_TWIPS));
+            if (tableProps != null) {
+                applyCellProperties(tableProps, props, i, hasCellStyle);
             }
             cell.index = document.propertyStore.addTableCellProperties(props);
         }
@@ -266,7 +267,11 @@ final class TableWriter extends ControlBase {
 
     /** adds the end-of-row cell with its cell-end mark, as the write model expects */
     private void finishRow(CompositeElement table, CompositeElement row) {
-        row.index = document.propertyStore.addCellBorderProperties(new CellBorderProperties());
+        CellBorderProperties rowProps = new CellBorderProperties();
+        if (tableProps != null) {
+            applyTableProperties(tableProps, rowProps, hasCellStyle);
+        }
+        row.index = document.propertyStore.addCellBorderProperties(rowProps);
         CompositeElement endCell = row.story.createElement(WordElementTag.tc, row);
         TableCellProperties endProps = new TableCellProperties();
         endProps.setHideMark(true);
