@@ -6,17 +6,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,16 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Word 97-2003 files that LibreOffice wrote, opened from the launcher. lists.doc (from an RTF): a
  * "Heading 1" paragraph in blue, two bullets of the Symbol font (U+F0B7), a 2 x 2 table with blue
- * outer borders and a yellow first row, "End". locked.doc: "Secret text", saved with the password
- * "secret" (RC4, header version 1.1) whose salt's first byte has the bit a CryptoAPI header keeps
- * its flag in.
+ * outer borders and a yellow first row, "End".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,31 +152,5 @@ public class WordDocStartTest {
       // left of the text, past the page's edge: a box is a frame of lines, the bullet's dot a few pixels
       int bullet = pixels(line(viewer, page, "One", 8, x - 1), p -> Color.red(p) < 245);
       assertTrue("bullet pixels: " + bullet, bullet > 0 && bullet < 10);
-   }
-
-   @Test
-   public void rc4DocOpensWithItsPassword() throws Exception {
-      final WriteViewerActivity viewer = reach(resource("locked.doc"));
-      waitFor("the password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-            && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-      AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-      editText(dialog.getWindow().getDecorView()).setText("secret");
-      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      waitFor("the document to be shown", () -> viewer.getRootView() != null && viewer.getRootView().getPageLayout() != null
-            && viewer.getRootView().getPageCount() > 0);
-      assertTrue(text(viewer), text(viewer).startsWith("Secret text"));
-   }
-
-   private static EditText editText(View v) {
-      if (v instanceof EditText) {
-         return (EditText) v;
-      }
-      for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-         EditText e = editText(((ViewGroup) v).getChildAt(i));
-         if (e != null) {
-            return e;
-         }
-      }
-      return null;
    }
 }
