@@ -119,8 +119,8 @@ public class StartApp {
 
 
     /**
-     * Whether the viewer shows its document, by its own state: the Write pages laid out, the Calc sheet, the Show
-     * slide's picture, the PDF page rendered; the HWP viewer has then removed its loading dialog. A dialog that
+     * Whether the viewer shows its document, by its own state: the Write document laid out on its pages, the Calc
+     * sheet, the Show slide's picture, the PDF page rendered; the HWP viewer has then removed its loading dialog. A dialog that
      * asks or reports something, or a screen the viewer started (the error screen), ends the wait too.
      */
     private static boolean shown(Activity a) throws ReflectiveOperationException {
@@ -134,7 +134,10 @@ public class StartApp {
         }
         if (a instanceof WriteActivity) {
             AndroidRootView root = ((WriteActivity) a).getRootView();
-            return root != null && root.getPageLayout() != null && root.getPageCount() > 0;
+            com.tf.write.model.WriteModel model = ((WriteActivity) a).getDocument2();
+            // every paragraph of the main story laid out on the pages
+            return root != null && root.getPageLayout() != null && root.getPageCount() > 0 && model != null
+                    && root.getEndOffset() >= model.getStory(model.mainStoryId).getLength() - 1;
         }
         if (a instanceof CalcViewerActivity) {
             return ((CalcViewerActivity) a).isDocumentLoaded() && ((CalcViewerActivity) a).getBookView().getActiveSheet() != null;
