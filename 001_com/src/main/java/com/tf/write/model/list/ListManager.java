@@ -196,10 +196,6 @@ public final class ListManager implements DocumentListener {
                 }
             }
 
-            if (updateCount < foundIndex) {
-                foundIndex--;
-            }
-
             int[] numbers = listItem.numbers;
             int[] prevNumbers = null;
 
