@@ -153,4 +153,20 @@ public class WordDocStartTest {
       int bullet = pixels(line(viewer, page, "One", 8, x - 1), p -> Color.red(p) < 245);
       assertTrue("bullet pixels: " + bullet, bullet > 0 && bullet < 10);
    }
+
+   /** A bullet sits where its hanging indent starts, past the margin the heading starts at, before its text. */
+   @Test
+   public void bulletsSitAtTheirHangingIndent() throws Exception {
+      WriteViewerActivity viewer = shown(reach(resource("lists.doc")));
+      int margin = at(viewer, "Heading").x;
+      int x = at(viewer, "One").x;
+      Bitmap line = line(viewer, frame(viewer.getRootView()), "One", margin - 20, x - 1);
+      int left = line.getWidth();
+      for (int i = 0; i < line.getWidth() * line.getHeight(); i++) {
+         if (Color.red(line.getPixel(i % line.getWidth(), i / line.getWidth())) < 245) {
+            left = Math.min(left, i % line.getWidth());
+         }
+      }
+      assertTrue(margin + " " + (margin - 20 + left) + " " + x, margin - 20 + left > margin + (x - margin) / 4);
+   }
 }

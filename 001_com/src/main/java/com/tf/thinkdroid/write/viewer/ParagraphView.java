@@ -773,7 +773,8 @@ public final class ParagraphView extends AbstractCompositeView {
 
     // Draw lists
     if (this.label != null) {
-      float xl = getZoom() + x;
+      // The label's offset is measured back from the text, which starts at the first line's x.
+      float xl = getZoom() + x + (getChildCount() > 0 ? getChildAt(0).getZoom() : 0.0f);
       float yl = y + yPosition;
 
       PropertyPool da = getDocument().propertyStore;
