@@ -71,9 +71,10 @@ public final class LineFormatHelper {
             offset = paraStart;
         }
         boolean firstLine = offset == paraStart;
-        if (firstLine && height == height && block.getChildCount() > 0 && block.getParent() instanceof ColumnView
+        if (firstLine && !Float.isNaN(height) && block.getChildCount() > 0 && block.getParent() instanceof ColumnView
                 && tracker.endTracker.isPageBreakBefore()) {
-            // a paragraph that starts a page ends the page above it, as a page break does
+            // a paragraph that starts a page ends the page above it, as a page break does (in a
+            // paging pass: a measuring pass has no height, NaN)
             overflowed = true;
             return 5;
         }

@@ -136,7 +136,7 @@ public final class TextRenderer {
 	 */
 	private void drawStyledText(char[] buf, int start, int count, float x, float y, int color, Paint paint, boolean isShadowed, boolean isEmbossed, boolean isEngraved, boolean isOutlined) {
 		// a symbol-page character the typeface lacks is drawn as it was measured
-		for (int i = 0; i < count; i++) {
+		for (int i = start; i < start + count; i++) {
 			buf[i] = ViewPortCallback.drawable(paint, buf[i]);
 		}
 		// draw shadow effect
