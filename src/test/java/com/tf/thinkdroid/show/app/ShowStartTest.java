@@ -473,6 +473,40 @@ public class ShowStartTest {
         assertTrue("the bars in the series' colour", count(bitmap, 0xFF7030A0) > a * (right - left) / 40);
     }
 
+    /**
+     * LibreOffice saves a chart in a .ppt as an OLE object whose picture is an EMF (a deflated
+     * metafile blip): the slide draws that metafile, three purple bars of 2, 4 and 8 over their labels.
+     */
+    @Test
+    public void aPptChartDrawsItsMetafilePicture() throws Exception {
+        File file = new File(tmp.getRoot(), "chart.ppt");
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(getClass().getResourceAsStream("chart.ppt.gz"));
+                FileOutputStream f = new FileOutputStream(file)) {
+            in.transferTo(f);
+        }
+        ShowViewerActivity viewer = open(file);
+        android.graphics.Bitmap bitmap = shownBitmap(viewer);
+        // the purple bars: the heights of the runs of purple columns, left to right
+        java.util.List<Integer> bars = new java.util.ArrayList<>();
+        int run = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            int height = 0;
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int c = bitmap.getPixel(x, y);
+                height += Math.abs(((c >> 16) & 0xFF) - 0x70) + Math.abs(((c >> 8) & 0xFF) - 0x30) + Math.abs((c & 0xFF) - 0xA0) < 40 ? 1 : 0;
+            }
+            if (height > 0) {
+                run = Math.max(run, height);
+            } else if (run > 0) {
+                bars.add(run);
+                run = 0;
+            }
+        }
+        assertEquals("three bars: " + bars, 3, bars.size());
+        assertTrue("bars of 2, 4 and 8: " + bars, bars.get(0) > 10 && Math.abs(bars.get(1) - 2 * bars.get(0)) < 4
+                && Math.abs(bars.get(2) - 4 * bars.get(0)) < 6);
+    }
+
     private static int count(android.graphics.Bitmap bitmap, int color) {
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {

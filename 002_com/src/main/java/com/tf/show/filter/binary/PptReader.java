@@ -818,7 +818,7 @@ public class PptReader extends AbstractShowReader {
 
     // ---- pictures ----
 
-    /** The blip records of the Pictures stream: PNG, JPEG and DIB data (bitmap blips). */
+    /** The blip records of the Pictures stream: PNG, JPEG and DIB data (bitmap blips) and EMF metafiles. */
     private void readPictures(byte[] stream) {
         for (Record r : Record.parse(stream, 0, stream.length)) {
             if (r.type < 0xF018 || r.type > 0xF117) {
@@ -829,6 +829,10 @@ public class PptReader extends AbstractShowReader {
             // bitmap blips: one or two 16-byte ids, then a tag byte
             boolean twoIds = instance == 0x46B || instance == 0x6E1 || instance == 0x6E3 || instance == 0x7A9 || instance == 0x6E5;
             boolean bitmap = r.type >= 0xF01D;
+            if (r.type == 0xF01A) { // EMF: an id (two for instance 0x3D5), a 34-byte header, the data deflated or not
+                pictures.add(metafile(r, instance == 0x3D5 ? 32 : 16));
+                continue;
+            }
             if (!bitmap) {
                 pictures.add(null);
                 continue;
@@ -841,6 +845,35 @@ public class PptReader extends AbstractShowReader {
             byte[] data = new byte[r.length - skip];
             System.arraycopy(r.data, r.offset + skip, data, 0, data.length);
             pictures.add(data);
+        }
+    }
+
+    /** The metafile of a metafile blip: its header gives the full size and compression (0: deflate, 0xFE: none). */
+    private static byte[] metafile(Record r, int idLength) {
+        int at = r.offset + idLength;
+        if (r.length < idLength + 34) {
+            return null;
+        }
+        int size = Record.int32(r.data, at);
+        int start = at + 34, stored = r.offset + r.length - start;
+        if ((r.data[at + 32] & 0xFF) == 0xFE) {
+            byte[] data = new byte[stored];
+            System.arraycopy(r.data, start, data, 0, stored);
+            return data;
+        }
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        inflater.setInput(r.data, start, stored);
+        byte[] data = new byte[size];
+        try {
+            int n = 0;
+            while (n < size && !inflater.finished() && !inflater.needsInput()) {
+                n += inflater.inflate(data, n, size - n);
+            }
+            return n == size ? data : null;
+        } catch (java.util.zip.DataFormatException e) {
+            return null;
+        } finally {
+            inflater.end();
         }
     }
 
