@@ -33,6 +33,8 @@ public class TFMetaPictureBoard implements PictureBoard {
     private ByteBuffer data;
     /** the picture frame in reference-device pixels (left, top, right, bottom) */
     private final RectF frame = new RectF();
+    /** the reference device's pixels per millimetre */
+    private float pxPerMmX, pxPerMmY;
     /** the image size: the frame at 96 dpi */
     private int width, height;
 
@@ -47,9 +49,9 @@ public class TFMetaPictureBoard implements PictureBoard {
         }
         data = b;
         // rclBounds (device pixels), rclFrame (0.01 mm), then the reference device in pixels and mm
-        int devX = b.getInt(72), devY = b.getInt(76), mmX = b.getInt(80), mmY = b.getInt(84);
-        float pxX = mmX > 0 ? devX / (mmX * 100f) : 96 / 2540f, pxY = mmY > 0 ? devY / (mmY * 100f) : 96 / 2540f;
-        frame.set(b.getInt(24) * pxX, b.getInt(28) * pxY, b.getInt(32) * pxX, b.getInt(36) * pxY);
+        pxPerMmX = b.getInt(80) > 0 ? b.getInt(72) / (float) b.getInt(80) : 96 / 25.4f;
+        pxPerMmY = b.getInt(84) > 0 ? b.getInt(76) / (float) b.getInt(84) : 96 / 25.4f;
+        frame.set(b.getInt(24) * pxPerMmX / 100, b.getInt(28) * pxPerMmY / 100, b.getInt(32) * pxPerMmX / 100, b.getInt(36) * pxPerMmY / 100);
         if (frame.width() <= 0 || frame.height() <= 0) {
             frame.set(b.getInt(8), b.getInt(12), b.getInt(16) + 1, b.getInt(20) + 1);
         }
@@ -79,7 +81,7 @@ public class TFMetaPictureBoard implements PictureBoard {
             Matrix base = new Matrix();
             base.setTranslate(-frame.left, -frame.top);
             base.postScale(width / frame.width(), height / frame.height());
-            new Player(data, canvas, base).play();
+            new Player(data, canvas, base, pxPerMmX, pxPerMmY).play();
         }
         picture.endRecording();
         return new PictureDrawable(picture);
@@ -157,12 +159,12 @@ public class TFMetaPictureBoard implements PictureBoard {
         private Path path;
         private boolean inPath;
 
-        Player(ByteBuffer b, Canvas canvas, Matrix base) {
+        Player(ByteBuffer b, Canvas canvas, Matrix base, float pxPerMmX, float pxPerMmY) {
             this.b = b;
             this.canvas = canvas;
             this.base = base;
-            pxPerMmX = b.getInt(80) > 0 ? b.getInt(72) / (float) b.getInt(80) : 96 / 25.4f;
-            pxPerMmY = b.getInt(84) > 0 ? b.getInt(76) / (float) b.getInt(84) : 96 / 25.4f;
+            this.pxPerMmX = pxPerMmX;
+            this.pxPerMmY = pxPerMmY;
         }
 
         void play() {

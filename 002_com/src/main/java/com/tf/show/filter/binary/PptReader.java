@@ -855,25 +855,15 @@ public class PptReader extends AbstractShowReader {
             return null;
         }
         int size = Record.int32(r.data, at);
-        int start = at + 34, stored = r.offset + r.length - start;
+        byte[] stored = java.util.Arrays.copyOfRange(r.data, at + 34, r.offset + r.length);
         if ((r.data[at + 32] & 0xFF) == 0xFE) {
-            byte[] data = new byte[stored];
-            System.arraycopy(r.data, start, data, 0, stored);
-            return data;
+            return stored;
         }
-        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
-        inflater.setInput(r.data, start, stored);
-        byte[] data = new byte[size];
         try {
-            int n = 0;
-            while (n < size && !inflater.finished() && !inflater.needsInput()) {
-                n += inflater.inflate(data, n, size - n);
-            }
-            return n == size ? data : null;
-        } catch (java.util.zip.DataFormatException e) {
+            byte[] data = com.tf.common.util.GzipDetector.inflate(RoBinary.fromBytes(stored)).getBytes();
+            return data.length == size ? data : null;
+        } catch (IOException e) {
             return null;
-        } finally {
-            inflater.end();
         }
     }
 
