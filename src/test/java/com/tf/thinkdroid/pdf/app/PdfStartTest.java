@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.tf.thinkdroid.common.activity.FilePropertiesActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -174,6 +176,40 @@ public class PdfStartTest {
       dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
       waitFor("page 2 to be drawn", () -> rendered(view, Color.RED) > 500);
       assertEquals(2, view.getPageNum());
+   }
+
+   /** Properties, from the menu, opens the properties screen on the document's title and author. */
+   @Test
+   public void propertiesFromTheMenuShowTheDocumentsTitleAndAuthor() throws Exception {
+      String[] objects = java.util.Arrays.copyOf(twoPages(), 8);
+      objects[7] = "<< /Title (Harbour plan) /Author (Ann) >>";
+      UnifiedRenderScreen screen = start(write("plan.pdf", objects, "/Info 8 0 R "));
+      RenderView view = (RenderView) screen.findViewById(R.id.renderView);
+      waitFor("the document to open", () -> view.getRenderState().loaded);
+      pick(screen, R.id.edit_properties);
+
+      Intent started = shadowOf(screen).getNextStartedActivity();
+      assertEquals(FilePropertiesActivity.class.getName(), started.resolveActivity(screen.getPackageManager()).getClassName());
+      Activity properties = Robolectric.buildActivity(FilePropertiesActivity.class, started).setup().get();
+      ShadowLooper.idleMainLooper();
+      StringBuilder shown = new StringBuilder();
+      texts(properties.getWindow().getDecorView(), shown);
+      assertTrue(shown.toString(), shown.indexOf("Harbour plan") >= 0 && shown.indexOf("Ann") >= 0);
+   }
+
+   private static void texts(android.view.View view, StringBuilder out) {
+      if (view instanceof android.widget.AdapterView) {
+         android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts(adapter.getView(i, null, (android.view.ViewGroup) view), out);
+         }
+      } else if (view instanceof android.view.ViewGroup) {
+         for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts(((android.view.ViewGroup) view).getChildAt(i), out);
+         }
+      } else if (view instanceof android.widget.TextView) {
+         out.append(((android.widget.TextView) view).getText()).append('\n');
+      }
    }
 
    // ---- standard security handler, revision 3, 128-bit RC4, as PdfFileTest writes it ----
