@@ -553,7 +553,7 @@ JNI(jboolean, find)(JNIEnv *env, jobject self, jstring jstr, jboolean backward, 
 	int qlen = (*env)->GetStringLength(env, jstr);
 	if (qlen == 0 || qlen > e->textLen) return JNI_FALSE;
 	const jchar *q = (*env)->GetStringChars(env, jstr, NULL);
-	int from, firstLine = currentPage(e) * e->linesPerPage;
+	int from, fresh = e->matchStart < 0 && !e->findRestart, firstLine = currentPage(e) * e->linesPerPage;
 	int pageStart = firstLine < e->lineCount ? e->lines[firstLine].start : 0;
 	if (e->matchStart >= 0) from = backward ? e->matchStart - 1 : e->matchStart + 1;
 	else if (e->findRestart) from = backward ? e->textLen - qlen : 0;
@@ -564,6 +564,9 @@ JNI(jboolean, find)(JNIEnv *env, jobject self, jstring jstr, jboolean backward, 
 			if (matches(e, i, q, qlen, matchCase)) found = i;
 	} else {
 		for (int i = from < 0 ? 0 : from; i + qlen <= e->textLen && found < 0; i++)
+			if (matches(e, i, q, qlen, matchCase)) found = i;
+		/* A new search, begun at the current page, goes on from the top once. */
+		for (int i = 0; fresh && i < from && i + qlen <= e->textLen && found < 0; i++)
 			if (matches(e, i, q, qlen, matchCase)) found = i;
 	}
 	(*env)->ReleaseStringChars(env, jstr, q);

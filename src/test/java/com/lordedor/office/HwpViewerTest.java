@@ -209,6 +209,26 @@ public class HwpViewerTest {
         assertEquals(viewer.getString(R.string.find_not_found), ShadowToast.getTextOfLatestToast());
     }
 
+    /** From the last page, a new query's find goes on from the top; only a missing word says "Text not found." */
+    @Test
+    public void findReachesAWordOnAnEarlierPage() throws Exception {
+        LordedorHwpViewerActivity viewer = start(document("earlier.hwp"), 8);
+        Menu menu = new RoboMenu(viewer);
+        viewer.onCreateOptionsMenu(menu);
+        LordedorOfficeEngineView view = viewer.mLordedorOfficeView;
+
+        ShadowToast.reset();
+        viewer.mSearchView.setQuery("haystack", true);
+        assertEquals(viewer.getString(R.string.find_not_found), ShadowToast.getTextOfLatestToast());
+        viewer.mSearchView.setQuery("needle", true);
+        assertEquals(6, view.getCurrentPage());
+        viewer.mSearchView.setQuery("Paragraph 12", true);
+        assertEquals(0, view.getCurrentPage());
+        viewer.onOptionsItemSelected(menu.findItem(R.id.find_next));
+        assertEquals(5, view.getCurrentPage());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
     /** "Add bookmark" from the options menu keeps the page in the bookmarks provider, which lists it. */
     @Test
     public void addBookmarkIsKeptAndListed() throws Exception {

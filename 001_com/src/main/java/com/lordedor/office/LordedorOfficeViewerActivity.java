@@ -766,6 +766,8 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 
                     	mIsFirstFind = true;
     		        	mIsNotFound = false;
+    		        	if (mLordedorOfficeView != null)
+    		        		mLordedorOfficeView.findCancel();
 
                         findNext();
                         mSearchView.clearFocus();
@@ -777,6 +779,8 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 
                     	mIsFirstFind = true;
     		        	mIsNotFound = false;
+    		        	if (mLordedorOfficeView != null)
+    		        		mLordedorOfficeView.findCancel();
 
                         if (text == null || text.length() == 0)
                         {
