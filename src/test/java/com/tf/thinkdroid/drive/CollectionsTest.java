@@ -10,22 +10,27 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.Collection2;
 import com.tf.thinkdroid.drive.data.CollectionContent;
 import com.tf.thinkdroid.drive.data.CollectionRecord;
 import com.tf.thinkdroid.drive.data.ContentRequest;
+import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
 import com.tf.thinkdroid.drive.service.DriveSyncService;
 import com.tf.thinkdroid.drive.sync.SyncManager;
+import com.tf.thinkdroid.drive.task.AddFileTask;
 import com.tf.thinkdroid.drive.util.DriveSettings;
 import com.tf.thinkdroid.drive.util.SeltaTecDriveApi;
 import com.tf.thinkdroid.drive.widget.ColorGridView;
@@ -33,6 +38,7 @@ import com.tf.thinkdroid.drive.widget.ColorGridView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,6 +104,16 @@ public class CollectionsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
 	}
 
+	/** The collection name that the page's drop-down shows in the action bar. */
+	private static TextView shownName(Activity main) {
+		return (TextView) main.getWindow().getDecorView().findViewById(R.id.collection_doc_spinner_name);
+	}
+
+	private static String shown(Activity main) {
+		TextView name = shownName(main);
+		return name == null ? null : name.getText().toString();
+	}
+
 	/** In the collection picker, taps the collection of that name and presses OK. */
 	private static void pick(RemarkCollectionActivity picker, String name) throws Exception {
 		ListView list = (ListView) picker.findViewById(android.R.id.list);
@@ -160,8 +176,10 @@ public class CollectionsTest {
 		assertNull(drawer(account, "Trip"));
 		assertEquals(colours[2], drawer(account, "Holiday").color);
 
-		// back on the collection's page, the document opens in its viewer, whose "add to collection" asks the
-		// drive (as TFLauncherActivity sets it up) for the picker, where it is taken out of the collection
+		// back on the collection's page, its drop-down names it anew
+		waitFor(() -> "Holiday".equals(shown(main)));
+		// the document opens in its viewer, whose "add to collection" asks the drive (as TFLauncherActivity sets
+		// it up) for the picker, where it is taken out of the collection
 		waitFor(() -> trip.adapter.getCount() == 1);
 		AdapterView<?> cards = (AdapterView<?>) trip.getView().findViewById(R.id.content_gridview_grid);
 		cards.performItemClick(cards.getChildAt(0), 0, 0);
@@ -174,5 +192,26 @@ public class CollectionsTest {
 		pick(next(RemarkCollectionActivity.class), "Holiday");
 		sync();
 		assertTrue(SeltaTecDriveApi.getDrawerItems(account, drawerId).isEmpty());
+	}
+
+	/** With one collection's page open, choosing another in the side menu shows that one: its name and files. */
+	@Test
+	public void sideMenuSwitchesTheOpenCollection() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		drive.signIn(app, "fay@example.com", "fay-password");
+		int trip = CollectionProviderUtils.createCollection(app, "Trip");
+		CollectionProviderUtils.createCollection(app, "Work");
+		File doc = new File(Environment.getExternalStorageDirectory(), "plan.docx");
+		Files.write(doc.toPath(), "plan".getBytes("UTF-8"));
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveActivity main = next(DriveActivity.class);
+		AddFileTask.addFromUri(main, Uri.fromFile(doc), new ArrayList<>(Arrays.asList(trip)), null);
+		waitFor(() -> CollectionProviderUtils.getAvailableFilesOnCollection(app, null, trip).size() == 1);
+
+		sideMenu(main, 3, 0);
+		CollectionDocListFragment page = (CollectionDocListFragment) main.getFragmentManager().findFragmentById(R.id.layout_content);
+		waitFor(() -> page.adapter.getCount() == 1 && "Trip".equals(shown(main)));
+		sideMenu(main, 3, 1);
+		waitFor(() -> page.adapter.getCount() == 0 && "Work".equals(shown(main)));
 	}
 }

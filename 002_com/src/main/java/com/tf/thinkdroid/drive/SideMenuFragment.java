@@ -472,8 +472,9 @@ public class SideMenuFragment extends Fragment implements
 					CollectionRecord collection = cItem.collection;
 					Fragment f = getFragmentManager().findFragmentByTag(
 							CollectionDocListFragment.TAG);
-					// One CollectionDocListFragment is shared by all collections. On reuse only
-					// the collection id changes, and the listener set when it was created stays.
+					// One CollectionDocListFragment is shared by all collections. On reuse the
+					// page, already shown, loads the chosen collection, and the listener set when
+					// it was created stays.
 					if (f == null) {
 						f = new CollectionDocListFragment();
 						((CollectionDocListFragment) f)
@@ -482,6 +483,7 @@ public class SideMenuFragment extends Fragment implements
 					} else {
 						((CollectionDocListFragment) f)
 								.setSelectedCollectionId(collection.databaseId);
+						((CollectionDocListFragment) f).loadContent();
 					}
 					showFragment(f, CollectionDocListFragment.TAG);
 				}

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.drive;
 
+import android.app.Fragment;
 import android.database.ContentObserver;
 import android.os.Handler;
 
@@ -18,6 +19,12 @@ final class SideMenuObserver extends ContentObserver {
         // Changes that arrive while the fragment is detached are ignored.
         if (this.fragment.isAdded()) {
             this.fragment.startLoadTask();
+            // The collection page's drop-down lists the collections as they are now, renamed ones
+            // by their new name.
+            Fragment page = this.fragment.getFragmentManager().findFragmentByTag(CollectionDocListFragment.TAG);
+            if (page != null) {
+                ((CollectionDocListFragment) page).loadContent();
+            }
         }
     }
 }
