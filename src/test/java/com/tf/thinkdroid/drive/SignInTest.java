@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tf.thinkdroid.amlite.R;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,5 +96,25 @@ public class SignInTest {
 		waitFor(() -> StorageManager.getInstance(activity).hasStorage());
 		assertEquals("facebook.user@example.com", StorageManager.getInstance(activity).getStorage().query);
 		assertEquals("FREEMIUM", drive.server.getAccountType("facebook.user@example.com"));
+	}
+
+	private static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** The Seltatec account's form opens over the sign-in screen, and the screen shows that form alone. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void seltatecAccountFormShowsAlone() throws Exception {
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveServerRule.next(IntroActivity.class).findViewById(R.id.intro_btn_signin).performClick();
+		Activity login = DriveServerRule.next(LoginActivity.class);
+		login.findViewById(R.id.signin_seltatec).performClick();
+		login.getFragmentManager().executePendingTransactions();
+		View form = login.getFragmentManager().findFragmentByTag("SingInSeltatec").getView();
+		waitFor(() -> form.getWidth() > 0);
+		assertTrue(draw(login.findViewById(android.R.id.content)).sameAs(draw(form)));
 	}
 }
