@@ -14,8 +14,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Collections from the screens that offer them: create one from the side menu, add a document to it in the
@@ -213,5 +218,36 @@ public class CollectionsTest {
 		waitFor(() -> page.adapter.getCount() == 1 && "Trip".equals(shown(main)));
 		sideMenu(main, 3, 1);
 		waitFor(() -> page.adapter.getCount() == 0 && "Work".equals(shown(main)));
+	}
+
+	/** The collection page's drop-down draws the collection's name so that it stands out from the action bar. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void collectionNameReadsOnTheActionBar() throws Exception {
+		drive.signIn(RuntimeEnvironment.getApplication(), "gil@example.com", "gil-password");
+		CollectionProviderUtils.createCollection(RuntimeEnvironment.getApplication(), "Trip");
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveActivity main = next(DriveActivity.class);
+		sideMenu(main, 3, 0);
+		waitFor(() -> "Trip".equals(shown(main)));
+		View screen = main.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		TextView name = shownName(main);
+		int[] at = new int[2];
+		name.getLocationInWindow(at);
+		// the bar's colour at the name's corner, against the most different pixel of the name
+		int bar = luma(bitmap.getPixel(at[0], at[1]));
+		int most = 0;
+		for (int x = at[0]; x < at[0] + name.getWidth(); x++) {
+			for (int y = at[1]; y < at[1] + name.getHeight(); y++) {
+				most = Math.max(most, Math.abs(luma(bitmap.getPixel(x, y)) - bar));
+			}
+		}
+		assertTrue("contrast " + most, most > 80);
+	}
+
+	private static int luma(int colour) {
+		return (299 * Color.red(colour) + 587 * Color.green(colour) + 114 * Color.blue(colour)) / 1000;
 	}
 }

@@ -14,8 +14,8 @@ import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.CollectionRecord;
 
 /**
- * Spinner adapter over CollectionRecord items, showing each collection's name in white with a
- * colored circle.
+ * Spinner adapter over CollectionRecord items, showing each collection's name with a colored
+ * circle. The name takes the theme's text colour, so it reads on the action bar and in its list.
  */
 final class CollectionDocSpinnerAdapter extends ArrayAdapter {
     final CollectionDocListFragment fragment;
@@ -34,7 +34,6 @@ final class CollectionDocSpinnerAdapter extends ArrayAdapter {
         CollectionRecord info = (CollectionRecord) getItem(position);
         TextView collectionName = (TextView) convertView;
         collectionName.setText(info.name);
-        collectionName.setTextColor(-1);
         return convertView;
     }
 
@@ -47,7 +46,6 @@ final class CollectionDocSpinnerAdapter extends ArrayAdapter {
         CollectionRecord info = (CollectionRecord) getItem(position);
         TextView collectionName = (TextView) convertView.findViewById(R.id.collection_doc_spinner_name);
         collectionName.setText(info.name);
-        collectionName.setTextColor(-1);
         // ic_circle is tinted with the collection color only when it is a GradientDrawable;
         // otherwise it keeps its own color.
         Drawable drawable = this.fragment.getActivity().getResources().getDrawable(R.drawable.ic_circle);
