@@ -10,22 +10,31 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.Collection2;
 import com.tf.thinkdroid.drive.data.CollectionContent;
 import com.tf.thinkdroid.drive.data.CollectionRecord;
 import com.tf.thinkdroid.drive.data.ContentRequest;
+import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
 import com.tf.thinkdroid.drive.service.DriveSyncService;
 import com.tf.thinkdroid.drive.sync.SyncManager;
+import com.tf.thinkdroid.drive.task.AddFileTask;
 import com.tf.thinkdroid.drive.util.DriveSettings;
 import com.tf.thinkdroid.drive.util.SeltaTecDriveApi;
 import com.tf.thinkdroid.drive.widget.ColorGridView;
@@ -33,6 +42,7 @@ import com.tf.thinkdroid.drive.widget.ColorGridView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Collections from the screens that offer them: create one from the side menu, add a document to it in the
@@ -96,6 +107,16 @@ public class CollectionsTest {
 	/** Long-presses the row, as the list does on a long press. */
 	private static void longPress(AdapterView<?> list, int position) {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+	}
+
+	/** The collection name that the page's drop-down shows in the action bar. */
+	private static TextView shownName(Activity main) {
+		return (TextView) main.getWindow().getDecorView().findViewById(R.id.collection_doc_spinner_name);
+	}
+
+	private static String shown(Activity main) {
+		TextView name = shownName(main);
+		return name == null ? null : name.getText().toString();
 	}
 
 	/** In the collection picker, taps the collection of that name and presses OK. */
@@ -160,8 +181,10 @@ public class CollectionsTest {
 		assertNull(drawer(account, "Trip"));
 		assertEquals(colours[2], drawer(account, "Holiday").color);
 
-		// back on the collection's page, the document opens in its viewer, whose "add to collection" asks the
-		// drive (as TFLauncherActivity sets it up) for the picker, where it is taken out of the collection
+		// back on the collection's page, its drop-down names it anew
+		waitFor(() -> "Holiday".equals(shown(main)));
+		// the document opens in its viewer, whose "add to collection" asks the drive (as TFLauncherActivity sets
+		// it up) for the picker, where it is taken out of the collection
 		waitFor(() -> trip.adapter.getCount() == 1);
 		AdapterView<?> cards = (AdapterView<?>) trip.getView().findViewById(R.id.content_gridview_grid);
 		cards.performItemClick(cards.getChildAt(0), 0, 0);
@@ -174,5 +197,57 @@ public class CollectionsTest {
 		pick(next(RemarkCollectionActivity.class), "Holiday");
 		sync();
 		assertTrue(SeltaTecDriveApi.getDrawerItems(account, drawerId).isEmpty());
+	}
+
+	/** With one collection's page open, choosing another in the side menu shows that one: its name and files. */
+	@Test
+	public void sideMenuSwitchesTheOpenCollection() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		drive.signIn(app, "fay@example.com", "fay-password");
+		int trip = CollectionProviderUtils.createCollection(app, "Trip");
+		CollectionProviderUtils.createCollection(app, "Work");
+		File doc = new File(Environment.getExternalStorageDirectory(), "plan.docx");
+		Files.write(doc.toPath(), "plan".getBytes("UTF-8"));
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveActivity main = next(DriveActivity.class);
+		AddFileTask.addFromUri(main, Uri.fromFile(doc), new ArrayList<>(Arrays.asList(trip)), null);
+		waitFor(() -> CollectionProviderUtils.getAvailableFilesOnCollection(app, null, trip).size() == 1);
+
+		sideMenu(main, 3, 0);
+		CollectionDocListFragment page = (CollectionDocListFragment) main.getFragmentManager().findFragmentById(R.id.layout_content);
+		waitFor(() -> page.adapter.getCount() == 1 && "Trip".equals(shown(main)));
+		sideMenu(main, 3, 1);
+		waitFor(() -> page.adapter.getCount() == 0 && "Work".equals(shown(main)));
+	}
+
+	/** The collection page's drop-down draws the collection's name so that it stands out from the action bar. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void collectionNameReadsOnTheActionBar() throws Exception {
+		drive.signIn(RuntimeEnvironment.getApplication(), "gil@example.com", "gil-password");
+		CollectionProviderUtils.createCollection(RuntimeEnvironment.getApplication(), "Trip");
+		Robolectric.buildActivity(StartActivity.class).setup();
+		DriveActivity main = next(DriveActivity.class);
+		sideMenu(main, 3, 0);
+		waitFor(() -> "Trip".equals(shown(main)));
+		View screen = main.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		TextView name = shownName(main);
+		int[] at = new int[2];
+		name.getLocationInWindow(at);
+		// the bar's colour at the name's corner, against the most different pixel of the name
+		int bar = luma(bitmap.getPixel(at[0], at[1]));
+		int most = 0;
+		for (int x = at[0]; x < at[0] + name.getWidth(); x++) {
+			for (int y = at[1]; y < at[1] + name.getHeight(); y++) {
+				most = Math.max(most, Math.abs(luma(bitmap.getPixel(x, y)) - bar));
+			}
+		}
+		assertTrue("contrast " + most, most > 80);
+	}
+
+	private static int luma(int colour) {
+		return (299 * Color.red(colour) + 587 * Color.green(colour) + 114 * Color.blue(colour)) / 1000;
 	}
 }
