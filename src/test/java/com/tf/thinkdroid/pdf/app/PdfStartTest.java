@@ -321,7 +321,7 @@ public class PdfStartTest {
    }
 
    @Test
-   public void findFromTheMenuStepsThroughTheHitsAndReportsAMissingWord() throws Exception {
+   public void findFromTheMenuMarksAndStepsThroughTheHitsAndReportsAMissingWord() throws Exception {
       final RenderView view = shown(twoHellos());
       UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
       pick(screen, R.id.menu_find_text);
@@ -335,6 +335,8 @@ public class PdfStartTest {
       assertEquals(1, view.getPageNum());
       bar.findViewById(R.id.searchbar_button_back).performClick();
       waitFor("the hit on page 2", () -> view.getPageNum() == 2 && view.getFindRange() != null);
+      // marked in see-through green on the page it is on
+      waitFor("the hit marked on page 2", () -> near(done(view), Color.rgb(143, 227, 143)) > 100);
       bar.findViewById(R.id.searchbar_button_next).performClick();
       waitFor("page 1", () -> view.getPageNum() == 1);
       // The bar's search button goes back to the search screen; a word not in the file finds nothing.

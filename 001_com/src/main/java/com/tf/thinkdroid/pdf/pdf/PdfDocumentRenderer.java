@@ -660,8 +660,10 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                                  PdfDocumentRenderer.this.notifyProgress(5, 0);
                               } else {
                                  // Its blocks are built now, or were with an earlier request
-                                 // (a page without text has none).
+                                 // (a page without text has none). The cancel that brought the
+                                 // request here is over: a new one sets it again.
                                  if(buildBlocks) {
+                                    PdfDocumentRenderer.this.renderCancelled = false;
                                     PdfDocumentRenderer.this.prepareBlocks(currentPage);
                                     PdfDocumentRenderer.this.notifyProgress(10, currentPage);
                                  }
