@@ -495,8 +495,8 @@ public class PdfStartTest {
    }
 
    @Test
-   public void readAloudSpeaksTheShownText() throws Exception {
-      final RenderView view = shown(pdf());
+   public void readAloudSpeaksThePagesInTurnAndStopsAfterTheLast() throws Exception {
+      final RenderView view = shown(twoHellos());
       RenderScreen screen = (RenderScreen) view.getContext();
       // A speech engine is installed: it answers the voice data check.
       android.content.pm.ResolveInfo engine = new android.content.pm.ResolveInfo();
@@ -515,6 +515,11 @@ public class PdfStartTest {
       shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
       assertEquals("Hello world", String.valueOf(shadowOf(tts).getLastSpokenText()).trim());
       assertTrue(view.isTTSActive(false));
+      // Robolectric's speech ends at once: page 2 is shown and spoken, then reading stops.
+      waitFor("page 2 spoken", () -> "Hello again".equals(String.valueOf(shadowOf(tts).getLastSpokenText()).trim()));
+      assertEquals(2, view.getPageNum());
+      waitFor("the end of speech", () -> !view.isTTSActive(false));
+      assertTrue(!view.getKeepScreenOn() && shadowOf(tts).isStopped());
    }
 
    @Test

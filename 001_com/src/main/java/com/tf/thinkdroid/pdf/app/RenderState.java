@@ -63,6 +63,9 @@ public final class RenderState {
    boolean restorable = true;
    boolean restoreRecent = true;
    boolean ttsAvailable = true;
+   /** Read aloud in reflow mode: the screenful speech has reached on the page, null for the one shown. */
+   PagePosition ttsPosition;
+   final TtsReader ttsReader = new TtsReader();
    boolean caseSensitive;
    boolean blockMode;
    boolean leftToRight = true;
@@ -123,6 +126,14 @@ public final class RenderState {
 
    public int getPageCount() {
       return this.document != null ? this.document.getPageCount() : 0;
+   }
+
+   /** Finds the screenful of a reflowed page that read aloud speaks next. */
+   final class TtsReader {
+      /** The screenful after position (after the one shown when null), null at the end of the page. */
+      PagePosition nextSentence(PagePosition position) {
+         return renderer.getNextScrollPoint(position != null ? position : scrollPos);
+      }
    }
 
    /**

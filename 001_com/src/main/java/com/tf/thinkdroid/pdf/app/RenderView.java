@@ -749,6 +749,28 @@ public class RenderView extends SurfaceView
 		view.createAnnotation(kind, text != null ? text : "", null);
 	}
 
+	/**
+	 * Read aloud in reflow mode: the text of the screenful after the one spoken (the one
+	 * scrollScreenful moves to), whose position becomes the one speech has reached.
+	 */
+	static String getNextSentence(RenderView view, boolean next) {
+		view.viewState.ttsPosition = view.viewState.ttsReader.nextSentence(view.viewState.ttsPosition);
+		return view.getVisibleText(next);
+	}
+
+	static void speakText(RenderView view, String text) {
+		view.speakText(text);
+	}
+
+	/**
+	 * Read aloud goes on to the next page: in this state continueTTS speaks the page, from its
+	 * top, once it is shown.
+	 */
+	static void speakNextPage(RenderView view, int state) {
+		view.ttsState = state;
+		view.viewState.ttsPosition = null;
+	}
+
 	private void clampScroll(PagePosition newScroll, boolean fixedScrollPos) {
     	PagePosition scroll = viewState.renderer.getPageExtent();
    		int scrollMinY = 0, scrollMaxY;
@@ -2199,6 +2221,7 @@ public class RenderView extends SurfaceView
 		boolean cancelled;
 		if(ttsState != 0) {
 			ttsState = 0;
+			viewState.ttsPosition = null;
 			if(ttsToast != null) ttsToast.cancel();
 			if(tts != null) tts.stop();
 			if(orientationLocked) {
@@ -4766,12 +4789,7 @@ public class RenderView extends SurfaceView
     @Override
     public void onUtteranceCompleted(String utteranceId) {
         if (ttsState != 0) {
-            ((Activity) context).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    invalidate();
-                }
-            });
+            ((Activity) context).runOnUiThread(new NextUtteranceRunnable(this));
         }
     }
 
