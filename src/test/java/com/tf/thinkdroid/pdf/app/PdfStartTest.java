@@ -357,7 +357,7 @@ public class PdfStartTest {
    }
 
    @Test
-   public void findFromTheMenuStepsThroughTheHitsAndReportsAMissingWord() throws Exception {
+   public void findFromTheMenuMarksAndStepsThroughTheHitsAndReportsAMissingWord() throws Exception {
       final RenderView view = shown(twoHellos());
       UnifiedRenderScreen screen = (UnifiedRenderScreen) view.getContext();
       pick(screen, R.id.menu_find_text);
@@ -371,6 +371,8 @@ public class PdfStartTest {
       assertEquals(1, view.getPageNum());
       bar.findViewById(R.id.searchbar_button_back).performClick();
       waitFor("the hit on page 2", () -> view.getPageNum() == 2 && view.getFindRange() != null);
+      // marked in see-through green on the page it is on
+      waitFor("the hit marked on page 2", () -> near(done(view), Color.rgb(143, 227, 143)) > 100);
       bar.findViewById(R.id.searchbar_button_next).performClick();
       waitFor("page 1", () -> view.getPageNum() == 1);
       // The bar's search button goes back to the search screen; a word not in the file finds nothing.
@@ -529,8 +531,8 @@ public class PdfStartTest {
    }
 
    @Test
-   public void readAloudSpeaksTheShownText() throws Exception {
-      final RenderView view = shown(pdf());
+   public void readAloudSpeaksThePagesInTurnAndStopsAfterTheLast() throws Exception {
+      final RenderView view = shown(twoHellos());
       RenderScreen screen = (RenderScreen) view.getContext();
       // A speech engine is installed: it answers the voice data check.
       android.content.pm.ResolveInfo engine = new android.content.pm.ResolveInfo();
@@ -549,6 +551,11 @@ public class PdfStartTest {
       shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
       assertEquals("Hello world", String.valueOf(shadowOf(tts).getLastSpokenText()).trim());
       assertTrue(view.isTTSActive(false));
+      // Robolectric's speech ends at once: page 2 is shown and spoken, then reading stops.
+      waitFor("page 2 spoken", () -> "Hello again".equals(String.valueOf(shadowOf(tts).getLastSpokenText()).trim()));
+      assertEquals(2, view.getPageNum());
+      waitFor("the end of speech", () -> !view.isTTSActive(false));
+      assertTrue(!view.getKeepScreenOn() && shadowOf(tts).isStopped());
    }
 
    @Test
