@@ -26,7 +26,7 @@ public final class SlideShowStopAction extends ShowAction {
   @Override
   protected boolean onAction(PropertyMap properties) {
     // Stop slideshow
-    SlideShowView ssView = (SlideShowView) getShowActivity().findViewById(2131230785);
+    SlideShowView ssView = (SlideShowView) getShowActivity().findViewById(com.tf.thinkdroid.show.R.id.slide_show);
     
     if (ssView != null)
       ssView.handleTap();
