@@ -3,7 +3,8 @@ package com.tf.thinkdroid.show;
 /**
  * Zoom state of the paged slide view. Zoom 1 shows the slide fitted to the screen (the base
  * scale); the user can zoom between minScale and getMaxScale(). scale holds the zoom last asked
- * for and accepted, -1 when none; currentScale (also read as zoom) the zoom shown.
+ * for and accepted, -1 when none; currentScale (also read as zoom) the zoom shown. locked holds
+ * while the fitted zoom is set (from initialize until reset): a double tap then zooms to its point.
  */
 public final class FragmentAware {
 
@@ -35,12 +36,14 @@ public final class FragmentAware {
         minScale = baseScale;
         scale = -1f;
         initialized = true;
+        locked = true;
         applyScale(baseScale, true, false);
     }
 
     /** Forgets the zoom; the next initScale starts over at the fitted zoom. */
     public final void reset() {
         initialized = false;
+        locked = false;
         scale = -1f;
     }
 
@@ -53,9 +56,6 @@ public final class FragmentAware {
      * slide view and zoom controls are updated.
      */
     public final float applyScale(float newScale, boolean apply, boolean animate) {
-        if (locked) {
-            return currentScale;
-        }
         float min = minScale > 0 ? minScale : 0.1f;
         float clamped = Math.max(min, Math.min(newScale, getMaxScale()));
         currentScale = clamped;
