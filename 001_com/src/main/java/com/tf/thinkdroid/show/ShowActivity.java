@@ -1075,6 +1075,8 @@ public abstract class ShowActivity extends TFActivity
 
 		// flowState must exist before getLayoutId, which reads its editable flag.
 		flowState = new ShowSession(this);
+		// a viewer starts on its slides, not in the flow view that an earlier viewer was closed in
+		ShowFlags.flowViewActive = false;
 
 		initActivity(icicle, getLayoutId(), true, true);
 
@@ -1103,6 +1105,8 @@ public abstract class ShowActivity extends TFActivity
 				}
 			}
 		});
+		// the cache keys pictures by their number in the document: an earlier document's are not this one's
+		ImageCache.getBitmapCache().evictAll();
 
 		// set default activity title
 		ActionMenu holder = getWidgetHolder();
