@@ -163,9 +163,9 @@ public class PptReadTest {
         byte[] oval = shape(3, 2050, rec(3, 2, 0xF00B, le(0x0181, 2), ints(0x0000FF), le(0x01BF, 2), ints(0x00100010)), -1, null);
         byte[] slide2 = slide(6, drawing(picture, oval), new byte[0]);
 
-        // a 2 x 2 table: a group marked as table (0x03A0 bit 0) with four cell rectangles and a border
+        // a 2 x 2 table: a group marked as table (0x039F bit 0, tertiary options) with four cell rectangles and a border
         byte[] tableGroup = container(0xF004, rec(1, 0, 0xF009, ints(0, 0, 2880, 720)), rec(2, 1, 0xF00A, ints(3073, 0x201)),
-            rec(3, 1, 0xF00B, le(0x03A0, 2), ints(1)), rec(0, 0, 0xF010, le(576, 2), le(576, 2), le(3456, 2), le(1296, 2)));
+            rec(3, 1, 0xF122, le(0x039F, 2), ints(1)), rec(0, 0, 0xF010, le(576, 2), le(576, 2), le(3456, 2), le(1296, 2)));
         byte[] border = container(0xF004, rec(2, 20, 0xF00A, ints(3078, 0xA02)), rec(0, 0, 0xF00F, ints(0, 360, 2880, 360)));
         byte[] table = container(0xF003, tableGroup, cell(3074, 0, 0, "Region"), cell(3075, 1440, 0, "Sales"),
             border, cell(3076, 0, 360, "North"), cell(3077, 1440, 360, "12"));

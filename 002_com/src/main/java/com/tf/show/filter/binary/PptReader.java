@@ -31,6 +31,7 @@ import com.tf.show.doc.table.ShowTableFactory;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableRow;
+import com.tf.show.doc.table.context.TableFillContext;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.ShowTextUtils;
@@ -70,6 +71,7 @@ public class PptReader extends AbstractShowReader {
     private DocumentProperties properties;
     private ShowDoc doc;
     private Layout layout;
+    private Master master;
     /** the blips of the Pictures stream, in order (the pib of a shape counts from 1) */
     private final List<byte[]> pictures = new ArrayList<byte[]>();
     /** the comment authors' names, at their slot indexes */
@@ -109,7 +111,7 @@ public class PptReader extends AbstractShowReader {
             properties = new DocumentProperties();
 
             SlideLayoutFactory.initializeDocument(doc);
-            Master master = SlideLayoutFactory.createMaster(doc);
+            master = SlideLayoutFactory.createMaster(doc);
             master.showDoc = doc;
             master.setThemeKey(doc.baseUri);
             doc.insertSlide(master);
@@ -343,17 +345,11 @@ public class PptReader extends AbstractShowReader {
             BlipFormat format = new BlipFormat();
             format.setIntProperty(BlipFormat.intKeyOne, storePicture(pib - 1));
             shape.setBlipFormat(format);
-        } else if (opt != null) {
-            int color = property(opt, 0x0181);
-            int flags = property(opt, 0x01BF);
-            // fFilled (bit 4) with its use bit (20); a colour alone also means a filled shape
-            boolean filled = flags == -1 ? color != -1 : ((flags & 0x100000) == 0 || (flags & 0x10) != 0);
-            if (color != -1 && filled && (color & 0xFF000000) == 0) {
-                FillFormat fill = new FillFormat();
-                fill.setFillEnabled(true);
-                fill.setColor(new MSOColor(new Color(color & 0xFF, (color >> 8) & 0xFF, (color >> 16) & 0xFF)));
-                shape.setFillFormat(fill);
-            }
+        } else if (fillColor(opt) != null) {
+            FillFormat fill = new FillFormat();
+            fill.setFillEnabled(true);
+            fill.setColor(new MSOColor(fillColor(opt)));
+            shape.setFillFormat(fill);
         }
 
         int textType = 4;
@@ -379,21 +375,24 @@ public class PptReader extends AbstractShowReader {
                 document.setTransactionType(textType);
                 document.setShape(shape);
                 shape.setClientTextbox(new ShowClientTextbox(document));
+                // what the runs leave unset (LibreOffice gives sizes in the master's text styles)
+                // comes from the master's style of the placeholder, or the document's other text
+                ShowTextUtils.applyShapeStyle(shape, master, doc, true);
             }
         }
         return shape;
     }
 
     /**
-     * A nested group. A group marked as a table (tableProperties, 0x03A0, bit 0) becomes a table
-     * whose rows and columns are the distinct tops and lefts of its cells (the rectangles among its
-     * children; the lines are its borders), each cell taking its rectangle's text. Other groups
-     * give their shapes to the slide.
+     * A nested group. A group marked as a table (tableProperties, 0x039F, bit 0, in its tertiary
+     * options) becomes a table whose rows and columns are the distinct tops and lefts of its cells
+     * (the rectangles among its children; the lines are its borders), each cell taking its
+     * rectangle's text. Other groups give their shapes to the slide.
      */
     private IShape readGroup(Record group, Slide slide) {
         Record first = group.children.isEmpty() ? null : group.children.get(0);
-        Record opt = first == null ? null : first.child(0xF00B);
-        boolean table = opt != null && property(opt, 0x03A0) != -1 && (property(opt, 0x03A0) & 1) != 0;
+        Record opt = first == null ? null : first.child(0xF122);
+        boolean table = opt != null && property(opt, 0x039F) != -1 && (property(opt, 0x039F) & 1) != 0;
         List<Record> members = new ArrayList<Record>();
         for (int i = 1; i < group.children.size(); i++) {
             Record child = group.children.get(i);
@@ -438,12 +437,19 @@ public class PptReader extends AbstractShowReader {
             int r = rowTops.indexOf(box.y);
             int c = columnLefts.indexOf(box.x);
             Record textbox = cellRecord.child(0xF00D);
-            if (textbox == null || r >= rows.size()) {
+            if (r >= rows.size()) {
                 continue;
             }
             List cellList = ((TableRow) rows.get(r)).getTableCellList();
             TableCell cell = c < cellList.size() ? (TableCell) cellList.get(c) : null;
-            if (cell != null && cell.getTextBody() != null) {
+            if (cell != null && fillColor(cellRecord.child(0xF00B)) != null) {
+                // a cell's own fill stands over the table style's
+                TableFillContext own = new TableFillContext();
+                own.fillType = TableFillContext.FillType.SolidFill;
+                own.firstColor = new MSOColor(fillColor(cellRecord.child(0xF00B)));
+                cell.getTableCellProperties().setFillContext(own);
+            }
+            if (cell != null && textbox != null && cell.getTextBody() != null) {
                 readText(textbox.children, cell.getTextBody().doc);
             }
         }
@@ -492,6 +498,18 @@ public class PptReader extends AbstractShowReader {
             bottom = (short) Record.uint16(anchor.data, anchor.offset + 6);
         }
         return new Rectangle(twips(left), twips(top), twips(right - left), twips(bottom - top));
+    }
+
+    /** The fill colour of a shape's OPT record, or null when it is not filled with a colour. */
+    private static Color fillColor(Record opt) {
+        int color = opt == null ? -1 : property(opt, 0x0181);
+        int flags = opt == null ? -1 : property(opt, 0x01BF);
+        // fFilled (bit 4) with its use bit (20); a colour alone also means a filled shape
+        boolean filled = flags == -1 ? color != -1 : ((flags & 0x100000) == 0 || (flags & 0x10) != 0);
+        if (color != -1 && filled && (color & 0xFF000000) == 0) {
+            return new Color(color & 0xFF, (color >> 8) & 0xFF, (color >> 16) & 0xFF);
+        }
+        return null;
     }
 
     /** The value of a simple property of an OPT record, or -1. */
