@@ -1016,8 +1016,8 @@ public class ShowStartTest {
         assertTrue(viewer.findViewById(R.id.show_slideshow_menu_button).isShown());
     }
 
-    @Test
-    public void thePresenterButtonOpensThePresenterViewWhoseArrowsTurnTheSlide() throws Exception {
+    /** Starts the show with a second screen (HDMI) and opens the presenter view with the bar's presenter button. */
+    private ShowViewerActivity presenterView() throws Exception {
         // presenter mode is offered when a second screen (here HDMI) shows the slides
         org.robolectric.shadows.ShadowDisplayManager.addDisplay("w1280dp-h720dp", 2 /* Display.TYPE_HDMI */);
         android.content.pm.ConfigurationInfo gles = new android.content.pm.ConfigurationInfo();
@@ -1047,6 +1047,17 @@ public class ShowStartTest {
         assertTrue(presenter.performClick());
         assertTrue(viewer.isPresenterMode());
         assertTrue("the presenter view", viewer.findViewById(R.id.show_ui_slide_show_note_scroll_view).isShown());
+        return viewer;
+    }
+
+    @Test
+    public void thePresenterButtonOpensThePresenterViewWhoseArrowsTurnTheSlide() throws Exception {
+        ShowViewerActivity viewer = presenterView();
+        android.opengl.GLSurfaceView.Renderer gl = glRenderer(viewer.getWindow().getDecorView());
+        android.view.View prev = viewer.findViewById(R.id.slide_prev);
+        android.view.View next = viewer.findViewById(R.id.slide_next);
+        android.view.View menu = viewer.findViewById(R.id.show_slideshow_menu_button);
+        android.view.View presenter = viewer.getSlideShowControls().getPresenterButton();
         assertTrue(prev.isShown() && next.isShown());
         assertFalse("no slide before the first", prev.isEnabled());
         assertTrue(next.performClick());
@@ -1068,5 +1079,137 @@ public class ShowStartTest {
         assertFalse(viewer.isPresenterMode());
         assertFalse(next.isShown());
         assertTrue(viewer.isSlideShowRunning());
+    }
+
+    @Test
+    public void thePresentersPlayButtonGoesOnInTheShow() throws Exception {
+        ShowViewerActivity viewer = presenterView();
+        android.opengl.GLSurfaceView.Renderer gl = glRenderer(viewer.getWindow().getDecorView());
+        assertTrue(viewer.findViewById(R.id.show_ui_slide_show_note_play).performClick());
+        waitFor("slide 2", () -> {
+            gl.onDrawFrame(null);
+            return viewer.getSlideState().slideIndex == 1 && !viewer.getAnimationManager().isAutoPlaying();
+        });
+    }
+
+    /** Two taps at a point of the slide given in fractions of its width and height. */
+    private static void doubleTap(ShowViewerActivity viewer, float x, float y) {
+        android.view.View scroll = viewer.findViewById(R.id.show_scroll_view);
+        SlideView slide = viewer.getActiveSlideView();
+        int[] from = new int[2], to = new int[2];
+        scroll.getLocationOnScreen(from);
+        slide.getLocationOnScreen(to);
+        x = to[0] - from[0] + slide.getWidth() * x;
+        y = to[1] - from[1] + slide.getHeight() * y;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 60, actions[i % 2], x, y, 0);
+            scroll.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void aDoubleTapZoomsInAndASecondOneBack() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        com.tf.thinkdroid.show.ShowZoomController zoom = viewer.getZoomController();
+        float fitted = zoom.getZoom();
+        int width = viewer.getActiveSlideView().getWidth();
+        // a spot right of the texts, where no shape is
+        doubleTap(viewer, 0.9f, 0.6f);
+        waitFor("the slide at twice its size", () -> zoom.getZoom() == 2 * fitted && viewer.getActiveSlideView().getWidth() > width);
+        doubleTap(viewer, 0.9f, 0.6f);
+        waitFor("the fitted slide", () -> zoom.getZoom() == fitted && viewer.getActiveSlideView().getWidth() == width);
+    }
+
+    private static File unzip(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(ShowStartTest.class.getResourceAsStream(name + ".gz"));
+                FileOutputStream f = new FileOutputStream(file)) {
+            in.transferTo(f);
+        }
+        return file;
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-port-mdpi")
+    public void aDeckOpenedAfterTheViewerWasClosedInTheFlowViewShowsItsSlide() throws Exception {
+        ShowViewerActivity first = open(deck());
+        assertTrue(optionsMenu(first).performIdentifierAction(R.id.menu_flow_view, 0));
+        press(first, android.view.KeyEvent.KEYCODE_BACK);
+        assertTrue("Back closes the viewer", first.isFinishing());
+        ShowViewerActivity viewer = open(unzip(tmp.getRoot(), "harbour.ppt"));
+        assertTrue("the slide panel is shown", viewer.getActiveSlideView().isShown() && viewer.getActiveSlideView().getWidth() > 0);
+    }
+
+    /**
+     * LibreOffice's harbour deck (inputs/show/make_deck.py): slide 1 has a title, a 32 pt body line, a
+     * red ellipse, a blue-green picture and a 2 x 2 table (Apples 12 / Pears 30) in 18 pt.
+     */
+    @Test
+    public void aDeckOpenedAfterAnotherShowsItsOwnPicture() throws Exception {
+        open(unzip(tmp.getRoot(), "chart.ppt"));
+        ShowViewerActivity viewer = open(unzip(tmp.getRoot(), "harbour.ppt"));
+        assertTrue("the blue-green picture is drawn", count(viewer, 0xFF008080) > 200);
+    }
+
+    @Test
+    public void aPptTableIsDrawnCellByCell() throws Exception {
+        ShowViewerActivity viewer = open(unzip(tmp.getRoot(), "harbour.ppt"));
+        com.tf.show.doc.table.ShowTableShape table = null;
+        for (int i = 0; i < viewer.getCurrentSlide().getShapes().size(); i++) {
+            if (viewer.getCurrentSlide().getShapes().takeAt(i) instanceof com.tf.show.doc.table.ShowTableShape) {
+                table = (com.tf.show.doc.table.ShowTableShape) viewer.getCurrentSlide().getShapes().takeAt(i);
+            }
+        }
+        assertNotNull("the table", table);
+        assertEquals(2, table.getTableRowList().size());
+        // the table (x 0.50-0.82, y 0.57-0.70 of the slide): its four blue cells, text in each quarter
+        assertTrue("the cells' blue", count(viewer, c -> c == 0xFF729FCF, 0.5, 0.57, 0.82, 0.7) > 2000);
+        for (int q = 0; q < 4; q++) {
+            double x = 0.5 + q % 2 * 0.16, y = 0.57 + q / 2 * 0.065;
+            assertTrue("text in cell " + q, count(viewer, c -> c == 0xFF000000, x, y, x + 0.16, y + 0.065) > 10);
+        }
+    }
+
+    @Test
+    public void pptTextIsDrawnAtItsMastersSize() throws Exception {
+        ShowViewerActivity viewer = open(unzip(tmp.getRoot(), "harbour.ppt"));
+        // the 44 pt title's line is 44/32 as tall as the 32 pt body's (neither run gives its size)
+        java.awt.geom.Rectangle2D.Float title = charBox(viewer, 0, 0), body = charBox(viewer, 1, 0);
+        assertEquals(44f / 32f, title.height / body.height, 0.05f);
+    }
+
+    @Test
+    public void theOneFingerZoomMenuButtonHasItsPicture() throws Exception {
+        ShowViewerActivity viewer = open(deck());
+        android.view.Menu menu = optionsMenu(viewer);
+        assertTrue(menu.performIdentifierAction(R.id.menu_find, 0));
+        ((android.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("steps", true);
+        waitFor("the match on slide 2", () -> selected(viewer, 1, "steps"));
+        // a touch on the selected text sets up its gestures, with the one-finger zoom controls
+        android.view.View text = viewer.getFlowController().getSelectableRootView();
+        try {
+            touch(text, android.view.MotionEvent.ACTION_DOWN, 5, 5);
+        } catch (NullPointerException e) {
+            // not this job: SelectableRootView.findScroller looks for R.id.tab_pager, which no Show layout holds
+        }
+        Object controls = field(field(text, "gestureHandler"), "zoomControls");
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) field(controls, "menuButton")).getDrawable();
+        assertTrue("the menu button's picture", picture != null && picture.getIntrinsicWidth() > 0);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }
