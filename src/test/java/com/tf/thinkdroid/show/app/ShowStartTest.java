@@ -1190,11 +1190,7 @@ public class ShowStartTest {
         waitFor("the match on slide 2", () -> selected(viewer, 1, "steps"));
         // a touch on the selected text sets up its gestures, with the one-finger zoom controls
         android.view.View text = viewer.getFlowController().getSelectableRootView();
-        try {
-            touch(text, android.view.MotionEvent.ACTION_DOWN, 5, 5);
-        } catch (NullPointerException e) {
-            // not this job: SelectableRootView.findScroller looks for R.id.tab_pager, which no Show layout holds
-        }
+        touch(text, android.view.MotionEvent.ACTION_DOWN, 5, 5);
         Object controls = field(field(text, "gestureHandler"), "zoomControls");
         android.graphics.drawable.Drawable picture = ((android.widget.ImageView) field(controls, "menuButton")).getDrawable();
         assertTrue("the menu button's picture", picture != null && picture.getIntrinsicWidth() > 0);

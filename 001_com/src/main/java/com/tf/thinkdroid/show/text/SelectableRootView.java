@@ -38,7 +38,7 @@ public class SelectableRootView extends RootView {
    * @return	DefaultShowScroller
    */
   public final DefaultShowScroller findScroller() {
-    final DefaultShowScroller scroller = (DefaultShowScroller) activity.findViewById(R.id.tab_pager);
+    final DefaultShowScroller scroller = (DefaultShowScroller) activity.findViewById(com.tf.thinkdroid.show.R.id.show_ui_flow_scroller);
     return scroller;
   }
 
