@@ -631,6 +631,26 @@ public class CalcViewerActivity extends TFActivity implements MenuActionHandler,
 		if ("activeSheet".equals(event.getPropertyName()) || "activeBook".equals(event.getPropertyName())) {
 			updateMenus();
 		}
+		if ("activeSheet".equals(event.getPropertyName())) {
+			selectSheetTab();
+		}
+	}
+
+	/** The tab strip and the action bar's sheet list mark the shown sheet. */
+	final void selectSheetTab() {
+		int position = sheetIndexes.indexOf(Integer.valueOf(workbook.getActiveIndex()));
+		if (position < 0) {
+			return;
+		}
+		if (tabWidget != null) {
+			tabWidget.setSelectedIndex(position);
+		}
+		ActionBar bar = getActionBar();
+		if (bar != null && position < bar.getNavigationItemCount() && bar.getSelectedNavigationIndex() != position) {
+			ignoreSheetChange = true;
+			bar.setSelectedNavigationItem(position);
+			ignoreSheetChange = false;
+		}
 	}
 
 	final void notifyEvent(CVMutableEvent event) {

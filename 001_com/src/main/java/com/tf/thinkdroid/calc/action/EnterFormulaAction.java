@@ -94,6 +94,7 @@ public final class EnterFormulaAction extends CalcController implements
 						target.propertyChange(CVMutableEvent.obtain(target,
 								"selction", null, null));
 					}
+					sheetView.postCellSelectionVisibility(true);
 					return;
 				} else {
 					// For another sheet, its current cell is set before the book selects the
@@ -102,6 +103,7 @@ public final class EnterFormulaAction extends CalcController implements
 					sheet.getOrCreateSelection().setActiveCell(dest.getFirstRow(), dest.getFirstCol());
 
 					book.setSelection(region);
+					sheetView.postCellSelectionVisibility(true);
 					return;
 				}
 			}
