@@ -7,7 +7,8 @@ import com.tf.cvchart.view.ctrl.data.FillSpec;
 import java.awt.geom.Point2D;
 
 /**
- * Draws the gridlines of an axis: a line across the plot at each tick.
+ * Draws the gridlines of an axis: a line across the plot at each tick, from its point in one row of
+ * the controller's tick points to its point in the next row.
  */
 public final class AxisTickView extends ChartRenderer {
 
@@ -21,10 +22,13 @@ public final class AxisTickView extends ChartRenderer {
 		if (grid.tickPoints == null || !grid.hasTicks()) {
 			return;
 		}
-		for (int i = 0; i < grid.tickPoints.length; i++) {
-			Point2D[] line = grid.tickPoints[i];
-			if (line != null && line.length >= 2 && line[0] != null && line[1] != null) {
-				painter.drawSegment(line[0], line[1], grid.getAxisRecord(), new FillSpec((short) 0, 15));
+		for (int row = 0; row + 1 < grid.tickPoints.length; row++) {
+			Point2D[] from = grid.tickPoints[row];
+			Point2D[] to = grid.tickPoints[row + 1];
+			for (int i = 0; from != null && to != null && i < from.length; i++) {
+				if (from[i] != null && to[i] != null) {
+					painter.drawSegment(from[i], to[i], grid.getAxisRecord(), new FillSpec((short) 0, 15));
+				}
 			}
 		}
 	}

@@ -10,6 +10,8 @@ import com.tf.cvchart.doc.ChartData;
 import com.tf.cvchart.doc.ChartDocument;
 import com.tf.cvchart.doc.rec.ShapeDataRec;
 import com.tf.cvchart.filter.ChartBiffReader;
+import com.tf.drawing.ColorScheme;
+import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.openxml.drawingml.defaultImpl.image.ThemeCore;
 import com.tf.io.CachedZipFile;
 import com.tf.spreadsheet.dex.ChartImporter;
@@ -89,7 +91,7 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         ChartPart part = new ChartPart();
         parse(archive, path, part);
         ChartDocument doc = new ChartBiffReader(session, null, null, book, sheet, false)
-                .parse(new ByteArrayInputStream(part.toBiff(book != null ? book.getCellFormat() : new CellFormatState())), null, chartDoc);
+                .parse(new ByteArrayInputStream(part.toBiff(book != null ? book.getCellFormat() : new CellFormatState(), accents())), null, chartDoc);
         if (chartDoc == null) {
             chartDoc = doc;
         }
@@ -106,6 +108,20 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             hostShape.setHostControl((CVChartObject) doc);
         }
         return doc != null && doc.getEntryCount() > 0;
+    }
+
+    /** The RGB of the theme's accent1..6, which series of no fill and no c:style take in turn; null without a theme. */
+    private int[] accents() {
+        ColorScheme scheme = theme == null ? null : theme.getColorScheme();
+        if (scheme == null) return null;
+        ColorSchemeKey[] keys = {ColorSchemeKey.accent1, ColorSchemeKey.accent2, ColorSchemeKey.accent3,
+                ColorSchemeKey.accent4, ColorSchemeKey.accent5, ColorSchemeKey.accent6};
+        int[] rgb = new int[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            if (scheme.getColor(keys[i]) == null) return null;
+            rgb[i] = scheme.getAwtColor(keys[i]).getRGB() & 0xFFFFFF;
+        }
+        return rgb;
     }
 
     /** The record takes the cells of the formula as its reference; one that does not compile keeps the cache. */
@@ -134,6 +150,14 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             if (!rel[1].endsWith("/drawing")) continue;
             String drawingPart = resolve(sheetPart, rel[0]);
             Map drawingRels = relationships(zip, drawingPart);
+            ThemeCore theme = null;
+            try {
+                CVThemeImporter2 themeImporter = new CVThemeImporter2(null, zip, "xl/theme/theme1.xml", book, session);
+                themeImporter.doImport();
+                theme = themeImporter.getTheme();
+            } catch (RuntimeException e) {
+                // no theme part: the charts keep the automatic colours
+            }
             DrawingPart drawing = new DrawingPart();
             parse(zip, drawingPart, drawing);
             for (int i = 0; i < drawing.charts.size(); i++) {
@@ -146,6 +170,7 @@ public class DrawingMLChartImporter2 implements ChartImporter {
                         resolve(drawingPart, chartRel[0]), sheet, session);
                 importer.setChartDoc(chart);
                 importer.setHostControlShape(host);
+                importer.setTheme(theme);
                 try {
                     if (!importer.doImport()) continue;
                 } catch (PartNotFoundException e) {
@@ -315,6 +340,10 @@ public class DrawingMLChartImporter2 implements ChartImporter {
         int gap = 150, overlap, holeSize = 50;
         /** BIFF legend position (0 bottom, 1 corner, 2 top, 3 right, 4 left), -1 without a legend. */
         int legend = -1;
+        /** The part names a chart style (c:style); without one, series of no fill take the theme's accents. */
+        boolean styled;
+        /** Major gridlines asked for on the category (0) and value (1) axis. */
+        final boolean[] gridlines = new boolean[2];
         StringBuilder title;
         final List series = new ArrayList();
         private final List stack = new ArrayList();
@@ -327,6 +356,8 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             String name;
             /** RGB of the series' own solid fill (c:ser/c:spPr), -1 for automatic. */
             int fill = -1;
+            /** c:marker/c:symbol val="none": the points are drawn without markers. */
+            boolean noMarker;
             TreeMap categories = new TreeMap();
             TreeMap values = new TreeMap();
             /** The cells the name, categories and values come from (c:f), or null. */
@@ -360,6 +391,12 @@ public class DrawingMLChartImporter2 implements ChartImporter {
                 overlap = Integer.parseInt(val);
             } else if ("holeSize".equals(n) && val != null) {
                 holeSize = Integer.parseInt(val);
+            } else if ("style".equals(n)) {
+                styled = true;
+            } else if ("majorGridlines".equals(n)) {
+                gridlines[under("valAx") ? 1 : 0] = true;
+            } else if (current != null && "symbol".equals(n) && "none".equals(val)) {
+                current.noMarker = true;
             } else if ("legend".equals(n)) {
                 legend = 3;
             } else if ("legendPos".equals(n) && val != null) {
@@ -494,7 +531,22 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             return best;
         }
 
-        byte[] toBiff(CellFormatState palette) {
+        /** The palette index of rgb: a colour the palette lacks takes the place of its nearest, as a PALETTE record would. */
+        private static int paletteIndex(CellFormatState palette, int rgb) {
+            int index = palette.getPaletteIndex(rgb);
+            if (index < 0) {
+                index = nearest(palette, rgb);
+                palette.setColor(index, rgb);
+            }
+            return index;
+        }
+
+        /** A LINEFORMAT record: solid, single width, in the colour of the palette index (0x4D automatic). */
+        private void line(int rgb, int index) {
+            rec(0x1007, join(ints(Integer.reverseBytes(rgb << 8)), shorts(0, 0, 0, index)));
+        }
+
+        byte[] toBiff(CellFormatState palette, int[] accents) {
             int points = 0;
             boolean textCategories = false;
             for (int s = 0; s < series.size(); s++) {
@@ -518,15 +570,13 @@ public class DrawingMLChartImporter2 implements ChartImporter {
                 for (int id = 1; id <= 3; id++) rec(0x1051, new byte[] {(byte) id, 1, 0, 0, 0, 0, 0, 0});
                 rec(0x1006, shorts(0xFFFF, s, s, 0));
                 begin();
-                if (ser.fill >= 0) {
-                    // a colour the palette lacks takes the place of its nearest, as a PALETTE record would
-                    int index = palette.getPaletteIndex(ser.fill);
-                    if (index < 0) {
-                        index = nearest(palette, ser.fill);
-                        palette.setColor(index, ser.fill);
-                    }
-                    rec(0x100A, join(ints(Integer.reverseBytes(ser.fill << 8), 0xFFFFFF), shorts(1, 0, index, 9)));
+                int fill = ser.fill >= 0 || styled || accents == null ? ser.fill : accents[s % accents.length];
+                if (fill >= 0) {
+                    int index = paletteIndex(palette, fill);
+                    if (type == 0x1018) line(fill, index);
+                    rec(0x100A, join(ints(Integer.reverseBytes(fill << 8), 0xFFFFFF), shorts(1, 0, index, 9)));
                 }
+                if (ser.noMarker) rec(0x1009, join(ints(0, 0), shorts(0, 0, 0x4D, 0x4D), ints(100)));
                 end();
                 rec(0x1045, shorts(0));
                 end();
@@ -595,7 +645,11 @@ public class DrawingMLChartImporter2 implements ChartImporter {
             }
             rec(0x101E, join(new byte[] {2, 0, 3, 1}, ints(0), new byte[16], shorts(0x23, 0x4D, 0)));
             rec(0x1021, shorts(0));
-            rec(0x1007, join(ints(0), shorts(0, 0, 0, 0x4D)));
+            line(0, 0x4D);
+            if (gridlines[kind]) {
+                rec(0x1021, shorts(1));
+                line(0, 0x4D);
+            }
             end();
         }
     }
