@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -119,7 +120,7 @@ public class StartApp {
 
 
     /**
-     * Whether the viewer shows its document, by its own state: the Write document laid out on its pages, the Calc
+     * Whether the viewer shows its document, by its own state: the Write page indicator set and the page drawn, the Calc
      * sheet, the Show slide's picture, the PDF page rendered; the HWP viewer has then removed its loading dialog. A dialog that
      * asks or reports something, or a screen the viewer started (the error screen), ends the wait too.
      */
@@ -133,11 +134,12 @@ public class StartApp {
             return !(dialog instanceof ProgressDialog);
         }
         if (a instanceof WriteActivity) {
+            // what the user sees: the page indicator ("1 / 4") set, and the page view drawn with a page on it (the
+            // formatter threads post both to the main looper, which may be idle before they come)
             AndroidRootView root = ((WriteActivity) a).getRootView();
-            com.tf.write.model.WriteModel model = ((WriteActivity) a).getDocument2();
-            // every paragraph of the main story laid out on the pages
-            return root != null && root.getPageLayout() != null && root.getPageCount() > 0 && model != null
-                    && root.getEndOffset() >= model.getStory(model.mainStoryId).getLength() - 1;
+            CharSequence indicator = a.getActionBar() != null ? a.getActionBar().getSubtitle() : null;
+            return root != null && root.getPageLayout() != null && root.getPageCount() > 0 && indicator != null
+                    && indicator.length() > 0 && pageDrawn(a, root);
         }
         if (a instanceof CalcViewerActivity) {
             return ((CalcViewerActivity) a).isDocumentLoaded() && ((CalcViewerActivity) a).getBookView().getActiveSheet() != null;
@@ -156,6 +158,24 @@ public class StartApp {
                     && !renderer.isRenderRequested() && renderer.getRenderedCount() > 0;
         }
         return true;
+    }
+
+    /** Whether the page view, drawn in the window, shows more than the background colour it fills its area with. */
+    private static boolean pageDrawn(Activity a, AndroidRootView page) throws ReflectiveOperationException {
+        Bitmap screen = frame(a.getWindow().getDecorView());
+        Rect r = new Rect();
+        if (!page.getGlobalVisibleRect(r) || !r.intersect(0, 0, screen.getWidth(), screen.getHeight())) {
+            return false;
+        }
+        int background = (int) field(page, "backgroundColor");
+        for (int y = r.top; y < r.bottom; y += 4) {
+            for (int x = r.left; x < r.right; x += 4) {
+                if (screen.getPixel(x, y) != background) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The latest dialog, where it shows over the given activity (a finished screen's dialog is gone with it). */
