@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.tf.thinkdroid.common.concurrent.CallbackAsyncTask;
+import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.pdf.export.TfPdfDocument;
 import com.tf.thinkdroid.print.tfmp.TfmpPrintJob;
 import com.tf.write.model.WriteModel;
@@ -13,13 +14,16 @@ import com.tf.write.util.UnitConverter;
 
 import java.awt.Rectangle;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Renders the laid-out pages of the document in the background. Arguments: the activity, the
  * target (a PDF path, or the directory for page images), the scale (Float), and, for the print
- * job, its settings. The result is the written file (PDF), the list of image files, or the
+ * job, its settings. The result is the written file (PDF or zip), the list of image files, or the
  * exception thrown.
  */
 public final class ExportAsyncTask extends CallbackAsyncTask {
@@ -28,15 +32,13 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
     public static final int MODE_PDF = 1;
     /** Pages handed to a print job. */
     public static final int MODE_PRINT = 2;
+    /** Page images (PNG), to be sent. */
     public static final int MODE_PNG = 3;
-    public static final int MODE_JPEG = 4;
-
-    private static final int[] JPEG_QUALITY = {95, 80, 60};
-    private static final float[] IMAGE_SCALE = {2.0F, 1.5F, 1.0F};
+    /** Page images (PNG) in one zip, to be sent. */
+    public static final int MODE_ZIP = 4;
 
     final ExportTask owner;
     private int mode = MODE_PDF;
-    private int quality = 0;
     private TfmpPrintJob printJob;
 
     public ExportAsyncTask(ExportTask owner) {
@@ -49,10 +51,6 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
 
     public final int getMode() {
         return mode;
-    }
-
-    public final void setQuality(int quality) {
-        this.quality = quality;
     }
 
     public final void setPrintJob(TfmpPrintJob printJob) {
@@ -79,8 +77,9 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
             int count = pages.getChildCount();
             switch (mode) {
             case MODE_PNG:
-            case MODE_JPEG:
-                return writeImages(pages, document, count, target, IMAGE_SCALE[Math.max(0, Math.min(2, quality))] * scale);
+                return writeImages(pages, document, count, target, scale);
+            case MODE_ZIP:
+                return zip(writeImages(pages, document, count, target, scale), target);
             case MODE_PRINT:
                 for (int i = 0; i < count && !isCancelled(); i++) {
                     ViewerElement page = pages.getChildAt(i);
@@ -120,7 +119,6 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
         String name = owner.getFileName();
         int dot = name.lastIndexOf('.');
         String prefix = dot > 0 ? name.substring(0, dot) : name;
-        boolean jpeg = mode == MODE_JPEG;
         ArrayList files = new ArrayList(count);
         for (int i = 0; i < count && !isCancelled(); i++) {
             ViewerElement page = pages.getChildAt(i);
@@ -132,11 +130,10 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
                 canvas.drawColor(Color.WHITE);
                 canvas.scale(scale, scale);
                 drawPage(canvas, document, page, scale, false);
-                File file = new File(dir, prefix + "_" + (i + 1) + (jpeg ? ".jpg" : ".png"));
+                File file = new File(dir, prefix + "_" + (i + 1) + ".png");
                 FileOutputStream out = new FileOutputStream(file);
                 try {
-                    bitmap.compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG,
-                            jpeg ? JPEG_QUALITY[Math.max(0, Math.min(2, quality))] : 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } finally {
                     out.close();
                 }
@@ -147,6 +144,29 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
             publishProgress(Integer.valueOf(count), Integer.valueOf(i + 1));
         }
         return files;
+    }
+
+    /** Packs the page images into one zip in dir, named after the document ("report.zip"), and returns it. */
+    private File zip(ArrayList images, String dir) throws Exception {
+        String name = owner.getFileName();
+        int dot = name.lastIndexOf('.');
+        File zip = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + ".zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        try {
+            for (int i = 0; i < images.size(); i++) {
+                File image = (File) images.get(i);
+                out.putNextEntry(new ZipEntry(image.getName()));
+                FileInputStream in = new FileInputStream(image);
+                try {
+                    FileUtils.copy(in, out);
+                } finally {
+                    in.close();
+                }
+            }
+        } finally {
+            out.close();
+        }
+        return zip;
     }
 
     /** Page size in twips to PDF points (1/72 inch): 12240 twips are 612 points. */

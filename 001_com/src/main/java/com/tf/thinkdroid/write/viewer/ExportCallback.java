@@ -91,7 +91,7 @@ public final class ExportCallback extends EmptyTaskListener {
                         uris.add(Uri.fromFile((File) files.get(i)));
                     }
                     intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                    intent.setType(context.task.getMode() == ExportAsyncTask.MODE_JPEG ? "image/jpeg" : "image/png");
+                    intent.setType("image/png");
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     intent.putExtra(Intent.EXTRA_SUBJECT, fileName);
                 } else {

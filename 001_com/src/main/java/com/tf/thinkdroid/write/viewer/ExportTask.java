@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.write.viewer;
 
 import com.tf.common.framework.context.DocumentContext;
+import com.tf.write.util.UnitConverter;
 
 /**
  * One export of the open document: to PDF for sending or printing (run by onActivityResult and
@@ -26,8 +27,9 @@ public final class ExportTask {
     }
 
     /**
-     * Exports every page as an image and sends them. imageType is the share dialog's type index
-     * (0 PNG, 1 JPEG), quality its quality index (0 high, 1 medium, 2 low).
+     * Exports every page as a PNG image and sends them, with the share dialog's indices as the
+     * other viewers read them: imageType 0 sends the images, 1 the images in one zip; quality 0
+     * renders them at 72 dpi, 1 at 150 dpi.
      */
     public final void export(int imageType, int quality) {
         String name = getFileName();
@@ -35,9 +37,10 @@ public final class ExportTask {
         String baseName = dot > 0 ? name.substring(0, dot) : name;
         String dir = DocumentContext.get(activity.getDocument2()).getDocumentSession().getTransientPath();
         task = new ExportAsyncTask(this);
-        task.setMode(imageType == 1 ? ExportAsyncTask.MODE_JPEG : ExportAsyncTask.MODE_PNG);
-        task.setQuality(quality);
-        task.setListener(new ExportCallback(this, baseName, dir, true));
-        task.execute(new Object[]{activity, dir, taskArgument});
+        task.setMode(imageType == 1 ? ExportAsyncTask.MODE_ZIP : ExportAsyncTask.MODE_PNG);
+        task.setListener(imageType == 1 ? new ExportCallback(this, baseName + ".zip", dir + "/" + baseName + ".zip", true)
+                : new ExportCallback(this, baseName, dir, true));
+        float dpi = quality == 1 ? 150 : 72;
+        task.execute(new Object[]{activity, dir, Float.valueOf(dpi / UnitConverter.screenDpi)});
     }
 }
