@@ -90,8 +90,9 @@ public final class PageStackView extends AbstractCompositeView implements
 
 	@Override
 	public final void onFinished() {
-		// all pages are laid out: the root view takes their height (at once, or at the next touch)
-		context.refresh();
+		// all pages are laid out: the root view takes their height at once, so the first page key
+		// (which is no touch that would apply a relayout put off) pages through all of them
+		context.relayout();
 	}
 
 	@Override
