@@ -303,16 +303,17 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 			params.put("utteranceId", "myID");
 			setTtsListener(tts);
 			int length = text.length();
-			// Long text is queued in chunks of 3999 characters.
+			// Long text is queued in chunks of 3999 characters; only the last one carries the
+			// utterance id, so the completion listener hears once, when the whole text is read.
 			if (length > 3999) {
 				int lastChunk = length / 3999;
 				for (int i = 0; i <= lastChunk; i++) {
 					if (i != lastChunk) {
 						String chunk = text.substring(i * 3999, (i + 1) * 3999);
 						if (i == 0) {
-							tts.speak(chunk, TextToSpeech.QUEUE_FLUSH, params);
+							tts.speak(chunk, TextToSpeech.QUEUE_FLUSH, null);
 						} else {
-							tts.speak(chunk, TextToSpeech.QUEUE_ADD, params);
+							tts.speak(chunk, TextToSpeech.QUEUE_ADD, null);
 						}
 					} else {
 						String chunk = text.substring(i * 3999);
