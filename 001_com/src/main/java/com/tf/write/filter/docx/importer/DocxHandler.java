@@ -1328,6 +1328,12 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             throw new ImportException(2);
         }
         if (readTimer != null) readTimer.stop();
+        // kXML ends a part that stops inside an element as if it were whole: a document part cut
+        // short leaves its elements open, and the file could not be read (an I/O fault, not one
+        // of the format, so the viewer says it could not be opened).
+        if (!elementStack.isEmpty()) {
+            throw new java.io.UncheckedIOException(new java.io.EOFException("document part cut short"));
+        }
     }
 	
     /**
