@@ -51,14 +51,17 @@ public final class FragmentAware extends ControlBase {
                 body.root.appendChild(sect);
             }
             ModelNode sect = body.getLastElement();
+            // The page setup with its header and footer stories comes before the section's text:
+            // the viewer lays pages out as the text comes in, and a first page laid out before
+            // them would have none.
+            ParagraphProperties2 pageSetup = convertSection(sections.getSection(i));
+            new HeaderFooterWriter(wordDoc, pageSetup, i, model).writeHeaderFooters();
+            sect.index = model.propertyStore.addParagraphProperties2(pageSetup);
             DocRange start = wordDoc.getSectionStart(i);
             DocRange end = wordDoc.getSectionEnd(i + 1);
             if (start != null && end != null) {
                 writeRange(sect, start, end, 0);
             }
-            ParagraphProperties2 pageSetup = convertSection(sections.getSection(i));
-            new HeaderFooterWriter(wordDoc, pageSetup, i, model).writeHeaderFooters();
-            sect.index = model.propertyStore.addParagraphProperties2(pageSetup);
         }
         if (count == 0) {
             // a file without a section table still has one section with the default page
