@@ -2,6 +2,8 @@ package com.tf.thinkdroid.write.viewer;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 
 import com.tf.thinkdroid.common.util.TextSelectionResources;
 import com.tf.thinkdroid.common.widget.TFScrollView;
@@ -39,5 +41,9 @@ final class SelectionHandles {
         this.handleOffset = handleWidth / 4;
         this.lineExtension = Math.round(2 * density);
         paint.setFilterBitmap(true);
+        // The theme's handle art is a white shape that its drawable tints, which its bitmap
+        // leaves out: drawn as it is, it hid the lines under it. It takes the selection's
+        // (translucent) colour, so it shows on the page and the text under it stays readable.
+        paint.setColorFilter(new PorterDuffColorFilter(TextSelectionResources.getHandleColor(2), PorterDuff.Mode.SRC_IN));
     }
 }
