@@ -116,9 +116,7 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
 
     private ArrayList writeImages(PageStackView pages, WriteModel document, int count, String dir, float scale)
             throws Exception {
-        String name = owner.getFileName();
-        int dot = name.lastIndexOf('.');
-        String prefix = dot > 0 ? name.substring(0, dot) : name;
+        String prefix = owner.getBaseName();
         ArrayList files = new ArrayList(count);
         for (int i = 0; i < count && !isCancelled(); i++) {
             ViewerElement page = pages.getChildAt(i);
@@ -148,9 +146,7 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
 
     /** Packs the page images into one zip in dir, named after the document ("report.zip"), and returns it. */
     private File zip(ArrayList images, String dir) throws Exception {
-        String name = owner.getFileName();
-        int dot = name.lastIndexOf('.');
-        File zip = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + ".zip");
+        File zip = new File(dir, owner.getBaseName() + ".zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         try {
             for (int i = 0; i < images.size(); i++) {

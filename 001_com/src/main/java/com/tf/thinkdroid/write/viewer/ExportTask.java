@@ -26,15 +26,20 @@ public final class ExportTask {
         return DocumentContext.get(activity.getDocument2()).getDocumentName();
     }
 
+    /** Name of the open document without its extension, e.g. "report": the exported files' prefix. */
+    public final String getBaseName() {
+        String name = getFileName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
     /**
      * Exports every page as a PNG image and sends them, with the share dialog's indices as the
      * other viewers read them: imageType 0 sends the images, 1 the images in one zip; quality 0
      * renders them at 72 dpi, 1 at 150 dpi.
      */
     public final void export(int imageType, int quality) {
-        String name = getFileName();
-        int dot = name.lastIndexOf('.');
-        String baseName = dot > 0 ? name.substring(0, dot) : name;
+        String baseName = getBaseName();
         String dir = DocumentContext.get(activity.getDocument2()).getDocumentSession().getTransientPath();
         task = new ExportAsyncTask(this);
         task.setMode(imageType == 1 ? ExportAsyncTask.MODE_ZIP : ExportAsyncTask.MODE_PNG);

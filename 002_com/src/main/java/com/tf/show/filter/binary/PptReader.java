@@ -345,11 +345,14 @@ public class PptReader extends AbstractShowReader {
             BlipFormat format = new BlipFormat();
             format.setIntProperty(BlipFormat.intKeyOne, storePicture(pib - 1));
             shape.setBlipFormat(format);
-        } else if (fillColor(opt) != null) {
-            FillFormat fill = new FillFormat();
-            fill.setFillEnabled(true);
-            fill.setColor(new MSOColor(fillColor(opt)));
-            shape.setFillFormat(fill);
+        } else {
+            Color color = fillColor(opt);
+            if (color != null) {
+                FillFormat fill = new FillFormat();
+                fill.setFillEnabled(true);
+                fill.setColor(new MSOColor(color));
+                shape.setFillFormat(fill);
+            }
         }
 
         int textType = 4;
@@ -442,11 +445,12 @@ public class PptReader extends AbstractShowReader {
             }
             List cellList = ((TableRow) rows.get(r)).getTableCellList();
             TableCell cell = c < cellList.size() ? (TableCell) cellList.get(c) : null;
-            if (cell != null && fillColor(cellRecord.child(0xF00B)) != null) {
+            Color fill = fillColor(cellRecord.child(0xF00B));
+            if (cell != null && fill != null) {
                 // a cell's own fill stands over the table style's
                 TableFillContext own = new TableFillContext();
                 own.fillType = TableFillContext.FillType.SolidFill;
-                own.firstColor = new MSOColor(fillColor(cellRecord.child(0xF00B)));
+                own.firstColor = new MSOColor(fill);
                 cell.getTableCellProperties().setFillContext(own);
             }
             if (cell != null && textbox != null && cell.getTextBody() != null) {

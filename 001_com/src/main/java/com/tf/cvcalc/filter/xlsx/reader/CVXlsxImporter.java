@@ -2,6 +2,7 @@ package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.ColorScheme;
+import com.tf.drawing.openxml.drawingml.defaultImpl.image.ThemeCore;
 import com.tf.spreadsheet.filter.PtgConverter;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.CellFormatState;
@@ -51,6 +52,8 @@ public class CVXlsxImporter {
     private short[] styles = new short[0];
     private int progress;
     private int progressMax = 100;
+    private ThemeCore theme;
+    private boolean themeRead;
 
     public CVXlsxImporter(CVWorkbook book, CachedZipFile zip, DocumentSession session) {
         this((SpreadsheetDocument) book, zip, session);
@@ -121,7 +124,7 @@ public class CVXlsxImporter {
                     String part = target.startsWith("/") ? target.substring(1) : "xl/" + target;
                     readSheet(sheet, part);
                     try {
-                        DrawingMLChartImporter2.importSheetCharts(book, zip, session, book.getSheetOrNull(sheet), part);
+                        DrawingMLChartImporter2.importSheetCharts(book, zip, session, book.getSheetOrNull(sheet), part, theme());
                     } catch (RuntimeException e) {
                         // a chart that cannot be read leaves the sheet without it
                         TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
@@ -440,13 +443,26 @@ public class CVXlsxImporter {
         }
     }
 
+    /** The workbook's theme (xl/theme/theme1.xml), read once; null when it has none. */
+    private ThemeCore theme() {
+        if (!themeRead) {
+            themeRead = true;
+            try {
+                CVThemeImporter2 importer = new CVThemeImporter2(null, zip, "xl/theme/theme1.xml", book, session);
+                importer.doImport();
+                theme = importer.getTheme();
+            } catch (RuntimeException e) {
+                // no theme part
+            }
+        }
+        return theme;
+    }
+
     /** The RGB of the theme's colours by xlsx theme index (lt1, dk1, lt2, dk2, accent1..6, hlink, folHlink). */
     private int[] themeColors() {
         int[] rgb = new int[0];
         try {
-            CVThemeImporter2 importer = new CVThemeImporter2(null, zip, "xl/theme/theme1.xml", book, session);
-            importer.doImport();
-            ColorScheme scheme = importer.getTheme() == null ? null : importer.getTheme().getColorScheme();
+            ColorScheme scheme = theme() == null ? null : theme().getColorScheme();
             if (scheme != null) {
                 ColorSchemeKey[] keys = {ColorSchemeKey.lt1, ColorSchemeKey.dk1, ColorSchemeKey.lt2, ColorSchemeKey.dk2,
                         ColorSchemeKey.accent1, ColorSchemeKey.accent2, ColorSchemeKey.accent3, ColorSchemeKey.accent4,

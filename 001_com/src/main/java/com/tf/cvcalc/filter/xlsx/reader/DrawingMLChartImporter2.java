@@ -140,24 +140,17 @@ public class DrawingMLChartImporter2 implements ChartImporter {
 
     /**
      * Puts the charts of a worksheet's drawing on the sheet: each graphic frame of the drawing that holds a
-     * c:chart becomes a chart shape over the frame's cell anchor, holding the chart read from its part.
+     * c:chart becomes a chart shape over the frame's cell anchor, holding the chart read from its part, with
+     * the workbook's theme (null without one: the charts keep the automatic colours).
      */
     public static void importSheetCharts(SpreadsheetDocument book, CachedZipFile zip, DocumentSession session,
-            Sheet sheet, String sheetPart) {
+            Sheet sheet, String sheetPart, ThemeCore theme) {
         Map sheetRels = relationships(zip, sheetPart);
         for (java.util.Iterator it = sheetRels.values().iterator(); it.hasNext();) {
             String[] rel = (String[]) it.next();
             if (!rel[1].endsWith("/drawing")) continue;
             String drawingPart = resolve(sheetPart, rel[0]);
             Map drawingRels = relationships(zip, drawingPart);
-            ThemeCore theme = null;
-            try {
-                CVThemeImporter2 themeImporter = new CVThemeImporter2(null, zip, "xl/theme/theme1.xml", book, session);
-                themeImporter.doImport();
-                theme = themeImporter.getTheme();
-            } catch (RuntimeException e) {
-                // no theme part: the charts keep the automatic colours
-            }
             DrawingPart drawing = new DrawingPart();
             parse(zip, drawingPart, drawing);
             for (int i = 0; i < drawing.charts.size(); i++) {
