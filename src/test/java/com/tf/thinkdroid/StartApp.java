@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.pdf.app.GalleryView;
 import com.tf.thinkdroid.pdf.app.RenderState;
 import com.tf.thinkdroid.pdf.app.RenderView;
+import com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer;
 import com.tf.thinkdroid.pdf.render.PageRenderer;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.doc.DocumentSession;
@@ -121,7 +123,8 @@ public class StartApp {
 
     /**
      * Whether the viewer shows its document, by its own state: the Write page indicator set and the page drawn, the Calc
-     * sheet, the Show slide's picture, the PDF page rendered; the HWP viewer has then removed its loading dialog. A dialog that
+     * sheet, the Show slide's picture, the PDF page rendered and
+     * the page strip's thumbnails made; the HWP viewer has then removed its loading dialog. A dialog that
      * asks or reports something, or a screen the viewer started (the error screen), ends the wait too.
      */
     private static boolean shown(Activity a) throws ReflectiveOperationException {
@@ -154,8 +157,21 @@ public class StartApp {
         if (pdf != null) {
             RenderState state = pdf.getRenderState();
             PageRenderer renderer = state != null ? (PageRenderer) field(state, "renderer") : null;
-            return renderer != null && (boolean) field(state, "loaded") && (boolean) field(state, "pageReady")
-                    && !renderer.isRenderRequested() && renderer.getRenderedCount() > 0;
+            if (renderer == null || !(boolean) field(state, "loaded") || !(boolean) field(state, "pageReady")
+                    || renderer.isRenderRequested() || renderer.getRenderedCount() == 0) {
+                return false;
+            }
+            // the page strip, shown expanded, once each page it shows has its thumbnail (a frame tells it which)
+            GalleryView strip = a.findViewById(com.tf.thinkdroid.pdf.app.R.id.primaryGallery);
+            if (strip != null && strip.isShown() && strip.isExpanded()) {
+                strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888)));
+                PdfDocumentRenderer document = (PdfDocumentRenderer) field(state, "document");
+                for (int page : (int[]) field(document, "cachedPages")) {
+                    if (document.getBitmap(page) == null) {
+                        return false;
+                    }
+                }
+            }
         }
         return true;
     }

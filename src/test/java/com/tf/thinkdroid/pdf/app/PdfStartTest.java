@@ -894,4 +894,24 @@ public class PdfStartTest {
          System.clearProperty("com.seltatec.printpolicy");
       }
    }
+
+   /** The page strip under the page shows each page in small: page 3's too, not visited. */
+   @Test
+   public void thePageStripShowsEachPageInSmall() throws Exception {
+      String[] objects = java.util.Arrays.copyOf(twoPages(), 9);
+      String page3 = "q 0 0.6 0 rg 72 300 468 300 re f Q";
+      objects[1] = "<< /Type /Pages /Kids [3 0 R 4 0 R 8 0 R] /Count 3 /MediaBox [0 0 612 792] >>";
+      objects[7] = "<< /Type /Page /Parent 2 0 R /Contents 9 0 R >>";
+      objects[8] = "<< /Length " + page3.length() + " >>\nstream\n" + page3 + "\nendstream";
+      RenderView view = shown(write("pages3.pdf", objects, ""));
+      final GalleryView strip = (GalleryView) ((Activity) view.getContext()).findViewById(R.id.primaryGallery);
+      assertTrue(strip.isShown() && strip.isExpanded());
+      final Bitmap drawn = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+      waitFor("pages 1 and 3 in the strip", () -> {
+         drawn.eraseColor(Color.BLACK);
+         strip.draw(new Canvas(drawn));
+         return near(drawn, Color.BLUE) > 50 && near(drawn, Color.rgb(0, 153, 0)) > 50;
+      });
+      assertEquals(1, view.getPageNum());
+   }
 }

@@ -119,14 +119,8 @@ public final class PageCache {
       this.entry(page).images.addElement(image);
    }
 
-   /** True when the page is already done: rendered, or given up after a failure. */
+   /** True for a page given up after an error. */
    final boolean hasFailed(int page) {
-      PageEntry entry = this.getEntry(page);
-      return entry != null && (entry.elements != null || entry.failed);
-   }
-
-   /** True only for a page given up after an error. */
-   final boolean isFailed(int page) {
       PageEntry entry = this.getEntry(page);
       return entry != null && entry.failed;
    }

@@ -654,21 +654,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                                  }
                               }
                            } else if(currentPage == PdfDocumentRenderer.this.focusedPage) {
-                              // Done before: a page given up is reported as an error, a page
-                              // already rendered is reported ready again for the view asking.
-                              if(PdfDocumentRenderer.this.pageList.isFailed(currentPage)) {
-                                 PdfDocumentRenderer.this.notifyProgress(5, 0);
-                              } else {
-                                 // Its blocks are built now, or were with an earlier request
-                                 // (a page without text has none). The cancel that brought the
-                                 // request here is over: a new one sets it again.
-                                 if(buildBlocks) {
-                                    PdfDocumentRenderer.this.renderCancelled = false;
-                                    PdfDocumentRenderer.this.prepareBlocks(currentPage);
-                                    PdfDocumentRenderer.this.notifyProgress(10, currentPage);
-                                 }
-                                 PdfDocumentRenderer.this.notifyProgress(15, currentPage);
-                              }
+                              PdfDocumentRenderer.this.notifyProgress(5, 0);
                            }
 
                            PdfDocumentRenderer.this.activePage = 0;
@@ -1365,8 +1351,8 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
    }
 
    /**
-    * True only when a new block list was built and not cancelled. An existing list gives false,
-    * and a list built during a cancelled render is thrown away.
+    * True when the page has its block list: one built before, or one built now and not cancelled.
+    * A list built during a cancelled render is thrown away.
     */
    public final boolean prepareBlocks(int pageNum) {
       boolean result = false;
@@ -1381,6 +1367,8 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
                this.pageList.getEntry(pageNum).blocker = pageBlocks;
                result = true;
             }
+         } else {
+            result = true;
          }
       }
 

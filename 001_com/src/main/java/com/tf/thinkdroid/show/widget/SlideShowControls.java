@@ -113,15 +113,15 @@ public class SlideShowControls extends LinearLayout {
         paramImageButton.setAlpha(paramBoolean ? 255 : 51);
     }
 
-    /**
-     * 슬라이드 쇼에서 펜 버튼을 가린다.
-     */
     /** The presenter's panel (notes and next slide) shown beside the slide show. */
     public final View getPresenterPanel() {
         View panel = getRootView().findViewById(com.tf.thinkdroid.show.R.id.slideshow_presenter);
         return panel != null ? panel : this;
     }
 
+    /**
+     * 슬라이드 쇼에서 펜 버튼을 가린다.
+     */
     public final void hidePenButton() {
         // GONE also frees the button's space in the row, unlike INVISIBLE.
         penButton.setVisibility(View.GONE);
