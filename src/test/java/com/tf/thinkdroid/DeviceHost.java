@@ -14,7 +14,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 import org.robolectric.Robolectric;
@@ -52,6 +54,27 @@ public class DeviceHost extends RunListener {
      */
     public static Activity start(Intent intent, Class<? extends Activity> target) throws Exception {
         return (Activity) follow(LAUNCHER, intent, target, false);
+    }
+
+    /**
+     * Runs the main looper as a device would while the app works on its threads, until done, failing after the
+     * given time: one task at a time, the clock moving on a millisecond a task, so that animations that repost
+     * themselves (a scroller) see time pass.
+     */
+    public static void waitFor(String what, long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                Assert.fail("timed out waiting for " + what);
+            }
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+            Thread.sleep(5);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
     }
 
     /** As {@link #start(Intent, Class)}, from another launcher activity (the drive's StartActivity). */

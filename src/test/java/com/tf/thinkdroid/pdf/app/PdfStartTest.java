@@ -3,7 +3,6 @@ package com.tf.thinkdroid.pdf.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The PDF viewer from the program's start: TFLauncherActivity gets a VIEW intent on a PDF the
@@ -91,25 +89,9 @@ public class PdfStartTest {
       return file;
    }
 
-   /**
-    * Runs the main looper as a device would while the engine works on its threads: one task at a
-    * time, the clock moving on a millisecond a task, so that animations that repost themselves
-    * (the scroller) see time pass.
-    */
+   /** Runs the main looper as a device would while the engine works on its threads (DeviceHost.waitFor). */
    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-      long end = System.currentTimeMillis() + 30000;
-      ShadowLooper looper = shadowOf(Looper.getMainLooper());
-      while (!done.getAsBoolean()) {
-         if (System.currentTimeMillis() > end) {
-            fail("timed out waiting for " + what);
-         }
-         for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-         }
-         Thread.sleep(5);
-         ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-      }
+      com.tf.thinkdroid.DeviceHost.waitFor(what, 30000, done);
    }
 
 

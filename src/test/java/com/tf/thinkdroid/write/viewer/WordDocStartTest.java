@@ -2,8 +2,6 @@ package com.tf.thinkdroid.write.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,13 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
@@ -28,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Word 97-2003 files that LibreOffice wrote, opened from the launcher. lists.doc (from an RTF): a
@@ -52,19 +46,7 @@ public class WordDocStartTest {
    }
 
    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-      long end = System.currentTimeMillis() + 10000;
-      ShadowLooper looper = shadowOf(Looper.getMainLooper());
-      while (!done.getAsBoolean()) {
-         if (System.currentTimeMillis() > end) {
-            fail("timed out waiting for " + what);
-         }
-         for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-         }
-         Thread.sleep(5);
-         ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-      }
+      com.tf.thinkdroid.DeviceHost.waitFor(what, 10000, done);
    }
 
    private static WriteViewerActivity reach(File file) throws Exception {
