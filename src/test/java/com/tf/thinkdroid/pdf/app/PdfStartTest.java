@@ -896,4 +896,41 @@ public class PdfStartTest {
       });
       assertEquals(1, view.getPageNum());
    }
+
+   /**
+    * A glyph that stands for several letters (fi, fl, ffi, as LibreOffice writes them) shows, copies
+    * and is found as all of them: a red line in such glyphs beside the same words in green letters.
+    */
+   @Test
+   public void aGlyphForSeveralLettersShowsCopiesAndFindsThemAll() throws Exception {
+      String[] objects = java.util.Arrays.copyOf(twoPages(), 8);
+      String page1 = "q 0 0 1 rg 72 300 468 300 re f Q BT /F1 30 Tf 1 0 0 rg 72 700 Td (\u0001rst o\u0003ce \u0002uffy) Tj"
+            + " 0 1 0 rg 0 -50 Td (first office fluffy) Tj ET";
+      String cmap = "/CIDInit /ProcSet findresource begin 12 dict begin begincmap 1 begincodespacerange <00> <FF> endcodespacerange"
+            + " 3 beginbfchar <01> <00660069> <02> <0066006C> <03> <006600660069> endbfchar endcmap end end";
+      objects[4] = "<< /Length " + page1.length() + " >>\nstream\n" + page1 + "\nendstream";
+      objects[6] = "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /ToUnicode 8 0 R"
+            + " /Encoding << /BaseEncoding /WinAnsiEncoding /Differences [1 /fi /fl /fi] >> >>";
+      objects[7] = "<< /Length " + cmap.length() + " >>\nstream\n" + cmap + "\nendstream";
+      RenderView view = shown(write("ligatures.pdf", objects, ""));
+      Bitmap page = frame(view);
+      int joined = 0;
+      int plain = 0;
+      for (int y = 0; y < page.getHeight(); y++) {
+         for (int x = 0; x < page.getWidth(); x++) {
+            int p = page.getPixel(x, y);
+            joined += Color.red(p) - Color.green(p) > 60 ? 1 : 0;
+            plain += Color.green(p) - Color.red(p) > 60 ? 1 : 0;
+         }
+      }
+      assertTrue(joined + " red and " + plain + " green pixels", joined > plain * 85 / 100);
+      Activity screen = (Activity) view.getContext();
+      pick(screen, R.id.select_all);
+      choose(view.popupBar, 0);
+      assertEquals("first office fluffy\nfirst office fluffy", clipboard());
+      for (String word : new String[] {"first", "office", "fluffy"}) {
+         pick(screen, R.id.menu_find_text);
+         assertEquals(word, "2 results found", count(find(screen, word)));
+      }
+   }
 }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.pdf;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -493,27 +494,36 @@ final class ContentStreamRenderer {
 			ci.length = 1;
 			font.readCharInfo(ci, s, i, max - i);
 			int len = Math.max(1, ci.length);
-			int u;
-			if (ci.unicodeLength > 0) {
-				u = ci.unicode[0];
-			} else if (ci.mappedCode > 0) {
-				u = ci.scratch[0];
-			} else {
-				u = ci.code;
-			}
-			chars[n] = (char)u;
-			codes[n] = (char)ci.code;
-			pos[n] = tx * tm[0] + ty * tm[2] + tm[4] + rise * tm[2];
+			int[] letters = ci.unicodeLength > 0 ? ci.unicode : ci.mappedCode > 0 ? ci.scratch : null;
+			int count = ci.unicodeLength > 0 ? ci.unicodeLength : ci.mappedCode > 0 ? ci.mappedCode : 1;
+			float dtx = 0;
+			float dty = 0;
 			if (vertical) {
-				ty -= ci.originY / 1000f * size + cs;
+				dty = -(ci.originY / 1000f * size + cs);
 			} else {
 				float adv = ci.width / 1000f * size + cs;
 				if (len == 1 && ci.code == 32) {
 					adv += ws;
 				}
-				tx += adv * hs;
+				dtx = adv * hs;
 			}
-			n++;
+			if (n + count > chars.length) {
+				int grown = Math.max(n + count, chars.length * 2);
+				chars = Arrays.copyOf(chars, grown);
+				codes = Arrays.copyOf(codes, grown);
+				pos = Arrays.copyOf(pos, grown + 1);
+			}
+			// a glyph standing for several letters (fi, ffi) gives each its share of the advance
+			for (int k = 0; k < count; k++) {
+				float x = tx + dtx * k / count;
+				float y = ty + dty * k / count;
+				chars[n] = (char)(letters != null ? letters[k] : ci.code);
+				codes[n] = (char)ci.code;
+				pos[n] = x * tm[0] + y * tm[2] + tm[4] + rise * tm[2];
+				n++;
+			}
+			tx += dtx;
+			ty += dty;
 			i += len;
 		}
 		pos[n] = tx * tm[0] + ty * tm[2] + tm[4];
