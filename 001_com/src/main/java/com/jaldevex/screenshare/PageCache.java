@@ -34,7 +34,7 @@ public final class PageCache {
 				cacheDir.mkdir();
 			}
 			File[] list = cacheDir.listFiles();
-			for (int i = 0; i < list.length; i++) {
+			for (int i = 0; list != null && i < list.length; i++) {
 				list[i].delete();
 			}
 		}
