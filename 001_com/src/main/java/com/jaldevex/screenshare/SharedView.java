@@ -51,6 +51,8 @@ public class SharedView extends View {
     @Override
     public void onDraw(Canvas canvas) {
     	canvas.translate(0, 0);
+        if (minDimension == 0)
+            onConfigurationChanged(getResources().getConfiguration());
         // Id -1 leaves an existing page's id as is, and creates the page if it is missing.
         SharedPage page = SharedPage.getOrCreatePage(pageIndex, -1);      
         int width =getWidth(), height = getHeight();
@@ -172,8 +174,8 @@ public class SharedView extends View {
 				break;
 
 			default:
-				// Any other action value throws.
-				throw new IllegalArgumentException("Unknown action : " + action);
+				// Any other action value, such as a further pointer, is ignored.
+				break;
 			}
 			return true;
 		}
@@ -182,5 +184,6 @@ public class SharedView extends View {
 
     public void setPage(int index, int label) {
         this.pageIndex = index;
+        this.label = String.valueOf(label);
     }
 }
