@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 public class DRMHandler {
     
-    protected static DRMHandler instance = null;
+    protected static volatile DRMHandler instance = null;
     
     protected Object mTfDrmHandler;
     
@@ -124,6 +124,11 @@ public class DRMHandler {
         } catch (IllegalAccessException e) {
         } catch (IllegalArgumentException e) {
         } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException && null != mTfDRMException
+                    && mTfDRMException.isInstance(cause)) {
+                throw new DRMException((RuntimeException) cause);
+            }
         } catch(RuntimeException ex) {
             if (null != mTfDRMException && mTfDRMException.isInstance(ex)) {
                 throw new DRMException(ex);
@@ -163,7 +168,7 @@ public class DRMHandler {
         
         try {
             Object retVal = invoke(methodIsAgentActivated);
-            isActivated = (Boolean)retVal;
+            isActivated = Boolean.TRUE.equals(retVal);
         } catch (DRMException de) { }
         
         return isActivated;
@@ -174,7 +179,7 @@ public class DRMHandler {
         
         try {
             Object retVal = invoke(methodIsAgentInstalled, context);
-            isInstalled = (Boolean)retVal;
+            isInstalled = Boolean.TRUE.equals(retVal);
         } catch (DRMException de) { }
         
         return isInstalled;
@@ -185,7 +190,7 @@ public class DRMHandler {
         
         try {
             String normalPath = getNormalFilePath(path);
-            isDrmFile = (Boolean)invoke(methodIsDRMFile, normalPath);
+            isDrmFile = Boolean.TRUE.equals(invoke(methodIsDRMFile, normalPath));
         } catch (DRMException de) { }
         
         return isDrmFile;
@@ -196,7 +201,7 @@ public class DRMHandler {
         
         try {
             Object retVal = invoke(methodIsLoggedIn);
-            isLoggedIn = (Boolean)retVal;
+            isLoggedIn = Boolean.TRUE.equals(retVal);
         } catch (DRMException de) { }
         
         return isLoggedIn;
