@@ -102,8 +102,11 @@ public class LordedorOfficeEngine {
      */
     private static void copyToFile(File destination, InputStream source, byte[] buffer) throws IOException {
         FileOutputStream outputStream = new FileOutputStream(destination);
-        copyToStream(outputStream, source, buffer);
-        outputStream.close();
+        try {
+            copyToStream(outputStream, source, buffer);
+        } finally {
+            outputStream.close();
+        }
     }
 
     /**
@@ -219,9 +222,13 @@ public class LordedorOfficeEngine {
             
             File ts = new File(appDir, "hnc/" + TIMESTAMP_FILENAME);
             FileInputStream fis = new FileInputStream(ts);
-            fis.read(buf);
-            current = Long.valueOf(new String(buf).trim());
-            fis.close();
+            try {
+                buf = new byte[64];
+                fis.read(buf);
+                current = Long.valueOf(new String(buf).trim());
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             /* timestamp file not exist. */
             input = 1;
