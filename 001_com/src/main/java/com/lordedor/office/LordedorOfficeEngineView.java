@@ -108,6 +108,9 @@ public class LordedorOfficeEngineView extends View {
 	 * setOnPositionChangeListener has been called at least once.
 	 */
 	private void callPositionChangeListener() {
+		if (mPositionChangeListener == null) {
+			return;
+		}
 		final int listenerSize = mPositionChangeListener.size();
 		for (int i = 0; i < listenerSize; i++) {
 			((OnPositionChangeListener) (mPositionChangeListener.get(i))).onPositionChanged(this); 
@@ -151,16 +154,19 @@ public class LordedorOfficeEngineView extends View {
 
 	@Override
 	protected int computeHorizontalScrollOffset() {
-		return mEngine.getScrollX();
+		return mEngine == null ? 0 : mEngine.getScrollX();
 	}
 
 	@Override
 	protected int computeHorizontalScrollRange() {
-		return mEngine.getScrollWidth();
+		return mEngine == null ? 0 : mEngine.getScrollWidth();
 	}
 
 	@Override
 	public void computeScroll() {
+		if (mEngine == null) {
+			return;
+		}
 		// Load the current scroll position from the scroller
 		if (mScroller.computeScrollOffset()) {
 			final int x = mScroller.getCurrX();
@@ -178,12 +184,12 @@ public class LordedorOfficeEngineView extends View {
 
 	@Override
 	protected int computeVerticalScrollOffset() {
-		return mEngine.getScrollY();
+		return mEngine == null ? 0 : mEngine.getScrollY();
 	}
 
 	@Override
 	protected int computeVerticalScrollRange() {
-		return mEngine.getScrollHeight();
+		return mEngine == null ? 0 : mEngine.getScrollHeight();
 	}
 
 	/**
@@ -340,6 +346,7 @@ public class LordedorOfficeEngineView extends View {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (Constants.DEBUG){
 			Log.d(TAG, "onDetachedFromWindow");
 		}
