@@ -109,7 +109,9 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList>
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    isSaveSuccess = false;
+                }
             }
         }
         return isSaveSuccess;
@@ -171,7 +173,9 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList>
         try {
 			// Drops the extension, so "report.hwp" becomes report.zip.
 			int idx = mDocName.lastIndexOf(".");
-			mDocName = mDocName.substring(0,idx);
+			if (idx >= 0) {
+				mDocName = mDocName.substring(0,idx);
+			}
 			
 			// create zip
 			targetFile = new File(mTempDir, mDocName+".zip");
