@@ -76,7 +76,9 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
     	
     	final int idx = mDocName.lastIndexOf(".");
 		// Strips the extension, so "report.hwp" becomes report.pdf.
-		mDocName = mDocName.substring(0,idx);
+		if (idx >= 0) {
+			mDocName = mDocName.substring(0,idx);
+		}
 		
 		File tempFile = new File(mTempDir, mDocName+".pdf");
 		mPdfDoc.saveAsPdf(tempFile.getPath());
@@ -94,7 +96,7 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
     	
     	// Builds the displayed name without changing mDocName, which doInBackground strips itself.
     	final int idx = mDocName.lastIndexOf(".");
-		final String pdfName = mDocName.substring(0,idx)+".pdf";
+		final String pdfName = (idx >= 0 ? mDocName.substring(0,idx) : mDocName)+".pdf";
 		final String processDialogMsg = mActivity.getString(R.string.progress_message_ready_to_share, pdfName);
 		
         mProgressDialog = new ProgressDialog(mActivity);
@@ -118,6 +120,12 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
 		final int curr = values[1]; 
 		mProgressDialog.setMax(max);
         mProgressDialog.setProgress(curr);
+	}
+
+	@Override
+	protected void onCancelled() 
+	{
+		mPdfDoc.finish();
 	}
 
 	@Override
