@@ -65,6 +65,9 @@ public final class EngineRenderer implements GLSurfaceView.Renderer
             }
             catch (Exception e)
             {
+                TFLog.d(TFLog.Category.PANSY3D, e.getMessage(), e);
+                engine.transitions.width = width;
+                engine.transitions.height = height;
             }
     }
     
