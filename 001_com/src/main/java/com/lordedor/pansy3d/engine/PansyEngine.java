@@ -267,6 +267,7 @@ public final class PansyEngine
             }
         }
         catch(Exception ex) {
+            TFLog.d(TFLog.Category.PANSY3D, ex.getMessage(), ex);
         }
     }
 
