@@ -40,7 +40,7 @@ public class MeshBuffer {
   public final void setVertices(float[] vertices) {
     try {
       // Holds vertexCount * 3 floats, so 4 vertices take 48 bytes. If the array does not fit, put
-      // throws and the catch swallows it, leaving the field set to an unfilled buffer.
+      // throws and the catch sets the field to null, as createFloatBuffer does.
       ByteBuffer vbb = ByteBuffer.allocateDirect(vertexCount * 3 * 4);
       vbb.order(ByteOrder.nativeOrder());
       this.vertices = vbb.asFloatBuffer();
@@ -48,6 +48,7 @@ public class MeshBuffer {
       this.vertices.position(0);
     } catch (Exception e) {
       e.toString();
+      this.vertices = null;
     }
   }
 
@@ -111,6 +112,9 @@ public class MeshBuffer {
   public void detachTexture(ShaderProgram texture) {}
 
   public final void bindVertices(int vertexHandle) {
+    if (vertices == null) {
+      return;
+    }
     GLES20.glVertexAttribPointer(vertexHandle, 3, GLES20.GL_FLOAT, false, 0, vertices);
   }
 
@@ -120,6 +124,9 @@ public class MeshBuffer {
 
   public final void draw() {
     // Draws vertexCount vertices as plain triangles. Indices and normals are not used here.
+    if (vertices == null) {
+      return;
+    }
     GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
   }
 
