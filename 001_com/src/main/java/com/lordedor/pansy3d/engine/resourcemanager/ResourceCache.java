@@ -25,8 +25,8 @@ public final class ResourceCache {
 
   /**
    * Programs are cached under the texId string. The entry is stored before load and compile. If
-   * either throws, this call returns null, but the next call returns the cached program. flags is
-   * used only on first creation.
+   * either throws, the entry is dropped and this call returns null; the next call tries again. flags
+   * is used only on first creation.
    */
   public final ShaderProgram getTexture(int texId, int flags) {
     ShaderProgram shader = null;
@@ -41,6 +41,7 @@ public final class ResourceCache {
         shader.compile();
       }
     } catch (Exception e) {
+      textures.remove(String.valueOf(texId));
       shader = null;
     }
     return shader;
@@ -58,8 +59,8 @@ public final class ResourceCache {
       int fragment = vertex == shaderA ? shaderB : shaderA;
       shader = new ShaderProgram(ShaderProgram.VERTEX_SHADER,
           fragment == ShaderProgram.COLOR_FRAGMENT ? fragment : ShaderProgram.FRAGMENT_SHADER);
-      textures.put(key, shader);
       shader.compile();
+      textures.put(key, shader);
     }
     return shader;
   }
