@@ -31,11 +31,18 @@ final class TextureLoader {
     PendingTexture texToLoad = (PendingTexture) pending.get(0);
     texToLoad.info.textureId = assignedId;
 
-    TextureManager.uploadBitmap(texToLoad.bitmap, texToLoad.info);
+    try {
+      TextureManager.uploadBitmap(texToLoad.bitmap, texToLoad.info);
+    } catch (RuntimeException e) {
+      GLES20.glDeleteTextures(1, new int[] { assignedId }, 0);
+      texToLoad.info.textureId = 0;
+      pending.remove(0);
+      throw e;
+    }
  		if(texToLoad.recycleBitmap==true)
     		texToLoad.bitmap.recycle();
-    // The entry is removed only after its upload succeeds. If the upload throws, the entry stays
-    // at the head and gets a new id on the next call.
+    // The entry is removed once its upload finishes. If the upload throws, its id is deleted and
+    // the entry is dropped from the queue before the exception propagates.
     pending.remove(0);
     return true;
   }
