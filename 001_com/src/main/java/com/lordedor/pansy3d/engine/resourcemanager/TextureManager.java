@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import com.tf.base.TFLog;
+
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class TextureManager {
     private static ThreadLocal threadState = new ThreadLocal();
@@ -80,10 +82,12 @@ public final class TextureManager {
     
     public final boolean loadNextTexture() {
         try {
-            // Any Exception from the loader is reported as nothing loaded.
+            // An Exception from the loader is logged; the failed entry has left the queue, so the
+            // queue was not empty and true is returned.
             return queue.loadFirst();
         } catch (Exception e) {
-            return false;
+            TFLog.d(TFLog.Category.PANSY3D, e.getMessage(), e);
+            return true;
         }
     }
 
