@@ -159,6 +159,7 @@ public final class ClockFlagTransition extends SceneModel {
         }
 
         clockMesh.draw();
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
         GLES20.glDisable(GLES20.GL_BLEND);
         this.program.end();
     }
