@@ -131,6 +131,8 @@ public final class ClockWipeTransition extends SceneModel {
 
         clockMesh.draw();
         GLES20.glDisable(GLES20.GL_BLEND);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glFrontFace(GLES20.GL_CCW);
         this.program.end();
 
     }
