@@ -26,12 +26,12 @@ public final class FlipTransition extends PairTransitionModel {
     final float sh = getHeight();
     super.update(dt);
     // Cube edge length is twice the page width for flags 1 and 2, and twice the height for 3 and
-    // 4. Any other value uses the width.
-    float dist = flags == 1
-        || flags == 2
+    // 4, judged on the low four bits as in the switch below. Any other value uses the width.
+    float dist = (flags & 0x0F) == 1
+        || (flags & 0x0F) == 2
         ? 2f * sw
-        : flags == 3
-            || flags == 4 ? 2f * sh : 2f * sw;
+        : (flags & 0x0F) == 3
+            || (flags & 0x0F) == 4 ? 2f * sh : 2f * sw;
 
     final float p = getProgress();
 
