@@ -116,8 +116,8 @@ public final class PageFadeTransition extends PairTransitionModel {
 			break;
 		case 2: // tilt the second page back
 			pageTransformsA[0].reset();
-			// In stage 2 the first page's transform is left at identity, drawn with alpha 1 - 0.8
-			// × amount.
+			// In stage 2 the first page's transform is left at identity, drawn fully transparent.
+			fadeAmount = 1.0f;
 			pageTransformsA[1].reset();
 
 			pageTransformsA[1].scale(w, h, (1.0f)); // scale to page size
