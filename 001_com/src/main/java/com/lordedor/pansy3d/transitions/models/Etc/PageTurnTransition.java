@@ -87,6 +87,7 @@ public final class PageTurnTransition extends SceneModel {
 		this.pageHandle = program.getHandle("Page");
 
 		// build the sliced page geometry
+		meshBuilder = new PageMeshBuilder(this);
 		meshBuilder.positionsFront = ByteBuffer
 				.allocateDirect(segments * 3 * 6 * 4)
 				.order(ByteOrder.nativeOrder()).asFloatBuffer();
