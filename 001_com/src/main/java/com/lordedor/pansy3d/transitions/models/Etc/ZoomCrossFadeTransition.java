@@ -65,8 +65,7 @@ public final class ZoomCrossFadeTransition extends SceneModel {
         }
 
       } else {
-        Easing.ease(p);
-        scaledProgress = p;
+        scaledProgress = (float) Easing.ease(p);
       }
     }
 
