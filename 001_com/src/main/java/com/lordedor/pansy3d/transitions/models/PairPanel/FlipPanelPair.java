@@ -38,7 +38,7 @@ public final class FlipPanelPair extends PairTransitionModel {
 		// Panels turning about Y are offset by the width, those turning about X by the height.
 		float targetSize = 2 * half_width;
 
-		int transitionType = effectType;
+		int transitionType = effectType & 0xf;
 		if (transitionType == 1 || transitionType == 2)
 			targetSize = 2 * half_width;
 		else if (transitionType == 3 || transitionType == 4)
