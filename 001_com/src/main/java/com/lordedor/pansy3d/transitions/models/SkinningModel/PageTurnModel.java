@@ -199,7 +199,7 @@ public final class PageTurnModel extends SceneModel{
 			programB.setTransform(models[1], ctx, null);
 			programB.bindShape(texture);
 			programB.bindTexture(targetTexture, 0);
-			programB.setUniform(useColorLoc, targetTexture == null ? 1 : 0);
+			programB.setUniform(programB.getUniformLocation("UseColor"), targetTexture == null ? 1 : 0);
 			if (nearestFilter) {
 				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D,
 						GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
