@@ -529,8 +529,8 @@ public final class TransitionModelScene extends Scene {
     }
 
     /**
-     * Schedules multi-slot transition playback. If none of the slot models
-     * is playing, each of them is stopped.
+     * Schedules multi-slot transition playback. Any slot model that is
+     * still playing is stopped.
      *
      * @param immediate flag passed on to the models
      * @param duration  the duration
@@ -582,12 +582,12 @@ public final class TransitionModelScene extends Scene {
             busy = false;
         }
 
-        // Models are stopped only when none is playing. Slots without a model are skipped.
-        if (!busy) {
+        // Models that are still playing are stopped. Slots without a model are skipped.
+        if (busy) {
             for (ModelSlot slot : slots) {
                 SceneModel model = slot.model;
 
-                if (model != null) {
+                if (model != null && model.isPlaying()) {
                     model.stop();
                 }
             }
