@@ -65,8 +65,11 @@ public final class ShapeRenderer {
 				{
 					com.tf.drawing.ShapeContainer copyShapeContainer = shape.getContainer();
 					shape.setContainer(slide);
-					drawer.draw(canvas, bound, expected);           
-					shape.setContainer(copyShapeContainer);
+					try {
+						drawer.draw(canvas, bound, expected);           
+					} finally {
+						shape.setContainer(copyShapeContainer);
+					}
 				} 
 				else
 				{
