@@ -927,8 +927,8 @@ public final class SlideAnimationRenderer implements AnimationController {
 						vars.nativeVariables.SetFillOn(vars.handle, fillOn);
 
 						fillFormat.getColor().toColor(shape).getRGB();
-						long color = fillFormat.getColor().toColor(shape).getRed() << 24 | fillFormat.getColor().toColor(shape).getGreen() << 16
-								| fillFormat.getColor().toColor(shape).getBlue() << 8 | fillFormat.getColor().toColor(shape).getAlpha();
+						long color = fillFormat.getColor().toColor(shape).getAlpha() << 24 | fillFormat.getColor().toColor(shape).getRed() << 16
+								| fillFormat.getColor().toColor(shape).getGreen() << 8 | fillFormat.getColor().toColor(shape).getBlue();
 
 						vars.nativeVariables.SetFillColor(vars.handle, color);
 
