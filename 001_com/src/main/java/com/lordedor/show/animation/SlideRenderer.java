@@ -128,8 +128,11 @@ public final class SlideRenderer{
         		if (!((com.tf.drawing.ShapeContainer) (shape.getContainer())).equals(slide)) {
         			com.tf.drawing.ShapeContainer copyShapeContainer = shape.getContainer();
         			shape.setContainer(slide);
-					drawer.draw(canvas, outRect, bounds);
-            		shape.setContainer(copyShapeContainer);
+        			try {
+						drawer.draw(canvas, outRect, bounds);
+        			} finally {
+            			shape.setContainer(copyShapeContainer);
+        			}
         		} else {
         			drawer.draw(canvas, outRect, bounds);
         		}	
@@ -286,11 +289,11 @@ public final class SlideRenderer{
 				// results.
 				if (BitmapCache.getBitmap2(Long.valueOf(id)) == null) {
 					BitmapDrawable d;
+					double rotationBack = shape.getRotation();
 					try {
 						// The shape is rendered with rotation 0, and its rotation is put back
 						// afterwards. drawAnimatedShape applies the rotation at draw time around
 						// the centre.
-						double rotationBack = shape.getRotation();
 						shape.setRotation(0);
 						RectF rect = getShapeRect( shape );
 						BitmapCache.setBounds(Long.valueOf(shape.getShapeID()), rect);
@@ -306,6 +309,7 @@ public final class SlideRenderer{
 						}
 						shape.setRotation(rotationBack);						
 					} catch (OutOfMemoryError e) {
+						shape.setRotation(rotationBack);
 						continue;
 					}
 				}
