@@ -289,7 +289,11 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
         // view's own surface parks or restores the draw thread.
         if (dualView == null || dualView.getHolder() != holder) {
         	if (savedDrawThread != null) {
-	        	drawThread = savedDrawThread;
+	        	if (drawThread == null) {
+	        		drawThread = savedDrawThread;
+	        	} else {
+	        		savedDrawThread.quit();
+	        	}
 
 	        	this.savedDrawThread = null;
         	}
@@ -394,6 +398,9 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 		renderedKey = -1;
 		
 		// clear swapped references and reset previous values
+		if (dualView != null) {
+			dualView.getHolder().removeCallback(this);
+		}
 		dualView = null;
 		
 		System.gc();
