@@ -1,5 +1,6 @@
 package com.tf.common.filter.crypto;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -57,7 +58,14 @@ final class LittleEndianReader {
    }
 
    final void readInto(byte[] target, int offset, int count) throws IOException {
-      this.input.read(target, 0, count);
+      int done = 0;
+      while (done < count) {
+         int n = this.input.read(target, offset + done, count - done);
+         if (n < 0) {
+            throw new EOFException();
+         }
+         done += n;
+      }
    }
 
    /**
