@@ -258,6 +258,7 @@ import java.util.HashMap;
                 }
             }
         }
+        FileUtils.closeQuietly(strm);
         return null;
     }
 
@@ -385,7 +386,9 @@ import java.util.HashMap;
         try {
             strm = openEntry(name);
 
-            strm.skip(streamOffset);
+            if (strm != null) {
+                strm.skip(streamOffset);
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
             strm = null;
@@ -485,6 +488,8 @@ import java.util.HashMap;
 
     @Override
     public final boolean hasEncryptionInfo() {
-        return openEncryptionInfo() != null;
+        InputStream strm = openEncryptionInfo();
+        FileUtils.closeQuietly(strm);
+        return strm != null;
     }
 }
