@@ -26,7 +26,7 @@ public final class Rc4Cipher implements BufferedCipher {
       if(inputEnd > inputLength) {
          throw new DataLengthException("input buffer too short");
       } else {
-         int outputEnd = 0 + length;
+         int outputEnd = outOffset + length;
          int outputLength = output.length;
          if(outputEnd > outputLength) {
             throw new DataLengthException("output buffer too short");
@@ -54,7 +54,7 @@ public final class Rc4Cipher implements BufferedCipher {
                stateArray[xIndex] = atY;
                int yTarget = this.y;
                stateArray[yTarget] = swap;
-               int target = 0 + index;
+               int target = outOffset + index;
                byte value = input[inOffset + index];
                byte[] keyStream = this.state;
                int xPos = this.x;
