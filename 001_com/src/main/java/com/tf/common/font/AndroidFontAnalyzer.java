@@ -23,10 +23,11 @@ public class AndroidFontAnalyzer {
         // Stays null unless the whole table directory is read. Any IOException therefore returns
         // null, never a partial map.
         SparseArray outNames = null;
+        RandomAccessFile raf = null;
 
         try {
             // open file
-            RandomAccessFile raf = new RandomAccessFile(filePath, "r");
+            raf = new RandomAccessFile(filePath, "r");
 
             // read version
             int version = readDword(raf);
@@ -72,6 +73,9 @@ public class AndroidFontAnalyzer {
                     if (raf.read(bytes) != bytes.length) {
                         throw new IOException();
                     }
+                    if (length < 6 || 6 + 12L * getWord(bytes, 2) > length) {
+                        throw new IOException();
+                    }
 
                     // get font names
                     readNameTable(names, bytes);
@@ -86,6 +90,14 @@ public class AndroidFontAnalyzer {
             // pass
         } catch (IOException e) {
             // pass
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    // pass
+                }
+            }
         }
         return outNames;
     }
@@ -164,7 +176,7 @@ public class AndroidFontAnalyzer {
                 int nameOffset = getWord(bytes, index + 10) + nameStart;
 
                 // skip names outside the table
-                if (nameOffset >= 0 && nameOffset + nameLength < bytes.length) {
+                if (nameOffset >= 0 && nameOffset + nameLength <= bytes.length) {
                     String name = getFontName(bytes, nameOffset, nameLength, platformId, encodingId);
 
                     FontName fname;
