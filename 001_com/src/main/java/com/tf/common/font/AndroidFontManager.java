@@ -144,7 +144,7 @@ public class AndroidFontManager implements IFontManager {
 		addFontInfo("SDKwangSooM_0805", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
 		addFontInfo("SDGothicM_0805", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
 		addFontInfo("SDKwangSooBboriM_0805", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
-		addFontInfo("SDMyungJoM_0805wefrewfsdf", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
+		addFontInfo("SDMyungJoM_0805", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
 		addFontInfo("SDUprightlife", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
 		addFontInfo("SDStarcandy2", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
 		addFontInfo("SDStarryNightM_1029", GENERAL_CHARSET_ID,  FontInfo.SANS_SERIF);
