@@ -160,7 +160,8 @@ public abstract class DocumentOpenAction implements ImportResultListener {
 
         onOpenBegin(result);
 
-        if (!docContext.isNewFile()) {
+        boolean isNewFile = docContext.isNewFile();
+        if (!isNewFile) {
             if (((OpenResult) result).success) {
                 TFLog.info(TFLog.Category.DOCUMENT, "Finished open a file. (" + filepath + ")");
             }
@@ -188,10 +189,10 @@ public abstract class DocumentOpenAction implements ImportResultListener {
             }
 
             if (((OpenResult) result).success) {
-                // For a recovery open, label must contain documentExtension, or indexOf gives -1
-                // and substring throws. For example, "plan.xyz" with ".xyz" gives "plan". A
-                // successful open of an existing file calls onFileOpened here and again below.
-                onFileOpened(isRecovery ? label.substring(0, label.indexOf(documentExtension)) : label);
+                // For a recovery open, label must contain documentExtension, ignoring case, or
+                // indexOf gives -1 and substring throws. For example, "plan.xyz" with ".xyz" gives
+                // "plan". A successful open of an existing file calls onFileOpened only here.
+                onFileOpened(isRecovery ? label.substring(0, label.toLowerCase().indexOf(documentExtension.toLowerCase())) : label);
 
                 // DocumentContext 값을 변경한다.
                 DocumentContext newContext = DocumentContext.get(d.getElement());
@@ -253,8 +254,8 @@ public abstract class DocumentOpenAction implements ImportResultListener {
             }
         }
 
-        // This also runs for new files.
-        if (((OpenResult) result).success) {
+        // This runs only for new files.
+        if (((OpenResult) result).success && isNewFile) {
             onFileOpened(label);
         }
 
