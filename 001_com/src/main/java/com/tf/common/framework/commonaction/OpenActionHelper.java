@@ -40,7 +40,7 @@ public final class OpenActionHelper extends DocumentOpenAction {
     private static String getFilePath(DocumentSession session) {
         // Assumes the session binary is a FileRoBinary; any other binary fails with
         // ClassCastException.
-        String fileName = Uri.decode(Uri.fromFile(((FileRoBinary)session.getBinary()).resolveMemoryMode()).toString());
+        String fileName = Uri.fromFile(((FileRoBinary)session.getBinary()).resolveMemoryMode()).getPath();
         XFile f = new XFile(fileName);
         String filePath = null;
         try {
