@@ -54,8 +54,8 @@ public final class SaveAction extends Action {
      */
     @Override
     protected final void execute(final PropertyMap params) {
-        // Stored before the thread starts, because the thread and saveAsDocument read this field
-        // rather than the argument.
+        // Stored before the thread starts, because saveAsDocument reads this field rather than
+        // the argument.
         this.params = params;
         final ActionFrameWorkActivity atf = getActivity();
         ApplicationContext context = ApplicationContext.get((Identifiable) atf);
@@ -373,12 +373,14 @@ public final class SaveAction extends Action {
                     TFActivity activity = (TFActivity) atf;
                     if (r.success) {
                         if (beforeSave == 12) {
-                            // After a save under a new name, the display name becomes newName,
-                            // which may be null. The consumed name extra is removed so a later
+                            // After a save under a new name, the display name becomes newName
+                            // when one was given. The consumed name extra is removed so a later
                             // save-as does not reuse it.
-                            activity.getIntent().putExtra("file_display_name", newName);
-                            if (SaveAction.this.params != null) {
-                                Intent resultIntent = getIntent2(SaveAction.this.params);
+                            if (newName != null) {
+                                activity.getIntent().putExtra("file_display_name", newName);
+                            }
+                            if (params != null) {
+                                Intent resultIntent = getIntent2(params);
                                 if (resultIntent != null) {
                                     resultIntent.removeExtra("saveas_new_name");
                                 }
@@ -386,7 +388,7 @@ public final class SaveAction extends Action {
                         }
 
                         boolean savedToBoard = false;
-                        Intent callerIntent = getIntent2(SaveAction.this.params);
+                        Intent callerIntent = params == null ? null : getIntent2(params);
                         if (callerIntent != null) {
                             savedToBoard = callerIntent.getBooleanExtra("is_save_to_board", false);
                             if (savedToBoard) {
@@ -445,7 +447,7 @@ public final class SaveAction extends Action {
                     SaveActionFactory.createSaveActionHelper().getActionDelegator(source.getId());
 
                     // The callback is posted whether or not the save succeeded.
-                    Runnable callback = applyColorResult(params);
+                    Runnable callback = params == null ? null : applyColorResult(params);
                     if (callback != null) {
                         activity.getHandler().post(callback);
                     }
@@ -564,6 +566,7 @@ public final class SaveAction extends Action {
             final String newName, int fileType, final boolean overwrime, final boolean isSaveToBoard) {
         final SaveActionBase actionHelper = SaveActionFactory.createSaveActionHelper();
         final TFActivity activity = (TFActivity) source;
+        final PropertyMap requestParams = params;
 
         if (path != null) {
             activity.getHandler().post(new Runnable() {
@@ -592,9 +595,9 @@ public final class SaveAction extends Action {
                     DocumentContext docContext = DocumentContext.get(activity.getElement());
                     String filePath = docContext.getFilePath();
                     String name = docContext.getDocumentName();
-                    // The board flag is re-read from the params intent when the runnable runs, not
-                    // taken from the isSaveToBoard argument.
-                    Intent intent = getIntent2(params);
+                    // The board flag is read from the params intent of this save, not taken from
+                    // the isSaveToBoard argument.
+                    Intent intent = getIntent2(requestParams);
                     boolean isSaveToBoard =
                             (intent == null ? false : intent.getBooleanExtra("is_save_to_board",
                                     false));
