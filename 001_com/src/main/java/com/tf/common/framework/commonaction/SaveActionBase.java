@@ -538,6 +538,8 @@ public abstract class SaveActionBase {
                             lock(d, originalFile);
                         } catch (DRMException drme) {
                             TFLog.error(TFLog.Category.DOCUMENT, "apply drm failed.", drme); // $NON-NLS-1$
+                            result_success = false;
+                            result = new SaveResult(false, d.getElement(), resultSaveOption, 1006, filepath, targetLabel, false, drme);
                         }
                     }
 
@@ -574,11 +576,13 @@ public abstract class SaveActionBase {
                     // delete. On failure the backup is moved back and the new file is discarded.
                     FileUtil.moveFile(temp, recovery);
 
-                    if (FileUtil.moveFile(org, temp)) {
+                    if (result_success && FileUtil.moveFile(org, temp)) {
                         result_success_rename = true;
                         // recovery파일의 권한을 회복시킨다.
-                        temp.setReadable(recovery.canRead(), false);
-                        temp.setWritable(recovery.canWrite(), false);
+                        if (recovery.exists()) {
+                            temp.setReadable(recovery.canRead(), false);
+                            temp.setWritable(recovery.canWrite(), false);
+                        }
 
                         if (recoveryFileCreated == false) {
                             if (recovery.delete() == false) {
@@ -706,8 +710,8 @@ public abstract class SaveActionBase {
         } else {
             XFile targetFile_File = new XFile(targetFile + targetFileName);
 
-            // The target's lock is released for the write and restored below. The 1008 return
-            // restores it before leaving.
+            // The target's lock is released for the write and restored below. The 1008 and 1006
+            // returns restore it before leaving.
             releaseLock(d, targetFile_File);
 
             if (HttpUtils.isUrl(targetFile_File.getAbsolutePath()) == true) {
@@ -764,6 +768,7 @@ public abstract class SaveActionBase {
                             recoveryFileClass = new XFile((targetFile + recoveryFile));
                             while (recoveryFileClass.exists() == true && recoveryFileClass.canWrite() == false) {
                                 if (cnt_for_recovery++ == 5) {
+                                    lock(d, targetFile_File);
                                     result = new SaveResult(false, d.getElement(), 0, 1006, targetFile, label, autoRecovery,
                                                    new Throwable("cann't create backup file"));
 
@@ -794,7 +799,7 @@ public abstract class SaveActionBase {
                 }
             }
 
-            if (result.success == true && excuteSave == false) {
+            if (result != null && result.success == true && excuteSave == false) {
                 XFile targetFile_F = new XFile(targetFile);
                 XFile newFile = new XFile(targetFile_F, label);
                 XFile recoveryFile_temp = new XFile(targetFile_F, recoveryFile);
@@ -807,6 +812,7 @@ public abstract class SaveActionBase {
                         tmpFile = applyDrmFile(d, docContext, tmpFile, newFile);
                     } catch (DRMException drme) {
                         TFLog.error(TFLog.Category.DOCUMENT, "apply drm failed.", drme); // $NON-NLS-1$
+                        result = new SaveResult(false, d.getElement(), saveType, 1006, targetFile, label, autoRecovery, drme);
                     }
                 }
 
@@ -817,13 +823,14 @@ public abstract class SaveActionBase {
                 // This is the same rotation as in save-as, but without copying permissions.
                 FileUtil.moveFile(org_file, recovery_file);
 
-                if (FileUtil.moveFile(copy_file, org_file)) {
+                if (result.success && FileUtil.moveFile(copy_file, org_file)) {
                     if (isBackupOnSaveEnabled == false) {
                         if (recovery_file.delete() == false) {
                             recovery_file.deleteOnExit();
                         }
                     }
                 } else {
+                    docContext.setModified(true);
                     FileUtil.moveFile(recovery_file, org_file);
                     if (copy_file.delete() == false) {
                         copy_file.deleteOnExit();
