@@ -22,6 +22,10 @@ public abstract class BaseContext {
         changeSupport = new PropertyChangeSupport(this);
     }
 
+    public void addListener(PropertyChangeListener l) {
+        changeSupport.addPropertyChangeListener(l);
+    }
+
     public void removeListener(PropertyChangeListener l) {
         changeSupport.removePropertyChangeListener(l);
     }
