@@ -172,7 +172,7 @@ public final class DocumentContext extends BaseContext {
     }
 
     public final void setDrmFile(final boolean isDrmFile) {
-        super.put("drm_file", new ContextValue(Boolean.valueOf(true)));
+        super.put("drm_file", new ContextValue(Boolean.valueOf(isDrmFile)));
     }
 
     public final void setPassword(final String password) {
