@@ -18,7 +18,7 @@ public final class ModuleContext extends BaseContext {
     }
 
     public final void setOutOfMemoryMode(final boolean outOfMemoryMode) {
-        super.put("OutOfMemoryMode", new ContextValue(Boolean.valueOf(true), false));
+        super.put("OutOfMemoryMode", new ContextValue(Boolean.valueOf(outOfMemoryMode), false));
     }
 
     public final boolean isOutOfMemoryMode() {
