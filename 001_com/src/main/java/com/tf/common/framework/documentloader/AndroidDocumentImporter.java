@@ -107,13 +107,20 @@ public class AndroidDocumentImporter extends DocumentImporter {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (in == null) {
+            throw new IllegalStateException("could not open an input stream for " + originalUri);
+        }
         
         final String path = session.getTransientPath();
         final File file = new File(path, fileName);
         // Copies the content into a file named after the document, inside the session's transient
         // directory. The stream is closed once the copy returns.
-        final RoBinary binary = RoBinary.copyToFile(in, file, -1); 
-        FileUtils.close(in);
+        final RoBinary binary;
+        try {
+            binary = RoBinary.copyToFile(in, file, -1);
+        } finally {
+            FileUtils.close(in);
+        }
         
         return binary;
     }
