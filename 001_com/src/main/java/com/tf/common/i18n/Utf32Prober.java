@@ -23,7 +23,7 @@ abstract class Utf32Prober extends CharsetProber {
     for (int pos = 0; pos < alignedLen; pos += 4) {
       int codePoint = readCodePoint(bytes, pos);
       // out of range or a surrogate code point
-      if (codePoint < 0 || codePoint >= 0x10FFFF
+      if (codePoint < 0 || codePoint > 0x10FFFF
           || (codePoint >= 0xD800
               && codePoint <= 0xDFFF)) {
         badCount++;
