@@ -24,6 +24,14 @@ public final class BmpHeaderRepairStream extends FilterInputStream {
       repairHeader();
     } catch (IOException e) {
       e.printStackTrace();
+      if (bufferedStream != null) {
+        try {
+          bufferedStream.reset();
+          in = bufferedStream;
+        } catch (IOException resetFailed) {
+          resetFailed.printStackTrace();
+        }
+      }
     }
   }
 
