@@ -103,7 +103,7 @@ public final class ShapeFormat {
                     (softEdged ? (softEdged == d.softEdged && softness == d.softness) : !d.softEdged) &&
                     (glowEnabled ? (d.glowEnabled && d.glowRadius == glowRadius && sameColor(d.glowColor, glowColor) &&
                             d.glowRadius == glowRadius) : !d.glowEnabled) &&
-                    (hasGradient ? (d.hasGradient && sameColor(d.gradientColor, gradientColor)
+                    (hasGradient ? (d.hasGradient && d.gradientType == gradientType && sameColor(d.gradientColor, gradientColor)
                             && d.gradientAngle == gradientAngle && d.gradientEnd == gradientEnd && d.gradientStart == gradientStart)
                             : (!d.hasGradient)) &&
                     (reflected ? (d.reflected && d.gradientType == gradientType &&
