@@ -206,7 +206,7 @@ public class TFPicture implements Serializable {
                 throw new EOFException();
               }
 
-              w = (short)((ch1 << 8) + (ch2 << 0));
+              w = (short)((ch2 << 8) + (ch1 << 0));
 
               ch1 = 0xFF & b.byteAt(20);
               ch2 = 0xFF & b.byteAt(21);
@@ -214,7 +214,7 @@ public class TFPicture implements Serializable {
                 throw new EOFException();
               }
 
-              h = (short)((ch1 << 8) + (ch2 << 0));
+              h = (short)((ch2 << 8) + (ch1 << 0));
             } else {
               ch1 = 0xFF & b.byteAt(18);
               ch2 = 0xFF & b.byteAt(19);
