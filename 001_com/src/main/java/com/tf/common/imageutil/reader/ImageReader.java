@@ -6,6 +6,7 @@ import com.tf.common.imageutil.mf.ImageFrame;
 import com.tf.common.imageutil.mf.ImageSequence;
 import com.seltatec.io.RoBinary;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
@@ -42,19 +43,20 @@ public abstract class ImageReader extends BaseImageReader {
      * GZIPInputStream first. Any other code leaves image null.
      */
     private void load() {
+        InputStream in = null;
         switch (formatType) {
             case 2:
             case 11:
             case 5:
                 try {
-                    InputStream in;
                     if (formatType == 5) {
                         in = binary.openStream();
                         image = readSequence(in, true);
                         in.close();
                     } else {
                         if (formatType == 11) {
-                            in = new GZIPInputStream(binary.openStream());
+                            in = binary.openStream();
+                            in = new GZIPInputStream(in);
                         } else {
                             in = binary.openStream();
                         }
@@ -66,14 +68,16 @@ public abstract class ImageReader extends BaseImageReader {
                     // report -1.
                     e.printStackTrace();
                     image = null;
+                } finally {
+                    closeQuietly(in);
                 }
                 break;
             case 7:
             case 12:
                 try {
-                    InputStream in;
                     if (formatType == 12) {
-                        in = new GZIPInputStream(binary.openStream());
+                        in = binary.openStream();
+                        in = new GZIPInputStream(in);
                     } else {
                         in = binary.openStream();
                     }
@@ -82,8 +86,20 @@ public abstract class ImageReader extends BaseImageReader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     image = null;
+                } finally {
+                    closeQuietly(in);
                 }
                 break;
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignored
+            }
         }
     }
 
@@ -148,7 +164,7 @@ public abstract class ImageReader extends BaseImageReader {
      * {@inheritDoc}.
      */
     @Override
-    public final int getWidth() {
+    public final synchronized int getWidth() {
         if (isLoaded() == false) {
             load();
         }
@@ -160,7 +176,7 @@ public abstract class ImageReader extends BaseImageReader {
      * {@inheritDoc}.
      */
     @Override
-    public final int getHeight() {
+    public final synchronized int getHeight() {
         if (isLoaded() == false) {
             load();
         }
