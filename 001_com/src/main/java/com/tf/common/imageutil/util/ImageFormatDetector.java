@@ -91,18 +91,26 @@ public final class ImageFormatDetector {
                 // check the head of the decompressed data
                 try {
                     InputStream stream = binary.openStream();
-                    GZIPInputStream gStream = new GZIPInputStream(stream);
+                    GZIPInputStream gStream = null;
                     ByteArrayOutputStream  bos = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[1024];
-                    
-                    gStream.read(buffer);
-                    // Only the first 50 bytes of the decompressed data are handed to the checks
-                    // below.
-                    bos.write(buffer, 0, 50);
-                    
-                    gStream.close();
-                    bos.close();
-                    stream.close();
+                    try {
+                        gStream = new GZIPInputStream(stream);
+                        byte[] buffer = new byte[1024];
+                        
+                        gStream.read(buffer);
+                        // Only the first 50 bytes of the decompressed data are handed to the checks
+                        // below.
+                        bos.write(buffer, 0, 50);
+                    } finally {
+                        try {
+                            if (gStream != null) {
+                                gStream.close();
+                            }
+                            bos.close();
+                        } finally {
+                            stream.close();
+                        }
+                    }
                     
                     byte[] readBytes = bos.toByteArray();
                     
