@@ -5,6 +5,7 @@ import com.tf.common.util.LocalizedBundle;
 
 import java.util.Locale;
 import java.util.MissingResourceException;
+import java.util.regex.Matcher;
 
 /**
  * Expands @@KEY@@ macros with the values of the tfomacro resource bundle.
@@ -111,9 +112,8 @@ public class MacroManager {
 	 */
 	public static String replaceMacro(String src, String expression,
 			String value) {
-		// expression is used as a regular expression without quoting. In value, '$' and '\' act as
-		// group references and escapes.
-		return src.replaceAll("\\$\\$" + expression + "\\$\\$", value);
+		// expression is used as a regular expression without quoting. value is inserted literally.
+		return src.replaceAll("\\$\\$" + expression + "\\$\\$", Matcher.quoteReplacement(value));
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class MacroManager {
 	public static String replaceMacroEscaped(String src, String expression,
 			String value) {
 		// bundle.getString throws MissingResourceException for an unknown key.
-		return src.replaceAll("\\$\\$" + expression + "\\$\\$", bundle.getString(value));
+		return src.replaceAll("\\$\\$" + expression + "\\$\\$", Matcher.quoteReplacement(bundle.getString(value)));
 	}
 
 }
