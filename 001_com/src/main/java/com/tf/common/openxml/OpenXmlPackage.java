@@ -172,7 +172,7 @@ public final class OpenXmlPackage
 	    throws InvalidContentTypeException, MissingContentTypeException, IOException, URISyntaxException 
 	{
 		final Relationship r = relations.getById(compressId);		
-		return (type != null && type.equals(r.type) ? resolver.openTargetStream(relations, r, contentTypes, as) : null);
+		return (r != null && type != null && type.equals(r.type) ? resolver.openTargetStream(relations, r, contentTypes, as) : null);
 	}
 
 	/**
@@ -193,8 +193,20 @@ public final class OpenXmlPackage
 		if (out != null)
 		{
 			/* Resolve all streams */
-			for (int i = 0; i < out.length; i++) {
-				out[i] = resolver.openTargetStream(relations, all[i], contentTypes, as);
+			boolean opened = false;
+			try {
+				for (int i = 0; i < out.length; i++) {
+					out[i] = resolver.openTargetStream(relations, all[i], contentTypes, as);
+				}
+				opened = true;
+			} finally {
+				if (!opened) {
+					for (int j = 0; j < out.length; j++) {
+						if (out[j] != null) {
+							try { out[j].close(); } catch (IOException e) { }
+						}
+					}
+				}
 			}
 		}
 
