@@ -39,7 +39,9 @@ public final class RelationshipResolver
 	@SneakyThrows
 	public final RoBinary resolveBinary (final PartRelationships relationships, final String compressId, final DocumentSession session)
 	{
-		final URI target = relationships.getById(compressId).resolveTarget(relationships);
+		final Relationship found = relationships.getById(compressId);
+		if (found == null) return (null);
+		final URI target = found.resolveTarget(relationships);
 		RoBinary targetFile = cache.get(target);
 		if (targetFile == null)
 		{
@@ -70,8 +72,14 @@ public final class RelationshipResolver
 						if (resourceStream == null) targetFile = null;
 						else
 						{
-							targetFile = RoBinary.copyFromSession(resourceStream, session, compressId);
-							resourceStream.close();
+							try
+							{
+								targetFile = RoBinary.copyFromSession(resourceStream, session, compressId);
+							}
+							finally
+							{
+								resourceStream.close();
+							}
 						}
 					}
 				}
