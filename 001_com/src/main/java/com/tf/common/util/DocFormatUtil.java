@@ -181,12 +181,16 @@ public final class DocFormatUtil {
   public static boolean isValidXml(final RoBinary binary, final String fileName) {
     boolean ret = true;
 
-    if (fileName == null || !fileName.endsWith(".xml".toLowerCase())) {
+    if (fileName == null || !fileName.toLowerCase().endsWith(".xml")) {
       try {
         byte bs[] = new byte[4096];
         InputStream is = binary.openStream();
-        int eofAt = is.read(bs);
-        is.close();
+        int eofAt;
+        try {
+          eofAt = is.read(bs);
+        } finally {
+          is.close();
+        }
 
         if (eofAt < xmlDeclaration.length) {
           return false;
