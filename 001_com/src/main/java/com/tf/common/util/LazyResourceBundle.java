@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public abstract class LazyResourceBundle extends LocalizedBundle {
 
-  private Map entries = null;
+  private volatile Map entries = null;
 
   private synchronized void initialize() {
     if (entries == null) {
