@@ -213,12 +213,11 @@ public abstract class  LocalizedBundle {
         return vector;
     }
 
-    private static ZipFile getApkZip(ClassLoader loader) {
+    private static synchronized ZipFile getApkZip(ClassLoader loader) {
 
         if (cachedLoader == loader) {
             return apkZip;
         }
-        cachedLoader = loader;
         String url = loader.getResource("AndroidManifest.xml").toString();
         if (url.startsWith("jar:file:")) {
             final String apkPath = url.substring(9, url.indexOf('!'));
@@ -230,6 +229,7 @@ public abstract class  LocalizedBundle {
         } else {
             apkZip = null;
         }
+        cachedLoader = loader;
         return apkZip;
     }
 
@@ -352,6 +352,7 @@ public abstract class  LocalizedBundle {
             // names this thread.
             while (c.remove(td))
                 continue;
+            bundleCache.notifyAll();
         }
     }
 
@@ -368,8 +369,11 @@ public abstract class  LocalizedBundle {
             } else {
                 try {
                     InputStream str = zipFile.getInputStream(entry);
-                    rb = new PropertiesResourceBundle(str);
-                    str.close();
+                    try {
+                        rb = new PropertiesResourceBundle(str);
+                    } finally {
+                        str.close();
+                    }
                 } catch (IOException exc) {
                     throw new RuntimeException(exc);
                 }
