@@ -189,7 +189,12 @@ public final class NativeLibraryLoader {
     try {
       tempFile = File.createTempFile(libraryName, "lib");
 
-      File libraryFile = new File(tempFile.getParentFile(), libraryName);
+      final File libDir = new File(tempFile.getPath() + ".dir");
+      if (!libDir.mkdir()) {
+        throw new IOException("can not create directory " + libDir);
+      }
+
+      File libraryFile = new File(libDir, libraryName);
       isExist = libraryFile.exists();
 
       final byte[] buff = new byte[1024 * 40];
@@ -273,7 +278,7 @@ public final class NativeLibraryLoader {
 
           final String enuName = libraryName.replace(".dll", ".enu");
 
-          final File enuFile = new File(tempFile.getParentFile(), enuName);
+          final File enuFile = new File(libDir, enuName);
           enuOut = new BufferedOutputStream(new FileOutputStream(enuFile));
 
           final byte[] buff2 = new byte[1024 * 40];
