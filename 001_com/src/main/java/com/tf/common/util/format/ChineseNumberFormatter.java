@@ -35,12 +35,13 @@ public class ChineseNumberFormatter {
     public static final String toChineseNumeral(double d) throws TFFormatException {
         // Math.round rounds half up before the cast, so 123.456 becomes 123, 0.5 becomes 1 and
         // -0.4 becomes 0.
-        int origin = (int) Math.round(d);
+        long rounded = Math.round(d);
 
         // Negative rounded values are rejected with error code 1.
-        if (origin < 0 || origin > Integer.MAX_VALUE) {
+        if (rounded < 0 || rounded > Integer.MAX_VALUE) {
             throw new TFFormatException(1, TFFormatException.OUT_OF_RANGE);
         }
+        int origin = (int) rounded;
         // 결과를 저장할 배열 객체.
         char[] results = new char[20];
         // Characters are written from the end of the buffer toward the front, and index always
@@ -174,11 +175,12 @@ public class ChineseNumberFormatter {
      */
     public static final String toChineseLargeNumeral(double d) throws TFFormatException {
         int N = 10000;
-        int origin = (int) Math.round(d);
+        long rounded = Math.round(d);
 
-        if (origin < 0 || origin > Integer.MAX_VALUE) {
+        if (rounded < 0 || rounded > Integer.MAX_VALUE) {
             throw new TFFormatException(1, TFFormatException.OUT_OF_RANGE);
         }
+        int origin = (int) rounded;
         // 결과를 저장할 배열 객체.
         char[] results = new char[20];
         // The largest int, 2147483647, needs 10 digits, 7 unit characters and 2 group markers, 19
@@ -248,11 +250,12 @@ public class ChineseNumberFormatter {
      */
     public static final String toChineseFormalNumeral(double d) throws TFFormatException {
         int N = 10000;
-        int origin = (int) Math.round(d);
+        long rounded = Math.round(d);
 
-        if (origin < 0 || origin > Integer.MAX_VALUE) {
+        if (rounded < 0 || rounded > Integer.MAX_VALUE) {
             throw new TFFormatException(1, TFFormatException.OUT_OF_RANGE);
         }
+        int origin = (int) rounded;
         // 결과를 저장할 배열 객체.
         char[] results = new char[20];
         int index = results.length;
