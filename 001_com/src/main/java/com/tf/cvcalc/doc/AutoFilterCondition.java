@@ -459,7 +459,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
             CVSheet sheet = sheetHost.getSheet();
             int last = Math.min(data.getLastRow(), Math.max(sheet.getLastRowIndex(), data.getFirstRow()));
             for (int row = data.getFirstRow(); row <= last; row++) {
-                items.add(sheet.getCellText(row, column));
+                items.add(sheet.getCellText(row, data.firstCol + column));
             }
         }
         return (String[]) items.toArray(new String[items.size()]);
@@ -646,8 +646,8 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
     public final void setEnabled(boolean solid) {
         ShapeList shapes = sheetHost.getSheet().getShapeList();
         
-        // The shape is removed from the sheet only if it is present in the shape list.
-        if (shapes.indexOf(shape) >= 0) {
+        // When disabling, the shape is removed from the sheet only if it is present in the shape list.
+        if (!solid && shapes.indexOf(shape) >= 0) {
             shapes.remove(shape);
         }
     }
@@ -677,7 +677,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
         // Conditions are rebuilt through setStyle and setStyleEx rather than by sharing the
         // TypedValue2 objects.
         if (fv0 != null && fv1 != null) {
-            clone.setStyleEx(fv0.getValue(), fv0.getType(), clone.and, fv1.getValue(), fv1.getType());
+            clone.setStyleEx(fv0.getValue(), fv0.getType(), and, fv1.getValue(), fv1.getType());
         } else if (fv0 != null) {
             clone.setStyle(fv0.getValue(), fv0.getType());
         }
