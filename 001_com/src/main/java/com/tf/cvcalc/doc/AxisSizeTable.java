@@ -501,6 +501,7 @@ public final class AxisSizeTable extends SizeTable {
 			if (range.getLength() > 1) {
 				if (range.getStart() < index) { 
 					splitAt(index);
+					range = getRangeAt(index);
 				} 
 				if (range.getEnd() > index) {
 					splitAt(index + 1);
