@@ -26,11 +26,13 @@ public final class BinaryRecord extends SecondaryRule {
 
     @Override
     protected final void copyTo(SheetRule target) {
-        // data must be set before copying, since its length is read without a null check.
+        // data may be unset; in that case the copy's data is unset too.
         super.copyTo(target);
         BinaryRecord t = (BinaryRecord) target;
-        t.data = new byte[data.length];
-        System.arraycopy(data, 0, t.data, 0, data.length);
+        t.data = data == null ? null : new byte[data.length];
+        if (data != null) {
+            System.arraycopy(data, 0, t.data, 0, data.length);
+        }
     }
 
     @Override
