@@ -134,6 +134,7 @@ public class CVSheet extends Sheet implements ColorPalette
                     // An empty search text matches any cell that has data.
                     if (searchText.length() == 0)
                         bool = localCellValueAccessor.hasData();
+                    // hasData() is true for a blank cell (BlankValue), which never matches a text.
                     else if (localCellValueAccessor.hasData() == true)
                     {
                         bool = false;
@@ -627,9 +628,9 @@ public class CVSheet extends Sheet implements ColorPalette
         if (s == -1) {
             this.blocks = new CellRunTable[end - start + 1];
             this.firstBlock = start;
-        } else if ((end < this.firstBlock) || (end > s)) {
+        } else if ((start < this.firstBlock) || (end > s)) {
         	int i = Math.min(start, this.firstBlock);
-        	CellRunTable[] grown = new CellRunTable[Math.max(s, end) - this.firstBlock + 1];
+        	CellRunTable[] grown = new CellRunTable[Math.max(s, end) - i + 1];
             System.arraycopy(this.blocks, 0, grown, this.firstBlock - i, this.blocks.length);
             this.blocks = grown;
             this.firstBlock = (short)i;
@@ -904,7 +905,10 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final void setSelectionLocked(boolean paramBoolean)
     {
-        this.flagBits &= -2049;
+        if (paramBoolean)
+            this.flagBits |= 2048;
+        else
+            this.flagBits &= -2049;
     }
 
     public final int getCellExtent(int paramInt1, int paramInt2)
