@@ -317,6 +317,9 @@ public final class CellFormatRules {
      * Otherwise the get fails.
      */
     public final void insertRecord(SheetRule record, boolean checkDuplicate) {
+        if (checkDuplicate && records.contains(record)) {
+            return;
+        }
         CellRegion k = (CellRegion) references.get(record.type);
         CellRange ranges = CellRangeUtil.mergeRanges(k.getBoundedRanges());
         if (this.ranges == null) {
