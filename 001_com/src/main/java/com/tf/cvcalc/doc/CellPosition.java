@@ -63,6 +63,11 @@ public final class CellPosition implements Comparable {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * this.row + this.column;
+    }
+
+    @Override
     public final String toString() {
         return "{" + this.kind + "->" + this.row + "," + this.column + "}";
     }
