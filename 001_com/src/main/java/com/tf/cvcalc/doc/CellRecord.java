@@ -168,7 +168,10 @@ public final class CellRecord implements Cloneable {
 
     @Override
     public final boolean equals(Object object) {
-        // Only the range is compared; a null or another type throws here.
+        // Only the range is compared; a null or another type is never equal.
+        if (!(object instanceof CellRecord)) {
+            return false;
+        }
         CellRecord cr = (CellRecord) object;
         return this.document.equals(cr.document);
     }
