@@ -145,11 +145,11 @@ public final class ConditionalRule extends SecondaryRule implements PropertyList
 	    break;
 
 	case 6: // greater than or equal
-	    match = !bCriteria;
+	    match = b || !bCriteria;
 	    break;
 
 	case 7: // less than or equal
-	    match = bCriteria;
+	    match = !b || bCriteria;
 	    break;
 
 	default:
@@ -422,8 +422,9 @@ public final class ConditionalRule extends SecondaryRule implements PropertyList
 
 		if (!(criteria instanceof Boolean) && !(second instanceof Boolean)) {
 		    SortOrderComparator cmp = WorkbookContext.getUtilInfo();
-		    // This changes the comparator taken from WorkbookContext, so later comparisons through
-		    // it also run with useCharOrder off.
+		    // useCharOrder is off on the comparator taken from WorkbookContext only while this
+		    // range is evaluated; its earlier setting is put back afterwards.
+		    final boolean oldCharOrder = cmp.useCharOrder;
 		    cmp.useCharOrder = false;
 
 		    if ((criteria instanceof String) && (second instanceof String)) {
@@ -477,6 +478,7 @@ public final class ConditionalRule extends SecondaryRule implements PropertyList
 			// matches.
 			matched = (operator == 1) || (operator == 3);
 		    }
+		    cmp.useCharOrder = oldCharOrder;
 		}
 		else {
 		    // Two Boolean bounds match only not between. Otherwise the text is compared with the
