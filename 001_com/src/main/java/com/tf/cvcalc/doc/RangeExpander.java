@@ -440,7 +440,7 @@ public final class RangeExpander {
                 // always ends.
                 if (range.equals(stdRange)) {
                     if (range.isSingleCell()) {
-                        range = null;
+                        range = new CellRange(0, 0, sheet.getMaxRow(), sheet.getMaxCol());
                     }
                     break;
                 }
