@@ -74,7 +74,7 @@ public final class ShapeBounds implements Bounds, Positionable {
     }
 
     /**
-     * Writes the resolved column to col2xOffset[0] and the offset within it, in 1/256 of its
+     * Writes the resolved column to col2xOffset[0] and the offset within it, in 1/1024 of its
      * width, to col2xOffset[1]; the array needs at least two slots.
      */
     public static void locateColumn(Sheet sheet, float scaleFactor, int col, int xOffset, int[] col2xOffset) {
@@ -91,7 +91,7 @@ public final class ShapeBounds implements Bounds, Positionable {
             return;
         }
 
-        int posx = sheet.getPixelSize(col, 1, true);
+        int posx = sheet.getColumns().getScaledSize(col, 1);
         int prevPosx = 0;
 
         int absXOffset = Math.abs(xOffset);
@@ -110,34 +110,34 @@ public final class ShapeBounds implements Bounds, Positionable {
                 break;
             }
 
-            if (col > sheet.getMaxRow()) {
-                col = sheet.getMaxRow();
+            if (col > sheet.getMaxColumn()) {
+                col = sheet.getMaxColumn();
 
                 break;
             }
 
             // because of hidden or other column, posx can be equal.
-            CellRun rowRun = sheet.getRow(col);
-            if ((posx == absXOffset) && (rowRun != null) && rowRun.isHiddenRun()) {
+            OutlineRange outlineRange = sheet.getColumns().getRangeAt(col);
+            if ((posx == absXOffset) && (outlineRange != null) && outlineRange.isCollapsed()) {
                 prevPosx = posx;
                 break;
             }
 
             prevPosx = posx;
 
-            posx += sheet.getPixelSize(col, 1, true);
+            posx += sheet.getColumns().getScaledSize(col, 1);
         }
 
         col2xOffset[0] = col;
         xOffset = (xOffset >= 0) ? xOffset - prevPosx : posx + xOffset;
 
-        double columnSize = sheet.getPixelSize(col, 1, true);
+        double columnSize = sheet.getColumns().getScaledSize(col, 1);
         xOffset = (xOffset < 0) ? 0 : xOffset;
         // The remainder is clamped to the range 0 to the column width.
         int xOffset2 = (xOffset > columnSize) ? (int)columnSize : xOffset;
 
-        // For example 32 of 64 pixels gives 128.
-        short colOffset = (short)(xOffset2 * 256 / columnSize + 0.5);
+        // For example 32 of 64 pixels gives 512.
+        short colOffset = (short)(xOffset2 * 1024 / columnSize + 0.5);
 
         col2xOffset[1] = colOffset;
     }
@@ -159,7 +159,7 @@ public final class ShapeBounds implements Bounds, Positionable {
     }
 
     /**
-     * Like locateColumn, but the offset is stored in 1/1024 of the row size.
+     * Like locateColumn, but the offset is stored in 1/256 of the row size.
      */
     public static void locateRow(Sheet sheet, float scaleFactor, int row, int yOffset, int[] row2yOffset) {
         int startRow = row;
@@ -175,7 +175,7 @@ public final class ShapeBounds implements Bounds, Positionable {
             return;
         }
 
-        int posy = sheet.getColumns().getScaledSize(row, 1);
+        int posy = sheet.getPixelSize(row, 1, true);
         int prevPosy = 0;
 
         int absYOffset = Math.abs(yOffset);
@@ -192,15 +192,15 @@ public final class ShapeBounds implements Bounds, Positionable {
                 break;
             }
 
-            if (row > sheet.getMaxColumn()) {
-                row = sheet.getMaxColumn();
+            if (row > sheet.getMaxRow()) {
+                row = sheet.getMaxRow();
 
                 break;
             }
 
             // because of hidden or other column, posx can be equal.
-            OutlineRange outlineRange = sheet.getColumns().getRangeAt(row);
-            if ((posy == absYOffset) && (outlineRange != null) && outlineRange.isCollapsed()) {
+            CellRun rowRun = sheet.getRow(row);
+            if ((posy == absYOffset) && (rowRun != null) && rowRun.isHiddenRun()) {
                 prevPosy = posy;
 
                 break;
@@ -208,17 +208,17 @@ public final class ShapeBounds implements Bounds, Positionable {
 
             prevPosy = posy;
 
-            posy += sheet.getColumns().getScaledSize(row, 1);
+            posy += sheet.getPixelSize(row, 1, true);
         }
 
         row2yOffset[0] = row;
         yOffset = (yOffset >= 0) ? yOffset - prevPosy : posy + yOffset;
 
-        double outlineRangeSize = sheet.getColumns().getScaledSize(row, 1);
+        double outlineRangeSize = sheet.getPixelSize(row, 1, true);
         yOffset = (yOffset < 0) ? 0 : yOffset;
         int yOffset2 = (yOffset > outlineRangeSize) ? (int)outlineRangeSize : yOffset;
 
-        short rowOffset = (short)(yOffset2 * 1024 / (double)outlineRangeSize + 0.5);
+        short rowOffset = (short)(yOffset2 * 256 / (double)outlineRangeSize + 0.5);
 
         row2yOffset[1] = rowOffset;
     }
