@@ -98,13 +98,13 @@ public final class TopBottomCondition extends CellCondition {
                if(!this.isBottom) {
                   if(this.percentileApplied) {
                      this.threshold = this.smallestValue(numbers, position);
-                  } else {
+                  } else if(numbers.length > 0) {
                      this.quickSortAscending(numbers, 0, numbers.length - 1);
                      this.threshold = numbers[0];
                   }
                } else if(this.percentileApplied) {
                   this.threshold = this.largestValue(numbers, position);
-               } else {
+               } else if(numbers.length > 0) {
                   this.quickSortDescending(numbers, 0, numbers.length - 1);
                   this.threshold = numbers[0];
                }
