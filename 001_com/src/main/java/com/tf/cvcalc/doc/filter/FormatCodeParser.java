@@ -278,6 +278,10 @@ public final class FormatCodeParser implements FilterModel {
       if (!(tmpChars[i] == '&' && skipSegment == false)) {
         if (skipSegment == true) {
           if (tmpChars[i] == 'L') {
+            if (runs.size() != 0) {
+              flushRuns();
+            }
+
             readFontState();
 
             formatTarget = 0;
