@@ -36,7 +36,7 @@ public final class SheetSizeUtil {
             	// Column 1 starts right after column 0, so its position is column 0's width.
             	return getColumnWidth(sheet, 0, true);
             } else {
-                short defaultColumnWidth = ast.getDefaultSize();
+                int defaultColumnWidth = sheet.isDoubledScale() ? ast.getDefaultSize() << 1 : ast.getDefaultSize();
 
                 // Sum the widths of the columns up to the desired column.
                 int lastCol = 0;
