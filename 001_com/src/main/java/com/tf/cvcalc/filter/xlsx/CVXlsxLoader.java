@@ -50,7 +50,7 @@ public class CVXlsxLoader implements IProgressCheckable, ColorPalette, Spreadshe
 		return new CVXlsxImporter(book, openPkgFile, session);
 	}
 
-	private static String filePath;
+	private String filePath;
 
 	/**
 	 * {@inheritDoc}
@@ -63,7 +63,7 @@ public class CVXlsxLoader implements IProgressCheckable, ColorPalette, Spreadshe
 			CachedZipFile openPkgFile;
 
 			// No binary arrived through setFileFilterContext, so the file name it recorded in the
-			// static filePath is read from disk instead.
+			// filePath field is read from disk instead.
 			if (bytes == null) {
 				bytes = RoBinary.fromFile(new File(filePath));
 			}
