@@ -21,6 +21,7 @@ import com.tf.spreadsheet.doc.WorkbookContext;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.RoBinary;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -90,16 +91,28 @@ public class DrawingMLChartHandler implements XmlElementHandler {
                 }
                 InputStream strm = null;
                 // Only the first related stream is used.
-                if (strms != null && strms[0] != null) {
-                    strm = strms[0];
-                    // The cache name is the last path segment plus ".xlsx", e.g.
-                    // "/xl/charts/chart1.xml" gives "chart1.xml.xlsx".
-                    String name = path.substring(path.lastIndexOf('/') + 1) + ".xlsx";
-                    RoBinary roBinary = RoBinary.copyFromCache(strm, name, documentSession);
-                    if (roBinary != null) {
-                        xlsxArchive = CachedZipFile.open(roBinary);
+                try {
+                    if (strms != null && strms[0] != null) {
+                        strm = strms[0];
+                        // The cache name is the last path segment plus ".xlsx", e.g.
+                        // "/xl/charts/chart1.xml" gives "chart1.xml.xlsx".
+                        String name = path.substring(path.lastIndexOf('/') + 1) + ".xlsx";
+                        RoBinary roBinary = RoBinary.copyFromCache(strm, name, documentSession);
+                        if (roBinary != null) {
+                            xlsxArchive = CachedZipFile.open(roBinary);
+                        }
                     }
-                    strm.close();
+                } finally {
+                    if (strms != null) {
+                        for (InputStream s : strms) {
+                            if (s != null) {
+                                try {
+                                    s.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
+                    }
                 }
             } catch (Throwable e) {
                 // Any failure while opening the embedded data only logs; the chart is still
