@@ -82,13 +82,22 @@ public class SwingChartImageMaker implements ChartImageMaker {
             }
             InputStream strm = null;
             // Only the first related stream is used.
-            if (strms != null && strms[0] != null) {
-                strm = strms[0];
-                RoBinary roBinary = RoBinary.readFrom(session, strm);
-                if (roBinary != null) {
-                    xlsxArchive = CachedZipFile.open(roBinary);
+            try {
+                if (strms != null && strms[0] != null) {
+                    strm = strms[0];
+                    RoBinary roBinary = RoBinary.readFrom(session, strm);
+                    if (roBinary != null) {
+                        xlsxArchive = CachedZipFile.open(roBinary);
+                    }
                 }
-                strm.close();
+            } finally {
+                if (strms != null) {
+                    for (InputStream s : strms) {
+                        if (s != null) {
+                            s.close();
+                        }
+                    }
+                }
             }
         } catch (Throwable e) {
             // Failures here only log; rendering goes on with an empty one-sheet document.
