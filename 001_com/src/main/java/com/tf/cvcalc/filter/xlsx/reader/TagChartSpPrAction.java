@@ -139,8 +139,8 @@ class TagChartSpPrAction extends TagAction {
                 if(area == null){
                     area = new AnchorRec();
                     lModle.legendFill = area;
-                    drawingMLChartImporter.chartDoc.trendLine.seriesLabel.titleFormat = null;
                 }
+                if(flag) drawingMLChartImporter.chartDoc.trendLine.seriesLabel.titleFormat = null;
             }else if(drawingMLChartImporter.getAncestor().equals("catAx") || drawingMLChartImporter.getAncestor().equals("dateAx") ){
                 // spPr -> title -> catAx
                 lModle = drawingMLChartImporter.chartDoc.getChartGroup((int) drawingMLChartImporter.axisInformation.currentChartGroupIndex).getAxisAFormat().seriesLabel;
@@ -698,6 +698,7 @@ class TagChartSpPrAction extends TagAction {
                 }
                 if(chartGroup.getMajorGridlines().properties == null){
                     lineformat = new LineFormatRec();
+                    chartGroup.getMajorGridlines().properties = lineformat;
                 }else{
                     lineformat = chartGroup.getMajorGridlines().properties;
                 }
@@ -707,6 +708,7 @@ class TagChartSpPrAction extends TagAction {
                 }
                 if(chartGroup.getMinorGridlines().properties == null){
                     lineformat = new LineFormatRec();
+                    chartGroup.getMinorGridlines().properties = lineformat;
                 }else{
                     lineformat = chartGroup.getMinorGridlines().properties;
                 }
