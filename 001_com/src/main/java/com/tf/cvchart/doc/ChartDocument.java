@@ -652,6 +652,10 @@ public class ChartDocument extends ChartModelBase {
             doc.addPoint((PlotGroupModel) ((PlotGroupModel) entries.chartElements.get(i)).createCopy(doc));
         }
 
+        for (int i = 0; i < entries.pendingElements.size(); ++i) {
+            doc.addTrendLine((ChartSeries) ((ChartSeries) entries.pendingElements.get(i)).createCopy(doc));
+        }
+
         if (dataGrid != null) {
             // The grid is copied cell by cell.
             doc.dataGrid = (DataGrid) dataGrid.clone();
