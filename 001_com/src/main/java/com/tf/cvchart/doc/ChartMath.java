@@ -17,8 +17,12 @@ public final class ChartMath {
 			if (angle < 0.0) {
 				angle += 360.0;
 			}
-		} else
+		} else {
 			angle = angle - timesX * 360.0;
+			if (angle < 0.0) {
+				angle += 360.0;
+			}
+		}
 
 		return angle;
 	}
