@@ -50,6 +50,7 @@ public final class ChartValue {
 			cv.setNumber(getNumber());
 		else
 			cv.value = getText();
+		cv.type = type;
 		return cv;
 	}
 }
