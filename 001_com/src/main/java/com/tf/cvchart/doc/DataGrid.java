@@ -286,7 +286,7 @@ public final class DataGrid {
     public final String[] getTexts(int index) {
 
         // exception check for no series labels in the data grid
-        if (cells[2] == null || cells[2].length - 1 < index) {
+        if (cells[2] == null || (orientation != 1 && cells[2].length - 1 < index)) {
             return null;
         }
         // Texts always come from holder 2. The orientation picks column or row as in getNumbers.
@@ -335,7 +335,7 @@ public final class DataGrid {
 
             // Returns String array.
             String values[] = new String[lastColumn - minCol + 1];
-            for (int column = minCol; column <= maxCol; column++) {
+            for (int column = minCol; column <= lastColumn; column++) {
 
                 ChartValue cell = getCell(2, index, column);
 
