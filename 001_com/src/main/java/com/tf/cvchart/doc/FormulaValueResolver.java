@@ -271,13 +271,16 @@ public class FormulaValueResolver {
 			int elem = 0;
 			for (int i = 0; i < listSize; i++) {
 				Object[] vl = (Object[]) list.get(i);
-				elem += vl.length;
+				if (vl != null)
+					elem += vl.length;
 			}
 
 			combinedValueList = new Object[elem];
 			int start = 0;
 			for (int i = 0; i < listSize; i++) {
 				Object[] vl = (Object[]) list.get(i);
+				if (vl == null)
+					continue;
 				System.arraycopy(vl, 0, combinedValueList, start, vl.length);
 				start += vl.length;
 			}
@@ -399,11 +402,11 @@ public class FormulaValueResolver {
 								currentRef.getLastCol());
 
 					if (it.next()) { // At least one cell should exist for displaying series.
-						return true;
+						return false;
 					}
 				}
 
-				isBlank = false;
+				isBlank = true;
 			} else {
 				isBlank = true;
 			}
