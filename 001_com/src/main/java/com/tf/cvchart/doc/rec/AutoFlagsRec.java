@@ -72,9 +72,8 @@ public final class AutoFlagsRec extends ChartModelBase {
      */
     @Override
     public final boolean equals(Object obj) {
-        // Only flags is compared. obj must be a non-null AutoFlagsRec, or the cast or field access
-        // throws.
-        return ((AutoFlagsRec) obj).flags == this.flags;
+        // Only flags is compared. null or an object of another type is never equal.
+        return obj instanceof AutoFlagsRec && ((AutoFlagsRec) obj).flags == this.flags;
     }
 
 }
