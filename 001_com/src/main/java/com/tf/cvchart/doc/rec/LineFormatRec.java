@@ -60,7 +60,7 @@ public final class LineFormatRec extends ChartModelBase {
 
 	/** Constructor */
 	public LineFormatRec(boolean auto) {
-		this((short) 0, true, true);
+		this((short) 0, auto, true);
 	}
 	
 	/**
