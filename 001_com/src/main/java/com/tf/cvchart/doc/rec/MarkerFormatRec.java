@@ -59,8 +59,8 @@ public final class MarkerFormatRec extends ChartModelBase {
 		this.backColorIndex = backIdx;
 		this.markerSize = size;
 		this.auto = auto;
-		this.noBackColor = false;
-		this.noForeColor = false;
+		this.noBackColor = noBack;
+		this.noForeColor = noFore;
 	}
 
 	/** Read flag. */
