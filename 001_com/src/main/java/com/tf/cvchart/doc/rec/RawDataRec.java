@@ -52,9 +52,11 @@ public final class RawDataRec extends ChartModelBase {
     @Override
     public final Object clone() {
         final RawDataRec clone = new RawDataRec();
-        // At least one append must have happened, or data.length throws NullPointerException.
-        clone.data = new byte[data.length];
-        System.arraycopy(data, 0, clone.data, 0, data.length);
+        // Before any append the copy has no data either.
+        if (data != null) {
+            clone.data = new byte[data.length];
+            System.arraycopy(data, 0, clone.data, 0, data.length);
+        }
         return clone;
     }
 
