@@ -112,8 +112,10 @@ public final class SeriesOptions extends ChartModelBase {
      */
     @Override
     public final boolean equals(Object obj) {
-        // obj must be a non-null SeriesOptions. Any other class fails the cast, and null fails on
-        // field access. All sixteen fields take part.
+        // null or any other class compares unequal. All sixteen fields take part.
+        if (!(obj instanceof SeriesOptions)) {
+            return false;
+        }
         SeriesOptions rec = (SeriesOptions) obj;
         return rec.index == this.index && rec.axisId == this.axisId
                 && rec.groupId == this.groupId && rec.type == this.type
