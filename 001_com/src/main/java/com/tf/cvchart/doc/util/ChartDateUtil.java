@@ -85,7 +85,7 @@ public final class ChartDateUtil {
      *            If true 1904 based otherwise 1900 based.
      * @return 1900 or 1904 value
      */
-    public static int fromBaseUnitValue(double rDateValue,
+    public static synchronized int fromBaseUnitValue(double rDateValue,
                                       short baseUnit,
                                       boolean date1904) {
         // The calendar is shared across calls, so it is reset to January 1 of the base year before
