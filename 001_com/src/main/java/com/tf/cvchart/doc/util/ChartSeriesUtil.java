@@ -707,6 +707,11 @@ public final class ChartSeriesUtil
 			if (base2.errorBars == null)
 			{
 				base2.errorBars = doc2;
+				PlotGroupModel point = doc.getEntry(bga, mda);
+				if (point != null)
+				{
+					doc.removePoint(point);
+				}
 			}
 
 			if (mdd3)
