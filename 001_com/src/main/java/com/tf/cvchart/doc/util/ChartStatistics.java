@@ -46,7 +46,9 @@ public final class ChartStatistics {
 			double dIndex = calcSpec.value / (100.0 / iteration);
 			int index = (int) dIndex;
 
-			if (len == 1) {
+			if (len == 0) {
+				return 0.0;
+			} else if (len == 1) {
 				return sortedValues[0];
 			} else if (Math.abs(dIndex - iteration) < 0.0000001) {
 				return sortedValues[iteration];
