@@ -1206,7 +1206,7 @@ public class ChartBiffReader extends BiffRecordReader{
                     // before being stored.
                     skip(16);
                     short sourceSheetIndex = (short)readShort();
-                    if (sourceSheetIndex != -1) {
+                    if (sourceSheetIndex != -1 && this.sheet != null) {
                         byte biffCodeSheetIndex = PtgConverter.toBiffByte(sourceSheetIndex);
                         this.sheet.index = biffCodeSheetIndex;
                     }
@@ -1517,7 +1517,7 @@ public class ChartBiffReader extends BiffRecordReader{
             
             ChartSeries chartSeries = doc.chartGroupRef;
             
-            if(chartSeries==null){
+            if(chartSeries==null && doc.labelInfo!=null){
                 chartSeries = doc.labelInfo.labelFormat;
             }
             
