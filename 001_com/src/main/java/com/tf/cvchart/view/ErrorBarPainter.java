@@ -180,7 +180,7 @@ public final class ErrorBarPainter extends ChartRenderer
             int i = 0;
             // Labels are skipped for a category axis with a positive scale value and axis type 0.
             boolean huffmanOid = shape.isCategoryAxis() && shape.getAxisScale().rangeValue > 0.0D && axisView.getAxisType() == 0;
-            if(!huffmanOid)
+            if(!huffmanOid && desc != null)
             {
                 if(PlatformInfo.isDalvik())
                     desc.crossAt = axisView.getDefaultCrossAt();
