@@ -19,9 +19,11 @@ public final class TextLabelPainter extends TextBoxRenderer
     public final void drawContent(AbstractChartPainter g)
     {
         // data must be a TrendLineLabel and a TextLabelCtrl over a ChartSeries. The box is drawn
-        // first, then the label on top in the series label format.
+        // first, then the label on top in the series label format when the series has one.
         TrendLineLabel tl = (TrendLineLabel)data;
         super.drawContent(g);
-        g.drawDataLabel(tl.getLabelShape(), ((ChartSeries)((TextLabelCtrl)data).data).seriesLabel.legendText, new FillSpec((short)1, 0));
+        ChartSeries series = (ChartSeries)((TextLabelCtrl)data).data;
+        if (series.seriesLabel != null)
+            g.drawDataLabel(tl.getLabelShape(), series.seriesLabel.legendText, new FillSpec((short)1, 0));
     }
 }
