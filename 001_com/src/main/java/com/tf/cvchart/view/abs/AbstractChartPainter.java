@@ -371,7 +371,7 @@ public abstract class AbstractChartPainter
 	}
 
 	public int measureWidth(String text, int index, boolean multiline) {
-		return (int) Math.round(measureText(text, index, false, multiline));
+		return measureTextLength(text, index, multiline);
 	}
 	
 	
