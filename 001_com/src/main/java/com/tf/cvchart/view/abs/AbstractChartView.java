@@ -102,8 +102,8 @@ public abstract class AbstractChartView implements ChartRenderContext {
     }
 
     public final Double[] getValuesAt(int valueType, boolean errorCheck) {
-        // Always asks the model with true, whatever errorCheck holds.
-        return ((ChartDocument) context.data).getValues(valueType, true);
+        // Asks the model with the errorCheck the caller gave.
+        return ((ChartDocument) context.data).getValues(valueType, errorCheck);
     }
 
     
