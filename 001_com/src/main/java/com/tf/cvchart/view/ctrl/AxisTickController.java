@@ -128,8 +128,8 @@ public final class AxisTickController extends LayoutNode {
         positions.clear();
         tickValues.clear();
         AxisView dateView = getAxis();
-        // Units are truncated to whole steps, so 1.5 becomes 1.
-        int steps = (major) ? (int) dateView.majorUnit : (int) dateView.minorUnit;
+        // Units are truncated to whole steps, so 1.5 becomes 1, but a step is never below one.
+        int steps = Math.max(1, (major) ? (int) dateView.majorUnit : (int) dateView.minorUnit);
         short unitType = (major) ? dateView.majorTickMode : dateView.minorTickMode;
         boolean date1904 = dateView.getOwnerView().isDate1904();
         CoordinateConverter converter = ((AxisGroupView) dateView.parent.parent).coordinates;
@@ -320,7 +320,7 @@ public final class AxisTickController extends LayoutNode {
                     for (int i = 0; i < tickPoints[0].length; i++) {
                         tickPoints[0][i] = getSidePoint(0, i);
                         tickPoints[1][i] = getSidePoint(1, i);
-                        tickPoints[2][i] = getSidePoint(0, i);
+                        tickPoints[2][i] = getSidePoint(2, i);
                     }
                     break;
                 }
@@ -470,7 +470,7 @@ public final class AxisTickController extends LayoutNode {
                 int start = (int) view.min;
                 int end = (int) view.max;
                 // secondary selects majorUnit here, matching hasTicks.
-                int step = (int) (z ? view.majorUnit : view.minorUnit);
+                int step = Math.max(1, (int) (z ? view.majorUnit : view.minorUnit));
                 if (!adsView.isTitleVisible()) {
                     start += step;
                 }
@@ -485,7 +485,7 @@ public final class AxisTickController extends LayoutNode {
                 } else {
                     // ten ticks per decade
                     for (int t = start; t <= end; t += step) {
-                        int base = (int) Math.pow(10D, t - 1);
+                        double base = Math.pow(10D, t - 1);
                         for (int tn = 1; tn <= 10; tn++) {
                             double value = base * tn;
                             PlotPoint point = converter.toPoint3D(1, 1, value, false, false);
