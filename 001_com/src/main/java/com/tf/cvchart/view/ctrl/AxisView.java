@@ -374,7 +374,8 @@ public final class AxisView extends ViewGroup2 {
       result = Math.max(this.min, 0);
     } else {
       result = hasFormat() ? g.plotFormat.crossesAt
-          : hasTitle() ? g.seriesRecord.color : g.chartRecord.format;
+          : hasTitle() ? g.seriesRecord.color
+              : g.chartRecord != null ? g.chartRecord.format : result;
     }
     return result;
   }
@@ -488,7 +489,8 @@ public final class AxisView extends ViewGroup2 {
     // Without a plot format or series record settings, a crossesAt of exactly 1 counts as log
     // scale.
     return hasFormat() ? g.plotFormat.autoCrossesAt
-        : hasTitle() ? g.seriesRecord.showLeaderLines : g.chartRecord.format == 1;
+        : hasTitle() ? g.seriesRecord.showLeaderLines
+            : g.chartRecord != null && g.chartRecord.format == 1;
   }
 
   /**
