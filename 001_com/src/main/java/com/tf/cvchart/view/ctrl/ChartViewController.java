@@ -159,7 +159,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
             case 0:
             	if (zero) {
             		if (series.isBarStacked()) {
-            			if (series.dataLabels == null) {
+            			if ((series.dataLabels == null) || (series.dataLabels.plotAreaLayout == null)) {
             				labelOffset = 10;
             			} else {
             				byte labelType = series.dataLabels.plotAreaLayout.kind;
@@ -219,7 +219,7 @@ public final class ChartViewController extends ViewGroup2 implements ChartRoot {
         		boolean stacked = series.isBarStacked();
 
         		if (zero) {
-        			if (series.dataLabels == null) {
+        			if ((series.dataLabels == null) || (series.dataLabels.plotAreaLayout == null)) {
         				if (isDrop) {
         					labelOffset = (byte) (stacked ? 12 : 5);
                         } else {
