@@ -379,8 +379,8 @@ public final class DataLabelController extends ViewGroup2 {
             if (data instanceof SeriesModel) {
                 ChartDocument data = ((SeriesModel) this.data).context;
 
-                if (data.getEntryAt(i).valueRecord != null) {
-                    return data.getEntryAt(i).valueRecord.widthValue;
+                if (data.getEntryAt(getSeriesIndex(i)).valueRecord != null) {
+                    return data.getEntryAt(getSeriesIndex(i)).valueRecord.widthValue;
                 }
             }
         }
