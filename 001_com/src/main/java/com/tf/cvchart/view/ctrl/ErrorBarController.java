@@ -171,7 +171,7 @@ public final class ErrorBarController extends LayoutNode {
                 for (int i = 0; i < values.length; i++) {
                     sdv += Math.pow(values[i] - average, 2);
                 }
-                sdv = Math.sqrt((sdv / (values.length - 1)));
+                sdv = values.length > 1 ? Math.sqrt((sdv / (values.length - 1))) : 0.0;
                 sdv = (errAmount * sdv);
                 for (int i = 0; i < values.length; i++) {
                     if (subtract) {
@@ -191,7 +191,7 @@ public final class ErrorBarController extends LayoutNode {
                     yi2 += Math.pow(values[i], 2);
                 }
                 double denominator = ((values.length - 1) * values.length);
-                double errAmount = Math.sqrt(yi2 / denominator) / 2.0;
+                double errAmount = denominator > 0 ? Math.sqrt(yi2 / denominator) / 2.0 : 0.0;
                 for (int i = 0; i < values.length; i++) {
                     if (subtract) {
                         errors[i] = values[i] - errAmount;
