@@ -106,7 +106,7 @@ public final class LabelView extends TextLabelCtrl {
 		// Counts the hard line breaks to decide whether they alone reach maxLines.
 		for (start = 0; start < escaped.length(); ++start) {
 			start = escaped.indexOf("\n", start);
-			if (start <= 0) {
+			if (start < 0) {
 				break;
 			}
 
