@@ -55,6 +55,7 @@ public final class SeriesLayer extends ViewGroup2 {
                 if(pvsItem.getSeries(0).getAxisGroup() > pvsCheckedItem.getSeries(0).getAxisGroup()) {
                     this.children.set(j, pvsItem);                
                     this.children.set(i, pvsCheckedItem);                
+                    pvsItem = pvsCheckedItem;
                 }
             }
         }
