@@ -69,10 +69,11 @@ public final class TrendLine extends ViewGroup2 {
     super(model, parentNode);
     int seriesIndex = ((FilteredRef) this.data).getSeriesIndex();
     DataSet dataSet = ((SeriesController) this.parent.parent).data2;
-    // Both arrays come back sorted ascending. The extents and the moving-average x positions below
-    // rely on first and last being the extremes.
+    // The points are sorted ascending by x, each x keeping its y. The extents and the moving-average
+    // x positions below rely on first and last being the extremes.
     this.xValues = fetchValues((byte) 1, seriesIndex, dataSet);
     this.yValues = fetchValues((byte) 0, seriesIndex, dataSet);
+    sortByX(this.xValues, this.yValues);
     this.equation = "";
     byte type = this.getSettings().type;
     // When false, no fit is made. trendX, trendY and coefficients stay null, extents stay 0, the
@@ -384,12 +385,33 @@ public final class TrendLine extends ViewGroup2 {
   }
 
   /**
-   * Each array is sorted on its own.
+   * Values are returned in series order.
    */
   private static double[] fetchValues(byte kind, int seriesIndex, DataSet dataSet) {
     double[] values = ChartMath.toPrimitives(dataSet.getValues(kind, seriesIndex));
-    double[] sorted = ChartMath.sortedCopy(values);
-    return sorted;
+    return values;
+  }
+
+  /**
+   * Sorts the points ascending by x in place, moving each y with its x.
+   */
+  private static void sortByX(double[] xs, double[] ys) {
+    if (xs == null || ys == null) {
+      return;
+    }
+    int count = Math.min(xs.length, ys.length);
+    for (int i = 1; i < count; ++i) {
+      double x = xs[i];
+      double y = ys[i];
+      int j = i - 1;
+      while (j >= 0 && xs[j] > x) {
+        xs[j + 1] = xs[j];
+        ys[j + 1] = ys[j];
+        --j;
+      }
+      xs[j + 1] = x;
+      ys[j + 1] = y;
+    }
   }
 
   /**
