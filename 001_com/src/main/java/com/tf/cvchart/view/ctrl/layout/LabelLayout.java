@@ -192,7 +192,7 @@ public abstract class LabelLayout {
         if (tempX + offsetX + objWidth >= bounds1 - this.computeSize(5, false)) {
             tempX -= Math.abs(tempX + offsetX + objWidth - (bounds1 - this.computeSize(5, false)));
         }
-        if (tempY + offsetY + objHeight >= bounds2) {
+        if (tempY + offsetY + objHeight >= bounds2 - this.computeSize(5, false)) {
             tempY -= Math.abs(tempY + offsetY + objHeight - (bounds2 - this.computeSize(5, false)));
         }
         // Moves a label at or left of 0 so that its absolute left edge lands on the margin.
