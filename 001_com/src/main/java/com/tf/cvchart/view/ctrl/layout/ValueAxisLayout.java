@@ -49,8 +49,9 @@ public final class ValueAxisLayout extends AxisLayout {
                 if (axis.isMinorTickVisible()) {
                     min = this.minimumValue();
                 }
-                if ((axis.isDeleted()) || isAutoScale()) {
-                    // The increment is applied after conversion, so it adds one base unit.
+                if (axis.isMajorTickVisible() && ((axis.isDeleted()) || isAutoScale())) {
+                    // The increment is applied after conversion, so it adds one base unit. A
+                    // maximum from the record already holds it.
                     max++;
                 }
                 // Example: min 0 and max 99, raised to 100 by the increment, with majorNum 20 give
@@ -179,7 +180,8 @@ public final class ValueAxisLayout extends AxisLayout {
         }
         boolean majorVisible = axis.isMajorTickVisible();
         if (!majorVisible) {
-            // Adds the same +1 that syncRange adds, so both sources agree on the end.
+            // Adds the same +1 that syncRange adds to a computed maximum, so both sources agree
+            // on the end.
             axis.max = ((axis.isDeleted()) || isAutoScale()) ? valueRec.axisId + 1
                     : valueRec.axisId; // maxValue
         }
@@ -218,7 +220,7 @@ public final class ValueAxisLayout extends AxisLayout {
             ChartRenderContext chartView = series.getOwnerView();
             short formatIndex = series.borderStyle;
             FormatEntry entry = (FormatEntry) chartView.getNumberFormats().get(formatIndex);
-            boolean isMatched = chartView.isDateFormat(entry.bytes);
+            boolean isMatched = (entry != null) && chartView.isDateFormat(entry.bytes);
             // For the case that has no date format.
             if (!isMatched) {
                 this.axis.tickMarkMode = 0;
