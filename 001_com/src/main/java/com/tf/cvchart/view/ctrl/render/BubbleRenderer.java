@@ -80,11 +80,11 @@ public final class BubbleRenderer extends ChartRenderer {
   public final void buildSlices() {
 
 
-    double maxBubbleValue = getChartCtrl().data2.getMin( (byte) 2);
+    double maxBubbleValue = getChartCtrl().data2.getMax( (byte) 2);
 
     // With absolute values, a negative bubble of larger magnitude sets the scale.
     if (useAbsoluteValue) {
-      double maxVal = Math.abs( getChartCtrl().data2.getMax( (byte) 2));
+      double maxVal = Math.abs( getChartCtrl().data2.getMin( (byte) 2));
       if (maxVal > maxBubbleValue) {
         maxBubbleValue = maxVal;
       }
