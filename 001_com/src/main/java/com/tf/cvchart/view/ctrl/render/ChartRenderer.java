@@ -176,6 +176,8 @@ public abstract class ChartRenderer {
 
 		if (getChartCtrl().isBarLike()) {
 			secondaryPoints = new PlotPoint[nRow][nCol];
+		} else {
+			secondaryPoints = null;
 		}
 
 		if (getChartCtrl().hasSecondaryAxis()) {
