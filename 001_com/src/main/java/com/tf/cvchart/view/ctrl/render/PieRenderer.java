@@ -132,8 +132,8 @@ public final class PieRenderer extends ChartRenderer {
       double factor = 360.0 / sumAbsolute( slices);
       // The secondary pie centres its first slice on 270 degrees. The main pie centres its last
       // (combined) slice on 90 degrees: if that slice sweeps 60 degrees, startAngle is 120.
-      pl.startAngle = secondary ? (short) (int) (270.0 - factor * slices[0].value / 2.0)
-                                : (short) (int) (factor * slices[slices.length - 1].value / 2.0 + 90.0);
+      pl.startAngle = secondary ? (short) (int) (270.0 - factor * Math.abs( slices[0].value) / 2.0)
+                                : (short) (int) (factor * Math.abs( slices[slices.length - 1].value) / 2.0 + 90.0);
 
       pl.setCached(getChartCtrl().hasCache());
       double sliceOffset = 0;
@@ -294,8 +294,8 @@ public final class PieRenderer extends ChartRenderer {
         int secondarySliceCount = 0;
         double secTotal = 0;
 
-        // Bytes needed for bitCount bits. For example, 10 bits give round(1.25 + 0.5) = 2.
-        int byteCount = (int) Math.round( bitCount / 8.0F + .5);
+        // Bytes needed for bitCount bits. For example, 10 bits give ceil(1.25) = 2.
+        int byteCount = (int) Math.ceil( bitCount / 8.0F);
         // lIndex - the index of current byte, from high to low
         int lIndex = byteCount - 1;
 
@@ -468,7 +468,7 @@ public final class PieRenderer extends ChartRenderer {
       SeriesController cell = getChartCtrl();
       PieHoleView pieHoleView;
       if (maxPointLength().mode == 2) {
-        pieHoleView = new PieHoleView( cell.getCell(0,primarySlices.length), view);
+        pieHoleView = new PieHoleView( cell.getCell(0,primarySlices.length - 1), view);
         pieHoleView.setShape( (java.awt.Shape) sectorBounds);
       } else {
         short chartExplosion = (getChartType().dataLabels != null
@@ -477,12 +477,12 @@ public final class PieRenderer extends ChartRenderer {
         // Shrinks the circle by the explosion. With a width of 100 and an explosion of 25, the
         // diameter is 80, inset by 10 on each side.
         float dia = sectorBounds.width/(chartExplosion/100.0F+1.0F);
-        pieHoleView = new PieHoleView(cell.getCell(0,primarySlices.length), view);
+        pieHoleView = new PieHoleView(cell.getCell(0,primarySlices.length - 1), view);
         pieHoleView.setShape( new Ellipse2D.Float(sectorBounds.x+(sectorBounds.width-dia)/2.0F,
             sectorBounds.y+(sectorBounds.height-dia)/2.0F,dia,dia));
       }
       pieHoleView.rowIndex = 0;
-      pieHoleView.columnIndex = primarySlices.length;
+      pieHoleView.columnIndex = primarySlices.length - 1;
       view.attachView( pieHoleView);
     }
   }
