@@ -278,6 +278,7 @@ public class SplineLineRenderer extends ChartRenderer {
 
                 // pointBuffer collects the origins of consecutive markers. A gap or the end of the
                 // series closes the run.
+                synchronized (SplineLineRenderer.class) {
                 pointBuffer.clear();
                 for (int i = 0; i < maxLength; i++) {
                     SeriesPointController prev = (SeriesPointController) view.findMarker(table, i);
@@ -311,6 +312,7 @@ public class SplineLineRenderer extends ChartRenderer {
                     Point2D[] smoothedPoints = toPointArray(pointBuffer);
                     smoothCurve(smoothedPoints, table, initPoint, progPoint);
                     pointBuffer.clear();
+                }
                 }
 
             } else {
