@@ -221,8 +221,18 @@ public class SurfaceRenderer extends ChartRenderer {
      * Builds the geometry and sorts the child views by depth when needed.
      */
     protected final void sortIfNeeded() {
-        // Without a polygon row for series 0, neither geometry nor sorting happens.
-        if (polygons == null || polygons[0] == null) {
+        // Without a polygon row for any visible series, neither geometry nor sorting happens.
+        if (polygons == null) {
+            return;
+        }
+        boolean hasRow = false;
+        for (com.tf.cvchart.view.ctrl.chart3d.CubeModel[] row : polygons) {
+            if (row != null) {
+                hasRow = true;
+                break;
+            }
+        }
+        if (!hasRow) {
             return;
         }
 
