@@ -63,7 +63,7 @@ public final class OleStreamInputStream extends InputStream implements SeekableI
 
   @Override
   public final void close() {
-      OleStreamSource.release();
+      source.release();
   }
 
   @Override

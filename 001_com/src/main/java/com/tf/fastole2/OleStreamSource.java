@@ -16,6 +16,6 @@ public interface OleStreamSource {
    * Called when a stream over a source closes. Sources read straight from the file binary and
    * hold nothing to free.
    */
-  static void release() {
+  default void release() {
   }
 }
