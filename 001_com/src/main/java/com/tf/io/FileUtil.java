@@ -77,8 +77,11 @@ public final class FileUtil {
         }else {
             try{
                 InputStream in = fileObject.openInputStream();
-                entity = RoBinary.copyFromSession(in, session, null);                
-                in.close();
+                try {
+                    entity = RoBinary.copyFromSession(in, session, null);                
+                } finally {
+                    in.close();
+                }
             } catch(IOException e) {                
                 // The checked IOException is wrapped in a RuntimeException.
                 throw new RuntimeException(e);
@@ -116,11 +119,17 @@ public final class FileUtil {
                 f = ((FileRoBinary) bin).resolveMemoryMode();
             } else {
                 InputStream in = bin.openStream();
-                f = session.tempFileFor("zip");
-                FileOutputStream fo = new FileOutputStream(f);
-                FileUtils.copyStream(in, fo);
-                fo.close();
-                in.close();
+                try {
+                    f = session.tempFileFor("zip");
+                    FileOutputStream fo = new FileOutputStream(f);
+                    try {
+                        FileUtils.copyStream(in, fo);
+                    } finally {
+                        fo.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
             return new ZipFile(f);
         } catch (Throwable t) {
@@ -408,7 +417,7 @@ public final class FileUtil {
             path = HttpUtils.stripUserInfo(path);
         } else if (path.startsWith("file:")) {
             final String prefix = "file:";
-            final int length = path.length() - prefix.length();
+            final int length = path.length();
             
             char[] chars = path.toCharArray();
             // Slashes after "file:" are skipped, and the rest is made absolute with File against
@@ -472,7 +481,7 @@ public final class FileUtil {
         if(HttpUtils.isUrl(p)) {
             String[] sPart = p.split("/");
             if(sPart.length > 3) {
-                res = "/" + p.substring(p.indexOf(sPart[3]));
+                res = "/" + p.substring(sPart[0].length() + sPart[1].length() + sPart[2].length() + 3);
             } 
         } else {
             // A path without a leading '/' gets '/' swapped for the platform separator; on
@@ -506,7 +515,7 @@ public final class FileUtil {
             // The third segment keeps only the text after its last ';': "/webdav/x;home/doc" gives
             // "home". split drops trailing empty segments, so "/webdav/x;home/doc/" is rebuilt as
             // "/webdav/home/doc".
-            if((res.endsWith("/") && sPart.length > 3) || (!res.endsWith("/") && sPart.length > 2)) {
+            if(sPart.length > 2) {
                 tempEntity = sPart[2];
                 int tempIdx = tempEntity.lastIndexOf(";");
                 if(tempIdx >= 0) {
@@ -603,14 +612,14 @@ public final class FileUtil {
                 }
             }
             
+            if (encodedUrl.indexOf("+")>0) {
+                encodedUrl = encodedUrl.replaceAll("\\+", "%20");
+            }
+            
             /* fix to use plus(+) as a URL postfix */
             if (encodedUrl.indexOf("%2B")>0) {
                 encodedUrl = encodedUrl.replaceAll("%2B", "\\+");
             }          
-            
-            if (encodedUrl.indexOf("+")>0) {
-                encodedUrl = encodedUrl.replaceAll("\\+", "%20");
-            }
             
             // The query string is appended as received, without encoding.
             return host + ((queryString == null || queryString.equals("")) ? encodedUrl : encodedUrl + "?" + queryString);
