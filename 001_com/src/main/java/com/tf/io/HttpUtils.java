@@ -54,7 +54,7 @@ public final class HttpUtils {
             // Schemes other than http and https are assumed to be followed by "://".
             String prefix = protocol + "://";
             if (prefix.length() >= urlString.length()) {
-                return protocolTokens;
+                return new String[] { urlString, null };
             }
             path = urlString.substring(prefix.length());
         }
