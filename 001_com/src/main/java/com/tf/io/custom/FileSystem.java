@@ -118,6 +118,7 @@ public final class FileSystem{
         	if(verbose){
         		TFLog.debug(TFLog.Category.IO, e.getMessage(), e);
         	}
+        	throw sneakyThrow(e);
         }
     	return fo;
     }
@@ -585,7 +586,7 @@ private static FileObject createLocalFileObject(final FileObject parent, final S
 			customProtocolstList = "local|http|https|nos|editorapi";
 		}else{
 			if(customProtocolstList.endsWith("|")){
-				customProtocolstList = "local|http|https|nos|editorapi"+customProtocolstList;
+				customProtocolstList = "local|http|https|nos|editorapi|"+customProtocolstList;
 			}else{
 				customProtocolstList = "local|http|https|nos|editorapi|"+customProtocolstList;
 			}
