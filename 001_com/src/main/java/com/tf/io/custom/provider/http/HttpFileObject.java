@@ -240,9 +240,10 @@ public class HttpFileObject extends CustomFileObject {
         if(paths.length == 3) {
             if(!absPath.endsWith("/")) absPath += "/";
         } else {
-            if(!absPath.endsWith("/")){
-                absPath = absPath.substring(0, absPath.lastIndexOf("/"));
+            if(absPath.endsWith("/")){
+                absPath = absPath.substring(0, absPath.length() - 1);
             }
+            absPath = absPath.substring(0, absPath.lastIndexOf("/"));
         }
         return absPath;
     }
