@@ -87,6 +87,7 @@ public class LocalFileObject
         if (peer.canWrite()) {
             FileLock lock = null;
             try {
+                close2();
                 thisLock = new java.io.RandomAccessFile(peer, "rw");
                 TFLog.debug(TFLog.Category.IO, "[LocalFileObject].lock() file=" + peer.getName());
                 if (LockUtils.isLockSupported()) {
