@@ -320,6 +320,7 @@ public final class CalcDocumentLoader
 						@Override
 						public final void onCancelled() {
 							activity.finish();
+							ThreadSignal.ready = true;
 						}
 					});
 				}
