@@ -33,7 +33,7 @@ final class CalcViewerActivity$17
       PropertyMap properties = new PropertyMap(2);
       properties.put("thinkdroid.action.data", this.activity.getIntent().getData());
       properties.put("thinkdroid.action.filename", DocumentContext.get(this.activity.getWorkbook()).getDocumentName());
-      if (this.activity.hasAction(1)) {
+      if (this.activity.hasAction(2131231344)) {
         this.activity.getAction(2131231344).perform(properties);
       } else {
         new SendMailAction(viewer, 2131231344, this.activity.actionRunner).perform(properties);
