@@ -38,6 +38,7 @@ final class SelectionActionModeCallback implements ActionMode.Callback {
 			if (item.getItemId() == R.id.delete_action) {
 				activity.getAction(R.id.delete_CellMenu).perform(null);
 				activity.actionMode.finish();
+				return true;
 			}
 			return false;
 		}
