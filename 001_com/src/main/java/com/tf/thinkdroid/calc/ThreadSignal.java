@@ -5,7 +5,7 @@ import android.util.Log;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class ThreadSignal {
 
-	static boolean ready = false;
+	static volatile boolean ready = false;
 	
 	/**
 	 * Polls every 100 ms until ready is set, then clears it so the next wait blocks again.
@@ -17,6 +17,8 @@ public final class ThreadSignal {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					Log.d("Calcdroid", e.getMessage(), e);
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			ready = false;			
