@@ -68,7 +68,7 @@ public final class CellTextLayout {
     	TextLine aLineOfRun = currentLine;
     	for(j = 0; j < text.length(); j ++){
 			measurer.setPaint(this.paint);
-			lineCharWidth = (int) measurer.measure(text);
+			lineCharWidth = (int) measurer.measure(text.substring(j, j + 1));
 			if(lineLimitX + lineCharWidth > this.availableWidth){
 				String substr = text.substring(start, j);
 				
@@ -79,6 +79,7 @@ public final class CellTextLayout {
 				}
 				lines.addElement(aLineOfRun);
 				aLineOfRun = new TextLine(this);
+				lineWidth = 0;
 				lineLimitX = lineCharWidth;
 				start = j;
 			} else {
@@ -151,13 +152,17 @@ public final class CellTextLayout {
                				 currentLine.metrics);
             		} else {
 //            			split to multiple lines
+            			int linesBefore = lines.size();
             			wrapLine(currentLine);
+            			if(lines.size() > linesBefore)
+            				currentLine = (TextLine) lines.remove(lines.size() - 1);
+            			searchComplete = true;
             		}
             	}
             }
             
-            // searchComplete holds the result for the last non-newline run only; the trailing line
-            // is appended only if that run fit.
+            // searchComplete is set once a non-newline run has been laid out; only then is the
+            // trailing line appended.
             if(searchComplete)
             	lines.addElement(currentLine);
 
@@ -315,6 +320,9 @@ public final class CellTextLayout {
 				default:
 					break;
 				}
+				
+				if(fontFormat.isAutoFit())
+					x += (int) (metrics.descent - metrics.ascent + metrics.leading);
 				
 				// Runs on a line are placed side by side, each starting where the previous one
 				// ended.
