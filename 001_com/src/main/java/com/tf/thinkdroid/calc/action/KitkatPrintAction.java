@@ -260,7 +260,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 
 			int pixelWidth;
 			int pixelHeight;
-			if (printArea != null) {
+			if (printArea != null && printArea.getRangeCount() > 0) {
 				CellRegion pRegion = printArea.sortedCopy();
 				CellRange pageRange;
 				if (pRegion.getRangeCount() == 0) {
