@@ -35,7 +35,7 @@ public final class OpenFileAction
 			displayName = path.substring(path.lastIndexOf('/') + 1);
 		}
 
-		Uri data = Uri.fromFile(new File(path));
+		Uri data = path != null ? Uri.fromFile(new File(path)) : null;
 		// Nothing is opened when no display name could be found.
 		if (data != null && displayName != null) {
 			Intent intent = IntentUtils.createViewPropertiesIntent(data, displayName, activity);
