@@ -56,9 +56,9 @@ final public class PageCursor2 {
 					float scaledRH = (float) (crh
 							* (owner.scales[pageIndex] * AxisInfo
 									.getScaleFactors()[1]) + 0.5);
-					// At an entry, the row stays on the page only if it fits after adding 0.5 for
-					// half-up rounding.
-					if ((int) (len + scaledRH) > (int) (base + 0.5)) {
+					// At an entry, the row stays on the page if it is the first row or if it fits
+					// after adding 0.5 for half-up rounding.
+					if ((int) (len + scaledRH) > (int) (base + 0.5) && endCol > startCol + 1) {
 						endCol--;
 					}
 					// stopped at an entry: keep endCol as it is
@@ -86,7 +86,7 @@ final public class PageCursor2 {
 					len += crw * (owner.scales[pageIndex] * sheet.getBuiltInNames().getScaleFactors()[0]);
 				} else {
 					float scaledCW = (float) (crw * (owner.scales[pageIndex] * sheet.getBuiltInNames().getScaleFactors()[0]));
-					if ((int) (len + scaledCW + 0.5) > (int) (base + 0.5)) {
+					if ((int) (len + scaledCW + 0.5) > (int) (base + 0.5) && endRow > startRow + 1) {
 						endRow--;
 					}
 					// Returning here skips the final decrement below.
