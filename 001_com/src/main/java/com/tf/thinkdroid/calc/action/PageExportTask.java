@@ -297,6 +297,9 @@ public final class PageExportTask extends CallbackAsyncTask {
                 }
                 else { 
                     // RGB_565 has no alpha, so the background is painted white explicitly.
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                     bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                     canvas = new Canvas(bitmap);
                     
