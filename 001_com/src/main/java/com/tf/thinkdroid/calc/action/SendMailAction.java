@@ -52,7 +52,7 @@ public final class SendMailAction
 			{
 				FileRoBinary rb = (FileRoBinary) ds.getDocumentSession().getBinary();
 				File src = rb.resolveMemoryMode();
-				file = new File(src.getParentFile(), filePath);
+				file = new File(src.getParentFile(), file.getName());
 				if (file.exists() == false)
 				{
 					try
@@ -61,12 +61,13 @@ public final class SendMailAction
 					}
 					catch (IOException e)
 					{
-						// A failed copy is only printed when debug logging is on; sharing
-						// continues with that path.
+						// A failed copy is logged and nothing is shared.
 						if (DebugLog.isDebugEnabled())
 						{
 							e.printStackTrace();
 						}
+						CalcLog.e("failed to send mail", e);
+						return;
 					}
 				}
 			}
