@@ -321,8 +321,8 @@ public final class ShareAction extends CalcController {
                 }
             }
             
-            // Write failures are swallowed, including the NullPointerException from a null bitmap.
-            // The share intent below is still sent.
+            // Write failures, including the NullPointerException from a null bitmap, end the share
+            // without sending the intent below.
             OutputStream out = null;
             File fileToShared = null;
             try {
@@ -343,8 +343,11 @@ public final class ShareAction extends CalcController {
                       out = new FileOutputStream(fileToShared);
                       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
               } catch (FileNotFoundException e) {
+                  return;
               } catch (IOException e) {
+                  return;
               } catch (java.lang.NullPointerException e) {
+                  return;
               } finally {
                   try {
                       if (out != null) {
