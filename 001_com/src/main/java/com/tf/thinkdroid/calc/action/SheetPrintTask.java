@@ -58,7 +58,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
     public static final CellRange EMPTY_RANGE = new CellRange(0, 0, 0, 0);
 
     // set to stop printing
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     // total number of collected page ranges
     private int pageCount;
@@ -182,8 +182,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 }
 
                 // add the page margins
-                final int totalWidth = (int) (width + (builtInNames.getLeftMargin() + builtInNames.getRightMargin()));
-                final int totalHeight = (int) (height + (builtInNames.getTopMargin() + builtInNames.getBottomMargin()));
+                final int totalWidth = (int) (width + UnitConverter.pointsToPixels(builtInNames.getLeftMargin() + builtInNames.getRightMargin(), false));
+                final int totalHeight = (int) (height + UnitConverter.pointsToPixels(builtInNames.getTopMargin() + builtInNames.getBottomMargin(), false));
 
                 // evaluate, if fitting to all pages is necessary or not
                 if (totalWidth <= maxWidthPx && totalHeight <= maxHeightPx) {
@@ -208,8 +208,9 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                         outerZoomFactor = 0.1F;
                     } else {
                         // fitScale may lower the scale further and stores that percent in the
-                        // sheet, but zoomFactors keeps the value computed above.
+                        // sheet; zoomFactors takes the stored value.
                         fitScale(sheet, maxWidthPx, maxHeightPx, lastRow, lastCol, (float) outerZoomFactor);
+                        outerZoomFactor = builtInNames.getScale() / 100.0;
                     }
                 }
             }
@@ -257,10 +258,11 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                     // twice.
                     String range[] = settings[1].split(",");
                     for(int i = 0; i < range.length; i++) {
+                        try {
                         int index = range[i].indexOf("-");
                         if(index != -1) {
-                            int start = Integer.parseInt(range[i].substring(0,index));
-                            int end = Integer.parseInt(range[i].substring(index + 1));
+                            int start = Integer.parseInt(range[i].substring(0,index).trim());
+                            int end = Integer.parseInt(range[i].substring(index + 1).trim());
                             start = Math.max(start, 1);
                             end = Math.min(end, numPages);
                             while(start <= end) {
@@ -269,10 +271,13 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                             }
                         }
                         else {
-                            int page = Integer.parseInt(range[i]);
+                            int page = Integer.parseInt(range[i].trim());
                             if(page >= 1 && page <= numPages) {
                                 selectedPages.add(page);
                             }
+                        }
+                        } catch(NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch(Exception e) {
@@ -311,7 +316,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         
         // With options, only the selected pages are printed in the given order, and the progress
         // total is still the full page count.
-        if(options != null) {
+        if(selectedPages != null) {
             for (k = 0; k < selectedPages.size(); k++) {
                 l = (Integer)selectedPages.get(k);
                 // Selected page numbers are 1-based.
@@ -356,25 +361,31 @@ public final class SheetPrintTask extends CallbackAsyncTask {
             ((PdfPrintPage)printer).addText(outFile);
         } else if (outputFormat == 0 && outputMode == 1) {
             // outFile is overwritten with a zip; entries are numbered from 1 in page order, e.g.
-            // spreadSheet1.png. Errors while zipping are swallowed.
+            // spreadSheet1.png. Errors while zipping are passed to the caller.
             List pn = ((PngPrintPage)printer).pages;            
             try {
                 File file = new File(outFile);
                 FileOutputStream out = new FileOutputStream(file);
                 ZipOutputStream out2 = new ZipOutputStream(out);
-
+                try {
                 Iterator fileList = pn.iterator();
                 int i = 1;
                 while (fileList.hasNext()) {
                     File file1 = (File)fileList.next();            
                     InputStream is = new FileInputStream(file1);
-                    out2.putNextEntry(new ZipEntry("spreadSheet"+String.valueOf(i) + ".png"));
-                    FileUtils.copy(is, out2);
-                    is.close();
+                    try {
+                        out2.putNextEntry(new ZipEntry("spreadSheet"+String.valueOf(i) + ".png"));
+                        FileUtils.copy(is, out2);
+                    } finally {
+                        is.close();
+                    }
                     i++;
                 }
-                out2.close();
+                } finally {
+                    out2.close();
+                }
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         } else if (outputFormat == 0 && outputMode == 0) {
             // Share mode sends one file URI per PNG page; outFile itself is not shared.
