@@ -16,7 +16,7 @@ public final class ToggleTabBarAction extends CalcController {
 	
 	private void updateToggleTitle(boolean toggle) {
 		CalcViewerActivity viewer = (CalcViewerActivity) this.getActivity();
-		viewer.getWidgetHolder().setItemTitle(R.id.tabbar_toggle, viewer.getResources().getString(toggle ? R.string.hidetabbar : R.string.showtabbar));
+		viewer.getWidgetHolder().setItemTitle(R.id.tabbar_toggle, viewer.getResources().getString(toggle ? R.string.showtabbar : R.string.hidetabbar));
 		// Rebuilds the options menu so the changed item title shows up.
 		viewer.invalidateOptionsMenu();
 	}
