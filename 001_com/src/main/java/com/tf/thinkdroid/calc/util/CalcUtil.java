@@ -234,9 +234,9 @@ public final class CalcUtil {
     public static String[] splitLines(String line, char c) {
         String[] lines = null;
         int p = line.indexOf('\n');
-        // Without a line break the result is a single empty string.
+        // Without a line break the result is the whole text as the one line.
         if(p < 0){
-            lines = new String[]{""};
+            lines = new String[]{line};
         }else{
             int lineNumber = 0;
             // count line breaks
