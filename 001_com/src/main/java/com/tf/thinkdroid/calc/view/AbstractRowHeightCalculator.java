@@ -316,7 +316,7 @@ public abstract class AbstractRowHeightCalculator {
 
             // The default font takes the sheet's default height without measuring.
             if (font == defaultFont) {
-                height = this.sheet.getDefaultRowHeight();
+                return this.sheet.getDefaultRowHeight();
 
             } else {
                 PaintUtils.applyFont(this.paint, font, 1.f);
