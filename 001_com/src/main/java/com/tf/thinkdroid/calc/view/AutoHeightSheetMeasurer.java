@@ -128,7 +128,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                         // If no line closed, the width of the single open line is used.
                         if (largestX != -1) {
                             
-                            accuX = largestX;
+                            accuX = Math.max(largestX, accuX);
                         }
                     } else {
                         PaintUtils.applyFont(paint, sheet.getFormat(fmt), 1);
@@ -147,7 +147,7 @@ public final class AutoHeightSheetMeasurer extends AbstractCellSizer {
                             ++i;
                         }
                         if (largestX != -1) {
-                            accuX = largestX;
+                            accuX = Math.max(largestX, accuX);
                         }
                     }
                     // Padding taken off for the wrap limit is added back to the result.
