@@ -1040,10 +1040,16 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
         // Children get the event first, and this view's gesture handling always runs as well.
         // Returning true keeps the rest of the gesture coming here even when no child consumed the
         // down event.
+        touchSeen = false;
         super.dispatchTouchEvent(event);
-        this.onTouchEvent(event);
+        if (!touchSeen) {
+            this.onTouchEvent(event);
+        }
         return true;
     }
+
+    /** Whether onTouchEvent has already run for the event being dispatched. */
+    private boolean touchSeen;
     
     /**
      * Gets the ratio of the current sheet.
@@ -1424,15 +1430,17 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
                 adjRow.offset = focusRowY - (rowEdge - state.rowHeight(row, false));
             }
 
-            pivot.col = adjCol.index;
-            pivot.row = adjRow.index;
+            if (adjCol != null && adjRow != null) {
+                pivot.col = adjCol.index;
+                pivot.row = adjRow.index;
 
-            int w = state.columnWidth(adjCol.index, false);
-            int h = state.rowHeight(adjRow.index, false);
+                int w = state.columnWidth(adjCol.index, false);
+                int h = state.rowHeight(adjRow.index, false);
 
-            // offsets inside the cell, in 1/1024 of the column width and 1/256 of the row height.
-            pivot.colOffset = w > 0 ? (int) ((adjCol.offset << 10) / w + 0.5) : 0;
-            pivot.rowOffset = h > 0 ? (int) ((adjRow.offset << 8) / h + 0.5) : 0;
+                // offsets inside the cell, in 1/1024 of the column width and 1/256 of the row height.
+                pivot.colOffset = w > 0 ? (int) ((adjCol.offset << 10) / w + 0.5) : 0;
+                pivot.rowOffset = h > 0 ? (int) ((adjRow.offset << 8) / h + 0.5) : 0;
+            }
         }
         // Stored as a whole number; onScale and onScaleEnd divide the current span by it.
         initialSpan = (int) detector.getCurrentSpan();
@@ -1519,6 +1527,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        touchSeen = true;
         try {
             // The scale detector sees an event only when the gesture detector did not consume it.
             // Any exception while handling touches is logged and the event reported as unhandled.
