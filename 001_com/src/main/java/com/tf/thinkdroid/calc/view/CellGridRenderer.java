@@ -439,7 +439,7 @@ public final class CellGridRenderer {
 						negativeExponent = false;
 					}
 					Double.parseDouble(scientific.substring(0, exponentIndex));
-					int digits = countFittingChars(chars, viewWidth, measurer);
+					int digits = countFittingChars(chars, width, measurer);
 					if (chars[0] == '-') {
 						if (digits <= 0) {
 							// When no digit fits and the exponent is negative, the value becomes
@@ -837,21 +837,23 @@ public final class CellGridRenderer {
 						fillPaint.setColor(cellStyleInfo.fillColor.resolve(document));
 						canvas.drawRect(cellStyleInfo.barStart, cellRowOffsetY, cellStyleInfo.barEnd, cellEffectiveBottom,
 								fillPaint);
-					} else {
+					} else if (cellStyleInfo.barEnd != cellStyleInfo.barStart) {
 						// the bar is drawn through a bitmap
-						Bitmap temp = Bitmap.createBitmap(cellStyleInfo.barEnd - cellStyleInfo.barStart,
+						int barLeft = Math.min(cellStyleInfo.barStart, cellStyleInfo.barEnd);
+						int barWidth = Math.abs(cellStyleInfo.barEnd - cellStyleInfo.barStart);
+						Bitmap temp = Bitmap.createBitmap(barWidth,
 								cellEffectiveBottom - cellRowOffsetY, Bitmap.Config.ARGB_8888);
 						Canvas tempCanvas = new Canvas(temp);
 						Paint tempPaint = PaintFactory.createPaint();
-						tempPaint.setShader(new LinearGradient(0.0F, 0.0F, cellStyleInfo.barEnd - cellStyleInfo.barStart,
+						tempPaint.setShader(new LinearGradient(cellStyleInfo.barStart - barLeft, 0.0F, cellStyleInfo.barEnd - barLeft,
 								cellEffectiveBottom - cellRowOffsetY, cellStyleInfo.fillColor.resolve(document), -1,
 								Shader.TileMode.REPEAT));
 						tempPaint.setStyle(Paint.Style.FILL);
 						tempPaint.setColor(cellStyleInfo.fillColor.resolve(document));
-						tempCanvas.drawRect(0.0F, 0.0F, cellStyleInfo.barEnd - cellStyleInfo.barStart,
+						tempCanvas.drawRect(0.0F, 0.0F, barWidth,
 								cellEffectiveBottom - cellRowOffsetY, tempPaint);
 						Matrix m = new Matrix();
-						m.setTranslate(cellStyleInfo.barStart, cellRowOffsetY);
+						m.setTranslate(barLeft, cellRowOffsetY);
 						canvas.drawBitmap(temp, m, fillPaint);
 					}
 
@@ -1900,16 +1902,17 @@ public final class CellGridRenderer {
 			}
 		}
 		// A true result makes drawRow hide the gridlines around the cell. A gradient fill counts
-		// as filled even when no shader was built, and it leaves the shader and anti-aliasing set
-		// on fillPaint.
+		// as filled even when no shader was built, and it leaves anti-aliasing set on fillPaint.
 		boolean filled;
 		if (format.fillSpec != null) {
 			FormatRecord gradientFill = format.fillSpec;
 			Shader shader = GradientPainter.fillGradientRect(document, canvas, gradientFill, x, y, width, height);
 			if (shader != null) {
+				Shader previousShader = fillPaint.getShader();
 				fillPaint.setShader(shader);
 				fillPaint.setAntiAlias(true);
 				canvas.drawRect(x, y, x + width, y + height, fillPaint);
+				fillPaint.setShader(previousShader);
 			}
 			filled = true;
 		} else if (format.extraB != 0) {
@@ -2084,9 +2087,9 @@ public final class CellGridRenderer {
 										int save = canvas.save(2);
 										canvas.clipRect(drawLeft, top, clipRight, clipBottom);
 										paint.set(basePaint);
-										drawDataBars(canvas, viewportModel, cellValue, drawLeft, top, drawRight - drawLeft,
+										drawDataBars(canvas, viewportModel, cellValue, left, top, drawRight - drawLeft,
 												bottom - top, validationRules);
-										int iconWidth = (int) drawIconSet(canvas, viewportModel, cellValue, drawLeft, top,
+										int iconWidth = (int) drawIconSet(canvas, viewportModel, cellValue, left, top,
 												drawRight - drawLeft, bottom - top, validationRules);
 										if (cachePictures) {
 											SparseArray rowPictures = (SparseArray) pictureCache.get(mergeFirstRow);
