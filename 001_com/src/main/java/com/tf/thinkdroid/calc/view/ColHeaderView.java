@@ -639,6 +639,8 @@ public class ColHeaderView extends HeaderView {
         if ("activeSheet".equals(pname)) {
 
             pictureCache.clear();
+            loadCellData(getWidth());
+            invalidate();
 
         } else if ("movedBy".equals(pname)
                 || "x".equals(pname)
@@ -654,6 +656,7 @@ public class ColHeaderView extends HeaderView {
             Object[] objs = (Object[]) ev.getNewValue();
             updateSelectionBounds(((SheetSelection) objs[1]).getCurrentRange());
             loadCellData(getWidth());
+            invalidate();
         } else if ("selction".equals(pname)) {
             CVSheet model = sheetState.sheet;
             updateSelectionBounds(model.getOrCreateSelection().getCurrentRange());
@@ -709,6 +712,9 @@ public class ColHeaderView extends HeaderView {
     	
         // column width.
         int v = x + 0, v2 = x + 0;
+        if (sheetState.view.getActiveSheet().isRightToLeft()) {
+            v = getWidth() - v2;
+        }
         SheetViewport vs = sheetState;
         // -1 means the press is not on a column divider.
         int col = vs.columnAtCoordinate(axisIndex, v);
