@@ -175,7 +175,7 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
      */
     protected final void fireEvent(Object obj, String prName, Object oldValue, Object value) {
         // The event is recycled right after firing, so handlers must not keep it.
-        CVMutableEvent ev = CVMutableEvent.obtain(obj, prName, null, value);
+        CVMutableEvent ev = CVMutableEvent.obtain(obj, prName, oldValue, value);
         eventNotifier.fireEvent(ev);
         ev.recycle();
     }
