@@ -13,10 +13,10 @@ import com.tf.thinkdroid.calc.CalcViewerActivity;
 final class RenderThread extends Thread {
     final SurfaceBookView view;
     /** Indicates it's running or not. */
-    boolean running = false;
+    volatile boolean running = false;
 
     /** Indicates it's paused or not. */
-    boolean paused = false;
+    volatile boolean paused = false;
 
     /**
      * Posted to the activity once per loop. If the surface has no canvas yet, lockCanvas returns
