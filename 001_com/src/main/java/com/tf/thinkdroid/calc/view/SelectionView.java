@@ -147,7 +147,7 @@ public class SelectionView extends View {
             }
             // One pixel is added on the right and bottom so the painted area reaches the original
             // edge that the -1 offset moved.
-            c.drawRect(r.left, r.top, r.right + 1, r.bottom + 1, handleMode?strokePaint:fillPaint);
+            c.drawRect(r.left, r.top, r.right + 1, r.bottom + 1, fillPaint);
             isDrawn = true;
         }
         return isDrawn;
