@@ -328,6 +328,10 @@ public class SheetView extends AbsSheetView {
 
             SheetViewport layoutCtrllr = sheetLayout;
 
+            if(selectionDoc.isRightToLeft()) {
+                pointerX = getWidth() - pointerX;
+            }
+
             int col = layoutCtrllr.columnAt(sheetIndex, pointerX);
             int row = layoutCtrllr.rowAt(sheetIndex, pointerY);
 
@@ -353,10 +357,6 @@ public class SheetView extends AbsSheetView {
             int action = e != null ? e.getAction() : 0;
 
             if (action == MotionEvent.ACTION_MOVE) {
-
-                if(selectionDoc.isRightToLeft()) {
-                    pointerX = getWidth() - pointerX;
-                }
 
 
                 // Fires only when the pointer enters a different cell, so moves within one cell
@@ -1107,8 +1107,8 @@ public class SheetView extends AbsSheetView {
                         .getLastRow(), selectionDoc
                             .getLastColumnIndex());
 
-                    currentSelection.setActiveCell(selectionDoc.getOrCreateSelection().getActiveCol(),
-                                        col1);
+                    currentSelection.setActiveCell(col1,
+                                        selectionDoc.getOrCreateSelection().getActiveCol());
 
                     _param[1] = currentSelection;
 
@@ -1139,8 +1139,8 @@ public class SheetView extends AbsSheetView {
                         .getLastRow(), selectionDoc
                             .getLastColumnIndex());
 
-                    currentSelection.setActiveCell(selectionDoc.getOrCreateSelection().getActiveCol(),
-                                        col1);
+                    currentSelection.setActiveCell(col1,
+                                        selectionDoc.getOrCreateSelection().getActiveCol());
 
                     _param[1] = currentSelection;
                     notifySelectionAdjusting(_param);
@@ -1234,7 +1234,7 @@ public class SheetView extends AbsSheetView {
         int row = sheetLayout.rowAt(sheetIndex, (int) e.getY());
 
         CellRecord cell = selectionDoc.cellRecords.findAt(row, col);
-        if (cell != null && cell.hasFormula()) {
+        if (cell != null) {
             String data;
 
             // The link text is taken from the first available source: string value, formula text,
@@ -1253,7 +1253,7 @@ public class SheetView extends AbsSheetView {
             // We're currently interested in the links of the below patterns.
             // http://"url", mailto:"mail address"
             CalcViewerActivity activity = (CalcViewerActivity) getContext();
-            boolean foundHyperlinkPattern = data.startsWith("http://") || data.startsWith("mailto");
+            boolean foundHyperlinkPattern = data != null && (data.startsWith("http://") || data.startsWith("mailto"));
             if (foundHyperlinkPattern) {
                 // 1. make an intent to execute a common web or mail browser.
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW);
