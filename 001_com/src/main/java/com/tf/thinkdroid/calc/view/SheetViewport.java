@@ -1828,14 +1828,14 @@ public final class SheetViewport implements PropertyChangeListener {
 
     if (x != scrollOffsetX[1]) {
       if (sheet.isRightToLeft()) {
-        updateColumnScroll(1, colVersion[1], -x);
+        updateColumnScroll(1, colVersion[1], x);
       } else {
         updateColumnScroll(1, colVersion[1], x);
       }
     }
 
     if (y != scrollOffsetY[1]) {
-      updateRowScroll(2, rowVersion[1], y);
+      updateRowScroll(2, rowVersion[1], y - scrollOffsetY[1]);
     }
   }
 
