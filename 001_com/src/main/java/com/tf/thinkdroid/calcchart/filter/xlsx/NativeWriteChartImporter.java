@@ -65,7 +65,8 @@ public class NativeWriteChartImporter {
         // The archive, session and package reader are rebuilt only when the path differs from the
         // previous call. If opening fails, the method returns without registering a chart.
         if (!filePath.equals(this.filePath) || this.filePath == null) {
-            this.filePath = filePath;
+            this.filePath = null;
+            themePartName = null;
             session = new ContentUriSession(this.context, "file://" + filePath);
 
             RoBinary initFile = RoBinary.fromPath(filePath);
@@ -80,6 +81,7 @@ public class NativeWriteChartImporter {
             }
             try {
                 packageReader = new OpenXmlPackage(archive);
+                this.filePath = filePath;
             } catch (Throwable e) {
                 TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
                 return;
@@ -129,11 +131,18 @@ public class NativeWriteChartImporter {
             // Only the first related stream is read. It is copied into a RoBinary before the
             // stream is closed.
             if (streams != null && streams[0] != null) {
-                RoBinary binary = RoBinary.readFrom(session, streams[0]);
-                if (binary != null) {
-                    zipFile = CachedZipFile.open(binary);
+                try {
+                    RoBinary binary = RoBinary.readFrom(session, streams[0]);
+                    if (binary != null) {
+                        zipFile = CachedZipFile.open(binary);
+                    }
+                } finally {
+                    for (InputStream stream : streams) {
+                        if (stream != null) {
+                            stream.close();
+                        }
+                    }
                 }
-                streams[0].close();
             }
 
         } catch (Throwable e) {
@@ -160,6 +169,12 @@ public class NativeWriteChartImporter {
                 TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
                 book.extendedRange = false;
                 book.resetSheets(1);
+            } finally {
+                try {
+                    zipFile.close();
+                } catch (Exception e) {
+                    TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
+                }
             }
         }
 
@@ -187,7 +202,7 @@ public class NativeWriteChartImporter {
         if (themePath != null) {
             try {
                 ThemeImporter themeImporter =
-                        ImporterFactory.getInstance().createThemeImporter(archive, themeName, book, session);
+                        ImporterFactory.getInstance().createThemeImporter(archive, themePath, book, session);
                 themeImporter.doImport();
                 theme = themeImporter.getTheme();
             } catch (Exception e) {
