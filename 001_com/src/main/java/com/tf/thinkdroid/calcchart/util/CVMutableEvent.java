@@ -63,7 +63,7 @@ public class CVMutableEvent extends CVEvent {
         }
 
         this.propertyName = propertyName;
-        this.oldValue = null;
+        this.oldValue = oldValue;
         this.newValue = newValue;
         // Clearing the propagation id keeps a reused event from carrying the previous one.
         setPropagationId(null);
