@@ -116,9 +116,14 @@ public final class ChartLabelText {
         this.parsed = false;
         this.hidden = false;
         // The array is copied, so later changes by the caller do not alter the text. A null
-        // argument keeps any chars already held.
+        // argument keeps any chars already held; with none held, text is null and code is 0.
         if (chars != null) {
             this.chars = chars.clone();
+        } else if (this.chars == null) {
+            this.hasFormatStyle = false;
+            this.text = null;
+            this.code = 0;
+            this.parsed = true;
         }
     }
 
