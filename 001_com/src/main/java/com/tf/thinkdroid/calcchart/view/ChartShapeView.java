@@ -35,6 +35,10 @@ public final class ChartShapeView extends BaseShapeRenderer {
 
     @Override
     public final void draw(Canvas canvas, Rect clip, RectF bounds, float zoom_factor) {
+        // Without a sheet there is no chart view to draw with.
+        if (sheet == null) {
+            return;
+        }
         // Restoring to this count at the end undoes the translate.
         int tmp = canvas.save();
 
