@@ -538,13 +538,14 @@ public final class CanvasRenderer extends AbstractChartPainter {
             Canvas cv = (Canvas) this.context;
             // createGradientPaint is given p0 and its result replaces p0; it may return null.
             this.p0 = PaintFactory.applyFill(cv, tfShape, ff, (int) shapeBounds.getWidth(), (int) shapeBounds.getHeight(), null, this.p0, geomPath, path);
-            PathPool.recycle(geomPath);
             if (this.p0 == null) {
+                PathPool.recycle(geomPath);
                 // A fresh paint keeps p0 non-null for later fills, and nothing is drawn.
                 this.p0 = PaintFactory.createPaint();
                 break;
             }
             if (drawDirect) {
+                PathPool.recycle(geomPath);
                 cv.drawPath(path, this.p0);
                 // The gradient shader is removed so later fills through p0 don't reuse it.
                 this.p0.setShader(null);
@@ -557,8 +558,8 @@ public final class CanvasRenderer extends AbstractChartPainter {
             Paint fillPaint = this.p0;
             boolean isRect = path.isRect(new RectF());
             // The bitmap is a tenth of the shape bounds, e.g. 300x200 gives 30x20; bounds under 10
-            // pixels give a zero size, which Bitmap.createBitmap rejects.
-            Bitmap b = Bitmap.createBitmap((int) (scaleTiny * w), (int) (scaleTiny * h), Bitmap.Config.ARGB_8888);
+            // pixels still give at least one pixel each way.
+            Bitmap b = Bitmap.createBitmap(Math.max(1, (int) (scaleTiny * w)), Math.max(1, (int) (scaleTiny * h)), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             Paint dst = new Paint(fillPaint);
             Paint gradientPaint;
@@ -579,6 +580,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
                 ((Canvas) this.context).drawBitmap(b, m, fillPaint);
                 b.recycle();
             }
+            PathPool.recycle(geomPath);
             break;
         }
         default:
