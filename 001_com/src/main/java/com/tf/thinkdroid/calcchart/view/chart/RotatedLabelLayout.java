@@ -37,7 +37,7 @@ public final class RotatedLabelLayout extends ChartTextLayout {
 		if (angle.doubleValue() < 90.0) {
 			length += (float) (Math.cos(angle.doubleValue()) * chartRenderer.measureString(semantic, textElement.text));
 		}
-		length += (float) (Math.cos(90.0 - angle)
+		length += (float) (Math.cos(3.141592653589793 / 2.0 - angle)
 				* chartRenderer.measureText(null, semantic, true, false));
 		// Adds padding of a fifth of the width of "M", at least 6, e.g. an "M" 40 wide adds 8.
 		length += Math.max(6, Math.round(chartRenderer.measureString(semantic, "M") * 0.2f));
