@@ -192,7 +192,7 @@ public final class LineBreakIterator implements Iterator
         {
           int start = position;
           position = wordLength;
-          segment = text.substring(start);
+          segment = isWord ? text.substring(start, wordStart) : text.substring(start);
         }
         else
         {
