@@ -115,11 +115,11 @@ public final class LineBreaker implements Iterator {
 	}
 
 	/**
-	 * Matches chars from 0xD800 up to, but not including, 0xDFFF. Such a char is measured and kept
+	 * Matches chars from 0xD800 up to and including 0xDBFF. Such a char is measured and kept
 	 * together with the char after it.
 	 */
 	private static boolean isHighSurrogate(char c) {
-		return c >= 0xd800 && c < 0xdfff;
+		return c >= 0xd800 && c <= 0xdbff;
 	}
 
 	/**
@@ -218,17 +218,32 @@ public final class LineBreaker implements Iterator {
 				}
 			}
 
-			// No text follows a space, so the rest of the text is the last word and the position
-			// moves to the end.
+			// No text follows a space, so the rest of the text, up to any trailing spaces, is the
+			// last word and the position moves to the end.
 			if (!wordEnded) {
 				if (this.runIndex < runCount) {
-					final TextRun run = text.getRun(this.runIndex);
-					if (run.length() > 0) {
-						nextLine.appendRun(run.substringFrom(this.charIndex));
-					}
+					if (found) {
+						final TextRun currentRun = text.getRun(this.runIndex);
+						if (this.runIndex == foundRun) {
+							nextLine.appendRun(currentRun.substringRange(this.charIndex, foundPos));
+						} else {
+							nextLine.appendRun(currentRun.substringFrom(this.charIndex));
+							for (int i = this.runIndex + 1; i < foundRun; i++) {
+								nextLine.appendRun(text.getRun(i));
+							}
+							if (foundPos > 0) {
+								nextLine.appendRun(text.getRun(foundRun).substringRange(0, foundPos));
+							}
+						}
+					} else {
+						final TextRun run = text.getRun(this.runIndex);
+						if (run.length() > 0) {
+							nextLine.appendRun(run.substringFrom(this.charIndex));
+						}
 
-					for (int i = this.runIndex + 1; i < runCount; i++) {
-						nextLine.appendRun(text.getRun(i));
+						for (int i = this.runIndex + 1; i < runCount; i++) {
+							nextLine.appendRun(text.getRun(i));
+						}
 					}
 
 					this.runIndex = runCount;
@@ -328,7 +343,7 @@ public final class LineBreaker implements Iterator {
 							char firstChar = text2.charAt(0);
 							float w;
 							int breakChar;
-							if (isHighSurrogate(firstChar)) {
+							if (isHighSurrogate(firstChar) && text2.length() > 1) {
 								w = firstRun.getPaint().measureText(text2.substring(0, 2));
 								breakChar = 2;
 								// On an empty line the first char, or the pair, is taken even when
@@ -360,14 +375,17 @@ public final class LineBreaker implements Iterator {
 								for (; breakChar < wCount; breakChar++) {
 									final char ch = text2.charAt(breakChar);
 									w = font.measureText(String.valueOf(ch));
+									// A high surrogate that ends its run (a format change splits the
+									// pair) is measured alone.
+									final boolean pair = isHighSurrogate(ch) && breakChar + 1 < wCount;
 
-									if (isHighSurrogate(ch)) {
-										w += font.measureText(text2.substring(breakChar, breakChar + 2));
+									if (pair) {
+										w = font.measureText(text2.substring(breakChar, breakChar + 2));
 										breakChar++;
 									}
 
 									if ((lineWidth2 += w) > remaining) {
-										if (isHighSurrogate(ch)) {
+										if (pair) {
 											// Stepping back to the high surrogate keeps the pair
 											// together on the next line.
 											breakChar--;
