@@ -336,10 +336,13 @@ public final class TextLine implements CharSequence {
 
 		// The result comes from the pool, so the caller may recycle it.
 		TextLine subline = TextLine.obtain(this.paint, this.zoom);
+		// Every run appended is a new one (withText), never a run of this line, since substringRange
+		// and substringFrom return the same run for a whole-run range and recycling the result
+		// would hand this line's runs to the pool.
 		if (run.length() >= end - pos)
-			subline.appendRun(run.substringRange(start - pos, end - pos));
+			subline.appendRun(run.withText(run.getText().substring(start - pos, end - pos)));
 		else {
-			TextRun part = run.substringFrom(start - pos);
+			TextRun part = run.withText(run.getText().substring(start - pos));
 			pos += run.length();
 			while (pos < end) {
 				subline.appendRun(part);
@@ -347,9 +350,11 @@ public final class TextLine implements CharSequence {
 					throw new IndexOutOfBoundsException();
 				part = (TextRun) this.runs.get(index);
 				pos += part.length();
+				if (pos < end)
+					part = part.withText(part.getText());
 			}
 
-			subline.appendRun(part.substringRange(0, end - (pos - part.length())));
+			subline.appendRun(part.withText(part.getText().substring(0, end - (pos - part.length()))));
 		}
 
 		return subline;
