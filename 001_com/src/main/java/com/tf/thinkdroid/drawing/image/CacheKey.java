@@ -25,7 +25,7 @@ public final class CacheKey extends CacheKeyBase {
 
             if (temp.pictureId == pictureId) {
             	ShapeFormat attributes = temp.effectSettings;
-                isEqual = effectSettings.equals(attributes);
+                isEqual = effectSettings == null ? attributes == null : effectSettings.equals(attributes);
             }
         }
 
