@@ -249,8 +249,11 @@ public final class SlideRenderer implements ImageOptions {
 			ShapeContainer originalContainer = shape.getContainer();
 			// Temporarily attach the shape to the slide while drawing it
 			shape.setContainer(slide);
-			view.draw(canvas, shapeRect, shapeRectF);
-			shape.setContainer(originalContainer);
+			try {
+				view.draw(canvas, shapeRect, shapeRectF);
+			} finally {
+				shape.setContainer(originalContainer);
+			}
 		}
 	}
 
