@@ -21,12 +21,13 @@ public final class ChosungFormat extends NumericFormat {
 	@Override
 	public final String format(double v) throws FormatUtil.FieldException {
 
-		int n = (int)Math.round(v);
+		long rounded = Math.round(v);
 		
-		// Only negative values are rejected here; zero is handled on its own below.
-		if ( n < 0 || n > Integer.MAX_VALUE ) {
+		// Negative values and values above the int range are rejected; zero is handled on its own below.
+		if ( rounded < 0 || rounded > Integer.MAX_VALUE ) {
             throw new FormatUtil.FieldException(1, "IDMS_ES003");
 		}
+		int n = (int) rounded;
 
 		String targetString;
 
