@@ -226,9 +226,9 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         if (index == -1) {
             blocks = new CellRunTable[ending - starting + 1];
             firstBlock = starting;
-        } else if (ending < firstBlock || ending > index) {
+        } else if (starting < firstBlock || ending > index) {
             short end = (short) Math.min(starting, firstBlock);
-            CellRunTable[] t = new CellRunTable[Math.max(index, ending) - firstBlock + 1];
+            CellRunTable[] t = new CellRunTable[Math.max(index, ending) - end + 1];
             System.arraycopy(blocks, 0, t, firstBlock - end, blocks.length);
             blocks = t;
             firstBlock = end;
