@@ -181,8 +181,11 @@ public class SheetView extends AbsSheetView {
                         AutoFilterCondition comboBox = (AutoFilterCondition) hostControl;
                         // The list gets the width of the linked cell's column and opens at the top
                         // of the row after the touched one, which is just under the touched row.
-                        int left = sheetLayout.columnOffset(comboBox.column);
-                        int width = sheetLayout.columnOffset(comboBox.column + 1) - left;
+                        // comboBox.column is an offset from the filter range's first column.
+                        CellRange dataRange = comboBox.sheetHost.getDataRange();
+                        int column = (dataRange != null ? dataRange.firstCol : 0) + comboBox.column;
+                        int left = sheetLayout.columnOffset(column);
+                        int width = sheetLayout.columnOffset(column + 1) - left;
 
                         int row = sheetLayout.rowAt(sheetIndex, (int) e.getY());
                         int y = sheetLayout.rowOffset(row + 1);
