@@ -65,7 +65,7 @@ public final class PageCursor {
         // for rows
         float startOffset = 0.0F;
         // Rows are added while their scaled heights fit the printable height. A row with an entry
-        // ends the page and stays only if it fits after rounding.
+        // ends the page and stays only if it fits after rounding or is the page's first row.
         endCol = startCol;
         prevRowOffset = 0.0F;
         final float endOffset = (float) sheet.getBuiltInNames().getPrintableHeight();
@@ -87,7 +87,7 @@ public final class PageCursor {
             }
             else {
                 if ((int) (startOffset + (float) (height * (owner.zoomFactors[sheetIndex] * sheet
-                        .getBuiltInNames().getScaleFactors()[1]) + 0.5)) > (int) (endOffset + 0.5)) {
+                        .getBuiltInNames().getScaleFactors()[1]) + 0.5)) > (int) (endOffset + 0.5) && endCol > startCol + 1) {
                     endCol -= 1;
                 }
                 break;
@@ -109,7 +109,7 @@ public final class PageCursor {
             }
             else {
                 if ((int) (colOffset + (float) (width * (owner.zoomFactors[sheetIndex] * sheet
-                        .getBuiltInNames().getScaleFactors()[0])) + 0.5) > (int) (endColOffset + 0.5)) {
+                        .getBuiltInNames().getScaleFactors()[0])) + 0.5) > (int) (endColOffset + 0.5) && endRow > startRow + 1) {
                     endRow -= 1;
                 }
                 // Returning here skips the final step back below.
