@@ -518,6 +518,8 @@ public class RowHeaderView extends HeaderView {
     	}
     	if ("activeSheet".equals(propertyName)) {
     		pictureCache.clear();
+    		updateWidth(getHeight());
+    		invalidate();
     	} else if ("movedBy".equals(propertyName) || "x".equals(propertyName) || "y".equals(propertyName) || "rowTop".equals(propertyName) || "colLeft".equals(propertyName)) {
     		if (!frozen) {
     			updateWidth(getHeight());
