@@ -2,6 +2,8 @@ package com.tf.common.font;
 
 import com.tf.common.util.algo.SparseArray;
 
+import com.seltatec.io.FileUtils;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -91,13 +93,7 @@ public class AndroidFontAnalyzer {
         } catch (IOException e) {
             // pass
         } finally {
-            if (raf != null) {
-                try {
-                    raf.close();
-                } catch (IOException e) {
-                    // pass
-                }
-            }
+            FileUtils.closeQuietly(raf);
         }
         return outNames;
     }

@@ -15,6 +15,7 @@ import com.tf.common.openxml.types.ExtendedProperties;
 import com.tf.common.openxml.types.PartRelationships;
 import com.tf.common.openxml.types.Relationship;
 import com.tf.io.CachedZipFile;
+import com.seltatec.io.FileUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -202,9 +203,7 @@ public final class OpenXmlPackage
 			} finally {
 				if (!opened) {
 					for (int j = 0; j < out.length; j++) {
-						if (out[j] != null) {
-							try { out[j].close(); } catch (IOException e) { }
-						}
+						FileUtils.closeQuietly(out[j]);
 					}
 				}
 			}

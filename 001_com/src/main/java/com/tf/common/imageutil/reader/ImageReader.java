@@ -4,9 +4,9 @@ import com.tf.common.imageutil.ShapeFormat;
 import com.tf.common.imageutil.mf.DecodedImage;
 import com.tf.common.imageutil.mf.ImageFrame;
 import com.tf.common.imageutil.mf.ImageSequence;
+import com.seltatec.io.FileUtils;
 import com.seltatec.io.RoBinary;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
@@ -69,7 +69,7 @@ public abstract class ImageReader extends BaseImageReader {
                     e.printStackTrace();
                     image = null;
                 } finally {
-                    closeQuietly(in);
+                    FileUtils.closeQuietly(in);
                 }
                 break;
             case 7:
@@ -87,19 +87,9 @@ public abstract class ImageReader extends BaseImageReader {
                     e.printStackTrace();
                     image = null;
                 } finally {
-                    closeQuietly(in);
+                    FileUtils.closeQuietly(in);
                 }
                 break;
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                // ignored
-            }
         }
     }
 

@@ -19,9 +19,9 @@ import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.WorkbookContext;
 import com.seltatec.io.DocumentSession;
+import com.seltatec.io.FileUtils;
 import com.seltatec.io.RoBinary;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -105,12 +105,7 @@ public class DrawingMLChartHandler implements XmlElementHandler {
                 } finally {
                     if (strms != null) {
                         for (InputStream s : strms) {
-                            if (s != null) {
-                                try {
-                                    s.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
+                            FileUtils.closeQuietly(s);
                         }
                     }
                 }

@@ -25,6 +25,7 @@ import com.tf.spreadsheet.doc.SpreadsheetDocument;
 import com.tf.spreadsheet.doc.WorkbookContext;
 import com.tf.spreadsheet.doc.util.UnitConverter;
 import com.seltatec.io.DocumentSession;
+import com.seltatec.io.FileUtils;
 import com.seltatec.io.RoBinary;
 
 import java.awt.Rectangle;
@@ -93,9 +94,7 @@ public class SwingChartImageMaker implements ChartImageMaker {
             } finally {
                 if (strms != null) {
                     for (InputStream s : strms) {
-                        if (s != null) {
-                            s.close();
-                        }
+                        FileUtils.closeQuietly(s);
                     }
                 }
             }

@@ -20,6 +20,7 @@ import com.tf.spreadsheet.doc.WorkbookContext;
 import com.tf.cvchart.doc.util.ChartRegistry;
 import com.tf.thinkdroid.common.app.ContentUriSession;
 import com.seltatec.io.DocumentSession;
+import com.seltatec.io.FileUtils;
 import com.seltatec.io.RoBinary;
 
 import java.io.IOException;
@@ -138,9 +139,7 @@ public class NativeWriteChartImporter {
                     }
                 } finally {
                     for (InputStream stream : streams) {
-                        if (stream != null) {
-                            stream.close();
-                        }
+                        FileUtils.closeQuietly(stream);
                     }
                 }
             }
