@@ -96,6 +96,30 @@ public final class LineBreaker implements Iterator {
 	}
 
 	/**
+	 * Adds to line the text from the current position up to foundPos in run foundRun.
+	 */
+	private void appendWord(TextLine line, int foundRun, int foundPos) {
+		final TextRun currentRun = text.getRun(this.runIndex);
+
+		if (this.runIndex == foundRun) {
+			line.appendRun(currentRun.substringRange(this.charIndex, foundPos));
+
+		} else {
+			line.appendRun(currentRun.substringFrom(this.charIndex));
+
+			for (int i = this.runIndex + 1; i < foundRun; i++) {
+				line.appendRun(text.getRun(i));
+			}
+
+			// A foundPos of 0 means the word ended exactly at the run boundary, so
+			// nothing is taken from foundRun.
+			if (foundPos > 0) {
+				line.appendRun(text.getRun(foundRun).substringRange(0, foundPos));
+			}
+		}
+	}
+
+	/**
 	 * The high nine bits are clear only for codes 0 to 127. 'A' (0x41) is ASCII; 0xE9 is not.
 	 */
 	static boolean isAscii(char c) {
@@ -184,24 +208,7 @@ public final class LineBreaker implements Iterator {
 							appendSpaces(run, spaces);
 						}
 
-						final TextRun currentRun = text.getRun(this.runIndex);
-
-						if (this.runIndex == foundRun) {
-							nextLine.appendRun(currentRun.substringRange(this.charIndex, foundPos));
-
-						} else {
-							nextLine.appendRun(currentRun.substringFrom(this.charIndex));
-
-							for (int i = this.runIndex + 1; i < foundRun; i++) {
-								nextLine.appendRun(text.getRun(i));
-							}
-
-							// A foundPos of 0 means the word ended exactly at the run boundary, so
-							// nothing is taken from foundRun.
-							if (foundPos > 0) {
-								nextLine.appendRun(text.getRun(foundRun).substringRange(0, foundPos));
-							}
-						}
+						appendWord(nextLine, foundRun, foundPos);
 
 						// Scanning resumes at the first non-space after the spaces.
 						this.runIndex = runIndex1;
@@ -223,18 +230,7 @@ public final class LineBreaker implements Iterator {
 			if (!wordEnded) {
 				if (this.runIndex < runCount) {
 					if (found) {
-						final TextRun currentRun = text.getRun(this.runIndex);
-						if (this.runIndex == foundRun) {
-							nextLine.appendRun(currentRun.substringRange(this.charIndex, foundPos));
-						} else {
-							nextLine.appendRun(currentRun.substringFrom(this.charIndex));
-							for (int i = this.runIndex + 1; i < foundRun; i++) {
-								nextLine.appendRun(text.getRun(i));
-							}
-							if (foundPos > 0) {
-								nextLine.appendRun(text.getRun(foundRun).substringRange(0, foundPos));
-							}
-						}
+						appendWord(nextLine, foundRun, foundPos);
 					} else {
 						final TextRun run = text.getRun(this.runIndex);
 						if (run.length() > 0) {
