@@ -139,7 +139,7 @@ public final class ImageCache {
 	                    t.printStackTrace();
 	                }
             	}
-            }else if(drawable instanceof MetaFileDrawable) {
+            }else if(drawable instanceof MetaFileDrawable && image != null) {
             	c.put(cacheKey, image);	
             }
         }
@@ -866,7 +866,7 @@ public final class ImageCache {
     }
     
     public static void enableEffects(boolean enables){
-    	effectsEnabled = true;
+    	effectsEnabled = enables;
     }
 
 	/**
@@ -892,6 +892,7 @@ public final class ImageCache {
 	        synchronized (ImageCache.class) {
 	            // Budget is one eighth of the maximum heap in bytes, e.g. 32 MB for a 256 MB heap,
 	            // with each entry weighted by its byte count. Evicted bitmaps are not recycled.
+	            if(bitmapCache == null)
 	            bitmapCache = new LruCache((int)(Runtime.getRuntime().maxMemory() >> 3)) {
 					@Override
 	            	protected int sizeOf(Object key, Object value) {
@@ -918,6 +919,7 @@ public final class ImageCache {
 	        synchronized (ImageCache.class) {
 	        	// One sixteenth of the maximum heap, e.g. 16 MB for a 256 MB heap; evicted bitmaps
 	        	// are not recycled.
+	        	if(thumbnailCache == null)
 	        	thumbnailCache = new LruCache((int)(Runtime.getRuntime().maxMemory() >> 4)) {
 					@Override
 	            	protected int sizeOf(Object key, Object value) {
