@@ -408,9 +408,9 @@ public final class ShapeFillKey extends CacheKeyBase {
 
                     flipH == kf.flipH && flipV == kf.flipV &&
 
-                    ((hasGlow == kf.hasGlow) && (!hasGlow || colorsEqual(glowColor, kf.glowColor) && glowRadius == kf.glowRadius)) &&
+                    ((hasGlow == kf.hasGlow) && (!hasGlow || colorsEqual(glowColor, kf.glowColor) && glowRadius == kf.glowRadius && glowAlpha == kf.glowAlpha)) &&
 
-                    (hasSoftEdges == kf.hasSoftEdges) &&
+                    (hasSoftEdges == kf.hasSoftEdges) && (!hasSoftEdges || softEdgesRadius == kf.softEdgesRadius) &&
 
                     ((hasInnerShadow == kf.hasInnerShadow) && (colorsEqual(innerShadowColor, kf.innerShadowColor) &&
                             Float.floatToIntBits(innerShadowDistance) == Float.floatToIntBits(kf.innerShadowDistance) &&
@@ -431,7 +431,9 @@ public final class ShapeFillKey extends CacheKeyBase {
 
                             Float.floatToIntBits(shadowSkewX) == Float.floatToIntBits(kf.shadowSkewX) &&
 
-                            Float.floatToIntBits(shadowSkewY) == Float.floatToIntBits(kf.shadowSkewY)) || !hasOuterShadow)) {
+                            Float.floatToIntBits(shadowSkewY) == Float.floatToIntBits(kf.shadowSkewY) &&
+
+                            shadowFlipX == kf.shadowFlipX && shadowFlipY == kf.shadowFlipY) || !hasOuterShadow)) {
                 result = true;
             }
         }
