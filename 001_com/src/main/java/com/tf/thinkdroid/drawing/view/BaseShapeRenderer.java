@@ -520,7 +520,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 					
 					Rectangle clipRect = new Rectangle(0, 0, (int) w, (int) h);
 
-                    geomRect = TransformUtil.createTransform(shape, clipRect.getCenterX(), clipRect.getCenterY()).createTransformedShape(geom).getBounds();
+                    geomRect = TransformUtil.createTransform(shape, clipRect.getCenterX(), clipRect.getCenterY()).createTransformedShape(geom != null ? (java.awt.Shape) geom : clipRect).getBounds();
 				    canvas.translate(geomRect.x, geomRect.y);
 				}
 				Paint paint = PaintPool.obtain();
@@ -536,7 +536,10 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 				if(shapeRenderer != null){
 				    shapeRenderer.draw(canvas, shape, w, h);
 				}
-				PaintPool.recycle(drawPaint);	
+				// applyFill has already pooled the paint when it returns null.
+				if(drawPaint != null){
+				    PaintPool.recycle(drawPaint);
+				}
 			}
 		}
 	}
@@ -587,6 +590,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
                     // scale cache path also
                     Matrix m = new Matrix();
                     m.postScale(SCALE, SCALE);
+                    path = new Path(path);
                     path.transform(m);
                 }
             }
@@ -814,7 +818,7 @@ public class BaseShapeRenderer implements BoundedDrawable, ShapeDrawable {
 				outlinePath.computeBounds(bounds, false);
 				// The outline is rendered into an off-screen bitmap the size of its bounds, then
 				// drawn onto the canvas.
-				Bitmap bitmap = Bitmap.createBitmap((int)bounds.width(), (int)bounds.height(), Bitmap.Config.ARGB_8888);
+				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int)bounds.width()), Math.max(1, (int)bounds.height()), Bitmap.Config.ARGB_8888);
 				Canvas curCanvas = new Canvas(bitmap);
 				
 				// With stroke width 6, types 1 to 3 draw at 6 and then XOR white at 2. Type 4
