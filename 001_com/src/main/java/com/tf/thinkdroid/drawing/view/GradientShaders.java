@@ -474,6 +474,10 @@ final class GradientShaders {
                     // While printing, each half is rendered through a tenth-size bitmap instead of
                     // a direct clipped draw.
                     boolean useOptimizing = !TfPdfDocument.isPrintingFlag();
+                    if (path == null) {
+                        Shape fillArea = shapeArea != null ? (Shape)shapeArea : bounds;
+                        path = PathConverter.toPath(fillArea.getPathIterator(null));
+                    }
                     boolean isRectangle = path.isRect(new RectF());
                     Area dp1Area = null;
                     Area dp2Area = null;
@@ -690,7 +694,7 @@ final class GradientShaders {
                     // The first draw covers the whole outline with a corner-direction gradient,
                     // and the two clipped halves are drawn over it.
                     if (radialAngle != -1) {
-                        Path shapeBoundsPath = PathConverter.toPath(shapeArea.getPathIterator(null));
+                        Path shapeBoundsPath = PathConverter.toPath(originShapeArea.getPathIterator(null));
                         Shader radialGrad = createLinearGradient(radialAngle, colors, positions, bounds, true, rotateWithShape, at);
                         paint.setShader(radialGrad);
                         canvas.drawPath(shapeBoundsPath, paint);
@@ -834,13 +838,12 @@ final class GradientShaders {
         Bitmap bitmap = Bitmap.createBitmap(tenthWidth, tenthHeight, Bitmap.Config.ARGB_8888);
         Canvas canvasFor1st = new Canvas(bitmap);
         Paint paintFor1st = new Paint(paint);
-        canvasFor1st.clipPath(path, Region.Op.INTERSECT);
-        paintFor1st.setShader(shader);
-        canvasFor1st.drawPath(path, paintFor1st);
-        
         if (!isRectangle) {
             canvasFor1st.scale(0.1f, 0.1f);
         }
+        canvasFor1st.clipPath(path, Region.Op.INTERSECT);
+        paintFor1st.setShader(shader);
+        canvasFor1st.drawPath(path, paintFor1st);
 
         Matrix matrix = new Matrix();
         matrix.setScale(10.0f, 10.0f);
