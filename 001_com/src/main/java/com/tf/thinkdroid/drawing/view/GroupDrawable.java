@@ -186,6 +186,7 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         
         ShapeRange children = group.getChildren();
         int childCount = children.size();
+        try {
         for (int i = 0; i < childCount; i++) {
             // Checked before each child, so a cancel stops drawing between children.
             if (canceler != null && canceler.isCanceled()) {
@@ -220,7 +221,9 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
             }
         }
         
-        canvas.restoreToCount(saveCount);
+        } finally {
+            canvas.restoreToCount(saveCount);
+        }
     }
     
     /**
