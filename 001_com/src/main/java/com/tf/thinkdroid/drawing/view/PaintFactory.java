@@ -248,6 +248,7 @@ public final class PaintFactory {
         // The stroke settings of the line paint are reused, and only the colour is replaced with
         // the shadow colour and opacity.
         Paint linePaint = createLinePaint(canvas, shape, shape.getLineFormat(), globalScale, imageOptions);
+        linePaint.setShader(null);
         linePaint.setColor(PathConverter.toArgb(msColor, opacity, shape));
 
         return linePaint;
