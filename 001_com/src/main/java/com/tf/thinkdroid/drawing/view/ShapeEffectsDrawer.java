@@ -38,7 +38,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
         final boolean useReflection = shape.getReflectionFormat().getEnabled();
         boolean useSoftEdges = shape.getSoftEdgesFormat().isEnabled();
         boolean hasInnerShadow = shape.getInnerShadowFormat().isEnabled();
-        boolean hasOuterShadow = shape.getOuterShadowFormat().getRotateWithShape();
+        boolean hasOuterShadow = shape.getOuterShadowFormat().isEnabled();
 
         // This save is undone in the finally block, so the canvas returns to its entry state even
         // when drawing throws.
@@ -63,14 +63,14 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                 }
             }
             AffineTransform transform = TransformUtil.createTransform(shape, roundRect.getCenterX(), roundRect.getCenterY());
-            java.awt.Rectangle rect = transform.createTransformedShape(geom).getBounds();
+            java.awt.Rectangle rect = transform.createTransformedShape(geom != null ? geom : roundRect).getBounds();
             
             float bitmapWidth = (float) rect.getWidth();
             float bitmapHeight = (float) rect.getHeight();
             float strokeWidth = 0;
             if (shape.isStrokeOK()) {
                 // 바운딩 박스로 구해진 shape width, height 에 strokeWidth를 더해주어야 함.
-                strokeWidth = PaintFactory.toPixels(shape.getLineFormat().getTransparency(), globalScale);
+                strokeWidth = PaintFactory.toPixels(shape.getLineFormat().getWidth(), globalScale);
                 // The bitmap grows by the full stroke width and its origin moves back by half of
                 // it, so a stroke centred on the outline fits. For example, rect (10,20,100x40)
                 // with stroke 4 gives a 104x44 bitmap at (8,18).
@@ -210,6 +210,9 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     float b = (y_ + (textRect.height()) * scaleY);
                     textRect = new RectF(x_, y_, r, b);
                     // Kept in fillShapeBitmap so that the finally block recycles this text bitmap.
+                    if (fillShapeBitmap != null && fillShapeBitmap != effectedBitmap) {
+                        fillShapeBitmap.recycle();
+                    }
                     fillShapeBitmap = Bitmap.createBitmap((int) textRect.width(), (int) textRect.height(), Bitmap.Config.ARGB_8888);
                     final Canvas textBitmapCanvas = new Canvas(fillShapeBitmap);
                     
