@@ -529,6 +529,10 @@ public class CropView extends ImageView {
         }
         break;
       case MotionEvent.ACTION_CANCEL:
+        if (activeTracker != null) {
+          activeTracker.setMode(CropTracker.ModifyMode.None);
+          activeTracker = null;
+        }
         break;
       case MotionEvent.ACTION_MOVE:
         if (activeTracker != null) {
