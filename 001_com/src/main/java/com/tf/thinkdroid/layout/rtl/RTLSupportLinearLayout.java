@@ -51,6 +51,11 @@ public class RTLSupportLinearLayout extends LinearLayout {
 
 	@Override
 	public void setGravity(int gravity) {
+		if (delegate == null) {
+			// Called from the LinearLayout constructor before the delegate is chosen.
+			super.setGravity(gravity);
+			return;
+		}
 		delegate.setGravity(gravity);
 	}
 
