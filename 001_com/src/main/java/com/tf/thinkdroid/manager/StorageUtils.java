@@ -67,7 +67,7 @@ public final class StorageUtils {
 		{
 			String extraPath = (String) extraRoots.get(i);
 			// Paths under the primary storage are left out so they are not listed twice.
-			if (extraPath.startsWith(storagePath))
+			if (extraPath.equals(storagePath) || extraPath.startsWith(storagePath + File.separator))
 				continue;
 			extraPaths.add(extraPath);
 		}
