@@ -14,6 +14,9 @@ public final class FontMetadata {
      * example, names "\"A\" \"B\"" with codes "\"en\" \"de\"" gives {en=A, de=B}.
      */
     private static HashMap buildMap(final String names, final String stringCodes) {
+        if (names == null || stringCodes == null) {
+            return new HashMap();
+        }
         int i = 0;
         // Get a list of all strings between double-quotes, in order.
         ArrayList stringCodeList = new ArrayList();
