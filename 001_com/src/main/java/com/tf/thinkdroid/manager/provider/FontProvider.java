@@ -180,7 +180,7 @@ public class FontProvider extends ContentProvider {
         }
         
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor c = qBuilder.query(db, projection, selection, selectionArgs, null, null, null);
+        Cursor c = qBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         // Lets cursors requery when insert, update or delete notify this URI.
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
