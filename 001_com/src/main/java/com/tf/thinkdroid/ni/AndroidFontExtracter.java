@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tf.thinkdroid.common.util.FontCache;
 import com.seltatec.io.FileUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +64,7 @@ public class AndroidFontExtracter {
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
+				new File(dataPath + "/tfont.zip").delete();
 			}
 		} catch (RuntimeException | Error e) {
 			// release the streams before passing the failure on
