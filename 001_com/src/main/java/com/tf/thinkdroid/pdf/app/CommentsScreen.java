@@ -31,6 +31,7 @@ public class CommentsScreen extends ListActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		stopLoadThread();
 		finish();
 		return true;
 	}
@@ -267,7 +268,7 @@ public class CommentsScreen extends ListActivity {
 									refreshStatus();
 								} catch (Exception e) {
 									AppUtils.showAlertResId(
-											getBaseContext(),
+											CommentsScreen.this,
 											R.string.general_save_document_fail,
 											false);
 								}
@@ -373,7 +374,7 @@ public class CommentsScreen extends ListActivity {
 		}
 	}
 
-	boolean loadCancelled;
+	volatile boolean loadCancelled;
 	static int loadedPageCount;
 
 	private View emptyView;
