@@ -354,7 +354,7 @@ public class FindBar extends LinearLayout {
 					} catch (IOException exception) {
 					}
 
-					newRecents.add(0, loadInfo);
+					newRecents.add(loadInfo);
 				}
 			}
 		}
