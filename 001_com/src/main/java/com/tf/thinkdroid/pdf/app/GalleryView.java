@@ -819,9 +819,9 @@ public class GalleryView extends View {
         remainingSize = w - outerPadding.left - outerPadding.right
             - innerPadding.left - innerPadding.right;
       }
-      // animationRatio is below 1, so the content box is sized from the remaining height; for
-      // example, 220 gives width round(220 * 17 / 22) = 170.
-      if (animationRatio <= 1f) {
+      // Horizontally the remaining size is a height and sets the content height; for example,
+      // 220 gives width round(220 * 17 / 22) = 170. Vertically it is a width and sets the width.
+      if (horizontal) {
         contentHeight = remainingSize;
         contentWidth = Math.round(contentHeight * animationRatio);
       }
