@@ -15,7 +15,7 @@ public final class PointTool extends RenderLayer
     PointTool(final RenderView renderView, final Point point, final ToolListener listener) {
         super(renderView);
         this.startPoint = point;
-        this.listener = null;
+        this.listener = listener;
     }
     
     @Override
