@@ -63,7 +63,7 @@ public final class PrintBitmapRenderer implements RenderListener
     }
     
     public static boolean isMobilePrintInstalled(final Context context) {
-        final boolean b = System.getProperty("com.seltatec.printpolicy", "0").equalsIgnoreCase("1") && System.getProperty("com.seltatec.printpolicy", "disabled").equalsIgnoreCase("enabled");
+        final boolean b = System.getProperty("com.seltatec.printpolicy", "0").equalsIgnoreCase("1") || System.getProperty("com.seltatec.printpolicy", "disabled").equalsIgnoreCase("enabled");
         boolean b2;
         if (b) {
             try {
