@@ -73,7 +73,13 @@ final class PrintJob extends Thread
                 final Bitmap renderPageBitmap = this.renderer.renderPageBitmap(i, rect);
                 final File file2 = new File(string + substring + "-" + i + ".png");
                 // PNG is lossless, so the quality argument has no effect.
-                renderPageBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file2));
+                final FileOutputStream out = new FileOutputStream(file2);
+                try {
+                    renderPageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                finally {
+                    out.close();
+                }
                 // Frees pixel memory before the next page is rendered.
                 renderPageBitmap.recycle();
             }
