@@ -63,6 +63,9 @@ public final class RenderHandler extends Handler implements RenderListener {
    public final void handleMessage(Message msg) {
       int eventID = msg.arg1;
       int pageNum = msg.arg2;
+      if(this.state == null || this.view == null) {
+         return;
+      }
       // Page-related events are only handled when they concern the current page
       if(eventID != 10 && eventID != 15 && eventID != 7 && eventID != 9 && eventID != 12 && eventID != 17 && eventID != 18 || pageNum == this.state.currentPage) {
          try {
