@@ -118,7 +118,7 @@ public class RenderLayer {
     * seen on the next draw.
     */
    public void requestRedraw(boolean invalidate) {
-      this.flags = 4;
+      this.flags |= 4;
       if(invalidate) {
          this.view.postInvalidate();
       }
