@@ -239,7 +239,7 @@ public class RenderView extends SurfaceView
     long touchDownTime;
     Point touchOffset = new Point();
     boolean touchConsumed;
-    static final int TTS_IS_RUNNING = 0;
+    static final int TTS_IS_RUNNING = 2;
     static final int TTS_IS_PAUSED = 1;
     boolean zoomAnimating;
     /**
@@ -608,9 +608,7 @@ public class RenderView extends SurfaceView
 				view.viewState.renderer.setZoomAndPageInternal(null, view.viewState.scrollPos, view.getPageMsg(), true, false);
 			}
 		} else if (view.pinchZoom != view.viewState.zoomLevel) {
-			Point point = view.getPagePoint(view.viewState.currentPage, (float) view.focusPoint.x,
-					(float) view.focusPoint.y);
-			view.calcView(false, view.pinchZoom, new PagePosition(point.x, point.y), 3);
+			view.calcView(false, view.pinchZoom, new PagePosition(view.focusPoint.x, view.focusPoint.y), 3);
 			view.invalidate();
 		}
 	}
@@ -2512,15 +2510,14 @@ public class RenderView extends SurfaceView
 	        FileSaveCallback callback = new SaveAsCallback(this);
 	        Context localContext = this.context;
 	        try {
-	            FileInputStream src = new FileInputStream(srcFile);
-	            FileOutputStream dest = new FileOutputStream(destFile);
-	            byte[] buf = new byte[1024];
-	            int length;
-	            // read returns -1 at end of stream, which ends the loop.
-	            while ((length = src.read(buf)) > 0)
-	                dest.write(buf, 0, length);
-	            src.close();
-	            dest.close();
+	            try (FileInputStream src = new FileInputStream(srcFile);
+	                    FileOutputStream dest = new FileOutputStream(destFile)) {
+	                byte[] buf = new byte[1024];
+	                int length;
+	                // read returns -1 at end of stream, which ends the loop.
+	                while ((length = src.read(buf)) > 0)
+	                    dest.write(buf, 0, length);
+	            }
 	            if (callback != null)
 	                callback.onSaved(destFile);
                 return;
@@ -3278,7 +3275,7 @@ public class RenderView extends SurfaceView
             int index = blockerList.resultIndex;
             for (int i = 0, size = blockerList.getResultCount(); i < size; i++)
             {
-                drawBlockRegion(canvas, blockerList.getResult(i), maxBitmapBytes, i == index);
+                drawBlockRegion(canvas, blockerList.getResult(i), findColor, i == index);
             }
         }
         else if (findRange != null)
@@ -3287,7 +3284,7 @@ public class RenderView extends SurfaceView
                 viewState.document.getBlockBounds(findRange, false, viewState.customViewMode, viewState.currentPage);
             if (location != null)
             {
-                drawBlockRegion(canvas, location, maxBitmapBytes, true);
+                drawBlockRegion(canvas, location, findColor, true);
             }
         }
 
@@ -3827,7 +3824,7 @@ public class RenderView extends SurfaceView
                     // Draw underneath page
                     canvas.save();
                     canvas.clipPath(path1);
-                    canvas.drawBitmap(bitmap, 0, 0, paint);
+                    canvas.drawBitmap(curlFrontBitmap, 0, 0, paint);
                     canvas.restore();
     
                     // Find the matrix that "flips" the rect giving us the beginning
@@ -3852,7 +3849,7 @@ public class RenderView extends SurfaceView
                     paint.setAlpha(48);
                     canvas.save();
                     canvas.clipPath(path2);
-                    canvas.drawBitmap(bitmap, m, paint);
+                    canvas.drawBitmap(curlFrontBitmap, m, paint);
                     paint.setAlpha(255);
                     canvas.restore();
     
@@ -4345,6 +4342,7 @@ public class RenderView extends SurfaceView
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
             	Point p = eventToPagePoint(viewState.currentPage, e);
 
+            	touchOffset.set(0, 0);
             	dragOrigin.x = p.x;
             	dragOrigin.y = p.y;
             	
