@@ -109,6 +109,10 @@ public final class SendAsImagesTask extends AsyncTask {
                   FileUtils.createZip(zipFile.getPath(), new SendAsImagesTask.MySource(pageCount));
                } catch (Exception ex) {
                   ex.printStackTrace();
+                  if(zipFile != null && zipFile.exists()) {
+                     zipFile.delete();
+                  }
+                  zipFile = null;
                }
 
                this.publishProgress(new Integer[]{pageCount, pageCount});
