@@ -490,13 +490,22 @@ public final class TfPdfDocument {
     		// when writing fails.
     		errorCode = TfPdfWriter.saveAsPDF(filePath);
     	} else {
+    		FileOutputStream fos = null;
     		try {
             	Log.w("TfPdfDocument", "saveAsPdf before pdfWriteToFileOutputStream");
-            	FileOutputStream fos = new FileOutputStream(file);
+            	fos = new FileOutputStream(file);
             	pdfDocument.writeTo(fos);
             	Log.w("TfPdfDocument", "saveAsPdf after pdfWriteToFileOutputStream");
             } catch (Exception e) {
             	Log.w("TfPdfDocument", "saveAsPdf exception",  e);
+            } finally {
+            	if (fos != null) {
+            		try {
+            			fos.close();
+            		} catch (Exception e) {
+            			Log.w("TfPdfDocument", "saveAsPdf close exception",  e);
+            		}
+            	}
             }
     	}
     	
@@ -589,6 +598,8 @@ public final class TfPdfDocument {
         Log.w("TfPdfDocument", "finish before");
     	if(!useAndroidSdk2()) {
     		TfPdfWriter.finish();
+    	} else if (pdfDocument != null) {
+    		pdfDocument.close();
     	}
         Log.w("TfPdfDocument", "finish after");
 		return;
