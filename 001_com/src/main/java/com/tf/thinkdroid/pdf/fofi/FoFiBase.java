@@ -82,6 +82,12 @@ public abstract class FoFiBase {
 					capacity = newCapacity;
 				}
 			} catch (IOException e) {
+				buf = null;
+				ErrorLog.error(-1, "Error reading embedded font stream");
+				try {
+					stream.close();
+				} catch (Exception e2) {
+				}
 			}
 		}
 		return buf;
@@ -91,10 +97,13 @@ public abstract class FoFiBase {
 		byte[] bytes = null;
 		try {
 			RandomAccessFile raf = new RandomAccessFile(filename, "r");
-			long rafLen = raf.length();
-			bytes = new byte[(int) rafLen];
-			raf.readFully(bytes);
-			raf.close();
+			try {
+				long rafLen = raf.length();
+				bytes = new byte[(int) rafLen];
+				raf.readFully(bytes);
+			} finally {
+				raf.close();
+			}
 		} catch (FileNotFoundException e) {} 
 		catch (IOException e) {bytes = null; }
 
