@@ -32,6 +32,7 @@ public final class GraphicsState implements Cloneable {
     private int flags;
     private double fillAlpha;
     private double strokeAlpha;
+    private double flatness;
     private boolean fillOverprint;
     private boolean strokeOverprint;
     Function masks[] = new Function[4];
@@ -291,7 +292,7 @@ public final class GraphicsState implements Cloneable {
             right += (int) (ay * zoom / 2.0f);
         }
 
-        ax = Math.abs(scaledMatrix[0]);
+        ax = Math.abs(scaledMatrix[1]);
         int ay2 = Math.abs(scaledMatrix[3]);
         if (ax > ay2) {
             y -= (int) (ax * zoom / 2.0f);
@@ -366,7 +367,7 @@ public final class GraphicsState implements Cloneable {
         // A single unknown name gives null.
         if (object instanceof String && ((String) object).startsWith("/")) {
             for (i = 0; i < blendModes.length; i++) {
-                if ((String) object == blendModes[i].name)
+                if (((String) object).equals(blendModes[i].name))
                     return new Integer(blendModes[i].value);
             }
         } else if (object instanceof PdfArray) {
@@ -378,7 +379,7 @@ public final class GraphicsState implements Cloneable {
                 if (!(element instanceof String) || !((String) element).startsWith("/"))
                     return null;
                 for (j = 0; j < blendModes.length; j++) {
-                    if ((String) element == blendModes[j].name)
+                    if (((String) element).equals(blendModes[j].name))
                         return new Integer(blendModes[j].value);
                 }
             }
@@ -389,7 +390,7 @@ public final class GraphicsState implements Cloneable {
     }
 
     final void setFlatness(double flatness) {
-        fillAlpha = flatness;
+        this.flatness = flatness;
     }
 
     final void setFillAlpha(double fillAlpha) {
