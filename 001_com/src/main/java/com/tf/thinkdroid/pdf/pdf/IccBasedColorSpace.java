@@ -3,8 +3,8 @@ package com.tf.thinkdroid.pdf.pdf;
 final class IccBasedColorSpace extends ColorSpace {
     private int componentCount;
     private ColorSpace alternateSpace;
-    private double[] rangeMin = new double[4];
-    private double[] rangeMax = new double[4];
+    private double[] rangeMin = new double[32];
+    private double[] rangeMax = new double[32];
     private ObjectRef reference;
 
     IccBasedColorSpace() {}
