@@ -43,6 +43,7 @@ final class IndexedColorSpace2 extends ColorSpace {
                                         int value = stream.read();
                                         if (value == -1) {
                                             ErrorLog.error(-1, "Bad Indexed color space (lookup table stream too short)");
+                                            stream.close();
                                             return null;
                                         }
 
