@@ -23,6 +23,10 @@ public final class ObjectRef {
       return obj instanceof ObjectRef && ((ObjectRef)obj).objectNumber == this.objectNumber && ((ObjectRef)obj).generation == this.generation;
    }
 
+   public final int hashCode() {
+      return this.objectNumber * 31 + this.generation;
+   }
+
    public final String toString() {
       // This is the PDF indirect-reference form, for example "12 0 R".
       return this.objectNumber + " " + this.generation + " R";
