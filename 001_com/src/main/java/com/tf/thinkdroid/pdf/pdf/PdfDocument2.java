@@ -36,11 +36,19 @@ final class PdfDocument2 {
       try {
          this.parser = new PdfByteStream(this.file, 0, false, (int)this.file.length(), null);
       } catch (IOException e) {
-         ;
+         try {
+            this.file.close();
+         } catch (IOException e2) {
+            ;
+         }
+         throw new OpenFileException("Couldn't read file \'" + this.path + "\'");
       }
 
       try {
          this.initialize(user, owner);
+      } catch (RuntimeException e) {
+         this.close();
+         throw e;
       } catch (DamagedException e) {
          this.close();
          throw e;
