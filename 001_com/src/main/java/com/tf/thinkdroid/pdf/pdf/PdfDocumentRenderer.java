@@ -273,7 +273,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
     * When the open is cancelled, page count, cache and annotation state are left as they were.
     */
    public final void openDocument(RandomAccessFile fis, String ownerPW, RenderListener l) throws BadCatalogException, DamagedException, EncryptedException {
-      this.listener = null;
+      this.listener = l;
       this.document = null;
       this.document = new PdfDocument2(fis, ownerPW, ownerPW, this);
       if(!this.isCancelled()) {
@@ -1062,7 +1062,9 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
 
    public final void setRenderParams(RenderSettings params) {
       this.renderParams = params;
-      this.postRenderRequest(3, this.renderRequest.page, this.renderRequest.pageWidth, this.renderRequest.pageHeight, this.renderRequest.dpi, this.renderRequest.rotation, this.renderRequest.scrollX, this.renderRequest.scrollY, this.renderRequest.clipRegion, this.renderRequest.openRequest);
+      if(this.renderRequest != null) {
+         this.postRenderRequest(3, this.renderRequest.page, this.renderRequest.pageWidth, this.renderRequest.pageHeight, this.renderRequest.dpi, this.renderRequest.rotation, this.renderRequest.scrollX, this.renderRequest.scrollY, this.renderRequest.clipRegion, this.renderRequest.openRequest);
+      }
    }
 
    public final int setThreadPriority(int priority) {
@@ -1096,7 +1098,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       float[] m = this.pageList.getMatrix(pageNum);
       for(int i = 0; i < page.annotations.list.size(); ++i) {
          BorderBase annot = page.annotations.get(i);
-         if(annot.type != "/Link" || annot.action == null && annot.uri == null) {
+         if(!"/Link".equals(annot.type) || annot.action == null && annot.uri == null) {
             continue;
          }
          BlockRegion region = new BlockRegion();
