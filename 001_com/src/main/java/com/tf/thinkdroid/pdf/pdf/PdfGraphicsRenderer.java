@@ -824,6 +824,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
    @Override
    final void beginGroup(boolean isolated, boolean knockout, boolean transparencyOnly)
    {
+      this.flushPendingImage();
       GroupState group = new GroupState();
       group.savedOutput = this.outputElements;
       group.elements = new Vector(5);
@@ -946,6 +947,7 @@ public final class PdfGraphicsRenderer extends ContentRenderer
       DrawState saved = new DrawState();
       saved.clipBounds = new PageRect(this.graphicsState.clipBounds);
       saved.clipPaths = this.graphicsState.clipPaths;
+      saved.maskElements = this.graphicsState.maskElements;
       saved.flags = this.graphicsState.flags;
       saved.parent = this.graphicsState;
       this.graphicsState = saved;
