@@ -958,6 +958,7 @@ public final class SimpleFont extends BaseFont {
 		((SimpleFont) fontClone).codeMap = codeMap;
 		((SimpleFont) fontClone).hasBaseEncoding = hasBaseEncoding;
 		((SimpleFont) fontClone).isMacRoman = isMacRoman;
+		((SimpleFont) fontClone).hasDifferences = hasDifferences;
 		((SimpleFont) fontClone).glyphWidths = glyphWidths;
 		((SimpleFont) fontClone).charProcs = charProcs;
 		((SimpleFont) fontClone).resources = resources;
