@@ -278,6 +278,7 @@ public final class XrefReader {
          try {
             entryStream.read(entries, 0, count * 20);
          } catch (IOException e) {
+            entryStream.close();
             return 0;
          }
 
@@ -846,7 +847,11 @@ public final class XrefReader {
          for(end = start + 1; end < text.length() && !PdfLexer.isWhitespace(text.charAt(end)); ++end) {
          }
 
-         this.xrefStart = Integer.parseInt(text.substring(start, end));
+         try {
+            this.xrefStart = Integer.parseInt(text.substring(start, end));
+         } catch (NumberFormatException e) {
+            return 0;
+         }
          result = this.xrefStart;
       }
 
