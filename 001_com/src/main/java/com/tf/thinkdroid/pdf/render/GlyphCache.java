@@ -275,6 +275,7 @@ public final class GlyphCache {
 									}
 									
 									// The processed pixels are copied into a new ARGB_4444 bitmap.
+									if (bitmap != image.bitmap) bitmap.recycle();
 									bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 									bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 									int left = (ro.matrix[3]>0&&!zoomDirectionEqual||ro.matrix[3]<0&&zoomDirectionEqual) ? -(int)(ro.bounds.x*scaleFactor) :
@@ -294,6 +295,7 @@ public final class GlyphCache {
 
 	/** Drops the rendered glyphs and resolved entries, so they are built again on next use. */
 	public final void invalidate() {
+		synchronized (glyphs) {
 		for (int i = 0; i < glyphs.length; i++) {
 			glyphs[i] = null;
 		}
@@ -306,6 +308,7 @@ public final class GlyphCache {
 			for (int i = 0; i < entryTypes.length; i++) {
 				entryTypes[i] = 0;
 			}
+		}
 		}
 	}
 }
