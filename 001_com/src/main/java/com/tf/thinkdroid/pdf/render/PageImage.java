@@ -36,7 +36,7 @@ public final class PageImage {
 		if (!nostream) {
 			decodeBitmap (data, 0, data.length, 1, 1, false);
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-			if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream)) {
+			if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream)) {
 				this.data = outStream.toByteArray();
 				this.width = bitmap.getWidth();
 				this.height = bitmap.getHeight();
