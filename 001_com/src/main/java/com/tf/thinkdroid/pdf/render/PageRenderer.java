@@ -45,7 +45,7 @@ public final class PageRenderer implements Runnable {
 	private int marginX, marginY, blockerExtent, blockInset = SPACING;
 	private int currentPage;
 	public int refWidth, refHeight;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	public boolean blockMode;
 	private int renderScale, rotation;
 	public int scaleX, scaleY;
@@ -153,7 +153,6 @@ public final class PageRenderer implements Runnable {
 	 * Renders the current page's content into the dirty areas of the back buffer.
 	 */
 	private void renderVisible() {
-		cancelled = false;
 		int count = 0;
 		PageRect cell = getPageBounds(currentPage, false);
 		Rect clip = cell.toRect();
@@ -163,6 +162,7 @@ public final class PageRenderer implements Runnable {
 			clip.inset(1, 1);
 		clip.offset(-scroll.x, -scroll.y);
 		RenderContext ctx = new RenderContext(canvas, paint, bitmap, this);
+		BitmapGlyphSource skipped = null;
 		Enumeration e = dirtyRects.elements();
 
 		while (e.hasMoreElements() && !cancelled) {
@@ -357,7 +357,7 @@ public final class PageRenderer implements Runnable {
 								if (ro instanceof BitmapGlyphSource) {
 									BitmapGlyphSource image = (BitmapGlyphSource) ro;
 									if ((image.flags & 4) == 4) {
-										image.flags &= ~4;
+										skipped = image;
 										--count;
 									}
 								}
@@ -378,6 +378,9 @@ public final class PageRenderer implements Runnable {
 				canvas.restoreToCount(savedState);
 			}
 		}
+
+		if (skipped != null)
+			skipped.flags &= ~4;
 
 		// Only a finished pass records progress and marks the view current. A cancelled pass
 		// resets renderedCount, so the next pass starts from the first object.
@@ -430,7 +433,6 @@ public final class PageRenderer implements Runnable {
 				background.draw(canvas);
 			else
 				canvas.drawColor(backgroundColor);
-			canvas.drawColor(backgroundColor);
 			canvas.restore();
 		}
 	}
@@ -1018,8 +1020,8 @@ public final class PageRenderer implements Runnable {
 		boolean wrap = (options & 1) == 1;
 		boolean vert = isVerticalLayout();
 
-		if (blockerExtent > 0) {
-			Vector blocks = document.getBlockContents(page);
+		Vector blocks = document.getBlockContents(page);
+		if (blocks != null) {
 			blockSlots = new Vector(100, 50);
 			int blockIndex = 0;
 			Enumeration e = blocks.elements();
@@ -1322,8 +1324,10 @@ public final class PageRenderer implements Runnable {
 			lastScale = scaleX;
 			lastPage = currentPage;
 			// In block mode, rendering runs here on the calling thread before the buffer is shown.
-			if (blockMode && dirtyRects.size() > 0)
+			if (blockMode && dirtyRects.size() > 0) {
+				cancelled = false;
 				renderVisible();
+			}
 			if (target != null) {
 				target.drawBitmap(bitmap, 0, 0, null);
 				drawHighlights(target);
@@ -1333,6 +1337,7 @@ public final class PageRenderer implements Runnable {
 				// are dropped and the whole view is treated as up to date.
 				if (recycle) {
 					synchronized (this) {
+						cancelled = false;
 						renderState = RENDER;
 						notify();
 					}
