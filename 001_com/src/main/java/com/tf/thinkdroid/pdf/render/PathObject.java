@@ -148,7 +148,7 @@ public class PathObject extends RenderObject {
         Canvas cs = new Canvas(pattern);
         Paint paint = new Paint();
         RenderContext childRC = new RenderContext(cs, paint, pattern);
-        childRC.setup(rc.scaleNum, rc.scaleDen, 0, 0, rc.pageBounds, rc.fillInfo);
+        childRC.setup(rc.scaleNum, rc.scaleDen, rc.offsetX, rc.offsetY, rc.pageBounds, rc.fillInfo);
         cs.translate(-compositeBounds.left, -compositeBounds.top);
         // Draw each child onto this canvas
         for (int i = 0, n = shapes.size(); i < n; i++) {
