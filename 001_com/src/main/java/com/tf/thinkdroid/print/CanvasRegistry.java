@@ -54,7 +54,7 @@ public final class CanvasRegistry {
 	 *            A canvas to test
 	 * @return <code>false</code> below API level 19 if the canvas is registered with type 0, <code>true</code> otherwise
 	 */
-	public static boolean canDrawDirectly(Canvas canvas) {
+	public synchronized static boolean canDrawDirectly(Canvas canvas) {
 		// Before KITKAT (API 19), only a type 0 canvas refuses direct drawing. On 19 or later this
 		// always returns true.
 		if (Build.VERSION_CODES.KITKAT > Build.VERSION.SDK_INT) {
@@ -77,7 +77,7 @@ public final class CanvasRegistry {
 	 * @return for a canvas registered with type 0 or 2, <code>true</code> only with type 0 on API level 19 or later;
 	 *         <code>true</code> for any other canvas
 	 */
-	public static boolean isHardwareRecording(Canvas canvas) {
+	public synchronized static boolean isHardwareRecording(Canvas canvas) {
 		int size = records.size();
 		for (int i = 0; i < size; i++) {
 			CanvasRecord r = (CanvasRecord) records.get(i);
@@ -119,7 +119,7 @@ public final class CanvasRegistry {
 	}
 
 	/** Whether or not the given canvas is a picture canvas */
-	public static boolean isPictureRecording(Canvas canvas) {
+	public synchronized static boolean isPictureRecording(Canvas canvas) {
 		int size = records.size();
 		for (int i = 0; i < size; i++) {
 			CanvasRecord r = (CanvasRecord) records.get(i);
