@@ -14,7 +14,7 @@ import com.softwareimaging.print.service.e;
 public final class PrintServiceClient {
 
 	public static String serviceAction = "com.softwareimaging.print.service.domp.classic.PAGEPRINT";
-	d service;
+	volatile d service;
 	private ServiceConnection connection = new ServiceConnection() {
 		@Override
 		public final void onServiceConnected(ComponentName name, IBinder binder) {
@@ -66,7 +66,7 @@ public final class PrintServiceClient {
 			if (Thread.currentThread() == activity.getMainLooper().getThread()) {
 				throw new RuntimeException("must be called from non-main thread");
 			}
-			service = bindAndAwait(3000);
+			service = bindAndAwait(timeout);
 		}
 		return service;
 	}
