@@ -39,8 +39,8 @@ public final class BitmapSerializingCanvas extends DelegatingCanvas {
 
 	/**
 	 * Writes the bitmap to PNG, decodes it with purgeable, shareable options, then calls
-	 * modifyBitmap by reflection. Any exception is only printed. The result is null if decoding
-	 * was not reached, or the unmodified decoded copy if the reflective call failed.
+	 * modifyBitmap by reflection. Any exception is only printed. The result is the original bitmap
+	 * if decoding was not reached or failed, or the unmodified decoded copy if the reflective call failed.
 	 */
 	private Bitmap convertToSerializableBitmap2(Bitmap orgBm) {
 		Bitmap decoded = null;
@@ -80,7 +80,7 @@ public final class BitmapSerializingCanvas extends DelegatingCanvas {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return decoded;
+		return decoded != null ? decoded : orgBm;
 	}
 
 	final void cleanUpTmpFiles2() {
