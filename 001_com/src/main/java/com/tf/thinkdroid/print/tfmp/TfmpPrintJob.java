@@ -81,8 +81,11 @@ public final class TfmpPrintJob extends PrintPage {
 		File output = outputFiles.tempFileFor("skp");
 		try {
 			OutputStream out = new BufferedOutputStream(new FileOutputStream(output));
-			picture.writeToStream(out);
-			out.close();
+			try {
+				picture.writeToStream(out);
+			} finally {
+				out.close();
+			}
 
 			((BitmapSerializingCanvas) pageCanvas).cleanUpTmpFiles2();
 			Log.d("TFMobilePrintJob", "onEndPage() : wrote " + output + " in " + output.length() + " bytes");
@@ -101,8 +104,9 @@ public final class TfmpPrintJob extends PrintPage {
 			printService.b();
 		} catch (RemoteException ex) {
 			throw new RuntimeException(ex);
+		} finally {
+			// The unbind runs whether or not the call above throws.
+			serviceClient.unbind();
 		}
-		// The unbind runs only if the call above did not throw.
-		serviceClient.unbind();
 	}
 }
