@@ -44,8 +44,8 @@ public class ScribblePad extends TFScrollView {
 	 * @return a selected {@link ScribbleShape}
 	 */
 	private ScribbleShape getSelectedShape() {
-		// A null target means nothing is selected.
-		return (ScribbleShape) selection.getTarget();
+		// A null selection or a null target means nothing is selected.
+		return selection == null ? null : (ScribbleShape) selection.getTarget();
 	}
 
 	/**
@@ -81,7 +81,9 @@ public class ScribblePad extends TFScrollView {
 	 */
 	final void clearSelection() {
 		// The cast fixes which setTarget overload receives the null.
-		selection.setTarget((Object) null);
+		if (selection != null) {
+			selection.setTarget((Object) null);
+		}
 		invalidate();
 	}
 
