@@ -75,7 +75,7 @@ public class ScribbleShape extends Drawable implements Parcelable {
 	public RectF bounds;
 
 	/** Arrow tip size derived from the line width */
-	private static float arrowScale;
+	private float arrowScale;
 
 	/** A flag to indicate whether arrow is enabled or not */
 	private boolean arrowEnabled;
@@ -144,8 +144,7 @@ public class ScribbleShape extends Drawable implements Parcelable {
 		// cubicTo are ignored on this one until reset.
 		this.closed = previous != null ? previous.closed : false;
 		this.flags = flags;
-		// arrowScale is static, so the most recently built shape sets the tip size for every
-		// shape. For example, width 5 gives 15.
+		// arrowScale sets the tip size for this shape only. For example, width 5 gives 15.
 		arrowScale = strokeWidth * 3;
 
 		angle = 0;
