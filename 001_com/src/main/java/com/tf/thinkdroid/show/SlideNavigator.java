@@ -58,9 +58,9 @@ public final class SlideNavigator {
         }
     }
 
-    // Only the first nested group found at each level is descended into
+    // Every nested group is searched recursively
     private boolean containsShapeId(IShape shape, ArrayList ids) {
-        // Finds ids only among leaf shapes met before the first nested group; group ids themselves
+        // Finds ids among leaf shapes at any depth; group ids themselves
         // are never checked, and an empty group gives false.
         while (shape instanceof GroupShape) {
             ShapeRange range = ((GroupShape)shape).getChildren();
@@ -71,9 +71,10 @@ public final class SlideNavigator {
                 }
                 shape = range.takeAt(i);
                 if (shape instanceof GroupShape) {
-                    break;
-                }
-                if (ids.contains(shape.getShapeID())) {
+                    if (containsShapeId(shape, ids)) {
+                        return true;
+                    }
+                } else if (ids.contains(shape.getShapeID())) {
                     return true;
                 }
                 ++i;
@@ -160,7 +161,7 @@ public final class SlideNavigator {
     public final void selectComment(long newCommentId, boolean fireIfNecessary) {
         // Only comments whose key equals newCommentId are marked selected; all others on the
         // current slide are cleared.
-        Slide current = getDocument().session.getSlide(slideIndex);
+        Slide current = getCurrentSlide();
         if (current != null) {
             List comments = current.getCommentList();
             int size = comments.size();
@@ -217,7 +218,7 @@ public final class SlideNavigator {
                 break;
             }
         }
-        Slide slide = getDocument().session.getSlide(slideIndex);
+        Slide slide = getCurrentSlide();
         if (slide != null) {
             ShapeList shapes = slide.getShapes();
             for (int i = 0; i < shapes.size(); ++i) {
@@ -285,8 +286,10 @@ public final class SlideNavigator {
     
     public final void previousSlide(boolean showTransition) {
         int newIndex = slideIndex - 1;
-        // At slide 0 this asks for -1, which clamps to 0 and does nothing.
-        setSlide(newIndex, true, showTransition, true, true);
+        // At slide 0 this does nothing.
+        if (slideIndex != 0) {
+            setSlide(newIndex, true, showTransition, true, true);
+        }
     }
 
     public final DocumentEventDispatcher getDocument() {
