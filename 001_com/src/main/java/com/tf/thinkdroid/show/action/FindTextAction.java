@@ -369,7 +369,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
                 }
             }
             
-            view.setReplaceHidden(false);
+            view.setReplaceHidden(true);
             view.setVisibility(View.VISIBLE);
         }
     }
