@@ -64,10 +64,13 @@ public abstract class ImageExportAction extends ShowAction {
             brn.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             TFLog.d(TFLog.Category.SHOW, e.getMessage());
+            return null;
         } catch (IOException e) {
             TFLog.d(TFLog.Category.SHOW, e.getMessage());
+            return null;
         } catch (NullPointerException e) {
             TFLog.d(TFLog.Category.SHOW, e.getMessage());
+            return null;
         } finally {
             if (fos != null) {
                 try {
