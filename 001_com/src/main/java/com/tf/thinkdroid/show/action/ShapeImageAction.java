@@ -156,6 +156,10 @@ public final class ShapeImageAction extends ImageExportAction {
                     top = 0 - glowEffect;
                 }
 
+                if (width <= 0 || height <= 0) {
+                    return null;
+                }
+
                 if (reflectionFormat != null && reflectionFormat.getEnabled()) {
                     float reflectBlankSpace = UnitConverter.scaleTo96Dpi(UnitConverter.emuToPoints(reflectionFormat.getDistance()));
                     // A reflection doubles the height and adds the reflection distance as a gap.
