@@ -33,7 +33,9 @@ final class MediaUriLoader extends Thread {
       if (s == null) {
         synchronized (this) {
           try {
-            this.wait();
+            if (owner.pendingShapes.isEmpty()) {
+              this.wait();
+            }
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
@@ -62,7 +64,7 @@ final class MediaUriLoader extends Thread {
               parser.authority("media");
               parser = parser.encodedPath(uriStr);
             } else {
-              uri = parser.path(uriStr).build();
+              parser = Uri.parse(uriStr).buildUpon();
             }
             uri = parser.build();
           }
