@@ -208,6 +208,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 								releaseTexture(toSlideTexture);
 								releaseTexture(fromAnimTexture);
 								releaseTexture(toAnimTexture);
+								fromSlideTexture = toSlideTexture = fromAnimTexture = toAnimTexture = null;
 								
 								ShowDoc doc = activity.getSlideState().getDocument().session.doc;
 								
@@ -353,6 +354,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 											else
 											{	
 												// end side fake page
+												recycleBitmap(fromBitmap);
 												fromBitmap = BitmapHelper.createBitmap(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
 											}
 						
@@ -360,8 +362,8 @@ public final class SideTransitionAnimator implements SlideAnimation {
 											{
 												SlidePictureHolder picHolder = surfaceManager.getOrLoadPicture(slide.getSlideId(), true);
 												// A missing holder or picture skips the new textures
-												// and the overlay, but the textures still in the
-												// fields are handed on below.
+												// and the overlay, so no textures are handed on
+												// below.
 												if (picHolder == null)
 												{
 													break loadBitmaps;
