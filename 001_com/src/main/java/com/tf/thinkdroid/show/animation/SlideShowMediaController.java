@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Places video views for a slide's media shapes on the external object screen and drives their
@@ -37,6 +38,7 @@ import java.util.Set;
 public final class SlideShowMediaController implements SlideAnimation {
 
   private int slideIndex = 0;
+  private int orientation;
   
   SlideShowExternalObjectScreen screen = null;
   /**
@@ -49,7 +51,7 @@ public final class SlideShowMediaController implements SlideAnimation {
   /**
    * Filled by queueMediaLoad and drained by the loader thread.
    */
-  Queue pendingShapes = new LinkedList();
+  Queue pendingShapes = new ConcurrentLinkedQueue();
   ShowActivity activity;
 
   public SlideShowMediaController(ShowActivity jetActivity) {
@@ -231,7 +233,7 @@ public final class SlideShowMediaController implements SlideAnimation {
 
   @Override
   public void setOrientation(int orientation) {
-    this.slideIndex = orientation;
+    this.orientation = orientation;
   }
 
   @Override
