@@ -291,8 +291,8 @@ public final class CommentUIManager
     } else {
       shceScrollView.setMaxWidth(-1);
 
-      if (editText.isTextChanged()) {
-        editText.getText();
+      if (editText.isTextChanged() && comment != null) {
+        comment.setComment(editText.getText().toString());
       }
 
       if (savedScrollX != contentLayout.getScrollX() || savedScrollY != contentLayout.getScrollY()) {
