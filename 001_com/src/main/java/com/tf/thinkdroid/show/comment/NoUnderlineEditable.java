@@ -16,6 +16,10 @@ final class NoUnderlineEditable extends SpannableStringBuilder {
 
     private NoUnderlineEditable(final CharSequence source, final int start, final int end) {
         super(source, 0, end);
+        final UnderlineSpan[] underlines = getSpans(0, length(), UnderlineSpan.class);
+        for (int index = 0; index < underlines.length; index++) {
+            removeSpan(underlines[index]);
+        }
     }
 
     @Override
