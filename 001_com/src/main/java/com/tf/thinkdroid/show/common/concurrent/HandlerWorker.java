@@ -101,6 +101,7 @@ public class HandlerWorker {
             handler.sendMessageAtFrontOfQueue(Message.obtain(handler, what));
 
             if (currentWhat != -1) {
+                addPending(currentWhat);
                 handler.sendMessage(Message.obtain(handler, currentWhat));
             }
         } else {
