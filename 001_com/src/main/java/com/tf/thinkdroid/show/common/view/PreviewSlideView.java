@@ -283,11 +283,11 @@ public class PreviewSlideView extends ZoomableView
 		int height = contentHeight;
 		
 		// The content box keeps a 4:3 frame, and the slide is fitted inside it. Slides wider than
-		// 0.75 fill the width and are centred vertically; for example, with a 400x300 box and a
-		// 16:9 slide, height becomes 225 and drawY moves down 37. Slides at 0.75 or narrower fill
+		// 4:3 fill the width and are centred vertically; for example, with a 400x300 box and a
+		// 16:9 slide, height becomes 225 and drawY moves down 37. Slides at 4:3 or narrower fill
 		// the height and are centred horizontally; for example, an aspect of 0.5 gives width 150
 		// and moves drawX right 125.
-		if(slideAspect > 0.75f){
+		if(slideAspect > 1 / 0.75f){
 			height = (int)(contentWidth / slideAspect);
 			drawY += (contentHeight - height) / 2;
 		}else{
@@ -325,8 +325,8 @@ public class PreviewSlideView extends ZoomableView
 		textPaint.getTextBounds(title, 0, title.length(), textBounds);
 		
 		if (dimmed) {
-			textPaint.setAlpha(128);
 			textPaint.setColor(LABEL_COLOR);
+			textPaint.setAlpha(128);
 		} else {
 			textPaint.setAlpha(255);
 			
@@ -1145,7 +1145,7 @@ public class PreviewSlideView extends ZoomableView
 			}
 		}
 		
-		return false;
+		return dragging;
 	}
 	
 	@Override
@@ -1230,6 +1230,7 @@ public class PreviewSlideView extends ZoomableView
 				handler.removeMessages(1);
 				break;
 			case MotionEvent.ACTION_CANCEL: // 취소
+				endDrag();
 				handler.removeMessages(1);
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
