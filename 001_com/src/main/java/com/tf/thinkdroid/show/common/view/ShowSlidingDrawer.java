@@ -166,13 +166,13 @@ public class ShowSlidingDrawer extends FrameLayout {
 
 
         // Attributes are read by index: duration (default 500), orientation (default 1), then the
-        // closed and opened backgrounds.
+        // opened and closed handle backgrounds.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShowSlidingDrawer);
 
         duration = a.getInteger(0, 500);
         orientation = a.getInteger(1, 1);
-        closedBackground = a.getDrawable(2);
-        openedBackground = a.getDrawable(3);
+        openedBackground = a.getDrawable(2);
+        closedBackground = a.getDrawable(3);
 
         a.recycle();
 
@@ -262,8 +262,8 @@ public class ShowSlidingDrawer extends FrameLayout {
         addView(content);
         addView(handle);
 
-        if (openedBackground != null) {
-            getHandle().setBackgroundDrawable(openedBackground);
+        if (closedBackground != null) {
+            getHandle().setBackgroundDrawable(closedBackground);
         }
 
         content.setVisibility(View.GONE);
