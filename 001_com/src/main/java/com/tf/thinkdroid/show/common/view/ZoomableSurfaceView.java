@@ -179,6 +179,7 @@ public class ZoomableSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         onScaleUpdated(scale);
     }
 
