@@ -470,7 +470,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
 
          if (rtl) {
             // In RTL the label is mirrored across the slide width.
-            labelX = scaledWidth - labelX - pageNumberWidth;
+            labelX = x1 + scaledWidth - (int)(pageGap * 0.4) - pageNumberWidth;
          }
 
          c.drawText(labelBuffer.toString(),
@@ -703,7 +703,9 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          relayout(scale);
 
          // load onscreen slides
-         for (int i = 0; i < lastVisible; i++) {
+         int first = Math.max(0, firstVisible);
+         int last = lastVisible >= 0 ? lastVisible : Math.min(first + visibleCount, getSlideCount()) - 1;
+         for (int i = first; i <= last; i++) {
             int id = controller.getSlideIndex(i);
             if (!controller.isLoaded(id)) {
                boolean addMode = false;
