@@ -153,6 +153,10 @@ public final class DocumentFileTask extends CallbackAsyncTask {
       } catch (IOException ioe) {
         ioe.printStackTrace();
         // If the backup fails, the save stops before anything is written.
+        if (onFinished != null) {
+          ((Activity) context).runOnUiThread(onFinished);
+        }
+        publishProgress(new ShowFilterEvent[] { new ShowFilterEvent(ioe) });
         return null;
       }
     }
