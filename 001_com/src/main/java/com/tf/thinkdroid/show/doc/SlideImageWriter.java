@@ -226,25 +226,31 @@ public final class SlideImageWriter extends ImageExporter {
                         final File zipTargetFile = new File(path);
                         final FileOutputStream fileOutputStream = new FileOutputStream(zipTargetFile);
                         final ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream);
-                        for (int i = 0; i < arraySize.size(); i++) {
-                            final int temp = arraySize.get(i);
-                            renderSlide(activity, printPage, zoom, imageHeight, imageWidth, canvasWidth, canvasHeight, temp);
-                            pngPrintPage = (PngPrintPage) printPage;
-                            // images.get(i) pairs the i-th page file with the i-th requested
-                            // slide, so each renderSlide call must add exactly one page.
-                            final List<File> images = pngPrintPage.pages;
-                            // Names are 1-based and zero-padded to five digits so they sort in
-                            // slide order; index 11 becomes presentation00012.png.
-                            final String count = String.format("%05d", temp + 1);
-                            final InputStream is = new FileInputStream(images.get(i));
-                            zipOutputStream.putNextEntry(new ZipEntry(
-                                    "presentation" + count + ".png")); //$NON-NLS-1$
-                            FileUtils.copy(is, zipOutputStream);
-                            is.close();
-                            publishProgress(new Integer[] { i, arraySize.get(0),
-                                    arraySize.get(arraySize.size() - 1) });
+                        try {
+                            for (int i = 0; i < arraySize.size(); i++) {
+                                final int temp = arraySize.get(i);
+                                renderSlide(activity, printPage, zoom, imageHeight, imageWidth, canvasWidth, canvasHeight, temp);
+                                pngPrintPage = (PngPrintPage) printPage;
+                                // images.get(i) pairs the i-th page file with the i-th requested
+                                // slide, so each renderSlide call must add exactly one page.
+                                final List<File> images = pngPrintPage.pages;
+                                // Names are 1-based and zero-padded to five digits so they sort in
+                                // slide order; index 11 becomes presentation00012.png.
+                                final String count = String.format("%05d", temp + 1);
+                                final InputStream is = new FileInputStream(images.get(i));
+                                try {
+                                    zipOutputStream.putNextEntry(new ZipEntry(
+                                            "presentation" + count + ".png")); //$NON-NLS-1$
+                                    FileUtils.copy(is, zipOutputStream);
+                                } finally {
+                                    is.close();
+                                }
+                                publishProgress(new Integer[] { i, arraySize.get(0),
+                                        arraySize.get(arraySize.size() - 1) });
+                            }
+                        } finally {
+                            zipOutputStream.close();
                         }
-                        zipOutputStream.close();
                         output = zipTargetFile;
                     } else if (pageIndex == 16) { // PNG files
                         PngPrintPage pngPrintPage;
