@@ -6,9 +6,9 @@ import java.util.EventObject;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class CommentChangeEvent extends EventObject {
-    /** Creates the event with no source. */
+    /** Creates the event with a placeholder source. */
     protected CommentChangeEvent() {
-        super(null);
+        super(new Object());
     }
 
     /** type */
