@@ -72,7 +72,7 @@ public final boolean isRelevant() {
 		
 	} else if (_nType == 11){
 		
-		if (_commentChangeEvent.getTypeCode() == 4) {
+		if (_commentChangeEvent != null && _commentChangeEvent.getTypeCode() == 4) {
 			
 			isRelevant = false;
 		}
