@@ -208,8 +208,9 @@ public final class TextSearcher {
         } 
         else {
         	
-            // A backward search always walks from the last shape to the first.
-            for (int i = shapes.size() - 1; i>=0; i--) {
+            // A backward search walks from the highest shape id to the lowest; if the first
+            // shape's id exceeds the last one's, the list is walked from its start.
+            for (int i = startShapeID < endShapeID ? 0 : shapes.size() - 1; (startShapeID < endShapeID ? i < shapes.size() : i >= 0); ) {
             	
                 final IShape shape = shapes.takeAt(i);
                 if (shape instanceof GroupShape) {
@@ -222,6 +223,9 @@ public final class TextSearcher {
                 if (rtn != null) {
                     return rtn;
                 }
+
+                if(startShapeID < endShapeID) i++;
+                else i--;
             }
         }
 
