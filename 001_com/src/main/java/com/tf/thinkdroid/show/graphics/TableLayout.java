@@ -392,9 +392,9 @@ final public class TableLayout {
                     // not caught here.
                     if(gridSpan.intValue() > 1) {
                         for(int i= col; i < gridSpan.intValue()+col; i++) {
-                            documentWidth += this.columnWidths[i]
-                                    - this.getCellHorizontalMargin(tableCell);
+                            documentWidth += this.columnWidths[i];
                         }
+                        documentWidth -= this.getCellHorizontalMargin(tableCell);
                     } else {
                         documentWidth = this.columnWidths[col]
                             - this.getCellHorizontalMargin(tableCell);
