@@ -200,6 +200,13 @@ public class PenShape extends Drawable implements Parcelable, Stroke {
         lastScaledY = scaledY;
       }
 
+      if (deltas == null || deltaCount == deltas.length) {
+        int[] grown = new int[deltaCount * 2 + 1];
+        if (deltas != null) {
+          System.arraycopy(deltas, 0, grown, 0, deltaCount);
+        }
+        deltas = grown;
+      }
       // low 16 bits hold the x delta, high 16 bits the y delta
       deltas[deltaCount++] = (0xffff & deltaScaledX) + (deltaScaledY << 16);
     }
