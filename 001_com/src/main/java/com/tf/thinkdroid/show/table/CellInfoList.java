@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class CellInfoList {
-	private ArrayList cells;
+	private ArrayList cells = new ArrayList();
 	
 	/**
 	 * Returns null when the list holds no cells.
