@@ -155,10 +155,13 @@ public final class DocumentEditable implements TextContent {
                                         str.charAt(k)).getCode()));
                         TextAttributes.setFontCharType(flowRunAttr, prevCharType);
 
-                        document.insertString(start + k, str.substring(k, k + segLength - 1), flowRunAttr);
+                        if (segLength > 1) {
+                            document.insertString(start + k, str.substring(k, k + segLength - 1), flowRunAttr);
+                        }
                         k += segLength - 1;
                         segLength = 1;
                         prevCharType = charType;
+                        attrChange = false;
                     }
                 }
 
