@@ -120,6 +120,7 @@ public final class DocumentTextView extends AbstractCompositeView {
 
                 for (int j = 0; j < paraViewCnt; j++) {
                     ParagraphView pv = (ParagraphView) para.childAt(j);
+                    shiftX = 0;
                     // For example, with maxWidth 200, line width 150 and offset 10, alignment 1
                     // shifts by 20 and alignment 2 by 40.
                     if (alignment == 1) {
