@@ -410,7 +410,7 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
             TextStyle tstyle = TextStylePool.obtain();
             float stick = 0;
             String mDummyStr = document.getText(0, document.getLength());
-            int index = pos + 1;
+            int index = pos + n + 1;
             while (index < mDummyStr.length()) {
               char ch = mDummyStr.charAt(index);
               if ((ch == '\t') || (ch == '\n')) {
@@ -429,10 +429,10 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
             }
 
             boolean overflow = false;
-            int posX = pos + 1;
+            int posX = pos + n + 1;
             while (posX < index && !overflow) {
               Element mElement = document.getCharacterElement(posX);
-              int mStOff = mElement.getStartOffset();
+              int mStOff = Math.max(mElement.getStartOffset(), posX);
               int mEndOff = mElement.getEndOffset();
               TextStyler.applyCharacterStyle((AttributeSet2) mElement, tstyle, document.getFontCollection(),
                   (ShowAutoShape) document.getShape());
@@ -459,7 +459,7 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
                 // decimal tab: measure up to the decimal point
                 String mDummyStr2 = document.getText(0, document.getLength());
                 boolean isNumber = false;
-                int decimalPos = pos + 1;
+                int decimalPos = pos + n + 1;
                 while (decimalPos < mDummyStr2.length()) {
                   char ch = mDummyStr2.charAt(decimalPos);
                   if (Character.isDigit(ch)) {
@@ -474,12 +474,12 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
                 }
                 TextStyle dstyle = TextStylePool.obtain();
                 String mDummyStr3 = document.getText(0, document.getLength());
-                posX = pos + 1;
+                posX = pos + n + 1;
                 while (posX < decimalPos) {
                   Element mElement2 = document.getCharacterElement(posX);
                   TextStyler.applyCharacterStyle((AttributeSet2) mElement2, dstyle, document.getFontCollection(),
                       (ShowAutoShape) document.getShape());
-                  int mStOff = mElement2.getStartOffset();
+                  int mStOff = Math.max(mElement2.getStartOffset(), posX);
                   posX = mElement2.getEndOffset();
                   int mEnd = Math.min(posX, decimalPos);
                   for (; mStOff < mEnd; mStOff++) {
@@ -507,9 +507,9 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
         } else if (cst.isKerning()) {
           delta = ShowUnits.toTwips(cst.getWidthAt(text, n));
         } else if ((TextNumberingUtil.isSurrogate(cc))) {
-          // A surrogate pair's full width is charged to the even position of the run text, and the
-          // odd half gets 0.
-          if (n % 2 == 0) {
+          // A surrogate pair's full width is charged to its high surrogate, and the low half
+          // gets 0.
+          if (Character.isHighSurrogate(cc) && n + 1 < text.length()) {
             char nextChar = text.charAt(n + 1);
             float highSurrogateWidth = cst.getCharWidth(cc);
             float lowSurrogateWidth = cst.getCharWidth(nextChar);
