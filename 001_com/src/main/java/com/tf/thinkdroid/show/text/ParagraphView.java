@@ -137,7 +137,7 @@ public final class ParagraphView extends LayoutItem {
                 }
 
                 int systemType = TextAttributes.getAlignment(getStyle().getAttributes());
-                if (systemType == 4) {
+                if (isWrapMode() && systemType == 4) {
                     final float spaceWidth = ShowUnits.toPixels((getWidth() - 
                             ParagraphTextLayout.bulletSpacing - margin - leftIndent)/spaceCount);
                     for (int i = startOffset; i < startOffset + length; i++) {
@@ -736,12 +736,12 @@ public final class ParagraphView extends LayoutItem {
                         
                         String s = text;
                         if (!s.equals("\n")) {
-                            int pos = run.startOffset;
+                            int pos = run.startOffset + paraStart;
                             FieldData field = TextAttributes.getFieldData(getDocument().getCharacterElement(pos).getAttributes());
                             
                             boolean isEquation = (field != null && field.type == 4056);
                             if (isEquation) {
-                                s = ShowTextUtils.getFieldText(doc, doc.getCharacterElement(run.startOffset).getAttributes());
+                                s = ShowTextUtils.getFieldText(doc, doc.getCharacterElement(pos).getAttributes());
                             }
                         }
                         if (s.length() > 0 && s.charAt(0) == '\t') {
