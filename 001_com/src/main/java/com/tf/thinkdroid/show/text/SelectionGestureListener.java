@@ -93,7 +93,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                     int hw = TextSelectionResources.getCenterHandleWidth();
                     int hh = TextSelectionResources.getCenterHandleHeight();
                     if (isStart) {
-                        rect.setBounds(x - hw - slop, y + h, w + hw + slop, hh);
+                        rect.setBounds(x - hw - slop, y + h, w + hw + slop * 2, hh);
                     } else {
                         rect.setBounds(x - hw, y + h, w + hw + slop, hh);
                     }
