@@ -192,6 +192,18 @@ public final class SelectionRange {
                 && range.end == this.end
                 && range.endBias == this.endBias;
     }
+
+    /**
+     * Returns a hash code consistent with equals.
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public final int hashCode() {
+        int h = 31 * start + (startBias == null ? 0 : startBias.hashCode());
+        h = 31 * h + end;
+        return 31 * h + (endBias == null ? 0 : endBias.hashCode());
+    }
     
     /**
      * Returns a readable description of the range.
