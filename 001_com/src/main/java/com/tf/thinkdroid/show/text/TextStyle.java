@@ -89,6 +89,7 @@ public final class TextStyle implements Cloneable {
             paint.setTextSize(targetSize);
             
             paint.setTypeface(FontRegistry.getTypeface(fontName));
+            paint.setColor(color);
 
             // bold
             if(hasFlag(1, 1)){
@@ -163,7 +164,7 @@ public final class TextStyle implements Cloneable {
      */
     public final void measureWidths(final String text, final float[] widths){
         updatePaint();
-        final float[] widthsCache = new float[1];
+        final float[] widthsCache = new float[2];
         
         int len = text.length();
         for(int i=0; i<len; i++){
@@ -174,13 +175,14 @@ public final class TextStyle implements Cloneable {
             	// Line feeds and byte order marks are invisible.
             	widths[i] = 0;
             } else if(TextNumberingUtil.isSurrogate(ch)) {
-                measureCharWidth(text, i, i+1, widthsCache);
-                if(i%2 == 0){
+                if(Character.isHighSurrogate(ch) && i+1 < len && Character.isLowSurrogate(text.charAt(i+1))){
+                    // A surrogate pair is measured whole; its second half has no width.
+                    measureCharWidth(text, i, i+2, widthsCache);
                     widths[i] = widthsCache[0];
+                    widths[++i] = 0;
                 } else {
-                    // A surrogate at an odd index adds its width to the previous entry.
-                    widths[i-1] += widthsCache[0];
-                    widths[i] = 0;
+                    measureCharWidth(text, i, i+1, widthsCache);
+                    widths[i] = widthsCache[0];
                 }
             } else {
                 // character classes from TextNumberingUtil.getCharType
@@ -269,6 +271,7 @@ public final class TextStyle implements Cloneable {
     
     public final void setZoomPercent(int zoomPercent){
     	zoomRatio = ((float)zoomPercent)/100;
+    	styleFlags |= FLAG_NEED_UPDATE;
     }
     
     public final void setBold(boolean onoff){
@@ -409,6 +412,7 @@ public final class TextStyle implements Cloneable {
 		try {
 			TextStyle textStyle = (TextStyle)super.clone();
 			textStyle.paint = PaintFactory.createPaint();
+			textStyle.styleFlags |= FLAG_NEED_UPDATE;
 			return textStyle;
 		} catch (CloneNotSupportedException excp) {
 			excp.printStackTrace();
@@ -422,7 +426,7 @@ public final class TextStyle implements Cloneable {
     	}
         this.scale = 1.0f;
         this.textSize = 10;
-        this.styleFlags = 0;
+        this.styleFlags = FLAG_NEED_UPDATE;
         this.color = Color.BLACK;
         this.typeface = null;
         this.border = null;
