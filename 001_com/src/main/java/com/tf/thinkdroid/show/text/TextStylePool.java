@@ -51,12 +51,10 @@ public final class TextStylePool {
 
 	public static void clearPool() {
 		TextStylePool instance = getInstance();
-		if(instance.pool != null) {
+		synchronized (instance) {
 			instance.pool.clear();
-			instance.pool = null;
 		}
-		// Dropping the instance makes the next getInstance() build a fresh, empty pool.
-		TextStylePool.instance = null;
+		// The shared instance is kept, so every caller goes on using the same, now empty, pool.
 	}
 	
 	/**
