@@ -128,7 +128,8 @@ public final class UnderlinePainter {
         ts.setColor(uColor);
 
         renderer.setStyle(ts);
-        renderer.drawStrokeLine(rect.x, rect.y, rect.x + rect.width, rect.y);
+        final int cy = rect.y + lheight / 2;
+        renderer.drawStrokeLine(rect.x, cy, rect.x + rect.width, cy);
         TextStylePool.recycle(ts);
         break;
       }
