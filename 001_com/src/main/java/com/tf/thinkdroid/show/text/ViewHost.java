@@ -105,6 +105,8 @@ public final class ViewHost {
             }
 
             if (range == null) {
+                rootView.release();
+                rootView = null;
                 return false;
             }
         }
