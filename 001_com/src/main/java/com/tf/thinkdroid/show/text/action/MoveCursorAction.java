@@ -88,8 +88,12 @@ public final class MoveCursorAction extends ShowAction {
                 if (offset >= boundary.last()) {
                     offset = boundary.last() - 1;
                 }
-                boundary.following(offset-1);
-                offset = start + boundary.previous();
+                if (offset > 0) {
+                    boundary.following(offset-1);
+                    offset = start + boundary.previous();
+                } else {
+                    offset = Math.max(start - 1, 0);
+                }
             }
             if (TextAttributes.getFieldData(doc.getCharacterElement(offset)) != null) {
                 offset = doc.getFieldStart(offset, null);
@@ -201,7 +205,7 @@ public final class MoveCursorAction extends ShowAction {
                         int end = currentRange.getEnd();
                         Element line = view.getDocument().getParagraphElement(end);
                         if (line != null) {
-                            end = Math.min(view.getDocument().getLength(), line.getEndOffset());
+                            end = Math.min(view.getDocument().getLength(), line.getEndOffset() - 1);
                         }
                         rangeToSet = new SelectionRange(end, Direction.FORWARD,
                                 end, Direction.FORWARD, 0, 0);
