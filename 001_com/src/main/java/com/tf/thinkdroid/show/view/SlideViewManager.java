@@ -148,7 +148,7 @@ public final class SlideViewManager implements Refreshable, DocumentChangeListen
 		Bitmap image = (Bitmap) bitmaps.get(slideId);
 		if (image == null) {
 			final SlidePictureHolder holder = getCachedPicture(slideId);
-			final Picture picture = holder.getPicture();
+			final Picture picture = holder != null ? holder.getPicture() : null;
 			if (picture != null) {
 				image = activity.getSlideShowConfig().obtainBitmap();
 				final Canvas canvas = new Canvas(image);
