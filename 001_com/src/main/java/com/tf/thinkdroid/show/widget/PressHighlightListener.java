@@ -13,6 +13,7 @@ public final class PressHighlightListener implements View.OnTouchListener {
             v.setBackgroundResource(com.tf.thinkdroid.common.R.drawable.btn_spinner_selected_c);
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             v.setBackgroundDrawable(null);
             break;
         }
