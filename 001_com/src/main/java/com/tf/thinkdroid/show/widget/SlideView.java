@@ -24,6 +24,7 @@ import com.tf.thinkdroid.show.view.SlidePictureHolder;
 import com.tf.thinkdroid.show.view.SlideViewManager;
 
 import java.awt.Dimension;
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -76,6 +77,9 @@ public class SlideView extends MultiTrackerView {
      * view.
      */
     private static boolean documentRecorded = false;
+
+    /** The document that was last recorded as shown. */
+    private static WeakReference<ShowDoc> recordedDocument = null;
 
     /**
      * True if editing text.
@@ -149,11 +153,12 @@ public class SlideView extends MultiTrackerView {
      */
     private void releaseBeforePicture() {
         // The holder returns to the pool only if the renderer no longer has it queued. The field
-        // keeps its reference either way.
+        // is cleared once the holder is returned.
         if (beforePicture != null) {
             SlidePictureHolder bp = beforePicture;
             if (!slideRenderer.containsPicture(bp)) {
                 ((ShowActivity)getContext()).getSlideShowConfig().recycle(bp);
+                beforePicture = null;
             }
         }
     }
@@ -340,9 +345,11 @@ public class SlideView extends MultiTrackerView {
                     // Monitoring failures are printed and swallowed so drawing continues. The flag
                     // is set only after a successful record, so a failure is retried on the next
                     // draw.
-                    if (!documentRecorded) {
+                    if (!documentRecorded || recordedDocument == null
+                            || recordedDocument.get() != showDoc.doc) {
                         ((TFActivity)getContext()).getMonitor().onFirstShown(showDoc.doc);
                         documentRecorded = true;
+                        recordedDocument = new WeakReference<ShowDoc>(showDoc.doc);
                     }
                 } catch (Throwable t) {
                     t.printStackTrace(System.err);
