@@ -128,11 +128,12 @@ public abstract class SPopupItem extends LinearLayout implements View.OnClickLis
 
 		case MotionEvent.ACTION_CANCEL:
 
-		// CANCEL and OUTSIDE fall through into the MOVE case, so onMove also runs after
-		// onCancelPress.
+		// CANCEL and OUTSIDE only cancel the press; onMove does not run for them.
 		case MotionEvent.ACTION_OUTSIDE:
 
 			onCancelPress();
+			break;
+
 		case MotionEvent.ACTION_MOVE:
 
 			onMove();
