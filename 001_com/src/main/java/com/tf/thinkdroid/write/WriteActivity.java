@@ -430,8 +430,8 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
 
     public final void handleLowMemory() {
         ModuleContext moduleCtx = UserContext.getDefaultUser().getModule(2);
-        moduleCtx.setOutOfMemoryMode(true);
         if (!moduleCtx.isOutOfMemoryMode()) {
+            moduleCtx.setOutOfMemoryMode(true);
             AndroidRootView root = rootView;
             if (root != null) {
                 PageStackView layoutContext = root.getLayoutContext();
@@ -529,7 +529,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
         if (isApi14OrLater()) {
             rootView.scrollState = 0;
             setFrameVisible(enabled);
-            if (!isApi14OrLater()) {
+            if (isApi14OrLater()) {
                 CustomToast.makeText(this,
                         getString(((ActionFrameWorkActivity) this).frameController.isFullScreen() ? 2131493378 : 2131493379),
                         100L).show();
