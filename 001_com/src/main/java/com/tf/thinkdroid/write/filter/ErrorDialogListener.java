@@ -12,10 +12,12 @@ final class ErrorDialogListener implements EncodingListener {
 	}
 	
 	/**
-	 * Closes the activity without signalling the waiting loader.
+	 * Closes the activity and signals the waiting loader, which then cancels the load (1008).
 	 */
 	public final void onCancelled() {
 		owner.activity.finish();
+		owner.params.setProperty("dialogCancelEvent", Integer.valueOf(1000));
+		LoadSignal.signal();
 	}
 	
 	public final void onEncodingSelected(String enc) {
