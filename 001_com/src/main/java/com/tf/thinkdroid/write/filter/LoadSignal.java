@@ -9,7 +9,7 @@ final class LoadSignal extends Thread {
     /**
      * One shared static flag, so only one wait can be pending at a time.
      */
-    private static boolean signaled = false;
+    private static volatile boolean signaled = false;
     
     public final static void signal() {
         signaled = true;
@@ -17,12 +17,14 @@ final class LoadSignal extends Thread {
     
     public final static void waitForSignal(Thread t) {
         synchronized(t) {
-            // Polls every 100 ms; an interrupt is logged and waiting continues.
+            // Polls every 100 ms; an interrupt is logged and ends the wait.
             while(!signaled) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     TFLog.verbose(TFLog.Category.GENERAL, e.getMessage(), e);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             // Cleared so the next wait blocks again.
