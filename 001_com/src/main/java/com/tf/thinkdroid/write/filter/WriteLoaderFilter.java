@@ -56,7 +56,7 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
      * Assigned on the UI thread by ViewerInitTask and polled by createSettings, which waits until
      * it is non-null.
      */
-    BlockingDialog viewerUi = null;
+    volatile BlockingDialog viewerUi = null;
 
     public WriteLoaderFilter(DocumentSource context) {
         super(context);
