@@ -429,7 +429,9 @@ public class AndroidRootView extends TFTextView
 			}
 			
 		} finally {
-			updatePageIndicator();
+			if (pageLayout != null) {
+				updatePageIndicator();
+			}
 			document.unlockRead();	
 		}
 		
@@ -1257,6 +1259,7 @@ public class AndroidRootView extends TFTextView
 			caret.stopBlink();
 			caret = null;
 		}
+		repaintTimer.cancel();
 	}
 
 
