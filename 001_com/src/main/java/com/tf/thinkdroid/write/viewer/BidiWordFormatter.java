@@ -163,7 +163,8 @@ public final class BidiWordFormatter {
                         }
                         wordW = UnitConverter.pixelsToTwips(charWidthCacheRef.getTextWidth(baseCodeId, fontKye, charArray));
                     } else {
-                        wordW = UnitConverter.pixelsToTwips(charWidthCacheRef.getCharWidth(baseCodeId, fontKye, chars));
+                        wordW = line.height
+                                + UnitConverter.pixelsToTwips(charWidthCacheRef.getCharWidth(baseCodeId, fontKye, chars));
                     }
                     // A cut happens only once line.width is non-zero, so at least one character is
                     // placed even when it is wider than lineWidth.
@@ -209,6 +210,8 @@ public final class BidiWordFormatter {
                             continue;
                         }
                         range = nextRange;
+                    } else {
+                        break runs;
                     }
                     // continue only with a following right-to-left run of the same kind
                     if (charProps != null && curPos == charProps.getRunType() && charProps.isRtl()) {
