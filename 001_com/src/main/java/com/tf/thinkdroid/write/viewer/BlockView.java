@@ -290,7 +290,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
 
                         children = new ViewerElement[1];
                         childCount = 0;
-                        currentPos = spacingTop;
+                        currentPos = spacingTop + maxCellWidth;
                         i = typePos - 1;
                         continue;
                     }
