@@ -131,7 +131,7 @@ public final class ColumnView extends AbstractCompositeView {
         if (flowBlockView.getChildCount() > 0)
           position = flowBlockView.getLastPosition(); 
       } 
-      if (availableHeight != Float.NaN)
+      if (!Float.isNaN(availableHeight))
         switch (result) {
           case 1: {
             // an empty column, or the last one, ends the layout
@@ -243,7 +243,7 @@ public final class ColumnView extends AbstractCompositeView {
       position = flowBlockView.getLastPosition();
       // Unlike layoutAtPosition, every column here is added, even an empty one.
       setChild(flowBlockView);
-      if (availableHeight != Float.NaN) {
+      if (!Float.isNaN(availableHeight)) {
         boolean lastColumn = column == this.columnCount - 1;
         switch (result) {
           // Here result 3 does not stop early; like 1, it ends the loop only at the last column. A
@@ -302,7 +302,7 @@ public final class ColumnView extends AbstractCompositeView {
     } 
     Range2 hitResult;
     // A point beside the view but within its height falls back to the first column on the left, or
-    // the last column on the right.
+    // else to the nearest column starting left of it.
     if ((AbstractCompositeView.Axis.topToBottom.isVertical() && top < y && this.height + top > y && left > x)
         || (AbstractCompositeView.Axis.topToBottom.isHorizontal() && left > x)) {
       ViewerElement viewerElement = getChildAt(0);
@@ -313,7 +313,12 @@ public final class ColumnView extends AbstractCompositeView {
       } 
     } else if ((AbstractCompositeView.Axis.topToBottom.isVertical() && top < y && this.height + top > y && left < x)
         || (AbstractCompositeView.Axis.topToBottom.isHorizontal() && this.width + left > x)) {
-      ViewerElement viewerElement = getChildAt(count - 1);
+      ViewerElement viewerElement = null;
+      for (int index = 0; index < count; index++) {
+        ViewerElement child = getChildAt(index);
+        if (child != null && child.getZoom() + left <= x && (viewerElement == null || child.getZoom() > viewerElement.getZoom()))
+          viewerElement = child;
+      }
       if (viewerElement != null) {
         hitResult = viewerElement.hitTest(tracker, left, top, x, y);
       } else {
