@@ -111,12 +111,12 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
             ShapeView sv = (ShapeView) shapes.get(x1);
             if (sv != null) {
                 // Clipped shapes are placed relative to this view's y. Unclipped shapes ignore
-                // yPos and use the y of the paragraph list view passed in, so state must not be
-                // null.
+                // yPos and use the y of the paragraph list view passed in, or 0 when there is
+                // none.
                 if (sv.clipped) {
                     sv.paint(tr, clip, x, y);
                 } else {
-                    sv.paint(tr, clip, x, state.yPosition);
+                    sv.paint(tr, clip, x, state != null ? state.yPosition : 0);
                 }
             }
         }
@@ -556,7 +556,8 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
             paintItems(renderer, displayArea, this.anchoredItems, leftMargin, rightMargin, state);
         }
         // paint content
-        super.paint(renderer, displayArea, leftMargin + state.leftMargin, rightMargin);
+        float stateLeft = state != null ? state.leftMargin : 0;
+        super.paint(renderer, displayArea, leftMargin + stateLeft, rightMargin);
 
         if (this.floatingItems != null) {
             paintItems(renderer, displayArea, this.floatingItems, leftMargin, rightMargin, state);
@@ -565,7 +566,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
         // paint rectangle for the floating object view
         if (fEditable && !renderer.italic) {
 
-            float xPos = leftMargin + state.leftMargin;
+            float xPos = leftMargin + stateLeft;
             float yPos = rightMargin;
 
             Paint paint = renderer.strokePaintWithStyle(0xff000000, 1.0f, 1.0f, Paint.Join.BEVEL,
