@@ -550,7 +550,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                         return layoutRows(offset, columnWidth, height, y, startY, tryOnly, panel);
                                     }
                                     float childHeight = cached.getHeight();
-                                    if (height == Float.NaN || height >= childHeight) {
+                                    if (Float.isNaN(height) || height >= childHeight) {
                                         cached.yPosition = y;
                                         setChild(cached);
                                         y += childHeight;
@@ -617,7 +617,7 @@ public class FlowBlockView extends AbstractCompositeView {
                             oldViews[index] = null;
                             // A cached view taller than the remaining height ends this page with
                             // result 1.
-                            if (height != Float.NaN && !(height >= childHeight)) {
+                            if (!Float.isNaN(height) && !(height >= childHeight)) {
                                 rc = 1;
                                 break;
                             }
@@ -685,7 +685,7 @@ public class FlowBlockView extends AbstractCompositeView {
                 }
                 // Cached views not placed on this page go back to ViewerRegistry for a later
                 // layout.
-                if (index < oldViews.length - 1) {
+                if (index < oldViews.length) {
                     // give the unused views back to the registry
                     for (; index < oldViews.length; index++) {
                         if (pageView.isLayoutPaused()) {
@@ -1121,7 +1121,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                         // leftFloatWidth caused by the new line.
                                         remaining -= lastViewer.getHeight() + (this.leftFloatWidth - leftWidth);
                                         line = lastViewer.getEndOffset();
-                                        if (line <= viewerElement.getStartOffset()) {
+                                        if (line >= viewerElement.getStartOffset()) {
                                             error = rc;
                                             break;
                                         }
@@ -1264,11 +1264,11 @@ public class FlowBlockView extends AbstractCompositeView {
                             }
                         } else if (oldViewers.length > 0) {
                             // Give the leftover viewers back to the registry
-                            for (; i < oldViewers.length; i++) {
-                                ViewerElement viewer = oldViewers[i];
+                            for (int j = 0; j < oldViewers.length; j++) {
+                                ViewerElement viewer = oldViewers[j];
                                 if (viewer != null) {
                                     ViewerRegistry.add(viewer);
-                                    oldViewers[i] = null;
+                                    oldViewers[j] = null;
                                 }
                             }
                         }
