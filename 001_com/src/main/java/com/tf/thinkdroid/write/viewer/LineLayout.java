@@ -111,7 +111,7 @@ public final class LineLayout extends LayoutItem {
                 }
                 final int id;
                 final FontKey f;
-                if (underline || strike) {
+                if ((underline || strike) && Character.isLowerCase(c)) {
                     c = Character.toUpperCase(c);
                     if (underline) {
                         id = altFontId;
