@@ -36,8 +36,8 @@ final class ListLabel {
 
     CharWidthCache cwc = owner.context.getMetrics();
 
-    FontKey fontKey = FontKey.EMPTY;
-    RunFonts runFonts = RunFonts.EMPTY;
+    FontKey fontKey = new FontKey();
+    RunFonts runFonts = new RunFonts();
     fontProp.resolveFontInfo( runFonts );
     byte widthClass = CharClasses.getCharWidthClass( ch );
     fontProp.drawChar( widthClass, dc, runFonts, fontKey, false );
