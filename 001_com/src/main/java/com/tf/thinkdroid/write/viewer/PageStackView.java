@@ -330,9 +330,11 @@ public final class PageStackView extends AbstractCompositeView implements
 
 	@Override
 	public void release() {
-		// Expects the formatter to exist already.
-		formatter.cancel();
-		formatter = null;
+		// The formatter may not exist yet, or may already be released.
+		if (formatter != null) {
+			formatter.cancel();
+			formatter = null;
+		}
 		document = null;
 
 		super.release();
