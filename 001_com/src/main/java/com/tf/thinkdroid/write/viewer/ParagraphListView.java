@@ -160,7 +160,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			}
 
 			float lineHeight = newLine.getHeight();
-			if (pageSpaceAvailable != Float.NaN) {
+			if (!Float.isNaN(pageSpaceAvailable)) {
 				// A line counts as last when it is the final child or exactly fills the space
 				// left.
 				boolean lastLine = (i == childCount - 1)
