@@ -569,7 +569,7 @@ public final class ParagraphView extends AbstractCompositeView {
 
         Borders borders = this.border;
         // remove top or bottom border
-        if (topBorder || bottomBorder) {
+        if (!topBorder || !bottomBorder) {
           IndexedArray lines = this.border;
           borders = new Borders();
 
@@ -582,11 +582,11 @@ public final class ParagraphView extends AbstractCompositeView {
             }
           }
 
-          if (topBorder) {
+          if (!topBorder) {
             borders.setElement(0, null);
           }
 
-          if (bottomBorder) {
+          if (!bottomBorder) {
             borders.setElement(2, null);
           }
         }
@@ -919,7 +919,7 @@ public final class ParagraphView extends AbstractCompositeView {
   }
 
   public final void setContinued(boolean continued) {
-    this.continued = true;
+    this.continued = continued;
   }
 
   public final void setMinHeight(float minHeight) {
