@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -181,7 +182,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                 // false, and no intent is started.
                 if (file != null) {
                     String lowerFile = file.toLowerCase();
-                    if (!(lowerFile.startsWith("http:") || lowerFile.startsWith("https:") || file.startsWith("mailto:"))) {
+                    if (!(lowerFile.startsWith("http:") || lowerFile.startsWith("https:") || lowerFile.startsWith("mailto:"))) {
                         return isLink;
                     }
                 }
@@ -218,6 +219,8 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                     boolean isHeadingLink = (props.getRunType() >= 0 && props.getRunType() <= max);
                                     if (isHeadingLink)
                                         break;
+                                    if (start + p >= story.getLength())
+                                        break;
                                     PositionedRange nextRange = (PositionedRange) story.getRun(start + p);
                                     // If the probe hits the same run again, the step p grows and
                                     // the probe moves further. p keeps its grown value for later
@@ -244,7 +247,11 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                         Intent faceLinkIntent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(fullUrl);
                         faceLinkIntent.setData(uri);
-                        activity.startActivity(faceLinkIntent);
+                        try {
+                            activity.startActivity(faceLinkIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // no application can open this link
+                        }
                     }
                 }
             }
