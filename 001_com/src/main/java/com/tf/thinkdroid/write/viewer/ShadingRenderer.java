@@ -82,7 +82,7 @@ public final class ShadingRenderer {
 
         // Styles 0, 100 and 113 never go through a bitmap: 0 and 113 add no pattern, and 100 is a
         // single rectangle.
-        final boolean useBitmap = forBitmap && shading.style != 0 && shading.style != 113 && shading.style != 100;
+        boolean useBitmap = forBitmap && shading.style != 0 && shading.style != 113 && shading.style != 100;
 
         if (useBitmap) {
             // 캐시되어 있지 않은 경우에는 여기를 탄다.
@@ -113,6 +113,11 @@ public final class ShadingRenderer {
                 canvas = renderer.canvas;
             } catch (Throwable ex) {
                 TFLog.e(TFLog.Category.WRITE, "failed to create a bitmap", ex);
+                // Draw directly on the page canvas instead, with the same scale as the direct path.
+                renderer.canvas = canvas;
+                canvasRestoredCount = canvas.save();
+                canvas.scale(1f/scale, 1f/scale);
+                useBitmap = false;
             }
         }
 
