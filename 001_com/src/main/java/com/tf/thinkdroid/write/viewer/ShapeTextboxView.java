@@ -130,8 +130,8 @@ public final class ShapeTextboxView extends LayoutItem {
                         // The textbox rectangle is offset by the shape's drawing origin.
                         int _x = Math.round(bounds.x + x);
                         int _y = Math.round(bounds.y + y);
-                        int w = Math.round(height);
-                        int h = Math.round(shapeHeight);
+                        int w = bounds.width;
+                        int h = bounds.height;
                         pageItem.paint(tr, new Rectangle(_x, _y, w, h), bounds.x + x, bounds.y + y);
                     }
                 }
