@@ -55,6 +55,8 @@ public final class TableView extends AbstractCompositeView {
 	public final int layoutAtPosition(int position, float paperWidth, float remainHeight, boolean trailingDelete) {
 		TableCellStateTracker tracker = context.getLayoutContext().getFormatter().getProperties();
 		tracker.pushBlock(modelNode);
+		// a new layout makes the cached grid and borders stale
+		this.renderCells = null;
 		SectionProperties props = PropertiesResolver.getSectionProperties(modelNode);
 		rightToLeft = props.isBoolSet(536870912) ? props.isDifferentFirst() : props.isDifferentOdd();
 
@@ -68,7 +70,7 @@ public final class TableView extends AbstractCompositeView {
 		this.width = tableWidth;
 
 		// 2. the first new row starts below the last laid out child
-		float yPos = getChildCount() > 0 ? getChildAt(getChildCount() - 1).getHeight() : 0.0F;
+		float yPos = getChildCount() > 0 ? ((TableRowView)getChildAt(getChildCount() - 1)).yPosition + getChildAt(getChildCount() - 1).getHeight() : 0.0F;
 		float layoutWidth = this.width;
 
 		ModelNode table = getModelRoot();
@@ -550,6 +552,8 @@ public final class TableView extends AbstractCompositeView {
     private void buildBorders(GridCell[][] cells, int rowCount, int colCount, boolean flag, boolean italic, boolean rightToLeft) {
         
         IndexedArray[][] cellBorders = new IndexedArray[rowCount][colCount];
+        // model index of the first laid-out row
+        final int rowOffset = rowCount > 0 ? this.getModelRoot().findChildIndex(((TableRowView) this.getChildAt(0)).getModelRoot().getStart()) : 0;
         boolean[][][]borderFlags = new boolean[rowCount][colCount][4];
         
         for (int row = 0; row < rowCount; row++) {
@@ -655,10 +659,10 @@ public final class TableView extends AbstractCompositeView {
                     // vertical-merge continuation, the edge is picked against the model cell at
                     // the same index in the row above; otherwise it is picked between the grid
                     // cells.
-                    ModelNode cellNode = tableNode.getChild(row).getChild(col);
+                    ModelNode cellNode = tableNode.getChild(rowOffset + row).getChild(col);
                     
                     if (cellNode != null && (TableCellPropertyResolver.getVerticalMerge(cellNode) == TableCellProperties.Vmerge.Continue)) {
-                        associate = tableNode.getChild(row-1).getChild(col);
+                        associate = tableNode.getChild(rowOffset + row-1).getChild(col);
                     }
                     else {
                         associate = null;
@@ -675,7 +679,7 @@ public final class TableView extends AbstractCompositeView {
                 }
                 else {
                     ModelNode tableNode = this.getModelRoot();
-                    ModelNode cellNode = tableNode.getChild(row).getChild(col);
+                    ModelNode cellNode = tableNode.getChild(rowOffset + row).getChild(col);
                     if (cellNode == null || (TableCellPropertyResolver.getVerticalMerge(cellNode) != TableCellProperties.Vmerge.Continue)) {
                         cellNode = null;
                     }
@@ -697,7 +701,7 @@ public final class TableView extends AbstractCompositeView {
                     // the same columns. The cell's own bottom border is used only when no such
                     // cell yields one.
                     if (cellRect.rowSpan > 0) {
-                        ModelNode tableNode = this.getModelRoot().getChild(cellRect.rowEnd-1);
+                        ModelNode tableNode = this.getModelRoot().getChild(rowOffset + cellRect.rowEnd-1);
                         if (tableNode != null) {
                             int startCol = cellRect.column;
                             int endCol = startCol + cellRect.columnSpan;
@@ -724,10 +728,10 @@ public final class TableView extends AbstractCompositeView {
                     ModelNode tableNode = this.getModelRoot();
                     ModelNode associate = null;
                     
-                    ModelNode cellNode = tableNode.getChild(row).getChild(col);
+                    ModelNode cellNode = tableNode.getChild(rowOffset + row).getChild(col);
                     
                     if (cellNode != null && TableCellPropertyResolver.getVerticalMerge(cellNode) == TableCellProperties.Vmerge.Continue) {
-                        associate = tableNode.getChild(row+1).getChild(col);
+                        associate = tableNode.getChild(rowOffset + row+1).getChild(col);
                     }
                     else {
                         associate = null;
