@@ -235,7 +235,7 @@ public class WriteLineView extends ViewerElement {
 								if (offset + x + 1 < offset + count) {
 									chars[1] = text[offset + x + 1];
 								} else {
-									int next = offset + x + 1;
+									int next = start + baseOffset + x + 1;
 									try {
 										story.getText(next, 1, poolable2);
 									} catch (Exception e) {
@@ -279,6 +279,7 @@ public class WriteLineView extends ViewerElement {
 					}
 					
 				    tracker.popBlock();
+				    ObjectPool.recycle(poolable1);
 				} catch (BadLocationException e) {
 				    e.printStackTrace();
 				}
@@ -1391,7 +1392,7 @@ public class WriteLineView extends ViewerElement {
 			if (isBidi() && visibleIndexes != null) {
 				int last = visibleIndexes[visibleIndexes.length - 1];
 				float lastX = lines[last].spacing;
-				cachedWidth = lines[last].height + lastX - lines[visibleIndexes[0]].x;
+				cachedWidth = lines[last].height + lastX - lines[visibleIndexes[0]].spacing;
 			} else {
 				int last = getLineCount() - 1;
 				float lastX = lines[last].spacing;
