@@ -248,7 +248,8 @@ public final class FindAction extends SearchAction implements ActionCallback, Te
 	public final void onRefresh() {
 		// Replaces the selected match with replaceText, then searches again from the same index.
 		// Runs only when a search has matches and none is in progress.
-		if (searchText != null && searchText.length() > 0 && matches.size() > 0 && !searching) {
+		if (searchText != null && searchText.length() > 0 && matches.size() > 0 && !searching
+				&& replaceText != null) {
 			searching = true;
 			int selectIdx = getActivity().getDocument2().tracker.getSelection().getIndex();
 			
