@@ -51,9 +51,7 @@ public final class FindNextAction extends SearchAction implements ToggleCallback
 		Selection selection = getActivity().getDocument2().tracker.getSelection();
 		if (selection.hasSelection()) {
 			ArrayList ranges = findAction.matches;
-			if (sameElements(selection.getRangeStack(), ranges)) {
-				dirty = false;
-			} else {
+			if (!sameElements(selection.getRangeStack(), ranges)) {
 				dirty = true;
 			}
 		} else {
