@@ -159,10 +159,11 @@ public abstract class SearchAction extends WriteAction {
 			boolean equal = false;
 			
 			for (int i = 0; i < s.size(); i++) {
-				if (((Range2) s.get(i)).mark == ((Range2) arr.get(i)).mark &&
-					((Range2) s.get(i)).dot == ((Range2) arr.get(i)).dot) {
-					equal = true;
+				if (((Range2) s.get(i)).mark != ((Range2) arr.get(i)).mark ||
+					((Range2) s.get(i)).dot != ((Range2) arr.get(i)).dot) {
+					return false;
 				}
+				equal = true;
 			}
 			return equal;
 		} else {
