@@ -95,18 +95,24 @@ class BackgroundFormatThread extends Thread {
             
             while (!stopRequested) {
                 
+                final int passPageIndex;
+                final IndexTriple passDirty;
+                final int passLayoutIndex;
                 synchronized (this) {
                     
                     while (!ready) {
                         wait(); 
                     }
+                    // Ready is cleared before the pass, so a signal arriving during it triggers one
+                    // more pass.
+                    formatter.bgThread.setReady(false);
+                    passPageIndex = pageIndex;
+                    passDirty = dirty;
+                    passLayoutIndex = layoutIndex;
                 }
-                // Ready is cleared before the pass, so a signal arriving during it triggers one
-                // more pass.
-                formatter.bgThread.setReady(false);
                 
                 markRunning();
-                Formatter2.formatPages(formatter, pageIndex, dirty, layoutIndex);
+                Formatter2.formatPages(formatter, passPageIndex, passDirty, passLayoutIndex);
                 // Wakes waitBgFormat and repaints the host.
                 markIdle();
             }
