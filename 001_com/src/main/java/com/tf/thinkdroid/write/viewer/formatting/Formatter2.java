@@ -400,9 +400,11 @@ implements Formatter3, MemoryReleasable, DocumentUpdater {
             bgThread.start();
         }
 
+        boolean locked = false;
         try {
             // set the lock
             prepareFormat();
+            locked = true;
             
             TextDocument mod2 = viewer.getDocument();
             int result = 3;
@@ -478,7 +480,7 @@ implements Formatter3, MemoryReleasable, DocumentUpdater {
                 			}
 
                 			ViewerElement first = last.getChildAt(0);
-                    		if (first instanceof TableView && tcv.getModelRoot() == first.getModelRoot()) {
+                    		if (index > 0 && first instanceof TableView && tcv.getModelRoot() == first.getModelRoot()) {
                     			index--;
                     			p = (ParagraphListView)viewer.getChildAt(index);
                     			dirtyRange.depth = startOffset = p.getStartOffset();
@@ -522,6 +524,7 @@ implements Formatter3, MemoryReleasable, DocumentUpdater {
 
             finishFormat();
             
+            locked = false;
             // On 2, every list after the one just formatted is removed. Example: index 2 with 6
             // children removes children 5, 4 and 3.
             if (result == 2) {
@@ -543,6 +546,9 @@ implements Formatter3, MemoryReleasable, DocumentUpdater {
             
             notifyFinished();
         } finally {
+            if (locked) {
+                finishFormat();
+            }
             // Cleared on every outcome, so the next edit starts a fresh range.
             dirtyRange = null;
         }
