@@ -260,7 +260,7 @@ public final class LayoutUtils {
                 break;
             case 2:
                 if (islayout) {
-                    virtualLeft = (region.getBorderWidth()) / 2 -  (int) hRect.getWidth() / 2;
+                    virtualLeft = (region.getBorderWidth() + prevShapeWidth) / 2 -  (int) hRect.getWidth() / 2;
                 } else {
                     virtualLeft = ((virtualLeft + prevShapeWidth) / 2)
                             -  (int) hRect.getWidth() / 2;
