@@ -16,8 +16,10 @@ final class ZOrderComparator implements Comparator {
    public final int compare(Object shape1, Object shape2) {
       ShapeView pos1 = (ShapeView)shape1;
       ShapeView pos2 = (ShapeView)shape2;
-      // Returns -1 when shape1's index in the list is lower, otherwise 1. Both arguments must be
+      // Returns -1 when shape1's index in the list is lower, 0 when equal, otherwise 1. Both arguments must be
       // ShapeView instances.
-      return this.layout.indexOf(pos1.shape) < this.layout.indexOf(pos2.shape)?-1:1;
+      int index1 = this.layout.indexOf(pos1.shape);
+      int index2 = this.layout.indexOf(pos2.shape);
+      return index1 < index2?-1:(index1 == index2?0:1);
    }
 }
