@@ -16,7 +16,7 @@ public final class MenuStateUpdater {
 	 */
 	public final void updateMenuItems(Boolean paramBoolean) {
 		ActionMenu localActionMenu = this.activity.getWidgetHolder();
-		if ((localActionMenu != null) || (!this.activity.isPreviewIntent())) {
+		if ((localActionMenu != null) && (!this.activity.isPreviewIntent())) {
 			boolean i = true;
 			if (paramBoolean != null)
 				i = paramBoolean.booleanValue();
