@@ -53,7 +53,7 @@ public class DebugLog {
 
    public static final boolean checkTrace(boolean condition, boolean trace) {
       if (!condition) {
-         printStack(true);
+         printStack(trace);
       }
 
       return condition;
