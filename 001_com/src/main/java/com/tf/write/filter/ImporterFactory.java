@@ -61,6 +61,7 @@ public final class ImporterFactory {
                 } catch (ClassNotFoundException e2) {
                     TFLog.verbose(TFLog.Category.DEFAULT, "can not load a " + factoryClsName + " class from secondary loader.", e2);
                     theClass = null;
+                    return null;
                 }
             }
 
