@@ -16,7 +16,7 @@ public final class IntegerCache {
       if (value < 0) {
          // Negative values are indexed by their absolute value: -5 uses slot 5 of the negative
          // cache.
-         int abs = Math.abs(value);
+         int abs = value == Integer.MIN_VALUE ? Integer.MAX_VALUE : Math.abs(value);
          result = lookup(negativeCache, value, abs);
       } else {
          result = lookup(positiveCache, value, value);
