@@ -235,9 +235,7 @@ public class PlainTextReader implements ListenerAware, Importer, EncodingAware {
                                 case '\r':
                                     if(pendingCarriageReturn) {
                                         this.appendLineBreak(paragraph, body);
-                                        this.appendLineBreak(null, body);
                                         paragraph = null;
-                                        pendingCarriageReturn = false;
                                     } else {
                                         paragraph = this.appendText(segmentStart, i, buffer, paragraph, body);
                                         pendingCarriageReturn = true;
@@ -277,6 +275,11 @@ public class PlainTextReader implements ListenerAware, Importer, EncodingAware {
                         reader.close();
                     } catch(IOException e) {
                         e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        stream.close();
+                    } catch(IOException e) {
                     }
                 }
 
