@@ -150,8 +150,14 @@ public class WriteDocumentLoader implements DocumentImportSource {
 					// mode is current.
 					if (detectedFormat == 111) {
 						XmlText.setEscapeMode(2);
+						try {
+							importer.load(provider, (TextDocument) element, pc);
+						} finally {
+							XmlText.setEscapeMode(0);
+						}
+					} else {
+						importer.load(provider, (TextDocument) element, pc);
 					}
-					importer.load(provider, (TextDocument) element, pc);
 				} else {
 					InputStream is = null;
 					try {
@@ -260,6 +266,7 @@ public class WriteDocumentLoader implements DocumentImportSource {
 		} catch (Exception e) {
 			TFLog.verbose(TFLog.Category.FILTER, e.getMessage(), e);
 			errMsg = 1006;
+			err = e;
 		} catch (OutOfMemoryError oome) {
 			TFLog.verbose(TFLog.Category.FILTER, oome.getMessage(), oome);
 			errMsg = 1006;
