@@ -293,7 +293,7 @@ public final class StyleSheet {
 						stdFlag = in.readUnsignedShort(offset);
 						std.istdLink = stdFlag & 0xFFF;
 						std.validFlag = (byte) ((stdFlag & 0x1000) >> 12);
-						std.fSpare = (byte) ((stdFlag & 0xE000) >> 12);
+						std.fSpare = (byte) ((stdFlag & 0xE000) >> 13);
 						offset += 2;
 						std.rsid = in.readInt(offset);
 						offset += 4;
@@ -362,7 +362,7 @@ public final class StyleSheet {
 							ParagraphProperties paraProp = new ParagraphProperties(null);
 							SprmProcessor.processParagraphSprms(in, offset, cbBytes2, paraProp);
 
-							if(cbBytes2 > 0 && sprmUtil.paragraphProps == null){
+							if(sprmUtil.paragraphProps == null){
 								
 								sprmUtil.paragraphProps = new ParagraphProperties(null);
 							}
@@ -432,9 +432,12 @@ public final class StyleSheet {
 							rmD.readWithDttm(in, offset);
 							
 							RunProperties charProp = new RunProperties();
-                            SprmProcessor.processCharacterSprms(in, offset + cbDel, cbDel, charProp);
+							offset += cbDel;
+							int cbChar = (short) in.readUnsignedShort(offset);
+							offset += 2;
+                            SprmProcessor.processCharacterSprms(in, offset, cbChar, charProp);
 
-							if(cbDel > 0 && sprmUtil.characterProps == null){
+							if(sprmUtil.characterProps == null){
 								sprmUtil.characterProps = new RunProperties();
 							}
 							
