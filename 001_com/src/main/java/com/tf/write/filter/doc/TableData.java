@@ -99,7 +99,7 @@ public final class TableData {
 			{
 				int temp = headeread.readUnsignedShort(offset);
 				data.fResolved = (byte) (temp & 0x01);
-				data.unused = (short) ((temp & 0x01) >> 1);
+				data.unused = (short) ((temp & 0xFFFE) >> 1);
 				offset += 2;
 
 				data.cDepth = (int) headeread.readUnsignedInt(offset);
