@@ -1043,6 +1043,10 @@ public class WordDoc implements ListenerAware, Importer {
                     picture.bitFlags = (byte) struct.readByte(position);
                     break;
                 case 1:
+                    if (spra == 6) {
+                        nSize = struct.readUnsignedByte(position) + 1;
+                    }
+                    break;
                 case 2:
                     picture.brcTop.read(struct, position);
                     break;
@@ -1124,7 +1128,7 @@ public class WordDoc implements ListenerAware, Importer {
 			return wordStream.readUnsignedShort(pcd.toPos(fc));
 		}
 
-		return wordStream.readByte(pcd.toPos(fc));
+		return wordStream.readUnsignedByte(pcd.toPos(fc));
     }
 
     public final DocRange getRangeAt(int nCreateCp, int nAttrValue) {
@@ -1310,7 +1314,7 @@ public class WordDoc implements ListenerAware, Importer {
     }
 
     public final int toMicroCp(int nCp) {
-        return mainTextOffset + footnoteOffset + nCp;
+        return mainTextOffset + footnoteOffset + headerOffset + nCp;
     }
 
     public final int toAnnotationCp(int nCp) {
@@ -2184,7 +2188,7 @@ public class WordDoc implements ListenerAware, Importer {
                 tableInfo.firstPieces = tableInfo.document.toMainCp(tableInfo.bkmkArray[i]);
                 tableInfo.lastPieces = tableInfo.document.toMainCp(tableInfo.bkmkArray[i + 1]);
 
-                if (tableInfo.shortArray[tableInfo.startCp] > 0) {
+                if (tableInfo.shortArray[i] > 0) {
                     tableInfo.hasPieces = false;
                 } else {
                     tableInfo.hasPieces = true;
@@ -2205,7 +2209,7 @@ public class WordDoc implements ListenerAware, Importer {
                 tableInfo.firstPieces = tableInfo.document.toEndnotePos(tableInfo.plcfIntArray[i]);
                 tableInfo.lastPieces = tableInfo.document.toEndnotePos(tableInfo.plcfIntArray[i + 1]);
 
-                if (tableInfo.plcfShortArray[tableInfo.endCp] > 0) {
+                if (tableInfo.plcfShortArray[i] > 0) {
                     tableInfo.hasPieces = false;
                 } else {
                     tableInfo.hasPieces = true;
