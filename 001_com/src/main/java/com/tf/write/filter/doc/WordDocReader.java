@@ -96,18 +96,28 @@ public final class WordDocReader {
         if (tableEntry == null || !tableEntry.isStream()) { throw new DocException(7); }
 
         RoBinary tableBinary = tableEntry.getBinary();
-        readTableStream(tableBinary);
-        tableEntry.close();
+        try {
+            try {
+                readTableStream(tableBinary);
+            } finally {
+                tableEntry.close();
+            }
 
-        //WordDocument Stream
-        readWordStream(wordBinary);
-        docEntry.close();
+            //WordDocument Stream
+            readWordStream(wordBinary);
+        } finally {
+            docEntry.close();
+        }
 
         //Data Stream 읽기
         StreamEntry dataEntry = (StreamEntry)root.getEntry("Data"); // $NON-NLS-1$
         if (dataEntry != null && dataEntry.isStream()) {
             RoBinary dataBinary = dataEntry.getBinary();
-            readDataStream(dataBinary);
+            try {
+                readDataStream(dataBinary);
+            } finally {
+                dataEntry.close();
+            }
         }
     }
 
@@ -232,7 +242,7 @@ public final class WordDocReader {
             stream = binary.openStream();
             bytes = new byte[length];
 
-            stream.read(bytes, 0, bytes.length);
+            readFully(stream, bytes);
 
             if (encrypted) {
                 // Crypto API 와 RC4의 구분이 필요하기 때문에 체크하기 위해 flag를 설정.
@@ -293,7 +303,7 @@ public final class WordDocReader {
             stream = binary.openStream();
             bytes = new byte[binary.length()];
 
-            stream.read(bytes, 0, bytes.length);
+            readFully(stream, bytes);
 
             if (encrypted) {
                 // Crypto API
@@ -380,5 +390,16 @@ public final class WordDocReader {
         ObjectIdHolder obj = (ObjectIdHolder)objectTable.get(id);
 
         return obj;
+    }
+
+    private static void readFully(InputStream stream, byte[] bytes) throws IOException {
+        int off = 0;
+        while (off < bytes.length) {
+            int n = stream.read(bytes, off, bytes.length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
     }
 }
