@@ -91,6 +91,7 @@ public final class DrawingRecordParser {
                     InputStream is = bin.openStream();
                     MContainer root = new RecordReader(is, bin, ds).readContainer();
                     shapeFilter.convertDrawing(root, drawingFilter);
+                    is.close();
 
                     PictureCache drawingTarget = drawingFilter.pictures;
                     String blipDir = blipDirectory;
@@ -152,9 +153,15 @@ public final class DrawingRecordParser {
                                     }
                                 }
                                 dataStream.close();
+                                dataBin.close();
                             }
+                        } else {
+                            dataStream.close();
                             dataBin.close();
                         }
+                    } else {
+                        dataStream.close();
+                        dataBin.close();
                     }
 
                     PackedRange data2 = new PackedRange();
@@ -248,7 +255,7 @@ public final class DrawingRecordParser {
                                 int startFc3 = 0;
 
                                 while (startFc3 < offset3) {
-                                    data3.readFrom(obj, startFc + startFc2);
+                                    data3.readFrom(obj, startFc + startFc2 + startFc3);
                                     startFc3 += 8;
                                     if (!fitsIn(data3, startFc3, offset3)) {
                                         break;
@@ -569,7 +576,7 @@ public final class DrawingRecordParser {
                     int startFc2 = 0;
 
                     while (startFc2 < offset2) {
-                        data2.readFrom(parser, length + startFc);
+                        data2.readFrom(parser, length + startFc + startFc2);
                         startFc2 += 8;
                         if (!fitsIn(data2, startFc2, offset2)) {
                             break;
