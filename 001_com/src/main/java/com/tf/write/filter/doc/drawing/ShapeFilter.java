@@ -171,11 +171,15 @@ public final class ShapeFilter {
     					ShapeLayer layer = (ShapeLayer)model.getLayer(drawingIndex);
     					// The size covers the 8 header bytes, so the reader sees the full record.
     					int shapeContSize = (int)val.offset + 8;
-						RoBinary shapeContBlock = stream.subBinary(offset, shapeContSize);
+						RoBinary shapeContBlock = stream.subBinary(offset + fileOffset - 8, shapeContSize);
 						InputStream rfile = shapeContBlock.openStream();
-						RecordReader mreader = new RecordReader(rfile, shapeContBlock, context.getDocumentSession());
-						MContainer shapeContainer = mreader.readContainer();
-						rfile.close();
+						MContainer shapeContainer;
+						try {
+							RecordReader mreader = new RecordReader(rfile, shapeContBlock, context.getDocumentSession());
+							shapeContainer = mreader.readContainer();
+						} finally {
+							rfile.close();
+						}
 						shape = treeBuilder.createShape(shapeContainer, layer);
 						BlipFormat blipFormat = shape.getBlipFormat();
 						FillFormat fillFormat = shape.getFillFormat();
