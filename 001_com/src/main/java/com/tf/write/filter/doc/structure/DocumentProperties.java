@@ -1192,7 +1192,7 @@ public final class DocumentProperties extends ValueMapper {
                 }
 
                 if (hasVersionAtLeast(3)) {
-                    FilterTrace.writeLine(1, "cpMaxListCacheMainDoc() : " + cpMaxListCacheMainDoc);
+                    FilterTrace.writeLine(1, "cpMaxListCacheMainDoc() : " + cpMaxListCacheRaw);
                     FilterTrace.writeLine(1, "doNotEmbedSystemFonts() : " + doNotEmbedSystemFonts);
                     FilterTrace.writeLine(1, "fWordCompat() : " + wordCompat);
                     FilterTrace.writeLine(1, "fLiveRecover() : " + liveRecover);
