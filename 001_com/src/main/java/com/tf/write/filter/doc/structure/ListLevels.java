@@ -89,7 +89,7 @@ public final class ListLevels {
 
 			temp = raf.readUnsignedByte(pos++);
 			level.code = (byte) (temp & 0x7);
-			level.kind = (byte) ((temp & 0xf1) >> 3);
+			level.kind = (byte) ((temp & 0xf8) >> 3);
 
 			// The short cast turns values above 0x7FFF negative.
 			level.widthShort = (short) raf.readUnsignedShort(pos);
