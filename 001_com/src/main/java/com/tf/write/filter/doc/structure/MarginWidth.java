@@ -53,7 +53,7 @@ public final class MarginWidth {
 
 	public MarginWidth copy() {
 		MarginWidth m = new MarginWidth();
-		m.rawType = getType();
+		m.rawType = rawType;
 		m.width = width;
 		return m;
 	}
