@@ -131,7 +131,7 @@ final class PageSetup2 {
 
         temp = raf.readUnsignedByte(pos++);
         code = temp & 0x7;
-        kind = (temp & 0xF1)>>3;
+        kind = (temp & 0xF8)>>3;
 
         // The short cast makes raw values above 0x7FFF negative, for example 0xFFFF gives -1. The
         // other shorts stay in the range 0..65535.
