@@ -652,7 +652,7 @@ public final class RunProperties {
                     if (hpsLow != 0) {
                         this.setHps(hpsLow);
                     }
-                    if (hpsPosVal != 0x80) {
+                    if (hpsPosVal != (byte) 0x80) {
                         this.setHpsPos(hpsPosVal);
                     }
                     break;
@@ -730,7 +730,7 @@ public final class RunProperties {
                         // For sg 6 the operand length comes from a leading length field plus that
                         // field. Every other sg uses the fixed size table.
                         if (sg == 6) {
-                            if (sprm == 0xD608) {
+                            if ((sprm & 0xFFFF) == 0xD608) {
                                 sprmSize = sreader.readUnsignedShort(offset) + 1;
                             } else {
                                 sprmSize = sreader.readByte(offset) + 1;
@@ -774,10 +774,10 @@ public final class RunProperties {
                     }
                     // The result is held to the range 8 to 32766. For example, hps 24 plus 4 gives
                     // 28, and a result of 6 becomes 8.
-                    if (this.getHps().intValue() < 8) {
+                    if (this.getHps() != null && this.getHps().intValue() < 8) {
                         this.setHps(8);
                     }
-                    else if (this.getHps().intValue() > 32766) {
+                    else if (this.getHps() != null && this.getHps().intValue() > 32766) {
                         this.setHps(32766);
                     }
                     break;
@@ -1352,7 +1352,7 @@ public final class RunProperties {
     }
 
     public final void setSkipPropRM(boolean bv) {
-        this.props.put("skipPropRM", true);
+        this.props.put("skipPropRM", bv);
     }
 
     public final boolean isRMarkOn() {
