@@ -89,7 +89,7 @@ public final class SlideRenderer implements ImageOptions {
 		LineFormat lineFormat = shape.getLineFormat();
 		if (boundsRect != null && lineFormat != null && lineFormat.getVisible()) {
 			// 선 두께를 적용
-			float draftWeight = (float) lineFormat.getTransparency() * 20;
+			float draftWeight = (float) lineFormat.getWidth() * 20;
 			boundsRect.x -= draftWeight / 2;
 			boundsRect.y -= draftWeight / 2;
 			boundsRect.width += draftWeight;
@@ -192,15 +192,13 @@ public final class SlideRenderer implements ImageOptions {
 				float ty = ShowUnits.toPixels((float) textboxRect.getY()) + offsets[1];
 				// The text content rectangle is added to the path so text overflowing the shape
 				// widens the result.
-				path.addRect(tx, ty, textRootView.getContentLeft() + ShowUnits.toPixels((float) inset_x) + tx, ty
+				path.addRect(tx, ty, textRootView.getContentRight() + ShowUnits.toPixels((float) inset_x) + tx, ty
 						+ (textRootView.getContentBottom() + ShowUnits.toPixels((float) inset_y)), Path.Direction.CW);
 			}
 			float rotation = (float) shape.getRotation();
 			if (rotation != 0) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(rotation, shapeCenterX, shapeCenterY);
-				matrix.setRotate((float) Math.toRadians(shape.getTextFormat().getDoubleValue() * 90.0), shapeCenterX,
-						shapeCenterY);
 				path.transform(matrix);
 			}
 			Rectangle tempRect = new Rectangle();
@@ -434,17 +432,19 @@ public final class SlideRenderer implements ImageOptions {
 	private static LruCache getCache() {
 		if (cache == null) {
 			synchronized (ImageCache.class) {
-				// The limit is 1/16 of the maximum heap in bytes, matching sizeOf below. A 256 MB
-				// heap gives 16 MB of bitmaps.
-				int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 16);
-				// Sized by the bitmaps' byte count
-				cache = new LruCache(maxMemory) {
-					@Override
-					protected int sizeOf(Object key, Object value) {
-						Bitmap bitmap = (Bitmap) value;
-						return bitmap.getRowBytes() * bitmap.getHeight();
-					}
-				};
+				if (cache == null) {
+					// The limit is 1/16 of the maximum heap in bytes, matching sizeOf below. A 256 MB
+					// heap gives 16 MB of bitmaps.
+					int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 16);
+					// Sized by the bitmaps' byte count
+					cache = new LruCache(maxMemory) {
+						@Override
+						protected int sizeOf(Object key, Object value) {
+							Bitmap bitmap = (Bitmap) value;
+							return bitmap.getRowBytes() * bitmap.getHeight();
+						}
+					};
+				}
 			}
 		}
 		return cache;
@@ -506,6 +506,7 @@ public final class SlideRenderer implements ImageOptions {
 				Rectangle grctangle = new Rectangle(bounds.left, bounds.top, bounds.right - bounds.left, bounds.bottom - bounds.top);
 				PaintFactory.drawFill(canvas, grctangle, shape, sts, rect);
 			}
+			canvas.restoreToCount(save);
 		} else {
 			canvas.clipRect(bounds);
 			canvas.drawColor(Color.WHITE);
