@@ -595,6 +595,22 @@ public class PdfStartTest {
       assertTrue(view.popupBar == null);
    }
 
+   /** Volume up pauses reading aloud; pressed while nothing is read, it leaves the page to touch. */
+   @Test
+   public void volumeUpWhileNothingIsReadLeavesALongPressSelectingAWord() throws Exception {
+      final RenderView view = shown(pdf());
+      view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+      view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+      assertTrue(!view.isTTSActive(false));
+      android.graphics.Rect line = textBox(frame(view));
+      int x = line.left + line.width() * 4 / 5;
+      long t = android.os.SystemClock.uptimeMillis();
+      touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
+      touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+      assertTrue(view.isTextSelected());
+   }
+
    /** Picks an entry of the edit bar with the arrow keys and Enter. */
    private static void editBar(RenderView view, int entry) {
       choose(view.editBar, entry);
