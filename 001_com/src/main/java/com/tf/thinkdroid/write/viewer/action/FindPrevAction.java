@@ -34,9 +34,7 @@ public final class FindPrevAction extends SearchAction implements FinishCallback
 		Selection selection = getActivity().getDocument2().tracker.getSelection();
 		if (selection.hasSelection()) {
 			ArrayList ranges = findAction.matches;
-			if (sameElements(selection.getRangeStack(), ranges)) {
-				dirty = false;
-			} else {
+			if (!sameElements(selection.getRangeStack(), ranges)) {
 				dirty = true;
 			}
 		} else {
