@@ -380,7 +380,7 @@ public final class StyleSheet {
 							RunProperties charProp = new RunProperties();
                             SprmProcessor.processCharacterSprms(in, offset, cbChar, charProp);
 
-							if(cbChar > 0 && sprmUtil.characterProps == null){
+							if(sprmUtil.characterProps == null){
 								sprmUtil.characterProps = new RunProperties();
 							}
 							
