@@ -131,7 +131,7 @@ public final class WordDocReader {
         InputStream stream = null;
         try {
             stream = binary.openStream();
-            stream.read(bytes, 0, bytes.length);
+            readFully(stream, bytes);
         } catch (IOException e) {
             e.printStackTrace();
             throw new DocException(4);
@@ -350,7 +350,7 @@ public final class WordDocReader {
             stream = binary.openStream();
             bytes = new byte[length];
 
-            stream.read(bytes, 0, bytes.length);
+            readFully(stream, bytes);
 
             if (encrypted) {
                 // Crypto API
