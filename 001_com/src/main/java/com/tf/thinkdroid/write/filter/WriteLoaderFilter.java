@@ -130,11 +130,15 @@ public final class WriteLoaderFilter extends WriteDocumentLoader {
                         com.tf.write.filter.im.async.RepaintJob.listener = asyncListener;
                         com.tf.write.filter.im.async.CompletionJob.listener = asyncListener;
                     }
-                    // XmlText escape mode is static state shared by all loads; the other branch
-                    // resets it to 0 afterwards.
+                    // XmlText escape mode is static state shared by all loads; like the other
+                    // branch, it is reset to 0 afterwards.
                     if (importFilter == 111)
                         com.tf.write.filter.xmlmodel.util.XmlText.setEscapeMode(2);
-                    importer.load(contextProvider, (TextDocument) document, name);
+                    try {
+                        importer.load(contextProvider, (TextDocument) document, name);
+                    } finally {
+                        com.tf.write.filter.xmlmodel.util.XmlText.setEscapeMode(0);
+                    }
                     ctx.resources = importer.getFileInfo();
                 } else {
                     try {
