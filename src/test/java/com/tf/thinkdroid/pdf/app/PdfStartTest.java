@@ -579,15 +579,20 @@ public class PdfStartTest {
       view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, action, x, y, 0));
    }
 
-   @Test
-   public void aLongPressSelectsAWordAndItsPopupCopiesIt() throws Exception {
-      final RenderView view = shown(pdf());
+   /** Holds a finger on a word of the page's text line past the long-press timeout. */
+   private static void longPressAWord(RenderView view) {
       android.graphics.Rect line = textBox(frame(view));
       int x = line.left + line.width() * 4 / 5;
       long t = android.os.SystemClock.uptimeMillis();
       touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
       touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+   }
+
+   @Test
+   public void aLongPressSelectsAWordAndItsPopupCopiesIt() throws Exception {
+      final RenderView view = shown(pdf());
+      longPressAWord(view);
       // The word stays selected under the selection popup; its Copy copies it.
       assertTrue(view.isTextSelected());
       choose(view.popupBar, 0);
@@ -602,12 +607,7 @@ public class PdfStartTest {
       view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
       view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_UP));
       assertTrue(!view.isTTSActive(false));
-      android.graphics.Rect line = textBox(frame(view));
-      int x = line.left + line.width() * 4 / 5;
-      long t = android.os.SystemClock.uptimeMillis();
-      touch(view, android.view.MotionEvent.ACTION_DOWN, t, t, x, line.centerY());
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
-      touch(view, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), x, line.centerY());
+      longPressAWord(view);
       assertTrue(view.isTextSelected());
    }
 
