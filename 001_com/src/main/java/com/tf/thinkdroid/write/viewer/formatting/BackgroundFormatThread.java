@@ -41,9 +41,13 @@ class BackgroundFormatThread extends Thread {
         running = true;
     }
     
-    private synchronized
+    private
     void markIdle() {
-        running = false;
+        synchronized (this) {
+            running = false;
+        }
+        // Outside this thread's lock, as waitBgFormat holds the formatter's lock while it asks
+        // isRunning.
         formatter.wakeUp();
         formatter.viewer.context.invalidate2();
     }

@@ -46,10 +46,13 @@ final class FastFormatThread extends Thread {
         formatter.viewer.resumeLayout();
     }
 
-    private synchronized
+    private
     void markIdle() {
-        running = false;
-        // wakeUp releases a caller blocked in waitFastFormat.
+        synchronized (this) {
+            running = false;
+        }
+        // wakeUp releases a caller blocked in waitFastFormat. It is called outside this thread's
+        // lock, as waitFastFormat holds the formatter's lock while it asks isRunning.
         formatter.wakeUp();
     }
     
@@ -68,8 +71,9 @@ final class FastFormatThread extends Thread {
     }
  
     public final void requestStop(Thread waitingThread) {
-        stopRequested = true;
+        // The waiting thread is set first, so a loop that ends on the request knows whom to interrupt.
         this.waitingThread = waitingThread; 
+        stopRequested = true;
         // The interrupt breaks the wait in run, and the loop ends through InterruptedException.
         interrupt();
     }
@@ -170,6 +174,6 @@ final class FastFormatThread extends Thread {
     
     
     ////////////////////// Data Members ////////////////////////////
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private int position;
 }
