@@ -208,7 +208,7 @@ public final class TableProperties2 implements Cloneable {
                     int[] centers = this.getOrCreateDxaCenters();
                     int shift = dxaLeft - (centers[0] + this.getGapHalf());
 
-                    for (int index = 0; index < this.getCellCount(); ++index) {
+                    for (int index = 0; index <= this.getCellCount(); ++index) {
                         centers[index] += shift;
                     }
 
@@ -1323,6 +1323,9 @@ public final class TableProperties2 implements Cloneable {
     public final Object clone() {
         TableProperties2 copy = new TableProperties2();
         copy.properties = (HashMap) this.properties.clone();
+        if (this.getRgdxaCenter() != null) {
+            copy.setRgdxaCenter((int[]) this.getRgdxaCenter().clone());
+        }
         if (this.getRgBrcTable() != null) {
             copy.setRgBrcTable(this.getRgBrcTable().copy());
         }
