@@ -202,9 +202,7 @@ public final class CharacterProcessor {
             // through the switch below. isClearText makes a symbol at this position update the
             // last run instead of inserting a new one.
             if (doc.isInBookmarkRange(cpRange, count)) {
-                if(nestedWriter != null) {
-                    flushText();
-                }
+                flushText();
                 PlcTable table = wordDoc.getPlcTable();
                 if (table != null) {
                     // Counts the references that have been consumed. The endnote branch uses endCp
@@ -591,7 +589,9 @@ public final class CharacterProcessor {
                     }
                     // The pop comes after insertFieldEnd, so the check above still sees the state
                     // of the field being closed.
-                    parseStack.stack.pop();
+                    if (!parseStack.stack.empty()) {
+                        parseStack.stack.pop();
+                    }
                 }
                 break;
             }
