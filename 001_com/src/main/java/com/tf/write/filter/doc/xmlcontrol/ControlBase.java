@@ -203,8 +203,8 @@ public abstract class ControlBase {
      * @param type
      */
     protected final void writeRangeWithStack(ModelNode obj, DocRange startPos, DocRange endPos, StateStack ps, int type) {
-        // The given stack stays installed for later calls. Mode 0 is always used.
+        // The given stack stays installed for later calls. The given type is used as the mode.
         paragraphStack = ps;
-        writeRange(obj, startPos, endPos, 0);
+        writeRange(obj, startPos, endPos, type);
     }
 }
