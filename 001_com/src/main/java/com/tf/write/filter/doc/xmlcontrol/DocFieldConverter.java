@@ -95,7 +95,7 @@ public final class DocFieldConverter {
         Integer ival = (Integer) characterProps.props.get("ftcAscii");
         if (ival != null) {
             int fontNumber = ival;
-            if (fontNumber >= 0 && fontNumber <= max) {
+            if (fontNumber >= 0 && fontNumber < max) {
                 f = new RunFonts();
                 f.ascii = objectStore.getFontName2(fontNumber);
             }
@@ -103,7 +103,7 @@ public final class DocFieldConverter {
         ival = (Integer) characterProps.props.get("ftcFE");
         if (ival != null) {
             int fontNumber = ival;
-            if (fontNumber >= 0 && fontNumber <= max) {
+            if (fontNumber >= 0 && fontNumber < max) {
                 if (f == null) {
                     f = new RunFonts();
                 }
@@ -113,7 +113,7 @@ public final class DocFieldConverter {
         ival = (Integer) characterProps.props.get("ftcOther");
         if (ival != null) {
             int fontNumber = ival;
-            if (fontNumber >= 0 && fontNumber <= max) {
+            if (fontNumber >= 0 && fontNumber < max) {
                 if (f == null) {
                     f = new RunFonts();
                 }
@@ -123,7 +123,7 @@ public final class DocFieldConverter {
         ival = characterProps.getFtcBi();
         if (ival != null) {
             int fontNumber = ival;
-            if (fontNumber >= 0 && fontNumber <= max) {
+            if (fontNumber >= 0 && fontNumber < max) {
                 if (f == null) {
                     f = new RunFonts();
                 }
@@ -826,8 +826,8 @@ public final class DocFieldConverter {
         }
 
         outputProperties.setRunType(3);
-        insertFieldText(newPos.parent, newPos, BorderConstants.FIELD_MARK_SEPARATOR);
         newPos.index = propertyStore.addAuProperties(outputProperties);
+        insertFieldText(newPos.parent, newPos, BorderConstants.FIELD_MARK_SEPARATOR);
     }
 
     public static void insertShape(
