@@ -823,6 +823,7 @@ public final class DocumentPropertiesConverter {
           if (doNotUseWord97DataStorage) {
             tblProps.setFlag29(doNotUseWord97DataStorage);
           }
+          paraProp.setRefSlot19(tblProps);
           break;
         }
         // The presets here are 4, 9, 10, 11, 35, 44, 48 and 50. Case 3 drops 44 and adds 42, 43,
