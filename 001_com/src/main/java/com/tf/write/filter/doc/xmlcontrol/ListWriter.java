@@ -126,8 +126,9 @@ public final class ListWriter {
           if (index >= sprms.length) {
             break;
           }
-          cpElemSize = buffer.readByte(index) + 1;
+          cpElemSize = buffer.readByte(index);
           index++;
+          bufSize--;
         }
       }
       bufSize -= 2;
