@@ -382,6 +382,7 @@ public final class StyleSheetConverter {
 			default: {
 				if (FilterTrace.DEBUG)
 					FilterTrace.checkMessageTrace(false, "Invalid Value : " + sd.getSgc(), true);
+				continue;
 			}
 			}// switch
 
