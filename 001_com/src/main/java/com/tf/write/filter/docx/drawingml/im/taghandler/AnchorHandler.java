@@ -183,10 +183,10 @@ public final class AnchorHandler extends TagHandler{
             }
             Boolean.valueOf(Boolean.parseBoolean(s));
         }
-        // Integer.parseInt throws NumberFormatException for text that is not a decimal int. For
-        // example, "2147483648" is one above the int range and throws.
+        // relativeHeight is an unsigned int, so it is read as a long and values above the int range
+        // are held at Integer.MAX_VALUE.
         if (attrs.getValue("relativeHeight") != null) {
-            ((DrawingMLImportCTAnchor)object).relativeHeight = Integer.parseInt(attrs.getValue("relativeHeight"));
+            ((DrawingMLImportCTAnchor)object).relativeHeight = (int) Math.min(Long.parseLong(attrs.getValue("relativeHeight")), Integer.MAX_VALUE);
         }
         // As with simplePos, "1" is turned into "true". Boolean.parseBoolean ignores case, so
         // "TRUE" is also true, while "0", "false" or any other text is false.
