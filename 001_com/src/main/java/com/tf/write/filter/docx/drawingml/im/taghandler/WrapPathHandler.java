@@ -54,7 +54,7 @@ public final class WrapPathHandler extends TagHandler{
 		object = new DrawingMLImportCTWrapPath();
 	    // Absent edited leaves the model's initial value.
 	    if (attrs.getValue("edited") != null) {
-		    ((DrawingMLImportCTWrapPath)object).edited = Boolean.parseBoolean(attrs.getValue("edited"));			
+		    ((DrawingMLImportCTWrapPath)object).edited = "1".equals(attrs.getValue("edited")) || Boolean.parseBoolean(attrs.getValue("edited"));			
 		}
 	}
 }
