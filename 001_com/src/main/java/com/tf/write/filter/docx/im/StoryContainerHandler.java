@@ -14,6 +14,8 @@ import com.tf.write.model.struct.TableGrid;
 
 import org.xml.sax.Attributes;
 
+import java.util.Stack;
+
 /**
  * Builds a table node. onStart creates the container and pushes it on boxStack. onEnd pops it,
  * stores its properties, attaches it to its parent and fixes the grid.
@@ -21,6 +23,9 @@ import org.xml.sax.Attributes;
 public final class StoryContainerHandler extends StoryElementHandler {
 
     private final DocxImportContext _context;
+
+    // One entry per open table: whether onStart pushed a container on boxStack.
+    private final Stack<Boolean> _pushedStack = new Stack<Boolean>();
 
     public StoryContainerHandler(final DocxImportContext context) {
         this._context = context;
@@ -37,6 +42,10 @@ public final class StoryContainerHandler extends StoryElementHandler {
             tableProps = (SectionProperties) context.tableStack.pop();
         } else {
             tableProps = new SectionProperties();
+        }
+
+        if (!_pushedStack.pop().booleanValue()) {
+            return;
         }
 
         final ModelNode containerNode = (ModelNode) context.boxStack.pop();
@@ -124,6 +133,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
         // The parent decides which story and anchor node the table uses. Parents not listed push
         // nothing.
         final String ancestor = getParentName(_context.stateStack);
+        final Object previousTop = _context.boxStack.isEmpty() ? null : _context.boxStack.peek();
 
         if (ancestor.equals("body")) {
             final Story story = (Story) _context.storyStack.peek();
@@ -189,6 +199,9 @@ public final class StoryContainerHandler extends StoryElementHandler {
 
             _context.boxStack.push(container);
         }
+
+        _pushedStack.push(Boolean.valueOf((false == _context.boxStack.isEmpty())
+                && (_context.boxStack.peek() != previousTop)));
     }
 
 }
