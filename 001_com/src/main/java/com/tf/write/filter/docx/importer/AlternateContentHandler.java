@@ -16,9 +16,12 @@ final class AlternateContentHandler implements XmlElementHandler
     private XmlElementHandler[] handlers;
 
     /**
-     * Set when a supported Choice is taken; this class never clears it.
+     * Set when a supported Choice is taken; cleared when the Fallback it skips ends.
      */
     private boolean matched;
+
+    /** matched of each enclosing AlternateContent, restored when a nested one ends. */
+    private final java.util.Stack<Boolean> outerMatched = new java.util.Stack<Boolean>();
 
     /**
      * Number of skipped Choice elements still open; the table is swapped in at the first and back
@@ -53,7 +56,7 @@ final class AlternateContentHandler implements XmlElementHandler
     @Override
     public final void end(String namespace, String name)
     {
-        if ("Choice".equals(name)) {
+        if ("Choice".equals(name) && this.depth > 0) {
             this.depth--;
             if(this.depth == 0) {
                 swapHandlers();
@@ -63,12 +66,20 @@ final class AlternateContentHandler implements XmlElementHandler
         // Choice를 처리한 경우, Fallback이 끝나면 핸들러 맵을 원래대로 되돌린다.
         if ("Fallback".equals(name) && matched) {
             swapHandlers();
+            this.matched = false;
+        }
+        if ("AlternateContent".equals(name) && !outerMatched.isEmpty()) {
+            this.matched = outerMatched.pop().booleanValue();
         }
     }
 
     @Override
     public final void start(String namespace, String name, Attributes attrs)
     {
+        if ("AlternateContent".equals(name)) {
+            outerMatched.push(Boolean.valueOf(this.matched));
+            this.matched = false;
+        }
         if ("Choice".equals(name)) {
             // Requires is looked up by qualified name, without a namespace.
             String requires = attrs.getValue("Requires");
