@@ -115,9 +115,9 @@ final class BodyStoryHandler extends StoryElementHandler {
                 pos.index = context.documentModel.addCharacterPropertiesCopy(charProps);
                 context.appendTextRun(parent, pos, BorderConstants.KIND_RUN);
                 
-                // start takes the story id and end the current position.
+                // storyIndex takes the story id and start the current position.
                 bookmark.storyIndex = story.id;
-                bookmark.endOffset = story.getLength();
+                bookmark.startOffset = story.getLength();
                 // limit is updated only when getStart() is below getEnd(); equal values leave it
                 // unchanged.
             }
