@@ -27,9 +27,11 @@ final class CommentStoryHandler
         // The top of storyStack is the story pushed by CommentsHandler for the enclosing comments
         // element.
         Story commentStory = (Story)context.storyStack.peek();
-        // Requires a story already registered for this id by a start or reference handler.
+        // Uses the story registered for this id by a start or reference handler, if any.
         IndexedStory annotationStory = (IndexedStory)context.relationMap.get(id);
         context.flushText();
-        annotationStory.end = commentStory.getLength();
+        if (annotationStory != null) {
+            annotationStory.end = commentStory.getLength();
+        }
     }
 }
