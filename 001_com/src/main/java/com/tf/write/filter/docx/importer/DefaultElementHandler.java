@@ -883,9 +883,9 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             }
                             
                             // With no inset given, the text format uses its default insets.
-                            // Otherwise each given inset is integer-divided by 639 and each
+                            // Otherwise each given inset is integer-divided by 635 and each
                             // missing one falls back to 72 (top, bottom) or 143 (left, right). For
-                            // example, 91440 / 639 = 143 and 45720 / 639 = 71.
+                            // example, 91440 / 635 = 144 and 45720 / 635 = 72.
                             if (bodyPr.bIns == null 
                                 && bodyPr.tIns == null
                                 && bodyPr.lIns == null 
@@ -897,10 +897,10 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 int tIns = 72;
                                 int rIns = 143;
                                 int lIns = 143;
-                                bIns = bodyPr.bIns != null ? bodyPr.bIns.value.intValue() / 639 : bIns;
-                                tIns = bodyPr.tIns != null ? bodyPr.tIns.value.intValue() / 639 : tIns;
-                                rIns = bodyPr.rIns != null ? bodyPr.rIns.value.intValue() / 639 : rIns;
-                                lIns = bodyPr.lIns != null ? bodyPr.lIns.value.intValue() / 639 : lIns;
+                                bIns = bodyPr.bIns != null ? bodyPr.bIns.value.intValue() / 635 : bIns;
+                                tIns = bodyPr.tIns != null ? bodyPr.tIns.value.intValue() / 635 : tIns;
+                                rIns = bodyPr.rIns != null ? bodyPr.rIns.value.intValue() / 635 : rIns;
+                                lIns = bodyPr.lIns != null ? bodyPr.lIns.value.intValue() / 635 : lIns;
         
                                 tx1.setLeftInset(lIns);
                                 tx1.setTopInset(tIns);
