@@ -78,6 +78,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -347,6 +348,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
 	}
 
 	public final void parseDocument(InputStream inStream, final URI docPartName, String encoding) {
+            int elementDepth = elementStack.size();
             try {
 
                 XmlPullParser xpp = (TFPullParser) PullParserFactory.createPullParser(false, true);
@@ -356,17 +358,23 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                 // returns, which restores the outer part.
                 uriStack.push(docPartName);
 
-                Driver driver = new PrefixStrippingDriver(xpp);
-                driver.setContentHandler(this);
+                InputStreamReader r = null;
+                try {
+                    Driver driver = new PrefixStrippingDriver(xpp);
+                    driver.setContentHandler(this);
 
-                InputStreamReader r = new InputStreamReader(inStream, encoding);
-                driver.parse(new InputSource(r));
-
-                if (!uriStack.isEmpty()) {
-                    uriStack.pop();
+                    r = new InputStreamReader(inStream, encoding);
+                    driver.parse(new InputSource(r));
+                } finally {
+                    if (!uriStack.isEmpty()) {
+                        uriStack.pop();
+                    }
+                    if (r != null) {
+                        r.close();
+                    }
                 }
-                r.close();
             } catch (Exception e) {
+                elementStack.setSize(elementDepth);
                 // Every checked exception from reading or parsing is wrapped in a
                 // RuntimeException. Callers such as read() catch Exception and turn it into an
                 // ImportException.
@@ -473,7 +481,8 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
               sectPr = new ParagraphProperties2();
           sp:
               while (true) {
-                  nextEventType(parser);
+                  while (nextEventType(parser) == XmlPullParser.TEXT) {
+                  }
                   // The loop ends at the first event not deeper than sectPr itself, which is its
                   // end tag. Each child branch must leave the parser on that child's end tag for
                   // this test to hold.
@@ -514,7 +523,8 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                  fs:
                       while (true)
                        {
-                          nextEventType(parser);
+                          while (nextEventType(parser) == XmlPullParser.TEXT) {
+                          }
                           lname = parser.getName();
 
                           if ("pos".equals(lname)) {
@@ -558,7 +568,8 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
                         OptionProperties endnotePr = new OptionProperties();
               en:
                         while (true) {
-                            nextEventType(parser);
+                            while (nextEventType(parser) == XmlPullParser.TEXT) {
+                            }
                             lname = parser.getName();
 
                             if ("pos".equals(lname)) {
@@ -893,10 +904,10 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
      */
     private final void applyDocumentProperties() {
         DocumentProperties docProps = documentModel.propertyStore.documentProperties;
-        // The trailing Z is matched as a literal, so the time is read in the JVM's default time
-        // zone without conversion. Values with fractional seconds or a numeric offset fail to
-        // parse, and the field is left unset.
+        // The trailing Z is matched as a literal, and the time is read as UTC. Values with
+        // fractional seconds or a numeric offset fail to parse, and the field is left unset.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'kk':'mm':'ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (coreProperties != null) {
             String title = coreProperties.title;
             if (title != null) {
@@ -1406,11 +1417,12 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             }            
             String encoding = GzipDetector.detectEncoding(partStream);
             parseDocument(partStream, rels.getRelationship(referenceId).resolveTarget(rels), encoding);            
-            headerAndFooterStack.pop();
         } catch (Exception e) {
-            // Any failure opening or parsing the part is replaced by a bare SAXException without
-            // the cause. The header/footer stack is then left without its pop.
-            throw new SAXException();
+            // Any failure opening or parsing the part is wrapped in a SAXException carrying the
+            // cause. The header/footer stack is popped either way.
+            throw new SAXException(e);
+        } finally {
+            headerAndFooterStack.pop();
         }        
         
     }        
