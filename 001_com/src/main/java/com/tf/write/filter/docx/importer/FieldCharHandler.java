@@ -71,8 +71,9 @@ final class FieldCharHandler extends RunHandler2 {
         }
 
         // These are the defaults themselves, not a copy. The annotation and field properties set
-        // here remain on them for runs added later.
+        // here are undone again once the mark run's properties have been copied.
         CharacterProperties copyProps = context.defaultProps;
+        RevisionProperties previousAnnotation = copyProps.getAnnotationProp();
         if (!context.annotationStack.isEmpty()) {
             RevisionProperties annotation = (RevisionProperties) context.annotationStack.peek();
             copyProps.setAnnotationProp(annotation);
@@ -84,6 +85,8 @@ final class FieldCharHandler extends RunHandler2 {
         PositionedRange run = story.createRange(parent);
 
         run.index = context.documentModel.addCharacterPropertiesCopy(copyProps);
+        copyProps.setAnnotationProp(previousAnnotation);
+        copyProps.setFieldProp(null);
         context.appendTextRun(parent, run, BorderConstants.MARK_CHAR);
     }
 
