@@ -99,7 +99,7 @@ final class FooterReferenceHandler extends SectPrHandler2 {
                 TextUtils2.ensureTrailingParagraph(footer);
             } catch (Exception e) {
                 // Any failure to open, read or parse the part ends the import with a SAXException.
-                throw new SAXException();
+                throw new SAXException(e);
             }
         }
     }
