@@ -83,19 +83,19 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
         }
 
         // hanging becomes a negative first line; e.g. hanging=360 gives -360. The order is
-        // hanging, then hangingChars, firstLineChars, firstLine. left is reapplied when leftChars
-        // is 0.
-        if (hanging != null)
+        // hangingChars, then hanging, firstLineChars, firstLine; like leftChars, a hangingChars of
+        // 0 falls back to hanging. left is reapplied when leftChars is 0.
+        if (hangingChars != null && (hanging == null || Integer.parseInt(hangingChars) != 0))
         {
-            properties.setFirstLineValue(-SignedTwipsMeasureParser.parse(hanging));
+            properties.setFirstLineCharsValue(-Integer.parseInt(hangingChars));
             if (left != null && properties.getLeftCharsValue() == 0)
             {
                 properties.setLeftValue(SignedTwipsMeasureParser.parse(left));
             }
         }
-        else if (hangingChars != null)
+        else if (hanging != null)
         {
-            properties.setFirstLineValue(-SignedTwipsMeasureParser.parse(hangingChars));
+            properties.setFirstLineValue(-SignedTwipsMeasureParser.parse(hanging));
             if (left != null && properties.getLeftCharsValue() == 0)
             {
                 properties.setLeftValue(SignedTwipsMeasureParser.parse(left));
