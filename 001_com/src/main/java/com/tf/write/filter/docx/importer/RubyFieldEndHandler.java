@@ -99,10 +99,10 @@ final class RubyFieldEndHandler extends ElementPathHandler
 		String langId = ST_Lang.normalizeTag(context.pendingText);
 
 		// The tag is split at the first '-', so "ja-JP" gives language "ja" and country "JP". A
-		// tag without '-' makes substring throw.
+		// tag without '-' is used whole as the language, with an empty country.
 		final int index = langId.indexOf('-');
-		String lang = langId.substring(0, index);
-		String country = langId.substring(index + 1);
+		String lang = index < 0 ? langId : langId.substring(0, index);
+		String country = index < 0 ? "" : langId.substring(index + 1);
 
         final Locale locale = new Locale(lang, country);
 
