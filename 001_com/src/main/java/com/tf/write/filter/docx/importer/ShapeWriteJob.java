@@ -61,9 +61,13 @@ implements IAsyncJob {
             }
             
         } catch (Throwable t) {
-            // Failures are logged and not rethrown; a throw from loadBlipResource skips both the
-            // repaint and the completion check for this job.
+            // Failures are logged and not rethrown; a throw from loadBlipResource skips the
+            // repaint for this job, but the completion check still runs.
             TFLog.e(TFLog.Category.GENERAL, t.getMessage(), t);
+            AsyncLoadState layoutInfo = AsyncLoadState.of(document);
+            if (layoutInfo.isFinished() && layoutInfo.getJobCount() - 1 == pageIndex) {
+                AsyncJobManager.post(new CompletionJob(document));
+            }
         } finally {
             // Cleared in finally so a job that has run no longer holds the picture, package,
             // relationships, document or session, whether loading succeeded or not.
