@@ -19,11 +19,11 @@ final class TableWidthHandler extends TablePrHandler
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    // w is always parsed, even for types that ignore it, so a missing w throws
-    // NumberFormatException.
-    int width = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w"));
+    // w is parsed when present. A missing w keeps the default width.
+    String widthValue = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w");
     int type = ST_TblWidth.parseTblWidth(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type")).getCode();
     TableWidth tableWidth = new TableWidth();
+    int width = widthValue != null ? Integer.parseInt(widthValue) : tableWidth.width;
     // Types 1 and 2 keep the parsed width and type 3 forces 0. Any other type keeps the default
     // width. The type is stored in every case.
     switch (type)
