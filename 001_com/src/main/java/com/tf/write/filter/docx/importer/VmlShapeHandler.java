@@ -220,7 +220,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                     posFmt.setTop(1);
                 } else if (base.equals("char")) {
                     posFmt.setTop(3);
-                } else if (base.equals("rightMargin")) {
+                } else if (base.equals("rightmargin")) {
                     posFmt.setTop(4);
                 } else {
                     posFmt.setTop(2);
@@ -256,6 +256,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                 } else {
                     posFmt.setBottom(2);
                 }
+                hasVal = true;
             }
             // A newly made format is attached only if some value was set; an existing non-constant
             // format already holds any changes.
