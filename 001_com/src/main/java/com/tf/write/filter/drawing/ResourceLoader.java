@@ -49,8 +49,12 @@ public final class ResourceLoader {
       int read;
       
       // Reads until end of stream, up to 256 bytes per call.
-      while ((read = instr.read(buf)) >= 0) {
-        baos.write(buf, 0, read);
+      try {
+        while ((read = instr.read(buf)) >= 0) {
+          baos.write(buf, 0, read);
+        }
+      } finally {
+        instr.close();
       }
       
       result = baos.toByteArray();
