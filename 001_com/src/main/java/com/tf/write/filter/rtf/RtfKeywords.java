@@ -611,10 +611,10 @@ final public class RtfKeywords {
   /**
    * Set to true only inside the synchronized block and only after every table entry is in
    * keywordMap. It is never reset, so the table is loaded into the map at most once per thread
-   * that sees it still false. A caller that sees true skips the lock entirely and goes straight to
-   * the map.
+   * that sees it still false. A caller that sees true skips the fill and goes straight to the
+   * map.
    */
-  private static boolean initialized = false;
+  private static volatile boolean initialized = false;
   
   /**
    * Maps a control word to its ControlToken; never returns null for a non-null argument. The
@@ -651,7 +651,10 @@ final public class RtfKeywords {
     // lowercased the same way. A null token throws NullPointerException here; by then the map has
     // already been filled.
     final String str = token.toLowerCase();
-    ControlToken ctl = (ControlToken)keywordMap.get(str);
+    ControlToken ctl;
+    synchronized(keywordMap) {
+      ctl = (ControlToken)keywordMap.get(str);
+    }
     if(ctl == null) {
       // lookupExtra receives the lowercased word, not the caller's spelling, so its comparisons
       // hold only against lower-case literals. The one mixed-case entry compares against
@@ -660,7 +663,9 @@ final public class RtfKeywords {
       // is "applybrkrules" but the token's keyword is "ApplyBrkRules".
       ctl = lookupExtra(str);
       if(ctl != null) {
-        keywordMap.put(str, ctl);
+        synchronized(keywordMap) {
+          keywordMap.put(str, ctl);
+        }
       } else {
         // An unrecognised word gets a fresh token that is never cached. However many distinct
         // unknown words a document holds, the map does not grow, and every repeat of an unknown
@@ -757,7 +762,7 @@ final public class RtfKeywords {
               token.equals("auldb") ? new ControlToken("auldb", 88, 0, 3) :
               token.equals("aulnone") ? new ControlToken("aulnone", 89, 0, 3) :
               token.equals("aulw") ? new ControlToken("aulw", 90, 0, 3) :
-              token.equals("wup") ? new ControlToken("wup", 91, 0, 4) :
+              token.equals("aup") ? new ControlToken("aup", 91, 0, 4) :
               token.equals("background") ? new ControlToken("background", 94, 38, 0) :
               token.equals("bdbfhdr") ? new ControlToken("bdbfhdr", 95, 10, 1) :
               token.equals("bgbdiag") ? new ControlToken("bgbdiag", 97, 29, 1) :
@@ -1140,7 +1145,7 @@ final public class RtfKeywords {
               token.equals("pgndecd") ? new ControlToken("pgndecd", 787, 36, 1) :
               token.equals("pgnganada") ? new ControlToken("pgnganada", 788, 2, 1) :
               token.equals("pgngbnum") ? new ControlToken("pgngbnum", 789, 2, 1) :
-              token.equals("pgndbnumd") ? new ControlToken("pgndbnumd", 790, 2, 1) :
+              token.equals("pgngbnumd") ? new ControlToken("pgngbnumd", 790, 2, 1) :
               token.equals("pgngbnumk") ? new ControlToken("pgngbnumk", 791, 2, 1) :
               token.equals("pgngbnuml") ? new ControlToken("pgngbnuml", 792, 2, 1) :
               token.equals("pgnhindia") ? new ControlToken("pgnhindia", 793, 36, 1) :
@@ -1431,7 +1436,7 @@ final public class RtfKeywords {
               token.equals("tsbgdkvert") ? new ControlToken("tsbgdkvert", 1279, 43, 1) :
               token.equals("tsbgfdiag") ? new ControlToken("tsbgfdiag", 1280, 43, 1) :
               token.equals("tsbghoriz") ? new ControlToken("tsbghoriz", 1281, 43, 1) :
-              token.equals("tsbgver") ? new ControlToken("tsbgver", 1282, 43, 1) :
+              token.equals("tsbgvert") ? new ControlToken("tsbgvert", 1282, 43, 1) :
               token.equals("tscbandhorzeven") ? new ControlToken("tscbandhorzeven", 1291, 43, 1) :
               token.equals("tscbandhorzodd") ? new ControlToken("tscbandhorzodd", 1292, 43, 1) :
               token.equals("tscbandsh") ? new ControlToken("tscbandsh", 1293, 43, 1) :
