@@ -111,6 +111,9 @@ public abstract class RtfTokenizer{
 		int nRead = 0;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		while(nRead < nBytes){
+			if(length < 0){
+				break;
+			}
 			int cnt = length - offset;
 			if(cnt < nBytes - nRead){
 				bos.write(inputBytes, offset, cnt);
@@ -342,7 +345,11 @@ public abstract class RtfTokenizer{
 				break;
 			case SPECIAL_COMMAND_VALUE:
 				if (!Character.isDigit(c)){
-					int val = Integer.parseInt(buffer.toString());
+					int val = Integer.MAX_VALUE;
+					try {
+						val = Integer.parseInt(buffer.toString());
+					}catch (NumberFormatException e){
+					}
 					clearBuffer();
 					if(pendingWord != null){
 						if(!tryHandleValueControl(pendingWord, val)){
