@@ -232,7 +232,7 @@ public final class CharacterFormatDestination extends AbstractDestination
                 break;
             case 26:
                 // associated font: applied to the slot chosen by the preceding run-kind token
-                if (reader.getFont(_value) != null && !fontPending)
+                if (reader.getFont(_value) != null)
                 {
                     currentFont = reader.getFont(_value);
                     String name = currentFont.fontName;
@@ -410,9 +410,8 @@ public final class CharacterFormatDestination extends AbstractDestination
                 // font of the run; without a preceding slot token it covers every slot
                 if (reader.getFont(_value) != null && getCharacterProps() != null)
                 {
-                    // While this is set, associated fonts in the same group are ignored; only
-                    // onEnterDepth clears it, so within a group the run font wins over any later
-                    // associated font.
+                    // This marks that a run font has been seen in the group; only onEnterDepth
+                    // clears it. Later associated fonts in the group still fill their own slots.
                     fontPending = true;
                     currentFont = reader.getFont(_value);
                     String name = currentFont.fontName;
