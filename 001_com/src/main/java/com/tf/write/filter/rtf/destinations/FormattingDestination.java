@@ -728,9 +728,9 @@ public final class FormattingDestination extends AbstractDestination {
 			case 660: { // 0x294
 				listProps().setIlfo(param);
 				// Becomes null when the reader has no override for this number, and later 574
-				// words then skip the lookup.
+				// words then skip the lookup. An unset level (-1) counts as level 0.
 				listTable = reader.getListOverride(param);
-				if(listTable != null) applyListLevel(param);
+				if(listTable != null) applyListLevel(Math.max(listProps().ilvl, 0));
 				break;
 			}
 			case 756: {
@@ -908,7 +908,8 @@ public final class FormattingDestination extends AbstractDestination {
 	@Override
 	public final void onEnterDepth() {
 		// Pushes a copy so that words inside the group do not change the enclosing format. Tabs
-		// get their own copy on tabStack, and a null entry is kept so the two stacks stay paired.
+		// get their own copy inside the group while tabStack keeps the enclosing ones, and a null
+		// entry is kept so the two stacks stay paired.
 		currentFormat = cloneFormat();
 		
 		stack2.push(currentFormat);
@@ -916,7 +917,8 @@ public final class FormattingDestination extends AbstractDestination {
 		if( tabs == null ) {
 			tabStack.push(null);
 		} else {
-			tabStack.push(tabs = (HTabVector) tabs.clone());
+			tabStack.push(tabs);
+			tabs = (HTabVector) tabs.clone();
 		}
 		
 		// Reloaded from the copy because buildFormat has just attached the sub-objects to it.
