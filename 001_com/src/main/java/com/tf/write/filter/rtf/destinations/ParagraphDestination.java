@@ -1372,10 +1372,11 @@ public final class ParagraphDestination extends ShapeDestination
             ContainerElement node = currentBody.getLastRun();
             if (node instanceof InsertionRun) {
                 InsertionRun revRunVisitor = (InsertionRun)node;
-                // Matching reads createDate.calendar, so the last InsertionRun is expected to
-                // carry a date.
+                // Matching reads createDate.calendar when the last InsertionRun carries a date;
+                // without one, it matches only when the current date is also unset.
                 if (revRunVisitor.getAuthor().equals(authRevInfo.author)
-                        && (revRunVisitor.createDate.calendar.getTime().equals(authRevInfo.date))) {
+                        && (revRunVisitor.createDate == null ? authRevInfo.date == null
+                                : revRunVisitor.createDate.calendar.getTime().equals(authRevInfo.date))) {
                     containerElement = (ContentList)revRunVisitor.content;
                     madeRevision = true;
                 }
@@ -1808,38 +1809,38 @@ public final class ParagraphDestination extends ShapeDestination
         if (reader.currentDestination() instanceof FootnoteRefDestination) {
             if (footnoteRevision != null) {
                 RevisionInfo peekRevinfo = (RevisionInfo)authorStack.peek();
-                if (!peekRevinfo.enabled) {
+                if (peekRevinfo == footnoteRevision) {
                     authorStack.pop();
                 }
             }
             if (endnoteRevision != null) {
                 RevisionInfo peekRevinfo = (RevisionInfo)dateStack.peek();
-                if (!peekRevinfo.enabled) {
+                if (peekRevinfo == endnoteRevision) {
                     dateStack.pop();
                 }
             }
             if (numberRevision != null) {
                 RevisionInfo peekRevinfo = (RevisionInfo)formatStack.peek();
-                if (!peekRevinfo.enabled) {
+                if (peekRevinfo == numberRevision) {
                     formatStack.pop();
                 }
             }
         } else if (reader.currentDestination() instanceof EndnoteRefDestination) {
             if (footnoteRevision != null) {
                 RevisionInfo peekRevinfo = (RevisionInfo)authorStack.peek();
-                if (!peekRevinfo.enabled) {
+                if (peekRevinfo == footnoteRevision) {
                     authorStack.pop();
                 }
             }
             if (endnoteRevision != null) {
                 RevisionInfo peekRevinfo = (RevisionInfo)dateStack.peek();
-                if (!peekRevinfo.enabled) {
+                if (peekRevinfo == endnoteRevision) {
                     dateStack.pop();
                 }
             }
             if (numberRevision != null) {
                 RevisionInfo peekRevinfo = (RevisionInfo)formatStack.peek();
-                if (!peekRevinfo.enabled) {
+                if (peekRevinfo == numberRevision) {
                     formatStack.pop();
                 }
             }
