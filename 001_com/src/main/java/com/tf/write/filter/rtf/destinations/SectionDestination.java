@@ -338,7 +338,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 					run.setFlag(true);
 				}
 			}
-			else {
+			else if (current.getLastBlock() instanceof Table) {
 				Table table = (Table) current.getLastBlock();
 				table.hasEndFragment = true;
 			}
