@@ -76,7 +76,7 @@ public final class SectionDestination2 extends AbstractDestination {
 
 	/**
 	 * Caches the sub-elements newsect already holds so the getters extend them rather than replace
-	 * them. paperSource and the column cursor are not picked up.
+	 * them. The column cursor is not picked up.
 	 */
 	public SectionDestination2(RTFReader reader, BorderDestination reader2, SectionProperties newsect) {
 		super(reader);
@@ -99,6 +99,8 @@ public final class SectionDestination2 extends AbstractDestination {
 			tableProps = sectionProps.footnotePr;
 
 			textProps = sectionProps.endnotePr;
+
+			headerProps = sectionProps.paperSource;
 		}
 
 		this.revisionState = new RevisionInfo();
