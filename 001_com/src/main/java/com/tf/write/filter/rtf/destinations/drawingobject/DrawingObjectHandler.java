@@ -1128,11 +1128,11 @@ public class DrawingObjectHandler extends ShapePropertyParser {
             int i = 0;
             // 6-byte header, then 8 bytes per formula
             data[i++] = arr.length & 0xFF;
-            data[i++] = arr.length & 0xFF00;
+            data[i++] = arr.length >> 8 & 0xFF;
             data[i++] = arr.length & 0xFF;
-            data[i++] = arr.length & 0xFF00;
+            data[i++] = arr.length >> 8 & 0xFF;
             data[i++] = v.kind & 0xFF;
-            data[i++] = v.kind & 0xFF00;
+            data[i++] = v.kind >> 8 & 0xFF;
             for (int k = 0; k < arr.length; k++) {
                 int[] values = (int[]) arr[k];
                 data[i++] = (values[0] & 0xFF) - 1;
@@ -1521,7 +1521,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
         while (pgsie.hasMoreElements()) {
             IShape shape = (IShape) pgsie.nextElement();
             VmlShape shapeInfo = (VmlShape) pendingGroupShapeInfos.get(shape);
-            long id = allocateShapeId(true);
+            long id = allocateShapeId(false);
             if (xmlModels.containsKey(shape)) {
                 NamedValue xml = (NamedValue) xmlModels.get(shape);
                 xml.setName(Long.toString(id));
