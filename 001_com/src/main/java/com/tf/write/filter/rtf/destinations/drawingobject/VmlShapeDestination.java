@@ -71,7 +71,7 @@ public class VmlShapeDestination extends DelegatingBaseDestination {
 	public final void onEnd() {
 
 		// A border group still open at the end is closed here.
-		if (vmlElement.isInBdrGroup()) {
+		if (vmlElement != null && vmlElement.isInBdrGroup()) {
 			TextBox textBox = vmlElement;
 			if (DebugLog.DEBUG) {
 				DebugLog.checkMessageTrace(textBox.bdrGroup != null, "No pBdrGroup is opened", true);
@@ -90,7 +90,9 @@ public class VmlShapeDestination extends DelegatingBaseDestination {
 	@Override
 	public final void onClose() {
 		// The finished table is appended to the text box and then cleared.
-		vmlElement.addChild(inner.tableState.table);
+		if (vmlElement != null) {
+			vmlElement.addChild(inner.tableState.table);
+		}
 		inner.clearTableRef(null);
 	}
 
