@@ -184,9 +184,10 @@ public final class FieldInstructionDestination extends AbstractDestination {
 				int _intValue = intValue;
 
 				char c = (char) _intValue;
-				// Forces the top four bits on. For example, 183 (0x00B7) becomes 0xF0B7.
+				// For codes below 0x1000, forces the top four bits on. For example, 183 (0x00B7) becomes 0xF0B7.
 				int mask = 0xf000;
-				c = (char) (c | mask);
+				if (c <= 0x0fff)
+					c = (char) (c | mask);
 				Character character = new Character(c);
 				
 				// symbol 처리 1, unicode value 넣어줌
@@ -195,7 +196,7 @@ public final class FieldInstructionDestination extends AbstractDestination {
 				// parts[3] 에 fontName 들어가 있음
 				String fontName = "";
 
-				if (parts[2].equals("\\f")) {
+				if (parts.length > 2 && parts[2].equals("\\f")) {
 					// The font name may span several parts. The opening quote of parts[3] and the
 					// closing quote of the last part are dropped, so "My Font" gives My Font.
 					for (int i = 3; i < parts.length; i++) {
