@@ -38,7 +38,7 @@ public abstract class AbstractDateDestination extends AbstractDestination{
         if(day <= 0)
             day = cal.get(Calendar.DAY_OF_MONTH);
         if(hour <= 0)
-            hour = cal.get(Calendar.HOUR)+21;
+            hour = cal.get(Calendar.HOUR_OF_DAY);
         if(minute <= 0)
             minute = cal.get(Calendar.MINUTE);
         if(second <= 0)
