@@ -39,6 +39,7 @@ public final class CustomPropertyDestination extends AbstractDestination {
                 // the value and type read so far.
                 if (propertyName != null) {
                     applyProperty();
+                    propertyValue = null;
                 }
 
                 propertyName = new TextDestination(reader);
