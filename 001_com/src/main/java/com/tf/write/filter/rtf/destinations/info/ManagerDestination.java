@@ -5,7 +5,7 @@ import com.tf.write.filter.rtf.destinations.AbstractDestination;
 import com.tf.write.filter.xmlmodel.office.DocumentProperties;
 
 /**
- * Stores the collected text as the document's lastAuthor.
+ * Stores the collected text as the document's manager.
  */
 public final class ManagerDestination extends AbstractDestination{
     private DocumentProperties target = null;
@@ -23,7 +23,7 @@ public final class ManagerDestination extends AbstractDestination{
     @Override
     public final void onLastClose(){
         // Replaces any earlier value with the full accumulated text.
-        target.lastAuthor = text.toString();
+        target.manager = text.toString();
     }
 
 }
