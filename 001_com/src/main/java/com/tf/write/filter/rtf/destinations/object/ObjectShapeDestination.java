@@ -60,7 +60,7 @@ public final class ObjectShapeDestination extends AbstractDestination {
     
     @Override
     public final void onLastClose() {
-        if(xmlObject != null) {
+        if(xmlObject != null && shape != null) {
             reader.linkShapeObject(shape.shape, xmlObject);
         }
     }
