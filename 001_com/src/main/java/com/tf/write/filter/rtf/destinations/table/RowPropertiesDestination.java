@@ -222,8 +222,11 @@ public final class RowPropertiesDestination extends AbstractDestination {
             break;
 
         case 1267: {
-            DebugLog.checkMessage(beforeWidth != null ? true : beforeType != 0,
+            DebugLog.checkMessage(afterWidth != null ? true : afterType != 0,
                     "wAfter 값이 나오기 전에 단위가 나와야 한다.");
+            if (afterWidth == null) {
+                break;
+            }
             // With width type 1 the value is divided by 50, so 5000 becomes 100. Other types keep
             // the value.
             int width = afterWidth.getWidthType().intValue() == 1 ? value / 50 : value;
