@@ -163,10 +163,10 @@ public class TableDestination2 extends AbstractDestination{
                     if (currentCellProps.getWidth() == null) {
                         // 폭을 따로 표시하지 않은 경우 해당 셀의 길이를 계산해서 넣는다.
                         currentCellProps.setWidthType(2);
-                        // lastPosition 0 marks the first cell. Example: leftOffset -108 and
-                        // boundaries 1800 and 3600 give widths 1908 and 1800. A boundary at
-                        // exactly 0 makes the next cell measure from leftOffset as well.
-                        if (lastPosition == 0) {
+                        // An empty positions marks the first cell. Example: leftOffset -108 and
+                        // boundaries 1800 and 3600 give widths 1908 and 1800. Later cells
+                        // measure from the previous boundary.
+                        if (positions.isEmpty()) {
                             currentCellProps.setWidth(n - borderState.leftOffset); // 첫 셀은 행의 왼쪽 시작 위치로부터 계산
                         } else {
                             currentCellProps.setWidth(n - lastPosition);
