@@ -430,7 +430,7 @@ public final class TablePropertiesDestination extends AbstractDestination {
             break;
 
         case 242:
-            // Same as 241, except that 100 is not listed, so 10000 sets nothing here.
+            // Same as 241.
             switch (value / 100) {
             case 5:
             case 10:
@@ -455,6 +455,7 @@ public final class TablePropertiesDestination extends AbstractDestination {
             case 87:
             case 90:
             case 95:
+            case 100:
                 getCellProps().setPattern(value / 100);
             }
             handled = true;
