@@ -52,6 +52,9 @@ public final class TableRowEndDestination extends TableDestination2 {
 			{
 				tableBuilder = (TableBuilder)tableDest.rowStack.peek();
 			}
+			if (tableBuilder == null) {
+				break;
+			}
 			curRow = tableBuilder.currentRow();
 			curRow.applyCellProperties(this.rows);
 			// Only the first row sets the table-level info. Later rows use it as their base
