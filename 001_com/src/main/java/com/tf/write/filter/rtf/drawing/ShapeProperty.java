@@ -21,10 +21,10 @@ public final class ShapeProperty implements DrawingPropertyConstants {
     }
 
     /**
-     * Uses scope 1 and order -1 when none is given.
+     * Uses order -1 when none is given.
      */
     public ShapeProperty(String name, int type, int scope, Object value) {
-        this(name, type, 1, -1, value);
+        this(name, type, scope, -1, value);
     }
 
     public final String getName() {
