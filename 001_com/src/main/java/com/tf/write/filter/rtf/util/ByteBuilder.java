@@ -57,7 +57,7 @@ public final class ByteBuilder {
 			end = length;
 		if(end < 0)
 			throw new ArrayIndexOutOfBoundsException();
-		int len = end - 0;
+		int len = end - start;
 		if(len > 0) {
 			if(shared) {
 				byte newValue[] = new byte[buffer.length];
@@ -65,7 +65,7 @@ public final class ByteBuilder {
 				buffer = newValue;
 				shared = false;
 			}
-			System.arraycopy(buffer, 0 + len, buffer, 0, length - end);
+			System.arraycopy(buffer, start + len, buffer, start, length - end);
 			length -= len;
 		}
 		return this;
