@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class CodePage {
 	public static final int defaultCodePage = CodePageUtil.getDefaultCodePage();
 	private static String defaultEncoding;
-	private static HashMap codePages;
+	private static volatile HashMap codePages;
 	private static Object lock = new Object();
 
 	public static String getDefaultEncoding() {
@@ -26,7 +26,9 @@ public final class CodePage {
 		// The table is built on the first call only.
 		if(codePages == null) {
 			synchronized(lock) {
-				codePages = new NonNullableHashMap();
+				if(CodePage.codePages != null)
+					return getCodePageName(codeOID);
+				HashMap codePages = new NonNullableHashMap();
 				codePages.put(new Integer(0x00000000), "Cp1252");	// 00, ANSI
 				codePages.put(new Integer(0x00000002), "ISO-8859-1");	// 02, Symbol
 				codePages.put(new Integer(0x0000004D), "x-MacRoman");	// 4D, Macintosh
@@ -44,6 +46,7 @@ public final class CodePage {
 				codePages.put(new Integer(0x000000CC), "Cp1251");	// CC, Cyrillic
 				codePages.put(new Integer(0x000000DE), "MS874");	// DE, Thai
 				codePages.put(new Integer(0x000000EE), "Cp1250");	// EE, Eastern European
+				CodePage.codePages = codePages;
 			}
 		}
 		// The int is boxed to an Integer, which matches the keys put above.
