@@ -206,7 +206,9 @@ public final class NumberText {
 							int u = currentLevel.getStart() != null ? currentLevel.getStart().intValue() : 0;
 							if(numbers != null)
 								u = numbers[levelInArray] <= 0 ? 1 : numbers[levelInArray];
-							buffer.append(formatNumber(nfc, u));
+							String formatted = formatNumber(nfc, u);
+							if(formatted != null)
+								buffer.append(formatted);
 						}
 					} else {
 						buffer.append(chars[p]);
@@ -226,12 +228,12 @@ public final class NumberText {
 	private static final String toEnglishWords(String onesWords[], String teensWords[], int number) {
 		StringBuffer buffer = new StringBuffer();
 		if(number >= 1000) {
-			buffer.append(onesWords[number / 1000]);
+			buffer.append(NumberText.onesWords[number / 1000]);
 			buffer.append(" thousand ");
 			number -= (number / 1000) * 1000;
 		}
 		if(number >= 100) {
-			buffer.append(onesWords[number / 100]);
+			buffer.append(NumberText.onesWords[number / 100]);
 			buffer.append(" hundred ");
 			number -= (number / 100) * 100;
 		}
@@ -239,10 +241,12 @@ public final class NumberText {
 			// Ten to nineteen come from the teens table and end the text.
 			if(number / 10 == 1) {
 				number -= 10;
-				return buffer.append(teensWords[number]).toString();
+				buffer.append(teensWords[number]);
+				number = 0;
+			} else {
+				buffer.append(tensWords[number / 10] + "-");
+				number -= (number / 10) * 10;
 			}
-			buffer.append(tensWords[number / 10] + "-");
-			number -= (number / 10) * 10;
 		}
 		buffer.append(onesWords[number]);
 		String str = buffer.toString().trim();
