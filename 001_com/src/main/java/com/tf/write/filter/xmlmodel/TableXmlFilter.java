@@ -2547,7 +2547,7 @@ public final class TableXmlFilter implements ListenerAware {
                 if (null != tableStylePart.tableProps) {
                     TableProperties2 numberProps = tableStylePart.tableProps;
                     numberProps.widthSuppressed = true;
-                    com.tf.write.model.properties.SectionProperties secProps = convertParagraphProperties(context, null, numberProps, null, isAlt);
+                    com.tf.write.model.properties.SectionProperties secProps = convertParagraphProperties(context, body, numberProps, null, isAlt);
 
                     if (!secProps.isEmpty()) {
                         tableStyleFormat.setRight(propStore.addBaProperties(secProps));
@@ -3663,7 +3663,7 @@ public final class TableXmlFilter implements ListenerAware {
         }
 
         // 53. noLineBreaksBeforeChars
-        KinsokuProperty noLineBreaksBeforeCharsObject = documentSettings.noLineBreaksAfterChars;
+        KinsokuProperty noLineBreaksBeforeCharsObject = documentSettings.noLineBreaksBeforeChars;
         if (noLineBreaksBeforeCharsObject != null) {
             String noLineBreaksBeforeChars = noLineBreaksBeforeCharsObject.value;
             String noLineBreaksBeforeCharsLang = noLineBreaksBeforeCharsObject.lang;
@@ -4253,7 +4253,7 @@ public final class TableXmlFilter implements ListenerAware {
 						String str = panose.toString().substring(2 * i, 2 * i + 2);
 						try {
 							String intValue = String.valueOf(Integer.parseInt(str, 16));
-							bytes[i] = Byte.parseByte(intValue);
+							bytes[i] = (byte) Integer.parseInt(intValue);
 						} catch (NumberFormatException nfe) {
 							isNFException = true;
 							TFLog.verbose(TFLog.Category.FILTER, "PANOSEDestination::handleText > NumberFomratException : " + panose);
@@ -4357,7 +4357,7 @@ public final class TableXmlFilter implements ListenerAware {
 			for (int i = 0; i < positions.size(); i++) {
 				int pos = ((Integer) positions.elementAt(i)).intValue();
 				if(gridStart <= pos) {
-					if(index != 0) {
+					if(index != 0 && rowProps != null) {
 						rowProps.setGridBefore(index);
 						int p1 = ((Integer)positions.elementAt(index)).intValue() - ((Integer)positions.elementAt(0)).intValue();
 						WidthBefore width = new WidthBefore(2, p1);
@@ -4379,12 +4379,15 @@ public final class TableXmlFilter implements ListenerAware {
 		// Grid positions are cell edges, so n visible cells need n + 1 of them.
 		if (gridColPos.size() < row.countVisibleCells() + 1) {
 			int diff = (row.countVisibleCells() + 1) - gridColPos.size();
+			int dropIndex = 0;
 			while (diff > 0) {
 				Toggleable cell = (Toggleable) row.getCells()
-						.elementAt(0);
+						.elementAt(dropIndex);
 				if (!cell.isEnabled()) {
-					row.getCells().removeElementAt(0);
+					row.getCells().removeElementAt(dropIndex);
 					diff--;
+				} else {
+					dropIndex++;
 				}
 			}
 		}
@@ -4438,7 +4441,7 @@ public final class TableXmlFilter implements ListenerAware {
 			for (int i = index1; i >= columnStart; i--) {
 				int pos = ((Integer) positions.elementAt(i)).intValue();
 				if(gridEnd >= pos) {
-					if(afterCount != 0) {
+					if(afterCount != 0 && rowProps != null) {
 						rowProps.setGridAfter(afterCount);
 						
 						int wAfter = ((Integer)positions.elementAt(positions.size() - 1)).intValue() - ((Integer)positions.elementAt(i)).intValue();
@@ -5669,7 +5672,7 @@ public final class TableXmlFilter implements ListenerAware {
 				hyperLink.dest = url;
 			} else if (cElem instanceof UrlLink) {
 				UrlLink urlLink = (UrlLink) cElem;
-				hyperLink.bookmark = urlLink.url.toLowerCase();
+				hyperLink.dest = urlLink.url.toLowerCase();
 			}
 			String href = hyperLink.dest;
 
@@ -5939,7 +5942,7 @@ public final class TableXmlFilter implements ListenerAware {
             // The comment's end offset is the story length when the end marker is met, which is
             // the position just after everything converted so far.
             int key = Integer.valueOf(((CommentEndAnnotation) element).id);
-            int idx = (Integer) this.commentStoryMap.get(key);
+            int idx = (Integer) this.cache.get(key);
 
             ((IndexedStory) node.story.document.getStory(idx)).end = node.story.getLength();
         } else if (element instanceof BookmarkStartAnnotation) {
@@ -6612,7 +6615,10 @@ public final class TableXmlFilter implements ListenerAware {
         for (Style style : (Set<Style>) this.pendingBasedOn.keySet()) {
             String basedOnId = (String) this.pendingBasedOn.get(style);
 
-            style.setPriority(((Integer) this.styleIdMap.get(basedOnId)).intValue());
+            Integer basedOnIndex = (Integer) this.styleIdMap.get(basedOnId);
+            if (basedOnIndex != null) {
+                style.setPriority(basedOnIndex.intValue());
+            }
         }
     }
 
