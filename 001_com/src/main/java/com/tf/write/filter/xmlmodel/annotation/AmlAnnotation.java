@@ -31,11 +31,11 @@ public abstract class AmlAnnotation implements com.tf.write.filter.xmlmodel.XmlW
     private java.lang.StringBuffer initialsBuffer = new java.lang.StringBuffer();
 
     public final void setOption(boolean isStartFragment) {
-        startFragment = true;
+        startFragment = isStartFragment;
     }
 
     public final void setFlag(boolean isEndFragment) {
-        endFragment = true;
+        endFragment = isEndFragment;
     }
 
     /**
