@@ -26,6 +26,7 @@ public final class DateProperty extends PropertyBase {
 			this.name = name;
 			// Date counts years from 1900 and months from 0, so "2004-03" gives year 104 and month
 			// 2.
+			date.setDate(1);
 			date.setYear(Integer.parseInt(tokens.nextToken())-1900);
 			date.setMonth(Integer.parseInt(tokens.nextToken())-1); //$NON-NLS-1$
 			date.setDate(Integer.parseInt(tokens.nextToken().substring(0, 2))); //$NON-NLS-1$
