@@ -30,7 +30,7 @@ public final class XmlText {
 			// and CR are dropped, as are 0xFFFE and 0xFFFF.
 			valid = (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD);
 			valid = valid || ((codePoint >= 0x20) && (codePoint <= 0xD7FF));
-			valid = valid || ((codePoint >= 0xD800) && (codePoint < 0xDFFF));
+			valid = valid || ((codePoint >= 0xD800) && (codePoint <= 0xDFFF));
 			valid = valid || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD));
 			valid = valid || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
 			if (valid) {
@@ -55,7 +55,7 @@ public final class XmlText {
 
 	/**
 	 * Replaces '&lt;', '&gt;' and '&amp;' with their XML entities. An ampersand that starts the first
-	 * "&amp;amp;" of the text is written once as that entity; processing stops at an ampersand that
+	 * "&amp;amp;" of the text is written once as that entity, as is an ampersand that
 	 * starts the first "&amp;quot;".
 	 *
 	 * @param s <code>String</code> reference to the String which has to be converted
@@ -80,8 +80,11 @@ public final class XmlText {
 					i += 3;
 				}
 			} else if (current == '&') {
-				if(s.indexOf("&quot;")==i) //$NON-NLS-1$
-					break;
+				if(s.indexOf("&quot;")==i) { //$NON-NLS-1$
+					result.append("&quot;"); //$NON-NLS-1$
+					i += 5;
+					continue;
+				}
 				result.append("&amp;"); //$NON-NLS-1$
 				// Current condition checks if the non-encoded equivalent of this entity does already exists
 				if (s.indexOf("&amp;") == i) { //$NON-NLS-1$
