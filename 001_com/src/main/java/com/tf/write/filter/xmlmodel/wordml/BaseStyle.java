@@ -69,7 +69,7 @@ public abstract class BaseStyle implements XmlWriter {
 	}
 
 	public final void setDefault(boolean def) {
-		properties.put("default", Boolean.TRUE);
+		properties.put("default", Boolean.valueOf(def));
 	}
 
 	public final Boolean getDefault() {
@@ -77,7 +77,7 @@ public abstract class BaseStyle implements XmlWriter {
 	}
 
 	public final void setAutoRedefine(boolean redefine) {
-		properties.put("autoRedefine", Boolean.TRUE);
+		properties.put("autoRedefine", Boolean.valueOf(redefine));
 	}
 
 	private Boolean getAutoRedefine() {
@@ -85,7 +85,7 @@ public abstract class BaseStyle implements XmlWriter {
 	}
 
 	public final void setHidden(boolean hidden) {
-		properties.put("hidden", Boolean.TRUE);
+		properties.put("hidden", Boolean.valueOf(hidden));
 	}
 
 	public final Boolean getHidden() {
@@ -93,7 +93,7 @@ public abstract class BaseStyle implements XmlWriter {
 	}
 
 	public final void setSemiHidden(boolean hidden) {
-		properties.put("semiHidden", Boolean.TRUE);
+		properties.put("semiHidden", Boolean.valueOf(hidden));
 	}
 
 	private Boolean getSemiHidden() {
@@ -172,17 +172,18 @@ public abstract class BaseStyle implements XmlWriter {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((properties == null) ? 0 : properties.hashCode());
+		result = prime * result + ((getStyleId() == null) ? 0 : getStyleId().hashCode());
 		return result;
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof BaseStyle)) {
 			return false;
 		} else {
 			BaseStyle bs = (BaseStyle) obj;
-			return this.getStyleId().equals(bs.getStyleId());
+			String id = this.getStyleId();
+			return id == null ? bs == this : id.equals(bs.getStyleId());
 		}
 	}
 
