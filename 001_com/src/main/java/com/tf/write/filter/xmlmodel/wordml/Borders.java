@@ -22,17 +22,17 @@ public abstract class Borders implements CellConstants {
 	}
 
 	public final void resetTypes(int defaultType) {
-		left.setType(2);
-		top.setType(2);
-		right.setType(2);
-		bottom.setType(2);
+		left.setType(defaultType);
+		top.setType(defaultType);
+		right.setType(defaultType);
+		bottom.setType(defaultType);
 	}
 
 	public final void clearValues(int defaultValue) {
-		left.setValue(0);
-		top.setValue(0);
-		right.setValue(0);
-		bottom.setValue(0);
+		left.setValue(defaultValue);
+		top.setValue(defaultValue);
+		right.setValue(defaultValue);
+		bottom.setValue(defaultValue);
 	}
 
 	public boolean equals(Object obj) {
