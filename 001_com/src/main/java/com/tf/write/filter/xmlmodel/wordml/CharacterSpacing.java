@@ -14,7 +14,7 @@ public final class CharacterSpacing implements XmlWriter {
 	public int mode;
 
 	public CharacterSpacing(int mode) {
-		setMode(0);
+		setMode(mode);
 	}
 	
 	public final void setMode(int mode) {
