@@ -603,7 +603,7 @@ public final class DocumentSettings implements com.tf.write.filter.xmlmodel.XmlW
     }
 
     public final void setRemovePersonalInformation(boolean l) {
-        flags = flags | 0x4;
+        flags = l ? (flags | 0x4) : (flags & (~0x4));
     }
 
     public final boolean isRemoveWordSchemaOnSave() {
@@ -707,7 +707,7 @@ public final class DocumentSettings implements com.tf.write.filter.xmlmodel.XmlW
     }
 
     public final void setMirrorMargins(boolean l) {
-        flags = flags | 0x1000;
+        flags = l ? (flags | 0x1000) : (flags & (~0x1000));
     }
 
     public final boolean isDisplayBackgroundShape() {
@@ -785,7 +785,7 @@ public final class DocumentSettings implements com.tf.write.filter.xmlmodel.XmlW
     }
 
     public final void setTrackRevisions(boolean l) {
-        flags = flags | 0x200000;
+        flags = l ? (flags | 0x200000) : (flags & (~0x200000));
     }
 
     public final boolean isSaveSubsetFonts() {
@@ -821,7 +821,7 @@ public final class DocumentSettings implements com.tf.write.filter.xmlmodel.XmlW
     }
 
     public final void setEvenAndOddHeaders(boolean l) {
-        flags = flags | 0x1000000;
+        flags = l ? (flags | 0x1000000) : (flags & (~0x1000000));
     }
 
     public final boolean isBordersDontSurroundHeader() {
