@@ -330,11 +330,12 @@ public final class FieldChar implements XmlNode {
                 else {
                     formFieldData.defaultField = new TerminatedString("");
                 }
+                final TerminatedString exitMacroField;
                 if (formFieldProperties.exitMacro != null) {
-                    formFieldData.tooltipField = new TerminatedString(formFieldProperties.exitMacro.macroName);
+                    exitMacroField = new TerminatedString(formFieldProperties.exitMacro.macroName);
                 }
                 else {
-                    formFieldData.tooltipField = new TerminatedString("");
+                    exitMacroField = new TerminatedString("");
                 }
                 // Byte layout: four 0xFF bytes, two flag bytes, helpId, statusId and the name.
                 // Next comes the default text (text fields only) or dropdownIndex (check boxes and
@@ -408,7 +409,7 @@ public final class FieldChar implements XmlNode {
                 byteArrayOutputStream.write(formFieldData.exitField.toBytes());
                 byteArrayOutputStream.write(formFieldData.tooltipField.toBytes());
                 byteArrayOutputStream.write(formFieldData.defaultField.toBytes());
-                byteArrayOutputStream.write(formFieldData.tooltipField.toBytes());
+                byteArrayOutputStream.write(exitMacroField.toBytes());
                 if (formFieldData.bits.fieldType == 2) {
                     final SttbTable sttbTable = formFieldData.dropDownList;
                     final ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(1024);
