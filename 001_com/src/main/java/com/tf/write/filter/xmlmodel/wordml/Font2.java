@@ -121,7 +121,11 @@ public final class Font2 implements XmlWriter {
      */
     @Override
 	public final boolean equals(final Object o) {
-        return this.fontName.equals(((Font2)o).fontName);
+        if (!(o instanceof Font2)) {
+            return false;
+        }
+        final String otherName = ((Font2)o).fontName;
+        return this.fontName == null ? otherName == null : this.fontName.equals(otherName);
     }
 
     /**
