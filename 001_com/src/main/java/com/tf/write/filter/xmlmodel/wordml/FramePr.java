@@ -614,12 +614,12 @@ public final class FramePr implements XmlWriter, Cloneable
             }
         }
         
-        // anchor-lock: written as "on" whenever it has been set.
+        // anchor-lock: written as "on" or "off" whenever it has been set.
         {
             Boolean line = this.getAnchorLock();
 
             if(line != null)
-                serializer.attributeWithoutNamespace("w:anchor-lock", "on");
+                serializer.attributeWithoutNamespace("w:anchor-lock", line.booleanValue() ? "on" : "off");
         }
 
         serializer.closeLastTag();
