@@ -56,11 +56,11 @@ public class HeaderFooter implements XmlWriter
 		if((type & 1) == 1)
 			serializer.attributeWithoutNamespace("w:type", "odd"); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		// Each bit is tested on its own, in the order odd, even, first.
-		if((type & 2) == 2)
+		// Only the first set bit is written, in the order odd, even, first.
+		else if((type & 2) == 2)
 			serializer.attributeWithoutNamespace("w:type", "even"); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		if((type & 4) == 4)
+		else if((type & 4) == 4)
 			serializer.attributeWithoutNamespace("w:type", "first"); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// Check all the runs of this header...
