@@ -127,7 +127,7 @@ public class Hyperlink implements ModelVisitor, ContainerElement{
 	 */
 	public final void setFlag(boolean flag)
 	{
-		this.endFragment = true;
+		this.endFragment = flag;
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class Hyperlink implements ModelVisitor, ContainerElement{
 	 */
 	public final void setOption(boolean option)
 	{
-		this.startFragment = true;
+		this.startFragment = option;
 	}
 
 }
