@@ -163,7 +163,7 @@ public final class ListLevel implements JustificationValues, BorderNames, XmlWri
         props.put("lvlText", text);
     }
     public final void setLegal(boolean v) {
-        props.put("isLgl", Boolean.TRUE);
+        props.put("isLgl", Boolean.valueOf(v));
     }
     public final Integer getStart() {
         return (Integer)props.get("start");
