@@ -210,6 +210,9 @@ public final class ListProperties implements XmlWriter, Cloneable {
         buf.append("ilvl=" + ilvl + ",");
         buf.append("ilfo=" + ilfo + ",");
         buf.append("numbers=");
+        if (numbers == null) {
+            return buf.toString();
+        }
         for (int i = 0; i < numbers.length; i++) {
             buf.append(numbers[i] + "-");
         }
