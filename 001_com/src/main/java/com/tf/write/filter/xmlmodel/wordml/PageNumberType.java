@@ -252,7 +252,7 @@ public final class PageNumberType
         // The check runs only when DebugLog.DEBUG is set. The value is stored whatever the result.
         if (DebugLog.DEBUG)
         {
-            DebugLog.checkMessageTrace(p >= 0 && p <= 55, "Invalid page number format...", true);
+            DebugLog.checkMessageTrace(p >= 0 && p <= 60, "Invalid page number format...", true);
         }
         attributes.put("fmt", new Integer(p));
     }
