@@ -8,13 +8,13 @@ public final class Panose extends StructReader {
     }
 
     /**
-     * Each of the ten bytes is written as "0" followed by its hex digits, so byte 5 gives "05".
+     * Each of the ten bytes is written as two hex digits, so byte 5 gives "05".
      */
     @Override
     public final String toString() {
         String str = new String();
         for (int i = 0; i < 10; i++) {
-            str += "0";
+            if (readUnsignedByte(i) < 16) str += "0";
             str += Integer.toHexString(readUnsignedByte(i));
         }
         return str;
