@@ -85,6 +85,7 @@ public final class ParagraphBorders extends PageBorderSet implements Cloneable {
     @Override
     public final Object clone() {
         final ParagraphBorders pb = new ParagraphBorders();
+        pb.flags = this.flags;
         if (this.top != null) { pb.top = (Border)this.top.clone(); }
         if (this.bottom != null) { pb.bottom = (Border)this.bottom.clone(); }
         if (this.right != null) { pb.right = (Border)this.right.clone(); }
