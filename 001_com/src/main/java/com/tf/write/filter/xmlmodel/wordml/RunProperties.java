@@ -596,7 +596,13 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 			}
 			
 			if (this.getNoProof()!=null) {
-				writer.writeEmptyTag("w:noProof");
+				if (this.getNoProof()) {
+					writer.writeEmptyTag("w:noProof");
+				} else {
+					writer.beginTag("w:noProof");
+					writer.attributeWithoutNamespace("w:val","off");
+					writer.closeLastTag();
+				}
 			}
 
 			// snapToGrid is written only when false, since true is the value every instance starts
@@ -715,7 +721,9 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 					break;
 				}
 
-				writer.attributeWithoutNamespace("w:val", colorName);
+				if (colorName != null) {
+					writer.attributeWithoutNamespace("w:val", colorName);
+				}
 
 				writer.closeLastTag();
 			}
@@ -1204,7 +1212,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 	@Override
 	public final boolean equals(Object obj)
 	{
-		// Compares RTF styles and other rStyles slot by slot, then the whole table, whose values
+		// Compares RTF styles and other rStyles slot by slot, then the rest of the table, whose values
 		// Hashtable compares with equals. The slot loop needs both arrays to be the same length,
 		// which holds for the three-slot arrays created here.
 		if (obj instanceof RunProperties == false || obj == null) return false;
@@ -1225,8 +1233,16 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 		} else if (otherRStyles != thatOtherRStyles) {
 			return false;
 		}
+		Hashtable mine = this.attributes;
+		Hashtable theirs = another.attributes;
+		if (otherRStyles != null) {
+			mine = (Hashtable)mine.clone();
+			mine.remove(OTHER_RSTYLES_RTF_KEY);
+			theirs = (Hashtable)theirs.clone();
+			theirs.remove(OTHER_RSTYLES_RTF_KEY);
+		}
 
-		return this.attributes.equals(another.attributes) &&
+		return mine.equals(theirs) &&
 		(this.getRFonts() == null ? another.getRFonts() == null : this.getRFonts().equals(another.getRFonts())) &&
 		(this.getShading() == null ? another.getShading() == null : this.getShading().equals(another.getShading())) &&
 		(this.getBorder() == null ? another.getBorder() == null : this.getBorder().equals(another.getBorder())) && 
@@ -1480,7 +1496,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 	// the character shall not be checked for spelling or grammatical errors
 	public final void setNoProof(boolean noProof)
 	{
-		attributes.put(NO_PROOF_KEY, true);
+		attributes.put(NO_PROOF_KEY, noProof);
 	}
 
 	public final Boolean getEmboss()
@@ -1490,7 +1506,7 @@ public final class RunProperties implements ShapeNames, XmlWriter, Cloneable
 
 	public final void setWebHidden(boolean webHidden)
 	{
-		attributes.put(WEB_HIDDEN_KEY, true);
+		attributes.put(WEB_HIDDEN_KEY, webHidden);
 	}
 
 	public final Boolean getItalic()
