@@ -79,7 +79,8 @@ public final class Shading implements ShadingConstants, XmlWriter, Cloneable {
     public final void write(DocumentContext context, TagTrackingSerializer ser) {
         ser.beginTag("w:shd");
         // 0 writes "clear", 5 to 95 write "pct-N", and 100 to 112 index PATTERN_NAMES from 0, so
-        // 100 uses PATTERN_NAMES[0] rather than "pct-100". A negative pattern omits w:val.
+        // 100 uses PATTERN_NAMES[0] rather than "pct-100". A negative pattern, or one with no
+        // name here, omits w:val.
         if (pattern >= 0) {            
             String val = null; 
             if( pattern == 0){
@@ -91,7 +92,9 @@ public final class Shading implements ShadingConstants, XmlWriter, Cloneable {
             else if( pattern >= 100 && pattern <= 112){
             	val = PATTERN_NAMES[pattern - 100];
             }
-            ser.attributeWithoutNamespace("w:val", val);
+            if (val != null) {
+                ser.attributeWithoutNamespace("w:val", val);
+            }
         }
         
         if (color != null) {
@@ -170,5 +173,14 @@ public final class Shading implements ShadingConstants, XmlWriter, Cloneable {
                     return true;
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = pattern;
+        h = 31 * h + (bgColor == null ? 0 : bgColor.hashCode());
+        h = 31 * h + (color == null ? 0 : color.hashCode());
+        h = 31 * h + (fill == null ? 0 : fill.hashCode());
+        return h;
     }
 }
