@@ -46,14 +46,14 @@ public final class StyleSheet implements XmlWriter {
         if (XmlText.getEscapeMode() == 2) {
             if(docDefaultsRun != null || docDefaultsPara != null){
                 sz.beginTag("w:docDefaults");
-                if (docDefaultsRun != null) {
-                    sz.beginTag("w:rPrDefault");
-                    docDefaultsRun.write(dc, sz);
-                    sz.closeLastTag();
-                }
                 if (docDefaultsPara != null) {
                     sz.beginTag("w:rPrDefault");
                     docDefaultsPara.write(dc, sz);
+                    sz.closeLastTag();
+                }
+                if (docDefaultsRun != null) {
+                    sz.beginTag("w:pPrDefault");
+                    docDefaultsRun.write(dc, sz);
                     sz.closeLastTag();
                 }
                 sz.closeLastTag();
