@@ -11,7 +11,8 @@ public final class TabRule {
     }
 
     public TabRule(int style, int rule) {
-        setRule(0);
+        this.style = style;
+        setRule(rule);
     }
 
     /**
