@@ -207,11 +207,11 @@ public final class TableCellProperties2
     }
 
     /**
-     * Always stores TRUE, so after any call w:noWrap is written.
+     * Stores the given flag; w:noWrap is written only when it is true.
      */
     public final void setNoWrap(boolean paramBoolean)
     {
-        Boolean bool = Boolean.TRUE;
+        Boolean bool = Boolean.valueOf(paramBoolean);
         values.put(NO_WRAP, bool);
     }
 
@@ -380,7 +380,7 @@ public final class TableCellProperties2
 
     public final void setTcFitText(boolean paramBoolean)
     {
-        values.put(TC_FIT_TEXT, Boolean.TRUE);
+        values.put(TC_FIT_TEXT, Boolean.valueOf(paramBoolean));
     }
 
     public final TableCellMargins2 getTcMar()
