@@ -148,7 +148,7 @@ public final class TableProperties3 extends TableProperties2 {
 				} break;
 					
 				case 2: {
-
+					getBorders().write(context, serializer);
 				} break;
 					
 				case 3: {
@@ -258,7 +258,7 @@ public final class TableProperties3 extends TableProperties2 {
 				} break;
 					
 				case 2: {
-					
+					getCellMargin().write(context, serializer);
 				} break;
 					
 				case 3: {
