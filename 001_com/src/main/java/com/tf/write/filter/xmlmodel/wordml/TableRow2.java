@@ -151,11 +151,13 @@ public final class TableRow2 implements CollectionWriter
         	/* drop leading cells when there are more cells than grid positions */
          	if(gridColPos.size() != countVisibleCells()+1){
          		int gridDif = countVisibleCells()+1 - gridColPos.size();
+         		int dropIndex = 0;
          		while(gridDif > 0){
-         			if(((Toggleable)cells.elementAt(0)).isEnabled()){
+         			if(((Toggleable)cells.elementAt(dropIndex)).isEnabled()){
+         				dropIndex++;
          				continue;
          			}
-         			cells.removeElementAt(0);
+         			cells.removeElementAt(dropIndex);
          			gridDif--;
          		}
          	}
@@ -239,6 +241,10 @@ public final class TableRow2 implements CollectionWriter
 	        // Tolerance applied on each side of a grid line when matching a cell edge.
 	        int arrField = (int) (UnitConverter.convertUnits(5, 1.0F, 0) / 2.0F);
 	        for (int i = 0; i < cells.size(); i++){
+	        	if(((Toggleable) cells.elementAt(i)).isEnabled()){
+	        		((Toggleable) cells.elementAt(i)).write(context, serializer);
+	        		continue;
+	        	}
 	        	TableCell2 c = (TableCell2) (cells.elementAt(i));
 	        	if(c != null){
 		        	// The sum keeps the unsnapped widths, so snapping one cell does not shift
