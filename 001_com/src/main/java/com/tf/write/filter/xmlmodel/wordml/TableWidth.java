@@ -120,7 +120,7 @@ public abstract class TableWidth implements CellConstants, XmlWriter {
 	public int hashCode() {
 		int ret = 17;
 		ret = 31 * ret + width.hashCode();
-		ret = 31 * ret + widthType.hashCode();
+		ret = 31 * ret + (width.intValue() == 0 ? 0 : widthType.hashCode());
 		return ret;
 	}
 
