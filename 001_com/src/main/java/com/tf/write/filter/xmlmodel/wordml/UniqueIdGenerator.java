@@ -43,9 +43,15 @@ public final class UniqueIdGenerator {
 			counts.put(result, new Integer(-1));
 		}else{
 			int i = ((Integer) counts.remove(result)).intValue();
-			counts.put(result, ++i);
+			String candidate;
+			do{
+				candidate = result + Integer.toHexString(++i);
+			}while(ids.contains(candidate));
+			counts.put(result, i);
+			ids.add(candidate);
+			counts.put(candidate, new Integer(-1));
 			
-			result += Integer.toHexString(i);
+			result = candidate;
 		}
 		return result;
 	}
