@@ -57,7 +57,7 @@ public final class WidthAfter extends TableWidth {
 	@Override
 	public final Object clone() {
 		WidthAfter theClone = new WidthAfter();
-		theClone.setWidth(this.widthType.intValue());
+		theClone.widthType = this.widthType;
 		theClone.setWidth(this.width.intValue());
 		return theClone;
 	}
