@@ -59,7 +59,7 @@ public final class WidthBefore extends TableWidth {
 	@Override
 	public final Object clone() {
 		WidthBefore theClone = new WidthBefore();
-		theClone.setWidth(this.widthType.intValue());
+		theClone.widthType = this.widthType;
 		theClone.setWidth(this.width.intValue());
 		return theClone;
 	}
