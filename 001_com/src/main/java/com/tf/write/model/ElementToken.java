@@ -84,7 +84,7 @@ public final class ElementToken {
         this.offset = offset;
         this.tagType = tagType;
         this.text = text;
-        this.textStart = 0;
+        this.textStart = textStart;
         this.textLength = textLength;
         // Every constructed token starts with join type 6, Originate. Only the shared instances
         // differ.
