@@ -21,7 +21,7 @@ final class NamedPropertyComparator implements Comparator {
 
          result = name.compareTo(tmpName);
       } else {
-         result = -1;
+         result = ns1.getStyleType() < ns2.getStyleType() ? -1 : 1;
       }
 
       return result;
