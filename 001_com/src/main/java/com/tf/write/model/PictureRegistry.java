@@ -25,12 +25,16 @@ public final class PictureRegistry implements PictureContainer {
     }
     
     /**
-     * Always stores the picture, under count + 1, and returns that index. An empty registry yields
+     * Always stores the picture, under count + 1 or the next unused index above it, and returns
+     * that index. An empty registry yields
      * 1.
      */
     @Override
     public final int indexOfPicture(TFPicture picture){
-        final int index = this.pictures.size() + 1;
+        int index = this.pictures.size() + 1;
+        while (this.pictures.containsKey(index)) {
+            index++;
+        }
         this.addPicture(picture, index);
         return index;
     }
@@ -95,7 +99,7 @@ public final class PictureRegistry implements PictureContainer {
                     RoBinary bin = pic.getBinary();
                     
                     boolean duplicated = isZipEntry ? 
-                            storageIndex == ((ZipEntryRoBinary)bin).resolveMemoryMode() : 
+                            bin instanceof ZipEntryRoBinary && storageIndex == ((ZipEntryRoBinary)bin).resolveMemoryMode() : 
                             Arrays.equals(md4, pic.getBinary().getMd4(true));     
                     if(duplicated){
                         duplicate = idx;
