@@ -137,7 +137,7 @@ public final class PropertyPool {
                 fontStyle.fareast = "SimSun";
             else if (curLocale.equals(Locale.TAIWAN))
                 fontStyle.fareast = "PMingLiU";
-            else if (curLocale.equals(Locale.JAPANESE))
+            else if (curLocale.getLanguage().equals(Locale.JAPANESE.getLanguage()))
                 fontStyle.fareast = "MS Mincho";
         }
         // The same RunFonts object goes into content slot 0 and into the struct pool, since
