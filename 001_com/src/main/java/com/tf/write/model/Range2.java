@@ -1,5 +1,7 @@
 package com.tf.write.model;
 
+import java.util.Objects;
+
 /**
  * Stores bias and flexibility information for ranges in the document
  */
@@ -40,7 +42,7 @@ public final class Range2 {
 
     public Range2(int story, int mark, Direction markBias, int dot, Direction dotBias, boolean flexible) {
         this(story, mark, markBias, dot, dotBias);
-        this.flexible = true;
+        this.flexible = flexible;
     }
 
     public Range2(int story, int mark, boolean markBackward, int dot, boolean dotForward) {
@@ -79,6 +81,11 @@ public final class Range2 {
 
         return this.story == that.story && this.mark == that.mark && this.markBias == that.markBias &&
             this.dot == that.dot && this.dotBias == that.dotBias;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(story, mark, markBias, dot, dotBias);
     }
 
     @Override
