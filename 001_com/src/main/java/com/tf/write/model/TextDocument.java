@@ -1081,26 +1081,31 @@ public class TextDocument implements ExtendedElement {
      * restricted to high-level operations for external callers.
      */
     public final synchronized void lockWrite() {
-        try {
-            // Keep waiting until there is no thread with the lock AND no
-            // readers with the lock
-            while ((readers > 0) || (lockOwner != null)) {
-                // Assume the owner can acquire multiple locks from the same
-                // thread, but notification does not assume this
-                if (Thread.currentThread() == lockOwner) {
-                    // Allow nested locks at the same thread
-                    if (notifying) {
-                        throw new IllegalStateException("Attempt to mutate in notification");
-                    }
-                    lockDepth++;
-                    return;
+        boolean interrupted = false;
+        // Keep waiting until there is no thread with the lock AND no
+        // readers with the lock
+        while ((readers > 0) || (lockOwner != null)) {
+            // Assume the owner can acquire multiple locks from the same
+            // thread, but notification does not assume this
+            if (Thread.currentThread() == lockOwner) {
+                // Allow nested locks at the same thread
+                if (notifying) {
+                    throw new IllegalStateException("Attempt to mutate in notification");
                 }
-                this.wait();
+                lockDepth++;
+                return;
             }
-            lockOwner = Thread.currentThread();
-            lockDepth = 1;
-        } catch (InterruptedException e) {
-            TFLog.debug(TFLog.Category.GENERAL, e.getMessage(), e);
+            try {
+                this.wait();
+            } catch (InterruptedException e) {
+                TFLog.debug(TFLog.Category.GENERAL, e.getMessage(), e);
+                interrupted = true;
+            }
+        }
+        lockOwner = Thread.currentThread();
+        lockDepth = 1;
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -1122,16 +1127,21 @@ public class TextDocument implements ExtendedElement {
      * write thread has access.
      */
     public final synchronized void lockRead() {
-        try {
-            while ((lockOwner != null)) {
-                if (lockOwner == Thread.currentThread()) {
-                    return;
-                }
-                this.wait();
+        boolean interrupted = false;
+        while ((lockOwner != null)) {
+            if (lockOwner == Thread.currentThread()) {
+                return;
             }
-            readers++;
-        } catch (InterruptedException e) {
-            TFLog.debug(TFLog.Category.GENERAL, e.getMessage(), e);
+            try {
+                this.wait();
+            } catch (InterruptedException e) {
+                TFLog.debug(TFLog.Category.GENERAL, e.getMessage(), e);
+                interrupted = true;
+            }
+        }
+        readers++;
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
