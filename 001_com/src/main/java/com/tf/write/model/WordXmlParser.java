@@ -1298,7 +1298,7 @@ public final class WordXmlParser {
                        }
                        if (weight != null)
                        {
-                           lf.setTransparency((double) vmlInt(weight));
+                           lf.setTransparency(UnitConverter.convertUnits(0, vmlMeasure(weight), 1));
                        }
                        if (color != null)
                        {
@@ -1512,7 +1512,7 @@ public final class WordXmlParser {
                            }
                            catch (NumberFormatException e)
                            {
-                               Integer k = lookupIndex(key);
+                               Integer k = (Integer) imageIndexes.get(key);
                                if (k != null)
                                {
                                    binaryKey = k.intValue();
@@ -2584,6 +2584,12 @@ public final class WordXmlParser {
                 this.skipElement();
             } else if (WordElementTag.footnote.matches(uri, name)) {
                 int savedIndex = run.index;
+                if (runBuf.length() > 0) {
+                    this.insertText(paragraph, run, runBuf.toString());
+                    runBuf.setLength(0);
+                    run = paragraph.story.createRange(paragraph);
+                    run.index = savedIndex;
+                }
                 CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.index).duplicate2() : new CharacterProperties();
                 rp.setRunType(11);
                 if (rp != null) {
@@ -2604,6 +2610,12 @@ public final class WordXmlParser {
                 this.skipElement();
             } else if (WordElementTag.endnote.matches(uri, name)) {
                 int savedIndex = run.index;
+                if (runBuf.length() > 0) {
+                    this.insertText(paragraph, run, runBuf.toString());
+                    runBuf.setLength(0);
+                    run = paragraph.story.createRange(paragraph);
+                    run.index = savedIndex;
+                }
                 CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.index).duplicate2() : new CharacterProperties();
                 rp.setRunType(12);
                 if (rp != null) {
@@ -2755,8 +2767,12 @@ public final class WordXmlParser {
             }
             // fill only the levels the style leaves undefined
             for (int i = 0; i < rsize; ++i) {
-                if (styleLevels.get(i) != null) continue;
-                llp.addLevel((ListLevelProperties)((ListLevelProperties)abstractLevels.get(i)).duplicate());
+                ListLevelProperties level = (ListLevelProperties)((ListLevelProperties)abstractLevels.get(i)).duplicate();
+                if (i >= styleLevels.size()) {
+                    llp.addLevel(level);
+                } else if (styleLevels.get(i) == null) {
+                    styleLevels.set(i, level);
+                }
             }
         }
     }
@@ -6404,27 +6420,28 @@ public final class WordXmlParser {
                     } else if (WordElementTag.numFmt.matches(ns, localName)) {
                         String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
-                        // The number format index comes from BorderNames.NAMES, the same table
-                        // used for endnotes below.
-                        for (int i = 0; i < com.tf.write.constant.BorderNames.NAMES.length; ++i) {
-                            if (attributeValue.equals(com.tf.write.constant.BorderNames.NAMES[i])) {
+                        // The number format index comes from NumberFormatValues.NAMES, the same
+                        // table used for endnotes below.
+                        for (int i = 0; i < NumberFormatValues.NAMES.length; ++i) {
+                            if (attributeValue.equals(NumberFormatValues.NAMES[i])) {
                                 atomProperties.setIntSlot3(i);
-                                skipElement();
                                 break;
                             }
                         }
+                        skipElement();
                     } else if (WordElementTag.numStart.matches(ns, localName)) {
                         atomProperties.setIntSlot1(parseIntAttr(WordAttributeKeys.valueAttr));
+                        skipElement();
                     } else if (WordElementTag.numRestart.matches(ns, localName)) {
                         String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
                         for (int i = 0; i < com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES[i])) {
                                 atomProperties.setIntSlot0(i);
-                                skipElement();
                                 break;
                             }
                         }
+                        skipElement();
                     } else {
                         logSkippedElement((String) null, (String) null);
                     }
@@ -6477,25 +6494,26 @@ public final class WordXmlParser {
                     } else if (WordElementTag.numFmt.matches(ns, localName)) {
                         String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
-                        for (int i = 0; i < com.tf.write.constant.BorderNames.NAMES.length; ++i) {
-                            if (attributeValue.equals(com.tf.write.constant.BorderNames.NAMES[i])) {
+                        for (int i = 0; i < NumberFormatValues.NAMES.length; ++i) {
+                            if (attributeValue.equals(NumberFormatValues.NAMES[i])) {
                                 atomProperties.setIntSlot3(i);
-                                skipElement();
                                 break;
                             }
                         }
+                        skipElement();
                     } else if (WordElementTag.numStart.matches(ns, localName)) {
                         atomProperties.setIntSlot1(parseIntAttr(WordAttributeKeys.valueAttr));
+                        skipElement();
                     } else if (WordElementTag.numRestart.matches(ns, localName)) {
                         String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
 
                         for (int i = 0; i < com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.FootnoteTypeNames.RESTART_NAMES[i])) {
                                 atomProperties.setIntSlot0(i);
-                                skipElement();
                                 break;
                             }
                         }
+                        skipElement();
                     } else {
                         logSkippedElement(null, null);
                     }
@@ -6962,7 +6980,7 @@ public final class WordXmlParser {
             int space = parseIntAttr(WordAttributeKeys.spaceAttr);
             String colorStr = readAttribute(WordAttributeKeys.colorAttr);
             WordColor wordColor;
-            if (colorStr.toLowerCase().equals("auto")) {
+            if (colorStr == null || colorStr.toLowerCase().equals("auto")) {
                 wordColor = WordColor.AUTO;
             } else {
                 Color color = ColorNames.parseColor(colorStr);
@@ -7011,7 +7029,7 @@ public final class WordXmlParser {
         try {
             nextContentToken();
             if (this.parser.getEventType() != 2
-                    && !WordElementTag.wordDocument.matches(this.parser.getNamespace(), this.parser.getName())) {
+                    || !WordElementTag.wordDocument.matches(this.parser.getNamespace(), this.parser.getName())) {
                 throw new IOException("This is not a wordml format.");
             }
             int bodyStoryId = this.document.createStory(WordElementTag.body);
