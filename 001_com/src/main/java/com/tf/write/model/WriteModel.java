@@ -53,7 +53,7 @@ public final class WriteModel extends TextDocument implements SelectionListener 
     }
 
     public final void resetAnchor(int point) {
-        tracker.position = 0;
+        tracker.position = point;
     }
 
     /**
