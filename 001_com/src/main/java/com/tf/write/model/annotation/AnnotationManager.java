@@ -541,7 +541,7 @@ public final class AnnotationManager
       else {
         updated = current.duplicate();
       }
-      recordAnnotation(annotation, element, true);
+      setProperties(updated, annotation);
       annotation.setRevisionData(formatProperties);
       recordAnnotation(annotation, element, true);
 
@@ -1016,6 +1016,7 @@ public final class AnnotationManager
                 else if ((annotation.isDeletion()) && (annotation.getParentRevision() != null) && (annotation.getParentRevision().isInsertion())) {
                   annotation.setParentRevision(null);
                 }
+                previous.offset = this.document.propertyStore.addCharacterProperties(copy);
               }
             }
 
