@@ -86,7 +86,7 @@ public final class AnnotationRange implements Comparable {
 
     @Override
     public final String toString() {
-        // Prints the resolved positions, not the stored offsets.
-        return "(" + startPosition.getOffset() + "," + endPosition.getOffset() + "," + type + ")";
+        // Prints the resolved positions, or the stored offsets if no position is resolved.
+        return "(" + getStart() + "," + getEnd() + "," + type + ")";
     }
 }
