@@ -85,6 +85,8 @@ public abstract class FormulaField extends FieldBase
         String str = null;
         if ((localRunFonts == null) || (localRunFonts.hint == null)) {
           str = "default";
+        } else {
+          str = localRunFonts.hint;
         }
         if ("fareast".equals(str)) {
           this.languageType = 1;
@@ -151,7 +153,7 @@ public abstract class FormulaField extends FieldBase
             i++;
           } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "end")) {
             i--;
-          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "separate") && (i == 0)) {
+          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "separate") && (i == -1)) {
             localFieldCode.separator = localModelNode3.getStart();
           }
           if (i == 0) {
@@ -255,7 +257,7 @@ public abstract class FormulaField extends FieldBase
         for (int n = localArrayList.size() - 1; n >= 0; n--)
         {
           AnnotationRange localAnnotationRange = (AnnotationRange)localArrayList.get(n);
-          localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), paramBoolean);
+          localTextDocument.removeText(new Range2(localStory.id, localAnnotationRange.getStart(), Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), paramBoolean);
         }
       }
     }
