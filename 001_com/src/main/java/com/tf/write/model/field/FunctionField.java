@@ -381,7 +381,10 @@ public final class FunctionField extends FieldBase {
             int point = (int) ((Expression) arguments.get(1)).evaluate(context, firstFlag);
 
             if (point < 0) {
-                return "0";
+                // Divides by the whole power of ten, which is exact, so ROUND(123456,-5) gives
+                // 100000.0 and not 99999.99999999999.
+                double scale = Math.pow(10, -point);
+                return (long) ((target + 0.5 * scale) / scale) * scale + "";
             }
             else {
                 // Adds half a unit of the last kept digit, scales up, drops the fraction with the
