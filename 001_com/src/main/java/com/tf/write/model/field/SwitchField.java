@@ -156,7 +156,7 @@ public final class SwitchField extends FieldBase {
                     break;
             }
         } catch (TFFormatException e) {
-            new FieldException(e.getErrorCode(), e.getReason());
+            throw new FieldException(e.getErrorCode(), e.getReason());
         } catch (FieldException e) {
             throw e;
         }
