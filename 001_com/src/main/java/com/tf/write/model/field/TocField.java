@@ -339,7 +339,7 @@ public final class TocField extends FormulaField {
                     TextDocument fieldDocument = fieldStory.document;
                     BookmarkTable bookmarks = fieldDocument.bookmarkManager;
                     Bookmark oldBookmark;
-                    if (runProps.isFieldSet(1073741839)) {
+                    if (runProps != null && runProps.isFieldSet(1073741839)) {
                         oldBookmark = runProps.getBookmark();
                     } else {
                         oldBookmark = null;
@@ -393,7 +393,7 @@ public final class TocField extends FormulaField {
                     int indent;
                     // Integer.MIN_VALUE marks "no number tab". Only numbered entries get a left
                     // tab after the number.
-                    if (entry.text == null) {
+                    if (entry == null || entry.text == null) {
                         indent = Integer.MIN_VALUE;
                     } else {
                         indent = 200;
