@@ -25,8 +25,8 @@ public final class FieldCalculator {
         // [...] 부분을 먼저 계산하여 그 결과로 치환한다.
         while (r.lastElement().toString().indexOf('[') != -1) {
             StringBuffer b = new StringBuffer();
-            int la_pos = r.lastElement().toString().indexOf('[');
-            int ra_pos = r.lastElement().toString().indexOf(']');
+            int la_pos = r.lastElement().toString().lastIndexOf('[');
+            int ra_pos = r.lastElement().toString().indexOf(']', la_pos);
             r.addElement(b.append(r.lastElement().toString().substring(0, la_pos)).append(FormulaEvaluator2.evaluate(r.lastElement().toString().substring(la_pos + 1, ra_pos))).append(r.lastElement().toString().substring(ra_pos + 1)));
         }
 
