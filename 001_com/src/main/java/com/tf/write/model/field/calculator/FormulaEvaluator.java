@@ -29,9 +29,10 @@ public final class FormulaEvaluator {
                     | s.charAt(idx) == '<' | s.charAt(idx) == '%' | s.charAt(idx) == '@'
                     | s.charAt(idx) == '#' | s.charAt(idx) == '$')
                 opCounter++;
-            // An 'E' followed by a sign is a number's exponent, as in "1.0E-5", so that sign is
-            // not counted.
-            if (s.charAt(idx) == 'E' && idx + 1 < s.length()
+            // An 'E' after a digit and followed by a sign is a number's exponent, as in "1.0E-5",
+            // so that sign is not counted.
+            if (s.charAt(idx) == 'E' && idx > 0 && Character.isDigit(s.charAt(idx - 1))
+                    && idx + 1 < s.length()
                     && (s.charAt(idx + 1) == '+' | s.charAt(idx + 1) == '-'))
                 opCounter--;
         }
@@ -73,7 +74,7 @@ public final class FormulaEvaluator {
                     case '-' :
                     // This skip must match the exponent rule in the counting loop, or opIdx runs
                     // past the table.
-                    if (idx != 0 && s.charAt(idx - 1) == 'E')
+                    if (idx > 1 && s.charAt(idx - 1) == 'E' && Character.isDigit(s.charAt(idx - 2)))
                         break;
                     opIdx++;
                     expr.append(s.charAt(idx));
@@ -82,7 +83,7 @@ public final class FormulaEvaluator {
                     break;
 
                     case '+' :
-                    if (idx != 0 && s.charAt(idx - 1) == 'E')
+                    if (idx > 1 && s.charAt(idx - 1) == 'E' && Character.isDigit(s.charAt(idx - 2)))
                         break;
                     opIdx++;
                     expr.append(s.charAt(idx));
@@ -374,11 +375,14 @@ public final class FormulaEvaluator {
 
 
     /**
-     * Counts the characters after the last '.' of the Double text: 0.15 gives 2, and a whole 3.0
-     * gives 1.
+     * Counts the characters after the last '.' of the Double text written without an exponent:
+     * 0.15 gives 2, and a whole 3.0 gives 1.
      */
     private static int decimalPlaces(double value) {
         String text = String.valueOf(value);
+        int exp = text.indexOf('E');
+        if (exp >= 0)
+            return Math.max(exp - text.indexOf('.') - 1 - Integer.parseInt(text.substring(exp + 1)), 1);
         int count = text.length() - text.lastIndexOf('.') - 1;
         return count;
     }
