@@ -99,7 +99,7 @@ public final class FormFieldData {
 				// terminators.
 				nameField = new TerminatedString(input, isExtended);
 				if (bits.fieldType == 0) {
-					entryField = new TerminatedString(input);
+					entryField = new TerminatedString(input, isExtended);
 				}
 				if (bits.fieldType == 2 || bits.fieldType == 1) {
 					shortBytes = new byte[2];
