@@ -32,7 +32,7 @@ public final class PrefixedString {
 			try {
 				byte[] oneByte = new byte[1];
 				FileUtils.readFully(input, oneByte, 0, 1);
-				length = oneByte[0];
+				length = oneByte[0] & 0xFF;
 				if (length > 0) {
 					byte[] bytes = new byte[length];
 					FileUtils.readFully(input, bytes, 0, bytes.length);
