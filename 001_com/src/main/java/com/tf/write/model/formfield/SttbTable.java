@@ -132,7 +132,7 @@ public final class SttbTable {
 
 	/**
 	 * Always writes the 0xFFFF marker, then the count and extra length. Then, per string, it
-	 * writes its unit count, its UTF-16LE chars and extraData entry i.
+	 * writes its unit count and its UTF-16LE chars, and after all strings the extraData entries.
 	 */
 	public final void write(OutputStream output) throws IOException {
 
@@ -153,8 +153,11 @@ public final class SttbTable {
 			byte[] stringBytes = strings[i].getBytes("UTF-16LE");
 
 			output.write(stringBytes);
-
-			output.write((byte[]) extraData.get(i));
+		}
+		if (extraData != null) {
+			for (int i = 0; i < extraData.size(); i++) {
+				output.write((byte[]) extraData.get(i));
+			}
 		}
 
 	}
