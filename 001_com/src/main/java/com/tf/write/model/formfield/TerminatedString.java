@@ -52,6 +52,10 @@ public final class TerminatedString {
 		// Always UTF-16, however the string was read. For example, "ab" gives 6 prefixed bytes
 		// plus 2 zero bytes, 8 in all.
 		byte[] prefixed = text.toBytes(false);
+		if (prefixed == null) {
+			// empty string: only the zero character count
+			prefixed = new byte[2];
+		}
 
 		byte[] bytes = new byte[prefixed.length + 2];
 		System.arraycopy(prefixed, 0, bytes, 0, prefixed.length);
