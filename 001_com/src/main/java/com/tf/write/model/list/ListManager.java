@@ -363,7 +363,8 @@ public final class ListManager implements DocumentListener {
                             }
                             // Resetting every item of the list makes numbers and texts recompute
                             // on the next getText.
-                            ArrayList children = findListById(abstractNumId).children;
+                            ListInfo info = findListById(abstractNumId);
+                            ArrayList children = info != null ? info.children : new ArrayList();
                             for (int i = 0, size = children.size(); i < size; i++) {
                                 ((ListItem) children.get(i)).reset();
                             }
@@ -426,10 +427,10 @@ public final class ListManager implements DocumentListener {
         } else if (oldList != null && newList == null) {
             removeItem(element, oldList);
         } else if ((oldList != null && newList != null)) {
-            // With numbering on both sides, the item is moved only if one of the two indices is
-            // unchanged. Otherwise membership stays as it was.
-            if (oldList.getIlvlIndex() == newList.getIlvlIndex()
-                    || oldList.getIlfoIndex() == newList.getIlfoIndex()) {
+            // With numbering on both sides, the item is moved if either of the two indices
+            // changed. Otherwise membership stays as it was.
+            if (oldList.getIlvlIndex() != newList.getIlvlIndex()
+                    || oldList.getIlfoIndex() != newList.getIlfoIndex()) {
                 // Removing first lets addItem place the item again under its new level.
                 removeItem(element, oldList);
                 addItem(element, newList);
