@@ -105,7 +105,7 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
 
         switch (fieldId & FLAG_PRIORITY) {
             case LONG_PRIORITY:
-                retVal = (longSet & (1L << (fieldId & ~LONG_PRIORITY))) > 0L;
+                retVal = (longSet & (1L << (fieldId & ~LONG_PRIORITY))) != 0L;
                 break;
 
             case INT_PRIORITY:
@@ -390,7 +390,7 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
 
         if (this == instance) {
             retVal = true;
-        } else if (instance.getClass() != this.getClass()) {
+        } else if (instance == null || instance.getClass() != this.getClass()) {
             retVal = false;
         } else {
             AbstractProperties props = (AbstractProperties) instance;
@@ -402,7 +402,7 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
             } else {
                 int intCount = intCount();
                 for (int i = 0; i < intCount; i++) {
-                    if ((intSet & (1 << i)) > 0) {
+                    if ((intSet & (1L << i)) != 0L) {
                         if (intValues[i] != props.intValues[i]) {
                             return false;
                         }
@@ -411,7 +411,7 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
 
                 int longCount = longCount();
                 for (int i = 0; i < longCount; i++) {
-                    if ((longSet & (1 << i)) > 0) {
+                    if ((longSet & (1L << i)) != 0L) {
                         if (longValues[i] != props.longValues[i]) {
                             return false;
                         }
@@ -420,7 +420,7 @@ public abstract class AbstractProperties implements Copyable, Cloneable {
 
                 int objectCount = objectCount();
                 for (int i = 0; i < objectCount; i++) {
-                    if ((objectSet & (1 << i)) > 0) {
+                    if ((objectSet & (1L << i)) != 0L) {
                         if (objectValues[i] != null) {
                             if (objectValues[i].equals(props.objectValues[i]) == false) {
                                 return false;
