@@ -158,10 +158,12 @@ public abstract class AbstractStackedProperties {
         depth++;
 
         // boolSet marks which boolean fields the set defines and boolValuesMirror holds their
-        // values. Both are ORed into the running level bits.
+        // values. Earlier values of those fields are cleared, then both are ORed into the running
+        // level bits.
         long boolSet = props.boolSet;
 
         if (boolSet > 0) {
+            currentFlags &= ~boolSet;
             currentFlags |= props.boolValuesMirror; // set the flag
             activeFlags |= boolSet;
         }
