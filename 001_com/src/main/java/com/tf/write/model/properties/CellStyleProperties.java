@@ -10,7 +10,7 @@ public final class CellStyleProperties extends AbstractProperties {
      */
     @Override
     protected final void initDefaults() {
-        // Field ids 0 to 13 index intValues. Slot 5 gets no default here or in setField.
+        // Field ids 0 to 13 index intValues. Slot 5 keeps the array default 0 here; setField resets it to 0.
         intValues[0] = 0;
         intValues[1] = 0;
         intValues[2] = 2;
@@ -56,6 +56,9 @@ public final class CellStyleProperties extends AbstractProperties {
             break;
         case 4:
             intValues[4] = 0;
+            break;
+        case 5:
+            intValues[5] = 0;
             break;
         case 6:
             intValues[6] = 2;
