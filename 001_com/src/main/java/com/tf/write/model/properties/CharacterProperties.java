@@ -268,10 +268,10 @@ public final class CharacterProperties extends AbstractProperties   {
 			// TYPE_BOOL there are zero, so the shift yields the flag's own bit. 0xDFFFFFFF is
 			// ~TYPE_BOOL. 0x00102000 is (1 << SNAPTOGRID) | (1 << CR).
 			if ((fieldId & TYPE_MASK) == TYPE_BOOL) {
-				boolValues = (fieldId & 0x00102000)>0? boolValues | 1<<fieldId & 0xDFFFFFFF:boolValues & ~(1<<fieldId & 0xDFFFFFFF);
+				boolValues = (1<<fieldId & 0x00102000)>0? boolValues | 1<<fieldId & 0xDFFFFFFF:boolValues & ~(1<<fieldId & 0xDFFFFFFF);
 				
 				/** the set flags are kept in another space, so they are updated too. **/
-				setFlags = (fieldId & 0x00102000)>0? setFlags | 1<<fieldId & 0xDFFFFFFF:setFlags & ~(1<<fieldId & 0xDFFFFFFF);				
+				setFlags = (1<<fieldId & 0x00102000)>0? setFlags | 1<<fieldId & 0xDFFFFFFF:setFlags & ~(1<<fieldId & 0xDFFFFFFF);				
 				clearBool(fieldId);
 			}			
 			else if ((fieldId & TYPE_MASK) == TYPE_INT) {
