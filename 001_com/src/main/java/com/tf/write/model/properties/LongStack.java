@@ -41,9 +41,9 @@ final class LongStack
 
     public final long peek() 
         {
-        if (top >= 0) 
+        if (top > 0) 
             {
-            return items[top];
+            return items[top - 1];
             } 
         else
             {
