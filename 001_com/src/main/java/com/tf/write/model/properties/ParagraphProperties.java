@@ -581,8 +581,9 @@ public final class ParagraphProperties extends AbstractProperties {
         {
             if( ( fieldId & FLAG_PRIORITY ) == BOOL_PRIORITY )
             {
-                boolValues = ( 0x70107 & fieldId ) > 0 ? boolValues | ( 1 << fieldId & ~BOOL_PRIORITY ) : boolValues & ~( 1 << fieldId & ~BOOL_PRIORITY );
-                boolValuesMirror = ( 0x70107 & fieldId ) > 0 ? boolValuesMirror | ( 1 << fieldId & ~BOOL_PRIORITY ) : boolValuesMirror & ~( 1 << fieldId & ~BOOL_PRIORITY );
+                long bit = 1L << ( fieldId & ~BOOL_PRIORITY );
+                boolValues = ( 0x70107L & bit ) != 0 ? boolValues | bit : boolValues & ~bit;
+                boolValuesMirror = ( 0x70107L & bit ) != 0 ? boolValuesMirror | bit : boolValuesMirror & ~bit;
                 clearBool( fieldId );
             }
             else if( ( fieldId & FLAG_PRIORITY ) == INT_PRIORITY )
