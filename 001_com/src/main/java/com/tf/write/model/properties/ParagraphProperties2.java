@@ -11,7 +11,7 @@ public final class ParagraphProperties2 extends AbstractProperties {
 
     /**
      * Value an int slot returns to when setField resets it; the index is the bare slot number.
-     * Indices without a case, such as 10, 13 or 24 to 30, yield 0. The listed cases match what
+     * Indices without a case, such as 10, 13, 24 to 26 or 28 to 30, yield 0. The listed cases match what
      * initDefaults assigns, so keep the two in step when adding a slot.
      */
     public static int getDefaultValue(int index) {
@@ -28,7 +28,8 @@ public final class ParagraphProperties2 extends AbstractProperties {
         case 7:
         case 8:
         case 9:
-            // Slots 0 to 9 use -1 as their default rather than 0.
+        case 27:
+            // Slots 0 to 9 and 27 use -1 as their default rather than 0.
             value = -1;
             break;
 
