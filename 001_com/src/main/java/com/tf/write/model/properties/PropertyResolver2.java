@@ -156,17 +156,17 @@ public final class PropertyResolver2
                         // the check after the block.
                         if (TableCellHelper.isFlagSet(row_props, 1)) {
                             if (TableCellHelper.isFlagSet(cellProp, 10)) {
-                                int idx = tc_ps.get(10).getTop();
+                                int idx = tc_ps.get(10) != null ? tc_ps.get(10).getTop() : -1;
                                 if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
                                     ps = cellPool.getParagraphProperties(idx);
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 9)) {
-                                int idx = tc_ps.get(9).getTop();
+                                int idx = tc_ps.get(9) != null ? tc_ps.get(9).getTop() : -1;
                                 if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
                                     ps = cellPool.getParagraphProperties(idx);
                                 }
                             }
-                            int idx = tc_ps.get(1).getTop();
+                            int idx = tc_ps.get(1) != null ? tc_ps.get(1).getTop() : -1;
                             if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
                                 ps = cellPool.getParagraphProperties(idx);
                             }
@@ -238,7 +238,10 @@ public final class PropertyResolver2
                                 if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
                                     ps = cellPool.getParagraphProperties(idx);
                                 }
-                            } else if (TableCellHelper.isFlagSet(row_props, 7)) {
+                            }
+                        } else {
+                            int idx;
+                            if (TableCellHelper.isFlagSet(row_props, 7)) {
                                 if (TableCellHelper.isFlagSet(cellProp, 3)) {
                                     idx = tc_ps.get(3).getTop();
                                     if (idx != -1 && cellPool.getParagraphProperties(idx).isIntSet(propId)) {
@@ -639,19 +642,19 @@ public final class PropertyResolver2
                         // checking the set flag.
                         if (TableCellHelper.isFlagSet(row_props, 1)) {
                             if (TableCellHelper.isFlagSet(cellProp, 10)) {
-                                int idx = tc_ps.get(10).getTop();
+                                int idx = tc_ps.get(10) != null ? tc_ps.get(10).getTop() : -1;
                                 if (idx != -1) {
                                     o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             } else if (TableCellHelper.isFlagSet(cellProp, 9)) {
-                                int idx = tc_ps.get(9).getTop();
+                                int idx = tc_ps.get(9) != null ? tc_ps.get(9).getTop() : -1;
                                 if (idx != -1) {
                                     o = cellPool.getParagraphProperties(idx).getObject(propId);
                                     if (o != null) break lookup;
                                 }
                             }
-                            int idx = tc_ps.get(1).getTop();
+                            int idx = tc_ps.get(1) != null ? tc_ps.get(1).getTop() : -1;
                             if (idx != -1) {
                                 o = cellPool.getParagraphProperties(idx).getObject(propId);
                                 if (o != null) break lookup;
@@ -904,9 +907,9 @@ public final class PropertyResolver2
             }
         }
 
-        // Only a dirty mark keeps o. Otherwise o becomes matched, or else the value from the
-        // document default properties.
-        if (!dirty.isSet()) {
+        // A dirty mark or a non-null value keeps o. Otherwise o becomes matched, or else the
+        // value from the document default properties.
+        if (!dirty.isSet() && o == null) {
             if (matched != null) {
                 o = matched;
             } else {
@@ -976,7 +979,7 @@ public final class PropertyResolver2
                         return props.getInt(propId);
                     }
                     // the list level of the style may define the value
-                    ParagraphProperties listData = (ParagraphProperties) findListOverride(props, pool);
+                    ParagraphProperties listData = props == null ? null : (ParagraphProperties) findListOverride(props, pool);
                     if (listData != null && listData.isFieldSet(propId)) {
                         dirty.markSet();
                         return listData.getInt(propId);
