@@ -27,13 +27,14 @@ public final class StatusProperties extends AbstractProperties {
                 return;
             }
             switch (i) {
-                // Slot 0 returns to "lock-off"; slots 1 to 3 return to null.
+                // Slot 0 returns to "lock-off"; slots 1 to 4 return to null.
                 case 1073741824:
                     this.objectValues[0] = "lock-off";
                     break;
                 case 1073741825:
                 case 1073741826:
                 case 1073741827:
+                case 1073741828:
                     this.objectValues[-1073741825 & i] = null;
                     break;
             }
@@ -109,7 +110,7 @@ public final class StatusProperties extends AbstractProperties {
         }
         // With both flags set and slot 1 holding "x", this gives " error visible type[x]". A null
         // slot 1 appends "null".
-        sb.append(isFlag1() ? " visible" : "invisible").append(" type[").append(getStringSlot1()).append("]");
+        sb.append(isFlag1() ? " visible" : " invisible").append(" type[").append(getStringSlot1()).append("]");
         return sb.toString();
     }
 }
