@@ -12,6 +12,9 @@ public final class TableCellHelper {
         if (com.tf.base.DebugLog.isDebugEnabled() && cell.get(field) == null) {
             com.tf.base.TFLog.verbose(TFLog.Category.WRITE, "cnf내용과 if문이 일치하지 않습니다");
         }
+        if (cell.get(field) == null) {
+            return null;
+        }
         int pool_idx = cell.get(field).getPadding();
         TableCellProperties table_cell_props = pool_idx != -1 ? pool.getTableCellProperties(pool_idx) : null;
         if (table_cell_props != null) {
