@@ -241,9 +241,10 @@ public final class TableCellPropertyResolver {
                                                 BorderPropertyAccess.getStyleName(firstRow);
                                         ModelNode firstRowLastCell;
                                         // For the side edges, the switch to the second row depends
-                                        // on the first row's flag 2 rather than flag 1.
+                                        // on region 1 having this edge and the first row carrying
+                                        // flag 1.
                                         if (TableCellHelper.findCellEdge(position, set, 1, pp) != null
-                                                && TableCellHelper.isFlagSet(firstRowStyle, 2)) {
+                                                && TableCellHelper.isFlagSet(firstRowStyle, 1)) {
                                             ModelNode secondRow = table.getChild(1);
                                             firstRowLastCell =
                                                     secondRow.getChild(secondRow.getChildCount() - 2);
@@ -854,14 +855,13 @@ public final class TableCellPropertyResolver {
                             switch (position) {
                                 case 0: {
                                     ModelNode firstRow = table.getChild(0);
-                                    // Region 4's top edge is matched against the same first cell
-                                    // as region 3 above: child 0 of the first row, or of the
-                                    // second row.
+                                    // Region 4's top edge is matched against the last cell
+                                    // (count - 2) of the first row, or of the second row.
                                     ModelNode firstCell =
                                             TableCellHelper.isFlagSet(
                                                     BorderPropertyAccess.getStyleName(firstRow), 1)
-                                                    ? table.getChild(1).getChild(0)
-                                                    : firstRow.getChild(0);
+                                                    ? table.getChild(1).getChild(table.getChild(1).getChildCount() - 2)
+                                                    : firstRow.getChild(firstRow.getChildCount() - 2);
                                     if (firstCell == modelNode) {
                                         borderLine = TableCellHelper.findCellEdge(
                                                 position, set, 4, pp);
@@ -886,7 +886,7 @@ public final class TableCellPropertyResolver {
                                             table.getChild(table.getChildCount() - 1);
                                     ModelNode lastRowLastCell;
                                     // With flag 2 the owner is the previous row's second-to-last
-                                    // child; without it, the last row's final child (count - 1).
+                                    // child; without it, the last row's second-to-last child.
                                     if (TableCellHelper.isFlagSet(
                                             BorderPropertyAccess.getStyleName(lastRow), 2)) {
                                         ModelNode previousRow =
@@ -895,7 +895,7 @@ public final class TableCellPropertyResolver {
                                                 previousRow.getChild(previousRow.getChildCount() - 2);
                                     } else {
                                         lastRowLastCell =
-                                                lastRow.getChild(lastRow.getChildCount() - 1);
+                                                lastRow.getChild(lastRow.getChildCount() - 2);
                                     }
                                     if (lastRowLastCell == modelNode) {
                                         borderLine = TableCellHelper.findCellEdge(
