@@ -184,22 +184,18 @@ public final class TableCellStateTracker {
                 startTracker.popLevels(3);
                 endTracker.popLevels(3);
 
-                // Only non-null values are saved, and popBlock restores only from non-empty
-                // stacks.
+                // The conditional cell and row values are saved even when null, so each restore
+                // pairs with its save; popBlock restores only from non-empty stacks.
                 if (currentCellProps != null) {
                     cellPropsStack.push(currentCellProps);
                 }
-                if (leftCellProps != null) {
-                    leftCellStack.push(leftCellProps);
-                }
+                leftCellStack.push(leftCellProps);
 
                 if (currentRowProps != null) {
                     rowPropsStack.push(currentRowProps);
                 }
 
-                if (rightCellProps != null) {
-                    rightCellStack.push(rightCellProps);
-                }
+                rightCellStack.push(rightCellProps);
 
             }
             int baStyle = props.getSectionProperties(bpap).getSectionStart();
@@ -340,8 +336,8 @@ public final class TableCellStateTracker {
         int bitmask = lp.getChild(lp.getChildCount() - 1).index;
 
         int nsprm1 = countStartedBlocks(bitmask == -1 ? 0 : bitmask);
-        // The suffix is a style index whose chain is added. getFontSize() is used as a character
-        // properties index. For both, -1 means absent.
+        // The suffix is a style index whose chain is added. getLeftIndent(), the level's run
+        // properties, is used as a character properties index. For both, -1 means absent.
         int suffix = lvl.getSuffix();
         if (suffix != -1) {
             nsprm1 += countOpenedChildren(pool.getProperty(suffix));
