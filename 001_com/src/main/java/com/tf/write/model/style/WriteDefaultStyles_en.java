@@ -1236,6 +1236,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             int nsiIndex = propertyStore.addStyle(fonts);
             sprms.setInt(1, nsiIndex);
             nsiiProps.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(sprms));
+            nsiiProps.setInt(0, propertyStore.findProperty("Normal", 0));
             put(nsiiProps, 1073741827, "MacroText");
 
             put(nsiiProps, 1073741824, "macro");
