@@ -97,7 +97,9 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
         // With 5 edits and indexOfNextAdd 3, two are removed.
         if (cnt > indexOfNextAdd) {
             for (cnt -= indexOfNextAdd; cnt > 0; cnt--) {
-                edits.removeElementAt(indexOfNextAdd);
+                if (((UndoableEdit) edits.remove(indexOfNextAdd)).isSignificant()) {
+                    undoSize--;
+                }
             }
         }
 
