@@ -120,7 +120,8 @@ public class WriteAndroidUndoManager extends WriteUndoManager {
                     }
                 }
             }
-            if (((DocumentEvent2) ue).getType().equals(EventType.CHANGE)) {
+            if (ue instanceof DocumentEvent2
+                    && ((DocumentEvent2) ue).getType().equals(EventType.CHANGE)) {
                 resetFontLocale();
             }
 
