@@ -13,6 +13,6 @@ public class WriteUndoManager extends UndoManager {
     }
 
     public WriteUndoManager(TextDocument doc, int limit) {
-        super(doc, 30);
+        super(doc, limit);
     }
 }
