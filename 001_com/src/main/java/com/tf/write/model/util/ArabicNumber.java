@@ -18,7 +18,7 @@ public class ArabicNumber extends NumericFormat {
 		if ( i < -2147483648L || i > 0xFFFFFFFFl ) {
 			throw new FormatUtil.FieldException(1, "IDMS_ES003");
 		}
-		return Integer.toString( (int)i );
+		return Long.toString( i );
 	}
 
 	@Override
