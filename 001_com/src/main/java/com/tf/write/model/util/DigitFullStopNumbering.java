@@ -30,6 +30,6 @@ public class DigitFullStopNumbering extends NumericFormat {
 
 	@Override
 	public final String getDescription() {
-		return '\u2488' +", "+'\u2489' +", "+'\u2499'+" "+'\u2026';
+		return '\u2488' +", "+'\u2489' +", "+'\u248A'+" "+'\u2026';
 	}
 }
