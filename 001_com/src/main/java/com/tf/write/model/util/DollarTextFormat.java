@@ -1,5 +1,6 @@
 package com.tf.write.model.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -28,7 +29,7 @@ public final class DollarTextFormat extends NumericFormat{
 		// The cents are the fractional part times 100, truncated and padded to two digits. For
 		// 12.5 the cardinal text is followed by " and 50/100".
 		return new StringBuffer(FormatUtil.cardinalTextField.format(value)).append(
-				" and " + twoDigitFormat.format((int) ((value - (int) value) * 100)) + "/100")
+				" and " + twoDigitFormat.format(BigDecimal.valueOf(value).remainder(BigDecimal.ONE).movePointRight(2).intValue()) + "/100")
 		.toString();		
 				
 	}
