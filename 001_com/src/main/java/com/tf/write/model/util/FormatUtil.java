@@ -649,15 +649,15 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 	        // match whatever symbol the format itself uses.
 	        DecimalFormat dfe = new DecimalFormat();
 	        String dfeCS = dfe.getCurrencySymbol();
-	        if(dfeCS == "US$")
+	        if("US$".equals(dfeCS))
 	        	dfe.setCurrencySymbol("$");
-	        else if(dfeCS == "\u0440\u0443\u0431.")
+	        else if("\u0440\u0443\u0431.".equals(dfeCS))
 	        	dfe.setCurrencySymbol("p.");
-	        else if(dfeCS == "EUR")
+	        else if("EUR".equals(dfeCS))
 	        	dfe.setCurrencySymbol("\u20ac");
-	        else if(dfeCS == "YTL")
+	        else if("YTL".equals(dfeCS))
 	        	dfe.setCurrencySymbol("TL");
-	        else if(dfeCS == "NT$")
+	        else if("NT$".equals(dfeCS))
 	        	dfe.setCurrencySymbol("'NT$'");
 	        
 	        String currency = dfe.getCurrencySymbol();
@@ -666,9 +666,9 @@ public abstract class FormatUtil extends ChineseNumberFormatter {
 	        char ctr_currency = '\u00A4'; // The currency sign
 	        while(index != -1) {
 	        	sb.replace(index, index+currency.length(), String.valueOf(ctr_currency));
-	        	// Searches again from the start after each replacement, because the buffer shrinks
-	        	// whenever the symbol is longer than one character.
-	        	index = sb.indexOf(currency);
+	        	// Searches again just after each replacement, which is always one character long,
+	        	// because the buffer shrinks whenever the symbol is longer than one character.
+	        	index = sb.indexOf(currency, index + 1);
 	        }
 	        if(currency == "'NT$'")
 	        	dfe.setCurrencySymbol("NT$");
