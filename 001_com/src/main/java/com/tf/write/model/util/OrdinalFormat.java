@@ -14,16 +14,15 @@ public final class OrdinalFormat extends NumericFormat {
 	public final String format(double value)
 		throws FormatUtil.FieldException
 	{
-		// Range is checked on the rounded long before the int cast.
+		// Range is checked on the rounded long; the suffix comes from its magnitude, so -1 gives "-1st".
 		long longValue = Math.round(value);
 		if (longValue < Integer.MIN_VALUE ||
 		    longValue > 0xFFFFFFFFL) {
 			throw new FormatUtil.FieldException(1, "IDMS_ES003");
 		}
 		
-		int intValue = (int) longValue;
-		int num = intValue % 10; // get last digit
-		int last2 = intValue % 100; // get last 2 digits
+		long num = Math.abs(longValue) % 10; // get last digit
+		long last2 = Math.abs(longValue) % 100; // get last 2 digits
 		String plural = null;
 
 		// A last-two-digit value of 11, 12 or 13 takes "th" before the last-digit rules are
@@ -38,7 +37,7 @@ public final class OrdinalFormat extends NumericFormat {
 		    plural ="rd";
 		else 
 		    plural = "th";
-		return Integer.toString(intValue) + plural;
+		return Long.toString(longValue) + plural;
 	}
     
 	@Override
