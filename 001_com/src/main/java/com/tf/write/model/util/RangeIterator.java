@@ -73,7 +73,7 @@ final class RangeIterator implements Iterator {
 		// end of the current element.
 		Story story = this.story;
 		ModelNode node = this.story.findElement(index, tag);
-		int end = node.getEnd();
+		int end = node == null ? index : node.getEnd();
 
 		ModelNode ret = null;
 		if (index != 0) {
