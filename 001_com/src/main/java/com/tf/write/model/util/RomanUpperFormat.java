@@ -1,5 +1,7 @@
 package com.tf.write.model.util;
 
+import java.util.Locale;
+
 /**
  * ROMAN
  *
@@ -17,7 +19,7 @@ public class RomanUpperFormat extends RomanNumeralFormat{
 	{
 		// Upper-cases the lower-case numerals, so 0 still becomes "I" and the limits stay the
 		// same.
-		return super.format(value).toUpperCase();
+		return super.format(value).toUpperCase(Locale.ROOT);
 	}
 	
 	@Override
