@@ -22,7 +22,7 @@ public class DashNumberFormat extends NumericFormat {
 		StringBuffer targetString = new StringBuffer();
 		targetString.append("-");
 		targetString.append(" ");
-		targetString.append( Integer.toString( (int)i ) );
+		targetString.append( Long.toString( i ) );
 		targetString.append(" ");
 		targetString.append("-");
 		
