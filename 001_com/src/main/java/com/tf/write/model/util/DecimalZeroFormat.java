@@ -22,7 +22,7 @@ public final class DecimalZeroFormat extends NumericFormat {
 				
 		// Single digits are padded to two places with the sign kept in front: 5 gives "05", -3
 		// gives "-03" and 12 stays "12".
-		int intVal = (int)longValue;		
+		long intVal = longValue;		
 		if((intVal>=0) && (intVal<=9)) 		
 			return"0"+intVal;
 		else if((intVal<0) && (intVal>=-9))
