@@ -20,7 +20,7 @@ public class FullWidthNumber extends NumericFormat {
 		
 		// Same range as ArabicNumber. Digits and minus shift to full width, so 12 becomes U+FF11
 		// U+FF12.
-		return DoubleByteFormat.toFullWidth( String.valueOf( (int)i ) );
+		return DoubleByteFormat.toFullWidth( String.valueOf( i ) );
 	}
 
 	@Override
