@@ -14,7 +14,7 @@ public final class HalfWidthDecimalFormat extends NumericFormat {
 	public final String format(double value)
 		throws FormatUtil.FieldException
 	{
-		// Range is checked on the rounded long before the int cast. Anything outside
+		// Range is checked on the rounded long, which is printed whole. Anything outside
 		// Integer.MIN_VALUE to 0xFFFFFFFF throws FieldException.
 		long longValue = Math.round(value);
 		if (longValue < Integer.MIN_VALUE ||
@@ -23,7 +23,7 @@ public final class HalfWidthDecimalFormat extends NumericFormat {
 		}
 				
 		HalfWidthCharFormat sbcharField = FormatUtil.sbcharField;
-		String strNum = String.valueOf((int) longValue);
+		String strNum = String.valueOf(longValue);
 		// The digits are passed through the half-width conversion before they are returned.
 		strNum = sbcharField.toHalfWidth(strNum);
 		return strNum;
