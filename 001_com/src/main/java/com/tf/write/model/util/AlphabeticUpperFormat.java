@@ -1,5 +1,7 @@
 package com.tf.write.model.util;
 
+import java.util.Locale;
+
 /**
  * Alphabetic
  *
@@ -15,7 +17,7 @@ public class AlphabeticUpperFormat extends LetterFormat {
 		throws FormatUtil.FieldException
 	{
 		// Upper-cases LetterFormat's result; any exception from it passes through unchanged.
-		return super.format(value).toUpperCase();
+		return super.format(value).toUpperCase(Locale.ROOT);
 	}
 	
 	@Override
