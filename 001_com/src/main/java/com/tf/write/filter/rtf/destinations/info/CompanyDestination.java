@@ -5,7 +5,7 @@ import com.tf.write.filter.rtf.destinations.AbstractDestination;
 import com.tf.write.filter.xmlmodel.office.DocumentProperties;
 
 /**
- * Stores the collected text as the document's manager.
+ * Stores the collected text as the document's lastAuthor.
  */
 public final class CompanyDestination extends AbstractDestination{
     private DocumentProperties target = null;
@@ -23,7 +23,7 @@ public final class CompanyDestination extends AbstractDestination{
     @Override
     public final void onLastClose(){
         // Replaces any earlier value with the full accumulated text.
-        target.manager = text.toString();
+        target.lastAuthor = text.toString();
     }
 
 }
