@@ -4572,10 +4572,9 @@ public final class WordXmlParser {
                         for (int i = 0; i < panaseBytes.length; i++) {
                             String subStr = panaStr.substring(i * 2, i * 2 + 2);
                             try {
-                                // Integer.parseInt gives 0 to 255, but Byte.parseByte accepts only
-                                // -128 to 127. A pair up to "7F" becomes a byte, while "80" or
-                                // above throws NumberFormatException and is logged here.
-                                panaseBytes[i] = Byte.parseByte(String.valueOf(Integer.parseInt(subStr, 16)));
+                                // Integer.parseInt gives 0 to 255; a non-hex pair throws
+                                // NumberFormatException and is logged here.
+                                panaseBytes[i] = (byte) Integer.parseInt(subStr, 16);
                             } catch (NumberFormatException ex) {
                                 hasException = true;
                                 TFLog.verbose(TFLog.Category.WRITE,
