@@ -35,9 +35,8 @@ public final class PanoseDestination extends AbstractDestination {
         for (int i = 0; i < length; i++) {
             String temp = text.substring(i * 2, i * 2 + 2);
             try {
-                // Byte.parseByte accepts only -128..127, so a pair above 7f such as "ff" (255)
-                // throws. Like a non-hex pair, it leaves that byte 0.
-                panoseInfo[i] = Byte.parseByte(String.valueOf(Integer.parseInt(temp, 16)));
+                // A non-hex pair throws and leaves that byte 0.
+                panoseInfo[i] = (byte) Integer.parseInt(temp, 16);
             } catch (NumberFormatException e) {
                 System.out.println("PANOSEDestination::handleText > NumberFomratException : " + text);
             }
