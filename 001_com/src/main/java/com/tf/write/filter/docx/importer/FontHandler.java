@@ -40,7 +40,7 @@ import com.tf.write.model.util.ValueCodec;
                         int str = i * 2;
                         String strTemp = panoseString.substring(str, str + 2);
                         try {
-                            panoseArray[i] = Byte.parseByte(String.valueOf(Integer.parseInt(strTemp, 16)));
+                            panoseArray[i] = (byte) Integer.parseInt(strTemp, 16);
                         } catch (NumberFormatException e) {
                             // The loop continues after a bad pair, but the Panose is then not set,
                             // which leaves any earlier value.
