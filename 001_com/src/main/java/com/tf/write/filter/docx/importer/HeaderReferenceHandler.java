@@ -118,9 +118,9 @@ final class HeaderReferenceHandler extends SectPrHandler2
                 }
                 catch (Exception e)
                 {
-                    // Any failure while opening or importing the part becomes a SAXException with
-                    // no message or cause.
-                    throw new SAXException();
+                    // Any failure while opening or importing the part becomes a SAXException
+                    // carrying the cause.
+                    throw new SAXException(e);
                 }
             }
         }
