@@ -1101,22 +1101,21 @@ public final class TableCellPropertyResolver {
                 // its own region before the cell's regions 3 to 6.
                 if (TableCellHelper.isFlagSet(rowStyleId, 1)) {
                     if (TableCellHelper.isFlagSet(cellStyleId, 10)) {
-                        // set.get(n) is dereferenced for these regions; only region 0 below is
-                        // checked for null. A corner region without the key falls through to
-                        // region 1.
-                        int styleIndex = set.get(10).getPadding();
+                        // A missing region 10, 9 or 1 counts as -1. A corner region without the
+                        // key falls through to region 1.
+                        int styleIndex = set.get(10) != null ? set.get(10).getPadding() : -1;
                         if (styleIndex != -1 && pp1.getTableCellProperties(styleIndex).isObjectSet(1073741827)) {
                             found = pp1.getTableCellProperties(styleIndex).getObject(1073741827);
                             break lookup;
                         }
                     } else if (TableCellHelper.isFlagSet(cellStyleId, 9)) {
-                        int styleIndex = set.get(9).getPadding();
+                        int styleIndex = set.get(9) != null ? set.get(9).getPadding() : -1;
                         if (styleIndex != -1 && pp1.getTableCellProperties(styleIndex).isObjectSet(1073741827)) {
                             found = pp1.getTableCellProperties(styleIndex).getObject(1073741827);
                             break lookup;
                         }
                     }
-                    int styleIndex = set.get(1).getPadding();
+                    int styleIndex = set.get(1) != null ? set.get(1).getPadding() : -1;
                     if (styleIndex != -1 && pp1.getTableCellProperties(styleIndex).isObjectSet(1073741827)) {
                         found = pp1.getTableCellProperties(styleIndex).getObject(1073741827);
                         break lookup;
@@ -1436,21 +1435,21 @@ public final class TableCellPropertyResolver {
                 // of the object key.
                 if (TableCellHelper.isFlagSet(rowStyleId, 1)) {
                     if (TableCellHelper.isFlagSet(cellStyleId, 10)) {
-                        int styleIndex = set.get(10).getPadding();
+                        int styleIndex = set.get(10) != null ? set.get(10).getPadding() : -1;
                         if (styleIndex != -1 && pp1.getTableCellProperties(styleIndex).isIntSet(1)) {
                             tmp.markSet();
                             value = pp1.getTableCellProperties(styleIndex).getInt(1);
                             break lookup;
                         }
                     } else if (TableCellHelper.isFlagSet(cellStyleId, 9)) {
-                        int styleIndex = set.get(9).getPadding();
+                        int styleIndex = set.get(9) != null ? set.get(9).getPadding() : -1;
                         if (styleIndex != -1 && pp1.getTableCellProperties(styleIndex).isIntSet(1)) {
                             tmp.markSet();
                             value = pp1.getTableCellProperties(styleIndex).getInt(1);
                             break lookup;
                         }
                     }
-                    int styleIndex = set.get(1).getPadding();
+                    int styleIndex = set.get(1) != null ? set.get(1).getPadding() : -1;
                     if (styleIndex != -1 && pp1.getTableCellProperties(styleIndex).isIntSet(1)) {
                         tmp.markSet();
                         value = pp1.getTableCellProperties(styleIndex).getInt(1);
