@@ -61,6 +61,11 @@ public class WordDoc implements ListenerAware, Importer {
     public SectionProperties sectionProps = new SectionProperties();
     public TableProperties2 tableProps = new TableProperties2();
     public DocumentProperties framePropsStore = null;
+    /**
+     * The id of the last story that got a mode 2 or 5 marker run in DocParagraphWriter, so that
+     * run is inserted only once per story; 0 after any other mode.
+     */
+    public int lastMarkerStoryId = 0;
 
     private PlcTable tableInfo;
     private TableData bookmarkStore;

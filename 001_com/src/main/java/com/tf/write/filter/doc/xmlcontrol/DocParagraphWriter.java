@@ -43,18 +43,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Stack;
-import java.util.WeakHashMap;
 
 public final class DocParagraphWriter {
-
-    /**
-     * Per text document, the id of the last story that got a mode 2 or 5 marker run, so that run
-     * is inserted only once per story. Any other mode removes the entry, and a missing entry
-     * counts as 0, so the next mode 2 or 5 paragraph starts a marker again.
-     */
-    private static final Map lastStoryIds = new WeakHashMap();
 
     /**
      * Doubles a character-unit value. For example, 150 becomes 150 * 200 / 100 = 300. The
@@ -193,12 +184,7 @@ public final class DocParagraphWriter {
             // Modes 2 and 5 put a run of type 9 or 10 at the start of each new story.
             // sectionPending then flags the first text emitted after it.
             if (mode == 2 || mode == 5) {
-                Integer storedId;
-                synchronized (lastStoryIds) {
-                    storedId = (Integer) lastStoryIds.get(composite.story.document);
-                }
-                int lastId = storedId != null ? storedId.intValue() : 0;
-                boolean differentStory = lastId != composite.story.id;
+                boolean differentStory = doc.lastMarkerStoryId != composite.story.id;
                 if (differentStory) {
                     PositionedRange range = composite.story.createRange(composite);
                     int runType = mode == 2 ? 9 : 10;
@@ -208,15 +194,11 @@ public final class DocParagraphWriter {
                     charProps.setRunType(runType);
                     range.index = composite.getLayout().addAuProperties(charProps);
                     DocFieldConverter.insertFieldText(composite, range, BorderConstants.INLINE_RUN);
-                    synchronized (lastStoryIds) {
-                        lastStoryIds.put(composite.story.document, Integer.valueOf(composite.story.id));
-                    }
+                    doc.lastMarkerStoryId = composite.story.id;
                     sectionPending = true;
                 }
             } else {
-                synchronized (lastStoryIds) {
-                    lastStoryIds.remove(composite.story.document);
-                }
+                doc.lastMarkerStoryId = 0;
             }
             while ((cur.pieceIndex < next.pieceIndex)
                     || (cur.pieceIndex == next.pieceIndex && cur.position < next.position)) {
