@@ -407,7 +407,7 @@ public final class TextUtils2 {
     if (format == null) {
       TFLog.verbose(TFLog.Category.WRITE, "Shape dont have type.");
     }
-    if (!format.isBooleanKeyThree()) {
+    if (format == null || !format.isBooleanKeyThree()) {
       wrapType = 0;
     } else {
       wrapType = format.getIntKeyTwo();
@@ -702,7 +702,7 @@ public final class TextUtils2 {
         vector.add(revisionProperties.getRevisionData());
       }
     }
-    if (vector.toArray(new AbstractProperties[0]) != null) {
+    if (vector.toArray(new AbstractProperties[0]).length > 0) {
       return true;
     }
     if (node.parent != null) {
