@@ -87,7 +87,7 @@ public final class CharWidthCache {
         return total;
     }
 
-    public final int getFontId(FontKey fontKey) {
+    public final synchronized int getFontId(FontKey fontKey) {
         int index = fontKey.getKey() % 3117;
         if (this.fontKeys[index] == null || !this.fontKeys[index].equals(fontKey)) {
             this.fontIds[index] = this.fontIdMap.getOrAssignId(fontKey);
@@ -97,7 +97,7 @@ public final class CharWidthCache {
         return this.fontIds[index];
     }
 
-    public final TextMetrics getGlyph(int fontId, FontKey fontKey) {
+    public final synchronized TextMetrics getGlyph(int fontId, FontKey fontKey) {
         TextMetrics metrics;
         // Ids below 3117 also get a direct array slot; larger ids use only the sparse array.
         if (fontId < 3117) {
