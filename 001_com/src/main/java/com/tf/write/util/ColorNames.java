@@ -7,7 +7,7 @@ public final class ColorNames {
 
     private static HashMap namedColors = new HashMap(16);
 
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
 
 
     /**
