@@ -86,9 +86,9 @@ public final class FontKey implements com.tf.common.util.algo.Copyable, Cloneabl
             FontKey other = (FontKey)obj;
             String name = this.fontName;
             String otherName = other.fontName;
-            // obj must be a non-null FontKey; names are compared only through keyCopy, not as
+            // obj must be a non-null FontKey; names are compared through keyCopy and then as
             // strings.
-            if(this.flags != other.flags || (name == null?otherName != null:this.keyCopy != other.keyCopy)) {
+            if(this.flags != other.flags || (name == null?otherName != null:this.keyCopy != other.keyCopy || !name.equals(otherName))) {
                 equal = false;
             }
         }
