@@ -164,15 +164,15 @@ public final class LocaleFontUtil {
             case 6:
                 if (rFonts.hint != null) {
                     String temp = rFonts.hint;
-                    if ("default" == temp) {
+                    if ("default".equals(temp)) {
                         if (rFonts.ascii != null) {
                             fontName = rFonts.ascii;
                         }
-                    } else if ("fareast" == temp) {
+                    } else if ("fareast".equals(temp)) {
                         if (rFonts.fareast != null) {
                             fontName = rFonts.fareast;
                         }
-                    } else if ("cs" == temp) {
+                    } else if ("cs".equals(temp)) {
                         if (rFonts.complexScript != null) {
                             fontName = rFonts.complexScript;
                         }
