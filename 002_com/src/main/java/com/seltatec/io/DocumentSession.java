@@ -155,8 +155,11 @@ public abstract class DocumentSession {
 			returnValue = RoBinary.fromFile(destFile);
 		} else {
 			InputStream srcIn = connection.getInputStream();
-			returnValue = RoBinary.copyFromCache(srcIn,"urlcontents", this);
-			srcIn.close();
+			try {
+				returnValue = RoBinary.copyFromCache(srcIn,"urlcontents", this);
+			} finally {
+				srcIn.close();
+			}
 		}
 		return returnValue;
     }
