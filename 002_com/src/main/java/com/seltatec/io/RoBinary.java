@@ -116,7 +116,7 @@ public abstract class RoBinary implements Serializable {
 			Thread.dumpStack();
 		}
 
-		FileOutputStream destOut;
+		FileOutputStream destOut = null;
 		try {
 			destOut = new FileOutputStream(destFile);
 			if(size < 0) {
@@ -133,6 +133,14 @@ public abstract class RoBinary implements Serializable {
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			if (destOut != null) {
+				try {
+					destOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return returnValue;
 	}
@@ -310,6 +318,11 @@ public abstract class RoBinary implements Serializable {
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return length();
 	}
 
 	/**
