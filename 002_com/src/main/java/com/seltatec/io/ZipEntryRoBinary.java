@@ -46,6 +46,10 @@ public class ZipEntryRoBinary extends RoBinary {
     			long cur = in.skip(bytesToSkip-total);
     			if(cur > 0)
     				total +=cur;
+    			else if(in.read() < 0)
+    				break;
+    			else
+    				total++;
     		}
     	}
     }
@@ -114,8 +118,8 @@ public class ZipEntryRoBinary extends RoBinary {
 		try {
 			bin = new BufferedInputStream(zipFile.getInputStream(zipEntry));
 		} catch (IOException e) {
-			// On failure the error is printed and null is returned.
-			e.printStackTrace();
+			// On failure the error is rethrown as an unchecked exception.
+			throw new RuntimeException(e);
 		}		
 		return bin;
 	}
