@@ -114,10 +114,10 @@ public class Argument implements Serializable {
 		int dataType = -1;
 		
 		for (int i=0; i<NAMES.length; i++) {
-			if (formula.startsWith(NAMES[i].toLowerCase())) {
+			if (formula.startsWith(NAMES[i].toLowerCase())
+					&& (dataType < 0 || NAMES[i].length() > NAMES[dataType].length())) {
 				argument = forIndex(i);
 				dataType = i;
-				break;
 			}
 		}
 		
@@ -126,8 +126,10 @@ public class Argument implements Serializable {
 			int dataEnd = formula.length();
 			for (int i=dataStart; i<formula.length(); i++) {
 				char ch = formula.charAt(i);
-				if (!Character.isDigit(ch) && ch != '-')
+				if (!Character.isDigit(ch) && ch != '-') {
 					dataEnd = i;
+					break;
+				}
 			}
 			
 			// A bare name such as "width" has no digits and keeps -1. Integer.parseInt throws for
@@ -354,7 +356,7 @@ public class Argument implements Serializable {
 	  static class XLimo extends Argument {
 	    public final double evaluate(IShape shape) {
 	      int left = (int) shape.getLineFormat().getTransparency();
-	      return shape.getCoordinateSpace().getMaxY() - left;
+	      return shape.getCoordinateSpace().getMaxX() - left;
 	    }
 
 	    public String toString() {
