@@ -10,6 +10,8 @@ import com.tf.drawing.vml.TextBoxRect;
 
 import java.awt.Insets;
 import java.awt.Point;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -108,6 +110,11 @@ public class DefaultShape extends Format implements IShape {
 		longProps = new long[tertiaryKeys.length];
 		doubleProps = new double[quaternaryKeys.length];
 		objectProps = new Object[legacyKeys.length];
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		changeSupport = new EventListenerTree();
 	}
 
 	///////////////////////////////////
