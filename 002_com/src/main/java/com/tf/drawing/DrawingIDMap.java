@@ -160,13 +160,11 @@ public class DrawingIDMap implements Serializable {
       while (it.hasNext()) {
         
         Integer clusterNumber = (Integer) it.next();
-        // Returning right after the remove matters: continuing the keySet iterator after removing
-        // through the map would throw ConcurrentModificationException. Only the first matching
+        // Removing through the iterator keeps the keySet iteration valid, so every matching
         // cluster is removed.
         if (container.equals(getContainer(clusterNumber))) {
           
-          containerMap.remove(clusterNumber);
-          return;
+          it.remove();
         
         }
       
@@ -253,6 +251,11 @@ public class DrawingIDMap implements Serializable {
     if (!containerMap.containsValue(shapeContainer)) { // container not registered yet, create a new cluster
       
       allocateClusterNumber(shapeContainer);
+      nextID = getClusterBase(shapeContainer);
+    
+    } else if (nextID < 0) {
+      
+      // Registered without a shape count: start at the base of its last cluster.
       nextID = getClusterBase(shapeContainer);
     
     } else if (nextID >= getClusterBase(shapeContainer) + 1024 - 1) {
