@@ -322,6 +322,17 @@ public class Format implements Serializable {
     }
 
     /**
+     * Returns a hash code consistent with {@link #equals(Object)}.<br>
+     * Only the fields that equals compares as a whole are used.
+     * 
+     * @return
+     */
+    @Override
+    public int hashCode() {
+        return (isConstant ? 1 : 0) * 31 + (additionalMap == null ? 0 : additionalMap.hashCode());
+    }
+
+    /**
      * Get property value using Key as primitive.
      * 
      * @param key
