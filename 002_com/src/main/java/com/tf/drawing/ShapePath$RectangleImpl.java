@@ -18,15 +18,14 @@ class ShapePath$RectangleImpl extends ShapePath
     @Override
     public final java.awt.geom.GeneralPath getFillPath(IShape shape, Rectangle iBounds)
     {
-        // Fill and shadow both follow iBounds. There is no stroke, so getCombinedPath yields only
-        // the shadow.
+        // Fill, stroke and shadow all follow iBounds.
         return PathUtils.newPath((java.awt.Shape) iBounds);
     }
 
     @Override
     public final java.awt.geom.GeneralPath getStrokePath(IShape shape, Rectangle iBounds)
     {
-        return null;
+        return PathUtils.newPath((java.awt.Shape) iBounds);
     }
 
     @Override
