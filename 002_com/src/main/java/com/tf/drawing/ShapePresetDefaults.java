@@ -73,8 +73,8 @@ public final class ShapePresetDefaults implements Fillable {
         break;
       case 20:
         autoshape.setOwnObjectProperty(IShape.PATH, ShapePath.line);
-        autoshape.setOwnBooleanProperty(IShape.STROKED, false);
-        autoshape.setOwnBooleanProperty(IShape.FILLED, true);
+        autoshape.setOwnBooleanProperty(IShape.STROKED, true);
+        autoshape.setOwnBooleanProperty(IShape.FILLED, false);
         autoshape.setOwnObjectProperty(IShape.TEXT_BOX_POINTS, POINTS);
         break;
       default:
