@@ -104,7 +104,7 @@ public class ShapeRange extends DefaultShape implements ShapeList {
 
         // The new range holds the same shape objects, not copies.
         for(int i = 0; i < count; i++)
-            newRange.add(takeAt(i));
+            newRange.add(takeAt(from + i));
         return newRange;
     }
 
