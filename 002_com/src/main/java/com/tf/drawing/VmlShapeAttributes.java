@@ -80,9 +80,11 @@ public final class VmlShapeAttributes {
         Argument aargument1[] = VmlValueParser.splitArguments(s2, ",");
         if (aargument1.length < 2)
           System.err.println("polar: " + s2);
-        adjusthandle.handleType = 3;
-        adjusthandle.cx = aargument1[0];
-        adjusthandle.cy = aargument1[1];
+        else {
+          adjusthandle.handleType = 3;
+          adjusthandle.cx = aargument1[0];
+          adjusthandle.cy = aargument1[1];
+        }
       } else if (s3.length() > 0) {
         if (s4.length() > 0) {
           adjusthandle.handleType = 2;
@@ -119,7 +121,7 @@ public final class VmlShapeAttributes {
       i = 0;
     else if ("miter".equals(s))
       i = 1;
-    if (i > 0) {
+    if (i >= 0) {
       lineformat.setEndArrowhead(i);
       autoshape.putOwnValue(IShape.LINE_FORMAT, lineformat);
     }
