@@ -110,4 +110,10 @@ public class GroupColorOperation implements IColorOperation, Serializable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int hash = (operationType == null) ? 0 : operationType.hashCode();
+        return 31 * hash + operations.size();
+    }
 }
