@@ -74,4 +74,8 @@ public class PickComponentRemainder implements IColorOperation, Cloneable {
     public boolean equals(Object obj) {
         return ((obj instanceof PickComponentRemainder) && (target == ((PickComponentRemainder) obj).target));
     }
+
+    public int hashCode() {
+        return target == null ? 0 : target.ordinal() + 1;
+    }
 }
