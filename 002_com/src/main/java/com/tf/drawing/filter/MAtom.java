@@ -36,11 +36,11 @@ public class MAtom extends MRecord implements Cloneable {
     }
 
     /**
-     * Resets the read position to 2; the argument is ignored.
+     * Resets the read position to the given offset.
 	 * @param offset
 	 */
 	public final void reset(int offset) {
-		this.offset = 2;
+		this.offset = offset;
 	}
 
 	public final int readInt() {
