@@ -1317,7 +1317,7 @@ public abstract class ShapeConverter implements Fillable{
             int Latitude = (Integer)model.get(705);
             if( Longitude != 0 || Latitude != 0 ) {
                 // 16.16 fixed point angles in degrees
-                float value1 = (byte) (Longitude >> 16) + (byte) Longitude / 65536.0F;
+                float value1 = Longitude / 65536.0F;
                 value1 += 360;
                 if( value1 >= 360 ) value1 -= 360;
                 int integerAngle = Math.round(60000.0f * value1);
@@ -1325,7 +1325,7 @@ public abstract class ShapeConverter implements Fillable{
                 
                 // The latitude is mirrored as 360 minus the angle. A latitude of 0 gives 360,
                 // which wraps to 0, and 45 degrees gives 315, or 18,900,000.
-                float value2 = 360.0f - ((byte) (Latitude >> 16) + (byte) Latitude / 65536.0F);
+                float value2 = 360.0f - (Latitude / 65536.0F);
                 if( value2 >= 360 ) value2 -= 360;
                 integerAngle = Math.round(60000.0f * value2);
                 tb.setSceneDepth(integerAngle);
@@ -1343,7 +1343,7 @@ public abstract class ShapeConverter implements Fillable{
             }
             tb.setSceneText(bevelValue);
             
-            String lightValue = getLightDirection((Integer)model.get(723), (Integer)model.get(723));
+            String lightValue = getLightDirection((Integer)model.get(723), (Integer)model.get(724));
             tb.setSceneName(lightValue);
             int cameraType = (Integer)model.get(767);
             if(cameraType != 22) {
