@@ -275,13 +275,16 @@ public class ShapeTreeBuilder {
         // Only the first record of the stream is read. If it is not a blip, null is returned and
         // bse is not changed.
         InputStream is = binary.openStream();
-        RecordReader reader = new RecordReader(is, binary, converter.getDocumentSession());
-        MRecord record = (MRecord)reader.readNextRecord();
-        if(record instanceof MsofbtBlip){
-            blip = (MsofbtBlip)record;
-            bse._blip = blip;
+        try {
+            RecordReader reader = new RecordReader(is, binary, converter.getDocumentSession());
+            MRecord record = (MRecord)reader.readNextRecord();
+            if(record instanceof MsofbtBlip){
+                blip = (MsofbtBlip)record;
+                bse._blip = blip;
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         return blip;
     }
 
