@@ -86,8 +86,14 @@ public class ByteBasedMsofbtExOPT extends MsofbtExOPT {
     @edu.umd.cs.findbugs.annotations.SuppressWarnings
     @Override
     public Object clone() {
-        // Delegates to the inner table, so the copy is made from it rather than from this wrapper.
-        return byteBasedExOPT.clone();
+        // A new record of this type on a copy of the header and the same bytes; the inner table's
+        // own clone is a plain MsofbtOPT, so a read table is read again from the bytes.
+        ByteBasedMsofbtExOPT copy = new ByteBasedMsofbtExOPT((MHeader) getHeader().clone(), getContext());
+        copy.setByteBasedData(byteBasedExOPT.byteBasedData);
+        if (getOpt() != null) {
+            copy.readOptionTable();
+        }
+        return copy;
     }
 
     /**
