@@ -41,19 +41,19 @@ public class MsofbtBlipMeta extends MsofbtBlip {
     }
 
     /**
-     * Each UID byte is written as hex without padding, so 0x0A, 0x1F gives "a1f". Then _cb,
-     * _cbSize and _fFilter follow in hex.
+     * Each UID byte is written as two hex digits, so 0x0A, 0x1F gives "0a1f". Then _cb,
+     * _cbSize and _fFilter follow in hex, each preceded by a '-'.
      */
     private String buildKey() {
         StringBuffer key = new StringBuffer();
         if (_rgbUid != null) {
             for (byte b : _rgbUid) {
-                key.append(Integer.toHexString(b & 0xff));
+                key.append(String.format("%02x", b & 0xff));
             }
         }
-        key.append(Integer.toHexString(_cb));
-        key.append(Integer.toHexString(_cbSize));
-        key.append(Integer.toHexString(_fFilter));
+        key.append('-').append(Integer.toHexString(_cb));
+        key.append('-').append(Integer.toHexString(_cbSize));
+        key.append('-').append(Integer.toHexString(_fFilter));
         return key.toString();
     }
 
