@@ -71,9 +71,8 @@ public class MsofbtConnectorRule extends MAtom {
 
     @Override
     public int hashCode() {
-        int hash = super.hashCode() * 31 + cptiA;
+        int hash = cptiA;
         hash = hash * 31 + cptiB;
-        hash = hash * 31 + ruid;
         hash = hash * 31 + spidA;
         hash = hash * 31 + spidB;
         hash = hash * 31 + spidC;
