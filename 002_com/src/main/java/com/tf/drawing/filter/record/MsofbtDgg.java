@@ -53,8 +53,9 @@ public class MsofbtDgg extends MAtom {
             clo.cspSaved = this.cspSaved;
             clo.cdgSaved = this.cdgSaved;
 
-            // The new FIDCL array keeps the length of the old one, but its entries start as null.
+            // The new FIDCL array keeps the length of the old one and holds the same entries.
             clo.fidcl = new Fidcl[Array.getLength(fidcl)];
+            System.arraycopy(fidcl, 0, clo.fidcl, 0, clo.fidcl.length);
             dgg = clo;
         } else {
             dgg = super.clone();
