@@ -209,8 +209,7 @@ public class MsofbtOPT extends MAtom {
 	}
 	
 	/**
-	 * The copy gets new Fopte entries holding only op and PID; fComplex and fBid keep Fopte's
-	 * defaults.
+	 * The copy gets new Fopte entries holding op, PID, fComplex and fBid.
 	 */
 	public Object clone() {
         MsofbtOPT cloned = new MsofbtOPT((MHeader)this.getHeader().clone(), this.context);
@@ -222,6 +221,8 @@ public class MsofbtOPT extends MAtom {
         		cloned.opt[i] = new Fopte();
         		cloned.opt[i].op = this.opt[i].op;
         		cloned.opt[i].PID = this.opt[i].PID;
+        		cloned.opt[i].fComplex = this.opt[i].fComplex;
+        		cloned.opt[i].fBid = this.opt[i].fBid;
         	}
         	
         	Set entry = complexTable.keySet();
@@ -231,12 +232,16 @@ public class MsofbtOPT extends MAtom {
         		Object val = complexTable.get(key);
         		Object value = null;
         		
-        		// Strings are shared and MsoArray values are cloned. Any other value is put under
-        		// its key as null.
+        		// Strings are shared, MsoArray values and byte arrays are cloned. Any other value,
+        		// such as an embedded record, is shared.
         		if(val instanceof String) {
         			value = (String)val;
         		}else if (val instanceof MsoArray) {
         			value = ((MsoArray)val).clone();
+        		}else if (val instanceof byte[]) {
+        			value = ((byte[])val).clone();
+        		}else {
+        			value = val;
         		}
         		cloned.complexTable.put(key, value);
         	}
