@@ -236,8 +236,8 @@ public final class ShapeGeometryBuilder {
     	while (paths.hasNext()) {
     		DrawingMLCTPath2D curPath = (DrawingMLCTPath2D) paths.next();
     		Iterator segments = curPath.getChoices();
-    		// Current pen position, reset to 0,0 for each path. Move, line and Bézier segments
-    		// replace its x and y with their end point.
+    		// Current pen position, reset to 0,0 for each path. Move, line, arc and Bézier
+    		// segments replace its x and y with their end point.
     		ArgumentPoint lastPoint = new ArgumentPoint(Argument.forIndex(21), Argument.forIndex(21));
     		lastPoint.x.value = 0;
     		lastPoint.y.value = 0;
@@ -300,7 +300,9 @@ public final class ShapeGeometryBuilder {
     				// Current point minus the start offset. This point supplies the arc's first
     				// two arguments.
     				ArgumentPoint arcPoint = interpolatePoint(start, lastPoint, start1);
-    				interpolatePoint(swPoint, lastPoint, start1);
+    				ArgumentPoint endPoint = interpolatePoint(swPoint, lastPoint, start1);
+    				lastPoint.x = endPoint.x;
+    				lastPoint.y = endPoint.y;
 
     				// Argument order: point x, point y, width radius, height radius, start value,
     				// sweep value.
