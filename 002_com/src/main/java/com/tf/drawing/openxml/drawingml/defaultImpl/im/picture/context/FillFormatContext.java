@@ -302,13 +302,15 @@ public class FillFormatContext implements Serializable,Cloneable {
 	}
 
 	/**
-	 * merge copies everything, and the two booleans come out right too: rc starts at true and
-	 * merge carries over only false. The colours, the gradient list and both bounds are then
-	 * replaced with copies. stretchInfo and tileInfo stay shared with this object.
+	 * merge copies everything but isDuotoneEffect, which is set here, and the two booleans come
+	 * out right too: rc starts at true and merge carries over only false. The colours, the
+	 * gradient list and both bounds are then replaced with copies. stretchInfo and tileInfo stay
+	 * shared with this object.
 	 */
 	public final FillFormatContext copy() {
 		FillFormatContext rc = new FillFormatContext();
 		rc.merge(this);
+		rc.isDuotoneEffect = isDuotoneEffect;
 		
 		if (fillColor != null) {
 			rc.fillColor = fillColor.copy2();
