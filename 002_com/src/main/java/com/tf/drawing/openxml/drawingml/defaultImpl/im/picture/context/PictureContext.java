@@ -108,14 +108,15 @@ public class PictureContext {
      * @return the given shape
      */
     public AutoShape applyTo(AutoShape target) {
+        Integer appliedType = shapeType;
         if (shapeType != null) {
             target.setShapeType(shapeType);
 
             // mapped shape types are stored as type 999
             if (ShapeTypeMapping.isMappedType(shapeType.intValue())) {
-                // Mapped types end up stored as 999, and the shapeType field itself is
-                // overwritten. The coordinate-space check below therefore sees 999, and a second
-                // applyTo starts from 999. A lookup result of -1 adds no mapped type.
+                // Mapped types end up stored as 999 on the target; the shapeType field is kept.
+                // The coordinate-space check below sees 999 through appliedType. A lookup result
+                // of -1 adds no mapped type.
                 int drawingType = ShapeTypeMapping.getMappedType(shapeType);
 
                 if (drawingType != -1) {
@@ -123,7 +124,7 @@ public class PictureContext {
                 }
 
                 target.put(IShape.SHAPE_TYPE, 999);
-                shapeType = 999;
+                appliedType = 999;
             }
         }
 
@@ -221,9 +222,9 @@ public class PictureContext {
                 target.setOwnObjectProperty(IShape.COORDINATE_SPACE, coordinateSpace);
             }
 
-            if ((shapeType != null)
-                    && ((shapeType.intValue() == 999) || (shapeType.intValue() == 333)
-                            || (shapeType.intValue() == 334))) {
+            if ((appliedType != null)
+                    && ((appliedType.intValue() == 999) || (appliedType.intValue() == 333)
+                            || (appliedType.intValue() == 334))) {
                 target.setOwnObjectProperty(IShape.COORDINATE_SPACE, coordinateSpace);
             }
         }
@@ -273,7 +274,7 @@ public class PictureContext {
             Argument bottom = tbb.getBottom();
 
             // Skipped only when all four sides are formula indices. Otherwise each literal side is
-            // rescaled, and formula sides are left as they are.
+            // rescaled when the shape has a size, and formula sides are left as they are.
             if (!((left instanceof Argument.FormulaIndex) && (right instanceof Argument.FormulaIndex)
                     && (top instanceof Argument.FormulaIndex) && (bottom instanceof Argument.FormulaIndex))) {
                 // bound unit(twip) convert to coordinate space unit
@@ -291,19 +292,19 @@ public class PictureContext {
                 // left 100 with coordinate width 21600 and converted shape width 43200 gives 50.
                 // The value is overwritten in place, so a textBoxRect shared through merge changes
                 // for every holder, and a second call scales it again.
-                if (!(left instanceof Argument.FormulaIndex)) {
+                if (!(left instanceof Argument.FormulaIndex) && (shapeBounds.width != 0)) {
                     tbb.getLeft().value = (int) Math.round((left.value * coordinateSpace.getWidth())
                             / shapeBounds.width);
                 }
-                if (!(right instanceof Argument.FormulaIndex)) {
+                if (!(right instanceof Argument.FormulaIndex) && (shapeBounds.width != 0)) {
                     tbb.getRight().value = (int) Math.round((right.value * coordinateSpace.getWidth())
                             / shapeBounds.width);
                 }
-                if (!(top instanceof Argument.FormulaIndex)) {
+                if (!(top instanceof Argument.FormulaIndex) && (shapeBounds.height != 0)) {
                     tbb.getTop().value = (int) Math.round((top.value * coordinateSpace.getHeight())
                             / shapeBounds.height);
                 }
-                if (!(bottom instanceof Argument.FormulaIndex)) {
+                if (!(bottom instanceof Argument.FormulaIndex) && (shapeBounds.height != 0)) {
                     tbb.getBottom().value = (int) Math.round((bottom.value * coordinateSpace.getHeight())
                             / shapeBounds.height);
                 }
