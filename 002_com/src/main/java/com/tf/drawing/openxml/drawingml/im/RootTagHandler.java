@@ -20,7 +20,7 @@ public class RootTagHandler extends TagHandler {
     public void notifyElementEnd(String nameSpace, TagHandler subHandler) {
         if(nameSpace.equals("theme")) {
             owner.theme = (DrawingMLCTOfficeStyleSheet)subHandler.getObject();
-        } else if(nameSpace.equals("pic")) {
+        } else if(nameSpace.equals("pic") && subHandler instanceof PictureHandler) {
             owner.shapeContext = ((PictureHandler)subHandler).getPictureContext();
         }
     }
