@@ -28,7 +28,7 @@ public final class GraphicalObjectDataHandler extends TagHandler
     {
         TagHandler result = null;
         // Other tags are forwarded to parentHandler, which is first made a child of this handler.
-        // Its returned handler is not used, so result stays null for them.
+        // Its returned handler is used as the result for them.
         if (tag.equals("pic"))
         {
             result = new PictureHandler(getContext());
@@ -37,7 +37,7 @@ public final class GraphicalObjectDataHandler extends TagHandler
         else if (this.parentHandler != null)
         {
             this.parentHandler.setParent(this);
-            this.parentHandler.getNewHandler(tag);
+            result = this.parentHandler.getNewHandler(tag);
         }
         return result;
     }
