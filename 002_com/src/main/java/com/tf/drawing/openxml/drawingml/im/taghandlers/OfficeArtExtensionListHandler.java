@@ -8,19 +8,22 @@ import com.tf.drawing.openxml.drawingml.im.TagHandler;
 import org.xml.sax.Attributes;
 
 public final class OfficeArtExtensionListHandler extends TagHandler {
+  private OfficeArtExtensionListTagHandler group;
+
   public OfficeArtExtensionListHandler(DrawingMLImportContext context) {
     super(context);
   }
 
   /**
-   * Each child is resolved through a fresh OfficeArtExtensionListTagHandler acting as a group. The
-   * group is attached and started only when it recognises the tag.
+   * Children are resolved through one OfficeArtExtensionListTagHandler per list, acting as a group.
+   * The group is attached and started only when it first recognises a tag.
    */
   @Override
   public final TagHandler getNewHandler(String tag) {
-    OfficeArtExtensionListTagHandler handler = new OfficeArtExtensionListTagHandler(getContext());
+    OfficeArtExtensionListTagHandler handler = this.group != null ? this.group : new OfficeArtExtensionListTagHandler(getContext());
     TagHandler childHandler = handler.getHandler(tag);
-    if (childHandler != null) {
+    if (childHandler != null && handler != this.group) {
+      this.group = handler;
       handler.setParent(this);
       // Started with null attributes, under the name that notifyElementEnd checks for.
       handler.start("_EG_OfficeArtExtensionList", null);
@@ -39,6 +42,7 @@ public final class OfficeArtExtensionListHandler extends TagHandler {
   @Override
   public final void start(String uri, Attributes attrs) {
     super.start(uri, attrs);
+    this.group = null;
     this.object = new DrawingMLCTOfficeArtExtensionList();
   }
 }
