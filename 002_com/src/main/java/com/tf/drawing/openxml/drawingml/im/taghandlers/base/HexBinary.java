@@ -29,7 +29,7 @@ public class HexBinary implements Serializable {
         try {
             // For example, with 3 bytes, 255 gives "ff", which is padded to "0000ff". A result
             // longer than digitCount is rejected.
-            String hexValue = Integer.toString(intValue, 16);
+            String hexValue = Integer.toHexString(intValue);
 
             if (hexValue.length() > digitCount) {
                 throw new Exception("Invalid input value");
@@ -65,8 +65,8 @@ public class HexBinary implements Serializable {
     }
 
     public final int toInt() {
-        // Needs a value to have been set, since parseInt(null) throws NumberFormatException.
-        return Integer.parseInt(value, 16);
+        // Needs a value to have been set, since parseLong(null) throws NumberFormatException.
+        return (int) Long.parseLong(value, 16);
     }
 
 }
