@@ -493,10 +493,14 @@ public class VmlShapeReader implements XmlElementHandler {
             XFile imageXFile = new XFile(val);
             try {
                 InputStream in = FileUtil.openStream(imageXFile);
-                byte[] bytes = FileUtil.readFully(in, in.available());
-                ByteArrayRoBinary bin = RoBinary.fromBytes(bytes);
-                TFPicture pict = new TFPicture(bin);
-                return callback.addBlip(pict);
+                try {
+                    byte[] bytes = FileUtil.readFully(in, in.available());
+                    ByteArrayRoBinary bin = RoBinary.fromBytes(bytes);
+                    TFPicture pict = new TFPicture(bin);
+                    return callback.addBlip(pict);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
             }
         }
@@ -571,7 +575,7 @@ public class VmlShapeReader implements XmlElementHandler {
             try {
                 crop.bottom = 1.0 - ST_Double.parse(attr.getValue("cropbottom"));
             } catch (SAXException e) {
-                crop.bottom = 0.0;
+                crop.bottom = 1.0;
             }
         }
         
@@ -592,7 +596,7 @@ public class VmlShapeReader implements XmlElementHandler {
            try {
                crop.right = 1.0 - ST_Double.parse(attr.getValue("cropright"));
            } catch (SAXException e) {
-               crop.right = 0.0;
+               crop.right = 1.0;
            }
         }
         
