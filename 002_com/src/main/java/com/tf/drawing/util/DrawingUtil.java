@@ -179,7 +179,7 @@ public final class DrawingUtil {
 
         final double width = rectangle.getWidth();
         final double height = rectangle.getHeight();
-        // Equal sides return the same instance. Otherwise a new Rectangle is returned and the
+        // Equal sides return the same instance. Otherwise a new Rectangle2D is returned and the
         // argument is left untouched.
         if (width != height) {
             double nX = rectangle.getX();
@@ -195,7 +195,7 @@ public final class DrawingUtil {
                 size = width;
                 nY += (height - width) / 2.0;
             }
-            Rectangle temp = new Rectangle();
+            Rectangle2D temp = new Rectangle2D.Double();
             temp.setRect(nX, nY, size, size);
             rectangle = temp;
         }
