@@ -285,8 +285,8 @@ public final class PathUtil {
         case 13:
         case 14:
         case 15:
-            if (args.length >= 6)
-                System.arraycopy(args, 4, ret, 0, 2);
+            if (args.length >= 8)
+                System.arraycopy(args, 6, ret, 0, 2);
             break;
 
         default:
