@@ -69,7 +69,7 @@ public abstract class Shape extends ShapeElement2 {
     protected final String extraAttributes() {
         StringBuffer attEle = new StringBuffer();
 
-        if (shape.getShapeType() != 0 || shape.getShapeType() != 999) {
+        if (shape.getShapeType() != 0 && shape.getShapeType() != 999) {
             attEle.append(" type=\"#_x0000_t" + shape.getShapeType() + "\"");
         }
 
