@@ -8,6 +8,7 @@ import com.tf.drawing.vml.parser.VmlTag;
 
 import java.awt.Color;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * The class VML shape in serialized VML mode
@@ -106,7 +107,7 @@ public abstract class ShapeElement2 extends ShapeElement {
 		sb.append(getCoreAttrs().toAttributeString());
 		ShapeAttributes attrs = this.properties;
 		StringBuffer extra = new StringBuffer();
-		NumberFormat numberFormat = NumberFormat.getInstance();
+		NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 		if (attrs.chromakey != null) {
 			extra.append(" chromakey=\""+attrs.chromakey+"\"");
 		}
