@@ -35,15 +35,16 @@ public final class ShapeType extends ShapeElement2 {
 		sb.append("id=\"_x0000_t"+shape.getShapeType()+"\"");
 		sb.append(" "+VmlAttributeNames.SHAPE_TYPE_ID+"=\""+shapeTypeId+"\"");
 		StringBuffer array = new StringBuffer();
-		// Zero entries are dropped rather than written as empty slots, so later values shift left:
-		// {10800, 0, 5400} gives adj="10800,5400". The array must be non-null and hold at least
+		// Zero entries are written as empty slots, so later values keep their positions:
+		// {10800, 0, 5400} gives adj="10800,,5400". The array must be non-null and hold at least
 		// one element.
 		if (adjustValues[0] != 0) {
 			array.append(""+adjustValues[0]);
 		}
 		for (int i = 1; i < adjustValues.length; i++) {
+			array.append(",");
 			if (adjustValues[i] != 0) {
-				array.append(","+ adjustValues[i]);
+				array.append(""+ adjustValues[i]);
 			}
 		}
 		sb.append(" adj=\""+array.toString()+"\"");
