@@ -72,7 +72,7 @@ public final class StorageHandlerFactory {
     }
     
     public static void enableOverride(boolean override) {
-        overrideEnabled = true;
+        overrideEnabled = override;
     }
     
     public static boolean isOverrideEnabled() {
