@@ -58,7 +58,10 @@ public class ImageDataManager implements ImageDataStore, Serializable {
         int newIndex = -1;
         boolean same = false;
         int size = store.entries.size();
-        // Scans indices 0 through size inclusive. Keys above that range are not compared.
+        for (Iterator it = store.entries.keySet().iterator(); it.hasNext();) {
+            size = Math.max(size, (Integer) it.next());
+        }
+        // Scans indices 0 through the larger of size and the highest stored key, inclusive.
         for (int i=0; i<=size; i++) {
             TFPicture dpic = getPicture(i);
             if (dpic == null) {
@@ -83,8 +86,8 @@ public class ImageDataManager implements ImageDataStore, Serializable {
             // 새로 들어온 index가 없는 경우, 빈 키값을 찾아서 새로 넣는다.
             int i = store.entries.size()+1;
             // Same free-key search as the in-memory store: start at size+1 and step up until
-            // getPicture finds nothing.
-            for (; getPicture(i) != null; i++) {
+            // getPicture finds nothing and no entry holds the key.
+            for (; getPicture(i) != null || store.entries.containsKey(i); i++) {
             }
             
             newIndex = i;
