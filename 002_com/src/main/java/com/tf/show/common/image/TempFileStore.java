@@ -93,13 +93,21 @@ public final class TempFileStore {
     
             // Opened in append mode, so earlier images in the file keep their offsets.
             FileOutputStream fos = new FileOutputStream(writeFile.getPath(), true);
-            InputStream is = binary.openStream();
-            FileUtil.copyStream(is, fos);
-            is.close();
-            fos.close();
+            try {
+                InputStream is = binary.openStream();
+                try {
+                    FileUtil.copyStream(is, fos);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
+            entries.remove((Integer)index);
             TFLog.warning(TFLog.Category.SHOW, e.getMessage(), e);
         } catch (IOException e) {
+            entries.remove((Integer)index);
             TFLog.warning(TFLog.Category.SHOW, e.getMessage(), e);
         }
     }
@@ -130,6 +138,7 @@ public final class TempFileStore {
                 TFLog.warning(TFLog.Category.SHOW, ffne.getMessage(), ffne);
             }
             catch (IOException ioe) {
+                data = null;
                 TFLog.warning(TFLog.Category.SHOW, ioe.getMessage(), ioe);
             }
             finally {
