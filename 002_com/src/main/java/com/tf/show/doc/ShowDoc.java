@@ -42,6 +42,8 @@ import com.tf.show.util.SlidePlaceholders;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.awt.Color;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.URI;
 import java.util.ArrayList;
@@ -412,7 +414,12 @@ public class ShowDoc implements
 
 
     /** When the current editing session began (creation, or the last resetEditingTime). */
-    private long editingStart = System.currentTimeMillis();
+    private transient long editingStart = System.currentTimeMillis();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        editingStart = System.currentTimeMillis();
+    }
 
     /** Milliseconds spent on the document since it was opened or the time was last reset. */
     public final long getEditingTime() {
