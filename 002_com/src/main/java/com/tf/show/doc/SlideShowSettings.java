@@ -107,7 +107,7 @@ public class SlideShowSettings implements Serializable {
 	 * end of the slideshow and restart of the automatic kiosk presentation.
 	 * @param value		the time in milliseconds
 	 */
-	public final void setKioskRestartTime(Long value) { setValue(Key.SHOW_TYPE_KIOSK_RESTART_TIME, value); }
+	public final void setKioskRestartTime(Long value) { setValue(Key.SHOW_TYPE_KIOSK_RESTART_TIME, value == null ? null : Integer.valueOf(value.intValue())); }
 
 	/**
 	 * Enables or disables looping presentations.
