@@ -26,12 +26,12 @@ public class SlideTransition implements Serializable, Cloneable {
 	public final STTransitionSpeed getTransitionSpeed() { return this.element != null ? this.element.getTransitionSpeed() : null; }
 
 	/**
-	 * Clears the sound action of the transition; the given action is not applied.
+	 * Sets the sound action of the transition.
 	 * @param soundAction	the sound action
 	 */
 	public final void setSoundAction(CTTransitionSoundAction soundAction) {
 		if (this.element == null) this.element = new CTSlideTransition("transition");  //$NON-NLS-1$
-		this.element.setSoundAction(null);
+		this.element.setSoundAction(soundAction);
 	}
 	
 	/**
