@@ -86,7 +86,7 @@ public class BuiltInSound {
      * 미디어 파일을 트랜지언트 디렉토리에 저장한다.
      */
     public final void saveToDirectory( DocumentSession session, byte[] builtInSoundBytes ){
-        // filePath is assigned even when the write below is refused or fails.
+        // filePath is assigned even when the name below is refused; a failed write clears it.
         filePath = session.getTransientPath() + File.separatorChar + fileName;
         
         File file = new File(filePath);
@@ -112,6 +112,11 @@ public class BuiltInSound {
     
         } catch (Throwable e) {
             e.printStackTrace();
+            if (fos != null) {
+                FileUtils.closeQuietly(fos);
+                file.delete();
+            }
+            filePath = null;
         } finally{
             FileUtils.closeQuietly(fos);
         }
