@@ -412,6 +412,7 @@ public class ShowTableShape extends ShowAutoShape implements Cloneable {
             // The style gave neither a gradient nor a colour, so the shared cell context is
             // determined again.
             ctx = null;
+            hasSameTableFillContext = true;
             for (TableRow row : (Iterable<TableRow>) getTableRowList()) {
                 TableElementList cellList = row.getTableCellList();
                 for (TableCell cell : (Iterable<TableCell>) cellList) {
