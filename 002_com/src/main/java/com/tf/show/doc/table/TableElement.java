@@ -196,7 +196,7 @@ public class TableElement implements Serializable, Cloneable {
 	
 		TableElementList copyList = new TableElementList();
 		
-		Collections.copy(copyList, children);
+		copyList.addAll(children);
 		
 		return copyList;
 	}
