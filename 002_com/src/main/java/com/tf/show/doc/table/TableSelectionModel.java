@@ -71,7 +71,7 @@ public class TableSelectionModel {
 					if(model.selectedGrid == null) {
 						model.selectedGrid = newGrid;
 						
-					} else if(!newGrid.contains(model.selectedGrid)) {
+					} else if(!model.selectedGrid.contains(newGrid)) {
 						// Bounding-box union. For example, a grid (x1,y0,w1,h1) joined with
 						// (x3,y2,w2,h1) gives x=1, y=0, width=max(2,5)-1=4 and
 						// height=max(1,3)-0=3.
