@@ -178,6 +178,7 @@ public class TableFillContext implements Serializable {
         result.firstColor = this.firstColor;
         result.secondColor = this.secondColor;
         result.alpha = this.alpha;
+        result.secondAlpha = this.secondAlpha;
         result.blipIndex = this.blipIndex;
         result.gradientProperty = this.gradientProperty;
 
@@ -207,6 +208,9 @@ public class TableFillContext implements Serializable {
                     && (this.alpha != null || otherFillContext.alpha == null)
                     && (this.alpha == null || otherFillContext.alpha != null)
                     && (this.alpha == null || this.alpha.equals(otherFillContext.alpha))
+                    && (this.secondAlpha != null || otherFillContext.secondAlpha == null)
+                    && (this.secondAlpha == null || otherFillContext.secondAlpha != null)
+                    && (this.secondAlpha == null || this.secondAlpha.equals(otherFillContext.secondAlpha))
                     && (this.blipIndex != null || otherFillContext.blipIndex == null)
                     && (this.blipIndex == null || otherFillContext.blipIndex != null)
                     && (this.blipIndex == null || this.blipIndex.equals(otherFillContext.blipIndex))
