@@ -85,7 +85,9 @@ public class TableLineContext implements Serializable{
             // With a null shape the lineRef style is not consulted, so the width is either the
             // explicit one or the default of 1.
             formatContext.setWidth(lineContext.getLineWidth(null));
-            formatContext.setColor((MSOColor)lineContext.getLineColorObject());
+            if (lineContext.getLineColorObject() instanceof MSOColor) {
+                formatContext.setColor((MSOColor)lineContext.getLineColorObject());
+            }
         } else {
             formatContext.setVisible(false);
         }
@@ -150,6 +152,8 @@ public class TableLineContext implements Serializable{
      */
     public TableLineContext copy() {
         TableLineContext result = new TableLineContext();
+        result.compoundLine = this.compoundLine;
+        result.lineRef = this.lineRef;
 
         if (this.lineWidth != null) {
             result.lineWidth = this.lineWidth;
