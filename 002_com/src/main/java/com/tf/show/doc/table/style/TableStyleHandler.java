@@ -70,6 +70,7 @@ public class TableStyleHandler {
                 }
             }
             
+            applyWholeStyle(shape, keepFills);
             if (properties.isFirstRow()) {
                 applyRowStyle(shape, properties, TableStyleElement.First_Row, true, keepFills);
             }
@@ -373,8 +374,10 @@ public class TableStyleHandler {
         TableElementList cells = row.getTableCellList();
         int size = cells.size();
         
-        // Every cell in the row is restyled.
-        for (int i = 0; i < size; i++) {
+        // Cells of the first and last column are skipped while those flags are on.
+        int start = firstColumn ? 1 : 0;
+        int end = lastColumn ? size - 1 : size;
+        for (int i = start; i < end; i++) {
             TableCell cell = (TableCell) cells.get(i);
             applyTableStyleToDoc(styleCxt, cell, keepFills);
         }
