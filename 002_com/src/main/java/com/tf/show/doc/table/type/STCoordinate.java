@@ -54,6 +54,10 @@ public class STCoordinate implements Serializable {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return value.hashCode();
+	}
 	
 	public Long getValue() {
 		return value;
