@@ -127,14 +127,15 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 // inner shadow
                 if (attributes.isDefined(42)) {
                     Object data = attributes.getAttribute(42);
-                    // If the run already has this effect, the incoming format is filled in place
-                    // with the run's entries it does not define, so a partial effect change keeps
-                    // the run's other settings. The string "ClearEffect" instead removes the
+                    // If the run already has this effect, a copy of the incoming format is filled
+                    // with the run's entries it does not define and stored for this run only, so a
+                    // partial effect change keeps the run's other settings. The string "ClearEffect" instead removes the
                     // effect from the run, and from the copy so the marker itself is never stored.
                     if (data instanceof InnerShadowFormat && attr.isDefined(42)) {
-                        InnerShadowFormat format = (InnerShadowFormat) data;
+                        Format format = (Format) ((Format) data).copyFormat();
                         InnerShadowFormat original = (InnerShadowFormat) attr.getAttribute(42);
                         copyFormatEntries(original, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(42, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
                         attr.removeAttribute(42);
                         ((SimpleAttributeSet) sCpy).removeAttribute(42);
@@ -144,9 +145,10 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (attributes.isDefined(41)) {
                     Object data = attributes.getAttribute(41);
                     if (data instanceof OuterShadowFormat && attr.isDefined(41)) {
-                        OuterShadowFormat format = (OuterShadowFormat) data;
+                        Format format = (Format) ((Format) data).copyFormat();
                         OuterShadowFormat original = (OuterShadowFormat) attr.getAttribute(41);
                         copyFormatEntries(original, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(41, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
                         attr.removeAttribute(41);
                         ((SimpleAttributeSet) sCpy).removeAttribute(41);
@@ -156,9 +158,10 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (attributes.isDefined(43)) {
                     Object data = attributes.getAttribute(43);
                     if (data instanceof ReflectionFormat && attr.isDefined(43)) {
-                        ReflectionFormat format = (ReflectionFormat) data;
+                        Format format = (Format) ((Format) data).copyFormat();
                         ReflectionFormat original = (ReflectionFormat) attr.getAttribute(43);
                         copyFormatEntries(original, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(43, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
                         attr.removeAttribute(43);
                         ((SimpleAttributeSet) sCpy).removeAttribute(43);
@@ -168,9 +171,10 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (attributes.isDefined(44)) {
                     Object data = attributes.getAttribute(44);
                     if (data instanceof GlowFormat && attr.isDefined(44)) {
-                        GlowFormat format = (GlowFormat) data;
+                        Format format = (Format) ((Format) data).copyFormat();
                         GlowFormat original = (GlowFormat) attr.getAttribute(44);
                         copyFormatEntries(original, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(44, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
                         attr.removeAttribute(44);
                         ((SimpleAttributeSet) sCpy).removeAttribute(44);
