@@ -17,6 +17,10 @@ final class EmptyAttributeSet implements AttributeSet2, Serializable {
 
     }
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public final AttributeSet2 copyAttributes() {
         // The set holds nothing, so the instance itself serves as its copy.
