@@ -37,8 +37,8 @@ public class MasterStyleContext implements Serializable, Cloneable {
     public final void clear() {
         if (styles != null) {
             styles.clear();
-            // After clear the map is null, so getStyle, addStyle and clone would dereference null.
-            styles = null;
+            // After clear the map is empty, so getStyle, addStyle and clone keep working.
+            styles = new SparseArray();
         }
     }
 
