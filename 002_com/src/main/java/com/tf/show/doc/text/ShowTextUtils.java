@@ -236,7 +236,10 @@ public final class ShowTextUtils {
             }
             case 4117: {
                 String data = fieldData.data;
-                data = data.substring(0, data.indexOf('\u0000'));
+                int end = data.indexOf('\u0000');
+                if (end >= 0) {
+                    data = data.substring(0, end);
+                }
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < data.length(); i++) {
                     char c = data.charAt(i);
