@@ -134,15 +134,14 @@ public class SimpleAttributeSet implements MutableAttributeSet, Serializable, Cl
     }
 
     /**
-     * Equality here means this set holds all of obj's entries; b may hold more than a when
-     * a.equals(b).
+     * Equality here means each set holds all of the other's entries.
      */
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         } else if (obj instanceof AttributeSet2) {
-            return containsAttributes((AttributeSet2) obj);
+            return containsAttributes((AttributeSet2) obj) && ((AttributeSet2) obj).containsAttributes(this);
         }
         return false;
     }
@@ -165,11 +164,12 @@ public class SimpleAttributeSet implements MutableAttributeSet, Serializable, Cl
 
     @Override
     public int hashCode() {
-        // An empty set hashes like EMPTY_ATTRIBUTES.
-        if (this.hashtable.size() == 0)
-            return EMPTY_ATTRIBUTES.hashCode();
-        else
-            return this.hashtable.hashCode();
+        // Built from the entries, as equals compares them; an empty set hashes like
+        // EMPTY_ATTRIBUTES (0).
+        int hash = 0;
+        for (int i = 0; i < this.hashtable.size(); i++)
+            hash += this.hashtable.keyAt(i) ^ java.util.Objects.hashCode(this.hashtable.valueAt(i));
+        return hash;
     }
 
     /** {@inheritDoc} */
