@@ -130,9 +130,9 @@ public class TextCharIterator implements Cloneable, CharacterIterator {
 	 * Set the current position to the index
 	 */
 	public char setIndex(int position)  {
-        // Positions from 0 through offset + length are accepted. The end index itself returns DONE
+        // Positions from offset through offset + length are accepted. The end index itself returns DONE
         // without reading text.
-        if (position < 0 || position > offset + length) {
+        if (position < offset || position > offset + length) {
         	throw new IllegalArgumentException("bad position: " + position);
 		}
 		index = position;
