@@ -240,12 +240,12 @@ public class AnimationInfoBuilder {
     }
 
     /**
-     * Walks the subtree. For every common time node it takes the duration plus the start delay,
+     * Walks the subtree. For every common time node with a duration it takes the duration plus the start delay,
      * for example 500 + 250 = 750 ms. Color Wave and Shimmer double that value, and Light Speed
      * scales it by 1.25.
      */
     private void applySpeed(AnimationInfo animationInfo, DocElement childNode) {
-        if (childNode instanceof CTTLCommonTimeNodeData) {
+        if (childNode instanceof CTTLCommonTimeNodeData && ((CTTLCommonTimeNodeData) childNode).getDuration() != null) {
             AnimTime duration = ((CTTLCommonTimeNodeData) childNode).getDuration();
             CTTLTimeConditionList startCondList = ((CTTLCommonTimeNodeData) childNode).getStartConditionList();
             AnimTime triggerDelay = null;
