@@ -173,13 +173,13 @@ final public class SlideAnimationBuilder {
             }
             //volume
             AnimPercentage volume = mediaNodeData.getVolume();
-            // With no volume the default is 50. Mute runs afterwards and forces 0 whenever the
-            // attribute is present at all, even when its value is false.
+            // With no volume the default is 50. Mute runs afterwards and forces 0 when its value
+            // is true.
             if (volume != null)
                 media.setVolume((int) volume.percent());
             else
                 media.setVolume(50);
-            if (mediaNodeData.getMute() != null)
+            if (Boolean.TRUE.equals(mediaNodeData.getMute()))
                 media.setVolume(0);
         }
     }
@@ -242,7 +242,7 @@ final public class SlideAnimationBuilder {
 
                         }
                     }
-                    AnimationInfo animInfo = builder.getAnimationInfo();
+                    AnimationInfo animInfo = builder != null ? builder.getAnimationInfo() : null;
                     if (animInfo != null) {
                         // For a media call outside an interactive sequence, the shape ID comes
                         // from the "cmd" child's target instead. That media shape then receives
