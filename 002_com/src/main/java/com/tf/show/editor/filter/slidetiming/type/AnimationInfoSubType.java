@@ -94,7 +94,7 @@ public enum AnimationInfoSubType {
     
     Both("BOTH", 0x0001),
     
-    Clockwise("CLOCKWISE", 0x01), CounterClockwise("COUNTERCLOCKWISE", 0x01),
+    Clockwise("CLOCKWISE", 0x01), CounterClockwise("COUNTERCLOCKWISE", 0x02),
     
     Forward("FORWARD", 0), Backward("BACKWARD", 0);
 
