@@ -75,7 +75,7 @@ public final class ShowWriterFactory {
                 writer = (ShowWriter)ctor.newInstance(new Object[]{target});
             } catch(Exception e) {
                 // Reflective failure is only logged; the caller receives null.
-                TFLog.verbose(Category.SHOW, "Fail to create ShowWriter. (" + className + ")");
+                TFLog.verbose(Category.SHOW, "Fail to create ShowWriter. (" + className + ") " + e);
             }
         } else {
             TFLog.verbose(Category.SHOW, "Don`t supported format by show. filterTyep = " + filterType);
