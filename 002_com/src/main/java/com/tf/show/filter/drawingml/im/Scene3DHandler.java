@@ -33,7 +33,7 @@ final class Scene3DHandler extends DrawingMLHandler {
 
         if (attributes.getValue("fov") != null) {
             DrawingMLSTAngle fovValue = DrawingMLSTAngle.parse(attributes.getValue("fov"));
-            scene3DFormat.setCameraType(fovValue.value.intValue());
+            scene3DFormat.setFieldOfView(fovValue.value.intValue());
         }
 
         if (attributes.getValue("zoom") != null) {
