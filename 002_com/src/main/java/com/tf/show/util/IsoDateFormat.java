@@ -14,12 +14,14 @@ public final class IsoDateFormat {
      * format and parse use the default time zone.
      */
     private static final SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'kk':'mm':'ss'.'SSS");
+    // Output uses "HH" (hour 0 to 23) so the midnight hour is written as 00.
+    private static final SimpleDateFormat outFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH':'mm':'ss'.'SSS");
     // Calendar fields: YEAR, MONTH, DAY_OF_WEEK, DATE, HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND.
     private static final int[] typeCodes = {1, 2, 7, 5, 11, 12, 13, 14};
 
     public static String format(final Date date) {
-        synchronized (isoFormat) { // SimpleDateFormat is thread-unsafe.
-            return isoFormat.format(date);
+        synchronized (outFormat) { // SimpleDateFormat is thread-unsafe.
+            return outFormat.format(date);
         }
     }
 
