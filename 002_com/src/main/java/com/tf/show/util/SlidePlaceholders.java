@@ -264,7 +264,7 @@ public final class SlidePlaceholders {
 				// r1 = 2 and r2 = 1, so the result is 4000x1500.
 				double r1 = (double) width / rect.width;
 				double r2 = (double) height / rect.height;
-				if(r1 > 1.0 && r1 > r2){
+				if(r1 > 1.0 && r1 >= r2){
 					width = rect.width;
 					height = (int) Math.round(height/r1);
 				}else if(r2 > 1.0 && r2 > r1){
