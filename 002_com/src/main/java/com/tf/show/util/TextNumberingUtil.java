@@ -176,14 +176,14 @@ public final class TextNumberingUtil {
      */
     private static String toRoman(int number, boolean left) {
         StringBuffer b = new StringBuffer();
-        // Thousands are written as ASCII M before the delimiter even when left is true, so 1100
-        // gives "MC." or "M.C".
+        // Thousands are written as ASCII M and stay on the same side of the delimiter as the rest
+        // of the number, so 1100 gives "MC." or ".MC".
         for (int i = 0; i < number / 1000; i++) {
             b.append('M');
         }
 
         if (left) {
-            b.append('.');
+            b.insert(0, '.');
             // Hundreds use ASCII letters, while tens and units pass char constants as their one,
             // five and ten symbols.
             appendRomanDigit(number / 100 % 10, 'C', 'D', 'M', b);
@@ -206,8 +206,9 @@ public final class TextNumberingUtil {
         // nothing.
         String s = ROMAN_ONES[digit];
         int count = s.length();
-        // Only digits 1 and 5 have one-letter entries; they map to the place's one or five symbol.
-        if (count == 1) {
+        // Digits 1 and 5, and every digit outside the units place, map each letter to the place's
+        // one, five or ten symbol.
+        if (count == 1 || one != (char) 0x2160) {
             for (int j = 0; j < count; j++) {
                 switch (s.charAt(j)) {
                     case 'I': {
@@ -226,8 +227,8 @@ public final class TextNumberingUtil {
             }
         }
         else if (count == 2) {
-            // Digits 2, 4, 6 and 9 have two-letter entries, and each appends one fixed character
-            // whatever symbols were passed.
+            // In the units place, digits 2, 4, 6 and 9 have two-letter entries, and each appends
+            // one fixed character.
             switch (digit) {
                 case 2:
                     b.append((char) 0x2161); // Upper II in Roman
@@ -369,7 +370,7 @@ public final class TextNumberingUtil {
     }
 
     public static boolean isSurrogate(char a) {
-        return ((0xD800 <= a) && (a < 0xDFFF));
+        return ((0xD800 <= a) && (a <= 0xDFFF));
     }
 
     /**
@@ -395,6 +396,7 @@ public final class TextNumberingUtil {
             case 0xFE79: // ARABIC DAMMA MEDIAL FORM
                 letter = 0x064F;
                 break;
+            case 0xFE7A: // ARABIC KASRA ISOLATED FORM
             case 0xFE7B: // ARABIC KASRA MEDIAL FORM
                 letter = 0x0650;
                 break;
