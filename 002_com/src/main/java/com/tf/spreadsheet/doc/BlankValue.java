@@ -7,7 +7,7 @@ final class BlankValue extends AbstractCell {
     private char[] chars;
 
     BlankValue(short styleIndex) {
-        super((short) 0);
+        super(styleIndex);
         this.chars = new char[0];
     }
 
