@@ -214,6 +214,21 @@ public final class CellFormatStyle implements ClientTextbox, Cloneable {
     }
 
     /**
+     * Returns a hash code consistent with {@link #equals(Object)}.
+     * 
+     * @return The hash code of this instance.
+     */
+    @Override
+    public final int hashCode() {
+        int hash = (name == null) ? 0 : name.hashCode();
+        hash = 31 * hash + ((borders == null) ? -1 : borders.length);
+        hash = 31 * hash + indent;
+        hash = 31 * hash + horizontalAlignment;
+        hash = 31 * hash + verticalAlignment;
+        return 31 * hash + (enabled ? 1 : 0);
+    }
+
+    /**
      * Compares this instance with the specified instance for equality.
      * 
      * @return true if the two objects are equal; otherwise, false.
@@ -230,7 +245,10 @@ public final class CellFormatStyle implements ClientTextbox, Cloneable {
             // Names match when both are null or both hold equal text.
             if (((other.name == null) && (name == null)) || (other.name != null && other.name.equals(name))) {
                 if ((other.borders == null) && (this.borders == null)) {
-                    result = true;
+                    result = (other.enabled == this.enabled)
+                                    && (other.horizontalAlignment == this.horizontalAlignment)
+                                    && (other.verticalAlignment == this.verticalAlignment)
+                                    && (other.indent == this.indent);
                 } else if ((other.borders != null) && (this.borders != null)
                                 && (other.borders.length == this.borders.length)) {
                     for (int i = 0; i < this.borders.length; i++) {
