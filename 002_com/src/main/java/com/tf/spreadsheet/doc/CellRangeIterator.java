@@ -74,7 +74,7 @@ public final class CellRangeIterator {
     while ((current == null) || current.advance() == false) {
       offset++;
       // Only the final block is bounded by endOffset.
-      short endPos = (startBlock < endBlock) ? (short) 128 : endOffset;
+      short endPos = (startBlock < endBlock) ? (short) 127 : endOffset;
       if (offset > endPos) {
         offset = 0;
         startBlock++;
@@ -86,11 +86,11 @@ public final class CellRangeIterator {
 
       short lastBlockIndex = table.getLastBlockIndex();
       // Rows outside the stored blocks, or outside a block's offset..maxIndex, get a null run.
-      if (lastBlockIndex >= 0 && startBlock <= lastBlockIndex) {
+      if (lastBlockIndex >= 0 && startBlock >= table.firstBlock && startBlock <= lastBlockIndex) {
         CellRunTable t = table.blocks[startBlock - table.firstBlock];
         if (t != null && offset >= t.getOffset() && offset <= t.getMaxIndex()) {
           run = t.getRun(offset);
-          if (skipEmpty && run.isHiddenRun() == true)
+          if (skipEmpty && run != null && run.isHiddenRun() == true)
             continue;
         }
       }
@@ -242,6 +242,9 @@ public final class CellRangeIterator {
             return false;
           }
         } else if ((endPos = (short) b.getMaxIndex()) == -1) {
+          if (seekBlock((short) (startBlock + 1)) == false) {
+            return false;
+          }
           continue;
         }
 
