@@ -41,4 +41,10 @@ public final class CellRangeKey {
         return (other.thirdIndex == this.thirdIndex) && (other.secondIndex == this.secondIndex)
                 && (other.firstIndex == this.firstIndex) && (other.items.equals(this.items));
     }
+
+    @Override
+    public final int hashCode() {
+        int result = 31 * (31 * firstIndex + secondIndex) + thirdIndex;
+        return 31 * result + (items == null ? 0 : items.hashCode());
+    }
 }
