@@ -16,13 +16,13 @@ public final class CellRefFormatter implements ErrorCodeHolder {
       int row, int col, boolean rowAbsolute, boolean colAbsolute, boolean r1c1Syntax, int r1Base,
       int c1Base) {
     StringBuffer sb = new StringBuffer(7);
-    appendPair(sb, row, col, false, false, false, 0, 0);
+    appendPair(sb, row, col, !rowAbsolute, !colAbsolute, r1c1Syntax, r1Base, c1Base);
     return sb.toString();
   }
 
   public static String formatColumnRef(int col, boolean absolute, boolean r1c1Style, int c1Base) {
     StringBuffer sb = new StringBuffer(7);
-    appendColumnLetters(sb, col, true /* relative */, false /* r1c1Style */, 0);
+    appendColumnLetters(sb, col, !absolute, r1c1Style, c1Base);
     return sb.toString();
   }
 
