@@ -239,7 +239,7 @@ public final class CellReferenceParser {
         if (colon == -1) {
             parseRangePart(limits, range, firstRow, firstCol, c, start, length, 0, isR1C1, 0);
         } else {
-            final int rangePart = parseRangePart(limits, range, firstRow, firstCol, c, start, colon,
+            final int rangePart = parseRangePart(limits, range, firstRow, firstCol, c, start, colon - start,
                             1, isR1C1, 1);
             range.isSingleCell();
             final int rangePart2 = parseRangePart(limits, range, firstRow, firstCol, c, colon + 1,
