@@ -56,8 +56,8 @@ public class CellRun implements StyleIndexed {
      * @param last the last index of the run
      */
     public CellRun(short style, short xf, boolean has256styles, int first, int last) {
-        // Invalid bounds leave both indices at 0 and cells null, since reset() is not called here;
-        // getCell checks for the null array.
+        // Invalid bounds leave the run in the empty state set by reset().
+        reset();
         if (first >= 0 && last >= first) {
             this.firstIndex = (short) first;
             this.lastIndex = (short) last;
@@ -604,7 +604,7 @@ public class CellRun implements StyleIndexed {
      * @return number of cells in the run
      */
     public final int getLength() {
-        // A run whose bounds the sized constructor rejected has both indices at 0 and reports 1.
+        // A run whose bounds the sized constructor rejected is empty and reports 0.
         return lastIndex - firstIndex + 1;
     }
     
