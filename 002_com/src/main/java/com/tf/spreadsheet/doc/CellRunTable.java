@@ -190,10 +190,10 @@ public class CellRunTable {
     final void putRun(int id, CellRun dt) {
         if (dt == null) {
             // if the index is past the runs, we can skip this
-            if (((int) id - offset) < runs.length) {
+            if ((runs != null) && (((int) id - offset) < runs.length)) {
                 if (((int) id - offset) < 0) {
                     ensureCapacity(id);
-                    runs[offset] = dt;
+                    runs[0] = dt;
                 } else {
                     runs[(int) id - offset] = dt;
                 }
