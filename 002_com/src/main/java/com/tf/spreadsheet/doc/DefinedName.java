@@ -287,6 +287,19 @@ public final class DefinedName implements FormulaToken2 {
 	}
 
 	/**
+	 * Returns a hash code consistent with {@link #equals(Object)}.
+	 */
+	@Override
+	public int hashCode() {
+		int h = getSheetNumber();
+		String n = getName();
+		for (int i = 0; i < n.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
+		}
+		return h;
+	}
+
+	/**
 	 * Returns the sheet number.
 	 */
 	public int getSheetNumber() {
