@@ -26,6 +26,13 @@ public final class EventDispatcher {
     // While disabled, events are queued instead of fired.
     public final synchronized void fireEvent(CVEvent event) {
         if (enabled) {
+            if (!this.pending.isEmpty()) {
+                List queued = new ArrayList(this.pending);
+                this.pending.clear();
+                for (int i = 0; i < queued.size(); i++) {
+                    this.support.firePropertyChange((CVEvent) queued.get(i));
+                }
+            }
             this.support.firePropertyChange(event);
         } else {
             this.pending.add(event);
