@@ -59,7 +59,7 @@ public final class ExternalLinkTable extends com.tf.spreadsheet.doc.util.ObjectL
     }
 
     public static boolean matchesPath(String path1, String path2) {
-        boolean res = (path1 != null);
+        boolean res = (path1 != null && path2 != null);
         if (!res) {
             return false;
         }
