@@ -94,7 +94,7 @@ public class FormulaList implements Cloneable {
     }
 
     private CellRange[] getNonMarkerArray() {
-        if (markerCount > 0) {
+        if (markerCount == 0) {
             return copyItems();
         } else {
             List nonMarkers = new LinkedList();
@@ -169,7 +169,7 @@ public class FormulaList implements Cloneable {
                 while (it.hasNext()) {
                     CellRange item = (CellRange) it.next();
                     boolean marker = item instanceof ReferenceToken;
-                    if (marker == other.getAt(i) instanceof ReferenceToken && item.equals(other.getAt(i))) {
+                    if (marker == other.itemAt(i) instanceof ReferenceToken && item.equals(other.itemAt(i))) {
                         i++;
                     } else {
                         return false;
@@ -222,7 +222,7 @@ public class FormulaList implements Cloneable {
     public final void addAll(CellRegion other) {
         if (markerCount == 0) {
             for (int i = 0; i < other.getRangeCount(); i++) {
-                items.add(other.getRange(i));
+                addItem(other.getRange(i));
             }
         } else {
             for (int i = 0; i < other.getRangeCount(); i++) {
@@ -301,7 +301,7 @@ public class FormulaList implements Cloneable {
     public final void markAll(boolean bMark) {
         Iterator it = items.iterator();
         while (it.hasNext()) {
-            ((CellRange) it.next()).setAllFlags(true);
+            ((CellRange) it.next()).setAllFlags(bMark);
         }
     }
 
