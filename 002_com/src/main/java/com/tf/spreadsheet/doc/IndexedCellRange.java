@@ -139,10 +139,10 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 		boolean isEqual = false;
 		if (obj instanceof IndexedCellRange) {
 			final IndexedCellRange ref = (IndexedCellRange)obj;
-			// Matching sheet indexes are enough, even two left at -1, or else both extern indexes
-			// must match; then the coordinates decide. A plain CellRange is compared by
+			// Matching sheet indexes are enough unless both are left at -1, or else both extern
+			// indexes must match; then the coordinates decide. A plain CellRange is compared by
 			// coordinates alone.
-			if (this.sheetIndex == ref.sheetIndex ||
+			if ((this.sheetIndex == ref.sheetIndex && this.sheetIndex != -1) ||
 				(this.firstIndex == ref.firstIndex &&
 				this.lastIndex == ref.lastIndex)) {
 
