@@ -40,7 +40,7 @@ public final class NamedBlob extends ArrayItem {
     @Override
     public final boolean equals(Object anObject) {
         NamedBlob nb = (NamedBlob) anObject;
-        return nb.name.equals(this.name) && nb.data.equals(this.data) && nb.flags == flags;
+        return nb.name.equals(this.name) && java.util.Arrays.equals(nb.data, this.data) && nb.flags == flags;
     }
 
     @Override
