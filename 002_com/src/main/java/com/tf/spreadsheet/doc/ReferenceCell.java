@@ -27,6 +27,7 @@ public final class ReferenceCell extends AbstractCell {
 	private ReferenceCell(ReferenceCell cell) {
 		super(cell);
 		index = cell.index;
+		reference = cell.reference;
 	}
 
 	@Override
