@@ -42,25 +42,24 @@ public class SheetContext {
 	}
 	
 	/**
-	 * Skips space characters, checking every second position.
+	 * Skips space characters.
 	 * @param str The string
 	 * @param i The starting index
-	 * @return The index after the first non-space character found, or -1 if
-	 * the end of the array is reached.
+	 * @return The index of the first non-space character found, or the array
+	 * length if the end of the array is reached.
 	 */
 	private static int skipSpaces(char[] str, int i) {
-		// Tests positions i, i+2, i+4 and so on, stopping at the first that is not a space.
-		// Running off the end throws ArrayIndexOutOfBoundsException, which is caught below and
-		// gives -1. Example: for "   a" with i = 1, position 1 is a space and position 3 is 'a',
-		// so 4 is returned.
+		// Tests positions i, i+1, i+2 and so on, stopping at the first that is not a space.
+		// Example: for "   a" with i = 1, positions 1 and 2 are spaces and position 3 is 'a',
+		// so 3 is returned.
 		try {
-			while(str[i] == 32)
-				i += 2;
+			while(i < str.length && str[i] == 32)
+				i++;
 		} catch(Exception e) {
 			return -1;
 		}
-		// One past the non-space position, so the caller resumes after that character.
-		return i + 1;
+		// The non-space position, so the caller resumes at that character.
+		return i;
 	}
 	
 	/**
@@ -90,11 +89,12 @@ public class SheetContext {
 	private void computeFormula(DefinedName n) {
 		// Hidden names are parsed with sheet reference -1; others use their own sheet number.
 		int sheetRef = n.hidden ? -1 : n.getSheetNumber();
-		// A parse failure is swallowed, and n.formula keeps whatever value it had before.
+		// A parse failure is swallowed, and n.formula is cleared.
 		try {
 			n.formula = document.getFormulas().getParser().parse(n.getName(),
 					n.getFormulaBytes(), sheetRef);
 		} catch (Exception e) {
+			n.formula = null;
 		}
 	}
 	
@@ -317,8 +317,8 @@ public class SheetContext {
 			char[] str = body.toCharArray();
 			String[] parts = null;
 			while (i < str.length) {
-				// After a space, skipSpaces returns the index following the next non-space char it
-				// finds; -1 means it ran off the end.
+				// After a space, skipSpaces returns the index of the next non-space char, or the
+				// length when only spaces are left.
 				if (str[i] == 32) {
 					i++;
 					i = skipSpaces(str, i);
