@@ -482,7 +482,7 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 	 * Discards the current sheets and starts over with fresh Sheet objects, each with a new id.
 	 */
 	public final void resetSheets(int countSheets) {
-		sheets = new Sheet[1];
+		sheets = new Sheet[countSheets];
 
 		for (int i = 0; i < sheets.length; i++) {
 			Sheet sheet = createSheet(i);
