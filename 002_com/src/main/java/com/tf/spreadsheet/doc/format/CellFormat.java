@@ -151,7 +151,7 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
     }
 
     public final void setWrap(boolean wrap) {
-        this.flags |= 65536;
+        this.flags = wrap ? this.flags | 65536 : this.flags & -65537;
     }
 
     @Override
@@ -186,11 +186,11 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
     }
 
     public final void setUnlockedFlag(boolean unlockedFlag) {
-        this.flags |= 262144;
+        this.flags = unlockedFlag ? this.flags | 262144 : this.flags & -262145;
     }
 
     public final void setShrink(boolean shrink) {
-        this.flags |= 1073741824;
+        this.flags = shrink ? this.flags | 1073741824 : this.flags & -1073741825;
     }
 
     public final boolean isWrap() {
@@ -202,11 +202,11 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
         CellFormat cell = (CellFormat)obj;
         // A border's color is compared only when that border's style is nonzero. The argument must
         // be a CellFormat, or the cast throws.
-        return super.equals(obj) && this.width == cell.width && this.height == cell.height && this.flags == cell.flags && this.leftBorder == cell.leftBorder && (this.leftBorder == 0 || this.leftColor == cell.leftColor) && this.rightBorder == cell.rightBorder && (this.rightBorder == 0 || this.rightColor == cell.rightColor) && this.topBorder == cell.topBorder && (this.topBorder == 0 || this.topColor == cell.topColor) && this.bottomBorder == cell.bottomBorder && (this.bottomBorder == 0 || this.bottomColor == cell.bottomColor) && this.diagonalBorder == cell.diagonalBorder && (this.diagonalBorder == 0 || this.diagonalColor == cell.diagonalColor) && this.diagonalStyle == cell.diagonalBorder && this.diagonalStyle == 0 && this.unknownFlag == cell.unknownFlag && (this.fillSpec == null ? cell.fillSpec == null : this.fillSpec.equals(cell.fillSpec));
+        return super.equals(obj) && this.width == cell.width && this.height == cell.height && this.flags == cell.flags && this.leftBorder == cell.leftBorder && (this.leftBorder == 0 || this.leftColor == cell.leftColor) && this.rightBorder == cell.rightBorder && (this.rightBorder == 0 || this.rightColor == cell.rightColor) && this.topBorder == cell.topBorder && (this.topBorder == 0 || this.topColor == cell.topColor) && this.bottomBorder == cell.bottomBorder && (this.bottomBorder == 0 || this.bottomColor == cell.bottomColor) && this.diagonalBorder == cell.diagonalBorder && (this.diagonalBorder == 0 || this.diagonalColor == cell.diagonalColor) && this.diagonalStyle == cell.diagonalStyle && this.unknownFlag == cell.unknownFlag && (this.fillSpec == null ? cell.fillSpec == null : this.fillSpec.equals(cell.fillSpec));
     }
 
     public final void setMergedFlag(boolean mergedFlag) {
-        this.flags |= 16384;
+        this.flags = mergedFlag ? this.flags | 16384 : this.flags & -16385;
     }
 
     public final boolean isMerged() {
@@ -230,15 +230,15 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
         result = 31 * result + this.extraB;
         result = 31 * result + this.extraC;
         result = 31 * result + this.leftBorder;
-        result = 31 * result + this.leftColor;
+        result = 31 * result + (this.leftBorder == 0 ? 0 : this.leftColor);
         result = 31 * result + this.topBorder;
-        result = 31 * result + this.topColor;
+        result = 31 * result + (this.topBorder == 0 ? 0 : this.topColor);
         result = 31 * result + this.bottomBorder;
-        result = 31 * result + this.bottomColor;
+        result = 31 * result + (this.bottomBorder == 0 ? 0 : this.bottomColor);
         result = 31 * result + this.rightBorder;
-        result = 31 * result + this.rightColor;
+        result = 31 * result + (this.rightBorder == 0 ? 0 : this.rightColor);
         result = 31 * result + this.diagonalBorder;
-        result = 31 * result + this.diagonalColor;
+        result = 31 * result + (this.diagonalBorder == 0 ? 0 : this.diagonalColor);
         result = 31 * result + this.diagonalStyle;
         result = 31 * result + (this.unknownFlag ? Boolean.TRUE : Boolean.FALSE).hashCode();
         return result;
@@ -260,6 +260,6 @@ public final class CellFormat extends BorderFormat implements ColorPalette {
 
     @Override
     public final String toString() {
-        return "[CellFormat] - " + this.width + "," + this.height + "," + this.flags + "," + this.leftBorder + "," + this.leftColor + "," + this.rightBorder + "," + this.rightColor + "," + this.topBorder + "," + this.topColor + "," + this.bottomBorder + "," + this.bottomColor + this.diagonalBorder + "," + this.diagonalColor + "," + this.diagonalStyle;
+        return "[CellFormat] - " + this.width + "," + this.height + "," + this.flags + "," + this.leftBorder + "," + this.leftColor + "," + this.rightBorder + "," + this.rightColor + "," + this.topBorder + "," + this.topColor + "," + this.bottomBorder + "," + this.bottomColor + "," + this.diagonalBorder + "," + this.diagonalColor + "," + this.diagonalStyle;
     }
 }
