@@ -12,7 +12,7 @@ public final class CountryLocales {
 	
 	/**
 	 * Matched to locales by index: codes[i] belongs to locales[i], so both lists must keep the
-	 * same order. Several codes repeat (1, 32, 41, 48, 358), and localeForCode returns the first
+	 * same order. Several codes repeat (1, 32, 41, 358), and localeForCode returns the first
 	 * match; for example, 1 gives en_US and 41 gives de_CH.
 	 */
 	public static final short[] codes = {
@@ -50,15 +50,14 @@ public final class CountryLocales {
 		32,
 		46,
 		358,
-		48,
 		47,
 		36,
 		420,
 		351,
 		389,
+		42,
 		359,
-		40,
-		42
+		40
 	};
 	
 	/**
