@@ -55,9 +55,11 @@ public final class DecimalFormatSymbols implements Serializable, Cloneable {
         String[] numbers = arrayOfString[0];
         String[] currencys = arrayOfString[1];
 
+    	synchronized (DecimalFormatSymbols.class) {
     	if (!isSeparatorsOverridden()) {
     	      this.decimalSeparator = numbers[0].charAt(0);
     	      this.groupingSeparator = numbers[1].charAt(0);
+    	}
     	}
 
         this.currencySymbol = currencys[0];
