@@ -50,7 +50,7 @@ public final class FontFormat extends ArrayItem {
         this.setItalic(italic);
         this.setUnderline(underline);
         this.setStrikeout(strikeout);
-        this.setVerticalAlign((byte)0);
+        this.setVerticalAlign(verticalAlign);
         this.family = familyCode;
     }
 
