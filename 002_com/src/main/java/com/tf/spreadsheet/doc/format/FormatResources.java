@@ -165,6 +165,10 @@ public class FormatResources {
         || resourceString.equals("dateStringTable6") //$NON-NLS-1$
         || resourceString.equals("dateStringTable7") //$NON-NLS-1$
         || resourceString.equals("dateStringTable8") //$NON-NLS-1$
+        || resourceString.equals("dateStringTable9") //$NON-NLS-1$
+        || resourceString.equals("dateStringTable10") //$NON-NLS-1$
+        || resourceString.equals("dateStringTable11") //$NON-NLS-1$
+        || resourceString.equals("dateStringTable12") //$NON-NLS-1$
         || resourceString.equals("timeStringTable") //$NON-NLS-1$
         || resourceString.equals("timeStringTable0") //$NON-NLS-1$
         || resourceString.equals("timeStringTable1") //$NON-NLS-1$
