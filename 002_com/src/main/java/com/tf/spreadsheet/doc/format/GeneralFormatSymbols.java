@@ -83,6 +83,7 @@ public class GeneralFormatSymbols implements Serializable, Cloneable {
     				currencyLocale,
     				GeneralFormatSymbols.class.getClassLoader()).getArray("CurrencyPatterns");
     		GeneralFormatSymbols.currencyPatternCache.put(currencyLocale, currencyPatterns);
+    		m_currencyPatterns = currencyPatterns;
         }
 
         m_general = numbers[1][0];
