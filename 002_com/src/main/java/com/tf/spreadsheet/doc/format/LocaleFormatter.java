@@ -23,7 +23,7 @@ import java.util.Map;
  */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class LocaleFormatter{
-	protected static Map localePatterns;
+	protected static volatile Map localePatterns;
 	private static byte[] fallbackBytes = { 0, 1, 4, 0, 0 };
 	protected final static DecimalFormatSymbols decimalSymbols = new DecimalFormatSymbols();
 	protected static Locale defaultLocale;
@@ -117,7 +117,7 @@ public class LocaleFormatter{
 			// check keeps a thread that waited on the lock from rebuilding it.
 			synchronized (LocaleFormatter.class) {
 				if (localePatterns == null) {
-					localePatterns = new HashMap(14);
+					Map localePatterns = new HashMap(14);
 
 					// Keys are the bare language code or the language plus country with no
 					// separator (e.g. "en" + "AU" = "enAU"), matching the lookup in
@@ -221,6 +221,7 @@ public class LocaleFormatter{
 
 					localePatterns.put("tr", new BytePair(compile("dddd\\,\\ mmmm\\ dd\\,\\ yyyy"), //$NON-NLS-1$ //$NON-NLS-2$
 					compile("h:mm:ss"))); //$NON-NLS-1$
+					LocaleFormatter.localePatterns = localePatterns;
 
 				}
 			}
@@ -829,7 +830,8 @@ public class LocaleFormatter{
 						buffer.append('0');
 					}
 				}
-				else if (ch == DecimalFormatSymbols.groupingSeparator() && chars[i - 1] == '#' && chars[i + 1] != '?') {
+				else if (ch == DecimalFormatSymbols.groupingSeparator() && prev >= 0 && chars[prev] == '#'
+				        && (next >= chars.length || chars[next] != '?')) {
 					buffer.append(',');
 				}
 				else if (ch == '[') {
@@ -856,8 +858,8 @@ public class LocaleFormatter{
 						i = FormatSymbols.copyUntil(buffer, chars, i, ']');
 						// 경과 시간 형식의 시 문자를 영어로 바꾼다.
 						if (chars[i - 1] == formatSymbols.localDateChars.hourChar()) {
-							buffer.delete(i - 1, i);
-							buffer.replace(i - 1, i - 1, "" + formatSymbols.englishDateChars.hourChar()); //$NON-NLS-1$
+							buffer.delete(buffer.length() - 2, buffer.length() - 1);
+							buffer.replace(buffer.length() - 1, buffer.length() - 1, "" + formatSymbols.englishDateChars.hourChar()); //$NON-NLS-1$
 							isDate = true;
 						}
 					}
@@ -867,6 +869,9 @@ public class LocaleFormatter{
 				}
 				else if (ch == '!') {
 					// '!' escapes the next char, which is written as a backslash plus that char.
+					if (i == chars.length - 1) {
+						throw new FormatException("escaped char must be needed !"); //$NON-NLS-1$
+					}
 					i++;
 					char escaped = chars[i];
 					buffer.append('\\');
