@@ -183,20 +183,20 @@ public class NumberFormatter {
 
 		for (int i = 0; i < length; ++i) {
 			if (longFormat && usePlace > 11 && entry != null) {
-				int k = buffer[0 + i] - 48;
+				int k = buffer[start + i] - 48;
 				char n = entry.digits[k];
 				this.buffer.append(n);
 				if (usePlace == 12) {
 					this.buffer.append(entry.separators[5]);
 				}
 			} else {
-				this.appendDigitInner(buffer[0 + i],
+				this.appendDigitInner(buffer[start + i],
 						usePlace, false, useZeros);
 			}
 			--usePlace;
 			// After a nonzero digit, the group's separator is kept even for trailing zeros. The
 			// flag resets after a place divisible by 4 is written.
-			if (buffer[0 + i] != 48) {
+			if (buffer[start + i] != 48) {
 				useZeros = true;
 			}
 			if ((usePlace + 1) % 4 == 0) {
