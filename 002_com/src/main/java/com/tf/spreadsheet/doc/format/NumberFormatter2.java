@@ -340,12 +340,13 @@ final class NumberFormatter2 extends BaseFormat {
                                     break;
                             }
                             int which = findSection(this.reader.position);
+                            int next = which < this.jumpTable.length ? this.jumpTable[which] : this.reader.size();
                             if (this.conditionMet) {
                                 // Because which is 1-based, jumpTable[which] is the start of the
                                 // following section.
-                                this.end = this.jumpTable[which];
+                                this.end = next;
                             } else {
-                                this.reader.position = this.jumpTable[which];
+                                this.reader.position = next;
                             }
                             continue;
                         }
@@ -484,6 +485,9 @@ final class NumberFormatter2 extends BaseFormat {
                 padMode++;
             } else if (token == 7) {
                 if (from < to) {
+                    if (payload[from] != '0') {
+                        this.allZero = false;
+                    }
                     this.writer.appendDigit(payload[from]);
                     from++;
                 }
@@ -501,6 +505,9 @@ final class NumberFormatter2 extends BaseFormat {
                 maxDigits--;
             } else if (token == 9) {
                 if (from < to) {
+                    if (payload[from] != '0') {
+                        this.allZero = false;
+                    }
                     this.writer.appendDigit(payload[from]);
                     from++;
                 } else {
@@ -629,7 +636,8 @@ final class NumberFormatter2 extends BaseFormat {
         while (this.reader.position < this.end) {
             byte domain = this.reader.readByte();
             if (domain == 100) {
-                // The second short serves as the placeholder count for the integer part.
+                // The second short serves as the placeholder count for the integer part. Flag C
+                // (appendSign) is the parser's grouping bit; flag A is the '%' keyword.
                 writeScaledDigits(payload, 0, integerDigits, Math.max(0, nd.integerDigits), fraction, appendSign);
             } else if (domain == 101) {
                 // Fraction digits start right after the integer digits and stop at maxFraction
