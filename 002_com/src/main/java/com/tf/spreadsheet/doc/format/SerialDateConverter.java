@@ -654,7 +654,7 @@ public final class SerialDateConverter {
 		int year;
 		// 47606 is the last row's start, 47252, plus 354. Larger values lie outside the table.
 		if (d >= 47606) {
-			year = dayFromDay(is1904Date, date);
+			year = yearFromDay(is1904Date, date);
 		} else if (d <= 1) {
 			year = 1317;
 		} else {
@@ -669,7 +669,7 @@ public final class SerialDateConverter {
 			int row;
 			// Every year has at least 354 days, so d / 354 + 1 is never below the right row. The
 			// loop then steps down to the last row starting at or before d.
-			for (row = d / 354 + 1; cumulativeDays[row][0] > d; row--) {
+			for (row = Math.min(d / 354 + 1, cumulativeDays.length - 1); cumulativeDays[row][0] > d; row--) {
 			}
 			// Row 0 is year 1317.
 			year = row + 1317;
@@ -693,7 +693,7 @@ public final class SerialDateConverter {
 		}
 		int month;
 		if (d >= 47606) {
-			month = dayFromDay(is1904Date, date);
+			month = monthFromDay(is1904Date, date);
 		} else if (d <= 1) {
 			month = 8;
 		} else {
@@ -704,7 +704,7 @@ public final class SerialDateConverter {
 				d++;
 			}
 			int row;
-			for (row = d / 354 + 1; cumulativeDays[row][0] > d; row--) {
+			for (row = Math.min(d / 354 + 1, cumulativeDays.length - 1); cumulativeDays[row][0] > d; row--) {
 			}
 			int col;
 			// Row 0 opens with eight zeros, so small d stops at month 8 or later. The search finds
@@ -743,7 +743,7 @@ public final class SerialDateConverter {
 				d++;
 			}
 			int row;
-			for (row = d / 354 + 1; cumulativeDays[row][0] > d; row--) {
+			for (row = Math.min(d / 354 + 1, cumulativeDays.length - 1); cumulativeDays[row][0] > d; row--) {
 			}
 			int col;
 			for (col = 11; cumulativeDays[row][col] > d; col--) {
