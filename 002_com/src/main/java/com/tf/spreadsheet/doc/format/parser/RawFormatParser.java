@@ -630,7 +630,7 @@ public final class RawFormatParser
       localToken2 = localToken1;
       localToken1 = localToken3;
     }
-    if (localToken2.kind != 14) {
+    if ((localToken2 == null) || (localToken2.kind != 14)) {
       throw new ParseException();
     }
   }
