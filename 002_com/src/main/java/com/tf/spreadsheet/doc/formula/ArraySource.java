@@ -51,9 +51,7 @@ final class ArraySource implements RangeSource {
          sub.cols = count;
       }
 
-      if (start != this.rows || count != this.cols) {
-         sub.rows = start;
-         sub.cols = count;
+      if (start != 0 || count != (byRow ? this.rows : this.cols)) {
          result = sub;
       }
 
