@@ -9,6 +9,7 @@ public final class ErrorToken extends FormulaNode {
     
     public ErrorToken(int b) {
         super(2);
+        errorCode = (byte) b;
     }
 
     @Override
