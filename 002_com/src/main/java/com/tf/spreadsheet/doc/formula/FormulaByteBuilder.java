@@ -58,7 +58,9 @@ public final class FormulaByteBuilder implements TokenVisitor {
             }
         }
 
-        extraParts.add(node.extraData);
+        if (node.extraData != null) {
+            extraParts.add(node.extraData);
+        }
         node.write(writer);
         node.acceptChildren(this);
     }
