@@ -127,6 +127,7 @@ public final class FormulaCompiler {
 									converted = builder.append(converted.substring(firstCopied)).toString();
 								}
 							}
+							upper = converted.toUpperCase(Locale.ENGLISH);
 							int secondCopied = 0;
 							String secondKeyword = KeywordLiterals.getLocalizedSecond();
 							int secondFound = upper.indexOf(secondKeyword);
@@ -244,7 +245,7 @@ public final class FormulaCompiler {
 	}
 
 	public final byte[] compileDefinedName(String formula, int sheetIndex, boolean optionFlag, boolean checkFlag) {
-		return compile(formula, sheetIndex, 0, 0, optionFlag, true, (byte) 106);
+		return compile(formula, sheetIndex, 0, 0, optionFlag, checkFlag, (byte) 106);
 	}
 
 	/**
