@@ -284,7 +284,6 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
                                 refToken = buildRef(cellRange);
                             }
                             currentToken = refToken;
-                            currentToken = buildRef(cellRange);
                         }
                         catch (Exception e) {
                             // leave the operator token unchanged
