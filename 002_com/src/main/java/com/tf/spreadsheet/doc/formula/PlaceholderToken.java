@@ -22,6 +22,6 @@ public final class PlaceholderToken extends OneByteOperandToken {
     @Override
     public final void write(FormulaByteReadWriter out) {
         super.write(out);
-        out.writeInt(2);
+        out.writeShort((short) 2);
     }
 }
