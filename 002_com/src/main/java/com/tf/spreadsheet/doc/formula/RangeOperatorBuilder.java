@@ -252,8 +252,10 @@ public final class RangeOperatorBuilder extends FormulaTreeBuilder {
 						// The reference's sheet index is replaced by the entry found for
 						// "<number>:<sheet name>", and the reference itself becomes the result.
 						int index = context.findIndex((int)left.value + ":" + sheetName);
-						cellRef.setSheetIndex(index);
-						currentToken = rightNode;
+						if (index >= 0) {
+							cellRef.setSheetIndex(index);
+							currentToken = rightNode;
+						}
 					} else {
 						throw new RuntimeException();
 					}
