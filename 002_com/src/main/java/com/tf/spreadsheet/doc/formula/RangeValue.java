@@ -80,7 +80,7 @@ public final class RangeValue implements ArgumentRef {
 
    public RangeValue(Object[][] values, boolean rowMajor) {
       // Needs at least one row; the column count is taken from values[0].
-      this(values, 0, values.length, 0, values[0].length, true);
+      this(values, 0, values.length, 0, values[0].length, rowMajor);
    }
 
    @Override
