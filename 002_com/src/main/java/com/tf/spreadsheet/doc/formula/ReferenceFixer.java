@@ -316,7 +316,7 @@ public final class ReferenceFixer {
                     if (function2 != null && (function2.isForceArray() || function2.getReturnClass() != 3)) {
                         return true;
                     }
-                    int argIndex = findChildIndex(token2, token);
+                    int argIndex = findChildIndex(token.getParent(), token);
                     return argIndex >= 0 && function.getArgCalcType(argIndex) != 3;
                 }
                 return true;
