@@ -232,10 +232,11 @@ public final class SheetReferenceFormatter {
 				}
 	
 				String curPath;
-				if(DocumentContext.get(this.document).getFilePath() == null){
+				DocumentContext context = DocumentContext.get(this.document);
+				if(context == null || context.getFilePath() == null){
 					curPath = WorkbookContext.getActive().getTitle() + '\\';
 				} else{
-					curPath = toBackslashPath(DocumentContext.get(this.document).getFilePath());
+					curPath = toBackslashPath(context.getFilePath());
 					if(curPath.indexOf('\\')==-1){
 						curPath = WorkbookContext.getActive().getTitle() + '\\';
 					}
@@ -299,7 +300,7 @@ public final class SheetReferenceFormatter {
 						sheetName1 = new StringBuilder(sheetName1.substring(0, index)).append("''").append(sheetName1.substring(index+1)).toString();
 					}
 					// A sheet name starting with a digit forces quoting of the whole text below.
-					hasNumericFirstCharacter = Character.isDigit(sheetName1.charAt(0));
+					hasNumericFirstCharacter = sheetName1.length() > 0 && Character.isDigit(sheetName1.charAt(0));
 				}
 				boolean isSingleSheetReference = indexForSheet1 == indexForSheet2;
 	
@@ -316,7 +317,7 @@ public final class SheetReferenceFormatter {
 						sheetName2 = new StringBuilder(sheetName2.substring(0, index)).append("''").append(sheetName2.substring(index+1)).toString();
 					}
 					
-					hasNumericFirstCharacter = hasNumericFirstCharacter?true:Character.isDigit(sheetName2.charAt(0));
+					hasNumericFirstCharacter = hasNumericFirstCharacter?true:(sheetName2.length() > 1 && Character.isDigit(sheetName2.charAt(1)));
 				}
 				
 					
