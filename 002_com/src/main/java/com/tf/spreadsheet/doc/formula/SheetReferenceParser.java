@@ -30,6 +30,9 @@ public final class SheetReferenceParser extends FormulaTable {
 		if (n1 >= 0) {
 			int n2 = sheetName.indexOf(']');
 			try {
+				if (n2 < 0) {
+					throw new NumberFormatException("For input string: \"" + sheetName + "\"");
+				}
 				String indexStr = sheetName.substring(n1 + 1, n2);
 				if (indexStr == null) {
 					throw new NumberFormatException("null");
