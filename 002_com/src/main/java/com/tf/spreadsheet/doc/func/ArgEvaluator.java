@@ -99,7 +99,7 @@ public class ArgEvaluator extends BlipHandler {
         double result;
         if ((flags & 0x200) != 0) result = b ? 1 : 0;
         else if ((flags & 0x400) != 0) throw new FunctionException(booleanError);
-        else if (flags * 2048 == 0) throw new IllegalArgumentException();
+        else if ((flags & 0x800) == 0) throw new IllegalArgumentException();
         else result = booleanDefault;
 
         return result;
