@@ -111,12 +111,12 @@ public class BaseFunctionFormat {
 
   public final void setAlignFlag(boolean flag) {
     dirty = true;
-    alignFlag = true;
+    alignFlag = flag;
   }
 
   public final void setShrinkFlag(boolean flag) {
     dirty = true;
-    shrinkFlag = true;
+    shrinkFlag = flag;
   }
 
   public final boolean getShrinkFlag() {
