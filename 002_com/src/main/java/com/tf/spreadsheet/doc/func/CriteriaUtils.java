@@ -48,9 +48,9 @@ public final class CriteriaUtils {
                 // the format cache, with lax passed through.
                 return new Double(value);
             } catch (Exception unusedException) {
-                if (value.endsWith("%"))
-                    return new Double(Double.parseDouble(value.substring(0, value.length() - 1)) / 100);
                 try {
+                    if (value.endsWith("%"))
+                        return new Double(Double.parseDouble(value.substring(0, value.length() - 1)) / 100);
                     double dInput = document.formatCache.parseNumber(value, lax);
                     return new Double(dInput);
                 } catch (Exception ignore) {
@@ -277,7 +277,7 @@ public final class CriteriaUtils {
 
     public static boolean compareBoolean(boolean compareTo, int opCode, boolean cval) {
         // Codes other than 0 to 4, including 5, return false.
-        return (opCode == 0) ? (compareTo == cval) : ((opCode == 1) ? !compareTo : ((opCode == 2) ? (!compareTo && cval) : ((opCode == 3) ? (!compareTo || cval) : ((opCode == 4) ? (compareTo || !cval) : false))));
+        return (opCode == 0) ? (compareTo == cval) : ((opCode == 1) ? (compareTo && !cval) : ((opCode == 2) ? (!compareTo && cval) : ((opCode == 3) ? (compareTo || !cval) : ((opCode == 4) ? (!compareTo || cval) : false))));
     }
 
     /**
@@ -308,7 +308,7 @@ public final class CriteriaUtils {
                             opCode = 3; // for >=.
                         }
                         cval = cval.substring(2);
-                    } else if (val == 1) {
+                    } else if (val == 1 && opCode == 2) {
                         opCode = 5; // for <>
                         cval = cval.substring(2);
                     } else {
