@@ -249,7 +249,7 @@ public class FunctionTable implements FunctionRegistry {
                   if(!localizedCodes.containsKey(localizedName)) {
                     localizedCodes.put(localizedName, code);
                     
-                    if(code.equals("13") && !code.equals("DOLLAR")) {
+                    if(code.equals("13") && !localizedName.equals("DOLLAR")) {
                       localizedCodes.put("DOLLAR", "204");
                     }
                   }
