@@ -28,9 +28,9 @@ public class DATE extends FFunction {
 		if (year < 0 || year > 9999 || month > 32766 || month < -32768) {
 			throw new FunctionException((byte) 5);
 		}
-		// A day outside -32768..32767 is replaced by 32767 instead of being rejected.
+		// A day outside -32768..32767 is rejected with error code 5.
 		if (date > 32767 || date < -32768) {
-			date = 32767;
+			throw new FunctionException((byte) 5);
 		}
 
 		// two-digit style years are taken as offsets from 1900
