@@ -98,13 +98,22 @@ public class OR extends FunctionBase {
                         CellRegion region = (CellRegion) values[i];
                         // anyTrue runs before the break test. When result is already true from an
                         // earlier argument, only the first range of the region is read. A range
-                        // with no readable values throws out, which skips the rest and leaves the
-                        // region uncounted.
+                        // with no readable values is passed over; the region is left uncounted
+                        // only when every range read is empty.
+                        boolean counted = false;
                         for (int j = 0; j < region.count(); j++) {
                             CellRange range = region.getRange(j);
                             RangeValue val = new RangeValue(s, range.getFirstRow(), range.getRowCount(), range.getFirstCol(), range.getColCount(), true);
-                            result |= anyTrue(val);
+                            try {
+                                result |= anyTrue(val);
+                                counted = true;
+                            } catch (RegionEmptyException e) {
+                                // ignore empty range
+                            }
                             if (result) break;
+                        }
+                        if (!counted) {
+                            throw new RegionEmptyException();
                         }
                         validArgCount++;
                     } catch (RegionEmptyException e) {
