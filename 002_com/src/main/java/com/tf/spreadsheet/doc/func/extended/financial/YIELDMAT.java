@@ -82,6 +82,7 @@ public class YIELDMAT extends FunctionBase {
             settlement   = Math.floor( settlement);
             maturity = Math.floor( maturity);
             issue    = Math.floor( issue);
+            if( settlement >= maturity) throw new FunctionException( (byte) 5);
         	
             double issueToSettlement = com.tf.spreadsheet.doc.func.standard.financial.DayCount.daysBetween( date1904, issue, settlement, basis);
             // The year length comes from the issue-to-settlement span and is used as the
