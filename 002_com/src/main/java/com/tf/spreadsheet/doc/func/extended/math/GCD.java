@@ -89,12 +89,12 @@ public class GCD extends FunctionBase {
 			 else 
    			    gcd = (long) tmpRet;
 		}catch ( FunctionException e) {
-			// FunctionException is rethrown so that the catch-all below does not turn it into a
-			// result of 0.
+			// FunctionException is rethrown so that the catch-all below does not wrap it.
 			throw e;
 		}
 		catch ( Exception  e) {
-			// any other failure yields 0
+			// any other failure is passed on to the caller, which reports an error value
+			throw new RuntimeException( e);
 		}
 		return gcd;
 	}
