@@ -44,9 +44,12 @@ public class RANDBETWEEN extends FunctionBase {
 			    // Top equal to bottom is allowed and always returns that value.
 			    if( top - bottom< 0) throw new FunctionException( (byte) 5);
 
-			    // Math.random() is in [0, 1), so before rounding the value lies in [bottom, top).
-			    // Rounding makes top reachable: bottom 1 and top 3 can give 1, 2 or 3.
-			    double dble = bottom + ((top - bottom) * Math.random());
+			    // Math.random() is in [0, 1), so each whole number from bottom to top is equally likely.
+			    // Bottom 1 and top 3 can give 1, 2 or 3.
+			    double lo = Math.ceil( bottom);
+			    double hi = Math.floor( top);
+			    if( hi < lo) throw new FunctionException( (byte) 5);
+			    double dble = lo + Math.floor((hi - lo + 1) * Math.random());
 			    dble = Math.round(dble);
 			    if( Double.isInfinite( dble) || Double.isNaN( dble)) throw new FunctionException( (byte) 5);
         		
