@@ -89,18 +89,19 @@ public class SUMIFS extends FunctionBase {
                 
                 Sheet selectedSheet = document.getSheetOrNull(sheetIndex);
                 // The iteration runs over the sum range on the formula's own sheet, given by
-                // sheetIndex.
-                CellRangeIterator iterator = selectedSheet.createCellIterator((byte) 12, 
+                // sheetIndex. It visits every cell position, blanks included, as applyCriteria does.
+                CellRangeIterator iterator = selectedSheet.createCellIterator((byte) 127, 
                         sumRange.getFirstRow(), sumRange.getFirstCol(), sumRange.getLastRow(), sumRange.getLastCol());
                 double sum = 0;
                 int validCount = 0;
                 while(iterator.next()){
                     CellValueAccessor val = iterator.current.current();
                     if (val.isReadOnly()) {
-                        // validCount advances only for cells that pass isReadOnly, so the flag
-                        // index follows the visited cells that pass that test, not every position.
-                        if (validities[validCount ++]) sum += val.getDouble();
+                        // validCount advances for every visited cell, so the flag index follows
+                        // the cell position whether or not the cell passes isReadOnly.
+                        if (validities[validCount]) sum += val.getDouble();
                     }
+                    validCount ++;
                 }
                 returnObj = new Double(sum);
             }
