@@ -252,10 +252,10 @@ public class AVERAGEIF extends FunctionBase {
             	// while keeping its top-left corner. For example, data A1:B3 with average D1
             	// becomes D1:E3. The argument object itself is changed.
             	if (arguments.length == 3) {
-            		if (!(arguments[0] instanceof CellRange)) {
+            		if (!(arguments[2] instanceof CellRange)) {
         				return new ErrorValue((byte) 2);
         			}
-        			if (arguments[0] instanceof ReferenceToken) {
+        			if (arguments[2] instanceof ReferenceToken) {
         				return new ErrorValue((byte) 3);
         			}
         			
@@ -279,8 +279,8 @@ public class AVERAGEIF extends FunctionBase {
             	if(satisfyWith instanceof String){
             		//parse "" empty string
             		String satisfyWithStr = (String) satisfyWith;
-            		// This branch returns a plain sum, not an average, and it returns before the
-            		// Infinity/NaN check at the end of this method.
+            		// This branch returns the average of the matching values and applies its own
+            		// Infinity/NaN check.
             		if (satisfyWithStr.equals("")) {
             			int dataSheetIndex = getOnlyOneSheetRefTab(sheetIndex, currentDataRange);
             	        Sheet dataSheet = document.getSheetOrNull(dataSheetIndex);
@@ -292,12 +292,15 @@ public class AVERAGEIF extends FunctionBase {
             	        lastRow = lastRow > lastRowIndex ? lastRowIndex : lastRow;
             	        
             	        int avgSheetIndex = getOnlyOneSheetRefTab(sheetIndex, currentAverageRange);
+            	        int avgFirstRow = currentAverageRange.getFirstRow();
+            	        int avgFirstCol = currentAverageRange.getFirstCol();
             	        
                         if (dataSheetIndex == -1 || avgSheetIndex == -1) {
                         	throw new FunctionException((byte) 2);
                         }
                         
             	        double sum = 0;
+            	        double count = 0;
             	        Sheet sheet = document.getSheetOrNull(avgSheetIndex);
             	        
             	        for(int row = firstRow; row <= lastRow ; row++) {
@@ -309,13 +312,24 @@ public class AVERAGEIF extends FunctionBase {
             	            if(lastCol> runLastIndex) lastCol = runLastIndex;
 
             	            for(int col = firstCol; col<=lastCol; col++) {
-	                            sum = dataSheet.isBlankCell(row, col) && dataSheet.isWrapped(row, col) ? 
-	                                    sum + ((Double)sheet.getCellObject(row, col)).doubleValue() : sum;
+	                            int avgRow = row - firstRow + avgFirstRow;
+	                            int avgCol = col - firstCol + avgFirstCol;
+	                            if (dataSheet.isBlankCell(row, col) && sheet.isWrapped(avgRow, avgCol)) {
+	                                sum += ((Double)sheet.getCellObject(avgRow, avgCol)).doubleValue();
+	                                count = count + 1;
+	                            }
             	            }
             	        
             	        }
             	        
-            	        return sum;
+            	        if (count <= 0) {
+            	            return new ErrorValue((byte) 1);
+            	        }
+            	        double average = sum / count;
+            	        if (Double.isInfinite(average) || Double.isNaN(average)) {
+            	            throw new FunctionException((byte) 5);
+            	        }
+            	        return new Double(average);
             		}
             		//END: parse "" empty string
             		
