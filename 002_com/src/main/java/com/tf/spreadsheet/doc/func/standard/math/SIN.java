@@ -49,12 +49,12 @@ public class SIN extends FunctionBase {
 	 * sine evaluator.
 	 */
 	private static synchronized double sine(double arg1) throws FunctionException {
-		// Inputs above the limit are rejected with error code 5 before Math.sin runs.
-		if (arg1 > MAX_ARGUMENT_WIDTH) {
+		// Inputs whose magnitude exceeds the limit are rejected with error code 5 before Math.sin runs.
+		if (Math.abs(arg1) > MAX_ARGUMENT_WIDTH) {
 			throw new FunctionException((byte) 5);
 		}
 		double ret = Math.sin(arg1);
-		// Math.sin returns NaN for an infinite or NaN input. Negative infinity passes the limit
+		// Math.sin returns NaN for an infinite or NaN input. NaN passes the limit
 		// check, so this test turns it into error code 5.
 		if (Double.isInfinite(ret) || Double.isNaN(ret)) {
 			throw new FunctionException((byte) 5);
