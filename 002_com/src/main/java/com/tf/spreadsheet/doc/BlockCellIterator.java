@@ -176,7 +176,10 @@ public final class BlockCellIterator {
                         return false;
                     }
                 } else if ((endPos = (short) b.getMaxIndex()) == -1) {
-                    continue;
+                    if (seekBlock((short) (startBlock + 1)) == false) {
+                        return false;
+                    } else
+                        continue;
                 }
                 if (offset == endPos) {
                     if (seekBlock((short) (startBlock + 1)) == false) {
