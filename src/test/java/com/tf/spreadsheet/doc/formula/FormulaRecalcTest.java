@@ -117,6 +117,21 @@ public class FormulaRecalcTest {
     }
 
     @Test
+    public void countifsCountsEachRowOfALongRangeOnce() {
+        SheetDataWriter writer = new SheetDataWriter(book);
+        // rows are stored in blocks of 128: D1:D200 spans two, and Late!A131:A140 lies in the second only
+        writer.addSheet("Late");
+        for (int row = 0; row < 200; row++) {
+            writer.setNumber(0, row, 3, 1, (short) 0);
+        }
+        for (int row = 130; row < 140; row++) {
+            writer.setNumber(2, row, 0, 1, (short) 0);
+        }
+        assertEquals(200.0, ((Double) recalc("=COUNTIFS(D1:D200,\">0\")")).doubleValue(), 0);
+        assertEquals(10.0, ((Double) recalc("=COUNTIFS(Late!A1:A200,\">0\")")).doubleValue(), 0);
+    }
+
+    @Test
     public void viewerRecalcUpdatesFormulaCells() {
         SheetDataWriter writer = new SheetDataWriter(book);
         // formula cells as a loader stores them, with stale cached results; A5 reads A4
