@@ -100,13 +100,21 @@ public class AND extends FunctionBase {
                 } else if (values[i] instanceof CellRegion) {
                     try {
                         CellRegion region = (CellRegion) values[i];
-                        // A range with no readable values throws out of this loop. The later
-                        // ranges of the same region are then skipped and the region is not
-                        // counted, but values ANDed from earlier ranges remain in result.
+                        // A range with no readable values is passed over; the region is left
+                        // uncounted only when every range is empty.
+                        boolean counted = false;
                         for (int j = 0; j < region.count(); j++) {
                             CellRange range = region.getRange(j);
                             RangeValue val = new RangeValue(s, range.getFirstRow(), range.getRowCount(), range.getFirstCol(), range.getColCount(), true);
-                            result &= allTrue(val);
+                            try {
+                                result &= allTrue(val);
+                                counted = true;
+                            } catch (RegionEmptyException e) {
+                                // ignore empty range
+                            }
+                        }
+                        if (!counted) {
+                            throw new RegionEmptyException();
                         }
                         validArgCount++;
                     } catch (RegionEmptyException e) {
