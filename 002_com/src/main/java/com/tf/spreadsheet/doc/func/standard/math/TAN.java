@@ -27,15 +27,15 @@ public class TAN extends FunctionBase {
 //================================================================= Method ====
     private final synchronized static double tangent(final double x) throws FunctionException {
         
-        // arguments above this limit are rejected
-        if (x > 134217727.0d) {
+        // arguments whose magnitude is above this limit are rejected
+        if (Math.abs(x) > 134217727.0d) {
             throw new FunctionException((byte) 5);
         }
         
         // For example, tangent(1.0) is about 1.5574.
         final double result = Math.tan(x);
-        // Math.tan gives NaN for NaN or infinite input. Negative infinity passes the upper bound
-        // check above and is turned into error 5 here.
+        // Math.tan gives NaN for NaN or infinite input. NaN passes the bound check above and is
+        // turned into error 5 here.
         if (Double.isInfinite(result) || Double.isNaN(result)) {
             throw new FunctionException((byte) 5);
         }
