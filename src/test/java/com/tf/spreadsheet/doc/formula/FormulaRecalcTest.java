@@ -99,6 +99,18 @@ public class FormulaRecalcTest {
     }
 
     @Test
+    public void sumifsLinesUpBlankSumCellsWithTheirCriteria() {
+        SheetDataWriter writer = new SheetDataWriter(book);
+        // C1:C3 = 1, blank, 10; D1:D3 = "x", "x", "y"
+        writer.setNumber(0, 0, 2, 1, (short) 0);
+        writer.setNumber(0, 2, 2, 10, (short) 0);
+        writer.setString(0, 0, 3, "x", (short) 0);
+        writer.setString(0, 1, 3, "x", (short) 0);
+        writer.setString(0, 2, 3, "y", (short) 0);
+        assertEquals(1.0, ((Double) recalc("=SUMIFS(C1:C3,D1:D3,\"x\")")).doubleValue(), 0);
+    }
+
+    @Test
     public void functionClassesCollectTheirArguments() {
         // A1:A2 = 6, 4; Rates!B3:B5 = 1.5, 3, 4.5 (Rates!A3:A5 text is left out of the lists)
         assertEquals(24.0, ((Double) recalc("=PRODUCT(A1:A2)")).doubleValue(), 0);
