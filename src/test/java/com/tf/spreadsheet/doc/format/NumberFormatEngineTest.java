@@ -40,6 +40,7 @@ public class NumberFormatEngineTest {
     public void numbersPercentScientificFractions() {
         assertEquals("1,234.50", show("#,##0.00", 1234.5));
         assertEquals("-1,234.57", show("#,##0.00", -1234.567));
+        assertEquals("-0.05", show("0.0#", -0.05));
         assertEquals("26%", show("0%", 0.256));
         assertEquals("1.23E+04", show("0.00E+00", 12345));
         assertEquals("1.23E-04", show("0.00E+00", 0.00012345));
