@@ -281,7 +281,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
                 maxColumn = Math.min(maxColumn, colMax);
             }
         }
-        return (short) Math.min(maxColumn, Math.max(maxColumn, getColumns().getFirstIndex()));
+        return (short) Math.min(maxColumn, Math.max(0, getColumns().getFirstIndex()));
     }
 
     /**
@@ -419,7 +419,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         if (minRowNotBlank == -1) {
             return -1;
         }
-        rowIndex = Math.min(getMinRow(), rowIndex);
+        rowIndex = Math.max(getMinRow(), rowIndex);
         if (startColumn == 0 && endColumn == book.getMaxColumn()) {
             return rowIndex > minRowNotBlank ? -1 : minRowNotBlank;
         }
@@ -701,7 +701,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     }
 
     public final void setCellDouble(int rowIndex, int columnIndex, double d, short style, boolean hasError) {
-        rowAt(rowIndex).setValue(getBook(), columnIndex, d, style, false);
+        rowAt(rowIndex).setValue(getBook(), columnIndex, d, style, hasError);
     }
 
     public final void setCellInt(int rowIndex, int columnIndex, int i, short style) {
@@ -762,7 +762,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
 
     public final void setCellBytes(int rowIndex, int columnIndex, byte[] bytes, String url,
                              byte targetFrame, short style) {
-        rowAt(rowIndex).setBytes(getBook(), indexInBook(), rowIndex, columnIndex, bytes, null, (byte) 0, style);
+        rowAt(rowIndex).setBytes(getBook(), indexInBook(), rowIndex, columnIndex, bytes, url, targetFrame, style);
     }
 
     public void onChartChanged(ChartDocument chartModel) {
@@ -1496,7 +1496,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     }
 
     public final void setPrintFlag(byte flag) {
-        options = (byte) ((options & ~0xf) | 2);
+        options = (byte) ((options & ~0xf) | (flag & 0xf));
     }
 
     @Override
