@@ -220,6 +220,12 @@ public class DefaultShape extends Format implements IShape {
 		return this == obj;
 	}
 
+	/** Identity hash, matching equals. */
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
+
 	/** DrawingModelEvent 를 dispatch */
 	public void fireModelChange(DrawingModelEvent evt) {
 		changeSupport.dispatch(evt);
