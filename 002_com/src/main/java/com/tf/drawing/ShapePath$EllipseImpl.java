@@ -5,7 +5,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Ellipse2D;
 
 /**
- * The ellipse inscribed in the bounds. Fill and shadow follow the outline; there is no separate stroke path.
+ * The ellipse inscribed in the bounds. Fill, stroke and shadow follow the outline.
  */
 class ShapePath$EllipseImpl extends ShapePath
 {
@@ -22,7 +22,7 @@ class ShapePath$EllipseImpl extends ShapePath
     @Override
     public final GeneralPath getStrokePath(IShape shape, Rectangle iBounds)
     {
-        return null;
+        return outline(shape, iBounds);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.RoundRectangle2D;
 
 /**
- * A rectangle with rounded corners; adjust value 0 gives the corner size. Fill and shadow follow the outline; there is no separate stroke path.
+ * A rectangle with rounded corners; adjust value 0 gives the corner size. Fill, stroke and shadow follow the outline.
  */
 class ShapePath$RoundRectangleImpl extends ShapePath
 {
@@ -22,7 +22,7 @@ class ShapePath$RoundRectangleImpl extends ShapePath
     @Override
     public final GeneralPath getStrokePath(IShape shape, Rectangle iBounds)
     {
-        return null;
+        return outline(shape, iBounds);
     }
 
     @Override
