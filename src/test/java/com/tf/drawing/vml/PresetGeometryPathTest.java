@@ -70,6 +70,16 @@ public class PresetGeometryPathTest {
     }
 
     @Test
+    public void rectangleBorderIsAStrokePath() {
+        // the renderer strokes a shape's line along this path
+        AutoShape box = new AutoShape(1);
+        Rectangle bounds = new Rectangle(10, 20, 200, 100);
+        GeneralPath border = box.getPath().getStrokeFillPath(box, bounds);
+        assertNotNull(border);
+        assertEquals(bounds, border.getBounds());
+    }
+
+    @Test
     public void vmlPathWithFormulaReferencesAndArcs() {
         // quadrant arcs (qx/qy) and an empty argument between commas
         VmlPath path = new VmlPath("m,10800qx10800,,21600,10800,10800,21600,,10800xe");
