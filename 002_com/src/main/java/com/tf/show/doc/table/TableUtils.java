@@ -371,7 +371,9 @@ public class TableUtils {
 			// The width travels in the transparency field and is read back from it at setLineWidth
 			// below, so both sides must change together.
 			lineFormat.setTransparency(lineContext.getLineWidth(null));
-			lineFormat.setColor((MSOColor)lineContext.getLineColorObject());
+			if (lineContext.getLineColorObject() instanceof MSOColor) {
+				lineFormat.setColor((MSOColor)lineContext.getLineColorObject());
+			}
 			
 		} else {
 			lineFormat.setVisible(false);
