@@ -84,7 +84,7 @@ public final class LineBreakIterator implements Iterator
 
   private static boolean isSurrogate(char c)
   {
-    return c >= '\uD800' && c < '\uDFFF';
+    return c >= '\uD800' && c <= '\uDFFF';
   }
   
   public static boolean isRtlChar(char c)
