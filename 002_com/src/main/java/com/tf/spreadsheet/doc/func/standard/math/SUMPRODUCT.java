@@ -131,7 +131,7 @@ public class SUMPRODUCT extends FunctionBase {
 			int numCols = -1;
 			for (int i = 0; i < argVals.length; i++) {
 				if (argVals[i] instanceof Double) {
-					ops[i] = new OperandSource(argVals);
+					ops[i] = new OperandSource(new Object[][] { { argVals[i] } });
 				} else if (argVals[i] instanceof OperandSource) {
 					ops[i] = (OperandSource) argVals[i];
 				} else if (argVals[i] instanceof CellRange) {
