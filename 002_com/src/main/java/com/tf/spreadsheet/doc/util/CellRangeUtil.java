@@ -165,7 +165,7 @@ public final class CellRangeUtil {
         if (step != 0) {
             int temp = point - step;
 
-            if (temp > 0) {
+            if (temp >= 0) {
                 point = temp;
             } else if (temp < 0) {
                 point = temp + maximum + 1;
