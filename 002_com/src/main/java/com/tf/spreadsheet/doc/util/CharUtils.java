@@ -19,7 +19,7 @@ public final class CharUtils {
      *                  if it is not able to convert to a half-width character.
      */
     public static final char toHalfWidth(char c) {
-        if (c >= '\uFF00' && c <= '\uFFFF') {
+        if (c >= '\uFF00' && c <= '\uFF5E') {
             c -= 0xFEE0;
         }
         
