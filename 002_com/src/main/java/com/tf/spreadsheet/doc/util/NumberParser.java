@@ -218,7 +218,7 @@ public final class NumberParser {
                     if (digitStart == 0) {
                         groupingSepState = FAILED;
                     } else {
-                        int firstDigit = indexOfDigit(token, digitStart);
+                        int firstDigit = indexOfDigit(token, index - 1);
 
                         if (firstDigit != -1 && token[firstDigit] != '0') {
                             groupingSepState = OK;
@@ -380,6 +380,7 @@ public final class NumberParser {
                         throw new NumberFormatException();
                     }
                 } catch (Exception e) {
+                    throw new NumberFormatException();
                 }
 
                 // Double.valueOf parses mantissa and exponent together, e.g. "1.5e+10".
@@ -389,12 +390,16 @@ public final class NumberParser {
             else {
                 // Padding example: "1234567890123456789" keeps 15 digits, and intTokenLength 19
                 // adds 4 zeros, giving 1234567890123450000.
-                if (digitStart < intTokenLength) {
+                int sigStart = 0;
+                while (sigStart < digitStart && (outputChars[sigStart] < '1' || outputChars[sigStart] > '9')) {
+                    sigStart++;
+                }
+                if (digitStart - sigStart < intTokenLength) {
 
                     StringBuilder builder = new StringBuilder();
                     builder.append(outputChars, 0, digitStart);
 
-                    int tokenFillLength = intTokenLength - digitStart;
+                    int tokenFillLength = intTokenLength - (digitStart - sigStart);
 
                     if (positiveSign == 1) {
                         if (decIndex < 15)
