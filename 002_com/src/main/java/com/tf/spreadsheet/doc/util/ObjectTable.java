@@ -82,8 +82,8 @@ public class ObjectTable {
             System.arraycopy(flags, 0, newBookFlags, 0, flags.length);
             flags = newBookFlags;
         }
-        this.setData(objs, flags, 61);
-        this.fixedLimit = 67;
+        this.setData(objs, flags, c);
+        this.fixedLimit = fixedLimit;
     }
 
     /**
