@@ -70,11 +70,12 @@ public class SortOrderComparator implements Comparator {
 
         charOrderDataFileName.append(".txt");
 
+        Reader reader = null;
         try {
             // If the resource is absent or unreadable, the exception is logged here and charOrder
             // may stay null.
             InputStream is = SortOrderComparator.class.getResourceAsStream("/com/tf/spreadsheet/doc/resources/sort/" + charOrderDataFileName.toString());
-            Reader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             // 0x10000 entries cover every char value, so any char can index the table directly.
             // Ranks start at 1, so 0 means the char is not in the file. For a file holding "ab",
             // 'a' gets 1 and 'b' gets 2. A repeated char keeps its later position.
@@ -89,6 +90,14 @@ public class SortOrderComparator implements Comparator {
             }
         } catch (Exception ex) {
             TFLog.debug(Category.CALC, ex.getMessage(), ex);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ex) {
+                    TFLog.debug(Category.CALC, ex.getMessage(), ex);
+                }
+            }
         }
 
         // By default, do not use.
@@ -307,11 +316,10 @@ public class SortOrderComparator implements Comparator {
                     }
                 }
             }
-        } else if (o1 instanceof Double && o2 instanceof String) {
-            // This branch covers Double only; other Number subtypes paired with a String reach the
-            // checks below.
+        } else if (o1 instanceof Number && o2 instanceof String) {
+            // This branch covers every Number subtype paired with a String.
             ret = -1;
-        } else if (o1 instanceof String && o2 instanceof Double) {
+        } else if (o1 instanceof String && o2 instanceof Number) {
             ret = 1;
         } else if (o1 instanceof Boolean && o2 instanceof Boolean) {
             // false sorts before true.
@@ -320,7 +328,8 @@ public class SortOrderComparator implements Comparator {
             }else if (((Boolean) o1).booleanValue() && !((Boolean) o2).booleanValue()) {
                 ret = 1;
             }
-        } else if (o1 instanceof Comparable && o2 instanceof Comparable) {
+        } else if (o1 instanceof Comparable && o2 instanceof Comparable
+                && !(o1 instanceof Boolean) && !(o2 instanceof Boolean)) {
             ret = ((Comparable) o1).compareTo(o2);
         } else if (o1 instanceof Boolean) {
             ret = 1;
