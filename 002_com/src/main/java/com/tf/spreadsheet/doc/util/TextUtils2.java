@@ -25,8 +25,8 @@ public final class TextUtils2 {
             valueStr = String.valueOf(value);
 
             // clean a run of 999999 or 000000 caused by floating point error
-            if (valueStr.indexOf(".") >= 0) {
-                int idx = valueStr.indexOf("999999");
+            if (valueStr.indexOf(".") >= 0 && valueStr.indexOf("E-") < 0) {
+                int idx = valueStr.indexOf("999999", valueStr.indexOf("."));
                 int lastIdx = valueStr.length() - 1;
 
                 if (idx >= 0) {
@@ -59,7 +59,7 @@ public final class TextUtils2 {
                 } // end if( idx >= 0 ) { // 999...
                 else {
                     // check 000000
-                    idx = valueStr.indexOf("000000");
+                    idx = valueStr.indexOf("000000", valueStr.indexOf("."));
                     if (idx >= 0) {
                         int nextIdx = idx + 6;
                         if (nextIdx <= lastIdx) {
@@ -238,8 +238,12 @@ public final class TextUtils2 {
             }
 
             if (tempResult) {
-                // Brackets, braces, parentheses and '|' are escaped so they match themselves in
-                // the regex.
+                // Regex metacharacters of the search are escaped so they match themselves in
+                // the regex; only the wildcards stay special.
+                str = escapeToken(search, "\\");
+                str = escapeToken(str, ".");
+                str = escapeDot(str, "*");
+                str = escapeDot(str, "?");
                 str = escapeToken(str, "(");
                 str = escapeToken(str, ")");
                 str = escapeToken(str, "[");
@@ -247,6 +251,9 @@ public final class TextUtils2 {
                 str = escapeToken(str, "{");
                 str = escapeToken(str, "}");
                 str = escapeToken(str, "|");
+                str = escapeToken(str, "+");
+                str = escapeToken(str, "$");
+                str = escapeToken(str, "^");
                 result = value.matches(str);
             } else {
                 if (isFullMatch) {
