@@ -285,7 +285,7 @@ public abstract class BiffRichStringReader extends ByteRecordReader {
             str = new String(m_bBuf, m_nOffset - length, length, encoding);
         } catch (UnsupportedEncodingException e) {
             TFLog.debug(TFLog.Category.CALC, e.getMessage(), e);
-            str = readString(length);
+            str = new String(m_bBuf, m_nOffset - length, length);
         }
         return str;
     }
