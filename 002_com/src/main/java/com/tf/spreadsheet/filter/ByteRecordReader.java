@@ -57,7 +57,8 @@ public class ByteRecordReader {
     }
     
     protected boolean isNotEOF(){
-        // True once the offset has reached the record length plus 4.
+        // True once the offset has reached the record length plus 4: BiffRichStringReader then
+        // reads the next Continue record.
         return (m_nRecordLength + 4) <= m_nOffset; 
     }
     
@@ -180,7 +181,7 @@ public class ByteRecordReader {
      * @param n The length you want to skip or revert the buffer reading position. 
      */
     public final void skip(final int n) {
-    	// The magnitude of n is always added, so skip(-3) also advances by 3.
-    	m_nOffset += (n <= 0 ? -n : n);
+    	// A negative n moves the position back, so skip(-3) reverts by 3.
+    	m_nOffset += n;
     }
 }
