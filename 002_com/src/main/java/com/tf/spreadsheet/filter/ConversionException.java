@@ -17,7 +17,7 @@ public class ConversionException extends IOException {
 	 * @param type 
 	 */
 	public ConversionException(final int type) {
-		this.errorType = 2;
+		this.errorType = type;
 	}
 	
 	/**
