@@ -120,16 +120,16 @@ public final class PtgConverter extends FormulaTables {
     }
 
     public static int getXfTypeAt(final int i) {
-        return (i > xfTypes.length ? 0 : xfTypes[i]);
+        return (i >= xfTypes.length ? 0 : xfTypes[i]);
     }
     
     public static int getBitsFor(final int index) {
-        return (index > highBits.length ? 0 : highBits[index]);
+        return (index >= highBits.length ? 0 : highBits[index]);
     }
     
     public static int getMidBitsFor(final int index) {
-        // Indexes above the table length give 0x0100000 rather than 0.
-        return (index > midBits.length ? 0x0100000 : midBits[index]);
+        // Indexes at or above the table length give 0x0100000 rather than 0.
+        return (index >= midBits.length ? 0x0100000 : midBits[index]);
     }
 
     public final boolean isFormulaArray() {
