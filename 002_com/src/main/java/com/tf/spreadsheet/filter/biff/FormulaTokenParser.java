@@ -330,6 +330,10 @@ public class FormulaTokenParser extends FormulaParser {
                         }
                     } else {
                         bSuccess = parseArrayConstant();
+                        if (!bSuccess) {
+                            pendingTokens.clear();
+                            return null;
+                        }
                     }
                 }
             }
@@ -393,7 +397,7 @@ public class FormulaTokenParser extends FormulaParser {
                                      int offset,
                                      int length) {
         m_bBuf = bytes; // 전체 버퍼
-        m_nOffset = 0;
+        m_nOffset = baseOffset;
         m_nRecordLength = baseLength;
         
         pos = 2;
