@@ -214,6 +214,7 @@ public abstract class AbstractPrintAction extends Action {
 			    BufferedOutputStream bos = null;
 			    boolean isClose = false;
 			    boolean isFinish = false;
+			    PdfDocument.Page openPage = null;
 			    try {
 			        // The sorted set merges overlapping or repeated ranges and keeps pages in
 			        // ascending order, so each page is drawn once. For example, ranges 0-2 and 1-3
@@ -250,7 +251,6 @@ public abstract class AbstractPrintAction extends Action {
 			                }
 			                callback.onWriteCancelled();
 			                document.close();
-			                callback.onWriteFailed("print failed");
 			                return;
 			            }
 			            // Mils are thousandths of an inch and a PDF point is 1/72 inch. Letter,
@@ -271,7 +271,8 @@ public abstract class AbstractPrintAction extends Action {
 			                    .create();
 			            PdfDocument.Page page = document.startPage(info);
 			            // isFinish is true only while a page is started and not yet finished; the
-			            // catch blocks read it to decide whether to close the document.
+			            // catch blocks read it to decide whether a page must be finished before closing.
+			            openPage = page;
 			            isFinish = true;
 			            Canvas canvas = page.getCanvas();
 			            
@@ -320,7 +321,7 @@ public abstract class AbstractPrintAction extends Action {
                     
                 } catch (FileNotFoundException e) {
                     // All three handlers take the same steps in the same order: close the document
-                    // unless a page is open, close both streams ignoring their errors, then report
+                    // (the last one first finishing an open page), close both streams ignoring their errors, then report
                     // finished or failed according to isClose.
                     if (!isFinish) {
                         document.close(); 
@@ -386,9 +387,14 @@ public abstract class AbstractPrintAction extends Action {
                     }
                     return;
                 } catch (Throwable t) {
-                    if (!isFinish) {
-                        document.close(); 
+                    if (isFinish) {
+                        try {
+                            document.finishPage(openPage);
+                        } catch(Throwable t2) {
+                            t2.printStackTrace();
+                        }
                     }
+                    document.close();
                     if (bos != null ) {
                         try {
                             bos.close();
@@ -454,10 +460,10 @@ public abstract class AbstractPrintAction extends Action {
 	    MediaSize ms = getMediaSize();
 	    
 	    // Locale.equals compares language, country and variant, so a size is preset only when the
-	    // default locale equals that constant exactly; any other locale leaves the media size to
+	    // default locale equals one of these constants exactly; any other locale leaves the media size to
 	    // the print dialog.
 	    Locale locale = Locale.getDefault();
-       if (locale.equals(Locale.ENGLISH)) {
+       if (locale.equals(Locale.ENGLISH) || locale.equals(Locale.US)) {
             ms = MediaSize.NA_LETTER;
             builder.setMediaSize(ms);
         } else if (locale.equals(Locale.KOREA)) {
