@@ -153,7 +153,7 @@ public class CacheManagementActivity extends PreferenceActivity implements OnPre
                     File[] fileList = dataDir.listFiles();
 
                     for (int i = 0; i < fileList.length; i++) {
-                        isDeleted = FileUtils.deleteRecursively(fileList[i]);
+                        isDeleted = FileUtils.deleteRecursively(fileList[i]) && isDeleted;
                     }
 
                     if (isDeleted) {
@@ -168,14 +168,18 @@ public class CacheManagementActivity extends PreferenceActivity implements OnPre
                     File folder = new File(path);
                     // skip the template directory to delete if it exists
                     File[] fileList = folder.listFiles();
+                    if (fileList == null) {
+                        fileList = new File[0];
+                    }
 
                     for (File file : fileList) {
                         // The template directory is skipped only when its path string equals
                         // getTemplateDirectory() exactly.
                         if (!file.getPath().equals(FileUtils.getTemplateDirectory())) {
-                            isDeleted = FileUtils.deleteRecursively(file);
+                            boolean fileDeleted = FileUtils.deleteRecursively(file);
+                            isDeleted = isDeleted && fileDeleted;
 
-                            if (isDeleted) {
+                            if (fileDeleted) {
                                 // Deleted files are also dropped from the media store so other
                                 // apps stop listing them.
                                 MediaScanHelper.removeFromMediaStore(CacheManagementActivity.this, file);
