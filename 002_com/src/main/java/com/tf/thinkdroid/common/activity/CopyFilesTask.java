@@ -44,10 +44,16 @@ public final class CopyFilesTask extends AsyncTask {
 
             try {
                 FileInputStream fis = new FileInputStream(srcFile);
-                FileOutputStream fos = new FileOutputStream(destFile);
-                FileUtils.copy(fis, fos);
-                fis.close();
-                fos.close();
+                try {
+                    FileOutputStream fos = new FileOutputStream(destFile);
+                    try {
+                        FileUtils.copy(fis, fos);
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    fis.close();
+                }
                 // Each copied file is passed to MediaScanHelper right after its streams close.
                 MediaScanHelper.scanFile(this.context, destFile);
             } catch(Exception e) {
