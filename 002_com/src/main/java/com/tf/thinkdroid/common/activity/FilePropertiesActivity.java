@@ -278,16 +278,24 @@ public class FilePropertiesActivity extends Activity
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            if (session != null)
+                session.close();
+            loadExtrasProperties();
             return;
         }
         catch (IllegalStateException e)
         {
             e.printStackTrace();
+            if (session != null)
+                session.close();
+            loadExtrasProperties();
             return;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            if (session != null)
+                session.close();
             loadExtrasProperties();
             return;
         }
@@ -394,26 +402,41 @@ public class FilePropertiesActivity extends Activity
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            zipFile.close();
+            session.close();
+            loadFileProperties();
             return;
         }
         catch (SAXException e)
         {
             e.printStackTrace();
+            zipFile.close();
+            session.close();
+            loadFileProperties();
             return;
         }
         catch (URISyntaxException e)
         {
             e.printStackTrace();
+            zipFile.close();
+            session.close();
+            loadFileProperties();
             return;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            zipFile.close();
+            session.close();
+            loadFileProperties();
             return;
         }
         catch (IllegalStateException e)
         {
             e.printStackTrace();
+            zipFile.close();
+            session.close();
+            loadFileProperties();
             return;
 
         }
@@ -435,7 +458,11 @@ public class FilePropertiesActivity extends Activity
 
         if (isAttachment)
         {
-            value = tempFile.length();
+            if (tempFile == null)
+            {
+                tempFile = ((FileRoBinary)roBinary).resolveMemoryMode();
+            }
+            value = Formatter.formatFileSize(this, tempFile.length());
             if (value != null && !value.equals(""))
             {
                 boolean added = true;
@@ -502,6 +529,7 @@ public class FilePropertiesActivity extends Activity
         value = (value == null ? "" : value);
         basicProperties.add(new PropertyItem(R.string.fileprop_lastmodifiedby, (String)value));
 
+        zipFile.close();
         deleteTempFile();
         session.close();
     }
