@@ -52,9 +52,13 @@ public final class ContentUriSession extends DocumentSession {
             is = cr.openInputStream(contentUri);
         }
 
-        // The stream is closed only after the copy into the session completes.
-        RoBinary ret = RoBinary.copyFromSession(is, this, null);
-        is.close();
+        // The stream is closed once the copy into the session finishes or fails.
+        RoBinary ret;
+        try {
+            ret = RoBinary.copyFromSession(is, this, null);
+        } finally {
+            is.close();
+        }
         return ret;
     }
     
@@ -68,7 +72,7 @@ public final class ContentUriSession extends DocumentSession {
         super.start();      
         
         if (DebugLog.isDebugEnabled()) {
-            long bytes = useExternalStorage ? FileUtils.getAvailableBytes(appContext) : FileUtils.getAvailableExternalBytes();
+            long bytes = useExternalStorage ? FileUtils.getAvailableExternalBytes() : FileUtils.getAvailableBytes(appContext);
             System.out.println("[Start]Storage Status: " + bytes / 1024 + " KB");
         }
     }
@@ -84,7 +88,7 @@ public final class ContentUriSession extends DocumentSession {
         super.close();
 
         if (DebugLog.isDebugEnabled()) {
-            long bytes = useExternalStorage ? FileUtils.getAvailableBytes(appContext) : FileUtils.getAvailableExternalBytes();   
+            long bytes = useExternalStorage ? FileUtils.getAvailableExternalBytes() : FileUtils.getAvailableBytes(appContext);   
             DebugLog.printLine("[End]Storage Status: " + bytes / 1024 + " KB");
         }
     }
