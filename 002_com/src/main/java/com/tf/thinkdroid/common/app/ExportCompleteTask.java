@@ -4,8 +4,8 @@ import com.tf.common.framework.context.DocumentContext;
 import com.tf.thinkdroid.amlite.R;
 
 /**
- * Posted after a successful export. It hides the progress dialog and, for local files, reports
- * where the document went.
+ * Posted after a successful export. It dismisses the progress dialog and, for local files,
+ * reports where the document went.
  */
 final class ExportCompleteTask implements Runnable {
 	final ImportExportListener outer;
@@ -27,7 +27,7 @@ final class ExportCompleteTask implements Runnable {
 	public final void run() {
 		// Clearing the field lets a later export create a fresh dialog.
 		if (outer.progressDialog != null && outer.progressDialog.isShowing()) {
-			outer.progressDialog.hide();
+			outer.progressDialog.dismiss();
 			outer.progressDialog = null;
 		}
 

@@ -20,7 +20,7 @@ import com.tf.thinkdroid.common.util.MediaScanHelper;
 public class ImportExportListener implements ImportExportCallback {
     Context context;
     /**
-     * Shared with the posted export tasks, which create it, hide or dismiss it, and set it back to
+     * Shared with the posted export tasks, which create it, dismiss it, and set it back to
      * null.
      */
     ProgressDialog progressDialog;
