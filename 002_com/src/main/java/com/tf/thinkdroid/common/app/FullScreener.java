@@ -60,6 +60,7 @@ public final class FullScreener {
         TypedArray a = activity.getTheme().obtainStyledAttributes(attr);
         // Only overlay themes need manual content padding when the action bar is forced visible.
         actionBarOverlay = a.getBoolean(0, false);
+        a.recycle();
         
         if(useImmersive) {
             View decor = activity.getWindow().getDecorView();
