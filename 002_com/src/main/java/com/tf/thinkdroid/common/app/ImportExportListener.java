@@ -25,7 +25,8 @@ public class ImportExportListener implements ImportExportCallback {
      */
     ProgressDialog progressDialog;
     /**
-     * Created once per listener. It is acquired before an export and released on import error.
+     * Created once per listener. It is acquired before an export and released on import error,
+     * export completion or export error.
      */
     private PowerManager.WakeLock wakeLock;
 
@@ -115,6 +116,7 @@ public class ImportExportListener implements ImportExportCallback {
         // The completion UI is posted to the activity handler, not run here, so it runs in order
         // after the progress task.
         activity.getHandler().post(new ExportCompleteTask(this, documentContext, exportPath, displayName, activity));
+        AndroidUtils.releaseWakeLock(wakeLock);
         if (DebugLog.isDebugEnabled()) {
             TimeChecker.addCheckpoint("INIT_OPEN", ImportExportListener.class.getName() + ".onExported-end");
         }
@@ -131,6 +133,7 @@ public class ImportExportListener implements ImportExportCallback {
             		ImportExportListener.class.getName() + ".onExportError");
         }
         ((TFActivity)context).getHandler().post(new ExportFailedTask(this));
+        AndroidUtils.releaseWakeLock(wakeLock);
     }
 
     @Override
