@@ -99,6 +99,8 @@ public class OfficeLauncherActivity extends Activity {
                 launchWithAlarm(intent);
 
                 finish();
+            } else {
+                finish();
             }
         } else if (data.getScheme().equals("content")) {
             String mime;
@@ -112,10 +114,13 @@ public class OfficeLauncherActivity extends Activity {
             // MediaStore DATA path. For example, "/sdcard/a.b.docx" gives "docx".
             if(mime == null) {
                 Cursor cursor = managedQuery(data, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                cursor.moveToFirst();
-                String oPath = cursor.getString(column_index);
-                mime = MimeTypes.getMimeType(oPath.substring(oPath.lastIndexOf(".") + 1));
+                int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    String oPath = cursor.getString(column_index);
+                    if (oPath != null) {
+                        mime = MimeTypes.getMimeType(oPath.substring(oPath.lastIndexOf(".") + 1));
+                    }
+                }
             } 
             
             if(mime == null) {
