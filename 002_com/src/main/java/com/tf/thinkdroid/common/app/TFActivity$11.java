@@ -52,12 +52,18 @@ final class TFActivity$11 extends Thread
       {
         localInputStream = localContentResolver.openInputStream(localUri);
       }
-      RoBinary.copyToFile(localInputStream, localFile, -1);
+      try
+      {
+        RoBinary.copyToFile(localInputStream, localFile, -1);
+      }
+      finally
+      {
+        localInputStream.close();
+      }
       localIntent.setDataAndType(Uri.fromFile(localFile), str1);
       localIntent.setFlags(localIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
       localIntent.putExtra("GmailOwner", true);
       this.activity.setIntent(localIntent);
-      localInputStream.close();
       if (DebugLog.isDebugEnabled())
       {
         Log.d("Thinkdroid", "new file uri if contentStream = " + Uri.fromFile(localFile));
