@@ -740,7 +740,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 
 	@Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-		if (commonHelper.dispatchKeyEvent(event)) {
+		if (commonHelper != null && commonHelper.dispatchKeyEvent(event)) {
 			if (DebugLog.isDebugEnabled()) {
 				Log.d("Thinkdroid", "event consumed");
 			}
@@ -866,8 +866,8 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 	public void onActivityResult(int requestCode, int resultCode,	Intent data) {
 		if(DebugLog.isDebugEnabled()) {
 			Log.d("Thinkdroid", "TFActivity.onActivityResult()");
-			commonHelper.onActivityResult(requestCode, resultCode, data);
 		}
+		if (commonHelper != null) commonHelper.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4098) {
 			loadState = LOAD_STATE_PREFERENCE_READY;
 		} else if (requestCode == 4097) {
@@ -1150,6 +1150,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
         }
         
 		// To delete a blank file that is made through "New document".
+		DocumentContext document = getDocument();
 		if (isFinishing() && document != null && document.isNewFile()) {
 			String filePath = document.getFilePath();
 			if (filePath != null) {
@@ -1160,7 +1161,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 			}
 		}
 		
-		commonHelper.onPause();
+		if (commonHelper != null) commonHelper.onPause();
 	}
 
 	@Override
@@ -1228,6 +1229,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
             }
 
 			initDocument();
+			initialized = true;
 	
 			initDocumentView();
 			
@@ -1432,12 +1434,12 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return commonHelper.onTouchEvent(ev) ? true : super.onTouchEvent(ev);
+		return commonHelper != null && commonHelper.onTouchEvent(ev) ? true : super.onTouchEvent(ev);
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		commonHelper.onWindowFocusChanged(hasFocus);
+		if (commonHelper != null) commonHelper.onWindowFocusChanged(hasFocus);
 		super.onWindowFocusChanged(hasFocus);
 	}
 
