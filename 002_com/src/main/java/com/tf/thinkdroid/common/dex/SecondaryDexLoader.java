@@ -78,15 +78,22 @@ public class SecondaryDexLoader {
                 	dexDstStream.write(buffer, 0, readCount);
                 }
 
+                dexDstStream.flush();
+
                 // Set only after the copy loop completes.
                 System.setProperty("tfm.dex.path", dexFile.getAbsolutePath());
 
             } catch (Exception t) {
                 Log.w(logTag, "installDex", t);
+                dexFile.delete();
             } finally {
                 if (dexDstStream != null) {
                     try {
                         dexDstStream.close();
+                    } catch (Exception ignored) {}
+                }
+                if (inStream != null) {
+                    try {
                         inStream.close();
                     } catch (Exception ignored) {}
                 }
