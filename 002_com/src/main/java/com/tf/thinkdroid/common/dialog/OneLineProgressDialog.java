@@ -54,7 +54,7 @@ public final class OneLineProgressDialog extends AlertDialog implements DialogIn
     }
 
     public final void setIndeterminateMode(boolean indeterminate) {
-        progressBar.setIndeterminate(true);
+        progressBar.setIndeterminate(indeterminate);
     }
 
     public final void setProgressText(String text) {
