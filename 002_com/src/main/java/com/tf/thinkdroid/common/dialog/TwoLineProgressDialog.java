@@ -55,7 +55,7 @@ public final class TwoLineProgressDialog extends AlertDialog implements DialogIn
     }
 
     public final void setSecondIndeterminate(boolean indeterminate) {
-        secondProgressBar.setIndeterminate(true);
+        secondProgressBar.setIndeterminate(indeterminate);
     }
 
     /**
