@@ -182,7 +182,16 @@ public class AddOnFunctionALCHelper extends BaseALCHelper {
         }
 
         // Check Android Beam
-        log(beamable ? "Android Beam" : "No Android Beam");
+        try {
+            if (BaseConfig.beamHandlerClass != null) {
+                Class.forName(BaseConfig.beamHandlerClass);
+                beamable = true;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        } finally {
+            log(beamable ? "Android Beam" : "No Android Beam");
+        }
 
         // Check ServiceHandler
         try {
