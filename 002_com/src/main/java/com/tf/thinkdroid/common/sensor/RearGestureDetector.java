@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
 public class RearGestureDetector extends AbstractGestureDetector {
 
     /** actual implementation for REAR */
-    protected RearGestureDetectorImpl impl = null;
+    protected RearGestureDetectorImpl impl;
 
     ///////////////////////////////////////////////////////////////////////
     ///////////////////////////// CONSTRUCTOR /////////////////////////////
