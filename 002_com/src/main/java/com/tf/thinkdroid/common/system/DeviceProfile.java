@@ -39,7 +39,7 @@ public final class DeviceProfile {
         p.put("fallback", Boolean.toString(fallback));
 
         StringBuilder infoBuilder = new StringBuilder(64);
-        infoBuilder.append("HARDWARE_PROFILE_ID: ").append((String) null);
+        infoBuilder.append("HARDWARE_PROFILE_ID: ").append(hwId);
         infoBuilder.append((fallback) ? " (FALLBACK)" : "");
         Log.i(DeviceProfile.class.getSimpleName(), infoBuilder.toString());
 
