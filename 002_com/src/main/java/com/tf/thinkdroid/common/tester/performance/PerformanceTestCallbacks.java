@@ -34,8 +34,8 @@ public final class PerformanceTestCallbacks extends ImportExportListener {
         timer.lap("onFirstShown");
         shownFlags |= 0x01; // 0001b
 
-        // Stops only once the flags reach 0x07. A lap is recorded on every call regardless.
-        if(shownFlags == 0x07) { // 0111b
+        // Stops only once the flags reach 0x03. A lap is recorded on every call regardless.
+        if(shownFlags == 0x03) { // 0011b
             timer.stop();
         }
         super.onFirstShown(element);
@@ -46,7 +46,7 @@ public final class PerformanceTestCallbacks extends ImportExportListener {
         timer.lap("onModelLoadCompleted");
         shownFlags |= 0x02; // 0010b
 
-        if(shownFlags == 0x07) { // 0111b
+        if(shownFlags == 0x03) { // 0011b
             timer.stop();
         }
         super.onModelLoadCompleted(element);
