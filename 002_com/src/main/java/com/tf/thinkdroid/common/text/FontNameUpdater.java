@@ -180,8 +180,8 @@ public class FontNameUpdater {
 
     /**
      * Registers every localized family name of each downloaded font, but puts only one name per
-     * font into the map, with a null value. Any Throwable ends the whole pass, so fonts after a
-     * failing entry are not processed.
+     * font into the map, with a null value. A Throwable while processing one entry skips only that
+     * entry.
      */
     private static void addDownloadedFonts(Context context, HashMap map) {
 
@@ -193,6 +193,7 @@ public class FontNameUpdater {
             for (FontEntry fontEntry : (ArrayList<FontEntry>)tempFonts) {
                 String dir = fontEntry.getFontPath();
                 Log.d("TF-FontNameUpdater", "Font's Local Path : " + dir);
+                try {
 
                 File file = new File(dir);
                 if (file.exists() == false) {
@@ -210,6 +211,10 @@ public class FontNameUpdater {
                 if (familyName == null || familyName.trim().equals("")) {
                     familyName = fontInfo.getFamilyName(Locale.ENGLISH);
                     Log.d("TF-FontNameUpdater", "Font FamilyName in English : " + familyName);
+                }
+                if (familyName == null) {
+                    Log.w("TF-FontNameUpdater", "Font FamilyName not found : " + dir);
+                    continue;
                 }
                 // add font family name
                 map.put(familyName, null);
@@ -259,6 +264,9 @@ public class FontNameUpdater {
                             + localizeNameEach);
                     FontRegistry.register(localizeNameEach, tempTypefacer, true);
                     FontManager.addFontInfo(localizeNameEach, supportLang, familyNumber);
+                }
+                } catch (Throwable e) {
+                    Log.w("TF-FontNameUpdater", "could not add downloaded font : " + dir, e);
                 }
             }
         } catch (Throwable e) {
@@ -390,7 +398,7 @@ public class FontNameUpdater {
             String localizing_fontName = null;
             
             // A family in the current system language ID wins and stops the scan. Otherwise the
-            // entry for ID 1033 is used. If neither is present the chosen name stays null.
+            // entry for ID 1033 is used. If neither is present the file is skipped.
             for (int i = 0, isize = fontName.size(); i < isize; i++) {
                 int id = fontName.keyAt(i);
                 AndroidFontAnalyzer.FontName info = (AndroidFontAnalyzer.FontName) fontName.get(id);
@@ -408,6 +416,10 @@ public class FontNameUpdater {
                 if (id == 1033) {
                     localizing_fontName = family;
                 }
+            }
+
+            if (localizing_fontName == null) {
+                return;
             }
 
             String checkPathString = file.getAbsolutePath().toLowerCase();
