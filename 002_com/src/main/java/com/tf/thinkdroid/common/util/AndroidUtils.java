@@ -47,9 +47,11 @@ public final class AndroidUtils {
 	public static int isTablet() {
 		// 1 means tablet and 2 means not. If the read fails, the result stays 2.
 		int tablet = 2;
+		Process process = null;
+		BufferedReader reader = null;
 		try {
-			Process process = Runtime.getRuntime().exec("cat /system/build.prop");
-			BufferedReader reader = new BufferedReader(
+			process = Runtime.getRuntime().exec("cat /system/build.prop");
+			reader = new BufferedReader(
 					new InputStreamReader(process.getInputStream(), Charset.defaultCharset()), 1024);
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -62,6 +64,17 @@ public final class AndroidUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return tablet;
 	}
