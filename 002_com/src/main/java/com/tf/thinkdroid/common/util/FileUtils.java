@@ -273,7 +273,7 @@ public final class FileUtils {
 			String[] children = source.list();
 			if ( children != null ) {
 				for ( int i = 0, n = children.length; i < n; ++i ) {
-					copyFile( new File(source, children[i]),
+					copyRecursively( new File(source, children[i]),
 							new File(dest, children[i]) );
 				}
 			}
@@ -325,8 +325,10 @@ public final class FileUtils {
 				File[] files = f.listFiles();
 				// Children are deleted first because a non-empty directory cannot be deleted. The
 				// result reflects only f itself.
-				for (File delF : files) {
-					deleteRecursively(delF);
+				if (files != null) {
+					for (File delF : files) {
+						deleteRecursively(delF);
+					}
 				}
 			}
 			succeed = f.delete();
