@@ -89,8 +89,8 @@ public final class GmailAttachmentUri {
 	public static boolean isGmailAttachment(Uri uri) {
 		// The scheme and host are compared exactly and case-sensitively.
 		return uri != null
-		&& uri.getScheme().equals("content")
-		&& uri.getHost().equals("gmail-ls");
+		&& "content".equals(uri.getScheme())
+		&& "gmail-ls".equals(uri.getHost());
 	}
 
 	private static void parsePathSegments(AbstractMap m, Uri uri) {
@@ -127,9 +127,13 @@ public final class GmailAttachmentUri {
 					col = c.getColumnIndex("_size");
 					row.put("size", c.getString(col));
 
-					// parseInt throws NumberFormatException on a null or non-numeric size. The
+					// A null or non-numeric size leaves parsedSize at -1. The
 					// cursor is still closed by finally.
-					parsedSize = Integer.parseInt((String)row.get("size"));
+					try {
+						parsedSize = Integer.parseInt((String)row.get("size"));
+					} catch (NumberFormatException e) {
+						parsedSize = -1;
+					}
 				}
 			} finally {
 				c.close();
@@ -150,7 +154,7 @@ public final class GmailAttachmentUri {
 	public final long getSize() {
 		// The first call runs the content query.
 		ensureLoaded();
-		return size;
+		return parsedSize;
 	}
 
 	@Override
