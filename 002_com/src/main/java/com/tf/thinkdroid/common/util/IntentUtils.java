@@ -109,8 +109,9 @@ public final class IntentUtils {
                 if (cursor != null) {
                     int index = cursor
                             .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                    cursor.moveToFirst();
-                    data = cursor.getString(index);
+                    if (cursor.moveToFirst()) {
+                        data = cursor.getString(index);
+                    }
                     cursor.close();
                 }
 
@@ -266,7 +267,7 @@ public final class IntentUtils {
             String path = uri.getPath();
             roBin = RoBinary.fromFile(new File(path));
         } else {
-            InputStream ins;
+            InputStream ins = null;
             try {
                 try {
                     ins = resolver.openAssetFileDescriptor(uri, "r")
@@ -283,6 +284,14 @@ public final class IntentUtils {
                 ins.close();
             } catch (IOException e) {
                 throw new RuntimeException(e);
+            } finally {
+                if (ins != null) {
+                    try {
+                        ins.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
             }
         }
         return roBin;
