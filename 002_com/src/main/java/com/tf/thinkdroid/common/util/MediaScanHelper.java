@@ -204,6 +204,9 @@ MediaScannerConnection.MediaScannerConnectionClient {
 	private static ArrayList listFilesRecursive(Context ctx, File path){
 		ArrayList<File> fileList = new ArrayList<File>();
 		File[] fileArray = path.listFiles();
+		if(fileArray == null){
+			return fileList;
+		}
 
 		for(File file : fileArray){
 			fileList.add(file);
