@@ -179,12 +179,8 @@ public final class ThumbnailUtils {
 	 *            Current activity.
 	 */
 	public static void saveThumbnail(TFActivity activity) {
-		// bw and bh are read before the density step below, so they hold the size in effect when
-		// this call started.
 		int w = thumbWidth;
 		int h = thumbHeight;
-		int bw = thumbWidth;
-		int bh = thumbHeight;
 
 		if (debug)
 			Log.d("ThumbnailUtils", "saveThumbnail");
@@ -246,7 +242,7 @@ public final class ThumbnailUtils {
 				// ClassCastException.
 				BitmapSource bitmapSource = (BitmapSource)activity;
 
-				Bitmap bmp = bitmapSource.createBitmap(bw, bh);
+				Bitmap bmp = bitmapSource.createBitmap(thumbWidth, thumbHeight);
 
 				if (bmp != null) {
 					saveThumbnailToBoard(activity, bmp);
