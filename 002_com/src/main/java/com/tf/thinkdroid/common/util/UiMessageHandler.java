@@ -232,7 +232,6 @@ public final class UiMessageHandler extends Handler {
 				this.optionDialog.setName(params.message);
 				this.optionDialog.setOnCancelListener(params.cancelListener);
 				this.optionDialog.setProgressVisible(false);
-				this.optionDialog.setProgressVisible(true);
 				this.optionDialog.configureCancelable(params.indeterminate);
 				this.optionDialog.show();
 
