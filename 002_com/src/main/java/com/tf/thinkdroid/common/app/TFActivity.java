@@ -492,7 +492,12 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		if(DebugLog.isDebugEnabled()) TimeChecker.addCheckpoint("INIT_OPEN", TFActivity.class.getName()+ ".onCreate.layout-start");
 		
 		if(isUsedViewCreator){
-			setContentView(ViewCreator.createContentView(this, rootViewId));
+			ViewGroup contentView = ViewCreator.createContentView(this, rootViewId);
+			if (contentView == null) {
+				showErrorDialog(getString(R.string.msg_failed_to_open));
+				return;
+			}
+			setContentView(contentView);
 		}else{
 			setContentView(rootViewId);
 			onViewCreated();

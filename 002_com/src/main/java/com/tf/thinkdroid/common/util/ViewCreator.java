@@ -47,6 +47,7 @@ public class ViewCreator {
 
         } catch (Exception e) {
             e.printStackTrace();
+            contentLayout = null;
         }
         
         if (DebugLog.isDebugEnabled()) TimeChecker.addCheckpoint("INIT_OPEN", ViewCreator.class.getName() + ".createView-end");
