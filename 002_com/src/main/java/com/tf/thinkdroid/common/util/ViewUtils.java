@@ -30,9 +30,9 @@ public final class ViewUtils {
 		
 		// A null view throws IllegalArgumentException.
 		if (view == null)
-			throw new IllegalArgumentException("view=" + view + ", length=" + 256);
+			throw new IllegalArgumentException("view=" + view + ", length=" + maxlen);
 		
-		InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(256);
+		InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(maxlen);
 		
 		InputFilter[] filters = view.getFilters();
 		
