@@ -748,7 +748,11 @@ public class Actionbar extends LinearLayout implements ActionBarController {
 		if (this.limitedMode != limitedMode) {
 			this.limitedMode = limitedMode;
 			setActionbarTitleVisibility(getScreenOrientation());
-	        this.resetLimitedLayout();
+			if (limitedMode) {
+		        this.resetLimitedLayout();
+			} else {
+				applyLayoutState(getScreenOrientation(), false);
+			}
 		}
 	}
 
