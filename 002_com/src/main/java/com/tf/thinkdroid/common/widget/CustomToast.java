@@ -54,7 +54,7 @@ public class CustomToast {
 	
 	public static CustomToast makeText(Context context, CharSequence text, long duration) {
 		CustomToast toast = new CustomToast(context);
-		toast.duration = 100;
+		toast.duration = duration;
 		toast.text = text;
 		return toast;
 	}
