@@ -43,10 +43,13 @@ public final class EncodingPicker {
 		DetectionResult detected = null;
 		try {
 			final InputStream in = binary.openStream();
-			final ByteInput byteInput = new ByteInput();
-			byteInput.setInput(in);
-			detected = byteInput.detect();
-			in.close();
+			try {
+				final ByteInput byteInput = new ByteInput();
+				byteInput.setInput(in);
+				detected = byteInput.detect();
+			} finally {
+				in.close();
+			}
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
