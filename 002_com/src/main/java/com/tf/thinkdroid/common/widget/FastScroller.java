@@ -316,13 +316,14 @@ public final class FastScroller {
 			fadeTask.fading = false;
 			finishFade();
 		} else if (this.isViewGroup) {
-			final int invLeft = x + tWidth - this.thumbWidth;
+			final int invLeft = this.leftSide ? x : x + tWidth - this.thumbWidth;
 			final int invTop = this.scrollY;
 			final int invBot = this.scrollY + this.targetView.getHeight();
 			
 			this.targetView.invalidate(invLeft, invTop, invLeft + this.thumbWidth, invBot);
 		} else {
-			this.targetView.invalidate(tWidth - this.thumbWidth, 0, tWidth, this.targetView.getHeight());
+			final int invLeft = this.leftSide ? 0 : tWidth - this.thumbWidth;
+			this.targetView.invalidate(invLeft, 0, invLeft + this.thumbWidth, this.targetView.getHeight());
 		}
 	}
 	
