@@ -575,7 +575,7 @@ public class FinderView extends LinearLayout {
   }
 
   public final void setReplaceHidden(boolean hidden){
-    replaceButton.setVisibility(View.GONE);
+    replaceButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
     updateLayout();
   }
 
@@ -679,6 +679,7 @@ public class FinderView extends LinearLayout {
       }
       if (replaceButton != null) {
           replaceButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+          updateLayout();
       }
   }
 
