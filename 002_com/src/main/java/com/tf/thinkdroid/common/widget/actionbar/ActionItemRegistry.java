@@ -258,6 +258,7 @@ public final class ActionItemRegistry implements ItemStateController {
 			action.setProperty("text", title);
 			action.setProperty("icon", icon);
 			action.setProperty("hasSpecificAction", new Boolean(requiresOnClickListener));
+			action.setProperty("customView", view);
 			
 			if(addOrder) {
 				action.setProperty(
