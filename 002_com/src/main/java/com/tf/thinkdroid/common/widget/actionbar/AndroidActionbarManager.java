@@ -315,7 +315,7 @@ public final class AndroidActionbarManager extends ActionbarManager implements M
 
 	@Override
 	public final void setInteractive(boolean aNavigationSuppressFlag) {
-		this.navigationSuppressed = true;
+		this.navigationSuppressed = aNavigationSuppressFlag;
 		int orientation = activity.getResources().getConfiguration().orientation;
 		selectItem(orientation);
 	}
