@@ -22,6 +22,8 @@ public final class LiteActionbarManager extends ActionbarManager {
 	
 	private LiteTFActionbar liteActionbar;
 	
+	private String title = "";
+	
 	public LiteActionbarManager(ActionFrameWorkActivity instance) {
 		super(instance);
 		liteActionbar = new LiteTFActionbar(instance);
@@ -69,6 +71,7 @@ public final class LiteActionbarManager extends ActionbarManager {
 
 	@Override
 	public final void setTitle(final String aTitle) {
+		title = aTitle;
 		liteActionbar.setTitle(aTitle);
 	}
 
@@ -133,9 +136,9 @@ public final class LiteActionbarManager extends ActionbarManager {
 
 	@Override
 	public final void setActiveItem(final int orientation) {
-		// Orientation 2 is landscape.
+		// Orientation 2 is landscape. Portrait shows no title, as in the other bars.
 		if (orientation == 2) {
-			liteActionbar.setTitle("File Name");
+			liteActionbar.setTitle(title);
 		}
 		else {
 			liteActionbar.setTitle("");
