@@ -55,8 +55,8 @@ public abstract class TouchItem extends LinearLayout implements View.OnClickList
 
     public TouchItem(Context context, Integer id, String title) {
         super(context);
-        // With DisplayConfig.scale at 320 the divisor is 2, so dipToPx(15) is 7.5 and minHeight
-        // rounds to 8.
+        // With DisplayConfig.scale at 320 the factor is 2, so dipToPx(15) is 30 and minHeight
+        // is 30.
         minHeight = Math.round(dipToPx(15));
         horizontalPadding = Math.round(dipToPx(5));
         verticalPadding = Math.round(dipToPx(5));
@@ -94,7 +94,7 @@ public abstract class TouchItem extends LinearLayout implements View.OnClickList
     }
 
     public static float dipToPx(float dp) {
-        return dp / (DisplayConfig.scale / (float) DisplayMetrics.DENSITY_DEFAULT);
+        return dp * (DisplayConfig.scale / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
