@@ -45,10 +45,9 @@ public class TFContextMenu extends TFPopupWindow {
    */
   boolean needsInitialScroll = true;
   /**
-   * This is static, so every instance shares it and each init replaces it. All close receivers
-   * post to whichever handler was created last.
+   * Each instance creates its own in init. The close receiver of this menu posts to it.
    */
-  protected static Handler closeHandler;
+  protected Handler closeHandler;
   // The display position information of the scroll.
   protected int pendingChildIndex;
   // The list of the content views of the context menu.
@@ -153,6 +152,10 @@ public class TFContextMenu extends TFPopupWindow {
         pendingChildIndex = 0;
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         
+        if (contentLayout != null) {
+          contentLayout.removeAllViews();
+        }
+        scrollView.removeAllViews();
         contentLayout = new RTLSupportLinearLayout(context);
         contentLayout.setLayoutParams(contentLayoutParams); 
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -169,7 +172,7 @@ public class TFContextMenu extends TFPopupWindow {
     				// add separator between items
             if (contentLayout.getChildCount() != 0) {
               ImageView seperator = new ImageView(context);
-              seperator.setTop(R.dimen.tficoncontextmenu_seperator_height);
+              seperator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) ContextMenuDimens.getDimension(context, R.dimen.tficoncontextmenu_seperator_height)));
               if (WidgetUtil.isLineSeparatorStyle(context)) {
                 seperator.setImageResource(R.drawable.contextmenu_separate_line);
                 separatorWidth = AndroidUtils.measureView((View) seperator).right;
@@ -275,16 +278,16 @@ public class TFContextMenu extends TFPopupWindow {
     		// Show the context menu.
         popupWindow.showAtLocation(aAnchorView, Gravity.NO_GRAVITY, x, y);
 
-        // The receiver ignores the broadcast once the popup is gone. The zero-delay message moves
+        // A receiver left from an earlier show is unregistered first. The receiver acts even when
+        // the popup is already gone, so it is always unregistered. The zero-delay message moves
         // the dismissal out of onReceive onto closeHandler.
+        unregisterCloseReceiver();
         closeReceiver = new BroadcastReceiver() {
 
           @Override
           public final void onReceive(Context context, Intent intent) {
-            if (popupWindow.isShowing()) {
-              if (intent.getAction().equals("com.tf.thinkdroid.common.context.closetimer")) {
-                closeHandler.sendEmptyMessageDelayed(0, 0);
-              }
+            if (intent.getAction().equals("com.tf.thinkdroid.common.context.closetimer")) {
+              closeHandler.sendEmptyMessageDelayed(0, 0);
             }
           }
         };
@@ -535,9 +538,12 @@ public class TFContextMenu extends TFPopupWindow {
   }
 
   public final void unregisterCloseReceiver() {
-    // Call once per registration made in showAtLocation. Context.unregisterReceiver throws
-    // IllegalArgumentException for a receiver that is not registered.
-    context.unregisterReceiver(closeReceiver);
+    // Unregisters the receiver registered in showAtLocation, if any, and forgets it, so a second
+    // call does nothing.
+    if (closeReceiver != null) {
+      context.unregisterReceiver(closeReceiver);
+      closeReceiver = null;
+    }
   }
 
   /**
@@ -559,7 +565,7 @@ public class TFContextMenu extends TFPopupWindow {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       
       // Waits until contentLayout has been laid out (right edge above 0), then scrolls once.
-      if (needsInitialScroll && contentLayout.getRight() > 0 && RtlUtils.isRtlContext(getContext())) {
+      if (needsInitialScroll && contentLayout != null && contentLayout.getRight() > 0 && RtlUtils.isRtlContext(getContext())) {
         scrollTo(contentLayout.getRight(), contentLayout.getTop());
         needsInitialScroll = false;
       }
