@@ -475,7 +475,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 				
 				boolean connector;
 				
-				final int shapeType = shape.getShapeType();
+				final int shapeType = shape != null ? shape.getShapeType() : 0;
 				// Types 20 and 32 are treated as connectors: they are drawn as a line with two end
 				// handles and are never rotatable.
 				if (shapeType == 20 || shapeType == 32) {
@@ -487,8 +487,8 @@ public class SelectionDrawable extends TrackHandleDrawable {
 				refreshedHandle.angle = angle;
 				refreshedHandle.rotatable = rotatable & !connector;
 				refreshedHandle.connector = connector;
-				refreshedHandle.flipH = shape.isFlipH();
-				refreshedHandle.flipV = shape.isFlipV();
+				refreshedHandle.flipH = shape != null && shape.isFlipH();
+				refreshedHandle.flipV = shape != null && shape.isFlipV();
 				
 				handles.add(refreshedHandle);
 				
