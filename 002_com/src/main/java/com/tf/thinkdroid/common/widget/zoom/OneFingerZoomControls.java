@@ -76,7 +76,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
     zoomRatio = 1.0F;
     readDisplayMetrics();
     // Converts sideMargin from dp to pixels, so readDisplayMetrics must run first to set density.
-    sideMargin *= density;
+    sideMargin = (int) (50 * density);
     popup = new PopupWindow(this);
     handler = new Handler();
     zoomIndicatorView = new ZoomIndicator(this, context);
@@ -333,6 +333,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
       OneFingerZoomControls.this.readDisplayMetrics();
       // This ratio is the base that every later drag step is added to or taken from.
       zoomRatio = zoomSource.getZoom();
+      currentZoom = zoomRatio;
       setIsZoomOutEnabled(!(zoomRatio <= zoomSource.getMinZoom()));
       setIsZoomInEnabled(!(zoomRatio >= zoomSource.getMaxZoom()));
       zoomInView.setVisibility(0);
@@ -384,7 +385,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
     int b = posY + contentHalfHeight;
     int minY = getSourceScreenY();
     if (t < minY) {
-      b -= t;
+      b += minY - t;
       t = minY;
     }
     if (b > screenHeight) {
