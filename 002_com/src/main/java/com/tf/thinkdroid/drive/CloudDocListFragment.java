@@ -104,7 +104,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 			emptyView.findViewById(R.id.empty_progress).setVisibility(View.GONE);
 			emptyView.findViewById(R.id.empty_message).setVisibility(View.VISIBLE);
 			emptyView.findViewById(R.id.empty_label).setVisibility(View.VISIBLE);
-			emptyView.findViewById(R.id.empty_retry).setVisibility(View.GONE);
+			emptyView.findViewById(R.id.empty_retry).setVisibility(error ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -129,6 +129,9 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	void dismissProgressDialog() {
 		// The reference is cleared only when the dialog was actually shown. showProgressDialog
 		// then creates a fresh one next time.
+		if (this.progressDialog != null && this.isAdded()) {
+			this.getFragmentManager().executePendingTransactions();
+		}
 		if (this.progressDialog != null && this.progressDialog.isAdded()) {
 			this.progressDialog.dismiss();
 			this.progressDialog = null;
