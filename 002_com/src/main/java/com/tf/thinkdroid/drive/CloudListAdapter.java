@@ -186,14 +186,19 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
         }
         // Set on every row, even where the button is hidden. A tap overwrites the file's thumbnail
         // URL with storage.title and storage.query joined by ":", then opens details with the
-        // checkbox's current favorite state.
+        // file's favorite state.
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), MetaContentDetailActivity.class);
                 TFOnlineFile file = (TFOnlineFile) listItem.file;
+                boolean favorite = holder.favoriteBox.isChecked();
+                if (holder.favoriteBox.getVisibility() != View.VISIBLE) {
+                    int id = CollectionProviderUtils.findFileDBId(getContext(), file);
+                    favorite = (id != -1) && CollectionProviderUtils.existInFavoriteCollection(getContext(), id);
+                }
                 file.setThumbnailUrl(fragment.serviceInfo.name + ":" + fragment.serviceInfo.kind);
                 intent.putExtra("content", file);
-                intent.putExtra("favorite", holder.favoriteBox.isChecked());
+                intent.putExtra("favorite", favorite);
                 getContext().startActivity(intent);
             }
         });
