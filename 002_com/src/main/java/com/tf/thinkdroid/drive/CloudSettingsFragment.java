@@ -133,6 +133,7 @@ public class CloudSettingsFragment extends AbstractContentFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		columnCount = getResources().getInteger(R.integer.cloud_account_column_count);
+		this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View v = inflater.inflate(R.layout.cloud_account_settings, container, false);
 		connectedList = (LinearLayout) v.findViewById(R.id.account_settings_connected_list);
