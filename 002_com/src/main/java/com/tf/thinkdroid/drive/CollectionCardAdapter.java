@@ -87,6 +87,7 @@ public class CollectionCardAdapter extends SelectableListAdapter {
             date = size + ", " + date;
         }
         holder.description.setText(date);
+        holder.description.setTextColor(getContext().getResources().getColor(R.color.black));
         // Clear first, because a recycled view may still show another file's source icon and not
         // every file sets one.
         holder.sourceIcon.setImageBitmap(null);
@@ -146,7 +147,7 @@ public class CollectionCardAdapter extends SelectableListAdapter {
             if (CollectionProviderUtils.isFavoriteCollection(getContext(), list)) {
                 holder.favorite.setChecked(true);
             } else {
-                GradientDrawable background = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.bg_colorlist_item);
+                GradientDrawable background = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.bg_colorlist_item).mutate();
                 int color = list.color;
                 background.setColor(color);
                 TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.collection_colorlist_item, null);
