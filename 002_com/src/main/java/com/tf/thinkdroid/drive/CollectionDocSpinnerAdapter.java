@@ -48,7 +48,7 @@ final class CollectionDocSpinnerAdapter extends ArrayAdapter {
         collectionName.setText(info.name);
         // ic_circle is tinted with the collection color only when it is a GradientDrawable;
         // otherwise it keeps its own color.
-        Drawable drawable = this.fragment.getActivity().getResources().getDrawable(R.drawable.ic_circle);
+        Drawable drawable = this.fragment.getActivity().getResources().getDrawable(R.drawable.ic_circle).mutate();
         if (drawable instanceof GradientDrawable) {
             GradientDrawable gd = (GradientDrawable) drawable;
             gd.setColor(info.color);
