@@ -101,9 +101,11 @@ public class CollectionListFragment extends AbstractContentFragment implements
 		}
 		// Watches only the collections URI itself (notifyForDescendants is false), so changes to
 		// collection rows reach the list.
-		observer = new CollectionListObserver(this);
-		Uri uri = CollectionProvider.getCollectionsUri(getActivity());
-		getActivity().getContentResolver().registerContentObserver(uri, false, observer);
+		if (observer == null) {
+			observer = new CollectionListObserver(this);
+			Uri uri = CollectionProvider.getCollectionsUri(getActivity());
+			getActivity().getContentResolver().registerContentObserver(uri, false, observer);
+		}
 	}
 
 	@Override
