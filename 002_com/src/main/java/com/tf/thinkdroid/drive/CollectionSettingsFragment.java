@@ -145,6 +145,7 @@ public class CollectionSettingsFragment extends CollectionListFragment
 								CollectionProviderUtils.updateInventory(getActivity(),
 										fId, col.databaseId, fileValues);
 							}
+							inventoryCursor.close();
 						}						
 					}
 				}
