@@ -83,15 +83,8 @@ final class ConnectAccountTask extends AsyncTask<Void,Void,EntryRef> {
 			EntryRef url = SeltaTecDriveApi.getConnectionUrl(StorageManager.getInstance(context).getStorage(), accountName, name);
 			return url;
 		} catch (SeltaTecException e) {
-			// On failure the progress dialog is dismissed and the account marked disconnected
-			// here; the null check in onPostExecute then skips a second dismissal.
-			if (fragment.progressFragment != null && fragment.progressFragment.isAdded()) {
-				fragment.progressFragment.dismiss();
-				fragment.progressFragment = null;
-			}
-			
-			ErrorHandler.handleError(e, context);
-			fragment.setConnected(accountName, false);
+			// On failure the exception is kept; onPostExecute dismisses the progress dialog,
+			// handles the error and marks the account disconnected.
 			exception = e;
 		}
 		// Null tells onPostExecute the connection failed; exception is set only when the API
@@ -103,7 +96,7 @@ final class ConnectAccountTask extends AsyncTask<Void,Void,EntryRef> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		// Stored on the fragment so that either the background catch or onPostExecute can dismiss
+		// Stored on the fragment so that onPostExecute can dismiss
 		// it.
 		fragment.progressFragment = ProgressDialogs.createProgressDialogFragment();
 		FragmentManager fragmentManager = fragment.getFragmentManager();
@@ -128,6 +121,7 @@ final class ConnectAccountTask extends AsyncTask<Void,Void,EntryRef> {
 				fragment.setConnected(accountName, false);
 				// com.tf.thinkdroid.drive.util.SeltaTecException 발생시 분기
 				if (exception != null) {
+					ErrorHandler.handleError(exception, context);
 					// Codes 1000 and 47 get their own messages; any other code, or a null result
 					// without an exception, gets the generic connect-failed toast.
 					if (exception.mErrorCode == 1000) {
