@@ -69,7 +69,9 @@ public class DefaultCloudDocListFragment extends FileBrowseFragment {
 			recentKeys.remove(cid);
 			recentKeys.add(cid);
 		}
-		listCache.put(cid, entries);
+		if (entries != null && lastError == null) {
+			listCache.put(cid, entries);
+		}
 		if (isAdded()) {
 			// Code 1000 is set by listChildren when no network is available. In that case the
 			// retry button replaces the empty label.
