@@ -2,7 +2,9 @@ package com.tf.thinkdroid.drive;
 
 import android.os.AsyncTask;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.ListItem;
+import com.tf.thinkdroid.drive.util.ToastUtil;
 
 import java.io.File;
 
@@ -16,6 +18,8 @@ final class DeleteFilesTask extends AsyncTask<ListItem, Void, Void> {
 
   private ListItem[] items;
 
+  private boolean[] failed;
+
   private DeleteFilesTask(LocalDocListFragment fragment) {
     this.fragment = fragment;
   }
@@ -27,15 +31,17 @@ final class DeleteFilesTask extends AsyncTask<ListItem, Void, Void> {
   private Void deleteItems(ListItem... items) {
     // Kept so onPostExecute removes the same entries.
     this.items = items;
+    this.failed = new boolean[items.length];
 
     File currFile;
     for (int i = 0; i < this.items.length; i++) {
       currFile = (File) this.items[i].file;
-      // A failure on one item is logged and the others are still tried. Every item is removed from
-      // the list afterwards.
+      // A failure on one item is logged and the others are still tried. Only items whose file
+      // still exists afterwards stay in the list.
       try {
         deleteRecursively(currFile);
       } catch (Exception e) {
+        failed[i] = currFile.exists();
         e.printStackTrace();
       }
     }
@@ -67,14 +73,22 @@ final class DeleteFilesTask extends AsyncTask<ListItem, Void, Void> {
   protected final void onPostExecute(Void result) {
     // Notifications are paused during removal so the list redraws once, at notifyDataSetChanged.
     fragment.adapter.setNotifyOnChange(false);
+    boolean anyFailed = false;
     for (int i = 0; i < items.length; i++) {
       ListItem item = items[i];
-      fragment.adapter.remove(item);
+      if (!failed[i]) {
+        fragment.adapter.remove(item);
+      } else {
+        anyFailed = true;
+      }
     }
     fragment.finishActionMode();
 
     fragment.adapter.notifyDataSetChanged();
     fragment.dismissProgressDialog();
+    if (anyFailed) {
+      ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.msg_delete_failed));
+    }
   }
 
   @Override
