@@ -46,14 +46,8 @@ final class DisconnectAccountTask extends AsyncTask<Void,Void,Boolean> {
 			// storage must be non-null; its name and kind identify the service to disconnect.
 			return SeltaTecDriveApi.disconnectCloudService(StorageManager.getInstance(context).getStorage(), storage.name, storage.kind);
 		} catch (SeltaTecException e) {
-			// On error the progress dialog closes and the account stays marked connected;
-			// onPostExecute then sees false and marks it connected again.
-			if (fragment.progressFragment != null && fragment.progressFragment.isAdded()) {
-				fragment.progressFragment.dismiss();
-				fragment.progressFragment = null;
-			}
-			ErrorHandler.handleError(e, context);
-			fragment.setConnected(storage.name, true);
+			// On error the exception is kept; onPostExecute then sees false, closes the
+			// progress dialog, handles the error and marks the account connected again.
 			exception = e;
 			
 			return false;
@@ -87,6 +81,7 @@ final class DisconnectAccountTask extends AsyncTask<Void,Void,Boolean> {
 			fragment.setConnected(storage.name, true);
 
 			if (exception != null) {
+				ErrorHandler.handleError(exception, context);
 				if (exception.mErrorCode == 1000) {
 					ToastUtil.showToast(context, context.getString(R.string.msg_connection_refused));
 				} else {
