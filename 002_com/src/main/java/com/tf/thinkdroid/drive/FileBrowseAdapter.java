@@ -41,9 +41,11 @@ public final class FileBrowseAdapter extends ArrayAdapter<ListItem> {
     }
 
     ImageView thumbnail = (ImageView) view.findViewById(R.id.default_list_item_icon);
-    // A null icon leaves whatever drawable the view already holds.
+    // A null icon clears whatever drawable the view already holds.
     if (item.icon != null) {
       thumbnail.setImageDrawable(item.icon);
+    } else {
+      thumbnail.setImageDrawable(null);
     }
 
     final TextView titleView = (TextView) view.findViewById(R.id.default_list_item_title);
