@@ -137,7 +137,7 @@ public class FileSendActivityChooser extends Activity implements AdapterView.OnI
 			}
 
 			if (adapter.getCount() == 0) {
-				startActivity(new Intent());
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 
