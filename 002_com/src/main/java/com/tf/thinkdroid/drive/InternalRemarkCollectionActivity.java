@@ -147,6 +147,7 @@ public class InternalRemarkCollectionActivity extends RemarkCollectionActivity {
 		if (items == null) {
 			setResult(RESULT_CANCELED);
 			finish();
+			return;
 		}
 		
 		contents = new IMetaContent[items.length];
