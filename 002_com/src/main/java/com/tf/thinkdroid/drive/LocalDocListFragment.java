@@ -153,7 +153,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 
 			firstLoad = false;
 		} else if(adapter.isEmpty()) {
-			if(emptyMessage == null) {
+			if(emptyMessage == null || !searching) {
 				showNoFiles();
 			} else {
 				showEmptyMessage(emptyMessage);
