@@ -147,8 +147,8 @@ final class RecentDocInitTask extends AsyncTask<Void, Void, Listing> {
                 return;
             }
 
-            // A null result means cancellation or a failed request; nothing is shown then.
-            if (result != null) {
+            // A null result with no stored exception means nothing was loaded; nothing is shown then.
+            if (result != null || this.exception != null) {
                 DriveUtils.log(RecentDocListFragment.TAG, "InitTask.onPostExecute");
                 fragment.adapter.notifyDataSetChanged();
                 // An expired session is reported before any request error.
