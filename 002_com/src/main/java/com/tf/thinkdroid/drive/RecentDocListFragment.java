@@ -289,6 +289,8 @@ public class RecentDocListFragment extends AbstractContentFragment
       long now = System.currentTimeMillis();
       for (CheckableListItem item : (ArrayList<CheckableListItem>) this.items)
       {
+        if (!matchesFilter((TFOnlineFile) item.file))
+          continue;
         // recentWindowMillis is 86,400,000, so a file modified less than 24 hours before now goes
         // under Today.
         if (now - ((TFOnlineFile) item.file).getLastModified() < recentWindowMillis)
@@ -814,7 +816,8 @@ public class RecentDocListFragment extends AbstractContentFragment
           sourceFilterItem = mm;
         }
 
-        this.filterAdapter.insert(sourceFilterItem, 0);
+        if (sourceFilterItem != null)
+          this.filterAdapter.insert(sourceFilterItem, 0);
 
         // -1 leaves nothing checked; if several entries match, the last one wins.
         int checkedItem = -1;
