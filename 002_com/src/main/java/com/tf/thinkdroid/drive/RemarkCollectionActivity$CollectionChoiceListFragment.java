@@ -11,7 +11,10 @@ import com.tf.thinkdroid.drive.provider.CollectionProviderUtils;
 
 public class RemarkCollectionActivity$CollectionChoiceListFragment extends CollectionListFragment {
 
-   final RemarkCollectionActivity activity;
+   RemarkCollectionActivity activity;
+
+   public RemarkCollectionActivity$CollectionChoiceListFragment() {
+   }
 
    public RemarkCollectionActivity$CollectionChoiceListFragment(RemarkCollectionActivity activity) {
       this.activity = activity;
@@ -56,6 +59,7 @@ public class RemarkCollectionActivity$CollectionChoiceListFragment extends Colle
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
+      this.activity = (RemarkCollectionActivity) getActivity();
       super.onCreate(savedInstanceState);
       this.loading = true;
       this.refreshing = true;
