@@ -76,6 +76,7 @@ public class SavedCollectionFileRecevier extends BroadcastReceiver {
 			FileUtils.copy(in, out);
 		} catch(IOException e) {
 			e.printStackTrace();
+			return;
 		} finally {
 			try {
 				if(out != null)
@@ -102,7 +103,7 @@ public class SavedCollectionFileRecevier extends BroadcastReceiver {
 		if(overwriteDuplicateFile) {
 			String[] projection = {"_id"};
 			String selection = "file_path=? AND file_name=?";
-			String[] selectionArgs = {fileFullPath, fileName};
+			String[] selectionArgs = {destPath, fileName};
 			Cursor data = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
 			if(data != null) {
 				if(data.getCount() == 1) {
