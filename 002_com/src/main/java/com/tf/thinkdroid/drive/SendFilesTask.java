@@ -82,8 +82,10 @@ final class SendFilesTask extends AsyncTask<IMetaContent, Void, ArrayList<Uri>> 
         StreamUtils.copy(ins, outs);
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+        file = null;
       } catch (IOException e) {
         e.printStackTrace();
+        file = null;
       } finally {
         try {
           ins.close();
@@ -105,7 +107,7 @@ final class SendFilesTask extends AsyncTask<IMetaContent, Void, ArrayList<Uri>> 
   
   /**
    * Copies a local file into the cache directory chosen for its URI, replacing any earlier copy.
-   * Returns null only when the source file is missing.
+   * Returns null when the source file is missing or the copy fails.
    */
   private Uri copyToTempFile(IMetaContent content) {
     File file = new File(content.getPath());
@@ -123,6 +125,7 @@ final class SendFilesTask extends AsyncTask<IMetaContent, Void, ArrayList<Uri>> 
         FileUtils.copyRecursively(file, targetFile);
       } catch (IOException e) {
         e.printStackTrace();
+        return null;
       }
       return Uri.fromFile(targetFile);
     }
@@ -138,6 +141,7 @@ final class SendFilesTask extends AsyncTask<IMetaContent, Void, ArrayList<Uri>> 
     IMetaContent content;
     for (int i = 0; i < contents.length; i++) {
       content = contents[i];
+      uri = null;
 
       // Online files are always downloaded.
       if (content instanceof TFOnlineFile) {
@@ -181,8 +185,8 @@ final class SendFilesTask extends AsyncTask<IMetaContent, Void, ArrayList<Uri>> 
       chooser.dismissDialog(0);
     }
 
-    if (result == null) {
-      Toast.makeText(context, R.string.msg_failed, Toast.LENGTH_SHORT);
+    if (result == null || result.contains(null)) {
+      Toast.makeText(context, R.string.msg_failed, Toast.LENGTH_SHORT).show();
       chooser.setResult(Activity.RESULT_CANCELED);
     }
     else {
