@@ -87,7 +87,7 @@ final class SideMenuAdapter extends BaseExpandableListAdapter {
 
                 int color = item2.collection.color;
 
-                GradientDrawable drawable = (GradientDrawable) fragment.getResources().getDrawable(R.drawable.ic_circle);
+                GradientDrawable drawable = (GradientDrawable) fragment.getResources().getDrawable(R.drawable.ic_circle).mutate();
 
                 drawable.setColor(color);
                 childHolder.icon.setImageDrawable(drawable);
