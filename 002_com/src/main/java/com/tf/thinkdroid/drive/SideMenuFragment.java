@@ -410,16 +410,20 @@ public class SideMenuFragment extends Fragment implements
 		Activity activity = getActivity();
 
 		// observer for collection changes
-		collectionObserver = new SideMenuObserver(this);
-		Uri collectionUri = CollectionProvider.getCollectionsUri(activity);
-		activity.getContentResolver().registerContentObserver(collectionUri,
-				false, collectionObserver);
+		if (collectionObserver == null) {
+			collectionObserver = new SideMenuObserver(this);
+			Uri collectionUri = CollectionProvider.getCollectionsUri(activity);
+			activity.getContentResolver().registerContentObserver(collectionUri,
+					false, collectionObserver);
+		}
 
 		// observer for cloud changes
-		cloudObserver = new ContentChangeObserver(this);
-		Uri cloudUri = CollectionProvider.getInventoriesUri(activity);
-		activity.getContentResolver().registerContentObserver(cloudUri, false,
-				cloudObserver);
+		if (cloudObserver == null) {
+			cloudObserver = new ContentChangeObserver(this);
+			Uri cloudUri = CollectionProvider.getInventoriesUri(activity);
+			activity.getContentResolver().registerContentObserver(cloudUri, false,
+					cloudObserver);
+		}
 
 		// The instance is retained across activity recreation, so this flag keeps the sync
 		// listener from being registered twice and the initial page from being reset.
@@ -676,7 +680,9 @@ public class SideMenuFragment extends Fragment implements
 			// meaning every collection has been removed.
 			if (CollectionDocListFragment.TAG.equals(fragment.getTag())
 					&& adapter != null && adapter.getChildrenCount(3) == 1) {
-				selectedGroup = 3;
+				// fall back to the initial page: Recent, or the SD card without storage
+				selectedGroup = StorageManager.getInstance(getActivity())
+						.hasStorage() ? 0 : 5;
 				selectedChild = -1;
 				notifyAdapter();
 				showGroupFragment(selectedGroup);
