@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
+import android.accounts.OperationCanceledException;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
@@ -133,10 +134,16 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
             // Only a count above two counts as content. With exactly 2 collection rows the
             // documents table decides instead.
             hasContents = cursor != null && cursor.getCount() > 2;
+            if (cursor != null) {
+                cursor.close();
+            }
             if (!hasContents) {
                 uri = CollectionProvider.getFilesUri(activity);
                 cursor = activity.getContentResolver().query(uri, null, null, null, null);
                 hasContents = cursor != null && cursor.getCount() > 0;
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             if (!hasContents) {
                 handleClick(view);
@@ -297,7 +304,11 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
                 ThreadPoolExecutor executor = DriveConfig.threadPool;
                 DriveUtils.executeTask(task, "");
             }
+        } catch (OperationCanceledException e) {
         } catch (Exception e) {
+            if (isAdded()) {
+                ToastUtil.showToast(getActivity(), getString(R.string.msg_connection_refused));
+            }
         }
     }
 
