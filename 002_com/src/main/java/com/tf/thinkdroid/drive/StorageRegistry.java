@@ -39,7 +39,7 @@ public final class StorageRegistry {
 			// A MyStorage entry sorts ahead of every other; the rest compare by displayName after
 			// toLowerCase.
 			if("MyStorage".equals(user1.name)){
-				return -1;
+				return "MyStorage".equals(user2.name) ? 0 : -1;
 			}
 			else if("MyStorage".equals(user2.name)){
 				return 1;
