@@ -52,7 +52,7 @@ final class CacheDeleteTask extends AsyncTask {
 			File root = new File(activity.getApplicationInfo().dataDir);
 			File[] files = root.listFiles();
 			for (int i = 0; i < files.length; i++) {
-				result = FileUtils.deleteRecursively(files[i]);
+				result &= FileUtils.deleteRecursively(files[i]);
 			}
 		} else if ("external_cache".equals(cacheType)) {
 			File root = new File(cachePath);
@@ -61,7 +61,7 @@ final class CacheDeleteTask extends AsyncTask {
 				// The template directory is kept. The match is an exact string comparison of
 				// paths.
 				if (!file.getPath().equals(FileUtils.getTemplateDirectory())) {
-					result = FileUtils.deleteRecursively(file);
+					result &= FileUtils.deleteRecursively(file);
 				}
 			}
 		}
