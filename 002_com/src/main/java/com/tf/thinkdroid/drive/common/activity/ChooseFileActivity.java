@@ -30,11 +30,11 @@ public class ChooseFileActivity extends Activity implements FileItemListener {
             String action = intent.getAction();
             // CHOOSE_FILE returns the path under "selected_dir". CHOOSE_AND_OPEN_FILE opens the
             // file instead. Any other action finishes with no result.
-            if (action.equalsIgnoreCase("com.tf.intent.action.CHOOSE_FILE")) {
+            if ("com.tf.intent.action.CHOOSE_FILE".equalsIgnoreCase(action)) {
                 Intent result = new Intent();
                 result.putExtra("selected_dir", item.file.getPath());
                 setResult(-1, result);
-            } else if (action.equalsIgnoreCase("com.tf.intent.action.CHOOSE_AND_OPEN_FILE")) {
+            } else if ("com.tf.intent.action.CHOOSE_AND_OPEN_FILE".equalsIgnoreCase(action)) {
                 FileOpener.open(this, (File) item.file, null);
             }
             finish();
