@@ -185,6 +185,16 @@ public class RenameDialogFragment extends TFDialogFragment implements DialogInte
 		editText.removeTextChangedListener(this);
 	}
 
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Saved for the next onStart, which attaches the watcher again.
+		currentName = editText.getText().toString();
+		selectionStart = editText.getSelectionStart();
+		selectionEnd = editText.getSelectionEnd();
+		editText.removeTextChangedListener(this);
+	}
+
 	/**
 	 * First start disables OK and selects the name. Later starts restore the saved text and
 	 * selection.
