@@ -280,6 +280,7 @@ public class CollectionProvider extends ContentProvider {
           database.beginTransaction();
           DatabaseUtils.InsertHelper insertHelper =
               new DatabaseUtils.InsertHelper(database, getTableName(uri));
+          try {
             // Column indexes are resolved once and reused for every row.
             final int COLLECTION_INDEX = insertHelper.getColumnIndex("collection_index");
             final int FILE_INDEX = insertHelper.getColumnIndex("file_index");
@@ -298,7 +299,10 @@ public class CollectionProvider extends ContentProvider {
             insertHelper.execute();
           }
           database.setTransactionSuccessful();
-          database.endTransaction();
+          } finally {
+            insertHelper.close();
+            database.endTransaction();
+          }
           count = values.length;
         }
         break;
@@ -327,9 +331,12 @@ public class CollectionProvider extends ContentProvider {
             // First argument is the collection index, the rest are file indexes.
             StringBuilder whereBuilder = new StringBuilder();
             whereBuilder.append("collection_index");
-            whereBuilder.append("=? AND ");
-            whereBuilder.append("file_index");
-            whereBuilder.append(" in (");
+            whereBuilder.append("=?");
+            if (whereArgs.length > 1) {
+              whereBuilder.append(" AND ");
+              whereBuilder.append("file_index");
+              whereBuilder.append(" in (");
+            }
             for (int i = 1; i < whereArgs.length; i++) {
               if (i == whereArgs.length - 1) {
                 whereBuilder.append("?)");
@@ -401,28 +408,29 @@ public class CollectionProvider extends ContentProvider {
     // URIs without a case here, including the *_ID forms, throw IllegalArgumentException.
     switch (uriMatcher.match(uri)) {
       case FILES:
-        result = SELTATEC_DB_CA + "tf_collections/FILES";
+        result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".FILES";
         break;
       case COLLECTIONS:
-        result = SELTATEC_DB_CA + "tf_collections/COLLECTIONS";
+        result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".COLLECTIONS";
         break;
       case INVENTORIES:
-        result = SELTATEC_DB_CA + "tf_collections/INVENTORIES";
+        result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".INVENTORIES";
         break;
       case FILE_THUMBNAILS:
-        result = SELTATEC_DB_CA + "tf_collections/FILE_THUMBNAILS";
+        result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".FILE_THUMBNAILS";
         break;
         case COLLECTION_SYNCINFO:
-          result = SELTATEC_DB_CA + "tf_collections/COLLECTION_SYNCINFO";
+          result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".COLLECTION_SYNCINFO";
           break;
         case FILE_SYNCINFO:
-          result = SELTATEC_DB_CA + "tf_collections/FILE_SYNCINFO";
+          result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".FILE_SYNCINFO";
           break;
         case COLLECTIONS_HAVING_TARGET_FILE:
-          result = SELTATEC_DB_CA + "tf_collections/COLLECTIONS_HAVING_TARGET_FILE";
+          result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA
+              + ".COLLECTIONS_HAVING_TARGET_FILE";
           break;
         case FILES_ON_COLLECTION:
-          result = SELTATEC_DB_CA + "tf_collections/FILES_ON_COLLECTION";
+          result = "vnd.android.cursor.dir/vnd." + SELTATEC_DB_CA + ".FILES_ON_COLLECTION";
           break;
       default:
         throw new IllegalArgumentException("Unknown URI : " + uri);
@@ -436,7 +444,7 @@ public class CollectionProvider extends ContentProvider {
     String tableName = getTableName(uri);
 
     // If insertOrThrow fails, the exception is only printed and id stays -1, so the returned Uri
-    // ends in /-1.
+    // ends in /-1, which callers read as failure. No observer is notified then.
     long id = -1;
 
     try {
@@ -446,6 +454,9 @@ public class CollectionProvider extends ContentProvider {
     }
 
     Uri resultUri = ContentUris.withAppendedId(uri, id);
+    if (id < 0) {
+      return resultUri;
+    }
     // Both the row Uri and the table Uri are notified, so observers of either see the insert.
     getContext().getContentResolver().notifyChange(resultUri, null);
     getContext().getContentResolver().notifyChange(uri, null);   
