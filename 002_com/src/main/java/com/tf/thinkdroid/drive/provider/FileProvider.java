@@ -134,7 +134,7 @@ public class FileProvider extends ContentProvider {
             initialValues = new ContentValues();
         }
 
-        // No existing entry for this path: keep at most 10 entries by dropping the oldest one
+        // No existing entry for this path: keep at most 10 recent entries by dropping the oldest one
         if (delete(uri, RecentFileColumns.FILE_PATH + "=? COLLATE NOCASE",
                 new String[] { String.valueOf(
                         initialValues.getAsString(RecentFileColumns.FILE_PATH)) }) == 0) {
@@ -143,7 +143,7 @@ public class FileProvider extends ContentProvider {
             // this insert adds one.
             Cursor cursor = query(uri, new String[] { RecentFileColumns._ID }, null, null, null);
 
-            if (cursor.getCount() == 10) {
+            if (cursor.getCount() == 10 && tableName.equals(RecentFileColumns.TABLE_NAME)) {
                 cursor.moveToLast();
                 int columnIndex = cursor.getColumnIndexOrThrow(RecentFileColumns._ID);
                 delete(ContentUris.withAppendedId(uri, cursor.getLong(columnIndex)), null, null);
