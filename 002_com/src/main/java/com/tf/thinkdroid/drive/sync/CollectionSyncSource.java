@@ -384,7 +384,7 @@ public final class CollectionSyncSource implements SyncDataSource {
       values.put("last_modify_date", resp.getLastModified());
       
       CollectionProviderUtils.updateCollection(context, local.databaseId, values);
-      CollectionProviderUtils.updateCollectionSyncInfo(context, remote.getOnlineId(), remote.getLastModified());
+      CollectionProviderUtils.updateCollectionSyncInfo(context, remote.getOnlineId(), resp.getLastModified());
       
       result.success = true;
     }
