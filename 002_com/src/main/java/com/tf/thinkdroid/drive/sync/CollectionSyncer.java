@@ -454,12 +454,19 @@ public class CollectionSyncer implements SyncDataSource
 			return result;
 		}
 
+		if (onlineFile == null)
+		{
+			result.success = false;
+			return result;
+		}
+
 		long modifiedTime = onlineFile.getLastModified();
 		String fileId = onlineFile.getId();
 		long fileLength = contentFile.length();
 		long localModifiedTime = contentFile.lastModified();
 
 		ContentValues values = new ContentValues();
+		values.put("file_id", fileId);
 		values.put("size", fileLength);
 		values.put("last_modify_date", localModifiedTime);
 		CollectionProviderUtils.updateFile(context, clientFile.getDatabaseId(), values);
@@ -711,11 +718,12 @@ public class CollectionSyncer implements SyncDataSource
 									FileEntry feFile = alInsideFile.get(lp);
 									if(feFile.isDirectory()
 											&& feFile.getName().equals(folderNameInDB)){
+										parentId = feFile.getId();
 										break;
 									}
 								}
 							}else{
-								TFOnlineFile insideFolder = SeltaTecDriveApi.createFolder(this.account, rootId, folderNameInDB);
+								TFOnlineFile insideFolder = SeltaTecDriveApi.createFolder(this.account, collectionFolder.getId(), folderNameInDB);
 								if(insideFolder != null){
 									String insiteFolderId = insideFolder.getId();
 									parentId = (TextUtils.isEmpty(insiteFolderId)? parentId : insiteFolderId);	
@@ -724,7 +732,7 @@ public class CollectionSyncer implements SyncDataSource
 						}
 
 						// The name is made unique inside parentId, which is the storage root
-						// unless a new inside folder was just created.
+						// unless an inside folder was found or just created.
 						String fileName = uniqueFileName(contentFile.getName(), parentId);
 						onlineFile = SeltaTecDriveApi.uploadFile(this.account, contentFile, fileName, parentId);
 					}
