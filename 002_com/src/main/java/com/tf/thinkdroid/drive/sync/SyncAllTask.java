@@ -86,6 +86,14 @@ final class SyncAllTask extends AsyncTask<Void, Void, Void> {
             Toast.makeText(context, R.string.msg_no_network_connection, Toast.LENGTH_SHORT).show();
           }
         });
+      } else if (e instanceof InvalidSessionException) {
+        /* Toasts have to be shown from the UI thread */
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            Toast.makeText(context, R.string.msg_expired_authentication, Toast.LENGTH_SHORT).show();
+          }
+        });
       }
     }
     
