@@ -69,7 +69,7 @@ final class SyncResultAdapter extends ArrayAdapter {
             colRemoteCol = (Collection2) result.entry;
 
             icon = fragment.getActivity().getResources()
-                    .getDrawable(R.drawable.ic_circle);
+                    .getDrawable(R.drawable.ic_circle).mutate();
             // Only a GradientDrawable can take the collection colour; any other drawable is shown
             // as loaded.
             if (icon instanceof GradientDrawable) {
@@ -80,7 +80,7 @@ final class SyncResultAdapter extends ArrayAdapter {
 
             String cLocalDate = DriveUtils.formatDate(getContext(), new Date(col
                     .getLastModified()));
-            String cRemoteDate = DriveUtils.formatDate(getContext(), new Date(
+            String cRemoteDate = colRemoteCol == null ? "" : DriveUtils.formatDate(getContext(), new Date(
                     colRemoteCol.getLastModified()));
 
             desc = "client lastModified : " + cLocalDate + "("
@@ -98,7 +98,7 @@ final class SyncResultAdapter extends ArrayAdapter {
 
             String cLocalDate = DriveUtils.formatDate(getContext(), new Date(colFile
                     .getLastModified()));
-            String cRemoteDate = DriveUtils.formatDate(getContext(), new Date(
+            String cRemoteDate = colRemoteFile == null ? "" : DriveUtils.formatDate(getContext(), new Date(
                     colRemoteFile.getLastModified()));
 
             desc = "client lastModified : " + cLocalDate + "("
