@@ -133,7 +133,7 @@ public final class SyncTask extends AsyncTask {
 						(new StringBuilder("3. failedCount : "))
 								.append(collectionReport.getFailed()).toString());
 			}
-			collectionReport.cancelled = true;
+			collectionReport.cancelled = false;
 			// A task cancelled during logging returns null.
 			if (!isCancelled())
 				report = collectionReport;
