@@ -141,9 +141,9 @@ public final class AddFileTask extends AsyncTask implements
 					fileoutputstream = DriveUtils.openOutputFile(activity, fileName);
 					FileUtils.copy(inputstream, fileoutputstream);
 				} catch (IOException ioexception) {
-                    // A failed copy is only logged; the row is still written with the file's
-                    // current size.
+                    // A failed copy is logged and nothing is recorded in the provider.
                     ioexception.printStackTrace();
+                    return;
 				} finally {
 					try {
 						if (fileoutputstream != null)
