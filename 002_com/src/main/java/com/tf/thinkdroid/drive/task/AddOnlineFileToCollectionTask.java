@@ -93,10 +93,9 @@ public final class AddOnlineFileToCollectionTask extends AsyncTask {
 
         String onlineId = sel.file.getOnlineId();
 
-        int dbId = -1;
+        int dbId = CollectionProviderUtils.findFileDBId(context, metaContent);
 
         if (sel.items != null) {
-            dbId = CollectionProviderUtils.findFileDBId(context, metaContent);
             // An empty path is stored when the file has no online id or no cached copy exists on
             // disk.
             String filePath = "";
@@ -134,14 +133,14 @@ public final class AddOnlineFileToCollectionTask extends AsyncTask {
                 }
             }
 
-            // Every link row is first stamped with the local time and marked not deleted. For
-            // online files these values are overwritten once the server call has run.
-            long entryLastModified = System.currentTimeMillis();
-            // Stays 0 unless the server confirms the add. A 0 last_sync_date makes a later removal
-            // delete the row outright instead of flagging it.
-            long availableIemLastSyncDate = 0;
-
             for (CollectionRecord col : sel.items) {
+                // Every link row is first stamped with the local time and marked not deleted. For
+                // online files these values are overwritten once the server call has run.
+                long entryLastModified = System.currentTimeMillis();
+                // Stays 0 unless the server confirms the add. A 0 last_sync_date makes a later
+                // removal delete the row outright instead of flagging it.
+                long availableIemLastSyncDate = 0;
+
                 ContentValues colValue = new ContentValues();
                 colValue.put("last_modify_date", entryLastModified);
                 colValue.put("deleted", 0);
