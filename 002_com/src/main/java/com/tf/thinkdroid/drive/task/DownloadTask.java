@@ -117,6 +117,9 @@ public final class DownloadTask extends AsyncTask
                     // is cannot be null here, because this block is entered only with an open
                     // stream.
                     is.close();
+                } catch (IOException e2) {
+                }
+                try {
                     if ( os != null ) {
                         os.close();
                     }
@@ -144,18 +147,19 @@ public final class DownloadTask extends AsyncTask
         ProgressDialogFragment dialog = (ProgressDialogFragment) fragmentManager.findFragmentByTag(ProgressDialogFragment.TAG);
         if ( dialog != null && dialog.isAdded() )
             dialog.dismiss();
-        // An existing file is opened, and a missing one produces the failure toast.
+        // A completed download is opened, and a failed one produces the failure toast.
+        final boolean downloaded = Boolean.TRUE.equals(status);
         if (!isCancelled() ) {
-            if ( file != null && file.exists() ) {
+            if ( downloaded && file != null && file.exists() ) {
                 FileOpener.open(context,file, null);
             } else {
                 Toast.makeText(context, R.string.msg_download_failed , Toast.LENGTH_SHORT).show();
             }
         }
 
-        // The path and both modification times are recorded only when the file exists. The stored
+        // The path and both modification times are recorded only when the download completed. The stored
         // server time lets later code compare it with the item's current last-modified value.
-        if ( file != null && file.exists() ) {
+        if ( downloaded && file != null && file.exists() ) {
             int dbId = CollectionProviderUtils.findFileDBId(context, content);
             if ( dbId >= 0 ) {
                 // update database
