@@ -75,8 +75,7 @@ public class LoadUrlTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         final String evernoteUrl = (String) result;
 
-        // Any exception from the listener or the WebView is swallowed, so a failure here shows
-        // nothing.
+        // Any exception from the listener or the WebView is caught and logged.
         try {
             if (error != null) {
                 if (error.mErrorCode == 1000) {
@@ -93,7 +92,7 @@ public class LoadUrlTask extends AsyncTask {
                 this.webView.loadUrl(evernoteUrl.trim());
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
