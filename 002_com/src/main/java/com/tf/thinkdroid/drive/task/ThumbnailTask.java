@@ -155,10 +155,17 @@ public class ThumbnailTask extends AsyncTask
                     f.delete();
                 }finally {
                     try {
-                        if ( fos != null )
+                        if ( bos != null )
                             bos.close();
+                    } catch(Exception e) {
+                        e.printStackTrace();
+                        f.delete();
+                    }
+                    try {
                         if ( fos != null )
                             fos.close();
+                    } catch(Exception e) {}
+                    try {
                         if ( is != null )
                             is.close();
                     } catch(Exception e) {}
