@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.tf.thinkdroid.drive.StorageManager;
@@ -127,7 +128,7 @@ public class ViewFileTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "Unable to view file " + fileId, e);
         }
     }
 
