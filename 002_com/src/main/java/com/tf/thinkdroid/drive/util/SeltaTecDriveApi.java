@@ -115,6 +115,7 @@ public class SeltaTecDriveApi {
 		HttpURLConnection conn = null;
 		DataOutputStream outStream = null;
 		DataInputStream inStream = null;
+		FileInputStream fileInputStream = null;
 		String result = null;
 		try {
 			// Only the file name is URL-encoded here. remoteFilePath goes into the query exactly
@@ -131,7 +132,7 @@ public class SeltaTecDriveApi {
 			// The header must be set before getOutputStream(). After that call, the request
 			// headers can no longer be changed.
 			conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-			FileInputStream fileInputStream = new FileInputStream(localFile);
+			fileInputStream = new FileInputStream(localFile);
 			outStream = new DataOutputStream(conn.getOutputStream());
 			outStream.writeBytes("--" + boundary + "\r\n");
 			outStream.writeBytes("Content-Disposition: form-data; name=\"file\";file=\"" + encodedFileName + "\"\r\n");
@@ -159,6 +160,20 @@ public class SeltaTecDriveApi {
 			fileInputStream.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			try {
+				if (null != outStream)
+					outStream.close();
+			} catch (IOException exception2) {
+				exception2.printStackTrace();
+			}
+			try {
+				if (null != fileInputStream)
+					fileInputStream.close();
+			} catch (IOException exception2) {
+				exception2.printStackTrace();
+			}
+			if (null != conn)
+				conn.disconnect();
 			throw new SeltaTecException(0);
 		}
 		try {
@@ -167,6 +182,7 @@ public class SeltaTecDriveApi {
 			inStream.close();
 		} catch (IOException exception) {
 			exception.printStackTrace();
+			throw new SeltaTecException(1000);
 		} finally {
 			try {
 				if (null != inStream)
@@ -1065,7 +1081,7 @@ public class SeltaTecDriveApi {
 			for (int i = 0; i < documentId.length; i++) {
 				String id = documentId[i];
 				if (i == documentId.length - 1) {
-					sb.append(id + ",");
+					sb.append(id);
 				} else {
 					sb.append(id + ",");
 				}
