@@ -23,6 +23,8 @@ public final class ThumbnailCache {
 
     static LruCache largeCache = new LruCache(largeCacheSize);
     static LruCache smallCache = new LruCache(smallCacheSize);
+
+    private static long lastCacheName;
     
     /**
      * @return the largeCache
@@ -96,7 +98,7 @@ public final class ThumbnailCache {
      * Maps "query:path" to a millisecond timestamp kept in "cache_name_map". The first call
      * records the name; later calls return it, so the name stays stable across runs.
      */
-    public static String getCacheName(Context context,
+    public static synchronized String getCacheName(Context context,
             ContentRequest request, String path) {
         String cacheName = null;
         
@@ -105,7 +107,12 @@ public final class ThumbnailCache {
         String newName;
         
         // This value is used only when the key is new; otherwise the stored name is returned.
-        cacheName = String.valueOf(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        if (now <= lastCacheName) {
+            now = lastCacheName + 1;
+        }
+        lastCacheName = now;
+        cacheName = String.valueOf(now);
         if (prefs.contains(thumbKey)) {
             newName = prefs.getString(thumbKey, cacheName);
         } else {
