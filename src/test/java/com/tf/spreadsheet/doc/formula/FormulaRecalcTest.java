@@ -93,6 +93,7 @@ public class FormulaRecalcTest {
         assertEquals(2026.0, ((Double) recalc("=ROUNDUP(A1/4,0)+YEAR(DATE(2024,3,5))")).doubleValue(), 0);
         assertEquals(Boolean.FALSE, recalc("=NOT(A1>A2)"));
         assertEquals(2.0, ((Double) recalc("=COUNTIFS(Rates!B3:B5,\">2\")")).doubleValue(), 0);
+        assertEquals(0.0, ((Double) recalc("=COUNTIFS(Rates!A3:A5,\"*.*\")")).doubleValue(), 0);
         assertEquals(6.0, ((Double) recalc("=SUMIFS(A1:A2,A1:A2,\">5\")")).doubleValue(), 0);
         assertEquals("APP-3", recalc("=UPPER(LEFT(Rates!A3,3))&\"-\"&ROUND(Rates!B4,0)"));
         assertEquals(Boolean.TRUE, recalc("=AND(A1>5,OR(A2=1,A2=4))"));
@@ -117,6 +118,7 @@ public class FormulaRecalcTest {
         assertEquals(48.0, ((Double) recalc("=PRODUCT(A1:A2,2)")).doubleValue(), 0);
         assertEquals(31.5, ((Double) recalc("=SUMSQ(Rates!A3:B5)")).doubleValue(), 0);
         assertEquals(21.0, ((Double) recalc("=SUMPRODUCT(A1:A2,Rates!B3:B4)")).doubleValue(), 0);
+        assertEquals(12.0, ((Double) recalc("=SUMPRODUCT(3,4)")).doubleValue(), 0);
         assertEquals(22.75, ((Double) recalc("=SUMX2MY2(A1:A2,Rates!B4:B5)")).doubleValue(), 0);
         assertEquals(Boolean.FALSE, recalc("=AND(A1:A2,A2>5)"));
         assertEquals(Boolean.TRUE, recalc("=OR(A2>5,A1:A2)"));
