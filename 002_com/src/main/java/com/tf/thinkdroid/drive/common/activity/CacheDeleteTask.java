@@ -57,6 +57,9 @@ final class CacheDeleteTask extends AsyncTask {
 		} else if ("external_cache".equals(cacheType)) {
 			File root = new File(cachePath);
 			File[] files = root.listFiles();
+			if (files == null) {
+				files = new File[0];
+			}
 			for (File file : files) {
 				// The template directory is kept. The match is an exact string comparison of
 				// paths.
