@@ -41,11 +41,13 @@ public class AbstractPrintActionTest {
     public static class RecordingPrintManager {
         static String jobName;
         static PrintDocumentAdapter adapter;
+        static PrintAttributes attributes;
 
         @Implementation
         protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
             jobName = printJobName;
             adapter = documentAdapter;
+            RecordingPrintManager.attributes = attributes;
             return null;
         }
     }
@@ -145,5 +147,20 @@ public class AbstractPrintActionTest {
         assertNotNull(written[0]);
         String pdf = new String(java.nio.file.Files.readAllBytes(out.toPath()), "ISO-8859-1");
         org.junit.Assert.assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Count 2") && pdf.contains("/MediaBox [0 0 595 841]"));
+    }
+
+    /** In the US the print dialog opens on Letter paper. */
+    @Test
+    public void usLocalePresetsLetter() throws Exception {
+        java.util.Locale old = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.US);
+        try {
+            Viewer viewer = Robolectric.buildActivity(Viewer.class).setup().get();
+            DocumentContext.create(viewer.getElement(), new ContentUriSession(viewer, "content://docs/a.docx")).setDocumentName("a.docx");
+            new TwoPagePrint(viewer).execute(null);
+            assertEquals(PrintAttributes.MediaSize.NA_LETTER, RecordingPrintManager.attributes.getMediaSize());
+        } finally {
+            java.util.Locale.setDefault(old);
+        }
     }
 }
