@@ -760,7 +760,11 @@ public class TFLauncherActivity extends Activity {
             // resolved.
             String extension = canonicalPath.substring(canonicalPath.lastIndexOf(".") + 1);
 
-            RoBinary.copyToFile(is, targetFile, -1);
+            try {
+                RoBinary.copyToFile(is, targetFile, -1);
+            } finally {
+                is.close();
+            }
             pendingIntent.setDataAndType(Uri.fromFile(targetFile), type);
             // The data is now a local file, so the read grant is no longer needed.
             pendingIntent.setFlags(pendingIntent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION));
@@ -775,7 +779,6 @@ public class TFLauncherActivity extends Activity {
             // May set a null intent when neither route matched. True is still returned, because
             // the copy itself succeeded.
             setIntent(resultIntent);
-            is.close();
         } catch (IOException e) {
             if (DebugLog.isDebugEnabled()) {
                 e.printStackTrace();
