@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -84,6 +85,15 @@ public class TFActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(viewer.autoSaveChecks > before);
+    }
+
+    @Test
+    public void missingStorageShowsTheErrorScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Viewer viewer = Robolectric.buildActivity(Viewer.class, new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/notes.txt"))).setup().pause().get();
+
+        assertEquals(4097, shadowOf(viewer).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
