@@ -70,7 +70,7 @@ public class LogoutTask extends AsyncTask {
         
         if (dir.isDirectory()) {
             File[] children = dir.listFiles();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 final File file = children[i];
                 if ( file.isDirectory() )
                     deleteRecursively( file );
