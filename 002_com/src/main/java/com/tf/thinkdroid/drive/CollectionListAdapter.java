@@ -81,7 +81,7 @@ public class CollectionListAdapter extends ArrayAdapter {
                 holder.name.setText(R.string.viewlater);
             } else {
                 Drawable drawable = getContext().getResources()
-                        .getDrawable(R.drawable.ic_circle);
+                        .getDrawable(R.drawable.ic_circle).mutate();
                 // The color is applied only to a GradientDrawable; any other drawable keeps its
                 // resource color.
                 if (drawable instanceof GradientDrawable) {

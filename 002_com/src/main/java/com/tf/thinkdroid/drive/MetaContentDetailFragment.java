@@ -233,7 +233,7 @@ public class MetaContentDetailFragment extends Fragment implements View.OnClickL
               colIconColorView.setVisibility(View.VISIBLE);
   
               Resources r = context.getResources();
-              Drawable circleDrawable = r.getDrawable(R.drawable.ic_circle);
+              Drawable circleDrawable = r.getDrawable(R.drawable.ic_circle).mutate();
               // The colour is applied only when the circle resource is a GradientDrawable;
               // otherwise it keeps its own colour.
               if(circleDrawable instanceof GradientDrawable){
