@@ -115,6 +115,14 @@ public class BrowseTest {
 		waitFor(() -> cloud.adapter != null && cloud.adapter.getCount() == 3);
 		assertEquals("work", cloud.adapter.getItem(0).title);
 		assertEquals("notes.txt", cloud.adapter.getItem(1).title);
+		// a folder that could not be listed (server unreachable) is asked for again on the next visit
+		String url = account.description;
+		account.description = "http://127.0.0.1:1";
+		cloud.navigateTo(cloud.adapter.getItem(0).file);
+		waitFor(() -> cloud.adapter.getCount() == 1);
+		account.description = url;
+		cloud.navigateTo(null);
+		waitFor(() -> cloud.adapter.getCount() == 3);
 		cloud.navigateTo(cloud.adapter.getItem(0).file);
 		waitFor(() -> cloud.adapter.getCount() == 2);
 		assertEquals("deep.pptx", cloud.adapter.getItem(1).title);
