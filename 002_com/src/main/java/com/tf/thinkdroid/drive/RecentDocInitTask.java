@@ -91,12 +91,12 @@ final class RecentDocInitTask extends AsyncTask<Void, Void, Listing> {
                     if (onedayMillis - file.getLastModified() < fragment.recentWindowMillis) {
                         DateHeaderItem groupName = RecentDocListFragment.getTodayGroup(this.context);
                         // Each header is added only the first time an item needs it.
-                        if (fragment.adapter.containsItem(groupName) == false) {
+                        if (fragment.matchesFilter(file) && fragment.adapter.containsItem(groupName) == false) {
                             fragment.adapter.addItem(groupName);
                         }
                     } else {
                         DateHeaderItem groupName = RecentDocListFragment.getOlderGroup(this.context);
-                        if (fragment.adapter.containsItem(groupName) == false) {
+                        if (fragment.matchesFilter(file) && fragment.adapter.containsItem(groupName) == false) {
                             fragment.adapter.addItem(groupName);
                         }
                     }
