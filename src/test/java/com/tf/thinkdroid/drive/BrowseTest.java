@@ -104,6 +104,11 @@ public class BrowseTest {
 		final RecentDocListFragment recent = (RecentDocListFragment) activity.getFragmentManager().findFragmentById(R.id.layout_content);
 		waitFor(() -> names(recent.items).size() == 3);
 		assertEquals(java.util.Arrays.asList("deep.pptx", "plan.docx", "notes.txt"), names(recent.items));
+		// a format filter that none of them passes leaves no date header behind
+		recent.filter.sourceType = 2;
+		recent.applyFilter();
+		assertEquals(0, recent.adapter.getCount());
+		recent.filter.sourceType = 0;
 
 		// the cloud storage lists its root folder, and a folder opens
 		final CloudDocListFragment cloud = new CloudDocListFragment();
