@@ -220,6 +220,20 @@ public class CollectionsTest {
 		waitFor(() -> page.adapter.getCount() == 0 && "Work".equals(shown(main)));
 	}
 
+	/** A document saved into a collection twice, overwriting, stays one document there. */
+	@Test
+	public void savingIntoACollectionAgainOverwrites() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		int trip = CollectionProviderUtils.createCollection(app, "Trip");
+		File saved = new File(Environment.getExternalStorageDirectory(), "plan.docx");
+		for (int i = 0; i < 2; i++) {
+			Files.write(saved.toPath(), "plan".getBytes("UTF-8"));
+			new SavedCollectionFileRecevier().onReceive(app, new Intent().putExtra("selected_dir", saved.getPath())
+					.putExtra("collections", new ArrayList<>(Arrays.asList(trip))).putExtra("overwrite_collection_file", true));
+		}
+		assertEquals(1, CollectionProviderUtils.getAvailableFilesOnCollection(app, null, trip).size());
+	}
+
 	/** The collection page's drop-down draws the collection's name so that it stands out from the action bar. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
