@@ -166,6 +166,7 @@ public class CollectionsTest {
 		assertEquals(1, items.size());
 		assertEquals("itinerary.docx", items.get(0).file.getName());
 		assertTrue(new File(drive.server.getStorageDir("dee@example.com", "MyStorage"), "Documents/Inbox").isDirectory());
+		assertTrue(new File(drive.server.getStorageDir("dee@example.com", "MyStorage"), "Documents/Inbox/Trip/itinerary.docx").isFile());
 
 		// the collection's page offers its settings: a long press on it, then edit renames and recolours it
 		sideMenu(main, 3, 0);
