@@ -203,7 +203,7 @@ public abstract class ActionbarManager implements ActionMenu {
 	
 	@Override
 	public void setInteractive(boolean interactive){
-		this.navigationSuppressed = true;
+		this.navigationSuppressed = interactive;
 		int orientation = activity.getResources().getConfiguration().orientation;
 		selectItem(orientation);
 	}
