@@ -33,10 +33,9 @@ import java.util.Vector;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public class TFIconContextMenu extends TFPopupWindow {
   /**
-   * This is static, so every instance shares it and each init replaces it. All close receivers
-   * post to the handler created last.
+   * Each instance creates its own in init. The close receiver of this menu posts to it.
    */
-  protected static Handler closeHandler;
+  protected Handler closeHandler;
   // The display position information of the scroll.
   protected int pendingChildIndex;
   // The list of the content views of the context menu.
@@ -82,12 +81,14 @@ public class TFIconContextMenu extends TFPopupWindow {
     this.scrollView.setHorizontalFadingEdgeEnabled(true);
     this.scrollView.setFadingEdgeLength((int) ContextMenuDimens.getDimension(this.context, R.dimen.tfcontextmenu_fade_edge_length));
     this.popupWindow.setContentView(scrollView);
-    // Runs on the looper of the thread that called init.
+    // Runs on the looper of the thread that called init. It dismisses first, then unregisters the
+    // receiver registered in showAtLocation.
     closeHandler = new Handler() {
       @Override
       public void handleMessage(Message msg) {
         super.handleMessage(msg);
         popupWindow.dismiss();
+        unregisterCloseReceiver();
       }
     };
   }
@@ -129,6 +130,10 @@ public class TFIconContextMenu extends TFPopupWindow {
 
         pendingChildIndex = 0;
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        if (this.contentLayout != null) {
+          this.contentLayout.removeAllViews();
+        }
+        scrollView.removeAllViews();
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setLayoutParams(contentLayoutParams);
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -253,16 +258,16 @@ public class TFIconContextMenu extends TFPopupWindow {
     		// Show the context menu.
         popupWindow.showAtLocation(aAnchorView, Gravity.NO_GRAVITY, x, y);
 
-        // The receiver ignores the broadcast once the popup is gone. The zero-delay message moves
+        // A receiver left from an earlier show is unregistered first. The receiver acts even when
+        // the popup is already gone, so it is always unregistered. The zero-delay message moves
         // the dismissal out of onReceive.
+        unregisterCloseReceiver();
         closeReceiver = new BroadcastReceiver() {
 
           @Override
           public final void onReceive(Context context, Intent intent) {
-            if (popupWindow.isShowing()) {
-              if (intent.getAction().equals("com.tf.thinkdroid.common.context.closetimer")) {
-                closeHandler.sendEmptyMessageDelayed(0, 0);
-              }
+            if (intent.getAction().equals("com.tf.thinkdroid.common.context.closetimer")) {
+              closeHandler.sendEmptyMessageDelayed(0, 0);
             }
           }
         };
@@ -386,6 +391,14 @@ public class TFIconContextMenu extends TFPopupWindow {
     lastShowTime = System.currentTimeMillis();
     long time = lastShowTime + closeDelayMillis;
     alarmManager.set(AlarmManager.RTC_WAKEUP, time, closeIntent);
+  }
+
+  public final void unregisterCloseReceiver() {
+    // Unregisters the receiver registered in showAtLocation, if any, and forgets it.
+    if (closeReceiver != null) {
+      context.unregisterReceiver(closeReceiver);
+      closeReceiver = null;
+    }
   }
 
   /**
