@@ -24,6 +24,7 @@ import com.tf.thinkdroid.common.activity.ViewerAboutActivity;
 import com.tf.thinkdroid.common.dialog.SaveAsRadioItem;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.FileRoBinary;
+import com.seltatec.io.IoUtils;
 import com.seltatec.io.RoBinary;
 import com.seltatec.showlicense.License;
 import com.seltatec.showlicense.LicensedProject;
@@ -285,13 +286,7 @@ public final class IntentUtils {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             } finally {
-                if (ins != null) {
-                    try {
-                        ins.close();
-                    } catch (IOException e) {
-                        // ignore
-                    }
-                }
+                IoUtils.closeQuietly(ins);
             }
         }
         return roBin;

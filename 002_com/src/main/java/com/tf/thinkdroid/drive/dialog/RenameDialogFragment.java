@@ -176,19 +176,10 @@ public class RenameDialogFragment extends TFDialogFragment implements DialogInte
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		// Saved for onStart on the recreated view, so the text and selection come back.
-		currentName = editText.getText().toString();
-		selectionStart = editText.getSelectionStart();
-		selectionEnd = editText.getSelectionEnd();
-		editText.removeTextChangedListener(this);
-	}
-
-	@Override
 	public void onStop() {
 		super.onStop();
-		// Saved for the next onStart, which attaches the watcher again.
+		// Saved for the next onStart, which attaches the watcher again. onStop also runs before
+		// the view is destroyed, so the text and selection come back on a recreated view too.
 		currentName = editText.getText().toString();
 		selectionStart = editText.getSelectionStart();
 		selectionEnd = editText.getSelectionEnd();

@@ -160,18 +160,8 @@ public class SeltaTecDriveApi {
 			fileInputStream.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			try {
-				if (null != outStream)
-					outStream.close();
-			} catch (IOException exception2) {
-				exception2.printStackTrace();
-			}
-			try {
-				if (null != fileInputStream)
-					fileInputStream.close();
-			} catch (IOException exception2) {
-				exception2.printStackTrace();
-			}
+			FileUtils.close(outStream);
+			FileUtils.close(fileInputStream);
 			if (null != conn)
 				conn.disconnect();
 			throw new SeltaTecException(0);
