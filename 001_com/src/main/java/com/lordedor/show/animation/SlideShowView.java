@@ -1,5 +1,6 @@
 package com.lordedor.show.animation;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -219,7 +220,7 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
 			i = n.findVisibleSlide(i+1, true);
 			int max = n.getDocument().session.getSlideCount();
 			if (max <= i) {
-				String msg = activity.getResources().getString(2131492900); 
+				String msg = activity.getResources().getString(R.string.show_msg_last_slideshow); 
 
 				activity.showMessage(msg);
 			}

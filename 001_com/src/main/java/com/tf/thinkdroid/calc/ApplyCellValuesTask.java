@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.os.AsyncTask;
 
 import com.tf.cvcalc.doc.CVSheet;
@@ -46,16 +47,16 @@ public final class ApplyCellValuesTask extends AsyncTask {
 				boolean value = arg[0];
 				activity.autoFilterHandler.apply(value);
 			} catch (OutOfMemoryError memoryError) {
-				activity.showAlert(activity.getResources().getString(2131493232), false);
+				activity.showAlert(activity.getResources().getString(R.string.tfcalc), false);
 			} catch (NonSortableException nonSortable) {
 				// Only INVALID_MERGED_CELL produces a toast. Other non-sortable cases stay silent.
 				if (nonSortable.getMessage().equals("INVALID_MERGED_CELL")) {
-					activity.showToast(activity.getString(2131492990));
+					activity.showToast(activity.getString(R.string.calc_msg_requires_identical_sized_cells));
 				}
 			} catch (CircularRefException circularRef) {
 				// ignored
 			} catch (Throwable th) {
-				activity.showError(activity.getResources().getString(2131493232));
+				activity.showError(activity.getResources().getString(R.string.tfcalc));
 			}
 			// Both events are posted whether or not apply succeeded, so views refresh either way.
 			activity.postEvent(CVMutableEvent.obtain(this, "cellContent", null, sheetSelection));

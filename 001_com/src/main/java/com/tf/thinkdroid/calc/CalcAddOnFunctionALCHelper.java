@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class CalcAddOnFunctionALCHelper extends AddOnFunctionALCHelper {
 					// Any zoom at least MIN_ACCURACY above 1 counts as zoomed, so exactly 1.0
 					// picks the other string resource for zoom().
 					boolean already_zoomed = (zoom - 1) >= CalcViewContext.MIN_ACCURACY;
-					mCalcViewerActivity.zoom(mActivity.getString(already_zoomed ? 2131493532 : 2131493528));
+					mCalcViewerActivity.zoom(mActivity.getString(already_zoomed ? R.string.label_shape_width : R.string.freedraw_detect_shapes));
 				}
 				return true;
 			}

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -32,7 +33,7 @@ final class CalcViewerActivity$1
       // menus are in place.
       case 8:
         this.activity.documentLoader.releaseBuffer();
-        this.activity.showMessage(this.activity.getResources().getString(2131493232), false);
+        this.activity.showMessage(this.activity.getResources().getString(R.string.tfcalc), false);
         this.activity.setupViews();
         this.activity.updateMenus();
         ThreadSignal.ready = true;

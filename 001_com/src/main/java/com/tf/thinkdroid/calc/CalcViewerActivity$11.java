@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -24,15 +25,15 @@ final class CalcViewerActivity$11
     // is checked.
     if (menu != null)
     {
-      MenuItem item1 = menu.findItem(2131231340);
+      MenuItem item1 = menu.findItem(R.id.calc_menu_find_next);
       if (item1 != null) {
         item1.setVisible(false);
       }
-      MenuItem item2 = menu.findItem(2131231338);
+      MenuItem item2 = menu.findItem(R.id.calc_menu_integrated_send);
       if (item2 != null) {
         item2.setVisible(true);
       }
-      MenuItem item3 = menu.findItem(2131231341);
+      MenuItem item3 = menu.findItem(R.id.calc_menu_unfreeze);
       if (item3 != null)
       {
         // This item is shown again only when the current sheet is frozen. With no sheet, it stays
@@ -43,31 +44,31 @@ final class CalcViewerActivity$11
           item3.setVisible(false);
         }
       }
-      MenuItem item4 = menu.findItem(2131231349);
+      MenuItem item4 = menu.findItem(R.id.calc_menu_zoom);
       if (item4 != null) {
         item4.setVisible(true);
       }
-      MenuItem item5 = menu.findItem(2131231345);
+      MenuItem item5 = menu.findItem(R.id.calc_menu_prop);
       if (item5 != null) {
         item5.setVisible(true);
       }
-      MenuItem item6 = menu.findItem(2131231352);
+      MenuItem item6 = menu.findItem(R.id.calc_menu_preferences);
       if (item6 != null) {
         item6.setVisible(true);
       }
-      MenuItem item7 = menu.findItem(2131231347);
+      MenuItem item7 = menu.findItem(R.id.calc_menu_goto);
       if (item7 != null) {
         item7.setVisible(true);
       }
-      MenuItem item8 = menu.findItem(2131230862);
+      MenuItem item8 = menu.findItem(R.id.calc_act_show_hide_all_comments);
       if (item8 != null) {
         item8.setVisible(true);
       }
-      MenuItem item9 = menu.findItem(2131230936);
+      MenuItem item9 = menu.findItem(R.id.menu_extra_action_1);
       if (item9 != null) {
         item9.setVisible(true);
       }
-      MenuItem item10 = menu.findItem(2131230937);
+      MenuItem item10 = menu.findItem(R.id.menu_extra_action_2);
       if (item10 != null) {
         item10.setVisible(true);
       }
@@ -92,7 +93,7 @@ final class CalcViewerActivity$11
     Menu menu = this.activity.optionsMenu;
     if (menu != null)
     {
-      MenuItem item1 = menu.findItem(2131231340);
+      MenuItem item1 = menu.findItem(R.id.calc_menu_find_next);
       if (item1 != null)
       {
         // This item is always shown while searching, but it is enabled only for a non-empty query.
@@ -103,39 +104,39 @@ final class CalcViewerActivity$11
           ViewUtils.setMenuItemEnabled(item1, false);
         }
       }
-      MenuItem item2 = menu.findItem(2131231338);
+      MenuItem item2 = menu.findItem(R.id.calc_menu_integrated_send);
       if (item2 != null) {
         item2.setVisible(false);
       }
-      MenuItem item3 = menu.findItem(2131231341);
+      MenuItem item3 = menu.findItem(R.id.calc_menu_unfreeze);
       if (item3 != null) {
         item3.setVisible(false);
       }
-      MenuItem item4 = menu.findItem(2131231349);
+      MenuItem item4 = menu.findItem(R.id.calc_menu_zoom);
       if (item4 != null) {
         item4.setVisible(false);
       }
-      MenuItem item5 = menu.findItem(2131231345);
+      MenuItem item5 = menu.findItem(R.id.calc_menu_prop);
       if (item5 != null) {
         item5.setVisible(false);
       }
-      MenuItem item6 = menu.findItem(2131231352);
+      MenuItem item6 = menu.findItem(R.id.calc_menu_preferences);
       if (item6 != null) {
         item6.setVisible(false);
       }
-      MenuItem item7 = menu.findItem(2131231347);
+      MenuItem item7 = menu.findItem(R.id.calc_menu_goto);
       if (item7 != null) {
         item7.setVisible(false);
       }
-      MenuItem item8 = menu.findItem(2131230862);
+      MenuItem item8 = menu.findItem(R.id.calc_act_show_hide_all_comments);
       if (item8 != null) {
         item8.setVisible(false);
       }
-      MenuItem item9 = menu.findItem(2131230936);
+      MenuItem item9 = menu.findItem(R.id.menu_extra_action_1);
       if (item9 != null) {
         item9.setVisible(false);
       }
-      MenuItem item10 = menu.findItem(2131230937);
+      MenuItem item10 = menu.findItem(R.id.menu_extra_action_2);
       if (item10 != null) {
         item10.setVisible(false);
       }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.widget.SearchView;
 
 import com.tf.thinkdroid.common.util.ViewUtils;
@@ -21,11 +22,11 @@ final class CalcViewerActivity$12
     // the find highlight.
     if ((query != null) && (query.length() != 0))
     {
-      ViewUtils.setMenuItemEnabled(this.activity.optionsMenu.findItem(2131231340), true);
+      ViewUtils.setMenuItemEnabled(this.activity.optionsMenu.findItem(R.id.calc_menu_find_next), true);
     }
     else
     {
-      ViewUtils.setMenuItemEnabled(this.activity.optionsMenu.findItem(2131231340), false);
+      ViewUtils.setMenuItemEnabled(this.activity.optionsMenu.findItem(R.id.calc_menu_find_next), false);
       this.activity.bookView.setFindHighlight(false);
     }
     return true;

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -23,7 +24,7 @@ final class CalcViewerActivity$16
   {
     AlertDialog dialog = this.builder.create();
     // With a null listener, the button only dismisses the dialog.
-    dialog.setButton(-1, (CharSequence)this.activity.getString(2131493326), (DialogInterface.OnClickListener)null);
+    dialog.setButton(-1, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
     dialog.show();
   }
 }

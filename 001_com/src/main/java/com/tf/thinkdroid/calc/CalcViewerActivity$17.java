@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.DialogInterface;
 
 import com.tf.common.framework.context.DocumentContext;
@@ -33,10 +34,10 @@ final class CalcViewerActivity$17
       PropertyMap properties = new PropertyMap(2);
       properties.put("thinkdroid.action.data", this.activity.getIntent().getData());
       properties.put("thinkdroid.action.filename", DocumentContext.get(this.activity.getWorkbook()).getDocumentName());
-      if (this.activity.hasAction(2131231344)) {
-        this.activity.getAction(2131231344).perform(properties);
+      if (this.activity.hasAction(R.id.calc_menu_send)) {
+        this.activity.getAction(R.id.calc_menu_send).perform(properties);
       } else {
-        new SendMailAction(viewer, 2131231344, this.activity.actionRunner).perform(properties);
+        new SendMailAction(viewer, R.id.calc_menu_send, this.activity.actionRunner).perform(properties);
       }
     }
     else if (which == CalcViewerActivity.SHARE_AS_PDF)

@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
+
 final class CalcViewerActivity$8
   implements Runnable
 {
@@ -14,7 +16,7 @@ final class CalcViewerActivity$8
   public final void run()
   {
     // The view is hidden before the presenter shows the current workbook.
-    this.activity.findViewById(2131231018).setVisibility(4);
+    this.activity.findViewById(R.id.calc_surface_cover).setVisibility(4);
     this.activity.setupViews();
   }
 }

@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
+
 final class CalcViewerActivity$9
   implements Runnable
 {
@@ -15,6 +17,6 @@ final class CalcViewerActivity$9
   {
     // The freeze state is read from the active sheet at run time. The menu and item must already
     // exist.
-    this.activity.optionsMenu.findItem(2131231341).setVisible(this.activity.workbook.getActiveSheet2().isPageView());
+    this.activity.optionsMenu.findItem(R.id.calc_menu_unfreeze).setVisible(this.activity.workbook.getActiveSheet2().isPageView());
   }
 }

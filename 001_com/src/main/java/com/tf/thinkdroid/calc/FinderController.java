@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.SheetSelection;
 import com.tf.thinkdroid.calc.util.CalcUtil;
@@ -84,8 +85,8 @@ public final class FinderController
 			finderView.setOnKeyboardOpenListener(this);
 			finderView.setOnKeyboardCloseListener(this);
 			finderView.setOnOptionsListener(this);
-			finderView.addOption(0, activity.getString(2131493484));
-			finderView.addOption(1, activity.getString(2131493486));
+			finderView.addOption(0, activity.getString(R.string.match_case));
+			finderView.addOption(1, activity.getString(R.string.find_entire_cell_only));
 			
 			/* mirror the prev/next buttons for right-to-left sheets */
 			finderView.setPrevNextRTL(activity.getBookView().getActiveSheet().isRightToLeft());
@@ -123,7 +124,7 @@ public final class FinderController
 			searchThread = new Thread(new SearchRunnable(this));
 			searchThread.start();
 			if (!CalcViewerActivity.isFinderMessageHidden()) {
-				finderView.setMessage(this.activity.getString(2131492981));
+				finderView.setMessage(this.activity.getString(R.string.calc_msg_searching));
 			}
 		}
 	}
@@ -166,7 +167,7 @@ public final class FinderController
 			} else {
 				firstPass = false;
 				setViewBusy(false);
-				activity.showToast(activity.getString(2131493547));
+				activity.showToast(activity.getString(R.string.msg_no_matches));
 			}
 			if (!CalcViewerActivity.isFinderMessageHidden()) {
 				finderView.setMessage(null);

@@ -63,9 +63,9 @@ final class SelectionActionModeCallback implements ActionMode.Callback {
 		if (activity.isEditorMode()) {
 			// The delete title depends on whether the cell editor is active.
 			if (activity.isEditing()) {
-				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(2131493000));
+				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(com.tf.thinkdroid.amlite.R.string.calc_unfreeze_panes));
 			} else {
-				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(2131492999));
+				menu.findItem(R.id.delete_action).setTitle(activity.getResources().getString(com.tf.thinkdroid.amlite.R.string.calc_freeze_panes));
 			}
 		}
 		activity.setActionModeActive(true);

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager;
 
+import com.tf.thinkdroid.amlite.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -74,7 +75,7 @@ public final class StorageUtils {
 
 		// the primary storage comes first, followed by the extra roots
 		LocalFile[] files = new LocalFile[extraPaths.size() + 1];
-		files[0] = new StorageUtils$1(storagePath, context.getString(2131493507));
+		files[0] = new StorageUtils$1(storagePath, context.getString(R.string.internal_storage));
 		for (; j < extraPaths.size(); j++)
 			files[j + 1] = new StorageUtils$2((String) extraPaths.get(j));
 

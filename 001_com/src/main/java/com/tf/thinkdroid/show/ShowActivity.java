@@ -769,10 +769,10 @@ public abstract class ShowActivity extends TFActivity
 	 * when the action supports it and is cleared otherwise.
 	 */
 	public final FinderView initFinderView(Action action) {
-		View stub = findViewById(2131230830);
+		View stub = findViewById(R.id.show_control_find_stub);
 		FinderView finder;
 		if (stub == null) {
-			finder = (FinderView) findViewById(2131230831);
+			finder = (FinderView) findViewById(R.id.show_control_find);
 		} else {
 			finder = (FinderView) ((ViewStub) stub).inflate();
 		}
@@ -781,8 +781,8 @@ public abstract class ShowActivity extends TFActivity
 				public void onFocusRequest() {
 				}
 			});
-			finder.addOption(0, getResources().getString(2131493484));
-			finder.addOption(1, getResources().getString(2131493485));
+			finder.addOption(0, getResources().getString(com.tf.thinkdroid.amlite.R.string.match_case));
+			finder.addOption(1, getResources().getString(com.tf.thinkdroid.amlite.R.string.find_whole_word_only));
 			finder.setOnKeywordChangeListener((TextCallback) action);
 			if (action instanceof RefreshCallback) {
 				finder.setOnReplaceListener((RefreshCallback) action);
@@ -864,8 +864,8 @@ public abstract class ShowActivity extends TFActivity
 				action = new SlideShowPreviousAction(this, R.id.ppt_show_previous);
 			} else if (id == R.id.ppt_show_exit) {
 				action = new ActivityRefreshAction(this, R.id.ppt_show_exit);
-			} else if (id == 2131230736) {
-				action = new SlideShowStopAction(this, 2131230736);
+			} else if (id == R.id.show_action_slideshow_play) {
+				action = new SlideShowStopAction(this, R.id.show_action_slideshow_play);
 			} else if (id == R.id.ppt_show_notepad) {
 				action = new NotePopupAction(this, R.id.ppt_show_notepad);
 			} else if (id == R.id.ppt_show_presentation_mode) {
@@ -980,7 +980,7 @@ public abstract class ShowActivity extends TFActivity
 		if (requestCode == 6516850) {
 			if (resultCode == 1) {
 				this.resultIntent = data;
-				((PrintAction)this.getCallback(2131230743)).handleResult(data);
+				((PrintAction)this.getCallback(R.id.show_action_print)).handleResult(data);
 			}
 		} else if (requestCode == 12289) {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -1118,7 +1118,7 @@ public abstract class ShowActivity extends TFActivity
 			
 			if ( Build.VERSION.SDK_INT < 11 && holder instanceof ActionbarHelper ) {
 				((ActionbarHelper) holder).setTitleTextColorDefault(0xfff5e7c5);
-				holder.setIconResource(2130837922);
+				holder.setIconResource(com.tf.thinkdroid.amlite.R.drawable.icon);
 				holder.setIconResource(0);
 			}
 		}
@@ -1256,7 +1256,7 @@ public abstract class ShowActivity extends TFActivity
 					if (11 <= Build.VERSION.SDK_INT && event.isCtrlPressed()) {
 						switch(keyCode){							
 							case KeyEvent.KEYCODE_P:
-								this.getCallback(2131230743).perform(new PropertyMap());
+								this.getCallback(R.id.show_action_print).perform(new PropertyMap());
 								return true;
 							case KeyEvent.KEYCODE_W:
 								this.finish();
@@ -1334,7 +1334,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 
 	public final String getDocumentTypeName() {
-		return getString(2131493233);
+		return getString(com.tf.thinkdroid.amlite.R.string.tfshow);
 	}
 
 	public final boolean canCreateThumbnail() {
@@ -1408,7 +1408,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 
 	public final boolean addOverlayView(View view) {
-		View root = findViewById(2131230769);
+		View root = findViewById(R.id.show_ui_main);
 		boolean added;
 		if (root instanceof ViewGroup) {
 			((ViewGroup) root).addView(view);
@@ -1420,7 +1420,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 
 	public final boolean removeOverlayView(View view) {
-		View root = findViewById(2131230769);
+		View root = findViewById(R.id.show_ui_main);
 		boolean removed;
 		if (root instanceof ViewGroup) {
 			((ViewGroup) root).removeView(view);
@@ -1504,23 +1504,23 @@ public abstract class ShowActivity extends TFActivity
 		
 		switch (errorCode) {
 			case 1002:
-				message = getString(2131493572);
+				message = getString(com.tf.thinkdroid.amlite.R.string.msg_invalid_format);
 				break;
 			case 1003:
-				message = getString(2131493574);
+				message = getString(com.tf.thinkdroid.amlite.R.string.msg_invalid_version);
 				break;
 			case 1004:
-				message = getString(2131493573);
+				message = getString(com.tf.thinkdroid.amlite.R.string.msg_encryped_file);
 				break;
 			case 1007:
 				String documentName = DocumentContext.get(((DocumentError)(Object)loadError).document).getDocumentName();
-				message = String.format(getString(2131493322), documentName);
+				message = String.format(getString(com.tf.thinkdroid.amlite.R.string.msg_file_not_found), documentName);
 				break;
 			case 1012:
-				message = getString(2131493567);
+				message = getString(com.tf.thinkdroid.amlite.R.string.password_Incorrect);
 				break;
 			default:
-				message = getString(2131493545);
+				message = getString(com.tf.thinkdroid.amlite.R.string.msg_failed_to_open);
 				break;
 		}
 		
@@ -1651,7 +1651,7 @@ public abstract class ShowActivity extends TFActivity
 	}
 
 	public final ImageButton getPreviewButton() {
-		return (ImageButton) findViewById(2131230786);
+		return (ImageButton) findViewById(R.id.show_slideshow_menu_button);
 	}
 
 	/**
@@ -1739,7 +1739,7 @@ public abstract class ShowActivity extends TFActivity
 	 * the navigator. Hiding always re-enables fit mode for the next show.
 	 */
 	protected final void setFlowViewVisibility(int visibility) {
-		View flowContainer = findViewById(2131230780);
+		View flowContainer = findViewById(R.id.show_ui_flowview);
 		FlowSlideView flowView = (FlowSlideView) findViewById(R.id.show_ui_flow);
 		if (flowContainer.getVisibility() == View.VISIBLE && visibility == View.GONE && !flowController.keepFocus) {
 			slideState.goToSlide(flowView.getSelectedRange());
@@ -1773,8 +1773,8 @@ public abstract class ShowActivity extends TFActivity
 		slideShowView.refresh();
 		ImageButton prevButton = (ImageButton) findViewById(R.id.slide_prev);
 		ImageButton nextButton = (ImageButton) findViewById(R.id.slide_next);
-		ImageButton centerButton = (ImageButton) findViewById(2131230790);
-		View presenterView = findViewById(2131230788);
+		ImageButton centerButton = (ImageButton) findViewById(R.id.show_ui_slide_show_note_play);
+		View presenterView = findViewById(R.id.show_ui_slide_show_note_scroll_view);
 		ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(slideShowView.getLayoutParams());
 		NotePadController notepad = getAnimationManager().getNotepadController();
 		if (isPresenter) {
@@ -1788,7 +1788,7 @@ public abstract class ShowActivity extends TFActivity
 				int margin = (int) (displayMetrics.widthPixels * 0.125F);
 				params.setMargins(0, margin, 0, margin);
 			}
-			slideShowControls.getPresenterButton().setImageResource(2130838018);
+			slideShowControls.getPresenterButton().setImageResource(com.tf.thinkdroid.amlite.R.drawable.show_icon_slideshow_normal);
 			slideShowControls.getPresenterPanel().setVisibility(View.VISIBLE);
 			slideShowControls.getNoteButton().setVisibility(View.GONE);
 			presenterView.setVisibility(View.VISIBLE);
@@ -1805,13 +1805,13 @@ public abstract class ShowActivity extends TFActivity
 				nextButton.setOnClickListener(getCallback(R.id.ppt_show_next));
 			}
 			if (centerButton != null) {
-				centerButton.setOnClickListener(getCallback(2131230736));
+				centerButton.setOnClickListener(getCallback(R.id.show_action_slideshow_play));
 			}
 			updateControlStates();
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 			params.setMargins(0, 0, 0, 0);
-			slideShowControls.getPresenterButton().setImageResource(2130838022);
+			slideShowControls.getPresenterButton().setImageResource(com.tf.thinkdroid.amlite.R.drawable.show_icon_slideshow_presenter);
 			slideShowControls.getPresenterPanel().setVisibility(View.GONE);
 			slideShowControls.getNoteButton().setVisibility(View.VISIBLE);
 			presenterView.setVisibility(View.GONE);

@@ -531,7 +531,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
             setFrameVisible(enabled);
             if (isApi14OrLater()) {
                 CustomToast.makeText(this,
-                        getString(((ActionFrameWorkActivity) this).frameController.isFullScreen() ? 2131493378 : 2131493379),
+                        getString(((ActionFrameWorkActivity) this).frameController.isFullScreen() ? com.tf.thinkdroid.amlite.R.string.fullscreen : com.tf.thinkdroid.amlite.R.string.normalscreen),
                         100L).show();
             }
         }

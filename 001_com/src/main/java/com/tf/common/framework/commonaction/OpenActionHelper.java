@@ -1,5 +1,6 @@
 package com.tf.common.framework.commonaction;
 
+import com.tf.thinkdroid.amlite.R;
 import android.net.Uri;
 
 import com.tf.common.api.DocumentSource;
@@ -64,13 +65,13 @@ public final class OpenActionHelper extends DocumentOpenAction {
         switch(errorCode){
             case 1001 :
             case 1002 :
-                msg = activity.getString(2131493572);
+                msg = activity.getString(R.string.msg_invalid_format);
                 break;
             case 1003 :
-                msg = activity.getString(2131493574);
+                msg = activity.getString(R.string.msg_invalid_version);
                 break;
             case 1004 :
-                msg = activity.getString(2131493573);
+                msg = activity.getString(R.string.msg_encryped_file);
                 break;
             case 1005 :
             case 1006 :
@@ -81,23 +82,23 @@ public final class OpenActionHelper extends DocumentOpenAction {
             case 3003 :
             case 5000 :
             case 10000 :
-                msg = activity.getString(2131493545);
+                msg = activity.getString(R.string.msg_failed_to_open);
                 break;
             case 1007 :
                 DocumentContext context = DocumentContext.get(((ResponseData) result).documentSource);
                 String file = context.getDocumentName();
                 
                 // Code 1007 is the only message that embeds the document name.
-                msg = String.format(activity.getString(2131493322), file);
+                msg = String.format(activity.getString(R.string.msg_file_not_found), file);
                 break;
             case 1008 :
-                msg = activity.getString(2131493575);
+                msg = activity.getString(R.string.msg_canceled_to_open);
                 break;
             case 1012 :
-                msg = activity.getString(2131493567);
+                msg = activity.getString(R.string.password_Incorrect);
                 break;
             default :
-                msg = activity.getString(2131493545);
+                msg = activity.getString(R.string.msg_failed_to_open);
                 break;
         }
         return msg;

@@ -662,7 +662,7 @@ public final class SaveAction extends Action {
         String filePath = DocumentContext.get(source.getElement()).getFilePath();
         File file = new File(filePath);
         Uri uri = Uri.fromFile(file);
-        String title = activity.getString(2131493230) + " - " + file.getName();
+        String title = activity.getString(R.string.app_name) + " - " + file.getName();
         IntentUtils.startActivityForResultSafely(activity, IntentUtils.createShareFileIntent(getActivity(), uri, title),
                 exitAfterSend ? 4128 : -1);
         // Clears the send flag so the next save does not send again. The exit flag is left as it

@@ -20,7 +20,7 @@ import com.tf.thinkdroid.common.util.ClipboardUtils;
 public final class CopyToClipboardAction extends CalcController {
 
 	public CopyToClipboardAction(TFActivity actionContext, int actionId) {
-		super(actionContext, 2131230860);
+		super(actionContext, com.tf.thinkdroid.amlite.R.id.calc_act_copy_to_clipboard);
 	}
 
 	@Override

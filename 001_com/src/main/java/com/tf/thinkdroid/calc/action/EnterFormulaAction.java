@@ -28,7 +28,7 @@ public final class EnterFormulaAction extends CalcController implements
 		DialogInterface.OnClickListener, View.OnClickListener {
 
 	public EnterFormulaAction(TFActivity actionContext, int actionId) {
-		super(actionContext, 2131231347);
+		super(actionContext, com.tf.thinkdroid.amlite.R.id.calc_menu_goto);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import java.io.InputStream;
 public final class ExportFileAction extends CalcController {
 
 	public ExportFileAction(TFActivity activity, int id) {
-		super(activity, 2131231343);
+		super(activity, com.tf.thinkdroid.amlite.R.id.calc_menu_save);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.calc.CalcController;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.view.BookView;
@@ -9,7 +10,7 @@ import com.tf.thinkdroid.common.app.TFActivity;
 public final class FreezePanesAction extends CalcController {
 
 	public FreezePanesAction(TFActivity actionContext, int actionId) {
-		super(actionContext, 2131230861);
+		super(actionContext, R.id.calc_act_freeze_panes);
 	}
 
 	@Override

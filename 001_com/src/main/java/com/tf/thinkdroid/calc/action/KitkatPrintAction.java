@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -60,7 +61,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 	public static final CellRange emptyRange = new CellRange(0, 0, 0, 0);
 
 	public KitkatPrintAction(ActionFrameWorkActivity activity, int actionId) {
-		super(activity, 2131231356);
+		super(activity, R.id.calc_menu_kitkat_calc_print);
 
 		Log.w(logTag, "KitkatPrintAction<init>");
 		CalcViewerActivity calcActivity = (CalcViewerActivity) activity;

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,7 +19,7 @@ public final class OpenFileAction
 		extends CalcController {
 
 	public OpenFileAction(TFActivity activity, int actionId, StateControllerFactory factory) {
-		super(activity, 2131231345,
+		super(activity, R.id.calc_menu_prop,
 				new StateController[] { factory.getController(6) }
 		);
 	}

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Intent;
 
 import com.tf.thinkdroid.calc.CalcController;
@@ -11,7 +12,7 @@ import com.tf.thinkdroid.common.util.IntentUtils;
 public final class PreferencesAction extends CalcController {
 
 	public PreferencesAction(TFActivity activity, int actionId) {
-		super(activity, 2131231352);
+		super(activity, R.id.calc_menu_preferences);
 	}
 
 	@Override
@@ -20,7 +21,7 @@ public final class PreferencesAction extends CalcController {
 		// The preferences screen receives the backup setting as an extra, the inverse of
 		// isBackupDisabled.
 		intent.putExtra("BackupEnable", !getActivity2().isBackupDisabled());
-		IntentUtils.startActivityForResultSafely(getActivity2(), intent, 2131230853);
+		IntentUtils.startActivityForResultSafely(getActivity2(), intent, R.id.calc_act_update_preferences);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.tf.thinkdroid.common.app.TFActivity;
 public final class RecalcAction extends CalcController {
 
 	public RecalcAction(TFActivity actionContext, int actionId) {
-		super(actionContext, 2131231351);
+		super(actionContext, com.tf.thinkdroid.amlite.R.id.calc_menu_full_screen);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.view.KeyEvent;
 
 import com.tf.thinkdroid.calc.CalcController;
@@ -10,7 +11,7 @@ import com.tf.thinkdroid.common.app.TFActivity;
 public final class ScrollKeyAction extends CalcController {
 	
 	public ScrollKeyAction(TFActivity activity, int actionId) {
-		super(activity, 2131230854);
+		super(activity, R.id.calc_act_scroll_view);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ public final class SendMailAction
 	public SendMailAction(TFActivity activity, int actionId,
 			StateControllerFactory factory)
 	{
-		super(activity, 2131231344,
+		super(activity, R.id.calc_menu_send,
 				new StateController[] { factory.getController(5) });
 	}
 
@@ -74,7 +75,7 @@ public final class SendMailAction
 			data = Uri.fromFile(file);
 	
 			// The subject is the file name, " - ", then a string resource.
-			String subject = file.getName() + " - " + activity.getString(2131493232);
+			String subject = file.getName() + " - " + activity.getString(R.string.tfcalc);
 			Intent intent;
 			try
 			{

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -88,12 +89,12 @@ final class ShareImageCallback extends EmptyTaskListener {
             // -1 and -2 are the task's two size-limit results. Any other value of 0 or less shows
             // a dialog with only the button.
             if (res == -1) {
-                b.setMessage(res2.getText(2131492997));
+                b.setMessage(res2.getText(R.string.calc_sheet_size_large));
             } else if (res == -2) {
-                b.setMessage(res2.getText(2131492998));
+                b.setMessage(res2.getText(R.string.calc_cell_size_large));
             }
             
-            b.setPositiveButton(res2.getText(2131493432), null);
+            b.setPositiveButton(res2.getText(R.string.ok), null);
             AlertDialog errorDialog = b.create();
             errorDialog.show();
         }

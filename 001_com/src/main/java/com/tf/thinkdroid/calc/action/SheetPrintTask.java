@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -240,7 +241,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         // With no page ranges a message is shown and no printer or output is created.
         if(numPages == 0) {
             // message shown when there is nothing to print
-            String noPrintAreaString = activity.getString(2131492980);
+            String noPrintAreaString = activity.getString(R.string.calc_msg_empty_sheet);
             activity.showMessage(noPrintAreaString);
             return 0;
         }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.calc.CalcController;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.view.BookView;
@@ -9,7 +10,7 @@ import com.tf.thinkdroid.common.app.TFActivity;
 public final class ToggleViewAction extends CalcController {
 
 	public ToggleViewAction(TFActivity actionContext, int actionId) {
-		super(actionContext, 2131231339);
+		super(actionContext, R.id.calc_menu_find);
 	}
 
 	@Override

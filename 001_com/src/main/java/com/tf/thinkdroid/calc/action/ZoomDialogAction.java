@@ -24,7 +24,7 @@ public final class ZoomDialogAction extends CalcController implements DialogInte
     public ZoomDialogAction(TFActivity actionContext, int actionId) {
         // The actionId parameter is not used; this action always registers under the fixed id
         // given here.
-        super(actionContext, 2131231349);
+        super(actionContext, com.tf.thinkdroid.amlite.R.id.calc_menu_zoom);
         int[] ratios;
         if(CalcViewerActivity.isMobile()) {
             ratios = actionContext.getResources().getIntArray(R.array.zoom_ratio_values_mobile);

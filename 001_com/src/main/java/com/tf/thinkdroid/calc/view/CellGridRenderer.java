@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -2297,8 +2298,8 @@ public final class CellGridRenderer {
 			columnSpan = display.smallElements.count;
 			textOffset = display.listener.getMinSpan();
 			// padding and strokeWidth are pixel sizes read from resources on every render.
-			padding = display.listener.getView().getContext().getResources().getDimensionPixelSize(2131296315);
-			strokeWidth = display.listener.getView().getContext().getResources().getDimensionPixelSize(2131296316);
+			padding = display.listener.getView().getContext().getResources().getDimensionPixelSize(R.dimen.calc_data_bar_inset);
+			strokeWidth = display.listener.getView().getContext().getResources().getDimensionPixelSize(R.dimen.calc_data_bar_border);
 			// Drawing starts one pixel before the first cell, shifted by the scroll position.
 			int x = -display.leftMargin - 1;
 			int y = -display.topMargin - 1;

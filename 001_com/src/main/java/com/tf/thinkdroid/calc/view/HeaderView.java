@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
@@ -94,7 +95,7 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
         Resources r = getResources();
 
         // Colors and the highlight alpha come from integer resources.
-        setBackgroundColor(r.getInteger(2131427332));
+        setBackgroundColor(r.getInteger(R.integer.calc_header_color_background));
 
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -103,13 +104,13 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
         Paint tpnt = PaintFactory.createPaint();
         this.textPaint = tpnt;
         tpnt.setAntiAlias(true);
-        int fg  = r.getInteger(2131427335);
+        int fg  = r.getInteger(R.integer.calc_header_color_text);
         headerTextColor = fg;
         tpnt.setColor(fg);
 
         Paint ppnt = PaintFactory.createPaint();
         linePaint = ppnt;
-        int fgColor  = r.getInteger(2131427336);
+        int fgColor  = r.getInteger(R.integer.calc_header_color_line);
         ppnt.setColor(fgColor);
 
         Paint hpnt = PaintFactory.createPaint();
@@ -119,12 +120,12 @@ public abstract class HeaderView extends View implements GestureDetector.OnGestu
         if(CalcViewerActivity.isGestureMode()){
         	hpnt.setColor(TextSelectionResources.getHandleColor(1));
         }else{
-        	int hlColor = r.getInteger(2131427333);
+        	int hlColor = r.getInteger(R.integer.calc_header_color_selection);
         	hpnt.setColor(hlColor);
         }
         
         // Must follow setColor, because setColor also replaces the alpha.
-        int hlAlpha = r.getInteger(2131427334);
+        int hlAlpha = r.getInteger(R.integer.calc_header_color_selection_alpha);
         hpnt.setAlpha(hlAlpha);
 
         touchSlop = ViewConfiguration.get(ctx).getScaledTouchSlop();

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -115,9 +116,9 @@ public final class IconBitmaps {
      */
 
     private static int[] iconSet0 = {
-        2130837659,
-        2130837665,
-        2130837666,
+        R.drawable.cf_icon_arrow_down,
+        R.drawable.cf_icon_arrow_right,
+        R.drawable.cf_icon_arrow_up,
     };
 
     /**
@@ -125,45 +126,45 @@ public final class IconBitmaps {
      * index returns. For example, index 2 of iconSet2 is its third entry.
      */
     private static int[] iconSet1 = {
-        2130837662,
-        2130837663,
-        2130837664,
+        R.drawable.cf_icon_arrow_gray_down,
+        R.drawable.cf_icon_arrow_gray_right,
+        R.drawable.cf_icon_arrow_gray_up,
     };
 
     private static int[] iconSet2 = {
-        2130837673,
-        2130837674,
-        2130837672,
+        R.drawable.cf_icon_flag_red,
+        R.drawable.cf_icon_flag_yellow,
+        R.drawable.cf_icon_flag_green,
     };
 
     private static int[] iconSet3 = {
-        2130837706,
-        2130837707,
-        2130837705,
+        R.drawable.cf_icon_traffic_light_circle_red,
+        R.drawable.cf_icon_traffic_light_circle_yellow,
+        R.drawable.cf_icon_traffic_light_circle_green,
     };
 
     private static int[] iconSet4 = {
-        2130837702,
-        2130837703,
-        2130837701,
+        R.drawable.cf_icon_traffic_light_2_red,
+        R.drawable.cf_icon_traffic_light_2_yellow,
+        R.drawable.cf_icon_traffic_light_2_green,
     };
 
     private static int[] iconSet5 = {
-        2130837690,
-        2130837691,
-        2130837689,
+        R.drawable.cf_icon_sign_diamond_red,
+        R.drawable.cf_icon_sign_triangle_yellow,
+        R.drawable.cf_icon_sign_circle_green,
     };
 
     private static int[] iconSet6 = {
-        2130837696,
-        2130837697,
-        2130837695,
+        R.drawable.cf_icon_symbol1_cross,
+        R.drawable.cf_icon_symbol1_exclamation,
+        R.drawable.cf_icon_symbol1_check,
     };
 
     private static int[] iconSet7 = {
-        2130837699,
-        2130837700,
-        2130837698,
+        R.drawable.cf_icon_symbol2_cross,
+        R.drawable.cf_icon_symbol2_exclamation,
+        R.drawable.cf_icon_symbol2_check,
     };
 
     /**
@@ -171,89 +172,89 @@ public final class IconBitmaps {
      * in a different order, so editing one set does not update the others.
      */
     private static int[] iconSet8 = {
-        2130837659,
-        2130837657,
-        2130837658,
-        2130837666,
+        R.drawable.cf_icon_arrow_down,
+        R.drawable.cf_icon_arrow_diag_down,
+        R.drawable.cf_icon_arrow_diag_up,
+        R.drawable.cf_icon_arrow_up,
     };
 
     private static int[] iconSet9 = {
-        2130837662,
-        2130837660,
-        2130837661,
-        2130837664,
+        R.drawable.cf_icon_arrow_gray_down,
+        R.drawable.cf_icon_arrow_gray_diag_down,
+        R.drawable.cf_icon_arrow_gray_diag_up,
+        R.drawable.cf_icon_arrow_gray_up,
     };
 
     private static int[] iconSet10 = {
-        2130837685,
-        2130837686,
-        2130837687,
-        2130837688,
+        R.drawable.cf_icon_red_to_black_black,
+        R.drawable.cf_icon_red_to_black_gray,
+        R.drawable.cf_icon_red_to_black_light_red,
+        R.drawable.cf_icon_red_to_black_red,
     };
 
     private static int[] iconSet11 = {
-        2130837681,
-        2130837682,
-        2130837683,
-        2130837684,
+        R.drawable.cf_icon_rating_1,
+        R.drawable.cf_icon_rating_2,
+        R.drawable.cf_icon_rating_3,
+        R.drawable.cf_icon_rating_4,
     };
 
     private static int[] iconSet12 = {
-        2130837704,
-        2130837706,
-        2130837707,
-        2130837705,
+        R.drawable.cf_icon_traffic_light_circle_black,
+        R.drawable.cf_icon_traffic_light_circle_red,
+        R.drawable.cf_icon_traffic_light_circle_yellow,
+        R.drawable.cf_icon_traffic_light_circle_green,
     };
 
     private static int[] iconSet13 = {
-        2130837659,
-        2130837657,
-        2130837665,
-        2130837658,
-        2130837666,
+        R.drawable.cf_icon_arrow_down,
+        R.drawable.cf_icon_arrow_diag_down,
+        R.drawable.cf_icon_arrow_right,
+        R.drawable.cf_icon_arrow_diag_up,
+        R.drawable.cf_icon_arrow_up,
     };
 
     private static int[] iconSet14 = {
-        2130837662,
-        2130837660,
-        2130837663,
-        2130837661,
-        2130837664,
+        R.drawable.cf_icon_arrow_gray_down,
+        R.drawable.cf_icon_arrow_gray_diag_down,
+        R.drawable.cf_icon_arrow_gray_right,
+        R.drawable.cf_icon_arrow_gray_diag_up,
+        R.drawable.cf_icon_arrow_gray_up,
     };
 
     private static int[] iconSet15 = {
-        2130837680,
-        2130837681,
-        2130837682,
-        2130837683,
-        2130837684,
+        R.drawable.cf_icon_rating_0,
+        R.drawable.cf_icon_rating_1,
+        R.drawable.cf_icon_rating_2,
+        R.drawable.cf_icon_rating_3,
+        R.drawable.cf_icon_rating_4,
     };
 
     private static int[] iconSet16 = {
-        2130837675,
-        2130837676,
-        2130837677,
-        2130837678,
-        2130837679,
+        R.drawable.cf_icon_quarter_0,
+        R.drawable.cf_icon_quarter_1,
+        R.drawable.cf_icon_quarter_2,
+        R.drawable.cf_icon_quarter_3,
+        R.drawable.cf_icon_quarter_4,
     };
 
     private static int[] iconSet17 = {
-        2130837692,
-        2130837694,
-        2130837693,
+        R.drawable.cf_icon_star_empty,
+        R.drawable.cf_icon_star_half,
+        R.drawable.cf_icon_star_full,
     };
 
     private static int[] iconSet18 = {
-        2130837708,
-        2130837709,
-        2130837710,
+        R.drawable.cf_icon_triangle_down,
+        R.drawable.cf_icon_triangle_flat,
+        R.drawable.cf_icon_triangle_up,
     };
 
     private static int[] iconSet19 = {
-        2130837667,
-        2130837668,
-        2130837669,
-        2130837670,
-        2130837671,
+        R.drawable.cf_icon_box_0,
+        R.drawable.cf_icon_box_1,
+        R.drawable.cf_icon_box_2,
+        R.drawable.cf_icon_box_3,
+        R.drawable.cf_icon_box_4,
     };
 }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -109,8 +110,8 @@ public class SelectionView extends View {
           
         if (!handleMode) {
 	   	    Resources res = getResources();
-		    handleRightDrawable = (BitmapDrawable) res.getDrawable(2130837642);
-		    handleLeftDrawable = (BitmapDrawable) res.getDrawable(2130837641);
+		    handleRightDrawable = (BitmapDrawable) res.getDrawable(R.drawable.calc_handler_selected);
+		    handleLeftDrawable = (BitmapDrawable) res.getDrawable(R.drawable.calc_handler_normal);
         } else {   
         	// In handle mode the context must be an Activity, or this cast fails.
         	DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -741,14 +742,14 @@ public final class ShapeRenderer {
                                     }
                                     Paint paint = fillPaint;
                                     paint.setStyle(Paint.Style.FILL);
-                                    paint.setColor(this.context.getResources().getInteger(2131427332));
+                                    paint.setColor(this.context.getResources().getInteger(R.integer.calc_header_color_background));
                                     // The filter button is capped at the maximum height, then made
                                     // square: its width equals its height. It sits on the right
                                     // edge of the cell, or on the left edge when the host is
                                     // right-to-left.
                                     int autoFilterHeight = ret.bottom - ret.top; 
                                     int maxAutoFilterHeight = display.listener.getView().getResources()
-                                            .getDimensionPixelSize(2131296317);
+                                            .getDimensionPixelSize(R.dimen.arrow_button_max_size);
                                     if (autoFilterHeight > maxAutoFilterHeight){
                                         ret.top = ret.bottom - maxAutoFilterHeight;
                                     }

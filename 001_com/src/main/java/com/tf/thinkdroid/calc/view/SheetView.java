@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -570,7 +571,7 @@ public class SheetView extends AbsSheetView {
                     int height = rect.bottom - rect.top;
                     Resources resources = this.viewState.listener.getView().getContext().getResources();
                     int maxHeight = resources
-                            .getDimensionPixelSize(2131296317);
+                            .getDimensionPixelSize(R.dimen.arrow_button_max_size);
                     if (height > maxHeight) {
                         rect.top = rect.bottom - maxHeight;
                     }
@@ -1313,7 +1314,7 @@ public class SheetView extends AbsSheetView {
 
                 if (!((activity1.getComboBoxPopup().isShowing())
                    || (isHostContrlExisted == true))) {
-                    activity1.getAction(2131231351).perform(null);
+                    activity1.getAction(R.id.calc_menu_full_screen).perform(null);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -72,9 +73,9 @@ public final class AppUtils {
 
    public static void showAlertMessage(final Context context, final String message, final boolean finishOnCancel) {
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
-      builder.setTitle(2131493229);
+      builder.setTitle(R.string.tfp_app_name);
       builder.setMessage(message);
-      builder.setPositiveButton(2131493094, new DialogInterface.OnClickListener() {
+      builder.setPositiveButton(R.string.tfp_misc_ok, new DialogInterface.OnClickListener() {
          public final void onClick(DialogInterface dialog, int which) {
             // cancel() rather than dismiss() so that the cancel listener also runs on OK.
             dialog.cancel();
@@ -129,7 +130,7 @@ public final class AppUtils {
    }
 
    public static void showCenteredToast(Context context) {
-      Toast toast = Toast.makeText(context, 2131493127, 0);
+      Toast toast = Toast.makeText(context, R.string.tfp_wait_page_load, 0);
       // 17 is center gravity.
       toast.setGravity(17, 0, 0);
       toast.show();

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -93,7 +94,7 @@ public final class DisplayNameResolver {
       if(fileName == null) {
          // This resource string is returned when no source yields a ".pdf" name, so the result is
          // never null.
-         fileName = context.getResources().getString(2131493104);
+         fileName = context.getResources().getString(R.string.tfp_unknown_name);
       }
 
       return fileName;

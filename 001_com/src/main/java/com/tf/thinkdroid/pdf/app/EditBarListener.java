@@ -13,9 +13,9 @@ final class EditBarListener implements PageListener
         // The bar is hidden for every choice, including values that match nothing.
         renderView.showEditBar(anchorView, false);
         // These two values skip the annotation and read-only checks.
-        if (pageIndex == 2131493178) {
+        if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_menu_select_text) {
             renderView.startSelection(6);
-        } else if (pageIndex == 2131493179) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_select_all) {
             renderView.selectAll();
         } else if (!renderView.viewState.document.canAnnotate()) {
             // don't support annotation.
@@ -23,21 +23,21 @@ final class EditBarListener implements PageListener
         } else if (renderView.viewState.locked) {
             // read-only mode, can not add annotations.
             AppUtils.showAlertResId(renderView.getContext(), R.string.view_readonly_cannot_add_annot, false);
-        } else if (pageIndex == 2131493180) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_add_sticky_note) {
             // The draw mode numbers do not follow the order of the values. Keep each pairing as
             // written.
             renderView.setDrawMode(1);
-        } else if (pageIndex == 2131493181) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_rectangle) {
             renderView.setDrawMode(3);
-        } else if (pageIndex == 2131493182) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_oval) {
             renderView.setDrawMode(4);
-        } else if (pageIndex == 2131493183) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_line) {
             renderView.setDrawMode(5);
-        } else if (pageIndex == 2131493184) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_arrow) {
             renderView.setDrawMode(6);
-        } else if (pageIndex == 2131493185) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_freehand) {
             renderView.setDrawMode(2);
-        } else if (pageIndex == 2131493186) {
+        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_text_box) {
             renderView.setDrawMode(7);
         }
     }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import java.util.Vector;
 
 final class FreehandPopupListener
@@ -25,7 +26,7 @@ final class FreehandPopupListener
 		{
 			if(!strokes.isEmpty())
 			{
-				RenderView.postNotification(this.this$0, 18, this.this$0.resources.getString(2131493169), 
+				RenderView.postNotification(this.this$0, 18, this.this$0.resources.getString(R.string.tfp_misc_pencil), 
 						null, AppSettings.getDrawingColor(this.this$0.getContext()));
 				this.this$0.showContextPopup();
 			}

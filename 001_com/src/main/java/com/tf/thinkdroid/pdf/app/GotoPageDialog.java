@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -20,16 +21,16 @@ public final class GotoPageDialog extends AlertDialog {
   protected GotoPageDialog(Context context, RenderView renderView) {
     super(context);
     Resources resources = context.getResources();
-    View content = LayoutInflater.from(context).inflate(2130903151, null);
-    TextView label = (TextView)content.findViewById(2131231286);
+    View content = LayoutInflater.from(context).inflate(R.layout.tfp_go_to_page, null);
+    TextView label = (TextView)content.findViewById(R.id.tfp_page_label);
     label.setText(AppUtils.replaceText(label.getText().toString(), "%1", Integer.toString(renderView.getNumPages())));
-    this.pageInput = (EditText)content.findViewById(2131231287);
-    this.setTitle(2131493097);
+    this.pageInput = (EditText)content.findViewById(R.id.tfp_page_edit);
+    this.setTitle(R.string.tfp_menu_go_to_page);
     this.setView(content);
     this.setIcon(0);
     // Button -1 is the positive button and -2 the negative one.
-    this.setButton(-1, resources.getString(2131493094), new OkClickListener(this, renderView, context));
-    this.setButton(-2, resources.getString(2131493099), new CancelClickListener(this));
+    this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new OkClickListener(this, renderView, context));
+    this.setButton(-2, resources.getString(R.string.tfp_misc_cancel), new CancelClickListener(this));
     this.setCanceledOnTouchOutside(false);
     this.pageInput.setOnKeyListener(new EnterKeyListener(this));
   }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.pdf.render.PagePosition;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +42,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
     if(invalid) {
       // Makes the dismiss that follows this click a no-op, so the user can correct the entry.
       this.dialog.dismissGuard = true;
-      AppUtils.showAlertResId(this.context, 2131493100, false);
+      AppUtils.showAlertResId(this.context, R.string.tfp_err_invalid_page_num, false);
     }
   }
 }

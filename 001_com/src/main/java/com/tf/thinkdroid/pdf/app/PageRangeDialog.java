@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -30,23 +31,23 @@ public final class PageRangeDialog extends AlertDialog
     protected PageRangeDialog(final Activity activity, final RenderView view) {
         super(activity);
         final Resources resources = activity.getResources();
-        final View inflate = LayoutInflater.from(activity).inflate(2130903153, null);
-        this.allPagesButton = (RadioButton)inflate.findViewById(2131231291);
-        this.currentPageButton = (RadioButton)inflate.findViewById(2131231292);
-        this.rangeButton = (RadioButton)inflate.findViewById(2131231293);
-        this.fromPageField = (EditText)inflate.findViewById(2131231294);
+        final View inflate = LayoutInflater.from(activity).inflate(R.layout.tfp_page_range, null);
+        this.allPagesButton = (RadioButton)inflate.findViewById(R.id.tfp_all_pages_btn);
+        this.currentPageButton = (RadioButton)inflate.findViewById(R.id.tfp_current_page_btn);
+        this.rangeButton = (RadioButton)inflate.findViewById(R.id.tfp_page_from_btn);
+        this.fromPageField = (EditText)inflate.findViewById(R.id.tfp_page_from_edit);
         // The range fields start at 1 and the last page, so switching to the range option first
         // covers the whole document.
         this.fromPageField.setText(Integer.toString(1));
-        ((TextView)inflate.findViewById(2131231295)).setTextColor(this.rangeButton.getCurrentTextColor());
-        this.toPageField = (EditText)inflate.findViewById(2131231296);
+        ((TextView)inflate.findViewById(R.id.tfp_page_to_text)).setTextColor(this.rangeButton.getCurrentTextColor());
+        this.toPageField = (EditText)inflate.findViewById(R.id.tfp_page_to_edit);
         this.toPageField.setText(Integer.toString(view.getNumPages()));
         // This also disables the range fields and makes them unfocusable until the range option is
         // picked.
         this.selectOption(this.allPagesButton);
-        this.setTitle(2131493130);
+        this.setTitle(R.string.tfp_misc_page_range);
         this.setView(inflate);
-        this.setButton(-1, resources.getString(2131493094), new DialogInterface.OnClickListener() {
+        this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 int n2 = 0;
@@ -97,11 +98,11 @@ public final class PageRangeDialog extends AlertDialog
                 // AlertDialog dismisses itself after a button click. This flag makes the
                 // overridden dismiss skip that one call, so the user can correct the range.
                 PageRangeDialog.this.skipDismiss = true;
-                AppUtils.showAlertResId(activity, 2131493135, false);
+                AppUtils.showAlertResId(activity, R.string.tfp_err_invalid_page_range, false);
             }
         });
         // No action is needed here. The dialog's default dismiss closes it.
-        this.setButton(-2, resources.getString(2131493099), new DialogInterface.OnClickListener() {
+        this.setButton(-2, resources.getString(R.string.tfp_misc_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
             }

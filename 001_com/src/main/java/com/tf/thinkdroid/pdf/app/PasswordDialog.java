@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,16 +23,16 @@ public final class PasswordDialog extends AlertDialog
     protected PasswordDialog(final Context context, final RenderView renderView) {
         super(context);
         final Resources resources = context.getResources();
-        final View inflate = LayoutInflater.from(context).inflate(2130903154, null);
-        this.passwordField = (EditText)inflate.findViewById(2131231298);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.tfp_password, null);
+        this.passwordField = (EditText)inflate.findViewById(R.id.tfp_password_edit);
         this.setView(inflate);
-        this.setButton(-1, resources.getString(2131493094), new DialogInterface.OnClickListener() {
+        this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 renderView.loadDoc(renderView.getRenderState().filePath, PasswordDialog.this.passwordField.getText().toString());
             }
         });
-        this.setButton(-2, resources.getString(2131493099), new DialogInterface.OnClickListener() {
+        this.setButton(-2, resources.getString(R.string.tfp_misc_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 renderView.closeDoc(true);

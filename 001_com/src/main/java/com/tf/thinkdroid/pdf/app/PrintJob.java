@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -58,7 +59,7 @@ final class PrintJob extends Thread
             file.mkdirs();
             // Cancellation is checked before each page. The page in progress completes.
             for (int i = this.fromPage; i <= this.toPage && !this.renderer.cancelled; ++i) {
-                final String message = AppUtils.replaceText(this.activity.getString(2131493136), "%1", Integer.toString(i));
+                final String message = AppUtils.replaceText(this.activity.getString(R.string.tfp_preparing_page), "%1", Integer.toString(i));
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,7 +24,7 @@ public final class RenameDialog extends AlertDialog {
       this.initialText = text;
       this.forceApply = force;
       this.listener = listener;
-      this.setTitle(2131493165);
+      this.setTitle(R.string.tfp_misc_note);
       this.input = new EditText(context);
       EditText edit = this.input;
       // -1 is MATCH_PARENT for both width and height.
@@ -40,7 +41,7 @@ public final class RenameDialog extends AlertDialog {
       Resources r = context.getResources();
       // -1 is the positive button. An unchanged text is not reported unless forceApply is set.
       // With a null listener the button only closes the dialog.
-      this.setButton(-1, r.getString(2131493094), new OnClickListener() {
+      this.setButton(-1, r.getString(R.string.tfp_misc_ok), new OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             String txt = RenameDialog.this.input.getText().toString();
@@ -51,7 +52,7 @@ public final class RenameDialog extends AlertDialog {
          }
       });
       // -2 is the negative button, which cancels the dialog without calling the listener.
-      this.setButton(-2, r.getString(2131493099), new OnClickListener() {
+      this.setButton(-2, r.getString(R.string.tfp_misc_cancel), new OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             RenameDialog.this.cancel();

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -81,12 +82,12 @@ public final class RenderHandler extends Handler implements RenderListener {
             } else if(eventID == 5) {
                this.state.renderer.invalidateAll(true);
                this.view.updateProgress(-1);
-               AppUtils.showAlertResId(this.view.getContext(), 2131493086, false);
+               AppUtils.showAlertResId(this.view.getContext(), R.string.tfp_err_loading_page, false);
                this.view.invalidate();
             } else if(eventID == 14) {
                this.state.renderer.invalidateAll(true);
                this.view.updateProgress(-1);
-               AppUtils.showAlertResId(this.view.getContext(), 2131493084, false);
+               AppUtils.showAlertResId(this.view.getContext(), R.string.tfp_err_out_of_memory, false);
                this.view.invalidate();
             } else if(eventID == 2) {
                // Progress restarts only for page 0.
@@ -310,7 +311,7 @@ public final class RenderHandler extends Handler implements RenderListener {
          } catch (OutOfMemoryError e) {
             this.state.failed = true;
             this.view.updateProgress(-1);
-            AppUtils.showAlertResId(this.view.getContext(), 2131493084, false);
+            AppUtils.showAlertResId(this.view.getContext(), R.string.tfp_err_out_of_memory, false);
             this.view.invalidate();
          }
 

@@ -269,8 +269,8 @@ public class RenderView extends SurfaceView
 		if (Build.VERSION.SDK_INT >= 19) {
 			scaleDetector.setQuickScaleEnabled(false);
 		}
-		selectionStartHandle = BitmapFactory.decodeResource(resources, 2130838138);
-		selectionEndHandle = BitmapFactory.decodeResource(resources, 2130838139);
+		selectionStartHandle = BitmapFactory.decodeResource(resources, com.tf.thinkdroid.amlite.R.drawable.tfp_text_select_handle_left);
+		selectionEndHandle = BitmapFactory.decodeResource(resources, com.tf.thinkdroid.amlite.R.drawable.tfp_text_select_handle_right);
 	}
 
 	static int setAnchorState(RenderView view, int state) {
@@ -350,7 +350,7 @@ public class RenderView extends SurfaceView
 						// shows a message and ends the search. Annotations beneath it are not
 						// tried.
 						if (!annotation.isEditable() && !view.viewState.document.hasEditPermission()) {
-							AppUtils.showToast(view.getContext(), 2131493197, false);
+							AppUtils.showToast(view.getContext(), com.tf.thinkdroid.amlite.R.string.tfp_security_comments, false);
 							break;
 						}
 						return annotation;
@@ -563,13 +563,13 @@ public class RenderView extends SurfaceView
 		marginTop += actionBarHeight;
 		if (AppUtils.isRtlLanguage()) {
 			gravity = Gravity.TOP | Gravity.LEFT;
-			View layout = ((Activity) context).findViewById(2131231301);
+			View layout = ((Activity) context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_gallery_land);
 			if (layout != null && layout.getVisibility() == View.VISIBLE) {
 				marginLeft += layout.getWidth();
 			}
 		} else {
 			gravity = Gravity.TOP | Gravity.RIGHT;
-			View layout = ((Activity) context).findViewById(2131231303);
+			View layout = ((Activity) context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_search_tablet_land);
 			if (layout != null && layout.getVisibility() == View.VISIBLE) {
 				marginLeft += layout.getWidth();
 			}
@@ -657,7 +657,7 @@ public class RenderView extends SurfaceView
 		if (annotation instanceof FreeTextAnnotation) {
 			Resources resources = view.context.getResources();
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.context);
-			View layout = LayoutInflater.from(view.context).inflate(2130903150, null);
+			View layout = LayoutInflater.from(view.context).inflate(R.layout.tfp_font_size, null);
 			ArrayList<String> sizes = new ArrayList<>();
 			NumberFormat format = NumberFormat.getInstance();
 			sizes.add("8");
@@ -688,19 +688,19 @@ public class RenderView extends SurfaceView
 			sizes.add("96");
 			ArrayAdapter<String> adapter = new ArrayAdapter<>(view.getContext(),
 					android.R.layout.simple_dropdown_item_1line, sizes);
-			AutoCompleteTextView sizeField = (AutoCompleteTextView) layout.findViewById(2131231284);
+			AutoCompleteTextView sizeField = (AutoCompleteTextView) layout.findViewById(com.tf.thinkdroid.amlite.R.id.tfp_size_edit);
 			sizeField.setAdapter(adapter);
 			// A threshold of 100 means typing alone effectively never opens the suggestion list.
 			sizeField.setThreshold(100);
 			sizeField.setText(format.format(((FreeTextAnnotation) annotation).getFontSize()));
 			sizeField.selectAll();
-			((ImageButton) layout.findViewById(2131231285))
+			((ImageButton) layout.findViewById(com.tf.thinkdroid.amlite.R.id.tfp_arrow_down_btn))
 					.setOnClickListener(new FontSizeButtonListener(view, sizeField));
 			builder.setView(layout);
-			builder.setTitle(resources.getString(2131493171));
-			builder.setPositiveButton(resources.getString(2131493094),
+			builder.setTitle(resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_font_size));
+			builder.setPositiveButton(resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_ok),
 					new FontSizeOkListener(view, format, sizeField, annotation));
-			builder.setNegativeButton(resources.getString(2131493099), new FontSizeCancelListener(view));
+			builder.setNegativeButton(resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_cancel), new FontSizeCancelListener(view));
 			AlertDialog dialog = builder.show();
 			dialog.setOnDismissListener(new FontSizeDialogDismissListener(view));
 			sizeField.setOnKeyListener(new FontSizeKeyListener(view, dialog));
@@ -718,7 +718,7 @@ public class RenderView extends SurfaceView
 			fill = false;
 		}
 		int color = fill ? annotation.getFillColor().intValue() : annotation.getColor().intValue();
-		int titleId = fill ? 2131493191 : 2131493164;
+		int titleId = fill ? com.tf.thinkdroid.amlite.R.string.tfp_misc_fill_color : com.tf.thinkdroid.amlite.R.string.tfp_misc_color;
 		ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view.resources.getString(titleId), color,
 				fill, new AnnotationColorListener(view, type, annotation));
 		dialog.setOnDismissListener(new ColorDialogDismissListener(view));
@@ -1068,18 +1068,18 @@ public class RenderView extends SurfaceView
     	int idx;
     	if (annot.getType() == 7) {
     		idx = 1;
-    		items[0] = resources.getString(2131493192);
+    		items[0] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_no_border);
     	} else {
     		idx = 0;
     	}
-    	items[idx++] = resources.getString(2131493172);
-    	items[idx++] = resources.getString(2131493173);
-    	items[idx++] = resources.getString(2131493174);
-    	items[idx++] = resources.getString(2131493175);
-    	items[idx++] = resources.getString(2131493176);
-    	items[idx] = resources.getString(2131493177);
+    	items[idx++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_05_point);
+    	items[idx++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_1_point);
+    	items[idx++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_2_points);
+    	items[idx++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_3_points);
+    	items[idx++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_5_points);
+    	items[idx] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_9_points);
     	AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-    	builder.setTitle(2131493170);
+    	builder.setTitle(com.tf.thinkdroid.amlite.R.string.tfp_misc_thickness);
     	builder.setItems(items, new AnnotationThicknessListener(this, annot));
     	builder.setOnCancelListener(new ContextPopupCancelListener(this));
     	builder.show();
@@ -1129,9 +1129,9 @@ public class RenderView extends SurfaceView
 			String[] labels = null;
 			if (forAnnotation) {
 				ids = new int[] {
-					2131493161,
-					2131493162,
-					2131493163
+					com.tf.thinkdroid.amlite.R.string.tfp_misc_sticky_note,
+					com.tf.thinkdroid.amlite.R.string.tfp_misc_underline,
+					com.tf.thinkdroid.amlite.R.string.tfp_misc_crossout
 				};
 				labels = new String[] {
 					"sticky",
@@ -1151,16 +1151,16 @@ public class RenderView extends SurfaceView
 				labels = new String[4];
 				int idx = 0;
 
-				ids[idx] = 2131493156;
+				ids[idx] = com.tf.thinkdroid.amlite.R.string.tfp_misc_copy;
 				labels[idx++] = "copy";
 				if (AnnotSession.isAvailable() == true) {
-					ids[idx] = 2131493157;
+					ids[idx] = com.tf.thinkdroid.amlite.R.string.tfp_misc_highlight;
 					labels[idx++] = "highlight";
 				}
-				ids[idx] = 2131493158;
+				ids[idx] = com.tf.thinkdroid.amlite.R.string.tfp_misc_search;
 				labels[idx++] = "search";
 				if (AnnotSession.isAvailable() == true) {
-					ids[idx] = 2131493159;
+					ids[idx] = com.tf.thinkdroid.amlite.R.string.tfp_misc_more;
 					labels[idx++] = "more";
 				}
 			}
@@ -1551,7 +1551,7 @@ public class RenderView extends SurfaceView
 		
 		// Integer division: a value of 250 shows as 2.
 		int page = viewState.readingView ? viewState.readingMode : getCurrentPageOffset();
-		String msg = AppUtils.replaceText(context.getString(2131493144), "%1", Integer.toString(page / 100));
+		String msg = AppUtils.replaceText(context.getString(com.tf.thinkdroid.amlite.R.string.tfp_menu_zoom_percent), "%1", Integer.toString(page / 100));
 		pageToast.setText(msg);
 
 		showToast(pageToast);
@@ -1623,7 +1623,7 @@ public class RenderView extends SurfaceView
     		if(cm != null) {
     			cm.setText(text);
     			
-    			Toast toast = Toast.makeText(context, 2131493195, Toast.LENGTH_SHORT);
+    			Toast toast = Toast.makeText(context, com.tf.thinkdroid.amlite.R.string.tfp_text_copied, Toast.LENGTH_SHORT);
     			toast.setGravity(Gravity.CENTER, 0, getVisibleHeight()/4);
 	    		toast.show();
 	    	}
@@ -1703,28 +1703,28 @@ public class RenderView extends SurfaceView
 		int[] ids = new int[n];
 		String[] names = new String[n];
 		if(annot.getType() == 7) {
-			ids[index] = 2131493164;
+			ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_misc_color;
 			names[index++] = "color";
-			ids[index] = 2131493171;
+			ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_misc_font_size;
 			names[index++] = "fontsize";
-			ids[index] = 2131493170;
+			ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_misc_thickness;
 			names[index++] = "thickness";
 		} else {
-			ids[index] = 2131493165;
+			ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_misc_note;
 			names[index++] = "note";
-			ids[index] = 2131493164;
+			ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_misc_color;
 			names[index++] = "color";
 			if(annot.hasThickness()) {
-				ids[index] = 2131493170;
+				ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_misc_thickness;
 				names[index++] = "thickness";
 			}
 		}
-		ids[index] = 2131493166;
+		ids[index] = com.tf.thinkdroid.amlite.R.string.tfp_menu_delete;
 		names[index++] = "delete";
 			
 		popupBar = new PopupBar(this, ids, names, false, 1, new PageListener() {
 			public void onPageInfo(int id, String name) {
-				if(id == 2131493166) {
+				if(id == com.tf.thinkdroid.amlite.R.string.tfp_menu_delete) {
 					viewState.pdfModified = true;
 					viewState.document.annotationManager.deleteAnnotation(annot);
 					postInvalidate();
@@ -1739,15 +1739,15 @@ public class RenderView extends SurfaceView
 					
 					ValueDialog dialog = new ValueDialog((Activity)context, id, new ValueDialog.OnValueChangeListener() {
 						public void onValueChange(int id, int value) {
-							if(id == 2131493164) {
+							if(id == com.tf.thinkdroid.amlite.R.string.tfp_misc_color) {
 								annot.setColor(colorMap[value]);
 								viewState.pdfModified = true;
 								postInvalidate();
-							} else if(id == 2131493171) {
+							} else if(id == com.tf.thinkdroid.amlite.R.string.tfp_misc_font_size) {
 								annot.setFontSize(fontMap[value]);
 								viewState.pdfModified = true;
 								postInvalidate();
-							} else if (id == 2131493170) {
+							} else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_thickness) {
 								annot.setThickness(thicknessMap[value]);
 								viewState.pdfModified = true;
 								postInvalidate();
@@ -1759,11 +1759,11 @@ public class RenderView extends SurfaceView
 
 					// Dialogs open at index 0. The note item skips the dialog and starts note
 					// editing.
-					if(id == 2131493164) {
+					if(id == com.tf.thinkdroid.amlite.R.string.tfp_misc_color) {
 						dialog.showColor(0);
-					} else if(id == 2131493171) {
+					} else if(id == com.tf.thinkdroid.amlite.R.string.tfp_misc_font_size) {
 						dialog.showFont(0);
-					} else if (id == 2131493170) {
+					} else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_thickness) {
 						dialog.showThickness(0);
 					}else {
 						editNote(annot);
@@ -1990,19 +1990,19 @@ public class RenderView extends SurfaceView
 		ViewGroup vg = (ViewGroup)getParent();
 		requestFocus();
 		vg.bringChildToFront(this);
-		vg.bringChildToFront(((Activity)context).findViewById(2131231310));
-		vg.bringChildToFront(((Activity)context).findViewById(2131231301));
-		View errorPanel = findViewById(2131231307);
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_gallery_port));
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_gallery_land));
+		View errorPanel = findViewById(com.tf.thinkdroid.amlite.R.id.tfp_land_thumb_background_shadow);
 		if(errorPanel != null) vg.bringChildToFront(errorPanel);
 		
-		View popupBar = findViewById(2131231311);
+		View popupBar = findViewById(com.tf.thinkdroid.amlite.R.id.tfp_port_thumb_background_shadow);
 		if(popupBar != null) vg.bringChildToFront(popupBar);
 		
-		vg.bringChildToFront(((Activity)context).findViewById(2131231308));
-		vg.bringChildToFront(((Activity)context).findViewById(2131231309));
-		vg.bringChildToFront(((Activity)context).findViewById(2131231312));
-		vg.bringChildToFront(((Activity)context).findViewById(2131231313));
-		vg.bringChildToFront(((Activity)context).findViewById(2131231314));
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_btn_left));
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_btn_right));
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_btn_up));
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_btn_down));
+		vg.bringChildToFront(((Activity)context).findViewById(com.tf.thinkdroid.amlite.R.id.tfp_annot_tools));
 	}
 
 	/**
@@ -2839,7 +2839,7 @@ public class RenderView extends SurfaceView
 	    if (this.ttsState != 0) {
 	        if (showMessage) {
 	            if (this.ttsToast == null) {
-	                this.ttsToast = Toast.makeText(this.context, this.resources.getString(2131493150), Toast.LENGTH_LONG);
+	                this.ttsToast = Toast.makeText(this.context, this.resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_cancel_audio), Toast.LENGTH_LONG);
 	                this.ttsToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
 	            }
 	            this.ttsToast.show();
@@ -3000,11 +3000,11 @@ public class RenderView extends SurfaceView
 	        // which is checked only in reading view. The result is null before loading or when no
 	        // message applies.
 	        if (this.viewState.document.hasNotes(this.viewState.currentPage) && this.notesPresent) {
-	            resId = 2131493087;
+	            resId = com.tf.thinkdroid.amlite.R.string.tfp_msg_blank_page;
 	        } else if (this.viewState.document.isPageEmpty(this.viewState.currentPage)) {
-	            resId = 2131493089;
+	            resId = com.tf.thinkdroid.amlite.R.string.tfp_msg_err_loading_page;
 	        } else if (this.viewState.readingView && this.viewState.document.isImageOnly(this.viewState.currentPage)) {
-	            resId = 2131493088;
+	            resId = com.tf.thinkdroid.amlite.R.string.tfp_msg_no_read_mode;
 	        } else {
 	            resId = -1;
 	        }
@@ -3143,7 +3143,7 @@ public class RenderView extends SurfaceView
                 else if (viewState.showEmptyMessage)
                 {
                     PageRenderer
-                        .drawCenteredMessage(canvas, bounds, resources.getString(2131493095));
+                        .drawCenteredMessage(canvas, bounds, resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_msg_err_loading_file));
                 }
             return;
         }
@@ -3501,7 +3501,7 @@ public class RenderView extends SurfaceView
         // draw finger cursor
         if (touchMode == 6 || touchMode == 7)
         {
-            Bitmap bitmap = BitmapFactory.decodeResource(resources, 2130838092);
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, com.tf.thinkdroid.amlite.R.drawable.tfp_cur_select_text);
             Point p = toPagePoint(viewState.currentPage, dragPoint.x, dragPoint.y);
             int w2 = bitmap.getWidth();
             int h2 = bitmap.getHeight();
@@ -5439,7 +5439,7 @@ public class RenderView extends SurfaceView
 		// before it is finished and replaced.
 		if (controller.getZOrder() == 3 && !controller.isSaved() && !((FreehandTool)controller).strokes.isEmpty()) {
 			// pending freehand strokes are committed before switching
-			String message = resources.getString(2131493169);
+			String message = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_pencil);
 			AppSettings.getDrawingColor(getContext());
 			showActionMessage(18, message, null);
 			commitDrawing();
@@ -5625,8 +5625,8 @@ public class RenderView extends SurfaceView
 		} else if (!viewState.editable) {
 			AppUtils.showCenteredToast(context);
 		} else {
-			int[] labels = {2131493178, 2131493179, 2131493180, 2131493181, 2131493182, 2131493183, 2131493184, 2131493185,
-					2131493186};
+			int[] labels = {com.tf.thinkdroid.amlite.R.string.tfp_menu_select_text, com.tf.thinkdroid.amlite.R.string.tfp_misc_select_all, com.tf.thinkdroid.amlite.R.string.tfp_misc_add_sticky_note, com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_rectangle, com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_oval, com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_line, com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_arrow, com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_freehand,
+					com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_text_box};
 			editBar = new PopupBar(button, labels, null, true, 2, new EditBarListener(this, button));
 			editBar.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				public void onDismiss() {
@@ -5649,13 +5649,13 @@ public class RenderView extends SurfaceView
 		int ix = 0;
 		// The widths DrawingThicknessListener sets: 0.5, 1, 2, 3, 5 and 9 points.
 		if (drawMode == 7)
-			items[ix++] = resources.getString(2131493192);
-		items[ix++] = resources.getString(2131493172);
-		items[ix++] = resources.getString(2131493173);
-		items[ix++] = resources.getString(2131493174);
-		items[ix++] = resources.getString(2131493175);
-		items[ix++] = resources.getString(2131493176);
-		items[ix] = resources.getString(2131493177);
+			items[ix++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_no_border);
+		items[ix++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_05_point);
+		items[ix++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_1_point);
+		items[ix++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_2_points);
+		items[ix++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_3_points);
+		items[ix++] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_5_points);
+		items[ix] = resources.getString(com.tf.thinkdroid.amlite.R.string.tfp_misc_9_points);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(R.string.thickness_other);
 		builder.setItems(items, new DrawingThicknessListener(this));

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.pdf.render.PagePosition;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -60,7 +61,7 @@ public final class SearchNavigator {
 
     if(allSearched) {
       // Every page has been searched: report the outcome and stop.
-      int messageId = this.hitCount == 0?2131493124:2131493125;
+      int messageId = this.hitCount == 0?R.string.tfp_find_no_matches:R.string.tfp_find_complete;
       Toast toast = Toast.makeText(this.renderView.getContext(), messageId, 0);
       toast.setGravity(17, 0, 0);
       toast.show();
@@ -175,7 +176,7 @@ public final class SearchNavigator {
 
       if(this.progressDialog == null) {
         Context context = this.renderView.getContext();
-        String message = AppUtils.replaceText(context.getString(2131493126), "%1", text);
+        String message = AppUtils.replaceText(context.getString(R.string.tfp_finding), "%1", text);
         this.progressDialog = ProgressDialog.show(context, (CharSequence)null, message, true, true, new CancelListener(this));
         this.progressDialog.setCanceledOnTouchOutside(false);
       }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -282,7 +283,7 @@ public final class SendAsImagesTask extends AsyncTask {
             SendAsImagesTask.this.cancel(true);
          }
       });
-      this.progressDialog.setMessage(this.activity.getText(2131493544));
+      this.progressDialog.setMessage(this.activity.getText(R.string.msg_saving_general));
       this.progressDialog.setIndeterminate(false);
       this.progressDialog.setCanceledOnTouchOutside(false);
       // Style 1 is the horizontal bar, so setMax and setProgress take effect.

@@ -472,13 +472,13 @@ public class UnifiedRenderScreen extends RenderScreen {
 					renderView2.saveModifiedAnnots(destFile.getPath(), true, false);
 					shareUri = Uri.fromFile(destFile);
 				} catch (Exception e) {
-					AppUtils.showToast(this, 2131493154, false);
+					AppUtils.showToast(this, com.tf.thinkdroid.amlite.R.string.tfp_err_operation_failed, false);
 				}
 			} else {
-				AppUtils.showToast(this, 2131493155, false);
+				AppUtils.showToast(this, com.tf.thinkdroid.amlite.R.string.tfp_err_send_storage, false);
 			}
 		} else if (renderState.document.hasRestrictedAccess()) {
-			AppUtils.showToast(this, 2131493153, false);
+			AppUtils.showToast(this, com.tf.thinkdroid.amlite.R.string.tfp_save_to_continue, false);
 		} else {
 			shareUri = fileUri;
 		}

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 
@@ -12,7 +13,7 @@ public final class ActivityRefreshAction extends ShowAction {
    * Constructor
    */
   public ActivityRefreshAction(ShowActivity activity, int id) {
-    super(activity, 2131230738);
+    super(activity, R.id.show_action_slideshow_exit);
   }
   
   //------------------------------------------------------------------------------------------------

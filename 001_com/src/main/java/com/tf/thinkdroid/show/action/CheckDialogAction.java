@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class CheckDialogAction extends ShowAction implements android.conte
    * Constructor
    */
   public CheckDialogAction(ShowActivity activity, int id) {
-    super(activity, 2131230755);
+    super(activity, R.id.show_action_slideshow_share_option);
   }
   
   //------------------------------------------------------------------------------------------------
@@ -39,22 +40,22 @@ public final class CheckDialogAction extends ShowAction implements android.conte
    */
   @Override
   protected void doAction(PropertyMap properties) {
-    String title = getShowActivity().getResources().getString(2131492941);
+    String title = getShowActivity().getResources().getString(R.string.show_screen_share_server_permission_title);
     
-    View checkRoot = getShowActivity().getLayoutInflater().inflate(2130903112, null);
+    View checkRoot = getShowActivity().getLayoutInflater().inflate(R.layout.screenshare_private_mode_setup, null);
     AlertDialog.Builder builder = new AlertDialog.Builder(getShowActivity());
     builder.setCancelable(true);
     // The negative button is set on the builder and the positive one after create. Both route to
     // onClick.
-    builder.setNegativeButton(getShowActivity().getResources().getString(2131493433), this);
+    builder.setNegativeButton(getShowActivity().getResources().getString(R.string.cancel), this);
     AlertDialog dialog = builder.create();
     
-    dialog.setButton(DialogInterface.BUTTON_POSITIVE, getShowActivity().getResources().getString(2131493432), this);
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, getShowActivity().getResources().getString(R.string.ok), this);
     dialog.setTitle(title);
     dialog.setView(checkRoot);
     
     // Kept in a field for onClick. Each doAction replaces it with the new dialog's checkbox.
-    checkBox = (CheckBox) checkRoot.findViewById(2131231191);
+    checkBox = (CheckBox) checkRoot.findViewById(R.id.enablePriveMode);
     checkBox.setChecked(ShowActivity.isPreviewSupported());
     
     dialog.show();

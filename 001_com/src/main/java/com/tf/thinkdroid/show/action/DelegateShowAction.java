@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.Action;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
@@ -18,7 +19,7 @@ public final class DelegateShowAction extends ShowAction {
    * Constructor
    */
   public DelegateShowAction(ShowActivity activity, int id, Action delegate) {
-    super(activity, 2131230744);
+    super(activity, R.id.show_action_google_print);
     
     this.delegate = delegate;
   }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
     private FindResult currentMatch = null;
 
     public FindTextAction(ShowActivity app, int stringId) {
-        super(app, 2131230756);
+        super(app, R.id.show_action_find);
     }
    
     /**
@@ -68,7 +69,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
         }
         ShowActivity activity = getActivity();
         if(activity.getFlowState().editable) {
-            FlowSlideView fsv = (FlowSlideView) activity.findViewById(2131230781);
+            FlowSlideView fsv = (FlowSlideView) activity.findViewById(R.id.show_ui_flow);
 
             // if there is no drawable, the search starts from the top
             TrackDrawable dr = fsv.trackOverlay;
@@ -112,7 +113,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
         final FinderView finderView = app.getFinderView();
 
         if(finderView != null) {
-            finderView.setMessage(app.getResources().getString(2131492902));
+            finderView.setMessage(app.getResources().getString(R.string.show_msg_search_text));
             
             app.postOnUi(new Runnable() {
 
@@ -156,7 +157,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
                 if(app.getFlowState().editable) {
                     app.postOnUi(new Runnable() {
                         public final void run() {
-                            FlowSlideView fsv = (FlowSlideView)app.findViewById(2131230781);
+                            FlowSlideView fsv = (FlowSlideView)app.findViewById(R.id.show_ui_flow);
                             fsv.scrollToSlide(index);
                             fsv.refreshView();
                             
@@ -223,7 +224,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
             } else {
                 // Reached only after the wrapped search also misses. Highlights are redrawn away
                 // only while text is being edited.
-                Toast.makeText(app, app.getResources().getString(2131492901), Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, app.getResources().getString(R.string.show_msg_no_matched_text), Toast.LENGTH_SHORT).show();
                 
                 // clear out highlights
                 ShowTextEditor flowController = app.getFlowController();
@@ -260,7 +261,7 @@ public final class FindTextAction extends ShowAction implements TextCallback, To
         ShowActivity app = getActivity();
         
         if(app.getFlowState().editable) {
-            FlowSlideView fsv = (FlowSlideView)getActivity().findViewById(2131230781);
+            FlowSlideView fsv = (FlowSlideView)getActivity().findViewById(R.id.show_ui_flow);
             TrackDrawable dr = fsv.trackOverlay;
             if(dr == null) {
                 sIndex = -1;

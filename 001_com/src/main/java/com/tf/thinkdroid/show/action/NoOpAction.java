@@ -1,12 +1,13 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 
 public final class NoOpAction extends ShowAction {
 
     public NoOpAction(ShowActivity app, int icon) {
-        super(app, 2131230743);
+        super(app, R.id.show_action_print);
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -35,7 +36,7 @@ public final class NotePopupAction extends ShowAction {
    * Constructor
    */
   public NotePopupAction(ShowActivity activity, int id) {
-    super(activity, 2131230739);
+    super(activity, R.id.show_action_slideshow_note);
   }
   
   /** Closes the popup if it is shown. */
@@ -97,8 +98,8 @@ public final class NotePopupAction extends ShowAction {
           
           Resources res = this.getShowActivity().getResources();
           
-          Drawable upNormal = res.getDrawable(2130838010);
-          Drawable downNormal = res.getDrawable(2130838009);
+          Drawable upNormal = res.getDrawable(R.drawable.show_icon_notepreview_up);
+          Drawable downNormal = res.getDrawable(R.drawable.show_icon_notepreview_down);
           this.popupWindow.setScrollButtonDrawables(upNormal, downNormal);
           
         } else {

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.view.View;
 
 import com.tf.thinkdroid.common.app.PropertyMap;
@@ -15,7 +16,7 @@ public final class NotepadToggleAction extends ShowAction {
    * Constructor
    */
   public NotepadToggleAction(ShowActivity activity, int id) {
-    super(activity, 2131230741);
+    super(activity, R.id.show_action_slideshow_razer);
   }
   
   //------------------------------------------------------------------------------------------------
@@ -38,7 +39,7 @@ public final class NotepadToggleAction extends ShowAction {
       sActivity.getSlideShowControls().setVisibility(View.VISIBLE);
 
       notePadController.setMode(5);
-      sActivity.getSlideShowControls().getRazerButton().setBackgroundResource(2130838028);
+      sActivity.getSlideShowControls().getRazerButton().setBackgroundResource(R.drawable.show_icon_slideshow_toolbar_selected);
     } else {
       notePadController.setMode(4);
       sActivity.getSlideShowControls().getRazerButton().setBackgroundDrawable(null);

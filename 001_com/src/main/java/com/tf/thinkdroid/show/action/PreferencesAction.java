@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,7 +10,7 @@ import com.tf.thinkdroid.show.SlideNavigator;
 
 public final class PreferencesAction extends ShowAction {
     public PreferencesAction(ShowActivity activity, int id) {
-        super(activity, 2131230727);
+        super(activity, R.id.show_action_preferences);
     }
     
     @Override

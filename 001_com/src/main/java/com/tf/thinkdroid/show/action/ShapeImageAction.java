@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -36,7 +37,7 @@ import java.awt.geom.Rectangle2D;
  */
 public final class ShapeImageAction extends ImageExportAction {
     public ShapeImageAction(ShowActivity activity, int stringId) {
-        super(activity, 2131230764);
+        super(activity, R.id.show_action_share);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,7 +12,7 @@ import java.io.File;
 
 public final class ShareFileAction extends ShowAction {
     public ShareFileAction(ShowActivity activity, int stringId) {
-        super(activity, 2131230729);
+        super(activity, R.id.show_action_properties);
     }
     
     @Override

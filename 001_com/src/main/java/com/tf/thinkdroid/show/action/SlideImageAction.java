@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Bitmap;
 
 import com.tf.show.doc.Slide;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class SlideImageAction extends ImageExportAction {
     public SlideImageAction(ShowActivity activity, int stringId) {
-        super(activity, 2131230766);
+        super(activity, R.id.show_action_share_slide);
     }
 
     @Override
@@ -31,7 +32,7 @@ public final class SlideImageAction extends ImageExportAction {
         // selected keep the current one.
         if (getActivity().getFlowState().editable) {
             // a single selected slide in the flow view wins over the current slide
-            ArrayList<Integer> selected = ((FlowSlideView)getActivity().findViewById(2131230781)).selectedIndices;
+            ArrayList<Integer> selected = ((FlowSlideView)getActivity().findViewById(R.id.show_ui_flow)).selectedIndices;
 
             if (selected.size() == 1) {
               slideIdx = selected.get(0);

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -25,7 +26,7 @@ import java.awt.Dimension;
 public final class SlidePrintAction extends AbstractPrintAction {
 
   public SlidePrintAction(ShowActivity activity, int id) {
-    super(activity, 2131230744);
+    super(activity, R.id.show_action_google_print);
   }
 
   /**

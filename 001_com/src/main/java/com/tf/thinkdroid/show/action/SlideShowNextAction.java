@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.animation.SlideShowController;
@@ -11,7 +12,7 @@ public final class SlideShowNextAction extends ShowAction {
   //------------------------------------------------------------------------------------------------
 
   public SlideShowNextAction(ShowActivity activity, int id) {
-    super(activity, 2131230735);
+    super(activity, R.id.show_action_slideshow_prev);
   }
 
   //------------------------------------------------------------------------------------------------

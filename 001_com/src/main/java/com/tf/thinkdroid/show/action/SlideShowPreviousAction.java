@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.animation.SlideShowController;
@@ -13,7 +14,7 @@ public final class SlideShowPreviousAction extends ShowAction {
    * Constructor
    */
   public SlideShowPreviousAction(ShowActivity activity, int id) {
-    super(activity, 2131230737);
+    super(activity, R.id.show_action_slideshow_next);
   }
   
   //------------------------------------------------------------------------------------------------

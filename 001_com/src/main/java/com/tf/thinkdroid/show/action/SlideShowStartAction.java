@@ -1,12 +1,13 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 
 public final class SlideShowStartAction extends ShowAction {
 
   public SlideShowStartAction(ShowActivity activity, int id) {
-    super(activity, 2131230746);
+    super(activity, R.id.show_action_slideshow_menu);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.lordedor.show.animation.SlideShowView;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
@@ -13,7 +14,7 @@ public final class SlideShowStopAction extends ShowAction {
    * Constructor
    */
   public SlideShowStopAction(ShowActivity activity, int id) {
-    super(activity, 2131230736);
+    super(activity, R.id.show_action_slideshow_play);
   }
   
   //------------------------------------------------------------------------------------------------

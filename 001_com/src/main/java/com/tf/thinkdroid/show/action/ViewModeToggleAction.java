@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 
@@ -13,7 +14,7 @@ public final class ViewModeToggleAction extends ShowAction {
   //------------------------------------------------------------------------------------------------
   
   public ViewModeToggleAction(ShowActivity activity, int id) {
-    super(activity, 2131230740);
+    super(activity, R.id.show_action_slideshow_dual);
   }
   
   //------------------------------------------------------------------------------------------------

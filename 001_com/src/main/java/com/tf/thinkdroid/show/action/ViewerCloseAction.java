@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowViewerActivity;
 
@@ -12,7 +13,7 @@ public final class ViewerCloseAction extends ShowAction {
    * Constructor
    */
   public ViewerCloseAction(ShowViewerActivity viewerActivity, int id) {
-    super(viewerActivity, 2131230758);
+    super(viewerActivity, R.id.show_action_switch_flow_mode);
   }
   
   //------------------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.animation;
 
+import com.tf.thinkdroid.amlite.R;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -143,7 +144,7 @@ public final class SlideShowMediaController implements SlideAnimation {
   public void onStart(int slideIndex) {
     this.slideIndex = slideIndex;
     // view id of the external object screen
-    screen = (SlideShowExternalObjectScreen) activity.findViewById(2131230813);
+    screen = (SlideShowExternalObjectScreen) activity.findViewById(R.id.show_externalobject_view);
     // On every measure change, scale and layout are recomputed from the current orientation.
     screen.setMeasureChangedListener(new MeasureChangedListener2() {
       

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.animation;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
@@ -48,8 +49,8 @@ public final class VideoController {
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					// string resource ids: error message and close button
-					builder.setMessage(2131492899);
-					builder.setPositiveButton(2131493432, new DialogInterface.OnClickListener() {
+					builder.setMessage(R.string.show_msg_unsurpported_video);
+					builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

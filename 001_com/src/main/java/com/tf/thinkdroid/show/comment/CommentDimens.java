@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.comment;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.res.Resources;
 
 public final class CommentDimens {
@@ -11,14 +12,14 @@ public final class CommentDimens {
     public static Resources resources;
 
     public static float getCommentTextPadding() {
-        return resources.getDimension(2131296256);
+        return resources.getDimension(R.dimen.show_comment_btn_padding);
     }
 
     public static float getCommentMargin() {
-        return resources.getDimension(2131296261);
+        return resources.getDimension(R.dimen.show_comment_btn_text_size);
     }
 
     public static float getCommentRadius() {
-        return resources.getDimension(2131296263);
+        return resources.getDimension(R.dimen.show_comment_content_width);
     }
 }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.comment;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -22,13 +23,13 @@ public final class CommentRenderer {
     /**
      * All dimensions are read once at construction, so CommentDimens.resources must be set first.
      */
-    private final float cornerRadius = CommentDimens.resources.getDimension(2131296257);
-    private final float tailSize = CommentDimens.resources.getDimension(2131296258);
-    private final float strokeWidth = CommentDimens.resources.getDimension(2131296259);
-    private final float selectedStrokeWidth = CommentDimens.resources.getDimension(2131296260);
-    private final int selectedStrokeColor = CommentDimens.resources.getColor(2131361792);
+    private final float cornerRadius = CommentDimens.resources.getDimension(R.dimen.show_comment_btn_corner_radius);
+    private final float tailSize = CommentDimens.resources.getDimension(R.dimen.show_comment_btn_folded_corner_size);
+    private final float strokeWidth = CommentDimens.resources.getDimension(R.dimen.show_comment_btn_border_width);
+    private final float selectedStrokeWidth = CommentDimens.resources.getDimension(R.dimen.show_comment_btn_selection_width);
+    private final int selectedStrokeColor = CommentDimens.resources.getColor(R.color.show_comment_btn_selection_color);
     private final float textSize = CommentDimens.getCommentMargin();
-    private final int textColor = CommentDimens.resources.getColor(2131361793);
+    private final int textColor = CommentDimens.resources.getColor(R.color.show_comment_btn_text_color);
 
     public final boolean drawComment(Canvas canvas, ShowComment comment, RectF bounds) {
         if (this.paint == null) {

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.comment;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -25,8 +26,8 @@ final class RoundRectDrawable extends Drawable {
     /**
      * CommentDimens.resources must be assigned before this class is constructed.
      */
-    private final float strokeWidth = CommentDimens.resources.getDimension(2131296265);
-    private final float cornerRadius = CommentDimens.resources.getDimension(2131296264);
+    private final float strokeWidth = CommentDimens.resources.getDimension(R.dimen.show_comment_content_bg_border_width);
+    private final float cornerRadius = CommentDimens.resources.getDimension(R.dimen.show_comment_content_bg_corner_radius);
 
     final void setStrokeColor(final int strokeColor) {
         this.strokeColor = strokeColor;

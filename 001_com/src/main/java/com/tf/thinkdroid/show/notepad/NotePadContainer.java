@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.notepad;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
@@ -96,7 +97,7 @@ public class NotePadContainer extends RelativeLayout {
           actionBarHeight = actionMenu.getItemCount();
         } else {
           // fallback height from the dimension resources
-          actionBarHeight = (int) getContext().getResources().getDimension(2131296268);
+          actionBarHeight = (int) getContext().getResources().getDimension(R.dimen.show_slide_show_toolbar_height);
         }
         
         LayoutParams buttonLP = new LayoutParams(LayoutParams.FILL_PARENT, actionBarHeight);

@@ -30,7 +30,7 @@ public final class NotePadToolbar {
 	public NotePadToolbar(Context context) {
 		LayoutInflater inflater
 			= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		root = (LinearLayout) inflater.inflate(2130903130, null);
+		root = (LinearLayout) inflater.inflate(com.tf.thinkdroid.amlite.R.layout.show_layout_slideshow_notepad_toolbar_content, null);
 		
 		shapeButton1 = (ImageButton) root.findViewById(R.id.slideshow_ln_pen_btn_1);
 		shapeButton2 = (ImageButton) root.findViewById(R.id.slideshow_ln_pen_btn_2);
@@ -48,7 +48,7 @@ public final class NotePadToolbar {
 		undoButton.setOnTouchListener(listener);
 		
 		root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) context
-				.getResources().getDimension(2131296268)));
+				.getResources().getDimension(com.tf.thinkdroid.amlite.R.dimen.show_slide_show_toolbar_height)));
 	}
 	
 	/**
@@ -59,25 +59,25 @@ public final class NotePadToolbar {
 	public final void selectButton(int selected) {
 		switch (selected) {
 			case 0:
-				shapeButton0.setBackgroundResource(2130838028);
+				shapeButton0.setBackgroundResource(com.tf.thinkdroid.amlite.R.drawable.show_icon_slideshow_toolbar_selected);
 				shapeButton1.setBackgroundDrawable(null);
 				shapeButton3.setBackgroundDrawable(null);
 				shapeButton2.setBackgroundDrawable(null);
 				break;
 			case 1:
-				shapeButton1.setBackgroundResource(2130838028);
+				shapeButton1.setBackgroundResource(com.tf.thinkdroid.amlite.R.drawable.show_icon_slideshow_toolbar_selected);
 				shapeButton0.setBackgroundDrawable(null);
 				shapeButton3.setBackgroundDrawable(null);
 				shapeButton2.setBackgroundDrawable(null);
 				break;
 			case 2:
-				shapeButton2.setBackgroundResource(2130838028);
+				shapeButton2.setBackgroundResource(com.tf.thinkdroid.amlite.R.drawable.show_icon_slideshow_toolbar_selected);
 				shapeButton1.setBackgroundDrawable(null);
 				shapeButton3.setBackgroundDrawable(null);
 				shapeButton0.setBackgroundDrawable(null);
 				break;
 			case 3:
-				shapeButton3.setBackgroundResource(2130838028);
+				shapeButton3.setBackgroundResource(com.tf.thinkdroid.amlite.R.drawable.show_icon_slideshow_toolbar_selected);
 				shapeButton1.setBackgroundDrawable(null);
 				shapeButton0.setBackgroundDrawable(null);
 				shapeButton2.setBackgroundDrawable(null);

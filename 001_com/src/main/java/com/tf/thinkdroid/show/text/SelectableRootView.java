@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -164,7 +165,7 @@ public class SelectableRootView extends RootView {
                 final Rect displayRect = new Rect(displayX1, displayY1, displayX2, displayY2);
 
                 // Rounded because Rect holds whole pixels.
-                final int screenWidth = Math.round(activity.getResources().getDimension(2131296296));
+                final int screenWidth = Math.round(activity.getResources().getDimension(R.dimen.show_edit_text_visibility_adjustment));
 
                 int rectW = screenWidth;
                 // centerOnScreen is the constant false here, so rectW is always screenWidth.

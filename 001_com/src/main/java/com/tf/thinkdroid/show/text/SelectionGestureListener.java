@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text;
 
+import com.tf.thinkdroid.amlite.R;
 import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -322,7 +323,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
             ShowActivity showActivity = (ShowActivity) rootView.getContext();
             if (showActivity.actionMode != null) {
                 MenuItem item = showActivity.actionMode.getMenu().findItem(
-                        2131230767);
+                        R.id.show_action_copy);
                 if (item != null) {
                     item.setVisible(false);
                 }

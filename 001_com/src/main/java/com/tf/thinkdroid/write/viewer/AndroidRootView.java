@@ -169,7 +169,7 @@ public class AndroidRootView extends TFTextView
 
         touchHandler = new SelectionGestureHandler((WriteActivity) getContext(), true);
         Resources resources = ((WriteActivity) getContext()).getResources();
-        backgroundColor = resources.getColor(2131361801);
+        backgroundColor = resources.getColor(com.tf.thinkdroid.amlite.R.color.write_document_background_color);
 
         
         selectionHandles = new SelectionHandles(this);

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
@@ -252,7 +253,7 @@ final class DefaultGestureDelegate implements GestureCallback {
                 }
                 if (!handleLinkTap) {
                     if (!viewerActivity.isSearchExpanded()) {
-                        viewerActivity.getCallback(2131230895).perform(null);
+                        viewerActivity.getCallback(R.id.write_action_fullscreen).perform(null);
                     }
                 }
                 
@@ -346,7 +347,7 @@ final class DefaultGestureDelegate implements GestureCallback {
             y -= this.owner.getActivity().getScrollView().getHeight() / 2;
 
             PropertyMap params = ZoomAction.createSmartZoomParams(curFactor, nextToFit ? fitFactor : maxFactor, new Point((int) x, (int) y));
-            activity.getCallback(2131230876).perform(params);
+            activity.getCallback(R.id.write_action_zoom).perform(params);
         }
 
         return supportZoom;

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.common.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -211,7 +212,7 @@ public class FlowViewScroller extends DefaultShowScroller{
      */
     public final ZoomableSurfaceView getZoomableView() {
         if (this.zoomableView == null) {
-        	this.zoomableView = (ZoomableSurfaceView) activity.findViewById(2131230781);
+        	this.zoomableView = (ZoomableSurfaceView) activity.findViewById(R.id.show_ui_flow);
         }
         return this.zoomableView;
     }

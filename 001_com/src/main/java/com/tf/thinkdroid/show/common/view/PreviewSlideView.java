@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.common.view;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -402,7 +403,7 @@ public class PreviewSlideView extends ZoomableView
 	            	final boolean rtl = this.rtl;
 	            	
 					if (animIcon == null) {
-		                final BitmapDrawable drawable = (BitmapDrawable) activity.getResources().getDrawable(2130838031);
+		                final BitmapDrawable drawable = (BitmapDrawable) activity.getResources().getDrawable(R.drawable.show_indicator_animation);
 		                animIcon = drawable.getBitmap();
 					}
 					
@@ -528,7 +529,7 @@ public class PreviewSlideView extends ZoomableView
 							}
 							
 							dragImageView.setImageBitmap(bitmap);
-							dragImageView.setBackgroundResource(2130838039);
+							dragImageView.setBackgroundResource(R.drawable.show_slidespreview_reorderview_border);
 						}
 						
 						// The drag image is placed in window coordinates: the slide's offset in
@@ -878,8 +879,8 @@ public class PreviewSlideView extends ZoomableView
 			boolean rtl = this.rtl;
 			int startIndex = dragStartIndex;
 			int endIndex = dragCurrentIndex;
-			Drawable leftHandle = activity.getResources().getDrawable(2130838030);
-			Drawable rightHandle = activity.getResources().getDrawable(2130838029);
+			Drawable leftHandle = activity.getResources().getDrawable(R.drawable.show_icon_slidespreview_guideline_vertical);
+			Drawable rightHandle = activity.getResources().getDrawable(R.drawable.show_icon_slidespreview_guideline_horizontal);
 			
 			if (orientation == ORIENTATION_HORIZONTAL) { //가로
 				// The drop marker sits on the slide boundary: after endIndex when moving down,

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -106,7 +107,7 @@ public class CopyTextAction extends ShowAction {
             ClipboardManager clipboardManager = (ClipboardManager) getActivity()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(selectedText);
-            Toast.makeText(getActivity(), getActivity().getResources().getString(2131493630), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_copy_completed), Toast.LENGTH_SHORT).show();
         }
     }
 

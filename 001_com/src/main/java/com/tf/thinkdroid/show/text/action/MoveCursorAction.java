@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.view.KeyEvent;
 
 import com.tf.show.doc.text.AbstractDocument;
@@ -25,7 +26,7 @@ public final class MoveCursorAction extends ShowAction {
 
     public MoveCursorAction(ShowActivity showActivity, int preTaskIds) {
         // The constructor argument is not passed on, and the action always uses this fixed id.
-        super(showActivity, 2131230763);
+        super(showActivity, R.id.show_action_text_move_caret);
     }
 
     /**

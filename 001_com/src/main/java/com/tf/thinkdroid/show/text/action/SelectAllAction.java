@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.show.doc.text.Direction;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
@@ -14,7 +15,7 @@ import com.tf.thinkdroid.show.text.SelectionRange;
 public final class SelectAllAction extends ShowAction {
 
     public SelectAllAction(ShowActivity showActivity, int textId) {
-        super(showActivity, 2131230761);
+        super(showActivity, R.id.show_action_text_select_all);
     }
 
     @Override

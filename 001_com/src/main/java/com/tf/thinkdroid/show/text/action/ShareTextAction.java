@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Intent;
 
 import com.tf.show.doc.text.TextUtil;
@@ -14,7 +15,7 @@ import com.tf.thinkdroid.show.text.SelectionRange;
  */
 public final class ShareTextAction extends ShowAction {
     public ShareTextAction(ShowActivity showActivity, int flowId) {
-        super(showActivity, 2131230765);
+        super(showActivity, R.id.show_action_text_share);
     }
 
     @Override

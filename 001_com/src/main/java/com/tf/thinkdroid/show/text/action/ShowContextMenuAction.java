@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.text.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.action.ShowAction;
@@ -13,7 +14,7 @@ import com.tf.thinkdroid.show.text.SelectionRange;
 public final class ShowContextMenuAction extends ShowAction {
 
     public ShowContextMenuAction(ShowActivity showActivity, int textId) {
-        super(showActivity, 2131230762);
+        super(showActivity, R.id.show_action_text_select_word);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.view.animation;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -58,14 +59,14 @@ public final class SlideAnimations {
 		Animation[] animations = new Animation[8];
 		switch(type) {
 			case 1: {
-				animations[0] = AnimationUtils.loadAnimation(context, 2130968585);
-				animations[1] = AnimationUtils.loadAnimation(context, 2130968588);
-				animations[2] = AnimationUtils.loadAnimation(context, 2130968584);
-				animations[3] = AnimationUtils.loadAnimation(context, 2130968589);
-				animations[4] = AnimationUtils.loadAnimation(context, 2130968583);
-				animations[5] = AnimationUtils.loadAnimation(context, 2130968590);
-				animations[6] = AnimationUtils.loadAnimation(context, 2130968586);
-				animations[7] = AnimationUtils.loadAnimation(context, 2130968587);
+				animations[0] = AnimationUtils.loadAnimation(context, R.anim.show_slide_in_right);
+				animations[1] = AnimationUtils.loadAnimation(context, R.anim.show_slide_out_left);
+				animations[2] = AnimationUtils.loadAnimation(context, R.anim.show_slide_in_left);
+				animations[3] = AnimationUtils.loadAnimation(context, R.anim.show_slide_out_right);
+				animations[4] = AnimationUtils.loadAnimation(context, R.anim.show_slide_in_bottom);
+				animations[5] = AnimationUtils.loadAnimation(context, R.anim.show_slide_out_top);
+				animations[6] = AnimationUtils.loadAnimation(context, R.anim.show_slide_in_top);
+				animations[7] = AnimationUtils.loadAnimation(context, R.anim.show_slide_out_bottom);
 				break;
 			}
 			case 2: {

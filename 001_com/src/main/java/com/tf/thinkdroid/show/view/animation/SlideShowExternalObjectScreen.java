@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.view.animation;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -166,7 +167,7 @@ public class SlideShowExternalObjectScreen extends FrameLayout {
         final ExternalObjectButton button = new ExternalObjectButton(this.getContext(), objectId);
         button.setOnTouchListener(listener);
         Resources resources = this.getContext().getResources();
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, 2130838021);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.show_icon_slideshow_playmovie);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         // On low-density screens the bitmap's density is doubled so it draws at half size, and the

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -30,7 +31,7 @@ public final class CopyAction2 extends WriteAction {
 	 * @param actionType action type
 	 */
 	public CopyAction2(WriteActivity activity, int actionType) {
-		super(activity, 2131230900);
+		super(activity, R.id.write_action_copy);
 	}
 
 	/**
@@ -118,7 +119,7 @@ public final class CopyAction2 extends WriteAction {
 			clipboard.setPrimaryClip(clip);
 			
 			WriteActivity activity = getActivity();
-			String msg = activity.getResources().getString(2131493630);
+			String msg = activity.getResources().getString(R.string.msg_copy_completed);
 			
 			activity.showMessage(msg);
 		}

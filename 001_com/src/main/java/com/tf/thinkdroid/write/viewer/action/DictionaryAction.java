@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -24,7 +25,7 @@ public class DictionaryAction extends WriteAction
 	 * @param actionType the action type
 	 */
 	public DictionaryAction(WriteActivity activity, int actionType) {
-		super(activity, 2131230899);
+		super(activity, R.id.write_action_find_definition);
 	}
 
 	/**
@@ -51,7 +52,7 @@ public class DictionaryAction extends WriteAction
 
 		// The string can be very large -> too many words
 		if (selectedString.length() >= 200) {
-			String message = activity.getResources().getString(2131493578);
+			String message = activity.getResources().getString(R.string.msg_dictionary_too_many_selection);
 			activity.showMessage(message);
 		} else {
 			Intent i = new Intent(Intent.ACTION_VIEW);

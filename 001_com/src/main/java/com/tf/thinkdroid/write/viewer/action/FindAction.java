@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.widget.ActionCallback;
 import com.tf.thinkdroid.common.widget.PageCallback;
@@ -67,7 +68,7 @@ public final class FindAction extends SearchAction implements ActionCallback, Te
 	 * @param actionType the action type
 	 */
 	public FindAction(WriteActivity activity, int actionType) {
-		super(activity, 2131230881);
+		super(activity, R.id.write_action_find);
 	}
 
 	

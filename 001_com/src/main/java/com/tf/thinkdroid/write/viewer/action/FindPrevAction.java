@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.widget.FinishCallback;
 import com.tf.thinkdroid.write.WriteActivity;
@@ -19,7 +20,7 @@ public final class FindPrevAction extends SearchAction implements FinishCallback
 	 * @param actionType action type
 	 */
 	public FindPrevAction(WriteActivity activity, int actionType) {
-		super(activity, 2131230882);
+		super(activity, R.id.write_action_find_previous);
 	}
 
 	/**
@@ -30,7 +31,7 @@ public final class FindPrevAction extends SearchAction implements FinishCallback
 		// option changed, the selection is not empty, or its range stack fails sameElements
 		// against the last matches. Otherwise this only steps to the previous match. Both flags
 		// are static and reset once the search starts.
-		FindAction findAction = (FindAction) getActivity().getCallback(2131230881);
+		FindAction findAction = (FindAction) getActivity().getCallback(R.id.write_action_find);
 		Selection selection = getActivity().getDocument2().tracker.getSelection();
 		if (selection.hasSelection()) {
 			ArrayList ranges = findAction.matches;

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.WriteAction;
@@ -11,7 +12,7 @@ public final class FitWidthAction extends WriteAction{
 	
 	private float fitScale = 0.0f;
 	public FitWidthAction(WriteActivity activity, int actionType) {
-		super(activity, 2131230879);
+		super(activity, R.id.write_action_zoom_fit_to_display);
 	}
 	
 	public static final float computeFitScale(WriteActivity activity) {
@@ -35,7 +36,7 @@ public final class FitWidthAction extends WriteAction{
 		// committed and reported like any other zoom.
 		fitScale = computeFitScale(activity);
 		// get new factor
-		activity.getCallback(2131230876).perform(
+		activity.getCallback(R.id.write_action_zoom).perform(
 					ZoomAction.createZoomParams(activity.getRootView().getZoomFactor(), fitScale));
 	}
 }

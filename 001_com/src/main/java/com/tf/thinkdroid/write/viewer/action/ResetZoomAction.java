@@ -16,7 +16,7 @@ public final class ResetZoomAction extends WriteAction {
 
     protected void execute(PropertyMap params) {
         WriteActivity activity = getWriteActivity();
-        activity.getCallback(2131230876).perform(
+        activity.getCallback(R.id.action_zoom_set).perform(
                 ZoomAction.createZoomParams(activity.getRootView().getZoomFactor(), 1.0F));
     }
 

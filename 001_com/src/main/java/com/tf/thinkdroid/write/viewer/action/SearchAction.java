@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
@@ -88,12 +89,12 @@ public abstract class SearchAction extends WriteAction {
 		if (searchText == null || searchText.length() == 0) {
 			status = "";
 		} else if (matched <= 0) {
-			status = activity.getString(2131493547);
+			status = activity.getString(R.string.msg_no_matches);
 		} else {
 			InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(activity.getRootView().getWindowToken(), 0);
 			// selectedIdx is zero-based, so index 0 of 3 matches is shown as 1 and 3.
-			status = String.format(activity.getString(2131493548), selectedIdx + 1, matched);
+			status = String.format(activity.getString(R.string.msg_matches), selectedIdx + 1, matched);
 		}
 		activity.getViewUi().getFinderView().setMessage(status);
 	}
@@ -131,16 +132,16 @@ public abstract class SearchAction extends WriteAction {
 			if(selection.hasSelection() && document.tracker.anchor == 0){
 				InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.hideSoftInputFromWindow(activity.getRootView().getWindowToken(), 0);
-				status = String.format(activity.getString(2131493548),
+				status = String.format(activity.getString(R.string.msg_matches),
 						             document.tracker.getSelection().getIndex() + 1, 
 						             document.tracker.getSelection().getCount());
 			}else if( searchText != null && searchText.length() != 0){
-				status = activity.getString(2131493547);
+				status = activity.getString(R.string.msg_no_matches);
 			}
 			activity.getViewUi().getFinderView().setMessage(status);
 		}else{
 			if( !selection.hasSelection() || document.tracker.anchor != 0){
-				status = activity.getString(2131493547);
+				status = activity.getString(R.string.msg_no_matches);
 				activity.showMessage(status);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import com.tf.thinkdroid.amlite.R;
 import android.graphics.Point;
 
 import com.tf.thinkdroid.common.app.PropertyMap;
@@ -20,7 +21,7 @@ public final class ZoomAction extends WriteAction{
 	public ZoomAction(WriteActivity activity, int actionType) {
 		// The actionType argument is not used; the fixed id passed here is the one the other zoom
 		// actions use to reach this action.
-		super(activity, 2131230876);
+		super(activity, R.id.write_action_zoom);
 	}
 
 	/**
@@ -72,7 +73,7 @@ public final class ZoomAction extends WriteAction{
 		// The percentage is shown only below API 14 and only for a valid factor; 1.25 is shown as
 		// 125.
 		if (!WriteActivity.isApi14OrLater() && isValid) {
-			getActivity().showMessage(activity.getString(2131493036, Math.round(100 * newZoomValue)));
+			getActivity().showMessage(activity.getString(R.string.write_msg_zoom, Math.round(100 * newZoomValue)));
 		}
 	}
 

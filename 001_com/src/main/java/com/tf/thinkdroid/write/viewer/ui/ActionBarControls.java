@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.ui;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.widget.ActionMenu;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.WriteConstants;
@@ -23,17 +24,17 @@ public final class ActionBarControls extends ViewerControls {
 		// API 14. The id returned by addMark becomes the item id.
 		if (this.activity.isPreviewIntent()) {
 			localActionMenu.addItemWithId(
-					Integer.valueOf(this.activity.addMark(2131230914, Integer.valueOf(i))),
-					this.resources.getString(2131493339),
-					this.resources.getDrawable(2130837568), true);
-			localActionMenu.setEnabled(2131230914, true);
+					Integer.valueOf(this.activity.addMark(R.id.write_attach, Integer.valueOf(i))),
+					this.resources.getString(R.string.btn_email_attach_preview),
+					this.resources.getDrawable(R.drawable.btn_attach), true);
+			localActionMenu.setEnabled(R.id.write_attach, true);
 		} else {
 			WriteActivity localWriteActivity = this.activity;
 			if (!WriteActivity.isApi14OrLater())
 				localActionMenu.addItemWithId(
-						Integer.valueOf(this.activity.addMark(2131230884, Integer.valueOf(i))),
-						this.resources.getString(2131493374),
-						this.resources.getDrawable(2130837579), true);
+						Integer.valueOf(this.activity.addMark(R.id.write_action_show_find_dialog, Integer.valueOf(i))),
+						this.resources.getString(R.string.find),
+						this.resources.getDrawable(R.drawable.btn_find), true);
 		}
 		localActionMenu.setOnItemClickListener(this.activity);
 	}

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.ui;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -27,8 +28,8 @@ public class FullscreenControls extends DimmedTimeOutView {
 	public FullscreenControls(Context paramContext, AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
 		addView(((LayoutInflater) paramContext.getSystemService("layout_inflater"))
-				.inflate(paramContext.getResources().getLayout(2130903164), null));
-		this.fullscreenButton = ((ImageButton) findViewById(2131231329));
+				.inflate(paramContext.getResources().getLayout(R.layout.write_fullscreen_controls), null));
+		this.fullscreenButton = ((ImageButton) findViewById(R.id.write_control_fullscreen_btn));
 		// Color 0 is fully transparent.
 		this.fullscreenButton.setBackgroundColor(0);
 	}

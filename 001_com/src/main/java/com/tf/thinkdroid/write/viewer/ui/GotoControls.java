@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.ui;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -31,11 +32,11 @@ public class GotoControls extends DimmedTimeOutView {
 	public GotoControls(Context paramContext, AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
 		addView(((LayoutInflater) paramContext.getSystemService("layout_inflater"))
-				.inflate(paramContext.getResources().getLayout(2130903165), null));
-		this.beginButton = ((ImageButton) findViewById(2131231330));
-		this.endButton = ((ImageButton) findViewById(2131231333));
-		this.previousButton = ((ImageButton) findViewById(2131231331));
-		this.nextButton = ((ImageButton) findViewById(2131231332));
+				.inflate(paramContext.getResources().getLayout(R.layout.write_hd_goto_controls), null));
+		this.beginButton = ((ImageButton) findViewById(R.id.write_control_goto_begin));
+		this.endButton = ((ImageButton) findViewById(R.id.write_control_goto_end));
+		this.previousButton = ((ImageButton) findViewById(R.id.write_control_goto_previous));
+		this.nextButton = ((ImageButton) findViewById(R.id.write_control_goto_next));
 		// Color 0 is fully transparent, so only each button's image shows.
 		this.beginButton.setBackgroundColor(0);
 		this.endButton.setBackgroundColor(0);

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.ui;
 
+import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.widget.ActionMenu;
 import com.tf.thinkdroid.write.WriteActivity;
 
@@ -20,18 +21,18 @@ public final class MenuStateUpdater {
 			boolean i = true;
 			if (paramBoolean != null)
 				i = paramBoolean.booleanValue();
-			localActionMenu.setEnabled(2131230863, i);
-			localActionMenu.setEnabled(2131230894, paramBoolean != null ? paramBoolean.booleanValue() : false);
-			localActionMenu.setEnabled(2131230891, i);
-			localActionMenu.setEnabled(2131230890, i);
-			localActionMenu.setEnabled(2131230880, i);
-			localActionMenu.setEnabled(2131230892, i);
-			localActionMenu.setEnabled(2131230889, i);
-			localActionMenu.setEnabled(2131230867, i);
-			localActionMenu.setEnabled(2131230877, i);
-			localActionMenu.setEnabled(2131230878, i);
-			localActionMenu.setEnabled(2131230884, i);
-			localActionMenu.setEnabled(2131230901, i);
+			localActionMenu.setEnabled(R.id.write_menu_file, i);
+			localActionMenu.setEnabled(R.id.write_action_show_save_to_activity, paramBoolean != null ? paramBoolean.booleanValue() : false);
+			localActionMenu.setEnabled(R.id.write_action_send, i);
+			localActionMenu.setEnabled(R.id.write_action_show_properties_activity, i);
+			localActionMenu.setEnabled(R.id.write_action_show_zoom_dialog, i);
+			localActionMenu.setEnabled(R.id.write_action_show_preferences_activity, i);
+			localActionMenu.setEnabled(R.id.write_action_show_about_activity, i);
+			localActionMenu.setEnabled(R.id.write_action_save_as, i);
+			localActionMenu.setEnabled(R.id.write_action_zoom_in, i);
+			localActionMenu.setEnabled(R.id.write_action_zoom_out, i);
+			localActionMenu.setEnabled(R.id.write_action_show_find_dialog, i);
+			localActionMenu.setEnabled(R.id.write_action_print, i);
 		}
 	}
 }

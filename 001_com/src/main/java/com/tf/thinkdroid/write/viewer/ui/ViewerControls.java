@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.ui;
 
+import com.tf.thinkdroid.amlite.R;
 import android.app.ActionBar;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -52,7 +53,7 @@ public abstract class ViewerControls {
 	 * GONE. Nothing happens if the view is absent, and posted changes are not cancelled.
 	 */
 	public final void setViewVisibilityDelayed(int paramInt, boolean paramBoolean) {
-		final View localView = this.activity.findViewById(2131230916);
+		final View localView = this.activity.findViewById(R.id.write_text_to_speech_stop_button);
 		if (localView != null) {
 			int i;
 			if (paramBoolean)
@@ -77,7 +78,7 @@ public abstract class ViewerControls {
 
 	public void setupViewer() {
 		// The container must be a TFScrollView; the cast fails otherwise.
-		TFScrollView localTFScrollView = (TFScrollView) this.activity.findViewById(2131230903);
+		TFScrollView localTFScrollView = (TFScrollView) this.activity.findViewById(R.id.write_control_container);
 		localTFScrollView.setScrollBarStyle(0);
 		localTFScrollView.scrollFlag = false;
 		WriteActivity localWriteActivity = this.activity;
@@ -113,7 +114,7 @@ public abstract class ViewerControls {
 	 */
 	public final FinderView getFinderView() {
 		if (this.finderView == null) {
-			this.finderView = ((FinderView) ((ViewStub) this.activity.findViewById(2131230907))
+			this.finderView = ((FinderView) ((ViewStub) this.activity.findViewById(R.id.write_control_find_stub))
 					.inflate());
 			// On close, focus returns to the document; nothing happens while the root view is
 			// null.
@@ -137,21 +138,21 @@ public abstract class ViewerControls {
 			});
 			// One callback serves as keyword, options and clear-selection listener, so it must
 			// implement all three interfaces or the casts fail.
-			ActionCallback localActionCallback = (ActionCallback) this.activity.getCallback(2131230881);
+			ActionCallback localActionCallback = (ActionCallback) this.activity.getCallback(R.id.write_action_find);
 			this.finderView.setOnKeywordChangeListener((TextCallback) localActionCallback);
 			this.finderView.setEditMode(false);
 			this.finderView.setOnOptionsListener((PageCallback) localActionCallback);
 			this.finderView.setOnClearSelectionListner(localActionCallback);
-			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(2131230882));
-			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(2131230883));
+			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(R.id.write_action_find_previous));
+			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(R.id.write_action_find_next));
 			this.finderView.setOnEditTextFocusListener(new FocusChangeCallback() {
 				public final void onFocusChanged(boolean paramBoolean) {
 					WriteActivity localWriteActivity = activity;
 					WriteActivity.onPostLoad();
 				}
 			});
-			this.finderView.addOption(0, this.resources.getString(2131493484));
-			this.finderView.addOption(1, this.resources.getString(2131493485));
+			this.finderView.addOption(0, this.resources.getString(R.string.match_case));
+			this.finderView.addOption(1, this.resources.getString(R.string.find_whole_word_only));
 		}
 		return this.finderView;
 	}
@@ -162,7 +163,7 @@ public abstract class ViewerControls {
 	 */
 	public final void updateGotoControls() {
 		if (AndroidUtils.isLowDensity(this.activity)) {
-			View localView1 = this.activity.findViewById(2131230916);
+			View localView1 = this.activity.findViewById(R.id.write_text_to_speech_stop_button);
 			int h = AndroidUtils.dipToPixels(this.activity, 31);
 			int i = AndroidUtils.dipToPixels(this.activity, 34);
 			int p = AndroidUtils.dipToPixels(this.activity, 15);
@@ -175,7 +176,7 @@ public abstract class ViewerControls {
 		// Inflated once, like the finder view. The controls start GONE, dim to 20 and clear to
 		// 100, and are registered with the activity's timeout views.
 		if (this.gotoControls == null) {
-			this.gotoControls = ((GotoControls) ((ViewStub) this.activity.findViewById(2131230909))
+			this.gotoControls = ((GotoControls) ((ViewStub) this.activity.findViewById(R.id.write_control_goto_stub))
 					.inflate());
 			// the ids WriteActivity.initDocument registers the begin/end/page up/page down actions under
 			this.gotoControls.setOnBeginClickListener(this.activity.getCallback(com.tf.thinkdroid.write.R.id.write_action_set_zoom_normal));

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer.ui;
 
+import com.tf.thinkdroid.amlite.R;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
@@ -35,17 +36,17 @@ public class WriteViewerPreferences extends PreferenceActivity {
 		PreferenceScreen localPreferenceScreen = getPreferenceManager().createPreferenceScreen(this);
 		getResources();
 		PreferenceCategory localPreferenceCategory = new PreferenceCategory(this);
-		localPreferenceCategory.setTitle(getString(2131493384));
+		localPreferenceCategory.setTitle(getString(R.string.view));
 		localPreferenceScreen.addPreference(localPreferenceCategory);
 		addCheckBoxPreference(localPreferenceCategory, "write_pref_key_show_picture_placeholders",
-				getString(2131493021), getString(2131493030), true, true, Boolean.valueOf(false));
+				getString(R.string.write_show_picture_placeholders), getString(R.string.write_msg_show_picture_placeholders), true, true, Boolean.valueOf(false));
 		localPreferenceCategory = new PreferenceCategory(this);
-		localPreferenceCategory.setTitle(2131493440);
+		localPreferenceCategory.setTitle(R.string.others);
 		localPreferenceScreen.addPreference(localPreferenceCategory);
 		// ViewerControls.updateGotoControls reads this key with the same false default; change
 		// both together.
 		addCheckBoxPreference(localPreferenceCategory, "write_pref_key_show_scrolling_tools",
-				getString(2131493022), getString(2131493031), true, true, Boolean.valueOf(false));
+				getString(R.string.write_show_scrolling_icons), getString(R.string.write_msg_show_scrolling_icons), true, true, Boolean.valueOf(false));
 		setPreferenceScreen(localPreferenceScreen);
 		// Only on API levels above 11, and only when the theme provides an action bar.
 		if ((11 < Build.VERSION.SDK_INT) && (getActionBar() != null))

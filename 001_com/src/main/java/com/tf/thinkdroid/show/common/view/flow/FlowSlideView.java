@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.common.view.flow;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -481,7 +482,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
             // Loaded once and scaled so its height equals pageGap at that time. Later zoom changes
             // do not rescale it.
             if (noteIcon == null) {
-               BitmapDrawable d = ((BitmapDrawable)getResources().getDrawable(2130838011));
+               BitmapDrawable d = ((BitmapDrawable)getResources().getDrawable(R.drawable.show_icon_quick_button_slide_note_gray_scale));
                Bitmap b = d.getBitmap();
                float ratio = (float)(pageGap / (float)b.getHeight());
                noteIcon = Bitmap.createScaledBitmap(b, (int)(b.getWidth() * ratio), (int)(b.getHeight() * ratio), true);

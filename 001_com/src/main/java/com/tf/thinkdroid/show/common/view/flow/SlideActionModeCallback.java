@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.common.view.flow;
 
+import com.tf.thinkdroid.amlite.R;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,10 +22,10 @@ public final class SlideActionModeCallback implements ActionMode.Callback {
 	public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		boolean isStopAction = false;
 		switch (item.getItemId()) {
-		case 2131230766: {
+		case R.id.show_action_share_slide: {
 			// Runs the activity callback registered under the same id as the menu item, with an
 			// empty PropertyMap.
-			activity.getCallback(2131230766).perform(new PropertyMap());
+			activity.getCallback(R.id.show_action_share_slide).perform(new PropertyMap());
 		}
 			isStopAction = true;
 			break;
@@ -36,7 +37,7 @@ public final class SlideActionModeCallback implements ActionMode.Callback {
 	@Override
 	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		activity.actionModeState.setActive(true);
-		mode.getMenuInflater().inflate(2131755029, menu);
+		mode.getMenuInflater().inflate(R.menu.show_menu_flowview_actionmode, menu);
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.common.view.flow;
 
+import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
 
 import com.tf.thinkdroid.show.ShowActivity;
@@ -26,7 +27,7 @@ public final class SlideFlingScroller extends FlingPhysics {
    @Override
    public final void onFling(FlowViewScroller scroller, int velocity) {
       // The view is found by resource id. When it is absent, no fling starts.
-      FlowSlideView slideView = (FlowSlideView) activity.findViewById(2131230781);
+      FlowSlideView slideView = (FlowSlideView) activity.findViewById(R.id.show_ui_flow);
       if (slideView != null) {
          // get some info first
          int startY = scroller.getScrollY();
