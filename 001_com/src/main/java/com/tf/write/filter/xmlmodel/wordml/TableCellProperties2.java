@@ -150,39 +150,39 @@ public final class TableCellProperties2
         values.put(ANNOTATION, annotation);
     }
 
-    public final void setShading(Shading paramShading)
+    public final void setShading(Shading shading)
     {
-        if (paramShading == null) {
+        if (shading == null) {
             values.remove(SHD);
         } else {
-            values.put(SHD, paramShading);
+            values.put(SHD, shading);
         }
     }
 
-    public final void setTcBorders(TableBorders2 paramTableBorders)
+    public final void setTcBorders(TableBorders2 borders)
     {
-        if (paramTableBorders == null) {
+        if (borders == null) {
             values.remove(TC_BORDERS);
         } else {
-            values.put(TC_BORDERS, paramTableBorders);
+            values.put(TC_BORDERS, borders);
         }
     }
 
-    public final void setTcMar(TableCellMargins2 paramTableCellMargins)
+    public final void setTcMar(TableCellMargins2 margins)
     {
-        if (paramTableCellMargins == null) {
+        if (margins == null) {
             values.remove(TC_MAR);
         } else {
-            values.put(TC_MAR, paramTableCellMargins);
+            values.put(TC_MAR, margins);
         }
     }
 
-    public final void setTextFlow(TextFlow paramTextFlow)
+    public final void setTextFlow(TextFlow textFlow)
     {
-        if (paramTextFlow == null) {
+        if (textFlow == null) {
             values.remove(TEXT_FLOW);
         } else {
-            values.put(TEXT_FLOW, paramTextFlow);
+            values.put(TEXT_FLOW, textFlow);
         }
     }
 
@@ -209,9 +209,9 @@ public final class TableCellProperties2
     /**
      * Stores the given flag; w:noWrap is written only when it is true.
      */
-    public final void setNoWrap(boolean paramBoolean)
+    public final void setNoWrap(boolean noWrap)
     {
-        Boolean bool = Boolean.valueOf(paramBoolean);
+        Boolean bool = Boolean.valueOf(noWrap);
         values.put(NO_WRAP, bool);
     }
 
@@ -378,9 +378,9 @@ public final class TableCellProperties2
         }
     }
 
-    public final void setTcFitText(boolean paramBoolean)
+    public final void setTcFitText(boolean fitText)
     {
-        values.put(TC_FIT_TEXT, Boolean.valueOf(paramBoolean));
+        values.put(TC_FIT_TEXT, Boolean.valueOf(fitText));
     }
 
     public final TableCellMargins2 getTcMar()
@@ -388,9 +388,9 @@ public final class TableCellProperties2
         return (TableCellMargins2) values.get(TC_MAR);
     }
 
-    public final void setGridSpan(int paramInt)
+    public final void setGridSpan(int gridSpan)
     {
-        values.put(GRID_SPAN, IntegerCache.box(paramInt));
+        values.put(GRID_SPAN, IntegerCache.box(gridSpan));
     }
 
     /**
@@ -401,26 +401,26 @@ public final class TableCellProperties2
     @Override
     public final Object clone()
     {
-        TableCellProperties2 localTableCellProperties2 = new TableCellProperties2();
-        localTableCellProperties2.values = ((Hashtable) values.clone());
-        localTableCellProperties2.parent = parent;
+        TableCellProperties2 copy = new TableCellProperties2();
+        copy.values = ((Hashtable) values.clone());
+        copy.parent = parent;
 
         if (getTcBorders() != null) {
-            localTableCellProperties2.setTcBorders((TableBorders2) getTcBorders().clone());
+            copy.setTcBorders((TableBorders2) getTcBorders().clone());
         }
         if (getShading() != null) {
-            localTableCellProperties2.setShading((Shading) getShading().clone());
+            copy.setShading((Shading) getShading().clone());
         }
 
         if (getTcMar() != null) {
-            localTableCellProperties2.setTcMar((TableCellMargins2) getTcMar().clone());
+            copy.setTcMar((TableCellMargins2) getTcMar().clone());
         }
 
         if (getTextFlow() != null) {
-            localTableCellProperties2.setTextFlow((TextFlow) getTextFlow().clone());
+            copy.setTextFlow((TextFlow) getTextFlow().clone());
         }
 
-        return localTableCellProperties2;
+        return copy;
     }
 
     public final Integer getWidth()
@@ -428,9 +428,9 @@ public final class TableCellProperties2
         return (Integer) values.get(TCW_W);
     }
 
-    public final void setVAlign(int paramInt)
+    public final void setVAlign(int vAlign)
     {
-        values.put(V_ALIGN, IntegerCache.box(paramInt));
+        values.put(V_ALIGN, IntegerCache.box(vAlign));
     }
 
     public final Integer getWidthType()
@@ -441,13 +441,13 @@ public final class TableCellProperties2
     /**
      * Debug check allows 0 to 2 here, while setHMerge allows only 1 and 2.
      */
-    public final void setVMerge(int paramInt)
+    public final void setVMerge(int vMerge)
     {
         if (DebugLog.DEBUG) {
-            DebugLog.checkMessageTrace(paramInt >= 0 && paramInt <= 2,
+            DebugLog.checkMessageTrace(vMerge >= 0 && vMerge <= 2,
                 "Invalid Value", true);
         }
-        values.put(VMERGE, IntegerCache.box(paramInt));
+        values.put(VMERGE, IntegerCache.box(vMerge));
     }
 
     public final Integer getGridSpan()
@@ -455,13 +455,13 @@ public final class TableCellProperties2
         return (Integer) values.get(GRID_SPAN);
     }
 
-    public final void setHMerge(int paramInt)
+    public final void setHMerge(int hMerge)
     {
         if (DebugLog.DEBUG) {
-            DebugLog.checkMessageTrace(paramInt > 0 && paramInt <= 2,
+            DebugLog.checkMessageTrace(hMerge > 0 && hMerge <= 2,
                 "Invalid Value", true);
         }
-        values.put(HMERGE, IntegerCache.box(paramInt));
+        values.put(HMERGE, IntegerCache.box(hMerge));
     }
 
     public final Integer getVAlign()
@@ -469,9 +469,9 @@ public final class TableCellProperties2
         return (Integer) values.get(V_ALIGN);
     }
 
-    public final void setGridCol(int paramInt)
+    public final void setGridCol(int gridCol)
     {
-        values.put(GRID_COL, IntegerCache.box(paramInt));
+        values.put(GRID_COL, IntegerCache.box(gridCol));
 
     }
 

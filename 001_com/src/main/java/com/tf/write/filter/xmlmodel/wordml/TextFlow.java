@@ -12,9 +12,9 @@ public final class TextFlow extends XmlValueElement
     implements LayoutNames, Cloneable
 {
 
-    public TextFlow(int paramInt)
+    public TextFlow(int direction)
     {
-        super(paramInt);
+        super(direction);
     }
 
     public TextFlow()
@@ -23,7 +23,7 @@ public final class TextFlow extends XmlValueElement
     }
 
     @Override
-    public final void write(DocumentContext paramDocumentContext, TagTrackingSerializer paramTagTrackingSerializer)
+    public final void write(DocumentContext context, TagTrackingSerializer serializer)
     {
         Integer integer = value;
         if (integer != null) {
@@ -33,9 +33,9 @@ public final class TextFlow extends XmlValueElement
                 case 2:
                 case 3:
                 case 4:
-                    paramTagTrackingSerializer.beginTag("w:textFlow");
-                    paramTagTrackingSerializer.attributeWithoutNamespace("w:val", textFlowNames[integer.intValue()]);
-                    paramTagTrackingSerializer.closeLastTag();
+                    serializer.beginTag("w:textFlow");
+                    serializer.attributeWithoutNamespace("w:val", textFlowNames[integer.intValue()]);
+                    serializer.closeLastTag();
                     break;
 
                 default:
@@ -61,10 +61,10 @@ public final class TextFlow extends XmlValueElement
     }
 
     @Override
-    public final boolean equals(Object paramObject)
+    public final boolean equals(Object obj)
     {
-        if (paramObject instanceof TextFlow) {
-            XmlValueElement xmlValueElement = (TextFlow) paramObject;
+        if (obj instanceof TextFlow) {
+            XmlValueElement xmlValueElement = (TextFlow) obj;
             if ((xmlValueElement.value == null && value == null)
                 || (xmlValueElement.value != null && value != null && xmlValueElement.value == value)) {
                 return true;
