@@ -272,16 +272,16 @@ public final class Rc4Md5Cipher {
     private boolean verifyDigest(byte[] toDigest, byte[] salt, byte[] encryptedVerifier, byte[] verifierHash) {
         // toDigest, encryptedVerifier and verifierHash are overwritten in place; toDigest must be
         // 64 bytes.
-        Md5Context localMD5Context1 = new Md5Context();
-        Md5Context localMD5Context2 = new Md5Context();
-        Rc4State rc4StateLocal = new Rc4State();
+        Md5Context passwordContext = new Md5Context();
+        Md5Context verifierContext = new Md5Context();
+        Rc4State rc4State = new Rc4State();
         int digested = 0;
         int digLen = 5;
         int currentIndex = 0;
         int bytesToDigestLen = 64;
-        md5Init(localMD5Context1);
-        md5Update(localMD5Context1, toDigest, bytesToDigestLen);
-        md5Final(localMD5Context1);
+        md5Init(passwordContext);
+        md5Update(passwordContext, toDigest, bytesToDigestLen);
+        md5Final(passwordContext);
         // The instance context receives the key digest, and crypt keys RC4 from its first 5 bytes.
         md5Init(md5Context);
         // The first 5 digest bytes plus the 16-byte salt form a 21-byte unit that is repeated 16
@@ -294,7 +294,7 @@ public final class Rc4Md5Cipher {
             if (bytesToDigestLen - digested < 5) {
                 digLen = bytesToDigestLen - digested;
             }
-            copyInto(toDigest, digested, localMD5Context1.digest, currentIndex, digLen);
+            copyInto(toDigest, digested, passwordContext.digest, currentIndex, digLen);
             digested += digLen;
             if (digested == bytesToDigestLen) {
                 md5Update(md5Context, toDigest, bytesToDigestLen);
@@ -316,20 +316,20 @@ public final class Rc4Md5Cipher {
         toDigest[57] = 10;
         md5Update(md5Context, toDigest, 64);
         md5Final(md5Context);
-        rc4Init(0, rc4StateLocal);
-        rc4Block(encryptedVerifier, 16, rc4StateLocal);
+        rc4Init(0, rc4State);
+        rc4Block(encryptedVerifier, 16, rc4State);
         // The hash is decrypted with the same keystream, continuing after the verifier's 16 bytes,
         // so these two calls must stay in this order.
-        rc4Block(verifierHash, 16, rc4StateLocal);
+        rc4Block(verifierHash, 16, rc4State);
         // The decrypted verifier is padded in place as a 16-byte message of 128 = 0x80 bits, so
         // encryptedVerifier must be at least 64 bytes long.
         encryptedVerifier[16] = (byte) 0x80;
         fillBytes(encryptedVerifier, 17, (byte) 0, 47);
         encryptedVerifier[56] = (byte) 0x80;
-        md5Init(localMD5Context2);
-        md5Update(localMD5Context2, encryptedVerifier, 64);
-        md5Final(localMD5Context2);
-        byte[] verifierHash2 = localMD5Context2.digest;
+        md5Init(verifierContext);
+        md5Update(verifierContext, encryptedVerifier, 64);
+        md5Final(verifierContext);
+        byte[] verifierHash2 = verifierContext.digest;
         for (int i = 0; i < 16; i++) {
             if (verifierHash2[i + 0] != verifierHash[i + 0]) {
                 return false;
