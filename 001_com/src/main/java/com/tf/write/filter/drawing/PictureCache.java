@@ -33,21 +33,21 @@ public final class PictureCache
      * Returns the first key whose stored picture has the given MD4 digest, or -1. Hashtable order
      * decides which key wins among duplicates.
      */
-    public static int indexOfEqualImage(byte abyte0[], PictureTable picturetable)
+    public static int indexOfEqualImage(byte md4[], PictureTable picturetable)
     {
-        Integer integer = null;
+        Integer found = null;
         Enumeration enumeration = ((PictureContainer)picturetable).getPictures();
         do
         {
-            Integer integer1 = integer;
+            Integer match = found;
             if(enumeration.hasMoreElements())
             {
-                Integer integer2 = (Integer)enumeration.nextElement();
-                if(!Arrays.equals(abyte0, picturetable.getPicture(integer2.intValue()).getBinary().getMd4(false)))
+                Integer key = (Integer)enumeration.nextElement();
+                if(!Arrays.equals(md4, picturetable.getPicture(key.intValue()).getBinary().getMd4(false)))
                     continue;
-                integer1 = integer2;
+                match = key;
             }
-            return integer1 != null ? (int)integer1 : -1;
+            return match != null ? (int)match : -1;
         } while(true);
     }
 
@@ -80,22 +80,22 @@ public final class PictureCache
      * is logged and the raw binary is stored instead.
      */
     @Override
-    public final synchronized void writePicture(int i, int j, RoBinary roBinary, int k)
+    public final synchronized void writePicture(int index, int type, RoBinary roBinary, int k)
     {
         if(roBinary != null)
         {
             // 0x78 is the first byte of a zlib-compressed stream
-            if((j == 10 || j == 2) && roBinary.byteAt(0) == 120)
+            if((type == 10 || type == 2) && roBinary.byteAt(0) == 120)
                 try
                 {
                     roBinary = GzipDetector.decompress(roBinary);
                 }
-                catch(Throwable throwable1)
+                catch(Throwable t)
                 {
-                    TFLog.d(TFLog.Category.COMMON, throwable1.getMessage(), throwable1);
+                    TFLog.d(TFLog.Category.COMMON, t.getMessage(), t);
                 }
             if(roBinary != null)
-                addPicture(new TFPicture(roBinary, j), i);
+                addPicture(new TFPicture(roBinary, type), index);
         }
     }
 
@@ -104,31 +104,31 @@ public final class PictureCache
      * points at that existing instance.
      */
     @Override
-    public final synchronized void addPicture(TFPicture tfpicture, int i)
+    public final synchronized void addPicture(TFPicture tfpicture, int index)
     {
         if(tfpicture != null && tfpicture.getBinary() != null)
         {
-            int j;
-            Integer integer;
+            int equalIndex;
+            Integer equalKey;
             try
             {
-                j = indexOfEqualImage(tfpicture.getBinary().getMd4(true), this);
-                if(j < 0)
-                    integer = null;
+                equalIndex = indexOfEqualImage(tfpicture.getBinary().getMd4(true), this);
+                if(equalIndex < 0)
+                    equalKey = null;
                 else
-                    integer = Integer.valueOf(j);
-                if(integer != null)
+                    equalKey = Integer.valueOf(equalIndex);
+                if(equalKey != null)
                 {
-                    pictures.put(Integer.valueOf(i), pictures.get(integer));
+                    pictures.put(Integer.valueOf(index), pictures.get(equalKey));
                 } else
                 {
-                    pictures.put(Integer.valueOf(i), tfpicture);
+                    pictures.put(Integer.valueOf(index), tfpicture);
                 }
             }
-            catch(RuntimeException ioexception)
+            catch(RuntimeException e)
             {
                 // A digest failure is logged, and the picture is then not stored under the key.
-                TFLog.e(TFLog.Category.COMMON, ioexception.getMessage(), ioexception);
+                TFLog.e(TFLog.Category.COMMON, e.getMessage(), e);
             }
         }
     }
