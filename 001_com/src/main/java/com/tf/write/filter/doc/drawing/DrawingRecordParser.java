@@ -61,7 +61,7 @@ public final class DrawingRecordParser {
      * @param startFc
      * @param length
      */
-    public final void parseDrawingRecords(StructReader obj, int length, int startFc, WordDoc doc) {
+    public final void parseDrawingRecords(StructReader reader, int length, int startFc, WordDoc doc) {
 
         DrawingContainer drawingFilter = this.drawingFilter;
         ShapeTreeBuilder shapeFilter = null;
@@ -70,7 +70,7 @@ public final class DrawingRecordParser {
         int limit = startFc + length;
         while (startFc < limit) {
             try {
-                data.readFrom(obj, startFc);
+                data.readFrom(reader, startFc);
                 startFc += 8;
                 if (!fitsIn(data, startFc, limit)) {
                     break;
@@ -84,7 +84,7 @@ public final class DrawingRecordParser {
 
                     int offset = (int)data.offset;
 
-                    byte[] bytes = obj.readBytes(startFc - 8, offset + 8);
+                    byte[] bytes = reader.readBytes(startFc - 8, offset + 8);
 
                     DocumentSession ds = doc.getDocumentSession();
                     RoBinary bin = RoBinary.fromBytes(bytes);
@@ -169,7 +169,7 @@ public final class DrawingRecordParser {
                     int limit2 = offset;
                     int startFc2 = 0;
                     while (startFc2 < limit2) {
-                        data2.readFrom(obj, startFc + startFc2);
+                        data2.readFrom(reader, startFc + startFc2);
                         startFc2 += 8;
                         if (!fitsIn(data2, startFc2, limit2)) {
                             break;
@@ -216,7 +216,7 @@ public final class DrawingRecordParser {
                 case 0xF002 :
                 {
                     ShapeLayer layer = new ShapeLayer(drawingFilter);
-                    byte[] bytes = obj.readBytes(startFc - 8, (int)data.offset + 8);
+                    byte[] bytes = reader.readBytes(startFc - 8, (int)data.offset + 8);
                     shapeFilter.convertBytes(bytes, layer, false);
 
                     if (layer.getParentShape() != null) {
@@ -231,7 +231,7 @@ public final class DrawingRecordParser {
                     PackedRange data2 = new PackedRange();
 
                     while (startFc2 < limit2) {
-                        data2.readFrom(obj, startFc + startFc2);
+                        data2.readFrom(reader, startFc + startFc2);
                         startFc2 += 8;
                         if (!fitsIn(data2, startFc2, limit2)) {
                             break;
@@ -239,12 +239,12 @@ public final class DrawingRecordParser {
 
                         switch(data2.column){
                             case 0xF003 :
-                                startFc2 += getRecordsLength(obj, (int)data2.offset, startFc + startFc2);
+                                startFc2 += getRecordsLength(reader, (int)data2.offset, startFc + startFc2);
                                 break;
                             case 0xF004 :
                             {
                                 int rets[] = new int[1];
-                                measureRecordsSize(obj, (int)data2.offset, startFc + startFc2, rets);
+                                measureRecordsSize(reader, (int)data2.offset, startFc + startFc2, rets);
                                 startFc2 += rets[0];
                             }
                             break;
@@ -255,7 +255,7 @@ public final class DrawingRecordParser {
                                 int startFc3 = 0;
 
                                 while (startFc3 < offset3) {
-                                    data3.readFrom(obj, startFc + startFc2 + startFc3);
+                                    data3.readFrom(reader, startFc + startFc2 + startFc3);
                                     startFc3 += 8;
                                     if (!fitsIn(data3, startFc3, offset3)) {
                                         break;
@@ -345,16 +345,16 @@ public final class DrawingRecordParser {
     /**
      * Skips the records of the given range and stores the number of bytes read in rets[0].
      *
-     * @param obj1
+     * @param reader
      * @param offset
      * @param length
      * @param rets
      */
-    private static void measureRecordsSize(BinaryReader obj1, int offset, int length, int[] rets) {
+    private static void measureRecordsSize(BinaryReader reader, int offset, int length, int[] rets) {
         PackedRange data = new PackedRange();
         int startFc = 0x00;
         while (startFc < offset) {
-            data.readFrom(obj1, length + startFc);
+            data.readFrom(reader, length + startFc);
             startFc += 8;
             if (!fitsIn(data, startFc, offset)) {
                 break;
@@ -405,11 +405,11 @@ public final class DrawingRecordParser {
         rets[0] = startFc;
     }
 
-    public static void measureRecordsSize(StructReader obj, int offset, int length, int[] rets) {
+    public static void measureRecordsSize(StructReader reader, int offset, int length, int[] rets) {
         PackedRange data = new PackedRange();
         int startFc = 0x00;
         while (startFc < offset) {
-            data.readFrom(obj, length + startFc);
+            data.readFrom(reader, length + startFc);
             startFc += 8;
             if (!fitsIn(data, startFc, offset)) {
                 break;

@@ -840,16 +840,16 @@ public final class DocFieldConverter {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, pos.story.document);
         int shapeId = anchor.left;
-        int flag;
+        int layer;
         if (controlMark != 1 && controlMark != 7) {
-            flag = 0;
+            layer = 0;
         } else {
-            flag = 1;
+            layer = 1;
         }
         DrawingContainer drawing = (DrawingContainer) parser.getDrawingContext();
         IShape shape;
-        if (drawing.layerAt(flag) != null) {
-            shape = drawing.layerAt(flag).findShapeById(shapeId);
+        if (drawing.layerAt(layer) != null) {
+            shape = drawing.layerAt(layer).findShapeById(shapeId);
         } else {
             shape = null;
         }

@@ -538,44 +538,44 @@ public final class FieldChar implements XmlNode {
                     else if (formFieldProperties2.type instanceof TextProperties) {
                         tagTrackingSerializer.beginTag("w:textInput");
                         final TextProperties textProperties2 = (TextProperties)formFieldProperties2.type;
-                        String s3 = null;
+                        String typeName = null;
                         // Indices 0..5 pick a name from typeNames and leave the block early. Any
-                        // other index falls through to reset s3, so no w:type is written.
+                        // other index falls through to reset typeName, so no w:type is written.
                         typeLookup:
                         {
                             if (textProperties2.typeIndex != null) {
                                 switch (textProperties2.typeIndex) {
                                     case 0: {
-                                        s3 = TextProperties.typeNames[0];
+                                        typeName = TextProperties.typeNames[0];
                                         break typeLookup;
                                     }
                                     case 1: {
-                                        s3 = TextProperties.typeNames[1];
+                                        typeName = TextProperties.typeNames[1];
                                         break typeLookup;
                                     }
                                     case 2: {
-                                        s3 = TextProperties.typeNames[2];
+                                        typeName = TextProperties.typeNames[2];
                                         break typeLookup;
                                     }
                                     case 3: {
-                                        s3 = TextProperties.typeNames[3];
+                                        typeName = TextProperties.typeNames[3];
                                         break typeLookup;
                                     }
                                     case 4: {
-                                        s3 = TextProperties.typeNames[4];
+                                        typeName = TextProperties.typeNames[4];
                                         break typeLookup;
                                     }
                                     case 5: {
-                                        s3 = TextProperties.typeNames[5];
+                                        typeName = TextProperties.typeNames[5];
                                         break typeLookup;
                                     }
                                 }
-                                s3 = null;
+                                typeName = null;
                             }
                         }
-                        if (s3 != null) {
+                        if (typeName != null) {
                             tagTrackingSerializer.beginTag("w:type");
-                            tagTrackingSerializer.attributeWithoutNamespace("w:val", s3);
+                            tagTrackingSerializer.attributeWithoutNamespace("w:val", typeName);
                             tagTrackingSerializer.closeLastTag();
                         }
                         if (textProperties2.format != null) {
