@@ -1201,6 +1201,6 @@ public enum ST_Border {
      * outcome for unmatched text differs from type to type.
      */
     public static ST_Border fromString(String string) {
-        return (ST_Border) EnumLookup.lookup(ST_Border.class, string, ST_Border.single);
+        return EnumLookup.lookup(ST_Border.class, string, ST_Border.single);
     }
 }

@@ -32,6 +32,6 @@ public enum ST_BrType {
      * Passes textWrapping, not null, as the lookup default.
      */
     public static ST_BrType fromString(String string) {
-        return (ST_BrType) EnumLookup.lookup(ST_BrType.class, string, ST_BrType.textWrapping);
+        return EnumLookup.lookup(ST_BrType.class, string, ST_BrType.textWrapping);
     }
 }

@@ -44,6 +44,6 @@ public enum ST_ChapterSep {
      * The default handed to the lookup is null rather than a constant.
      */
     public static ST_ChapterSep fromString(String string) {
-        return (ST_ChapterSep) EnumLookup.lookup(ST_ChapterSep.class, string, null);
+        return EnumLookup.lookup(ST_ChapterSep.class, string, null);
     }
 }

@@ -32,7 +32,7 @@ public enum ST_CharacterSpacing {
      * The default handed to the lookup is null rather than a constant.
      */
     public static ST_CharacterSpacing fromString(String string) {
-        return (ST_CharacterSpacing) EnumLookup.lookup(
+        return EnumLookup.lookup(
                 ST_CharacterSpacing.class, string, null);
     }
 }

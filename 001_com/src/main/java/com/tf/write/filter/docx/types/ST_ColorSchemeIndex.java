@@ -13,6 +13,6 @@ public enum ST_ColorSchemeIndex {
      * The default handed to the lookup is null.
      */
     public static ST_ColorSchemeIndex fromString(String string) {
-        return (ST_ColorSchemeIndex) EnumLookup.lookup(ST_ColorSchemeIndex.class, string, null);
+        return EnumLookup.lookup(ST_ColorSchemeIndex.class, string, null);
     }
 }

@@ -46,6 +46,6 @@ public enum ST_DocGrid {
      * Default is passed as the lookup default here.
      */
     public static ST_DocGrid fromString(String string) {
-        return (ST_DocGrid) EnumLookup.lookup(ST_DocGrid.class, string, ST_DocGrid.Default);
+        return EnumLookup.lookup(ST_DocGrid.class, string, ST_DocGrid.Default);
     }
 }

@@ -31,6 +31,6 @@ public enum ST_DocType {
      * notSpecified, code 0, is passed as the lookup default.
      */
     public static ST_DocType fromString(String string) {
-        return (ST_DocType) EnumLookup.lookup(ST_DocType.class, string, ST_DocType.notSpecified);
+        return EnumLookup.lookup(ST_DocType.class, string, ST_DocType.notSpecified);
     }
 }

@@ -28,7 +28,7 @@ public enum ST_LevelSuffix {
 
     public static ST_LevelSuffix parse(String s) {
         // Null, not a constant, is EnumParser's last argument here.
-        return (ST_LevelSuffix) EnumParser.parse(ST_LevelSuffix.class, s, null);
+        return EnumParser.parse(ST_LevelSuffix.class, s, null);
     }
 
     public abstract String getLabel();

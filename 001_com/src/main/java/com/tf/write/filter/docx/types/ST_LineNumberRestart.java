@@ -28,7 +28,7 @@ public enum ST_LineNumberRestart {
     };
 
     public static ST_LineNumberRestart parse(String s) {
-        return (ST_LineNumberRestart) EnumParser.parse(ST_LineNumberRestart.class, s, null);
+        return EnumParser.parse(ST_LineNumberRestart.class, s, null);
     }
 
     public abstract int getValue();

@@ -28,7 +28,7 @@ public enum ST_LineSpacingRule {
     };
 
     public static ST_LineSpacingRule parse(String s) {
-        return (ST_LineSpacingRule) EnumParser.parse(ST_LineSpacingRule.class, s, null);
+        return EnumParser.parse(ST_LineSpacingRule.class, s, null);
     }
 
     public abstract int getValue();

@@ -8,7 +8,7 @@ public enum ST_Merge {
 
     public static ST_Merge parse(String s) {
         // Continue, not restart, is EnumParser's last argument here.
-        return (ST_Merge) EnumParser.parse(ST_Merge.class, s, Continue);
+        return EnumParser.parse(ST_Merge.class, s, Continue);
     }
 
     // "continue" is a Java keyword, so the constant is capitalized and mapped back here

@@ -29,7 +29,7 @@ public enum ST_MultiLevelType {
 
     public static ST_MultiLevelType parse(String s) {
         // Null, not a constant, is EnumParser's last argument here.
-        return (ST_MultiLevelType) EnumParser.parse(ST_MultiLevelType.class, s, null);
+        return EnumParser.parse(ST_MultiLevelType.class, s, null);
     }
 
     public abstract String getLabel();

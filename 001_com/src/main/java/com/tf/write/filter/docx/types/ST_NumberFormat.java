@@ -391,7 +391,7 @@ public enum ST_NumberFormat {
 
     public static ST_NumberFormat parse(String s) {
         // decimal, code 0, is EnumParser's last argument here.
-        return (ST_NumberFormat) EnumParser.parse(ST_NumberFormat.class, s, decimal);
+        return EnumParser.parse(ST_NumberFormat.class, s, decimal);
     }
 
     /**

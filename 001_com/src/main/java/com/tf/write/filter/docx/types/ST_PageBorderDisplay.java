@@ -28,7 +28,7 @@ public enum ST_PageBorderDisplay {
 
     public static ST_PageBorderDisplay parse(String s) {
         // allPages, code 0, is EnumParser's last argument here.
-        return (ST_PageBorderDisplay) EnumParser.parse(ST_PageBorderDisplay.class, s, allPages);
+        return EnumParser.parse(ST_PageBorderDisplay.class, s, allPages);
     }
 
     public abstract int getValue();

@@ -19,7 +19,7 @@ public enum ST_PageBorderOffset {
 
     public static ST_PageBorderOffset parse(String s) {
         // page, code 0, is EnumParser's last argument here, rather than text.
-        return (ST_PageBorderOffset) EnumParser.parse(ST_PageBorderOffset.class, s, page);
+        return EnumParser.parse(ST_PageBorderOffset.class, s, page);
     }
 
     public abstract int getValue();

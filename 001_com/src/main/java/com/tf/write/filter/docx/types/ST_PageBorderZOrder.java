@@ -22,7 +22,7 @@ public enum ST_PageBorderZOrder {
 
     public static ST_PageBorderZOrder parse(String s) {
         // front, code 0, is EnumParser's last argument here.
-        return (ST_PageBorderZOrder) EnumParser.parse(ST_PageBorderZOrder.class, s, front);
+        return EnumParser.parse(ST_PageBorderZOrder.class, s, front);
     }
 
     public abstract int getValue();

@@ -19,7 +19,7 @@ public enum ST_PageOrientation {
 
     public static ST_PageOrientation parse(String s) {
         // portrait, code 0, is EnumParser's last argument here, rather than landscape.
-        return (ST_PageOrientation) EnumParser.parse(ST_PageOrientation.class, s, portrait);
+        return EnumParser.parse(ST_PageOrientation.class, s, portrait);
     }
 
     public abstract int getValue();

@@ -19,7 +19,7 @@ public enum ST_Proof {
 
     public static ST_Proof parse(String s) {
         // dirty is EnumParser's last argument here. Only clean reports isClean as true.
-        return (ST_Proof) EnumParser.parse(ST_Proof.class, s, dirty);
+        return EnumParser.parse(ST_Proof.class, s, dirty);
     }
 
     public abstract boolean isClean();

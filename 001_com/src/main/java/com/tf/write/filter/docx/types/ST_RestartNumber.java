@@ -28,7 +28,7 @@ public enum ST_RestartNumber {
 
     public static ST_RestartNumber parse(String s) {
         // continuous, code 0, is EnumParser's last argument here.
-        return (ST_RestartNumber) EnumParser.parse(ST_RestartNumber.class, s, continuous);
+        return EnumParser.parse(ST_RestartNumber.class, s, continuous);
     }
 
     public abstract int getValue();

@@ -40,7 +40,7 @@ public enum ST_RubyAlign {
 
     public static ST_RubyAlign parse(String s) {
         // Null, not a constant, is EnumParser's last argument here.
-        return (ST_RubyAlign) EnumParser.parse(ST_RubyAlign.class, s, null);
+        return EnumParser.parse(ST_RubyAlign.class, s, null);
     }
 
     public abstract int getValue();

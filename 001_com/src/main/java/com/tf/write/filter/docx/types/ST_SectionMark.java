@@ -40,7 +40,7 @@ public enum ST_SectionMark {
 
     public static ST_SectionMark parse(String s) {
         // nextPage, code 0, is EnumParser's last argument here.
-        return (ST_SectionMark) EnumParser.parse(ST_SectionMark.class, s, nextPage);
+        return EnumParser.parse(ST_SectionMark.class, s, nextPage);
     }
 
     public abstract int getValue();

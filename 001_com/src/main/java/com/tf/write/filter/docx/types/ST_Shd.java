@@ -251,7 +251,7 @@ public enum ST_Shd {
 
     public static ST_Shd parse(String s) {
         // Null, not a constant, is EnumParser's last argument here.
-        return (ST_Shd) EnumParser.parse(ST_Shd.class, s, null);
+        return EnumParser.parse(ST_Shd.class, s, null);
     }
 
     public abstract int getValue();

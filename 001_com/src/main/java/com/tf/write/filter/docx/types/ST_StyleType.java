@@ -34,7 +34,7 @@ public enum ST_StyleType {
 
     public static ST_StyleType parse(String s) {
         // paragraph, code 1, is EnumParser's last argument here.
-        return (ST_StyleType) EnumParser.parse(ST_StyleType.class, s, paragraph);
+        return EnumParser.parse(ST_StyleType.class, s, paragraph);
     }
 
     public abstract int getValue();

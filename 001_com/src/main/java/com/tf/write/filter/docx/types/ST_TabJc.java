@@ -53,7 +53,7 @@ public enum ST_TabJc {
 
     public static ST_TabJc parse(String s) {
         // left, code 0, is EnumParser's last argument here, not clear.
-        return (ST_TabJc) EnumParser.parse(ST_TabJc.class, s, left);
+        return EnumParser.parse(ST_TabJc.class, s, left);
     }
 
     public abstract int getValue();

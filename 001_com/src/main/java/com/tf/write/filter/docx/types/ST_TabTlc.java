@@ -57,7 +57,7 @@ public enum ST_TabTlc {
      */
     public static ST_TabTlc parseTabTlc(String str) {
         // none, code 0, is passed to EnumParser as the fallback value.
-        return (ST_TabTlc) EnumParser.parse(ST_TabTlc.class, str, none);
+        return EnumParser.parse(ST_TabTlc.class, str, none);
     } 
 
 

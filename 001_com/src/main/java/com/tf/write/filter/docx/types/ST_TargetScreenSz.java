@@ -85,7 +85,7 @@ public enum ST_TargetScreenSz {
         // The prefix is added before lookup, so "800x600" is looked up as SCR_800x600. A null str
         // becomes "SCR_null" through string concatenation, so it never reaches the parser as null.
         // SCR_800x600 is the fallback.
-        return (ST_TargetScreenSz) EnumParser.parse(ST_TargetScreenSz.class, "SCR_" + str, SCR_800x600);
+        return EnumParser.parse(ST_TargetScreenSz.class, "SCR_" + str, SCR_800x600);
     } 
 
 

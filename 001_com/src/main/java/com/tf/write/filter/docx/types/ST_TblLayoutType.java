@@ -28,7 +28,7 @@ public enum ST_TblLayoutType {
      */
     public static ST_TblLayoutType parseTblLayoutType(String str) {
         // autofit, code 0, is passed as the fallback value.
-        return (ST_TblLayoutType) EnumParser.parse(ST_TblLayoutType.class, str, autofit);
+        return EnumParser.parse(ST_TblLayoutType.class, str, autofit);
     } 
 
 

@@ -28,7 +28,7 @@ public enum ST_TblOverlap {
      */
     public static ST_TblOverlap parseTblOverlap(String str) {
         // never is passed as the fallback, not the zero-code overlap.
-        return (ST_TblOverlap) EnumParser.parse(ST_TblOverlap.class, str, never);
+        return EnumParser.parse(ST_TblOverlap.class, str, never);
     } 
 
 

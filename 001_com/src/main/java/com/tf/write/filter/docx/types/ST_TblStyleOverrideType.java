@@ -96,7 +96,7 @@ public enum ST_TblStyleOverrideType {
     public static ST_TblStyleOverrideType parseTblStyleOverrideType(String str) {
         // No default constant is passed; the fallback is null, so callers may receive null rather
         // than wholeTable.
-        return (ST_TblStyleOverrideType) EnumParser.parse(ST_TblStyleOverrideType.class, str, null);
+        return EnumParser.parse(ST_TblStyleOverrideType.class, str, null);
     } 
 
 

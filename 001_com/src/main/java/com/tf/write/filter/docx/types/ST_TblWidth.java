@@ -40,7 +40,7 @@ public enum ST_TblWidth {
      */
     public static ST_TblWidth parseTblWidth(String str) {
         // dxa, code 2, is the fallback, not the first constant auto.
-        return (ST_TblWidth) EnumParser.parse(ST_TblWidth.class, str, dxa);
+        return EnumParser.parse(ST_TblWidth.class, str, dxa);
     } 
 
 

@@ -46,7 +46,7 @@ public enum ST_TextAlignment {
      */
     public static ST_TextAlignment parseTextAlignment(String str) {
         // The fallback passed here is null, so callers may receive null instead of a constant.
-        return (ST_TextAlignment) EnumParser.parse(ST_TextAlignment.class, str, null);
+        return EnumParser.parse(ST_TextAlignment.class, str, null);
     } 
 
 

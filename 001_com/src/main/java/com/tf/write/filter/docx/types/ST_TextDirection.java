@@ -53,7 +53,7 @@ public enum ST_TextDirection {
     public static ST_TextDirection parseTextDirection(String str) {
         // No default direction is passed; the fallback is null, so callers may receive null rather
         // than lrTb.
-        return (ST_TextDirection) EnumParser.parse(ST_TextDirection.class, str, null);
+        return EnumParser.parse(ST_TextDirection.class, str, null);
     } 
 
 

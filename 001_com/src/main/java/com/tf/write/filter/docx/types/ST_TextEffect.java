@@ -59,7 +59,7 @@ public enum ST_TextEffect {
      */
     public static ST_TextEffect parseTextEffect(String str) {
         // none, code 0, is the fallback value.
-        return (ST_TextEffect) EnumParser.parse(ST_TextEffect.class, str, none);
+        return EnumParser.parse(ST_TextEffect.class, str, none);
     } 
 
 

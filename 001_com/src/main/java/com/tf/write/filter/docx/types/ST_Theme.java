@@ -24,7 +24,7 @@ public enum ST_Theme {
      * Returns theme from string.
      */
     public static ST_Theme parseTheme(String str) {
-        return (ST_Theme) EnumParser.parse(ST_Theme.class, str, null);
+        return EnumParser.parse(ST_Theme.class, str, null);
     }
 
 

@@ -131,7 +131,7 @@ public enum ST_Underline {
      */
     public static ST_Underline parseUnderline(String str) {
         // single, code 2, is the fallback rather than none.
-        return (ST_Underline) EnumParser.parse(ST_Underline.class, str, single);
+        return EnumParser.parse(ST_Underline.class, str, single);
     }
 
 

@@ -34,7 +34,7 @@ public enum ST_VAnchor {
      */
     public static ST_VAnchor parseVAnchor(String str) {
         // The fallback is null, so callers may receive null rather than a constant.
-        return (ST_VAnchor) EnumParser.parse(ST_VAnchor.class, str, null);
+        return EnumParser.parse(ST_VAnchor.class, str, null);
     } 
 
 

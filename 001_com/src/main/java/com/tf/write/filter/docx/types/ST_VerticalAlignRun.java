@@ -34,7 +34,7 @@ public enum ST_VerticalAlignRun {
      */
     public static ST_VerticalAlignRun parseVerticalAlignRun(String str) {
         // baseline, code 0, is the fallback value, so no null is passed as a default.
-        return (ST_VerticalAlignRun) EnumParser.parse(ST_VerticalAlignRun.class, str, baseline);
+        return EnumParser.parse(ST_VerticalAlignRun.class, str, baseline);
     } 
 
 

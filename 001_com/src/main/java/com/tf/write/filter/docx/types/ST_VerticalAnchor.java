@@ -39,7 +39,7 @@ public enum ST_VerticalAnchor {
      */
     public static ST_VerticalAnchor parseVerticalAnchor(String str) {
         // page, code 1, is the fallback rather than the first constant margin.
-        return (ST_VerticalAnchor) EnumParser.parse(ST_VerticalAnchor.class, str, page);
+        return EnumParser.parse(ST_VerticalAnchor.class, str, page);
     } 
 
 

@@ -40,7 +40,7 @@ public enum ST_VerticalJc {
      */
     public static ST_VerticalJc parseVerticalJc(String str) {
         // The fallback is null, so callers may receive null instead of a constant.
-        return (ST_VerticalJc) EnumParser.parse(ST_VerticalJc.class, str, null);
+        return EnumParser.parse(ST_VerticalJc.class, str, null);
     } 
 
 

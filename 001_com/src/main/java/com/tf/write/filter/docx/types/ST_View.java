@@ -53,7 +53,7 @@ public enum ST_View {
     public static ST_View parseView(String str) {
         // No default view is passed; the fallback is null, so callers may receive null rather than
         // none.
-        return (ST_View) EnumParser.parse(ST_View.class, str, null);
+        return EnumParser.parse(ST_View.class, str, null);
     } 
 
 

@@ -53,7 +53,7 @@ public enum ST_Wrap {
      */
     public static ST_Wrap parseWrap(String str) {
         // The fallback is null, so callers may receive null instead of auto.
-        return (ST_Wrap) EnumParser.parse(ST_Wrap.class, str, null);
+        return EnumParser.parse(ST_Wrap.class, str, null);
     } 
 
         

@@ -40,7 +40,7 @@ public enum ST_WrapSide {
      */
     public static ST_WrapSide parseWrapSide(String str) {
         // The fallback is null, so callers may receive null instead of both.
-        return (ST_WrapSide) EnumParser.parse(ST_WrapSide.class, str, null);
+        return EnumParser.parse(ST_WrapSide.class, str, null);
     } 
 
 

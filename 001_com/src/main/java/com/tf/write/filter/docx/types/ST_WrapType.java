@@ -47,7 +47,7 @@ public enum ST_WrapType {
      */
     public static ST_WrapType parseWrapType(String str) {
         // The fallback is null, so callers may receive null instead of none.
-        return (ST_WrapType) EnumParser.parse(ST_WrapType.class, str, null);
+        return EnumParser.parse(ST_WrapType.class, str, null);
     } 
 
 

@@ -46,7 +46,7 @@ public enum ST_XAlign {
      */
     public static ST_XAlign parseXAlign(String str) {
         // The fallback is null, so callers may receive null instead of left.
-        return (ST_XAlign) EnumParser.parse(ST_XAlign.class, str, null);
+        return EnumParser.parse(ST_XAlign.class, str, null);
     } 
 
 

@@ -52,7 +52,7 @@ public enum ST_YAlign {
      */
     public static ST_YAlign parseYAlign(String str) {
         // The fallback is null, so callers may receive null instead of inline.
-        return (ST_YAlign) EnumParser.parse(ST_YAlign.class, str, null);
+        return EnumParser.parse(ST_YAlign.class, str, null);
     } 
 
 

@@ -41,7 +41,7 @@ public enum ST_Zoom {
     public static ST_Zoom parseZoom(String str) {
         // No default zoom is passed; the fallback is null, so callers may receive null rather than
         // none.
-        return (ST_Zoom) EnumParser.parse(ST_Zoom.class, str, null);
+        return EnumParser.parse(ST_Zoom.class, str, null);
     }
 
 
