@@ -302,7 +302,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                     if (styleRefs != null && styleRefs.containsKey(StyleType.fillRef)) {
                         StyleRef styleRef = (StyleRef)styleRefs.get(StyleType.fillRef);
                         
-                        DrawingMLMSOColor refColor = ((StyleRef)styleRef).color;
+                        DrawingMLMSOColor refColor = styleRef.color;
                         if (refColor != null) {
                             // type -1: the color comes from the style reference
                             if(fillFormat.getColor().type == -1){
@@ -659,7 +659,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                             fillFormat = new FillFormat(false);
                                         }
                                     
-                                        DrawingMLMSOColor sch = ((StyleRef)ref).color;                            
+                                        DrawingMLMSOColor sch = ref.color;                            
                                         // The theme fill style at refIdx is applied first, and the
                                         // fillRef color is set over it afterwards.
                                         if(themeCore !=null){
@@ -676,7 +676,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                             lineFormat = shape.getLineFormat();
                                         }
                                         
-                                        DrawingMLMSOColor sch = ((StyleRef)ref).color;
+                                        DrawingMLMSOColor sch = ref.color;
                                         // The theme line style at refIdx is applied first, and the
                                         // lnRef color is set over it afterwards.
                                         if(themeCore !=null){
@@ -690,7 +690,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                     } else if (key.equals("fontRef")) {
                                         // fontRefColor becomes the text color of regular runs in
                                         // later text bodies.
-                                        fontRefColor = ((StyleRef) ref).color;
+                                        fontRefColor = ref.color;
                                     }
                                 }
                             }

@@ -849,7 +849,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
             shape.setContainer(layer);
             if (!frameStack.isEmpty()) {
                 ModelNode paragraph = (ModelNode) frameStack.peek();
-                CharacterProperties props = (CharacterProperties) defaultProps.duplicate2();
+                CharacterProperties props = defaultProps.duplicate2();
                 props.setRunType(2);
                 props.setShape(shape.getShapeID());
                 PositionedRange range = paragraph.story.createRange(paragraph);

@@ -51,7 +51,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
         // is attached, so the pooled entry stays unchanged.
         if(!context.annotationStack.isEmpty())
         {
-            CharacterProperties prop = (CharacterProperties)context.documentModel.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
+            CharacterProperties prop = context.documentModel.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
             range.index = context.documentModel.addCharacterPropertiesCopy(prop);
         }
@@ -87,7 +87,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
             // Only pooled properties are duplicated before the revision is attached. Stack
             // properties are changed in place.
             if(paraStack.isEmpty())
-                prop = (CharacterProperties)prop.duplicate2();
+                prop = prop.duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
         }
 

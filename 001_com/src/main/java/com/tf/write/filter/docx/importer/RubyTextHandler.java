@@ -48,7 +48,7 @@ final class RubyTextHandler extends ElementPathHandler
         // is attached, so the pooled entry is not changed.
         if(!context.annotationStack.isEmpty())
         {
-            CharacterProperties prop = (CharacterProperties)model.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
+            CharacterProperties prop = model.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
             range.index = model.addCharacterPropertiesCopy(prop);
         }

@@ -51,7 +51,7 @@ final class RunHandler extends ElementPathHandler
 
             // Inside a revision, the pooled end properties are duplicated so the revision does not
             // change the shared entry.
-            CharacterProperties charPro = (CharacterProperties)model.getCharacterProperties(context.fieldEndIndex).duplicate2();
+            CharacterProperties charPro = model.getCharacterProperties(context.fieldEndIndex).duplicate2();
             charPro.setAnnotationProp(prop);
             range.index = model.addCharacterPropertiesCopy(charPro);
         }
@@ -90,7 +90,7 @@ final class RunHandler extends ElementPathHandler
             RevisionProperties prop = (RevisionProperties)context.annotationStack.peek();
 
             if(charPro == null)
-                charPro = (CharacterProperties)model.getCharacterProperties(context.fieldStartIndex).duplicate2();
+                charPro = model.getCharacterProperties(context.fieldStartIndex).duplicate2();
 
             charPro.setAnnotationProp(prop);
             range.index = model.addCharacterPropertiesCopy(charPro);

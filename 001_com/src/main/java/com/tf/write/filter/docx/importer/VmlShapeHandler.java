@@ -53,7 +53,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
         int[] insets = new int[4];
         for (int i = 0; i < 4; ++i) {
             if (i <= values.length - 1 && !values[i].equals("")) {
-                insets[i] = (int) Math.round(CSS2UnitValue.parseTwips(values[i], CSS2UnitValue.Unit.px));
+                insets[i] = Math.round(CSS2UnitValue.parseTwips(values[i], CSS2UnitValue.Unit.px));
             } else {
                 // default value for a missing entry
                 switch (i) {
@@ -113,7 +113,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                 // margin-top are read, and only for non-static positions.
                 if (attrMap.containsKey("left")) {
                     try {
-                        left = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("left"), CSS2UnitValue.Unit.twip));
+                        left = Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("left"), CSS2UnitValue.Unit.twip));
                     }
                     catch (NumberFormatException e) {}
                     // A value that fails to parse leaves the coordinate at 0 but still marks the
@@ -122,7 +122,7 @@ public final class VmlShapeHandler extends VmlShapeReader {
                 }
                 if (attrMap.containsKey("top")) {
                     try {
-                        top = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("top"), CSS2UnitValue.Unit.twip));
+                        top = Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("top"), CSS2UnitValue.Unit.twip));
                     }
                     catch (NumberFormatException e) {}
                     boundsSet = true;
@@ -132,13 +132,13 @@ public final class VmlShapeHandler extends VmlShapeReader {
                  
                  if (attrMap.containsKey("margin-left")) {
                          try {
-                             left = (int) Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-left"), CSS2UnitValue.Unit.twip));
+                             left = Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-left"), CSS2UnitValue.Unit.twip));
                          } catch (NumberFormatException e) {}
                          boundsSet = true;
                  }
                  if (attrMap.containsKey("margin-top")) {
                          try {
-                             top = (int) Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-top"), CSS2UnitValue.Unit.twip));
+                             top = Math.round(CSS2UnitValue.parseTwips((String) attrMap.get("margin-top"), CSS2UnitValue.Unit.twip));
                          } catch (NumberFormatException e) {}
                          boundsSet = true;
                  }
@@ -149,14 +149,14 @@ public final class VmlShapeHandler extends VmlShapeReader {
             //
             if (attrMap.containsKey("width")) {
                 try {
-                    width = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("width"), CSS2UnitValue.Unit.twip));
+                    width = Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("width"), CSS2UnitValue.Unit.twip));
                 }
                 catch (NumberFormatException e) {}
                 boundsSet = true;
             }
             if (attrMap.containsKey("height")) {
                 try {
-                    height = (int) Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("height"), CSS2UnitValue.Unit.twip));
+                    height = Math.round(CSS2UnitValue.parseTwips((String)attrMap.get("height"), CSS2UnitValue.Unit.twip));
                 }
                 catch (NumberFormatException e) {}
                 boundsSet = true;
