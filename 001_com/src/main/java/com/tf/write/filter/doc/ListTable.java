@@ -56,7 +56,7 @@ public final class ListTable {
             listDef.tplc = (int)reader.readUnsignedInt(offset);
             offset += 4;
             for (int k = 0; k < 9; k++) { // 2 * 9 byte
-                listDef.rgistd[k] = (short)(short)reader.readUnsignedShort(offset);
+                listDef.rgistd[k] = (short)reader.readUnsignedShort(offset);
                 offset += 2;
             }
             // 0x01(1bit) fSimpleList, 0x02(1bit) fRestartHdr, 0x04(1bit) fAutoNum,

@@ -71,7 +71,7 @@ public final class WordDocReader {
         this.model = model;
         binarySource = documentSession;
 
-        fileSystem = (IOleFileSystem)contextProvider.getFileSystem();
+        fileSystem = contextProvider.getFileSystem();
         if (fileSystem == null) { throw new DocException(2); }
 
         root = fileSystem.getRoot();

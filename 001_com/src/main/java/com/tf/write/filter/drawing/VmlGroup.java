@@ -116,7 +116,7 @@ public final class VmlGroup implements DrawingElement, VmlNode {
         w.attributeWithoutNamespace("id", groupId);
         
         for (int i = 0; i < children.items.size(); i++) {
-          VmlNode node = (VmlNode) children.getItem(i);
+          VmlNode node = children.getItem(i);
           
           node.write(context, w);
         }
@@ -161,7 +161,7 @@ public final class VmlGroup implements DrawingElement, VmlNode {
     int len = children.items.size();
     
     for (int i = 0; i < len; i++) {
-      VmlNode node = (VmlNode) children.getItem(i);
+      VmlNode node = children.getItem(i);
       
       // Only VmlShape children are scanned, so pictures of nested groups are not written here.
       if (node instanceof VmlShape) {

@@ -804,7 +804,7 @@ public final class RunProperties {
                     break;
 
                 case 78:
-                    short weightBase = (short) ((short) sreader.readUnsignedShort(operandIndex));
+                    short weightBase = (short) sreader.readUnsignedShort(operandIndex);
                     if (FilterTrace.enabled) {
                         System.out.println(weightBase);
                     }
@@ -1122,7 +1122,7 @@ public final class RunProperties {
                 case 116:
                     this.setLidFE(sreader.readUnsignedShort(operandIndex));
                     if (FilterTrace.enabled) {
-                        System.out.println("lidFE(2): 0x" + Integer.toHexString((int) this.getLidFE().intValue()));
+                        System.out.println("lidFE(2): 0x" + Integer.toHexString(this.getLidFE().intValue()));
                     }
                     break;
 

@@ -1324,7 +1324,7 @@ public final class TableProperties2 implements Cloneable {
         TableProperties2 copy = new TableProperties2();
         copy.properties = (HashMap) this.properties.clone();
         if (this.getRgdxaCenter() != null) {
-            copy.setRgdxaCenter((int[]) this.getRgdxaCenter().clone());
+            copy.setRgdxaCenter(this.getRgdxaCenter().clone());
         }
         if (this.getRgBrcTable() != null) {
             copy.setRgBrcTable(this.getRgBrcTable().copy());

@@ -968,7 +968,7 @@ public final class DocFieldConverter {
         applyCharacterProperties(parser, null, parser.paragraphProps, characterProperties, outputProperties, pos.story.document);
         String fontName = parser.getFontTable().getFontName2(characterProperties.getFtcSym().intValue());
         char ch = (char) ((char) characterProperties.getXchSym().intValue() | 0xF000);
-        PropertyChar symbol = new PropertyChar(fontName, (char) ch);
+        PropertyChar symbol = new PropertyChar(fontName, ch);
         outputProperties.setSymbol(symbol);
         outputProperties.setRunType(1);
         pos.index = pos.getLayout().addAuProperties(outputProperties);

@@ -1099,7 +1099,7 @@ public final class DocParagraphWriter {
                     revision.setRevisionData(new ParagraphProperties());
                 }
                 if (paraProps instanceof ParagraphProperties) {
-                    ((ParagraphProperties) paraProps).setAnnot(revision);
+                    paraProps.setAnnot(revision);
                 }
             }
         }

@@ -543,7 +543,7 @@ public final class ListWriter {
     Iterator<ListLevelsProperties> it = ovr.iterator();
     
     while(it.hasNext()) {
-    	ListLevelsProperties listLevels = (ListLevelsProperties) it.next();
+    	ListLevelsProperties listLevels = it.next();
     	
     	String styleName = (String)doc.getListOverrideMap().get(listLevels);
     	

@@ -103,10 +103,10 @@ public final class LineShape extends Line {
 			sb.append("to=\"" + toX + "," + toY + "\"");
 		} else {
 			// from
-			float fx = (float)fromX;
-			float fy = (float)fromY;
-			float tx = (float)toX;
-			float ty = (float)toY;
+			float fx = fromX;
+			float fy = fromY;
+			float tx = toX;
+			float ty = toY;
 			
 			fx = UnitConverter.convertUnits(0, fx, 1);
 			fy = UnitConverter.convertUnits(0, fy, 1);
