@@ -5269,7 +5269,7 @@ public final class TableXmlFilter implements ListenerAware {
 				PositionedRange currRange = node.story.createRange(node);
 				// Each content item works on its own copy so run type, field and symbol settings
 				// do not leak into the next item of the same run.
-				CharacterProperties data = (CharacterProperties) destProp.duplicate2();
+				CharacterProperties data = destProp.duplicate2();
 				TextDocument acmDoc = currRange.story.document;
 				if (letem instanceof FieldChar) {
 					FieldChar fchar = (FieldChar) letem;
@@ -5398,7 +5398,7 @@ public final class TableXmlFilter implements ListenerAware {
 				}
 				else if (letem instanceof Ruby) {
 					// ruby is written as an EQ field with an overstrike (\o)
-					appendStyledRun(node, "start", BorderConstants.MARK_TEXT, (CharacterProperties) data.duplicate2());
+					appendStyledRun(node, "start", BorderConstants.MARK_TEXT, data.duplicate2());
 					
 					Ruby ruby = (Ruby)letem;
 					StringBuilder sb = new StringBuilder(("Eq".toUpperCase()));
@@ -5444,7 +5444,7 @@ public final class TableXmlFilter implements ListenerAware {
 							}
 						}
 						sb.append("(\\s\\up " + (hps+"(")); // equation Editor suscript();
-						appendStyledRun(node, "instruction", sb.toString(), (CharacterProperties) data.duplicate2());
+						appendStyledRun(node, "instruction", sb.toString(), data.duplicate2());
 						for (int k = 0; k < rubyText.getRunCount(); k++) {
 							ContainerElement runElem = rubyText.getRun(k);
 							if (runElem instanceof Run) {
@@ -5472,7 +5472,7 @@ public final class TableXmlFilter implements ListenerAware {
 								} 
 							}
 						}
-						appendStyledRun(node, "instruction", "),", (CharacterProperties) data.duplicate2());
+						appendStyledRun(node, "instruction", "),", data.duplicate2());
 					}
 					RubyBase rubyBaseText = ruby.rubyBase; // equation Editor column 3
 					if (rubyBaseText != null) {
@@ -5503,9 +5503,9 @@ public final class TableXmlFilter implements ListenerAware {
 								}
 							}
 						}
-						appendStyledRun(node, "instruction", ")", (CharacterProperties) data.duplicate2());
+						appendStyledRun(node, "instruction", ")", data.duplicate2());
 					}
-					appendStyledRun(node, "end", BorderConstants.MARK_TEXT, (CharacterProperties) data.duplicate2());	
+					appendStyledRun(node, "end", BorderConstants.MARK_TEXT, data.duplicate2());	
 					// All ruby runs are already appended, so the shared property and append step
 					// at the end of the loop must be skipped.
 					continue;

@@ -1638,7 +1638,7 @@ public final class ParagraphDestination extends ShapeDestination
                             }
                             label.append(bytValue + ":");
                         } else {
-                            label.append((char)ch);
+                            label.append(ch);
                         }
                     }
 

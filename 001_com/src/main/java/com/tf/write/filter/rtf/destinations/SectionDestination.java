@@ -211,7 +211,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 			/* an empty section still gets one paragraph */
 			if (0 == currentSection.elements.size()) {
 				Paragraph paragraph = new Paragraph();
-				currentSection.addElement((Paragraph) paragraph);
+				currentSection.addElement(paragraph);
 			}
 			startSection();
 			break;
@@ -282,7 +282,7 @@ public final class SectionDestination extends DelegatingBaseDestination {
 			// block is a paragraph.
 			if ((inner.currentBody == null) && currentSection.getLastBlock() instanceof Paragraph) {
 				Paragraph paragraph = new Paragraph();
-				currentSection.addElement((Paragraph) paragraph);
+				currentSection.addElement(paragraph);
 			}
 		}
 	  

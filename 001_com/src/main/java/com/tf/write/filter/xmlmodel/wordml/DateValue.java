@@ -33,7 +33,7 @@ public final class DateValue {
 
 	@Override
 	public final String toString() {
-		return (String) format2("yyyy-MM-dd'T'HH:mm:ss'Z'"); // $NON-NLS-1$
+		return format2("yyyy-MM-dd'T'HH:mm:ss'Z'"); // $NON-NLS-1$
         
 	}
 }

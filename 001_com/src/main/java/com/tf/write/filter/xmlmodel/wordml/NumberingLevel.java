@@ -75,7 +75,7 @@ public class NumberingLevel {
 			// Only the upper bound of numberingMap is checked. A value past the end leaves fmt
 			// null, and w:numFmt is still opened and closed.
 			if(numFormat.intValue() < NumberingTypes.numberingMap.length) {
-				fmt = (String) NumberingTypes.numberingMap[numFormat.intValue()];
+				fmt = NumberingTypes.numberingMap[numFormat.intValue()];
 			} else {
 				if (DebugLog.DEBUG) {
 					DebugLog.checkTrace(false, true);

@@ -299,15 +299,15 @@ public final class TableRowProperties implements CellConstants, XmlWriter, Clone
 		
 		// Annotations come last, after all formatting children.
 		if(getAnnotationInsertion() != null) {
-			((AmlAnnotation)getAnnotationInsertion()).write(docContext, serial);
+			getAnnotationInsertion().write(docContext, serial);
 		}
 
 		if(getAnnotationDeletion() != null) {
-			((AmlAnnotation)getAnnotationDeletion()).write(docContext, serial);
+			getAnnotationDeletion().write(docContext, serial);
 		}
 
 		if(getAnnotationFormatting() != null) {
-			((AmlAnnotation)getAnnotationFormatting()).write(docContext, serial);
+			getAnnotationFormatting().write(docContext, serial);
 		}
 
 		// Closes w:trPr.

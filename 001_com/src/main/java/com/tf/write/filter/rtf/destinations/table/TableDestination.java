@@ -94,7 +94,7 @@ public final class TableDestination extends AbstractDestination {
                 table.tableProperties = new TableProperties2();
             }
 
-            TableProperties2 tblProps = (TableProperties2) table.tableProperties;
+            TableProperties2 tblProps = table.tableProperties;
 
             // Apply TableStyle properties
             ListStyle tableStyle = tableProcessor.getTableStyle();
