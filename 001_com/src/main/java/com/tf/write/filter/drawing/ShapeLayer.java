@@ -37,19 +37,19 @@ public final class ShapeLayer
         nextId = 1024L;
     }
 
-    public ShapeLayer(DrawingContainer drawingcontainer, int i)
+    public ShapeLayer(DrawingContainer drawingcontainer, int idSeed)
     {
         shapes = new ShapeRange();
         maxIdKnown = false;
         drawing = drawingcontainer;
-        nextId = i;
+        nextId = idSeed;
     }
 
     /**
      * The caller's rectangle is copied before rotation so it is never altered. A null parent
      * yields absolute bounds; otherwise bounds are stored relative to the parent.
      */
-    private void applyBounds(IShape ishape, Rectangle rectangle, Rectangle rectangle1)
+    private void applyBounds(IShape ishape, Rectangle rectangle, Rectangle parentRectangle)
     {
         double d = ishape.getRotation();
         rectangle = new Rectangle(rectangle);
@@ -61,20 +61,20 @@ public final class ShapeLayer
             ShapeRange shaperange = groupshape.getChildren();
             for(int j = 0; j < shaperange.size(); j++)
             {
-                IShape ishape2 = shaperange.takeAt(j);
+                IShape child = shaperange.takeAt(j);
                 // Each child's stored child bounds are mapped into this shape's possibly rotated
                 // rectangle, then applied recursively with this rectangle as parent.
-                applyBounds(ishape2, ((ChildBounds)ishape2.getBounds()).convertRectangle(rectangle), rectangle);
+                applyBounds(child, ((ChildBounds)child.getBounds()).convertRectangle(rectangle), rectangle);
             }
 
         }
-        if(rectangle1 == null)
+        if(parentRectangle == null)
         {
             RectangularBounds rectangularbounds1 = new RectangularBounds(rectangle);
             ishape.setBounds(rectangularbounds1);
         } else
         {
-            ChildBounds childbounds = new ChildBounds(BoundsUtil.relativeBounds(rectangle1, rectangle));
+            ChildBounds childbounds = new ChildBounds(BoundsUtil.relativeBounds(parentRectangle, rectangle));
             ishape.setBounds(childbounds);
         }
     }
@@ -103,18 +103,18 @@ public final class ShapeLayer
     }
 
     /**
-     * Builds a new AutoShape of type i without adding it to the layer. The flag asks for a fresh
-     * id, and flag1 copies the root shape's default format.
+     * Builds a new AutoShape of the given type without adding it to the layer. assignId asks for a
+     * fresh id, and copyDefaultFormat copies the root shape's default format.
      */
     @Override
-    public final IShape findShape(int i, boolean flag, boolean flag1)
+    public final IShape findShape(int shapeType, boolean assignId, boolean copyDefaultFormat)
     {
         AutoShape autoshape = new AutoShape();
-        if(flag)
+        if(assignId)
             autoshape.setShapeID(getId());
-        if(flag1)
+        if(copyDefaultFormat)
             autoshape.putAllFrom((Format)((DrawingModel)drawing).getRootShape().copy());
-        autoshape.setShapeType(i);
+        autoshape.setShapeType(shapeType);
         autoshape.setContainer(this);
         return autoshape;
     }
