@@ -43,14 +43,14 @@ public final class DrawingContainer
      * result is null when no layer has the id.
      */
     @Override
-    public final IShape findShapeById(long l)
+    public final IShape findShapeById(long id)
     {
         IShape ishape = null;
         int i = 0;
         for(int j = layerSet.layers.length; i < j;)
         {
             if(layerAt(i) != null)
-                ishape = layerAt(i).findShapeById(l);
+                ishape = layerAt(i).findShapeById(id);
             if(ishape != null)
                 break;
             i++;
@@ -78,7 +78,7 @@ public final class DrawingContainer
 
     public final DrawingStyle getStyle()
     {
-        return solver;
+        return style;
     }
 
     /**
@@ -111,7 +111,7 @@ public final class DrawingContainer
             layer.getShapes().insert(zOrder, layer.getShapes().removeAt(last));
     }
 
-    private DrawingStyle solver;
+    private DrawingStyle style;
     private DefaultShape defaultShape;
     /**
      * The picture cache doubles as the picture table for this drawing.

@@ -120,14 +120,14 @@ public final class ShapeLayer
     }
 
     @Override
-    public final IShape findShapeById(long l)
+    public final IShape findShapeById(long id)
     {
         int i = 0;
         IShape ishape;
         for(int j = shapes.size(); i < j; i++)
         {
             ishape = shapes.takeAt(i);
-            if(ishape != null && ishape.getShapeID() == l)
+            if(ishape != null && ishape.getShapeID() == id)
                 return ishape;
         }
 
