@@ -6,10 +6,10 @@ import org.xml.sax.Attributes;
 
 final class AutoFlagHandler extends SettingsHandler2 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	AutoFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	AutoFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class AutoFlagHandler extends SettingsHandler2 {
 
 		// Only an on value is stored; an off value keeps the earlier auto setting.
 		if (existBookFrame) {
-			tmp.documentSettings.setAutoFlag(existBookFrame);
+			context.documentSettings.setAutoFlag(existBookFrame);
 		}
 
 	}

@@ -7,10 +7,10 @@ import org.xml.sax.Attributes;
 
 final class BookmarkEndHandler extends BodyElementsHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	BookmarkEndHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	BookmarkEndHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -18,19 +18,19 @@ final class BookmarkEndHandler extends BodyElementsHandler {
 		final String bookid = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
 
 		if (bookid != null) {
-			final Story story = (Story) tmp.storyStack.peek();
+			final Story story = (Story) context.storyStack.peek();
 
 			Bookmark bookmark = null;
 			// imageMap holds the bookmark index recorded at the matching start; an end whose id
 			// has no start is ignored.
-			final Integer index = (Integer) tmp.imageMap.get(bookid);
+			final Integer index = (Integer) context.imageMap.get(bookid);
 			if (index != null) {
-				bookmark = tmp.document.bookmarkManager
+				bookmark = context.document.bookmarkManager
 						.getBookmark(index.intValue());
 				// The end position is the current length of the story on top of storyStack.
-				tmp.flushText();
+				context.flushText();
 				bookmark.endOffset = story.getLength();
-				tmp.document.addBookmark(bookmark);
+				context.document.addBookmark(bookmark);
 			}
 		}
 	}

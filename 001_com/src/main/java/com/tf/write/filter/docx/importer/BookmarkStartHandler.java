@@ -13,10 +13,10 @@ import org.xml.sax.Attributes;
 
 final class BookmarkStartHandler extends BodyElementsHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	BookmarkStartHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	BookmarkStartHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -26,8 +26,8 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 		String bookid = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
 		if (bookid != null) {
 
-			int bookmarkid = tmp.document.bookmarkManager.createBookmark();
-			final Bookmark bookmark = tmp.document.bookmarkManager
+			int bookmarkid = context.document.bookmarkManager.createBookmark();
+			final Bookmark bookmark = context.document.bookmarkManager
 					.getBookmark(bookmarkid);
 
 			RevisionProperties bookmarkannot = new RevisionProperties();
@@ -38,20 +38,20 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 			bookmark.properties = bookmarkannot;
 
 			// Records the w:id so the matching bookmark end can find this bookmark's index.
-			tmp.imageMap.put(bookid, bookmarkid);
-			tmp.counter++;
+			context.imageMap.put(bookid, bookmarkid);
+			context.counter++;
 
 			String name = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name");
 			if (name != null) {
 				bookmarkannot.setTarget(name);
 			}
 
-			ArrayStack elementstack = tmp.frameStack;
+			ArrayStack elementstack = context.frameStack;
 
 			// Outside any text frame, the bookmark id is only pushed onto elementStack. Inside
 			// one, a bookmark run is appended and the start position is recorded.
 			if (elementstack.isEmpty()) {
-				tmp.elementStack.push(Integer.valueOf(bookmarkid));
+				context.elementStack.push(Integer.valueOf(bookmarkid));
 			} else {
 				final ModelNode frame = (ModelNode) elementstack
 						.peek();
@@ -62,9 +62,9 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 
 				final Story story = frame.story;
 				final PositionedRange run = story.createRange(frame);
-				run.index = tmp.documentModel.addCharacterProperties(charprops);
+				run.index = context.documentModel.addCharacterProperties(charprops);
 
-				tmp.appendTextRun(frame, run, BorderConstants.MARK_TEXT);
+				context.appendTextRun(frame, run, BorderConstants.MARK_TEXT);
 
 				bookmark.storyIndex = story.id;
 				// The start position is read after appendTextRun, so it reflects whatever that

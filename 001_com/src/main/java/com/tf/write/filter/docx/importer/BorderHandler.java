@@ -15,10 +15,10 @@ import org.xml.sax.Attributes;
 
 final class BorderHandler extends RunPrHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	BorderHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	BorderHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class BorderHandler extends RunPrHandler {
 		BorderLine bdl = readBorder(attrs);
 		// A style-0 border is read but not stored on the run.
 		if (bdl.style != 0) {
-			tmp.defaultProps.setBorder(bdl);
+			context.defaultProps.setBorder(bdl);
 		}
 	}
 

@@ -12,10 +12,10 @@ import org.xml.sax.Attributes;
 
 final class BreakHandler extends RunHandler2 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	BreakHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	BreakHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -44,19 +44,19 @@ final class BreakHandler extends RunHandler2 {
 			}
 		}
 
-        CharacterProperties charProp = tmp.defaultProps.duplicate2();
+        CharacterProperties charProp = context.defaultProps.duplicate2();
 		charProp.setRunType(split);
 		
 		// A revision open on annotationStack is attached, so breaks inside tracked changes carry
 		// it.
-		if (!tmp.annotationStack.isEmpty()) {
-			charProp.setAnnotationProp((RevisionProperties) tmp.annotationStack.peek());
+		if (!context.annotationStack.isEmpty()) {
+			charProp.setAnnotationProp((RevisionProperties) context.annotationStack.peek());
 		}
 		
-		ModelNode frame = (ModelNode) tmp.frameStack.peek();
+		ModelNode frame = (ModelNode) context.frameStack.peek();
 		final PositionedRange r = frame.story.createRange(frame);
-		r.index = tmp.documentModel.addCharacterProperties(charProp);
-		tmp.appendTextRun(frame, r, BorderConstants.BREAK_TEXT);
+		r.index = context.documentModel.addCharacterProperties(charProp);
+		context.appendTextRun(frame, r, BorderConstants.BREAK_TEXT);
 
 	}
 }

@@ -7,11 +7,11 @@ import org.xml.sax.Attributes;
 final class CharacterSpacingHandler extends SettingsHandler2
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	CharacterSpacingHandler(DocxImportContext tmp)
+	CharacterSpacingHandler(DocxImportContext context)
 	{
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -31,11 +31,11 @@ final class CharacterSpacingHandler extends SettingsHandler2
 		case 2:
 
 			defExpander = expander;
-			tmp.documentSettings.setCharacterSpacing(defExpander);
+			context.documentSettings.setCharacterSpacing(defExpander);
 			break;
 		default:
 			defExpander = 0;
-			tmp.documentSettings.setCharacterSpacing(defExpander);
+			context.documentSettings.setCharacterSpacing(defExpander);
 		}
 
 	}

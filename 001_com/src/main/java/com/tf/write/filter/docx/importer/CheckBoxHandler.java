@@ -9,12 +9,12 @@ import org.xml.sax.Attributes;
 final class CheckBoxHandler extends ElementPathHandler
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	CheckBoxHandler(DocxImportContext tmp)
+	CheckBoxHandler(DocxImportContext context)
 	{
 		super(new String[] { "checkBox" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class CheckBoxHandler extends ElementPathHandler
 
 		// FormFieldHandler must have created lineProps.type first, or this assignment throws
 		// NullPointerException.
-		CheckBoxProperties checkBox = (CheckBoxProperties) tmp.lineProps.type;
+		CheckBoxProperties checkBox = (CheckBoxProperties) context.lineProps.type;
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 
 		checkBox.checkedState = ST_OnOff.parse(value).isOn();

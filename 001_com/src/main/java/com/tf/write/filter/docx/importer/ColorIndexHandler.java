@@ -5,12 +5,12 @@ import org.xml.sax.Attributes;
 final class ColorIndexHandler extends RunPrHandler
 {
     
-    private final DocxImportContext tmp;
+    private final DocxImportContext context;
     
     
-    ColorIndexHandler(DocxImportContext tmp)
+    ColorIndexHandler(DocxImportContext context)
     {
-        this.tmp = tmp;
+        this.context = context;
     }
 
     
@@ -21,13 +21,13 @@ final class ColorIndexHandler extends RunPrHandler
         String color = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");              
         // An id already in styleIdMap wins; only ids missing there are looked up in the document
         // model's style table.
-        if (tmp.styleIdMap.containsKey(color))
+        if (context.styleIdMap.containsKey(color))
         {               
-            id = (Integer) tmp.styleIdMap.get(color);
+            id = (Integer) context.styleIdMap.get(color);
         }
         else
         {               
-            id = tmp.documentModel.indexOfName(color);
+            id = context.documentModel.indexOfName(color);
         }
             
         // unresolved references are kept for later
@@ -35,11 +35,11 @@ final class ColorIndexHandler extends RunPrHandler
         {
             // The pending id is keyed by stylesPart, so a second unresolved reference for the same
             // part replaces the first.
-            tmp.abstractNumMap.put(tmp.stylesPart, color);
+            context.abstractNumMap.put(context.stylesPart, color);
         }
         else
         {
-            tmp.stylesPart.setPriority(id);
+            context.stylesPart.setPriority(id);
         }
     }
 

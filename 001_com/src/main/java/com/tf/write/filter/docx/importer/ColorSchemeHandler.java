@@ -8,17 +8,17 @@ import org.xml.sax.Attributes;
 final class ColorSchemeHandler extends SettingsHandler2
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ColorSchemeHandler(DocxImportContext tmp)
+	ColorSchemeHandler(DocxImportContext context)
 	{
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
 	public final void onStart(String localName, Attributes attrs)
 	{
-		final ThemeColorMap colorScheme = tmp.contentTypes;
+		final ThemeColorMap colorScheme = context.contentTypes;
 		// Every attribute becomes a theme color entry keyed by its local name. Its value is looked
 		// up again in the WordprocessingML namespace under that name.
 		for (int i = 0; i < attrs.getLength(); i++)

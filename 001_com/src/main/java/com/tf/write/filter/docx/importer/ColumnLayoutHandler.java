@@ -10,11 +10,11 @@ import org.xml.sax.Attributes;
 final class ColumnLayoutHandler extends SectPrHandler2
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ColumnLayoutHandler(DocxImportContext tmp)
+	ColumnLayoutHandler(DocxImportContext context)
 	{
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class ColumnLayoutHandler extends SectPrHandler2
 		// to this object and replace any earlier layout.
 		TableColumns column = new TableColumns();
 
-		ParagraphProperties2 axmlModel = (ParagraphProperties2) tmp.styleStack
+		ParagraphProperties2 axmlModel = (ParagraphProperties2) context.styleStack
 				.peek();
 
 		axmlModel.setBorder(column);

@@ -10,12 +10,12 @@ import org.xml.sax.Attributes;
 final class ColumnsHandler extends ElementPathHandler
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ColumnsHandler(DocxImportContext tmp)
+	ColumnsHandler(DocxImportContext context)
 	{
         super(new String[] { "cols" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class ColumnsHandler extends ElementPathHandler
 
 		// The styleStack top must already hold a TableColumns set by ColumnLayoutHandler; each col
 		// element appends one ColumnInfo.
-		ParagraphProperties2 shape = (ParagraphProperties2) tmp.styleStack.peek();
+		ParagraphProperties2 shape = (ParagraphProperties2) context.styleStack.peek();
 		TableColumns column = shape.getBorder();
 		ColumnInfo coli = new ColumnInfo();
 

@@ -11,12 +11,12 @@ import org.xml.sax.SAXException;
 final class ConformanceFlagsHandler extends ElementPathHandler
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ConformanceFlagsHandler(DocxImportContext tmp)
+	ConformanceFlagsHandler(DocxImportContext context)
 	{
 		super(new String[] { "pPr", "tcPr", "trPr" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class ConformanceFlagsHandler extends ElementPathHandler
 
 		try
 		{
-			final String state = getParentName(tmp.stateStack);
+			final String state = getParentName(context.stateStack);
 			final String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 			// The value must be exactly twelve 0/1 digits, for example "100000000000". Anything
 			// else, null included, stops parsing with a SAXException.
@@ -36,16 +36,16 @@ final class ConformanceFlagsHandler extends ElementPathHandler
 
 			if (state.equals("pPr"))
 			{
-				((ParagraphProperties) tmp.hyperlinkStack.peek()).setTag(value);
+				((ParagraphProperties) context.hyperlinkStack.peek()).setTag(value);
 			}
 			else if (state.equals("tcPr"))
 			{
-				((TableCellProperties) tmp.sectionStack.peek())
+				((TableCellProperties) context.sectionStack.peek())
 						.setStyleName(value);
 			}
 			else if (state.equals("trPr"))
 			{
-				((CellBorderProperties) tmp.cellStack.peek()).setStyleName(value);
+				((CellBorderProperties) context.cellStack.peek()).setStyleName(value);
 			}
 
 		}

@@ -7,21 +7,21 @@ import org.xml.sax.Attributes;
 
 final class DocumentRootHandler extends ElementPathHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	DocumentRootHandler(DocxImportContext tmp) {
+	DocumentRootHandler(DocxImportContext context) {
 		super(new String[] { "document" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
 	public final void onStart(String localName, Attributes attrs) {
 
-		Story story = tmp.document.getStory(tmp.document.mainStoryId);
+		Story story = context.document.getStory(context.document.mainStoryId);
 		// The main story is pushed first, so later handlers that peek storyStack write into it.
-		tmp.storyStack.push(story);
+		context.storyStack.push(story);
 
 		// Numbering is linked once, at the document root, before any body content is read.
-		tmp.linkListNumbering(tmp.documentModel);
+		context.linkListNumbering(context.documentModel);
 	}
 }

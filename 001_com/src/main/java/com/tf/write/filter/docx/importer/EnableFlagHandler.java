@@ -6,10 +6,10 @@ import org.xml.sax.Attributes;
 
 final class EnableFlagHandler extends SettingsHandler2 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	EnableFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	EnableFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class EnableFlagHandler extends SettingsHandler2 {
 			// Only an on value is written, so an off value leaves any earlier enable setting
 			// unchanged.
 			if (existBookFrame) {
-				tmp.documentSettings.setEnableFlag(existBookFrame);
+				context.documentSettings.setEnableFlag(existBookFrame);
 			}
 	}
 }

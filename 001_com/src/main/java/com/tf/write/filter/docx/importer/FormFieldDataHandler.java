@@ -7,11 +7,11 @@ import org.xml.sax.Attributes;
 
 final class FormFieldDataHandler extends ElementPathHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	FormFieldDataHandler(DocxImportContext tmp) {
+	FormFieldDataHandler(DocxImportContext context) {
 		super(new String[] { "ffData" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class FormFieldDataHandler extends ElementPathHandler {
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		// The on/off w:val becomes the enabled flag of the current form field properties in
 		// lineProps.
-		tmp.lineProps.enabled = ST_OnOff.parse(value).isOn();
+		context.lineProps.enabled = ST_OnOff.parse(value).isOn();
 
 	}
 }

@@ -8,12 +8,12 @@ import org.xml.sax.Attributes;
 final class FormFieldHandler extends ElementPathHandler
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	FormFieldHandler(DocxImportContext tmp)
+	FormFieldHandler(DocxImportContext context)
 	{
 		super(new String[] { "ffData" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class FormFieldHandler extends ElementPathHandler
 
 		// A fresh CheckBoxProperties replaces any earlier one; CheckBoxHandler later sets its
 		// checked state.
-		tmp.lineProps.type = new CheckBoxProperties();
+		context.lineProps.type = new CheckBoxProperties();
 
 	}
 }

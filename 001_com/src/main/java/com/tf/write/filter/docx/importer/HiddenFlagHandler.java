@@ -6,10 +6,10 @@ import org.xml.sax.Attributes;
 
 final class HiddenFlagHandler extends SettingsHandler2 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	HiddenFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	HiddenFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class HiddenFlagHandler extends SettingsHandler2 {
 
 		// Only an on value is stored; an off value keeps the earlier hidden setting.
 		if (existed) {
-			tmp.documentSettings.setHiddenFlag(existed);
+			context.documentSettings.setHiddenFlag(existed);
 		}
 	}
 }

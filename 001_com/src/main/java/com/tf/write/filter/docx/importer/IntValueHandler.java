@@ -4,10 +4,10 @@ import org.xml.sax.Attributes;
 
 final class IntValueHandler extends SettingsHandler2 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	IntValueHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	IntValueHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ final class IntValueHandler extends SettingsHandler2 {
 		int defost = Integer.parseInt(value);
 
 		if (defost != 0) {
-			tmp.documentSettings.setIntValue(defost);
+			context.documentSettings.setIntValue(defost);
 		}
 	}
 }

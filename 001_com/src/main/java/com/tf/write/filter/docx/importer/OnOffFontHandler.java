@@ -6,11 +6,11 @@ import org.xml.sax.Attributes;
 
 final class OnOffFontHandler extends CompatHandler {
     
-    private final DocxImportContext tmp;
+    private final DocxImportContext context;
     
-    OnOffFontHandler(DocxImportContext tmp)
+    OnOffFontHandler(DocxImportContext context)
     {
-        this.tmp = tmp;
+        this.context = context;
     }
     
     @Override
@@ -19,6 +19,6 @@ final class OnOffFontHandler extends CompatHandler {
         boolean b = ST_OnOff.parse(val).isOn();
         // The on/off w:val is stored as the font flag of the compatibility settings, not on any
         // run properties.
-        tmp.documentSettings.getCompatibility().setFontFlag(b);
+        context.documentSettings.getCompatibility().setFontFlag(b);
     }
 }

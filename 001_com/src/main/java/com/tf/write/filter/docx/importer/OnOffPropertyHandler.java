@@ -11,17 +11,17 @@ import org.xml.sax.Attributes;
 final class OnOffPropertyHandler extends RunPrHandler
 {
 	
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 	
-	OnOffPropertyHandler(DocxImportContext tmp)
+	OnOffPropertyHandler(DocxImportContext context)
 	{
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
     public final void onStart(String localName, Attributes attrs) {
         final String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        tmp.defaultProps.setBoldCs(ST_OnOff.parse(value).isOn());
+        context.defaultProps.setBoldCs(ST_OnOff.parse(value).isOn());
     }
 
 }

@@ -6,10 +6,10 @@ import org.xml.sax.Attributes;
 
 final class ParagraphKeepFlagHandler extends RunPrHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ParagraphKeepFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	ParagraphKeepFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ final class ParagraphKeepFlagHandler extends RunPrHandler {
 		boolean keep = ST_OnOff.parse(value).isOn();
 
 		// The value is stored as the caps flag of the default run properties.
-		tmp.defaultProps.setCaps(keep);
+		context.defaultProps.setCaps(keep);
 
 	}
 }

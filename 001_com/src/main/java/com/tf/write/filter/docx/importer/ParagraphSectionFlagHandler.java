@@ -9,11 +9,11 @@ import org.xml.sax.Attributes;
 
 final class ParagraphSectionFlagHandler extends ElementPathHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ParagraphSectionFlagHandler(DocxImportContext tmp) {
+	ParagraphSectionFlagHandler(DocxImportContext context) {
 		super(new String[] { "pPr", "sectPr" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -22,15 +22,15 @@ final class ParagraphSectionFlagHandler extends ElementPathHandler {
 		// The parent element picks the target: under pPr the value sets bidi on the top of
 		// hyperlinkStack, and under sectPr it sets page break on the top of styleStack. Under any
 		// other parent it is dropped.
-		String state = getParentName(tmp.stateStack);
+		String state = getParentName(context.stateStack);
 
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		boolean val = ST_OnOff.parse(value).isOn();
 
 		if (state.equals("pPr")) {
-			((ParagraphProperties) tmp.hyperlinkStack.peek()).setBidi(val);
+			((ParagraphProperties) context.hyperlinkStack.peek()).setBidi(val);
 		} else if (state.equals("sectPr")) {
-			ParagraphProperties2 pshape = (ParagraphProperties2) tmp.styleStack.peek();
+			ParagraphProperties2 pshape = (ParagraphProperties2) context.styleStack.peek();
 			pshape.setPageBreak(val);
 		}
 	}

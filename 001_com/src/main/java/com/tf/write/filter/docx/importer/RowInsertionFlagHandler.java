@@ -7,10 +7,10 @@ import org.xml.sax.Attributes;
 
 final class RowInsertionFlagHandler extends TrPrHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	RowInsertionFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	RowInsertionFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class RowInsertionFlagHandler extends TrPrHandler {
 		boolean trins = ST_OnOff.parse(value).isOn();
 		// The top of cellStack must be CellBorderProperties; the on/off value is stored as its
 		// visible flag.
-		CellBorderProperties row = (CellBorderProperties) tmp.cellStack.peek();
+		CellBorderProperties row = (CellBorderProperties) context.cellStack.peek();
 
 		row.setVisible(trins);
 

@@ -9,12 +9,12 @@ import org.xml.sax.Attributes;
 final class RunPropertiesHandler extends ElementPathHandler
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	RunPropertiesHandler(DocxImportContext tmp)
+	RunPropertiesHandler(DocxImportContext context)
 	{
         super(new String[] { "rPr", "framesetSplitbar" });
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class RunPropertiesHandler extends ElementPathHandler
 		
 		// Only an rPr parent sets the run color; a framesetSplitbar parent is accepted but changes
 		// nothing.
-		String parentName = getParentName(tmp.stateStack);
+		String parentName = getParentName(context.stateStack);
 		
 		if (parentName.equals("rPr"))
 		{
@@ -32,8 +32,8 @@ final class RunPropertiesHandler extends ElementPathHandler
 					"val"));
 
 			// The parsed color goes through toOpaqueColor before it becomes the default run color.
-			tmp.defaultProps
-					.setColor(tmp.toOpaqueColor(color));
+			context.defaultProps
+					.setColor(context.toOpaqueColor(color));
 
 		}
 		else if (parentName.equals("framesetSplitbar"))

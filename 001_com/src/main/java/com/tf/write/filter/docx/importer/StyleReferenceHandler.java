@@ -5,17 +5,17 @@ import org.xml.sax.Attributes;
 final class StyleReferenceHandler extends SettingsHandler2
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	StyleReferenceHandler(DocxImportContext tmp)
+	StyleReferenceHandler(DocxImportContext context)
 	{
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
 	public final void onStart(String localName, Attributes attrs)
 	{
 		// The raw w:val string is stored unparsed, and it is null when the attribute is absent.
-		tmp.documentSettings.setStyleReference(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+		context.documentSettings.setStyleReference(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
 	}
 }

@@ -7,26 +7,26 @@ import org.xml.sax.Attributes;
 
 final class TableCellDeletionHandler extends CompatHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	TableCellDeletionHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	TableCellDeletionHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
 	public final void onEnd(String localName) {
 		// Pops annotationStack on every end, whatever the parent was at start.
-		tmp.annotationStack.pop();
+		context.annotationStack.pop();
 	}
 
 	@Override
 	public final void onStart(String localName, Attributes attrs) {
 
-		String state = getParentName(tmp.stateStack);
+		String state = getParentName(context.stateStack);
 
 		if (state.equals("tcPr")) {
 
-			TableCellProperties sectionProps = (TableCellProperties) tmp.sectionStack
+			TableCellProperties sectionProps = (TableCellProperties) context.sectionStack
 					.peek();
 
 			RevisionProperties sectionAnnot = sectionProps.getRevision();
@@ -40,7 +40,7 @@ final class TableCellDeletionHandler extends CompatHandler {
 			} else {
 				sectionProps.setRevision(cellAnnot);
 			}
-			tmp.readRevisionInfo(cellAnnot, attrs);
+			context.readRevisionInfo(cellAnnot, attrs);
 		}
 	}
 

@@ -8,29 +8,29 @@ import org.xml.sax.Attributes;
 final class TableCellInsertionHandler extends CompatHandler
 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	TableCellInsertionHandler(DocxImportContext tmp)
+	TableCellInsertionHandler(DocxImportContext context)
 	{
-		this.tmp = tmp;
+		this.context = context;
 	}
 
 	@Override
 	public final void onEnd(String localName)
 	{
-		tmp.annotationStack.pop();
+		context.annotationStack.pop();
 	}
 
 	@Override
 	public final void onStart(String localName, Attributes attrs)
 	{
 
-		String state = getParentName(tmp.stateStack);
+		String state = getParentName(context.stateStack);
 
 		if (state.equals("tcPr"))
 		{
 
-			CellBorderProperties cellBorderProps = (CellBorderProperties) tmp.cellStack.peek();
+			CellBorderProperties cellBorderProps = (CellBorderProperties) context.cellStack.peek();
 
 			RevisionProperties rowAnnot = cellBorderProps.getOwner();
 			RevisionProperties cellAnnot = new RevisionProperties();
@@ -46,7 +46,7 @@ final class TableCellInsertionHandler extends CompatHandler
 			{
 				cellBorderProps.setOwner(cellAnnot);
 			}
-			tmp.readRevisionInfo(cellAnnot, attrs);
+			context.readRevisionInfo(cellAnnot, attrs);
 		}
 	}
 

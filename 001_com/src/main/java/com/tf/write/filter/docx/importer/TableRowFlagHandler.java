@@ -7,10 +7,10 @@ import org.xml.sax.Attributes;
 
 final class TableRowFlagHandler extends TablePropsHandler {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	TableRowFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	TableRowFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class TableRowFlagHandler extends TablePropsHandler {
 
 		// The top of tableStack must hold SectionProperties here; any other type makes this cast
 		// throw ClassCastException.
-		SectionProperties section = (SectionProperties) tmp.tableStack.peek();
+		SectionProperties section = (SectionProperties) context.tableStack.peek();
 		section.setDifferentFirst(tblfe);
 	}
 }

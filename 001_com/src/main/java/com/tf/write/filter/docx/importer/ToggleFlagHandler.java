@@ -6,10 +6,10 @@ import org.xml.sax.Attributes;
 
 final class ToggleFlagHandler extends SettingsHandler2 {
 
-	private final DocxImportContext tmp;
+	private final DocxImportContext context;
 
-	ToggleFlagHandler(DocxImportContext tmp) {
-		this.tmp = tmp;
+	ToggleFlagHandler(DocxImportContext context) {
+		this.context = context;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class ToggleFlagHandler extends SettingsHandler2 {
 
 		// An off value writes nothing; the toggle flag keeps whatever it held before.
 		if (existBookFrame) {
-			tmp.documentSettings.setToggleFlag(existBookFrame);
+			context.documentSettings.setToggleFlag(existBookFrame);
 		}
 	}
 }
