@@ -42,7 +42,7 @@ public final class TblEndHandler extends ElementPathHandler {
             final int baIndex = _context.documentModel.addBaProperties(tableProps);
 
             // The style-condition properties are referenced by their pool index.
-            _context.fieldProps.setRight(baIndex);
+            _context.styleOverrideProps.setRight(baIndex);
         } else if (parentName.equals("style")) {
             // only a table style may carry table properties
             if (null == _context.stylesPart || _context.stylesPart.getStyleType() != 2) {

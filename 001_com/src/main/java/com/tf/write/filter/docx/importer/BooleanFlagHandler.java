@@ -17,9 +17,9 @@ final class BooleanFlagHandler extends LevelHandler
     public final void onStart(String name, Attributes attrs)
     {
         // Reads w:val as an on/off value and stores it through setItalic on the current
-        // paragraphProps.
+        // listLevelProps.
         ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean onOff = onoff.isOn();
-        context.paragraphProps.setItalic(onOff);
+        context.listLevelProps.setItalic(onOff);
     }
 }

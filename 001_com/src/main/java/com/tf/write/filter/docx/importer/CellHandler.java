@@ -43,9 +43,9 @@ final class CellHandler extends com.tf.common.openxml.ElementPathHandler
     }
     else if (parentName.equals("tblStylePr"))
     {
-      // Under tblStylePr, the index goes to the fieldProps set by TblStyleOverrideHandler.
+      // Under tblStylePr, the index goes to the styleOverrideProps set by TblStyleOverrideHandler.
       int index = this.context.documentModel.addTableCellProperties(properties);
-      this.context.fieldProps.setPadding(index);
+      this.context.styleOverrideProps.setPadding(index);
     }
     else if (parentName.equals("tcPrChange"))
     {

@@ -22,7 +22,7 @@ final class CheckBoxDefaultHandler extends ElementPathHandler {
     @Override
     public final void onStart(String name, Attributes attributes) {
         // The current form field properties must be a CheckBoxProperties, or this cast throws.
-        CheckBoxProperties checkBox = (CheckBoxProperties) context.lineProps.type;
+        CheckBoxProperties checkBox = (CheckBoxProperties) context.formFieldProps.type;
         ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         // The parsed on/off val is stored as autoSize.
         checkBox.autoSize = onOff.isOn();

@@ -21,9 +21,9 @@ final class CheckBoxHandler extends ElementPathHandler
 	public final void onStart(String localName, Attributes attrs)
 	{
 
-		// FormFieldHandler must have created lineProps.type first, or this assignment throws
+		// FormFieldHandler must have created formFieldProps.type first, or this assignment throws
 		// NullPointerException.
-		CheckBoxProperties checkBox = (CheckBoxProperties) context.lineProps.type;
+		CheckBoxProperties checkBox = (CheckBoxProperties) context.formFieldProps.type;
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 
 		checkBox.checkedState = ST_OnOff.parse(value).isOn();

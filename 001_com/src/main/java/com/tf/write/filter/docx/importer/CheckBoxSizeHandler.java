@@ -22,7 +22,7 @@ final class CheckBoxSizeHandler extends ElementPathHandler {
     @Override
     public final void onStart(String name, Attributes attributes) {
         // The current form field properties must be a CheckBoxProperties, or this cast throws.
-        CheckBoxProperties checkBox = (CheckBoxProperties) context.lineProps.type;
+        CheckBoxProperties checkBox = (CheckBoxProperties) context.formFieldProps.type;
         // val is parsed as an unsigned decimal number.
         checkBox.size = UnsignedDecimalNumberParser.parse(
                 attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));

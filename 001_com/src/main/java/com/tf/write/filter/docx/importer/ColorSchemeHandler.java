@@ -18,7 +18,7 @@ final class ColorSchemeHandler extends SettingsHandler2
 	@Override
 	public final void onStart(String localName, Attributes attrs)
 	{
-		final ThemeColorMap colorScheme = context.contentTypes;
+		final ThemeColorMap colorScheme = context.colorScheme;
 		// Every attribute becomes a theme color entry keyed by its local name. Its value is looked
 		// up again in the WordprocessingML namespace under that name.
 		for (int i = 0; i < attrs.getLength(); i++)

@@ -32,7 +32,7 @@ final class DdListHandler extends ElementPathHandler
     public void onStart(String ns, Attributes attrs)
     {
 		// The current form field properties must be DropDownProperties, or the cast fails.
-		DropDownProperties ddProp = (DropDownProperties)context.lineProps.type;
+		DropDownProperties ddProp = (DropDownProperties)context.formFieldProps.type;
         // A missing or non-numeric val makes Integer.parseInt throw NumberFormatException.
         ddProp.defaultIndex = Integer.parseInt(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
     }

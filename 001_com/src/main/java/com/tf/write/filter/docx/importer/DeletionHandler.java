@@ -42,9 +42,9 @@ final class DeletionHandler
             cProp.setOwner(annoProp);
         }
         else if (parent.equals("numPr")) {
-            // For numbering properties, the revision is held by frameProps.
-            parentProp = context.frameProps.getRevisionRef();
-            context.frameProps.setRevisionRef(annoProp);
+            // For numbering properties, the revision is held by listInstanceProps.
+            parentProp = context.listInstanceProps.getRevisionRef();
+            context.listInstanceProps.setRevisionRef(annoProp);
         }
         
         // Chaining to the earlier revision keeps it reachable once the deletion replaces it.

@@ -27,9 +27,9 @@ final class DocumentSettingsHandler extends ElementPathHandler {
     public void onStart(String name, Attributes attributes) {
         String parentTag = getParentName(context.stateStack);
         if (parentTag.equals("settings")) {
-            context.styleProps = new ItemListProperties();
+            context.settingsEndnoteProps = new ItemListProperties();
         } else if (parentTag.equals("sectPr")) {
-            context.tabProps = new OptionProperties();
+            context.sectionEndnoteProps = new OptionProperties();
         }
     }
 
@@ -41,10 +41,10 @@ final class DocumentSettingsHandler extends ElementPathHandler {
     public void onEnd(String name) {
         String parentTag = getParentName(context.stateStack);
         if (parentTag.equals("settings")) {
-            context.documentSettings.setItemListProperties(context.styleProps);
+            context.documentSettings.setItemListProperties(context.settingsEndnoteProps);
         } else if (parentTag.equals("sectPr")) {
             ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
-            int propsIndex = context.documentModel.addBaseProperties(context.tabProps);
+            int propsIndex = context.documentModel.addBaseProperties(context.sectionEndnoteProps);
             props.setPageBreakBefore(propsIndex);
         }
     }

@@ -85,22 +85,22 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     public CharacterProperties defaultProps = new CharacterProperties();
     public Style stylesPart;
-    FormFieldProperties lineProps;
-    ListLevelProperties paragraphProps;
+    FormFieldProperties formFieldProps;
+    ListLevelProperties listLevelProps;
     ListLevelsProperties listProps;
-    ListInstanceProperties frameProps;
-    ListOverrideEntry bookmarkProps;
-    NumberingLevels sectionProps;
+    ListInstanceProperties listInstanceProps;
+    ListOverrideEntry levelOverride;
+    NumberingLevels numbering;
     StatusProperties fieldMarkProps;
-    public com.tf.write.model.properties.CellMarginProperties fieldProps;
-    com.tf.write.model.properties.ItemListProperties styleProps;
-    com.tf.write.model.properties.OptionProperties tabProps;
-    com.tf.write.model.properties.NodeListProperties rowProps;
-    com.tf.write.model.properties.BaseProperties cellProps;
+    public com.tf.write.model.properties.CellMarginProperties styleOverrideProps;
+    com.tf.write.model.properties.ItemListProperties settingsEndnoteProps;
+    com.tf.write.model.properties.OptionProperties sectionEndnoteProps;
+    com.tf.write.model.properties.NodeListProperties settingsFootnoteProps;
+    com.tf.write.model.properties.BaseProperties sectionFootnoteProps;
 
     DrawingMLCTOfficeStyleSheet officeStyleSheet;
     public ShapeContext drawingContext;
-    final ThemeColorMap contentTypes = new ThemeColorMap();
+    final ThemeColorMap colorScheme = new ThemeColorMap();
     StringMapHolder stringMapHolder = new StringMapHolder();
     /** languages of w:themeFontLang, by the rFonts attribute they serve (val, eastAsia, bidi) */
     static final class ThemeFontLanguages {

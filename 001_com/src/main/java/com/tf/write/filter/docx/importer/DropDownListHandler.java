@@ -22,7 +22,7 @@ final class DropDownListHandler extends ElementPathHandler
     public final void onStart(String name, Attributes attrs)
     {
         // The current field properties must be a DropDownProperties; the list is created lazily.
-        DropDownProperties dropDownProp = (DropDownProperties)context.lineProps.type;
+        DropDownProperties dropDownProp = (DropDownProperties)context.formFieldProps.type;
         if (dropDownProp.items == null) {
             dropDownProp.items = new ArrayList<>();
         }

@@ -24,6 +24,6 @@ final class FormDataHandler
         DropDownProperties formProps = new DropDownProperties();
         // Each ffData starts as drop-down properties, replacing the form data of the previous
         // field; FormFieldValueHandler branches on this type.
-        context.lineProps.type = formProps;
+        context.formFieldProps.type = formProps;
     }
 }

@@ -19,8 +19,8 @@ final class FormFieldDataHandler extends ElementPathHandler {
 
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		// The on/off w:val becomes the enabled flag of the current form field properties in
-		// lineProps.
-		context.lineProps.enabled = ST_OnOff.parse(value).isOn();
+		// formFieldProps.
+		context.formFieldProps.enabled = ST_OnOff.parse(value).isOn();
 
 	}
 }

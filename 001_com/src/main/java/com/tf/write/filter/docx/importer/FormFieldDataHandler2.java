@@ -17,6 +17,6 @@ final class FormFieldDataHandler2 extends com.tf.common.openxml.ElementPathHandl
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    this.context.lineProps.type = new TextProperties();
+    this.context.formFieldProps.type = new TextProperties();
   }
 }

@@ -22,7 +22,7 @@ final class FormFieldHandler extends ElementPathHandler
 
 		// A fresh CheckBoxProperties replaces any earlier one; CheckBoxHandler later sets its
 		// checked state.
-		context.lineProps.type = new CheckBoxProperties();
+		context.formFieldProps.type = new CheckBoxProperties();
 
 	}
 }

@@ -38,18 +38,18 @@ final class FormFieldHandler2 extends RunHandler2 {
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
-        context.lineProps = new FormFieldProperties();
+        context.formFieldProps = new FormFieldProperties();
     }
 
     /**
      * Attaches the collected data to the begin properties recorded by FieldCharHandler, so a begin
-     * field character must already be in effect. Clearing lineProps afterwards stops later
+     * field character must already be in effect. Clearing formFieldProps afterwards stops later
      * elements from writing into a finished field.
      */
     @Override
     public void onEnd(String uri) {
-        context.fieldMarkProps.setRefSlot4(context.lineProps);
-        context.lineProps = null;
+        context.fieldMarkProps.setRefSlot4(context.formFieldProps);
+        context.formFieldProps = null;
     }
 
 }

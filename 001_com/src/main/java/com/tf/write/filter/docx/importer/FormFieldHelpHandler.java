@@ -36,11 +36,11 @@ final class FormFieldHelpHandler extends ElementPathHandler
         	valueStr = valueStr.substring(0, 256);
         }
         
-        // A new EntryMacroProperties replaces any earlier one on lineProps, so the last help text
+        // A new EntryMacroProperties replaces any earlier one on formFieldProps, so the last help text
         // read wins.
         EntryMacroProperties entryProps = new EntryMacroProperties();
         entryProps.mode = type;
         entryProps.macroName = valueStr;
-        handler.lineProps.entryMacro = entryProps;
+        handler.formFieldProps.entryMacro = entryProps;
     }
 }

@@ -19,12 +19,12 @@ final class FormFieldMacroHandler extends ElementPathHandler {
     }
 
     /**
-     * Requires a val attribute and an open form field in context.lineProps. A name longer than 33
+     * Requires a val attribute and an open form field in context.formFieldProps. A name longer than 33
      * characters is logged and cut; a 40-character name keeps its first 33.
      */
     @Override
     public void onStart(String name, Attributes attributes) {
-        FormFieldProperties props = context.lineProps;
+        FormFieldProperties props = context.formFieldProps;
         
         String macro = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         int length = macro.length();

@@ -34,6 +34,6 @@ final class FormFieldStatusHandler extends ElementPathHandler {
         ExitMacroProperties statusTextProp = new ExitMacroProperties();
         statusTextProp.mode = infoType;
         statusTextProp.macroName = value;
-        context.lineProps.statusText = statusTextProp.macroName;
+        context.formFieldProps.statusText = statusTextProp.macroName;
     }
 }

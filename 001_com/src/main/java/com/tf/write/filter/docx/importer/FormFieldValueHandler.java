@@ -28,21 +28,21 @@ final class FormFieldValueHandler
         
         // The value is stored according to the type of the form data already set. If no branch
         // matches, including when formData is null, nothing is stored.
-        FieldTypeProperties formProps = context.lineProps.type;
+        FieldTypeProperties formProps = context.formFieldProps.type;
 
         if (formProps instanceof CheckBoxProperties) {
             // The checked state comes from val of the checkBox element.
             String val = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
             ST_OnOff onOff = ST_OnOff.parse(val);
             boolean isOn = onOff.isOn();
-            ((CheckBoxProperties)context.lineProps.type).checkedState = isOn;
+            ((CheckBoxProperties)context.formFieldProps.type).checkedState = isOn;
             
         }
         else if (formProps instanceof DropDownProperties) {
             // For a drop-down, val is parsed as a decimal number and stored as the selected index.
             int val = DecimalNumberParser.parse(atts.getValue(
                     "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
-            ((DropDownProperties)context.lineProps.type).selectedIndex = val;
+            ((DropDownProperties)context.formFieldProps.type).selectedIndex = val;
         }
     }
 }

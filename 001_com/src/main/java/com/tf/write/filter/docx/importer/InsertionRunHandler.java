@@ -44,8 +44,8 @@ final class InsertionRunHandler extends SettingsHandler2
             parentRev = borderProp.getOwner();
             borderProp.setOwner(revProp);
         } else if (parentName.equals("numPr")) {
-            parentRev = context.frameProps.getRevisionRef();
-            context.frameProps.setRevisionRef(revProp);
+            parentRev = context.listInstanceProps.getRevisionRef();
+            context.listInstanceProps.setRevisionRef(revProp);
         }
         // A revision already on the holder becomes the parent, so nested revisions form a chain
         // instead of being overwritten.

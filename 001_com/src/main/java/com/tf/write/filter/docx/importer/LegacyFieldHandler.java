@@ -22,7 +22,7 @@ final class LegacyFieldHandler extends LevelHandler
         IndentInfo indentInfo = new IndentInfo();
         // Attached before the attributes are read, so an element with no attributes still replaces
         // any earlier struct with a default one.
-        context.paragraphProps.setLevelStruct(indentInfo);
+        context.listLevelProps.setLevelStruct(indentInfo);
         int count = attrs.getLength();
         for (int i = 0; i < count; i++) {
             String localName = attrs.getLocalName(i);

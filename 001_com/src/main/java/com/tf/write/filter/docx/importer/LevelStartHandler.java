@@ -22,6 +22,6 @@ final class LevelStartHandler extends LevelHandler {
         // val must be a decimal integer. A missing or non-numeric value makes parseInt throw,
         // uncaught here.
         final int val = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
-        context.paragraphProps.setAlignment(val);
+        context.listLevelProps.setAlignment(val);
     }
 }

@@ -22,7 +22,7 @@ final class LevelSuffixHandler extends LevelHandler {
         // is stored.
         if (value != null) {
             final String level = ST_LevelSuffix.parse(value).getLabel();
-            context.paragraphProps.setText(level);
+            context.listLevelProps.setText(level);
         }
     }
 }

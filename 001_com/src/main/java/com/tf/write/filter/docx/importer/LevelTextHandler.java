@@ -18,7 +18,7 @@ final class LevelTextHandler extends LevelHandler
         String numFormat = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // NUL 문자 하나뿐인 값은 무시한다.
         if ((numFormat != null) && (!numFormat.equals(Character.toString('\000')))) {
-            context.paragraphProps.setNumFormat(numFormat);
+            context.listLevelProps.setNumFormat(numFormat);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
     {
         // Stored on end, after the child elements have filled the entry, under the ilvl read at
         // start.
-        context.sectionProps.putLevel(ilvl, context.bookmarkProps);
+        context.numbering.putLevel(ilvl, context.levelOverride);
     }
 
     @Override
@@ -29,8 +29,8 @@ final class ListLevelOverrideHandler extends LvlOverrideBaseHandler
     {
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl");
         // Each lvlOverride gets a new entry; ilvl is required and must be a decimal integer.
-        context.bookmarkProps = new ListOverrideEntry();
+        context.levelOverride = new ListOverrideEntry();
         ilvl = Integer.parseInt(value);
-        context.bookmarkProps.setOverrideId(ilvl);
+        context.levelOverride.setOverrideId(ilvl);
     }
 }

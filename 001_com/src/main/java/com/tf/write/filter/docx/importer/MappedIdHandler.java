@@ -21,6 +21,6 @@ final class MappedIdHandler extends LevelHandler
         // 문서 내 id를 미리 등록된 값으로 변환한다.
         long sz = (Long)context.styleMap.get(key);
         // The long is narrowed to int.
-        context.paragraphProps.setFontSize((int)sz);
+        context.listLevelProps.setFontSize((int)sz);
     }
 }

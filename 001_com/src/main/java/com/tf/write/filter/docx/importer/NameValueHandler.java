@@ -25,12 +25,12 @@ final class NameValueHandler extends ElementPathHandler
         if (parentName.equals("style")) {
             context.stylesPart.setName(value);
         } else if (parentName.equals("ffData")) {
-            context.lineProps.title = value;
+            context.formFieldProps.title = value;
             // Names over 65 characters are logged and cut to the first 65; a missing val makes
             // length() throw NullPointerException.
-            if (context.lineProps.title.length() > 65) {
-                TFLog.verbose(TFLog.Category.FILTER, "Docx Importer, exceed FormField Name max length." + context.lineProps.title.length() + ">65(max)");
-                context.lineProps.title = context.lineProps.title.substring(0, 65);
+            if (context.formFieldProps.title.length() > 65) {
+                TFLog.verbose(TFLog.Category.FILTER, "Docx Importer, exceed FormField Name max length." + context.formFieldProps.title.length() + ">65(max)");
+                context.formFieldProps.title = context.formFieldProps.title.substring(0, 65);
             }
         }
     }

@@ -33,30 +33,31 @@ final class NoteNumberFormatHandler extends ElementPathHandler {
         
         final int intVal = ST_NumberFormat.parse(val).getValue();
         
-        // settings-level note properties go to styleProps or rowProps, section-level ones to
-        // tabProps or cellProps; any other grandparent is ignored.
+        // settings-level note properties go to settingsEndnoteProps or settingsFootnoteProps,
+        // section-level ones to sectionEndnoteProps or sectionFootnoteProps; any other
+        // grandparent is ignored.
         if (parentName.equals("endnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.styleProps.setIntSlot3(intVal);
+                reader.settingsEndnoteProps.setIntSlot3(intVal);
             } else if (grandName.equals("sectPr")) {
                 
-                reader.tabProps.setIntSlot3(intVal);
+                reader.sectionEndnoteProps.setIntSlot3(intVal);
             }
         } else if (parentName.equals("footnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.rowProps.setIntSlot3(intVal);
+                reader.settingsFootnoteProps.setIntSlot3(intVal);
             } else if (grandName.equals("sectPr")) {
                 
-                reader.cellProps.setIntSlot3(intVal);
+                reader.sectionFootnoteProps.setIntSlot3(intVal);
             }
         } else if (parentName.equals("lvl")){
             
             // Under lvl the grandparent is not checked.
-            reader.paragraphProps.setTabPos(intVal);
+            reader.listLevelProps.setTabPos(intVal);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.tf.write.filter.docx.im.BackgroundFillStyleListHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Routes the note start number: settings to styleProps or rowProps, sectPr to tabProps or
- * cellProps.
+ * Routes the note start number: settings to settingsEndnoteProps or settingsFootnoteProps,
+ * sectPr to sectionEndnoteProps or sectionFootnoteProps.
  */
 final class NoteNumberStartHandler extends BackgroundFillStyleListHandler {
     
@@ -32,22 +32,22 @@ final class NoteNumberStartHandler extends BackgroundFillStyleListHandler {
             
             if (grandName.equals("settings")) {
                 
-                reader.styleProps.setIntSlot1(Integer.parseInt(val));
+                reader.settingsEndnoteProps.setIntSlot1(Integer.parseInt(val));
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.tabProps.setIntSlot1(Integer.parseInt(val));
+                reader.sectionEndnoteProps.setIntSlot1(Integer.parseInt(val));
             }
             
         } else if (parentName.equals("footnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.rowProps.setIntSlot1(Integer.parseInt(val));
+                reader.settingsFootnoteProps.setIntSlot1(Integer.parseInt(val));
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.cellProps.setIntSlot1(Integer.parseInt(val));
+                reader.sectionFootnoteProps.setIntSlot1(Integer.parseInt(val));
             }
         }
     }

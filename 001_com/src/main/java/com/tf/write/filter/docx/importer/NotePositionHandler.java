@@ -26,13 +26,13 @@ final class NotePositionHandler extends BackgroundFillStyleListHandler
         if ("endnotePr".equals(parentName))
         {
             if ("settings".equals(grandparentName))
-                this.context.styleProps.setIntSlot2(ST_EdnPos.parse(value).getValue());
+                this.context.settingsEndnoteProps.setIntSlot2(ST_EdnPos.parse(value).getValue());
             else if ("sectPr".equals(grandparentName))
-                this.context.tabProps.setIntSlot2(ST_EdnPos.parse(value).getValue());
+                this.context.sectionEndnoteProps.setIntSlot2(ST_EdnPos.parse(value).getValue());
         } else if ("footnotePr".equals(parentName))
             if ("settings".equals(grandparentName))
-                this.context.rowProps.setIntSlot2(ST_FtnPos.parse(value).getValue());
+                this.context.settingsFootnoteProps.setIntSlot2(ST_FtnPos.parse(value).getValue());
             else if ("sectPr".equals(grandparentName))
-                this.context.cellProps.setIntSlot2(ST_FtnPos.parse(value).getValue());
+                this.context.sectionFootnoteProps.setIntSlot2(ST_FtnPos.parse(value).getValue());
     }
 }

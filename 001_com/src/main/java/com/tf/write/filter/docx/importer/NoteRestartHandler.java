@@ -6,8 +6,8 @@ import com.tf.write.filter.docx.types.ST_RestartNumber;
 import org.xml.sax.Attributes;
 
 /**
- * Routes the note restart rule like NoteNumberFormatHandler: settings to styleProps or rowProps,
- * sectPr to tabProps or cellProps.
+ * Routes the note restart rule like NoteNumberFormatHandler: settings to settingsEndnoteProps or
+ * settingsFootnoteProps, sectPr to sectionEndnoteProps or sectionFootnoteProps.
  */
 final class NoteRestartHandler extends BackgroundFillStyleListHandler {
     
@@ -32,22 +32,22 @@ final class NoteRestartHandler extends BackgroundFillStyleListHandler {
             
             if (grandName.equals("settings")) {
                 
-                reader.styleProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
+                reader.settingsEndnoteProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.tabProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
+                reader.sectionEndnoteProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
             }
             
         } else if (parentName.equals("footnotePr")) {
             
             if (grandName.equals("settings")) {
                 
-                reader.rowProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
+                reader.settingsFootnoteProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
                 
             } else if (grandName.equals("sectPr")) {
                 
-                reader.cellProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
+                reader.sectionFootnoteProps.setIntSlot0(ST_RestartNumber.parse(val).getValue());
             }
         }
     }

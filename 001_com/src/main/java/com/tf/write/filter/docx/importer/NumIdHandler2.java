@@ -16,6 +16,6 @@ final class NumIdHandler2 extends NumPrHandler
     {
         String numId = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // The raw val passes through lookupNumId, with 0 as second argument, before it is stored.
-        handler.frameProps.setIlfoIndex(handler.importContext.lookupNumId(numId, 0));
+        handler.listInstanceProps.setIlfoIndex(handler.importContext.lookupNumId(numId, 0));
     }
 }

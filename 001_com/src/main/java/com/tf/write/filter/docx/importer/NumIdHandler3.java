@@ -18,6 +18,6 @@ final class NumIdHandler3 extends LvlOverrideBaseHandler {
         String value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // val must be a decimal integer. A missing or non-numeric value makes parseInt throw,
         // uncaught here.
-        context.bookmarkProps.setStartOverride(Integer.parseInt(value));
+        context.levelOverride.setStartOverride(Integer.parseInt(value));
     }
 }

@@ -17,8 +17,8 @@ final class NumberingIdHandler extends NumPrHandler {
         
         final String numId = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         
-        // Writes into frameProps, which NumberingPropsHandler replaces with a new
+        // Writes into listInstanceProps, which NumberingPropsHandler replaces with a new
         // ListInstanceProperties; parseInt throws on a missing or non-numeric val.
-        reader.frameProps.setIlvlIndex(Integer.parseInt(numId));
+        reader.listInstanceProps.setIlvlIndex(Integer.parseInt(numId));
     }
 }

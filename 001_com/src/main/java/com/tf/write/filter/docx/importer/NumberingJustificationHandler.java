@@ -19,6 +19,6 @@ final class NumberingJustificationHandler extends LevelHandler
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // Stored on the level properties that the enclosing lvl start created.
         final int alignment = ST_Jc.parse(value).getValue();
-        context.paragraphProps.setIndent(alignment);
+        context.listLevelProps.setIndent(alignment);
     }
 }

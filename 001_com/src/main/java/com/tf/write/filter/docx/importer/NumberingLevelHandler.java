@@ -24,29 +24,29 @@ final class NumberingLevelHandler extends ElementPathHandler
     {
         String parentName = getParentName(context.stateStack);
         // Each lvl starts a fresh ListLevelProperties, which the level child handlers then fill
-        // through paragraphProps.
-        context.paragraphProps = new ListLevelProperties();
+        // through listLevelProps.
+        context.listLevelProps = new ListLevelProperties();
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl");
         // ilvl is required; missing or non-numeric throws NumberFormatException.
         int ilvl = Integer.parseInt(value);
-        context.paragraphProps.setFormatIndex(ilvl);
+        context.listLevelProps.setFormatIndex(ilvl);
         value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc");
         if (value != null) {
             long templateId = LongHexNumberParser.parse(value);
             // The parsed long is narrowed to int, so only its low 32 bits are formatted.
-            context.paragraphProps.setStart(ListLevel.toHex8((int)templateId));
+            context.listLevelProps.setStart(ListLevel.toHex8((int)templateId));
         }
         value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative");
         if (value != null) {
             final boolean tentative = ST_OnOff.parse(value).isOn();
-            context.paragraphProps.setBold(tentative);
+            context.listLevelProps.setBold(tentative);
         }
         // Under abstractNum the level is appended to the list; under lvlOverride it becomes the
         // override entry's level.
         if (parentName.equals("abstractNum")) {
-            context.listProps.addLevel(context.paragraphProps);
+            context.listProps.addLevel(context.listLevelProps);
         } else if (parentName.equals("lvlOverride")) {
-            context.bookmarkProps.setLevel(context.paragraphProps);
+            context.levelOverride.setLevel(context.listLevelProps);
         }
     }
 }

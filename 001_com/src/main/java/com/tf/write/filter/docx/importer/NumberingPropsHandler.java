@@ -18,10 +18,10 @@ final class NumberingPropsHandler extends ParagraphPrHandler {
     @Override
     public final void onStart(final String name, final Attributes atts) {
         
-        // Each element gets a new list properties object; frameProps must point at it so
+        // Each element gets a new list properties object; listInstanceProps must point at it so
         // NumberingIdHandler writes into the one attached below.
-        reader.frameProps = new ListInstanceProperties();
+        reader.listInstanceProps = new ListInstanceProperties();
         
-        ((ParagraphProperties) reader.hyperlinkStack.b()).setListPr(reader.frameProps);
+        ((ParagraphProperties) reader.hyperlinkStack.b()).setListPr(reader.listInstanceProps);
     }
 }

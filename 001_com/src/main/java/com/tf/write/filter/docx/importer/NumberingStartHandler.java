@@ -18,13 +18,13 @@ final class NumberingStartHandler extends NumberingHandlerBase {
         
         // Each element gets a new NumberingLevels, registered with the document before its start
         // index is set.
-        reader.sectionProps = new NumberingLevels();
+        reader.numbering = new NumberingLevels();
         
-        reader.documentModel.getNumberingProperties().addNumbering(reader.sectionProps);
+        reader.documentModel.getNumberingProperties().addNumbering(reader.numbering);
 
         final String nmpid = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numId");
         // parseInt throws NumberFormatException for a missing or non-numeric numId; nothing here
         // catches it.
-        reader.sectionProps.setStartIndex(Integer.parseInt(nmpid));
+        reader.numbering.setStartIndex(Integer.parseInt(nmpid));
     }
 }

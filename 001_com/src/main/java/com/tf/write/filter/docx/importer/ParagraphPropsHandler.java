@@ -51,7 +51,7 @@ final class ParagraphPropsHandler extends ElementPathHandler
             id = importContext.getStyleIdForType(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"), 0, this.document, this.propertyPool);
             // Under lvl the resolved id is stored as the level, not as a style.
             if (id != -1)
-                importContext.paragraphProps.setSuffix(id);
+                importContext.listLevelProps.setSuffix(id);
         }
     }
 }

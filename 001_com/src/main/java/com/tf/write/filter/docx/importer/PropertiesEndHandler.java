@@ -87,12 +87,12 @@ final class PropertiesEndHandler extends ElementPathHandler
         else if(patentName.equals("lvl"))
         {
             int pos = model.addCharacterPropertiesCopy(prop);
-            context.paragraphProps.setLeftIndent(pos);
+            context.listLevelProps.setLeftIndent(pos);
         }
         else if(patentName.equals("tblStylePr"))
         {
             int pos = model.addCharacterPropertiesCopy(prop);
-            context.fieldProps.setLeft(pos);
+            context.styleOverrideProps.setLeft(pos);
         }
         else if(patentName.equals("rPrChange"))
             ((RevisionProperties)context.annotationStack.peek()).setRevisionData(prop);

@@ -43,9 +43,9 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
     }
     else if (parentName.equals("tblStylePr"))
     {
-      // Under tblStylePr, the index goes to the fieldProps set by TblStyleOverrideHandler.
+      // Under tblStylePr, the index goes to the styleOverrideProps set by TblStyleOverrideHandler.
       int index = this.context.documentModel.addBcProperties(properties);
-      this.context.fieldProps.setBottom(index);
+      this.context.styleOverrideProps.setBottom(index);
     }
     else if (parentName.equals("trPrChange"))
     {

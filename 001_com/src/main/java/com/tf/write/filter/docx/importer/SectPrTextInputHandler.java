@@ -33,7 +33,7 @@ final class SectPrTextInputHandler extends ElementPathHandler {
         } else if (parentName.equals("textInput")) {
             // Under textInput, val is parsed even when it is absent.
             String value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-            ((TextProperties) this.context.lineProps.type).typeIndex = ST_FFTextType.parse(value).getValue();
+            ((TextProperties) this.context.formFieldProps.type).typeIndex = ST_FFTextType.parse(value).getValue();
         }
 
     }

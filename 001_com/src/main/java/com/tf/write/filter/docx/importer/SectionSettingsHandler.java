@@ -29,9 +29,9 @@ final class SectionSettingsHandler extends ElementPathHandler {
         String parentTag = getParentName(context.stateStack);
 
         if (parentTag.equals("settings")) {
-            context.rowProps = new NodeListProperties();
+            context.settingsFootnoteProps = new NodeListProperties();
         } else if (parentTag.equals("sectPr")) {
-            context.cellProps = new BaseProperties();
+            context.sectionFootnoteProps = new BaseProperties();
         }
     }
 
@@ -44,10 +44,10 @@ final class SectionSettingsHandler extends ElementPathHandler {
         String parentTag = getParentName(context.stateStack);
 
         if (parentTag.equals("settings")) {
-            context.documentSettings.setNodeListProperties(context.rowProps);
+            context.documentSettings.setNodeListProperties(context.settingsFootnoteProps);
         } else if (parentTag.equals("sectPr")) {
             ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
-            int propsIndex = context.documentModel.addBaseProperties(context.cellProps);
+            int propsIndex = context.documentModel.addBaseProperties(context.sectionFootnoteProps);
             props.setKeepNext(propsIndex);
         }
     }

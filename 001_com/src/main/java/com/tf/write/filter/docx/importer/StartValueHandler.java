@@ -16,6 +16,6 @@ final class StartValueHandler extends LevelHandler
     {
         String start = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // val must be a decimal integer; missing or non-numeric throws NumberFormatException.
-        context.paragraphProps.setLevelNumber(Integer.parseInt(start));
+        context.listLevelProps.setLevelNumber(Integer.parseInt(start));
     }
 }

@@ -100,7 +100,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
         }  else if (parentName.equals("lvl")) {
             
             int ref = propertyPool.addAmProperties(messProps);
-            reader.paragraphProps.setStartAt(ref);
+            reader.listLevelProps.setStartAt(ref);
             
         }  else if (parentName.equals("pPrChange")) {
             
@@ -112,7 +112,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
         } else if (parentName.equals("tblStylePr")) {
             
             int ref = propertyPool.addAmProperties(messProps);
-            reader.fieldProps.setTop(ref);
+            reader.styleOverrideProps.setTop(ref);
             
         } else if (parentName.equals("pPrDefault")) {
             

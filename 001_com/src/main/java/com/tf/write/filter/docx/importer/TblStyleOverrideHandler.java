@@ -33,10 +33,10 @@ final class TblStyleOverrideHandler extends StyleHandler
       overrides = new FixedPropertySet();
       style.setCellFormat(overrides);
     }
-    // The new fieldProps is stored under the override type's code. Nested handlers under
+    // The new styleOverrideProps is stored under the override type's code. Nested handlers under
     // tblStylePr then write their indexes into it.
-    this.context.fieldProps = new CellMarginProperties();
-    overrides.set(ST_TblStyleOverrideType.parseTblStyleOverrideType(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type")).getCode(), this.context.fieldProps);
+    this.context.styleOverrideProps = new CellMarginProperties();
+    overrides.set(ST_TblStyleOverrideType.parseTblStyleOverrideType(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type")).getCode(), this.context.styleOverrideProps);
   }
 
   // Throws a checked exception from a method that does not declare it.

@@ -19,12 +19,12 @@ final class TextInputHandler extends ElementPathHandler {
     }
 
     /**
-     * Requires an open form field in lineProps whose fieldData is text properties. Every element
+     * Requires an open form field in formFieldProps whose fieldData is text properties. Every element
      * under textInput writes its val here, so the last one read wins.
      */
     @Override
     public void onStart(String name, Attributes attributes) {
-        TextProperties text = (TextProperties) context.lineProps.type;
+        TextProperties text = (TextProperties) context.formFieldProps.type;
         text.calculation = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
     }
 

@@ -20,7 +20,7 @@ final class TextInputValueHandler extends ElementPathHandler
     {
         // The current field properties must be a TextProperties; val must parse as int, or
         // NumberFormatException is thrown.
-        TextProperties textProp = (TextProperties)context.lineProps.type;
+        TextProperties textProp = (TextProperties)context.formFieldProps.type;
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         textProp.calculationIndex = Integer.parseInt(value);
     }
