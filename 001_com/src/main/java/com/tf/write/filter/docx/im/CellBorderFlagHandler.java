@@ -18,12 +18,12 @@ public final class CellBorderFlagHandler extends TrPrHandler {
     @Override
     public void onStart(String elementName, final Attributes attrs) {
         elementName = "val";
-        // w:val is read as on/off and stored with setLocked on the properties on top of cellStack.
+        // w:val is read as on/off and stored with setLocked on the properties on top of rowPropsStack.
         boolean flag = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementName)).isOn();
 
         CellBorderProperties bdProps;
 
-        bdProps = (CellBorderProperties) _context.cellStack.peek();
+        bdProps = (CellBorderProperties) _context.rowPropsStack.peek();
 
         bdProps.setLocked(flag);
     }

@@ -144,9 +144,9 @@ public final class StoryContainerHandler extends StoryElementHandler {
 
             _context.boxStack.push(container);
         } else if (ancestor.equals("tc")) {
-            // In a cell, the cell node is on top of bookmarkStack and the table belongs to that
+            // In a cell, the cell node is on top of cellNodeStack and the table belongs to that
             // cell's story.
-            final ModelNode cellNode = (ModelNode) _context.bookmarkStack.peek();
+            final ModelNode cellNode = (ModelNode) _context.cellNodeStack.peek();
 
             final CompositeElement container = cellNode.story.createElement(WordElementTag.tbl, cellNode);
 

@@ -22,8 +22,8 @@ public final class SuppressOverlapHandler extends ParagraphPrHandler {
         // on/off value.
         boolean valOnOff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementName)).isOn();
 
-        // Expects the paragraph properties being built on top of hyperlinkStack.
-        ParagraphProperties paraProps = (ParagraphProperties) _context.hyperlinkStack.peek();
+        // Expects the paragraph properties being built on top of paraPropsStack.
+        ParagraphProperties paraProps = (ParagraphProperties) _context.paraPropsStack.peek();
         paraProps.setSuppressOverlap(valOnOff);
     }
 

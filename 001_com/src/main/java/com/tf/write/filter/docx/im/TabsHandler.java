@@ -161,8 +161,8 @@ public final class TabsHandler extends ElementPathHandler {
             tab.position = SignedTwipsMeasureParser.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementName));
 
             // Relies on getTabs() having been set by TabsStartHandler for the paragraph properties
-            // on top of hyperlinkStack.
-            final ParagraphProperties paraProps = (ParagraphProperties) _context.hyperlinkStack.peek();
+            // on top of paraPropsStack.
+            final ParagraphProperties paraProps = (ParagraphProperties) _context.paraPropsStack.peek();
 
             paraProps.getTabs().addTab(tab);
         }

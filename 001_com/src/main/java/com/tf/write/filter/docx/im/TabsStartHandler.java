@@ -19,7 +19,7 @@ public final class TabsStartHandler extends ParagraphPrHandler {
     public void onStart(String elementName, final Attributes attrs) {
         // Each tabs element starts a new, empty Tabs. Any earlier list on these properties is
         // replaced, not merged.
-        final ParagraphProperties paraProps = (ParagraphProperties) _context.hyperlinkStack.peek();
+        final ParagraphProperties paraProps = (ParagraphProperties) _context.paraPropsStack.peek();
 
         paraProps.setTabs(new Tabs());
     }

@@ -45,7 +45,7 @@ public final class TblWidthHandler extends ElementPathHandler {
         final TableWidth width = new TableWidth(finalWidth, type);
 
         // The same width goes to the table, the row exception or, under trPr, setLeftBorder on the
-        // properties on top of cellStack.
+        // properties on top of rowPropsStack.
         if (parentName.equals("tblPr")) {
             SectionProperties section;
 
@@ -59,7 +59,7 @@ public final class TblWidthHandler extends ElementPathHandler {
         } else if (parentName.equals("trPr")) {
             CellBorderProperties bdProps;
 
-            bdProps = (CellBorderProperties) _context.cellStack.peek();
+            bdProps = (CellBorderProperties) _context.rowPropsStack.peek();
 
             bdProps.setLeftBorder(width);
         }

@@ -62,8 +62,8 @@ final class BodyStoryHandler extends StoryElementHandler {
             
         } else if (parentName.equals("tc")) {
             
-            // Table cells take the node from bookmarkStack.b() and use that node's story.
-            parent = (ModelNode) context.bookmarkStack.b();
+            // Table cells take the node from cellNodeStack.b() and use that node's story.
+            parent = (ModelNode) context.cellNodeStack.b();
             Story story = parent.story;
             
             parent = story.createElement(WordElementTag.p, parent);
@@ -95,12 +95,12 @@ final class BodyStoryHandler extends StoryElementHandler {
             
             Story story = parent.story;
             
-            ArrayStack elementStack = context.elementStack;
+            ArrayStack pendingBookmarkIds = context.pendingBookmarkIds;
             
             // insert pending bookmark runs
-            while (!elementStack.isEmpty()) {
+            while (!pendingBookmarkIds.isEmpty()) {
                 
-                int editId = (Integer) elementStack.c();
+                int editId = (Integer) pendingBookmarkIds.c();
                 
                 Bookmark bookmark = context.document.bookmarkManager.getBookmark(editId);
                 
@@ -123,13 +123,13 @@ final class BodyStoryHandler extends StoryElementHandler {
             }
             
             // insert pending sub-document runs
-            ArrayStack paragraphStack = context.paragraphStack;
+            ArrayStack pendingCommentIds = context.pendingCommentIds;
             
             final CharacterProperties charProps = reader.defaultProps;
             
-            while (!paragraphStack.isEmpty()) {
+            while (!pendingCommentIds.isEmpty()) {
                 
-                final int paraIndex = (Integer) paragraphStack.c();
+                final int paraIndex = (Integer) pendingCommentIds.c();
                 
                 IndexedStory relatedStory = (IndexedStory) context.relationMap.get(paraIndex);
                 // The related story's start is recorded before its reference run is appended.
@@ -208,11 +208,11 @@ final class BodyStoryHandler extends StoryElementHandler {
             DocxImportContext.refreshElement(parent, context.document, pool);
         }
         
-        // Counterpart of the duplicate StyleParagraphHandler passes to hyperlinkStack.a for a p
+        // Counterpart of the duplicate StyleParagraphHandler passes to paraPropsStack.a for a p
         // parent; the guard covers paragraphs without one.
-        if (!context.hyperlinkStack.isEmpty()) {
+        if (!context.paraPropsStack.isEmpty()) {
 
-            context.hyperlinkStack.c();
+            context.paraPropsStack.c();
         }
         
         parent.parent.appendChild(parent);

@@ -27,11 +27,11 @@ final class BoldHandler extends ElementPathHandler {
         final boolean val = onOff.isOn();
 
         // Under rPr, val sets bold on the default properties. Under pPr, it sets snap-to-grid on
-        // the paragraph properties on top of hyperlinkStack. Other parents are ignored.
+        // the paragraph properties on top of paraPropsStack. Other parents are ignored.
         if(parentName.equals("rPr")) {
             context.defaultProps.setBold(val);
         } else if(parentName.equals("pPr")) {
-            ParagraphProperties para = (ParagraphProperties) context.hyperlinkStack.peek();
+            ParagraphProperties para = (ParagraphProperties) context.paraPropsStack.peek();
             para.setSnapToGrid(val);
         }
     }

@@ -48,10 +48,10 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 
 			ArrayStack elementstack = context.frameStack;
 
-			// Outside any text frame, the bookmark id is only pushed onto elementStack. Inside
+			// Outside any text frame, the bookmark id is only pushed onto pendingBookmarkIds. Inside
 			// one, a bookmark run is appended and the start position is recorded.
 			if (elementstack.isEmpty()) {
-				context.elementStack.push(Integer.valueOf(bookmarkid));
+				context.pendingBookmarkIds.push(Integer.valueOf(bookmarkid));
 			} else {
 				final ModelNode frame = (ModelNode) elementstack
 						.peek();

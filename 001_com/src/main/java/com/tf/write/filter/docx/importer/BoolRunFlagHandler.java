@@ -34,6 +34,6 @@ final class BoolRunFlagHandler extends SectPrHandler2 {
 		// The top of the style stack must be ParagraphProperties2. The suppress flag is set for
 		// both on and off.
 		boolean value = ST_OnOff.parse(attrValue).isOn();
-        ((ParagraphProperties2)context.styleStack.peek()).setSuppress(value);
+        ((ParagraphProperties2)context.sectPropsStack.peek()).setSuppress(value);
     }
 }

@@ -17,7 +17,7 @@ final class CellBordersHandler extends TableCellPrHandler
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
+    TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.peek();
     properties.setMargins(new Margins());
   }
 }

@@ -17,7 +17,7 @@ final class CellElementHandler extends TableCellPrHandler
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
+    TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.peek();
     properties.setBorders(new EightBorders());
   }
 }

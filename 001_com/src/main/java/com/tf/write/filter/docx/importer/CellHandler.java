@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Cell properties are pushed onto sectionStack in onStart and popped in onEnd. The parent element
+ * Cell properties are pushed onto cellPropsStack in onStart and popped in onEnd. The parent element
  * decides where the finished properties go.
  */
 final class CellHandler extends com.tf.common.openxml.ElementPathHandler
@@ -26,12 +26,12 @@ final class CellHandler extends com.tf.common.openxml.ElementPathHandler
   public final void onEnd(String elementName)
   {
     String parentName = getParentName(this.context.stateStack);
-    TableCellProperties properties = (TableCellProperties)this.context.sectionStack.pop();
-    // Under tc, the stored properties' index is put on the cell node on top of bookmarkStack.
+    TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.pop();
+    // Under tc, the stored properties' index is put on the cell node on top of cellNodeStack.
     if (parentName.equals("tc"))
     {
       int index = this.context.documentModel.addTableCellProperties(properties);
-      ((ModelNode)this.context.bookmarkStack.peek()).index = index;
+      ((ModelNode)this.context.cellNodeStack.peek()).index = index;
     }
     else if (parentName.equals("style"))
     {
@@ -58,7 +58,7 @@ final class CellHandler extends com.tf.common.openxml.ElementPathHandler
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    this.context.sectionStack.push(new TableCellProperties());
+    this.context.cellPropsStack.push(new TableCellProperties());
   }
 
   // Throws a checked exception from a method that does not declare it.

@@ -18,7 +18,7 @@ final class CellOnOffHandler extends TableCellPrHandler
   public final void onStart(String elementName, Attributes attributes)
   {
     boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-    TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
+    TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.peek();
     properties.setFitText(on);
   }
 }

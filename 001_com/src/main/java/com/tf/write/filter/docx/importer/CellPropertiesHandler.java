@@ -32,7 +32,7 @@ final class CellPropertiesHandler extends TablePrHandler
       RevisionProperties revision = new RevisionProperties();
       revision.setType("Word.Formatting");
       this.context.readRevisionInfo(revision, attributes);
-      TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
+      TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.peek();
       RevisionProperties previous = properties.getRevision();
       if (previous != null)
         revision.setParentRevision(previous);

@@ -17,8 +17,8 @@ final class CellWidthHandler extends TrPrHandler
     public final void onStart(String name, Attributes attributes)
     {
         // Integer.parseInt throws NumberFormatException when val is missing or not a plain
-        // integer. The width goes to the cell on top of cellStack.
-        CellBorderProperties cellProperties = (CellBorderProperties)handler.cellStack.peek();
+        // integer. The width goes to the row properties on top of rowPropsStack.
+        CellBorderProperties cellProperties = (CellBorderProperties)handler.rowPropsStack.peek();
         int width = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         cellProperties.setWidth(width);
     }

@@ -26,7 +26,7 @@ final class CellWidthHandler2 extends TableCellPrHandler
     if (value != null)
     {
       tableWidth.width = Integer.parseInt(value);
-      TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
+      TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.peek();
       properties.setShading(tableWidth);
     }
   }

@@ -25,7 +25,7 @@ final class ColumnLayoutHandler extends SectPrHandler2
 		// to this object and replace any earlier layout.
 		TableColumns column = new TableColumns();
 
-		ParagraphProperties2 axmlModel = (ParagraphProperties2) context.styleStack
+		ParagraphProperties2 axmlModel = (ParagraphProperties2) context.sectPropsStack
 				.peek();
 
 		axmlModel.setBorder(column);

@@ -22,9 +22,9 @@ final class ColumnsHandler extends ElementPathHandler
 	public final void onStart(String localName, Attributes attrs)
 	{
 
-		// The styleStack top must already hold a TableColumns set by ColumnLayoutHandler; each col
+		// The sectPropsStack top must already hold a TableColumns set by ColumnLayoutHandler; each col
 		// element appends one ColumnInfo.
-		ParagraphProperties2 shape = (ParagraphProperties2) context.styleStack.peek();
+		ParagraphProperties2 shape = (ParagraphProperties2) context.sectPropsStack.peek();
 		TableColumns column = shape.getBorder();
 		ColumnInfo coli = new ColumnInfo();
 

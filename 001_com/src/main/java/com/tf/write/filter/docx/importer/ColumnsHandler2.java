@@ -20,11 +20,11 @@ final class ColumnsHandler2 extends TrPrHandler {
 
     /**
      * The required decimal val is stored unchanged as the height of the cell properties at the top
-     * of cellStack. A missing or non-numeric val throws.
+     * of rowPropsStack. A missing or non-numeric val throws.
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
-        CellBorderProperties current = (CellBorderProperties) context.cellStack.peek();
+        CellBorderProperties current = (CellBorderProperties) context.rowPropsStack.peek();
         
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         int twip = Integer.parseInt(val);

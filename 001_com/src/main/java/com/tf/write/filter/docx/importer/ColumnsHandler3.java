@@ -16,9 +16,9 @@ final class ColumnsHandler3 extends SectPrHandler2
     @Override
     public final void onStart(String name, Attributes attributes)
     {
-        // Writes into the properties on top of styleStack, which the enclosing element must have
+        // Writes into the properties on top of sectPropsStack, which the enclosing element must have
         // pushed.
-        ParagraphProperties2 props = (ParagraphProperties2) this.context.styleStack.peek();
+        ParagraphProperties2 props = (ParagraphProperties2) this.context.sectPropsStack.peek();
         int count = attributes.getLength();
         // Attributes are matched by local name only, and unknown names are skipped. parseInt
         // throws on non-integer text.

@@ -43,7 +43,7 @@ final class CommentStartHandler
             
             if(stack.isEmpty()){
                 // no node to attach the reference to yet; remember the id
-                context.paragraphStack.push(Integer.valueOf(id));
+                context.pendingCommentIds.push(Integer.valueOf(id));
             }
             else {
                 node = (ModelNode)stack.peek();

@@ -36,16 +36,16 @@ final class ConformanceFlagsHandler extends ElementPathHandler
 
 			if (state.equals("pPr"))
 			{
-				((ParagraphProperties) context.hyperlinkStack.peek()).setTag(value);
+				((ParagraphProperties) context.paraPropsStack.peek()).setTag(value);
 			}
 			else if (state.equals("tcPr"))
 			{
-				((TableCellProperties) context.sectionStack.peek())
+				((TableCellProperties) context.cellPropsStack.peek())
 						.setStyleName(value);
 			}
 			else if (state.equals("trPr"))
 			{
-				((CellBorderProperties) context.cellStack.peek()).setStyleName(value);
+				((CellBorderProperties) context.rowPropsStack.peek()).setStyleName(value);
 			}
 
 		}

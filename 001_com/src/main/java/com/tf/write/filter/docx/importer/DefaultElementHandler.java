@@ -966,11 +966,11 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                     DrawingMLEGTextRun eg_textRun = ((DrawingMLEGTextRun) textIt.next());
                                     Object runObj = eg_textRun.getChoice();
                                     
-                                    // The run properties start from the top of drawingStack when
+                                    // The run properties start from the top of savedRunPropsStack when
                                     // it has one, and that object itself is then changed and
                                     // pushed again. The pop after the run brings the stack back to
                                     // its earlier size.
-                                    ArrayStack stack = importContext.drawingStack;
+                                    ArrayStack stack = importContext.savedRunPropsStack;
                                     CharacterProperties p = null;     
                                     if (!stack.isEmpty()) {
                                         p = (CharacterProperties)(stack.peek());
@@ -1088,8 +1088,8 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                         importContext.insertText(paragraphNode, range, text);
                                     }
                                     
-                                    if (!importContext.drawingStack.isEmpty()) {
-                                        importContext.drawingStack.pop();
+                                    if (!importContext.savedRunPropsStack.isEmpty()) {
+                                        importContext.savedRunPropsStack.pop();
                                     }
                                     
                                 }

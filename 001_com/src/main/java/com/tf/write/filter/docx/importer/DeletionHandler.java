@@ -36,9 +36,9 @@ final class DeletionHandler
             cProp.setAnnotationProp(annoProp);
         }
         else if (parent.equals("trPr")) {
-            // For a table row, the owner is held by the properties on top of cellStack.
-            CellBorderProperties cProp = (CellBorderProperties)context.cellStack.peek();
-            parentProp = ((CellBorderProperties)context.cellStack.peek()).getOwner();
+            // For a table row, the owner is held by the properties on top of rowPropsStack.
+            CellBorderProperties cProp = (CellBorderProperties)context.rowPropsStack.peek();
+            parentProp = ((CellBorderProperties)context.rowPropsStack.peek()).getOwner();
             cProp.setOwner(annoProp);
         }
         else if (parent.equals("numPr")) {

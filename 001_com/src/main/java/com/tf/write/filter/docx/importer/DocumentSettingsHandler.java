@@ -43,7 +43,7 @@ final class DocumentSettingsHandler extends ElementPathHandler {
         if (parentTag.equals("settings")) {
             context.documentSettings.setItemListProperties(context.settingsEndnoteProps);
         } else if (parentTag.equals("sectPr")) {
-            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
+            ParagraphProperties2 props = (ParagraphProperties2) context.sectPropsStack.peek();
             int propsIndex = context.documentModel.addBaseProperties(context.sectionEndnoteProps);
             props.setPageBreakBefore(propsIndex);
         }

@@ -64,22 +64,22 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     public final Stack stateStack;
 
     public final ArrayStack annotationStack = new ArrayStack();
-    public final ArrayStack hyperlinkStack = new ArrayStack();
+    public final ArrayStack paraPropsStack = new ArrayStack();
     public final ArrayStack frameStack = new ArrayStack();
     public final ArrayStack storyStack = new ArrayStack();
-    final ArrayStack styleStack = new ArrayStack();
+    final ArrayStack sectPropsStack = new ArrayStack();
     public final ArrayStack tableStack = new ArrayStack();
-    public final ArrayStack cellStack = new ArrayStack();
-    final ArrayStack sectionStack = new ArrayStack();
+    public final ArrayStack rowPropsStack = new ArrayStack();
+    final ArrayStack cellPropsStack = new ArrayStack();
     public final ArrayStack boxStack = new ArrayStack();
     public final ArrayStack rowStack = new ArrayStack();
-    public final ArrayStack bookmarkStack = new ArrayStack();
-    final ArrayStack fontStack = new ArrayStack();
-    final ArrayStack drawingStack = new ArrayStack();
+    public final ArrayStack cellNodeStack = new ArrayStack();
+    final ArrayStack rowNodeStack = new ArrayStack();
+    final ArrayStack savedRunPropsStack = new ArrayStack();
     public final ArrayStack vmlShapeStack = new ArrayStack();
     final ArrayStack shapeWrapperStack = new ArrayStack();
-    final ArrayStack elementStack = new ArrayStack();
-    final ArrayStack paragraphStack = new ArrayStack();
+    final ArrayStack pendingBookmarkIds = new ArrayStack();
+    final ArrayStack pendingCommentIds = new ArrayStack();
     final ArrayStack tableNodeStack = new ArrayStack();
     final ArrayStack renamedStyleIds = new ArrayStack();
 

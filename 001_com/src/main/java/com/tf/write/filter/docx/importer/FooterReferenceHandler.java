@@ -47,7 +47,7 @@ final class FooterReferenceHandler extends SectPrHandler2 {
             throw new SAXException("footerReference requires id.");
         }
 
-        ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
+        ParagraphProperties2 props = (ParagraphProperties2) context.sectPropsStack.peek();
 
         Integer storyId = (Integer) context.footerRefs.get(val);
         if (storyId != null) {

@@ -44,13 +44,13 @@ final class FramePrHandler2 extends ParagraphPrHandler {
     }
 
     /**
-     * The frame is attached to the paragraph properties at the top of hyperlinkStack before any
+     * The frame is attached to the paragraph properties at the top of paraPropsStack before any
      * attribute is read, so an element with no attributes still gets an empty frame.
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
         CellStyleProperties props = new CellStyleProperties();
-        ParagraphProperties parent = (ParagraphProperties) context.hyperlinkStack.peek();
+        ParagraphProperties parent = (ParagraphProperties) context.paraPropsStack.peek();
         parent.setFramePr(props);
         
         // Attributes are matched by local name only, ignoring namespace, and unknown names are

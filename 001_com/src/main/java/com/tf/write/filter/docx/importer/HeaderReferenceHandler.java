@@ -56,7 +56,7 @@ final class HeaderReferenceHandler extends SectPrHandler2
             {
                 throw new SAXException("headerReference requires id.");
             }
-            ParagraphProperties2 frame = (ParagraphProperties2)handler.styleStack.peek();
+            ParagraphProperties2 frame = (ParagraphProperties2)handler.sectPropsStack.peek();
             // headerRefs maps r:id to story index, so a part referenced again reuses the story
             // created the first time instead of importing it twice.
             Integer hdrIndex = (Integer)handler.headerRefs.get(rid);

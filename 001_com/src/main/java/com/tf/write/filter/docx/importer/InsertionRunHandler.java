@@ -40,7 +40,7 @@ final class InsertionRunHandler extends SettingsHandler2
             parentRev = charProp.getAnnotationProp();
             charProp.setAnnotationProp(revProp);
         } else if (parentName.equals("trPr")) {
-            CellBorderProperties borderProp = (CellBorderProperties)context.cellStack.peek();
+            CellBorderProperties borderProp = (CellBorderProperties)context.rowPropsStack.peek();
             parentRev = borderProp.getOwner();
             borderProp.setOwner(revProp);
         } else if (parentName.equals("numPr")) {

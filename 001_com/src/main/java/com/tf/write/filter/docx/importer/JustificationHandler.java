@@ -31,7 +31,7 @@ final class JustificationHandler extends ElementPathHandler
         // Each branch casts its stack top to a fixed type; a different object on that stack makes
         // the cast throw ClassCastException.
         if (parentName.equals("pPr")) {
-            ParagraphProperties paraProp = (ParagraphProperties)context.hyperlinkStack.peek();
+            ParagraphProperties paraProp = (ParagraphProperties)context.paraPropsStack.peek();
             paraProp.setAlignValue(align);
         } else if (parentName.equals("tblPr")) {
             SectionProperties sectProp = (SectionProperties)context.tableStack.peek();
@@ -40,7 +40,7 @@ final class JustificationHandler extends ElementPathHandler
             SectionProperties sectProp = (SectionProperties)context.rowStack.peek();
             sectProp.setHeaderDistance(align);
         } else if (parentName.equals("trPr")) {
-            CellBorderProperties borderProp = (CellBorderProperties)context.cellStack.peek();
+            CellBorderProperties borderProp = (CellBorderProperties)context.rowPropsStack.peek();
             borderProp.setOffset(align);
         }
     }

@@ -18,10 +18,10 @@ import com.tf.write.model.properties.ParagraphProperties;
 
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         
-        // The top of hyperlinkStack must be a ParagraphProperties, or the cast fails. The value is
+        // The top of paraPropsStack must be a ParagraphProperties, or the cast fails. The value is
         // written whether on or off.
         boolean k = ST_OnOff.parse(on).isOn();
-        ((ParagraphProperties)context.hyperlinkStack.peek()).setAutoSpaceDN(k);
+        ((ParagraphProperties)context.paraPropsStack.peek()).setAutoSpaceDN(k);
 
     }
 

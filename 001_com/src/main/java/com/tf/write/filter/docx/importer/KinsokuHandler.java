@@ -19,9 +19,9 @@ final class KinsokuHandler extends ParagraphPrHandler
     {
         ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         boolean isKinsoku = onoff.isOn();
-        // The top of hyperlinkStack must be a ParagraphProperties when this element starts, or the
+        // The top of paraPropsStack must be a ParagraphProperties when this element starts, or the
         // cast throws ClassCastException.
-        ParagraphProperties paraProp = (ParagraphProperties)context.hyperlinkStack.peek();
+        ParagraphProperties paraProp = (ParagraphProperties)context.paraPropsStack.peek();
         paraProp.setKinsoku(isKinsoku);
     }
 }

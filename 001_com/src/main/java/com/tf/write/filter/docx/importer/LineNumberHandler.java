@@ -18,8 +18,8 @@ final class LineNumberHandler extends SectPrHandler2
     @Override
     public final void onStart(String name, Attributes attrs)
     {
-        // The top of styleStack must be a ParagraphProperties2, or the cast throws ClassCastException.
-        ParagraphProperties2 sectProp = (ParagraphProperties2)context.styleStack.peek();
+        // The top of sectPropsStack must be a ParagraphProperties2, or the cast throws ClassCastException.
+        ParagraphProperties2 sectProp = (ParagraphProperties2)context.sectPropsStack.peek();
         int count = attrs.getLength();
         for (int i = 0; i < count; i++) {
             String localName = attrs.getLocalName(i);

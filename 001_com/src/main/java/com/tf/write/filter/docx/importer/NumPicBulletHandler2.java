@@ -53,9 +53,9 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                     runProps.setAnnotationProp((RevisionProperties) this.context.annotationStack.peek());
                 // When the paragraph's run properties carry a revision, that revision becomes the
                 // run's annotation. The annotation taken from annotationStack becomes its parent.
-                if (!this.context.hyperlinkStack.isEmpty())
+                if (!this.context.paraPropsStack.isEmpty())
                 {
-                    ParagraphProperties paragraphProps = (ParagraphProperties) this.context.hyperlinkStack.peek();
+                    ParagraphProperties paragraphProps = (ParagraphProperties) this.context.paraPropsStack.peek();
                     CharacterProperties paragraphRunProps = this.propertyPool.getAuProperties(paragraphProps.getRPrId());
                     if (paragraphRunProps != null)
                     {

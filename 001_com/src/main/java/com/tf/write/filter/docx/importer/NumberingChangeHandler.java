@@ -46,7 +46,7 @@ final class NumberingChangeHandler extends CompatHandler {
             revProps.setType("Word.Formatting");
             reader.readRevisionInfo(revProps, atts);
             
-            final ParagraphProperties paraProps = (ParagraphProperties) reader.hyperlinkStack.b();
+            final ParagraphProperties paraProps = (ParagraphProperties) reader.paraPropsStack.b();
             // Assumes list properties are already attached; a null here throws
             // NullPointerException.
             final ListInstanceProperties listProps = paraProps.getListPr();

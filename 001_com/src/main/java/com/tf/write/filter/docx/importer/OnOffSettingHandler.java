@@ -24,9 +24,9 @@ final class OnOffSettingHandler
         ST_OnOff onOff = ST_OnOff.parse(val);
         boolean isOn = onOff.isOn();
         
-        // The top of hyperlinkStack must be the ParagraphProperties being built. Both on and off
+        // The top of paraPropsStack must be the ParagraphProperties being built. Both on and off
         // are written to contextual spacing.
-        ParagraphProperties pProps = (ParagraphProperties)context.hyperlinkStack.peek();
+        ParagraphProperties pProps = (ParagraphProperties)context.paraPropsStack.peek();
         pProps.setContextualSpacing(isOn);
     }
 }

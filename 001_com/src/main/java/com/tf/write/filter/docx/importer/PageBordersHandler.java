@@ -23,7 +23,7 @@ final class PageBordersHandler extends SectPrHandler2
         // A new FrameInfo is attached before any attribute is read. It replaces an earlier one,
         // and absent attributes keep FrameInfo's defaults.
         FrameInfo frameInfo = new FrameInfo();
-        ((ParagraphProperties2) this.context.styleStack.peek()).setTabs(frameInfo);
+        ((ParagraphProperties2) this.context.sectPropsStack.peek()).setTabs(frameInfo);
         int count = attributes.getLength();
         for (int j = 0; j < count; ++j)
         {

@@ -18,9 +18,9 @@ final class PageMarginsHandler extends SectPrHandler2
     @Override
     public final void onStart(String name, Attributes attributes)
     {
-        // Writes into the properties on top of styleStack, which the enclosing element must have
+        // Writes into the properties on top of sectPropsStack, which the enclosing element must have
         // pushed.
-        ParagraphProperties2 props = (ParagraphProperties2) this.context.styleStack.peek();
+        ParagraphProperties2 props = (ParagraphProperties2) this.context.sectPropsStack.peek();
         int count = attributes.getLength();
         for (int k = 0; k < count; ++k)
         {

@@ -18,11 +18,11 @@ final class ParaItalicHandler extends ParagraphPrHandler {
      */
     @Override
     public final void onStart(String name, Attributes attributes) {
-        // Sets suppress-line-numbers on the top of hyperlinkStack, which must be a
+        // Sets suppress-line-numbers on the top of paraPropsStack, which must be a
         // ParagraphProperties.
         ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean val = onOff.isOn();
-        ParagraphProperties para = (ParagraphProperties) context.hyperlinkStack.peek();
+        ParagraphProperties para = (ParagraphProperties) context.paraPropsStack.peek();
         para.setSuppressLineNumbers(val);
     }
 }

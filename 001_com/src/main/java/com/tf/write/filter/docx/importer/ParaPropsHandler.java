@@ -45,7 +45,7 @@ final class ParaPropsHandler extends CompatHandler {
             revProps.setType("Word.Formatting");
             reader.readRevisionInfo(revProps, atts);
             
-            final ParagraphProperties paraProps = (ParagraphProperties) reader.hyperlinkStack.b();
+            final ParagraphProperties paraProps = (ParagraphProperties) reader.paraPropsStack.b();
             
             // An existing annot becomes the parent of the new revision instead of being
             // overwritten.

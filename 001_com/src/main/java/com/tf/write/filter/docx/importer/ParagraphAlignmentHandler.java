@@ -19,7 +19,7 @@ final class ParagraphAlignmentHandler extends ParagraphPrHandler
   public final void onStart(String elementName, Attributes attributes)
   {
     int alignment = ST_TextAlignment.parseTextAlignment(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).getCode();
-    // Only codes 0 to 4 are applied to the paragraph properties on hyperlinkStack. Any other code
+    // Only codes 0 to 4 are applied to the paragraph properties on paraPropsStack. Any other code
     // is dropped, with a trace in debug builds only.
     switch (alignment)
     {
@@ -28,7 +28,7 @@ final class ParagraphAlignmentHandler extends ParagraphPrHandler
     case 2:
     case 3:
     case 4:
-      ((ParagraphProperties)this.context.hyperlinkStack.peek()).setTextAlign(alignment);
+      ((ParagraphProperties)this.context.paraPropsStack.peek()).setTextAlign(alignment);
       break;
     default:
       if (DebugLog.DEBUG)

@@ -18,9 +18,9 @@ final class ParagraphFlagHandler5 extends ParagraphPrHandler
     public final void onStart(String name, Attributes attributes)
     {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-        // The paragraph properties being built must be on top of hyperlinkStack. Peek throws on an
+        // The paragraph properties being built must be on top of paraPropsStack. Peek throws on an
         // empty stack.
-        ParagraphProperties paragraphProps = (ParagraphProperties) this.context.hyperlinkStack.peek();
+        ParagraphProperties paragraphProps = (ParagraphProperties) this.context.paraPropsStack.peek();
         paragraphProps.setPageBreakBefore(on);
     }
 }

@@ -20,8 +20,8 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
     @Override
     public final void onStart(String name, Attributes attributes)
     {
-        // The indents are written to the properties on top of hyperlinkStack.
-        ParagraphProperties properties = (ParagraphProperties)handler.hyperlinkStack.peek();
+        // The indents are written to the properties on top of paraPropsStack.
+        ParagraphProperties properties = (ParagraphProperties)handler.paraPropsStack.peek();
         String leftChars = null;
         String left = null;
         String rightChars = null;

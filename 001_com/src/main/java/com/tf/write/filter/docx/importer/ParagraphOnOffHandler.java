@@ -18,7 +18,7 @@ final class ParagraphOnOffHandler extends ParagraphPrHandler
   public final void onStart(String elementName, Attributes attributes)
   {
     boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-    ParagraphProperties properties = (ParagraphProperties)this.context.hyperlinkStack.peek();
+    ParagraphProperties properties = (ParagraphProperties)this.context.paraPropsStack.peek();
     properties.setTopLinePunct(on);
   }
 }

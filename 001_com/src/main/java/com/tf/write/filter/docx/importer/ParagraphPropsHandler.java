@@ -45,7 +45,7 @@ final class ParagraphPropsHandler extends ElementPathHandler
                 id = importContext.getStyleIdForType(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"), 0, this.document, this.propertyPool);
             // -1 means nothing was resolved, and the current style is then left as it was.
             if (id != -1)
-                ((ParagraphProperties) importContext.hyperlinkStack.peek()).setStyleId(id);
+                ((ParagraphProperties) importContext.paraPropsStack.peek()).setStyleId(id);
         } else if (parentName.equals("lvl"))
         {
             id = importContext.getStyleIdForType(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"), 0, this.document, this.propertyPool);

@@ -20,7 +20,7 @@ final class ParagraphSectionFlagHandler extends ElementPathHandler {
 	public final void onStart(String localName, Attributes attrs) {
 
 		// The parent element picks the target: under pPr the value sets bidi on the top of
-		// hyperlinkStack, and under sectPr it sets page break on the top of styleStack. Under any
+		// paraPropsStack, and under sectPr it sets page break on the top of sectPropsStack. Under any
 		// other parent it is dropped.
 		String state = getParentName(context.stateStack);
 
@@ -28,9 +28,9 @@ final class ParagraphSectionFlagHandler extends ElementPathHandler {
 		boolean val = ST_OnOff.parse(value).isOn();
 
 		if (state.equals("pPr")) {
-			((ParagraphProperties) context.hyperlinkStack.peek()).setBidi(val);
+			((ParagraphProperties) context.paraPropsStack.peek()).setBidi(val);
 		} else if (state.equals("sectPr")) {
-			ParagraphProperties2 pshape = (ParagraphProperties2) context.styleStack.peek();
+			ParagraphProperties2 pshape = (ParagraphProperties2) context.sectPropsStack.peek();
 			pshape.setPageBreak(val);
 		}
 	}

@@ -23,10 +23,10 @@ final class PropertiesAmFlagHandler extends ParagraphPrHandler {
     public final void onStart(String localName, Attributes attributes) {
 
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        // The top of hyperlinkStack must be a ParagraphProperties, or the cast throws
+        // The top of paraPropsStack must be a ParagraphProperties, or the cast throws
         // ClassCastException. The value is written whether it is on or off.
         boolean spaceAdjust = ST_OnOff.parse(on).isOn();
-        ((ParagraphProperties)context.hyperlinkStack.peek()).setAdjustRightInd(spaceAdjust);
+        ((ParagraphProperties)context.paraPropsStack.peek()).setAdjustRightInd(spaceAdjust);
 
     }
 

@@ -57,7 +57,7 @@ final class PropertiesEndHandler extends ElementPathHandler
             // Run type 5 is set before pooling so the pooled entry carries it.
             prop.setRunType(5);
             int pos = model.addCharacterPropertiesCopy(prop);
-            ((ParagraphProperties)context.hyperlinkStack.peek()).setRPrId(pos);
+            ((ParagraphProperties)context.paraPropsStack.peek()).setRPrId(pos);
         }
         else if(patentName.equals("style"))
         {

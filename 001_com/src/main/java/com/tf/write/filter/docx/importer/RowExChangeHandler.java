@@ -25,11 +25,11 @@ final class RowExChangeHandler extends com.tf.common.openxml.ElementPathHandler
     String parentName = getParentName(this.context.stateStack);
     SectionProperties properties = (SectionProperties)this.context.rowStack.pop();
     // The properties are stored in the model only under tr. Their index goes onto the row node on
-    // top of fontStack.
+    // top of rowNodeStack.
     if (parentName.equals("tr"))
     {
       int index = this.context.documentModel.addBaProperties(properties);
-      ((ModelNode)this.context.fontStack.peek()).index = index;
+      ((ModelNode)this.context.rowNodeStack.peek()).index = index;
     }
     else
     {

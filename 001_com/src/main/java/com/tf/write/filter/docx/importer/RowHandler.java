@@ -22,8 +22,8 @@ final class RowHandler extends com.tf.common.openxml.ElementPathHandler
   @Override
   public final void onEnd(String elementName)
   {
-    // Pops the cell that onStart pushed onto bookmarkStack.
-    ModelNode cell = (ModelNode)this.context.bookmarkStack.pop();
+    // Pops the cell that onStart pushed onto cellNodeStack.
+    ModelNode cell = (ModelNode)this.context.cellNodeStack.pop();
     // An empty cell still gets one paragraph
     if (cell.getChildCount() == 0)
     {
@@ -42,13 +42,13 @@ final class RowHandler extends com.tf.common.openxml.ElementPathHandler
   public final void onStart(String elementName, Attributes attributes)
   {
     // A cell is created only for an element directly inside tr. It is appended to the row on top
-    // of fontStack and pushed so that nested handlers can reach it.
+    // of rowNodeStack and pushed so that nested handlers can reach it.
     if (getParentName(this.context.stateStack).equals("tr"))
     {
-      ModelNode row = (ModelNode)this.context.fontStack.peek();
+      ModelNode row = (ModelNode)this.context.rowNodeStack.peek();
       CompositeElement cell = row.story.createElement(WordElementTag.tc, row);
       row.appendChild(cell);
-      this.context.bookmarkStack.push(cell);
+      this.context.cellNodeStack.push(cell);
     }
   }
 }

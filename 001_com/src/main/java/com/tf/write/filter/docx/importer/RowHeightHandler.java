@@ -38,7 +38,7 @@ final class RowHeightHandler extends TrPrHandler
     }
     if (rowHeight != null)
     {
-      CellBorderProperties properties = (CellBorderProperties)this.context.cellStack.peek();
+      CellBorderProperties properties = (CellBorderProperties)this.context.rowPropsStack.peek();
       properties.setShading(rowHeight);
     }
   }

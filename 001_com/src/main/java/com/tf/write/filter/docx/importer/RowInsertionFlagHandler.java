@@ -18,9 +18,9 @@ final class RowInsertionFlagHandler extends TrPrHandler {
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 
 		boolean trins = ST_OnOff.parse(value).isOn();
-		// The top of cellStack must be CellBorderProperties; the on/off value is stored as its
+		// The top of rowPropsStack must be CellBorderProperties; the on/off value is stored as its
 		// visible flag.
-		CellBorderProperties row = (CellBorderProperties) context.cellStack.peek();
+		CellBorderProperties row = (CellBorderProperties) context.rowPropsStack.peek();
 
 		row.setVisible(trins);
 

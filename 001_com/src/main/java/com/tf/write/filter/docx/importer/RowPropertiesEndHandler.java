@@ -32,7 +32,7 @@ final class RowPropertiesEndHandler extends TrPrHandler
       RevisionProperties revision = new RevisionProperties();
       revision.setType("Word.Formatting");
       this.context.readRevisionInfo(revision, attributes);
-      CellBorderProperties properties = (CellBorderProperties)this.context.cellStack.peek();
+      CellBorderProperties properties = (CellBorderProperties)this.context.rowPropsStack.peek();
       RevisionProperties previous = properties.getOwner();
       if (previous != null)
         revision.setParentRevision(previous);

@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Row properties are pushed onto cellStack in onStart and popped in onEnd. The parent element
+ * Row properties are pushed onto rowPropsStack in onStart and popped in onEnd. The parent element
  * decides where the finished properties go.
  */
 final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandler
@@ -26,12 +26,12 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
   public final void onEnd(String elementName)
   {
     String parentName = getParentName(this.context.stateStack);
-    CellBorderProperties properties = (CellBorderProperties)this.context.cellStack.pop();
-    // Under tr, the stored properties' index is put on the row node on top of fontStack.
+    CellBorderProperties properties = (CellBorderProperties)this.context.rowPropsStack.pop();
+    // Under tr, the stored properties' index is put on the row node on top of rowNodeStack.
     if (parentName.equals("tr"))
     {
       int index = this.context.documentModel.addBcProperties(properties);
-      ((ModelNode)this.context.fontStack.peek()).index = index;
+      ((ModelNode)this.context.rowNodeStack.peek()).index = index;
     }
     else if (parentName.equals("style"))
     {
@@ -58,7 +58,7 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    this.context.cellStack.push(new CellBorderProperties());
+    this.context.rowPropsStack.push(new CellBorderProperties());
   }
 
   // Throws a checked exception from a method that does not declare it.

@@ -70,7 +70,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
     public void onStart(String ns, Attributes attrs)
     {
         PropertyPool model = context.documentModel;
-        ArrayStack paraStack = context.drawingStack;
+        ArrayStack paraStack = context.savedRunPropsStack;
 
         // An empty drawing stack falls back to the pooled field instruction properties. Otherwise
         // the properties on top of the stack are used and get "instruction" status in place.

@@ -40,7 +40,7 @@ final class RunPropertiesHandler2 extends RunPrHandler
         if(getParentName(context.stateStack).equals("rPr"))
         {
             context.annotationStack.pop();
-            context.defaultProps = (CharacterProperties)context.drawingStack.pop();
+            context.defaultProps = (CharacterProperties)context.savedRunPropsStack.pop();
         }
     }
 
@@ -72,7 +72,7 @@ final class RunPropertiesHandler2 extends RunPrHandler
 			// it.
 			CharacterProperties propCopy = prop
 					.duplicate2();
-			context.drawingStack.push(propCopy);
+			context.savedRunPropsStack.push(propCopy);
 		}
     }
 }

@@ -26,7 +26,7 @@ final class SectPrHandler extends CompatHandler {
             rProps.setType("Word.Formatting");
             context.readRevisionInfo(rProps, attributes);
 
-            ParagraphProperties2 props = (ParagraphProperties2)context.styleStack.peek();
+            ParagraphProperties2 props = (ParagraphProperties2)context.sectPropsStack.peek();
             RevisionProperties parent = props.getFrame();
             if(parent != null) {
                 rProps.setParentRevision(parent);

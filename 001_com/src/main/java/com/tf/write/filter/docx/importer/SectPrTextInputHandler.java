@@ -28,7 +28,7 @@ final class SectPrTextInputHandler extends ElementPathHandler {
         if (parentName.equals("sectPr")) {
             String value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
             if (value != null) {
-                ((ParagraphProperties2) this.context.styleStack.peek()).setTabStop(ST_SectionMark.parse(value).getValue());
+                ((ParagraphProperties2) this.context.sectPropsStack.peek()).setTabStop(ST_SectionMark.parse(value).getValue());
             }
         } else if (parentName.equals("textInput")) {
             // Under textInput, val is parsed even when it is absent.

@@ -20,7 +20,7 @@ final class SectionFlagHandler extends SectPrHandler2 {
     }
 
     /**
-     * The parsed value, on or off, is stored on the paragraph properties at the top of styleStack.
+     * The parsed value, on or off, is stored on the paragraph properties at the top of sectPropsStack.
      * A sectPr entry must already be on that stack, or the cast fails.
      */
     @Override
@@ -28,7 +28,7 @@ final class SectionFlagHandler extends SectPrHandler2 {
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean toggleFlag = ST_OnOff.parse(val).isOn();
 
-        ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
+        ParagraphProperties2 props = (ParagraphProperties2) context.sectPropsStack.peek();
         props.setFlag(toggleFlag);
     }
 

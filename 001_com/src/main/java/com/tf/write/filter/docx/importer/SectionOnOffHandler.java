@@ -18,7 +18,7 @@ final class SectionOnOffHandler extends SectPrHandler2
   public final void onStart(String elementName, Attributes attributes)
   {
     boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-    ParagraphProperties2 properties = (ParagraphProperties2)this.context.styleStack.peek();
+    ParagraphProperties2 properties = (ParagraphProperties2)this.context.sectPropsStack.peek();
     properties.setKeepLines(on);
   }
 }

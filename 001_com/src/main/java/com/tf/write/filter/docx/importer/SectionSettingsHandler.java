@@ -46,7 +46,7 @@ final class SectionSettingsHandler extends ElementPathHandler {
         if (parentTag.equals("settings")) {
             context.documentSettings.setNodeListProperties(context.settingsFootnoteProps);
         } else if (parentTag.equals("sectPr")) {
-            ParagraphProperties2 props = (ParagraphProperties2) context.styleStack.peek();
+            ParagraphProperties2 props = (ParagraphProperties2) context.sectPropsStack.peek();
             int propsIndex = context.documentModel.addBaseProperties(context.sectionFootnoteProps);
             props.setKeepNext(propsIndex);
         }

@@ -58,10 +58,10 @@ final class ShadingHandler extends ElementPathHandler {
             if(parentName.equals("rPr")) {
                 context.defaultProps.setShading(shadingProps);
             } else if(parentName.equals("pPr")) {
-                ParagraphProperties para = (ParagraphProperties) context.hyperlinkStack.peek();
+                ParagraphProperties para = (ParagraphProperties) context.paraPropsStack.peek();
                 para.setShade(shadingProps);
             } else if(parentName.equals("tcPr")) {
-                TableCellProperties cell = (TableCellProperties) context.sectionStack.peek();
+                TableCellProperties cell = (TableCellProperties) context.cellPropsStack.peek();
                 cell.setWidth(shadingProps);
             } else if(parentName.equals("tblPr")) {
                 SectionProperties sect = (SectionProperties) context.tableStack.peek();

@@ -33,7 +33,7 @@ final class SpacingHandler extends ElementPathHandler {
 
             context.defaultProps.setSpacing(val);
         } else if(parentName.equals("pPr")) {
-            ParagraphProperties para = (ParagraphProperties) context.hyperlinkStack.peek();
+            ParagraphProperties para = (ParagraphProperties) context.paraPropsStack.peek();
             // Under pPr, each attribute is matched by local name, so any subset may appear in any
             // order. Unknown names are skipped.
             int length = attributes.getLength();

@@ -35,7 +35,7 @@ final class StoryBodyHandler extends ElementPathHandler {
     public final void onStart(String name, Attributes attributes) {
         // These properties collect the child settings until onEnd pops them. An unmatched start or
         // end would leave the style stack out of step.
-        context.styleStack.push(new ParagraphProperties2());
+        context.sectPropsStack.push(new ParagraphProperties2());
     }
 
     /**
@@ -44,7 +44,7 @@ final class StoryBodyHandler extends ElementPathHandler {
     @Override
     public final void onEnd(String name) {
         final String parentName = getParentName(context.stateStack);
-        ParagraphProperties2 props =  (ParagraphProperties2) context.styleStack.pop();
+        ParagraphProperties2 props =  (ParagraphProperties2) context.sectPropsStack.pop();
         // Under body, the collected values are merged with the body element's existing pool entry
         // and added as a new entry. An index of -1 means there is no entry yet, so nothing is
         // merged.

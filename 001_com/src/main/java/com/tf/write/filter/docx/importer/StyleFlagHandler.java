@@ -29,7 +29,7 @@ final class StyleFlagHandler extends ElementPathHandler
         }
         else if (parentName.equals("trPr"))
         {
-            ((CellBorderProperties)handler.cellStack.peek()).setEnabled(flag);
+            ((CellBorderProperties)handler.rowPropsStack.peek()).setEnabled(flag);
         }
     }
 }

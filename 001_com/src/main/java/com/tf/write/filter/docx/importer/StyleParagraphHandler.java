@@ -38,9 +38,9 @@ final class StyleParagraphHandler extends ElementPathHandler {
     @Override
     public final void onStart(final String name, final Attributes atts) {
         
-        // Child handlers cast hyperlinkStack.b() to ParagraphProperties, so this must run before
+        // Child handlers cast paraPropsStack.b() to ParagraphProperties, so this must run before
         // them.
-        reader.hyperlinkStack.a(new ParagraphProperties());
+        reader.paraPropsStack.a(new ParagraphProperties());
     }
     
     
@@ -49,7 +49,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
         
         final String parentName = getParentName(reader.stateStack);
         
-        final ParagraphProperties messProps = (ParagraphProperties) reader.hyperlinkStack.c();
+        final ParagraphProperties messProps = (ParagraphProperties) reader.paraPropsStack.c();
         
         if (parentName.equals("p")) {
             
@@ -58,8 +58,8 @@ final class StyleParagraphHandler extends ElementPathHandler {
             int ref = propertyPool.addAmProperties(messProps);
             ((ModelNode) reader.frameStack.b()).index = ref;
             
-            // BodyStoryHandler.onEnd's guarded hyperlinkStack.c() is the counterpart of this call.
-            reader.hyperlinkStack.a(messProps.duplicateParagraph());
+            // BodyStoryHandler.onEnd's guarded paraPropsStack.c() is the counterpart of this call.
+            reader.paraPropsStack.a(messProps.duplicateParagraph());
             
         } else if (parentName.equals("style")) {
             

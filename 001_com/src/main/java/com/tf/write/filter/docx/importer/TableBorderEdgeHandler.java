@@ -32,13 +32,13 @@ final class TableBorderEdgeHandler extends ElementPathHandler {
             boolean row = getGrandparentName(context.stateStack).equals("tblPrEx");
             borders = ((SectionProperties) (row ? context.rowStack : context.tableStack).peek()).getPageSize();
         } else if (parent.equals("tcBorders")) {
-            TableCellProperties cell = (TableCellProperties) context.sectionStack.peek();
+            TableCellProperties cell = (TableCellProperties) context.cellPropsStack.peek();
             if (cell.getBorders() == null) {
                 cell.setBorders(new EightBorders());
             }
             borders = cell.getBorders();
         } else if (parent.equals("pBdr")) {
-            borders = ((com.tf.write.model.properties.ParagraphProperties) context.hyperlinkStack.peek()).getBorder();
+            borders = ((com.tf.write.model.properties.ParagraphProperties) context.paraPropsStack.peek()).getBorder();
         } else {
             return;
         }

@@ -26,7 +26,7 @@ final class TableCellDeletionHandler extends CompatHandler {
 
 		if (state.equals("tcPr")) {
 
-			TableCellProperties sectionProps = (TableCellProperties) context.sectionStack
+			TableCellProperties sectionProps = (TableCellProperties) context.cellPropsStack
 					.peek();
 
 			RevisionProperties sectionAnnot = sectionProps.getRevision();

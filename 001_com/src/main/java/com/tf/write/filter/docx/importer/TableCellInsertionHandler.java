@@ -30,7 +30,7 @@ final class TableCellInsertionHandler extends CompatHandler
 		if (state.equals("tcPr"))
 		{
 
-			CellBorderProperties cellBorderProps = (CellBorderProperties) context.cellStack.peek();
+			CellBorderProperties cellBorderProps = (CellBorderProperties) context.rowPropsStack.peek();
 
 			RevisionProperties rowAnnot = cellBorderProps.getOwner();
 			RevisionProperties cellAnnot = new RevisionProperties();

@@ -21,6 +21,6 @@ final class TableFlagHandlerA extends ParagraphPrHandler {
     @Override
     public final void onStart(String name, Attributes attributes) {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-        ((ParagraphProperties) this.context.hyperlinkStack.peek()).setWindowControl(on);
+        ((ParagraphProperties) this.context.paraPropsStack.peek()).setWindowControl(on);
     }
 }

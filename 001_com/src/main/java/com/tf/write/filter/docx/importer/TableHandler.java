@@ -24,8 +24,8 @@ final class TableHandler extends com.tf.common.openxml.ElementPathHandler
   @Override
   public final void onEnd(String elementName)
   {
-    // Pops the row that onStart pushed onto fontStack.
-    ModelNode row = (ModelNode)this.context.fontStack.pop();
+    // Pops the row that onStart pushed onto rowNodeStack.
+    ModelNode row = (ModelNode)this.context.rowNodeStack.pop();
     Story story = row.story;
     // Closing hidden cell holding one empty paragraph
     CompositeElement cell = story.createElement(WordElementTag.tc, row);
@@ -51,7 +51,7 @@ final class TableHandler extends com.tf.common.openxml.ElementPathHandler
       ModelNode table = (ModelNode)this.context.boxStack.peek();
       CompositeElement row = table.story.createElement(WordElementTag.tr, table);
       table.appendChild(row);
-      this.context.fontStack.push(row);
+      this.context.rowNodeStack.push(row);
     }
   }
 }

@@ -27,8 +27,8 @@ final class TblWidthHandlerB extends TrPrHandler {
 
         value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
         int type = ST_TblWidth.parseTblWidth(value).getCode();
-        // The width and type code go to the top border of the row properties on cellStack.
+        // The width and type code go to the top border of the row properties on rowPropsStack.
         TableWidth tableWidth = new TableWidth(width, type);
-        ((CellBorderProperties) this.context.cellStack.peek()).setTopBorder(tableWidth);
+        ((CellBorderProperties) this.context.rowPropsStack.peek()).setTopBorder(tableWidth);
     }
 }

@@ -16,9 +16,9 @@ final class TextDirectionHandler extends TableCellPrHandler
     @Override
     public final void onStart(String localName, Attributes attributes)
     {
-        // The cell properties are read from sectionStack, not cellStack. The raw val is parsed as
+        // The cell properties are read from cellPropsStack, not rowPropsStack. The raw val is parsed as
         // an integer and stored unchanged.
-        TableCellProperties cellProperties = (TableCellProperties)handler.sectionStack.peek();
+        TableCellProperties cellProperties = (TableCellProperties)handler.cellPropsStack.peek();
         int directionIdx = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         cellProperties.setTextDirection(directionIdx);
     }

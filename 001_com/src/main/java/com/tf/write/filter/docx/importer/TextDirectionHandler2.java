@@ -27,16 +27,16 @@ final class TextDirectionHandler2 extends com.tf.common.openxml.ElementPathHandl
     int direction = ST_TextDirection.parseTextDirection(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).getCode();
     if (parentName.equals("pPr"))
     {
-      ((ParagraphProperties)this.context.hyperlinkStack.peek()).setTextDirection(direction);
+      ((ParagraphProperties)this.context.paraPropsStack.peek()).setTextDirection(direction);
     }
     else if (parentName.equals("tcPr"))
     {
-      TableCellProperties properties = (TableCellProperties)this.context.sectionStack.peek();
+      TableCellProperties properties = (TableCellProperties)this.context.cellPropsStack.peek();
       properties.setColSpan(direction);
     }
     else if (parentName.equals("sectPr"))
     {
-      ParagraphProperties2 properties = (ParagraphProperties2)this.context.styleStack.peek();
+      ParagraphProperties2 properties = (ParagraphProperties2)this.context.sectPropsStack.peek();
       properties.setWeight(direction);
     }
   }

@@ -8,8 +8,8 @@ import com.tf.write.model.properties.TableCellProperties;
 import org.xml.sax.Attributes;
 
 /**
- * Sends the parsed val to the cell on sectionStack under tcPr, or to the style on styleStack under
- * sectPr.
+ * Sends the parsed val to the cell on cellPropsStack under tcPr, or to the section properties on
+ * sectPropsStack under sectPr.
  */
 final class VerticalJcHandler extends ElementPathHandler {
 
@@ -27,9 +27,9 @@ final class VerticalJcHandler extends ElementPathHandler {
         // val is parsed before the parent is checked, so it is parsed even when no branch uses it.
         int alignment = ST_VerticalJc.parseVerticalJc(val).getCode();
         if (elementName.equals("tcPr")) {
-            ((TableCellProperties) context.sectionStack.peek()).setVerticalAlign(alignment);
+            ((TableCellProperties) context.cellPropsStack.peek()).setVerticalAlign(alignment);
         } else if (elementName.equals("sectPr")) {
-            ((ParagraphProperties2) context.styleStack.peek()).setSpread(alignment);
+            ((ParagraphProperties2) context.sectPropsStack.peek()).setSpread(alignment);
         }
     }
 }

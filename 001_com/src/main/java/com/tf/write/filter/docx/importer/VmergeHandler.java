@@ -23,12 +23,12 @@ final class VmergeHandler extends TableCellPrHandler
         switch (value == com.tf.write.filter.docx.types.ST_Merge.restart ? 1 : 2)
         {
             case 2:
-                ((TableCellProperties) (handler.sectionStack.peek())).setVmerge
+                ((TableCellProperties) (handler.cellPropsStack.peek())).setVmerge
                     (TableCellProperties.Vmerge.Continue);
                 break;
             case 1:
             default:
-                ((TableCellProperties) (handler.sectionStack.peek())).setVmerge
+                ((TableCellProperties) (handler.cellPropsStack.peek())).setVmerge
                     (TableCellProperties.Vmerge.Restart);
         }
     }
