@@ -51,7 +51,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
         final ModelNode containerNode = (ModelNode) context.boxStack.pop();
 
         // The grid mapped to this node by TblGridStartHandler. It may be null or empty.
-        TableGrid tableGrid = (TableGrid) context.idMap.get(containerNode);
+        TableGrid tableGrid = (TableGrid) context.tableGrids.get(containerNode);
 
         final int saIndex = context.documentModel.addBaProperties(tableProps);
 

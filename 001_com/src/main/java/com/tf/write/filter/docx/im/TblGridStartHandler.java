@@ -26,7 +26,7 @@ public final class TblGridStartHandler extends TableHandler2 {
 
             final TableGrid tg = new TableGrid();
 
-            _context.idMap.put(tableNode, tg);
+            _context.tableGrids.put(tableNode, tg);
         }
     }
 

@@ -29,9 +29,9 @@ import com.tf.write.model.properties.ListLevelsProperties;
         int num = Integer.parseInt(abstractNumId);
 
         // Ids are offset by styleCount. With 10 styles, abstractNumId 3 becomes list 13, and
-        // bookmarks maps 3 to 13.
+        // listIds maps 3 to 13.
         context.listProps.setListId(context.styleCount + num);
-        context.bookmarks.put(num, num+context.styleCount);
+        context.listIds.put(num, num+context.styleCount);
         
     }
     

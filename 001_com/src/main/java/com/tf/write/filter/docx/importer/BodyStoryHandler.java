@@ -131,7 +131,7 @@ final class BodyStoryHandler extends StoryElementHandler {
                 
                 final int paraIndex = (Integer) pendingCommentIds.c();
                 
-                IndexedStory relatedStory = (IndexedStory) context.relationMap.get(paraIndex);
+                IndexedStory relatedStory = (IndexedStory) context.commentStories.get(paraIndex);
                 // The related story's start is recorded before its reference run is appended.
                 relatedStory.start = story.getLength();
                 

@@ -21,9 +21,9 @@ final class BookmarkEndHandler extends BodyElementsHandler {
 			final Story story = (Story) context.storyStack.peek();
 
 			Bookmark bookmark = null;
-			// imageMap holds the bookmark index recorded at the matching start; an end whose id
+			// bookmarkIndices holds the bookmark index recorded at the matching start; an end whose id
 			// has no start is ignored.
-			final Integer index = (Integer) context.imageMap.get(bookid);
+			final Integer index = (Integer) context.bookmarkIndices.get(bookid);
 			if (index != null) {
 				bookmark = context.document.bookmarkManager
 						.getBookmark(index.intValue());

@@ -38,7 +38,7 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 			bookmark.properties = bookmarkannot;
 
 			// Records the w:id so the matching bookmark end can find this bookmark's index.
-			context.imageMap.put(bookid, bookmarkid);
+			context.bookmarkIndices.put(bookid, bookmarkid);
 			context.counter++;
 
 			String name = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name");

@@ -31,7 +31,7 @@ final class CommentReferenceHandler
         int id = Integer.parseInt(atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id"));
         // A story created by CommentStartHandler for the same id means no second reference run is
         // added.
-        IndexedStory im_Story = (IndexedStory)context.relationMap.get(id);
+        IndexedStory im_Story = (IndexedStory)context.commentStories.get(id);
         if (im_Story == null) {
             TextDocument doc = context.document;
             int imStoryId = doc.createStory(WordElementTag.content);
@@ -53,7 +53,7 @@ final class CommentReferenceHandler
             im_Story.start = story.getLength(); 
             im_Story.end = story.getLength();
             // Registered so that CommentStoryHandler and CommentsHandler find this story by id.
-            context.relationMap.put(id, im_Story);
+            context.commentStories.put(id, im_Story);
         }
     }
 

@@ -36,7 +36,7 @@ final class CommentStartHandler
             // reuse it instead of creating another.
             int imStoryId = doc.createStory(WordElementTag.content);
             IndexedStory im_Story = (IndexedStory)doc.getStory(imStoryId);
-            context.relationMap.put(id, im_Story);
+            context.commentStories.put(id, im_Story);
             Story topStory;
             ModelNode node;
             ArrayStack stack = context.frameStack;

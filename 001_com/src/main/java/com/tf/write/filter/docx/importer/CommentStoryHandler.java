@@ -28,7 +28,7 @@ final class CommentStoryHandler
         // element.
         Story commentStory = (Story)context.storyStack.peek();
         // Uses the story registered for this id by a start or reference handler, if any.
-        IndexedStory annotationStory = (IndexedStory)context.relationMap.get(id);
+        IndexedStory annotationStory = (IndexedStory)context.commentStories.get(id);
         context.flushText();
         if (annotationStory != null) {
             annotationStory.end = commentStory.getLength();

@@ -43,9 +43,9 @@ final class CommentsHandler
         RevisionProperties props = new RevisionProperties();
         props.setType("Word.Comment");
         // the story should already exist, if the annotation_start processed before.
-        IndexedStory annotationStory = (IndexedStory)context.relationMap.get(id);
+        IndexedStory annotationStory = (IndexedStory)context.commentStories.get(id);
         // With no story registered for this id, a new story is created here, but it is not added
-        // to relationMap.
+        // to commentStories.
         if(annotationStory==null){
             annotationStory = (IndexedStory)model.getStory(context.document.createStory(WordElementTag.content));
         }

@@ -132,17 +132,17 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     int elementIndex;
     int counter;
 
-    final HashMap relationMap = new HashMap();
-    public final HashMap idMap = new HashMap();
+    final HashMap commentStories = new HashMap();
+    public final HashMap tableGrids = new HashMap();
     final HashMap abstractNumMap = new HashMap();
     final HashMap styleIdMap = new HashMap();
-    final HashMap styleMap = new HashMap();
+    final HashMap picBulletShapeIds = new HashMap();
     final HashMap headerRefs = new HashMap();
     final HashMap footerRefs = new HashMap();
-    final HashMap bookmarks = new HashMap();
-    final HashMap imageMap = new HashMap();
-    final HashMap fontMap = new HashMap();
-    final HashMap numberingMap = new HashMap();
+    final HashMap listIds = new HashMap();
+    final HashMap bookmarkIndices = new HashMap();
+    final HashMap footnoteStories = new HashMap();
+    final HashMap endnoteStories = new HashMap();
     final HashMap listStyleMap = new HashMap();
 
     /** text of consecutive character events waiting to become one run */

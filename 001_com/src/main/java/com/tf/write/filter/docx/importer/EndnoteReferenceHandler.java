@@ -26,13 +26,13 @@ final class EndnoteReferenceHandler extends RunHandler2 {
     }
 
     /**
-     * The id must be present and numeric, and an entry for it must already be in numberingMap.
+     * The id must be present and numeric, and an entry for it must already be in endnoteStories.
      * Otherwise parseInt or the dereference of fn throws.
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
         int id = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id"));
-        NumberedStory fn = (NumberedStory) context.numberingMap.get(id);
+        NumberedStory fn = (NumberedStory) context.endnoteStories.get(id);
         
         CharacterProperties copyProps = context.defaultProps.duplicate2();
         copyProps.setRunType(12);

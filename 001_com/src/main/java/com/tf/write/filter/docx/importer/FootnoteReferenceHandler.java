@@ -26,13 +26,13 @@ final class FootnoteReferenceHandler extends RunHandler2 {
     }
 
     /**
-     * The id must be present and numeric, and a footnote with that id must already be in fontMap
+     * The id must be present and numeric, and a footnote with that id must already be in footnoteStories
      * from FootnotesHandler. Otherwise parseInt or the dereference of fn throws.
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
         int id = Integer.parseInt(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id"));
-        NumberedStory fn = (NumberedStory) context.fontMap.get(id);
+        NumberedStory fn = (NumberedStory) context.footnoteStories.get(id);
         
         CharacterProperties copyProps = context.defaultProps.duplicate2();
         copyProps.setRunType(11);

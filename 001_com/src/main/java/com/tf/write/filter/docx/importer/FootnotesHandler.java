@@ -26,7 +26,7 @@ final class FootnotesHandler extends ElementPathHandler {
     }
 
     /**
-     * Each footnote (endnote) under footnotes (endnotes) gets a new story, registered in fontMap (numberingMap) under its w:id for the
+     * Each footnote (endnote) under footnotes (endnotes) gets a new story, registered in footnoteStories (endnoteStories) under its w:id for the
      * reference handlers. The story stays on storyStack until the element closes, so its content
      * lands there. A footnotePr parent is ignored.
      */
@@ -42,7 +42,7 @@ final class FootnotesHandler extends ElementPathHandler {
             String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id");
             // From here on, id holds the w:id value rather than the new story's index.
             id = Integer.parseInt(val);
-            (endnote ? context.numberingMap : context.fontMap).put(id, fn);
+            (endnote ? context.endnoteStories : context.footnoteStories).put(id, fn);
 
             val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
             // type is optional. When it is absent, referenceNumber keeps the story's initial

@@ -27,7 +27,7 @@ import com.tf.common.openxml.ElementPathHandler;
          int num = Integer.parseInt(numId);
          // Looks up the offset id stored under this number by AbstractNumIdHandler, so that
          // element must be handled first.
-         context.numbering.setLevelIndex(((Integer) context.bookmarks.get(num)).intValue());
+         context.numbering.setLevelIndex(((Integer) context.listIds.get(num)).intValue());
         
     }
 

@@ -83,7 +83,7 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                 // picture bullets are tagged and remembered by their element index
                 shape.putAdditionalProperty(IShape.extendedKey16, "tfo" + this.context.nestingLevel);
                 int j = this.context.elementIndex;
-                this.context.styleMap.put(j, shapeId);
+                this.context.picBulletShapeIds.put(j, shapeId);
                 // The counter moves on after tagging, so with nestingLevel n the next bullet gets
                 // "tfo" plus n+1.
                 this.context.nestingLevel += 1;
