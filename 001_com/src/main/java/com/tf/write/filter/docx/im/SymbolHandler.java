@@ -40,10 +40,10 @@ public final class SymbolHandler extends RunHandler2 {
 
         final PropertyChar symbol = new PropertyChar(font, charCode);
 
-        // With a root element, the symbol goes onto that element's existing properties and no run
+        // With a note reference run, the symbol goes onto that run's existing properties and no run
         // is appended.
-        if (_context.rootElement != null) {
-            final int baIndex = _context.rootElement.index;
+        if (_context.noteReferenceRun != null) {
+            final int baIndex = _context.noteReferenceRun.index;
 
             _context.documentModel.getAuProperties(baIndex).setSymbol(symbol);
         } else {

@@ -70,7 +70,7 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
         // Same type 75 that ImageDataHandler gives shapes with a blip; VmlShapeHandler skips
         // default fill and line colors for this type.
         dstShape.setShapeType(75);
-        upContext.startShape(dstShape, upContext.defaultStyleId);
+        upContext.startShape(dstShape, upContext.zOrder);
 
         PartRelationships topRelations = context.getCurrentRelationships();
         // Relationships and theme are set on the base handler before either rendering path runs.

@@ -197,8 +197,8 @@ public final class DefaultElementHandler implements XmlElementHandler {
                 // With no matching drawing part, the prepared shape is started and ended at once,
                 // so an empty shape is still added.
                 shape = importContext.drawingContext.getShape();
-                int styleId = importContext.defaultStyleId;
-                importContext.startShape(shape, styleId);
+                int zOrder = importContext.zOrder;
+                importContext.startShape(shape, zOrder);
                 importContext.endShape(shape);
             }
         }
@@ -1339,14 +1339,14 @@ public final class DefaultElementHandler implements XmlElementHandler {
             group.setExtraFormat(ef);
             group.setPositionFormat(ctx.positionFormat);
                 
-            int style = importContext.defaultStyleId;
+            int zOrder = importContext.zOrder;
             group.setBounds(bounds);
             groupStack.push(group);
             
-            importContext.startShape(group, style);
+            importContext.startShape(group, zOrder);
         } else if (isGrpSp(localName)) {
             GroupShape group = new GroupShape();
-            int style = importContext.defaultStyleId;
+            int zOrder = importContext.zOrder;
             // A grpSp expects an enclosing group on groupStack. It is linked to that group as a
             // child in both directions.
             GroupShape parentGS = (GroupShape)groupStack.peek();
@@ -1354,18 +1354,18 @@ public final class DefaultElementHandler implements XmlElementHandler {
             parentGS.addChild(group);
             
             groupStack.push(group);
-            importContext.startShape(group, style);
+            importContext.startShape(group, zOrder);
         } else if (isShapeTag(localName)) {
         	
-            int style = 0;
+            int zOrder = 0;
             
             // A shape directly under graphicData is the shape prepared in shapeContext and uses
-            // the default style. Any other shape is a new AutoShape with style 0.
+            // the drawing's z order. Any other shape is a new AutoShape with z order 0.
             if (importContext.getDocxHandler().getParentElementName().equals("graphicData")) {
                 AutoShape shape = importContext.drawingContext.getShape();
                 shapeStack.push(shape);
                 
-                style = importContext.defaultStyleId;
+                zOrder = importContext.zOrder;
                 // graphicData stays set until the next group root starts. While it is set, new
                 // shapes are not added to the open group, and spPr end takes bounds from
                 // shapeContext.
@@ -1396,7 +1396,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
 	                shape.setContainer(parentGS);
             	}
             }
-            importContext.startShape((IShape)shapeStack.peek(), style);
+            importContext.startShape((IShape)shapeStack.peek(), zOrder);
         } else if (localName.equals("relIds")) {
             // The diagram data relationship id. It is used when relIds ends.
             relIdsDm = attributes.getValue("r:dm");
@@ -1453,8 +1453,8 @@ public final class DefaultElementHandler implements XmlElementHandler {
                     shape.setContainer(parentGS);
                 }
                 
-                int style = importContext.defaultStyleId;
-                importContext.startShape(shape, style);
+                int zOrder = importContext.zOrder;
+                importContext.startShape(shape, zOrder);
                 
                 DrawingMLImportContext importContext = new DrawingMLImportContext(DrawingMLImportContext.Type.SHAPE, imageResolver);
                 th = new PictureHandler(importContext);                

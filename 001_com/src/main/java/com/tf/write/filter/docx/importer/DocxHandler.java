@@ -426,7 +426,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             } else {
                 DocxImportContext context = (DocxImportContext) handlerAt(10);
                 AutoShape autoshape = context.drawingContext.createShape();
-                context.startShape(autoshape, context.defaultStyleId);
+                context.startShape(autoshape, context.zOrder);
                 context.endShape(autoshape);
             }
         }catch (Exception e) {

@@ -110,11 +110,11 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     final ThemeFontLanguages themeFontLanguages = new ThemeFontLanguages();
 
     ParagraphElement currentElement;
-    public ModelNode rootElement;
+    public ModelNode noteReferenceRun;
     public boolean inTextBox;
     boolean skipContent;
-    StringBuilder textBuffer;
-    String pendingText;
+    StringBuilder rubyInstruction;
+    String rubyLanguage;
     ArrayList pendingRules;
 
     int fieldStartIndex = -1;
@@ -123,13 +123,13 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     int fieldInstructionIndex = -1;
     int paragraphPropertyId = -1;
     int sectionPropertyId = -1;
-    public int defaultStyleId;
+    public int zOrder;
     public int paragraphIndex;
-    int tableDepth;
-    int sectionIndex;
+    int rubyAlign;
+    int rubyRaise;
     int styleCount;
-    int nestingLevel;
-    int elementIndex;
+    int picBulletCount;
+    int picBulletId;
     int counter;
 
     final HashMap commentStories = new HashMap();

@@ -58,7 +58,7 @@ final class EndnoteReferenceHandler extends RunHandler2 {
 
         fn.startOffset = l - 1;
         fn.endOffset = l;
-        context.rootElement = run;
+        context.noteReferenceRun = run;
     }
 
 }

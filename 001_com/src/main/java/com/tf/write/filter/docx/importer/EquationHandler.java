@@ -32,6 +32,6 @@ final class EquationHandler extends ElementPathHandler
     {
         // Replaces the buffer instead of appending, so earlier instruction text is dropped. The
         // buffer starts as "EQ".
-        context.textBuffer = new StringBuilder("Eq".toUpperCase());
+        context.rubyInstruction = new StringBuilder("Eq".toUpperCase());
     }
 }

@@ -16,6 +16,6 @@ final class NumPicBulletHandler extends NumberingHandlerBase {
 
         final String nmpid = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numPicBulletId");
         // parseInt throws NumberFormatException if numPicBulletId is missing or not decimal.
-        reader.elementIndex = Integer.parseInt(nmpid);
+        reader.picBulletId = Integer.parseInt(nmpid);
     }
 }

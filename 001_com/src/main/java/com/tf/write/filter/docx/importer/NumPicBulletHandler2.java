@@ -81,12 +81,12 @@ final class NumPicBulletHandler2 extends ElementPathHandler
             } else
             {
                 // picture bullets are tagged and remembered by their element index
-                shape.putAdditionalProperty(IShape.extendedKey16, "tfo" + this.context.nestingLevel);
-                int j = this.context.elementIndex;
+                shape.putAdditionalProperty(IShape.extendedKey16, "tfo" + this.context.picBulletCount);
+                int j = this.context.picBulletId;
                 this.context.picBulletShapeIds.put(j, shapeId);
-                // The counter moves on after tagging, so with nestingLevel n the next bullet gets
+                // The counter moves on after tagging, so with picBulletCount n the next bullet gets
                 // "tfo" plus n+1.
-                this.context.nestingLevel += 1;
+                this.context.picBulletCount += 1;
             }
         }
     }

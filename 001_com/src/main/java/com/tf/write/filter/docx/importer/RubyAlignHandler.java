@@ -31,11 +31,11 @@ final class RubyAlignHandler extends ElementPathHandler
     public void onStart(String ns, Attributes attrs)
     {
 		String align = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        // The alignment is kept in tableDepth, where the ruby handler reads it to choose the
+        // The alignment is kept in rubyAlign, where the ruby handler reads it to choose the
         // alignment switch.
-        context.tableDepth = ST_RubyAlign.parse(align).getValue();
+        context.rubyAlign = ST_RubyAlign.parse(align).getValue();
 
         // An alignment value of 3 appends " \* jc3".
-        context.textBuffer.append(" \\* jc" + context.tableDepth);
+        context.rubyInstruction.append(" \\* jc" + context.rubyAlign);
     }
 }

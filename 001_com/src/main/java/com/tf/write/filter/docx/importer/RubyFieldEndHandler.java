@@ -96,7 +96,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
 
 		// When no run fonts are found for the index, the document default run fonts are used.
 		RunFonts runFonts = model.getStyle(prop.getFonts());
-		String langId = ST_Lang.normalizeTag(context.pendingText);
+		String langId = ST_Lang.normalizeTag(context.rubyLanguage);
 
 		// The tag is split at the first '-', so "ja-JP" gives language "ja" and country "JP". A
 		// tag without '-' is used whole as the language, with an empty country.
@@ -113,13 +113,13 @@ final class RubyFieldEndHandler extends ElementPathHandler
         final String fontName = (LocaleUtils.isEastAsian(locale) ? runFonts.fareast :
 			(LocaleUtils.isComplexScript(locale) ? runFonts.complexScript : runFonts.ascii));
 
-        StringBuilder sb = context.textBuffer;
+        StringBuilder sb = context.rubyInstruction;
         sb.append(" \\* \"Font:" + fontName + "\"");
         sb.append(" \\o");
 
-		// tableDepth holds the ruby alignment from RubyAlignHandler. 1 and 2 append \ad, 3 appends
+		// rubyAlign holds the ruby alignment from RubyAlignHandler. 1 and 2 append \ad, 3 appends
 		// \al, 4 appends \ar, and other values append nothing.
-		switch (context.tableDepth) {
+		switch (context.rubyAlign) {
 			case 2:
 			case 1:
 				sb.append("\\ad"); break;
@@ -129,7 +129,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
 				sb.append("\\ar"); break;
         }
 
-		sb.append("(\\s\\up ").append(context.sectionIndex + "(");
+		sb.append("(\\s\\up ").append(context.rubyRaise + "(");
 
         ModelNode node = (ModelNode)context.frameStack.peek();
         PositionedRange range = node.story.createRange(node);

@@ -20,8 +20,8 @@ final class RubyHpsHandler extends ElementPathHandler
     public final void onStart(String localName, Attributes attributes)
     {
         int fontSize = UnsignedDecimalNumberParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
-        // e.g. val 24 appends " \* hps24" to textBuffer. The leading space separates it from
+        // e.g. val 24 appends " \* hps24" to rubyInstruction. The leading space separates it from
         // earlier text.
-        handler.textBuffer.append(" \\* hps" + fontSize);
+        handler.rubyInstruction.append(" \\* hps" + fontSize);
     }
 }

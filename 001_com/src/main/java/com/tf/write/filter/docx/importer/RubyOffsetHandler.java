@@ -21,6 +21,6 @@ final class RubyOffsetHandler extends ElementPathHandler
     {
         // The half-point value is halved by integer division, truncating toward zero; e.g. 7 gives
         // 3 and -7 gives -3.
-        handler.sectionIndex = SignedHpsMeasureParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")) / 2;
+        handler.rubyRaise = SignedHpsMeasureParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")) / 2;
     }
 }

@@ -17,8 +17,8 @@ final class RubyPropertyHandler extends ElementPathHandler
     @Override
     public final void onStart(String name, Attributes attrs)
     {
-        // Overwrites pendingText with w:val; a missing attribute stores null, as SAX getValue
+        // Overwrites rubyLanguage with w:val; a missing attribute stores null, as SAX getValue
         // returns null.
-        context.pendingText = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        context.rubyLanguage = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
     }
 }

@@ -37,6 +37,6 @@ final class RunContainerHandler extends ElementPathHandler
         // This runs on every container end, including nested ones such as a hyperlink inside a
         // paragraph.
         this.context.defaultProps.reset();
-        this.context.rootElement = null;
+        this.context.noteReferenceRun = null;
     }
 }

@@ -155,7 +155,7 @@ public final class AnchorHandler extends TagHandler{
         docxContext.drawingContext = ctx;
         // relativeHeight is passed on unchanged as the default style id. If the attribute was
         // absent, the model's initial value is passed.
-        docxContext.defaultStyleId = ((DrawingMLImportCTAnchor)object).relativeHeight;
+        docxContext.zOrder = ((DrawingMLImportCTAnchor)object).relativeHeight;
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class InlineHandler extends TagHandler{
             childHandler.getObject();
         }
         // This runs after every child, matched or not, so docxContext always ends up with this
-        // inline's shape context. Unlike AnchorHandler, defaultStyleId is left untouched.
+        // inline's shape context. Unlike AnchorHandler, zOrder is left untouched.
         docxContext.drawingContext = ((DrawingMLImportCTInline)object).shapeContext;
     }
 
