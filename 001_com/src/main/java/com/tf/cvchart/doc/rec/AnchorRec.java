@@ -71,10 +71,10 @@ public final class AnchorRec extends ChartModelBase {
      *            - 2 bytes
      */
     public final void setFlags(short flags) {
-        visible = ChartMath.testBit((short) flags, (short) 0x0001, 0);
+        visible = ChartMath.testBit(flags, (short) 0x0001, 0);
         // Bit 0 (0x0001) is visible and bit 1 (0x0002) is locked. Unlike the constructor, this can
         // leave locked true.
-        locked = ChartMath.testBit((short) flags, (short) 0x0002, 1);
+        locked = ChartMath.testBit(flags, (short) 0x0002, 1);
     }
 
     /**

@@ -19,14 +19,14 @@ public final class AxisScale extends ChartModelBase {
     private static final double DEFAULT_MAJOR_UNIT = (double) 0;
     private static final double DEFAULT_MINOR_UNIT = (double) 0;
     private static final double DEFAULT_CROSSES_AT = (double) 0;
-    private static final boolean DEFAULT_AUTO_MIN = (boolean) true;
-    private static final boolean DEFAULT_AUTO_MAX = (boolean) true;
-    private static final boolean DEFAULT_AUTO_MAJOR_UNIT = (boolean) true;
-    private static final boolean DEFAULT_AUTO_MINOR_UNIT = (boolean) true;
-    private static final boolean DEFAULT_AUTO_CROSSES_AT = (boolean) true;
-    private static final boolean DEFAULT_LOG_SCALE = (boolean) false;
-    private static final boolean DEFAULT_REVERSE_ORDER = (boolean) false;
-    private static final boolean DEFAULT_HAS_CUSTOM_FORMAT = (boolean) false;
+    private static final boolean DEFAULT_AUTO_MIN = true;
+    private static final boolean DEFAULT_AUTO_MAX = true;
+    private static final boolean DEFAULT_AUTO_MAJOR_UNIT = true;
+    private static final boolean DEFAULT_AUTO_MINOR_UNIT = true;
+    private static final boolean DEFAULT_AUTO_CROSSES_AT = true;
+    private static final boolean DEFAULT_LOG_SCALE = false;
+    private static final boolean DEFAULT_REVERSE_ORDER = false;
+    private static final boolean DEFAULT_HAS_CUSTOM_FORMAT = false;
 
 
     // fields
@@ -85,14 +85,14 @@ public final class AxisScale extends ChartModelBase {
     public final void setFlags(short flag) {
         // Bits 0 to 7 map to the eight flags in field order, and bits 8 to 15 are ignored. Every
         // flag is overwritten, so auto flags set by the default constructor do not survive a call.
-        this.autoMin = ChartMath.testBit((short) flag, (short) 0x0001, 0);
-        this.autoMax = ChartMath.testBit((short) flag, (short) 0x0002, 1);
-        this.autoMajorUnit = ChartMath.testBit((short) flag, (short) 0x0004, 2);
-        this.autoMinorUnit = ChartMath.testBit((short) flag, (short) 0x0008, 3);
-        this.autoCrossesAt = ChartMath.testBit((short) flag, (short) 0x0010, 4);
-        this.logScale = ChartMath.testBit((short) flag, (short) 0x0020, 5);
-        this.reverseOrder = ChartMath.testBit((short) flag, (short) 0x0040, 6);
-        this.hasCustomFormat = ChartMath.testBit((short) flag, (short) 0x0080, 7);
+        this.autoMin = ChartMath.testBit(flag, (short) 0x0001, 0);
+        this.autoMax = ChartMath.testBit(flag, (short) 0x0002, 1);
+        this.autoMajorUnit = ChartMath.testBit(flag, (short) 0x0004, 2);
+        this.autoMinorUnit = ChartMath.testBit(flag, (short) 0x0008, 3);
+        this.autoCrossesAt = ChartMath.testBit(flag, (short) 0x0010, 4);
+        this.logScale = ChartMath.testBit(flag, (short) 0x0020, 5);
+        this.reverseOrder = ChartMath.testBit(flag, (short) 0x0040, 6);
+        this.hasCustomFormat = ChartMath.testBit(flag, (short) 0x0080, 7);
     }
     
     /**

@@ -18,7 +18,7 @@ public final class BopPopCustomRec extends ChartModelBase {
 	public final Object clone() {
 		BopPopCustomRec rec = (BopPopCustomRec) super.clone();
 		if (bits != null) {
-			rec.bits = (byte[]) bits.clone();
+			rec.bits = bits.clone();
 		}
 		return rec;
 	}

@@ -10,7 +10,7 @@ import com.tf.cvchart.doc.ChartModelBase;
 public final class MarkerRec extends ChartModelBase {
     
     // Default field values
-    private static final boolean DEFAULT_ENABLED = (boolean) false;
+    private static final boolean DEFAULT_ENABLED = false;
 
 
     // fields

@@ -86,7 +86,7 @@ public final class TickRec extends ChartModelBase {
     
     private TickRec(byte majorType, byte minorType, byte labelPosition, boolean reserved, boolean reserved2) {
         // These are the starting values for every record that is not a clone.
-        this(majorType, minorType, labelPosition, (byte) 0, (int) 0x00000000, (short) 0,
+        this(majorType, minorType, labelPosition, (byte) 0, 0x00000000, (short) 0,
                 (short) 0x0000, (byte) 0, false, true, true);
     }
 
@@ -107,9 +107,9 @@ public final class TickRec extends ChartModelBase {
         
         // The three booleans come from bits 5, 0 and 1. Bits above 5 are not read, and every flag
         // field is overwritten on each call.
-        isLabelRotationAuto = ChartMath.testBit((short) flag, (short) 0x0020, 5);
-        isTextColorAuto = ChartMath.testBit((short) flag, (short) 0x0001, 0);
-        isTextBackgroundAuto = ChartMath.testBit((short) flag, (short) 0x0002, 1);
+        isLabelRotationAuto = ChartMath.testBit(flag, (short) 0x0020, 5);
+        isTextColorAuto = ChartMath.testBit(flag, (short) 0x0001, 0);
+        isTextBackgroundAuto = ChartMath.testBit(flag, (short) 0x0002, 1);
         // bits 2 to 4 hold the label rotation type
         labelRotationType = (byte) ((flag & 0x1c) >> 2);
     }

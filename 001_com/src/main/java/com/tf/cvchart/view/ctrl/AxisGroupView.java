@@ -380,7 +380,7 @@ public final class AxisGroupView extends ViewGroup2 {
   public final AxisView getAxisView(byte axisType) {
     HiLoLineController c = getAxisModel();
     // The axis type doubles as the entry index in the axis model.
-    return (AxisView) c.getEntryAt(axisType);
+    return c.getEntryAt(axisType);
   }
 
   /**

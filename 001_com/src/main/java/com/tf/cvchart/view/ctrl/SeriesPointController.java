@@ -73,9 +73,9 @@ public final class SeriesPointController extends ElementView {
         }
         
         if (series.data2.getOrientation() == 1) {
-            return (int) ChartUtil.computeOffset((byte) 1, getAbsoluteOrigin(), columnIndex, series.isInteractive());
+            return ChartUtil.computeOffset((byte) 1, getAbsoluteOrigin(), columnIndex, series.isInteractive());
         } else {
-            return (int) ChartUtil.computeOffset((byte) 1, getAbsoluteOrigin(), columnIndex,
+            return ChartUtil.computeOffset((byte) 1, getAbsoluteOrigin(), columnIndex,
                     interactiveFirst ? series.isInteractive() : false);
         }
     }

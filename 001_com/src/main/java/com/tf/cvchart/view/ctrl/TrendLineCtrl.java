@@ -136,8 +136,8 @@ public final class TrendLineCtrl extends ShapeListCtrl {
 		// and a single series adds nothing.
 		for (int k = 0; k < seriesCount - 1; k++) {
 			for (int m = 0; m < cellCount; m++) {
-				ElementView aEle = (ElementView) plot.findMarker(m, k);
-				ElementView bEle = (ElementView) plot.findMarker(m, k + 1);
+				ElementView aEle = plot.findMarker(m, k);
+				ElementView bEle = plot.findMarker(m, k + 1);
 
 				// Categories where either marker is missing are skipped.
 				if (aEle != null && bEle != null) {

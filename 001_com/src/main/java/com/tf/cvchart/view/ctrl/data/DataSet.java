@@ -154,7 +154,7 @@ public final class DataSet {
 
 	public final Double[] getValues(byte slot, int row, boolean copy) {
 		Double[] values = getValues(slot, row);
-		return copy && values != null ? (Double[]) values.clone() : values;
+		return copy && values != null ? values.clone() : values;
 	}
 
 	public final Double[] getSeriesValues(byte slot, int row, boolean copy) {
