@@ -39,7 +39,7 @@ public final class ChartLabelText {
                 this.chars = workbook.defaultFormat.formatValueChecked(
                         rawData, cell.getDouble(), workbook.getState().getDateMode(), sheet.isProtected());
             } else {
-                this.chars = workbook.defaultFormat.formatAnyValue(rawData, (Object) cell.getValue(workbook),
+                this.chars = workbook.defaultFormat.formatAnyValue(rawData, cell.getValue(workbook),
                         workbook.getState().getDateMode());
             }
 
