@@ -34,7 +34,7 @@ public final class EnterFormulaAction extends CalcController implements
 	@Override
 	protected void execute(PropertyMap actionArgs) {
 		CalcViewerActivity activity = getActivity2();
-		((CalcViewerActivity) getActivity2()).showDialog(264);
+		getActivity2().showDialog(264);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ final public class PageCursor2 {
 			float base = (float) sheet.getBuiltInNames().getPrintableWidth();
 			float len = 0f;
 	
-			short maxColumn = (short)sheet.getMaxColumn();
+			short maxColumn = sheet.getMaxColumn();
 			while (len <= base && endRow <= maxColumn + 1) {
 				rowOffset = len;
 				int crw = sheet.getSheetModel().getSize(endRow++);

@@ -150,8 +150,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 }
 
                 // get size for area
-                final int maxWidthPx = maxCol * (int) UnitConverter.pointsToPixels(builtInNames.getPageWidth(), false);
-                final int maxHeightPx = maxRow * (int) UnitConverter.pointsToPixels(builtInNames.getPageHeight(), false);
+                final int maxWidthPx = maxCol * UnitConverter.pointsToPixels(builtInNames.getPageWidth(), false);
+                final int maxHeightPx = maxRow * UnitConverter.pointsToPixels(builtInNames.getPageHeight(), false);
 
                 int width;
                 int height;
@@ -183,8 +183,8 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 }
 
                 // add the page margins
-                final int totalWidth = (int) (width + UnitConverter.pointsToPixels(builtInNames.getLeftMargin() + builtInNames.getRightMargin(), false));
-                final int totalHeight = (int) (height + UnitConverter.pointsToPixels(builtInNames.getTopMargin() + builtInNames.getBottomMargin(), false));
+                final int totalWidth = width + UnitConverter.pointsToPixels(builtInNames.getLeftMargin() + builtInNames.getRightMargin(), false);
+                final int totalHeight = height + UnitConverter.pointsToPixels(builtInNames.getTopMargin() + builtInNames.getBottomMargin(), false);
 
                 // evaluate, if fitting to all pages is necessary or not
                 if (totalWidth <= maxWidthPx && totalHeight <= maxHeightPx) {

@@ -102,7 +102,7 @@ public abstract class AbstractCellSizer {
             col += paint.measureText(str, formatRuns[j].charPos, end - formatRuns[j].charPos);
         }
 
-        return (int) col;
+        return col;
     }
 
     protected abstract AxisSizeTable createModel();

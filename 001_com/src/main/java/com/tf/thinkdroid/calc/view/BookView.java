@@ -1841,10 +1841,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
      *            The IShape container.
      */
     public void setShapeTrackerTarget(ShapeList trackerTarget) {
-        ((ShapeSelectionTracker) sheetView0.getShapeTracker()).onDragFinish(trackerTarget);
-        ((ShapeSelectionTracker) sheetView1.getShapeTracker()).onDragFinish(trackerTarget);
-        ((ShapeSelectionTracker) sheetView2.getShapeTracker()).onDragFinish(trackerTarget);
-        ((ShapeSelectionTracker) sheetView3.getShapeTracker()).onDragFinish(trackerTarget);
+        sheetView0.getShapeTracker().onDragFinish(trackerTarget);
+        sheetView1.getShapeTracker().onDragFinish(trackerTarget);
+        sheetView2.getShapeTracker().onDragFinish(trackerTarget);
+        sheetView3.getShapeTracker().onDragFinish(trackerTarget);
     }
 
     /**

@@ -275,10 +275,10 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
             }
 
             // 스크롤이 끝난 movedBy 이벤트나 cheeeeeezzzzze 이벤트에서 처리를 멈춥니다.
-            if (((PropertyChangeEvent) pce).getPropertyName() == "movedBy" && !bookView.scrollState.scroller.isScrolling()) {
+            if (pce.getPropertyName() == "movedBy" && !bookView.scrollState.scroller.isScrolling()) {
                 // Events left in queuedEvents after this break are handled on the next call.
                 break;
-            } else if (((PropertyChangeEvent) pce).getPropertyName() == "cheeeeeezzzzze") {
+            } else if (pce.getPropertyName() == "cheeeeeezzzzze") {
                 break;
             }
         }
