@@ -2629,7 +2629,7 @@ public class RenderView extends SurfaceView
 	    this.scroller.abort();
 	    if (region != null) {
 	        // Only the region's first rectangle is used, so rects must not be empty.
-	        PageRect r0 = (PageRect) region.rects.elementAt(0);
+	        PageRect r0 = region.rects.elementAt(0);
 	        Rect screenTL = this.getScreenRect(this.viewState.currentPage, r0);
 	        int rightDiff = 0;
 	        int topDiff = 0;
@@ -3372,7 +3372,7 @@ public class RenderView extends SurfaceView
 
                         // location.rects must hold at least one rectangle, since firstElement and
                         // lastElement need one.
-                        PageRect firstRect = (PageRect) location.rects.firstElement();
+                        PageRect firstRect = location.rects.firstElement();
                         Point topLeft =
                             toPagePoint(viewState.currentPage, firstRect.x, firstRect.y);
                         Point bottomLeft =
@@ -3387,7 +3387,7 @@ public class RenderView extends SurfaceView
                         canvas.drawBitmap(leftHandle, topLeft.x + 1.5f - leftHandle.getWidth()
                             + toLeft, bottomLeft.y, dragPaint);
 
-                        PageRect lastRect = (PageRect) location.rects.lastElement();
+                        PageRect lastRect = location.rects.lastElement();
                         Point topRight =
                             toPagePoint(viewState.currentPage, lastRect.x + lastRect.width
                                 - 1, lastRect.y);
@@ -3412,9 +3412,9 @@ public class RenderView extends SurfaceView
                         // In reflow mode a nonzero flag draws the cursor along the top edge with
                         // the handle to its right; otherwise a vertical bar with the handle above.
                         // The flags must hold Integer values.
-                        if (!viewState.customViewMode && ((Integer) location.directions.firstElement()).intValue() != 0)
+                        if (!viewState.customViewMode && location.directions.firstElement().intValue() != 0)
                         {
-                            PageRect block = (PageRect) location.rects.firstElement();
+                            PageRect block = location.rects.firstElement();
                             Point topLeft =
                                 toPagePoint(viewState.currentPage, block.x, block.y);
                             Point topRight =
@@ -3426,7 +3426,7 @@ public class RenderView extends SurfaceView
                         }
                         else
                         {
-                            PageRect block = (PageRect) location.rects.firstElement();
+                            PageRect block = location.rects.firstElement();
                             Point topLeft =
                                 toPagePoint(viewState.currentPage, block.x, block.y);
                             Point bottomLeft =
@@ -3456,9 +3456,9 @@ public class RenderView extends SurfaceView
                         dragPaint.setColor(0xFFFF9900);
 
                         // draw end cursor line
-                        if (!viewState.customViewMode && ((Integer) location.directions.lastElement()).intValue() != 0)
+                        if (!viewState.customViewMode && location.directions.lastElement().intValue() != 0)
                         {
-                            PageRect block = (PageRect) location.rects.lastElement();
+                            PageRect block = location.rects.lastElement();
                             Point topLeft =
                                 toPagePoint(viewState.currentPage, block.x, block.y + block.height
                                     - 1);
@@ -3471,7 +3471,7 @@ public class RenderView extends SurfaceView
                         }
                         else
                         {
-                            PageRect block = (PageRect) location.rects.lastElement();
+                            PageRect block = location.rects.lastElement();
                             Point topRight =
                                 toPagePoint(viewState.currentPage, block.x + block.width - 1, block.y);
                             Point bottomRight =
@@ -4216,11 +4216,11 @@ public class RenderView extends SurfaceView
 	        	BlockRegion outline = viewState.document.getBlockBounds(dragSelection, false, viewState.leftToRight, viewState.currentPage);
 	        	
 	        	if (outline.rects.size() > 0) {
-	            	PageRect fr = (PageRect) outline.rects.firstElement();
+	            	PageRect fr = outline.rects.firstElement();
 	                // For left-to-right text, or a first run with direction 0, the start handle
 	                // sits below the first rect's left edge. Otherwise it sits beside that rect's
 	                // top right corner.
-	                boolean isSelectStart = viewState.leftToRight || ((Integer) outline.directions.firstElement()).intValue() == 0;
+	                boolean isSelectStart = viewState.leftToRight || outline.directions.firstElement().intValue() == 0;
 	                Point start;
 	                
 	                if (isSelectStart) {
@@ -4232,8 +4232,8 @@ public class RenderView extends SurfaceView
 	                    start.x += extra;
 	                }
 
-	                PageRect er = (PageRect) outline.rects.lastElement();
-	                boolean isSelectEnd = viewState.leftToRight || ((Integer) outline.directions.lastElement()).intValue() == 0;
+	                PageRect er = outline.rects.lastElement();
+	                boolean isSelectEnd = viewState.leftToRight || outline.directions.lastElement().intValue() == 0;
 	                Point end = null;
 	                
 	                if (isSelectEnd) {
@@ -4645,7 +4645,7 @@ public class RenderView extends SurfaceView
                                             int score;
                                             int gap;
                                             if (hasItemRects(index)) {
-                                                com.tf.thinkdroid.pdf.render.PageRect rect = (com.tf.thinkdroid.pdf.render.PageRect) linkSet.getItem(index).rects
+                                                com.tf.thinkdroid.pdf.render.PageRect rect = linkSet.getItem(index).rects
                                                         .elementAt(0);
                                                 // Direction 1 measures from the current left edge to
                                                 // the item's right edge, and direction 3 from the
@@ -5388,7 +5388,7 @@ public class RenderView extends SurfaceView
 					}
 					// Only the first region is used to place the view.
 					if (region != null && region.regions != null) {
-						Rect screenRect = getScreenRect(viewState.currentPage, (PageRect)region.regions.firstElement());
+						Rect screenRect = getScreenRect(viewState.currentPage, region.regions.firstElement());
 						if (isVerticalScroll()) {
 							viewState.scrollPos.y = screenRect.top + rcFrame.y;
 						} else {

@@ -405,7 +405,7 @@ public class UnifiedRenderScreen extends RenderScreen {
         	termsView = (TextView) termsLayout.getChildAt(i);
         	// every link except the licensing terms gets the style without underline
         	if (termsView != null && !termsView.getText().equals(getString(R.string.as_licensing_terms))) 
-        		applyLinkStyle((TextView) termsView, false);
+        		applyLinkStyle(termsView, false);
 		}
         
 		dialog.show();

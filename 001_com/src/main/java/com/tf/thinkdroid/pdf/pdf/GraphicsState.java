@@ -523,9 +523,9 @@ public final class GraphicsState implements Cloneable {
         gstate.width = width;
         gstate.height = height;
 
-        gstate.scaledMatrix = (int[]) scaledMatrix.clone();
-        gstate.matrix = (float[]) matrix.clone();
-        gstate.originalMatrix = (float[]) originalMatrix.clone();
+        gstate.scaledMatrix = scaledMatrix.clone();
+        gstate.matrix = matrix.clone();
+        gstate.originalMatrix = originalMatrix.clone();
 
         gstate.left = left;
         gstate.top = top;
@@ -569,7 +569,7 @@ public final class GraphicsState implements Cloneable {
         gstate.zoom = zoom;
         // A null dash array stays null in the copy.
         if (dashArray != null)
-            gstate.dashArray = (float[]) dashArray.clone();
+            gstate.dashArray = dashArray.clone();
         gstate.dashPhase = dashPhase;
         gstate.lineCap = lineCap;
         gstate.lineJoin = lineJoin;
@@ -581,7 +581,7 @@ public final class GraphicsState implements Cloneable {
         gstate.softMask = softMask;
         gstate.softMaskAlpha = softMaskAlpha;
 
-        gstate.textMatrix = (float[]) textMatrix.clone();
+        gstate.textMatrix = textMatrix.clone();
         gstate.charSpacing = charSpacing;
         gstate.wordSpacing = wordSpacing;
         gstate.horizontalScale = horizontalScale;

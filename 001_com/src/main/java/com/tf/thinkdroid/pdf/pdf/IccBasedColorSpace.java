@@ -132,8 +132,8 @@ final class IccBasedColorSpace extends ColorSpace {
         IccBasedColorSpace copy = new IccBasedColorSpace();
         copy.componentCount = this.componentCount;
         copy.alternateSpace = (ColorSpace) this.alternateSpace.clone();
-        copy.rangeMin = (double[]) this.rangeMin.clone();
-        copy.rangeMax = (double[]) this.rangeMax.clone();
+        copy.rangeMin = this.rangeMin.clone();
+        copy.rangeMax = this.rangeMax.clone();
         copy.reference = new ObjectRef(this.reference.objectNumber, this.reference.generation);
         return copy;
     }

@@ -130,7 +130,7 @@ final class IndexedColorSpace2 extends ColorSpace {
         IndexedColorSpace2 copy = new IndexedColorSpace2();
         copy.baseSpace = (ColorSpace) this.baseSpace.clone();
         copy.hival = this.hival;
-        copy.lookup = (byte[]) this.lookup.clone();
+        copy.lookup = this.lookup.clone();
         return copy;
     }
 

@@ -554,7 +554,7 @@ final class RunProperties extends BaseFont {
 		obj.cmap = this.cmap;
 		obj.toUnicode = this.toUnicode;
 		obj.widths = this.widths;
-		obj.cidToGid = this.cidToGid != null ? (int[])this.cidToGid.clone() : null;
+		obj.cidToGid = this.cidToGid != null ? this.cidToGid.clone() : null;
 		obj.cidToGidCount = this.cidToGidCount;
 		return obj;
 	}

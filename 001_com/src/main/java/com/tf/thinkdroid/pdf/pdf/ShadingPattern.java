@@ -35,7 +35,7 @@ final class ShadingPattern extends Pattern2
         super.copyPatternNumberTo(shadingPattern);
         // Relies on the concrete Shading overriding clone; the base version returns null.
         shadingPattern.shading = (Shading)this.shading.clone();
-        shadingPattern.matrix = (float[])this.matrix.clone();
+        shadingPattern.matrix = this.matrix.clone();
         return shadingPattern;
     }
 }

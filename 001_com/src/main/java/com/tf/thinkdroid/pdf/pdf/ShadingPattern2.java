@@ -23,11 +23,11 @@ final class ShadingPattern2 extends Pattern2 {
         super.copyPatternNumberTo(newShadingPattern);
         newShadingPattern.shadingType = shadingType;
         newShadingPattern.colorSpaceType = colorSpaceType;
-        newShadingPattern.colors = (float[]) colors.clone();
+        newShadingPattern.colors = colors.clone();
         newShadingPattern.startRadius = startRadius;
         newShadingPattern.endRadius = endRadius;
         newShadingPattern.dictionary = dictionary;
-        newShadingPattern.matrix = (float[]) matrix.clone();
+        newShadingPattern.matrix = matrix.clone();
         newShadingPattern.function = function;
         return newShadingPattern;
     }

@@ -954,14 +954,14 @@ public final class SimpleFont extends BaseFont {
 		// rather than copying them.
 		SimpleFont fontClone = new SimpleFont();
 		super.copyTo(fontClone);
-		((SimpleFont) fontClone).encodingNames = encodingNames;
-		((SimpleFont) fontClone).codeMap = codeMap;
-		((SimpleFont) fontClone).hasBaseEncoding = hasBaseEncoding;
-		((SimpleFont) fontClone).isMacRoman = isMacRoman;
-		((SimpleFont) fontClone).hasDifferences = hasDifferences;
-		((SimpleFont) fontClone).glyphWidths = glyphWidths;
-		((SimpleFont) fontClone).charProcs = charProcs;
-		((SimpleFont) fontClone).resources = resources;
+		fontClone.encodingNames = encodingNames;
+		fontClone.codeMap = codeMap;
+		fontClone.hasBaseEncoding = hasBaseEncoding;
+		fontClone.isMacRoman = isMacRoman;
+		fontClone.hasDifferences = hasDifferences;
+		fontClone.glyphWidths = glyphWidths;
+		fontClone.charProcs = charProcs;
+		fontClone.resources = resources;
 		return fontClone;
 	}
 	
