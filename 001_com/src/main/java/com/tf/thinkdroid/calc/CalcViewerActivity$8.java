@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc;
 
+import android.view.View;
 import com.tf.thinkdroid.amlite.R;
 
 final class CalcViewerActivity$8
@@ -16,7 +17,7 @@ final class CalcViewerActivity$8
   public final void run()
   {
     // The view is hidden before the presenter shows the current workbook.
-    this.activity.findViewById(R.id.calc_surface_cover).setVisibility(4);
+    this.activity.findViewById(R.id.calc_surface_cover).setVisibility(View.INVISIBLE);
     this.activity.setupViews();
   }
 }
