@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -15,10 +16,10 @@ final class EnterKeyListener implements View.OnKeyListener {
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
     boolean handled;
-    // Acts on key up only (action 1, key code 66 for Enter), so one press clicks OK once. Enter
+    // Acts on key up only, so one press of Enter clicks OK once. Enter
     // goes through the OK button and its validation.
-    if(keyEvent.getAction() == 1 && keyCode == 66) {
-      Button okButton = this.dialog.getButton(-1);
+    if(keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
+      Button okButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
       if(okButton != null) {
         okButton.performClick();
       }

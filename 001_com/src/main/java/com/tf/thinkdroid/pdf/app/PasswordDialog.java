@@ -45,19 +45,19 @@ public final class PasswordDialog extends AlertDialog
             @Override
             public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
                 boolean b = true;
-                if (keyEvent.getAction() == 1 && n == 66) {
-                    final Button button = PasswordDialog.this.getButton(-1);
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && n == KeyEvent.KEYCODE_ENTER) {
+                    final Button button = PasswordDialog.this.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (button != null) {
                         button.performClick();
                     }
                 }
-                else if (keyEvent.getAction() == 0 && n == 4) {
-                    final Button button2 = PasswordDialog.this.getButton(-2);
+                else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_BACK) {
+                    final Button button2 = PasswordDialog.this.getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (button2 != null) {
                         button2.performClick();
                     }
                 }
-                else if (n != 84) {
+                else if (n != KeyEvent.KEYCODE_SEARCH) {
                     b = false;
                 }
                 return b;
