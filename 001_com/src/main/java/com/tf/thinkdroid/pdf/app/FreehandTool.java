@@ -142,7 +142,7 @@ public final class FreehandTool extends RenderLayer {
   public final boolean onTouchEvent(MotionEvent event) {
     // ACTION_DOWN starts a new stroke and cancels any pending clear. Events before a down, with no
     // current stroke, are ignored.
-    if(event.getAction() == 0) {
+    if(event.getAction() == MotionEvent.ACTION_DOWN) {
       this.currentStroke = new Vector();
       this.handler.removeCallbacks(this.clearRunnable);
       this.flags = 1;
@@ -151,7 +151,7 @@ public final class FreehandTool extends RenderLayer {
     if(this.currentStroke != null) {
       Point point = this.view.eventToPagePoint(this.view.getRenderState().currentPage, event);
       this.currentStroke.addElement(new PagePosition(point.x, point.y));
-      if(event.getAction() == 1) {
+      if(event.getAction() == MotionEvent.ACTION_UP) {
         this.flags = 1;
         PageRect bounds = this.computeStrokeBounds();
         if(bounds != null) {

@@ -26,7 +26,7 @@ public final class PointTool extends RenderLayer
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
         boolean b = true;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.startPoint == null) {
                 // The point is converted to page coordinates of the current page view.
                 this.startPoint = this.view.eventToPagePoint(this.view.getRenderState().currentPage, motionEvent);
@@ -36,12 +36,12 @@ public final class PointTool extends RenderLayer
                 this.flags = 4;
             }
         }
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.listener != null) {
                 final ToolListener toolListener = this.listener;
             }
         }
-        else if (motionEvent.getAction() == 3) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.flags = 4;
         }
         // The event is consumed only when flag bit 0x2 is set. So the first down (3) is consumed,
