@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.util.Locale;
@@ -130,9 +131,8 @@ public final class AppUtils {
    }
 
    public static void showCenteredToast(Context context) {
-      Toast toast = Toast.makeText(context, R.string.tfp_wait_page_load, 0);
-      // 17 is center gravity.
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(context, R.string.tfp_wait_page_load, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
    }
 }

@@ -20,8 +20,7 @@ final class SaveAsCallback implements RenderView.FileSaveCallback
             // The view switches to the saved copy only after the write succeeds.
             renderView.setDocument(Uri.fromFile(file), file.getName(),
                     path);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(renderView.context, R.string.save_as_success, 0).show();
+            Toast.makeText(renderView.context, R.string.save_as_success, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // A failure in either step deletes the file. A half-written copy is not kept.
             AppUtils.showAlertResId(renderView.context, R.string.error_while_saving_file, false);

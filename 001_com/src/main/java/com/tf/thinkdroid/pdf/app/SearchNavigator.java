@@ -5,6 +5,7 @@ import com.tf.thinkdroid.pdf.render.PagePosition;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.tf.thinkdroid.pdf.blocker.BlockRegion;
@@ -62,8 +63,8 @@ public final class SearchNavigator {
     if(allSearched) {
       // Every page has been searched: report the outcome and stop.
       int messageId = this.hitCount == 0?R.string.tfp_find_no_matches:R.string.tfp_find_complete;
-      Toast toast = Toast.makeText(this.renderView.getContext(), messageId, 0);
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(this.renderView.getContext(), messageId, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
       this.resetResults();
       this.searchText = null;

@@ -429,8 +429,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 		if (intent.resolveActivity(getPackageManager()) != null) {
 			super.startActivityForResult(intent, requestCode);
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, R.string.as_error_share_unsupported, 0).show();
+			Toast.makeText(this, R.string.as_error_share_unsupported, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
