@@ -524,7 +524,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	        }
 	    }
 	    else if (requestCode == REQ_INSTALL_TTS) {
-	        if (resultCode == 1)
+	        if (resultCode == Engine.CHECK_VOICE_DATA_PASS)
                 renderView.startTTS();
             else {
                 Intent installIntent = new Intent();
