@@ -1606,12 +1606,12 @@ public class RenderView extends SurfaceView
 	 * 7 confirms.
 	 */
 	private void advanceSelectionMode() {
-		if(touchMode == 6) {
-			touchMode = 7;
+		if(touchMode == MODE_MULTI_COLUMN_SELECT) {
+			touchMode = MODE_ZOOM_MODE;
 			dragOrigin.x = dragPoint.x;
 			dragOrigin.y = dragPoint.y;
 			invalidate();
-		} else if(touchMode == 7) {
+		} else if(touchMode == MODE_ZOOM_MODE) {
 			confirmSelection();
 		}
 	}
@@ -1641,8 +1641,8 @@ public class RenderView extends SurfaceView
 			invalidate();
 			showContextPopup();
 		} else if(dragSelection != null) {
-			if(viewState.tapSelects && touchMode != 7) {
-				touchMode = 2;
+			if(viewState.tapSelects && touchMode != MODE_ZOOM_MODE) {
+				touchMode = MODE_TEXT_DRAG;
 				invalidate();
 				showContextPopup();
 			} else {
@@ -2203,8 +2203,8 @@ public class RenderView extends SurfaceView
 	 * inactive.
 	 */
 	public void cancelSelection(boolean refresh) {
-		if(touchMode != 0) {
-			touchMode = 0;
+		if(touchMode != MODE_NONE) {
+			touchMode = MODE_NONE;
 			annotSelection = null;
 			dragSelection = null;
 			if(refresh) {
@@ -2851,7 +2851,7 @@ public class RenderView extends SurfaceView
 	}
 
     public boolean isTextSelected() {
-	    return this.touchMode == 2;
+	    return this.touchMode == MODE_TEXT_DRAG;
 	}
 
     public void loadDoc(final String path, final String password) {
@@ -3352,7 +3352,7 @@ public class RenderView extends SurfaceView
                 canvas.drawPath(path, paint);
 
                 // Handles are hidden while touchMode is 5 or 7.
-                if (viewState.showHandles && (touchMode != 5) && (touchMode != 7))
+                if (viewState.showHandles && (touchMode != MODE_TABLE_SELECT) && (touchMode != MODE_ZOOM_MODE))
                 {
                     // Bitmap handles need rightHandle loaded whenever leftHandle is; without
                     // leftHandle, circles are drawn instead.
@@ -3499,7 +3499,7 @@ public class RenderView extends SurfaceView
         }
 
         // draw finger cursor
-        if (touchMode == 6 || touchMode == 7)
+        if (touchMode == MODE_MULTI_COLUMN_SELECT || touchMode == MODE_ZOOM_MODE)
         {
             Bitmap bitmap = BitmapFactory.decodeResource(resources, com.tf.thinkdroid.amlite.R.drawable.tfp_cur_select_text);
             Point p = toPagePoint(viewState.currentPage, dragPoint.x, dragPoint.y);
@@ -4454,8 +4454,8 @@ public class RenderView extends SurfaceView
                 int deltaY = (int) (event.getY() * event.getYPrecision());
                 // ACTION_MOVE. In touch modes 6 and 7 the trackball moves the drag point;
                 // otherwise it moves link focus or scrolls.
-                if (event.getAction() == 2) {
-                    if (touchMode != 6 && touchMode != 7) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                    if (touchMode != MODE_MULTI_COLUMN_SELECT && touchMode != MODE_ZOOM_MODE) {
                         float moveX = event.getX();
                         float moveY = event.getY();
                         int moved;
@@ -4758,7 +4758,7 @@ public class RenderView extends SurfaceView
                     }
                     dragPoint.x = pagePoint.x;
                     dragPoint.y = pagePoint.y;
-                    if (touchMode == 7) {
+                    if (touchMode == MODE_ZOOM_MODE) {
                         dragSelection = viewState.document.getBlockGeometry(dragOrigin, dragPoint, false, viewState.reflowMode, false, false, viewState.currentPage);
                     }
                     // When the moved point leaves the visible area, the view scrolls by the same
@@ -4774,7 +4774,7 @@ public class RenderView extends SurfaceView
                     return true;
                 }
                 // A trackball press (ACTION_DOWN) ends the drag selection.
-                if (event.getAction() == 0 && (touchMode == 6 || touchMode == 7)) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && (touchMode == MODE_MULTI_COLUMN_SELECT || touchMode == MODE_ZOOM_MODE)) {
                     finishSelection();
                     return true;
                 }

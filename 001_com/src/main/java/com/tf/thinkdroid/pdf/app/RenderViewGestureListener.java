@@ -371,7 +371,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
             return true;
         }
         // With an active selection, a tap only cancels it.
-        if (renderView.viewState.selectionMode && renderView.controller.isEnabled() && (renderView.popupBar != null || renderView.touchMode != 0)) {
+        if (renderView.viewState.selectionMode && renderView.controller.isEnabled() && (renderView.popupBar != null || renderView.touchMode != RenderView.MODE_NONE)) {
             renderView.cancelSelection(true);
             return true;
         }
