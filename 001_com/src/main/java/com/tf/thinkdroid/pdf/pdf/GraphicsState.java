@@ -104,58 +104,58 @@ public final class GraphicsState implements Cloneable {
         pipeline[4] = inv * (matrix[2] * matrix[5] - matrix[3] * matrix[4]);
         pipeline[5] = inv * (matrix[1] * matrix[4] - matrix[0] * matrix[5]);
         // Transform corners with the inverted matrix
-        float n1 = bounds.left * pipeline[0] + bounds.top * pipeline[2] + pipeline[4];
-        float n2 = bounds.left * pipeline[1] + bounds.top * pipeline[3] + pipeline[5];
-        float n3 = bounds.left * pipeline[0] + bounds.bottom * pipeline[2] + pipeline[4];
-        float n4 = bounds.left * pipeline[1] + bounds.bottom * pipeline[3] + pipeline[5];
-        float f3;
-        float f4;
-        float f1;
-        float f2;
-        // f3/f4 hold the running minimum x/y and f1/f2 the running maximum. Because min <= max
-        // always holds, the later else-if checks cannot miss a bound.
-        if (n3 < n1) {
-            f3 = n3;
-            f1 = n1;
-        } else if (n3 > n1) {
-            f1 = n3;
-            f3 = n1;
+        float x1 = bounds.left * pipeline[0] + bounds.top * pipeline[2] + pipeline[4];
+        float y1 = bounds.left * pipeline[1] + bounds.top * pipeline[3] + pipeline[5];
+        float x2 = bounds.left * pipeline[0] + bounds.bottom * pipeline[2] + pipeline[4];
+        float y2 = bounds.left * pipeline[1] + bounds.bottom * pipeline[3] + pipeline[5];
+        float minX;
+        float minY;
+        float maxX;
+        float maxY;
+        // minX/minY hold the running minimum x/y and maxX/maxY the running maximum. Because
+        // min <= max always holds, the later else-if checks cannot miss a bound.
+        if (x2 < x1) {
+            minX = x2;
+            maxX = x1;
+        } else if (x2 > x1) {
+            maxX = x2;
+            minX = x1;
         } else {
-            f3 = n1;
-            f1 = n1;
+            minX = x1;
+            maxX = x1;
         }
-        if (n4 < n2) {
-            f4 = n4;
-            f2 = n2;
-        } else if (n4 > n2) {
-            f2 = n4;
-            f4 = n2;
+        if (y2 < y1) {
+            minY = y2;
+            maxY = y1;
+        } else if (y2 > y1) {
+            maxY = y2;
+            minY = y1;
         } else {
-            f4 = n2;
-            f2 = n2;
+            minY = y1;
+            maxY = y1;
         }
-        n1 = bounds.right * pipeline[0] + bounds.top * pipeline[2] + pipeline[4];
-        n2 = bounds.right * pipeline[1] + bounds.top * pipeline[3] + pipeline[5];
-        if (n1 < f3)
-            f3 = n1;
-        else if (n1 > f1)
-            f1 = n1;
-        if (n2 < f4)
-            f4 = n2;
-        else if (n2 > f2)
-            f2 = n2;
-        n1 = bounds.right * pipeline[0] + bounds.bottom * pipeline[2] + pipeline[4];
-        n2 = bounds.right * pipeline[1] + bounds.bottom * pipeline[3] + pipeline[5];
-        if (n1 < f3)
-            f3 = n1;
-        else if (n1 > f1)
-            f1 = n1;
-        if (n2 < f4)
-            f4 = n2;
-        else if (n2 > f2)
-            f2 = n2;
+        x1 = bounds.right * pipeline[0] + bounds.top * pipeline[2] + pipeline[4];
+        y1 = bounds.right * pipeline[1] + bounds.top * pipeline[3] + pipeline[5];
+        if (x1 < minX)
+            minX = x1;
+        else if (x1 > maxX)
+            maxX = x1;
+        if (y1 < minY)
+            minY = y1;
+        else if (y1 > maxY)
+            maxY = y1;
+        x1 = bounds.right * pipeline[0] + bounds.bottom * pipeline[2] + pipeline[4];
+        y1 = bounds.right * pipeline[1] + bounds.bottom * pipeline[3] + pipeline[5];
+        if (x1 < minX)
+            minX = x1;
+        else if (x1 > maxX)
+            maxX = x1;
+        if (y1 < minY)
+            minY = y1;
+        else if (y1 > maxY)
+            maxY = y1;
         // Arguments are min x, min y, max x, max y.
-        return new BoundingBox(f3, f4, f1, f2);
+        return new BoundingBox(minX, minY, maxX, maxY);
     }
 
     final float getTextX() {
