@@ -29,14 +29,14 @@ public abstract class AbsSheetView extends View
     //-----------------------------
     // LIFECYCLE
     //-----------------------------
-    public AbsSheetView(Context paramContext) { 
-        super(paramContext);
+    public AbsSheetView(Context context) { 
+        super(context);
         setDrawingCacheEnabled(false);
         setBackgroundColor(Color.WHITE);
         setFocusable(true);
         // Lets a touch give this view focus, which also hides the soft keyboard.
         setFocusableInTouchMode(true);
-        gestureDetector = new GestureDetector(paramContext, this);
+        gestureDetector = new GestureDetector(context, this);
         gestureDetector.setOnDoubleTapListener(this);
     }
     
