@@ -115,16 +115,16 @@ public final class SeriesPointCtrl extends LayoutNode {
 	}
 
 	public final short getLabelValue() {
-		short localShort = 0;
+		short labelValue = 0;
 		// Only labelModes 0 and 2 produce a point value; every other mode returns 0.
 		switch (labelMode) {
 			case 0:
 			case 2: {
-				localShort = getPointValue((byte) 0);
+				labelValue = getPointValue((byte) 0);
 				break;
 			}
 		}
-		return localShort;
+		return labelValue;
 	}
 
 	public final FillSpec createLabelData() {
