@@ -2508,7 +2508,7 @@ public class RenderView extends SurfaceView
         } else {
 	        this.saveRecent();
 	        FileSaveCallback callback = new SaveAsCallback(this);
-	        Context localContext = this.context;
+	        Context context = this.context;
 	        try {
 	            try (FileInputStream src = new FileInputStream(srcFile);
 	                    FileOutputStream dest = new FileOutputStream(destFile)) {
@@ -2529,7 +2529,7 @@ public class RenderView extends SurfaceView
 	                } catch (SecurityException ignored2) {
 	                }
 	            }
-	            AppUtils.showAlertResId(localContext, R.string.msgErrIO, false);
+	            AppUtils.showAlertResId(context, R.string.msgErrIO, false);
 	        }
         }
 	}
