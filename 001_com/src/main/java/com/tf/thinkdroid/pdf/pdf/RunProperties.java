@@ -70,13 +70,13 @@ final class RunProperties extends BaseFont {
 			if (!(obj instanceof PDFDict))
 				throw new SyntaxException("Missing CIDSystemInfo " +
 											"dictionary in Type 0 descendant font");
-			Object str1 = ((PDFDict)obj).lookup("/Registry");
-			Object str2 = ((PDFDict)obj).lookup("/Ordering");
-			if (!(str1 instanceof PDFString) || !(str2 instanceof PDFString))
+			Object registry = ((PDFDict)obj).lookup("/Registry");
+			Object ordering = ((PDFDict)obj).lookup("/Ordering");
+			if (!(registry instanceof PDFString) || !(ordering instanceof PDFString))
 				throw new SyntaxException("Invalid CIDSystemInfo " +
 											"dictionary in Type 0 descendant font");
-			String collection = (((PDFString)str1).value +
-									"-" + ((PDFString)str2).value).intern();
+			String collection = (((PDFString)registry).value +
+									"-" + ((PDFString)ordering).value).intern();
 
 			// get the character mapping table to Unicode
 			toUnicode = readToUnicode(dict, 16, null);
@@ -506,30 +506,30 @@ final class RunProperties extends BaseFont {
 		int countAll = i + countReal;
 		while (i < countAll) {
 			int c;
-			int i1;
+			int writingMode;
 			if (cmap == null) {
 				c = content[i++] - 31;
-				i1 = 0;
+				writingMode = 0;
 			} else {
 				c = content[i++];
-				i1 = cmap.writingMode;
+				writingMode = cmap.writingMode;
 			}
 			int w;
-			if (i1 == 0) {
+			if (writingMode == 0) {
 				// horizontal writing mode
 				w = widths.defaultWidth;
 				if (widths.widthRangeCount > 0 && c >= widths.widthRanges[0].first) {
-					int i3 = 0;
-					int i2 = widths.widthRangeCount;
-					while (i2 - i3 > 1) {
-						int i4 = (i3 + i2)/2;
-						if (widths.widthRanges[i4].first <= c)
-							i3 = i4;
+					int low = 0;
+					int high = widths.widthRangeCount;
+					while (high - low > 1) {
+						int mid = (low + high)/2;
+						if (widths.widthRanges[mid].first <= c)
+							low = mid;
 						else
-							i2 = i4;
+							high = mid;
 					}
-					if (c <= widths.widthRanges[i3].last)
-						w = widths.widthRanges[i3].width;
+					if (c <= widths.widthRanges[low].last)
+						w = widths.widthRanges[low].width;
 				}
 			} else {
 				// vertical writing mode
