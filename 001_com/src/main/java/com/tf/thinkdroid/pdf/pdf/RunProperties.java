@@ -201,8 +201,8 @@ final class RunProperties extends BaseFont {
 					Object end = wArray.get(i + 1);
 					if (start instanceof Integer && end instanceof Integer &&
 						i + 2 < wArray.items.size()) {
-						Object obj0 = wArray.get(i + 2);
-						if (obj0 instanceof Number) {
+						Object width = wArray.get(i + 2);
+						if (width instanceof Number) {
 							if (widths.widthRangeCount == widthsSize) {
 								widthsSize += 16;
 								WidthRange wr[] = new WidthRange[widthsSize];
@@ -215,7 +215,7 @@ final class RunProperties extends BaseFont {
 							widths.widthRanges[widths.widthRangeCount++] =
 								new WidthRange(((Integer)start).intValue(),
 											 ((Integer)end).intValue(),
-											 ((Number)obj0).intValue());
+											 ((Number)width).intValue());
 						} else {
 							ErrorLog.error(-1, "Bad widths array in Type 0 font");
 						}
@@ -258,12 +258,12 @@ final class RunProperties extends BaseFont {
 			obj = descDict.lookup("/DW2");
 			if (obj instanceof PdfArray && ((PdfArray)obj).items.size() == 2) {
 				PdfArray wArray = (PdfArray)obj;
-				Object obj0 = wArray.get(0);
-				if (obj0 instanceof Number)
-					widths.defaultVerticalAdvance = ((Number)obj0).intValue();
-				obj0 = wArray.get(1);
-				if (obj0 instanceof Number)
-					widths.defaultVerticalOrigin = ((Number)obj0).intValue();
+				Object value = wArray.get(0);
+				if (value instanceof Number)
+					widths.defaultVerticalAdvance = ((Number)value).intValue();
+				value = wArray.get(1);
+				if (value instanceof Number)
+					widths.defaultVerticalOrigin = ((Number)value).intValue();
 			}
 
 			// get the vertical widths array
@@ -277,12 +277,12 @@ final class RunProperties extends BaseFont {
 					Object end = wArray.get(i + 1);
 					if (start instanceof Integer && end instanceof Integer &&
 						i + 4 < wArray.items.size()) {
-						Object obj0 = wArray.get(i + 2);
-						if (obj0 instanceof Number) {
+						Object displacementY = wArray.get(i + 2);
+						if (displacementY instanceof Number) {
 							Object vx = wArray.get(i + 3);
 							if (vx instanceof Number) {
-								Object obj1 = wArray.get(i + 4);
-								if (obj1 instanceof Number) {
+								Object originY = wArray.get(i + 4);
+								if (originY instanceof Number) {
 									if (widths.verticalRangeCount == widthsSize) {
 										widthsSize += 16;
 										VerticalWidthRange wr[] = new VerticalWidthRange[widthsSize];
@@ -295,9 +295,9 @@ final class RunProperties extends BaseFont {
 									widths.verticalRanges[widths.verticalRangeCount++] =
 										new VerticalWidthRange(((Integer)start).intValue(),
 													 ((Integer)end).intValue(),
-													 ((Number)obj0).intValue(),
+													 ((Number)displacementY).intValue(),
 													 ((Number)vx).intValue(),
-													 ((Number)obj1).intValue());
+													 ((Number)originY).intValue());
 								} else {
 									ErrorLog.error(-1, "Bad widths (W2) array in Type 0 font");
 								}
