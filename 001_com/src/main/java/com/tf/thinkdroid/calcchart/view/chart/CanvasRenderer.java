@@ -64,17 +64,17 @@ public final class CanvasRenderer extends AbstractChartPainter {
 	/**
 	 * Shared Paint for drawing a shape.
 	 */
-	private Paint p0;
+	private Paint shapePaint;
 	
 	/**
 	 * Shared Paint for writing a text.
 	 */
-	private Paint p1;
+	private Paint textPaint;
 	
 	/**
 	 * Another shared Paint for writing a text has the initial states.
 	 */
-	private Paint p2;
+	private Paint baseTextPaint;
 
 	/**
 	 * Shared FontMetrics for measuring a string.
@@ -123,11 +123,11 @@ public final class CanvasRenderer extends AbstractChartPainter {
         super(doc);
         
         //set default drawing paints
-        p0 = PaintFactory.createPaint();
-        // p1 is the working text paint. p2 stays a template that p1 is reset to with p1.set(p2)
-        // after each measurement or draw.
-        p1 = PaintFactory.createPaint();
-        p2 = PaintFactory.createPaint();
+        shapePaint = PaintFactory.createPaint();
+        // textPaint is the working text paint. baseTextPaint stays a template that textPaint is
+        // reset to with textPaint.set(baseTextPaint) after each measurement or draw.
+        textPaint = PaintFactory.createPaint();
+        baseTextPaint = PaintFactory.createPaint();
     }
 
     ///////////////////////////////////////////////////////
@@ -144,7 +144,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
      */
     public final void setFillAntiAlias(boolean antiAlias) {
         // Both the shape paint and the canvas get anti-aliasing, whatever the argument is.
-        p0.setAntiAlias(true);
+        shapePaint.setAntiAlias(true);
         canvas.setAntialias(true);
     }
 
@@ -154,8 +154,8 @@ public final class CanvasRenderer extends AbstractChartPainter {
      * @param	antiAlias	a flag value
      */
     public final void setTextAntiAlias(boolean antiAlias) {
-        p2.setAntiAlias(true);
-        p1.setAntiAlias(true);
+        baseTextPaint.setAntiAlias(true);
+        textPaint.setAntiAlias(true);
     }
 
     @Override
@@ -163,15 +163,15 @@ public final class CanvasRenderer extends AbstractChartPainter {
     }
 
     /**
-     * Fills through the shared paint p0 with the shader, then removes the shader so later color
-     * fills through p0 are plain.
+     * Fills through the shared paint shapePaint with the shader, then removes the shader so later
+     * color fills through shapePaint are plain.
      */
     private void fillPath(Shape shape, Shader shader) {
     	Path p = buildPath(shape);
-        p0.setShader(shader);
-        p0.setStyle(Paint.Style.FILL);
-        ((Canvas) context).drawPath(p, p0);
-        p0.setShader(null);
+        shapePaint.setShader(shader);
+        shapePaint.setStyle(Paint.Style.FILL);
+        ((Canvas) context).drawPath(p, shapePaint);
+        shapePaint.setShader(null);
     }
     
     /**
@@ -183,8 +183,8 @@ public final class CanvasRenderer extends AbstractChartPainter {
     	Path p = buildPath(shape);
         Bitmap b = Bitmap.createBitmap((int) (scaleTiny * ((Canvas)context).getWidth()), (int)(scaleTiny * ((Canvas)context).getHeight()),  Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        // A copy of p0 carries the shader, so the shared paint is left without it.
-        Paint dst = new Paint(p0);
+        // A copy of shapePaint carries the shader, so the shared paint is left without it.
+        Paint dst = new Paint(shapePaint);
         dst.setShader(shader);
         dst.setStyle(Paint.Style.FILL);
 
@@ -192,7 +192,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
         c.drawPath(p, dst);
         Matrix mat = new Matrix();
         mat.setScale(1f / scaleTiny, 1f / scaleTiny);
-        ((Canvas) context).drawBitmap(b, mat, p0);
+        ((Canvas) context).drawBitmap(b, mat, shapePaint);
         b.recycle();
     }
 
@@ -248,7 +248,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
     	
     	Bitmap b = Bitmap.createBitmap((int) (scaleSmall * ((Canvas)context).getWidth()), (int)(scaleSmall * ((Canvas)context).getHeight()),  Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        Paint dst = new Paint(p0);
+        Paint dst = new Paint(shapePaint);
         dst.setShader(shader);
         dst.setStyle(Paint.Style.FILL);
         
@@ -260,7 +260,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
         c.drawPath(p, dst);
         Matrix mat = new Matrix();
         mat.setScale(1f / scaleSmall, 1f / scaleSmall);
-        ((Canvas) context).drawBitmap(b, mat, p0);
+        ((Canvas) context).drawBitmap(b, mat, shapePaint);
         b.recycle();
     }
     
@@ -273,9 +273,9 @@ public final class CanvasRenderer extends AbstractChartPainter {
     @Override
     public final void fillShapeWithColor(Shape shape, int color) {
     	Path p = buildPath(shape);
-        p0.setColor(color);
-        p0.setStyle(Paint.Style.FILL);
-        ((Canvas) this.context).drawPath(p, p0);
+        shapePaint.setColor(color);
+        shapePaint.setStyle(Paint.Style.FILL);
+        ((Canvas) this.context).drawPath(p, shapePaint);
     }
 
     /**
@@ -287,9 +287,9 @@ public final class CanvasRenderer extends AbstractChartPainter {
     @Override
     public final void drawOutline(Shape shape, int color) {
     	Path p = buildPath(shape);
-        p0.setColor(color);
-        p0.setStyle(Paint.Style.STROKE);
-        ((Canvas) this.context).drawPath(p, p0);
+        shapePaint.setColor(color);
+        shapePaint.setStyle(Paint.Style.STROKE);
+        ((Canvas) this.context).drawPath(p, shapePaint);
     }
 
     /**
@@ -300,11 +300,11 @@ public final class CanvasRenderer extends AbstractChartPainter {
      */
     public final void drawStroke(Shape shape, int alpha) {
     	Path p = buildPath(shape);
-        p0.setColor(0xFF000000);
-        p0.setAlpha(alpha);
-        p0.setStyle(Paint.Style.FILL);
-        ((Canvas) this.context).drawPath(p, p0);
-        p0.setAlpha(255);
+        shapePaint.setColor(0xFF000000);
+        shapePaint.setAlpha(alpha);
+        shapePaint.setStyle(Paint.Style.FILL);
+        ((Canvas) this.context).drawPath(p, shapePaint);
+        shapePaint.setAlpha(255);
     }
 
     /**
@@ -536,26 +536,26 @@ public final class CanvasRenderer extends AbstractChartPainter {
             Path path = buildPath(shape);
             java.awt.geom.GeneralPath geomPath = PathPool.obtain(shape);
             Canvas cv = (Canvas) this.context;
-            // createGradientPaint is given p0 and its result replaces p0; it may return null.
-            this.p0 = PaintFactory.applyFill(cv, tfShape, ff, (int) shapeBounds.getWidth(), (int) shapeBounds.getHeight(), null, this.p0, geomPath, path);
-            if (this.p0 == null) {
+            // createGradientPaint is given shapePaint and its result replaces shapePaint; it may return null.
+            this.shapePaint = PaintFactory.applyFill(cv, tfShape, ff, (int) shapeBounds.getWidth(), (int) shapeBounds.getHeight(), null, this.shapePaint, geomPath, path);
+            if (this.shapePaint == null) {
                 PathPool.recycle(geomPath);
-                // A fresh paint keeps p0 non-null for later fills, and nothing is drawn.
-                this.p0 = PaintFactory.createPaint();
+                // A fresh paint keeps shapePaint non-null for later fills, and nothing is drawn.
+                this.shapePaint = PaintFactory.createPaint();
                 break;
             }
             if (drawDirect) {
                 PathPool.recycle(geomPath);
-                cv.drawPath(path, this.p0);
-                // The gradient shader is removed so later fills through p0 don't reuse it.
-                this.p0.setShader(null);
+                cv.drawPath(path, this.shapePaint);
+                // The gradient shader is removed so later fills through shapePaint don't reuse it.
+                this.shapePaint.setShader(null);
                 break;
             }
             // Cleared before copying, so dst starts without the shader.
-            this.p0.setShader(null);
+            this.shapePaint.setShader(null);
             float w = (float) shapeBounds.getWidth();
             float h = (float) shapeBounds.getHeight();
-            Paint fillPaint = this.p0;
+            Paint fillPaint = this.shapePaint;
             boolean isRect = path.isRect(new RectF());
             // The bitmap is a tenth of the shape bounds, e.g. 300x200 gives 30x20; bounds under 10
             // pixels still give at least one pixel each way.
@@ -625,7 +625,7 @@ public final class CanvasRenderer extends AbstractChartPainter {
         // aligned line, otherwise the lines are drawn as a paragraph.
         if(textRuns != null) {
         	
-        	TextLine l = new TextLine(p2, fontSize);
+        	TextLine l = new TextLine(baseTextPaint, fontSize);
         	ArrayList rets = PaintUtils.breakIntoLines(l, textLayout.chartStyle, fmt, text, textRuns, fontSize);
         	
         	//get the properties applied to the text run (besides color)
@@ -676,21 +676,21 @@ public final class CanvasRenderer extends AbstractChartPainter {
             	
             }
 
-        	p1.setColor(axisInfo.getHeight((byte) com.tf.cvchart.doc.util.ChartUtil.toBiffIndex(fmt.color & 0xFF)) | 0xFF000000);
+        	textPaint.setColor(axisInfo.getHeight((byte) com.tf.cvchart.doc.util.ChartUtil.toBiffIndex(fmt.color & 0xFF)) | 0xFF000000);
         	// Code 10 is the line feed, so text with line breaks is drawn one paragraph line per
         	// piece.
         	if(text.indexOf(10) >= 0) {
-        		PaintUtils.drawParagraph(cv, p1, text.split("\n"),
+        		PaintUtils.drawParagraph(cv, textPaint, text.split("\n"),
         			fmt, fontSize, 0, 0, h, v,
         			x, y, w, h2, false, false);
         	}
         	else {
-                PaintUtils.drawStringLine(cv, p1, text, fmt, fontSize, 0, 0, h, v,
+                PaintUtils.drawStringLine(cv, textPaint, text, fmt, fontSize, 0, 0, h, v,
                         x, y, w, h2, false, false, false, false, orientation);
         	}
 
-        	// Restores p1 to the template state in p2 for the next measurement.
-        	p1.set(p2);
+        	// Restores textPaint to the template state in baseTextPaint for the next measurement.
+        	textPaint.set(baseTextPaint);
         }
     }
      
@@ -703,10 +703,10 @@ public final class CanvasRenderer extends AbstractChartPainter {
     public final void setScale(float scale) {
     	super.setScale(scale);
     	
-        // p2 is the template p1 is reset to, so its text size must follow the scale or measuring
-        // would start from the old size.
+        // baseTextPaint is the template textPaint is reset to, so its text size must follow the
+        // scale or measuring would start from the old size.
         float fontSize = FontFormat.computePixels(FontTable.defaultHeight, this.scale);
-    	p2.setTextSize(fontSize);
+    	baseTextPaint.setTextSize(fontSize);
     }
     
     /**
@@ -786,9 +786,9 @@ public final class CanvasRenderer extends AbstractChartPainter {
      */
     @Override
     protected final float measureFormat(FontFormat fm) {
-        p1.setTextSize(fm.getPixelHeight(this.scale));
-        p1.getFontMetrics(this.fm);
-        p1.set(p2);
+        textPaint.setTextSize(fm.getPixelHeight(this.scale));
+        textPaint.getFontMetrics(this.fm);
+        textPaint.set(baseTextPaint);
         
         // Android ascent is negative, so the height is its magnitude plus descent and leading,
         // e.g. ascent -12, descent 3 and leading 1 give 16.
@@ -804,11 +804,11 @@ public final class CanvasRenderer extends AbstractChartPainter {
      */
     @Override
     public final int measureString(int formati, String str) {
-		PaintUtils.applyFont(p1, this.getFormat(formati), scale);
+		PaintUtils.applyFont(textPaint, this.getFormat(formati), scale);
 
         // The width is truncated toward zero.
-        int width = (int) p1.measureText(str);
-        p1.set(p2);
+        int width = (int) textPaint.measureText(str);
+        textPaint.set(baseTextPaint);
         return width;
     }
     
@@ -825,11 +825,11 @@ public final class CanvasRenderer extends AbstractChartPainter {
     public final int measureChars(int formati, char[] data, int offset, int length) {
     	FontFormat fm = this.getFormat(formati);
     	
-		PaintUtils.applyFont(p1, fm, scale);
+		PaintUtils.applyFont(textPaint, fm, scale);
 
         // Only data[offset] is measured; length is ignored.
-        int width = (int) (PaintUtils.getMinimumIndent(p1, scale) * 2f + p1.measureText(data, offset, 1));
-        p1.set(p2);
+        int width = (int) (PaintUtils.getMinimumIndent(textPaint, scale) * 2f + textPaint.measureText(data, offset, 1));
+        textPaint.set(baseTextPaint);
         return width;
     }
     
@@ -853,10 +853,10 @@ public final class CanvasRenderer extends AbstractChartPainter {
     @Override
     public final int lookupString(int i, String s) {
         FontFormat f = this.getFormat(i);
-        PaintUtils.applyFont(p1, f, this.scale);
+        PaintUtils.applyFont(textPaint, f, this.scale);
 
-        int width = (int) (PaintUtils.getMinimumIndent(p1, scale) * 2f + p1.measureText(s));
-        p1.set(p2);
+        int width = (int) (PaintUtils.getMinimumIndent(textPaint, scale) * 2f + textPaint.measureText(s));
+        textPaint.set(baseTextPaint);
         return width;
     }
     
@@ -869,12 +869,12 @@ public final class CanvasRenderer extends AbstractChartPainter {
     @Override
     public final AbstractPen getPen(int i) {
         FontFormat f = this.getFormat(i);
-        PaintUtils.applyFont(p1, f, this.scale);
+        PaintUtils.applyFont(textPaint, f, this.scale);
         
         // getFontMetrics() with no argument returns a new object, so the pen keeps the metrics
-        // after p1 is reset.
-        Pen pen = new Pen(p1.getFontMetrics());
-        p1.set(p2);
+        // after textPaint is reset.
+        Pen pen = new Pen(textPaint.getFontMetrics());
+        textPaint.set(baseTextPaint);
         return pen;
     }
 
