@@ -43,24 +43,24 @@ public final class PasswordDialog extends AlertDialog
         // which is checked before each click.
         this.passwordField.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-                boolean b = true;
-                if (keyEvent.getAction() == KeyEvent.ACTION_UP && n == KeyEvent.KEYCODE_ENTER) {
+            public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+                boolean handled = true;
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
                     final Button button = PasswordDialog.this.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (button != null) {
                         button.performClick();
                     }
                 }
-                else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_BACK) {
+                else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     final Button button2 = PasswordDialog.this.getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (button2 != null) {
                         button2.performClick();
                     }
                 }
-                else if (n != KeyEvent.KEYCODE_SEARCH) {
-                    b = false;
+                else if (keyCode != KeyEvent.KEYCODE_SEARCH) {
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
         });
         // Touches outside are ignored, so only the buttons or the back key end the dialog.

@@ -25,7 +25,7 @@ public final class PointTool extends RenderLayer
     
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
-        boolean b = true;
+        boolean handled = true;
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.startPoint == null) {
                 // The point is converted to page coordinates of the current page view.
@@ -47,9 +47,9 @@ public final class PointTool extends RenderLayer
         // The event is consumed only when flag bit 0x2 is set. So the first down (3) is consumed,
         // and a later down or a cancel (4) is not.
         if ((this.flags & 0x2) == 0x0) {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
     
     @Override
