@@ -395,96 +395,96 @@ public class RenderView extends SurfaceView
 	 * Geometry comes from the text selection if there is one, otherwise from the active tool. Only
 	 * a text selection supplies quads.
 	 */
-	private void createAnnotation(int i, String s, String s1) {
-		Vector obj = null;
-		Vector obj1;
+	private void createAnnotation(int type, String contents, String author) {
+		Vector quads = null;
+		Vector rects;
 		if (dragSelection != null) {
 			BlockRegion blockregion = viewState.document.getBlockBounds(dragSelection, true,
 					false, viewState.currentPage);
-			obj1 = blockregion.rects;
-			obj = blockregion.quads;
+			rects = blockregion.rects;
+			quads = blockregion.quads;
 		} else if (controller.getZOrder() == 3) {
 			Vector vector = ((FreehandTool) controller).strokes;
 			if (vector != null && !vector.isEmpty()) {
-				obj1 = new Vector();
+				rects = new Vector();
 				Enumeration enumeration = vector.elements();
 				// The outer vector is new, but each stroke vector is the same object held by the
 				// tool.
 				while (enumeration.hasMoreElements()) {
-					obj1.addElement((Vector) enumeration.nextElement());
+					rects.addElement((Vector) enumeration.nextElement());
 				}
 			} else {
-				obj1 = null;
+				rects = null;
 			}
 		} else if (controller.getZOrder() == 1) {//text annot
 			Point point = ((PointTool) controller).startPoint;
-			obj1 = new Vector();
+			rects = new Vector();
 			// A point annotation is stored as a zero-sized rect at the tap position.
-			obj1.addElement(new PageRect(point.x, point.y, 0, 0));
+			rects.addElement(new PageRect(point.x, point.y, 0, 0));
 		} else if (controller.getZOrder() == 2) {
 			PageRect pagerect = ((ShapeLayer) controller).getRect();
-			obj1 = new Vector();
-			obj1.addElement(pagerect);
+			rects = new Vector();
+			rects.addElement(pagerect);
 		} else {
-			obj1 = null;
+			rects = null;
 		}
 		// Geometry is captured above before the selection and tool state are reset here.
 		cancelSelection(false);
 		tryRestore(false);
-		if (obj1 != null) {
-			int j = viewState.currentPage;
-			int k;
-			switch (i) {
+		if (rects != null) {
+			int page = viewState.currentPage;
+			int color;
+			switch (type) {
 			case 1:
 				// Defaults are ARGB ints: -256 is opaque yellow, -16711936 opaque green and -65536
 				// opaque red. Keys must match those written by saveAnnotationColor.
-				k = PreferenceManager.getDefaultSharedPreferences(getContext())
+				color = PreferenceManager.getDefaultSharedPreferences(getContext())
 						.getInt("tfp_sticky_note_color", -256);
 				break;
 
 			case 2:
-				k = PreferenceManager.getDefaultSharedPreferences(getContext())
+				color = PreferenceManager.getDefaultSharedPreferences(getContext())
 						.getInt("tfp_highlight_color", -256);
 				break;
 
 			case 3:
-				k = PreferenceManager.getDefaultSharedPreferences(getContext())
+				color = PreferenceManager.getDefaultSharedPreferences(getContext())
 						.getInt("tfp_underline_color", -16711936);
 				break;
 
 			case 4:
-				k = PreferenceManager.getDefaultSharedPreferences(getContext())
+				color = PreferenceManager.getDefaultSharedPreferences(getContext())
 						.getInt("tfp_cross_out_color", -65536);
 				break;
 
 			case 7:
-				k = AppSettings.getTextBoxTextColor(getContext());
+				color = AppSettings.getTextBoxTextColor(getContext());
 				break;
 
 			case 18:
-				k = AppSettings.getFreehandColor(getContext());
+				color = AppSettings.getFreehandColor(getContext());
 				break;
 
 			default:
-				k = AppSettings.getDrawingColor(getContext());
+				color = AppSettings.getDrawingColor(getContext());
 				break;
 			}
 			// Only type 7 gets a fill color and font size (default 16); the rest pass 0. Line
 			// width comes from text box, freehand (type 18) or drawing settings.
-			Annotation2 annotation = Annotation2.create(i, s, "",
-					obj1, obj, j, k,
-					i != 7 ? 0 : AppSettings
+			Annotation2 annotation = Annotation2.create(type, contents, "",
+					rects, quads, page, color,
+					type != 7 ? 0 : AppSettings
 							.getTextBoxFillColor(getContext()),
-					i != 7 ? 0.0F : PreferenceManager
+					type != 7 ? 0.0F : PreferenceManager
 							.getDefaultSharedPreferences(getContext())
 							.getFloat("tfp_text_box_font_size", 16F),
-					i != 7 ? i != 18 ? AppSettings
+					type != 7 ? type != 18 ? AppSettings
 							.getDrawingWidth(getContext())
 							: AppSettings.getFreehandWidth(getContext())
 							: AppSettings.getTextBoxBorderWidth(getContext()),
 					viewState.document.annotationManager);
 			viewState.document.annotationManager.add(annotation);
-			annotation.setAuthor(s1);
+			annotation.setAuthor(author);
 			// In reflow mode the page is reflowed again instead of opening the new annotation for
 			// editing.
 			if (viewState.reflowMode)
