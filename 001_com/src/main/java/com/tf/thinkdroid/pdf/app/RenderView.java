@@ -504,12 +504,12 @@ public class RenderView extends SurfaceView
 
 	/**
 	 * Outlines the region's rects as one shape, drawing the stroke with MULTIPLY at full alpha.
-	 * When flag is set, a half-alpha normal fill follows.
+	 * When fill is set, a half-alpha normal fill follows.
 	 */
-	private void drawBlockerRegion(Canvas canvas, BlockRegion blockregion, int i,
-			boolean flag) {
+	private void drawBlockerRegion(Canvas canvas, BlockRegion blockregion, int color,
+			boolean fill) {
 		Region region = new Region();
-		Object obj = null;
+		Object previous = null;
 		for (Enumeration enumeration = blockregion.rects
 				.elements(); enumeration.hasMoreElements();) {
 			Rect rect2 = getScreenRect(viewState.currentPage, (PageRect)
@@ -519,29 +519,29 @@ public class RenderView extends SurfaceView
 			// vertically, so neighbouring lines join without a gap. For example, previous 0..20
 			// and current 30..50 become 20..50. The overlap test always uses the previous
 			// unstretched rect.
-			if (obj == null || rect2.right < ((Rect) (obj)).left ||
-					rect2.left > ((Rect) (obj)).right)
+			if (previous == null || rect2.right < ((Rect) (previous)).left ||
+					rect2.left > ((Rect) (previous)).right)
 				rect = rect2;
 			else// bridge the gap to the previous rect when they overlap horizontally
-				rect = new Rect(rect2.left, Math.min(rect2.top, ((Rect) (obj)).bottom),
-						rect2.right, Math.max(rect2.bottom, ((Rect) (obj)).top));
+				rect = new Rect(rect2.left, Math.min(rect2.top, ((Rect) (previous)).bottom),
+						rect2.right, Math.max(rect2.bottom, ((Rect) (previous)).top));
 			region.union(rect);
-			obj = rect2;
+			previous = rect2;
 		}
 
 		Paint paint = new Paint();
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-		paint.setColor(i);
+		paint.setColor(color);
 		paint.setAlpha(255);
 		// The 3dp value serves as both corner radius and stroke width.
-		int j = AppUtils.dpToPx(context, 3);
-		paint.setPathEffect(new CornerPathEffect(j));
+		int strokeWidth = AppUtils.dpToPx(context, 3);
+		paint.setPathEffect(new CornerPathEffect(strokeWidth));
 		paint.setStyle(android.graphics.Paint.Style.STROKE);
-		paint.setStrokeWidth(j);
+		paint.setStrokeWidth(strokeWidth);
 		paint.setAntiAlias(true);
 		Path path = region.getBoundaryPath();
 		canvas.drawPath(path, paint);
-		if (flag) {
+		if (fill) {
 			paint.setXfermode(null);
 			paint.setAlpha(128);
 			paint.setStyle(android.graphics.Paint.Style.FILL);
