@@ -50,34 +50,34 @@ public final class PageRangeDialog extends AlertDialog
         this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
-                int n2 = 0;
-                int n3 = 0;
+                int fromPage = 0;
+                int toPage = 0;
                 if (PageRangeDialog.this.allPagesButton.isChecked()) {
-                    n3 = view.getNumPages();
-                    n2 = 1;
+                    toPage = view.getNumPages();
+                    fromPage = 1;
                 }
                 else if (PageRangeDialog.this.currentPageButton.isChecked()) {
-                    final int n4 = view.getPageNum();
-                    n2 = n4;
-                    n3 = n4;
+                    final int currentPage = view.getPageNum();
+                    fromPage = currentPage;
+                    toPage = currentPage;
                 }
                 else {
                     // This stays -1 if the "from" text fails to parse, so the check below rejects
                     // it.
-                    n2 = -1;
+                    fromPage = -1;
                     try {
-                        n2 = Integer.parseInt(PageRangeDialog.this.fromPageField.getText().toString());
-                        n3 = Integer.parseInt(PageRangeDialog.this.toPageField.getText().toString());
+                        fromPage = Integer.parseInt(PageRangeDialog.this.fromPageField.getText().toString());
+                        toPage = Integer.parseInt(PageRangeDialog.this.toPageField.getText().toString());
                     }
                     catch (NumberFormatException ex) {
                         // This is reached when either field fails to parse. If only "to" failed,
                         // from <= -1 is false, so the range is rejected either way.
-                        n3 = -1;
+                        toPage = -1;
                     }
                 }
                 // A valid range needs 1 <= from <= to <= page count. For example, 3..2 or
                 // 1..(count+1) are rejected. The upper limit on "from" follows from from <= to.
-                if (n2 > 0 && n3 <= view.getNumPages() && n2 <= n3) {
+                if (fromPage > 0 && toPage <= view.getNumPages() && fromPage <= toPage) {
                     // The keyboard is hidden before the progress dialog covers the screen.
                     final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
                     inputMethodManager.hideSoftInputFromWindow(PageRangeDialog.this.fromPageField.getWindowToken(), 0);
@@ -87,7 +87,7 @@ public final class PageRangeDialog extends AlertDialog
                     // The progress dialog is indeterminate and cancelable. Cancelling only sets
                     // the renderer's flag, so the page being rendered still finishes. The last
                     // argument is the print resolution of 150 dpi.
-                    new PrintJob(printBitmapRenderer, renderState.docName, n2, n3, activity, ProgressDialog.show(activity, null, null, true, true, new DialogInterface.OnCancelListener() {
+                    new PrintJob(printBitmapRenderer, renderState.docName, fromPage, toPage, activity, ProgressDialog.show(activity, null, null, true, true, new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(final DialogInterface dialogInterface) {
                             printBitmapRenderer.cancelled = true;
@@ -108,27 +108,27 @@ public final class PageRangeDialog extends AlertDialog
             }
         });
         // Each listener acts only on becoming checked. selectOption unchecks the other buttons,
-        // and those calls arrive here with b false and are ignored, which avoids a loop.
+        // and those calls arrive here with isChecked false and are ignored, which avoids a loop.
         this.allPagesButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-                if (b) {
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+                if (isChecked) {
                     PageRangeDialog.this.selectOption(PageRangeDialog.this.allPagesButton);
                 }
             }
         });
         this.currentPageButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-                if (b) {
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+                if (isChecked) {
                     PageRangeDialog.this.selectOption(PageRangeDialog.this.currentPageButton);
                 }
             }
         });
         this.rangeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-                if (b) {
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+                if (isChecked) {
                     PageRangeDialog.this.selectOption(PageRangeDialog.this.rangeButton);
                 }
             }
