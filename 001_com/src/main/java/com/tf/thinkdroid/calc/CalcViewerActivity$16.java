@@ -24,7 +24,7 @@ final class CalcViewerActivity$16
   {
     AlertDialog dialog = this.builder.create();
     // With a null listener, the button only dismisses the dialog.
-    dialog.setButton(-1, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
     dialog.show();
   }
 }

@@ -3,6 +3,7 @@ package com.tf.thinkdroid.pdf.app;
 import com.tf.thinkdroid.amlite.R;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +30,8 @@ public final class GotoPageDialog extends AlertDialog {
     this.setView(content);
     this.setIcon(0);
     // Button -1 is the positive button and -2 the negative one.
-    this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new OkClickListener(this, renderView, context));
-    this.setButton(-2, resources.getString(R.string.tfp_misc_cancel), new CancelClickListener(this));
+    this.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.tfp_misc_ok), new OkClickListener(this, renderView, context));
+    this.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.tfp_misc_cancel), new CancelClickListener(this));
     this.setCanceledOnTouchOutside(false);
     this.pageInput.setOnKeyListener(new EnterKeyListener(this));
   }

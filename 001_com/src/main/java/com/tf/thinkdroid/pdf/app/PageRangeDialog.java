@@ -47,7 +47,7 @@ public final class PageRangeDialog extends AlertDialog
         this.selectOption(this.allPagesButton);
         this.setTitle(R.string.tfp_misc_page_range);
         this.setView(inflate);
-        this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
+        this.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 int fromPage = 0;
@@ -102,7 +102,7 @@ public final class PageRangeDialog extends AlertDialog
             }
         });
         // No action is needed here. The dialog's default dismiss closes it.
-        this.setButton(-2, resources.getString(R.string.tfp_misc_cancel), new DialogInterface.OnClickListener() {
+        this.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.tfp_misc_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
             }

@@ -26,13 +26,13 @@ public final class PasswordDialog extends AlertDialog
         final View inflate = LayoutInflater.from(context).inflate(R.layout.tfp_password, null);
         this.passwordField = (EditText)inflate.findViewById(R.id.tfp_password_edit);
         this.setView(inflate);
-        this.setButton(-1, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
+        this.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 renderView.loadDoc(renderView.getRenderState().filePath, PasswordDialog.this.passwordField.getText().toString());
             }
         });
-        this.setButton(-2, resources.getString(R.string.tfp_misc_cancel), new DialogInterface.OnClickListener() {
+        this.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.tfp_misc_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 renderView.closeDoc(true);

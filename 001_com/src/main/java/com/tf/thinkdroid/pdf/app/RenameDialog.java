@@ -41,7 +41,7 @@ public final class RenameDialog extends AlertDialog {
       Resources r = context.getResources();
       // -1 is the positive button. An unchanged text is not reported unless forceApply is set.
       // With a null listener the button only closes the dialog.
-      this.setButton(-1, r.getString(R.string.tfp_misc_ok), new OnClickListener() {
+      this.setButton(DialogInterface.BUTTON_POSITIVE, r.getString(R.string.tfp_misc_ok), new OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             String txt = RenameDialog.this.input.getText().toString();
@@ -52,7 +52,7 @@ public final class RenameDialog extends AlertDialog {
          }
       });
       // -2 is the negative button, which cancels the dialog without calling the listener.
-      this.setButton(-2, r.getString(R.string.tfp_misc_cancel), new OnClickListener() {
+      this.setButton(DialogInterface.BUTTON_NEGATIVE, r.getString(R.string.tfp_misc_cancel), new OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             RenameDialog.this.cancel();
