@@ -314,17 +314,17 @@ public class RenderView extends SurfaceView
 	}
 
 	/**
-	 * Projects (f4, f5) onto the infinite line through (f, f1) and (f2, f3). The result is not
+	 * Projects (px, py) onto the infinite line through (x1, y1) and (x2, y2). The result is not
 	 * clamped to the segment. For line (0,0)-(10,0) and point (3,5): t = 30 / 100 = 0.3, giving
 	 * (3, 0). If both line points coincide, the denominator is zero.
 	 */
-	private static PointF projectOntoLine(float f, float f1, float f2,
-			float f3, float f4, float f5) {
-		float f6 = f2 - f;
-		float f7 = f3 - f1;
-		float f8 = (f6 * (f4 - f) + f7 * (f5 - f1)) /
-				(f6 * f6 + f7 * f7);
-		return new PointF(f + f6 * f8, f1 + f7 * f8);
+	private static PointF projectOntoLine(float x1, float y1, float x2,
+			float y2, float px, float py) {
+		float dx = x2 - x1;
+		float dy = y2 - y1;
+		float t = (dx * (px - x1) + dy * (py - y1)) /
+				(dx * dx + dy * dy);
+		return new PointF(x1 + dx * t, y1 + dy * t);
 	}
 
 	static PopupBar clearAnnotationPopup(RenderView view, PopupBar bar) {
