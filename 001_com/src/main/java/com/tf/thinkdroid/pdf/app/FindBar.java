@@ -373,14 +373,14 @@ public class FindBar extends LinearLayout {
 			try {
 				// getBytes() uses the platform default charset, as does the new String(...) call
 				// in loadRecent. An entry that fails to encode is left out of the saved string.
-				String b64 = RadixCodec.encode(
+				String encoded = RadixCodec.encode(
 						((String) recentSearches.get(i)).getBytes(), 16);
 
 				if (saveInfo.length() > 0) {
 					saveInfo += '|';
 				}
 
-				saveInfo += b64;
+				saveInfo += encoded;
 			} catch (IOException exception) {
 			}
 		}
