@@ -34,13 +34,13 @@ final class ChartRecordParser
 
     /**
      * Reads the length at offset 8 of data as an unsigned 32-bit value and sizes the container to
-     * that length plus 8 header bytes. Lengths above 0x7fffffff - 8 are rejected so the int cast
+     * that length plus 8 header bytes. Lengths above Integer.MAX_VALUE - 8 are rejected so the int cast
      * and the +8 cannot overflow.
      */
     public static ChartContainer createContainer(DrawingModel drawingModel, byte data[])
     {
         long len = ByteUtils.readUInt(data, 8);
-        if(len > 0x7fffffff - 8)
+        if(len > Integer.MAX_VALUE - 8)
         {
             throw new RuntimeException("Escher conatiner \uC758 \uAE38\uC774\uAC00 \uC720\uD6A8\uD558\uC9C0 \uC54A\uC2B5\uB2C8\uB2E4.");
         } else
