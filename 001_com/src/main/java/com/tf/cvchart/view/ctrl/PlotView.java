@@ -28,8 +28,7 @@ public final class PlotView extends ViewGroup2 {
 	 */
 	public final AxisGroupView getSeries(int index) {
 		SeriesLayer seriesList = this.getSeriesList();
-		AxisGroupView group = (AxisGroupView) seriesList.getChild(0);
-		return group;
+		return (AxisGroupView) seriesList.getChild(0);
 	}
 
 	@Override

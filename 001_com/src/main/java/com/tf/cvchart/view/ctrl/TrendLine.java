@@ -377,8 +377,7 @@ public final class TrendLine extends ViewGroup2 {
 
   private static String removeCommas(String text) {
     if (text.indexOf(",") != -1) {
-      String stripped = text.replaceAll(",", "");
-      return stripped;
+      return text.replaceAll(",", "");
     } else {
       return text;
     }
@@ -388,8 +387,7 @@ public final class TrendLine extends ViewGroup2 {
    * Values are returned in series order.
    */
   private static double[] fetchValues(byte kind, int seriesIndex, DataSet dataSet) {
-    double[] values = ChartMath.toPrimitives(dataSet.getValues(kind, seriesIndex));
-    return values;
+    return ChartMath.toPrimitives(dataSet.getValues(kind, seriesIndex));
   }
 
   /**
