@@ -1245,8 +1245,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       int focus = this.focusedPage;
       PdfPage page = doc.rootCatalog.getPage(focus);
       Catalog catalog = doc.rootCatalog;
-      PageDimensions dim = new PageDimensions(page.getBox(), catalog.defaultBox);
-      return dim;
+      return new PageDimensions(page.getBox(), catalog.defaultBox);
    }
 
    /**
@@ -1258,8 +1257,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       float fy = (float)y;
       float fx2 = m[0] * fx + m[2] * fy + m[4];
       float fy2 = m[5] + (fx * m[1] + fy * m[3]);
-      PagePosition pt = new PagePosition((int)(fx2 * 100.0F), (int)(fy2 * 100.0F));
-      return pt;
+      return new PagePosition((int)(fx2 * 100.0F), (int)(fy2 * 100.0F));
    }
 
    /**
@@ -1288,8 +1286,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       float[] m = this.pageList.getMatrix(doc);
       int tx = (int)((double)(m[0] * x + m[2] * y + m[4]) + 0.5D);
       int ty = (int)((double)(m[5] + (m[1] * x + m[3] * y)) + 0.5D);
-      PagePosition pt = new PagePosition(tx, ty);
-      return pt;
+      return new PagePosition(tx, ty);
    }
 
    /**
@@ -1301,8 +1298,7 @@ public final class PdfDocumentRenderer extends RendererBase implements RenderLis
       float fy = (float)y / 100.0F;
       int tx = (int)(m[0] * fx + m[2] * fy + m[4] + 0.5F);
       int ty = (int)(m[5] + (fx * m[1] + fy * m[3]) + 0.5F);
-      PagePosition pt = new PagePosition(tx, ty);
-      return pt;
+      return new PagePosition(tx, ty);
    }
 
    /**

@@ -8,7 +8,6 @@ final class WidthComparator implements Comparator {
 	public final int compare(Object arg1, Object arg2) {
 		WidthRange r1 = (WidthRange)arg1;
 		WidthRange r2 = (WidthRange)arg2;
-		int d = r1.first - r2.first;
-		return d;
+		return r1.first - r2.first;
 	}
 }
