@@ -454,7 +454,7 @@ public final class AxisTickController extends LayoutNode {
     public final void buildTicks() {
         if (hasTicks()) {
             tickPositions.clear();
-            boolean z = secondary;
+            boolean majorTicks = secondary;
             AxisView linearView = getAxis();
             // A formatted axis holds exponents in min and max. With secondary set there is one
             // tick per decade, at 10^t. Otherwise there are ten per decade, base * 1 to base * 10
@@ -470,11 +470,11 @@ public final class AxisTickController extends LayoutNode {
                 int start = (int) view.min;
                 int end = (int) view.max;
                 // secondary selects majorUnit here, matching hasTicks.
-                int step = Math.max(1, (int) (z ? view.majorUnit : view.minorUnit));
+                int step = Math.max(1, (int) (majorTicks ? view.majorUnit : view.minorUnit));
                 if (!adsView.isTitleVisible()) {
                     start += step;
                 }
-                if (z) {
+                if (majorTicks) {
                     for (int t = start; t <= end; t += step) {
                         double value = Math.pow(10D, t);
                         PlotPoint point = converter.toPoint3D(1, 1, value, false, false);
@@ -515,21 +515,21 @@ public final class AxisTickController extends LayoutNode {
      * is not positive, or when the axis format is missing or has line style 5.
      */
     public final boolean hasTicks() {
-        boolean z = true;
+        boolean result = true;
         if (!((AxisGroupView) getAxis().parent.parent).isFirstAxis()) {
-            z = false;
+            result = false;
         } else if (getAxis().isHiddenByFormat()
                 && getAxis().getAxisType() == 0) {
-            z = false;
+            result = false;
         } else if ((secondary ? getAxis().majorUnit : getAxis().minorUnit) <= 0) {
-            z = false;
+            result = false;
         } else {
             LineFormatRec lineFormat = getAxisRecord();
             if (lineFormat == null || lineFormat.linePattern == 5) {
-                z = false;
+                result = false;
             }
         }
-        return z;
+        return result;
     }
     
     /**
