@@ -406,7 +406,7 @@ public class RowHeaderView extends HeaderView {
 		SparseArray cache = pictureCache;
 		Paint tp = textPaint;
         Paint cellPaint = this.highlightPaint;
-        boolean b = cellSelectionVisible && sheetState.view.isCellSelectionVisible();
+        boolean selectionVisible = cellSelectionVisible && sheetState.view.isCellSelectionVisible();
         boolean isRTL = sheetState.sheet.isRightToLeft();
         int start = selectionStart, end = selectionEnd;
 		// Starts above the view by the scroll offset inside the first row, so a row that is partly
@@ -438,7 +438,7 @@ public class RowHeaderView extends HeaderView {
             /*
              * highlight the header of a row that falls into the selection
              */
-            if (b && rowIndex >= start && rowIndex <= end) {
+            if (selectionVisible && rowIndex >= start && rowIndex <= end) {
             	CVSheet sheet = ((CalcViewerActivity) getContext()).getWorkbook().getActiveSheet2();
             	CellFormat selectionModel = sheet.getSelectionModel();
             	if (selectionModel != null && selectionModel.hasFormat()) {
