@@ -4245,11 +4245,11 @@ public class RenderView extends SurfaceView
 	                	end.x -= extra;
 	                }
 
-	                double d1 = Math.sqrt((x - start.x) * (x - start.x) + (y - start.y) * (y - start.y)); 
-	                double d2 = Math.sqrt((x - end.x) * (x - end.x) + (y - end.y) * (y - end.y));
+	                double startDistance = Math.sqrt((x - start.x) * (x - start.x) + (y - start.y) * (y - start.y)); 
+	                double endDistance = Math.sqrt((x - end.x) * (x - end.x) + (y - end.y) * (y - end.y));
 	                
 	                // touch near the start handle
-	                if (d1 <= extra * 4) {
+	                if (startDistance <= extra * 4) {
 	                	// Grabbing one handle anchors dragOrigin at the opposite end of the
 	                	// selection, so only the grabbed end moves.
 	                	if (isSelectStart) {
@@ -4281,7 +4281,7 @@ public class RenderView extends SurfaceView
 		                // reset the origin to the touch point.
 		                return true;
 	                }
-	                else if (d2 <= extra * 4) {
+	                else if (endDistance <= extra * 4) {
 	                	if (isSelectEnd) {
 			                dragOrigin.x = fr.x;
 	                		dragOrigin.y = fr.y + fr.height / 2;
