@@ -685,7 +685,7 @@ public class LordedorOfficeEngineView extends View {
 	 */
 	public void setScale(float scale) {
 		if (mEngine != null) {
-			float gap = scale / (float) mEngine.getScale();
+			float gap = scale / mEngine.getScale();
 			doZoom(gap, 0.0f, 0.0f);
 			invalidate();
 		}

@@ -95,15 +95,15 @@ final class AnimationStepper {
 		// par, seq, excl
 		if (parentElem.getName().equalsIgnoreCase("par") || parentElem.getName().equalsIgnoreCase("seq")
 				|| parentElem.getName().equalsIgnoreCase("excl")) {
-			commonTimeNode = (DocElement) (parentElem.getChildNode("cTn"));
+			commonTimeNode = parentElem.getChildNode("cTn");
 		} else if (parentElem.getName().equalsIgnoreCase("audio") || parentElem.getName().equalsIgnoreCase("video")) {
 		}
 
 		// 그 외의 요소는 cBhvr 아래의 cTn 을 사용한다.
 		else {
-			DocElement b = (DocElement) (parentElem.getChildNode("cBhvr"));
+			DocElement b = parentElem.getChildNode("cBhvr");
 			if (b != null) {
-				commonTimeNode = (DocElement) (b.getChildNode("cTn"));
+				commonTimeNode = b.getChildNode("cTn");
 			}
 		}
 		
@@ -123,9 +123,9 @@ final class AnimationStepper {
 			
 			// set
 			else if (parentElem.getName().equals("set")) {
-				DocElement b = (DocElement) (parentElem.getChildNode("cBhvr"));
+				DocElement b = parentElem.getChildNode("cBhvr");
 				if (b != null) {
-					DocElement tgtEl = (DocElement) (b.getChildNode("tgtEl"));
+					DocElement tgtEl = b.getChildNode("tgtEl");
 					if (tgtEl != null) {
 						CTTLShapeTargetElement shape = ((CTTLTimeTargetElement) tgtEl).getShapeTarget();
 						
@@ -148,7 +148,7 @@ final class AnimationStepper {
 				}
 			}
 
-			DocElement childTnLst = (DocElement) (commonTimeNode.getChildNode("childTnLst"));
+			DocElement childTnLst = commonTimeNode.getChildNode("childTnLst");
 
 			if (childTnLst != null) {
 				List children = childTnLst.getChildNodes();

@@ -61,7 +61,7 @@ public final class ShapeRenderer {
 				}
 				// While drawing, the drawer sees the slide as the container. The shape's own
 				// container is put back afterwards.
-				if (!((com.tf.drawing.ShapeContainer) (shape.getContainer())).equals(slide))
+				if (!shape.getContainer().equals(slide))
 				{
 					com.tf.drawing.ShapeContainer copyShapeContainer = shape.getContainer();
 					shape.setContainer(slide);

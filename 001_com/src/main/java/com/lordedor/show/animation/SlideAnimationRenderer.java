@@ -492,8 +492,8 @@ public final class SlideAnimationRenderer implements AnimationController {
 							double scaleX = vars.nativeVariables.GetScaleX(vars.handle, true);
 							double scaleY = vars.nativeVariables.GetScaleY(vars.handle, true);
 
-							double W = (double)paperSize.getWidth();
-							double H = (double)paperSize.getHeight();
+							double W = paperSize.getWidth();
+							double H = paperSize.getHeight();
 
 							// Values read with true are the current animated state; values read
 							// with false are the state set in setSlide. Example: W 1000, getX 0.5
@@ -628,8 +628,8 @@ public final class SlideAnimationRenderer implements AnimationController {
 							final float ow3 = ow2 * scaleX2;
 							final float oh3 = oh2 * scaleY2;
 							// translate 값들
-							final float dx = (float)(-(ox - x1) + (ow2 - ow3) / 2.0f);
-							final float dy = (float)(-(oy - y1) + (oh2 - oh3) / 2.0f);
+							final float dx = -(ox - x1) + (ow2 - ow3) / 2.0f;
+							final float dy = -(oy - y1) + (oh2 - oh3) / 2.0f;
 
 							// Order matters: skew, then scale, then translation into the bitmap's
 							// cached bounds. Each post call applies after the ones before it.
@@ -898,8 +898,8 @@ public final class SlideAnimationRenderer implements AnimationController {
 
 						final Rectangle bounds = ShapeInheritance.getBoundsRect(shape);
 
-						double W = (double)dm.getWidth();
-						double H = (double)dm.getHeight();
+						double W = dm.getWidth();
+						double H = dm.getHeight();
 
 						// The engine holds centres and sizes as fractions of the paper width and
 						// height. draw() multiplies them back by the same width and height and

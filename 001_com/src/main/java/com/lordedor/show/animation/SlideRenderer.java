@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.tf.drawing.FillFormat;
-import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.RectangularBounds;
@@ -101,10 +100,10 @@ public final class SlideRenderer{
 				// For example, a computed width of 120 px and a raw width of 100 px give left =
 				// 10, which centres the raw box. A smaller computed size gives a negative offset.
 				if (sShapeA != sBoundA) {
-					left = Math.round((float) (sShapeA - sBoundA) / 2);
+					left = Math.round((sShapeA - sBoundA) / 2);
 				}
 				if (sShapeB != sBoundB) {
-					top = Math.round((float) (sShapeB - sBoundB) / 2);
+					top = Math.round((sShapeB - sBoundB) / 2);
 				}
 
         		// Shape의 좌표와 크기를 얻습니다.
@@ -125,7 +124,7 @@ public final class SlideRenderer{
         		// outRect keeps the unscaled size of sBounds, while bounds is in pixels.
         		Rect outRect = new Rect(0, 0, (int)(sBounds.getWidth() * wratio), (int)(sBounds.getHeight() * hratio));
         		// 도형을 그립니다.
-        		if (!((com.tf.drawing.ShapeContainer) (shape.getContainer())).equals(slide)) {
+        		if (!shape.getContainer().equals(slide)) {
         			com.tf.drawing.ShapeContainer copyShapeContainer = shape.getContainer();
         			shape.setContainer(slide);
         			try {
@@ -181,7 +180,7 @@ public final class SlideRenderer{
 						}
 						// Element 0 is taken as the gradient's start colour, so at least one
 						// colour element is required.
-						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements()[0]).color;
+						MSOColor mc = fillFormat.getGradient().getColorElements()[0].color;
 						DrawingMLMSOColor dpmc = new DrawingMLMSOColor(mc.toColor(bgShape));
 						titleFormat.setColor(dpmc);
 						titleFormat.setFillEnabled(true);
@@ -240,7 +239,7 @@ public final class SlideRenderer{
 							// break rather than return, so the restore at the end still runs.
 							break;
 						}
-						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements()[0]).color;
+						MSOColor mc = fillFormat.getGradient().getColorElements()[0].color;
 						DrawingMLMSOColor dpmc = new DrawingMLMSOColor(mc.toColor(bgShape));
 						titleFormat.setColor(dpmc);
 						titleFormat.setFillEnabled(true);
@@ -417,7 +416,7 @@ public final class SlideRenderer{
 							// break rather than return, so the restore at the end still runs.
 							break;
 						}
-						MSOColor mc = ((GradientColorElement)fillFormat.getGradient().getColorElements()[0]).color;
+						MSOColor mc = fillFormat.getGradient().getColorElements()[0].color;
 						DrawingMLMSOColor dpmc = new DrawingMLMSOColor(mc.toColor(bgShape));
 						titleFormat.setColor(dpmc);
 						titleFormat.setFillEnabled(true);

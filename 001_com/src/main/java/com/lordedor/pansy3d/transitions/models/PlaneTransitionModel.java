@@ -49,15 +49,15 @@ public final class PlaneTransitionModel extends SceneModel {
   public final void updateSize(float dt) {
     super.updateSize(dt);
     // The * 2 and / 2 cancel, so the scale equals the size. A width of 800 gives scaleX 800.
-    scaleX = (float) (getWidth() * 2.0f / 2.0f);
-    scaleY = (float) (getHeight() * 2.0f / 2.0f);
+    scaleX = getWidth() * 2.0f / 2.0f;
+    scaleY = getHeight() * 2.0f / 2.0f;
     planeModel.scale(scaleX, scaleY, 1);
   }
 
   @Override
   protected final void onSizeChanged() {
-    scaleX = (float) (getWidth() * 2.0f / 2.0f);
-    scaleY = (float) (getHeight() * 2.0f / 2.0f);
+    scaleX = getWidth() * 2.0f / 2.0f;
+    scaleY = getHeight() * 2.0f / 2.0f;
     planeModel.scale(scaleX, scaleY, 1);
   }
 

@@ -65,7 +65,7 @@ public final class ZoomCrossFadeTransition extends SceneModel {
         }
 
       } else {
-        scaledProgress = (float) Easing.ease(p);
+        scaledProgress = Easing.ease(p);
       }
     }
 
