@@ -113,14 +113,14 @@ public class PageSetup implements Serializable {
     static {
         // Insertion order here is 0, 1, 7, 2 to 6, which differs from code order.
         paperTypes = new Vector();
-        paperTypes.add(Integer.valueOf((int) 0));
-        paperTypes.add(Integer.valueOf((int) 1));
-        paperTypes.add(Integer.valueOf((int) 7));
-        paperTypes.add(Integer.valueOf((int) 2));
-        paperTypes.add(Integer.valueOf((int) 3));
-        paperTypes.add(Integer.valueOf((int) 4));
-        paperTypes.add(Integer.valueOf((int) 5));
-        paperTypes.add(Integer.valueOf((int) 6));
+        paperTypes.add(Integer.valueOf(0));
+        paperTypes.add(Integer.valueOf(1));
+        paperTypes.add(Integer.valueOf(7));
+        paperTypes.add(Integer.valueOf(2));
+        paperTypes.add(Integer.valueOf(3));
+        paperTypes.add(Integer.valueOf(4));
+        paperTypes.add(Integer.valueOf(5));
+        paperTypes.add(Integer.valueOf(6));
     }
 
     /**

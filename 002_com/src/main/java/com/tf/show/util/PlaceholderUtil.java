@@ -362,7 +362,7 @@ public final class PlaceholderUtil {
                     ShowClientTextbox clientTxb = getClientTextbox(shape);
 
                     if (clientTxb instanceof ShowClientTextbox) {
-                        DefaultStyledDocument doc = ((ShowClientTextbox)clientTxb).getTextDoc();
+                        DefaultStyledDocument doc = clientTxb.getTextDoc();
 
                         if (doc != null) {
                             noText = doc.getLength() <= 0;

@@ -21,6 +21,6 @@ public class CTTLShapeTargetElement extends DocElement {
 	}
 
 	public final DocElement getTextElement() {
-		return (DocElement) getChildNode("txEl");
+		return getChildNode("txEl");
 	}
 }

@@ -126,7 +126,7 @@ public enum DefaultShapeConstants {
       Rectangle2D baseLoc = (Rectangle2D)bounds.clone();
       Rectangle2D scaledLoc = null;
       AffineTransform at = AffineTransform.getScaleInstance(xScale, yScale);
-      scaledLoc = (Rectangle2D)at.createTransformedShape((Shape)baseLoc).getBounds2D();
+      scaledLoc = at.createTransformedShape((Shape)baseLoc).getBounds2D();
       scaledBounds = scaledLoc;
     } else {
       scaledBounds = (Rectangle2D)bounds.clone();

@@ -212,22 +212,22 @@ public class ShowTableFactory {
                 // set TableCell boder lines
                 if (tableLineContext != null) {
 	                TableLineProperties topTableLineProperties = new TableLineProperties("lnT");
-	                topTableLineProperties.lineContext = (TableLineContext) tableLineContext
+	                topTableLineProperties.lineContext = tableLineContext
 	                        .copy();
 	                cellProperties.setTopBorderLineProperties(topTableLineProperties);
 	
 	                TableLineProperties rightTableLineProperties = new TableLineProperties("lnR");
-	                rightTableLineProperties.lineContext = (TableLineContext) tableLineContext
+	                rightTableLineProperties.lineContext = tableLineContext
 	                        .copy();
 	                cellProperties.setRightBorderLineProperties(rightTableLineProperties);
 	
 	                TableLineProperties leftTableLineProperties = new TableLineProperties("lnL");
-	                leftTableLineProperties.lineContext = (TableLineContext) tableLineContext
+	                leftTableLineProperties.lineContext = tableLineContext
 	                        .copy();
 	                cellProperties.setLeftBorderLineProperties(leftTableLineProperties);
 	
 	                TableLineProperties bottomTableLineProperties = new TableLineProperties("lnB");
-	                bottomTableLineProperties.lineContext = (TableLineContext) tableLineContext
+	                bottomTableLineProperties.lineContext = tableLineContext
 	                        .copy();
 	                cellProperties.setBottomBorderLineProperties(bottomTableLineProperties);
                 }

@@ -77,7 +77,7 @@ public class TableGrid extends TableElement{
 		ArrayList tgr = getChildren(TableCol);
 		for (Iterator tgrI = tgr.iterator(); tgrI.hasNext();){
 			TableGridColumn tc = (TableGridColumn) tgrI.next();
-			tgrList.add((TableGridColumn) tc);
+			tgrList.add(tc);
 		}
 		
 		return tgrList;

@@ -1,6 +1,5 @@
 package com.tf.show.doc.text;
 
-import com.tf.common.util.algo.SparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public final class AttributeSetCache
                         // A SimpleAttributeSet source has its level copied and its table cloned,
                         // so the result does not share the source's table. Other sets go through
                         // addAttributes, which leaves level as it was.
-                        sas.hashtable = (SparseArray)shellAS.hashtable.clone();
+                        sas.hashtable = shellAS.hashtable.clone();
                     }
                     else
                     {
@@ -115,7 +114,7 @@ public final class AttributeSetCache
             {// 새로 만들어진것의 파라메터 자체를 복사한다.
                 final SimpleAttributeSet shellAS = (SimpleAttributeSet)attrs;
                 sas.level = shellAS.level;
-                sas.hashtable = (SparseArray)shellAS.hashtable.clone();
+                sas.hashtable = shellAS.hashtable.clone();
             }
             else
             {

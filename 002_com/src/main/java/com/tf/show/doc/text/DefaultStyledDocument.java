@@ -132,7 +132,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                     // partial effect change keeps the run's other settings. The string "ClearEffect" instead removes the
                     // effect from the run, and from the copy so the marker itself is never stored.
                     if (data instanceof InnerShadowFormat && attr.isDefined(42)) {
-                        Format format = (Format) ((Format) data).copyFormat();
+                        Format format = ((Format) data).copyFormat();
                         InnerShadowFormat original = (InnerShadowFormat) attr.getAttribute(42);
                         copyFormatEntries(original, format);
                         ((SimpleAttributeSet) sCpy).addAttribute(42, format);
@@ -145,7 +145,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (attributes.isDefined(41)) {
                     Object data = attributes.getAttribute(41);
                     if (data instanceof OuterShadowFormat && attr.isDefined(41)) {
-                        Format format = (Format) ((Format) data).copyFormat();
+                        Format format = ((Format) data).copyFormat();
                         OuterShadowFormat original = (OuterShadowFormat) attr.getAttribute(41);
                         copyFormatEntries(original, format);
                         ((SimpleAttributeSet) sCpy).addAttribute(41, format);
@@ -158,7 +158,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (attributes.isDefined(43)) {
                     Object data = attributes.getAttribute(43);
                     if (data instanceof ReflectionFormat && attr.isDefined(43)) {
-                        Format format = (Format) ((Format) data).copyFormat();
+                        Format format = ((Format) data).copyFormat();
                         ReflectionFormat original = (ReflectionFormat) attr.getAttribute(43);
                         copyFormatEntries(original, format);
                         ((SimpleAttributeSet) sCpy).addAttribute(43, format);
@@ -171,7 +171,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (attributes.isDefined(44)) {
                     Object data = attributes.getAttribute(44);
                     if (data instanceof GlowFormat && attr.isDefined(44)) {
-                        Format format = (Format) ((Format) data).copyFormat();
+                        Format format = ((Format) data).copyFormat();
                         GlowFormat original = (GlowFormat) attr.getAttribute(44);
                         copyFormatEntries(original, format);
                         ((SimpleAttributeSet) sCpy).addAttribute(44, format);

@@ -45,7 +45,7 @@ public class MasterStyleContext implements Serializable, Cloneable {
     @Override
     public Object clone() {
         MasterStyleContext copy = new MasterStyleContext("clone");
-        copy.styles = (SparseArray) this.styles.clone();
+        copy.styles = this.styles.clone();
         return copy;
     }
 }

@@ -7,7 +7,6 @@ import com.tf.common.dlg.LanguageId;
 import com.tf.common.i18n.LocaleCodes;
 import com.tf.drawing.ClientTextbox;
 import com.tf.drawing.FillFormat;
-import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.ShapeContainer;
@@ -118,7 +117,7 @@ public final class ShowTextUtils {
                     break;
                 }
                 case 10: {
-                    color = ((GradientColorElement) fillFormat.getGradient().getColorElements()[0]).color;
+                    color = fillFormat.getGradient().getColorElements()[0].color;
                     resolved = true;
                     break;
                 }
@@ -151,7 +150,7 @@ public final class ShowTextUtils {
                 break;
             }
             case 10: {
-                color = ((GradientColorElement) fillFormat.getGradient().getColorElements()[0]).color;
+                color = fillFormat.getGradient().getColorElements()[0].color;
                 break;
             }
             default: {

@@ -147,7 +147,7 @@ final public class SlideAnimationBuilder {
             CTTLTimeConditionList endCondList = mediaNodeData.getTimeNodeData().getEndConditionList();
             //stop playing
             if (endCondList != null) {
-                for (DocElement child : (List<DocElement>) endCondList.getChildNodes()) {
+                for (DocElement child : endCondList.getChildNodes()) {
                     if (child instanceof CTTLTimeCondition) {
                         STTLTriggerEvent type = ((CTTLTimeCondition) child).getTriggerEvent();
                         if (type != null && type == STTLTriggerEvent.ON_NEXT)

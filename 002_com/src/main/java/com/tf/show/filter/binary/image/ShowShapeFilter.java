@@ -183,10 +183,10 @@ public final class ShowShapeFilter extends ShapeConverter {
             // rotated child falls through to the plain conversion below.
             Rectangle oldShapeRect = (Rectangle)child.getAdditionalProperty(IShape.extendedKey1);
             if(oldShapeRect != null) {
-                RatioBounds parentChBnds = DrawingUtil.toRatioBounds(r, new Rectangle((int)UnitConverter.scaleLong(oldShapeRect.x),
-                        (int)UnitConverter.scaleLong(oldShapeRect.y),
-                        (int)UnitConverter.scaleLong(oldShapeRect.width),
-                        (int)UnitConverter.scaleLong(oldShapeRect.height)));
+                RatioBounds parentChBnds = DrawingUtil.toRatioBounds(r, new Rectangle(UnitConverter.scaleLong(oldShapeRect.x),
+                        UnitConverter.scaleLong(oldShapeRect.y),
+                        UnitConverter.scaleLong(oldShapeRect.width),
+                        UnitConverter.scaleLong(oldShapeRect.height)));
         
                 // Get the rectangular bounds that this child is in.
                 FloatRectangularBounds newBnds = (FloatRectangularBounds)newParentBounds;
@@ -235,7 +235,7 @@ public final class ShowShapeFilter extends ShapeConverter {
 
             PlaceholderProperty phProp = null;
 
-            MRecord animShape = (MRecord)obj.findChildByType(4116);
+            MRecord animShape = obj.findChildByType(4116);
 
             if (animShape != null) {
                 shpAnimInfo = (AnimationInfoAtom)((MContainer)animShape).findChildByType(4081);
@@ -243,7 +243,7 @@ public final class ShowShapeFilter extends ShapeConverter {
             }
 
             // Shape ID
-            MRecord shpId = (MRecord)obj.findChildByType(1055);
+            MRecord shpId = obj.findChildByType(1055);
 
             if (shpId != null) {
                 shapeId = ((MAtom)shpId).readInt();
@@ -373,7 +373,7 @@ public final class ShowShapeFilter extends ShapeConverter {
                 clientData2.phProp = phProp;
             }
 
-            MRecord shpAnim_animation_info = (MRecord)obj.findChildByType(1056);
+            MRecord shpAnim_animation_info = obj.findChildByType(1056);
 
             if (shpAnim_animation_info != null) {
             	int flag = ((MAtom) shpAnim_animation_info).data[0];
@@ -545,10 +545,10 @@ public final class ShowShapeFilter extends ShapeConverter {
         // units.
         shape.putAdditionalProperty(IShape.extendedKey1, r);
         
-        r = new java.awt.Rectangle((int)UnitConverter.scaleLong(r.x),
-                (int)UnitConverter.scaleLong(r.y),
-                (int)UnitConverter.scaleLong(r.width),
-                (int)UnitConverter.scaleLong(r.height));
+        r = new java.awt.Rectangle(UnitConverter.scaleLong(r.x),
+                UnitConverter.scaleLong(r.y),
+                UnitConverter.scaleLong(r.width),
+                UnitConverter.scaleLong(r.height));
         
         FloatRectangularBounds rectBounds = new FloatRectangularBounds(r);
         
