@@ -203,12 +203,12 @@ public final class ShowTextEditor {
                         doc = TextNumberingUtil.createStyledDocument(documentSession.doc, true);
                         SimpleAttributeSet para = AttributeSetCache.obtain();
                         TextAttributes.setAlignment(para, 1);
-                        ((DefaultStyledDocument) doc).applyParagraphAttributes(0, ((DefaultStyledDocument) doc).getLength(), para, false);
-                        ((DefaultStyledDocument) doc).setShape(container);
+                        doc.applyParagraphAttributes(0, doc.getLength(), para, false);
+                        doc.setShape(container);
                         AttributeSetCache.release(para);
  
                         // create a client textbox
-                        ShowClientTextbox clientTextbox = new ShowClientTextbox((DefaultStyledDocument) doc);
+                        ShowClientTextbox clientTextbox = new ShowClientTextbox(doc);
                         double orientation = container.getRotation();
                         
                         // apply a default text format

@@ -125,7 +125,7 @@ public final class ShowZoomController {
         // This is the scale relative to the base scale. Content size and offsets use the view size
         // times this factor.
         float zoomdelta        = scaleState.scale / scaleState.baseScale;
-        ShowScrollView scrollview = (ShowScrollView)getScrollView();
+        ShowScrollView scrollview = getScrollView();
         View  view     = activity.getActiveSlideView();
         int   sx       = scrollview.getScrollX();
         int   sy       = scrollview.getScrollY();

@@ -135,7 +135,7 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
         if (fontSize != null && fontSize != -1) {
           // Shape type 75 takes its link from getLinkId rather than from a text hit test.
           if(shape2.getShapeType() == 75){
-            hlinkId = this.view.getLinkId((ShowAutoShape)shape2);
+            hlinkId = this.view.getLinkId(shape2);
           }else{
             // Find Textcontent Index.
             Integer textIndex = findTextIndex(touchedShape, p.x, p.y, (ShowAutoShape)touchedShape);

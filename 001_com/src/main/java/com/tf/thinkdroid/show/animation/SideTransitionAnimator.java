@@ -35,7 +35,6 @@ import com.tf.thinkdroid.show.view.SlideViewManager;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * A class for supporting side transitions. 
@@ -735,7 +734,7 @@ public final class SideTransitionAnimator implements SlideAnimation {
 			// Buffers of cached textures are released before the caches are emptied, since the
 			// cleared entries can no longer be reached.
 			ResourceCache textureCache = engine.resources.textureCache;
-			for (CachedResource resource : (Collection<CachedResource>) textureCache.entries.values()) {
+			for (CachedResource resource : textureCache.entries.values()) {
 				if (resource.buffer != null) {
 					resource.buffer.release();
 				}

@@ -58,8 +58,8 @@ public final class ShapeTextRenderer implements RenderContext {
 
         Context context = this.context;
 
-        int canvasX = (int) x;
-        int canvasY = (int) y;
+        int canvasX = x;
+        int canvasY = y;
         // The textbox must be a ShowClientTextbox.
         ShowClientTextbox textbox = (ShowClientTextbox) clientTextbox;
         DefaultStyledDocument doc = textbox.getTextDoc();

@@ -143,7 +143,7 @@ final public class ShowShapeView extends BaseShapeRenderer {
 
         // Without a renderer the text is skipped without any error.
         if (super.textRenderer != null) {
-            super.textRenderer.drawText(canvas, shape, (int) width, (int) height);
+            super.textRenderer.drawText(canvas, shape, width, height);
         }
     }
 }

@@ -16,7 +16,6 @@ import com.tf.common.imageutil.DrawingRenderingCanceledException;
 import com.tf.common.imageutil.ImageOptions;
 import com.tf.drawing.Bounds;
 import com.tf.drawing.FillFormat;
-import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.IShape;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
@@ -192,8 +191,8 @@ public final class SlideRenderer implements ImageOptions {
 				float ty = ShowUnits.toPixels((float) textboxRect.getY()) + offsets[1];
 				// The text content rectangle is added to the path so text overflowing the shape
 				// widens the result.
-				path.addRect(tx, ty, textRootView.getContentRight() + ShowUnits.toPixels((float) inset_x) + tx, ty
-						+ (textRootView.getContentBottom() + ShowUnits.toPixels((float) inset_y)), Path.Direction.CW);
+				path.addRect(tx, ty, textRootView.getContentRight() + ShowUnits.toPixels(inset_x) + tx, ty
+						+ (textRootView.getContentBottom() + ShowUnits.toPixels(inset_y)), Path.Direction.CW);
 			}
 			float rotation = (float) shape.getRotation();
 			if (rotation != 0) {
@@ -489,7 +488,7 @@ public final class SlideRenderer implements ImageOptions {
 							// A title placeholder without a colour takes the gradient's first
 							// colour. Its rectangle is then handed to drawFill.
 							if (!tmpFillFormat.isDefined(FillFormat.colorKey)) {
-								MSOColor firstColor = ((GradientColorElement) fillFormat.getGradient().getColorElements()[0]).color;
+								MSOColor firstColor = fillFormat.getGradient().getColorElements()[0].color;
 								tmpFillFormat.setColor(new DrawingMLMSOColor(firstColor.toColor(shape)));
 								tmpFillFormat.setFillEnabled(true);
 								shChile.setFillFormat(tmpFillFormat);

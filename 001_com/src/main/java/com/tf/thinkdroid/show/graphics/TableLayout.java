@@ -460,8 +460,8 @@ final public class TableLayout {
         TableLayout cloned = new TableLayout();
         // layout() must have run first, or the arrays and bounds are null. The clone starts with
         // an empty viewCache.
-        cloned.columnWidths = (float[]) columnWidths.clone();
-        cloned.rowHeights = (float[]) rowHeights.clone();
+        cloned.columnWidths = columnWidths.clone();
+        cloned.rowHeights = rowHeights.clone();
         cloned.bounds = (RectangularBounds) this.bounds.clone();
         return cloned;
     }

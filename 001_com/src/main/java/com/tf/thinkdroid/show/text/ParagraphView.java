@@ -710,10 +710,10 @@ public final class ParagraphView extends LayoutItem {
                                             final float startX = posX + findOffsetAt( 0 , safeStart, Direction.FORWARD, startBias ) * selectedZoom;
                                             final float endX = posX + findOffsetAt( 0, safeEnd, Direction.BACKWARD, endBias ) * selectedZoom;
 
-                                            final float xLoc = ((float)(endX - startX)) >  0 ? (float) startX : (float)startX - ( startX - endX );
-                                            final float yLoc = (float)y2;
+                                            final float xLoc = (endX - startX) >  0 ? startX : startX - ( startX - endX );
+                                            final float yLoc = y2;
                                             
-                                            final float width = ((float)(endX - startX)) >  0 ? (float) ( endX - startX) : (float)startX - endX;
+                                            final float width = (endX - startX) >  0 ? ( endX - startX) : startX - endX;
                                             final float height = spacing;
                                             final TextStyle statement2 = TextStylePool.getRuleStyle();
                                             graphics.setStyle(statement2);

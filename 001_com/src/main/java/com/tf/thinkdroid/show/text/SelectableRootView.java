@@ -324,7 +324,7 @@ public class SelectableRootView extends RootView {
     ShapeList shapes;
     final IShape shape = document.getShape();
     final boolean wrapped = shape.getTextFormat().getIntValueO() != 2;
-    final float newHeight = (float) textViewBounds.height;
+    final float newHeight = textViewBounds.height;
     final float oldHeight = lastHeight;
 
     // For a wrapped non-table shape, every layout after the first counts as a change even if the

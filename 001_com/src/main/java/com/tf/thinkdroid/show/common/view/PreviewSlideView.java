@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.SlideTiming;
 import com.tf.show.doc.anim.CTTimeNodeList;
-import com.tf.show.doc.anim.DocElement;
 import com.tf.thinkdroid.common.util.AndroidUtils;
 import com.tf.thinkdroid.common.util.DpConverter;
 import com.tf.thinkdroid.common.util.RtlUtils;
@@ -387,8 +386,8 @@ public class PreviewSlideView extends ZoomableView
 	                        // child with at least one child node.
 	                        hasAnimationInfo = timing.element != null
 	                                                && timeNodeList.getChildNode(0) != null
-	                                                && ((DocElement) timeNodeList.getChildNode(0)).getChildNode(0) != null
-	                                                && ((DocElement) timeNodeList.getChildNode(0)).getChildNode(0).getChildNodes().size() != 0;
+	                                                && timeNodeList.getChildNode(0).getChildNode(0) != null
+	                                                && timeNodeList.getChildNode(0).getChildNode(0).getChildNodes().size() != 0;
 	                    }
 	                    
 	                	ShowFlags.setFlag(id, hasAnimationInfo);

@@ -183,7 +183,7 @@ public class ZoomableView extends View implements ScrollListener, Zoomable {
                 return (ZoomScrollView) view;
             } else {
                 view = view instanceof ViewParent ?
-                    ((ViewParent) view).getParent() : null;
+                    view.getParent() : null;
             }
         }
         return null;

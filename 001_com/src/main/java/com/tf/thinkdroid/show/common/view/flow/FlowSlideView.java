@@ -161,12 +161,12 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          firstSlideNumber = 1;
       }
 
-      scaledWidth  = (int)(float)(slideWidth  * scale);
-      scaledHeight = (int)(float)(slideHeight * scale);
+      scaledWidth  = (int)(slideWidth  * scale);
+      scaledHeight = (int)(slideHeight * scale);
 
       // The gap is 6% of the scaled height. The page number and the notes icon are drawn inside
       // this gap, below each slide.
-      pageGap = (int)(float)(scaledHeight * 0.06f);
+      pageGap = (int)(scaledHeight * 0.06f);
       pageStride = scaledHeight + pageGap;
       // pageStride must be non-zero here, so scaledHeight must be at least 1.
       visibleCount = viewHeight / pageStride + 1;
@@ -182,7 +182,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
          offsetX = (viewWidth - scaledWidth) / 2;
       }
       if (viewHeight > total) {
-         offsetY = (int)(float)((viewHeight - total) / 2.0f);
+         offsetY = (int)((viewHeight - total) / 2.0f);
          total = viewHeight;
       }
 
@@ -484,7 +484,7 @@ public class FlowSlideView extends ZoomableSurfaceView implements DrawableChange
             if (noteIcon == null) {
                BitmapDrawable d = ((BitmapDrawable)getResources().getDrawable(R.drawable.show_icon_quick_button_slide_note_gray_scale));
                Bitmap b = d.getBitmap();
-               float ratio = (float)(pageGap / (float)b.getHeight());
+               float ratio = pageGap / (float)b.getHeight();
                noteIcon = Bitmap.createScaledBitmap(b, (int)(b.getWidth() * ratio), (int)(b.getHeight() * ratio), true);
             }
 
