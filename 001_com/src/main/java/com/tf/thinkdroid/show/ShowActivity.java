@@ -893,8 +893,8 @@ public abstract class ShowActivity extends TFActivity
 		return new MenuItem.OnMenuItemClickListener() {
 			// The action is looked up by the clicked item's own id. The click is always consumed,
 			// even when no action exists.
-			public boolean onMenuItemClick(MenuItem paramMenuItem) {
-				Action a = getCallback(paramMenuItem.getItemId());
+			public boolean onMenuItemClick(MenuItem item) {
+				Action a = getCallback(item.getItemId());
 				if (a != null) {
 					a.perform(new PropertyMap());
 				}

@@ -44,9 +44,9 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
      * Compares by identity rather than equals, so only the exact Drawable instances stored in the
      * list count.
      */
-    private boolean containsDrawable(Drawable paramDrawable) {
+    private boolean containsDrawable(Drawable drawable) {
         for (int i = 0, size = trackers.size(); i < size; i++)
-            if ((Drawable)trackers.get(i) == paramDrawable)
+            if ((Drawable)trackers.get(i) == drawable)
                 return true;
         return false;
     }
@@ -126,11 +126,11 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
         currentTracker.onScaleEnd(d);
     }
     
-    public void invalidateDrawable(Drawable paramDrawable) {
-        if (containsDrawable(paramDrawable))
+    public void invalidateDrawable(Drawable drawable) {
+        if (containsDrawable(drawable))
             invalidate();
         else
-            super.invalidateDrawable(paramDrawable);
+            super.invalidateDrawable(drawable);
     }
 
     public boolean onDoubleTap(MotionEvent e) {
@@ -187,8 +187,8 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
         return b;
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Drawn in list order, so later trackers cover earlier ones. save/restore keeps one
         // tracker's canvas changes out of the next.
         for (int i = 0, len = trackers.size(); i < len; i++) {
@@ -196,9 +196,9 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
             if (drawable == null) {
                 continue;
             }
-            paramCanvas.save();
-            drawable.draw(paramCanvas);
-            paramCanvas.restore();
+            canvas.save();
+            drawable.draw(canvas);
+            canvas.restore();
         }
     }
 
@@ -209,8 +209,8 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
         
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Every slot must hold a TrackDrawable here; a null entry throws during layout.
         for (int i = 0, len = trackers.size(); i < len; i++)
             ((TrackDrawable)trackers.get(i)).refresh();
@@ -286,7 +286,7 @@ public class MultiTrackerView extends View implements GestureDetector.OnDoubleTa
     /**
      * Lets tracker drawables schedule and invalidate through this view.
      */
-    protected boolean verifyDrawable(Drawable paramDrawable) {
-        return containsDrawable(paramDrawable) || super.verifyDrawable(paramDrawable);
+    protected boolean verifyDrawable(Drawable drawable) {
+        return containsDrawable(drawable) || super.verifyDrawable(drawable);
     }
 }

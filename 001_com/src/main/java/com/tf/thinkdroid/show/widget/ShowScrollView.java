@@ -47,18 +47,18 @@ public class ShowScrollView extends ShowScroller {
 	}
 
 	@Override
-	protected final int clampScrollOffset(int paramInt1, int paramInt2, int paramInt3) {
-		if (paramInt1 < 0) {
+	protected final int clampScrollOffset(int offset, int containerSpace, int contentSize) {
+		if (offset < 0) {
 			return 0;
-		} else if (paramInt3 < paramInt2) {
+		} else if (contentSize < containerSpace) {
 			return 0;
 		} else {
-			int i = paramInt2 - (paramInt3 - paramInt1);
+			int i = containerSpace - (contentSize - offset);
 			if (i > 0) {
-				paramInt1 -= i;
+				offset -= i;
 			}
 		}
-		return paramInt1;
+		return offset;
 	}
 
 	@Override
@@ -146,22 +146,22 @@ public class ShowScrollView extends ShowScroller {
 	}
 	
 	@Override
-	public void scrollBy(int paramInt1, int paramInt2) {
+	public void scrollBy(int x, int y) {
 		ShowActivity show = (ShowActivity) getContext();
 		ShowInputHandler handler = show.getToolbarController().getInputHandler();
 		// Programmatic scrolling is ignored while the input handler is enabled.
 		if (handler.isEnabled()) {
 			return;
 		}
-		super.scrollBy(paramInt1, paramInt2);
+		super.scrollBy(x, y);
 	}
 	
 	/**
 	 * 스크롤 뷰 크기가 변화될 때 시행될 작업을 추가한다.
 	 * 
-	 * @param paramDismissListener 크기 감지 이벤트 리스너
+	 * @param listener 크기 감지 이벤트 리스너
 	 */
-	public void setOnSizeChangeListener(DismissListener paramDismissListener) {
-		sizeChangeListener = paramDismissListener;
+	public void setOnSizeChangeListener(DismissListener listener) {
+		sizeChangeListener = listener;
 	}
 }

@@ -104,13 +104,13 @@ public class SlideShowControls extends LinearLayout {
     /**
      * 버튼의 활성 상태를 설정하고 비활성 버튼은 흐리게 표시한다.
      * 
-     * @param paramImageButton 슬라이드 쇼의 조작을 제어하는 버튼
-     * @param paramBoolean 버튼의 활성 상태
+     * @param button 슬라이드 쇼의 조작을 제어하는 버튼
+     * @param enabled 버튼의 활성 상태
      */
-    public static final void setButtonEnabled(ImageButton paramImageButton, boolean paramBoolean) {
+    public static final void setButtonEnabled(ImageButton button, boolean enabled) {
         // Alpha runs from 0 to 255. A disabled button is drawn at 51, which is one fifth opacity.
-        paramImageButton.setEnabled(paramBoolean);
-        paramImageButton.setAlpha(paramBoolean ? 255 : 51);
+        button.setEnabled(enabled);
+        button.setAlpha(enabled ? 255 : 51);
     }
 
     /** The presenter's panel (notes and next slide) shown beside the slide show. */
