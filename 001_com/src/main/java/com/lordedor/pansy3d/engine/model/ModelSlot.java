@@ -8,15 +8,15 @@ public class ModelSlot {
   public int type;
   /** passed to the slot's model as its direction */
   public int param;
-  public TextureInfo paramA;
-  public TextureInfo paramB;
+  public TextureInfo fromTexture;
+  public TextureInfo toTexture;
   public SceneModel model;
   public boolean pendingSetup;
 
   /** The two textures, handed to the slot's model before its next update. */
   public void setTextures(TextureInfo from, TextureInfo to) {
-    this.paramA = from;
-    this.paramB = to;
+    this.fromTexture = from;
+    this.toTexture = to;
     this.pendingSetup = true;
   }
 }

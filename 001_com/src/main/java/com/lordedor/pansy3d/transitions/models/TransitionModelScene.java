@@ -392,7 +392,7 @@ public final class TransitionModelScene extends Scene {
                 currentModel = slots[x].model;
                 // Hand the slot's textures to its model once before it updates.
                 if (slots[x].pendingSetup) {
-                    slots[x].model.setTextures(slots[x].paramA, slots[x].paramB);
+                    slots[x].model.setTextures(slots[x].fromTexture, slots[x].toTexture);
                     slots[x].pendingSetup = false;
                 }
                 slots[x].model.update(dt);
@@ -712,7 +712,7 @@ public final class TransitionModelScene extends Scene {
             SceneModel model = slot.model;
 
             if (model != null) {
-                model.setTextures(slot.paramA, slot.paramB);
+                model.setTextures(slot.fromTexture, slot.toTexture);
                         
                 model.setDirection(duration, direction, immediate, new ModelTransitionCallback(this, model, slotCallback));
 
