@@ -26,7 +26,7 @@ public final class EngineRenderer implements GLSurfaceView.Renderer
     }
 
     @Override
-    public final void onDrawFrame(GL10 arg0)
+    public final void onDrawFrame(GL10 gl)
     {
         // RenderThread sets pending while textures are queued. Each frame loads one texture and
         // clears the flag, and the thread sets it again while the queue is still non-empty.
@@ -44,7 +44,7 @@ public final class EngineRenderer implements GLSurfaceView.Renderer
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 arg0, int width, int height)
+    public final void onSurfaceChanged(GL10 gl, int width, int height)
     {
         // Ignore the passed-in GL10 interface, and use the GLES20
         // class's static methods instead.

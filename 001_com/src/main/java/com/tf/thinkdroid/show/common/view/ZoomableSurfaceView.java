@@ -196,7 +196,7 @@ public class ZoomableSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         if (renderThread == null) {
             renderThread = new SurfaceRenderThread(this);
         }
