@@ -672,7 +672,7 @@ public final class ParagraphView extends LayoutItem {
                                 final int fastEnd = getEndOffset();
                                 
                                 // draw selection
-                                final TextStyle statement = graphics.getStyle();
+                                final TextStyle savedStyle = graphics.getStyle();
                                 final float selectedZoom = view.getZoom();
                                 final Selection selection = view.getSelection();
                                 
@@ -715,8 +715,8 @@ public final class ParagraphView extends LayoutItem {
                                             
                                             final float width = (endX - startX) >  0 ? ( endX - startX) : startX - endX;
                                             final float height = spacing;
-                                            final TextStyle statement2 = TextStylePool.getRuleStyle();
-                                            graphics.setStyle(statement2);
+                                            final TextStyle ruleStyle = TextStylePool.getRuleStyle();
+                                            graphics.setStyle(ruleStyle);
 
                                             graphics.fillRect(xLoc, yLoc, width, height);
                                             
@@ -730,7 +730,7 @@ public final class ParagraphView extends LayoutItem {
                                 if (selectedRange != null && (selectedRange.hasSelection() == false)) {
                                     getRootView().isReadOnly();
                                 }
-                                graphics.setStyle(statement);
+                                graphics.setStyle(savedStyle);
                             }
                         }
                         
