@@ -50,9 +50,9 @@ public final class SlideAnimations {
 			centerX = width;
 		}
 
-		Animation animation0 = new Rotate3dAnimation(fromDegrees, toDegrees, centerX, centerY, width, reverse);
-		animation0.setDuration(500);
-		return animation0;
+		Animation animation = new Rotate3dAnimation(fromDegrees, toDegrees, centerX, centerY, width, reverse);
+		animation.setDuration(500);
+		return animation;
 	}
 
 	public static SlideAnimations create(final Context context, final int type, final int width, final int height) {

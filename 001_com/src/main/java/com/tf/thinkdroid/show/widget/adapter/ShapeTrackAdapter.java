@@ -158,13 +158,13 @@ public final class ShapeTrackAdapter implements TrackHandler {
                     
                     // rotation
                     if (shape.getRotation() != 0) {
-                        // The click is rotated back by the shape's rotation about rect.q(),
-                        // rect.r(), so it can be tested against the unrotated rectangle.
-                        AffineTransform identity2 = AffineTransform.getRotateInstance(Math.toRadians(-shape.getRotation()), 
+                        // The click is rotated back by the shape's rotation about rect.getCenterX(),
+                        // rect.getCenterY(), so it can be tested against the unrotated rectangle.
+                        AffineTransform unrotate = AffineTransform.getRotateInstance(Math.toRadians(-shape.getRotation()), 
                                 rect.getCenterX(), rect.getCenterY());
                         
                         rotatedPos = new Point2D.Float();
-                        identity2.transform (clickPos, rotatedPos);
+                        unrotate.transform (clickPos, rotatedPos);
                     }
                     
                     int shapeType = shape.getShapeType();
