@@ -50,14 +50,14 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
    * @param shape the touched shape
    * @param x the touched x position
    * @param y the touched y position
-   * @param shape2 the touched shape as an auto shape
+   * @param autoShape the touched shape as an auto shape
    * @return the text content index from touched shape. If it could not find the index, it returns null.
    */  
-  private Integer findTextIndex(IShape shape, float x, float y, ShowAutoShape shape2) {
+  private Integer findTextIndex(IShape shape, float x, float y, ShowAutoShape autoShape) {
     // Any failure, including a client textbox of another type, is printed and yields null, so the
     // caller falls back to the shape-level link.
     try {
-      ShowClientTextbox ctb = (ShowClientTextbox) shape2.getClientTextbox();
+      ShowClientTextbox ctb = (ShowClientTextbox) autoShape.getClientTextbox();
       if (ctb != null) {
         DefaultStyledDocument document = ctb.getTextDoc();
         Rectangle bounds = new Rectangle();
@@ -129,13 +129,13 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
       int hlinkId = -1;
       // If it is AutoShape.
       if(touchedShape instanceof ShowAutoShape){
-        ShowAutoShape shape2 = (ShowAutoShape) touchedShape;
-        Integer fontSize = TextLayoutUtils.getShapeFontSize(shape2);
+        ShowAutoShape autoShape = (ShowAutoShape) touchedShape;
+        Integer fontSize = TextLayoutUtils.getShapeFontSize(autoShape);
         // Shapes without a font size (null or -1) never produce a link.
         if (fontSize != null && fontSize != -1) {
           // Shape type 75 takes its link from getLinkId rather than from a text hit test.
-          if(shape2.getShapeType() == 75){
-            hlinkId = this.view.getLinkId(shape2);
+          if(autoShape.getShapeType() == 75){
+            hlinkId = this.view.getLinkId(autoShape);
           }else{
             // Find Textcontent Index.
             Integer textIndex = findTextIndex(touchedShape, p.x, p.y, (ShowAutoShape)touchedShape);
@@ -143,9 +143,9 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
             // link.
             if(textIndex != null && textIndex != -1){
               hlinkId = textIndex;
-            }else if (shape2.getClientData() != null){
+            }else if (autoShape.getClientData() != null){
               // Find Shape index.
-              hlinkId = ((ShowClientData)shape2.getClientData()).getHlinkClickId();
+              hlinkId = ((ShowClientData)autoShape.getClientData()).getHlinkClickId();
             }
           }
         }
