@@ -69,8 +69,8 @@ public class Layout extends Slide {
     }
 
     @Override
-    public final void dispose2() {
-        super.dispose2();
+    public final void dispose() {
+        super.dispose();
     }
 
     /**

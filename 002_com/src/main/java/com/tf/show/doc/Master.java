@@ -155,8 +155,8 @@ public class Master extends Slide implements DocumentContext {
      * Dispose this object
      */
     @Override
-    public final void dispose2() {
-        super.dispose2();
+    public final void dispose() {
+        super.dispose();
         // After this, masterTextStyle is null, so any text style call on this master throws
         // NullPointerException.
         masterTextStyle.clear();

@@ -148,7 +148,7 @@ public class Slide implements ShapeContainer, Serializable {
 	 * and remap any shapes that act as solver conditions.
 	 */
 	public final void renumberShapes() {
-		// Needs a non-null background, which dispose2 clears. Every shape is remapped first so
+		// Needs a non-null background, which dispose clears. Every shape is remapped first so
 		// that the map is complete before the solver rules and the timing data are rewritten from
 		// it.
 		this.background.setShapeID(this.getId());
@@ -691,7 +691,7 @@ public class Slide implements ShapeContainer, Serializable {
     return hf;
   }
 
-  public void dispose2() {
+  public void dispose() {
     // Unlike unload, this also releases thumbnails and then drops the shape list and document.
     // Afterwards getId, getType and getShapeList have no document or list to work with.
     this.releaseContents(true);

@@ -59,7 +59,7 @@ public final class SlideList implements Serializable {
     // Disposes every slide, including thumbnails, before the list itself is dropped.
     for (int i = 0; i < this.slideList.size(); i++) {
       Slide tempSlide = this.getSlide(i);
-      tempSlide.dispose2();
+      tempSlide.dispose();
     }
     
     this.slideList.clear();
