@@ -51,8 +51,7 @@ public class LordedorHwpViewerActivity extends LordedorOfficeViewerActivity {
             boolean defValue) {
         
         boolean booleanValue = prefs.getBoolean(key, defValue);
-        int intValue = booleanValue ? 1 : 0;
-        return intValue;
+        return booleanValue ? 1 : 0;
     }
     
     @Override

@@ -190,8 +190,7 @@ public class LordedorOfficeEngine {
         File timestampFile = new File(subFolder, TIMESTAMP_FILENAME);
         copyToFile(timestampFile, timestamp, buffer);
         
-        boolean result = true;
-        return result;
+        return true;
     }
 
     public native int setCurrentPage(int pageIndex);

@@ -427,8 +427,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 	
 	final boolean isFindPanelVisible()
 	{
-		boolean result = mFindPanel.getVisibility() == View.VISIBLE ? true : false; 
-		return result;
+		return mFindPanel.getVisibility() == View.VISIBLE;
 	}
 
 	protected void addBookmark()

@@ -84,8 +84,7 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri>
 		mPdfDoc.saveAsPdf(tempFile.getPath());
     	publishProgress(numberOfPages, numberOfPages);
     	
-    	final Uri tempFileUri = Uri.fromFile(tempFile);
-		return tempFileUri;
+    	return Uri.fromFile(tempFile);
 	}
 	
 	@Override

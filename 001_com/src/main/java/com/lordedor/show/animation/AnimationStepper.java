@@ -50,8 +50,7 @@ final class AnimationStepper {
 		ShapeList tmpList = slide.getShapes();
 		for (int jj = 0; jj < tmpList.size(); jj++) {
 			if (tmpList.takeAt(jj).getShapeID() == id) {
-				IShape shape = tmpList.takeAt(jj);
-				return shape;
+				return tmpList.takeAt(jj);
 			}
 		}
 		
