@@ -91,8 +91,7 @@ public class PageSetup implements Serializable {
      * Creates new Page Setup information.
      */
     public static PageSetup create() {
-        PageSetup inst = new PageSetup();
-        return inst;
+        return new PageSetup();
     }
 
     private static String [] paperTypeNames = null;

@@ -41,8 +41,7 @@ public enum ShowCommentStyle {
         // Wraps the index over the eight styles, e.g. 10 gives MEMO3; a negative index leaves a
         // negative remainder and throws ArrayIndexOutOfBoundsException.
         int idx = index % values.length;
-        ShowCommentStyle style = values[idx];
-        return style;
+        return values[idx];
     }
 
     public final int getBorderColor() {

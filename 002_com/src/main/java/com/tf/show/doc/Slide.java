@@ -477,8 +477,7 @@ public class Slide implements ShapeContainer, Serializable {
 	
 	@Override
 	public final Bounds findShapesInRect(Rectangle rect) {
-		Bounds shapes = new RectangularBounds(rect);
-		return shapes;
+		return new RectangularBounds(rect);
 	}
 
 	public final void setColorMap(ColorMap colorMap) {

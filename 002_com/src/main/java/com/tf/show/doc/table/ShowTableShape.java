@@ -149,8 +149,7 @@ public class ShowTableShape extends ShowAutoShape implements Cloneable {
      * get table style context
      */
     private TableStyleContext getTableStyleContext(DefaultTableStyle tblStyle, TableStyleElement style) {
-        TableStyleContext context = tblStyle.getTableStyleContext(style);
-        return context;
+        return tblStyle.getTableStyleContext(style);
     }
 
     /**
