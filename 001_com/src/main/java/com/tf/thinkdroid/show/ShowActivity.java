@@ -1445,8 +1445,7 @@ public abstract class ShowActivity extends TFActivity
 		DocumentSession sess = this.slideState.getDocument().session;
 		int slideId = sess.getSlideId(slideIndex);
 		SlideViewManager sesMgr = this.getSurfaceManager();
-		SlideView slideView = sesMgr.getSlideView(slideId);
-		return slideView;	
+		return sesMgr.getSlideView(slideId);
 	}
 
 	/**

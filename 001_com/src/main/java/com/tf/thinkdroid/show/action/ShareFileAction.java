@@ -24,7 +24,6 @@ public final class ShareFileAction extends ShowAction {
         Uri uri = Uri.fromFile(new File(dc.getFilePath()));
         String name = DocumentContext.get(app.getElement()).getDocumentName();
         
-        Intent i = IntentUtils.createViewPropertiesIntent(uri, name, app);
-        return i;
+        return IntentUtils.createViewPropertiesIntent(uri, name, app);
     }
 }

@@ -118,13 +118,11 @@ public class PenShape extends Drawable implements Parcelable, Stroke {
    * screenScaleX is 0.
    */
   private static int scaleX(int x) {
-    int scaledValue = (ShareOffsets.firstValue * x) / screenScaleX;
-    return scaledValue;
+    return (ShareOffsets.firstValue * x) / screenScaleX;
   }
 
   private static int scaleY(int y) {
-    int scaledValue = (ShareOffsets.secondValue * y) / screenScaleY;
-    return scaledValue;
+    return (ShareOffsets.secondValue * y) / screenScaleY;
   }
 
   private PenShape copyShape() {

@@ -195,20 +195,17 @@ public class RootView extends TFTextView implements SelectionListener
 
     public final float getContentLeft()
     {
-        float contentLeft = ShowUnits.toPixels(layout.getScaledWidth());
-        return contentLeft;
+        return ShowUnits.toPixels(layout.getScaledWidth());
     }
 
     public final float getScaledContentHeight()
     {
-        float contentHeight = ShowUnits.toPixels(layout.getScaledHeight());
-        return contentHeight;
+        return ShowUnits.toPixels(layout.getScaledHeight());
     }
 
     public final float getContentRight()
     {
-        float contentRight = ShowUnits.toPixels(layout.getWidth());
-        return contentRight;
+        return ShowUnits.toPixels(layout.getWidth());
     }
 
     /**
@@ -266,8 +263,7 @@ public class RootView extends TFTextView implements SelectionListener
 
     public final float getContentBottom()
     {
-        float contentBottom = ShowUnits.toPixels(layout.getHeight()); 
-        return contentBottom;
+        return ShowUnits.toPixels(layout.getHeight());
     }
 
     @Override

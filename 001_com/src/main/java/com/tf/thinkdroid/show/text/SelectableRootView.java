@@ -39,8 +39,7 @@ public class SelectableRootView extends RootView {
    * @return	DefaultShowScroller
    */
   public final DefaultShowScroller findScroller() {
-    final DefaultShowScroller scroller = (DefaultShowScroller) activity.findViewById(com.tf.thinkdroid.show.R.id.show_ui_flow_scroller);
-    return scroller;
+    return (DefaultShowScroller) activity.findViewById(com.tf.thinkdroid.show.R.id.show_ui_flow_scroller);
   }
 
   public static void resetDefaults() {
