@@ -14,9 +14,9 @@ final class ShapeOrderComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object arg1, Object arg2) {
-        IShape s1 = (IShape)arg1;
-        IShape s2 = (IShape)arg2;
+    public final int compare(Object o1, Object o2) {
+        IShape s1 = (IShape)o1;
+        IShape s2 = (IShape)o2;
 
         int ord1 = PlaceholderUtil.getPlaceholderOrder(s1);
         int ord2 = PlaceholderUtil.getPlaceholderOrder(s2);

@@ -401,7 +401,7 @@ public class SlideView extends MultiTrackerView {
      * @see android.view.View#onMeasure(int, int)
      */
     @Override
-    protected void onMeasure(int arg0, int arg1) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ShowActivity activity = (ShowActivity)getContext();
         BitmapPool config = activity.getSlideShowConfig();
         Dimension scaledSize = config.getScaledSize();
