@@ -1087,7 +1087,7 @@ public final class SlideLayoutFactory {
      * untouched.
      */
     private static void applyFontFallback(TextAttributeListener _as, ShowDoc document) {
-        if (_as.isDefined(89)) {
+        if (_as.isDefined(TextAttributes.BulletFontIndex)) {
             int fontIndex = TextAttributes.getBulletFontIndex(_as);
             if (fontIndex == -1 || FontSlot.isValidCode(fontIndex)) {
                 return;

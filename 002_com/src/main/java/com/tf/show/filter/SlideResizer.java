@@ -124,7 +124,7 @@ public final class SlideResizer {
 							AttributeSet2 as = elem.getAttributes();
 							
 							// attribute 1 is the font size
-							boolean isSize = as.isDefined(1);
+							boolean isSize = as.isDefined(TextAttributes.FontSize);
 							if (isSize) {
 								int from = elem.getStartOffset();
 								int to = elem.getEndOffset();

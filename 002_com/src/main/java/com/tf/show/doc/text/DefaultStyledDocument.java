@@ -125,59 +125,59 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 // affects only what this run stores, not the caller's set.
                 AttributeSet2 sCpy = attributes.copyAttributes();
                 // inner shadow
-                if (attributes.isDefined(42)) {
-                    Object data = attributes.getAttribute(42);
+                if (attributes.isDefined(TextAttributes.TextEffectInnerShadow)) {
+                    Object data = attributes.getAttribute(TextAttributes.TextEffectInnerShadow);
                     // If the run already has this effect, a copy of the incoming format is filled
                     // with the run's entries it does not define and stored for this run only, so a
                     // partial effect change keeps the run's other settings. The string "ClearEffect" instead removes the
                     // effect from the run, and from the copy so the marker itself is never stored.
-                    if (data instanceof InnerShadowFormat && attr.isDefined(42)) {
+                    if (data instanceof InnerShadowFormat && attr.isDefined(TextAttributes.TextEffectInnerShadow)) {
                         Format format = ((Format) data).copyFormat();
-                        InnerShadowFormat original = (InnerShadowFormat) attr.getAttribute(42);
+                        InnerShadowFormat original = (InnerShadowFormat) attr.getAttribute(TextAttributes.TextEffectInnerShadow);
                         copyFormatEntries(original, format);
-                        ((SimpleAttributeSet) sCpy).addAttribute(42, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(TextAttributes.TextEffectInnerShadow, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
-                        attr.removeAttribute(42);
-                        ((SimpleAttributeSet) sCpy).removeAttribute(42);
+                        attr.removeAttribute(TextAttributes.TextEffectInnerShadow);
+                        ((SimpleAttributeSet) sCpy).removeAttribute(TextAttributes.TextEffectInnerShadow);
                     }
                 }
                 // outer shadow
-                if (attributes.isDefined(41)) {
-                    Object data = attributes.getAttribute(41);
-                    if (data instanceof OuterShadowFormat && attr.isDefined(41)) {
+                if (attributes.isDefined(TextAttributes.TextEffectOuterShadow)) {
+                    Object data = attributes.getAttribute(TextAttributes.TextEffectOuterShadow);
+                    if (data instanceof OuterShadowFormat && attr.isDefined(TextAttributes.TextEffectOuterShadow)) {
                         Format format = ((Format) data).copyFormat();
-                        OuterShadowFormat original = (OuterShadowFormat) attr.getAttribute(41);
+                        OuterShadowFormat original = (OuterShadowFormat) attr.getAttribute(TextAttributes.TextEffectOuterShadow);
                         copyFormatEntries(original, format);
-                        ((SimpleAttributeSet) sCpy).addAttribute(41, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(TextAttributes.TextEffectOuterShadow, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
-                        attr.removeAttribute(41);
-                        ((SimpleAttributeSet) sCpy).removeAttribute(41);
+                        attr.removeAttribute(TextAttributes.TextEffectOuterShadow);
+                        ((SimpleAttributeSet) sCpy).removeAttribute(TextAttributes.TextEffectOuterShadow);
                     }
                 }
                 // reflection
-                if (attributes.isDefined(43)) {
-                    Object data = attributes.getAttribute(43);
-                    if (data instanceof ReflectionFormat && attr.isDefined(43)) {
+                if (attributes.isDefined(TextAttributes.TextEffectReflection)) {
+                    Object data = attributes.getAttribute(TextAttributes.TextEffectReflection);
+                    if (data instanceof ReflectionFormat && attr.isDefined(TextAttributes.TextEffectReflection)) {
                         Format format = ((Format) data).copyFormat();
-                        ReflectionFormat original = (ReflectionFormat) attr.getAttribute(43);
+                        ReflectionFormat original = (ReflectionFormat) attr.getAttribute(TextAttributes.TextEffectReflection);
                         copyFormatEntries(original, format);
-                        ((SimpleAttributeSet) sCpy).addAttribute(43, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(TextAttributes.TextEffectReflection, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
-                        attr.removeAttribute(43);
-                        ((SimpleAttributeSet) sCpy).removeAttribute(43);
+                        attr.removeAttribute(TextAttributes.TextEffectReflection);
+                        ((SimpleAttributeSet) sCpy).removeAttribute(TextAttributes.TextEffectReflection);
                     }
                 }
                 // glow
-                if (attributes.isDefined(44)) {
-                    Object data = attributes.getAttribute(44);
-                    if (data instanceof GlowFormat && attr.isDefined(44)) {
+                if (attributes.isDefined(TextAttributes.TextEffectGlow)) {
+                    Object data = attributes.getAttribute(TextAttributes.TextEffectGlow);
+                    if (data instanceof GlowFormat && attr.isDefined(TextAttributes.TextEffectGlow)) {
                         Format format = ((Format) data).copyFormat();
-                        GlowFormat original = (GlowFormat) attr.getAttribute(44);
+                        GlowFormat original = (GlowFormat) attr.getAttribute(TextAttributes.TextEffectGlow);
                         copyFormatEntries(original, format);
-                        ((SimpleAttributeSet) sCpy).addAttribute(44, format);
+                        ((SimpleAttributeSet) sCpy).addAttribute(TextAttributes.TextEffectGlow, format);
                     } else if (data instanceof String && ((String) data).equals("ClearEffect")) {
-                        attr.removeAttribute(44);
-                        ((SimpleAttributeSet) sCpy).removeAttribute(44);
+                        attr.removeAttribute(TextAttributes.TextEffectGlow);
+                        ((SimpleAttributeSet) sCpy).removeAttribute(TextAttributes.TextEffectGlow);
                     }
                 }
                 // Added only after the effect handling, so cleared effects are not written back.
@@ -607,7 +607,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
         charAttrSet.addAttributes(sCopy);
         // Every whitespace character becomes its own one-character run: the target attributes plus
         // attribute 19.
-        charAttrSet.addAttribute(19, Boolean.TRUE);
+        charAttrSet.addAttribute(TextAttributes.ViewBreak, Boolean.TRUE);
 
         // get initial reference element
         Element ep = getBranchElementAt(offset + length);
@@ -949,7 +949,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             // Only the first leaf of each paragraph is checked, so every paragraph must have at
             // least one child.
             AttributeSet2 attr = para.getElement(0).getAttributes();
-            if (attr.isDefined(20) && TextAttributes.getDummyExBulletIndex(attr) == type) {
+            if (attr.isDefined(TextAttributes.DummyExBulletIndex) && TextAttributes.getDummyExBulletIndex(attr) == type) {
                 list.add(para);
             }
         }

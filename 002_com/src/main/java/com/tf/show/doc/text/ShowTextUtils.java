@@ -136,7 +136,7 @@ public final class ShowTextUtils {
                 }
             }
         } else {
-            if (charAttrs != null && !charAttrs.isDefined(38) && shape instanceof ShowAutoShape) {
+            if (charAttrs != null && !charAttrs.isDefined(TextAttributes.TextFillFormat) && shape instanceof ShowAutoShape) {
                 final ShowAutoShape autoShape = (ShowAutoShape) shape;
                 color = autoShape.getFontColor();
             }

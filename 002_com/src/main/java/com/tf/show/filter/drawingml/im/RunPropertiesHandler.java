@@ -68,7 +68,7 @@ final class RunPropertiesHandler extends DrawingMLHandler {
         } else if (tag.equals("endParaRPr")) {
             // The finished run set is stored under key 100 in the paragraph attributes, then
             // cleared. The next start element therefore begins from a set obtained from the cache.
-            currentProps().paragraphAttributes.addAttribute(100, currentProps().runAttributes);
+            currentProps().paragraphAttributes.addAttribute(TextAttributes.EndParaRPr, currentProps().runAttributes);
             currentProps().runAttributes = null;
         }
 

@@ -87,11 +87,11 @@ public class TemporaryTableStyle extends DefaultTableStyle {
 					MasterStyleContext masterStyle=initTextStyle(doc);
 
 					// Attribute keys: 38 text fill, 3 bold, 4 italic.
-					if(style.getAttribute(38)!=null)
+					if(style.getAttribute(TextAttributes.TextFillFormat)!=null)
 						initTextColor(masterStyle, TextAttributes.getTextFillFormat(style).getColor());
-					if(style.getAttribute(3)!=null)
+					if(style.getAttribute(TextAttributes.Bold)!=null)
 						initTextBoldStyle(masterStyle, TextAttributes.isBold(style));
-					if(style.getAttribute(4)!=null)
+					if(style.getAttribute(TextAttributes.Italic)!=null)
 						initTextItalicStyle(masterStyle, TextAttributes.isItalic(style));
 					getTableStyleContext(type).style=masterStyle;
 				}
