@@ -16,6 +16,7 @@ import com.tf.show.doc.drawingmodel.ShowClientData;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.show.doc.text.MutableAttributeSet;
+import com.tf.show.doc.text.TextAttributes;
 import com.tf.thinkdroid.common.util.IntentUtils;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowUnits;
@@ -90,8 +91,8 @@ final class HyperlinkTouchListener implements View.OnTouchListener {
         final com.tf.show.doc.text.AttributeSet2 atts = document.getCharacterElement(rootView.hitTest(p.x, p.y).start).getAttributes();
         // Only a character run that defines attribute 25 yields an index; any other run returns
         // null.
-        if(atts.isDefined(25)){
-          return (Integer) atts.getAttribute(25);
+        if(atts.isDefined(TextAttributes.HyperlinkIndex)){
+          return (Integer) atts.getAttribute(TextAttributes.HyperlinkIndex);
         }
       }
     } catch(Exception e){

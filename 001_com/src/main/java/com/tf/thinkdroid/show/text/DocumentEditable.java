@@ -61,12 +61,12 @@ public final class DocumentEditable implements TextContent {
         inputAttr.removeAttributes(inputAttr);
 
         if (tb.equals("\n")) {
-            if (start == par.getEndOffset() - 1 && (parAttr = par.getAttributes()).isDefined(100)) {
+            if (start == par.getEndOffset() - 1 && (parAttr = par.getAttributes()).isDefined(TextAttributes.EndParaRPr)) {
                 AttributeSet2 paragraphAttr = parAttr;
-                parAttr = (AttributeSet2) paragraphAttr.getAttribute(100);
+                parAttr = (AttributeSet2) paragraphAttr.getAttribute(TextAttributes.EndParaRPr);
                 MutableAttributeSet m = AttributeSetCache.obtain();
                 m.addAttributes(paragraphAttr);
-                m.removeAttribute(100);
+                m.removeAttribute(TextAttributes.EndParaRPr);
                 doc.applyParagraphAttributes(start - 1, 1, m, true);
                 AttributeSetCache.release(m);
             } else {
@@ -87,7 +87,7 @@ public final class DocumentEditable implements TextContent {
         try {
             boolean isOutOfHyperlink = TextAttributes.getHyperlinkIndex(previousAttr) == -1;
             if (isOutOfHyperlink) {
-                inputAttr.removeAttribute(25);
+                inputAttr.removeAttribute(TextAttributes.HyperlinkIndex);
             }
 
             SimpleAttributeSet flowRunAttr = AttributeSetCache.obtain();
@@ -186,7 +186,7 @@ public final class DocumentEditable implements TextContent {
         }
 
         if (String.valueOf('\n').equals(tb) || String.valueOf('\u000b').equals(tb)) {
-            inputAttr.removeAttribute(25);
+            inputAttr.removeAttribute(TextAttributes.HyperlinkIndex);
         }
     }
 
@@ -198,7 +198,7 @@ public final class DocumentEditable implements TextContent {
         }
 
         if (rootView.getDocument().getLength() == 0) {
-            rootView.getInputAttributes().removeAttribute(25);
+            rootView.getInputAttributes().removeAttribute(TextAttributes.HyperlinkIndex);
 
             SimpleAttributeSet attr = AttributeSetCache.obtain();
             TextAttributes.setHyperlinkIndex(attr, -1);

@@ -12,6 +12,7 @@ import com.tf.show.doc.text.Direction;
 import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.MutableAttributeSet;
 import com.tf.show.doc.text.SimpleAttributeSet;
+import com.tf.show.doc.text.TextAttributes;
 import com.tf.thinkdroid.common.text.TFTextView;
 import com.tf.thinkdroid.show.ShowUnits;
 
@@ -400,10 +401,10 @@ public class RootView extends TFTextView implements SelectionListener
                 Element paragraph = CaretTextLocator.getCaretText(this);
                 
                 inputAttributes.addAttributes(paragraph.getAttributes());
-                inputAttributes.removeAttribute(22);
-                inputAttributes.removeAttribute(23);
-                inputAttributes.removeAttribute(19);
-                inputAttributes.removeAttribute(18);
+                inputAttributes.removeAttribute(TextAttributes.LanguageID);
+                inputAttributes.removeAttribute(TextAttributes.AltLanguageID);
+                inputAttributes.removeAttribute(TextAttributes.ViewBreak);
+                inputAttributes.removeAttribute(TextAttributes.FontCharType);
                 getSelection().setActive(false);
             }
         }

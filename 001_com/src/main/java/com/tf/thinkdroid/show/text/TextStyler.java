@@ -86,7 +86,7 @@ public final class TextStyler {
         // color (attribute 29) wins. Otherwise a hyperlink forces type 2 in the hyperlink color,
         // and any other underline keeps the text color.
         if (underLineType != 0 || hasHyperlink) {
-            if (((AttributeSet2) element).isDefined(29)) {
+            if (((AttributeSet2) element).isDefined(TextAttributes.UnderlineColor)) {
                 Color underlineColor = TextAttributes.getUnderlineColor(element)
                         .toColor(shape);     
                 colorCode = underlineColor.getRGB();
