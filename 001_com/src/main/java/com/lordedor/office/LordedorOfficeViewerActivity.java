@@ -2121,10 +2121,10 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 			try
 			{
 				// Window.setRearCallback is looked up by reflection
-				Class<?> cls = Class.forName("android.view.Window");
-				Class<?> cls1 = Class.forName("android.view.Window$RearCallback");
-				Object o = createCallbackInstance(cls1);
-				Method setRearCallback = cls.getMethod("setRearCallback", new Class[] { cls1 });
+				Class<?> windowClass = Class.forName("android.view.Window");
+				Class<?> callbackClass = Class.forName("android.view.Window$RearCallback");
+				Object o = createCallbackInstance(callbackClass);
+				Method setRearCallback = windowClass.getMethod("setRearCallback", new Class[] { callbackClass });
 				setRearCallback.invoke(getWindow(), new Object[] { o });
 
 			} catch (Exception e){}
