@@ -50,17 +50,17 @@ public final class DocStatistics {
                     ClientTextbox clientTxb = shape.getClientTextbox();
 
                     if (clientTxb != null) {
-                        DefaultStyledDocument doc1 = ((ShowClientTextbox)clientTxb).getTextDoc();
+                        DefaultStyledDocument textDoc = ((ShowClientTextbox)clientTxb).getTextDoc();
 
-                        if (doc1 != null && doc1.getLength() != 0) {
-                            Element rootEle = doc1.getRootElement();
+                        if (textDoc != null && textDoc.getLength() != 0) {
+                            Element rootEle = textDoc.getRootElement();
 
                             for (int idx = 0; idx < rootEle.getElementCount(); idx++) {
                                 Element paraEle = rootEle.getElement(idx);
 
                                 try {
                                     String paraText =
-                                            doc1.getText(paraEle.getStartOffset(),
+                                            textDoc.getText(paraEle.getStartOffset(),
                                                           paraEle.getEndOffset() - paraEle.getStartOffset()).trim();
 
                                     if (!"".equals(paraText) ) {

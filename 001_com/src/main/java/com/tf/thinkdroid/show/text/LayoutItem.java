@@ -223,10 +223,10 @@ public abstract class LayoutItem {
   protected float tabAdvance(float x, float f) {
     TabSet tabSet = getTabSet();
     if (tabSet != null) {
-      TabStop tab0 = tabSet.getTabAt(x);
-      if (tab0 != null) {
+      TabStop tab = tabSet.getTabAt(x);
+      if (tab != null) {
         // An explicit stop at x wins; otherwise the advance runs to the next grid line.
-        return tab0.getPosition() - x;
+        return tab.getPosition() - x;
       }
     }
     return snapToTabGrid(x) - x;
