@@ -48,7 +48,7 @@ public final class AuthorField extends FormulaField{
         else {
         	try {
                  // Evaluate formula.
-                 value = ((FieldBase) nodes.get(0)).evaluate(context, update);
+                 value = nodes.get(0).evaluate(context, update);
             } catch (FormatUtil.FieldException fe) {
                  if (!hasError()) {
                          fieldException = fe;
@@ -58,7 +58,7 @@ public final class AuthorField extends FormulaField{
         }
         for(int i=1;i<nodes.size();i++){
             try {
-         	   FieldBase n = (FieldBase)nodes.get(i);
+         	   FieldBase n = nodes.get(i);
          	   n.evaluate(context, update);
        		} catch (FormatUtil.FieldException fe) {
        			fe.printStackTrace();

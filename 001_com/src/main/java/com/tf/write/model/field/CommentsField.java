@@ -27,7 +27,7 @@ final class CommentsField extends FormulaField {
             value = context.getDocument().getSummary().getComments();
         } else {
             try {
-                value = ((FieldBase) nodes.get(0)).evaluate(context, update);
+                value = nodes.get(0).evaluate(context, update);
             } catch (FormatUtil.FieldException fe) {
                 if (!hasError()) {
                     fieldException = fe;

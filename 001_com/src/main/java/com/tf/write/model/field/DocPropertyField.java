@@ -33,7 +33,7 @@ public final class DocPropertyField extends FormulaField {
 		String id = null;
 		if(nodes.size() > 0){
 			try {
-				id = ((FieldBase) nodes.get(0)).evaluate(context, update);
+				id = nodes.get(0).evaluate(context, update);
 			} catch (FieldException e) {
 				id = e.getMessage();
 			}
@@ -41,7 +41,7 @@ public final class DocPropertyField extends FormulaField {
 
 		for(int i=1 ; i<nodes.size() ; i++){
 			try {
-				((FieldBase) nodes.get(i)).evaluate(context, update);
+				nodes.get(i).evaluate(context, update);
 			} catch (FieldException e) {
 			    e.printStackTrace();
 			}

@@ -23,7 +23,7 @@ public final class EditTimeField extends FormulaField {
 
 		for(int i=0 ; i<nodes.size() ; i++){
 			try {
-				((FieldBase) nodes.get(i)).evaluate(context, update);
+				nodes.get(i).evaluate(context, update);
 			} catch (FieldException e) {
 			    e.printStackTrace();
 			}

@@ -33,7 +33,7 @@ public final class FileNameField extends FormulaField {
 
 		for(int i=0 ; i<nodes.size() ; i++){
 			try {
-				((FieldBase) nodes.get(i)).evaluate(context, update);
+				nodes.get(i).evaluate(context, update);
 			} catch (FieldException e) {
 			    e.printStackTrace();
 			}

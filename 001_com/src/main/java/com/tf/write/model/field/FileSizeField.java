@@ -26,17 +26,17 @@ public final class FileSizeField extends FormulaField {
 		if(specificSwitches.args.size() > 0){
 			char arg = specificSwitches.get(0).ch;
 			if(arg == 'k'){
-				size = (double)size / 1000;
+				size = size / 1000;
 			}else if(arg == 'm'){
-				size = (double)size / 1000;
-				size = (double)size / 1000;
+				size = size / 1000;
+				size = size / 1000;
 			}
 		}
 		String value = String.valueOf((int)(size + 0.5));
 
 		for(int i=0 ; i<nodes.size() ; i++){
 			try {
-				((FieldBase) nodes.get(i)).evaluate(context, update);
+				nodes.get(i).evaluate(context, update);
 			} catch (FieldException e) {
 			    e.printStackTrace();
 			}

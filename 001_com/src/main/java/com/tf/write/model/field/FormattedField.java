@@ -33,7 +33,7 @@ public abstract class FormattedField extends FormulaField {
         // not stop the others.
         for (int i = 0; i < size; i++) {
             try {
-                ((FieldBase)nodes.get(i)).evaluate(context, toUpdate);
+                nodes.get(i).evaluate(context, toUpdate);
             } catch (FieldException e) {
                 e.printStackTrace();
             }

@@ -66,7 +66,7 @@ public final class FormulaField2 extends FormulaField {
 
 		for(int i=0 ; i < nodes.size() ; i++){
 			try {
-				FieldBase fieldNode = (FieldBase)nodes.get(i);
+				FieldBase fieldNode = nodes.get(i);
 				if (fieldNode.isUpdatable() == true) {
 					buf.append(fieldNode.evaluate(context, update));
 				}

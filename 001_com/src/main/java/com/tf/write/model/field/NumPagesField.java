@@ -29,7 +29,7 @@ class NumPagesField extends FormulaField {
         String result = String.valueOf(fc.getTypeCode());
         for (int i = 0; i < nodes.size(); ++i) {
 			try {
-                ((FieldBase) nodes.get(i)).evaluate(fc, update);
+                nodes.get(i).evaluate(fc, update);
             } catch (FormatUtil.FieldException e) {
                 e.printStackTrace();
             }

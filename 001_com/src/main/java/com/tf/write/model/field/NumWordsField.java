@@ -26,7 +26,7 @@ class NumWordsField extends FormulaField {
 		String result = String.valueOf(0);
 		for (int i = 0; i < nodes.size(); ++i) {
             try {
-                ((FieldBase) nodes.get(i)).evaluate(fc, update);
+                nodes.get(i).evaluate(fc, update);
             } catch (FormatUtil.FieldException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ class PageField extends FormulaField {
 		
         for (int i = 0; i < nodes.size(); ++i) {
 			try {
-                ((FieldBase) nodes.get(i)).evaluate(fc, update);
+                nodes.get(i).evaluate(fc, update);
             } catch (FormatUtil.FieldException e) {
                 e.printStackTrace();
             }

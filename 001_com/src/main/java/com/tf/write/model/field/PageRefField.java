@@ -43,7 +43,7 @@ class PageRefField extends FlaggedField {
                 fieldException = new FormatUtil.FieldException(1, "IDMS_ES006");
         } else {
             try {
-                bname = ((FieldBase)nodes.get(0)).evaluate(fc, 
+                bname = nodes.get(0).evaluate(fc, 
                     update);
             } catch (FormatUtil.FieldException e) {
                 if (!hasError()) fieldException = e;
@@ -52,7 +52,7 @@ class PageRefField extends FlaggedField {
         
         for (int i = 1; i < nodes.size(); ++i) {
             try {
-                ((FieldBase) nodes.get(i)).evaluate(fc, update);
+                nodes.get(i).evaluate(fc, update);
             } catch (FormatUtil.FieldException e) {
                 e.printStackTrace();
             }

@@ -45,7 +45,7 @@ class RandField extends FormulaField {
 
         try {
             if (nodes.size() > 0) {
-                String t = ((FieldBase)nodes.get(0)).evaluate(fc, false);
+                String t = nodes.get(0).evaluate(fc, false);
                 try {
                     para = Integer.parseInt(t);
                 } catch (NumberFormatException ex) { 
@@ -57,7 +57,7 @@ class RandField extends FormulaField {
             }
 
             if (nodes.size() > 1) {
-                String t = ((FieldBase)nodes.get(1)).evaluate(fc, false);
+                String t = nodes.get(1).evaluate(fc, false);
                 try {
                     wcnt = Integer.parseInt(t);
                 } catch (NumberFormatException ex) {

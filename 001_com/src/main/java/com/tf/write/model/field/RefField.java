@@ -44,7 +44,7 @@ class RefField extends FlaggedField {
           		fieldException = new FormatUtil.FieldException(1, "IDMS_ES006");
         } else {
             try {
-                bname = ((FieldBase)nodes.get(0)).evaluate(fc, 
+                bname = nodes.get(0).evaluate(fc, 
                     update);
             } catch (FormatUtil.FieldException e) {
                 if (!hasError()) fieldException = e;
@@ -53,7 +53,7 @@ class RefField extends FlaggedField {
         
         for (int i = 1; i < nodes.size(); ++i) {
             try {
-                ((FieldBase) nodes.get(i)).evaluate(fc, update);
+                nodes.get(i).evaluate(fc, update);
             } catch (FormatUtil.FieldException e) {
                 e.printStackTrace();
             }

@@ -32,7 +32,7 @@ public final class SectionField extends FormulaField
         {
             try
             {
-                FieldBase n = (FieldBase) this.nodes.get(i);
+                FieldBase n = this.nodes.get(i);
                 
                 n.evaluate(context, update);
             }

@@ -34,7 +34,7 @@ public final class SectionPagesField extends FormulaField
         {
             try
             {
-                FieldBase n = (FieldBase) this.nodes.get(i);
+                FieldBase n = this.nodes.get(i);
                 
                 n.evaluate(context, update);
             }

@@ -292,7 +292,7 @@ public final class SeqField extends FormulaField {
 		{
 			try
 			{
-				FieldBase n = (FieldBase)nodes.get(0);
+				FieldBase n = nodes.get(0);
 
 				if (n.fieldName.equals("Seq"))
 				{
@@ -300,7 +300,7 @@ public final class SeqField extends FormulaField {
 				}
 				else
 				{
-					identifier = ((FieldBase) nodes.get(0)).evaluate(context, update);
+					identifier = nodes.get(0).evaluate(context, update);
 				}
 			}
 			catch (FormatUtil.FieldException e)
@@ -314,7 +314,7 @@ public final class SeqField extends FormulaField {
 		if (nodes.size() > 1)
 		{
 			try {
-				FieldBase n = (FieldBase)nodes.get(1);
+				FieldBase n = nodes.get(1);
 
 				if (n.fieldName.equals("Seq"))
 				{
@@ -322,7 +322,7 @@ public final class SeqField extends FormulaField {
 				}
 				else
 				{
-					secondIdentifier = ((FieldBase) nodes.get(1)).evaluate(context, update);
+					secondIdentifier = nodes.get(1).evaluate(context, update);
 				}
 			}
 			catch (FormatUtil.FieldException e)
@@ -345,11 +345,11 @@ public final class SeqField extends FormulaField {
 
 		for (int i = pos; i < nodes.size(); i++) {
 			try {
-				FieldBase n = (FieldBase) nodes.get(i);
+				FieldBase n = nodes.get(i);
 
 				if (!n.fieldName.equals("Seq"))
 				{
-					((FieldBase) nodes.get(i)).evaluate(context, update);
+					nodes.get(i).evaluate(context, update);
 				}
 			} catch (FormatUtil.FieldException fe) {
 				// Keep iterating.

@@ -128,7 +128,7 @@ class SeqField2 extends FlaggedField {
 			}
 		} else {
 			try {
-                bookmarkName = ((FieldBase)super.nodes.get(0)).evaluate(fieldContext, smalog);
+                bookmarkName = super.nodes.get(0).evaluate(fieldContext, smalog);
 			} catch (FormatUtil.FieldException fieldException) {
 				if (!super.hasError()) {
 					this.fieldException = fieldException;
@@ -138,7 +138,7 @@ class SeqField2 extends FlaggedField {
 
 		for (int i = 1; i < super.nodes.size(); ++i) {
 			try {
-				((FieldBase)super.nodes.get(i)).evaluate(fieldContext, smalog);
+				super.nodes.get(i).evaluate(fieldContext, smalog);
 			} catch (FormatUtil.FieldException fieldException) {
 				fieldException.printStackTrace();
 			}

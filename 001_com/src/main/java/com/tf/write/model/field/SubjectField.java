@@ -41,7 +41,7 @@ public final class SubjectField extends FormulaField{
         else {
         	try {
                  // Evaluate formula.
-                 value = ((FieldBase) nodes.get(0)).evaluate(context, update);
+                 value = nodes.get(0).evaluate(context, update);
             } catch (FormatUtil.FieldException fe) {
                  if (!hasError()) {
                          fieldException = fe;
@@ -51,7 +51,7 @@ public final class SubjectField extends FormulaField{
         }
         for(int i=1;i<nodes.size();i++){
             try {
-         	   FieldBase n = (FieldBase)nodes.get(i);
+         	   FieldBase n = nodes.get(i);
          	   n.evaluate(context, update);
        		} catch (FormatUtil.FieldException fe) {
        			fe.printStackTrace();

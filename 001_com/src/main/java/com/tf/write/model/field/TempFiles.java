@@ -35,7 +35,7 @@ public final class TempFiles extends FormulaField {
         // loop goes on to the next node.
         for (int i = 0; i < nodes.size(); i++) {
             try {
-                ((FieldBase) nodes.get(i)).evaluate(ctx, fupdate);
+                nodes.get(i).evaluate(ctx, fupdate);
             } catch (FormatUtil.FieldException e) {
 
                 e.printStackTrace();

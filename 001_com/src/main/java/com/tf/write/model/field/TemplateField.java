@@ -53,7 +53,7 @@ public final class TemplateField extends FormulaField{
 
 		for (int i = 0; i < nodes.size(); i++) {
 			try {
-				FieldBase n = (FieldBase) nodes.get(i);
+				FieldBase n = nodes.get(i);
 				n.evaluate(context, update);
 			} catch (FormatUtil.FieldException fe) {
 				fe.printStackTrace();
