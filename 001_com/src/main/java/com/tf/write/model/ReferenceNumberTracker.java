@@ -150,7 +150,7 @@ public final class ReferenceNumberTracker implements DocumentListener {
                     }
                     int id = CharacterPropertiesUtil.getPropertiesAt(itemRange).getStoryId();
 
-                    TextDocument document = (TextDocument) itemRange.story.document;
+                    TextDocument document = itemRange.story.document;
                     // Value resolved from the item's section, used when no earlier item counts.
                     int number = PropertyResolver.resolveWithDefault(all, node, 1, null);
                     PositionedRange itemNode = null;

@@ -121,7 +121,7 @@ public final class ListInfo {
         // Matching is by start and end offsets; the search runs from the end.
         for (int i = children.size() - 1; i >= 0; i--) {
             ListItem itr = (ListItem) children.get(i);
-            ModelNode e = (ModelNode) itr.element;
+            ModelNode e = itr.element;
             if (e.getStart() == element.getStart()
                     && e.getEnd() == element.getEnd()) {
 
@@ -175,7 +175,7 @@ public final class ListInfo {
         for (int i = children.size() - 1; i >= 0; i--) {
             ListItem listItem = (ListItem) children.get(i);
 
-            ModelNode e = (ModelNode) listItem.element;
+            ModelNode e = listItem.element;
             if (e.getStart() == element.getStart()
                     && e.getEnd() == element.getEnd()) {
                 return true;

@@ -277,7 +277,7 @@ public final class ListManager implements DocumentListener {
                     }
 
                     ListInstanceProperties removedList = PropertyResolver2
-                            .getListInfo((ModelNode) element);
+                            .getListInfo(element);
 
                     removeItem(element, removedList);
                 }
@@ -293,9 +293,9 @@ public final class ListManager implements DocumentListener {
                         continue;
                     }
                     ListInstanceProperties insertedList = PropertyResolver2
-                            .getListInfo((ModelNode) element);
+                            .getListInfo(element);
 
-                    addItem((ModelNode) element, insertedList);
+                    addItem(element, insertedList);
                 }
             }
         }
@@ -505,7 +505,7 @@ public final class ListManager implements DocumentListener {
         // The lookup goes through the numdef to its abstract id.
         final ListInfo info = findListByRef(list);
         if (info != null) {
-            info.removeItem((ModelNode) element);
+            info.removeItem(element);
             // Dropping empty lists keeps lists holding only ListInfos with items.
             if (info.getChildCount() == 0) {
                 lists.remove(info);
@@ -523,7 +523,7 @@ public final class ListManager implements DocumentListener {
         // ListItem until reset.
         ListItem listItem = null;
         ListInstanceProperties lvl = PropertyResolver2.getListInfo(
-                (ModelNode) paragraph);
+                paragraph);
 
         if (lvl != null && lvl.getIlvlIndex() != 0) {
 

@@ -34,8 +34,8 @@ public final class Margins  {
     @Override
     public final Object clone() {
         Margins m = new Margins();
-        m.marginValues = (int[])(this.marginValues.clone());
-        m.marginUnits = (int[])(this.marginUnits.clone());
+        m.marginValues = this.marginValues.clone();
+        m.marginUnits = this.marginUnits.clone();
         return m;
     }
 

@@ -97,7 +97,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
         // With 5 edits and indexOfNextAdd 3, two are removed.
         if (cnt > indexOfNextAdd) {
             for (cnt -= indexOfNextAdd; cnt > 0; cnt--) {
-                if (((UndoableEdit) edits.remove(indexOfNextAdd)).isSignificant()) {
+                if (edits.remove(indexOfNextAdd).isSignificant()) {
                     undoSize--;
                 }
             }
@@ -113,7 +113,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
             if (undoSize > _limit) {
                 edits.removeElementAt(0);
                 undoSize--;
-                while (!((UndoableEdit) edits.firstElement()).isSignificant()) {
+                while (!edits.firstElement().isSignificant()) {
                     edits.removeElementAt(0);
                 }
             }
@@ -231,7 +231,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
             int numberOfUndoableEdit = this.edits.size();
             int undoableEditIndex = indexOfNextAdd;
             while (undoableEditIndex < numberOfUndoableEdit) {
-                UndoableEdit undoableEdit = (UndoableEdit) this.edits.elementAt(undoableEditIndex++);
+                UndoableEdit undoableEdit = this.edits.elementAt(undoableEditIndex++);
 
                 if (undoableEdit.isSignificant()) {
                     firstUndoableEdit = undoableEdit;
@@ -241,9 +241,9 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
 
             if (firstUndoableEdit == null) {
                 if (!this.edits.isEmpty() && this.edits.lastElement() != null
-                        && !((UndoableEdit) this.edits.lastElement()).isSignificant()
+                        && !this.edits.lastElement().isSignificant()
                         && this.indexOfNextAdd < this.edits.size()) {
-                    firstUndoableEdit = (UndoableEdit) this.edits.lastElement();
+                    firstUndoableEdit = this.edits.lastElement();
                 }
             }
 
@@ -256,7 +256,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
     /** The last significant edit not yet undone, or null. */
     protected final UndoableEdit editToBeUndone() {
         for (int i = indexOfNextAdd - 1; i >= 0; i--) {
-            UndoableEdit edit = (UndoableEdit) edits.elementAt(i);
+            UndoableEdit edit = edits.elementAt(i);
             if (edit.isSignificant()) {
                 return edit;
             }
@@ -267,7 +267,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
     /** The first significant edit undone and not yet redone, or null. */
     protected final UndoableEdit editToBeRedone() {
         for (int i = indexOfNextAdd; i < edits.size(); i++) {
-            UndoableEdit edit = (UndoableEdit) edits.elementAt(i);
+            UndoableEdit edit = edits.elementAt(i);
             if (edit.isSignificant()) {
                 return edit;
             }
@@ -297,7 +297,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
         }
         UndoableEdit next;
         do {
-            next = (UndoableEdit) edits.elementAt(--indexOfNextAdd);
+            next = edits.elementAt(--indexOfNextAdd);
             next.undo();
         } while (next != edit);
     }
@@ -315,7 +315,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
         }
         UndoableEdit next;
         do {
-            next = (UndoableEdit) edits.elementAt(indexOfNextAdd++);
+            next = edits.elementAt(indexOfNextAdd++);
             next.redo();
         } while (next != edit);
     }
@@ -323,7 +323,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
     /** Drops every edit and lets go of the document. */
     public synchronized final void dispose() {
         for (int i = edits.size() - 1; i >= 0; i--) {
-            ((UndoableEdit) edits.elementAt(i)).die();
+            edits.elementAt(i).die();
         }
         edits.removeAllElements();
         indexOfNextAdd = 0;

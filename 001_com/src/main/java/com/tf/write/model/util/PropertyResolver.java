@@ -21,7 +21,7 @@ public final class PropertyResolver {
 		
 		// Walks from the style to its parents; the nearest style that sets the value wins. Stops
 		// at a style whose type isn't 0.
-		for (Style parStyle = paragraphStyle; parStyle != null; parStyle = (Style) properties.getProperty(parStyle.getPriority())) {
+		for (Style parStyle = paragraphStyle; parStyle != null; parStyle = properties.getProperty(parStyle.getPriority())) {
 			if (parStyle.getStyleType() != 0) {
 				break;
 			}
@@ -68,7 +68,7 @@ public final class PropertyResolver {
 	 */
 	public static Style findByName(PropertyPool properties, String name) {
 		for (int i = properties.propertyPool.size() - 1; i >= 0; i--) {
-			Style style = (Style) properties.getProperty(i);
+			Style style = properties.getProperty(i);
 			String nextStyle = style.getNextStyle();
 			if (nextStyle != null && nextStyle.equals(name)) {
 				return style;

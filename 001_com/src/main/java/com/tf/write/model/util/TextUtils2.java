@@ -327,10 +327,10 @@ public final class TextUtils2 {
     CharacterProperties charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex());
     if (charPros == null) {
       charPros =
-          (CharacterProperties) ((charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex())) == null
+          ((charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex())) == null
               ? new CharacterProperties() : charPros.duplicate2());
     } else {
-      charPros = (CharacterProperties) charPros.duplicate2();
+      charPros = charPros.duplicate2();
     }
     charPros.setRunType(5);
 
@@ -716,32 +716,32 @@ public final class TextUtils2 {
    */
   public static RevisionProperties getBorderProperties(final ModelNode node) {
     if (node.getKind() == WordElementTag.r) {
-      CharacterProperties charProps = (CharacterProperties) node.getLayout().getAuProperties(node.index);
+      CharacterProperties charProps = node.getLayout().getAuProperties(node.index);
       if (charProps != null) {
         return charProps.getAnnotationProp();
       }
     } else if (node.getKind() == WordElementTag.p) {
-      ParagraphProperties paraProps = (ParagraphProperties) node.getLayout().getAmProperties(node.index);
+      ParagraphProperties paraProps = node.getLayout().getAmProperties(node.index);
       if (paraProps != null) {
         return paraProps.getAnnot();
       }
     } else if (node.getKind() == WordElementTag.sectPr) {
-      ParagraphProperties2 paraProps = (ParagraphProperties2) node.getLayout().getAwProperties(node.index);
+      ParagraphProperties2 paraProps = node.getLayout().getAwProperties(node.index);
       if (paraProps != null) {
         return paraProps.getFrame();
       }
     } else if (node.getKind() == WordElementTag.tbl) {
-      SectionProperties paraProps = (SectionProperties) node.getLayout().getBaProperties(node.index);
+      SectionProperties paraProps = node.getLayout().getBaProperties(node.index);
       if (paraProps != null) {
         return paraProps.getFrame();
       }
     } else if (node.getKind() == WordElementTag.tr) {
-      CellBorderProperties cellBorder = (CellBorderProperties) node.getLayout().getBcProperties(node.index);
+      CellBorderProperties cellBorder = node.getLayout().getBcProperties(node.index);
       if (cellBorder != null) {
         return cellBorder.getOwner();
       }
     } else if (node.getKind() == WordElementTag.tc) {
-      TableCellProperties tableCell = (TableCellProperties) node.getLayout().getTableCellProperties(node.index);
+      TableCellProperties tableCell = node.getLayout().getTableCellProperties(node.index);
       if (tableCell != null) {
         return tableCell.getRevision();
       }
