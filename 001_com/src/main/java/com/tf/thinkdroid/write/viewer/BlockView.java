@@ -186,7 +186,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                         final int tableStyleIdx = PropertiesResolver.getTableStyleIndex(child);
 
                         if (tableStyleIdx != -1) {
-                            final TableProperties2 tableStyle = (TableProperties2) getDocument().propertyStore.getTableProperties(tableStyleIdx);
+                            final TableProperties2 tableStyle = getDocument().propertyStore.getTableProperties(tableStyleIdx);
                             int xOffset = 0;
                             float outlineWidth = getWidth();
                             int indentMode = tableStyle.getHeight();

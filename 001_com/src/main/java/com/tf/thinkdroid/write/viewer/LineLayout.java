@@ -91,7 +91,7 @@ public final class LineLayout extends LayoutItem {
             byte lastClass = -1;
             boolean symbolFont = false;
             for (int i = end - 1; i >= start; --i) {
-                char c = (char) chars[i];
+                char c = chars[i];
                 // With bidiOverride, spaces are skipped and add no width. This only happens in
                 // reverse.
                 if (bidiOverride && c == ' ') {
@@ -138,7 +138,7 @@ public final class LineLayout extends LayoutItem {
             boolean symbolFont = false;
             // Advances the start parameter itself; end was fixed before the loop.
             for(; start < end; ++start) {
-                char c = (char) chars[start];
+                char c = chars[start];
                 final byte charClass = CharClasses.getCharWidthClass(c);
                 if (charClass != lastClass) {
                     fontProperties.drawChar(charClass, props, fonts, font, false);

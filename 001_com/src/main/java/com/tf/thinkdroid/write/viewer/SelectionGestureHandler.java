@@ -373,7 +373,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
             int w = wd;
             int h = ht;
             int u = rHandle.y;
-            int d = (int) rHandle.height + u;
+            int d = rHandle.height + u;
             int l = rHandle.x;
 
             // Example with slop 8, handle 20x30, higher_hit: w 28, h 34, d moved up by 4. The left
@@ -397,7 +397,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                 w += slop * 2;
                 // A caret's area covers the line height plus twice handle height and slop,
                 // starting slop above the line.
-                h = (int) rHandle.height + (ht + slop) * 2;
+                h = rHandle.height + (ht + slop) * 2;
                 d = rHandle.y - slop;
                 l = l - wd - slop / 2;
             }

@@ -143,13 +143,13 @@ public final class TableRowView extends AbstractCompositeView {
                         block.enabled = true;
                         this.setChild(cell);
                         if (Axis.leftToRight.isVertical()) {
-                            preferredHeight += (float) cell.getHeight();
+                            preferredHeight += cell.getHeight();
                         } else {
                             if (cp.getVmerge() == null) {
-                                preferredHeight = Math.max(preferredHeight, (float) cell.getHeight());
+                                preferredHeight = Math.max(preferredHeight, cell.getHeight());
                             }
 
-                            requestedHeight = Math.max(requestedHeight, (float) cell.getHeight());
+                            requestedHeight = Math.max(requestedHeight, cell.getHeight());
                         }
                     } else {
                         // Look upwards in the previous table part for the cell that starts this vertical merge.

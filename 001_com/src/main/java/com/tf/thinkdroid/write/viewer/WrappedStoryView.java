@@ -51,7 +51,7 @@ public final class WrappedStoryView extends StoryView {
         ViewerElement owner = this;
         // Starts at the parent, so this view's own position is not added. The caller's offsets are
         // ignored in favour of the sum.
-        while ((owner = ((ViewerElement) owner).getParent()) != null) {
+        while ((owner = owner.getParent()) != null) {
             ox += owner.getZoom();
             oy += owner.yPosition;
         }

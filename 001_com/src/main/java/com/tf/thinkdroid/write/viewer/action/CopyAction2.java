@@ -90,7 +90,7 @@ public final class CopyAction2 extends WriteAction {
 		WriteModel document = getActivity().getDocument2();
 		Range2 range = document.tracker.getSelection().getRange();
 		if (range != null && range.isNonEmpty()) {
-			Range2[] roml = (Range2[]) document.tracker.getSelection().getRanges().toArray(new Range2[0]);
+			Range2[] roml = document.tracker.getSelection().getRanges().toArray(new Range2[0]);
 
 			// If the selection is inside a field code,
 			// modify selection to cover the whole field code

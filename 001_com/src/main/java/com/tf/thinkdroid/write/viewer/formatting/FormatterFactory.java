@@ -9,7 +9,7 @@ public final class FormatterFactory {
       // With the initial field values, mode is 2 and create() returns a Formatter2. The MODE_
       // fields are not final, so reassigning them changes the pick.
       int mode = FormatterFactory.MODE_AUTO;
-      return (Formatter3)(mode == MODE_DEFAULT?new DefaultFormatter():
+      return (mode == MODE_DEFAULT?new DefaultFormatter():
                 ((mode != FormatterFactory.MODE_AUTO && mode != MODE_ALTERNATE)?(new DefaultFormatter()):(new Formatter2())));
 
    }
