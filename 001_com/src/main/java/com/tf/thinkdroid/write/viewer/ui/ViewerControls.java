@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -41,9 +42,9 @@ public abstract class ViewerControls {
 	protected WriteActivity activity;
 	protected Resources resources;
 
-	public ViewerControls(WriteActivity paramWriteActivity) {
-		this.activity = paramWriteActivity;
-		this.resources = paramWriteActivity.getResources();
+	public ViewerControls(WriteActivity activity) {
+		this.activity = activity;
+		this.resources = activity.getResources();
 	}
 
 	public abstract void setupActionItems();
@@ -52,58 +53,56 @@ public abstract class ViewerControls {
 	 * The change runs 500 ms later on the activity's handler. True gives VISIBLE, false gives
 	 * GONE. Nothing happens if the view is absent, and posted changes are not cancelled.
 	 */
-	public final void setViewVisibilityDelayed(int paramInt, boolean paramBoolean) {
-		final View localView = this.activity.findViewById(R.id.write_text_to_speech_stop_button);
-		if (localView != null) {
+	public final void setViewVisibilityDelayed(int viewId, boolean visible) {
+		final View view = this.activity.findViewById(R.id.write_text_to_speech_stop_button);
+		if (view != null) {
 			int i;
-			if (paramBoolean)
-				i = 0;
+			if (visible)
+				i = View.VISIBLE;
 			else
-				i = 8;
+				i = View.GONE;
 			final int visibility = i;
 			this.activity.getHandler().postDelayed(new Runnable() {
 				public final void run() {
-					localView.setVisibility(visibility);
+					view.setVisibility(visibility);
 				}
 			}, 500L);
 		}
 	}
 
-	public final void setActionBarVisible(boolean paramBoolean) {
-		int i = this.activity.getOrientation();
-		ActionMenu localActionMenu = this.activity.getWidgetHolder();
-		if (localActionMenu != null)
-			localActionMenu.setVisibilityAt(paramBoolean, i);
+	public final void setActionBarVisible(boolean visible) {
+		int orientation = this.activity.getOrientation();
+		ActionMenu actionMenu = this.activity.getWidgetHolder();
+		if (actionMenu != null)
+			actionMenu.setVisibilityAt(visible, orientation);
 	}
 
 	public void setupViewer() {
 		// The container must be a TFScrollView; the cast fails otherwise.
-		TFScrollView localTFScrollView = (TFScrollView) this.activity.findViewById(R.id.write_control_container);
-		localTFScrollView.setScrollBarStyle(0);
-		localTFScrollView.scrollFlag = false;
-		WriteActivity localWriteActivity = this.activity;
+		TFScrollView scrollView = (TFScrollView) this.activity.findViewById(R.id.write_control_container);
+		scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		scrollView.scrollFlag = false;
 		// On API 14 and later, fast scrolling replaces both standard scroll bars, on the side
 		// chosen by the RTL check.
 		if (WriteActivity.isApi14OrLater()) {
-		    localTFScrollView.setFastScrollEnabled(true, RtlUtils.isRtlContext(this.activity));
-			localTFScrollView.setVerticalScrollBarEnabled(false);
-			localTFScrollView.setHorizontalScrollBarEnabled(false);
+		    scrollView.setFastScrollEnabled(true, RtlUtils.isRtlContext(this.activity));
+			scrollView.setVerticalScrollBarEnabled(false);
+			scrollView.setHorizontalScrollBarEnabled(false);
 		}
-		this.activity.setContainerView(localTFScrollView);
+		this.activity.setContainerView(scrollView);
 		TextSelectionResources.init(this.activity);
-		ActionMenu localActionMenu = this.activity.getWidgetHolder();
-		if (localActionMenu != null) {
-			localActionMenu.setIconResource(0);
-			localActionMenu.setTitle(IntentUtils.resolveFileName(this.activity.getContentResolver(),
+		ActionMenu actionMenu = this.activity.getWidgetHolder();
+		if (actionMenu != null) {
+			actionMenu.setIconResource(0);
+			actionMenu.setTitle(IntentUtils.resolveFileName(this.activity.getContentResolver(),
 					this.activity.getIntent()));
-			WriteActivity localWriteActivity2 = this.activity;
 			// Assumes an action bar exists on API 14 and later; home icon, up arrow and home
 			// button are all turned off.
 			if (WriteActivity.isApi14OrLater()) {
-				ActionBar localActionBar2 = this.activity.getActionBar();
-				localActionBar2.setDisplayShowHomeEnabled(false);
-				localActionBar2.setDisplayHomeAsUpEnabled(false);
-				localActionBar2.setHomeButtonEnabled(false);
+				ActionBar actionBar = this.activity.getActionBar();
+				actionBar.setDisplayShowHomeEnabled(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
+				actionBar.setHomeButtonEnabled(false);
 			}
 		}
 	}
@@ -120,34 +119,33 @@ public abstract class ViewerControls {
 			// null.
 			this.finderView.setOnCloseListener(new FocusRequestCallback() {
 				public final void onFocusRequest() {
-					AndroidRootView localAndroidRootView = activity.getRootView();
-					if (localAndroidRootView != null) {
-						localAndroidRootView.requestFocus();
-						Selection localSelection1 = activity.getDocument2().tracker.getSelection();
+					AndroidRootView rootView = activity.getRootView();
+					if (rootView != null) {
+						rootView.requestFocus();
+						Selection selection = activity.getDocument2().tracker.getSelection();
 						// collapse an active selection to its start
-						if ((localSelection1 != null) && localSelection1.isActive()) {
-						    localSelection1.beginUpdate();
-						    Range2 localRange2 = localSelection1.getRange();
-						    if (localRange2 != null)
-						      localSelection1.setRange(new Range2(localRange2.story, localRange2
-						        .getStart(), true, localRange2.getStart(), true), true);
-						    localSelection1.endUpdate();
+						if ((selection != null) && selection.isActive()) {
+						    selection.beginUpdate();
+						    Range2 range = selection.getRange();
+						    if (range != null)
+						      selection.setRange(new Range2(range.story, range
+						        .getStart(), true, range.getStart(), true), true);
+						    selection.endUpdate();
 						  }
 						}
 					}
 			});
 			// One callback serves as keyword, options and clear-selection listener, so it must
 			// implement all three interfaces or the casts fail.
-			ActionCallback localActionCallback = (ActionCallback) this.activity.getCallback(R.id.write_action_find);
-			this.finderView.setOnKeywordChangeListener((TextCallback) localActionCallback);
+			ActionCallback findCallback = (ActionCallback) this.activity.getCallback(R.id.write_action_find);
+			this.finderView.setOnKeywordChangeListener((TextCallback) findCallback);
 			this.finderView.setEditMode(false);
-			this.finderView.setOnOptionsListener((PageCallback) localActionCallback);
-			this.finderView.setOnClearSelectionListner(localActionCallback);
+			this.finderView.setOnOptionsListener((PageCallback) findCallback);
+			this.finderView.setOnClearSelectionListner(findCallback);
 			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(R.id.write_action_find_previous));
 			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(R.id.write_action_find_next));
 			this.finderView.setOnEditTextFocusListener(new FocusChangeCallback() {
-				public final void onFocusChanged(boolean paramBoolean) {
-					WriteActivity localWriteActivity = activity;
+				public final void onFocusChanged(boolean hasFocus) {
 					WriteActivity.onPostLoad();
 				}
 			});
@@ -159,19 +157,19 @@ public abstract class ViewerControls {
 
 	/**
 	 * On low-density screens, the container is resized to 31×34 dp on every call and pinned right
-	 * (gravity 5) with 15 dp right and top margins.
+	 * (Gravity.RIGHT) with 15 dp right and top margins.
 	 */
 	public final void updateGotoControls() {
 		if (AndroidUtils.isLowDensity(this.activity)) {
-			View localView1 = this.activity.findViewById(R.id.write_text_to_speech_stop_button);
+			View stopButton = this.activity.findViewById(R.id.write_text_to_speech_stop_button);
 			int h = AndroidUtils.dipToPixels(this.activity, 31);
-			int i = AndroidUtils.dipToPixels(this.activity, 34);
+			int w = AndroidUtils.dipToPixels(this.activity, 34);
 			int p = AndroidUtils.dipToPixels(this.activity, 15);
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(h, i);
-			localLayoutParams.gravity = 5;
-			localLayoutParams.rightMargin = p;
-			localLayoutParams.topMargin = p;
-			localView1.setLayoutParams(localLayoutParams);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, w);
+			layoutParams.gravity = Gravity.RIGHT;
+			layoutParams.rightMargin = p;
+			layoutParams.topMargin = p;
+			stopButton.setLayoutParams(layoutParams);
 		}
 		// Inflated once, like the finder view. The controls start GONE, dim to 20 and clear to
 		// 100, and are registered with the activity's timeout views.
@@ -185,20 +183,20 @@ public abstract class ViewerControls {
 			this.gotoControls.setOnNextClickListener(this.activity.getCallback(com.tf.thinkdroid.write.R.id.write_action_reset_zoom_page));
 			this.gotoControls.setDimmedOpacity(20);
 			this.gotoControls.setClearOpacity(100);
-			this.gotoControls.setVisibility(8);
+			this.gotoControls.setVisibility(View.GONE);
 			this.activity.addTimeOutView(this.gotoControls);
 		}
-		GotoControls localGotoControls = this.gotoControls;
-		if (localGotoControls != null) {
-			SharedPreferences localSharedPreferences = PreferenceManager
+		GotoControls controls = this.gotoControls;
+		if (controls != null) {
+			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(this.activity.getApplicationContext());
 			// Shown only when the scrolling-tools preference is on, default false. VISIBLE is set
 			// only if not already. Otherwise INVISIBLE keeps the layout space.
-			if (localSharedPreferences.getBoolean("write_pref_key_show_scrolling_tools", false)) {
-				if (localGotoControls.getVisibility() != 0)
-					localGotoControls.setVisibility(0);
+			if (prefs.getBoolean("write_pref_key_show_scrolling_tools", false)) {
+				if (controls.getVisibility() != View.VISIBLE)
+					controls.setVisibility(View.VISIBLE);
 			} else {
-				localGotoControls.setVisibility(4);
+				controls.setVisibility(View.INVISIBLE);
 			}
 		}
 		// Dims all timeout views after every update, these controls included.
