@@ -12,10 +12,10 @@ public final class BlockingDialog extends InputDialog implements
 	private Handler handler;
 	private Object lock;
 
-	public BlockingDialog(Context paramContext, Handler paramHandler) {
-		super(paramContext);
+	public BlockingDialog(Context context, Handler handler) {
+		super(context);
 		this.lock = new Object();
-		this.handler = paramHandler;
+		this.handler = handler;
 		setOnDismissListener(this);
 		enableEncryptedMode(true);
 		setCancelable(true);
@@ -31,15 +31,15 @@ public final class BlockingDialog extends InputDialog implements
 		synchronized (this.lock) {
 			try {
 				this.lock.wait();
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 		return super.result;
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface paramDialogInterface) {
+	public final void onDismiss(DialogInterface dialog) {
 		// Wakes the thread waiting in getName.
 		synchronized (this.lock) {
 			this.lock.notify();

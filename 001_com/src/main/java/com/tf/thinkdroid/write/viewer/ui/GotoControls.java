@@ -2,6 +2,7 @@ package com.tf.thinkdroid.write.viewer.ui;
 
 import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,23 +26,23 @@ public class GotoControls extends DimmedTimeOutView {
 	private ImageButton previousButton;
 	private ImageButton nextButton;
 
-	public GotoControls(Context paramContext) {
-		super(paramContext);
+	public GotoControls(Context context) {
+		super(context);
 	}
 
-	public GotoControls(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		addView(((LayoutInflater) paramContext.getSystemService("layout_inflater"))
-				.inflate(paramContext.getResources().getLayout(R.layout.write_hd_goto_controls), null));
+	public GotoControls(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		addView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+				.inflate(context.getResources().getLayout(R.layout.write_hd_goto_controls), null));
 		this.beginButton = ((ImageButton) findViewById(R.id.write_control_goto_begin));
 		this.endButton = ((ImageButton) findViewById(R.id.write_control_goto_end));
 		this.previousButton = ((ImageButton) findViewById(R.id.write_control_goto_previous));
 		this.nextButton = ((ImageButton) findViewById(R.id.write_control_goto_next));
 		// Color 0 is fully transparent, so only each button's image shows.
-		this.beginButton.setBackgroundColor(0);
-		this.endButton.setBackgroundColor(0);
-		this.previousButton.setBackgroundColor(0);
-		this.nextButton.setBackgroundColor(0);
+		this.beginButton.setBackgroundColor(Color.TRANSPARENT);
+		this.endButton.setBackgroundColor(Color.TRANSPARENT);
+		this.previousButton.setBackgroundColor(Color.TRANSPARENT);
+		this.nextButton.setBackgroundColor(Color.TRANSPARENT);
 		// Each button gets its own listener. The listener forwards the touch to the button and
 		// then repaints the activity's root view. The byte argument only selects the
 		// package-private constructor.
@@ -55,11 +56,11 @@ public class GotoControls extends DimmedTimeOutView {
 	 * Does nothing when the context is not a WriteActivity or its root view is still null.
 	 */
 	final void invalidateActivityView() {
-		Context localContext = getContext();
-		if ((localContext instanceof WriteActivity)) {
-			AndroidRootView localAndroidRootView = ((WriteActivity) localContext).getRootView();
-			if (localAndroidRootView != null)
-				localAndroidRootView.invalidate();
+		Context context = getContext();
+		if ((context instanceof WriteActivity)) {
+			AndroidRootView rootView = ((WriteActivity) context).getRootView();
+			if (rootView != null)
+				rootView.invalidate();
 		}
 	}
 
@@ -67,16 +68,16 @@ public class GotoControls extends DimmedTimeOutView {
 	 * Two entries per button, background then image, in the order begin, end, previous, next.
 	 */
 	protected final List getDrawables() {
-		ArrayList<Drawable> localArrayList = new ArrayList<Drawable>();
-		localArrayList.add(this.beginButton.getBackground());
-		localArrayList.add(this.beginButton.getDrawable());
-		localArrayList.add(this.endButton.getBackground());
-		localArrayList.add(this.endButton.getDrawable());
-		localArrayList.add(this.previousButton.getBackground());
-		localArrayList.add(this.previousButton.getDrawable());
-		localArrayList.add(this.nextButton.getBackground());
-		localArrayList.add(this.nextButton.getDrawable());
-		return localArrayList;
+		ArrayList<Drawable> drawables = new ArrayList<Drawable>();
+		drawables.add(this.beginButton.getBackground());
+		drawables.add(this.beginButton.getDrawable());
+		drawables.add(this.endButton.getBackground());
+		drawables.add(this.endButton.getDrawable());
+		drawables.add(this.previousButton.getBackground());
+		drawables.add(this.previousButton.getDrawable());
+		drawables.add(this.nextButton.getBackground());
+		drawables.add(this.nextButton.getDrawable());
+		return drawables;
 	}
 
 	/**
@@ -94,19 +95,19 @@ public class GotoControls extends DimmedTimeOutView {
 		invalidateActivityView();
 	}
 
-	public void setOnBeginClickListener(View.OnClickListener paramOnClickListener) {
-		this.beginButton.setOnClickListener(paramOnClickListener);
+	public void setOnBeginClickListener(View.OnClickListener listener) {
+		this.beginButton.setOnClickListener(listener);
 	}
 
-	public void setOnEndClickListener(View.OnClickListener paramOnClickListener) {
-		this.endButton.setOnClickListener(paramOnClickListener);
+	public void setOnEndClickListener(View.OnClickListener listener) {
+		this.endButton.setOnClickListener(listener);
 	}
 
-	public void setOnNextClickListener(View.OnClickListener paramOnClickListener) {
-		this.nextButton.setOnClickListener(paramOnClickListener);
+	public void setOnNextClickListener(View.OnClickListener listener) {
+		this.nextButton.setOnClickListener(listener);
 	}
 
-	public void setOnPreviousClickListener(View.OnClickListener paramOnClickListener) {
-		this.previousButton.setOnClickListener(paramOnClickListener);
+	public void setOnPreviousClickListener(View.OnClickListener listener) {
+		this.previousButton.setOnClickListener(listener);
 	}
 }

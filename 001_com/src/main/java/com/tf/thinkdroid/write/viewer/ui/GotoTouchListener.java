@@ -6,19 +6,19 @@ import android.view.View;
 final class GotoTouchListener implements View.OnTouchListener {
 	final GotoControls owner;
 
-	private GotoTouchListener(GotoControls paramGotoControls) {
-		this.owner = paramGotoControls;
+	private GotoTouchListener(GotoControls owner) {
+		this.owner = owner;
 	}
 
-	GotoTouchListener(GotoControls paramGotoControls, byte paramByte) {
-		this(paramGotoControls);
+	GotoTouchListener(GotoControls owner, byte unused) {
+		this(owner);
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Forwarding keeps the button's normal press and click handling; returning true consumes
 		// the event.
-		paramView.onTouchEvent(paramMotionEvent);
+		view.onTouchEvent(event);
 		this.owner.invalidateActivityView();
 		return true;
 	}
