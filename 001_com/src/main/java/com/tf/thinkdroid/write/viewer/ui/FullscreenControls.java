@@ -2,6 +2,7 @@ package com.tf.thinkdroid.write.viewer.ui;
 
 import com.tf.thinkdroid.amlite.R;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,30 +22,30 @@ import java.util.List;
 public class FullscreenControls extends DimmedTimeOutView {
 	private ImageButton fullscreenButton;
 
-	public FullscreenControls(Context paramContext) {
-		super(paramContext);
+	public FullscreenControls(Context context) {
+		super(context);
 	}
 
-	public FullscreenControls(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		addView(((LayoutInflater) paramContext.getSystemService("layout_inflater"))
-				.inflate(paramContext.getResources().getLayout(R.layout.write_fullscreen_controls), null));
+	public FullscreenControls(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		addView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+				.inflate(context.getResources().getLayout(R.layout.write_fullscreen_controls), null));
 		this.fullscreenButton = ((ImageButton) findViewById(R.id.write_control_fullscreen_btn));
 		// Color 0 is fully transparent.
-		this.fullscreenButton.setBackgroundColor(0);
+		this.fullscreenButton.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	/**
 	 * Background first, then image, for the inherited dimming.
 	 */
 	protected final List getDrawables() {
-		ArrayList<Drawable> localArrayList = new ArrayList<Drawable>();
-		localArrayList.add(this.fullscreenButton.getBackground());
-		localArrayList.add(this.fullscreenButton.getDrawable());
-		return localArrayList;
+		ArrayList<Drawable> drawables = new ArrayList<Drawable>();
+		drawables.add(this.fullscreenButton.getBackground());
+		drawables.add(this.fullscreenButton.getDrawable());
+		return drawables;
 	}
 
-	public void setFullScreenClickListener(View.OnClickListener paramOnClickListener) {
-		this.fullscreenButton.setOnClickListener(paramOnClickListener);
+	public void setFullScreenClickListener(View.OnClickListener listener) {
+		this.fullscreenButton.setOnClickListener(listener);
 	}
 }

@@ -10,29 +10,29 @@ final class SplitCharMapper {
 	int[] otherIndices;
 	char[] otherValues;
 
-	SplitCharMapper(String paramString) {
-		int j = paramString.length();
+	SplitCharMapper(String text) {
+		int j = text.length();
 		int i = 0;
 		for (int x = 0; x < j; ++x)
-			if (TextShaper.isSplitChar(paramString.charAt(x)))
+			if (TextShaper.isSplitChar(text.charAt(x)))
 				++i;
 
 		this.charIndices = new int[i];
 		this.charValues = new char[i];
-		this.otherIndices = new int[paramString.length() - i];
-		this.otherValues = new char[paramString.length() - i];
+		this.otherIndices = new int[text.length() - i];
+		this.otherValues = new char[text.length() - i];
 		int k;
 		int l;
-		for (i = 0, k = 0, l = paramString.length(); i < l; ++i) {
-			if (TextShaper.isSplitChar(paramString.charAt(i))) {
+		for (i = 0, k = 0, l = text.length(); i < l; ++i) {
+			if (TextShaper.isSplitChar(text.charAt(i))) {
 				this.charIndices[k] = i;
-				this.charValues[k] = paramString.charAt(i);
+				this.charValues[k] = text.charAt(i);
 				++k;
 			} else {
 				// i - k counts the non-split characters seen so far. For "a b" with a split at 1,
 				// 'b' has i=2 and k=1, so it goes to slot 1.
 				this.otherIndices[(i - k)] = i;
-				this.otherValues[(i - k)] = paramString.charAt(i);
+				this.otherValues[(i - k)] = text.charAt(i);
 			}
 		}
 	}
@@ -40,16 +40,16 @@ final class SplitCharMapper {
 	/**
 	 * The argument must have exactly as many characters as the non-split part.
 	 */
-	private char[] interleave(String paramString) {
-		char[] arrayOfChar = new char[paramString.length() + this.charValues.length];
+	private char[] interleave(String rest) {
+		char[] merged = new char[rest.length() + this.charValues.length];
 		for (int i = 0; i < this.otherIndices.length; ++i)
-			arrayOfChar[this.otherIndices[i]] = paramString.charAt(i);
+			merged[this.otherIndices[i]] = rest.charAt(i);
 		for (int j = 0; j < this.charIndices.length; ++j)
-			arrayOfChar[this.charIndices[j]] = this.charValues[j];
-		return arrayOfChar;
+			merged[this.charIndices[j]] = this.charValues[j];
+		return merged;
 	}
 
-	final String toMergedString(String paramString) {
-		return new String(interleave(paramString));
+	final String toMergedString(String rest) {
+		return new String(interleave(rest));
 	}
 }

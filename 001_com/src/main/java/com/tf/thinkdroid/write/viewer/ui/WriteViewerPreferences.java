@@ -16,53 +16,53 @@ public class WriteViewerPreferences extends PreferenceActivity {
 	 * Builds one enabled checkbox bound to the given shared-preference key. With a null default,
 	 * no default value is set.
 	 */
-	private void addCheckBoxPreference(PreferenceGroup paramPreferenceGroup, String paramString1,
-			String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2,
-			Object paramObject) {
-		TFCheckBoxPreference localTFCheckBoxPreference = new TFCheckBoxPreference(this);
-		localTFCheckBoxPreference.setKey(paramString1);
-		localTFCheckBoxPreference.setTitle(paramString2);
-		localTFCheckBoxPreference.setSummary(paramString3);
-		localTFCheckBoxPreference.setEnabled(true);
-		if (paramObject != null)
-			localTFCheckBoxPreference.setDefaultValue(paramObject);
-		paramPreferenceGroup.addPreference(localTFCheckBoxPreference);
+	private void addCheckBoxPreference(PreferenceGroup group, String key,
+			String title, String summary, boolean paramBoolean1, boolean paramBoolean2,
+			Object defaultValue) {
+		TFCheckBoxPreference preference = new TFCheckBoxPreference(this);
+		preference.setKey(key);
+		preference.setTitle(title);
+		preference.setSummary(summary);
+		preference.setEnabled(true);
+		if (defaultValue != null)
+			preference.setDefaultValue(defaultValue);
+		group.addPreference(preference);
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The screen is built in code, with one category per checkbox.
-		PreferenceScreen localPreferenceScreen = getPreferenceManager().createPreferenceScreen(this);
+		PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
 		getResources();
-		PreferenceCategory localPreferenceCategory = new PreferenceCategory(this);
-		localPreferenceCategory.setTitle(getString(R.string.view));
-		localPreferenceScreen.addPreference(localPreferenceCategory);
-		addCheckBoxPreference(localPreferenceCategory, "write_pref_key_show_picture_placeholders",
+		PreferenceCategory category = new PreferenceCategory(this);
+		category.setTitle(getString(R.string.view));
+		screen.addPreference(category);
+		addCheckBoxPreference(category, "write_pref_key_show_picture_placeholders",
 				getString(R.string.write_show_picture_placeholders), getString(R.string.write_msg_show_picture_placeholders), true, true, Boolean.valueOf(false));
-		localPreferenceCategory = new PreferenceCategory(this);
-		localPreferenceCategory.setTitle(R.string.others);
-		localPreferenceScreen.addPreference(localPreferenceCategory);
+		category = new PreferenceCategory(this);
+		category.setTitle(R.string.others);
+		screen.addPreference(category);
 		// ViewerControls.updateGotoControls reads this key with the same false default; change
 		// both together.
-		addCheckBoxPreference(localPreferenceCategory, "write_pref_key_show_scrolling_tools",
+		addCheckBoxPreference(category, "write_pref_key_show_scrolling_tools",
 				getString(R.string.write_show_scrolling_icons), getString(R.string.write_msg_show_scrolling_icons), true, true, Boolean.valueOf(false));
-		setPreferenceScreen(localPreferenceScreen);
+		setPreferenceScreen(screen);
 		// Only on API levels above 11, and only when the theme provides an action bar.
-		if ((11 < Build.VERSION.SDK_INT) && (getActionBar() != null))
+		if ((Build.VERSION_CODES.HONEYCOMB < Build.VERSION.SDK_INT) && (getActionBar() != null))
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		boolean bool;
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean handled;
 		// This item closes the screen; every other item falls back to the default handling.
-		if (paramMenuItem.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
-			bool = true;
+			handled = true;
 		} else {
-			bool = super.onOptionsItemSelected(paramMenuItem);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return bool;
+		return handled;
 	}
 }
