@@ -722,10 +722,10 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
      */
     @Override
     public final ModelNode getOwnModel() {
-        ModelNode localNode = getModelRoot();
+        ModelNode root = getModelRoot();
         int section = getDocument().currentSection;
 
-        return ((section == localNode.story.sectionIndex) ? localNode.story.getNodeAt(localNode.getStart()) : getDocument().getSection(section).story.getNodeAt(ViewFactory.getPageView(this).getModelRoot().getStart()));
+        return ((section == root.story.sectionIndex) ? root.story.getNodeAt(root.getStart()) : getDocument().getSection(section).story.getNodeAt(ViewFactory.getPageView(this).getModelRoot().getStart()));
     }
 
     /**

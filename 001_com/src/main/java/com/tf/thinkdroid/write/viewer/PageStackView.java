@@ -300,10 +300,10 @@ public final class PageStackView extends AbstractCompositeView implements
 			final int key = offset - (direction == Direction.BACKWARD ? 1 : 0);
 
 			for (Iterator iter = list.iterator(); iter.hasNext();) {
-				final StoryView obj = (StoryView) iter.next();
+				final StoryView storyView = (StoryView) iter.next();
 
-				if (obj.getStartOffset() <= key && obj.getEndOffset() > key) {
-					return obj;
+				if (storyView.getStartOffset() <= key && storyView.getEndOffset() > key) {
+					return storyView;
 				}
 			}
 		}

@@ -321,13 +321,12 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
         return dialog;
     }
     @Override
-    public boolean onCreateOptionsMenu(Menu arg0) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = false;
         // Below API 14 the superclass builds the menu, and optionsMenu stays null.
         if(!isApi14OrLater()) {
-            result = super.onCreateOptionsMenu(arg0);
+            result = super.onCreateOptionsMenu(menu);
         } else {
-            final Menu menu = arg0;
             getMenuInflater().inflate(R.menu.search_menu, menu);
             // Kept so that isSearchExpanded and onRelease can query the search item later.
             optionsMenu = menu;
@@ -345,7 +344,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
             searchItem.setOnActionExpandListener(new OnActionExpandListener() {
                 
                 @Override
-                public boolean onMenuItemActionExpand(MenuItem arg0) {
+                public boolean onMenuItemActionExpand(MenuItem actionItem) {
                     // The frame controller flag is true only while the search view is expanded.
                     // Collapse sets it back to false.
                     frameController.setAlwaysShowActionBar2(true);
@@ -375,7 +374,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 }
                 
                 @Override
-                public boolean onMenuItemActionCollapse(MenuItem arg0) {
+                public boolean onMenuItemActionCollapse(MenuItem actionItem) {
                     frameController.setAlwaysShowActionBar2(false);
                     menu.findItem(R.id.menu_item_previous_find).setVisible(false);
                     menu.findItem(R.id.menu_item_next_find).setVisible(false);
@@ -418,7 +417,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
     
                 @Override
-                public boolean onQueryTextSubmit(String arg0) {
+                public boolean onQueryTextSubmit(String query) {
                     // Pressing submit behaves the same as the next button.
                     Action findNext = getCallback(R.id.find_next);
                     if (findNext instanceof FindNextAction) {
@@ -428,15 +427,15 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 }
     
                 @Override
-                public boolean onQueryTextChange(String arg0) {
+                public boolean onQueryTextChange(String newText) {
                     // Every edit passes the current text to FindAction, not just submitted text.
                     Action findAction = getCallback(R.id.find_menu);
                     if (findAction instanceof FindAction) {
-                        ((FindAction) findAction).onSetText(arg0);
+                        ((FindAction) findAction).onSetText(newText);
                     }
                     // An empty or null query disables previous and next so they cannot run with no
                     // search text.
-                    if(null==arg0 || arg0.length() == 0) {
+                    if(null==newText || newText.length() == 0) {
                         ViewUtils.setMenuItemEnabled(menu.findItem(R.id.menu_item_previous_find), false);
                         ViewUtils.setMenuItemEnabled(menu.findItem(R.id.menu_item_next_find), false);
                     } else {

@@ -20,11 +20,11 @@ public class ZoomControls extends android.widget.ZoomControls {
 				180, 190, 200};
 	}
 
-	public ZoomControls(Context paramContext) {
-		super(paramContext);
+	public ZoomControls(Context context) {
+		super(context);
 	}
 
-	public ZoomControls(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ZoomControls(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
