@@ -61,24 +61,24 @@ public final class FieldView extends LayoutItem {
    * 0.
    */
   float justifySpacing(FieldSpec fieldSpec, boolean horizontal) {
-    float f1 = this.minExtent;
-    float f2 = this.maxExtent;
-    float f3 = this.height;
-    if ((!horizontal || f1 >= f2) && (horizontal || f1 <= f2))
+    float extent = this.minExtent;
+    float maxExtent = this.maxExtent;
+    float height = this.height;
+    if ((!horizontal || extent >= maxExtent) && (horizontal || extent <= maxExtent))
       return 0.0F; 
     int i = horizontal ? (fieldSpec.labelEnd - fieldSpec.labelStart) : (fieldSpec.blockEnd - fieldSpec.blockStart);
     if (!horizontal)
-      f1 = f2; 
+      extent = maxExtent; 
     switch (fieldSpec.getLevel()) {
       case 1:
         // Example: height 1000, extent 700, 4 items: alignment 1 gives 100 and alignment 2 gives
         // 75. A single item gets 0.
         if (i > 1)
-          return (f3 - f1) / (i - 1); 
+          return (height - extent) / (i - 1); 
         break;
       case 2:
         if (i > 1)
-          return (f3 - f1) / i; 
+          return (height - extent) / i; 
         break;
     } 
     return 0.0F;
@@ -88,33 +88,33 @@ public final class FieldView extends LayoutItem {
    * Same preconditions as justifySpacing. When they fail, offset is returned unchanged.
    */
   float alignOffset(FieldSpec fieldSpec, boolean horizontal, float offset) {
-    float f1 = this.minExtent;
-    float f2 = this.maxExtent;
-    float f3 = this.height;
-    if ((!horizontal || f1 >= f2) && (horizontal || f1 <= f2))
+    float extent = this.minExtent;
+    float maxExtent = this.maxExtent;
+    float height = this.height;
+    if ((!horizontal || extent >= maxExtent) && (horizontal || extent <= maxExtent))
       return offset; 
     int i = horizontal ? (fieldSpec.labelEnd - fieldSpec.labelStart) : (fieldSpec.blockEnd - fieldSpec.blockStart);
     if (!horizontal)
-      f1 = f2; 
+      extent = maxExtent; 
     switch (fieldSpec.getLevel()) {
       case 0:
         // Centering: height 1000 and extent 700 add 150.
-        offset += f3 / 2.0F - f1 / 2.0F;
+        offset += height / 2.0F - extent / 2.0F;
         break;
       case 1:
         if (i <= 1)
-          offset += f3 / 2.0F - f1 / 2.0F; 
+          offset += height / 2.0F - extent / 2.0F; 
         break;
       case 2:
         if (i <= 1) {
-          offset += f3 / 2.0F - f1 / 2.0F;
+          offset += height / 2.0F - extent / 2.0F;
           break;
         } 
         // Alignment 2 with several items starts half a gap in, e.g. 37.5 for a gap of 75.
         offset += justifySpacing(fieldSpec, horizontal) / 2.0F;
         break;
       case 4:
-        offset += f3 - f1;
+        offset += height - extent;
         break;
     } 
     return offset;
