@@ -58,21 +58,21 @@ public abstract class FormulaField extends FieldBase
   
   int languageType = 0;
   
-  protected void onFieldUpdated(FieldContext paramFieldContext, String paramString) {}
+  protected void onFieldUpdated(FieldContext context, String result) {}
   
-  public FormulaField(Story paramStory, String paramString, FieldCode paramFieldCode, int paramInt)
+  public FormulaField(Story story, String name, FieldCode fieldCode, int offset)
   {
-    super(paramStory, paramString, paramFieldCode, paramInt);
+    super(story, name, fieldCode, offset);
     
     this.nodes = new ArrayList();
     this.separateNodes = new ArrayList();
     this.switches = new ArrayList();
     this.specificSwitches = new ArgList();
-    if (paramFieldCode != null)
+    if (fieldCode != null)
     {
       // Locales come from the first run after the field's start offset. Without a story they stay
       // null and languageType stays 0.
-      int i = paramFieldCode.start + 1;
+      int i = fieldCode.start + 1;
       ModelNode localModelNode1;
       if (this.story != null)
       {
@@ -82,15 +82,15 @@ public abstract class FormulaField extends FieldBase
         this.locales = LocaleFontUtil.getLocales(localCharacterProperties);
         
         RunFonts localRunFonts = localPropertyPool.getStyle(localCharacterProperties.getFonts());
-        String str = null;
+        String hint = null;
         if ((localRunFonts == null) || (localRunFonts.hint == null)) {
-          str = "default";
+          hint = "default";
         } else {
-          str = localRunFonts.hint;
+          hint = localRunFonts.hint;
         }
-        if ("fareast".equals(str)) {
+        if ("fareast".equals(hint)) {
           this.languageType = 1;
-        } else if ("cs".equals(str)) {
+        } else if ("cs".equals(hint)) {
           this.languageType = 2;
         } else {
           this.languageType = 0;
@@ -103,16 +103,16 @@ public abstract class FormulaField extends FieldBase
    * Returns the start of the first run, scanning from offset 0, whose field property equals the
    * marker. Returns -1 for a null marker or no match.
    */
-  public static int findPropertyIndex(StatusProperties paramStatusProperties, Story paramStory)
+  public static int findPropertyIndex(StatusProperties marker, Story story)
   {
-    if (paramStatusProperties != null)
+    if (marker != null)
     {
-      int i = paramStory.getLength();
+      int i = story.getLength();
       for (int j = 0; j < i;)
       {
-        ModelNode localModelNode = paramStory.getElement(j, WordElementTag.r);
+        ModelNode localModelNode = story.getElement(j, WordElementTag.r);
         StatusProperties localStatusProperties = CharacterPropertiesUtil.getFieldPropAt(localModelNode);
-        if ((localStatusProperties != null) && (paramStatusProperties.equals(localStatusProperties))) {
+        if ((localStatusProperties != null) && (marker.equals(localStatusProperties))) {
           return localModelNode.getStart();
         }
         j = localModelNode.getEnd();
@@ -122,31 +122,31 @@ public abstract class FormulaField extends FieldBase
   }
   
   /**
-   * Walks from paramInt2 back to paramInt1 and evaluates each field whose end marker it meets.
+   * Walks from end back to start and evaluates each field whose end marker it meets.
    * Result edits made through updateFieldResult lie after the field's start, so offsets still to
    * be visited stay valid.
    */
-  public static final void evaluateFieldsInRange(Story paramStory, int paramInt1, int paramInt2, FieldContext paramFieldContext) throws FormatUtil.FieldException
+  public static final void evaluateFieldsInRange(Story story, int start, int end, FieldContext context) throws FormatUtil.FieldException
   {
-    while (paramInt2 >= paramInt1)
+    while (end >= start)
     {
       FieldCode localFieldCode = new FieldCode();
-      ModelNode localModelNode2 = paramStory.getElement(paramInt2, WordElementTag.r);
+      ModelNode localModelNode2 = story.getElement(end, WordElementTag.r);
       
       StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getAuProperties(localModelNode2.index) != null) ? 
         localModelNode2.getLayout().getAuProperties(localModelNode2.index).getFieldProp() : null;
       if ((localStatusProperties1 != null) && (localStatusProperties1.getStringSlot1() == "end"))
       {
-        localFieldCode.storyId = paramStory.id;
+        localFieldCode.storyId = story.id;
         localFieldCode.end = localModelNode2.getEnd();
         ModelNode localModelNode3;
         // Depth is -1 after the end marker itself and returns to 0 at its matching start. If no
-        // matching start is met before paramInt1, the loop ends without assigning start.
+        // matching start is met before offset start, the loop ends without assigning the field start.
         int i = 0;
         // Walk back to the matching start marker
-        for (int j = paramInt2; j >= paramInt1; j = localModelNode3.getStart() - 1)
+        for (int j = end; j >= start; j = localModelNode3.getStart() - 1)
         {
-          localModelNode3 = paramStory.getElement(j, WordElementTag.r);
+          localModelNode3 = story.getElement(j, WordElementTag.r);
           StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getAuProperties(localModelNode3.index) != null) ? 
             localModelNode3.getLayout().getAuProperties(localModelNode3.index).getFieldProp() : null;
           if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "start")) {
@@ -172,33 +172,33 @@ public abstract class FormulaField extends FieldBase
       if (localFieldCode == null)
       {
         // Not an end marker, so the whole run is skipped.
-        ModelNode localModelNode1 = paramStory.getElement(paramInt2, WordElementTag.r);
-        paramInt2 = localModelNode1.getStart() - 1;
+        ModelNode localModelNode1 = story.getElement(end, WordElementTag.r);
+        end = localModelNode1.getStart() - 1;
       }
       else
       {
         try {
-          FieldBase localFieldBase = FieldBase.parse(new FieldCursor(localFieldCode, paramStory), paramStory, null);
-          localFieldBase.evaluate(paramFieldContext, true);
+          FieldBase localFieldBase = FieldBase.parse(new FieldCursor(localFieldCode, story), story, null);
+          localFieldBase.evaluate(context, true);
         } catch (BadLocationException e) {
           e.printStackTrace();
         }
         // Resumes before the field's start, so fields nested inside it are not evaluated by this
         // loop.
-        paramInt2 = localFieldCode.start - 1;
+        end = localFieldCode.start - 1;
       }
     }
   }
   
   /**
-   * Removes paramInt2 characters starting at paramInt1 as one grouped edit; endGroup runs even
+   * Removes length characters starting at offset as one grouped edit; endGroup runs even
    * when a remove throws.
    */
-  protected static void removeFieldRange(Story paramStory, int paramInt1, int paramInt2, boolean paramBoolean)
+  protected static void removeFieldRange(Story story, int offset, int length, boolean allowTracking)
     throws BadLocationException
   {
-    TextDocument localTextDocument = paramStory.document;
-    Range2 localRange2a = new Range2(paramStory.id, paramInt1, Direction.FORWARD, paramInt1 + paramInt2, Direction.FORWARD);
+    TextDocument localTextDocument = story.document;
+    Range2 localRange2a = new Range2(story.id, offset, Direction.FORWARD, offset + length, Direction.FORWARD);
     int i = localRange2a.getStart();
     int j = localRange2a.getEnd();
     int k = j - 1;
@@ -209,7 +209,7 @@ public abstract class FormulaField extends FieldBase
     try
     {
       // Collect the annotation ids inside the removed range
-      if ((!paramBoolean) || ((localStory instanceof IndexedStory))) {
+      if ((!allowTracking) || ((localStory instanceof IndexedStory))) {
         // Walks runs from the last removed character back to i, stepping one character when no run
         // is found.
         while ((k >= 0) && (k >= i))
@@ -239,12 +239,12 @@ public abstract class FormulaField extends FieldBase
         // with i=10, j=30 and the last paragraph at 25, the first remove takes [10,24), which is
         // 14 characters, leaving m=6 for [10,16).
         int m = j - i - (localModelNode2.getStart() - i - 1);
-        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, localModelNode2.getStart() - 1, Direction.FORWARD), paramBoolean);
-        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), paramBoolean);
+        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, localModelNode2.getStart() - 1, Direction.FORWARD), allowTracking);
+        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), allowTracking);
       }
       else
       {
-        localTextDocument.removeText(localRange2a, paramBoolean);
+        localTextDocument.removeText(localRange2a, allowTracking);
       }
       if (localVector.size() > 0)
       {
@@ -257,7 +257,7 @@ public abstract class FormulaField extends FieldBase
         for (int n = localArrayList.size() - 1; n >= 0; n--)
         {
           AnnotationRange localAnnotationRange = (AnnotationRange)localArrayList.get(n);
-          localTextDocument.removeText(new Range2(localStory.id, localAnnotationRange.getStart(), Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), paramBoolean);
+          localTextDocument.removeText(new Range2(localStory.id, localAnnotationRange.getStart(), Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), allowTracking);
         }
       }
     }
@@ -267,20 +267,20 @@ public abstract class FormulaField extends FieldBase
     }
   }
   
-  public static final FieldCode findFieldRange(int paramInt, Story paramStory)
+  public static final FieldCode findFieldRange(int offset, Story story)
   {
     FieldCode localFieldCode1 = null;
-    if (!hasFieldAt(paramInt, paramStory)) {
+    if (!hasFieldAt(offset, story)) {
       return localFieldCode1;
     }
-    PropertyPool localPropertyPool = paramStory.document.propertyStore;
+    PropertyPool localPropertyPool = story.document.propertyStore;
     
     // Depth starts at -1, so the first unmatched start marker met walking backward brings it to 0.
     // A closed nested field adds an end and then a start, which nets zero.
     int i = -1;
-    for (int j = paramInt; j >= 0;)
+    for (int j = offset; j >= 0;)
     {
-      ModelNode localModelNode1 = paramStory.getElement(j, WordElementTag.r);
+      ModelNode localModelNode1 = story.getElement(j, WordElementTag.r);
       CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
       StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
         localCharacterProperties.getFieldProp() : 
@@ -289,29 +289,29 @@ public abstract class FormulaField extends FieldBase
         // Assumes every field property has slot 1 set, since equals is called on it directly.
         if (localStatusProperties1.getStringSlot1().equals("start")) {
           i++;
-        } else if ((localStatusProperties1.getStringSlot1().equals("end")) && (paramInt != j)) {
+        } else if ((localStatusProperties1.getStringSlot1().equals("end")) && (offset != j)) {
           i--;
         }
       }
       if (i == 0)
       {
         int k = localModelNode1.getStart();
-        PropertyPool localPropertyPool2 = paramStory.document.propertyStore;
+        PropertyPool localPropertyPool2 = story.document.propertyStore;
         
         FieldCode localFieldCode2 = new FieldCode();
         // Depth starts at 0 and the first run is the start marker, so only separators at depth 1
         // belong to this field. The end is the offset just past the matching end marker.
         int m = 0;
-        ModelNode localModelNode2 = paramStory.getElement(k, WordElementTag.r);
+        ModelNode localModelNode2 = story.getElement(k, WordElementTag.r);
         CharacterProperties localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
         StatusProperties localStatusProperties2 = localCharacterProperties2 != null ? 
           localCharacterProperties2.getFieldProp() : 
           null;
         if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("start")))
         {
-          localFieldCode2.storyId = paramStory.id;
+          localFieldCode2.storyId = story.id;
           localFieldCode2.start = localModelNode2.getStart();
-          while (k < paramStory.getLength())
+          while (k < story.getLength())
           {
             if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("end"))) {
               m--;
@@ -327,7 +327,7 @@ public abstract class FormulaField extends FieldBase
               break;
             }
             k = localModelNode2.getEnd();
-            localModelNode2 = paramStory.getElement(k, WordElementTag.r);
+            localModelNode2 = story.getElement(k, WordElementTag.r);
             localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
             localStatusProperties2 = localCharacterProperties2 != null ? 
               localCharacterProperties2.getFieldProp() : 
@@ -355,20 +355,20 @@ public abstract class FormulaField extends FieldBase
   }
   
   /**
-   * Collects the field at paramInt, then repeatedly the field just before the last one's start,
+   * Collects the field at offset, then repeatedly the field just before the last one's start,
    * until no field run is found. Returns the lowest-starting collected field with start <=
-   * paramInt < end, or null.
+   * offset < end, or null.
    */
-  public static final FieldCode findEnclosingRange(int paramInt, Story paramStory)
+  public static final FieldCode findEnclosingRange(int offset, Story story)
   {
-    if (!hasFieldAt(paramInt, paramStory)) {
+    if (!hasFieldAt(offset, story)) {
       return null;
     }
     ArrayList localArrayList = new ArrayList();
-    int i = paramInt;
+    int i = offset;
     while (i >= 0)
     {
-      FieldCode localFieldCode = findFieldRange(i, paramStory);
+      FieldCode localFieldCode = findFieldRange(i, story);
       if (localFieldCode == null) {
         break;
       }
@@ -378,7 +378,7 @@ public abstract class FormulaField extends FieldBase
     for (i = localArrayList.size() - 1; i >= 0; i--)
     {
       FieldCode localFieldCode = (FieldCode)localArrayList.get(i);
-      boolean bool = (localFieldCode.start <= paramInt) && (localFieldCode.end > paramInt);
+      boolean bool = (localFieldCode.start <= offset) && (localFieldCode.end > offset);
       if (bool) {
         return localFieldCode;
       }
@@ -390,10 +390,10 @@ public abstract class FormulaField extends FieldBase
    * True only when the run at the offset carries a field property; a missing run or missing
    * properties give false.
    */
-  public static final boolean hasFieldAt(int paramInt, Story paramStory)
+  public static final boolean hasFieldAt(int offset, Story story)
   {
     boolean bool = false;
-    ModelNode localModelNode = paramStory.getElement(paramInt, WordElementTag.r);
+    ModelNode localModelNode = story.getElement(offset, WordElementTag.r);
     if (localModelNode != null)
     {
       CharacterProperties localCharacterProperties = localModelNode.getLayout().getAuProperties(localModelNode.index);
@@ -408,40 +408,40 @@ public abstract class FormulaField extends FieldBase
    * Switches run in list order, each on the previous output. A failing switch keeps only the first
    * error and turns the text into its message, and later switches still run on that message.
    */
-  protected final String applySwitches(FieldContext paramFieldContext, String paramString, ArrayList paramArrayList, boolean paramBoolean)
+  protected final String applySwitches(FieldContext context, String text, ArrayList switchList, boolean firstFlag)
   {
-    for (int j = 0; j < paramArrayList.size(); j++)
+    for (int j = 0; j < switchList.size(); j++)
     {
-      SwitchField localSwitchField = (SwitchField)paramArrayList.get(j);
+      SwitchField localSwitchField = (SwitchField)switchList.get(j);
       try
       {
-        paramString = localSwitchField.applySwitch(paramFieldContext, paramString, paramBoolean, this);
+        text = localSwitchField.applySwitch(context, text, firstFlag, this);
       }
       catch (FormatUtil.FieldException localFieldException)
       {
         if (!hasError())
         {
           this.fieldException = localFieldException;
-          paramString = this.fieldException.getMessage();
+          text = this.fieldException.getMessage();
         }
       }
     }
-    return paramString;
+    return text;
   }
   
   /**
    * Same as updateFieldResult with the last flag set to true.
    */
-  protected final void updateField(FieldContext paramFieldContext, String paramString, boolean paramBoolean) {
-    updateFieldResult(paramFieldContext, paramString, paramBoolean, true);
+  protected final void updateField(FieldContext context, String result, boolean resolveMessageKeys) {
+    updateFieldResult(context, result, resolveMessageKeys, true);
   }
   
   /**
-   * Replaces the text between the separator and the end marker with paramString, adding a
+   * Replaces the text between the separator and the end marker with result, adding a
    * separator before the end marker when none is found. Returns without edits when either marker
    * is missing, when the start run's annotation is a deletion, or when the text is unchanged.
    */
-  protected final void updateFieldResult(FieldContext paramFieldContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  protected final void updateFieldResult(FieldContext context, String result, boolean resolveMessageKeys, boolean allowTracking)
   {
     if (DebugLog.isDebugEnabled())
     {
@@ -506,15 +506,15 @@ public abstract class FormulaField extends FieldBase
       m = localModelNode.getEnd();
     }
     // Replace the words that carry an IDMS_ message key
-    if ((paramBoolean1) && 
-      (paramString != null) && (paramString.startsWith("IDMS_")))
+    if ((resolveMessageKeys) && 
+      (result != null) && (result.startsWith("IDMS_")))
     {
       StringBuffer localStringBuffer = new StringBuffer();
       int i = 0;
-      for (int i1 = 0; i1 < paramString.length(); i1++) {
-        if (paramString.charAt(i1) == ' ')
+      for (int i1 = 0; i1 < result.length(); i1++) {
+        if (result.charAt(i1) == ' ')
         {
-          String str = paramString.substring(i, i1);
+          String str = result.substring(i, i1);
           if (str.contains("IDMS_"))
           {
             localStringBuffer.append((String)null + " ");
@@ -525,9 +525,9 @@ public abstract class FormulaField extends FieldBase
           }
           i = i1 + 1;
         }
-        else if (i1 == paramString.length() - 1)
+        else if (i1 == result.length() - 1)
         {
-          String str = paramString.substring(i, i1 + 1);
+          String str = result.substring(i, i1 + 1);
           if (str.contains("IDMS_")) {
             localStringBuffer.append((String)null);
           } else {
@@ -536,7 +536,7 @@ public abstract class FormulaField extends FieldBase
           break;
         }
       }
-      paramString = localStringBuffer.toString();
+      result = localStringBuffer.toString();
     }
     CharacterProperties localObject1 = null;
     if ((k != -1) && (n != -1))
@@ -553,7 +553,7 @@ public abstract class FormulaField extends FieldBase
           localObject1 = localCharacterProperties.duplicate2();
         }
         // Unchanged text returns here, so neither the document nor onFieldUpdated is touched.
-        if ((paramString != null) && (paramString.equals(str))) {
+        if ((result != null) && (result.equals(str))) {
           return;
         }
       }
@@ -565,7 +565,7 @@ public abstract class FormulaField extends FieldBase
     if (k >= 0) {
       try
       {
-        removeFieldRange(this.story, k, n - k, paramBoolean2);
+        removeFieldRange(this.story, k, n - k, allowTracking);
       }
       catch (BadLocationException localBadLocationException)
       {
@@ -597,21 +597,21 @@ public abstract class FormulaField extends FieldBase
       // while the separator text is one character.
       k = n + 1;
     }
-    if (paramString != null) {
-      insertResult(paramString, localObject1, k);
+    if (result != null) {
+      insertResult(result, localObject1, k);
     }
     
-    // Called even when paramString is null.
-    onFieldUpdated(paramFieldContext, paramString);
+    // Called even when result is null.
+    onFieldUpdated(context, result);
   }
   
-  public final void parseFormula(FieldCursor paramFieldCursor)
+  public final void parseFormula(FieldCursor cursor)
   {
-    parseFormulaFully(paramFieldCursor, 0, false);
+    parseFormulaFully(cursor, 0, false);
   }
   
-  public final void parseFormulaFrom(FieldCursor paramFieldCursor, int paramInt) {
-    parseFormulaFully(paramFieldCursor, paramInt, false);
+  public final void parseFormulaFrom(FieldCursor cursor, int parseMode) {
+    parseFormulaFully(cursor, parseMode, false);
   }
   
   /**
@@ -803,15 +803,15 @@ public abstract class FormulaField extends FieldBase
   }
   
   /**
-   * Inserts paramString at paramInt as a result run. The passed properties are changed in place to
+   * Inserts text at offset as a result run. The passed properties are changed in place to
    * carry the result field property, and null gets fresh properties with run type 0.
    */
-  protected void insertResult(String paramString, CharacterProperties paramCharacterProperties, int paramInt)
+  protected void insertResult(String text, CharacterProperties properties, int offset)
   {
-    if (paramString != null)
+    if (text != null)
     {
       Story localStory = this.story;
-      CharacterProperties localCharacterProperties = paramCharacterProperties;
+      CharacterProperties localCharacterProperties = properties;
       if (localCharacterProperties == null)
       {
         localCharacterProperties = new CharacterProperties();
@@ -823,10 +823,10 @@ public abstract class FormulaField extends FieldBase
       
       localCharacterProperties.setFieldProp(localStatusProperties);
       int i = localStory.document.propertyStore.addAuProperties(localCharacterProperties);
-      Range2 localRange2 = new Range2(localStory.id, paramInt, Direction.FORWARD, paramInt, Direction.FORWARD);
+      Range2 localRange2 = new Range2(localStory.id, offset, Direction.FORWARD, offset, Direction.FORWARD);
       try
       {
-        localStory.document.insertStoryText(localRange2, paramString, i);
+        localStory.document.insertStoryText(localRange2, text, i);
       }
       catch (BadLocationException localBadLocationException)
       {
@@ -839,7 +839,7 @@ public abstract class FormulaField extends FieldBase
    * True when some type-0 switch has an operand that evaluates to a NumericFormat. Any
    * FieldException gives false, even if a later switch would match.
    */
-  public final boolean hasNumericSwitch(FieldContext paramFieldContext)
+  public final boolean hasNumericSwitch(FieldContext context)
   {
     try
     {
@@ -847,7 +847,7 @@ public abstract class FormulaField extends FieldBase
       {
         SwitchField localSwitchField = (SwitchField)this.switches.get(j);
         if ((localSwitchField.switchType == 0) && (localSwitchField.operand != null)) {
-          if (FormatUtil.forName(localSwitchField.operand.evaluate(paramFieldContext, false)) instanceof NumericFormat) {
+          if (FormatUtil.forName(localSwitchField.operand.evaluate(context, false)) instanceof NumericFormat) {
             return true;
           }
         }
@@ -866,13 +866,13 @@ public abstract class FormulaField extends FieldBase
     return null;
   }
   
-  public final Object getCachedValue(String paramString)
+  public final Object getCachedValue(String key)
   {
     // A null key returns null without reading the cache.
-    if (paramString == null) {
+    if (key == null) {
       return null;
     }
-    return this.cache.get(paramString);
+    return this.cache.get(key);
   }
   
   /**
