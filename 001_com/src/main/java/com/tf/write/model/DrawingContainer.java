@@ -111,8 +111,8 @@ public final class DrawingContainer implements ShapeContainer {
         int count = shapeRange.size();
         // Linear scan. shape is reset on every miss, so null comes back when no ID matches.
         for (int i = 0; i < count; ++i) {
-            shape = (IShape) shapeRange.takeAt(i);
-            if (shape.getShapeID() == (long) shapeId) {
+            shape = shapeRange.takeAt(i);
+            if (shape.getShapeID() == shapeId) {
                 break;
             }
 
@@ -180,7 +180,7 @@ public final class DrawingContainer implements ShapeContainer {
         int lastId = lastShapeId;
         int size = shapeRange.size();
         for (int i = 0; i < size; ++i) {
-            IShape shape = (IShape) shapeRange.takeAt(i);
+            IShape shape = shapeRange.takeAt(i);
             if (shape.getShapeID() > lastId) {
                 lastId = (int) shape.getShapeID();
             }

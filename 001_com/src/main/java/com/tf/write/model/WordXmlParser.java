@@ -2137,8 +2137,8 @@ public final class WordXmlParser {
                 RevisionedStory localRevisionedStory = (RevisionedStory)document.getStory(i);
                 localRevisionedStory.revision = paramIShape.getShapeID();
                 ShapeHolder localObject2 = new ShapeHolder(paramIShape);
-                ((ShapeHolder)localObject2).zIndex = i;
-                paramIShape.setClientTextbox((ShapeHolder)localObject2);
+                localObject2.zIndex = i;
+                paramIShape.setClientTextbox(localObject2);
 
                 readStoryAt(i);
                 paramCharacterProperties.setStoryId(i);
@@ -4641,7 +4641,7 @@ public final class WordXmlParser {
                     parser.getName())) {
                 // The default fonts object comes from the fonts store that is current before this
                 // element. It is filled in place and then put into slot 0 of the new store.
-                RunFonts defFonts = (RunFonts) document.propertyStore.contentProperties.getRefSlot0();
+                RunFonts defFonts = document.propertyStore.contentProperties.getRefSlot0();
                 readNamedAttributes(defFonts);
                 items.setRefSlot0(defFonts);
                 skipElement();

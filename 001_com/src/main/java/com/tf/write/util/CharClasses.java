@@ -21,7 +21,7 @@ public final class CharClasses {
                 && (codePoint < 173824 || codePoint >= 178208)  // CJK Ext C+
                 && (codePoint < 194560 || codePoint >= 195104)) { // CJK Compat Ideographs Supplement
             // Not CJK
-            return (byte) (codePoint < 1424 || codePoint >= 4352 // Hebrew through Georgian
+            return (codePoint < 1424 || codePoint >= 4352 // Hebrew through Georgian
                 && (codePoint < 64336 || codePoint >= 65024)    // Arabic Presentation Forms-A
                 && (codePoint < 65136 || codePoint >= 65280)    // Arabic Presentation Forms-B
                     ? (byte) 4 : 5);

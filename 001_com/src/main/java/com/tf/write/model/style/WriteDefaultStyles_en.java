@@ -4266,18 +4266,18 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             put(pptmp, 0, pool.findProperty("endnote text", 0));
             // The paragraph properties are registered with the pool first. The value that call
             // returns, not pptmp itself, is what the style keeps under PARAGRAPH_PROPERTIES.
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Endnote Text");
             charProps = new CharacterProperties();
             charProps.setInt(10, 20);
             charProps.setInt(9, 20);
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             // Each group passes its own second argument to findProperty: 0 for "Normal" here, 1
             // for "Default Paragraph Font" in the character styles, and 3 for "No List" in the
             // list styles. A new style should use the number of the group its base belongs to.
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "EndnoteText");
-            put(ps, (int) 1073741824, "endnote text");
+            put(ps, 1073741827, "EndnoteText");
+            put(ps, 1073741824, "endnote text");
             pool.addProperty(ps);
         }
         {
@@ -4303,7 +4303,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
                 cs.setInt(13, 3);
                 put(pptmp, 1073741826, cs);
             }
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Envelope Address");
             charProps = new CharacterProperties();
             {
@@ -4313,10 +4313,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
                 rf.hAnsi = "Arial";
                 put(charProps, 1, pool.addStyle(rf));
             }
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "EnvelopeAddress");
-            put(ps, (int) 1073741824, "envelope address");
+            put(ps, 1073741827, "EnvelopeAddress");
+            put(ps, 1073741824, "envelope address");
             pool.addProperty(ps);
         }
         {
@@ -4324,7 +4324,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             ps = new IndexedProperties();
             pptmp = new ParagraphProperties();
             put(pptmp, 0, pool.findProperty("envelope return", 0));
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             // Envelope Return shares the Arial fonts with Envelope Address but also sets keys 9
             // and 10 to 20, which Envelope Address does not.
             put(ps, 1073741826, "Envelope Return");
@@ -4338,10 +4338,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
                 rf.hAnsi = "Arial";
                 put(charProps, 1, pool.addStyle(rf));
             }
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "EnvelopeReturn");
-            put(ps, (int) 1073741824, "envelope return");
+            put(ps, 1073741827, "EnvelopeReturn");
+            put(ps, 1073741824, "envelope return");
             pool.addProperty(ps);
         }
         {
@@ -4367,15 +4367,15 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
                 ts.addTab(tmptab);
                 put(pptmp, 1073741829, ts);
             }
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Footer");
             charProps = new CharacterProperties();
             // Footer and Header still register an empty CharacterProperties, so unlike HTML
             // Acronym they do have a CHARACTER_PROPERTIES entry.
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Footer");
-            put(ps, (int) 1073741824, "footer");
+            put(ps, 1073741827, "Footer");
+            put(ps, 1073741824, "footer");
             pool.addProperty(ps);
         }
         {
@@ -4383,15 +4383,15 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             ps = new IndexedProperties();
             pptmp = new ParagraphProperties();
             put(pptmp, 0, pool.findProperty("footnote text", 0));
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Footnote Text");
             charProps = new CharacterProperties();
             charProps.setInt(10, 20);
             charProps.setInt(9, 20);
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "FootnoteText");
-            put(ps, (int) 1073741824, "footnote text");
+            put(ps, 1073741827, "FootnoteText");
+            put(ps, 1073741824, "footnote text");
             pool.addProperty(ps);
         }
         {
@@ -4422,13 +4422,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(5, 0);
             pptmp.setInt(17, 0);
             pptmp.setInt(4, 240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Header");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Header");
-            put(ps, (int) 1073741824, "header");
+            put(ps, 1073741827, "Header");
+            put(ps, 1073741824, "header");
             pool.addProperty(ps);
         }
         {
@@ -4436,15 +4436,15 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             ps = new IndexedProperties();
             pptmp = new ParagraphProperties();
             put(pptmp, 0, pool.findProperty("HTML Address", 0));
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "HTML Address");
             charProps = new CharacterProperties();
             charProps.setBool(536870915, true);
             charProps.setBool(536870914, true);
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "HTMLAddress");
-            put(ps, (int) 1073741824, "HTML Address");
+            put(ps, 1073741827, "HTMLAddress");
+            put(ps, 1073741824, "HTML Address");
             pool.addProperty(ps);
         }
         {
@@ -4452,7 +4452,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             ps = new IndexedProperties();
             pptmp = new ParagraphProperties();
             put(pptmp, 0, pool.findProperty("HTML Preformatted", 0));
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "HTML Preformatted");
             charProps = new CharacterProperties();
             charProps.setInt(10, 20);
@@ -4464,10 +4464,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
                 rf.hAnsi = "Courier New";
                 put(charProps, 1, pool.addStyle(rf));
             }
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "HTMLPreformatted");
-            put(ps, (int) 1073741824, "HTML Preformatted");
+            put(ps, 1073741827, "HTMLPreformatted");
+            put(ps, 1073741824, "HTML Preformatted");
             pool.addProperty(ps);
         }
         {
@@ -4479,13 +4479,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 240);
             put(pptmp, 0, pool.findProperty("index 1", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 1");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index1");
-            put(ps, (int) 1073741824, "index 1");
+            put(ps, 1073741827, "Index1");
+            put(ps, 1073741824, "index 1");
             pool.addProperty(ps);
         }
         {
@@ -4495,13 +4495,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 480);
             put(pptmp, 0, pool.findProperty("index 2", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 2");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index2");
-            put(ps, (int) 1073741824, "index 2");
+            put(ps, 1073741827, "Index2");
+            put(ps, 1073741824, "index 2");
             pool.addProperty(ps);
         }
         {
@@ -4511,13 +4511,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 720);
             put(pptmp, 0, pool.findProperty("index 3", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 3");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index3");
-            put(ps, (int) 1073741824, "index 3");
+            put(ps, 1073741827, "Index3");
+            put(ps, 1073741824, "index 3");
             pool.addProperty(ps);
         }
         {
@@ -4527,13 +4527,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 960);
             put(pptmp, 0, pool.findProperty("index 4", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 4");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index4");
-            put(ps, (int) 1073741824, "index 4");
+            put(ps, 1073741827, "Index4");
+            put(ps, 1073741824, "index 4");
             pool.addProperty(ps);
         }
         {
@@ -4543,13 +4543,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 1200);
             put(pptmp, 0, pool.findProperty("index 5", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 5");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index5");
-            put(ps, (int) 1073741824, "index 5");
+            put(ps, 1073741827, "Index5");
+            put(ps, 1073741824, "index 5");
             pool.addProperty(ps);
         }
         {
@@ -4559,13 +4559,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 1440);
             put(pptmp, 0, pool.findProperty("index 6", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 6");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index6");
-            put(ps, (int) 1073741824, "index 6");
+            put(ps, 1073741827, "Index6");
+            put(ps, 1073741824, "index 6");
             pool.addProperty(ps);
         }
         {
@@ -4575,13 +4575,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 1680);
             put(pptmp, 0, pool.findProperty("index 7", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 7");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index7");
-            put(ps, (int) 1073741824, "index 7");
+            put(ps, 1073741827, "Index7");
+            put(ps, 1073741824, "index 7");
             pool.addProperty(ps);
         }
         {
@@ -4591,13 +4591,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             pptmp.setInt(8, 1920);
             put(pptmp, 0, pool.findProperty("index 8", 0));
             pptmp.setInt(14, -240);
-            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(ps, IndexedProperties.firstIndex, pool.addParagraphProperties(pptmp));
             put(ps, 1073741826, "Index 8");
             charProps = new CharacterProperties();
-            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties((CharacterProperties) charProps));
+            put(ps, IndexedProperties.secondIndex, pool.addCharacterProperties(charProps));
             put(ps, 0, pool.findProperty("Normal", 0));
-            put(ps, (int) 1073741827, "Index8");
-            put(ps, (int) 1073741824, "index 8");
+            put(ps, 1073741827, "Index8");
+            put(ps, 1073741824, "index 8");
             pool.addProperty(ps);
         }
 
@@ -4642,11 +4642,11 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             }
             // The list instance is wrapped in its own ParagraphProperties and registered with the
             // pool. The value that call returns is what the list style keeps under LEVEL_INDEX.
-            put(op, OutlineLevelProperties.LEVEL_INDEX, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(op, OutlineLevelProperties.LEVEL_INDEX, pool.addParagraphProperties(pptmp));
             // "1 / 1.1 / 1.1.1" is paired with "Outline List 2" and "1 / a / i" with "Outline List
             // 1". They are added in the reverse order of that numbering.
             put(op, 1073741824, "Outline List 2");
-            pool.addProperty((OutlineLevelProperties) op);
+            pool.addProperty(op);
         }
         {
             op = new OutlineLevelProperties();
@@ -4659,7 +4659,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
                 lip.setInt(1, 13);
                 put(pptmp, 1073741825, lip);
             }
-            put(op, OutlineLevelProperties.LEVEL_INDEX, pool.addParagraphProperties((ParagraphProperties) pptmp));
+            put(op, OutlineLevelProperties.LEVEL_INDEX, pool.addParagraphProperties(pptmp));
             put(op, 1073741824, "Outline List 1");
             pool.addProperty(op);
         }
