@@ -1835,15 +1835,15 @@ public final class WordXmlParser {
      * Reads the VML fill attributes of the current element into the shape's fill, and builds a
      * gradient property when the result is a gradient fill. Does nothing for a null shape.
      */
-    private void applyFill(IShape paramIShape)
+    private void applyFill(IShape shape)
     {
-        if (paramIShape == null)
+        if (shape == null)
             return;
-        FillFormat localFillFormat1 = paramIShape.getFillFormat();
-        RatioBounds localRatioBounds = new RatioBounds();
+        FillFormat shapeFill = shape.getFillFormat();
+        RatioBounds focusBounds = new RatioBounds();
         // The shape's existing fill is reused so that attributes absent here keep their earlier
         // values. A missing fill is replaced by a new FillFormat.
-        FillFormat localFillFormat2 = localFillFormat1 != null ? localFillFormat1 : new FillFormat();
+        FillFormat fill = shapeFill != null ? shapeFill : new FillFormat();
         int type = -1;
         if (hasAttribute(WordAttributeKeys.vmlType)) {
             String typeName = readAttribute(WordAttributeKeys.vmlType);
@@ -1876,47 +1876,47 @@ public final class WordXmlParser {
             case 2:
             case 3:
             }
-            localFillFormat2.setIntKeyTwo(type);
+            fill.setIntKeyTwo(type);
         }
         if (hasAttribute(WordAttributeKeys.vmlOn))
-            localFillFormat2.setFillEnabled(VmlValueParser.parseBoolean(readAttribute(WordAttributeKeys.vmlOn)));
+            fill.setFillEnabled(VmlValueParser.parseBoolean(readAttribute(WordAttributeKeys.vmlOn)));
         if (hasAttribute(WordAttributeKeys.vmlColor)) {
-            localFillFormat2.setColor(vmlColor(readAttribute(WordAttributeKeys.vmlColor)));
+            fill.setColor(vmlColor(readAttribute(WordAttributeKeys.vmlColor)));
         }
         if (hasAttribute(WordAttributeKeys.vmlOpacity)) {
             String str = readAttribute(WordAttributeKeys.vmlOpacity);
             // Opacity of 1 or more is taken as a fraction of 65535, so "32768" becomes about 0.5.
             // Values below 1 are stored as they are.
             if (vmlFloat(str) >= 1.0F)
-                localFillFormat2.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
+                fill.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
             else
-                localFillFormat2.setDoubleKeyOne(vmlFloat(str));
+                fill.setDoubleKeyOne(vmlFloat(str));
         }
         if (hasAttribute(WordAttributeKeys.vmlColor2)) {
-            MSOColor localMSOColor = vmlColor(readAttribute(WordAttributeKeys.vmlColor2));
-            localFillFormat2.setSecondaryColor(localMSOColor == null ? MSOColor.WHITE : localMSOColor);
+            MSOColor color = vmlColor(readAttribute(WordAttributeKeys.vmlColor2));
+            fill.setSecondaryColor(color == null ? MSOColor.WHITE : color);
         }
         if (hasAttribute(WordAttributeKeys.vmlOpacity2)) {
             String str = readAttribute(WordAttributeKeys.vmlOpacity2);
             if (vmlFloat(str) >= 1.0F)
-                localFillFormat2.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
+                fill.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
             else
-                localFillFormat2.setDoubleKeyOne(vmlFloat(str));
+                fill.setDoubleKeyOne(vmlFloat(str));
         }
         if (hasAttribute(WordAttributeKeys.vmlSrc)) {
-            String str1 = readAttribute(WordAttributeKeys.vmlSrc);
-            int i = str1.lastIndexOf("//");
-            int j = str1.lastIndexOf(".");
-            int k = j >= 0 ? j : str1.length();
-            String str2 = str1.substring(i + 2, k);
+            String src = readAttribute(WordAttributeKeys.vmlSrc);
+            int i = src.lastIndexOf("//");
+            int j = src.lastIndexOf(".");
+            int k = j >= 0 ? j : src.length();
+            String imageName = src.substring(i + 2, k);
             try {
-                int imageIndex = Integer.parseInt(str2);
-                localFillFormat2.setIntKeyOne(imageIndex);
+                int imageIndex = Integer.parseInt(imageName);
+                fill.setIntKeyOne(imageIndex);
             } catch (NumberFormatException nfe) {
                 try {
-                    int imageIndex = lookupIndex(str2);
-                    localFillFormat2.setIntKeyOne(imageIndex);
-                    System.err.println("setFill Image Index is not NumberFormat : " + str2);
+                    int imageIndex = lookupIndex(imageName);
+                    fill.setIntKeyOne(imageIndex);
+                    System.err.println("setFill Image Index is not NumberFormat : " + imageName);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -1925,74 +1925,74 @@ public final class WordXmlParser {
             }
         }
 
-        ArrayList localArrayList = null;
+        ArrayList colorStops = null;
         if (hasAttribute(WordAttributeKeys.vmlColors)) {
-            String str1 = readAttribute(WordAttributeKeys.vmlColors);
+            String colors = readAttribute(WordAttributeKeys.vmlColors);
             // Commas are turned into semicolons so both separators mark entries. Each entry is
             // read as a position followed by a color.
-            if (str1.indexOf(",") >= 0) {
-                str1 = str1.replaceAll(",", ";");
+            if (colors.indexOf(",") >= 0) {
+                colors = colors.replaceAll(",", ";");
             }
-            String[][] str2 = StringSplitter.splitNested(str1, " ", ";");
-            if (str2 != null && str2.length > 0) {
-                localArrayList = new ArrayList();
-                for (int j = 0; j < str2.length; j++) {
+            String[][] entries = StringSplitter.splitNested(colors, " ", ";");
+            if (entries != null && entries.length > 0) {
+                colorStops = new ArrayList();
+                for (int j = 0; j < entries.length; j++) {
                     double k = 0.0;
-                    MSOColor localMSOColor = MSOColor.WHITE;
+                    MSOColor color = MSOColor.WHITE;
                     // A missing or unparseable position stays 0.0, and a missing, null or
                     // unparseable color becomes DEFAULT_COLOR, so every entry yields exactly one
                     // stop.
-                    if (str2[j].length > 0) {
+                    if (entries[j].length > 0) {
                         try {
-                            k = ST_Double.parse(str2[j][0]);
+                            k = ST_Double.parse(entries[j][0]);
                         } catch (SAXException se) {
                         }
                     }
-                    if (str2[j].length > 1) {
+                    if (entries[j].length > 1) {
                         try {
-                            localMSOColor = ST_ColorType.parse(str2[j][1]);
-                            if (localMSOColor == null)
-                                localMSOColor = MSOColor.WHITE;
+                            color = ST_ColorType.parse(entries[j][1]);
+                            if (color == null)
+                                color = MSOColor.WHITE;
                         } catch (SAXException e) {
-                            localMSOColor = MSOColor.WHITE;
+                            color = MSOColor.WHITE;
                         }
                     }
 
-                    localArrayList.add(new GradientColorElement(localMSOColor, k));
+                    colorStops.add(new GradientColorElement(color, k));
                 }
             }
         }
-        int i = 0;
+        int angle = 0;
         if (hasAttribute(WordAttributeKeys.vmlAngle)) {
-            i = vmlInt(readAttribute(WordAttributeKeys.vmlAngle));
+            angle = vmlInt(readAttribute(WordAttributeKeys.vmlAngle));
         }
-        int j = 0;
+        int focus = 0;
         if (hasAttribute(WordAttributeKeys.vmlFocus)) {
             String str = readAttribute(WordAttributeKeys.vmlFocus);
             // Only a value ending in "%" with something before it is read, truncated to an int:
             // "50%" gives 50 and "-50%" gives -50. Anything else leaves focus at 0.
             if ((str.length() > 1) && (str.endsWith("%"))) {
-                String str1 = str.substring(0, str.lastIndexOf('%'));
-                j = (int) Double.parseDouble(str1);
+                String number = str.substring(0, str.lastIndexOf('%'));
+                focus = (int) Double.parseDouble(number);
             }
         }
         // Focus position must be read before focus size, because right and bottom are the size
         // added to left and top. Position 0.25,0.25 with size 0.5,0.5 gives right and bottom of
         // 0.75.
         if (hasAttribute(WordAttributeKeys.vmlFocusPosition)) {
-            java.awt.geom.Point2D.Float localPointF = vmlPointF(readAttribute(WordAttributeKeys.vmlFocusPosition));
-            localRatioBounds.left = localPointF.x;
-            localRatioBounds.top = localPointF.y;
+            java.awt.geom.Point2D.Float point = vmlPointF(readAttribute(WordAttributeKeys.vmlFocusPosition));
+            focusBounds.left = point.x;
+            focusBounds.top = point.y;
         }
         if (hasAttribute(WordAttributeKeys.vmlFocusSize)) {
-            java.awt.geom.Point2D.Float localPointF = vmlPointF(readAttribute(WordAttributeKeys.vmlFocusSize));
-            localRatioBounds.right = (localRatioBounds.left + localPointF.x);
-            localRatioBounds.bottom = (localRatioBounds.top + localPointF.y);
+            java.awt.geom.Point2D.Float point = vmlPointF(readAttribute(WordAttributeKeys.vmlFocusSize));
+            focusBounds.right = (focusBounds.left + point.x);
+            focusBounds.bottom = (focusBounds.top + point.y);
         }
         Object gradientProperty;
         // A gradient is built only for a non-empty fill whose key two is 10, whether that value
         // came from the type attribute or from the shape's earlier fill.
-        if ((!localFillFormat2.isEmpty()) && (localFillFormat2.getIntKeyTwo() == 10)) {
+        if ((!fill.isEmpty()) && (fill.getIntKeyTwo() == 10)) {
             gradientProperty = new GradientProperty();
             // type stays -1 when no type attribute was present, and that case takes the angle
             // branch below.
@@ -2004,84 +2004,84 @@ public final class WordXmlParser {
                     ((GradientProperty) gradientProperty).fillToRect = relRect;
                     // Focus 0 reverses the given stops. In the fallback it puts the secondary
                     // color first.
-                    if (localArrayList != null) {
-                        ((GradientProperty) gradientProperty).setColorList(localArrayList);
-                        if (j == 0)
-                            GradientUtils.reverseGradientStops(localArrayList);
+                    if (colorStops != null) {
+                        ((GradientProperty) gradientProperty).setColorList(colorStops);
+                        if (focus == 0)
+                            GradientUtils.reverseGradientStops(colorStops);
                     } else {
-                        ArrayList localArrayList2 = new ArrayList();
-                        if (j == 0) {
-                            localArrayList2.add(new GradientColorElement(localFillFormat2.getSecondaryColor(), 0.0));
+                        ArrayList stops = new ArrayList();
+                        if (focus == 0) {
+                            stops.add(new GradientColorElement(fill.getSecondaryColor(), 0.0));
 
-                            localArrayList2.add(new GradientColorElement(localFillFormat2.getColor(), 1.0));
+                            stops.add(new GradientColorElement(fill.getColor(), 1.0));
                         }
                         else {
-                            localArrayList2.add(new GradientColorElement(localFillFormat2.getColor(), 0.0));
+                            stops.add(new GradientColorElement(fill.getColor(), 0.0));
 
-                            localArrayList2.add(new GradientColorElement(localFillFormat2.getSecondaryColor(), 1.0));
+                            stops.add(new GradientColorElement(fill.getSecondaryColor(), 1.0));
                         }
-                        ((GradientProperty) gradientProperty).setColorList(localArrayList2);
+                        ((GradientProperty) gradientProperty).setColorList(stops);
                     }
                 } else {
-                    ((GradientProperty) gradientProperty).fillToRect = GradientUtils.normalizeBounds(localRatioBounds);
+                    ((GradientProperty) gradientProperty).fillToRect = GradientUtils.normalizeBounds(focusBounds);
 
-                    if (localArrayList != null) {
-                        ((GradientProperty) gradientProperty).setColorList(localArrayList);
+                    if (colorStops != null) {
+                        ((GradientProperty) gradientProperty).setColorList(colorStops);
                     } else {
-                        ArrayList localArrayList2 = new ArrayList();
-                        localArrayList2.add(new GradientColorElement(localFillFormat2.getColor(), 0.0));
-                        localArrayList2.add(new GradientColorElement(localFillFormat2.getSecondaryColor(), 1.0));
-                        ((GradientProperty) gradientProperty).setColorList(localArrayList2);
+                        ArrayList stops = new ArrayList();
+                        stops.add(new GradientColorElement(fill.getColor(), 0.0));
+                        stops.add(new GradientColorElement(fill.getSecondaryColor(), 1.0));
+                        ((GradientProperty) gradientProperty).setColorList(stops);
                     }
                 }
             } else {
                 ((GradientProperty) gradientProperty).setScaled(true);
-                ((GradientProperty) gradientProperty).angle = GradientUtils.mapAngleForFlip(Integer.valueOf(i), Integer.valueOf(j));
+                ((GradientProperty) gradientProperty).angle = GradientUtils.mapAngleForFlip(Integer.valueOf(angle), Integer.valueOf(focus));
 
-                if (localArrayList != null) {
+                if (colorStops != null) {
                     // Focus 50 or -50 mirrors the stops. For 50 they are first reversed only when
                     // the angle is non-zero; for -50 only when it is zero.
-                    if (j == 50) {
-                        if (i != 0)
-                            GradientUtils.reverseGradientStops(localArrayList);
-                        ((GradientProperty) gradientProperty).setColorList(GradientUtils.mirrorGradientStops(localArrayList));
-                    } else if (j == -50) {
-                        if (i == 0)
-                            GradientUtils.reverseGradientStops(localArrayList);
-                        ((GradientProperty) gradientProperty).setColorList(GradientUtils.mirrorGradientStops(localArrayList));
+                    if (focus == 50) {
+                        if (angle != 0)
+                            GradientUtils.reverseGradientStops(colorStops);
+                        ((GradientProperty) gradientProperty).setColorList(GradientUtils.mirrorGradientStops(colorStops));
+                    } else if (focus == -50) {
+                        if (angle == 0)
+                            GradientUtils.reverseGradientStops(colorStops);
+                        ((GradientProperty) gradientProperty).setColorList(GradientUtils.mirrorGradientStops(colorStops));
                     } else {
-                        ((GradientProperty) gradientProperty).setColorList(localArrayList);
+                        ((GradientProperty) gradientProperty).setColorList(colorStops);
                     }
                 }
                 else {
-                    ((GradientProperty) gradientProperty).setColorList(GradientUtils.createGradientStops(localFillFormat2, j, i));
+                    ((GradientProperty) gradientProperty).setColorList(GradientUtils.createGradientStops(fill, focus, angle));
                 }
 
             }
 
-            localFillFormat2.setGradient((GradientProperty) gradientProperty);
+            fill.setGradient((GradientProperty) gradientProperty);
         }
         // The fill is set back even when no attribute was present, so a shape without a fill ends
         // up with an empty FillFormat.
-        paramIShape.setFillFormat(localFillFormat2);
+        shape.setFillFormat(fill);
     }
 
     /**
      * Applies text box insets to the shape and reads each txbxContent child into a new story
      * linked to the shape and to the run properties.
      */
-    private void applyTextbox(IShape paramIShape, CharacterProperties paramCharacterProperties) {
-        if (paramIShape == null) {
+    private void applyTextbox(IShape shape, CharacterProperties runProperties) {
+        if (shape == null) {
             return;
         }
         // Skipping the insets does not skip the content; the text box story below is read either
         // way.
         if (!this.ignoreTextFormat) {
-            String str1 = readAttribute(WordAttributeKeys.vmlInset);
-            if (str1 == null) {
-                str1 = "";
+            String insetText = readAttribute(WordAttributeKeys.vmlInset);
+            if (insetText == null) {
+                insetText = "";
             }
-            String[] stringsInset = VmlValueParser.splitString(str1, ",");
+            String[] stringsInset = VmlValueParser.splitString(insetText, ",");
             int[] insets = new int[4];
             for (int i = 0; i < insets.length; i++) {
                 int m = 0;
@@ -2109,43 +2109,43 @@ public final class WordXmlParser {
 
                 insets[i] = m;
             }
-            TextFormat localTextFormat = paramIShape.getTextFormat();
+            TextFormat textFormat = shape.getTextFormat();
             // A constant text format is never modified; a fresh one replaces it, as it does a
             // missing one.
-            if ((localTextFormat == null) || (localTextFormat.isConstant())) {
-                localTextFormat = new TextFormat();
+            if ((textFormat == null) || (textFormat.isConstant())) {
+                textFormat = new TextFormat();
             }
             // Positions 0 to 3 are left, top, right, bottom in VML order, so E gets top, F left, G
             // bottom and H right. Keep this pairing when changing the setters.
-            localTextFormat.setIntValueE(insets[1]);
-            localTextFormat.setIntValueF(insets[0]);
-            localTextFormat.setIntValueG(insets[3]);
-            localTextFormat.setIntValueH(insets[2]);
-            paramIShape.setTextFormat(localTextFormat);
+            textFormat.setIntValueE(insets[1]);
+            textFormat.setIntValueF(insets[0]);
+            textFormat.setIntValueG(insets[3]);
+            textFormat.setIntValueH(insets[2]);
+            shape.setTextFormat(textFormat);
         }
         int nodeDepth = parser.getDepth();
         while (isInsideElement(nodeDepth))
         {
             String textboxTag = parser.getNamespace();
-            String localObject1 = parser.getName();
-            if (WordElementTag.txbxContent.matches(textboxTag, localObject1))
+            String tagName = parser.getName();
+            if (WordElementTag.txbxContent.matches(textboxTag, tagName))
             {
                 // Each txbxContent gets its own story. The story's revision holds the shape ID,
                 // and the story index goes into the holder's zIndex and the run's story id, which
                 // ties the shape, the run and the text together.
                 int i = document.createStory(WordElementTag.txbxContent);
-                RevisionedStory localRevisionedStory = (RevisionedStory)document.getStory(i);
-                localRevisionedStory.revision = paramIShape.getShapeID();
-                ShapeHolder localObject2 = new ShapeHolder(paramIShape);
-                localObject2.zIndex = i;
-                paramIShape.setClientTextbox(localObject2);
+                RevisionedStory textboxStory = (RevisionedStory)document.getStory(i);
+                textboxStory.revision = shape.getShapeID();
+                ShapeHolder holder = new ShapeHolder(shape);
+                holder.zIndex = i;
+                shape.setClientTextbox(holder);
 
                 readStoryAt(i);
-                paramCharacterProperties.setStoryId(i);
+                runProperties.setStoryId(i);
             }
             else
             {
-                logSkippedElement(textboxTag, localObject1);
+                logSkippedElement(textboxTag, tagName);
             }
         }
     }
@@ -2154,13 +2154,13 @@ public final class WordXmlParser {
      * Walks the whole story tree and resolves the positions of each PositionedRange it finds.
      * Other nodes are left as they are.
      */
-    private static void finishParagraphs(Story paramStory) {
+    private static void finishParagraphs(Story story) {
         ModelNode node;
-        ModelTreeIterator iterator = new ModelTreeIterator(paramStory.root);
+        ModelTreeIterator iterator = new ModelTreeIterator(story.root);
         while ((node = iterator.next()) != null) {
             if ((node instanceof PositionedRange)) {
-                PositionedRange localObject = (PositionedRange)node;
-                localObject.resolvePositions();
+                PositionedRange range = (PositionedRange)node;
+                range.resolvePositions();
             }
         }
     }
