@@ -115,11 +115,11 @@ public class FieldEvaluationTest {
                 return story;
             }
 
-            public int getLengthBetween(int from, int to) {
+            public int getPageNumber(int from, int to) {
                 return to - from;
             }
 
-            public int getStartOf(int offset) {
+            public int getMainStoryPageNumber(int offset) {
                 return page;
             }
         };

@@ -1340,13 +1340,13 @@ public class AndroidRootView extends TFTextView
 	}
 
 
-	public final int findPageNumber(int a0, int a1) {
+	public final int findPageNumber(int offset, int storyId) {
 		// Returns 0 when no item or page is found.
 		int r = 0;
 		Direction forward = Direction.FORWARD;
 		ParagraphView pe = null;
 		if (pageLayout != null) {
-			pe = pageLayout.findElementAt(a1, a0, forward);
+			pe = pageLayout.findElementAt(storyId, offset, forward);
 		}
 		if (pe != null) {
 			ViewerElement el = ViewContext.getPage(pe);
@@ -1618,11 +1618,11 @@ public class AndroidRootView extends TFTextView
 		return getCurrentStory();
 	}
 
-	public final int getLengthBetween(int offset, int story) {
-		return findPageNumber(offset, story);
+	public final int getPageNumber(int offset, int storyId) {
+		return findPageNumber(offset, storyId);
 	}
 
-	public final int getStartOf(int offset) {
+	public final int getMainStoryPageNumber(int offset) {
 		return findPageNumber(offset, document.mainStoryId);
 	}
 }

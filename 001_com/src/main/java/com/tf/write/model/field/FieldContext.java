@@ -20,7 +20,7 @@ public abstract interface FieldContext {
   
   public abstract Story getStory();
   
-  public abstract int getLengthBetween(int paramInt1, int paramInt2);
+  public abstract int getPageNumber(int offset, int storyId);
   
-  public abstract int getStartOf(int paramInt);
+  public abstract int getMainStoryPageNumber(int offset);
 }

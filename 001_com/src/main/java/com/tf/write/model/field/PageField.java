@@ -30,14 +30,14 @@ class PageField extends FormulaField {
     
 	@Override
 	public final String evaluate(FieldContext fc, boolean update) {
-        int off = fc.getStartOf(getStartPosition());
-		String result = Integer.toString(off);
+        int page = fc.getMainStoryPageNumber(getStartPosition());
+		String result = Integer.toString(page);
         if (!hasNumericSwitch(fc)) {
             ModelNode node = story.findElement(getStartPosition(), WordElementTag.sect);
             if (node != null) {
                 ParagraphProperties2 props = node.getLayout().getAwProperties(node.index);
                 try {
-                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getOrientation()], off);
+                    result = FormatUtil.formatNumber(BorderNames.NAMES[props.getOrientation()], page);
                 } catch (FormatUtil.FieldException e) {
                     if (!hasError()) {
                         fieldException = e;
