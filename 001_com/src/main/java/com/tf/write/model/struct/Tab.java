@@ -31,28 +31,28 @@ public class Tab implements WriterConstants, Serializable, Cloneable, Comparable
     /**
      * Create a tab without leader.
      */
-    public Tab(final int paramAlignment, final int paramPosition) {
-        this(paramAlignment, paramPosition, 0);
+    public Tab(final int alignment, final int position) {
+        this(alignment, position, 0);
     }
 
     /**
      * Create a leader tab.
      */
-    public Tab(final int paramAlignment, final int paramPosition,
-            final int paramLeader) {
-        this(paramAlignment, paramPosition, paramLeader, 0);
+    public Tab(final int alignment, final int position,
+            final int leader) {
+        this(alignment, position, leader, 0);
     }
 
     /**
      * Create a leader tab.
      */
-    private Tab(final int paramAlignment, final int paramPosition,
-            final int paramLeader, int type) {
+    private Tab(final int alignment, final int position,
+            final int leader, int type) {
 
         // Every constructor leaves type at 0; Tabs.addClearTab is where type is later set to 6.
-        align = paramAlignment;
-        position = paramPosition;
-        leader = paramLeader;
+        align = alignment;
+        this.position = position;
+        this.leader = leader;
         this.type = 0;
     }
 
