@@ -86,11 +86,11 @@ public final class ParagraphProperties extends AbstractProperties {
      * this matches what initDefaults writes: 4 for text alignment, 240 for line spacing, 0 for
      * align and line rule. Any Id not listed also gets 0.
      */
-    public static int defaultIntValue( int paramInt )
+    public static int defaultIntValue( int id )
     {
         int retVal = -1;
 
-        switch( paramInt )
+        switch( id )
         {
             // These four keep the -1 that retVal starts with, the same value initDefaults gives
             // them.
@@ -128,11 +128,11 @@ public final class ParagraphProperties extends AbstractProperties {
      * Returns the object default that setField restores. Only border, shade and tabs have one;
      * every other object field goes back to null.
      */
-    public static Object defaultObjectValue( int paramInt )
+    public static Object defaultObjectValue( int id )
     {
         Object retVal = null;
 
-        switch( paramInt )
+        switch( id )
         {
             case BorderId:
                 retVal = defaultBorder;
