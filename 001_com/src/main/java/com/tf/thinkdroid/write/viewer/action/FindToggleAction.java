@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.write.viewer.action;
 
+import android.view.View;
+
 import com.tf.thinkdroid.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.widget.FinderView;
@@ -20,9 +22,8 @@ public final class FindToggleAction extends WriteAction {
         // Find-only mode is set on every call, before toggling.
         this.finder.setFindOnly(true);
         int oldVisibility = this.finder.getVisibility();
-        // 0 is View.VISIBLE and 8 is View.GONE, so each call flips the finder between shown and
-        // hidden.
-        this.finder.setVisibility(oldVisibility == 0 ? 8 : 0);
+        // Each call flips the finder between shown and hidden.
+        this.finder.setVisibility(oldVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
 }

@@ -35,6 +35,6 @@ final class PrintTaskListener extends EmptyTaskListener {
     public void onCancel() {
         this.owner.printTask = null;
         // Cancelling also shows the print error message.
-        Toast.makeText(this.owner.getWriteActivity(), R.string.msg_print_error, 0).show();
+        Toast.makeText(this.owner.getWriteActivity(), R.string.msg_print_error, Toast.LENGTH_SHORT).show();
     }
 }
