@@ -108,7 +108,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
     boolean tracking = false;
     
     public static boolean isApi14OrLater() { 
-        return (Build.VERSION.SDK_INT >= 14); 
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH); 
     }
     
     /**

@@ -2,6 +2,7 @@ package com.tf.thinkdroid.write.viewer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1001,9 +1002,9 @@ public class AndroidRootView extends TFTextView
     					float[] size = AndroidUtils.getActivitySize(activity);
     					int maxX;
     					int maxY;
-    					// Orientation 2 is landscape; the two screen size values swap roles
+    					// The two screen size values swap roles
     					// between orientations.
-    					if (activity.getResources().getConfiguration().orientation == 2) {
+    					if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
     						maxX = (int) (scrollX + size[0]);
     						maxY = (int) (scrollY + size[1]);
     					} else {
