@@ -712,7 +712,7 @@ public abstract class WriteActivity extends TFActivity implements MenuActionHand
                                         bitmapHeight / UnitConverter.twipsToPixels(page.getHeight()));
                                 // Paints the whole page, shifted back to the origin.
                                 page.paint(renderer, new Rectangle(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE),
-                                        -page.getZoom(), -page.yPosition);
+                                        -page.getXPosition(), -page.yPosition);
                                 return bitmap;
                             }
                         }

@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 /**
  * A laid-out element that owns child elements stacked along its flow axis (blocks of a story,
  * columns of a page, rows of a table, cells of a row, lines of a paragraph). Child positions
- * (getZoom() for x, yPosition for y) are relative to this element.
+ * (getXPosition() for x, yPosition for y) are relative to this element.
  */
 public abstract class AbstractCompositeView extends ViewerElement {
 
@@ -226,7 +226,7 @@ public abstract class AbstractCompositeView extends ViewerElement {
      */
     @Override
     public Range2 hitTest(TableCellStateTracker tracker, float parentX, float parentY, float x, float y) {
-        float originX = parentX + getZoom();
+        float originX = parentX + getXPosition();
         float originY = parentY + yPosition;
         boolean vertical = getFlowAxis().isVertical();
         for (int i = 0; i < childCount; i++) {
@@ -234,7 +234,7 @@ public abstract class AbstractCompositeView extends ViewerElement {
             if (child == null) {
                 continue;
             }
-            float start = vertical ? originY + child.yPosition : originX + child.getZoom();
+            float start = vertical ? originY + child.yPosition : originX + child.getXPosition();
             float extent = vertical ? child.getHeight() : child.getWidth();
             float p = vertical ? y : x;
             if (start <= p && p < start + extent) {
@@ -256,7 +256,7 @@ public abstract class AbstractCompositeView extends ViewerElement {
     @Override
     public Rectangle computeBounds(TableCellStateTracker tracker, float parentX, float parentY, int story, int offset,
             Direction direction) {
-        float originX = parentX + getZoom();
+        float originX = parentX + getXPosition();
         float originY = parentY + yPosition;
         for (int i = 0; i < childCount; i++) {
             ViewerElement child = children[i];
@@ -273,7 +273,7 @@ public abstract class AbstractCompositeView extends ViewerElement {
      */
     @Override
     public void paint(TextRenderer renderer, Rectangle clip, float parentX, float parentY) {
-        float originX = parentX + getZoom();
+        float originX = parentX + getXPosition();
         float originY = parentY + yPosition;
         Axis axis = getFlowAxis();
         for (int i = 0; i < childCount; i++) {
@@ -281,7 +281,7 @@ public abstract class AbstractCompositeView extends ViewerElement {
             if (child == null) {
                 continue;
             }
-            float cx = originX + child.getZoom();
+            float cx = originX + child.getXPosition();
             float cy = originY + child.yPosition;
             if (clip.intersects(cx, cy, Math.max(1, child.getWidth()), Math.max(1, child.getHeight()))) {
                 child.paint(renderer, clip, originX, originY);

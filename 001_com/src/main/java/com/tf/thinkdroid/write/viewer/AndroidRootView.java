@@ -699,13 +699,13 @@ public class AndroidRootView extends TFTextView
 
     				// nw is the page width without both margins at the base zoom; nl is its left
     				// edge, centred when it fits the screen.
-    				float nw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getZoom() * 2.0F) * zoomBase);
+    				float nw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getXPosition() * 2.0F) * zoomBase);
     				float nl = 0;
     				if (sw > nw) {
-    					vw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getZoom() * 2.0F) * zoomFactor);
+    					vw = UnitConverter.twipsToPixels((pageLayout.getWidth() - pageLayout.getXPosition() * 2.0F) * zoomFactor);
     					nl = (sw - nw) / 2.0F;
     				}else{
-    					nl = UnitConverter.twipsToPixels(pageLayout.getZoom() * zoomBase);
+    					nl = UnitConverter.twipsToPixels(pageLayout.getXPosition() * zoomBase);
     				}
     				float nr = nl + nw;
     				if (pinchScrollX <= nl) {

@@ -53,13 +53,13 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
      */
     private void drawChildren(TextRenderer renderer, Rectangle clipBounds,
             ArrayList children, float xOrigin, float yOrigin) {
-        xOrigin += getZoom();
+        xOrigin += getXPosition();
         yOrigin += yPosition;
 
         for (int i = 0, size = children.size(); i < size; i++) {
             ViewerElement child = (ViewerElement) children.get(i);
             if (child != null) {
-                if (clipBounds.intersects(xOrigin + child.getZoom(), yOrigin
+                if (clipBounds.intersects(xOrigin + child.getXPosition(), yOrigin
                         + child.yPosition, java.lang.Math.max(1.0F, child
                                 .getWidth()), java.lang.Math.max(1.0F,
                                 child.getHeight()))) {
@@ -260,10 +260,10 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                                 }
                             }
 
-                            newTableView.setZoom(tableX);
+                            newTableView.setXPosition(tableX);
                             newTableView.yPosition = yOffset;
                         } else { // No table style...
-                            newTableView.setZoom(xPos + newTableView.getZoom());
+                            newTableView.setXPosition(xPos + newTableView.getXPosition());
                             newTableView.yPosition = currentPos;
                         }
 
@@ -472,13 +472,13 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                 cur = (ShapeView) cs.next();
 
                 if (cur != null) {
-                    xOffset = getZoom() + (cur.getZoom() + x);
+                    xOffset = getXPosition() + (cur.getXPosition() + x);
                     yOffset = yPosition + (cur.yPosition + y);
                     width = cur.getWidth();
                     height = cur.getHeight();
 
                     if (AbstractCompositeView.Axis.topToBottom.isVertical() && (yOffset <= ty) && ((yOffset + height) > ty) && (xOffset <= tx) && ((xOffset + width) > tx)) {
-                        type = cur.hitTest(properties, x + getZoom(), y + yPosition, tx, ty);
+                        type = cur.hitTest(properties, x + getXPosition(), y + yPosition, tx, ty);
                     }
                 }
             }
@@ -490,13 +490,13 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
                 cur = (ShapeView) cs.next();
 
                 if (cur != null) {
-                    xOffset = getZoom() + (cur.getZoom() + x);
+                    xOffset = getXPosition() + (cur.getXPosition() + x);
                     yOffset = yPosition + (cur.yPosition + y);
                     width = cur.getWidth();
                     height = cur.getHeight();
 
                     if (AbstractCompositeView.Axis.topToBottom.isVertical() && (yOffset <= ty) && ((yOffset + height) > ty) && (xOffset <= tx) && ((xOffset + width) > tx)) {
-                        type = cur.hitTest(properties, x + getZoom(), y + yPosition, tx, ty);
+                        type = cur.hitTest(properties, x + getXPosition(), y + yPosition, tx, ty);
                     }
                 }
             }
@@ -567,7 +567,7 @@ public final class BlockView extends FlowBlockView implements FormattingModel {
 
         properties.pushBlock(modelNode);
 
-        float xFinal = UnitConverter.twipsToPixels(this.getZoom() + xOrigin);
+        float xFinal = UnitConverter.twipsToPixels(this.getXPosition() + xOrigin);
         float yFinal = UnitConverter.twipsToPixels(this.yPosition + yOrigin);
         float wfinal = UnitConverter.twipsToPixels(this.getWidth());
         float hFinal = UnitConverter.twipsToPixels(this.getHeight());

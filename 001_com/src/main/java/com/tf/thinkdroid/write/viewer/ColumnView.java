@@ -58,14 +58,14 @@ public final class ColumnView extends AbstractCompositeView {
       tableColumns = properties.getBorder();
       if (tableColumns != null)
         if (tableColumns.size() > column) {
-          // Explicit widths place this column after the previous child's x (getZoom) plus its
+          // Explicit widths place this column after the previous child's x plus its
           // width plus the previous column's space. The child at column - 1 must already have been
           // added.
           int j = column - 1;
           ColumnInfo columnInfo = tableColumns.getColumn(j);
           ViewerElement viewerElement = getChildAt(j);
-          float f1 = viewerElement.getZoom();
-          offset = viewerElement.getWidth() + f1 + columnInfo.space;
+          float x = viewerElement.getXPosition();
+          offset = viewerElement.getWidth() + x + columnInfo.space;
         } else {
           // Uniform columns: spacing 720 and width 4000 put column 2 at 1440 + 8000 = 9440.
           offset = tableColumns.getSpace().intValue() * column + column * columnWidth;
@@ -285,13 +285,13 @@ public final class ColumnView extends AbstractCompositeView {
 
   @Override
   public final Range2 hitTest(TableCellStateTracker tracker, float originX, float originY, float x, float y) {
-    float left = originX + getZoom();
+    float left = originX + getXPosition();
     float top = originY + this.yPosition;
     int count = getChildCount();
     for (int index = 0; index < count; index++) {
       ViewerElement viewerElement = getChildAt(index);
       if (viewerElement != null) {
-        float childX = viewerElement.getZoom() + left;
+        float childX = viewerElement.getXPosition() + left;
         float childY = viewerElement.yPosition + top;
         float childWidth = viewerElement.getWidth();
         float childHeight = viewerElement.getHeight();
@@ -316,7 +316,7 @@ public final class ColumnView extends AbstractCompositeView {
       ViewerElement viewerElement = null;
       for (int index = 0; index < count; index++) {
         ViewerElement child = getChildAt(index);
-        if (child != null && child.getZoom() + left <= x && (viewerElement == null || child.getZoom() > viewerElement.getZoom()))
+        if (child != null && child.getXPosition() + left <= x && (viewerElement == null || child.getXPosition() > viewerElement.getXPosition()))
           viewerElement = child;
       }
       if (viewerElement != null) {
@@ -335,13 +335,13 @@ public final class ColumnView extends AbstractCompositeView {
 
   @Override
   public final void paint(TextRenderer renderer, Rectangle rectangle, float originX, float originY) {
-    float left = originX + getZoom();
+    float left = originX + getXPosition();
     float top = originY + this.yPosition;
     int count = getChildCount();
     for (int index = 0; index < count; index++) {
       ViewerElement viewerElement = getChildAt(index);
       if (viewerElement != null) {
-        float childX = left + viewerElement.getZoom();
+        float childX = left + viewerElement.getXPosition();
         float childY = top + viewerElement.yPosition;
         // The width is at least 1, so a zero-width column still takes part in the visibility test.
         float childWidth = Math.max(1.0F, viewerElement.getWidth());

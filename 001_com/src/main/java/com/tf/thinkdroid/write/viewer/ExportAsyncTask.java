@@ -185,7 +185,7 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
         Rectangle clip = new Rectangle(0, 0, (int) Math.ceil(page.getWidth()), (int) Math.ceil(page.getHeight()));
         document.lockRead();
         try {
-            page.paint(renderer, clip, -page.getZoom(), -page.yPosition);
+            page.paint(renderer, clip, -page.getXPosition(), -page.yPosition);
         } finally {
             document.unlockRead();
             canvas.restoreToCount(save);

@@ -101,7 +101,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
 
         // Every shape in the list shares this x offset. Only the vertical origin differs per
         // shape.
-        float x = inset + getZoom();
+        float x = inset + getXPosition();
         float y = yPos + this.yPosition;
 
         // paint in the arraylist
@@ -398,10 +398,10 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                 if (sv == null) {
                     continue;
                 }
-                float inset = getZoom();
+                float inset = getXPosition();
                 float yPos = this.yPosition;
 
-                inset += sv.getZoom();
+                inset += sv.getXPosition();
                 // Unclipped floating shapes are offset by the list view's y. Unclipped anchored
                 // shapes below use their own y alone.
                 if (sv.clipped) {
@@ -418,7 +418,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                     if ((yPos <= selY) && (yPos + sy > selY) && (inset <= selX)
                             && (inset + sx > selX)) {
                         // overlapping - pass to object view
-                        hash = sv.hitTest(tracker, getZoom(), this.yPosition, width, ysize);
+                        hash = sv.hitTest(tracker, getXPosition(), this.yPosition, width, ysize);
                     }
                 }
             }
@@ -439,9 +439,9 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                 if (sv == null) {
                     continue;
                 }
-                float inset = getZoom();
+                float inset = getXPosition();
                 float yPos = this.yPosition;
-                inset += sv.getZoom();
+                inset += sv.getXPosition();
                 if (sv.clipped) {
                     yPos += sv.yPosition + 0;
                 } else {
@@ -453,7 +453,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                     if ((yPos <= selY) && (yPos + sy > selY) && (inset <= selX)
                             && (inset + sx > selX)) {
                         // overlapping - pass to object view
-                        r = sv.hitTest(tracker, getZoom(), this.yPosition, width, ysize);
+                        r = sv.hitTest(tracker, getXPosition(), this.yPosition, width, ysize);
                     }
                 }
             }
@@ -573,7 +573,7 @@ public final class FloatingObjectView extends StoryView implements FormattingMod
                     Paint.Cap.SQUARE, new float[] { 3, 3, }, 0.0f);
             // The outline grows by one pixel on the left and top, and the width grows by two
             // pixels so the right edge is also one pixel out.
-            float x = UnitConverter.twipsToPixels(xPos + this.getZoom()) - 1;
+            float x = UnitConverter.twipsToPixels(xPos + this.getXPosition()) - 1;
             float y = UnitConverter.twipsToPixels(yPos + this.yPosition) - 1;
             float w = UnitConverter.twipsToPixels(getWidth()) + 2;
             float h = UnitConverter.twipsToPixels(contentHeight);

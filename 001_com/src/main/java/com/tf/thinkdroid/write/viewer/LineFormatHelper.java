@@ -332,7 +332,7 @@ public final class LineFormatHelper {
         }
         lineView.setLines(lineItems);
         lineView.setWidth(available);
-        lineView.setZoom(indent + alignOffset);
+        lineView.setXPosition(indent + alignOffset);
 
         line.ascent = ascent;
         line.lineHeight = lineHeight;

@@ -77,12 +77,12 @@ public final class PageStackView extends AbstractCompositeView implements
 			final float extent = lastElement.getWidth();
 			boolean firstPage = childCount == 1;
 			// The first page resets the extent even when it is narrower, so a new pass starts
-			// over. For example, a 12240-wide page with getZoom() of 1 gives 12242.
+			// over. For example, a 12240-wide page with getXPosition() of 1 gives 12242.
 			if (firstPage) {
-				accumulatedExtent = extent + 2 * getZoom();
+				accumulatedExtent = extent + 2 * getXPosition();
 				context.refresh();
 			} else if (extent > accumulatedExtent) {
-				accumulatedExtent = extent + 2 * getZoom();
+				accumulatedExtent = extent + 2 * getXPosition();
 				context.refresh();
 			}
 		}
@@ -193,7 +193,7 @@ public final class PageStackView extends AbstractCompositeView implements
 		if (layoutPaused) {
 			return;
 		}
-		parentOffsetX += getZoom();
+		parentOffsetX += getXPosition();
 		parentOffsetY += yPosition;
 
 		for (int i = 0, length = getChildCount(); i < length; i++) {
@@ -202,7 +202,7 @@ public final class PageStackView extends AbstractCompositeView implements
 			if (view == null) {
 				continue;
 			}
-			final float childOffsetX = parentOffsetX + view.getZoom();
+			final float childOffsetX = parentOffsetX + view.getXPosition();
 			final float childOffsetY = parentOffsetY + view.yPosition;
 			final float width = view.getWidth();
 
@@ -445,7 +445,7 @@ public final class PageStackView extends AbstractCompositeView implements
 		// Event coordinates arrive in pixels and are converted to twips to match child positions.
 		eventX = UnitConverter.pixelsToTwips(eventX);
 		eventY = UnitConverter.pixelsToTwips(eventY);
-		parentOffsetX += getZoom();
+		parentOffsetX += getXPosition();
 		parentOffsetY += yPosition;
 
 		final int length = getChildCount();
@@ -456,7 +456,7 @@ public final class PageStackView extends AbstractCompositeView implements
 				continue;
 			}
 
-			final float childOffsetX = parentOffsetX + child.getZoom();
+			final float childOffsetX = parentOffsetX + child.getXPosition();
 			final float childOffsetY = parentOffsetY + child.yPosition;
 			final float width = child.getWidth();
 			final float height = child.getHeight();
@@ -500,7 +500,7 @@ public final class PageStackView extends AbstractCompositeView implements
 			final ViewerElement first = getChildAt(currentIndex);
 			if (first != null && first.containsPositionAt(offset, direction, story)) {
 				value = first.computeBounds(properties, parentOffsetX
-						+ getZoom(), parentOffsetY + yPosition, story, offset,
+						+ getXPosition(), parentOffsetY + yPosition, story, offset,
 						direction);
 			} else {
 				boolean found = false;
@@ -511,7 +511,7 @@ public final class PageStackView extends AbstractCompositeView implements
 								&& child2.containsPositionAt(offset, direction,
 										story)) {
 							value = child2.computeBounds(properties,
-									parentOffsetX + getZoom(), parentOffsetY
+									parentOffsetX + getXPosition(), parentOffsetY
 											+ yPosition, story, offset,
 									direction);
 							found = true;
@@ -532,7 +532,7 @@ public final class PageStackView extends AbstractCompositeView implements
 			// When the default lookup fails, children from index 1 on are asked with this view's
 			// offsets added. The first non-null result wins.
 			if (value == null) {
-				parentOffsetX += getZoom();
+				parentOffsetX += getXPosition();
 				parentOffsetY += yPosition;
 				for (int i = 1, length = getChildCount(); i < length; i++) {
 					final ViewerElement targetBlock = getChildAt(i);

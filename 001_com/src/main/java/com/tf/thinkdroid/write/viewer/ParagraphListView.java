@@ -81,7 +81,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		int result;
 
-		newLine.setZoom(leftMargin);
+		newLine.setXPosition(leftMargin);
 		newLine.yPosition = newLineY;
 
 		result = newLine.layoutAtPosition(offset, layoutLimit,
@@ -147,7 +147,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			}
 
 			ColumnView newLine = createLine(getModelRoot().story.findElement(offset, WordElementTag.sect));
-			newLine.setZoom(leftMargin);
+			newLine.setXPosition(leftMargin);
 			newLine.yPosition = newLineY;
 
 			retval = newLine.layoutInView(offset,
@@ -516,7 +516,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	 */
 	private void drawFloats(TextRenderer renderer, Rectangle clipRect,
 			ArrayList floats, float translateX, float translateY) {
-		float left = translateX + getZoom();
+		float left = translateX + getXPosition();
 		float top = translateY + yPosition;
 
 		for (int i = 0, n = floats.size(); i < n; i++) {
@@ -526,7 +526,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				continue;
 			}
 
-			float x = sv.getZoom() + left;
+			float x = sv.getXPosition() + left;
 			float y = top + sv.yPosition;
 			float width = Math.max(1.0F, sv.getWidth());
 			float height = Math.max(1.0F, sv.getHeight());
@@ -1030,10 +1030,10 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		if (pageStack != null && pageStack.getWidth() != 0.0F) {
 			float floatWidth = pageStack.getWidth() * scale;
 			float pageWidthPx = UnitConverter.pixelsToTwipsInt(context.getCurrentPage())
-					- pageStack.getZoom() * scale * 2.0F;
+					- pageStack.getXPosition() * scale * 2.0F;
 			if (floatWidth < pageWidthPx) {
 				float scaledWidth = contentWidth * scale;
-				if (scaledWidth > 0.0F && zoom + scaledWidth < pageWidthPx) {
+				if (scaledWidth > 0.0F && xPosition + scaledWidth < pageWidthPx) {
 					insetPx = (int) ((pageWidthPx - scaledWidth) / 2.0F / scale);
 				}
 			}
@@ -1129,10 +1129,10 @@ public final class ParagraphListView extends AbstractCompositeView implements
 					continue;
 				}
 
-				float xBase = getZoom();
+				float xBase = getXPosition();
 				float yBase = yPosition;
 
-				float x = xBase + (v.getZoom() + left);
+				float x = xBase + (v.getXPosition() + left);
 				float y = yBase + (v.yPosition + top);
 				float w = v.getWidth();
 				float h = v.getHeight();
@@ -1140,7 +1140,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				if (AbstractCompositeView.Axis.topToBottom.isVertical()
 						&& y <= mouseY && y + h > mouseY
 						&& x <= mouseX && x + w > mouseX) {
-					result = v.hitTest(cs, left + getZoom(), top
+					result = v.hitTest(cs, left + getXPosition(), top
 							+ yPosition, mouseX, mouseY);
 				}
 			}
@@ -1148,18 +1148,18 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		if (result == null) {
 			if (headMarker != null) {
-				float left1 = headMarker.getZoom() + leftMargin;
+				float left1 = headMarker.getXPosition() + leftMargin;
 				float top1 = headMarker.yPosition + getHeadHeight();
-				float x = getZoom() + left + left1;
+				float x = getXPosition() + left + left1;
 				float y = top1 + (yPosition + top);
 				// Marker hit tests get coordinates relative to the marker's origin.
 				result = headMarker.findItemAt(cs, 0.0F, 0.0F, mouseX - x, mouseY - y, mouseX, mouseY, this);
 			}
 
 			if (result == null && tailMarker != null) {
-				float left1 = tailMarker.getZoom() + leftMargin;
+				float left1 = tailMarker.getXPosition() + leftMargin;
 				float top1 = tailMarker.yPosition + getTailOffset();
-				float x = getZoom() + left + left1;
+				float x = getXPosition() + left + left1;
 				float y = top1 + (yPosition + top);
 				result = tailMarker.findItemAt(cs, 0.0F, 0.0F, mouseX - x, mouseY - y, mouseX, mouseY, this);
 			}
@@ -1181,10 +1181,10 @@ public final class ParagraphListView extends AbstractCompositeView implements
 					continue;
 				}
 
-				float xBase = getZoom();
+				float xBase = getXPosition();
 				float yBase = yPosition;
 
-				float x = xBase + (v.getZoom() + left);
+				float x = xBase + (v.getXPosition() + left);
 				float y = yBase + (v.yPosition + top);
 				float w = v.getWidth();
 				float h = v.getHeight();
@@ -1192,7 +1192,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				if (AbstractCompositeView.Axis.topToBottom.isVertical()
 						&& y <= mouseY && y + h > mouseY
 						&& x <= mouseX && x + w > mouseX) {
-					floatResult = v.hitTest(cs, left + getZoom(), top
+					floatResult = v.hitTest(cs, left + getXPosition(), top
 							+ yPosition, mouseX, mouseY);
 				}
 			}
@@ -1204,7 +1204,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	@Override
 	public final Rectangle computeBounds(TableCellStateTracker cs, float left, float top,
 			int mainOffset, int subOffset, Direction dir) {
-		float x = left + getZoom();
+		float x = left + getXPosition();
 		float y = top + yPosition;
 		Rectangle result = null;
 
@@ -1291,7 +1291,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	@Override
 	public final void paint(TextRenderer drawing, Rectangle clipRect,
 			float translateX, float translateY) {
-		float pageX = UnitConverter.twipsToPixels(getZoom() + translateX);
+		float pageX = UnitConverter.twipsToPixels(getXPosition() + translateX);
 		float pageY = UnitConverter.twipsToPixels(yPosition + translateY);
 
 		float widthPx = UnitConverter.twipsToPixels(contentWidth);
@@ -1312,7 +1312,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			}
 
 			if ((headMarker != null) || (tailMarker != null)) {
-				float left = translateX + getZoom();
+				float left = translateX + getXPosition();
 				float top = yPosition + translateY;
 
 				if (headMarker != null) {
@@ -1329,14 +1329,14 @@ public final class ParagraphListView extends AbstractCompositeView implements
 			}
 
 			ViewerElement v;
-			float left = translateX + getZoom();
+			float left = translateX + getXPosition();
 			float top = translateY + yPosition;
 
 			int count = getChildCount();
 			for (int i = 0; i < count; i++) {
 				v = getChildAt(i);
 
-				float x = left + v.getZoom();
+				float x = left + v.getXPosition();
 				float y = top + v.yPosition;
 				float w = Math.max(1.0F, v.getWidth()), h = v.getHeight();
 
@@ -1563,10 +1563,9 @@ public final class ParagraphListView extends AbstractCompositeView implements
 	}
 
 	@Override
-	public final float getZoom() {
+	public final float getXPosition() {
 		// markerOffset is the centering inset set by invalidate.
-		float zoomo = zoom + markerOffset;
-		return zoomo;
+		return xPosition + markerOffset;
 	}
 
 	@Override

@@ -138,11 +138,11 @@ public final class ParagraphView extends AbstractCompositeView {
     for (int i = 0; i < len; i++) {
       WriteLineView cv = (WriteLineView) getChildAt(i);
       if (cv.containsPosition(endPos, direction)) {
-        x = cv.measureCaretX(pool, x + cv.getZoom(), endPos, direction, true, false);
+        x = cv.measureCaretX(pool, x + cv.getXPosition(), endPos, direction, true, false);
         break;
       }
       if (endPos < cv.getStartOffset()) {
-        x = cv.measureCaretX(pool, x + cv.getZoom(), cv.getStartOffset(), direction, true, false);
+        x = cv.measureCaretX(pool, x + cv.getXPosition(), cv.getStartOffset(), direction, true, false);
         break;
       }
     }
@@ -160,7 +160,7 @@ public final class ParagraphView extends AbstractCompositeView {
   @Override
   public final Range2 hitTest(TableCellStateTracker pool, float x, float y, float ix, float iy) {
     // Later children overwrite an earlier hit because the loop does not stop at the first match.
-    x += getZoom() + this.labelX;
+    x += getXPosition() + this.labelX;
     y += this.yPosition;
     // Every pushBlock here must be matched by the popBlock before returning, or the tracker's
     // block stack drifts.
@@ -172,7 +172,7 @@ public final class ParagraphView extends AbstractCompositeView {
     for (int i = 0; i < nchildren; i++) {
       v = getChildAt(i);
       if (v != null) {
-        final float vx = v.getZoom() + x;
+        final float vx = v.getXPosition() + x;
         if (vx <= ix && (vx + v.getWidth()) > ix) {
           target = v.hitTest(pool, x, y, ix, iy);
         }
@@ -204,7 +204,7 @@ public final class ParagraphView extends AbstractCompositeView {
   @Override
   public final Rectangle computeBounds(TableCellStateTracker pool, float x, float y, int startOffs, int endOffs,
                                         Direction direction) {
-    x += getZoom() + this.labelX;
+    x += getXPosition() + this.labelX;
     y += this.yPosition;
     // The top margin belongs only to the first piece of a paragraph, the one starting at offset 0.
     if (this.startOffset == 0)
@@ -535,7 +535,7 @@ public final class ParagraphView extends AbstractCompositeView {
       if (!firstBorder && kidInd > 0 && box_clip != null) {
         if (((prev = parent.getChildAt(kidInd - 1)) instanceof ParagraphView)) {
           final ParagraphView pr = (ParagraphView) prev;
-          firstBorder |= !box_clip.intersects(pr.getZoom() + pr.labelX + x, y + pr.yPosition, pr.getWidth(), pr.height);
+          firstBorder |= !box_clip.intersects(pr.getXPosition() + pr.labelX + x, y + pr.yPosition, pr.getWidth(), pr.height);
         }
       }
 
@@ -600,7 +600,7 @@ public final class ParagraphView extends AbstractCompositeView {
 
       if (this.drawBullet) {
         // paint the bullet
-        float bulletX = x + getZoom();
+        float bulletX = x + getXPosition();
         float bulletY = topY + yPosition;
 
         IShape shape = bulletShape;
@@ -643,7 +643,7 @@ public final class ParagraphView extends AbstractCompositeView {
       //
       // Draws backgrounds for selection
       //
-      float selX = x + getZoom();
+      float selX = x + getXPosition();
       float selY = y + yPosition;
 
       model = getDocument();
@@ -686,7 +686,7 @@ public final class ParagraphView extends AbstractCompositeView {
             final int ced = line.getEndOffset();
 
             if (cst < end && ced > start) {
-              hit = line.collectSelectionXs(ps, line.getZoom() + selX, Math.max(start, cst), Math.min(end, ced),
+              hit = line.collectSelectionXs(ps, line.getXPosition() + selX, Math.max(start, cst), Math.min(end, ced),
                   phs_alt) | hit;
             }
           }
@@ -746,7 +746,7 @@ public final class ParagraphView extends AbstractCompositeView {
     if (draw && !g.italic && editable) {
       // underline the part of the caret range inside this paragraph
       ViewHost host = this.context;
-      float ex = x + getZoom();
+      float ex = x + getXPosition();
       float ey = y + this.yPosition;
       getModelRoot();
       model = getDocument();
@@ -774,7 +774,7 @@ public final class ParagraphView extends AbstractCompositeView {
     // Draw lists
     if (this.label != null) {
       // The label's offset is measured back from the text, which starts at the first line's x.
-      float xl = getZoom() + x + (getChildCount() > 0 ? getChildAt(0).getZoom() : 0.0f);
+      float xl = getXPosition() + x + (getChildCount() > 0 ? getChildAt(0).getXPosition() : 0.0f);
       float yl = y + yPosition;
 
       PropertyPool da = getDocument().propertyStore;
@@ -831,7 +831,7 @@ public final class ParagraphView extends AbstractCompositeView {
       super.paint(g, clip, x, y);
     }
     else {
-      x += getZoom();
+      x += getXPosition();
       y += this.yPosition;
 
       ViewerElement c;
@@ -948,7 +948,7 @@ public final class ParagraphView extends AbstractCompositeView {
         for (int i = 1; i < len; i++) {
           WriteLineView next = (WriteLineView) getChildAt(i);
 
-          width += next.getZoom() - (current.getContentWidth() + current.getZoom()) + next.getContentWidth();
+          width += next.getXPosition() - (current.getContentWidth() + current.getXPosition()) + next.getContentWidth();
 
           current = next;
         }
@@ -964,7 +964,7 @@ public final class ParagraphView extends AbstractCompositeView {
       ModelNode model = getModelRoot();
       boolean first = (this.startOffset == 0);
       int labelWidth = measureLabel(pool, model, first);
-      float labelX = getZoom() + labelWidth;
+      float labelX = getXPosition() + labelWidth;
 
       // adjust the label for centered (1) and right (2) alignment
       int align = pool.endTracker.getAlign();
@@ -975,7 +975,7 @@ public final class ParagraphView extends AbstractCompositeView {
         labelX += (this.paddingBottom - this.measureContentWidth()) / 2.0f;
       }
       else if (align == 2) {
-        // Right: the position is recomputed without getZoom and truncated to a whole number.
+        // Right: the position is recomputed without getXPosition and truncated to a whole number.
         labelX = (int) (this.paddingBottom - measureContentWidth() + labelWidth);
       }
 

@@ -231,7 +231,7 @@ public final class ShapeView extends AbstractCompositeView {
                     TextboxView view = (TextboxView) stack.getFirstItemAt(info.zIndex);
 
                     if (view != null) {
-                        return view.computeBounds(properties, offsetX + getZoom(),
+                        return view.computeBounds(properties, offsetX + getXPosition(),
                                 offsetY + yPosition, section, offset, direction);
                     }
                 }
@@ -271,7 +271,7 @@ public final class ShapeView extends AbstractCompositeView {
         }
         final ViewHost context = this.context;
 
-        float ox = offsetX + getZoom();
+        float ox = offsetX + getXPosition();
         float oy = offsetY + yPosition;
         float sx = UnitConverter.twipsToPixels(ox);
         float sy = UnitConverter.twipsToPixels(oy);
@@ -397,7 +397,7 @@ public final class ShapeView extends AbstractCompositeView {
     private java.awt.geom.Area computeShapeBounds(IShape worksheetShape, AffineTransform inverse) {
         Rectangle objBounds = ShapeFactory.getBounds(worksheetShape);
 
-        objBounds = new Rectangle((int) getZoom(), (int) yPosition,
+        objBounds = new Rectangle((int) getXPosition(), (int) yPosition,
                 objBounds.width, objBounds.height);
 
         if (ShapeFactory.isRotated(worksheetShape)) {
@@ -496,7 +496,7 @@ public final class ShapeView extends AbstractCompositeView {
         }
 
         // The result always includes this view's own box.
-        shapeBounds.add(new Rectangle((int) getZoom(), (int) yPosition,
+        shapeBounds.add(new Rectangle((int) getXPosition(), (int) yPosition,
                 (int) getWidth(), (int) getHeight()));
 
         return new java.awt.geom.Area(shapeBounds);

@@ -244,17 +244,17 @@ public final class TableView extends AbstractCompositeView {
 		case 0: {
 			TableWidth tw = props.getFooterMargins();
 			if (tw != null) {
-				float zoom = getZoom();
-				setZoom((rightToLeft ? 0 : tw.width) + zoom);
+				float x = getXPosition();
+				setXPosition((rightToLeft ? 0 : tw.width) + x);
 			}
 			break;
 		}
 		case 1:
-			setZoom((paperWidth - width) / 2.0F);
+			setXPosition((paperWidth - width) / 2.0F);
 			break;
 		case 2: {
 			TableWidth tw = props.getFooterMargins();
-			setZoom(getZoom() + paperWidth - width - (rightToLeft && tw != null ? tw.width : 0));
+			setXPosition(getXPosition() + paperWidth - width - (rightToLeft && tw != null ? tw.width : 0));
 			break;
 		}
 		default:
@@ -275,7 +275,7 @@ public final class TableView extends AbstractCompositeView {
 				newChildren = new ViewerElement[colCount];
 				for (int j = 0; j < colCount; j++) {
 					ViewerElement col = row.children[j];
-					col.setZoom(blockWidth - col.getZoom() - col.getWidth());
+					col.setXPosition(blockWidth - col.getXPosition() - col.getWidth());
 					newChildren[colCount - j - 1] = col;
 				}
 				row.layoutChildren(0, colCount, newChildren);
@@ -292,7 +292,7 @@ public final class TableView extends AbstractCompositeView {
 	
 	@Override
 	public final Range2 hitTest(TableCellStateTracker tracker, float pt, float pr, float pb, float pl) {
-		final float px = pt + getZoom();
+		final float px = pt + getXPosition();
 		final float py = pr + yPosition;
 		
 		// The first row that returns a position wins; push and pop stay balanced.
@@ -345,7 +345,7 @@ public final class TableView extends AbstractCompositeView {
 	
 	@Override
 	public final void paint(TextRenderer g, Rectangle clipArea, float px, float py) {
-		final float x = px + getZoom();
+		final float x = px + getXPosition();
 		final float y = py + yPosition;
 
 		TableCellStateTracker tracker = g.properties;
@@ -355,7 +355,7 @@ public final class TableView extends AbstractCompositeView {
 		int rowCount = this.childCount;
 		for (int i = 0; i < rowCount; i++) {
 			TableRowView row = (TableRowView)getChildAt(i);
-			float rowX = x + row.getZoom();
+			float rowX = x + row.getXPosition();
 			float rowY = y + row.yPosition;
 			// Rows with merged cells are always painted because their cells reach into later rows.
 			// Painting stops at the first unmerged row outside the clip that lies below its
@@ -491,7 +491,7 @@ public final class TableView extends AbstractCompositeView {
                 BorderLine cellLeftBorder = TableCellPropertyResolver.getCellBorder(cell.getModelRoot(), 7);
                 if ((cellRightBorder != null && cellRightBorder.isVisible()) || (cellLeftBorder != null && cellLeftBorder.isVisible())) {
                     Rectangle bound = new Rectangle();
-                    bound.x = (int) (row.getZoom() + x + cell.getZoom());
+                    bound.x = (int) (row.getXPosition() + x + cell.getXPosition());
                     bound.y = (int) (row.yPosition + y + cell.yPosition);
 
                     bound.width = (int) cell.getWidth();

@@ -25,7 +25,7 @@ public abstract class ViewerElement {
     /** The block that laid this element out, when it was taken over from a cached layout. */
     public ViewerElement owner;
 
-    protected float zoom;
+    protected float xPosition;
 
     /**
      * parent must not be null, because its context is copied.
@@ -211,25 +211,17 @@ public abstract class ViewerElement {
         return parent.getScale();
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     public WriteModel getDocument() {
         return context.getDocument3();
     }
 
-    public final void setZoom(float zoom) {
-        this.zoom = zoom;
-    }
-
-    /** x position relative to the parent; the same value as getZoom(). */
+    /** x position relative to the parent. */
     public float getXPosition() {
-        return getZoom();
+        return xPosition;
     }
 
     public final void setXPosition(float x) {
-        this.zoom = x;
+        this.xPosition = x;
     }
 
     /** Width the content of this element may take; by default its own width. */
@@ -255,6 +247,6 @@ public abstract class ViewerElement {
     @Override
     public String toString() {
         return String.format("%s[x=%f y=%f w=%f h=%f start=%d end=%d]\n", getClass().getSimpleName(), 
-                                                                          getZoom(), yPosition, getWidth(), getHeight(), getStartOffset(), getEndOffset());
+                                                                          getXPosition(), yPosition, getWidth(), getHeight(), getStartOffset(), getEndOffset());
     }
 }

@@ -52,7 +52,7 @@ public final class WrappedStoryView extends StoryView {
         // Starts at the parent, so this view's own position is not added. The caller's offsets are
         // ignored in favour of the sum.
         while ((owner = owner.getParent()) != null) {
-            ox += owner.getZoom();
+            ox += owner.getXPosition();
             oy += owner.yPosition;
         }
 

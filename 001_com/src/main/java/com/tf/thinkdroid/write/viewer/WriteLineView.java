@@ -650,7 +650,7 @@ public class WriteLineView extends ViewerElement {
 
 	@Override
 	public final Range2 hitTest(TableCellStateTracker tracker, float x, float y, float hitX, float hitY) {
-		float left = x + getZoom();
+		float left = x + getXPosition();
 		float offsetY = this.yPosition;
 		ModelNode root = getModelRoot();
 		int baseOffset = root.getStart();
@@ -717,7 +717,7 @@ public class WriteLineView extends ViewerElement {
 	@Override
 	public final Rectangle computeBounds(TableCellStateTracker tracker, float x, float y, int start, int offset,
 			Direction direction) {
-		float left = x + getZoom();
+		float left = x + getXPosition();
 		float top = y + yPosition;
 		float caretX = UnitConverter.twipsToPixels(measureCaretX(tracker, left, offset, direction, true, false));
 		float caretY = UnitConverter.twipsToPixels(top);
@@ -729,7 +729,7 @@ public class WriteLineView extends ViewerElement {
 
 	@Override
 	public final void paint(TextRenderer gc, Rectangle clip, float x, float y) {
-		float left = x + getZoom();
+		float left = x + getXPosition();
 		float top = y + yPosition;
 		TableCellStateTracker tracker = gc.properties;
 		FontProperties runProps = tracker.startTracker;

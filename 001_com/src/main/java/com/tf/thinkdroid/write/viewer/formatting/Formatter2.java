@@ -699,13 +699,13 @@ implements Formatter3, MemoryReleasable, DocumentUpdater {
         float zoomFactor = viewer.context.getZoom();
         if (sIndex > 0) {
             p = (ParagraphListView) viewer.getChildAt(sIndex - 1);
-            dvm.setZoom(0);
+            dvm.setXPosition(0);
             dvm.markerOffset = dvm.computeCenteringOffset(viewer, zoomFactor);
             pStartY = p.getHeight() + p.yPosition + LayoutConstants.largeGap;
             dvm.yPosition = pStartY;
         }
         else {
-            dvm.setZoom(0);
+            dvm.setXPosition(0);
             dvm.markerOffset = dvm.computeCenteringOffset(viewer, zoomFactor);
             dvm.yPosition = LayoutConstants.largeGap;
             
