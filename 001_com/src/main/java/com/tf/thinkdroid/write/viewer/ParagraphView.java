@@ -150,7 +150,7 @@ public final class ParagraphView extends AbstractCompositeView {
   }
 
   @Override
-  public final ParagraphView findElementAt(int index, int yPos, Direction dir) {
+  public final ParagraphView findElementAt(int story, int offset, Direction dir) {
     return this;
   }
 

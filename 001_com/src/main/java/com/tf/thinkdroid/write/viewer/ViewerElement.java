@@ -239,7 +239,7 @@ public abstract class ViewerElement {
         return parent != null ? parent.getPageNumber() : 0;
     }
 
-    public abstract ParagraphView findElementAt(final int x, final int y, Direction dir);
+    public abstract ParagraphView findElementAt(final int story, final int offset, Direction dir);
 
     public void invalidate() {
     }

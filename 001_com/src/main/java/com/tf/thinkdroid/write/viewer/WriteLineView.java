@@ -644,7 +644,7 @@ public class WriteLineView extends ViewerElement {
 	}
 
 	@Override
-	public final ParagraphView findElementAt(int start, int end, Direction direction) {
+	public final ParagraphView findElementAt(int story, int offset, Direction direction) {
 		return null;
 	}
 
