@@ -340,7 +340,7 @@ public final class LineFormatHelper {
         line.endOffset = pos - paraStart;
         line.tabIndex = breakType;
         line.borderWidth = width;
-        line.setPaddingBottom(width);
+        line.setLineWidth(width);
         if (!firstLine) {
             // later lines share the paragraph's border box with the first
             line.setContinued(true);

@@ -80,7 +80,7 @@ public final class ParagraphView extends AbstractCompositeView {
   public float       minHeight;
   public boolean     dirty;
 
-  public float       paddingBottom;
+  public float       lineWidth;
 
   private ListLabel  label;
 
@@ -905,13 +905,13 @@ public final class ParagraphView extends AbstractCompositeView {
     return getEndIndex();
   }
 
-  public final void setPaddingBottom(float bottomPadding) {
-    this.paddingBottom = bottomPadding;
+  public final void setLineWidth(float width) {
+    this.lineWidth = width;
   }
 
   @Override
   public final float getWidth() {
-    return paddingBottom + labelX;
+    return lineWidth + labelX;
   }
 
   public final void setBorder(Borders border) {
@@ -972,11 +972,11 @@ public final class ParagraphView extends AbstractCompositeView {
       if (align == 1) {
         // Centered: shift by half the free space between the available width and the content
         // width.
-        labelX += (this.paddingBottom - this.measureContentWidth()) / 2.0f;
+        labelX += (this.lineWidth - this.measureContentWidth()) / 2.0f;
       }
       else if (align == 2) {
         // Right: the position is recomputed without getXPosition and truncated to a whole number.
-        labelX = (int) (this.paddingBottom - measureContentWidth() + labelWidth);
+        labelX = (int) (this.lineWidth - measureContentWidth() + labelWidth);
       }
 
       this.labelX = labelX;
