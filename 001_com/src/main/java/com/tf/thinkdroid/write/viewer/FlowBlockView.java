@@ -565,10 +565,10 @@ public class FlowBlockView extends AbstractCompositeView {
                                             tracker.pushBlock(paragraph.getModelRoot());
                                             paragraph.updateLabelPosition(tracker);
                                             tracker.popBlock();
-                                            // A paragraph's tabIndex stops reuse unless it is -1,
+                                            // A paragraph's breakType stops reuse unless it is -1,
                                             // 4 or 5. 6, 7 and 8 become results 8, 6 and 5; other
                                             // values keep rc. currentY then ends at the current y.
-                                            int breakType = paragraph.tabIndex;
+                                            int breakType = paragraph.breakType;
                                             switch (breakType) {
                                             case -1:
                                             case 4:
@@ -649,7 +649,7 @@ public class FlowBlockView extends AbstractCompositeView {
                                     tracker.pushBlock(paragraph.getModelRoot());
                                     paragraph.updateLabelPosition(tracker);
                                     tracker.popBlock();
-                                    int breakType = paragraph.tabIndex;
+                                    int breakType = paragraph.breakType;
                                     switch (breakType) {
                                     case -1:
                                     case 4:
@@ -1153,15 +1153,15 @@ public class FlowBlockView extends AbstractCompositeView {
                                 next.updateLabelPosition(tracker);
                                 tracker.popBlock();
 
-                                // The same tabIndex rule as in layoutMergedRows: -1, 4 and 5
+                                // The same breakType rule as in layoutMergedRows: -1, 4 and 5
                                 // continue, and 6, 7 and 8 map to results 8, 6 and 5.
-                                switch (next.tabIndex) {
+                                switch (next.breakType) {
                                 case -1:
                                 case 4:
                                 case 5:
                                     break;
                                 default:
-                                    switch (next.tabIndex) {
+                                    switch (next.breakType) {
                                     case 6:
                                         rc = 8;
                                         break;
@@ -1228,13 +1228,13 @@ public class FlowBlockView extends AbstractCompositeView {
                                     next.updateLabelPosition(tracker);
                                     tracker.popBlock();
 
-                                    switch (next.tabIndex) {
+                                    switch (next.breakType) {
                                     case -1:
                                     case 4:
                                     case 5:
                                         break;
                                     default:
-                                        switch (next.tabIndex) {
+                                        switch (next.breakType) {
                                         case 6:
                                             rc = 8;
                                             break;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * x position in the line (spacing) and the advance (height), all in twips.
  *
  * Results: 0 a line was placed; 1 it does not fit in the height left; 5 the line ends with a
- * page break (or, placing nothing, the paragraph starts a new page), 6 with a section break, 8 with a column break (the line box's tabIndex is then 8, 7
+ * page break (or, placing nothing, the paragraph starts a new page), 6 with a section break, 8 with a column break (the line box's breakType is then 8, 7
  * and 6, as the cached-view paths read it).
  */
 public final class LineFormatHelper {
@@ -338,7 +338,7 @@ public final class LineFormatHelper {
         line.lineHeight = lineHeight;
         line.lineSpacing = spacingAfter;
         line.endOffset = pos - paraStart;
-        line.tabIndex = breakType;
+        line.breakType = breakType;
         line.borderWidth = width;
         line.setLineWidth(width);
         if (!firstLine) {

@@ -240,7 +240,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 				float h = c.getHeight();
 				// a column that ends in a column break counts with the full line height
 				currentHeight += (last instanceof ParagraphView)
-						&& (((ParagraphView) last).tabIndex == 6) ? pl.getHeight() : h;
+						&& (((ParagraphView) last).breakType == 6) ? pl.getHeight() : h;
 				count += c.getChildCount();
 			}
 

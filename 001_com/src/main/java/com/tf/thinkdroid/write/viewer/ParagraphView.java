@@ -69,7 +69,7 @@ public final class ParagraphView extends AbstractCompositeView {
   public int         endOffset;
   public int         startOffset;
 
-  public int         tabIndex      = -1;
+  public int         breakType     = -1;
 
   private float      height;
 

@@ -703,7 +703,7 @@ public class WriteLineView extends ViewerElement {
 			int end = getEndOffset();
 			range = rootEnd == end
 					? new Range2(root.story.id, rootEnd - 1, Direction.FORWARD, rootEnd - 1, Direction.FORWARD, true)
-					: ((ParagraphView) parent).tabIndex != -1
+					: ((ParagraphView) parent).breakType != -1
 					? new Range2(root.story.id, end - 1, Direction.FORWARD, end - 1, Direction.FORWARD, true)
 					: new Range2(root.story.id, end, Direction.BACKWARD, end, Direction.BACKWARD, true);
 		} else {
