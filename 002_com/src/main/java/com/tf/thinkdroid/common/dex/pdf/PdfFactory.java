@@ -15,7 +15,7 @@ public class PdfFactory {
     static Class[] writerParamTypes = {PdfDocument2.class, String.class};
     /**
      * Tries this class's loader first. If that fails for any reason, it tries the loader from
-     * com.tf.common.a.a(), and errors from that second attempt propagate. Returns null when either
+     * com.tf.common.SecondaryLoader.get(), and errors from that second attempt propagate. Returns null when either
      * loader is null.
      */
     private static Method findFactoryMethod(String className, String methodName, Class[] paramTypes)
@@ -26,7 +26,7 @@ public class PdfFactory {
             try {
                 reflet = classLoader.loadClass(className).getMethod(methodName, paramTypes);
             } catch (Exception e) {
-                ClassLoader cl = com.tf.common.a.a();
+                ClassLoader cl = com.tf.common.SecondaryLoader.get();
                 if (cl != null) {
                     reflet =  cl.loadClass(className).getMethod(methodName, paramTypes);
                 }
