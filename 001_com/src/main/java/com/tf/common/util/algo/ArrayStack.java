@@ -28,19 +28,6 @@ public class ArrayStack extends ArrayList {
 		return get(size() - 1);
 	}
 
-	/** Short names the docx importer calls: a push, b peek, c pop. */
-	public Object a(Object o) {
-		return push(o);
-	}
-
-	public Object b() {
-		return peek();
-	}
-
-	public Object c() {
-		return pop();
-	}
-
 	public boolean empty() {
 		return isEmpty();
 	}

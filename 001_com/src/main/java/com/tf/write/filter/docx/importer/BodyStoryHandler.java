@@ -39,13 +39,13 @@ final class BodyStoryHandler extends StoryElementHandler {
         
         if (parentName.equals("body")) {
             
-            Story story = (Story) context.storyStack.b();
+            Story story = (Story) context.storyStack.peek();
             
             // In body, the new paragraph is placed relative to the root child at paragraphIndex.
             parent = story.root.getChild(context.paragraphIndex);
             parent = story.createElement(WordElementTag.p, parent);
             
-            context.frameStack.a(parent);
+            context.frameStack.push(parent);
             
         } else if (parentName.equals("hdr") || 
                 parentName.equals("ftr") ||
@@ -54,32 +54,32 @@ final class BodyStoryHandler extends StoryElementHandler {
                 parentName.equals("comment")) {
             
             // Headers, footers, notes and comments add after the story's last element.
-            Story story = (Story) context.storyStack.b();
+            Story story = (Story) context.storyStack.peek();
             parent = story.getLastElement();
             
             parent = story.createElement(WordElementTag.p, parent);
-            context.frameStack.a(parent);
+            context.frameStack.push(parent);
             
         } else if (parentName.equals("tc")) {
             
-            // Table cells take the node from cellNodeStack.b() and use that node's story.
-            parent = (ModelNode) context.cellNodeStack.b();
+            // Table cells take the node from cellNodeStack.peek() and use that node's story.
+            parent = (ModelNode) context.cellNodeStack.peek();
             Story story = parent.story;
             
             parent = story.createElement(WordElementTag.p, parent);
-            context.frameStack.a(parent);
+            context.frameStack.push(parent);
             
         }  else if (parentName.equals("txbxContent")) {
 
-            // Text box content gets a paragraph only when vmlShapeStack is non-empty and its b()
+            // Text box content gets a paragraph only when vmlShapeStack is non-empty and its peek()
             // is a VmlShape.
-            if (!context.vmlShapeStack.isEmpty() && context.vmlShapeStack.b() instanceof IShape) {
+            if (!context.vmlShapeStack.isEmpty() && context.vmlShapeStack.peek() instanceof IShape) {
 
-                Story story = (Story) context.storyStack.b();
+                Story story = (Story) context.storyStack.peek();
                 parent = story.getLastElement();
 
                 parent = story.createElement(WordElementTag.p, parent);
-                context.frameStack.a(parent);
+                context.frameStack.push(parent);
 
             } else {
 
@@ -100,7 +100,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             // insert pending bookmark runs
             while (!pendingBookmarkIds.isEmpty()) {
                 
-                int editId = (Integer) pendingBookmarkIds.c();
+                int editId = (Integer) pendingBookmarkIds.pop();
                 
                 Bookmark bookmark = context.document.bookmarkManager.getBookmark(editId);
                 
@@ -129,7 +129,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             
             while (!pendingCommentIds.isEmpty()) {
                 
-                final int paraIndex = (Integer) pendingCommentIds.c();
+                final int paraIndex = (Integer) pendingCommentIds.pop();
                 
                 IndexedStory relatedStory = (IndexedStory) context.commentStories.get(paraIndex);
                 // The related story's start is recorded before its reference run is appended.
@@ -155,7 +155,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         
         final DocxImportContext context = reader;
         
-        ModelNode parent = (ModelNode) context.frameStack.c();
+        ModelNode parent = (ModelNode) context.frameStack.pop();
         
         int propIndex;
         PropertyPool pool = context.documentModel;
@@ -208,11 +208,11 @@ final class BodyStoryHandler extends StoryElementHandler {
             DocxImportContext.refreshElement(parent, context.document, pool);
         }
         
-        // Counterpart of the duplicate StyleParagraphHandler passes to paraPropsStack.a for a p
+        // Counterpart of the duplicate StyleParagraphHandler passes to paraPropsStack.push for a p
         // parent; the guard covers paragraphs without one.
         if (!context.paraPropsStack.isEmpty()) {
 
-            context.paraPropsStack.c();
+            context.paraPropsStack.pop();
         }
         
         parent.parent.appendChild(parent);

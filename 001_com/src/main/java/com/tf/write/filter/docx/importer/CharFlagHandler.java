@@ -6,7 +6,7 @@ import com.tf.write.model.properties.SectionProperties;
 import org.xml.sax.Attributes;
 
 /**
- * w:noEndnote: sets the widow flag on the section properties (ParagraphProperties2) from sectPropsStack.b(); any other type there throws
+ * w:noEndnote: sets the widow flag on the section properties (ParagraphProperties2) from sectPropsStack.peek(); any other type there throws
  * ClassCastException.
  */
 final class CharFlagHandler extends SectPrHandler2 {
@@ -25,6 +25,6 @@ final class CharFlagHandler extends SectPrHandler2 {
         final String val = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         
         boolean widowControl = ST_OnOff.parse(val).isOn();
-        ((com.tf.write.model.properties.ParagraphProperties2) reader.sectPropsStack.b()).setWidowFlag(widowControl);
+        ((com.tf.write.model.properties.ParagraphProperties2) reader.sectPropsStack.peek()).setWidowFlag(widowControl);
     }
 }

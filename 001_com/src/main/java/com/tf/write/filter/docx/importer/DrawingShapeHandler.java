@@ -29,15 +29,15 @@ final class DrawingShapeHandler extends RunHandler2 {
     @Override
     public final void onStart(final String name, final Attributes atts) {
         
-        reader.shapeWrapperStack.a(new VmlPict());
+        reader.shapeWrapperStack.push(new VmlPict());
     }
     
     
     @Override
     public final void onEnd(final String name) {
         
-        // The cast expects the VmlPict passed to shapeWrapperStack.a in onStart.
-        VmlPict pict = (VmlPict) reader.shapeWrapperStack.c();
+        // The cast expects the VmlPict passed to shapeWrapperStack.push in onStart.
+        VmlPict pict = (VmlPict) reader.shapeWrapperStack.pop();
         
         VmlNode element = pict.root;
         
@@ -56,12 +56,12 @@ final class DrawingShapeHandler extends RunHandler2 {
             // A revision is attached only when annotationStack is non-empty.
             if (!reader.annotationStack.isEmpty()) {
                 
-                RevisionProperties ap = (RevisionProperties) reader.annotationStack.b();
+                RevisionProperties ap = (RevisionProperties) reader.annotationStack.peek();
                 charProps.setAnnotationProp(ap);
             }
             
             
-            ModelNode parent = (ModelNode) reader.frameStack.b();
+            ModelNode parent = (ModelNode) reader.frameStack.peek();
             
             Story story = parent.story;
             PositionedRange pos = story.createRange(parent);

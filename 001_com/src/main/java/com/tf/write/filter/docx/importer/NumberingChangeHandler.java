@@ -23,13 +23,13 @@ final class NumberingChangeHandler extends CompatHandler {
     @Override
     public final void onEnd(final String name) {
         
-        // Uses the same parent check as onStart, so annotationStack.c() runs only for elements
+        // Uses the same parent check as onStart, so annotationStack.pop() runs only for elements
         // onStart handled.
         String parentName = getParentName(reader.stateStack);
         
         if (parentName.equals("numPr")) {
             
-            reader.annotationStack.c();
+            reader.annotationStack.pop();
         }
     }
     
@@ -46,7 +46,7 @@ final class NumberingChangeHandler extends CompatHandler {
             revProps.setType("Word.Formatting");
             reader.readRevisionInfo(revProps, atts);
             
-            final ParagraphProperties paraProps = (ParagraphProperties) reader.paraPropsStack.b();
+            final ParagraphProperties paraProps = (ParagraphProperties) reader.paraPropsStack.peek();
             // Assumes list properties are already attached; a null here throws
             // NullPointerException.
             final ListInstanceProperties listProps = paraProps.getListPr();

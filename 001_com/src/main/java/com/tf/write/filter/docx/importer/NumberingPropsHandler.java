@@ -22,6 +22,6 @@ final class NumberingPropsHandler extends ParagraphPrHandler {
         // NumberingIdHandler writes into the one attached below.
         reader.listInstanceProps = new ListInstanceProperties();
         
-        ((ParagraphProperties) reader.paraPropsStack.b()).setListPr(reader.listInstanceProps);
+        ((ParagraphProperties) reader.paraPropsStack.peek()).setListPr(reader.listInstanceProps);
     }
 }

@@ -20,8 +20,8 @@ final class ParaBooleanHandler extends ParagraphPrHandler {
         
         final String val = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         
-        // Sets overflow punctuation on the ParagraphProperties from paraPropsStack.b().
+        // Sets overflow punctuation on the ParagraphProperties from paraPropsStack.peek().
         boolean overflowPunct = ST_OnOff.parse(val).isOn();
-        ((ParagraphProperties) reader.paraPropsStack.b()).setOverflowPunct(overflowPunct);
+        ((ParagraphProperties) reader.paraPropsStack.peek()).setOverflowPunct(overflowPunct);
     }
 }

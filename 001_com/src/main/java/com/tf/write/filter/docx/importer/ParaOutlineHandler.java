@@ -27,6 +27,6 @@ final class ParaOutlineHandler extends ParagraphPrHandler {
             return;
         }
         
-        ((ParagraphProperties) reader.paraPropsStack.b()).setOutlineLevel(intVal);
+        ((ParagraphProperties) reader.paraPropsStack.peek()).setOutlineLevel(intVal);
     }
 }

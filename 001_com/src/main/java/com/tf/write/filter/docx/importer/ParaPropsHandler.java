@@ -22,13 +22,13 @@ final class ParaPropsHandler extends CompatHandler {
     @Override
     public final void onEnd(final String name) {
         
-        // Uses the same parent check as onStart, so annotationStack.c() runs only for elements
+        // Uses the same parent check as onStart, so annotationStack.pop() runs only for elements
         // onStart handled.
         final String parentName = getParentName(reader.stateStack);
         
         if (parentName.equals("pPr")) {
             
-            reader.annotationStack.c();
+            reader.annotationStack.pop();
         }        
     }
     
@@ -45,7 +45,7 @@ final class ParaPropsHandler extends CompatHandler {
             revProps.setType("Word.Formatting");
             reader.readRevisionInfo(revProps, atts);
             
-            final ParagraphProperties paraProps = (ParagraphProperties) reader.paraPropsStack.b();
+            final ParagraphProperties paraProps = (ParagraphProperties) reader.paraPropsStack.peek();
             
             // An existing annot becomes the parent of the new revision instead of being
             // overwritten.

@@ -22,6 +22,6 @@ final class ParaTabsHandler extends ParagraphPrHandler {
         // properties.
         final Borders membersBorder = new Borders();
         
-        ((ParagraphProperties) reader.paraPropsStack.b()).setBorder(membersBorder);
+        ((ParagraphProperties) reader.paraPropsStack.peek()).setBorder(membersBorder);
     }
 }

@@ -38,9 +38,9 @@ final class StyleParagraphHandler extends ElementPathHandler {
     @Override
     public final void onStart(final String name, final Attributes atts) {
         
-        // Child handlers cast paraPropsStack.b() to ParagraphProperties, so this must run before
+        // Child handlers cast paraPropsStack.peek() to ParagraphProperties, so this must run before
         // them.
-        reader.paraPropsStack.a(new ParagraphProperties());
+        reader.paraPropsStack.push(new ParagraphProperties());
     }
     
     
@@ -49,17 +49,17 @@ final class StyleParagraphHandler extends ElementPathHandler {
         
         final String parentName = getParentName(reader.stateStack);
         
-        final ParagraphProperties messProps = (ParagraphProperties) reader.paraPropsStack.c();
+        final ParagraphProperties messProps = (ParagraphProperties) reader.paraPropsStack.pop();
         
         if (parentName.equals("p")) {
             
-            // The pooled index goes on the node from frameStack.b(), which BodyStoryHandler.onEnd
+            // The pooled index goes on the node from frameStack.peek(), which BodyStoryHandler.onEnd
             // reads.
             int ref = propertyPool.addAmProperties(messProps);
-            ((ModelNode) reader.frameStack.b()).index = ref;
+            ((ModelNode) reader.frameStack.peek()).index = ref;
             
-            // BodyStoryHandler.onEnd's guarded paraPropsStack.c() is the counterpart of this call.
-            reader.paraPropsStack.a(messProps.duplicateParagraph());
+            // BodyStoryHandler.onEnd's guarded paraPropsStack.pop() is the counterpart of this call.
+            reader.paraPropsStack.push(messProps.duplicateParagraph());
             
         } else if (parentName.equals("style")) {
             
@@ -104,9 +104,9 @@ final class StyleParagraphHandler extends ElementPathHandler {
             
         }  else if (parentName.equals("pPrChange")) {
             
-            // Change properties are applied to the revision from annotationStack.b() and are not
+            // Change properties are applied to the revision from annotationStack.peek() and are not
             // pooled.
-            final RevisionProperties revProps = (RevisionProperties) reader.annotationStack.b();
+            final RevisionProperties revProps = (RevisionProperties) reader.annotationStack.peek();
             revProps.setRevisionData(messProps);
             
         } else if (parentName.equals("tblStylePr")) {

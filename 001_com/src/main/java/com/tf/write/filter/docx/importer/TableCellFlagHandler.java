@@ -6,7 +6,7 @@ import com.tf.write.model.properties.TableCellProperties;
 import org.xml.sax.Attributes;
 
 /**
- * Sets noWrap on the TableCellProperties from cellPropsStack.b(); another type there throws
+ * Sets noWrap on the TableCellProperties from cellPropsStack.peek(); another type there throws
  * ClassCastException.
  */
 final class TableCellFlagHandler extends TableCellPrHandler {
@@ -26,6 +26,6 @@ final class TableCellFlagHandler extends TableCellPrHandler {
         
         boolean noWrap = ST_OnOff.parse(val).isOn();
         
-        ((TableCellProperties) reader.cellPropsStack.b()).setNoWrap(noWrap);
+        ((TableCellProperties) reader.cellPropsStack.peek()).setNoWrap(noWrap);
     }
 }
