@@ -3,9 +3,9 @@ package com.google.tagmanager.protobuf;
 import java.io.IOException;
 
 final class LazyField {
-  private l e;
+  private ExtensionRegistryLite e;
   private MessageLite d;
-  g a;
+  ByteString a;
   volatile MessageLite b;
   volatile boolean c;
 

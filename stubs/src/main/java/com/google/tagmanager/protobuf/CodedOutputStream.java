@@ -40,9 +40,9 @@ public final class CodedOutputStream {
         writeRawLittleEndian32(Float.floatToRawIntBits(value));
     }
 
-    /** value is a String or a g holding its UTF-8 bytes. */
+    /** value is a String or a ByteString holding its UTF-8 bytes. */
     public void writeString(int fieldNumber, Object value) {
-        byte[] data = value instanceof g ? ((g) value).bytes : ((String) value).getBytes(StandardCharsets.UTF_8);
+        byte[] data = value instanceof ByteString ? ((ByteString) value).bytes : ((String) value).getBytes(StandardCharsets.UTF_8);
         writeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writeRawVarint32(data.length);
         writeRawBytes(data, data.length);
@@ -56,7 +56,7 @@ public final class CodedOutputStream {
     }
 
     /** Bytes that are already in the wire format, such as a message's unknown fields. */
-    public void writeRawBytes(g data) {
+    public void writeRawBytes(ByteString data) {
         writeRawBytes(data.bytes, data.bytes.length);
     }
 
@@ -114,7 +114,7 @@ public final class CodedOutputStream {
         return Arrays.copyOf(buffer, size);
     }
 
-    public g toByteString() {
-        return g.copyFrom(buffer, 0, size);
+    public ByteString toByteString() {
+        return ByteString.copyFrom(buffer, 0, size);
     }
 }

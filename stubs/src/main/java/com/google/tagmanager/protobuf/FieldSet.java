@@ -11,11 +11,11 @@ import java.util.Map;
  * message, by descriptor. A repeated extension holds a List.
  */
 public final class FieldSet {
-    private static final FieldSet EMPTY = new FieldSet(Collections.<t, Object>emptyMap());
+    private static final FieldSet EMPTY = new FieldSet(Collections.<GeneratedMessageLite$ExtensionDescriptor, Object>emptyMap());
 
-    private final Map<t, Object> fields;
+    private final Map<GeneratedMessageLite$ExtensionDescriptor, Object> fields;
 
-    private FieldSet(Map<t, Object> fields) {
+    private FieldSet(Map<GeneratedMessageLite$ExtensionDescriptor, Object> fields) {
         this.fields = fields;
     }
 
@@ -26,7 +26,7 @@ public final class FieldSet {
 
     /** A copy that may be changed. */
     public FieldSet d() {
-        FieldSet copy = new FieldSet(new HashMap<t, Object>());
+        FieldSet copy = new FieldSet(new HashMap<GeneratedMessageLite$ExtensionDescriptor, Object>());
         copy.a(this);
         return copy;
     }
@@ -34,7 +34,7 @@ public final class FieldSet {
     /** Merges other in: repeated values are appended, single ones replaced. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void a(FieldSet other) {
-        for (Map.Entry<t, Object> entry : other.fields.entrySet()) {
+        for (Map.Entry<GeneratedMessageLite$ExtensionDescriptor, Object> entry : other.fields.entrySet()) {
             Object value = entry.getValue();
             Object held = fields.get(entry.getKey());
             if (value instanceof List) {
@@ -51,11 +51,11 @@ public final class FieldSet {
         for (Object value : fields.values()) {
             if (value instanceof List) {
                 for (Object element : (List<?>) value) {
-                    if (element instanceof ah && !((ah) element).i()) {
+                    if (element instanceof MessageLiteOrBuilder && !((MessageLiteOrBuilder) element).i()) {
                         return false;
                     }
                 }
-            } else if (value instanceof ah && !((ah) value).i()) {
+            } else if (value instanceof MessageLiteOrBuilder && !((MessageLiteOrBuilder) value).i()) {
                 return false;
             }
         }

@@ -4,7 +4,7 @@ package com.google.tagmanager.protobuf;
  * Stand-in for the protobuf-lite runtime that shipped with the app: base of the messages that take
  * extensions, kept in a FieldSet.
  */
-public abstract class GeneratedMessageLite$ExtendableMessage extends GeneratedMessageLite implements s {
+public abstract class GeneratedMessageLite$ExtendableMessage extends GeneratedMessageLite implements GeneratedMessageLite$ExtendableMessageOrBuilder {
     private final FieldSet extensions;
 
     protected GeneratedMessageLite$ExtendableMessage() {
@@ -12,7 +12,7 @@ public abstract class GeneratedMessageLite$ExtendableMessage extends GeneratedMe
     }
 
     /** Takes over the builder's extensions; the builder copies them before its next change. */
-    protected GeneratedMessageLite$ExtendableMessage(q builder) {
+    protected GeneratedMessageLite$ExtendableMessage(GeneratedMessageLite$ExtendableBuilder builder) {
         this.extensions = builder.b;
         builder.c = false;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Stand-in for the protobuf-lite runtime that shipped with the app: base of the generated messages.
  * Each message writes its own fields (writeTo) and reads them in a constructor its parser calls.
  */
-public abstract class GeneratedMessageLite implements af {
+public abstract class GeneratedMessageLite implements MessageLite {
     protected GeneratedMessageLite() {
     }
 
@@ -35,16 +35,16 @@ public abstract class GeneratedMessageLite implements af {
         return Collections.unmodifiableList(list);
     }
 
-    /** String list with value added; a list not yet this parse's own ab is copied first. */
-    protected static ac appended(ac list, String value) {
-        if (!(list instanceof ab)) {
-            list = new ab(list);
+    /** String list with value added; a list not yet this parse's own LazyStringArrayList is copied first. */
+    protected static LazyStringList appended(LazyStringList list, String value) {
+        if (!(list instanceof LazyStringArrayList)) {
+            list = new LazyStringArrayList(list);
         }
         list.add(value);
         return list;
     }
 
-    protected static ac frozen(ac list) {
-        return new au(list);
+    protected static LazyStringList frozen(LazyStringList list) {
+        return new UnmodifiableLazyStringList(list);
     }
 }

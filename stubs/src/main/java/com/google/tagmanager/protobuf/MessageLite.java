@@ -4,7 +4,7 @@ package com.google.tagmanager.protobuf;
  * Stand-in for the protobuf-lite runtime that shipped with the app: a message that can be written
  * and read back.
  */
-public interface MessageLite extends ah {
+public interface MessageLite extends MessageLiteOrBuilder {
     /** The parser that reads messages of this type. */
     Parser b();
 

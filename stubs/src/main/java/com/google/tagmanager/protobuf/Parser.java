@@ -5,11 +5,11 @@ package com.google.tagmanager.protobuf;
  */
 public abstract class Parser {
     /** Reads one message up to the end of input (or an end-group tag), required fields unchecked. */
-    public abstract Object a(j input, l registry) throws InvalidProtocolBufferException;
+    public abstract Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException;
 
     /** Reads a whole message from data; it must end cleanly and have its required fields. */
-    public Object a(g data, l registry) throws InvalidProtocolBufferException {
-        j input = data.newCodedInput();
+    public Object a(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        CodedInputStream input = data.newCodedInput();
         MessageLite message = (MessageLite) a(input, registry);
         try {
             input.checkLastTagWas(0);

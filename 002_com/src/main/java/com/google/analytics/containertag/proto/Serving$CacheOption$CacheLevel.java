@@ -1,11 +1,11 @@
 package com.google.analytics.containertag.proto;
 
-import com.google.tagmanager.protobuf.w;
+import com.google.tagmanager.protobuf.Internal$EnumLite;
 
 /**
  * The cache level of a Serving$CacheOption; a() is its number on the wire.
  */
-public enum Serving$CacheOption$CacheLevel implements w {
+public enum Serving$CacheOption$CacheLevel implements Internal$EnumLite {
     NO_CACHE(1);
 
     private final int number;

@@ -4,9 +4,9 @@ import com.google.tagmanager.protobuf.CodedOutputStream;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.Parser;
-import com.google.tagmanager.protobuf.g;
-import com.google.tagmanager.protobuf.j;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.ByteString;
+import com.google.tagmanager.protobuf.CodedInputStream;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 /**
  * How a served resource may be cached: level (field 1), expirationSeconds (2) and
@@ -15,7 +15,7 @@ import com.google.tagmanager.protobuf.l;
 public final class Serving$CacheOption extends GeneratedMessageLite implements b {
     public static final Parser a_2 = new Parser() {
         @Override
-        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$CacheOption(input);
         }
     };
@@ -26,17 +26,17 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements b
     Serving$CacheOption$CacheLevel level_ = Serving$CacheOption$CacheLevel.NO_CACHE;
     int expirationSeconds_;
     int gcacheExpirationSeconds_;
-    final g unknownFields;
+    final ByteString unknownFields;
 
     private Serving$CacheOption() {
-        unknownFields = g.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
     Serving$CacheOption(a builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 
-    private Serving$CacheOption(j input) throws InvalidProtocolBufferException {
+    private Serving$CacheOption(CodedInputStream input) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

@@ -4,9 +4,9 @@ import com.google.tagmanager.protobuf.CodedOutputStream;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.Parser;
-import com.google.tagmanager.protobuf.g;
-import com.google.tagmanager.protobuf.j;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.ByteString;
+import com.google.tagmanager.protobuf.CodedInputStream;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public final class Serving$FunctionCall extends GeneratedMessageLite implements d {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$FunctionCall(input);
         }
     };
@@ -31,17 +31,17 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
     int name_;
     boolean liveOnly_;
     boolean serverSide_;
-    final g unknownFields;
+    final ByteString unknownFields;
 
     private Serving$FunctionCall() {
-        unknownFields = g.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
     Serving$FunctionCall(c builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 
-    private Serving$FunctionCall(j input) throws InvalidProtocolBufferException {
+    private Serving$FunctionCall(CodedInputStream input) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

@@ -4,9 +4,9 @@ import com.google.tagmanager.protobuf.CodedOutputStream;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.Parser;
-import com.google.tagmanager.protobuf.g;
-import com.google.tagmanager.protobuf.j;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.ByteString;
+import com.google.tagmanager.protobuf.CodedInputStream;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 /**
  * A key/value pair of ints, both required: key (field 1, bit 1) and value (field 2, bit 2).
@@ -15,7 +15,7 @@ import com.google.tagmanager.protobuf.l;
 public final class Serving$Property extends GeneratedMessageLite implements f {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Property(input);
         }
     };
@@ -25,17 +25,17 @@ public final class Serving$Property extends GeneratedMessageLite implements f {
     int bitField0_;
     int key_;
     int value_;
-    final g unknownFields;
+    final ByteString unknownFields;
 
     private Serving$Property() {
-        unknownFields = g.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
     Serving$Property(e builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 
-    private Serving$Property(j input) throws InvalidProtocolBufferException {
+    private Serving$Property(CodedInputStream input) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

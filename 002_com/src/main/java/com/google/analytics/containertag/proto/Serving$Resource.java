@@ -6,10 +6,10 @@ import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.MessageLite;
 import com.google.tagmanager.protobuf.Parser;
-import com.google.tagmanager.protobuf.ab;
-import com.google.tagmanager.protobuf.ac;
-import com.google.tagmanager.protobuf.j;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.LazyStringArrayList;
+import com.google.tagmanager.protobuf.LazyStringList;
+import com.google.tagmanager.protobuf.CodedInputStream;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class Serving$Resource extends GeneratedMessageLite implements h {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Resource(input, registry);
         }
     };
@@ -31,7 +31,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements h {
     private static final Serving$Resource DEFAULT = new Serving$Resource();
 
     int bitField0_;
-    ac key_ = ab.a;
+    LazyStringList key_ = LazyStringArrayList.a;
     List value_ = Collections.emptyList();
     List property_ = Collections.emptyList();
     List macro_ = Collections.emptyList();
@@ -45,19 +45,19 @@ public final class Serving$Resource extends GeneratedMessageLite implements h {
     Serving$CacheOption liveJsCacheOption_ = Serving$CacheOption.a();
     float reportingSampleRate_;
     boolean enableAutoEventTracking_;
-    ac usageContext_ = ab.a;
+    LazyStringList usageContext_ = LazyStringArrayList.a;
     int resourceFormatVersion_;
-    final com.google.tagmanager.protobuf.g unknownFields;
+    final com.google.tagmanager.protobuf.ByteString unknownFields;
 
     private Serving$Resource() {
-        unknownFields = com.google.tagmanager.protobuf.g.EMPTY;
+        unknownFields = com.google.tagmanager.protobuf.ByteString.EMPTY;
     }
 
     Serving$Resource(g builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 
-    private Serving$Resource(j input, l registry) throws InvalidProtocolBufferException {
+    private Serving$Resource(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

@@ -4,8 +4,8 @@ import com.google.tagmanager.protobuf.CodedOutputStream;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.Parser;
-import com.google.tagmanager.protobuf.g;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.ByteString;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public final class Serving$Rule extends GeneratedMessageLite implements j {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(com.google.tagmanager.protobuf.j input, l registry) throws InvalidProtocolBufferException {
+        public Object a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Rule(input);
         }
     };
@@ -34,17 +34,17 @@ public final class Serving$Rule extends GeneratedMessageLite implements j {
     List removeMacro_ = Collections.emptyList();
     List addMacroRuleName_ = Collections.emptyList();
     List removeMacroRuleName_ = Collections.emptyList();
-    final g unknownFields;
+    final ByteString unknownFields;
 
     private Serving$Rule() {
-        unknownFields = g.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
     Serving$Rule(i builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 
-    private Serving$Rule(com.google.tagmanager.protobuf.j input) throws InvalidProtocolBufferException {
+    private Serving$Rule(com.google.tagmanager.protobuf.CodedInputStream input) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

@@ -3,16 +3,16 @@ package com.google.analytics.containertag.proto;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.UninitializedMessageException;
-import com.google.tagmanager.protobuf.af;
-import com.google.tagmanager.protobuf.ag;
-import com.google.tagmanager.protobuf.l;
-import com.google.tagmanager.protobuf.p;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.MessageLite$Builder;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 /**
  * Builder for Serving$CacheOption. Bits of b record which fields were set: level (1),
  * expirationSeconds (2) and gcacheExpirationSeconds (4).
  */
-public final class a extends p implements b {
+public final class a extends GeneratedMessageLite$Builder implements b {
     private int b;
     private Serving$CacheOption$CacheLevel c;
     private int d;
@@ -29,7 +29,7 @@ public final class a extends p implements b {
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are still merged, so
      * the builder can hold a partial result when the exception escapes.
      */
-    private a c(com.google.tagmanager.protobuf.j input, l registry) {
+    private a c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$CacheOption partial = null;
             Serving$CacheOption parsed;
@@ -74,12 +74,12 @@ public final class a extends p implements b {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p a(GeneratedMessageLite message) {
+    public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
         return this.a(((Serving$CacheOption)message));
     }
 
@@ -89,12 +89,12 @@ public final class a extends p implements b {
     }
 
     @Override
-    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p c() {
+    public GeneratedMessageLite$Builder c() {
         return this.h();
     }
 
@@ -104,12 +104,12 @@ public final class a extends p implements b {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b d() {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
         return this.h();
     }
 
     @Override
-    public af e() {
+    public MessageLite e() {
         return this.a();
     }
 
@@ -118,7 +118,7 @@ public final class a extends p implements b {
      * check.
      */
     @Override
-    public af f() {
+    public MessageLite f() {
         Serving$CacheOption option = this.a();
         if(!option.i()) {
             throw new UninitializedMessageException();
@@ -136,7 +136,7 @@ public final class a extends p implements b {
     }
 
     @Override
-    public af n() {
+    public MessageLite n() {
         return Serving$CacheOption.a();
     }
 

@@ -1,9 +1,9 @@
 package com.google.analytics.containertag.proto;
 
-import com.google.tagmanager.protobuf.ah;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
- * Implemented by builder a for Serving$CacheOption; declares nothing beyond ah.
+ * Implemented by builder a for Serving$CacheOption; declares nothing beyond MessageLiteOrBuilder.
  */
-public interface b extends ah {
+public interface b extends MessageLiteOrBuilder {
 }

@@ -3,10 +3,10 @@ package com.google.analytics.containertag.proto;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.UninitializedMessageException;
-import com.google.tagmanager.protobuf.af;
-import com.google.tagmanager.protobuf.ag;
-import com.google.tagmanager.protobuf.l;
-import com.google.tagmanager.protobuf.p;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.MessageLite$Builder;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.List;
  * Builder for Serving$FunctionCall. Bit 1 of b means list c is an ArrayList this builder may
  * append to. Bits 2, 4, 8 and 16 mark function, name, liveOnly and serverSide as set.
  */
-public final class c extends p implements d {
+public final class c extends GeneratedMessageLite$Builder implements d {
     private int b;
     private List c;
     private int d;
@@ -31,7 +31,7 @@ public final class c extends p implements d {
         this.c = Collections.emptyList();
     }
 
-    private c c(com.google.tagmanager.protobuf.j input, l registry) {
+    private c c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$FunctionCall partial = null;
             Serving$FunctionCall parsed;
@@ -74,12 +74,12 @@ public final class c extends p implements d {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p a(GeneratedMessageLite message) {
+    public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
         return this.a(((Serving$FunctionCall)message));
     }
 
@@ -89,12 +89,12 @@ public final class c extends p implements d {
     }
 
     @Override
-    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p c() {
+    public GeneratedMessageLite$Builder c() {
         return this.g();
     }
 
@@ -104,17 +104,17 @@ public final class c extends p implements d {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b d() {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
         return this.g();
     }
 
     @Override
-    public af e() {
+    public MessageLite e() {
         return this.h();
     }
 
     @Override
-    public af f() {
+    public MessageLite f() {
         Serving$FunctionCall call = this.h();
         if(!call.i()) {
             throw new UninitializedMessageException();
@@ -133,7 +133,7 @@ public final class c extends p implements d {
     }
 
     @Override
-    public af n() {
+    public MessageLite n() {
         return Serving$FunctionCall.a();
     }
 

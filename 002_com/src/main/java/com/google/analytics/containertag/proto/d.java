@@ -1,9 +1,9 @@
 package com.google.analytics.containertag.proto;
 
-import com.google.tagmanager.protobuf.ah;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
- * Implemented by builder c for Serving$FunctionCall; declares nothing beyond ah.
+ * Implemented by builder c for Serving$FunctionCall; declares nothing beyond MessageLiteOrBuilder.
  */
-public interface d extends ah {
+public interface d extends MessageLiteOrBuilder {
 }

@@ -3,16 +3,16 @@ package com.google.analytics.containertag.proto;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.UninitializedMessageException;
-import com.google.tagmanager.protobuf.af;
-import com.google.tagmanager.protobuf.ag;
-import com.google.tagmanager.protobuf.l;
-import com.google.tagmanager.protobuf.p;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.MessageLite$Builder;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 /**
  * Builder for Serving$Property. Bit 1 of b marks key and bit 2 marks value; both are ints that
  * start at 0.
  */
-public final class e extends p implements f {
+public final class e extends GeneratedMessageLite$Builder implements f {
     private int b;
     private int c;
     private int d;
@@ -24,7 +24,7 @@ public final class e extends p implements f {
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private e c(com.google.tagmanager.protobuf.j input, l registry) {
+    private e c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Property partial = null;
             Serving$Property parsed;
@@ -67,12 +67,12 @@ public final class e extends p implements f {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p a(GeneratedMessageLite message) {
+    public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
         return this.a(((Serving$Property)message));
     }
 
@@ -82,12 +82,12 @@ public final class e extends p implements f {
     }
 
     @Override
-    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p c() {
+    public GeneratedMessageLite$Builder c() {
         return this.g();
     }
 
@@ -97,12 +97,12 @@ public final class e extends p implements f {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b d() {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
         return this.g();
     }
 
     @Override
-    public af e() {
+    public MessageLite e() {
         return this.h();
     }
 
@@ -110,7 +110,7 @@ public final class e extends p implements f {
      * Throws UninitializedMessageException when the built property fails its i() check.
      */
     @Override
-    public af f() {
+    public MessageLite f() {
         Serving$Property property = this.h();
         if(!property.i()) {
             throw new UninitializedMessageException();
@@ -128,7 +128,7 @@ public final class e extends p implements f {
     }
 
     @Override
-    public af n() {
+    public MessageLite n() {
         return Serving$Property.a();
     }
 

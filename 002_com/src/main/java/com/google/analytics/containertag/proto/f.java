@@ -1,9 +1,9 @@
 package com.google.analytics.containertag.proto;
 
-import com.google.tagmanager.protobuf.ah;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
- * Implemented by builder e for Serving$Property; declares nothing beyond ah.
+ * Implemented by builder e for Serving$Property; declares nothing beyond MessageLiteOrBuilder.
  */
-public interface f extends ah {
+public interface f extends MessageLiteOrBuilder {
 }

@@ -4,13 +4,13 @@ import com.google.analytics.midtier.proto.containertag.TypeSystem$Value;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.UninitializedMessageException;
-import com.google.tagmanager.protobuf.ab;
-import com.google.tagmanager.protobuf.ac;
-import com.google.tagmanager.protobuf.af;
-import com.google.tagmanager.protobuf.ag;
-import com.google.tagmanager.protobuf.au;
-import com.google.tagmanager.protobuf.l;
-import com.google.tagmanager.protobuf.p;
+import com.google.tagmanager.protobuf.LazyStringArrayList;
+import com.google.tagmanager.protobuf.LazyStringList;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.MessageLite$Builder;
+import com.google.tagmanager.protobuf.UnmodifiableLazyStringList;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,9 +23,9 @@ import java.util.List;
  * templateVersionSet, version, liveJsCacheOption, reportingSampleRate, enableAutoEventTracking and
  * resourceFormatVersion as set.
  */
-public final class g extends p implements h {
+public final class g extends GeneratedMessageLite$Builder implements h {
     private int b;
-    private ac c;
+    private LazyStringList c;
     private List d;
     private List e;
     private List f;
@@ -39,7 +39,7 @@ public final class g extends p implements h {
     private Serving$CacheOption n;
     private float o;
     private boolean p;
-    private ac q;
+    private LazyStringList q;
     private int r;
 
     /**
@@ -47,7 +47,7 @@ public final class g extends p implements h {
      * "0", unlike the other string-like fields.
      */
     g() {
-        this.c = ab.a;
+        this.c = LazyStringArrayList.a;
         this.d = Collections.emptyList();
         this.e = Collections.emptyList();
         this.f = Collections.emptyList();
@@ -59,14 +59,14 @@ public final class g extends p implements h {
         this.l = "0";
         this.m = "";
         this.n = Serving$CacheOption.a();
-        this.q = ab.a;
+        this.q = LazyStringArrayList.a;
     }
 
     /**
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private g c(com.google.tagmanager.protobuf.j input, l registry) {
+    private g c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Resource partial = null;
             Serving$Resource parsed;
@@ -109,12 +109,12 @@ public final class g extends p implements h {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b a(com.google.tagmanager.protobuf.j input, l registry) {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p a(GeneratedMessageLite message) {
+    public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
         return this.a(((Serving$Resource)message));
     }
 
@@ -124,12 +124,12 @@ public final class g extends p implements h {
     }
 
     @Override
-    public ag b(com.google.tagmanager.protobuf.j input, l registry) {
+    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         return this.c(input, registry);
     }
 
     @Override
-    public p c() {
+    public GeneratedMessageLite$Builder c() {
         return this.g();
     }
 
@@ -139,12 +139,12 @@ public final class g extends p implements h {
     }
 
     @Override
-    public com.google.tagmanager.protobuf.b d() {
+    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
         return this.g();
     }
 
     @Override
-    public af e() {
+    public MessageLite e() {
         return this.h();
     }
 
@@ -152,7 +152,7 @@ public final class g extends p implements h {
      * Throws UninitializedMessageException when the built resource fails its i() check.
      */
     @Override
-    public af f() {
+    public MessageLite f() {
         Serving$Resource resource = this.h();
         if(!resource.i()) {
             throw new UninitializedMessageException();
@@ -201,7 +201,7 @@ public final class g extends p implements h {
     }
 
     @Override
-    public af n() {
+    public MessageLite n() {
         return Serving$Resource.a();
     }
 
@@ -221,7 +221,7 @@ public final class g extends p implements h {
         // Handing a list to the message clears its bit, so a later merge copies it instead of
         // changing the built resource.
         if((this.b & 1) == 1) {
-            this.c = new au(this.c);
+            this.c = new UnmodifiableLazyStringList(this.c);
             this.b &= -2;
         }
 
@@ -301,7 +301,7 @@ public final class g extends p implements h {
         resource.enableAutoEventTracking_ = this.p;
         // usageContext sits among the scalar bits but gets no bit in the message.
         if((this.b & 16384) == 16384) {
-            this.q = new au(this.q);
+            this.q = new UnmodifiableLazyStringList(this.q);
             this.b &= -16385;
         }
 
@@ -332,7 +332,7 @@ public final class g extends p implements h {
                 }
                 else {
                     if((this.b & 1) != 1) {
-                        this.c = new ab(this.c);
+                        this.c = new LazyStringArrayList(this.c);
                         this.b |= 1;
                     }
 
@@ -480,7 +480,7 @@ public final class g extends p implements h {
                 }
                 else {
                     if((this.b & 16384) != 16384) {
-                        this.q = new ab(this.q);
+                        this.q = new LazyStringArrayList(this.q);
                         this.b |= 16384;
                     }
 

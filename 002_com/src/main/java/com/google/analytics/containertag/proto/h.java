@@ -1,9 +1,9 @@
 package com.google.analytics.containertag.proto;
 
-import com.google.tagmanager.protobuf.ah;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
- * Implemented by builder g for Serving$Resource; declares nothing beyond ah.
+ * Implemented by builder g for Serving$Resource; declares nothing beyond MessageLiteOrBuilder.
  */
-public interface h extends ah {
+public interface h extends MessageLiteOrBuilder {
 }

@@ -3,10 +3,10 @@ package com.google.analytics.containertag.proto;
 import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.UninitializedMessageException;
-import com.google.tagmanager.protobuf.af;
-import com.google.tagmanager.protobuf.ag;
-import com.google.tagmanager.protobuf.l;
-import com.google.tagmanager.protobuf.p;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.MessageLite$Builder;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
  * l are private ArrayLists that this builder may change in place: bit 0x1 stands for c, and so on
  * up to 0x200 for l.
  */
-public final class i extends p
+public final class i extends GeneratedMessageLite$Builder
     implements j {
 
   i() {}
@@ -56,17 +56,17 @@ public final class i extends p
   }
 
   @Override
-  public final p c() {
+  public final GeneratedMessageLite$Builder c() {
     return g();
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.b d() {
+  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
     return g();
   }
 
   @Override
-  public final af n() {
+  public final MessageLite n() {
     return Serving$Rule.a();
   }
 
@@ -80,7 +80,7 @@ public final class i extends p
    * builds without that check.
    */
   @Override
-  public final af f() {
+  public final MessageLite f() {
     Serving$Rule result = h();
     if (!result.i()) {
       throw new UninitializedMessageException();
@@ -89,7 +89,7 @@ public final class i extends p
   }
 
   @Override
-  public final af e() {
+  public final MessageLite e() {
     return h();
   }
 
@@ -288,7 +288,7 @@ public final class i extends p
   }
 
   @Override
-  public final p a(GeneratedMessageLite other) {
+  public final GeneratedMessageLite$Builder a(GeneratedMessageLite other) {
     return a((Serving$Rule) other);
   }
 
@@ -299,25 +299,25 @@ public final class i extends p
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.b a(
-      com.google.tagmanager.protobuf.j input,
-      l extensionRegistry)
+  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(
+      com.google.tagmanager.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     return c(input, extensionRegistry);
   }
 
   @Override
-  public final ag b(
-      com.google.tagmanager.protobuf.j input,
-      l extensionRegistry)
+  public final MessageLite$Builder b(
+      com.google.tagmanager.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     return c(input, extensionRegistry);
   }
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
   private i c(
-      com.google.tagmanager.protobuf.j input,
-      l extensionRegistry)
+      com.google.tagmanager.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     Serving$Rule parsedMessage = null;
     try {

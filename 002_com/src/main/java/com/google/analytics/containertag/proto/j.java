@@ -1,10 +1,10 @@
 package com.google.analytics.containertag.proto;
 
-import com.google.tagmanager.protobuf.ah;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
  * Declares no members of its own; i implements it.
  */
 public interface j
-    extends ah {
+    extends MessageLiteOrBuilder {
 }

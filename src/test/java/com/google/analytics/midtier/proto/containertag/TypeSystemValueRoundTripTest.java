@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
-import com.google.tagmanager.protobuf.g;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.ByteString;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 import org.junit.Test;
 
@@ -21,7 +21,7 @@ public class TypeSystemValueRoundTripTest {
                 .a(-5L).a(true).b(item).b(item).b(true).a();
         byte[] bytes = value.toByteArray();
 
-        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.a_2.a(g.copyFrom(bytes), l.getEmptyRegistry());
+        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.a_2.a(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
         assertSame(TypeSystem$Value$Type.STRING, back.d());
         assertEquals("top", back.string_);
         assertEquals(-5L, back.k());
@@ -32,7 +32,7 @@ public class TypeSystemValueRoundTripTest {
 
         // the builder's merge-from-input path reads the same message
         a merged = a.access$000();
-        merged.b(g.copyFrom(bytes).newCodedInput(), l.getEmptyRegistry());
+        merged.b(ByteString.copyFrom(bytes).newCodedInput(), ExtensionRegistryLite.getEmptyRegistry());
         assertArrayEquals(bytes, merged.a().toByteArray());
     }
 
@@ -40,7 +40,7 @@ public class TypeSystemValueRoundTripTest {
     public void missingRequiredTypeIsRefusedWithThePartialValue() {
         byte[] noType = {18, 2, 'h', 'i'}; // only field 2 (string) = "hi"
         try {
-            TypeSystem$Value.a_2.a(g.copyFrom(noType), l.getEmptyRegistry());
+            TypeSystem$Value.a_2.a(ByteString.copyFrom(noType), ExtensionRegistryLite.getEmptyRegistry());
             fail("a value without its type was accepted");
         } catch (InvalidProtocolBufferException e) {
             assertEquals("hi", ((TypeSystem$Value) e.a()).string_);

@@ -1,11 +1,11 @@
 package com.google.analytics.midtier.proto.containertag;
 
-import com.google.tagmanager.protobuf.w;
+import com.google.tagmanager.protobuf.Internal$EnumLite;
 
 /**
  * The kind of a TypeSystem$Value; a() is its number on the wire.
  */
-public enum TypeSystem$Value$Type implements w {
+public enum TypeSystem$Value$Type implements Internal$EnumLite {
     STRING(1);
 
     private final int number;

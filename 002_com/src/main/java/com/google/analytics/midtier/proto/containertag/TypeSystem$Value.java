@@ -5,9 +5,9 @@ import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableMessage;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.MessageLite;
 import com.google.tagmanager.protobuf.Parser;
-import com.google.tagmanager.protobuf.g;
-import com.google.tagmanager.protobuf.j;
-import com.google.tagmanager.protobuf.l;
+import com.google.tagmanager.protobuf.ByteString;
+import com.google.tagmanager.protobuf.CodedInputStream;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessage implements b {
     public static final Parser a_2 = new Parser() {
         @Override
-        public Object a(j input, l registry) throws InvalidProtocolBufferException {
+        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new TypeSystem$Value(input, registry);
         }
     };
@@ -41,10 +41,10 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
     List templateToken_ = Collections.emptyList();
     List escaping_ = Collections.emptyList();
     boolean containsReferences_;
-    final g unknownFields;
+    final ByteString unknownFields;
 
     private TypeSystem$Value() {
-        unknownFields = g.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
     TypeSystem$Value(a builder, byte unused) {
@@ -52,7 +52,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
         unknownFields = builder.unknownFields();
     }
 
-    private TypeSystem$Value(j input, l registry) throws InvalidProtocolBufferException {
+    private TypeSystem$Value(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

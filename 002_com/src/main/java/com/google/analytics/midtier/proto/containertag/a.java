@@ -4,12 +4,12 @@ import com.google.tagmanager.protobuf.GeneratedMessageLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableMessage;
 import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.UninitializedMessageException;
-import com.google.tagmanager.protobuf.af;
-import com.google.tagmanager.protobuf.ag;
-import com.google.tagmanager.protobuf.j;
-import com.google.tagmanager.protobuf.l;
-import com.google.tagmanager.protobuf.p;
-import com.google.tagmanager.protobuf.q;
+import com.google.tagmanager.protobuf.MessageLite;
+import com.google.tagmanager.protobuf.MessageLite$Builder;
+import com.google.tagmanager.protobuf.CodedInputStream;
+import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
  * fields e, f, j, k, l, m and p as set. Bits 0x4, 0x8, 0x10, 0x200 and 0x400 mark lists g, h, i, n
  * and o as owned, mutable copies.
  */
-public final class a extends q
+public final class a extends GeneratedMessageLite$ExtendableBuilder
     implements b {
 
   a() {}
@@ -56,22 +56,22 @@ public final class a extends q
   }
 
   @Override
-  public final p c() {
+  public final GeneratedMessageLite$Builder c() {
     return k();
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.b d() {
+  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
     return k();
   }
 
   @Override
-  public final q g() {
+  public final GeneratedMessageLite$ExtendableBuilder g() {
     return k();
   }
 
   @Override
-  public final af n() {
+  public final MessageLite n() {
     return TypeSystem$Value.a();
   }
 
@@ -89,12 +89,12 @@ public final class a extends q
   }
 
   @Override
-  public final af f() {
+  public final MessageLite f() {
     return a();
   }
 
   @Override
-  public final af e() {
+  public final MessageLite e() {
     return l();
   }
 
@@ -261,7 +261,7 @@ public final class a extends q
   }
 
   @Override
-  public final p a(GeneratedMessageLite other) {
+  public final GeneratedMessageLite$Builder a(GeneratedMessageLite other) {
     return a((TypeSystem$Value) other);
   }
 
@@ -305,25 +305,25 @@ public final class a extends q
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.b a(
-      j input,
-      l extensionRegistry)
+  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     return c(input, extensionRegistry);
   }
 
   @Override
-  public final ag b(
-      j input,
-      l extensionRegistry)
+  public final MessageLite$Builder b(
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     return c(input, extensionRegistry);
   }
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
   private a c(
-      j input,
-      l extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     TypeSystem$Value parsedMessage = null;
     try {

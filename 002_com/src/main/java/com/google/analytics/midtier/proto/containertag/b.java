@@ -1,10 +1,10 @@
 package com.google.analytics.midtier.proto.containertag;
 
-import com.google.tagmanager.protobuf.s;
+import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
 
 /**
  * Declares no members of its own; a implements it.
  */
 public interface b
-    extends s {
+    extends GeneratedMessageLite$ExtendableMessageOrBuilder {
 }

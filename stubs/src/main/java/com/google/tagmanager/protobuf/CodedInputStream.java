@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
  * format from a byte array. limit is the end of the message being read (nested messages push a
  * nearer one).
  */
-public final class j {
+public final class CodedInputStream {
     private static final int MAX_NESTING = 64;
 
     private final byte[] buffer;
@@ -16,14 +16,14 @@ public final class j {
     private int lastTag;
     private int nesting;
 
-    private j(byte[] buffer, int offset, int length) {
+    private CodedInputStream(byte[] buffer, int offset, int length) {
         this.buffer = buffer;
         this.pos = offset;
         this.limit = offset + length;
     }
 
-    public static j newInstance(byte[] buffer, int offset, int length) {
-        return new j(buffer, offset, length);
+    public static CodedInputStream newInstance(byte[] buffer, int offset, int length) {
+        return new CodedInputStream(buffer, offset, length);
     }
 
     /** The next tag, or 0 at the end of the message. */
@@ -122,7 +122,7 @@ public final class j {
     }
 
     /** Reads a length-delimited message with parser; its own fields end at its length. */
-    public Object readMessage(Parser parser, l registry) throws InvalidProtocolBufferException {
+    public Object readMessage(Parser parser, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         int length = readRawVarint32();
         if (length < 0 || length > limit - pos) {
             throw InvalidProtocolBufferException.truncated();

@@ -7,29 +7,29 @@ import java.util.Arrays;
  * Stand-in for the protobuf-lite runtime that shipped with the app: an immutable string of bytes
  * (bytes fields, unknown fields of a message).
  */
-public final class g {
-    public static final g EMPTY = new g(new byte[0]);
+public final class ByteString {
+    public static final ByteString EMPTY = new ByteString(new byte[0]);
 
     final byte[] bytes;
 
-    private g(byte[] bytes) {
+    private ByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 
-    public static g copyFrom(byte[] data) {
+    public static ByteString copyFrom(byte[] data) {
         return copyFrom(data, 0, data.length);
     }
 
-    public static g copyFrom(byte[] data, int offset, int length) {
-        return length == 0 ? EMPTY : new g(Arrays.copyOfRange(data, offset, offset + length));
+    public static ByteString copyFrom(byte[] data, int offset, int length) {
+        return length == 0 ? EMPTY : new ByteString(Arrays.copyOfRange(data, offset, offset + length));
     }
 
-    public static g copyFromUtf8(String text) {
-        return new g(text.getBytes(StandardCharsets.UTF_8));
+    public static ByteString copyFromUtf8(String text) {
+        return new ByteString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** These bytes followed by those of other. */
-    public g a(g other) {
+    public ByteString a(ByteString other) {
         if (other.bytes.length == 0) {
             return this;
         }
@@ -38,7 +38,7 @@ public final class g {
         }
         byte[] joined = Arrays.copyOf(bytes, bytes.length + other.bytes.length);
         System.arraycopy(other.bytes, 0, joined, bytes.length, other.bytes.length);
-        return new g(joined);
+        return new ByteString(joined);
     }
 
     public int size() {
@@ -53,13 +53,13 @@ public final class g {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    public j newCodedInput() {
-        return j.newInstance(bytes, 0, bytes.length);
+    public CodedInputStream newCodedInput() {
+        return CodedInputStream.newInstance(bytes, 0, bytes.length);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof g && Arrays.equals(bytes, ((g) other).bytes);
+        return other instanceof ByteString && Arrays.equals(bytes, ((ByteString) other).bytes);
     }
 
     @Override

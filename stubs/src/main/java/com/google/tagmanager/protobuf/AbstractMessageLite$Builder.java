@@ -5,10 +5,10 @@ import java.io.IOException;
 /**
  * Stand-in for the protobuf-lite runtime that shipped with the app: base of every builder.
  */
-public abstract class b implements ag {
+public abstract class AbstractMessageLite$Builder implements MessageLite$Builder {
     /** Reads a message from input and merges it into this builder. */
-    public abstract b a(j input, l registry) throws IOException;
+    public abstract AbstractMessageLite$Builder a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
 
     /** A copy of this builder. */
-    public abstract b d();
+    public abstract AbstractMessageLite$Builder d();
 }

@@ -6,5 +6,5 @@ import java.util.List;
  * Stand-in for the protobuf-lite runtime that shipped with the app: the list type of repeated
  * string fields.
  */
-public interface ac extends List<String> {
+public interface LazyStringList extends List<String> {
 }

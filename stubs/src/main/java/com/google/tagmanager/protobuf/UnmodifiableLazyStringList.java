@@ -7,10 +7,10 @@ import java.util.RandomAccess;
  * Stand-in for the protobuf-lite runtime that shipped with the app: a read-only view of a string
  * list.
  */
-public class au extends AbstractList<String> implements ac, RandomAccess {
-    private final ac list;
+public class UnmodifiableLazyStringList extends AbstractList<String> implements LazyStringList, RandomAccess {
+    private final LazyStringList list;
 
-    public au(ac list) {
+    public UnmodifiableLazyStringList(LazyStringList list) {
         this.list = list;
     }
 

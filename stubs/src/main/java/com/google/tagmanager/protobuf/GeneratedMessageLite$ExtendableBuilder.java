@@ -5,13 +5,13 @@ package com.google.tagmanager.protobuf;
  * messages that take extensions. b holds the extensions; c is true while b is this builder's own
  * copy, which it may change.
  */
-public abstract class q extends p {
+public abstract class GeneratedMessageLite$ExtendableBuilder extends GeneratedMessageLite$Builder {
     protected FieldSet b = FieldSet.emptySet();
     protected boolean c;
 
-    protected q() {
+    protected GeneratedMessageLite$ExtendableBuilder() {
     }
 
     /** A copy of this builder. */
-    public abstract q g();
+    public abstract GeneratedMessageLite$ExtendableBuilder g();
 }

@@ -2,17 +2,17 @@ package com.google.tagmanager.protobuf;
 
 import java.util.Map;
 
-final class z implements Map.Entry {
+final class LazyField$LazyEntry implements Map.Entry {
   private Map.Entry a;
 
-  private z(Map.Entry entry) {
+  private LazyField$LazyEntry(Map.Entry entry) {
     this.a = entry;
   }
 
   /**
    * The byte argument is ignored; it only gives a non-private way to wrap an entry.
    */
-  z(Map.Entry entry, byte accessMarker) {
+  LazyField$LazyEntry(Map.Entry entry, byte accessMarker) {
     this(entry);
   }
 

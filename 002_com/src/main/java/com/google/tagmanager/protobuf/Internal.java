@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.List;
 
-public final class v {
+public final class Internal {
   public static final byte[] a = new byte[0];
   public static final ByteBuffer b = ByteBuffer.wrap(a);
 
@@ -16,7 +16,7 @@ public final class v {
     return (int)(value ^ value >>> 32);
   }
 
-  public static int a(w value) {
+  public static int a(Internal$EnumLite value) {
     return value.a();
   }
 
@@ -24,9 +24,9 @@ public final class v {
    * Same 31-multiplier scheme as List.hashCode, but each element contributes its a() value; an
    * empty list hashes to 1.
    */
-  public static int a(List<w> list) {
+  public static int a(List<Internal$EnumLite> list) {
     int hash = 1;
-    Iterator<w> i = list.iterator();
+    Iterator<Internal$EnumLite> i = list.iterator();
     while (true) {
       if (!i.hasNext()) {
         break;
@@ -46,15 +46,15 @@ public final class v {
   }
 
   static boolean a(MessageLite message) {
-    if (message instanceof c) {
-      c.c();
+    if (message instanceof AbstractMutableMessageLite) {
+      AbstractMutableMessageLite.c();
     }
 
     return false;
   }
 
   public static boolean a(byte[] bytes) {
-    return av.a(bytes, 0, bytes.length);
+    return Utf8.a(bytes, 0, bytes.length);
   }
 
   public static String b(byte[] bytes) {
