@@ -10,9 +10,9 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 /**
  * How a served resource may be cached: level (field 1), expirationSeconds (2) and
- * gcacheExpirationSeconds (3); bits 1, 2 and 4 of bitField0_ mark them set. Built by builder a.
+ * gcacheExpirationSeconds (3); bits 1, 2 and 4 of bitField0_ mark them set. Built by Serving$CacheOption$Builder.
  */
-public final class Serving$CacheOption extends GeneratedMessageLite implements b {
+public final class Serving$CacheOption extends GeneratedMessageLite implements Serving$CacheOptionOrBuilder {
     public static final Parser a_2 = new Parser() {
         @Override
         public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -32,7 +32,7 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements b
         unknownFields = ByteString.EMPTY;
     }
 
-    Serving$CacheOption(a builder, byte unused) {
+    Serving$CacheOption(Serving$CacheOption$Builder builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 
@@ -72,8 +72,8 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements b
     }
 
     /** A builder holding the fields of prototype. */
-    public static a a(Serving$CacheOption prototype) {
-        return a.access$000().a(prototype);
+    public static Serving$CacheOption$Builder a(Serving$CacheOption prototype) {
+        return Serving$CacheOption$Builder.access$000().a(prototype);
     }
 
     @Override

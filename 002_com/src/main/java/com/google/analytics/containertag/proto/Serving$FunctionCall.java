@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * A call of a function: property indexes (repeated field 1), function (2, required, bit 1), name
- * (3, bit 2), liveOnly (4, bit 4) and serverSide (5, bit 8). Built by builder c.
+ * (3, bit 2), liveOnly (4, bit 4) and serverSide (5, bit 8). Built by Serving$FunctionCall$Builder.
  */
-public final class Serving$FunctionCall extends GeneratedMessageLite implements d {
+public final class Serving$FunctionCall extends GeneratedMessageLite implements Serving$FunctionCallOrBuilder {
     public static final Parser a = new Parser() {
         @Override
         public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -37,7 +37,7 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
         unknownFields = ByteString.EMPTY;
     }
 
-    Serving$FunctionCall(c builder, byte unused) {
+    Serving$FunctionCall(Serving$FunctionCall$Builder builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 

@@ -10,9 +10,9 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 
 /**
  * A key/value pair of ints, both required: key (field 1, bit 1) and value (field 2, bit 2).
- * Built by builder e.
+ * Built by Serving$Property$Builder.
  */
-public final class Serving$Property extends GeneratedMessageLite implements f {
+public final class Serving$Property extends GeneratedMessageLite implements Serving$PropertyOrBuilder {
     public static final Parser a = new Parser() {
         @Override
         public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -31,7 +31,7 @@ public final class Serving$Property extends GeneratedMessageLite implements f {
         unknownFields = ByteString.EMPTY;
     }
 
-    Serving$Property(e builder, byte unused) {
+    Serving$Property(Serving$Property$Builder builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 

@@ -18,9 +18,9 @@ import java.util.List;
  * A served container resource. Wire field numbers follow the order of the fields below (key 1 to
  * resourceFormatVersion 16). bitField0_ marks the single fields set: previewAuthCode 1,
  * malwareScanAuthCode 2, templateVersionSet 4, version 8, liveJsCacheOption 16,
- * reportingSampleRate 32, enableAutoEventTracking 64, resourceFormatVersion 128. Built by builder g.
+ * reportingSampleRate 32, enableAutoEventTracking 64, resourceFormatVersion 128. Built by Serving$Resource$Builder.
  */
-public final class Serving$Resource extends GeneratedMessageLite implements h {
+public final class Serving$Resource extends GeneratedMessageLite implements Serving$ResourceOrBuilder {
     public static final Parser a = new Parser() {
         @Override
         public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -53,7 +53,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements h {
         unknownFields = com.google.tagmanager.protobuf.ByteString.EMPTY;
     }
 
-    Serving$Resource(g builder, byte unused) {
+    Serving$Resource(Serving$Resource$Builder builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 

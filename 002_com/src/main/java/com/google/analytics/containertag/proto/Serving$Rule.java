@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * A rule: ten repeated int fields (indexes into the resource's lists), numbered 1 to 10 in the
- * order of the fields below. Built by builder i.
+ * order of the fields below. Built by Serving$Rule$Builder.
  */
-public final class Serving$Rule extends GeneratedMessageLite implements j {
+public final class Serving$Rule extends GeneratedMessageLite implements Serving$RuleOrBuilder {
     public static final Parser a = new Parser() {
         @Override
         public Object a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -40,7 +40,7 @@ public final class Serving$Rule extends GeneratedMessageLite implements j {
         unknownFields = ByteString.EMPTY;
     }
 
-    Serving$Rule(i builder, byte unused) {
+    Serving$Rule(Serving$Rule$Builder builder, byte unused) {
         unknownFields = builder.unknownFields();
     }
 

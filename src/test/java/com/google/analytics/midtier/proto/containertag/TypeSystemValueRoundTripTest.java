@@ -16,8 +16,8 @@ import org.junit.Test;
 public class TypeSystemValueRoundTripTest {
     @Test
     public void valueWithNestedItemsRoundTrips() throws Exception {
-        TypeSystem$Value item = a.access$000().a(TypeSystem$Value$Type.STRING).a("näme").a();
-        TypeSystem$Value value = a.access$000().a(TypeSystem$Value$Type.STRING).a("top")
+        TypeSystem$Value item = TypeSystem$Value$Builder.access$000().a(TypeSystem$Value$Type.STRING).a("näme").a();
+        TypeSystem$Value value = TypeSystem$Value$Builder.access$000().a(TypeSystem$Value$Type.STRING).a("top")
                 .a(-5L).a(true).b(item).b(item).b(true).a();
         byte[] bytes = value.toByteArray();
 
@@ -31,7 +31,7 @@ public class TypeSystemValueRoundTripTest {
         assertArrayEquals(bytes, back.toByteArray());
 
         // the builder's merge-from-input path reads the same message
-        a merged = a.access$000();
+        TypeSystem$Value$Builder merged = TypeSystem$Value$Builder.access$000();
         merged.b(ByteString.copyFrom(bytes).newCodedInput(), ExtensionRegistryLite.getEmptyRegistry());
         assertArrayEquals(bytes, merged.a().toByteArray());
     }

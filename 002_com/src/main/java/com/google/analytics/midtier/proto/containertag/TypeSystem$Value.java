@@ -16,9 +16,9 @@ import java.util.List;
  * A typed value of the container. Wire field numbers follow the order of the fields below (type 1
  * to containsReferences 12); escaping holds its enum numbers as Integers. bitField0_ marks the
  * single fields set: type 1, string 2, macroReference 4, functionId 8, integer 16, boolean 32,
- * containsReferences 64. Built by builder a.
+ * containsReferences 64. Built by TypeSystem$Value$Builder.
  */
-public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessage implements b {
+public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessage implements TypeSystem$ValueOrBuilder {
     public static final Parser a_2 = new Parser() {
         @Override
         public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -47,7 +47,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
         unknownFields = ByteString.EMPTY;
     }
 
-    TypeSystem$Value(a builder, byte unused) {
+    TypeSystem$Value(TypeSystem$Value$Builder builder, byte unused) {
         super(builder);
         unknownFields = builder.unknownFields();
     }

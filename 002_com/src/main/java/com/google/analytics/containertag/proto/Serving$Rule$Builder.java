@@ -17,10 +17,10 @@ import java.util.List;
  * l are private ArrayLists that this builder may change in place: bit 0x1 stands for c, and so on
  * up to 0x200 for l.
  */
-public final class i extends GeneratedMessageLite$Builder
-    implements j {
+public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
+    implements Serving$RuleOrBuilder {
 
-  i() {}
+  Serving$Rule$Builder() {}
 
   private int b;
   /**
@@ -38,15 +38,15 @@ public final class i extends GeneratedMessageLite$Builder
   private List k = Collections.emptyList();
   private List l = Collections.emptyList();
 
-  static i access$000() {
-    return new i();
+  static Serving$Rule$Builder access$000() {
+    return new Serving$Rule$Builder();
   }
 
   /**
    * Builds a snapshot and merges it into a fresh builder. This freezes the owned lists, so both
    * builders then share them and each one copies a list on its next change.
    */
-  private i g() {
+  private Serving$Rule$Builder g() {
     return access$000().a(h());
   }
 
@@ -152,7 +152,7 @@ public final class i extends GeneratedMessageLite$Builder
     return result;
   }
 
-  public final i a(Serving$Rule other) {
+  public final Serving$Rule$Builder a(Serving$Rule other) {
     // Merging the default instance changes nothing, so it returns at once.
     if (other == Serving$Rule.a()) {
       return this;
@@ -315,7 +315,7 @@ public final class i extends GeneratedMessageLite$Builder
   }
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
-  private i c(
+  private Serving$Rule$Builder c(
       com.google.tagmanager.protobuf.CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {

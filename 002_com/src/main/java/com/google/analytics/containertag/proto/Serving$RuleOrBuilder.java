@@ -3,8 +3,8 @@ package com.google.analytics.containertag.proto;
 import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares no members of its own; i implements it.
+ * Declares no members of its own; Serving$Rule$Builder implements it.
  */
-public interface j
+public interface Serving$RuleOrBuilder
     extends MessageLiteOrBuilder {
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Builder for Serving$FunctionCall. Bit 1 of b means list c is an ArrayList this builder may
  * append to. Bits 2, 4, 8 and 16 mark function, name, liveOnly and serverSide as set.
  */
-public final class c extends GeneratedMessageLite$Builder implements d {
+public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Builder implements Serving$FunctionCallOrBuilder {
     private int b;
     private List c;
     private int d;
@@ -27,11 +27,11 @@ public final class c extends GeneratedMessageLite$Builder implements d {
     /**
      * Starts with the shared empty list and bit 1 clear, so the first append must copy.
      */
-    c() {
+    Serving$FunctionCall$Builder() {
         this.c = Collections.emptyList();
     }
 
-    private c c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$FunctionCall$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$FunctionCall partial = null;
             Serving$FunctionCall parsed;
@@ -69,8 +69,8 @@ public final class c extends GeneratedMessageLite$Builder implements d {
         }
     }
 
-    static c access$000() {
-        return new c();
+    static Serving$FunctionCall$Builder access$000() {
+        return new Serving$FunctionCall$Builder();
     }
 
     @Override
@@ -141,8 +141,8 @@ public final class c extends GeneratedMessageLite$Builder implements d {
      * After this, both builders refer to the same read-only property list, and neither appends to
      * it without copying first.
      */
-    private c g() {
-        return new c().a(this.h());
+    private Serving$FunctionCall$Builder g() {
+        return new Serving$FunctionCall$Builder().a(this.h());
     }
 
     // Bit 0 only marks the property list as mutable; the scalar bits shift down by one in the message.
@@ -187,7 +187,7 @@ public final class c extends GeneratedMessageLite$Builder implements d {
      * Merging the Serving$FunctionCall.a() instance is a no-op. Property lists are concatenated in
      * order and duplicates are kept.
      */
-    public c a(Serving$FunctionCall call) {
+    public Serving$FunctionCall$Builder a(Serving$FunctionCall call) {
         if(call != Serving$FunctionCall.a()) {
             if(!call.property_.isEmpty()) {
                 // An empty list is replaced by the source's list itself with bit 1 cleared, so

@@ -3,8 +3,8 @@ package com.google.analytics.midtier.proto.containertag;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
 
 /**
- * Declares no members of its own; a implements it.
+ * Declares no members of its own; TypeSystem$Value$Builder implements it.
  */
-public interface b
+public interface TypeSystem$ValueOrBuilder
     extends GeneratedMessageLite$ExtendableMessageOrBuilder {
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * templateVersionSet, version, liveJsCacheOption, reportingSampleRate, enableAutoEventTracking and
  * resourceFormatVersion as set.
  */
-public final class g extends GeneratedMessageLite$Builder implements h {
+public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder implements Serving$ResourceOrBuilder {
     private int b;
     private LazyStringList c;
     private List d;
@@ -46,7 +46,7 @@ public final class g extends GeneratedMessageLite$Builder implements h {
      * All lists start as shared empty values with their bits clear. templateVersionSet starts at
      * "0", unlike the other string-like fields.
      */
-    g() {
+    Serving$Resource$Builder() {
         this.c = LazyStringArrayList.a;
         this.d = Collections.emptyList();
         this.e = Collections.emptyList();
@@ -66,7 +66,7 @@ public final class g extends GeneratedMessageLite$Builder implements h {
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private g c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$Resource$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Resource partial = null;
             Serving$Resource parsed;
@@ -104,8 +104,8 @@ public final class g extends GeneratedMessageLite$Builder implements h {
         }
     }
 
-    static g access$000() {
-        return new g();
+    static Serving$Resource$Builder access$000() {
+        return new Serving$Resource$Builder();
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class g extends GeneratedMessageLite$Builder implements h {
      * After this, both builders share the read-only lists, and each copies a list before its next
      * append.
      */
-    private g g() {
-        return new g().a(this.h());
+    private Serving$Resource$Builder g() {
+        return new Serving$Resource$Builder().a(this.h());
     }
 
     // Repeated fields only carry a mutability flag here; the scalar bits are remapped into the message's bit field.
@@ -320,7 +320,7 @@ public final class g extends GeneratedMessageLite$Builder implements h {
      * duplicates are kept. Scalar fields that pass their check on the source overwrite the values
      * held here.
      */
-    public g a(Serving$Resource resource) {
+    public Serving$Resource$Builder a(Serving$Resource resource) {
         if(resource != Serving$Resource.a()) {
             if(!resource.key_.isEmpty()) {
                 // An empty list adopts the source's list itself with its bit cleared. The copy

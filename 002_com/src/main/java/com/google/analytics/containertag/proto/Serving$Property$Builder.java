@@ -12,19 +12,19 @@ import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
  * Builder for Serving$Property. Bit 1 of b marks key and bit 2 marks value; both are ints that
  * start at 0.
  */
-public final class e extends GeneratedMessageLite$Builder implements f {
+public final class Serving$Property$Builder extends GeneratedMessageLite$Builder implements Serving$PropertyOrBuilder {
     private int b;
     private int c;
     private int d;
 
-    e() {
+    Serving$Property$Builder() {
     }
 
     /**
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private e c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$Property$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Property partial = null;
             Serving$Property parsed;
@@ -62,8 +62,8 @@ public final class e extends GeneratedMessageLite$Builder implements f {
         }
     }
 
-    static e access$000() {
-        return new e();
+    static Serving$Property$Builder access$000() {
+        return new Serving$Property$Builder();
     }
 
     @Override
@@ -132,8 +132,8 @@ public final class e extends GeneratedMessageLite$Builder implements f {
         return Serving$Property.a();
     }
 
-    private e g() {
-        return new e().a(this.h());
+    private Serving$Property$Builder g() {
+        return new Serving$Property$Builder().a(this.h());
     }
 
     /**
@@ -162,7 +162,7 @@ public final class e extends GeneratedMessageLite$Builder implements f {
      * Merging the Serving$Property.a() instance is a no-op. Fields that pass their check on the
      * source overwrite this builder's values; the others are left alone.
      */
-    public e a(Serving$Property property) {
+    public Serving$Property$Builder a(Serving$Property property) {
         if(property != Serving$Property.a()) {
             if(property.c()) {
                 this.b |= 1;

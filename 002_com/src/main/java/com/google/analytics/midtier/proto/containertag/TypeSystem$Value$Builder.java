@@ -20,10 +20,10 @@ import java.util.List;
  * fields e, f, j, k, l, m and p as set. Bits 0x4, 0x8, 0x10, 0x200 and 0x400 mark lists g, h, i, n
  * and o as owned, mutable copies.
  */
-public final class a extends GeneratedMessageLite$ExtendableBuilder
-    implements b {
+public final class TypeSystem$Value$Builder extends GeneratedMessageLite$ExtendableBuilder
+    implements TypeSystem$ValueOrBuilder {
 
-  a() {}
+  TypeSystem$Value$Builder() {}
 
   private int d;
   /**
@@ -42,11 +42,11 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
   private List o = Collections.emptyList();
   private boolean p ;
 
-  static a access$000() {
-    return new a();
+  static TypeSystem$Value$Builder access$000() {
+    return new TypeSystem$Value$Builder();
   }
 
-  private a k() {
+  private TypeSystem$Value$Builder k() {
     return access$000().a(l());
   }
 
@@ -166,7 +166,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
     return result;
   }
 
-  public final a a(TypeSystem$Value other) {
+  public final TypeSystem$Value$Builder a(TypeSystem$Value other) {
     if (other == TypeSystem$Value.a()) {
       return this;
     }
@@ -321,7 +321,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
   }
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
-  private a c(
+  private TypeSystem$Value$Builder c(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
@@ -345,7 +345,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
   /**
    * Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
    */
-  public final a a(TypeSystem$Value$Type value) {
+  public final TypeSystem$Value$Builder a(TypeSystem$Value$Type value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -354,7 +354,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
     return this;
   }
 
-  public final a a(String value) {
+  public final TypeSystem$Value$Builder a(String value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -375,7 +375,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
     }
   }
 
-  public final a b(TypeSystem$Value value) {
+  public final TypeSystem$Value$Builder b(TypeSystem$Value value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -391,7 +391,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
     }
   }
 
-  public final a c(TypeSystem$Value value) {
+  public final TypeSystem$Value$Builder c(TypeSystem$Value value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -407,7 +407,7 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
     }
   }
 
-  public final a d(TypeSystem$Value value) {
+  public final TypeSystem$Value$Builder d(TypeSystem$Value value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -416,19 +416,19 @@ public final class a extends GeneratedMessageLite$ExtendableBuilder
     return this;
   }
 
-  public final a a(long value) {
+  public final TypeSystem$Value$Builder a(long value) {
     d |= 0x00000080;
     l = value;
     return this;
   }
 
-  public final a a(boolean value) {
+  public final TypeSystem$Value$Builder a(boolean value) {
     d |= 0x00000100;
     m = value;
     return this;
   }
 
-  public final a b(boolean value) {
+  public final TypeSystem$Value$Builder b(boolean value) {
     d |= 0x00000800;
     p = value;
     return this;

@@ -12,7 +12,7 @@ import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
  * Builder for Serving$CacheOption. Bits of b record which fields were set: level (1),
  * expirationSeconds (2) and gcacheExpirationSeconds (4).
  */
-public final class a extends GeneratedMessageLite$Builder implements b {
+public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Builder implements Serving$CacheOptionOrBuilder {
     private int b;
     private Serving$CacheOption$CacheLevel c;
     private int d;
@@ -21,7 +21,7 @@ public final class a extends GeneratedMessageLite$Builder implements b {
     /**
      * Level starts at NO_CACHE, so a built option without bit 1 still carries NO_CACHE.
      */
-    a() {
+    Serving$CacheOption$Builder() {
         this.c = Serving$CacheOption$CacheLevel.NO_CACHE;
     }
 
@@ -29,7 +29,7 @@ public final class a extends GeneratedMessageLite$Builder implements b {
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are still merged, so
      * the builder can hold a partial result when the exception escapes.
      */
-    private a c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$CacheOption$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$CacheOption partial = null;
             Serving$CacheOption parsed;
@@ -69,8 +69,8 @@ public final class a extends GeneratedMessageLite$Builder implements b {
         }
     }
 
-    static a access$000() {
-        return new a();
+    static Serving$CacheOption$Builder access$000() {
+        return new Serving$CacheOption$Builder();
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class a extends GeneratedMessageLite$Builder implements b {
      * Goes through a built option into a fresh builder, so later changes to either builder do not
      * reach the other.
      */
-    private a h() {
-        return new a().a(this.a());
+    private Serving$CacheOption$Builder h() {
+        return new Serving$CacheOption$Builder().a(this.a());
     }
 
     /**
@@ -179,7 +179,7 @@ public final class a extends GeneratedMessageLite$Builder implements b {
      * Merging the Serving$CacheOption.a() instance is a no-op, and the check is by identity. A
      * null level throws NullPointerException before any state changes.
      */
-    public a a(Serving$CacheOption option) {
+    public Serving$CacheOption$Builder a(Serving$CacheOption option) {
         if(option != Serving$CacheOption.a()) {
             if(option.c()) {
                 Serving$CacheOption$CacheLevel level = option.d();
