@@ -7,18 +7,18 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.softwareimaging.print.service.d;
-import com.softwareimaging.print.service.e;
+import com.softwareimaging.print.service.IPrintService;
+import com.softwareimaging.print.service.IPrintService$Stub;
 
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class PrintServiceClient {
 
 	public static String serviceAction = "com.softwareimaging.print.service.domp.classic.PAGEPRINT";
-	volatile d service;
+	volatile IPrintService service;
 	private ServiceConnection connection = new ServiceConnection() {
 		@Override
 		public final void onServiceConnected(ComponentName name, IBinder binder) {
-			service = e.a(binder);
+			service = IPrintService$Stub.asInterface(binder);
 			Log.d("PrintClient", "ServiceConnection.onServiceConnected - " + name);
 		}
 
@@ -37,7 +37,7 @@ public final class PrintServiceClient {
 		this.activity = activity;
 	}
 
-	private d bindAndAwait(long timeout) {
+	private IPrintService bindAndAwait(long timeout) {
 		Log.d("PrintClient", " Passed Service Action Name : (" + serviceAction + ")");
 
 		Intent serviceIntent = new Intent(serviceAction);
@@ -58,7 +58,7 @@ public final class PrintServiceClient {
 		return service;
 	}
 
-	public synchronized d getService(long timeout) {
+	public synchronized IPrintService getService(long timeout) {
 		// lazy instantiation
 		if (service == null) {
 			// Waiting on the main thread would block the callback that sets service, so the poll

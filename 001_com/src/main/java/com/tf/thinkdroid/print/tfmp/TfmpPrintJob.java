@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.softwareimaging.print.service.a;
-import com.softwareimaging.print.service.d;
+import com.softwareimaging.print.service.IPrintJob;
+import com.softwareimaging.print.service.IPrintService;
 import com.tf.base.DebugLog;
 import com.tf.thinkdroid.print.PrintPage;
 import com.tf.thinkdroid.print.PrintServiceClient;
@@ -23,7 +23,7 @@ public final class TfmpPrintJob extends PrintPage {
 	private Picture picture;
 	private DocumentSession outputFiles;
 	private PrintServiceClient serviceClient;
-	private a printService;
+	private IPrintJob printService;
 	private Bundle printSettings;
 
 	public TfmpPrintJob(String jobName, Activity context, DocumentSession outputFiles, Bundle printSettings) {
@@ -52,11 +52,11 @@ public final class TfmpPrintJob extends PrintPage {
 		// the print job is started lazily when the first page is created
 		if (printService == null) {
 			// getService throws on the main thread, so pages must be started from another thread.
-			d service = serviceClient.getService(3000);
+			IPrintService service = serviceClient.getService(3000);
 			if (service != null) {
 				try {
-					printService = service.a(printSettings, jobName);
-					printService.a();
+					printService = service.openJob(printSettings, jobName);
+					printService.start();
 				} catch (RemoteException ex) {
 					throw new RuntimeException(ex);
 				}
@@ -90,7 +90,7 @@ public final class TfmpPrintJob extends PrintPage {
 			((BitmapSerializingCanvas) pageCanvas).cleanUpTmpFiles2();
 			Log.d("TFMobilePrintJob", "onEndPage() : wrote " + output + " in " + output.length() + " bytes");
 			// The page file is passed by canonical path.
-			printService.a(output.getCanonicalPath(), 1);
+			printService.addPage(output.getCanonicalPath(), 1);
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}
@@ -101,7 +101,7 @@ public final class TfmpPrintJob extends PrintPage {
 		try {
 			// finish needs at least one started page, because printService is set only in
 			// createCanvas.
-			printService.b();
+			printService.finish();
 		} catch (RemoteException ex) {
 			throw new RuntimeException(ex);
 		} finally {

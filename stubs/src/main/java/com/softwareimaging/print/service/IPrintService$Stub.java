@@ -7,18 +7,18 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /** Stub side of the print service. */
-public final class e {
+public final class IPrintService$Stub {
     public static final String DESCRIPTOR = "com.softwareimaging.print.service.IPrintService";
 
-    private e() {
+    private IPrintService$Stub() {
     }
 
     /** The service behind the binder, or null. */
-    public static d a(IBinder binder) {
+    public static IPrintService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof d ? (d) local : null;
+        return local instanceof IPrintService ? (IPrintService) local : null;
     }
 }

@@ -7,6 +7,6 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** The print service: opens a job with the printer settings the user chose. */
-public interface d extends IInterface {
-    a a(Bundle printSettings, String jobName) throws RemoteException;
+public interface IPrintService extends IInterface {
+    IPrintJob openJob(Bundle printSettings, String jobName) throws RemoteException;
 }

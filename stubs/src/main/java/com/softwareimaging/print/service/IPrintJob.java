@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** A print job: started, given its pages as files, then finished. */
-public interface a extends IInterface {
+public interface IPrintJob extends IInterface {
     /** Starts the job. */
-    void a() throws RemoteException;
+    void start() throws RemoteException;
 
     /** Adds a page file of the given page type. */
-    void a(String pageFile, int pageType) throws RemoteException;
+    void addPage(String pageFile, int pageType) throws RemoteException;
 
     /** Finishes the job and sends it to the printer. */
-    void b() throws RemoteException;
+    void finish() throws RemoteException;
 }
