@@ -1,13 +1,13 @@
 package com.google.tagmanager.protobuf;
 
 public final class GeneratedMessageLite$GeneratedExtension {
-  MessageLite a;
-  GeneratedMessageLite$ExtensionDescriptor b;
+  MessageLite messageDefaultInstance;
+  GeneratedMessageLite$ExtensionDescriptor descriptor;
 
   /**
-   * When b reports ENUM, the value is replaced by its int from a().
+   * When descriptor reports ENUM, the value is replaced by its int from getNumber().
    */
-  final Object a(Object value) {
-    return this.b.c() == WireFormat.JavaType.ENUM ? Integer.valueOf(((Internal$EnumLite) value).a()) : value;
+  final Object singularToFieldSetType(Object value) {
+    return this.descriptor.getLiteJavaType() == WireFormat.JavaType.ENUM ? Integer.valueOf(((Internal$EnumLite) value).getNumber()) : value;
   }
 }

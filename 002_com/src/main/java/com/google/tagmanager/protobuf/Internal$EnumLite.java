@@ -4,5 +4,5 @@ package com.google.tagmanager.protobuf;
  * Exposes one int; GeneratedMessageLite$GeneratedExtension.a and the Internal hash helpers use it in place of the object.
  */
 public abstract interface Internal$EnumLite {
-  public abstract int a();
+  public abstract int getNumber();
 }

@@ -4,5 +4,5 @@ package com.google.tagmanager.protobuf;
  * Looks up an Internal$EnumLite from an int number.
  */
 public abstract interface Internal$EnumLiteMap {
-  public abstract Internal$EnumLite a(int number);
+  public abstract Internal$EnumLite findValueByNumber(int number);
 }

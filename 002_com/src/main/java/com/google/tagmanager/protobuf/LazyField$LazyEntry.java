@@ -3,10 +3,10 @@ package com.google.tagmanager.protobuf;
 import java.util.Map;
 
 final class LazyField$LazyEntry implements Map.Entry {
-  private Map.Entry a;
+  private Map.Entry entry;
 
   private LazyField$LazyEntry(Map.Entry entry) {
-    this.a = entry;
+    this.entry = entry;
   }
 
   /**
@@ -17,16 +17,16 @@ final class LazyField$LazyEntry implements Map.Entry {
   }
 
   public final Object getKey() {
-    return this.a.getKey();
+    return this.entry.getKey();
   }
 
   public final Object getValue() {
-    LazyField field = (LazyField) this.a.getValue();
+    LazyField field = (LazyField) this.entry.getValue();
     if (field == null) {
       return null;
     }
 
-    return field.a();
+    return field.getValue();
   }
 
   /**
@@ -39,13 +39,13 @@ final class LazyField$LazyEntry implements Map.Entry {
           "LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
     }
 
-    LazyField field = (LazyField) this.a.getValue();
+    LazyField field = (LazyField) this.entry.getValue();
     value = (MessageLite) value;
-    MessageLite originalValue = field.b;
+    MessageLite originalValue = field.value;
 
-    field.b = (MessageLite) value;
-    field.a = null;
-    field.c = true;
+    field.value = (MessageLite) value;
+    field.bytes = null;
+    field.isDirty = true;
     return originalValue;
   }
 }

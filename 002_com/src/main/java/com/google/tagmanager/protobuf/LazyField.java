@@ -3,25 +3,25 @@ package com.google.tagmanager.protobuf;
 import java.io.IOException;
 
 final class LazyField {
-  private ExtensionRegistryLite e;
-  private MessageLite d;
-  ByteString a;
-  volatile MessageLite b;
-  volatile boolean c;
+  private ExtensionRegistryLite extensionRegistry;
+  private MessageLite defaultInstance;
+  ByteString bytes;
+  volatile MessageLite value;
+  volatile boolean isDirty;
 
   /**
-   * Double-checked parse: b is volatile, so the unlocked null check sees a fully published
+   * Double-checked parse: value is volatile, so the unlocked null check sees a fully published
    * message.
    */
-  private void b() {
-    if (this.b == null) {
+  private void ensureInitialized() {
+    if (this.value == null) {
       synchronized (this) {
-        if (this.b == null) {
+        if (this.value == null) {
           try {
-            // If a is null or parsing throws IOException, b stays null, a() returns null and the
-            // next call tries again.
-            if (this.a != null) {
-              this.b = (MessageLite) this.d.b().a(this.a, this.e);
+            // If bytes is null or parsing throws IOException, value stays null, getValue() returns
+            // null and the next call tries again.
+            if (this.bytes != null) {
+              this.value = (MessageLite) this.defaultInstance.getParserForType().parseFrom(this.bytes, this.extensionRegistry);
             }
           } catch (IOException ignore) {}
         }
@@ -29,23 +29,23 @@ final class LazyField {
     }
   }
 
-  public final MessageLite a() {
-    b();
-    return this.b;
+  public final MessageLite getValue() {
+    ensureInitialized();
+    return this.value;
   }
 
   public final boolean equals(Object obj) {
-    b();
-    return this.b.equals(obj);
+    ensureInitialized();
+    return this.value.equals(obj);
   }
 
   public final int hashCode() {
-    b();
-    return this.b.hashCode();
+    ensureInitialized();
+    return this.value.hashCode();
   }
 
   public final String toString() {
-    b();
-    return this.b.toString();
+    ensureInitialized();
+    return this.value.toString();
   }
 }

@@ -29,7 +29,7 @@ public final class ByteString {
     }
 
     /** These bytes followed by those of other. */
-    public ByteString a(ByteString other) {
+    public ByteString concat(ByteString other) {
         if (other.bytes.length == 0) {
             return this;
         }

@@ -132,7 +132,7 @@ public final class CodedInputStream {
         }
         int outerLimit = limit;
         limit = pos + length;
-        Object message = parser.a(this, registry);
+        Object message = parser.parsePartialFrom(this, registry);
         checkLastTagWas(0);
         limit = outerLimit;
         nesting--;

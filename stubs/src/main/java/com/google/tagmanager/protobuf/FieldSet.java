@@ -19,21 +19,21 @@ public final class FieldSet {
         this.fields = fields;
     }
 
-    /** The shared empty set; copy it (d()) before merging into it. */
+    /** The shared empty set; copy it (clone()) before merging into it. */
     public static FieldSet emptySet() {
         return EMPTY;
     }
 
     /** A copy that may be changed. */
-    public FieldSet d() {
+    public FieldSet clone() {
         FieldSet copy = new FieldSet(new HashMap<GeneratedMessageLite$ExtensionDescriptor, Object>());
-        copy.a(this);
+        copy.mergeFrom(this);
         return copy;
     }
 
     /** Merges other in: repeated values are appended, single ones replaced. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void a(FieldSet other) {
+    public void mergeFrom(FieldSet other) {
         for (Map.Entry<GeneratedMessageLite$ExtensionDescriptor, Object> entry : other.fields.entrySet()) {
             Object value = entry.getValue();
             Object held = fields.get(entry.getKey());
@@ -47,15 +47,15 @@ public final class FieldSet {
     }
 
     /** Whether every message value has its required fields. */
-    public boolean f() {
+    public boolean isInitialized() {
         for (Object value : fields.values()) {
             if (value instanceof List) {
                 for (Object element : (List<?>) value) {
-                    if (element instanceof MessageLiteOrBuilder && !((MessageLiteOrBuilder) element).i()) {
+                    if (element instanceof MessageLiteOrBuilder && !((MessageLiteOrBuilder) element).isInitialized()) {
                         return false;
                     }
                 }
-            } else if (value instanceof MessageLiteOrBuilder && !((MessageLiteOrBuilder) value).i()) {
+            } else if (value instanceof MessageLiteOrBuilder && !((MessageLiteOrBuilder) value).isInitialized()) {
                 return false;
             }
         }

@@ -2,10 +2,10 @@ package com.google.tagmanager.protobuf;
 
 /**
  * Stand-in for the protobuf-lite runtime that shipped with the app: base of the builders of
- * generated messages. Field a holds the unknown fields merged so far.
+ * generated messages. Field unknownFields holds the unknown fields merged so far.
  */
 public abstract class GeneratedMessageLite$Builder extends AbstractMessageLite$Builder {
-    protected ByteString a = ByteString.EMPTY;
+    protected ByteString unknownFields = ByteString.EMPTY;
 
     protected GeneratedMessageLite$Builder() {
     }
@@ -21,6 +21,6 @@ public abstract class GeneratedMessageLite$Builder extends AbstractMessageLite$B
 
     /** The unknown fields a built message takes over. */
     public final ByteString unknownFields() {
-        return a;
+        return unknownFields;
     }
 }

@@ -13,16 +13,16 @@ public abstract class GeneratedMessageLite$ExtendableMessage extends GeneratedMe
 
     /** Takes over the builder's extensions; the builder copies them before its next change. */
     protected GeneratedMessageLite$ExtendableMessage(GeneratedMessageLite$ExtendableBuilder builder) {
-        this.extensions = builder.b;
-        builder.c = false;
+        this.extensions = builder.extensions;
+        builder.extensionsIsMutable = false;
     }
 
     /** The extensions of message. */
-    public static FieldSet a(GeneratedMessageLite$ExtendableMessage message) {
+    public static FieldSet getExtensions(GeneratedMessageLite$ExtendableMessage message) {
         return message.extensions;
     }
 
     protected boolean extensionsAreInitialized() {
-        return extensions.f();
+        return extensions.isInitialized();
     }
 }

@@ -11,7 +11,7 @@ public final class GeneratedMessageLite$ExtensionDescriptor {
         this.javaType = javaType;
     }
 
-    public WireFormat.JavaType c() {
+    public WireFormat.JavaType getLiteJavaType() {
         return javaType;
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the protobuf-lite runtime that shipped with the app: input that is not a valid
- * message. It may carry the message read up to the fault (a()).
+ * message. It may carry the message read up to the fault (getUnfinishedMessage()).
  */
 public class InvalidProtocolBufferException extends IOException {
     private MessageLite unfinished;
@@ -14,13 +14,13 @@ public class InvalidProtocolBufferException extends IOException {
     }
 
     /** Attaches the message read up to the fault; returns this exception. */
-    public InvalidProtocolBufferException a(MessageLite message) {
+    public InvalidProtocolBufferException setUnfinishedMessage(MessageLite message) {
         this.unfinished = message;
         return this;
     }
 
     /** The message read up to the fault, or null. */
-    public MessageLite a() {
+    public MessageLite getUnfinishedMessage() {
         return unfinished;
     }
 

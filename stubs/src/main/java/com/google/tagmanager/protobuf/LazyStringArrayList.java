@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the protobuf-lite runtime that shipped with the app: a changeable list of strings.
- * a is the shared empty, read-only list.
+ * EMPTY is the shared empty, read-only list.
  */
 public class LazyStringArrayList extends ArrayList<String> implements LazyStringList {
-    public static final LazyStringList a = new UnmodifiableLazyStringList(new LazyStringArrayList());
+    public static final LazyStringList EMPTY = new UnmodifiableLazyStringList(new LazyStringArrayList());
 
     public LazyStringArrayList() {
     }

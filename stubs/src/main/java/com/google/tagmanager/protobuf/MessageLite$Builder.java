@@ -10,8 +10,8 @@ public interface MessageLite$Builder extends MessageLiteOrBuilder, Cloneable {
     MessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
 
     /** Builds without checking required fields. */
-    MessageLite e();
+    MessageLite buildPartial();
 
     /** Builds; throws UninitializedMessageException when a required field is missing. */
-    MessageLite f();
+    MessageLite build();
 }

@@ -6,7 +6,7 @@ package com.google.tagmanager.protobuf;
  */
 public interface MessageLite extends MessageLiteOrBuilder {
     /** The parser that reads messages of this type. */
-    Parser b();
+    Parser getParserForType();
 
     /** Writes the set fields and then the unknown fields kept from parsing. */
     void writeTo(CodedOutputStream out);

@@ -6,8 +6,8 @@ package com.google.tagmanager.protobuf;
  */
 public interface MessageLiteOrBuilder {
     /** The default instance of the message type. */
-    MessageLite n();
+    MessageLite getDefaultInstanceForType();
 
     /** Whether every required field (and every nested message's) is set. */
-    boolean i();
+    boolean isInitialized();
 }

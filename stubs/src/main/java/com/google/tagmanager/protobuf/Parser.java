@@ -5,19 +5,19 @@ package com.google.tagmanager.protobuf;
  */
 public abstract class Parser {
     /** Reads one message up to the end of input (or an end-group tag), required fields unchecked. */
-    public abstract Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException;
+    public abstract Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException;
 
     /** Reads a whole message from data; it must end cleanly and have its required fields. */
-    public Object a(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    public Object parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         CodedInputStream input = data.newCodedInput();
-        MessageLite message = (MessageLite) a(input, registry);
+        MessageLite message = (MessageLite) parsePartialFrom(input, registry);
         try {
             input.checkLastTagWas(0);
         } catch (InvalidProtocolBufferException e) {
-            throw e.a(message);
+            throw e.setUnfinishedMessage(message);
         }
-        if (!message.i()) {
-            throw new InvalidProtocolBufferException("a required field of the message is missing").a(message);
+        if (!message.isInitialized()) {
+            throw new InvalidProtocolBufferException("a required field of the message is missing").setUnfinishedMessage(message);
         }
         return message;
     }

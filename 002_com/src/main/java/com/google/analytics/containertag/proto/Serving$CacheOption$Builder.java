@@ -40,10 +40,10 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$CacheOption)Serving$CacheOption.a_2.a(input, registry);
+                    parsed = (Serving$CacheOption)Serving$CacheOption.a_2.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
-                    partial = (Serving$CacheOption)exception.a();
+                    partial = (Serving$CacheOption)exception.getUnfinishedMessage();
                     throw exception;
                 }
             }
@@ -109,18 +109,18 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
     }
 
     @Override
-    public MessageLite e() {
+    public MessageLite buildPartial() {
         return this.a();
     }
 
     /**
-     * Like e(), but throws UninitializedMessageException when the built option fails its i()
-     * check.
+     * Like buildPartial(), but throws UninitializedMessageException when the built option fails
+     * its isInitialized() check.
      */
     @Override
-    public MessageLite f() {
+    public MessageLite build() {
         Serving$CacheOption option = this.a();
-        if(!option.i()) {
+        if(!option.isInitialized()) {
             throw new UninitializedMessageException();
         }
 
@@ -131,12 +131,12 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
      * No field is required, so this is always true.
      */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return true;
     }
 
     @Override
-    public MessageLite n() {
+    public MessageLite getDefaultInstanceForType() {
         return Serving$CacheOption.a();
     }
 
@@ -201,7 +201,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
                 this.e = option.h();
             }
 
-            this.a = this.a.a(option.unknownFields);
+            this.unknownFields = this.unknownFields.concat(option.unknownFields);
         }
 
         return this;

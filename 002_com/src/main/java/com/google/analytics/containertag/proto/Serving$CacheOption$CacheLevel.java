@@ -3,7 +3,7 @@ package com.google.analytics.containertag.proto;
 import com.google.tagmanager.protobuf.Internal$EnumLite;
 
 /**
- * The cache level of a Serving$CacheOption; a() is its number on the wire.
+ * The cache level of a Serving$CacheOption; getNumber() is its number on the wire.
  */
 public enum Serving$CacheOption$CacheLevel implements Internal$EnumLite {
     NO_CACHE(1);
@@ -15,7 +15,7 @@ public enum Serving$CacheOption$CacheLevel implements Internal$EnumLite {
     }
 
     @Override
-    public int a() {
+    public int getNumber() {
         return number;
     }
 

@@ -15,7 +15,7 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 public final class Serving$CacheOption extends GeneratedMessageLite implements Serving$CacheOptionOrBuilder {
     public static final Parser a_2 = new Parser() {
         @Override
-        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$CacheOption(input);
         }
     };
@@ -61,7 +61,7 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } finally {
             unknownFields = unknown.toByteString();
         }
@@ -77,12 +77,12 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
     }
 
     @Override
-    public Serving$CacheOption n() {
+    public Serving$CacheOption getDefaultInstanceForType() {
         return DEFAULT;
     }
 
     @Override
-    public Parser b() {
+    public Parser getParserForType() {
         return a_2;
     }
 
@@ -111,14 +111,14 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
     }
 
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return true;
     }
 
     @Override
     public void writeTo(CodedOutputStream out) {
         if (c()) {
-            out.writeEnum(1, level_.a());
+            out.writeEnum(1, level_.getNumber());
         }
         if (e()) {
             out.writeInt32(2, expirationSeconds_);

@@ -42,10 +42,10 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$FunctionCall)Serving$FunctionCall.a.a(input, registry);
+                    parsed = (Serving$FunctionCall)Serving$FunctionCall.a.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
-                    partial = (Serving$FunctionCall)exception.a();
+                    partial = (Serving$FunctionCall)exception.getUnfinishedMessage();
                     throw exception;
                 }
             }
@@ -109,14 +109,14 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
     }
 
     @Override
-    public MessageLite e() {
+    public MessageLite buildPartial() {
         return this.h();
     }
 
     @Override
-    public MessageLite f() {
+    public MessageLite build() {
         Serving$FunctionCall call = this.h();
-        if(!call.i()) {
+        if(!call.isInitialized()) {
             throw new UninitializedMessageException();
         }
 
@@ -125,15 +125,15 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
 
     /**
      * Only function (bit 2) is required. A builder with just name set fails this check and makes
-     * f() throw.
+     * build() throw.
      */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return (this.b & 2) == 2;
     }
 
     @Override
-    public MessageLite n() {
+    public MessageLite getDefaultInstanceForType() {
         return Serving$FunctionCall.a();
     }
 
@@ -228,7 +228,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
                 this.g = call.o();
             }
 
-            this.a = this.a.a(call.unknownFields);
+            this.unknownFields = this.unknownFields.concat(call.unknownFields);
         }
 
         return this;

@@ -18,7 +18,7 @@ import java.util.List;
 public final class Serving$FunctionCall extends GeneratedMessageLite implements Serving$FunctionCallOrBuilder {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$FunctionCall(input);
         }
     };
@@ -64,7 +64,7 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
                 }
             }
         } catch (InvalidProtocolBufferException ex) {
-            throw ex.a(this);
+            throw ex.setUnfinishedMessage(this);
         } finally {
             property_ = frozen(property_);
             unknownFields = unknown.toByteString();
@@ -76,12 +76,12 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
     }
 
     @Override
-    public Serving$FunctionCall n() {
+    public Serving$FunctionCall getDefaultInstanceForType() {
         return DEFAULT;
     }
 
     @Override
-    public Parser b() {
+    public Parser getParserForType() {
         return a;
     }
 
@@ -118,7 +118,7 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
     }
 
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return c();
     }
 

@@ -35,10 +35,10 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$Property)Serving$Property.a.a(input, registry);
+                    parsed = (Serving$Property)Serving$Property.a.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
-                    partial = (Serving$Property)exception.a();
+                    partial = (Serving$Property)exception.getUnfinishedMessage();
                     throw exception;
                 }
             }
@@ -102,17 +102,17 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public MessageLite e() {
+    public MessageLite buildPartial() {
         return this.h();
     }
 
     /**
-     * Throws UninitializedMessageException when the built property fails its i() check.
+     * Throws UninitializedMessageException when the built property fails its isInitialized() check.
      */
     @Override
-    public MessageLite f() {
+    public MessageLite build() {
         Serving$Property property = this.h();
-        if(!property.i()) {
+        if(!property.isInitialized()) {
             throw new UninitializedMessageException();
         }
 
@@ -123,12 +123,12 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
      * Both key and value are required, e.g. b = 1 fails and b = 3 passes.
      */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return (this.b & 1) == 1 && (this.b & 2) == 2;
     }
 
     @Override
-    public MessageLite n() {
+    public MessageLite getDefaultInstanceForType() {
         return Serving$Property.a();
     }
 
@@ -174,7 +174,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
                 this.d = property.f();
             }
 
-            this.a = this.a.a(property.unknownFields);
+            this.unknownFields = this.unknownFields.concat(property.unknownFields);
         }
 
         return this;

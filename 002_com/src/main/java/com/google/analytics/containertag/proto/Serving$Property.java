@@ -15,7 +15,7 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 public final class Serving$Property extends GeneratedMessageLite implements Serving$PropertyOrBuilder {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Property(input);
         }
     };
@@ -50,7 +50,7 @@ public final class Serving$Property extends GeneratedMessageLite implements Serv
                 }
             }
         } catch (InvalidProtocolBufferException ex) {
-            throw ex.a(this);
+            throw ex.setUnfinishedMessage(this);
         } finally {
             unknownFields = unknown.toByteString();
         }
@@ -61,12 +61,12 @@ public final class Serving$Property extends GeneratedMessageLite implements Serv
     }
 
     @Override
-    public Serving$Property n() {
+    public Serving$Property getDefaultInstanceForType() {
         return DEFAULT;
     }
 
     @Override
-    public Parser b() {
+    public Parser getParserForType() {
         return a;
     }
 
@@ -87,7 +87,7 @@ public final class Serving$Property extends GeneratedMessageLite implements Serv
     }
 
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return c() && e();
     }
 

@@ -47,7 +47,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      * "0", unlike the other string-like fields.
      */
     Serving$Resource$Builder() {
-        this.c = LazyStringArrayList.a;
+        this.c = LazyStringArrayList.EMPTY;
         this.d = Collections.emptyList();
         this.e = Collections.emptyList();
         this.f = Collections.emptyList();
@@ -59,7 +59,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
         this.l = "0";
         this.m = "";
         this.n = Serving$CacheOption.a();
-        this.q = LazyStringArrayList.a;
+        this.q = LazyStringArrayList.EMPTY;
     }
 
     /**
@@ -77,10 +77,10 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$Resource)Serving$Resource.a.a(input, registry);
+                    parsed = (Serving$Resource)Serving$Resource.a.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
-                    partial = (Serving$Resource)exception.a();
+                    partial = (Serving$Resource)exception.getUnfinishedMessage();
                     throw exception;
                 }
             }
@@ -144,17 +144,17 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public MessageLite e() {
+    public MessageLite buildPartial() {
         return this.h();
     }
 
     /**
-     * Throws UninitializedMessageException when the built resource fails its i() check.
+     * Throws UninitializedMessageException when the built resource fails its isInitialized() check.
      */
     @Override
-    public MessageLite f() {
+    public MessageLite build() {
         Serving$Resource resource = this.h();
-        if(!resource.i()) {
+        if(!resource.isInitialized()) {
             throw new UninitializedMessageException();
         }
 
@@ -166,33 +166,33 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      * and usageContext lists are not checked here, and scalar fields need nothing.
      */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         for(int index = 0; index < this.d.size(); ++index) {
-            if(!((TypeSystem$Value)this.d.get(index)).i()) {
+            if(!((TypeSystem$Value)this.d.get(index)).isInitialized()) {
                 return false;
             }
         }
 
         for(int index = 0; index < this.e.size(); ++index) {
-            if(!((Serving$Property)this.e.get(index)).i()) {
+            if(!((Serving$Property)this.e.get(index)).isInitialized()) {
                 return false;
             }
         }
 
         for(int index = 0; index < this.f.size(); ++index) {
-            if(!((Serving$FunctionCall)this.f.get(index)).i()) {
+            if(!((Serving$FunctionCall)this.f.get(index)).isInitialized()) {
                 return false;
             }
         }
 
         for(int index = 0; index < this.g.size(); ++index) {
-            if(!((Serving$FunctionCall)this.g.get(index)).i()) {
+            if(!((Serving$FunctionCall)this.g.get(index)).isInitialized()) {
                 return false;
             }
         }
 
         for(int index = 0; index < this.h.size(); ++index) {
-            if(!((Serving$FunctionCall)this.h.get(index)).i()) {
+            if(!((Serving$FunctionCall)this.h.get(index)).isInitialized()) {
                 return false;
             }
         }
@@ -201,7 +201,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public MessageLite n() {
+    public MessageLite getDefaultInstanceForType() {
         return Serving$Resource.a();
     }
 
@@ -494,7 +494,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
                 this.r = resource.t();
             }
 
-            this.a = this.a.a(resource.unknownFields);
+            this.unknownFields = this.unknownFields.concat(resource.unknownFields);
         }
 
         return this;

@@ -23,7 +23,7 @@ import java.util.List;
 public final class Serving$Resource extends GeneratedMessageLite implements Serving$ResourceOrBuilder {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Resource(input, registry);
         }
     };
@@ -31,7 +31,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
     private static final Serving$Resource DEFAULT = new Serving$Resource();
 
     int bitField0_;
-    LazyStringList key_ = LazyStringArrayList.a;
+    LazyStringList key_ = LazyStringArrayList.EMPTY;
     List value_ = Collections.emptyList();
     List property_ = Collections.emptyList();
     List macro_ = Collections.emptyList();
@@ -45,7 +45,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
     Serving$CacheOption liveJsCacheOption_ = Serving$CacheOption.a();
     float reportingSampleRate_;
     boolean enableAutoEventTracking_;
-    LazyStringList usageContext_ = LazyStringArrayList.a;
+    LazyStringList usageContext_ = LazyStringArrayList.EMPTY;
     int resourceFormatVersion_;
     final com.google.tagmanager.protobuf.ByteString unknownFields;
 
@@ -94,7 +94,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
                 }
             }
         } catch (InvalidProtocolBufferException ex) {
-            throw ex.a(this);
+            throw ex.setUnfinishedMessage(this);
         } finally {
             key_ = frozen(key_);
             value_ = frozen(value_);
@@ -113,12 +113,12 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
     }
 
     @Override
-    public Serving$Resource n() {
+    public Serving$Resource getDefaultInstanceForType() {
         return DEFAULT;
     }
 
     @Override
-    public Parser b() {
+    public Parser getParserForType() {
         return a;
     }
 
@@ -172,11 +172,11 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
 
     /** The values, properties, macros, tags and predicates must have their required fields. */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         List[] checked = {value_, property_, macro_, tag_, predicate_};
         for (List list : checked) {
             for (Object element : list) {
-                if (!((MessageLite) element).i()) {
+                if (!((MessageLite) element).isInitialized()) {
                     return false;
                 }
             }

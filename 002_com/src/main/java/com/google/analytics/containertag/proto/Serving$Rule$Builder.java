@@ -66,7 +66,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   }
 
   @Override
-  public final MessageLite n() {
+  public final MessageLite getDefaultInstanceForType() {
     return Serving$Rule.a();
   }
 
@@ -76,20 +76,20 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   }
 
   /**
-   * Throws UninitializedMessageException when the built message reports itself uninitialized; e()
-   * builds without that check.
+   * Throws UninitializedMessageException when the built message reports itself uninitialized;
+   * buildPartial() builds without that check.
    */
   @Override
-  public final MessageLite f() {
+  public final MessageLite build() {
     Serving$Rule result = h();
-    if (!result.i()) {
+    if (!result.isInitialized()) {
       throw new UninitializedMessageException();
     }
     return result;
   }
 
   @Override
-  public final MessageLite e() {
+  public final MessageLite buildPartial() {
     return h();
   }
 
@@ -283,7 +283,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
       }
     }
     // Other's unknown fields are combined into this builder's as well.
-    this.a = this.a.a(other.unknownFields);
+    this.unknownFields = this.unknownFields.concat(other.unknownFields);
     return this;
   }
 
@@ -293,7 +293,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   }
 
   @Override
-  public final boolean i() {
+  public final boolean isInitialized() {
 
     return true;
   }
@@ -322,13 +322,13 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
     Serving$Rule parsedMessage = null;
     try {
       // On success, finally merges the parsed message before this is returned.
-      parsedMessage = (Serving$Rule) Serving$Rule.a.a(input, extensionRegistry);
+      parsedMessage = (Serving$Rule) Serving$Rule.a.parsePartialFrom(input, extensionRegistry);
       return this;
     } catch (Throwable e) {
       if (e instanceof InvalidProtocolBufferException) {
         // A failed parse still carries the message read so far, and finally merges it before the
         // original exception propagates unchanged. Any other throwable merges nothing.
-        parsedMessage = (Serving$Rule) ((InvalidProtocolBufferException) e).a();
+        parsedMessage = (Serving$Rule) ((InvalidProtocolBufferException) e).getUnfinishedMessage();
       }
       throw sneakyThrow(e);
     } finally {

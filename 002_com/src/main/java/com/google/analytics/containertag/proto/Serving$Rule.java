@@ -17,7 +17,7 @@ import java.util.List;
 public final class Serving$Rule extends GeneratedMessageLite implements Serving$RuleOrBuilder {
     public static final Parser a = new Parser() {
         @Override
-        public Object a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Rule(input);
         }
     };
@@ -66,7 +66,7 @@ public final class Serving$Rule extends GeneratedMessageLite implements Serving$
                 }
             }
         } catch (InvalidProtocolBufferException ex) {
-            throw ex.a(this);
+            throw ex.setUnfinishedMessage(this);
         } finally {
             positivePredicate_ = frozen(positivePredicate_);
             negativePredicate_ = frozen(negativePredicate_);
@@ -87,18 +87,18 @@ public final class Serving$Rule extends GeneratedMessageLite implements Serving$
     }
 
     @Override
-    public Serving$Rule n() {
+    public Serving$Rule getDefaultInstanceForType() {
         return DEFAULT;
     }
 
     @Override
-    public Parser b() {
+    public Parser getParserForType() {
         return a;
     }
 
     /** No field is required. */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         return true;
     }
 

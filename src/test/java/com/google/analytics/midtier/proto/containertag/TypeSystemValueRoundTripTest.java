@@ -21,7 +21,7 @@ public class TypeSystemValueRoundTripTest {
                 .a(-5L).a(true).b(item).b(item).b(true).a();
         byte[] bytes = value.toByteArray();
 
-        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.a_2.a(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
+        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.a_2.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
         assertSame(TypeSystem$Value$Type.STRING, back.d());
         assertEquals("top", back.string_);
         assertEquals(-5L, back.k());
@@ -40,10 +40,10 @@ public class TypeSystemValueRoundTripTest {
     public void missingRequiredTypeIsRefusedWithThePartialValue() {
         byte[] noType = {18, 2, 'h', 'i'}; // only field 2 (string) = "hi"
         try {
-            TypeSystem$Value.a_2.a(ByteString.copyFrom(noType), ExtensionRegistryLite.getEmptyRegistry());
+            TypeSystem$Value.a_2.parseFrom(ByteString.copyFrom(noType), ExtensionRegistryLite.getEmptyRegistry());
             fail("a value without its type was accepted");
         } catch (InvalidProtocolBufferException e) {
-            assertEquals("hi", ((TypeSystem$Value) e.a()).string_);
+            assertEquals("hi", ((TypeSystem$Value) e.getUnfinishedMessage()).string_);
         }
     }
 }

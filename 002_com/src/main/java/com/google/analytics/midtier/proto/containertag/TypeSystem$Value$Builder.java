@@ -71,7 +71,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
   }
 
   @Override
-  public final MessageLite n() {
+  public final MessageLite getDefaultInstanceForType() {
     return TypeSystem$Value.a();
   }
 
@@ -82,19 +82,19 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
 
   public final TypeSystem$Value a() {
     TypeSystem$Value result = l();
-    if (!result.i()) {
+    if (!result.isInitialized()) {
       throw new UninitializedMessageException();
     }
     return result;
   }
 
   @Override
-  public final MessageLite f() {
+  public final MessageLite build() {
     return a();
   }
 
   @Override
-  public final MessageLite e() {
+  public final MessageLite buildPartial() {
     return l();
   }
 
@@ -251,12 +251,12 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     if (other.q()) {
       b(other.r());
     }
-    if (!c) {
-      b = b.d();
-      c = true;
+    if (!extensionsIsMutable) {
+      extensions = extensions.clone();
+      extensionsIsMutable = true;
     }
-    b.a(GeneratedMessageLite$ExtendableMessage.a(other));
-    this.a = this.a.a(other.unknownFields);
+    extensions.mergeFrom(GeneratedMessageLite$ExtendableMessage.getExtensions(other));
+    this.unknownFields = this.unknownFields.concat(other.unknownFields);
     return this;
   }
 
@@ -266,7 +266,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
   }
 
   @Override
-  public final boolean i() {
+  public final boolean isInitialized() {
     // Type (bit 0x1) is required, and every nested value in g, h, i and n must also be
     // initialized; o is not checked here.
     if (!((d & 0x00000001) == 0x00000001)) {
@@ -274,31 +274,31 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       return false;
     }
     for (int i = 0; i < g.size(); i++) {
-      if (!((TypeSystem$Value) g.get(i)).i()) {
+      if (!((TypeSystem$Value) g.get(i)).isInitialized()) {
 
         return false;
       }
     }
     for (int i = 0; i < h.size(); i++) {
-      if (!((TypeSystem$Value) h.get(i)).i()) {
+      if (!((TypeSystem$Value) h.get(i)).isInitialized()) {
 
         return false;
       }
     }
     // The loop variable shadows field i, hence this.i.
     for (int i = 0; i < this.i.size(); i++) {
-      if (!((TypeSystem$Value) this.i.get(i)).i()) {
+      if (!((TypeSystem$Value) this.i.get(i)).isInitialized()) {
 
         return false;
       }
     }
     for (int i = 0; i < n.size(); i++) {
-      if (!((TypeSystem$Value) n.get(i)).i()) {
+      if (!((TypeSystem$Value) n.get(i)).isInitialized()) {
 
         return false;
       }
     }
-    if (!b.f()) {
+    if (!extensions.isInitialized()) {
       return false;
     }
     return true;
@@ -328,11 +328,11 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     TypeSystem$Value parsedMessage = null;
     try {
       // The return runs only after finally has merged the parsed message.
-      parsedMessage = (TypeSystem$Value) TypeSystem$Value.a_2.a(input, extensionRegistry);
+      parsedMessage = (TypeSystem$Value) TypeSystem$Value.a_2.parsePartialFrom(input, extensionRegistry);
       return this;
     } catch (Throwable e) {
       if (e instanceof InvalidProtocolBufferException) {
-        parsedMessage = (TypeSystem$Value) ((InvalidProtocolBufferException) e).a();
+        parsedMessage = (TypeSystem$Value) ((InvalidProtocolBufferException) e).getUnfinishedMessage();
       }
       throw sneakyThrow(e);
     } finally {

@@ -3,7 +3,7 @@ package com.google.analytics.midtier.proto.containertag;
 import com.google.tagmanager.protobuf.Internal$EnumLite;
 
 /**
- * The kind of a TypeSystem$Value; a() is its number on the wire.
+ * The kind of a TypeSystem$Value; getNumber() is its number on the wire.
  */
 public enum TypeSystem$Value$Type implements Internal$EnumLite {
     STRING(1);
@@ -15,7 +15,7 @@ public enum TypeSystem$Value$Type implements Internal$EnumLite {
     }
 
     @Override
-    public int a() {
+    public int getNumber() {
         return number;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessage implements TypeSystem$ValueOrBuilder {
     public static final Parser a_2 = new Parser() {
         @Override
-        public Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new TypeSystem$Value(input, registry);
         }
     };
@@ -87,7 +87,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
                 }
             }
         } catch (InvalidProtocolBufferException ex) {
-            throw ex.a(this);
+            throw ex.setUnfinishedMessage(this);
         } finally {
             listItem_ = frozen(listItem_);
             mapKey_ = frozen(mapKey_);
@@ -103,12 +103,12 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
     }
 
     @Override
-    public TypeSystem$Value n() {
+    public TypeSystem$Value getDefaultInstanceForType() {
         return DEFAULT;
     }
 
     @Override
-    public Parser b() {
+    public Parser getParserForType() {
         return a_2;
     }
 
@@ -158,14 +158,14 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
 
     /** type is required; nested values (but not escaping) and extensions must be complete too. */
     @Override
-    public boolean i() {
+    public boolean isInitialized() {
         if (!c()) {
             return false;
         }
         List[] nested = {listItem_, mapKey_, mapValue_, templateToken_};
         for (List list : nested) {
             for (Object value : list) {
-                if (!((MessageLite) value).i()) {
+                if (!((MessageLite) value).isInitialized()) {
                     return false;
                 }
             }
@@ -176,7 +176,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
     @Override
     public void writeTo(CodedOutputStream out) {
         if (c()) {
-            out.writeEnum(1, type_.a());
+            out.writeEnum(1, type_.getNumber());
         }
         if (e()) {
             out.writeString(2, string_);
