@@ -29,7 +29,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are still merged, so
      * the builder can hold a partial result when the exception escapes.
      */
-    private Serving$CacheOption$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$CacheOption$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$CacheOption partial = null;
             Serving$CacheOption parsed;
@@ -40,7 +40,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$CacheOption)Serving$CacheOption.a_2.parsePartialFrom(input, registry);
+                    parsed = (Serving$CacheOption)Serving$CacheOption.PARSER.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
                     partial = (Serving$CacheOption)exception.getUnfinishedMessage();
@@ -50,14 +50,14 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
             catch(Throwable exception) {
                 // merge whatever was parsed before the failure
                 if(partial != null) {
-                    this.a(partial);
+                    this.mergeFrom(partial);
                 }
 
                 throw exception;
             }
 
             if(parsed != null) {
-                this.a(parsed);
+                this.mergeFrom(parsed);
             }
 
             return this;
@@ -69,28 +69,28 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
         }
     }
 
-    static Serving$CacheOption$Builder access$000() {
+    static Serving$CacheOption$Builder create() {
         return new Serving$CacheOption$Builder();
     }
 
     @Override
     public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
     public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
-        return this.a(((Serving$CacheOption)message));
+        return this.mergeFrom(((Serving$CacheOption)message));
     }
 
     @Override
     public GeneratedMessageLite b() {
-        return Serving$CacheOption.a();
+        return Serving$CacheOption.getDefaultInstance();
     }
 
     @Override
     public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
 
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return Serving$CacheOption.a();
+        return Serving$CacheOption.getDefaultInstance();
     }
 
     /**
@@ -145,7 +145,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
      * reach the other.
      */
     private Serving$CacheOption$Builder h() {
-        return new Serving$CacheOption$Builder().a(this.a());
+        return new Serving$CacheOption$Builder().mergeFrom(this.a());
     }
 
     /**
@@ -176,13 +176,13 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
     }
 
     /**
-     * Merging the Serving$CacheOption.a() instance is a no-op, and the check is by identity. A
+     * Merging the default instance is a no-op, and the check is by identity. A
      * null level throws NullPointerException before any state changes.
      */
-    public Serving$CacheOption$Builder a(Serving$CacheOption option) {
-        if(option != Serving$CacheOption.a()) {
-            if(option.c()) {
-                Serving$CacheOption$CacheLevel level = option.d();
+    public Serving$CacheOption$Builder mergeFrom(Serving$CacheOption option) {
+        if(option != Serving$CacheOption.getDefaultInstance()) {
+            if(option.hasLevel()) {
+                Serving$CacheOption$CacheLevel level = option.getLevel();
                 if(level == null) {
                     throw new NullPointerException();
                 }
@@ -191,14 +191,14 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
                 this.c = level;
             }
 
-            if(option.e()) {
+            if(option.hasExpirationSeconds()) {
                 this.b |= 2;
-                this.d = option.f();
+                this.d = option.getExpirationSeconds();
             }
 
-            if(option.g()) {
+            if(option.hasGcacheExpirationSeconds()) {
                 this.b |= 4;
-                this.e = option.h();
+                this.e = option.getGcacheExpirationSeconds();
             }
 
             this.unknownFields = this.unknownFields.concat(option.unknownFields);

@@ -20,7 +20,7 @@ public enum Serving$CacheOption$CacheLevel implements Internal$EnumLite {
     }
 
     /** The level with that number, or null for a number this version does not know. */
-    public static Serving$CacheOption$CacheLevel a(int number) {
+    public static Serving$CacheOption$CacheLevel valueOf(int number) {
         for (Serving$CacheOption$CacheLevel level : values()) {
             if (level.number == number) {
                 return level;

@@ -13,7 +13,7 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
  * gcacheExpirationSeconds (3); bits 1, 2 and 4 of bitField0_ mark them set. Built by Serving$CacheOption$Builder.
  */
 public final class Serving$CacheOption extends GeneratedMessageLite implements Serving$CacheOptionOrBuilder {
-    public static final Parser a_2 = new Parser() {
+    public static final Parser PARSER = new Parser() {
         @Override
         public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$CacheOption(input);
@@ -42,7 +42,7 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
                 if (tag == 8) {
                     int number = input.readEnum();
-                    Serving$CacheOption$CacheLevel level = Serving$CacheOption$CacheLevel.a(number);
+                    Serving$CacheOption$CacheLevel level = Serving$CacheOption$CacheLevel.valueOf(number);
                     if (level == null) {
                         unknown.writeRawVarint32(tag);
                         unknown.writeRawVarint32(number);
@@ -67,13 +67,13 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
         }
     }
 
-    public static Serving$CacheOption a() {
+    public static Serving$CacheOption getDefaultInstance() {
         return DEFAULT;
     }
 
     /** A builder holding the fields of prototype. */
-    public static Serving$CacheOption$Builder a(Serving$CacheOption prototype) {
-        return Serving$CacheOption$Builder.access$000().a(prototype);
+    public static Serving$CacheOption$Builder newBuilder(Serving$CacheOption prototype) {
+        return Serving$CacheOption$Builder.create().mergeFrom(prototype);
     }
 
     @Override
@@ -83,30 +83,30 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
 
     @Override
     public Parser getParserForType() {
-        return a_2;
+        return PARSER;
     }
 
-    public boolean c() {
+    public boolean hasLevel() {
         return (bitField0_ & 1) == 1;
     }
 
-    public Serving$CacheOption$CacheLevel d() {
+    public Serving$CacheOption$CacheLevel getLevel() {
         return level_;
     }
 
-    public boolean e() {
+    public boolean hasExpirationSeconds() {
         return (bitField0_ & 2) == 2;
     }
 
-    public int f() {
+    public int getExpirationSeconds() {
         return expirationSeconds_;
     }
 
-    public boolean g() {
+    public boolean hasGcacheExpirationSeconds() {
         return (bitField0_ & 4) == 4;
     }
 
-    public int h() {
+    public int getGcacheExpirationSeconds() {
         return gcacheExpirationSeconds_;
     }
 
@@ -117,13 +117,13 @@ public final class Serving$CacheOption extends GeneratedMessageLite implements S
 
     @Override
     public void writeTo(CodedOutputStream out) {
-        if (c()) {
+        if (hasLevel()) {
             out.writeEnum(1, level_.getNumber());
         }
-        if (e()) {
+        if (hasExpirationSeconds()) {
             out.writeInt32(2, expirationSeconds_);
         }
-        if (g()) {
+        if (hasGcacheExpirationSeconds()) {
             out.writeInt32(3, gcacheExpirationSeconds_);
         }
         out.writeRawBytes(unknownFields);

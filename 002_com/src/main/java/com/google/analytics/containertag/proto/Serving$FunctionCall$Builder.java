@@ -31,7 +31,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
         this.c = Collections.emptyList();
     }
 
-    private Serving$FunctionCall$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$FunctionCall$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$FunctionCall partial = null;
             Serving$FunctionCall parsed;
@@ -42,7 +42,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$FunctionCall)Serving$FunctionCall.a.parsePartialFrom(input, registry);
+                    parsed = (Serving$FunctionCall)Serving$FunctionCall.PARSER.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
                     partial = (Serving$FunctionCall)exception.getUnfinishedMessage();
@@ -52,14 +52,14 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
             catch(Throwable exception) {
                 // merge whatever was parsed before the failure
                 if(partial != null) {
-                    this.a(partial);
+                    this.mergeFrom(partial);
                 }
 
                 throw exception;
             }
 
             if(parsed != null) {
-                this.a(parsed);
+                this.mergeFrom(parsed);
             }
 
             return this;
@@ -69,28 +69,28 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
         }
     }
 
-    static Serving$FunctionCall$Builder access$000() {
+    static Serving$FunctionCall$Builder create() {
         return new Serving$FunctionCall$Builder();
     }
 
     @Override
     public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
     public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
-        return this.a(((Serving$FunctionCall)message));
+        return this.mergeFrom(((Serving$FunctionCall)message));
     }
 
     @Override
     public GeneratedMessageLite b() {
-        return Serving$FunctionCall.a();
+        return Serving$FunctionCall.getDefaultInstance();
     }
 
     @Override
     public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
 
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return Serving$FunctionCall.a();
+        return Serving$FunctionCall.getDefaultInstance();
     }
 
     /**
@@ -142,7 +142,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
      * it without copying first.
      */
     private Serving$FunctionCall$Builder g() {
-        return new Serving$FunctionCall$Builder().a(this.h());
+        return new Serving$FunctionCall$Builder().mergeFrom(this.h());
     }
 
     // Bit 0 only marks the property list as mutable; the scalar bits shift down by one in the message.
@@ -184,11 +184,11 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
     }
 
     /**
-     * Merging the Serving$FunctionCall.a() instance is a no-op. Property lists are concatenated in
+     * Merging the default instance is a no-op. Property lists are concatenated in
      * order and duplicates are kept.
      */
-    public Serving$FunctionCall$Builder a(Serving$FunctionCall call) {
-        if(call != Serving$FunctionCall.a()) {
+    public Serving$FunctionCall$Builder mergeFrom(Serving$FunctionCall call) {
+        if(call != Serving$FunctionCall.getDefaultInstance()) {
             if(!call.property_.isEmpty()) {
                 // An empty list is replaced by the source's list itself with bit 1 cleared, so
                 // nothing is copied until a second non-empty merge.
@@ -208,24 +208,24 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
                 }
             }
 
-            if(call.c()) {
+            if(call.hasFunction()) {
                 this.b |= 2;
-                this.d = call.d();
+                this.d = call.getFunction();
             }
 
-            if(call.e()) {
+            if(call.hasName()) {
                 this.b |= 4;
-                this.e = call.f();
+                this.e = call.getName();
             }
 
-            if(call.g()) {
+            if(call.hasLiveOnly()) {
                 this.b |= 8;
-                this.f = call.h();
+                this.f = call.getLiveOnly();
             }
 
-            if(call.k()) {
+            if(call.hasServerSide()) {
                 this.b |= 16;
-                this.g = call.o();
+                this.g = call.getServerSide();
             }
 
             this.unknownFields = this.unknownFields.concat(call.unknownFields);

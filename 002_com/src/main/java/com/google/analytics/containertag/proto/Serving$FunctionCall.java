@@ -16,7 +16,7 @@ import java.util.List;
  * (3, bit 2), liveOnly (4, bit 4) and serverSide (5, bit 8). Built by Serving$FunctionCall$Builder.
  */
 public final class Serving$FunctionCall extends GeneratedMessageLite implements Serving$FunctionCallOrBuilder {
-    public static final Parser a = new Parser() {
+    public static final Parser PARSER = new Parser() {
         @Override
         public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$FunctionCall(input);
@@ -71,7 +71,7 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
         }
     }
 
-    public static Serving$FunctionCall a() {
+    public static Serving$FunctionCall getDefaultInstance() {
         return DEFAULT;
     }
 
@@ -82,44 +82,44 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
 
     @Override
     public Parser getParserForType() {
-        return a;
+        return PARSER;
     }
 
-    public boolean c() {
+    public boolean hasFunction() {
         return (bitField0_ & 1) == 1;
     }
 
-    public int d() {
+    public int getFunction() {
         return function_;
     }
 
-    public boolean e() {
+    public boolean hasName() {
         return (bitField0_ & 2) == 2;
     }
 
-    public int f() {
+    public int getName() {
         return name_;
     }
 
-    public boolean g() {
+    public boolean hasLiveOnly() {
         return (bitField0_ & 4) == 4;
     }
 
-    public boolean h() {
+    public boolean getLiveOnly() {
         return liveOnly_;
     }
 
-    public boolean k() {
+    public boolean hasServerSide() {
         return (bitField0_ & 8) == 8;
     }
 
-    public boolean o() {
+    public boolean getServerSide() {
         return serverSide_;
     }
 
     @Override
     public boolean isInitialized() {
-        return c();
+        return hasFunction();
     }
 
     @Override
@@ -127,16 +127,16 @@ public final class Serving$FunctionCall extends GeneratedMessageLite implements 
         for (int index = 0; index < property_.size(); index++) {
             out.writeInt32(1, (Integer) property_.get(index));
         }
-        if (c()) {
+        if (hasFunction()) {
             out.writeInt32(2, function_);
         }
-        if (e()) {
+        if (hasName()) {
             out.writeInt32(3, name_);
         }
-        if (g()) {
+        if (hasLiveOnly()) {
             out.writeBool(4, liveOnly_);
         }
-        if (k()) {
+        if (hasServerSide()) {
             out.writeBool(5, serverSide_);
         }
         out.writeRawBytes(unknownFields);

@@ -24,7 +24,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private Serving$Property$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$Property$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Property partial = null;
             Serving$Property parsed;
@@ -35,7 +35,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$Property)Serving$Property.a.parsePartialFrom(input, registry);
+                    parsed = (Serving$Property)Serving$Property.PARSER.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
                     partial = (Serving$Property)exception.getUnfinishedMessage();
@@ -45,14 +45,14 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
             catch(Throwable exception) {
                 // merge whatever was parsed before the failure
                 if(partial != null) {
-                    this.a(partial);
+                    this.mergeFrom(partial);
                 }
 
                 throw exception;
             }
 
             if(parsed != null) {
-                this.a(parsed);
+                this.mergeFrom(parsed);
             }
 
             return this;
@@ -62,28 +62,28 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
         }
     }
 
-    static Serving$Property$Builder access$000() {
+    static Serving$Property$Builder create() {
         return new Serving$Property$Builder();
     }
 
     @Override
     public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
     public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
-        return this.a(((Serving$Property)message));
+        return this.mergeFrom(((Serving$Property)message));
     }
 
     @Override
     public GeneratedMessageLite b() {
-        return Serving$Property.a();
+        return Serving$Property.getDefaultInstance();
     }
 
     @Override
     public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
@@ -129,11 +129,11 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
 
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return Serving$Property.a();
+        return Serving$Property.getDefaultInstance();
     }
 
     private Serving$Property$Builder g() {
-        return new Serving$Property$Builder().a(this.h());
+        return new Serving$Property$Builder().mergeFrom(this.h());
     }
 
     /**
@@ -159,19 +159,19 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     }
 
     /**
-     * Merging the Serving$Property.a() instance is a no-op. Fields that pass their check on the
+     * Merging the default instance is a no-op. Fields that pass their check on the
      * source overwrite this builder's values; the others are left alone.
      */
-    public Serving$Property$Builder a(Serving$Property property) {
-        if(property != Serving$Property.a()) {
-            if(property.c()) {
+    public Serving$Property$Builder mergeFrom(Serving$Property property) {
+        if(property != Serving$Property.getDefaultInstance()) {
+            if(property.hasKey()) {
                 this.b |= 1;
-                this.c = property.d();
+                this.c = property.getKey();
             }
 
-            if(property.e()) {
+            if(property.hasValue()) {
                 this.b |= 2;
-                this.d = property.f();
+                this.d = property.getValue();
             }
 
             this.unknownFields = this.unknownFields.concat(property.unknownFields);

@@ -13,7 +13,7 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
  * Built by Serving$Property$Builder.
  */
 public final class Serving$Property extends GeneratedMessageLite implements Serving$PropertyOrBuilder {
-    public static final Parser a = new Parser() {
+    public static final Parser PARSER = new Parser() {
         @Override
         public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Property(input);
@@ -56,7 +56,7 @@ public final class Serving$Property extends GeneratedMessageLite implements Serv
         }
     }
 
-    public static Serving$Property a() {
+    public static Serving$Property getDefaultInstance() {
         return DEFAULT;
     }
 
@@ -67,36 +67,36 @@ public final class Serving$Property extends GeneratedMessageLite implements Serv
 
     @Override
     public Parser getParserForType() {
-        return a;
+        return PARSER;
     }
 
-    public boolean c() {
+    public boolean hasKey() {
         return (bitField0_ & 1) == 1;
     }
 
-    public int d() {
+    public int getKey() {
         return key_;
     }
 
-    public boolean e() {
+    public boolean hasValue() {
         return (bitField0_ & 2) == 2;
     }
 
-    public int f() {
+    public int getValue() {
         return value_;
     }
 
     @Override
     public boolean isInitialized() {
-        return c() && e();
+        return hasKey() && hasValue();
     }
 
     @Override
     public void writeTo(CodedOutputStream out) {
-        if (c()) {
+        if (hasKey()) {
             out.writeInt32(1, key_);
         }
-        if (e()) {
+        if (hasValue()) {
             out.writeInt32(2, value_);
         }
         out.writeRawBytes(unknownFields);

@@ -58,7 +58,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
         this.k = "";
         this.l = "0";
         this.m = "";
-        this.n = Serving$CacheOption.a();
+        this.n = Serving$CacheOption.getDefaultInstance();
         this.q = LazyStringArrayList.EMPTY;
     }
 
@@ -66,7 +66,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private Serving$Resource$Builder c(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$Resource$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Resource partial = null;
             Serving$Resource parsed;
@@ -77,7 +77,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
                         throw (InvalidProtocolBufferException) null;
                     }
 
-                    parsed = (Serving$Resource)Serving$Resource.a.parsePartialFrom(input, registry);
+                    parsed = (Serving$Resource)Serving$Resource.PARSER.parsePartialFrom(input, registry);
                 }
                 catch(InvalidProtocolBufferException exception) {
                     partial = (Serving$Resource)exception.getUnfinishedMessage();
@@ -87,14 +87,14 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
             catch(Throwable exception) {
                 // merge whatever was parsed before the failure
                 if(partial != null) {
-                    this.a(partial);
+                    this.mergeFrom(partial);
                 }
 
                 throw exception;
             }
 
             if(parsed != null) {
-                this.a(parsed);
+                this.mergeFrom(parsed);
             }
 
             return this;
@@ -104,28 +104,28 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
         }
     }
 
-    static Serving$Resource$Builder access$000() {
+    static Serving$Resource$Builder create() {
         return new Serving$Resource$Builder();
     }
 
     @Override
     public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
     public GeneratedMessageLite$Builder a(GeneratedMessageLite message) {
-        return this.a(((Serving$Resource)message));
+        return this.mergeFrom(((Serving$Resource)message));
     }
 
     @Override
     public GeneratedMessageLite b() {
-        return Serving$Resource.a();
+        return Serving$Resource.getDefaultInstance();
     }
 
     @Override
     public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
-        return this.c(input, registry);
+        return this.mergeFrom(input, registry);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
 
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return Serving$Resource.a();
+        return Serving$Resource.getDefaultInstance();
     }
 
     /**
@@ -210,7 +210,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      * append.
      */
     private Serving$Resource$Builder g() {
-        return new Serving$Resource$Builder().a(this.h());
+        return new Serving$Resource$Builder().mergeFrom(this.h());
     }
 
     // Repeated fields only carry a mutability flag here; the scalar bits are remapped into the message's bit field.
@@ -316,12 +316,12 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     }
 
     /**
-     * Merging the Serving$Resource.a() instance is a no-op. Lists are concatenated in order and
+     * Merging the default instance is a no-op. Lists are concatenated in order and
      * duplicates are kept. Scalar fields that pass their check on the source overwrite the values
      * held here.
      */
-    public Serving$Resource$Builder a(Serving$Resource resource) {
-        if(resource != Serving$Resource.a()) {
+    public Serving$Resource$Builder mergeFrom(Serving$Resource resource) {
+        if(resource != Serving$Resource.getDefaultInstance()) {
             if(!resource.key_.isEmpty()) {
                 // An empty list adopts the source's list itself with its bit cleared. The copy
                 // into an owned list happens only on the second non-empty merge, and every list
@@ -431,46 +431,46 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
             }
 
             // String-like fields are held as Object and copied by reference from the source.
-            if(resource.c()) {
+            if(resource.hasPreviewAuthCode()) {
                 this.b |= 128;
                 this.j = resource.previewAuthCode_;
             }
 
-            if(resource.d()) {
+            if(resource.hasMalwareScanAuthCode()) {
                 this.b |= 256;
                 this.k = resource.malwareScanAuthCode_;
             }
 
-            if(resource.e()) {
+            if(resource.hasTemplateVersionSet()) {
                 this.b |= 512;
                 this.l = resource.templateVersionSet_;
             }
 
-            if(resource.f()) {
+            if(resource.hasVersion()) {
                 this.b |= 1024;
                 this.m = resource.version_;
             }
 
-            // A cache option already set here, and not the Serving$CacheOption.a() instance, is
+            // A cache option already set here, and not the default instance, is
             // combined with the incoming one instead of being replaced by it.
-            if(resource.h()) {
-                Serving$CacheOption option = resource.k();
-                if((this.b & 2048) == 2048 && this.n != Serving$CacheOption.a()) {
-                    option = Serving$CacheOption.a(this.n).a(option).a();
+            if(resource.hasLiveJsCacheOption()) {
+                Serving$CacheOption option = resource.getLiveJsCacheOption();
+                if((this.b & 2048) == 2048 && this.n != Serving$CacheOption.getDefaultInstance()) {
+                    option = Serving$CacheOption.newBuilder(this.n).mergeFrom(option).a();
                 }
 
                 this.n = option;
                 this.b |= 2048;
             }
 
-            if(resource.o()) {
+            if(resource.hasReportingSampleRate()) {
                 this.b |= 4096;
-                this.o = resource.p();
+                this.o = resource.getReportingSampleRate();
             }
 
-            if(resource.q()) {
+            if(resource.hasEnableAutoEventTracking()) {
                 this.b |= 8192;
-                this.p = resource.r();
+                this.p = resource.getEnableAutoEventTracking();
             }
 
             if(!resource.usageContext_.isEmpty()) {
@@ -489,9 +489,9 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
             }
 
             // resourceFormatVersion uses bit 32768, because 16384 belongs to usageContext.
-            if(resource.s()) {
+            if(resource.hasResourceFormatVersion()) {
                 this.b |= 32768;
-                this.r = resource.t();
+                this.r = resource.getResourceFormatVersion();
             }
 
             this.unknownFields = this.unknownFields.concat(resource.unknownFields);

@@ -21,7 +21,7 @@ import java.util.List;
  * reportingSampleRate 32, enableAutoEventTracking 64, resourceFormatVersion 128. Built by Serving$Resource$Builder.
  */
 public final class Serving$Resource extends GeneratedMessageLite implements Serving$ResourceOrBuilder {
-    public static final Parser a = new Parser() {
+    public static final Parser PARSER = new Parser() {
         @Override
         public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Resource(input, registry);
@@ -42,7 +42,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
     Object malwareScanAuthCode_ = "";
     Object templateVersionSet_ = "0";
     Object version_ = "";
-    Serving$CacheOption liveJsCacheOption_ = Serving$CacheOption.a();
+    Serving$CacheOption liveJsCacheOption_ = Serving$CacheOption.getDefaultInstance();
     float reportingSampleRate_;
     boolean enableAutoEventTracking_;
     LazyStringList usageContext_ = LazyStringArrayList.EMPTY;
@@ -63,21 +63,21 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
                 switch (tag) {
                     case 10: key_ = appended(key_, input.readString()); break;
-                    case 18: value_ = appended(value_, input.readMessage(TypeSystem$Value.a_2, registry)); break;
-                    case 26: property_ = appended(property_, input.readMessage(Serving$Property.a, registry)); break;
-                    case 34: macro_ = appended(macro_, input.readMessage(Serving$FunctionCall.a, registry)); break;
-                    case 42: tag_ = appended(tag_, input.readMessage(Serving$FunctionCall.a, registry)); break;
-                    case 50: predicate_ = appended(predicate_, input.readMessage(Serving$FunctionCall.a, registry)); break;
-                    case 58: rule_ = appended(rule_, input.readMessage(Serving$Rule.a, registry)); break;
+                    case 18: value_ = appended(value_, input.readMessage(TypeSystem$Value.PARSER, registry)); break;
+                    case 26: property_ = appended(property_, input.readMessage(Serving$Property.PARSER, registry)); break;
+                    case 34: macro_ = appended(macro_, input.readMessage(Serving$FunctionCall.PARSER, registry)); break;
+                    case 42: tag_ = appended(tag_, input.readMessage(Serving$FunctionCall.PARSER, registry)); break;
+                    case 50: predicate_ = appended(predicate_, input.readMessage(Serving$FunctionCall.PARSER, registry)); break;
+                    case 58: rule_ = appended(rule_, input.readMessage(Serving$Rule.PARSER, registry)); break;
                     case 66: bitField0_ |= 1; previewAuthCode_ = input.readString(); break;
                     case 74: bitField0_ |= 2; malwareScanAuthCode_ = input.readString(); break;
                     case 82: bitField0_ |= 4; templateVersionSet_ = input.readString(); break;
                     case 90: bitField0_ |= 8; version_ = input.readString(); break;
                     case 98: {
                         // A repeated occurrence merges into the option read before.
-                        Serving$CacheOption option = (Serving$CacheOption) input.readMessage(Serving$CacheOption.a_2, registry);
-                        if (h()) {
-                            option = Serving$CacheOption.a(liveJsCacheOption_).a(option).a();
+                        Serving$CacheOption option = (Serving$CacheOption) input.readMessage(Serving$CacheOption.PARSER, registry);
+                        if (hasLiveJsCacheOption()) {
+                            option = Serving$CacheOption.newBuilder(liveJsCacheOption_).mergeFrom(option).a();
                         }
                         liveJsCacheOption_ = option;
                         bitField0_ |= 16;
@@ -108,7 +108,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
         }
     }
 
-    public static Serving$Resource a() {
+    public static Serving$Resource getDefaultInstance() {
         return DEFAULT;
     }
 
@@ -119,54 +119,54 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
 
     @Override
     public Parser getParserForType() {
-        return a;
+        return PARSER;
     }
 
-    public boolean c() {
+    public boolean hasPreviewAuthCode() {
         return (bitField0_ & 1) == 1;
     }
 
-    public boolean d() {
+    public boolean hasMalwareScanAuthCode() {
         return (bitField0_ & 2) == 2;
     }
 
-    public boolean e() {
+    public boolean hasTemplateVersionSet() {
         return (bitField0_ & 4) == 4;
     }
 
-    public boolean f() {
+    public boolean hasVersion() {
         return (bitField0_ & 8) == 8;
     }
 
-    public boolean h() {
+    public boolean hasLiveJsCacheOption() {
         return (bitField0_ & 16) == 16;
     }
 
-    public Serving$CacheOption k() {
+    public Serving$CacheOption getLiveJsCacheOption() {
         return liveJsCacheOption_;
     }
 
-    public boolean o() {
+    public boolean hasReportingSampleRate() {
         return (bitField0_ & 32) == 32;
     }
 
-    public float p() {
+    public float getReportingSampleRate() {
         return reportingSampleRate_;
     }
 
-    public boolean q() {
+    public boolean hasEnableAutoEventTracking() {
         return (bitField0_ & 64) == 64;
     }
 
-    public boolean r() {
+    public boolean getEnableAutoEventTracking() {
         return enableAutoEventTracking_;
     }
 
-    public boolean s() {
+    public boolean hasResourceFormatVersion() {
         return (bitField0_ & 128) == 128;
     }
 
-    public int t() {
+    public int getResourceFormatVersion() {
         return resourceFormatVersion_;
     }
 
@@ -195,31 +195,31 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
                 out.writeMessage(field, (MessageLite) message);
             }
         }
-        if (c()) {
+        if (hasPreviewAuthCode()) {
             out.writeString(8, previewAuthCode_);
         }
-        if (d()) {
+        if (hasMalwareScanAuthCode()) {
             out.writeString(9, malwareScanAuthCode_);
         }
-        if (e()) {
+        if (hasTemplateVersionSet()) {
             out.writeString(10, templateVersionSet_);
         }
-        if (f()) {
+        if (hasVersion()) {
             out.writeString(11, version_);
         }
-        if (h()) {
+        if (hasLiveJsCacheOption()) {
             out.writeMessage(12, liveJsCacheOption_);
         }
-        if (o()) {
+        if (hasReportingSampleRate()) {
             out.writeFloat(13, reportingSampleRate_);
         }
-        if (q()) {
+        if (hasEnableAutoEventTracking()) {
             out.writeBool(14, enableAutoEventTracking_);
         }
         for (String context : usageContext_) {
             out.writeString(15, context);
         }
-        if (s()) {
+        if (hasResourceFormatVersion()) {
             out.writeInt32(16, resourceFormatVersion_);
         }
         out.writeRawBytes(unknownFields);

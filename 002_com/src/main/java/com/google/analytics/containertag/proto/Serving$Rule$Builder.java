@@ -38,7 +38,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   private List k = Collections.emptyList();
   private List l = Collections.emptyList();
 
-  static Serving$Rule$Builder access$000() {
+  static Serving$Rule$Builder create() {
     return new Serving$Rule$Builder();
   }
 
@@ -47,7 +47,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
    * builders then share them and each one copies a list on its next change.
    */
   private Serving$Rule$Builder g() {
-    return access$000().a(h());
+    return create().mergeFrom(h());
   }
 
   @Override
@@ -67,12 +67,12 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
 
   @Override
   public final MessageLite getDefaultInstanceForType() {
-    return Serving$Rule.a();
+    return Serving$Rule.getDefaultInstance();
   }
 
   @Override
   public final GeneratedMessageLite b() {
-    return Serving$Rule.a();
+    return Serving$Rule.getDefaultInstance();
   }
 
   /**
@@ -152,9 +152,9 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
     return result;
   }
 
-  public final Serving$Rule$Builder a(Serving$Rule other) {
+  public final Serving$Rule$Builder mergeFrom(Serving$Rule other) {
     // Merging the default instance changes nothing, so it returns at once.
-    if (other == Serving$Rule.a()) {
+    if (other == Serving$Rule.getDefaultInstance()) {
       return this;
     }
 
@@ -289,7 +289,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
 
   @Override
   public final GeneratedMessageLite$Builder a(GeneratedMessageLite other) {
-    return a((Serving$Rule) other);
+    return mergeFrom((Serving$Rule) other);
   }
 
   @Override
@@ -303,7 +303,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
       com.google.tagmanager.protobuf.CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
-    return c(input, extensionRegistry);
+    return mergeFrom(input, extensionRegistry);
   }
 
   @Override
@@ -311,18 +311,18 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
       com.google.tagmanager.protobuf.CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
-    return c(input, extensionRegistry);
+    return mergeFrom(input, extensionRegistry);
   }
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
-  private Serving$Rule$Builder c(
+  private Serving$Rule$Builder mergeFrom(
       com.google.tagmanager.protobuf.CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
     Serving$Rule parsedMessage = null;
     try {
       // On success, finally merges the parsed message before this is returned.
-      parsedMessage = (Serving$Rule) Serving$Rule.a.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = (Serving$Rule) Serving$Rule.PARSER.parsePartialFrom(input, extensionRegistry);
       return this;
     } catch (Throwable e) {
       if (e instanceof InvalidProtocolBufferException) {
@@ -333,7 +333,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
       throw sneakyThrow(e);
     } finally {
       if (parsedMessage != null) {
-        a(parsedMessage);
+        mergeFrom(parsedMessage);
       }
     }
   }

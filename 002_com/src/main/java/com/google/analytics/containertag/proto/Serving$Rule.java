@@ -15,7 +15,7 @@ import java.util.List;
  * order of the fields below. Built by Serving$Rule$Builder.
  */
 public final class Serving$Rule extends GeneratedMessageLite implements Serving$RuleOrBuilder {
-    public static final Parser a = new Parser() {
+    public static final Parser PARSER = new Parser() {
         @Override
         public Object parsePartialFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Rule(input);
@@ -82,7 +82,7 @@ public final class Serving$Rule extends GeneratedMessageLite implements Serving$
         }
     }
 
-    public static Serving$Rule a() {
+    public static Serving$Rule getDefaultInstance() {
         return DEFAULT;
     }
 
@@ -93,7 +93,7 @@ public final class Serving$Rule extends GeneratedMessageLite implements Serving$
 
     @Override
     public Parser getParserForType() {
-        return a;
+        return PARSER;
     }
 
     /** No field is required. */

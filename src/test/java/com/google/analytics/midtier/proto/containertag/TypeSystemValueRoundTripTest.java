@@ -16,22 +16,22 @@ import org.junit.Test;
 public class TypeSystemValueRoundTripTest {
     @Test
     public void valueWithNestedItemsRoundTrips() throws Exception {
-        TypeSystem$Value item = TypeSystem$Value$Builder.access$000().a(TypeSystem$Value$Type.STRING).a("näme").a();
-        TypeSystem$Value value = TypeSystem$Value$Builder.access$000().a(TypeSystem$Value$Type.STRING).a("top")
-                .a(-5L).a(true).b(item).b(item).b(true).a();
+        TypeSystem$Value item = TypeSystem$Value$Builder.create().setType(TypeSystem$Value$Type.STRING).setString("näme").a();
+        TypeSystem$Value value = TypeSystem$Value$Builder.create().setType(TypeSystem$Value$Type.STRING).setString("top")
+                .setInteger(-5L).setBoolean(true).addListItem(item).addListItem(item).setContainsReferences(true).a();
         byte[] bytes = value.toByteArray();
 
-        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.a_2.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
-        assertSame(TypeSystem$Value$Type.STRING, back.d());
+        TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.PARSER.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
+        assertSame(TypeSystem$Value$Type.STRING, back.getType());
         assertEquals("top", back.string_);
-        assertEquals(-5L, back.k());
-        assertTrue(back.p() && back.r());
+        assertEquals(-5L, back.getInteger());
+        assertTrue(back.getBoolean() && back.getContainsReferences());
         assertEquals(2, back.listItem_.size());
         assertEquals("näme", ((TypeSystem$Value) back.listItem_.get(1)).string_);
         assertArrayEquals(bytes, back.toByteArray());
 
         // the builder's merge-from-input path reads the same message
-        TypeSystem$Value$Builder merged = TypeSystem$Value$Builder.access$000();
+        TypeSystem$Value$Builder merged = TypeSystem$Value$Builder.create();
         merged.b(ByteString.copyFrom(bytes).newCodedInput(), ExtensionRegistryLite.getEmptyRegistry());
         assertArrayEquals(bytes, merged.a().toByteArray());
     }
@@ -40,7 +40,7 @@ public class TypeSystemValueRoundTripTest {
     public void missingRequiredTypeIsRefusedWithThePartialValue() {
         byte[] noType = {18, 2, 'h', 'i'}; // only field 2 (string) = "hi"
         try {
-            TypeSystem$Value.a_2.parseFrom(ByteString.copyFrom(noType), ExtensionRegistryLite.getEmptyRegistry());
+            TypeSystem$Value.PARSER.parseFrom(ByteString.copyFrom(noType), ExtensionRegistryLite.getEmptyRegistry());
             fail("a value without its type was accepted");
         } catch (InvalidProtocolBufferException e) {
             assertEquals("hi", ((TypeSystem$Value) e.getUnfinishedMessage()).string_);

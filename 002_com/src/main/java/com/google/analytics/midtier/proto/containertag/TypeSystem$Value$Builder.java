@@ -42,12 +42,12 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
   private List o = Collections.emptyList();
   private boolean p ;
 
-  static TypeSystem$Value$Builder access$000() {
+  static TypeSystem$Value$Builder create() {
     return new TypeSystem$Value$Builder();
   }
 
   private TypeSystem$Value$Builder k() {
-    return access$000().a(l());
+    return create().mergeFrom(l());
   }
 
   @Override
@@ -72,12 +72,12 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
 
   @Override
   public final MessageLite getDefaultInstanceForType() {
-    return TypeSystem$Value.a();
+    return TypeSystem$Value.getDefaultInstance();
   }
 
   @Override
   public final GeneratedMessageLite b() {
-    return TypeSystem$Value.a();
+    return TypeSystem$Value.getDefaultInstance();
   }
 
   public final TypeSystem$Value a() {
@@ -166,15 +166,15 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     return result;
   }
 
-  public final TypeSystem$Value$Builder a(TypeSystem$Value other) {
-    if (other == TypeSystem$Value.a()) {
+  public final TypeSystem$Value$Builder mergeFrom(TypeSystem$Value other) {
+    if (other == TypeSystem$Value.getDefaultInstance()) {
       return this;
     }
     // Scalar values from other overwrite this builder's values, while lists are appended to.
-    if (other.c()) {
-      a(other.d());
+    if (other.hasType()) {
+      setType(other.getType());
     }
-    if (other.e()) {
+    if (other.hasString()) {
       // string_, macroReference_ and functionId_ are copied as plain Objects and skip the null
       // check in a(String).
       d |= 0x00000002;
@@ -187,7 +187,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
         g = other.listItem_;
         d = (d & ~0x00000004);
       } else {
-        m();
+        ensureListItemIsMutable();
         g.addAll(other.listItem_);
       }
     }
@@ -196,7 +196,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
         h = other.mapKey_;
         d = (d & ~0x00000008);
       } else {
-        o();
+        ensureMapKeyIsMutable();
         h.addAll(other.mapKey_);
       }
     }
@@ -205,24 +205,24 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
         i = other.mapValue_;
         d = (d & ~0x00000010);
       } else {
-        p();
+        ensureMapValueIsMutable();
         i.addAll(other.mapValue_);
       }
     }
-    if (other.f()) {
+    if (other.hasMacroReference()) {
       d |= 0x00000020;
       j = other.macroReference_;
     }
-    if (other.g()) {
+    if (other.hasFunctionId()) {
       d |= 0x00000040;
       k = other.functionId_;
     }
     // These values go through setters, which set the presence bit as well.
-    if (other.h()) {
-      a(other.k());
+    if (other.hasInteger()) {
+      setInteger(other.getInteger());
     }
-    if (other.o()) {
-      a(other.p());
+    if (other.hasBoolean()) {
+      setBoolean(other.getBoolean());
     }
     if (!other.templateToken_.isEmpty()) {
       if (n.isEmpty()) {
@@ -248,8 +248,8 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
         o.addAll(other.escaping_);
       }
     }
-    if (other.q()) {
-      b(other.r());
+    if (other.hasContainsReferences()) {
+      setContainsReferences(other.getContainsReferences());
     }
     if (!extensionsIsMutable) {
       extensions = extensions.clone();
@@ -262,7 +262,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
 
   @Override
   public final GeneratedMessageLite$Builder a(GeneratedMessageLite other) {
-    return a((TypeSystem$Value) other);
+    return mergeFrom((TypeSystem$Value) other);
   }
 
   @Override
@@ -309,7 +309,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
-    return c(input, extensionRegistry);
+    return mergeFrom(input, extensionRegistry);
   }
 
   @Override
@@ -317,18 +317,18 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
-    return c(input, extensionRegistry);
+    return mergeFrom(input, extensionRegistry);
   }
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
-  private TypeSystem$Value$Builder c(
+  private TypeSystem$Value$Builder mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
     TypeSystem$Value parsedMessage = null;
     try {
       // The return runs only after finally has merged the parsed message.
-      parsedMessage = (TypeSystem$Value) TypeSystem$Value.a_2.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = (TypeSystem$Value) TypeSystem$Value.PARSER.parsePartialFrom(input, extensionRegistry);
       return this;
     } catch (Throwable e) {
       if (e instanceof InvalidProtocolBufferException) {
@@ -337,7 +337,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       throw sneakyThrow(e);
     } finally {
       if (parsedMessage != null) {
-        a(parsedMessage);
+        mergeFrom(parsedMessage);
       }
     }
   }
@@ -345,7 +345,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
   /**
    * Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
    */
-  public final TypeSystem$Value$Builder a(TypeSystem$Value$Type value) {
+  public final TypeSystem$Value$Builder setType(TypeSystem$Value$Type value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -354,7 +354,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     return this;
   }
 
-  public final TypeSystem$Value$Builder a(String value) {
+  public final TypeSystem$Value$Builder setString(String value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -365,70 +365,70 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
 
   /**
    * Makes g an owned ArrayList before any change, since g may be the shared empty list or a
-   * message's unmodifiable list. The copy happens once until the next build clears the bit; o()
-   * and p() do the same for h and i.
+   * message's unmodifiable list. The copy happens once until the next build clears the bit;
+   * ensureMapKeyIsMutable() and ensureMapValueIsMutable() do the same for h and i.
    */
-  private void m() {
+  private void ensureListItemIsMutable() {
     if (!((d & 0x00000004) == 0x00000004)) {
       g = new ArrayList(g);
       d |= 0x00000004;
     }
   }
 
-  public final TypeSystem$Value$Builder b(TypeSystem$Value value) {
+  public final TypeSystem$Value$Builder addListItem(TypeSystem$Value value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    m();
+    ensureListItemIsMutable();
     g.add(value);
     return this;
   }
 
-  private void o() {
+  private void ensureMapKeyIsMutable() {
     if (!((d & 0x00000008) == 0x00000008)) {
       h = new ArrayList(h);
       d |= 0x00000008;
     }
   }
 
-  public final TypeSystem$Value$Builder c(TypeSystem$Value value) {
+  public final TypeSystem$Value$Builder addMapKey(TypeSystem$Value value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    o();
+    ensureMapKeyIsMutable();
     h.add(value);
     return this;
   }
 
-  private void p() {
+  private void ensureMapValueIsMutable() {
     if (!((d & 0x00000010) == 0x00000010)) {
       i = new ArrayList(i);
       d |= 0x00000010;
     }
   }
 
-  public final TypeSystem$Value$Builder d(TypeSystem$Value value) {
+  public final TypeSystem$Value$Builder addMapValue(TypeSystem$Value value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    p();
+    ensureMapValueIsMutable();
     i.add(value);
     return this;
   }
 
-  public final TypeSystem$Value$Builder a(long value) {
+  public final TypeSystem$Value$Builder setInteger(long value) {
     d |= 0x00000080;
     l = value;
     return this;
   }
 
-  public final TypeSystem$Value$Builder a(boolean value) {
+  public final TypeSystem$Value$Builder setBoolean(boolean value) {
     d |= 0x00000100;
     m = value;
     return this;
   }
 
-  public final TypeSystem$Value$Builder b(boolean value) {
+  public final TypeSystem$Value$Builder setContainsReferences(boolean value) {
     d |= 0x00000800;
     p = value;
     return this;

@@ -20,7 +20,7 @@ public enum TypeSystem$Value$Type implements Internal$EnumLite {
     }
 
     /** The kind with that number, or null for a number this version does not know. */
-    public static TypeSystem$Value$Type a(int number) {
+    public static TypeSystem$Value$Type valueOf(int number) {
         for (TypeSystem$Value$Type type : values()) {
             if (type.number == number) {
                 return type;

@@ -19,7 +19,7 @@ import java.util.List;
  * containsReferences 64. Built by TypeSystem$Value$Builder.
  */
 public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessage implements TypeSystem$ValueOrBuilder {
-    public static final Parser a_2 = new Parser() {
+    public static final Parser PARSER = new Parser() {
         @Override
         public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new TypeSystem$Value(input, registry);
@@ -59,7 +59,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
                 switch (tag) {
                     case 8: {
                         int number = input.readEnum();
-                        TypeSystem$Value$Type type = TypeSystem$Value$Type.a(number);
+                        TypeSystem$Value$Type type = TypeSystem$Value$Type.valueOf(number);
                         if (type == null) {
                             unknown.writeRawVarint32(tag);
                             unknown.writeRawVarint32(number);
@@ -70,14 +70,14 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
                         break;
                     }
                     case 18: bitField0_ |= 2; string_ = input.readString(); break;
-                    case 26: listItem_ = appended(listItem_, input.readMessage(a_2, registry)); break;
-                    case 34: mapKey_ = appended(mapKey_, input.readMessage(a_2, registry)); break;
-                    case 42: mapValue_ = appended(mapValue_, input.readMessage(a_2, registry)); break;
+                    case 26: listItem_ = appended(listItem_, input.readMessage(PARSER, registry)); break;
+                    case 34: mapKey_ = appended(mapKey_, input.readMessage(PARSER, registry)); break;
+                    case 42: mapValue_ = appended(mapValue_, input.readMessage(PARSER, registry)); break;
                     case 50: bitField0_ |= 4; macroReference_ = input.readString(); break;
                     case 58: bitField0_ |= 8; functionId_ = input.readString(); break;
                     case 64: bitField0_ |= 16; integer_ = input.readInt64(); break;
                     case 72: bitField0_ |= 32; boolean_ = input.readBool(); break;
-                    case 82: templateToken_ = appended(templateToken_, input.readMessage(a_2, registry)); break;
+                    case 82: templateToken_ = appended(templateToken_, input.readMessage(PARSER, registry)); break;
                     case 88: escaping_ = appended(escaping_, input.readEnum()); break;
                     case 96: bitField0_ |= 64; containsReferences_ = input.readBool(); break;
                     default:
@@ -98,7 +98,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
         }
     }
 
-    public static TypeSystem$Value a() {
+    public static TypeSystem$Value getDefaultInstance() {
         return DEFAULT;
     }
 
@@ -109,57 +109,57 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
 
     @Override
     public Parser getParserForType() {
-        return a_2;
+        return PARSER;
     }
 
-    public boolean c() {
+    public boolean hasType() {
         return (bitField0_ & 1) == 1;
     }
 
-    public TypeSystem$Value$Type d() {
+    public TypeSystem$Value$Type getType() {
         return type_;
     }
 
-    public boolean e() {
+    public boolean hasString() {
         return (bitField0_ & 2) == 2;
     }
 
-    public boolean f() {
+    public boolean hasMacroReference() {
         return (bitField0_ & 4) == 4;
     }
 
-    public boolean g() {
+    public boolean hasFunctionId() {
         return (bitField0_ & 8) == 8;
     }
 
-    public boolean h() {
+    public boolean hasInteger() {
         return (bitField0_ & 16) == 16;
     }
 
-    public long k() {
+    public long getInteger() {
         return integer_;
     }
 
-    public boolean o() {
+    public boolean hasBoolean() {
         return (bitField0_ & 32) == 32;
     }
 
-    public boolean p() {
+    public boolean getBoolean() {
         return boolean_;
     }
 
-    public boolean q() {
+    public boolean hasContainsReferences() {
         return (bitField0_ & 64) == 64;
     }
 
-    public boolean r() {
+    public boolean getContainsReferences() {
         return containsReferences_;
     }
 
     /** type is required; nested values (but not escaping) and extensions must be complete too. */
     @Override
     public boolean isInitialized() {
-        if (!c()) {
+        if (!hasType()) {
             return false;
         }
         List[] nested = {listItem_, mapKey_, mapValue_, templateToken_};
@@ -175,10 +175,10 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
 
     @Override
     public void writeTo(CodedOutputStream out) {
-        if (c()) {
+        if (hasType()) {
             out.writeEnum(1, type_.getNumber());
         }
-        if (e()) {
+        if (hasString()) {
             out.writeString(2, string_);
         }
         List[] values = {listItem_, mapKey_, mapValue_};
@@ -187,16 +187,16 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
                 out.writeMessage(field, (MessageLite) value);
             }
         }
-        if (f()) {
+        if (hasMacroReference()) {
             out.writeString(6, macroReference_);
         }
-        if (g()) {
+        if (hasFunctionId()) {
             out.writeString(7, functionId_);
         }
-        if (h()) {
+        if (hasInteger()) {
             out.writeInt64(8, integer_);
         }
-        if (o()) {
+        if (hasBoolean()) {
             out.writeBool(9, boolean_);
         }
         for (Object token : templateToken_) {
@@ -205,7 +205,7 @@ public final class TypeSystem$Value extends GeneratedMessageLite$ExtendableMessa
         for (Object escaping : escaping_) {
             out.writeEnum(11, (Integer) escaping);
         }
-        if (q()) {
+        if (hasContainsReferences()) {
             out.writeBool(12, containsReferences_);
         }
         out.writeRawBytes(unknownFields);
