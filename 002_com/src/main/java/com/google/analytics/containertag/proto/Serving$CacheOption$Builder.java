@@ -9,20 +9,20 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 /**
- * Builder for Serving$CacheOption. Bits of b record which fields were set: level (1),
+ * Builder for Serving$CacheOption. Bits of bitField0_ record which fields were set: level (1),
  * expirationSeconds (2) and gcacheExpirationSeconds (4).
  */
 public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Builder implements Serving$CacheOptionOrBuilder {
-    private int b;
-    private Serving$CacheOption$CacheLevel c;
-    private int d;
-    private int e;
+    private int bitField0_;
+    private Serving$CacheOption$CacheLevel level_;
+    private int expirationSeconds_;
+    private int gcacheExpirationSeconds_;
 
     /**
      * Level starts at NO_CACHE, so a built option without bit 1 still carries NO_CACHE.
      */
     Serving$CacheOption$Builder() {
-        this.c = Serving$CacheOption$CacheLevel.NO_CACHE;
+        this.level_ = Serving$CacheOption$CacheLevel.NO_CACHE;
     }
 
     /**
@@ -150,27 +150,27 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
 
     /**
      * Every field is copied whether set or not, and only bitField0_ tells set from default. Bits
-     * keep their positions, e.g. b = 5 gives bitField0_ = 5.
+     * keep their positions, e.g. 5 here gives the option's bitField0_ = 5.
      */
     public final Serving$CacheOption a() {
         Serving$CacheOption option = new Serving$CacheOption(this, (byte) 0);
-        int from = this.b;
-        int to = this.b & 1;
+        int from = this.bitField0_;
+        int to = this.bitField0_ & 1;
         if((from & 1) == 1) {
             to |= 1;
         }
 
-        option.level_ = this.c;
+        option.level_ = this.level_;
         if((from & 2) == 2) {
             to |= 2;
         }
 
-        option.expirationSeconds_ = this.d;
+        option.expirationSeconds_ = this.expirationSeconds_;
         if((from & 4) == 4) {
             to |= 4;
         }
 
-        option.gcacheExpirationSeconds_ = this.e;
+        option.gcacheExpirationSeconds_ = this.gcacheExpirationSeconds_;
         option.bitField0_ = to;
         return option;
     }
@@ -187,18 +187,18 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
                     throw new NullPointerException();
                 }
 
-                this.b |= 1;
-                this.c = level;
+                this.bitField0_ |= 1;
+                this.level_ = level;
             }
 
             if(option.hasExpirationSeconds()) {
-                this.b |= 2;
-                this.d = option.getExpirationSeconds();
+                this.bitField0_ |= 2;
+                this.expirationSeconds_ = option.getExpirationSeconds();
             }
 
             if(option.hasGcacheExpirationSeconds()) {
-                this.b |= 4;
-                this.e = option.getGcacheExpirationSeconds();
+                this.bitField0_ |= 4;
+                this.gcacheExpirationSeconds_ = option.getGcacheExpirationSeconds();
             }
 
             this.unknownFields = this.unknownFields.concat(option.unknownFields);

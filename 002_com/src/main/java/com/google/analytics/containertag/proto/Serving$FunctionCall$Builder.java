@@ -13,22 +13,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for Serving$FunctionCall. Bit 1 of b means list c is an ArrayList this builder may
+ * Builder for Serving$FunctionCall. Bit 1 of bitField0_ means property_ is an ArrayList this builder may
  * append to. Bits 2, 4, 8 and 16 mark function, name, liveOnly and serverSide as set.
  */
 public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Builder implements Serving$FunctionCallOrBuilder {
-    private int b;
-    private List c;
-    private int d;
-    private int e;
-    private boolean f;
-    private boolean g;
+    private int bitField0_;
+    private List property_;
+    private int function_;
+    private int name_;
+    private boolean liveOnly_;
+    private boolean serverSide_;
 
     /**
      * Starts with the shared empty list and bit 1 clear, so the first append must copy.
      */
     Serving$FunctionCall$Builder() {
-        this.c = Collections.emptyList();
+        this.property_ = Collections.emptyList();
     }
 
     private Serving$FunctionCall$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
@@ -129,7 +129,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
      */
     @Override
     public boolean isInitialized() {
-        return (this.b & 2) == 2;
+        return (this.bitField0_ & 2) == 2;
     }
 
     @Override
@@ -148,37 +148,37 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
     // Bit 0 only marks the property list as mutable; the scalar bits shift down by one in the message.
     private Serving$FunctionCall h() {
         Serving$FunctionCall call = new Serving$FunctionCall(this, (byte) 0);
-        int from = this.b;
+        int from = this.bitField0_;
         int to = 0;
         // Wrapping the list and clearing bit 1 hands it to the message, so a later merge copies it
         // instead of changing the built call.
-        if((this.b & 1) == 1) {
-            this.c = Collections.unmodifiableList(this.c);
-            this.b &= -2;
+        if((this.bitField0_ & 1) == 1) {
+            this.property_ = Collections.unmodifiableList(this.property_);
+            this.bitField0_ &= -2;
         }
 
-        call.property_ = this.c;
-        // Example: b = 2|8 = 10 gives bitField0_ = 1|4 = 5.
+        call.property_ = this.property_;
+        // Example: 2|8 = 10 here gives the call's bitField0_ = 1|4 = 5.
         if((from & 2) == 2) {
             to |= 1;
         }
 
-        call.function_ = this.d;
+        call.function_ = this.function_;
         if((from & 4) == 4) {
             to |= 2;
         }
 
-        call.name_ = this.e;
+        call.name_ = this.name_;
         if((from & 8) == 8) {
             to |= 4;
         }
 
-        call.liveOnly_ = this.f;
+        call.liveOnly_ = this.liveOnly_;
         if((from & 16) == 16) {
             to |= 8;
         }
 
-        call.serverSide_ = this.g;
+        call.serverSide_ = this.serverSide_;
         call.bitField0_ = to;
         return call;
     }
@@ -192,40 +192,40 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
             if(!call.property_.isEmpty()) {
                 // An empty list is replaced by the source's list itself with bit 1 cleared, so
                 // nothing is copied until a second non-empty merge.
-                if(this.c.isEmpty()) {
-                    this.c = call.property_;
-                    this.b &= -2;
+                if(this.property_.isEmpty()) {
+                    this.property_ = call.property_;
+                    this.bitField0_ &= -2;
                 }
                 else {
                     // Copy before the first append, because the held list may belong to another
                     // message or be read-only.
-                    if((this.b & 1) != 1) {
-                        this.c = new ArrayList(this.c);
-                        this.b |= 1;
+                    if((this.bitField0_ & 1) != 1) {
+                        this.property_ = new ArrayList(this.property_);
+                        this.bitField0_ |= 1;
                     }
 
-                    this.c.addAll(call.property_);
+                    this.property_.addAll(call.property_);
                 }
             }
 
             if(call.hasFunction()) {
-                this.b |= 2;
-                this.d = call.getFunction();
+                this.bitField0_ |= 2;
+                this.function_ = call.getFunction();
             }
 
             if(call.hasName()) {
-                this.b |= 4;
-                this.e = call.getName();
+                this.bitField0_ |= 4;
+                this.name_ = call.getName();
             }
 
             if(call.hasLiveOnly()) {
-                this.b |= 8;
-                this.f = call.getLiveOnly();
+                this.bitField0_ |= 8;
+                this.liveOnly_ = call.getLiveOnly();
             }
 
             if(call.hasServerSide()) {
-                this.b |= 16;
-                this.g = call.getServerSide();
+                this.bitField0_ |= 16;
+                this.serverSide_ = call.getServerSide();
             }
 
             this.unknownFields = this.unknownFields.concat(call.unknownFields);

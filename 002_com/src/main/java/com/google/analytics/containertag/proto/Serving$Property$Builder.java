@@ -9,13 +9,13 @@ import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 
 /**
- * Builder for Serving$Property. Bit 1 of b marks key and bit 2 marks value; both are ints that
+ * Builder for Serving$Property. Bit 1 of bitField0_ marks key and bit 2 marks value; both are ints that
  * start at 0.
  */
 public final class Serving$Property$Builder extends GeneratedMessageLite$Builder implements Serving$PropertyOrBuilder {
-    private int b;
-    private int c;
-    private int d;
+    private int bitField0_;
+    private int key_;
+    private int value_;
 
     Serving$Property$Builder() {
     }
@@ -120,11 +120,11 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     }
 
     /**
-     * Both key and value are required, e.g. b = 1 fails and b = 3 passes.
+     * Both key and value are required, e.g. bitField0_ = 1 fails and 3 passes.
      */
     @Override
     public boolean isInitialized() {
-        return (this.b & 1) == 1 && (this.b & 2) == 2;
+        return (this.bitField0_ & 1) == 1 && (this.bitField0_ & 2) == 2;
     }
 
     @Override
@@ -142,18 +142,18 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
      */
     private Serving$Property h() {
         Serving$Property property = new Serving$Property(this, (byte) 0);
-        int from = this.b;
-        int to = this.b & 1;
+        int from = this.bitField0_;
+        int to = this.bitField0_ & 1;
         if((from & 1) == 1) {
             to |= 1;
         }
 
-        property.key_ = this.c;
+        property.key_ = this.key_;
         if((from & 2) == 2) {
             to |= 2;
         }
 
-        property.value_ = this.d;
+        property.value_ = this.value_;
         property.bitField0_ = to;
         return property;
     }
@@ -165,13 +165,13 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     public Serving$Property$Builder mergeFrom(Serving$Property property) {
         if(property != Serving$Property.getDefaultInstance()) {
             if(property.hasKey()) {
-                this.b |= 1;
-                this.c = property.getKey();
+                this.bitField0_ |= 1;
+                this.key_ = property.getKey();
             }
 
             if(property.hasValue()) {
-                this.b |= 2;
-                this.d = property.getValue();
+                this.bitField0_ |= 2;
+                this.value_ = property.getValue();
             }
 
             this.unknownFields = this.unknownFields.concat(property.unknownFields);

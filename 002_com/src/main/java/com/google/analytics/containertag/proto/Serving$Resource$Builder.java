@@ -17,49 +17,49 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for Serving$Resource. Bits 1 to 64 of b mark the key, value, property, macro, tag,
+ * Builder for Serving$Resource. Bits 1 to 64 of bitField0_ mark the key, value, property, macro, tag,
  * predicate and rule lists as copied into lists this builder may append to, and 16384 does the
  * same for usageContext. Bits 128 to 8192 and 32768 mark previewAuthCode, malwareScanAuthCode,
  * templateVersionSet, version, liveJsCacheOption, reportingSampleRate, enableAutoEventTracking and
  * resourceFormatVersion as set.
  */
 public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder implements Serving$ResourceOrBuilder {
-    private int b;
-    private LazyStringList c;
-    private List d;
-    private List e;
-    private List f;
-    private List g;
-    private List h;
-    private List i;
-    private Object j;
-    private Object k;
-    private Object l;
-    private Object m;
-    private Serving$CacheOption n;
-    private float o;
-    private boolean p;
-    private LazyStringList q;
-    private int r;
+    private int bitField0_;
+    private LazyStringList key_;
+    private List value_;
+    private List property_;
+    private List macro_;
+    private List tag_;
+    private List predicate_;
+    private List rule_;
+    private Object previewAuthCode_;
+    private Object malwareScanAuthCode_;
+    private Object templateVersionSet_;
+    private Object version_;
+    private Serving$CacheOption liveJsCacheOption_;
+    private float reportingSampleRate_;
+    private boolean enableAutoEventTracking_;
+    private LazyStringList usageContext_;
+    private int resourceFormatVersion_;
 
     /**
      * All lists start as shared empty values with their bits clear. templateVersionSet starts at
      * "0", unlike the other string-like fields.
      */
     Serving$Resource$Builder() {
-        this.c = LazyStringArrayList.EMPTY;
-        this.d = Collections.emptyList();
-        this.e = Collections.emptyList();
-        this.f = Collections.emptyList();
-        this.g = Collections.emptyList();
-        this.h = Collections.emptyList();
-        this.i = Collections.emptyList();
-        this.j = "";
-        this.k = "";
-        this.l = "0";
-        this.m = "";
-        this.n = Serving$CacheOption.getDefaultInstance();
-        this.q = LazyStringArrayList.EMPTY;
+        this.key_ = LazyStringArrayList.EMPTY;
+        this.value_ = Collections.emptyList();
+        this.property_ = Collections.emptyList();
+        this.macro_ = Collections.emptyList();
+        this.tag_ = Collections.emptyList();
+        this.predicate_ = Collections.emptyList();
+        this.rule_ = Collections.emptyList();
+        this.previewAuthCode_ = "";
+        this.malwareScanAuthCode_ = "";
+        this.templateVersionSet_ = "0";
+        this.version_ = "";
+        this.liveJsCacheOption_ = Serving$CacheOption.getDefaultInstance();
+        this.usageContext_ = LazyStringArrayList.EMPTY;
     }
 
     /**
@@ -167,32 +167,32 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      */
     @Override
     public boolean isInitialized() {
-        for(int index = 0; index < this.d.size(); ++index) {
-            if(!((TypeSystem$Value)this.d.get(index)).isInitialized()) {
+        for(int index = 0; index < this.value_.size(); ++index) {
+            if(!((TypeSystem$Value)this.value_.get(index)).isInitialized()) {
                 return false;
             }
         }
 
-        for(int index = 0; index < this.e.size(); ++index) {
-            if(!((Serving$Property)this.e.get(index)).isInitialized()) {
+        for(int index = 0; index < this.property_.size(); ++index) {
+            if(!((Serving$Property)this.property_.get(index)).isInitialized()) {
                 return false;
             }
         }
 
-        for(int index = 0; index < this.f.size(); ++index) {
-            if(!((Serving$FunctionCall)this.f.get(index)).isInitialized()) {
+        for(int index = 0; index < this.macro_.size(); ++index) {
+            if(!((Serving$FunctionCall)this.macro_.get(index)).isInitialized()) {
                 return false;
             }
         }
 
-        for(int index = 0; index < this.g.size(); ++index) {
-            if(!((Serving$FunctionCall)this.g.get(index)).isInitialized()) {
+        for(int index = 0; index < this.tag_.size(); ++index) {
+            if(!((Serving$FunctionCall)this.tag_.get(index)).isInitialized()) {
                 return false;
             }
         }
 
-        for(int index = 0; index < this.h.size(); ++index) {
-            if(!((Serving$FunctionCall)this.h.get(index)).isInitialized()) {
+        for(int index = 0; index < this.predicate_.size(); ++index) {
+            if(!((Serving$FunctionCall)this.predicate_.get(index)).isInitialized()) {
                 return false;
             }
         }
@@ -216,101 +216,101 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     // Repeated fields only carry a mutability flag here; the scalar bits are remapped into the message's bit field.
     private Serving$Resource h() {
         Serving$Resource resource = new Serving$Resource(this, (byte) 0);
-        int from = this.b;
+        int from = this.bitField0_;
         int to = 0;
         // Handing a list to the message clears its bit, so a later merge copies it instead of
         // changing the built resource.
-        if((this.b & 1) == 1) {
-            this.c = new UnmodifiableLazyStringList(this.c);
-            this.b &= -2;
+        if((this.bitField0_ & 1) == 1) {
+            this.key_ = new UnmodifiableLazyStringList(this.key_);
+            this.bitField0_ &= -2;
         }
 
-        resource.key_ = this.c;
-        if((this.b & 2) == 2) {
-            this.d = Collections.unmodifiableList(this.d);
-            this.b &= -3;
+        resource.key_ = this.key_;
+        if((this.bitField0_ & 2) == 2) {
+            this.value_ = Collections.unmodifiableList(this.value_);
+            this.bitField0_ &= -3;
         }
 
-        resource.value_ = this.d;
-        if((this.b & 4) == 4) {
-            this.e = Collections.unmodifiableList(this.e);
-            this.b &= -5;
+        resource.value_ = this.value_;
+        if((this.bitField0_ & 4) == 4) {
+            this.property_ = Collections.unmodifiableList(this.property_);
+            this.bitField0_ &= -5;
         }
 
-        resource.property_ = this.e;
-        if((this.b & 8) == 8) {
-            this.f = Collections.unmodifiableList(this.f);
-            this.b &= -9;
+        resource.property_ = this.property_;
+        if((this.bitField0_ & 8) == 8) {
+            this.macro_ = Collections.unmodifiableList(this.macro_);
+            this.bitField0_ &= -9;
         }
 
-        resource.macro_ = this.f;
-        if((this.b & 16) == 16) {
-            this.g = Collections.unmodifiableList(this.g);
-            this.b &= -17;
+        resource.macro_ = this.macro_;
+        if((this.bitField0_ & 16) == 16) {
+            this.tag_ = Collections.unmodifiableList(this.tag_);
+            this.bitField0_ &= -17;
         }
 
-        resource.tag_ = this.g;
-        if((this.b & 32) == 32) {
-            this.h = Collections.unmodifiableList(this.h);
-            this.b &= -33;
+        resource.tag_ = this.tag_;
+        if((this.bitField0_ & 32) == 32) {
+            this.predicate_ = Collections.unmodifiableList(this.predicate_);
+            this.bitField0_ &= -33;
         }
 
-        resource.predicate_ = this.h;
-        if((this.b & 64) == 64) {
-            this.i = Collections.unmodifiableList(this.i);
-            this.b &= -65;
+        resource.predicate_ = this.predicate_;
+        if((this.bitField0_ & 64) == 64) {
+            this.rule_ = Collections.unmodifiableList(this.rule_);
+            this.bitField0_ &= -65;
         }
 
-        resource.rule_ = this.i;
-        // Scalar bits shift down: 128 to 8192 become 1 to 64, and 32768 becomes 128. Example: b =
-        // 128|4096 = 4224 gives bitField0_ = 1|32 = 33.
+        resource.rule_ = this.rule_;
+        // Scalar bits shift down: 128 to 8192 become 1 to 64, and 32768 becomes 128. Example:
+        // 128|4096 = 4224 here gives the resource's bitField0_ = 1|32 = 33.
         if((from & 128) == 128) {
             to |= 1;
         }
 
-        resource.previewAuthCode_ = this.j;
+        resource.previewAuthCode_ = this.previewAuthCode_;
         if((from & 256) == 256) {
             to |= 2;
         }
 
-        resource.malwareScanAuthCode_ = this.k;
+        resource.malwareScanAuthCode_ = this.malwareScanAuthCode_;
         if((from & 512) == 512) {
             to |= 4;
         }
 
-        resource.templateVersionSet_ = this.l;
+        resource.templateVersionSet_ = this.templateVersionSet_;
         if((from & 1024) == 1024) {
             to |= 8;
         }
 
-        resource.version_ = this.m;
+        resource.version_ = this.version_;
         if((from & 2048) == 2048) {
             to |= 16;
         }
 
-        resource.liveJsCacheOption_ = this.n;
+        resource.liveJsCacheOption_ = this.liveJsCacheOption_;
         if((from & 4096) == 4096) {
             to |= 32;
         }
 
-        resource.reportingSampleRate_ = this.o;
+        resource.reportingSampleRate_ = this.reportingSampleRate_;
         if((from & 8192) == 8192) {
             to |= 64;
         }
 
-        resource.enableAutoEventTracking_ = this.p;
+        resource.enableAutoEventTracking_ = this.enableAutoEventTracking_;
         // usageContext sits among the scalar bits but gets no bit in the message.
-        if((this.b & 16384) == 16384) {
-            this.q = new UnmodifiableLazyStringList(this.q);
-            this.b &= -16385;
+        if((this.bitField0_ & 16384) == 16384) {
+            this.usageContext_ = new UnmodifiableLazyStringList(this.usageContext_);
+            this.bitField0_ &= -16385;
         }
 
-        resource.usageContext_ = this.q;
+        resource.usageContext_ = this.usageContext_;
         if((from & 32768) == 32768) {
             to |= 128;
         }
 
-        resource.resourceFormatVersion_ = this.r;
+        resource.resourceFormatVersion_ = this.resourceFormatVersion_;
         resource.bitField0_ = to;
         return resource;
     }
@@ -326,172 +326,172 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
                 // An empty list adopts the source's list itself with its bit cleared. The copy
                 // into an owned list happens only on the second non-empty merge, and every list
                 // below follows the same pattern.
-                if(this.c.isEmpty()) {
-                    this.c = resource.key_;
-                    this.b &= -2;
+                if(this.key_.isEmpty()) {
+                    this.key_ = resource.key_;
+                    this.bitField0_ &= -2;
                 }
                 else {
-                    if((this.b & 1) != 1) {
-                        this.c = new LazyStringArrayList(this.c);
-                        this.b |= 1;
+                    if((this.bitField0_ & 1) != 1) {
+                        this.key_ = new LazyStringArrayList(this.key_);
+                        this.bitField0_ |= 1;
                     }
 
-                    this.c.addAll(resource.key_);
+                    this.key_.addAll(resource.key_);
                 }
             }
 
             if(!resource.value_.isEmpty()) {
-                if(this.d.isEmpty()) {
-                    this.d = resource.value_;
-                    this.b &= -3;
+                if(this.value_.isEmpty()) {
+                    this.value_ = resource.value_;
+                    this.bitField0_ &= -3;
                 }
                 else {
-                    if((this.b & 2) != 2) {
-                        this.d = new ArrayList(this.d);
-                        this.b |= 2;
+                    if((this.bitField0_ & 2) != 2) {
+                        this.value_ = new ArrayList(this.value_);
+                        this.bitField0_ |= 2;
                     }
 
-                    this.d.addAll(resource.value_);
+                    this.value_.addAll(resource.value_);
                 }
             }
 
             if(!resource.property_.isEmpty()) {
-                if(this.e.isEmpty()) {
-                    this.e = resource.property_;
-                    this.b &= -5;
+                if(this.property_.isEmpty()) {
+                    this.property_ = resource.property_;
+                    this.bitField0_ &= -5;
                 }
                 else {
-                    if((this.b & 4) != 4) {
-                        this.e = new ArrayList(this.e);
-                        this.b |= 4;
+                    if((this.bitField0_ & 4) != 4) {
+                        this.property_ = new ArrayList(this.property_);
+                        this.bitField0_ |= 4;
                     }
 
-                    this.e.addAll(resource.property_);
+                    this.property_.addAll(resource.property_);
                 }
             }
 
             if(!resource.macro_.isEmpty()) {
-                if(this.f.isEmpty()) {
-                    this.f = resource.macro_;
-                    this.b &= -9;
+                if(this.macro_.isEmpty()) {
+                    this.macro_ = resource.macro_;
+                    this.bitField0_ &= -9;
                 }
                 else {
-                    if((this.b & 8) != 8) {
-                        this.f = new ArrayList(this.f);
-                        this.b |= 8;
+                    if((this.bitField0_ & 8) != 8) {
+                        this.macro_ = new ArrayList(this.macro_);
+                        this.bitField0_ |= 8;
                     }
 
-                    this.f.addAll(resource.macro_);
+                    this.macro_.addAll(resource.macro_);
                 }
             }
 
             if(!resource.tag_.isEmpty()) {
-                if(this.g.isEmpty()) {
-                    this.g = resource.tag_;
-                    this.b &= -17;
+                if(this.tag_.isEmpty()) {
+                    this.tag_ = resource.tag_;
+                    this.bitField0_ &= -17;
                 }
                 else {
-                    if((this.b & 16) != 16) {
-                        this.g = new ArrayList(this.g);
-                        this.b |= 16;
+                    if((this.bitField0_ & 16) != 16) {
+                        this.tag_ = new ArrayList(this.tag_);
+                        this.bitField0_ |= 16;
                     }
 
-                    this.g.addAll(resource.tag_);
+                    this.tag_.addAll(resource.tag_);
                 }
             }
 
             if(!resource.predicate_.isEmpty()) {
-                if(this.h.isEmpty()) {
-                    this.h = resource.predicate_;
-                    this.b &= -33;
+                if(this.predicate_.isEmpty()) {
+                    this.predicate_ = resource.predicate_;
+                    this.bitField0_ &= -33;
                 }
                 else {
-                    if((this.b & 32) != 32) {
-                        this.h = new ArrayList(this.h);
-                        this.b |= 32;
+                    if((this.bitField0_ & 32) != 32) {
+                        this.predicate_ = new ArrayList(this.predicate_);
+                        this.bitField0_ |= 32;
                     }
 
-                    this.h.addAll(resource.predicate_);
+                    this.predicate_.addAll(resource.predicate_);
                 }
             }
 
             if(!resource.rule_.isEmpty()) {
-                if(this.i.isEmpty()) {
-                    this.i = resource.rule_;
-                    this.b &= -65;
+                if(this.rule_.isEmpty()) {
+                    this.rule_ = resource.rule_;
+                    this.bitField0_ &= -65;
                 }
                 else {
-                    if((this.b & 64) != 64) {
-                        this.i = new ArrayList(this.i);
-                        this.b |= 64;
+                    if((this.bitField0_ & 64) != 64) {
+                        this.rule_ = new ArrayList(this.rule_);
+                        this.bitField0_ |= 64;
                     }
 
-                    this.i.addAll(resource.rule_);
+                    this.rule_.addAll(resource.rule_);
                 }
             }
 
             // String-like fields are held as Object and copied by reference from the source.
             if(resource.hasPreviewAuthCode()) {
-                this.b |= 128;
-                this.j = resource.previewAuthCode_;
+                this.bitField0_ |= 128;
+                this.previewAuthCode_ = resource.previewAuthCode_;
             }
 
             if(resource.hasMalwareScanAuthCode()) {
-                this.b |= 256;
-                this.k = resource.malwareScanAuthCode_;
+                this.bitField0_ |= 256;
+                this.malwareScanAuthCode_ = resource.malwareScanAuthCode_;
             }
 
             if(resource.hasTemplateVersionSet()) {
-                this.b |= 512;
-                this.l = resource.templateVersionSet_;
+                this.bitField0_ |= 512;
+                this.templateVersionSet_ = resource.templateVersionSet_;
             }
 
             if(resource.hasVersion()) {
-                this.b |= 1024;
-                this.m = resource.version_;
+                this.bitField0_ |= 1024;
+                this.version_ = resource.version_;
             }
 
             // A cache option already set here, and not the default instance, is
             // combined with the incoming one instead of being replaced by it.
             if(resource.hasLiveJsCacheOption()) {
                 Serving$CacheOption option = resource.getLiveJsCacheOption();
-                if((this.b & 2048) == 2048 && this.n != Serving$CacheOption.getDefaultInstance()) {
-                    option = Serving$CacheOption.newBuilder(this.n).mergeFrom(option).a();
+                if((this.bitField0_ & 2048) == 2048 && this.liveJsCacheOption_ != Serving$CacheOption.getDefaultInstance()) {
+                    option = Serving$CacheOption.newBuilder(this.liveJsCacheOption_).mergeFrom(option).a();
                 }
 
-                this.n = option;
-                this.b |= 2048;
+                this.liveJsCacheOption_ = option;
+                this.bitField0_ |= 2048;
             }
 
             if(resource.hasReportingSampleRate()) {
-                this.b |= 4096;
-                this.o = resource.getReportingSampleRate();
+                this.bitField0_ |= 4096;
+                this.reportingSampleRate_ = resource.getReportingSampleRate();
             }
 
             if(resource.hasEnableAutoEventTracking()) {
-                this.b |= 8192;
-                this.p = resource.getEnableAutoEventTracking();
+                this.bitField0_ |= 8192;
+                this.enableAutoEventTracking_ = resource.getEnableAutoEventTracking();
             }
 
             if(!resource.usageContext_.isEmpty()) {
-                if(this.q.isEmpty()) {
-                    this.q = resource.usageContext_;
-                    this.b &= -16385;
+                if(this.usageContext_.isEmpty()) {
+                    this.usageContext_ = resource.usageContext_;
+                    this.bitField0_ &= -16385;
                 }
                 else {
-                    if((this.b & 16384) != 16384) {
-                        this.q = new LazyStringArrayList(this.q);
-                        this.b |= 16384;
+                    if((this.bitField0_ & 16384) != 16384) {
+                        this.usageContext_ = new LazyStringArrayList(this.usageContext_);
+                        this.bitField0_ |= 16384;
                     }
 
-                    this.q.addAll(resource.usageContext_);
+                    this.usageContext_.addAll(resource.usageContext_);
                 }
             }
 
             // resourceFormatVersion uses bit 32768, because 16384 belongs to usageContext.
             if(resource.hasResourceFormatVersion()) {
-                this.b |= 32768;
-                this.r = resource.getResourceFormatVersion();
+                this.bitField0_ |= 32768;
+                this.resourceFormatVersion_ = resource.getResourceFormatVersion();
             }
 
             this.unknownFields = this.unknownFields.concat(resource.unknownFields);

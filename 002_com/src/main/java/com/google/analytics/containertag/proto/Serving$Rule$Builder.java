@@ -13,30 +13,30 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for Serving$Rule with ten repeated fields. Field b records which of the lists c through
- * l are private ArrayLists that this builder may change in place: bit 0x1 stands for c, and so on
- * up to 0x200 for l.
+ * Builder for Serving$Rule with ten repeated fields. Field bitField0_ records which of the lists are
+ * private ArrayLists that this builder may change in place: bit 0x1 stands for positivePredicate_,
+ * and so on in field order up to 0x200 for removeMacroRuleName_.
  */
 public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
     implements Serving$RuleOrBuilder {
 
   Serving$Rule$Builder() {}
 
-  private int b;
+  private int bitField0_;
   /**
    * A list whose bit is clear may be the shared empty list or a list taken from a message, so it
    * is copied before any change.
    */
-  private List c = Collections.emptyList();
-  private List d = Collections.emptyList();
-  private List e = Collections.emptyList();
-  private List f = Collections.emptyList();
-  private List g = Collections.emptyList();
-  private List h = Collections.emptyList();
-  private List i = Collections.emptyList();
-  private List j = Collections.emptyList();
-  private List k = Collections.emptyList();
-  private List l = Collections.emptyList();
+  private List positivePredicate_ = Collections.emptyList();
+  private List negativePredicate_ = Collections.emptyList();
+  private List addTag_ = Collections.emptyList();
+  private List removeTag_ = Collections.emptyList();
+  private List addTagRuleName_ = Collections.emptyList();
+  private List removeTagRuleName_ = Collections.emptyList();
+  private List addMacro_ = Collections.emptyList();
+  private List removeMacro_ = Collections.emptyList();
+  private List addMacroRuleName_ = Collections.emptyList();
+  private List removeMacroRuleName_ = Collections.emptyList();
 
   static Serving$Rule$Builder create() {
     return new Serving$Rule$Builder();
@@ -96,59 +96,59 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   // Hands the lists over to the message; lists this builder owns become unmodifiable.
   private Serving$Rule h() {
     Serving$Rule result = new Serving$Rule(this, (byte) 0);
-    int from_bitField = b;
+    int from_bitField = bitField0_;
     // Clearing the bit after wrapping makes the next change copy the list, so the built message
     // never sees later edits.
-    if (((b & 0x00000001) == 0x00000001)) {
-      c = java.util.Collections.unmodifiableList(c);
-      b = (b & ~0x00000001);
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      positivePredicate_ = java.util.Collections.unmodifiableList(positivePredicate_);
+      bitField0_ = (bitField0_ & ~0x00000001);
     }
-    result.positivePredicate_ = c;
-    if (((b & 0x00000002) == 0x00000002)) {
-      d = java.util.Collections.unmodifiableList(d);
-      b = (b & ~0x00000002);
+    result.positivePredicate_ = positivePredicate_;
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      negativePredicate_ = java.util.Collections.unmodifiableList(negativePredicate_);
+      bitField0_ = (bitField0_ & ~0x00000002);
     }
-    result.negativePredicate_ = d;
-    if (((b & 0x00000004) == 0x00000004)) {
-      e = java.util.Collections.unmodifiableList(e);
-      b = (b & ~0x00000004);
+    result.negativePredicate_ = negativePredicate_;
+    if (((bitField0_ & 0x00000004) == 0x00000004)) {
+      addTag_ = java.util.Collections.unmodifiableList(addTag_);
+      bitField0_ = (bitField0_ & ~0x00000004);
     }
-    result.addTag_ = e;
-    if (((b & 0x00000008) == 0x00000008)) {
-      f = java.util.Collections.unmodifiableList(f);
-      b = (b & ~0x00000008);
+    result.addTag_ = addTag_;
+    if (((bitField0_ & 0x00000008) == 0x00000008)) {
+      removeTag_ = java.util.Collections.unmodifiableList(removeTag_);
+      bitField0_ = (bitField0_ & ~0x00000008);
     }
-    result.removeTag_ = f;
-    if (((b & 0x00000010) == 0x00000010)) {
-      g = java.util.Collections.unmodifiableList(g);
-      b = (b & ~0x00000010);
+    result.removeTag_ = removeTag_;
+    if (((bitField0_ & 0x00000010) == 0x00000010)) {
+      addTagRuleName_ = java.util.Collections.unmodifiableList(addTagRuleName_);
+      bitField0_ = (bitField0_ & ~0x00000010);
     }
-    result.addTagRuleName_ = g;
-    if (((b & 0x00000020) == 0x00000020)) {
-      h = java.util.Collections.unmodifiableList(h);
-      b = (b & ~0x00000020);
+    result.addTagRuleName_ = addTagRuleName_;
+    if (((bitField0_ & 0x00000020) == 0x00000020)) {
+      removeTagRuleName_ = java.util.Collections.unmodifiableList(removeTagRuleName_);
+      bitField0_ = (bitField0_ & ~0x00000020);
     }
-    result.removeTagRuleName_ = h;
-    if (((b & 0x00000040) == 0x00000040)) {
-      i = java.util.Collections.unmodifiableList(i);
-      b = (b & ~0x00000040);
+    result.removeTagRuleName_ = removeTagRuleName_;
+    if (((bitField0_ & 0x00000040) == 0x00000040)) {
+      addMacro_ = java.util.Collections.unmodifiableList(addMacro_);
+      bitField0_ = (bitField0_ & ~0x00000040);
     }
-    result.addMacro_ = i;
-    if (((b & 0x00000080) == 0x00000080)) {
-      j = java.util.Collections.unmodifiableList(j);
-      b = (b & ~0x00000080);
+    result.addMacro_ = addMacro_;
+    if (((bitField0_ & 0x00000080) == 0x00000080)) {
+      removeMacro_ = java.util.Collections.unmodifiableList(removeMacro_);
+      bitField0_ = (bitField0_ & ~0x00000080);
     }
-    result.removeMacro_ = j;
-    if (((b & 0x00000100) == 0x00000100)) {
-      k = java.util.Collections.unmodifiableList(k);
-      b = (b & ~0x00000100);
+    result.removeMacro_ = removeMacro_;
+    if (((bitField0_ & 0x00000100) == 0x00000100)) {
+      addMacroRuleName_ = java.util.Collections.unmodifiableList(addMacroRuleName_);
+      bitField0_ = (bitField0_ & ~0x00000100);
     }
-    result.addMacroRuleName_ = k;
-    if (((b & 0x00000200) == 0x00000200)) {
-      l = java.util.Collections.unmodifiableList(l);
-      b = (b & ~0x00000200);
+    result.addMacroRuleName_ = addMacroRuleName_;
+    if (((bitField0_ & 0x00000200) == 0x00000200)) {
+      removeMacroRuleName_ = java.util.Collections.unmodifiableList(removeMacroRuleName_);
+      bitField0_ = (bitField0_ & ~0x00000200);
     }
-    result.removeMacroRuleName_ = l;
+    result.removeMacroRuleName_ = removeMacroRuleName_;
     return result;
   }
 
@@ -161,125 +161,125 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
     if (!other.positivePredicate_.isEmpty()) {
       // An empty list takes other's list without copying, and its bit is cleared because this
       // builder does not own it.
-      if (c.isEmpty()) {
-        c = other.positivePredicate_;
-        b = (b & ~0x00000001);
+      if (positivePredicate_.isEmpty()) {
+        positivePredicate_ = other.positivePredicate_;
+        bitField0_ = (bitField0_ & ~0x00000001);
       } else {
         // Otherwise the list is copied first, since the held list may be shared or unmodifiable.
         // Other's elements then go after the existing ones.
-        if (!((b & 0x00000001) == 0x00000001)) {
-          c = new ArrayList(c);
-          b |= 0x00000001;
+        if (!((bitField0_ & 0x00000001) == 0x00000001)) {
+          positivePredicate_ = new ArrayList(positivePredicate_);
+          bitField0_ |= 0x00000001;
         }
-        c.addAll(other.positivePredicate_);
+        positivePredicate_.addAll(other.positivePredicate_);
       }
     }
     if (!other.negativePredicate_.isEmpty()) {
-      if (d.isEmpty()) {
-        d = other.negativePredicate_;
-        b = (b & ~0x00000002);
+      if (negativePredicate_.isEmpty()) {
+        negativePredicate_ = other.negativePredicate_;
+        bitField0_ = (bitField0_ & ~0x00000002);
       } else {
-        if (!((b & 0x00000002) == 0x00000002)) {
-          d = new ArrayList(d);
-          b |= 0x00000002;
+        if (!((bitField0_ & 0x00000002) == 0x00000002)) {
+          negativePredicate_ = new ArrayList(negativePredicate_);
+          bitField0_ |= 0x00000002;
         }
-        d.addAll(other.negativePredicate_);
+        negativePredicate_.addAll(other.negativePredicate_);
       }
     }
     if (!other.addTag_.isEmpty()) {
-      if (e.isEmpty()) {
-        e = other.addTag_;
-        b = (b & ~0x00000004);
+      if (addTag_.isEmpty()) {
+        addTag_ = other.addTag_;
+        bitField0_ = (bitField0_ & ~0x00000004);
       } else {
-        if (!((b & 0x00000004) == 0x00000004)) {
-          e = new ArrayList(e);
-          b |= 0x00000004;
+        if (!((bitField0_ & 0x00000004) == 0x00000004)) {
+          addTag_ = new ArrayList(addTag_);
+          bitField0_ |= 0x00000004;
         }
-        e.addAll(other.addTag_);
+        addTag_.addAll(other.addTag_);
       }
     }
     if (!other.removeTag_.isEmpty()) {
-      if (f.isEmpty()) {
-        f = other.removeTag_;
-        b = (b & ~0x00000008);
+      if (removeTag_.isEmpty()) {
+        removeTag_ = other.removeTag_;
+        bitField0_ = (bitField0_ & ~0x00000008);
       } else {
-        if (!((b & 0x00000008) == 0x00000008)) {
-          f = new ArrayList(f);
-          b |= 0x00000008;
+        if (!((bitField0_ & 0x00000008) == 0x00000008)) {
+          removeTag_ = new ArrayList(removeTag_);
+          bitField0_ |= 0x00000008;
         }
-        f.addAll(other.removeTag_);
+        removeTag_.addAll(other.removeTag_);
       }
     }
     if (!other.addTagRuleName_.isEmpty()) {
-      if (g.isEmpty()) {
-        g = other.addTagRuleName_;
-        b = (b & ~0x00000010);
+      if (addTagRuleName_.isEmpty()) {
+        addTagRuleName_ = other.addTagRuleName_;
+        bitField0_ = (bitField0_ & ~0x00000010);
       } else {
-        if (!((b & 0x00000010) == 0x00000010)) {
-          g = new ArrayList(g);
-          b |= 0x00000010;
+        if (!((bitField0_ & 0x00000010) == 0x00000010)) {
+          addTagRuleName_ = new ArrayList(addTagRuleName_);
+          bitField0_ |= 0x00000010;
         }
-        g.addAll(other.addTagRuleName_);
+        addTagRuleName_.addAll(other.addTagRuleName_);
       }
     }
     if (!other.removeTagRuleName_.isEmpty()) {
-      if (h.isEmpty()) {
-        h = other.removeTagRuleName_;
-        b = (b & ~0x00000020);
+      if (removeTagRuleName_.isEmpty()) {
+        removeTagRuleName_ = other.removeTagRuleName_;
+        bitField0_ = (bitField0_ & ~0x00000020);
       } else {
-        if (!((b & 0x00000020) == 0x00000020)) {
-          h = new ArrayList(h);
-          b |= 0x00000020;
+        if (!((bitField0_ & 0x00000020) == 0x00000020)) {
+          removeTagRuleName_ = new ArrayList(removeTagRuleName_);
+          bitField0_ |= 0x00000020;
         }
-        h.addAll(other.removeTagRuleName_);
+        removeTagRuleName_.addAll(other.removeTagRuleName_);
       }
     }
     if (!other.addMacro_.isEmpty()) {
-      if (i.isEmpty()) {
-        i = other.addMacro_;
-        b = (b & ~0x00000040);
+      if (addMacro_.isEmpty()) {
+        addMacro_ = other.addMacro_;
+        bitField0_ = (bitField0_ & ~0x00000040);
       } else {
-        if (!((b & 0x00000040) == 0x00000040)) {
-          i = new ArrayList(i);
-          b |= 0x00000040;
+        if (!((bitField0_ & 0x00000040) == 0x00000040)) {
+          addMacro_ = new ArrayList(addMacro_);
+          bitField0_ |= 0x00000040;
         }
-        i.addAll(other.addMacro_);
+        addMacro_.addAll(other.addMacro_);
       }
     }
     if (!other.removeMacro_.isEmpty()) {
-      if (j.isEmpty()) {
-        j = other.removeMacro_;
-        b = (b & ~0x00000080);
+      if (removeMacro_.isEmpty()) {
+        removeMacro_ = other.removeMacro_;
+        bitField0_ = (bitField0_ & ~0x00000080);
       } else {
-        if (!((b & 0x00000080) == 0x00000080)) {
-          j = new ArrayList(j);
-          b |= 0x00000080;
+        if (!((bitField0_ & 0x00000080) == 0x00000080)) {
+          removeMacro_ = new ArrayList(removeMacro_);
+          bitField0_ |= 0x00000080;
         }
-        j.addAll(other.removeMacro_);
+        removeMacro_.addAll(other.removeMacro_);
       }
     }
     if (!other.addMacroRuleName_.isEmpty()) {
-      if (k.isEmpty()) {
-        k = other.addMacroRuleName_;
-        b = (b & ~0x00000100);
+      if (addMacroRuleName_.isEmpty()) {
+        addMacroRuleName_ = other.addMacroRuleName_;
+        bitField0_ = (bitField0_ & ~0x00000100);
       } else {
-        if (!((b & 0x00000100) == 0x00000100)) {
-          k = new ArrayList(k);
-          b |= 0x00000100;
+        if (!((bitField0_ & 0x00000100) == 0x00000100)) {
+          addMacroRuleName_ = new ArrayList(addMacroRuleName_);
+          bitField0_ |= 0x00000100;
         }
-        k.addAll(other.addMacroRuleName_);
+        addMacroRuleName_.addAll(other.addMacroRuleName_);
       }
     }
     if (!other.removeMacroRuleName_.isEmpty()) {
-      if (l.isEmpty()) {
-        l = other.removeMacroRuleName_;
-        b = (b & ~0x00000200);
+      if (removeMacroRuleName_.isEmpty()) {
+        removeMacroRuleName_ = other.removeMacroRuleName_;
+        bitField0_ = (bitField0_ & ~0x00000200);
       } else {
-        if (!((b & 0x00000200) == 0x00000200)) {
-          l = new ArrayList(l);
-          b |= 0x00000200;
+        if (!((bitField0_ & 0x00000200) == 0x00000200)) {
+          removeMacroRuleName_ = new ArrayList(removeMacroRuleName_);
+          bitField0_ |= 0x00000200;
         }
-        l.addAll(other.removeMacroRuleName_);
+        removeMacroRuleName_.addAll(other.removeMacroRuleName_);
       }
     }
     // Other's unknown fields are combined into this builder's as well.

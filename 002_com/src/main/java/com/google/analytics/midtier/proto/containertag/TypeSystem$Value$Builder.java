@@ -16,31 +16,32 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for TypeSystem$Value. In field d, bits 0x1, 0x2, 0x20, 0x40, 0x80, 0x100 and 0x800 mark
- * fields e, f, j, k, l, m and p as set. Bits 0x4, 0x8, 0x10, 0x200 and 0x400 mark lists g, h, i, n
- * and o as owned, mutable copies.
+ * Builder for TypeSystem$Value. In bitField0_, bits 0x1, 0x2, 0x20, 0x40, 0x80, 0x100 and 0x800
+ * mark type, string, macroReference, functionId, integer, boolean and containsReferences as set.
+ * Bits 0x4, 0x8, 0x10, 0x200 and 0x400 mark lists listItem, mapKey, mapValue, templateToken and
+ * escaping as owned, mutable copies.
  */
 public final class TypeSystem$Value$Builder extends GeneratedMessageLite$ExtendableBuilder
     implements TypeSystem$ValueOrBuilder {
 
   TypeSystem$Value$Builder() {}
 
-  private int d;
+  private int bitField0_;
   /**
    * Unset fields keep these defaults when built, but their presence bits stay clear.
    */
-  private TypeSystem$Value$Type e = TypeSystem$Value$Type.STRING;
-  private Object f = "";
-  private List g = Collections.emptyList();
-  private List h = Collections.emptyList();
-  private List i = Collections.emptyList();
-  private Object j = "";
-  private Object k = "";
-  private long l ;
-  private boolean m ;
-  private List n = Collections.emptyList();
-  private List o = Collections.emptyList();
-  private boolean p ;
+  private TypeSystem$Value$Type type_ = TypeSystem$Value$Type.STRING;
+  private Object string_ = "";
+  private List listItem_ = Collections.emptyList();
+  private List mapKey_ = Collections.emptyList();
+  private List mapValue_ = Collections.emptyList();
+  private Object macroReference_ = "";
+  private Object functionId_ = "";
+  private long integer_ ;
+  private boolean boolean_ ;
+  private List templateToken_ = Collections.emptyList();
+  private List escaping_ = Collections.emptyList();
+  private boolean containsReferences_ ;
 
   static TypeSystem$Value$Builder create() {
     return new TypeSystem$Value$Builder();
@@ -103,65 +104,65 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     TypeSystem$Value result = new TypeSystem$Value(this, (byte) 0);
     // This snapshot is taken before the list bits are cleared below; only scalar bits are read
     // from it.
-    int from_bitField = d;
+    int from_bitField = bitField0_;
     // The message numbers only its scalar fields, so builder bits map down: 0x20 to 0x4, 0x40 to
     // 0x8, 0x80 to 0x10, 0x100 to 0x20 and 0x800 to 0x40.
     int to_bitField = 0;
     if (((from_bitField & 0x00000001) == 0x00000001)) {
       to_bitField |= 0x00000001;
     }
-    result.type_ = e;
+    result.type_ = type_;
     if (((from_bitField & 0x00000002) == 0x00000002)) {
       to_bitField |= 0x00000002;
     }
-    result.string_ = f;
+    result.string_ = string_;
     // Freezing the list and clearing its bit means a later change copies the list instead of
     // altering the built message.
-    if (((d & 0x00000004) == 0x00000004)) {
-      g = java.util.Collections.unmodifiableList(g);
-      d = (d & ~0x00000004);
+    if (((bitField0_ & 0x00000004) == 0x00000004)) {
+      listItem_ = java.util.Collections.unmodifiableList(listItem_);
+      bitField0_ = (bitField0_ & ~0x00000004);
     }
-    result.listItem_ = g;
-    if (((d & 0x00000008) == 0x00000008)) {
-      h = java.util.Collections.unmodifiableList(h);
-      d = (d & ~0x00000008);
+    result.listItem_ = listItem_;
+    if (((bitField0_ & 0x00000008) == 0x00000008)) {
+      mapKey_ = java.util.Collections.unmodifiableList(mapKey_);
+      bitField0_ = (bitField0_ & ~0x00000008);
     }
-    result.mapKey_ = h;
-    if (((d & 0x00000010) == 0x00000010)) {
-      i = java.util.Collections.unmodifiableList(i);
-      d = (d & ~0x00000010);
+    result.mapKey_ = mapKey_;
+    if (((bitField0_ & 0x00000010) == 0x00000010)) {
+      mapValue_ = java.util.Collections.unmodifiableList(mapValue_);
+      bitField0_ = (bitField0_ & ~0x00000010);
     }
-    result.mapValue_ = i;
+    result.mapValue_ = mapValue_;
     if (((from_bitField & 0x00000020) == 0x00000020)) {
       to_bitField |= 0x00000004;
     }
-    result.macroReference_ = j;
+    result.macroReference_ = macroReference_;
     if (((from_bitField & 0x00000040) == 0x00000040)) {
       to_bitField |= 0x00000008;
     }
-    result.functionId_ = k;
+    result.functionId_ = functionId_;
     if (((from_bitField & 0x00000080) == 0x00000080)) {
       to_bitField |= 0x00000010;
     }
-    result.integer_ = l;
+    result.integer_ = integer_;
     if (((from_bitField & 0x00000100) == 0x00000100)) {
       to_bitField |= 0x00000020;
     }
-    result.boolean_ = m;
-    if (((d & 0x00000200) == 0x00000200)) {
-      n = java.util.Collections.unmodifiableList(n);
-      d = (d & ~0x00000200);
+    result.boolean_ = boolean_;
+    if (((bitField0_ & 0x00000200) == 0x00000200)) {
+      templateToken_ = java.util.Collections.unmodifiableList(templateToken_);
+      bitField0_ = (bitField0_ & ~0x00000200);
     }
-    result.templateToken_ = n;
-    if (((d & 0x00000400) == 0x00000400)) {
-      o = java.util.Collections.unmodifiableList(o);
-      d = (d & ~0x00000400);
+    result.templateToken_ = templateToken_;
+    if (((bitField0_ & 0x00000400) == 0x00000400)) {
+      escaping_ = java.util.Collections.unmodifiableList(escaping_);
+      bitField0_ = (bitField0_ & ~0x00000400);
     }
-    result.escaping_ = o;
+    result.escaping_ = escaping_;
     if (((from_bitField & 0x00000800) == 0x00000800)) {
       to_bitField |= 0x00000040;
     }
-    result.containsReferences_ = p;
+    result.containsReferences_ = containsReferences_;
     result.bitField0_ = to_bitField;
     return result;
   }
@@ -177,45 +178,45 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     if (other.hasString()) {
       // string_, macroReference_ and functionId_ are copied as plain Objects and skip the null
       // check in a(String).
-      d |= 0x00000002;
-      f = other.string_;
+      bitField0_ |= 0x00000002;
+      string_ = other.string_;
     }
     if (!other.listItem_.isEmpty()) {
       // An empty list takes other's list without copying and leaves it unowned. Otherwise an owned
       // copy is made first and other's elements are appended.
-      if (g.isEmpty()) {
-        g = other.listItem_;
-        d = (d & ~0x00000004);
+      if (listItem_.isEmpty()) {
+        listItem_ = other.listItem_;
+        bitField0_ = (bitField0_ & ~0x00000004);
       } else {
         ensureListItemIsMutable();
-        g.addAll(other.listItem_);
+        listItem_.addAll(other.listItem_);
       }
     }
     if (!other.mapKey_.isEmpty()) {
-      if (h.isEmpty()) {
-        h = other.mapKey_;
-        d = (d & ~0x00000008);
+      if (mapKey_.isEmpty()) {
+        mapKey_ = other.mapKey_;
+        bitField0_ = (bitField0_ & ~0x00000008);
       } else {
         ensureMapKeyIsMutable();
-        h.addAll(other.mapKey_);
+        mapKey_.addAll(other.mapKey_);
       }
     }
     if (!other.mapValue_.isEmpty()) {
-      if (i.isEmpty()) {
-        i = other.mapValue_;
-        d = (d & ~0x00000010);
+      if (mapValue_.isEmpty()) {
+        mapValue_ = other.mapValue_;
+        bitField0_ = (bitField0_ & ~0x00000010);
       } else {
         ensureMapValueIsMutable();
-        i.addAll(other.mapValue_);
+        mapValue_.addAll(other.mapValue_);
       }
     }
     if (other.hasMacroReference()) {
-      d |= 0x00000020;
-      j = other.macroReference_;
+      bitField0_ |= 0x00000020;
+      macroReference_ = other.macroReference_;
     }
     if (other.hasFunctionId()) {
-      d |= 0x00000040;
-      k = other.functionId_;
+      bitField0_ |= 0x00000040;
+      functionId_ = other.functionId_;
     }
     // These values go through setters, which set the presence bit as well.
     if (other.hasInteger()) {
@@ -225,27 +226,27 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       setBoolean(other.getBoolean());
     }
     if (!other.templateToken_.isEmpty()) {
-      if (n.isEmpty()) {
-        n = other.templateToken_;
-        d = (d & ~0x00000200);
+      if (templateToken_.isEmpty()) {
+        templateToken_ = other.templateToken_;
+        bitField0_ = (bitField0_ & ~0x00000200);
       } else {
-        if (!((d & 0x00000200) == 0x00000200)) {
-          n = new ArrayList(n);
-          d |= 0x00000200;
+        if (!((bitField0_ & 0x00000200) == 0x00000200)) {
+          templateToken_ = new ArrayList(templateToken_);
+          bitField0_ |= 0x00000200;
         }
-        n.addAll(other.templateToken_);
+        templateToken_.addAll(other.templateToken_);
       }
     }
     if (!other.escaping_.isEmpty()) {
-      if (o.isEmpty()) {
-        o = other.escaping_;
-        d = (d & ~0x00000400);
+      if (escaping_.isEmpty()) {
+        escaping_ = other.escaping_;
+        bitField0_ = (bitField0_ & ~0x00000400);
       } else {
-        if (!((d & 0x00000400) == 0x00000400)) {
-          o = new ArrayList(o);
-          d |= 0x00000400;
+        if (!((bitField0_ & 0x00000400) == 0x00000400)) {
+          escaping_ = new ArrayList(escaping_);
+          bitField0_ |= 0x00000400;
         }
-        o.addAll(other.escaping_);
+        escaping_.addAll(other.escaping_);
       }
     }
     if (other.hasContainsReferences()) {
@@ -267,33 +268,32 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
 
   @Override
   public final boolean isInitialized() {
-    // Type (bit 0x1) is required, and every nested value in g, h, i and n must also be
-    // initialized; o is not checked here.
-    if (!((d & 0x00000001) == 0x00000001)) {
+    // Type (bit 0x1) is required, and every nested value in listItem_, mapKey_,
+    // mapValue_ and templateToken_ must also be initialized; escaping_ is not checked here.
+    if (!((bitField0_ & 0x00000001) == 0x00000001)) {
 
       return false;
     }
-    for (int i = 0; i < g.size(); i++) {
-      if (!((TypeSystem$Value) g.get(i)).isInitialized()) {
+    for (int i = 0; i < listItem_.size(); i++) {
+      if (!((TypeSystem$Value) listItem_.get(i)).isInitialized()) {
 
         return false;
       }
     }
-    for (int i = 0; i < h.size(); i++) {
-      if (!((TypeSystem$Value) h.get(i)).isInitialized()) {
+    for (int i = 0; i < mapKey_.size(); i++) {
+      if (!((TypeSystem$Value) mapKey_.get(i)).isInitialized()) {
 
         return false;
       }
     }
-    // The loop variable shadows field i, hence this.i.
-    for (int i = 0; i < this.i.size(); i++) {
-      if (!((TypeSystem$Value) this.i.get(i)).isInitialized()) {
+    for (int i = 0; i < this.mapValue_.size(); i++) {
+      if (!((TypeSystem$Value) this.mapValue_.get(i)).isInitialized()) {
 
         return false;
       }
     }
-    for (int i = 0; i < n.size(); i++) {
-      if (!((TypeSystem$Value) n.get(i)).isInitialized()) {
+    for (int i = 0; i < templateToken_.size(); i++) {
+      if (!((TypeSystem$Value) templateToken_.get(i)).isInitialized()) {
 
         return false;
       }
@@ -349,8 +349,8 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     if (value == null) {
       throw new NullPointerException();
     }
-    d |= 0x00000001;
-    e = value;
+    bitField0_ |= 0x00000001;
+    type_ = value;
     return this;
   }
 
@@ -358,20 +358,20 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     if (value == null) {
       throw new NullPointerException();
     }
-    d |= 0x00000002;
-    f = value;
+    bitField0_ |= 0x00000002;
+    string_ = value;
     return this;
   }
 
   /**
-   * Makes g an owned ArrayList before any change, since g may be the shared empty list or a
+   * Makes listItem_ an owned ArrayList before any change, since it may be the shared empty list or a
    * message's unmodifiable list. The copy happens once until the next build clears the bit;
-   * ensureMapKeyIsMutable() and ensureMapValueIsMutable() do the same for h and i.
+   * ensureMapKeyIsMutable() and ensureMapValueIsMutable() do the same for mapKey_ and mapValue_.
    */
   private void ensureListItemIsMutable() {
-    if (!((d & 0x00000004) == 0x00000004)) {
-      g = new ArrayList(g);
-      d |= 0x00000004;
+    if (!((bitField0_ & 0x00000004) == 0x00000004)) {
+      listItem_ = new ArrayList(listItem_);
+      bitField0_ |= 0x00000004;
     }
   }
 
@@ -380,14 +380,14 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       throw new NullPointerException();
     }
     ensureListItemIsMutable();
-    g.add(value);
+    listItem_.add(value);
     return this;
   }
 
   private void ensureMapKeyIsMutable() {
-    if (!((d & 0x00000008) == 0x00000008)) {
-      h = new ArrayList(h);
-      d |= 0x00000008;
+    if (!((bitField0_ & 0x00000008) == 0x00000008)) {
+      mapKey_ = new ArrayList(mapKey_);
+      bitField0_ |= 0x00000008;
     }
   }
 
@@ -396,14 +396,14 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       throw new NullPointerException();
     }
     ensureMapKeyIsMutable();
-    h.add(value);
+    mapKey_.add(value);
     return this;
   }
 
   private void ensureMapValueIsMutable() {
-    if (!((d & 0x00000010) == 0x00000010)) {
-      i = new ArrayList(i);
-      d |= 0x00000010;
+    if (!((bitField0_ & 0x00000010) == 0x00000010)) {
+      mapValue_ = new ArrayList(mapValue_);
+      bitField0_ |= 0x00000010;
     }
   }
 
@@ -412,25 +412,25 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
       throw new NullPointerException();
     }
     ensureMapValueIsMutable();
-    i.add(value);
+    mapValue_.add(value);
     return this;
   }
 
   public final TypeSystem$Value$Builder setInteger(long value) {
-    d |= 0x00000080;
-    l = value;
+    bitField0_ |= 0x00000080;
+    integer_ = value;
     return this;
   }
 
   public final TypeSystem$Value$Builder setBoolean(boolean value) {
-    d |= 0x00000100;
-    m = value;
+    bitField0_ |= 0x00000100;
+    boolean_ = value;
     return this;
   }
 
   public final TypeSystem$Value$Builder setContainsReferences(boolean value) {
-    d |= 0x00000800;
-    p = value;
+    bitField0_ |= 0x00000800;
+    containsReferences_ = value;
     return this;
   }
 
