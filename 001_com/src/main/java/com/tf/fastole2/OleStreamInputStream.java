@@ -30,7 +30,7 @@ public final class OleStreamInputStream extends InputStream implements SeekableI
   @Override
   public final long getPosition() {
     // The position is kept as an int; setPosition narrows the long with a cast.
-    return (int) position;
+    return position;
   }
 
   /**
@@ -49,7 +49,7 @@ public final class OleStreamInputStream extends InputStream implements SeekableI
   @Override
   public final int available() {
     // Bytes left from the current position to the source length.
-    return source.getLength() - (int) position;
+    return source.getLength() - position;
   }
 
   /**
@@ -68,7 +68,7 @@ public final class OleStreamInputStream extends InputStream implements SeekableI
 
   @Override
   public final void mark(int readLimit) {
-    markPosition = (int) position;
+    markPosition = position;
   }
 
   @Override
@@ -85,7 +85,7 @@ public final class OleStreamInputStream extends InputStream implements SeekableI
   public final int read() {
     // The position advances only when a byte was returned, so reads at the end keep returning -1
     // without moving.
-    int read = source.readByte((int) position);
+    int read = source.readByte(position);
     if (read != -1) {
       this.position += 1;
 

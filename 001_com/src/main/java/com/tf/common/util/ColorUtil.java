@@ -15,6 +15,6 @@ public final class ColorUtil {
    * @return darkness ( 0 ~ 1 )
    */
   public static double darkness(int rgb) {
-    return 1D - (0.59D * ((rgb >> 8) & 0xff) + 0.30D * ((rgb >> 16) & 0xff) + 0.11D * (rgb & 0xff)) / (double) 255D;
+    return 1D - (0.59D * ((rgb >> 8) & 0xff) + 0.30D * ((rgb >> 16) & 0xff) + 0.11D * (rgb & 0xff)) / 255D;
   }
 }

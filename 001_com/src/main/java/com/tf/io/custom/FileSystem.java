@@ -104,7 +104,7 @@ public final class FileSystem{
     	FileObject fo = null;
     	Constructor constructor = null;
     	try{
-    		constructor = (Constructor)FileObjectClass.getConstructor(paramTypes);
+    		constructor = FileObjectClass.getConstructor(paramTypes);
     		if(verbose){
     			TFLog.verbose(TFLog.Category.IO, "[FileSystem] invokeNewInstance : constructor = "+constructor);
     		}
@@ -144,7 +144,7 @@ public final class FileSystem{
                     TFLog.verbose(TFLog.Category.IO, "파일 및 클래스 이름 : "+filePath + " : "+ FileObjectClass);
                 }
                 
-                fileObject = (FileObject)instantiateFileObject(FileObjectClass, stringParamTypes, new Object[] { filePath });
+                fileObject = instantiateFileObject(FileObjectClass, stringParamTypes, new Object[] { filePath });
                 
     			if(verbose){
     				TFLog.verbose(TFLog.Category.IO, "[FileSystem].resolveFile(String) : filePath = "+filePath);
@@ -157,17 +157,17 @@ public final class FileSystem{
     				TFLog.debug(TFLog.Category.IO, t.getMessage(), t);
     			}
     			// local provider를 사용하여 접근.
-                fileObject = (FileObject)resolveLocalFile(filePath);
+                fileObject = resolveLocalFile(filePath);
                 if(verbose){
                     TFLog.verbose(TFLog.Category.IO, "[FileSystem].resolveFile(String) : filePath - throw Exception = "+filePath);
                     TFLog.verbose(TFLog.Category.IO, ""+fileObject.getClass());
                 }
     		}        	
         }else{
-            fileObject = (FileObject)resolveLocalFile(filePath);
+            fileObject = resolveLocalFile(filePath);
         }
 
-        return (FileObject)fileObject;
+        return fileObject;
     }
     
 	private static FileObject invokeConstructor(final Constructor constructor,
