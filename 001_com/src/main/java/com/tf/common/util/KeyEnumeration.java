@@ -19,11 +19,11 @@ final class KeyEnumeration implements Enumeration {
 
     Enumeration fallback;
 
-    KeyEnumeration(Set paramSet, Enumeration paramEnumeration) {
+    KeyEnumeration(Set excluded, Enumeration fallback) {
 
-        this.excluded = paramSet;
-        this.setIterator = paramSet.iterator();
-        this.fallback = paramEnumeration;
+        this.excluded = excluded;
+        this.setIterator = excluded.iterator();
+        this.fallback = fallback;
     }
 
     public final boolean hasMoreElements() {
@@ -47,9 +47,9 @@ final class KeyEnumeration implements Enumeration {
     public final Object nextElement() {
 
         if (hasMoreElements()) {
-            Object localObject = this.nextKey;
+            Object key = this.nextKey;
             this.nextKey = null;
-            return localObject.toString();
+            return key.toString();
         }
         throw new NoSuchElementException();
     }

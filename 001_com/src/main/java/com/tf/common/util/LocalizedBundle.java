@@ -453,15 +453,15 @@ public abstract class  LocalizedBundle {
 
     private Locale                             locale                     = null;
 
-    public final String getString(String paramString) {
+    public final String getString(String key) {
 
-        return (String) getObject(paramString);
+        return (String) getObject(key);
     }
 
-    public final String[] getStringArray(String paramString) {
+    public final String[] getStringArray(String key) {
 
         // Values are split at '|'; StringTokenizer drops empty tokens, so "a||b" gives {"a", "b"}.
-        String v = getString(paramString);
+        String v = getString(key);
         StringTokenizer st = new StringTokenizer(v, "|");
         String[] str = new String[st.countTokens()];
         for (int i = 0; i < str.length; i++)
@@ -469,27 +469,27 @@ public abstract class  LocalizedBundle {
         return str;
     }
 
-    public final String[] getArray(String paramString) {
+    public final String[] getArray(String key) {
 
-        return (String[]) getObject(paramString);
+        return (String[]) getObject(key);
     }
 
     /**
      * A key missing here is looked up along the parent chain; if no bundle has it, the exception
      * names this bundle's class.
      */
-    public final Object getObject(String paramString) {
+    public final Object getObject(String key) {
 
-        Object localObject = handleGetObject(paramString);
-        if (localObject == null) {
+        Object value = handleGetObject(key);
+        if (value == null) {
             if (this.parent != null)
-                localObject = this.parent.getObject(paramString);
-            if (localObject == null) {
+                value = this.parent.getObject(key);
+            if (value == null) {
                 throw new MissingResourceException("Can't find resource for bundle " + getClass().getName()
-                        + ", key " + paramString, getClass().getName(), paramString);
+                        + ", key " + key, getClass().getName(), key);
             }
         }
-        return localObject;
+        return value;
     }
 
 }
