@@ -172,12 +172,12 @@ public abstract class AbstractCollectionDocListFragment extends AbstractContentF
 				// The Integer cast selects remove(Object), so the position is removed as a value,
 				// never used as an index.
 				adapter.items.remove((Integer) position);
-				View selection = (View) view.findViewById(R.id.card_list_item_selection);
+				View selection = view.findViewById(R.id.card_list_item_selection);
 				if (selection != null)
 					selection.setBackgroundDrawable(null);
 			} else {
 				adapter.items.add((Integer) position);
-				View selection = (View) view.findViewById(R.id.card_list_item_selection);
+				View selection = view.findViewById(R.id.card_list_item_selection);
 				if (selection != null)
 					selection.setBackgroundDrawable(getResources().getDrawable(R.drawable.obj_selection));
 			}
@@ -209,7 +209,7 @@ public abstract class AbstractCollectionDocListFragment extends AbstractContentF
             enterSelectionMode();
             view.setSelected(true);
 
-            View selection = (View) view.findViewById(R.id.card_list_item_selection);
+            View selection = view.findViewById(R.id.card_list_item_selection);
             if (selection != null)
                 selection.setBackgroundDrawable(getResources().getDrawable(R.drawable.obj_selection));
 

@@ -65,7 +65,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
         // Each selected row must be a ListItem whose file is a TFOnlineFile, or the casts throw
         // ClassCastException.
         int k = ((Integer)this.fragment.selectedPositions.get(j)).intValue();
-        ListItem listItem = (ListItem)this.fragment.adapter.getItem(k);
+        ListItem listItem = this.fragment.adapter.getItem(k);
         files[j] = ((TFOnlineFile)listItem.file);
       }
     }
@@ -74,7 +74,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
       // Rename acts only when exactly one row is selected; otherwise nothing happens.
       if (this.fragment.selectedPositions.size() == 1) {
         int n = ((Integer)this.fragment.selectedPositions.get(0)).intValue();
-        ListItem listItem = (ListItem)this.fragment.adapter.getItem(n);
+        ListItem listItem = this.fragment.adapter.getItem(n);
 
         // Reuses a dialog already attached under "r_dialog". Only a newly created dialog gets the
         // fragment set as its listener.
@@ -128,7 +128,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
         }
 
         int k = ((Integer)this.fragment.selectedPositions.get(m)).intValue();
-        ListItem listItem = (ListItem)this.fragment.adapter.getItem(k);
+        ListItem listItem = this.fragment.adapter.getItem(k);
         files[m] = ((TFOnlineFile)listItem.file);
       }
     }
@@ -136,7 +136,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
       // Shares only the first selected item. An empty selection makes get(0) throw
       // IndexOutOfBoundsException.
       int j = ((Integer)this.fragment.selectedPositions.get(0)).intValue();
-      TFOnlineFile file = (TFOnlineFile)((ListItem)this.fragment.adapter.getItem(j)).file;
+      TFOnlineFile file = (TFOnlineFile)this.fragment.adapter.getItem(j).file;
 
       ShareUrlTask shareTask = new ShareUrlTask(this.fragment.getActivity());
       shareTask.setListener(new ShareController(this.fragment.getActivity(), this.fragment, shareTask));

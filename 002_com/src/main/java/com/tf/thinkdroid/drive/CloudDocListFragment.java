@@ -112,7 +112,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		// Items are collected in the order they were selected, not in list order.
 		final ListItem[] items = new ListItem[this.selectedPositions.size()];
 		for (int index = 0; index < this.selectedPositions.size(); index++) {
-			items[index] = (ListItem) this.adapter.getItem((Integer) this.selectedPositions.get(index));
+			items[index] = this.adapter.getItem((Integer) this.selectedPositions.get(index));
 		}
 		final FileDeleteTask task = new FileDeleteTask(this, this.getActivity());
 		final ThreadPoolExecutor executor = DriveConfig.threadPool;
@@ -217,7 +217,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 			    // directoryOnly becomes true as soon as any selected item is a directory, not only
 			    // when all of them are.
 			    int position = ((Integer) iterator.next()).intValue();
-			    ListItem item = (ListItem)adapter.getItem(position);
+			    ListItem item = adapter.getItem(position);
 			    if(item.file != null && item.file.isDirectory()){
 			    	directoryOnly = true;
 			    	break;
@@ -262,7 +262,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	@Override
 	public final void onResult(boolean result, String filename) {
 		if (result) {
-			final ListItem item = (ListItem) this.adapter
+			final ListItem item = this.adapter
 					.getItem((Integer) this.selectedPositions.get(0));
 			new RenameFileTask(this, this.getActivity()).execute(new String[] {
 					item.file.getId(), filename });
@@ -366,7 +366,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	@Override
 	public void onItemClick(final AdapterView arg1, final View arg2, final int position,
 			final long arg4) {
-		final ListItem item = (ListItem) this.adapter.getItem(position);
+		final ListItem item = this.adapter.getItem(position);
 		if (this.actionMode != null) {
 			// SimpleListItem rows can never be selected or opened as files.
 			if(item instanceof SimpleListItem) return;
@@ -405,7 +405,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		if (this.actionMode != null) {
 			
 		}else{
-			ListItem item = (ListItem) this.adapter.getItem(position);
+			ListItem item = this.adapter.getItem(position);
 			if(item instanceof SimpleListItem) {
 				return result;
 			}else{

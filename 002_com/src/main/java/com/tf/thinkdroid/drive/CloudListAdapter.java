@@ -43,7 +43,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
      * visibility for the divider, more button, favorite box, container and margin.
      */
     public final View getView(final int position, View view, ViewGroup parent) {
-        final ListItem listItem = (ListItem) getItem(position);
+        final ListItem listItem = getItem(position);
         final CloudListItemHolder holder;
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.cloud_list_item, null);

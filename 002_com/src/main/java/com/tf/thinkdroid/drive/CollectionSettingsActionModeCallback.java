@@ -54,9 +54,9 @@ final class CollectionSettingsActionModeCallback implements ActionMode.Callback 
                 CollectionRecord collectionRecord = (CollectionRecord) obj;
                 Bundle bundle = new Bundle();
                 {
-                    String s4 = ((CollectionRecord) (collectionRecord)).name;
+                    String s4 = collectionRecord.name;
                     bundle.putString("name", s4);
-                    int i = ((CollectionRecord) (collectionRecord)).color;
+                    int i = collectionRecord.color;
                     bundle.putInt("color", i);
                     String s5 = fragment.getString(R.string.edit_collection);
                     bundle.putString("title", s5);
@@ -67,7 +67,7 @@ final class CollectionSettingsActionModeCallback implements ActionMode.Callback 
                     CollectionSettingsFragment settingsfragment = fragment;
                     // The listener keeps the record so the chosen name and color can be compared
                     // with the current ones.
-                    CollectionEditListener collectioneditlistener = new CollectionEditListener(settingsfragment, (CollectionRecord)collectionRecord);
+                    CollectionEditListener collectioneditlistener = new CollectionEditListener(settingsfragment, collectionRecord);
                     editCollectionDialogFragment.setListener(collectioneditlistener);
                     CollectionSettingsFragment settingsfragment1 = fragment;
                     FragmentManager fragmentmanager = settingsfragment1.getFragmentManager();

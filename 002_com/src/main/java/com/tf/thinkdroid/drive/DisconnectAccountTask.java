@@ -70,7 +70,7 @@ final class DisconnectAccountTask extends AsyncTask<Void,Void,Boolean> {
 	
 	@Override
 	protected void onPostExecute(Boolean result) {
-		Boolean success = (Boolean)result;
+		Boolean success = result;
 		if(fragment.progressFragment != null && fragment.progressFragment.isAdded()) {
 			fragment.progressFragment.dismiss();
 			fragment.progressFragment = null;

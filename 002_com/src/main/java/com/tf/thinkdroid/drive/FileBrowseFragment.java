@@ -177,7 +177,7 @@ public class FileBrowseFragment extends AbstractContentFragment implements Adapt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListItem item = (ListItem) adapter.getItem(position);
+		ListItem item = adapter.getItem(position);
 		if (item.file != null && item.file.isDirectory() || item instanceof SimpleListItem) {
 			navigateTo(item.file);
 		} else if (itemSelectListener != null) {

@@ -166,7 +166,7 @@ public class FileSendActivityChooser extends Activity implements AdapterView.OnI
 	 */
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		ActivityInfo activityInfo = (ActivityInfo) adapter.getItem(position);
+		ActivityInfo activityInfo = adapter.getItem(position);
 		
 		SendFilesTask task = new SendFilesTask(this,this,activityInfo);
 		ThreadPoolExecutor executor = DriveConfig.threadPool;

@@ -97,7 +97,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 			// positions.
 			ListItem[] items = new ListItem[fragment.selectedPositions.size()];
 			for(int i = 0; i < fragment.selectedPositions.size(); i++) {
-				items[i] = (ListItem)fragment.adapter.getItem(fragment.selectedPositions.get(i));
+				items[i] = fragment.adapter.getItem(fragment.selectedPositions.get(i));
 			}
 			DeleteFilesTask deleteTask = new DeleteFilesTask(fragment, (byte) 0);
 			ThreadPoolExecutor executor = DriveConfig.threadPool;
@@ -180,7 +180,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 		}
 		boolean directorySelected = false;
 		for(int i : selectedPositions) {
-			ListItem item = (ListItem)adapter.getItem(i);
+			ListItem item = adapter.getItem(i);
 			if(item.file != null && item.file.isDirectory()) {
 				directorySelected = true;
 				break;
@@ -254,7 +254,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListItem item = (ListItem)adapter.getItem(position);
+		ListItem item = adapter.getItem(position);
 
 		// In selection mode a click toggles the item, and SimpleListItem rows are ignored.
 		// Deselecting the last item ends the mode.
@@ -299,7 +299,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 		if(actionMode != null) {
 			return false;
 		}
-		ListItem item = (ListItem)adapter.getItem(position);
+		ListItem item = adapter.getItem(position);
 		// simple items and virtual roots cannot be selected
 		if(item instanceof SimpleListItem) {
 			return false;
@@ -425,7 +425,7 @@ public class LocalDocListFragment extends FileBrowseFragment
 			// Needs at least one selected position; get(0) throws IndexOutOfBoundsException on an
 			// empty list.
 			int selectedPosition = selectedPositions.get(0);
-			ListItem selectedItem = (ListItem)adapter.getItem(selectedPosition);
+			ListItem selectedItem = adapter.getItem(selectedPosition);
 			FileRenameTask renameTask = new FileRenameTask(this, (byte) 0);
 			// From API 11 on, execute() runs tasks one after another, so the pool executor is
 			// named explicitly.

@@ -823,7 +823,7 @@ public class RecentDocListFragment extends AbstractContentFragment
         int checkedItem = -1;
         for (int i = 0; i < this.filterAdapter.getCount(); i++)
         {
-          SourceFilterItem e = (SourceFilterItem) this.filterAdapter
+          SourceFilterItem e = this.filterAdapter
             .getItem(i);
           if (e.sourceKey.equals(this.filter.sourceKey))
           {

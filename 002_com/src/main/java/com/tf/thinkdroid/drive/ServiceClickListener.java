@@ -18,7 +18,7 @@ final class ServiceClickListener implements DialogInterface.OnClickListener {
 
 		// Replaces the filter with the chosen entry. Entries carry sourceType 0, so any format
 		// filter is dropped.
-		this.fragment.filter = (SourceFilterItem) fragment.filterAdapter.getItem(which);
+		this.fragment.filter = fragment.filterAdapter.getItem(which);
 		this.fragment.applyFilter();
 		dialog.dismiss();
 	}

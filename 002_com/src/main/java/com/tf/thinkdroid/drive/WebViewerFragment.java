@@ -106,7 +106,7 @@ public class WebViewerFragment extends Fragment implements OnTextSubmitListener 
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setWebChromeClient(new ProgressChromeClient(
-				(ProgressBar) progressBar));
+				progressBar));
 		webView.setWebViewClient(new DriveWebViewClient());
 
 		// The two checks are exclusive, so at most one task starts per created view.

@@ -87,7 +87,7 @@ public final class FileListTask extends AsyncTask {
             for (i = 0; i < userList.size(); i++) {
                 user = (UserInfo) userList.get(i);
                 if (StorageRegistry.isKnownStorage( user.name )) {
-                    ssr.register((String)(user.name + ":" + user.kind) , user);
+                    ssr.register(user.name + ":" + user.kind , user);
                 }
             }
 
