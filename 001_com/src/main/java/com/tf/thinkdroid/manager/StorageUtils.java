@@ -39,7 +39,7 @@ public final class StorageUtils {
 			{
 				String storagePath = Environment.getExternalStorageDirectory().getPath();
 				// keep every readable mount point other than the primary storage
-				for (String mountPoint : (List<String>) (List) MountUtils.getMountPoints())
+				for (String mountPoint : (List<String>) MountUtils.getMountPoints())
 				{
 					if (!storagePath.equals(mountPoint))
 					{

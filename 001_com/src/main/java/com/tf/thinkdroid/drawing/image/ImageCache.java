@@ -323,7 +323,7 @@ public final class ImageCache {
 		} else if (brightness == 0) {
 			brightIndex = 0;
 		} else {
-			double invertcontrast = (double)(10 - Math.abs(50 - contrast) / 10.0d);
+			double invertcontrast = 10 - Math.abs(50 - contrast) / 10.0d;
 			int div = brightness - 50;
 			brightIndex = (int)(50 + (div / 10.0d) * invertcontrast);
 		}

@@ -362,7 +362,7 @@ public abstract class ShapeRenderer {
 
         Color[] colors = new Color[clrList.size()];
         for (int i = 0; i < clrList.size(); i++) {
-            colors[i] = ((GradientColorElement) clrList.get(i)).color.toColor(shape);
+            colors[i] = clrList.get(i).color.toColor(shape);
 
             int red     = colors[i].getRed();
             int green   = colors[i].getGreen();
@@ -391,7 +391,7 @@ public abstract class ShapeRenderer {
 
         Color[] colors = new Color[clrList.size()];
         for (int i = 0; i < clrList.size(); i++) {
-            colors[i] = ((GradientColorElement) clrList.get(i)).color.toColor(shape);
+            colors[i] = clrList.get(i).color.toColor(shape);
 
             int red = Math.round(colors[i].getRed() * scaleFactor);
             int green = Math.round(colors[i].getGreen() * scaleFactor);

@@ -94,7 +94,7 @@ public final class FontMetadata {
     public final String getFamilyName(final Locale locale) {
         // Looks up by language only, so region variants share one name. Returns null when that
         // language has no entry.
-        return (String)((HashMap)getFamilyNames()).get(locale.getLanguage());
+        return (String)getFamilyNames().get(locale.getLanguage());
     }
 
     /**

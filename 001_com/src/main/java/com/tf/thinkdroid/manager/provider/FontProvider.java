@@ -88,7 +88,7 @@ public class FontProvider extends ContentProvider {
                 break;
             case 2:
                 // the row id is the segment after "font_files"
-                String p_id = (String) uri.getPathSegments().get(1);
+                String p_id = uri.getPathSegments().get(1);
                 count = db.delete("font", "_id=" + p_id, whereArgs);
                 break;
             default:

@@ -108,7 +108,7 @@ public final class ThumbnailUtils {
 					// Example with maxWidth 300: height 800 and width 1200 give 3 here. The width
 					// check below then replaces it with 4. A tall image (900 by 200) ends with 1.
 					if (height > maxWidth || width > maxWidth) {
-						int scale = (int)maxWidth;
+						int scale = maxWidth;
 
 						final int halfHeight = Math.round((float)height / (float)scale);
 						int halfWidth = Math.round((float)width / (float)scale);
@@ -198,7 +198,7 @@ public final class ThumbnailUtils {
 		if (intent.getBooleanExtra("isBoardFile", false)) {
 			String path = intent.getDataString();
 			if (activity instanceof TFActivity) {
-				Element doc = ((TFActivity)activity).getElement();
+				Element doc = activity.getElement();
 				if (doc == null)
 					return;
 

@@ -51,7 +51,7 @@ public class DirectBinaryDrawable extends Drawable {
   @Override
   public void draw(Canvas canvas) {
     Rect bounds = copyBounds();
-    drawInto(canvas, (int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom);
+    drawInto(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
   }
 
   /**

@@ -210,7 +210,7 @@ public final class AndroidActionbarManager extends ActionbarManager implements M
 			while (ids.hasMoreElements()) {
 				Integer id = (Integer) ids.nextElement();
 
-				Object orderObj = (Object) this.items.getItemProperty(id.intValue(), "order");
+				Object orderObj = this.items.getItemProperty(id.intValue(), "order");
 				if ( orderObj != null ) {
 					order = ((Integer) orderObj).intValue();
 				}

@@ -445,7 +445,7 @@ public class SelectionDrawable extends TrackHandleDrawable {
 			handles.clear();
 			
 			for (int i = 0; i < shapes.size(); i++) {
-				final IShape shape = (IShape) shapes.takeAt(i);
+				final IShape shape = shapes.takeAt(i);
 				RectF bounds;
 				float angle;
 				boolean rotatable;
