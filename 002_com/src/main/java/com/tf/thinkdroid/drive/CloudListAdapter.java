@@ -76,16 +76,16 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
             if ((holder.description != null) && (listItem.subtitle != null)) {
                 holder.description.setText(listItem.subtitle);
             }
-            holder.divider.setVisibility(8);
-            holder.moreButton.setVisibility(8);
+            holder.divider.setVisibility(View.GONE);
+            holder.moreButton.setVisibility(View.GONE);
             if (fragment.actionMode != null) {
-                holder.favoriteBox.setVisibility(8);
-                holder.container.setVisibility(8);
+                holder.favoriteBox.setVisibility(View.GONE);
+                holder.container.setVisibility(View.GONE);
                 holder.thumbnailMargin.setVisibility(View.VISIBLE);
             } else {
                 holder.favoriteBox.setVisibility(View.INVISIBLE);
                 holder.container.setVisibility(View.INVISIBLE);
-                holder.thumbnailMargin.setVisibility(8);
+                holder.thumbnailMargin.setVisibility(View.GONE);
             }
         } else {
             holder.title.setText(listItem.file.getName());
@@ -94,16 +94,16 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
             }
             // Folders get the same layout as SimpleListItem rows.
             if (listItem.file.isDirectory()) {
-                holder.divider.setVisibility(8);
-                holder.moreButton.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
+                holder.moreButton.setVisibility(View.GONE);
                 if (fragment.actionMode != null) {
-                    holder.favoriteBox.setVisibility(8);
-                    holder.container.setVisibility(8);
+                    holder.favoriteBox.setVisibility(View.GONE);
+                    holder.container.setVisibility(View.GONE);
                     holder.thumbnailMargin.setVisibility(View.VISIBLE);
                 } else {
                     holder.favoriteBox.setVisibility(View.INVISIBLE);
                     holder.container.setVisibility(View.INVISIBLE);
-                    holder.thumbnailMargin.setVisibility(8);
+                    holder.thumbnailMargin.setVisibility(View.GONE);
                 }
             } else {
                 // Only plain files show the favorite box outside action mode. That visibility
@@ -111,13 +111,13 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.moreButton.setVisibility(View.VISIBLE);
                 if (fragment.actionMode != null) {
-                    holder.favoriteBox.setVisibility(8);
-                    holder.container.setVisibility(8);
+                    holder.favoriteBox.setVisibility(View.GONE);
+                    holder.container.setVisibility(View.GONE);
                     holder.thumbnailMargin.setVisibility(View.VISIBLE);
                 } else {
                     holder.favoriteBox.setVisibility(View.VISIBLE);
                     holder.container.setVisibility(View.VISIBLE);
-                    holder.thumbnailMargin.setVisibility(8);
+                    holder.thumbnailMargin.setVisibility(View.GONE);
                 }
             }
         }
@@ -166,7 +166,7 @@ final class CloudListAdapter extends ArrayAdapter<ListItem> {
         }
         // The favorite lookup runs only while getVisibility() is 0. A file with no database id
         // (-1) shows as unchecked.
-        if (holder.favoriteBox.getVisibility() == 0) {
+        if (holder.favoriteBox.getVisibility() == View.VISIBLE) {
             int id = CollectionProviderUtils.findFileDBId(getContext(), (TFOnlineFile) listItem.file);
             if (id != -1) {
                 boolean isFavorite = CollectionProviderUtils.existInFavoriteCollection(getContext(), id);

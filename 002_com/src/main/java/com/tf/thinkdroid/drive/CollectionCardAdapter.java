@@ -106,15 +106,15 @@ public class CollectionCardAdapter extends SelectableListAdapter {
         }
         // Reset the thumbnail (visible) and progress (gone) left over from a previous binding.
         holder.thumbnail.setImageBitmap(null);
-        holder.thumbnail.setVisibility(0);
-        holder.progress.setVisibility(8);
+        holder.thumbnail.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.GONE);
         // A finished load with non-zero dimensions is requested again. The thumbnail is set
         // invisible, keeping its space, and the progress bar shows until the callback restores
         // them. Zero dimensions mean the last load returned no bitmap, so it is not retried.
         if (item.thumbnailLoaded) {
             if (item.thumbWidth != 0 && item.thumbHeight != 0) {
-                holder.thumbnail.setVisibility(4);
-                holder.progress.setVisibility(0);
+                holder.thumbnail.setVisibility(View.INVISIBLE);
+                holder.progress.setVisibility(View.VISIBLE);
                 hasThumbnail = true;
             } else {
                 hasThumbnail = false;
@@ -171,17 +171,17 @@ public class CollectionCardAdapter extends SelectableListAdapter {
         }
         // With no non-favorite collections, hide both the tag row and its divider.
         if (holder.colorList.getChildCount() == 0) {
-            holder.colorList.setVisibility(8);
-            holder.divider.setVisibility(8);
+            holder.colorList.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.colorList.setVisibility(0);
-            holder.divider.setVisibility(0);
+            holder.colorList.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
         // The favorite toggle is hidden while in selection mode.
         if (this.selectionMode) {
-            holder.favorite.setVisibility(8);
+            holder.favorite.setVisibility(View.GONE);
         } else {
-            holder.favorite.setVisibility(0);
+            holder.favorite.setVisibility(View.VISIBLE);
         }
         // The listener is replaced on every bind so it captures this row's file.
         holder.favorite.setOnClickListener(new View.OnClickListener() {

@@ -141,13 +141,13 @@ public class RecentDocAdapter extends BaseAdapter {
                 // In action mode the favorite controls are hidden (8 is View.GONE) and the start
                 // margin is shown (0 is View.VISIBLE) in their place; otherwise the reverse.
                 if (this.fragment.actionMode != null) {
-                    viewHolder.favoriteCheckBox.setVisibility(8);
-                    viewHolder.favoriteContainer.setVisibility(8);
-                    viewHolder.thumbnailStartMargin.setVisibility(0);
+                    viewHolder.favoriteCheckBox.setVisibility(View.GONE);
+                    viewHolder.favoriteContainer.setVisibility(View.GONE);
+                    viewHolder.thumbnailStartMargin.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.favoriteCheckBox.setVisibility(0);
-                    viewHolder.favoriteContainer.setVisibility(0);
-                    viewHolder.thumbnailStartMargin.setVisibility(8);
+                    viewHolder.favoriteCheckBox.setVisibility(View.VISIBLE);
+                    viewHolder.favoriteContainer.setVisibility(View.VISIBLE);
+                    viewHolder.thumbnailStartMargin.setVisibility(View.GONE);
                 }
                 String sourceName = DriveUtils.getSourceName(tFOnlineFile.getThumbnailUrl());
                 viewHolder.source.setImageResource(FileIcons.getCloudIcon(sourceName));

@@ -58,7 +58,7 @@ final class SelectRecentDocAdapter extends RecentDocAdapter {
                 view2 = LayoutInflater.from(this.context).inflate(R.layout.select_recent_list_item_text, (ViewGroup) null);
                 // The favorite control is hidden once after inflation; the more button is hidden
                 // on every bind below.
-                view2.findViewById(R.id.cloud_list_item_favorite).setVisibility(8);
+                view2.findViewById(R.id.cloud_list_item_favorite).setVisibility(View.GONE);
                 viewHolder = new SelectRecentDocViewHolder(this.selectFragment, (byte) 0);
                 viewHolder.checkBox = (CheckBox) view2.findViewById(R.id.select_recent_list_item_check);
                 viewHolder.thumbnail = (ImageView) view2.findViewById(R.id.cloud_list_item_thumbnail);
@@ -69,7 +69,7 @@ final class SelectRecentDocAdapter extends RecentDocAdapter {
             } else {
                 viewHolder = (SelectRecentDocViewHolder) view2.getTag();
             }
-            view2.findViewById(R.id.cloud_list_item_more).setVisibility(8);
+            view2.findViewById(R.id.cloud_list_item_more).setVisibility(View.GONE);
             // Recorded so a late thumbnail callback can tell whether this row still shows position
             // i.
             viewHolder.position = i;

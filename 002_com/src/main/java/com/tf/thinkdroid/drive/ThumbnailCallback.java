@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.drive;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -47,8 +48,8 @@ final class ThumbnailCallback implements com.tf.thinkdroid.drive.task.ThumbnailC
                         this.item.thumbHeight = 0;
                     }
                 }
-                holder.thumbnail.setVisibility(0);
-                holder.progress.setVisibility(8);
+                holder.thumbnail.setVisibility(View.VISIBLE);
+                holder.progress.setVisibility(View.GONE);
             }
         }
     }

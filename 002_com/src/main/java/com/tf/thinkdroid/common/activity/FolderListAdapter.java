@@ -49,7 +49,7 @@ final class FolderListAdapter extends ArrayAdapter {
             this.holder.icon.setImageResource(R.drawable.ic_folder_up);
             this.holder.title.setText(super.getContext().getString(R.string.up_directory));
             this.holder.description.setText(super.getContext().getString(R.string.up_directory_des));
-            this.holder.description.setVisibility(0);
+            this.holder.description.setVisibility(View.VISIBLE);
         } else {
             // Storage roots get a device or SD card icon chosen by their id, and their description
             // is hidden (GONE). Plain folders make the description VISIBLE again, because a
@@ -62,11 +62,11 @@ final class FolderListAdapter extends ArrayAdapter {
                     this.holder.icon.setImageResource(R.drawable.ic_sdcard);
                 }
 
-                this.holder.description.setVisibility(8);
+                this.holder.description.setVisibility(View.GONE);
             } else {
                 this.holder.icon.setImageResource(R.drawable.ic_folder);
                 this.holder.description.setText(super.getContext().getString(R.string.directory));
-                this.holder.description.setVisibility(0);
+                this.holder.description.setVisibility(View.VISIBLE);
             }
 
             this.holder.title.setText(item.entry.getName());

@@ -214,10 +214,10 @@ final class SendChooserAdapter extends BaseAdapter {
 		ImageView img = (ImageView)convertView.findViewById(R.id.resolve_list_item_icon);
 		t.setText(target.label);
 		if(target.subtitle != null) {
-			subtitle.setVisibility(0);
+			subtitle.setVisibility(View.VISIBLE);
 			subtitle.setText(target.subtitle);
 		} else {
-			subtitle.setVisibility(8);
+			subtitle.setVisibility(View.GONE);
 		}
 
 		// The icon is loaded once and cached on the ShareTarget for later binds.

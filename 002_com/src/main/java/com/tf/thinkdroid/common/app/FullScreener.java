@@ -186,7 +186,7 @@ public final class FullScreener {
                 }
             } else {
                 if(useImmersive) {
-                    decor.setSystemUiVisibility(0);
+                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 

@@ -304,9 +304,9 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
   final void fadeOutControls() {
     if (popup != null && popup.isShowing()) {
       // 8 is View.GONE. The popup itself is dismissed 1000 ms later by hideRunnable.
-      zoomInView.setVisibility(8);
-      zoomOutView.setVisibility(8);
-      zoomIndicatorView.setVisibility(8);
+      zoomInView.setVisibility(View.GONE);
+      zoomOutView.setVisibility(View.GONE);
+      zoomIndicatorView.setVisibility(View.GONE);
       AlphaAnimation alphaAni = new AlphaAnimation(1.0F, 0.0F);
       alphaAni.setDuration(300L);
       zoomInView.startAnimation(alphaAni);
@@ -336,9 +336,9 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
       currentZoom = zoomRatio;
       setIsZoomOutEnabled(!(zoomRatio <= zoomSource.getMinZoom()));
       setIsZoomInEnabled(!(zoomRatio >= zoomSource.getMaxZoom()));
-      zoomInView.setVisibility(0);
-      zoomOutView.setVisibility(0);
-      zoomIndicatorView.setVisibility(0);
+      zoomInView.setVisibility(View.VISIBLE);
+      zoomOutView.setVisibility(View.VISIBLE);
+      zoomIndicatorView.setVisibility(View.VISIBLE);
       // 51 is Gravity.TOP | Gravity.LEFT. With the popup at the origin, the raw screen coordinates
       // in anchorX/anchorY can be used as layout positions.
       popup.showAtLocation(zoomSource.getView(), 51, 0, 0);
@@ -454,7 +454,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
     // The menu button is always hidden here, whatever showMenuButton was before.
     showMenuButton = false;
     if (!showMenuButton) {
-      menuButton.setVisibility(8);
+      menuButton.setVisibility(View.GONE);
     }
     // source must be non-null. The limits are captured once and are not re-read when the popup
     // opens.

@@ -3,6 +3,7 @@ package com.tf.thinkdroid.drive.common.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.util.FileUtils;
@@ -61,7 +62,7 @@ public class ChooseFileActivity extends Activity implements FileItemListener {
             initialDir = new LocalFile(FileUtils.getMyDocumentsPath());
         }
         // No choose button, since picking a file finishes the activity.
-        findViewById(R.id.btn_choose).setVisibility(8);
+        findViewById(R.id.btn_choose).setVisibility(View.GONE);
         // Defaults to filter type 4 when the extra is absent.
         int filterType = intent.getIntExtra("office_type", 4);
         this.browseFragment = (FileBrowseFragment) getFragmentManager().findFragmentById(R.id.browse_fragment);
