@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.drive;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -579,8 +580,8 @@ public class RecentDocListFragment extends AbstractContentFragment
     if (actionMode != null)
       actionMode.finish();
     
-    // -1 is Activity.RESULT_OK; only a successful result for request 9 starts sync.
-    if (resultCode == -1)
+    // Only a successful result for request 9 starts sync.
+    if (resultCode == Activity.RESULT_OK)
     {
       switch (requestCode)
       {

@@ -28,7 +28,7 @@ final class RecentSearchQueryListener implements SearchView.OnQueryTextListener 
     public final boolean onQueryTextSubmit(String str) {
         // A query needs at least two characters, two of them letters
         if (str.length() < 2) {
-            Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, Toast.LENGTH_SHORT).show();
         } else {
             // Example: "a1" has two characters but only one letter, so it is rejected; "ab"
             // passes.
@@ -39,7 +39,7 @@ final class RecentSearchQueryListener implements SearchView.OnQueryTextListener 
                 }
             }
             if (i < 2) {
-                Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, 0).show();
+                Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, Toast.LENGTH_SHORT).show();
             } else {
                 RecentDocListFragment.applySearchQuery(this.fragment, str);
                 View actionView = this.fragment.menu.findItem(R.id.menu_search).getActionView();

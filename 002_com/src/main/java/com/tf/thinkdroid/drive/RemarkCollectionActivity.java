@@ -89,7 +89,7 @@ public class RemarkCollectionActivity extends Activity implements View.OnClickLi
       if (saveAs && !TextUtils.isEmpty(resultPath)) {
          returnResult(resultPath, collectionIds, overwriteDuplicate);
       } else {
-         this.setResult(-1, null);
+         this.setResult(RESULT_OK, null);
          this.finish();
          DriveSyncService.startIfEnabled(this);
       }
@@ -144,7 +144,7 @@ public class RemarkCollectionActivity extends Activity implements View.OnClickLi
 
    public void onClick(View v) {
       if (v == this.cancelButton) {
-         this.setResult(0);
+         this.setResult(RESULT_CANCELED);
          this.finish();
       } else {
          ArrayList collectionIdsToInsert = new ArrayList();
@@ -207,7 +207,7 @@ public class RemarkCollectionActivity extends Activity implements View.OnClickLi
                   returnResult(contentUri.getPath(), null, false);
                } else {
                   DriveSyncService.startIfEnabled(this);
-                  this.setResult(-1);
+                  this.setResult(RESULT_OK);
                   this.finish();
                }
 

@@ -79,9 +79,9 @@ public final class CopyFilesTask extends AsyncTask {
     protected final void onPostExecute(Object a) {
         Boolean success = (Boolean)a;
         if(success.booleanValue()) {
-            Toast.makeText(this.context, R.string.msg_save_successfully,  0).show();
+            Toast.makeText(this.context, R.string.msg_save_successfully,  Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.context, R.string.msg_failed_to_save, 0).show();
+            Toast.makeText(this.context, R.string.msg_failed_to_save, Toast.LENGTH_SHORT).show();
         }
 
         if(this.listener != null) {

@@ -170,8 +170,7 @@ final class SendChooserAdapter extends BaseAdapter {
 		} else {
 			ShareTarget target = (ShareTarget)this.targets.get(pos);
 			Intent intent = new Intent(this.intent);
-			// 50331648 is FLAG_ACTIVITY_FORWARD_RESULT | FLAG_ACTIVITY_PREVIOUS_IS_TOP.
-			intent.addFlags(50331648);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 			ActivityInfo ai = target.info.activityInfo;
 			intent.setComponent(new ComponentName(ai.applicationInfo.packageName, ai.name));
 			ret = intent;

@@ -43,9 +43,8 @@ public class ContextMenuContainer$ContextIconMenuButton extends LinearLayout
     setId(menuId);
     Resources resources = context.getResources();
 
-    // -2 is WRAP_CONTENT, and orientation 1 is vertical.
-    setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-    setOrientation(1);
+    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    setOrientation(VERTICAL);
     ImageView imageview = new ImageView(context);
     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size), resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size));
     // 17 is Gravity.CENTER.

@@ -31,15 +31,15 @@ final class ZoomTouchListener
 
   public final boolean onTouch(View view, MotionEvent me)
   {
-    // 0 is ACTION_DOWN. It records the raw anchor and schedules the popup after the long-press
+    // ACTION_DOWN records the raw anchor and schedules the popup after the long-press
     // timeout.
-    if (me.getAction() == 0) {
+    if (me.getAction() == MotionEvent.ACTION_DOWN) {
       owner.anchorX = ((int)me.getRawX());
       owner.anchorY = ((int)me.getRawY());
       owner.handler.postDelayed(
         this.owner.longPressRunnable, 
         ViewConfiguration.getLongPressTimeout());
-    } else if (me.getAction() == 1) {
+    } else if (me.getAction() == MotionEvent.ACTION_UP) {
       owner.handler.removeCallbacks(this.owner.longPressRunnable);
       if (owner.popup.isShowing()) {
         owner.handleDrag((int)me.getRawX(), (int)me.getRawY(), true);
@@ -50,7 +50,7 @@ final class ZoomTouchListener
         owner.onTouchEnd();
         owner.dismissControls();
       }
-    } else if (me.getAction() == 2) {
+    } else if (me.getAction() == MotionEvent.ACTION_MOVE) {
       if (owner.popup.isShowing()) {
         return owner.handleDrag((int)me.getRawX(), (int)me.getRawY(), false);
       }

@@ -47,7 +47,7 @@ public class ChooseDirectoryActivity extends Activity implements View.OnClickLis
         FileEntry file = this.browseFragment.getCurrentFile();
         Intent intent = new Intent();
         intent.putExtra("selected_dir", file.getPath());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

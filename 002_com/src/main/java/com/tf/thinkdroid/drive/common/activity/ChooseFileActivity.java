@@ -34,7 +34,7 @@ public class ChooseFileActivity extends Activity implements FileItemListener {
             if ("com.tf.intent.action.CHOOSE_FILE".equalsIgnoreCase(action)) {
                 Intent result = new Intent();
                 result.putExtra("selected_dir", item.file.getPath());
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
             } else if ("com.tf.intent.action.CHOOSE_AND_OPEN_FILE".equalsIgnoreCase(action)) {
                 FileOpener.open(this, (File) item.file, null);
             }
