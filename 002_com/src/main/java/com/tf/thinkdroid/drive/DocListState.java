@@ -10,10 +10,10 @@ public final class DocListState {
 
     private static DocListState instance = null;
     
-    public int startIndex = 0;
-    public int sortOrder = 0;
-    public int sortType = 0;
-    public int sortDirection = 0;
+    public int loadedCount = 0;
+    public int pageIndex = 0;
+    public int totalCount = 0;
+    public int firstVisiblePosition = 0;
     public ArrayList items;
     public String searchText = "";
     public SourceFilterItem filter;

@@ -411,13 +411,11 @@ public class RecentDocListFragment extends AbstractContentFragment
 
         // clear items
         items.clear();
-        // Clearing the shared state stops a recreated fragment from restoring the old list. The
-        // fields are reused: sortOrder holds the page index, startIndex the loaded count, sortType
-        // the total, and sortDirection the first visible position.
-        DocListState.getInstance().sortOrder = 0;
-        DocListState.getInstance().sortDirection = 0;
-        DocListState.getInstance().startIndex = 0;
-        DocListState.getInstance().sortType = 0;
+        // Clearing the shared state stops a recreated fragment from restoring the old list.
+        DocListState.getInstance().pageIndex = 0;
+        DocListState.getInstance().firstVisiblePosition = 0;
+        DocListState.getInstance().loadedCount = 0;
+        DocListState.getInstance().totalCount = 0;
         DocListState.getInstance().items = null;
         loadPage(pageIndex);
       }
@@ -560,8 +558,8 @@ public class RecentDocListFragment extends AbstractContentFragment
 
     DocListState localAbstractDocListState = DocListState.getInstance();
 
-    // sortDirection holds the first visible position saved in onDestroy.
-    listView.setSelection(localAbstractDocListState.sortDirection);
+    // The first visible position was saved in onDestroy.
+    listView.setSelection(localAbstractDocListState.firstVisiblePosition);
 
     // firstLoad is false when onCreate restored items, which avoids a second load.
     if (firstLoad)
@@ -614,9 +612,9 @@ public class RecentDocListFragment extends AbstractContentFragment
 
     // Restore the previous file list state
     DocListState state = DocListState.getInstance();
-    loadedCount = state.startIndex;
-    pageIndex = state.sortOrder;
-    totalCount = state.sortType;
+    loadedCount = state.loadedCount;
+    pageIndex = state.pageIndex;
+    totalCount = state.totalCount;
     filter = state.filter;
     if ( filter == null ) {
       filter = new SourceFilterItem(this);
@@ -690,11 +688,11 @@ public class RecentDocListFragment extends AbstractContentFragment
 
     DocListState state = com.tf.thinkdroid.drive.DocListState.getInstance();
     state.items = items;
-    state.sortOrder = pageIndex;
-    state.startIndex = loadedCount;
-    state.sortType = totalCount;
+    state.pageIndex = pageIndex;
+    state.loadedCount = loadedCount;
+    state.totalCount = totalCount;
     state.filter = filter;
-    state.sortDirection = listView.getFirstVisiblePosition();
+    state.firstVisiblePosition = listView.getFirstVisiblePosition();
     state.searchText = searchQuery;
     state.searchMode = searchActive;
 
