@@ -75,7 +75,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
     private CharSequence savedQuery;
     OnDataChangedListener callback;
     Menu optionsMenu;
-    int sortOrder;
+    int scrollState;
 
 	// Starts a search for the given keywords; queries shorter than two characters are ignored.
 	void setContentKeywords(final String keywords) {
@@ -152,14 +152,14 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 
 	@Override
-	protected final ListItem createItem(final FileEntry arg1) {
+	protected final ListItem createItem(final FileEntry entry) {
 		final Activity ctx = this.getActivity();
 		final Resources res = ctx.getResources();
 		final CheckableListItem item = new CheckableListItem();
-		item.file = arg1;
-		item.title = arg1.getName();
+		item.file = entry;
+		item.title = entry.getName();
 
-		if (arg1.isDirectory()) {
+		if (entry.isDirectory()) {
 			item.icon = res.getDrawable(R.drawable.ic_folder_drive);
 			item.subtitle = FileOpener.getFileInfo(ctx, item.file, false);
 		} else {
@@ -194,16 +194,16 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 	
 	@Override
-	public final void onListLoaded(final ArrayList list, final Context arg2) {
+	public final void onListLoaded(final ArrayList list, final Context context) {
 		// The superclass fills the adapter first. The info task then works on the items that are
 		// already in it.
-		super.onListLoaded(list, arg2);
-		final ItemInfoTask task = new ItemInfoTask(arg2, adapter);
+		super.onListLoaded(list, context);
+		final ItemInfoTask task = new ItemInfoTask(context, adapter);
 		final ThreadPoolExecutor executor = DriveConfig.threadPool;
 		DriveUtils.executeTask(task, new Void[]{null});
 	}
 
-	private void startActionMode2()
+	private void startSelectionMode()
 	{
 		this.actionMode = this.getActivity().startActionMode(new CloudActionModeCallback(this, (byte) 0));
 		this.updateActionModeMenu();
@@ -304,7 +304,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		// A surviving actionMode belongs to the previous activity, so a new one is started on the
 		// current activity with the kept selection.
 		if (this.actionMode != null) {
-			this.startActionMode2();
+			this.startSelectionMode();
 		}
 	}
 
@@ -341,9 +341,9 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 
 	@Override
-	public View onCreateView(final LayoutInflater inflater, final ViewGroup arg2,
-			final Bundle arg3) {
-		View view = super.onCreateView(inflater, arg2, arg3);
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+			final Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		this.gridView.setOnItemLongClickListener(this);
 		return view;
 	}
@@ -364,8 +364,8 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 
 	@Override
-	public void onItemClick(final AdapterView arg1, final View arg2, final int position,
-			final long arg4) {
+	public void onItemClick(final AdapterView parent, final View view, final int position,
+			final long id) {
 		final ListItem item = this.adapter.getItem(position);
 		if (this.actionMode != null) {
 			// SimpleListItem rows can never be selected or opened as files.
@@ -386,7 +386,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 				this.actionMode.finish();
 			}
 		} else {
-			super.onItemClick(arg1, arg2, position, arg4);
+			super.onItemClick(parent, view, position, id);
 			if(item instanceof SimpleListItem) return;
 			// Only files are opened here. Directories are left to the superclass call above.
 			if (item.file.isDirectory()) return;
@@ -399,8 +399,8 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 	
 	@Override
-	public boolean onItemLongClick(final AdapterView adapterView, final View arg2,
-			final int position, final long arg4) {
+	public boolean onItemLongClick(final AdapterView adapterView, final View view,
+			final int position, final long id) {
 		boolean result = false;
 		if (this.actionMode != null) {
 			
@@ -416,7 +416,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 					this.selectedPositions.add(positionInt);
 				}
 				this.adapter.notifyDataSetChanged();
-				this.startActionMode2();
+				this.startSelectionMode();
 				result = true;
 			}
 		}
@@ -474,13 +474,13 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 
 	@Override
-	public void onScroll(final AbsListView arg1, final int visibleItemCount,
-			final int arg3, final int totalItemCount) {
+	public void onScroll(final AbsListView view, final int firstVisibleItem,
+			final int visibleItemCount, final int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(final AbsListView arg1, final int scrollState) {
-		this.sortOrder = scrollState;
+	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+		this.scrollState = scrollState;
 	}
 
 	
