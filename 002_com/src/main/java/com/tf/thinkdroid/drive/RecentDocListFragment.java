@@ -97,9 +97,9 @@ public class RecentDocListFragment extends AbstractContentFragment
   /**
    * Lets helper classes clear the action mode field; always returns null.
    */
-  static ActionMode clearActionMode(RecentDocListFragment paramFragment, ActionMode paramActionMode)
+  static ActionMode clearActionMode(RecentDocListFragment fragment, ActionMode mode)
   {
-    paramFragment.actionMode = null;
+    fragment.actionMode = null;
     return null;
   }
 
@@ -107,26 +107,26 @@ public class RecentDocListFragment extends AbstractContentFragment
    * Created lazily on first use; the title is read once, and refreshGroupTitles re-reads it from
    * resources.
    */
-  public static DateHeaderItem getTodayGroup(Context paramContext)
+  public static DateHeaderItem getTodayGroup(Context context)
   {
     if (todayGroup == null)
     {
       todayGroup = new DateHeaderItem();
-      todayGroup.title3 = paramContext.getResources().getString(R.string.today);
+      todayGroup.title3 = context.getResources().getString(R.string.today);
     }
     return todayGroup;
   }
 
-  static RecentDocInitTask clearLoadTask(RecentDocListFragment paramFragment, RecentDocInitTask paramTask)
+  static RecentDocInitTask clearLoadTask(RecentDocListFragment fragment, RecentDocInitTask task)
   {
-    paramFragment.loadTask = null;
+    fragment.loadTask = null;
     return null;
   }
 
   /**
    * Without a connection, shows the message and the retry empty state instead of loading.
    */
-  private void loadPage(int paramInt)
+  private void loadPage(int page)
   {
     if (!NetworkUtil.isConnected(getActivity()))
     {
@@ -138,7 +138,7 @@ public class RecentDocListFragment extends AbstractContentFragment
       // Set before the task starts so onScroll does not request another page meanwhile; reset
       // below if the task cannot start.
       loading = true;
-      this.loadTask = new RecentDocInitTask(this, getActivity(), paramInt);
+      this.loadTask = new RecentDocInitTask(this, getActivity(), page);
       try
       {
         RecentDocInitTask task = this.loadTask;
@@ -156,32 +156,32 @@ public class RecentDocListFragment extends AbstractContentFragment
   /*
    * empty query restores the saved list, otherwise searches again
    */
-  static void applySearchQuery(RecentDocListFragment paramFragment, String query)
+  static void applySearchQuery(RecentDocListFragment fragment, String query)
   {
     if (TextUtils.isEmpty(query))
-      paramFragment.restoreSavedList();
+      fragment.restoreSavedList();
     else
     {
-      paramFragment.searchQuery = query;
-      paramFragment.loadRecentDocs(true);
+      fragment.searchQuery = query;
+      fragment.loadRecentDocs(true);
     }
   }
 
-  static void updateEmptyView(RecentDocListFragment paramFragment, boolean paramBoolean)
+  static void updateEmptyView(RecentDocListFragment fragment, boolean hasError)
   {
-    paramFragment.showEmptyState(paramBoolean);
+    fragment.showEmptyState(hasError);
   }
 
-  static boolean isFileVisible(RecentDocListFragment paramFragment, TFOnlineFile paramTFOnlineFile)
+  static boolean isFileVisible(RecentDocListFragment fragment, TFOnlineFile file)
   {
-    return paramFragment.matchesFilter(paramTFOnlineFile);
+    return fragment.matchesFilter(file);
   }
 
   /**
    * A null filter lets every file through. A file must pass both the source check and the format
    * check.
    */
-  boolean matchesFilter(TFOnlineFile paramTFOnlineFile)
+  boolean matchesFilter(TFOnlineFile file)
   {
     boolean matches = true;
     if (this.filter != null)
@@ -189,8 +189,8 @@ public class RecentDocListFragment extends AbstractContentFragment
       // Null or "ALL_SOURCE" matches any source; otherwise the key must equal the file's
       // thumbnailUrl field.
       boolean sourceMatches = ((this.filter.sourceKey != null) && (!this.filter.sourceKey.equals("ALL_SOURCE")))
-          ? this.filter.sourceKey.equals(paramTFOnlineFile.thumbnailUrl) : true;
-      String ext = FileUtils.getExtension(paramTFOnlineFile.getName());
+          ? this.filter.sourceKey.equals(file.thumbnailUrl) : true;
+      String ext = FileUtils.getExtension(file.getName());
       int type = this.filter.sourceType;
       // unknown filter types let every format pass
       boolean formatMatches = (type == 0)
@@ -206,29 +206,29 @@ public class RecentDocListFragment extends AbstractContentFragment
     return matches;
   }
 
-  public static DateHeaderItem getOlderGroup(Context paramContext)
+  public static DateHeaderItem getOlderGroup(Context context)
   {
     if (olderGroup == null)
     {
       olderGroup = new DateHeaderItem();
-      olderGroup.title3 = paramContext.getResources().getString(R.string.older);
+      olderGroup.title3 = context.getResources().getString(R.string.older);
     }
     return olderGroup;
   }
 
-  public static void refreshGroupTitles(Context paramContext)
+  public static void refreshGroupTitles(Context context)
   {
     if (todayGroup != null)
-      todayGroup.title3 = paramContext.getResources().getString(R.string.today);
+      todayGroup.title3 = context.getResources().getString(R.string.today);
     if (olderGroup != null)
-      olderGroup.title3 = paramContext.getResources().getString(R.string.older);
+      olderGroup.title3 = context.getResources().getString(R.string.older);
   }
 
   /**
    * true shows the default message with retry; false shows the no-data message. An active search
    * or filter then hides retry and forces the default message.
    */
-  void showEmptyState(boolean paramBoolean)
+  void showEmptyState(boolean hasError)
   {
 
     if (isAdded())
@@ -239,7 +239,7 @@ public class RecentDocListFragment extends AbstractContentFragment
       emptyView.findViewById(R.id.empty_message).setVisibility(View.VISIBLE);
 
       // process normal empty case
-      if (paramBoolean)
+      if (hasError)
       {
         emptyView.findViewById(R.id.empty_message_default).setVisibility(View.VISIBLE);
         emptyView.findViewById(R.id.empty_retry).setVisibility(View.VISIBLE);
@@ -269,9 +269,9 @@ public class RecentDocListFragment extends AbstractContentFragment
     }
   }
 
-  static boolean clearLoading(RecentDocListFragment paramFragment, boolean paramBoolean)
+  static boolean clearLoading(RecentDocListFragment fragment, boolean loading)
   {
-    paramFragment.loading = false;
+    fragment.loading = false;
     return false;
   }
 
@@ -364,7 +364,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     }
   }
 
-  private void startActionMode4()
+  private void startSelectionMode()
   {
 
     actionMode = getActivity().startActionMode(new RecentDocActionModeCallback(this, (byte)0));
@@ -375,7 +375,7 @@ public class RecentDocListFragment extends AbstractContentFragment
    * true keeps the current filter, as a search does; false resets it to all sources and formats.
    * Either way, paging restarts from page 0.
    */
-  public final void loadRecentDocs(boolean paramBoolean)
+  public final void loadRecentDocs(boolean keepFilter)
   {
     // cancel current task
     if ((loadTask != null) && (loadTask.getStatus() == AsyncTask.Status.RUNNING))
@@ -388,7 +388,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     {
       synchronized (lock)
       {
-        if ((!paramBoolean) && (filter != null))
+        if ((!keepFilter) && (filter != null))
         {
           filter.sourceKey = "ALL_SOURCE";
           filter.sourceType = 0;
@@ -442,25 +442,25 @@ public class RecentDocListFragment extends AbstractContentFragment
   /**
    * temporarily saves the current items and paging info
    */
-  static void saveCurrentList(RecentDocListFragment paramRecentDocListFragment)
+  static void saveCurrentList(RecentDocListFragment fragment)
   {
 
     // Saves only when nothing is saved yet, so repeated searches keep the first snapshot. An empty
     // adapter saves null, which makes restoreSavedList reload.
-    if (paramRecentDocListFragment.savedItems == null)
+    if (fragment.savedItems == null)
     {
-      if (paramRecentDocListFragment.adapter.getCount() == 0)
-        paramRecentDocListFragment.savedItems = null;
+      if (fragment.adapter.getCount() == 0)
+        fragment.savedItems = null;
       else
       {
         // Copies the list itself; the items are shared with the live list.
-        paramRecentDocListFragment.savedItems = new ArrayList(paramRecentDocListFragment.items);
+        fragment.savedItems = new ArrayList(fragment.items);
       }
 
       // save paging info
-      paramRecentDocListFragment.savedPageIndex = paramRecentDocListFragment.pageIndex;
-      paramRecentDocListFragment.savedLoadedCount = paramRecentDocListFragment.loadedCount;
-      paramRecentDocListFragment.savedTotalCount = paramRecentDocListFragment.totalCount;
+      fragment.savedPageIndex = fragment.pageIndex;
+      fragment.savedLoadedCount = fragment.loadedCount;
+      fragment.savedTotalCount = fragment.totalCount;
     }
   }
 
@@ -534,11 +534,11 @@ public class RecentDocListFragment extends AbstractContentFragment
 
     if (isAdded())
     {
-      ActionBar localActionBar = getActivity().getActionBar();
-      localActionBar.setDisplayShowTitleEnabled(true);
-      localActionBar.setDisplayShowCustomEnabled(true);
-      localActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-      localActionBar.setTitle(R.string.recent);
+      ActionBar actionBar = getActivity().getActionBar();
+      actionBar.setDisplayShowTitleEnabled(true);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+      actionBar.setTitle(R.string.recent);
     }
     return;
   }
@@ -546,20 +546,20 @@ public class RecentDocListFragment extends AbstractContentFragment
   /**
    * With setRetainInstance, fields survive recreation, so an open action mode is restarted here.
    */
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
 
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
 
     if (actionMode != null)
     {
-      startActionMode4();
+      startSelectionMode();
     }
 
-    DocListState localAbstractDocListState = DocListState.getInstance();
+    DocListState state = DocListState.getInstance();
 
     // The first visible position was saved in onDestroy.
-    listView.setSelection(localAbstractDocListState.firstVisiblePosition);
+    listView.setSelection(state.firstVisiblePosition);
 
     // firstLoad is false when onCreate restored items, which avoids a second load.
     if (firstLoad)
@@ -592,10 +592,10 @@ public class RecentDocListFragment extends AbstractContentFragment
       return;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
 
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     
     // create adapter here
     this.adapter = createAdapter();
@@ -650,17 +650,17 @@ public class RecentDocListFragment extends AbstractContentFragment
     this.menu = menu;
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater,
-      ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater,
+      ViewGroup container, Bundle savedInstanceState)
   {
 
-    View mainView = paramLayoutInflater.inflate(R.layout.content_listview, null);
+    View mainView = inflater.inflate(R.layout.content_listview, null);
 
     // setup listView
     listView = ((ListView) mainView.findViewById(android.R.id.list));
     // Added before setAdapter; before API 19, ListView accepted footers only while no adapter was
     // set.
-    footerView = paramLayoutInflater.inflate(R.layout.list_loading_footer, null);
+    footerView = inflater.inflate(R.layout.list_loading_footer, null);
     listView.addFooterView(footerView, null, false);
     listView.setAdapter(this.adapter);
     listView.setEmptyView(mainView.findViewById(android.R.id.empty));
@@ -710,24 +710,24 @@ public class RecentDocListFragment extends AbstractContentFragment
     super.onDestroyView();
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView,
-      int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view,
+      int position, long id)
   {
 
-    CheckableListItem mm = adapter.getItemAt(paramInt);
+    CheckableListItem item = adapter.getItemAt(position);
     // filter out group headers
-    if ((mm instanceof LoadingFooterItem) || (mm instanceof DateHeaderItem))
+    if ((item instanceof LoadingFooterItem) || (item instanceof DateHeaderItem))
       return;
 
     if (actionMode != null)
     {
       // Selections are adapter positions. They are boxed so that remove takes the object rather
       // than an index.
-      Integer localInteger = Integer.valueOf(paramInt);
-      if (selectedItems.contains(localInteger))
-        selectedItems.remove(localInteger);
+      Integer boxedPosition = Integer.valueOf(position);
+      if (selectedItems.contains(boxedPosition))
+        selectedItems.remove(boxedPosition);
       else
-        selectedItems.add(localInteger);
+        selectedItems.add(boxedPosition);
       updateActionModeTitle();
       adapter.notifyDataSetChanged();
 
@@ -737,8 +737,8 @@ public class RecentDocListFragment extends AbstractContentFragment
       return;
     }
 
-    FileOpenHelper.openContent(this, ((TFOnlineFile)mm.file),
-        mm.checked, new RecentDocFileCheckListener(this, mm));
+    FileOpenHelper.openContent(this, ((TFOnlineFile)item.file),
+        item.checked, new RecentDocFileCheckListener(this, item));
     return;
   }
 
@@ -746,8 +746,8 @@ public class RecentDocListFragment extends AbstractContentFragment
    * Returns false, leaving the event unconsumed, during action mode or on a header; otherwise it
    * selects the row and starts the action mode.
    */
-  public boolean onItemLongClick(AdapterView paramAdapterView,
-      View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView parent,
+      View view, int position, long id)
   {
     boolean mHaveSelect = false;
 
@@ -756,18 +756,18 @@ public class RecentDocListFragment extends AbstractContentFragment
       return mHaveSelect;
     }
 
-    CheckableListItem mm = adapter.getItemAt(paramInt);
+    CheckableListItem item = adapter.getItemAt(position);
     // filter out group headers
-    if ((mm instanceof LoadingFooterItem) || (mm instanceof DateHeaderItem))
+    if ((item instanceof LoadingFooterItem) || (item instanceof DateHeaderItem))
       return mHaveSelect;
 
     mHaveSelect = true;
-    Integer localInteger = Integer.valueOf(paramInt);
-    if (!selectedItems.contains(localInteger))
-      selectedItems.add(localInteger);
+    Integer boxedPosition = Integer.valueOf(position);
+    if (!selectedItems.contains(boxedPosition))
+      selectedItems.add(boxedPosition);
     adapter.notifyDataSetChanged();
 
-    startActionMode4();
+    startSelectionMode();
     return mHaveSelect;
   }
 
@@ -794,25 +794,25 @@ public class RecentDocListFragment extends AbstractContentFragment
         for (int i = 0; i < accounts.size(); i++)
         {
           UserInfo account = (UserInfo) accounts.get(i);
-          SourceFilterItem mm = new SourceFilterItem(this);
+          SourceFilterItem filterItem = new SourceFilterItem(this);
           // Key format is "serviceName:accountId".
-          mm.sourceKey = (account.name + ":" + account.kind);
-          mm.label = account.displayName;
-          mm.sourceType = 0;
+          filterItem.sourceKey = (account.name + ":" + account.kind);
+          filterItem.label = account.displayName;
+          filterItem.sourceType = 0;
 
           // The MyStorage entry is held aside and inserted first; other accounts go into the
           // adapter sorted by label. The else branch leaves the held entry unchanged.
           if (account.name.equals("MyStorage"))
           {
-            mm.label = getString(R.string.cloud_1drive);
+            filterItem.label = getString(R.string.cloud_1drive);
           }
           else
           {
-            this.filterAdapter.add(mm);
+            this.filterAdapter.add(filterItem);
             this.filterAdapter.sort(serviceNameComparator);
-            mm = sourceFilterItem;
+            filterItem = sourceFilterItem;
           }
-          sourceFilterItem = mm;
+          sourceFilterItem = filterItem;
         }
 
         if (sourceFilterItem != null)
@@ -924,10 +924,7 @@ public class RecentDocListFragment extends AbstractContentFragment
 
   }
 
-  /**
-   * The arguments are firstVisibleItem, visibleItemCount and totalItemCount.
-   */
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {    
     // except for first loading
     if (firstLoad)
@@ -941,10 +938,10 @@ public class RecentDocListFragment extends AbstractContentFragment
     {          
       // This is the number of items not on screen. With 40 items and 10 visible, the next page
       // loads once the first visible index reaches 30, that is, when the last row shows.
-      int visibleCount = paramInt3 - paramInt2;
-      if ((paramInt1 >= visibleCount) && (paramInt3 != 0) && (!loading) && (!scrollLocked))
+      int visibleCount = totalItemCount - visibleItemCount;
+      if ((firstVisibleItem >= visibleCount) && (totalItemCount != 0) && (!loading) && (!scrollLocked))
       {
-        DriveUtils.log(TAG, "onScroll: firstVisibleItem : " + paramInt1 + " , count :"
+        DriveUtils.log(TAG, "onScroll: firstVisibleItem : " + firstVisibleItem + " , count :"
             + visibleCount);
         loadPage(pageIndex + 1);
       }
@@ -953,7 +950,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     return;
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 
