@@ -112,7 +112,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     if (todayGroup == null)
     {
       todayGroup = new DateHeaderItem();
-      todayGroup.title3 = context.getResources().getString(R.string.today);
+      todayGroup.headerTitle = context.getResources().getString(R.string.today);
     }
     return todayGroup;
   }
@@ -211,7 +211,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     if (olderGroup == null)
     {
       olderGroup = new DateHeaderItem();
-      olderGroup.title3 = context.getResources().getString(R.string.older);
+      olderGroup.headerTitle = context.getResources().getString(R.string.older);
     }
     return olderGroup;
   }
@@ -219,9 +219,9 @@ public class RecentDocListFragment extends AbstractContentFragment
   public static void refreshGroupTitles(Context context)
   {
     if (todayGroup != null)
-      todayGroup.title3 = context.getResources().getString(R.string.today);
+      todayGroup.headerTitle = context.getResources().getString(R.string.today);
     if (olderGroup != null)
-      olderGroup.title3 = context.getResources().getString(R.string.older);
+      olderGroup.headerTitle = context.getResources().getString(R.string.older);
   }
 
   /**
