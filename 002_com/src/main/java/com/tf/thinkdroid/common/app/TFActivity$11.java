@@ -19,11 +19,11 @@ final class TFActivity$11 extends Thread
   final TFActivity activity;
   final Intent intent;
 
-  TFActivity$11(TFActivity paramTFActivity, String paramString, Intent paramIntent)
+  TFActivity$11(TFActivity activity, String threadName, Intent intent)
   {
-    super(paramString);
-    this.activity = paramTFActivity;
-    this.intent = paramIntent;
+    super(threadName);
+    this.activity = activity;
+    this.intent = intent;
   }
   
   @Override
@@ -31,48 +31,48 @@ final class TFActivity$11 extends Thread
   {
     try
     {
-      Intent localIntent = new Intent(this.intent);
-      ContentResolver localContentResolver = this.activity.getContentResolver();
-      Uri localUri = localIntent.getData();
-      String str1 = localIntent.getType();
-      ContentUriSession localContentUriSession = new ContentUriSession(this.activity, localUri.toString());
-      String str2 = localContentUriSession.getTransientPath();
-      String str3 = new File(IntentUtils.resolveFileName(localContentResolver, localIntent)).getName();
-      File localFile = new File(str2, str3);
-      String str4 = new File(str2).getCanonicalPath();
-      if (!localFile.getCanonicalPath().startsWith(str4 + File.separator)) {
-        throw new IOException("Invalid file name: " + str3);
+      Intent newIntent = new Intent(this.intent);
+      ContentResolver resolver = this.activity.getContentResolver();
+      Uri uri = newIntent.getData();
+      String mimeType = newIntent.getType();
+      ContentUriSession session = new ContentUriSession(this.activity, uri.toString());
+      String transientPath = session.getTransientPath();
+      String fileName = new File(IntentUtils.resolveFileName(resolver, newIntent)).getName();
+      File file = new File(transientPath, fileName);
+      String transientDir = new File(transientPath).getCanonicalPath();
+      if (!file.getCanonicalPath().startsWith(transientDir + File.separator)) {
+        throw new IOException("Invalid file name: " + fileName);
       }
-      InputStream localInputStream;
+      InputStream in;
       try
       {
-        localInputStream = localContentResolver.openAssetFileDescriptor(localUri, "r").createInputStream();
+        in = resolver.openAssetFileDescriptor(uri, "r").createInputStream();
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (FileNotFoundException e)
       {
-        localInputStream = localContentResolver.openInputStream(localUri);
+        in = resolver.openInputStream(uri);
       }
       try
       {
-        RoBinary.copyToFile(localInputStream, localFile, -1);
+        RoBinary.copyToFile(in, file, -1);
       }
       finally
       {
-        localInputStream.close();
+        in.close();
       }
-      localIntent.setDataAndType(Uri.fromFile(localFile), str1);
-      localIntent.setFlags(localIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      localIntent.putExtra("GmailOwner", true);
-      this.activity.setIntent(localIntent);
+      newIntent.setDataAndType(Uri.fromFile(file), mimeType);
+      newIntent.setFlags(newIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      newIntent.putExtra("GmailOwner", true);
+      this.activity.setIntent(newIntent);
       if (DebugLog.isDebugEnabled())
       {
-        Log.d("Thinkdroid", "new file uri if contentStream = " + Uri.fromFile(localFile));
+        Log.d("Thinkdroid", "new file uri if contentStream = " + Uri.fromFile(file));
         Log.d("Thinkdroid", "new intent on contentStream = " + this.intent);
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {

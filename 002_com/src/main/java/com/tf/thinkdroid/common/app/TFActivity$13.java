@@ -19,57 +19,57 @@ final class TFActivity$13 extends Thread
 {
   final TFActivity activity;
 
-  TFActivity$13(TFActivity paramTFActivity, String paramString)
+  TFActivity$13(TFActivity activity, String threadName)
   {
-    super(paramString);
-    this.activity = paramTFActivity;
+    super(threadName);
+    this.activity = activity;
   }
   
   @Override
   public final void run()
   {
-    String str1 = null;
+    String fileName = null;
     if (DebugLog.isDebugEnabled()) {
       TimeChecker.addCheckpoint("INIT_OPEN", TFActivity.class.getName() + ".unifiedLoad-start");
     }
-    DocumentSource localDocumentSource = this.activity;
-    DocumentImportSource localDocumentImportSource = localDocumentSource.getLoader();
-    Intent localIntent = this.activity.getIntent();
-    Uri localUri = localIntent.getData();
-    boolean bool1 = localIntent.getBooleanExtra("newfile", false);
-    boolean bool2 = localIntent.getBooleanExtra("templatefile", false);
-    String str2 = localIntent.getStringExtra("file_display_name");
-    List localList = localDocumentSource.getItems();
-    DocumentImporter localDocumentImporter = DocumentImporterFactory.create(this.activity);
-    if (localDocumentImporter != null)
+    DocumentSource source = this.activity;
+    DocumentImportSource importSource = source.getLoader();
+    Intent intent = this.activity.getIntent();
+    Uri uri = intent.getData();
+    boolean newFile = intent.getBooleanExtra("newfile", false);
+    boolean templateFile = intent.getBooleanExtra("templatefile", false);
+    String displayName = intent.getStringExtra("file_display_name");
+    List items = source.getItems();
+    DocumentImporter importer = DocumentImporterFactory.create(this.activity);
+    if (importer != null)
     {
-      String str3;
-      if (bool1) {
-        str3 = null;
+      String path;
+      if (newFile) {
+        path = null;
       } else {
-        str3 = localUri.toString();
+        path = uri.toString();
       }
-      if (bool1 && localUri != null) {
-        str1 = new File(URI.create(localUri.toString())).getName();
+      if (newFile && uri != null) {
+        fileName = new File(URI.create(uri.toString())).getName();
       }
-      if ((str3 != null) && (str3.startsWith("file")))
+      if ((path != null) && (path.startsWith("file")))
       {
         try
         {
-          File localFile = new File(URI.create(str3));
-          str1 = localFile.getName();
-          str3 = localFile.getAbsolutePath();
+          File file = new File(URI.create(path));
+          fileName = file.getName();
+          path = file.getAbsolutePath();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          str3 = str3.substring(7, str3.length());
-          str1 = new File(str3).getName();
+          path = path.substring(7, path.length());
+          fileName = new File(path).getName();
         }
       }
       if (DebugLog.isDebugEnabled()) {
-        Log.d("Thinkdroid", "intent Document Name : " + str2);
+        Log.d("Thinkdroid", "intent Document Name : " + displayName);
       }
-      localDocumentImporter.importDocument(localDocumentImportSource, str3, localList, str2 != null ? str2 : str1, bool2, "");
+      importer.importDocument(importSource, path, items, displayName != null ? displayName : fileName, templateFile, "");
       if (DebugLog.isDebugEnabled()) {
         TimeChecker.addCheckpoint("INIT_OPEN", TFActivity.class.getName() + ".unifiedLoad-end");
       }
