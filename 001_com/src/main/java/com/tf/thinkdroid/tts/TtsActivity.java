@@ -38,7 +38,7 @@ public class TtsActivity extends Activity {
     boolean speaking = false;
 
     // asks the engine to check its voice data; the answer arrives in onActivityResult
-    static void access$2900(TtsActivity activity) {
+    static void checkVoiceData(TtsActivity activity) {
         Intent intent = new Intent();
         intent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
         IntentUtils.startActivityForResultSafely(activity, intent, 0);
@@ -102,7 +102,7 @@ public class TtsActivity extends Activity {
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 0 matches the voice data check started in access$2900.
+        // Request code 0 matches the voice data check started in checkVoiceData.
         if (requestCode == 0) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 // The engine is created only after the voice data check passes; otherwise dialog 0
@@ -120,7 +120,7 @@ public class TtsActivity extends Activity {
         setContentView(R.layout.tts);
         ((ImageButton) findViewById(R.id.pause)).setOnClickListener(new TtsActivity$1(this));
         ((ImageButton) findViewById(R.id.stop)).setOnClickListener(new TtsActivity$2(this));
-        access$2900(this);
+        checkVoiceData(this);
     }
 
     @Override

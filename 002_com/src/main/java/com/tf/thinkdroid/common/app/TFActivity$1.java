@@ -17,6 +17,6 @@ final class TFActivity$1
   @Override
   public final void run()
   {
-    this.activity.relaunch(TFActivity.access$000(this.activity, this.intent), 0);
+    this.activity.relaunch(TFActivity.resolveIntent(this.activity, this.intent), 0);
   }
 }

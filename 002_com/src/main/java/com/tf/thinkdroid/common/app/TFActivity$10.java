@@ -31,6 +31,6 @@ final class TFActivity$10
   public final void onClick(View paramView)
   {
     this.dialog.dismiss();
-    TFActivity.access$400(this.activity, this.newFile, this.templateFile, this.readOnly, this.recovery, this.boardFile, this.backupFile, false, false);
+    TFActivity.saveAndExit(this.activity, this.newFile, this.templateFile, this.readOnly, this.recovery, this.boardFile, this.backupFile, false, false);
   }
 }

@@ -33,6 +33,6 @@ final class TFActivity$12
   public final void onClick(View paramView)
   {
     this.dialog.dismiss();
-    TFActivity.access$400(this.activity, this.newFile, this.templateFile, this.readOnly, this.recovery, this.boardFile, this.backupFile, this.autoSave, false);
+    TFActivity.saveAndExit(this.activity, this.newFile, this.templateFile, this.readOnly, this.recovery, this.boardFile, this.backupFile, this.autoSave, false);
   }
 }

@@ -15,7 +15,7 @@ final class TFActivity$19
   {
     synchronized (this.activity.autoSaveLock)
     {
-      TFActivity.access$500(this.activity, false);
+      TFActivity.clearAutoSaving(this.activity, false);
     }
   }
 }

@@ -19,8 +19,8 @@ final class TFActivity$2
   {
     if (paramInt == TextToSpeech.SUCCESS)
     {
-      TFActivity.access$700(this.activity, true);
-      TFActivity.access$300(this.activity, this.str);
+      TFActivity.markTtsReady(this.activity, true);
+      TFActivity.speak(this.activity, this.str);
     }
   }
 }

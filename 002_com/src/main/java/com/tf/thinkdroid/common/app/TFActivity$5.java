@@ -29,6 +29,6 @@ final class TFActivity$5
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    TFActivity.access$400(this.activity, this.newFile, this.templateFile, this.readOnly, this.recovery, this.boardFile, this.backupFile, this.autoSave, false);
+    TFActivity.saveAndExit(this.activity, this.newFile, this.templateFile, this.readOnly, this.recovery, this.boardFile, this.backupFile, this.autoSave, false);
   }
 }

@@ -21,7 +21,7 @@ final class TFActivity$IdleReceiver extends BroadcastReceiver
   {
     if (this.activity.isAutoSaveEnabled())
     {
-      TFActivity.access$2100(this.activity);
+      TFActivity.doAutoSave(this.activity);
     }
   }
 }

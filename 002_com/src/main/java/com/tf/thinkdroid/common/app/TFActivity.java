@@ -122,19 +122,19 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		return null;
 	}
 
-	static Intent access$000(TFActivity activity, Intent intent) {
+	static Intent resolveIntent(TFActivity activity, Intent intent) {
 		return activity.resolveIntent(intent);
 	}
 
-	static void access$2100(TFActivity activity) {
+	static void doAutoSave(TFActivity activity) {
 		activity.doAutoSave();
 	}
 
-	static void access$300(TFActivity activity, String text) {
+	static void speak(TFActivity activity, String text) {
 		activity.speak(text);
 	}
 
-	static void access$400(TFActivity activity, boolean newFile, boolean templateFile, boolean readOnly,
+	static void saveAndExit(TFActivity activity, boolean newFile, boolean templateFile, boolean readOnly,
 			boolean recovery, boolean saveToBoard, boolean backupFile, boolean sesameSave, boolean reserved) {
 		ApplicationContext applicationContext = ApplicationContext.get(activity);
 		applicationContext.put("action.save.exit", new ContextValue(Boolean.valueOf(true)));
@@ -153,12 +153,12 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		}
 	}
 
-	static boolean access$500(TFActivity activity, boolean value) {
+	static boolean clearAutoSaving(TFActivity activity, boolean value) {
 		activity.autoSaving = false;
 		return false;
 	}
 
-	static boolean access$700(TFActivity activity, boolean value) {
+	static boolean markTtsReady(TFActivity activity, boolean value) {
 		activity.ttsReady = true;
 		return true;
 	}
