@@ -93,7 +93,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
       }
     }
     else if (i == R.id.menu_delete) {
-      // When the confirm setting is on, access$900 runs only if the dialog reports which == -1.
+      // When the confirm setting is on, runSelectedItemsTask runs only if the dialog reports which == -1.
       // Any other button finishes action mode instead.
       if (DriveSettings.getInstance(this.fragment.getActivity()).isConfirmDeletion())
       {

@@ -37,7 +37,7 @@ final class CollectionNamesTask extends AsyncTask<Void, Void, ArrayList<String>>
 	}
 
 	/**
-	 * An empty or null name ends the flow with access$200 instead of creating a collection.
+	 * An empty or null name ends the flow with startCollectionWizard instead of creating a collection.
 	 */
 	public final void onNameColorChosen(String collectionName, int color) {
 		if (TextUtils.isEmpty(collectionName)) {

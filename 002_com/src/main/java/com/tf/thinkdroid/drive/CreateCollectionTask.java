@@ -74,7 +74,7 @@ final class CreateCollectionTask extends AsyncTask<Void, Void, CollectionRecord>
 	}
 
 	protected final void onPostExecute(CollectionRecord collection) {
-		// A null recentDocs list or a null record ends the flow here with access$200, and no add
+		// A null recentDocs list or a null record ends the flow here with startCollectionWizard, and no add
 		// task starts.
 		if ((activity.recentDocs == null) || (collection == null)) {
 			activity.startCollectionWizard();
