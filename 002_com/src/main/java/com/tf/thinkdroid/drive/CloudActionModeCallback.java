@@ -93,7 +93,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
       }
     }
     else if (i == R.id.menu_delete) {
-      // When the confirm setting is on, runSelectedItemsTask runs only if the dialog reports which == -1.
+      // When the confirm setting is on, runSelectedItemsTask runs only if the dialog reports the positive button.
       // Any other button finishes action mode instead.
       if (DriveSettings.getInstance(this.fragment.getActivity()).isConfirmDeletion())
       {
@@ -101,7 +101,7 @@ final class CloudActionModeCallback implements ActionMode.Callback {
 
           public final void onClick(DialogInterface dialogInterface, int which)
           {
-            if (which == -1)
+            if (which == DialogInterface.BUTTON_POSITIVE)
             {
               fragment.runSelectedItemsTask();
             } else

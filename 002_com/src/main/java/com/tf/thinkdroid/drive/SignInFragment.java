@@ -162,9 +162,9 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
             DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE ("transfer data"). Any other button,
-                    // including "delete", sets true. Sign-in proceeds for both choices.
-                    if (which == -1) {
+                    // The positive button is "transfer data". Any other button, including
+                    // "delete", sets true. Sign-in proceeds for both choices.
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         transferData = false;
                     } else {
                         transferData = true;

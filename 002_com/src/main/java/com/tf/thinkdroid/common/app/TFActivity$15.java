@@ -15,12 +15,12 @@ final class TFActivity$15
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (paramInt == -1)
+    if (paramInt == DialogInterface.BUTTON_POSITIVE)
     {
       new PropertyMap().put("thinkdroid.action.savecallback", this.activity.saveCallback);
       TFActivity.onSaveRequested();
     }
-    else if (paramInt == -3)
+    else if (paramInt == DialogInterface.BUTTON_NEUTRAL)
     {
       this.activity.saveCallback.run();
     }

@@ -26,12 +26,12 @@ final class TFActivity$16
     TFActivity$16$1 local1 = new TFActivity$16$1(this);
     if (this.isFinish)
     {
-      localAlertDialog.setButton(-1, this.activity.getString(R.string.ok), local1);
+      localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.ok), local1);
     }
     else
     {
-      localAlertDialog.setButton(-1, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
-      localAlertDialog.setButton(-2, this.activity.getString(R.string.oom_error_close_label), local1);
+      localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
+      localAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.oom_error_close_label), local1);
     }
     localAlertDialog.show();
   }
