@@ -22,10 +22,10 @@ final class TFActivity$14
     this.unsupportedDataMessages = LocalizedBundle.getBundle("com.tf.common.filter.TFUnSupportedData", LocaleUtils.getCurrentLocale(), TFActivity.class.getClassLoader());
   }
   
-  public final String getDescription(ContextKey paramContextKey)
+  public final String getDescription(ContextKey key)
   {
     String str;
-    switch (paramContextKey.getCode())
+    switch (key.getCode())
     {
     case 1001:
       str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_OCX");
@@ -156,18 +156,18 @@ final class TFActivity$14
     case 3061:
     {
       str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_UNSUPPORT_FUNCTION");
-      ContextValue localContextValue = DocumentContext.get(this.activity.getElement()).getEntry("calcUnsupportFunction");
-      if (localContextValue != null)
+      ContextValue contextValue = DocumentContext.get(this.activity.getElement()).getEntry("calcUnsupportFunction");
+      if (contextValue != null)
       {
-        HashSet localHashSet = (HashSet)localContextValue.value;
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (String str1 : (HashSet<String>)localHashSet)
+        HashSet functionNames = (HashSet)contextValue.value;
+        StringBuilder names = new StringBuilder();
+        for (String name : (HashSet<String>)functionNames)
         {
-          localStringBuilder.append(str1);
-          localStringBuilder.append(",");
+          names.append(name);
+          names.append(",");
         }
-        localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
-        str = str.replaceAll("%s", localStringBuilder.toString());
+        names.deleteCharAt(names.length() - 1);
+        str = str.replaceAll("%s", names.toString());
       }
       break;
     }

@@ -13,14 +13,14 @@ final class TFActivity$15
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    if (paramInt == DialogInterface.BUTTON_POSITIVE)
+    if (which == DialogInterface.BUTTON_POSITIVE)
     {
       new PropertyMap().put("thinkdroid.action.savecallback", this.activity.saveCallback);
       TFActivity.onSaveRequested();
     }
-    else if (paramInt == DialogInterface.BUTTON_NEUTRAL)
+    else if (which == DialogInterface.BUTTON_NEUTRAL)
     {
       this.activity.saveCallback.run();
     }

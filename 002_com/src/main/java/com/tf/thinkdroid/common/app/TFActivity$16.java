@@ -22,17 +22,17 @@ final class TFActivity$16
   @Override
   public final void run()
   {
-    AlertDialog localAlertDialog = this.builder.create();
-    TFActivity$16$1 local1 = new TFActivity$16$1(this);
+    AlertDialog dialog = this.builder.create();
+    TFActivity$16$1 finishListener = new TFActivity$16$1(this);
     if (this.isFinish)
     {
-      localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.ok), local1);
+      dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.ok), finishListener);
     }
     else
     {
-      localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
-      localAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.oom_error_close_label), local1);
+      dialog.setButton(DialogInterface.BUTTON_POSITIVE, (CharSequence)this.activity.getString(R.string.oom_error_continue_label), (DialogInterface.OnClickListener)null);
+      dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.oom_error_close_label), finishListener);
     }
-    localAlertDialog.show();
+    dialog.show();
   }
 }

@@ -27,11 +27,11 @@ final class TFActivity$17
     }
     for (int j = 0; j < this.activity.timeOutViews.size(); j++)
     {
-      View localView = (View)this.activity.timeOutViews.get(j);
-      if (localView instanceof DimmedTimeOutView) {
-        ((DimmedTimeOutView)localView).dimDrawables();
+      View view = (View)this.activity.timeOutViews.get(j);
+      if (view instanceof DimmedTimeOutView) {
+        ((DimmedTimeOutView)view).dimDrawables();
       } else {
-        localView.setVisibility(View.GONE);
+        view.setVisibility(View.GONE);
       }
     }
   }

@@ -15,9 +15,9 @@ final class TFActivity$2
   }
   
   @Override
-  public final void onInit(int paramInt)
+  public final void onInit(int status)
   {
-    if (paramInt == TextToSpeech.SUCCESS)
+    if (status == TextToSpeech.SUCCESS)
     {
       TFActivity.markTtsReady(this.activity, true);
       TFActivity.speak(this.activity, this.str);

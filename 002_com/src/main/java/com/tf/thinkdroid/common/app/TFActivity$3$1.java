@@ -24,15 +24,15 @@ final class TFActivity$3$1
   {
     try
     {
-      Drawable localDrawable = this.factory.activity.getResources().getDrawable(R.drawable.menu_selector);
+      Drawable selector = this.factory.activity.getResources().getDrawable(R.drawable.menu_selector);
       this.view.setBackgroundColor(0);
-      this.view.setBackgroundDrawable(localDrawable);
+      this.view.setBackgroundDrawable(selector);
       ((TextView)this.view).setTextColor(this.factory.primaryColor);
       ((ViewGroup)this.view.getParent()).setBackgroundColor(-16777216);
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
-      localClassCastException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

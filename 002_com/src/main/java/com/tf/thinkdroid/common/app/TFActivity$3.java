@@ -22,25 +22,25 @@ final class TFActivity$3
   }
   
   @Override
-  public final View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet)
+  public final View onCreateView(String name, Context context, AttributeSet attrs)
   {
-    View localView = null;
-    if (paramString.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView"))
+    View view = null;
+    if (name.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView"))
     {
       try
       {
-        localView = this.inflater.createView(paramString, null, paramAttributeSet);
-        new Handler().post(new TFActivity$3$1(this, localView));
+        view = this.inflater.createView(name, null, attrs);
+        new Handler().post(new TFActivity$3$1(this, view));
       }
-      catch (InflateException localInflateException)
+      catch (InflateException e)
       {
-        localInflateException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (ClassNotFoundException localClassNotFoundException)
+      catch (ClassNotFoundException e)
       {
-        localClassNotFoundException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return localView;
+    return view;
   }
 }
