@@ -162,9 +162,9 @@ public class CollectionCardAdapter extends SelectableListAdapter {
                 // Text is black when brightness is above 150. For example, yellow (255,255,0)
                 // gives 76 + 149 = 225, so black; blue (0,0,255) gives 29, so white.
                 if (255 - brightness < 105) {
-                    textView.setTextColor(-16777216);
+                    textView.setTextColor(Color.BLACK);
                 } else {
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                 }
                 holder.colorList.addView(textView);
             }

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.common.app;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,10 @@ final class TFActivity$3$1
     try
     {
       Drawable selector = this.factory.activity.getResources().getDrawable(R.drawable.menu_selector);
-      this.view.setBackgroundColor(0);
+      this.view.setBackgroundColor(Color.TRANSPARENT);
       this.view.setBackgroundDrawable(selector);
       ((TextView)this.view).setTextColor(this.factory.primaryColor);
-      ((ViewGroup)this.view.getParent()).setBackgroundColor(-16777216);
+      ((ViewGroup)this.view.getParent()).setBackgroundColor(Color.BLACK);
     }
     catch (ClassCastException e)
     {

@@ -2,6 +2,8 @@ package com.tf.thinkdroid.common.widget.contextmenu;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
@@ -47,8 +49,7 @@ public class ContextMenuContainer$ContextIconMenuButton extends LinearLayout
     setOrientation(VERTICAL);
     ImageView imageview = new ImageView(context);
     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size), resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size));
-    // 17 is Gravity.CENTER.
-    layoutparams.gravity = 17;
+    layoutparams.gravity = Gravity.CENTER;
     layoutparams.topMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_vertical_margin);
     imageview.setImageResource(iconRes);
     imageview.setContentDescription(title);
@@ -59,12 +60,11 @@ public class ContextMenuContainer$ContextIconMenuButton extends LinearLayout
     text.getViewTreeObserver().addOnGlobalLayoutListener(new ContextMenuContainer$ContextIconMenuButton$1(this, container, text));
     text.setWidth(resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_width));
     text.setContentDescription(title);
-    layoutparams = new LinearLayout.LayoutParams(-2, -2);
+    layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutparams.bottomMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_bottom_margin);
     layoutparams.leftMargin = layoutparams.rightMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_horizontal_margin);
-    // -1 is opaque white.
-    text.setTextColor(-1);
-    text.setGravity(17);
+    text.setTextColor(Color.WHITE);
+    text.setGravity(Gravity.CENTER);
     text.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.tficoncontextmenu_text_height));
     text.setTextSize(resources.getInteger(R.integer.tficocontextmenu_text_size));
     addView(text, layoutparams);
