@@ -89,57 +89,57 @@ public class RecentDocAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        final com.tf.thinkdroid.drive.data.CheckableListItem itemAt = getItemAt(i);
-        View view2;
-        if (itemAt instanceof LoadingFooterItem) {
+        final com.tf.thinkdroid.drive.data.CheckableListItem item = getItemAt(i);
+        View row;
+        if (item instanceof LoadingFooterItem) {
             // A recycled view is reused for the footer only if it is a ProgressBar; otherwise the
             // footer layout is inflated.
             if (view == null || !(view instanceof ProgressBar)) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.list_loading_footer, (ViewGroup) null);
+                row = LayoutInflater.from(this.context).inflate(R.layout.list_loading_footer, (ViewGroup) null);
             } else {
-                view2 = view;
+                row = view;
             }
-        } else if (itemAt instanceof DateHeaderItem) {
+        } else if (item instanceof DateHeaderItem) {
             // Header rows are always inflated fresh and never reuse the recycled view.
-            view2 = LayoutInflater.from(this.context).inflate(R.layout.list_title_seperator, (ViewGroup) null);
-            ((TextView) view2.findViewById(R.id.list_title_seperator_title)).setText(((DateHeaderItem) itemAt).title);
+            row = LayoutInflater.from(this.context).inflate(R.layout.list_title_seperator, (ViewGroup) null);
+            ((TextView) row.findViewById(R.id.list_title_seperator_title)).setText(((DateHeaderItem) item).title);
         } else {
-            if (view != null && !(itemAt instanceof DateHeaderItem) && !(itemAt instanceof LoadingFooterItem)) {
-                view2 = null;
+            if (view != null && !(item instanceof DateHeaderItem) && !(item instanceof LoadingFooterItem)) {
+                row = null;
             } else {
-                view2 = view;
+                row = view;
             }
             // A row inflated for the other view mode cannot be reused
-            if (view2 != null && ((Boolean) view2.getTag(R.id.listview_item_viewmode)).booleanValue() != this.fragment.filterChanged) {
-                view2 = null;
+            if (row != null && ((Boolean) row.getTag(R.id.listview_item_viewmode)).booleanValue() != this.fragment.filterChanged) {
+                row = null;
             }
             final RecentDocViewHolder viewHolder;
-            if (view2 == null) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.cloud_list_item, (ViewGroup) null);
+            if (row == null) {
+                row = LayoutInflater.from(this.context).inflate(R.layout.cloud_list_item, (ViewGroup) null);
                 viewHolder = new RecentDocViewHolder(this.fragment);
-                viewHolder.favoriteCheckBox = (CheckBox) view2.findViewById(R.id.cloud_list_item_favorite);
-                viewHolder.favoriteContainer = view2.findViewById(R.id.cloud_list_item_favorite_container);
-                viewHolder.thumbnailStartMargin = view2.findViewById(R.id.cloud_list_item_thumbnail_start_margin);
-                viewHolder.thumbnail = (ImageView) view2.findViewById(R.id.cloud_list_item_thumbnail);
-                viewHolder.title = (TextView) view2.findViewById(R.id.cloud_list_item_title);
-                viewHolder.description = (TextView) view2.findViewById(R.id.cloud_list_item_description);
-                viewHolder.source = (ImageView) view2.findViewById(R.id.cloud_list_item_source);
-                viewHolder.moreButton = (ImageView) view2.findViewById(R.id.cloud_list_item_more);
-                view2.setTag(R.id.listview_item_viewholder, viewHolder);
+                viewHolder.favoriteCheckBox = (CheckBox) row.findViewById(R.id.cloud_list_item_favorite);
+                viewHolder.favoriteContainer = row.findViewById(R.id.cloud_list_item_favorite_container);
+                viewHolder.thumbnailStartMargin = row.findViewById(R.id.cloud_list_item_thumbnail_start_margin);
+                viewHolder.thumbnail = (ImageView) row.findViewById(R.id.cloud_list_item_thumbnail);
+                viewHolder.title = (TextView) row.findViewById(R.id.cloud_list_item_title);
+                viewHolder.description = (TextView) row.findViewById(R.id.cloud_list_item_description);
+                viewHolder.source = (ImageView) row.findViewById(R.id.cloud_list_item_source);
+                viewHolder.moreButton = (ImageView) row.findViewById(R.id.cloud_list_item_more);
+                row.setTag(R.id.listview_item_viewholder, viewHolder);
                 // The tags record the holder, the view mode the row was built for (checked before
                 // reuse) and the position it was first built for.
-                view2.setTag(R.id.listview_item_viewmode, Boolean.valueOf(this.fragment.filterChanged));
-                view2.setTag(R.id.listview_item_id, Integer.valueOf(i));
+                row.setTag(R.id.listview_item_viewmode, Boolean.valueOf(this.fragment.filterChanged));
+                row.setTag(R.id.listview_item_id, Integer.valueOf(i));
             } else {
-                viewHolder = (RecentDocViewHolder) view2.getTag(R.id.listview_item_viewholder);
+                viewHolder = (RecentDocViewHolder) row.getTag(R.id.listview_item_viewholder);
             }
             // Set on every bind so thumbnail callbacks can tell whether this row still shows
             // position i.
             viewHolder.position = i;
-            TFOnlineFile tFOnlineFile = (TFOnlineFile) itemAt.file;
-            if (tFOnlineFile != null) {
-                // In action mode the favorite controls are hidden (8 is View.GONE) and the start
-                // margin is shown (0 is View.VISIBLE) in their place; otherwise the reverse.
+            TFOnlineFile file = (TFOnlineFile) item.file;
+            if (file != null) {
+                // In action mode the favorite controls are hidden and the start margin is shown in
+                // their place; otherwise the reverse.
                 if (this.fragment.actionMode != null) {
                     viewHolder.favoriteCheckBox.setVisibility(View.GONE);
                     viewHolder.favoriteContainer.setVisibility(View.GONE);
@@ -149,14 +149,14 @@ public class RecentDocAdapter extends BaseAdapter {
                     viewHolder.favoriteContainer.setVisibility(View.VISIBLE);
                     viewHolder.thumbnailStartMargin.setVisibility(View.GONE);
                 }
-                String sourceName = DriveUtils.getSourceName(tFOnlineFile.getThumbnailUrl());
+                String sourceName = DriveUtils.getSourceName(file.getThumbnailUrl());
                 viewHolder.source.setImageResource(FileIcons.getCloudIcon(sourceName));
-                viewHolder.title.setText(tFOnlineFile.name);
-                String dateText = DriveUtils.formatDate(this.context, new Date(tFOnlineFile.lastModified));
-                String formatFileSize = Formatter.formatFileSize(this.context, tFOnlineFile.size);
+                viewHolder.title.setText(file.name);
+                String dateText = DriveUtils.formatDate(this.context, new Date(file.lastModified));
+                String formatFileSize = Formatter.formatFileSize(this.context, file.size);
                 // Entries whose thumbnailUrl starts with "Google" and whose size is 0 show no size
                 // at all.
-                if (tFOnlineFile.thumbnailUrl.startsWith("Google") && tFOnlineFile.size == 0) {
+                if (file.thumbnailUrl.startsWith("Google") && file.size == 0) {
                     formatFileSize = null;
                 }
                 // In the two-line mode a missing size still leaves a leading newline, so the date
@@ -169,35 +169,35 @@ public class RecentDocAdapter extends BaseAdapter {
                 }
                 // selectedItems holds adapter positions, not files.
                 if (this.fragment.selectedItems.contains(Integer.valueOf(i))) {
-                    view2.setBackgroundColor(this.fragment.getResources().getColor(R.color.list_item_selected));
+                    row.setBackgroundColor(this.fragment.getResources().getColor(R.color.list_item_selected));
                 } else {
-                    view2.setBackgroundColor(this.fragment.getResources().getColor(android.R.color.transparent));
+                    row.setBackgroundColor(this.fragment.getResources().getColor(android.R.color.transparent));
                 }
                 // The generic icon goes in first so a row never keeps an earlier file's thumbnail
                 // while a new one loads.
-                viewHolder.thumbnail.setImageDrawable(FileIcons.getFileIcon(this.context, tFOnlineFile.name));
+                viewHolder.thumbnail.setImageDrawable(FileIcons.getFileIcon(this.context, file.name));
                 // pendingItems holds positions whose thumbnail load returned null; those rows keep
                 // the generic icon and are not retried.
                 if (!this.fragment.pendingItems.contains(Integer.valueOf(i))) {
-                    long cachedTime = CacheManager.getInstance(this.context).getLastModified(tFOnlineFile.onlineId);
-                    long lastModified = tFOnlineFile.getLastModified();
+                    long cachedTime = CacheManager.getInstance(this.context).getLastModified(file.onlineId);
+                    long lastModified = file.getLastModified();
                     // Drop thumbnails made from an older version of the file
                     if (cachedTime != 0 && cachedTime != lastModified) {
-                        ThumbnailCache.deleteThumbnails(this.context, tFOnlineFile.onlineId);
+                        ThumbnailCache.deleteThumbnails(this.context, file.onlineId);
                     }
-                    Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(tFOnlineFile.onlineId);
+                    Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(file.onlineId);
                     if (bitmap != null) {
                         DriveUtils.log(RecentDocListFragment.TAG, "find thumbnail from memory cache");
                         viewHolder.thumbnail.setImageBitmap(bitmap);
                     } else {
-                        boolean isPhotoService = StorageRegistry.isPhotoService(((TFOnlineFile) itemAt.file).thumbnailUrl);
-                        String extension = FileUtils.getExtension(itemAt.file.getName());
+                        boolean isPhotoService = StorageRegistry.isPhotoService(((TFOnlineFile) item.file).thumbnailUrl);
+                        String extension = FileUtils.getExtension(item.file.getName());
                         boolean supported = DriveUtils.isOfficeFile(extension);
                         boolean isImageMimeType = MediaScanHelper.isImageMimeType(MimeTypes.getMimeType(extension));
                         // A thumbnail is requested only for photo services, supported extensions
                         // or image MIME types; other files keep the generic icon.
                         if (isPhotoService || supported || isImageMimeType) {
-                            DriveUtils.executeThumbnailTask(new ThumbnailTask(this.context, tFOnlineFile, 128, 128, 128, new ThumbnailCallback() {
+                            DriveUtils.executeThumbnailTask(new ThumbnailTask(this.context, file, 128, 128, 128, new ThumbnailCallback() {
                                 @Override // com.tf.thinkdroid.drive.task.ThumbnailCallback
                                 public final void onThumbnailLoaded(Bitmap bitmap2) {
                                     // Skip the image if the row has since been bound to another
@@ -218,14 +218,14 @@ public class RecentDocAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    viewHolder.thumbnail.setImageDrawable(FileIcons.getFileIcon(this.context, tFOnlineFile.name));
+                    viewHolder.thumbnail.setImageDrawable(FileIcons.getFileIcon(this.context, file.name));
                 }
                 viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
-                    public final void onClick(View view3) {
-                        if (itemAt.file != null) {
+                    public final void onClick(View v) {
+                        if (item.file != null) {
                             Intent intent = new Intent(RecentDocAdapter.this.context, MetaContentDetailActivity.class);
-                            intent.putExtra("content", (TFOnlineFile) itemAt.file);
+                            intent.putExtra("content", (TFOnlineFile) item.file);
                             // The detail screen receives the checkbox state as shown on the row at
                             // click time.
                             intent.putExtra("favorite", viewHolder.favoriteCheckBox.isChecked());
@@ -234,7 +234,7 @@ public class RecentDocAdapter extends BaseAdapter {
                     }
                 });
                 // -1 means the file has no database record, so it is shown as not a favorite.
-                int findFileDBId = CollectionProviderUtils.findFileDBId(this.context, (TFOnlineFile) itemAt.file);
+                int findFileDBId = CollectionProviderUtils.findFileDBId(this.context, (TFOnlineFile) item.file);
                 if (findFileDBId != -1) {
                     boolean existInFavoriteCollection = CollectionProviderUtils.existInFavoriteCollection(this.context, findFileDBId);
                     viewHolder.favoriteCheckBox.setChecked(existInFavoriteCollection);
@@ -245,14 +245,14 @@ public class RecentDocAdapter extends BaseAdapter {
                 // run FavoriteClickListener too.
                 viewHolder.favoriteContainer.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
-                    public final void onClick(View view3) {
+                    public final void onClick(View v) {
                         viewHolder.favoriteCheckBox.performClick();
                     }
                 });
                 viewHolder.favoriteCheckBox.setOnClickListener(new FavoriteClickListener(RecentDocAdapter.this.fragment, RecentDocAdapter.this.context, i));
             }
         }
-        return view2;
+        return row;
     }
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter, android.widget.ListAdapter
