@@ -85,7 +85,7 @@ final class SelectRecentDocAdapter extends RecentDocAdapter {
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
                     // Any change, on or off, is reported with the row position only; the new
                     // checked value is not passed.
-                    SelectRecentDocAdapter.this.selectFragment.loadPage(i);
+                    SelectRecentDocAdapter.this.selectFragment.toggleSelection(i);
                 }
             });
             TFOnlineFile tFOnlineFile = (TFOnlineFile) checkableListItem.file;

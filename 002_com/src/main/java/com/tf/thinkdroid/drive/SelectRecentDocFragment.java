@@ -35,7 +35,7 @@ public class SelectRecentDocFragment extends RecentDocListFragment {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		loadPage(position);
+		toggleSelection(position);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SelectRecentDocFragment extends RecentDocListFragment {
 	}
 
 	/* Toggles the selection of the position and reports the selected files */
-	void loadPage(int position) {
+	void toggleSelection(int position) {
 		if(selectedPositions.get(position)) {
 			selectedPositions.delete(position);
 		} else {
