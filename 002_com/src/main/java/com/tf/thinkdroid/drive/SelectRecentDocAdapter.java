@@ -37,39 +37,39 @@ final class SelectRecentDocAdapter extends RecentDocAdapter {
     @Override // com.tf.thinkdroid.drive.RecentDocAdapter, android.widget.Adapter
     public final View getView(final int i, View view, ViewGroup viewGroup) {
         com.tf.thinkdroid.drive.data.CheckableListItem checkableListItem = (com.tf.thinkdroid.drive.data.CheckableListItem) this.items.get(i);
-        View view2;
+        View row;
         if (checkableListItem instanceof LoadingFooterItem) {
             if (view == null || !(view instanceof ProgressBar)) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.list_loading_footer, (ViewGroup) null);
+                row = LayoutInflater.from(this.context).inflate(R.layout.list_loading_footer, (ViewGroup) null);
             } else {
-                view2 = view;
+                row = view;
             }
         } else if (checkableListItem instanceof DateHeaderItem) {
-            view2 = LayoutInflater.from(this.context).inflate(R.layout.list_title_seperator, (ViewGroup) null);
-            ((TextView) view2.findViewById(R.id.list_title_seperator_title)).setText(((DateHeaderItem) checkableListItem).title);
+            row = LayoutInflater.from(this.context).inflate(R.layout.list_title_seperator, (ViewGroup) null);
+            ((TextView) row.findViewById(R.id.list_title_seperator_title)).setText(((DateHeaderItem) checkableListItem).title);
         } else {
             if (view != null && !(checkableListItem instanceof DateHeaderItem) && !(checkableListItem instanceof LoadingFooterItem)) {
-                view2 = null;
+                row = null;
             } else {
-                view2 = view;
+                row = view;
             }
             final SelectRecentDocViewHolder viewHolder;
-            if (view2 == null) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.select_recent_list_item_text, (ViewGroup) null);
+            if (row == null) {
+                row = LayoutInflater.from(this.context).inflate(R.layout.select_recent_list_item_text, (ViewGroup) null);
                 // The favorite control is hidden once after inflation; the more button is hidden
                 // on every bind below.
-                view2.findViewById(R.id.cloud_list_item_favorite).setVisibility(View.GONE);
+                row.findViewById(R.id.cloud_list_item_favorite).setVisibility(View.GONE);
                 viewHolder = new SelectRecentDocViewHolder(this.selectFragment, (byte) 0);
-                viewHolder.checkBox = (CheckBox) view2.findViewById(R.id.select_recent_list_item_check);
-                viewHolder.thumbnail = (ImageView) view2.findViewById(R.id.cloud_list_item_thumbnail);
-                viewHolder.source = (ImageView) view2.findViewById(R.id.cloud_list_item_source);
-                viewHolder.title = (TextView) view2.findViewById(R.id.cloud_list_item_title);
-                viewHolder.description = (TextView) view2.findViewById(R.id.cloud_list_item_description);
-                view2.setTag(viewHolder);
+                viewHolder.checkBox = (CheckBox) row.findViewById(R.id.select_recent_list_item_check);
+                viewHolder.thumbnail = (ImageView) row.findViewById(R.id.cloud_list_item_thumbnail);
+                viewHolder.source = (ImageView) row.findViewById(R.id.cloud_list_item_source);
+                viewHolder.title = (TextView) row.findViewById(R.id.cloud_list_item_title);
+                viewHolder.description = (TextView) row.findViewById(R.id.cloud_list_item_description);
+                row.setTag(viewHolder);
             } else {
-                viewHolder = (SelectRecentDocViewHolder) view2.getTag();
+                viewHolder = (SelectRecentDocViewHolder) row.getTag();
             }
-            view2.findViewById(R.id.cloud_list_item_more).setVisibility(View.GONE);
+            row.findViewById(R.id.cloud_list_item_more).setVisibility(View.GONE);
             // Recorded so a late thumbnail callback can tell whether this row still shows position
             // i.
             viewHolder.position = i;
@@ -82,29 +82,29 @@ final class SelectRecentDocAdapter extends RecentDocAdapter {
             }
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override // android.widget.CompoundButton.OnCheckedChangeListener
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Any change, on or off, is reported with the row position only; the new
                     // checked value is not passed.
                     SelectRecentDocAdapter.this.selectFragment.toggleSelection(i);
                 }
             });
-            TFOnlineFile tFOnlineFile = (TFOnlineFile) checkableListItem.file;
-            if (tFOnlineFile != null) {
-                viewHolder.thumbnail.setImageDrawable(FileIcons.getFileIcon(this.context, tFOnlineFile.name));
-                String sourceName = DriveUtils.getSourceName(tFOnlineFile.getThumbnailUrl());
+            TFOnlineFile file = (TFOnlineFile) checkableListItem.file;
+            if (file != null) {
+                viewHolder.thumbnail.setImageDrawable(FileIcons.getFileIcon(this.context, file.name));
+                String sourceName = DriveUtils.getSourceName(file.getThumbnailUrl());
                 viewHolder.source.setImageResource(FileIcons.getCloudIcon(sourceName));
-                viewHolder.title.setText(tFOnlineFile.name);
-                String dateText = DriveUtils.formatDate(this.context, new Date(tFOnlineFile.lastModified));
-                String formatFileSize = Formatter.formatFileSize(this.context, tFOnlineFile.size);
+                viewHolder.title.setText(file.name);
+                String dateText = DriveUtils.formatDate(this.context, new Date(file.lastModified));
+                String formatFileSize = Formatter.formatFileSize(this.context, file.size);
                 // Unlike the recent list, the size is always shown, even when it is zero.
                 viewHolder.description.setText(formatFileSize + ", " + dateText);
-                Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(tFOnlineFile.onlineId);
+                Bitmap bitmap = (Bitmap) ThumbnailCache.getLargeCache().get(file.onlineId);
                 if (bitmap != null) {
                     viewHolder.thumbnail.setImageBitmap(bitmap);
                 } else {
                     // A thumbnail is requested for every file missing from the memory cache,
                     // whatever its type; a null result is simply ignored.
-                    DriveUtils.executeThumbnailTask(new ThumbnailTask(this.context, tFOnlineFile, 128, 128, 128, new ThumbnailCallback() {
+                    DriveUtils.executeThumbnailTask(new ThumbnailTask(this.context, file, 128, 128, 128, new ThumbnailCallback() {
                         @Override // com.tf.thinkdroid.drive.task.ThumbnailCallback
                         public final void onThumbnailLoaded(Bitmap bitmap2) {
                             // Skip the image if the row has since been bound to another position.
@@ -116,6 +116,6 @@ final class SelectRecentDocAdapter extends RecentDocAdapter {
                 }
             }
         }
-        return view2;
+        return row;
     }
 }
