@@ -43,64 +43,58 @@ final class StorageInfoTask extends AsyncTask {
      * ErrorHandler.
      */
     private String loadStorageInfo() {
-        String s = null;
+        String info = null;
         try {
             ContentRequest contentrequest = StorageManager.getInstance(context).getStorage();
             BandwidthUsage bandwidthusage = SeltaTecDriveApi.getBandwidthUsage(contentrequest);
             StorageUsage storageusage = SeltaTecDriveApi.getStorageUsage(contentrequest);
             StringBuilder stringbuilder = new StringBuilder();
-            Context context1 = context;
-            String s1;
+            String bandwidthLine;
             // An "unlimited" total skips the percentage, which needs numeric quotas.
             if ("unlimited".equals(bandwidthusage.totalQuota)) {
-                s1 = context1.getString(R.string.pref_cloud_storage_info_bandwidth_default) + " "
-                        + context1.getString(R.string.unlimited);
+                bandwidthLine = context.getString(R.string.pref_cloud_storage_info_bandwidth_default) + " "
+                        + context.getString(R.string.unlimited);
             } else {
                 // Used percent is 100 minus remaining/total×100. For example, remain 250 and total
                 // 1000 give 75, and "###.##" formats it as "75%" with at most two decimals.
-                double d1 = 100D - (Double.valueOf(bandwidthusage.remainQuota) / Double
+                double usedPercent = 100D - (Double.valueOf(bandwidthusage.remainQuota) / Double
                         .valueOf(bandwidthusage.totalQuota)) * 100D;
                 DecimalFormat decimalformat = new DecimalFormat("###.##");
-                DecimalFormat decimalformat1 = decimalformat;
                 StringBuilder stringbuilder1 = new StringBuilder();
-                String s2 = decimalformat1.format(d1) + "%";
-                StringBuilder stringbuilder2 = stringbuilder1.append(s2);
-                String s3 = Formatter.formatFileSize(
-                        context1,
+                String percentText = decimalformat.format(usedPercent) + "%";
+                StringBuilder stringbuilder2 = stringbuilder1.append(percentText);
+                String totalSize = Formatter.formatFileSize(
+                        context,
                         Long.valueOf(bandwidthusage.totalQuota).longValue());
-                s1 = context1.getString(R.string.pref_cloud_storage_info_bandwidth, new Object[] {
+                bandwidthLine = context.getString(R.string.pref_cloud_storage_info_bandwidth, new Object[] {
                         stringbuilder2
-                        .toString(), s3
+                        .toString(), totalSize
                 });
             }
-            s = stringbuilder.append(s1).append("\n").toString();
-            Context context2 = context;
+            info = stringbuilder.append(bandwidthLine).append("\n").toString();
             // Storage percent is derived from used bytes. For example, total 2000 and used 500
             // leave 1500 free, which shows as 25%.
-            double d2 = (storageusage.totalQuota - storageusage.storageUsed);
-            double d3 = 100D - (d2 / Double.valueOf(storageusage.totalQuota)) * 100D;
+            double freeBytes = (storageusage.totalQuota - storageusage.storageUsed);
+            double usedPercent = 100D - (freeBytes / Double.valueOf(storageusage.totalQuota)) * 100D;
             DecimalFormat decimalformat2 = new DecimalFormat("###.##");
-            DecimalFormat decimalformat3 = decimalformat2;
             StringBuilder stringbuilder3 = new StringBuilder();
-            String s6 = decimalformat3.format(d3) + "%";
-            StringBuilder stringbuilder4 = stringbuilder3.append(s6);
-            String s7 = Formatter.formatFileSize(
-                    context2,
+            String percentText = decimalformat2.format(usedPercent) + "%";
+            StringBuilder stringbuilder4 = stringbuilder3.append(percentText);
+            String totalSize = Formatter.formatFileSize(
+                    context,
                     Long.valueOf(storageusage.totalQuota).longValue());
-            String s8 = context2.getString(R.string.pref_cloud_storage_info_disksize, new Object[] {
+            String storageLine = context.getString(R.string.pref_cloud_storage_info_disksize, new Object[] {
                     stringbuilder4
-                    .toString(), s7
+                    .toString(), totalSize
             });
-            s = s + s8;
+            info = info + storageLine;
         } catch (SeltaTecException thinkfreeexception) {
-            Context context4 = context;
-            SeltaTecException exception = thinkfreeexception;
-            ErrorHandler.handleError(exception, context4);
+            ErrorHandler.handleError(thinkfreeexception, context);
             error = thinkfreeexception;
             thinkfreeexception.printStackTrace();
         } catch (Exception exception) {
         }
-        return s;
+        return info;
     }
 
     @Override
@@ -109,17 +103,15 @@ final class StorageInfoTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String s = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String info = (String) result;
         // Error code 1000 also shows a connection-refused toast.
         if (error != null && error.mErrorCode == 1000) {
-            Context context1 = context;
-            String s1 = context1.getString(R.string.msg_connection_refused);
-            ToastUtil.showToast(context1, s1);
+            ToastUtil.showToast(context, context.getString(R.string.msg_connection_refused));
         }
         // A null result leaves the existing summary unchanged.
-        if (preference != null && s != null) {
-            preference.setSummary(s);
+        if (preference != null && info != null) {
+            preference.setSummary(info);
         }
     }
 }
