@@ -1,7 +1,6 @@
 package com.tf.thinkdroid.drive;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -11,8 +10,6 @@ import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.drive.data.CollectionRecord;
 import com.tf.thinkdroid.drive.dialog.EditCollectionDialogFragment;
 import com.tf.thinkdroid.drive.dialog.MessageDialogFragment;
-
-import java.util.ArrayList;
 
 /**
  * Action mode for the selected collections on the settings screen. It offers delete, behind a
@@ -40,39 +37,29 @@ final class CollectionSettingsActionModeCallback implements ActionMode.Callback 
         Activity activity = fragment.getActivity();
         if (activity != null) {
             if (menuitem.getItemId() == R.id.menu_delete) {
-                String s = activity.getString(R.string.delete);
-                String s1 = activity.getString(R.string.msg_delete_confirm_collection_file);
-                String s2 = activity.getString(R.string.ok);
-                String s3 = activity.getString(R.string.cancel);
+                String title = activity.getString(R.string.delete);
+                String message = activity.getString(R.string.msg_delete_confirm_collection_file);
+                String positive = activity.getString(R.string.ok);
+                String negative = activity.getString(R.string.cancel);
                 // The fragment is the dialog's listener and receives the button choice.
-                MessageDialogFragment.showMessage(activity, s, s1, s2, s3, fragment);
+                MessageDialogFragment.showMessage(activity, title, message, positive, negative, fragment);
             } else if (menuitem.getItemId() == R.id.menu_rename) {
                 // Rename acts only on the first selected position and needs at least one
                 // selection.
                 int position = ((Integer) (fragment.selectedPositions).get(0)).intValue();
-                Object obj = (fragment.adapter).getItem(position);
-                CollectionRecord collectionRecord = (CollectionRecord) obj;
+                CollectionRecord collectionRecord = (CollectionRecord) (fragment.adapter).getItem(position);
                 Bundle bundle = new Bundle();
                 {
-                    String s4 = collectionRecord.name;
-                    bundle.putString("name", s4);
-                    int i = collectionRecord.color;
-                    bundle.putInt("color", i);
-                    String s5 = fragment.getString(R.string.edit_collection);
-                    bundle.putString("title", s5);
-                    ArrayList arraylist = fragment.collectExistingNames();
-                    bundle.putStringArrayList("existNames", arraylist);
+                    bundle.putString("name", collectionRecord.name);
+                    bundle.putInt("color", collectionRecord.color);
+                    bundle.putString("title", fragment.getString(R.string.edit_collection));
+                    bundle.putStringArrayList("existNames", fragment.collectExistingNames());
                     EditCollectionDialogFragment editCollectionDialogFragment = new EditCollectionDialogFragment();
                     editCollectionDialogFragment.setArguments(bundle);
-                    CollectionSettingsFragment settingsfragment = fragment;
                     // The listener keeps the record so the chosen name and color can be compared
                     // with the current ones.
-                    CollectionEditListener collectioneditlistener = new CollectionEditListener(settingsfragment, collectionRecord);
-                    editCollectionDialogFragment.setListener(collectioneditlistener);
-                    CollectionSettingsFragment settingsfragment1 = fragment;
-                    FragmentManager fragmentmanager = settingsfragment1.getFragmentManager();
-                    String s6 = "edit_collection";
-                    editCollectionDialogFragment.show(fragmentmanager, s6);
+                    editCollectionDialogFragment.setListener(new CollectionEditListener(fragment, collectionRecord));
+                    editCollectionDialogFragment.show(fragment.getFragmentManager(), "edit_collection");
                 }
             }
         }
