@@ -2,7 +2,6 @@ package com.tf.thinkdroid.drive;
 
 import android.app.Activity;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,8 +33,8 @@ public final class DocListActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onActionItemClicked(ActionMode actionmode, MenuItem menuitem) {
-        int i = menuitem.getItemId();
-        if (i == R.id.menu_add_to_collection) {
+        int itemId = menuitem.getItemId();
+        if (itemId == R.id.menu_add_to_collection) {
             // Builds one file per selected position, in selection order. For example, 3 selected
             // rows give an array of 3.
             ClientCollectionFile aclientcollectionfile[] = new ClientCollectionFile[fragment.adapter.items
@@ -46,19 +45,18 @@ public final class DocListActionModeCallback implements ActionMode.Callback {
                         .getItem(integer.intValue())).collectionFile;
             }
 
-            Intent intent2 = new Intent(fragment.getActivity(),
+            Intent intent = new Intent(fragment.getActivity(),
                     InternalRemarkCollectionActivity.class);
-            intent2.putExtra("content_array", aclientcollectionfile);
+            intent.putExtra("content_array", aclientcollectionfile);
             // The result comes back with request code 9; the send branch uses 11.
-            fragment.startActivityForResult(intent2, 9);
-        } else if (i == R.id.menu_share_link) {
-            Activity activity1 = fragment.getActivity();
-            if (activity1 != null) {
+            fragment.startActivityForResult(intent, 9);
+        } else if (itemId == R.id.menu_share_link) {
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
                 // Without storage, a sign-up prompt is shown and nothing is shared.
-                boolean storage1 = StorageManager.getInstance(fragment.getActivity()).hasStorage();
-                if (!storage1) {
-                    Activity context1 = activity1;
-                    FragmentManager fragmentmanager = context1.getFragmentManager();
+                boolean hasStorage = StorageManager.getInstance(fragment.getActivity()).hasStorage();
+                if (!hasStorage) {
+                    FragmentManager fragmentmanager = activity.getFragmentManager();
                     MessageDialogFragment msgdialogfragment = (MessageDialogFragment) fragmentmanager
                             .findFragmentByTag("confirm_login_dlg_for_share");
                     // Looking up the tag first means a second tap does not stack another copy of
@@ -67,10 +65,9 @@ public final class DocListActionModeCallback implements ActionMode.Callback {
                         msgdialogfragment = new MessageDialogFragment();
                         DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialoginterface, int i) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE, so only OK opens
-                                // IntroActivity; cancel does nothing.
-                                if (i == -1) {
+                            public final void onClick(DialogInterface dialoginterface, int which) {
+                                // Only OK opens IntroActivity; cancel does nothing.
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     DocListActionModeCallback.this.fragment.startActivity(new Intent(
                                             DocListActionModeCallback.this.fragment.getActivity(),
                                             IntroActivity.class));
@@ -79,31 +76,22 @@ public final class DocListActionModeCallback implements ActionMode.Callback {
                         };
                         msgdialogfragment.setListener(onclicklistener);
                         Bundle bundle = new Bundle();
-                        String s = context1.getString(R.string.signup_title);
-                        bundle.putString("title", s);
-                        String s1 = context1.getString(R.string.signup_to_share_desc);
-                        bundle.putString("message", s1);
-                        String s2 = context1.getString(R.string.ok);
-                        bundle.putString("positive", s2);
-                        String s3 = context1.getString(R.string.cancel);
-                        bundle.putString("negative", s3);
+                        bundle.putString("title", activity.getString(R.string.signup_title));
+                        bundle.putString("message", activity.getString(R.string.signup_to_share_desc));
+                        bundle.putString("positive", activity.getString(R.string.ok));
+                        bundle.putString("negative", activity.getString(R.string.cancel));
                         msgdialogfragment.setArguments(bundle);
-                        String s4 = "confirm_login_dlg_for_share";
-                        msgdialogfragment.show(fragmentmanager, s4);
+                        msgdialogfragment.show(fragmentmanager, "confirm_login_dlg_for_share");
                     }
                 } else {
                     // Sharing uses only the first selected position and ignores any others. It
                     // needs at least one selection, or get(0) throws.
-                    int j = ((Integer) ((fragment.adapter).items).get(0)).intValue();
+                    int position = ((Integer) ((fragment.adapter).items).get(0)).intValue();
                     ClientCollectionFile clientcollectionfile = ((CollectionFileItem) fragment.adapter
-                            .getItem(j)).collectionFile;
-                    Context context = fragment.getActivity();
-                    ShareUrlTask shareurltask = new ShareUrlTask(context);
-                    Context context2 = fragment.getActivity();
-                    AbstractCollectionDocListFragment doclistfragment1 = fragment;
-                    ShareUrlTask shareurltask1 = shareurltask;
-                    ShareController sharecontroller = new ShareController(context2,
-                            doclistfragment1, shareurltask1);
+                            .getItem(position)).collectionFile;
+                    ShareUrlTask shareurltask = new ShareUrlTask(fragment.getActivity());
+                    ShareController sharecontroller = new ShareController(fragment.getActivity(),
+                            fragment, shareurltask);
                     // ShareController is attached before execution so it receives the task's
                     // outcome.
                     shareurltask.setListener(sharecontroller);
@@ -116,7 +104,7 @@ public final class DocListActionModeCallback implements ActionMode.Callback {
                             ametacontent);
                 }
             }
-        } else if (i == R.id.menu_send) {
+        } else if (itemId == R.id.menu_send) {
             ClientCollectionFile aclientcollectionfile1[] = new ClientCollectionFile[fragment.adapter.items.size()];
             for (int j1 = 0; j1 < fragment.adapter.items.size(); j1++) {
                 Integer integer1 = (Integer) fragment.adapter.items.get(j1);
@@ -151,14 +139,14 @@ public final class DocListActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onPrepareActionMode(ActionMode actionmode, Menu menu) {
-        Activity activity1 = fragment.getActivity();
-        if (activity1 != null) {
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
             // The share item is enabled only when storage is present. Both the MenuItem flag and
             // its look via ViewUtils are updated so the two stay in step.
             MenuItem menuitem = menu.findItem(R.id.menu_share_link);
             if (menuitem != null) {
-                boolean storage1 = StorageManager.getInstance(fragment.getActivity()).hasStorage();
-                if (!storage1) {
+                boolean hasStorage = StorageManager.getInstance(fragment.getActivity()).hasStorage();
+                if (!hasStorage) {
                     menuitem.setEnabled(false);
                     ViewUtils.setMenuItemEnabled(menuitem, false);
                 } else {
