@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -63,8 +64,7 @@ public class TFPopupWindow
 		this.contentWrapper.setPadding(0, AndroidUtils.dipToPixels(this.context, 9), 0, 0);
 		this.popupWindow.setBackgroundDrawable(this.background);
 		this.popupWindow.setContentView(this.contentWrapper);
-		// -2 is WRAP_CONTENT for both width and height.
-		this.popupWindow.setWindowLayoutMode(-2, -2);
+		this.popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public final void setBackground(Drawable drawable) {

@@ -274,10 +274,10 @@ public final class AddFileTask extends AsyncTask implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		// -1 is the positive button. The overwrite runs on a new thread because it does file and
-		// provider I/O, then the chain resumes on handler's thread.
-		if (i == -1)
+	public final void onClick(DialogInterface dialoginterface, int which) {
+		// The overwrite runs on a new thread because it does file and provider I/O, then the chain
+		// resumes on handler's thread.
+		if (which == DialogInterface.BUTTON_POSITIVE)
 			new Thread() {
 				@Override
 				public final void run() {

@@ -303,7 +303,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
 
   final void fadeOutControls() {
     if (popup != null && popup.isShowing()) {
-      // 8 is View.GONE. The popup itself is dismissed 1000 ms later by hideRunnable.
+      // The popup itself is dismissed 1000 ms later by hideRunnable.
       zoomInView.setVisibility(View.GONE);
       zoomOutView.setVisibility(View.GONE);
       zoomIndicatorView.setVisibility(View.GONE);
