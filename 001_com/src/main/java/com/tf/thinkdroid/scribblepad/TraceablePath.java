@@ -462,21 +462,21 @@ public class TraceablePath extends Path implements Parcelable {
             int seg = flattenIter.currentSegment(coords);
             // Codes 0 to 4 are move, line, quadratic, cubic and close. Other codes add nothing.
             switch (seg) {
-                case 0: // move to
+                case PathIterator.SEG_MOVETO:
                     flattenPath.moveTo(coords[0], coords[1]);
                     break;
-                case 1: // line to
+                case PathIterator.SEG_LINETO:
                     flattenPath.lineTo(coords[0], coords[1]);
                     break;
-                case 2: // quadratic curve
+                case PathIterator.SEG_QUADTO:
                     flattenPath.quadTo(coords[0], coords[1], coords[2],
                             coords[3]);
                     break;
-                case 3: // cubic curve
+                case PathIterator.SEG_CUBICTO:
                     flattenPath.cubicTo(coords[0], coords[1], coords[2],
                             coords[3], coords[4], coords[5]);
                     break;
-                case 4: // close
+                case PathIterator.SEG_CLOSE:
                     flattenPath.close();
                     break;
             }
@@ -522,23 +522,23 @@ public class TraceablePath extends Path implements Parcelable {
                 // back to back with no separator. For example, a move to (0,0) then a line to
                 // (21600,10800) writes "m0,0l21600,10800".
                 switch (segment) {
-                    case 0: // move to
+                    case PathIterator.SEG_MOVETO:
                         command = "m";
                         length = 2;
                         break;
-                    case 1: // line to
+                    case PathIterator.SEG_LINETO:
                         command = "l";
                         length = 2;
                         break;
-                    case 2: // quadratic curve
+                    case PathIterator.SEG_QUADTO:
                         command = "qb";
                         length = 4;
                         break;
-                    case 3: // cubic curve
+                    case PathIterator.SEG_CUBICTO:
                         command = "c";
                         length = 6;
                         break;
-                    case 4: // close
+                    case PathIterator.SEG_CLOSE:
                         command = "x";
                         length = 0;
                         break;

@@ -45,19 +45,19 @@ public final class PathConverter
         }
         while(!pi.isDone()) {
             switch(pi.currentSegment(buffer)) {
-                case 0: // SEG_MOVETO
+                case PathIterator.SEG_MOVETO:
                     path.moveTo(buffer[0], buffer[1]);
                     break;
-                case 1: // SEG_LINETO
+                case PathIterator.SEG_LINETO:
                     path.lineTo(buffer[0], buffer[1]);
                     break;
-                case 2: // SEG_QUADTO
+                case PathIterator.SEG_QUADTO:
                     path.quadTo(buffer[0], buffer[1], buffer[2], buffer[3]);
                     break;
-                case 3: // SEG_CUBICTO
+                case PathIterator.SEG_CUBICTO:
                     path.cubicTo(buffer[0], buffer[1], buffer[2], buffer[3], buffer[4], buffer[5]);
                     break;
-                case 4: // SEG_CLOSE
+                case PathIterator.SEG_CLOSE:
                     path.close();
                     break;
             }
@@ -83,19 +83,19 @@ public final class PathConverter
         }
         while(!pi.isDone()) {
             switch(pi.currentSegment(buffer)) {
-                case 0: // SEG_MOVETO
+                case PathIterator.SEG_MOVETO:
                     path.moveTo(buffer[0], buffer[1]);
                     break;
-                case 1: // SEG_LINETO
+                case PathIterator.SEG_LINETO:
                     path.lineTo(buffer[0], buffer[1]);
                     break;
-                case 2: // SEG_QUADTO
+                case PathIterator.SEG_QUADTO:
                     path.quadTo(buffer[0], buffer[1], buffer[2], buffer[3]);
                     break;
-                case 3: // SEG_CUBICTO
+                case PathIterator.SEG_CUBICTO:
                     path.cubicTo(buffer[0], buffer[1], buffer[2], buffer[3], buffer[4], buffer[5]);
                     break;
-                case 4: // SEG_CLOSE
+                case PathIterator.SEG_CLOSE:
                     path.close();
                     break;
             }
