@@ -26,10 +26,10 @@ final class CollectionSettingsAdapter extends CollectionListAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = super.getView(i, view, viewgroup);
+        View row = super.getView(i, view, viewgroup);
         (holder).checkBox.setVisibility(View.GONE);
         (holder).checkBox.setOnClickListener(null);
-        (holder) = (CollectionItemHolder) view1.getTag();
+        (holder) = (CollectionItemHolder) row.getTag();
         (holder).count.setVisibility(View.VISIBLE);
         CollectionRecord collectionrecord = (CollectionRecord) getItem(i);
         // The count is the number of available files in the collection, queried on every bind. If
@@ -40,10 +40,10 @@ final class CollectionSettingsAdapter extends CollectionListAdapter {
             (holder).count.setText(String.valueOf(arraylist.size()));
         // The background is set in both branches because recycled views keep their previous color.
         if (fragment2.selectedPositions.contains(Integer.valueOf(i)))
-            view1.setBackgroundColor(getContext().getResources().getColor(R.color.list_item_selected));
+            row.setBackgroundColor(getContext().getResources().getColor(R.color.list_item_selected));
         else
-            view1.setBackgroundColor(getContext().getResources()
+            row.setBackgroundColor(getContext().getResources()
                     .getColor(android.R.color.transparent));
-        return view1;
+        return row;
     }
 }

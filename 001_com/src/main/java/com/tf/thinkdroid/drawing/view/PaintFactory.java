@@ -78,9 +78,9 @@ public final class PaintFactory {
         paint.setStyle(Paint.Style.FILL);
 
         // A shader, when present, takes the place of a solid colour.
-        Shader s2 = GradientShaders.createFillShader(canvas, shape, fillFormat, offsetX, offsetY, imageOptions, path, originalPath);
-        if (s2 != null) {
-            paint.setShader(s2);
+        Shader shader = GradientShaders.createFillShader(canvas, shape, fillFormat, offsetX, offsetY, imageOptions, path, originalPath);
+        if (shader != null) {
+            paint.setShader(shader);
             int fillType = fillFormat.getIntKeyTwo();
             // Only these fill types take the fill's opacity from the double value. For example,
             // 0.5 gives alpha 127, and 1.0 leaves the paint's alpha unchanged.
@@ -138,10 +138,10 @@ public final class PaintFactory {
         Paint paint = createPaint();
         paint.setStyle(Paint.Style.STROKE);
 
-        Shader s2 = GradientShaders.createLineShader(canvas, shape, lineFormat, imageOptions);
+        Shader shader = GradientShaders.createLineShader(canvas, shape, lineFormat, imageOptions);
 
-        if (s2 != null) {
-            paint.setShader(s2);
+        if (shader != null) {
+            paint.setShader(shader);
         } else {
             int color = PathConverter.toArgb(lineFormat.getColor(), lineFormat.getBeginArrowScale(), shape);
             paint.setColor(color);

@@ -254,25 +254,25 @@ public class ArrangeableListView extends ListView {
 					}
 					
 					int touchedPosition = findChildPosition((int)tx, (int)ty);
-					int paramY = -1;
+					int screenY = -1;
 
 					if (touchedPosition >= 0) {
 						// Raw y is already a screen coordinate, as updateDraftView expects.
-						paramY = (int)ev.getRawY();
+						screenY = (int)ev.getRawY();
 						// dragging continues
 						if (arranging) {
 							SelectionAdapter adapter = (SelectionAdapter)getAdapter();
 							int ncount = adapter.getCount();
 							if (touchedPosition >= 0 && touchedPosition < ncount) {
 								adapter.setDropPosition(touchedPosition);
-								if (paramY < 0) {
+								if (screenY < 0) {
 									View child = getChildAt(touchedPosition - getFirstVisiblePosition());
 									int top = child.getTop(), bottom = child.getBottom();
 									int cy = (top + bottom) / 2;
 									
-									paramY = toScreenY(cy);
+									screenY = toScreenY(cy);
 								}
-								updateDraftView(paramY);
+								updateDraftView(screenY);
 							}
 						}
 					}
