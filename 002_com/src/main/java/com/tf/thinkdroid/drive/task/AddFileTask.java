@@ -55,18 +55,18 @@ public final class AddFileTask extends AsyncTask implements
 	 */
 	public static ConcurrentLinkedQueue pendingTasks = new ConcurrentLinkedQueue();
 	
-	private AddFileTask(Activity a, Uri u, ArrayList a1) {
+	private AddFileTask(Activity a, Uri u, ArrayList collectionIds) {
 		super();
 		activity = a;
-		ids = a1;
+		ids = collectionIds;
 		uri = u;
 		handler = new Handler();
 	}
 
-	private AddFileTask(Activity a, String s, ArrayList a1) {
+	private AddFileTask(Activity a, String s, ArrayList collectionIds) {
 		super();
 		activity = a;
-		ids = a1;
+		ids = collectionIds;
 		path = s;
 		fromPath = true;
 		handler = new Handler();
@@ -84,18 +84,18 @@ public final class AddFileTask extends AsyncTask implements
 		}
 	}
 
-	public static void addFromUri(Activity activity1, Uri u, ArrayList a1,
-			DocListCallback r) {
-		AddFileTask addfiletask = new AddFileTask(activity1, u, a1);
-		addfiletask.listener = r;
+	public static void addFromUri(Activity activity, Uri uri, ArrayList collectionIds,
+			DocListCallback listener) {
+		AddFileTask addfiletask = new AddFileTask(activity, uri, collectionIds);
+		addfiletask.listener = listener;
 		ThreadPoolExecutor threadPool = DriveConfig.threadPool;
 		DriveUtils.executeTask(addfiletask, new Void[]{null});
 	}
 
-	public static void addFromPath(Activity activity1, String s, ArrayList a1,
-			DocListCallback r) {
-		AddFileTask addfiletask = new AddFileTask(activity1, s, a1);
-		addfiletask.listener = r;
+	public static void addFromPath(Activity activity, String s, ArrayList collectionIds,
+			DocListCallback listener) {
+		AddFileTask addfiletask = new AddFileTask(activity, s, collectionIds);
+		addfiletask.listener = listener;
 		ThreadPoolExecutor threadPool = DriveConfig.threadPool;
 		DriveUtils.executeTask(addfiletask, new Void[]{null});
 	}
@@ -104,31 +104,31 @@ public final class AddFileTask extends AsyncTask implements
 	 * All tasks are queued before the first one is started. Each task starts the next one when it
 	 * finishes.
 	 */
-	public static void addFromUris(Activity activity1, Uri u[], ArrayList a1,
-			DocListCallback r) {
+	public static void addFromUris(Activity activity, Uri uris[], ArrayList collectionIds,
+			DocListCallback listener) {
 		int i = 0;
 		do {
-			if (i >= u.length) {
+			if (i >= uris.length) {
 				AddFileTask addfiletask = (AddFileTask) pendingTasks.poll();
 				ThreadPoolExecutor threadPool = DriveConfig.threadPool;
 				DriveUtils.executeTask(addfiletask, new Void[]{null});
 				break;
 			}
-			Uri packageuri = u[i];
-			AddFileTask addfiletask2 = new AddFileTask(activity1, packageuri, a1);
-			addfiletask2.listener = r;
+			Uri packageuri = uris[i];
+			AddFileTask addfiletask2 = new AddFileTask(activity, packageuri, collectionIds);
+			addfiletask2.listener = listener;
 			pendingTasks.add(addfiletask2);
 			i++;
 		} while (true);
 	}
 
 	/**
-	 * flag true updates the existing provider row instead of inserting one. In path mode only the
+	 * replaceExisting true updates the existing provider row instead of inserting one. In path mode only the
 	 * temp target path and overwrite flag are set.
 	 */
-	final void writeFile(boolean flag) {
+	final void writeFile(boolean replaceExisting) {
 		if (fromPath) {
-			overwrite = flag;
+			overwrite = replaceExisting;
 			String tempDir = FileUtils.getCacheDirectory() + "/temp/";
 			FileUtils.makeDirs(tempDir);
 			filePath = (new java.io.File(tempDir, fileName)).getPath();
@@ -167,7 +167,7 @@ public final class AddFileTask extends AsyncTask implements
 					filenotfoundexception.printStackTrace();
 				}
 			}
-			Uri capturebjData = CollectionProvider.getFilesUri(activity);
+			Uri filesUri = CollectionProvider.getFilesUri(activity);
 			filePath = DriveUtils.getFilePath(activity, fileName);
 			File file = new File(filePath);
 			ContentValues contentvalues = new ContentValues();
@@ -176,10 +176,10 @@ public final class AddFileTask extends AsyncTask implements
 			contentvalues.put("size", Long.valueOf(file.length()));
 			contentvalues.put("last_modify_date", Long.valueOf(file.lastModified()));
 			int id;
-			if (flag) {
+			if (replaceExisting) {
 				// The row id is taken only when exactly one row matches. Otherwise id stays 0 and
 				// the update targets _id="0".
-				Cursor cursor = activity.getContentResolver().query(capturebjData, new String[]{"_id"}, "file_path=? AND file_name=?", new String[]{String.valueOf(filePath), String.valueOf(fileName)}, null);
+				Cursor cursor = activity.getContentResolver().query(filesUri, new String[]{"_id"}, "file_path=? AND file_name=?", new String[]{String.valueOf(filePath), String.valueOf(fileName)}, null);
 				id = 0;
 				if (cursor != null) {
 					if (cursor.getCount() == 1) {
@@ -189,13 +189,11 @@ public final class AddFileTask extends AsyncTask implements
 					cursor.close();
 				}
 				ContentResolver contentresolver = activity.getContentResolver();
-				Uri uri1 = capturebjData;
-				ContentValues contentvalues1 = contentvalues;
-				String s = (new StringBuilder("_id=\"")).append(id).append("\"").toString();
-				contentresolver.update(uri1, contentvalues1, s, null);
+				String selection = (new StringBuilder("_id=\"")).append(id).append("\"").toString();
+				contentresolver.update(filesUri, contentvalues, selection, null);
 			} else {
 				// The new row id is the last segment of the returned Uri and must parse as an int.
-				id = Integer.valueOf(activity.getContentResolver().insert(capturebjData, contentvalues).getLastPathSegment());
+				id = Integer.valueOf(activity.getContentResolver().insert(filesUri, contentvalues).getLastPathSegment());
 			}
 			// Links the file to every collection id in ids.
 			if (ids != null) {
