@@ -96,8 +96,8 @@ public class FileSendActivityChooser extends Activity implements AdapterView.OnI
 			// caller can leave it out by passing useSaveToSdcard as false.
 			if (useSaveToSdcard) {
 				try {
-					ComponentName componet = new ComponentName(this, SaveToSdcardActivity.class);
-					ActivityInfo activityInfo = packageManager.getActivityInfo(componet,0);
+					ComponentName component = new ComponentName(this, SaveToSdcardActivity.class);
+					ActivityInfo activityInfo = packageManager.getActivityInfo(component,0);
 					if (activityInfo != null) {
 						adapter.add(activityInfo);
 					}

@@ -66,11 +66,11 @@ public class SavedCollectionFileRecevier extends BroadcastReceiver {
 	private static void importFile(Context context, String fileFullPath, ArrayList<Integer> collectionIds, boolean overwriteDuplicateFile) {
 		InputStream in = null;
 		FileOutputStream out = null;
-		File importrFile = new File(fileFullPath);
-		String fileName = importrFile.getName();
+		File importFile = new File(fileFullPath);
+		String fileName = importFile.getName();
 
 		try {
-			in = context.getContentResolver().openInputStream(Uri.fromFile(importrFile));
+			in = context.getContentResolver().openInputStream(Uri.fromFile(importFile));
 			out = DriveUtils.openOutputFile(context, fileName);
 
 			FileUtils.copy(in, out);
@@ -87,7 +87,7 @@ public class SavedCollectionFileRecevier extends BroadcastReceiver {
 			}
 		}
 
-		importrFile.delete();
+		importFile.delete();
 
 		String destPath = DriveUtils.getFilePath(context, fileName);
 		File destFile = new File(destPath);

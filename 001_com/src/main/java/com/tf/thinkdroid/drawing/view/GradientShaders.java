@@ -988,10 +988,10 @@ final class GradientShaders {
 
         double radialRadius = Math.sqrt((width * width) + (height * height));
 
-        Point2D cirlceCenterPoint = new Point2D.Float(x + width /2, y + height /2);
+        Point2D circleCenterPoint = new Point2D.Float(x + width /2, y + height /2);
 
-        float centerX = (float)cirlceCenterPoint.getX();
-        float centerY = (float)cirlceCenterPoint.getY();
+        float centerX = (float)circleCenterPoint.getX();
+        float centerY = (float)circleCenterPoint.getY();
         
         // Half the box diagonal lets the circle reach the corners; a 200 x 100 box gives about
         // 111.8.

@@ -195,7 +195,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     float top = padding[1];
                     float right = padding[0] + (effectedBitmap.getWidth());
                     float bottom = padding[1] + (effectedBitmap.getHeight());
-                    RectF reflcBounds = new RectF(left, top, right, bottom);
+                    RectF reflectionBounds = new RectF(left, top, right, bottom);
 
                     // This is the inverse of the scale used for the effect bounds, mapping view
                     // units into bitmap pixels.
@@ -219,7 +219,7 @@ public final class ShapeEffectsDrawer extends BaseEffect {
                     textBitmapCanvas.translate(-textRect.left, -textRect.top);
                     // The shape bitmap is drawn first so that the text drawn next lands on top of
                     // it in the reflected image.
-                    textBitmapCanvas.drawBitmap(effectedBitmap, null, reflcBounds, null);
+                    textBitmapCanvas.drawBitmap(effectedBitmap, null, reflectionBounds, null);
                     textBitmapCanvas.scale(key.width / bitmapWidth, key.height / bitmapHeight);
                     if ((int)bitmapWidth != key.width && (int)bitmapHeight != key.height) {
                        textBitmapCanvas.translate(rect.x / 2f, rect.y / 2f);

@@ -107,8 +107,8 @@ public class AboutActivity extends Activity {
             CharSequence title = savedInstanceState.getCharSequence("title");
             setTitle(title);
             
-            String savedProdctName = savedInstanceState.getString("about_product");
-            productView.setText(savedProdctName);
+            String savedProductName = savedInstanceState.getString("about_product");
+            productView.setText(savedProductName);
             
             String savedVersionName = savedInstanceState.getString("about_version");
             versionView.setText(savedVersionName);

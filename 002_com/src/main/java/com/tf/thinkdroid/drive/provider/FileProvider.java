@@ -198,11 +198,11 @@ public class FileProvider extends ContentProvider {
         dbHelper = new FilesDatabaseHelper(getContext());
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-        String authoroty = authority(getContext());
-        uriMatcher.addURI(authoroty, "tf_files/recent_files", RECENTFILES);
-        uriMatcher.addURI(authoroty, "tf_files/recent_files/#", RECENTFILES_ID);
-        uriMatcher.addURI(authoroty, "tf_files/favorite_files", FAVORITEFILES);
-        uriMatcher.addURI(authoroty, "tf_files/favorite_files/#", FAVORITEFILES_ID);
+        String authority = authority(getContext());
+        uriMatcher.addURI(authority, "tf_files/recent_files", RECENTFILES);
+        uriMatcher.addURI(authority, "tf_files/recent_files/#", RECENTFILES_ID);
+        uriMatcher.addURI(authority, "tf_files/favorite_files", FAVORITEFILES);
+        uriMatcher.addURI(authority, "tf_files/favorite_files/#", FAVORITEFILES_ID);
         return true;
     }
 

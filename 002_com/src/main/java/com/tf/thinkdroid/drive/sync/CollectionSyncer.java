@@ -166,9 +166,9 @@ public class CollectionSyncer implements SyncDataSource
 		String filePath = clientFile.getPath();
 		if (filePath != null)
 		{
-			File contenFile = new File(filePath);
-			if (contenFile.exists())
-				contenFile.delete();
+			File contentFile = new File(filePath);
+			if (contentFile.exists())
+				contentFile.delete();
 		}
 		
 		result.success = true;
@@ -374,9 +374,9 @@ public class CollectionSyncer implements SyncDataSource
 		String filePath = clientFile.getPath();
 		if (filePath != null)
 		{
-			File contenFile = new File(filePath);
-			if (contenFile.exists())
-				contenFile.delete();
+			File contentFile = new File(filePath);
+			if (contentFile.exists())
+				contentFile.delete();
 		}
 		
 		SyncContentResult result = new SyncContentResult();
@@ -679,9 +679,9 @@ public class CollectionSyncer implements SyncDataSource
 							if(existFile != null){
 								//check current "Inbox" folder
 								String INBOX_FOLDER_PATH = parentId + "/Documents/Inbox";
-								boolean isExistinboxFolder = SeltaTecDriveApi.existsFile(this.account, 
+								boolean inboxFolderExists = SeltaTecDriveApi.existsFile(this.account, 
 										INBOX_FOLDER_PATH );
-								if(isExistinboxFolder){
+								if(inboxFolderExists){
 									ArrayList<FileEntry> alInboxFile = SeltaTecDriveApi.getFolderContent(this.account, existFile, account);
 									collectionFolder = null;
 									for(int lp = 0; lp < alInboxFile.size(); lp++){
@@ -725,8 +725,8 @@ public class CollectionSyncer implements SyncDataSource
 							}else{
 								TFOnlineFile insideFolder = SeltaTecDriveApi.createFolder(this.account, collectionFolder.getId(), folderNameInDB);
 								if(insideFolder != null){
-									String insiteFolderId = insideFolder.getId();
-									parentId = (TextUtils.isEmpty(insiteFolderId)? parentId : insiteFolderId);	
+									String insideFolderId = insideFolder.getId();
+									parentId = (TextUtils.isEmpty(insideFolderId)? parentId : insideFolderId);	
 								}
 							}
 						}

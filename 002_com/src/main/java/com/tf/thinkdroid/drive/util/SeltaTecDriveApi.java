@@ -879,13 +879,13 @@ public class SeltaTecDriveApi {
 			json = new JSONObject(result);
 			checkResultCode((String) json.get("code"), 256);
 			JSONArray drawersArray = json.getJSONArray("data");
-			ArrayList<Collection2> colleations = new ArrayList<Collection2>();
+			ArrayList<Collection2> collections = new ArrayList<Collection2>();
 			for (int i = 0; i < drawersArray.length(); i++) {
-				JSONObject colleationObj = (JSONObject) drawersArray.get(i);
-				Collection2 coleation = Collection2.fromJson(colleationObj);
-				colleations.add(coleation);
+				JSONObject collectionObj = (JSONObject) drawersArray.get(i);
+				Collection2 collection = Collection2.fromJson(collectionObj);
+				collections.add(collection);
 			}
-			return colleations;
+			return collections;
 		} catch (JSONException exception) {
 			exception.printStackTrace();
 			throw new SeltaTecException(0);
@@ -1095,13 +1095,13 @@ public class SeltaTecDriveApi {
 			checkResultCode((String) json.get("code"), 256);
 			JSONArray resultArray = json.getJSONArray("result");
 			for (int i = 0; i < resultArray.length(); i++) {
-				CollectionContent coleation = new CollectionContent();
+				CollectionContent content = new CollectionContent();
 				JSONObject collectionObj = (JSONObject) resultArray.get(i);
-				coleation.name = collectionObj.getString("id");
-				coleation.lastModified = collectionObj.getLong("addedGmt");
+				content.name = collectionObj.getString("id");
+				content.lastModified = collectionObj.getLong("addedGmt");
 				collectionObj = collectionObj.getJSONObject("data");
-				coleation.file = CollectionFile.fromJson(collectionObj);
-				collectionContents.add(coleation);
+				content.file = CollectionFile.fromJson(collectionObj);
+				collectionContents.add(content);
 			}
 		} catch (JSONException exception) {
 			exception.printStackTrace();
