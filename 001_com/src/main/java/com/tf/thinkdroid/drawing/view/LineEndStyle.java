@@ -7,8 +7,9 @@ import android.graphics.RectF;
 /**
  * The shape drawn at a line end, by line end type: 0 none, 1 triangle, 2 stealth, 3 diamond,
  * 4 oval, 5 open arrow. The path is of unit size with its tip at the origin and its body towards
- * negative x; LineRenderer scales it and turns it along the line. cp is how far the line is
- * shortened under the end and tp where the line's direction is measured, both in end sizes.
+ * negative x; LineRenderer scales it and turns it along the line. lineInset is how far the line
+ * is shortened under the end and tangentDistance where the line's direction is measured, both in
+ * end sizes.
  */
 final class LineEndStyle {
 
@@ -16,14 +17,14 @@ final class LineEndStyle {
     private static final LineEndStyle[] STYLES = {NONE, triangle(), stealth(), diamond(), oval(), open()};
 
     final Path path;
-    final float cp;
-    final float tp;
+    final float lineInset;
+    final float tangentDistance;
     private final boolean filled;
 
-    private LineEndStyle(Path path, float cp, float tp, boolean filled) {
+    private LineEndStyle(Path path, float lineInset, float tangentDistance, boolean filled) {
         this.path = path;
-        this.cp = cp;
-        this.tp = tp;
+        this.lineInset = lineInset;
+        this.tangentDistance = tangentDistance;
         this.filled = filled;
     }
 

@@ -117,18 +117,18 @@ final class LineRenderer {
 			Paint color = new Paint(paint);
             color.setAlpha(255);
 			
-            LineEndStyle sete = LineEndStyle.fromType(startEnd);
-            LineEndStyle ete = LineEndStyle.fromType(endEnd);
+            LineEndStyle startStyle = LineEndStyle.fromType(startEnd);
+            LineEndStyle endStyle = LineEndStyle.fromType(endEnd);
             float strokeWidth = color.getStrokeWidth();
-            if(!LineEndStyle.NONE.equals(sete) || !LineEndStyle.NONE.equals(ete)) {
+            if(!LineEndStyle.NONE.equals(startStyle) || !LineEndStyle.NONE.equals(endStyle)) {
                 PathMeasure pathMeasure = new PathMeasure(path, false);
                 float len = pathMeasure.getLength();
                 
                 // consider line width - android used the firstVertex/lastVertex of the path.
-                float startShift = startWidth * strokeWidth * sete.cp;
-                float endShift = endWidth * strokeWidth * ete.cp;
-                float startLimit = startWidth * strokeWidth * sete.tp;
-                float endLimit = endWidth * strokeWidth * ete.tp;
+                float startShift = startWidth * strokeWidth * startStyle.lineInset;
+                float endShift = endWidth * strokeWidth * endStyle.lineInset;
+                float startLimit = startWidth * strokeWidth * startStyle.tangentDistance;
+                float endLimit = endWidth * strokeWidth * endStyle.tangentDistance;
                 
                 //draw the center part
                 Path centerpath = new Path();
@@ -139,7 +139,7 @@ final class LineRenderer {
                     drawStyledPath(canvas, color, compoundType, centerpath, strokeWidth);
                 }
                 //draw a beginning part and calc a matrix
-                if(!LineEndStyle.NONE.equals(sete)) {
+                if(!LineEndStyle.NONE.equals(startStyle)) {
                     Matrix matrixForArrow = getLineEndMatrix(pathMeasure, startLimit, true);
                     
                     Matrix scale1 = new Matrix();
@@ -147,8 +147,8 @@ final class LineRenderer {
                     // stroke 2 gives 6.
                     scale1.setScale(startWidth * strokeWidth, startLength * strokeWidth);
                     Path pathForArrow = new Path();
-                    sete.path.transform(scale1, pathForArrow);
-                    Paint p = sete.createPaint(color);
+                    startStyle.path.transform(scale1, pathForArrow);
+                    Paint p = startStyle.createPaint(color);
                     
                     int arrowSaveCount = canvas.save();
                     canvas.concat(matrixForArrow);
@@ -156,14 +156,14 @@ final class LineRenderer {
                     canvas.restoreToCount(arrowSaveCount);
                 }
                 //draw a ending part and calc a matrix
-                if(!LineEndStyle.NONE.equals(ete)) {
+                if(!LineEndStyle.NONE.equals(endStyle)) {
                     Matrix matrixForArrow = getLineEndMatrix(pathMeasure, len - endLimit, false);
                     
                     Matrix scale2 = new Matrix();
                     scale2.setScale(endWidth * strokeWidth, endLength * strokeWidth);
                     Path pathForArrow = new Path();
-                    ete.path.transform(scale2, pathForArrow);
-                    Paint p = ete.createPaint(color);
+                    endStyle.path.transform(scale2, pathForArrow);
+                    Paint p = endStyle.createPaint(color);
                     
                     int arrowSaveCount = canvas.save();
                     canvas.concat(matrixForArrow);
