@@ -111,7 +111,7 @@ final class LineRenderer {
 			// keeps the overlap between an end and the line from looking darker. saveCount stays
 			// -1 when no layer is opened.
 			if (paintAlpha != 255) {
-				saveCount = canvas.saveLayerAlpha(rect, paintAlpha, 0x04);
+				saveCount = canvas.saveLayerAlpha(rect, paintAlpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
 			}
 			
 			Paint color = new Paint(paint);
