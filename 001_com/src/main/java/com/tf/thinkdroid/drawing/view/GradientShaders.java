@@ -114,8 +114,8 @@ final class GradientShaders {
                     }
                     startX = xmid + halfW;
                     startY = ymid + halfH;
-                    AffineTransform tmpat = AffineTransform.getRotateInstance(angleRad * 2, leftedge, topedge);
-                    Point2D dpOut = tmpat.transform(new Point2D.Float(startX, startY), null);
+                    AffineTransform rotation = AffineTransform.getRotateInstance(angleRad * 2, leftedge, topedge);
+                    Point2D dpOut = rotation.transform(new Point2D.Float(startX, startY), null);
                     endX = (float) dpOut.getX();
                     endY = (float) dpOut.getY();
                 }
@@ -142,8 +142,8 @@ final class GradientShaders {
     
                     startX = xmid + halfW;
                     startY = ymid + topedge2;
-                    AffineTransform tmpat = AffineTransform.getRotateInstance(angleRad * 2, leftedge, topedge);
-                    Point2D dpOut = tmpat.transform(new Point2D.Float(startX, startY), null);
+                    AffineTransform rotation = AffineTransform.getRotateInstance(angleRad * 2, leftedge, topedge);
+                    Point2D dpOut = rotation.transform(new Point2D.Float(startX, startY), null);
                     endX = (float) dpOut.getX();
                     endY = (float) dpOut.getY();
                 }
@@ -195,8 +195,8 @@ final class GradientShaders {
             }
 
             // Rotate the starting point around the center.
-            AffineTransform tmpat = AffineTransform.getRotateInstance(angleRad, xmid, ymid);
-            Point2D points = tmpat.transform(new Point2D.Float(startX, startY), null);
+            AffineTransform rotation = AffineTransform.getRotateInstance(angleRad, xmid, ymid);
+            Point2D points = rotation.transform(new Point2D.Float(startX, startY), null);
             startX = (float) points.getX(); startY = (float) points.getY();
         }
 

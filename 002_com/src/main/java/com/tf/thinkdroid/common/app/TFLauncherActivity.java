@@ -649,23 +649,23 @@ public class TFLauncherActivity extends Activity {
             intent.putExtra("add_edit_menu", true);
             intent.putExtra("edit_menu_intent", editIntent);
 
-            Intent addToClloectionIntent = new Intent("com.tf.intent.action.ADDTO_COLLECTION");
-            addToClloectionIntent.setPackage(getPackageName());
-            addToClloectionIntent.putExtra(Intent.EXTRA_STREAM, intent.getData());
-            addToClloectionIntent.putExtras(intent);
+            Intent addToCollectionIntent = new Intent("com.tf.intent.action.ADDTO_COLLECTION");
+            addToCollectionIntent.setPackage(getPackageName());
+            addToCollectionIntent.putExtra(Intent.EXTRA_STREAM, intent.getData());
+            addToCollectionIntent.putExtras(intent);
 
             intent.putExtra("add_collection_menu", true);
-            intent.putExtra("collection_menu_intent", addToClloectionIntent);
+            intent.putExtra("collection_menu_intent", addToCollectionIntent);
         }
 
         // Drive builds require a valid activation before the viewer opens.
         if (OfficeFormats.isAmDriveApp(TFLauncherActivity.this)) {
-            Intent addToClloectionIntent = new Intent("com.tf.intent.action.ADDTO_COLLECTION");
-            addToClloectionIntent.setPackage("com.tf.thinkdroid.amlite");
-            addToClloectionIntent.putExtra(Intent.EXTRA_STREAM, intent.getData());
-            addToClloectionIntent.putExtras(intent);
+            Intent addToCollectionIntent = new Intent("com.tf.intent.action.ADDTO_COLLECTION");
+            addToCollectionIntent.setPackage("com.tf.thinkdroid.amlite");
+            addToCollectionIntent.putExtra(Intent.EXTRA_STREAM, intent.getData());
+            addToCollectionIntent.putExtras(intent);
 
-            intent.putExtra("collection_menu_intent", addToClloectionIntent);
+            intent.putExtra("collection_menu_intent", addToCollectionIntent);
 
             // The stored value is an expiry time. With the default of 0, activation is always
             // required the first time.
