@@ -14,41 +14,40 @@ final class CollectionEditListener implements OnNameColorChosenListener {
 
     final CollectionSettingsFragment fragment;
 
-    CollectionRecord filePos;
+    CollectionRecord record;
 
     CollectionEditListener(CollectionSettingsFragment collectionsettingsfragment,
             CollectionRecord collectionrecord) {
         super();
         fragment = collectionsettingsfragment;
-        filePos = collectionrecord;
+        record = collectionrecord;
     }
 
     @Override
-    public final void onNameColorChosen(String s, int i) {
+    public final void onNameColorChosen(String name, int color) {
         // A null name writes nothing and only ends the action mode.
-        if (s == null)
+        if (name == null)
             fragment.finishActionMode();
         else {
-            String s1 = filePos.name;
-            int j = filePos.color;
+            String oldName = record.name;
+            int oldColor = record.color;
             ContentValues contentvalues = new ContentValues();
-            boolean flag = false;
+            boolean changed = false;
             // Each changed field is put on its own. For example, the same name with a new color
             // writes only color and last_modify_date.
-            if (!s1.equals(s)) {
-                contentvalues.put("collection_name", s);
-                flag = true;
+            if (!oldName.equals(name)) {
+                contentvalues.put("collection_name", name);
+                changed = true;
             }
-            if (j != i) {
-                contentvalues.put("color", Integer.valueOf(i));
-                flag = true;
+            if (oldColor != color) {
+                contentvalues.put("color", Integer.valueOf(color));
+                changed = true;
             }
             // The timestamp, update and sync happen only if something changed, so confirming
             // without edits leaves the record untouched.
-            if (flag) {
-                Long long1 = Long.valueOf(System.currentTimeMillis());
-                contentvalues.put("last_modify_date", long1);
-                CollectionProviderUtils.updateCollection(fragment.getActivity(), filePos.databaseId,
+            if (changed) {
+                contentvalues.put("last_modify_date", Long.valueOf(System.currentTimeMillis()));
+                CollectionProviderUtils.updateCollection(fragment.getActivity(), record.databaseId,
                         contentvalues);
                 DriveSyncService.startIfEnabled(fragment.getActivity());
             }
