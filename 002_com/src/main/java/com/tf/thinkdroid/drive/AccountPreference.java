@@ -22,9 +22,9 @@ final class AccountPreference extends TFPreference {
         widgetVisible = true;
     }
 
-    public final void setWidgetVisible(boolean flag) {
+    public final void setWidgetVisible(boolean visible) {
         // notifyChanged makes the list rebind, so onBindView applies the new visibility.
-        widgetVisible = flag;
+        widgetVisible = visible;
         notifyChanged();
     }
 

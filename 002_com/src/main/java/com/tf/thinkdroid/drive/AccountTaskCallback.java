@@ -19,15 +19,15 @@ final class AccountTaskCallback implements UpgradeListener {
     }
 
     @Override
-    public final void onResult(boolean flag, String s) {
+    public final void onResult(boolean success, String summary) {
         // All UI work is skipped once the activity is finishing, including dismissing the progress
         // dialog.
         if (!activity.isFinishing()) {
             activity.dismissDialog(0);
-            if (flag) {
+            if (success) {
                 AccountPreference accountpreference = (AccountPreference) activity
                         .findPreference("pref_account_type");
-                accountpreference.setSummary(s);
+                accountpreference.setSummary(summary);
                 accountpreference.setWidgetVisible(false);
                 activity.showDialog(3);
             }

@@ -21,7 +21,7 @@ public class SelectableListAdapter extends ArrayAdapter {
         selectionMode = false;
     }
 
-    public final void setSelectionMode(boolean flag) {
-        selectionMode = flag;
+    public final void setSelectionMode(boolean enabled) {
+        selectionMode = enabled;
     }
 }
