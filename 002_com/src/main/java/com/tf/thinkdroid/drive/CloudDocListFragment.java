@@ -57,7 +57,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemLongClickListener, UpgradeResultListener,
 		ListTaskListener {
 
-	public static final String TAG2 = CloudDocListFragment.class.getSimpleName();
+	public static final String TAG = CloudDocListFragment.class.getSimpleName();
 
     ArrayList selectedPositions = new ArrayList();
     String query = "";
@@ -327,7 +327,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		// The retained instance keeps selectedPositions, actionMode and savedQuery across
 		// configuration changes. onActivityCreated and onDestroyView depend on this.
 		this.setRetainInstance(true);
-		this.wakeLock = AndroidUtils.newWakeLock2(this.getActivity(), TAG2);
+		this.wakeLock = AndroidUtils.newWakeLock2(this.getActivity(), TAG);
 		final int collectionId = CollectionProviderUtils.getFavoriteCollectionId(this.getActivity());
 		this.driveCache = CollectionProviderUtils.getCollection(this.getActivity(), collectionId);
 	}

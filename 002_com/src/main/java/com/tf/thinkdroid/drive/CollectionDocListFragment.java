@@ -24,7 +24,7 @@ public class CollectionDocListFragment extends AbstractCollectionDocListFragment
     
     private int collectionId;
     
-    private ArrayAdapter<CollectionRecord> adapter2;
+    private ArrayAdapter<CollectionRecord> spinnerAdapter;
     
     private CollectionSelectListener listener;
     
@@ -64,7 +64,7 @@ public class CollectionDocListFragment extends AbstractCollectionDocListFragment
         ActionBar actionBar = activity.getActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-        adapter2 = new CollectionDocSpinnerAdapter(this, activity);
+        spinnerAdapter = new CollectionDocSpinnerAdapter(this, activity);
         ArrayList<CollectionRecord> collectionRecords = CollectionProviderUtils.getAvailableCollections(activity);
         for (CollectionRecord collectionRecord : collectionRecords) {
             boolean isFavorite = CollectionProviderUtils.isFavoriteCollection(activity, collectionRecord);
@@ -73,19 +73,19 @@ public class CollectionDocListFragment extends AbstractCollectionDocListFragment
             if (isFavorite || isViewLater) {
                 continue;
             }
-            adapter2.add(collectionRecord);
+            spinnerAdapter.add(collectionRecord);
         }
 
         actionBar.setDisplayShowCustomEnabled(false);
         // The callbacks are installed before a selection is made, so the selection below reaches
         // onNavigationItemSelected.
-        actionBar.setListNavigationCallbacks(adapter2, this);
+        actionBar.setListNavigationCallbacks(spinnerAdapter, this);
         // Stays -1 when the stored id matches no listed collection, such as a favourite or
         // view-later id. It is passed on unchanged.
         int selectedIndex = -1;
         int selectedId = collectionId;
-        for (int i = 0; i < adapter2.getCount(); i++) {
-            CollectionRecord collectionRecord = adapter2.getItem(i);
+        for (int i = 0; i < spinnerAdapter.getCount(); i++) {
+            CollectionRecord collectionRecord = spinnerAdapter.getItem(i);
             if (collectionRecord.databaseId == selectedId) {
                 selectedIndex = i;
                 break;
@@ -96,7 +96,7 @@ public class CollectionDocListFragment extends AbstractCollectionDocListFragment
 
     @Override
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-        CollectionRecord cr = adapter2.getItem(itemPosition);
+        CollectionRecord cr = spinnerAdapter.getItem(itemPosition);
         int newId = cr.databaseId;
         // loadMode holds the shown collection's database id. Reselecting the current collection
         // neither reloads nor notifies the listener.

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  */
 final class CollectionSettingsAdapter extends CollectionListAdapter {
 
-    final CollectionSettingsFragment fragment2;
+    final CollectionSettingsFragment settingsFragment;
 
     public CollectionSettingsAdapter(CollectionSettingsFragment collectionsettingsfragment,
             Context context) {
         super(collectionsettingsfragment, context);
-        fragment2 = collectionsettingsfragment;
+        settingsFragment = collectionsettingsfragment;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class CollectionSettingsAdapter extends CollectionListAdapter {
         if (arraylist != null)
             (holder).count.setText(String.valueOf(arraylist.size()));
         // The background is set in both branches because recycled views keep their previous color.
-        if (fragment2.selectedPositions.contains(Integer.valueOf(i)))
+        if (settingsFragment.selectedPositions.contains(Integer.valueOf(i)))
             row.setBackgroundColor(getContext().getResources().getColor(R.color.list_item_selected));
         else
             row.setBackgroundColor(getContext().getResources()

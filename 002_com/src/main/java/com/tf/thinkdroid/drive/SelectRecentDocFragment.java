@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Recent document list that lets the user select files.
  */
 public class SelectRecentDocFragment extends RecentDocListFragment {
-	public static final String TAG3 = SelectRecentDocFragment.class.getSimpleName();
+	public static final String TAG = SelectRecentDocFragment.class.getSimpleName();
 
 	SparseBooleanArray selectedPositions = new SparseBooleanArray();
 	private ItemsLoadedCallback listener;

@@ -108,7 +108,7 @@ implements View.OnClickListener, ItemsLoadedCallback {
 			recentDocFragment.disableMenu(false);
 			recentDocFragment.setSelectionListener(this);
 	        FragmentTransaction transaction = fm.beginTransaction();
-			transaction.replace(R.id.startup_wizard_content, recentDocFragment, SelectRecentDocFragment.TAG3);
+			transaction.replace(R.id.startup_wizard_content, recentDocFragment, SelectRecentDocFragment.TAG);
 			transaction.commit();
         } else {
         	recentDocFragment = (SelectRecentDocFragment)fr;
