@@ -66,7 +66,7 @@ public final class ShapeFillKey extends CacheKeyBase {
     
     private int lineAlign;
     
-    private Color lineColor2;
+    private Color lineBackColor;
     //////// Line Format ends /////////
     
     //////// Soft Edges Format starts /////////
@@ -195,7 +195,7 @@ public final class ShapeFillKey extends CacheKeyBase {
             this.headLength = lf.getEndArrowWidth();
             this.tailLength = lf.getEndArrowLength();
             this.lineAlign = lf.getBeginArrowhead();
-            this.lineColor2 = lf.getBackColor().toColor(shape, (int)(lf.getBeginArrowScale() * 255.0D));
+            this.lineBackColor = lf.getBackColor().toColor(shape, (int)(lf.getBeginArrowScale() * 255.0D));
         }
         // LineFormat done
         
@@ -395,7 +395,7 @@ public final class ShapeFillKey extends CacheKeyBase {
 
                     (fillToRect != null ? fillToRect.equals(kf.fillToRect) : kf.fillToRect == null) && (tileRect != null ? tileRect.equals(kf.tileRect) : kf.tileRect == null) &&
 
-                    colorsEqual(lineColor, kf.lineColor) && colorsEqual(lineColor2, kf.lineColor2) &&
+                    colorsEqual(lineColor, kf.lineColor) && colorsEqual(lineBackColor, kf.lineBackColor) &&
 
                     lineFillStyle == kf.lineFillStyle && lineType == kf.lineType && tailType == kf.tailType &&
                     headWidth == kf.headWidth && lineAlign == kf.lineAlign && lineEndType == kf.lineEndType &&
@@ -476,7 +476,7 @@ public final class ShapeFillKey extends CacheKeyBase {
             }
             
             result = combineHash(result, lineColor);
-            result = combineHash(result, lineColor2);
+            result = combineHash(result, lineBackColor);
             result = result * 37 + lineFillStyle;
             result = result * 37 + tailType;
             result = result * 37 + headWidth;
