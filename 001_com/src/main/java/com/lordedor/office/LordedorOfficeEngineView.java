@@ -800,7 +800,7 @@ public class LordedorOfficeEngineView extends View {
 			// The context must be a LordedorOfficeViewerActivity, otherwise this cast fails.
 			FullScreener fullScreener = ((LordedorOfficeViewerActivity)getContext()).fullScreener;
 			if (fullScreener.isBelowTopEdge(e1)) {
-				fullScreener.requestFullScreen2(true);
+				fullScreener.requestFullScreen(true);
 			}
 
 			doScroll((int) distanceX, (int) distanceY);

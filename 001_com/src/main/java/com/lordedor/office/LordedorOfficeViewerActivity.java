@@ -717,7 +717,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 						mIsFirstFind = true;
 		            	mIsNotFound = false;
 
-                        fullScreener.setAlwaysShowActionBar2(true);
+                        fullScreener.setAlwaysShowActionBar(true);
 
 						menu.findItem(R.id.find_prev).setVisible(true);
 						menu.findItem(R.id.find_next).setVisible(true);
@@ -739,7 +739,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 		            	mIsFirstFind = true;
 		            	mIsNotFound = false;
 
-                        fullScreener.setAlwaysShowActionBar2(false);
+                        fullScreener.setAlwaysShowActionBar(false);
 						menu.findItem(R.id.find_prev).setVisible(false);
 						menu.findItem(R.id.find_next).setVisible(false);
 						menu.findItem(R.id.file_send).setVisible(true);

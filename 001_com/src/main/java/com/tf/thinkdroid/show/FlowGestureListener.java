@@ -249,7 +249,7 @@ final class FlowGestureListener extends ShowInputHandler {
 						activity.prepareScroll();
 						// A drag that starts inside the frame dismisses it first.
 						if (!activity.frameController.isBelowTopEdge(e1)) {
-							activity.frameController.requestFullScreen2(true);
+							activity.frameController.requestFullScreen(true);
 						}
 						// Distances are rounded to whole pixels on each event.
 						flowView.scrollBy(Math.round(distanceX), Math.round(distanceY));

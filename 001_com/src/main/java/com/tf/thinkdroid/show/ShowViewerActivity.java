@@ -149,7 +149,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                 @Override
                 public boolean onMenuItemActionExpand(MenuItem item) {
-                    frameController.setAlwaysShowActionBar2(true);
+                    frameController.setAlwaysShowActionBar(true);
                     prevMenuItem.setVisible(true);
                     nextMenuItem.setVisible(true);
                     MenuItem inputModeItem = menu.findItem(R.id.menu_find);
@@ -201,7 +201,7 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                 }
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    frameController.setAlwaysShowActionBar2(false);
+                    frameController.setAlwaysShowActionBar(false);
                     prevMenuItem.setVisible(false);
                     nextMenuItem.setVisible(false);
                     MenuItem inputModeItem = menu.findItem(R.id.menu_find);

@@ -1488,7 +1488,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         FullScreener fullScreener = ((CalcViewerActivity)getContext()).fullScreener;
         if (fullScreener.isBelowTopEdge(e1)) {
-			fullScreener.requestFullScreen2(true);
+			fullScreener.requestFullScreen(true);
 		}
         return false;
     }

@@ -1032,7 +1032,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
     }
 	
 	public final void setFullScreen(boolean enter) {
-        fullScreenManager.requestFullScreen2(enter);
+        fullScreenManager.requestFullScreen(enter);
     }
 	
 	public void showBookmarks() {

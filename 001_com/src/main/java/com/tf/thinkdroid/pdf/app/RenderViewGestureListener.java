@@ -293,7 +293,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
         if (fullScreenManager.isBelowTopEdge(e1)) {
             SearchManager.getInstance();
             if (!SearchManager.isSearchBarVisible((Activity) renderView.context)) {
-                fullScreenManager.requestFullScreen2(true);
+                fullScreenManager.requestFullScreen(true);
             }
         }
         // Any scroll cancels the pending long-press message (what 0) posted by onShowPress.

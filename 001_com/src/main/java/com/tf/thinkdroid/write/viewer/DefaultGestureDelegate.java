@@ -394,7 +394,7 @@ final class DefaultGestureDelegate implements GestureCallback {
         boolean includeTopEdge = frame.isBelowTopEdge(e);
 
         if (includeTopEdge) {
-            frame.requestFullScreen2(true);
+            frame.requestFullScreen(true);
         }
 
         return false;

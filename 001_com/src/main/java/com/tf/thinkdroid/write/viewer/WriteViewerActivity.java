@@ -347,7 +347,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 public boolean onMenuItemActionExpand(MenuItem actionItem) {
                     // The frame controller flag is true only while the search view is expanded.
                     // Collapse sets it back to false.
-                    frameController.setAlwaysShowActionBar2(true);
+                    frameController.setAlwaysShowActionBar(true);
                     menu.findItem(R.id.menu_item_previous_find).setVisible(true);
                     menu.findItem(R.id.menu_item_next_find).setVisible(true);
                     MenuItem item = menu.findItem(R.id.menu_item_email_send);
@@ -375,7 +375,7 @@ public class WriteViewerActivity extends WriteActivity implements FullScreenList
                 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem actionItem) {
-                    frameController.setAlwaysShowActionBar2(false);
+                    frameController.setAlwaysShowActionBar(false);
                     menu.findItem(R.id.menu_item_previous_find).setVisible(false);
                     menu.findItem(R.id.menu_item_next_find).setVisible(false);
                     MenuItem item = menu.findItem(R.id.menu_item_email_send);

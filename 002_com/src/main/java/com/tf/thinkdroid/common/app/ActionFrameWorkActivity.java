@@ -119,7 +119,7 @@ public abstract class ActionFrameWorkActivity extends Activity implements Action
 	@Deprecated
 	public void setFrameVisible(boolean visible) {
 		if (frameController != null) {
-			frameController.requestFullScreen2(visible);
+			frameController.requestFullScreen(visible);
 		}
 	}
 

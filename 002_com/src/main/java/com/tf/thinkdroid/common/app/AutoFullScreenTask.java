@@ -12,6 +12,6 @@ final class AutoFullScreenTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		outer.requestFullScreen2(true);
+		outer.requestFullScreen(true);
 	}
 }

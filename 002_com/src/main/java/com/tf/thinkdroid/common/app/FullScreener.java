@@ -65,7 +65,7 @@ public final class FullScreener {
         if(useImmersive) {
             View decor = activity.getWindow().getDecorView();
             // In immersive mode, fullScreen is updated only from this listener, not directly by
-            // requestFullScreen2.
+            // requestFullScreen.
             decor.setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));
         }
 
@@ -75,7 +75,7 @@ public final class FullScreener {
      * Updates the flag and acts only on a real change, so repeated system callbacks with the same
      * state are ignored. The pending action runs before listeners hear of the change.
      */
-    final void notifyModeChanged2(boolean value) {
+    final void notifyModeChanged(boolean value) {
         boolean changed = fullScreen != value;
         fullScreen = value;
         
@@ -146,7 +146,7 @@ public final class FullScreener {
      * Does nothing when already in the requested mode. In immersive mode the state changes later,
      * when SystemUiListener reports it.
      */
-    public final void requestFullScreen2(boolean value) {
+    public final void requestFullScreen(boolean value) {
         if(DebugLog.isDebugEnabled()) {
             Log.d("FullScreener", "requestFullScreen("+value+") useImmersive? "+useImmersive);
         }
@@ -193,7 +193,7 @@ public final class FullScreener {
             // Without immersive flags there is no system callback, so the change is applied
             // directly.
             if(!useImmersive ) {
-                notifyModeChanged2(value);
+                notifyModeChanged(value);
             }
         }
     }
@@ -204,7 +204,7 @@ public final class FullScreener {
         }
 
         boolean toFullScreen = !fullScreen;
-        requestFullScreen2(toFullScreen);
+        requestFullScreen(toFullScreen);
         
         return toFullScreen;
     }
@@ -228,7 +228,7 @@ public final class FullScreener {
         return event.getRawY() > topPaddingPx;
     }
     
-    public final void setAlwaysShowActionBar2(boolean value) {
+    public final void setAlwaysShowActionBar(boolean value) {
         alwaysShowActionBar = value;
         
         if(DebugLog.isDebugEnabled()) {
@@ -238,9 +238,9 @@ public final class FullScreener {
         // Has no effect on layout unless the theme overlays the action bar. The flag is still
         // stored.
         if(actionBarOverlay) {
-            requestFullScreen2(false);
+            requestFullScreen(false);
             if(useImmersive) {
-                // requestFullScreen2(false) does not clear fullScreen right away in immersive
+                // requestFullScreen(false) does not clear fullScreen right away in immersive
                 // mode, so the padding waits until the system reports the exit.
                 if(fullScreen) {
                     pendingModeChange = new ActionBarModeTask(this, value);

@@ -22,7 +22,7 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
 	    if(DebugLog.isDebugEnabled()) {
 	        Log.d("FullScreener", "onSystemUiVisibilityChange("+visibility+") nativeFull ? "+nativeFull);
 	    }
-	    outer.notifyModeChanged2(nativeFull);
+	    outer.notifyModeChanged(nativeFull);
 	}
 
 }
