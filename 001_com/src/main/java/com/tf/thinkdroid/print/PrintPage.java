@@ -51,7 +51,7 @@ public abstract class PrintPage {
 		if (pageCanvas != canvas) {
 			throw new IllegalArgumentException("pageCanvas differs from one from startPage()");
 		}
-		onEndPage2(canvas);
+		onEndPage(canvas);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public abstract class PrintPage {
 	 *            Page height to create
 	 * @return Canvas for the next page
 	 */
-	public final Canvas startPage2(int widthPt, int heightPt) {
+	public final Canvas startPage(int widthPt, int heightPt) {
 		// Only the latest canvas is kept, so starting a second page before ending the first makes
 		// endPage reject the earlier canvas.
 		pageCanvas = createCanvas(widthPt, heightPt);
@@ -78,7 +78,7 @@ public abstract class PrintPage {
 		onFinish();
 	}
 
-	protected abstract void onEndPage2(Canvas pageCanvas);
+	protected abstract void onEndPage(Canvas pageCanvas);
 
 	protected abstract void onFinish();
 }

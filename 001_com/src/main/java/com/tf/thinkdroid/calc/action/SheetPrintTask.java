@@ -324,7 +324,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 l -= 1;
                 // The page size is the layout size times scale; the canvas is then scaled so
                 // drawing stays in layout pixels.
-                Canvas pngCanvas = printer.startPage2((int)(((CVSheet) document.getActiveSheet()).getHeaderModel().widthPx * this.scale), (int)(((CVSheet) document.getActiveSheet()).getHeaderModel().heightPx * this.scale));
+                Canvas pngCanvas = printer.startPage((int)(((CVSheet) document.getActiveSheet()).getHeaderModel().widthPx * this.scale), (int)(((CVSheet) document.getActiveSheet()).getHeaderModel().heightPx * this.scale));
                 pngCanvas.scale(scale, scale);        
                 // Drawing errors are swallowed so the page is still ended and counted.
                 try {            
@@ -337,7 +337,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         }
         else {
             for (int i = 0; i < pages.size(); i++) {
-                Canvas pngCanvas = printer.startPage2((int)(((CVSheet) document.getActiveSheet()).getHeaderModel().widthPx * this.scale), (int)(((CVSheet) document.getActiveSheet()).getHeaderModel().heightPx * this.scale));
+                Canvas pngCanvas = printer.startPage((int)(((CVSheet) document.getActiveSheet()).getHeaderModel().widthPx * this.scale), (int)(((CVSheet) document.getActiveSheet()).getHeaderModel().heightPx * this.scale));
                 pngCanvas.scale(scale, scale);        
                 try {
                     // Cancellation is checked only in this loop. It returns at once, without

@@ -32,7 +32,7 @@ public final class PdfPrintPage extends PrintPage {
 	}
 
 	@Override
-	protected final void onEndPage2(Canvas pageCanvas) {
+	protected final void onEndPage(Canvas pageCanvas) {
 		pdfWriter.addPage();
 	}
 

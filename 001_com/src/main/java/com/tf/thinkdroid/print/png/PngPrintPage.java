@@ -45,7 +45,7 @@ public final class PngPrintPage extends PrintPage {
 	}
 
 	@Override
-	protected final void onEndPage2(Canvas pageCanvas) {
+	protected final void onEndPage(Canvas pageCanvas) {
 		// Files are named by millisecond time, so their names sort in the order pages ended.
 		String filename = System.currentTimeMillis() + ".png";
 		File out = new File(outputDir, filename);

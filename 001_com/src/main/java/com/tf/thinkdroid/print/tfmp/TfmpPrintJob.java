@@ -65,7 +65,7 @@ public final class TfmpPrintJob extends PrintPage {
 			}
 		}
 
-		// A new Picture is made for each page. onEndPage2 relies on this field still holding the
+		// A new Picture is made for each page. onEndPage relies on this field still holding the
 		// current page's picture.
 		picture = new Picture();
 		Canvas pageCanvas = picture.beginRecording(widthPt, heightPt);
@@ -75,7 +75,7 @@ public final class TfmpPrintJob extends PrintPage {
 	}
 
 	@Override
-	protected final void onEndPage2(Canvas pageCanvas) {
+	protected final void onEndPage(Canvas pageCanvas) {
 		// Recording is ended before serialization, so the file holds the complete page.
 		picture.endRecording();
 		File output = outputFiles.tempFileFor("skp");

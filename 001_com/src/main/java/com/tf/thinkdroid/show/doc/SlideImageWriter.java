@@ -347,7 +347,7 @@ public final class SlideImageWriter extends ImageExporter {
                 slide.load();
             }
             try {
-                final Canvas canvas = printPage.startPage2(pageWidth, pageHeight);
+                final Canvas canvas = printPage.startPage(pageWidth, pageHeight);
                 canvas.save();
                 // Centers the zoomed content on the page: a page of 1000 with content of 800 gives
                 // an offset of 100.

@@ -83,7 +83,7 @@ public final class ExportAsyncTask extends CallbackAsyncTask {
             case MODE_PRINT:
                 for (int i = 0; i < count && !isCancelled(); i++) {
                     ViewerElement page = pages.getChildAt(i);
-                    Canvas canvas = printJob.startPage2(toPoints(page.getWidth()), toPoints(page.getHeight()));
+                    Canvas canvas = printJob.startPage(toPoints(page.getWidth()), toPoints(page.getHeight()));
                     drawPage(canvas, document, page, scale, true);
                     printJob.endPage(canvas);
                     publishProgress(Integer.valueOf(count), Integer.valueOf(i + 1));
