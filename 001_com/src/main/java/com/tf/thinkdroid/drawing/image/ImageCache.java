@@ -862,7 +862,7 @@ public final class ImageCache {
      * entries.
      */
     public static synchronized void clearCache() {
-        ImageManager.getUnboundedInstance().clear2();
+        ImageManager.getUnboundedInstance().clear();
     }
     
     public static void enableEffects(boolean enables){
@@ -943,8 +943,8 @@ public final class ImageCache {
 	public static void clearAll() {
 		TFLog.verbose(TFLog.Category.DRAWING, "DrawingImageManager.clear()");
 		
-		ImageManager.getInstance().clear2();
-		ImageManager.getUnboundedInstance().clear2();
+		ImageManager.getInstance().clear();
+		ImageManager.getUnboundedInstance().clear();
 	}
 	
 	public static boolean isEffectsEnabled() {

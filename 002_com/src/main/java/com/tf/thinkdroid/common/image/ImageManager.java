@@ -179,7 +179,7 @@ public final class ImageManager {
 	 */
 	public ImageCache cache = new ImageCache((int)(Runtime.getRuntime().maxMemory() >> 3));
 
-	public synchronized void clear2() {
+	public synchronized void clear() {
 		Log.d("ImageManager", "clear() does nothing");
 	}
 }
