@@ -248,7 +248,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	}
 
 	@Override
-	public final void onStart2() {
+	public final void onLoadStarted() {
 		// The adapter is cleared when a search starts. onListLoaded then only appends, so results
 		// from different searches never mix.
 		this.showLoading();
@@ -279,7 +279,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 	@Override
 	public final void onListLoaded(final Listing listing) {
 		this.hideLoading();
-		// A null listing still reaches notifyDataSetChanged, which leaves the list that onStart2
+		// A null listing still reaches notifyDataSetChanged, which leaves the list that onLoadStarted
 		// cleared empty.
 		if (listing != null) {
 			final String description = this.getString(R.string.msg_found,

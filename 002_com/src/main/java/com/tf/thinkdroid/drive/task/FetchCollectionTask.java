@@ -62,7 +62,7 @@ public final class FetchCollectionTask extends AsyncTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onLoadStarted();
         }
     }
 

@@ -3,13 +3,13 @@ package com.tf.thinkdroid.drive.task;
 import com.tf.thinkdroid.drive.data.Listing;
 
 /**
- * Callbacks of FetchCollectionTask: onStart2 before the search, and onListLoaded afterwards with
+ * Callbacks of FetchCollectionTask: onLoadStarted before the search, and onListLoaded afterwards with
  * the result, or null on failure.
  */
 public interface ListTaskListener {
 
     public abstract void onListLoaded(Listing list);
 
-    public abstract void onStart2();
+    public abstract void onLoadStarted();
 
 }
