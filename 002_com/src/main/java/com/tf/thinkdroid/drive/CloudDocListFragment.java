@@ -327,7 +327,7 @@ public class CloudDocListFragment extends DefaultCloudDocListFragment implements
 		// The retained instance keeps selectedPositions, actionMode and savedQuery across
 		// configuration changes. onActivityCreated and onDestroyView depend on this.
 		this.setRetainInstance(true);
-		this.wakeLock = AndroidUtils.newWakeLock2(this.getActivity(), TAG);
+		this.wakeLock = AndroidUtils.newPartialWakeLock(this.getActivity(), TAG);
 		final int collectionId = CollectionProviderUtils.getFavoriteCollectionId(this.getActivity());
 		this.driveCache = CollectionProviderUtils.getCollection(this.getActivity(), collectionId);
 	}

@@ -234,7 +234,7 @@ public class SignInFragment extends Fragment implements AccountManagerCallback, 
         super.onCreate(savedInstanceState);
 
         // Missing arguments leave seltatecOnline and activation false.
-        wakeLock = AndroidUtils.newWakeLock2(getActivity(), TAG);
+        wakeLock = AndroidUtils.newPartialWakeLock(getActivity(), TAG);
         // A sign-in asks for the first-run wizard; onLoginResult keeps it for the first one only.
         needsWizard = true;
 

@@ -138,7 +138,7 @@ public final class AndroidUtils {
 						"Document open");
 	}
 
-	public static PowerManager.WakeLock newWakeLock2(Context context, String wakeLockTag) {
+	public static PowerManager.WakeLock newPartialWakeLock(Context context, String wakeLockTag) {
 		PowerManager powerManager =
 				(PowerManager)context.getSystemService(Context.POWER_SERVICE);
 		return powerManager.newWakeLock(
