@@ -66,12 +66,12 @@ public final class DisplayConfig {
             TimeChecker.addCheckpoint("INIT_OPEN", DisplayConfig.class.getName() + ".update-start");
         }
         // calculate physical size
-        Display display = DisplayUtils.getDefaultDisplay2(activity);
+        Display display = DisplayUtils.getDefaultDisplay(activity);
         // Clamped to the range [1, 914400]. With no display, xScale becomes 1.
         xScale = Math.max(1.0f, Math.min((display != null) ? DisplayHelper.getPhysicalSize(display) : 0.0f, 914400.0f));
 
         // calculate physical size
-        display = DisplayUtils.getDefaultDisplay2(activity);
+        display = DisplayUtils.getDefaultDisplay(activity);
         float physicalHeight = 0.0f;
         if (display != null) {
         	if (DeviceProfile.isFallback()) {
@@ -98,7 +98,7 @@ public final class DisplayConfig {
         scale = (xScale + yScale) * 0.5f;
 
         // calculate large-screen indicator, using logical width (in points)
-        float logicalWidth = DisplayUtils.getDefaultDisplay2(activity).getWidth() * scale / 160; // 160 : android.util.DisplayMetrics.DENSITY_DEFAULT
+        float logicalWidth = DisplayUtils.getDefaultDisplay(activity).getWidth() * scale / 160; // 160 : android.util.DisplayMetrics.DENSITY_DEFAULT
         // Example: 480 pixels wide at scale 160 gives 480 logical units, so largeScreen is true.
         // The threshold is 240.
         largeScreen = logicalWidth > 240.0f;

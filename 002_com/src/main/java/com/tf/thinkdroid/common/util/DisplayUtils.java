@@ -5,7 +5,7 @@ import android.view.Display;
 
 public final class DisplayUtils {
 
-	public static Display getDefaultDisplay2(Activity activity) {
+	public static Display getDefaultDisplay(Activity activity) {
 		Display display = null;
 		if (activity != null) {
 	        display = activity.getWindowManager().getDefaultDisplay();
