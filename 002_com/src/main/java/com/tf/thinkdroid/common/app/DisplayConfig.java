@@ -78,7 +78,7 @@ public final class DisplayConfig {
         		DisplayMetrics metrics = new DisplayMetrics();
                 display.getMetrics(metrics);
                 // On a fallback device, a density of 2.0 gives 320.
-                physicalHeight = metrics.density * 160;	// DisplayMetrics.DENSITY_DEFAULT
+                physicalHeight = metrics.density * DisplayMetrics.DENSITY_DEFAULT;
         	} else {
 	            // In landscape, the profile's display height is used as the width.
 	            float deviceWidth = DisplayHelper.isLandscape(display) ? DeviceProfile.getDisplayHeight() : DeviceProfile.getDisplayWidth();
@@ -98,7 +98,7 @@ public final class DisplayConfig {
         scale = (xScale + yScale) * 0.5f;
 
         // calculate large-screen indicator, using logical width (in points)
-        float logicalWidth = DisplayUtils.getDefaultDisplay(activity).getWidth() * scale / 160; // 160 : android.util.DisplayMetrics.DENSITY_DEFAULT
+        float logicalWidth = DisplayUtils.getDefaultDisplay(activity).getWidth() * scale / DisplayMetrics.DENSITY_DEFAULT;
         // Example: 480 pixels wide at scale 160 gives 480 logical units, so largeScreen is true.
         // The threshold is 240.
         largeScreen = logicalWidth > 240.0f;
