@@ -69,18 +69,18 @@ public final class SaveAction extends Action {
             context.put(SaveAction.SAVE_SEND, new ContextValue(Boolean.valueOf(false)));
         } else {
 
-            // All four extras come from getIntent2(params). A null intent gives false or null
+            // All four extras come from getActionIntent(params). A null intent gives false or null
             // defaults.
-            Intent overwriteIntent = params == null ? null : getIntent2(params);
+            Intent overwriteIntent = params == null ? null : getActionIntent(params);
             final boolean overwriteAttention = overwriteIntent == null ? false
                     : overwriteIntent.getBooleanExtra("overwrited_file", false);
-            Intent dirIntent = params == null ? null : getIntent2(params);
+            Intent dirIntent = params == null ? null : getActionIntent(params);
             final String selectedPath = dirIntent == null ? null
                     : dirIntent.getStringExtra("selected_dir");
-            Intent nameIntent = params == null ? null : getIntent2(params);
+            Intent nameIntent = params == null ? null : getActionIntent(params);
             final String newName = nameIntent == null ? null
                     : nameIntent.getStringExtra("saveas_new_name");
-            Intent boardIntent = params == null ? null : getIntent2(params);
+            Intent boardIntent = params == null ? null : getActionIntent(params);
             final boolean isSaveToBoard = boardIntent == null ? false
                     : boardIntent.getBooleanExtra("is_save_to_board", false);
             // A missing key means false. A present key must hold a Boolean, or the cast throws.
@@ -380,7 +380,7 @@ public final class SaveAction extends Action {
                                 activity.getIntent().putExtra("file_display_name", newName);
                             }
                             if (params != null) {
-                                Intent resultIntent = getIntent2(params);
+                                Intent resultIntent = getActionIntent(params);
                                 if (resultIntent != null) {
                                     resultIntent.removeExtra("saveas_new_name");
                                 }
@@ -388,7 +388,7 @@ public final class SaveAction extends Action {
                         }
 
                         boolean savedToBoard = false;
-                        Intent callerIntent = params == null ? null : getIntent2(params);
+                        Intent callerIntent = params == null ? null : getActionIntent(params);
                         if (callerIntent != null) {
                             savedToBoard = callerIntent.getBooleanExtra("is_save_to_board", false);
                             if (savedToBoard) {
@@ -597,7 +597,7 @@ public final class SaveAction extends Action {
                     String name = docContext.getDocumentName();
                     // The board flag is read from the params intent of this save, not taken from
                     // the isSaveToBoard argument.
-                    Intent intent = getIntent2(requestParams);
+                    Intent intent = getActionIntent(requestParams);
                     boolean isSaveToBoard =
                             (intent == null ? false : intent.getBooleanExtra("is_save_to_board",
                                     false));

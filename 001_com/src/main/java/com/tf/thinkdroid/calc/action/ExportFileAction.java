@@ -49,7 +49,7 @@ public final class ExportFileAction extends CalcController {
 
 		} else if (resultCode == Activity.RESULT_OK) {
 			CalcViewerActivity activity = getActivity2();
-			Intent field = getIntent2(actionArgs);
+			Intent field = getActionIntent(actionArgs);
 			// The selected_dir extra is used directly as the destination file path.
 			String path = field.getStringExtra("selected_dir");
 	        ContentResolver resolver = activity.getContentResolver();

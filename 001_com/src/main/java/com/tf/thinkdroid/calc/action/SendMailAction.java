@@ -38,7 +38,7 @@ public final class SendMailAction
 	{
 		// Both the URI and the file name must be present, otherwise nothing is shared. The URI is
 		// replaced below by one for the session's file.
-		Uri data = getData2(inputs);
+		Uri data = getActionData(inputs);
 		String fileName = getFileName(inputs);
 		if (data != null && fileName != null)
 		{

@@ -69,7 +69,7 @@ public abstract class ShowAction extends Action {
     protected void execute(PropertyMap properties) {
         Integer resultCode = getResultCode(properties);
         if (resultCode != null) {
-            if (resultCode.intValue() == Activity.RESULT_OK || getIntent2(properties) != null) {
+            if (resultCode.intValue() == Activity.RESULT_OK || getActionIntent(properties) != null) {
                 performAction();
             }
             return;

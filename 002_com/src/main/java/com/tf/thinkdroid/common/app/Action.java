@@ -58,7 +58,7 @@ public abstract class Action implements MenuItem.OnMenuItemClickListener, View.O
      * extra, and the default colour is black.
      */
     final void applyColorResult(PropertyMap properties) {
-    	Intent intent = getIntent2(properties);
+    	Intent intent = getActionIntent(properties);
 		Integer resultCode = getResultCode(properties);
 		
 		if (intent != null && resultCode != null
@@ -94,14 +94,14 @@ public abstract class Action implements MenuItem.OnMenuItemClickListener, View.O
      * The typed getters return null for a null holder or a missing key. They throw
      * ClassCastException if the key holds another type.
      */
-    public static Uri getData2(PropertyMap holder) {
+    public static Uri getActionData(PropertyMap holder) {
         if(holder != null) {
             return (Uri) holder.get("thinkdroid.action.data");
         }
         return null;
     }
 
-    public static Intent getIntent2(PropertyMap holder) {
+    public static Intent getActionIntent(PropertyMap holder) {
         if(holder != null) {
             return (Intent) holder.get("thinkdroid.action.intent");
         }

@@ -52,7 +52,7 @@ public final class SaveAsAction extends WriteAction {
                 return;
             }
             Integer result = getResultCode(params);
-            Intent intent = getIntent2(params);
+            Intent intent = getActionIntent(params);
             if (result != null && intent != null) {
                 if (result.intValue() == Activity.RESULT_OK) {
                     String dirPath = intent.getStringExtra(

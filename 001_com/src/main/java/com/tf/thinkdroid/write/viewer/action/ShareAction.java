@@ -40,7 +40,7 @@ public final class ShareAction extends WriteAction {
         // File mode needs a Uri in params; without one nothing is shared. The title is the file
         // name, " - ", then the app name.
         if (this.mode == MODE_FILE) {
-            Uri data = getData2(params);
+            Uri data = getActionData(params);
             String file = getFileName(params);
             String title = file + " - " + getWriteActivity().getString(R.string.app_name);
             if (data != null) {
