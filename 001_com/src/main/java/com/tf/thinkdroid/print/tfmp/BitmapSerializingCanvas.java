@@ -42,13 +42,13 @@ public final class BitmapSerializingCanvas extends DelegatingCanvas {
 	 * modifyBitmap by reflection. Any exception is only printed. The result is the original bitmap
 	 * if decoding was not reached or failed, or the unmodified decoded copy if the reflective call failed.
 	 */
-	private Bitmap convertToSerializableBitmap2(Bitmap orgBm) {
+	private Bitmap convertToSerializableBitmap(Bitmap orgBm) {
 		Bitmap decoded = null;
 		try {
 			Log.d("TFMobilePrintCanvas", "convertToSerializableBitmap() : org bitmap byte count : " + orgBm.getByteCount());
 
 			File out = File.createTempFile("tfprint", ".png", outputDir);
-			// The file is listed before writing, so cleanUpTmpFiles2 also deletes a file left by a
+			// The file is listed before writing, so cleanUpTmpFiles also deletes a file left by a
 			// failed write.
 			tempFiles.add(out);
 
@@ -83,7 +83,7 @@ public final class BitmapSerializingCanvas extends DelegatingCanvas {
 		return decoded != null ? decoded : orgBm;
 	}
 
-	final void cleanUpTmpFiles2() {
+	final void cleanUpTmpFiles() {
 		// When keepPrintTmp is set, the PNG files stay on disk for inspection.
 		if (DroidDebug.keepPrintTmp) {
 			Log.d("TFMobilePrintCanvas", "ignoring cleanUpTmpFiles() due to debug settings");
@@ -99,28 +99,28 @@ public final class BitmapSerializingCanvas extends DelegatingCanvas {
 	public final void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
 		// Each drawBitmap variant swaps in the converted copy, so the recording holds the copy
 		// rather than the caller's bitmap.
-		super.drawBitmap(convertToSerializableBitmap2(bitmap), left, top, paint);
+		super.drawBitmap(convertToSerializableBitmap(bitmap), left, top, paint);
 	}
 
 	@Override
 	public final void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
-		super.drawBitmap(convertToSerializableBitmap2(bitmap), matrix, paint);
+		super.drawBitmap(convertToSerializableBitmap(bitmap), matrix, paint);
 	}
 
 	@Override
 	public final void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
-		super.drawBitmap(convertToSerializableBitmap2(bitmap), src, dst, paint);
+		super.drawBitmap(convertToSerializableBitmap(bitmap), src, dst, paint);
 	}
 
 	@Override
 	public final void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
-		super.drawBitmap(convertToSerializableBitmap2(bitmap), src, dst, paint);
+		super.drawBitmap(convertToSerializableBitmap(bitmap), src, dst, paint);
 	}
 
 	@Override
 	public final void drawBitmapMesh(Bitmap bitmap, int meshWidth, int meshHeight, float[] verts, int vertOffset, int[] colors, int colorOffset,
 			Paint paint) {
 		// Mesh drawing goes through the same conversion.
-		super.drawBitmapMesh(convertToSerializableBitmap2(bitmap), meshWidth, meshHeight, verts, vertOffset, colors, colorOffset, paint);
+		super.drawBitmapMesh(convertToSerializableBitmap(bitmap), meshWidth, meshHeight, verts, vertOffset, colors, colorOffset, paint);
 	}
 }

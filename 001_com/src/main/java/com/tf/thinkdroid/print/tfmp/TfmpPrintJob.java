@@ -87,7 +87,7 @@ public final class TfmpPrintJob extends PrintPage {
 				out.close();
 			}
 
-			((BitmapSerializingCanvas) pageCanvas).cleanUpTmpFiles2();
+			((BitmapSerializingCanvas) pageCanvas).cleanUpTmpFiles();
 			Log.d("TFMobilePrintJob", "onEndPage() : wrote " + output + " in " + output.length() + " bytes");
 			// The page file is passed by canonical path.
 			printService.addPage(output.getCanonicalPath(), 1);
