@@ -194,13 +194,13 @@ public class RecentDocListFragment extends AbstractContentFragment
       int type = this.filter.sourceType;
       // unknown filter types let every format pass
       boolean formatMatches = (type == 0)
-          || (type == 3 ? DriveUtils.matchesFileFormat3(ext)
-          : type == 1 ? DriveUtils.matchesFileFormat1(ext)
-          : type == 2 ? DriveUtils.matchesFileFormat2(ext)
-          : type == 4 ? DriveUtils.matchesFileFormat4(ext)
-          : type == 5 ? DriveUtils.matchesFileFormat5(ext)
-          : type == 6 ? DriveUtils.matchesFileFormat6(ext)
-          : (type != 7) || DriveUtils.matchesFileFormat7(ext));
+          || (type == 3 ? DriveUtils.matchesPresentationFormat(ext)
+          : type == 1 ? DriveUtils.matchesWordFormat(ext)
+          : type == 2 ? DriveUtils.matchesSpreadsheetFormat(ext)
+          : type == 4 ? DriveUtils.matchesPdfFormat(ext)
+          : type == 5 ? DriveUtils.matchesHwpFormat(ext)
+          : type == 6 ? DriveUtils.matchesTextFormat(ext)
+          : (type != 7) || DriveUtils.matchesOtherFormat(ext));
       matches = formatMatches ? sourceMatches : false;
     }
     return matches;

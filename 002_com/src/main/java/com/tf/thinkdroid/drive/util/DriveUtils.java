@@ -92,33 +92,33 @@ public final class DriveUtils {
 	}
 
 	// Format filters of the recent list, in the order of R.array.filtering_fileformat_items.
-	public static boolean matchesFileFormat1(String ext) {
+	public static boolean matchesWordFormat(String ext) {
 		return ext != null && OfficeFormats.isWordDocument(ext) && !"txt".equalsIgnoreCase(ext);
 	}
 
-	public static boolean matchesFileFormat2(String ext) {
+	public static boolean matchesSpreadsheetFormat(String ext) {
 		return ext != null && OfficeFormats.isSpreadsheet(ext);
 	}
 
-	public static boolean matchesFileFormat3(String ext) {
+	public static boolean matchesPresentationFormat(String ext) {
 		return ext != null && OfficeFormats.isPresentation(ext);
 	}
 
-	public static boolean matchesFileFormat4(String ext) {
+	public static boolean matchesPdfFormat(String ext) {
 		return ext != null && OfficeFormats.isPdf(ext);
 	}
 
-	public static boolean matchesFileFormat5(String ext) {
+	public static boolean matchesHwpFormat(String ext) {
 		return ext != null && OfficeFormats.isHwp(ext);
 	}
 
-	public static boolean matchesFileFormat6(String ext) {
+	public static boolean matchesTextFormat(String ext) {
 		return "txt".equalsIgnoreCase(ext);
 	}
 
-	public static boolean matchesFileFormat7(String ext) {
-		return !(matchesFileFormat1(ext) || matchesFileFormat2(ext) || matchesFileFormat3(ext)
-				|| matchesFileFormat4(ext) || matchesFileFormat5(ext) || matchesFileFormat6(ext));
+	public static boolean matchesOtherFormat(String ext) {
+		return !(matchesWordFormat(ext) || matchesSpreadsheetFormat(ext) || matchesPresentationFormat(ext)
+				|| matchesPdfFormat(ext) || matchesHwpFormat(ext) || matchesTextFormat(ext));
 	}
 
 	/** Root of one account's local data: <cache dir>/drive/<account>. */
