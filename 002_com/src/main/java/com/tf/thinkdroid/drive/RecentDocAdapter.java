@@ -110,7 +110,7 @@ public class RecentDocAdapter extends BaseAdapter {
                 row = view;
             }
             // A row inflated for the other view mode cannot be reused
-            if (row != null && ((Boolean) row.getTag(R.id.listview_item_viewmode)).booleanValue() != this.fragment.filterChanged) {
+            if (row != null && ((Boolean) row.getTag(R.id.listview_item_viewmode)).booleanValue() != this.fragment.twoLineMode) {
                 row = null;
             }
             final RecentDocViewHolder viewHolder;
@@ -128,7 +128,7 @@ public class RecentDocAdapter extends BaseAdapter {
                 row.setTag(R.id.listview_item_viewholder, viewHolder);
                 // The tags record the holder, the view mode the row was built for (checked before
                 // reuse) and the position it was first built for.
-                row.setTag(R.id.listview_item_viewmode, Boolean.valueOf(this.fragment.filterChanged));
+                row.setTag(R.id.listview_item_viewmode, Boolean.valueOf(this.fragment.twoLineMode));
                 row.setTag(R.id.listview_item_id, Integer.valueOf(i));
             } else {
                 viewHolder = (RecentDocViewHolder) row.getTag(R.id.listview_item_viewholder);
@@ -162,7 +162,7 @@ public class RecentDocAdapter extends BaseAdapter {
                 // In the two-line mode a missing size still leaves a leading newline, so the date
                 // stays on the second line. In the other mode it reads, for example, "2.0 MB, "
                 // followed by the date, or only the date.
-                if (this.fragment.filterChanged) {
+                if (this.fragment.twoLineMode) {
                     viewHolder.description.setText(formatFileSize != null ? formatFileSize + "\n" + dateText : "\n" + dateText);
                 } else {
                     viewHolder.description.setText(formatFileSize != null ? formatFileSize + ", " + dateText : dateText);

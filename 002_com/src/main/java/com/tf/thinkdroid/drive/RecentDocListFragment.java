@@ -84,7 +84,7 @@ public class RecentDocListFragment extends AbstractContentFragment
   SourceFilterAdapter filterAdapter;
   // filter by latest 1 day
   long recentWindowMillis;
-  boolean filterChanged;
+  boolean twoLineMode;
   ArrayList selectedItems;
   private boolean hasMenu;
   public static final Comparator serviceNameComparator = new ServiceNameComparator();
@@ -509,7 +509,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     savedTotalCount = 0;
     scrollLocked = false;
     recentWindowMillis = 86400000L; // 1Day Millis =  24h * 60 * 60 * 1000
-    filterChanged = false;
+    twoLineMode = false;
     selectedItems = new ArrayList();
     hasMenu = true;
     searchQuery = "";
