@@ -92,18 +92,15 @@ public class OfficeFormats {
     }
     
     public static boolean isSpreadsheet(String extension){
-    	boolean result = containsIgnoreCase(spreadsheetExtensions, extension);
-    	return result;
+    	return containsIgnoreCase(spreadsheetExtensions, extension);
     }
     
     public static boolean isPresentation(String extension){
-    	boolean result = containsIgnoreCase(presentationExtensions, extension);
-    	return result;
+    	return containsIgnoreCase(presentationExtensions, extension);
     }
     
     public static boolean isPdf(String extension){
-    	boolean result = containsIgnoreCase(pdfExtensions, extension);
-    	return result;
+    	return containsIgnoreCase(pdfExtensions, extension);
     }
 
     public static boolean isHwp(String extension){

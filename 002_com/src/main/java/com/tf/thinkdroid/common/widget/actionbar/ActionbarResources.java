@@ -19,16 +19,14 @@ public final class ActionbarResources {
      * Return the title size of the action bar.
      */
     public static int getTitleTextSize(){
-        int text_size = resources.getInteger(R.integer.actionbar_title_text_size);
-        return text_size;
+        return resources.getInteger(R.integer.actionbar_title_text_size);
     }
     
     /**
      * Returns the title style of the action bar.
      */
     public static int getTitleTextStyle(){
-        int type = resources.getInteger(R.integer.actionbar_title_text_style);
-        return type;
+        return resources.getInteger(R.integer.actionbar_title_text_style);
     }
     
     /**
@@ -36,16 +34,14 @@ public final class ActionbarResources {
      */
     public static int getTitleTextColor(){
         // The color is stored as an integer resource, so it is read with getInteger.
-        int color = resources.getInteger(R.integer.actionbar_title_text_color);
-        return color;
+        return resources.getInteger(R.integer.actionbar_title_text_color);
     }
     
     /**
      * Returns the title align of the action bar. 
      */
     public static int getTitleTextAlign(){
-        int align = resources.getInteger(R.integer.actionbar_title_text_align);
-        return align;
+        return resources.getInteger(R.integer.actionbar_title_text_align);
     }
     
     /**
@@ -54,31 +50,27 @@ public final class ActionbarResources {
     public static int getIconSize(){
         // getDimension returns scaled pixels as a float, and the cast truncates toward zero, e.g.
         // 31.5 becomes 31.
-        int iconSize = (int) resources.getDimension(R.dimen.actionbar_icon_size);
-        return iconSize;
+        return (int) resources.getDimension(R.dimen.actionbar_icon_size);
     }
     
     /**
      * Returns the item height of the action bar.
      */
     public static int getItemHeight(){
-        int itemHeight = (int) resources.getDimension(R.dimen.actionbar_item_height);
-        return itemHeight;
+        return (int) resources.getDimension(R.dimen.actionbar_item_height);
     }
     
     /**
      * Returns the logo left margin of the action bar.
      */
     public static int getTitleImageLeftMargin(){
-        int leftMargin = (int) resources.getDimension(R.dimen.actionbar_title_image_left_margin);
-        return leftMargin; 
+        return (int) resources.getDimension(R.dimen.actionbar_title_image_left_margin);
     }
     
     /**
      * Returns the logo right margin of the action bar.
      */
     public static int getTitleImageRightMargin(){
-        int rightMargin = (int) resources.getDimension(R.dimen.actionbar_title_image_right_margin);
-        return rightMargin; 
+        return (int) resources.getDimension(R.dimen.actionbar_title_image_right_margin);
     }
 }
