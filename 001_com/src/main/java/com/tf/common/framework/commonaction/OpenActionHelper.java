@@ -92,7 +92,7 @@ public final class OpenActionHelper extends DocumentOpenAction {
                 msg = String.format(activity.getString(R.string.msg_file_not_found), file);
                 break;
             case 1008 :
-                msg = activity.getString(R.string.msg_canceled_to_open);
+                msg = activity.getString(2131493575);
                 break;
             case 1012 :
                 msg = activity.getString(R.string.password_Incorrect);

@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.spopup.slidingcontainer;
 
-import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -85,13 +84,13 @@ public class SlidingContainer extends LinearLayout implements PopupContentView {
 		topShadow = new TextView(activity);
 		topShadow.setMaxHeight(AndroidUtils.dipToPixels(activity, 8));
 		topShadow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		topShadow.setBackgroundDrawable(super.getResources().getDrawable(R.drawable.spopup_portrait_shadow));
+		topShadow.setBackgroundDrawable(super.getResources().getDrawable(2130838054));
 		topShadow.setVisibility(View.GONE);
 
 		sideShadow = new TextView(activity);
 		sideShadow.setMaxWidth(AndroidUtils.dipToPixels(activity, 8));
 		sideShadow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
-		sideShadow.setBackgroundDrawable(super.getResources().getDrawable(R.drawable.spopup_landscape_shadow));
+		sideShadow.setBackgroundDrawable(super.getResources().getDrawable(2130838053));
 		sideShadow.setVisibility(View.GONE);
 
 		viewCache = new SparseArray();

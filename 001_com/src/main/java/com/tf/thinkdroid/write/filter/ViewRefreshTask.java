@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.filter;
 
-import com.tf.thinkdroid.amlite.R;
 import com.tf.common.api.Element;
 import com.tf.thinkdroid.common.widget.ActionMenu;
 import com.tf.thinkdroid.write.WriteActivity;
@@ -78,7 +77,7 @@ final class ViewRefreshTask implements Runnable {
     		activity.getRootView().createPageLayout();
     		float zoom = activity.getRootView().getZoom();
     		// zoom action
-    		ZoomAction a = (ZoomAction) activity.getCallback(R.id.write_action_zoom);
+    		ZoomAction a = (ZoomAction) activity.getCallback(2131230876);
     		a.onZoomChanged(zoom, zoom, false);
     		activity.getViewUi().updateGotoControls();
             activity.getRootView().clearPending();

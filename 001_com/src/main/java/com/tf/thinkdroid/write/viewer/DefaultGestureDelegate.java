@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.viewer;
 
-import com.tf.thinkdroid.amlite.R;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
@@ -253,7 +252,7 @@ final class DefaultGestureDelegate implements GestureCallback {
                 }
                 if (!handleLinkTap) {
                     if (!viewerActivity.isSearchExpanded()) {
-                        viewerActivity.getCallback(R.id.write_action_fullscreen).perform(null);
+                        viewerActivity.getCallback(2131230895).perform(null);
                     }
                 }
                 
@@ -347,7 +346,7 @@ final class DefaultGestureDelegate implements GestureCallback {
             y -= this.owner.getActivity().getScrollView().getHeight() / 2;
 
             PropertyMap params = ZoomAction.createSmartZoomParams(curFactor, nextToFit ? fitFactor : maxFactor, new Point((int) x, (int) y));
-            activity.getCallback(R.id.write_action_zoom).perform(params);
+            activity.getCallback(2131230876).perform(params);
         }
 
         return supportZoom;

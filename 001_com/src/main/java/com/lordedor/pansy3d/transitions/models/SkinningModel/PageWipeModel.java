@@ -1,6 +1,5 @@
 package com.lordedor.pansy3d.transitions.models.SkinningModel;
 
-import com.tf.thinkdroid.amlite.R;
 import android.opengl.GLES20;
 
 import com.lordedor.pansy3d.engine.EngineResources;
@@ -57,8 +56,8 @@ public final class PageWipeModel extends SceneModel{
 	public final void init(int width, int height,
 			EngineResources res) {
 		super.init(width, height, res);
-		program = res.textureManager.loadProgram(R.raw.wave_vs,
-				R.raw.wave_fs);
+		program = res.textureManager.loadProgram(2131165227,
+				2131165226);
 		texture = res.resourceFactory.getShape("densedshape20x20");
 
 		for (int i = 0; i < 2; i++) {

@@ -31,7 +31,7 @@ public final class CopyAction2 extends WriteAction {
 	 * @param actionType action type
 	 */
 	public CopyAction2(WriteActivity activity, int actionType) {
-		super(activity, R.id.write_action_copy);
+		super(activity, 2131230900);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class DictionaryAction extends WriteAction
 	 * @param actionType the action type
 	 */
 	public DictionaryAction(WriteActivity activity, int actionType) {
-		super(activity, R.id.write_action_find_definition);
+		super(activity, 2131230899);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.viewer.action;
 
-import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.widget.ActionCallback;
 import com.tf.thinkdroid.common.widget.PageCallback;
@@ -68,7 +67,7 @@ public final class FindAction extends SearchAction implements ActionCallback, Te
 	 * @param actionType the action type
 	 */
 	public FindAction(WriteActivity activity, int actionType) {
-		super(activity, R.id.write_action_find);
+		super(activity, 2131230881);
 	}
 
 	

@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.viewer.action;
 
-import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.common.widget.FinishCallback;
 import com.tf.thinkdroid.write.WriteActivity;
@@ -20,7 +19,7 @@ public final class FindPrevAction extends SearchAction implements FinishCallback
 	 * @param actionType action type
 	 */
 	public FindPrevAction(WriteActivity activity, int actionType) {
-		super(activity, R.id.write_action_find_previous);
+		super(activity, 2131230882);
 	}
 
 	/**
@@ -31,7 +30,7 @@ public final class FindPrevAction extends SearchAction implements FinishCallback
 		// option changed, the selection is not empty, or its range stack fails sameElements
 		// against the last matches. Otherwise this only steps to the previous match. Both flags
 		// are static and reset once the search starts.
-		FindAction findAction = (FindAction) getActivity().getCallback(R.id.write_action_find);
+		FindAction findAction = (FindAction) getActivity().getCallback(2131230881);
 		Selection selection = getActivity().getDocument2().tracker.getSelection();
 		if (selection.hasSelection()) {
 			ArrayList ranges = findAction.matches;

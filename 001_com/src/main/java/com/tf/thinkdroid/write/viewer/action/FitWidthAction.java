@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.viewer.action;
 
-import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.WriteAction;
@@ -12,7 +11,7 @@ public final class FitWidthAction extends WriteAction{
 	
 	private float fitScale = 0.0f;
 	public FitWidthAction(WriteActivity activity, int actionType) {
-		super(activity, R.id.write_action_zoom_fit_to_display);
+		super(activity, 2131230879);
 	}
 	
 	public static final float computeFitScale(WriteActivity activity) {
@@ -36,7 +35,7 @@ public final class FitWidthAction extends WriteAction{
 		// committed and reported like any other zoom.
 		fitScale = computeFitScale(activity);
 		// get new factor
-		activity.getCallback(R.id.write_action_zoom).perform(
+		activity.getCallback(2131230876).perform(
 					ZoomAction.createZoomParams(activity.getRootView().getZoomFactor(), fitScale));
 	}
 }

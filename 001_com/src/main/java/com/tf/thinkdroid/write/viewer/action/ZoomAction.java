@@ -21,7 +21,7 @@ public final class ZoomAction extends WriteAction{
 	public ZoomAction(WriteActivity activity, int actionType) {
 		// The actionType argument is not used; the fixed id passed here is the one the other zoom
 		// actions use to reach this action.
-		super(activity, R.id.write_action_zoom);
+		super(activity, 2131230876);
 	}
 
 	/**

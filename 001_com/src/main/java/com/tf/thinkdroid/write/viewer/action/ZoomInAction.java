@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.viewer.action;
 
-import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.WriteAction;
@@ -12,7 +11,7 @@ import com.tf.thinkdroid.write.viewer.ui.ZoomControls;
 public final class ZoomInAction extends WriteAction {
 	boolean useAltSteps = false;
 	public ZoomInAction(WriteActivity activity, int actionType,boolean altZoomSteps) {
-		super(activity, R.id.write_action_zoom_in);
+		super(activity, 2131230877);
 		useAltSteps = altZoomSteps;
 	}
 
@@ -35,7 +34,7 @@ public final class ZoomInAction extends WriteAction {
 					break;
 				}
 			}
-			getActivity().getCallback(R.id.write_action_zoom).perform(
+			getActivity().getCallback(2131230876).perform(
 					ZoomAction.createZoomParams(
 							activity.getRootView().getZoomFactor(),
 							(float) maxZoomLevel / 100.0f));

@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.write.viewer.action;
 
-import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.app.PropertyMap;
 import com.tf.thinkdroid.write.WriteActivity;
 import com.tf.thinkdroid.write.WriteAction;
@@ -12,7 +11,7 @@ import com.tf.thinkdroid.write.viewer.ui.ZoomControls;
 public final class ZoomOutAction extends WriteAction {
 	boolean useAltSteps = false;
 	public ZoomOutAction(WriteActivity activity, int actionType,boolean altZoomSteps) {
-		super(activity, R.id.write_action_zoom_out);
+		super(activity, 2131230878);
 		useAltSteps = altZoomSteps;
 	}
 
@@ -40,7 +39,7 @@ public final class ZoomOutAction extends WriteAction {
 				}
 				break;
 			}
-			getActivity().getCallback(R.id.write_action_zoom).perform(
+			getActivity().getCallback(2131230876).perform(
 					ZoomAction.createZoomParams(currentZoomFactor,
 								(float) minZoomLevel/100.0f));
 			activity.dimTimeOutViews();

@@ -24,16 +24,16 @@ public final class ActionBarControls extends ViewerControls {
 		// API 14. The id returned by addMark becomes the item id.
 		if (this.activity.isPreviewIntent()) {
 			actionMenu.addItemWithId(
-					Integer.valueOf(this.activity.addMark(R.id.write_attach, Integer.valueOf(mark))),
+					Integer.valueOf(this.activity.addMark(2131230914, Integer.valueOf(mark))),
 					this.resources.getString(R.string.btn_email_attach_preview),
-					this.resources.getDrawable(R.drawable.btn_attach), true);
-			actionMenu.setEnabled(R.id.write_attach, true);
+					this.resources.getDrawable(2130837568), true);
+			actionMenu.setEnabled(2131230914, true);
 		} else {
 			if (!WriteActivity.isApi14OrLater())
 				actionMenu.addItemWithId(
-						Integer.valueOf(this.activity.addMark(R.id.write_action_show_find_dialog, Integer.valueOf(mark))),
+						Integer.valueOf(this.activity.addMark(2131230884, Integer.valueOf(mark))),
 						this.resources.getString(R.string.find),
-						this.resources.getDrawable(R.drawable.btn_find), true);
+						this.resources.getDrawable(2130837579), true);
 		}
 		actionMenu.setOnItemClickListener(this.activity);
 	}

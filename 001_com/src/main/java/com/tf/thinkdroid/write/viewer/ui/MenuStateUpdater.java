@@ -22,17 +22,17 @@ public final class MenuStateUpdater {
 			if (enabled != null)
 				itemsEnabled = enabled.booleanValue();
 			actionMenu.setEnabled(R.id.write_menu_file, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_show_save_to_activity, enabled != null ? enabled.booleanValue() : false);
-			actionMenu.setEnabled(R.id.write_action_send, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_show_properties_activity, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_show_zoom_dialog, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_show_preferences_activity, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_show_about_activity, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_save_as, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_zoom_in, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_zoom_out, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_show_find_dialog, itemsEnabled);
-			actionMenu.setEnabled(R.id.write_action_print, itemsEnabled);
+			actionMenu.setEnabled(2131230894, enabled != null ? enabled.booleanValue() : false);
+			actionMenu.setEnabled(2131230891, itemsEnabled);
+			actionMenu.setEnabled(2131230890, itemsEnabled);
+			actionMenu.setEnabled(2131230880, itemsEnabled);
+			actionMenu.setEnabled(2131230892, itemsEnabled);
+			actionMenu.setEnabled(2131230889, itemsEnabled);
+			actionMenu.setEnabled(2131230867, itemsEnabled);
+			actionMenu.setEnabled(2131230877, itemsEnabled);
+			actionMenu.setEnabled(2131230878, itemsEnabled);
+			actionMenu.setEnabled(2131230884, itemsEnabled);
+			actionMenu.setEnabled(2131230901, itemsEnabled);
 		}
 	}
 }

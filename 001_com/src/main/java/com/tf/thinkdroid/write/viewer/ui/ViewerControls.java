@@ -137,13 +137,13 @@ public abstract class ViewerControls {
 			});
 			// One callback serves as keyword, options and clear-selection listener, so it must
 			// implement all three interfaces or the casts fail.
-			ActionCallback findCallback = (ActionCallback) this.activity.getCallback(R.id.write_action_find);
+			ActionCallback findCallback = (ActionCallback) this.activity.getCallback(2131230881);
 			this.finderView.setOnKeywordChangeListener((TextCallback) findCallback);
 			this.finderView.setEditMode(false);
 			this.finderView.setOnOptionsListener((PageCallback) findCallback);
 			this.finderView.setOnClearSelectionListner(findCallback);
-			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(R.id.write_action_find_previous));
-			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(R.id.write_action_find_next));
+			this.finderView.setOnPreviousListener((FinishCallback) this.activity.getCallback(2131230882));
+			this.finderView.setOnNextListener((ToggleCallback) this.activity.getCallback(2131230883));
 			this.finderView.setOnEditTextFocusListener(new FocusChangeCallback() {
 				public final void onFocusChanged(boolean hasFocus) {
 					WriteActivity.onPostLoad();
