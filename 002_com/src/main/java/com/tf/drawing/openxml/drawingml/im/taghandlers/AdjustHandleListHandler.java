@@ -13,8 +13,8 @@ import org.xml.sax.Attributes;
  * Reads one adjust handle, either ahXY or ahPolar, into a DrawingMLCTAdjustHandleListChoice.
  */
 public final class AdjustHandleListHandler extends ElementHandler {
-    public AdjustHandleListHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public AdjustHandleListHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
     /**
@@ -23,16 +23,16 @@ public final class AdjustHandleListHandler extends ElementHandler {
      */
     private boolean adjustHandleSeen = false;
 
-    public final TagHandler getNewHandler(String paramString) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler handler = null;
         if(!this.adjustHandleSeen) {
-            if(paramString.equals("ahXY")) {
+            if(tagName.equals("ahXY")) {
                 handler = new XYAdjustHandleTagHandler(this.getContext());
                 handler.setParent(this);
                 this.adjustHandleSeen = true;
                 return handler;
             }
-            if(paramString.equals("ahPolar")) {
+            if(tagName.equals("ahPolar")) {
                 handler = new PolarAdjustHandleTagHandler(this.getContext());
                 handler.setParent(this);
                 this.adjustHandleSeen = true;
@@ -42,20 +42,20 @@ public final class AdjustHandleListHandler extends ElementHandler {
         return null;
     }
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTAdjustHandleListChoice();
     }
 
     @Override
-    public final void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
-        if (paramString.equals("ahXY")) {
-            ((DrawingMLCTAdjustHandleListChoice) this.object).setXYAdjustHandle((DrawingMLCTXYAdjustHandle) paramTagHandler.getObject());
-        } else if (paramString.equals("ahPolar")) {
-            ((DrawingMLCTAdjustHandleListChoice) this.object).setPolarAdjustHandle((DrawingMLCTPolarAdjustHandle) paramTagHandler.getObject());
+    public final void notifyElementEnd(String tagName, TagHandler childHandler) {
+        if (tagName.equals("ahXY")) {
+            ((DrawingMLCTAdjustHandleListChoice) this.object).setXYAdjustHandle((DrawingMLCTXYAdjustHandle) childHandler.getObject());
+        } else if (tagName.equals("ahPolar")) {
+            ((DrawingMLCTAdjustHandleListChoice) this.object).setPolarAdjustHandle((DrawingMLCTPolarAdjustHandle) childHandler.getObject());
         }
         // ElementHandler's own end processing runs after the choice is filled, for every element
         // name including unmatched ones.
-        super.notifyElementEnd(paramString, paramTagHandler);
+        super.notifyElementEnd(tagName, childHandler);
     }
 }

@@ -45,31 +45,31 @@ public final class ColorChoiceTagHandler extends ElementHandler {
 	}
 
 	@Override
-	public final TagHandler getNewHandler(String arg0) {
+	public final TagHandler getNewHandler(String tagName) {
 		TagHandler tagHandler_val = null;
 		// Names that are not one of the six color elements also get null.
 		if (!colorSet) {
-			if (arg0.equals("scrgbClr")) {
+			if (tagName.equals("scrgbClr")) {
 				tagHandler_val = new ScRgbColorHandler(getContext());
 				tagHandler_val.setParent(this);
 				colorSet = true;
-			} else if (arg0.equals("srgbClr")) {
+			} else if (tagName.equals("srgbClr")) {
 				tagHandler_val = new SRgbColorHandler(getContext());
 				tagHandler_val.setParent(this);
 				colorSet = true;
-			} else if (arg0.equals("hslClr")) {
+			} else if (tagName.equals("hslClr")) {
 				tagHandler_val = new HslColorHandler(getContext());
 				tagHandler_val.setParent(this);
 				colorSet = true;
-			} else if (arg0.equals("sysClr")) {
+			} else if (tagName.equals("sysClr")) {
 				tagHandler_val = new SystemColorHandler(getContext());
 				tagHandler_val.setParent(this);
 				colorSet = true;
-			} else if (arg0.equals("schemeClr")) {
+			} else if (tagName.equals("schemeClr")) {
 				tagHandler_val = new SchemeColorHandler(getContext());
 				tagHandler_val.setParent(this);
 				colorSet = true;
-			} else if (arg0.equals("prstClr")) {
+			} else if (tagName.equals("prstClr")) {
 				tagHandler_val = new PresetColorTagHandler(getContext());
 				tagHandler_val.setParent(this);
 				colorSet = true;
@@ -81,51 +81,51 @@ public final class ColorChoiceTagHandler extends ElementHandler {
 	/**
 	 * assigns the imported object according to the current content
 	 * 
-	 * @param arg0 - the name of the current tag
-	 * @param arg1 - the tag handler that finishes processing the content
+	 * @param tagName - the name of the current tag
+	 * @param childHandler - the tag handler that finishes processing the content
 	 */
 	@Override
-	public final void notifyElementEnd(String arg0, TagHandler arg1) {
+	public final void notifyElementEnd(String tagName, TagHandler childHandler) {
 		// Picture imports also capture the child's PictureColorContext. Each handler type exposes
 		// it under its own field, and the HSL handler builds it through buildColor().
 		if (getContext().type == DrawingMLImportContext.Type.PICTURE) {
-			if (arg0.equals("scrgbClr")) {
+			if (tagName.equals("scrgbClr")) {
 				// The cast relies on getNewHandler having created the handler type that matches
 				// this tag name.
-				pictureColor = ((ScRgbColorHandler) arg1).pictureColor;
-			} else if (arg0.equals("srgbClr")) {
-				pictureColor = ((SRgbColorHandler) arg1).pictureColor;
-			} else if (arg0.equals("hslClr")) {
-				pictureColor = ((HslColorHandler) arg1).buildColor();
-			} else if (arg0.equals("sysClr")) {
-				pictureColor = ((SystemColorHandler) arg1).pictureContext;
-			} else if (arg0.equals("schemeClr")) {
-				pictureColor = ((SchemeColorHandler) arg1).pictureColor;
-			} else if (arg0.equals("prstClr")) {
-				pictureColor = ((PresetColorTagHandler) arg1).pictureColorContext;
+				pictureColor = ((ScRgbColorHandler) childHandler).pictureColor;
+			} else if (tagName.equals("srgbClr")) {
+				pictureColor = ((SRgbColorHandler) childHandler).pictureColor;
+			} else if (tagName.equals("hslClr")) {
+				pictureColor = ((HslColorHandler) childHandler).buildColor();
+			} else if (tagName.equals("sysClr")) {
+				pictureColor = ((SystemColorHandler) childHandler).pictureContext;
+			} else if (tagName.equals("schemeClr")) {
+				pictureColor = ((SchemeColorHandler) childHandler).pictureColor;
+			} else if (tagName.equals("prstClr")) {
+				pictureColor = ((PresetColorTagHandler) childHandler).pictureColorContext;
 			}
 		}
 		// The model color is stored for every import type, not only for pictures.
-		if (arg0.equals("scrgbClr")) {
-			((DrawingMLEGColorChoice) object).setScRgbColor((DrawingMLCTScRgbColor) arg1.getObject());
-		} else if (arg0.equals("srgbClr")) {
-			((DrawingMLEGColorChoice) object).setSRgbColor((DrawingMLCTSRgbColor) arg1.getObject());
-		} else if (arg0.equals("hslClr")) {
-			((DrawingMLEGColorChoice) object).setHslColor((DrawingMLCTHslColor) arg1.getObject());
-		} else if (arg0.equals("sysClr")) {
-			((DrawingMLEGColorChoice) object).setSystemColor((DrawingMLCTSystemColor) arg1.getObject());
-		} else if (arg0.equals("schemeClr")) {
-			((DrawingMLEGColorChoice) object).setSchemeColor((DrawingMLCTSchemeColor) arg1.getObject());
-		} else if (arg0.equals("prstClr")) {
-			((DrawingMLEGColorChoice) object).setPresetColor((DrawingMLCTPresetColor) arg1.getObject());
+		if (tagName.equals("scrgbClr")) {
+			((DrawingMLEGColorChoice) object).setScRgbColor((DrawingMLCTScRgbColor) childHandler.getObject());
+		} else if (tagName.equals("srgbClr")) {
+			((DrawingMLEGColorChoice) object).setSRgbColor((DrawingMLCTSRgbColor) childHandler.getObject());
+		} else if (tagName.equals("hslClr")) {
+			((DrawingMLEGColorChoice) object).setHslColor((DrawingMLCTHslColor) childHandler.getObject());
+		} else if (tagName.equals("sysClr")) {
+			((DrawingMLEGColorChoice) object).setSystemColor((DrawingMLCTSystemColor) childHandler.getObject());
+		} else if (tagName.equals("schemeClr")) {
+			((DrawingMLEGColorChoice) object).setSchemeColor((DrawingMLCTSchemeColor) childHandler.getObject());
+		} else if (tagName.equals("prstClr")) {
+			((DrawingMLEGColorChoice) object).setPresetColor((DrawingMLCTPresetColor) childHandler.getObject());
 		}
 		// The base handling runs only after the color has been stored in the model.
-		super.notifyElementEnd(arg0, arg1);
+		super.notifyElementEnd(tagName, childHandler);
 	}
 
 	@Override
-	public final void start(String arg0, Attributes arg1) {
-		super.start(arg0, arg1);
+	public final void start(String tagName, Attributes attributes) {
+		super.start(tagName, attributes);
 		object = new DrawingMLEGColorChoice();
 		// pictureColor is not touched here outside picture imports.
 		if (getContext().type == DrawingMLImportContext.Type.PICTURE) {

@@ -21,8 +21,8 @@ import org.xml.sax.Attributes;
  * effects into pictureContext instead of filling the model object.
  */
 public final class EffectListHandler extends TagHandler {
-    public EffectListHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public EffectListHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
     /**
@@ -109,8 +109,8 @@ public final class EffectListHandler extends TagHandler {
     //picture
     public PictureContext pictureContext = null;
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTEffectList();
         // pictureContext exists only for picture imports. notifyElementEnd reads it under the same
         // type test, so the two checks must stay in step or it will be null there.
@@ -118,7 +118,7 @@ public final class EffectListHandler extends TagHandler {
         	pictureContext = new PictureContext();
     }
 
-    public void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
+    public void notifyElementEnd(String tagName, TagHandler childHandler) {
     	
         // Picture mode copies the child handler's context objects, not its model object.
         // fillOverlay, outerShdw and prstShdw all write pictureContext.outerShadow, so whichever
@@ -126,40 +126,40 @@ public final class EffectListHandler extends TagHandler {
         if((this.getContext()).type==Type.PICTURE) {
 	        // Each cast relies on getNewHandler having created the matching handler class for that
 	        // element name.
-	        if(paramString.equals("fillOverlay"))
-	        	pictureContext.shadowFormat = ((FillOverlayHandler)paramTagHandler).shadowFormat;
-	        else if(paramString.equals("innerShdw"))
-	        	pictureContext.innerShadowFormat = ((InnerShadowHandler)paramTagHandler).shadowContext;
-	        else if(paramString.equals("outerShdw"))
-	        	pictureContext.shadowFormat = ((OuterShadowEffectHandler)paramTagHandler).shadowFormatContext;
-	        else if(paramString.equals("prstShdw"))
-	        	pictureContext.shadowFormat = ((PresetShadowEffectTagHandler)paramTagHandler).shadowFormatContext;
-				else if(paramString.equals("glow"))
-					pictureContext.glowFormat = ((GlowEffectHandler)paramTagHandler).glowContext;
-				else if(paramString.equals("reflection"))
-					pictureContext.reflectionFormat = ((ReflectionEffectHandler)paramTagHandler).formatContext;
-				else if(paramString.equals("softEdge"))
-					pictureContext.softEdgesFormat = ((SoftEdgesEffectHandler)paramTagHandler).pictureContext;
+	        if(tagName.equals("fillOverlay"))
+	        	pictureContext.shadowFormat = ((FillOverlayHandler)childHandler).shadowFormat;
+	        else if(tagName.equals("innerShdw"))
+	        	pictureContext.innerShadowFormat = ((InnerShadowHandler)childHandler).shadowContext;
+	        else if(tagName.equals("outerShdw"))
+	        	pictureContext.shadowFormat = ((OuterShadowEffectHandler)childHandler).shadowFormatContext;
+	        else if(tagName.equals("prstShdw"))
+	        	pictureContext.shadowFormat = ((PresetShadowEffectTagHandler)childHandler).shadowFormatContext;
+				else if(tagName.equals("glow"))
+					pictureContext.glowFormat = ((GlowEffectHandler)childHandler).glowContext;
+				else if(tagName.equals("reflection"))
+					pictureContext.reflectionFormat = ((ReflectionEffectHandler)childHandler).formatContext;
+				else if(tagName.equals("softEdge"))
+					pictureContext.softEdgesFormat = ((SoftEdgesEffectHandler)childHandler).pictureContext;
         } else {
 	        // Otherwise the child's model object is stored through the effect list setter that
 	        // matches the element name.
-	        if (paramString.equals("blur")) {
-	            ((DrawingMLCTEffectList) this.object).setBlur((DrawingMLCTBlurEffect) paramTagHandler.getObject());
-	        } else if (paramString.equals("fillOverlay")) {
-	            ((DrawingMLCTEffectList) this.object).setFillOverlay((DrawingMLCTFillOverlayEffect) paramTagHandler.getObject());
-	        } else if (paramString.equals("glow")) {
-	            ((DrawingMLCTEffectList) this.object).setGlow((DrawingMLCTGlowEffect) paramTagHandler.getObject());
-	        } else if (paramString.equals("innerShdw")) {
-	            ((DrawingMLCTEffectList) this.object).setInnerShdw((DrawingMLCTInnerShadowEffect) paramTagHandler.getObject());
-	        } else if (paramString.equals("outerShdw")) {
-	            ((DrawingMLCTEffectList) this.object).setOuterShdw((DrawingMLCTOuterShadowEffect) paramTagHandler.getObject());
-	        } else if (paramString.equals("prstShdw")) {
-	            ((DrawingMLCTEffectList) this.object).setPrstShdw((DrawingMLCTPresetShadowEffect) paramTagHandler.getObject());
-	        } else if (paramString.equals("reflection")) {
-	            ((DrawingMLCTEffectList) this.object).setReflection((DrawingMLCTReflectionEffect) paramTagHandler.getObject());
+	        if (tagName.equals("blur")) {
+	            ((DrawingMLCTEffectList) this.object).setBlur((DrawingMLCTBlurEffect) childHandler.getObject());
+	        } else if (tagName.equals("fillOverlay")) {
+	            ((DrawingMLCTEffectList) this.object).setFillOverlay((DrawingMLCTFillOverlayEffect) childHandler.getObject());
+	        } else if (tagName.equals("glow")) {
+	            ((DrawingMLCTEffectList) this.object).setGlow((DrawingMLCTGlowEffect) childHandler.getObject());
+	        } else if (tagName.equals("innerShdw")) {
+	            ((DrawingMLCTEffectList) this.object).setInnerShdw((DrawingMLCTInnerShadowEffect) childHandler.getObject());
+	        } else if (tagName.equals("outerShdw")) {
+	            ((DrawingMLCTEffectList) this.object).setOuterShdw((DrawingMLCTOuterShadowEffect) childHandler.getObject());
+	        } else if (tagName.equals("prstShdw")) {
+	            ((DrawingMLCTEffectList) this.object).setPrstShdw((DrawingMLCTPresetShadowEffect) childHandler.getObject());
+	        } else if (tagName.equals("reflection")) {
+	            ((DrawingMLCTEffectList) this.object).setReflection((DrawingMLCTReflectionEffect) childHandler.getObject());
 	        } else {
-	            if (paramString.equals("softEdge")) {
-	                ((DrawingMLCTEffectList) this.object).setSoftEdge((DrawingMLCTSoftEdgesEffect) paramTagHandler.getObject());
+	            if (tagName.equals("softEdge")) {
+	                ((DrawingMLCTEffectList) this.object).setSoftEdge((DrawingMLCTSoftEdgesEffect) childHandler.getObject());
 	            }
 	        }
         }

@@ -12,30 +12,30 @@ import org.xml.sax.Attributes;
  * on count.
  */
 public final class EffectStyleListHandler extends TagHandler {
-    public EffectStyleListHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public EffectStyleListHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
     /**
      * Any other element name gets null.
      */
-    public final TagHandler getNewHandler(String paramString) {
+    public final TagHandler getNewHandler(String tagName) {
         EffectStyleItemHandler effectStyleItemHandler = null;
-        if (paramString.equals("effectStyle")) {
+        if (tagName.equals("effectStyle")) {
             effectStyleItemHandler = new EffectStyleItemHandler(this.getContext());
             effectStyleItemHandler.setParent(this);
         }
         return effectStyleItemHandler;
     }
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTEffectStyleList();
     }
 
-    public final void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
-        if (paramString.equals("effectStyle")) {
-            ((DrawingMLCTEffectStyleList) this.object).addEffectStyle((DrawingMLCTEffectStyleItem) paramTagHandler.getObject());
+    public final void notifyElementEnd(String tagName, TagHandler childHandler) {
+        if (tagName.equals("effectStyle")) {
+            ((DrawingMLCTEffectStyleList) this.object).addEffectStyle((DrawingMLCTEffectStyleItem) childHandler.getObject());
         }
     }
 }

@@ -8,25 +8,25 @@ import com.tf.drawing.openxml.drawingml.im.taghandlers.base.RelationshipIdParser
 import org.xml.sax.Attributes;
 
 public final class EmbeddedWavAudioHandler extends TagHandler {
-    public EmbeddedWavAudioHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public EmbeddedWavAudioHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
     /**
      * Each attribute is copied only when present, so an absent one leaves the model's default.
      * r:embed is looked up by qualified name, so only that literal prefix matches.
      */
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTEmbeddedWAVAudioFile();
-        if (paramAttributes.getValue("r:embed") != null) {
-            ((DrawingMLCTEmbeddedWAVAudioFile) this.object).rembed = RelationshipIdParser.parse(paramAttributes.getValue("r:embed"));
+        if (attributes.getValue("r:embed") != null) {
+            ((DrawingMLCTEmbeddedWAVAudioFile) this.object).rembed = RelationshipIdParser.parse(attributes.getValue("r:embed"));
         }
-        if (paramAttributes.getValue("name") != null) {
-            ((DrawingMLCTEmbeddedWAVAudioFile) this.object).name = paramAttributes.getValue("name");
+        if (attributes.getValue("name") != null) {
+            ((DrawingMLCTEmbeddedWAVAudioFile) this.object).name = attributes.getValue("name");
         }
-        if (paramAttributes.getValue("builtIn") != null) {
-            ((DrawingMLCTEmbeddedWAVAudioFile) this.object).builtIn = stringToBoolean(paramAttributes.getValue("builtIn"));
+        if (attributes.getValue("builtIn") != null) {
+            ((DrawingMLCTEmbeddedWAVAudioFile) this.object).builtIn = stringToBoolean(attributes.getValue("builtIn"));
         }
     }
 }

@@ -18,8 +18,8 @@ import org.xml.sax.Attributes;
  * store the fill properties on the model.
  */
 public final class FillOverlayHandler extends TagHandler {
-    public FillOverlayHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public FillOverlayHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
 	/**
@@ -30,26 +30,26 @@ public final class FillOverlayHandler extends TagHandler {
 
     private boolean fillPropertiesSeen;
 
-    public final TagHandler getNewHandler(String paramString) {
+    public final TagHandler getNewHandler(String tagName) {
         // Only the first recognised fill child is accepted. Unrecognised names return null without
         // using up that slot.
         if(!this.fillPropertiesSeen) {
         	FillHandler fillHandler = new FillHandler(this.getContext());
-            TagHandler localObject = fillHandler.getHandler(paramString);
-            if(localObject == null) return localObject;
+            TagHandler handler = fillHandler.getHandler(tagName);
+            if(handler == null) return handler;
 
             fillHandler.setParent(this);
             fillHandler.start("_EG_FillProperties", null);
             this.fillPropertiesSeen = true;
-            return localObject;
+            return handler;
         }
         return null;
     }
 
-    public final void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler childHandler) {
     	if((this.getContext()).type == Type.PICTURE) {
-	        if(paramString.equals("_EG_FillProperties")) {
-	            FillFormatContext fillFormat = ((FillHandler)paramTagHandler).fillFormat;
+	        if(tagName.equals("_EG_FillProperties")) {
+	            FillFormatContext fillFormat = ((FillHandler)childHandler).fillFormat;
 	            // A gradient takes precedence over a solid fill colour. The first stop's colour is
 	            // used, so gradClrs must hold at least one element. With neither set, shadowColor
 	            // stays unchanged.
@@ -67,17 +67,17 @@ public final class FillOverlayHandler extends TagHandler {
 	            }
 	        }
         } else {
-	        if (paramString.equals("_EG_FillProperties")) {
-	            ((DrawingMLCTFillOverlayEffect) this.object)._EG_FillProperties = (DrawingMLEGFillProperties) paramTagHandler.getObject();
+	        if (tagName.equals("_EG_FillProperties")) {
+	            ((DrawingMLCTFillOverlayEffect) this.object)._EG_FillProperties = (DrawingMLEGFillProperties) childHandler.getObject();
 	        }
         }
     }
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTFillOverlayEffect();
-        if (paramAttributes.getValue("blend") != null) {
-            ((DrawingMLCTFillOverlayEffect) this.object).blend = paramAttributes.getValue("blend");
+        if (attributes.getValue("blend") != null) {
+            ((DrawingMLCTFillOverlayEffect) this.object).blend = attributes.getValue("blend");
         }
 		if((this.getContext()).type == Type.PICTURE) {
 			shadowFormat = new ShadowFormatContext();

@@ -8,8 +8,8 @@ import com.tf.drawing.openxml.drawingml.im.TagHandler;
 import org.xml.sax.Attributes;
 
 public final class FillStyleListHandler extends TagHandler {
-    public FillStyleListHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public FillStyleListHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
     /**
@@ -17,24 +17,24 @@ public final class FillStyleListHandler extends TagHandler {
      * is appended in document order. For an unrecognised name the wrapper is dropped and null is
      * returned.
      */
-    public final TagHandler getNewHandler(String paramString) {
+    public final TagHandler getNewHandler(String tagName) {
         FillHandler fillHandler = new FillHandler(getContext());
-        TagHandler localObject = fillHandler.getHandler(paramString);
-        if(localObject == null) return localObject;
+        TagHandler handler = fillHandler.getHandler(tagName);
+        if(handler == null) return handler;
 
         fillHandler.setParent(this);
         fillHandler.start("_EG_FillProperties", null);
-        return localObject;
+        return handler;
     }
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTFillStyleList();
     }
 
-    public final void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
-        if(paramString.equals("_EG_FillProperties")) {
-            DrawingMLEGFillProperties fillProperty = (DrawingMLEGFillProperties)paramTagHandler.getObject();
+    public final void notifyElementEnd(String tagName, TagHandler childHandler) {
+        if(tagName.equals("_EG_FillProperties")) {
+            DrawingMLEGFillProperties fillProperty = (DrawingMLEGFillProperties)childHandler.getObject();
             DrawingMLCTFillStyleList fillList = (DrawingMLCTFillStyleList)this.object;
             fillList.addFillProperties(fillProperty);
         }

@@ -8,17 +8,17 @@ import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedPercentage;
 import org.xml.sax.Attributes;
 
 public final class FixedPercentageHandler extends TagHandler {
-    public FixedPercentageHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public FixedPercentageHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTFixedPercentage();
         // val is optional. When it is absent, the value stays at what a new
         // DrawingMLCTFixedPercentage holds.
-        if (paramAttributes.getValue("val") != null) {
-            ((DrawingMLCTFixedPercentage) this.object).setVal(DrawingMLSTFixedPercentage.parse((paramAttributes.getValue("val"))));
+        if (attributes.getValue("val") != null) {
+            ((DrawingMLCTFixedPercentage) this.object).setVal(DrawingMLSTFixedPercentage.parse((attributes.getValue("val"))));
         }
     }
 }

@@ -14,8 +14,8 @@ import org.xml.sax.Attributes;
  * supplemental font entries.
  */
 public final class FontCollectionHandler extends TagHandler {
-    public FontCollectionHandler(DrawingMLImportContext paramDrawingMLImportContext) {
-        super(paramDrawingMLImportContext);
+    public FontCollectionHandler(DrawingMLImportContext context) {
+        super(context);
     }
 
     private boolean latinSeen = false;
@@ -26,67 +26,67 @@ public final class FontCollectionHandler extends TagHandler {
     /**
      * A repeated latin, ea, cs or extLst gets null, as does an unknown name.
      */
-    public final TagHandler getNewHandler(String paramString) {
-        TagHandler localObject = null;
-        if (paramString.equals("latin")) {
+    public final TagHandler getNewHandler(String tagName) {
+        TagHandler handler = null;
+        if (tagName.equals("latin")) {
             if (this.latinSeen != true) {
                 // latin, ea and cs share BulletFontHandler. Its object is read as a
                 // DrawingMLCTTextFont and stored under the element's name in notifyElementEnd.
-                localObject = new BulletFontHandler(this.getContext());
-                ((BulletFontHandler) localObject).setParent(this);
+                handler = new BulletFontHandler(this.getContext());
+                ((BulletFontHandler) handler).setParent(this);
                 this.latinSeen = true;
-                return localObject;
+                return handler;
             }
-        } else if (paramString.equals("ea")) {
+        } else if (tagName.equals("ea")) {
             if (this.eaSeen != true) {
-                localObject = new BulletFontHandler(this.getContext());
-                ((BulletFontHandler) localObject).setParent(this);
+                handler = new BulletFontHandler(this.getContext());
+                ((BulletFontHandler) handler).setParent(this);
                 this.eaSeen = true;
-                return localObject;
+                return handler;
             }
-        } else if (paramString.equals("cs")) {
+        } else if (tagName.equals("cs")) {
             if (this.csSeen != true) {
-                localObject = new BulletFontHandler(this.getContext());
-                ((BulletFontHandler) localObject).setParent(this);
+                handler = new BulletFontHandler(this.getContext());
+                ((BulletFontHandler) handler).setParent(this);
                 this.csSeen = true;
-                return localObject;
+                return handler;
             }
-        } else if (paramString.equals("font")) {
+        } else if (tagName.equals("font")) {
             // font has no seen flag, so every entry gets a handler and is appended through addFont
             // in document order.
-            localObject = new SupplementalFontHandler(this.getContext());
-            ((SupplementalFontHandler) localObject).setParent(this);
-            return localObject;
-        } else if (paramString.equals("extLst")) {
+            handler = new SupplementalFontHandler(this.getContext());
+            ((SupplementalFontHandler) handler).setParent(this);
+            return handler;
+        } else if (tagName.equals("extLst")) {
             if (this.extLstSeen != true) {
-                localObject = new OfficeArtExtensionListHandler(this.getContext());
-                ((OfficeArtExtensionListHandler) localObject).setParent(this);
+                handler = new OfficeArtExtensionListHandler(this.getContext());
+                ((OfficeArtExtensionListHandler) handler).setParent(this);
                 this.extLstSeen = true;
-                return localObject;
+                return handler;
             }
         }
         return null;
     }
 
-    public void start(String paramString, Attributes paramAttributes) {
-        super.start(paramString, paramAttributes);
+    public void start(String tagName, Attributes attributes) {
+        super.start(tagName, attributes);
         this.object = new DrawingMLCTFontCollection();
     }
 
     /**
      * Each cast relies on getNewHandler's pairing of element name to handler class.
      */
-    public final void notifyElementEnd(String paramString, TagHandler paramTagHandler) {
-        if (paramString.equals("latin")) {
-            ((DrawingMLCTFontCollection) this.object).latin = (DrawingMLCTTextFont) paramTagHandler.getObject();
-        } else if (paramString.equals("ea")) {
-            ((DrawingMLCTFontCollection) this.object).ea = (DrawingMLCTTextFont) paramTagHandler.getObject();
-        } else if (paramString.equals("cs")) {
-            ((DrawingMLCTFontCollection) this.object).cs = (DrawingMLCTTextFont) paramTagHandler.getObject();
-        } else if (paramString.equals("font")) {
-            ((DrawingMLCTFontCollection) this.object).addFont((DrawingMLCTSupplementalFont) paramTagHandler.getObject());
-        } else if(paramString.equals("extLst")) {
-        	((DrawingMLCTFontCollection)this.object).extLst = (DrawingMLCTOfficeArtExtensionList) paramTagHandler.getObject();
+    public final void notifyElementEnd(String tagName, TagHandler childHandler) {
+        if (tagName.equals("latin")) {
+            ((DrawingMLCTFontCollection) this.object).latin = (DrawingMLCTTextFont) childHandler.getObject();
+        } else if (tagName.equals("ea")) {
+            ((DrawingMLCTFontCollection) this.object).ea = (DrawingMLCTTextFont) childHandler.getObject();
+        } else if (tagName.equals("cs")) {
+            ((DrawingMLCTFontCollection) this.object).cs = (DrawingMLCTTextFont) childHandler.getObject();
+        } else if (tagName.equals("font")) {
+            ((DrawingMLCTFontCollection) this.object).addFont((DrawingMLCTSupplementalFont) childHandler.getObject());
+        } else if(tagName.equals("extLst")) {
+        	((DrawingMLCTFontCollection)this.object).extLst = (DrawingMLCTOfficeArtExtensionList) childHandler.getObject();
         }
     }
 }

@@ -80,14 +80,14 @@ public final class Transform2DTagHandler extends TagHandler {
 	}
 
 	@Override
-	public final TagHandler getNewHandler(String arg0) {
+	public final TagHandler getNewHandler(String tagName) {
 		TagHandler tagHandler_val = null;
 		// Only the first off and the first ext get a child handler. A repeated element gets null.
-		if (arg0.equals("off") && !offsetSeen) {
+		if (tagName.equals("off") && !offsetSeen) {
 			tagHandler_val = new Point2DHandler(getContext());
 			tagHandler_val.setParent(this);
 			offsetSeen = true;
-		} else if (arg0.equals("ext") && !extentSeen) {
+		} else if (tagName.equals("ext") && !extentSeen) {
 			tagHandler_val = new PositiveSize2DTagHandler(getContext());
 			tagHandler_val.setParent(this);
 			extentSeen = true;
@@ -96,31 +96,31 @@ public final class Transform2DTagHandler extends TagHandler {
 	}
 
 	@Override
-	public final void notifyElementEnd(String arg0, TagHandler arg1) {
-		if (arg0.equals("off")) {
-			((DrawingMLCTTransform2D) object).setOffset((DrawingMLCTPoint2D) arg1.getObject());
-		} else if (arg0.equals("ext")) {
-			((DrawingMLCTTransform2D) object).setExtent((DrawingMLCTPositiveSize2D) arg1.getObject());
+	public final void notifyElementEnd(String tagName, TagHandler childHandler) {
+		if (tagName.equals("off")) {
+			((DrawingMLCTTransform2D) object).setOffset((DrawingMLCTPoint2D) childHandler.getObject());
+		} else if (tagName.equals("ext")) {
+			((DrawingMLCTTransform2D) object).setExtent((DrawingMLCTPositiveSize2D) childHandler.getObject());
 		}
 
 	}
 
 	@Override
-	public final void start(String arg0, Attributes arg1) {
-		super.start(arg0, arg1);
+	public final void start(String tagName, Attributes attributes) {
+		super.start(tagName, attributes);
 		// Each start builds a new transform model. An absent rot, flipH or flipV attribute leaves
 		// that field null, which createPictureContext checks for.
 		object = new DrawingMLCTTransform2D();
-		String str = arg1.getValue("rot");
+		String str = attributes.getValue("rot");
 		if (str != null) {
 			((DrawingMLCTTransform2D) object).setRotation(DrawingMLSTAngle.parse(str));
 		}
-		str = arg1.getValue("flipH");
+		str = attributes.getValue("flipH");
 		if (str != null) {
 			boolean val = stringToBoolean(str);
 			((DrawingMLCTTransform2D) object).setFlipH(Boolean.valueOf(val));
 		}
-		str = arg1.getValue("flipV");
+		str = attributes.getValue("flipV");
 		if (str != null) {
 			boolean val = stringToBoolean(str);
 			((DrawingMLCTTransform2D) object).setFlipV(Boolean.valueOf(val));

@@ -31,9 +31,9 @@ public final class XYAdjustHandleTagHandler extends TagHandler {
 	}
 
 	@Override
-	public final TagHandler getNewHandler(String arg0) {
+	public final TagHandler getNewHandler(String tagName) {
 		TagHandler tagHandler_val = null;
-		if (arg0.equals("pos") && !posSeen) {
+		if (tagName.equals("pos") && !posSeen) {
 			tagHandler_val = new AdjPoint2DHandler(getContext());
 			tagHandler_val.setParent(this);
 			posSeen = true;
@@ -42,41 +42,41 @@ public final class XYAdjustHandleTagHandler extends TagHandler {
 	}
 
 	@Override
-	public final void notifyElementEnd(String arg0, TagHandler arg1) {
+	public final void notifyElementEnd(String tagName, TagHandler childHandler) {
 		// Stores the child's point on the model created in start(). It does not check posSeen.
-		if (arg0.equals("pos")) {
-			((DrawingMLCTXYAdjustHandle) object).setPos((DrawingMLCTAdjPoint2D) arg1.getObject());
+		if (tagName.equals("pos")) {
+			((DrawingMLCTXYAdjustHandle) object).setPos((DrawingMLCTAdjPoint2D) childHandler.getObject());
 		}
 
 	}
 
 	@Override
-	public final void start(String arg0, Attributes arg1) {
-		super.start(arg0, arg1);
+	public final void start(String tagName, Attributes attributes) {
+		super.start(tagName, attributes);
 		object = new DrawingMLCTXYAdjustHandle();
 		// gdRefX and gdRefY are stored as raw strings, while the min and max bounds are parsed as
 		// adjustable coordinates. Each is set only when present.
-		String str = arg1.getValue("gdRefX");
+		String str = attributes.getValue("gdRefX");
 		if (str != null) {
 			((DrawingMLCTXYAdjustHandle) object).setGdRefX(str);
 		}
-		str = arg1.getValue("minX");
+		str = attributes.getValue("minX");
 		if (str != null) {
 			((DrawingMLCTXYAdjustHandle) object).setMinX(DrawingMLSTAdjCoordinate.parse(str));
 		}
-		str = arg1.getValue("maxX");
+		str = attributes.getValue("maxX");
 		if (str != null) {
 			((DrawingMLCTXYAdjustHandle) object).setMaxX(DrawingMLSTAdjCoordinate.parse(str));
 		}
-		str = arg1.getValue("gdRefY");
+		str = attributes.getValue("gdRefY");
 		if (str != null) {
 			((DrawingMLCTXYAdjustHandle) object).setGdRefY(str);
 		}
-		str = arg1.getValue("minY");
+		str = attributes.getValue("minY");
 		if (str != null) {
 			((DrawingMLCTXYAdjustHandle) object).setMinY(DrawingMLSTAdjCoordinate.parse(str));
 		}
-		str = arg1.getValue("maxY");
+		str = attributes.getValue("maxY");
 		if (str != null) {
 			((DrawingMLCTXYAdjustHandle) object).setMaxY(DrawingMLSTAdjCoordinate.parse(str));
 		}
