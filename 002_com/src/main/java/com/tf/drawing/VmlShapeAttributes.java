@@ -55,48 +55,48 @@ public final class VmlShapeAttributes {
     AdjustHandle aadjusthandle[] = new AdjustHandle[i];
     for (int j = 0; j < i; j++) {
       AdjustHandle adjusthandle = new AdjustHandle();
-      String as1[] = as[j].split(COLON_SPLIT);
-      int l = as1.length;
-      String s = l <= 0 ? "" : as1[0];
-      String s1 = l <= 1 ? "" : as1[1];
-      String s2 = l <= 2 ? "" : as1[2];
-      String s3 = l <= 3 ? "" : as1[3];
-      String s4 = l <= 4 ? "" : as1[4];
+      String parts[] = as[j].split(COLON_SPLIT);
+      int l = parts.length;
+      String positionPart = l <= 0 ? "" : parts[0];
+      String switchPart = l <= 1 ? "" : parts[1];
+      String polarPart = l <= 2 ? "" : parts[2];
+      String xRangePart = l <= 3 ? "" : parts[3];
+      String yRangePart = l <= 4 ? "" : parts[4];
       // With one argument only x is set. With three or more, neither x nor y is set.
-      if (s.length() > 0) {
-        Argument aargument[] = VmlValueParser.splitArguments(s, ",");
-        if (aargument.length == 1)
-          adjusthandle.x = aargument[0];
-        else if (aargument.length == 2) {
-          adjusthandle.x = aargument[0];
-          adjusthandle.y = aargument[1];
+      if (positionPart.length() > 0) {
+        Argument position[] = VmlValueParser.splitArguments(positionPart, ",");
+        if (position.length == 1)
+          adjusthandle.x = position[0];
+        else if (position.length == 2) {
+          adjusthandle.x = position[0];
+          adjusthandle.y = position[1];
         }
       }
       // Any non-empty second part turns switching on, whatever its text.
-      if (s1.length() > 0)
+      if (switchPart.length() > 0)
         adjusthandle.switching = true;
       // A polar part takes precedence and gives type 3, so both ranges are ignored.
-      if (s2.length() > 0) {
-        Argument aargument1[] = VmlValueParser.splitArguments(s2, ",");
-        if (aargument1.length < 2)
-          System.err.println("polar: " + s2);
+      if (polarPart.length() > 0) {
+        Argument polarCenter[] = VmlValueParser.splitArguments(polarPart, ",");
+        if (polarCenter.length < 2)
+          System.err.println("polar: " + polarPart);
         else {
           adjusthandle.handleType = 3;
-          adjusthandle.cx = aargument1[0];
-          adjusthandle.cy = aargument1[1];
+          adjusthandle.cx = polarCenter[0];
+          adjusthandle.cy = polarCenter[1];
         }
-      } else if (s3.length() > 0) {
-        if (s4.length() > 0) {
+      } else if (xRangePart.length() > 0) {
+        if (yRangePart.length() > 0) {
           adjusthandle.handleType = 2;
-          adjusthandle.xRange = VmlValueParser.parseRange(s3);
-          adjusthandle.yRange = VmlValueParser.parseRange(s4);
+          adjusthandle.xRange = VmlValueParser.parseRange(xRangePart);
+          adjusthandle.yRange = VmlValueParser.parseRange(yRangePart);
         } else {
           adjusthandle.handleType = 0;
-          adjusthandle.xRange = VmlValueParser.parseRange(s3);
+          adjusthandle.xRange = VmlValueParser.parseRange(xRangePart);
         }
-      } else if (s4.length() > 0) {
+      } else if (yRangePart.length() > 0) {
         adjusthandle.handleType = 1;
-        adjusthandle.yRange = VmlValueParser.parseRange(s4);
+        adjusthandle.yRange = VmlValueParser.parseRange(yRangePart);
       } else
         adjusthandle.handleType = 2;
       aadjusthandle[j] = adjusthandle;
