@@ -55,7 +55,7 @@ public class ComplexHeader implements Serializable, Cloneable {
         final int sizeEach = (int) ByteUtil.toShort(buf[start+4], buf[start+5]);
         final int sizeEachElement = sizeEach < 0? 4 : sizeEach;
         // A negative count adds nothing. Example: 3 elements of 8 bytes give 6 + 3 * 8 = 30.
-        return HEADER_SIZE + (Math.max((int) numElements, 0) * sizeEachElement);
+        return HEADER_SIZE + (Math.max(numElements, 0) * sizeEachElement);
     }
 
     /**

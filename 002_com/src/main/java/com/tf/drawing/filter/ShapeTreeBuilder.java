@@ -277,7 +277,7 @@ public class ShapeTreeBuilder {
         InputStream is = binary.openStream();
         try {
             RecordReader reader = new RecordReader(is, binary, converter.getDocumentSession());
-            MRecord record = (MRecord)reader.readNextRecord();
+            MRecord record = reader.readNextRecord();
             if(record instanceof MsofbtBlip){
                 blip = (MsofbtBlip)record;
                 bse._blip = blip;

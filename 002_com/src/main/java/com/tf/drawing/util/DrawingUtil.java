@@ -48,8 +48,8 @@ public final class DrawingUtil {
         final Rectangle2D bounds = new Rectangle2D.Double(-0.5, -0.5, 1, 1);
         double x = src.getX();
         double y = src.getY();
-        double x2 = (double)(x - boundsIn.getX()) / (double)boundsIn.getWidth();
-        double y2 = (double)(y - boundsIn.getY()) / (double)boundsIn.getHeight();
+        double x2 = (x - boundsIn.getX()) / boundsIn.getWidth();
+        double y2 = (y - boundsIn.getY()) / boundsIn.getHeight();
         x = bounds.getX() + x2 * bounds.getWidth();
         y = bounds.getY() + y2 * bounds.getHeight();
         final Point2D res = new Point2D.Double(x, y);

@@ -221,7 +221,7 @@ public final class PathUtil {
                 ang[i] = ((Integer) angles.get(i)).intValue();
             }
 
-            shape.setConnectLocation((ArgumentPoint[]) (ArgumentPoint[]) loc.toArray(new ArgumentPoint[loc.size()]));
+            shape.setConnectLocation((ArgumentPoint[]) loc.toArray(new ArgumentPoint[loc.size()]));
             shape.setConnectAngles(ang);
         }
     }

@@ -47,7 +47,7 @@ public final class Shadow implements VmlNode {
 	public java.awt.geom.Point2D origin = defaultOrigin;
 	// Cloned so that the constructor's writes into matrix never alter the shared IDENTITY_MATRIX
 	// that toVmlString compares against.
-	public double[] matrix = (double[]) IDENTITY_MATRIX.clone();
+	public double[] matrix = IDENTITY_MATRIX.clone();
 
     /**
      * Constructor.

@@ -99,7 +99,7 @@ public final class VmlUtils {
                 result = PathUtil.toPathString(path.getPath(shape, rect));
     	    } else {
                 if (path.parser instanceof VmlPathParser) {
-                    result = ((VmlPathParser) path.parser).getPathString();
+                    result = path.parser.getPathString();
                 } else {
                     PathCommand[] commands = path.parser.getSegments();
                     StringBuffer buf = new StringBuffer();

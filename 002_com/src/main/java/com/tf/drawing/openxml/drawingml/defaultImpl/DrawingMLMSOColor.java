@@ -31,7 +31,7 @@ public class DrawingMLMSOColor extends MSOColor {
 		if (color.getAlpha() != 255) {
 			// Only a non-255 value adds an operation, as that value over 255, e.g. 128 gives about
 			// 0.502.
-			this.addColorOperation(ColorOperations.createAlphaSet((float)((float)color.getAlpha()/255)));
+			this.addColorOperation(ColorOperations.createAlphaSet((float)color.getAlpha()/255));
 		}
 	}
 	

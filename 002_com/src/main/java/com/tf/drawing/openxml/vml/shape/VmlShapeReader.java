@@ -434,7 +434,7 @@ public class VmlShapeReader implements XmlElementHandler {
             return;
         
         if(cssStyle.containsKey("mso-wrap-edited")
-                && (boolean) ST_TrueFalse.parse(
+                && ST_TrueFalse.parse(
                 ((String) cssStyle.get("mso-wrap-edited"))
                         .toLowerCase()).asBoolean())
             if (ComplexType.hasAttribute(null, "wrapcoords", attr)) {
@@ -846,7 +846,7 @@ public class VmlShapeReader implements XmlElementHandler {
         
         if(cssStyle.containsKey("mso-fit-shape-to-text")) {
             
-            boolean flag = (boolean) ST_TrueFalse.parse(
+            boolean flag = ST_TrueFalse.parse(
                     ((String) cssStyle.get("mso-fit-shape-to-text"))
                             .toLowerCase()).asBoolean();
             

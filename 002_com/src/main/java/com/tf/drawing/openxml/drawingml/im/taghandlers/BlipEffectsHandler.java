@@ -133,7 +133,7 @@ public final class BlipEffectsHandler extends ElementHandler {
     @Override
     public void notifyElementEnd(String qName, TagHandler childHandler) {
 
-        DrawingMLImportContext context = (DrawingMLImportContext) getContext();
+        DrawingMLImportContext context = getContext();
 
         // In PICTURE mode only alphaModFix, biLevel, duotone, grayscl and lum change the format
         // contexts. Every other effect is ignored there.
@@ -171,9 +171,9 @@ public final class BlipEffectsHandler extends ElementHandler {
             if (qName.equals("alphaBiLevel")) {
                 ((DrawingMLCTBlipSequenceChoice) object).setAlphaBiLevelEffect(((DrawingMLCTAlphaBiLevelEffect) childHandler.getObject()));
             } else if (qName.equals("alphaCeiling")) {
-                ((DrawingMLCTBlipSequenceChoice) object).setAlphaCeilingEffect(((DrawingMLCTAlphaCeilingEffect) new DrawingMLCTAlphaCeilingEffect()));
+                ((DrawingMLCTBlipSequenceChoice) object).setAlphaCeilingEffect(new DrawingMLCTAlphaCeilingEffect());
             } else if (qName.equals("alphaFloor")) {
-                ((DrawingMLCTBlipSequenceChoice) object).setAlphaFloorEffect(((DrawingMLCTAlphaFloorEffect) new DrawingMLCTAlphaFloorEffect()));
+                ((DrawingMLCTBlipSequenceChoice) object).setAlphaFloorEffect(new DrawingMLCTAlphaFloorEffect());
             } else if (qName.equals("alphaInv")) {
                 ((DrawingMLCTBlipSequenceChoice) object).setAlphaInverseEffect(((DrawingMLCTAlphaInverseEffect) childHandler.getObject()));
             } else if (qName.equals("alphaMod")) {
@@ -195,7 +195,7 @@ public final class BlipEffectsHandler extends ElementHandler {
             } else if (qName.equals("fillOverlay")) {
                 ((DrawingMLCTBlipSequenceChoice) object).setFillOverlayEffect(((DrawingMLCTFillOverlayEffect) childHandler.getObject()));
             } else if (qName.equals("grayscl")) {
-                ((DrawingMLCTBlipSequenceChoice) object).setGrayscaleEffect(((DrawingMLCTGrayscaleEffect) new DrawingMLCTGrayscaleEffect()));
+                ((DrawingMLCTBlipSequenceChoice) object).setGrayscaleEffect(new DrawingMLCTGrayscaleEffect());
             } else if (qName.equals("hsl")) {
                 ((DrawingMLCTBlipSequenceChoice) object).setHSLEffect(((DrawingMLCTHSLEffect) childHandler.getObject()));
             } else if (qName.equals("lum")) {
@@ -216,7 +216,7 @@ public final class BlipEffectsHandler extends ElementHandler {
         // A new choice object is created on every start. The format contexts are created only in
         // PICTURE mode, which the PICTURE branch of notifyElementEnd relies on.
         object = new DrawingMLCTBlipSequenceChoice();
-        DrawingMLImportContext context = (DrawingMLImportContext) getContext();
+        DrawingMLImportContext context = getContext();
 
         if (context.type == Type.PICTURE) {
             blipFormat = new BlipFormatContext();

@@ -77,7 +77,7 @@ public final class BlipFillPropertiesHandler extends TagHandler {
 
     @Override
     public void notifyElementEnd(String qName, TagHandler childHandler) {
-        DrawingMLImportContext context = (DrawingMLImportContext) getContext();
+        DrawingMLImportContext context = getContext();
 
         // In PICTURE mode the children are merged into the format contexts. In every other mode
         // they are stored on the model object.
@@ -119,7 +119,7 @@ public final class BlipFillPropertiesHandler extends TagHandler {
         // filled.
         object = new DrawingMLCTBlipFillProperties();
 
-        DrawingMLImportContext context = (DrawingMLImportContext) getContext();
+        DrawingMLImportContext context = getContext();
 
         if (context.type == Type.PICTURE) {
             blipFormat = new BlipFormatContext();

@@ -59,7 +59,7 @@ public final class BlipHandler extends TagHandler {
 
     @Override
     public void notifyElementEnd(String qName, TagHandler childHandler) {
-        DrawingMLImportContext context = (DrawingMLImportContext) getContext();
+        DrawingMLImportContext context = getContext();
 
         if (context.type == Type.PICTURE) {
             if (qName.equals("_CT_BlipSequenceChoice")) {
@@ -82,7 +82,7 @@ public final class BlipHandler extends TagHandler {
     public void start(String uri, Attributes atts) {
         super.start(uri, atts);
 
-        DrawingMLImportContext context = (DrawingMLImportContext) getContext();
+        DrawingMLImportContext context = getContext();
 
         // In THEME mode the object is the theme model's DrawingMLCTBlip. The casts below and
         // setBlipIndex depend on it being that type.

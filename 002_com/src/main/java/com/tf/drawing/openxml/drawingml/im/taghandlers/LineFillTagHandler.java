@@ -85,7 +85,7 @@ public final class LineFillTagHandler extends ElementHandler {
                 // and the full list is kept. With no stops or one stop, the fill color is used and
                 // gradClrs is not assigned.
                 if (gradClrs != null && gradClrs.size() > 1) {
-                    lineFormat.color = new DrawingMLMSOColor(((GradientColorElement)gradClrs.get(0)).color);
+                    lineFormat.color = new DrawingMLMSOColor(gradClrs.get(0).color);
                     lineFormat.gradClrs = gradClrs;
                 } else {
                     lineFormat.color = fillHandler.fillContext.fillColor;

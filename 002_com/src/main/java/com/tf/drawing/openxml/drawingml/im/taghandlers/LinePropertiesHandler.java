@@ -94,7 +94,7 @@ public final class LinePropertiesHandler extends TagHandler {
         // update the variable
         headEndParsed = true;
         // set the parent handler
-        ((TagHandler)newHandler).setParent(this);
+        newHandler.setParent(this);
         
         return newHandler;
       } else {
@@ -107,7 +107,7 @@ public final class LinePropertiesHandler extends TagHandler {
         // update the variable
         tailEndParsed = true;
         // set the parent handler
-        ((TagHandler)newHandler).setParent(this);
+        newHandler.setParent(this);
         
         return newHandler;
       } else {
@@ -120,7 +120,7 @@ public final class LinePropertiesHandler extends TagHandler {
         // update the variable
         extLstParsed = true;
         // set the parent handler
-        ((TagHandler)newHandler).setParent(this);
+        newHandler.setParent(this);
         
         return newHandler;
       } else {

@@ -57,12 +57,12 @@ public final class PatternFillHandler extends TagHandler {
             if (nameSpace.equals("fgClr")) {
                 ColorHandler chNS = (ColorHandler)subHandler;
                 fillFormatContext.fillColor = chNS.pictureContext.getColor();
-                fillFormatContext.alpha = (double)((double)chNS.pictureContext.getAlpha() / 255.0D);
+                fillFormatContext.alpha = (double)chNS.pictureContext.getAlpha() / 255.0D;
                 
             } else if (nameSpace.equals("bgClr")) {
                 ColorHandler chNS = (ColorHandler)subHandler;
                 fillFormatContext.secondColor = chNS.pictureContext.getColor();
-                fillFormatContext.secondAlpha = (double)((double)chNS.pictureContext.getAlpha() / 255.0D);
+                fillFormatContext.secondAlpha = (double)chNS.pictureContext.getAlpha() / 255.0D;
             }
         } else {
             // Outside picture import, the parsed colour models are stored on the properties

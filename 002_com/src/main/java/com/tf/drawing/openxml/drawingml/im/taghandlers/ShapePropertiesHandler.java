@@ -59,7 +59,7 @@ public final class ShapePropertiesHandler extends TagHandler {
         // Only VAL guides whose first argument is an integer count; others are skipped. A VAL
         // guide with no arguments would throw NoSuchElementException from next().
         if(formula.formula.type == DrawingMLFormula.Type.VAL) {
-          FormulaArgument val = (FormulaArgument) formula.formula.arguments.iterator().next();
+          FormulaArgument val = formula.formula.arguments.iterator().next();
           if(val instanceof IntegerArgument) {
             IntegerArgument integerArgument = (IntegerArgument) val;
             avList.put(formula.name, (int) integerArgument.value);
