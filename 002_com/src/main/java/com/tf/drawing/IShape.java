@@ -258,8 +258,8 @@ public interface IShape
     /** Named keys: each names one of the keys above. */
     public static final Key userDrawn = primaryKey0;
     public static final Key flipVerticalKey = primaryKey1;
-    public static final Key BOOLEAN_VALUE_TWO = primaryKey1;
-    public static final Key BOOLEAN_VALUE_ONE = primaryKey2;
+    public static final Key FLIP_V = primaryKey1;
+    public static final Key FLIP_H = primaryKey2;
     public static final Key HIDDEN = primaryKey4;
     public static final Key LOCK_ASPECT_RATIO = primaryKey11;
     public static final Key FILLED = primaryKey14;

@@ -1194,10 +1194,10 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                     pctx.setRotation(xfrm.getRot().getValue());
                                 }
                                 if(xfrm.getFlipH() != null){
-                                    pctx.booleanValueOne = xfrm.getFlipH();
+                                    pctx.flipH = xfrm.getFlipH();
                                 }
                                 if(xfrm.getFlipV() != null){
-                                    pctx.booleanValueTwo = xfrm.getFlipV();
+                                    pctx.flipV = xfrm.getFlipV();
                                 }
                                 
                                 FloatRectangularBounds bs = null;

@@ -53,10 +53,10 @@ public final class Transform2DTagHandler extends TagHandler {
 			obj_return.setRotation(((DrawingMLCTTransform2D) object).getRotation().toDegrees());
 		}
 		if (((DrawingMLCTTransform2D) object).getFlipH() != null) {
-			obj_return.booleanValueOne = ((DrawingMLCTTransform2D) object).getFlipH();
+			obj_return.flipH = ((DrawingMLCTTransform2D) object).getFlipH();
 		}
 		if (((DrawingMLCTTransform2D) object).getFlipV() != null) {
-			obj_return.booleanValueTwo = ((DrawingMLCTTransform2D) object).getFlipV();
+			obj_return.flipV = ((DrawingMLCTTransform2D) object).getFlipV();
 		}
 		// If off or ext is missing, the matching bounds fields are left at their defaults.
 		FloatRectangularBounds float_rect_bound = new FloatRectangularBounds();

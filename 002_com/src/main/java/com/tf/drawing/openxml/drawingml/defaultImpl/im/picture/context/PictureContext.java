@@ -37,9 +37,9 @@ public class PictureContext {
     /** The rotation angle of the auto shape in degrees. */
     public Double rotation = null;
 
-    public Boolean booleanValueOne = null;
+    public Boolean flipH = null;
 
-    public Boolean booleanValueTwo = null;
+    public Boolean flipV = null;
 
     public Bounds bounds = null;
 
@@ -128,12 +128,12 @@ public class PictureContext {
             }
         }
 
-        if (booleanValueOne != null) {
-            target.setOwnBooleanProperty(IShape.BOOLEAN_VALUE_ONE, booleanValueOne);
+        if (flipH != null) {
+            target.setOwnBooleanProperty(IShape.FLIP_H, flipH);
         }
 
-        if (booleanValueTwo != null) {
-            target.setOwnBooleanProperty(IShape.BOOLEAN_VALUE_TWO, booleanValueTwo);
+        if (flipV != null) {
+            target.setOwnBooleanProperty(IShape.FLIP_V, flipV);
         }
 
         // zValue is written first so that a set rotation, written to the same property below,
@@ -345,12 +345,12 @@ public class PictureContext {
             setRotation(parent.rotation.doubleValue());
         }
 
-        if ((booleanValueOne == null) && (parent.booleanValueOne != null)) {
-            booleanValueOne = parent.booleanValueOne;
+        if ((flipH == null) && (parent.flipH != null)) {
+            flipH = parent.flipH;
         }
 
-        if ((booleanValueTwo == null) && (parent.booleanValueTwo != null)) {
-            booleanValueTwo = parent.booleanValueTwo;
+        if ((flipV == null) && (parent.flipV != null)) {
+            flipV = parent.flipV;
         }
 
         if ((bounds == null) && (parent.bounds != null)) {
