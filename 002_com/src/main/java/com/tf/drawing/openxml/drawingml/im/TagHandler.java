@@ -28,7 +28,7 @@ public abstract class TagHandler {
         bufferedCharacters.append(chars, start, length);
     }
     
-    public void end(String nameSpace) {
+    public void end(String tagName) {
         if(child != null) {
             // end child. null means end forcibly.
             child.end(null);
@@ -36,7 +36,7 @@ public abstract class TagHandler {
         
         if(parent != null) {
             // to notify child end.
-            parent.notifyElementEnd(nameSpace, this);
+            parent.notifyElementEnd(tagName, this);
         }
         
         // Both links are cleared, so a later end of the parent does not end this handler a second
@@ -55,20 +55,20 @@ public abstract class TagHandler {
      * Returns null when there is no handler for the tag. The probe runs the child's getNewHandler,
      * which in several subclasses creates and attaches a handler and marks the tag as seen.
      */
-    public TagHandler getHandler(String nameSpace) {
+    public TagHandler getHandler(String tagName) {
         // end the current child forcibly first if it can't handle this tag.
-        if(child != null && child.getHandler(nameSpace) == null) {
+        if(child != null && child.getHandler(tagName) == null) {
             child.end(null);
         }
         
-        TagHandler tagHandler = getNewHandler(nameSpace); 
+        TagHandler tagHandler = getNewHandler(tagName); 
         if( tagHandler != null) {
              return tagHandler;
         }
         return null;
     }
     
-    public TagHandler getNewHandler(String nameSpace) {
+    public TagHandler getNewHandler(String tagName) {
         return null;
     }
     
@@ -93,7 +93,7 @@ public abstract class TagHandler {
         return false;
     }
 
-    public void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public void notifyElementEnd(String tagName, TagHandler subHandler) {
     }
     
     public void setParent(TagHandler parent) {
@@ -108,6 +108,6 @@ public abstract class TagHandler {
         }
     }
 
-    public void start(String nameSpace, Attributes attrs) {
+    public void start(String tagName, Attributes attrs) {
     }
 }
