@@ -1530,8 +1530,7 @@ public abstract class ShapeConverter implements Fillable{
         // yield a shape; all others return null.
         MsofbtSp sp = (MsofbtSp) param.findChildByType(61450);
         if (sp.isGroupOrPlaceholder()) {
-            AutoShape shape = new AutoShape();
-            return shape;
+            return new AutoShape();
         }
         return null;
     }
