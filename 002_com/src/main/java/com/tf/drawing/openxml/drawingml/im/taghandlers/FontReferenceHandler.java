@@ -18,9 +18,9 @@ public final class FontReferenceHandler extends TagHandler
     com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.PictureColorContext pictureContext = null;
     private boolean colorChoiceHandled = false;
 
-    public FontReferenceHandler(DrawingMLImportContext dIC)
+    public FontReferenceHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class FontSchemeHandler extends TagHandler
     private boolean minorFontHandled = false;
     private boolean extLstHandled = false;
 
-    public FontSchemeHandler(DrawingMLImportContext dIC)
+    public FontSchemeHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class GeomGuideHandler extends TagHandler
 {
     GeomGuide guideData = null;
 
-    public GeomGuideHandler(DrawingMLImportContext dIC)
+    public GeomGuideHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

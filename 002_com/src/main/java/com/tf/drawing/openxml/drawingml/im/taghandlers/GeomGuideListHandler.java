@@ -19,9 +19,9 @@ public final class GeomGuideListHandler extends TagHandler
 {
     Collection guides = null;
 
-    public GeomGuideListHandler(DrawingMLImportContext dIC)
+    public GeomGuideListHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class GlowEffectHandler extends TagHandler
     GlowFormatContext glowContext;
     private boolean colorChoiceHandled = false;
 
-    public GlowEffectHandler(DrawingMLImportContext dIC)
+    public GlowEffectHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

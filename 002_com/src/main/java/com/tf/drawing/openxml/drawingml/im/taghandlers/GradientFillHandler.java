@@ -27,9 +27,9 @@ public final class GradientFillHandler extends TagHandler
     private boolean shadePropertiesHandled = false;
     private boolean tileRectHandled = false;
 
-    public GradientFillHandler(DrawingMLImportContext dIC)
+    public GradientFillHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class GradientStopHandler extends TagHandler
     private DrawingMLMSOColor color = null;
     private boolean colorChoiceHandled = false;
 
-    public GradientStopHandler(DrawingMLImportContext dIC)
+    public GradientStopHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     /**

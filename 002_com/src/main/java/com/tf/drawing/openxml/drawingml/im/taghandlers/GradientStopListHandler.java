@@ -19,9 +19,9 @@ public final class GradientStopListHandler extends TagHandler
 {
     ArrayList stops = null;
 
-    public GradientStopListHandler(DrawingMLImportContext dIC)
+    public GradientStopListHandler(DrawingMLImportContext context)
     {
-        super(dIC);
+        super(context);
     }
 
     @Override

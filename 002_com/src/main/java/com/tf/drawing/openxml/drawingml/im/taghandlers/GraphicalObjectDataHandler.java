@@ -17,9 +17,9 @@ public final class GraphicalObjectDataHandler extends TagHandler
     com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.PictureContext pictureContext = null;
     private TagHandler parentHandler = null;
 
-    public GraphicalObjectDataHandler(DrawingMLImportContext dIC, TagHandler parentHandler)
+    public GraphicalObjectDataHandler(DrawingMLImportContext context, TagHandler parentHandler)
     {
-        super(dIC);
+        super(context);
         this.parentHandler = parentHandler;
     }
 
