@@ -96,14 +96,14 @@ final class BoundsHandler extends AbstractShapeHandler
             // bounds 정보를 형상에 설정한다.
             Rectangle rect = new Rectangle(x, y, width, height);
             
-            GroupShape localGroup = null;
+            GroupShape parentGroup = null;
             // The enclosing group is passed only when the direct parent tag is "group". Otherwise
             // it is null.
             String name = getParentName(shapeParser.tagContext);
             if ("group".equals(name)) {
-                localGroup = (GroupShape) shapeParser.groups.peek();
+                parentGroup = (GroupShape) shapeParser.groups.peek();
             }
-            shapeParser.curShape.setBounds(shapeParser.callback.createBounds(rect, localGroup));
+            shapeParser.curShape.setBounds(shapeParser.callback.createBounds(rect, parentGroup));
         }
     }
 

@@ -83,14 +83,14 @@ final class PolylineHandler extends AbstractShapeHandler
         rect.height = maxY - rect.y;
 
         // GroupShape 기준
-        GroupShape localGroup = null;
+        GroupShape parentGroup = null;
         // The enclosing group is passed only when the direct parent tag is "group".
         String name = getParentName(shapeParser.tagContext);
         if ("group".equals(name)) {
-            localGroup = (GroupShape) shapeParser.groups.peek();
+            parentGroup = (GroupShape) shapeParser.groups.peek();
         }
 
-        shapeParser.curShape.setBounds(shapeParser.callback.createBounds(rect, localGroup));
+        shapeParser.curShape.setBounds(shapeParser.callback.createBounds(rect, parentGroup));
         
         // conv to Path
         for( int i = 0; i < points.length; i ++){
