@@ -32,7 +32,7 @@ public class PictureContext {
     public Integer shapeType = null;
 
     /** The rotation value stored as it is. */
-    private Double zValue = null;
+    private Double rawRotation = null;
 
     /** The rotation angle of the auto shape in degrees. */
     public Double rotation = null;
@@ -136,10 +136,10 @@ public class PictureContext {
             target.setOwnBooleanProperty(IShape.FLIP_V, flipV);
         }
 
-        // zValue is written first so that a set rotation, written to the same property below,
+        // rawRotation is written first so that a set rotation, written to the same property below,
         // wins.
-        if (zValue != null) {
-            target.setOwnDoubleProperty(IShape.ROTATION, zValue);
+        if (rawRotation != null) {
+            target.setOwnDoubleProperty(IShape.ROTATION, rawRotation);
         }
 
         if (rotation != null) {
@@ -337,8 +337,8 @@ public class PictureContext {
         // Most fields take the parent's value only when unset here. coordinateSpace, shapeType,
         // argumentPoints and extraInts are replaced whenever the parent has them. Values are
         // shared by reference, not copied.
-        if ((zValue == null) && (parent.zValue != null)) {
-            zValue = parent.zValue.doubleValue();
+        if ((rawRotation == null) && (parent.rawRotation != null)) {
+            rawRotation = parent.rawRotation.doubleValue();
         }
 
         if ((rotation == null) && (parent.rotation != null)) {
