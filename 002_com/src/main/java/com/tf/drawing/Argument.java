@@ -234,8 +234,8 @@ public class Argument implements Serializable {
 	      int index = this.value;
 	      double now = shape.getAdjustValue(index);
 	      if (shape instanceof AutoShape) {
-	        AutoShape asdialog = (AutoShape)shape;
-	        int switchingCode = AdjustHandle.findSwitchingCode(asdialog, index);
+	        AutoShape autoShape = (AutoShape)shape;
+	        int switchingCode = AdjustHandle.findSwitchingCode(autoShape, index);
 	        boolean switched = (switchingCode == 3) || (switchingCode == 4);
 	        int shapeType = shape.getShapeType();
 	        if (switched || shapeType == 98 || shapeType == 97) {

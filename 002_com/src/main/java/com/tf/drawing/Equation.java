@@ -200,19 +200,19 @@ abstract public class Equation implements Serializable
 	 * Value of operand i, 0 when the equation has fewer operands. A null map evaluates without
 	 * the formula cache.
 	 */
-	protected final double arg(int i, AutoShape shape, boolean vertical, Rectangle bounds, HashMap map) {
+	protected final double arg(int i, AutoShape shape, boolean isWidth, Rectangle bounds, HashMap map) {
 		if (params == null || i >= params.length || params[i] == null)
 			return 0;
-		return map == null ? params[i].evaluateInRect(shape, vertical, bounds)
-				: params[i].evaluateCached(shape, vertical, bounds, map);
+		return map == null ? params[i].evaluateInRect(shape, isWidth, bounds)
+				: params[i].evaluateCached(shape, isWidth, bounds, map);
 	}
 
-	public double evaluate(AutoShape autoShape, boolean vertical, Rectangle bounds) {
-		return evaluateWithMap(autoShape, vertical, bounds, null);
+	public double evaluate(AutoShape autoShape, boolean isWidth, Rectangle bounds) {
+		return evaluateWithMap(autoShape, isWidth, bounds, null);
 	}
 
-	public double evaluateWithMap(AutoShape s, boolean v, Rectangle b, HashMap m) {
-		return compute(arg(0, s, v, b, m), arg(1, s, v, b, m), arg(2, s, v, b, m));
+	public double evaluateWithMap(AutoShape shape, boolean isWidth, Rectangle bounds, HashMap map) {
+		return compute(arg(0, shape, isWidth, bounds, map), arg(1, shape, isWidth, bounds, map), arg(2, shape, isWidth, bounds, map));
 	}
 
 	/** Result of the operator for the values of its first three operands. */

@@ -28,33 +28,33 @@ public class Formula implements Serializable {
     }
 
     /**
-     * Evaluate this equation according to <code>shape</code>, <code>bitPerEmu</code> and <code>bounds</code>.
+     * Evaluate this equation according to <code>shape</code>, <code>isWidth</code> and <code>bounds</code>.
      * 
      * @param shape a target <code>{@link AutoShape}</code>
-     * @param bitPerEmu a <code>boolean</code> flag passed to the equation
+     * @param isWidth a <code>boolean</code> flag passed to the equation
      * @param bounds this <code>Formula</code>'s bounds
      * @return the evaluated value using this equation
      */
-    public final double evaluate(AutoShape shape, boolean bitPerEmu, Rectangle bounds) {
+    public final double evaluate(AutoShape shape, boolean isWidth, Rectangle bounds) {
         // Requires an equation. After the no-argument constructor it stays null until setEquation
         // or parseEquation is called.
-        return equation.evaluate(shape, bitPerEmu, bounds);
+        return equation.evaluate(shape, isWidth, bounds);
     }
 
     /**
      * Evaluate this equation according to <code>map</code>,
-     * <code>shape</code>, <code>bitPerEmu</code> and <code>bounds</code>.
+     * <code>shape</code>, <code>isWidth</code> and <code>bounds</code>.
      * 
      * @param shape a target <code>{@link AutoShape}</code>
-     * @param bitPerEmu a <code>boolean</code> flag passed to the equation
+     * @param isWidth a <code>boolean</code> flag passed to the equation
      * @param bounds this <code>Formula</code>'s bounds
      * @param map values passed to the equation
      * 
      * @return the evaluated value using this equation
      */
-    public final double evaluate(AutoShape shape, boolean bitPerEmu, Rectangle bounds, HashMap map) {
+    public final double evaluate(AutoShape shape, boolean isWidth, Rectangle bounds, HashMap map) {
         // Same as the other evaluate, but passes map through to evaluateWithMap.
-        return equation.evaluateWithMap(shape, bitPerEmu, bounds, map);
+        return equation.evaluateWithMap(shape, isWidth, bounds, map);
     }
 
     /**
