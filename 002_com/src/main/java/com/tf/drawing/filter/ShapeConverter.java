@@ -181,7 +181,7 @@ public abstract class ShapeConverter implements Fillable{
         // attached only at the end, and only when non-empty.
         Fopte[] opt = pOpt.getOpt();
         int gradDegree = 0;
-        int gradStuff = -1;
+        int gradientPath = -1;
         List stops = null;
         boolean gradientFillShape = false;
        
@@ -444,9 +444,9 @@ public abstract class ShapeConverter implements Fillable{
                             value = 10;
                             break;
                         case 5:
-                            value = 10; gradStuff = 2; break;
+                            value = 10; gradientPath = 2; break;
                         case 6:
-                            value = 10; gradStuff = 0; break;
+                            value = 10; gradientPath = 0; break;
                         default : break;
                     }
                     fillFormat.setIntKeyTwo(value);
@@ -766,10 +766,10 @@ public abstract class ShapeConverter implements Fillable{
             if ( fillFormat.getIntKeyTwo() == 10 )
             {
                 GradientProperty gradient = new GradientProperty();
-                if (gradStuff != -1)
+                if (gradientPath != -1)
                 {
-                    gradient.path = gradStuff;
-                    if (gradStuff == 0) {
+                    gradient.path = gradientPath;
+                    if (gradientPath == 0) {
                         // A focus of exactly 0.5 on all four sides is kept as is. Anything else is
                         // normalized.
                         if (privateBounds.bottom == 0.5 && privateBounds.left == 0.5 &&
