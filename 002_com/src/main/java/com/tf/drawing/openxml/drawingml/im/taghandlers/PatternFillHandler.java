@@ -55,14 +55,14 @@ public final class PatternFillHandler extends TagHandler {
         // 0.502.
         if (getContext().type == Type.PICTURE) {
             if (nameSpace.equals("fgClr")) {
-                ColorHandler chNS = (ColorHandler)subHandler;
-                fillFormatContext.fillColor = chNS.pictureContext.getColor();
-                fillFormatContext.alpha = (double)chNS.pictureContext.getAlpha() / 255.0D;
+                ColorHandler colorHandler = (ColorHandler)subHandler;
+                fillFormatContext.fillColor = colorHandler.pictureContext.getColor();
+                fillFormatContext.alpha = (double)colorHandler.pictureContext.getAlpha() / 255.0D;
                 
             } else if (nameSpace.equals("bgClr")) {
-                ColorHandler chNS = (ColorHandler)subHandler;
-                fillFormatContext.secondColor = chNS.pictureContext.getColor();
-                fillFormatContext.secondAlpha = (double)chNS.pictureContext.getAlpha() / 255.0D;
+                ColorHandler colorHandler = (ColorHandler)subHandler;
+                fillFormatContext.secondColor = colorHandler.pictureContext.getColor();
+                fillFormatContext.secondAlpha = (double)colorHandler.pictureContext.getAlpha() / 255.0D;
             }
         } else {
             // Outside picture import, the parsed colour models are stored on the properties
