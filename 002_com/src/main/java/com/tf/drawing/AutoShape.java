@@ -30,7 +30,7 @@ public class AutoShape extends DefaultShape {
      * @return the adjust handles
      */
     public AdjustHandle[] getAdjustHandles() {
-        return (AdjustHandle[])getObjectProperty(legacyKey32);
+        return (AdjustHandle[])getObjectProperty(ADJUST_HANDLES);
     }
 
     /**
@@ -39,7 +39,7 @@ public class AutoShape extends DefaultShape {
      * @return the formulas
      */
     public Formula[] getFormulas() {
-        return (Formula[])getObjectProperty(legacyKey31);
+        return (Formula[])getObjectProperty(FORMULAS);
     }
 
     /**
@@ -48,7 +48,7 @@ public class AutoShape extends DefaultShape {
      * @return the shape path
      */
     public ShapePath getPath() {
-         return (ShapePath)getObjectProperty(legacyKey30);
+         return (ShapePath)getObjectProperty(PATH);
     }
 
     /**
@@ -65,12 +65,12 @@ public class AutoShape extends DefaultShape {
         if (3 == autoShapeType) {
             AutoShape rightangle = BorderBase.getAutoShape(96);
             setConnectLocation(rightangle.getConnectLocation());
-            put(legacyKey9, rightangle.getTextboxRect());
+            put(TEXT_BOX_RECT, rightangle.getTextboxRect());
         }
         // Type 19 keeps the preset's other values but drops its adjust handles, so isAdjustable
         // reports false for it.
         if (19 == autoShapeType) {
-            remove(legacyKey32);
+            remove(ADJUST_HANDLES);
         }
 
         // Runs last, after the preset copy and the per-type adjustments above.
@@ -89,10 +89,10 @@ public class AutoShape extends DefaultShape {
     protected void removeAutoValues() {
         // Clears the textbox rectangle, path, formulas and handles: the keys that initAutoValues
         // may fill from a preset.
-        remove(legacyKey9);
-        remove(legacyKey30);
-        remove(legacyKey31);
-        remove(legacyKey32);
+        remove(TEXT_BOX_RECT);
+        remove(PATH);
+        remove(FORMULAS);
+        remove(ADJUST_HANDLES);
     }
     
     /**
@@ -101,7 +101,7 @@ public class AutoShape extends DefaultShape {
      * @param adjustHandle the adjust handles
      */
     public void setAdjustHandles(AdjustHandle[] adjustHandle) {
-        setObjectProperty(legacyKey32, adjustHandle);
+        setObjectProperty(ADJUST_HANDLES, adjustHandle);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AutoShape extends DefaultShape {
      * @param formula the formulas
      */
     public void setFormulas(Formula[] formula) {
-        setObjectProperty(legacyKey31, formula);
+        setObjectProperty(FORMULAS, formula);
     }
 
     /**
@@ -119,28 +119,28 @@ public class AutoShape extends DefaultShape {
      * @param path the shape path
      */
     public void setPath(ShapePath path) {
-        setObjectProperty(legacyKey30, path);
+        setObjectProperty(PATH, path);
     }
 
     @Override
     public void setShapeType(int shapeType) {
         // Runs when the type has never been set, or when it changes; setting the same type again
         // does nothing and fires no event.
-        if (false == isDefined_IntProperty(secondaryKey8)
+        if (false == isDefined_IntProperty(SHAPE_TYPE)
               || getShapeType() != shapeType) {
             
             int oldValue = getShapeType();
             // Old preset values must go before the new preset is loaded, or values the new preset
             // lacks would survive from the old type.
             removeAutoValues();
-            setOwnIntProperty(secondaryKey8, shapeType);
+            setOwnIntProperty(SHAPE_TYPE, shapeType);
             initAutoValues(shapeType);
             // The event carries the previous type. On the first set this is whatever getShapeType
             // returns while the type is still undefined.
             fireModelChange(
                 new DrawingModelEvent(
                     this,
-                    IShape.secondaryKey8,
+                    IShape.SHAPE_TYPE,
                     Integer.valueOf(oldValue)));
         }
     }

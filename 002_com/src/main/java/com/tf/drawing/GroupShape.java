@@ -132,19 +132,19 @@ public class GroupShape extends DefaultShape implements ShapeContainer {
   @Override
   protected DrawingModelEvent updateFormatProperty(IShape.Key key, Format format) {
 
-    // legacyKey23 is applied both to the group and to every child. For other keys, the group keeps
-    // the format itself only if the new format, or a child defining legacyKey13 (checked for keys
+    // extraFormat is applied both to the group and to every child. For other keys, the group keeps
+    // the format itself only if the new format, or a child defining fillFormat (checked for keys
     // 13 and 15), has getIntKeyTwo() == 12. Otherwise the format goes to the children and null is
     // returned.
     boolean flag = true;
-    if (key != IShape.legacyKey23) {
-      // The FillFormat cast runs only when key is legacyKey13, because && short-circuits.
-      flag = key == IShape.legacyKey13 && ((FillFormat) format).getIntKeyTwo() == 12;
+    if (key != IShape.extraFormat) {
+      // The FillFormat cast runs only when key is fillFormat, because && short-circuits.
+      flag = key == IShape.fillFormat && ((FillFormat) format).getIntKeyTwo() == 12;
       for (int index = 0; index < children.size(); index++) {
         IShape child = children.takeAt(index);
         if (child instanceof DefaultShape) {
-          if (key == IShape.legacyKey13 || key == IShape.legacyKey15) {
-            if (child.isDefined(IShape.legacyKey13)
+          if (key == IShape.fillFormat || key == IShape.blipFormat) {
+            if (child.isDefined(IShape.fillFormat)
                 && child.getFillFormat().getIntKeyTwo() == 12) {
               flag = true;
               break;
@@ -154,7 +154,7 @@ public class GroupShape extends DefaultShape implements ShapeContainer {
       }
     }
     
-    if (!flag || (key == IShape.legacyKey23)) {
+    if (!flag || (key == IShape.extraFormat)) {
       for (int k = 0; k < children.size(); k++) {
         IShape defaultshape1 = children.takeAt(k);
         if (defaultshape1 instanceof DefaultShape) {

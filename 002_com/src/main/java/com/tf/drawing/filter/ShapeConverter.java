@@ -202,7 +202,7 @@ public abstract class ShapeConverter implements Fillable{
                     // result of -1 leaves the property unset.
                     int protectionFlags = OptionReader.protectionFlags(pOpt);
                     if (protectionFlags != -1)
-                        nShape.setOwnBooleanProperty(IShape.primaryKey11, protectionFlags != 0);
+                        nShape.setOwnBooleanProperty(IShape.LOCK_ASPECT_RATIO, protectionFlags != 0);
 
                     int protectionFlags2 = FlagBits.getBit(OptionReader.protectionFlags2(pOpt), 0);
                     if (protectionFlags2 != -1)
@@ -355,9 +355,9 @@ public abstract class ShapeConverter implements Fillable{
                 case 323:
                     // 320 to 323 are read together by createCoordSpace. The guard builds the space
                     // only once per shape.
-                    if(!nShape.isDefined_ObjectProperty(IShape.legacyKey4)) {
+                    if(!nShape.isDefined_ObjectProperty(IShape.coordinateSpace)) {
                         CoordinateSpace coordSpace = createCoordSpace(pOpt);
-                        nShape.setOwnObjectProperty(IShape.legacyKey4, coordSpace);
+                        nShape.setOwnObjectProperty(IShape.coordinateSpace, coordSpace);
                     }
                     break;
                 case 324:
@@ -368,9 +368,9 @@ public abstract class ShapeConverter implements Fillable{
                     // and no path is built.
                     if(shapeType == 19) extraObjs.put(pid, pOpt.getComplexValue(pid));
                     else
-                    if(!nShape.isDefined_ObjectProperty(IShape.legacyKey30)){
+                    if(!nShape.isDefined_ObjectProperty(IShape.PATH)){
                         ShapePath path = createPath(pOpt);
-                        if (path != null) nShape.setOwnObjectProperty(IShape.legacyKey30, path);
+                        if (path != null) nShape.setOwnObjectProperty(IShape.PATH, path);
                     }
                     break;
                 // the adjust values 1 to 10
@@ -399,13 +399,13 @@ public abstract class ShapeConverter implements Fillable{
                 case 341:
                 {
                     MsoBytesArray arry = (MsoBytesArray) pOpt.getComplexValue(341);
-                    nShape.setOwnObjectProperty(IShape.legacyKey32, VmlPathBuilder.adjustHandles(arry));
+                    nShape.setOwnObjectProperty(IShape.ADJUST_HANDLES, VmlPathBuilder.adjustHandles(arry));
                     break;
                 }
                 case 342:
                 {
                     MsoBytesArray arry = (MsoBytesArray) pOpt.getComplexValue(342);
-                    nShape.setOwnObjectProperty(IShape.legacyKey31, VmlPathBuilder.formulas(arry));
+                    nShape.setOwnObjectProperty(IShape.FORMULAS, VmlPathBuilder.formulas(arry));
                     break;
                 }
                 case 343:
@@ -851,36 +851,36 @@ public abstract class ShapeConverter implements Fillable{
                 fillFormat.setGradient(gradient);
             } 
             
-            nShape.setOwnObjectProperty(IShape.legacyKey13, fillFormat);
+            nShape.setOwnObjectProperty(IShape.fillFormat, fillFormat);
         }
 
         if (!lineFormat.isEmpty())
         {
-            nShape.setOwnObjectProperty(IShape.legacyKey14, lineFormat);
+            nShape.setOwnObjectProperty(IShape.lineFormat, lineFormat);
         }
 
         if (!shadowFormat.isEmpty())
         {
-            nShape.setOwnObjectProperty(IShape.legacyKey18, shadowFormat);
+            nShape.setOwnObjectProperty(IShape.outerShadowFormat, shadowFormat);
         }
 
         if (!blipFormat.isEmpty() )
         {
-            nShape.setOwnObjectProperty(IShape.legacyKey15, blipFormat);
+            nShape.setOwnObjectProperty(IShape.blipFormat, blipFormat);
         }
 
         if (!textFormat.isEmpty())
         {
-            nShape.setOwnObjectProperty(IShape.legacyKey16, textFormat);
+            nShape.setOwnObjectProperty(IShape.textFormat, textFormat);
         }
 
         if (!geoTextFormat.isEmpty())
         {
-            nShape.setOwnObjectProperty(IShape.legacyKey17, geoTextFormat);
+            nShape.setOwnObjectProperty(IShape.geoTextFormat, geoTextFormat);
         }
         
         if(extraObjs.size() > 0) {
-            nShape.setOwnObjectProperty(IShape.legacyKey3, extraObjs);
+            nShape.setOwnObjectProperty(IShape.preservedProperties, extraObjs);
         }
         
         // The return value reports only whether option 769 was present.
@@ -1391,7 +1391,7 @@ public abstract class ShapeConverter implements Fillable{
     // measurement shape position and size.
     public void convertAnchor(MsofbtAnchor anchor, IShape shape) {
         Bounds bounds = createBounds(anchor, shape);
-        ((DefaultShape) shape).setOwnObjectProperty(IShape.legacyKey5, bounds);
+        ((DefaultShape) shape).setOwnObjectProperty(IShape.bounds, bounds);
     }
     
     public abstract void convertChildBounds(IShape parent, Bounds parentBounds, Bounds childBounds);
@@ -1460,11 +1460,11 @@ public abstract class ShapeConverter implements Fillable{
                     BlipFormat blipFormat = new BlipFormat();
                     blipFormat.setBooleanKeyTwo((value == 1 ? true : false)); 
                     shape.setBlipFormat(blipFormat);
-                } else if(shape.isDefined(IShape.legacyKey13)) {
+                } else if(shape.isDefined(IShape.fillFormat)) {
                     // The new FillFormat carries only the gradient.
                     FillFormat fillFormat = new FillFormat();
                     GradientProperty gradient = null;
-                    if(shape.isDefined(IShape.legacyKey13)) {
+                    if(shape.isDefined(IShape.fillFormat)) {
                         gradient = shape.getFillFormat().getGradient();
                     }
                     if(gradient == null) {
@@ -1495,7 +1495,7 @@ public abstract class ShapeConverter implements Fillable{
     }
     
     public void convertSp(MsofbtSp sp, IShape shape) {
-        ((DefaultShape) shape).setOwnLongProperty(IShape.tertiaryKey0, sp.spid);
+        ((DefaultShape) shape).setOwnLongProperty(IShape.shapeIdKey, sp.spid);
         
         int type = sp.getShapeType();
         // Only background shapes and types 75 and 20 take their type from this record. Other
@@ -1505,10 +1505,10 @@ public abstract class ShapeConverter implements Fillable{
         }
 
         if(sp.isFlippedHorizontal()) {
-            ((DefaultShape) shape).setOwnBooleanProperty(IShape.primaryKey2, true);
+            ((DefaultShape) shape).setOwnBooleanProperty(IShape.FLIP_H, true);
         }
         if(sp.isFlippedVertical()) {
-            ((DefaultShape) shape).setOwnBooleanProperty(IShape.primaryKey1, true);
+            ((DefaultShape) shape).setOwnBooleanProperty(IShape.FLIP_V, true);
         }
     }
     

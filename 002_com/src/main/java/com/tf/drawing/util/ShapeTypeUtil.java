@@ -511,9 +511,9 @@ public final class ShapeTypeUtil implements Fillable {
      */
     public static boolean isSupportedKey(IShape.Key key) {
         // Keys are compared by identity, so only these exact constants are excluded.
-        return (key != IShape.primaryKey3 && key != IShape.tertiaryKey0 && 
-                key != IShape.legacyKey3 && key != IShape.secondaryKey9 &&
-                key != IShape.legacyKey2 && key != IShape.legacyKey8 && 
+        return (key != IShape.primaryKey3 && key != IShape.shapeIdKey && 
+                key != IShape.preservedProperties && key != IShape.zkey &&
+                key != IShape.attachedRule && key != IShape.clientTextBox && 
                 key != IShape.primaryKey19);
     }
 
@@ -525,12 +525,12 @@ public final class ShapeTypeUtil implements Fillable {
      */
     public static boolean isStyleKey(IShape.Key key) {
         // Keys are compared by identity; only these fourteen constants count as style keys.
-        return (key == IShape.legacyKey13 || key == IShape.legacyKey14
-                || key == IShape.legacyKey16 || key == IShape.legacyKey17
-                || key == IShape.legacyKey15 || key == IShape.legacyKey18
-                || key == IShape.legacyKey19 || key == IShape.legacyKey20
-                || key == IShape.legacyKey21 || key == IShape.legacyKey22
-                || key == IShape.legacyKey23 || key == IShape.legacyKey24
-                || key == IShape.legacyKey27 || key == IShape.legacyKey28);
+        return (key == IShape.fillFormat || key == IShape.lineFormat
+                || key == IShape.textFormat || key == IShape.geoTextFormat
+                || key == IShape.blipFormat || key == IShape.outerShadowFormat
+                || key == IShape.innerShadowFormat || key == IShape.glowFormat
+                || key == IShape.softEdgesFormat || key == IShape.reflectionFormat
+                || key == IShape.extraFormat || key == IShape.positionFormat
+                || key == IShape.shape3DFormat || key == IShape.scene3DFormat);
     }
 }

@@ -38,9 +38,9 @@ public abstract class Shape extends ShapeElement2 {
     public final String toXml() {
         String shapeTypeXml = null;
         
-        // The shape-type definition is prepended only when secondaryKey8 is defined and the type
+        // The shape-type definition is prepended only when SHAPE_TYPE is defined and the type
         // is non-zero; a null from AutoShapeDefaults leaves just the shape itself.
-        if (shape.isDefined(IShape.secondaryKey8) && shape.getShapeType() != 0) {
+        if (shape.isDefined(IShape.SHAPE_TYPE) && shape.getShapeType() != 0) {
 	        shapeTypeXml = AutoShapeDefaults.getShapeTypeXml(shape.getShapeType());
         }
         
