@@ -8,10 +8,10 @@ final class TFActivity$1
   final TFActivity activity;
   final Intent intent;
 
-  TFActivity$1(TFActivity paramTFActivity, Intent paramIntent)
+  TFActivity$1(TFActivity activity, Intent intent)
   {
-    this.activity = paramTFActivity;
-    this.intent = paramIntent;
+    this.activity = activity;
+    this.intent = intent;
   }
   
   @Override

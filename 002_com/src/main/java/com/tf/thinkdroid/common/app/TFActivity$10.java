@@ -15,16 +15,16 @@ final class TFActivity$10
   final boolean boardFile;
   final boolean backupFile;
 
-  TFActivity$10(TFActivity paramTFActivity, Dialog paramDialog, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6)
+  TFActivity$10(TFActivity activity, Dialog dialog, boolean newFile, boolean templateFile, boolean readOnly, boolean recovery, boolean boardFile, boolean backupFile)
   {
-    this.activity = paramTFActivity;
-    this.dialog = paramDialog;
-    this.newFile = paramBoolean1;
-    this.templateFile = paramBoolean2;
-    this.readOnly = paramBoolean3;
-    this.recovery = paramBoolean4;
-    this.boardFile = paramBoolean5;
-    this.backupFile = paramBoolean6;
+    this.activity = activity;
+    this.dialog = dialog;
+    this.newFile = newFile;
+    this.templateFile = templateFile;
+    this.readOnly = readOnly;
+    this.recovery = recovery;
+    this.boardFile = boardFile;
+    this.backupFile = backupFile;
   }
   
   @Override

@@ -16,17 +16,17 @@ final class TFActivity$12
   final boolean backupFile;
   final boolean autoSave;
 
-  TFActivity$12(TFActivity paramTFActivity, Dialog paramDialog, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7)
+  TFActivity$12(TFActivity activity, Dialog dialog, boolean newFile, boolean templateFile, boolean readOnly, boolean recovery, boolean boardFile, boolean backupFile, boolean autoSave)
   {
-    this.activity = paramTFActivity;
-    this.dialog = paramDialog;
-    this.newFile = paramBoolean1;
-    this.templateFile = paramBoolean2;
-    this.readOnly = paramBoolean3;
-    this.recovery = paramBoolean4;
-    this.boardFile = paramBoolean5;
-    this.backupFile = paramBoolean6;
-    this.autoSave = paramBoolean7;
+    this.activity = activity;
+    this.dialog = dialog;
+    this.newFile = newFile;
+    this.templateFile = templateFile;
+    this.readOnly = readOnly;
+    this.recovery = recovery;
+    this.boardFile = boardFile;
+    this.backupFile = backupFile;
+    this.autoSave = autoSave;
   }
   
   @Override

@@ -16,9 +16,9 @@ final class TFActivity$14
   final TFActivity activity;
   private LocalizedBundle unsupportedDataMessages;
 
-  TFActivity$14(TFActivity paramTFActivity)
+  TFActivity$14(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
     this.unsupportedDataMessages = LocalizedBundle.getBundle("com.tf.common.filter.TFUnSupportedData", LocaleUtils.getCurrentLocale(), TFActivity.class.getClassLoader());
   }
   

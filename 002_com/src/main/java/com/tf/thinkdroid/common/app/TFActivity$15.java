@@ -7,9 +7,9 @@ final class TFActivity$15
 {
   final TFActivity activity;
 
-  TFActivity$15(TFActivity paramTFActivity)
+  TFActivity$15(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,9 +10,9 @@ final class TFActivity$16$1
 {
   final TFActivity$16 outer;
 
-  TFActivity$16$1(TFActivity$16 paramOuter)
+  TFActivity$16$1(TFActivity$16 outer)
   {
-    this.outer = paramOuter;
+    this.outer = outer;
   }
 
   @Override

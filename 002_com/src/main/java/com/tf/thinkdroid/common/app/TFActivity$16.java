@@ -12,11 +12,11 @@ final class TFActivity$16
   final AlertDialog.Builder builder;
   final boolean isFinish;
 
-  TFActivity$16(TFActivity paramTFActivity, AlertDialog.Builder paramBuilder, boolean paramBoolean)
+  TFActivity$16(TFActivity activity, AlertDialog.Builder builder, boolean isFinish)
   {
-    this.activity = paramTFActivity;
-    this.builder = paramBuilder;
-    this.isFinish = paramBoolean;
+    this.activity = activity;
+    this.builder = builder;
+    this.isFinish = isFinish;
   }
   
   @Override

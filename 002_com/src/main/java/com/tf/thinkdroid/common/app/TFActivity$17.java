@@ -9,9 +9,9 @@ final class TFActivity$17
 {
   final TFActivity activity;
 
-  TFActivity$17(TFActivity paramTFActivity)
+  TFActivity$17(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
   
   @Override

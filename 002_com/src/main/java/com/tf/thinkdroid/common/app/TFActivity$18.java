@@ -5,9 +5,9 @@ final class TFActivity$18
 {
   final TFActivity activity;
 
-  TFActivity$18(TFActivity paramTFActivity)
+  TFActivity$18(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -5,9 +5,9 @@ final class TFActivity$19
 {
   final TFActivity activity;
 
-  TFActivity$19(TFActivity paramTFActivity)
+  TFActivity$19(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
   
   @Override

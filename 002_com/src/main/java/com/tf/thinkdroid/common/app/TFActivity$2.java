@@ -8,10 +8,10 @@ final class TFActivity$2
   final TFActivity activity;
   final String str;
 
-  TFActivity$2(TFActivity paramTFActivity, String paramString)
+  TFActivity$2(TFActivity activity, String str)
   {
-    this.activity = paramTFActivity;
-    this.str = paramString;
+    this.activity = activity;
+    this.str = str;
   }
   
   @Override

@@ -5,9 +5,9 @@ final class TFActivity$20
 {
   final TFActivity activity;
 
-  TFActivity$20(TFActivity paramTFActivity)
+  TFActivity$20(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -14,10 +14,10 @@ final class TFActivity$3$1
   final TFActivity$3 factory;
   final View view;
 
-  TFActivity$3$1(TFActivity$3 paramFactory, View paramView)
+  TFActivity$3$1(TFActivity$3 factory, View view)
   {
-    this.factory = paramFactory;
-    this.view = paramView;
+    this.factory = factory;
+    this.view = view;
   }
   
   @Override

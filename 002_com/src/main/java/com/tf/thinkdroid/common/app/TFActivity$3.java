@@ -14,11 +14,11 @@ final class TFActivity$3
   final LayoutInflater inflater;
   final int primaryColor;
 
-  TFActivity$3(TFActivity paramTFActivity, LayoutInflater paramLayoutInflater, int paramInt)
+  TFActivity$3(TFActivity activity, LayoutInflater inflater, int primaryColor)
   {
-    this.activity = paramTFActivity;
-    this.inflater = paramLayoutInflater;
-    this.primaryColor = paramInt;
+    this.activity = activity;
+    this.inflater = inflater;
+    this.primaryColor = primaryColor;
   }
   
   @Override

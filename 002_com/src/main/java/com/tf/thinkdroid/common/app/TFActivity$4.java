@@ -8,10 +8,10 @@ final class TFActivity$4
   final TFActivity activity;
   final String msg;
 
-  TFActivity$4(TFActivity paramTFActivity, String paramString)
+  TFActivity$4(TFActivity activity, String msg)
   {
-    this.activity = paramTFActivity;
-    this.msg = paramString;
+    this.activity = activity;
+    this.msg = msg;
   }
   
   @Override

@@ -14,16 +14,16 @@ final class TFActivity$5
   final boolean backupFile;
   final boolean autoSave;
 
-  TFActivity$5(TFActivity paramTFActivity, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7)
+  TFActivity$5(TFActivity activity, boolean newFile, boolean templateFile, boolean readOnly, boolean recovery, boolean boardFile, boolean backupFile, boolean autoSave)
   {
-    this.activity = paramTFActivity;
-    this.newFile = paramBoolean1;
-    this.templateFile = paramBoolean2;
-    this.readOnly = paramBoolean3;
-    this.recovery = paramBoolean4;
-    this.boardFile = paramBoolean5;
-    this.backupFile = paramBoolean6;
-    this.autoSave = paramBoolean7;
+    this.activity = activity;
+    this.newFile = newFile;
+    this.templateFile = templateFile;
+    this.readOnly = readOnly;
+    this.recovery = recovery;
+    this.boardFile = boardFile;
+    this.backupFile = backupFile;
+    this.autoSave = autoSave;
   }
   
   @Override

@@ -7,9 +7,9 @@ final class TFActivity$6
 {
   final TFActivity activity;
 
-  TFActivity$6(TFActivity paramTFActivity)
+  TFActivity$6(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
   
   @Override

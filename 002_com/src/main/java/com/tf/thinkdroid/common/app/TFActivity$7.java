@@ -10,9 +10,9 @@ final class TFActivity$7
 {
   final TFActivity activity;
 
-  TFActivity$7(TFActivity paramTFActivity)
+  TFActivity$7(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
 
   @Override

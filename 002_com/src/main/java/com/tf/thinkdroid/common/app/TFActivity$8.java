@@ -12,10 +12,10 @@ final class TFActivity$8
   final TFActivity activity;
   final Dialog dialog;
 
-  TFActivity$8(TFActivity paramTFActivity, Dialog paramDialog)
+  TFActivity$8(TFActivity activity, Dialog dialog)
   {
-    this.activity = paramTFActivity;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override

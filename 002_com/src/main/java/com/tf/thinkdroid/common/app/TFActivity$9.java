@@ -9,10 +9,10 @@ final class TFActivity$9
   final TFActivity activity;
   final Dialog dialog;
 
-  TFActivity$9(TFActivity paramTFActivity, Dialog paramDialog)
+  TFActivity$9(TFActivity activity, Dialog dialog)
   {
-    this.activity = paramTFActivity;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   @Override

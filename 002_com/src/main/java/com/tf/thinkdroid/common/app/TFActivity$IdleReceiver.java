@@ -11,9 +11,9 @@ final class TFActivity$IdleReceiver extends BroadcastReceiver
 {
   final TFActivity activity;
 
-  TFActivity$IdleReceiver(TFActivity paramTFActivity)
+  TFActivity$IdleReceiver(TFActivity activity)
   {
-    this.activity = paramTFActivity;
+    this.activity = activity;
   }
 
   @Override
