@@ -6,12 +6,12 @@ final class TFActivity$2
   implements TextToSpeech.OnInitListener
 {
   final TFActivity activity;
-  final String str;
+  final String text;
 
-  TFActivity$2(TFActivity activity, String str)
+  TFActivity$2(TFActivity activity, String text)
   {
     this.activity = activity;
-    this.str = str;
+    this.text = text;
   }
   
   @Override
@@ -20,7 +20,7 @@ final class TFActivity$2
     if (status == TextToSpeech.SUCCESS)
     {
       TFActivity.markTtsReady(this.activity, true);
-      TFActivity.speak(this.activity, this.str);
+      TFActivity.speak(this.activity, this.text);
     }
   }
 }

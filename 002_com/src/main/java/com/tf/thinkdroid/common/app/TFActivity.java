@@ -735,11 +735,11 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 		startSpeaking(text);
 	}
 
-	public final void startSpeaking(String str) {
+	public final void startSpeaking(String text) {
 		if (tts == null) {
-			tts = new TextToSpeech(this, new TFActivity$2(this, str));
+			tts = new TextToSpeech(this, new TFActivity$2(this, text));
 		} else {
-			if(ttsReady) speak(str);
+			if(ttsReady) speak(text);
 		}
 	}
 
