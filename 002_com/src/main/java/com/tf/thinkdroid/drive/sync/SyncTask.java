@@ -23,9 +23,9 @@ public final class SyncTask extends AsyncTask {
 	private android.content.Context context;
 	final SyncManager manager;
 
-	public SyncTask(SyncManager syncmanager, Context c) {
+	public SyncTask(SyncManager manager, Context c) {
 		super();
-		manager = syncmanager;
+		this.manager = manager;
 		context = c;
 	}
 
@@ -34,7 +34,7 @@ public final class SyncTask extends AsyncTask {
 	 */
 	private SyncReport doSync() {
 		SyncReport report = null;
-		UserInfo m;
+		UserInfo userInfo;
 		/*
 		 * if the storage doesn't exist
 		 */
@@ -47,34 +47,34 @@ public final class SyncTask extends AsyncTask {
 			report.cancelled = false;
 			report.exception = new NetworkErrorException();
 		} else {
-			ContentRequest contentrequest = StorageManager.getInstance(context)
+			ContentRequest request = StorageManager.getInstance(context)
 					.getStorage();
 			// Service metadata loads once per manager. On SeltaTecException the flag stays false
 			// so the next sync retries, and this sync still continues.
 			if (!manager.metadataLoaded) {
 				try {
-					ArrayList arraylist = SeltaTecDriveApi.getServices(contentrequest, context);
-					StorageRegistry collectionservicevector = StorageRegistry
+					ArrayList services = SeltaTecDriveApi.getServices(request, context);
+					StorageRegistry registry = StorageRegistry
 							.getInstance();
 					// Cleared only after getServices returns, so a failed fetch keeps the previous
 					// registrations.
-					collectionservicevector.clear();
+					registry.clear();
 					int i = 0;
-					while (i < arraylist.size()) {
-						m = (UserInfo) arraylist.get(i);
+					while (i < services.size()) {
+						userInfo = (UserInfo) services.get(i);
 						// Only known storages are registered, keyed as "name:kind".
-						if (StorageRegistry.isKnownStorage(m.name))
-							collectionservicevector.register(m.name + ":"
-									+ m.kind, m);
+						if (StorageRegistry.isKnownStorage(userInfo.name))
+							registry.register(userInfo.name + ":"
+									+ userInfo.kind, userInfo);
 						i++;
 					}
 					manager.metadataLoaded = true;
-				} catch (SeltaTecException thinkfreeexception) {
-					thinkfreeexception.printStackTrace();
+				} catch (SeltaTecException e) {
+					e.printStackTrace();
 					manager.metadataLoaded = false;
 				}
 			}
-			report = syncWithAccount(context, contentrequest);
+			report = syncWithAccount(context, request);
 		}
 		return report;
 	}
@@ -107,14 +107,14 @@ public final class SyncTask extends AsyncTask {
 				// as-is.
 				if (isCancelled() || collectionReport == null)
 					return report;
-				CollectionSyncer collectionsyncer = new CollectionSyncer(context,
+				CollectionSyncer collectionSyncer = new CollectionSyncer(context,
 						request);
-				SyncReport syncreport1 = manager.sync(collectionsyncer);
+				SyncReport syncerReport = manager.sync(collectionSyncer);
 				if (isCancelled())
 					return report;
 				// A null second report leaves the first report unchanged.
-				if (syncreport1 != null)
-					collectionReport.merge(syncreport1);
+				if (syncerReport != null)
+					collectionReport.merge(syncerReport);
 			} catch (SyncException e) {
 				e.printStackTrace();
 				report = new SyncReport();
@@ -142,7 +142,7 @@ public final class SyncTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		return doSync();
 	}
 
@@ -157,23 +157,23 @@ public final class SyncTask extends AsyncTask {
 		do {
 			if (!iterator.hasNext())
 				break;
-			SyncListener synclistener = (SyncListener) iterator.next();
-			synclistener.onSyncCancel();
+			SyncListener listener = (SyncListener) iterator.next();
+			listener.onSyncCancel();
 		} while (true);
 		if (manager.retryCallback != null)
 			manager.retryCallback.onRetry();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		SyncReport syncreport = (SyncReport) obj;
+	protected final void onPostExecute(Object result) {
+		SyncReport report = (SyncReport) result;
 		DriveUtils.log("TFSyncManager", "syncFinished");
 		Iterator iterator = manager.listeners.iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
-			SyncListener synclistener = (SyncListener) iterator.next();
-			synclistener.onSyncFinish(syncreport);
+			SyncListener listener = (SyncListener) iterator.next();
+			listener.onSyncFinish(report);
 		} while (true);
 		// Cleared after the listeners run, so isRunning is false from then on.
 		manager.syncTask = null;
@@ -185,8 +185,8 @@ public final class SyncTask extends AsyncTask {
 		do {
 			if (!iterator.hasNext())
 				break;
-			SyncListener synclistener = (SyncListener) iterator.next();
-			synclistener.onSyncStart();
+			SyncListener listener = (SyncListener) iterator.next();
+			listener.onSyncStart();
 		} while (true);
 	}
 }
