@@ -61,15 +61,14 @@ public final class SyncManager extends SyncEngine {
                 return;
             }
         }
-        SyncTask synctask = syncTask;
         ThreadPoolExecutor threadPool = DriveConfig.threadPool;
-        Void avoid[] = new Void[1];
-        avoid[0] = null;
-        DriveUtils.executeTask(synctask, avoid);
+        Void params[] = new Void[1];
+        params[0] = null;
+        DriveUtils.executeTask(syncTask, params);
     }
 
-    public final void addListener(SyncListener synclistener) {
-        listeners.add(synclistener);
+    public final void addListener(SyncListener listener) {
+        listeners.add(listener);
     }
 
     @Override
@@ -80,9 +79,9 @@ public final class SyncManager extends SyncEngine {
             return syncTask.isCancelled();
     }
 
-    public final void removeListener(SyncListener synclistener) {
-        if (listeners.contains(synclistener))
-            listeners.remove(synclistener);
+    public final void removeListener(SyncListener listener) {
+        if (listeners.contains(listener))
+            listeners.remove(listener);
     }
 
     /**
