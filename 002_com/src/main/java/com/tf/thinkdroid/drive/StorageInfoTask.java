@@ -30,9 +30,9 @@ final class StorageInfoTask extends AsyncTask {
 
     private Preference preference;
 
-    public StorageInfoTask(DrivePreferenceActivity driveprefenceactivity, Context c, Preference p) {
+    public StorageInfoTask(DrivePreferenceActivity activity, Context c, Preference p) {
         super();
-        outer = driveprefenceactivity;
+        outer = activity;
         context = c;
         preference = p;
     }
@@ -45,60 +45,60 @@ final class StorageInfoTask extends AsyncTask {
     private String loadStorageInfo() {
         String info = null;
         try {
-            ContentRequest contentrequest = StorageManager.getInstance(context).getStorage();
-            BandwidthUsage bandwidthusage = SeltaTecDriveApi.getBandwidthUsage(contentrequest);
-            StorageUsage storageusage = SeltaTecDriveApi.getStorageUsage(contentrequest);
-            StringBuilder stringbuilder = new StringBuilder();
+            ContentRequest request = StorageManager.getInstance(context).getStorage();
+            BandwidthUsage bandwidthUsage = SeltaTecDriveApi.getBandwidthUsage(request);
+            StorageUsage storageUsage = SeltaTecDriveApi.getStorageUsage(request);
+            StringBuilder infoBuilder = new StringBuilder();
             String bandwidthLine;
             // An "unlimited" total skips the percentage, which needs numeric quotas.
-            if ("unlimited".equals(bandwidthusage.totalQuota)) {
+            if ("unlimited".equals(bandwidthUsage.totalQuota)) {
                 bandwidthLine = context.getString(R.string.pref_cloud_storage_info_bandwidth_default) + " "
                         + context.getString(R.string.unlimited);
             } else {
                 // Used percent is 100 minus remaining/total×100. For example, remain 250 and total
                 // 1000 give 75, and "###.##" formats it as "75%" with at most two decimals.
-                double usedPercent = 100D - (Double.valueOf(bandwidthusage.remainQuota) / Double
-                        .valueOf(bandwidthusage.totalQuota)) * 100D;
-                DecimalFormat decimalformat = new DecimalFormat("###.##");
-                StringBuilder stringbuilder1 = new StringBuilder();
-                String percentText = decimalformat.format(usedPercent) + "%";
-                StringBuilder stringbuilder2 = stringbuilder1.append(percentText);
+                double usedPercent = 100D - (Double.valueOf(bandwidthUsage.remainQuota) / Double
+                        .valueOf(bandwidthUsage.totalQuota)) * 100D;
+                DecimalFormat percentFormat = new DecimalFormat("###.##");
+                StringBuilder percentBuilder = new StringBuilder();
+                String percentText = percentFormat.format(usedPercent) + "%";
+                percentBuilder.append(percentText);
                 String totalSize = Formatter.formatFileSize(
                         context,
-                        Long.valueOf(bandwidthusage.totalQuota).longValue());
+                        Long.valueOf(bandwidthUsage.totalQuota).longValue());
                 bandwidthLine = context.getString(R.string.pref_cloud_storage_info_bandwidth, new Object[] {
-                        stringbuilder2
+                        percentBuilder
                         .toString(), totalSize
                 });
             }
-            info = stringbuilder.append(bandwidthLine).append("\n").toString();
+            info = infoBuilder.append(bandwidthLine).append("\n").toString();
             // Storage percent is derived from used bytes. For example, total 2000 and used 500
             // leave 1500 free, which shows as 25%.
-            double freeBytes = (storageusage.totalQuota - storageusage.storageUsed);
-            double usedPercent = 100D - (freeBytes / Double.valueOf(storageusage.totalQuota)) * 100D;
-            DecimalFormat decimalformat2 = new DecimalFormat("###.##");
-            StringBuilder stringbuilder3 = new StringBuilder();
-            String percentText = decimalformat2.format(usedPercent) + "%";
-            StringBuilder stringbuilder4 = stringbuilder3.append(percentText);
+            double freeBytes = (storageUsage.totalQuota - storageUsage.storageUsed);
+            double usedPercent = 100D - (freeBytes / Double.valueOf(storageUsage.totalQuota)) * 100D;
+            DecimalFormat percentFormat = new DecimalFormat("###.##");
+            StringBuilder percentBuilder = new StringBuilder();
+            String percentText = percentFormat.format(usedPercent) + "%";
+            percentBuilder.append(percentText);
             String totalSize = Formatter.formatFileSize(
                     context,
-                    Long.valueOf(storageusage.totalQuota).longValue());
+                    Long.valueOf(storageUsage.totalQuota).longValue());
             String storageLine = context.getString(R.string.pref_cloud_storage_info_disksize, new Object[] {
-                    stringbuilder4
+                    percentBuilder
                     .toString(), totalSize
             });
             info = info + storageLine;
-        } catch (SeltaTecException thinkfreeexception) {
-            ErrorHandler.handleError(thinkfreeexception, context);
-            error = thinkfreeexception;
-            thinkfreeexception.printStackTrace();
+        } catch (SeltaTecException e) {
+            ErrorHandler.handleError(e, context);
+            error = e;
+            e.printStackTrace();
         } catch (Exception exception) {
         }
         return info;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadStorageInfo();
     }
 
