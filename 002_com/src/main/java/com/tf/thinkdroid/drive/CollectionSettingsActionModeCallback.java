@@ -19,31 +19,31 @@ final class CollectionSettingsActionModeCallback implements ActionMode.Callback 
 
     final CollectionSettingsFragment fragment;
 
-    private CollectionSettingsActionModeCallback(CollectionSettingsFragment collectionsettingsfragment) {
-        fragment = collectionsettingsfragment;
+    private CollectionSettingsActionModeCallback(CollectionSettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * The byte parameter is unused. It only provides a package-visible way to reach the private
      * constructor.
      */
-    CollectionSettingsActionModeCallback(CollectionSettingsFragment collectionsettingsfragment, byte byte0) {
-        this(collectionsettingsfragment);
+    CollectionSettingsActionModeCallback(CollectionSettingsFragment fragment, byte byte0) {
+        this(fragment);
     }
 
     @Override
-    public final boolean onActionItemClicked(ActionMode actionmode, MenuItem menuitem) {
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // With no activity, menu clicks are ignored.
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            if (menuitem.getItemId() == R.id.menu_delete) {
+            if (item.getItemId() == R.id.menu_delete) {
                 String title = activity.getString(R.string.delete);
                 String message = activity.getString(R.string.msg_delete_confirm_collection_file);
                 String positive = activity.getString(R.string.ok);
                 String negative = activity.getString(R.string.cancel);
                 // The fragment is the dialog's listener and receives the button choice.
                 MessageDialogFragment.showMessage(activity, title, message, positive, negative, fragment);
-            } else if (menuitem.getItemId() == R.id.menu_rename) {
+            } else if (item.getItemId() == R.id.menu_rename) {
                 // Rename acts only on the first selected position and needs at least one
                 // selection.
                 int position = ((Integer) (fragment.selectedPositions).get(0)).intValue();
@@ -67,21 +67,21 @@ final class CollectionSettingsActionModeCallback implements ActionMode.Callback 
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode actionmode, Menu menu) {
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
         fragment.getActivity().getMenuInflater()
                 .inflate(R.menu.menu_collection_manage_item, menu);
         return true;
     }
 
     @Override
-    public final void onDestroyActionMode(ActionMode actionmode) {
+    public final void onDestroyActionMode(ActionMode mode) {
         (fragment.selectedPositions).clear();
         fragment.actionMode = null;
         (fragment.adapter).notifyDataSetInvalidated();
     }
 
     @Override
-    public final boolean onPrepareActionMode(ActionMode actionmode, Menu menu) {
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 }
