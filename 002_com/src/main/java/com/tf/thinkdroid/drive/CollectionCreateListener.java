@@ -14,22 +14,22 @@ final class CollectionCreateListener implements OnNameColorChosenListener {
 
     final CollectionSettingsFragment fragment;
 
-    private CollectionCreateListener(CollectionSettingsFragment collectionsettingsfragment) {
-        fragment = collectionsettingsfragment;
+    private CollectionCreateListener(CollectionSettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
-    CollectionCreateListener(CollectionSettingsFragment collectionsettingsfragment, byte byte0) {
-        this(collectionsettingsfragment);
+    CollectionCreateListener(CollectionSettingsFragment fragment, byte byte0) {
+        this(fragment);
     }
 
     @Override
-    public final void onNameColorChosen(String s, int i) {
+    public final void onNameColorChosen(String name, int color) {
         // A null or empty name inserts nothing and starts no sync.
-        if (!TextUtils.isEmpty(s)) {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("collection_name", s);
-            contentvalues.put("color", Integer.valueOf(i));
-            CollectionProviderUtils.insertCollection(fragment.getActivity(), contentvalues);
+        if (!TextUtils.isEmpty(name)) {
+            ContentValues values = new ContentValues();
+            values.put("collection_name", name);
+            values.put("color", Integer.valueOf(color));
+            CollectionProviderUtils.insertCollection(fragment.getActivity(), values);
             // The sync service is started after the insert, so a sync that runs can see the new
             // row.
             DriveSyncService.startIfEnabled(fragment.getActivity());

@@ -16,11 +16,11 @@ final class CollectionEditListener implements OnNameColorChosenListener {
 
     CollectionRecord record;
 
-    CollectionEditListener(CollectionSettingsFragment collectionsettingsfragment,
-            CollectionRecord collectionrecord) {
+    CollectionEditListener(CollectionSettingsFragment fragment,
+            CollectionRecord record) {
         super();
-        fragment = collectionsettingsfragment;
-        record = collectionrecord;
+        this.fragment = fragment;
+        this.record = record;
     }
 
     @Override
@@ -31,24 +31,24 @@ final class CollectionEditListener implements OnNameColorChosenListener {
         else {
             String oldName = record.name;
             int oldColor = record.color;
-            ContentValues contentvalues = new ContentValues();
+            ContentValues values = new ContentValues();
             boolean changed = false;
             // Each changed field is put on its own. For example, the same name with a new color
             // writes only color and last_modify_date.
             if (!oldName.equals(name)) {
-                contentvalues.put("collection_name", name);
+                values.put("collection_name", name);
                 changed = true;
             }
             if (oldColor != color) {
-                contentvalues.put("color", Integer.valueOf(color));
+                values.put("color", Integer.valueOf(color));
                 changed = true;
             }
             // The timestamp, update and sync happen only if something changed, so confirming
             // without edits leaves the record untouched.
             if (changed) {
-                contentvalues.put("last_modify_date", Long.valueOf(System.currentTimeMillis()));
+                values.put("last_modify_date", Long.valueOf(System.currentTimeMillis()));
                 CollectionProviderUtils.updateCollection(fragment.getActivity(), record.databaseId,
-                        contentvalues);
+                        values);
                 DriveSyncService.startIfEnabled(fragment.getActivity());
             }
             // The action mode ends on both paths.
