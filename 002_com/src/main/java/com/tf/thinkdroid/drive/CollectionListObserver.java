@@ -10,14 +10,14 @@ final class CollectionListObserver extends ContentObserver {
 
     final CollectionListFragment fragment;
 
-    public CollectionListObserver(CollectionListFragment collectionlistfragment) {
+    public CollectionListObserver(CollectionListFragment fragment) {
         // The Handler binds to the constructing thread's looper, so onChange runs on that thread.
         super(new Handler());
-        fragment = collectionlistfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChange(boolean flag) {
+    public final void onChange(boolean selfChange) {
         fragment.loadCollections();
     }
 }

@@ -18,38 +18,38 @@ final class CollectionLoadTask extends AsyncTask {
 
     private Context context;
 
-    public CollectionLoadTask(CollectionListFragment collectionlistfragment, Context c) {
+    public CollectionLoadTask(CollectionListFragment fragment, Context c) {
         super();
-        fragment = collectionlistfragment;
+        this.fragment = fragment;
         context = c;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return CollectionProviderUtils.getAvailableCollections(context);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ArrayList arraylist = (ArrayList) obj;
+    protected final void onPostExecute(Object result) {
+        ArrayList collections = (ArrayList) result;
         CollectionListFragment.showEmptyMessage(fragment);
         (fragment.adapter).setNotifyOnChange(false);
         (fragment.adapter).clear();
         // This placeholder goes at position 0 to match the adapter's create row.
         if (fragment.showCreateItem) {
-            CollectionRecord collectionrecord1 = new CollectionRecord();
-            (fragment.adapter).add(collectionrecord1);
+            CollectionRecord placeholder = new CollectionRecord();
+            (fragment.adapter).add(placeholder);
         }
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
-            CollectionRecord collectionrecord = (CollectionRecord) iterator.next();
+        for (Iterator iterator = collections.iterator(); iterator.hasNext();) {
+            CollectionRecord collection = (CollectionRecord) iterator.next();
             // A favorite collection is kept only while fragment.loading is true, and a view-later
             // collection only while fragment.refreshing is true. All other collections are always
             // added.
             if (((fragment).loading
-                    || !CollectionProviderUtils.isFavoriteCollection(context, collectionrecord))
+                    || !CollectionProviderUtils.isFavoriteCollection(context, collection))
                     && ((fragment).refreshing || !CollectionProviderUtils.isViewLaterCollection(context,
-                            collectionrecord)))
-                (fragment.adapter).add(collectionrecord);
+                            collection)))
+                (fragment.adapter).add(collection);
         }
         (fragment.adapter).notifyDataSetChanged();
     }
