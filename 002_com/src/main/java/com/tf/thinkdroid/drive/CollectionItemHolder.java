@@ -24,7 +24,7 @@ public final class CollectionItemHolder {
 
     public TextView count;
 
-    protected CollectionItemHolder(CollectionListFragment collectionlistfragment) {
-        fragment = collectionlistfragment;
+    protected CollectionItemHolder(CollectionListFragment fragment) {
+        this.fragment = fragment;
     }
 }

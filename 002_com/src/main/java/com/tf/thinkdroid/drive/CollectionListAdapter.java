@@ -30,13 +30,13 @@ public class CollectionListAdapter extends ArrayAdapter {
      */
     protected CollectionItemHolder holder;
 
-    public CollectionListAdapter(CollectionListFragment collectionlistfragment, Context context) {
+    public CollectionListAdapter(CollectionListFragment fragment, Context context) {
         super(context, 0);
-        fragment = collectionlistfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         // Views are inflated and their holder is cached in the tag only once; recycled views reuse
         // the tag. The count is hidden here and subclasses may show it again.
         if (view == null) {
@@ -67,14 +67,14 @@ public class CollectionListAdapter extends ArrayAdapter {
             // recycled view may still carry another row's layout.
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.desc.setVisibility(View.GONE);
-            CollectionRecord collectionrecord = (CollectionRecord) getItem(i);
-            if (CollectionProviderUtils.isFavoriteCollection(getContext(), collectionrecord)) {
+            CollectionRecord collection = (CollectionRecord) getItem(i);
+            if (CollectionProviderUtils.isFavoriteCollection(getContext(), collection)) {
                 holder.colorBox.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(R.drawable.ic_side_favorite);
                 holder.name.setText(R.string.favorite);
             } else if (CollectionProviderUtils.isViewLaterCollection(getContext(),
-                    collectionrecord)) {
+                    collection)) {
                 holder.colorBox.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(R.drawable.ic_side_viewlater);
@@ -85,14 +85,14 @@ public class CollectionListAdapter extends ArrayAdapter {
                 // The color is applied only to a GradientDrawable; any other drawable keeps its
                 // resource color.
                 if (drawable instanceof GradientDrawable) {
-                    ((GradientDrawable) drawable).setColor(collectionrecord.color);
+                    ((GradientDrawable) drawable).setColor(collection.color);
                 }
                 holder.icon.setVisibility(View.GONE);
                 holder.colorBox.setVisibility(View.VISIBLE);
                 // Clearing the image leaves only the colored background visible.
                 holder.colorBox.setImageDrawable(null);
                 holder.colorBox.setBackgroundDrawable(drawable);
-                holder.name.setText(collectionrecord.name);
+                holder.name.setText(collection.name);
             }
         }
         return view;

@@ -18,26 +18,26 @@ final class CollectionSettingsAdapter extends CollectionListAdapter {
 
     final CollectionSettingsFragment settingsFragment;
 
-    public CollectionSettingsAdapter(CollectionSettingsFragment collectionsettingsfragment,
+    public CollectionSettingsAdapter(CollectionSettingsFragment fragment,
             Context context) {
-        super(collectionsettingsfragment, context);
-        settingsFragment = collectionsettingsfragment;
+        super(fragment, context);
+        settingsFragment = fragment;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        View row = super.getView(i, view, viewgroup);
+    public final View getView(int i, View view, ViewGroup parent) {
+        View row = super.getView(i, view, parent);
         (holder).checkBox.setVisibility(View.GONE);
         (holder).checkBox.setOnClickListener(null);
         (holder) = (CollectionItemHolder) row.getTag();
         (holder).count.setVisibility(View.VISIBLE);
-        CollectionRecord collectionrecord = (CollectionRecord) getItem(i);
+        CollectionRecord collection = (CollectionRecord) getItem(i);
         // The count is the number of available files in the collection, queried on every bind. If
         // the result is null, the text is not set.
-        ArrayList arraylist = CollectionProviderUtils.getAvailableFilesOnCollection(getContext(),
-                null, collectionrecord.databaseId);
-        if (arraylist != null)
-            (holder).count.setText(String.valueOf(arraylist.size()));
+        ArrayList files = CollectionProviderUtils.getAvailableFilesOnCollection(getContext(),
+                null, collection.databaseId);
+        if (files != null)
+            (holder).count.setText(String.valueOf(files.size()));
         // The background is set in both branches because recycled views keep their previous color.
         if (settingsFragment.selectedPositions.contains(Integer.valueOf(i)))
             row.setBackgroundColor(getContext().getResources().getColor(R.color.list_item_selected));

@@ -6,8 +6,8 @@ import android.content.Intent;
 final class SideMenuFragment$3 implements DialogInterface.OnClickListener {
     final SideMenuFragment fragment;
 
-    SideMenuFragment$3(SideMenuFragment sidemenufragment) {
-        this.fragment = sidemenufragment;
+    SideMenuFragment$3(SideMenuFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
