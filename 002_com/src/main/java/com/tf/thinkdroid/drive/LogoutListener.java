@@ -22,53 +22,52 @@ final class LogoutListener implements DialogInterface.OnClickListener {
 
     Context context;
 
-    public LogoutListener(DrivePreferenceActivity driveprefenceactivity, Context c) {
+    public LogoutListener(DrivePreferenceActivity activity, Context c) {
         super();
-        activity = driveprefenceactivity;
+        this.activity = activity;
         context = c;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int i) {
         DriveUtils.log("DrivePreferenceActivity", "logout");
         if (SyncManager.getInstance().isRunning()) {
-            SyncManager syncmanager = SyncManager.getInstance();
+            SyncManager syncManager = SyncManager.getInstance();
             // The retry callback clears all collection data; it is set before the sync task is
             // cancelled.
-            SyncCallback synccallback = new SyncCallback() {
+            SyncCallback clearOnRetry = new SyncCallback() {
 
                 @Override
                 public final void onRetry() {
                     CollectionProviderUtils.clearAll(context);
                 }
             };
-            syncmanager.retryCallback = synccallback;
+            syncManager.retryCallback = clearOnRetry;
             // Checked again because the sync may have finished since the first check.
-            if (syncmanager.isRunning()) {
-                syncmanager.syncTask.cancel(true);
+            if (syncManager.isRunning()) {
+                syncManager.syncTask.cancel(true);
             }
         }
-        Context context1 = context;
-        ContentRequest contentrequest = StorageManager.getInstance(
-                context1).getStorage();
+        ContentRequest request = StorageManager.getInstance(
+                context).getStorage();
         // Shows dialog 0 before running and dismisses it afterwards. On success it drops the
         // cached doc list items and the saved local path.
-        LogoutTask logouttask = new LogoutTask(context1) {
+        LogoutTask logoutTask = new LogoutTask(context) {
             @Override
-            public final void handleLogoutResult(Boolean boolean1) {
-                super.handleLogoutResult(boolean1);
+            public final void handleLogoutResult(Boolean success) {
+                super.handleLogoutResult(success);
                 // The dismiss is skipped while the activity is finishing.
                 if (!activity.isFinishing())
                     activity.dismissDialog(0);
-                if (boolean1.booleanValue()) {
+                if (success.booleanValue()) {
                     DocListState.getInstance().items = null;
                     LocalDocListFragment.savedPath = null;
                 }
             }
 
             @Override
-            protected final void onPostExecute(Object obj) {
-                handleLogoutResult((Boolean) obj);
+            protected final void onPostExecute(Object result) {
+                handleLogoutResult((Boolean) result);
             }
 
             @Override
@@ -78,10 +77,10 @@ final class LogoutListener implements DialogInterface.OnClickListener {
             }
         };
         ThreadPoolExecutor threadpoolexecutor = DriveConfig.threadPool;
-        ContentRequest acontentrequest[] = {
-            contentrequest
+        ContentRequest requests[] = {
+            request
         };
-        DriveUtils.executeTask(logouttask,
-                acontentrequest);
+        DriveUtils.executeTask(logoutTask,
+                requests);
     }
 }
