@@ -25,10 +25,10 @@ final class AccountTaskCallback implements UpgradeListener {
         if (!activity.isFinishing()) {
             activity.dismissDialog(0);
             if (success) {
-                AccountPreference accountpreference = (AccountPreference) activity
+                AccountPreference accountPreference = (AccountPreference) activity
                         .findPreference("pref_account_type");
-                accountpreference.setSummary(summary);
-                accountpreference.setWidgetVisible(false);
+                accountPreference.setSummary(summary);
+                accountPreference.setWidgetVisible(false);
                 activity.showDialog(3);
             }
         }

@@ -19,7 +19,7 @@ final class CollectionChoiceAdapter extends CollectionListAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = super.getView(i, view, viewGroup);
+        View row = super.getView(i, view, viewGroup);
         CollectionChoice collectionChoice = (CollectionChoice) this.choiceFragment.activity.selections.get(((CollectionRecord) this.choiceFragment.adapter.getItem(i)).databaseId);
         // State -1: checked and locked, 1: checked, 0 or none: unchecked
         if (collectionChoice == null) {
@@ -39,6 +39,6 @@ final class CollectionChoiceAdapter extends CollectionListAdapter {
         // instead.
         this.holder.checkBox.setClickable(false);
         this.holder.checkBox.setFocusable(false);
-        return view2;
+        return row;
     }
 }

@@ -13,8 +13,8 @@ final class ServiceNameComparator implements Comparator {
    */
   public final int compare(Object o, Object o1)
   {
-      SourceFilterItem sourcefilteritem = (SourceFilterItem)o;
-      SourceFilterItem sourcefilteritem1 = (SourceFilterItem)o1;
-      return sourcefilteritem.label.compareTo(sourcefilteritem1.label);
+      SourceFilterItem first = (SourceFilterItem)o;
+      SourceFilterItem second = (SourceFilterItem)o1;
+      return first.label.compareTo(second.label);
   }
 }
