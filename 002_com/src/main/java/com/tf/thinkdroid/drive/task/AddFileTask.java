@@ -86,18 +86,18 @@ public final class AddFileTask extends AsyncTask implements
 
 	public static void addFromUri(Activity activity, Uri uri, ArrayList collectionIds,
 			DocListCallback listener) {
-		AddFileTask addfiletask = new AddFileTask(activity, uri, collectionIds);
-		addfiletask.listener = listener;
+		AddFileTask task = new AddFileTask(activity, uri, collectionIds);
+		task.listener = listener;
 		ThreadPoolExecutor threadPool = DriveConfig.threadPool;
-		DriveUtils.executeTask(addfiletask, new Void[]{null});
+		DriveUtils.executeTask(task, new Void[]{null});
 	}
 
-	public static void addFromPath(Activity activity, String s, ArrayList collectionIds,
+	public static void addFromPath(Activity activity, String path, ArrayList collectionIds,
 			DocListCallback listener) {
-		AddFileTask addfiletask = new AddFileTask(activity, s, collectionIds);
-		addfiletask.listener = listener;
+		AddFileTask task = new AddFileTask(activity, path, collectionIds);
+		task.listener = listener;
 		ThreadPoolExecutor threadPool = DriveConfig.threadPool;
-		DriveUtils.executeTask(addfiletask, new Void[]{null});
+		DriveUtils.executeTask(task, new Void[]{null});
 	}
 
 	/**
@@ -109,15 +109,15 @@ public final class AddFileTask extends AsyncTask implements
 		int i = 0;
 		do {
 			if (i >= uris.length) {
-				AddFileTask addfiletask = (AddFileTask) pendingTasks.poll();
+				AddFileTask task = (AddFileTask) pendingTasks.poll();
 				ThreadPoolExecutor threadPool = DriveConfig.threadPool;
-				DriveUtils.executeTask(addfiletask, new Void[]{null});
+				DriveUtils.executeTask(task, new Void[]{null});
 				break;
 			}
-			Uri packageuri = uris[i];
-			AddFileTask addfiletask2 = new AddFileTask(activity, packageuri, collectionIds);
-			addfiletask2.listener = listener;
-			pendingTasks.add(addfiletask2);
+			Uri uri = uris[i];
+			AddFileTask task = new AddFileTask(activity, uri, collectionIds);
+			task.listener = listener;
+			pendingTasks.add(task);
 			i++;
 		} while (true);
 	}
@@ -134,47 +134,47 @@ public final class AddFileTask extends AsyncTask implements
 			filePath = (new java.io.File(tempDir, fileName)).getPath();
 		} else {
 			if (uri != null) {
-				InputStream inputstream = null;
-				FileOutputStream fileoutputstream = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					inputstream = activity.getContentResolver().openInputStream(uri);
-					fileoutputstream = DriveUtils.openOutputFile(activity, fileName);
-					FileUtils.copy(inputstream, fileoutputstream);
-				} catch (IOException ioexception) {
+					in = activity.getContentResolver().openInputStream(uri);
+					out = DriveUtils.openOutputFile(activity, fileName);
+					FileUtils.copy(in, out);
+				} catch (IOException e) {
                     // A failed copy is logged and nothing is recorded in the provider.
-                    ioexception.printStackTrace();
+                    e.printStackTrace();
                     return;
 				} finally {
 					try {
-						if (fileoutputstream != null)
-							fileoutputstream.close();
-						if (inputstream != null)
-							inputstream.close();
-					} catch (IOException ioexception1) {
+						if (out != null)
+							out.close();
+						if (in != null)
+							in.close();
+					} catch (IOException e) {
 					}
 				}
 			}else{
 				// Without a Uri, an empty file is created under fileName.
-				FileOutputStream fileoutputstream1 = null;
+				FileOutputStream out = null;
 				try {
-					fileoutputstream1 = DriveUtils.openOutputFile(activity, fileName);
-					if (fileoutputstream1 != null)
+					out = DriveUtils.openOutputFile(activity, fileName);
+					if (out != null)
 						try {
-							fileoutputstream1.close();
-						} catch (IOException ioexception2) {
+							out.close();
+						} catch (IOException e) {
 						}
-				} catch (FileNotFoundException filenotfoundexception) {
-					filenotfoundexception.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 				}
 			}
 			Uri filesUri = CollectionProvider.getFilesUri(activity);
 			filePath = DriveUtils.getFilePath(activity, fileName);
 			File file = new File(filePath);
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("file_name", fileName);
-			contentvalues.put("file_path", filePath);
-			contentvalues.put("size", Long.valueOf(file.length()));
-			contentvalues.put("last_modify_date", Long.valueOf(file.lastModified()));
+			ContentValues values = new ContentValues();
+			values.put("file_name", fileName);
+			values.put("file_path", filePath);
+			values.put("size", Long.valueOf(file.length()));
+			values.put("last_modify_date", Long.valueOf(file.lastModified()));
 			int id;
 			if (replaceExisting) {
 				// The row id is taken only when exactly one row matches. Otherwise id stays 0 and
@@ -188,19 +188,19 @@ public final class AddFileTask extends AsyncTask implements
 					}
 					cursor.close();
 				}
-				ContentResolver contentresolver = activity.getContentResolver();
+				ContentResolver resolver = activity.getContentResolver();
 				String selection = (new StringBuilder("_id=\"")).append(id).append("\"").toString();
-				contentresolver.update(filesUri, contentvalues, selection, null);
+				resolver.update(filesUri, values, selection, null);
 			} else {
 				// The new row id is the last segment of the returned Uri and must parse as an int.
-				id = Integer.valueOf(activity.getContentResolver().insert(filesUri, contentvalues).getLastPathSegment());
+				id = Integer.valueOf(activity.getContentResolver().insert(filesUri, values).getLastPathSegment());
 			}
 			// Links the file to every collection id in ids.
 			if (ids != null) {
 				Iterator iterator = ids.iterator();
 				while (iterator.hasNext()) {
-					Integer integer = (Integer) iterator.next();
-					CollectionProviderUtils.updateInventory(activity, id, integer.intValue(), null);
+					Integer collectionId = (Integer) iterator.next();
+					CollectionProviderUtils.updateInventory(activity, id, collectionId.intValue(), null);
 				}
 			}
 		}
@@ -211,10 +211,10 @@ public final class AddFileTask extends AsyncTask implements
 	 * listener, with its own filePath, ids and overwrite.
 	 */
 	final void processNext() {
-		AddFileTask addfiletask = (AddFileTask) pendingTasks.poll();
-		if (addfiletask != null) {
+		AddFileTask task = (AddFileTask) pendingTasks.poll();
+		if (task != null) {
 			ThreadPoolExecutor threadPool = DriveConfig.threadPool;
-			DriveUtils.executeTask(addfiletask, new Void[]{null});
+			DriveUtils.executeTask(task, new Void[]{null});
 			return;
 		} else {
 			if (listener != null)
@@ -224,15 +224,15 @@ public final class AddFileTask extends AsyncTask implements
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		// Directory parts of the provider-supplied name are dropped, so "x/y/a.doc" is stored as
 		// "a.doc".
 		if (uri != null)
 			fileName = baseName(DriveUtils.getFileName(activity, uri));
 		else
 			fileName = path;
-		String s = DriveUtils.getFilePath(activity, fileName);
-		java.io.File file = new java.io.File(s);
+		String targetPath = DriveUtils.getFilePath(activity, fileName);
+		java.io.File file = new java.io.File(targetPath);
 		if (file.exists()) {
 			// The dialog is posted through handler, which is bound to the thread that built the
 			// task; that thread needs a Looper.
@@ -272,7 +272,7 @@ public final class AddFileTask extends AsyncTask implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The overwrite runs on a new thread because it does file and provider I/O, then the chain
 		// resumes on handler's thread.
 		if (which == DialogInterface.BUTTON_POSITIVE)
@@ -294,7 +294,7 @@ public final class AddFileTask extends AsyncTask implements
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		proceedIfDone();
 	}
 
