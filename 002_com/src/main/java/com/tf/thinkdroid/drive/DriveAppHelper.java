@@ -15,11 +15,11 @@ public final class DriveAppHelper
 {
   public static Intent getMarketIntent(String packageName)
   {
-    String str = String.format("market://details?id=%s", new Object[] { packageName });
+    String marketUri = String.format("market://details?id=%s", new Object[] { packageName });
     Intent intent;
 
     try {
-        intent = Intent.parseUri(str, 0);
+        intent = Intent.parseUri(marketUri, 0);
     } catch (URISyntaxException e) {
         throw new IllegalStateException(e);
     }

@@ -19,29 +19,29 @@ final class RecentSearchQueryListener implements SearchView.OnQueryTextListener 
     }
 
     @Override // android.widget.SearchView.OnQueryTextListener
-    public final boolean onQueryTextChange(String str) {
-        RecentDocListFragment.applySearchQuery(this.fragment, str);
+    public final boolean onQueryTextChange(String query) {
+        RecentDocListFragment.applySearchQuery(this.fragment, query);
         return true;
     }
 
     @Override // android.widget.SearchView.OnQueryTextListener
-    public final boolean onQueryTextSubmit(String str) {
+    public final boolean onQueryTextSubmit(String query) {
         // A query needs at least two characters, two of them letters
-        if (str.length() < 2) {
+        if (query.length() < 2) {
             Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, Toast.LENGTH_SHORT).show();
         } else {
             // Example: "a1" has two characters but only one letter, so it is rejected; "ab"
             // passes.
-            int i = 0;
-            for (int i2 = 0; i2 < str.length(); i2++) {
-                if (Character.isLetter(str.charAt(i2))) {
-                    i++;
+            int letters = 0;
+            for (int i = 0; i < query.length(); i++) {
+                if (Character.isLetter(query.charAt(i))) {
+                    letters++;
                 }
             }
-            if (i < 2) {
+            if (letters < 2) {
                 Toast.makeText(this.fragment.getActivity(), R.string.msg_search_condition, Toast.LENGTH_SHORT).show();
             } else {
-                RecentDocListFragment.applySearchQuery(this.fragment, str);
+                RecentDocListFragment.applySearchQuery(this.fragment, query);
                 View actionView = this.fragment.menu.findItem(R.id.menu_search).getActionView();
                 // Hides the soft keyboard from the search field once a valid query has been run.
                 InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");

@@ -10,14 +10,14 @@ public class ToastUtil {
      * Wrap Toast to prevent crash.
      *
      * @param context
-     * @param str
+     * @param message
      */
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String message) {
         // A null context or empty text shows nothing. Any exception from building or showing the
         // toast is swallowed, so callers never fail here.
-        if (context != null && !TextUtils.isEmpty(str)) {
+        if (context != null && !TextUtils.isEmpty(message)) {
             try {
-                Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         }
