@@ -220,7 +220,7 @@ public class FontNameUpdater {
                 map.put(familyName, null);
 
                 // manage typeface and list
-                Typeface tempTypefacer = Typeface.createFromFile(file);
+                Typeface typeface = Typeface.createFromFile(file);
                 String[] fontMetaDataLangs = null;
                 // The "lang" property is a '|'-separated list, e.g. "en|ko" becomes {"en", "ko"}
                 // and then flags 10.
@@ -262,7 +262,7 @@ public class FontNameUpdater {
                     String localizeNameEach = (String)i.next();
                     Log.d("TF-FontNameUpdater", "Locale applied Font FamilyName : "
                             + localizeNameEach);
-                    FontRegistry.register(localizeNameEach, tempTypefacer, true);
+                    FontRegistry.register(localizeNameEach, typeface, true);
                     FontManager.addFontInfo(localizeNameEach, supportLang, familyNumber);
                 }
                 } catch (Throwable e) {
@@ -292,79 +292,79 @@ public class FontNameUpdater {
                     File fontFile = new File(FontCache.fontCacheDir, fontFileName);
 
                     if (fontFileName.equals("HANSymbol.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Symbol", null);
-                            FontRegistry.register("Symbol", tempTypefacer, true);
+                            FontRegistry.register("Symbol", typeface, true);
                         }
                     } else if (fontFileName.equals("HANWebdng.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Webdings", null);
-                            FontRegistry.register("Webdings", tempTypefacer, true);
+                            FontRegistry.register("Webdings", typeface, true);
                         }
                     } else if (fontFileName.equals("HANWingdng.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Wingdings", null);
-                            FontRegistry.register("Wingdings", tempTypefacer, true);
+                            FontRegistry.register("Wingdings", typeface, true);
                         }
                     } else if (fontFileName.equals("HANWingdng2.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Wingdings 2", null);
-                            FontRegistry.register("Wingdings 2", tempTypefacer, true);
+                            FontRegistry.register("Wingdings 2", typeface, true);
                         }
                     } else if (fontFileName.equals("HANWingdng3.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Wingdings 3", null);
-                            FontRegistry.register("Wingdings 3", tempTypefacer, true);
+                            FontRegistry.register("Wingdings 3", typeface, true);
                         }
                     } else if (fontFileName.equals("SourceSansPro-Regular.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             // "Calibri" is registered for lookup but not put into the map, so it
                             // never appears in the returned name list.
-                            FontRegistry.register("Calibri", tempTypefacer, true);
+                            FontRegistry.register("Calibri", typeface, true);
                             map.put("Source Sans Pro", null);
-                            FontRegistry.register("Source Sans Pro", tempTypefacer, true);
+                            FontRegistry.register("Source Sans Pro", typeface, true);
                         }
                     } else if (fontFileName.equals("LiberationMono-Regular.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Courier New", null);
-                            FontRegistry.register("Courier New", tempTypefacer, true);
+                            FontRegistry.register("Courier New", typeface, true);
                             map.put("Liberation Mono", null);
-                            FontRegistry.register("Liberation Mono", tempTypefacer, true);
+                            FontRegistry.register("Liberation Mono", typeface, true);
                         }
                     } else if (fontFileName.equals("LiberationSans-Regular.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Arial", null);
-                            FontRegistry.register("Arial", tempTypefacer, true);
+                            FontRegistry.register("Arial", typeface, true);
                             map.put("Arial Black", null);
-                            FontRegistry.register("Arial Black", tempTypefacer, true);
+                            FontRegistry.register("Arial Black", typeface, true);
                             map.put("Arial Narrow", null);
-                            FontRegistry.register("Arial Narrow", tempTypefacer, true);
+                            FontRegistry.register("Arial Narrow", typeface, true);
                             map.put("Arial Narrow Special", null);
-                            FontRegistry.register("Arial Narrow Special", tempTypefacer, true);
+                            FontRegistry.register("Arial Narrow Special", typeface, true);
                             map.put("Arial Rounded MT", null);
-                            FontRegistry.register("Arial Rounded MT", tempTypefacer, true);
+                            FontRegistry.register("Arial Rounded MT", typeface, true);
                             map.put("Arial Special", null);
-                            FontRegistry.register("Arial Special", tempTypefacer, true);
+                            FontRegistry.register("Arial Special", typeface, true);
                             map.put("Arial Unicode MS", null);
-                            FontRegistry.register("Arial Unicode MS", tempTypefacer, true);
+                            FontRegistry.register("Arial Unicode MS", typeface, true);
                             map.put("Liberation Sans", null);
-                            FontRegistry.register("Liberation Sans", tempTypefacer, true);
+                            FontRegistry.register("Liberation Sans", typeface, true);
                         }
                     } else if (fontFileName.equals("LiberationSerif-Regular.ttf")) {
-                        Typeface tempTypefacer = Typeface.createFromFile(fontFile.getAbsolutePath());
-                        if (tempTypefacer != null) {
+                        Typeface typeface = Typeface.createFromFile(fontFile.getAbsolutePath());
+                        if (typeface != null) {
                             map.put("Times New Roman", null);
-                            FontRegistry.register("Times New Roman", tempTypefacer, true);
+                            FontRegistry.register("Times New Roman", typeface, true);
                             map.put("Liberation Serif", null);
-                            FontRegistry.register("Liberation Serif", tempTypefacer, true);
+                            FontRegistry.register("Liberation Serif", typeface, true);
                         }
                     } else if (fontFileName.equals("STIX-Regular.otf")) {
                         // STIX-Regular.otf is neither registered nor listed.
