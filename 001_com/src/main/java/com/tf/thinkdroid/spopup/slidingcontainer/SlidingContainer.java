@@ -485,7 +485,7 @@ public class SlidingContainer extends LinearLayout implements PopupContentView {
 		handleContainer.addView(handle);
 	}
 
-	public void setHandleVisbilty(int visbilty) {
+	public void setHandleVisibility(int visibility) {
 	}
 
 	public void setScribblePadShowContent(boolean scribblePadShowContent) {
