@@ -26,8 +26,8 @@ final class IconContextMenuArrowDrawable extends Drawable {
     private int anchorX, anchorY;
 
     
-    public IconContextMenuArrowDrawable(TFIconContextMenu tfcontextmenu) {
-        this.menu = tfcontextmenu;
+    public IconContextMenuArrowDrawable(TFIconContextMenu menu) {
+        this.menu = menu;
         arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         arrowPaint.setColor(Color.BLACK);
         arrowPaint.setStrokeWidth(2);
@@ -60,13 +60,10 @@ final class IconContextMenuArrowDrawable extends Drawable {
     
     @Override
     public final void draw(Canvas canvas) {
-        Paint localArrowPaint = arrowPaint;
-        Path localArrowPath = arrowPath;
-        Path localBodyPath = bodyPath;
-        localArrowPaint.setStyle(Paint.Style.FILL);
+        arrowPaint.setStyle(Paint.Style.FILL);
         // The arrow is drawn first, so the body paints over any overlap.
-        canvas.drawPath(localArrowPath, localArrowPaint);
-        canvas.drawPath(localBodyPath, bodyPaint);
+        canvas.drawPath(arrowPath, arrowPaint);
+        canvas.drawPath(bodyPath, bodyPaint);
     }
 
     @Override
