@@ -233,13 +233,13 @@ public class RemarkCollectionActivity extends Activity implements View.OnClickLi
       this.okButton = (Button)this.findViewById(R.id.add_to_collection_main_ok);
       this.okButton.setOnClickListener(this);
       this.okButton.setEnabled(false);
-      FragmentManager transaction = this.getFragmentManager();
-      this.collectionFragment = (RemarkCollectionActivity$CollectionChoiceListFragment)transaction.findFragmentById(R.id.add_to_collection_main_content);
+      FragmentManager fragmentManager = this.getFragmentManager();
+      this.collectionFragment = (RemarkCollectionActivity$CollectionChoiceListFragment)fragmentManager.findFragmentById(R.id.add_to_collection_main_content);
       if (this.collectionFragment == null) {
          this.collectionFragment = new RemarkCollectionActivity$CollectionChoiceListFragment(this);
-         FragmentTransaction transaction1 = transaction.beginTransaction();
-         transaction1.replace(R.id.add_to_collection_main_content, this.collectionFragment);
-         transaction1.commit();
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.replace(R.id.add_to_collection_main_content, this.collectionFragment);
+         transaction.commit();
       }
 
       Intent intent = this.getIntent();
