@@ -46,14 +46,14 @@ final class RecentDocActionModeCallback implements ActionMode.Callback {
         } else if (itemId == R.id.menu_share_link) {
             // Only the first selected item is shared.
             int pos = (Integer) this.fragment.selectedItems.get(0);
-            CheckableListItem item2 = this.fragment.adapter.getItemAt(pos);
+            CheckableListItem sharedItem = this.fragment.adapter.getItemAt(pos);
             ShareUrlTask task = new ShareUrlTask(this.fragment.getActivity());
             // ShareController is the task's listener, so it drives the progress dialog and the
             // share chooser.
-            ShareController showTask = new ShareController(this.fragment.getActivity(), fragment, task);
-            task.setListener(showTask);
+            ShareController shareController = new ShareController(this.fragment.getActivity(), fragment, task);
+            task.setListener(shareController);
             ThreadPoolExecutor executor = DriveConfig.threadPool;
-            DriveUtils.executeTask(task, new IMetaContent[]{(TFOnlineFile) item2.file});
+            DriveUtils.executeTask(task, new IMetaContent[]{(TFOnlineFile) sharedItem.file});
         } else if (itemId == R.id.menu_send) {
             // Builds the same array as add-to-collection but opens the send chooser.
             TFOnlineFile[] files = new TFOnlineFile[this.fragment.selectedItems.size()];

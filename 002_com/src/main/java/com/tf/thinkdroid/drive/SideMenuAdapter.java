@@ -83,9 +83,9 @@ final class SideMenuAdapter extends BaseExpandableListAdapter {
             // Group 3 can also hold plain MenuItem2 entries; those use their icon resource and
             // show no count.
             if (item instanceof CollectionMenuItem) {
-                CollectionMenuItem item2 = (CollectionMenuItem) item;
+                CollectionMenuItem collectionItem = (CollectionMenuItem) item;
 
-                int color = item2.collection.color;
+                int color = collectionItem.collection.color;
 
                 GradientDrawable drawable = (GradientDrawable) fragment.getResources().getDrawable(R.drawable.ic_circle).mutate();
 
@@ -94,10 +94,10 @@ final class SideMenuAdapter extends BaseExpandableListAdapter {
 
                 // Shows "..." until the collection's count is known. For example, itemCount 5
                 // shows "5".
-                if (item2.itemCount == -1) {
+                if (collectionItem.itemCount == -1) {
                     childHolder.subtitle.setText("...");
                 } else {
-                    childHolder.subtitle.setText(String.valueOf(item2.itemCount));
+                    childHolder.subtitle.setText(String.valueOf(collectionItem.itemCount));
                 }
                 childHolder.subtitle.setVisibility(View.VISIBLE);
             } else {
