@@ -175,9 +175,9 @@ public final class AddOnlineFileToCollectionTask extends AsyncTask {
                                     Iterator iterator = SeltaTecDriveApi.getDrawers(account).iterator();
 
                                     while (iterator.hasNext()) {
-                                        Collection2 col2 = (Collection2) iterator.next();
-                                        if (col2.name.equals(col.name)) {
-                                            collection = col2;
+                                        Collection2 drawer = (Collection2) iterator.next();
+                                        if (drawer.name.equals(col.name)) {
+                                            collection = drawer;
                                             break;
                                         }
                                     }
