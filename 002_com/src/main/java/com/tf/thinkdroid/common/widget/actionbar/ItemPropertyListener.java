@@ -13,24 +13,24 @@ final class ItemPropertyListener implements ItemChangeListener {
     }
     
     @Override
-    public final void onItemChanged(int id, int flag, String key, Object obj) {
-        // Only flags 1, 2 and 5 are applied. obj must match the key: Drawable for icon, Boolean
+    public final void onItemChanged(int id, int type, String key, Object value) {
+        // Only types 1, 2 and 5 are applied. value must match the key: Drawable for icon, Boolean
         // for enabled and selected, Integer for visibility. A mismatch or a null key throws, and
         // the exception is only logged.
-        if (flag == 1 || flag == 2 || flag == 5) {
+        if (type == 1 || type == 2 || type == 5) {
             try {
                 if (key.equals("icon")) {
-                    actionbarHost.actionbar.setIcon(id, (Drawable) obj);
+                    actionbarHost.actionbar.setIcon(id, (Drawable) value);
                 }  else if (key.equals("text")) {
                     // text changes are not shown on the action bar
                 } else if (key.equals("enabled")) {
-                    actionbarHost.actionbar.setEnabled(id, (Boolean) obj);
+                    actionbarHost.actionbar.setEnabled(id, (Boolean) value);
                 } else if (key.equals("selected")) {
-                    actionbarHost.actionbar.setSelected(id, (Boolean) obj);
+                    actionbarHost.actionbar.setSelected(id, (Boolean) value);
                 } else if (key.equals("selectedWithObject")) {
-                    actionbarHost.actionbar.setSelected(id, obj);
+                    actionbarHost.actionbar.setSelected(id, value);
                 } else if (key.equals("visibility")) {
-                    actionbarHost.actionbar.setItemVisibility(id, (Integer) obj);
+                    actionbarHost.actionbar.setItemVisibility(id, (Integer) value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

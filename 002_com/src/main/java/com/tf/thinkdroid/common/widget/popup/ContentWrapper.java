@@ -141,8 +141,8 @@ public class ContentWrapper extends LinearLayout {
      * @see android.view.View#onSizeChanged(int, int, int, int)
      */
     @Override
-    protected void onSizeChanged(final int i, final int i1, final int i2, final int i3) {
-        super.onSizeChanged(i, i1, i2, i3);
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     /**
