@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.drive;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
@@ -44,7 +45,7 @@ final class RecentSearchQueryListener implements SearchView.OnQueryTextListener 
                 RecentDocListFragment.applySearchQuery(this.fragment, query);
                 View actionView = this.fragment.menu.findItem(R.id.menu_search).getActionView();
                 // Hides the soft keyboard from the search field once a valid query has been run.
-                InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(actionView.getWindowToken(), 0);
                 RecentDocListFragment.updateEmptyView(this.fragment, false);
                 return true;

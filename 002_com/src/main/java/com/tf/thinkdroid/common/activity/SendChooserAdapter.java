@@ -32,7 +32,7 @@ final class SendChooserAdapter extends BaseAdapter {
 	public SendChooserAdapter(SendChooserActivity activity, Context context, Intent intent) {
 		this.activity = activity;
 		this.intent = intent;
-		this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// 65536 is PackageManager.MATCH_DEFAULT_ONLY.
 		List<ResolveInfo> infos = activity.packageManager.queryIntentActivities(intent, 65536);
 

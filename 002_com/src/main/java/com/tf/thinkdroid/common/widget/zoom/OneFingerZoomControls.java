@@ -116,7 +116,7 @@ public class OneFingerZoomControls extends ViewGroup implements View.OnClickList
     Context context = getContext();
     // "window" is the key for the WindowManager service. This is re-read on each long press, so a
     // rotation between presses is picked up.
-    WindowManager windowManager = (WindowManager) context.getSystemService("window");
+    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     Display display = windowManager.getDefaultDisplay();
     screenWidth = display.getWidth();
     screenHeight = display.getHeight();
