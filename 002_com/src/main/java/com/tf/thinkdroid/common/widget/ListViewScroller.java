@@ -27,15 +27,15 @@ public final class ListViewScroller {
 	/**
 	 * Construct instance to autoscroll for specified list
 	 */
-	public ListViewScroller(ListView listview) {
-		this(listview, 0);
+	public ListViewScroller(ListView listView) {
+		this(listView, 0);
 	}
-	private ListViewScroller(ListView listview, int position) {
+	private ListViewScroller(ListView listView, int position) {
 		// A null list is rejected here rather than on the first scroll.
-		if (listview == null) {
+		if (listView == null) {
 			throw new IllegalArgumentException();
 		} else {
-			listView = listview;
+			this.listView = listView;
 			scrollPosition = 0;
 			return;
 		}
@@ -44,12 +44,12 @@ public final class ListViewScroller {
 	/**
 	 * Perform the pixel scroll for the specified distance of pixels to scroll
 	 */
-	public static boolean scrollListBy(ListView listview, int scrollDelta) {
+	public static boolean scrollListBy(ListView listView, int scrollDelta) {
 		int result = 0;
 
 		// A null list, a zero delta or a list with no children moves nothing and returns false.
-		if (listview != null && scrollDelta != 0) {
-		   final int childCount = listview.getChildCount();
+		if (listView != null && scrollDelta != 0) {
+		   final int childCount = listView.getChildCount();
 		   if (childCount > 0) {
 			   int position = 0;
 			   int top = 0;
@@ -58,13 +58,13 @@ public final class ListViewScroller {
 			   // top at 300, it is reselected at 280.
 			   if (scrollDelta > 0) {
 				   position = childCount - 1;
-				   top = listview.getLastVisiblePosition();
+				   top = listView.getLastVisiblePosition();
 			   } else {
-				   top = listview.getFirstVisiblePosition();
+				   top = listView.getFirstVisiblePosition();
 			   }
 			   
-			   listview.setSelectionFromTop(top, 
-					   listview.getChildAt(position).getTop() - scrollDelta);
+			   listView.setSelectionFromTop(top, 
+					   listView.getChildAt(position).getTop() - scrollDelta);
 			   result = 1;
 		   }
 		}
