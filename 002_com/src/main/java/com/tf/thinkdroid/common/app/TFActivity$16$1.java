@@ -16,7 +16,7 @@ final class TFActivity$16$1
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.outer.activity.finish();
   }

@@ -13,7 +13,7 @@ final class TFActivity$6
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.finishActivity();
   }

@@ -19,7 +19,7 @@ final class TFActivity$8
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
   }

@@ -16,7 +16,7 @@ final class TFActivity$9
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
     this.activity.finishActivity();
