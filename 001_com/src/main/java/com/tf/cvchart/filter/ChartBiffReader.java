@@ -822,19 +822,19 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readCategoryAxisAuto(CategoryAxisAutoRec doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f = (short)readShort();
+        short seriesIndex = (short)readShort();
+        short pointIndex = (short)readShort();
+        short xValue = (short)readShort();
+        short yValue = (short)readShort();
+        short bubbleSize = (short)readShort();
+        short flags = (short)readShort();
 
-        doc.seriesIndex = a ;
-        doc.pointIndex = b ;
-        doc.xValue = c ;
-        doc.yValue = d ;
-        doc.bubbleSize = e ;
-        doc.flags = f ;
+        doc.seriesIndex = seriesIndex ;
+        doc.pointIndex = pointIndex ;
+        doc.xValue = xValue ;
+        doc.yValue = yValue ;
+        doc.bubbleSize = bubbleSize ;
+        doc.flags = flags ;
 
     }
 
@@ -1024,19 +1024,19 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readChartGroup() {
 
-        short a = (short)readShort();
-        int b = readInt();
-        int c = readInt();
-        int d = readInt();
-        int e = readInt();
+        short index = (short)readShort();
+        int dataSource = readInt();
+        int axisInfo = readInt();
+        int markerFormat = readInt();
+        int chartRecord = readInt();
 
         ChartGroupModel doc = new ChartGroupModel(chartDoc);
         
-        doc.chartGroupData.index = a;
-        doc.chartGroupData.dataSource = b;
-        doc.chartGroupData.axisInfo = c;
-        doc.chartGroupData.markerFormat = d;
-        doc.chartGroupData.chartRecord = e;
+        doc.chartGroupData.index = index;
+        doc.chartGroupData.dataSource = dataSource;
+        doc.chartGroupData.axisInfo = axisInfo;
+        doc.chartGroupData.markerFormat = markerFormat;
+        doc.chartGroupData.chartRecord = chartRecord;
         
         
         // read chartGroup
@@ -1131,17 +1131,17 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readChartRec(ChartRec doc) {
 
-        int a = readInt();
-        int b = readInt();
-        int c = readInt();
-        int d = readInt();
+        int x = readInt();
+        int y = readInt();
+        int width = readInt();
+        int height = readInt();
 
-        doc.x = a;
-        doc.y = b;
+        doc.x = x;
+        doc.y = y;
         // Width and height keep only the whole part of a value scaled by 65536, using integer
         // division. Example: 196608 gives 3 and 98304 gives 1. x and y are stored unscaled.
-        doc.width = c / 65536;
-        doc.height = d / 65536;
+        doc.width = width / 65536;
+        doc.height = height / 65536;
 
     }
 
@@ -1325,15 +1325,15 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readDataFormat(PlotAreaModel formatContainer) {
         
-        short left = (short)readShort();
-        short top = (short)readShort();
+        short boundsFlags = (short)readShort();
+        short layoutMode = (short)readShort();
         short width = (short)readShort();
         short height = (short)readShort();
         
         RawDataRec frameData = null;
         
-        formatContainer.getBounds().setFlags(left);
-        formatContainer.setLayoutMode(top);
+        formatContainer.getBounds().setFlags(boundsFlags);
+        formatContainer.setLayoutMode(layoutMode);
         formatContainer.getBounds().width = width;
         formatContainer.getBounds().height = height;
         
@@ -1414,26 +1414,26 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readDataLabel(DataLabelRec base) {
 
-        short left = (short)readShort(); 
-        short top = (short)readShort();
+        short position = (short)readShort(); 
+        short numFormat = (short)readShort();
+        short showFlags = (short)readShort();
+        short fontIndex = (short)readShort();
+        short x = (short)readShort();
+        short y = (short)readShort();
         short width = (short)readShort();
         short height = (short)readShort();
-        short a1 = (short)readShort();
-        short a2 = (short)readShort();
-        short a3 = (short)readShort();
-        short a4 = (short)readShort();
-        short a5 = (short)readShort();
-        short a6 = (short)readShort();
-        base.position = left;
-        base.numFormat = top;
-        base.showFlags = width;
-        base.fontIndex = height;
-        base.x = a1;
-        base.y = a2;
-        base.width = a3;
-        base.height = a4;
-        base.angle = a5;
-        base.reserved = a6;
+        short angle = (short)readShort();
+        short reserved = (short)readShort();
+        base.position = position;
+        base.numFormat = numFormat;
+        base.showFlags = showFlags;
+        base.fontIndex = fontIndex;
+        base.x = x;
+        base.y = y;
+        base.width = width;
+        base.height = height;
+        base.angle = angle;
+        base.reserved = reserved;
         
     }
 
@@ -1541,26 +1541,26 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readDataLabelOption(com.tf.cvchart.doc.rec.TextRec doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short ca = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f = (short)readShort();
-        short g = (short)readShort();
+        short recordType = (short)readShort();
+        short fontIndex = (short)readShort();
+        short color = (short)readShort();
+        short escapement = (short)readShort();
+        short charset = (short)readShort();
+        short reserved = (short)readShort();
+        short styleFlags = (short)readShort();
 
-        short h = (short)readShort();
+        short length = (short)readShort();
 
-        String text = readSeperatorString(h);
+        String text = readSeperatorString(length);
 
-        doc.recordType = a;
-        doc.fontIndex = b;
-        doc.color = ca;
-        doc.escapement = d;
-        doc.charset = e;
-        doc.reserved = f;
-        doc.styleFlags = g;
-        doc.length = h;
+        doc.recordType = recordType;
+        doc.fontIndex = fontIndex;
+        doc.color = color;
+        doc.escapement = escapement;
+        doc.charset = charset;
+        doc.reserved = reserved;
+        doc.styleFlags = styleFlags;
+        doc.length = length;
         doc.setText(text);
 
     }
@@ -1679,15 +1679,15 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readDimensions() {
 
-        int a = readInt();
-        int b = readInt();
+        int minRow = readInt();
+        int maxRow = readInt();
 
-        short ca = (short)readShort();
-        short d = (short)readShort();
+        short minCol = (short)readShort();
+        short maxCol = (short)readShort();
         
         readShort();
 
-        com.tf.cvchart.doc.DataGrid dataGrid = new com.tf.cvchart.doc.DataGrid(a, ca, b, d);
+        com.tf.cvchart.doc.DataGrid dataGrid = new com.tf.cvchart.doc.DataGrid(minRow, minCol, maxRow, maxCol);
         
         chartDoc.dataGrid = dataGrid;
 
@@ -1763,13 +1763,13 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readFontx(ValueRec value){
         
-        int a = (short)readShort();
+        int index = (short)readShort();
         
-        if(a > 4){
-            a--;
+        if(index > 4){
+            index--;
         }
         
-        value.value = (short)a;
+        value.value = (short)index;
     }
 
     /**
@@ -1832,11 +1832,11 @@ public class ChartBiffReader extends BiffRecordReader{
     
     protected void readFrameRec(FrameRec frameRec) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
+        short frameType = (short)readShort();
+        short flags = (short)readShort();
 
-        frameRec.frameType = a;
-        frameRec.setFlags(b);
+        frameRec.frameType = frameType;
+        frameRec.setFlags(flags);
 
     }
 
@@ -1871,16 +1871,16 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readLabel() {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
+        short row = (short)readShort();
+        short col = (short)readShort();
+        short formatRef = (short)readShort();
         String text = isBIFF7 ? readString(readShort()) : 
                                 readUnicode(readShort());
 
         if (chartDoc.dataGrid == null) 
             ;
         else if (sheetIndex <= 3)
-            chartDoc.dataGrid.setText(sheetIndex, a, b, text, c);
+            chartDoc.dataGrid.setText(sheetIndex, row, col, text, formatRef);
     
         }
 
@@ -1940,11 +1940,11 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readLegendXn(AxisItem doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
+        short flags = (short)readShort();
+        short order = (short)readShort();
 
-        doc.header.flags = a;
-        doc.header.order = b;
+        doc.header.flags = flags;
+        doc.header.order = order;
 
         readRecord();
         
@@ -2017,28 +2017,28 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readNumber() {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
-        double d = readDouble();
+        short row = (short)readShort();
+        short col = (short)readShort();
+        short formatRef = (short)readShort();
+        double value = readDouble();
 
         if (chartDoc.dataGrid == null) 
             ;
         else if (sheetIndex <= 3)
-            chartDoc.dataGrid.setNumber(sheetIndex, a, b, d, c);
+            chartDoc.dataGrid.setNumber(sheetIndex, row, col, value, formatRef);
     
     }
 
 
-    protected void readObjectLink(ChartFlagRec a) {
+    protected void readObjectLink(ChartFlagRec cellRef) {
 
         short flagValue = (short)readShort();
         short startIndex = (short)readShort();
         short endIndex = (short)readShort();
 
-        a.flagValue = flagValue;
-        a.startIndex = startIndex;
-        a.endIndex = endIndex;
+        cellRef.flagValue = flagValue;
+        cellRef.startIndex = startIndex;
+        cellRef.endIndex = endIndex;
 
     }
     
@@ -2069,61 +2069,61 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readPie(ThreeFieldFlagRecordB pieRec) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
+        short startAngle = (short)readShort();
+        short holeSize = (short)readShort();
+        short flags = (short)readShort();
 
-        pieRec.startAngle = a;
-        pieRec.holeSize = b;
-        pieRec.flags = c;
+        pieRec.startAngle = startAngle;
+        pieRec.holeSize = holeSize;
+        pieRec.flags = flags;
 
     }
 
 
     protected void readPieFormat(LegendRecord doc) {
 
-        short a = (short)readShort();
+        short explosion = (short)readShort();
 
-        doc.explosion = a;
+        doc.explosion = explosion;
 
     }
 
 
     protected void readPlotGrowth(PlotGrowthRec rec) {
 
-        int a = readInt();
-        int b = readInt();
+        int horizontal = readInt();
+        int vertical = readInt();
 
-        rec.horizontal = a;
-        rec.vertical = b;
+        rec.horizontal = horizontal;
+        rec.vertical = vertical;
 
     }
 
 
     protected void readPos(PosRec doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        int ca = readInt();
-        int d = readInt();
-        int e = readInt();
-        int f = readInt();
+        short anchorType = (short)readShort();
+        short sizeMode = (short)readShort();
+        int x = readInt();
+        int y = readInt();
+        int width = readInt();
+        int height = readInt();
 
-        doc.anchorType = a;
-        doc.sizeMode = b;
-        doc.x = ca;
-        doc.y = d;
-        doc.width = e;
-        doc.height = f;
+        doc.anchorType = anchorType;
+        doc.sizeMode = sizeMode;
+        doc.x = x;
+        doc.y = y;
+        doc.width = width;
+        doc.height = height;
 
     }
 
 
     protected void readRadar(SingleFlagRecordB radarRec) {
 
-        short a = (short)readShort();
+        short flags = (short)readShort();
 
-        radarRec.flags = a;
+        radarRec.flags = flags;
 
     }
 
@@ -2158,106 +2158,106 @@ public class ChartBiffReader extends BiffRecordReader{
     }
 
 
-    protected void readScatter(FlagGroupRecord a) {
+    protected void readScatter(FlagGroupRecord scatterRec) {
 
+        short id = (short)readShort();
+        short size = (short)readShort();
         short flags = (short)readShort();
-        short mode = (short)readShort();
-        short b = (short)readShort();
 
-        a.id = flags;
-        a.size =  mode;
-        a.setFlags(b);
+        scatterRec.id = id;
+        scatterRec.size =  size;
+        scatterRec.setFlags(flags);
 
     }
 
 
     protected void readSecondBegin(DataPointRecord doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short ca = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f = (short)readShort();
+        short seriesIndex = (short)readShort();
+        short pointIndex = (short)readShort();
+        short xValue = (short)readShort();
+        short yValue = (short)readShort();
+        short bubbleSize = (short)readShort();
+        short flags = (short)readShort();
 
-        doc.seriesIndex = a;
-        doc.pointIndex = b;
-        doc.xValue = ca;
-        doc.yValue = d;
-        doc.bubbleSize = e;
-        doc.flags = f;
+        doc.seriesIndex = seriesIndex;
+        doc.pointIndex = pointIndex;
+        doc.xValue = xValue;
+        doc.yValue = yValue;
+        doc.bubbleSize = bubbleSize;
+        doc.flags = flags;
 
     }
 
 
     protected void readSecondEnd(SecondEndRec doc) {
         
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short ca = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f = (short)readShort();
+        short seriesIndex = (short)readShort();
+        short pointIndex = (short)readShort();
+        short xValue = (short)readShort();
+        short yValue = (short)readShort();
+        short bubbleSize = (short)readShort();
+        short flags = (short)readShort();
     
-        doc.seriesIndex = a;
-        doc.pointIndex = b;
-        doc.xValue = ca;
-        doc.yValue = d;
-        doc.bubbleSize = e;
-        doc.flags = f;
+        doc.seriesIndex = seriesIndex;
+        doc.pointIndex = pointIndex;
+        doc.xValue = xValue;
+        doc.yValue = yValue;
+        doc.bubbleSize = bubbleSize;
+        doc.flags = flags;
 
     }
 
 
     protected void readSerAuxErrBar(ScaleRecord doc) {
 
-        byte a = (byte)readByte();
-        byte b = (byte)readByte();
+        byte errorType = (byte)readByte();
+        byte direction = (byte)readByte();
         // The end cap is true only for a byte of exactly 1. The following byte is skipped.
-        boolean ca = (byte)readByte() == 0x1 ? true : false;
+        boolean endCap = (byte)readByte() == 0x1 ? true : false;
         skip(1);
-        double d = readDouble();
-        short e = (short)readShort();
+        double amount = readDouble();
+        short errorFlags = (short)readShort();
 
-        doc.errorType = a;
-        doc.direction = b;
-        doc.endCap = ca;
-        doc.amount = d;
-        doc.errorFlags = e;
+        doc.errorType = errorType;
+        doc.direction = direction;
+        doc.endCap = endCap;
+        doc.amount = amount;
+        doc.errorFlags = errorFlags;
 
     }
 
 
     protected void readSerAuxTrend(ChartValueRangeRec doc) {
 
-        byte a = (byte)readByte();
-        byte b = (byte)readByte();
+        byte mode = (byte)readByte();
+        byte type = (byte)readByte();
         
         
         // The minimum defaults to NaN and keeps that value when reading the double throws
         // NumberFormatException.
-        double ca = Double.NaN;
+        double minimum = Double.NaN;
         
         try {
-            ca = readDouble();
+            minimum = readDouble();
         } catch (NumberFormatException e) {
             // keep NaN when the value cannot be read
         }
         
 
         // True only when the byte is exactly 1.
-        boolean d = (byte)readByte() == 0x1 ? true : false;
-        boolean e = (byte)readByte() == 0x1;
-        double f = readDouble();
-        double g = readDouble();
+        boolean manual = (byte)readByte() == 0x1 ? true : false;
+        boolean reversed = (byte)readByte() == 0x1;
+        double maximum = readDouble();
+        double majorUnit = readDouble();
 
-        doc.mode = a;
-        doc.type = b;
-        doc.minimum = ca;
-        doc.manual = d;
-        doc.setReversed(e);
-        doc.maximum = f;
-        doc.majorUnit = g;
+        doc.mode = mode;
+        doc.type = type;
+        doc.minimum = minimum;
+        doc.manual = manual;
+        doc.setReversed(reversed);
+        doc.maximum = maximum;
+        doc.majorUnit = majorUnit;
     
     }
 
@@ -2282,26 +2282,26 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readSerToCrt(LegendInfoRecord doc) {
 
-        short a = (short)readShort();
+        short index = (short)readShort();
         
-        doc.index = a;
+        doc.index = index;
 
     }
 
 
     protected void readSeries() {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short ca = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f = (short)readShort();
+        short rowFactor = (short)readShort();
+        short colFactor = (short)readShort();
+        short rowOffset = (short)readShort();
+        short colOffset = (short)readShort();
+        short rowScale = (short)readShort();
+        short colScale = (short)readShort();
 
         ChartData doc = new ChartData(chartDoc);
 
         // The second and third shorts are passed to setValues in swapped order.
-        doc.header.setValues(a, ca, b, d, e, f);
+        doc.header.setValues(rowFactor, rowOffset, colFactor, colOffset, rowScale, colScale);
 
         readRecord();
 
@@ -2456,25 +2456,25 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readSeriesText(ChartStringRec doc) {
         
-        short a = (short)readShort();
+        short extFlags = (short)readShort();
 
         String formula = isBIFF7 ? readString()
                                  : readUnicode();
 
-        doc.extFlags = a;
+        doc.extFlags = extFlags;
         doc.setLength((byte)formula.length());
         doc.setText(formula);
     
     }
 
 
-    protected void readShtProps(ChartBarFlagsRec a) {
+    protected void readShtProps(ChartBarFlagsRec doc) {
 
         short flags = (short)readShort();
         byte mode = (byte)readByte();
 
-        a.flags = flags;
-        a.mode = mode;
+        doc.flags = flags;
+        doc.mode = mode;
     
     
     }
@@ -2581,11 +2581,11 @@ public class ChartBiffReader extends BiffRecordReader{
         byte lineStyle = (byte)readByte();
         byte lineWeight = (byte)readByte();
         short weight = (short)readShort();
-        int a = readRGB();
-        int b = readInt();
-        int ca = readInt();
-        int d = readInt();
-        int e = readInt();
+        int color = readRGB();
+        int x = readInt();
+        int y = readInt();
+        int width = readInt();
+        int height = readInt();
         short flags = (short)readShort();
         short shortA = (short)readShort();
         short packed = (short)readShort();
@@ -2594,13 +2594,13 @@ public class ChartBiffReader extends BiffRecordReader{
         doc.lineStyle = lineStyle;
         doc.markerStyle = lineWeight;
         doc.setWeight(weight);
-        doc.valueE = a;
-        doc.valueA = b;
-        doc.valueB = ca;
-        doc.valueC = d;
-        doc.valueD = e;
+        doc.valueE = color;
+        doc.valueA = x;
+        doc.valueB = y;
+        doc.valueC = width;
+        doc.valueD = height;
         doc.readFlags(flags); 
-        doc.shortA = getColorIndex(a, shortA);
+        doc.shortA = getColorIndex(color, shortA);
         doc.packed = packed;
         doc.shortB = shortB;
 
@@ -2609,13 +2609,13 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readTick(TickRec doc) {
 
-        byte a = (byte)readByte();
-        byte b = (byte)readByte();
+        byte majorType = (byte)readByte();
+        byte minorType = (byte)readByte();
 
-        byte ca = (byte)readByte();
-        byte d = (byte)readByte();
+        byte labelPosition = (byte)readByte();
+        byte backMode = (byte)readByte();
 
-        int e = readRGB();
+        int labelColor = readRGB();
 
         // 16 bytes between the colour and the flags are skipped.
         skip(16);
@@ -2624,16 +2624,16 @@ public class ChartBiffReader extends BiffRecordReader{
         short shortA = (short)readShort();
         short rotation = (short)readShort();
 
-        doc.majorType = a;
-        doc.minorType = b;
+        doc.majorType = majorType;
+        doc.minorType = minorType;
 
-        doc.labelPosition = ca;
-        doc.backMode = d;
+        doc.labelPosition = labelPosition;
+        doc.backMode = backMode;
 
-        doc.labelColor = e;
+        doc.labelColor = labelColor;
 
         doc.setFlags(flags);
-        doc.setColorIndex(getColorIndex(e, shortA));
+        doc.setColorIndex(getColorIndex(labelColor, shortA));
         doc.rotation = rotation;
 
     }
@@ -2778,54 +2778,54 @@ public class ChartBiffReader extends BiffRecordReader{
 
     protected void readWrapperBegin(TextRecord doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f6 = (short)readShort();
+        short seriesIndex = (short)readShort();
+        short pointIndex = (short)readShort();
+        short xValue = (short)readShort();
+        short yValue = (short)readShort();
+        short bubbleSize = (short)readShort();
+        short flags = (short)readShort();
 
-        doc.seriesIndex = a;
-        doc.pointIndex = b;
-        doc.xValue = c;
-        doc.yValue = d;
-        doc.bubbleSize = e;
-        doc.flags = f6;
+        doc.seriesIndex = seriesIndex;
+        doc.pointIndex = pointIndex;
+        doc.xValue = xValue;
+        doc.yValue = yValue;
+        doc.bubbleSize = bubbleSize;
+        doc.flags = flags;
 
     }
     protected void readWrapperEnd(DataLabelRecord doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f6 = (short)readShort();
+        short seriesIndex = (short)readShort();
+        short pointIndex = (short)readShort();
+        short xValue = (short)readShort();
+        short yValue = (short)readShort();
+        short bubbleSize = (short)readShort();
+        short flags = (short)readShort();
 
-        doc.seriesIndex = a;
-        doc.pointIndex = b;
-        doc.xValue = c;
-        doc.yValue = d;
-        doc.bubbleSize = e;
-        doc.flags = f6;
+        doc.seriesIndex = seriesIndex;
+        doc.pointIndex = pointIndex;
+        doc.xValue = xValue;
+        doc.yValue = yValue;
+        doc.bubbleSize = bubbleSize;
+        doc.flags = flags;
 
     }
 
     protected void readWrapperParent(SeriesLinkRecord doc) {
 
-        short a = (short)readShort();
-        short b = (short)readShort();
-        short c = (short)readShort();
-        short d = (short)readShort();
-        short e = (short)readShort();
-        short f6 = (short)readShort();
+        short seriesIndex = (short)readShort();
+        short pointIndex = (short)readShort();
+        short xValue = (short)readShort();
+        short yValue = (short)readShort();
+        short bubbleSize = (short)readShort();
+        short flags = (short)readShort();
 
-        doc.seriesIndex = a;
-        doc.pointIndex = b;
-        doc.xValue = c;
-        doc.yValue = d;
-        doc.bubbleSize = e;
-        doc.flags = f6;
+        doc.seriesIndex = seriesIndex;
+        doc.pointIndex = pointIndex;
+        doc.xValue = xValue;
+        doc.yValue = yValue;
+        doc.bubbleSize = bubbleSize;
+        doc.flags = flags;
 
     }
 
@@ -2836,9 +2836,9 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readWrapperRec(PlotGroupModel doc, WrapperRec base) {
 
-        short a = (short)readShort();
+        short type = (short)readShort();
         short size = (short)readShort();
-        base.type = a;
+        base.type = type;
         base.size = size;
         
         ChartSeries textDoc = doc.chartGroupRef;
