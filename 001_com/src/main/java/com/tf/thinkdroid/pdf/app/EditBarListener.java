@@ -14,7 +14,7 @@ final class EditBarListener implements PageListener
         renderView.showEditBar(anchorView, false);
         // These two values skip the annotation and read-only checks.
         if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_menu_select_text) {
-            renderView.startSelection(6);
+            renderView.startSelection(RenderView.MODE_MULTI_COLUMN_SELECT);
         } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_select_all) {
             renderView.selectAll();
         } else if (!renderView.viewState.document.canAnnotate()) {

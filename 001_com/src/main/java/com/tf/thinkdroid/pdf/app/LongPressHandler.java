@@ -52,15 +52,15 @@ final class LongPressHandler extends Handler
 					boolean reflow = this.this$0.viewState.reflowMode;
 					int page = this.this$0.viewState.currentPage;
 					PageBlocker blocker = pdf.pageList.getBlocker(page);
-					// A null blocker counts as a miss. A hit starts a block selection in touch
-					// mode 5 and returns before confirmSelection.
+					// A null blocker counts as a miss. A hit starts a block selection in
+					// MODE_TABLE_SELECT and returns before confirmSelection.
 					if((blocker != null)? blocker.contains(pagePoint, reflow): false)
 					{
 						this.this$0.dragSelection = this.this$0.viewState.document.getBlockGeometry(pagePoint, pagePoint, 
 								false, this.this$0.viewState.reflowMode, RenderView.isDragAllowed(this.this$0), true, 
 								this.this$0.viewState.currentPage);
 						this.this$0.touchOffset.set(0, 0);
-						RenderView.setTouchMode(this.this$0, 5);
+						RenderView.setTouchMode(this.this$0, RenderView.MODE_TABLE_SELECT);
 						this.this$0.touchConsumed = false;
 						this.this$0.invalidate();
 						

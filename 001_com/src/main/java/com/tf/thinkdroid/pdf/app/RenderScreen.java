@@ -200,10 +200,10 @@ public class RenderScreen extends Activity implements FullScreenListener {
 	            case 11: // select text
 	                if (renderState.textSelectable) {
 	                    if (editingEnabled) {
-	                        renderView.startSelection(6);
+	                        renderView.startSelection(RenderView.MODE_MULTI_COLUMN_SELECT);
 	                    }
 	                    else if (renderState.document.isEditable()) {
-	                        renderView.startSelection(6);
+	                        renderView.startSelection(RenderView.MODE_MULTI_COLUMN_SELECT);
 	                    }
 	                    else {
 	                        AppUtils.showAlertResId(this, R.string.editing_disabled, false);

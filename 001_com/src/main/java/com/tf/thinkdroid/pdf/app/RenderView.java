@@ -1602,8 +1602,8 @@ public class RenderView extends SurfaceView
 	}
 	
 	/**
-	 * First call anchors the drag origin at the current point (mode 6 to 7). A second call in mode
-	 * 7 confirms.
+	 * First call anchors the drag origin at the current point (MODE_MULTI_COLUMN_SELECT to
+	 * MODE_ZOOM_MODE). A second call in MODE_ZOOM_MODE confirms.
 	 */
 	private void advanceSelectionMode() {
 		if(touchMode == MODE_MULTI_COLUMN_SELECT) {
@@ -1632,7 +1632,7 @@ public class RenderView extends SurfaceView
     
     /**
      * An annotation selection takes priority over a drag selection. With tapSelects set outside
-     * mode 7, the text stays selected with a popup. Otherwise it is copied and cleared. With
+     * MODE_ZOOM_MODE, the text stays selected with a popup. Otherwise it is copied and cleared. With
      * neither selection, the popup shows only when the controller is disabled.
      */
     final void confirmSelection() {
@@ -3351,7 +3351,7 @@ public class RenderView extends SurfaceView
                 paint.setXfermode(null);
                 canvas.drawPath(path, paint);
 
-                // Handles are hidden while touchMode is 5 or 7.
+                // Handles are hidden while touchMode is MODE_TABLE_SELECT or MODE_ZOOM_MODE.
                 if (viewState.showHandles && (touchMode != MODE_TABLE_SELECT) && (touchMode != MODE_ZOOM_MODE))
                 {
                     // Bitmap handles need rightHandle loaded whenever leftHandle is; without
@@ -4452,8 +4452,8 @@ public class RenderView extends SurfaceView
                 // back into whole trackball counts.
                 int deltaX = (int) (event.getX() * event.getXPrecision());
                 int deltaY = (int) (event.getY() * event.getYPrecision());
-                // ACTION_MOVE. In touch modes 6 and 7 the trackball moves the drag point;
-                // otherwise it moves link focus or scrolls.
+                // ACTION_MOVE. In MODE_MULTI_COLUMN_SELECT and MODE_ZOOM_MODE the trackball moves
+                // the drag point; otherwise it moves link focus or scrolls.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (touchMode != MODE_MULTI_COLUMN_SELECT && touchMode != MODE_ZOOM_MODE) {
                         float moveX = event.getX();
@@ -5665,7 +5665,7 @@ public class RenderView extends SurfaceView
 	public void startSelection(int touchPolicy) {
 		cancelSelection(true);
 		touchMode = touchPolicy;
-		if (touchPolicy == 6) {
+		if (touchPolicy == MODE_MULTI_COLUMN_SELECT) {
 			// start from the center of the visible area
 			Point center = getPagePoint(viewState.currentPage, getWidth() / 2, getVisibleHeight() / 2);
 			// The origin and the drag point start at the same place, so the selection starts
