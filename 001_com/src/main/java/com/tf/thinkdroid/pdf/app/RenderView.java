@@ -371,24 +371,24 @@ public class RenderView extends SurfaceView
 	 * directions. It is empty when there is no layout.
 	 */
 	private Vector getVisiblePageRects(BlockRegion blockregion) {
-		Vector vector = new Vector();
+		Vector visibleRects = new Vector();
 		if (viewState.renderer != null) {
-			RectF rectf = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
+			RectF visibleArea = new RectF(0.0F, 0.0F, getWidth(), getVisibleHeight());
 			Matrix matrix = getPageMatrix(viewState.currentPage);
-			RectF rectf1 = new RectF();
+			RectF screenRect = new RectF();
 			Vector pagerects = blockregion.rects;
 			int i = pagerects.size();
 			for (int j = 0; j < i; j++) {
 				PageRect pagerect = (PageRect) pagerects.elementAt(j);
-				matrix.mapRect(rectf1, pagerect.toRectF());
+				matrix.mapRect(screenRect, pagerect.toRectF());
 				// intersect() overwrites its receiver, so test against a fresh copy of the visible area
-				RectF visible = new RectF(rectf);
-				if (visible.intersect(rectf1) && visible.width() > 2F &&
+				RectF visible = new RectF(visibleArea);
+				if (visible.intersect(screenRect) && visible.width() > 2F &&
 						visible.height() > 2F)
-					vector.addElement(pagerect);
+					visibleRects.addElement(pagerect);
 			}
 		}
-		return vector;
+		return visibleRects;
 	}
 
 	/**
