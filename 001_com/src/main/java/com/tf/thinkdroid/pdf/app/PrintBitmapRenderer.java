@@ -63,9 +63,9 @@ public final class PrintBitmapRenderer implements RenderListener
     }
     
     public static boolean isMobilePrintInstalled(final Context context) {
-        final boolean b = System.getProperty("com.seltatec.printpolicy", "0").equalsIgnoreCase("1") || System.getProperty("com.seltatec.printpolicy", "disabled").equalsIgnoreCase("enabled");
+        final boolean mobilePrintAllowed = System.getProperty("com.seltatec.printpolicy", "0").equalsIgnoreCase("1") || System.getProperty("com.seltatec.printpolicy", "disabled").equalsIgnoreCase("enabled");
         boolean b2;
-        if (b) {
+        if (mobilePrintAllowed) {
             try {
                 context.getPackageManager().getPackageInfo("com.sec.android.app.mobileprint", 0);
                 b2 = true;
