@@ -64,20 +64,16 @@ public final class PrintBitmapRenderer implements RenderListener
     
     public static boolean isMobilePrintInstalled(final Context context) {
         final boolean mobilePrintAllowed = System.getProperty("com.seltatec.printpolicy", "0").equalsIgnoreCase("1") || System.getProperty("com.seltatec.printpolicy", "disabled").equalsIgnoreCase("enabled");
-        boolean b2;
         if (mobilePrintAllowed) {
             try {
                 context.getPackageManager().getPackageInfo("com.sec.android.app.mobileprint", 0);
-                b2 = true;
-                return b2;
+                return true;
             }
             catch (PackageManager.NameNotFoundException ex) {
-                b2 = false;
-                return b2;
+                return false;
             }
         }
-        b2 = false;
-        return b2;
+        return false;
     }
     
     /**
