@@ -6,14 +6,14 @@ import com.tf.thinkdroid.pdf.cpdf.Annotation2;
 
 final class AnnotationThicknessListener implements DialogInterface.OnClickListener
 {
-	final RenderView this$0;
+	final RenderView renderView;
 	final Annotation2 val$a;
 
 
 	AnnotationThicknessListener(final RenderView renderView, final Annotation2 annotation)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 		this.val$a = annotation;
 	}
 
@@ -63,21 +63,21 @@ final class AnnotationThicknessListener implements DialogInterface.OnClickListen
 		// the drawing default.
 		if(this.val$a.getType() == 7)
 		{
-			AppSettings.setTextBoxBorderWidth(this.this$0.getContext(), border);
+			AppSettings.setTextBoxBorderWidth(this.renderView.getContext(), border);
 		}
 		else if(this.val$a.getType() == 18)
 		{
-			AppSettings.setFreehandWidth(this.this$0.getContext(), border);
+			AppSettings.setFreehandWidth(this.renderView.getContext(), border);
 		}
 		else
 		{
-			AppSettings.setDrawingWidth(this.this$0.getContext(), border);
+			AppSettings.setDrawingWidth(this.renderView.getContext(), border);
 		}
 		// The width is applied to the annotation as well as saved as the default.
 		this.val$a.setThickness(border);
-		this.this$0.controller.reset();
-		this.this$0.redrawAnnotations();
-		this.this$0.showContextPopup();
+		this.renderView.controller.reset();
+		this.renderView.redrawAnnotations();
+		this.renderView.showContextPopup();
 		
 	}
 	

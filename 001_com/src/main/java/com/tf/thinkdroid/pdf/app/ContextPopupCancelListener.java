@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class ContextPopupCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	final RenderView this$0;
+	final RenderView renderView;
 
 
 	ContextPopupCancelListener(final RenderView renderView)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 	}
 
 
@@ -19,7 +19,7 @@ final class ContextPopupCancelListener
 	public final void onCancel(DialogInterface dialog)
 	{
 		// Cancelling the dialog returns the user to the context popup.
-		this.this$0.showContextPopup();
+		this.renderView.showContextPopup();
 	}
 	
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class DrawingThicknessListener
 	implements DialogInterface.OnClickListener
 {
-	final RenderView this$0;
+	final RenderView renderView;
 
 
 	DrawingThicknessListener(final RenderView renderView)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 	}
 
 
@@ -21,7 +21,7 @@ final class DrawingThicknessListener
 		float border = 1.0f;
 		int id = which;
 		// Outside text box mode 7 the list has no zero entry, so which 0 maps to 0.5.
-		if(this.this$0.drawMode != 7)
+		if(this.renderView.drawMode != 7)
 		{
 			id++;
 		}
@@ -56,19 +56,19 @@ final class DrawingThicknessListener
 				border = 9.0f;
 				break;
 		}
-		if(this.this$0.drawMode == 7)
+		if(this.renderView.drawMode == 7)
 		{
-			AppSettings.setTextBoxBorderWidth(this.this$0.getContext(), border);
+			AppSettings.setTextBoxBorderWidth(this.renderView.getContext(), border);
 		}
-		else if(this.this$0.drawMode == 2)
+		else if(this.renderView.drawMode == 2)
 		{
-			AppSettings.setFreehandWidth(this.this$0.getContext(), border);
+			AppSettings.setFreehandWidth(this.renderView.getContext(), border);
 		}
 		else
 		{
-			AppSettings.setDrawingWidth(this.this$0.getContext(), border);
+			AppSettings.setDrawingWidth(this.renderView.getContext(), border);
 		}
-		this.this$0.setDrawMode(this.this$0.drawMode);
+		this.renderView.setDrawMode(this.renderView.drawMode);
 		
 	}
 	

@@ -6,31 +6,31 @@ import java.util.Vector;
 final class FreehandPopupListener
 	implements PageListener
 {
-	final RenderView this$0;
+	final RenderView renderView;
 
 
 	FreehandPopupListener(final RenderView renderView)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 	}
 
 
 	@Override
 	public final void onPageInfo(int id, String text)
 	{
-		this.this$0.hidePopupBar();
+		this.renderView.hidePopupBar();
 		// The controller must be a FreehandTool when this fires, or the cast throws.
-		Vector<?> strokes = ((FreehandTool)this.this$0.controller).strokes;
+		Vector<?> strokes = ((FreehandTool)this.renderView.controller).strokes;
 		if(text.equals("done"))
 		{
 			if(!strokes.isEmpty())
 			{
-				RenderView.postNotification(this.this$0, 18, this.this$0.resources.getString(R.string.tfp_misc_pencil), 
-						null, AppSettings.getDrawingColor(this.this$0.getContext()));
-				this.this$0.showContextPopup();
+				RenderView.postNotification(this.renderView, 18, this.renderView.resources.getString(R.string.tfp_misc_pencil), 
+						null, AppSettings.getDrawingColor(this.renderView.getContext()));
+				this.renderView.showContextPopup();
 			}
-			this.this$0.invalidate();
+			this.renderView.invalidate();
 		}
 		else if(text.equals("undo"))
 		{
@@ -39,18 +39,18 @@ final class FreehandPopupListener
 				// Undo removes only the newest stroke. The popup returns only while strokes
 				// remain.
 				strokes.removeElementAt(strokes.size() - 1);
-				this.this$0.invalidate();
+				this.renderView.invalidate();
 				if(!strokes.isEmpty())
 				{
-					this.this$0.showContextPopup();
+					this.renderView.showContextPopup();
 				}
 			}
 		}
 		else if(text.equals("cancel"))
 		{
 			// Any text other than done, undo or cancel is ignored.
-			this.this$0.resetViewState(false);
-			this.this$0.invalidate();
+			this.renderView.resetViewState(false);
+			this.renderView.invalidate();
 		}
 	}
 	

@@ -15,13 +15,13 @@ import com.tf.thinkdroid.pdf.pdf.PdfDocumentRenderer;
  */
 final class LongPressHandler extends Handler
 {
-	final RenderView this$0;
+	final RenderView renderView;
 
 
 	LongPressHandler(final RenderView renderView)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 	}
 
 
@@ -29,63 +29,63 @@ final class LongPressHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		// Touches that arrive while touch is disabled are dropped without any state change.
-		if(this.this$0.viewState.touchEnabled)
+		if(this.renderView.viewState.touchEnabled)
 		{
-			this.this$0.touchConsumed = true;
-			this.this$0.cancelSelection(true);
+			this.renderView.touchConsumed = true;
+			this.renderView.cancelSelection(true);
 			// touchConsumed is set before cancelSelection runs, then replaced by whether the
 			// controller is idle. The later branches only start new work when it is idle.
-			this.this$0.touchConsumed = this.this$0.controller.isIdle();
-			if(this.this$0.controller.hasSelection() && this.this$0.touchConsumed)
+			this.renderView.touchConsumed = this.renderView.controller.isIdle();
+			if(this.renderView.controller.hasSelection() && this.renderView.touchConsumed)
 			{
-				this.this$0.resetViewState(true);
+				this.renderView.resetViewState(true);
 			}
 			// message.obj must be a MotionEvent, or the cast throws.
 			MotionEvent motionEvent = (MotionEvent)message.obj;
-			Point pagePoint = this.this$0.getPagePoint(this.this$0.viewState.currentPage, (int)motionEvent.getX(), (int)motionEvent.getY());
-			Annotation2 annotation = RenderView.findAnnotationAt(this.this$0, motionEvent);
+			Point pagePoint = this.renderView.getPagePoint(this.renderView.viewState.currentPage, (int)motionEvent.getX(), (int)motionEvent.getY());
+			Annotation2 annotation = RenderView.findAnnotationAt(this.renderView, motionEvent);
 			if(annotation == null || !annotation.isSelectable())
 			{
-				if(this.this$0.touchConsumed)
+				if(this.renderView.touchConsumed)
 				{
-					PdfDocumentRenderer pdf = this.this$0.viewState.document;
-					boolean reflow = this.this$0.viewState.reflowMode;
-					int page = this.this$0.viewState.currentPage;
+					PdfDocumentRenderer pdf = this.renderView.viewState.document;
+					boolean reflow = this.renderView.viewState.reflowMode;
+					int page = this.renderView.viewState.currentPage;
 					PageBlocker blocker = pdf.pageList.getBlocker(page);
 					// A null blocker counts as a miss. A hit starts a block selection in
 					// MODE_TABLE_SELECT and returns before confirmSelection.
 					if((blocker != null)? blocker.contains(pagePoint, reflow): false)
 					{
-						this.this$0.dragSelection = this.this$0.viewState.document.getBlockGeometry(pagePoint, pagePoint, 
-								false, this.this$0.viewState.reflowMode, RenderView.isDragAllowed(this.this$0), true, 
-								this.this$0.viewState.currentPage);
-						this.this$0.touchOffset.set(0, 0);
-						RenderView.setTouchMode(this.this$0, RenderView.MODE_TABLE_SELECT);
-						this.this$0.touchConsumed = false;
-						this.this$0.invalidate();
+						this.renderView.dragSelection = this.renderView.viewState.document.getBlockGeometry(pagePoint, pagePoint, 
+								false, this.renderView.viewState.reflowMode, RenderView.isDragAllowed(this.renderView), true, 
+								this.renderView.viewState.currentPage);
+						this.renderView.touchOffset.set(0, 0);
+						RenderView.setTouchMode(this.renderView, RenderView.MODE_TABLE_SELECT);
+						this.renderView.touchConsumed = false;
+						this.renderView.invalidate();
 						
 						return;
 					}
 					
 				}
 				// PointTool replaces the controller only when it is idle and accepts points.
-				if(this.this$0.touchConsumed && this.this$0.controller.acceptsPoint())
+				if(this.renderView.touchConsumed && this.renderView.controller.acceptsPoint())
 				{
-					this.this$0.controller = new PointTool(this.this$0, pagePoint, null);
+					this.renderView.controller = new PointTool(this.renderView, pagePoint, null);
 				}
-				this.this$0.confirmSelection();
+				this.renderView.confirmSelection();
 			}
 			else
 			{
 				// A locked annotation still ends the touch, but no handler is attached to it.
 				if(!annotation.isLocked())
 				{
-					this.this$0.controller.requestRedraw(true);
-					this.this$0.controller = new PageTouchHandler(this.this$0, annotation, false);
-					this.this$0.controller.onTouchEvent(motionEvent);
+					this.renderView.controller.requestRedraw(true);
+					this.renderView.controller = new PageTouchHandler(this.renderView, annotation, false);
+					this.renderView.controller.onTouchEvent(motionEvent);
 				}
-				this.this$0.touchConsumed = false;
-				this.this$0.invalidate();
+				this.renderView.touchConsumed = false;
+				this.renderView.invalidate();
 			}
 		}
 		

@@ -3,13 +3,13 @@ package com.tf.thinkdroid.pdf.app;
 final class NextUtteranceRunnable
 	implements Runnable
 {
-	final RenderView this$0;
+	final RenderView renderView;
 
 
 	NextUtteranceRunnable(final RenderView renderView)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 	}
 
 
@@ -18,33 +18,33 @@ final class NextUtteranceRunnable
 	{
 		// In reflow mode the next sentence on the page is spoken first. Speech moves to the next
 		// page only when the sentences run out.
-		if(this.this$0.viewState.reflowMode)
+		if(this.renderView.viewState.reflowMode)
 		{
-			if(this.this$0.viewState.ttsReader.nextSentence(this.this$0.viewState.ttsPosition) != null)
+			if(this.renderView.viewState.ttsReader.nextSentence(this.renderView.viewState.ttsPosition) != null)
 			{
-				this.this$0.scrollScreenful(true, false);
-				String text = RenderView.getNextSentence(this.this$0, true);
-				RenderView.speakText(this.this$0, text);
+				this.renderView.scrollScreenful(true, false);
+				String text = RenderView.getNextSentence(this.renderView, true);
+				RenderView.speakText(this.renderView, text);
 			}
-			else if(this.this$0.viewState.currentPage < this.this$0.getNumPages())
+			else if(this.renderView.viewState.currentPage < this.renderView.getNumPages())
 			{
-				this.this$0.scrollScreenful(true, false);
-				RenderView.speakNextPage(this.this$0, 3);
+				this.renderView.scrollScreenful(true, false);
+				RenderView.speakNextPage(this.renderView, 3);
 			}
 			else
 			{
-				this.this$0.cancelTTS();
+				this.renderView.cancelTTS();
 			}
 		}
-		else if(this.this$0.viewState.currentPage < this.this$0.getNumPages())
+		else if(this.renderView.viewState.currentPage < this.renderView.getNumPages())
 		{
 			// Outside reflow mode, speech for the next page starts before the view scrolls to it.
-			RenderView.speakNextPage(this.this$0, 3);
-			this.this$0.scrollToPage(this.this$0.viewState.currentPage + 1, true);
+			RenderView.speakNextPage(this.renderView, 3);
+			this.renderView.scrollToPage(this.renderView.viewState.currentPage + 1, true);
 		}
 		else
 		{
-			this.this$0.cancelTTS();
+			this.renderView.cancelTTS();
 		}
 	}
 	

@@ -5,13 +5,13 @@ import android.view.View;
 final class ZoomInListener
 	implements View.OnClickListener
 {
-	final RenderView this$0;
+	final RenderView renderView;
 
 
 	ZoomInListener(final RenderView renderView)
 	{
 		super();
-		this.this$0 = renderView;
+		this.renderView = renderView;
 	}
 
 
@@ -19,7 +19,7 @@ final class ZoomInListener
 	public final void onClick(View v)
 	{
 		// The toolbar is shown before the zoom changes.
-		this.this$0.toolBar.show(true);
-		this.this$0.zoomIn();
+		this.renderView.toolBar.show(true);
+		this.renderView.zoomIn();
 	}
 }
