@@ -7,14 +7,14 @@ import com.tf.thinkdroid.pdf.cpdf.Annotation2;
 final class AnnotationThicknessListener implements DialogInterface.OnClickListener
 {
 	final RenderView renderView;
-	final Annotation2 val$a;
+	final Annotation2 annotation;
 
 
 	AnnotationThicknessListener(final RenderView renderView, final Annotation2 annotation)
 	{
 		super();
 		this.renderView = renderView;
-		this.val$a = annotation;
+		this.annotation = annotation;
 	}
 
 
@@ -24,7 +24,7 @@ final class AnnotationThicknessListener implements DialogInterface.OnClickListen
 		float border = 1.0f;
 		int id = which;
 		// Only type 7 lists a zero width, so for other types which 0 means 0.5.
-		if(this.val$a.getType() != 7)
+		if(this.annotation.getType() != 7)
 		{
 			id++;
 		}
@@ -61,11 +61,11 @@ final class AnnotationThicknessListener implements DialogInterface.OnClickListen
 		}
 		// Type 7 saves the text box default and type 18 the freehand default. Any other type saves
 		// the drawing default.
-		if(this.val$a.getType() == 7)
+		if(this.annotation.getType() == 7)
 		{
 			AppSettings.setTextBoxBorderWidth(this.renderView.getContext(), border);
 		}
-		else if(this.val$a.getType() == 18)
+		else if(this.annotation.getType() == 18)
 		{
 			AppSettings.setFreehandWidth(this.renderView.getContext(), border);
 		}
@@ -74,7 +74,7 @@ final class AnnotationThicknessListener implements DialogInterface.OnClickListen
 			AppSettings.setDrawingWidth(this.renderView.getContext(), border);
 		}
 		// The width is applied to the annotation as well as saved as the default.
-		this.val$a.setThickness(border);
+		this.annotation.setThickness(border);
 		this.renderView.controller.reset();
 		this.renderView.redrawAnnotations();
 		this.renderView.showContextPopup();
