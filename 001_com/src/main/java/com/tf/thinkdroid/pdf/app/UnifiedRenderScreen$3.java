@@ -10,11 +10,11 @@ import com.tf.thinkdroid.common.dialog.ShareOptionsListener;
  * Receives the share-as-images choices and starts SendAsImagesTask on the current file.
  */
 final class UnifiedRenderScreen$3 implements ShareOptionsListener {
-	final UnifiedRenderScreen this$0;
+	final UnifiedRenderScreen screen;
 
-	UnifiedRenderScreen$3(UnifiedRenderScreen p1) {
+	UnifiedRenderScreen$3(UnifiedRenderScreen screen) {
 		super();
-		this.this$0 = p1;
+		this.screen = screen;
 	}
 
 	public final void onOk(DialogInterface dlg, int selectedType, int selectedQuality) {
@@ -30,8 +30,8 @@ final class UnifiedRenderScreen$3 implements ShareOptionsListener {
 		else if(selectedQuality == 1) dpi = 150;
 		else dpi = 72;
 
-		String filePath = this.this$0.renderView2.getRenderState().filePath;
-		SendAsImagesTask sendTask = new SendAsImagesTask(this.this$0, filePath, zip, dpi);
+		String filePath = this.screen.renderView2.getRenderState().filePath;
+		SendAsImagesTask sendTask = new SendAsImagesTask(this.screen, filePath, zip, dpi);
 		// From API 11 plain execute() runs tasks one at a time, so the thread pool is named
 		// explicitly.
 		if(Build.VERSION.SDK_INT < 11) { //HONEYCOMB

@@ -11,18 +11,18 @@ import com.tf.base.DebugLog;
  * screen, and anything else is ignored.
  */
 final class UnifiedRenderScreen$4 extends Handler {
-	final UnifiedRenderScreen this$0;
+	final UnifiedRenderScreen screen;
 
-	UnifiedRenderScreen$4(UnifiedRenderScreen p1) {
+	UnifiedRenderScreen$4(UnifiedRenderScreen screen) {
 		super();
-		this.this$0 = p1;
+		this.screen = screen;
 	}
 
 	public final void handleMessage(Message msg) {
 		// Pages are 1-based, and the bounds checks below keep gotoPage in range. For example, on
 		// page 1 of 10 message 1 does nothing, and on page 10 message 2 does nothing.
-		int pageNumber = this.this$0.renderView2.getPageNum();
-		int pageCount = this.this$0.renderView2.getNumPages();
+		int pageNumber = this.screen.renderView2.getPageNum();
+		int pageCount = this.screen.renderView2.getNumPages();
 		switch(msg.what) {
 			case 1:
 					if(pageNumber > 1) {
@@ -30,7 +30,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_LEFT_TO_RIGHT");
 						}
 
-						this.this$0.renderView2.gotoPage(pageNumber - 1, null, false, true);
+						this.screen.renderView2.gotoPage(pageNumber - 1, null, false, true);
 					}
 
 					return;
@@ -40,7 +40,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_RIGHT_TO_LEFT");
 						}
 
-						this.this$0.renderView2.gotoPage(pageNumber + 1, null, false, true);
+						this.screen.renderView2.gotoPage(pageNumber + 1, null, false, true);
 					}
 
 					return;
@@ -50,7 +50,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_BOTTOM_TO_TOP");
 						}
 
-						this.this$0.renderView2.gotoPage(pageNumber - 1, null, false, true);
+						this.screen.renderView2.gotoPage(pageNumber - 1, null, false, true);
 					}
 
 					return;
@@ -60,7 +60,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_TOP_TO_BOTTOM");
 						}
 
-						this.this$0.renderView2.gotoPage(pageNumber + 1, null, false, true);
+						this.screen.renderView2.gotoPage(pageNumber + 1, null, false, true);
 					}
 
 				return;
@@ -69,7 +69,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 					Log.v("MotionDetection", "Handle TYPE_Z_COVER_LONG");
 				}
 
-				this.this$0.finish();
+				this.screen.finish();
 				return;
 			default: 
 			return;

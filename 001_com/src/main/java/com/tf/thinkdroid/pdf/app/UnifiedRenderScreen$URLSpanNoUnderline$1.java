@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 final class UnifiedRenderScreen$URLSpanNoUnderline$1 extends Handler {
-	final UnifiedRenderScreen$URLSpanNoUnderline this$1;
+	final UnifiedRenderScreen$URLSpanNoUnderline span;
 
-	UnifiedRenderScreen$URLSpanNoUnderline$1(UnifiedRenderScreen$URLSpanNoUnderline p1) {
+	UnifiedRenderScreen$URLSpanNoUnderline$1(UnifiedRenderScreen$URLSpanNoUnderline span) {
 		super();
-		this.this$1 = p1;
+		this.span = span;
 	}
 
 	/**
@@ -16,6 +16,6 @@ final class UnifiedRenderScreen$URLSpanNoUnderline$1 extends Handler {
 	 * for the draw that posted it.
 	 */
 	public final void handleMessage(Message msg) {
-		this.this$1.clicked = false;
+		this.span.clicked = false;
 	}
 }
