@@ -30,7 +30,7 @@ final class UnifiedRenderScreen$3 implements ShareOptionsListener {
 		else if(selectedQuality == 1) dpi = 150;
 		else dpi = 72;
 
-		String filePath = this.screen.renderView2.getRenderState().filePath;
+		String filePath = this.screen.renderView.getRenderState().filePath;
 		SendAsImagesTask sendTask = new SendAsImagesTask(this.screen, filePath, zip, dpi);
 		// From API 11 plain execute() runs tasks one at a time, so the thread pool is named
 		// explicitly.

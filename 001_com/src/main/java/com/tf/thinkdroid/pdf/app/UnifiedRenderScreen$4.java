@@ -21,8 +21,8 @@ final class UnifiedRenderScreen$4 extends Handler {
 	public final void handleMessage(Message msg) {
 		// Pages are 1-based, and the bounds checks below keep gotoPage in range. For example, on
 		// page 1 of 10 message 1 does nothing, and on page 10 message 2 does nothing.
-		int pageNumber = this.screen.renderView2.getPageNum();
-		int pageCount = this.screen.renderView2.getNumPages();
+		int pageNumber = this.screen.renderView.getPageNum();
+		int pageCount = this.screen.renderView.getNumPages();
 		switch(msg.what) {
 			case 1:
 					if(pageNumber > 1) {
@@ -30,7 +30,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_LEFT_TO_RIGHT");
 						}
 
-						this.screen.renderView2.gotoPage(pageNumber - 1, null, false, true);
+						this.screen.renderView.gotoPage(pageNumber - 1, null, false, true);
 					}
 
 					return;
@@ -40,7 +40,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_RIGHT_TO_LEFT");
 						}
 
-						this.screen.renderView2.gotoPage(pageNumber + 1, null, false, true);
+						this.screen.renderView.gotoPage(pageNumber + 1, null, false, true);
 					}
 
 					return;
@@ -50,7 +50,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_BOTTOM_TO_TOP");
 						}
 
-						this.screen.renderView2.gotoPage(pageNumber - 1, null, false, true);
+						this.screen.renderView.gotoPage(pageNumber - 1, null, false, true);
 					}
 
 					return;
@@ -60,7 +60,7 @@ final class UnifiedRenderScreen$4 extends Handler {
 							Log.v("MotionDetection", "Handle TYPE_TOP_TO_BOTTOM");
 						}
 
-						this.screen.renderView2.gotoPage(pageNumber + 1, null, false, true);
+						this.screen.renderView.gotoPage(pageNumber + 1, null, false, true);
 					}
 
 				return;

@@ -54,7 +54,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 	 * menu to a single OK item.
 	 */
 	private boolean previewMode = false;
-	RenderView renderView2 = null;
+	RenderView renderView = null;
 	private AbstractALCHelper helper = null;
 	/**
 	 * Becomes true whenever the extra asks for a collection menu, even if no activity resolves.
@@ -94,7 +94,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		renderView2 = (RenderView)findViewById(R.id.renderView);
+		renderView = (RenderView)findViewById(R.id.renderView);
 		
 		// Check preview
 		 if ("com.tf.intent.action.PREVIEW".equalsIgnoreCase(intent.getAction())) {
@@ -459,7 +459,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 	 */
 	private void shareAsFile() {
 		Uri shareUri = null;
-		RenderState renderState = renderView2.getRenderState();
+		RenderState renderState = renderView.getRenderState();
 		Uri fileUri = Uri.fromFile(new File(renderState.filePath));
 		// Unsaved annotations leave the original file untouched: it is copied to a temp file, the
 		// annotations are saved into the copy, and the copy is shared. External storage must be
@@ -468,7 +468,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				try {
 					File destFile = copyUriToFile(fileUri, renderState.docName);
-					renderView2.saveModifiedAnnots(destFile.getPath(), true, false);
+					renderView.saveModifiedAnnots(destFile.getPath(), true, false);
 					shareUri = Uri.fromFile(destFile);
 				} catch (Exception e) {
 					AppUtils.showToast(this, com.tf.thinkdroid.amlite.R.string.tfp_err_operation_failed, false);
@@ -533,7 +533,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 	 * or top to bottom (4) turns to the next page, left to right (1) or bottom to top (3) back.
 	 */
 	boolean executeFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
-		if (renderView2 == null || renderView2.getRenderState() == null || !renderView2.getRenderState().loaded) {
+		if (renderView == null || renderView.getRenderState() == null || !renderView.getRenderState().loaded) {
 			return false;
 		}
 		boolean horizontal = Math.abs(velocityX) >= Math.abs(velocityY);
