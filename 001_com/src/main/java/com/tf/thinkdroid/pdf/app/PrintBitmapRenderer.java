@@ -36,21 +36,21 @@ public final class PrintBitmapRenderer implements RenderListener
     }
     
     // Starts rendering the page and blocks until the render listener reports completion
-    private Vector renderAndWait(final int n, final int n2, final int n3) {
+    private Vector renderAndWait(final int pageNum, final int width, final int height) {
         synchronized (this) {
             try {
                 // waiting is set under the same lock onRenderEvent needs, before the request. That
                 // way a completion arriving early is not lost. The loop also absorbs spurious
                 // wakeups.
                 this.waiting = true;
-                this.document.requestRenderFull(n, 300, 300, 300, 300, n2, n3, false, false);
+                this.document.requestRenderFull(pageNum, 300, 300, 300, 300, width, height, false, false);
                 while (this.waiting) {
                     this.wait();
                 }
             }
             catch (Exception ex) {}
         }
-        return this.document.getPageElements(n);
+        return this.document.getPageElements(pageNum);
     }
     
     /**
@@ -100,18 +100,18 @@ public final class PrintBitmapRenderer implements RenderListener
         return b;
     }
     
-    public final Bitmap renderPageBitmap(final int n, final Rect rect) {
+    public final Bitmap renderPageBitmap(final int pageNum, final Rect rect) {
         this.document.savePendingState(this);
-        final Vector renderAndWait = this.renderAndWait(n, rect.width(), rect.height());
-        final PageSize pageSize = this.document.getPageSize(n, 300, 300);
+        final Vector elements = this.renderAndWait(pageNum, rect.width(), rect.height());
+        final PageSize pageSize = this.document.getPageSize(pageNum, 300, 300);
         // Scale that fits the page into rect while keeping its aspect ratio. For example, a rect
         // of 1275x1650 and a page of 2550x3300 at 300 give min(150, 150) = 150, and a bitmap of
         // 1275x1650. Integer division truncates.
-        final int min = Math.min(rect.width() * 300 / pageSize.width, rect.height() * 300 / pageSize.height);
-        final int n2 = pageSize.width * min / 300;
-        final int n3 = pageSize.height * min / 300;
+        final int scale = Math.min(rect.width() * 300 / pageSize.width, rect.height() * 300 / pageSize.height);
+        final int bitmapWidth = pageSize.width * scale / 300;
+        final int bitmapHeight = pageSize.height * scale / 300;
         // RGB_565 has no alpha, so the background is painted first.
-        final Bitmap bitmap = Bitmap.createBitmap(n2, n3, Bitmap.Config.RGB_565);
+        final Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.RGB_565);
         final Canvas canvas = new Canvas(bitmap);
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -120,9 +120,9 @@ public final class PrintBitmapRenderer implements RenderListener
         final RenderSettings renderSettings = new RenderSettings();
         canvas.drawColor(renderSettings.backgroundColor);
         try {
-            renderContext.setup(min, 300, 0, 0, new PageRect(0, 0, n2, n3), renderSettings);
-            for (int size = renderAndWait.size(), i = 0; i < size; ++i) {
-                ((RenderObject)renderAndWait.elementAt(i)).draw(renderContext);
+            renderContext.setup(scale, 300, 0, 0, new PageRect(0, 0, bitmapWidth, bitmapHeight), renderSettings);
+            for (int size = elements.size(), i = 0; i < size; ++i) {
+                ((RenderObject)elements.elementAt(i)).draw(renderContext);
             }
         }
         catch (Error error) {}
@@ -132,9 +132,9 @@ public final class PrintBitmapRenderer implements RenderListener
     }
     
     @Override
-    public final void onRenderEvent(final int n, final int n2) {
+    public final void onRenderEvent(final int eventID, final int pageNum) {
         // Only these event codes release renderAndWait. Any other code leaves it waiting.
-        if (n == 15 || n == 5 || n == 14) {
+        if (eventID == 15 || eventID == 5 || eventID == 14) {
             synchronized (this) {
                 this.waiting = false;
                 this.notify();
