@@ -342,9 +342,9 @@ public class RenderView extends SurfaceView
 			if (view.viewState.renderer != null && AnnotSession.isEnabled()
 					&& annotations.hasAnnotations(view.viewState.currentPage)) {
 				Point point = view.eventToPagePoint(view.viewState.currentPage, event);
-				Vector vector = annotations.getAnnotations(view.viewState.currentPage, true);
-				for (int i1 = vector.size() - 1; i1 >= 0; i1--) {
-					Annotation2 annotation = (Annotation2) vector.elementAt(i1);
+				Vector pageAnnotations = annotations.getAnnotations(view.viewState.currentPage, true);
+				for (int i = pageAnnotations.size() - 1; i >= 0; i--) {
+					Annotation2 annotation = (Annotation2) pageAnnotations.elementAt(i);
 					if (annotation.isVisible() && annotation.contains(point.x, point.y, view.viewState.reflowMode)) {
 						// A hit on a non-editable annotation without document edit permission
 						// shows a message and ends the search. Annotations beneath it are not
@@ -404,10 +404,10 @@ public class RenderView extends SurfaceView
 			rects = blockregion.rects;
 			quads = blockregion.quads;
 		} else if (controller.getZOrder() == 3) {
-			Vector vector = ((FreehandTool) controller).strokes;
-			if (vector != null && !vector.isEmpty()) {
+			Vector strokes = ((FreehandTool) controller).strokes;
+			if (strokes != null && !strokes.isEmpty()) {
 				rects = new Vector();
-				Enumeration enumeration = vector.elements();
+				Enumeration enumeration = strokes.elements();
 				// The outer vector is new, but each stroke vector is the same object held by the
 				// tool.
 				while (enumeration.hasMoreElements()) {
@@ -512,21 +512,21 @@ public class RenderView extends SurfaceView
 		Object previous = null;
 		for (Enumeration enumeration = blockregion.rects
 				.elements(); enumeration.hasMoreElements();) {
-			Rect rect2 = getScreenRect(viewState.currentPage, (PageRect)
+			Rect screenRect = getScreenRect(viewState.currentPage, (PageRect)
 					enumeration.nextElement());
 			Rect rect;
 			// A rect that overlaps the previous one horizontally is stretched to meet it
 			// vertically, so neighbouring lines join without a gap. For example, previous 0..20
 			// and current 30..50 become 20..50. The overlap test always uses the previous
 			// unstretched rect.
-			if (previous == null || rect2.right < ((Rect) (previous)).left ||
-					rect2.left > ((Rect) (previous)).right)
-				rect = rect2;
+			if (previous == null || screenRect.right < ((Rect) (previous)).left ||
+					screenRect.left > ((Rect) (previous)).right)
+				rect = screenRect;
 			else// bridge the gap to the previous rect when they overlap horizontally
-				rect = new Rect(rect2.left, Math.min(rect2.top, ((Rect) (previous)).bottom),
-						rect2.right, Math.max(rect2.bottom, ((Rect) (previous)).top));
+				rect = new Rect(screenRect.left, Math.min(screenRect.top, ((Rect) (previous)).bottom),
+						screenRect.right, Math.max(screenRect.bottom, ((Rect) (previous)).top));
 			region.union(rect);
-			previous = rect2;
+			previous = screenRect;
 		}
 
 		Paint paint = new Paint();
@@ -4996,20 +4996,20 @@ public class RenderView extends SurfaceView
             info.scrollY = viewState.scrollPos.y - bounds.y;
             info.rotation = viewState.rotation;
             Context context = this.context;
-            Vector vector = RecentDocs.loadRecentDocs(context);
-            RecentDocInfo existing = RecentDocs.findByName(vector, info.filePath);
+            Vector recentDocs = RecentDocs.loadRecentDocs(context);
+            RecentDocInfo existing = RecentDocs.findByName(recentDocs, info.filePath);
             // Each source appears once, and the newest entry goes first.
             if (existing != null) {
-                vector.remove(existing);
+                recentDocs.remove(existing);
             }
-            vector.insertElementAt(info, 0);
+            recentDocs.insertElementAt(info, 0);
             int maxRecent = PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_num_recent_docs", 5);
             // Only the last entry is dropped, so the list shrinks by at most one per save.
-            if (vector.size() > maxRecent) {
-                vector.removeElementAt(vector.size() - 1);
+            if (recentDocs.size() > maxRecent) {
+                recentDocs.removeElementAt(recentDocs.size() - 1);
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            Enumeration enumeration = vector.elements();
+            Enumeration enumeration = recentDocs.elements();
             int number = 1;
             while (enumeration.hasMoreElements()) {
                 RecentDocInfo entry = (RecentDocInfo) enumeration.nextElement();
@@ -5792,8 +5792,8 @@ public class RenderView extends SurfaceView
 		}
 	}
 	
-	public void updateSiblingViews(boolean flag) {
-		((RenderScreen)context).updateSiblingViews(flag);
+	public void updateSiblingViews(boolean onlyCoords) {
+		((RenderScreen)context).updateSiblingViews(onlyCoords);
 	}
 	
 	public void zoomIn() {
