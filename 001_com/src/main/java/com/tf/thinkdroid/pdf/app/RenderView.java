@@ -2053,7 +2053,7 @@ public class RenderView extends SurfaceView
 			viewState.renderer.invalidateAll(true);
 
 			// Reference Point
-			PointF ref1 = null;
+			PointF refPoint = null;
 			Integer refX = null;
 			Integer refY = null;
 			// Reading view to reading view: remember where the current page sits on screen. A
@@ -2085,7 +2085,7 @@ public class RenderView extends SurfaceView
 				// The topOverflow point as a fraction of the current page. For example, 0.5, 0.5
 				// is the page center. This lets the same spot be found after the page size
 				// changes.
-				ref1 = new PointF(
+				refPoint = new PointF(
 						(float)(topOverflow.x + viewState.scrollPos.x  - current.x) / current.width,
 						(float)(topOverflow.y + viewState.scrollPos.y  - current.y) / current.height);
 			}
@@ -2142,13 +2142,13 @@ public class RenderView extends SurfaceView
 				}
 			} else if(viewState.scrollTarget.kind != 0 && viewState.animate) {
 					scrollToLocation();
-			} else if(ref1 != null) {
+			} else if(refPoint != null) {
 				if(mode == 1) {
-					viewState.scrollPos.x = (int)(current.x + ref1.x * current.width - getWidth() / 2);
-					viewState.scrollPos.y = (int)(current.y + ref1.y * current.height - getVisibleHeight() / 2);
+					viewState.scrollPos.x = (int)(current.x + refPoint.x * current.width - getWidth() / 2);
+					viewState.scrollPos.y = (int)(current.y + refPoint.y * current.height - getVisibleHeight() / 2);
 				} else if(mode == 3) {
-					viewState.scrollPos.x = (int)(current.x + ref1.x * current.width - topOverflow.x);
-					viewState.scrollPos.y = (int)(current.y + ref1.y * current.height - topOverflow.y);
+					viewState.scrollPos.x = (int)(current.x + refPoint.x * current.width - topOverflow.x);
+					viewState.scrollPos.y = (int)(current.y + refPoint.y * current.height - topOverflow.y);
 				}
 			} else if(readingChanged) {
 				viewState.scrollPos.x = current.x - viewState.renderer.getMarginX();
@@ -2629,8 +2629,8 @@ public class RenderView extends SurfaceView
 	    this.scroller.abort();
 	    if (region != null) {
 	        // Only the region's first rectangle is used, so rects must not be empty.
-	        PageRect r0 = region.rects.elementAt(0);
-	        Rect screenTL = this.getScreenRect(this.viewState.currentPage, r0);
+	        PageRect firstRect = region.rects.elementAt(0);
+	        Rect screenTL = this.getScreenRect(this.viewState.currentPage, firstRect);
 	        int rightDiff = 0;
 	        int topDiff = 0;
 	        int width;
