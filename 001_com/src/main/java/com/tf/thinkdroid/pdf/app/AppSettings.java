@@ -14,26 +14,26 @@ public final class AppSettings
      * "vert", and anything else, including unset, gives "cont".
      */
     public static String getScrollMode(final Context context) {
-        String s;
+        String defaultMode;
         if (System.getProperty("com.seltatec.viewmodepolicy", "continuous").equalsIgnoreCase("perpage")) {
-            s = "vert";
+            defaultMode = "vert";
         }
         else {
-            s = "cont";
+            defaultMode = "cont";
         }
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("tfp_page_scrolling", s);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("tfp_page_scrolling", defaultMode);
     }
     
-    public static void setDrawingWidth(final Context context, final float n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_drawing_width", n).commit();
+    public static void setDrawingWidth(final Context context, final float width) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_drawing_width", width).commit();
     }
     
-    public static void setDrawingColor(final Context context, final int n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_drawing_color", n).commit();
+    public static void setDrawingColor(final Context context, final int color) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_drawing_color", color).commit();
     }
     
-    public static void setScrollMode(final Context context, final String s) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("tfp_page_scrolling", s).commit();
+    public static void setScrollMode(final Context context, final String mode) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("tfp_page_scrolling", mode).commit();
     }
     
     public static int getDrawingColor(final Context context) {
@@ -41,12 +41,12 @@ public final class AppSettings
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_drawing_color", -16776961);
     }
     
-    public static void setFreehandWidth(final Context context, final float n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_freehand_width", n).commit();
+    public static void setFreehandWidth(final Context context, final float width) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_freehand_width", width).commit();
     }
     
-    public static void setFreehandColor(final Context context, final int n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_freehand_color", n).commit();
+    public static void setFreehandColor(final Context context, final int color) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_freehand_color", color).commit();
     }
     
     public static float getDrawingWidth(final Context context) {
@@ -54,20 +54,20 @@ public final class AppSettings
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat("tfp_drawing_width", 3.0f);
     }
     
-    public static void setTextBoxBorderWidth(final Context context, final float n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_text_box_border_width", n).commit();
+    public static void setTextBoxBorderWidth(final Context context, final float width) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_text_box_border_width", width).commit();
     }
     
-    public static void setTextBoxTextColor(final Context context, final int n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_text_box_text_color", n).commit();
+    public static void setTextBoxTextColor(final Context context, final int color) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_text_box_text_color", color).commit();
     }
     
     public static int getFreehandColor(final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_freehand_color", -16776961);
     }
     
-    public static void setTextBoxFillColor(final Context context, final int n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_text_box_fill_color", n).commit();
+    public static void setTextBoxFillColor(final Context context, final int color) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tfp_text_box_fill_color", color).commit();
     }
     
     public static float getFreehandWidth(final Context context) {
@@ -88,7 +88,7 @@ public final class AppSettings
     }
 
     /** Font size of new text boxes, read by RenderView when it makes one. */
-    public static void setTextBoxFontSize(final Context context, final float n) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_text_box_font_size", n).commit();
+    public static void setTextBoxFontSize(final Context context, final float size) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("tfp_text_box_font_size", size).commit();
     }
 }
