@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.pdf.app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 
 /**
@@ -38,7 +39,7 @@ public final class AppSettings
     
     public static int getDrawingColor(final Context context) {
         // The default is opaque blue (0xFF0000FF), the same as the freehand default.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_drawing_color", -16776961);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_drawing_color", Color.BLUE);
     }
     
     public static void setFreehandWidth(final Context context, final float width) {
@@ -63,7 +64,7 @@ public final class AppSettings
     }
     
     public static int getFreehandColor(final Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_freehand_color", -16776961);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_freehand_color", Color.BLUE);
     }
     
     public static void setTextBoxFillColor(final Context context, final int color) {
@@ -75,12 +76,12 @@ public final class AppSettings
     }
     
     public static int getTextBoxTextColor(final Context context) {
-        // Text defaults to opaque red (0xFFFF0000). The fill at 370 defaults to opaque white (-1).
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_text_box_text_color", -65536);
+        // Text defaults to opaque red (0xFFFF0000). The fill defaults to opaque white.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_text_box_text_color", Color.RED);
     }
     
     public static int getTextBoxFillColor(final Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_text_box_fill_color", -1);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tfp_text_box_fill_color", Color.WHITE);
     }
     
     public static float getTextBoxBorderWidth(final Context context) {
