@@ -8,14 +8,14 @@ final class EditBarListener implements PageListener
      * Edit bar menu handler. Only the first argument is examined.
      */
     @Override
-    public final void onPageInfo(int pageIndex, String s)
+    public final void onPageInfo(int id, String value)
     {
         // The bar is hidden for every choice, including values that match nothing.
         renderView.showEditBar(anchorView, false);
         // These two values skip the annotation and read-only checks.
-        if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_menu_select_text) {
+        if (id == com.tf.thinkdroid.amlite.R.string.tfp_menu_select_text) {
             renderView.startSelection(RenderView.MODE_MULTI_COLUMN_SELECT);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_select_all) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_select_all) {
             renderView.selectAll();
         } else if (!renderView.viewState.document.canAnnotate()) {
             // don't support annotation.
@@ -23,21 +23,21 @@ final class EditBarListener implements PageListener
         } else if (renderView.viewState.locked) {
             // read-only mode, can not add annotations.
             AppUtils.showAlertResId(renderView.getContext(), R.string.view_readonly_cannot_add_annot, false);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_add_sticky_note) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_add_sticky_note) {
             // The draw mode numbers do not follow the order of the values. Keep each pairing as
             // written.
             renderView.setDrawMode(1);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_rectangle) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_rectangle) {
             renderView.setDrawMode(3);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_oval) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_oval) {
             renderView.setDrawMode(4);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_line) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_line) {
             renderView.setDrawMode(5);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_arrow) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_arrow) {
             renderView.setDrawMode(6);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_freehand) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_freehand) {
             renderView.setDrawMode(2);
-        } else if (pageIndex == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_text_box) {
+        } else if (id == com.tf.thinkdroid.amlite.R.string.tfp_misc_draw_text_box) {
             renderView.setDrawMode(7);
         }
     }
