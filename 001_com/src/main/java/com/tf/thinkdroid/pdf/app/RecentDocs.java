@@ -12,11 +12,11 @@ public final class RecentDocs
     /**
      * Returns the first entry whose path matches ignoring case, or null if none does.
      */
-    static RecentDocInfo findByName(final Vector vector, final String s) {
-        final Enumeration<RecentDocInfo> elements = vector.elements();
+    static RecentDocInfo findByName(final Vector recentDocs, final String filePath) {
+        final Enumeration<RecentDocInfo> elements = recentDocs.elements();
         while (elements.hasMoreElements()) {
             final RecentDocInfo recentDocInfo = elements.nextElement();
-            if (recentDocInfo.filePath.equalsIgnoreCase(s)) {
+            if (recentDocInfo.filePath.equalsIgnoreCase(filePath)) {
                 return recentDocInfo;
             }
         }
@@ -28,18 +28,18 @@ public final class RecentDocs
      * hides every later entry. An unreadable entry throws out of this method.
      */
     public static Vector loadRecentDocs(final Context context) {
-        final Vector<RecentDocInfo> vector = new Vector<RecentDocInfo>();
+        final Vector<RecentDocInfo> recentDocs = new Vector<RecentDocInfo>();
         final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int n = 1;
+        int number = 1;
         while (true) {
-            final String string = "tfp_recent_doc_info_" + n;
-            final boolean contains = defaultSharedPreferences.contains(string);
+            final String key = "tfp_recent_doc_info_" + number;
+            final boolean contains = defaultSharedPreferences.contains(key);
             if (!contains) {
                 break;
             }
-            vector.add(new RecentDocInfo(defaultSharedPreferences.getString(string, "")));
-            ++n;
+            recentDocs.add(new RecentDocInfo(defaultSharedPreferences.getString(key, "")));
+            ++number;
         }
-        return vector;
+        return recentDocs;
     }
 }
