@@ -33,8 +33,7 @@ public final class RecentDocs
         int number = 1;
         while (true) {
             final String key = "tfp_recent_doc_info_" + number;
-            final boolean contains = defaultSharedPreferences.contains(key);
-            if (!contains) {
+            if (!defaultSharedPreferences.contains(key)) {
                 break;
             }
             recentDocs.add(new RecentDocInfo(defaultSharedPreferences.getString(key, "")));
