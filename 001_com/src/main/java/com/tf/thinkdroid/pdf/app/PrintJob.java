@@ -40,23 +40,23 @@ final class PrintJob extends Thread
     @Override
     public final void run() {
         boolean failed = false;
-        String substring;
+        String baseName;
         // Only a lowercase ".pdf" is stripped. For example, "report.pdf" gives the folder
         // ".../print/report/" with files "report-3.png".
         if (this.docPath.endsWith(".pdf")) {
-            substring = this.docPath.substring(0, this.docPath.length() - 4);
+            baseName = this.docPath.substring(0, this.docPath.length() - 4);
         }
         else {
-            substring = new String(this.docPath);
+            baseName = new String(this.docPath);
         }
-        final String string = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".seltatec" + File.separator + "print" + File.separator + substring + File.separator;
-        final File file = new File(string);
+        final String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".seltatec" + File.separator + "print" + File.separator + baseName + File.separator;
+        final File folder = new File(folderPath);
         try {
             // The old folder is cleared so pages from an earlier job are not sent again.
-            if (file.exists()) {
-                FileOps.delete(file);
+            if (folder.exists()) {
+                FileOps.delete(folder);
             }
-            file.mkdirs();
+            folder.mkdirs();
             // Cancellation is checked before each page. The page in progress completes.
             for (int i = this.fromPage; i <= this.toPage && !this.renderer.cancelled; ++i) {
                 final String message = AppUtils.replaceText(this.activity.getString(R.string.tfp_preparing_page), "%1", Integer.toString(i));
@@ -71,18 +71,18 @@ final class PrintJob extends Thread
                 // For example, heights 79200 at 150 dpi give 79200*150/72/100 = 1650 pixels.
                 final int height = this.renderer.document.getPageHeight(i) * this.dpi / 72 / 100;
                 final Rect rect = new Rect(0, 0, width, height);
-                final Bitmap renderPageBitmap = this.renderer.renderPageBitmap(i, rect);
-                final File file2 = new File(string + substring + "-" + i + ".png");
+                final Bitmap bitmap = this.renderer.renderPageBitmap(i, rect);
+                final File pageFile = new File(folderPath + baseName + "-" + i + ".png");
                 // PNG is lossless, so the quality argument has no effect.
-                final FileOutputStream out = new FileOutputStream(file2);
+                final FileOutputStream out = new FileOutputStream(pageFile);
                 try {
-                    renderPageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 finally {
                     out.close();
                 }
                 // Frees pixel memory before the next page is rendered.
-                renderPageBitmap.recycle();
+                bitmap.recycle();
             }
         }
         catch (Exception ex) {
@@ -104,11 +104,11 @@ final class PrintJob extends Thread
             });
             if (!this.renderer.cancelled && !failed) {
                 final Intent intent = new Intent("com.sec.android.app.mobileprint.PRINT");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(folder));
                 this.activity.startActivity(intent);
             }
             else {
-                FileOps.delete(file);
+                FileOps.delete(folder);
             }
         }
     }
