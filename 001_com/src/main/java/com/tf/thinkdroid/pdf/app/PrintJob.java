@@ -104,7 +104,7 @@ final class PrintJob extends Thread
             });
             if (!this.renderer.cancelled && !failed) {
                 final Intent intent = new Intent("com.sec.android.app.mobileprint.PRINT");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(folder));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(folder));
                 this.activity.startActivity(intent);
             }
             else {

@@ -2555,7 +2555,7 @@ public class RenderView extends SurfaceView
     public void gotoURI(String uri) {
 	    try {
 	        Uri destUri = Uri.parse(uri);
-	        Intent intent = new Intent("android.intent.action.VIEW", destUri);
+	        Intent intent = new Intent(Intent.ACTION_VIEW, destUri);
 	        this.context.startActivity(intent);
         } catch (Exception ignored) {
         }
