@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
   
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
-    InputMethodManager inputManager = (InputMethodManager)this.dialog.getContext().getSystemService("input_method");
+    InputMethodManager inputManager = (InputMethodManager)this.dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     inputManager.hideSoftInputFromWindow(this.dialog.pageInput.getWindowToken(), 0);
   }
 }

@@ -31,7 +31,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
       if(page <= 0 || page > this.renderView.getNumPages()) {
         invalid = true;
       } else if(page != this.renderView.getPageNum()) {
-        InputMethodManager inputManager = (InputMethodManager)this.dialog.getContext().getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager)this.dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(this.dialog.pageInput.getWindowToken(), 0);
         this.renderView.gotoPage(page, (PagePosition)null, true, true);
       }

@@ -4,6 +4,7 @@ import com.tf.thinkdroid.amlite.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public final class PageRangeDialog extends AlertDialog
                 // 1..(count+1) are rejected. The upper limit on "from" follows from from <= to.
                 if (fromPage > 0 && toPage <= view.getNumPages() && fromPage <= toPage) {
                     // The keyboard is hidden before the progress dialog covers the screen.
-                    final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+                    final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(PageRangeDialog.this.fromPageField.getWindowToken(), 0);
                     inputMethodManager.hideSoftInputFromWindow(PageRangeDialog.this.toPageField.getWindowToken(), 0);
                     final RenderState renderState = view.getRenderState();

@@ -77,7 +77,7 @@ public final class PasswordDialog extends AlertDialog
                 @Override
                 public final void run() {
                     PasswordDialog.this.passwordField.requestFocus();
-                    ((InputMethodManager)PasswordDialog.this.getContext().getSystemService("input_method")).showSoftInput(PasswordDialog.this.passwordField, 1);
+                    ((InputMethodManager)PasswordDialog.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(PasswordDialog.this.passwordField, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 100L);
         }

@@ -71,8 +71,8 @@ public final class RenameDialog extends AlertDialog {
                RenameDialog.this.input.requestFocus();
                // "input_method" is the input method service name. Flag 1 requests an implicit
                // show.
-               InputMethodManager mgr = (InputMethodManager)RenameDialog.this.getContext().getSystemService("input_method");
-               mgr.showSoftInput(RenameDialog.this.input, 1);
+               InputMethodManager mgr = (InputMethodManager)RenameDialog.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+               mgr.showSoftInput(RenameDialog.this.input, InputMethodManager.SHOW_IMPLICIT);
             }
          }, 100L);
       }

@@ -2246,7 +2246,7 @@ public class RenderView extends SurfaceView
         // The memory class, in MB, is capped at 48. The cache gets a third and the bitmap limit a
         // sixth, using 1,000,000 bytes per MB. For example, 64 is capped to 48, which gives
         // 16,000,000 and 8,000,000 bytes. 48 * 1000000 still fits in an int.
-        ActivityManager activityManager = (ActivityManager)this.context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
         int heapLimit = activityManager.getMemoryClass();
         if (heapLimit > 48) {
             heapLimit = 48;

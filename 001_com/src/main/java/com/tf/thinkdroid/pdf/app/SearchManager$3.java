@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ final class SearchManager$3
 	@Override
 	public final void run() {
 		InputMethodManager inputmethodmanager = (InputMethodManager) this.edit
-				.getContext().getSystemService("input_method");
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.show) {
 			// Focus is requested first, since showSoftInput works on the focused view. Hiding only
 			// needs the window token.

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.pdf.app;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 final class ShowKeyboardRunnable implements Runnable {
@@ -14,7 +15,7 @@ final class ShowKeyboardRunnable implements Runnable {
   public final void run() {
     // Focus comes first because the soft input request targets the page field.
     dialog.pageInput.requestFocus();
-    InputMethodManager inputManager = (InputMethodManager) dialog.getContext().getSystemService("input_method");
+    InputMethodManager inputManager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     inputManager.showSoftInput(dialog.pageInput, 0);
   }
 }
