@@ -32,22 +32,22 @@ public final class PageRangeDialog extends AlertDialog
     protected PageRangeDialog(final Activity activity, final RenderView view) {
         super(activity);
         final Resources resources = activity.getResources();
-        final View inflate = LayoutInflater.from(activity).inflate(R.layout.tfp_page_range, null);
-        this.allPagesButton = (RadioButton)inflate.findViewById(R.id.tfp_all_pages_btn);
-        this.currentPageButton = (RadioButton)inflate.findViewById(R.id.tfp_current_page_btn);
-        this.rangeButton = (RadioButton)inflate.findViewById(R.id.tfp_page_from_btn);
-        this.fromPageField = (EditText)inflate.findViewById(R.id.tfp_page_from_edit);
+        final View content = LayoutInflater.from(activity).inflate(R.layout.tfp_page_range, null);
+        this.allPagesButton = (RadioButton)content.findViewById(R.id.tfp_all_pages_btn);
+        this.currentPageButton = (RadioButton)content.findViewById(R.id.tfp_current_page_btn);
+        this.rangeButton = (RadioButton)content.findViewById(R.id.tfp_page_from_btn);
+        this.fromPageField = (EditText)content.findViewById(R.id.tfp_page_from_edit);
         // The range fields start at 1 and the last page, so switching to the range option first
         // covers the whole document.
         this.fromPageField.setText(Integer.toString(1));
-        ((TextView)inflate.findViewById(R.id.tfp_page_to_text)).setTextColor(this.rangeButton.getCurrentTextColor());
-        this.toPageField = (EditText)inflate.findViewById(R.id.tfp_page_to_edit);
+        ((TextView)content.findViewById(R.id.tfp_page_to_text)).setTextColor(this.rangeButton.getCurrentTextColor());
+        this.toPageField = (EditText)content.findViewById(R.id.tfp_page_to_edit);
         this.toPageField.setText(Integer.toString(view.getNumPages()));
         // This also disables the range fields and makes them unfocusable until the range option is
         // picked.
         this.selectOption(this.allPagesButton);
         this.setTitle(R.string.tfp_misc_page_range);
-        this.setView(inflate);
+        this.setView(content);
         this.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {

@@ -23,9 +23,9 @@ public final class PasswordDialog extends AlertDialog
     protected PasswordDialog(final Context context, final RenderView renderView) {
         super(context);
         final Resources resources = context.getResources();
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.tfp_password, null);
-        this.passwordField = (EditText)inflate.findViewById(R.id.tfp_password_edit);
-        this.setView(inflate);
+        final View content = LayoutInflater.from(context).inflate(R.layout.tfp_password, null);
+        this.passwordField = (EditText)content.findViewById(R.id.tfp_password_edit);
+        this.setView(content);
         this.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.tfp_misc_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
@@ -46,15 +46,15 @@ public final class PasswordDialog extends AlertDialog
             public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
                 boolean handled = true;
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
-                    final Button button = PasswordDialog.this.getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (button != null) {
-                        button.performClick();
+                    final Button okButton = PasswordDialog.this.getButton(DialogInterface.BUTTON_POSITIVE);
+                    if (okButton != null) {
+                        okButton.performClick();
                     }
                 }
                 else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                    final Button button2 = PasswordDialog.this.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    if (button2 != null) {
-                        button2.performClick();
+                    final Button cancelButton = PasswordDialog.this.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    if (cancelButton != null) {
+                        cancelButton.performClick();
                     }
                 }
                 else if (keyCode != KeyEvent.KEYCODE_SEARCH) {
