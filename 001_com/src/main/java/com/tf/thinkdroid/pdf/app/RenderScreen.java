@@ -111,7 +111,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
         return file;
 	}
 	
-	private void updateDecorations2() {
+	private void updateDecorations() {
 		boolean full = isFullScreen();
 		if (com.tf.base.DebugLog.isDebugEnabled()) {
 			Log.d("RenderScreen", "updateDecorations() full ? " + full);
@@ -632,7 +632,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
         
         onNewIntent(intent);
         
-        updateDecorations2();
+        updateDecorations();
     }
     
     @Override
@@ -665,7 +665,7 @@ public class RenderScreen extends Activity implements FullScreenListener {
     }
     
     public void onModeChanged(boolean enterFullScreen) {
-        updateDecorations2();
+        updateDecorations();
     }
     
     @Override
