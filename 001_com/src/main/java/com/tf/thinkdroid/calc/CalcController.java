@@ -36,7 +36,7 @@ public abstract class CalcController extends Action implements StateListener {
 		}
 	}
 
-	public final CalcViewerActivity getActivity2() {
+	public final CalcViewerActivity getCalcActivity() {
 		// Throws ClassCastException if the parent activity is not a CalcViewerActivity.
 		return (CalcViewerActivity)super.getActivity();
 	}

@@ -25,13 +25,13 @@ public final class CopyToClipboardAction extends CalcController {
 
 	@Override
 	protected void execute(PropertyMap actionArgs) {
-	    CalcViewerActivity activity = getActivity2();
+	    CalcViewerActivity activity = getCalcActivity();
 		if (activity.getCellEditor() == null) { // only while no cell editor is active
 			CVSheet sheet = activity.getWorkbook().getActiveSheet2();
 			// Only the first selected range is copied; any further ranges of a multi-range
 			// selection are ignored.
 			CellRange[] sels = sheet.getOrCreateSelection().toArray();
-			ClipboardManager clipboard = (ClipboardManager) getActivity2().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager clipboard = (ClipboardManager) getCalcActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 			
 			SpannableStringBuilder cs = new SpannableStringBuilder(SheetRangeUtil.toText(sheet,
 					sels[0]));

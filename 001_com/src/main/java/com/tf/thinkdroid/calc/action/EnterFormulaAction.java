@@ -33,13 +33,13 @@ public final class EnterFormulaAction extends CalcController implements
 
 	@Override
 	protected void execute(PropertyMap actionArgs) {
-		CalcViewerActivity activity = getActivity2();
-		getActivity2().showDialog(264);
+		CalcViewerActivity activity = getCalcActivity();
+		getCalcActivity().showDialog(264);
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CalcViewerActivity activity = getActivity2();
+		CalcViewerActivity activity = getCalcActivity();
 		Dialog dlg = (Dialog) dialog;
 
 		EditText editText = (EditText) dlg.findViewById(R.id.formula_field);
@@ -86,7 +86,7 @@ public final class EnterFormulaAction extends CalcController implements
 					// followed by a selection change event.
 					CellRange dest = region.getRange(0);
 					book.getActiveSheet2().setSelection(new com.tf.spreadsheet.doc.SheetSelection(dest.getFirstRow(), dest.getFirstCol()));
-					getActivity2().getBookView().scrollToCell(dest.getFirstRow(),
+					getCalcActivity().getBookView().scrollToCell(dest.getFirstRow(),
 							dest.getFirstCol(), true);
 
 					{

@@ -39,7 +39,7 @@ public final class ExportFileAction extends CalcController {
 		Integer resultCode = getResultCode(actionArgs);
 
 		if (resultCode == null) {
-			CalcViewerActivity activity = getActivity2();
+			CalcViewerActivity activity = getCalcActivity();
 		    DocumentContext documentContext = DocumentContext.get(activity.getWorkbook());
 		    String filePath = documentContext.getFilePath();
 			Intent intent = IntentUtils.createSaveAsIntent(filePath, FileUtils.getExtension(filePath), activity, 0);
@@ -48,7 +48,7 @@ public final class ExportFileAction extends CalcController {
 			IntentUtils.startActivityForResultSafely(activity, intent, getId());
 
 		} else if (resultCode == Activity.RESULT_OK) {
-			CalcViewerActivity activity = getActivity2();
+			CalcViewerActivity activity = getCalcActivity();
 			Intent field = getActionIntent(actionArgs);
 			// The selected_dir extra is used directly as the destination file path.
 			String path = field.getStringExtra("selected_dir");

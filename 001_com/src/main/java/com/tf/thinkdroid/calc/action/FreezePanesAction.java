@@ -15,7 +15,7 @@ public final class FreezePanesAction extends CalcController {
 
 	@Override
 	protected void execute(PropertyMap actionArgs) {
-		CalcViewerActivity activity = getActivity2();
+		CalcViewerActivity activity = getCalcActivity();
 		BookView view = activity.getBookView();
 		// Freeze panes are turned on only when the active sheet is not in page view, and off
 		// otherwise.

@@ -20,7 +20,7 @@ public final class HelpAction extends CalcController {
 
 	@Override
 	protected final void execute(PropertyMap params) {
-		CalcViewerActivity calcActivity = getActivity2();
+		CalcViewerActivity calcActivity = getCalcActivity();
 		MediaTypes.isEnabled(calcActivity);
 		PurchaseDialog.showPurchaseDialog(calcActivity, 2, null);
 	}

@@ -23,7 +23,7 @@ public final class HideCommentsAction extends CalcController {
 	 * hidden true, shows their boxes.
 	 */
 	private void setCommentsHidden(boolean hidden) {
-		CVWorkbook workbook = getActivity2().getWorkbook();
+		CVWorkbook workbook = getCalcActivity().getWorkbook();
 		for (int iSheet=0; iSheet<workbook.getSheetCount(); iSheet++) {
 			Iterator commentIter = workbook.getSheetByIndex(iSheet).getDrawingModel().comments.values().iterator();
 			while (commentIter.hasNext()) {
@@ -44,20 +44,20 @@ public final class HideCommentsAction extends CalcController {
 	 * listeners must not keep it.
 	 */
 	protected final void execute(PropertyMap params) {
-		if (getActivity2().isCommentHidden()) {
+		if (getCalcActivity().isCommentHidden()) {
 			this.setCommentsHidden(false);
-			CVMutableEvent event = CVMutableEvent.obtain(getActivity2().getWorkbook().getActiveSheet2(), 
+			CVMutableEvent event = CVMutableEvent.obtain(getCalcActivity().getWorkbook().getActiveSheet2(), 
 					"hideAllComments", null, false);
-			getActivity2().propertyChange(event);
+			getCalcActivity().propertyChange(event);
 			event.recycle();
-			getActivity2().setCommentHidden(false);
+			getCalcActivity().setCommentHidden(false);
 		} else {
 			this.setCommentsHidden(true);
-			CVMutableEvent event = CVMutableEvent.obtain(getActivity2().getWorkbook().getActiveSheet2(), 
+			CVMutableEvent event = CVMutableEvent.obtain(getCalcActivity().getWorkbook().getActiveSheet2(), 
 					"hideAllComments", null, true);
-			getActivity2().propertyChange(event);
+			getCalcActivity().propertyChange(event);
 			event.recycle();
-			getActivity2().setCommentHidden(true);
+			getCalcActivity().setCommentHidden(true);
 		}
 	}
 

@@ -26,7 +26,7 @@ public final class OpenFileAction
 
 	@Override
 	protected final void execute(PropertyMap inputs) {
-		CalcViewerActivity activity = getActivity2();
+		CalcViewerActivity activity = getCalcActivity();
 		DocumentContext ds = DocumentContext.get(activity.getWorkbook());
 		String path = ds.getFilePath();
 		String displayName = ds.getDocumentName();

@@ -17,11 +17,11 @@ public final class PreferencesAction extends CalcController {
 
 	@Override
 	protected final void execute(PropertyMap inputs) {
-		Intent intent = new Intent(getActivity2(), CalcPreferences.class);
+		Intent intent = new Intent(getCalcActivity(), CalcPreferences.class);
 		// The preferences screen receives the backup setting as an extra, the inverse of
 		// isBackupDisabled.
-		intent.putExtra("BackupEnable", !getActivity2().isBackupDisabled());
-		IntentUtils.startActivityForResultSafely(getActivity2(), intent, R.id.calc_act_update_preferences);
+		intent.putExtra("BackupEnable", !getCalcActivity().isBackupDisabled());
+		IntentUtils.startActivityForResultSafely(getCalcActivity(), intent, R.id.calc_act_update_preferences);
 	}
 
 }

@@ -14,7 +14,7 @@ public final class RecalcAction extends CalcController {
 
 	@Override
 	protected void execute(PropertyMap actionArgs) {
-    	CalcViewerActivity activity = getActivity2();
+    	CalcViewerActivity activity = getCalcActivity();
     	activity.recalculate();
 
 		// Only non-mobile builds report the outcome, read after recalculate() returns, as finished

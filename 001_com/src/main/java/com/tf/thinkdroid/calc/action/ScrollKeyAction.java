@@ -19,7 +19,7 @@ public final class ScrollKeyAction extends CalcController {
 		// Null inputs do nothing. Key codes other than the seven listed are ignored.
 		if(inputs != null) {
 			Integer keyCode = (Integer) inputs.get("scrollKeyCode");
-			BookView book = getActivity2().getBookView();
+			BookView book = getCalcActivity().getBookView();
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_MOVE_HOME : 
 					book.scrollToStart(0);

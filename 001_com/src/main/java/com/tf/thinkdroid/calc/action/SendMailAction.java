@@ -42,7 +42,7 @@ public final class SendMailAction
 		String fileName = getFileName(inputs);
 		if (data != null && fileName != null)
 		{
-			CalcViewerActivity activity = getActivity2();
+			CalcViewerActivity activity = getCalcActivity();
 			
 			DocumentContext ds = DocumentContext.get(activity.getWorkbook());
 			String filePath = ds.getFilePath();
@@ -98,7 +98,7 @@ public final class SendMailAction
 	@Override
 	public final void onClick(View v)
 	{
-        CalcViewerActivity activity = getActivity2();
+        CalcViewerActivity activity = getCalcActivity();
 
 		PropertyMap inputs = new PropertyMap(2);
 		Intent intent = activity.getIntent();
@@ -111,7 +111,7 @@ public final class SendMailAction
 
 	public final boolean onMenuItemClick(MenuItem menuItem)
 	{
-        CalcViewerActivity activity = getActivity2();
+        CalcViewerActivity activity = getCalcActivity();
 
 		PropertyMap inputs = new PropertyMap(2);
 		Intent intent = activity.getIntent();

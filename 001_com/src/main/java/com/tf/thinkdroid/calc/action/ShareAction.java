@@ -72,7 +72,7 @@ public final class ShareAction extends CalcController {
      * @param exportType
      */
     private void exportPages(boolean fitPage, int exportType) {
-        CalcViewerActivity activity = getActivity2();
+        CalcViewerActivity activity = getCalcActivity();
         PageExportTask task = new PageExportTask();
         File outputDir;
         
@@ -151,7 +151,7 @@ public final class ShareAction extends CalcController {
 
     @Override
     protected final void execute(PropertyMap event) {
-        Sheet sheet = getActivity2().getWorkbook().getActiveSheet2();
+        Sheet sheet = getCalcActivity().getWorkbook().getActiveSheet2();
         // Mode 0 with a multi-cell selection falls back to exporting pages instead of text.
         if (shareType == 0) {
             // 텍스트를 공유할 경우.
@@ -160,7 +160,7 @@ public final class ShareAction extends CalcController {
                 exportPages(true, 3);
             } else {
                 // 현재 selection한 셀의 데이터 공유
-                CalcViewerActivity activity2 = getActivity2();
+                CalcViewerActivity activity2 = getCalcActivity();
                 SpreadsheetDocument book = activity2.getWorkbook();
                 Sheet activeSheet = book.getActiveSheet();
                 // Only the top-left cell of the active range is shared. Its format index is passed
@@ -179,7 +179,7 @@ public final class ShareAction extends CalcController {
             exportPages(false, 3);
         } else if (shareType == 2) {
             // 도형을 공유할 경우.            
-            CalcViewerActivity activity2 = getActivity2();
+            CalcViewerActivity activity2 = getCalcActivity();
             Intent intent = activity2.getIntent();
             // Assumes a shape is selected; only the first one is shared.
             IShape shape = activity2.getSelectedShapes().getShape(0);
@@ -195,8 +195,8 @@ public final class ShareAction extends CalcController {
             int endCol = anchor.endCol;
 
             // screen bounds of the anchor, moved to the origin
-            SheetViewport viewport = new SheetViewport(getActivity2().getBookView(),
-                    getActivity2().getBookView().getActiveSheet(), 1.0f);
+            SheetViewport viewport = new SheetViewport(getCalcActivity().getBookView(),
+                    getCalcActivity().getBookView().getActiveSheet(), 1.0f);
             // Measured with a new viewport built with factor 1.0f instead of the live view's
             // viewport.
             int startX = viewport.columnStartPixel(startCol, false);

@@ -78,11 +78,11 @@ final class ShareImageCallback extends EmptyTaskListener {
           
         // Only the first page is shared, even when several were saved.
         if (res > 0) {
-            Intent intent = IntentUtils.createShareTextIntent(action.getActivity2(), "image/png", null,
+            Intent intent = IntentUtils.createShareTextIntent(action.getCalcActivity(), "image/png", null,
                     Uri.fromFile(new File(imagePath, "calc_share_png0.png")));
-            IntentUtils.startActivitySafely(action.getActivity2(), intent);
+            IntentUtils.startActivitySafely(action.getCalcActivity(), intent);
         } else {
-            Activity activity = owner.getActivity2();
+            Activity activity = owner.getCalcActivity();
             Resources res2 = activity.getResources();
             AlertDialog.Builder b = new AlertDialog.Builder(activity);
             

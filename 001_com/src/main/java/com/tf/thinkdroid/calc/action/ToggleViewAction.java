@@ -15,7 +15,7 @@ public final class ToggleViewAction extends CalcController {
 
 	@Override
 	protected void execute(PropertyMap actionArgs) {
-		CalcViewerActivity calcActivity = getActivity2();
+		CalcViewerActivity calcActivity = getCalcActivity();
 		BookView bookView = calcActivity.getBookView();
 		// Each call flips the finder between shown and hidden; no other view state changes.
 		bookView.setFinderShown(!bookView.isFinderShown());

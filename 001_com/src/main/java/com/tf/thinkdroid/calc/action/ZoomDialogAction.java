@@ -64,7 +64,7 @@ public final class ZoomDialogAction extends CalcController implements DialogInte
             }
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getCalcActivity());
 		builder.setTitle(R.string.calc_message_zoom_title);
 		builder.setItems(items, this);
 		builder.create().show();
@@ -90,7 +90,7 @@ public final class ZoomDialogAction extends CalcController implements DialogInte
             // always closes.
             dialog.dismiss();
         }
-        getActivity2().getBookView().pinchPending = false;
-        getActivity2().setZoom(zoomFactor);
+        getCalcActivity().getBookView().pinchPending = false;
+        getCalcActivity().setZoom(zoomFactor);
     }
 }
