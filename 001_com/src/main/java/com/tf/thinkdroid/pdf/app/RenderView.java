@@ -869,21 +869,21 @@ public class RenderView extends SurfaceView
         		}
     		} else if (!pageFitted) {
     			PageRect topLeftFocus = viewState.renderer.getPageRectAt(viewState.renderer.findPageAtPoint(viewState.scrollPos));
-    			PageRect pageRect1 = viewState.renderer.getPageRectAt(1);
-    			PageRect pageRect2 = viewState.renderer.getPageRectAt(getNumPages());
+    			PageRect firstPageRect = viewState.renderer.getPageRectAt(1);
+    			PageRect lastPageRect = viewState.renderer.getPageRectAt(getNumPages());
     			if (isHorizontalScroll()) {
-    	    		scrollMinX = pageRect1.x - Math.max((w - pageRect1.width) / 2, 5);
+    	    		scrollMinX = firstPageRect.x - Math.max((w - firstPageRect.width) / 2, 5);
     	    		// The maximum is held at 0 or above, but the minimum may go negative, so the
     	    		// first page can show its margin left of or above the origin.
-    	    		scrollMaxX = Math.max(0, pageRect2.x + pageRect2.width + Math.max((w - pageRect2.width) / 2, 5) - w);
+    	    		scrollMaxX = Math.max(0, lastPageRect.x + lastPageRect.width + Math.max((w - lastPageRect.width) / 2, 5) - w);
             		scrollMinY = topLeftFocus.y - Math.max((h - topLeftFocus.height) / 2, 5);
             		scrollMaxY = Math.max(0, topLeftFocus.y + topLeftFocus.height + Math.max((h - topLeftFocus.height) / 2, 5) - h);
             	}
     			else {
     	    		scrollMinX = topLeftFocus.x - Math.max((w - topLeftFocus.width) / 2, 5);
     	    		scrollMaxX = Math.max(0, topLeftFocus.x + topLeftFocus.width + Math.max((w - topLeftFocus.width) / 2, 5) - w);
-        			scrollMinY = pageRect1.y - Math.max((h - pageRect1.height) / 2, 5);
-        			scrollMaxY = Math.max(0, pageRect2.y + pageRect2.height + Math.max((h - pageRect2.height) / 2, 5) - h);
+        			scrollMinY = firstPageRect.y - Math.max((h - firstPageRect.height) / 2, 5);
+        			scrollMaxY = Math.max(0, lastPageRect.y + lastPageRect.height + Math.max((h - lastPageRect.height) / 2, 5) - h);
         		}		
         	}
     	}
