@@ -83,18 +83,18 @@ final class ShareImageCallback extends EmptyTaskListener {
             IntentUtils.startActivitySafely(action.getCalcActivity(), intent);
         } else {
             Activity activity = owner.getCalcActivity();
-            Resources res2 = activity.getResources();
+            Resources resources = activity.getResources();
             AlertDialog.Builder b = new AlertDialog.Builder(activity);
             
             // -1 and -2 are the task's two size-limit results. Any other value of 0 or less shows
             // a dialog with only the button.
             if (res == -1) {
-                b.setMessage(res2.getText(R.string.calc_sheet_size_large));
+                b.setMessage(resources.getText(R.string.calc_sheet_size_large));
             } else if (res == -2) {
-                b.setMessage(res2.getText(R.string.calc_cell_size_large));
+                b.setMessage(resources.getText(R.string.calc_cell_size_large));
             }
             
-            b.setPositiveButton(res2.getText(R.string.ok), null);
+            b.setPositiveButton(resources.getText(R.string.ok), null);
             AlertDialog errorDialog = b.create();
             errorDialog.show();
         }

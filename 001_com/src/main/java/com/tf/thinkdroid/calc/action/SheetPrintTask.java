@@ -367,7 +367,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
             try {
                 File file = new File(outFile);
                 FileOutputStream out = new FileOutputStream(file);
-                ZipOutputStream out2 = new ZipOutputStream(out);
+                ZipOutputStream zipOut = new ZipOutputStream(out);
                 try {
                 Iterator fileList = pn.iterator();
                 int i = 1;
@@ -375,15 +375,15 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                     File file1 = (File)fileList.next();            
                     InputStream is = new FileInputStream(file1);
                     try {
-                        out2.putNextEntry(new ZipEntry("spreadSheet"+String.valueOf(i) + ".png"));
-                        FileUtils.copy(is, out2);
+                        zipOut.putNextEntry(new ZipEntry("spreadSheet"+String.valueOf(i) + ".png"));
+                        FileUtils.copy(is, zipOut);
                     } finally {
                         is.close();
                     }
                     i++;
                 }
                 } finally {
-                    out2.close();
+                    zipOut.close();
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);
