@@ -460,55 +460,12 @@ public final class PropertyPool {
         return (BaseProperties) basePool.get(styleIndex);
     }
 
-    // The pools under the short names the older callers use: Au = character (run) properties,
-    // Am = paragraph properties, Aw = the second paragraph set.
-    public final CharacterProperties getAuProperties(int index) {
-        return getCharacterProperties(index);
-    }
-
-    public final int addAuProperties(CharacterProperties properties) {
-        return addCharacterProperties(properties);
-    }
-
     public final CharacterProperties getProperties(int index) {
         return getCharacterProperties(index);
     }
 
     public final CharacterProperties getCharacterPropertiesAt(int index) {
         return getCharacterProperties(index);
-    }
-
-    public final ParagraphProperties getAmProperties(int index) {
-        return getParagraphProperties(index);
-    }
-
-    public final int addAmProperties(ParagraphProperties properties) {
-        return addParagraphProperties(properties);
-    }
-
-    public final ParagraphProperties2 getAwProperties(int index) {
-        return getParagraphProperties2(index);
-    }
-
-    public final int addAwProperties(ParagraphProperties2 properties) {
-        return addParagraphProperties2(properties);
-    }
-
-    // Section (Ba) and cell border (Bc) pools under the short names of the older callers.
-    public final SectionProperties getBaProperties(int index) {
-        return getSectionProperties(index);
-    }
-
-    public final int addBaProperties(SectionProperties properties) {
-        return addSectionProperties(properties);
-    }
-
-    public final CellBorderProperties getBcProperties(int index) {
-        return getCellBorderProperties(index);
-    }
-
-    public final int addBcProperties(CellBorderProperties properties) {
-        return addCellBorderProperties(properties);
     }
 
     public final TableProperties2 getTableProperties(int index) {

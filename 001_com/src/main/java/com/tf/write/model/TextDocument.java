@@ -521,10 +521,10 @@ public class TextDocument implements ExtendedElement {
                 start2 = Math.min(start2, el.getStart());
                 end2 = Math.max(end2, el.getEnd());
 
-                ParagraphProperties oap = pm.getAmProperties(el.index);
+                ParagraphProperties oap = pm.getParagraphProperties(el.index);
                 ParagraphProperties nap = new ParagraphProperties();
                 mergeProperties(oap, ap, nap);
-                int ind = pm.addAmProperties(nap);
+                int ind = pm.addParagraphProperties(nap);
 
                 AttributeUndoableEdit edit = new AttributeUndoableEdit(el, ind, false);
 
@@ -603,7 +603,7 @@ public class TextDocument implements ExtendedElement {
             if (r.story == mainStoryId) {
                 ModelNode firstParagraph = mainStory.getParagraphElement(0);
                 if (r.getStart() < firstParagraph.getEnd() && r.getEnd() >= firstParagraph.getEnd()) {
-                    savedProperties = this.propertyStore.getAwProperties(firstParagraph.index);
+                    savedProperties = this.propertyStore.getParagraphProperties2(firstParagraph.index);
                 }
             }
 
@@ -656,7 +656,7 @@ public class TextDocument implements ExtendedElement {
             // 복구
             if (savedProperties != null) {
                 ModelNode firstParagraph = mainStory.getParagraphElement(0);
-                ParagraphProperties2 currentProperties = this.propertyStore.getAwProperties(firstParagraph.index);
+                ParagraphProperties2 currentProperties = this.propertyStore.getParagraphProperties2(firstParagraph.index);
                 ParagraphProperties2 applyProperties = new ParagraphProperties2();
 
                 if (currentProperties.getFirstIndent() == -1) {
@@ -711,10 +711,10 @@ public class TextDocument implements ExtendedElement {
                             start2 = Math.min(start2, el.getStart());
                             end2 = Math.max(end2, el.getEnd());
 
-                            ParagraphProperties2 oap = pm.getAwProperties(el.index);
+                            ParagraphProperties2 oap = pm.getParagraphProperties2(el.index);
                             ParagraphProperties2 nap = new ParagraphProperties2();
                             mergeProperties(oap, applyProperties, nap);
-                            int ind = pm.addAwProperties(nap);
+                            int ind = pm.addParagraphProperties2(nap);
 
                             AttributeUndoableEdit edit = new AttributeUndoableEdit(el, ind, false);
 

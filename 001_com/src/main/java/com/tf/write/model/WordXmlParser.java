@@ -2260,7 +2260,7 @@ public final class WordXmlParser {
             }
         }
         // The table's writeOffset is the index of these properties in the property store.
-        table.index = document.propertyStore.addBaProperties(sectionProperties);
+        table.index = document.propertyStore.addSectionProperties(sectionProperties);
     }
 
     /**
@@ -2272,18 +2272,18 @@ public final class WordXmlParser {
         PropertyPool pool = node.story.document.propertyStore;
         int au = node.index;
         if (au != -1) {
-            CharacterProperties original = pool.getAuProperties(au);
+            CharacterProperties original = pool.getCharacterProperties(au);
             if (original != null) {
                 CharacterProperties duplicate = original.duplicate2();
                 duplicate.setRunType(type);
 
-                node.index = pool.addAuProperties(duplicate);
+                node.index = pool.addCharacterProperties(duplicate);
             }
         }
         else {
             CharacterProperties props = new CharacterProperties();
             props.setRunType(type);
-            node.index = pool.addAuProperties(props);
+            node.index = pool.addCharacterProperties(props);
         }
     }
 
@@ -2301,7 +2301,7 @@ public final class WordXmlParser {
             node.appendChild(range);
 
             int au = range.index;
-            CharacterProperties properties = range.getLayout().getAuProperties(au);
+            CharacterProperties properties = range.getLayout().getCharacterProperties(au);
             // A run of type 2 with a story id links that story back to its owner story and to the
             // run's start offset.
             if ((properties != null) && (properties.getRunType() == 2) && (properties.getStoryId() != -1))
@@ -2375,7 +2375,7 @@ public final class WordXmlParser {
             // Comment anchors get run type 13, and bookmark anchors get 14.
             applyIntProperty(range, 13);
 
-            CharacterProperties properties = document.propertyStore.getAuProperties(range.index);
+            CharacterProperties properties = document.propertyStore.getCharacterProperties(range.index);
             // The comment's text goes into a new story that starts at the anchor's end.
             // commentIndexes maps the XML id to it until the body arrives.
             int implicitStoryId = document.createStory(WordElementTag.content);
@@ -2410,7 +2410,7 @@ public final class WordXmlParser {
                 }
                 applyIntProperty(range, 14);
 
-                CharacterProperties properties = document.propertyStore.getAuProperties(range.index);
+                CharacterProperties properties = document.propertyStore.getCharacterProperties(range.index);
                 int bookmarkId = document.bookmarkManager.createBookmark();
                 Bookmark bookmark = document.bookmarkManager.getBookmark(bookmarkId);
                 bookmark.startOffset = findOffset(node);
@@ -2453,7 +2453,7 @@ public final class WordXmlParser {
 
                     applyIntProperty(range, 13);
 
-                    CharacterProperties charProperties = document.propertyStore.getAuProperties(range.index);
+                    CharacterProperties charProperties = document.propertyStore.getCharacterProperties(range.index);
 
                     int implicitStoryId = document.createStory(WordElementTag.content);
                     charProperties.setStoryId(implicitStoryId);
@@ -2521,7 +2521,7 @@ public final class WordXmlParser {
                             this.setFieldKind(run, "instruction");
                         }
                     } else {
-                        CharacterProperties rp = this.document.propertyStore.getAuProperties(run.index);
+                        CharacterProperties rp = this.document.propertyStore.getCharacterProperties(run.index);
                         if (rp == null || rp.getRunType() == -1) {
                             this.applyIntProperty(run, 0);
                         }
@@ -2532,7 +2532,7 @@ public final class WordXmlParser {
                 this.nextContentToken();
                 runBuf.append(this.parser.getText());
                 PropertyPool pp = this.document.propertyStore;
-                CharacterProperties rp = run.index == -1 ? new CharacterProperties() : pp.getAuProperties(run.index).duplicate2();
+                CharacterProperties rp = run.index == -1 ? new CharacterProperties() : pp.getCharacterProperties(run.index).duplicate2();
                 if (this.currentProperties != null) {
                     StatusProperties fieldProp = new StatusProperties();
                     fieldProp.setStringSlot1("instruction");
@@ -2540,7 +2540,7 @@ public final class WordXmlParser {
                     rp.setFieldProp((StatusProperties)fieldProp.duplicate());
                 }
                 rp.setRunType(0);
-                run.index = pp.addAuProperties(rp);
+                run.index = pp.addCharacterProperties(rp);
                 this.skipElement();
             } else if (WordElementTag.rPr.matches(uri, name)) {
                 run.index = this.parseProperties(true);
@@ -2556,14 +2556,14 @@ public final class WordXmlParser {
                 if (shapeKey != -1L) {
                     rp.setShape(shapeKey);
                     rp.setRunType(2);
-                    run.index = pp.addAuProperties(rp);
+                    run.index = pp.addCharacterProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.tab.matches(uri, name)) {
                 PositionedRange tabRun = paragraph.story.createRange(paragraph);
                 if (run.index != -1) {
-                    CharacterProperties rp = this.document.propertyStore.getAuProperties(run.index).duplicate2();
-                    tabRun.index = this.document.propertyStore.addAuProperties(rp);
+                    CharacterProperties rp = this.document.propertyStore.getCharacterProperties(run.index).duplicate2();
+                    tabRun.index = this.document.propertyStore.addCharacterProperties(rp);
                 }
                 this.applyIntProperty(tabRun, 3);
                 this.insertText(paragraph, tabRun, BorderConstants.TAB_TEXT);
@@ -2590,11 +2590,11 @@ public final class WordXmlParser {
                     run = paragraph.story.createRange(paragraph);
                     run.index = savedIndex;
                 }
-                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.index).duplicate2() : new CharacterProperties();
+                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getCharacterProperties(run.index).duplicate2() : new CharacterProperties();
                 rp.setRunType(11);
                 if (rp != null) {
                     rp.setStoryId(this.parseTabList());
-                    run.index = this.document.propertyStore.addAuProperties(rp);
+                    run.index = this.document.propertyStore.addCharacterProperties(rp);
                     this.insertText(paragraph, run, BorderConstants.NOTE_TEXT);
                     NumberedStory story = (NumberedStory)this.document.getStory(rp.getStoryId());
                     story.startOffset = run.getStart();
@@ -2616,11 +2616,11 @@ public final class WordXmlParser {
                     run = paragraph.story.createRange(paragraph);
                     run.index = savedIndex;
                 }
-                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getAuProperties(run.index).duplicate2() : new CharacterProperties();
+                CharacterProperties rp = savedIndex != -1 ? this.document.propertyStore.getCharacterProperties(run.index).duplicate2() : new CharacterProperties();
                 rp.setRunType(12);
                 if (rp != null) {
                     rp.setStoryId(this.parseListLevels());
-                    run.index = this.document.propertyStore.addAuProperties(rp);
+                    run.index = this.document.propertyStore.addCharacterProperties(rp);
                     this.insertText(paragraph, run, BorderConstants.NOTE_TEXT);
                     NumberedStory story = (NumberedStory)this.document.getStory(rp.getStoryId());
                     story.startOffset = run.getStart();
@@ -2640,31 +2640,31 @@ public final class WordXmlParser {
             } else if (WordElementTag.separator.matches(uri, name)) {
                 PropertyPool pp = this.document.propertyStore;
                 if (run.index != -1) {
-                    CharacterProperties rp = pp.getAuProperties(run.index);
+                    CharacterProperties rp = pp.getCharacterProperties(run.index);
                     if (rp != null) {
                         rp = rp.duplicate2();
                         rp.setSeparator(true);
-                        run.index = pp.addAuProperties(rp);
+                        run.index = pp.addCharacterProperties(rp);
                     }
                 } else {
                     CharacterProperties rp = new CharacterProperties();
                     rp.setSeparator(true);
-                    run.index = pp.addAuProperties(rp);
+                    run.index = pp.addCharacterProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.continuationSeparator.matches(uri, name)) {
                 PropertyPool pp = this.document.propertyStore;
                 if (run.index != -1) {
-                    CharacterProperties rp = pp.getAuProperties(run.index);
+                    CharacterProperties rp = pp.getCharacterProperties(run.index);
                     if (rp != null) {
                         rp = rp.duplicate2();
                         rp.setContinuationSep(true);
-                        run.index = pp.addAuProperties(rp);
+                        run.index = pp.addCharacterProperties(rp);
                     }
                 } else {
                     CharacterProperties rp = new CharacterProperties();
                     rp.setContinuationSep(true);
-                    run.index = pp.addAuProperties(rp);
+                    run.index = pp.addCharacterProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.sym.matches(uri, name)) {
@@ -2674,16 +2674,16 @@ public final class WordXmlParser {
                 runBuf.append((char)unicode);
                 this.applyIntProperty(run, 1);
                 if (run.index != -1) {
-                    CharacterProperties rp = pp.getAuProperties(run.index);
+                    CharacterProperties rp = pp.getCharacterProperties(run.index);
                     if (rp != null) {
                         rp = rp.duplicate2();
                         rp.setSymbol(new PropertyChar(symbolFontName, (char)unicode));
-                        run.index = pp.addAuProperties(rp);
+                        run.index = pp.addCharacterProperties(rp);
                     }
                 } else {
                     CharacterProperties rp = new CharacterProperties();
                     rp.setSymbol(new PropertyChar(symbolFontName, (char)unicode));
-                    run.index = pp.addAuProperties(rp);
+                    run.index = pp.addCharacterProperties(rp);
                 }
                 this.skipElement();
             } else if (WordElementTag.ruby.matches(uri, name)) {
@@ -2711,16 +2711,16 @@ public final class WordXmlParser {
             PropertyPool pp = run.story.document.propertyStore;
             CharacterProperties rp = run.index == -1 ? new CharacterProperties() : CharacterPropertiesUtil.getPropertiesAt(run).duplicate2();
             rp.setAnnotationProp(rpp);
-            run.index = pp.addAuProperties(rp);
+            run.index = pp.addCharacterProperties(rp);
         }
-        if (run.index != -1 && run.getLayout().getAuProperties(run.index).getAnnotationProp() != null) {
+        if (run.index != -1 && run.getLayout().getCharacterProperties(run.index).getAnnotationProp() != null) {
             this.document.refreshAttribute(run, false);
         }
     }
 
     private void setFieldKind(ModelNode runNode, String statString) {
         PropertyPool pp = this.document.propertyStore;
-        CharacterProperties rp = runNode.index == -1 ? new CharacterProperties() : pp.getAuProperties(runNode.index).duplicate2();
+        CharacterProperties rp = runNode.index == -1 ? new CharacterProperties() : pp.getCharacterProperties(runNode.index).duplicate2();
         if (rp.getFieldProp() == null) {
             rp.setFieldProp(new StatusProperties());
         }
@@ -2731,7 +2731,7 @@ public final class WordXmlParser {
         } else {
             rp.getFieldProp().setFlag1(false);
         }
-        runNode.index = pp.addAuProperties(rp);
+        runNode.index = pp.addCharacterProperties(rp);
     }
 
     private void addFieldInstruction(ModelNode paragraph, String statStr, String addString) {
@@ -2746,7 +2746,7 @@ public final class WordXmlParser {
         this.currentProperties.setFlag1(false);
         rp.setFieldProp((StatusProperties)this.currentProperties.duplicate());
         rp.setRunType(0);
-        newRun.index = pp.addAuProperties(rp);
+        newRun.index = pp.addCharacterProperties(rp);
         this.insertText(paragraph, newRun, addString);
     }
 
@@ -2756,7 +2756,7 @@ public final class WordXmlParser {
             String style = (String)this.cache.get(llp);
             int index = ((OutlineLevelProperties)pp.getProperty(pp.indexOfName(style))).getFirstIndex();
             if (index == -1) continue;
-            ArrayList abstractLevels = ListUtils.findAbstractNumByRef(pp, pp.getAmProperties(index).getListPr()).getLevels();
+            ArrayList abstractLevels = ListUtils.findAbstractNumByRef(pp, pp.getParagraphProperties(index).getListPr()).getLevels();
             int rsize = abstractLevels.size();
             ArrayList styleLevels = llp.getLevels();
             if (styleLevels == null) {
@@ -2938,7 +2938,7 @@ public final class WordXmlParser {
                 String name = this.parser.getName();
                 if (WordElementTag.rPr.matches(uri, name)) {
                     int index = this.parseProperties(true);
-                    CharacterProperties revCP = this.document.propertyStore.getAuProperties(index);
+                    CharacterProperties revCP = this.document.propertyStore.getCharacterProperties(index);
                     if (revCP != null) {
                         revData.setRevisionData(revCP);
                         if (innerObject instanceof CharacterProperties) {
@@ -2947,7 +2947,7 @@ public final class WordXmlParser {
                     }
                 } else if (WordElementTag.pPr.matches(uri, name)) {
                     int index = this.readParagraphProperties(null);
-                    ParagraphProperties revAM = this.document.propertyStore.getAmProperties(index);
+                    ParagraphProperties revAM = this.document.propertyStore.getParagraphProperties(index);
                     if (revAM != null) {
                         revData.setRevisionData(revAM);
                         if (innerObject instanceof ParagraphProperties) {
@@ -2956,7 +2956,7 @@ public final class WordXmlParser {
                     }
                 } else if (WordElementTag.sectPr.matches(uri, name)) {
                     int index = this.readSectionProperties();
-                    ParagraphProperties2 revAW = this.document.propertyStore.getAwProperties(index);
+                    ParagraphProperties2 revAW = this.document.propertyStore.getParagraphProperties2(index);
                     if (revAW != null) {
                         revData.setRevisionData(revAW);
                         if (innerObject instanceof CharacterProperties) {
@@ -3775,7 +3775,7 @@ public final class WordXmlParser {
 					readFieldCharacters(currentPractice);
 				}
 				ModelNode block = currentPractice.getChild(currentPractice.getChildCount() - 1);
-				CharacterProperties blockProps = block.getLayout().getAuProperties(block.index);
+				CharacterProperties blockProps = block.getLayout().getCharacterProperties(block.index);
 				StatusProperties blockField = blockProps != null ? blockProps.getFieldProp() : null;
 				if (blockField == null || !"result".equals(blockField.getStringSlot1())) {
 					// An empty link (no run of its own) marks its last run as the result.
@@ -3817,7 +3817,7 @@ public final class WordXmlParser {
 			}
 
 			// The mark takes the paragraph's own mark run properties (w:pPr/w:rPr), if any.
-			ParagraphProperties paraProperty = document.propertyStore.getAmProperties(currentPractice.index);
+			ParagraphProperties paraProperty = document.propertyStore.getParagraphProperties(currentPractice.index);
 
 			PositionedRange run = currentPractice.story.createRange(currentPractice);
 			if (paraProperty != null) {
@@ -3955,7 +3955,7 @@ public final class WordXmlParser {
 
 				// A bookmark anchor queued before its paragraph gets its start offset now that the
 				// anchor has a place in the text.
-				CharacterProperties charProperty = document.propertyStore.getAuProperties(run.index);
+				CharacterProperties charProperty = document.propertyStore.getCharacterProperties(run.index);
 				if (charProperty != null && charProperty.getRunType() == 14) {
 					for (Iterator ids = bookmarkIndexes.values().iterator(); ids.hasNext();) {
 						Bookmark bookmark = document.bookmarkManager.getBookmark(((Integer) ids.next()).intValue());
@@ -4279,7 +4279,7 @@ public final class WordXmlParser {
 				// -360, so that property is reset.
 				if(paragraph != null) {
 					
-					ParagraphProperties paragraphStyle = document.propertyStore.getAmProperties(paragraph.index);
+					ParagraphProperties paragraphStyle = document.propertyStore.getParagraphProperties(paragraph.index);
 					int indentLeft = 0;
 					int indentRight = 0;
 					int indentFirst = 0;
@@ -4869,7 +4869,7 @@ public final class WordXmlParser {
                     ModelNode lastChild = parent.parent.getChild(parent.parent.getChildCount() - 1);
 
                     int offset = lastChild.index;
-                    CharacterProperties dataProps = parent.getLayout().getAuProperties(offset);
+                    CharacterProperties dataProps = parent.getLayout().getCharacterProperties(offset);
                     if (dataProps != null && dataProps.getFieldProp() != null) {
                         dataProps.getFieldProp().setStringSlot2(builder.toString());
                     }

@@ -183,6 +183,6 @@ public class DocLoadTest {
 
     private static CharacterProperties runProperties(Story story, int offset) {
         ModelNode run = story.getRun(offset);
-        return run.getLayout().getAuProperties(run.index);
+        return run.getLayout().getCharacterProperties(run.index);
     }
 }

@@ -211,7 +211,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		if (retval == 6) {
 			int propIndex = node.story.findElement(start, WordElementTag.sect).index;
 			ParagraphProperties2 pp = getDocument().propertyStore
-					.getAwProperties(propIndex);
+					.getParagraphProperties2(propIndex);
 
 			ColumnView pl = (ColumnView) lines.get(breakLine);
 			boolean hasFloat = false;
@@ -260,7 +260,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 						pl.getChildAt(0).getChildAt(0).getHeight());
 
 				ParagraphProperties2 props = getDocument().propertyStore
-						.getAwProperties(pl.getModelRoot().index);
+						.getParagraphProperties2(pl.getModelRoot().index);
 
 				boolean canUse = true;
 				float pwidth = 0.0F;
@@ -447,7 +447,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		for (int x = bmlCrop; x >= 0; x--) {
 			ParagraphProperties2 prop = ps
-					.getAwProperties(behind.getChild(x).index);
+					.getParagraphProperties2(behind.getChild(x).index);
 
 			if (propertyType == 2) {
 				result = prop.getLeftIndent();
@@ -837,7 +837,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		ModelNode rootNode = getModelRoot();
 		int anchor = rootNode.findChildIndex(start);
 		ModelNode mrg = rootNode.getChild(anchor);
-		ParagraphProperties2 pp = pools.getAwProperties(mrg.index);
+		ParagraphProperties2 pp = pools.getParagraphProperties2(mrg.index);
 
 		applyProps(pp);
 
@@ -993,7 +993,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 		ModelNode rootNode = getModelRoot();
 		int anchor = rootNode.findChildIndex(start);
 		ModelNode mrg = rootNode.getChild(anchor);
-		ParagraphProperties2 pp = pools.getAwProperties(mrg.index);
+		ParagraphProperties2 pp = pools.getParagraphProperties2(mrg.index);
 
 		applyProps(pp);
 

@@ -247,7 +247,7 @@ public final class ParagraphView extends AbstractCompositeView {
     // indents.
     int index = paragraphModel.index;
     if (index != -1) {
-      ParagraphProperties pp = dc.getAmProperties(index);
+      ParagraphProperties pp = dc.getParagraphProperties(index);
       // A positive first-line indent set without field 8 forces the left indent to 0. Both values
       // are then marked resolved so nothing below overrides them.
       if (pp.isFieldSet(14) && !pp.isFieldSet(8)) {
@@ -441,14 +441,14 @@ public final class ParagraphView extends AbstractCompositeView {
     // read tab stops from "startAt", else from the properties referenced by the suffix
     tidx = llp.getStartAt();
     if (tidx != -1) {
-      tabs = dc.getAmProperties(tidx).getTabs();
+      tabs = dc.getParagraphProperties(tidx).getTabs();
     }
     else {
       sidx = llp.getSuffix();
       if (sidx != -1) {
         tidx = ((IndexedProperties) dc.getProperty(sidx)).getFirstIndex();
         if (tidx != -1) {
-          tabs = dc.getAmProperties(tidx).getTabs();
+          tabs = dc.getParagraphProperties(tidx).getTabs();
         }
         else {
           tabs = null;

@@ -200,7 +200,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                 PositionedRange posRange = (PositionedRange) story.getRun(dot);
                                 PropertyPool ppool = posRange.getLayout();
                                 int propertyIndex = posRange.index;
-                                CharacterProperties props = ppool.getAuProperties(propertyIndex);
+                                CharacterProperties props = ppool.getCharacterProperties(propertyIndex);
                             } else {
                                 // For an unknown location, the runs are scanned from the story
                                 // start for the first one whose run type is in 0..8. The target is
@@ -210,7 +210,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                 PositionedRange posRange = (PositionedRange) story.getRun(0);
                                 PropertyPool ppool = posRange.getLayout();
                                 int propertyIndex = posRange.index;
-                                CharacterProperties props = ppool.getAuProperties(propertyIndex);
+                                CharacterProperties props = ppool.getCharacterProperties(propertyIndex);
                                 start = posRange.getEnd();
                                 int p = 1;
                                 int max = 8;
@@ -231,7 +231,7 @@ public final class SelectionGestureHandler extends DefaultScaleListener {
                                         continue;
                                     }
                                     propertyIndex = nextRange.index;
-                                    props = ppool.getAuProperties(propertyIndex);
+                                    props = ppool.getCharacterProperties(propertyIndex);
                                     start = nextRange.getEnd();
                                     posRange = nextRange;
                                 }

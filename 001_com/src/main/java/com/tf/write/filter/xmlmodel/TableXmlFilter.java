@@ -2465,7 +2465,7 @@ public final class TableXmlFilter implements ListenerAware {
             com.tf.write.model.properties.ParagraphProperties paraProps = convertParagraph(context, body, source.props, null, null, isAlt);
 
             if (!paraProps.isEmpty()) {
-                style.setInt(CellLayoutProperties.WIDTH_INDEX, propStore.addAmProperties(paraProps));
+                style.setInt(CellLayoutProperties.WIDTH_INDEX, propStore.addParagraphProperties(paraProps));
             }
         }
 
@@ -2474,7 +2474,7 @@ public final class TableXmlFilter implements ListenerAware {
                 buildParagraphProperties(context, body, source.extraProps, null, isAlt, false);
 
             if (!extraProps.isEmpty()) {
-                style.setInt(CellLayoutProperties.HEIGHT_INDEX, propStore.addAuProperties(extraProps));
+                style.setInt(CellLayoutProperties.HEIGHT_INDEX, propStore.addCharacterProperties(extraProps));
             }
         }
 
@@ -2486,7 +2486,7 @@ public final class TableXmlFilter implements ListenerAware {
             com.tf.write.model.properties.SectionProperties secProps = convertParagraphProperties(context, body, numberProps, null, isAlt);
 
             if (!secProps.isEmpty()) {
-                style.setInt(CellLayoutProperties.MARGIN_INDEX, propStore.addBaProperties(secProps));
+                style.setInt(CellLayoutProperties.MARGIN_INDEX, propStore.addSectionProperties(secProps));
             }
         }
 
@@ -2494,7 +2494,7 @@ public final class TableXmlFilter implements ListenerAware {
             CellBorderProperties borderProps = convertTextProperties(context, source.paraProps, null, body, isAlt);
 
             if (!borderProps.isEmpty()) {
-                style.setInt(CellLayoutProperties.PADDING_INDEX, propStore.addBcProperties(borderProps));
+                style.setInt(CellLayoutProperties.PADDING_INDEX, propStore.addCellBorderProperties(borderProps));
             }
         }
 
@@ -2531,7 +2531,7 @@ public final class TableXmlFilter implements ListenerAware {
                         convertParagraph(context, body, tableStylePart.style, null, null, isAlt);
 
                     if (!paraProps.isEmpty()) {
-                        tableStyleFormat.setTop(propStore.addAmProperties(paraProps));
+                        tableStyleFormat.setTop(propStore.addParagraphProperties(paraProps));
                     }
                 }
 
@@ -2540,7 +2540,7 @@ public final class TableXmlFilter implements ListenerAware {
                         buildParagraphProperties(context, body, tableStylePart.paragraphProps, null, isAlt, false);
 
                     if (!runProps.isEmpty()) {
-                        tableStyleFormat.setLeft(propStore.addAuProperties(runProps));
+                        tableStyleFormat.setLeft(propStore.addCharacterProperties(runProps));
                     }
                 }
 
@@ -2550,7 +2550,7 @@ public final class TableXmlFilter implements ListenerAware {
                     com.tf.write.model.properties.SectionProperties secProps = convertParagraphProperties(context, body, numberProps, null, isAlt);
 
                     if (!secProps.isEmpty()) {
-                        tableStyleFormat.setRight(propStore.addBaProperties(secProps));
+                        tableStyleFormat.setRight(propStore.addSectionProperties(secProps));
                     }
                 }
 
@@ -2559,7 +2559,7 @@ public final class TableXmlFilter implements ListenerAware {
                         convertTextProperties(context, tableStylePart.shading, null, body, isAlt);
 
                     if (!borderProps.isEmpty()) {
-                        tableStyleFormat.setBottom(propStore.addBcProperties(borderProps));
+                        tableStyleFormat.setBottom(propStore.addCellBorderProperties(borderProps));
                     }
                 }
 
@@ -4703,7 +4703,7 @@ public final class TableXmlFilter implements ListenerAware {
 
             // Resolved after the runs are converted. Its run properties index is the starting
             // point for the end mark.
-            com.tf.write.model.properties.ParagraphProperties pp = paragraph.getLayout().getAmProperties(paragraph.index);
+            com.tf.write.model.properties.ParagraphProperties pp = paragraph.getLayout().getParagraphProperties(paragraph.index);
 
             // SectionMark
             PositionedRange sectionMark = paragraph.story.createRange(paragraph);
@@ -4953,7 +4953,7 @@ public final class TableXmlFilter implements ListenerAware {
 
             PropertyPool pm = doc.propertyStore;
             // Stored after all rows, so the column grid set above is part of the saved properties.
-            table.index = pm.addBaProperties(sectProps);
+            table.index = pm.addSectionProperties(sectProps);
 
         } else if (amlElement instanceof BdrGroup) {
             // The container is converted against the story, not against the node passed in.
@@ -5195,7 +5195,7 @@ public final class TableXmlFilter implements ListenerAware {
 				destProp.setRunType(type);
 				// The property index must be set before appendText so the appended text takes
 				// these properties; the same order holds wherever a mark is appended below.
-				range.index = range.getLayout().addAuProperties(destProp);
+				range.index = range.getLayout().addCharacterProperties(destProp);
 				appendText(node, range, BorderConstants.BREAK_TEXT);
 			} 
 			
@@ -5204,7 +5204,7 @@ public final class TableXmlFilter implements ListenerAware {
 				destProp.setRunType(11);
 				int storyId = doc.createStory(WordElementTag.footnote);
 				destProp.setStoryId(storyId);
-				range.index = doc.propertyStore.addAuProperties(destProp);
+				range.index = doc.propertyStore.addCharacterProperties(destProp);
 				NumberedStory story = (NumberedStory) doc.getStory(destProp.getStoryId());
 				if(footnote.suppressRef != null) {
 					story.suppressed = footnote.suppressRef.booleanValue();
@@ -5232,7 +5232,7 @@ public final class TableXmlFilter implements ListenerAware {
 				destProp.setRunType(12);
 				int storyId = doc.createStory(WordElementTag.endnote);
 				destProp.setStoryId(storyId);
-				range.index = doc.propertyStore.addAuProperties(destProp);
+				range.index = doc.propertyStore.addCharacterProperties(destProp);
 				NumberedStory story = (NumberedStory) doc.getStory(destProp.getStoryId());
 				if(endnote.suppressRef != null) {
 					story.suppressed = endnote.suppressRef.booleanValue();
@@ -5252,13 +5252,13 @@ public final class TableXmlFilter implements ListenerAware {
 			
 			if (run.getFootnoteRef() != null) {
 				destProp.setRunType(9);
-				range.index = range.getLayout().addAuProperties(destProp);
+				range.index = range.getLayout().addCharacterProperties(destProp);
 				appendText(node, range, BorderConstants.MARK_TEXT);
 			} 
 			
 			if (run.getEndnoteRef() != null) {
 				destProp.setRunType(10);
-				range.index = range.getLayout().addAuProperties(destProp);
+				range.index = range.getLayout().addCharacterProperties(destProp);
 				appendText(node, range, BorderConstants.MARK_TEXT);
 			} 
 			
@@ -5592,7 +5592,7 @@ public final class TableXmlFilter implements ListenerAware {
 						int storyId = acmDoc.createStory(WordElementTag.content);
 						commentData.setStoryId(storyId);
 						PositionedRange commentRange = currRange.story.createRange(node);
-						commentRange.index = currRange.getLayout().addAuProperties(commentData);
+						commentRange.index = currRange.getLayout().addCharacterProperties(commentData);
 						IndexedStory story = (IndexedStory) acmDoc.getStory(storyId);
 						story.start = currRange.story.getLength();
 						appendText(node, commentRange, BorderConstants.MARK_TEXT);
@@ -5634,7 +5634,7 @@ public final class TableXmlFilter implements ListenerAware {
 				} else {				
 					TFLog.verbose(TFLog.Category.GENERAL, "IRunContent convert 빠진것이 있다"); //$NON-NLS-1$
 				}
-				currRange.index = currRange.getLayout().addAuProperties(data);
+				currRange.index = currRange.getLayout().addCharacterProperties(data);
 				if (text != null) {
 					appendText(node, currRange, text);
 				}
@@ -5643,7 +5643,7 @@ public final class TableXmlFilter implements ListenerAware {
 				int index = currRange.index;
 				// The range is refreshed only when the properties stored for it carry a revision
 				// annotation.
-				if (index != -1 && pool.getAuProperties(index).getAnnotationProp() != null) {
+				if (index != -1 && pool.getCharacterProperties(index).getAnnotationProp() != null) {
 					acmDoc.refreshAttribute(currRange, false);	
 				}
 			}
@@ -5743,7 +5743,7 @@ public final class TableXmlFilter implements ListenerAware {
 				doc.annotationManager.recordAnnotation(prop, range, true);
 			} 
 			
-			range.index = range.getLayout().addAuProperties(data);
+			range.index = range.getLayout().addCharacterProperties(data);
 			AmlContent content = del.content;
 			if (content instanceof ContentList) {
 				ContentList list = (ContentList) content;
@@ -5768,7 +5768,7 @@ public final class TableXmlFilter implements ListenerAware {
 				data.setAnnotationProp(prop);
 				doc.annotationManager.recordAnnotation(prop, range, true);
 			}
-			range.index = range.getLayout().addAuProperties(data);
+			range.index = range.getLayout().addCharacterProperties(data);
 			AmlContent content = insert.content;
 			if (content instanceof ContentList) {
 				ContentList list = (ContentList) content;
@@ -5809,7 +5809,7 @@ public final class TableXmlFilter implements ListenerAware {
 			charProp.setRunType(14);
 			charProp.setBookmark(bk);
 
-			range.index = range.getLayout().addAuProperties(charProp);
+			range.index = range.getLayout().addCharacterProperties(charProp);
 			appendText(node, range, BorderConstants.MARK_TEXT);
 						
 			bk.endOffset = range.story.getLength();
@@ -5853,7 +5853,7 @@ public final class TableXmlFilter implements ListenerAware {
 			data.setRunType(13);
 			int storyId = doc.createStory(WordElementTag.content);
 			data.setStoryId(storyId);
-			range.index = range.getLayout().addAuProperties(data);
+			range.index = range.getLayout().addCharacterProperties(data);
 			IndexedStory story = (IndexedStory) doc.getStory(storyId);
 			story.start = range.story.getLength();
 			story.properties = cp;
@@ -6175,7 +6175,7 @@ public final class TableXmlFilter implements ListenerAware {
             // skipped.
             if (index != -1) {
                 ArrayList numberings = ListUtils.findAbstractNumByRef(pool,
-                        pool.getAmProperties(index).getListPr()).getLevels();
+                        pool.getParagraphProperties(index).getListPr()).getLevels();
                 int size = numberings.size();
                 ArrayList listLevels = listDef.getLevels();
 

@@ -78,7 +78,7 @@ public abstract class FormulaField extends FieldBase
       {
         localModelNode1 = this.story.getElement(i, WordElementTag.r);
         PropertyPool localPropertyPool = localModelNode1.getLayout();
-        CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
+        CharacterProperties localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode1.index);
         this.locales = LocaleFontUtil.getLocales(localCharacterProperties);
         
         RunFonts localRunFonts = localPropertyPool.getStyle(localCharacterProperties.getFonts());
@@ -133,8 +133,8 @@ public abstract class FormulaField extends FieldBase
       FieldCode localFieldCode = new FieldCode();
       ModelNode localModelNode2 = story.getElement(end, WordElementTag.r);
       
-      StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getAuProperties(localModelNode2.index) != null) ? 
-        localModelNode2.getLayout().getAuProperties(localModelNode2.index).getFieldProp() : null;
+      StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getCharacterProperties(localModelNode2.index) != null) ? 
+        localModelNode2.getLayout().getCharacterProperties(localModelNode2.index).getFieldProp() : null;
       if ((localStatusProperties1 != null) && (localStatusProperties1.getStringSlot1() == "end"))
       {
         localFieldCode.storyId = story.id;
@@ -147,8 +147,8 @@ public abstract class FormulaField extends FieldBase
         for (int j = end; j >= start; j = localModelNode3.getStart() - 1)
         {
           localModelNode3 = story.getElement(j, WordElementTag.r);
-          StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getAuProperties(localModelNode3.index) != null) ? 
-            localModelNode3.getLayout().getAuProperties(localModelNode3.index).getFieldProp() : null;
+          StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getCharacterProperties(localModelNode3.index) != null) ? 
+            localModelNode3.getLayout().getCharacterProperties(localModelNode3.index).getFieldProp() : null;
           if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "start")) {
             i++;
           } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "end")) {
@@ -217,7 +217,7 @@ public abstract class FormulaField extends FieldBase
           ModelNode localModelNode = localStory.getElement(k, WordElementTag.r);
           if (localModelNode != null)
           {
-            RevisionProperties localAnnotationProperties = localModelNode.getLayout().getAuProperties(localModelNode.index).getAnnotationProp();
+            RevisionProperties localAnnotationProperties = localModelNode.getLayout().getCharacterProperties(localModelNode.index).getAnnotationProp();
             if ((localAnnotationProperties != null) && (localAnnotationProperties.getId() != null) && (!localVector.contains(localAnnotationProperties.getId()))) {
               localVector.add(localAnnotationProperties.getId());
             }
@@ -281,7 +281,7 @@ public abstract class FormulaField extends FieldBase
     for (int j = offset; j >= 0;)
     {
       ModelNode localModelNode1 = story.getElement(j, WordElementTag.r);
-      CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode1.index);
+      CharacterProperties localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode1.index);
       StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
         localCharacterProperties.getFieldProp() : 
         null;
@@ -303,7 +303,7 @@ public abstract class FormulaField extends FieldBase
         // belong to this field. The end is the offset just past the matching end marker.
         int m = 0;
         ModelNode localModelNode2 = story.getElement(k, WordElementTag.r);
-        CharacterProperties localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
+        CharacterProperties localCharacterProperties2 = localPropertyPool2.getCharacterProperties(localModelNode2.index);
         StatusProperties localStatusProperties2 = localCharacterProperties2 != null ? 
           localCharacterProperties2.getFieldProp() : 
           null;
@@ -328,7 +328,7 @@ public abstract class FormulaField extends FieldBase
             }
             k = localModelNode2.getEnd();
             localModelNode2 = story.getElement(k, WordElementTag.r);
-            localCharacterProperties2 = localPropertyPool2.getAuProperties(localModelNode2.index);
+            localCharacterProperties2 = localPropertyPool2.getCharacterProperties(localModelNode2.index);
             localStatusProperties2 = localCharacterProperties2 != null ? 
               localCharacterProperties2.getFieldProp() : 
               null;
@@ -396,7 +396,7 @@ public abstract class FormulaField extends FieldBase
     ModelNode localModelNode = story.getElement(offset, WordElementTag.r);
     if (localModelNode != null)
     {
-      CharacterProperties localCharacterProperties = localModelNode.getLayout().getAuProperties(localModelNode.index);
+      CharacterProperties localCharacterProperties = localModelNode.getLayout().getCharacterProperties(localModelNode.index);
       if ((localCharacterProperties != null) && (localCharacterProperties.getFieldProp() != null)) {
         bool = true;
       }
@@ -464,7 +464,7 @@ public abstract class FormulaField extends FieldBase
     
     ModelNode localModelNode = localStory.getElement(m, WordElementTag.r);
     PropertyPool localPropertyPool = localModelNode.getLayout();
-    CharacterProperties localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
+    CharacterProperties localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode.index);
     if ((localCharacterProperties != null) && (localCharacterProperties.getAnnotationProp() != null) && (localCharacterProperties.getAnnotationProp().isDeletion())) {
       return;
     }
@@ -473,7 +473,7 @@ public abstract class FormulaField extends FieldBase
       while (m < localStory.getLength())
       {
         localModelNode = localStory.getElement(m, WordElementTag.r);
-        localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
+        localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode.index);
         
         StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
           localCharacterProperties.getFieldProp() : 
@@ -493,7 +493,7 @@ public abstract class FormulaField extends FieldBase
     while (m < localStory.getLength())
     {
       localModelNode = localStory.getElement(m, WordElementTag.r);
-      localCharacterProperties = localPropertyPool.getAuProperties(localModelNode.index);
+      localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode.index);
       StatusProperties localStatusProperties2 = localCharacterProperties != null ? 
         localCharacterProperties.getFieldProp() : 
         null;
@@ -581,7 +581,7 @@ public abstract class FormulaField extends FieldBase
       localStatusProperties3.setStringSlot1("separate");
       localStatusProperties3.setFlag1(false);
       localCharacterProperties2.setFieldProp(localStatusProperties3);
-      int i3 = localStory.document.propertyStore.addAuProperties(localCharacterProperties2);
+      int i3 = localStory.document.propertyStore.addCharacterProperties(localCharacterProperties2);
       localVector.add(new ElementToken(i3, (short)3, str.toCharArray(), 0, str.length()));
       Range2 localRange2 = new Range2(localStory.id, n, Direction.FORWARD, n, Direction.FORWARD);
       ElementToken[] arrayOfElementToken = (ElementToken[])localVector.toArray(new ElementToken[0]);
@@ -822,7 +822,7 @@ public abstract class FormulaField extends FieldBase
       localStatusProperties.setFlag1(true);
       
       localCharacterProperties.setFieldProp(localStatusProperties);
-      int i = localStory.document.propertyStore.addAuProperties(localCharacterProperties);
+      int i = localStory.document.propertyStore.addCharacterProperties(localCharacterProperties);
       Range2 localRange2 = new Range2(localStory.id, offset, Direction.FORWARD, offset, Direction.FORWARD);
       try
       {

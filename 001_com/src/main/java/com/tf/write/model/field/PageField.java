@@ -35,7 +35,7 @@ class PageField extends FormulaField {
         if (!hasNumericSwitch(fc)) {
             ModelNode node = story.findElement(getStartPosition(), WordElementTag.sect);
             if (node != null) {
-                ParagraphProperties2 props = node.getLayout().getAwProperties(node.index);
+                ParagraphProperties2 props = node.getLayout().getParagraphProperties2(node.index);
                 try {
                     result = FormatUtil.formatNumber(BorderNames.NAMES[props.getOrientation()], page);
                 } catch (FormatUtil.FieldException e) {

@@ -97,7 +97,7 @@ class PageRefField extends FlaggedField {
         if (!hasNumericSwitch(fc) && pos >= 0) {
             ModelNode node = story.findElement(pos, WordElementTag.sect);
             if (node != null) {
-                ParagraphProperties2 props = node.getLayout().getAwProperties(node.index);
+                ParagraphProperties2 props = node.getLayout().getParagraphProperties2(node.index);
                 try {
                     result = FormatUtil.formatNumber(BorderNames.NAMES[props.getOrientation()], off);
                 } catch (FormatUtil.FieldException e) {

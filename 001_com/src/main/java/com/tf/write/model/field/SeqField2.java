@@ -60,7 +60,7 @@ class SeqField2 extends FlaggedField {
             Story story = super.story;
 			ModelNode sectNode = story.findElement(0, WordElementTag.sect);
 			PropertyPool propertyPool = sectNode.getLayout();
-			ParagraphProperties2 sectPrL = propertyPool.getAwProperties(sectNode.index);
+			ParagraphProperties2 sectPrL = propertyPool.getParagraphProperties2(sectNode.index);
 
 			CharacterProperties cp = CharacterPropertiesUtil.getPropertiesAt(
 					story.document.getStory(aBookmark.storyIndex).getCharacterElement(aBookmark.getStart()));

@@ -78,12 +78,12 @@ public final class TocField extends FormulaField {
                 separatorField.setStringSlot1("separate");
                 separatorField.setFlag1(false);
                 separatorProps.setFieldProp(separatorField);
-                int separatorIndex = pool.addAuProperties(separatorProps);
+                int separatorIndex = pool.addCharacterProperties(separatorProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, separatorIndex);
             } else if (separator != null && separator.length() == 0) {
                 CharacterProperties spaceProps = new CharacterProperties();
                 spaceProps.setRunType(0);
-                int spaceIndex = pool.addAuProperties(spaceProps);
+                int spaceIndex = pool.addCharacterProperties(spaceProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " ", spaceIndex);
             }
 
@@ -93,7 +93,7 @@ public final class TocField extends FormulaField {
             linkStartField.setStringSlot1("start");
             linkStartField.setFlag1(false);
             linkStartProps.setFieldProp(linkStartField);
-            int linkStartIndex = pool.addAuProperties(linkStartProps);
+            int linkStartIndex = pool.addCharacterProperties(linkStartProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkStartIndex);
             CharacterProperties linkCodeProps = new CharacterProperties();
             linkCodeProps.setRunType(0);
@@ -101,7 +101,7 @@ public final class TocField extends FormulaField {
             linkCodeField.setStringSlot1("instruction");
             linkCodeField.setFlag1(false);
             linkCodeProps.setFieldProp(linkCodeField);
-            int linkCodeIndex = pool.addAuProperties(linkCodeProps);
+            int linkCodeIndex = pool.addCharacterProperties(linkCodeProps);
             // The link target is looked up among names this field generated, so the bookmark for
             // the paragraph must be added before the entry is written.
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " HYPERLINK \\l \"" + this.findBookmark(paragraph) + "\" ", linkCodeIndex);
@@ -111,7 +111,7 @@ public final class TocField extends FormulaField {
             linkSeparateField.setStringSlot1("separate");
             linkSeparateField.setFlag1(false);
             linkSeparateProps.setFieldProp(linkSeparateField);
-            int linkSeparateIndex = pool.addAuProperties(linkSeparateProps);
+            int linkSeparateIndex = pool.addCharacterProperties(linkSeparateProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkSeparateIndex);
             if (PropertyResolver2.getListInfo(paragraph) != null) {
                 CharacterProperties numberProps = new CharacterProperties();
@@ -121,7 +121,7 @@ public final class TocField extends FormulaField {
                 numberField.setStringSlot1("result");
                 numberField.setFlag1(true);
                 numberProps.setFieldProp(numberField);
-                int numberIndex = pool.addAuProperties(numberProps);
+                int numberIndex = pool.addCharacterProperties(numberProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), document.getListManager().getNumberText(paragraph), numberIndex);
             }
 
@@ -131,7 +131,7 @@ public final class TocField extends FormulaField {
             textField.setStringSlot1("result");
             textField.setFlag1(true);
             textProps.setFieldProp(textField);
-            int textIndex = pool.addAuProperties(textProps);
+            int textIndex = pool.addCharacterProperties(textProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), text, textIndex);
             if (!this.specificSwitches.hasSwitch('n')) {
                 // The tab before the page number is written only when \p is absent.
@@ -142,7 +142,7 @@ public final class TocField extends FormulaField {
                     tabField.setStringSlot1("result");
                     tabField.setFlag1(true);
                     tabProps.setFieldProp(tabField);
-                    int tabIndex = pool.addAuProperties(tabProps);
+                    int tabIndex = pool.addCharacterProperties(tabProps);
                     document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.TAB, tabIndex);
                 }
 
@@ -152,7 +152,7 @@ public final class TocField extends FormulaField {
                 pageStartField.setStringSlot1("start");
                 pageStartField.setFlag1(false);
                 pageStartProps.setFieldProp(pageStartField);
-                int pageStartIndex = pool.addAuProperties(pageStartProps);
+                int pageStartIndex = pool.addCharacterProperties(pageStartProps);
                 // The PAGEREF start offset is taken before its start mark goes in, and
                 // pageFieldEnd before its end mark, so the evaluated range runs from the start
                 // mark up to the end mark.
@@ -164,7 +164,7 @@ public final class TocField extends FormulaField {
                 pageCodeField.setStringSlot1("instruction");
                 pageCodeField.setFlag1(false);
                 pageCodeProps.setFieldProp(pageCodeField);
-                int pageCodeIndex = pool.addAuProperties(pageCodeProps);
+                int pageCodeIndex = pool.addCharacterProperties(pageCodeProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " PAGEREF " + this.findBookmark(paragraph) + " \\h ", pageCodeIndex);
                 CharacterProperties pageSeparateProps = new CharacterProperties();
                 pageSeparateProps.setRunType(0);
@@ -172,7 +172,7 @@ public final class TocField extends FormulaField {
                 pageSeparateField.setStringSlot1("separate");
                 pageSeparateField.setFlag1(false);
                 pageSeparateProps.setFieldProp(pageSeparateField);
-                int pageSeparateIndex = pool.addAuProperties(pageSeparateProps);
+                int pageSeparateIndex = pool.addCharacterProperties(pageSeparateProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageSeparateIndex);
                 CharacterProperties pageEndProps = new CharacterProperties();
                 pageEndProps.setRunType(0);
@@ -180,7 +180,7 @@ public final class TocField extends FormulaField {
                 pageEndField.setStringSlot1("end");
                 pageEndField.setFlag1(false);
                 pageEndProps.setFieldProp(pageEndField);
-                int pageEndIndex = pool.addAuProperties(pageEndProps);
+                int pageEndIndex = pool.addCharacterProperties(pageEndProps);
                 int pageFieldEnd = position.getOffset();
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageEndIndex);
 
@@ -198,7 +198,7 @@ public final class TocField extends FormulaField {
                 linkEndField.setStringSlot1("end");
                 linkEndField.setFlag1(false);
                 linkEndProps.setFieldProp(linkEndField);
-                int linkEndIndex = pool.addAuProperties(linkEndProps);
+                int linkEndIndex = pool.addCharacterProperties(linkEndProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
             } else {
                 CharacterProperties linkEndProps = new CharacterProperties();
@@ -207,7 +207,7 @@ public final class TocField extends FormulaField {
                 linkEndField.setStringSlot1("end");
                 linkEndField.setFlag1(false);
                 linkEndProps.setFieldProp(linkEndField);
-                int linkEndIndex = pool.addAuProperties(linkEndProps);
+                int linkEndIndex = pool.addCharacterProperties(linkEndProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
             }
         } catch (BadLocationException e) {
@@ -331,7 +331,7 @@ public final class TocField extends FormulaField {
                     }
 
                     Story fieldStory = this.story;
-                    CharacterProperties runProps = fieldStory.document.propertyStore.getAuProperties(fieldStory.getElement(paragraph.getStart(), WordElementTag.r).index);
+                    CharacterProperties runProps = fieldStory.document.propertyStore.getCharacterProperties(fieldStory.getElement(paragraph.getStart(), WordElementTag.r).index);
                     if (runProps != null) {
                         runProps.getRunType();
                     }
@@ -373,7 +373,7 @@ public final class TocField extends FormulaField {
                     StatusProperties markField = new StatusProperties();
                     markField.setStringSlot1("result");
                     markProps.setFieldProp(markField);
-                    int markIndex = pool.addAuProperties(markProps);
+                    int markIndex = pool.addCharacterProperties(markProps);
                     document.insertText(markRange, BorderConstants.PARAGRAPH_MARK, markIndex);
                     // The position is now past the new paragraph mark: one back is the mark, two
                     // back falls inside the entry paragraph it just closed.
@@ -401,7 +401,7 @@ public final class TocField extends FormulaField {
                         if (style != null) {
                             IndexedProperties indexed = (IndexedProperties) style;
                             if (indexed.getIndex() != -1) {
-                                CharacterProperties styleChars = entryPool.getAuProperties(indexed.getIndex());
+                                CharacterProperties styleChars = entryPool.getCharacterProperties(indexed.getIndex());
                                 if (!styleChars.isBold()) {
                                     styleChars.isBoldCs();
                                 }
@@ -426,7 +426,7 @@ public final class TocField extends FormulaField {
                                 String number = entry.text;
                             }
 
-                            ParagraphProperties styleParagraph = entryPool.getAmProperties(indexed.getFirstIndex());
+                            ParagraphProperties styleParagraph = entryPool.getParagraphProperties(indexed.getFirstIndex());
                             int left = styleParagraph.getLeftValue();
                             // The number tab sits 200 past the style's first-line position.
                             // Example: left 720, first line -360 gives 560. Without a "toc N"
@@ -527,7 +527,7 @@ public final class TocField extends FormulaField {
                 ModelNode run;
                 for (; offset < length; offset = run.getEnd()) {
                     run = story.getRun(offset);
-                    CharacterProperties props = pool.getAuProperties(run.index);
+                    CharacterProperties props = pool.getCharacterProperties(run.index);
                     // The separator is matched by identity with this field's separateMarker, not
                     // by char type, so a separator of a nested field is passed over.
                     if (separator == (props != null ? props.getFieldProp() : null)) {
@@ -549,7 +549,7 @@ public final class TocField extends FormulaField {
                 ModelNode run;
                 for (; offset < length; offset = run.getEnd()) {
                     run = story.getRun(offset);
-                    CharacterProperties props = pool.getAuProperties(run.index);
+                    CharacterProperties props = pool.getCharacterProperties(run.index);
                     if (endField == (props != null ? props.getFieldProp() : null)) {
                         resultEnd = run.getStart();
                         break findEnd;
@@ -576,7 +576,7 @@ public final class TocField extends FormulaField {
             separatorField.setStringSlot1("separate");
             separatorField.setFlag1(false);
             separatorProps.setFieldProp(separatorField);
-            int separatorIndex = document.propertyStore.addAuProperties(separatorProps);
+            int separatorIndex = document.propertyStore.addCharacterProperties(separatorProps);
 
             try {
                 // With no separator, one is written just before the end mark and kept as
@@ -623,7 +623,7 @@ public final class TocField extends FormulaField {
 
             while (offset < paragraph.getEnd()) {
                 ModelNode run = story.getElement(offset, WordElementTag.r);
-                CharacterProperties props = pool.getAuProperties(run.index);
+                CharacterProperties props = pool.getCharacterProperties(run.index);
                 int runType;
                 if (props != null) {
                     runType = props.getRunType();
@@ -692,7 +692,7 @@ public final class TocField extends FormulaField {
 
         for (; offset < paragraph.getEnd(); offset++) {
             ModelNode run = story.getElement(offset, WordElementTag.r);
-            CharacterProperties props = run.getLayout().getAuProperties(run.index);
+            CharacterProperties props = run.getLayout().getCharacterProperties(run.index);
             // Only a bookmark start of type 14 whose name this field generated is returned.
             // Otherwise the result is null.
             if (props.getRunType() == 14 && props.isFieldSet(1073741839) && props.getBookmark() != null) {

@@ -78,7 +78,7 @@ public abstract class DefaultStylesBase {
         if (document_has_contents) {
             // Assumes the main story has at least one child and uses the first paragraph's
             // properties.
-            pp = p.getAwProperties(doc.getStory(doc.mainStoryId).getChild(0).index);
+            pp = p.getParagraphProperties2(doc.getStory(doc.mainStoryId).getChild(0).index);
             // -1 means unset. Existing values are kept, and only missing ones get a new pool entry
             // whose index is stored.
             if (pp.getKeepNext() == -1) {

@@ -84,8 +84,8 @@ public final class NumberingStyles {
             amProperties.setTabs(tabs);
         }
 
-        // The level keeps the value returned by addAmProperties, not the local amProperties.
-        level.setStartAt(croot.addAmProperties(amProperties));
+        // The level keeps the value returned by addParagraphProperties, not the local amProperties.
+        level.setStartAt(croot.addParagraphProperties(amProperties));
 
         // bullet levels without an explicit font use Wingdings
         if (fontName == null && level.getTabPos() == 23) {
@@ -107,7 +107,7 @@ public final class NumberingStyles {
             fonts.complexScript = fontName;
 
             auProperties.setFonts(croot.addStyle(fonts));
-            level.setLeftIndent(croot.addAuProperties(auProperties));
+            level.setLeftIndent(croot.addCharacterProperties(auProperties));
         } else {
             // With no font name and a format other than 23, the level takes its run properties
             // from the pool's paragraph properties instead of registering a new set.

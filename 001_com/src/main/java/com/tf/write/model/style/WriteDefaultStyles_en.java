@@ -75,7 +75,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         auProp = new CharacterProperties();
         auProp.setInt(10, 24);
         auProp.setInt(9, 24);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         put(style, 1073741827, "Normal");
         put(style, 1073741824, "Normal");
         // Only Normal sets this flag, and it is also the only style given no parent under key 0.
@@ -86,7 +86,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp = new ParagraphProperties();
 
 
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         // Normal must stay the first style registered. Every style below resolves "Normal" with
         // findProperty when it sets its parent under key 0, and moving it later would run those
         // lookups before it exists.
@@ -114,7 +114,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             amProp.setInt(16, 240);
             amProp.setInt(17, 60);
         }
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 1");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
@@ -143,7 +143,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         // Character properties are stored first so the returned index can be written under
         // CHAR_PROPS_KEY. The style itself is registered last, once all its keys are set.
-        index = propertyStore.addAuProperties(auProp);
+        index = propertyStore.addCharacterProperties(auProp);
         style.setInt(IndexedProperties.secondIndex, index);
         // Headings 1 to 9 all use Normal as their parent under key 0.
         index = propertyStore.findProperty("Normal", 0);
@@ -167,7 +167,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             amProp.setInt(16, 240);
             amProp.setInt(17, 60);
         }
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 2");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
@@ -191,7 +191,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.hAnsi = "Arial";
         index = propertyStore.addStyle(fontNameItem);
         auProp.setInt(1, index);
-        index = propertyStore.addAuProperties(auProp);
+        index = propertyStore.addCharacterProperties(auProp);
         style.setInt(IndexedProperties.secondIndex, index);
         index = propertyStore.findProperty("Normal", 0);
         style.setInt(0, index);
@@ -214,7 +214,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
             amProp.setInt(16, 240);
             amProp.setInt(17, 60);
         }
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 3");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
@@ -234,7 +234,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.hAnsi = "Arial";
         auProp.setInt(1, propertyStore.addStyle(fontNameItem));
 
-        index = propertyStore.addAuProperties(auProp);
+        index = propertyStore.addCharacterProperties(auProp);
         style.setInt(IndexedProperties.secondIndex, index);
         index = propertyStore.findProperty("Normal", 0);
         style.setInt(0, index);
@@ -253,7 +253,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(6, 3);
         amProp.setInt(16, 240);
         amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 4");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
@@ -261,7 +261,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         auProp.setBool(536870913, true);
         auProp.setInt(9, 28);
 
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading4");
         put(style, 1073741824, "heading 4");
@@ -275,7 +275,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(6, 4);
         amProp.setInt(16, 240);
         amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 5");
         auProp = new CharacterProperties();
         auProp.setBool(536870915, true);
@@ -284,7 +284,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         auProp.setBool(536870913, true);
         auProp.setBool(536870914, true);
         auProp.setInt(9, 26);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading5");
         put(style, 1073741824, "heading 5");
@@ -297,14 +297,14 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(6, 5);
         amProp.setInt(16, 240);
         amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 6");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
         auProp.setInt(10, 22);
         auProp.setBool(536870913, true);
         auProp.setInt(9, 22);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading6");
         put(style, 1073741824, "heading 6");
@@ -317,12 +317,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(6, 6);
         amProp.setInt(16, 240);
         amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 7");
         // This character set is left empty but still stored, so CHAR_PROPS_KEY holds an index like
         // every other style.
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading7");
         put(style, 1073741824, "heading 7");
@@ -335,13 +335,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(6, 7);
         amProp.setInt(16, 240);
         amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 8");
         auProp = new CharacterProperties();
 
         auProp.setBool(536870915, true);
         auProp.setBool(536870914, true);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading8");
         put(style, 1073741824, "heading 8");
@@ -354,7 +354,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(6, 8);
         amProp.setInt(16, 240);
         amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Heading 9");
         auProp = new CharacterProperties();
         auProp.setInt(10, 22);
@@ -368,7 +368,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         index = propertyStore.addStyle(fontNameItem);
         auProp.setInt(1, index);
 
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading9");
         put(style, 1073741824, "heading 9");
@@ -381,7 +381,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         style = new IndexedProperties();
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("Balloon Text", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Balloon Text");
         auProp = new CharacterProperties();
         auProp.setInt(10, 16);
@@ -394,7 +394,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.hAnsi = "Tahoma";
         index = propertyStore.addStyle(fontNameItem);
         auProp.setInt(1, index);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BalloonText");
         put(style, 1073741824, "Balloon Text");
@@ -410,10 +410,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(0, propertyStore.findProperty("Block Text", 0));
         amProp.setInt(9, 1440);
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Block Text");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BlockText");
         put(style, 1073741824, "Block Text");
@@ -425,10 +425,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("Body Text", 0));
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyText");
         put(style, 1073741824, "Body Text");
@@ -444,10 +444,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(0, propertyStore.findProperty("Body Text 2", 0));
         amProp.setInt(4, 480);
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text 2");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyText2");
         put(style, 1073741824, "Body Text 2");
@@ -458,12 +458,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("Body Text 3", 0));
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text 3");
         auProp = new CharacterProperties();
         auProp.setInt(10, 16);
         auProp.setInt(9, 16);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyText3");
         put(style, 1073741824, "Body Text 3");
@@ -477,10 +477,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         // This style's parent is Body Text, not Normal, so it must stay after Body Text (style
         // 13).
         amProp.setInt(14, 210);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text First Indent");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Body Text", 0));
         put(style, 1073741827, "BodyTextFirstIndent");
         put(style, 1073741824, "Body Text First Indent");
@@ -493,10 +493,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(8, 283);
         amProp.setInt(0, propertyStore.findProperty("Body Text Indent", 0));
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text Indent");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyTextIndent");
         put(style, 1073741824, "Body Text Indent");
@@ -508,10 +508,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("Body Text First Indent 2", 0));
         amProp.setInt(14, 210);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text First Indent 2");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         // The parent here is Body Text Indent, which is registered just above as style 17.
         style.setInt(0, propertyStore.findProperty("Body Text Indent", 0));
         put(style, 1073741827, "BodyTextFirstIndent2");
@@ -527,10 +527,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(0, propertyStore.findProperty("Body Text Indent 2", 0));
         amProp.setInt(4, 480);
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text Indent 2");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyTextIndent2");
         put(style, 1073741824, "Body Text Indent 2");
@@ -543,12 +543,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp.setInt(8, 283);
         amProp.setInt(0, propertyStore.findProperty("Body Text Indent 3", 0));
         amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Body Text Indent 3");
         auProp = new CharacterProperties();
         auProp.setInt(10, 16);
         auProp.setInt(9, 16);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyTextIndent3");
         put(style, 1073741824, "Body Text Indent 3");
@@ -559,14 +559,14 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         style = new IndexedProperties();
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("caption", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Caption");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
         auProp.setInt(10, 20);
         auProp.setBool(536870913, true);
         auProp.setInt(9, 20);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Caption");
         put(style, 1073741824, "caption");
@@ -578,10 +578,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         amProp = new ParagraphProperties();
         amProp.setInt(8, 4252);
         amProp.setInt(0, propertyStore.findProperty("Closing", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Closing");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Closing");
         put(style, 1073741824, "Closing");
@@ -594,12 +594,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         // Lookups and parent links use "annotation text"; the display name "Comment Text" is never
         // passed to findProperty.
         amProp.setInt(0, propertyStore.findProperty("annotation text", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Comment Text");
         auProp = new CharacterProperties();
         auProp.setInt(10, 20);
         auProp.setInt(9, 20);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "CommentText");
         put(style, 1073741824, "annotation text");
@@ -610,12 +610,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         style = new IndexedProperties();
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("annotation subject", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Comment Subject");
         auProp = new CharacterProperties();
         auProp.setBool(536870912, true);
         auProp.setBool(536870913, true);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         // The parent is annotation text (style 23), which has to be registered before this one.
         style.setInt(0, propertyStore.findProperty("annotation text", 0));
         put(style, 1073741827, "CommentSubject");
@@ -627,10 +627,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         style = new IndexedProperties();
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("Date", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Date");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Date");
         put(style, 1073741824, "Date");
@@ -645,7 +645,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         // Document Map is the only style here with a shading, and the only one that stores an
         // object on its paragraph properties.
         put(amProp, 1073741827, new Shading(0, WordColor.AUTO, new WordColor(0xff000080), WordColor.AUTO));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "Document Map");
         auProp = new CharacterProperties();
         auProp.setInt(10, 20);
@@ -657,7 +657,7 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.hAnsi = "Tahoma";
         auProp.setInt(1, propertyStore.addStyle(fontNameItem));
 
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "DocumentMap");
         put(style, 1073741824, "Document Map");
@@ -668,10 +668,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         style = new IndexedProperties();
         amProp = new ParagraphProperties();
         amProp.setInt(0, propertyStore.findProperty("E-mail Signature", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addAmProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
         put(style, 1073741826, "E-mail Signature");
         auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addAuProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "E-mailSignature");
         put(style, 1073741824, "E-mail Signature");

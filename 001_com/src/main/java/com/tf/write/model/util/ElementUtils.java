@@ -33,9 +33,9 @@ public final class ElementUtils {
         } else if (element.getKind() == WordElementTag.p) {
             return pool.getParagraphProperties(element.index);
         } else if (element.getKind() == WordElementTag.sect) {
-            return pool.getAwProperties(element.index);
+            return pool.getParagraphProperties2(element.index);
         } else if (element.getKind() == WordElementTag.tbl) {
-            return pool.getBaProperties(element.index);
+            return pool.getSectionProperties(element.index);
         } else if (element.getKind() == WordElementTag.tc) {
             return pool.getTableCellProperties(element.index);
         } else if (element.getKind() == WordElementTag.tr) {

@@ -25,7 +25,7 @@ public final class PropertyResolver {
 			if (parStyle.getStyleType() != 0) {
 				break;
 			}
-			ParagraphProperties parInStyle = properties.getAmProperties(((IndexedProperties) parStyle).getFirstIndex());
+			ParagraphProperties parInStyle = properties.getParagraphProperties(((IndexedProperties) parStyle).getFirstIndex());
 			if (parInStyle != null && parInStyle.isFieldSet(ParagraphProperties.OutlineLevelId)) {
 				ret = parInStyle.getOutlineLevel();
 				break;
@@ -43,7 +43,7 @@ public final class PropertyResolver {
 		// Always works on a copy, so the pooled properties are never changed; the pool defaults
 		// are used when the style has none.
 		CharacterProperties cw;
-		cw = propertyPool.getAuProperties(((IndexedProperties) paragraphStyle).getIndex());
+		cw = propertyPool.getCharacterProperties(((IndexedProperties) paragraphStyle).getIndex());
 		if (cw == null) {
 			cw = CharacterPropertiesUtil.getProperties(propertyPool).duplicate2();
 		} else {
@@ -53,7 +53,7 @@ public final class PropertyResolver {
 
 		// Ancestors are merged in nearest-first order.
 		for (IndexedProperties st = (IndexedProperties) propertyPool.getProperty(paragraphStyle.getPriority()); st != null; st = (IndexedProperties) propertyPool.getProperty(((Style) st).getPriority())) {
-			CharacterProperties chpxTemp = propertyPool.getAuProperties(st.getIndex());
+			CharacterProperties chpxTemp = propertyPool.getCharacterProperties(st.getIndex());
 			if (chpxTemp != null) {
 				// Merging.
 				cw.copyFields(chpxTemp, false);

@@ -285,7 +285,7 @@ public final class TextUtils2 {
       CharacterProperties charPros = new CharacterProperties();
       charPros.setRunType(5);
 
-      range.index = range.getLayout().addAuProperties(charPros);
+      range.index = range.getLayout().addCharacterProperties(charPros);
 
       paragraphNode.appendChild(range);
 
@@ -302,7 +302,7 @@ public final class TextUtils2 {
   private final static void applyBorderStyle(ElementKind artifactKind, int postion, ModelNode paragraphNode,
       TextDocument document) {
     PropertyPool propStore = document.propertyStore;
-    ParagraphProperties2 pp2 = propStore.getAwProperties(paragraphNode.index);
+    ParagraphProperties2 pp2 = propStore.getParagraphProperties2(paragraphNode.index);
 
     int storyId = document.createStory(artifactKind);
     TextStory subStory = (TextStory) document.getStory(storyId);
@@ -312,7 +312,7 @@ public final class TextUtils2 {
     int borderStyleId = propStore.findProperty("header", 0);
     ParagraphProperties prop = new ParagraphProperties();
     prop.setStyleId(borderStyleId);
-    paragraphNode1.index = propStore.addAmProperties(prop);
+    paragraphNode1.index = propStore.addParagraphProperties(prop);
 
     PositionedRange range = subStory.createRange(paragraphNode1);
     try {
@@ -324,17 +324,17 @@ public final class TextUtils2 {
     range.endOffset = 1;
 
     range.resolvePositions();
-    CharacterProperties charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex());
+    CharacterProperties charPros = propStore.getCharacterProperties(propStore.getParagraphProperties().getIndex());
     if (charPros == null) {
       charPros =
-          ((charPros = propStore.getAuProperties(propStore.getParagraphProperties().getIndex())) == null
+          ((charPros = propStore.getCharacterProperties(propStore.getParagraphProperties().getIndex())) == null
               ? new CharacterProperties() : charPros.duplicate2());
     } else {
       charPros = charPros.duplicate2();
     }
     charPros.setRunType(5);
 
-    range.index = propStore.addAuProperties(charPros);
+    range.index = propStore.addCharacterProperties(charPros);
 
     paragraphNode1.appendChild(range);
 
@@ -629,7 +629,7 @@ public final class TextUtils2 {
     PositionedRange range = story.createRange(paragraphNode);
     CharacterProperties charPros = new CharacterProperties();
     charPros.setRunType(5);
-    range.index = story.document.propertyStore.addAuProperties(charPros);
+    range.index = story.document.propertyStore.addCharacterProperties(charPros);
     range.startOffset = 0;
     range.endOffset = 1;
 
@@ -644,7 +644,7 @@ public final class TextUtils2 {
    * @return true if the run type is a list type
    */
   public static final boolean isListParagraph(ModelNode start) {
-    CharacterProperties charProps = start.getLayout().getAuProperties(start.index);
+    CharacterProperties charProps = start.getLayout().getCharacterProperties(start.index);
     return charProps != null ? isListType(charProps.getRunType()) : false;
   }
 
@@ -716,27 +716,27 @@ public final class TextUtils2 {
    */
   public static RevisionProperties getBorderProperties(final ModelNode node) {
     if (node.getKind() == WordElementTag.r) {
-      CharacterProperties charProps = node.getLayout().getAuProperties(node.index);
+      CharacterProperties charProps = node.getLayout().getCharacterProperties(node.index);
       if (charProps != null) {
         return charProps.getAnnotationProp();
       }
     } else if (node.getKind() == WordElementTag.p) {
-      ParagraphProperties paraProps = node.getLayout().getAmProperties(node.index);
+      ParagraphProperties paraProps = node.getLayout().getParagraphProperties(node.index);
       if (paraProps != null) {
         return paraProps.getAnnot();
       }
     } else if (node.getKind() == WordElementTag.sectPr) {
-      ParagraphProperties2 paraProps = node.getLayout().getAwProperties(node.index);
+      ParagraphProperties2 paraProps = node.getLayout().getParagraphProperties2(node.index);
       if (paraProps != null) {
         return paraProps.getFrame();
       }
     } else if (node.getKind() == WordElementTag.tbl) {
-      SectionProperties paraProps = node.getLayout().getBaProperties(node.index);
+      SectionProperties paraProps = node.getLayout().getSectionProperties(node.index);
       if (paraProps != null) {
         return paraProps.getFrame();
       }
     } else if (node.getKind() == WordElementTag.tr) {
-      CellBorderProperties cellBorder = node.getLayout().getBcProperties(node.index);
+      CellBorderProperties cellBorder = node.getLayout().getCellBorderProperties(node.index);
       if (cellBorder != null) {
         return cellBorder.getOwner();
       }
@@ -770,7 +770,7 @@ public final class TextUtils2 {
       charProp.setInt(9, 22);
       charProp.setInt(10, 22);
 
-      int index = doc.propertyStore.addAuProperties(charProp);
+      int index = doc.propertyStore.addCharacterProperties(charProp);
       doc.propertyStore.colorStyleIndex = index;
 
       ParagraphProperties paraProp = new ParagraphProperties();
@@ -778,7 +778,7 @@ public final class TextUtils2 {
       paraProp.setInt(17, 200);
       paraProp.setInt(4, 276);
      
-      index = doc.propertyStore.addAmProperties(paraProp);
+      index = doc.propertyStore.addParagraphProperties(paraProp);
       doc.propertyStore.fontStyleIndex= index;
       
       
@@ -821,7 +821,7 @@ public final class TextUtils2 {
 
       PositionedRange range = story.createRange(paragraph);
 
-      range.index = paragraph.getLayout().addAuProperties(charProp1);
+      range.index = paragraph.getLayout().addCharacterProperties(charProp1);
       story.append(BorderConstants.DEFAULT);
 
       range.startOffset = 0;
@@ -831,11 +831,11 @@ public final class TextUtils2 {
 
       paragraph.appendChild(range);
 
-      paragraph.index = paragraph.getLayout().addAmProperties(paraProp1);
+      paragraph.index = paragraph.getLayout().addParagraphProperties(paraProp1);
 
       root.appendChild(paragraph);
 
-      root.index = root.getLayout().addAwProperties(prop2);
+      root.index = root.getLayout().addParagraphProperties2(prop2);
 
       story.finish();
 
@@ -852,15 +852,15 @@ public final class TextUtils2 {
     AbstractProperties aproperties = null;
 
     if (element.getKind() == WordElementTag.r) {
-      aproperties = element.getLayout().getAuProperties(element.index);
+      aproperties = element.getLayout().getCharacterProperties(element.index);
     } else if (element.getKind() == WordElementTag.p) {
-      aproperties = element.getLayout().getAmProperties(element.index);
+      aproperties = element.getLayout().getParagraphProperties(element.index);
     } else if (element.getKind() == WordElementTag.sect) {
-      aproperties = element.getLayout().getAwProperties(element.index);
+      aproperties = element.getLayout().getParagraphProperties2(element.index);
     } else if (element.getKind() == WordElementTag.tbl) {
-      aproperties = element.getLayout().getBaProperties(element.index);
+      aproperties = element.getLayout().getSectionProperties(element.index);
     } else if (element.getKind() == WordElementTag.tr) {
-      aproperties = element.getLayout().getBcProperties(element.index);
+      aproperties = element.getLayout().getCellBorderProperties(element.index);
     } else if (element.getKind() == WordElementTag.tc) {
       aproperties = element.getLayout().getTableCellProperties(element.index);
     }
@@ -923,12 +923,12 @@ public final class TextUtils2 {
   public static void ensureBorderDefaults(ModelNode node) {
     TextDocument doc = node.getDocument();
     PropertyPool dp = doc.propertyStore;
-    ParagraphProperties2 props2 = dp.getAwProperties(node.index);
+    ParagraphProperties2 props2 = dp.getParagraphProperties2(node.index);
     if (props2 == null) {
       // a section without properties gets the defaults, where the header and footer stories
       // created below are recorded
-      node.index = dp.addAwProperties(new ParagraphProperties2());
-      props2 = dp.getAwProperties(node.index);
+      node.index = dp.addParagraphProperties2(new ParagraphProperties2());
+      props2 = dp.getParagraphProperties2(node.index);
     }
     if (props2.getLeftIndent() == -1) {
       applyBorderStyle(WordElementTag.hdr, 1, node, doc);

@@ -51,7 +51,7 @@ public final class AnnotationFilter{
 				cprops.setRunType(14);
 				cprops.setBookmark(bkmk);
 				ppr = curStory.createRange((ModelNode) null);
-				ppr.index = ppr.getLayout().addAuProperties(cprops);	
+				ppr.index = ppr.getLayout().addCharacterProperties(cprops);	
 				sa.add(ppr);
 				// Read after the marker run is created, so the bookmark starts just past the
 				// marker and not on it.
@@ -96,7 +96,7 @@ public final class AnnotationFilter{
 				cp.setRunType(13);
 				cp.setStoryId(index);
 				ppr = curStory.createRange((ModelNode) null);
-				ppr.index = ppr.getLayout().addAuProperties(cp);
+				ppr.index = ppr.getLayout().addCharacterProperties(cp);
 				// Read after the reference run exists, so the comment range starts after it.
 				istory.start = curStory.getLength();
 				sa.add(ppr);

@@ -235,7 +235,7 @@ public final class CharacterProcessor {
 
                     // The run's property index now points at the entry that carries the new story
                     // id.
-                    node.index = textBody.propertyStore.addAuProperties(charProps);
+                    node.index = textBody.propertyStore.addCharacterProperties(charProps);
 
                     NumberedStory newStory = (NumberedStory) textBody.getStory(dataId);
 
@@ -296,7 +296,7 @@ public final class CharacterProcessor {
                     int dataId = textBody.createStory(WordElementTag.endnote);
                     charProps.setStoryId(dataId);
 
-                    node.index = textBody.propertyStore.addAuProperties(charProps);
+                    node.index = textBody.propertyStore.addCharacterProperties(charProps);
 
                     NumberedStory newStory = (NumberedStory) textBody.getStory(dataId);
 
@@ -626,7 +626,7 @@ public final class CharacterProcessor {
                             char xchSymbol = (char) ((char) section.getXchSym().intValue() | 0xf000);
 
                             chp.setSymbol(new PropertyChar(fontName, xchSymbol));
-                            lastRun.index = lastRun.getLayout().addAuProperties(chp);
+                            lastRun.index = lastRun.getLayout().addCharacterProperties(chp);
                         }
                     }
                     // Only the first symbol in a chunk is expanded. Later ones are inserted

@@ -84,7 +84,7 @@ public final class CommentHandler extends ControlBase{
             // Create annotation story and attach it to the node
             int dataId = textbody.createStory(WordElementTag.content);
             charProps.setStoryId(dataId);
-            node.index = textbody.propertyStore.addAuProperties(charProps);
+            node.index = textbody.propertyStore.addCharacterProperties(charProps);
 
             IndexedStory annotationStory = (IndexedStory) textbody.getStory(dataId);
             // Remember the story that holds the reference

@@ -585,7 +585,7 @@ public final class DocFieldConverter {
             ) {
         TextDocument document = paragraph.story.document;
         applyCharacterProperties(parser, null, parser.paragraphProps, characterProperties, properties, document);
-        paragraph.index = document.propertyStore.addAuProperties(properties);
+        paragraph.index = document.propertyStore.addCharacterProperties(properties);
     }
 
     public static final void insertFieldBegin(
@@ -597,7 +597,7 @@ public final class DocFieldConverter {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, characterProperties, props, position.story.document);
         props.setRunType(8);
-        position.index = propertyStore.addAuProperties(props);
+        position.index = propertyStore.addCharacterProperties(props);
         insertFieldText(position.parent, position, BorderConstants.FIELD_MARK_BEGIN);
     }
 
@@ -612,7 +612,7 @@ public final class DocFieldConverter {
 
         addFieldMarker(position, props, "start", stateStack.peekStructure());
 
-        position.index = propertyStore.addAuProperties(props);
+        position.index = propertyStore.addCharacterProperties(props);
     }
 
     public static final void insertObject(
@@ -625,7 +625,7 @@ public final class DocFieldConverter {
 
         TextDocument document = pos.story.document;
 
-        CharacterProperties previousProp = document.propertyStore.getAuProperties(pos.index);
+        CharacterProperties previousProp = document.propertyStore.getCharacterProperties(pos.index);
 
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, document);
@@ -720,7 +720,7 @@ public final class DocFieldConverter {
                 }
             }
         }
-        pos.index = propertyStore.addAuProperties(props);
+        pos.index = propertyStore.addCharacterProperties(props);
     }
 
     public static final void insertFieldEnd(
@@ -733,7 +733,7 @@ public final class DocFieldConverter {
 
         addFieldMarker(pos, props, "end", sepx);
 
-        pos.index = propertyStore.addAuProperties(props);
+        pos.index = propertyStore.addCharacterProperties(props);
     }
 
     public static void insertFieldCode(
@@ -742,7 +742,7 @@ public final class DocFieldConverter {
             String text
             ) {
         TextDocument document = position.story.document;
-        CharacterProperties previousProp = document.propertyStore.getAuProperties(position.index);
+        CharacterProperties previousProp = document.propertyStore.getCharacterProperties(position.index);
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, document);
         if (previousProp != null) {
@@ -757,7 +757,7 @@ public final class DocFieldConverter {
         }
         props.setRunType(0);
 
-        position.index = document.propertyStore.addAuProperties(props);
+        position.index = document.propertyStore.addCharacterProperties(props);
         if (position.index != -1 && props.getAnnotationProp() != null) {
             document.annotationManager.addAnnotationFromRun(position, false);
         }
@@ -783,7 +783,7 @@ public final class DocFieldConverter {
             props1.setStringSlot1("result");
             props.setFieldProp(props1);
         }
-        pos.index = propertyStore.addAuProperties(props);
+        pos.index = propertyStore.addCharacterProperties(props);
         if (text != null) {
             insertFieldText(pos.parent, pos, text);
         }
@@ -805,7 +805,7 @@ public final class DocFieldConverter {
         PropertyPool propertyStore = pos.getLayout();
 
         if (characterProperties.getSkipRMDelFlag() || characterProperties.getSkipRMFlag()) {
-            CharacterProperties outputPropertiesTmp = propertyStore.getAuProperties(pos.index);
+            CharacterProperties outputPropertiesTmp = propertyStore.getCharacterProperties(pos.index);
             if (outputPropertiesTmp != null) {
                 RevisionProperties revPro = outputPropertiesTmp.getAnnotationProp();
                 if (revPro != null) {
@@ -826,7 +826,7 @@ public final class DocFieldConverter {
         }
 
         outputProperties.setRunType(3);
-        newPos.index = propertyStore.addAuProperties(outputProperties);
+        newPos.index = propertyStore.addCharacterProperties(outputProperties);
         insertFieldText(newPos.parent, newPos, BorderConstants.FIELD_MARK_SEPARATOR);
     }
 
@@ -871,7 +871,7 @@ public final class DocFieldConverter {
             props.setRunType(2);
             insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_END);
         }
-        pos.index = pos.getLayout().addAuProperties(props);
+        pos.index = pos.getLayout().addCharacterProperties(props);
         if (FilterTrace.enabled) {
             FilterTrace.writeLine(0, "--Shape-- ");
         }
@@ -937,7 +937,7 @@ public final class DocFieldConverter {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, position.story.document);
         addFieldMarker(position, props, "separate", null);
-        position.index = propertyStore.addAuProperties(props);
+        position.index = propertyStore.addCharacterProperties(props);
     }
 
     public static void insertInstruction(
@@ -953,7 +953,7 @@ public final class DocFieldConverter {
         props2.setStringSlot1("instruction");
         props.setFieldProp(props2);
         props.setRunType(0);
-        position.index = propertyStore.addAuProperties(props);
+        position.index = propertyStore.addCharacterProperties(props);
         if (instr != null) {
             insertFieldText(position.parent, position, instr);
         }
@@ -971,7 +971,7 @@ public final class DocFieldConverter {
         PropertyChar symbol = new PropertyChar(fontName, ch);
         outputProperties.setSymbol(symbol);
         outputProperties.setRunType(1);
-        pos.index = pos.getLayout().addAuProperties(outputProperties);
+        pos.index = pos.getLayout().addCharacterProperties(outputProperties);
         insertFieldText(pos.parent, pos, String.valueOf((char) characterProperties.getXchSym().intValue()));
     }
 
@@ -981,7 +981,7 @@ public final class DocFieldConverter {
         //shape : 그림 실제 디스플레이되는 내용은 여기서 하지 않는다. 단순히 표시용으로 한다.
         outputProperties.setShape(-1L);
         outputProperties.setRunType(2);
-        position.index = position.getLayout().addAuProperties(outputProperties);
+        position.index = position.getLayout().addCharacterProperties(outputProperties);
         insertFieldText(position.parent, position, BorderConstants.FIELD_MARK_END);
     }
 
@@ -992,7 +992,7 @@ public final class DocFieldConverter {
         CharacterProperties outputProperties = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, outputProperties, pos.story.document);
         outputProperties.setRunType(6);
-        pos.index = pos.getLayout().addAuProperties(outputProperties);
+        pos.index = pos.getLayout().addCharacterProperties(outputProperties);
         insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_BEGIN);
     }
 
@@ -1015,7 +1015,7 @@ public final class DocFieldConverter {
         CharacterProperties outputProperties = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, outputProperties, pos.story.document);
         outputProperties.setRunType(runType);
-        pos.index = pos.getLayout().addAuProperties(outputProperties);
+        pos.index = pos.getLayout().addCharacterProperties(outputProperties);
         insertFieldText(pos.parent, pos, BorderConstants.BREAK_TEXT);
     }
 
@@ -1024,16 +1024,16 @@ public final class DocFieldConverter {
 
         if (node.index != -1) { // Field mark 에 정의된 속성이 있는 경우.
             // 새로운 prop에 적용해준다. 한자리만 다르게 해야하니.
-            CharacterProperties previousProp = propertyStore.getAuProperties(node.index);
+            CharacterProperties previousProp = propertyStore.getCharacterProperties(node.index);
             if (previousProp != null) {
                 CharacterProperties newProp = previousProp.duplicate2();
                 newProp.setRunType(5);
-                node.index = propertyStore.addAuProperties(newProp);
+                node.index = propertyStore.addCharacterProperties(newProp);
             }
         } else { // Field Mark에 정의된 속성이 없는 경우. 새 속성으로 넣어 주어야함.
             CharacterProperties newProp = new CharacterProperties();
             newProp.setRunType(5);
-            node.index = propertyStore.addAuProperties(newProp);
+            node.index = propertyStore.addCharacterProperties(newProp);
         }
     }
     
@@ -1052,7 +1052,7 @@ public final class DocFieldConverter {
             node.appendChild(pos);
 
             int index = pos.index;
-            CharacterProperties props = pos.getLayout().getAuProperties(index);
+            CharacterProperties props = pos.getLayout().getCharacterProperties(index);
             if (props != null && props.getAnnotationProp() != null) {
                 node.story.document.annotationManager.addAnnotationFromRun(pos, false);
             }
@@ -1072,7 +1072,7 @@ public final class DocFieldConverter {
     public static void insertFieldEndMark(PositionedRange pos) {
         CharacterProperties props = new CharacterProperties();
         props.setRunType(4);
-        pos.index = pos.getLayout().addAuProperties(props);
+        pos.index = pos.getLayout().addCharacterProperties(props);
         insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_BEGIN);
     }
 
@@ -1107,7 +1107,7 @@ public final class DocFieldConverter {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, pos.story.document);
         props.setRunType(4);
-        pos.index = propertyStore.addAuProperties(props);
+        pos.index = propertyStore.addCharacterProperties(props);
         insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_BEGIN);
     }
 

@@ -192,7 +192,7 @@ public final class DocParagraphWriter {
                     DocFieldConverter.applyCharacterProperties(doc, null, doc.paragraphProps,
                             doc.characterProps, charProps, composite.story.document);
                     charProps.setRunType(runType);
-                    range.index = composite.getLayout().addAuProperties(charProps);
+                    range.index = composite.getLayout().addCharacterProperties(charProps);
                     DocFieldConverter.insertFieldText(composite, range, BorderConstants.INLINE_RUN);
                     doc.lastMarkerStoryId = composite.story.id;
                     sectionPending = true;
@@ -1121,7 +1121,7 @@ public final class DocParagraphWriter {
         if (!revision.isEmpty()) {
             charProps.setAnnotationProp(revision);
         }
-        int index = textDocument.propertyStore.addAuProperties(charProps);
+        int index = textDocument.propertyStore.addCharacterProperties(charProps);
         ModelNode parent = ((ListContext) stack.peek()).props;
         if (parent instanceof PositionedRange) {
             parent = parent.parent;
@@ -1357,7 +1357,7 @@ public final class DocParagraphWriter {
                 charProps.setRunType(14);
                 charProps.setBookmark(bookmark);
                 PositionedRange range = story.createRange(owner);
-                range.index = range.getLayout().addAuProperties(charProps);
+                range.index = range.getLayout().addCharacterProperties(charProps);
                 DocFieldConverter.insertFieldText(owner, range, BorderConstants.INLINE_RUN);
                 bookmark.startOffset = range.story.getLength();
                 bookmarksToRemove.put(annotation.parent, id);
@@ -1388,7 +1388,7 @@ public final class DocParagraphWriter {
                 int storyId = owner.story.document.createStory(WordElementTag.content);
                 charProps.setStoryId(storyId);
                 PositionedRange range = story.createRange(owner);
-                range.index = range.getLayout().addAuProperties(charProps);
+                range.index = range.getLayout().addCharacterProperties(charProps);
                 IndexedStory indexed = (IndexedStory) owner.story.document.getStory(storyId);
                 indexed.index = range.story.id;
                 indexed.properties = revision;
@@ -1439,7 +1439,7 @@ public final class DocParagraphWriter {
         if (!revision.isEmpty()) {
             charProps.setAnnotationProp(revision);
         }
-        int index = textDocument.propertyStore.addAuProperties(charProps);
+        int index = textDocument.propertyStore.addCharacterProperties(charProps);
         ModelNode parent = ((ListContext) stack.peek()).props;
         PositionedRange range = parent.story.createRange(parent);
         range.index = index;

@@ -552,7 +552,7 @@ public final class ListWriter {
     	    	
     	if (styleId != -1) {
 	        ArrayList<ListLevelProperties> levels = ListUtils.findAbstractNumByRef(pool,
-	        		pool.getAmProperties(styleId).getListPr()).getLevels();
+	        		pool.getParagraphProperties(styleId).getListPr()).getLevels();
     	
 	        int totalLevel = levels.size();
 	    	

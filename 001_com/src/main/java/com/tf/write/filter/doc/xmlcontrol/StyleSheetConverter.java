@@ -166,7 +166,7 @@ public final class StyleSheetConverter {
 			ParagraphProperties p = buildParagraphProperties(sd.getParagraphProps());
 			if (!p.isEmpty()) {
 				result.setInt(CellLayoutProperties.WIDTH_INDEX,
-						model.propertyStore.addAmProperties(p));
+						model.propertyStore.addParagraphProperties(p));
 			}
 		}
 
@@ -174,7 +174,7 @@ public final class StyleSheetConverter {
 			CharacterProperties cp = buildCharacterProperties(sd.getCharacterProps(), sd);
 			if (!cp.isEmpty()) {
 				result.setInt(CellLayoutProperties.HEIGHT_INDEX,
-						model.propertyStore.addAuProperties(cp));
+						model.propertyStore.addCharacterProperties(cp));
 			}
 		}
 
@@ -183,13 +183,13 @@ public final class StyleSheetConverter {
 			SectionProperties tp = buildTableProperties(sd.getTableProps());
 			if (!tp.isEmpty()) {
 				result.setInt(CellLayoutProperties.MARGIN_INDEX,
-						store.addBaProperties(tp));
+						store.addSectionProperties(tp));
 			}
 
 			CellBorderProperties brp = buildRowProperties(sd.getTableProps());
 			if (!brp.isEmpty()) {
 				result.setInt(CellLayoutProperties.PADDING_INDEX,
-						store.addBcProperties(brp));
+						store.addCellBorderProperties(brp));
 			}
 
 			TableCellProperties cbp = buildTableCellProperties(sd.getTableProps());
@@ -221,7 +221,7 @@ public final class StyleSheetConverter {
 					ParagraphProperties p = buildParagraphProperties(sd
 							.getParagraphProps().getTblStylePr().paraProps[i]);
 					if (!p.isEmpty()) {
-						rfmp.setTop(store.addAmProperties(p));
+						rfmp.setTop(store.addParagraphProperties(p));
 					}
 				}
 
@@ -234,7 +234,7 @@ public final class StyleSheetConverter {
 							null, sprmSet, cp, model);
 
 					if (!cp.isEmpty()) {
-						rfmp.setLeft(store.addAuProperties(cp));
+						rfmp.setLeft(store.addCharacterProperties(cp));
 					}
 				}
 
@@ -242,12 +242,12 @@ public final class StyleSheetConverter {
 					TableProperties2 tp = sd.getTableProps().getTblStylePr().tableProps[i];
 					SectionProperties sp = buildTableProperties(tp);
 					if (!sp.isEmpty()) {
-						rfmp.setRight(store.addBaProperties(sp));
+						rfmp.setRight(store.addSectionProperties(sp));
 					}
 
 					CellBorderProperties brp = buildRowProperties(tp);
 					if (!brp.isEmpty()) {
-						rfmp.setBottom(store.addBcProperties(brp));
+						rfmp.setBottom(store.addCellBorderProperties(brp));
 					}
 
 					TableCellProperties cbp = buildTableCellProperties(tp);
@@ -323,7 +323,7 @@ public final class StyleSheetConverter {
 					if (!ppp.isEmpty()) {
 						ppp.setField(0);
 						newParaStyle.setInt(IndexedProperties.firstIndex, model.propertyStore
-								.addAmProperties(ppp));
+								.addParagraphProperties(ppp));
 					}
 
 				}
@@ -333,7 +333,7 @@ public final class StyleSheetConverter {
 							.getCharacterProps(), sd);
 					if (!cp.isEmpty()) {
 						newParaStyle.setInt(IndexedProperties.secondIndex, model.propertyStore
-								.addAuProperties(cp));
+								.addCharacterProperties(cp));
 					}
 				}
 				newStyle = newParaStyle;
@@ -350,7 +350,7 @@ public final class StyleSheetConverter {
 							.getCharacterProps(), sd);
 					if (!cp.isEmpty()) {
 						newCharStyle.setInt(RowIndexProperties.INDEX, model.propertyStore
-								.addAuProperties(cp));
+								.addCharacterProperties(cp));
 					}
 				}
 				newStyle = newCharStyle;
@@ -372,7 +372,7 @@ public final class StyleSheetConverter {
 					ParagraphProperties ppp = buildParagraphProperties(sd
 							.getParagraphProps());
 					if (!ppp.isEmpty()) {
-						int index = model.propertyStore.addAmProperties(ppp);
+						int index = model.propertyStore.addParagraphProperties(ppp);
 						newListStyle.setInt(OutlineLevelProperties.LEVEL_INDEX, index);
 					}
 				}

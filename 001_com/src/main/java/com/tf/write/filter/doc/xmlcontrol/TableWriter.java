@@ -231,7 +231,7 @@ final class TableWriter extends ControlBase {
             last = bound;
         }
         sep.setHeaderFooter(new com.tf.write.model.struct.TableGrid(grid));
-        table.index = document.propertyStore.addBaProperties(sep);
+        table.index = document.propertyStore.addSectionProperties(sep);
         return cur;
     }
 

@@ -53,7 +53,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
         // The grid mapped to this node by TblGridStartHandler. It may be null or empty.
         TableGrid tableGrid = (TableGrid) context.tableGrids.get(containerNode);
 
-        final int saIndex = context.documentModel.addBaProperties(tableProps);
+        final int saIndex = context.documentModel.addSectionProperties(tableProps);
 
         containerNode.index = saIndex;
 
@@ -87,7 +87,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
                 // Nothing is derived when the properties reached through getSectionStart and
                 // getMargin already have field 5 set.
                 if ((null != layoutProps) && layoutProps.isFieldSet(CellLayoutProperties.MARGIN_INDEX)) {
-                    section = propertyPool.getBaProperties(layoutProps.getMargin());
+                    section = propertyPool.getSectionProperties(layoutProps.getMargin());
 
                     if ((null != section) && section.isFieldSet(5)) {
                         pageMarginsSet = true;
@@ -98,13 +98,13 @@ public final class StoryContainerHandler extends StoryElementHandler {
                     // Any exception in this block is swallowed by the catch below and leaves field
                     // 5 unset.
                     final int firstSaIndex = containerNode.getChild(0).index;
-                    int firstOffset = propertyPool.getBcProperties(firstSaIndex).getOffset();
+                    int firstOffset = propertyPool.getCellBorderProperties(firstSaIndex).getOffset();
 
                     boolean fieldsEqual = true;
 
                     for (int i = 1; i < containerNode.getChildCount(); i++) {
                         final int childIndex = containerNode.getChild(i).index;
-                        int offset = propertyPool.getBcProperties(childIndex).getOffset();
+                        int offset = propertyPool.getCellBorderProperties(childIndex).getOffset();
 
                         if (offset != firstOffset) {
                             fieldsEqual = false;

@@ -45,7 +45,7 @@ public final class SymbolHandler extends RunHandler2 {
         if (_context.noteReferenceRun != null) {
             final int baIndex = _context.noteReferenceRun.index;
 
-            _context.documentModel.getAuProperties(baIndex).setSymbol(symbol);
+            _context.documentModel.getCharacterProperties(baIndex).setSymbol(symbol);
         } else {
             CharacterProperties chProps;
             String symbolStr;

@@ -39,7 +39,7 @@ public final class TblEndHandler extends ElementPathHandler {
         final SectionProperties tableProps = (SectionProperties) _context.tableStack.pop();
 
         if (parentName.equals("tblStylePr")) {
-            final int baIndex = _context.documentModel.addBaProperties(tableProps);
+            final int baIndex = _context.documentModel.addSectionProperties(tableProps);
 
             // The style-condition properties are referenced by their pool index.
             _context.styleOverrideProps.setRight(baIndex);
@@ -51,7 +51,7 @@ public final class TblEndHandler extends ElementPathHandler {
                 throw new SAXException();
             }
             // add ba
-            final int baIndex = _context.documentModel.addBaProperties(tableProps);
+            final int baIndex = _context.documentModel.addSectionProperties(tableProps);
 
             // set on the table style properties
             _context.stylesPart.setInt(CellLayoutProperties.MARGIN_INDEX, baIndex);

@@ -164,7 +164,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         // from.
         if (parent.index != -1) {
             
-            propIndex = pool.getAmProperties(parent.index).getRPrId();
+            propIndex = pool.getParagraphProperties(parent.index).getRPrId();
             
         } else {
             
@@ -178,7 +178,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             
             if (propIndex != -1) {
                 
-                CharacterProperties propys = pool.getAuProperties(propIndex).duplicate2();
+                CharacterProperties propys = pool.getCharacterProperties(propIndex).duplicate2();
                 propys.setRunType(7);
                 propIndex = pool.addCharacterPropertiesCopy(propys);
                 

@@ -873,7 +873,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
           // document order.
           CompositeElement section = mainStory.createElement(WordElementTag.sect, mainStory.getRoot());
           mainStory.getRoot().appendChild(section);
-          section.index = propertyPool.addAwProperties(sectPr);
+          section.index = propertyPool.addParagraphProperties2(sectPr);
         }
       }
         type = nextEventType(parser);

@@ -49,7 +49,7 @@ final class HyperlinkHandler extends ElementPathHandler
             if (!handler.annotationStack.isEmpty())
             {
                 RevisionProperties annotation = (RevisionProperties)handler.annotationStack.peek();
-                CharacterProperties props = propertyPool.getAuProperties(handler.fieldEndIndex).duplicate2();
+                CharacterProperties props = propertyPool.getCharacterProperties(handler.fieldEndIndex).duplicate2();
                 props.setAnnotationProp(annotation);
                 position.index = propertyPool.addCharacterPropertiesCopy(props);
             }
@@ -137,19 +137,19 @@ final class HyperlinkHandler extends ElementPathHandler
             if (!handler.annotationStack.isEmpty())
             {
                 RevisionProperties annotation = (RevisionProperties)handler.annotationStack.peek();
-                CharacterProperties props = propertyPool.getAuProperties(handler.fieldStartIndex).duplicate2();
+                CharacterProperties props = propertyPool.getCharacterProperties(handler.fieldStartIndex).duplicate2();
                 PositionedRange r = story.createRange(frame);
                 props.setAnnotationProp(annotation);
                 r.index = propertyPool.addCharacterPropertiesCopy(props);
                 handler.appendTextRun(frame, r, BorderConstants.FIELD_CHAR);
 
-                props = propertyPool.getAuProperties(handler.fieldInstructionIndex).duplicate2();
+                props = propertyPool.getCharacterProperties(handler.fieldInstructionIndex).duplicate2();
                 r = story.createRange(frame);
                 props.setAnnotationProp(annotation);
                 r.index = propertyPool.addCharacterPropertiesCopy(props);
                 handler.appendTextRun(frame, r, sb.toString());
 
-                props = propertyPool.getAuProperties(handler.fieldSeparateIndex).duplicate2();
+                props = propertyPool.getCharacterProperties(handler.fieldSeparateIndex).duplicate2();
                 r = story.createRange(frame);
                 props.setAnnotationProp(annotation);
                 r.index = propertyPool.addCharacterPropertiesCopy(props);

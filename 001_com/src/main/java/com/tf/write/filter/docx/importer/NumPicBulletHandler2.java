@@ -56,7 +56,7 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                 if (!this.context.paraPropsStack.isEmpty())
                 {
                     ParagraphProperties paragraphProps = (ParagraphProperties) this.context.paraPropsStack.peek();
-                    CharacterProperties paragraphRunProps = this.propertyPool.getAuProperties(paragraphProps.getRPrId());
+                    CharacterProperties paragraphRunProps = this.propertyPool.getCharacterProperties(paragraphProps.getRPrId());
                     if (paragraphRunProps != null)
                     {
                         RevisionProperties revision = paragraphRunProps.getAnnotationProp();

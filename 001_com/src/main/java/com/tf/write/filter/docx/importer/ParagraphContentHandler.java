@@ -50,7 +50,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
             int fieldStartProp = context.fieldStartIndex;
             String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldLock");
             if (val != null) {
-                CharacterProperties copyProps = pool.getAuProperties(fieldStartProp).duplicate2();
+                CharacterProperties copyProps = pool.getCharacterProperties(fieldStartProp).duplicate2();
                 StatusProperties status = (StatusProperties) copyProps.getFieldProp().copy();
                 
                 boolean b = ST_OnOff.parse(val).isOn();
@@ -85,20 +85,20 @@ final class ParagraphContentHandler extends ElementPathHandler {
 
                 PositionedRange fieldStart = story.createRange(parent);
                 // The copy starts from fieldStartProp, so any lock value set above is kept.
-                CharacterProperties props = pool.getAuProperties(fieldStartProp).duplicate2();
+                CharacterProperties props = pool.getCharacterProperties(fieldStartProp).duplicate2();
                 props.setAnnotationProp(annotation);
                 fieldStart.index = pool.addCharacterPropertiesCopy(props);
                 context.appendTextRun(parent, fieldStart, BorderConstants.MARK_CHAR);
 
                 PositionedRange fieldInstruction = story.createRange(parent);
-                props = pool.getAuProperties(context.fieldInstructionIndex).duplicate2();
+                props = pool.getCharacterProperties(context.fieldInstructionIndex).duplicate2();
                 props.setAnnotationProp(annotation);
                 fieldInstruction.index = pool.addCharacterPropertiesCopy(props);
                 context.appendTextRun(parent, fieldInstruction,
                         attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instr"));
 
                 PositionedRange fieldSeparator = story.createRange(parent);
-                props = pool.getAuProperties(context.fieldSeparateIndex).duplicate2();
+                props = pool.getCharacterProperties(context.fieldSeparateIndex).duplicate2();
                 props.setAnnotationProp(annotation);
                 fieldSeparator.index = pool.addCharacterPropertiesCopy(props);
                 context.appendTextRun(parent, fieldSeparator, BorderConstants.MARK_CHAR);
@@ -121,7 +121,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
             PositionedRange fieldEnd = story.createRange(parent);
             if (!context.annotationStack.isEmpty()) {
                 RevisionProperties annotation = (RevisionProperties) context.annotationStack.peek();
-                CharacterProperties props = pool.getAuProperties(context.fieldEndIndex).duplicate2();
+                CharacterProperties props = pool.getCharacterProperties(context.fieldEndIndex).duplicate2();
                 props.setAnnotationProp(annotation);
                 fieldEnd.index = pool.addCharacterPropertiesCopy(props);
             } else {

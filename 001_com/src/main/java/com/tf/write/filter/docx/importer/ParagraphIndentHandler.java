@@ -175,7 +175,7 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
                 int pageWidth = ParagraphProperties2.getDefaultValue(11);
                 int border = ParagraphProperties2.getDefaultValue(16);
                 int hPadding = ParagraphProperties2.getDefaultValue(18);
-                ParagraphProperties2 declaredProperties = handler.documentModel.getAwProperties(pp.index);
+                ParagraphProperties2 declaredProperties = handler.documentModel.getParagraphProperties2(pp.index);
                 if (declaredProperties != null)
                 {
                     pageWidth = declaredProperties.getOutline();

@@ -28,7 +28,7 @@ final class RowExChangeHandler extends com.tf.common.openxml.ElementPathHandler
     // top of rowNodeStack.
     if (parentName.equals("tr"))
     {
-      int index = this.context.documentModel.addBaProperties(properties);
+      int index = this.context.documentModel.addSectionProperties(properties);
       ((ModelNode)this.context.rowNodeStack.peek()).index = index;
     }
     else

@@ -30,7 +30,7 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
     // Under tr, the stored properties' index is put on the row node on top of rowNodeStack.
     if (parentName.equals("tr"))
     {
-      int index = this.context.documentModel.addBcProperties(properties);
+      int index = this.context.documentModel.addCellBorderProperties(properties);
       ((ModelNode)this.context.rowNodeStack.peek()).index = index;
     }
     else if (parentName.equals("style"))
@@ -38,13 +38,13 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
       // Under style, a table style (type 2) must be open, otherwise a SAXException is thrown.
       if ((this.context.stylesPart == null) || (this.context.stylesPart.getStyleType() != 2))
         throw sneakyThrow(new SAXException());
-      int index = this.context.documentModel.addBcProperties(properties);
+      int index = this.context.documentModel.addCellBorderProperties(properties);
       this.context.stylesPart.setInt(CellLayoutProperties.PADDING_INDEX, index);
     }
     else if (parentName.equals("tblStylePr"))
     {
       // Under tblStylePr, the index goes to the styleOverrideProps set by TblStyleOverrideHandler.
-      int index = this.context.documentModel.addBcProperties(properties);
+      int index = this.context.documentModel.addCellBorderProperties(properties);
       this.context.styleOverrideProps.setBottom(index);
     }
     else if (parentName.equals("trPrChange"))

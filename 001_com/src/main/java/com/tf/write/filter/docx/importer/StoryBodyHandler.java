@@ -52,7 +52,7 @@ final class StoryBodyHandler extends ElementPathHandler {
             Story story = (Story)context.storyStack.peek();
             int origIdx = story.getBody().index;
             if(origIdx != -1) {
-                ParagraphProperties2 parentProps = this.story.getAwProperties(origIdx);
+                ParagraphProperties2 parentProps = this.story.getParagraphProperties2(origIdx);
                 props.copyFieldsOverwriting(parentProps);
             }
             int result = this.story.addParagraphProperties2(props);
@@ -70,7 +70,7 @@ final class StoryBodyHandler extends ElementPathHandler {
             int idx = context.paragraphIndex;
             int origIdx = story.getRoot().getChild(idx).index;
             if(origIdx != -1) {
-                ParagraphProperties2 parentProps = this.story.getAwProperties(origIdx);
+                ParagraphProperties2 parentProps = this.story.getParagraphProperties2(origIdx);
                 props.copyFieldsOverwriting(parentProps);
             }
             int result = this.story.addParagraphProperties2(props);

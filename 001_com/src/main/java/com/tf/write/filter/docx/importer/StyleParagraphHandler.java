@@ -55,7 +55,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
             
             // The pooled index goes on the node from frameStack.peek(), which BodyStoryHandler.onEnd
             // reads.
-            int ref = propertyPool.addAmProperties(messProps);
+            int ref = propertyPool.addParagraphProperties(messProps);
             ((ModelNode) reader.frameStack.peek()).index = ref;
             
             // BodyStoryHandler.onEnd's guarded paraPropsStack.pop() is the counterpart of this call.
@@ -72,7 +72,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
                 throw sneakyThrow(new SAXException());
             }
             
-            int ref = propertyPool.addAmProperties(messProps);
+            int ref = propertyPool.addParagraphProperties(messProps);
             // Types 0, 2 and 3 keep the index under different keys; other types pool the
             // properties but keep no reference.
             switch (reader.stylesPart.getStyleType()) {
@@ -99,7 +99,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
             
         }  else if (parentName.equals("lvl")) {
             
-            int ref = propertyPool.addAmProperties(messProps);
+            int ref = propertyPool.addParagraphProperties(messProps);
             reader.listLevelProps.setStartAt(ref);
             
         }  else if (parentName.equals("pPrChange")) {
@@ -111,12 +111,12 @@ final class StyleParagraphHandler extends ElementPathHandler {
             
         } else if (parentName.equals("tblStylePr")) {
             
-            int ref = propertyPool.addAmProperties(messProps);
+            int ref = propertyPool.addParagraphProperties(messProps);
             reader.styleOverrideProps.setTop(ref);
             
         } else if (parentName.equals("pPrDefault")) {
             
-            int ref = propertyPool.addAmProperties(messProps);
+            int ref = propertyPool.addParagraphProperties(messProps);
 
             // The pPrDefault index becomes the pool's fontStyleIndex.
             propertyPool.fontStyleIndex = ref;
