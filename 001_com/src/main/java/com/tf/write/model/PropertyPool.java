@@ -460,14 +460,6 @@ public final class PropertyPool {
         return (BaseProperties) basePool.get(styleIndex);
     }
 
-    public final CharacterProperties getProperties(int index) {
-        return getCharacterProperties(index);
-    }
-
-    public final CharacterProperties getCharacterPropertiesAt(int index) {
-        return getCharacterProperties(index);
-    }
-
     public final TableProperties2 getTableProperties(int index) {
         return (TableProperties2) tablePool.get(index);
     }

@@ -999,7 +999,7 @@ public class TextDocument implements ExtendedElement {
                         // Following newline
                         else if (pi.getOffset() == pi.element.getEnd()) {
                             af = -1;
-                        } else if (rootNode.document.propertyStore.getProperties(pi.attributeIndex).getSymbol() != null) {
+                        } else if (rootNode.document.propertyStore.getCharacterProperties(pi.attributeIndex).getSymbol() != null) {
                             af = -2;
                         }
                     }

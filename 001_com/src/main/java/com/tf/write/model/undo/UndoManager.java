@@ -175,7 +175,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
             if (flag != -1) {
                 // Composed-text edits are made non-significant so they merge with neighbouring
                 // edits.
-                if (doc.propertyStore.getCharacterPropertiesAt(flag).getComposedText() != null) {
+                if (doc.propertyStore.getCharacterProperties(flag).getComposedText() != null) {
                     ue = wrap(ue);
                 } else if (ue instanceof DocumentEvent2
                         && ((DocumentEvent2) ue).getType().equals(EventType.INSERT)) {
@@ -188,7 +188,7 @@ public class UndoManager extends CompoundEdit implements UndoableEditEventListen
                         if (lastFontLocale < 0) addEdit(new DummySignificantMark());
                         else lastFontLocale = -1;
                     } else {
-                        int _ifntl = doc.propertyStore.getCharacterPropertiesAt(flag).getFontLocale();
+                        int _ifntl = doc.propertyStore.getCharacterProperties(flag).getFontLocale();
                         if (_ifntl != -1) {
                             if (lastFontLocale != _ifntl) {
                                 lastFontLocale = _ifntl;

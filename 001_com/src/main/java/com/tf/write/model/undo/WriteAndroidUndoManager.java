@@ -72,7 +72,7 @@ public class WriteAndroidUndoManager extends WriteUndoManager {
             }
 
             if (flag != -1) {
-                CharacterProperties ca = doc.propertyStore.getCharacterPropertiesAt(flag);
+                CharacterProperties ca = doc.propertyStore.getCharacterProperties(flag);
                 if (ca.getComposedText() != null) {
                     int _ifontLocale = ca.getFontLocale();
                     if (_ifontLocale != -1) {

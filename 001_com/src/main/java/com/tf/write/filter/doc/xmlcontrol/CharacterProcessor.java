@@ -218,7 +218,7 @@ public final class CharacterProcessor {
                         if (currentNode.index == -1) {
                             charProps = new CharacterProperties();
                         } else {
-                            charProps = currentNode.getLayout().getProperties(currentNode.index);
+                            charProps = currentNode.getLayout().getCharacterProperties(currentNode.index);
                         }
                     } else {
                         node = currentNode.story.createRange(currentNode);
@@ -282,7 +282,7 @@ public final class CharacterProcessor {
                         if (currentNode.index == -1) {
                             charProps = new CharacterProperties();
                         } else {
-                            charProps = currentNode.getLayout().getProperties(currentNode.index);
+                            charProps = currentNode.getLayout().getCharacterProperties(currentNode.index);
                         }
                     } else {
                         node = currentNode.story.createRange(currentNode);
@@ -616,7 +616,7 @@ public final class CharacterProcessor {
                             DocFieldConverter.insertSymbol(wordDoc, node);
                         } else {
                             ModelNode lastRun = currentNode.getChild(currentNode.getChildCount() - 1);
-                            CharacterProperties chp = lastRun.getLayout().getProperties(lastRun.index).duplicate2();
+                            CharacterProperties chp = lastRun.getLayout().getCharacterProperties(lastRun.index).duplicate2();
 
                             DocFieldConverter.applyCharacterProperties(wordDoc, null,
                                     wordDoc.paragraphProps, this.section, chp, lastRun.story.document);

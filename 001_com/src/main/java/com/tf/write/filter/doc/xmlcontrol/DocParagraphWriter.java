@@ -124,7 +124,7 @@ public final class DocParagraphWriter {
                 PositionedRange range = (PositionedRange) it.next();
                 range.parent = (CompositeElement) node;
                 DocFieldConverter.insertFieldText(node, range, BorderConstants.INLINE_RUN);
-                CharacterProperties charProps = document.propertyStore.getProperties(range.index);
+                CharacterProperties charProps = document.propertyStore.getCharacterProperties(range.index);
                 Bookmark bookmark = null;
                 // The bookmark is read only when that field is set. Otherwise the story id decides
                 // what the run is.
