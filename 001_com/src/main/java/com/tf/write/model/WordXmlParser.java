@@ -2535,8 +2535,8 @@ public final class WordXmlParser {
                 CharacterProperties rp = run.index == -1 ? new CharacterProperties() : pp.getCharacterProperties(run.index).duplicate2();
                 if (this.currentProperties != null) {
                     StatusProperties fieldProp = new StatusProperties();
-                    fieldProp.setStringSlot1("instruction");
-                    fieldProp.setFlag1(false);
+                    fieldProp.setFieldPart("instruction");
+                    fieldProp.setVisible(false);
                     rp.setFieldProp((StatusProperties)fieldProp.duplicate());
                 }
                 rp.setRunType(0);
@@ -2725,11 +2725,11 @@ public final class WordXmlParser {
             rp.setFieldProp(new StatusProperties());
         }
         rp.setRunType(0);
-        rp.getFieldProp().setStringSlot1(statString);
+        rp.getFieldProp().setFieldPart(statString);
         if (statString.equals("result")) {
-            rp.getFieldProp().setFlag1(true);
+            rp.getFieldProp().setVisible(true);
         } else {
-            rp.getFieldProp().setFlag1(false);
+            rp.getFieldProp().setVisible(false);
         }
         runNode.index = pp.addCharacterProperties(rp);
     }
@@ -2742,8 +2742,8 @@ public final class WordXmlParser {
         this.currentProperties = new StatusProperties();
         PositionedRange newRun = paragraph.story.createRange(paragraph);
         CharacterProperties rp = new CharacterProperties();
-        this.currentProperties.setStringSlot1(statStr);
-        this.currentProperties.setFlag1(false);
+        this.currentProperties.setFieldPart(statStr);
+        this.currentProperties.setVisible(false);
         rp.setFieldProp((StatusProperties)this.currentProperties.duplicate());
         rp.setRunType(0);
         newRun.index = pp.addCharacterProperties(rp);
@@ -3777,7 +3777,7 @@ public final class WordXmlParser {
 				ModelNode block = currentPractice.getChild(currentPractice.getChildCount() - 1);
 				CharacterProperties blockProps = block.getLayout().getCharacterProperties(block.index);
 				StatusProperties blockField = blockProps != null ? blockProps.getFieldProp() : null;
-				if (blockField == null || !"result".equals(blockField.getStringSlot1())) {
+				if (blockField == null || !"result".equals(blockField.getFieldPart())) {
 					// An empty link (no run of its own) marks its last run as the result.
 					setFieldKind(block, "result");
 				}
@@ -4871,7 +4871,7 @@ public final class WordXmlParser {
                     int offset = lastChild.index;
                     CharacterProperties dataProps = parent.getLayout().getCharacterProperties(offset);
                     if (dataProps != null && dataProps.getFieldProp() != null) {
-                        dataProps.getFieldProp().setStringSlot2(builder.toString());
+                        dataProps.getFieldProp().setFieldData(builder.toString());
                     }
                     skipElement();
                 }

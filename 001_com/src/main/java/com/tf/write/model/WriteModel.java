@@ -93,7 +93,7 @@ public final class WriteModel extends TextDocument implements SelectionListener 
 
                 StatusProperties field = paragraphProperties.getFieldProp();
                 if (field != null) {
-                    String str = field.getStringSlot1();
+                    String str = field.getFieldPart();
                     if (str != null && str.equals("result")) {
                         pool.characterProperties.setFieldProp(field);
                     }

@@ -58,7 +58,7 @@ public class FieldEvaluationTest {
 
     private int markerRun(String kind) {
         StatusProperties status = new StatusProperties();
-        status.setStringSlot1(kind);
+        status.setFieldPart(kind);
         CharacterProperties props = new CharacterProperties();
         props.setFieldProp(status);
         return doc.propertyStore.addCharacterProperties(props);

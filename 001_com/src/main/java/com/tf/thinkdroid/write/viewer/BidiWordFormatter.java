@@ -773,7 +773,7 @@ public final class BidiWordFormatter {
         RevisionProperties annProp = charProp.getAnnotationProp();
         if (annProp == null || annProp.isInsertion() || !annProp.isDeletion()) {
             StatusProperties fieldProp = charProp.getFieldProp();
-            if (fieldProp == null || fieldProp.isFlag1()) {
+            if (fieldProp == null || fieldProp.isVisible()) {
                 switch (charProp.getRunType()) {
                     case 2:
                         if (TextUtils2.isDefaultShape(node.story.document.drawingManager.findShapeById(charProp.getShape()))) {

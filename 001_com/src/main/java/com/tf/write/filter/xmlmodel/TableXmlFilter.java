@@ -5279,20 +5279,20 @@ public final class TableXmlFilter implements ListenerAware {
 						prop = new StatusProperties();
 						switch (fcharType.intValue()) {
 							case 0 :
-								prop.setStringSlot1("start");
-								prop.setFlag1(false);
+								prop.setFieldPart("start");
+								prop.setVisible(false);
 								break;
 							case 1 :
-								prop.setStringSlot1("separate");
-								prop.setFlag1(false);
+								prop.setFieldPart("separate");
+								prop.setVisible(false);
 								// ignoreStyles is instance state, so it stays set across later
 								// runs and nested convertRun calls until the matching "end" mark;
 								// text and tabs converted meanwhile are tagged as field result.
 								ignoreStyles = true;
 								break;
 							case 2 :
-								prop.setStringSlot1("end");
-								prop.setFlag1(false);
+								prop.setFieldPart("end");
+								prop.setVisible(false);
 								ignoreStyles = false;
 								break;
 							default:
@@ -5304,9 +5304,9 @@ public final class TableXmlFilter implements ListenerAware {
 							prop = new StatusProperties();
 						}
 						if (flag.booleanValue()) {
-							prop.setStringSlot0("lock-on");
+							prop.setLockState("lock-on");
 						} else {
-							prop.setStringSlot0("lock-off");
+							prop.setLockState("lock-off");
 						}
 					}
 					
@@ -5325,7 +5325,7 @@ public final class TableXmlFilter implements ListenerAware {
 						}
 						FormFieldData fch2 = new FormFieldData(data2, hanType); 
 						prop2 = FormFieldProperties.fromFormField(fch2) ;
-						prop.setRefSlot4(prop2);
+						prop.setFormField(prop2);
 					}
 					
 					// Macro states come from the parsed binary form field when there is one;
@@ -5347,7 +5347,7 @@ public final class TableXmlFilter implements ListenerAware {
 								prop3.entryMacro.mode = 1;
 							}
 						}						
-						prop.setRefSlot4(prop3);
+						prop.setFormField(prop3);
 					}
 
 					if (prop != null) {
@@ -5525,8 +5525,8 @@ public final class TableXmlFilter implements ListenerAware {
 						 * Field tab inside a field result
 						 */
 						StatusProperties prop = new StatusProperties();
-						prop.setStringSlot1("result");
-						prop.setFlag1(true);
+						prop.setFieldPart("result");
+						prop.setVisible(true);
 						data.setFieldProp(prop);
 					} else {
 						data.setTabStop(new com.tf.write.model.struct.TableProperties2(180, "none", 2));
@@ -5559,8 +5559,8 @@ public final class TableXmlFilter implements ListenerAware {
 					InstrText it = (InstrText) letem;
 					text = it.getText();
 					StatusProperties prop = new StatusProperties();
-					prop.setFlag1(false);
-					prop.setStringSlot1("instruction");
+					prop.setVisible(false);
+					prop.setFieldPart("instruction");
 					data.setFieldProp(prop);
 					data.setRunType(0);
 				} else if (letem instanceof DelInstrText) {
@@ -5627,8 +5627,8 @@ public final class TableXmlFilter implements ListenerAware {
 					data.setRunType(0);
 					if (ignoreStyles) {
 							StatusProperties prop = new StatusProperties();
-							prop.setFlag1(true);
-							prop.setStringSlot1("result");
+							prop.setVisible(true);
+							prop.setFieldPart("result");
 							data.setFieldProp(prop);
 					}
 				} else {				
@@ -6086,11 +6086,11 @@ public final class TableXmlFilter implements ListenerAware {
         // Run type is forced to 0 only when it is not already set.
         if (!charProps.isIntSet(6)) charProps.setRunType(0); // int slot 6 is the run type
         if (charProps.getFieldProp() == null) charProps.setFieldProp(new StatusProperties());
-        charProps.getFieldProp().setStringSlot1(kind);
+        charProps.getFieldProp().setFieldPart(kind);
         if (kind == "result") {
-            charProps.getFieldProp().setFlag1(true);
+            charProps.getFieldProp().setVisible(true);
         } else {
-            charProps.getFieldProp().setFlag1(false);
+            charProps.getFieldProp().setVisible(false);
         }
 
         node.index = tg.addCharacterProperties(charProps);
@@ -6112,8 +6112,8 @@ public final class TableXmlFilter implements ListenerAware {
         StatusProperties field = new StatusProperties();
         PositionedRange node = par.story.createRange(par);
 
-        field.setStringSlot1(kind);
-        field.setFlag1(false);
+        field.setFieldPart(kind);
+        field.setVisible(false);
         charProps.setFieldProp(field);
         charProps.setRunType(0);
         node.index = tg.addCharacterProperties(charProps);

@@ -63,7 +63,7 @@ public final class FieldCursor {
         CharacterProperties cp = run.getLayout().getCharacterProperties(run.index);
         if(cp != null) {
             StatusProperties sp = cp.getFieldProp();
-            if(sp != null && sp != null && sp.getStringSlot1().equals("start")) {
+            if(sp != null && sp != null && sp.getFieldPart().equals("start")) {
                 return true;
             }
         }
@@ -78,7 +78,7 @@ public final class FieldCursor {
         if(run.getLayout().getCharacterProperties(run.index) != null &&
            run.getLayout().getCharacterProperties(run.index).getFieldProp() != null) {
             StatusProperties sp = run.getLayout().getCharacterProperties(run.index).getFieldProp();
-            if(sp != null && sp.getStringSlot1().equals("end")) {
+            if(sp != null && sp.getFieldPart().equals("end")) {
                 return true;
             }
         }
@@ -94,7 +94,7 @@ public final class FieldCursor {
         if(run.getLayout().getCharacterProperties(run.index) != null &&
            run.getLayout().getCharacterProperties(run.index).getFieldProp() != null) {
             StatusProperties sp = run.getLayout().getCharacterProperties(run.index).getFieldProp();
-            if(sp != null && sp.getStringSlot1().equals("separate")) {
+            if(sp != null && sp.getFieldPart().equals("separate")) {
                 return true;
             }
         }

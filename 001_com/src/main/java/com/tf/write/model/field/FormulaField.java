@@ -135,7 +135,7 @@ public abstract class FormulaField extends FieldBase
       
       StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getCharacterProperties(localModelNode2.index) != null) ? 
         localModelNode2.getLayout().getCharacterProperties(localModelNode2.index).getFieldProp() : null;
-      if ((localStatusProperties1 != null) && (localStatusProperties1.getStringSlot1() == "end"))
+      if ((localStatusProperties1 != null) && (localStatusProperties1.getFieldPart() == "end"))
       {
         localFieldCode.storyId = story.id;
         localFieldCode.end = localModelNode2.getEnd();
@@ -149,11 +149,11 @@ public abstract class FormulaField extends FieldBase
           localModelNode3 = story.getElement(j, WordElementTag.r);
           StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getCharacterProperties(localModelNode3.index) != null) ? 
             localModelNode3.getLayout().getCharacterProperties(localModelNode3.index).getFieldProp() : null;
-          if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "start")) {
+          if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart() == "start")) {
             i++;
-          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "end")) {
+          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart() == "end")) {
             i--;
-          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1() == "separate") && (i == -1)) {
+          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart() == "separate") && (i == -1)) {
             localFieldCode.separator = localModelNode3.getStart();
           }
           if (i == 0) {
@@ -287,9 +287,9 @@ public abstract class FormulaField extends FieldBase
         null;
       if (localStatusProperties1 != null) {
         // Assumes every field property has slot 1 set, since equals is called on it directly.
-        if (localStatusProperties1.getStringSlot1().equals("start")) {
+        if (localStatusProperties1.getFieldPart().equals("start")) {
           i++;
-        } else if ((localStatusProperties1.getStringSlot1().equals("end")) && (offset != j)) {
+        } else if ((localStatusProperties1.getFieldPart().equals("end")) && (offset != j)) {
           i--;
         }
       }
@@ -307,17 +307,17 @@ public abstract class FormulaField extends FieldBase
         StatusProperties localStatusProperties2 = localCharacterProperties2 != null ? 
           localCharacterProperties2.getFieldProp() : 
           null;
-        if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("start")))
+        if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("start")))
         {
           localFieldCode2.storyId = story.id;
           localFieldCode2.start = localModelNode2.getStart();
           while (k < story.getLength())
           {
-            if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("end"))) {
+            if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("end"))) {
               m--;
-            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("start"))) {
+            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("start"))) {
               m++;
-            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getStringSlot1().equals("separate")) && (m == 1)) {
+            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("separate")) && (m == 1)) {
               localFieldCode2.separator = localModelNode2.getStart();
             }
             if (m == 0)
@@ -578,8 +578,8 @@ public abstract class FormulaField extends FieldBase
       CharacterProperties localCharacterProperties2 = new CharacterProperties();
       localCharacterProperties2.setRunType(0);
       StatusProperties localStatusProperties3 = new StatusProperties();
-      localStatusProperties3.setStringSlot1("separate");
-      localStatusProperties3.setFlag1(false);
+      localStatusProperties3.setFieldPart("separate");
+      localStatusProperties3.setVisible(false);
       localCharacterProperties2.setFieldProp(localStatusProperties3);
       int i3 = localStory.document.propertyStore.addCharacterProperties(localCharacterProperties2);
       localVector.add(new ElementToken(i3, (short)3, str.toCharArray(), 0, str.length()));
@@ -818,8 +818,8 @@ public abstract class FormulaField extends FieldBase
         localCharacterProperties.setRunType(0);
       }
       StatusProperties localStatusProperties = new StatusProperties();
-      localStatusProperties.setStringSlot1("result");
-      localStatusProperties.setFlag1(true);
+      localStatusProperties.setFieldPart("result");
+      localStatusProperties.setVisible(true);
       
       localCharacterProperties.setFieldProp(localStatusProperties);
       int i = localStory.document.propertyStore.addCharacterProperties(localCharacterProperties);

@@ -79,9 +79,9 @@ public final class HyperlinkField extends FormulaField {
                         if ("Hyperlink".equalsIgnoreCase(fieldName)) {
                             // Hyperlink field found
                             return (HyperlinkField) fieldBase;
-                        } else if (fieldBase instanceof FlaggedField && markProp.getStringSlot2() != null) {
+                        } else if (fieldBase instanceof FlaggedField && markProp.getFieldData() != null) {
                             // hyperlink flagged field
-                            return new HyperlinkField(story, range, FlaggedField.parseTarget(markProp.getStringSlot2()));
+                            return new HyperlinkField(story, range, FlaggedField.parseTarget(markProp.getFieldData()));
                         }
 
                         // check whether the field lies in the code or the result part of an enclosing field

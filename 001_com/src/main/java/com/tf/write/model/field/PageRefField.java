@@ -86,9 +86,9 @@ class PageRefField extends FlaggedField {
                 }
                 // if the h switch is present, we set the propertyValue to the field result.
                 if (specificSwitches.hasSwitch('h')) {
-                    beginMarker.setStringSlot2(formatResult(bname));
+                    beginMarker.setFieldData(formatResult(bname));
                 } else {
-                    beginMarker.setStringSlot2((String)null);
+                    beginMarker.setFieldData((String)null);
                 }
             }
         } else

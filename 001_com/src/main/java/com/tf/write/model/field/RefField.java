@@ -105,9 +105,9 @@ class RefField extends FlaggedField {
                     }
                     // if the h switch is present, we set the propertyValue to the field result.
                     if (specificSwitches.hasSwitch('h')) {
-                        beginMarker.setStringSlot2(formatResult(bname));
+                        beginMarker.setFieldData(formatResult(bname));
                     } else {
-                        beginMarker.setStringSlot2((String)null);
+                        beginMarker.setFieldData((String)null);
                     }
                 } catch (FormatUtil.FieldException e) {
                     fieldException = e;

@@ -76,7 +76,7 @@ public final class SeqField extends FormulaField {
 					statusProps = null;
 				}
 
-				if ((statusProps != null) && (statusProps.getStringSlot1() == "start"))
+				if ((statusProps != null) && (statusProps.getFieldPart() == "start"))
 				{
 					FieldCode fieldCode = findFieldRange(boundary, null);
 

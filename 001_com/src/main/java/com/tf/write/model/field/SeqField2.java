@@ -103,8 +103,8 @@ class SeqField2 extends FlaggedField {
 			if (super.specificSwitches.hasSwitch('f')) {
 				resultProps = cp.copyWithoutTransient();
 				StatusProperties fieldProp = new StatusProperties();
-				fieldProp.setStringSlot1("result");
-				fieldProp.setFlag1(true);
+				fieldProp.setFieldPart("result");
+				fieldProp.setVisible(true);
 				resultProps.setFieldProp(fieldProp);
 			}
 		} catch (FormatUtil.FieldException fieldException) {
@@ -188,9 +188,9 @@ class SeqField2 extends FlaggedField {
 				updateField(fieldContext, msg, true);
 			} else { // No error
 				if (super.specificSwitches.hasSwitch('h')) {
-					this.beginMarker.setStringSlot2(this.formatResult(bookmarkName));
+					this.beginMarker.setFieldData(this.formatResult(bookmarkName));
 				} else {
-					this.beginMarker.setStringSlot2((String)null);
+					this.beginMarker.setFieldData((String)null);
 				}
 
 				updateField(fieldContext, result, false);
@@ -211,8 +211,8 @@ class SeqField2 extends FlaggedField {
 			}
 
 			final StatusProperties fieldProp = new StatusProperties();
-			fieldProp.setStringSlot1("result");
-			fieldProp.setFlag1(true);
+			fieldProp.setFieldPart("result");
+			fieldProp.setVisible(true);
 			charAttr.setFieldProp(fieldProp);
             CharacterProperties attr = resultProps == null ? charAttr : resultProps;
 

@@ -75,8 +75,8 @@ public final class TocField extends FormulaField {
                 CharacterProperties separatorProps = new CharacterProperties();
                 separatorProps.setRunType(0);
                 StatusProperties separatorField = new StatusProperties();
-                separatorField.setStringSlot1("separate");
-                separatorField.setFlag1(false);
+                separatorField.setFieldPart("separate");
+                separatorField.setVisible(false);
                 separatorProps.setFieldProp(separatorField);
                 int separatorIndex = pool.addCharacterProperties(separatorProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, separatorIndex);
@@ -90,16 +90,16 @@ public final class TocField extends FormulaField {
             CharacterProperties linkStartProps = new CharacterProperties();
             linkStartProps.setRunType(0);
             StatusProperties linkStartField = new StatusProperties();
-            linkStartField.setStringSlot1("start");
-            linkStartField.setFlag1(false);
+            linkStartField.setFieldPart("start");
+            linkStartField.setVisible(false);
             linkStartProps.setFieldProp(linkStartField);
             int linkStartIndex = pool.addCharacterProperties(linkStartProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkStartIndex);
             CharacterProperties linkCodeProps = new CharacterProperties();
             linkCodeProps.setRunType(0);
             StatusProperties linkCodeField = new StatusProperties();
-            linkCodeField.setStringSlot1("instruction");
-            linkCodeField.setFlag1(false);
+            linkCodeField.setFieldPart("instruction");
+            linkCodeField.setVisible(false);
             linkCodeProps.setFieldProp(linkCodeField);
             int linkCodeIndex = pool.addCharacterProperties(linkCodeProps);
             // The link target is looked up among names this field generated, so the bookmark for
@@ -108,8 +108,8 @@ public final class TocField extends FormulaField {
             CharacterProperties linkSeparateProps = new CharacterProperties();
             linkSeparateProps.setRunType(0);
             StatusProperties linkSeparateField = new StatusProperties();
-            linkSeparateField.setStringSlot1("separate");
-            linkSeparateField.setFlag1(false);
+            linkSeparateField.setFieldPart("separate");
+            linkSeparateField.setVisible(false);
             linkSeparateProps.setFieldProp(linkSeparateField);
             int linkSeparateIndex = pool.addCharacterProperties(linkSeparateProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkSeparateIndex);
@@ -118,8 +118,8 @@ public final class TocField extends FormulaField {
                 numberProps.setTabStop(new com.tf.write.model.struct.TableProperties2(180, "none", 2));
                 numberProps.setRunType(0);
                 StatusProperties numberField = new StatusProperties();
-                numberField.setStringSlot1("result");
-                numberField.setFlag1(true);
+                numberField.setFieldPart("result");
+                numberField.setVisible(true);
                 numberProps.setFieldProp(numberField);
                 int numberIndex = pool.addCharacterProperties(numberProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), document.getListManager().getNumberText(paragraph), numberIndex);
@@ -128,8 +128,8 @@ public final class TocField extends FormulaField {
             CharacterProperties textProps = new CharacterProperties();
             textProps.setRunType(0);
             StatusProperties textField = new StatusProperties();
-            textField.setStringSlot1("result");
-            textField.setFlag1(true);
+            textField.setFieldPart("result");
+            textField.setVisible(true);
             textProps.setFieldProp(textField);
             int textIndex = pool.addCharacterProperties(textProps);
             document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), text, textIndex);
@@ -139,8 +139,8 @@ public final class TocField extends FormulaField {
                     CharacterProperties tabProps = new CharacterProperties();
                     tabProps.setRunType(3);
                     StatusProperties tabField = new StatusProperties();
-                    tabField.setStringSlot1("result");
-                    tabField.setFlag1(true);
+                    tabField.setFieldPart("result");
+                    tabField.setVisible(true);
                     tabProps.setFieldProp(tabField);
                     int tabIndex = pool.addCharacterProperties(tabProps);
                     document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.TAB, tabIndex);
@@ -149,8 +149,8 @@ public final class TocField extends FormulaField {
                 CharacterProperties pageStartProps = new CharacterProperties();
                 pageStartProps.setRunType(0);
                 StatusProperties pageStartField = new StatusProperties();
-                pageStartField.setStringSlot1("start");
-                pageStartField.setFlag1(false);
+                pageStartField.setFieldPart("start");
+                pageStartField.setVisible(false);
                 pageStartProps.setFieldProp(pageStartField);
                 int pageStartIndex = pool.addCharacterProperties(pageStartProps);
                 // The PAGEREF start offset is taken before its start mark goes in, and
@@ -161,24 +161,24 @@ public final class TocField extends FormulaField {
                 CharacterProperties pageCodeProps = new CharacterProperties();
                 pageCodeProps.setRunType(0);
                 StatusProperties pageCodeField = new StatusProperties();
-                pageCodeField.setStringSlot1("instruction");
-                pageCodeField.setFlag1(false);
+                pageCodeField.setFieldPart("instruction");
+                pageCodeField.setVisible(false);
                 pageCodeProps.setFieldProp(pageCodeField);
                 int pageCodeIndex = pool.addCharacterProperties(pageCodeProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), " PAGEREF " + this.findBookmark(paragraph) + " \\h ", pageCodeIndex);
                 CharacterProperties pageSeparateProps = new CharacterProperties();
                 pageSeparateProps.setRunType(0);
                 StatusProperties pageSeparateField = new StatusProperties();
-                pageSeparateField.setStringSlot1("separate");
-                pageSeparateField.setFlag1(false);
+                pageSeparateField.setFieldPart("separate");
+                pageSeparateField.setVisible(false);
                 pageSeparateProps.setFieldProp(pageSeparateField);
                 int pageSeparateIndex = pool.addCharacterProperties(pageSeparateProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, pageSeparateIndex);
                 CharacterProperties pageEndProps = new CharacterProperties();
                 pageEndProps.setRunType(0);
                 StatusProperties pageEndField = new StatusProperties();
-                pageEndField.setStringSlot1("end");
-                pageEndField.setFlag1(false);
+                pageEndField.setFieldPart("end");
+                pageEndField.setVisible(false);
                 pageEndProps.setFieldProp(pageEndField);
                 int pageEndIndex = pool.addCharacterProperties(pageEndProps);
                 int pageFieldEnd = position.getOffset();
@@ -195,8 +195,8 @@ public final class TocField extends FormulaField {
                 CharacterProperties linkEndProps = new CharacterProperties();
                 linkEndProps.setRunType(0);
                 StatusProperties linkEndField = new StatusProperties();
-                linkEndField.setStringSlot1("end");
-                linkEndField.setFlag1(false);
+                linkEndField.setFieldPart("end");
+                linkEndField.setVisible(false);
                 linkEndProps.setFieldProp(linkEndField);
                 int linkEndIndex = pool.addCharacterProperties(linkEndProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
@@ -204,8 +204,8 @@ public final class TocField extends FormulaField {
                 CharacterProperties linkEndProps = new CharacterProperties();
                 linkEndProps.setRunType(0);
                 StatusProperties linkEndField = new StatusProperties();
-                linkEndField.setStringSlot1("end");
-                linkEndField.setFlag1(false);
+                linkEndField.setFieldPart("end");
+                linkEndField.setVisible(false);
                 linkEndProps.setFieldProp(linkEndField);
                 int linkEndIndex = pool.addCharacterProperties(linkEndProps);
                 document.insertText(new Range2(storyId, position.getOffset(), Direction.FORWARD, position.getOffset(), Direction.FORWARD), BorderConstants.FIELD_MARK, linkEndIndex);
@@ -284,14 +284,14 @@ public final class TocField extends FormulaField {
                     TocLevelEntry entry;
                     findEntry:
                     {
-                        if (firstProps.getFieldProp() != null && firstProps.getFieldProp().getStringSlot1() == "start") {
+                        if (firstProps.getFieldProp() != null && firstProps.getFieldProp().getFieldPart() == "start") {
                             // The paragraph starts with a field: its text is the first result run.
                             boolean afterSeparator = false;
                             ModelNode run;
                             for (int pos = paragraph.getStart(); pos < paragraph.getEnd(); pos = run.getEnd()) {
                                 run = story.getRun(pos);
                                 StatusProperties fieldProp = CharacterPropertiesUtil.getPropertiesAt(run).getFieldProp();
-                                boolean isSeparator = fieldProp != null && fieldProp.getStringSlot1() == "separate";
+                                boolean isSeparator = fieldProp != null && fieldProp.getFieldPart() == "separate";
                                 // After the field's separator, the first run that is neither a
                                 // field mark nor field code is the text. Mark runs and code runs
                                 // are stepped over.
@@ -304,7 +304,7 @@ public final class TocField extends FormulaField {
                                     StatusProperties runFieldProp = CharacterPropertiesUtil.getPropertiesAt(run).getFieldProp();
                                     // For a paragraph starting with a field, the list number is
                                     // used at any list level.
-                                    if (!text.equals(BorderConstants.FIELD_MARK) && (runFieldProp == null || runFieldProp.getStringSlot1() != "instruction")) {
+                                    if (!text.equals(BorderConstants.FIELD_MARK) && (runFieldProp == null || runFieldProp.getFieldPart() != "instruction")) {
                                         String number = PropertyResolver2.getListInfo(paragraph) != null ? document.getListManager().getNumberText(paragraph) : null;
                                         entry = new TocLevelEntry(this.getLevel(paragraph), number);
                                         break findEntry;
@@ -371,7 +371,7 @@ public final class TocField extends FormulaField {
                     CharacterProperties markProps = new CharacterProperties();
                     markProps.setRunType(5);
                     StatusProperties markField = new StatusProperties();
-                    markField.setStringSlot1("result");
+                    markField.setFieldPart("result");
                     markProps.setFieldProp(markField);
                     int markIndex = pool.addCharacterProperties(markProps);
                     document.insertText(markRange, BorderConstants.PARAGRAPH_MARK, markIndex);
@@ -573,8 +573,8 @@ public final class TocField extends FormulaField {
             CharacterProperties separatorProps = new CharacterProperties();
             separatorProps.setRunType(0);
             StatusProperties separatorField = new StatusProperties();
-            separatorField.setStringSlot1("separate");
-            separatorField.setFlag1(false);
+            separatorField.setFieldPart("separate");
+            separatorField.setVisible(false);
             separatorProps.setFieldProp(separatorField);
             int separatorIndex = document.propertyStore.addCharacterProperties(separatorProps);
 

@@ -11,7 +11,7 @@ public final class StatusProperties extends AbstractProperties {
         this.objectValues[0] = "lock-off";
     }
 
-    public final String getStringSlot2() {
+    public final String getFieldData() {
         return (String) this.objectValues[2];
     }
 
@@ -42,17 +42,17 @@ public final class StatusProperties extends AbstractProperties {
         }
     }
 
-    public final void setRefSlot4(FormFieldProperties formFieldProperties) {
+    public final void setFormField(FormFieldProperties formFieldProperties) {
         this.objectValues[4] = formFieldProperties;
         markObject(1073741828);
     }
 
-    public final void setStringSlot1(String str) {
-        this.objectValues[1] = str;
+    public final void setFieldPart(String part) {
+        this.objectValues[1] = part;
         markObject(1073741825);
     }
 
-    public final void setFlag1(boolean value) {
+    public final void setVisible(boolean value) {
         this.boolValues = value ? this.boolValues | 2 : this.boolValues & -3;
         markBool(536870913);
     }
@@ -64,21 +64,21 @@ public final class StatusProperties extends AbstractProperties {
         return null;
     }
 
-    public final void setStringSlot0(String str) {
-        this.objectValues[0] = str;
+    public final void setLockState(String lockState) {
+        this.objectValues[0] = lockState;
         markObject(1073741824);
     }
 
-    public final void setStringSlot2(String str) {
-        this.objectValues[2] = str;
+    public final void setFieldData(String data) {
+        this.objectValues[2] = data;
         markObject(1073741826);
     }
 
-    public final String getStringSlot1() {
+    public final String getFieldPart() {
         return (String) this.objectValues[1];
     }
 
-    public final boolean isFlag1() {
+    public final boolean isVisible() {
         return (this.boolValues & 2) > 0;
     }
 
@@ -108,9 +108,9 @@ public final class StatusProperties extends AbstractProperties {
         if ((this.boolValues & 1) > 0) {
             sb.append(" error");
         }
-        // With both flags set and slot 1 holding "x", this gives " error visible type[x]". A null
-        // slot 1 appends "null".
-        sb.append(isFlag1() ? " visible" : " invisible").append(" type[").append(getStringSlot1()).append("]");
+        // With both flags set and field part "x", this gives " error visible type[x]". A null
+        // field part appends "null".
+        sb.append(isVisible() ? " visible" : " invisible").append(" type[").append(getFieldPart()).append("]");
         return sb.toString();
     }
 }

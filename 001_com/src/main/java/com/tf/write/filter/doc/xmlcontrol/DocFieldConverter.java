@@ -674,7 +674,7 @@ public final class DocFieldConverter {
 
                     if (pendingProperty != null) {
                         FormFieldProperties formFieldProp = FormFieldProperties.fromFormField(new FormFieldData(buffer));
-                        pendingProperty.setRefSlot4(formFieldProp);
+                        pendingProperty.setFormField(formFieldProp);
                         pendingProperty = null;
                     }
                 }
@@ -779,8 +779,8 @@ public final class DocFieldConverter {
         props.setRunType(0);
         if (haveChild) {
             StatusProperties props1 = new StatusProperties();
-            props1.setFlag1(true);
-            props1.setStringSlot1("result");
+            props1.setVisible(true);
+            props1.setFieldPart("result");
             props.setFieldProp(props1);
         }
         pos.index = propertyStore.addCharacterProperties(props);
@@ -818,8 +818,8 @@ public final class DocFieldConverter {
 
         if (hasResult) {
             StatusProperties statusProperties = new StatusProperties();
-            statusProperties.setStringSlot1("result");
-            statusProperties.setFlag1(true);
+            statusProperties.setFieldPart("result");
+            statusProperties.setVisible(true);
             outputProperties.setFieldProp(statusProperties);
         } else {
             outputProperties.setTabStop(new TableProperties2(180, "none", 2));
@@ -949,8 +949,8 @@ public final class DocFieldConverter {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, position.story.document);
         StatusProperties props2 = new StatusProperties();
-        props2.setFlag1(false);
-        props2.setStringSlot1("instruction");
+        props2.setVisible(false);
+        props2.setFieldPart("instruction");
         props.setFieldProp(props2);
         props.setRunType(0);
         position.index = propertyStore.addCharacterProperties(props);
@@ -1078,15 +1078,15 @@ public final class DocFieldConverter {
 
     private static void addFieldMarker(PositionedRange pos, CharacterProperties outputProperties, String value, CharSetFlags structureFlag) {
         StatusProperties statusProperties = new StatusProperties();
-        statusProperties.setStringSlot1(value);
-        statusProperties.setFlag1(false);
+        statusProperties.setFieldPart(value);
+        statusProperties.setVisible(false);
         if (structureFlag != null) {
             if (structureFlag.isSpecialCharSetB() && "start".equals(value)) {
                 // indicate that form field name is existed, put ID and flag_ff to slot4
                 pendingProperty = statusProperties;
             }
             if ("end".equals(value)) {
-                statusProperties.setStringSlot0(DocUtil.isValidFlag(structureFlag.fieldH) ? "lock-on" : "lock-off");
+                statusProperties.setLockState(DocUtil.isValidFlag(structureFlag.fieldH) ? "lock-on" : "lock-off");
             }
         }
         outputProperties.setFieldProp(statusProperties);

@@ -82,8 +82,8 @@ public final class SymbolHandler extends RunHandler2 {
                         // mark the run as part of a field result
                         StatusProperties status = new StatusProperties();
 
-                        status.setStringSlot1("result");
-                        status.setFlag1(true);
+                        status.setFieldPart("result");
+                        status.setVisible(true);
 
                         chProps.setFieldProp(status);
                     }
@@ -97,8 +97,8 @@ public final class SymbolHandler extends RunHandler2 {
                     // mark the run as part of a field result
                     StatusProperties status = new StatusProperties();
 
-                    status.setStringSlot1("result");
-                    status.setFlag1(true);
+                    status.setFieldPart("result");
+                    status.setVisible(true);
 
                     chProps.setFieldProp(status);
                 }

@@ -48,8 +48,8 @@ public final class TabsHandler extends ElementPathHandler {
                 // mark the run as part of a field result
                 StatusProperties status = new StatusProperties();
 
-                status.setStringSlot1("result");
-                status.setFlag1(true);
+                status.setFieldPart("result");
+                status.setVisible(true);
 
                 chProps.setFieldProp(status);
             }

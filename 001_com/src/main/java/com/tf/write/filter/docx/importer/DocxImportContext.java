@@ -636,8 +636,8 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     private int fieldMarkProperties(String kind, boolean result) {
         CharacterProperties props = new CharacterProperties();
         StatusProperties status = new StatusProperties();
-        status.setStringSlot1(kind);
-        status.setFlag1(result);
+        status.setFieldPart(kind);
+        status.setVisible(result);
         props.setFieldProp(status);
         return documentModel.addCharacterPropertiesCopy(props);
     }

@@ -35,23 +35,23 @@ final class FieldCharHandler extends RunHandler2 {
     @SneakyThrows
     public void onStart(String uri, Attributes attributes) {
         StatusProperties props = new StatusProperties();
-        props.setFlag1(false);
+        props.setVisible(false);
 
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldCharType");
         switch (ST_FldCharType.parse(val).getValue()) {
         case 0:
-            props.setStringSlot1("start");
+            props.setFieldPart("start");
             // Only begin is remembered. This lets form-field data read inside this element attach
             // to this field's properties.
             context.fieldMarkProps = props;
             break;
         case 1:
-            props.setStringSlot1("separate");
+            props.setFieldPart("separate");
             // The flag stays true from separate until end resets it.
             context.inTextBox = true;
             break;
         case 2:
-            props.setStringSlot1("end");
+            props.setFieldPart("end");
             context.inTextBox = false;
             break;
         default:
@@ -64,9 +64,9 @@ final class FieldCharHandler extends RunHandler2 {
         if (val != null) {
             boolean v = ST_OnOff.parse(val).isOn();
             if (v) {
-                props.setStringSlot0("lock-on");
+                props.setLockState("lock-on");
             } else {
-                props.setStringSlot0("lock-off");
+                props.setLockState("lock-off");
             }
         }
 
@@ -97,7 +97,7 @@ final class FieldCharHandler extends RunHandler2 {
         super.onEnd(uri);
         
         if (context.fieldMarkProps != null) {
-            String fieldType = context.fieldMarkProps.getStringSlot1();
+            String fieldType = context.fieldMarkProps.getFieldPart();
             if (fieldType != null && fieldType == "start") {
                 context.fieldMarkProps = null;
             }

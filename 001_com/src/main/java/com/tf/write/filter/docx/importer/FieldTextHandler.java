@@ -46,8 +46,8 @@ final class FieldTextHandler extends ElementPathHandler {
 				// Inside a text box, t text is always tagged as a field result, whatever
 				// skipContent says.
 				StatusProperties fieldProp = new StatusProperties();
-				fieldProp.setStringSlot1("result");
-				fieldProp.setFlag1(true);
+				fieldProp.setFieldPart("result");
+				fieldProp.setVisible(true);
 				// This changes the shared defaultProps object itself, so the field setting stays
 				// on it for later elements.
 				propChg.setFieldProp(fieldProp);
@@ -56,8 +56,8 @@ final class FieldTextHandler extends ElementPathHandler {
 				// set.
 				if (this.context.skipContent) {
 					StatusProperties fieldProp = new StatusProperties();
-					fieldProp.setStringSlot1("instruction");
-					fieldProp.setFlag1(false);
+					fieldProp.setFieldPart("instruction");
+					fieldProp.setVisible(false);
 					propChg.setFieldProp(fieldProp);
 				}
 			}
@@ -74,8 +74,8 @@ final class FieldTextHandler extends ElementPathHandler {
 		} else if (myname.equals("instrText")) { // <instrText></instrText> or <instrText/>
 			// add Field instruction property
 			StatusProperties fieldProp = new StatusProperties();
-			fieldProp.setStringSlot1("instruction");
-			fieldProp.setFlag1(false);
+			fieldProp.setFieldPart("instruction");
+			fieldProp.setVisible(false);
 			propChg.setFieldProp(fieldProp);
 			if(!this.context.annotationStack.isEmpty()){
 				RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
@@ -98,8 +98,8 @@ final class FieldTextHandler extends ElementPathHandler {
 			RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
 			propChg.setAnnotationProp(revision);
 			StatusProperties fieldProp = new StatusProperties();
-			fieldProp.setStringSlot1("instruction");
-			fieldProp.setFlag1(false);
+			fieldProp.setFieldPart("instruction");
+			fieldProp.setVisible(false);
 			propChg.setFieldProp(fieldProp);
 			ModelNode parent = (ModelNode) context.frameStack.peek();
 			PositionedRange range = parent.story.createRange(parent);

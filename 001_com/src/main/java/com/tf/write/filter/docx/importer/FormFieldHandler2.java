@@ -48,7 +48,7 @@ final class FormFieldHandler2 extends RunHandler2 {
      */
     @Override
     public void onEnd(String uri) {
-        context.fieldMarkProps.setRefSlot4(context.formFieldProps);
+        context.fieldMarkProps.setFormField(context.formFieldProps);
         context.formFieldProps = null;
     }
 

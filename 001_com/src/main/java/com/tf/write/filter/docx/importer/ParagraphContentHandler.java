@@ -55,9 +55,9 @@ final class ParagraphContentHandler extends ElementPathHandler {
                 
                 boolean b = ST_OnOff.parse(val).isOn();
                 if (b) {
-                    status.setStringSlot0("lock-on");
+                    status.setLockState("lock-on");
                 } else {
-                    status.setStringSlot0("lock-off");
+                    status.setLockState("lock-off");
                 }
 
                 copyProps.setFieldProp(status);

@@ -78,7 +78,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
         if(!paraStack.isEmpty())
         {
             StatusProperties statusProp = new StatusProperties();
-            statusProp.setStringSlot1("instruction");
+            statusProp.setFieldPart("instruction");
             prop.setFieldProp(statusProp);
         }
 

@@ -79,8 +79,8 @@ final class RunHandler extends ElementPathHandler
         // The inactive "start" status is set on the shared current properties, which are then
         // pooled.
         StatusProperties statusProp = new StatusProperties();
-        statusProp.setStringSlot1("start");
-        statusProp.setFlag1(false);
+        statusProp.setFieldPart("start");
+        statusProp.setVisible(false);
         charPro.setFieldProp(statusProp);
 
         // Inside a revision, the revision on top of the annotation stack is attached before

@@ -61,8 +61,8 @@ final class TabStopHandler extends RunHandler2
         if (this.context.inTextBox)
         {
             StatusProperties fieldProps = new StatusProperties();
-            fieldProps.setStringSlot1("result");
-            fieldProps.setFlag1(true);
+            fieldProps.setFieldPart("result");
+            fieldProps.setVisible(true);
             runProps.setFieldProp(fieldProps);
         }
         // A pending annotation on annotationStack is attached to this run.
