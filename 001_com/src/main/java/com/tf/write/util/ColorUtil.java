@@ -45,9 +45,9 @@ public final class ColorUtil {
      */
     public static int pickContrastingColor(TableCellStateTracker tracker) {
         FontProperties fontProps = tracker.startTracker;
-        StatusProperties runLanguage = fontProps.getRunLanguage();
-        if (runLanguage != null) {
-            Object attribute = runLanguage.getAttribute(1);
+        StatusProperties fieldProp = fontProps.getFieldProp();
+        if (fieldProp != null) {
+            Object attribute = fieldProp.getAttribute(1);
             if (attribute != null && attribute instanceof Boolean && (Boolean) attribute) {
                 return -8388480;
             }

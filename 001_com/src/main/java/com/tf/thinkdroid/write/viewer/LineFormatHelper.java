@@ -120,7 +120,7 @@ public final class LineFormatHelper {
                 try {
                     FontProperties fp = tracker.startTracker;
                     // field codes (a field status that is not the result) stay out, as BidiWordFormatter.isIgnorableRun
-                    if (fp.isHidden() || fp.getRunLanguage() != null && !fp.getRunLanguage().isVisible()) {
+                    if (fp.isHidden() || fp.getFieldProp() != null && !fp.getFieldProp().isVisible()) {
                         pos = runEnd;
                         continue;
                     }

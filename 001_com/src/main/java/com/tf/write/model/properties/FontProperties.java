@@ -213,15 +213,15 @@ public final class FontProperties extends AbstractStackedProperties {
         return ((CharacterProperties) currentProps).getRunType();
     }
 
-    public final StatusProperties getRunLanguage() {
+    public final StatusProperties getFieldProp() {
         return ((CharacterProperties) currentProps).getFieldProp();
     }
 
-    public final RevisionProperties getRunLang() {
+    public final RevisionProperties getAnnotationProp() {
         return ((CharacterProperties) currentProps).getAnnotationProp();
     }
 
-    public final PropertyChar getRunDirection() {
+    public final PropertyChar getSymbol() {
         return ((CharacterProperties) currentProps).getSymbol();
     }
 
