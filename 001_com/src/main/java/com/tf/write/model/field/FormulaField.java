@@ -73,20 +73,20 @@ public abstract class FormulaField extends FieldBase
       // Locales come from the first run after the field's start offset. Without a story they stay
       // null and languageType stays 0.
       int i = fieldCode.start + 1;
-      ModelNode localModelNode1;
+      ModelNode run;
       if (this.story != null)
       {
-        localModelNode1 = this.story.getElement(i, WordElementTag.r);
-        PropertyPool localPropertyPool = localModelNode1.getLayout();
-        CharacterProperties localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode1.index);
-        this.locales = LocaleFontUtil.getLocales(localCharacterProperties);
+        run = this.story.getElement(i, WordElementTag.r);
+        PropertyPool pool = run.getLayout();
+        CharacterProperties runProps = pool.getCharacterProperties(run.index);
+        this.locales = LocaleFontUtil.getLocales(runProps);
         
-        RunFonts localRunFonts = localPropertyPool.getStyle(localCharacterProperties.getFonts());
+        RunFonts runFonts = pool.getStyle(runProps.getFonts());
         String hint = null;
-        if ((localRunFonts == null) || (localRunFonts.hint == null)) {
+        if ((runFonts == null) || (runFonts.hint == null)) {
           hint = "default";
         } else {
-          hint = localRunFonts.hint;
+          hint = runFonts.hint;
         }
         if ("fareast".equals(hint)) {
           this.languageType = 1;
@@ -110,12 +110,12 @@ public abstract class FormulaField extends FieldBase
       int i = story.getLength();
       for (int j = 0; j < i;)
       {
-        ModelNode localModelNode = story.getElement(j, WordElementTag.r);
-        StatusProperties localStatusProperties = CharacterPropertiesUtil.getFieldPropAt(localModelNode);
-        if ((localStatusProperties != null) && (marker.equals(localStatusProperties))) {
-          return localModelNode.getStart();
+        ModelNode run = story.getElement(j, WordElementTag.r);
+        StatusProperties fieldProp = CharacterPropertiesUtil.getFieldPropAt(run);
+        if ((fieldProp != null) && (marker.equals(fieldProp))) {
+          return run.getStart();
         }
-        j = localModelNode.getEnd();
+        j = run.getEnd();
       }
     }
     return -1;
@@ -130,62 +130,62 @@ public abstract class FormulaField extends FieldBase
   {
     while (end >= start)
     {
-      FieldCode localFieldCode = new FieldCode();
-      ModelNode localModelNode2 = story.getElement(end, WordElementTag.r);
+      FieldCode fieldCode = new FieldCode();
+      ModelNode lastRun = story.getElement(end, WordElementTag.r);
       
-      StatusProperties localStatusProperties1 = (localModelNode2.getLayout().getCharacterProperties(localModelNode2.index) != null) ? 
-        localModelNode2.getLayout().getCharacterProperties(localModelNode2.index).getFieldProp() : null;
-      if ((localStatusProperties1 != null) && (localStatusProperties1.getFieldPart() == "end"))
+      StatusProperties lastFieldProp = (lastRun.getLayout().getCharacterProperties(lastRun.index) != null) ? 
+        lastRun.getLayout().getCharacterProperties(lastRun.index).getFieldProp() : null;
+      if ((lastFieldProp != null) && (lastFieldProp.getFieldPart() == "end"))
       {
-        localFieldCode.storyId = story.id;
-        localFieldCode.end = localModelNode2.getEnd();
-        ModelNode localModelNode3;
+        fieldCode.storyId = story.id;
+        fieldCode.end = lastRun.getEnd();
+        ModelNode run;
         // Depth is -1 after the end marker itself and returns to 0 at its matching start. If no
         // matching start is met before offset start, the loop ends without assigning the field start.
         int i = 0;
         // Walk back to the matching start marker
-        for (int j = end; j >= start; j = localModelNode3.getStart() - 1)
+        for (int j = end; j >= start; j = run.getStart() - 1)
         {
-          localModelNode3 = story.getElement(j, WordElementTag.r);
-          StatusProperties localStatusProperties2 = (localModelNode3.getLayout().getCharacterProperties(localModelNode3.index) != null) ? 
-            localModelNode3.getLayout().getCharacterProperties(localModelNode3.index).getFieldProp() : null;
-          if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart() == "start")) {
+          run = story.getElement(j, WordElementTag.r);
+          StatusProperties fieldProp = (run.getLayout().getCharacterProperties(run.index) != null) ? 
+            run.getLayout().getCharacterProperties(run.index).getFieldProp() : null;
+          if ((fieldProp != null) && (fieldProp.getFieldPart() == "start")) {
             i++;
-          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart() == "end")) {
+          } else if ((fieldProp != null) && (fieldProp.getFieldPart() == "end")) {
             i--;
-          } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart() == "separate") && (i == -1)) {
-            localFieldCode.separator = localModelNode3.getStart();
+          } else if ((fieldProp != null) && (fieldProp.getFieldPart() == "separate") && (i == -1)) {
+            fieldCode.separator = run.getStart();
           }
           if (i == 0) {
-            localFieldCode.start = localModelNode3.getStart();
+            fieldCode.start = run.getStart();
             break;
           }
         }
-        if ((localFieldCode.start < 0) || (localFieldCode.end <= localFieldCode.start)) {
-          localFieldCode = null;
+        if ((fieldCode.start < 0) || (fieldCode.end <= fieldCode.start)) {
+          fieldCode = null;
         }
       }
       else
       {
-        localFieldCode = null;
+        fieldCode = null;
       }
-      if (localFieldCode == null)
+      if (fieldCode == null)
       {
         // Not an end marker, so the whole run is skipped.
-        ModelNode localModelNode1 = story.getElement(end, WordElementTag.r);
-        end = localModelNode1.getStart() - 1;
+        ModelNode skippedRun = story.getElement(end, WordElementTag.r);
+        end = skippedRun.getStart() - 1;
       }
       else
       {
         try {
-          FieldBase localFieldBase = FieldBase.parse(new FieldCursor(localFieldCode, story), story, null);
-          localFieldBase.evaluate(context, true);
+          FieldBase field = FieldBase.parse(new FieldCursor(fieldCode, story), story, null);
+          field.evaluate(context, true);
         } catch (BadLocationException e) {
           e.printStackTrace();
         }
         // Resumes before the field's start, so fields nested inside it are not evaluated by this
         // loop.
-        end = localFieldCode.start - 1;
+        end = fieldCode.start - 1;
       }
     }
   }
@@ -197,31 +197,31 @@ public abstract class FormulaField extends FieldBase
   protected static void removeFieldRange(Story story, int offset, int length, boolean allowTracking)
     throws BadLocationException
   {
-    TextDocument localTextDocument = story.document;
-    Range2 localRange2a = new Range2(story.id, offset, Direction.FORWARD, offset + length, Direction.FORWARD);
-    int i = localRange2a.getStart();
-    int j = localRange2a.getEnd();
+    TextDocument document = story.document;
+    Range2 range = new Range2(story.id, offset, Direction.FORWARD, offset + length, Direction.FORWARD);
+    int i = range.getStart();
+    int j = range.getEnd();
     int k = j - 1;
-    Vector localVector = new Vector();
-    Story localStory = localTextDocument.getStory(localRange2a.story);
+    Vector annotationIds = new Vector();
+    Story rangeStory = document.getStory(range.story);
     
-    localTextDocument.beginGroup(new Range2(localStory.id, i, Direction.FORWARD, i, Direction.FORWARD));
+    document.beginGroup(new Range2(rangeStory.id, i, Direction.FORWARD, i, Direction.FORWARD));
     try
     {
       // Collect the annotation ids inside the removed range
-      if ((!allowTracking) || ((localStory instanceof IndexedStory))) {
+      if ((!allowTracking) || ((rangeStory instanceof IndexedStory))) {
         // Walks runs from the last removed character back to i, stepping one character when no run
         // is found.
         while ((k >= 0) && (k >= i))
         {
-          ModelNode localModelNode = localStory.getElement(k, WordElementTag.r);
-          if (localModelNode != null)
+          ModelNode run = rangeStory.getElement(k, WordElementTag.r);
+          if (run != null)
           {
-            RevisionProperties localAnnotationProperties = localModelNode.getLayout().getCharacterProperties(localModelNode.index).getAnnotationProp();
-            if ((localAnnotationProperties != null) && (localAnnotationProperties.getId() != null) && (!localVector.contains(localAnnotationProperties.getId()))) {
-              localVector.add(localAnnotationProperties.getId());
+            RevisionProperties annotationProp = run.getLayout().getCharacterProperties(run.index).getAnnotationProp();
+            if ((annotationProp != null) && (annotationProp.getId() != null) && (!annotationIds.contains(annotationProp.getId()))) {
+              annotationIds.add(annotationProp.getId());
             }
-            k = localModelNode.getStart() - 1;
+            k = run.getStart() - 1;
           }
           else
           {
@@ -229,129 +229,129 @@ public abstract class FormulaField extends FieldBase
           }
         }
       }
-      ModelNode localModelNode1 = localStory.getParagraph(i);
-      ModelNode localModelNode2 = localStory.getParagraph(j);
+      ModelNode firstParagraph = rangeStory.getParagraph(i);
+      ModelNode lastParagraph = rangeStory.getParagraph(j);
       // A range that crosses a paragraph boundary is removed in two edits: first up to just before
       // the last paragraph, then the shifted remainder, which now also starts at i.
-      if ((localModelNode1 != null) && (localModelNode2 != null) && (localModelNode1 != localModelNode2) && (localModelNode1.getEnd() < localModelNode2.getStart()))
+      if ((firstParagraph != null) && (lastParagraph != null) && (firstParagraph != lastParagraph) && (firstParagraph.getEnd() < lastParagraph.getStart()))
       {
         // Length left after the first remove, equal to j - secondParagraphStart + 1. For example,
         // with i=10, j=30 and the last paragraph at 25, the first remove takes [10,24), which is
         // 14 characters, leaving m=6 for [10,16).
-        int m = j - i - (localModelNode2.getStart() - i - 1);
-        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, localModelNode2.getStart() - 1, Direction.FORWARD), allowTracking);
-        localTextDocument.removeText(new Range2(localStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), allowTracking);
+        int m = j - i - (lastParagraph.getStart() - i - 1);
+        document.removeText(new Range2(rangeStory.id, i, Direction.FORWARD, lastParagraph.getStart() - 1, Direction.FORWARD), allowTracking);
+        document.removeText(new Range2(rangeStory.id, i, Direction.FORWARD, i + m, Direction.FORWARD), allowTracking);
       }
       else
       {
-        localTextDocument.removeText(localRange2a, allowTracking);
+        document.removeText(range, allowTracking);
       }
-      if (localVector.size() > 0)
+      if (annotationIds.size() > 0)
       {
-        ArrayList localArrayList = new ArrayList();
-        for (int n = 0; n < localVector.size(); n++) {
-          localTextDocument.annotationManager.findRanges((String)localVector.elementAt(n), localArrayList);
+        ArrayList annotationRanges = new ArrayList();
+        for (int n = 0; n < annotationIds.size(); n++) {
+          document.annotationManager.findRanges((String)annotationIds.elementAt(n), annotationRanges);
         }
         // Annotation ranges are looked up after the main removal, in the already shortened story,
         // and removed last found first.
-        for (int n = localArrayList.size() - 1; n >= 0; n--)
+        for (int n = annotationRanges.size() - 1; n >= 0; n--)
         {
-          AnnotationRange localAnnotationRange = (AnnotationRange)localArrayList.get(n);
-          localTextDocument.removeText(new Range2(localStory.id, localAnnotationRange.getStart(), Direction.FORWARD, localAnnotationRange.getEnd(), Direction.FORWARD), allowTracking);
+          AnnotationRange annotationRange = (AnnotationRange)annotationRanges.get(n);
+          document.removeText(new Range2(rangeStory.id, annotationRange.getStart(), Direction.FORWARD, annotationRange.getEnd(), Direction.FORWARD), allowTracking);
         }
       }
     }
     finally
     {
-      localTextDocument.endGroup();
+      document.endGroup();
     }
   }
   
   public static final FieldCode findFieldRange(int offset, Story story)
   {
-    FieldCode localFieldCode1 = null;
+    FieldCode fieldCode = null;
     if (!hasFieldAt(offset, story)) {
-      return localFieldCode1;
+      return fieldCode;
     }
-    PropertyPool localPropertyPool = story.document.propertyStore;
+    PropertyPool pool = story.document.propertyStore;
     
     // Depth starts at -1, so the first unmatched start marker met walking backward brings it to 0.
     // A closed nested field adds an end and then a start, which nets zero.
     int i = -1;
     for (int j = offset; j >= 0;)
     {
-      ModelNode localModelNode1 = story.getElement(j, WordElementTag.r);
-      CharacterProperties localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode1.index);
-      StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
-        localCharacterProperties.getFieldProp() : 
+      ModelNode run = story.getElement(j, WordElementTag.r);
+      CharacterProperties runProps = pool.getCharacterProperties(run.index);
+      StatusProperties fieldProp = runProps != null ? 
+        runProps.getFieldProp() : 
         null;
-      if (localStatusProperties1 != null) {
-        // Assumes every field property has slot 1 set, since equals is called on it directly.
-        if (localStatusProperties1.getFieldPart().equals("start")) {
+      if (fieldProp != null) {
+        // Assumes every field property has its field part set, since equals is called on it directly.
+        if (fieldProp.getFieldPart().equals("start")) {
           i++;
-        } else if ((localStatusProperties1.getFieldPart().equals("end")) && (offset != j)) {
+        } else if ((fieldProp.getFieldPart().equals("end")) && (offset != j)) {
           i--;
         }
       }
       if (i == 0)
       {
-        int k = localModelNode1.getStart();
-        PropertyPool localPropertyPool2 = story.document.propertyStore;
+        int k = run.getStart();
+        PropertyPool scanPool = story.document.propertyStore;
         
-        FieldCode localFieldCode2 = new FieldCode();
+        FieldCode scannedCode = new FieldCode();
         // Depth starts at 0 and the first run is the start marker, so only separators at depth 1
         // belong to this field. The end is the offset just past the matching end marker.
         int m = 0;
-        ModelNode localModelNode2 = story.getElement(k, WordElementTag.r);
-        CharacterProperties localCharacterProperties2 = localPropertyPool2.getCharacterProperties(localModelNode2.index);
-        StatusProperties localStatusProperties2 = localCharacterProperties2 != null ? 
-          localCharacterProperties2.getFieldProp() : 
+        ModelNode scanRun = story.getElement(k, WordElementTag.r);
+        CharacterProperties scanProps = scanPool.getCharacterProperties(scanRun.index);
+        StatusProperties scanFieldProp = scanProps != null ? 
+          scanProps.getFieldProp() : 
           null;
-        if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("start")))
+        if ((scanFieldProp != null) && (scanFieldProp.getFieldPart().equals("start")))
         {
-          localFieldCode2.storyId = story.id;
-          localFieldCode2.start = localModelNode2.getStart();
+          scannedCode.storyId = story.id;
+          scannedCode.start = scanRun.getStart();
           while (k < story.getLength())
           {
-            if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("end"))) {
+            if ((scanFieldProp != null) && (scanFieldProp.getFieldPart().equals("end"))) {
               m--;
-            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("start"))) {
+            } else if ((scanFieldProp != null) && (scanFieldProp.getFieldPart().equals("start"))) {
               m++;
-            } else if ((localStatusProperties2 != null) && (localStatusProperties2.getFieldPart().equals("separate")) && (m == 1)) {
-              localFieldCode2.separator = localModelNode2.getStart();
+            } else if ((scanFieldProp != null) && (scanFieldProp.getFieldPart().equals("separate")) && (m == 1)) {
+              scannedCode.separator = scanRun.getStart();
             }
             if (m == 0)
             {
-              localFieldCode2.end = localModelNode2.getEnd();
+              scannedCode.end = scanRun.getEnd();
               
               break;
             }
-            k = localModelNode2.getEnd();
-            localModelNode2 = story.getElement(k, WordElementTag.r);
-            localCharacterProperties2 = localPropertyPool2.getCharacterProperties(localModelNode2.index);
-            localStatusProperties2 = localCharacterProperties2 != null ? 
-              localCharacterProperties2.getFieldProp() : 
+            k = scanRun.getEnd();
+            scanRun = story.getElement(k, WordElementTag.r);
+            scanProps = scanPool.getCharacterProperties(scanRun.index);
+            scanFieldProp = scanProps != null ? 
+              scanProps.getFieldProp() : 
               null;
           }
           // The code is returned only when the forward scan gave a non-negative start and an end
           // after it.
-          if ((localFieldCode2.start < 0) || (localFieldCode2.end <= localFieldCode2.start)) {
-            localFieldCode2 = null;
+          if ((scannedCode.start < 0) || (scannedCode.end <= scannedCode.start)) {
+            scannedCode = null;
           }
         }
         else
         {
-          localFieldCode2 = null;
+          scannedCode = null;
         }
-        if ((localFieldCode2 == null) || (localFieldCode2.start < 0) || (localFieldCode2.end <= localFieldCode2.start)) {
+        if ((scannedCode == null) || (scannedCode.start < 0) || (scannedCode.end <= scannedCode.start)) {
           break;
         }
-        localFieldCode1 = localFieldCode2;
+        fieldCode = scannedCode;
         break;
       }
-      j = localModelNode1.getStart() - 1;
+      j = run.getStart() - 1;
     }
-    return localFieldCode1;
+    return fieldCode;
   }
   
   /**
@@ -364,23 +364,22 @@ public abstract class FormulaField extends FieldBase
     if (!hasFieldAt(offset, story)) {
       return null;
     }
-    ArrayList localArrayList = new ArrayList();
+    ArrayList ranges = new ArrayList();
     int i = offset;
     while (i >= 0)
     {
-      FieldCode localFieldCode = findFieldRange(i, story);
-      if (localFieldCode == null) {
+      FieldCode fieldCode = findFieldRange(i, story);
+      if (fieldCode == null) {
         break;
       }
-      i = localFieldCode.start - 1;
-      localArrayList.add(localFieldCode);
+      i = fieldCode.start - 1;
+      ranges.add(fieldCode);
     }
-    for (i = localArrayList.size() - 1; i >= 0; i--)
+    for (i = ranges.size() - 1; i >= 0; i--)
     {
-      FieldCode localFieldCode = (FieldCode)localArrayList.get(i);
-      boolean bool = (localFieldCode.start <= offset) && (localFieldCode.end > offset);
-      if (bool) {
-        return localFieldCode;
+      FieldCode fieldCode = (FieldCode)ranges.get(i);
+      if ((fieldCode.start <= offset) && (fieldCode.end > offset)) {
+        return fieldCode;
       }
     }
     return null;
@@ -392,16 +391,16 @@ public abstract class FormulaField extends FieldBase
    */
   public static final boolean hasFieldAt(int offset, Story story)
   {
-    boolean bool = false;
-    ModelNode localModelNode = story.getElement(offset, WordElementTag.r);
-    if (localModelNode != null)
+    boolean hasField = false;
+    ModelNode run = story.getElement(offset, WordElementTag.r);
+    if (run != null)
     {
-      CharacterProperties localCharacterProperties = localModelNode.getLayout().getCharacterProperties(localModelNode.index);
-      if ((localCharacterProperties != null) && (localCharacterProperties.getFieldProp() != null)) {
-        bool = true;
+      CharacterProperties runProps = run.getLayout().getCharacterProperties(run.index);
+      if ((runProps != null) && (runProps.getFieldProp() != null)) {
+        hasField = true;
       }
     }
-    return bool;
+    return hasField;
   }
   
   /**
@@ -412,16 +411,16 @@ public abstract class FormulaField extends FieldBase
   {
     for (int j = 0; j < switchList.size(); j++)
     {
-      SwitchField localSwitchField = (SwitchField)switchList.get(j);
+      SwitchField switchField = (SwitchField)switchList.get(j);
       try
       {
-        text = localSwitchField.applySwitch(context, text, firstFlag, this);
+        text = switchField.applySwitch(context, text, firstFlag, this);
       }
-      catch (FormatUtil.FieldException localFieldException)
+      catch (FormatUtil.FieldException e)
       {
         if (!hasError())
         {
-          this.fieldException = localFieldException;
+          this.fieldException = e;
           text = this.fieldException.getMessage();
         }
       }
@@ -456,110 +455,107 @@ public abstract class FormulaField extends FieldBase
       TFLog.verbose(TFLog.Category.WRITE, "시작이나 끝 문자가 빠져있다. 뭔가 잘 못 되었다. : Begin - " + this.beginMarker + ", End - " + this.endMarker);
       return;
     }
-    boolean bool = this.resultPending;
-    
-    Story localStory = this.story;
+    Story story = this.story;
     int k = -1;
     int m = this.format.start;
     
-    ModelNode localModelNode = localStory.getElement(m, WordElementTag.r);
-    PropertyPool localPropertyPool = localModelNode.getLayout();
-    CharacterProperties localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode.index);
-    if ((localCharacterProperties != null) && (localCharacterProperties.getAnnotationProp() != null) && (localCharacterProperties.getAnnotationProp().isDeletion())) {
+    ModelNode run = story.getElement(m, WordElementTag.r);
+    PropertyPool pool = run.getLayout();
+    CharacterProperties runProps = pool.getCharacterProperties(run.index);
+    if ((runProps != null) && (runProps.getAnnotationProp() != null) && (runProps.getAnnotationProp().isDeletion())) {
       return;
     }
     // k becomes the offset just past the separator run, and the end-marker scan starts from there.
     if (this.separateMarker != null) {
-      while (m < localStory.getLength())
+      while (m < story.getLength())
       {
-        localModelNode = localStory.getElement(m, WordElementTag.r);
-        localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode.index);
+        run = story.getElement(m, WordElementTag.r);
+        runProps = pool.getCharacterProperties(run.index);
         
-        StatusProperties localStatusProperties1 = localCharacterProperties != null ? 
-          localCharacterProperties.getFieldProp() : 
+        StatusProperties fieldProp = runProps != null ? 
+          runProps.getFieldProp() : 
           null;
-        if ((localStatusProperties1 != null) && (this.separateMarker.equals(localStatusProperties1)))
+        if ((fieldProp != null) && (this.separateMarker.equals(fieldProp)))
         {
-          k = localModelNode.getEnd();
-          m = localModelNode.getEnd();
+          k = run.getEnd();
+          m = run.getEnd();
           
           break;
         }
-        m = localModelNode.getEnd();
+        m = run.getEnd();
       }
     }
     // n is the start of the end-marker run, so the current result spans [k, n).
     int n = -1;
-    while (m < localStory.getLength())
+    while (m < story.getLength())
     {
-      localModelNode = localStory.getElement(m, WordElementTag.r);
-      localCharacterProperties = localPropertyPool.getCharacterProperties(localModelNode.index);
-      StatusProperties localStatusProperties2 = localCharacterProperties != null ? 
-        localCharacterProperties.getFieldProp() : 
+      run = story.getElement(m, WordElementTag.r);
+      runProps = pool.getCharacterProperties(run.index);
+      StatusProperties fieldProp = runProps != null ? 
+        runProps.getFieldProp() : 
         null;
-      if ((localStatusProperties2 != null) && (this.endMarker.equals(localStatusProperties2)))
+      if ((fieldProp != null) && (this.endMarker.equals(fieldProp)))
       {
-        n = localModelNode.getStart();
+        n = run.getStart();
         
         break;
       }
-      m = localModelNode.getEnd();
+      m = run.getEnd();
     }
     // Replace the words that carry an IDMS_ message key
     if ((resolveMessageKeys) && 
       (result != null) && (result.startsWith("IDMS_")))
     {
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer resolved = new StringBuffer();
       int i = 0;
       for (int i1 = 0; i1 < result.length(); i1++) {
         if (result.charAt(i1) == ' ')
         {
-          String str = result.substring(i, i1);
-          if (str.contains("IDMS_"))
+          String word = result.substring(i, i1);
+          if (word.contains("IDMS_"))
           {
-            localStringBuffer.append((String)null + " ");
+            resolved.append((String)null + " ");
           }
           else
           {
-            localStringBuffer.append(str).append(' ');
+            resolved.append(word).append(' ');
           }
           i = i1 + 1;
         }
         else if (i1 == result.length() - 1)
         {
-          String str = result.substring(i, i1 + 1);
-          if (str.contains("IDMS_")) {
-            localStringBuffer.append((String)null);
+          String word = result.substring(i, i1 + 1);
+          if (word.contains("IDMS_")) {
+            resolved.append((String)null);
           } else {
-            localStringBuffer.append(str);
+            resolved.append(word);
           }
           break;
         }
       }
-      result = localStringBuffer.toString();
+      result = resolved.toString();
     }
-    CharacterProperties localObject1 = null;
+    CharacterProperties resultProps = null;
     if ((k != -1) && (n != -1))
     {
-      int i2 = n - k;
       try
       {
-        String str = localStory.getText(k, i2);
+        String oldResult = story.getText(k, n - k);
         
-        if (!str.equals("")) {
+        if (!oldResult.equals("")) {
           // Result formatting is copied from the end-marker run, the last run read above, and
           // insertResult then replaces its field property. An empty current result gets fresh
           // properties instead.
-          localObject1 = localCharacterProperties.duplicate2();
+          resultProps = runProps.duplicate2();
         }
         // Unchanged text returns here, so neither the document nor onFieldUpdated is touched.
-        if ((result != null) && (result.equals(str))) {
+        if ((result != null) && (result.equals(oldResult))) {
           return;
         }
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        TFLog.warning(TFLog.Category.WRITE, localException1.getMessage(), localException1);
+        TFLog.warning(TFLog.Category.WRITE, e.getMessage(), e);
       }
     }
     if (k >= 0) {
@@ -567,38 +563,38 @@ public abstract class FormulaField extends FieldBase
       {
         removeFieldRange(this.story, k, n - k, allowTracking);
       }
-      catch (BadLocationException localBadLocationException)
+      catch (BadLocationException e)
       {
-        TFLog.warning(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+        TFLog.warning(TFLog.Category.WRITE, e.getMessage(), e);
       }
     } else {
       // No separator yet: insert one before the end marker
-      Vector localVector = new Vector();
-      String str = CharConstants.FIELD_SEPARATOR;
-      CharacterProperties localCharacterProperties2 = new CharacterProperties();
-      localCharacterProperties2.setRunType(0);
-      StatusProperties localStatusProperties3 = new StatusProperties();
-      localStatusProperties3.setFieldPart("separate");
-      localStatusProperties3.setVisible(false);
-      localCharacterProperties2.setFieldProp(localStatusProperties3);
-      int i3 = localStory.document.propertyStore.addCharacterProperties(localCharacterProperties2);
-      localVector.add(new ElementToken(i3, (short)3, str.toCharArray(), 0, str.length()));
-      Range2 localRange2 = new Range2(localStory.id, n, Direction.FORWARD, n, Direction.FORWARD);
-      ElementToken[] arrayOfElementToken = (ElementToken[])localVector.toArray(new ElementToken[0]);
+      Vector tokens = new Vector();
+      String separator = CharConstants.FIELD_SEPARATOR;
+      CharacterProperties separatorProps = new CharacterProperties();
+      separatorProps.setRunType(0);
+      StatusProperties separatorFieldProp = new StatusProperties();
+      separatorFieldProp.setFieldPart("separate");
+      separatorFieldProp.setVisible(false);
+      separatorProps.setFieldProp(separatorFieldProp);
+      int separatorIndex = story.document.propertyStore.addCharacterProperties(separatorProps);
+      tokens.add(new ElementToken(separatorIndex, (short)3, separator.toCharArray(), 0, separator.length()));
+      Range2 range = new Range2(story.id, n, Direction.FORWARD, n, Direction.FORWARD);
+      ElementToken[] elements = (ElementToken[])tokens.toArray(new ElementToken[0]);
       try
       {
-        localStory.document.insertElements(localRange2, arrayOfElementToken, false);
+        story.document.insertElements(range, elements, false);
       }
-      catch (BadLocationException localBadLocationException)
+      catch (BadLocationException e)
       {
-        TFLog.warning(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+        TFLog.warning(TFLog.Category.WRITE, e.getMessage(), e);
       }
       // The new separator sits at n, so the result goes right after it. This offset holds only
       // while the separator text is one character.
       k = n + 1;
     }
     if (result != null) {
-      insertResult(result, localObject1, k);
+      insertResult(result, resultProps, k);
     }
     
     // Called even when result is null.
@@ -669,10 +665,10 @@ public abstract class FormulaField extends FieldBase
         {
           if (!separateSeen)
           {
-            SwitchField localSwitchField = (SwitchField)node;
+            SwitchField switchField = (SwitchField)node;
             // Kinds 1 and 2 are counted together. A second one fails with ES011, and one arriving
             // after any other switch fails with ES012. A failing switch is not added.
-            if ((localSwitchField.switchType == 1) || (localSwitchField.switchType == 2))
+            if ((switchField.switchType == 1) || (switchField.switchType == 2))
             {
               countGeneralSwitch += 1;
               if (countGeneralSwitch > 1) {
@@ -787,10 +783,10 @@ public abstract class FormulaField extends FieldBase
           currentParseMode = 4;
         }
       }
-      catch (FormatUtil.FieldException localFieldException)
+      catch (FormatUtil.FieldException e)
       {
         if (!hasError()) {
-          this.fieldException = localFieldException;
+          this.fieldException = e;
         }
       }
     }
@@ -810,27 +806,27 @@ public abstract class FormulaField extends FieldBase
   {
     if (text != null)
     {
-      Story localStory = this.story;
-      CharacterProperties localCharacterProperties = properties;
-      if (localCharacterProperties == null)
+      Story story = this.story;
+      CharacterProperties runProps = properties;
+      if (runProps == null)
       {
-        localCharacterProperties = new CharacterProperties();
-        localCharacterProperties.setRunType(0);
+        runProps = new CharacterProperties();
+        runProps.setRunType(0);
       }
-      StatusProperties localStatusProperties = new StatusProperties();
-      localStatusProperties.setFieldPart("result");
-      localStatusProperties.setVisible(true);
+      StatusProperties fieldProp = new StatusProperties();
+      fieldProp.setFieldPart("result");
+      fieldProp.setVisible(true);
       
-      localCharacterProperties.setFieldProp(localStatusProperties);
-      int i = localStory.document.propertyStore.addCharacterProperties(localCharacterProperties);
-      Range2 localRange2 = new Range2(localStory.id, offset, Direction.FORWARD, offset, Direction.FORWARD);
+      runProps.setFieldProp(fieldProp);
+      int i = story.document.propertyStore.addCharacterProperties(runProps);
+      Range2 range = new Range2(story.id, offset, Direction.FORWARD, offset, Direction.FORWARD);
       try
       {
-        localStory.document.insertStoryText(localRange2, text, i);
+        story.document.insertStoryText(range, text, i);
       }
-      catch (BadLocationException localBadLocationException)
+      catch (BadLocationException e)
       {
-        TFLog.warning(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
+        TFLog.warning(TFLog.Category.WRITE, e.getMessage(), e);
       }
     }
   }
@@ -845,16 +841,16 @@ public abstract class FormulaField extends FieldBase
     {
       for (int j = 0; j < this.switches.size(); j++)
       {
-        SwitchField localSwitchField = (SwitchField)this.switches.get(j);
-        if ((localSwitchField.switchType == 0) && (localSwitchField.operand != null)) {
-          if (FormatUtil.forName(localSwitchField.operand.evaluate(context, false)) instanceof NumericFormat) {
+        SwitchField switchField = (SwitchField)this.switches.get(j);
+        if ((switchField.switchType == 0) && (switchField.operand != null)) {
+          if (FormatUtil.forName(switchField.operand.evaluate(context, false)) instanceof NumericFormat) {
             return true;
           }
         }
       }
       return false;
     }
-    catch (FormatUtil.FieldException localFieldException) {}
+    catch (FormatUtil.FieldException e) {}
     return false;
   }
   
@@ -935,30 +931,30 @@ public abstract class FormulaField extends FieldBase
    */
   public final String getResultText()
   {
-    Story localStory = this.story;
-    FieldCode localFieldCode = this.format;
-    String str1;
+    Story story = this.story;
+    FieldCode fieldCode = this.format;
+    String result;
     try
     {
-      int j = localFieldCode.separator >= 0 ? localFieldCode.separator + 1 : -1;
+      int j = fieldCode.separator >= 0 ? fieldCode.separator + 1 : -1;
       // With no separator the length is 0.
-      int k = Math.max((localFieldCode.separator >= 0) && (localFieldCode.end - 1 >= localFieldCode.separator) ? 
-        localFieldCode.end - 1 - (localFieldCode.separator + 1) : 0, 0);
-      String str2 = localStory.getText(j, k);
-      StringBuilder localStringBuilder = new StringBuilder(str2.length());
-      int m = str2.length();
+      int k = Math.max((fieldCode.separator >= 0) && (fieldCode.end - 1 >= fieldCode.separator) ? 
+        fieldCode.end - 1 - (fieldCode.separator + 1) : 0, 0);
+      String text = story.getText(j, k);
+      StringBuilder builder = new StringBuilder(text.length());
+      int m = text.length();
       for (int n = 0; n < m; n++) {
-        if ((str2.charAt(n) >= ' ') && (str2.charAt(n) != 1)) {
-          localStringBuilder.append(str2.charAt(n));
+        if ((text.charAt(n) >= ' ') && (text.charAt(n) != 1)) {
+          builder.append(text.charAt(n));
         }
       }
-      str1 = localStringBuilder.toString();
+      result = builder.toString();
     }
-    catch (BadLocationException localBadLocationException)
+    catch (BadLocationException e)
     {
-      TFLog.error(TFLog.Category.WRITE, localBadLocationException.getMessage(), localBadLocationException);
-      str1 = null;
+      TFLog.error(TFLog.Category.WRITE, e.getMessage(), e);
+      result = null;
     }
-    return str1;
+    return result;
   }
 }
