@@ -1884,24 +1884,24 @@ public final class WordXmlParser {
             fill.setColor(vmlColor(readAttribute(WordAttributeKeys.vmlColor)));
         }
         if (hasAttribute(WordAttributeKeys.vmlOpacity)) {
-            String str = readAttribute(WordAttributeKeys.vmlOpacity);
+            String opacity = readAttribute(WordAttributeKeys.vmlOpacity);
             // Opacity of 1 or more is taken as a fraction of 65535, so "32768" becomes about 0.5.
             // Values below 1 are stored as they are.
-            if (vmlFloat(str) >= 1.0F)
-                fill.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
+            if (vmlFloat(opacity) >= 1.0F)
+                fill.setDoubleKeyOne(vmlFloat(opacity) / 65535.0F);
             else
-                fill.setDoubleKeyOne(vmlFloat(str));
+                fill.setDoubleKeyOne(vmlFloat(opacity));
         }
         if (hasAttribute(WordAttributeKeys.vmlColor2)) {
             MSOColor color = vmlColor(readAttribute(WordAttributeKeys.vmlColor2));
             fill.setSecondaryColor(color == null ? MSOColor.WHITE : color);
         }
         if (hasAttribute(WordAttributeKeys.vmlOpacity2)) {
-            String str = readAttribute(WordAttributeKeys.vmlOpacity2);
-            if (vmlFloat(str) >= 1.0F)
-                fill.setDoubleKeyOne(vmlFloat(str) / 65535.0F);
+            String opacity = readAttribute(WordAttributeKeys.vmlOpacity2);
+            if (vmlFloat(opacity) >= 1.0F)
+                fill.setDoubleKeyOne(vmlFloat(opacity) / 65535.0F);
             else
-                fill.setDoubleKeyOne(vmlFloat(str));
+                fill.setDoubleKeyOne(vmlFloat(opacity));
         }
         if (hasAttribute(WordAttributeKeys.vmlSrc)) {
             String src = readAttribute(WordAttributeKeys.vmlSrc);
@@ -1937,14 +1937,14 @@ public final class WordXmlParser {
             if (entries != null && entries.length > 0) {
                 colorStops = new ArrayList();
                 for (int j = 0; j < entries.length; j++) {
-                    double k = 0.0;
+                    double position = 0.0;
                     MSOColor color = MSOColor.WHITE;
                     // A missing or unparseable position stays 0.0, and a missing, null or
                     // unparseable color becomes DEFAULT_COLOR, so every entry yields exactly one
                     // stop.
                     if (entries[j].length > 0) {
                         try {
-                            k = ST_Double.parse(entries[j][0]);
+                            position = ST_Double.parse(entries[j][0]);
                         } catch (SAXException se) {
                         }
                     }
@@ -1958,7 +1958,7 @@ public final class WordXmlParser {
                         }
                     }
 
-                    colorStops.add(new GradientColorElement(color, k));
+                    colorStops.add(new GradientColorElement(color, position));
                 }
             }
         }
@@ -1968,11 +1968,11 @@ public final class WordXmlParser {
         }
         int focus = 0;
         if (hasAttribute(WordAttributeKeys.vmlFocus)) {
-            String str = readAttribute(WordAttributeKeys.vmlFocus);
+            String focusValue = readAttribute(WordAttributeKeys.vmlFocus);
             // Only a value ending in "%" with something before it is read, truncated to an int:
             // "50%" gives 50 and "-50%" gives -50. Anything else leaves focus at 0.
-            if ((str.length() > 1) && (str.endsWith("%"))) {
-                String number = str.substring(0, str.lastIndexOf('%'));
+            if ((focusValue.length() > 1) && (focusValue.endsWith("%"))) {
+                String number = focusValue.substring(0, focusValue.lastIndexOf('%'));
                 focus = (int) Double.parseDouble(number);
             }
         }
@@ -2270,9 +2270,9 @@ public final class WordXmlParser {
      */
     private static void applyIntProperty(ModelNode node, int type) {
         PropertyPool pool = node.story.document.propertyStore;
-        int au = node.index;
-        if (au != -1) {
-            CharacterProperties original = pool.getCharacterProperties(au);
+        int index = node.index;
+        if (index != -1) {
+            CharacterProperties original = pool.getCharacterProperties(index);
             if (original != null) {
                 CharacterProperties duplicate = original.duplicate2();
                 duplicate.setRunType(type);
@@ -2300,8 +2300,7 @@ public final class WordXmlParser {
             range.endOffset = end;
             node.appendChild(range);
 
-            int au = range.index;
-            CharacterProperties properties = range.getLayout().getCharacterProperties(au);
+            CharacterProperties properties = range.getLayout().getCharacterProperties(range.index);
             // A run of type 2 with a story id links that story back to its owner story and to the
             // run's start offset.
             if ((properties != null) && (properties.getRunType() == 2) && (properties.getStoryId() != -1))
@@ -2312,8 +2311,8 @@ public final class WordXmlParser {
                 story.cachedIndex = start;
                 story.ownerStoryIndex = range.story.storyIndex;
             }
-        } catch (BadLocationException localBadLocationException) {
-            localBadLocationException.printStackTrace();
+        } catch (BadLocationException e) {
+            e.printStackTrace();
         }
     }
 
@@ -2947,18 +2946,18 @@ public final class WordXmlParser {
                     }
                 } else if (WordElementTag.pPr.matches(uri, name)) {
                     int index = this.readParagraphProperties(null);
-                    ParagraphProperties revAM = this.document.propertyStore.getParagraphProperties(index);
-                    if (revAM != null) {
-                        revData.setRevisionData(revAM);
+                    ParagraphProperties revParagraphProps = this.document.propertyStore.getParagraphProperties(index);
+                    if (revParagraphProps != null) {
+                        revData.setRevisionData(revParagraphProps);
                         if (innerObject instanceof ParagraphProperties) {
                             ((ParagraphProperties)innerObject).setAnnot(revData);
                         }
                     }
                 } else if (WordElementTag.sectPr.matches(uri, name)) {
                     int index = this.readSectionProperties();
-                    ParagraphProperties2 revAW = this.document.propertyStore.getParagraphProperties2(index);
-                    if (revAW != null) {
-                        revData.setRevisionData(revAW);
+                    ParagraphProperties2 revSectionProps = this.document.propertyStore.getParagraphProperties2(index);
+                    if (revSectionProps != null) {
+                        revData.setRevisionData(revSectionProps);
                         if (innerObject instanceof CharacterProperties) {
                             ((CharacterProperties)innerObject).setAnnotationProp(revData);
                         }
@@ -3607,21 +3606,21 @@ public final class WordXmlParser {
       // as they appear.
       CompositeElement tr = table.story.createElement(WordElementTag.tr, table);
       table.appendChild(tr);
-      CellBorderProperties bcProperties = new CellBorderProperties();
+      CellBorderProperties rowProperties = new CellBorderProperties();
 
       int rowDepth = this.parser.getDepth();
       while (this.isInsideElement(rowDepth)) {
          String namespace = this.parser.getNamespace();
          String elementName = this.parser.getName();
          if (WordElementTag.trPr.matches(namespace, elementName)) {
-            this.readCellBorderElements(bcProperties);
+            this.readCellBorderElements(rowProperties);
          } else if (WordElementTag.tc.matches(namespace, elementName)) {
             CompositeElement tc = tr.story.createElement(WordElementTag.tc, tr);
             tr.appendChild(tc);
             TableCellProperties tableCellProperties = new TableCellProperties();
 
-            int tcIndex = this.parser.getDepth();
-            while (this.isInsideElement(tcIndex)) {
+            int cellDepth = this.parser.getDepth();
+            while (this.isInsideElement(cellDepth)) {
                String eventNsUri = this.parser.getNamespace();
                String eventLocalName = this.parser.getName();
                if (WordElementTag.tcPr.matches(eventNsUri, eventLocalName)) {
@@ -3644,7 +3643,7 @@ public final class WordXmlParser {
       }
 
       // Stored after the loop, so a trPr anywhere among the cells is included.
-      tr.index = this.document.propertyStore.addCellBorderProperties(bcProperties);
+      tr.index = this.document.propertyStore.addCellBorderProperties(rowProperties);
       // Every row ends with an extra cell holding the end-of-row mark.
       CompositeElement endTc = tr.story.createElement(WordElementTag.tc, tr);
       TableCellProperties tableCellProperties = new TableCellProperties();
