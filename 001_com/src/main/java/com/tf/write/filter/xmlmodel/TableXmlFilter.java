@@ -6459,7 +6459,7 @@ public final class TableXmlFilter implements ListenerAware {
 
                 if (paraStyle.props != null) {
                     ParagraphProperties paraProps = paraStyle.props;
-                    com.tf.write.model.properties.ParagraphProperties amProps = convertParagraph(source, document,
+                    com.tf.write.model.properties.ParagraphProperties paragraphProps = convertParagraph(source, document,
                             paraProps,
                             null,
                             null,
@@ -6486,13 +6486,13 @@ public final class TableXmlFilter implements ListenerAware {
                         // listPr.text and listPr.font (wx:t, wx:font) are display hints; the model's list
                         // reference keeps only the list id and the level, as WordXmlParser reads w:listPr.
 
-                        amProps.setListPr(inst);
+                        paragraphProps.setListPr(inst);
                     }
 
-                    if (!amProps.isEmpty()) {
+                    if (!paragraphProps.isEmpty()) {
                         // Style index 0 is set on the properties before they are pooled.
-                        amProps.setStyleId(0);
-                        ((IndexSlots) style).setFirstIndex(store.addParagraphProperties(amProps));
+                        paragraphProps.setStyleId(0);
+                        ((IndexSlots) style).setFirstIndex(store.addParagraphProperties(paragraphProps));
                     }
                 }
 

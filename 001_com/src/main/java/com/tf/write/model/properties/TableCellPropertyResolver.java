@@ -1343,14 +1343,14 @@ public final class TableCellPropertyResolver {
             // This is the last step and every branch returns. Without section properties, or when
             // they lack key 1073741826 or the merger does not take it, the result is the default
             // for key 1073741827.
-            SectionProperties baProp =
+            SectionProperties tableProps =
                     pp.getSectionProperties(
                             styleProps.getMargin());
 
-            if (baProp != null && baProp.isFieldSet(
+            if (tableProps != null && tableProps.isFieldSet(
                     1073741826)) {
 
-                shading.setValue(baProp.getObject(
+                shading.setValue(tableProps.getObject(
                         1073741826));
 
                 if (shading.isSet()) {

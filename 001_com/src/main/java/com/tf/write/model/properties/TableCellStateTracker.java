@@ -198,13 +198,13 @@ public final class TableCellStateTracker {
                 rightCellStack.push(rightCellProps);
 
             }
-            int baStyle = props.getSectionProperties(bpap).getSectionStart();
-            if (baStyle == -1) {
+            int styleIndex = props.getSectionProperties(bpap).getSectionStart();
+            if (styleIndex == -1) {
                 // A table without a style uses the pool's tableStyleIndex.
-                baStyle = props.tableStyleIndex;
+                styleIndex = props.tableStyleIndex;
             }
 
-            currentRowProps = (CellLayoutProperties) props.getProperty(baStyle);
+            currentRowProps = (CellLayoutProperties) props.getProperty(styleIndex);
 
             FixedPropertySet formProps = currentRowProps.getCellFormat();
             // Pushed even when null, so the pop in popBlock always matches.

@@ -65,14 +65,14 @@ public final class NumberingStyles {
             level.setIndent(type);
         }
 
-        ParagraphProperties amProperties = new ParagraphProperties();
+        ParagraphProperties paragraphProps = new ParagraphProperties();
 
         if (twips != -1) {
-            amProperties.setLeftValue(twips);
+            paragraphProps.setLeftValue(twips);
         }
 
         if (indent != -1) {
-            amProperties.setFirstLineValue(indent);
+            paragraphProps.setFirstLineValue(indent);
         }
 
         // When tab is set, the level gets exactly one tab stop at that position. When tab is -1,
@@ -81,11 +81,11 @@ public final class NumberingStyles {
             Tabs tabs = new Tabs();
             Tab tp = new Tab(5, tab);
             tabs.addTab(tp);
-            amProperties.setTabs(tabs);
+            paragraphProps.setTabs(tabs);
         }
 
-        // The level keeps the value returned by addParagraphProperties, not the local amProperties.
-        level.setStartAt(croot.addParagraphProperties(amProperties));
+        // The level keeps the value returned by addParagraphProperties, not the local paragraphProps.
+        level.setStartAt(croot.addParagraphProperties(paragraphProps));
 
         // bullet levels without an explicit font use Wingdings
         if (fontName == null && level.getTabPos() == 23) {
@@ -96,8 +96,8 @@ public final class NumberingStyles {
         // RunFonts and the CharacterProperties are registered in croot, like the paragraph
         // properties.
         if (fontName != null) {
-            CharacterProperties auProperties = new CharacterProperties();
-            auProperties.setRunType(0);
+            CharacterProperties runProps = new CharacterProperties();
+            runProps.setRunType(0);
 
             RunFonts fonts = new RunFonts();
             fonts.hint = "default";
@@ -106,8 +106,8 @@ public final class NumberingStyles {
             fonts.fareast = fontName;
             fonts.complexScript = fontName;
 
-            auProperties.setFonts(croot.addStyle(fonts));
-            level.setLeftIndent(croot.addCharacterProperties(auProperties));
+            runProps.setFonts(croot.addStyle(fonts));
+            level.setLeftIndent(croot.addCharacterProperties(runProps));
         } else {
             // With no font name and a format other than 23, the level takes its run properties
             // from the pool's paragraph properties instead of registering a new set.

@@ -43,9 +43,7 @@ public final class SymbolHandler extends RunHandler2 {
         // With a note reference run, the symbol goes onto that run's existing properties and no run
         // is appended.
         if (_context.noteReferenceRun != null) {
-            final int baIndex = _context.noteReferenceRun.index;
-
-            _context.documentModel.getCharacterProperties(baIndex).setSymbol(symbol);
+            _context.documentModel.getCharacterProperties(_context.noteReferenceRun.index).setSymbol(symbol);
         } else {
             CharacterProperties chProps;
             String symbolStr;
@@ -113,8 +111,7 @@ public final class SymbolHandler extends RunHandler2 {
 
             final PositionedRange range = story.createRange(parent);
             // The range takes whatever index the pool returns for these properties.
-            final int auIndex = _context.documentModel.addCharacterPropertiesCopy(chProps);
-            range.index = auIndex;
+            range.index = _context.documentModel.addCharacterPropertiesCopy(chProps);
 
             _context.appendTextRun(parent, range, symbolStr);
         }

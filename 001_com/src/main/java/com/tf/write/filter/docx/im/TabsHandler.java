@@ -63,8 +63,7 @@ public final class TabsHandler extends ElementPathHandler {
             final ModelNode parent = (ModelNode) _context.frameStack.peek();
 
             final PositionedRange range = parent.story.createRange(parent);
-            final int auIndex = _context.documentModel.addCharacterPropertiesCopy(chProps);
-            range.index = auIndex;
+            range.index = _context.documentModel.addCharacterPropertiesCopy(chProps);
 
             _context.appendTextRun(parent, range, tabStr);
         } else if (parentName.equals("tabs")) {

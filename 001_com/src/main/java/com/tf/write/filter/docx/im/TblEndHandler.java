@@ -39,10 +39,10 @@ public final class TblEndHandler extends ElementPathHandler {
         final SectionProperties tableProps = (SectionProperties) _context.tableStack.pop();
 
         if (parentName.equals("tblStylePr")) {
-            final int baIndex = _context.documentModel.addSectionProperties(tableProps);
+            final int tablePropsIndex = _context.documentModel.addSectionProperties(tableProps);
 
             // The style-condition properties are referenced by their pool index.
-            _context.styleOverrideProps.setRight(baIndex);
+            _context.styleOverrideProps.setRight(tablePropsIndex);
         } else if (parentName.equals("style")) {
             // only a table style may carry table properties
             if (null == _context.stylesPart || _context.stylesPart.getStyleType() != 2) {
@@ -50,11 +50,11 @@ public final class TblEndHandler extends ElementPathHandler {
                 // have already been popped at this point.
                 throw new SAXException();
             }
-            // add ba
-            final int baIndex = _context.documentModel.addSectionProperties(tableProps);
+            // store the table properties
+            final int tablePropsIndex = _context.documentModel.addSectionProperties(tableProps);
 
             // set on the table style properties
-            _context.stylesPart.setInt(CellLayoutProperties.MARGIN_INDEX, baIndex);
+            _context.stylesPart.setInt(CellLayoutProperties.MARGIN_INDEX, tablePropsIndex);
         } else if (parentName.equals("tblPrChange")) {
             ((RevisionProperties) _context.annotationStack.peek()).setRevisionData(tableProps);
         }
