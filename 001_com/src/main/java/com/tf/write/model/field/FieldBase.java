@@ -17,7 +17,7 @@ import java.util.HashMap;
 public abstract class FieldBase {
   Story story;
   String fieldName;
-  FieldCode format;
+  FieldCode fieldCode;
   private Position startPosition;
   private Position endPosition;
   public boolean hidden;
@@ -27,10 +27,10 @@ public abstract class FieldBase {
    * If the start position cannot be created, the failure is only logged. startPosition then stays
    * null, and getStartPosition returns 0.
    */
-  public FieldBase(Story mainStory, String name, FieldCode fie, int offset) {
+  public FieldBase(Story mainStory, String name, FieldCode fieldCode, int offset) {
     story = mainStory;
     fieldName = name;
-    format = fie;
+    this.fieldCode = fieldCode;
     try {
       startPosition = story.createPosition(offset);
     } catch (BadLocationException e) {

@@ -457,7 +457,7 @@ public abstract class FormulaField extends FieldBase
     }
     Story story = this.story;
     int k = -1;
-    int m = this.format.start;
+    int m = this.fieldCode.start;
     
     ModelNode run = story.getElement(m, WordElementTag.r);
     PropertyPool pool = run.getLayout();
@@ -914,14 +914,14 @@ public abstract class FormulaField extends FieldBase
     return bool;
   }
   
-  public final int getStartPosition2()
+  public final int getCodeStart()
   {
-    return this.format.start;
+    return this.fieldCode.start;
   }
   
-  public final int getEndPosition2()
+  public final int getCodeEnd()
   {
-    return this.format.end;
+    return this.fieldCode.end;
   }
   
   /**
@@ -932,7 +932,6 @@ public abstract class FormulaField extends FieldBase
   public final String getResultText()
   {
     Story story = this.story;
-    FieldCode fieldCode = this.format;
     String result;
     try
     {

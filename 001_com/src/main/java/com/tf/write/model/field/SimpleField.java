@@ -23,7 +23,7 @@ class SimpleField extends FormulaField {
     /** The text between the field's separator and its end mark, or "" when it has none. */
     @Override
     public String evaluate(FieldContext context, boolean update) {
-        FieldCode code = this.format;
+        FieldCode code = this.fieldCode;
         if (code == null || story == null || code.separator < 0 || code.end - 1 <= code.separator) {
             return "";
         }

@@ -50,8 +50,8 @@ public final class TocField extends FormulaField {
         try {
             // The field's own bounds are kept as positions so isTocParagraph can leave out
             // paragraphs inside this field.
-            this.startMark = story.createPosition(this.getStartPosition2());
-            this.endMark = story.createPosition(this.getEndPosition2());
+            this.startMark = story.createPosition(this.getCodeStart());
+            this.endMark = story.createPosition(this.getCodeEnd());
         } catch (BadLocationException e) {
             TFLog.error(TFLog.Category.WRITE, e.getMessage(), e);
         }
@@ -441,7 +441,7 @@ public final class TocField extends FormulaField {
 
                     // The page number tab is type 2 with the shared leaderType, placed by the
                     // context from the field start.
-                    newTabs.addTab(new Tab(2, context.getPageNumber(this.getStartPosition2(), this.story.id), leaderType));
+                    newTabs.addTab(new Tab(2, context.getPageNumber(this.getCodeStart(), this.story.id), leaderType));
                     ParagraphProperties tabProps = new ParagraphProperties();
                     tabProps.setTabs(newTabs);
                     context.getDocument().applyAttributes(new Range2(entryParagraph.story.id, entryParagraph.getStart(), Direction.FORWARD, entryParagraph.getEnd(), Direction.BACKWARD), tabProps, false);
