@@ -668,7 +668,7 @@ public abstract class FormulaField extends FieldBase
             SwitchField switchField = (SwitchField)node;
             // Kinds 1 and 2 are counted together. A second one fails with ES011, and one arriving
             // after any other switch fails with ES012. A failing switch is not added.
-            if ((switchField.switchType == 1) || (switchField.switchType == 2))
+            if ((switchField.switchType == SwitchField.MSO_NUMBER_SWITCH) || (switchField.switchType == SwitchField.MSO_DATE_TIME_SWITCH))
             {
               countGeneralSwitch += 1;
               if (countGeneralSwitch > 1) {
@@ -842,7 +842,7 @@ public abstract class FormulaField extends FieldBase
       for (int j = 0; j < this.switches.size(); j++)
       {
         SwitchField switchField = (SwitchField)this.switches.get(j);
-        if ((switchField.switchType == 0) && (switchField.operand != null)) {
+        if ((switchField.switchType == SwitchField.MSO_CHARACTER_SWITCH) && (switchField.operand != null)) {
           if (FormatUtil.forName(switchField.operand.evaluate(context, false)) instanceof NumericFormat) {
             return true;
           }
@@ -892,7 +892,7 @@ public abstract class FormulaField extends FieldBase
   {
     boolean bool = false;
     for (int j = 0; j < this.switches.size(); j++) {
-      if (((SwitchField)this.switches.get(j)).switchType == 2)
+      if (((SwitchField)this.switches.get(j)).switchType == SwitchField.MSO_DATE_TIME_SWITCH)
       {
         bool = true;
         break;
@@ -905,7 +905,7 @@ public abstract class FormulaField extends FieldBase
   {
     boolean bool = false;
     for (int j = 0; j < this.switches.size(); j++) {
-      if (((SwitchField)this.switches.get(j)).switchType == 1)
+      if (((SwitchField)this.switches.get(j)).switchType == SwitchField.MSO_NUMBER_SWITCH)
       {
         bool = true;
         break;
