@@ -153,7 +153,7 @@ public final class DocPropertyField extends FormulaField {
 
 		if (_date != null) {
 			value = _date.toString();
-			if (hasSwitchKind2() == false) {
+			if (hasDateTimeSwitch() == false) {
 				try {
 					value = FormatUtil.parseAndFormatDate(null, value, locales, languageType);
 				}

@@ -38,8 +38,8 @@ public abstract class FormattedField extends FormulaField {
                 e.printStackTrace();
             }
         }
-        // When hasSwitchKind2() is true, the format setting is not applied.
-        if (!hasSwitchKind2()) {
+        // When hasDateTimeSwitch() is true, the format setting is not applied.
+        if (!hasDateTimeSwitch()) {
             try {
                 result = FormatUtil.formatDate(getFormat(), date, locales, languageType);
             } catch (TFFormatException e) {

@@ -666,8 +666,8 @@ public abstract class FormulaField extends FieldBase
           if (!separateSeen)
           {
             SwitchField switchField = (SwitchField)node;
-            // Kinds 1 and 2 are counted together. A second one fails with ES011, and one arriving
-            // after any other switch fails with ES012. A failing switch is not added.
+            // Number and date-time switches are counted together. A second one fails with ES011, and
+            // one arriving after any other switch fails with ES012. A failing switch is not added.
             if ((switchField.switchType == SwitchField.MSO_NUMBER_SWITCH) || (switchField.switchType == SwitchField.MSO_DATE_TIME_SWITCH))
             {
               countGeneralSwitch += 1;
@@ -832,7 +832,7 @@ public abstract class FormulaField extends FieldBase
   }
   
   /**
-   * True when some type-0 switch has an operand that evaluates to a NumericFormat. Any
+   * True when some character switch has an operand that evaluates to a NumericFormat. Any
    * FieldException gives false, even if a later switch would match.
    */
   public final boolean hasNumericSwitch(FieldContext context)
@@ -885,10 +885,10 @@ public abstract class FormulaField extends FieldBase
   }
   
   /**
-   * Parsing admits at most one switch of kind 1 or 2 in total, so this and hasSwitchKind1 are not
-   * both true for parsed switches.
+   * Parsing admits at most one number or date-time switch in total, so this and hasNumberSwitch
+   * are not both true for parsed switches.
    */
-  public final boolean hasSwitchKind2()
+  public final boolean hasDateTimeSwitch()
   {
     boolean bool = false;
     for (int j = 0; j < this.switches.size(); j++) {
@@ -901,7 +901,7 @@ public abstract class FormulaField extends FieldBase
     return bool;
   }
   
-  public final boolean hasSwitchKind1()
+  public final boolean hasNumberSwitch()
   {
     boolean bool = false;
     for (int j = 0; j < this.switches.size(); j++) {

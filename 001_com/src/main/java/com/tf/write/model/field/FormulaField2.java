@@ -114,7 +114,7 @@ public final class FormulaField2 extends FormulaField {
 				TFLog.warning(TFLog.Category.DEFAULT, e.getMessage(), e);
 			}
 
-			if (hasSwitchKind1()==false) {
+			if (hasNumberSwitch()==false) {
 				try {
 					evalValue = FormatUtil.formatOrKeep(new StringBuffer("0").toString(), evalValue);
 				}

@@ -197,7 +197,7 @@ public final class InfoField extends FormulaField {
                 result = null;
             }
 
-            if (!hasSwitchKind2()) {
+            if (!hasDateTimeSwitch()) {
                 try {
                     result = FormatUtil.parseAndFormatDate("", result, locales,
                             languageType);
