@@ -30,14 +30,14 @@ public final class VmlShapeAttributes {
 
   static void setFormulas(AutoShape autoshape, String as[]) {
     int i = as.length;
-    Formula aformula[] = new Formula[i];
+    Formula formulas[] = new Formula[i];
 
     for (int j = 0; j < i; j++) {
-      aformula[j] = new Formula();
-      aformula[j].parseEquation(as[j]);
+      formulas[j] = new Formula();
+      formulas[j].parseEquation(as[j]);
     }
 
-    autoshape.setOwnObjectProperty(IShape.FORMULAS, aformula);
+    autoshape.setOwnObjectProperty(IShape.FORMULAS, formulas);
   }
 
   static void setPath(AutoShape autoshape, String s) {
@@ -52,7 +52,7 @@ public final class VmlShapeAttributes {
    */
   static void setAdjustHandles(AutoShape autoshape, String as[]) {
     int i = as.length;
-    AdjustHandle aadjusthandle[] = new AdjustHandle[i];
+    AdjustHandle adjustHandles[] = new AdjustHandle[i];
     for (int j = 0; j < i; j++) {
       AdjustHandle adjusthandle = new AdjustHandle();
       String parts[] = as[j].split(COLON_SPLIT);
@@ -99,10 +99,10 @@ public final class VmlShapeAttributes {
         adjusthandle.yRange = VmlValueParser.parseRange(yRangePart);
       } else
         adjusthandle.handleType = 2;
-      aadjusthandle[j] = adjusthandle;
+      adjustHandles[j] = adjusthandle;
     }
 
-    autoshape.setOwnObjectProperty(IShape.ADJUST_HANDLES, aadjusthandle);
+    autoshape.setOwnObjectProperty(IShape.ADJUST_HANDLES, adjustHandles);
   }
 
   static void setFillFormat(AutoShape autoshape, String s) {
@@ -150,16 +150,16 @@ public final class VmlShapeAttributes {
   static void setTextBoxPoints(AutoShape autoshape, String s) {
     // Each semicolon token is an x,y pair split at its first comma. For example "0,0;21600,21600"
     // gives two points.
-    StringTokenizer stringtokenizer = new StringTokenizer(s, ";");
+    StringTokenizer tokenizer = new StringTokenizer(s, ";");
     int i = 0;
     // Counted before reading, so the array is exactly as long as the number of tokens.
-    ArgumentPoint aargumentpoint[] = new ArgumentPoint[stringtokenizer.countTokens()];
-    while (stringtokenizer.hasMoreTokens()) {
-      String s1 = stringtokenizer.nextToken();
+    ArgumentPoint points[] = new ArgumentPoint[tokenizer.countTokens()];
+    while (tokenizer.hasMoreTokens()) {
+      String s1 = tokenizer.nextToken();
       int j = s1.indexOf(",");
-      aargumentpoint[i++] = new ArgumentPoint(s1.substring(0, j), s1.substring(j + 1));
+      points[i++] = new ArgumentPoint(s1.substring(0, j), s1.substring(j + 1));
     }
-    autoshape.putOwnValue(IShape.TEXT_BOX_POINTS, aargumentpoint);
+    autoshape.putOwnValue(IShape.TEXT_BOX_POINTS, points);
   }
 
   static void setCoordinates(AutoShape autoshape, String s) {
