@@ -88,13 +88,10 @@ public class RecordReader {
     }
 
     public final MContainer readContainer() throws java.io.EOFException {
-        MContainer c = null;
         MHeader h = readHeader();
         MRecord r = createRecord(h);
 
-        c = (MContainer) r;
-
-        return c;
+        return (MContainer) r;
     }
 
     /**
