@@ -17,10 +17,10 @@ public class RootTagHandler extends TagHandler {
      * The first parameter holds the tag name. Only top-level theme and pic results are stored in
      * the owner; other ended elements are ignored.
      */
-    public void notifyElementEnd(String nameSpace, TagHandler subHandler) {
-        if(nameSpace.equals("theme")) {
+    public void notifyElementEnd(String tagName, TagHandler subHandler) {
+        if(tagName.equals("theme")) {
             owner.theme = (DrawingMLCTOfficeStyleSheet)subHandler.getObject();
-        } else if(nameSpace.equals("pic") && subHandler instanceof PictureHandler) {
+        } else if(tagName.equals("pic") && subHandler instanceof PictureHandler) {
             owner.shapeContext = ((PictureHandler)subHandler).getPictureContext();
         }
     }

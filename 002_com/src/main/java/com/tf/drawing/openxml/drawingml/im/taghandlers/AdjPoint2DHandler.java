@@ -16,8 +16,8 @@ public final class AdjPoint2DHandler extends TagHandler {
         super(context);
     }
 
-    public void start(String nameSpace, Attributes attrs) {
-        super.start(nameSpace, attrs);
+    public void start(String tagName, Attributes attrs) {
+        super.start(tagName, attrs);
         
         // A new point is created on every start, so values never carry over from an earlier
         // element.

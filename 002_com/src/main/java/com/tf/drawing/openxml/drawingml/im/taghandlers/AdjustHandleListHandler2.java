@@ -21,11 +21,11 @@ public final class AdjustHandleListHandler2 extends TagHandler {
   // ----------------- Methods of the TagHandler --------------------------------------
   
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     // A fresh choice handler is made for every child tag, so any number of choices are allowed. If
     // it does not recognize the tag, null is returned and the handler is dropped.
     final AdjustHandleListHandler handler = new AdjustHandleListHandler(this.getContext());
-    TagHandler newHandler = handler.getHandler(namespace);
+    TagHandler newHandler = handler.getHandler(tagName);
     
     if (newHandler != null) {
       // set the parent handler and initialize the new handler
@@ -39,9 +39,9 @@ public final class AdjustHandleListHandler2 extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // Must match the synthetic name passed to start() in getNewHandler.
-    if (namespace.equals("_CT_AdjustHandleListChoice")) {
+    if (tagName.equals("_CT_AdjustHandleListChoice")) {
       ((DrawingMLCTAdjustHandleList)this.object).addChoice((DrawingMLCTAdjustHandleListChoice) tagHandler.getObject());
     }
   } // end notifyElementEnd()

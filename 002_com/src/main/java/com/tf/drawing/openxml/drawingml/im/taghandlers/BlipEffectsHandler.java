@@ -210,8 +210,8 @@ public final class BlipEffectsHandler extends ElementHandler {
     }
 
     @Override
-    public void start(String uri, Attributes atts) {
-        super.start(uri, atts);
+    public void start(String tagName, Attributes atts) {
+        super.start(tagName, atts);
 
         // A new choice object is created on every start. The format contexts are created only in
         // PICTURE mode, which the PICTURE branch of notifyElementEnd relies on.

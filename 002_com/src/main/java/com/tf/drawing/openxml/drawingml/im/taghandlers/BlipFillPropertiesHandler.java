@@ -112,8 +112,8 @@ public final class BlipFillPropertiesHandler extends TagHandler {
     }
 
     @Override
-    public void start(String uri, Attributes atts) {
-        super.start(uri, atts);
+    public void start(String tagName, Attributes atts) {
+        super.start(tagName, atts);
 
         // The model object is created in every mode, even when only the format contexts are
         // filled.

@@ -79,8 +79,8 @@ public final class BlipHandler extends TagHandler {
     }
 
     @Override
-    public void start(String uri, Attributes atts) {
-        super.start(uri, atts);
+    public void start(String tagName, Attributes atts) {
+        super.start(tagName, atts);
 
         DrawingMLImportContext context = getContext();
 

@@ -47,8 +47,8 @@ public final class CameraHandler extends TagHandler {
     }
 
     @Override
-    public void start(String uri, Attributes atts) {
-        super.start(uri, atts);
+    public void start(String tagName, Attributes atts) {
+        super.start(tagName, atts);
 
         object = new DrawingMLCTCamera();
 

@@ -62,8 +62,8 @@ public final class ColorChangeHandler extends TagHandler {
 
 
     @Override
-    public void start(String uri, Attributes atts) {
-        super.start(uri, atts);
+    public void start(String tagName, Attributes atts) {
+        super.start(tagName, atts);
 
         object = new DrawingMLCTColorChangeEffect();
         // If useA is absent, the model's default is left in place.

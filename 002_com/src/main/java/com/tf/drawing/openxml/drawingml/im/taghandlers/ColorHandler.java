@@ -22,14 +22,14 @@ public final class ColorHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         // Only the first color-choice child is accepted; later ones get no handler.
         if(colorChoiceAdded == false) {
             // An intermediate choice handler picks the concrete handler for the tag. It is
             // attached and started only if it recognises the tag, and it uses the name
             // _EG_ColorChoice that notifyElementEnd looks for.
             TagHandler colorChoiceHandler = new ColorChoiceTagHandler(getContext());
-            TagHandler tagHandler = colorChoiceHandler.getHandler(nameSpace);
+            TagHandler tagHandler = colorChoiceHandler.getHandler(tagName);
             
             if(tagHandler != null) {
                 colorChoiceHandler.setParent(this);
@@ -42,24 +42,24 @@ public final class ColorHandler extends TagHandler {
         return null;
     }
 
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // In picture imports the color is also collected into pictureContext, which start creates
         // only for that import type.
         if(getContext().type == DrawingMLImportContext.Type.PICTURE) {
-            if(nameSpace.equals("_EG_ColorChoice")) {
+            if(tagName.equals("_EG_ColorChoice")) {
                 ColorChoiceTagHandler colorHandler = (ColorChoiceTagHandler)subHandler;
                 pictureContext.addColor(colorHandler.pictureColor);
                 ((DrawingMLCTColor)object).setEGColorChoice((DrawingMLEGColorChoice)colorHandler.getObject());
             }
         } else {
-            if(nameSpace.equals("_EG_ColorChoice")) {
+            if(tagName.equals("_EG_ColorChoice")) {
                 ((DrawingMLCTColor)object).setEGColorChoice((DrawingMLEGColorChoice)subHandler.getObject());
             }
         }
     }
 
-    public void start(String nameSpace, Attributes attrs) {
-        super.start(nameSpace, attrs);
+    public void start(String tagName, Attributes attrs) {
+        super.start(tagName, attrs);
         object = new DrawingMLCTColor();
         
         if(getContext().type == DrawingMLImportContext.Type.PICTURE) {

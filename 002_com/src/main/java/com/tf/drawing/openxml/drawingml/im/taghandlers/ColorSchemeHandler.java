@@ -38,9 +38,9 @@ public final class ColorSchemeHandler extends TagHandler {
     /**
      * Children are accepted in any order; only repeats are refused. Unknown tags also return null.
      */
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler handler = null;
-        if(nameSpace.equals("dk1")) {
+        if(tagName.equals("dk1")) {
             if(dk1Seen) {
                 return null;
             }
@@ -50,7 +50,7 @@ public final class ColorSchemeHandler extends TagHandler {
             // element that is cut short still counts as seen.
             dk1Seen = true;
         }
-        else if(nameSpace.equals("lt1")) {
+        else if(tagName.equals("lt1")) {
             if(lt1Seen) {
                 return null;
             }
@@ -58,7 +58,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             lt1Seen = true;
         }
-        else if(nameSpace.equals("dk2")) {
+        else if(tagName.equals("dk2")) {
             if(dk2Seen) {
                 return null;
             }
@@ -66,7 +66,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             dk2Seen = true;
         }
-        else if(nameSpace.equals("lt2")) {
+        else if(tagName.equals("lt2")) {
             if(lt2Seen) {
                 return null;
             }
@@ -74,7 +74,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             lt2Seen = true;
         }
-        else if(nameSpace.equals("accent1")) {
+        else if(tagName.equals("accent1")) {
             if(accent1Seen) {
                 return null;
             }
@@ -82,7 +82,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             accent1Seen = true;
         }
-        else if(nameSpace.equals("accent2")) {
+        else if(tagName.equals("accent2")) {
             if(accent2Seen) {
                 return null;
             }
@@ -90,7 +90,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             accent2Seen = true;
         }
-        else if(nameSpace.equals("accent3")) {
+        else if(tagName.equals("accent3")) {
             if(accent3Seen) {
                 return null;
             }
@@ -98,7 +98,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             accent3Seen = true;
         }
-        else if(nameSpace.equals("accent4")) {
+        else if(tagName.equals("accent4")) {
             if(accent4Seen) {
                 return null;
             }
@@ -106,7 +106,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             accent4Seen = true;
         }
-        else if(nameSpace.equals("accent5")) {
+        else if(tagName.equals("accent5")) {
             if(accent5Seen) {
                 return null;
             }
@@ -114,7 +114,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             accent5Seen = true;
         }
-        else if(nameSpace.equals("accent6")) {
+        else if(tagName.equals("accent6")) {
             if(accent6Seen) {
                 return null;
             }
@@ -122,7 +122,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             accent6Seen = true;
         }
-        else if(nameSpace.equals("hlink")) {
+        else if(tagName.equals("hlink")) {
             if(hlinkSeen) {
                 return null;
             }
@@ -130,7 +130,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             hlinkSeen = true;
         }
-        else if(nameSpace.equals("folHlink")) {
+        else if(tagName.equals("folHlink")) {
             if(folHlinkSeen) {
                 return null;
             }
@@ -138,7 +138,7 @@ public final class ColorSchemeHandler extends TagHandler {
             handler.setParent(this);
             folHlinkSeen = true;
         }
-        else if(nameSpace.equals("extLst")) {
+        else if(tagName.equals("extLst")) {
             if(extLstSeen) {
                 return null;
             }
@@ -155,50 +155,50 @@ public final class ColorSchemeHandler extends TagHandler {
      * The tag name picks the field that receives the ended child's result. The result is cast to
      * the color or extension-list type, so only handlers made in getNewHandler should report here.
      */
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
-        if(nameSpace.equals("dk1")) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
+        if(tagName.equals("dk1")) {
             ((DrawingMLCTColorScheme)object).dk1 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("lt1")) {
+        else if(tagName.equals("lt1")) {
             ((DrawingMLCTColorScheme)object).lt1 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("dk2")) {
+        else if(tagName.equals("dk2")) {
             ((DrawingMLCTColorScheme)object).dk2 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("lt2")) {
+        else if(tagName.equals("lt2")) {
             ((DrawingMLCTColorScheme)object).lt2 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("accent1")) {
+        else if(tagName.equals("accent1")) {
             ((DrawingMLCTColorScheme)object).accent1 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("accent2")) {
+        else if(tagName.equals("accent2")) {
             ((DrawingMLCTColorScheme)object).accent2 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("accent3")) {
+        else if(tagName.equals("accent3")) {
             ((DrawingMLCTColorScheme)object).accent3 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("accent4")) {
+        else if(tagName.equals("accent4")) {
             ((DrawingMLCTColorScheme)object).accent4 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("accent5")) {
+        else if(tagName.equals("accent5")) {
             ((DrawingMLCTColorScheme)object).accent5 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("accent6")) {
+        else if(tagName.equals("accent6")) {
             ((DrawingMLCTColorScheme)object).accent6 = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("hlink")) {
+        else if(tagName.equals("hlink")) {
             ((DrawingMLCTColorScheme)object).hlink = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("folHlink")) {
+        else if(tagName.equals("folHlink")) {
             ((DrawingMLCTColorScheme)object).folHlink = (DrawingMLCTColor)subHandler.getObject();
         }
-        else if(nameSpace.equals("extLst")) {
+        else if(tagName.equals("extLst")) {
             ((DrawingMLCTColorScheme)object).extLst = (DrawingMLCTOfficeArtExtensionList)subHandler.getObject();
         }
     }
 
-    public final void start(String nameSpace, Attributes attrs) {
-        super.start(nameSpace, attrs);
+    public final void start(String tagName, Attributes attrs) {
+        super.start(tagName, attrs);
         // The scheme object must exist before any child ends, because notifyElementEnd casts it
         // and writes into it.
         object = new DrawingMLCTColorScheme();

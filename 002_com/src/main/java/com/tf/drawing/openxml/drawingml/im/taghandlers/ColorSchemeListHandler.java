@@ -16,8 +16,8 @@ public final class ColorSchemeListHandler extends TagHandler {
         super(context);
     }
     
-    public void start(String nameSpace, Attributes attrs) {
-        super.start(nameSpace, attrs);
+    public void start(String tagName, Attributes attrs) {
+        super.start(tagName, attrs);
         object = new DrawingMLCTColorSchemeList();
     }
     
@@ -25,9 +25,9 @@ public final class ColorSchemeListHandler extends TagHandler {
      * Only extraClrScheme children get a handler. Any other child returns null and falls to the
      * default handler.
      */
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler handler = null;
-        if(nameSpace.equals("extraClrScheme")) {
+        if(tagName.equals("extraClrScheme")) {
             handler = new ColorSchemeAndMappingHandler(getContext());
             handler.setParent(this);
         }
@@ -37,8 +37,8 @@ public final class ColorSchemeListHandler extends TagHandler {
     /**
      * Each ended extraClrScheme adds its result to the list, in document order.
      */
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
-        if(nameSpace.equals("extraClrScheme")) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
+        if(tagName.equals("extraClrScheme")) {
             ((DrawingMLCTColorSchemeList)object).addColorScheme((DrawingMLCTColorSchemeAndMapping)subHandler.getObject());
         }
     }

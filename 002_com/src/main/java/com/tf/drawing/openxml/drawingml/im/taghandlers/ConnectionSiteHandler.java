@@ -37,11 +37,11 @@ public final class ConnectionSiteHandler extends TagHandler {
         return FormulaArgument.of(((DrawingMLCTConnectionSite)object).getAng());
     }
 
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler handler = null;
         // Only the first pos child is handled. A repeat gets no handler and cannot replace the
         // first position.
-        if(nameSpace.equals("pos") && (positionParsed == false)) {
+        if(tagName.equals("pos") && (positionParsed == false)) {
             handler = new AdjPoint2DHandler(getContext());
             handler.setParent(this);
             positionParsed = true;
@@ -49,14 +49,14 @@ public final class ConnectionSiteHandler extends TagHandler {
         return handler;
     }
 
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
-        if(nameSpace.equals("pos")) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
+        if(tagName.equals("pos")) {
             ((DrawingMLCTConnectionSite)object).setPos((DrawingMLCTAdjPoint2D)subHandler.getObject());
         }
     }
 
-    public void start(String nameSpace, Attributes attrs) {
-        super.start(nameSpace, attrs);
+    public void start(String tagName, Attributes attrs) {
+        super.start(tagName, attrs);
         object = new DrawingMLCTConnectionSite();
         // ang is optional; without it the angle keeps the model's default.
         String attrName = attrs.getValue("ang");

@@ -26,32 +26,32 @@ public final class ConnectionSiteListHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler handler = null;
         // Only cxn children get a handler.
-        if(nameSpace.equals("cxn")) {
+        if(tagName.equals("cxn")) {
             handler = new ConnectionSiteHandler(getContext());
             handler.setParent(this);
         }
         return handler;
     }
 
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         if(getContext().type == DrawingMLImportContext.Type.PICTURE) {
-            if(nameSpace.equals("cxn")) {
+            if(tagName.equals("cxn")) {
                 ConnectionSiteHandler csh = (ConnectionSiteHandler)subHandler;
                 positions.add(csh.getPosition());
                 angles.add(csh.getAngle());
             }
         } else {
-            if(nameSpace.equals("cxn")) {
+            if(tagName.equals("cxn")) {
                 ((DrawingMLCTConnectionSiteList)object).addSite((DrawingMLCTConnectionSite)subHandler.getObject());
             }
         }
     }
 
-    public void start(String nameSpace, Attributes attrs) {
-        super.start(nameSpace, attrs);
+    public void start(String tagName, Attributes attrs) {
+        super.start(tagName, attrs);
         object = new DrawingMLCTConnectionSiteList();
         
         // The lists exist only for picture imports, matching the branch in notifyElementEnd that

@@ -34,13 +34,13 @@ public final class LinePropertiesHandler extends TagHandler {
   private boolean tailEndParsed = false;
   private boolean extLstParsed = false;
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     TagHandler newHandler = null;
     
     // the _EG_LineFillProperties element
     if (fillParsed == false) {
       final LineFillTagHandler handler = new LineFillTagHandler(this.getContext());
-      newHandler = handler.getHandler(namespace);
+      newHandler = handler.getHandler(tagName);
 
       if (newHandler != null) {
         // update the variable
@@ -58,7 +58,7 @@ public final class LinePropertiesHandler extends TagHandler {
     // the _EG_LineDashProperties element
     if (dashParsed == false) {
       final LineDashTagHandler handler = new LineDashTagHandler(this.getContext());
-      newHandler = handler.getHandler(namespace);
+      newHandler = handler.getHandler(tagName);
 
       if (newHandler != null) {
         // update the variable
@@ -73,7 +73,7 @@ public final class LinePropertiesHandler extends TagHandler {
     // the _EG_LineJoinProperties element
     if (joinParsed == false) {
       final LineJoinTagHandler handler = new LineJoinTagHandler(this.getContext());
-      newHandler = handler.getHandler(namespace);
+      newHandler = handler.getHandler(tagName);
 
       if (newHandler != null) {
         // update the variable
@@ -87,7 +87,7 @@ public final class LinePropertiesHandler extends TagHandler {
     } 
     
     // the headEnd element
-    if (namespace.equals("headEnd")) {
+    if (tagName.equals("headEnd")) {
       if (headEndParsed == false) {
         newHandler = new LineEndHandler(this.getContext());
         
@@ -100,7 +100,7 @@ public final class LinePropertiesHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("tailEnd")) { // the tailEnd element
+    } else if (tagName.equals("tailEnd")) { // the tailEnd element
       if (tailEndParsed == false) {
         newHandler = new LineEndHandler(this.getContext());
         
@@ -113,7 +113,7 @@ public final class LinePropertiesHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("extLst")) { // the extLst element
+    } else if (tagName.equals("extLst")) { // the extLst element
       if (extLstParsed == false) {
         newHandler = new OfficeArtExtensionListHandler(this.getContext());
         
@@ -133,23 +133,23 @@ public final class LinePropertiesHandler extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // On this path every merge assumes start() created lineFormat, which it does whenever the type
     // is PICTURE. extLst is ignored here.
     if(getContext().type == DrawingMLImportContext.Type.PICTURE) {
-      if (namespace.equals("_EG_LineFillProperties")) {
+      if (tagName.equals("_EG_LineFillProperties")) {
         final LineFillTagHandler handler = (LineFillTagHandler) tagHandler;
         
         this.lineFormat.merge(handler.lineFormat);
-      } else if (namespace.equals("_EG_LineDashProperties")) {
+      } else if (tagName.equals("_EG_LineDashProperties")) {
         final LineDashTagHandler handler = (LineDashTagHandler) tagHandler;
         
           this.lineFormat.merge(handler.lineFormatContext);
-      } else if (namespace.equals("_EG_LineJoinProperties")) {
+      } else if (tagName.equals("_EG_LineJoinProperties")) {
         final LineJoinTagHandler handler = (LineJoinTagHandler) tagHandler;
         
           this.lineFormat.merge(handler.lineFormat);
-      } else if (namespace.equals("headEnd")) { 
+      } else if (tagName.equals("headEnd")) { 
         final LineEndHandler handler = (LineEndHandler) tagHandler;
         
         // The getters may return null for missing or unrecognized attributes, and that null is
@@ -157,7 +157,7 @@ public final class LinePropertiesHandler extends TagHandler {
         this.lineFormat.headEndType = handler.getType();
         this.lineFormat.headEndWidth = handler.getWidth();
         this.lineFormat.headEndLength = handler.getLength();
-      } else if (namespace.equals("tailEnd")) {
+      } else if (tagName.equals("tailEnd")) {
         final LineEndHandler handler = (LineEndHandler) tagHandler;
         
         this.lineFormat.tailEndType = handler.getType();
@@ -166,17 +166,17 @@ public final class LinePropertiesHandler extends TagHandler {
       }
     } else {
       // Outside picture import, each child's model object is attached to this element's object.
-      if (namespace.equals("_EG_LineFillProperties")) {
+      if (tagName.equals("_EG_LineFillProperties")) {
         ((DrawingMLCTLineProperties)this.object).setLineFillProperties((DrawingMLEGLineFillProperties) tagHandler.getObject());
-      } else if (namespace.equals("_EG_LineDashProperties")) {
+      } else if (tagName.equals("_EG_LineDashProperties")) {
         ((DrawingMLCTLineProperties)this.object).setLineDashProperties((DrawingMLEGLineDashProperties) tagHandler.getObject());
-      } else if (namespace.equals("_EG_LineJoinProperties")) {
+      } else if (tagName.equals("_EG_LineJoinProperties")) {
         ((DrawingMLCTLineProperties)this.object).setLineJoinProperties((DrawingMLEGLineJoinProperties) tagHandler.getObject());
-      } else if (namespace.equals("headEnd")) { 
+      } else if (tagName.equals("headEnd")) { 
         ((DrawingMLCTLineProperties)this.object).setHeadEnd((DrawingMLCTLineEndProperties) tagHandler.getObject());
-      } else if (namespace.equals("tailEnd")) {
+      } else if (tagName.equals("tailEnd")) {
         ((DrawingMLCTLineProperties)this.object).setTailEnd((DrawingMLCTLineEndProperties) tagHandler.getObject());
-      } else if (namespace.equals("extLst")) { 
+      } else if (tagName.equals("extLst")) { 
         ((DrawingMLCTLineProperties)this.object).setExtLst((DrawingMLCTOfficeArtExtensionList) tagHandler.getObject());
       }
     }

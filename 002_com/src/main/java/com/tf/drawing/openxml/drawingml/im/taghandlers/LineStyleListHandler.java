@@ -18,9 +18,9 @@ public final class LineStyleListHandler extends TagHandler {
   
   // ----------------- Methods of the TagHandler --------------------------------------
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     // There is no once-only flag here, so any number of ln children are accepted.
-    if (namespace.equals("ln")) {
+    if (tagName.equals("ln")) {
       final LinePropertiesHandler handler = new LinePropertiesHandler(this.getContext());
       // set the parent handler
       handler.setParent(this);
@@ -33,9 +33,9 @@ public final class LineStyleListHandler extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // Each finished ln is added as it ends. Other tag names are ignored.
-    if (namespace.equals("ln")) {
+    if (tagName.equals("ln")) {
       ((DrawingMLCTLineStyleList)this.object).addLine((DrawingMLCTLineProperties) tagHandler.getObject());
     }
   } // end notifyElementEnd()

@@ -25,10 +25,10 @@ public final class NonVisualConnectorHandler extends TagHandler {
   private boolean endCxnParsed = false;
   private boolean extLstParsed = false;
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     TagHandler newHandler = null;
     
-    if (namespace.equals("cxnSpLocks")) {
+    if (tagName.equals("cxnSpLocks")) {
       if (cxnSpLocksParsed == false) {
         final ConnectorLockingTagHandler handler = new ConnectorLockingTagHandler(this.getContext());
         newHandler = handler;
@@ -42,7 +42,7 @@ public final class NonVisualConnectorHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("stCxn")) {
+    } else if (tagName.equals("stCxn")) {
       if (stCxnParsed == false) {
         final ConnectionReferenceHandler handler = new ConnectionReferenceHandler(this.getContext());
         newHandler = handler;
@@ -56,7 +56,7 @@ public final class NonVisualConnectorHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("endCxn")) {
+    } else if (tagName.equals("endCxn")) {
       if (endCxnParsed == false) {
         final ConnectionReferenceHandler handler = new ConnectionReferenceHandler(this.getContext());
         newHandler = handler;
@@ -70,7 +70,7 @@ public final class NonVisualConnectorHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       if (extLstParsed == false) {
         final OfficeArtExtensionListHandler handler = new OfficeArtExtensionListHandler(this.getContext());
         newHandler = handler;
@@ -91,15 +91,15 @@ public final class NonVisualConnectorHandler extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // A child that never appeared leaves its field as the new object had it.
-    if (namespace.equals("cxnSpLocks")) {
+    if (tagName.equals("cxnSpLocks")) {
       ((DrawingMLCTNonVisualConnectorProperties)this.object).cxnSpLocks = (DrawingMLCTConnectorLocking) tagHandler.getObject();
-    } else if (namespace.equals("stCxn")) {
+    } else if (tagName.equals("stCxn")) {
       ((DrawingMLCTNonVisualConnectorProperties)this.object).stCxn = (DrawingMLCTConnection) tagHandler.getObject();
-    } else if (namespace.equals("endCxn")) {
+    } else if (tagName.equals("endCxn")) {
       ((DrawingMLCTNonVisualConnectorProperties)this.object).endCxn = (DrawingMLCTConnection) tagHandler.getObject();
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       ((DrawingMLCTNonVisualConnectorProperties)this.object).extLst = (DrawingMLCTOfficeArtExtensionList) tagHandler.getObject();
     }
   } // end notifyElementEnd()

@@ -24,10 +24,10 @@ public final class NonVisualDrawingPropsHandler extends TagHandler {
   private boolean hlinkHoverParsed = false;
   private boolean extLstParsed = false;  
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     TagHandler newHandler = null;
     
-    if (namespace.equals("hlinkClick")) {
+    if (tagName.equals("hlinkClick")) {
       if (hlinkClickParsed == false) {
         final HyperlinkHandler handler = new HyperlinkHandler(this.getContext());
         newHandler = handler;
@@ -41,7 +41,7 @@ public final class NonVisualDrawingPropsHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("hlinkHover")) {
+    } else if (tagName.equals("hlinkHover")) {
       if (hlinkHoverParsed == false) {
         final HyperlinkHandler handler = new HyperlinkHandler(this.getContext());
         newHandler = handler;
@@ -55,7 +55,7 @@ public final class NonVisualDrawingPropsHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       if (extLstParsed == false) {
         final OfficeArtExtensionListHandler handler = new OfficeArtExtensionListHandler(this.getContext());
         newHandler = handler;
@@ -76,14 +76,14 @@ public final class NonVisualDrawingPropsHandler extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // Only the three names handed out by getNewHandler are expected here, and any other is
     // ignored.
-    if (namespace.equals("hlinkClick")) {
+    if (tagName.equals("hlinkClick")) {
       ((DrawingMLCTNonVisualDrawingProps)this.object).setHlinkClick( (DrawingMLCTHyperlink) tagHandler.getObject());
-    } else if (namespace.equals("hlinkHover")) {
+    } else if (tagName.equals("hlinkHover")) {
       ((DrawingMLCTNonVisualDrawingProps)this.object).setHlinkHover((DrawingMLCTHyperlink) tagHandler.getObject());
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       ((DrawingMLCTNonVisualDrawingProps)this.object).setExtLst((DrawingMLCTOfficeArtExtensionList) tagHandler.getObject());
     }
   } // end notifyElementEnd()

@@ -22,10 +22,10 @@ public final class NonVisualDrawingShapePropsHandler extends TagHandler {
   private boolean spLocksParsed = false;
   private boolean extLstParsed = false;  
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     TagHandler newHandler = null;
     
-    if (namespace.equals("spLocks")) {
+    if (tagName.equals("spLocks")) {
       if (spLocksParsed == false) {
         final ShapeLockingHandler handler = new ShapeLockingHandler(this.getContext());
         newHandler = handler;
@@ -39,7 +39,7 @@ public final class NonVisualDrawingShapePropsHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       if (extLstParsed == false) {
         final OfficeArtExtensionListHandler handler = new OfficeArtExtensionListHandler(this.getContext());
         newHandler = handler;
@@ -60,11 +60,11 @@ public final class NonVisualDrawingShapePropsHandler extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // Fields are assigned directly, and a child that never appeared leaves its field unset.
-    if (namespace.equals("spLocks")) {
+    if (tagName.equals("spLocks")) {
       ((DrawingMLCTNonVisualDrawingShapeProps)this.object).spLocks = (DrawingMLCTShapeLocking) tagHandler.getObject();
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       ((DrawingMLCTNonVisualDrawingShapeProps)this.object).extLst = (DrawingMLCTOfficeArtExtensionList) tagHandler.getObject();
     }
   } // end notifyElementEnd()

@@ -22,10 +22,10 @@ public final class NonVisualGraphicFramePropsHandler extends TagHandler {
   private boolean graphicFrameLocksParsed = false;
   private boolean extLstParsed = false;  
   @Override
-  public final TagHandler getNewHandler(String namespace) {
+  public final TagHandler getNewHandler(String tagName) {
     TagHandler newHandler = null;
     
-    if (namespace.equals("graphicFrameLocks")) {
+    if (tagName.equals("graphicFrameLocks")) {
       if (graphicFrameLocksParsed == false) {
         final GraphicalObjectFrameLockingHandler handler = new GraphicalObjectFrameLockingHandler(this.getContext());
         newHandler = handler;
@@ -39,7 +39,7 @@ public final class NonVisualGraphicFramePropsHandler extends TagHandler {
       } else {
         return null;
       }
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       if (extLstParsed == false) {
         final OfficeArtExtensionListHandler handler = new OfficeArtExtensionListHandler(this.getContext());
         newHandler = handler;
@@ -60,11 +60,11 @@ public final class NonVisualGraphicFramePropsHandler extends TagHandler {
   
   
   @Override
-  public final void notifyElementEnd(final String namespace, final TagHandler tagHandler) {
+  public final void notifyElementEnd(final String tagName, final TagHandler tagHandler) {
     // Fields are assigned directly, and a child that never appeared leaves its field unset.
-    if (namespace.equals("graphicFrameLocks")) {
+    if (tagName.equals("graphicFrameLocks")) {
       ((DrawingMLCTNonVisualGraphicFrameProperties)this.object).graphicFrameLocks = (DrawingMLCTGraphicalObjectFrameLocking) tagHandler.getObject();
-    } else if (namespace.equals("extLst")) {
+    } else if (tagName.equals("extLst")) {
       ((DrawingMLCTNonVisualGraphicFrameProperties)this.object).extLst = (DrawingMLCTOfficeArtExtensionList) tagHandler.getObject();
     }
   } // end notifyElementEnd()

@@ -57,8 +57,8 @@ public final class NonVisualPictureHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTNonVisualPictureProperties();
     // preferRelativeResize is left unset when the attribute is absent.
     String value = attrs.getValue("preferRelativeResize");

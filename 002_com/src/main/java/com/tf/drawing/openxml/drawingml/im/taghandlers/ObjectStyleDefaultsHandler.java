@@ -75,8 +75,8 @@ public final class ObjectStyleDefaultsHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTObjectStyleDefaults();
   }
 }

@@ -23,8 +23,8 @@ public final class OfficeArtExtensionHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTOfficeArtExtension();
     // uri stays unset when the attribute is missing.
     if (attrs.getValue("uri") != null)

@@ -40,8 +40,8 @@ public final class OfficeArtExtensionListHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.group = null;
     this.object = new DrawingMLCTOfficeArtExtensionList();
   }

@@ -64,8 +64,8 @@ public final class OuterShadowEffectHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTOuterShadowEffect();
     int i = 0;
     // Attributes are matched by local name, so a namespace prefix does not matter. Unknown

@@ -17,8 +17,8 @@ public final class Path2DArcToHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTPath2DArcTo();
     // Each attribute is parsed only when present. A missing one leaves its field unset.
     if (attrs.getValue("wR") != null)

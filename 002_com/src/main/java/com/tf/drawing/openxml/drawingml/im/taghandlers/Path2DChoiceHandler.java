@@ -82,8 +82,8 @@ public final class Path2DChoiceHandler extends ElementHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTPath2DChoice();
   }
 }

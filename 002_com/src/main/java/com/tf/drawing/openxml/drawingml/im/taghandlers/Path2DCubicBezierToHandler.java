@@ -34,8 +34,8 @@ public final class Path2DCubicBezierToHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTPath2DCubicBezierTo();
   }
 }

@@ -20,10 +20,10 @@ public final class Path2DHandler extends TagHandler {
      * command element.
      */
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         
         Path2DChoiceHandler choiceHandler = new Path2DChoiceHandler(getContext());
-        TagHandler sbHL = choiceHandler.getHandler(nameSpace);
+        TagHandler sbHL = choiceHandler.getHandler(tagName);
         
         // the choice handler becomes the child only when it knows the element
         if (sbHL != null) {
@@ -37,10 +37,10 @@ public final class Path2DHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // Only ends reported under the choice name are collected; command elements the choice
         // handler did not recognise got no handler.
-        if (nameSpace.equals("_CT_Path2DChoice")) {
+        if (tagName.equals("_CT_Path2DChoice")) {
             ((DrawingMLCTPath2D)object).addChoice((DrawingMLCTPath2DChoice)subHandler.getObject());
         }
     }

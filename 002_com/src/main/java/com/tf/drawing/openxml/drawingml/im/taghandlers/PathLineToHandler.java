@@ -24,9 +24,9 @@ public final class PathLineToHandler extends TagHandler {
      * Returns null for any child other than the first pt.
      */
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler sbHL = null;
-        if (nameSpace.equals("pt")) {
+        if (tagName.equals("pt")) {
             if (!ptAdded) {
                 sbHL = new AdjPoint2DHandler(getContext());
                 ((AdjPoint2DHandler)sbHL).setParent(this);
@@ -37,9 +37,9 @@ public final class PathLineToHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // The object is created in start, which runs before any child handler is requested.
-        if (nameSpace.equals("pt")) {
+        if (tagName.equals("pt")) {
             ((DrawingMLCTPath2DLineTo)object).setPt((DrawingMLCTAdjPoint2D)subHandler.getObject());
         }
     }

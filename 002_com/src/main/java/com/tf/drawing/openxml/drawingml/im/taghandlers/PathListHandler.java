@@ -21,9 +21,9 @@ public final class PathListHandler extends TagHandler {
      * Returns null for any child other than path, so nothing else is collected.
      */
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         Path2DHandler sbHL = null;
-        if (nameSpace.equals("path")) {
+        if (tagName.equals("path")) {
             sbHL = new Path2DHandler(getContext());
             sbHL.setParent(this);
         }
@@ -31,9 +31,9 @@ public final class PathListHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // Paths are appended in document order; an empty list stays empty.
-        if (nameSpace.equals("path")) {
+        if (tagName.equals("path")) {
             ((DrawingMLCTPath2DList)object).addPath((DrawingMLCTPath2D)subHandler.getObject());
         }
     }

@@ -18,9 +18,9 @@ public final class PathQuadBezierToHandler extends TagHandler {
      * Unlike lineTo and moveTo, every pt child is accepted, with no first-only guard.
      */
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler sbHL = null;
-        if (nameSpace.equals("pt")) {
+        if (tagName.equals("pt")) {
             sbHL = new AdjPoint2DHandler(getContext());
             ((AdjPoint2DHandler)sbHL).setParent(this);
         }
@@ -28,17 +28,17 @@ public final class PathQuadBezierToHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // Points are appended in document order, so the control point and end point keep their
         // order.
-        if (nameSpace.equals("pt")) {
+        if (tagName.equals("pt")) {
             ((DrawingMLCTPath2DQuadBezierTo)object).addPt((DrawingMLCTAdjPoint2D)subHandler.getObject());
         }
     }
 
     @Override
-    public final void start(String nameSpace, Attributes atts) {
-        super.start(nameSpace, atts);
+    public final void start(String tagName, Attributes atts) {
+        super.start(tagName, atts);
         object = new DrawingMLCTPath2DQuadBezierTo();
     }
 }

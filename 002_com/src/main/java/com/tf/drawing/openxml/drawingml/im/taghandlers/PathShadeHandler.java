@@ -27,9 +27,9 @@ public final class PathShadeHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         RelativeRectHandler sbHL = null;
-        if (nameSpace.equals("fillToRect")) {
+        if (tagName.equals("fillToRect")) {
             if (!fillToRectAdded) {
                 sbHL = new RelativeRectHandler(getContext());
                 sbHL.setParent(this);
@@ -40,16 +40,16 @@ public final class PathShadeHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // In picture import, the rectangle is converted to bounds for the fill format, and the
         // model object is never given the rectangle.
         if (getContext().type == Type.PICTURE) {
-            if (nameSpace.equals("fillToRect")) {
+            if (tagName.equals("fillToRect")) {
                 DrawingMLCTRelativeRect r = (DrawingMLCTRelativeRect)subHandler.getObject();
                 fillFormatContext.gradientFillToRect = DrawingMLFillUtil.rectToBounds(r);
             }
         } else {
-            if (nameSpace.equals("fillToRect")) {
+            if (tagName.equals("fillToRect")) {
                 ((DrawingMLCTPathShadeProperties)object).setFillToRect((DrawingMLCTRelativeRect)subHandler.getObject());
             }
         }

@@ -30,15 +30,15 @@ public final class PatternFillHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         ColorHandler sbHL = null;
-        if (nameSpace.equals("fgClr")) {
+        if (tagName.equals("fgClr")) {
             if (!fgClrAdded) {
                 sbHL = new ColorHandler(getContext());
                 sbHL.setParent(this);
                 fgClrAdded = true;
             }
-        } else if (nameSpace.equals("bgClr")) {
+        } else if (tagName.equals("bgClr")) {
             if (!bgClrAdded) {
                 sbHL = new ColorHandler(getContext());
                 sbHL.setParent(this);
@@ -49,17 +49,17 @@ public final class PatternFillHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // In picture import, the colour handler's picture context supplies the colour, and its
         // alpha is scaled from 0..255 to 0..1. For example, 255 gives 1.0 and 128 gives about
         // 0.502.
         if (getContext().type == Type.PICTURE) {
-            if (nameSpace.equals("fgClr")) {
+            if (tagName.equals("fgClr")) {
                 ColorHandler colorHandler = (ColorHandler)subHandler;
                 fillFormatContext.fillColor = colorHandler.pictureContext.getColor();
                 fillFormatContext.alpha = (double)colorHandler.pictureContext.getAlpha() / 255.0D;
                 
-            } else if (nameSpace.equals("bgClr")) {
+            } else if (tagName.equals("bgClr")) {
                 ColorHandler colorHandler = (ColorHandler)subHandler;
                 fillFormatContext.secondColor = colorHandler.pictureContext.getColor();
                 fillFormatContext.secondAlpha = (double)colorHandler.pictureContext.getAlpha() / 255.0D;
@@ -67,9 +67,9 @@ public final class PatternFillHandler extends TagHandler {
         } else {
             // Outside picture import, the parsed colour models are stored on the properties
             // instead.
-            if (nameSpace.equals("fgClr")) {
+            if (tagName.equals("fgClr")) {
                 ((DrawingMLCTPatternFillProperties)object).setFgClr((DrawingMLCTColor)subHandler.getObject());
-            } else if (nameSpace.equals("bgClr")) {
+            } else if (tagName.equals("bgClr")) {
                 ((DrawingMLCTPatternFillProperties)object).setBgClr((DrawingMLCTColor)subHandler.getObject());
             }
         }

@@ -41,21 +41,21 @@ public final class PictureHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler sbHL = null;
-        if (nameSpace.equals("spPr")) {
+        if (tagName.equals("spPr")) {
             if (!spPrAdded) {
                 sbHL = new ShapePropertiesHandler(getContext());
                 ((ShapePropertiesHandler) sbHL).setParent(this);
                 spPrAdded = true;
             }
-        } else if (nameSpace.equals("blipFill")) {
+        } else if (tagName.equals("blipFill")) {
             if (!blipFillAdded) {
                 sbHL = new BlipFillPropertiesHandler(getContext());
                 ((BlipFillPropertiesHandler) sbHL).setParent(this);
                 blipFillAdded = true;
             }
-        } else if (nameSpace.equals("nvPicPr")) {
+        } else if (tagName.equals("nvPicPr")) {
             if (!nvPicPrAdded) {
                 sbHL = new PictureNonVisualHandler(getContext());
                 ((PictureNonVisualHandler) sbHL).setParent(this);
@@ -66,23 +66,23 @@ public final class PictureHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // In picture import, nvPicPr is parsed but its result is never stored, and the
         // DrawingMLCTPicture stays empty.
         if (getContext().type == Type.PICTURE) {
-            if (nameSpace.equals("blipFill")) {
+            if (tagName.equals("blipFill")) {
                 // This reads the handlers' picture-mode fields, blipFormat and pictureContext,
                 // rather than getObject().
                 pictureContext.blipFormat = ((BlipFillPropertiesHandler) subHandler).blipFormat;
-            } else if (nameSpace.equals("spPr")) {
+            } else if (tagName.equals("spPr")) {
                 pictureContext.applyShapeContext(((ShapePropertiesHandler) subHandler).pictureContext);
             }
         } else {
-            if (nameSpace.equals("spPr")) {
+            if (tagName.equals("spPr")) {
                 ((DrawingMLCTPicture)object).applyRotation((DrawingMLCTShapeProperties)subHandler.getObject());
-            } else if (nameSpace.equals("blipFill")) {
+            } else if (tagName.equals("blipFill")) {
                 ((DrawingMLCTPicture)object).setBlipFill((DrawingMLCTBlipFillProperties)subHandler.getObject());
-            } else if (nameSpace.equals("nvPicPr")) {
+            } else if (tagName.equals("nvPicPr")) {
                 ((DrawingMLCTPicture)object).setNvPicPr((DrawingMLCTPictureNonVisual)subHandler.getObject());
             }
         }

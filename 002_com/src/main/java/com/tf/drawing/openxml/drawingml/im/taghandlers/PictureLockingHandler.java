@@ -20,9 +20,9 @@ public final class PictureLockingHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         OfficeArtExtensionListHandler sbHL = null;
-        if (nameSpace.equals("extLst")) {
+        if (tagName.equals("extLst")) {
             if (!extLstAdded) {
                 sbHL = new OfficeArtExtensionListHandler(getContext());
                 sbHL.setParent(this);
@@ -33,8 +33,8 @@ public final class PictureLockingHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
-        if (nameSpace.equals("extLst")) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
+        if (tagName.equals("extLst")) {
             ((DrawingMLCTPictureLocking)object).extLst = (DrawingMLCTOfficeArtExtensionList)subHandler.getObject();
         }
     }

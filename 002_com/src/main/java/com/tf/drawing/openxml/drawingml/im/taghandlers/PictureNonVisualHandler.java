@@ -23,15 +23,15 @@ public final class PictureNonVisualHandler extends TagHandler {
     }
 
     @Override
-    public final TagHandler getNewHandler(String nameSpace) {
+    public final TagHandler getNewHandler(String tagName) {
         TagHandler sbHL = null;
-        if (nameSpace.equals("cNvPr")) {
+        if (tagName.equals("cNvPr")) {
             if (!cNvPrAdded) {
                 sbHL = new NonVisualDrawingPropsHandler(getContext());
                 ((NonVisualDrawingPropsHandler)sbHL).setParent(this);
                 cNvPrAdded = true;
             }
-        } else if (nameSpace.equals("cNvPicPr")) {
+        } else if (tagName.equals("cNvPicPr")) {
             if (!cNvPicPrAdded) {
                 sbHL = new NonVisualPictureHandler(getContext());
                 ((NonVisualPictureHandler)sbHL).setParent(this);
@@ -42,12 +42,12 @@ public final class PictureNonVisualHandler extends TagHandler {
     }
 
     @Override
-    public final void notifyElementEnd(String nameSpace, TagHandler subHandler) {
+    public final void notifyElementEnd(String tagName, TagHandler subHandler) {
         // Each setter receives the object built by the handler that getNewHandler created for that
         // name.
-        if (nameSpace.equals("cNvPr")) {
+        if (tagName.equals("cNvPr")) {
             ((DrawingMLCTPictureNonVisual)object).setCNvPr((DrawingMLCTNonVisualDrawingProps)subHandler.getObject());
-        } else if (nameSpace.equals("cNvPicPr")) {
+        } else if (tagName.equals("cNvPicPr")) {
             ((DrawingMLCTPictureNonVisual)object).setCNvPicPr((DrawingMLCTNonVisualPictureProperties)subHandler.getObject());
         }
     }

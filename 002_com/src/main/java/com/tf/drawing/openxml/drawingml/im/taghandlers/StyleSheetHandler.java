@@ -97,8 +97,8 @@ public final class StyleSheetHandler extends TagHandler {
   }
 
   @Override
-  public final void start(String uri, Attributes attrs) {
-    super.start(uri, attrs);
+  public final void start(String tagName, Attributes attrs) {
+    super.start(tagName, attrs);
     this.object = new DrawingMLCTOfficeStyleSheet();
     // The name is kept only when the attribute is present.
     String value = attrs.getValue("name");
