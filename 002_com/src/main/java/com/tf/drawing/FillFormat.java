@@ -81,16 +81,6 @@ public class FillFormat extends Format implements Fillable
 		objectProps = new Object[objectKeys.length];
 	}
 	
-	public final void setDoubleKeyOne(double d)
-	{
-		this.setDoubleProperty(doubleKeyOne, d);
-	}
-
-	public final void setIntKeyTwo(int i)
-	{
-		this.setIntProperty(intKeyTwo, i);
-	}
-
 	public final void setColor(MSOColor color)
 	{
 		this.setObjectProperty(colorKey, color);
@@ -122,21 +112,11 @@ public class FillFormat extends Format implements Fillable
 		return this.getBooleanProperty(fillEnabled);
 	}
 
-	public final int getIntKeyTwo()
-	{
-		return this.getIntProperty(intKeyTwo);
-	}
-	
 	public final void setDoubleKeyTwo(double d)
 	{
 		this.setDoubleProperty(doubleKeyTwo, d);
 	}
 
-	public final void setIntKeyOne(int i)
-	{
-		this.setIntProperty(intKeyOne, i);
-	}
-	
 	public final void setSecondaryColor(MSOColor secondaryColor)
 	{
 		this.setObjectProperty(secondaryColorKey, secondaryColor);
@@ -199,26 +179,11 @@ public class FillFormat extends Format implements Fillable
 		return fmt;
 	}
 
-	public final double getDoubleKeyOne()
-	{
-		return this.getDoubleProperty(doubleKeyOne);
-	}
-
 	public final MSOColor getSecondaryColor()
 	{
 		return (MSOColor) this.getObjectProperty(secondaryColorKey);
 	}
 
-	
-	public final double getDoubleKeyTwo()
-	{
-		return this.getDoubleProperty(doubleKeyTwo);
-	}
-
-	public final int getIntKeyOne()
-	{
-		return this.getIntProperty(intKeyOne);
-	}
 	
 	/**
 	 * Returns the default boolean property for the Key.
@@ -453,57 +418,57 @@ public class FillFormat extends Format implements Fillable
 
 	public final int getPictureIndex()
 	{
-		return getIntKeyOne();
+		return getIntProperty(intKeyOne);
 	}
 
 	public final double getSecondaryOpacity()
 	{
-		return getDoubleKeyTwo();
+		return getDoubleProperty(doubleKeyTwo);
 	}
 
 	public final int getBlipIndex()
 	{
-		return getIntKeyOne();
+		return getIntProperty(intKeyOne);
 	}
 
 	public final void setBlipIndex(int index)
 	{
-		setIntKeyOne(index);
+		setIntProperty(intKeyOne, index);
 	}
 
 	public final int getPictureId()
 	{
-		return getIntKeyOne();
+		return getIntProperty(intKeyOne);
 	}
 
 	public final int getFillType()
 	{
-		return getIntKeyTwo();
+		return getIntProperty(intKeyTwo);
 	}
 
 	public final int getType()
 	{
-		return getIntKeyTwo();
+		return getIntProperty(intKeyTwo);
 	}
 
 	public final void setFillType(int type)
 	{
-		setIntKeyTwo(type);
+		setIntProperty(intKeyTwo, type);
 	}
 
 	public final double getOpacity()
 	{
-		return getDoubleKeyOne();
+		return getDoubleProperty(doubleKeyOne);
 	}
 
 	public final void setOpacity(double opacity)
 	{
-		setDoubleKeyOne(opacity);
+		setDoubleProperty(doubleKeyOne, opacity);
 	}
 
 	public final double getBackOpacity()
 	{
-		return getDoubleKeyTwo();
+		return getDoubleProperty(doubleKeyTwo);
 	}
 
 	public final MSOColor getBackColor()
@@ -528,7 +493,7 @@ public class FillFormat extends Format implements Fillable
 	/** The pattern or picture index of the fill; -1 when the picture is kept as PICTURE. */
 	public final int getPatternIndex()
 	{
-		return getIntKeyOne();
+		return getIntProperty(intKeyOne);
 	}
 
 	public final MSOColor getForeColor()
@@ -538,7 +503,7 @@ public class FillFormat extends Format implements Fillable
 
 	public final double getForeOpacity()
 	{
-		return getDoubleKeyOne();
+		return getDoubleProperty(doubleKeyOne);
 	}
 
 	public final boolean isVisible()

@@ -134,18 +134,18 @@ public class GroupShape extends DefaultShape implements ShapeContainer {
 
     // extraFormat is applied both to the group and to every child. For other keys, the group keeps
     // the format itself only if the new format, or a child defining fillFormat (checked for keys
-    // 13 and 15), has getIntKeyTwo() == 12. Otherwise the format goes to the children and null is
+    // 13 and 15), has getFillType() == 12. Otherwise the format goes to the children and null is
     // returned.
     boolean flag = true;
     if (key != IShape.extraFormat) {
       // The FillFormat cast runs only when key is fillFormat, because && short-circuits.
-      flag = key == IShape.fillFormat && ((FillFormat) format).getIntKeyTwo() == 12;
+      flag = key == IShape.fillFormat && ((FillFormat) format).getFillType() == 12;
       for (int index = 0; index < children.size(); index++) {
         IShape child = children.takeAt(index);
         if (child instanceof DefaultShape) {
           if (key == IShape.fillFormat || key == IShape.blipFormat) {
             if (child.isDefined(IShape.fillFormat)
-                && child.getFillFormat().getIntKeyTwo() == 12) {
+                && child.getFillFormat().getFillType() == 12) {
               flag = true;
               break;
             }

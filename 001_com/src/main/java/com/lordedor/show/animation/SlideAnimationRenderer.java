@@ -565,7 +565,7 @@ public final class SlideAnimationRenderer implements AnimationController {
 							}
 
 							if (beforeFillOpacity != fillOpacity){
-								fillFormat.setDoubleKeyOne(fillOpacity);
+								fillFormat.setOpacity(fillOpacity);
 							}
 
 							if (beforeFillColor != fillColor)
@@ -733,7 +733,7 @@ public final class SlideAnimationRenderer implements AnimationController {
 						if (!shape.isHidden()) {
 							Bitmap bitmap;
 							if (ShapeTypeUtil.isPictureType(shape.getShapeType())) {
-								final Bitmap image = ImageCache.getShapeBitmap(shape.getFillFormat().getIntKeyOne(), shape, null);
+								final Bitmap image = ImageCache.getShapeBitmap(shape.getFillFormat().getBlipIndex(), shape, null);
 								if (image != null) {
 									drawn = cacheRenderer.drawAnimatedShape(image, shape, cacheCanvas);
 								} else {
@@ -932,7 +932,7 @@ public final class SlideAnimationRenderer implements AnimationController {
 
 						vars.nativeVariables.SetFillColor(vars.handle, color);
 
-						double opacity = fillFormat.getDoubleKeyOne(); // opacity값
+						double opacity = fillFormat.getOpacity(); // opacity값
 						vars.nativeVariables.SetStyleOpacity(vars.handle, opacity);
 
 						final boolean strokeOn = shape.isStrokeOK();

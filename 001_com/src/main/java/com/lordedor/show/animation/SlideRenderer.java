@@ -274,7 +274,7 @@ public final class SlideRenderer{
 				// Once one picture is cached, break ends the whole pass.
 				if (ShapeTypeUtil.isPictureType(shape.getShapeType()) == true) {
 					Bitmap buffer = ImageCache
-							.getShapeBitmap(shape.getFillFormat().getIntKeyOne(), shape, null);
+							.getShapeBitmap(shape.getFillFormat().getBlipIndex(), shape, null);
 					if (buffer != null) {
 						BitmapDrawable d = new BitmapDrawable(Resources.getSystem(), buffer);
 						BitmapCache.setDrawable(Long.valueOf(shape.getShapeID()), d);

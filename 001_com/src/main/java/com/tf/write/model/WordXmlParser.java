@@ -918,9 +918,9 @@ public final class WordXmlParser {
             // about 0.5. A value below 1, such as 0.5, is stored as it is.
             if(vmlOpacity != null){
                 if(vmlFloat(vmlOpacity) >= 1){
-                    fillFormat.setDoubleKeyOne(vmlFloat(vmlOpacity)/65535f);
+                    fillFormat.setOpacity(vmlFloat(vmlOpacity)/65535f);
                 }else{
-                    fillFormat.setDoubleKeyOne(vmlFloat(vmlOpacity));
+                    fillFormat.setOpacity(vmlFloat(vmlOpacity));
                 }
             }
             shape.setFillFormat(fillFormat);
@@ -1540,12 +1540,12 @@ public final class WordXmlParser {
                        // one is replaced by a new FillFormat set to 0.0 and stored on the shape.
                        if (!fillFormat.isConstant())
                        {
-                           fillFormat.setDoubleKeyOne(fillFormat.getDoubleKeyOne());
+                           fillFormat.setOpacity(fillFormat.getOpacity());
                        }
                        else
                        {
                            fillFormat = new FillFormat();
-                           fillFormat.setDoubleKeyOne(0.0);
+                           fillFormat.setOpacity(0.0);
                            shape.setFillFormat(fillFormat);
                        }
                        shape.setBlipFormat(blipFormat);
@@ -1876,7 +1876,7 @@ public final class WordXmlParser {
             case 2:
             case 3:
             }
-            fill.setIntKeyTwo(type);
+            fill.setFillType(type);
         }
         if (hasAttribute(WordAttributeKeys.vmlOn))
             fill.setFillEnabled(VmlValueParser.parseBoolean(readAttribute(WordAttributeKeys.vmlOn)));
@@ -1888,9 +1888,9 @@ public final class WordXmlParser {
             // Opacity of 1 or more is taken as a fraction of 65535, so "32768" becomes about 0.5.
             // Values below 1 are stored as they are.
             if (vmlFloat(opacity) >= 1.0F)
-                fill.setDoubleKeyOne(vmlFloat(opacity) / 65535.0F);
+                fill.setOpacity(vmlFloat(opacity) / 65535.0F);
             else
-                fill.setDoubleKeyOne(vmlFloat(opacity));
+                fill.setOpacity(vmlFloat(opacity));
         }
         if (hasAttribute(WordAttributeKeys.vmlColor2)) {
             MSOColor color = vmlColor(readAttribute(WordAttributeKeys.vmlColor2));
@@ -1899,9 +1899,9 @@ public final class WordXmlParser {
         if (hasAttribute(WordAttributeKeys.vmlOpacity2)) {
             String opacity = readAttribute(WordAttributeKeys.vmlOpacity2);
             if (vmlFloat(opacity) >= 1.0F)
-                fill.setDoubleKeyOne(vmlFloat(opacity) / 65535.0F);
+                fill.setOpacity(vmlFloat(opacity) / 65535.0F);
             else
-                fill.setDoubleKeyOne(vmlFloat(opacity));
+                fill.setOpacity(vmlFloat(opacity));
         }
         if (hasAttribute(WordAttributeKeys.vmlSrc)) {
             String src = readAttribute(WordAttributeKeys.vmlSrc);
@@ -1911,11 +1911,11 @@ public final class WordXmlParser {
             String imageName = src.substring(i + 2, k);
             try {
                 int imageIndex = Integer.parseInt(imageName);
-                fill.setIntKeyOne(imageIndex);
+                fill.setBlipIndex(imageIndex);
             } catch (NumberFormatException nfe) {
                 try {
                     int imageIndex = lookupIndex(imageName);
-                    fill.setIntKeyOne(imageIndex);
+                    fill.setBlipIndex(imageIndex);
                     System.err.println("setFill Image Index is not NumberFormat : " + imageName);
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -1992,7 +1992,7 @@ public final class WordXmlParser {
         Object gradientProperty;
         // A gradient is built only for a non-empty fill whose key two is 10, whether that value
         // came from the type attribute or from the shape's earlier fill.
-        if ((!fill.isEmpty()) && (fill.getIntKeyTwo() == 10)) {
+        if ((!fill.isEmpty()) && (fill.getFillType() == 10)) {
             gradientProperty = new GradientProperty();
             // type stays -1 when no type attribute was present, and that case takes the angle
             // branch below.

@@ -449,13 +449,13 @@ public abstract class ShapeConverter implements Fillable{
                             value = 10; gradientPath = 0; break;
                         default : break;
                     }
-                    fillFormat.setIntKeyTwo(value);
+                    fillFormat.setFillType(value);
                     break;  
                 case 385:
                     fillFormat.setColor(new MSOColor(value));
                     break;
                 case 386:
-                    fillFormat.setDoubleKeyOne(DrawingUtil.fixedToFloat(value));
+                    fillFormat.setOpacity(DrawingUtil.fixedToFloat(value));
                     break;
                 case 387:
                     fillFormat.setSecondaryColor(new MSOColor(value));
@@ -467,12 +467,12 @@ public abstract class ShapeConverter implements Fillable{
                     if(opt[i].fComplex) {
                         // For a picture fill, id -1 is stored and the picture is kept as an
                         // additional property under intKeyOne.
-                        fillFormat.setIntKeyOne(-1);
+                        fillFormat.setBlipIndex(-1);
                         MsofbtBlip blip = (MsofbtBlip)pOpt.getComplexValue(pid);
                         fillFormat.putAdditionalProperty(FillFormat.intKeyOne, createPictureBoard(blip, documentSession));
                     } else {
                         value = value & 0xFFFF;
-                        fillFormat.setIntKeyOne(value);    
+                        fillFormat.setBlipIndex(value);    
                     }
                     break;
                 case 391:
@@ -763,7 +763,7 @@ public abstract class ShapeConverter implements Fillable{
         if (!fillFormat.isEmpty())
         {
             // Gradient setup runs only for fill type 10, including types 4 to 7 mapped above.
-            if ( fillFormat.getIntKeyTwo() == 10 )
+            if ( fillFormat.getFillType() == 10 )
             {
                 GradientProperty gradient = new GradientProperty();
                 if (gradientPath != -1)
@@ -845,7 +845,7 @@ public abstract class ShapeConverter implements Fillable{
 
                 if( nShape != null ) {
                     // Stop tints are adjusted with the values of options 386 and 388.
-                    gradient.setColorList(GradientUtils.adjustStopTints(gradient.getColorList(), fillFormat.getDoubleKeyOne(), fillFormat.getDoubleKeyTwo()));
+                    gradient.setColorList(GradientUtils.adjustStopTints(gradient.getColorList(), fillFormat.getOpacity(), fillFormat.getSecondaryOpacity()));
                 }
                 // now we've got a valid GradientProperty.
                 fillFormat.setGradient(gradient);
@@ -1456,7 +1456,7 @@ public abstract class ShapeConverter implements Fillable{
                 // A picture fill gets a new BlipFormat carrying the flag. Otherwise an existing
                 // fill gets its gradient's rotate-with-shape flag, creating the gradient if
                 // needed.
-                if(shape.getFillFormat().getIntKeyOne() > 0) {
+                if(shape.getFillFormat().getBlipIndex() > 0) {
                     BlipFormat blipFormat = new BlipFormat();
                     blipFormat.setBooleanKeyTwo((value == 1 ? true : false)); 
                     shape.setBlipFormat(blipFormat);

@@ -242,7 +242,7 @@ public class Slide implements ShapeContainer, Serializable {
           if (sh.getBlipFormat().isDefined(BlipFormat.intKeyOne)) {
             thumbnailKey = sh.getBlipFormat().getIntKeyOne();
           } else if (sh.getFillFormat().isDefined(FillFormat.intKeyOne)) {
-            thumbnailKey = sh.getFillFormat().getIntKeyOne();
+            thumbnailKey = sh.getFillFormat().getBlipIndex();
           }
           // Zero means no thumbnail. This path dereferences showDoc, so it needs an owning
           // document.

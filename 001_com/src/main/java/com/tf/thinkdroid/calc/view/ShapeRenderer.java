@@ -380,7 +380,7 @@ public final class ShapeRenderer {
             return false;
 
         // On SDK levels below 18, shapes that pass the hasPatternFill check are not replayed.
-        return android.os.Build.VERSION.SDK_INT >= 18 || shape.getFillFormat().getIntKeyTwo() != 12;
+        return android.os.Build.VERSION.SDK_INT >= 18 || shape.getFillFormat().getFillType() != 12;
     }
     
     /**
@@ -399,7 +399,7 @@ public final class ShapeRenderer {
             }
             return false;
         }
-        return shape.getFillFormat().getIntKeyTwo() == 12;
+        return shape.getFillFormat().getFillType() == 12;
     }
     
     /**
@@ -446,12 +446,12 @@ public final class ShapeRenderer {
         else
         {
             FillFormat fillFormat = shape.getFillFormat();
-            if (fillFormat != null && fillFormat.isFillEnabled() && fillFormat.getIntKeyTwo() == 3)
+            if (fillFormat != null && fillFormat.isFillEnabled() && fillFormat.getFillType() == 3)
             {
                 PictureTable shapeImageHolder = ImageCache.getShapeImageHolder(shape);
                 if (shapeImageHolder != null)
                 {
-                    int blip = fillFormat.getIntKeyOne();
+                    int blip = fillFormat.getBlipIndex();
                     if (blip > 0)
                     {
                         TFPicture picture = shapeImageHolder.getPicture(blip);

@@ -48,7 +48,7 @@ public final class GradientKey extends CacheKeyBase {
         this.originY = originY;
 
         // FillFormat
-        fillKind = shape.getFillFormat().getIntKeyOne();
+        fillKind = shape.getFillFormat().getBlipIndex();
         GradientProperty gp = shape.getFillFormat().getGradient();
         if (gp != null) {
             GradientColorElement[] gce = gp.getColorElements();

@@ -155,8 +155,8 @@ public final class ShapeFillKey extends CacheKeyBase {
         FillFormat ff = shape.getFillFormat();
         // The alpha is a fraction scaled to 0..255 and truncated. For example, 0.5 gives 127 and
         // 1.0 gives 255.
-        fillColor = ff.getColor().toColor(shape, (int)(ff.getDoubleKeyOne() * 255.0D));
-        backColor = ff.getSecondaryColor().toColor(shape, (int)(ff.getDoubleKeyTwo() * 255.0D));
+        fillColor = ff.getColor().toColor(shape, (int)(ff.getOpacity() * 255.0D));
+        backColor = ff.getSecondaryColor().toColor(shape, (int)(ff.getSecondaryOpacity() * 255.0D));
         // Without a gradient, both gradient arrays stay null; equals and hashCode treat the null
         // arrays as a valid state.
         if (ff.getGradient() != null) {

@@ -292,7 +292,7 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         FillFormat fill = null;
         while (true) {
             fill = common.group.getFillFormat();
-            if (fill.getIntKeyTwo() == 12 && common.parent != null) {
+            if (fill.getFillType() == 12 && common.parent != null) {
                 common = common.parent;
             } else {
                 break;
@@ -300,7 +300,7 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         }
         
         boolean isGradient = false;
-        if (fill.getIntKeyTwo() == 10) {
+        if (fill.getFillType() == 10) {
             isGradient = fill.getGradient().isRenderedAsImage();
         } else if (common.group.getBlipFormat().hasImage()) {
             isGradient = true;
@@ -414,7 +414,7 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         GroupDrawable common = this; // the most common parent drawable
         while (true) {
             FillFormat fill = common.group.getFillFormat();
-            if (fill.getIntKeyTwo() == 12 && common.parent != null) {
+            if (fill.getFillType() == 12 && common.parent != null) {
                 common = common.parent;
             } else {
                 break;
@@ -446,7 +446,7 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         while (true) {
 
             fill = common.group.getFillFormat();
-            if (fill.getIntKeyTwo() == 12 && common.parent != null) {
+            if (fill.getFillType() == 12 && common.parent != null) {
                 common = common.parent;
             } else {
                 break;
@@ -454,7 +454,7 @@ public final class GroupDrawable implements BoundedDrawable, ShapeDrawable {
         }
 
         boolean isGradient = false;
-        if (fill.getIntKeyTwo() == 10) {
+        if (fill.getFillType() == 10) {
             isGradient = fill.getGradient().isRenderedAsImage();
         } else if (common.group.getBlipFormat().hasImage()) {
             isGradient = true;

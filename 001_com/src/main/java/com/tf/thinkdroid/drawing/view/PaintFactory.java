@@ -81,11 +81,11 @@ public final class PaintFactory {
         Shader shader = GradientShaders.createFillShader(canvas, shape, fillFormat, offsetX, offsetY, imageOptions, path, originalPath);
         if (shader != null) {
             paint.setShader(shader);
-            int fillType = fillFormat.getIntKeyTwo();
+            int fillType = fillFormat.getFillType();
             // Only these fill types take the fill's opacity from the double value. For example,
             // 0.5 gives alpha 127, and 1.0 leaves the paint's alpha unchanged.
             if (fillType == 3 || fillType == 2) {
-                double alpha = fillFormat.getDoubleKeyOne();
+                double alpha = fillFormat.getOpacity();
                 if (alpha != 1.0) {
                     paint.setAlpha((int) (alpha * 255));
                 }
@@ -94,16 +94,16 @@ public final class PaintFactory {
 
             // For this fill type the passed paint goes back to the pool and null is returned.
             // Callers must check for null and must not reuse the paint they passed in.
-            if (fillFormat.getIntKeyTwo() == 10) {
+            if (fillFormat.getFillType() == 10) {
                 PaintPool.recycle(paint);
                 paint = null;
             } else {
                 // This holds a full ARGB colour, not only an alpha, and is passed to setColor.
-                int alpha = PathConverter.toArgb(fillFormat.getColor(), fillFormat.getDoubleKeyOne(), shape);
+                int alpha = PathConverter.toArgb(fillFormat.getColor(), fillFormat.getOpacity(), shape);
 
                 // For this fill type, the colour comes from the parent shape's fill when the
                 // parent's fill type is 0. Otherwise the shape's own colour is kept.
-                if (fillFormat.getIntKeyTwo() == 9) {
+                if (fillFormat.getFillType() == 9) {
 
                     ShapeContainer container = shape.getContainer();
                     if (container != null) {
@@ -111,8 +111,8 @@ public final class PaintFactory {
                         if (parentShape != null) {
 
                             FillFormat parentFillFormat = parentShape.getFillFormat();
-                            if (parentFillFormat.getIntKeyTwo() == 0) {
-                                alpha = PathConverter.toArgb(parentFillFormat.getColor(), parentFillFormat.getDoubleKeyOne(),
+                            if (parentFillFormat.getFillType() == 0) {
+                                alpha = PathConverter.toArgb(parentFillFormat.getColor(), parentFillFormat.getOpacity(),
                                         parentShape);
                             }
                         }
@@ -293,8 +293,8 @@ public final class PaintFactory {
             FillFormat fillFormat = shape.getFillFormat();
             // Alpha comes from the fill's double values scaled to 0-255. For example, 0.5 gives
             // 127.
-            Color firstColor = fillFormat.getColor().toColorWithAlpha(shape, (int) (fillFormat.getDoubleKeyOne() * 255));
-            Color secondColor = fillFormat.getSecondaryColor().toColorWithAlpha(shape, (int) (fillFormat.getDoubleKeyTwo() * 255));
+            Color firstColor = fillFormat.getColor().toColorWithAlpha(shape, (int) (fillFormat.getOpacity() * 255));
+            Color secondColor = fillFormat.getSecondaryColor().toColorWithAlpha(shape, (int) (fillFormat.getSecondaryOpacity() * 255));
 
             int[] rgbs;
             float[] pos;

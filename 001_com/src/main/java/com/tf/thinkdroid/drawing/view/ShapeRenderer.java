@@ -199,7 +199,7 @@ public abstract class ShapeRenderer {
     {
         // Returns null when the fill has no colour. Fill type 9 takes the container shape's colour
         // recursively; with no container shape, Color.c is returned. Other types multiply each
-        // channel by highlight, e.g. 200 * 1.5 = 300, clamped to 255. Opacity is getDoubleKeyOne()
+        // channel by highlight, e.g. 200 * 1.5 = 300, clamped to 255. Opacity is getOpacity()
         // * 255, so 0.5 gives 128.
         FillFormat ff    = shape.getFillFormat();
         MSOColor   color = ff.getColor();
@@ -210,7 +210,7 @@ public abstract class ShapeRenderer {
         }
         
         Color resultColor = Color.white;
-        switch (ff.getIntKeyTwo())
+        switch (ff.getFillType())
         {
             case 9:
                 IShape drawable = shape.getContainer().getContainerShape();
@@ -226,7 +226,7 @@ public abstract class ShapeRenderer {
                 int red     = Math.round(origColor.getRed() * highlight);
                 int green   = Math.round(origColor.getGreen() * highlight);
                 int blue    = Math.round(origColor.getBlue() * highlight);
-                int opacity = (int) Math.round(ff.getDoubleKeyOne() * 255);
+                int opacity = (int) Math.round(ff.getOpacity() * 255);
 
                 red = clampColor(red);
                 green = clampColor(green);
@@ -266,7 +266,7 @@ public abstract class ShapeRenderer {
             }
 
             // With fill type 9 the opacity setting is not applied.
-            boolean pictFill = (fillFormat.getIntKeyTwo() == 9);
+            boolean pictFill = (fillFormat.getFillType() == 9);
 
             Paint fillPaint = new Paint();
             for (int i = 0; i < shapePaths.length; ++i) {
@@ -317,7 +317,7 @@ public abstract class ShapeRenderer {
         }
 
         Color resultColor = Color.WHITE;
-        switch (ff.getIntKeyTwo())
+        switch (ff.getFillType())
         {
             case 9:
                 IShape drawable = shape.getContainer().getContainerShape();
@@ -333,7 +333,7 @@ public abstract class ShapeRenderer {
                 int red     = origColor.getRed();
                 int green   = origColor.getGreen();
                 int blue    = origColor.getBlue();
-                int opacity = (int) Math.round(ff.getDoubleKeyOne() * 255);
+                int opacity = (int) Math.round(ff.getOpacity() * 255);
 
                 // The highlight factor is in fact the opacity an extra layer of the
                 // lighter color should get.

@@ -421,7 +421,7 @@ public final class SlideRenderer implements ImageOptions {
 		if (slide.hasMasterBackground() && !background.isShadeToTitle() &&
 				(slide.getThemeKey() == null)) {
 			FillFormat fillFormat = background.getFillFormat();
-			bg = !((fillFormat.getIntKeyTwo() == 0) &&
+			bg = !((fillFormat.getFillType() == 0) &&
 					(SlideShapes.getSlideShapes(slide).size() <= 0));
 		}
 

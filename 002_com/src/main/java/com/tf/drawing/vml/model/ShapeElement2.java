@@ -41,7 +41,7 @@ public abstract class ShapeElement2 extends ShapeElement {
 		// fill color
 		FillFormat fill = this.shape.getFillFormat();
 		if (fill.isDefined(FillFormat.doubleKeyOne)) {
-			properties.opacity = fill.getDoubleKeyOne();
+			properties.opacity = fill.getOpacity();
 		}
 		if(fill.isFillEnabled()){
 			if (fill.isDefined(FillFormat.colorKey)) {
@@ -87,9 +87,9 @@ public abstract class ShapeElement2 extends ShapeElement {
 			this.addElement(new FormulaElement(shape));
 		}
 
-		// Image data is added for shape type 75, or when the fill's getIntKeyOne() is positive,
+		// Image data is added for shape type 75, or when the fill's getBlipIndex() is positive,
 		// whether or not the fill is enabled.
-		if(shape.getShapeType() == 75 || shape.getFillFormat().getIntKeyOne() > 0){
+		if(shape.getShapeType() == 75 || shape.getFillFormat().getBlipIndex() > 0){
 			this.addElement(new ImageDataElement(shape));
 		}
 	}

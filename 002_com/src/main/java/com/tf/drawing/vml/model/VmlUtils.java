@@ -190,7 +190,7 @@ public final class VmlUtils {
     public static int getFillValue(IShape shape){
         FillFormat fillFormat = shape.getFillFormat();
         if (fillFormat.isDefined_IntProperty(FillFormat.intKeyOne)) {
-            return shape.getFillFormat().getIntKeyOne();
+            return shape.getFillFormat().getBlipIndex();
         } else {
             //to know it's undefined.
             return -1;

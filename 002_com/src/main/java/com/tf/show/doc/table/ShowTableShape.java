@@ -402,9 +402,9 @@ public class ShowTableShape extends ShowAutoShape implements Cloneable {
                 if (null != alphaVal) {
                     // The alpha value runs from 0 to 255 and is scaled into 0–1. For example, 255
                     // gives 1.0 and 128 gives about 0.502.
-                    tableDefaultFillFormat.setDoubleKeyOne(alphaVal.intValue() / 255f);
+                    tableDefaultFillFormat.setOpacity(alphaVal.intValue() / 255f);
                 }
-                tableDefaultFillFormat.setIntKeyTwo(0);
+                tableDefaultFillFormat.setFillType(0);
                 return tableDefaultFillFormat;
             }
 
@@ -440,7 +440,7 @@ public class ShowTableShape extends ShowAutoShape implements Cloneable {
         } else {
             // This value is -1 when no single context applies. The colour branch above sets 0
             // instead.
-            tableDefaultFillFormat.setIntKeyTwo(-1);
+            tableDefaultFillFormat.setFillType(-1);
         }
         return tableDefaultFillFormat;
     }

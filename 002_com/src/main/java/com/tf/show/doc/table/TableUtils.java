@@ -54,26 +54,26 @@ public class TableUtils {
 		fillFormat.setColor(fillContext.firstColor);
 		fillFormat.setSecondaryColor(fillContext.secondColor);
 		// Alpha runs 0..255 here and 0..1 in FillFormat, e.g. 255 becomes 1.0.
-		fillFormat.setDoubleKeyOne(fillContext.getAlpha() / 255.);
+		fillFormat.setOpacity(fillContext.getAlpha() / 255.);
 		
 		switch (fillContext.fillType) {
 		case SolidFill:
-			fillFormat.setIntKeyTwo(0);
+			fillFormat.setFillType(0);
 			break;
 		case PictureFill:
-			fillFormat.setIntKeyTwo(3);
-			fillFormat.setIntKeyOne(fillContext.getBlipIndex());
+			fillFormat.setFillType(3);
+			fillFormat.setBlipIndex(fillContext.getBlipIndex());
 			break;
 		case PatternFill:
-			fillFormat.setIntKeyTwo(1);
-			fillFormat.setIntKeyOne(fillContext.getBlipIndex());
+			fillFormat.setFillType(1);
+			fillFormat.setBlipIndex(fillContext.getBlipIndex());
 			break;
 		case TextureFill:
-			fillFormat.setIntKeyTwo(2);
-			fillFormat.setIntKeyOne(fillContext.getBlipIndex());
+			fillFormat.setFillType(2);
+			fillFormat.setBlipIndex(fillContext.getBlipIndex());
 			break;
 		case GradientFill:
-			fillFormat.setIntKeyTwo(10);
+			fillFormat.setFillType(10);
 			fillFormat.setGradient(fillContext.gradientProperty);
 			break;
 		case NoFill:
@@ -97,10 +97,10 @@ public class TableUtils {
 			fillContext.firstColor = fillFormat.getColor();
 			fillContext.secondColor = fillFormat.getSecondaryColor();
 			// The cast truncates, e.g. 0.5 * 255 = 127.5 becomes 127.
-			fillContext.setAlpha((int)(fillFormat.getDoubleKeyOne() * 255));
-			fillContext.setSecondAlpha((int)(fillFormat.getDoubleKeyTwo() * 255));
-			fillContext.setBlipIndex(fillFormat.getIntKeyOne());
-			switch (fillFormat.getIntKeyTwo()) {
+			fillContext.setAlpha((int)(fillFormat.getOpacity() * 255));
+			fillContext.setSecondAlpha((int)(fillFormat.getSecondaryOpacity() * 255));
+			fillContext.setBlipIndex(fillFormat.getBlipIndex());
+			switch (fillFormat.getFillType()) {
 			case 10:
 				fillContext.fillType = FillType.GradientFill;
 				fillContext.gradientProperty = fillFormat.getGradient();
@@ -128,7 +128,7 @@ public class TableUtils {
 
 	/**
 	 * Returns the fill shared by the targeted cells (all cells when nothing is selected).
-	 * IntKeyTwo is -1 when the cells differ, and also when no cell is targeted, because
+	 * The fill type is -1 when the cells differ, and also when no cell is targeted, because
 	 * prevFillContext stays null. Relies on TableFillContext.equals.
 	 */
 	public static FillFormat getFillFormat(ShowTableShape sTableShape) {
@@ -168,7 +168,7 @@ public class TableUtils {
 			fillFormat = fillContextToFillFormat(prevFillContext);
 		} else {
 			// cells differ: no common fill type
-			fillFormat.setIntKeyTwo(-1);
+			fillFormat.setFillType(-1);
 		}
 		return fillFormat;
 	}

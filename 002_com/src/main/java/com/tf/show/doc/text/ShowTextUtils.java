@@ -103,7 +103,7 @@ public final class ShowTextUtils {
             // set when the fill type decided the color
             boolean resolved = false;
             if (fillFormat != null) {
-                switch (fillFormat.getIntKeyTwo()) {
+                switch (fillFormat.getFillType()) {
                 case 0:
                 case 1: {
                     color = fillFormat.getColor();
@@ -143,7 +143,7 @@ public final class ShowTextUtils {
         }
         if (color == null) {
             FillFormat fillFormat = TextAttributes.getTextFillFormat(charAttrs);
-            switch (fillFormat.getIntKeyTwo()) {
+            switch (fillFormat.getFillType()) {
             case 2:
             case 3: {
                 color = MSOColor.BLACK;

@@ -195,12 +195,12 @@ public final class ShapeFilter {
 							}
 							blipFormat.setIntKeyOne(asyncCount);
 						}
-						if(fillFormat.getIntKeyOne() != 0) {
+						if(fillFormat.getBlipIndex() != 0) {
 							if(fillFormat.isConstant()) {
 								fillFormat = new FillFormat();
 								shape.setFillFormat(fillFormat);
 							}
-							fillFormat.setIntKeyOne(asyncCount + 1);
+							fillFormat.setBlipIndex(asyncCount + 1);
 						}
 						if(lineFormat.getCapStyle() != 0) {
 							if(lineFormat.isConstant()) {

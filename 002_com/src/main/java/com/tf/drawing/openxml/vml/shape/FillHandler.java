@@ -261,11 +261,11 @@ final class FillHandler extends ShapeTagHandler
                 try
                 {
                     double opacityValue = ST_Double.parse(atts.getValue("opacity"));
-                    curFill.setDoubleKeyOne(opacityValue);
+                    curFill.setOpacity(opacityValue);
                 }
                 catch(SAXException se)
                 {
-                    curFill.setDoubleKeyOne(1);
+                    curFill.setOpacity(1);
                 }
             }
             
@@ -321,30 +321,30 @@ final class FillHandler extends ShapeTagHandler
                 String typeStr = atts.getValue("type").toLowerCase();
                 if(typeStr.equals("gradient"))
                 {
-                	curFill.setIntKeyTwo(7);
+                	curFill.setFillType(7);
                 }
                 else if(typeStr.equals("gradientradial"))
                 {
-                	curFill.setIntKeyTwo(6);
+                	curFill.setFillType(6);
                 }
                 else if(typeStr.equals("tile"))
                 {
                 	processImage = true;
-                	curFill.setIntKeyTwo(2);
+                	curFill.setFillType(2);
                 }
                 else if(typeStr.equals("pattern"))
                 {
                 	processImage = true;
-                	curFill.setIntKeyTwo(1);
+                	curFill.setFillType(1);
                 }
                 else if(typeStr.equals("frame"))
                 {
                 	processImage = true;
-                	curFill.setIntKeyTwo(3);
+                	curFill.setFillType(3);
                 }
                 else
                 {
-                	curFill.setIntKeyTwo(0);
+                	curFill.setFillType(0);
                 }
             }
             
@@ -355,12 +355,12 @@ final class FillHandler extends ShapeTagHandler
                 int blipIndex = shapeParser.addBlip(atts);
                 if(blipIndex >= 0)
                 {
-                	curFill.setIntKeyOne(blipIndex);
+                	curFill.setBlipIndex(blipIndex);
                 }
             }
             
             
-            if ( curFill.getIntKeyTwo() == 7)
+            if ( curFill.getFillType() == 7)
             {
                 GradientProperty gradientProperty = new GradientProperty();
                 gradientProperty.setRotWithShape(rotate);
@@ -408,9 +408,9 @@ final class FillHandler extends ShapeTagHandler
                 curFill.setGradient( gradientProperty );
                 // Key two becomes 10 once the gradient is attached. A reused format with no type
                 // attribute therefore does not rebuild the gradient on a later fill element.
-                curFill.setIntKeyTwo(10);
+                curFill.setFillType(10);
             }
-            else if ( curFill.getIntKeyTwo() == 6 )
+            else if ( curFill.getFillType() == 6 )
             {
                 GradientProperty gradientProperty = new GradientProperty();
                 gradientProperty.setRotWithShape(rotate);
@@ -446,7 +446,7 @@ final class FillHandler extends ShapeTagHandler
                 }
                 
                 curFill.setGradient(gradientProperty);
-                curFill.setIntKeyTwo(10);
+                curFill.setFillType(10);
             }
             
             // Needed whenever a new FillFormat was created above, since that object is not yet

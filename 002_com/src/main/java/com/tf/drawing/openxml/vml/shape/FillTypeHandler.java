@@ -36,13 +36,13 @@ final class FillTypeHandler extends ElementPathHandler {
             // Type names match ignoring case. An unlisted type keeps the previous key but still
             // stores the format back.
             if (fillType.equalsIgnoreCase("background")) {
-                fillFormat.setIntKeyTwo(9);
+                fillFormat.setFillType(9);
             } else if (fillType.equalsIgnoreCase("frame")) {
-                fillFormat.setIntKeyTwo(3);
+                fillFormat.setFillType(3);
             } else if (fillType.equalsIgnoreCase("gradient")) {
-                fillFormat.setIntKeyTwo(10);
+                fillFormat.setFillType(10);
             } else if (fillType.equalsIgnoreCase("gradientCenter")) {
-                fillFormat.setIntKeyTwo(10);
+                fillFormat.setFillType(10);
 
                 GradientProperty gradientProperty = fillFormat.getGradient();
                 // Path and focus bounds are set only if a gradient already exists; otherwise this
@@ -52,15 +52,15 @@ final class FillTypeHandler extends ElementPathHandler {
                     gradientProperty.fillToRect = GradientUtils.normalizeBounds(importer.shapeContext.getFocusBounds());
                 }
             } else if (fillType.equalsIgnoreCase("gradientRadial")) {
-            	fillFormat.setIntKeyTwo(10);
+            	fillFormat.setFillType(10);
             } else if (fillType.equalsIgnoreCase("gradientUnscaled")) {
-            	fillFormat.setIntKeyTwo(4);
+            	fillFormat.setFillType(4);
             } else if (fillType.equalsIgnoreCase("pattern")) {
-                fillFormat.setIntKeyTwo(1);      
+                fillFormat.setFillType(1);      
             } else if (fillType.equalsIgnoreCase("solid")) {
-                fillFormat.setIntKeyTwo(0);
+                fillFormat.setFillType(0);
             } else if (fillType.equalsIgnoreCase("tile")) {
-                fillFormat.setIntKeyTwo(2);
+                fillFormat.setFillType(2);
             }
             importer.shapeContext.getCurrentShape().setFillFormat(fillFormat);
         }

@@ -744,7 +744,7 @@ public class VmlShapeReader implements XmlElementHandler {
         
         if (ComplexType.hasAttribute(null, "opacity", attr)) {
             setValues = true;
-            fillFormat.setDoubleKeyOne(CT_Shape.parseOpacity(attr));
+            fillFormat.setOpacity(CT_Shape.parseOpacity(attr));
         }
         
         if(setValues)

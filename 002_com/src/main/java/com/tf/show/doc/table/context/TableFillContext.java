@@ -80,28 +80,28 @@ public class TableFillContext implements Serializable {
         format.setSecondaryColor(context.secondColor);
         // Alpha is kept as 0 to 255 here but as a fraction in FillFormat. An alpha of 255 gives
         // 1.0, and an unset alpha also gives 1.0 through getAlpha.
-        format.setDoubleKeyOne(context.getAlpha() / 255d);
+        format.setOpacity(context.getAlpha() / 255d);
 
         switch (context.fillType) {
         case SolidFill:
-            format.setIntKeyTwo(0);
+            format.setFillType(0);
             break;
         case PictureFill:
-            format.setIntKeyTwo(3);
+            format.setFillType(3);
             // Picture, pattern and texture fills all carry the blip index in int key one. An unset
             // index is written as -1.
-            format.setIntKeyOne(context.getBlipIndex());
+            format.setBlipIndex(context.getBlipIndex());
             break;
         case PatternFill:
-            format.setIntKeyTwo(1);
-            format.setIntKeyOne(context.getBlipIndex());
+            format.setFillType(1);
+            format.setBlipIndex(context.getBlipIndex());
             break;
         case TextureFill:
-            format.setIntKeyTwo(2);
-            format.setIntKeyOne(context.getBlipIndex());
+            format.setFillType(2);
+            format.setBlipIndex(context.getBlipIndex());
             break;
         case GradientFill:
-            format.setIntKeyTwo(10);
+            format.setFillType(10);
             format.setGradient(context.gradientProperty);
             break;
         // NoFill and TableStyleFill both disable the fill, so a TableStyleFill context that is
@@ -137,13 +137,13 @@ public class TableFillContext implements Serializable {
                 context.secondColor = fillFormat.getSecondaryColor();
                 // The fractions are scaled back to 0 to 255 and truncated, so 0.5 becomes 127, not
                 // 128.
-                context.setAlpha((int) (fillFormat.getDoubleKeyOne() * 255d));
-                context.setSecondAlpha((int) (fillFormat.getDoubleKeyTwo() * 255d));
-                context.setBlipIndex(fillFormat.getIntKeyOne());
+                context.setAlpha((int) (fillFormat.getOpacity() * 255d));
+                context.setSecondAlpha((int) (fillFormat.getSecondaryOpacity() * 255d));
+                context.setBlipIndex(fillFormat.getBlipIndex());
 
                 // An unrecognized code leaves fillType at its TableStyleFill default. Only code 10
                 // brings the gradient across.
-                switch (fillFormat.getIntKeyTwo()) {
+                switch (fillFormat.getFillType()) {
                 case 0:
                     context.fillType = FillType.SolidFill;
                     break;

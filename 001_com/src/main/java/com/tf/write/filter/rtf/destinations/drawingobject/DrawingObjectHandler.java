@@ -84,7 +84,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
      */
     public static void resetFillState(FillFormat currentFill) {
 
-        if (currentFill != null && currentFill.getIntKeyTwo() == 10 &&
+        if (currentFill != null && currentFill.getFillType() == 10 &&
             !gradientPending) {
             applyFillProperty(currentFill, ShapeProperty.fFilled, null);
             gradientPending = true;
@@ -275,7 +275,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
                     // Ensure a GradientProperty is always attached, so property 1164 can find it
                     getOrCreateGradient(fill);
                 }
-                fill.setIntKeyTwo(fillType);
+                fill.setFillType(fillType);
                 ret = true;
                 break;
             }
@@ -290,7 +290,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
                 break;
 
             case 1145:
-                fill.setDoubleKeyOne(parseFixed(prop, val));
+                fill.setOpacity(parseFixed(prop, val));
                 ret = true;
                 break;
             case 1147:
@@ -348,7 +348,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
             }
             case 1164: {
                 // Apply the collected gradient state to the fill's GradientProperty
-                if (fill.getIntKeyTwo() == 10) {
+                if (fill.getFillType() == 10) {
                     GradientProperty gp = getOrCreateGradient(fill);
 
                     if (gradientPathType != -1) {
@@ -412,7 +412,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
 
                     // Adjust the stops with the fill's two double values
                     gp.setColorList(GradientUtils.adjustStopTints(
-                            gp.getColorList(), fill.getDoubleKeyOne(), fill.getDoubleKeyTwo()));
+                            gp.getColorList(), fill.getOpacity(), fill.getSecondaryOpacity()));
                 }
 
                 gradientPending = true;

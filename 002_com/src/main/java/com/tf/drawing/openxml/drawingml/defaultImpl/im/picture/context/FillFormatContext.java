@@ -100,15 +100,15 @@ public class FillFormatContext implements Serializable,Cloneable {
     	}
     	
     	if (imageIndex != null) {
-    		fillFormat.setIntKeyOne(imageIndex.intValue());
+    		fillFormat.setBlipIndex(imageIndex.intValue());
     	}
     	
     	if (fillType != null) {
-    		fillFormat.setIntKeyTwo(fillType.intValue());
+    		fillFormat.setFillType(fillType.intValue());
     	}
     	
     	if (alpha != null) {
-    		fillFormat.setDoubleKeyOne(alpha.doubleValue());
+    		fillFormat.setOpacity(alpha.doubleValue());
     	}
 
 		if (secondAlpha != null) {
@@ -179,7 +179,7 @@ public class FillFormatContext implements Serializable,Cloneable {
 				}
 				break;
 			default:
-				fillFormat.setIntKeyTwo(fillType);
+				fillFormat.setFillType(fillType);
 			}
 		}
     }
