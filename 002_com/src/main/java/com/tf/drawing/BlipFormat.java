@@ -352,22 +352,6 @@ public class BlipFormat extends Format {
     }
 
     /**
-    * Gets the value of the first boolean property.
-    */
-    
-    public final boolean getBooleanKeyOne() {
-        return getBooleanProperty(booleanKeyOne);
-    }
-
-    /**
-    * Gets the value of the second boolean property.
-    */
-    
-    public final boolean getBooleanKeyTwo() {
-        return getBooleanProperty(booleanKeyTwo);
-    }
-
-    /**
      * provides the default value.
      * @param   key  the key
      * @return the boolean defalut value of key
@@ -471,15 +455,6 @@ public class BlipFormat extends Format {
 
         // Keys not listed above have no default and read as null.
         return null;
-    }
-
-    /**
-     * This is the retriever that retrieve the value for intKeyOne key.
-     * @return The value of intKeyOne.
-     */
-    
-    public final int getIntKeyOne() {
-        return getIntProperty(intKeyOne);
     }
 
     /**
@@ -672,7 +647,7 @@ public class BlipFormat extends Format {
     }
 
     public final boolean isGrayscale() {
-        return getBooleanKeyOne();
+        return getBooleanProperty(booleanKeyOne);
     }
 
     public final int getIndex() {
@@ -684,32 +659,32 @@ public class BlipFormat extends Format {
     }
 
     public final int getBlipId() {
-        return getIntKeyOne();
+        return getIntProperty(intKeyOne);
     }
 
     public final int getPictureIndex() {
-        return getIntKeyOne();
+        return getIntProperty(intKeyOne);
     }
 
     public final int getImageId() {
-        return getIntKeyOne();
+        return getIntProperty(intKeyOne);
     }
 
     public final int getImageIndex() {
-        return getIntKeyOne();
+        return getIntProperty(intKeyOne);
     }
 
     /** True when the blip names a picture of the store. */
     public final boolean hasImage() {
-        return isDefined_IntProperty(intKeyOne) && getIntKeyOne() > 0;
+        return isDefined_IntProperty(intKeyOne) && getIntProperty(intKeyOne) > 0;
     }
 
     public final boolean isRotateWithShape() {
-        return getBooleanKeyTwo();
+        return getBooleanProperty(booleanKeyTwo);
     }
 
     /** The picture index; the same as getBlipId. */
     public final int getBlip() {
-        return getIntKeyOne();
+        return getIntProperty(intKeyOne);
     }
 }

@@ -303,7 +303,7 @@ public class PptReadTest {
         Slide pictures = doc.getSlideAt(1);
         assertEquals("Show the picture.", pictures.getNotesText());
         IShape picture = pictures.getShapes().takeAt(0);
-        assertNotNull("the picture's image is stored", doc.getThumbnailStorage().getPicture(picture.getBlipFormat().getIntKeyOne()));
+        assertNotNull("the picture's image is stored", doc.getThumbnailStorage().getPicture(picture.getBlipFormat().getBlipId()));
         IShape oval = pictures.getShapes().takeAt(1);
         assertEquals(3, oval.getShapeType());
         assertTrue(oval.getFillFormat().isFillEnabled());

@@ -161,7 +161,7 @@ public class PptxReadTest {
         // slide 2: picture and filled ellipse
         Slide pictures = doc.getSlideAt(1);
         IShape picture = pictures.getShapes().takeAt(0);
-        assertNotNull("the picture's image is stored", doc.getThumbnailStorage().getPicture(picture.getBlipFormat().getIntKeyOne()));
+        assertNotNull("the picture's image is stored", doc.getThumbnailStorage().getPicture(picture.getBlipFormat().getBlipId()));
         IShape oval = pictures.getShapes().takeAt(1);
         assertEquals(3, oval.getShapeType());
         assertTrue(oval.getFillFormat().isFillEnabled());

@@ -1521,7 +1521,7 @@ public final class WordXmlParser {
 
                            if (binaryKey != -1)
                            {
-                               blipFormat.setIntKeyOne(binaryKey);
+                               blipFormat.setBlipId(binaryKey);
                                // a shape of no size (LibreOffice writes width:0pt and no height) shows the
                                // picture at its own size, 96 pixels an inch
                                TFPicture picture = document.drawingManager.getSettings().getPicture(binaryKey);

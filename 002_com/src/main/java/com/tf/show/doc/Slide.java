@@ -240,7 +240,7 @@ public class Slide implements ShapeContainer, Serializable {
         if (includingThumbnail) {
           int thumbnailKey = 0;
           if (sh.getBlipFormat().isDefined(BlipFormat.intKeyOne)) {
-            thumbnailKey = sh.getBlipFormat().getIntKeyOne();
+            thumbnailKey = sh.getBlipFormat().getBlipId();
           } else if (sh.getFillFormat().isDefined(FillFormat.intKeyOne)) {
             thumbnailKey = sh.getFillFormat().getBlipIndex();
           }

@@ -246,7 +246,7 @@ public final class SlidePlaceholders {
 			if (targetShape.getShapeType() == 75 || targetShape instanceof ShowMediaShape) {
 				// fit the picture into the source bounds, centered
 				bound = new RectangularBounds();
-				int blipId = targetShape.getBlipFormat().getIntKeyOne();
+				int blipId = targetShape.getBlipFormat().getBlipId();
 				TFPicture picture = targetShape.getContainer().getPage().getSettings().getPicture(blipId);
 				Dimension imageDim = new Dimension(picture.getWidth(), picture.getHeight());
 

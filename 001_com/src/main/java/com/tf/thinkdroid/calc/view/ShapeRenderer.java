@@ -428,7 +428,7 @@ public final class ShapeRenderer {
             PictureTable table = ImageCache.getShapeImageHolder(shape);
             if (blipFormat != null && table != null)
             {
-                int blip = blipFormat.getIntKeyOne();
+                int blip = blipFormat.getBlipId();
                 // Only a positive blip index is looked up. Zero or a negative index yields false.
                 if (blip > 0)
                 {

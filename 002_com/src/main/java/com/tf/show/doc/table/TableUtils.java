@@ -40,7 +40,7 @@ public class TableUtils {
 	public static TableFillContext blipFormatToFillContext(BlipFormat blipFormatContext) {
 		TableFillContext fillContext = new TableFillContext();
 		fillContext.fillType = FillType.PictureFill;
-		fillContext.setBlipIndex(blipFormatContext.getIntKeyOne());
+		fillContext.setBlipIndex(blipFormatContext.getBlipId());
 		return fillContext;
 	}
 	

@@ -115,7 +115,7 @@ public final class ShapeFilter {
 						blipFormat = new BlipFormat(false);
 						shape.setBlipFormat(blipFormat);
 					}
-					blipFormat.setIntKeyOne(key);
+					blipFormat.setBlipId(key);
 				}
 			}
 		} catch (IOException e) {
@@ -188,12 +188,12 @@ public final class ShapeFilter {
 						// count of 10, the blip gets 10, the fill 11 and the line cap style 12. A
 						// zero key is left as it is.
 						int asyncCount = context.getAsyncCount();
-						if(blipFormat.getIntKeyOne() != 0) {
+						if(blipFormat.getBlipId() != 0) {
 							if(blipFormat.isConstant()) {
 								blipFormat = new BlipFormat();
 								shape.setBlipFormat(blipFormat);
 							}
-							blipFormat.setIntKeyOne(asyncCount);
+							blipFormat.setBlipId(asyncCount);
 						}
 						if(fillFormat.getBlipIndex() != 0) {
 							if(fillFormat.isConstant()) {
@@ -280,7 +280,7 @@ public final class ShapeFilter {
 		// gets key 4.
 		int imageNumber = pc.maxKey();
 		BlipFormat blipFormat = new BlipFormat();
-		blipFormat.setIntKeyOne(++imageNumber);
+		blipFormat.setBlipId(++imageNumber);
 		shape.setBlipFormat(blipFormat);
 		// layer
 		ShapeLayer layer = (ShapeLayer)context.getDrawingContext().getLayer(drawingIndex);
@@ -313,7 +313,7 @@ public final class ShapeFilter {
 		PictureCache pc = (PictureCache)context.getDrawingContext().getSettings();
 		int imageNumber = pc.maxKey();
 		BlipFormat blipFormat = new BlipFormat();
-		blipFormat.setIntKeyOne(++imageNumber);
+		blipFormat.setBlipId(++imageNumber);
 		shape.setBlipFormat(blipFormat);
 		
 		byte[] bytes = null;

@@ -65,7 +65,7 @@ public final class ChartImageHandler extends ChartImageReferenceHandler {
         ChartImageRequest req = new ChartImageRequest(pageIdx, bounds.getWidth(), bounds.getHeight());
         pendingRequests.offer(req);
         BlipFormat blipFormat = new BlipFormat();
-        blipFormat.setIntKeyOne(pageIdx);
+        blipFormat.setBlipId(pageIdx);
         dstShape.setBlipFormat(blipFormat);
         // Same type 75 that ImageDataHandler gives shapes with a blip; VmlShapeHandler skips
         // default fill and line colors for this type.

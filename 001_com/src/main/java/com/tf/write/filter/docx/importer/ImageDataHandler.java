@@ -50,11 +50,11 @@ final class ImageDataHandler extends ElementPathHandler {
             owner.getCurrentShape().setBlipFormat(blipFormat);
         }
         
-        int intKeyOne = owner.addBlip(atts);
+        int blipId = owner.addBlip(atts);
         // A negative result from addBlip leaves the key and shape type as they were;
         // fillBlipFormat still runs.
-        if (intKeyOne >= 0) {
-            blipFormat.setIntKeyOne(intKeyOne);
+        if (blipId >= 0) {
+            blipFormat.setBlipId(blipId);
 
             // Only shapes still of type 0 are converted, so a shape with an explicit type keeps
             // it.

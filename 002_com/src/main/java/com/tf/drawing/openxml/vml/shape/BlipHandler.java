@@ -42,7 +42,7 @@ final class BlipHandler extends ShapeTagHandler
             int index  = shapeParser.addBlip(atts);
             if (index >= 0)
             {
-                curBlip.setIntKeyOne(index);
+                curBlip.setBlipId(index);
             }
             // This runs even when addBlip returned a negative index and no index was stored.
             shapeParser.fillBlipFormat(atts);

@@ -63,7 +63,7 @@ public class TableFillContext implements Serializable {
         // and gradient stay unset, so getAlpha reports 255 for the result.
         TableFillContext context = new TableFillContext();
         context.fillType = FillType.PictureFill;
-        context.setBlipIndex(blipFormat.getIntKeyOne());
+        context.setBlipIndex(blipFormat.getBlipId());
         return context;
     }
 

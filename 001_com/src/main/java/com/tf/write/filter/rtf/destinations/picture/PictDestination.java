@@ -464,7 +464,7 @@ public final class PictDestination extends AbstractShapeDestination implements D
             	// added TFPicture to Image Manger;
             	blipIndex = reader.addPicture(tfImage);
             	// The registered index links the picture to the shape's blip.
-            	blipFormat.setIntKeyOne(blipIndex);
+            	blipFormat.setBlipId(blipIndex);
               if(DebugLog.DEBUG) {
                    System.out.println("after handling image data in Dst_PICT.close()....");
                 }

@@ -54,7 +54,7 @@ public class BlipFormatContext implements Serializable, Cloneable {
     	BlipFormat blipFormat = new BlipFormat();
     	
     	if (imageIndex != null) {
-    		blipFormat.setIntKeyOne(imageIndex.intValue());
+    		blipFormat.setBlipId(imageIndex.intValue());
     	}
     	
     	if (cropBounds != null) {
