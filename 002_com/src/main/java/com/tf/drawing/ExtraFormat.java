@@ -81,34 +81,14 @@ public class ExtraFormat extends Format
 		extraFormat.setBooleanProperty(booleanKeyFour, true);
 	}
 	
-	public final void setIntKeyOne(int i)
-	{
-		this.setIntProperty(intKeyOne, i);
-	}
-
 	public final void setRectangleKey(Rectangle rect)
 	{
 		this.setObjectProperty(rectangleKey, rect);
 	}
 	
-	public final void setBooleanKeyTwo(boolean flag)
-	{
-		this.setBooleanProperty(booleanKeyTwo, flag);
-	}
-
 	public final boolean isBooleanKeyTwo()
 	{
 		return this.getBooleanProperty(booleanKeyTwo);
-	}
-
-	public final int getIntKeyOne()
-	{
-		return this.getIntProperty(intKeyOne);
-	}
-
-	public final void setIntKeyThree(int i)
-	{
-		this.setIntProperty(intKeyThree, i);
 	}
 
 	public final void setBooleanKeyOne(boolean flag)
@@ -122,16 +102,6 @@ public class ExtraFormat extends Format
 		return (Rectangle) this.getObjectProperty(rectangleKey);
 	}	
 
-	
-	public final void setIntKeyTwo(int i)
-	{
-		this.setIntProperty(intKeyTwo, i);
-	}
-
-	public final void setBooleanKeyThree(boolean flag)
-	{
-		this.setBooleanProperty(booleanKeyThree, flag);
-	}	
 	
 	/**
 	 * Copies this Format object to parameter Format.
@@ -187,11 +157,6 @@ public class ExtraFormat extends Format
 		return this.getIntProperty(intKeyTwo);
 	}
 
-	public final boolean isBooleanKeyThree()
-	{
-		return this.getBooleanProperty(booleanKeyThree);
-	}	
-	
 	public boolean getBooleanDefaultValue(IShape.Key key)
 	{
 		// Every boolean key defaults to false; this test does not change the result.
@@ -352,19 +317,19 @@ public class ExtraFormat extends Format
 		}
 	}
 
-	public final int getPlacement() { return getIntKeyOne(); }
-	public final void setPlacement(int zOrder) { setIntKeyOne(zOrder); }
-	public final void setAnchorLock(boolean locked) { setBooleanKeyTwo(locked); }
-	public final void setInline(boolean inline) { setBooleanKeyThree(!inline); }
+	public final int getPlacement() { return getIntProperty(intKeyOne); }
+	public final void setPlacement(int zOrder) { setIntProperty(intKeyOne, zOrder); }
+	public final void setAnchorLock(boolean locked) { setBooleanProperty(booleanKeyTwo, locked); }
+	public final void setInline(boolean inline) { setBooleanProperty(booleanKeyThree, !inline); }
 	public final void setInGroup(boolean inGroup) { setBooleanProperty(booleanKeyFour, inGroup); }
-	public final void setWrapType(int type) { setIntKeyTwo(type); }
-	public final void setWrapSide(int side) { setIntKeyThree(side); }
+	public final void setWrapType(int type) { setIntProperty(intKeyTwo, type); }
+	public final void setWrapSide(int side) { setIntProperty(intKeyThree, side); }
 
 	/** The wrap (layout) type; the same as setWrapType. */
-	public final void setLayoutType(int type) { setIntKeyTwo(type); }
+	public final void setLayoutType(int type) { setIntProperty(intKeyTwo, type); }
 	/** True for a floating shape, excluded from the text flow; the same as setInline(!exclude). */
-	public final void setExcludeMode(boolean exclude) { setBooleanKeyThree(exclude); }
+	public final void setExcludeMode(boolean exclude) { setBooleanProperty(booleanKeyThree, exclude); }
 	/** True for a floating shape, which has a position of its own. */
-	public final boolean hasPosition() { return isBooleanKeyThree(); }
+	public final boolean hasPosition() { return getBooleanProperty(booleanKeyThree); }
 	public final void setLockAnchor(boolean locked) { setAnchorLock(locked); }
 }

@@ -679,7 +679,7 @@ public final class WordXmlParser {
                     String value = token.substring(index + 1);
                     if (key.equals("position")) {
                         if (value.equals("absolute")) {
-                            extraFormat.setBooleanKeyThree(true);
+                            extraFormat.setExcludeMode(true);
                         }
                     } else if (key.equals("left")) {
                         int x = vmlMeasure(value);
@@ -694,8 +694,8 @@ public final class WordXmlParser {
                         int h = vmlMeasure(value);
                         ((RectangularBounds) shape.getBounds()).setHeight(h);
                     } else if (key.equals("z-index")) {
-                        // A non-numeric z-index throws NumberFormatException. The value kept in
-                        // IntKeyOne later decides the place in the shape list.
+                        // A non-numeric z-index throws NumberFormatException. The value kept as the
+                        // placement later decides the place in the shape list.
                         int zindex = Integer.parseInt(value);
                         if (zindex > 0) {
                             extraFormat.setBooleanKeyOne(false);
@@ -703,7 +703,7 @@ public final class WordXmlParser {
                             extraFormat.setBooleanKeyOne(true);
                         }
 
-                        extraFormat.setIntKeyOne(zindex);
+                        extraFormat.setPlacement(zindex);
                     } else if (key.equals("rotation")) {
                         // a value with the "fd" suffix is given in 1/65536 degrees
                         int index2 = value.indexOf("fd");
@@ -940,14 +940,14 @@ public final class WordXmlParser {
 
             shape.setContainer(container);
             ShapeList shapeList = container.getShapes();
-            int zorder = shape.getExtraFormat().getIntKeyOne();
+            int zorder = shape.getExtraFormat().getPlacement();
 
             // shapes with a positive z-index are kept ordered by z-index; others are appended
             if( zorder > 0) {
                 final int count = shapeList.size();
                 if(count != 0) {
                     for (int j = 0; j < count; j++) {
-                        int idx = shapeList.takeAt(j).getExtraFormat().getIntKeyOne();
+                        int idx = shapeList.takeAt(j).getExtraFormat().getPlacement();
                         if (idx == -1) {
                             shapeList.set(j, shape);
                             break;
@@ -1590,23 +1590,23 @@ public final class WordXmlParser {
                            // the current value unchanged.
                            if (type.equalsIgnoreCase("square"))
                            {
-                               extraFormat.setIntKeyTwo(1);
+                               extraFormat.setWrapType(1);
                            }
                            else if (type.equalsIgnoreCase("tight"))
                            {
-                               extraFormat.setIntKeyTwo(2);
+                               extraFormat.setWrapType(2);
                            }
                            else if (type.equalsIgnoreCase("through"))
                            {
-                               extraFormat.setIntKeyTwo(5);
+                               extraFormat.setWrapType(5);
                            }
                            else if (type.equalsIgnoreCase("topandbottom"))
                            {
-                               extraFormat.setIntKeyTwo(6);
+                               extraFormat.setWrapType(6);
                            }
                            else if (type.equalsIgnoreCase("none"))
                            {
-                               extraFormat.setIntKeyTwo(-1);
+                               extraFormat.setWrapType(-1);
                            }
                        }
 
@@ -1615,19 +1615,19 @@ public final class WordXmlParser {
                            String side = readAttribute(WordAttributeKeys.vmlSide);
                            if (side.equalsIgnoreCase("both"))
                            {
-                               extraFormat.setIntKeyThree(0);
+                               extraFormat.setWrapSide(0);
                            }
                            else if (side.equalsIgnoreCase("left"))
                            {
-                               extraFormat.setIntKeyThree(1);
+                               extraFormat.setWrapSide(1);
                            }
                            else if (side.equalsIgnoreCase("right"))
                            {
-                               extraFormat.setIntKeyThree(2);
+                               extraFormat.setWrapSide(2);
                            }
                            else if (side.equalsIgnoreCase("largest"))
                            {
-                               extraFormat.setIntKeyThree(3);
+                               extraFormat.setWrapSide(3);
                            }
                        }
 

@@ -407,7 +407,7 @@ public final class TextUtils2 {
     if (format == null) {
       TFLog.verbose(TFLog.Category.WRITE, "Shape dont have type.");
     }
-    if (format == null || !format.isBooleanKeyThree()) {
+    if (format == null || !format.hasPosition()) {
       wrapType = 0;
     } else {
       wrapType = format.getIntKeyTwo();

@@ -704,11 +704,11 @@ public final class LayoutUtils {
             TFLog.verbose(TFLog.Category.WRITE, "Shape dont have type.");
         }
 
-        // The result is 0 when isBooleanKeyThree() is false. It is the raw getIntKeyTwo() when
+        // The result is 0 when hasPosition() is false. It is the raw getIntKeyTwo() when
         // that is 1, 2, 5 or 6; otherwise it is 3 or 4 depending on isBooleanKeyOne(). So a
         // returned value is always 0 to 6.
         int wrapType = 0;
-        if (extraFormat.isBooleanKeyThree() == false) {
+        if (extraFormat.hasPosition() == false) {
             wrapType = 0;
         } else {
             wrapType = extraFormat.getIntKeyTwo();

@@ -57,11 +57,11 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 	 */
 	private static ExtraFormat createExtraFormat(FloatingShapeLayout shapeLayout, IShape shape) {
 		ExtraFormat exFormat = new ExtraFormat();
-		exFormat.setBooleanKeyThree(true);
+		exFormat.setExcludeMode(true);
 		if(shapeLayout != null) {
-			exFormat.setBooleanKeyTwo(DocUtil.isValidFlag(shapeLayout.locked));
-			exFormat.setIntKeyTwo(shapeLayout.getWrapStyle());
-			exFormat.setIntKeyThree(shapeLayout.getWrapSide());
+			exFormat.setAnchorLock(DocUtil.isValidFlag(shapeLayout.locked));
+			exFormat.setWrapType(shapeLayout.getWrapStyle());
+			exFormat.setWrapSide(shapeLayout.getWrapSide());
 		}
 		exFormat.setBooleanKeyOne(shape.isBehindDocument());
 		return exFormat;
@@ -95,10 +95,10 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
     	}
 		// Holds the same values createExtraFormat gives for a non-null layout.
 		ExtraFormat exFormat = new ExtraFormat();
-		exFormat.setBooleanKeyThree(true);
-		exFormat.setBooleanKeyTwo(DocUtil.isValidFlag(shapeLayout.locked));
-		exFormat.setIntKeyTwo(shapeLayout.getWrapStyle());
-		exFormat.setIntKeyThree(shapeLayout.getWrapSide());
+		exFormat.setExcludeMode(true);
+		exFormat.setAnchorLock(DocUtil.isValidFlag(shapeLayout.locked));
+		exFormat.setWrapType(shapeLayout.getWrapStyle());
+		exFormat.setWrapSide(shapeLayout.getWrapSide());
 		exFormat.setBooleanKeyOne(shape.isBehindDocument());
 		shape.put(IShape.EXTRA_FORMAT, exFormat);
 

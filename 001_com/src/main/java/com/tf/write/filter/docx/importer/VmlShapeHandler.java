@@ -273,8 +273,8 @@ public final class VmlShapeHandler extends VmlShapeReader {
 
             // indicate absolute positioned object
             if (attrMap.containsKey("position") && ((String) attrMap.get("position")).equals("absolute")) {
-                extraFormat.setBooleanKeyThree(true);
-                extraFormat.setIntKeyTwo(4);
+                extraFormat.setExcludeMode(true);
+                extraFormat.setWrapType(4);
             }
             // indicate z-index is negative
             if (attrMap.containsKey("z-index")) {

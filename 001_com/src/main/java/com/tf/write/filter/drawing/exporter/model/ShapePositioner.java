@@ -61,7 +61,7 @@ public final class ShapePositioner {
     		    }
     			
     			// Set the relative property as the absolute to set the absolute position
-    			if (shape.isChild() || extra.isBooleanKeyThree()) {
+    			if (shape.isChild() || extra.hasPosition()) {
     				// Child shapes always get "absolute"; otherwise k is set only when the extra
     				// format's third flag is set.
     				style.position = "absolute";

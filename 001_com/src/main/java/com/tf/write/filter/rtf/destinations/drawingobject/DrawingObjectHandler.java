@@ -229,7 +229,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
                 r.height = parseInt(prop, val);
                 break;
             case 1304:
-                extraFormat.setBooleanKeyThree(!parseBoolean(prop, val));
+                extraFormat.setExcludeMode(!parseBoolean(prop, val));
                 break;
             default:
                 ret = false;

@@ -87,7 +87,7 @@ public final class ShapeContentDestination extends AbstractShapeDestination {
 	                
 	            //anchor
 	            case 1108: 
-	            	holder.extraFormat.setBooleanKeyTwo(true);
+	            	holder.extraFormat.setAnchorLock(true);
 	            	break;
 	            case 1126:
 	            	ShapeDataDestination shapeDataDestination = new ShapeDataDestination(reader, parentShape);
@@ -156,16 +156,16 @@ public final class ShapeContentDestination extends AbstractShapeDestination {
 					// value.
 					switch(val) {
 						case 0 :
-							holder.extraFormat.setIntKeyThree(0);
+							holder.extraFormat.setWrapSide(0);
 							break;
 						case 1 :
-							holder.extraFormat.setIntKeyThree(1);
+							holder.extraFormat.setWrapSide(1);
 							break;
 						case 2 :
-							holder.extraFormat.setIntKeyThree(2);
+							holder.extraFormat.setWrapSide(2);
 							break;
 						case 3 :
-							holder.extraFormat.setIntKeyThree(3);
+							holder.extraFormat.setWrapSide(3);
 							break;
 						default :
 							break;
@@ -176,19 +176,19 @@ public final class ShapeContentDestination extends AbstractShapeDestination {
 					// ignored.
 					switch(val) {
 						case 1 :
-							holder.extraFormat.setIntKeyTwo(6);
+							holder.extraFormat.setWrapType(6);
 							break;
 						case 2 :
-							holder.extraFormat.setIntKeyTwo(1);
+							holder.extraFormat.setWrapType(1);
 							break;
 						case 3 :
-							holder.extraFormat.setIntKeyTwo(-1);
+							holder.extraFormat.setWrapType(-1);
 							break;
 						case 4 :
-							holder.extraFormat.setIntKeyTwo(2);
+							holder.extraFormat.setWrapType(2);
 							break;
 						case 5 :
-							holder.extraFormat.setIntKeyTwo(5);
+							holder.extraFormat.setWrapType(5);
 							break;
 						default :
 							break;

@@ -117,7 +117,7 @@ public final class ShapeFormatBuilder{
         // Aspect lock and key three start as true, unlike the other defaults.
         positionFormat.setLockAspect(true);
         extraFormat = new ExtraFormat(false);
-        extraFormat.setBooleanKeyThree(true);
+        extraFormat.setExcludeMode(true);
         blipFormat = new BlipFormat(false);
         
         bounds = new RectangularBounds();

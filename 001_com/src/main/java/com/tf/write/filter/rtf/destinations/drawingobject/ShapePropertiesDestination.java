@@ -103,7 +103,7 @@ public final class ShapePropertiesDestination extends AbstractDestination implem
 				break;
 
 			case 317:
-				extraFormat.setBooleanKeyTwo(true);
+				extraFormat.setAnchorLock(true);
 				break;
 			// The type check only logs; the stroke flag is set whatever the shape type is. Reading
 			// 367 before this word avoids the trace.

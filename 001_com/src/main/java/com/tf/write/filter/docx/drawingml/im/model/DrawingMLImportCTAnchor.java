@@ -38,7 +38,7 @@ public class DrawingMLImportCTAnchor extends DrawingMLObject {
      * These are starting values: setWrapType may turn booleanKeyOne on when behindDoc is true.
      */
     public DrawingMLImportCTAnchor() {
-        extraFormat.setBooleanKeyThree(true);
+        extraFormat.setExcludeMode(true);
         extraFormat.setBooleanKeyOne(false);
     }
     
@@ -189,27 +189,27 @@ public class DrawingMLImportCTAnchor extends DrawingMLObject {
     	// through 2, tight 5 and top-bottom 6.
     	if(wrapType.getObject().getClass() == DrawingMLImportCTWrapNone.class){
     		if(!behindDoc){
-    			extraFormat.setIntKeyTwo(4);
+    			extraFormat.setWrapType(4);
     		}else{
     			extraFormat.setBooleanKeyOne(true);
-    			extraFormat.setIntKeyTwo(3);
+    			extraFormat.setWrapType(3);
     		}
     	}else if(wrapType.getObject().getClass() == DrawingMLImportCTWrapSquare.class){
-    		extraFormat.setIntKeyTwo(1);
+    		extraFormat.setWrapType(1);
     	}else if(wrapType.getObject().getClass() == DrawingMLImportCTWrapThrough.class){
-    		extraFormat.setIntKeyTwo(2);
+    		extraFormat.setWrapType(2);
     		DrawingMLImportCTWrapThrough wrapThrough = (DrawingMLImportCTWrapThrough)wrapType.getObject();
     		if(wrapThrough.wrapPolygon != null){
     			applyWrapPath(shapeContext, wrapThrough.wrapPolygon);
     		}
     	}else if(wrapType.getObject().getClass() == DrawingMLImportCTWrapTight.class){
-    		extraFormat.setIntKeyTwo(5);
+    		extraFormat.setWrapType(5);
     		DrawingMLImportCTWrapTight wrapTight = (DrawingMLImportCTWrapTight)wrapType.getObject();
     		if(wrapTight.wrapPolygon != null){
     			applyWrapPath(shapeContext, wrapTight.wrapPolygon);
     		}
     	}else if(wrapType.getObject().getClass() == DrawingMLImportCTWrapTopBottom.class){
-    		extraFormat.setIntKeyTwo(6);
+    		extraFormat.setWrapType(6);
     	}
     	// This assignment carries the effect extent and the constructor flags into the context.
     	shapeContext.extraFormat = extraFormat;

@@ -38,8 +38,8 @@ public class DrawingMLImportCTInline extends DrawingMLObject {
         positionFormat.setBottom(3);
         shapeContext.positionFormat = positionFormat;
         
-        extraFormat.setIntKeyTwo(0);
-        extraFormat.setBooleanKeyThree(false);
+        extraFormat.setWrapType(0);
+        extraFormat.setExcludeMode(false);
         shapeContext.extraFormat = extraFormat;
     }
 
