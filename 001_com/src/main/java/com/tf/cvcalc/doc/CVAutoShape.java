@@ -31,11 +31,11 @@ public class CVAutoShape extends AutoShape {
      */
     @Override
     public IShape copy() {
-        // The copy starts without the properties under legacyKey37, secondaryKey12 and
+        // The copy starts without the properties under legacyKey37, SHAPE_INDEX and
         // legacyKey36, whatever the original holds.
         CVAutoShape autoShape = (CVAutoShape)super.copy();
         autoShape.removeObjectProperty(legacyKey37);
-        autoShape.removeIntProperty(secondaryKey12);
+        autoShape.removeIntProperty(SHAPE_INDEX);
         autoShape.removeObjectProperty(this.legacyKey36);        
         return autoShape;
     }

@@ -93,7 +93,7 @@ public class CVHostControlShape extends CVAutoShape {
             	((CVChartObject)hCon).version = control.getShapeID();
             }            
             control.setHostControl(hCon);
-            control.removeIntProperty(secondaryKey12);
+            control.removeIntProperty(SHAPE_INDEX);
             
             // The copy receives this shape's own ChartContainer, not a clone. It is set only when
             // a host control exists and the data is not null.

@@ -436,11 +436,11 @@ public class Slide implements ShapeContainer, Serializable {
 		
     if (bCopyFormat) {
 			// The new shape starts from a copy of the document's root shape format. For effect
-			// types, legacyKey16 is cleared on that copy before it is merged in.
+			// types, textFormat is cleared on that copy before it is merged in.
 			IShape t = ((DrawingModel)this.showDoc).getRootShape().copy();
 			
 	    if (ShapeTypeUtil.isShadowEffectType(id)) {
-	      ((DefaultShape)t).setOwnObjectProperty(IShape.legacyKey16, null);
+	      ((DefaultShape)t).setOwnObjectProperty(IShape.textFormat, null);
 	    }
 			
 			shape.putAllFrom((Format) t);

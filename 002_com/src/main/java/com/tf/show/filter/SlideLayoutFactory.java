@@ -296,7 +296,7 @@ public final class SlideLayoutFactory {
                 kind.getTextType());
         ph.setShapeType(1);
         ph.setOwnBooleanProperty(IShape.primaryKey0, false);
-        ph.setOwnObjectProperty(IShape.legacyKey5, new FloatRectangularBounds(kind.getBounds()));
+        ph.setOwnObjectProperty(IShape.BOUNDS, new FloatRectangularBounds(kind.getBounds()));
         return ph;
     }
 

@@ -167,9 +167,9 @@ public final class SlideResizer {
 				double xR = scaleX.getX();
 				double yR = scaleX.getY();
 				if ((xR != 1.0 || yR != 1.0)
-						&& shape.isDefined(IShape.legacyKey5)) {
+						&& shape.isDefined(IShape.BOUNDS)) {
 					
-					Bounds b = (Bounds) shape.get(IShape.legacyKey5);
+					Bounds b = (Bounds) shape.get(IShape.BOUNDS);
 					if (b instanceof RectangularBounds) {
 						// Casts truncate: x 101 at rate 0.5 becomes 50.
 						int x = (int) (((RectangularBounds) b).getX()*xR);

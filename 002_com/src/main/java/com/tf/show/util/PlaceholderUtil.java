@@ -486,7 +486,7 @@ public final class PlaceholderUtil {
     }
 
     /**
-     * Lookup order: a ShowAutoShape's own legacyKey6 property; then, on Dalvik only, the same
+     * Lookup order: a ShowAutoShape's own clientData property; then, on Dalvik only, the same
      * property of other AutoShapes; otherwise getClientData. Returns null unless the data is a
      * ShowClientData.
      */
@@ -495,9 +495,9 @@ public final class PlaceholderUtil {
             ClientData clientData;
             
             if (shape instanceof ShowAutoShape) {
-                clientData = (ClientData)shape.getOwnObjectProperty(IShape.legacyKey6);
+                clientData = (ClientData)shape.getOwnObjectProperty(IShape.clientData);
             } else if (PlatformInfo.isDalvik() && shape instanceof AutoShape) {
-                clientData = (ClientData)(shape.getOwnObjectProperty(IShape.legacyKey6));
+                clientData = (ClientData)(shape.getOwnObjectProperty(IShape.clientData));
             } else {
                 clientData = shape.getClientData();    
             }

@@ -325,13 +325,13 @@ public class ShapeInheritance implements PageSizes {
             }
             if (!neesConvertingToDocument) {
                 // If the new placeholder does not have a fill or line format, set an invisible one.
-                if (!newShape.isDefined(IShape.legacyKey13)) {
+                if (!newShape.isDefined(IShape.FILL_FORMAT)) {
                     FillFormat newFillFormat = new FillFormat();
                     newFillFormat.setFillEnabled(false);
                     newShape.setFillFormat(newFillFormat);
                 }
 
-                if (!newShape.isDefined(IShape.legacyKey14)) {
+                if (!newShape.isDefined(IShape.LINE_FORMAT)) {
                     LineFormat newLineFormat = new LineFormat();
                     newLineFormat.setVisible(false);
                     newShape.setLineFormat(newLineFormat);
@@ -355,14 +355,14 @@ public class ShapeInheritance implements PageSizes {
         }
 
         // A shape that only resolves to a placeholder keeps that placeholder's property in its
-        // client data, which is created when legacyKey6 is undefined. This must precede removing
+        // client data, which is created when it is undefined. This must precede removing
         // RESOLVE_PARENT, which it reads.
         if (!PlaceholderUtil.isOwnPlaceholder(copy) && copy.getResolveParent() != null) {
             PlaceholderProperty placeholderProperty = PlaceholderUtil
                     .getPlaceholderProperty((IShape) copy.getResolveParent());
 
             ShowClientData clientdata;
-            if (copy.isDefined(IShape.legacyKey6)) {
+            if (copy.isDefined(IShape.clientData)) {
                 clientdata = (ShowClientData) copy.getClientData();
             }
             else {
@@ -471,7 +471,7 @@ public class ShapeInheritance implements PageSizes {
                     }
 
                     targetShape.put(key, newFormat);
-                } else if (key != IShape.legacyKey6 && key != IShape.legacyKey7) {
+                } else if (key != IShape.clientData && key != IShape.legacyKey7) {
                     if (!targetShape.isDefined(key)) {
                         targetShape.put(key, sourceShape.get(key));
                     }

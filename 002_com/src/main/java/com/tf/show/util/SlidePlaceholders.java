@@ -217,8 +217,8 @@ public final class SlidePlaceholders {
 		if (PlaceholderUtil.isOwnPlaceholder(targetShape)) {
 			if (ani) {
 				// Removing this property is the only effect of ani on own placeholders.
-				if (targetShape.isDefined(IShape.legacyKey5)) {
-					targetShape.remove(IShape.legacyKey5);
+				if (targetShape.isDefined(IShape.BOUNDS)) {
+					targetShape.remove(IShape.BOUNDS);
 				}
 			}
 			targetShape.isAdditionalPropertyDefined(IShape.extendedKey13);

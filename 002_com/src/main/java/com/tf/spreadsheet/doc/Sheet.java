@@ -788,26 +788,26 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
                 TFLog.verbose(Category.CALC, "Calc Shape asheet propertyChanged SHEET_SHAPE_SELECTION_CHANGED");
             }
             fireEvent("shapeSelection", oldValue, source);
-        } else if (key == IShape.legacyKey5) {
+        } else if (key == IShape.BOUNDS) {
             fireEvent("shapeBounds", null, event.getSource());
         } else if (key == IShape.unsetKey
-            || key == IShape.legacyKey13
-            || key == IShape.legacyKey14
-            || key == IShape.legacyKey18
-            || key == IShape.legacyKey19
-            || key == IShape.legacyKey20
-            || key == IShape.legacyKey22
-            || key == IShape.legacyKey21
-            || key == IShape.legacyKey15
-            || key == IShape.legacyKey16
-            || key == IShape.legacyKey17
+            || key == IShape.FILL_FORMAT
+            || key == IShape.LINE_FORMAT
+            || key == IShape.outerShadowFormat
+            || key == IShape.innerShadowFormat
+            || key == IShape.glowFormat
+            || key == IShape.reflectionFormat
+            || key == IShape.softEdgesFormat
+            || key == IShape.BLIP_FORMAT
+            || key == IShape.textFormat
+            || key == IShape.geoTextFormat
             || key == IShape.legacyKey7
-            || key == IShape.primaryKey4) {
+            || key == IShape.HIDDEN) {
             
             fireEvent("shapeProperties", null, event.getSource());
-        } else if (key == IShape.quaternaryKey0) {
+        } else if (key == IShape.ROTATION) {
             fireEvent("shapeRotation", null, event.getSource());
-        } else if (key == IShape.primaryKey2 || key == IShape.primaryKey1) {
+        } else if (key == IShape.FLIP_H || key == IShape.FLIP_V) {
             fireEvent("shapeFlipChanged", null, event.getSource());
         } else {
             throw new IllegalArgumentException("Unknown event key : " + key);
@@ -845,23 +845,23 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
                 // This list must mirror addShapeListeners key for key. Otherwise a removed shape
                 // keeps notifying this sheet.
                 targetShape.removeModelListener(IShape.primaryKey3, this);
-                targetShape.removeModelListener(IShape.legacyKey5, this);
-                targetShape.removeModelListener(IShape.quaternaryKey0, this);
+                targetShape.removeModelListener(IShape.BOUNDS, this);
+                targetShape.removeModelListener(IShape.ROTATION, this);
                 targetShape.removeModelListener(IShape.unsetKey, this);
-                targetShape.removeModelListener(IShape.legacyKey13, this);
-                targetShape.removeModelListener(IShape.legacyKey14, this);
-                targetShape.removeModelListener(IShape.primaryKey2, this);
-                targetShape.removeModelListener(IShape.primaryKey1, this);
-                targetShape.removeModelListener(IShape.legacyKey18, this);
-                targetShape.removeModelListener(IShape.legacyKey19, this);
-                targetShape.removeModelListener(IShape.legacyKey20, this);
-                targetShape.removeModelListener(IShape.legacyKey22, this);
-                targetShape.removeModelListener(IShape.legacyKey21, this);
-                targetShape.removeModelListener(IShape.legacyKey15, this);
-                targetShape.removeModelListener(IShape.legacyKey16, this);
-                targetShape.removeModelListener(IShape.legacyKey17, this);
+                targetShape.removeModelListener(IShape.FILL_FORMAT, this);
+                targetShape.removeModelListener(IShape.LINE_FORMAT, this);
+                targetShape.removeModelListener(IShape.FLIP_H, this);
+                targetShape.removeModelListener(IShape.FLIP_V, this);
+                targetShape.removeModelListener(IShape.outerShadowFormat, this);
+                targetShape.removeModelListener(IShape.innerShadowFormat, this);
+                targetShape.removeModelListener(IShape.glowFormat, this);
+                targetShape.removeModelListener(IShape.reflectionFormat, this);
+                targetShape.removeModelListener(IShape.softEdgesFormat, this);
+                targetShape.removeModelListener(IShape.BLIP_FORMAT, this);
+                targetShape.removeModelListener(IShape.textFormat, this);
+                targetShape.removeModelListener(IShape.geoTextFormat, this);
                 targetShape.removeModelListener(IShape.legacyKey7, this);
-                targetShape.removeModelListener(IShape.primaryKey4, this);
+                targetShape.removeModelListener(IShape.HIDDEN, this);
                 break;
             case 2:
                 oldValue = targetShape;
@@ -879,23 +879,23 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
      */
     public final void addShapeListeners(IShape targetShape) {
         targetShape.addModelListener(IShape.primaryKey3, this);
-        targetShape.addModelListener(IShape.legacyKey5, this);
-        targetShape.addModelListener(IShape.quaternaryKey0, this);
+        targetShape.addModelListener(IShape.BOUNDS, this);
+        targetShape.addModelListener(IShape.ROTATION, this);
         targetShape.addModelListener(IShape.unsetKey, this);
-        targetShape.addModelListener(IShape.legacyKey13, this);
-        targetShape.addModelListener(IShape.legacyKey14, this);
-        targetShape.addModelListener(IShape.primaryKey2, this);
-        targetShape.addModelListener(IShape.primaryKey1, this);
-        targetShape.addModelListener(IShape.legacyKey18, this);
-        targetShape.addModelListener(IShape.legacyKey19, this);
-        targetShape.addModelListener(IShape.legacyKey20, this);
-        targetShape.addModelListener(IShape.legacyKey22, this);
-        targetShape.addModelListener(IShape.legacyKey21, this);
-        targetShape.addModelListener(IShape.legacyKey15, this);
-        targetShape.addModelListener(IShape.legacyKey16, this);
-        targetShape.addModelListener(IShape.legacyKey17, this);
+        targetShape.addModelListener(IShape.FILL_FORMAT, this);
+        targetShape.addModelListener(IShape.LINE_FORMAT, this);
+        targetShape.addModelListener(IShape.FLIP_H, this);
+        targetShape.addModelListener(IShape.FLIP_V, this);
+        targetShape.addModelListener(IShape.outerShadowFormat, this);
+        targetShape.addModelListener(IShape.innerShadowFormat, this);
+        targetShape.addModelListener(IShape.glowFormat, this);
+        targetShape.addModelListener(IShape.reflectionFormat, this);
+        targetShape.addModelListener(IShape.softEdgesFormat, this);
+        targetShape.addModelListener(IShape.BLIP_FORMAT, this);
+        targetShape.addModelListener(IShape.textFormat, this);
+        targetShape.addModelListener(IShape.geoTextFormat, this);
         targetShape.addModelListener(IShape.legacyKey7, this);
-        targetShape.addModelListener(IShape.primaryKey4, this);
+        targetShape.addModelListener(IShape.HIDDEN, this);
     }
 
     public final short getCellShortValue(int rowIndex, int columnIndex) {

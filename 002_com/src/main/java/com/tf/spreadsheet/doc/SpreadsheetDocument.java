@@ -563,9 +563,9 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 			TextFormat tf = new TextFormat();
 			tf.setBooleanA(true);
 
-			shapeCache.put(IShape.legacyKey13, bg);
-			shapeCache.put(IShape.legacyKey14, border);
-			shapeCache.put(IShape.legacyKey16, tf);
+			shapeCache.put(IShape.FILL_FORMAT, bg);
+			shapeCache.put(IShape.LINE_FORMAT, border);
+			shapeCache.put(IShape.textFormat, tf);
 		}
 		return shapeCache;
 	}

@@ -54,9 +54,9 @@ public final class FilterUtils
     
     public static int getShapeIndex(DrawingModel drawingModel, IShape shape) {
         int shapeId = -1;
-        // A stored secondaryKey12 value takes precedence over the computed index.
-        if(shape.isDefined(IShape.secondaryKey12)) {
-            shapeId = shape.getIntProperty(IShape.secondaryKey12);
+        // A stored SHAPE_INDEX value takes precedence over the computed index.
+        if(shape.isDefined(IShape.SHAPE_INDEX)) {
+            shapeId = shape.getIntProperty(IShape.SHAPE_INDEX);
         } else {
             shapeId = toShapeIndex(drawingModel, (int) shape.getShapeID());
         }

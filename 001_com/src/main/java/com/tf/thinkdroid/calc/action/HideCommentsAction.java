@@ -18,7 +18,7 @@ public final class HideCommentsAction extends CalcController {
 	}
 	
 	/**
-	 * Walks every sheet, not just the active one. primaryKey4, the shapes' HIDDEN flag, is set to the
+	 * Walks every sheet, not just the active one. The shapes' HIDDEN flag is set to the
 	 * opposite of hidden: comments start hidden (only their markers show), and the first toggle, with
 	 * hidden true, shows their boxes.
 	 */
@@ -29,7 +29,7 @@ public final class HideCommentsAction extends CalcController {
 			while (commentIter.hasNext()) {
 				CellKey cellKey = (CellKey)commentIter.next();
 				DefaultShape shape = (DefaultShape)cellKey.shape;
-				shape.setOwnBooleanProperty(IShape.primaryKey4, !hidden);
+				shape.setOwnBooleanProperty(IShape.HIDDEN, !hidden);
 				// Clears the selection so that no hidden comment stays selected.
 				if (cellKey.shape.isSelected()) {
 					cellKey.shape.setSelected(false);

@@ -711,9 +711,9 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             DrawingMLCTTextBodyProperties bodyProperties = (DrawingMLCTTextBodyProperties) o;
                             AutoShape shape = (AutoShape)shapeStack.peek();
                             TextFormat ftf = null;
-                            // An existing text format is reused only when legacyKey16 is defined
+                            // An existing text format is reused only when textFormat is defined
                             // on the shape.
-                            if(shape.isDefined(IShape.legacyKey16)){
+                            if(shape.isDefined(IShape.textFormat)){
                                 ftf = shape.getTextFormat();
                             } else{
                                 ftf = new TextFormat();
@@ -1272,7 +1272,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                             // flip horizontally
                                             Boolean fh = xfrm.getFlipH();
                                             if (fh != null) {
-                                                gs.setOwnBooleanProperty(IShape.primaryKey2, fh);
+                                                gs.setOwnBooleanProperty(IShape.FLIP_H, fh);
                                             }
                                     }
                                 }

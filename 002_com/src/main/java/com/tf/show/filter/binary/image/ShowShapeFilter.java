@@ -454,7 +454,7 @@ public final class ShowShapeFilter extends ShapeConverter {
             }
         }
         
-        ((DefaultShape)autoShape).setOwnObjectProperty(IShape.legacyKey6, clientData2);
+        ((DefaultShape)autoShape).setOwnObjectProperty(IShape.clientData, clientData2);
 
         // Every interactive-info container is handled, not just the first. The client data was
         // stored before this loop, which reads it from the shape.

@@ -191,11 +191,11 @@ public final class ShapeFormatBuilder{
         }
 
         if(!extraFormat.isEmpty()) {
-            shape.put(IShape.legacyKey23, extraFormat);
+            shape.put(IShape.EXTRA_FORMAT, extraFormat);
         }
         
         shape.setBounds(bounds);
-    	shape.put(IShape.legacyKey24, positionFormat);
+    	shape.put(IShape.POSITION_FORMAT, positionFormat);
         // Without coordinate properties, the space is origin (0,0) and size 21600 by 21600.
         shape.setCoordinateSpace(new CoordinateSpace(coordOriginX,
                 coordOriginY, coordWidth, coordHeight));
