@@ -61,11 +61,7 @@ public abstract class TagHandler {
             child.end(null);
         }
         
-        TagHandler tagHandler = getNewHandler(tagName); 
-        if( tagHandler != null) {
-             return tagHandler;
-        }
-        return null;
+        return getNewHandler(tagName);
     }
     
     public TagHandler getNewHandler(String tagName) {
