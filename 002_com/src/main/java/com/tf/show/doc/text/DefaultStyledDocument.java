@@ -783,46 +783,46 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
     }
 
     /**
-     * Computes the direction of the break spec when the insertion point lies between stuff1 and stuff2,
-     * adding the needed end and start tag specs to tokenList. Spec types: 1 start tag, 2 end tag, 3 content;
+     * Computes the direction of the break spec when the insertion point lies between prevParagraph and
+     * nextParagraph, adding the needed end and start tag specs to tokenList. Spec types: 1 start tag, 2 end tag, 3 content;
      * directions: 4 join previous, 5 join next, 6 originate, 7 join fracture.
      */
-    private static short computeBreakKind(Element stuff1, Element stuff2, AttributeSet2 atpara, Vector tokenList,
+    private static short computeBreakKind(Element nextParagraph, Element prevParagraph, AttributeSet2 atpara, Vector tokenList,
             int offset, int endOfInsert) {
 
-        // The ancestors of stuff2, itself included, go into v1. stuff1 then climbs until it meets
-        // one of them, and the levels it passes go into v2.
-        if (stuff1.getParent() != stuff2.getParent()) {
+        // The ancestors of prevParagraph, itself included, go into prevAncestors. nextParagraph then
+        // climbs until it meets one of them, and the levels it passes go into climbedLevels.
+        if (nextParagraph.getParent() != prevParagraph.getParent()) {
             // find the common ancestor
-            Vector v1 = new Vector();
-            Vector v2 = new Vector();
+            Vector prevAncestors = new Vector();
+            Vector climbedLevels = new Vector();
 
-            Element commonEl = stuff2;
+            Element commonEl = prevParagraph;
             for (; commonEl != null; commonEl = commonEl.getParent()) {
-                v1.addElement(commonEl);
+                prevAncestors.addElement(commonEl);
             }
-            commonEl = stuff1;
-            int v1idx = -1;
+            commonEl = nextParagraph;
+            int commonIndex = -1;
             for (; commonEl != null; commonEl = commonEl.getParent()) {
-                v1idx = v1.indexOf(commonEl);
-                if (v1idx != -1)
+                commonIndex = prevAncestors.indexOf(commonEl);
+                if (commonIndex != -1)
                     break;
 
-                v2.addElement(commonEl);
+                climbedLevels.addElement(commonEl);
             }
 
-            // For example, if stuff2's chain is [stuff2, P, root] and stuff1's is [stuff1, Q,
-            // root], the result is two end tags, then start tags for Q (join next) and stuff1, and
-            // the method returns 5.
+            // For example, if prevParagraph's chain is [prevParagraph, P, root] and nextParagraph's is
+            // [nextParagraph, Q, root], the result is two end tags, then start tags for Q (join next)
+            // and nextParagraph, and the method returns 5.
             if (commonEl != null) {
                 // close the levels below the common ancestor
-                for (int i = 0; i < v1idx; i++) {
+                for (int i = 0; i < commonIndex; i++) {
                     tokenList.addElement(TextObjectPool.obtainToken(null, (short) 2));
                 }
                 // open the levels of the other branch
-                for (int i = v2.size() - 1; i >= 0; i--) {
+                for (int i = climbedLevels.size() - 1; i >= 0; i--) {
                     // Every opened level except the innermost joins the existing element below it.
-                    ElementSpec spec = TextObjectPool.obtainToken(((Element) v2.elementAt(i)).getAttributes(), (short) 1);
+                    ElementSpec spec = TextObjectPool.obtainToken(((Element) climbedLevels.elementAt(i)).getAttributes(), (short) 1);
                     if (i > 0) {
                         spec.direction = 5;
                     }
@@ -831,19 +831,19 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
 
                 // Returns join next if any level was reopened, and fracture otherwise. With no
                 // common ancestor, no tags are added and 6 is returned.
-                return v2.size() > 0 ? (short) 5 : (short) 7;
+                return climbedLevels.size() > 0 ? (short) 5 : (short) 7;
             }
         } else {
             // same parent, can use brother
             tokenList.addElement(TextObjectPool.obtainToken(atpara, (short) 2));
             tokenList.addElement(TextObjectPool.obtainToken(atpara, (short) 1));
 
-            // With a shared parent, the result is fracture if stuff2 continues past the insertion,
-            // join next if stuff2 has a later sibling, and originate otherwise.
-            if (stuff2.getEndOffset() != endOfInsert) {
+            // With a shared parent, the result is fracture if prevParagraph continues past the
+            // insertion, join next if prevParagraph has a later sibling, and originate otherwise.
+            if (prevParagraph.getEndOffset() != endOfInsert) {
                 return 7;
             }
-            Element currentLevel = stuff2.getParent();
+            Element currentLevel = prevParagraph.getParent();
             if (currentLevel.getElementIndex(offset) + 1 < currentLevel.getElementCount()) {
                 return 5;
             }
