@@ -735,7 +735,7 @@ public final class ParagraphTextLayout extends AbstractCompositeView {
     int end = getStyle().getEndOffset();
     float aft = (line.getEndOffset() == end) ? computeSpacingAfter(maxRunHeight) : 0;
 
-    line.height2 = h;
+    line.textHeight = h;
     line.topSpacing = bef;
     line.bottomSpacing = aft;
 

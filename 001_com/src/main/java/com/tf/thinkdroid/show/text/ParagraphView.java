@@ -35,7 +35,7 @@ public final class ParagraphView extends LayoutItem {
     public float                    margin;
     public float                 scale;        
     public float                 spacing;      
-    public float                 height2;
+    public float                 textHeight;
     public float                 textOffset;
     
     private float baselineY;
@@ -365,7 +365,7 @@ public final class ParagraphView extends LayoutItem {
 
     @Override
     public final float getHeight() {
-        return topSpacing + height2 + bottomSpacing;
+        return topSpacing + textHeight + bottomSpacing;
     }
 
     /**
@@ -613,8 +613,8 @@ public final class ParagraphView extends LayoutItem {
                 lineSpacing = spacing;
             }
             
-            baselineY = ShowUnits.toPixels((lineSpacing * height2 + topSpacing) * zoom + positionY * zoom) + posY; 
-            float spanHeight = ShowUnits.toPixels((topSpacing + height2 + bottomSpacing) * zoom);
+            baselineY = ShowUnits.toPixels((lineSpacing * textHeight + topSpacing) * zoom + positionY * zoom) + posY; 
+            float spanHeight = ShowUnits.toPixels((topSpacing + textHeight + bottomSpacing) * zoom);
 
             {
                 
@@ -898,7 +898,7 @@ public final class ParagraphView extends LayoutItem {
                         Rectangle rc = new Rectangle(x, ly, w, h);
                         
                         if (prev_spec.shadowType != null) {
-                            Rectangle rc2 = new Rectangle(rc);
+                            Rectangle shadowRect = new Rectangle(rc);
                             float  d;
                             
                             switch (prev_spec.type) {
@@ -922,9 +922,9 @@ public final class ParagraphView extends LayoutItem {
     
                             if (prev_spec.shadowType == UnderlinePainter.ShadowType.engrave) d = -d;
                             
-                            rc2.x = (int) (rc2.x + d);
-                            rc2.y = (int) (d + rc2.y);
-                            UnderlinePainter.drawUnderline(graphics, rc2, prev_spec.type, 0xFFC0C0C0, zr);
+                            shadowRect.x = (int) (shadowRect.x + d);
+                            shadowRect.y = (int) (d + shadowRect.y);
+                            UnderlinePainter.drawUnderline(graphics, shadowRect, prev_spec.type, 0xFFC0C0C0, zr);
                         }
     
                         UnderlinePainter.drawUnderline(graphics, rc, prev_spec.type, prev_spec.color, zr);
