@@ -589,8 +589,8 @@ public class LordedorOfficeEngineView extends View {
 		int result = mEngine.open(path, password, mDpiX, mDpiY);
 
 
-		// The page count is refreshed only when the engine returns 0.
-		if (result == 0) {
+		// The page count is refreshed only when the engine returns E_NO_ERROR.
+		if (result == LordedorOfficeEngine.E_NO_ERROR) {
 			mNumberOfPages = mEngine.getNumberOfPages();
 		}
 		if (Constants.DEBUG){

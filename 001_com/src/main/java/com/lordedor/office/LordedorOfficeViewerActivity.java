@@ -1190,7 +1190,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 			mHncActivityListener.onDestroy();
 		}
 
-		if (mResult == 0 && getResources().getBoolean(R.bool.lordedor_viewer_save_thumbnail))
+		if (mResult == LordedorOfficeEngine.E_NO_ERROR && getResources().getBoolean(R.bool.lordedor_viewer_save_thumbnail))
 		{
 			saveSeltatecThumbnail();
 		}
@@ -1207,7 +1207,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 
 		if (!mEngineRetained)
 		{
-			if (mResult == 0)
+			if (mResult == LordedorOfficeEngine.E_NO_ERROR)
 			{
 				float position = mLordedorOfficeView.getPosition();
 				mHistory.addFilePosition(mPath, position);
@@ -1349,7 +1349,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 		if (Constants.DEBUG) Log.d(TAG, "onRetainNonConfigurationInstance");
 		
 		KeepedInfo keepedInfo = null;
-		if (mResult == 0)
+		if (mResult == LordedorOfficeEngine.E_NO_ERROR)
 		{
 			keepedInfo = new KeepedInfo(this);
 			keepedInfo.engine = mLordedorOfficeView.keepEngine();
