@@ -1338,7 +1338,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
         	View decorView = window.getDecorView();
         	if (decorView != null)
         	{
-        		decorView.setSystemUiVisibility(0);
+        		decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         	}
         }
 	}
