@@ -14,10 +14,10 @@ private int _toIndex, _fromIndex, _nType;
 private ShapeChangeEvent _shapeChangeEvent;
 private Slide _slide;
 
-public DocumentChangeEvent(Object obj, ShapeChangeEvent shapeChangeEvent, int index, Slide slide) {
+public DocumentChangeEvent(Object source, ShapeChangeEvent shapeChangeEvent, int index, Slide slide) {
 
 	// Type 9 marks a shape change, and isRelevant reads the shape event's type only for this type.
-	this(obj, 9, index, slide);
+	this(source, 9, index, slide);
 	_shapeChangeEvent = shapeChangeEvent;
 }
 
@@ -25,16 +25,16 @@ public DocumentChangeEvent(Object obj, ShapeChangeEvent shapeChangeEvent, int in
  * Shared base constructor; the public constructors add the shape event or the source index on top
  * of it.
  */
-private DocumentChangeEvent(Object obj, int nType, Slide slide) {
+private DocumentChangeEvent(Object source, int nType, Slide slide) {
 
-	super(obj);
+	super(source);
 	_slide = slide;
 	_nType = nType;
 }
 
-public DocumentChangeEvent(Object obj, int nType, int index, Slide slide) {
+public DocumentChangeEvent(Object source, int nType, int index, Slide slide) {
 	
-	this(obj, nType, slide);
+	this(source, nType, slide);
 	// The index is stored only as the from-index; the to-index keeps its default of 0.
 	_fromIndex = index;
 }
