@@ -653,11 +653,11 @@ public final class TransitionBuilder {
 			/*
 			 * Special case:
 			 */
-			Object obj = childEle.getAttributeValue("thruBlk");
+			Object thruBlk = childEle.getAttributeValue("thruBlk");
 			
 			// Cut selects 26 when thruBlk is true, otherwise 25, including when the attribute is
 			// absent.
-			if (obj != null && ((Boolean) obj).booleanValue()) {
+			if (thruBlk != null && ((Boolean) thruBlk).booleanValue()) {
 				index = 26;
 			} else {
 				index = 25;
