@@ -61,9 +61,9 @@ public class ShowMediaShape extends ShowAutoShape {
         // Returns -1 when there is no ShowClientData or it holds no object reference.
         int index = -1;
         
-        Object obj = getClientData();
-        if (obj != null && obj instanceof ShowClientData) {
-        	ShowClientData sClientData = (ShowClientData) obj;
+        Object clientData = getClientData();
+        if (clientData != null && clientData instanceof ShowClientData) {
+        	ShowClientData sClientData = (ShowClientData) clientData;
         	if (sClientData.oleRef != null) {
         		index = sClientData.oleRef.index;
         	}
