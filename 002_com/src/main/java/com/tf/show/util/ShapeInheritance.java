@@ -455,16 +455,16 @@ public class ShapeInheritance implements PageSizes {
                 if (ShapeTypeUtil.isStyleKey(key)) {
                     Format newFormat;
                     if (targetShape.isDefined(key)) {
-                        Format f1 = ((Format) targetShape.get(key)).copyFormat();
-                        Format f2 = (Format) sourceShape.get(key);
+                        Format mergedFormat = ((Format) targetShape.get(key)).copyFormat();
+                        Format sourceFormat = (Format) sourceShape.get(key);
 
-                        for (IShape.Key subKey : (Set<IShape.Key>) f2.getKeySet()) {
-                            if (!f1.isDefined(subKey)) {
-                                f1.put(subKey, f2.get(subKey));
+                        for (IShape.Key subKey : (Set<IShape.Key>) sourceFormat.getKeySet()) {
+                            if (!mergedFormat.isDefined(subKey)) {
+                                mergedFormat.put(subKey, sourceFormat.get(subKey));
                             }
                         }
 
-                        newFormat = f1;
+                        newFormat = mergedFormat;
                     }
                     else {
                         newFormat = ((Format) sourceShape.get(key)).copyFormat();
