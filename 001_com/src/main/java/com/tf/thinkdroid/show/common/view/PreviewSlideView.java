@@ -1282,10 +1282,10 @@ public class PreviewSlideView extends ZoomableView
 								}
 
 								if(dragging){
-				                    int count2 = viewManager.getSlideCount();
+				                    int slideCount = viewManager.getSlideCount();
 				                    int position = hit;
 				                    
-		                            if (position >= 0 && position < count2) {
+		                            if (position >= 0 && position < slideCount) {
 							    		if (hasDragStart() && position != dragCurrentIndex) {
 								    		dragCurrentIndex = position;
 							    		}
