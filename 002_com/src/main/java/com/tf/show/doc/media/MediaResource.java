@@ -105,9 +105,9 @@ abstract class MediaResource {
      * @return String 로컬 미디어 파일에 대한 경로
      */
     public String getLocalPath() {
-        FileRoBinary localFile = copyToTempFile();
+        FileRoBinary tempFile = copyToTempFile();
         // Null when the temp copy could not be made.
-        return (localFile != null) ? localFile.computeMd4() : null;
+        return (tempFile != null) ? tempFile.computeMd4() : null;
     }
     
     /**
