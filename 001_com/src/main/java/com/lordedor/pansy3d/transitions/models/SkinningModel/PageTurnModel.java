@@ -47,7 +47,7 @@ public final class PageTurnModel extends SceneModel{
 	public final void update(float delta) {
 		super.update(delta);
 
-		float delta2 = transitionTimer.getRatio();
+		float ratio = transitionTimer.getRatio();
 
 		int ordinal = flags;
 
@@ -62,11 +62,11 @@ public final class PageTurnModel extends SceneModel{
 				switch (ordinal & 0xf) {
 				case 1:
 				case 4:
-					theta = (1 - delta2) * 45;
+					theta = (1 - ratio) * 45;
 					break;
 				case 2:
 				case 3:
-					theta = (1 - delta2) * -45;
+					theta = (1 - ratio) * -45;
 					break;
 
 				}
