@@ -77,13 +77,13 @@ public class PageSetup implements Serializable {
     /**
      * Returns the name of the paper type at the given index.
      */
-    public static String getPaperTypeName(int ticket) {
+    public static String getPaperTypeName(int paperType) {
         if (paperTypeNames == null) {
             initPaperTypeNames();
         }
         // The index is the paper type code, 0 to 7, not a position in paperTypes; any other value
         // throws ArrayIndexOutOfBoundsException.
-        return paperTypeNames[ticket];
+        return paperTypeNames[paperType];
     }
 
 
