@@ -618,18 +618,18 @@ public final class SlideAnimationRenderer implements AnimationController {
 							float scaleX2 = (float)(scaleX * (nw / ow));
 							float scaleY2 = (float)((nh / oh) * scaleY);
 							// translate를 위한 두 rectangle 중심사각형
-							final float ow2 = rectBmp.right - rectBmp.left;
+							final float bmpWidth = rectBmp.right - rectBmp.left;
 							// These matrix values put the cached shape bitmap at its animated
 							// place. Translation is the move of the shape's left/top in pixels,
 							// plus half the size change, so the scaled image stays centred.
 							// Example: a bitmap 100 wide with scaleX2 1.5 becomes 150 wide, so
 							// (100 - 150) / 2 shifts it 25 to the left.
-							final float oh2 = rectBmp.bottom - rectBmp.top;
-							final float ow3 = ow2 * scaleX2;
-							final float oh3 = oh2 * scaleY2;
+							final float bmpHeight = rectBmp.bottom - rectBmp.top;
+							final float scaledWidth = bmpWidth * scaleX2;
+							final float scaledHeight = bmpHeight * scaleY2;
 							// translate 값들
-							final float dx = -(ox - x1) + (ow2 - ow3) / 2.0f;
-							final float dy = -(oy - y1) + (oh2 - oh3) / 2.0f;
+							final float dx = -(ox - x1) + (bmpWidth - scaledWidth) / 2.0f;
+							final float dy = -(oy - y1) + (bmpHeight - scaledHeight) / 2.0f;
 
 							// Order matters: skew, then scale, then translation into the bitmap's
 							// cached bounds. Each post call applies after the ones before it.
