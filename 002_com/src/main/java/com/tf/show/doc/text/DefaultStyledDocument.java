@@ -240,9 +240,9 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
 
     /**
      * For every paragraph of the root, the style for stype at the paragraph's level is looked up
-     * in b. Only when that fails is the master styles' type 7 style used.
+     * in styles. Only when that fails is the master styles' type 7 style used.
      */
-    public final void applyStyleRangeFlagged(int stype, TextStyles b, TextStyles mb, boolean replace) {
+    public final void applyStyleRangeFlagged(int stype, TextStyles styles, TextStyles masterStyles, boolean replace) {
 
         Element text = buffer.getRoot();
 
@@ -252,9 +252,9 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             int level = para.getLevel();
 
             // get the corresponding style of each level, falling back to the master style
-            TextAttributeListener out = b.findStyle(stype, level);
-            if (out == null && mb != null) {
-                out = mb.findStyle(7, level);
+            TextAttributeListener out = styles.findStyle(stype, level);
+            if (out == null && masterStyles != null) {
+                out = masterStyles.findStyle(7, level);
             }
 
             // out may still be null. The paragraph's style is then set to null, with no listener
@@ -266,8 +266,8 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
     /**
      * stype is ignored: type 7 is always applied, and an undoable edit is always posted.
      */
-    public final void applyStyleRange(final int stype, final TextStyles b, TextStyles mb) {
-        applyStyleRangeFlagged(7, b, mb, true);
+    public final void applyStyleRange(final int stype, final TextStyles styles, TextStyles masterStyles) {
+        applyStyleRangeFlagged(7, styles, masterStyles, true);
     }
 
     /**
