@@ -856,11 +856,11 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
      * Returns the bullet number of the paragraph at the given position.
      */
     public final int getParagraphIndex(final int x) {
-        BranchElement branchEl2 = getBranchElementAt(x);
+        BranchElement paragraph = getBranchElementAt(x);
 
-        int st = branchEl2.getStartOffset();
-        AttributeSet2 element = branchEl2.getAttributes();
-        int thisLevel = branchEl2.getLevel();
+        int st = paragraph.getStartOffset();
+        AttributeSet2 element = paragraph.getAttributes();
+        int thisLevel = paragraph.getLevel();
         int thisStart = TextAttributes.getBulletNumberStart(element);
         int thisKind = TextAttributes.getBulletNumberKind(element);
         Element text = buffer.getRoot();
@@ -868,7 +868,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
         // The walk goes backwards from the paragraph before this one, counting earlier paragraphs
         // that share this level, bullet kind and bullet start.
         int index = text.getElementIndex(st) - 1;
-        int type = 0;
+        int matchCount = 0;
 
         for (; index >= 0; index--) {
             BranchElement nearestBranchElement = (BranchElement) text.getElement(index);
@@ -884,8 +884,8 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             if (nearestBranchElement.getEndOffset() - nearestStartOffset - 1 != 0) {
                 // Paragraphs whose only character is their end are skipped. Deeper levels are
                 // passed over, and a shallower level ends the count.
-                AttributeSet2 zezeBulletAttr = nearestBranchElement.getAttributes();
-                boolean checkBullet = ShowTextUtils.getStyleKind(zezeBulletAttr) != 2;
+                AttributeSet2 nearestAttr = nearestBranchElement.getAttributes();
+                boolean checkBullet = ShowTextUtils.getStyleKind(nearestAttr) != 2;
 
                 if (nearestLevel < thisLevel) {
                     break;
@@ -897,17 +897,17 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                         break;
                     }
                 } else if (nearestLevel == thisLevel) {
-                    int zezeType = TextAttributes.getBulletNumberKind(zezeBulletAttr);
-                    int zezeStart = TextAttributes.getBulletNumberStart(zezeBulletAttr);
-                    if (thisKind == zezeType && thisStart == zezeStart) {
-                        type++;
+                    int nearestKind = TextAttributes.getBulletNumberKind(nearestAttr);
+                    int nearestStart = TextAttributes.getBulletNumberStart(nearestAttr);
+                    if (thisKind == nearestKind && thisStart == nearestStart) {
+                        matchCount++;
                     }
                 }
             }
         }
 
         // For example, start 1 with two matching earlier paragraphs gives 3.
-        return type + thisStart;
+        return matchCount + thisStart;
     }
 
     /**
