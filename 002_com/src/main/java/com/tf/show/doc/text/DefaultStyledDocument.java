@@ -998,21 +998,21 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
 
             // set tree structure
             int stOffset = para.getStartOffset();
-            BranchElement branchEl2 = newDoc.getBranchElementAt(stOffset);
+            BranchElement newParagraph = newDoc.getBranchElementAt(stOffset);
 
-            branchEl2.setLevel(para.getLevel());
+            newParagraph.setLevel(para.getLevel());
             // The style object is shared, and no listener is registered for the copy.
-            branchEl2.setStyle(para.getStyle());
+            newParagraph.setStyle(para.getStyle());
 
             AttributeSet2 _attr = para.getAttributes();
             newDoc.setParagraphAttributes(stOffset, para.getEndOffset() - stOffset, _attr, false);
 
             // copy the character attributes of the leaves
             for (int d = 0; d < para.getElementCount(); d++) {
-                Element charstuff = para.getChildAt(d);
-                int cStartOffset = charstuff.getStartOffset();
+                Element leaf = para.getChildAt(d);
+                int cStartOffset = leaf.getStartOffset();
 
-                newDoc.applyAttributesToRange(cStartOffset, charstuff.getEndOffset() - cStartOffset, charstuff.getAttributes(), false);
+                newDoc.applyAttributesToRange(cStartOffset, leaf.getEndOffset() - cStartOffset, leaf.getAttributes(), false);
             }
         }
 
