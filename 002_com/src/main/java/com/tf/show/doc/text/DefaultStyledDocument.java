@@ -610,12 +610,13 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
         charAttrSet.addAttribute(TextAttributes.ViewBreak, Boolean.TRUE);
 
         // get initial reference element
-        Element ep = getBranchElementAt(offset + length);
-        AttributeSet2 atpara = ep.getAttributes();
+        Element endParagraph = getBranchElementAt(offset + length);
+        AttributeSet2 atpara = endParagraph.getAttributes();
 
-        // ep is the paragraph at the end of the insertion, and endBranch the one at its start.
-        Element endBranch = getBranchElementAt(offset);
-        Element leaf = endBranch.getElement(endBranch.getElementIndex(offset));
+        // endParagraph is the paragraph at the end of the insertion, and startParagraph the one at
+        // its start.
+        Element startParagraph = getBranchElementAt(offset);
+        Element leaf = startParagraph.getElement(startParagraph.getElementIndex(offset));
         int endOfInsert = offset + length;
         boolean isEndLeaf = leaf.getEndOffset() == endOfInsert;
         AttributeSet2 atword = leaf.getAttributes();
@@ -638,7 +639,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
 
                     // The most recent start tag becomes the pending break, so its direction can be
                     // set once the whole insertion has been tokenized.
-                    endDir = computeBreakKind(ep, endBranch, atpara, tokenList, offset, endOfInsert);
+                    endDir = computeBreakKind(endParagraph, startParagraph, atpara, tokenList, offset, endOfInsert);
 
                     // find the latest start tag spec
                     for (int indexOfToken = tokenList.size() - 1; indexOfToken >= 0; indexOfToken--) {
@@ -652,7 +653,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
             }
             // Paragraphs opened inside the inserted text take the end paragraph's attributes after
             // a break, and otherwise the start paragraph's.
-            AttributeSet2 mergeAttribute = (isBreakInsert ? atpara : endBranch.getAttributes());
+            AttributeSet2 mergeAttribute = (isBreakInsert ? atpara : startParagraph.getAttributes());
             getText(offset, length, chIte);
 
             char[] joinedChars = chIte.text;
@@ -716,10 +717,10 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 if (isBreakInsert) {
                     pendingBreakSpec.direction = endDir;
                 } else {
-                    if (endBranch.getEndOffset() != endOfInsert) {
+                    if (startParagraph.getEndOffset() != endOfInsert) {
                         pendingBreakSpec.direction = 7;
                     } else {
-                        Element currentLevel = endBranch.getParent();
+                        Element currentLevel = startParagraph.getParent();
                         int currentIndex = currentLevel.getElementIndex(offset);
                         if (currentIndex + 1 < currentLevel.getElementCount()) {
                             currentIndex++;
@@ -738,9 +739,9 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
                 // the insertion ends at the end of a leaf in the middle of the document
                 ElementSpec last = (ElementSpec) tokenList.lastElement();
                 if (last.type == 3 && last.direction != 4
-                        && ((pendingBreakSpec == null && (ep == endBranch || isBreakInsert))
+                        && ((pendingBreakSpec == null && (endParagraph == startParagraph || isBreakInsert))
                                 || (pendingBreakSpec != null && pendingBreakSpec.direction != 6))) {
-                    Element lastLeaf = ep.getElement(ep.getElementIndex(endOfInsert));
+                    Element lastLeaf = endParagraph.getElement(endParagraph.getElementIndex(endOfInsert));
                     if (lastLeaf.isLeaf() && sCopy.isEqual(lastLeaf.getAttributes())) {
                         last.direction = 5;
                     }
