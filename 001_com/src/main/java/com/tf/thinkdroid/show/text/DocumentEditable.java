@@ -55,8 +55,8 @@ public final class DocumentEditable implements TextContent {
         Element par = doc.getParagraphElement(start);
         AttributeSet2 parAttr = null;
 
-        SimpleAttributeSet localRunAttr = AttributeSetCache.obtain();
-        localRunAttr.addAttributes(inputAttr);
+        SimpleAttributeSet runAttr = AttributeSetCache.obtain();
+        runAttr.addAttributes(inputAttr);
 
         inputAttr.removeAttributes(inputAttr);
 
@@ -75,12 +75,12 @@ public final class DocumentEditable implements TextContent {
         }
 
         if (parAttr != null) {
-            localRunAttr.addAttributes(parAttr);
+            runAttr.addAttributes(parAttr);
         }
 
-        inputAttr.addAttributes(localRunAttr);
+        inputAttr.addAttributes(runAttr);
 
-        AttributeSetCache.release(localRunAttr);
+        AttributeSetCache.release(runAttr);
 
         String localeStr = rootView.getInputLocale();
 
