@@ -62,31 +62,31 @@ final class SlidingDrawerGestureListener implements GestureDetector.OnGestureLis
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         drawer.state = State.TRACKING;
-        float localOffsetX = 0, localOffsetY = 0;
+        float newOffsetX = 0, newOffsetY = 0;
 
         if (drawer.vertical == 1) {
             // GestureDetector reports distance as previous minus current, so subtracting it
             // accumulates finger travel. With contentHeight 300, an offset of -350 clamps to -300.
             offsetY -= distanceY;
             if (drawer.orientation == 0) {
-                localOffsetY = drawer.clamp(offsetY, -drawer.contentHeight, 0);
+                newOffsetY = drawer.clamp(offsetY, -drawer.contentHeight, 0);
             } else {
-                localOffsetY = drawer.clamp(offsetY, 0, drawer.contentHeight);
+                newOffsetY = drawer.clamp(offsetY, 0, drawer.contentHeight);
             }
         } else {
             offsetX -= distanceX;
 
             if (drawer.orientation == 2) {
-                localOffsetX = drawer.clamp(offsetX, -drawer.contentWidth, 0);
+                newOffsetX = drawer.clamp(offsetX, -drawer.contentWidth, 0);
             } else {
-                localOffsetX = drawer.clamp(offsetX, 0 , drawer.contentWidth);
+                newOffsetX = drawer.clamp(offsetX, 0 , drawer.contentWidth);
             }
         }
 
         // The drawer is redrawn only when the clamped offset changes.
-        if (localOffsetX != drawer.offsetX || localOffsetY != drawer.offsetY) {
-            drawer.offsetX = localOffsetX;
-            drawer.offsetY = localOffsetY;
+        if (newOffsetX != drawer.offsetX || newOffsetY != drawer.offsetY) {
+            drawer.offsetX = newOffsetX;
+            drawer.offsetY = newOffsetY;
             drawer.invalidate();
         }
         return true;
