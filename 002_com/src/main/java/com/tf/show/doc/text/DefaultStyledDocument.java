@@ -856,8 +856,8 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
     /**
      * Returns the bullet number of the paragraph at the given position.
      */
-    public final int getParagraphIndex(final int x) {
-        BranchElement paragraph = getBranchElementAt(x);
+    public final int getParagraphIndex(final int pos) {
+        BranchElement paragraph = getBranchElementAt(pos);
 
         int st = paragraph.getStartOffset();
         AttributeSet2 element = paragraph.getAttributes();
