@@ -860,10 +860,10 @@ public class DefaultStyledDocument extends AbstractDocument implements StyleChan
         BranchElement paragraph = getBranchElementAt(pos);
 
         int st = paragraph.getStartOffset();
-        AttributeSet2 element = paragraph.getAttributes();
+        AttributeSet2 thisAttr = paragraph.getAttributes();
         int thisLevel = paragraph.getLevel();
-        int thisStart = TextAttributes.getBulletNumberStart(element);
-        int thisKind = TextAttributes.getBulletNumberKind(element);
+        int thisStart = TextAttributes.getBulletNumberStart(thisAttr);
+        int thisKind = TextAttributes.getBulletNumberKind(thisAttr);
         Element text = buffer.getRoot();
 
         // The walk goes backwards from the paragraph before this one, counting earlier paragraphs
