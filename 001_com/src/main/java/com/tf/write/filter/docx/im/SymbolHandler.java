@@ -53,7 +53,7 @@ public final class SymbolHandler extends RunHandler2 {
             chProps = _context.defaultProps.duplicate2();
             chProps.setSymbol(symbol);
 
-            final ModelNode parent = (ModelNode) _context.frameStack.peek();
+            final ModelNode parent = (ModelNode) _context.paragraphStack.peek();
 
             final Story story = parent.story;
 

@@ -60,7 +60,7 @@ public final class TabsHandler extends ElementPathHandler {
                 chProps.setAnnotationProp((RevisionProperties) _context.annotationStack.peek());
             }
 
-            final ModelNode parent = (ModelNode) _context.frameStack.peek();
+            final ModelNode parent = (ModelNode) _context.paragraphStack.peek();
 
             final PositionedRange range = parent.story.createRange(parent);
             range.index = _context.documentModel.addCharacterPropertiesCopy(chProps);

@@ -45,7 +45,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             parent = story.root.getChild(context.paragraphIndex);
             parent = story.createElement(WordElementTag.p, parent);
             
-            context.frameStack.push(parent);
+            context.paragraphStack.push(parent);
             
         } else if (parentName.equals("hdr") || 
                 parentName.equals("ftr") ||
@@ -58,7 +58,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             parent = story.getLastElement();
             
             parent = story.createElement(WordElementTag.p, parent);
-            context.frameStack.push(parent);
+            context.paragraphStack.push(parent);
             
         } else if (parentName.equals("tc")) {
             
@@ -67,7 +67,7 @@ final class BodyStoryHandler extends StoryElementHandler {
             Story story = parent.story;
             
             parent = story.createElement(WordElementTag.p, parent);
-            context.frameStack.push(parent);
+            context.paragraphStack.push(parent);
             
         }  else if (parentName.equals("txbxContent")) {
 
@@ -79,7 +79,7 @@ final class BodyStoryHandler extends StoryElementHandler {
                 parent = story.getLastElement();
 
                 parent = story.createElement(WordElementTag.p, parent);
-                context.frameStack.push(parent);
+                context.paragraphStack.push(parent);
 
             } else {
 
@@ -155,7 +155,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         
         final DocxImportContext context = reader;
         
-        ModelNode parent = (ModelNode) context.frameStack.pop();
+        ModelNode parent = (ModelNode) context.paragraphStack.pop();
         
         int propIndex;
         PropertyPool pool = context.documentModel;

@@ -46,9 +46,9 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 				bookmarkannot.setTarget(name);
 			}
 
-			ArrayStack elementstack = context.frameStack;
+			ArrayStack elementstack = context.paragraphStack;
 
-			// Outside any text frame, the bookmark id is only pushed onto pendingBookmarkIds. Inside
+			// Outside any paragraph, the bookmark id is only pushed onto pendingBookmarkIds. Inside
 			// one, a bookmark run is appended and the start position is recorded.
 			if (elementstack.isEmpty()) {
 				context.pendingBookmarkIds.push(Integer.valueOf(bookmarkid));

@@ -53,7 +53,7 @@ final class BreakHandler extends RunHandler2 {
 			charProp.setAnnotationProp((RevisionProperties) context.annotationStack.peek());
 		}
 		
-		ModelNode frame = (ModelNode) context.frameStack.peek();
+		ModelNode frame = (ModelNode) context.paragraphStack.peek();
 		final PositionedRange r = frame.story.createRange(frame);
 		r.index = context.documentModel.addCharacterProperties(charProp);
 		context.appendTextRun(frame, r, BorderConstants.BREAK_TEXT);

@@ -36,8 +36,8 @@ final class CommentReferenceHandler
             TextDocument doc = context.document;
             int imStoryId = doc.createStory(WordElementTag.content);
             im_Story = (IndexedStory)doc.getStory(imStoryId);
-            // Requires a non-empty frameStack; the reference run is attached to its top node.
-            ModelNode mnode = (ModelNode)this.context.frameStack.peek();
+            // Requires a non-empty paragraphStack; the reference run is attached to its top node.
+            ModelNode mnode = (ModelNode)this.context.paragraphStack.peek();
             Story story = mnode.story;
             PositionedRange pos_range = story.createRange(mnode);
 

@@ -39,7 +39,7 @@ final class CommentStartHandler
             context.commentStories.put(id, im_Story);
             Story topStory;
             ModelNode node;
-            ArrayStack stack = context.frameStack;
+            ArrayStack stack = context.paragraphStack;
             
             if(stack.isEmpty()){
                 // no node to attach the reference to yet; remember the id

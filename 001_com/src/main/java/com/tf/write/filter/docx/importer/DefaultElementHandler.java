@@ -925,11 +925,11 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 Story story = importContext.currentStory();
                                 ModelNode root = story.getRoot();
                                 // Each paragraph is appended to the root of the current story and
-                                // pushed on frameStack. After its runs, it is popped to add the
+                                // pushed on paragraphStack. After its runs, it is popped to add the
                                 // paragraph mark.
                                 CompositeElement paragraph = story.createElement(WordElementTag.p, root);
                                 root.appendChild(paragraph);
-                                importContext.frameStack.push(paragraph); 
+                                importContext.paragraphStack.push(paragraph); 
                                                     
                                 if (textParagraph.pPr != null && textParagraph.pPr.algn != null) {
                                     String algn = textParagraph.pPr.algn;
@@ -1077,10 +1077,10 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                         // add the run to the paragraph
                                         String text = regularTextRun.t;
                                         
-                                        ModelNode paragraphNode = (ModelNode)importContext.frameStack.peek();
+                                        ModelNode paragraphNode = (ModelNode)importContext.paragraphStack.peek();
                                         
                                         // The run's text is inserted as a new range in the
-                                        // paragraph taken from frameStack, with the run properties
+                                        // paragraph taken from paragraphStack, with the run properties
                                         // added to the document model.
                                         PositionedRange range = paragraphNode.story.createRange(paragraphNode);
                                         
@@ -1095,7 +1095,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 }
                                 
                                 // paragraph end mark
-                                ModelNode paragraphNode = (ModelNode)importContext.frameStack.pop();
+                                ModelNode paragraphNode = (ModelNode)importContext.paragraphStack.pop();
                                 PropertyPool pool = importContext.documentModel;
                                 int pId = -1;
                                 // A paragraph without properties has propertyId -1, and then pId

@@ -65,7 +65,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     public final ArrayStack annotationStack = new ArrayStack();
     public final ArrayStack paraPropsStack = new ArrayStack();
-    public final ArrayStack frameStack = new ArrayStack();
+    public final ArrayStack paragraphStack = new ArrayStack();
     public final ArrayStack storyStack = new ArrayStack();
     final ArrayStack sectPropsStack = new ArrayStack();
     public final ArrayStack tableStack = new ArrayStack();
@@ -847,8 +847,8 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
             com.tf.drawing.ShapeContainer layer = document.drawingManager.getLayer(headerFooter ? 1 : 0);
             layer.getShapes().add(shape);
             shape.setContainer(layer);
-            if (!frameStack.isEmpty()) {
-                ModelNode paragraph = (ModelNode) frameStack.peek();
+            if (!paragraphStack.isEmpty()) {
+                ModelNode paragraph = (ModelNode) paragraphStack.peek();
                 CharacterProperties props = defaultProps.duplicate2();
                 props.setRunType(2);
                 props.setShape(shape.getShapeID());

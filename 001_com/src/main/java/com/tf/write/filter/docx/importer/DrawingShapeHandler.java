@@ -61,7 +61,7 @@ final class DrawingShapeHandler extends RunHandler2 {
             }
             
             
-            ModelNode parent = (ModelNode) reader.frameStack.peek();
+            ModelNode parent = (ModelNode) reader.paragraphStack.peek();
             
             Story story = parent.story;
             PositionedRange pos = story.createRange(parent);

@@ -38,7 +38,7 @@ final class EndnoteReferenceHandler extends RunHandler2 {
         copyProps.setRunType(12);
         copyProps.setStoryId(fn.id);
         
-        ModelNode parent = (ModelNode) context.frameStack.peek();
+        ModelNode parent = (ModelNode) context.paragraphStack.peek();
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
 

@@ -80,7 +80,7 @@ final class FieldCharHandler extends RunHandler2 {
         }
         copyProps.setFieldProp(props);
 
-        ModelNode parent = (ModelNode) context.frameStack.peek();
+        ModelNode parent = (ModelNode) context.paragraphStack.peek();
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
 

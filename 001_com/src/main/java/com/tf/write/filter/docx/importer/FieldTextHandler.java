@@ -66,8 +66,8 @@ final class FieldTextHandler extends ElementPathHandler {
 				RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
 				propChg.setAnnotationProp(revision);
 			}
-			// Each handled element takes one entry off frameStack as its parent.
-			ModelNode parent = (ModelNode) context.frameStack.peek();
+			// Each handled element takes one entry off paragraphStack as its parent.
+			ModelNode parent = (ModelNode) context.paragraphStack.peek();
 			// Equal property sets share one pool index.
 			int charIdx = registry.addCharacterPropertiesCopy(propChg);
 			context.appendText(parent, localName, charIdx);
@@ -81,7 +81,7 @@ final class FieldTextHandler extends ElementPathHandler {
 				RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
 				propChg.setAnnotationProp(revision);
 			}
-			ModelNode parent = (ModelNode) context.frameStack.peek();
+			ModelNode parent = (ModelNode) context.paragraphStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
 			range.index = registry.addCharacterPropertiesCopy(propChg);
 			context.appendTextRun(parent, range, localName);
@@ -90,7 +90,7 @@ final class FieldTextHandler extends ElementPathHandler {
 			// pending.
 			RevisionProperties revision = (RevisionProperties) context.annotationStack.pop();
 			propChg.setAnnotationProp(revision);
-			ModelNode parent = (ModelNode) context.frameStack.peek();
+			ModelNode parent = (ModelNode) context.paragraphStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
 			range.index = registry.addCharacterPropertiesCopy(propChg);
 			context.appendTextRun(parent, range, localName);
@@ -101,7 +101,7 @@ final class FieldTextHandler extends ElementPathHandler {
 			fieldProp.setFieldPart("instruction");
 			fieldProp.setVisible(false);
 			propChg.setFieldProp(fieldProp);
-			ModelNode parent = (ModelNode) context.frameStack.peek();
+			ModelNode parent = (ModelNode) context.paragraphStack.peek();
 			PositionedRange range = parent.story.createRange(parent);
 			range.index = registry.addCharacterPropertiesCopy(propChg);
 			context.appendTextRun(parent, range, localName);

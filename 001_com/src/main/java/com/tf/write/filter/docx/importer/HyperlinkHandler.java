@@ -36,7 +36,7 @@ final class HyperlinkHandler extends ElementPathHandler
         handler.inTextBox = false;
 
         String parentName = getParentName(handler.stateStack);
-        ModelNode frame = (ModelNode)handler.frameStack.peek();
+        ModelNode frame = (ModelNode)handler.paragraphStack.peek();
         Story story = frame.story;
 
         // Uses the same parent test as onStart, so an end mark is written only where begin marks
@@ -69,7 +69,7 @@ final class HyperlinkHandler extends ElementPathHandler
 
         // Emit field marks: begin+instruction...separate
         String parentName = getParentName(handler.stateStack);
-        ModelNode frame = (ModelNode)handler.frameStack.peek();
+        ModelNode frame = (ModelNode)handler.paragraphStack.peek();
         Story story = frame.story;
         String targetName = null;
         String toolTip = null;

@@ -73,7 +73,7 @@ final class NumPicBulletHandler2 extends ElementPathHandler
                 ClientTextbox clientTextbox = shape.getClientTextbox();
                 if (clientTextbox != null)
                     runProps.setStoryId(((ShapeHolder) clientTextbox).zIndex);
-                ModelNode node = (ModelNode) this.context.frameStack.peek();
+                ModelNode node = (ModelNode) this.context.paragraphStack.peek();
                 PositionedRange range = node.story.createRange(node);
                 // The pool index is stored on the range before the range is appended.
                 range.index = this.propertyPool.addCharacterPropertiesCopy(runProps);

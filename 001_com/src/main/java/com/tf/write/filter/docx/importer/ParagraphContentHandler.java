@@ -41,7 +41,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
         
         String parentTag = getParentName(context.stateStack);
         if (parentTag.equals("p") || parentTag.equals("hyperlink")) {
-            ModelNode parent = (ModelNode) context.frameStack.peek();
+            ModelNode parent = (ModelNode) context.paragraphStack.peek();
             Story story = parent.story;
             
             // fldLock does not alter the shared start index. A copy carrying the lock value is
@@ -116,7 +116,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
     public void onEnd(String name) {
         String parentTag = getParentName(context.stateStack);
         if (parentTag.equals("p") || parentTag.equals("hyperlink")) {
-            ModelNode parent = (ModelNode) context.frameStack.peek();
+            ModelNode parent = (ModelNode) context.paragraphStack.peek();
             Story story = parent.story;
             PositionedRange fieldEnd = story.createRange(parent);
             if (!context.annotationStack.isEmpty()) {

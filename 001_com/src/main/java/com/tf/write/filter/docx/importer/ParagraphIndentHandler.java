@@ -167,7 +167,7 @@ final class ParagraphIndentHandler extends ParagraphPrHandler
         // For a paragraph whose parent is a section, flag indents that exceed the section's values.
         if ("p".equals(getGrandparentName(handler.stateStack)))
         {
-            ModelNode pp = ((ModelNode)handler.frameStack.peek()).parent;
+            ModelNode pp = ((ModelNode)handler.paragraphStack.peek()).parent;
             // Kinds are compared by name.
             if (pp != null && pp.getKind().name.equals(WordElementTag.sect.name))
             {

@@ -34,8 +34,8 @@ final class ParagraphMarkHandler
         if (! context.annotationStack.isEmpty()) {
             cProps.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
         }
-        // Requires a non-empty frameStack.
-        ModelNode node = (ModelNode)context.frameStack.peek();
+        // Requires a non-empty paragraphStack.
+        ModelNode node = (ModelNode)context.paragraphStack.peek();
         Story story = node.story;
         PositionedRange positionRange = story.createRange(node);
         

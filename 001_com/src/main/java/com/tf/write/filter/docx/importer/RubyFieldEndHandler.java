@@ -44,7 +44,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
     public void onEnd(String ns)
     {
         // Closes the ruby field instruction text on the current node.
-        ModelNode node = (ModelNode)context.frameStack.peek();
+        ModelNode node = (ModelNode)context.paragraphStack.peek();
         PositionedRange range = node.story.createRange(node);
 
         // Inside a revision, the field instruction properties are duplicated before the revision
@@ -131,7 +131,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
 
 		sb.append("(\\s\\up ").append(context.rubyRaise + "(");
 
-        ModelNode node = (ModelNode)context.frameStack.peek();
+        ModelNode node = (ModelNode)context.paragraphStack.peek();
         PositionedRange range = node.story.createRange(node);
         range.index = model.addCharacterPropertiesCopy(prop);
 

@@ -41,7 +41,7 @@ final class RubyTextHandler extends ElementPathHandler
     @Override
     public void onEnd(String ns)
     {
-        ModelNode node = (ModelNode)context.frameStack.peek();
+        ModelNode node = (ModelNode)context.paragraphStack.peek();
         PositionedRange range = node.story.createRange(node);
 
         // Inside a revision, the field instruction properties are duplicated before the revision

@@ -42,7 +42,7 @@ final class RunHandler extends ElementPathHandler
     public void onEnd(String ns)
     {
         // Writes the end mark with the field end properties.
-        ModelNode node = (ModelNode)context.frameStack.peek();
+        ModelNode node = (ModelNode)context.paragraphStack.peek();
         PositionedRange range = node.story.createRange(node);
 
         if(!context.annotationStack.isEmpty())
@@ -71,7 +71,7 @@ final class RunHandler extends ElementPathHandler
         context.flushText();
         context.ensureFieldCharProps();
 
-        ModelNode node = (ModelNode)context.frameStack.peek();
+        ModelNode node = (ModelNode)context.paragraphStack.peek();
         PositionedRange range = node.story.createRange(node);
 
         CharacterProperties charPro = context.defaultProps;

@@ -26,7 +26,7 @@ final class SimpleBreakHandler extends RunHandler2 {
      */
     @Override
     public void onStart(String uri, Attributes attributes) {
-        ModelNode parent = (ModelNode) context.frameStack.peek();
+        ModelNode parent = (ModelNode) context.paragraphStack.peek();
         Story story = parent.story;
         PositionedRange run = story.createRange(parent);
                 

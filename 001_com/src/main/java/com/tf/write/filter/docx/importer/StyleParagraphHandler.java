@@ -53,10 +53,10 @@ final class StyleParagraphHandler extends ElementPathHandler {
         
         if (parentName.equals("p")) {
             
-            // The pooled index goes on the node from frameStack.peek(), which BodyStoryHandler.onEnd
+            // The pooled index goes on the node from paragraphStack.peek(), which BodyStoryHandler.onEnd
             // reads.
             int ref = propertyPool.addParagraphProperties(messProps);
-            ((ModelNode) reader.frameStack.peek()).index = ref;
+            ((ModelNode) reader.paragraphStack.peek()).index = ref;
             
             // BodyStoryHandler.onEnd's guarded paraPropsStack.pop() is the counterpart of this call.
             reader.paraPropsStack.push(messProps.duplicateParagraph());

@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 
 /**
  * Turns a positional tab element into a run of its own and appends it to the node on top of
- * frameStack.
+ * paragraphStack.
  */
 final class TabStopHandler extends RunHandler2
 {
@@ -68,7 +68,7 @@ final class TabStopHandler extends RunHandler2
         // A pending annotation on annotationStack is attached to this run.
         if (!this.context.annotationStack.isEmpty())
             runProps.setAnnotationProp((RevisionProperties) this.context.annotationStack.peek());
-        ModelNode node = (ModelNode) this.context.frameStack.peek();
+        ModelNode node = (ModelNode) this.context.paragraphStack.peek();
         PositionedRange range = node.story.createRange(node);
         // The pool index is stored on the range before the range is appended to the node.
         range.index = this.context.documentModel.addCharacterPropertiesCopy(runProps);
