@@ -44,13 +44,13 @@ final class AvailableStylesHandler extends ElementPathHandler {
      */
     @Override
     public final void onEnd(String name) {
-        // Each Style in abstractNumMap takes its priority from styleIdMap through its mapped id.
+        // Each Style in unresolvedBasedOn takes its priority from styleIdMap through its mapped id.
         // Every mapped id must be present there, or intValue throws.
-        Set<Style> set = (Set<Style>) context.abstractNumMap.keySet();
-        for (Style star : set) {
-            String id = (String)context.abstractNumMap.get(star);
+        Set<Style> set = (Set<Style>) context.unresolvedBasedOn.keySet();
+        for (Style style : set) {
+            String id = (String)context.unresolvedBasedOn.get(style);
             Integer val = (Integer)context.styleIdMap.get(id);
-            star.setPriority(val.intValue());
+            style.setPriority(val.intValue());
         }
     }
 }

@@ -18,16 +18,16 @@ final class ColorIndexHandler extends RunPrHandler
     @Override
     public final void onStart(String localName, Attributes attrs) {
         int id;
-        String color = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");              
+        String basedOnId = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");              
         // An id already in styleIdMap wins; only ids missing there are looked up in the document
         // model's style table.
-        if (context.styleIdMap.containsKey(color))
+        if (context.styleIdMap.containsKey(basedOnId))
         {               
-            id = (Integer) context.styleIdMap.get(color);
+            id = (Integer) context.styleIdMap.get(basedOnId);
         }
         else
         {               
-            id = context.documentModel.indexOfName(color);
+            id = context.documentModel.indexOfName(basedOnId);
         }
             
         // unresolved references are kept for later
@@ -35,7 +35,7 @@ final class ColorIndexHandler extends RunPrHandler
         {
             // The pending id is keyed by stylesPart, so a second unresolved reference for the same
             // part replaces the first.
-            context.abstractNumMap.put(context.stylesPart, color);
+            context.unresolvedBasedOn.put(context.stylesPart, basedOnId);
         }
         else
         {

@@ -134,7 +134,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     final HashMap commentStories = new HashMap();
     public final HashMap tableGrids = new HashMap();
-    final HashMap abstractNumMap = new HashMap();
+    final HashMap unresolvedBasedOn = new HashMap();
     final HashMap styleIdMap = new HashMap();
     final HashMap picBulletShapeIds = new HashMap();
     final HashMap headerRefs = new HashMap();
