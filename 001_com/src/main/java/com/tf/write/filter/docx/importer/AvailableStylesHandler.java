@@ -26,7 +26,7 @@ final class AvailableStylesHandler extends ElementPathHandler {
     @Override
     public final void onStart(String name, Attributes attributes) {
         // The availableStyle list is created once per document context and then reused. Without a
-        // context, pendingRules keeps its previous value.
+        // context, availableStyles keeps its previous value.
         DocumentContext ctx = DocumentContext.get(context.document);
         if(ctx != null) {
             ContextValue docxStyles = ctx.getEntry("availableStyle");
@@ -35,7 +35,7 @@ final class AvailableStylesHandler extends ElementPathHandler {
                 docxStyles = new ContextValue(list);
                 ctx.put("availableStyle", docxStyles);
             }
-            context.pendingRules = (ArrayList) docxStyles.value;
+            context.availableStyles = (ArrayList) docxStyles.value;
         }
     }
 

@@ -39,7 +39,7 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 
 			// Records the w:id so the matching bookmark end can find this bookmark's index.
 			context.bookmarkIndices.put(bookid, bookmarkid);
-			context.counter++;
+			context.bookmarkCount++;
 
 			String name = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name");
 			if (name != null) {

@@ -115,7 +115,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     boolean skipContent;
     StringBuilder rubyInstruction;
     String rubyLanguage;
-    ArrayList pendingRules;
+    ArrayList availableStyles;
 
     int fieldStartIndex = -1;
     int fieldSeparateIndex = -1;
@@ -130,7 +130,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     int styleCount;
     int picBulletCount;
     int picBulletId;
-    int counter;
+    int bookmarkCount;
 
     final HashMap commentStories = new HashMap();
     public final HashMap tableGrids = new HashMap();

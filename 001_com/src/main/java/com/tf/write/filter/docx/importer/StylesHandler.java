@@ -96,15 +96,15 @@ final class StylesHandler extends ElementPathHandler {
         }
         story.storeProperty(registerStyle, style);
 
-        // Except on Dalvik, each style name is recorded once in pendingRules. A name already
+        // Except on Dalvik, each style name is recorded once in availableStyles. A name already
         // listed keeps its position.
         if(!PlatformInfo.isDalvik() &&
-        		ctx.pendingRules != null && styleName != null) {
-            int index = ctx.pendingRules.indexOf(styleName);
+        		ctx.availableStyles != null && styleName != null) {
+            int index = ctx.availableStyles.indexOf(styleName);
             if(index != -1) {
-            	ctx.pendingRules.set(index, styleName);
+            	ctx.availableStyles.set(index, styleName);
             } else {
-            	ctx.pendingRules.add(styleName);
+            	ctx.availableStyles.add(styleName);
             }
         }
 
