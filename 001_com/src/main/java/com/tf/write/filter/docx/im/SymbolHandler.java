@@ -76,7 +76,7 @@ public final class SymbolHandler extends RunHandler2 {
                 } else {
                     chProps.setRunType(1);
 
-                    if (_context.inTextBox) {
+                    if (_context.inFieldResult) {
                         // mark the run as part of a field result
                         StatusProperties status = new StatusProperties();
 
@@ -91,7 +91,7 @@ public final class SymbolHandler extends RunHandler2 {
             } else {
                 chProps.setRunType(1);
 
-                if (_context.inTextBox) {
+                if (_context.inFieldResult) {
                     // mark the run as part of a field result
                     StatusProperties status = new StatusProperties();
 

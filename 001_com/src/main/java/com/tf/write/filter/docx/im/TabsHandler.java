@@ -44,7 +44,7 @@ public final class TabsHandler extends ElementPathHandler {
             // Run type 3 is used for the tab run. Its text is BorderConstants.TAB.
             chProps.setRunType(3);
 
-            if (_context.inTextBox) {
+            if (_context.inFieldResult) {
                 // mark the run as part of a field result
                 StatusProperties status = new StatusProperties();
 

@@ -111,8 +111,8 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     ParagraphElement currentElement;
     public ModelNode noteReferenceRun;
-    public boolean inTextBox;
-    boolean skipContent;
+    public boolean inFieldResult;
+    boolean inFieldInstruction;
     StringBuilder rubyInstruction;
     String rubyLanguage;
     ArrayList availableStyles;
@@ -874,7 +874,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     /** A VML text box: its text goes to a story of its own, read as the shape's content. */
     @Override
     public final void addTextbox() {
-        inTextBox = true;
+        inFieldResult = true;
     }
 
     /**

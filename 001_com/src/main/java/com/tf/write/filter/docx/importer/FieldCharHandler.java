@@ -48,11 +48,11 @@ final class FieldCharHandler extends RunHandler2 {
         case 1:
             props.setFieldPart("separate");
             // The flag stays true from separate until end resets it.
-            context.inTextBox = true;
+            context.inFieldResult = true;
             break;
         case 2:
             props.setFieldPart("end");
-            context.inTextBox = false;
+            context.inFieldResult = false;
             break;
         default:
             // Any other type value stops the parse.

@@ -42,9 +42,9 @@ final class FieldTextHandler extends ElementPathHandler {
 		 */
 		if (myname.equals("t")) {
 			// add Field instruction property
-			if (context.inTextBox) {
-				// Inside a text box, t text is always tagged as a field result, whatever
-				// skipContent says.
+			if (context.inFieldResult) {
+				// In a field result, t text is always tagged as a field result, whatever
+				// inFieldInstruction says.
 				StatusProperties fieldProp = new StatusProperties();
 				fieldProp.setFieldPart("result");
 				fieldProp.setVisible(true);
@@ -52,9 +52,9 @@ final class FieldTextHandler extends ElementPathHandler {
 				// on it for later elements.
 				propChg.setFieldProp(fieldProp);
 			} else {
-				// Outside a text box, t text is tagged as an instruction only while skipContent is
+				// Outside a field result, t text is tagged as an instruction only while inFieldInstruction is
 				// set.
-				if (this.context.skipContent) {
+				if (this.context.inFieldInstruction) {
 					StatusProperties fieldProp = new StatusProperties();
 					fieldProp.setFieldPart("instruction");
 					fieldProp.setVisible(false);

@@ -32,8 +32,8 @@ final class HyperlinkHandler extends ElementPathHandler
     @Override
     public final void onEnd(String localName)
     {
-        // inTextBox is cleared on every end, even when no end mark is written.
-        handler.inTextBox = false;
+        // inFieldResult is cleared on every end, even when no end mark is written.
+        handler.inFieldResult = false;
 
         String parentName = getParentName(handler.stateStack);
         ModelNode frame = (ModelNode)handler.paragraphStack.peek();
@@ -172,6 +172,6 @@ final class HyperlinkHandler extends ElementPathHandler
             }
         }
         // Set even when no marks were written; onEnd clears it.
-        handler.inTextBox = true;
+        handler.inFieldResult = true;
     }
 }

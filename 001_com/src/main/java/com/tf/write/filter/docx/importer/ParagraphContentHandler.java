@@ -31,7 +31,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
 
     /**
      * Only a p or hyperlink parent produces output; other parents in the path are ignored. Runs
-     * are written in the order start, instruction text, separator, and inTextBox then stays set
+     * are written in the order start, instruction text, separator, and inFieldResult then stays set
      * until onEnd writes the end run.
      */
     @Override
@@ -104,7 +104,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
                 context.appendTextRun(parent, fieldSeparator, BorderConstants.MARK_CHAR);
             }
             // Set only after the separator is written; onEnd clears it after the end run.
-            context.inTextBox = true;
+            context.inFieldResult = true;
         }
     }
 
@@ -128,7 +128,7 @@ final class ParagraphContentHandler extends ElementPathHandler {
                 fieldEnd.index = context.fieldEndIndex;
             }
             context.appendTextRun(parent, fieldEnd, BorderConstants.MARK_CHAR);
-            context.inTextBox = false;
+            context.inFieldResult = false;
         }
     }
 

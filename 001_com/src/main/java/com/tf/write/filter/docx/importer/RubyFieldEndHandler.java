@@ -60,7 +60,7 @@ final class RubyFieldEndHandler extends ElementPathHandler
         // Appends "),", and content handling resumes after it.
         context.appendText(node, range, "),");
 
-        context.skipContent = false;
+        context.inFieldInstruction = false;
     }
 
     /**
@@ -91,8 +91,8 @@ final class RubyFieldEndHandler extends ElementPathHandler
             prop.setAnnotationProp((RevisionProperties)context.annotationStack.peek());
         }
 
-        // Element content is skipped until the matching end.
-        context.skipContent = true;
+        // Element text is a field instruction until the matching end.
+        context.inFieldInstruction = true;
 
 		// When no run fonts are found for the index, the document default run fonts are used.
 		RunFonts runFonts = model.getStyle(prop.getFonts());

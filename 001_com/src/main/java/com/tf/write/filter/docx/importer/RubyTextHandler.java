@@ -10,7 +10,7 @@ import com.tf.write.model.properties.RevisionProperties;
 import org.xml.sax.Attributes;
 
 /**
- * Skips the content while inside the element and closes the ruby field
+ * Marks the text inside the element as field instruction and closes the ruby field
  * text with ")" at its end.
  *
  */
@@ -57,7 +57,7 @@ final class RubyTextHandler extends ElementPathHandler
         // Closes the ruby text with ")", and content is read again afterwards.
         context.appendText(node, range, ")");
 
-        context.skipContent = false;
+        context.inFieldInstruction = false;
     }
 
     /**
@@ -66,7 +66,7 @@ final class RubyTextHandler extends ElementPathHandler
     @Override
     public void onStart(String ns, Attributes attrs)
     {
-        // Text inside the element is skipped until the matching end.
-        context.skipContent = true;
+        // Text inside the element is a field instruction until the matching end.
+        context.inFieldInstruction = true;
     }
 }

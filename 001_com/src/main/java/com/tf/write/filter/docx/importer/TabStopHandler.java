@@ -57,8 +57,8 @@ final class TabStopHandler extends RunHandler2
             runProps.setExtraInt1(ST_PTabLeader.none.getValue());
         else if (value.equalsIgnoreCase(WriterConstants.TAB_LEADERS[3]))
             runProps.setExtraInt1(ST_PTabLeader.underscore.getValue());
-        // Inside a text box the run also gets field properties marked "result" with flag1 set.
-        if (this.context.inTextBox)
+        // In a field result the run also gets field properties marked "result" with flag1 set.
+        if (this.context.inFieldResult)
         {
             StatusProperties fieldProps = new StatusProperties();
             fieldProps.setFieldPart("result");
