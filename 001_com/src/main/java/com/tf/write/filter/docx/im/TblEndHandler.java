@@ -45,7 +45,7 @@ public final class TblEndHandler extends ElementPathHandler {
             _context.styleOverrideProps.setRight(tablePropsIndex);
         } else if (parentName.equals("style")) {
             // only a table style may carry table properties
-            if (null == _context.stylesPart || _context.stylesPart.getStyleType() != 2) {
+            if (null == _context.currentStyle || _context.currentStyle.getStyleType() != 2) {
                 // @SneakyThrows lets this checked exception leave onEnd undeclared. The properties
                 // have already been popped at this point.
                 throw new SAXException();
@@ -54,7 +54,7 @@ public final class TblEndHandler extends ElementPathHandler {
             final int tablePropsIndex = _context.documentModel.addSectionProperties(tableProps);
 
             // set on the table style properties
-            _context.stylesPart.setInt(CellLayoutProperties.MARGIN_INDEX, tablePropsIndex);
+            _context.currentStyle.setInt(CellLayoutProperties.MARGIN_INDEX, tablePropsIndex);
         } else if (parentName.equals("tblPrChange")) {
             ((RevisionProperties) _context.annotationStack.peek()).setRevisionData(tableProps);
         }

@@ -33,13 +33,13 @@ final class ColorIndexHandler extends RunPrHandler
         // unresolved references are kept for later
         if(id == -1)
         {
-            // The pending id is keyed by stylesPart, so a second unresolved reference for the same
+            // The pending id is keyed by currentStyle, so a second unresolved reference for the same
             // part replaces the first.
-            context.unresolvedBasedOn.put(context.stylesPart, basedOnId);
+            context.unresolvedBasedOn.put(context.currentStyle, basedOnId);
         }
         else
         {
-            context.stylesPart.setPriority(id);
+            context.currentStyle.setPriority(id);
         }
     }
 

@@ -84,7 +84,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     final ArrayStack renamedStyleIds = new ArrayStack();
 
     public CharacterProperties defaultProps = new CharacterProperties();
-    public Style stylesPart;
+    public Style currentStyle;
     FormFieldProperties formFieldProps;
     ListLevelProperties listLevelProps;
     ListLevelsProperties listProps;

@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
     public final void onStart(String localName, Attributes attributes) {
         
     	 String jvalueString = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-    	 context.stylesPart.setLinkedStyle(jvalueString);
+    	 context.currentStyle.setLinkedStyle(jvalueString);
     	 // The raw val string, null when absent, is passed on without parsing.
     }
 

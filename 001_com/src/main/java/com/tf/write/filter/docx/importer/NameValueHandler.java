@@ -23,7 +23,7 @@ final class NameValueHandler extends ElementPathHandler
         String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // The same val names a style, an abstract list or a form field, depending on the parent.
         if (parentName.equals("style")) {
-            context.stylesPart.setName(value);
+            context.currentStyle.setName(value);
         } else if (parentName.equals("ffData")) {
             context.formFieldProps.title = value;
             // Names over 65 characters are logged and cut to the first 65; a missing val makes

@@ -19,8 +19,8 @@ final class PageBreakHandler2 extends StyleHandler {
     public final void onStart(String name, Attributes attributes) {
         ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean val = onOff.isOn();
-        // Writes to the style held in stylesPart, which is set only between a style's start and
+        // Writes to the style held in currentStyle, which is set only between a style's start and
         // end.
-        context.stylesPart.setDefaultFlag(val);
+        context.currentStyle.setDefaultFlag(val);
     }
 }

@@ -40,7 +40,7 @@ final class ParagraphPropsHandler extends ElementPathHandler
             // When the bottom of stateStack is "styles", val is registered against the style being
             // defined. Anywhere else it is only looked up.
             if (!stateStack.isEmpty() && "styles".equals(stateStack.get(0)))
-                id = importContext.registerStyle(importContext.stylesPart.getName(), attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"), importContext.stylesPart.isVisible(), 0, this.document, this.propertyPool);
+                id = importContext.registerStyle(importContext.currentStyle.getName(), attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"), importContext.currentStyle.isVisible(), 0, this.document, this.propertyPool);
             else
                 id = importContext.getStyleIdForType(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"), 0, this.document, this.propertyPool);
             // -1 means nothing was resolved, and the current style is then left as it was.

@@ -62,8 +62,8 @@ final class PropertiesEndHandler extends ElementPathHandler
         else if(patentName.equals("style"))
         {
             // A missing style part or style type 3 is rejected as a parse error.
-            if (context.stylesPart == null ||
-                context.stylesPart.getStyleType() == 3)
+            if (context.currentStyle == null ||
+                context.currentStyle.getStyleType() == 3)
             {
                 throw new IllegalStateException();
             }
@@ -71,16 +71,16 @@ final class PropertiesEndHandler extends ElementPathHandler
             int pos = model.addCharacterPropertiesCopy(prop);
             // Types 0, 1 and 2 each store the index in a different slot. Any other type leaves the
             // pooled index unused.
-            switch (context.stylesPart.getStyleType())
+            switch (context.currentStyle.getStyleType())
             {
                 case 0:
-                    context.stylesPart.setInt(IndexedProperties.secondIndex, pos);
+                    context.currentStyle.setInt(IndexedProperties.secondIndex, pos);
                     break;
                 case 1:
-                    context.stylesPart.setInt(RowIndexProperties.INDEX, pos);
+                    context.currentStyle.setInt(RowIndexProperties.INDEX, pos);
                     break;
                 case 2:
-                    context.stylesPart.setInt(CellLayoutProperties.HEIGHT_INDEX, pos);
+                    context.currentStyle.setInt(CellLayoutProperties.HEIGHT_INDEX, pos);
                     break;
             }
         }

@@ -36,10 +36,10 @@ final class RowPropertiesHandler extends com.tf.common.openxml.ElementPathHandle
     else if (parentName.equals("style"))
     {
       // Under style, a table style (type 2) must be open, otherwise a SAXException is thrown.
-      if ((this.context.stylesPart == null) || (this.context.stylesPart.getStyleType() != 2))
+      if ((this.context.currentStyle == null) || (this.context.currentStyle.getStyleType() != 2))
         throw sneakyThrow(new SAXException());
       int index = this.context.documentModel.addCellBorderProperties(properties);
-      this.context.stylesPart.setInt(CellLayoutProperties.PADDING_INDEX, index);
+      this.context.currentStyle.setInt(CellLayoutProperties.PADDING_INDEX, index);
     }
     else if (parentName.equals("tblStylePr"))
     {

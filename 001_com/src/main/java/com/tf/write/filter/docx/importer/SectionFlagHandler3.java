@@ -16,8 +16,8 @@ final class SectionFlagHandler3 extends RunPrHandler
     @Override
     public final void onStart(String name, Attributes attributes)
     {
-        // The parsed on/off value is written to stylesPart, not to any stack entry.
+        // The parsed on/off value is written to currentStyle, not to any stack entry.
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-        this.context.stylesPart.setQFormat(on);
+        this.context.currentStyle.setQFormat(on);
     }
 }

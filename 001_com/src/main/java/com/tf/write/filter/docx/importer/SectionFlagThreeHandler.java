@@ -17,6 +17,6 @@ final class SectionFlagThreeHandler extends RunPrHandler
     public final void onStart(String name, Attributes attributes)
     {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-        // The parsed on/off value goes to stylesPart. No stack entry is read or changed.
+        // The parsed on/off value goes to currentStyle. No stack entry is read or changed.
     }
 }

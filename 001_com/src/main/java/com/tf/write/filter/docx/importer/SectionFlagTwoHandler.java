@@ -17,7 +17,7 @@ final class SectionFlagTwoHandler extends RunPrHandler
     public final void onStart(String name, Attributes attributes)
     {
         boolean on = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).isOn();
-        this.context.stylesPart.setUnhideWhenUsed(on);
-        // The parsed on/off value is written to stylesPart, not to any stack entry.
+        this.context.currentStyle.setUnhideWhenUsed(on);
+        // The parsed on/off value is written to currentStyle, not to any stack entry.
     }
 }

@@ -25,7 +25,7 @@ final class StyleFlagHandler extends ElementPathHandler
         // parent. Any other parent is ignored.
         if (parentName.equals("style"))
         {
-            handler.stylesPart.setHidden(flag);
+            handler.currentStyle.setHidden(flag);
         }
         else if (parentName.equals("trPr"))
         {

@@ -16,6 +16,6 @@ final class StyleIdHandler extends StyleHandler
     {
         String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // Stores w:val as is, which is null when the attribute is missing.
-        context.stylesPart.setNextStyle(val);
+        context.currentStyle.setNextStyle(val);
     }
 }

@@ -16,6 +16,6 @@ final class StyleNameHandler extends StyleHandler
     {
         String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // Stores w:val as is, which is null when the attribute is missing.
-        context.stylesPart.setName(val);
+        context.currentStyle.setName(val);
     }
 }

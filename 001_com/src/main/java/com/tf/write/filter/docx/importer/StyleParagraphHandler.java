@@ -63,7 +63,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
             
         } else if (parentName.equals("style")) {
             
-            final Style style = reader.stylesPart;
+            final Style style = reader.currentStyle;
             // No current style, or style type 1, stops parsing with a SAXException.
             if ((style == null) ||
                     (style.getStyleType() == 1)) {
@@ -75,7 +75,7 @@ final class StyleParagraphHandler extends ElementPathHandler {
             int ref = propertyPool.addParagraphProperties(messProps);
             // Types 0, 2 and 3 keep the index under different keys; other types pool the
             // properties but keep no reference.
-            switch (reader.stylesPart.getStyleType()) {
+            switch (reader.currentStyle.getStyleType()) {
                 
                 case 0 :
                     

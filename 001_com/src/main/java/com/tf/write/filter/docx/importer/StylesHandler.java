@@ -10,7 +10,7 @@ import com.tf.write.model.properties.Style;
 import org.xml.sax.Attributes;
 
 /**
- * Builds a Style in stylesPart at the start and registers it at the end. stylesPart is non-null
+ * Builds a Style in currentStyle at the start and registers it at the end. currentStyle is non-null
  * only in between, for child handlers to fill.
  */
 final class StylesHandler extends ElementPathHandler {
@@ -51,24 +51,24 @@ final class StylesHandler extends ElementPathHandler {
                 break;
         }
         
-        context.stylesPart = Style.createStyle(type);
+        context.currentStyle = Style.createStyle(type);
         
         final String isDefault = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "default");
         // default is stored through setVisible and styleId through setNextStyle. Absent attributes
         // leave the new Style's values untouched.
         if(isDefault != null) {
             ST_OnOff onOff = ST_OnOff.parse(isDefault);
-            context.stylesPart.setVisible(onOff.isOn());
+            context.currentStyle.setVisible(onOff.isOn());
         }
         final String id = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "styleId");
         if(id != null) {
-            context.stylesPart.setNextStyle(id);
+            context.currentStyle.setNextStyle(id);
         }
 
         // customStyle changes autoRedefine only when the attribute is present.
         boolean isCustomExists = (attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyle") != null);
         if(isCustomExists) {
-            context.stylesPart.setAutoRedefine(ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyle")).isOn());
+            context.currentStyle.setAutoRedefine(ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customStyle")).isOn());
         }
     }
 
@@ -78,7 +78,7 @@ final class StylesHandler extends ElementPathHandler {
     @Override
     public final void onEnd(String name) {
         DocxImportContext ctx = context;
-        Style style = ctx.stylesPart;
+        Style style = ctx.currentStyle;
         String styleName = style.getName();
         // Returns the pool index where the style is stored below. Registration uses the id read at
         // the start.
@@ -108,7 +108,7 @@ final class StylesHandler extends ElementPathHandler {
             }
         }
 
-        // Clearing stylesPart closes the window in which child handlers may write to it.
-        ctx.stylesPart = null;
+        // Clearing currentStyle closes the window in which child handlers may write to it.
+        ctx.currentStyle = null;
     }
 }

@@ -22,9 +22,9 @@ final class TblStyleOverrideHandler extends StyleHandler
   {
     // This is valid only while a table style (type 2) is being read. Otherwise a SAXException is
     // thrown, although it is not declared.
-    if ((this.context.stylesPart == null) || (this.context.stylesPart.getStyleType() != 2))
+    if ((this.context.currentStyle == null) || (this.context.currentStyle.getStyleType() != 2))
       throw sneakyThrow(new SAXException());
-    CellLayoutProperties style = (CellLayoutProperties)this.context.stylesPart;
+    CellLayoutProperties style = (CellLayoutProperties)this.context.currentStyle;
     FixedPropertySet overrides = style.getCellFormat();
     // The override set is created on first use and attached to the style, so later overrides add
     // to the same set.
