@@ -17,14 +17,14 @@ import org.xml.sax.Attributes;
 import java.util.Stack;
 
 /**
- * Builds a table node. onStart creates the container and pushes it on boxStack. onEnd pops it,
+ * Builds a table node. onStart creates the container and pushes it on tableContainerStack. onEnd pops it,
  * stores its properties, attaches it to its parent and fixes the grid.
  */
 public final class StoryContainerHandler extends StoryElementHandler {
 
     private final DocxImportContext _context;
 
-    // One entry per open table: whether onStart pushed a container on boxStack.
+    // One entry per open table: whether onStart pushed a container on tableContainerStack.
     private final Stack<Boolean> _pushedStack = new Stack<Boolean>();
 
     public StoryContainerHandler(final DocxImportContext context) {
@@ -48,7 +48,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
             return;
         }
 
-        final ModelNode containerNode = (ModelNode) context.boxStack.pop();
+        final ModelNode containerNode = (ModelNode) context.tableContainerStack.pop();
 
         // The grid mapped to this node by TblGridStartHandler. It may be null or empty.
         TableGrid tableGrid = (TableGrid) context.tableGrids.get(containerNode);
@@ -121,9 +121,9 @@ public final class StoryContainerHandler extends StoryElementHandler {
             }
         }
 
-        // Only outermost tables of the body story are registered. A nested table, with boxStack
+        // Only outermost tables of the body story are registered. A nested table, with tableContainerStack
         // still non-empty, or a table in another story is not.
-        if (((context.document.mainStoryId == containerNode.story.id)) && context.boxStack.isEmpty()) {
+        if (((context.document.mainStoryId == containerNode.story.id)) && context.tableContainerStack.isEmpty()) {
             context.importContext.addTable(containerNode);
         }
     }
@@ -133,7 +133,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
         // The parent decides which story and anchor node the table uses. Parents not listed push
         // nothing.
         final String ancestor = getParentName(_context.stateStack);
-        final Object previousTop = _context.boxStack.isEmpty() ? null : _context.boxStack.peek();
+        final Object previousTop = _context.tableContainerStack.isEmpty() ? null : _context.tableContainerStack.peek();
 
         if (ancestor.equals("body")) {
             final Story story = (Story) _context.storyStack.peek();
@@ -142,7 +142,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
             final ModelNode node = story.root.getChild(_context.paragraphIndex);
             final CompositeElement container = story.createElement(WordElementTag.tbl, node);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         } else if (ancestor.equals("tc")) {
             // In a cell, the cell node is on top of cellNodeStack and the table belongs to that
             // cell's story.
@@ -150,7 +150,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
 
             final CompositeElement container = cellNode.story.createElement(WordElementTag.tbl, cellNode);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         } else if (ancestor.equals("txbxContent")) {
 
             // In a text box, a table is created only when the top of vmlShapeStack is a VmlShape.
@@ -161,7 +161,7 @@ public final class StoryContainerHandler extends StoryElementHandler {
 
                 final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
-                _context.boxStack.push(container);
+                _context.tableContainerStack.push(container);
             }
         } else if (ancestor.equals("hdr")) {
             final Story story = (Story) _context.storyStack.peek();
@@ -169,39 +169,39 @@ public final class StoryContainerHandler extends StoryElementHandler {
 
             final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         } else if (ancestor.equals("ftr")) {
             final Story story = (Story) _context.storyStack.peek();
 
             final ModelNode contextNode = story.getLastElement();
             final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         } else if (ancestor.equals("footnote")) {
             final Story story = (Story) _context.storyStack.peek();
 
             final ModelNode contextNode = story.getLastElement();
             final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         } else if (ancestor.equals("endnote")) {
             final Story story = (Story) _context.storyStack.peek();
 
             final ModelNode contextNode = story.getLastElement();
             final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         } else if (ancestor.equals("comment")) {
             final Story story = (Story) _context.storyStack.peek();
 
             final ModelNode contextNode = story.getLastElement();
             final CompositeElement container = story.createElement(WordElementTag.tbl, contextNode);
 
-            _context.boxStack.push(container);
+            _context.tableContainerStack.push(container);
         }
 
-        _pushedStack.push(Boolean.valueOf((false == _context.boxStack.isEmpty())
-                && (_context.boxStack.peek() != previousTop)));
+        _pushedStack.push(Boolean.valueOf((false == _context.tableContainerStack.isEmpty())
+                && (_context.tableContainerStack.peek() != previousTop)));
     }
 
 }

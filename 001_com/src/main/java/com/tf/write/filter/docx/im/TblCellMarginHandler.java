@@ -24,7 +24,7 @@ public final class TblCellMarginHandler extends TablePrHandler {
         tableWidth = "val";
 
         // The parsed value goes through setFooterDistance. It goes to the table properties on
-        // tableStack under tblPr and the row properties on rowStack under tblPrEx. Any other
+        // tableStack under tblPr and the row properties on tblPrExStack under tblPrEx. Any other
         // parent discards it.
         if (attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tableWidth) == null) {
             return;
@@ -39,7 +39,7 @@ public final class TblCellMarginHandler extends TablePrHandler {
         } else if (parentName.equals("tblPrEx")) {
             SectionProperties section;
 
-            section = (SectionProperties) _context.rowStack.peek();
+            section = (SectionProperties) _context.tblPrExStack.peek();
             section.setFooterDistance(val);
         }
     }

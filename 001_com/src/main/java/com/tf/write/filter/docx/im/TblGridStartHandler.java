@@ -19,10 +19,10 @@ public final class TblGridStartHandler extends TableHandler2 {
         final String parentName = getParentName(_context.stateStack);
 
         // Grids under tblGridChange are skipped. Otherwise an empty grid is mapped to the table on
-        // top of boxStack, for StoryContainerHandler to read.
+        // top of tableContainerStack, for StoryContainerHandler to read.
         if (!parentName.equals("tblGridChange"))//$NON-NLS-1$
         {
-            final Object tableNode = _context.boxStack.peek();
+            final Object tableNode = _context.tableContainerStack.peek();
 
             final TableGrid tg = new TableGrid();
 

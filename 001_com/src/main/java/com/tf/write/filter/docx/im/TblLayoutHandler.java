@@ -34,7 +34,7 @@ public final class TblLayoutHandler extends TablePrHandler {
         } else if (parentName.equals("tblPrEx")) {
             SectionProperties section;
 
-            section = (SectionProperties) _context.rowStack.peek();
+            section = (SectionProperties) _context.tblPrExStack.peek();
             section.setGutterWidth(type);
         }
     }

@@ -18,7 +18,7 @@ public final class TblPrMarginsHandler extends TablePrHandler {
     @Override
     public void onStart(final String elementName, final Attributes attrs) {
         // Under tblPr, the table properties on tableStack get fresh Margins. Under tblPrEx, the
-        // row properties on rowStack do. Other parents are ignored.
+        // row properties on tblPrExStack do. Other parents are ignored.
         final String parentName = getParentName(_context.stateStack);
 
         if (parentName.equals("tblPr")) {
@@ -29,7 +29,7 @@ public final class TblPrMarginsHandler extends TablePrHandler {
         } else if (parentName.equals("tblPrEx")) {
             SectionProperties section;
 
-            section = (SectionProperties) _context.rowStack.peek();
+            section = (SectionProperties) _context.tblPrExStack.peek();
             section.setColumns(new Margins());
         }
     }

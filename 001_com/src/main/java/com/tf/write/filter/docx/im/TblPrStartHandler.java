@@ -18,7 +18,7 @@ public final class TblPrStartHandler extends TablePrHandler {
     @Override
     public void onStart(final String elementName, final Attributes attrs) {
         // Under tblPr, the table properties on tableStack get a fresh SixBorders. Under tblPrEx,
-        // the row properties on rowStack do. Other parents are ignored.
+        // the row properties on tblPrExStack do. Other parents are ignored.
         final String parentName = getParentName(_context.stateStack);
 
         if (parentName.equals("tblPr")) {
@@ -29,7 +29,7 @@ public final class TblPrStartHandler extends TablePrHandler {
         } else if (parentName.equals("tblPrEx")) {
             SectionProperties section;
 
-            section = (SectionProperties) _context.rowStack.peek();
+            section = (SectionProperties) _context.tblPrExStack.peek();
             section.setPageSize(new SixBorders());
         }
     }

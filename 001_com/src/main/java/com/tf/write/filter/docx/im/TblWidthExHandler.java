@@ -57,7 +57,7 @@ public final class TblWidthExHandler extends TablePrHandler {
         } else if (parentName.equals("tblPrEx")) {
             SectionProperties section;
 
-            section = (SectionProperties) _context.rowStack.peek();
+            section = (SectionProperties) _context.tblPrExStack.peek();
             section.setFooterMargins(width);
         }
     }

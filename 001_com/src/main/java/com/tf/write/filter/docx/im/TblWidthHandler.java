@@ -54,7 +54,7 @@ public final class TblWidthHandler extends ElementPathHandler {
         } else if (parentName.equals("tblPrEx")) {
             SectionProperties section;
 
-            section = (SectionProperties) _context.rowStack.peek();
+            section = (SectionProperties) _context.tblPrExStack.peek();
             section.setHeaderMargins(width);
         } else if (parentName.equals("trPr")) {
             CellBorderProperties bdProps;

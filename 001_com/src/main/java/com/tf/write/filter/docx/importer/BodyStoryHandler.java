@@ -219,7 +219,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         
         // Registers only paragraphs of the current story that are outside any box.
         if ((context.document.mainStoryId == story.id) &&
-                context.boxStack.isEmpty()) {
+                context.tableContainerStack.isEmpty()) {
             
             context.importContext.registerElement(parent);
         }

@@ -71,8 +71,8 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
     public final ArrayStack tableStack = new ArrayStack();
     public final ArrayStack rowPropsStack = new ArrayStack();
     final ArrayStack cellPropsStack = new ArrayStack();
-    public final ArrayStack boxStack = new ArrayStack();
-    public final ArrayStack rowStack = new ArrayStack();
+    public final ArrayStack tableContainerStack = new ArrayStack();
+    public final ArrayStack tblPrExStack = new ArrayStack();
     public final ArrayStack cellNodeStack = new ArrayStack();
     final ArrayStack rowNodeStack = new ArrayStack();
     final ArrayStack savedRunPropsStack = new ArrayStack();

@@ -37,7 +37,7 @@ final class JustificationHandler extends ElementPathHandler
             SectionProperties sectProp = (SectionProperties)context.tableStack.peek();
             sectProp.setHeaderDistance(align);
         } else if (parentName.equals("tblPrEx")) {
-            SectionProperties sectProp = (SectionProperties)context.rowStack.peek();
+            SectionProperties sectProp = (SectionProperties)context.tblPrExStack.peek();
             sectProp.setHeaderDistance(align);
         } else if (parentName.equals("trPr")) {
             CellBorderProperties borderProp = (CellBorderProperties)context.rowPropsStack.peek();

@@ -6,7 +6,7 @@ import com.tf.write.model.properties.SectionProperties;
 import org.xml.sax.Attributes;
 
 /**
- * Builds row-level SectionProperties on rowStack. onStart pushes them and onEnd pops them, so
+ * Builds row-level SectionProperties on tblPrExStack. onStart pushes them and onEnd pops them, so
  * every start must be matched by an end.
  */
 final class RowExChangeHandler extends com.tf.common.openxml.ElementPathHandler
@@ -23,7 +23,7 @@ final class RowExChangeHandler extends com.tf.common.openxml.ElementPathHandler
   public final void onEnd(String elementName)
   {
     String parentName = getParentName(this.context.stateStack);
-    SectionProperties properties = (SectionProperties)this.context.rowStack.pop();
+    SectionProperties properties = (SectionProperties)this.context.tblPrExStack.pop();
     // The properties are stored in the model only under tr. Their index goes onto the row node on
     // top of rowNodeStack.
     if (parentName.equals("tr"))
@@ -40,6 +40,6 @@ final class RowExChangeHandler extends com.tf.common.openxml.ElementPathHandler
   @Override
   public final void onStart(String elementName, Attributes attributes)
   {
-    this.context.rowStack.push(new SectionProperties());
+    this.context.tblPrExStack.push(new SectionProperties());
   }
 }

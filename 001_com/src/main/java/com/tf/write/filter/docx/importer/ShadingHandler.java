@@ -67,7 +67,7 @@ final class ShadingHandler extends ElementPathHandler {
                 SectionProperties sect = (SectionProperties) context.tableStack.peek();
                 sect.setLineNumbering(shadingProps);
             } else if(parentName.equals("tblPrEx")) {
-                SectionProperties sect = (SectionProperties) context.rowStack.peek();
+                SectionProperties sect = (SectionProperties) context.tblPrExStack.peek();
                 sect.setLineNumbering(shadingProps);
             }
         } catch(Exception ex) {

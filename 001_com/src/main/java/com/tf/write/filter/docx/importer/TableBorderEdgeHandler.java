@@ -30,7 +30,7 @@ final class TableBorderEdgeHandler extends ElementPathHandler {
         IndexedArray borders;
         if (parent.equals("tblBorders")) {
             boolean row = getGrandparentName(context.stateStack).equals("tblPrEx");
-            borders = ((SectionProperties) (row ? context.rowStack : context.tableStack).peek()).getPageSize();
+            borders = ((SectionProperties) (row ? context.tblPrExStack : context.tableStack).peek()).getPageSize();
         } else if (parent.equals("tcBorders")) {
             TableCellProperties cell = (TableCellProperties) context.cellPropsStack.peek();
             if (cell.getBorders() == null) {

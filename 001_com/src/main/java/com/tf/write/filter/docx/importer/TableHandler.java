@@ -45,10 +45,10 @@ final class TableHandler extends com.tf.common.openxml.ElementPathHandler
   public final void onStart(String elementName, Attributes attributes)
   {
     // A row is created only for an element directly inside tbl. It is appended to the table on top
-    // of tableNodeStack and pushed for the cell handlers.
+    // of tableContainerStack and pushed for the cell handlers.
     if (getParentName(this.context.stateStack).equals("tbl"))
     {
-      ModelNode table = (ModelNode)this.context.boxStack.peek();
+      ModelNode table = (ModelNode)this.context.tableContainerStack.peek();
       CompositeElement row = table.story.createElement(WordElementTag.tr, table);
       table.appendChild(row);
       this.context.rowNodeStack.push(row);

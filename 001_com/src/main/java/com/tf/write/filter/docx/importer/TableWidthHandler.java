@@ -42,7 +42,7 @@ final class TableWidthHandler extends TablePrHandler
         DebugLog.checkMessageTrace(false, "타입이 잘못 되었습니다." + type, true);
     }
     tableWidth.type = type;
-    // Under tblPrEx the width goes to the row-level properties on rowStack. Anywhere else it goes
+    // Under tblPrEx the width goes to the row-level properties on tblPrExStack. Anywhere else it goes
     // to the table properties on tableStack.
     if (!getParentName(this.context.stateStack).equals("tblPrEx"))
     {
@@ -51,7 +51,7 @@ final class TableWidthHandler extends TablePrHandler
     }
     else
     {
-      SectionProperties properties = (SectionProperties)this.context.rowStack.peek();
+      SectionProperties properties = (SectionProperties)this.context.tblPrExStack.peek();
       properties.setPageMargins(tableWidth);
     }
   }

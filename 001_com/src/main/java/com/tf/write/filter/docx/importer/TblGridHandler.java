@@ -26,7 +26,7 @@ final class TblGridHandler extends ElementPathHandler
         // Entries nested under tblGridChange are skipped, so only the other grid widths are added.
         if (!"tblGridChange".equals(getGrandparentName(handler.stateStack)))
         {
-            final TableGrid tableGrid = (TableGrid)handler.tableGrids.get(handler.boxStack.peek());
+            final TableGrid tableGrid = (TableGrid)handler.tableGrids.get(handler.tableContainerStack.peek());
             final int value = TwipsMeasureParser.parse(attributes.getValue(
                 "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w"));
             // Each column grows the array by one and copies it, keeping widths in document order;
