@@ -172,9 +172,9 @@ final class BodyStoryHandler extends StoryElementHandler {
         }
         
         
-        // The current element gets a run-type-7 variant of its run properties, or
+        // The section break paragraph gets a run-type-7 variant of its run properties, or
         // sectionPropertyId when it has none.
-        if (parent.equals(context.currentElement)) {
+        if (parent.equals(context.sectionBreakParagraph)) {
             
             if (propIndex != -1) {
                 

@@ -1105,11 +1105,11 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                     pId = pool.getParagraphProperties(pNode).getRPrId();
                                 } 
                             
-                                // For the current element, the paragraph mark gets a copy of its
+                                // For the section break paragraph, the paragraph mark gets a copy of its
                                 // character properties with mark type 7, or the section property
                                 // id when there are none. Other paragraphs fall back to the
                                 // paragraph property id.
-                                if (paragraphNode.equals(importContext.currentElement)) {
+                                if (paragraphNode.equals(importContext.sectionBreakParagraph)) {
                                     if (pId != -1) {
                                         CharacterProperties newProps = pool.getCharacterProperties(pId).duplicate2();
                                         newProps.setRunType(7);

@@ -109,7 +109,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     final ThemeFontLanguages themeFontLanguages = new ThemeFontLanguages();
 
-    ParagraphElement currentElement;
+    ParagraphElement sectionBreakParagraph;
     public ModelNode noteReferenceRun;
     public boolean inFieldResult;
     boolean inFieldInstruction;

@@ -63,7 +63,7 @@ final class StoryBodyHandler extends ElementPathHandler {
             // the story's revisions.
         } else if(parentName.equals("pPr")) {
             // a paragraph in a story.
-            context.currentElement = (ParagraphElement)context.paragraphStack.peek();
+            context.sectionBreakParagraph = (ParagraphElement)context.paragraphStack.peek();
             Story story = (Story)context.storyStack.peek();
             // paragraphIndex is advanced after every pPr end, so pPr ends must arrive in paragraph
             // order.
