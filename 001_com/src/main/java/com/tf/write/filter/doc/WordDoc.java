@@ -2226,13 +2226,13 @@ public class WordDoc implements ListenerAware, Importer {
         return false;
     }
 
-    public final int findHeaderIndex(int nCp, int nStart) {
+    public final int findHeaderIndex(int shapeId, int layer) {
         if(null == frameStore)
             return -1;
 
         ArrayList list;
 
-        switch (nStart) {
+        switch (layer) {
         case 0:
             list = frameStore.mainTextboxes ;
             break;
@@ -2251,7 +2251,7 @@ public class WordDoc implements ListenerAware, Importer {
         int nSize = list.size();
         for (int i = 0; i < nSize; i++) {
             ShapeBounds aSet = (ShapeBounds) list.get(i);
-            if (aSet.width == nCp) {
+            if (aSet.width == shapeId) {
                 return  i;
             }
         }

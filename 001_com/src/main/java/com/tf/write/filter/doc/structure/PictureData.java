@@ -87,7 +87,7 @@ public final class PictureData {
      * Parses a record starting at beginPos in the document's data stream and builds vmlShape from
      * it. If the size word is 0, no other field is read or changed.
      */
-    public void readFrom(int beginPos, int cp, WordDoc doc) {
+    public void readFrom(int beginPos, int layer, WordDoc doc) {
         BinaryReader raf = doc.getDocumentRoot();
 
         // 이 구조 시작 위치.
@@ -215,7 +215,7 @@ public final class PictureData {
                 break;
             }
 
-            ShapeFilter filter = new ShapeFilter(doc, cp);
+            ShapeFilter filter = new ShapeFilter(doc, layer);
             ContextKeySet ctx = doc.getOutput();
             
             VmlShape vs = null;

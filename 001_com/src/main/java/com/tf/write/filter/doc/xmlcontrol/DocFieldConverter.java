@@ -650,7 +650,7 @@ public final class DocFieldConverter {
             if (characterProps.getFData() == null ? false : DocUtil.isValidFlag(characterProps.getFData().intValue())) {
                 PictureData data = new PictureData();
 
-                data.readFrom(offset, toFlag(controlMark), parser);
+                data.readFrom(offset, toLayerIndex(controlMark), parser);
 
                 CharSetFlags csFlag = stack.peekStructure();
                 if (csFlag != null && csFlag.isSpecialCharSetB()) {
@@ -686,7 +686,7 @@ public final class DocFieldConverter {
                 }
 
                 PictureData data = new PictureData();
-                data.readFrom(offset, toFlag(controlMark), parser);
+                data.readFrom(offset, toLayerIndex(controlMark), parser);
                 VmlShape shape = data.vmlShape;
                 if (shape != null) {
 
@@ -901,7 +901,7 @@ public final class DocFieldConverter {
         if (FilterTrace.DEBUG) {
             FilterTrace.writeLine(0, " Shape - id : " + shape.getShapeID() + ", type :" + shape.getShapeType());
         }
-        int dataIndex = parser.findHeaderIndex((int) shape.getShapeID(), toFlag(controlMark));
+        int dataIndex = parser.findHeaderIndex((int) shape.getShapeID(), toLayerIndex(controlMark));
         switch (shape.getShapeType()) {
         case 75:
             if (dataIndex >= 0) {
@@ -923,7 +923,7 @@ public final class DocFieldConverter {
             break;
         default:
             if (dataIndex >= 0) {
-                new TextboxShapeWriter(parser, toFlag(controlMark), pos.story.document).writeTextbox(shape, dataIndex, props);
+                new TextboxShapeWriter(parser, toLayerIndex(controlMark), pos.story.document).writeTextbox(shape, dataIndex, props);
             }
             break;
         }
@@ -1111,18 +1111,18 @@ public final class DocFieldConverter {
         insertFieldText(pos.parent, pos, BorderConstants.FIELD_MARK_BEGIN);
     }
 
-	private static int toFlag(int controlMark) {
-		int flag;
+	private static int toLayerIndex(int controlMark) {
+		int layer;
 		switch (controlMark) {
 		case 1:
 		case 7:
-			flag = 1;
+			layer = 1;
 			break;
 		default:
-			flag = 0;
+			layer = 0;
 			break;
 		}
-		return flag;
+		return layer;
 	}
 
 	private static void addEmbedObject(VmlPict vmlPict, ObjectIdHolder obj, String shapeId) {

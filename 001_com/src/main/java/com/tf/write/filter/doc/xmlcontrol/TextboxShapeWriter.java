@@ -15,13 +15,13 @@ import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.util.TextUtils2;
 
 public final class TextboxShapeWriter extends ControlBase {
-    private int mode;
+    private int layer;
 
     private TextDocument model;
 
-    public TextboxShapeWriter(WordDoc wordDoc, int mode, TextDocument model) {
+    public TextboxShapeWriter(WordDoc wordDoc, int layer, TextDocument model) {
         super(wordDoc);
-        this.mode = mode;
+        this.layer = layer;
         this.model = model;
     }
 
@@ -55,13 +55,13 @@ public final class TextboxShapeWriter extends ControlBase {
 
         ModelNode txbxRoot = story.root;
         
-        switch (mode) {
+        switch (layer) {
         case 0:
             DocRange fromRange = wordDoc.getPcdRange(cp, 0);
             DocRange toRange = wordDoc.getPcdRange(cp + 1, 1);
 
-            // Only mode 0 checks for a missing end range and gives an empty story a default
-            // structure; mode 1 writes unconditionally.
+            // Only layer 0 checks for a missing end range and gives an empty story a default
+            // structure; layer 1 writes unconditionally.
             if (toRange != null) {
                 writeRange(txbxRoot, fromRange, toRange, 6);
             }
