@@ -2226,7 +2226,7 @@ public class WordDoc implements ListenerAware, Importer {
         return false;
     }
 
-    public final int findHeaderIndex(int shapeId, int layer) {
+    public final int findTextboxIndex(int shapeId, int layer) {
         if(null == frameStore)
             return -1;
 
@@ -2250,8 +2250,8 @@ public class WordDoc implements ListenerAware, Importer {
         }
         int nSize = list.size();
         for (int i = 0; i < nSize; i++) {
-            ShapeBounds aSet = (ShapeBounds) list.get(i);
-            if (aSet.width == shapeId) {
+            ShapeBounds textbox = (ShapeBounds) list.get(i);
+            if (textbox.shapeId == shapeId) {
                 return  i;
             }
         }

@@ -8,14 +8,14 @@ public final class ShapeBounds {
     private short flags;
     private int xOffset;
     private int height;
-    public int width;
+    public int shapeId;
 
     public ShapeBounds() {
     }
 
     /**
      * Reads a 22-byte record: ints at 0 and 4, a short at 8, then ints at 10, 14 and 18. Only
-     * width is public afterwards.
+     * shapeId, the id of the text box shape, is public afterwards.
      */
     public final void readFrom(StructReader reader, int offset) {
         startCp = (int) reader.readInt(offset);
@@ -30,7 +30,7 @@ public final class ShapeBounds {
         xOffset = (int) reader.readInt(offset);
 
         offset += 4;
-        width = (int) reader.readInt(offset);
+        shapeId = (int) reader.readInt(offset);
 
         offset += 4;
         height = (int) reader.readInt(offset);

@@ -901,7 +901,7 @@ public final class DocFieldConverter {
         if (FilterTrace.DEBUG) {
             FilterTrace.writeLine(0, " Shape - id : " + shape.getShapeID() + ", type :" + shape.getShapeType());
         }
-        int dataIndex = parser.findHeaderIndex((int) shape.getShapeID(), toLayerIndex(controlMark));
+        int dataIndex = parser.findTextboxIndex((int) shape.getShapeID(), toLayerIndex(controlMark));
         switch (shape.getShapeType()) {
         case 75:
             if (dataIndex >= 0) {
