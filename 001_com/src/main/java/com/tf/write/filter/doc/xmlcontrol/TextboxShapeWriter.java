@@ -27,9 +27,9 @@ public final class TextboxShapeWriter extends ControlBase {
 
     /**
      * Creates a story for the shape's text, links it to the shape and the
-     * character properties, and fills it from the document range at cp.
+     * character properties, and fills it from the text of text box textboxIndex.
      */
-    public final void writeTextbox(IShape shape, int cp, CharacterProperties chp) {
+    public final void writeTextbox(IShape shape, int textboxIndex, CharacterProperties chp) {
     	
         // textbox text의 story를 TextDocument에 생성한다.
     	int storyID = model.createStory(WordElementTag.txbxContent);
@@ -57,8 +57,8 @@ public final class TextboxShapeWriter extends ControlBase {
         
         switch (layer) {
         case 0:
-            DocRange fromRange = wordDoc.getPcdRange(cp, 0);
-            DocRange toRange = wordDoc.getPcdRange(cp + 1, 1);
+            DocRange fromRange = wordDoc.getPcdRange(textboxIndex, 0);
+            DocRange toRange = wordDoc.getPcdRange(textboxIndex + 1, 1);
 
             // Only layer 0 checks for a missing end range and gives an empty story a default
             // structure; layer 1 writes unconditionally.
@@ -72,8 +72,8 @@ public final class TextboxShapeWriter extends ControlBase {
             
             break;
         case 1:
-            fromRange = wordDoc.getPieceRange(cp, 0);
-            toRange = wordDoc.getPieceRange(cp + 1, 1);
+            fromRange = wordDoc.getPieceRange(textboxIndex, 0);
+            toRange = wordDoc.getPieceRange(textboxIndex + 1, 1);
             writeRange(txbxRoot, fromRange, toRange, 7);
             break;
         default:
