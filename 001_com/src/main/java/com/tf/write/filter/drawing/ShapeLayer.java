@@ -49,19 +49,19 @@ public final class ShapeLayer
      * The caller's rectangle is copied before rotation so it is never altered. A null parent
      * yields absolute bounds; otherwise bounds are stored relative to the parent.
      */
-    private void applyBounds(IShape ishape, Rectangle rectangle, Rectangle parentRectangle)
+    private void applyBounds(IShape shape, Rectangle rectangle, Rectangle parentRectangle)
     {
-        double d = ishape.getRotation();
+        double rotation = shape.getRotation();
         rectangle = new Rectangle(rectangle);
-        if(TransformUtil.isVerticalAngle(d))
+        if(TransformUtil.isVerticalAngle(rotation))
             TransformUtil.rotateRectangle(rectangle);
-        if(ishape instanceof GroupShape)
+        if(shape instanceof GroupShape)
         {
-            GroupShape groupshape = (GroupShape)ishape;
-            ShapeRange shaperange = groupshape.getChildren();
-            for(int j = 0; j < shaperange.size(); j++)
+            GroupShape group = (GroupShape)shape;
+            ShapeRange children = group.getChildren();
+            for(int j = 0; j < children.size(); j++)
             {
-                IShape child = shaperange.takeAt(j);
+                IShape child = children.takeAt(j);
                 // Each child's stored child bounds are mapped into this shape's possibly rotated
                 // rectangle, then applied recursively with this rectangle as parent.
                 applyBounds(child, ((ChildBounds)child.getBounds()).convertRectangle(rectangle), rectangle);
@@ -70,12 +70,10 @@ public final class ShapeLayer
         }
         if(parentRectangle == null)
         {
-            RectangularBounds rectangularbounds1 = new RectangularBounds(rectangle);
-            ishape.setBounds(rectangularbounds1);
+            shape.setBounds(new RectangularBounds(rectangle));
         } else
         {
-            ChildBounds childbounds = new ChildBounds(BoundsUtil.relativeBounds(parentRectangle, rectangle));
-            ishape.setBounds(childbounds);
+            shape.setBounds(new ChildBounds(BoundsUtil.relativeBounds(parentRectangle, rectangle)));
         }
     }
 
@@ -91,9 +89,9 @@ public final class ShapeLayer
             int j = 0;
             for(int k = shapes.size(); j < k;)
             {
-                IShape ishape = shapes.takeAt(j);
-                if(ishape.getShapeID() > i)
-                    i = (int)ishape.getShapeID();
+                IShape shape = shapes.takeAt(j);
+                if(shape.getShapeID() > i)
+                    i = (int)shape.getShapeID();
                 j++;
             }
 
@@ -123,16 +121,15 @@ public final class ShapeLayer
     public final IShape findShapeById(long id)
     {
         int i = 0;
-        IShape ishape;
+        IShape shape;
         for(int j = shapes.size(); i < j; i++)
         {
-            ishape = shapes.takeAt(i);
-            if(ishape != null && ishape.getShapeID() == id)
-                return ishape;
+            shape = shapes.takeAt(i);
+            if(shape != null && shape.getShapeID() == id)
+                return shape;
         }
 
-        ishape = null;
-        return ishape;
+        return null;
     }
 
     public final ShapeSelection findShapesInRect(Rectangle rectangle)
@@ -149,22 +146,22 @@ public final class ShapeLayer
         int i = 0;
         for(int j = shapes.size(); i < j; i++)
         {
-            IShape ishape = shapes.takeAt(i);
-            RectangularBounds rectangularbounds1 = (RectangularBounds)ishape.getBounds();
-            applyBounds(ishape, rectangularbounds1.getBounds(), null);
-            if(!ishape.getExtraFormat().hasPosition())
+            IShape shape = shapes.takeAt(i);
+            RectangularBounds bounds = (RectangularBounds)shape.getBounds();
+            applyBounds(shape, bounds.getBounds(), null);
+            if(!shape.getExtraFormat().hasPosition())
             {
-                RectangularBounds rectangularbounds = (RectangularBounds)ishape.getBounds();
-                rectangularbounds.setX(0);
-                rectangularbounds.setY(0);
+                RectangularBounds position = (RectangularBounds)shape.getBounds();
+                position.setX(0);
+                position.setY(0);
             }
         }
 
     }
 
-    public final void setParentShape(IShape ishape)
+    public final void setParentShape(IShape shape)
     {
-        currentShape = ishape;
+        currentShape = shape;
     }
 
     /**
@@ -180,10 +177,10 @@ public final class ShapeLayer
     /**
      * Any id already on the shape is overwritten, which keeps ids unique within this layer.
      */
-    public final void addShape(IShape ishape)
+    public final void addShape(IShape shape)
     {
-        ishape.setShapeID(getId());
-        shapes.add(ishape);
+        shape.setShapeID(getId());
+        shapes.add(shape);
     }
 
     @Override
