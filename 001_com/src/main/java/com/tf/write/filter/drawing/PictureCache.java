@@ -33,17 +33,17 @@ public final class PictureCache
      * Returns the first key whose stored picture has the given MD4 digest, or -1. Hashtable order
      * decides which key wins among duplicates.
      */
-    public static int indexOfEqualImage(byte md4[], PictureTable picturetable)
+    public static int indexOfEqualImage(byte md4[], PictureTable table)
     {
         Integer found = null;
-        Enumeration enumeration = ((PictureContainer)picturetable).getPictures();
+        Enumeration enumeration = ((PictureContainer)table).getPictures();
         do
         {
             Integer match = found;
             if(enumeration.hasMoreElements())
             {
                 Integer key = (Integer)enumeration.nextElement();
-                if(!Arrays.equals(md4, picturetable.getPicture(key.intValue()).getBinary().getMd4(false)))
+                if(!Arrays.equals(md4, table.getPicture(key.intValue()).getBinary().getMd4(false)))
                     continue;
                 match = key;
             }
@@ -62,10 +62,10 @@ public final class PictureCache
      * give 8, and an empty cache gives 1.
      */
     @Override
-    public final int indexOfPicture(TFPicture tfpicture)
+    public final int indexOfPicture(TFPicture picture)
     {
         int i = maxKey() + 1;
-        addPicture(tfpicture, i);
+        addPicture(picture, i);
         return i;
     }
 
@@ -104,15 +104,15 @@ public final class PictureCache
      * points at that existing instance.
      */
     @Override
-    public final synchronized void addPicture(TFPicture tfpicture, int index)
+    public final synchronized void addPicture(TFPicture picture, int index)
     {
-        if(tfpicture != null && tfpicture.getBinary() != null)
+        if(picture != null && picture.getBinary() != null)
         {
             int equalIndex;
             Integer equalKey;
             try
             {
-                equalIndex = indexOfEqualImage(tfpicture.getBinary().getMd4(true), this);
+                equalIndex = indexOfEqualImage(picture.getBinary().getMd4(true), this);
                 if(equalIndex < 0)
                     equalKey = null;
                 else
@@ -122,7 +122,7 @@ public final class PictureCache
                     pictures.put(Integer.valueOf(index), pictures.get(equalKey));
                 } else
                 {
-                    pictures.put(Integer.valueOf(index), tfpicture);
+                    pictures.put(Integer.valueOf(index), picture);
                 }
             }
             catch(RuntimeException e)
@@ -139,16 +139,16 @@ public final class PictureCache
     public final int maxKey()
     {
         Enumeration enumeration = pictures.keys();
-        int i;
-        int j;
-        for(j = 0; enumeration.hasMoreElements(); j = i)
+        int key;
+        int max;
+        for(max = 0; enumeration.hasMoreElements(); max = key)
         {
-            i = ((Integer)enumeration.nextElement()).intValue();
-            if(j >= i)
-                i = j;
+            key = ((Integer)enumeration.nextElement()).intValue();
+            if(max >= key)
+                key = max;
         }
 
-        return j;
+        return max;
     }
 
     @Override
@@ -165,9 +165,9 @@ public final class PictureCache
     {
         for(Iterator iterator = pictures.values().iterator(); iterator.hasNext();)
         {
-            TFPicture tfpicture = (TFPicture)iterator.next();
-            if(tfpicture.getBinary() instanceof FileRoBinary)
-                tfpicture.releaseBinary();
+            TFPicture picture = (TFPicture)iterator.next();
+            if(picture.getBinary() instanceof FileRoBinary)
+                picture.releaseBinary();
         }
 
     }
@@ -178,17 +178,17 @@ public final class PictureCache
     @Override
     public final String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         Enumeration enumeration = pictures.keys();
         do
         {
             if(!enumeration.hasMoreElements())
                 break;
-            Object obj = enumeration.nextElement();
-            TFPicture tfpicture = (TFPicture)pictures.get(obj);
-            stringbuffer.append((new StringBuilder()).append(obj).append(" = ").append(tfpicture).append("\n").toString());
+            Object key = enumeration.nextElement();
+            TFPicture picture = (TFPicture)pictures.get(key);
+            text.append((new StringBuilder()).append(key).append(" = ").append(picture).append("\n").toString());
         } while(true);
-        return stringbuffer.toString();
+        return text.toString();
     }
 
     private Hashtable pictures;
