@@ -45,18 +45,18 @@ public final class DrawingContainer
     @Override
     public final IShape findShapeById(long id)
     {
-        IShape ishape = null;
+        IShape shape = null;
         int i = 0;
         for(int j = layerSet.layers.length; i < j;)
         {
             if(layerAt(i) != null)
-                ishape = layerAt(i).findShapeById(id);
-            if(ishape != null)
+                shape = layerAt(i).findShapeById(id);
+            if(shape != null)
                 break;
             i++;
         }
 
-        return ishape;
+        return shape;
     }
 
     @Override
@@ -85,17 +85,16 @@ public final class DrawingContainer
      * The index must be within the three slots created by LayerSet, otherwise the array store
      * throws.
      */
-    public final void setLayer(int i, ShapeLayer shapelayer)
+    public final void setLayer(int i, ShapeLayer layer)
     {
-        layerSet.layers[i] = shapelayer;
+        layerSet.layers[i] = layer;
     }
 
     // Negative indices are clamped to 0; out-of-range indices yield null.
     public final ShapeLayer layerAt(int i)
     {
-        LayerSet layerset = layerSet;
         int j = Math.max(0, i);
-        return layerset.layers.length > 0 && layerset.layers.length > j ? layerset.layers[j] : null;
+        return layerSet.layers.length > 0 && layerSet.layers.length > j ? layerSet.layers[j] : null;
     }
 
     /**

@@ -10,10 +10,10 @@ public abstract class ImageFilterHelper
     }
 
     /**
-     * The shape and string arguments are not passed on. Throws IllegalStateException while no
+     * The shape and image path are not passed on. Throws IllegalStateException while no
      * shared instance is set.
      */
-    public static ImageInfo create(IShape ishape, String s) throws java.io.IOException
+    public static ImageInfo create(IShape shape, String imagePath) throws java.io.IOException
     {
         if(instance == null)
             throw new IllegalStateException("ImageFilterHelp not yet.");
