@@ -76,7 +76,7 @@ public final class DrawingRecordParser {
                     break;
                 }
 
-                switch(data.column) {
+                switch(data.recordType) {
                 case 0xF000 :
                 {
                     DocShapeConverter dc = new DocShapeConverter(doc.getShapeTable(), doc.getDocumentSession());
@@ -175,7 +175,7 @@ public final class DrawingRecordParser {
                             break;
                         }
 
-                        switch (data2.column) {
+                        switch (data2.recordType) {
                             case 0xF001:
                                 // Descend into the children of this container.
                                 break;
@@ -237,7 +237,7 @@ public final class DrawingRecordParser {
                             break;
                         }
 
-                        switch(data2.column){
+                        switch(data2.recordType){
                             case 0xF003 :
                                 startFc2 += getRecordsLength(reader, (int)data2.offset, startFc + startFc2);
                                 break;
@@ -261,7 +261,7 @@ public final class DrawingRecordParser {
                                         break;
                                     }
 
-                                    switch(data3.column){
+                                    switch(data3.recordType){
                                     case 0xF012:
                                         startFc3 += data3.offset;
                                         break;
@@ -360,7 +360,7 @@ public final class DrawingRecordParser {
                 break;
             }
 
-            switch(data.column ) {
+            switch(data.recordType ) {
                 case 0xF009 :
                     startFc += data.offset;
                     break;
@@ -415,7 +415,7 @@ public final class DrawingRecordParser {
                 break;
             }
 
-            switch(data.column ) {
+            switch(data.recordType ) {
                 case 0xF009 :
                     startFc += data.offset;
                     break;
@@ -480,7 +480,7 @@ public final class DrawingRecordParser {
                 break;
             }
 
-            switch(data.column) {
+            switch(data.recordType) {
                 case 0xF009 :
                     startFc += data.offset;
                     break;
@@ -552,7 +552,7 @@ public final class DrawingRecordParser {
                 break;
             }
 
-            switch(data.column ) {
+            switch(data.recordType ) {
                 case 0xF007 :
                     startFc += data.offset;
                     break;
@@ -582,7 +582,7 @@ public final class DrawingRecordParser {
                             break;
                         }
 
-                        switch(data2.column ){
+                        switch(data2.recordType ){
                         case 0xF012:
                             startFc2 += data2.offset;
                             break;
@@ -645,7 +645,7 @@ public final class DrawingRecordParser {
                 break;
             }
 
-            switch(data.column) {
+            switch(data.recordType) {
                 case 0xF009 :
                     startFc += data.offset;
                     break;

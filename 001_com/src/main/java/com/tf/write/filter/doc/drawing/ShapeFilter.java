@@ -163,7 +163,7 @@ public final class ShapeFilter {
     				break;
     			}
 
-    			switch(val.column) {
+    			switch(val.recordType) {
     				// Records of this type are parsed as a container and turned into one shape on
     				// this filter's layer.
     				case 0xF004:
