@@ -346,17 +346,17 @@ public final class DrawingRecordParser {
      * Skips the records of the given range and stores the number of bytes read in rets[0].
      *
      * @param reader
-     * @param offset
-     * @param length
+     * @param size
+     * @param start
      * @param rets
      */
-    private static void measureRecordsSize(BinaryReader reader, int offset, int length, int[] rets) {
+    private static void measureRecordsSize(BinaryReader reader, int size, int start, int[] rets) {
         PackedRange data = new PackedRange();
         int startFc = 0x00;
-        while (startFc < offset) {
-            data.readFrom(reader, length + startFc);
+        while (startFc < size) {
+            data.readFrom(reader, start + startFc);
             startFc += 8;
-            if (!fitsIn(data, startFc, offset)) {
+            if (!fitsIn(data, startFc, size)) {
                 break;
             }
 
@@ -405,13 +405,13 @@ public final class DrawingRecordParser {
         rets[0] = startFc;
     }
 
-    public static void measureRecordsSize(StructReader reader, int offset, int length, int[] rets) {
+    public static void measureRecordsSize(StructReader reader, int size, int start, int[] rets) {
         PackedRange data = new PackedRange();
         int startFc = 0x00;
-        while (startFc < offset) {
-            data.readFrom(reader, length + startFc);
+        while (startFc < size) {
+            data.readFrom(reader, start + startFc);
             startFc += 8;
-            if (!fitsIn(data, startFc, offset)) {
+            if (!fitsIn(data, startFc, size)) {
                 break;
             }
 
@@ -464,19 +464,19 @@ public final class DrawingRecordParser {
     /**
      *
      * @param parser
-     * @param offset
-     * @param length
+     * @param size
+     * @param start
      * @return
      */
-    private int skipRecords(BinaryReader parser, int offset, int length) {
+    private int skipRecords(BinaryReader parser, int size, int start) {
 
         PackedRange data = new PackedRange();
         int startFc = 0x00;
 
-        while (startFc < offset) {
-            data.readFrom(parser, length + startFc);
+        while (startFc < size) {
+            data.readFrom(parser, start + startFc);
             startFc += 8;
-            if (!fitsIn(data, startFc, offset)) {
+            if (!fitsIn(data, startFc, size)) {
                 break;
             }
 
@@ -517,13 +517,13 @@ public final class DrawingRecordParser {
                 case 0xF004 :
                 {
                     int rets[] = new int[1];
-                    measureRecordsSize(parser, (int)data.offset, (startFc + length), rets);
+                    measureRecordsSize(parser, (int)data.offset, (startFc + start), rets);
                     startFc += rets[0];
                 }
                 break;
                 case 0xF003 :
                 {
-                    startFc += skipRecords(parser, (int)data.offset, length + startFc);
+                    startFc += skipRecords(parser, (int)data.offset, start + startFc);
                 }
                 break;
                 default :
@@ -531,24 +531,24 @@ public final class DrawingRecordParser {
                     break;
             }
         }
-        return offset;
+        return size;
     }
 
     /**
      * Walks the records of the given range and returns the range length.
      * @param parser
-     * @param offset
-     * @param length
+     * @param size
+     * @param start
      * @return
      */
-    public final int getRecordsLength(BinaryReader parser, int offset, int length) {
+    public final int getRecordsLength(BinaryReader parser, int size, int start) {
         PackedRange data = new PackedRange();
         int startFc = 0x00;
 
-        while (startFc < offset) {
-            data.readFrom(parser, length + startFc);
+        while (startFc < size) {
+            data.readFrom(parser, start + startFc);
             startFc += 8;
-            if (!fitsIn(data, startFc, offset)) {
+            if (!fitsIn(data, startFc, size)) {
                 break;
             }
 
@@ -576,7 +576,7 @@ public final class DrawingRecordParser {
                     int startFc2 = 0;
 
                     while (startFc2 < offset2) {
-                        data2.readFrom(parser, length + startFc + startFc2);
+                        data2.readFrom(parser, start + startFc + startFc2);
                         startFc2 += 8;
                         if (!fitsIn(data2, startFc2, offset2)) {
                             break;
@@ -611,37 +611,37 @@ public final class DrawingRecordParser {
                 case 0xF004 :
                 {
                     int rets[] = new int[1];
-                    measureRecordsSize(parser, (int)data.offset, (startFc + length), rets);
+                    measureRecordsSize(parser, (int)data.offset, (startFc + start), rets);
                     startFc += rets[0];
                 }
                 break;
                 case 0xF003 :
                 {
-                    startFc += skipRecords(parser, (int)data.offset, length + startFc);
+                    startFc += skipRecords(parser, (int)data.offset, start + startFc);
                 }
                 break;
                 default :
                     startFc += data.offset;
                     break;
             }
-        }//while(startFc < offset)
-        return offset;
+        }//while(startFc < size)
+        return size;
     }
 
     /**
      *
      * @param parser
-     * @param offset
-     * @param length
+     * @param size
+     * @param start
      * @return
      */
-    public int getRecordsLength(StructReader parser, int offset, int length) {
+    public int getRecordsLength(StructReader parser, int size, int start) {
         PackedRange data = new PackedRange();
         int startFc = 0x00;
-        while (startFc < offset) {
-            data.readFrom(parser, length + startFc);
+        while (startFc < size) {
+            data.readFrom(parser, start + startFc);
             startFc += 8;
-            if (!fitsIn(data, startFc, offset)) {
+            if (!fitsIn(data, startFc, size)) {
                 break;
             }
 
@@ -682,13 +682,13 @@ public final class DrawingRecordParser {
                 case 0xF004 :
                 {
                     int rets[] = new int[1];
-                    measureRecordsSize(parser, (int)data.offset, length + startFc, rets);
+                    measureRecordsSize(parser, (int)data.offset, start + startFc, rets);
                     startFc += rets[0];
                 }
                 break;
                 case 0xF003:
                 {
-                    startFc += getRecordsLength(parser, (int)data.offset, length + startFc);
+                    startFc += getRecordsLength(parser, (int)data.offset, start + startFc);
                 }
                 break;
                 default:
@@ -696,7 +696,7 @@ public final class DrawingRecordParser {
                     break;
             }
         }
-        return offset;
+        return size;
     }
 
     /**
