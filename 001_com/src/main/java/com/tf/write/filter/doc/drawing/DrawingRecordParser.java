@@ -79,8 +79,8 @@ public final class DrawingRecordParser {
                 switch(data.recordType) {
                 case 0xF000 :
                 {
-                    DocShapeConverter dc = new DocShapeConverter(doc.getShapeTable(), doc.getDocumentSession());
-                    shapeFilter = new ShapeTreeBuilder(dc);
+                    DocShapeConverter converter = new DocShapeConverter(doc.getShapeTable(), doc.getDocumentSession());
+                    shapeFilter = new ShapeTreeBuilder(converter);
 
                     int offset = (int)data.offset;
 
@@ -93,7 +93,7 @@ public final class DrawingRecordParser {
                     shapeFilter.convertDrawing(root, drawingFilter);
                     is.close();
 
-                    PictureCache drawingTarget = drawingFilter.pictures;
+                    PictureCache pictures = drawingFilter.pictures;
                     String blipDir = blipDirectory;
 
                     WordDoc wd = this.wordDoc;
@@ -101,22 +101,22 @@ public final class DrawingRecordParser {
 
                     ByteArrayRoBinary dataBin = new ByteArrayRoBinary(wd.wordStream.data);
                     InputStream dataStream = dataBin.openStream();
-                    MContainer dgContainer = (MContainer) root.findChildByType(0xF001);
+                    MContainer blipStore = (MContainer) root.findChildByType(0xF001);
 
-                    if (dgContainer != null) {
-                        MRecord[] children = dgContainer.getChildren();
-                        int bseCount = dgContainer.getChildCount();
+                    if (blipStore != null) {
+                        MRecord[] children = blipStore.getChildren();
+                        int bseCount = blipStore.getChildCount();
 
                         if (bseCount > 0) {
                             if (AsyncJobManager.isEnabled()) {
                                 final StreamReleaseJob closeStream = new StreamReleaseJob(dataBin, dataStream);
 
                                 for (int i = 0; i < bseCount; i++) {
-                                    MsofbtBSE tempBlip = (MsofbtBSE) children[i];
+                                    MsofbtBSE blip = (MsofbtBSE) children[i];
                                     int index = wd.getAsyncTotal();
 
-                                    if (tempBlip != null && tempBlip.foDelay != 0xFFFFFFFFL && tempBlip.cRef != 0) {
-                                        BlipLoadJob job = new BlipLoadJob(wd.getDocumentModel(), drawingTarget, index, tempBlip, dataStream, shapeFilter, blipDir);
+                                    if (blip != null && blip.foDelay != 0xFFFFFFFFL && blip.cRef != 0) {
+                                        BlipLoadJob job = new BlipLoadJob(wd.getDocumentModel(), pictures, index, blip, dataStream, shapeFilter, blipDir);
                                         AsyncJobManager.post(job);
                                     }
                                 }
@@ -145,11 +145,11 @@ public final class DrawingRecordParser {
                                 });
                             } else {
                                 for (int i = 0; i < bseCount; i++) {
-                                    MsofbtBSE tempBlip = (MsofbtBSE) children[i];
+                                    MsofbtBSE blip = (MsofbtBSE) children[i];
                                     int index = wd.getAsyncTotal();
 
-                                    if (tempBlip != null && tempBlip.foDelay != 0xFFFFFFFFL && tempBlip.cRef != 0) {
-                                        readBlip(drawingTarget, index, tempBlip, dataStream, shapeFilter, blipDir);
+                                    if (blip != null && blip.foDelay != 0xFFFFFFFFL && blip.cRef != 0) {
+                                        readBlip(pictures, index, blip, dataStream, shapeFilter, blipDir);
                                     }
                                 }
                                 dataStream.close();
