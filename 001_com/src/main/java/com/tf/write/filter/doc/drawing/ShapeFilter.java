@@ -77,11 +77,11 @@ public final class ShapeFilter {
      * @param container foPP레코드
      */
     private static void loadBlip(PictureTable pictureTable, int imageId, RoBinary container,
-                                int fileOffset2, int fileTail, ShapeTreeBuilder treeBuilder, DocumentSession tm, IShape shape) throws IOException {
+                                int blockStart, int blockLength, ShapeTreeBuilder treeBuilder, DocumentSession session, IShape shape) throws IOException {
 
 		// Registers the image of one BSE record block in pictureTable, or points the shape's blip
 		// format at an equal image already there.
-		RoBinary uriBlock = new PartialRoBinary(container, fileOffset2, fileTail);
+		RoBinary uriBlock = new PartialRoBinary(container, blockStart, blockLength);
 		InputStream stream = null;
 
 		try {
@@ -89,7 +89,7 @@ public final class ShapeFilter {
 			// The block must begin with a BSE record; any other record type makes this cast throw
 			// ClassCastException, which the IOException handler below does not catch.
 			MsofbtBSE bitmap = (MsofbtBSE) new RecordReader(stream,
-					uriBlock, tm).readNextRecord();
+					uriBlock, session).readNextRecord();
 			MsofbtBlip blip = bitmap._blip;
 
 			// When the BSE holds no embedded blip, it is read from foDelay, an offset inside this
@@ -101,12 +101,12 @@ public final class ShapeFilter {
 			}
 
 			if (blip != null) {
-				RoBinary ibinary = blip.getImage();
+				RoBinary image = blip.getImage();
 				// Images are matched by their MD4 digest, so a picture stored twice in the file
 				// takes one table entry.
-				int key = PictureCache.indexOfEqualImage(ibinary.getMd4(true), pictureTable);
+				int key = PictureCache.indexOfEqualImage(image.getMd4(true), pictureTable);
 				if(key < 0) {
-					pictureTable.writePicture(imageId, blip.getBlipType(), ibinary, 0);
+					pictureTable.writePicture(imageId, blip.getBlipType(), image, 0);
 				} else {
 					BlipFormat blipFormat = shape.getBlipFormat();
 					// A constant format is not changed in place; a writable one is installed
@@ -141,9 +141,9 @@ public final class ShapeFilter {
      * @param pictureData
      */
     public final void readDrawingRecords(int size, int offset, PictureData pictureData) {
-    	// Walks the records in [offset, offset + size). Each 8-byte header is read into val: its
-    	// column field selects the record type and its offset field holds the body length.
-    	final PackedRange val = new PackedRange();
+    	// Walks the records in [offset, offset + size). Each 8-byte record header is read into header: its
+    	// recordType field selects the record and its offset field holds the body length.
+    	final PackedRange header = new PackedRange();
     	int fileOffset = 0;
     	BinaryReader stream = context.getDocumentRoot();
     	ShapeConverter shapeSetting = new ShapeConverter(pictureData, context.getDocumentSession());
@@ -152,25 +152,25 @@ public final class ShapeFilter {
     	
     	try {
     		while(fileOffset < size) {
-    			val.readFrom(stream, offset + fileOffset);
+    			header.readFrom(stream, offset + fileOffset);
     			// fileOffset now points past the header; the body length is added at the end of
     			// the loop.
     			fileOffset += 8;
-    			int recordLength = (int)val.offset;
+    			int recordLength = (int)header.offset;
     			// A negative length, or one that would overflow fileOffset + 8 + length, ends the
     			// walk.
     			if(recordLength < 0 || recordLength > Integer.MAX_VALUE - 8 - fileOffset) {
     				break;
     			}
 
-    			switch(val.recordType) {
+    			switch(header.recordType) {
     				// Records of this type are parsed as a container and turned into one shape on
     				// this filter's layer.
     				case 0xF004:
     				{
     					ShapeLayer layer = (ShapeLayer)model.getLayer(drawingIndex);
     					// The size covers the 8 header bytes, so the reader sees the full record.
-    					int shapeContSize = (int)val.offset + 8;
+    					int shapeContSize = (int)header.offset + 8;
 						RoBinary shapeContBlock = stream.subBinary(offset + fileOffset - 8, shapeContSize);
 						InputStream rfile = shapeContBlock.openStream();
 						MContainer shapeContainer;
@@ -217,18 +217,18 @@ public final class ShapeFilter {
     				{
     					// Start and size both cover the 8 header bytes, so loadBlip can read the
     					// BSE header itself.
-    					int size2 = (int)(val.offset + 8L); 
+    					int bseSize = (int)(header.offset + 8L); 
     					// BSE 레코드 블럭을 읽어 blip 이나 foDelay 위치의 이미지를 등록한다.
-    					PictureTable picttable = model.getSettings();
+    					PictureTable pictures = model.getSettings();
     					int pictureAsynId = context.getAsyncTotal();
     					// The shape passed is the one produced by the most recent container
     					// record.
-    					loadBlip(picttable, pictureAsynId, stream.source, offset + fileOffset - 8, size2, treeBuilder, context.getDocumentSession(), shape);
+    					loadBlip(pictures, pictureAsynId, stream.source, offset + fileOffset - 8, bseSize, treeBuilder, context.getDocumentSession(), shape);
     					break;
     				}
     			}
     			// Record types with no case are skipped by advancing past their body.
-    			fileOffset += (int)val.offset;
+    			fileOffset += (int)header.offset;
     		}
     	} catch(IOException e) {
     		// A read error ends the walk; shapes already added stay in the layer.
@@ -275,10 +275,10 @@ public final class ShapeFilter {
 		// TODO shapeType
 		shape.setShapeType(75);
 		// image 등록
-		PictureCache pc = (PictureCache)context.getDrawingContext().getSettings();
+		PictureCache pictures = (PictureCache)context.getDrawingContext().getSettings();
 		// The new image key is one more than the largest in the cache: with maxKey 3, the shape
 		// gets key 4.
-		int imageNumber = pc.maxKey();
+		int imageNumber = pictures.maxKey();
 		BlipFormat blipFormat = new BlipFormat();
 		blipFormat.setBlipId(++imageNumber);
 		shape.setBlipFormat(blipFormat);
@@ -294,7 +294,7 @@ public final class ShapeFilter {
 			e.printStackTrace();
 		}
     	if(pic != null) {
-    		pc.addPicture(pic, imageNumber);
+    		pictures.addPicture(pic, imageNumber);
     	}  	
     }
 	
@@ -310,8 +310,8 @@ public final class ShapeFilter {
 		int fileType = -1;
 
 		// image 등록
-		PictureCache pc = (PictureCache)context.getDrawingContext().getSettings();
-		int imageNumber = pc.maxKey();
+		PictureCache pictures = (PictureCache)context.getDrawingContext().getSettings();
+		int imageNumber = pictures.maxKey();
 		BlipFormat blipFormat = new BlipFormat();
 		blipFormat.setBlipId(++imageNumber);
 		shape.setBlipFormat(blipFormat);
@@ -348,7 +348,7 @@ public final class ShapeFilter {
 			}	
 		}
 		if (pic != null) {
-			pc.addPicture(pic, imageNumber);
+			pictures.addPicture(pic, imageNumber);
 		}
 	}
 
