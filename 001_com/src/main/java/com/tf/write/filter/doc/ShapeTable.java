@@ -35,14 +35,14 @@ public final class ShapeTable {
 
         if (shapeRefs != null && index >= 0 && shapeRefs.size() > index && shapeRefs.get(index) != null) {
             result = (FloatingShapeLayout) shapeRefs.get(index);
-            if (shapeId == result.left) {
+            if (shapeId == result.shapeId) {
                 return result;
             }
         }
 
         if (headerShapeRefs != null && index >= 0 && headerShapeRefs.size() > index && headerShapeRefs.get(index) != null) {
             result = (FloatingShapeLayout) headerShapeRefs.get(index);
-            if (shapeId == result.left) {
+            if (shapeId == result.shapeId) {
                 return result;
             }
         }
@@ -50,7 +50,7 @@ public final class ShapeTable {
         if (shapeRefs != null) {
             // The scan assumes no null elements. The read methods never add null.
             for (int i = 0; i < shapeRefs.size(); i++) {
-                if (shapeId == ((FloatingShapeLayout) shapeRefs.get(i)).left) {
+                if (shapeId == ((FloatingShapeLayout) shapeRefs.get(i)).shapeId) {
                     return (FloatingShapeLayout) shapeRefs.get(i);
                 }
             }
@@ -58,7 +58,7 @@ public final class ShapeTable {
 
         if (headerShapeRefs != null) {
             for (int i = 0; i < headerShapeRefs.size(); i++) {
-                if (shapeId == ((FloatingShapeLayout) headerShapeRefs.get(i)).left) {
+                if (shapeId == ((FloatingShapeLayout) headerShapeRefs.get(i)).shapeId) {
                     return (FloatingShapeLayout) headerShapeRefs.get(i);
                 }
             }

@@ -77,11 +77,11 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 		// create Bounds
 		RectangularBounds bounds = new RectangularBounds();
 
-		// x comes from the layout's top field and y from wrapLeft, the same as in createBounds for
+		// x comes from the layout's left field and y from its top, the same as in createBounds for
 		// a 4-byte anchor.
-		shape.setFHdr(DocUtil.isValidFlag(shapeLayout.inCell));
-		bounds.setX(shapeLayout.top);
-		bounds.setY(shapeLayout.wrapLeft);
+		shape.setFHdr(DocUtil.isValidFlag(shapeLayout.inHeader));
+		bounds.setX(shapeLayout.left);
+		bounds.setY(shapeLayout.top);
 		bounds.setWidth(shapeLayout.getWidth());
 		bounds.setHeight(shapeLayout.getHeight());
     	// An existing position format is kept; a new one uses relation 0 on both axes.
@@ -281,9 +281,9 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 				FloatingShapeLayout shpLayout = this.drawingContext.findShape((int)reader.readInt(0), (int)shape.getShapeID());
 				if(shpLayout != null) {
 					// create Bounds
-					shape.setFHdr(DocUtil.isValidFlag(shpLayout.inCell));
-					bounds.setX(shpLayout.top);
-					bounds.setY(shpLayout.wrapLeft);
+					shape.setFHdr(DocUtil.isValidFlag(shpLayout.inHeader));
+					bounds.setX(shpLayout.left);
+					bounds.setY(shpLayout.top);
 					bounds.setWidth(shpLayout.getWidth());
 					bounds.setHeight(shpLayout.getHeight());
 			    	// A position format already on the shape is kept.

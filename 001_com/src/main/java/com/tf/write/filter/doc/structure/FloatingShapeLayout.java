@@ -8,13 +8,13 @@ import com.tf.write.model.struct.StructReader;
  * z-order.
  */
 public final class FloatingShapeLayout {
+    public int shapeId;
     public int left;
     public int top;
-    public int wrapLeft;
-    public int inCell;
+    public int inHeader;
     public int locked;
-    private int wrapRight;
-    private int wrapBottom;
+    private int right;
+    private int bottom;
     private int horizontalPosition;
     private int verticalPosition;
     private int wrapType;
@@ -65,26 +65,26 @@ public final class FloatingShapeLayout {
      * bytes must be readable from offset.
      */
     public final void readFrom(StructReader reader, int offset) {
+        shapeId = (int) reader.readInt(offset);
+
+        offset += 4;
         left = (int) reader.readInt(offset);
 
         offset += 4;
         top = (int) reader.readInt(offset);
 
         offset += 4;
-        wrapLeft = (int) reader.readInt(offset);
+        right = (int) reader.readInt(offset);
 
         offset += 4;
-        wrapRight = (int) reader.readInt(offset);
-
-        offset += 4;
-        wrapBottom = (int) reader.readInt(offset);
+        bottom = (int) reader.readInt(offset);
 
         offset += 4;
         int i = reader.readShort(offset);
-        // Flag bits: 0 is inCell, 1-2 horizontal (0..3), 3-4 vertical (0..3), 5-8 wrapType, 9-12
-        // wrapSide, then one bit each for 13, 14 and 15. For example, 0x0023 gives inCell 1,
+        // Flag bits: 0 is inHeader, 1-2 horizontal (0..3), 3-4 vertical (0..3), 5-8 wrapType, 9-12
+        // wrapSide, then one bit each for 13, 14 and 15. For example, 0x0023 gives inHeader 1,
         // horizontal 1, vertical 0 and wrapType 1.
-        inCell = (i & 0x1);
+        inHeader = (i & 0x1);
         horizontalPosition = ((i & 0x6) >> 1);
         verticalPosition = ((i & 0x18) >> 3);
         wrapType = ((i & 0x1E0) >> 5);
@@ -193,10 +193,10 @@ public final class FloatingShapeLayout {
     }
 
     public final int getWidth() {
-        return wrapRight - top;
+        return right - left;
     }
 
     public final int getHeight() {
-        return wrapBottom - wrapLeft;
+        return bottom - top;
     }
 }

@@ -839,7 +839,7 @@ public final class DocFieldConverter {
             ) {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, pos.story.document);
-        int shapeId = anchor.left;
+        int shapeId = anchor.shapeId;
         int layer;
         if (controlMark != 1 && controlMark != 7) {
             layer = 0;
@@ -859,11 +859,11 @@ public final class DocFieldConverter {
             }
             VmlPict vmlPict = new VmlPict();
             if (shape instanceof GroupShape) {
-                VmlGroup group = new VmlGroup(shape, Integer.toString(anchor.left));
+                VmlGroup group = new VmlGroup(shape, Integer.toString(anchor.shapeId));
                 addGroupChildren(vmlPict, shape, group, props, controlMark, parser, pos);
                 vmlPict.root = group;
             } else {
-                VmlShape vmlShape = new VmlShape(shape, Integer.toString(anchor.left), false);
+                VmlShape vmlShape = new VmlShape(shape, Integer.toString(anchor.shapeId), false);
                 addShape(vmlPict, shape, vmlShape, props, controlMark, parser, pos);
                 vmlPict.root = vmlShape;
             }
