@@ -36,19 +36,19 @@ import java.awt.Rectangle;
 public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverter {
 	
 	/**
-	 * document에서 사용되던 drawingContext의 attribute class.
+	 * document에서 사용되던 shapeTable의 attribute class.
 	 */
-	private ShapeTable drawingContext = null;
+	private ShapeTable shapeTable = null;
 
 	/**
 	 * {@link DocShapeConverter}를 생성하고 초기화.
 	 * 
-	 * @param drawingContext
-	 * @param tm 문서의 전체적인 데이터를 액세스할 수 있는 객체
+	 * @param shapeTable
+	 * @param session 문서의 전체적인 데이터를 액세스할 수 있는 객체
 	 */
-	public DocShapeConverter(ShapeTable drawingContext, DocumentSession tm) {
-		super(tm);
-		this.drawingContext = drawingContext;
+	public DocShapeConverter(ShapeTable shapeTable, DocumentSession session) {
+		super(session);
+		this.shapeTable = shapeTable;
 	}
 
 	/**
@@ -122,12 +122,12 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
     /**
      * charactor anchor를 converting한다.
      * 
-     * @param ana dft에서 파싱된 instance
+     * @param anchor dft에서 파싱된 instance
      * @param shape 설정할 instance
      */
     @Override
-    public final void convertAnchor(MsofbtAnchor ana, IShape shape) {
-    	RectangularBounds bounds = (RectangularBounds)createBounds(ana, shape);
+    public final void convertAnchor(MsofbtAnchor anchor, IShape shape) {
+    	RectangularBounds bounds = (RectangularBounds)createBounds(anchor, shape);
     	PositionFormat posFormat = shape.getPositionFormat();
     	if(posFormat.getLeft() == 1 
     			&& !posFormat.isDefined_IntProperty(PositionFormat.TOP)) {
@@ -156,8 +156,7 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
     	Rectangle container = ((RectangularBounds)containerBounds).getBounds();
     	Rectangle child = ((RectangularBounds)shape.getBounds()).getBounds();
 		com.tf.drawing.RatioBounds pos = DrawingUtil.toRatioBounds(container, child);
-		Bounds rectBounds = new ChildBounds(pos);
-		shape.setBounds(rectBounds);
+		shape.setBounds(new ChildBounds(pos));
     }
 
 	
@@ -278,7 +277,7 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 			case 4 :
 			{
 				// document의 현재 stream에서 anchorID를 통해 FloatingShapeLayout 을 가져온다.
-				FloatingShapeLayout shpLayout = this.drawingContext.findShape((int)reader.readInt(0), (int)shape.getShapeID());
+				FloatingShapeLayout shpLayout = this.shapeTable.findShape((int)reader.readInt(0), (int)shape.getShapeID());
 				if(shpLayout != null) {
 					// create Bounds
 					shape.setFHdr(DocUtil.isValidFlag(shpLayout.inHeader));
@@ -339,7 +338,7 @@ public final class DocShapeConverter extends com.tf.drawing.filter.ShapeConverte
 		// A diagram group sets a global value in the document context.
 		GroupShape group = super.createGroupShapeInstance(spPlaceHolder);
 		if(group.isDiagram()) {
-			this.drawingContext.wordDoc.getOutput().addKey(ContextKey.KEY_3_2_1006);
+			this.shapeTable.wordDoc.getOutput().addKey(ContextKey.KEY_3_2_1006);
 		}
 		return group;
 	}
