@@ -173,8 +173,8 @@ public final class ShapeConverter extends com.tf.drawing.filter.ShapeConverter {
 	public final Bounds createBounds(MsofbtAnchor anchor, IShape shape) {
 		RectangularBounds bounds = new RectangularBounds();
 		// create Bounds
-		bounds.setWidth(((pictureData.mfpMm * pictureData.cbHeader) / 1000));
-		bounds.setHeight(((pictureData.mfpXExt * pictureData.dxaGoal) / 1000));
+		bounds.setWidth(((pictureData.goalWidth * pictureData.widthScale) / 1000));
+		bounds.setHeight(((pictureData.goalHeight * pictureData.heightScale) / 1000));
 		return bounds;
 	}
 

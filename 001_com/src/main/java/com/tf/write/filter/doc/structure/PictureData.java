@@ -11,7 +11,7 @@ import com.tf.write.filter.drawing.VmlShape;
 import com.tf.write.model.struct.BinaryReader;
 
 public final class PictureData {
-    public int cbHeader;
+    public int widthScale;
     public byte bitFlags;
 
     private short picType;
@@ -32,8 +32,8 @@ public final class PictureData {
     private short innerHeight;
     private short innerDepth;
 
-    public short mfpMm;
-    public short mfpXExt;
+    public short goalWidth;
+    public short goalHeight;
 
     private int linkedLength;
 
@@ -51,7 +51,7 @@ public final class PictureData {
     public BorderCode brcBottom = new BorderCode();
     public BorderCode brcRight = new BorderCode();
 
-    public int dxaGoal;
+    public int heightScale;
     
     private short highByte;
     
@@ -119,14 +119,14 @@ public final class PictureData {
                 beginPos++;
             }
 
-            mfpMm = (short) raf.readUnsignedShort(beginPos);
+            goalWidth = (short) raf.readUnsignedShort(beginPos);
             beginPos += 2;
-            mfpXExt = (short) raf.readUnsignedShort(beginPos);
+            goalHeight = (short) raf.readUnsignedShort(beginPos);
             beginPos += 2;
 
-            cbHeader = raf.readUnsignedShort(beginPos);
+            widthScale = raf.readUnsignedShort(beginPos);
             beginPos += 2;
-            dxaGoal = raf.readUnsignedShort(beginPos);
+            heightScale = raf.readUnsignedShort(beginPos);
             beginPos += 2;
 
             cropBottom = (short) raf.readUnsignedShort(beginPos);
