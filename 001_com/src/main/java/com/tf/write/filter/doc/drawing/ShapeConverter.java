@@ -31,23 +31,23 @@ public final class ShapeConverter extends com.tf.drawing.filter.ShapeConverter {
 	 * {@link ShapeConverter}를 생성하고 초기화.
 	 * 
 	 * @param pictureData
-	 * @param tm
+	 * @param session
 	 */
-	public ShapeConverter(PictureData pictureData, DocumentSession tm) {
-		super(tm);
+	public ShapeConverter(PictureData pictureData, DocumentSession session) {
+		super(session);
 		this.pictureData = pictureData;
 	}
 	
     /**
      * charactor anchor를 converting한다.
      * 
-     * @param ana dft에서 파싱된 instance
+     * @param anchor dft에서 파싱된 instance
      * @param shape 설정할 instance
      */
     @Override
-    public final void convertAnchor(MsofbtAnchor ana, IShape shape) {
+    public final void convertAnchor(MsofbtAnchor anchor, IShape shape) {
     	// Bounds come from pictureData; the anchor is not read.
-    	RectangularBounds bounds = (RectangularBounds)createBounds(ana, shape);
+    	RectangularBounds bounds = (RectangularBounds)createBounds(anchor, shape);
     	PositionFormat posFormat = (PositionFormat)shape.get(IShape.POSITION_FORMAT);
 		// In place of a constant format, a new one with top and bottom set to 3 is stored.
 		if(posFormat.isConstant()) {
