@@ -18,7 +18,7 @@ public final class BlipLoadJob implements IAsyncJob {
     private Object owner;
 
     /** Target picture table */
-    private PictureTable drawingTarget;
+    private PictureTable pictures;
 
     /** Picture index */
     private int index;
@@ -30,7 +30,7 @@ public final class BlipLoadJob implements IAsyncJob {
     private InputStream stream;
 
     /** Parser of the blip */
-    private ShapeTreeBuilder blipFilter;
+    private ShapeTreeBuilder treeBuilder;
     
     /** Blip file path */
     private String blipDir;
@@ -42,26 +42,26 @@ public final class BlipLoadJob implements IAsyncJob {
      * Constructor
      * 
      * @param owner
-     * @param target
+     * @param pictures
      * @param index
      * @param bseRecord
      * @param stream
-     * @param filter
+     * @param treeBuilder
      * @param blipDir
      */
     BlipLoadJob(Object owner,
-                        PictureTable target, 
+                        PictureTable pictures, 
                         int index, 
                         MsofbtBSE bseRecord,
                         InputStream stream,
-                        ShapeTreeBuilder filter,
+                        ShapeTreeBuilder treeBuilder,
                         String blipDir) {
         this.owner = owner;
-        this.drawingTarget = target;
+        this.pictures = pictures;
         this.index = index;
         this.bseRecord = bseRecord;
         this.stream = stream;
-        this.blipFilter = filter;
+        this.treeBuilder = treeBuilder;
         this.blipDir = blipDir;
         
         startTime = System.currentTimeMillis();
@@ -72,7 +72,7 @@ public final class BlipLoadJob implements IAsyncJob {
      */
     @Override
     public final void execute() {
-        DrawingRecordParser.readBlip(drawingTarget, index, bseRecord, stream, blipFilter, blipDir);
+        DrawingRecordParser.readBlip(pictures, index, bseRecord, stream, treeBuilder, blipDir);
         
         // Submit the completion job once the last picture is loaded
         AsyncLoadState progress = AsyncLoadState.of(owner);
@@ -82,10 +82,10 @@ public final class BlipLoadJob implements IAsyncJob {
         }
         
         // Help GC
-        this.drawingTarget = null;
+        this.pictures = null;
         this.bseRecord = null;
         this.stream = null;
-        this.blipFilter = null;
+        this.treeBuilder = null;
     }
     
     /**

@@ -717,12 +717,12 @@ public final class DrawingRecordParser {
      *          information of blip
      * @param is
      *          word document stream
-     * @param bf
+     * @param treeBuilder
      *          shape tree builder
      * @param blipDir
      *          blip image directory
      */
-    public static void readBlip(PictureTable table, int index, MsofbtBSE data, InputStream is, ShapeTreeBuilder bf, String blipDir) {
+    public static void readBlip(PictureTable table, int index, MsofbtBSE data, InputStream is, ShapeTreeBuilder treeBuilder, String blipDir) {
 
         try {
             MsofbtBlip blip = data._blip;
@@ -742,7 +742,7 @@ public final class DrawingRecordParser {
 
                 File f = new File(blipDir + fileName);
                 RoBinary bin = RoBinary.copyToFile(is, f, (int)data.size);
-                blip = bf.readBlip(bin, data);
+                blip = treeBuilder.readBlip(bin, data);
             }
 
             if (blip != null) {
