@@ -852,7 +852,7 @@ public class WordDoc implements ListenerAware, Importer {
         applySprm(i, 1);
     }
 
-    public final void applyCharacterProps(DocRange range1, DocRange range2ter){
+    public final void applyCharacterProps(DocRange range1, DocRange range2){
         try {
             int cpn = charRunStream.readUnsignedByte(511);
             int rgfc = charRunStream.readUnsignedByte((cpn + 1) * 4 + currentCharRunIndex) & 255;
@@ -902,7 +902,7 @@ public class WordDoc implements ListenerAware, Importer {
             if (DebugLog.DEBUG) {
                 ex.printStackTrace();
            } else {
-               System.err.println("[WordDoc].setRunProperties(" + range1 + "," + range2ter
+               System.err.println("[WordDoc].setRunProperties(" + range1 + "," + range2
                     + ") setProperty skiped by NPE");
            }
         }
@@ -1200,8 +1200,8 @@ public class WordDoc implements ListenerAware, Importer {
         return readTextRange(range1, range2).toString().toCharArray();
     }
 
-    public final char[] getTextCharsWithoutEnd(DocRange range1, DocRange range2ter) {
-        StringBuilder builder = readTextRange(range1, range2ter);
+    public final char[] getTextCharsWithoutEnd(DocRange range1, DocRange range2) {
+        StringBuilder builder = readTextRange(range1, range2);
         builder.deleteCharAt(builder.length() - 1);
         return builder.toString().toCharArray();
     }
@@ -1260,15 +1260,15 @@ public class WordDoc implements ListenerAware, Importer {
     	return footnoteOffset > 0 || endnoteOffset > 0;
     }
 
-    public final void adjustRangeEnd(DocRange range1, DocRange range2ter){
+    public final void adjustRangeEnd(DocRange range1, DocRange range2){
         int i;
-        if(range2ter.pieceIndex - range1.pieceIndex > 0){
-            i = range2ter.pieceIndex - 1;
-        }else if(range2ter.pieceIndex - range1.pieceIndex == 0){
-            i = range2ter.pieceIndex;
+        if(range2.pieceIndex - range1.pieceIndex > 0){
+            i = range2.pieceIndex - 1;
+        }else if(range2.pieceIndex - range1.pieceIndex == 0){
+            i = range2.pieceIndex;
         }else{
             FilterTrace.checkMessageTrace(false, "Invaild value", true);
-            i = range2ter.pieceIndex;
+            i = range2.pieceIndex;
         }
         applySprm(i, 3);
     }
