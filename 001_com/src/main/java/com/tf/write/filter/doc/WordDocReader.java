@@ -387,9 +387,7 @@ public final class WordDocReader {
      */
     public final ObjectIdHolder getObject(String id) {
         if (objectTable == null) { return null; }
-        ObjectIdHolder obj = (ObjectIdHolder)objectTable.get(id);
-
-        return obj;
+        return (ObjectIdHolder)objectTable.get(id);
     }
 
     private static void readFully(InputStream stream, byte[] bytes) throws IOException {
