@@ -6,11 +6,11 @@ import org.xml.sax.Attributes;
 
 final class AnchorLockHandler extends ShapeHandlerBase {
 
-    final ShapeTagStack owner5;
+    final ShapeTagStack owner;
 
     private AnchorLockHandler(final ShapeTagStack owner) {
         super(owner);
-        this.owner5 = owner;
+        this.owner = owner;
     }
 
     /**
@@ -23,8 +23,8 @@ final class AnchorLockHandler extends ShapeHandlerBase {
     @Override
     public final void onStart(String name, Attributes attributes) {
         // Does nothing under shapetype, or when no shape is currently being read.
-        if (!getParentName(this.owner5.stack).equals("shapetype") && this.owner5.shapeContext.getCurrentShape() != null) {
-            ExtraFormat extraFormat = this.owner5.shapeContext.getCurrentShape().getExtraFormat();
+        if (!getParentName(this.owner.stack).equals("shapetype") && this.owner.shapeContext.getCurrentShape() != null) {
+            ExtraFormat extraFormat = this.owner.shapeContext.getCurrentShape().getExtraFormat();
             // A constant format is never changed here. A fresh one replaces it before the anchor
             // lock is set.
             if (extraFormat == null || extraFormat.isConstant()) {
@@ -32,7 +32,7 @@ final class AnchorLockHandler extends ShapeHandlerBase {
             }
 
             extraFormat.setAnchorLock(true);
-            this.owner5.shapeContext.getCurrentShape().setExtraFormat(extraFormat);
+            this.owner.shapeContext.getCurrentShape().setExtraFormat(extraFormat);
         }
 
     }

@@ -11,11 +11,11 @@ import org.xml.sax.Attributes;
 
 final class WrapHandler extends ShapeHandlerBase {
 
-    final ShapeTagStack owner6;
+    final ShapeTagStack owner;
 
     private WrapHandler(final ShapeTagStack owner) {
         super(owner);
-        this.owner6 = owner;
+        this.owner = owner;
     }
 
     WrapHandler(final ShapeTagStack owner, final byte unused) {
@@ -25,16 +25,16 @@ final class WrapHandler extends ShapeHandlerBase {
     @Override
     public final void onStart(String name, Attributes attributes) {
         // Does nothing under shapetype, or when no shape is currently being read.
-        if (!getParentName(this.owner6.stack).equals("shapetype") && this.owner6.shapeContext.getCurrentShape() != null) {
-            ExtraFormat extraFormat1 = this.owner6.shapeContext.getCurrentShape().getExtraFormat();
+        if (!getParentName(this.owner.stack).equals("shapetype") && this.owner.shapeContext.getCurrentShape() != null) {
+            ExtraFormat extraFormat = this.owner.shapeContext.getCurrentShape().getExtraFormat();
             // A constant format is replaced by a fresh one rather than edited.
-            if (extraFormat1 == null || extraFormat1.isConstant()) {
-                extraFormat1 = new ExtraFormat(false);
+            if (extraFormat == null || extraFormat.isConstant()) {
+                extraFormat = new ExtraFormat(false);
             }
 
-            PositionFormat positionFormat1 = this.owner6.shapeContext.getCurrentShape().getPositionFormat();
-            if (positionFormat1 == null || positionFormat1.isConstant()) {
-                positionFormat1 = new PositionFormat(false);
+            PositionFormat positionFormat = this.owner.shapeContext.getCurrentShape().getPositionFormat();
+            if (positionFormat == null || positionFormat.isConstant()) {
+                positionFormat = new PositionFormat(false);
             }
 
             int length = attributes.getLength();
@@ -45,20 +45,20 @@ final class WrapHandler extends ShapeHandlerBase {
                 String localName = attributes.getLocalName(i);
                 String value = attributes.getValue(i);
                 if (localName.equals("type")) {
-                    extraFormat1.setWrapType(ST_WrapType.parseWrapType(value).getCode());
+                    extraFormat.setWrapType(ST_WrapType.parseWrapType(value).getCode());
                 } else if (localName.equals("side")) {
-                    extraFormat1.setWrapSide(ST_WrapSide.parseWrapSide(value).getCode());
+                    extraFormat.setWrapSide(ST_WrapSide.parseWrapSide(value).getCode());
                 } else if (localName.equals("anchorx")) {
-                    positionFormat1.setHorizontalAnchor(ST_HorizontalAnchor.parse(value).getValue());
+                    positionFormat.setHorizontalAnchor(ST_HorizontalAnchor.parse(value).getValue());
                 } else if (localName.equals("anchory")) {
-                    positionFormat1.setVerticalAnchor(ST_VerticalAnchor.parseVerticalAnchor(value).getCode());
+                    positionFormat.setVerticalAnchor(ST_VerticalAnchor.parseVerticalAnchor(value).getCode());
                 }
             }
 
             // Both formats are written back even when no attribute matched, so a constant format
             // is still swapped for a fresh one.
-            this.owner6.shapeContext.getCurrentShape().setExtraFormat(extraFormat1);
-            this.owner6.shapeContext.getCurrentShape().setPositionFormat(positionFormat1);
+            this.owner.shapeContext.getCurrentShape().setExtraFormat(extraFormat);
+            this.owner.shapeContext.getCurrentShape().setPositionFormat(positionFormat);
         }
 
     }
