@@ -15,7 +15,7 @@ public final class FontTable {
 	 * @param fontId
 	 * @return Font Name
 	 */
-	public final String getFontName2(int fontId) {
+	public final String getFontName(int fontId) {
         if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(fontId < this.fonts.size(), "getFontName() assertion Failed : " + fontId, true);
         }

@@ -621,7 +621,7 @@ public final class CharacterProcessor {
                             DocFieldConverter.applyCharacterProperties(wordDoc, null,
                                     wordDoc.paragraphProps, this.section, chp, lastRun.story.document);
 
-                            String fontName = wordDoc.getFontTable().getFontName2(section.getFtcSym().intValue());
+                            String fontName = wordDoc.getFontTable().getFontName(section.getFtcSym().intValue());
                             // The symbol code is mapped with 0xF000, so 0x41 becomes 0xF041.
                             char xchSymbol = (char) ((char) section.getXchSym().intValue() | 0xf000);
 

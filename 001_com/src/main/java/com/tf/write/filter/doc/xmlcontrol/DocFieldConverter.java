@@ -97,7 +97,7 @@ public final class DocFieldConverter {
             int fontNumber = ival;
             if (fontNumber >= 0 && fontNumber < max) {
                 f = new RunFonts();
-                f.ascii = objectStore.getFontName2(fontNumber);
+                f.ascii = objectStore.getFontName(fontNumber);
             }
         }
         ival = (Integer) characterProps.props.get("ftcFE");
@@ -107,7 +107,7 @@ public final class DocFieldConverter {
                 if (f == null) {
                     f = new RunFonts();
                 }
-                f.fareast = objectStore.getFontName2(fontNumber);
+                f.fareast = objectStore.getFontName(fontNumber);
             }
         }
         ival = (Integer) characterProps.props.get("ftcOther");
@@ -117,7 +117,7 @@ public final class DocFieldConverter {
                 if (f == null) {
                     f = new RunFonts();
                 }
-                f.hAnsi = objectStore.getFontName2(fontNumber);
+                f.hAnsi = objectStore.getFontName(fontNumber);
             }
         }
         ival = characterProps.getFtcBi();
@@ -127,7 +127,7 @@ public final class DocFieldConverter {
                 if (f == null) {
                     f = new RunFonts();
                 }
-                f.complexScript = objectStore.getFontName2(fontNumber);
+                f.complexScript = objectStore.getFontName(fontNumber);
             }
         }
 
@@ -966,7 +966,7 @@ public final class DocFieldConverter {
         com.tf.write.filter.doc.structure.RunProperties characterProperties = parser.characterProps;
         CharacterProperties outputProperties = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, characterProperties, outputProperties, pos.story.document);
-        String fontName = parser.getFontTable().getFontName2(characterProperties.getFtcSym().intValue());
+        String fontName = parser.getFontTable().getFontName(characterProperties.getFtcSym().intValue());
         char ch = (char) ((char) characterProperties.getXchSym().intValue() | 0xF000);
         PropertyChar symbol = new PropertyChar(fontName, ch);
         outputProperties.setSymbol(symbol);
