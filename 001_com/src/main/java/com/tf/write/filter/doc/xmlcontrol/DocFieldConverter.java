@@ -87,17 +87,17 @@ public final class DocFieldConverter {
             }
         }
 
-        FontTable objectStore = parser.getFontTable();
+        FontTable fontTable = parser.getFontTable();
         RunFonts f = null;
 
-        int max = objectStore.fonts.size();
+        int max = fontTable.fonts.size();
 
         Integer ival = (Integer) characterProps.props.get("ftcAscii");
         if (ival != null) {
             int fontNumber = ival;
             if (fontNumber >= 0 && fontNumber < max) {
                 f = new RunFonts();
-                f.ascii = objectStore.getFontName(fontNumber);
+                f.ascii = fontTable.getFontName(fontNumber);
             }
         }
         ival = (Integer) characterProps.props.get("ftcFE");
@@ -107,7 +107,7 @@ public final class DocFieldConverter {
                 if (f == null) {
                     f = new RunFonts();
                 }
-                f.fareast = objectStore.getFontName(fontNumber);
+                f.fareast = fontTable.getFontName(fontNumber);
             }
         }
         ival = (Integer) characterProps.props.get("ftcOther");
@@ -117,7 +117,7 @@ public final class DocFieldConverter {
                 if (f == null) {
                     f = new RunFonts();
                 }
-                f.hAnsi = objectStore.getFontName(fontNumber);
+                f.hAnsi = fontTable.getFontName(fontNumber);
             }
         }
         ival = characterProps.getFtcBi();
@@ -127,7 +127,7 @@ public final class DocFieldConverter {
                 if (f == null) {
                     f = new RunFonts();
                 }
-                f.complexScript = objectStore.getFontName(fontNumber);
+                f.complexScript = fontTable.getFontName(fontNumber);
             }
         }
 
