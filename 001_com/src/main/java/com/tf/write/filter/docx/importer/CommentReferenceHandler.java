@@ -31,29 +31,29 @@ final class CommentReferenceHandler
         int id = Integer.parseInt(atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id"));
         // A story created by CommentStartHandler for the same id means no second reference run is
         // added.
-        IndexedStory im_Story = (IndexedStory)context.commentStories.get(id);
-        if (im_Story == null) {
+        IndexedStory commentStory = (IndexedStory)context.commentStories.get(id);
+        if (commentStory == null) {
             TextDocument doc = context.document;
-            int imStoryId = doc.createStory(WordElementTag.content);
-            im_Story = (IndexedStory)doc.getStory(imStoryId);
+            int commentStoryId = doc.createStory(WordElementTag.content);
+            commentStory = (IndexedStory)doc.getStory(commentStoryId);
             // Requires a non-empty paragraphStack; the reference run is attached to its top node.
-            ModelNode mnode = (ModelNode)this.context.paragraphStack.peek();
-            Story story = mnode.story;
-            PositionedRange pos_range = story.createRange(mnode);
+            ModelNode paragraph = (ModelNode)this.context.paragraphStack.peek();
+            Story story = paragraph.story;
+            PositionedRange range = story.createRange(paragraph);
 
             CharacterProperties cProps = context.defaultProps;
             cProps.reset();
             cProps.setRunType(13);
-            cProps.setStoryId(imStoryId);
+            cProps.setStoryId(commentStoryId);
             
-            pos_range.index = context.documentModel.addCharacterPropertiesCopy(cProps);
-            context.appendTextRun(mnode, pos_range, BorderConstants.REFERENCE_RUN);
+            range.index = context.documentModel.addCharacterPropertiesCopy(cProps);
+            context.appendTextRun(paragraph, range, BorderConstants.REFERENCE_RUN);
             // Start and end are both the host length after the run, giving an empty range just
             // past the reference.
-            im_Story.start = story.getLength(); 
-            im_Story.end = story.getLength();
+            commentStory.start = story.getLength(); 
+            commentStory.end = story.getLength();
             // Registered so that CommentStoryHandler and CommentsHandler find this story by id.
-            context.commentStories.put(id, im_Story);
+            context.commentStories.put(id, commentStory);
         }
     }
 

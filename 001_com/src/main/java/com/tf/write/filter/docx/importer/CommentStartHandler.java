@@ -34,9 +34,9 @@ final class CommentStartHandler
             TextDocument doc = context.document;
             // The story is registered under the id so that the reference and comments handlers
             // reuse it instead of creating another.
-            int imStoryId = doc.createStory(WordElementTag.content);
-            IndexedStory im_Story = (IndexedStory)doc.getStory(imStoryId);
-            context.commentStories.put(id, im_Story);
+            int commentStoryId = doc.createStory(WordElementTag.content);
+            IndexedStory commentStory = (IndexedStory)doc.getStory(commentStoryId);
+            context.commentStories.put(id, commentStory);
             Story topStory;
             ModelNode node;
             ArrayStack stack = context.paragraphStack;
@@ -56,14 +56,14 @@ final class CommentStartHandler
                 CharacterProperties cProps = context.defaultProps;
                 cProps.reset();
                 cProps.setRunType(13);
-                cProps.setStoryId(imStoryId);
+                cProps.setStoryId(commentStoryId);
                 
                 // Run type 13 with the story id links this reference run in the host story to the
                 // annotation story.
                 positionRange.index = context.documentModel.addCharacterPropertiesCopy(cProps);
                 context.appendTextRun(node, positionRange, BorderConstants.REFERENCE_RUN);
                 // Read after appendTextRun, so the start falls just past the reference run.
-                im_Story.start = topStory.getLength();
+                commentStory.start = topStory.getLength();
             }
         }
     }
