@@ -178,9 +178,9 @@ final class BodyStoryHandler extends StoryElementHandler {
             
             if (propIndex != -1) {
                 
-                CharacterProperties propys = pool.getCharacterProperties(propIndex).duplicate2();
-                propys.setRunType(7);
-                propIndex = pool.addCharacterPropertiesCopy(propys);
+                CharacterProperties markProps = pool.getCharacterProperties(propIndex).duplicate2();
+                markProps.setRunType(7);
+                propIndex = pool.addCharacterPropertiesCopy(markProps);
                 
             } else {
                 

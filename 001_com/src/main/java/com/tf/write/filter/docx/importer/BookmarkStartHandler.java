@@ -46,14 +46,14 @@ final class BookmarkStartHandler extends BodyElementsHandler {
 				bookmarkannot.setTarget(name);
 			}
 
-			ArrayStack elementstack = context.paragraphStack;
+			ArrayStack paragraphs = context.paragraphStack;
 
 			// Outside any paragraph, the bookmark id is only pushed onto pendingBookmarkIds. Inside
 			// one, a bookmark run is appended and the start position is recorded.
-			if (elementstack.isEmpty()) {
+			if (paragraphs.isEmpty()) {
 				context.pendingBookmarkIds.push(Integer.valueOf(bookmarkid));
 			} else {
-				final ModelNode frame = (ModelNode) elementstack
+				final ModelNode frame = (ModelNode) paragraphs
 						.peek();
 
 				CharacterProperties charprops = new CharacterProperties();

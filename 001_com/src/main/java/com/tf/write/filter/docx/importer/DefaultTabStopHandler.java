@@ -17,12 +17,12 @@ final class DefaultTabStopHandler extends SettingsHandler2
     public final void onStart(String localName, Attributes attributes)
     {
         // expected Twips value
-        int trayPadding = TwipsMeasureParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+        int defaultTabStop = TwipsMeasureParser.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         // A value of 360 is not stored and leaves the setting untouched. Any other value,
         // including 0, is applied.
-        if (trayPadding != 360)
+        if (defaultTabStop != 360)
         {
-            handler.settings.setIntSlot9(trayPadding);
+            handler.settings.setIntSlot9(defaultTabStop);
         }
     }
 }

@@ -13,8 +13,8 @@ import org.xml.sax.Attributes;
     @Override
     public final void onStart(String localName, Attributes attributes) {
         
-    	 String jvalueString = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-    	 context.currentStyle.setLinkedStyle(jvalueString);
+    	 String nextStyleId = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+    	 context.currentStyle.setLinkedStyle(nextStyleId);
     	 // The raw val string, null when absent, is passed on without parsing.
     }
 
