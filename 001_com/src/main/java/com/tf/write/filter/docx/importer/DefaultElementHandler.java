@@ -563,9 +563,9 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             // A shape outside a group takes its placement and bounds from
                             // shapeContext.
                             if (!shape.isChild()) {
-                                int em = importContext.drawingContext.extraFormat.getPlacement();
+                                int placement = importContext.drawingContext.extraFormat.getPlacement();
                                 ExtraFormat ef = shape.getExtraFormat();
-                                ef.setPlacement(em);
+                                ef.setPlacement(placement);
                                 shape.setBounds(importContext.drawingContext.bounds);
                                 shape.setExtraFormat(ef);
                             }                    
@@ -839,8 +839,8 @@ public final class DefaultElementHandler implements XmlElementHandler {
                             
                             // hold textbody for this shape
                             ShapeHolder holder = (ShapeHolder) shape.getClientTextbox();
-                            int sId = importContext.document.createStory(WordElementTag.txbxContent);
-                            RevisionedStory txbxStory = (RevisionedStory) importContext.document.getStory(sId);
+                            int storyId = importContext.document.createStory(WordElementTag.txbxContent);
+                            RevisionedStory txbxStory = (RevisionedStory) importContext.document.getStory(storyId);
                             txbxStory.revision = shape.getShapeID();
                             // Associate shape with the created story.
                             if (holder == null) {
@@ -848,7 +848,7 @@ public final class DefaultElementHandler implements XmlElementHandler {
                                 // replaced.
                                 holder = new ShapeHolder(shape);
                             }
-                            holder.zIndex = sId;
+                            holder.zIndex = storyId;
                             shape.setClientTextbox(holder);
                             
                             // make the text box story the current story.
