@@ -157,18 +157,13 @@ public class DateFormatSymbols implements Serializable{
     	return this.dateElements[7].charAt(0);
     }
 
-    /** The short AM/PM markers. */
-    public final String[] b() {
-        return getApMarkers();
-    }
-
     /** The date separator. */
-    public final char h() {
+    public final char getDateSeparator() {
         return dateSeperator;
     }
 
     /** The separator between date characters. */
-    public final char l() {
+    public final char getCharSeparator() {
         return charSeperator;
     }
 }

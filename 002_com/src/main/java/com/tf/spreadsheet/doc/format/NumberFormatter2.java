@@ -868,7 +868,7 @@ final class NumberFormatter2 extends BaseFormat {
                     this.output.append(this.dateSymbols.ampms[before ? 0 : 1]);
                 } else if (domain == 18) {
                     boolean before2 = SerialDateConverter.hoursOfSerial(this.dateFlags, n) < 12;
-                    this.output.append(this.dateSymbols.b()[before2 ? 0 : 1]);
+                    this.output.append(this.dateSymbols.getApMarkers()[before2 ? 0 : 1]);
                 } else if (domain == 80) {
                     boolean before3 = SerialDateConverter.hoursOfSerial(this.dateFlags, n) < 12;
                     this.output.append(LocaleFormats.getDateSymbols(Locale.SIMPLIFIED_CHINESE).ampms[before3 ? 0 : 1]);
@@ -904,11 +904,11 @@ final class NumberFormatter2 extends BaseFormat {
                 } else if (domain == 82) {
                     this.owner.pendingReset = true;
                 } else if (domain == 12) {
-                    this.output.append(this.owner.dateSymbols.h());
+                    this.output.append(this.owner.dateSymbols.getDateSeparator());
                 } else if (domain == 77) {
-                    this.output.append(this.owner.dateSymbols.l());
+                    this.output.append(this.owner.dateSymbols.getCharSeparator());
                 } else if (domain == 78) {
-                    this.output.append(this.owner.dateSymbols.h());
+                    this.output.append(this.owner.dateSymbols.getDateSeparator());
                 } else {
                     writeLiteral(domain);
                 }
