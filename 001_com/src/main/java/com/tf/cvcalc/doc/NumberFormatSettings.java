@@ -23,8 +23,8 @@ public final class NumberFormatSettings extends com.tf.spreadsheet.doc.FlaggedOb
 	public NumberFormatSettings() {
 		// Separators are taken from the format symbols at construction; the initial copies keep
 		// those starting values.
-		decimalSeparator = DecimalFormatSymbols.b();
-		groupingSeparator = DecimalFormatSymbols.a();
+		decimalSeparator = DecimalFormatSymbols.decimalSeparator();
+		groupingSeparator = DecimalFormatSymbols.groupingSeparator();
 		initialDecimalSeparator = decimalSeparator;
 		currentGroupingSeparator = groupingSeparator;
 	}

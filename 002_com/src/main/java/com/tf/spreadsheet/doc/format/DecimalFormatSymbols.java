@@ -100,14 +100,4 @@ public final class DecimalFormatSymbols implements Serializable, Cloneable {
     public static char groupingSeparator() {
         return getGroupingSeparator();
     }
-
-    /** The decimal separator. */
-    public static char b() {
-        return getDecimalSeparator();
-    }
-
-    /** The grouping separator. */
-    public static char a() {
-        return getGroupingSeparator();
-    }
 }

@@ -804,7 +804,7 @@ final class NumberFormatter2 extends BaseFormat {
     }
 
     private void writeDecimalPoint() {
-        char decimalPoint = LocaleFormatter.decimalSymbols.b();
+        char decimalPoint = LocaleFormatter.decimalSymbols.decimalSeparator();
         this.output.append(decimalPoint);
     }
 
@@ -1092,7 +1092,7 @@ final class NumberFormatter2 extends BaseFormat {
      */
     private void writeFraction(StringBuffer out, double n, int digits) {
         int ms = SerialDateConverter.millisOfSerial(digits, n);
-        char decimal = LocaleFormatter.decimalSymbols.b();
+        char decimal = LocaleFormatter.decimalSymbols.decimalSeparator();
         out.append(decimal);
         if (digits == 1) {
             this.writer.appendNumber((ms / 100) % 10);
