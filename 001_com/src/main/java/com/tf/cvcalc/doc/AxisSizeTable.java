@@ -112,7 +112,7 @@ public final class AxisSizeTable extends SizeTable {
 				} else if (range.getStart() == end) { // case 4
 					// add a new entry on the indexes skipped before this entry and apply the size
 					// on it, then move ahead to apply the size on the next entry
-					OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, (short) super.defaultSize, (short) 0);
+					OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, super.defaultSize, (short) 0);
 					// The gap before this entry gets its own entry. Start now equals this entry's
 					// start, so the entry itself is sized as case 1 on a later pass.
 					start = range.getStart();
@@ -123,7 +123,7 @@ public final class AxisSizeTable extends SizeTable {
 				} else if (range.getStart() <= end) { // case 5
 					// add a new entry on the indexes skipped before this entry and apply the size
 					// on it, then move ahead to apply the size on the next entry
-					OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, (short) super.defaultSize, (short) 0);
+					OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, super.defaultSize, (short) 0);
 					start = range.getStart();
 					applyRangeSize(skippedItem, size, false);
 					insertRange(skippedItem);
@@ -139,7 +139,7 @@ public final class AxisSizeTable extends SizeTable {
 			
 			// no entry covers the remaining indexes
 			if (rangeIndex >= ranges.size() || ((OutlineRange) ranges.get(rangeIndex)).getStart() > end) {
-				OutlineRange newRange = new OutlineRange(start, end, (short) super.defaultSize, (short) 0);
+				OutlineRange newRange = new OutlineRange(start, end, super.defaultSize, (short) 0);
 				newRange.setHidden(false);
 				applyRangeSize(newRange, size, false);
 				insertRange(newRange);
@@ -173,7 +173,7 @@ public final class AxisSizeTable extends SizeTable {
 				}// case 1 matched
 				else if (range.getStart() > start) { // case2   
 					if (range.getStart() == end) {
-						OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, (short) super.defaultSize, (short) 0);
+						OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, super.defaultSize, (short) 0);
 						start = range.getStart();
 						applyRangeHidden(skippedItem, true, true);
 						insertRange(skippedItem);
@@ -181,7 +181,7 @@ public final class AxisSizeTable extends SizeTable {
 						// the remaining indexes are covered by a new entry below
 						break;
 					} else { // (range.getStart() < end) 
-						OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, (short) super.defaultSize, (short) 0);
+						OutlineRange skippedItem = new OutlineRange(start, range.getStart() - 1, super.defaultSize, (short) 0);
 						start = range.getStart();
 						applyRangeHidden(skippedItem, true, true);
 						insertRange(skippedItem);
@@ -203,7 +203,7 @@ public final class AxisSizeTable extends SizeTable {
 			// next entry starts after or next entry can be NULL.
 			// insert or append creation is required.
 			if (rangeIndex >= ranges.size() || ((OutlineRange) ranges.get(rangeIndex)).getStart() > end) {
-				OutlineRange newRange = new OutlineRange(start, end, (short) super.defaultSize, (short) 0);
+				OutlineRange newRange = new OutlineRange(start, end, super.defaultSize, (short) 0);
 				applyRangeHidden(newRange, true, true);
 				insertRange(newRange);
 			}
@@ -325,7 +325,7 @@ public final class AxisSizeTable extends SizeTable {
 	public final short getSize(int index) {
 		final OutlineRange range = super.getRangeAt(index);
 		final boolean isDoubledScale = ((CVSheet) super.getModel()).isDoubledScale();
-		short size = range == null ? (short) super.defaultSize : range.getStoredSize();
+		short size = range == null ? super.defaultSize : range.getStoredSize();
 		if (isDoubledScale) {
 			// Compound assignment narrows back to short, so a stored size above 16383 wraps when
 			// doubled.
@@ -447,7 +447,7 @@ public final class AxisSizeTable extends SizeTable {
 	public final short getStoredSize(int index) {
 		OutlineRange range = super.findRangeAt(index, index);
 		// Returns 0 when no entry holds the index.
-		return (range == null) ? 0 : (short) range.getWidth();
+		return (range == null) ? 0 : range.getWidth();
 	}
 
 
@@ -491,7 +491,7 @@ public final class AxisSizeTable extends SizeTable {
 		OutlineRange range = getRangeAt(index);
 		if (range == null) {
 			// A missing entry is created for this single index with the default size.
-			range = new OutlineRange(index, index, (short) super.defaultSize, (short) 0);
+			range = new OutlineRange(index, index, super.defaultSize, (short) 0);
 			if (range != null) {
 				insertRange(range);
 			}

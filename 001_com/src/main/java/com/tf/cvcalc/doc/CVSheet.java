@@ -525,7 +525,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     protected final void initColumns(SpreadsheetDocument doc)
     {
-    	FontFormat fontFormat = (FontFormat) ((FontFormat) ((CVWorkbook) super.getBook()).formats.get(0));
+    	FontFormat fontFormat = (FontFormat) ((CVWorkbook) super.getBook()).formats.get(0);
         this.columns = new AxisSizeTable((CVWorkbook) super.getBook(), this, fontFormat);
     }
 
@@ -554,7 +554,7 @@ public class CVSheet extends Sheet implements ColorPalette
         {
             try {
                 if (paramCellRegion == null) {
-                    localCellRegion = (CellRegion) ((CVWorkbook) super.getBook()).getFormulas().getParser().parse(paramDefinedName.getName(), paramDefinedName.getFormulaBytes(), indexInBook());
+                    localCellRegion = ((CVWorkbook) super.getBook()).getFormulas().getParser().parse(paramDefinedName.getName(), paramDefinedName.getFormulaBytes(), indexInBook());
                     if (localCellRegion == null) {
                         return;
                     }
@@ -1172,7 +1172,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
         }
 
-        return ((int) (i));
+        return i;
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class CVSheet extends Sheet implements ColorPalette
             }
         }
 
-        return ((int) (i));
+        return i;
     }
 
     public final void setRowTop(int paramInt) {

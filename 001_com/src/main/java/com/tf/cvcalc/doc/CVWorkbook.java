@@ -240,7 +240,7 @@ public final class CVWorkbook extends Book
             int refIndex = selectedRefList.getSheetIndex(CVWorkbook.this);
             CellRange cellRange = selectedRefList.getRange(0);
             
-            CVSheet sheet = ((CVSheet) getSheetByIndex(refIndex));
+            CVSheet sheet = getSheetByIndex(refIndex);
             cellRange = sheet.getMergedCells().normalize(cellRange);
             
             selectedRefList.setItem(0, cellRange);

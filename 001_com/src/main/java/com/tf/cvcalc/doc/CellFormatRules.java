@@ -398,7 +398,7 @@ public final class CellFormatRules {
 
             for (int i = 0; i < records.size(); ++i) {
                 int pos = allIds.indexOf(((SheetRule) records.get(i)).id);
-                ((SheetRule) records.get(i)).id = ((Integer) reversed.get(pos)).intValue();
+                ((SheetRule) records.get(i)).id = reversed.get(pos).intValue();
             }
 
         }

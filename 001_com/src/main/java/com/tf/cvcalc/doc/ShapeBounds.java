@@ -218,7 +218,7 @@ public final class ShapeBounds implements Bounds, Positionable {
         yOffset = (yOffset < 0) ? 0 : yOffset;
         int yOffset2 = (yOffset > outlineRangeSize) ? (int)outlineRangeSize : yOffset;
 
-        short rowOffset = (short)(yOffset2 * 256 / (double)outlineRangeSize + 0.5);
+        short rowOffset = (short)(yOffset2 * 256 / outlineRangeSize + 0.5);
 
         row2yOffset[1] = rowOffset;
     }

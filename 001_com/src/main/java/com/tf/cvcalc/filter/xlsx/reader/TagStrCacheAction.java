@@ -21,7 +21,7 @@ class TagStrCacheAction extends TagAction {
             // end. Other titles are left alone.
             if (drawingMLChartImporter.getAncestor().equals("tx")) {
                 // In series title
-                if (drawingMLChartImporter.trace.size() > 4 && ((String)drawingMLChartImporter.trace.get(drawingMLChartImporter.trace.size() - 4)).equals("ser")) { 
+                if (drawingMLChartImporter.trace.size() > 4 && drawingMLChartImporter.trace.get(drawingMLChartImporter.trace.size() - 4).equals("ser")) { 
                     ChartData data = drawingMLChartImporter.chartDoc.getEntryAt(drawingMLChartImporter.chartDoc.getEntryCount() - 1);
                     shape = data.sourceRecord; 
                 } else {
