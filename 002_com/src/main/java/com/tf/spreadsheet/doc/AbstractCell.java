@@ -176,7 +176,7 @@ public abstract class AbstractCell implements CellValueAccessor, Cloneable {
 	protected final short getStyleRef(SpreadsheetDocument doc) {
 		// doc.styles must hold a CellFormat at styleIndex, or the cast throws ClassCastException.
 		// The result is that format's width field.
-		return ((CellFormat) ((CellFormat) doc.styles.get(styleIndex))).width;
+		return ((CellFormat) doc.styles.get(styleIndex)).width;
 	}
 
 	/** Returns false by default. */

@@ -196,8 +196,8 @@ public final class BlockCellIterator {
                 // skipEmpty is off.
                 if ((current = b.getRun(offset)) != null) {
                     if ((endColumn == -1 ||
-                            current.overlaps((short) startColumn,
-                                    (short) endColumn)) &&
+                            current.overlaps(startColumn,
+                                    endColumn)) &&
                             (current.isHiddenRun() == false || skipEmpty == false))
                         return true;
                 }

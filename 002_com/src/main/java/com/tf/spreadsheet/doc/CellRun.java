@@ -285,7 +285,7 @@ public class CellRun implements StyleIndexed {
                 if (fmtIndex == 33) {
                     cval.setDoubleValue(doc, val, extXFIndex);
                 } else {
-                    setCellAt(id, new NumericValue2(doc, (double) val, extXFIndex));
+                    setCellAt(id, new NumericValue2(doc, val, extXFIndex));
                 }
             }
         } else if ((((int) val) == val) && (val <= (double) Integer.MAX_VALUE)) {
@@ -293,7 +293,7 @@ public class CellRun implements StyleIndexed {
             // become NumericValue2.
             setCellAt(id, new NumberCell(doc, (int) val, extXFIndex));
         } else {
-            setCellAt(id, new NumericValue2(doc, (double) val, extXFIndex));
+            setCellAt(id, new NumericValue2(doc, val, extXFIndex));
         }
     }
     
@@ -335,9 +335,9 @@ public class CellRun implements StyleIndexed {
         // Unless the existing cell is inactive and saved, it is replaced by a ReferenceCell, as in
         // setExternalCell.
         if (!cac.isActive() && cac.isSaved()) {
-            cac.setIntValue(doc, i, (short) extXFIndex);
+            cac.setIntValue(doc, i, extXFIndex);
         } else {
-            setCellAt(id, new ReferenceCell(doc, i, (short) extXFIndex));
+            setCellAt(id, new ReferenceCell(doc, i, extXFIndex));
         }
     }
     
@@ -352,9 +352,9 @@ public class CellRun implements StyleIndexed {
             short extXFIndex) {
         CellValueAccessor cac = getCell(id);
         if (!cac.isActive() && cac.isSaved()) {
-            cac.setExternalName(doc, eval, (short) extXFIndex);
+            cac.setExternalName(doc, eval, extXFIndex);
         } else {
-            setCellAt(id, new ReferenceCell(doc, eval, (short) extXFIndex));
+            setCellAt(id, new ReferenceCell(doc, eval, extXFIndex));
         }
     }
     
@@ -371,9 +371,9 @@ public class CellRun implements StyleIndexed {
         // A cell with hasData() true is replaced by a NullOperand that carries only the style.
         // Otherwise the existing object just gets the new xf index.
         if (cv.hasData()) {
-            setCellAt(id, new NullOperand(doc, (short) extendedXFIndex));
+            setCellAt(id, new NullOperand(doc, extendedXFIndex));
         } else {
-            cv.setXfIndex((short) extendedXFIndex);
+            cv.setXfIndex(extendedXFIndex);
         }
     }
     
@@ -389,9 +389,9 @@ public class CellRun implements StyleIndexed {
         CellValueAccessor cval = getCell(id);
         // Reused in place only when inactive and hidden.
         if (!cval.isActive() && cval.isHidden()) {
-            cval.setBooleanValue(doc, f, (short) extendedXFIndex);
+            cval.setBooleanValue(doc, f, extendedXFIndex);
         } else {
-            setCellAt(id, new BooleanCell(doc, f, (short) extendedXFIndex));
+            setCellAt(id, new BooleanCell(doc, f, extendedXFIndex));
         }
     }
     

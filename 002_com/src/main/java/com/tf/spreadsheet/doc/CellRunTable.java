@@ -100,11 +100,11 @@ public class CellRunTable {
                     if (!check || (runs[i].isDefault((short) 0))
                             || !runs[i].allEmpty(start, end)) {
                         // The result is the absolute id plus off.
-                        return (int) (offset + off + i);
+                        return offset + off + i;
                     }
                 }
             }
-            return (int) -1;
+            return -1;
         }
         // No runs at all gives 0, not -1, and callers must tell that apart from a match at id 0.
         return 0;
@@ -190,12 +190,12 @@ public class CellRunTable {
     final void putRun(int id, CellRun dt) {
         if (dt == null) {
             // if the index is past the runs, we can skip this
-            if ((runs != null) && (((int) id - offset) < runs.length)) {
-                if (((int) id - offset) < 0) {
+            if ((runs != null) && ((id - offset) < runs.length)) {
+                if ((id - offset) < 0) {
                     ensureCapacity(id);
                     runs[0] = dt;
                 } else {
-                    runs[(int) id - offset] = dt;
+                    runs[id - offset] = dt;
                 }
             }
         } else {
@@ -210,7 +210,7 @@ public class CellRunTable {
                     ensureCapacity(id);
                 }
             }
-            runs[(int) id - offset] = dt;
+            runs[id - offset] = dt;
         }
     }
     
@@ -220,7 +220,7 @@ public class CellRunTable {
      * @return the offset
      */
     public final byte getOffset() {
-        return (byte) offset;
+        return offset;
     }
     
     /**
@@ -275,7 +275,7 @@ public class CellRunTable {
      */
     public final byte getMaxIndex() {
         // Example: offset 0 with 128 runs gives 127.
-        return (byte) ((runs == null) ? (byte) (-1) : (byte) (offset
+        return ((runs == null) ? (byte) (-1) : (byte) (offset
                 + runs.length - 1));
     }
     

@@ -204,7 +204,7 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 					lastIndex,
 					!isLastRowAbsolute(), lastRow, !isLastColAbsolute(), lastCol);
 
-		copy.sheetIndex = (short)sheetIndex;
+		copy.sheetIndex = sheetIndex;
 
 		return copy;
 	}
@@ -215,7 +215,7 @@ public class IndexedCellRange extends CellRange implements IndexedRef, ErrorCode
 					lastIndex,
 					!isLastRowAbsolute(), lastRow, !isLastColAbsolute(), lastCol);
 
-		copy.sheetIndex = (short)sheetIndex;
+		copy.sheetIndex = sheetIndex;
 
 		// The new token starts with tokenClass 0 and receives this range's class through
 		// applyTokenClass.

@@ -26,8 +26,8 @@ public final class OutlineRange extends RowColumnFormat implements OutlineItem, 
 
     private OutlineRange(OutlineRange or) {
         super(or);
-        start = (short) or.start;
-        end = (short) or.end;
+        start = or.start;
+        end = or.end;
         expanded = or.expanded;
     }
 

@@ -121,11 +121,11 @@ public final class FilterUtils
        RandomAccessSource filterFactory = (RandomAccessSource) globalContext.getProperty("importFilterFactory");
        BackgroundFillStyleListHandler docFactory = (BackgroundFillStyleListHandler) globalContext.getProperty("documentFactory");
        
-       SpreadsheetDocument book = (SpreadsheetDocument) docFactory.create();      
+       SpreadsheetDocument book = docFactory.create();      
        DocumentContext.create(book, bookInfo);
        
        FilterUtils.getFormatIdByExtension(path);
-       final ImportFilter filter = (ImportFilter) filterFactory.createFilter();
+       final ImportFilter filter = filterFactory.createFilter();
        
        DocumentContext.get(book).setFilePath(path);
        
@@ -160,10 +160,10 @@ public final class FilterUtils
             BackgroundFillStyleListHandler docFactory = (BackgroundFillStyleListHandler) globalContext.getProperty("documentFactory");
             
             FilterUtils.getFormatIdByExtension(path);
-            book = (SpreadsheetDocument) docFactory.create();  
+            book = docFactory.create();  
             DocumentContext.create(book, bookInfo);
             
-            final ImportFilter filter = (ImportFilter) filterFactory.createFilter();
+            final ImportFilter filter = filterFactory.createFilter();
             
             DocumentContext.get(book).setFilePath(path);
             

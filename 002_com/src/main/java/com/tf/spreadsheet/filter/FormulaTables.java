@@ -39,7 +39,7 @@ public class FormulaTables {
 		{ 
 			0x00000,
 			0x20000,
-			(int) 0x80000000
+			0x80000000
 			};
 
 	/**

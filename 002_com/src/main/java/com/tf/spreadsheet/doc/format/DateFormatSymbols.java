@@ -85,7 +85,7 @@ public class DateFormatSymbols implements Serializable{
         this.charSeperator = bundle.getArray("charSeparator")[0].charAt(0);
         // Read as a plain object and cast, so the "Eras" entry must be a String[] or this throws
         // ClassCastException.
-        this.eras = (String[])((String[])bundle.getObject("Eras"));
+        this.eras = (String[])bundle.getObject("Eras");
         this.months = bundle.getArray("MonthNames");
         this.shortMonths = bundle.getArray("MonthAbbreviations");
         this.shortestMonths = bundle.getArray("ShortestMonthNames");

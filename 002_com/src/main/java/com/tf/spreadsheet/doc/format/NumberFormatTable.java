@@ -173,7 +173,7 @@ public final class NumberFormatTable extends ObjectTable {
       FormatEntry formatEntry = new FormatEntry();
       formatEntry.setContent(formatText, pool.compile(formatText));
       if (index == -1) {
-        index = (short)add(formatEntry);
+        index = add(formatEntry);
       } else {
         set(index, formatEntry);
       }

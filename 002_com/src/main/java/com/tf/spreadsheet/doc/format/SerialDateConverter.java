@@ -553,7 +553,7 @@ public final class SerialDateConverter {
 			int year = (int) (century * 100 + palday / 1461);
 			// A March-based month of 10 or more is January or February, which belongs to the
 			// following year.
-			if ((int) (((int) (palday % 1461 / 4 + 1) * 5 - 3) / 153) >= 10) {
+			if (((int) (palday % 1461 / 4 + 1) * 5 - 3) / 153 >= 10) {
 				year++;
 			}
 			// This undoes the 4800-year offset the arithmetic works in.
@@ -579,7 +579,7 @@ public final class SerialDateConverter {
 				final int century = (int) (palday / 146097);
 				palday = palday % 146097 / 4 * 4 + 3;
 				int year = (int) (century * 100 + palday / 1461);
-				if ((int) (((int) (palday % 1461 / 4 + 1) * 5 - 3) / 153) >= 10) {
+				if (((int) (palday % 1461 / 4 + 1) * 5 - 3) / 153 >= 10) {
 					year++;
 				}
 				year -= 4800;

@@ -78,7 +78,7 @@ public final class FormulaByteReadWriter extends AbstractByteReadWriter {
     private boolean readFunctionHeader(IndexedCellRange sheet) {
         // Consumes a 16-bit extern sheet index. The sheet span and sheet index are copied into the
         // range.
-        short externSheetIndex = (short) readShort();
+        short externSheetIndex = readShort();
         ExternSheetEntry externSheet = (ExternSheetEntry) book.sheetSet
             .get(externSheetIndex);
 
@@ -212,7 +212,7 @@ public final class FormulaByteReadWriter extends AbstractByteReadWriter {
         // Little-endian. The low half is masked to 32 bits because byte 3 is sign-extended; the
         // high half's sign extension is shifted out by << 32.
         double d = Double.longBitsToDouble
-            ((long) (
+            ((
             ((long) buffer[position ] & 0xff) | 
             (((long) buffer[position +1] & 0xff) << 8) |
             (((long) buffer[position +2] & 0xff) << 16) | 

@@ -479,7 +479,7 @@ public final class FormulaRewriter extends FormulaTreeBuilder {
             }
         }
         else {
-            currentToken = new ByteToken((byte) token.getFunctionCode());
+            currentToken = new ByteToken(token.getFunctionCode());
         }
         currentToken.appendAttributes(token);
         oldInFlag.addChild(currentToken);

@@ -91,7 +91,7 @@ public final class FunctionRewriter implements TokenVisitor {
 
                 if (node instanceof FuncVarPtg) {
                     // The class-type byte is used as the argument count.
-                    valueChildCount = ((FuncVarPtg) node).getClassType();
+                    valueChildCount = node.getClassType();
                 } else {
                     valueChildCount = 0;
 
