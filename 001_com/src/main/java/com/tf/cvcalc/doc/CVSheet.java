@@ -1037,16 +1037,16 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onEBoolChanged(boolean newShowF)
+    public final void setShowFormulas(boolean showFormulas)
     {
         // The event fires only when bit 2 actually changes.
-        if (newShowF != isFrozen()) {
+        if (showFormulas != isFrozen()) {
         	Boolean localBoolean = isFrozen();
-            if (newShowF)
+            if (showFormulas)
                 this.flagBits |= 2;
             else
                 this.flagBits &= -3;
-            super.fireEvent("showFormulas", localBoolean, Boolean.valueOf(newShowF));
+            super.fireEvent("showFormulas", localBoolean, Boolean.valueOf(showFormulas));
         }
     }
 
@@ -1059,17 +1059,17 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onFIntChanged(int newColLeft)
+    public final void setColLeftAndNotify(int colLeft)
     {
     	int i = this.getColLeft();
-        this.setColLeft(newColLeft);
+        this.setColLeft(colLeft);
         super.fireEvent("colLeft", Integer.valueOf(i), Integer.valueOf(this.getColLeft()));
     }
 
     @Override
-    public final void onFBoolChanged(boolean paramBoolean)
+    public final void setGridVisible(boolean visible)
     {
-        if (paramBoolean)
+        if (visible)
             this.flagBits |= 4;
         else
             this.flagBits &= -5;
@@ -1090,10 +1090,10 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onGBoolChanged(boolean paramBoolean) {
+    public final void setOutlineEnabled(boolean enabled) {
         // The outline builders are created once, on the first enable. Disabling clears only bit
         // 512 and keeps them.
-        if (paramBoolean) {
+        if (enabled) {
             this.flagBits |= 512;
             if (this.rowSelection == null) {
                 this.rowSelection = new OutlineBuilder(this);
@@ -1115,25 +1115,25 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onHIntChanged(int paramInt)
+    public final void setLeftColAndNotify(int leftCol)
     {
     	int i = this.leftCol;
-        this.leftCol = paramInt;
+        this.leftCol = leftCol;
         super.fireEvent("leftCol", Integer.valueOf(i), Integer.valueOf(this.leftCol));
     }
 
     @Override
-    public final void onHBoolChanged(boolean paramBoolean)
+    public final void setPageBreak(boolean pageBreak)
     {
         // The event fires only when bit 1 actually changes. That bit also decides which field
         // setZoom, setScale and getScale use.
-        if (paramBoolean != isPageBreak()) {
+        if (pageBreak != isPageBreak()) {
         	Boolean localBoolean = isPageBreak();
-            if (paramBoolean)
+            if (pageBreak)
                 this.flagBits |= 1;
             else
                 this.flagBits &= -2;
-            super.fireEvent("pageBreak", localBoolean, Boolean.valueOf(paramBoolean));
+            super.fireEvent("pageBreak", localBoolean, Boolean.valueOf(pageBreak));
         }
     }
 
@@ -1278,8 +1278,8 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onIBoolChanged(boolean paramBoolean) {
-        if (paramBoolean)
+    public final void setFlag8(boolean set) {
+        if (set)
             this.flagBits |= 8;
         else
             this.flagBits &= -9;
@@ -1321,8 +1321,8 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onJBoolChanged(boolean paramBoolean) {
-        if (paramBoolean)
+    public final void setProtected(boolean protect) {
+        if (protect)
             this.flagBits |= 16;
         else
             this.flagBits &= -17;
@@ -1333,10 +1333,10 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onKIntChanged(int paramInt)
+    public final void setRowTopAndNotify(int rowTop)
     {
     	int i = this.getRowTop();
-        this.setRowTop(paramInt);
+        this.setRowTop(rowTop);
         super.fireEvent("rowTop", Integer.valueOf(i), Integer.valueOf(this.getRowTop()));
     }
 
@@ -1362,17 +1362,17 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onLIntChanged(int paramInt)
+    public final void setTopRowAndNotify(int topRow)
     {
     	int i = this.topRow;
-        this.topRow = paramInt;
+        this.topRow = topRow;
         super.fireEvent("topRow", Integer.valueOf(i), Integer.valueOf(this.topRow));
     }
 
     @Override
-    public final void onLBoolChanged(boolean newShowF)
+    public final void setMultiSheetSelectionAndNotify(boolean multiSheetSelection)
     {
-        if (newShowF)
+        if (multiSheetSelection)
             this.flagBits |= 32;
         else
             this.flagBits &= -33;
@@ -1404,7 +1404,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onNIntChanged(int scrollX)
+    public final void setScrollX(int scrollX)
     {
     	int i = this.getScrollX();
         this.scrollX = scrollX;
@@ -1416,7 +1416,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void onOIntChanged(int scrollY)
+    public final void setScrollY(int scrollY)
     {
     	int i = this.getScrollY();
         this.scrollY = scrollY;

@@ -1111,25 +1111,25 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     }
 
     // True/false properties
-    public void onHBoolChanged(boolean old) {
+    public void setPageBreak(boolean pageBreak) {
     }
 
-    public void onJBoolChanged(boolean old) {
+    public void setProtected(boolean protect) {
     }
 
-    public void onGBoolChanged(boolean old) {
+    public void setOutlineEnabled(boolean enabled) {
     }
 
-    public void onLBoolChanged(boolean old) {
+    public void setMultiSheetSelectionAndNotify(boolean multiSheetSelection) {
     }
 
-    public void onEBoolChanged(boolean old) {
+    public void setShowFormulas(boolean showFormulas) {
     }
 
-    public void onFBoolChanged(boolean old) {
+    public void setGridVisible(boolean visible) {
     }
 
-    public void onIBoolChanged(boolean old) {
+    public void setFlag8(boolean set) {
     }
 
     /**
@@ -1214,22 +1214,22 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
             : true;
     }
 
-    public void onOIntChanged(int i) {
+    public void setScrollY(int scrollY) {
     }
 
-    public void onKIntChanged(int i) {
+    public void setRowTopAndNotify(int rowTop) {
     }
 
-    public void onNIntChanged(int i) {
+    public void setScrollX(int scrollX) {
     }
 
-    public void onLIntChanged(int i) {
+    public void setTopRowAndNotify(int topRow) {
     }
 
-    public void onHIntChanged(int i) {
+    public void setLeftColAndNotify(int leftCol) {
     }
 
-    public void onFIntChanged(int i) {
+    public void setColLeftAndNotify(int colLeft) {
     }
 
     /**

@@ -442,7 +442,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                 case WINDOW2:
                     frozen = (r.uint16(0) & 0x0008) != 0;
                     if ((r.uint16(0) & 0x0002) == 0 && book.getSheetOrNull(sheet) instanceof CVSheet) {
-                        ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false); // no gridlines
+                        ((CVSheet) book.getSheetOrNull(sheet)).setGridVisible(false); // no gridlines
                     }
                     break;
                 case HORIZONTALPAGEBREAKS:

@@ -569,7 +569,7 @@ public class CVXlsxImporter {
                     }
                 } else if ("sheetView".equals(n) && "0".equals(atts.getValue("showGridLines"))
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
-                    ((CVSheet) book.getSheetOrNull(sheet)).onFBoolChanged(false);
+                    ((CVSheet) book.getSheetOrNull(sheet)).setGridVisible(false);
                 } else if ("conditionalFormatting".equals(n) && atts.getValue("sqref") != null
                         && book.getSheetOrNull(sheet) instanceof CVSheet) {
                     com.tf.spreadsheet.doc.CellRegion region = new com.tf.spreadsheet.doc.CellRegion(sheet);
