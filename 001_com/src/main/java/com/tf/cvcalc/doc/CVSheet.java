@@ -75,9 +75,9 @@ public class CVSheet extends Sheet implements ColorPalette
 	private CVChartObject chart;
     
     
-    public CVSheet(CVWorkbook paramSpreadsheetDocument, int paramInt)
+    public CVSheet(CVWorkbook book, int headerOffset)
     {
-        super(paramSpreadsheetDocument, paramInt);       
+        super(book, headerOffset);       
         this.viewState = new ListHolder();   
         this.dirty = false;
         this.locked = false;
@@ -226,12 +226,12 @@ public class CVSheet extends Sheet implements ColorPalette
      * Clears both the stored formula bytes and the parsed formula, so neither form is kept.
      * Nothing changes unless a region is given and the name is "Print_Titles".
      */
-    public static void clearPrintTitles(DefinedName paramDefinedName, CellRegion paramCellRegion)
+    public static void clearPrintTitles(DefinedName name, CellRegion region)
     {
-        if ((paramCellRegion != null) && (paramDefinedName.getName().equals("Print_Titles")))
+        if ((region != null) && (name.getName().equals("Print_Titles")))
         {
-            paramDefinedName.setFormulaBytes((byte[]) null);
-            paramDefinedName.formula = null;
+            name.setFormulaBytes((byte[]) null);
+            name.formula = null;
         }
     }
 
@@ -422,27 +422,27 @@ public class CVSheet extends Sheet implements ColorPalette
         }
     }
 
-    public final int scaledSize(int paramInt1, int paramInt2, float paramFloat) {
-        return (super.getPixelSizeRange(paramInt1, paramInt2, paramFloat, false));
+    public final int scaledSize(int start, int end, float scale) {
+        return (super.getPixelSizeRange(start, end, scale, false));
     }
 
-    public final Row getCell(int paramInt1, int paramInt2, int paramInt3) {
-        return (Row) super.getRowForEdit(paramInt1, paramInt2, paramInt3);
+    public final Row getCell(int rowIndex, int startIndex, int endIndex) {
+        return (Row) super.getRowForEdit(rowIndex, startIndex, endIndex);
     }
 
     @Override
-    public final AutoFilter getStyleFor(CellRange paramCVCellRange) {
+    public final AutoFilter getStyleFor(CellRange range) {
         // Each call replaces rangeView with a new AutoFilter for the given range.
-        this.rangeView = new AutoFilter(this, paramCVCellRange, false);
+        this.rangeView = new AutoFilter(this, range, false);
         return (this.rangeView);
     }
 
     /**
      * One parser instance is reused across calls. Its target and context are reset and its font
-     * state is re-read each time. When paramBoolean is true, fontStyles is cleared; otherwise it
+     * state is re-read each time. When clearFontStyles is true, fontStyles is cleared; otherwise it
      * is filled with the shared font style strings.
      */
-    public final FormatCodeParser applyFilter(byte target, boolean paramBoolean)
+    public final FormatCodeParser applyFilter(byte target, boolean clearFontStyles)
     {
         if (this.filter == null) {
             this.filter = new FormatCodeParser(this, target);
@@ -451,7 +451,7 @@ public class CVSheet extends Sheet implements ColorPalette
         this.filter.context = this;
         this.filter.readFontState();
 
-        if (paramBoolean)
+        if (clearFontStyles)
             this.filter.fontStyles = null;
         else {
             this.filter.fontStyles = FormatResources.getFontStyleStrings();
@@ -459,8 +459,8 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.filter);
     }
 
-    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormat(int paramInt) {
-    	short s = rowAt(paramInt);
+    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormat(int column) {
+    	short s = rowAt(column);
     	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(s);
         return (localCellFormat);
     }
@@ -475,10 +475,10 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.displayMode);
     }
 
-    public final short scaleToPixels(float paramFloat) {
+    public final short scaleToPixels(float scale) {
         // Adding 0.5 before the int cast rounds to the nearest pixel for non-negative values. For
         // example, 20 px at 1.5 gives 30.0 + 0.5, which truncates to 30.
-        return ((short) (int) (UnitConverter.toPixels(getDefaultRowHeight()) * paramFloat + 0.5D));
+        return ((short) (int) (UnitConverter.toPixels(getDefaultRowHeight()) * scale + 0.5D));
     }
 
     @Override
@@ -547,20 +547,20 @@ public class CVSheet extends Sheet implements ColorPalette
      * bytes are parsed and the result is stored in the name's formula. A parse failure or a null
      * result returns with nothing assigned.
      */
-    public final void applyPrintTitles(DefinedName paramDefinedName, CellRegion paramCellRegion)
+    public final void applyPrintTitles(DefinedName name, CellRegion region)
     {
         CellRegion localCellRegion = null;
-        if ((paramDefinedName.getFormulaBytes() != null) && (paramDefinedName.getName().equals("Print_Titles")))
+        if ((name.getFormulaBytes() != null) && (name.getName().equals("Print_Titles")))
         {
             try {
-                if (paramCellRegion == null) {
-                    localCellRegion = ((CVWorkbook) super.getBook()).getFormulas().getParser().parse(paramDefinedName.getName(), paramDefinedName.getFormulaBytes(), indexInBook());
+                if (region == null) {
+                    localCellRegion = ((CVWorkbook) super.getBook()).getFormulas().getParser().parse(name.getName(), name.getFormulaBytes(), indexInBook());
                     if (localCellRegion == null) {
                         return;
                     }
-                    paramDefinedName.formula = localCellRegion;
+                    name.formula = localCellRegion;
                 } else {
-                    localCellRegion = paramCellRegion;
+                    localCellRegion = region;
                 }
             }
             catch (Exception localException) {
@@ -578,10 +578,10 @@ public class CVSheet extends Sheet implements ColorPalette
                 // the first branch. Any other shape is only logged.
                 if ((j == 0) && (k == getWorkbook().getMaxRow()))
                 {
-                    this.builtInNames.printTitleColumns = paramDefinedName;
+                    this.builtInNames.printTitleColumns = name;
                 } else if ((m == 0) && (n == getWorkbook().getMaxColumn()))
                 {
-                    this.builtInNames.printTitleRows = paramDefinedName;
+                    this.builtInNames.printTitleRows = name;
                 } else
                 {
                     TFLog.debug(TFLog.Category.CALC, "CVSheet setBuiltInName");
@@ -590,32 +590,32 @@ public class CVSheet extends Sheet implements ColorPalette
         }
     }
 
-    public final void applyCellStyle(SheetSelection paramSheetSelection, int paramInt1, int paramInt2)
+    public final void applyCellStyle(SheetSelection selection, int row, int col)
     {
         // The copy is taken before the selection is changed, so onSelectionChanged receives the
         // old state and the new state.
-        SheetSelection localSheetSelection = paramSheetSelection.copySelection();
+        SheetSelection localSheetSelection = selection.copySelection();
         // For a merged cell the whole merged range is selected, not only the clicked cell.
-        if (getCellFormat(paramInt1, paramInt2).isMerged())
+        if (getCellFormat(row, col).isMerged())
         {
-        	CellRange localCellRange = super.printArea.findRange(paramInt1, paramInt2);
-            paramSheetSelection.setRange(localCellRange);
+        	CellRange localCellRange = super.printArea.findRange(row, col);
+            selection.setRange(localCellRange);
         }
         else {
-            paramSheetSelection.setActiveCell(paramInt1, paramInt2);
+            selection.setActiveCell(row, col);
         }
-        super.onSelectionChanged(localSheetSelection, paramSheetSelection);
+        super.onSelectionChanged(localSheetSelection, selection);
     }
 
     @Override
-    public final void fireEvent(String eventType, Object paramObject1, Object paramObject2) {
-        super.fireEvent(eventType, paramObject1, paramObject2);
+    public final void fireEvent(String eventType, Object oldValue, Object newValue) {
+        super.fireEvent(eventType, oldValue, newValue);
     }
 
     @Override
-    public final void onDefaultChanged(short paramShort)
+    public final void onDefaultChanged(short displayMode)
     {
-        this.displayMode = paramShort;
+        this.displayMode = displayMode;
     }
 
     /**
@@ -640,9 +640,9 @@ public class CVSheet extends Sheet implements ColorPalette
     /**
      * -129 is ~128, so clearing touches only bit 128.
      */
-    public final void setHidden(boolean paramBoolean)
+    public final void setHidden(boolean hidden)
     {
-        if (paramBoolean)
+        if (hidden)
             this.flagBits |= 128;
         else
             this.flagBits &= -129;
@@ -672,10 +672,10 @@ public class CVSheet extends Sheet implements ColorPalette
         super.fireEvent("sheetFrozen", Boolean.valueOf(!frozen), Boolean.valueOf(frozen));
     }
 
-    public final boolean isCellLocked(int paramInt1, int paramInt2, boolean paramBoolean)
+    public final boolean isCellLocked(int row, int col, boolean unused)
     {
         boolean result = true;
-    	CellValueAccessor localCellValueAccessor = this.getCellValue(paramInt1, paramInt2);
+    	CellValueAccessor localCellValueAccessor = this.getCellValue(row, col);
         if (localCellValueAccessor != null)
             if (!(localCellValueAccessor.hasData()))
             {
@@ -694,7 +694,7 @@ public class CVSheet extends Sheet implements ColorPalette
      * sheet has no used rows, when a full pass finds no match, or when selectionModel refuses the
      * matched cell.
      */
-    public final boolean findNext(boolean paramBoolean1, byte isRowMajor, boolean paramBoolean3, boolean paramBoolean4, String paramString, int paramInt1, int paramInt2)     
+    public final boolean findNext(boolean unused, byte isRowMajor, boolean isCaseSensitive, boolean isWholeSearch, String searchText, int maxRow, int maxCol)     
     {
         if (getLastUsedRow() == -1) {
             return false;
@@ -708,7 +708,7 @@ public class CVSheet extends Sheet implements ColorPalette
         localObject = getOrCreateSelection();
 
     	// A single range that is either the whole sheet or just the active cell's own range
-    	// searches the whole sheet, bounded by paramInt1 and paramInt2. Any other selection is
+    	// searches the whole sheet, bounded by maxRow and maxCol. Any other selection is
     	// searched range by range through nextSearchCell.
     	if (((SheetSelection)localObject).getRangeCount() <= 1)
         {
@@ -722,14 +722,14 @@ public class CVSheet extends Sheet implements ColorPalette
         {
         	// advanceCursor returns the shared cursorPosition array, which the next call
         	// overwrites. The row and column are therefore copied into locals straight away.
-        	int[] arrayOfInt = advanceCursor(i, j, true, paramInt1, paramInt2);
+        	int[] arrayOfInt = advanceCursor(i, j, true, maxRow, maxCol);
         	int n = arrayOfInt[0];
         	int i1 = arrayOfInt[1];
         	long l1 = linearIndex(n, i1, true);
         	int i2 = 0;
         	long l3 = l1;
             while (true) {
-                if (matchesSearch(n, i1, paramBoolean4, paramBoolean3, paramString))
+                if (matchesSearch(n, i1, isWholeSearch, isCaseSensitive, searchText))
                 {
                     localObject = this.selectionModel;
                     // Without a format in selectionModel, any match is selected.
@@ -752,7 +752,7 @@ public class CVSheet extends Sheet implements ColorPalette
                         return true;
                     }
                 }
-                arrayOfInt = advanceCursor(n, i1, true, paramInt1, paramInt2);
+                arrayOfInt = advanceCursor(n, i1, true, maxRow, maxCol);
                 n = arrayOfInt[0];
                 i1 = arrayOfInt[1];
                 long l4 = linearIndex(n, i1, true);
@@ -776,7 +776,7 @@ public class CVSheet extends Sheet implements ColorPalette
         long l1 = linearIndex(m, n, true);
         int i2 = 0;
         long l3 = l1;
-        while (!(matchesSearch(m, n, paramBoolean4, paramBoolean3, paramString))) {
+        while (!(matchesSearch(m, n, isWholeSearch, isCaseSensitive, searchText))) {
         	arrayOfInt = nextSearchCell(m, n, true);
         	m = arrayOfInt[0];
         	n = arrayOfInt[1];
@@ -800,25 +800,25 @@ public class CVSheet extends Sheet implements ColorPalette
         return true;
     }
 
-    public final TextRun[] getCellRuns(int paramInt1, int paramInt2)
+    public final TextRun[] getCellRuns(int row, int col)
     {
-        TextRun[] arrayOfTFRichTextRun = this.getCellAt(paramInt1, paramInt2) != null ? ((CVWorkbook) super.getBook()).getStrings(this.getCellAt(paramInt1, paramInt2).getInt()) : null;
+        TextRun[] arrayOfTFRichTextRun = this.getCellAt(row, col) != null ? ((CVWorkbook) super.getBook()).getStrings(this.getCellAt(row, col).getInt()) : null;
         return (arrayOfTFRichTextRun);
     }
 
     /**
-     * Walks right from paramInt2 while the cell's extended flags equal 268435456 exactly, not as a
-     * bit test. Returns the last column that matched, paramInt2 - 1 when the first does not match,
+     * Walks right from col while the cell's extended flags equal 268435456 exactly, not as a
+     * bit test. Returns the last column that matched, col - 1 when the first does not match,
      * or the sheet's max column when every column matches.
      */
-    public final int getRowExtent(int paramInt1, int paramInt2)
+    public final int getRowExtent(int row, int col)
     {
         int i = (((CVWorkbook) super.getBook()).getMaxColumn());
-        while (paramInt2 <= i) {
-            if (this.getCellFormat(paramInt1, paramInt2).getExtendedFlags() == 268435456) {
-                ++paramInt2;
+        while (col <= i) {
+            if (this.getCellFormat(row, col).getExtendedFlags() == 268435456) {
+                ++col;
             } else {
-                i = paramInt2 - 1;
+                i = col - 1;
                 break;
             }
         }
@@ -826,8 +826,8 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final FilterModel getFilterModel(byte target, boolean paramBoolean) {
-        // Always passes true, so the returned model has fontStyles cleared whatever paramBoolean
+    public final FilterModel getFilterModel(byte target, boolean autoFilterInfo) {
+        // Always passes true, so the returned model has fontStyles cleared whatever autoFilterInfo
         // is.
         return (applyFilter(target, true));
     }
@@ -837,13 +837,13 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final CellRun getRowForEdit(int paramInt1, int paramInt2, int paramInt3) {
-        return (getCell(paramInt1, paramInt2, paramInt3));
+    public final CellRun getRowForEdit(int rowIndex, int startIndex, int endIndex) {
+        return (getCell(rowIndex, startIndex, endIndex));
     }
 
-    public final short rowAt(int paramInt) {
+    public final short rowAt(int column) {
         // The column range's offset holds its cell format index; -1 when the column has none.
-        OutlineRange range = ((AxisSizeTable) super.getColumns()).getRange(paramInt);
+        OutlineRange range = ((AxisSizeTable) super.getColumns()).getRange(column);
         return range == null ? -1 : range.getOffset();
     }
     
@@ -903,17 +903,17 @@ public class CVSheet extends Sheet implements ColorPalette
         }
     }
 
-    public final void setSelectionLocked(boolean paramBoolean)
+    public final void setSelectionLocked(boolean locked)
     {
-        if (paramBoolean)
+        if (locked)
             this.flagBits |= 2048;
         else
             this.flagBits &= -2049;
     }
 
-    public final int getCellExtent(int paramInt1, int paramInt2)
+    public final int getCellExtent(int start, int end)
     {
-    	int i = getPixelSizeRange(paramInt1, paramInt2, 1.0f, true);
+    	int i = getPixelSizeRange(start, end, 1.0f, true);
         return (i);
     }
 
@@ -921,8 +921,8 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.chart);
     }
 
-    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormatOrDefault(int paramInt) {
-    	Row localRow = getRowAt(paramInt);
+    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormatOrDefault(int row) {
+    	Row localRow = getRowAt(row);
     	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(localRow == null ? (int) this.getDefaultColumnWidth() : (int) localRow.getRowStyle());
         return (localCellFormat);
     }
@@ -944,9 +944,9 @@ public class CVSheet extends Sheet implements ColorPalette
      * Setting option bit 64 also turns on the workbook's autoRecalc. Clearing the bit leaves
      * autoRecalc as it is.
      */
-    public final void setMarkedDirty(boolean paramBoolean)
+    public final void setMarkedDirty(boolean markedDirty)
     {
-        if (paramBoolean)
+        if (markedDirty)
         {
             this.options |= 64;
             ((CVWorkbook) super.getBook()).autoRecalc = true;
@@ -961,9 +961,9 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.defaultCharWidth);
     }
 
-    public final int getRowHeight(int paramInt)
+    public final int getRowHeight(int row)
     {
-    	int i = getRowHeight(getRowAt(paramInt));
+    	int i = getRowHeight(getRowAt(row));
         i = UnitConverter.toPixels(i);
         return (i);
     }
@@ -994,15 +994,15 @@ public class CVSheet extends Sheet implements ColorPalette
         return localCVHostControlShape;
     }
 
-    public final void applyCellStyleAt(int paramInt1, int paramInt2)
+    public final void applyCellStyleAt(int row, int col)
     {
         SheetSelection localSheetSelection = getOrCreateSelection();
-        applyCellStyle(localSheetSelection, paramInt1, paramInt2);
+        applyCellStyle(localSheetSelection, row, col);
     }
 
-    public final void setRecalcPending(boolean paramBoolean)
+    public final void setRecalcPending(boolean pending)
     {
-        if (paramBoolean)
+        if (pending)
             this.flagBits |= 32768;
         else
             this.flagBits &= -32769;
@@ -1019,9 +1019,9 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.colLeft);
     }
 
-    public final int getColumnWidth(int paramInt)
+    public final int getColumnWidth(int column)
     {
-        int i = ((Sheet) this).getPixelSize(paramInt, getScale(), false);
+        int i = ((Sheet) this).getPixelSize(column, getScale(), false);
         return (i);
     }
 
@@ -1029,9 +1029,9 @@ public class CVSheet extends Sheet implements ColorPalette
      * Float division, so for example 3 and 4 give 0.75. A zero divisor raises no exception; it
      * gives an infinite scale, or NaN for 0 / 0.
      */
-    public final void setZoomRatio(int paramInt1, int paramInt2)
+    public final void setZoomRatio(int numerator, int denominator)
     {
-        double d = (float) paramInt1 / paramInt2;
+        double d = (float) numerator / denominator;
 
         setScale((float)d);
     }
@@ -1075,18 +1075,18 @@ public class CVSheet extends Sheet implements ColorPalette
             this.flagBits &= -5;
     }
 
-    public final boolean hasFormatFlag(int paramInt1, int paramInt2)
+    public final boolean hasFormatFlag(int row, int col)
     {
-        short localObject = this.getCellFormat(paramInt1, paramInt2).width;
+        short localObject = this.getCellFormat(row, col).width;
 
         boolean bool = getWorkbook().defaultFormat.isConditionFormat(((FormatEntry) ((CVWorkbook) super.getBook()).cellXfs.get(localObject)).bytes);
 
         return (bool);
     }
 
-    public final void setColLeft(int paramInt) {
+    public final void setColLeft(int colLeft) {
     	int i = this.colLeft;
-        this.colLeft = paramInt;        
+        this.colLeft = colLeft;        
     }
 
     @Override
@@ -1273,8 +1273,8 @@ public class CVSheet extends Sheet implements ColorPalette
         this.sheetType = sheetType;
     }
 
-    public final void setLeftCol(int paramInt) {
-        this.leftCol = paramInt;
+    public final void setLeftCol(int leftCol) {
+        this.leftCol = leftCol;
     }
 
     @Override
@@ -1315,9 +1315,9 @@ public class CVSheet extends Sheet implements ColorPalette
         return i;
     }
 
-    public final void setRowTop(int paramInt) {
+    public final void setRowTop(int rowTop) {
     	int i = this.rowTop;
-        this.rowTop = paramInt;
+        this.rowTop = rowTop;
     }
 
     @Override
@@ -1340,9 +1340,9 @@ public class CVSheet extends Sheet implements ColorPalette
         super.fireEvent("rowTop", Integer.valueOf(i), Integer.valueOf(this.getRowTop()));
     }
 
-    public final void setRecalcFlag(boolean paramBoolean)
+    public final void setRecalcFlag(boolean recalc)
     {
-        if (paramBoolean)
+        if (recalc)
             this.flagBits |= 4096;
         else
             this.flagBits &= -4097;
@@ -1383,12 +1383,12 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.builtInNames);
     }
 
-    public final void setTopRow(int paramInt) {
-    	this.topRow = paramInt;
+    public final void setTopRow(int topRow) {
+    	this.topRow = topRow;
     }
 
-    public final void setMultiSheetSelection(boolean paramBoolean) {
-        if (paramBoolean)
+    public final void setMultiSheetSelection(boolean multiSheetSelection) {
+        if (multiSheetSelection)
             this.flagBits |= 32;
         else
             this.flagBits &= -33;
@@ -1428,16 +1428,16 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.builtInNames.colHeader);
     }
 
-    public final Row getRowAt(int paramInt) {
-        return (Row) super.getCell(paramInt);
+    public final Row getRowAt(int row) {
+        return (Row) super.getCell(row);
     }
 
     public final int getScrollX() {
         return (this.scrollX);
     }
 
-	public final Row getColAt(int paramInt) {
-        return (Row) super.getOrCreateRow(paramInt);
+	public final Row getColAt(int row) {
+        return (Row) super.getOrCreateRow(row);
     }
 
     public final int getScrollY() {
