@@ -459,8 +459,8 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.filter);
     }
 
-    public final com.tf.spreadsheet.doc.format.CellFormat getRowFormat(int column) {
-    	short s = rowAt(column);
+    public final com.tf.spreadsheet.doc.format.CellFormat getColumnFormat(int column) {
+    	short s = columnFormatIndex(column);
     	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(s);
         return (localCellFormat);
     }
@@ -590,7 +590,7 @@ public class CVSheet extends Sheet implements ColorPalette
         }
     }
 
-    public final void applyCellStyle(SheetSelection selection, int row, int col)
+    public final void selectCell(SheetSelection selection, int row, int col)
     {
         // The copy is taken before the selection is changed, so onSelectionChanged receives the
         // old state and the new state.
@@ -735,7 +735,7 @@ public class CVSheet extends Sheet implements ColorPalette
                     // Without a format in selectionModel, any match is selected.
                     if ((localObject == null) || (!(((CellFormat)localObject).hasFormat())))
                     {
-                        applyCellStyleAt(n, i1);
+                        selectCellAt(n, i1);
                         return true;
                     }
                     // With a format but without flag 16384, the first match ends the search with
@@ -748,7 +748,7 @@ public class CVSheet extends Sheet implements ColorPalette
                     // the search continues.
                     if ((((CellFormat)localObject).hasFlag(1024)) || (!getCellFormat(n, i1).isLocked()))
                     {
-                        applyCellStyleAt(n, i1);
+                        selectCellAt(n, i1);
                         return true;
                     }
                 }
@@ -841,7 +841,7 @@ public class CVSheet extends Sheet implements ColorPalette
         return (getCell(rowIndex, startIndex, endIndex));
     }
 
-    public final short rowAt(int column) {
+    public final short columnFormatIndex(int column) {
         // The column range's offset holds its cell format index; -1 when the column has none.
         OutlineRange range = ((AxisSizeTable) super.getColumns()).getRange(column);
         return range == null ? -1 : range.getOffset();
@@ -872,7 +872,7 @@ public class CVSheet extends Sheet implements ColorPalette
     public final void setRowsHidden(int startRow, int endRow, boolean hidden)
     {
         for (int i = startRow; i <= endRow; ++i) {
-        	Row outlineRow = getColAt(i);
+        	Row outlineRow = getOrCreateRowAt(i);
         	outlineRow.setHidden(hidden);
         }
 
@@ -893,7 +893,7 @@ public class CVSheet extends Sheet implements ColorPalette
         if (localRow2 != null) {
             localRow = getRowAt(j);
             if (localRow == null) {
-                localRow = getColAt(j);
+                localRow = getOrCreateRowAt(j);
             }
             // The collapsed mark is set only when the group row is nested deeper than the summary
             // row. The summary row is created if it does not exist yet.
@@ -994,10 +994,10 @@ public class CVSheet extends Sheet implements ColorPalette
         return localCVHostControlShape;
     }
 
-    public final void applyCellStyleAt(int row, int col)
+    public final void selectCellAt(int row, int col)
     {
         SheetSelection localSheetSelection = getOrCreateSelection();
-        applyCellStyle(localSheetSelection, row, col);
+        selectCell(localSheetSelection, row, col);
     }
 
     public final void setRecalcPending(boolean pending)
@@ -1436,7 +1436,7 @@ public class CVSheet extends Sheet implements ColorPalette
         return (this.scrollX);
     }
 
-	public final Row getColAt(int row) {
+	public final Row getOrCreateRowAt(int row) {
         return (Row) super.getOrCreateRow(row);
     }
 
@@ -1446,7 +1446,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     @Override
     public final CellRun getOrCreateRow(int index) {
-        return this.getColAt(index);
+        return this.getOrCreateRowAt(index);
     }
 
     public final double getZoomRatio() {

@@ -94,7 +94,7 @@ public class RowHeaderView extends HeaderView {
 		CVSheet sheet = sv.sheet;
 		Row row = sheet.getRowAt(activeRow);
 		if (row == null) {
-			row = sheet.getColAt(activeRow);
+			row = sheet.getOrCreateRowAt(activeRow);
 		}
 		if (activeHeight <= 0) {
 			row.setHidden(true);

@@ -35,7 +35,7 @@ public final class RowHeightAdjuster extends AbstractRowHeightCalculator {
 			if (row == null) {
 				// Missing rows are created, and they take the base height only when the sheet's
 				// default height has not been customized.
-				row = sheet.getColAt(ri);
+				row = sheet.getOrCreateRowAt(ri);
 				if (!defaultHeightCustomized) {
 					row.setRowStyle(this.baseHeight);
 				}
