@@ -442,16 +442,16 @@ public final class RawFormatParser
   }
   
   /**
-   * Maps the relation chars at index 1, and also index 2 when paramInt2 is not 1, to a code: '='
+   * Maps the relation chars at index 1, and also index 2 when length is not 1, to a code: '='
    * 0, '<>' 1, '<' 2, '>' 3, '<=' 4, '>=' 5. An unlisted char or pair yields 0, the same code as
    * '='.
    */
-  private static byte parseRelation(String paramString, int paramInt1, int paramInt2)
+  private static byte parseRelation(String image, int start, int length)
   {
     int i = 0;
-    if (paramInt2 == 1)
+    if (length == 1)
     {
-      char c1 = paramString.charAt(1);
+      char c1 = image.charAt(1);
       if (c1 == '=') {
           i = 0;
       } else if (c1 == '>') {
@@ -462,8 +462,8 @@ public final class RawFormatParser
     }
     else
     {
-      char c1 = paramString.charAt(1);
-      char c2 = paramString.charAt(2);
+      char c1 = image.charAt(1);
+      char c2 = image.charAt(2);
       if ((c1 == '<') && (c2 == '>')) {
           i = 1;
       } else if ((c1 == '>') && (c2 == '=')) {
@@ -479,11 +479,11 @@ public final class RawFormatParser
    * Writes the size of a kind-6 group: sizes 1, 2 and 3 give 25, 26 and 27. A group of 4 or more
    * fails.
    */
-  private void emitBooleanOp(int paramInt)
+  private void emitBooleanOp(int groupSize)
     throws ParseException
   {
     int i = 0;
-    switch (paramInt)
+    switch (groupSize)
     {
     case 1: 
       i = 25;
@@ -501,18 +501,18 @@ public final class RawFormatParser
   }
   
   /**
-   * Builds the kind path for the error report; paramInt2 is the depth of paramInt1. A depth one
+   * Builds the kind path for the error report; depth is where kind sits in the path. A depth one
    * past the current path extends it, while any other depth closes the current path and restarts
    * at that depth. Depths of 100 or more are dropped because expansionPath holds 100 entries.
    */
-  private void recordExpansion(int paramInt1, int paramInt2)
+  private void recordExpansion(int kind, int depth)
   {
-    if (paramInt2 >= 100) {
+    if (depth >= 100) {
       return;
     }
-    if (paramInt2 == this.pathLength + 1)
+    if (depth == this.pathLength + 1)
     {
-      this.expansionPath[(this.pathLength++)] = paramInt1;
+      this.expansionPath[(this.pathLength++)] = kind;
     }
     else
     {
@@ -538,44 +538,44 @@ public final class RawFormatParser
         this.expansions.add(this.currentExpansion);
         break;
       }
-      if (paramInt2 != 0)
+      if (depth != 0)
       {
-        this.pathLength = paramInt2;
-        this.expansionPath[(paramInt2 - 1)] = paramInt1;
+        this.pathLength = depth;
+        this.expansionPath[(depth - 1)] = kind;
       }
     }
   }
   
-  private void emitTokenKind(Token paramToken)
+  private void emitTokenKind(Token token)
   {
     // Kind 5 writes 7, kind 6 writes 8, and any other kind writes 9. The run marker written before
     // the first token tells which run these belong to.
-    int i = paramToken.kind == 5 ? 7 : paramToken.kind == 6 ? 8 : 9;
+    int i = token.kind == 5 ? 7 : token.kind == 6 ? 8 : 9;
     this.output.writeByte((byte)i);
   }
   
   /**
-   * Parses paramInt2 chars starting at paramInt1 as a double after CharUtils.normalize. The first
+   * Parses length chars starting at start as a double after CharUtils.normalize. The first
    * '*' becomes 'e', the char right after it is dropped, the rest shifts left one place, and the
    * freed last slot becomes a space, which Double.parseDouble ignores. Example, for chars that
    * normalize to themselves: 2, *, c, 3 (with c any char) become "2e3 " and parse to 2000.0. Text
    * Double.parseDouble cannot read raises NumberFormatException, not ParseException.
    */
-  private static double parseExponent(String paramString, int paramInt1, int paramInt2)
+  private static double parseExponent(String image, int start, int length)
   {
     int i = 0;
-    char[] arrayOfChar = new char[paramInt2];
-    paramString.getChars(paramInt1, paramInt1 + paramInt2, arrayOfChar, 0);
-    while (i < paramInt2)
+    char[] arrayOfChar = new char[length];
+    image.getChars(start, start + length, arrayOfChar, 0);
+    while (i < length)
     {
       arrayOfChar[i] = CharUtils.normalize(arrayOfChar[i]);
       if (arrayOfChar[i] == '*')
       {
         arrayOfChar[i] = 'e';
-        for (i += 2; i < paramInt2; i++) {
+        for (i += 2; i < length; i++) {
           arrayOfChar[(i - 1)] = CharUtils.normalize(arrayOfChar[i]);
         }
-        arrayOfChar[(paramInt2 - 1)] = ' ';
+        arrayOfChar[(length - 1)] = ' ';
         break;
       }
       i++;
@@ -588,9 +588,9 @@ public final class RawFormatParser
     this.output.writeByte((byte)10);
   }
   
-  private void pushLookaheadEntry(int paramInt1, int paramInt2)
+  private void pushLookaheadEntry(int slot, int maxTokens)
   {
-    LookaheadNode localLookaheadNode = this.lookaheadNodes[paramInt1];
+    LookaheadNode localLookaheadNode = this.lookaheadNodes[slot];
     // Reuses the first node whose gen is not past the current position. When every node in the
     // slot is still live, a new node is appended.
     while (localLookaheadNode.gen > this.tokenPosition)
@@ -603,23 +603,23 @@ public final class RawFormatParser
       }
       localLookaheadNode = localLookaheadNode.next;
     }
-    // gen is the last token position this lookahead reached. With paramInt2 = Integer.MAX_VALUE
+    // gen is the last token position this lookahead reached. With maxTokens = Integer.MAX_VALUE
     // the sum overflows, but the wraparound cancels when scanDistance is subtracted. Example: a
     // scan that used 3 tokens leaves scanDistance at MAX_VALUE - 3, so gen = tokenPosition + 3.
-    localLookaheadNode.gen = (this.tokenPosition + paramInt2 - this.scanDistance);
+    localLookaheadNode.gen = (this.tokenPosition + maxTokens - this.scanDistance);
     localLookaheadNode.first = this.lastToken;
-    localLookaheadNode.arg = paramInt2;
+    localLookaheadNode.arg = maxTokens;
   }
   
   /**
    * Writes the specials in front of the kind-6 token that opens a group, skipping kind-14 ones.
    * The last special in the reversed chain must be kind 14, or the group is rejected.
    */
-  private void emitTokenWithSpecials(Token paramToken)
+  private void emitTokenWithSpecials(Token token)
     throws ParseException
   {
-    reverseSpecials(paramToken);
-    Token localToken1 = paramToken.specialToken;
+    reverseSpecials(token);
+    Token localToken1 = token.specialToken;
     Token localToken2 = null;
     while (localToken1 != null)
     {
@@ -640,7 +640,7 @@ public final class RawFormatParser
    * Returns true when the statement form matches. The finally block stores the attempt in slot 0
    * so an error report can replay it.
    */
-  private boolean checkStatementLookahead(int paramInt)
+  private boolean checkStatementLookahead(int maxTokens)
   {
     boolean bool = true;
     this.scanDistance = Integer.MAX_VALUE;
@@ -697,11 +697,11 @@ public final class RawFormatParser
    * Follows the reversed specialToken chain and rejects any kind-11 special; it is used for the
    * tail runs of opcode 4.
    */
-  private void emitSpecialsStrict(Token paramToken)
+  private void emitSpecialsStrict(Token token)
     throws ParseException
   {
-    reverseSpecials(paramToken);
-    Object localObject = paramToken.specialToken;
+    reverseSpecials(token);
+    Object localObject = token.specialToken;
     while (localObject != null)
     {
       if (((Token)localObject).kind == 11) {
@@ -715,7 +715,7 @@ public final class RawFormatParser
   /**
    * Same scheme with matchNumericLookahead in slot 1. Returns true when it matches.
    */
-  private boolean isNotYLookahead(int paramInt)
+  private boolean isNotYLookahead(int maxTokens)
   {
     this.scanDistance = Integer.MAX_VALUE;
     this.lookaheadLimit = (this.scanToken = this.lastToken);
@@ -748,10 +748,10 @@ public final class RawFormatParser
     this.consumedCount = ((byte)(this.consumedCount + 1));
   }
   
-  private void emitSpecialTokens(Token paramToken)
+  private void emitSpecialTokens(Token token)
   {
-    reverseSpecials(paramToken);
-    Object localObject = paramToken.specialToken;
+    reverseSpecials(token);
+    Object localObject = token.specialToken;
     while (localObject != null)
     {
       emitSpecialToken((Token)localObject);
@@ -762,7 +762,7 @@ public final class RawFormatParser
   /**
    * Same scheme with matchUnit in slot 2. Returns true when it matches.
    */
-  private boolean matchesCharTail(int paramInt)
+  private boolean matchesCharTail(int maxTokens)
   {
     boolean bool = true;
     this.scanDistance = Integer.MAX_VALUE;
@@ -820,11 +820,11 @@ public final class RawFormatParser
    * through to emitCharToken. A ParseException raised in here leaves unchecked through
    * sneakyThrow, since this method declares none.
    */
-  private void emitSpecialToken(Token paramToken)
+  private void emitSpecialToken(Token token)
   {
     try
     {
-      int i = paramToken.kind;
+      int i = token.kind;
       if ((i == 40) || (i == 41) || (i == 42) || (i == 43) || (i == 44) || (i == 45) || (i == 46) || (i == 47))
       {
         // One color per section. seenColor is reset by parse, parseFormatBody and parseSeparator,
@@ -870,31 +870,31 @@ public final class RawFormatParser
       }
       if ((i == 69) || (i == 15))
       {
-        emitCharToken(paramToken);
+        emitCharToken(token);
         return;
       }
       if (i == 65)
       {
         this.output.writeByte((byte)41);
-        this.output.writeChar(paramToken.image.charAt(0));
+        this.output.writeChar(token.image.charAt(0));
         return;
       }
       if (i == 67)
       {
         this.output.writeByte((byte)42);
-        this.output.writeChar(paramToken.image.charAt(0));
+        this.output.writeChar(token.image.charAt(0));
         return;
       }
       if (i == 73)
       {
         this.output.writeByte((byte)43);
-        this.output.writeString(paramToken.image);
+        this.output.writeString(token.image);
         return;
       }
       if (i == 16)
       {
         this.output.writeByte((byte)44);
-        String str = paramToken.image;
+        String str = token.image;
         // Drops the first and last characters of the image.
         this.output.writeString(str.substring(1, str.length() - 1));
         return;
@@ -902,7 +902,7 @@ public final class RawFormatParser
       if (i == 22)
       {
         this.output.writeByte((byte)45);
-        String str = paramToken.image;
+        String str = token.image;
         // Searches for char code 45 from index 1 onward. If it is absent, writes byte 0 and then
         // image chars 2 through length - 2 as a string. If it is found at j, writes byte j - 2,
         // then chars 2 to j - 1 one by one, then the text between j and the last char. Example:
@@ -926,11 +926,11 @@ public final class RawFormatParser
       if (i == 21)
       {
         // The payload is the image parsed as a decimal int and stored in a single byte.
-        this.output.writeByte((byte)47);int j = Integer.parseInt(paramToken.image);
+        this.output.writeByte((byte)47);int j = Integer.parseInt(token.image);
         this.output.writeByte((byte)j);
         return;
       }
-      emitCharToken(paramToken);
+      emitCharToken(token);
     }
     catch (Throwable localThrowable)
     {
@@ -941,7 +941,7 @@ public final class RawFormatParser
   /**
    * Same scheme with matchA2 in slot 3. Returns true when it matches.
    */
-  private boolean matchesBlock(int paramInt)
+  private boolean matchesBlock(int maxTokens)
   {
     boolean bool = true;
     this.scanDistance = Integer.MAX_VALUE;
@@ -1569,16 +1569,16 @@ public final class RawFormatParser
   /**
    * Writes opcode 39 followed by only the first char of the image.
    */
-  private void emitCharToken(Token paramToken)
+  private void emitCharToken(Token token)
   {
     this.output.writeByte((byte)39);
-    this.output.writeChar(paramToken.image.charAt(0));
+    this.output.writeChar(token.image.charAt(0));
   }
   
   /**
    * Same scheme with matchSpecialLookahead in slot 4. Returns true when it matches.
    */
-  private boolean matchesTrailer(int paramInt)
+  private boolean matchesTrailer(int maxTokens)
   {
     boolean bool = true;
     this.scanDistance = Integer.MAX_VALUE;
@@ -1601,11 +1601,11 @@ public final class RawFormatParser
   }
   
   /**
-   * Consumes the next token if its kind is paramInt. On a mismatch, lastToken is restored and a
-   * ParseException lists every kind expected here: paramInt itself plus the first sets of each
+   * Consumes the next token if it has the given kind. On a mismatch, lastToken is restored and a
+   * ParseException lists every kind expected here: that kind itself plus the first sets of each
    * choice point whose errorMarks entry equals the current tokenPosition.
    */
-  private Token consumeToken(int paramInt)
+  private Token consumeToken(int kind)
     throws ParseException
   {
     int i = 0;
@@ -1617,7 +1617,7 @@ public final class RawFormatParser
     }
     // Clearing the cached kind makes the next currentKind check peek the new following token.
     this.currentKind = -1;
-    if (this.lastToken.kind == paramInt)
+    if (this.lastToken.kind == kind)
     {
       this.tokenPosition += 1;
       // Every 100 consumed tokens, lookahead nodes already passed drop their token reference, so
@@ -1636,7 +1636,7 @@ public final class RawFormatParser
       return this.lastToken;
     }
     this.lastToken = localToken;
-    this.expectedKind = paramInt;
+    this.expectedKind = kind;
     this.expansions.clear();
     boolean[] arrayOfBoolean = new boolean[74];
     if (this.expectedKind >= 0)
@@ -1715,20 +1715,20 @@ public final class RawFormatParser
   }
   
   /**
-   * Reverses, in place, the specialToken chain hanging from paramToken. A second call restores the
+   * Reverses, in place, the specialToken chain hanging from token. A second call restores the
    * original order, so a token's chain must be reversed exactly once before it is read. Several
    * callers set specialToken to null after emitting so the chain is neither emitted nor reversed
    * again.
    */
-  private static void reverseSpecials(Token paramToken)
+  private static void reverseSpecials(Token token)
   {
-    Token localToken1 = paramToken.specialToken;Token localToken2 = null;
+    Token localToken1 = token.specialToken;Token localToken2 = null;
     while (localToken1 != null)
     {
       Token localToken3 = localToken1.specialToken;
       localToken1.specialToken = localToken2;localToken2 = localToken1;localToken1 = localToken3;
     }
-    paramToken.specialToken = localToken2;
+    token.specialToken = localToken2;
   }
   
   /**
@@ -1744,12 +1744,12 @@ public final class RawFormatParser
   }
   
   /**
-   * Advances the scan by one token and returns true when that token's kind differs from paramInt.
+   * Advances the scan by one token and returns true when that token lacks the given kind.
    * Every match helper below therefore returns false on a match and true on a failure. At
    * lookaheadLimit the list is extended from the token manager and scanDistance counts down once
    * per new token.
    */
-  private boolean scanMatch(int paramInt)
+  private boolean scanMatch(int kind)
   {
     boolean bool = false;
     if (this.scanToken == this.lookaheadLimit)
@@ -1788,10 +1788,10 @@ public final class RawFormatParser
         localToken = localToken.next;
       }
       if (localToken != null) {
-        recordExpansion(paramInt, i);
+        recordExpansion(kind, i);
       }
     }
-    if (this.scanToken.kind != paramInt)
+    if (this.scanToken.kind != kind)
     {
       bool = true;
     }
@@ -1805,13 +1805,13 @@ public final class RawFormatParser
   }
   
   /**
-   * Returns the token paramInt places after lastToken without consuming it, reading and linking
+   * Returns the token distance places after lastToken without consuming it, reading and linking
    * new tokens as needed. peekToken(1) is the token whose kind nextKind reports.
    */
-  private Token peekToken(int paramInt)
+  private Token peekToken(int distance)
   {
     Token localToken = this.lastToken;
-    for (int i = 0; i < paramInt; i++) {
+    for (int i = 0; i < distance; i++) {
       if (localToken.next != null) {
         localToken = localToken.next;
       } else {
@@ -3098,10 +3098,10 @@ public final class RawFormatParser
   }
   
   // rethrows a checked exception without declaring it
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable)
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable)
     throws T
   {
-    throw (T)paramThrowable;
+    throw (T)throwable;
   }
   
   static {
