@@ -35,25 +35,25 @@ public final class DecimalFormatSymbols implements Serializable, Cloneable {
 	}
 
     private void loadSymbols(Locale locale) {
-        String[][] arrayOfString;
+        String[][] elements;
         synchronized (DecimalFormatSymbols.class) {
             // The lookup and the load run under one lock so a locale's bundle is read and cached
             // only once.
-            arrayOfString = (String[][])DecimalFormatSymbols.localeCache.get(locale);
-            if (arrayOfString == null) {
-                arrayOfString = new String[2][];
+            elements = (String[][])DecimalFormatSymbols.localeCache.get(locale);
+            if (elements == null) {
+                elements = new String[2][];
                 LocalizedBundle bundle = LocalizedBundle.getBundle("com.tf.spreadsheet.doc.format.locale.LocaleElements",
                 		2, locale,
                 		DecimalFormatSymbols.class.getClassLoader());
-                arrayOfString[0] = bundle.getArray("NumberElements");
-                arrayOfString[1] = bundle.getArray("CurrencyElements");
-                DecimalFormatSymbols.localeCache.put(locale, arrayOfString);
+                elements[0] = bundle.getArray("NumberElements");
+                elements[1] = bundle.getArray("CurrencyElements");
+                DecimalFormatSymbols.localeCache.put(locale, elements);
             }
         }
 
         // Cached arrays are shared by every instance for the locale and must not be modified.
-        String[] numbers = arrayOfString[0];
-        String[] currencys = arrayOfString[1];
+        String[] numbers = elements[0];
+        String[] currencys = elements[1];
 
     	synchronized (DecimalFormatSymbols.class) {
     	if (!isSeparatorsOverridden()) {
