@@ -241,8 +241,7 @@ public class CVSheet extends Sheet implements ColorPalette
     	// Row-major gives (maxColumn + 1) * row + col, so indices rise cell by cell along each
     	// row. For example, if getMaxColumn() is 255, cell (2, 3) maps to 256 * 2 + 3 = 515.
     	// Column-major swaps the roles of rows and columns.
-    	long l = isRowMajor ? ((((CVWorkbook) super.getBook()).getMaxColumn() + 1) * row + col) : ((((CVWorkbook) super.getBook()).getMaxRow() + 1) * col + row);
-        return (l);
+        return isRowMajor ? ((((CVWorkbook) super.getBook()).getMaxColumn() + 1) * row + col) : ((((CVWorkbook) super.getBook()).getMaxRow() + 1) * col + row);
     }
 
     /**
@@ -396,13 +395,11 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     protected final CellRunTable createFilledBlock() {
-    	CellRunTable block = new RowBlock(true);
-        return (block);
+        return new RowBlock(true);
     }
 
     protected final CellRunTable createEmptyBlock() {
-    	CellRunTable block = new RowBlock(false);
-        return (block);
+        return new RowBlock(false);
     }
 
     /** A block of this sheet's rows: its runs are Rows, as the Row accessors of the sheet read them. */
@@ -461,14 +458,12 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final com.tf.spreadsheet.doc.format.CellFormat getColumnFormat(int column) {
     	short s = columnFormatIndex(column);
-    	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(s);
-        return (localCellFormat);
+        return this.getFormatAt(s);
     }
 
     protected final CellRun createRow(short first, short last, boolean flag)
     {
-        Row localRow = new Row(first, (short) 0, flag);
-        return (localRow);
+        return new Row(first, (short) 0, flag);
     }
 
     public final short getDisplayMode() {
@@ -802,8 +797,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final TextRun[] getCellRuns(int row, int col)
     {
-        TextRun[] arrayOfTFRichTextRun = this.getCellAt(row, col) != null ? ((CVWorkbook) super.getBook()).getStrings(this.getCellAt(row, col).getInt()) : null;
-        return (arrayOfTFRichTextRun);
+        return this.getCellAt(row, col) != null ? ((CVWorkbook) super.getBook()).getStrings(this.getCellAt(row, col).getInt()) : null;
     }
 
     /**
@@ -913,8 +907,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final int getCellExtent(int start, int end)
     {
-    	int i = getPixelSizeRange(start, end, 1.0f, true);
-        return (i);
+        return getPixelSizeRange(start, end, 1.0f, true);
     }
 
     public final ChartDocument getChart() {
@@ -923,8 +916,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final com.tf.spreadsheet.doc.format.CellFormat getRowFormatOrDefault(int row) {
     	Row localRow = getRowAt(row);
-    	com.tf.spreadsheet.doc.format.CellFormat localCellFormat = this.getFormatAt(localRow == null ? (int) this.getDefaultColumnWidth() : (int) localRow.getRowStyle());
-        return (localCellFormat);
+        return this.getFormatAt(localRow == null ? (int) this.getDefaultColumnWidth() : (int) localRow.getRowStyle());
     }
 
     /**
@@ -1011,8 +1003,7 @@ public class CVSheet extends Sheet implements ColorPalette
     @Override
     public final float getScale()
     {
-        float f = isPageBreak() ? this.zoomFactor : super.getScale();
-        return (f);
+        return isPageBreak() ? this.zoomFactor : super.getScale();
     }
 
     public final int getColLeft() {
@@ -1021,8 +1012,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     public final int getColumnWidth(int column)
     {
-        int i = ((Sheet) this).getPixelSize(column, getScale(), false);
-        return (i);
+        return ((Sheet) this).getPixelSize(column, getScale(), false);
     }
 
     /**
@@ -1079,9 +1069,7 @@ public class CVSheet extends Sheet implements ColorPalette
     {
         short localObject = this.getCellFormat(row, col).width;
 
-        boolean bool = getWorkbook().defaultFormat.isConditionFormat(((FormatEntry) ((CVWorkbook) super.getBook()).cellXfs.get(localObject)).bytes);
-
-        return (bool);
+        return getWorkbook().defaultFormat.isConditionFormat(((FormatEntry) ((CVWorkbook) super.getBook()).cellXfs.get(localObject)).bytes);
     }
 
     public final void setColLeft(int colLeft) {
@@ -1355,8 +1343,7 @@ public class CVSheet extends Sheet implements ColorPalette
     public final CellRegion getPrintArea2() {
     	DefinedName localDefinedName = ((CVWorkbook) super.getBook()).getCache().findName("Print_Area", indexInBook());
         if (localDefinedName != null) {
-        	CellRegion localCVCellRegion = localDefinedName.toNameFormula();
-            return (localCVCellRegion);
+            return localDefinedName.toNameFormula();
         }
         return (null);
     }
@@ -1450,8 +1437,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     public final double getZoomRatio() {
-    	double d = this.getScale();       
-        return (d);
+        return this.getScale();
     }
 
     @Override
@@ -1462,9 +1448,7 @@ public class CVSheet extends Sheet implements ColorPalette
     @Override
     public String toString()
     {
-        String str = "SheetName=" + super.sheetName;
-
-        return (str);
+        return "SheetName=" + super.sheetName;
     }
 
     public final boolean isMarkedDirty() {
