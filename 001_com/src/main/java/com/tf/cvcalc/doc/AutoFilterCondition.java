@@ -850,9 +850,7 @@ public final class AutoFilterCondition implements ShapeHost, Copyable {
 			System.arraycopy(numerics, 0, orderedItems, offset, numerics.length);
 		}
 
-		FilterItems ret = new FilterItems(orderedItems, hasBlanks);
-
-		return ret;
+		return new FilterItems(orderedItems, hasBlanks);
 	}
     
     /**

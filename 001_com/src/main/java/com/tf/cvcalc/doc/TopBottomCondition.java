@@ -49,8 +49,7 @@ public final class TopBottomCondition extends CellCondition {
       if(position > 0 && numbers.length != 0 && numbers.length >= position) {
          byte first = 0;
          numbers = this.quickSortDescending(numbers, first, numbers.length - 1);
-         double result = numbers[position - 1];
-         return result;
+         return numbers[position - 1];
       } else {
          throw new FunctionException((byte)5);
       }
@@ -169,8 +168,7 @@ public final class TopBottomCondition extends CellCondition {
       if(position > 0 && numbers.length != 0 && numbers.length >= position) {
          byte first = 0;
          numbers = this.quickSortAscending(numbers, first, numbers.length - 1);
-         double result = numbers[position - 1];
-         return result;
+         return numbers[position - 1];
       } else {
          throw new FunctionException((byte)5);
       }

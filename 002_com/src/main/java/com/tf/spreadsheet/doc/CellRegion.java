@@ -105,8 +105,7 @@ public class CellRegion extends FormulaList
     }
 
     public CellRegion copyRegion() {
-        CellRegion s = new CellRegion(sheetIndex, copyItems());
-        return s;
+        return new CellRegion(sheetIndex, copyItems());
     }
 
     public final CellRegion sortedCopy() {

@@ -1170,15 +1170,11 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     }
 
     public final boolean isCellFlagA(int rowIndex, int colIndex) {
-        CellValueAccessor accessor = getCellAt(rowIndex, colIndex);
-        boolean result = accessor.isMarked();
-        return result;
+        return getCellAt(rowIndex, colIndex).isMarked();
     }
 
     public final boolean isCellFlagB(int rowIndex, int colIndex) {
-        CellValueAccessor accessor = getCellAt(rowIndex, colIndex);
-        boolean result = accessor.isDirty();
-        return result;
+        return getCellAt(rowIndex, colIndex).isDirty();
     }
 
     public final boolean isCellFlagged(int rowIndex, int colIndex) {

@@ -213,8 +213,7 @@ public final class SheetTable extends com.tf.spreadsheet.doc.util.ArrayItem {
     public final Object clone() {
         // Only book, stringCount and linkInfo carry over; the copy starts with empty sheet and
         // array maps, no strings, and all kind flags false.
-        SheetTable ret = new SheetTable(book, stringCount, linkInfo);
-        return ret;
+        return new SheetTable(book, stringCount, linkInfo);
     }
 
     /**

@@ -267,8 +267,7 @@ public abstract class BiffRichStringReader extends ByteRecordReader {
      */
     public String readString(int length) {
         m_nOffset += length;
-        String str = new String(m_bBuf, m_nOffset - length, length);
-        return str;
+        return new String(m_bBuf, m_nOffset - length, length);
     }
     
     
@@ -331,8 +330,7 @@ public abstract class BiffRichStringReader extends ByteRecordReader {
      * @return 문자열
      */
     public ExternalNameToken readUnicodeString(int length) {
-        ExternalNameToken se = read(length, m_bBuf[m_nOffset++]);
-        return se;
+        return read(length, m_bBuf[m_nOffset++]);
     }
     
     

@@ -123,9 +123,7 @@ public class ByteRecordReader {
        m_nOffset += 4;
        
        // The high half's sign-extended bits are shifted out by << 32, so only its 32 bits remain.
-       long ret = (hi << 32) | lo; 
-       
-       return ret;
+       return (hi << 32) | lo;
     }
     
     public final int readRGB(){

@@ -881,8 +881,7 @@ public final class RangeSorter {
 		FormatEntry entry = (FormatEntry) ((SpreadsheetDocument) workbook).cellXfs.get(fmt.width); 
 		int type = ((SpreadsheetDocument) workbook).defaultFormat.resolveSection(entry.bytes);
 
-		boolean ret = LocaleFormatter.isNumberType(type) || LocaleFormatter.isTextType(type);
-		return ret;
+		return LocaleFormatter.isNumberType(type) || LocaleFormatter.isTextType(type);
 	}
 
 	/**

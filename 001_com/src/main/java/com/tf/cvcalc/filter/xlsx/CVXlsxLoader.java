@@ -110,8 +110,7 @@ public class CVXlsxLoader implements IProgressCheckable, ColorPalette, Spreadshe
 				return false;
 			}
 
-			boolean result = reader.doImport();
-			return result;
+			return reader.doImport();
 		} catch (Throwable t) {
 			// Every other failure, checked or not, propagates unchanged even though doFilter
 			// declares no checked exceptions.
