@@ -107,7 +107,7 @@ public class FormulaValueResolver {
 							buff.append(sh.getCellText(i, firstRow));
 						}
 					} else if (!row) {
-						if (!sh.hasRowFlag(firstRow)) {
+						if (!sh.isRowHidden(firstRow)) {
 							if (buff.length() > 0) {
 								buff.append(' ');
 							}
@@ -135,7 +135,7 @@ public class FormulaValueResolver {
 					collection.add(cellValue(sheet, unsigned, first));
 				}
 			} else if (!isColumn) {
-				if (!sheet.hasRowFlag(first))
+				if (!sheet.isRowHidden(first))
 					collection.add(cellValue(sheet, first, unsigned));
 			}
 			first++;
@@ -159,7 +159,7 @@ public class FormulaValueResolver {
 								collection.add(sh.getCellText(unsigned, a));
 							}
 						} else if (!isColumn) {
-							if (!sh.hasRowFlag(a))
+							if (!sh.isRowHidden(a))
 								collection.add(sh.getCellText(a, unsigned));
 						}
 						a++;
@@ -234,7 +234,7 @@ public class FormulaValueResolver {
 						findColumn:
 						for (int i = firstCol; rangeSheet != null && i <= lastCol; i++) {
 							for (int j = firstRow; j <= lastRow; j++) {
-								if (!rangeSheet.hasColumnFlag(i) && !rangeSheet.hasRowFlag(j)) {
+								if (!rangeSheet.hasColumnFlag(i) && !rangeSheet.isRowHidden(j)) {
 									firstCol = i;
 									break findColumn;
 								}

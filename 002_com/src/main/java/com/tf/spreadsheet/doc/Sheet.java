@@ -1169,11 +1169,11 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return range == null ? false : range.isHidden();
     }
 
-    public final boolean isCellFlagA(int rowIndex, int colIndex) {
+    public final boolean isCellMarked(int rowIndex, int colIndex) {
         return getCellAt(rowIndex, colIndex).isMarked();
     }
 
-    public final boolean isCellFlagB(int rowIndex, int colIndex) {
+    public final boolean isCellDirty(int rowIndex, int colIndex) {
         return getCellAt(rowIndex, colIndex).isDirty();
     }
 
@@ -1181,7 +1181,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return getCellAt(rowIndex, colIndex).isLocked();
     }
 
-    public final boolean hasRowFlag(int rowIndex) {
+    public final boolean isRowHidden(int rowIndex) {
         CellRun row = getCell(rowIndex);
         return row == null ? false : row.isHiddenRun();
     }
