@@ -43,10 +43,10 @@ public class CVSheet extends Sheet implements ColorPalette
     /** The sheet's cell records (formats given to ranges), newest last. */
     public final RecordList cellRecords = new RecordList();
     private boolean dirty;
-    protected PrintAreaLayout viewModel2;
+    protected PrintAreaLayout printAreaLayout;
     protected CommentManager drawingModel;
     public AutoFilter rangeView;
-    protected OutlineBuilder rowSelection;
+    protected OutlineBuilder rowOutline;
     private byte defaultCharWidth;
     private LayoutCalculator layoutCalculator;
     protected ListHolder viewState;
@@ -56,7 +56,7 @@ public class CVSheet extends Sheet implements ColorPalette
     private short displayMode;
     private CVHostControlShape hostShape;
     private transient int[] cursorPosition;
-    protected OutlineBuilder colSelection;
+    protected OutlineBuilder colOutline;
     private FormatCodeParser filter;
     private ListHolder printState;
     public float zoomFactor;
@@ -530,7 +530,7 @@ public class CVSheet extends Sheet implements ColorPalette
         super.initialize(doc, sheetIndex);
 
         this.builtInNames = new AxisInfo(this);
-        this.viewModel2 = new PrintAreaLayout(this);
+        this.printAreaLayout = new PrintAreaLayout(this);
         this.layoutCalculator = new LayoutCalculator(this);
         this.selectionModel = new CellFormat(false, this);
         this.printRanges = new PrintRanges(this);
@@ -1083,16 +1083,12 @@ public class CVSheet extends Sheet implements ColorPalette
         // 512 and keeps them.
         if (enabled) {
             this.flagBits |= 512;
-            if (this.rowSelection == null) {
-                this.rowSelection = new OutlineBuilder(this);
+            if (this.rowOutline == null) {
+                this.rowOutline = new OutlineBuilder(this);
             }
-            @SuppressWarnings("unused")
-			OutlineBuilder localSheetOutlineBuilder = this.rowSelection;
-            if (this.colSelection == null) {
-                this.colSelection = new OutlineBuilder(this, (AxisSizeTable) super.getColumns());
+            if (this.colOutline == null) {
+                this.colOutline = new OutlineBuilder(this, (AxisSizeTable) super.getColumns());
             }
-            @SuppressWarnings("unused")
-            OutlineBuilder localSheetOutlineBuilder2 = this.colSelection;
         } else {
             this.flagBits &= -513;
         }
