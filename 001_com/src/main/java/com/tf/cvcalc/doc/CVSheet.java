@@ -120,7 +120,7 @@ public class CVSheet extends Sheet implements ColorPalette
     @SuppressFBWarnings("DM_STRING_CTOR")
     private boolean matchesSearch(int row, int col, boolean isWholeSearch, boolean isCaseSensitive, String searchText)
     {
-        boolean bool = false;
+        boolean matched = false;
         Row localRow = this.getRowAt(row);
         if ((localRow == null) || (!(localRow.isHidden())))
         {
@@ -133,39 +133,39 @@ public class CVSheet extends Sheet implements ColorPalette
                 	CellValueAccessor localCellValueAccessor = this.getCellValue(row, col);
                     // An empty search text matches any cell that has data.
                     if (searchText.length() == 0)
-                        bool = localCellValueAccessor.hasData();
+                        matched = localCellValueAccessor.hasData();
                     // hasData() is true for a blank cell (BlankValue), which never matches a text.
                     else if (localCellValueAccessor.hasData() == true)
                     {
-                        bool = false;
+                        matched = false;
                     }
                     else
                     {
-                    	Object localObject2 = null;
+                    	Object cellValue = null;
                         // Type 2 stores an index into the workbook's shared string table. The text
                         // is read from that table instead of from the formatted cell text.
                         if (localCellValueAccessor.getShort() == 2)
-                        	localObject2 = super.getBook().strings.getString(localCellValueAccessor.getInt());
+                        	cellValue = super.getBook().strings.getString(localCellValueAccessor.getInt());
                         else
-                            localObject2 = this.getCellText(row, col);
-                        String str1 = localObject2.toString();
-                        String str2 = new String(searchText);
+                            cellValue = this.getCellText(row, col);
+                        String cellText = cellValue.toString();
+                        String searchKey = new String(searchText);
                         // Case-insensitive search upper-cases both sides, so the original
                         // searchText is left unchanged.
                         if (!(isCaseSensitive))
                         {
-                            str2 = searchText.toUpperCase();
-                            str1 = str1.toUpperCase();
+                            searchKey = searchText.toUpperCase();
+                            cellText = cellText.toUpperCase();
                         }
                         if (isWholeSearch)
-                            bool = str1.equals(str2);
+                            matched = cellText.equals(searchKey);
                         else
-                            bool = str1.indexOf(str2) != -1;
+                            matched = cellText.indexOf(searchKey) != -1;
                     }
                 }
             }
         }
-        return (bool);
+        return (matched);
     }
 
     /**
@@ -695,11 +695,11 @@ public class CVSheet extends Sheet implements ColorPalette
             return false;
         }
 
-        int i = getOrCreateSelection().getActiveRow();
-        int j = getOrCreateSelection().getActiveCol();     
+        int activeRow = getOrCreateSelection().getActiveRow();
+        int activeCol = getOrCreateSelection().getActiveCol();     
 
         Object localObject;
-        int k = 0;
+        int searchWholeSheet = 0;
         localObject = getOrCreateSelection();
 
     	// A single range that is either the whole sheet or just the active cell's own range
@@ -708,29 +708,29 @@ public class CVSheet extends Sheet implements ColorPalette
     	if (((SheetSelection)localObject).getRangeCount() <= 1)
         {
             if (((SheetSelection)localObject).isSingleFullRange())
-                k = 1;
+                searchWholeSheet = 1;
             else
-                k = getRangeAt(((SheetSelection)localObject).getActiveRow(), ((SheetSelection) localObject).getActiveCol()).equals(((SheetSelection)localObject).getRange(0)) ? 1 : 0;
+                searchWholeSheet = getRangeAt(((SheetSelection)localObject).getActiveRow(), ((SheetSelection) localObject).getActiveCol()).equals(((SheetSelection)localObject).getRange(0)) ? 1 : 0;
         }
 
-        if ((getOrCreateSelection().getRangeCount() <= 1) && (k != 0))
+        if ((getOrCreateSelection().getRangeCount() <= 1) && (searchWholeSheet != 0))
         {
         	// advanceCursor returns the shared cursorPosition array, which the next call
         	// overwrites. The row and column are therefore copied into locals straight away.
-        	int[] arrayOfInt = advanceCursor(i, j, true, maxRow, maxCol);
-        	int n = arrayOfInt[0];
-        	int i1 = arrayOfInt[1];
-        	long l1 = linearIndex(n, i1, true);
-        	int i2 = 0;
-        	long l3 = l1;
+        	int[] position = advanceCursor(activeRow, activeCol, true, maxRow, maxCol);
+        	int row = position[0];
+        	int col = position[1];
+        	long startIndex = linearIndex(row, col, true);
+        	int crossCount = 0;
+        	long previousIndex = startIndex;
             while (true) {
-                if (matchesSearch(n, i1, isWholeSearch, isCaseSensitive, searchText))
+                if (matchesSearch(row, col, isWholeSearch, isCaseSensitive, searchText))
                 {
                     localObject = this.selectionModel;
                     // Without a format in selectionModel, any match is selected.
                     if ((localObject == null) || (!(((CellFormat)localObject).hasFormat())))
                     {
-                        selectCellAt(n, i1);
+                        selectCellAt(row, col);
                         return true;
                     }
                     // With a format but without flag 16384, the first match ends the search with
@@ -741,49 +741,49 @@ public class CVSheet extends Sheet implements ColorPalette
                     }
                     // A match is selected when flag 1024 is set or the cell is unlocked. Otherwise
                     // the search continues.
-                    if ((((CellFormat)localObject).hasFlag(1024)) || (!getCellFormat(n, i1).isLocked()))
+                    if ((((CellFormat)localObject).hasFlag(1024)) || (!getCellFormat(row, col).isLocked()))
                     {
-                        selectCellAt(n, i1);
+                        selectCellAt(row, col);
                         return true;
                     }
                 }
-                arrayOfInt = advanceCursor(n, i1, true, maxRow, maxCol);
-                n = arrayOfInt[0];
-                i1 = arrayOfInt[1];
-                long l4 = linearIndex(n, i1, true);
+                position = advanceCursor(row, col, true, maxRow, maxCol);
+                row = position[0];
+                col = position[1];
+                long currentIndex = linearIndex(row, col, true);
                 // count each time the search passes its starting cell again
-                if (((l3 <= l1) && (l4 >= l1)) || (l4 == 0L)) {
-                	++i2;
+                if (((previousIndex <= startIndex) && (currentIndex >= startIndex)) || (currentIndex == 0L)) {
+                	++crossCount;
                 }
                 // The first step already counts once, since it moves forward from the start, and
                 // the jump back to (0, 0) adds one more. A third count therefore means the scan
                 // has come past the starting cell again.
-                if (i2 > 2) {
+                if (crossCount > 2) {
                 	return (false);
                 }
-                l3 = l4;
+                previousIndex = currentIndex;
             }
         }
 
-        int[] arrayOfInt = nextSearchCell(i, j, true);
-        int m = arrayOfInt[0];
-        int n = arrayOfInt[1];
-        long l1 = linearIndex(m, n, true);
-        int i2 = 0;
-        long l3 = l1;
-        while (!(matchesSearch(m, n, isWholeSearch, isCaseSensitive, searchText))) {
-        	arrayOfInt = nextSearchCell(m, n, true);
-        	m = arrayOfInt[0];
-        	n = arrayOfInt[1];
-        	long l4 = linearIndex(m, n, true);
+        int[] position = nextSearchCell(activeRow, activeCol, true);
+        int row = position[0];
+        int col = position[1];
+        long startIndex = linearIndex(row, col, true);
+        int crossCount = 0;
+        long previousIndex = startIndex;
+        while (!(matchesSearch(row, col, isWholeSearch, isCaseSensitive, searchText))) {
+        	position = nextSearchCell(row, col, true);
+        	row = position[0];
+        	col = position[1];
+        	long currentIndex = linearIndex(row, col, true);
             // In range mode a wrap returns to the range's first cell rather than to index 0. Only
             // crossings of the starting index are counted, and the first step is one of them.
-            if ((l3 <= l1) && (l4 >= l1)) {
-            	++i2;
+            if ((previousIndex <= startIndex) && (currentIndex >= startIndex)) {
+            	++crossCount;
             }
             // The second crossing means every selected cell has been visited without a match.
-            if (i2 <= 1) {
-                l3 = l4;
+            if (crossCount <= 1) {
+                previousIndex = currentIndex;
             } else {
 	        	return (false);
             }
@@ -791,7 +791,7 @@ public class CVSheet extends Sheet implements ColorPalette
         // A match found in range mode only moves the anchor within the existing selection; the
         // selected ranges stay as they are.
         localObject = getOrCreateSelection();
-        ((SheetSelection) localObject).setRangeAnchor(m, n);
+        ((SheetSelection) localObject).setRangeAnchor(row, col);
         return true;
     }
 
