@@ -1030,8 +1030,8 @@ public class CVSheet extends Sheet implements ColorPalette
     public final void setShowFormulas(boolean showFormulas)
     {
         // The event fires only when bit 2 actually changes.
-        if (showFormulas != isFrozen()) {
-        	Boolean localBoolean = isFrozen();
+        if (showFormulas != isShowFormulas()) {
+        	Boolean localBoolean = isShowFormulas();
             if (showFormulas)
                 this.flagBits |= 2;
             else

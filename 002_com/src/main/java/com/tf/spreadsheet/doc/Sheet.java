@@ -249,7 +249,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     protected int colOffset;
     /**
      * The initial 0x29c sets bits 0x200, 0x80, 0x10, 0x8 and 0x4. A new sheet therefore reports
-     * isProtected as true and isGridlines, isFrozen and isRightToLeft as false.
+     * isProtected as true and isGridlines, isShowFormulas and isRightToLeft as false.
      */
     public short flagBits = 0x29c;
 
@@ -1016,13 +1016,13 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     }
 
     /**
-     * Returns null for a null or empty value. A frozen sheet always formats with index 0, whatever
-     * format was requested.
+     * Returns null for a null or empty value. A sheet showing formulas always formats with index 0,
+     * whatever format was requested.
      */
     public final char[] getFormattedText(CellValueAccessor value, short format) {
         char[] chars = null;
         if (value != null && ( !value.isEmpty())) {
-            if (isFrozen()) {
+            if (isShowFormulas()) {
                 format = 0;
             }
             LocaleFormatter aFormat = getBook().defaultFormat;
@@ -1394,7 +1394,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         }
     }
 
-    public final boolean isFrozen() {
+    public final boolean isShowFormulas() {
         return (flagBits & 2) == 2;
     }
 
