@@ -1305,8 +1305,8 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final void setProtected(boolean protect) {
-        if (protect)
+    public final void setFlag10(boolean set) {
+        if (set)
             this.flagBits |= 16;
         else
             this.flagBits &= -17;

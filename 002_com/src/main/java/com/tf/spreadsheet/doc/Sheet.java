@@ -1114,7 +1114,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
     public void setPageBreak(boolean pageBreak) {
     }
 
-    public void setProtected(boolean protect) {
+    public void setFlag10(boolean set) {
     }
 
     public void setOutlineEnabled(boolean enabled) {
