@@ -656,11 +656,9 @@ public class CVSheet extends Sheet implements ColorPalette
 
         setFlag400(frozen);
 
-        int i = scrollX;
         scrollX = splitX;
         this.setColLeft(splitX);
         
-        int j = scrollY;
         scrollY = splitY;
         this.setRowTop(splitY);
 
@@ -1073,7 +1071,6 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     public final void setColLeft(int colLeft) {
-    	int i = this.colLeft;
         this.colLeft = colLeft;        
     }
 
@@ -1300,7 +1297,6 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     public final void setRowTop(int rowTop) {
-    	int i = this.rowTop;
         this.rowTop = rowTop;
     }
 
