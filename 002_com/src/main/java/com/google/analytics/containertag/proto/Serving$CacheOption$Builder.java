@@ -7,6 +7,8 @@ import com.google.tagmanager.protobuf.MessageLite;
 import com.google.tagmanager.protobuf.MessageLite$Builder;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
+import com.google.tagmanager.protobuf.AbstractMessageLite$Builder;
+import com.google.tagmanager.protobuf.CodedInputStream;
 
 /**
  * Builder for Serving$CacheOption. Bits of bitField0_ record which fields were set: level (1),
@@ -29,7 +31,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are still merged, so
      * the builder can hold a partial result when the exception escapes.
      */
-    private Serving$CacheOption$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$CacheOption$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$CacheOption partial = null;
             Serving$CacheOption parsed;
@@ -74,7 +76,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public AbstractMessageLite$Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -89,7 +91,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
     }
 
     @Override
-    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public MessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -104,7 +106,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
+    public AbstractMessageLite$Builder d() {
         return this.h();
     }
 

@@ -7,6 +7,8 @@ import com.google.tagmanager.protobuf.MessageLite;
 import com.google.tagmanager.protobuf.MessageLite$Builder;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
+import com.google.tagmanager.protobuf.AbstractMessageLite$Builder;
+import com.google.tagmanager.protobuf.CodedInputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +33,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
         this.property_ = Collections.emptyList();
     }
 
-    private Serving$FunctionCall$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$FunctionCall$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$FunctionCall partial = null;
             Serving$FunctionCall parsed;
@@ -74,7 +76,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public AbstractMessageLite$Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -89,7 +91,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
     }
 
     @Override
-    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public MessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -104,7 +106,7 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
+    public AbstractMessageLite$Builder d() {
         return this.g();
     }
 

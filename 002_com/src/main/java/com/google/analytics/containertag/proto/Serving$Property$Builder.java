@@ -7,6 +7,8 @@ import com.google.tagmanager.protobuf.MessageLite;
 import com.google.tagmanager.protobuf.MessageLite$Builder;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
+import com.google.tagmanager.protobuf.AbstractMessageLite$Builder;
+import com.google.tagmanager.protobuf.CodedInputStream;
 
 /**
  * Builder for Serving$Property. Bit 1 of bitField0_ marks key and bit 2 marks value; both are ints that
@@ -24,7 +26,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private Serving$Property$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$Property$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Property partial = null;
             Serving$Property parsed;
@@ -67,7 +69,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public AbstractMessageLite$Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -82,7 +84,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public MessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -97,7 +99,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
+    public AbstractMessageLite$Builder d() {
         return this.g();
     }
 

@@ -11,6 +11,8 @@ import com.google.tagmanager.protobuf.MessageLite$Builder;
 import com.google.tagmanager.protobuf.UnmodifiableLazyStringList;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
+import com.google.tagmanager.protobuf.AbstractMessageLite$Builder;
+import com.google.tagmanager.protobuf.CodedInputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +68,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      * Parse-and-merge. Fields read before an InvalidProtocolBufferException are merged, then the
      * exception propagates unchanged.
      */
-    private Serving$Resource$Builder mergeFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    private Serving$Resource$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             Serving$Resource partial = null;
             Serving$Resource parsed;
@@ -109,7 +111,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public AbstractMessageLite$Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -124,7 +126,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public MessageLite$Builder b(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
+    public MessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return this.mergeFrom(input, registry);
     }
 
@@ -139,7 +141,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
     }
 
     @Override
-    public com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
+    public AbstractMessageLite$Builder d() {
         return this.g();
     }
 

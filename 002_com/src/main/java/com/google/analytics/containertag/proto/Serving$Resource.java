@@ -10,6 +10,7 @@ import com.google.tagmanager.protobuf.LazyStringArrayList;
 import com.google.tagmanager.protobuf.LazyStringList;
 import com.google.tagmanager.protobuf.CodedInputStream;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.ByteString;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,10 +48,10 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
     boolean enableAutoEventTracking_;
     LazyStringList usageContext_ = LazyStringArrayList.EMPTY;
     int resourceFormatVersion_;
-    final com.google.tagmanager.protobuf.ByteString unknownFields;
+    final ByteString unknownFields;
 
     private Serving$Resource() {
-        unknownFields = com.google.tagmanager.protobuf.ByteString.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
     Serving$Resource(Serving$Resource$Builder builder, byte unused) {

@@ -7,6 +7,8 @@ import com.google.tagmanager.protobuf.MessageLite;
 import com.google.tagmanager.protobuf.MessageLite$Builder;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
+import com.google.tagmanager.protobuf.AbstractMessageLite$Builder;
+import com.google.tagmanager.protobuf.CodedInputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +63,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
+  public final AbstractMessageLite$Builder d() {
     return g();
   }
 
@@ -299,8 +301,8 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(
-      com.google.tagmanager.protobuf.CodedInputStream input,
+  public final AbstractMessageLite$Builder a(
+      CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
     return mergeFrom(input, extensionRegistry);
@@ -308,7 +310,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
 
   @Override
   public final MessageLite$Builder b(
-      com.google.tagmanager.protobuf.CodedInputStream input,
+      CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
     return mergeFrom(input, extensionRegistry);
@@ -316,7 +318,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
 
   // Merges the parsed message; if parsing fails, the partly parsed message is merged before rethrowing.
   private Serving$Rule$Builder mergeFrom(
-      com.google.tagmanager.protobuf.CodedInputStream input,
+      CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
     Serving$Rule parsedMessage = null;

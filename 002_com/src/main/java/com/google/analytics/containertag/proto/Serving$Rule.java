@@ -6,6 +6,7 @@ import com.google.tagmanager.protobuf.InvalidProtocolBufferException;
 import com.google.tagmanager.protobuf.Parser;
 import com.google.tagmanager.protobuf.ByteString;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
+import com.google.tagmanager.protobuf.CodedInputStream;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 public final class Serving$Rule extends GeneratedMessageLite implements Serving$RuleOrBuilder {
     public static final Parser PARSER = new Parser() {
         @Override
-        public Object parsePartialFrom(com.google.tagmanager.protobuf.CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Serving$Rule(input);
         }
     };
@@ -44,7 +45,7 @@ public final class Serving$Rule extends GeneratedMessageLite implements Serving$
         unknownFields = builder.unknownFields();
     }
 
-    private Serving$Rule(com.google.tagmanager.protobuf.CodedInputStream input) throws InvalidProtocolBufferException {
+    private Serving$Rule(CodedInputStream input) throws InvalidProtocolBufferException {
         CodedOutputStream unknown = new CodedOutputStream();
         try {
             for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {

@@ -10,6 +10,7 @@ import com.google.tagmanager.protobuf.CodedInputStream;
 import com.google.tagmanager.protobuf.ExtensionRegistryLite;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$Builder;
 import com.google.tagmanager.protobuf.GeneratedMessageLite$ExtendableBuilder;
+import com.google.tagmanager.protobuf.AbstractMessageLite$Builder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +63,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder d() {
+  public final AbstractMessageLite$Builder d() {
     return k();
   }
 
@@ -305,7 +306,7 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
   }
 
   @Override
-  public final com.google.tagmanager.protobuf.AbstractMessageLite$Builder a(
+  public final AbstractMessageLite$Builder a(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       {
