@@ -147,7 +147,7 @@ public class TFMetaPictureBoard implements PictureBoard {
 
     /** Plays the records in order on the canvas. */
     private static final class Player {
-        private final ByteBuffer b;
+        private final ByteBuffer data;
         private final Canvas canvas;
         private final Matrix base;
         private final float pxPerMmX, pxPerMmY;
@@ -159,8 +159,8 @@ public class TFMetaPictureBoard implements PictureBoard {
         private Path path;
         private boolean inPath;
 
-        Player(ByteBuffer b, Canvas canvas, Matrix base, float pxPerMmX, float pxPerMmY) {
-            this.b = b;
+        Player(ByteBuffer data, Canvas canvas, Matrix base, float pxPerMmX, float pxPerMmY) {
+            this.data = data;
             this.canvas = canvas;
             this.base = base;
             this.pxPerMmX = pxPerMmX;
@@ -169,9 +169,9 @@ public class TFMetaPictureBoard implements PictureBoard {
 
         void play() {
             int offset = 0;
-            int end = b.limit();
+            int end = data.limit();
             while (offset + 8 <= end) {
-                int type = b.getInt(offset), size = b.getInt(offset + 4);
+                int type = data.getInt(offset), size = data.getInt(offset + 4);
                 if (size < 8 || offset + size > end) {
                     break;
                 }
@@ -187,8 +187,8 @@ public class TFMetaPictureBoard implements PictureBoard {
             }
         }
 
-        private int i(int at) {
-            return b.getInt(at);
+        private int intAt(int at) {
+            return data.getInt(at);
         }
 
         /** The logical-to-picture transform: the base, the page (mapping mode) and the world transform. */
@@ -255,8 +255,8 @@ public class TFMetaPictureBoard implements PictureBoard {
             float[] pts = new float[count * 2];
             for (int k = 0; k < count; k++) {
                 int o = at + k * step;
-                pts[2 * k] = small ? b.getShort(o) : b.getInt(o);
-                pts[2 * k + 1] = small ? b.getShort(o + 2) : b.getInt(o + 4);
+                pts[2 * k] = small ? data.getShort(o) : data.getInt(o);
+                pts[2 * k + 1] = small ? data.getShort(o + 2) : data.getInt(o + 4);
             }
             int first = 0;
             if (fromCurrent) {
@@ -285,7 +285,7 @@ public class TFMetaPictureBoard implements PictureBoard {
         }
 
         private RectF rect(int at) {
-            return new RectF(i(at), i(at + 4), i(at + 8), i(at + 12));
+            return new RectF(intAt(at), intAt(at + 4), intAt(at + 8), intAt(at + 12));
         }
 
         private void record(int type, int at, int length) {
@@ -294,7 +294,7 @@ public class TFMetaPictureBoard implements PictureBoard {
                 case 85: case 86: case 87: case 88: case 89: { // and their 16-bit forms
                     boolean small = type >= 85;
                     int kind = small ? type - 83 : type;
-                    Path p = poly(at + 20, i(at + 16), small, kind == 3, kind == 2 || kind == 5, kind >= 5);
+                    Path p = poly(at + 20, intAt(at + 16), small, kind == 3, kind == 2 || kind == 5, kind >= 5);
                     if (kind == 3) {
                         fill(p);
                     } else {
@@ -305,11 +305,11 @@ public class TFMetaPictureBoard implements PictureBoard {
                 case 7: case 8: case 90: case 91: { // POLYPOLYLINE, POLYPOLYGON (32 and 16 bits)
                     boolean small = type >= 90;
                     boolean polygon = type == 8 || type == 91;
-                    int polys = i(at + 16);
+                    int polys = intAt(at + 16);
                     int pointAt = at + 24 + 4 * polys;
                     Path all = new Path();
                     for (int k = 0; k < polys; k++) {
-                        int count = i(at + 24 + 4 * k);
+                        int count = intAt(at + 24 + 4 * k);
                         all.addPath(poly(pointAt, count, small, polygon, false, false));
                         pointAt += count * (small ? 4 : 8);
                     }
@@ -320,19 +320,19 @@ public class TFMetaPictureBoard implements PictureBoard {
                     }
                     break;
                 }
-                case 9: dc.winExtX = i(at); dc.winExtY = i(at + 4); break;   // SETWINDOWEXTEX
-                case 10: dc.winOrgX = i(at); dc.winOrgY = i(at + 4); break;  // SETWINDOWORGEX
-                case 11: dc.vpExtX = i(at); dc.vpExtY = i(at + 4); break;    // SETVIEWPORTEXTEX
-                case 12: dc.vpOrgX = i(at); dc.vpOrgY = i(at + 4); break;    // SETVIEWPORTORGEX
-                case 17: dc.mapMode = i(at); break;                          // SETMAPMODE
-                case 18: dc.bkMode = i(at); break;                           // SETBKMODE
-                case 19: dc.fillType = i(at) == 2 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD; break;
-                case 22: dc.textAlign = i(at); break;                        // SETTEXTALIGN
-                case 24: dc.textColor = color(i(at)); break;                 // SETTEXTCOLOR
-                case 25: dc.bkColor = color(i(at)); break;                   // SETBKCOLOR
+                case 9: dc.winExtX = intAt(at); dc.winExtY = intAt(at + 4); break;   // SETWINDOWEXTEX
+                case 10: dc.winOrgX = intAt(at); dc.winOrgY = intAt(at + 4); break;  // SETWINDOWORGEX
+                case 11: dc.vpExtX = intAt(at); dc.vpExtY = intAt(at + 4); break;    // SETVIEWPORTEXTEX
+                case 12: dc.vpOrgX = intAt(at); dc.vpOrgY = intAt(at + 4); break;    // SETVIEWPORTORGEX
+                case 17: dc.mapMode = intAt(at); break;                          // SETMAPMODE
+                case 18: dc.bkMode = intAt(at); break;                           // SETBKMODE
+                case 19: dc.fillType = intAt(at) == 2 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD; break;
+                case 22: dc.textAlign = intAt(at); break;                        // SETTEXTALIGN
+                case 24: dc.textColor = color(intAt(at)); break;                 // SETTEXTCOLOR
+                case 25: dc.bkColor = color(intAt(at)); break;                   // SETBKCOLOR
                 case 27: // MOVETOEX
-                    dc.curX = i(at);
-                    dc.curY = i(at + 4);
+                    dc.curX = intAt(at);
+                    dc.curY = intAt(at + 4);
                     if (inPath) {
                         path.moveTo(dc.curX, dc.curY);
                     }
@@ -340,8 +340,8 @@ public class TFMetaPictureBoard implements PictureBoard {
                 case 54: { // LINETO
                     Path p = new Path();
                     p.moveTo(dc.curX, dc.curY);
-                    dc.curX = i(at);
-                    dc.curY = i(at + 4);
+                    dc.curX = intAt(at);
+                    dc.curY = intAt(at + 4);
                     p.lineTo(dc.curX, dc.curY);
                     if (inPath) {
                         path.lineTo(dc.curX, dc.curY);
@@ -365,7 +365,7 @@ public class TFMetaPictureBoard implements PictureBoard {
                     saveCounts.push(canvas.save());
                     break;
                 case 34: { // RESTOREDC: a negative count is relative, a positive one the level
-                    int n = i(at);
+                    int n = intAt(at);
                     int pops = n < 0 ? -n : saved.size() - n + 1;
                     for (int k = 0; k < pops && !saved.isEmpty(); k++) {
                         dc = saved.pop();
@@ -376,7 +376,7 @@ public class TFMetaPictureBoard implements PictureBoard {
                 case 35: dc.world = xform(at); break; // SETWORLDTRANSFORM
                 case 36: { // MODIFYWORLDTRANSFORM
                     Matrix x = xform(at);
-                    switch (i(at + 24)) {
+                    switch (intAt(at + 24)) {
                         case 1: dc.world.reset(); break;
                         case 2: dc.world.preConcat(x); break;
                         case 3: dc.world.postConcat(x); break;
@@ -385,24 +385,24 @@ public class TFMetaPictureBoard implements PictureBoard {
                     }
                     break;
                 }
-                case 37: select(i(at)); break;             // SELECTOBJECT
-                case 40: objects.remove(i(at)); break;     // DELETEOBJECT
+                case 37: select(intAt(at)); break;             // SELECTOBJECT
+                case 40: objects.remove(intAt(at)); break;     // DELETEOBJECT
                 case 38: { // CREATEPEN: style, width (x of a POINTL), colour
-                    int style = i(at + 4);
-                    objects.put(i(at), pen(style, i(at + 8), i(at + 16)));
+                    int style = intAt(at + 4);
+                    objects.put(intAt(at), pen(style, intAt(at + 8), intAt(at + 16)));
                     break;
                 }
                 case 95: { // EXTCREATEPEN: ihPen, offBmi, cbBmi, offBits, cbBits, then style, width, brush style, colour
-                    int style = i(at + 20);
-                    objects.put(i(at), i(at + 28) == 1 ? NULL_PEN : pen(style, i(at + 24), i(at + 32)));
+                    int style = intAt(at + 20);
+                    objects.put(intAt(at), intAt(at + 28) == 1 ? NULL_PEN : pen(style, intAt(at + 24), intAt(at + 32)));
                     break;
                 }
                 case 39: { // CREATEBRUSHINDIRECT: style (1: hollow), colour
-                    int style = i(at + 4);
-                    objects.put(i(at), style == 1 ? NULL_BRUSH : stockBrush(color(i(at + 8))));
+                    int style = intAt(at + 4);
+                    objects.put(intAt(at), style == 1 ? NULL_BRUSH : stockBrush(color(intAt(at + 8))));
                     break;
                 }
-                case 82: objects.put(i(at), font(at + 4)); break; // EXTCREATEFONTINDIRECTW
+                case 82: objects.put(intAt(at), font(at + 4)); break; // EXTCREATEFONTINDIRECTW
                 case 42: case 43: case 44: { // ELLIPSE, RECTANGLE, ROUNDRECT
                     RectF r = rect(at);
                     Path p = new Path();
@@ -411,7 +411,7 @@ public class TFMetaPictureBoard implements PictureBoard {
                     } else if (type == 43) {
                         p.addRect(r, Path.Direction.CW);
                     } else {
-                        p.addRoundRect(r, i(at + 16) / 2f, i(at + 20) / 2f, Path.Direction.CW);
+                        p.addRoundRect(r, intAt(at + 16) / 2f, intAt(at + 20) / 2f, Path.Direction.CW);
                     }
                     fill(p);
                     break;
@@ -448,8 +448,8 @@ public class TFMetaPictureBoard implements PictureBoard {
 
         private Matrix xform(int at) {
             Matrix m = new Matrix();
-            m.setValues(new float[] {b.getFloat(at), b.getFloat(at + 8), b.getFloat(at + 16),
-                b.getFloat(at + 4), b.getFloat(at + 12), b.getFloat(at + 20), 0, 0, 1});
+            m.setValues(new float[] {data.getFloat(at), data.getFloat(at + 8), data.getFloat(at + 16),
+                data.getFloat(at + 4), data.getFloat(at + 12), data.getFloat(at + 20), 0, 0, 1});
             return m;
         }
 
@@ -465,15 +465,15 @@ public class TFMetaPictureBoard implements PictureBoard {
 
         private Font font(int at) {
             Font f = new Font();
-            f.height = i(at);
-            f.escapement = i(at + 8);
-            int weight = i(at + 16);
-            boolean italic = b.get(at + 20) != 0;
-            f.underline = b.get(at + 21) != 0;
-            f.strikeout = b.get(at + 22) != 0;
+            f.height = intAt(at);
+            f.escapement = intAt(at + 8);
+            int weight = intAt(at + 16);
+            boolean italic = data.get(at + 20) != 0;
+            f.underline = data.get(at + 21) != 0;
+            f.strikeout = data.get(at + 22) != 0;
             StringBuilder face = new StringBuilder();
             for (int k = 0; k < 32; k++) {
-                char c = b.getChar(at + 28 + 2 * k);
+                char c = data.getChar(at + 28 + 2 * k);
                 if (c == 0) {
                     break;
                 }
@@ -522,15 +522,15 @@ public class TFMetaPictureBoard implements PictureBoard {
         /** EMRTEXT at at + 28: reference point, count, string offset (from the record), options, rectangle. */
         private void text(int at, boolean wide) {
             int record = at - 8;
-            float x = i(at + 28), y = i(at + 32);
-            int count = i(at + 36), offString = i(at + 40), options = i(at + 44);
+            float x = intAt(at + 28), y = intAt(at + 32);
+            int count = intAt(at + 36), offString = intAt(at + 40), options = intAt(at + 44);
             RectF box = rect(at + 48);
             if ((options & 2) != 0 && box.width() > 0 && box.height() > 0) { // ETO_OPAQUE
                 draw(rectPath(box), stockBrush(dc.bkColor));
             }
             StringBuilder s = new StringBuilder();
             for (int k = 0; k < count; k++) {
-                s.append(wide ? b.getChar(record + offString + 2 * k) : (char) (b.get(record + offString + k) & 0xFF));
+                s.append(wide ? data.getChar(record + offString + 2 * k) : (char) (data.get(record + offString + k) & 0xFF));
             }
             if (s.length() == 0) {
                 return;
