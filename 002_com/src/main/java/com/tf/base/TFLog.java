@@ -158,9 +158,9 @@ public final class TFLog {
     private String name;
     private Byte bit;
 
-    private Category(String name, Byte category){
+    private Category(String name, Byte bit){
       this.name = name;
-      this.bit = category;
+      this.bit = bit;
     }
 
     public final boolean intersects(Category category) {
