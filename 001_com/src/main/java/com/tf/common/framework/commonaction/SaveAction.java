@@ -518,7 +518,7 @@ public final class SaveAction extends Action {
      * In-place save through the helper on the calling thread. The pre-export notice is posted, not
      * awaited, so it can run after the helper has started saving.
      */
-    public final ExportResult saveDocument(final DocumentSource source, DocumentContext docCtx, boolean b) {
+    public final ExportResult saveDocument(final DocumentSource source, DocumentContext docCtx, boolean autoRecovery) {
         final SaveActionBase actionHelper = SaveActionFactory.createSaveActionHelper();
 
         final TFActivity activity = (TFActivity) source;
