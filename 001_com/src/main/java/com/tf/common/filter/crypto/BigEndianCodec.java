@@ -16,17 +16,13 @@ public final class BigEndianCodec {
    }
 
    public static void writeInt(int value, byte[] bytes, int offset) {
-      byte byte0 = (byte)(value >>> 24);
-      bytes[offset] = byte0;
+      bytes[offset] = (byte)(value >>> 24);
       int index1 = offset + 1;
-      byte byte1 = (byte)(value >>> 16);
-      bytes[index1] = byte1;
+      bytes[index1] = (byte)(value >>> 16);
       int index2 = index1 + 1;
-      byte byte2 = (byte)(value >>> 8);
-      bytes[index2] = byte2;
+      bytes[index2] = (byte)(value >>> 8);
       int index3 = index2 + 1;
-      byte byte3 = (byte)value;
-      bytes[index3] = byte3;
+      bytes[index3] = (byte)value;
    }
 
    /**

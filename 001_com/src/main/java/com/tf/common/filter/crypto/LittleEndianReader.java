@@ -26,23 +26,19 @@ final class LittleEndianReader {
     * position advances by 4.
     */
    public final int readInt() {
-      byte[] bytes0 = this.buffer;
       int index0 = this.position;
       int index1 = index0 + 1;
       this.position = index1;
-      int byte0 = bytes0[index0] & 255;
-      byte[] bytes1 = this.buffer;
+      int byte0 = this.buffer[index0] & 255;
       int index2 = index1 + 1;
       this.position = index2;
-      int byte1 = (bytes1[index1] & 255) << 8;
-      byte[] bytes2 = this.buffer;
+      int byte1 = (this.buffer[index1] & 255) << 8;
       int index3 = index2 + 1;
       this.position = index3;
-      int byte2 = (bytes2[index2] & 255) << 16;
-      byte[] bytes3 = this.buffer;
+      int byte2 = (this.buffer[index2] & 255) << 16;
       int index4 = index3 + 1;
       this.position = index4;
-      int byte3 = (bytes3[index3] & 255) << 24;
+      int byte3 = (this.buffer[index3] & 255) << 24;
       return byte0 | byte1 | byte2 | byte3;
    }
 
@@ -51,8 +47,7 @@ final class LittleEndianReader {
     * fill are dropped.
     */
    final void fill(int count) throws IOException {
-      byte[] target = this.buffer;
-      this.readInto(target, 0, count);
+      this.readInto(this.buffer, 0, count);
       this.position = 0;
       this.length = count;
    }
@@ -72,15 +67,13 @@ final class LittleEndianReader {
     * Two bytes, low first, with no sign extension: FF 80 gives 0x80FF (33023).
     */
    public final int readShort() {
-      byte[] bytes0 = this.buffer;
       int index0 = this.position;
       int index1 = index0 + 1;
       this.position = index1;
-      int byte0 = bytes0[index0] & 255;
-      byte[] bytes1 = this.buffer;
+      int byte0 = this.buffer[index0] & 255;
       int index2 = index1 + 1;
       this.position = index2;
-      int byte1 = (bytes1[index1] & 255) << 8;
+      int byte1 = (this.buffer[index1] & 255) << 8;
       return byte0 | byte1;
    }
 }
