@@ -5,7 +5,7 @@ package com.tf.common.filter.crypto;
  * themselves to a decryptor context.
  */
 abstract class AbstractCryptoFilter implements BlockKeys {
-   CipherParameters cachedDigest;
+   CipherParameters cachedKey;
    protected Digest digest;
    protected BufferedCipher cipher;
    BaseDecryptor context;
@@ -34,7 +34,7 @@ abstract class AbstractCryptoFilter implements BlockKeys {
       return target;
    }
 
-   abstract CipherParameters newDigest(long block);
+   abstract CipherParameters keyForBlock(long block);
 
    /**
     * An unknown code throws IllegalStateException and leaves digest unchanged.
@@ -97,7 +97,7 @@ abstract class AbstractCryptoFilter implements BlockKeys {
       context.setInfo(this);
    }
 
-   abstract boolean supports(String name);
+   abstract boolean supports(String password);
 
    /**
     * Hashes the whole input in one update. A supplied output must hold getDigestSize() bytes, e.g.
@@ -125,7 +125,7 @@ abstract class AbstractCryptoFilter implements BlockKeys {
       return this.cipher;
    }
 
-   public final CipherParameters getCachedDigest() {
-      return this.cachedDigest;
+   public final CipherParameters getCachedKey() {
+      return this.cachedKey;
    }
 }

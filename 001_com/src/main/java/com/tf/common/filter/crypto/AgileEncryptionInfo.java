@@ -132,7 +132,7 @@ final class AgileEncryptionInfo extends AbstractCryptoFilter {
 
    /** The intermediate key with the IV of segment block: the hash of the key data salt and the block. */
    @Override
-   CipherParameters newDigest(long block) {
+   CipherParameters keyForBlock(long block) {
       byte[] blockBytes = new byte[4];
       StandardEncryptionInfo.putIntLE((int) block, blockBytes);
       byte[] iv = fit(computeDigest(concat(keyDataSalt, blockBytes, null), null), keyDataBlockSize);

@@ -41,7 +41,7 @@ final class BaseDecryptor {
       BufferedCipher cipher = info.getCipher();
       for (int offset = 0, segment = 0; offset < encrypted.length; offset += SEGMENT_LENGTH, segment++) {
          int len = Math.min(SEGMENT_LENGTH, encrypted.length - offset);
-         cipher.init(false, info.newDigest(segment));
+         cipher.init(false, info.keyForBlock(segment));
          int produced = cipher.processBytes(encrypted, offset, len, out, offset);
          cipher.doFinal(out, offset + produced);
       }
@@ -53,7 +53,7 @@ final class BaseDecryptor {
    /** Decrypts bytes under the key of the given block; a trailing partial block stays zero. */
    final byte[] decryptWithBlockKey(byte[] bytes, int block) {
       BufferedCipher cipher = info.getCipher();
-      cipher.init(false, info.newDigest(block));
+      cipher.init(false, info.keyForBlock(block));
       byte[] out = new byte[bytes.length];
       cipher.processBytes(bytes, 0, bytes.length, out, 0);
       return out;

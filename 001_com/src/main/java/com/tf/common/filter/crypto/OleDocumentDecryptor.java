@@ -354,7 +354,7 @@ import java.util.HashMap;
         // decrypt in 512-byte blocks, each with its own block key
         while (fillLength > 0) {
             int len = Math.min(fillLength, 512);
-            cipher.init(false, decryptor.info.newDigest(i));
+            cipher.init(false, decryptor.info.keyForBlock(i));
             cipher.processBytes(buffer, offset, len, inBuffer, 0);
             System.arraycopy(inBuffer, 0, outBuffer, offset, len);
             fillLength -= len;

@@ -60,10 +60,10 @@ final class StandardEncryptionInfo extends AbstractCryptoFilter {
             }
          }
          baseHash = hash;
-         cachedDigest = null;
+         cachedKey = null;
          byte[] verifier = new byte[16];
          byte[] verifierHash = new byte[32];
-         cipher.init(false, newDigest(0));
+         cipher.init(false, keyForBlock(0));
          if (algorithm == RC4) {
             // one key stream runs over the verifier and then its hash
             cipher.processBytes(encryptedVerifier, 0, 16, verifier, 0);
@@ -85,9 +85,9 @@ final class StandardEncryptionInfo extends AbstractCryptoFilter {
     * 0x36/0x5c derivation.
     */
    @Override
-   CipherParameters newDigest(long block) {
-      if (algorithm != RC4 && cachedDigest != null) {
-         return cachedDigest;
+   CipherParameters keyForBlock(long block) {
+      if (algorithm != RC4 && cachedKey != null) {
+         return cachedKey;
       }
       byte[] blockBytes = new byte[4];
       putIntLE((int) block, blockBytes);
@@ -102,7 +102,7 @@ final class StandardEncryptionInfo extends AbstractCryptoFilter {
       }
       KeyParameter parameter = new KeyParameter(key);
       if (algorithm != RC4) {
-         cachedDigest = parameter;
+         cachedKey = parameter;
       }
       return parameter;
    }
