@@ -97,7 +97,7 @@ abstract class AbstractCryptoFilter implements BlockKeys {
       context.setInfo(this);
    }
 
-   abstract boolean supports(String password);
+   abstract boolean verifyPassword(String password);
 
    /**
     * Hashes the whole input in one update. A supplied output must hold getDigestSize() bytes, e.g.

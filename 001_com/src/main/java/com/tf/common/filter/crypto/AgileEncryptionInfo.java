@@ -91,7 +91,7 @@ final class AgileEncryptionInfo extends AbstractCryptoFilter {
    }
 
    @Override
-   boolean supports(String password) {
+   boolean verifyPassword(String password) {
       try {
          byte[] hash = computeDigest(concat(passwordSalt, password.getBytes("UTF-16LE"), null), null);
          byte[] iterator = new byte[4];

@@ -158,7 +158,7 @@ import java.util.HashMap;
             } else if ((majorVersion != 1) || (minorVersion != 1)) {
                 encryptionInfo = new StandardEncryptionInfo(this, reader);
             }
-            result = encryptionInfo.supports(password);
+            result = encryptionInfo.verifyPassword(password);
         } catch (Exception e) {
             // Any exception while reading or checking is logged and counts as a failed password.
             e.printStackTrace();

@@ -49,7 +49,7 @@ final class StandardEncryptionInfo extends AbstractCryptoFilter {
    }
 
    @Override
-   boolean supports(String password) {
+   boolean verifyPassword(String password) {
       try {
          byte[] hash = computeDigest(concat(salt, password.getBytes("UTF-16LE"), null), null);
          if (algorithm != RC4) {
