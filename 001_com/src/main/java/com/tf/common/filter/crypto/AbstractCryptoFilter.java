@@ -24,13 +24,8 @@ abstract class AbstractCryptoFilter implements BlockKeys {
          target = new byte[first.length + second.length];
       }
 
-      byte firstStart = 0;
-      int firstLength = first.length;
-      System.arraycopy(first, firstStart, target, 0, firstLength);
-      byte secondStart = 0;
-      int secondOffset = first.length;
-      int secondLength = second.length;
-      System.arraycopy(second, secondStart, target, secondOffset, secondLength);
+      System.arraycopy(first, 0, target, 0, first.length);
+      System.arraycopy(second, 0, target, first.length, second.length);
       return target;
    }
 
@@ -105,15 +100,11 @@ abstract class AbstractCryptoFilter implements BlockKeys {
     */
    protected final byte[] computeDigest(byte[] input, byte[] output) {
       if(output == null) {
-         int size = this.digest.getDigestSize();
-         output = new byte[size];
+         output = new byte[this.digest.getDigestSize()];
       }
 
-      byte inputStart = 0;
-      int inputLength = input.length;
-      this.digest.update(input, inputStart, inputLength);
-      byte outputStart = 0;
-      this.digest.doFinal(output, outputStart);
+      this.digest.update(input, 0, input.length);
+      this.digest.doFinal(output, 0);
       return output;
    }
 
