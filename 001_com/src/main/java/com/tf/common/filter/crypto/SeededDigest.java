@@ -14,10 +14,8 @@ public final class SeededDigest implements CipherParameters {
     * changes to the caller's array do not reach it.
     */
    private SeededDigest(CipherParameters inner, byte[] source, int offset, int length) {
-      byte[] copy = new byte[length];
-      this.seed = copy;
+      this.seed = new byte[length];
       this.inner = inner;
-      byte[] target = this.seed;
-      System.arraycopy(source, 0, target, 0, length);
+      System.arraycopy(source, 0, this.seed, 0, length);
    }
 }
