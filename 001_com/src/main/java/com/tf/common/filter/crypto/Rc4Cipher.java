@@ -21,51 +21,28 @@ public final class Rc4Cipher implements BufferedCipher {
    public final int processBytes(byte[] input, int inOffset, int length, byte[] output, int outOffset) {
       // Length checks throw DataLengthException before any state changes, so a rejected call
       // leaves the keystream position where it was.
-      int inputEnd = inOffset + length;
-      int inputLength = input.length;
-      if(inputEnd > inputLength) {
+      if(inOffset + length > input.length) {
          throw new DataLengthException("input buffer too short");
       } else {
-         int outputEnd = outOffset + length;
-         int outputLength = output.length;
-         if(outputEnd > outputLength) {
+         if(outOffset + length > output.length) {
             throw new DataLengthException("output buffer too short");
          } else {
             int index = 0;
 
             while(true) {
-               int count = length;
-               if(index >= count) {
+               if(index >= length) {
                   return 1;
                }
 
                // One RC4 step: advance x, add state[x] into y, swap the two entries, then XOR the
                // input byte with state[(state[x] + state[y]) & 255]. The & 255 keeps indices in
                // 0..255 even when the signed bytes sum negative, e.g. -1 + 3 gives 2.
-               int nextX = this.x + 1 & 255;
-               this.x = nextX;
-               int nextY = this.state[this.x] + this.y & 255;
-               this.y = nextY;
+               this.x = this.x + 1 & 255;
+               this.y = this.state[this.x] + this.y & 255;
                byte swap = this.state[this.x];
-               int yIndex = this.y;
-               byte atY = this.state[yIndex];
-               byte[] stateArray = this.state;
-               int xIndex = this.x;
-               stateArray[xIndex] = atY;
-               int yTarget = this.y;
-               stateArray[yTarget] = swap;
-               int target = outOffset + index;
-               byte value = input[inOffset + index];
-               byte[] keyStream = this.state;
-               int xPos = this.x;
-               byte stateX = keyStream[xPos];
-               byte[] stateAgain = this.state;
-               int yPos = this.y;
-               byte stateY = stateAgain[yPos];
-               int streamIndex = stateX + stateY & 255;
-               byte streamByte = keyStream[streamIndex];
-               value = (byte)(value ^ streamByte);
-               output[target] = value;
+               this.state[this.x] = this.state[this.y];
+               this.state[this.y] = swap;
+               output[outOffset + index] = (byte)(input[inOffset + index] ^ this.state[this.state[this.x] + this.state[this.y] & 255]);
                ++index;
             }
          }
@@ -78,10 +55,8 @@ public final class Rc4Cipher implements BufferedCipher {
       // through the key schedule. The array is reused once allocated. An empty key throws
       // ArrayIndexOutOfBoundsException at the first key byte.
       if(parameters instanceof KeyParameter) {
-         byte[] key = ((KeyParameter)parameters).key;
-         this.workingKey = key;
+         this.workingKey = ((KeyParameter)parameters).key;
          byte[] keyBytes = this.workingKey;
-         this.workingKey = keyBytes;
          this.x = 0;
          this.y = 0;
          if(this.state == null) {
@@ -91,15 +66,13 @@ public final class Rc4Cipher implements BufferedCipher {
          int fillIndex = 0;
 
          while(true) {
-            int fillLimit = 256;
-            if(fillIndex >= fillLimit) {
+            if(fillIndex >= 256) {
                int stateIndex = 0;
                int keyIndex = 0;
                int mixIndex = 0;
 
                while(true) {
-                  int mixLimit = 256;
-                  if(stateIndex >= mixLimit) {
+                  if(stateIndex >= 256) {
                      return;
                   }
 
@@ -108,32 +81,21 @@ public final class Rc4Cipher implements BufferedCipher {
                   int sum = (keyBytes[keyIndex] & 255) + this.state[stateIndex];
                   mixIndex = mixIndex + sum & 255;
                   byte swap = this.state[stateIndex];
-                  byte atMix = this.state[mixIndex];
-                  byte[] stateArray = this.state;
-                  stateArray[stateIndex] = atMix;
-                  stateArray[mixIndex] = swap;
+                  this.state[stateIndex] = this.state[mixIndex];
+                  this.state[mixIndex] = swap;
                   ++keyIndex;
-                  int keyLength = keyBytes.length;
-                  keyIndex %= keyLength;
+                  keyIndex %= keyBytes.length;
                   ++stateIndex;
                }
             }
 
-            byte value = (byte)fillIndex;
-            this.state[fillIndex] = value;
+            this.state[fillIndex] = (byte)fillIndex;
             ++fillIndex;
          }
       } else {
          // Null parameters fail the instanceof test and then throw NullPointerException at
          // getClass, not IllegalArgumentException.
-         StringBuilder builder = new StringBuilder();
-         String prefix = "invalid parameter passed to RC4 init - ";
-         StringBuilder withPrefix = builder.append(prefix);
-         Class parameterClass = parameters.getClass();
-         String className = parameterClass.getName();
-         StringBuilder withName = withPrefix.append(className);
-         String message = withName.toString();
-         throw new IllegalArgumentException(message);
+         throw new IllegalArgumentException(new StringBuilder().append("invalid parameter passed to RC4 init - ").append(parameters.getClass().getName()).toString());
       }
    }
 }
