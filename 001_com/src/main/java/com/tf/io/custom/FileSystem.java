@@ -45,7 +45,7 @@ public final class FileSystem{
         FileObject fo = null;
         if(extractScheme(parent.getAbsolutePath())!=null){
             try {
-                fo = newFileObject(loadFileObjectClass2(parent.getAbsolutePath()), parent, filePath);
+                fo = newFileObject(loadFileObjectClass(parent.getAbsolutePath()), parent, filePath);
                 if(verbose){
                     TFLog.verbose(TFLog.Category.IO, "[FileSystem].resolveFile(FileObject,fileName) : = "+parent.getAbsolutePath()+" :: "+filePath);
                     TFLog.verbose(TFLog.Category.IO, fo.toString());
@@ -138,7 +138,7 @@ public final class FileSystem{
         
         if(extractScheme(filePath) != null){
         	try{
-                Class FileObjectClass = loadFileObjectClass2(filePath);
+                Class FileObjectClass = loadFileObjectClass(filePath);
                 
                 if(verbose){
                     TFLog.verbose(TFLog.Category.IO, "파일 및 클래스 이름 : "+filePath + " : "+ FileObjectClass);
@@ -236,7 +236,7 @@ public final class FileSystem{
    * @param fullPath
    * @return FileObjectClass
    */
-    private static Class loadFileObjectClass2(final String fullPath) {
+    private static Class loadFileObjectClass(final String fullPath) {
     	String className=null;
     	Class FileObjectClass = null;
     	boolean isClassFound = false;
@@ -334,7 +334,7 @@ public final class FileSystem{
 		try{		
 			// The argument "local:" forces the scheme to "local", whatever filePath holds. The new
 			// object has no parent.
-			Class FileObjectClass = loadFileObjectClass2("local:");
+			Class FileObjectClass = loadFileObjectClass("local:");
 			fileObject = newFileObject(FileObjectClass,null, filePath);
 		}catch(Throwable t){
 			// Any failure, including a missing class, reaches the caller as an IOException that is
@@ -349,7 +349,7 @@ public final class FileSystem{
 private static FileObject createLocalFileObject(final FileObject parent, final String filePath){
     FileObject fileObject = null;
     try{        
-        Class FileObjectClass = loadFileObjectClass2("local:");
+        Class FileObjectClass = loadFileObjectClass("local:");
         fileObject = newFileObject(FileObjectClass, parent, filePath);
     }catch(Throwable t){
         IOException e=new IOException();
@@ -410,13 +410,13 @@ private static FileObject createLocalFileObject(final FileObject parent, final S
     	
     	// protocolTypes리스트에 존재 하는 변수냐 아니냐 판별.
     	// 없으면 null 리턴
-    	boolean isNotNull = false;     
+    	boolean isListed = false;     
     	// Iterating a synchronized map needs a lock on the map itself. The map's own locking only
     	// covers single calls, not a whole iteration.
     	synchronized(protocolTypes){
     		for(Iterator i=protocolTypes.keySet().iterator();i.hasNext();){
     			if(protocol.equalsIgnoreCase((String)i.next())){
-    				isNotNull = true;
+    				isListed = true;
     				break;
     			}
     		}
@@ -425,7 +425,7 @@ private static FileObject createLocalFileObject(final FileObject parent, final S
     	// A prefix that is not in protocolTypes gives null. A path with no scheme still gives
     	// "local", because "local" is always listed. So in the example above, "C:\\a" returns null
     	// and "/tmp/a" returns "local".
-    	if(isNotNull==false){
+    	if(isListed==false){
     		return null;
     	}
     	
@@ -480,7 +480,7 @@ private static FileObject createLocalFileObject(final FileObject parent, final S
 
 	private static String HIDE_FLAG = "hide";
     private static boolean isCustomPath(String fullPath){
-		boolean isHide = false;
+		boolean isShown = false;
 		
 		synchronized(protocolInfos){
 			Iterator iP = protocolInfos.keySet().iterator();
@@ -488,10 +488,10 @@ private static FileObject createLocalFileObject(final FileObject parent, final S
 				CustomFileSystemInfo fileSystemInfo = (CustomFileSystemInfo)protocolInfos.get(iP.next());
 				// This returns the show-file-dialog flag of the last matching root, or false if no
 				// root matches. An entry flagged "hide" gives false.
-				isHide = (fullPath+"/").startsWith(fileSystemInfo.uri+fileSystemInfo.getRootPath()) ? fileSystemInfo.isShowFileDialog() : isHide;
+				isShown = (fullPath+"/").startsWith(fileSystemInfo.uri+fileSystemInfo.getRootPath()) ? fileSystemInfo.isShowFileDialog() : isShown;
 			}
 		}
-		return isHide;
+		return isShown;
     	
     }
 
