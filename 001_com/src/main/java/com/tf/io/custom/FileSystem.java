@@ -16,9 +16,6 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
 
-/**
- * The document says nothing about what this annotation is for, so no comment is given here.
- */
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class FileSystem{
     
