@@ -70,7 +70,7 @@ public class OleFileSystemTest {
     assertArrayEquals(table, ((StreamEntry) root.getEntry("1Table")).getBinary().getBytes());
     // random access inside the mini stream crosses mini sector bounds
     assertArrayEquals(Arrays.copyOfRange(table, 60, 200),
-        ((StreamEntry) root.getEntry("1Table")).getBinary().copyToBytes2(60, 140));
+        ((StreamEntry) root.getEntry("1Table")).getBinary().copyToBytes(60, 140));
 
     StorageEntry pool = (StorageEntry) root.getEntry("ObjectPool");
     assertFalse(pool.isStream());

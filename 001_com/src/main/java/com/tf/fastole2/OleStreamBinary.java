@@ -32,7 +32,7 @@ final class OleStreamBinary extends RoBinary {
   }
 
   @Override
-  public byte[] copyToBytes2(int skip, int length) {
+  public byte[] copyToBytes(int skip, int length) {
     byte[] out = new byte[length];
     int n = source.read(skip, out, 0, length);
     if (n < length) {
@@ -43,7 +43,7 @@ final class OleStreamBinary extends RoBinary {
 
   @Override
   public byte[] getBytes() {
-    return copyToBytes2(0, source.getLength());
+    return copyToBytes(0, source.getLength());
   }
 
   @Override

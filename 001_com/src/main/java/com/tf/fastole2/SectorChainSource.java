@@ -49,7 +49,7 @@ final class SectorChainSource implements OleStreamSource {
       int n = Math.min(total - done, sectorSize - (pos + done) % sectorSize);
       int at = offsetOf(pos + done);
       if (file != null) {
-        System.arraycopy(file.copyToBytes2(at, n), 0, buf, off + done, n);
+        System.arraycopy(file.copyToBytes(at, n), 0, buf, off + done, n);
       } else {
         container.read(at, buf, off + done, n);
       }

@@ -25,7 +25,7 @@ public final class TFOleFsFactory extends OleFileSystemFactory {
     if (binary.length() < 512) {
       throw new IOException("not an OLE2 compound file");
     }
-    byte[] header = binary.copyToBytes2(0, 512);
+    byte[] header = binary.copyToBytes(0, 512);
     if (readLong(header, 0) != SIGNATURE) {
       throw new IOException("not an OLE2 compound file");
     }
@@ -52,7 +52,7 @@ public final class TFOleFsFactory extends OleFileSystemFactory {
     }
     int perDifat = sectorSize / 4 - 1;
     for (int difat = firstDifat; n < fatCount && difat >= 0 && difat < sectorCount; ) {
-      byte[] sec = binary.copyToBytes2((difat + 1) * sectorSize, sectorSize);
+      byte[] sec = binary.copyToBytes((difat + 1) * sectorSize, sectorSize);
       for (int i = 0; i < perDifat && n < fatCount; i++) {
         fatSectors[n++] = readInt(sec, 4 * i);
       }
@@ -61,7 +61,7 @@ public final class TFOleFsFactory extends OleFileSystemFactory {
     int perSector = sectorSize / 4;
     int[] fat = new int[fatCount * perSector];
     for (int i = 0; i < fatCount; i++) {
-      byte[] sec = binary.copyToBytes2((fatSectors[i] + 1) * sectorSize, sectorSize);
+      byte[] sec = binary.copyToBytes((fatSectors[i] + 1) * sectorSize, sectorSize);
       for (int j = 0; j < perSector; j++) {
         fat[i * perSector + j] = readInt(sec, 4 * j);
       }
@@ -110,7 +110,7 @@ public final class TFOleFsFactory extends OleFileSystemFactory {
     int[] miniFatChain = chain(fat, firstMiniFat);
     int[] miniFat = new int[miniFatChain.length * perSector];
     for (int i = 0; i < miniFatChain.length; i++) {
-      byte[] sec = binary.copyToBytes2((miniFatChain[i] + 1) * sectorSize, sectorSize);
+      byte[] sec = binary.copyToBytes((miniFatChain[i] + 1) * sectorSize, sectorSize);
       for (int j = 0; j < perSector; j++) {
         miniFat[i * perSector + j] = readInt(sec, 4 * j);
       }

@@ -19,13 +19,13 @@ public class ByteArrayRoBinary extends RoBinary {
 
     @Override
     public final void close() {
-        // After close(), byteAt, copyToBytes2 and length throw NullPointerException, and getBytes
+        // After close(), byteAt, copyToBytes and length throw NullPointerException, and getBytes
         // returns null.
         source = null;
     }
 
     @Override
-    public final byte[] copyToBytes2(int offset, int length) {
+    public final byte[] copyToBytes(int offset, int length) {
         byte[] out = new byte[length];
         System.arraycopy(source, offset, out, 0, length);
         return out;

@@ -18,7 +18,7 @@ public class FileRoBinary extends RoBinary {
         if (DebugLog.isDebugEnabled()) DebugLog.printLine("FileRoBinary created for " + file);
         this.srcFile = file;
         // Only the path is taken here; the file is not opened until the first byteAt or
-        // copyToBytes2.
+        // copyToBytes.
         path = file.getAbsolutePath();
     }
 
@@ -68,7 +68,7 @@ public class FileRoBinary extends RoBinary {
     }
 
     @Override
-    public final byte[] copyToBytes2(int offset, int length) {
+    public final byte[] copyToBytes(int offset, int length) {
         if (DebugLog.verbose) DebugLog.printStackTrace2("copyToBytes(" + offset + "," + length + ")");
         if (raf == null) open();
         byte[] out = new byte[length];

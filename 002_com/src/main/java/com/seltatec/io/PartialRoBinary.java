@@ -48,17 +48,17 @@ public class PartialRoBinary extends RoBinary {
     }
 
     @Override
-    public final byte[] copyToBytes2(int offset, int length) {
+    public final byte[] copyToBytes(int offset, int length) {
         if (DebugLog.verbose) DebugLog.printStackTrace2("calling copyToBytes(" + offset + "," + length + ")");
         RoBinary src = resolveMemoryMode();
         int srcLength = src.length();
 
         // A range running past the end of the source gives null instead of an exception. For
-        // example, with offset 100 and source length 120, copyToBytes2(10, 20) needs up to 130 and
+        // example, with offset 100 and source length 120, copyToBytes(10, 20) needs up to 130 and
         // gives null.
         if (srcLength < (this.offset + offset) || srcLength < (this.offset + offset + length)) return null;
         try {
-            return src.copyToBytes2(this.offset + offset, length);
+            return src.copyToBytes(this.offset + offset, length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class PartialRoBinary extends RoBinary {
 
     @Override
     public final byte[] getBytes() {
-        return resolveMemoryMode().copyToBytes2(offset, length);
+        return resolveMemoryMode().copyToBytes(offset, length);
     }
 
     @Override

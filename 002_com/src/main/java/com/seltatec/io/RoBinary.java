@@ -278,7 +278,7 @@ public abstract class RoBinary implements Serializable {
 	public abstract InputStream openStream();
 	public abstract byte byteAt(int byteIndex);
 	public abstract void close();
-	public abstract byte[] copyToBytes2(int skip, int length);
+	public abstract byte[] copyToBytes(int skip, int length);
 	
 	/**
 	 * The given hash replaces the stored one without being checked against the contents.
@@ -330,7 +330,7 @@ public abstract class RoBinary implements Serializable {
 	 * @return a copy of the whole contents
 	 */
 	public final byte[] getAllBytes() {
-		return this.copyToBytes2(0, this.length());
+		return this.copyToBytes(0, this.length());
 	}
 	
 	/**

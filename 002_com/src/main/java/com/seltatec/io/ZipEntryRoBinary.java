@@ -90,7 +90,7 @@ public class ZipEntryRoBinary extends RoBinary {
 	}
 
 	@Override
-	public final byte[] copyToBytes2(final int skip, final int length) {
+	public final byte[] copyToBytes(final int skip, final int length) {
 		if(DebugLog.verbose){
 			DebugLog.printStackTrace2("copyToBytes(" + skip + "," + length + ")");
 		}

@@ -147,7 +147,7 @@ public final class ShowFormat {
 
 	private static boolean isPpt(RoBinary input){
     	try {
-			byte[] buf = input.copyToBytes2(0, 8);
+			byte[] buf = input.copyToBytes(0, 8);
 			
 			for (int i=0; i<buf.length; i++) {
 				System.err.println("============= isPPT "  + i + " : " + String.valueOf(buf[i]));
@@ -178,7 +178,7 @@ public final class ShowFormat {
 
     private static boolean isPptx(RoBinary input){
     	try {
-			byte[] buf = input.copyToBytes2(0, 4);
+			byte[] buf = input.copyToBytes(0, 4);
 			
 			for (int i=0; i<buf.length; i++) {
 				System.err.println("============= isPPTX " + i + " : " + String.valueOf(buf[i]));

@@ -61,7 +61,7 @@ public final class ImageFormatDetector {
         if (shorten) {
         	// shorten the image data to search
         	DebugLog.verbose = false;
-        	subbinary = new ByteArrayRoBinary(subbinary.copyToBytes2(0, 10));
+        	subbinary = new ByteArrayRoBinary(subbinary.copyToBytes(0, 10));
         	DebugLog.verbose = verbose;
         }
         

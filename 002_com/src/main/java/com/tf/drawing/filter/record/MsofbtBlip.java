@@ -84,7 +84,7 @@ public class MsofbtBlip extends MAtom {
             /* Read Blip Data */
             if (encryption != null && encryption.isLegacyMode(2)) {
                 // store decrypt data
-                final byte[] emf = encryption.decrypt(data.copyToBytes2(start, length));
+                final byte[] emf = encryption.decrypt(data.copyToBytes(start, length));
                 this._imageData = new MSByteArrayRoBinary(emf);
             } else {
                 this._imageData = new MSPartialRoBinary(data, start, length);

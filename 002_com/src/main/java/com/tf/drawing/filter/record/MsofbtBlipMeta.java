@@ -113,7 +113,7 @@ public class MsofbtBlipMeta extends MsofbtBlip {
                 // Under encryption, everything after the header is decrypted into memory. The
                 // position comes from the SeekableInputStream cast.
                 final int length = data.length() - start;
-                final byte[] emf = encryption.decrypt(data.copyToBytes2(start, length));
+                final byte[] emf = encryption.decrypt(data.copyToBytes(start, length));
                 this._imageData = new ByteArrayRoBinary(emf);
             } else {
                 // Without encryption, the rest of the stream is taken through

@@ -109,7 +109,7 @@ public final class EncodingPicker {
 
 			// The preview decodes at most the first 200 bytes, so a multi-byte character cut at
 			// the end may show as a replacement character.
-			final byte[] bytes = binary.copyToBytes2(0,
+			final byte[] bytes = binary.copyToBytes(0,
 					Math.min(200, binary.length()));
 			class Encode implements OnItemSelectedListener {
 
