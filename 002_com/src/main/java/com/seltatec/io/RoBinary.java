@@ -228,7 +228,7 @@ public abstract class RoBinary implements Serializable {
         return returnValue;
 	}
 
-	public boolean equalsWeakly2(RoBinary otherBinary) {
+	public boolean equalsWeakly(RoBinary otherBinary) {
 		boolean returnValue = false;
 		if(DebugLog.verbose){
 			DebugLog.printStackTrace2("equalsWeakly(" + otherBinary + ")");

@@ -84,7 +84,7 @@ public class ZipEntryRoBinary extends RoBinary {
 	 * This method simply call equals(otherBinary)
 	 */
 	@Override
-	public final boolean equalsWeakly2(final RoBinary otherBinary) {
+	public final boolean equalsWeakly(final RoBinary otherBinary) {
 		// equals compares entry names only, so this never reads the contents.
 		return this.equals(otherBinary);
 	}

@@ -35,7 +35,7 @@ public final class PictureTable implements PictureStore {
 				Object keyRef = elemsRef.nextElement();
 				Object valueRef = pictures.get(keyRef);
 				if (valueRef != null && valueRef instanceof TFPicture) {
-					isEqual = ((TFPicture) valueRef).getBinary().equalsWeakly2(picture.getBinary());
+					isEqual = ((TFPicture) valueRef).getBinary().equalsWeakly(picture.getBinary());
 					if (isEqual) {
 						foundIdx = ((Integer) keyRef).intValue();
 						break;

@@ -69,11 +69,11 @@ public class ImageDataManager implements ImageDataStore, Serializable {
             }
             RoBinary srcpic = dpic.getBinary();
             // Binaries over 256 bytes are compared with equals, and shorter ones with
-            // equalsWeakly2.
+            // equalsWeakly.
             if (srcpic.length() > 256) {
                 same = srcpic.equals(pic.getBinary());
             } else {
-                same = srcpic.equalsWeakly2(pic.getBinary());
+                same = srcpic.equalsWeakly(pic.getBinary());
             }
             if (same) {
                 newIndex = i;
