@@ -44,7 +44,7 @@ public class FileRoBinary extends RoBinary {
         // Every call seeks first, so the position left by earlier calls does not matter.
         if (raf == null) open();
         try {
-            if (DebugLog.verbose) DebugLog.printStackTrace2("calling RandomAccessFile.seek(" + i + ")");
+            if (DebugLog.verbose) DebugLog.printStackTrace("calling RandomAccessFile.seek(" + i + ")");
             raf.seek(i);
             // Past the end of the file, read() gives -1, which the cast returns as byte -1.
             return (byte) raf.read();
@@ -69,7 +69,7 @@ public class FileRoBinary extends RoBinary {
 
     @Override
     public final byte[] copyToBytes(int offset, int length) {
-        if (DebugLog.verbose) DebugLog.printStackTrace2("copyToBytes(" + offset + "," + length + ")");
+        if (DebugLog.verbose) DebugLog.printStackTrace("copyToBytes(" + offset + "," + length + ")");
         if (raf == null) open();
         byte[] out = new byte[length];
         try {
@@ -91,7 +91,7 @@ public class FileRoBinary extends RoBinary {
 
     @Override
     public final byte[] getBytes() {
-        if (DebugLog.verbose) DebugLog.printStackTrace2("calling copyToBytes()");
+        if (DebugLog.verbose) DebugLog.printStackTrace("calling copyToBytes()");
         return getAllBytes();
     }
 

@@ -49,7 +49,7 @@ public class PartialRoBinary extends RoBinary {
 
     @Override
     public final byte[] copyToBytes(int offset, int length) {
-        if (DebugLog.verbose) DebugLog.printStackTrace2("calling copyToBytes(" + offset + "," + length + ")");
+        if (DebugLog.verbose) DebugLog.printStackTrace("calling copyToBytes(" + offset + "," + length + ")");
         RoBinary src = resolveMemoryMode();
         int srcLength = src.length();
 

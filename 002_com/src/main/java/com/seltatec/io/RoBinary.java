@@ -231,7 +231,7 @@ public abstract class RoBinary implements Serializable {
 	public boolean equalsWeakly(RoBinary otherBinary) {
 		boolean returnValue = false;
 		if(DebugLog.verbose){
-			DebugLog.printStackTrace2("equalsWeakly(" + otherBinary + ")");
+			DebugLog.printStackTrace("equalsWeakly(" + otherBinary + ")");
 		}
 		if(otherBinary == null){
 			returnValue = false;
@@ -299,7 +299,7 @@ public abstract class RoBinary implements Serializable {
 	@Override
 	public boolean equals(Object other) {
 	    if(DebugLog.verbose){
-            DebugLog.printStackTrace2("RoBinary.equals() can be very slow");
+            DebugLog.printStackTrace("RoBinary.equals() can be very slow");
         }
 		if(other == null || !(other instanceof RoBinary )) {
 			return false;

@@ -92,7 +92,7 @@ public class ZipEntryRoBinary extends RoBinary {
 	@Override
 	public final byte[] copyToBytes(final int skip, final int length) {
 		if(DebugLog.verbose){
-			DebugLog.printStackTrace2("copyToBytes(" + skip + "," + length + ")");
+			DebugLog.printStackTrace("copyToBytes(" + skip + "," + length + ")");
 		}
 		byte[] bytes = new byte[length];
 		BufferedInputStream bin = null;

@@ -29,7 +29,7 @@ public final class DebugLog {
   /**
    * Prints the caller's stack without throwing.
    */
-  public static void printStackTrace2(String msg) {
+  public static void printStackTrace(String msg) {
     new Throwable(msg).printStackTrace(out);
   }
 }

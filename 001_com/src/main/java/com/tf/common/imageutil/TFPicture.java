@@ -283,7 +283,7 @@ public class TFPicture implements Serializable {
           b = binary;
           // Prepends 512 zero bytes so the offsets match a PICT that carries its leading header.
           byte[] buff = new byte[b.length() + 512];
-          if (DebugLog.verbose) DebugLog.printStackTrace2("new byte[] " + buff.length); // for debugging
+          if (DebugLog.verbose) DebugLog.printStackTrace("new byte[] " + buff.length); // for debugging
           System.arraycopy(b.getBytes(), 0, buff, 512, b.length());
           b = RoBinary.fromBytes(buff);
           size = ImageFormats.readPictSize(b);
