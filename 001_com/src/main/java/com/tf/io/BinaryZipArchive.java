@@ -39,7 +39,7 @@ final class BinaryZipArchive extends ZipArchive {
   }
 
   @Override
-  final String getName2() {
+  final String getName() {
     throw new IllegalStateException("this should not be called. contact support@vendor.example");
   }
 

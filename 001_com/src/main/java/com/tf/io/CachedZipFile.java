@@ -60,7 +60,7 @@ public final class CachedZipFile {
    * and in getZipFile.
    */
   public String getName() {
-    return this.archive.getName2();
+    return this.archive.getName();
   }
 
   @Deprecated

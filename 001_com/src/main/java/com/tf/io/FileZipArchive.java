@@ -47,7 +47,7 @@ final class FileZipArchive extends ZipArchive {
   }
 
   @Override
-  final String getName2() {
+  final String getName() {
     return zipFile.getName();
   }
 

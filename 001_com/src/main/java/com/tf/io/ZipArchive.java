@@ -11,7 +11,7 @@ abstract class ZipArchive {
 
   abstract InputStream openStream(String key);
 
-  abstract String getName2();
+  abstract String getName();
 
   @Deprecated
   abstract ZipFile getZipFile();
