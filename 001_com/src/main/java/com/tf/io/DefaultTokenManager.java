@@ -75,7 +75,7 @@ public final class DefaultTokenManager implements TokenManager {
                                 // the lock, so the path never stays locked after a release
                                 // attempt.
                                 try {
-                                    of.close2();
+                                    of.close();
                                     String className = (owner == null ? "Common" : owner.getClass().getName());
                                     TFLog.verbose(Category.IO,"[XFUtil].release(" + className + "," + path + ") OK");
                                 } catch (IOException e) {

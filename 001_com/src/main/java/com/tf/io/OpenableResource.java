@@ -3,10 +3,10 @@ package com.tf.io;
 import java.io.IOException;
 
 /**
- * A resource that reports whether it is open and is closed with close2.
+ * A resource that reports whether it is open and is closed with close.
  */
 public interface OpenableResource {
   public boolean isOpen();
 
-  public void close2() throws IOException;
+  public void close() throws IOException;
 }

@@ -87,7 +87,7 @@ public class LocalFileObject
         if (peer.canWrite()) {
             FileLock lock = null;
             try {
-                close2();
+                close();
                 thisLock = new java.io.RandomAccessFile(peer, "rw");
                 TFLog.debug(TFLog.Category.IO, "[LocalFileObject].lock() file=" + peer.getName());
                 if (LockUtils.isLockSupported()) {
@@ -115,7 +115,7 @@ public class LocalFileObject
                 }
             } finally {
                 // When locking is unsupported the handle is left open and stays in thisLock until
-                // close2 runs.
+                // close runs.
                 if (LockUtils.isLockSupported()) {
                     if (thisLock != null) {
                         if (lock != null) {
@@ -165,7 +165,7 @@ public class LocalFileObject
     }
     
     @Override
-    public final void close2() throws IOException {
+    public final void close() throws IOException {
         // Closes the handle left open by isOpen. A second call does nothing.
         if (thisLock != null) {
             thisLock.close();
