@@ -68,7 +68,7 @@ public final class RelationshipResolver
 					}
 					else
 					{
-						final InputStream resourceStream = this.openStream2(path);
+						final InputStream resourceStream = this.openStream(path);
 						if (resourceStream == null) targetFile = null;
 						else
 						{
@@ -137,10 +137,10 @@ public final class RelationshipResolver
 		}
 
 		/* Return stream from package */
-		return (openStream2(rURI.getPath()));
+		return (openStream(rURI.getPath()));
 	}
 
-	public final InputStream openStream2(String path)
+	public final InputStream openStream(String path)
 	{
 		return source.openStream(path);
 	}
