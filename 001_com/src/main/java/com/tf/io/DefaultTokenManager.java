@@ -97,7 +97,7 @@ public final class DefaultTokenManager implements TokenManager {
                                     if (HttpUtils.isCustomProtocol(path)) {
                                         // Drops the cached file system info so the next access
                                         // fetches it again.
-                                        CustomFileSystemInfo.remove3(path);
+                                        CustomFileSystemInfo.remove(path);
                                     }
                                     
                                     if (! isExport && of instanceof FileObject) {

@@ -87,7 +87,7 @@ public final class CustomFileSystemInfo {
         return info;
     }
 
-	public static synchronized void remove3(String url) {
+	public static synchronized void remove(String url) {
         if (HttpUtils.isUrl(url)) {
             url = HttpUtils.stripUserInfo(url);
             CustomFileSystemInfo remoteInfo = 
