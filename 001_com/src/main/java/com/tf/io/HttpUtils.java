@@ -159,23 +159,23 @@ public final class HttpUtils {
         } else {
             String protocol = FileSystem.extractScheme(path);
             if (protocol != null) {
-                Map m = FileSystem.getProtocolInfos();
-                synchronized (m) {
-                    Set k = m.keySet();
-                    for (Iterator i = k.iterator(); i.hasNext();) {
+                Map infos = FileSystem.getProtocolInfos();
+                synchronized (infos) {
+                    Set infoKeys = infos.keySet();
+                    for (Iterator i = infoKeys.iterator(); i.hasNext();) {
                         Object key = i.next();
-                        CustomFileSystemInfo cfsi = (CustomFileSystemInfo) m.get(key);
+                        CustomFileSystemInfo cfsi = (CustomFileSystemInfo) infos.get(key);
                         if (protocol.equalsIgnoreCase(FileSystem.extractScheme(cfsi.uri))) {
                             return true;
                         }
                     }
                 }
 
-                Map m1 = FileSystem.getProtocolTypes();
-                synchronized (m1) {
-                    Set k1 = m1.keySet();
+                Map protocolTypes = FileSystem.getProtocolTypes();
+                synchronized (protocolTypes) {
+                    Set typeKeys = protocolTypes.keySet();
                     Map types = FileSystem.getProtocolTypes();
-                    for (Iterator i = k1.iterator(); i.hasNext();) {
+                    for (Iterator i = typeKeys.iterator(); i.hasNext();) {
                         Object key = i.next();
                         String type = (String) types.get(key);
                         if (protocol.equalsIgnoreCase(type)) {
