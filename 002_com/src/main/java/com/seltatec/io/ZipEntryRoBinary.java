@@ -17,7 +17,7 @@ public class ZipEntryRoBinary extends RoBinary {
 	
 	private ZipFile zipFile;
 	private ZipEntry zipEntry;
-	private static TimeMeasure measure2 = null;
+	private static TimeMeasure measure = null;
 	
 	/**
 	 * @param zipFile the zip file holding the entry
@@ -31,7 +31,7 @@ public class ZipEntryRoBinary extends RoBinary {
 	
     static {
         if(DebugLog.isDebugEnabled()){
-            measure2 = new TimeMeasure("ZipRoBinary.get");
+            measure = new TimeMeasure("ZipRoBinary.get");
         }
     }
 	    
@@ -56,7 +56,7 @@ public class ZipEntryRoBinary extends RoBinary {
     
 	@Override
 	public final byte byteAt(final int byteIndex) {
-		if(measure2 != null) measure2.start();
+		if(measure != null) measure.start();
 		BufferedInputStream bin = null;
 		byte read;
 		try {
@@ -67,7 +67,7 @@ public class ZipEntryRoBinary extends RoBinary {
 			throw new RuntimeException(e);
 		} finally{
 			if(bin!=null) try { bin.close();} catch(final Exception ignore){}
-			if(measure2 != null) measure2.stop();
+			if(measure != null) measure.stop();
 		}
 		return read;
 	}
