@@ -700,9 +700,9 @@ public final class SaveAction extends Action {
             return;
         }
         
-        TFActivity activity1 = (TFActivity) activity;
+        TFActivity tfActivity = (TFActivity) activity;
         try {
-            ThumbnailUtils.saveThumbnail( activity1);
+            ThumbnailUtils.saveThumbnail( tfActivity);
         } catch (RuntimeException e) {
             // sorry, impossible to make thumbnail from the document.
             TFLog.verbose(TFLog.Category.COMMON, "could not create thumbnail image.");
