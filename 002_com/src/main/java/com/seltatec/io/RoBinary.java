@@ -283,8 +283,8 @@ public abstract class RoBinary implements Serializable {
 	/**
 	 * The given hash replaces the stored one without being checked against the contents.
 	 */
-	public final void setMd4(byte[] _md4){
-		this.md4 = _md4;
+	public final void setMd4(byte[] md4){
+		this.md4 = md4;
 	}
 	
 	public abstract byte[] getBytes();
