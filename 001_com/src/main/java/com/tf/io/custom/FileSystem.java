@@ -68,8 +68,7 @@ public final class FileSystem{
      * The file's absolute path always goes to the local provider.
      */
     public static FileObject resolveFile(final File file){
-        FileObject fo = resolveLocalFile(file.getAbsolutePath());
-        return fo;
+        return resolveLocalFile(file.getAbsolutePath());
     }       
     
    

@@ -102,8 +102,7 @@ import java.util.HashMap;
         StreamEntry infoEntry = (StreamEntry) root.getEntry("EncryptionInfo");
         StreamEntry packageEntry = (StreamEntry) root.getEntry("EncryptedPackage");
         // Both streams must exist. Either one alone does not count as encrypted.
-        boolean result = infoEntry != null && packageEntry != null;
-        return result;
+        return infoEntry != null && packageEntry != null;
     }
 
     /**

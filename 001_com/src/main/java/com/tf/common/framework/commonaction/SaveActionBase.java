@@ -111,8 +111,7 @@ public abstract class SaveActionBase {
     private String createTempName(String filename, boolean isHiddenFile) {
         // "a.txt" becomes "~a.txt" when hidden and "a.txt~" otherwise. Every caller here passes
         // true.
-        String tmpFileName = (isHiddenFile == true) ? '~' + filename : filename + '~';
-        return tmpFileName;
+        return (isHiddenFile == true) ? '~' + filename : filename + '~';
     }
 
 
