@@ -65,12 +65,10 @@ abstract class AbstractCryptoFilter implements BlockKeys {
          AesEngine engine = new AesEngine();
          switch(mode) {
          case 16777217:
-            CbcBlockCipher cbc = new CbcBlockCipher(engine);
-            this.cipher = new BufferedBlockCipher(cbc);
+            this.cipher = new BufferedBlockCipher(new CbcBlockCipher(engine));
             return;
          case 16777218:
-            CfbBlockCipher cfb = new CfbBlockCipher(engine, 8);
-            this.cipher = new BufferedBlockCipher(cfb);
+            this.cipher = new BufferedBlockCipher(new CfbBlockCipher(engine, 8));
             return;
          default:
             this.cipher = new BufferedBlockCipher(engine);
