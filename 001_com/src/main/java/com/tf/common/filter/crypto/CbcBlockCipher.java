@@ -53,16 +53,16 @@ public final class CbcBlockCipher implements BlockCipher
         {
             SeededDigest ivParam = ((SeededDigest)params);
 
-            byte[]  oldIV = ivParam.seed;
+            byte[]  iv = ivParam.seed;
 
             // The IV must be exactly one block long. It is never padded or truncated, unlike in
             // CfbBlockCipher.
-            if (oldIV.length != this.blockSize)
+            if (iv.length != this.blockSize)
             {
                 throw new IllegalArgumentException("initialisation vector must be the same length as block size");
             }
 
-            System.arraycopy(oldIV, 0, IV, 0, oldIV.length);
+            System.arraycopy(iv, 0, IV, 0, iv.length);
 
             // Reset after copying, so the chain restarts from the new IV. Without an IV, reset()
             // restarts from the stored one.

@@ -49,22 +49,22 @@ public final class CfbBlockCipher implements BlockCipher
         if (params instanceof SeededDigest) {
             SeededDigest ivParam = ((SeededDigest)params);
 
-            byte[]  oldIV = ivParam.seed;
+            byte[]  iv = ivParam.seed;
 
             // A short IV is right-aligned and zero-filled in front. For example, an 8-byte IV in a
             // 16-byte block fills bytes 8..15 and zeroes bytes 0..7. A longer IV is cut to the
             // block size.
-            if (oldIV.length < IV.length)
+            if (iv.length < IV.length)
             {
-                System.arraycopy(oldIV, 0, IV, IV.length - oldIV.length, oldIV.length);
-                for (int i = 0; i < IV.length - oldIV.length; i++)
+                System.arraycopy(iv, 0, IV, IV.length - iv.length, iv.length);
+                for (int i = 0; i < IV.length - iv.length; i++)
                 {
                     IV[i] = 0;
                 }
             }
             else
             {
-                System.arraycopy(oldIV, 0, IV, 0, IV.length);
+                System.arraycopy(iv, 0, IV, 0, IV.length);
             }
 
             reset();
