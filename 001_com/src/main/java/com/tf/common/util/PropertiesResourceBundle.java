@@ -23,8 +23,8 @@ public final class PropertiesResourceBundle extends LocalizedBundle {
 
         Enumeration aKeys;
         if (pResourceBundle.parent != null) {
-            final Enumeration enumeration1 = properties.keys();
-            final Enumeration enumeration2 = pResourceBundle.parent.getKeys();
+            final Enumeration ownKeys = properties.keys();
+            final Enumeration parentKeys = pResourceBundle.parent.getKeys();
 
             // own keys first, then the parent's keys that are not overridden here
             aKeys = new Enumeration() {
@@ -38,12 +38,12 @@ public final class PropertiesResourceBundle extends LocalizedBundle {
 
                 public final Object nextElement() {
                     Object object = next;
-                    if (enumeration1.hasMoreElements()) {
-                        next = enumeration1.nextElement();
+                    if (ownKeys.hasMoreElements()) {
+                        next = ownKeys.nextElement();
                     } else {
                         next = null;
-                        while ((next == null ) && enumeration2.hasMoreElements()) {
-                            next = enumeration2.nextElement();
+                        while ((next == null ) && parentKeys.hasMoreElements()) {
+                            next = parentKeys.nextElement();
                             if (properties.containsKey(next))
                                 next = null; 
                         }
