@@ -16,24 +16,24 @@ public final class DocumentSummary {
         this.props = props;
     }
 
-    public String getTitle() { return props.getStringSlot0(); }
-    public void setTitle(String s) { props.setStringSlot0(s); }
-    public String getSubject() { return props.getStringSlot1(); }
-    public void setSubject(String s) { props.setStringSlot1(s); }
-    public String getAuthor() { return props.getStringSlot2(); }
-    public void setAuthor(String s) { props.setStringSlot2(s); }
-    public String getKeywords() { return props.getStringSlot3(); }
-    public void setKeywords(String s) { props.setStringSlot3(s); }
-    public String getComments() { return props.getStringSlot4(); }
-    public void setComments(String s) { props.setStringSlot4(s); }
-    public String getLastSavedBy() { return props.getStringSlot5(); }
-    public String getCategory() { return props.getStringSlot6(); }
+    public String getTitle() { return props.getTitle(); }
+    public void setTitle(String s) { props.setTitle(s); }
+    public String getSubject() { return props.getSubject(); }
+    public void setSubject(String s) { props.setSubject(s); }
+    public String getAuthor() { return props.getAuthor(); }
+    public void setAuthor(String s) { props.setAuthor(s); }
+    public String getKeywords() { return props.getKeywords(); }
+    public void setKeywords(String s) { props.setKeywords(s); }
+    public String getComments() { return props.getDescription(); }
+    public void setComments(String s) { props.setDescription(s); }
+    public String getLastSavedBy() { return props.getLastAuthor(); }
+    public String getCategory() { return props.getCategory(); }
     public String getManager() { return (String) props.getObject(AbstractProperties.OBJECT_PRIORITY | 7); }
-    public String getHyperlinkBase() { return props.getStringSlot9(); }
-    public int getRevisionNumber() { return props.getIntSlot0(); }
-    public int getCharacterCount() { return props.getIntSlot4(); }
-    public int getCharacterCountWithSpaces() { return props.getIntSlot8(); }
-    public Date getLastPrinted() { return props.getDateSlot12(); }
-    public Date getCreateTime() { return props.getDateSlot13(); }
-    public Date getLastSavedTime() { return props.getDateSlot14(); }
+    public String getHyperlinkBase() { return props.getHyperlinkBase(); }
+    public int getRevisionNumber() { return props.getRevision(); }
+    public int getCharacterCount() { return props.getCharacters(); }
+    public int getCharacterCountWithSpaces() { return props.getCharactersWithSpaces(); }
+    public Date getLastPrinted() { return props.getLastPrinted(); }
+    public Date getCreateTime() { return props.getCreated(); }
+    public Date getLastSavedTime() { return props.getLastSaved(); }
 }

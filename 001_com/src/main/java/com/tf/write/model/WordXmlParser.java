@@ -5151,101 +5151,101 @@ public final class WordXmlParser {
                 // Each branch has the same three steps: move to the text content, store it, then
                 // skip to the end of the child so the next iteration starts on a sibling.
                 nextContentToken();
-                dp.setStringSlot0(parser.getText());
+                dp.setTitle(parser.getText());
                 skipElement();
             } else if (WordElementTag.subject.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot1(parser.getText());
+                dp.setSubject(parser.getText());
                 skipElement();
             } else if (WordElementTag.author.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot2(parser.getText());
+                dp.setAuthor(parser.getText());
                 skipElement();
             } else if (WordElementTag.keywords.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot3(parser.getText());
+                dp.setKeywords(parser.getText());
                 skipElement();
             } else if (WordElementTag.description.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot4(parser.getText());
+                dp.setDescription(parser.getText());
                 skipElement();
             } else if (WordElementTag.lastAuthor.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot5(parser.getText());
+                dp.setLastAuthor(parser.getText());
                 skipElement();
             } else if (WordElementTag.revision.matches(ns, name)) {
                 nextContentToken();
                 // Numeric fields go through intText: non-numeric text throws NumberFormatException
                 // out of this method; an empty element (<o:Revision/>) counts 0.
-                dp.setIntSlot0(intText());
+                dp.setRevision(intText());
                 skipElement();
             } else if (WordElementTag.totalTime.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot1(intText());
+                dp.setTotalTime(intText());
                 skipElement();
             } else if (WordElementTag.lastPrinted.matches(ns, name)) {
                 nextContentToken();
-                dp.setDateSlot12(parseDate(parser.getText()));
+                dp.setLastPrinted(parseDate(parser.getText()));
                 skipElement();
             } else if (WordElementTag.created.matches(ns, name)) {
                 nextContentToken();
-                dp.setDateSlot13(parseDate(parser.getText()));
+                dp.setCreated(parseDate(parser.getText()));
                 skipElement();
             } else if (WordElementTag.lastSaved.matches(ns, name)) {
                 nextContentToken();
-                dp.setDateSlot14(parseDate(parser.getText()));
+                dp.setLastSaved(parseDate(parser.getText()));
                 skipElement();
             } else if (WordElementTag.pages.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot2(intText());
+                dp.setPages(intText());
                 skipElement();
             } else if (WordElementTag.words.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot3(intText());
+                dp.setWords(intText());
                 skipElement();
             } else if (WordElementTag.characters.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot4(intText());
+                dp.setCharacters(intText());
                 skipElement();
             } else if (WordElementTag.category.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot6(parser.getText());
+                dp.setCategory(parser.getText());
                 skipElement();
             } else if (WordElementTag.manager.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot7(parser.getText());
+                dp.setManager(parser.getText());
                 skipElement();
             } else if (WordElementTag.company.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot8(parser.getText());
+                dp.setCompany(parser.getText());
                 skipElement();
             } else if (WordElementTag.hyperlinkBase.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot9(parser.getText());
+                dp.setHyperlinkBase(parser.getText());
                 skipElement();
             } else if (WordElementTag.bytes.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot7(intText());
+                dp.setBytes(intText());
                 skipElement();
             } else if (WordElementTag.lines.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot5(intText());
+                dp.setLines(intText());
                 skipElement();
             } else if (WordElementTag.paragraphs.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot6(intText());
+                dp.setParagraphs(intText());
                 skipElement();
             } else if (WordElementTag.charactersWithSpaces.matches(ns, name)) {
                 nextContentToken();
-                dp.setIntSlot8(intText());
+                dp.setCharactersWithSpaces(intText());
                 skipElement();
             } else if (WordElementTag.presentationFormat.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot10(parser.getText());
+                dp.setPresentationFormat(parser.getText());
                 skipElement();
             } else if (WordElementTag.version.matches(ns, name)) {
                 nextContentToken();
-                dp.setStringSlot11(parser.getText());
+                dp.setVersion(parser.getText());
                 skipElement();
             } else {
                 logSkippedElement(null, null);

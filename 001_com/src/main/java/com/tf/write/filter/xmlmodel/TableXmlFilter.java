@@ -6644,111 +6644,111 @@ public final class TableXmlFilter implements ListenerAware {
         com.tf.write.model.properties.DocumentProperties docProps = new com.tf.write.model.properties.DocumentProperties();
         String title = docPropSet.title;
         if (title != null) {
-            docProps.setStringSlot0(title);
+            docProps.setTitle(title);
         }
         String subject = docPropSet.subject;
         if (subject != null) {
-            docProps.setStringSlot1(subject);
+            docProps.setSubject(subject);
         }
         String author = docPropSet.author;
         if (author != null) {
-            docProps.setStringSlot2(author);
+            docProps.setAuthor(author);
         }
         String keywords = docPropSet.keywords;
         if (keywords != null) {
-            docProps.setStringSlot3(keywords);
+            docProps.setKeywords(keywords);
         }
         String description = docPropSet.description;
         if (description != null) {
-            docProps.setStringSlot4(description);
+            docProps.setDescription(description);
         }
         String lastAuthor = docPropSet.lastAuthor;
         if (lastAuthor != null) {
-            docProps.setStringSlot5(lastAuthor);
+            docProps.setLastAuthor(lastAuthor);
         }
         // A missing revision is written as 1 and a missing editing time as 0, so these two fields
         // are always set.
         Integer revision = docPropSet.revision;
         if (revision != null) {
-            docProps.setIntSlot0(revision.intValue());
+            docProps.setRevision(revision.intValue());
         } else {
-            docProps.setIntSlot0(1);
+            docProps.setRevision(1);
         }
         Integer editingTime = docPropSet.totalTime;
         if (editingTime != null) {
-            docProps.setIntSlot1(editingTime.intValue());
+            docProps.setTotalTime(editingTime.intValue());
         } else {
-            docProps.setIntSlot1(0);
+            docProps.setTotalTime(0);
         }
         Date lastPrinted = docPropSet.lastPrinted;
         if (lastPrinted != null) {
-            docProps.setDateSlot12(lastPrinted);
+            docProps.setLastPrinted(lastPrinted);
         }
         // A missing creation or last-saved time becomes the current clock time. Converting the
         // same source twice can therefore give different timestamps.
         Date createdTime = docPropSet.created;
         if (createdTime != null) {
-            docProps.setDateSlot13(createdTime);
+            docProps.setCreated(createdTime);
         } else {
-            docProps.setDateSlot13(new Date());
+            docProps.setCreated(new Date());
         }
         Date revisionTime = docPropSet.lastSaved;
         if (revisionTime != null) {
-            docProps.setDateSlot14(revisionTime);
+            docProps.setLastSaved(revisionTime);
         } else {
-            docProps.setDateSlot14(new Date());
+            docProps.setLastSaved(new Date());
         }
         Integer pages = docPropSet.pages;
         if (pages != null) {
-            docProps.setIntSlot2(pages);
+            docProps.setPages(pages);
         }
         Integer words = docPropSet.words;
         if (words != null) {
-            docProps.setIntSlot3(words.intValue());
+            docProps.setWords(words.intValue());
         }
         Integer characters = docPropSet.characters;
         if (characters != null) {
-            docProps.setIntSlot4(characters.intValue());
+            docProps.setCharacters(characters.intValue());
         }
         String category = docPropSet.category;
         if (category != null) {
-            docProps.setStringSlot6(category);
+            docProps.setCategory(category);
         }
         String presentationFormat = docPropSet.presentationFormat;
         if (presentationFormat != null) {
-            docProps.setStringSlot10(presentationFormat);
+            docProps.setPresentationFormat(presentationFormat);
         }
         String manager = docPropSet.manager;
         if (manager != null) {
-            docProps.setStringSlot7(manager);
+            docProps.setManager(manager);
         }
         String company = docPropSet.company;
         if (company != null) {
-            docProps.setStringSlot8(company);
+            docProps.setCompany(company);
         }
         String hyperlinkBase = docPropSet.hyperlinkBase;
         if (hyperlinkBase != null) {
-            docProps.setStringSlot9(hyperlinkBase);
+            docProps.setHyperlinkBase(hyperlinkBase);
         }
         Integer bytes = docPropSet.bytes;
         if (bytes != null) {
-            docProps.setIntSlot7(bytes.intValue());
+            docProps.setBytes(bytes.intValue());
         }
         Integer lines = docPropSet.lines;
         if (lines != null) {
-            docProps.setIntSlot5(lines.intValue());
+            docProps.setLines(lines.intValue());
         }
         Integer paragraphs = docPropSet.paragraphs;
         if (paragraphs != null) {
-            docProps.setIntSlot6(paragraphs.intValue());
+            docProps.setParagraphs(paragraphs.intValue());
         }
         Integer charWithSpaces = docPropSet.charactersWithSpaces;
         if (charWithSpaces != null) {
-            docProps.setIntSlot8(charWithSpaces.intValue());
+            docProps.setCharactersWithSpaces(charWithSpaces.intValue());
         }
         String version = docPropSet.version;
         if (version != null) {
-            docProps.setStringSlot11(version);
+            docProps.setVersion(version);
         }
         // Replaces the whole summary object. Any field that was absent in the source keeps the
         // default of a fresh DocumentProperties.

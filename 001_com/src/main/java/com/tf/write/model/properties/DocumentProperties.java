@@ -22,7 +22,7 @@ public final class DocumentProperties extends AbstractProperties {
         this.longValues[0] = -1;
     }
 
-    public final String getStringSlot2() {
+    public final String getAuthor() {
         return (String) this.objectValues[2];
     }
 
@@ -70,7 +70,7 @@ public final class DocumentProperties extends AbstractProperties {
         }
     }
 
-    public final void setStringSlot0(String str) {
+    public final void setTitle(String str) {
         this.objectValues[0] = str;
         markObject(1073741824);
     }
@@ -78,7 +78,7 @@ public final class DocumentProperties extends AbstractProperties {
     /**
      * Slots 12 to 14 hold Date values, and their getters cast to Date.
      */
-    public final void setDateSlot12(Date date) {
+    public final void setLastPrinted(Date date) {
         this.objectValues[12] = date;
         markObject(1073741836);
     }
@@ -88,153 +88,153 @@ public final class DocumentProperties extends AbstractProperties {
         markBool(536870912);
     }
 
-    public final void setIntSlot0(int i) {
+    public final void setRevision(int i) {
         this.intValues[0] = i;
         markInt(0);
     }
 
-    public final void setStringSlot1(String str) {
+    public final void setSubject(String str) {
         this.objectValues[1] = str;
         markObject(1073741825);
     }
 
-    public final void setDateSlot13(Date date) {
+    public final void setCreated(Date date) {
         this.objectValues[13] = date;
         markObject(1073741837);
     }
 
-    public final void setIntSlot1(int i) {
+    public final void setTotalTime(int i) {
         this.intValues[1] = i;
         markInt(1);
     }
 
-    public final void setStringSlot2(String str) {
+    public final void setAuthor(String str) {
         this.objectValues[2] = str;
         markObject(1073741826);
     }
 
-    public final void setDateSlot14(Date date) {
+    public final void setLastSaved(Date date) {
         this.objectValues[14] = date;
         markObject(1073741838);
     }
 
-    public final void setStringSlot3(String str) {
+    public final void setKeywords(String str) {
         this.objectValues[3] = str;
         markObject(1073741827);
     }
 
-    public final String getStringSlot0() {
+    public final String getTitle() {
         return (String) this.objectValues[0];
     }
 
-    public final void setStringSlot4(String str) {
+    public final void setDescription(String str) {
         this.objectValues[4] = str;
         markObject(1073741828);
     }
 
-    public final void setIntSlot3(int i) {
+    public final void setWords(int i) {
         this.intValues[3] = i;
         markInt(3);
     }
 
-    public final void setIntSlot2(int i) {
+    public final void setPages(int i) {
         this.intValues[2] = i;
         markInt(2);
     }
 
-    public final String getStringSlot1() {
+    public final String getSubject() {
         return (String) this.objectValues[1];
     }
 
-    public final void setStringSlot5(String str) {
+    public final void setLastAuthor(String str) {
         this.objectValues[5] = str;
         markObject(1073741829);
     }
 
-    public final void setIntSlot4(int i) {
+    public final void setCharacters(int i) {
         this.intValues[4] = i;
         markInt(4);
     }
 
-    public final void setStringSlot6(String str) {
+    public final void setCategory(String str) {
         this.objectValues[6] = str;
         markObject(1073741830);
     }
 
-    public final void setIntSlot7(int i) {
+    public final void setBytes(int i) {
         this.intValues[7] = i;
         markInt(7);
     }
 
-    public final String getStringSlot3() {
+    public final String getKeywords() {
         return (String) this.objectValues[3];
     }
 
-    public final void setStringSlot7(String str) {
+    public final void setManager(String str) {
         this.objectValues[7] = str;
         markObject(1073741831);
     }
 
-    public final void setIntSlot5(int i) {
+    public final void setLines(int i) {
         this.intValues[5] = i;
         markInt(5);
     }
 
-    public final String getStringSlot4() {
+    public final String getDescription() {
         return (String) this.objectValues[4];
     }
 
-    public final void setStringSlot8(String str) {
+    public final void setCompany(String str) {
         this.objectValues[8] = str;
         markObject(1073741832);
     }
 
-    public final void setIntSlot6(int i) {
+    public final void setParagraphs(int i) {
         this.intValues[6] = i;
         markInt(6);
     }
 
-    public final String getStringSlot5() {
+    public final String getLastAuthor() {
         return (String) this.objectValues[5];
     }
 
-    public final void setStringSlot9(String str) {
+    public final void setHyperlinkBase(String str) {
         this.objectValues[9] = str;
         markObject(1073741833);
     }
 
-    public final void setIntSlot8(int i) {
+    public final void setCharactersWithSpaces(int i) {
         this.intValues[8] = i;
         markInt(8);
     }
 
-    public final int getIntSlot0() {
+    public final int getRevision() {
         return this.intValues[0];
     }
 
-    public final void setStringSlot10(String str) {
+    public final void setPresentationFormat(String str) {
         this.objectValues[10] = str;
         markObject(1073741834);
     }
 
-    public final Date getDateSlot12() {
+    public final Date getLastPrinted() {
         return (Date) this.objectValues[12];
     }
 
-    public final void setStringSlot11(String str) {
+    public final void setVersion(String str) {
         this.objectValues[11] = str;
         markObject(1073741835);
     }
 
-    public final Date getDateSlot13() {
+    public final Date getCreated() {
         return (Date) this.objectValues[13];
     }
 
-    public final Date getDateSlot14() {
+    public final Date getLastSaved() {
         return (Date) this.objectValues[14];
     }
 
-    public final int getIntSlot4() {
+    public final int getCharacters() {
         return this.intValues[4];
     }
 
@@ -258,7 +258,7 @@ public final class DocumentProperties extends AbstractProperties {
         return 15;
     }
 
-    public final String getStringSlot6() {
+    public final String getCategory() {
         return (String) this.objectValues[6];
     }
 
@@ -267,19 +267,19 @@ public final class DocumentProperties extends AbstractProperties {
         return null;
     }
 
-    public final String getStringSlot8() {
+    public final String getCompany() {
         return (String) this.objectValues[8];
     }
 
-    public final String getStringSlot9() {
+    public final String getHyperlinkBase() {
         return (String) this.objectValues[9];
     }
 
-    public final int getIntSlot8() {
+    public final int getCharactersWithSpaces() {
         return this.intValues[8];
     }
 
-    public final String getStringSlot10() {
+    public final String getPresentationFormat() {
         return (String) this.objectValues[10];
     }
 

@@ -130,13 +130,13 @@ public abstract class DefaultStylesBase {
             // These defaults overwrite the document properties on every call, whether or not the
             // document has content.
             DocumentProperties dop = doc.propertyStore.documentProperties;
-            dop.setStringSlot0("");
-            dop.setStringSlot5("");
-            dop.setStringSlot2(ProfileManager.getInstance().getUserName());
-            dop.setIntSlot0(0x0001);
-            dop.setIntSlot1(0);
+            dop.setTitle("");
+            dop.setLastAuthor("");
+            dop.setAuthor(ProfileManager.getInstance().getUserName());
+            dop.setRevision(0x0001);
+            dop.setTotalTime(0);
             // Timestamped with the time applyTo runs.
-            dop.setDateSlot13(new Date());
+            dop.setCreated(new Date());
             dop.setField(0x4000000e);
         }
     }

@@ -911,41 +911,41 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
         if (coreProperties != null) {
             String title = coreProperties.title;
             if (title != null) {
-                docProps.setStringSlot0(title);
+                docProps.setTitle(title);
             }
             String subject = coreProperties.subject;
             if (subject != null) {
-                docProps.setStringSlot1(subject);
+                docProps.setSubject(subject);
             }
             String creator = coreProperties.creator;
             if (creator != null) {
-                docProps.setStringSlot2(creator);
+                docProps.setAuthor(creator);
             }
             String keywords = coreProperties.keywords;
             if (keywords != null) {
-                docProps.setStringSlot3(keywords);
+                docProps.setKeywords(keywords);
             }
             String description = coreProperties.description;
             if (description != null) {
-                docProps.setStringSlot4(description);
+                docProps.setDescription(description);
             }
             String lastModifiedBy = coreProperties.lastModifiedBy;
             if (lastModifiedBy != null) {
-                docProps.setStringSlot5(lastModifiedBy);
+                docProps.setLastAuthor(lastModifiedBy);
             }
             String revision = coreProperties.revision;
             if (revision != null) {
                 try {
-                    docProps.setIntSlot0(Integer.parseInt(revision));
+                    docProps.setRevision(Integer.parseInt(revision));
                 } catch (NumberFormatException e) {
                     // A revision that is not an integer is stored as 1, not dropped.
-                    docProps.setIntSlot0(1);
+                    docProps.setRevision(1);
                 }
             }
             String created = coreProperties.created;
             if (created != null) {
                 try {
-                    docProps.setDateSlot13(format.parse(created));
+                    docProps.setCreated(format.parse(created));
                 } catch (ParseException e) {
                     // unparsable dates are ignored
                 }
@@ -953,7 +953,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             String modified = coreProperties.modified;
             if (modified != null) {
                 try {
-                    docProps.setDateSlot14(format.parse(modified));
+                    docProps.setLastSaved(format.parse(modified));
                 } catch (ParseException e) {
                     // unparsable dates are ignored
                 }
@@ -961,31 +961,31 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
             String lastPrinted = coreProperties.lastPrinted;
             if (lastPrinted != null) {
                 try {
-                    docProps.setDateSlot12(format.parse(lastPrinted));
+                    docProps.setLastPrinted(format.parse(lastPrinted));
                 } catch (ParseException e) {
                     // unparsable dates are ignored
                 }
             }
             String category = coreProperties.category;
             if (category != null) {
-                docProps.setStringSlot6(category);
+                docProps.setCategory(category);
             }
         }
         if (extendedProperties != null) {
             // Extended counts are copied unconditionally, while string fields are only copied when
             // present.
-            docProps.setIntSlot1(extendedProperties.totalTime);
-            docProps.setIntSlot2(extendedProperties.pages);
-            docProps.setIntSlot3(extendedProperties.words);
-            docProps.setIntSlot4(extendedProperties.characters);
-            docProps.setIntSlot5(extendedProperties.lines);
-            docProps.setIntSlot6(extendedProperties.paragraphs);
-            docProps.setIntSlot8(extendedProperties.charactersWithSpaces);
+            docProps.setTotalTime(extendedProperties.totalTime);
+            docProps.setPages(extendedProperties.pages);
+            docProps.setWords(extendedProperties.words);
+            docProps.setCharacters(extendedProperties.characters);
+            docProps.setLines(extendedProperties.lines);
+            docProps.setParagraphs(extendedProperties.paragraphs);
+            docProps.setCharactersWithSpaces(extendedProperties.charactersWithSpaces);
             if (extendedProperties.company != null) {
-                docProps.setStringSlot8(extendedProperties.company);
+                docProps.setCompany(extendedProperties.company);
             }
             if (extendedProperties.manager != null) {
-                docProps.setStringSlot7(extendedProperties.manager);
+                docProps.setManager(extendedProperties.manager);
             }
         }
         if (customProperties != null && customProperties.properties != null && customProperties.properties.size() > 0) {
