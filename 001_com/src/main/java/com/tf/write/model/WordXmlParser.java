@@ -5885,7 +5885,7 @@ public final class WordXmlParser {
                         // reordering that array changes the stored values.
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.VIEW_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.VIEW_NAMES[i])) {
-                                style.setIntSlot0(i);
+                                style.setView(i);
                                 count = 1;
                                 break label69;
                             }
@@ -5896,7 +5896,7 @@ public final class WordXmlParser {
 
                 // A missing or unknown view name falls back to type 1, not 0.
                 if (count == 0) {
-                    style.setIntSlot0(1);
+                    style.setView(1);
                 }
 
                 skipElement();
@@ -5909,7 +5909,7 @@ public final class WordXmlParser {
                     label56: {
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.ZOOM_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.ZOOM_NAMES[i])) {
-                                style.setIntSlot1(i);
+                                style.setZoomType(i);
                                 count = 1;
                                 break label56;
                             }
@@ -5919,81 +5919,81 @@ public final class WordXmlParser {
                 }
 
                 if (count == 0) {
-                    style.setIntSlot1(0);
+                    style.setZoomType(0);
                 }
 
                 // The percent is read whether or not the zoom name matched, and it has no fallback
                 // of its own.
-                style.setIntSlot2(parseIntAttr(WordAttributeKeys.percentAttr));
+                style.setZoomPercent(parseIntAttr(WordAttributeKeys.percentAttr));
 
                 skipElement();
             } else if (WordElementTag.removePersonalInformation.matches(ns, localName)) {
                 // Most boolean settings read the value attribute with false as the fallback. The
                 // exceptions are validateAgainstSchema and docVars, which fall back to true.
-                style.setFlag0(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setRemovePersonalInformation(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.dontDisplayPageBoundaries.matches(ns, localName)) {
-                style.setFlag1(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDontDisplayPageBoundaries(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.displayBackgroundShape.matches(ns, localName)) {
-                style.setFlag2(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDisplayBackgroundShape(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.printPostScriptOverText.matches(ns, localName)) {
-                style.setFlag3(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setPrintPostScriptOverText(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.printFractionalCharacterWidth.matches(ns, localName)) {
-                style.setFlag4(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setPrintFractionalCharacterWidth(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.printFormsData.matches(ns, localName)) {
-                style.setFlag5(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setPrintFormsData(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.embedTrueTypeFonts.matches(ns, localName)) {
-                style.setFlag6(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setEmbedTrueTypeFonts(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotEmbedSystemFonts.matches(ns, localName)) {
-                style.setFlag7(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotEmbedSystemFonts(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.saveSubsetFonts.matches(ns, localName)) {
-                style.setFlag8(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setSaveSubsetFonts(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.saveFormsData.matches(ns, localName)) {
-                style.setFlag9(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setSaveFormsData(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.mirrorMargins.matches(ns, localName)) {
-                style.setFlag10(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setMirrorMargins(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.alignBordersAndEdges.matches(ns, localName)) {
-                style.setFlag11(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setAlignBordersAndEdges(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bordersDontSurroundHeader.matches(ns, localName)) {
-                style.setFlag12(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setBordersDontSurroundHeader(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bordersDontSurroundFooter.matches(ns, localName)) {
-                style.setFlag13(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setBordersDontSurroundFooter(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.gutterAtTop.matches(ns, localName)) {
                 // If the element is present with no value attribute, gutterAtTop counts as on. If
                 // a value is present, it is parsed with false as the fallback.
                 String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
                 if (attributeValue != null) {
-                    style.setFlag14(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                    style.setGutterAtTop(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 } else {
-                    style.setFlag14(true);
+                    style.setGutterAtTop(true);
                 }
 
                 skipElement();
             } else if (WordElementTag.hideSpellingErrors.matches(ns, localName)) {
-                style.setFlag15(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setHideSpellingErrors(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.hideGrammaticalErrors.matches(ns, localName)) {
-                style.setFlag16(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setHideGrammaticalErrors(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.activeWritingStyle.matches(ns, localName)) {
                 // The language is stored as read and may be null. The vendor id, DLL version and
                 // option set go through parseIntAttr, which is given no fallback.
                 style.setStringSlot0(readAttribute(WordAttributeKeys.langAttr));
-                style.setIntSlot3(parseIntAttr(WordAttributeKeys.vendorIdAttr));
-                style.setIntSlot3Alias(parseIntAttr(WordAttributeKeys.dllVersionAttr));
+                style.setVendorId(parseIntAttr(WordAttributeKeys.vendorIdAttr));
+                style.setDllVersion(parseIntAttr(WordAttributeKeys.dllVersionAttr));
                 String attributeValue = readAttribute(WordAttributeKeys.nlCheckAttr);
                 if (attributeValue != null) {
                     // Only the exact strings "on" and "off" change the check flag. Any other
@@ -6005,7 +6005,7 @@ public final class WordXmlParser {
                     }
                 }
 
-                style.setIntSlot5(parseIntAttr(WordAttributeKeys.optionSetAttr));
+                style.setOptionSet(parseIntAttr(WordAttributeKeys.optionSetAttr));
                 skipElement();
             } else if (WordElementTag.proofState.matches(ns, localName)) {
                 String attributeValue= readAttribute(WordAttributeKeys.spellingAttr);
@@ -6017,7 +6017,7 @@ public final class WordXmlParser {
                     if (attributeValue != null) {
                         for(int i = 0; i < com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES[i])) {
-                                style.setIntSlot6(i);
+                                style.setSpellingState(i);
                                 break;
                             }
                         }
@@ -6027,7 +6027,7 @@ public final class WordXmlParser {
                     if (grammarValue != null) {
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES.length; ++i) {
                             if (grammarValue.equals(com.tf.write.constant.SettingsNames.PROOF_STATE_NAMES[i])) {
-                                style.setIntSlot7(i);
+                                style.setGrammarState(i);
                                 break;
                             }
                         }
@@ -6049,7 +6049,7 @@ public final class WordXmlParser {
                 style.setStringSlot1(attributeValue);
                 skipElement();
             } else if (WordElementTag.linkStyles.matches(ns, localName)) {
-                style.setFlag19(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setLinkStyles(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.stylePaneFormatFilter.matches(ns, localName)) {
                 // The filter is stored as the raw attribute string and may be null when the
@@ -6065,7 +6065,7 @@ public final class WordXmlParser {
                     if (attributeValue != null) {
                         for (int i = 0; i < com.tf.write.constant.SettingsNames.DOCUMENT_TYPE_NAMES.length; ++i) {
                             if (attributeValue.equals(com.tf.write.constant.SettingsNames.DOCUMENT_TYPE_NAMES[i])) {
-                                style.setIntSlot8(i);
+                                style.setDocumentType(i);
                                 count = 1;
                                 break label363;
                             }
@@ -6076,7 +6076,7 @@ public final class WordXmlParser {
                 }
 
                 if (count == 0) {
-                    style.setIntSlot8(0);
+                    style.setDocumentType(0);
                 }
 
                 skipElement();
@@ -6151,98 +6151,98 @@ public final class WordXmlParser {
 
                 skipElement();
             } else if (WordElementTag.autoFormatOverride.matches(ns, localName)) {
-                style.setFlag26(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setAutoFormatOverride(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.defaultTabStop.matches(ns, localName)) {
                 // 720 is the fallback handed to parseIntAttrOr. The other integer settings below
                 // follow the same pattern, each with its own fallback.
-                style.setIntSlot9(parseIntAttrOr(WordAttributeKeys.valueAttr, 720));
+                style.setDefaultTabStop(parseIntAttrOr(WordAttributeKeys.valueAttr, 720));
                 skipElement();
             } else if (WordElementTag.autoHyphenation.matches(ns, localName)) {
-                style.setFlag27(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setAutoHyphenation(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.consecutiveHyphenLimit.matches(ns, localName)) {
-                style.setIntSlot10(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
+                style.setConsecutiveHyphenLimit(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
                 skipElement();
             } else if (WordElementTag.hyphenationZone.matches(ns, localName)) {
-                style.setIntSlot11(parseIntAttrOr(WordAttributeKeys.valueAttr, 360));
+                style.setHyphenationZone(parseIntAttrOr(WordAttributeKeys.valueAttr, 360));
                 skipElement();
             } else if (WordElementTag.doNotHyphenateCaps.matches(ns, localName)) {
-                style.setFlag28(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotHyphenateCaps(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.showEnvelope.matches(ns, localName)) {
-                style.setFlag29(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setShowEnvelope(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.summaryLength.matches(ns, localName)) {
                 // Summary length uses parseIntAttr, which is given no fallback value.
-                style.setIntSlot12(parseIntAttr(WordAttributeKeys.valueAttr));
+                style.setSummaryLength(parseIntAttr(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.clickAndTypeStyle.matches(ns, localName)) {
                 // The sti and value attributes are stored separately. Whichever one is absent
                 // leaves its setting at the default.
                 String attributeValue = readAttribute(WordAttributeKeys.stiAttr);
                 if (attributeValue != null) {
-                    style.setStringSlot3(attributeValue);
+                    style.setClickAndTypeStyleSti(attributeValue);
                 }
 
                 attributeValue = readAttribute(WordAttributeKeys.valueAttr);
                 if (attributeValue != null) {
-                    style.setStringSlot4(attributeValue);
+                    style.setClickAndTypeStyleName(attributeValue);
                 }
 
                 skipElement();
             } else if (WordElementTag.defaultTableStyle.matches(ns, localName)) {
                 String attributeValue = readAttribute(WordAttributeKeys.stiAttr);
                 if (attributeValue != null) {
-                    style.setStringSlot5(attributeValue);
+                    style.setDefaultTableStyleSti(attributeValue);
                 }
 
                 attributeValue = readAttribute(WordAttributeKeys.valueAttr);
                 if (attributeValue != null) {
-                    style.setStringSlot6(attributeValue);
+                    style.setDefaultTableStyleName(attributeValue);
                 }
 
                 skipElement();
             } else if (WordElementTag.evenAndOddHeaders.matches(ns, localName)) {
                 // The element's presence alone turns even and odd headers on. No attribute is
                 // read.
-                style.setFlag30(true);
+                style.setEvenAndOddHeaders(true);
                 skipElement();
             } else if (WordElementTag.bookFoldRevPrinting.matches(ns, localName)) {
-                style.setFlag31(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setBookFoldRevPrinting(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bookFoldPrinting.matches(ns, localName)) {
-                style.setFlag32(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setBookFoldPrinting(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.bookFoldPrintingSheets.matches(ns, localName)) {
-                style.setIntSlot13(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
+                style.setBookFoldPrintingSheets(parseIntAttrOr(WordAttributeKeys.valueAttr, 0));
                 skipElement();
             } else if (WordElementTag.drawingGridHorizontalSpacing.matches(ns, localName)) {
-                style.setIntSlot14(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
+                style.setDrawingGridHorizontalSpacing(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
                 skipElement();
             } else if (WordElementTag.drawingGridVerticalSpacing.matches(ns, localName)) {
-                style.setIntSlot15(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
+                style.setDrawingGridVerticalSpacing(parseIntAttrOr(WordAttributeKeys.valueAttr, 180));
                 skipElement();
             } else if (WordElementTag.displayHorizontalDrawingGridEvery.matches(ns, localName)) {
-                style.setIntSlot16(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
+                style.setDisplayHorizontalDrawingGridEvery(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
                 skipElement();
             } else if (WordElementTag.displayVerticalDrawingGridEvery.matches(ns, localName)) {
-                style.setIntSlot17(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
+                style.setDisplayVerticalDrawingGridEvery(parseIntAttrOr(WordAttributeKeys.valueAttr, 1));
                 skipElement();
             } else if (WordElementTag.useMarginsForDrawingGridOrigin.matches(ns, localName)) {
-                style.setFlag33(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setUseMarginsForDrawingGridOrigin(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.drawingGridHorizontalOrigin.matches(ns, localName)) {
-                style.setIntSlot18(parseIntAttrOr(WordAttributeKeys.valueAttr, 1701));
+                style.setDrawingGridHorizontalOrigin(parseIntAttrOr(WordAttributeKeys.valueAttr, 1701));
                 skipElement();
             } else if (WordElementTag.drawingGridVerticalOrigin.matches(ns, localName)) {
-                style.setIntSlot19(parseIntAttrOr(WordAttributeKeys.valueAttr, 1985));
+                style.setDrawingGridVerticalOrigin(parseIntAttrOr(WordAttributeKeys.valueAttr, 1985));
                 skipElement();
             } else if (WordElementTag.doNotShadeFormData.matches(ns, localName)) {
-                style.setFlag34(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotShadeFormData(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.punctuationKerning.matches(ns, localName)) {
-                style.setFlag35(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setPunctuationKerning(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.characterSpacingControl.matches(ns, localName)) {
                 String attributeValue = readAttribute(WordAttributeKeys.valueAttr);
@@ -6256,10 +6256,10 @@ public final class WordXmlParser {
 
                 skipElement();
             } else if (WordElementTag.printTwoOnOne.matches(ns, localName)) {
-                style.setFlag36(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setPrintTwoOnOne(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.strictFirstAndLastChars.matches(ns, localName)) {
-                style.setFlag37(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setStrictFirstAndLastChars(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.noLineBreaksAfter.matches(ns, localName)) {
                 String lang = readAttribute(WordAttributeKeys.langAttr);
@@ -6275,82 +6275,82 @@ public final class WordXmlParser {
                 style.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, chars, lang));
                 skipElement();
             } else if (WordElementTag.webPageEncoding.matches(ns, localName)) {
-                style.setStringSlot7(readAttribute(WordAttributeKeys.valueAttr));
+                style.setWebPageEncoding(readAttribute(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.optimizeForBrowser.matches(ns, localName)) {
-                style.setFlag38(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setOptimizeForBrowser(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.relyOnVML.matches(ns, localName)) {
-                style.setFlag39(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setRelyOnVML(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.allowPNG.matches(ns, localName)) {
-                style.setFlag40(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setAllowPNG(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotRelyOnCSS.matches(ns, localName)) {
-                style.setFlag41(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotRelyOnCSS(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotSaveWebPagesAsSingleFile.matches(ns, localName)) {
-                style.setFlag42(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotSaveWebPagesAsSingleFile(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotOrganizeInFolder.matches(ns, localName)) {
-                style.setFlag43(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotOrganizeInFolder(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotUseLongFileNames.matches(ns, localName)) {
-                style.setFlag44(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotUseLongFileNames(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.pixelsPerInch.matches(ns, localName)) {
                 // The fallback here comes from SettingsNames.DEFAULT_PIXELS_PER_INCH rather than a
                 // literal.
-                style.setIntSlot21(parseIntAttrOr(WordAttributeKeys.valueAttr, com.tf.write.constant.DocumentDefaults.PIXELS_PER_INCH));
+                style.setPixelsPerInch(parseIntAttrOr(WordAttributeKeys.valueAttr, com.tf.write.constant.DocumentDefaults.PIXELS_PER_INCH));
                 skipElement();
             } else if (WordElementTag.targetScreenSz.matches(ns, localName)) {
                 style.setStringSlot8(readAttribute(WordAttributeKeys.valueAttr));
                 skipElement();
             } else if (WordElementTag.savePreviewPicture.matches(ns, localName)) {
-                style.setFlag45(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setSavePreviewPicture(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.validateAgainstSchema.matches(ns, localName)) {
                 // Unlike most booleans in this method, this one falls back to true when the value
                 // attribute is missing.
-                style.setFlag46(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
+                style.setValidateAgainstSchema(readBooleanAttribute(WordAttributeKeys.valueAttr, true));
                 skipElement();
             } else if (WordElementTag.saveInvalidXML.matches(ns, localName)) {
-                style.setFlag47(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setSaveInvalidXML(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.ignoreMixedContent.matches(ns, localName)) {
-                style.setFlag48(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setIgnoreMixedContent(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.alwaysShowPlaceholderText.matches(ns, localName)) {
-                style.setFlag49(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setAlwaysShowPlaceholderText(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.doNotUnderlineInvalidXML.matches(ns, localName)) {
-                style.setFlag50(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setDoNotUnderlineInvalidXML(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.removeWordSchemaOnSave.matches(ns, localName)) {
-                style.setFlag51(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setRemoveWordSchemaOnSave(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.useXSLTWhenSaving.matches(ns, localName)) {
-                style.setFlag52(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setUseXSLTWhenSaving(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.saveThroughXSLT.matches(ns, localName)) {
                 // The XSLT path and the solution id are stored independently. An absent attribute
                 // leaves its setting at the default.
                 String attributeValue = readAttribute(WordAttributeKeys.xsltAttr);
                 if (attributeValue != null) {
-                    style.setStringSlot9(attributeValue);
+                    style.setSaveThroughXSLTPath(attributeValue);
                 }
 
                 attributeValue = readAttribute(WordAttributeKeys.solutionIdAttr);
                 if (attributeValue != null) {
-                    style.setStringSlot10(attributeValue);
+                    style.setSaveThroughXSLTSolutionId(attributeValue);
                 }
 
                 skipElement();
             } else if (WordElementTag.showXMLTags.matches(ns, localName)) {
-                style.setFlag53(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setShowXMLTags(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.alwaysMergeEmptyNamespace.matches(ns, localName)) {
-                style.setFlag54(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
+                style.setAlwaysMergeEmptyNamespace(readBooleanAttribute(WordAttributeKeys.valueAttr, false));
                 skipElement();
             } else if (WordElementTag.hdrShapeDefaults.matches(ns, localName)) {
                 while (isInsideElement(ownerDepth)) {

@@ -131,8 +131,8 @@ public class DocLoadTest {
         ImporterFactory.createImporter(101, session).load(provider, doc, null);
 
         // what ParagraphView and ParagraphListView read: the default tab stop, even/odd headers
-        assertEquals(567, doc.propertyStore.paragraphProperties3.getIntSlot9());
-        assertTrue(doc.propertyStore.paragraphProperties3.isFlag30());
+        assertEquals(567, doc.propertyStore.paragraphProperties3.getDefaultTabStop());
+        assertTrue(doc.propertyStore.paragraphProperties3.isEvenAndOddHeaders());
     }
 
     @Test

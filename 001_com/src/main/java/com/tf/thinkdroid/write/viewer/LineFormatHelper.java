@@ -89,7 +89,7 @@ public final class LineFormatHelper {
         int indent = line.measureLabel(tracker, paragraph, firstLine);
         line.indent = indent;
         float available = Math.max(0.0F, width - indent);
-        int defaultTab = pool.paragraphProperties3.getIntSlot9();
+        int defaultTab = pool.paragraphProperties3.getDefaultTabStop();
         if (defaultTab <= 0) {
             defaultTab = DEFAULT_TAB;
         }

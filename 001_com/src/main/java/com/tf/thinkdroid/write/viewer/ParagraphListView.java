@@ -573,7 +573,7 @@ public final class ParagraphListView extends AbstractCompositeView implements
 
 		TextDocument doc = getDocument();
 
-		boolean hasOddPageHeader = doc.propertyStore.paragraphProperties3.isFlag30();
+		boolean hasOddPageHeader = doc.propertyStore.paragraphProperties3.isEvenAndOddHeaders();
 		boolean isKeepLines = pp.hasKeepLines();
 		int key, bottomKey;
 		// Key pairs are (0,3) for a keep-lines section start, (1,4) for even/odd headers on an odd

@@ -462,7 +462,7 @@ public final class ParagraphView extends AbstractCompositeView {
     // end of the label
     int labelEnd = labelWidth + Math.abs(firstIndent + leftIndent);
 
-    int defTabStop = dc.paragraphProperties3.getIntSlot9();
+    int defTabStop = dc.paragraphProperties3.getDefaultTabStop();
 
     if (tabs != null && tabs.tabCount() > 0) {
       int ts = tabs.getTab(0).position;
@@ -487,7 +487,7 @@ public final class ParagraphView extends AbstractCompositeView {
         if (defTabStop == 0) {
           return labelEnd;
         }
-        ts += dc.paragraphProperties3.getIntSlot9();
+        ts += dc.paragraphProperties3.getDefaultTabStop();
       }
 
       // The left indent acts as a tab stop when the label ends before it and it does not lie past

@@ -3251,20 +3251,20 @@ public final class TableXmlFilter implements ListenerAware {
         int viewType = documentSettings.getViewType();
         // Both branches write the same value, so viewType is always copied, including 1.
         if (viewType != 1) {
-            pr.setIntSlot0(viewType);
+            pr.setView(viewType);
         }
         else {
-            pr.setIntSlot0(1);
+            pr.setView(1);
         }
 
         // 2. zoomType
         int zoomType = documentSettings.getZoomType();
         // Both branches write the same value, so zoomType is always copied.
         if (zoomType != 0) {
-            pr.setIntSlot1(zoomType);
+            pr.setZoomType(zoomType);
         }
         else {
-            pr.setIntSlot1(0);
+            pr.setZoomType(0);
         }
 
         // 3. zoomPercent
@@ -3272,10 +3272,10 @@ public final class TableXmlFilter implements ListenerAware {
         // The zoom range is inclusive, 10 to 500. Anything outside it becomes 100: for example 5
         // gives 100, 500 stays 500, and 501 gives 100.
         if (zoomPercent >= 10 && zoomPercent <= 500) {
-            pr.setIntSlot2(zoomPercent);
+            pr.setZoomPercent(zoomPercent);
         }
         else {
-            pr.setIntSlot2(100);
+            pr.setZoomPercent(100);
         }
 
         // 4. removePersonalInformation
@@ -3283,103 +3283,103 @@ public final class TableXmlFilter implements ListenerAware {
         // Like the other booleans below, only true is copied. A false setting never clears a true
         // already on pr.
         if (removePersonalInformation == true) {
-            pr.setFlag0(removePersonalInformation);
+            pr.setRemovePersonalInformation(removePersonalInformation);
         }
 
         // 5. dontDisplayPageBoundaries
         boolean dontDisplayPageBoundaries = documentSettings.isDontDisplayPageBoundaries();
         if (dontDisplayPageBoundaries == true) {
-            pr.setFlag1(dontDisplayPageBoundaries);
+            pr.setDontDisplayPageBoundaries(dontDisplayPageBoundaries);
         }
 
         // 6. displayBackgroundShape
         boolean displayBackgroundShape = documentSettings.isDisplayBackgroundShape();
         if (displayBackgroundShape == true) {
-            pr.setFlag2(displayBackgroundShape);
+            pr.setDisplayBackgroundShape(displayBackgroundShape);
         }
 
         // 7. printPostScriptOverText
         boolean printPostScriptOverText = documentSettings.isPrintPostScriptOverText();
         if (printPostScriptOverText == true) {
-            pr.setFlag3(printPostScriptOverText);
+            pr.setPrintPostScriptOverText(printPostScriptOverText);
         }
 
         // 8. printFractionalCharacterWidth
         boolean printFractionalCharacterWidth = documentSettings.isPrintFractionalCharacterWidth();
         if (printFractionalCharacterWidth == true) {
-            pr.setFlag4(printFractionalCharacterWidth);
+            pr.setPrintFractionalCharacterWidth(printFractionalCharacterWidth);
         }
 
         // 9. printFormsData
         boolean printFormsData = documentSettings.isPrintFormsData();
         if (printFormsData == true) {
-            pr.setFlag5(printFormsData);
+            pr.setPrintFormsData(printFormsData);
         }
 
         // 10. embedTrueTypeFonts
         boolean embedTrueTypeFonts = documentSettings.isEmbedTrueTypeFonts();
         if (embedTrueTypeFonts == true) {
-            pr.setFlag6(embedTrueTypeFonts);
+            pr.setEmbedTrueTypeFonts(embedTrueTypeFonts);
         }
 
         // 11. doNotEmbedSystemFonts
         boolean doNotEmbedSystemFonts = documentSettings.isDoNotEmbedSystemFonts();
         if (doNotEmbedSystemFonts == true) {
-            pr.setFlag7(doNotEmbedSystemFonts);
+            pr.setDoNotEmbedSystemFonts(doNotEmbedSystemFonts);
         }
 
         // 12. saveSubsetFonts
         boolean saveSubsetFonts = documentSettings.isSaveSubsetFonts();
         if (saveSubsetFonts == true) {
-            pr.setFlag8(saveSubsetFonts);
+            pr.setSaveSubsetFonts(saveSubsetFonts);
         }
 
         // 13. saveFormsData
         boolean saveFormsData = documentSettings.isSaveFormsData();
         if (saveFormsData == true) {
-            pr.setFlag9(saveFormsData);
+            pr.setSaveFormsData(saveFormsData);
         }
 
         // 14. mirrorMargins
         boolean mirrorMargins = documentSettings.isMirrorMargins();
         if (mirrorMargins == true) {
-            pr.setFlag10(mirrorMargins);
+            pr.setMirrorMargins(mirrorMargins);
         }
 
         // 15. alignBordersAndEdges
         boolean alignBordersAndEdges = documentSettings.isAlignBordersAndEdges();
         if (alignBordersAndEdges == true) {
-            pr.setFlag11(alignBordersAndEdges);
+            pr.setAlignBordersAndEdges(alignBordersAndEdges);
         }
 
         // 16. bordersDontSurroundHeader
         boolean bordersDontSurroundHeader = documentSettings.isBordersDontSurroundHeader();
         if (bordersDontSurroundHeader == true) {
-            pr.setFlag12(bordersDontSurroundHeader);
+            pr.setBordersDontSurroundHeader(bordersDontSurroundHeader);
         }
 
         // 17. bordersDontSurroundFooter
         boolean bordersDontSurroundFooter = documentSettings.isBordersDontSurroundFooter();
         if (bordersDontSurroundFooter == true) {
-            pr.setFlag13(bordersDontSurroundFooter);
+            pr.setBordersDontSurroundFooter(bordersDontSurroundFooter);
         }
 
         // 18. gutterAtTop
         boolean gutterAtTop = documentSettings.isGutterAtTop();
         if (gutterAtTop == true) {
-            pr.setFlag14(gutterAtTop);
+            pr.setGutterAtTop(gutterAtTop);
         }
 
         // 19. hideSpellingErrors
         boolean hideSpellingErrors = documentSettings.isHideSpellingErrors();
         if (hideSpellingErrors == true) {
-            pr.setFlag15(hideSpellingErrors);
+            pr.setHideSpellingErrors(hideSpellingErrors);
         }
 
         // 20. hideGrammaticalErrors
         boolean hideGrammaticalErrors = documentSettings.isHideGrammaticalErrors();
         if (hideGrammaticalErrors == true) {
-            pr.setFlag16(hideGrammaticalErrors);
+            pr.setHideGrammaticalErrors(hideGrammaticalErrors);
         }
 
         // 21. writingModeSettings
@@ -3394,17 +3394,17 @@ public final class TableXmlFilter implements ListenerAware {
             if (spellingClean && grammarClean) {
                 // 21.3. spellingDirty
                 if (spellingClean == true) {
-                    pr.setIntSlot6(0);
+                    pr.setSpellingState(0);
                 }
                 else {
-                    pr.setIntSlot6(1);
+                    pr.setSpellingState(1);
                 }
                 // 21.4. grammarDirty
                 if (grammarClean == true) {
-                    pr.setIntSlot7(0);
+                    pr.setGrammarState(0);
                 }
                 else {
-                    pr.setIntSlot7(1);
+                    pr.setGrammarState(1);
                 }
             }
         }
@@ -3425,17 +3425,17 @@ public final class TableXmlFilter implements ListenerAware {
         // 24. linkStyles
         boolean linkStyles = documentSettings.isLinkStyles();
         if (linkStyles == true) {
-            pr.setFlag19(linkStyles);
+            pr.setLinkStyles(linkStyles);
         }
 
         // 25. documentType
         int documentType = documentSettings.getDocumentType();
         // Both branches write the same value, so documentType is always copied.
         if (documentType != 0) {
-            pr.setIntSlot8(documentType);
+            pr.setDocumentType(documentType);
         }
         else {
-            pr.setIntSlot8(0);
+            pr.setDocumentType(0);
         }
 
         // 26. revisionSettings
@@ -3481,42 +3481,42 @@ public final class TableXmlFilter implements ListenerAware {
         // 29. autoFormatOverride
         boolean autoFormatOverride = documentSettings.isAutoFormatOverride();
         if (autoFormatOverride == true) {
-            pr.setFlag26(autoFormatOverride);
+            pr.setAutoFormatOverride(autoFormatOverride);
         }
 
         // 30. defaultTabStop
-        pr.setIntSlot9(documentSettings.defaultTabStop);
+        pr.setDefaultTabStop(documentSettings.defaultTabStop);
 
         // 31. autoHyphenation
         boolean autoHyphenation = documentSettings.isAutoHyphenation();
         if (autoHyphenation == true) {
-            pr.setFlag27(autoHyphenation);
+            pr.setAutoHyphenation(autoHyphenation);
         }
 
         // 32. consecutiveHyphenationLimit
         int consecutiveHyphenationLimit = documentSettings.getConsecutiveHyphenLimit();
         // A limit of 0 is not written, so pr keeps its own limit.
         if (consecutiveHyphenationLimit != 0) {
-            pr.setIntSlot10(consecutiveHyphenationLimit);
+            pr.setConsecutiveHyphenLimit(consecutiveHyphenationLimit);
         }
 
         // 33. hyphenationZone
         int hyphenationZone = documentSettings.getHyphenationZone();
         // A zone of exactly 360 is not written. Any other value, including 0, is.
         if (hyphenationZone != 360) {
-            pr.setIntSlot11(hyphenationZone);
+            pr.setHyphenationZone(hyphenationZone);
         }
 
         // 34. doNotHyphenateCaps
         boolean doNotHyphenateCaps = documentSettings.isDoNotHyphenateCaps();
         if (doNotHyphenateCaps == true) {
-            pr.setFlag28(doNotHyphenateCaps);
+            pr.setDoNotHyphenateCaps(doNotHyphenateCaps);
         }
 
         // 35. showEnvelope
         boolean showEnvelope = documentSettings.isShowEnvelope();
         if (showEnvelope == true) {
-            pr.setFlag29(showEnvelope);
+            pr.setShowEnvelope(showEnvelope);
         }
 
         // 36. footnotePr
@@ -3526,11 +3526,11 @@ public final class TableXmlFilter implements ListenerAware {
         if (footnotePr != null) {
             String value = footnotePr.value;
             if (value != null) {
-                pr.setStringSlot4(value);
+                pr.setClickAndTypeStyleName(value);
             }
             String name = footnotePr.styleId;
             if (name != null) {
-                pr.setStringSlot3(name);
+                pr.setClickAndTypeStyleSti(name);
             }
         }
 
@@ -3540,11 +3540,11 @@ public final class TableXmlFilter implements ListenerAware {
         if (pageSettings != null) {
             String value = pageSettings.value;
             if (value != null) {
-                pr.setStringSlot6(value);
+                pr.setDefaultTableStyleName(value);
             }
             String name = pageSettings.styleId;
             if (name != null) {
-                pr.setStringSlot5(name);
+                pr.setDefaultTableStyleSti(name);
             }
             
         }
@@ -3552,73 +3552,73 @@ public final class TableXmlFilter implements ListenerAware {
         // 38. evenAndOddHeaders
         boolean evenAndOddHeaders = documentSettings.isEvenAndOddHeaders();
         if (evenAndOddHeaders == true) {
-            pr.setFlag30(evenAndOddHeaders);
+            pr.setEvenAndOddHeaders(evenAndOddHeaders);
         }
 
         // 39. bookFoldRevPrinting
         boolean bookFoldRevPrinting = documentSettings.isBookFoldRevPrinting();
         if (bookFoldRevPrinting == true) {
-            pr.setFlag31(bookFoldRevPrinting);
+            pr.setBookFoldRevPrinting(bookFoldRevPrinting);
         }
 
         // 40. bookFoldPrinting
         boolean bookFoldPrinting = documentSettings.isBookFoldPrinting();
         if (bookFoldPrinting == true) {
-            pr.setFlag32(bookFoldPrinting);
+            pr.setBookFoldPrinting(bookFoldPrinting);
         }
 
         // 41. bookFoldPrintingSheets
         int bookFoldPrintingSheets = documentSettings.getBookFoldPrintingSheets();
         if (bookFoldPrintingSheets != 0) {
-            pr.setIntSlot13(bookFoldPrintingSheets);
+            pr.setBookFoldPrintingSheets(bookFoldPrintingSheets);
         }
 
         // 42. drawingGridHorizontalSpacing
         int drawingGridHorizontalSpacing = documentSettings.drawingGridHorizontalSpacing;
         // Spacing of exactly 180 is not written.
         if (drawingGridHorizontalSpacing != 180) {
-            pr.setIntSlot14(drawingGridHorizontalSpacing);
+            pr.setDrawingGridHorizontalSpacing(drawingGridHorizontalSpacing);
         }
 
         // 43. drawingGridVerticalSpacing
         int drawingGridVerticalSpacing = documentSettings.drawingGridVerticalSpacing;
         // Spacing of exactly 180 is not written.
         if (drawingGridVerticalSpacing != 180) {
-            pr.setIntSlot15(drawingGridVerticalSpacing);
+            pr.setDrawingGridVerticalSpacing(drawingGridVerticalSpacing);
         }
 
         // 44. displayHorizontalDrawingGridEvery
         int displayHorizontalDrawingGridEvery = documentSettings.displayHorizontalDrawingGridEvery;
         // A value of exactly 1 is not written.
         if (displayHorizontalDrawingGridEvery != 1) {
-            pr.setIntSlot16(displayHorizontalDrawingGridEvery);
+            pr.setDisplayHorizontalDrawingGridEvery(displayHorizontalDrawingGridEvery);
         }
 
         // 45. displayVerticalDrawingGridEvery
         int displayVerticalDrawingGridEvery = documentSettings.displayVerticalDrawingGridEvery;
         // A value of exactly 1 is not written.
         if (displayVerticalDrawingGridEvery != 1) {
-            pr.setIntSlot17(displayVerticalDrawingGridEvery);
+            pr.setDisplayVerticalDrawingGridEvery(displayVerticalDrawingGridEvery);
         }
 
         // 46. useMarginsForDrawingGridOrigin
         if (documentSettings.isUseMarginsForDrawingGridOrigin() == true) {
             // 46.1. drawingGridHorizontalOrigin
-            pr.setIntSlot18(documentSettings.drawingGridHorizontalOrigin);
+            pr.setDrawingGridHorizontalOrigin(documentSettings.drawingGridHorizontalOrigin);
             // 46.2. drawingGridVerticalOrigin
-            pr.setIntSlot19(documentSettings.drawingGridVerticalOrigin);
+            pr.setDrawingGridVerticalOrigin(documentSettings.drawingGridVerticalOrigin);
         }
 
         // 47. doNotShadeFormData
         boolean doNotShadeFormData = documentSettings.isDoNotShadeFormData();
         if (doNotShadeFormData == true) {
-            pr.setFlag34(doNotShadeFormData);
+            pr.setDoNotShadeFormData(doNotShadeFormData);
         }
 
         // 48. punctuationKerning
         boolean punctuationKerning = documentSettings.isPunctuationKerning();
         if (punctuationKerning == true) {
-            pr.setFlag35(punctuationKerning);
+            pr.setPunctuationKerning(punctuationKerning);
         }
 
         // 49. characterSpacingControl
@@ -3641,13 +3641,13 @@ public final class TableXmlFilter implements ListenerAware {
         // 50. printTwoOnOne
         boolean printTwoOnOne = documentSettings.isPrintTwoOnOne();
         if (printTwoOnOne == true) {
-            pr.setFlag36(printTwoOnOne);
+            pr.setPrintTwoOnOne(printTwoOnOne);
         }
 
         // 51. strictFirstAndLastChars
         boolean strictFirstAndLastChars = documentSettings.isStrictFirstAndLastChars();
         if (strictFirstAndLastChars == true) {
-            pr.setFlag37(strictFirstAndLastChars);
+            pr.setStrictFirstAndLastChars(strictFirstAndLastChars);
         }
 
         // 52. noLineBreaksAfterChars
@@ -3675,50 +3675,50 @@ public final class TableXmlFilter implements ListenerAware {
         // 54. optimizeForBrowser
         boolean optimizeForBrowser = documentSettings.isOptimizeForBrowser();
         if (optimizeForBrowser == true) {
-            pr.setFlag38(optimizeForBrowser);
+            pr.setOptimizeForBrowser(optimizeForBrowser);
         }
 
         // 55. relyOnVML
         boolean relyOnVML = documentSettings.isRelyOnVML();
         if (relyOnVML == true) {
-            pr.setFlag39(relyOnVML);
+            pr.setRelyOnVML(relyOnVML);
         }
 
         // 56. allowPNG
         boolean allowPNG = documentSettings.isAllowPNG();
         if (allowPNG == true) {
-            pr.setFlag40(allowPNG);
+            pr.setAllowPNG(allowPNG);
         }
 
         // 57. doNotRelyOnCSS
         boolean doNotRelyOnCSS = documentSettings.isDoNotRelyOnCSS();
         if (doNotRelyOnCSS == true) {
-            pr.setFlag41(doNotRelyOnCSS);
+            pr.setDoNotRelyOnCSS(doNotRelyOnCSS);
         }
 
         // 58. doNotSaveXMLSettings
         boolean doNotSaveXmlSettings = documentSettings.isDoNotSaveWebPagesAsSingleFile();
         if (doNotSaveXmlSettings == true) {
-            pr.setFlag42(doNotSaveXmlSettings);
+            pr.setDoNotSaveWebPagesAsSingleFile(doNotSaveXmlSettings);
         }
 
         // 59. doNotOrganizeInFolder
         boolean doNotOrganizeInFolder = documentSettings.isDoNotOrganizeInFolder();
         if (doNotOrganizeInFolder == true) {
-            pr.setFlag43(doNotOrganizeInFolder);
+            pr.setDoNotOrganizeInFolder(doNotOrganizeInFolder);
         }
 
         // 60. doNotUseLongFileNames
         boolean doNotUseLongFileNames = documentSettings.isDoNotUseLongFileNames();
         if (doNotUseLongFileNames == true) {
-            pr.setFlag44(doNotUseLongFileNames);
+            pr.setDoNotUseLongFileNames(doNotUseLongFileNames);
         }
 
         // pixelsPerInch
         int pixelsPerInch = documentSettings.pixelsPerInch;
         // Only a value that differs from DocumentDefaults.PIXELS_PER_INCH is written.
         if (pixelsPerInch != DocumentDefaults.PIXELS_PER_INCH) {
-            pr.setIntSlot21(pixelsPerInch);
+            pr.setPixelsPerInch(pixelsPerInch);
         }
 
         // targetScreenSize
@@ -3751,7 +3751,7 @@ public final class TableXmlFilter implements ListenerAware {
         // 61. savePreviewPicture
         boolean savePreviewPicture = documentSettings.isSavePreviewPicture();
         if (savePreviewPicture == true) {
-            pr.setFlag45(savePreviewPicture);
+            pr.setSavePreviewPicture(savePreviewPicture);
         }
 
         // 62. validateAgainstSchema
@@ -3759,55 +3759,55 @@ public final class TableXmlFilter implements ListenerAware {
         // This one and the next three settings are copied only when false, the reverse of the
         // other booleans. A true value leaves pr's own value in place.
         if (validateAgainstSchema == false) {
-            pr.setFlag46(validateAgainstSchema);
+            pr.setValidateAgainstSchema(validateAgainstSchema);
         }
 
         // 63. saveInvalidXML
         boolean saveInvalidXML = documentSettings.isSaveInvalidXML();
         if (saveInvalidXML == false) {
-            pr.setFlag47(saveInvalidXML);
+            pr.setSaveInvalidXML(saveInvalidXML);
         }
 
         // 64. ignoreMixedContent
         boolean ignoreMixedContent = documentSettings.isIgnoreMixedContent();
         if (ignoreMixedContent == false) {
-            pr.setFlag48(ignoreMixedContent);
+            pr.setIgnoreMixedContent(ignoreMixedContent);
         }
 
         // 65. alwaysShowPlaceholderText
         boolean alwaysShowPlaceholderText = documentSettings.isAlwaysShowPlaceholderText();
         if (alwaysShowPlaceholderText == false) {
-            pr.setFlag49(alwaysShowPlaceholderText);
+            pr.setAlwaysShowPlaceholderText(alwaysShowPlaceholderText);
         }
 
         // 66. doNotUnderlineInvalidXML
         boolean doNotUnderlineInvalidXML = documentSettings.isDoNotUnderlineInvalidXML();
         if (doNotUnderlineInvalidXML == true) {
-            pr.setFlag50(doNotUnderlineInvalidXML);
+            pr.setDoNotUnderlineInvalidXML(doNotUnderlineInvalidXML);
         }
 
         // 67. removeWordSchemaOnSave
         boolean removeWordSchemaOnSave = documentSettings.isRemoveWordSchemaOnSave();
         if (removeWordSchemaOnSave == true) {
-            pr.setFlag51(removeWordSchemaOnSave);
+            pr.setRemoveWordSchemaOnSave(removeWordSchemaOnSave);
         }
 
         // 68. useXSLTWhenSaving
         boolean useXSLTWhenSaving = documentSettings.isUseXSLTWhenSaving();
         if (useXSLTWhenSaving == true) {
-            pr.setFlag52(useXSLTWhenSaving);
+            pr.setUseXSLTWhenSaving(useXSLTWhenSaving);
         }
 
         // 69. showXMLTags
         boolean showXMLTags = documentSettings.isShowXMLTags();
         if (showXMLTags == true) {
-            pr.setFlag53(showXMLTags);
+            pr.setShowXMLTags(showXMLTags);
         }
 
         // 70. alwaysMergeEmptyNamespace
         boolean alwaysMergeEmptyNamespace = documentSettings.isAlwaysMergeEmptyNamespace();
         if (alwaysMergeEmptyNamespace == true) {
-            pr.setFlag54(alwaysMergeEmptyNamespace);
+            pr.setAlwaysMergeEmptyNamespace(alwaysMergeEmptyNamespace);
         }
 
         // 71. schemaReferences

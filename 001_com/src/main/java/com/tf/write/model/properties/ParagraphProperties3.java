@@ -13,55 +13,55 @@ public final class ParagraphProperties3 extends AbstractProperties {
      * Setting ORs in bit 26 (67108864 = 1 << 26), and clearing ANDs with its complement -67108865.
      * The flag is marked either way, so storing false still counts as a set field.
      */
-    public final void setFlag26(boolean value) {
+    public final void setAutoFormatOverride(boolean value) {
         this.boolValues = value ? this.boolValues | 67108864 : this.boolValues & -67108865;
         markBool(536870938);
     }
 
-    public final void setFlag27(boolean value) {
+    public final void setAutoHyphenation(boolean value) {
         this.boolValues = value ? this.boolValues | 134217728 : this.boolValues & -134217729;
         markBool(536870939);
     }
 
-    public final void setFlag28(boolean value) {
+    public final void setDoNotHyphenateCaps(boolean value) {
         this.boolValues = value ? this.boolValues | 268435456 : this.boolValues & -268435457;
         markBool(536870940);
     }
 
-    public final void setFlag29(boolean value) {
+    public final void setShowEnvelope(boolean value) {
         this.boolValues = value ? this.boolValues | 536870912 : this.boolValues & -536870913;
         markBool(536870941);
     }
 
-    public final void setFlag30(boolean value) {
+    public final void setEvenAndOddHeaders(boolean value) {
         this.boolValues = value ? this.boolValues | 1073741824 : this.boolValues & -1073741825;
         markBool(536870942);
     }
 
-    public final void setFlag31(boolean value) {
+    public final void setBookFoldRevPrinting(boolean value) {
         // From bit 31 up the masks must be long literals. An int 1 << 31 is negative and, widened
         // to long, would set bits 31 to 63.
         this.boolValues = value ? this.boolValues | 2147483648L : this.boolValues & -2147483649L;
         markBool(536870943);
     }
 
-    public final void setFlag32(boolean value) {
+    public final void setBookFoldPrinting(boolean value) {
         // 4294967296L is 1L << 32, the first bit beyond the range of an int.
         this.boolValues = value ? this.boolValues | 4294967296L : this.boolValues & -4294967297L;
         markBool(536870944);
     }
 
-    public final void setFlag33(boolean value) {
+    public final void setUseMarginsForDrawingGridOrigin(boolean value) {
         this.boolValues = value ? this.boolValues | 8589934592L : this.boolValues & -8589934593L;
         markBool(536870945);
     }
 
-    public final void setFlag34(boolean value) {
+    public final void setDoNotShadeFormData(boolean value) {
         this.boolValues = value ? this.boolValues | 17179869184L : this.boolValues & -17179869185L;
         markBool(536870946);
     }
 
-    public final void setFlag35(boolean value) {
+    public final void setPunctuationKerning(boolean value) {
         this.boolValues = value ? this.boolValues | 34359738368L : this.boolValues & -34359738369L;
         markBool(536870947);
     }
@@ -73,89 +73,89 @@ public final class ParagraphProperties3 extends AbstractProperties {
         this.intValues[9] = 800;
     }
 
-    public final void setFlag36(boolean value) {
+    public final void setPrintTwoOnOne(boolean value) {
         this.boolValues = value ? this.boolValues | 68719476736L : this.boolValues & -68719476737L;
         markBool(536870948);
     }
 
-    public final void setFlag37(boolean value) {
+    public final void setStrictFirstAndLastChars(boolean value) {
         this.boolValues = value ? this.boolValues | 137438953472L : this.boolValues & -137438953473L;
         markBool(536870949);
     }
 
-    public final void setFlag38(boolean value) {
+    public final void setOptimizeForBrowser(boolean value) {
         this.boolValues = value ? this.boolValues | 274877906944L : this.boolValues & -274877906945L;
         markBool(536870950);
     }
 
-    public final void setFlag39(boolean value) {
+    public final void setRelyOnVML(boolean value) {
         this.boolValues = value ? this.boolValues | 549755813888L : this.boolValues & -549755813889L;
         markBool(536870951);
     }
 
     /**
-     * Returns 800 until setIntSlot9 stores a value, and again after setField resets the slot.
+     * Returns 800 until setDefaultTabStop stores a value, and again after setField resets the slot.
      */
-    public final int getIntSlot9() {
+    public final int getDefaultTabStop() {
         return this.intValues[9];
     }
 
-    public final void setFlag40(boolean value) {
+    public final void setAllowPNG(boolean value) {
         this.boolValues = value ? this.boolValues | 1099511627776L : this.boolValues & -1099511627777L;
         markBool(536870952);
     }
 
-    public final void setFlag41(boolean value) {
+    public final void setDoNotRelyOnCSS(boolean value) {
         this.boolValues = value ? this.boolValues | 2199023255552L : this.boolValues & -2199023255553L;
         markBool(536870953);
     }
 
-    public final void setFlag42(boolean value) {
+    public final void setDoNotSaveWebPagesAsSingleFile(boolean value) {
         this.boolValues = value ? this.boolValues | 4398046511104L : this.boolValues & -4398046511105L;
         markBool(536870954);
     }
 
-    public final void setFlag43(boolean value) {
+    public final void setDoNotOrganizeInFolder(boolean value) {
         this.boolValues = value ? this.boolValues | 8796093022208L : this.boolValues & -8796093022209L;
         markBool(536870955);
     }
 
-    public final void setFlag44(boolean value) {
+    public final void setDoNotUseLongFileNames(boolean value) {
         this.boolValues = value ? this.boolValues | 17592186044416L : this.boolValues & -17592186044417L;
         markBool(536870956);
     }
 
-    public final void setFlag45(boolean value) {
+    public final void setSavePreviewPicture(boolean value) {
         this.boolValues = value ? this.boolValues | 35184372088832L : this.boolValues & -35184372088833L;
         markBool(536870957);
     }
 
-    public final void setFlag46(boolean value) {
+    public final void setValidateAgainstSchema(boolean value) {
         this.boolValues = value ? this.boolValues | 70368744177664L : this.boolValues & -70368744177665L;
         markBool(536870958);
     }
 
-    public final void setFlag47(boolean value) {
+    public final void setSaveInvalidXML(boolean value) {
         this.boolValues = value ? this.boolValues | 140737488355328L : this.boolValues & -140737488355329L;
         markBool(536870959);
     }
 
-    public final void setFlag48(boolean value) {
+    public final void setIgnoreMixedContent(boolean value) {
         this.boolValues = value ? this.boolValues | 281474976710656L : this.boolValues & -281474976710657L;
         markBool(536870960);
     }
 
-    public final void setFlag49(boolean value) {
+    public final void setAlwaysShowPlaceholderText(boolean value) {
         this.boolValues = value ? this.boolValues | 562949953421312L : this.boolValues & -562949953421313L;
         markBool(536870961);
     }
 
-    public final void setFlag50(boolean value) {
+    public final void setDoNotUnderlineInvalidXML(boolean value) {
         this.boolValues = value ? this.boolValues | 1125899906842624L : this.boolValues & -1125899906842625L;
         markBool(536870962);
     }
 
-    public final void setFlag51(boolean value) {
+    public final void setRemoveWordSchemaOnSave(boolean value) {
         this.boolValues = value ? this.boolValues | 2251799813685248L : this.boolValues & -2251799813685249L;
         markBool(536870963);
     }
@@ -217,23 +217,23 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markObject(1073741824);
     }
 
-    public final void setFlag0(boolean value) {
+    public final void setRemovePersonalInformation(boolean value) {
         this.boolValues = value ? this.boolValues | 1 : this.boolValues & -2;
         // Flag 0 has id 536870912 itself: the bool kind with index 0.
         markBool(536870912);
     }
 
-    public final void setFlag52(boolean value) {
+    public final void setUseXSLTWhenSaving(boolean value) {
         this.boolValues = value ? this.boolValues | 4503599627370496L : this.boolValues & -4503599627370497L;
         markBool(536870964);
     }
 
-    public final void setFlag53(boolean value) {
+    public final void setShowXMLTags(boolean value) {
         this.boolValues = value ? this.boolValues | 9007199254740992L : this.boolValues & -9007199254740993L;
         markBool(536870965);
     }
 
-    public final void setFlag54(boolean value) {
+    public final void setAlwaysMergeEmptyNamespace(boolean value) {
         this.boolValues = value ? this.boolValues | 18014398509481984L : this.boolValues & -18014398509481985L;
         markBool(536870966);
     }
@@ -251,7 +251,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
     /**
      * Int ids carry no kind bits, so the id equals the slot index.
      */
-    public final void setIntSlot0(int i) {
+    public final void setView(int i) {
         this.intValues[0] = i;
         markInt(0);
     }
@@ -266,12 +266,12 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markObject(1073741825);
     }
 
-    public final void setFlag1(boolean value) {
+    public final void setDontDisplayPageBoundaries(boolean value) {
         this.boolValues = value ? this.boolValues | 2 : this.boolValues & -3;
         markBool(536870913);
     }
 
-    public final void setIntSlot1(int i) {
+    public final void setZoomType(int i) {
         this.intValues[1] = i;
         markInt(1);
     }
@@ -281,101 +281,101 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markObject(1073741826);
     }
 
-    public final void setFlag2(boolean value) {
+    public final void setDisplayBackgroundShape(boolean value) {
         this.boolValues = value ? this.boolValues | 4 : this.boolValues & -5;
         markBool(536870914);
     }
 
-    public final void setStringSlot3(String str) {
+    public final void setClickAndTypeStyleSti(String str) {
         this.objectValues[3] = str;
         markObject(1073741827);
     }
 
-    public final void setFlag3(boolean value) {
+    public final void setPrintPostScriptOverText(boolean value) {
         this.boolValues = value ? this.boolValues | 8 : this.boolValues & -9;
         markBool(536870915);
     }
 
-    public final void setIntSlot2(int i) {
+    public final void setZoomPercent(int i) {
         this.intValues[2] = i;
         markInt(2);
     }
 
-    public final void setIntSlot3(int i) {
+    public final void setVendorId(int i) {
         this.intValues[3] = i;
         markInt(3);
     }
 
-    public final void setStringSlot4(String str) {
+    public final void setClickAndTypeStyleName(String str) {
         this.objectValues[4] = str;
         markObject(1073741828);
     }
 
-    public final void setFlag4(boolean value) {
+    public final void setPrintFractionalCharacterWidth(boolean value) {
         this.boolValues = value ? this.boolValues | 16 : this.boolValues & -17;
         markBool(536870916);
     }
 
-    public final boolean isFlag14() {
+    public final boolean isGutterAtTop() {
         return (this.boolValues & 16384) > 0;
     }
 
-    // Writes the same slot as setIntSlot3.
-    public final void setIntSlot3Alias(int i) {
+    // Writes the same slot as setVendorId.
+    public final void setDllVersion(int i) {
         this.intValues[3] = i;
         markInt(3);
     }
 
-    public final void setStringSlot5(String str) {
+    public final void setDefaultTableStyleSti(String str) {
         this.objectValues[5] = str;
         markObject(1073741829);
     }
 
-    public final void setFlag5(boolean value) {
+    public final void setPrintFormsData(boolean value) {
         this.boolValues = value ? this.boolValues | 32 : this.boolValues & -33;
         markBool(536870917);
     }
 
-    public final boolean isFlag26() {
+    public final boolean isAutoFormatOverride() {
         return (this.boolValues & 67108864) > 0;
     }
 
-    public final void setIntSlot5(int i) {
+    public final void setOptionSet(int i) {
         this.intValues[5] = i;
         markInt(5);
     }
 
-    public final void setStringSlot6(String str) {
+    public final void setDefaultTableStyleName(String str) {
         this.objectValues[6] = str;
         markObject(1073741830);
     }
 
-    public final void setFlag6(boolean value) {
+    public final void setEmbedTrueTypeFonts(boolean value) {
         this.boolValues = value ? this.boolValues | 64 : this.boolValues & -65;
         markBool(536870918);
     }
 
-    public final void setIntSlot6(int i) {
+    public final void setSpellingState(int i) {
         this.intValues[6] = i;
         markInt(6);
     }
 
-    public final void setStringSlot7(String str) {
+    public final void setWebPageEncoding(String str) {
         this.objectValues[7] = str;
         markObject(1073741831);
     }
 
-    public final void setFlag7(boolean value) {
+    public final void setDoNotEmbedSystemFonts(boolean value) {
         this.boolValues = value ? this.boolValues | 128 : this.boolValues & -129;
         markBool(536870919);
     }
 
     /** w:evenAndOddHeaders. */
-    public final boolean isFlag30() {
+    public final boolean isEvenAndOddHeaders() {
         return (this.boolValues & 1073741824L) > 0;
     }
 
-    public final boolean isFlag31() {
+    public final boolean isBookFoldRevPrinting() {
         // Bit 31 is positive within a long, so the > 0 test holds. With flags capped at bit 56,
         // the sign bit 63 is never tested.
         return (this.boolValues & 2147483648L) > 0;
@@ -388,7 +388,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         return (TableFlagProperties) this.objectValues[19];
     }
 
-    public final void setIntSlot7(int i) {
+    public final void setGrammarState(int i) {
         this.intValues[7] = i;
         markInt(7);
     }
@@ -398,7 +398,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markObject(1073741832);
     }
 
-    public final void setFlag8(boolean value) {
+    public final void setSaveSubsetFonts(boolean value) {
         this.boolValues = value ? this.boolValues | 256 : this.boolValues & -257;
         markBool(536870920);
     }
@@ -407,37 +407,37 @@ public final class ParagraphProperties3 extends AbstractProperties {
         return (ItemListProperties) this.objectValues[18];
     }
 
-    public final void setIntSlot8(int i) {
+    public final void setDocumentType(int i) {
         this.intValues[8] = i;
         markInt(8);
     }
 
-    public final void setStringSlot9(String str) {
+    public final void setSaveThroughXSLTPath(String str) {
         this.objectValues[9] = str;
         markObject(1073741833);
     }
 
-    public final void setFlag9(boolean value) {
+    public final void setSaveFormsData(boolean value) {
         this.boolValues = value ? this.boolValues | 512 : this.boolValues & -513;
         markBool(536870921);
     }
 
-    public final void setIntSlot9(int i) {
+    public final void setDefaultTabStop(int i) {
         this.intValues[9] = i;
         markInt(9);
     }
 
-    public final void setStringSlot10(String str) {
+    public final void setSaveThroughXSLTSolutionId(String str) {
         this.objectValues[10] = str;
         markObject(1073741834);
     }
 
-    public final void setFlag10(boolean value) {
+    public final void setMirrorMargins(boolean value) {
         this.boolValues = value ? this.boolValues | 1024 : this.boolValues & -1025;
         markBool(536870922);
     }
 
-    public final void setIntSlot10(int i) {
+    public final void setConsecutiveHyphenLimit(int i) {
         this.intValues[10] = i;
         markInt(10);
     }
@@ -447,37 +447,37 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markObject(1073741835);
     }
 
-    public final void setFlag11(boolean value) {
+    public final void setAlignBordersAndEdges(boolean value) {
         this.boolValues = value ? this.boolValues | 2048 : this.boolValues & -2049;
         markBool(536870923);
     }
 
-    public final void setIntSlot11(int i) {
+    public final void setHyphenationZone(int i) {
         this.intValues[11] = i;
         markInt(11);
     }
 
-    public final void setFlag12(boolean value) {
+    public final void setBordersDontSurroundHeader(boolean value) {
         this.boolValues = value ? this.boolValues | 4096 : this.boolValues & -4097;
         markBool(536870924);
     }
 
-    public final void setIntSlot12(int i) {
+    public final void setSummaryLength(int i) {
         this.intValues[12] = i;
         markInt(12);
     }
 
-    public final void setFlag13(boolean value) {
+    public final void setBordersDontSurroundFooter(boolean value) {
         this.boolValues = value ? this.boolValues | 8192 : this.boolValues & -8193;
         markBool(536870925);
     }
 
-    public final void setIntSlot13(int i) {
+    public final void setBookFoldPrintingSheets(int i) {
         this.intValues[13] = i;
         markInt(13);
     }
 
-    public final void setFlag14(boolean value) {
+    public final void setGutterAtTop(boolean value) {
         this.boolValues = value ? this.boolValues | 16384 : this.boolValues & -16385;
         markBool(536870926);
     }
@@ -489,28 +489,28 @@ public final class ParagraphProperties3 extends AbstractProperties {
         return 57;
     }
 
-    public final void setIntSlot14(int i) {
+    public final void setDrawingGridHorizontalSpacing(int i) {
         this.intValues[14] = i;
         markInt(14);
     }
 
-    public final void setFlag15(boolean value) {
+    public final void setHideSpellingErrors(boolean value) {
         this.boolValues = value ? this.boolValues | 32768 : this.boolValues & -32769;
         markBool(536870927);
     }
 
     @Override
     public final int intCount() {
-        // Int ids 0 to 21 index intValues; setIntSlot21 writes the highest slot.
+        // Int ids 0 to 21 index intValues; setPixelsPerInch writes the highest slot.
         return 22;
     }
 
-    public final void setIntSlot15(int i) {
+    public final void setDrawingGridVerticalSpacing(int i) {
         this.intValues[15] = i;
         markInt(15);
     }
 
-    public final void setFlag16(boolean value) {
+    public final void setHideGrammaticalErrors(boolean value) {
         this.boolValues = value ? this.boolValues | 65536 : this.boolValues & -65537;
         markBool(536870928);
     }
@@ -521,7 +521,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         return 0;
     }
 
-    public final void setIntSlot16(int i) {
+    public final void setDisplayHorizontalDrawingGridEvery(int i) {
         this.intValues[16] = i;
         markInt(16);
     }
@@ -537,7 +537,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         return 20;
     }
 
-    public final void setIntSlot17(int i) {
+    public final void setDisplayVerticalDrawingGridEvery(int i) {
         this.intValues[17] = i;
         markInt(17);
     }
@@ -547,17 +547,17 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markBool(536870930);
     }
 
-    public final void setIntSlot18(int i) {
+    public final void setDrawingGridHorizontalOrigin(int i) {
         this.intValues[18] = i;
         markInt(18);
     }
 
-    public final void setFlag19(boolean value) {
+    public final void setLinkStyles(boolean value) {
         this.boolValues = value ? this.boolValues | 524288 : this.boolValues & -524289;
         markBool(536870931);
     }
 
-    public final void setIntSlot19(int i) {
+    public final void setDrawingGridVerticalOrigin(int i) {
         this.intValues[19] = i;
         markInt(19);
     }
@@ -577,7 +577,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markBool(536870933);
     }
 
-    public final void setIntSlot21(int i) {
+    public final void setPixelsPerInch(int i) {
         this.intValues[21] = i;
         markInt(21);
     }

@@ -82,9 +82,9 @@ public final class DocumentPropertiesConverter {
       // Both branches store layoutMode, so slot 0 is always written, including the fallback value
       // 1.
       if (layoutMode != 1) {
-        paraProp.setIntSlot0(layoutMode);
+        paraProp.setView(layoutMode);
       } else {
-        paraProp.setIntSlot0(1);
+        paraProp.setView(1);
       }
       /*
        * paraprop[1] = charSpaceMode cemDefault = 0, cemReserveReplace = 1,
@@ -113,9 +113,9 @@ public final class DocumentPropertiesConverter {
       }
       // Both branches store charSpaceMode, so slot 1 is always written with a value in 0..3.
       if (charSpaceMode != 0) {
-        paraProp.setIntSlot1(charSpaceMode);
+        paraProp.setZoomType(charSpaceMode);
       } else {
-        paraProp.setIntSlot1(0);
+        paraProp.setZoomType(0);
       }
       /*
        * zoomPercent: the default viewing percentage from 10 to 500
@@ -133,23 +133,23 @@ public final class DocumentPropertiesConverter {
       if (valid < 10 || valid > 500) {
         valid = 100;
       }
-      paraProp.setIntSlot2(valid);
+      paraProp.setZoomPercent(valid);
       /*
        * isPrintHiddenText: whether hidden text shall be printed
        */
       boolean isPrintHiddenText = DocUtil.isValidFlag(docProp.removePersonalInformation);
       if (isPrintHiddenText) {
-        paraProp.setFlag0(isPrintHiddenText);
+        paraProp.setRemovePersonalInformation(isPrintHiddenText);
       }
       docProp.hasVersionAtLeast(2);
       docProp.hasVersionAtLeast(5);
       boolean isMirrorMargins = DocUtil.isValidFlag(docProp.printFormData);
       if (isMirrorMargins) {
-        paraProp.setFlag5(isMirrorMargins);
+        paraProp.setPrintFormsData(isMirrorMargins);
       }
       boolean isUseSingleByteFont = DocUtil.isValidFlag(docProp.embedFonts);
       if (isUseSingleByteFont) {
-        paraProp.setFlag6(isUseSingleByteFont);
+        paraProp.setEmbedTrueTypeFonts(isUseSingleByteFont);
       }
       // The snap-to-grid and 2000-layout flags are read only from version 3 records. Earlier
       // records leave flags 7 and 8 unwritten.
@@ -160,11 +160,11 @@ public final class DocumentPropertiesConverter {
          */
         boolean isSnapToGrid = DocUtil.isValidFlag(docProp.subsetFonts);
         if (isSnapToGrid) {
-          paraProp.setFlag8(isSnapToGrid);
+          paraProp.setSaveSubsetFonts(isSnapToGrid);
         }
         boolean isUseWord2000Layout = DocUtil.isValidFlag(docProp.doNotEmbedSystemFonts);
         if (isUseWord2000Layout) {
-          paraProp.setFlag7(isUseWord2000Layout);
+          paraProp.setDoNotEmbedSystemFonts(isUseWord2000Layout);
         }
       }
       /*
@@ -173,28 +173,28 @@ public final class DocumentPropertiesConverter {
        */
       boolean isPrintDraft = DocUtil.isValidFlag(docProp.mirrorMargins);
       if (isPrintDraft) {
-        paraProp.setFlag10(isPrintDraft);
+        paraProp.setMirrorMargins(isPrintDraft);
         // The same context key is also added for vertical alignment or first-line indent, and for
         // two-line compression. Any one of these conditions is enough for the key to be added.
         wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
       boolean isNoTabHangInd = DocUtil.isValidFlag(docProp.snapBorder);
       if (isNoTabHangInd) {
-        paraProp.setFlag11(isNoTabHangInd);
+        paraProp.setAlignBordersAndEdges(isNoTabHangInd);
       }
       // This is inverted: flag 12 is set when the stored includeHeader flag is clear.
       boolean isShowBreaks = !DocUtil.isValidFlag(docProp.includeHeader);
       if (isShowBreaks) {
-        paraProp.setFlag12(true);
+        paraProp.setBordersDontSurroundHeader(true);
       }
       // This is inverted: flag 13 is set to true when the includeFooter flag is clear.
       boolean isColumnBalance = DocUtil.isValidFlag(docProp.includeFooter);
       if (!isColumnBalance) {
-        paraProp.setFlag13(!isColumnBalance);
+        paraProp.setBordersDontSurroundFooter(!isColumnBalance);
       }
       boolean dontDisplayHeaderFooter = DocUtil.isValidFlag(docProp.gutterPos);
       if (dontDisplayHeaderFooter) {
-        paraProp.setFlag14(dontDisplayHeaderFooter);
+        paraProp.setGutterAtTop(dontDisplayHeaderFooter);
       }
       // data for background
       StringListReader stringList = wordDoc.getStringList();
@@ -213,7 +213,7 @@ public final class DocumentPropertiesConverter {
        */
       boolean isDisplayBackground = DocUtil.isValidFlag(docProp.linkStyles);
       if (isDisplayBackground) {
-        paraProp.setFlag19(isDisplayBackground);
+        paraProp.setLinkStyles(isDisplayBackground);
       }
       /*
        * footnoteNumbering: when footnotes shall be numbered
@@ -238,9 +238,9 @@ public final class DocumentPropertiesConverter {
       }
       // Both branches store lastSeperator1, so slot 8 is always written.
       if (lastSeperator1 != 0) {
-        paraProp.setIntSlot8(lastSeperator1);
+        paraProp.setDocumentType(lastSeperator1);
       } else {
-        paraProp.setIntSlot8(0);
+        paraProp.setDocumentType(0);
       }
       /*
        * isPrintFormsData: whether form data shall be printed if the document
@@ -315,7 +315,7 @@ public final class DocumentPropertiesConverter {
       if (docProp.hasVersionAtLeast(5)) {
         boolean isLockOnSave = DocUtil.isValidFlag(docProp.autoFormatOverride);
         if (isLockOnSave) {
-          paraProp.setFlag26(isLockOnSave);
+          paraProp.setAutoFormatOverride(isLockOnSave);
         }
       }
       // The trace only reports a negative tab stop. The value is copied to slot 9 as is, whatever
@@ -324,13 +324,13 @@ public final class DocumentPropertiesConverter {
         FilterTrace.checkMessageTrace(docProp.defaultTabStop >= 0, "Invalid Value",
             true);
       }
-      paraProp.setIntSlot9(docProp.defaultTabStop);
+      paraProp.setDefaultTabStop(docProp.defaultTabStop);
       /*
        * isAutoHyphenation: whether automatic hyphenation is enabled
        */
       boolean isAutoHyphenation = DocUtil.isValidFlag(docProp.autoHyphen);
       if (isAutoHyphenation) {
-        paraProp.setFlag27(isAutoHyphenation);
+        paraProp.setAutoHyphenation(isAutoHyphenation);
       }
       /*
        * hyphenationZone: the hyphenation zone of the document
@@ -342,16 +342,16 @@ public final class DocumentPropertiesConverter {
             true);
       }
       if (hyphenationZone != 360) {
-        paraProp.setIntSlot11(hyphenationZone);
+        paraProp.setHyphenationZone(hyphenationZone);
       }
       // This is inverted: flag 28 is set when the hyphCapitals flag is clear.
       boolean isSpaceReduction = !DocUtil.isValidFlag(docProp.hyphCapitals);
       if (isSpaceReduction) {
-        paraProp.setFlag28(isSpaceReduction);
+        paraProp.setDoNotHyphenateCaps(isSpaceReduction);
       }
       boolean isLineDelim = DocUtil.isValidFlag(docProp.showEnvelop);
       if (isLineDelim) {
-        paraProp.setFlag29(isLineDelim);
+        paraProp.setShowEnvelope(isLineDelim);
       }
       /*
        * clickAndTypePStyle: the index of the style used when applying the
@@ -366,7 +366,7 @@ public final class DocumentPropertiesConverter {
           // The style's sti is stored as decimal text; for example, 15 becomes "15".
           String idNum = Integer.toString(sdStyleList.getSti());
           if (idNum != null) {
-            paraProp.setStringSlot3(idNum);
+            paraProp.setClickAndTypeStyleSti(idNum);
           }
           String displayName = sdStyleList.getDisplayName();
           if (DebugLog.DEBUG) {
@@ -376,13 +376,13 @@ public final class DocumentPropertiesConverter {
           // The display name is stored only when present. The debug check only reports a missing
           // name.
           if (displayName != null) {
-            paraProp.setStringSlot4(displayName);
+            paraProp.setClickAndTypeStyleName(displayName);
           }
         }
       }
       boolean isFacingPages = docProp.isFacingPages();
       if (isFacingPages) {
-        paraProp.setFlag30(isFacingPages);
+        paraProp.setEvenAndOddHeaders(isFacingPages);
       }
       if (docProp.hasVersionAtLeast(3)) {
         boolean isVAlignTop;
@@ -400,7 +400,7 @@ public final class DocumentPropertiesConverter {
           isVAlignTop = false;
         }
         if (isVAlignTop) {
-          paraProp.setFlag31(isVAlignTop);
+          paraProp.setBookFoldRevPrinting(isVAlignTop);
         }
         boolean isVAlignBottom;
         if (docProp.getBookFoldPrinting() == 1) {
@@ -415,7 +415,7 @@ public final class DocumentPropertiesConverter {
           isVAlignBottom = false;
         }
         if (isVAlignBottom) {
-          paraProp.setFlag32(isVAlignBottom);
+          paraProp.setBookFoldPrinting(isVAlignBottom);
         }
         /*
          * firstLineTwips: its value shall be a multiple of four.
@@ -441,7 +441,7 @@ public final class DocumentPropertiesConverter {
           }
         }
         if (firstlineIndent != 0) {
-          paraProp.setIntSlot13(firstlineIndent);
+          paraProp.setBookFoldPrintingSheets(firstlineIndent);
         }
         // The context key is added when either vertical alignment flag was set or the indent is
         // nonzero.
@@ -453,10 +453,10 @@ public final class DocumentPropertiesConverter {
       // and 15.
       DrawingGrid dg = docProp.drawingGrid;
       if (dg.dxaGrid != 180) {
-        paraProp.setIntSlot14(dg.dxaGrid);
+        paraProp.setDrawingGridHorizontalSpacing(dg.dxaGrid);
       }
       if (dg.dyaGrid != 180) {
-        paraProp.setIntSlot15(dg.dyaGrid);
+        paraProp.setDrawingGridVerticalSpacing(dg.dyaGrid);
       }
       if (FilterTrace.enabled) {
         FilterTrace.checkMessageTrace(dg.dxGridDisplay >= 0
@@ -465,7 +465,7 @@ public final class DocumentPropertiesConverter {
       // 1 is treated as the default display interval and is not written. Values outside 0..30 are
       // traced but still stored.
       if( dg.dxGridDisplay!=1){
-        paraProp.setIntSlot16(dg.dxGridDisplay);
+        paraProp.setDisplayHorizontalDrawingGridEvery(dg.dxGridDisplay);
       }
       if (FilterTrace.enabled) {
         FilterTrace.checkMessageTrace(dg.dyGridDisplay >= 0
@@ -474,25 +474,25 @@ public final class DocumentPropertiesConverter {
         true);
       }
       if( dg.dyGridDisplay!=1){
-        paraProp.setIntSlot17(dg.dyGridDisplay);
+        paraProp.setDisplayVerticalDrawingGridEvery(dg.dyGridDisplay);
       }
       // The grid origins go to slots 18 and 19 only when the followMargins flag is clear. A margin-following grid
       // leaves both slots at their defaults.
       boolean visible = !DocUtil.isValidFlag(dg.followMargins);
       if (visible) {
-        paraProp.setIntSlot18(dg.xaGrid);
-        paraProp.setIntSlot19(dg.yaGrid);
+        paraProp.setDrawingGridHorizontalOrigin(dg.xaGrid);
+        paraProp.setDrawingGridVerticalOrigin(dg.yaGrid);
       }
       // This is inverted: flag 34 is set when shadeFormData is clear.
       boolean adjustRightInid = !DocUtil.isValidFlag(docProp.shadeFormData);
       if (adjustRightInid) {
-        paraProp.setFlag34(adjustRightInid);
+        paraProp.setDoNotShadeFormData(adjustRightInid);
       }
 
       TypographyOptions typoprop = docProp.docGrid;
       boolean ssKern = DocUtil.isValidFlag(typoprop.punctuationKerning);
       if (ssKern) {
-        paraProp.setFlag35(ssKern);
+        paraProp.setPunctuationKerning(ssKern);
       }
       /*
        * justification: the desired alignment when laying out Asian-language
@@ -527,12 +527,12 @@ public final class DocumentPropertiesConverter {
       }
       boolean compress2lines = DocUtil.isValidFlag(typoprop.printTwoOnOne);
       if (compress2lines) {
-        paraProp.setFlag36(compress2lines);
+        paraProp.setPrintTwoOnOne(compress2lines);
         wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
       boolean strictLastFirstChar = DocUtil.isValidFlag(typoprop.strictFirstAndLastChars);
       if (strictLastFirstChar) {
-        paraProp.setFlag37(strictLastFirstChar);
+        paraProp.setStrictFirstAndLastChars(strictLastFirstChar);
       }
       /*
        * kinsokuLevel: the level of East-Asian line breaking rule to be
@@ -592,20 +592,20 @@ public final class DocumentPropertiesConverter {
       if(docProp.hasVersionAtLeast(2)){
         boolean ignoreWrappingFrame= DocUtil.isValidFlag( docProp.relyOnVml);
         if(ignoreWrappingFrame){
-          paraProp.setFlag39(ignoreWrappingFrame);
+          paraProp.setRelyOnVML(ignoreWrappingFrame);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
         boolean dontApplyEndSpaceFldLyt = DocUtil.isValidFlag(docProp.allowPng);
         if (dontApplyEndSpaceFldLyt) {
-          paraProp.setFlag40(dontApplyEndSpaceFldLyt);
+          paraProp.setAllowPNG(dontApplyEndSpaceFldLyt);
         }
       } 
       if (docProp.hasVersionAtLeast(2)) {
         // This is inverted: flag 41 is set when the stored relyOnCss flag is clear.
         boolean autoSpaceDE = !DocUtil.isValidFlag(docProp.relyOnCss);
         if (autoSpaceDE) {
-          paraProp.setFlag41(autoSpaceDE);
+          paraProp.setDoNotRelyOnCSS(autoSpaceDE);
         }
       }
 
@@ -613,14 +613,14 @@ public final class DocumentPropertiesConverter {
         // This is inverted: flag 43 is set when organizeInFolder is clear.
         boolean usHtmlSpacing = !DocUtil.isValidFlag(docProp.organizeInFolder);
         if (usHtmlSpacing) {
-          paraProp.setFlag43(usHtmlSpacing);
+          paraProp.setDoNotOrganizeInFolder(usHtmlSpacing);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
         // This is inverted: flag 44 is set when useLongFileNames is clear.
         boolean dnCompressFontSpacing = !DocUtil.isValidFlag(docProp.useLongFileNames);
         if (dnCompressFontSpacing) {
-          paraProp.setFlag44(dnCompressFontSpacing);
+          paraProp.setDoNotUseLongFileNames(dnCompressFontSpacing);
         }
       }
       // Here the setter runs only when the source flag is clear, so it is always called with
@@ -628,35 +628,35 @@ public final class DocumentPropertiesConverter {
       if (docProp.hasVersionAtLeast(5)) {
         boolean fForceUpperCaseLayout = DocUtil.isValidFlag(docProp.saveInvalidXml);
         if (!fForceUpperCaseLayout) {
-          paraProp.setFlag47(fForceUpperCaseLayout);
+          paraProp.setSaveInvalidXML(fForceUpperCaseLayout);
         }
       }
       // Flag 48 is written only with false, when ignoreMixedContent is clear.
       if (docProp.hasVersionAtLeast(2)) {
         boolean doNotWrapSpaces = DocUtil.isValidFlag(docProp.ignoreMixedContent);
         if (!doNotWrapSpaces) {
-          paraProp.setFlag48(doNotWrapSpaces);
+          paraProp.setIgnoreMixedContent(doNotWrapSpaces);
         }
       }
       // Flag 46 is written only with false, when validateAgainstSchema is clear.
       if (docProp.hasVersionAtLeast(5)) {
         boolean fIgnoreIndentsBeforeTab = DocUtil.isValidFlag(docProp.validateAgainstSchema);
         if (!fIgnoreIndentsBeforeTab) {
-          paraProp.setFlag46(fIgnoreIndentsBeforeTab);
+          paraProp.setValidateAgainstSchema(fIgnoreIndentsBeforeTab);
         }
       }
       // Flag 49 is written only with false, when alwaysShowPlaceholderText is clear.
       if (docProp.hasVersionAtLeast(5)) {
         boolean fWrapTrailingSpacesRight = DocUtil.isValidFlag(docProp.alwaysShowPlaceholderText);
         if (!fWrapTrailingSpacesRight) {
-          paraProp.setFlag49(fWrapTrailingSpacesRight);
+          paraProp.setAlwaysShowPlaceholderText(fWrapTrailingSpacesRight);
         }
       }
       // This is inverted: flag 50 is set when underlineInvalidXml is clear.
       if (docProp.hasVersionAtLeast(5)) {
         boolean emitVariableFontsForEastLang = !DocUtil.isValidFlag(docProp.underlineInvalidXml);
         if (emitVariableFontsForEastLang) {
-          paraProp.setFlag50(emitVariableFontsForEastLang);
+          paraProp.setDoNotUnderlineInvalidXML(emitVariableFontsForEastLang);
         }
       }
 

@@ -33,7 +33,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         if (dll_version != null) {
             // dllVersion and vendorID are parsed as decimal and written only when present. A
             // non-numeric value throws NumberFormatException out of this handler.
-            compatSettings.setIntSlot3Alias(Integer.parseInt(dll_version));
+            compatSettings.setDllVersion(Integer.parseInt(dll_version));
         }
         
         // installation language of the application that created the document
@@ -47,7 +47,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         // vendor that manufactured the application that created the document
         String vendor_id = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vendorID");
         if (vendor_id != null) {
-            compatSettings.setIntSlot3(Integer.parseInt(vendor_id));
+            compatSettings.setVendorId(Integer.parseInt(vendor_id));
         }
         
     }

@@ -26,7 +26,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         // Only on is stored. An off value leaves flag 27 unchanged rather than clearing it.
         if(headersFoot){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setFlag27(headersFoot);
+            compatSettings.setAutoHyphenation(headersFoot);
         }                
     }
 }

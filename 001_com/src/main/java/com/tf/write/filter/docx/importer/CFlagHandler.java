@@ -26,7 +26,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         // Only on is stored. An off value leaves flag 28 unchanged rather than clearing it.
         if(footNote){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setFlag28(footNote);
+            compatSettings.setDoNotHyphenateCaps(footNote);
         }                
     }
 }

@@ -22,7 +22,7 @@ final class DefaultTabStopHandler extends SettingsHandler2
         // including 0, is applied.
         if (defaultTabStop != 360)
         {
-            handler.settings.setIntSlot9(defaultTabStop);
+            handler.settings.setDefaultTabStop(defaultTabStop);
         }
     }
 }

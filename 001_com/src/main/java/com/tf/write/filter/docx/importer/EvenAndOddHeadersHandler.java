@@ -19,6 +19,6 @@ final class EvenAndOddHeadersHandler extends SettingsHandler2
         ST_OnOff onoff = ST_OnOff.parse(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         boolean onOff = onoff.isOn();
         // Stores the flag in the document-wide flags; a later element overwrites an earlier one.
-        context.settings.setFlag30(onOff);
+        context.settings.setEvenAndOddHeaders(onOff);
     }
 }

@@ -26,7 +26,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         // Only an on value is written, so off never clears flag 11 once it has been set.
         if(addlock){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setFlag11(addlock);
+            compatSettings.setAlignBordersAndEdges(addlock);
         }                
     }
 

@@ -34,6 +34,6 @@ final class OnOffFlagHandler2 extends WebSettingsHandlerBase
 
 		// Only an on value sets flag40. Off or absent values never clear it.
 		if(val)
-            context.settings.setFlag40(val);
+            context.settings.setAllowPNG(val);
     }
 }

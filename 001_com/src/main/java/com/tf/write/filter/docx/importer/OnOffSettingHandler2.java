@@ -29,6 +29,6 @@ final class OnOffSettingHandler2 extends SettingsHandler2
 
 		// Only an on value sets flag0. An off value leaves the existing setting.
 		if(val)
-            context.settings.setFlag0(val);
+            context.settings.setRemovePersonalInformation(val);
     }
 }

@@ -30,6 +30,6 @@ final class OnOffSettingHandlerJ extends SettingsHandler2
 
 		// Only an on value sets flag9. Off or absent values never clear it.
 		if(val)
-            context.settings.setFlag9(val);
+            context.settings.setSaveFormsData(val);
     }
 }

@@ -29,6 +29,6 @@ final class OnOffSettingHandlerK extends SettingsHandler2
 
 		// Only an on value sets flag48. Off or absent values never clear it.
 		if(val)
-            context.settings.setFlag48(val);
+            context.settings.setIgnoreMixedContent(val);
     }
 }

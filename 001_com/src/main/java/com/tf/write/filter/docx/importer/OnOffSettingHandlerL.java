@@ -33,6 +33,6 @@ final class OnOffSettingHandlerL extends SettingsHandler2
 
 		// Only an on value sets flag46. An off value leaves the existing setting.
 		if(val)
-            context.settings.setFlag46(val);
+            context.settings.setValidateAgainstSchema(val);
     }
 }

@@ -26,7 +26,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         // Only on is stored. An off value leaves flag 41 as it was rather than clearing it.
         if(flag){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setFlag41(flag);
+            compatSettings.setDoNotRelyOnCSS(flag);
         }
     }
 

@@ -26,13 +26,13 @@ final class ProofStateHandler extends SettingsHandler2
         if (spellingClean && grammarClean)
         {
             if (spellingClean)
-                settings.setIntSlot6(0);
+                settings.setSpellingState(0);
             else
-                settings.setIntSlot6(1);
+                settings.setSpellingState(1);
             if (grammarClean)
-                settings.setIntSlot7(0);
+                settings.setGrammarState(0);
             else
-                settings.setIntSlot7(1);
+                settings.setGrammarState(1);
         }
     }
 }

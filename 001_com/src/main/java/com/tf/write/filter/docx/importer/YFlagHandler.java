@@ -26,7 +26,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         // Only on is stored. Off leaves flag 50 unchanged rather than clearing it.
         if(flag){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setFlag50(flag);
+            compatSettings.setDoNotUnderlineInvalidXML(flag);
         }                
     }
 }

@@ -23,7 +23,7 @@ final class ZoomSettingHandler extends SettingsHandler2 {
             int zoomType = zoom.getCode();
             // A zoom code of 0 leaves int slot 1 unchanged.
             if (zoomType != 0) {
-                prop3.setIntSlot1(zoomType);
+                prop3.setZoomType(zoomType);
             }
         }
 
@@ -34,9 +34,9 @@ final class ZoomSettingHandler extends SettingsHandler2 {
             int percent = Integer.parseInt(value);
             // out-of-range zoom percentages fall back to 100
             if (percent >= 10 && percent <= 500) {
-                prop3.setIntSlot2(percent);
+                prop3.setZoomPercent(percent);
             } else {
-                prop3.setIntSlot2(100);
+                prop3.setZoomPercent(100);
             }
         }
 
