@@ -225,8 +225,8 @@ public final class DocumentSettingsRecord {
         values.put("intSetting", Integer.valueOf(v));
     }
 
-    final void setIntSlot0(int v) {
-        values.put("intSlot0", Integer.valueOf(v));
+    final void setView(int v) {
+        values.put("view", Integer.valueOf(v));
     }
 
     final void setIntSlot21(int v) {

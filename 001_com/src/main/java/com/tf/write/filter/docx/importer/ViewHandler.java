@@ -14,12 +14,12 @@ final class ViewHandler extends SettingsHandler2 {
     }
 
     /**
-     * Parses val as a view type and stores its code in int slot 0 of the document settings.
+     * Parses val as a view type and stores its code as the view of the document settings.
      */
     @Override
     public final void onStart(String name, Attributes attributes) {
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         ST_View view = ST_View.parseView(val);
-        context.documentSettings.setIntSlot0(view.getCode());
+        context.documentSettings.setView(view.getCode());
     }
 }
