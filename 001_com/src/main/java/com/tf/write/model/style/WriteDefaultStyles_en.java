@@ -55,8 +55,8 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         PropertyPool propertyStore = output.propertyStore;
         int index;
         IndexedProperties style;
-        ParagraphProperties amProp;
-        CharacterProperties auProp;
+        ParagraphProperties paragraphProps;
+        CharacterProperties runProps;
         RunFonts fontNameItem;
 
 
@@ -72,10 +72,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         // Keys 9 and 10 are always given the same value in this method, here both 24. Every style
         // that sets one sets the other to match.
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 24);
-        auProp.setInt(9, 24);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 24);
+        runProps.setInt(9, 24);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         put(style, 1073741827, "Normal");
         put(style, 1073741824, "Normal");
         // Only Normal sets this flag, and it is also the only style given no parent under key 0.
@@ -83,10 +83,10 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         // An empty paragraph property set is still stored, so PARA_PROPS_KEY holds an index for
         // every style here.
-        amProp = new ParagraphProperties();
+        paragraphProps = new ParagraphProperties();
 
 
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         // Normal must stay the first style registered. Every style below resolves "Normal" with
         // findProperty when it sets its parent under key 0, and moving it later would run those
         // lookups before it exists.
@@ -95,41 +95,41 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //2. "heading 1"
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
+        paragraphProps = new ParagraphProperties();
         // This lookup runs before the "heading 1" style is added at the end of this block, so it
         // can only resolve an entry already in the store. Every style below follows the same
         // order.
-        amProp.setInt(0, propertyStore.findProperty("heading 1", 0));
-        amProp.setBool(536870924, true);
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 1", 0));
+        paragraphProps.setBool(536870924, true);
         // Key 6 holds the heading number minus one, so heading 1 stores 0 and heading 9 stores 8.
-        amProp.setInt(6, 0);
+        paragraphProps.setInt(6, 0);
         // The desktop branch uses the same 240 and 60 that headings 4 to 9 use on every platform.
         // Only the Android values vary by level: 480 for heading 1 and 200 for headings 2 and 3,
         // always with 0 under key 17.
         if (android) {
-            amProp.setBool(536870923, true);
-            amProp.setInt(16, 480);
-            amProp.setInt(17, 0);
+            paragraphProps.setBool(536870923, true);
+            paragraphProps.setInt(16, 480);
+            paragraphProps.setInt(17, 0);
         } else {
-            amProp.setInt(16, 240);
-            amProp.setInt(17, 60);
+            paragraphProps.setInt(16, 240);
+            paragraphProps.setInt(17, 60);
         }
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 1");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setBool(536870913, true);
-        auProp.setLong(-2147483647, 32);
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setBool(536870913, true);
+        runProps.setLong(-2147483647, 32);
         // On Android, headings 1 to 3 also get an explicit color and smaller values under keys 9
         // and 10. The pairs are 28 versus 32 here, 26 versus 28 for heading 2 and 22 versus 26 for
         // heading 3.
         if (android) {
-            put(auProp, 1073741824, new WordColor(0xff365f91));
-            auProp.setInt(9, 28);
-            auProp.setInt(10, 28);
+            put(runProps, 1073741824, new WordColor(0xff365f91));
+            runProps.setInt(9, 28);
+            runProps.setInt(10, 28);
         } else {
-            auProp.setInt(9, 32);
-            auProp.setInt(10, 32);
+            runProps.setInt(9, 32);
+            runProps.setInt(10, 32);
         }
 
 
@@ -139,11 +139,11 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.ascii = "Arial";
         fontNameItem.complexScript = "Arial";
         fontNameItem.hAnsi = "Arial";
-        auProp.setInt(1, propertyStore.addStyle(fontNameItem));
+        runProps.setInt(1, propertyStore.addStyle(fontNameItem));
 
         // Character properties are stored first so the returned index can be written under
         // CHAR_PROPS_KEY. The style itself is registered last, once all its keys are set.
-        index = propertyStore.addCharacterProperties(auProp);
+        index = propertyStore.addCharacterProperties(runProps);
         style.setInt(IndexedProperties.secondIndex, index);
         // Headings 1 to 9 all use Normal as their parent under key 0.
         index = propertyStore.findProperty("Normal", 0);
@@ -155,33 +155,33 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //3. heading 2
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 2", 0));
-        amProp.setBool(536870924, true);
-        amProp.setInt(6, 1);
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 2", 0));
+        paragraphProps.setBool(536870924, true);
+        paragraphProps.setInt(6, 1);
         if (android) {
-            amProp.setBool(536870923, true);
-            amProp.setInt(16, 200);
-            amProp.setInt(17, 0);
+            paragraphProps.setBool(536870923, true);
+            paragraphProps.setInt(16, 200);
+            paragraphProps.setInt(17, 0);
         } else {
-            amProp.setInt(16, 240);
-            amProp.setInt(17, 60);
+            paragraphProps.setInt(16, 240);
+            paragraphProps.setInt(17, 60);
         }
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 2");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setBool(536870913, true);
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setBool(536870913, true);
 
         if(android) {
-            put(auProp, 1073741824, new WordColor(0xff4f81bd));
-            auProp.setInt(9, 26);
-            auProp.setInt(10, 26);
+            put(runProps, 1073741824, new WordColor(0xff4f81bd));
+            runProps.setInt(9, 26);
+            runProps.setInt(10, 26);
         } else {
-            auProp.setInt(9, 28);
-            auProp.setInt(10, 28);
-            auProp.setBool(536870914, true);
-            auProp.setBool(536870915, true);
+            runProps.setInt(9, 28);
+            runProps.setInt(10, 28);
+            runProps.setBool(536870914, true);
+            runProps.setBool(536870915, true);
         }
 
 
@@ -190,8 +190,8 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.complexScript = "Arial";
         fontNameItem.hAnsi = "Arial";
         index = propertyStore.addStyle(fontNameItem);
-        auProp.setInt(1, index);
-        index = propertyStore.addCharacterProperties(auProp);
+        runProps.setInt(1, index);
+        index = propertyStore.addCharacterProperties(runProps);
         style.setInt(IndexedProperties.secondIndex, index);
         index = propertyStore.findProperty("Normal", 0);
         style.setInt(0, index);
@@ -202,39 +202,39 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //4. heading 3
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 3", 0));
-        amProp.setBool(536870924, true);
-        amProp.setInt(6, 2);
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 3", 0));
+        paragraphProps.setBool(536870924, true);
+        paragraphProps.setInt(6, 2);
         if (android) {
-            amProp.setBool(536870923, true);
-            amProp.setInt(16, 200);
-            amProp.setInt(17, 0);
+            paragraphProps.setBool(536870923, true);
+            paragraphProps.setInt(16, 200);
+            paragraphProps.setInt(17, 0);
         } else {
-            amProp.setInt(16, 240);
-            amProp.setInt(17, 60);
+            paragraphProps.setInt(16, 240);
+            paragraphProps.setInt(17, 60);
         }
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 3");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setBool(536870913, true);
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setBool(536870913, true);
         if(android) {
-            put(auProp, 1073741824, new WordColor(0xff4f81bd));
-            auProp.setInt(9, 22);
-            auProp.setInt(10, 22);
+            put(runProps, 1073741824, new WordColor(0xff4f81bd));
+            runProps.setInt(9, 22);
+            runProps.setInt(10, 22);
         } else {
-            auProp.setInt(9, 26);
-            auProp.setInt(10, 26);
+            runProps.setInt(9, 26);
+            runProps.setInt(10, 26);
         }
 
         fontNameItem = new RunFonts();
         fontNameItem.ascii = "Arial";
         fontNameItem.complexScript = "Arial";
         fontNameItem.hAnsi = "Arial";
-        auProp.setInt(1, propertyStore.addStyle(fontNameItem));
+        runProps.setInt(1, propertyStore.addStyle(fontNameItem));
 
-        index = propertyStore.addCharacterProperties(auProp);
+        index = propertyStore.addCharacterProperties(runProps);
         style.setInt(IndexedProperties.secondIndex, index);
         index = propertyStore.findProperty("Normal", 0);
         style.setInt(0, index);
@@ -245,23 +245,23 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //5. heading 4
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 4", 0));
-        amProp.setBool(536870924, true);
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 4", 0));
+        paragraphProps.setBool(536870924, true);
         // From heading 4 on there is no platform branch, so these values are the same on Android
         // and desktop.
-        amProp.setInt(6, 3);
-        amProp.setInt(16, 240);
-        amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps.setInt(6, 3);
+        paragraphProps.setInt(16, 240);
+        paragraphProps.setInt(17, 60);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 4");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setInt(10, 28);
-        auProp.setBool(536870913, true);
-        auProp.setInt(9, 28);
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setInt(10, 28);
+        runProps.setBool(536870913, true);
+        runProps.setInt(9, 28);
 
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading4");
         put(style, 1073741824, "heading 4");
@@ -269,22 +269,22 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //6. heading 5
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 5", 0));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 5", 0));
         // Headings 5 to 9 do not set paragraph flag 536870924, which headings 1 to 4 set.
-        amProp.setInt(6, 4);
-        amProp.setInt(16, 240);
-        amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps.setInt(6, 4);
+        paragraphProps.setInt(16, 240);
+        paragraphProps.setInt(17, 60);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 5");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870915, true);
-        auProp.setBool(536870912, true);
-        auProp.setInt(10, 26);
-        auProp.setBool(536870913, true);
-        auProp.setBool(536870914, true);
-        auProp.setInt(9, 26);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setBool(536870915, true);
+        runProps.setBool(536870912, true);
+        runProps.setInt(10, 26);
+        runProps.setBool(536870913, true);
+        runProps.setBool(536870914, true);
+        runProps.setInt(9, 26);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading5");
         put(style, 1073741824, "heading 5");
@@ -292,19 +292,19 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //7. heading 6
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 6", 0));
-        amProp.setInt(6, 5);
-        amProp.setInt(16, 240);
-        amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 6", 0));
+        paragraphProps.setInt(6, 5);
+        paragraphProps.setInt(16, 240);
+        paragraphProps.setInt(17, 60);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 6");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setInt(10, 22);
-        auProp.setBool(536870913, true);
-        auProp.setInt(9, 22);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setInt(10, 22);
+        runProps.setBool(536870913, true);
+        runProps.setInt(9, 22);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading6");
         put(style, 1073741824, "heading 6");
@@ -312,17 +312,17 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //8. heading 7
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 7", 0));
-        amProp.setInt(6, 6);
-        amProp.setInt(16, 240);
-        amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 7", 0));
+        paragraphProps.setInt(6, 6);
+        paragraphProps.setInt(16, 240);
+        paragraphProps.setInt(17, 60);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 7");
         // This character set is left empty but still stored, so CHAR_PROPS_KEY holds an index like
         // every other style.
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading7");
         put(style, 1073741824, "heading 7");
@@ -330,18 +330,18 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //9. heading 8
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 8", 0));
-        amProp.setInt(6, 7);
-        amProp.setInt(16, 240);
-        amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 8", 0));
+        paragraphProps.setInt(6, 7);
+        paragraphProps.setInt(16, 240);
+        paragraphProps.setInt(17, 60);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 8");
-        auProp = new CharacterProperties();
+        runProps = new CharacterProperties();
 
-        auProp.setBool(536870915, true);
-        auProp.setBool(536870914, true);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps.setBool(536870915, true);
+        runProps.setBool(536870914, true);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading8");
         put(style, 1073741824, "heading 8");
@@ -349,16 +349,16 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //10. heading 9
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("heading 9", 0));
-        amProp.setInt(6, 8);
-        amProp.setInt(16, 240);
-        amProp.setInt(17, 60);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("heading 9", 0));
+        paragraphProps.setInt(6, 8);
+        paragraphProps.setInt(16, 240);
+        paragraphProps.setInt(17, 60);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Heading 9");
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 22);
-        auProp.setInt(9, 22);
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 22);
+        runProps.setInt(9, 22);
 
         // Heading 9 uses Arial like headings 1 to 3 but sets neither 536870912 nor 536870913.
         fontNameItem = new RunFonts();
@@ -366,9 +366,9 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.complexScript = "Arial";
         fontNameItem.hAnsi = "Arial";
         index = propertyStore.addStyle(fontNameItem);
-        auProp.setInt(1, index);
+        runProps.setInt(1, index);
 
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Heading9");
         put(style, 1073741824, "heading 9");
@@ -379,13 +379,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //11. Balloon Text
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Balloon Text", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Balloon Text", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Balloon Text");
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 16);
-        auProp.setInt(9, 16);
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 16);
+        runProps.setInt(9, 16);
         // Balloon Text and Document Map are the only styles here that use Tahoma; the rest that
         // name a font use Arial.
         fontNameItem = new RunFonts();
@@ -393,8 +393,8 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         fontNameItem.complexScript = "Tahoma";
         fontNameItem.hAnsi = "Tahoma";
         index = propertyStore.addStyle(fontNameItem);
-        auProp.setInt(1, index);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps.setInt(1, index);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BalloonText");
         put(style, 1073741824, "Balloon Text");
@@ -403,17 +403,17 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //12. Block Text
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
+        paragraphProps = new ParagraphProperties();
         // Block Text gives keys 8 and 9 the same value, 1440. The other styles that set key 8
         // leave key 9 unset: 283 for the Body Text Indent styles and 4252 for Closing.
-        amProp.setInt(8, 1440);
-        amProp.setInt(0, propertyStore.findProperty("Block Text", 0));
-        amProp.setInt(9, 1440);
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps.setInt(8, 1440);
+        paragraphProps.setInt(0, propertyStore.findProperty("Block Text", 0));
+        paragraphProps.setInt(9, 1440);
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Block Text");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BlockText");
         put(style, 1073741824, "Block Text");
@@ -422,13 +422,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //13. Body Text
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Body Text", 0));
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text", 0));
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyText");
         put(style, 1073741824, "Body Text");
@@ -437,17 +437,17 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //14. Body Text 2
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
+        paragraphProps = new ParagraphProperties();
         // Key 5 is set to 0 together with 480 under key 4; Body Text Indent 2 repeats this same
         // pair.
-        amProp.setInt(5, 0);
-        amProp.setInt(0, propertyStore.findProperty("Body Text 2", 0));
-        amProp.setInt(4, 480);
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps.setInt(5, 0);
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text 2", 0));
+        paragraphProps.setInt(4, 480);
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text 2");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyText2");
         put(style, 1073741824, "Body Text 2");
@@ -455,15 +455,15 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //15. Body Text 3
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Body Text 3", 0));
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text 3", 0));
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text 3");
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 16);
-        auProp.setInt(9, 16);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 16);
+        runProps.setInt(9, 16);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyText3");
         put(style, 1073741824, "Body Text 3");
@@ -472,15 +472,15 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //16. Body Text First Indent
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Body Text First Indent", 0));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text First Indent", 0));
         // This style's parent is Body Text, not Normal, so it must stay after Body Text (style
         // 13).
-        amProp.setInt(14, 210);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps.setInt(14, 210);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text First Indent");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Body Text", 0));
         put(style, 1073741827, "BodyTextFirstIndent");
         put(style, 1073741824, "Body Text First Indent");
@@ -489,14 +489,14 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //17. Body Text Indent
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(8, 283);
-        amProp.setInt(0, propertyStore.findProperty("Body Text Indent", 0));
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(8, 283);
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text Indent", 0));
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text Indent");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyTextIndent");
         put(style, 1073741824, "Body Text Indent");
@@ -505,13 +505,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //18. Body Text First Indent 2
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Body Text First Indent 2", 0));
-        amProp.setInt(14, 210);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text First Indent 2", 0));
+        paragraphProps.setInt(14, 210);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text First Indent 2");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         // The parent here is Body Text Indent, which is registered just above as style 17.
         style.setInt(0, propertyStore.findProperty("Body Text Indent", 0));
         put(style, 1073741827, "BodyTextFirstIndent2");
@@ -521,16 +521,16 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //19. Body Text Indent 2
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(8, 283);
-        amProp.setInt(5, 0);
-        amProp.setInt(0, propertyStore.findProperty("Body Text Indent 2", 0));
-        amProp.setInt(4, 480);
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(8, 283);
+        paragraphProps.setInt(5, 0);
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text Indent 2", 0));
+        paragraphProps.setInt(4, 480);
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text Indent 2");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyTextIndent2");
         put(style, 1073741824, "Body Text Indent 2");
@@ -539,16 +539,16 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //20. Body Text Indent 3
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(8, 283);
-        amProp.setInt(0, propertyStore.findProperty("Body Text Indent 3", 0));
-        amProp.setInt(17, 120);
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(8, 283);
+        paragraphProps.setInt(0, propertyStore.findProperty("Body Text Indent 3", 0));
+        paragraphProps.setInt(17, 120);
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Body Text Indent 3");
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 16);
-        auProp.setInt(9, 16);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 16);
+        runProps.setInt(9, 16);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "BodyTextIndent3");
         put(style, 1073741824, "Body Text Indent 3");
@@ -557,16 +557,16 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //21. Caption
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("caption", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("caption", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Caption");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setInt(10, 20);
-        auProp.setBool(536870913, true);
-        auProp.setInt(9, 20);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setInt(10, 20);
+        runProps.setBool(536870913, true);
+        runProps.setInt(9, 20);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Caption");
         put(style, 1073741824, "caption");
@@ -575,13 +575,13 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //22. Closing
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(8, 4252);
-        amProp.setInt(0, propertyStore.findProperty("Closing", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(8, 4252);
+        paragraphProps.setInt(0, propertyStore.findProperty("Closing", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Closing");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Closing");
         put(style, 1073741824, "Closing");
@@ -590,16 +590,16 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //23. Comment Text
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
+        paragraphProps = new ParagraphProperties();
         // Lookups and parent links use "annotation text"; the display name "Comment Text" is never
         // passed to findProperty.
-        amProp.setInt(0, propertyStore.findProperty("annotation text", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps.setInt(0, propertyStore.findProperty("annotation text", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Comment Text");
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 20);
-        auProp.setInt(9, 20);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 20);
+        runProps.setInt(9, 20);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "CommentText");
         put(style, 1073741824, "annotation text");
@@ -608,14 +608,14 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //24. Comment Subject
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("annotation subject", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("annotation subject", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Comment Subject");
-        auProp = new CharacterProperties();
-        auProp.setBool(536870912, true);
-        auProp.setBool(536870913, true);
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        runProps.setBool(536870912, true);
+        runProps.setBool(536870913, true);
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         // The parent is annotation text (style 23), which has to be registered before this one.
         style.setInt(0, propertyStore.findProperty("annotation text", 0));
         put(style, 1073741827, "CommentSubject");
@@ -625,12 +625,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //25. Date
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Date", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Date", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Date");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "Date");
         put(style, 1073741824, "Date");
@@ -640,24 +640,24 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
         //26. Document Map
 
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("Document Map", 0));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("Document Map", 0));
         // Document Map is the only style here with a shading, and the only one that stores an
         // object on its paragraph properties.
-        put(amProp, 1073741827, new Shading(0, WordColor.AUTO, new WordColor(0xff000080), WordColor.AUTO));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        put(paragraphProps, 1073741827, new Shading(0, WordColor.AUTO, new WordColor(0xff000080), WordColor.AUTO));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "Document Map");
-        auProp = new CharacterProperties();
-        auProp.setInt(10, 20);
-        auProp.setInt(9, 20);
+        runProps = new CharacterProperties();
+        runProps.setInt(10, 20);
+        runProps.setInt(9, 20);
 
         fontNameItem = new RunFonts();
         fontNameItem.ascii = "Tahoma";
         fontNameItem.complexScript = "Tahoma";
         fontNameItem.hAnsi = "Tahoma";
-        auProp.setInt(1, propertyStore.addStyle(fontNameItem));
+        runProps.setInt(1, propertyStore.addStyle(fontNameItem));
 
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "DocumentMap");
         put(style, 1073741824, "Document Map");
@@ -666,12 +666,12 @@ public class WriteDefaultStyles_en extends DefaultStylesBase {
 
         //27. E-mail Signature
         style = new IndexedProperties();
-        amProp = new ParagraphProperties();
-        amProp.setInt(0, propertyStore.findProperty("E-mail Signature", 0));
-        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(amProp));
+        paragraphProps = new ParagraphProperties();
+        paragraphProps.setInt(0, propertyStore.findProperty("E-mail Signature", 0));
+        style.setInt(IndexedProperties.firstIndex, propertyStore.addParagraphProperties(paragraphProps));
         put(style, 1073741826, "E-mail Signature");
-        auProp = new CharacterProperties();
-        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(auProp));
+        runProps = new CharacterProperties();
+        style.setInt(IndexedProperties.secondIndex, propertyStore.addCharacterProperties(runProps));
         style.setInt(0, propertyStore.findProperty("Normal", 0));
         put(style, 1073741827, "E-mailSignature");
         put(style, 1073741824, "E-mail Signature");
