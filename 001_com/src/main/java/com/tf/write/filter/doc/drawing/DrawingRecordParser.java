@@ -82,7 +82,7 @@ public final class DrawingRecordParser {
                     DocShapeConverter converter = new DocShapeConverter(doc.getShapeTable(), doc.getDocumentSession());
                     shapeFilter = new ShapeTreeBuilder(converter);
 
-                    int offset = (int)data.offset;
+                    int offset = (int)data.length;
 
                     byte[] bytes = reader.readBytes(startFc - 8, offset + 8);
 
@@ -180,31 +180,31 @@ public final class DrawingRecordParser {
                                 // Descend into the children of this container.
                                 break;
                             case 0xF006:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF007:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF00B:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF016:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF018:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF11A:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF11E:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF122:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             default:
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                         }
                     }
@@ -216,7 +216,7 @@ public final class DrawingRecordParser {
                 case 0xF002 :
                 {
                     ShapeLayer layer = new ShapeLayer(drawingFilter);
-                    byte[] bytes = reader.readBytes(startFc - 8, (int)data.offset + 8);
+                    byte[] bytes = reader.readBytes(startFc - 8, (int)data.length + 8);
                     shapeFilter.convertBytes(bytes, layer, false);
 
                     if (layer.getParentShape() != null) {
@@ -226,7 +226,7 @@ public final class DrawingRecordParser {
                         layer.nextId = 2049L;
                     }
 
-                    int limit2 = (int) data.offset;
+                    int limit2 = (int) data.length;
                     int startFc2 = 0;
                     PackedRange data2 = new PackedRange();
 
@@ -239,18 +239,18 @@ public final class DrawingRecordParser {
 
                         switch(data2.recordType){
                             case 0xF003 :
-                                startFc2 += getRecordsLength(reader, (int)data2.offset, startFc + startFc2);
+                                startFc2 += getRecordsLength(reader, (int)data2.length, startFc + startFc2);
                                 break;
                             case 0xF004 :
                             {
                                 int rets[] = new int[1];
-                                measureRecordsSize(reader, (int)data2.offset, startFc + startFc2, rets);
+                                measureRecordsSize(reader, (int)data2.length, startFc + startFc2, rets);
                                 startFc2 += rets[0];
                             }
                             break;
                             case 0xF005 :
                             {
-                                int offset3 = (int)data2.offset;
+                                int offset3 = (int)data2.length;
                                 PackedRange data3 = new PackedRange();
                                 int startFc3 = 0;
 
@@ -263,22 +263,22 @@ public final class DrawingRecordParser {
 
                                     switch(data3.recordType){
                                     case 0xF012:
-                                        startFc3 += data3.offset;
+                                        startFc3 += data3.length;
                                         break;
                                     case 0xF013:
-                                        startFc3 += data3.offset;
+                                        startFc3 += data3.length;
                                         break;
                                     case 0xF014:
-                                        startFc3 += data3.offset;
+                                        startFc3 += data3.length;
                                         break;
                                     case 0xF015:
-                                        startFc3 += data3.offset;
+                                        startFc3 += data3.length;
                                         break;
                                     case 0xF017:
-                                        startFc3 += data3.offset;
+                                        startFc3 += data3.length;
                                         break;
                                     default:
-                                        startFc3 += data3.offset;
+                                        startFc3 += data3.length;
                                         break;
                                     }
                                 }
@@ -286,19 +286,19 @@ public final class DrawingRecordParser {
                             }
                             break;
                             case 0xF007 :
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF008 :
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF018 :
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             case 0xF120 :
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                             default :
-                                startFc2 += data2.offset;
+                                startFc2 += data2.length;
                                 break;
                         }
                     }
@@ -307,7 +307,7 @@ public final class DrawingRecordParser {
                 }
                 case 0xF119 :
                 {
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 }
                 default:
@@ -362,43 +362,43 @@ public final class DrawingRecordParser {
 
             switch(data.recordType ) {
                 case 0xF009 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00A :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00B :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00C :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00E :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF010 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF011 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF122 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 default:
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
             }
         }
@@ -417,43 +417,43 @@ public final class DrawingRecordParser {
 
             switch(data.recordType ) {
                 case 0xF009 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00A :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00B :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00C :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00E :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF010 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF011 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF122 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 default:
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
             }
         }
@@ -482,52 +482,52 @@ public final class DrawingRecordParser {
 
             switch(data.recordType) {
                 case 0xF009 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00A :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00B :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00C :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00E :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF010 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF011 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF004 :
                 {
                     int rets[] = new int[1];
-                    measureRecordsSize(parser, (int)data.offset, (startFc + start), rets);
+                    measureRecordsSize(parser, (int)data.length, (startFc + start), rets);
                     startFc += rets[0];
                 }
                 break;
                 case 0xF003 :
                 {
-                    startFc += skipRecords(parser, (int)data.offset, start + startFc);
+                    startFc += skipRecords(parser, (int)data.length, start + startFc);
                 }
                 break;
                 default :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
             }
         }
@@ -554,22 +554,22 @@ public final class DrawingRecordParser {
 
             switch(data.recordType ) {
                 case 0xF007 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF008 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF018 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF120 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
 
                 case 0xF005 :
                 {
 
-                    int offset2 = (int)data.offset;
+                    int offset2 = (int)data.length;
 
                     PackedRange data2 = new PackedRange();
 
@@ -584,22 +584,22 @@ public final class DrawingRecordParser {
 
                         switch(data2.recordType ){
                         case 0xF012:
-                            startFc2 += data2.offset;
+                            startFc2 += data2.length;
                             break;
                         case 0xF013:
-                            startFc2 += data2.offset;
+                            startFc2 += data2.length;
                             break;
                         case 0xF014:
-                            startFc2 += data2.offset;
+                            startFc2 += data2.length;
                             break;
                         case 0xF015:
-                            startFc2 += data2.offset;
+                            startFc2 += data2.length;
                             break;
                         case 0xF017:
-                            startFc2 += data2.offset;
+                            startFc2 += data2.length;
                             break;
                         default:
-                            startFc2 += data2.offset;
+                            startFc2 += data2.length;
                             break;
 
                         }
@@ -611,17 +611,17 @@ public final class DrawingRecordParser {
                 case 0xF004 :
                 {
                     int rets[] = new int[1];
-                    measureRecordsSize(parser, (int)data.offset, (startFc + start), rets);
+                    measureRecordsSize(parser, (int)data.length, (startFc + start), rets);
                     startFc += rets[0];
                 }
                 break;
                 case 0xF003 :
                 {
-                    startFc += skipRecords(parser, (int)data.offset, start + startFc);
+                    startFc += skipRecords(parser, (int)data.length, start + startFc);
                 }
                 break;
                 default :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
             }
         }//while(startFc < size)
@@ -647,52 +647,52 @@ public final class DrawingRecordParser {
 
             switch(data.recordType) {
                 case 0xF009 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00A :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00B :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00C :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00E :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF00F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF010 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF011 :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11D :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF11F :
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
                 case 0xF004 :
                 {
                     int rets[] = new int[1];
-                    measureRecordsSize(parser, (int)data.offset, start + startFc, rets);
+                    measureRecordsSize(parser, (int)data.length, start + startFc, rets);
                     startFc += rets[0];
                 }
                 break;
                 case 0xF003:
                 {
-                    startFc += getRecordsLength(parser, (int)data.offset, start + startFc);
+                    startFc += getRecordsLength(parser, (int)data.length, start + startFc);
                 }
                 break;
                 default:
-                    startFc += data.offset;
+                    startFc += data.length;
                     break;
             }
         }
@@ -703,7 +703,7 @@ public final class DrawingRecordParser {
      * Returns whether the record body fits between the given position and end.
      */
     private static boolean fitsIn(PackedRange record, int pos, int end) {
-        return record.offset >= 0 && record.offset <= end - pos;
+        return record.length >= 0 && record.length <= end - pos;
     }
 
     /**

@@ -156,7 +156,7 @@ public final class ShapeFilter {
     			// fileOffset now points past the header; the body length is added at the end of
     			// the loop.
     			fileOffset += 8;
-    			int recordLength = (int)header.offset;
+    			int recordLength = (int)header.length;
     			// A negative length, or one that would overflow fileOffset + 8 + length, ends the
     			// walk.
     			if(recordLength < 0 || recordLength > Integer.MAX_VALUE - 8 - fileOffset) {
@@ -170,7 +170,7 @@ public final class ShapeFilter {
     				{
     					ShapeLayer layer = (ShapeLayer)model.getLayer(drawingIndex);
     					// The size covers the 8 header bytes, so the reader sees the full record.
-    					int shapeContSize = (int)header.offset + 8;
+    					int shapeContSize = (int)header.length + 8;
 						RoBinary shapeContBlock = stream.subBinary(offset + fileOffset - 8, shapeContSize);
 						InputStream rfile = shapeContBlock.openStream();
 						MContainer shapeContainer;
@@ -217,7 +217,7 @@ public final class ShapeFilter {
     				{
     					// Start and size both cover the 8 header bytes, so loadBlip can read the
     					// BSE header itself.
-    					int bseSize = (int)(header.offset + 8L); 
+    					int bseSize = (int)(header.length + 8L); 
     					// BSE 레코드 블럭을 읽어 blip 이나 foDelay 위치의 이미지를 등록한다.
     					PictureTable pictures = model.getSettings();
     					int pictureAsynId = context.getAsyncTotal();
@@ -228,7 +228,7 @@ public final class ShapeFilter {
     				}
     			}
     			// Record types with no case are skipped by advancing past their body.
-    			fileOffset += (int)header.offset;
+    			fileOffset += (int)header.length;
     		}
     	} catch(IOException e) {
     		// A read error ends the walk; shapes already added stay in the layer.

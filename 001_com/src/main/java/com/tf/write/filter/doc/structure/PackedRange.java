@@ -7,7 +7,7 @@ public final class PackedRange {
 	private int version;
 	private int instance;
 	public int recordType;
-	public long offset;
+	public long length;
 	
 	/**
 	 * Reads 8 bytes. The first 32-bit word is split into bits 0-3, 4-15 and 16-31. For example
@@ -20,7 +20,7 @@ public final class PackedRange {
 		version = (int)(temp & 0xf);		// bits 0-3
 		instance = (int)((temp & 0xfff0)>>4);	// bits 4-15
 		recordType = (int)((temp & 0xffff0000)>>16);	// bits 16-31
-		offset = raf.readUnsignedInt(pos+4);
+		length = raf.readUnsignedInt(pos+4);
 	}
 	
 	/**
@@ -32,6 +32,6 @@ public final class PackedRange {
 		version = (int)(temp & 0xf);		// bits 0-3
 		instance = (int)((temp & 0xfff0)>>4);	// bits 4-15
 		recordType = (int)((temp & 0xffff0000)>>16);	// bits 16-31
-		offset = raf.readUnsignedInt(pos+4);
+		length = raf.readUnsignedInt(pos+4);
 	}
 }
