@@ -611,25 +611,25 @@ public class WordDoc implements ListenerAware, Importer {
         return stringBuilder;
     }
 
-    private StringBuilder readTextRange(DocRange docRange1, DocRange docRange2) {
+    private StringBuilder readTextRange(DocRange start, DocRange end) {
         StringBuilder stringBuilder = new StringBuilder();
-        DocRange docRange3 = nextPosition(docRange1, docRange2);
-        while (docRange1.pieceIndex < docRange2.pieceIndex) {
-            if (pieceTable[docRange1.pieceIndex].wide) {
-                stringBuilder = appendUnicodeChars(stringBuilder, docRange1, docRange3);
+        DocRange pieceEnd = nextPosition(start, end);
+        while (start.pieceIndex < end.pieceIndex) {
+            if (pieceTable[start.pieceIndex].wide) {
+                stringBuilder = appendUnicodeChars(stringBuilder, start, pieceEnd);
             } else {
-                stringBuilder = appendCp1252Chars(stringBuilder, docRange1, docRange3);
+                stringBuilder = appendCp1252Chars(stringBuilder, start, pieceEnd);
             }
-            DocRange tmpPosition = nextPosition(docRange3, docRange2);
-            docRange1 = docRange3;
-            docRange3 = tmpPosition;
+            DocRange tmpPosition = nextPosition(pieceEnd, end);
+            start = pieceEnd;
+            pieceEnd = tmpPosition;
         }
 
-        if (docRange1.pieceIndex == docRange2.pieceIndex) {
-            if (pieceTable[docRange1.pieceIndex].wide) {
-                stringBuilder = appendUnicodeChars(stringBuilder, docRange1, docRange2);
+        if (start.pieceIndex == end.pieceIndex) {
+            if (pieceTable[start.pieceIndex].wide) {
+                stringBuilder = appendUnicodeChars(stringBuilder, start, end);
             } else {
-                stringBuilder = appendCp1252Chars(stringBuilder, docRange1, docRange2);
+                stringBuilder = appendCp1252Chars(stringBuilder, start, end);
             }
         }
         return stringBuilder;
