@@ -1983,7 +1983,7 @@ public class WordDoc implements ListenerAware, Importer {
                 drawingContainer = new DrawingRecordParser(this, documentStream);
                 drawingContainer.parseDrawingRecords(tableStream, lcb, (int) leadFIB.getFc(554), this);
                 // solid 도형 배경색이 있으면 결과에 표시한다.
-                IShape shape = ((ShapeLayer) drawingContainer.drawingFilter.getLayer(0)).getParentShape();
+                IShape shape = ((ShapeLayer) drawingContainer.container.getLayer(0)).getParentShape();
 	            if(shape != null){
 		        	FillFormat fillFormat = shape.getFillFormat();
 		            if(fillFormat != null && fillFormat.isFillEnabled()){
@@ -2101,9 +2101,9 @@ public class WordDoc implements ListenerAware, Importer {
             if (drawingContainer != null) {
                 DrawingRecordParser parser = drawingContainer;
                 ShapeTable shapes = paragraphStore;
-                DrawingRecordParser.resolveShapeBounds(parser.drawingFilter.layerAt(0), shapes);
-                DrawingRecordParser.resolveShapeBounds(parser.drawingFilter.layerAt(1), shapes);
-                parser.drawingFilter.layoutAll();
+                DrawingRecordParser.resolveShapeBounds(parser.container.layerAt(0), shapes);
+                DrawingRecordParser.resolveShapeBounds(parser.container.layerAt(1), shapes);
+                parser.container.layoutAll();
             }
 
             if (eventListener != null) {
@@ -2166,7 +2166,7 @@ public class WordDoc implements ListenerAware, Importer {
 
     @Override
     public final DrawingModel getDrawingContext() {
-        return drawingContainer != null ? drawingContainer.drawingFilter : null;
+        return drawingContainer != null ? drawingContainer.container : null;
     }
 
     public final boolean isInAnnotationRange(DocRange docRange) {

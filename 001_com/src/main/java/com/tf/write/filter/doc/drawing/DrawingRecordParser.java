@@ -42,7 +42,7 @@ public final class DrawingRecordParser {
     public String blipDirectory;
 
     /** 임포트한 정보를 보관할 컨테이너 */
-    public DrawingContainer drawingFilter;
+    public DrawingContainer container;
 
     /**
      * 생성자.
@@ -51,7 +51,7 @@ public final class DrawingRecordParser {
      */
     public DrawingRecordParser(WordDoc doc, DocumentSession ds) {
         this.wordDoc = doc;
-        this.drawingFilter = new DrawingContainer();
+        this.container = new DrawingContainer();
         this.blipDirectory = ds.getTransientPath() + File.separatorChar + "blip" + File.separatorChar;
     }
 
@@ -63,7 +63,7 @@ public final class DrawingRecordParser {
      */
     public final void parseDrawingRecords(StructReader reader, int length, int startFc, WordDoc doc) {
 
-        DrawingContainer drawingFilter = this.drawingFilter;
+        DrawingContainer container = this.container;
         ShapeTreeBuilder shapeFilter = null;
         PackedRange data = new PackedRange();
 
@@ -90,10 +90,10 @@ public final class DrawingRecordParser {
                     RoBinary bin = RoBinary.fromBytes(bytes);
                     InputStream is = bin.openStream();
                     MContainer root = new RecordReader(is, bin, ds).readContainer();
-                    shapeFilter.convertDrawing(root, drawingFilter);
+                    shapeFilter.convertDrawing(root, container);
                     is.close();
 
-                    PictureCache pictures = drawingFilter.pictures;
+                    PictureCache pictures = container.pictures;
                     String blipDir = blipDirectory;
 
                     WordDoc wd = this.wordDoc;
@@ -215,14 +215,14 @@ public final class DrawingRecordParser {
 
                 case 0xF002 :
                 {
-                    ShapeLayer layer = new ShapeLayer(drawingFilter);
+                    ShapeLayer layer = new ShapeLayer(container);
                     byte[] bytes = reader.readBytes(startFc - 8, (int)data.length + 8);
                     shapeFilter.convertBytes(bytes, layer, false);
 
                     if (layer.getParentShape() != null) {
-                        drawingFilter.setLayer(0, layer);
+                        container.setLayer(0, layer);
                     } else {
-                        drawingFilter.setLayer(1, layer);
+                        container.setLayer(1, layer);
                         layer.nextId = 2049L;
                     }
 
