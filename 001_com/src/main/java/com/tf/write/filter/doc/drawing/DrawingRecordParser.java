@@ -82,9 +82,9 @@ public final class DrawingRecordParser {
                     DocShapeConverter converter = new DocShapeConverter(doc.getShapeTable(), doc.getDocumentSession());
                     shapeFilter = new ShapeTreeBuilder(converter);
 
-                    int offset = (int)data.length;
+                    int recordLength = (int)data.length;
 
-                    byte[] bytes = reader.readBytes(startFc - 8, offset + 8);
+                    byte[] bytes = reader.readBytes(startFc - 8, recordLength + 8);
 
                     DocumentSession ds = doc.getDocumentSession();
                     RoBinary bin = RoBinary.fromBytes(bytes);
@@ -164,51 +164,51 @@ public final class DrawingRecordParser {
                         dataBin.close();
                     }
 
-                    PackedRange data2 = new PackedRange();
+                    PackedRange childHeader = new PackedRange();
 
-                    int limit2 = offset;
-                    int startFc2 = 0;
-                    while (startFc2 < limit2) {
-                        data2.readFrom(reader, startFc + startFc2);
-                        startFc2 += 8;
-                        if (!fitsIn(data2, startFc2, limit2)) {
+                    int childrenEnd = recordLength;
+                    int childPos = 0;
+                    while (childPos < childrenEnd) {
+                        childHeader.readFrom(reader, startFc + childPos);
+                        childPos += 8;
+                        if (!fitsIn(childHeader, childPos, childrenEnd)) {
                             break;
                         }
 
-                        switch (data2.recordType) {
+                        switch (childHeader.recordType) {
                             case 0xF001:
                                 // Descend into the children of this container.
                                 break;
                             case 0xF006:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF007:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF00B:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF016:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF018:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF11A:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF11E:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF122:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             default:
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                         }
                     }
-                    startFc += limit2;
+                    startFc += childrenEnd;
                     startFc += 1;
                     break;
                 }
@@ -226,83 +226,83 @@ public final class DrawingRecordParser {
                         layer.nextId = 2049L;
                     }
 
-                    int limit2 = (int) data.length;
-                    int startFc2 = 0;
-                    PackedRange data2 = new PackedRange();
+                    int childrenEnd = (int) data.length;
+                    int childPos = 0;
+                    PackedRange childHeader = new PackedRange();
 
-                    while (startFc2 < limit2) {
-                        data2.readFrom(reader, startFc + startFc2);
-                        startFc2 += 8;
-                        if (!fitsIn(data2, startFc2, limit2)) {
+                    while (childPos < childrenEnd) {
+                        childHeader.readFrom(reader, startFc + childPos);
+                        childPos += 8;
+                        if (!fitsIn(childHeader, childPos, childrenEnd)) {
                             break;
                         }
 
-                        switch(data2.recordType){
+                        switch(childHeader.recordType){
                             case 0xF003 :
-                                startFc2 += getRecordsLength(reader, (int)data2.length, startFc + startFc2);
+                                childPos += getRecordsLength(reader, (int)childHeader.length, startFc + childPos);
                                 break;
                             case 0xF004 :
                             {
                                 int rets[] = new int[1];
-                                measureRecordsSize(reader, (int)data2.length, startFc + startFc2, rets);
-                                startFc2 += rets[0];
+                                measureRecordsSize(reader, (int)childHeader.length, startFc + childPos, rets);
+                                childPos += rets[0];
                             }
                             break;
                             case 0xF005 :
                             {
-                                int offset3 = (int)data2.length;
-                                PackedRange data3 = new PackedRange();
-                                int startFc3 = 0;
+                                int grandchildrenEnd = (int)childHeader.length;
+                                PackedRange grandchildHeader = new PackedRange();
+                                int grandchildPos = 0;
 
-                                while (startFc3 < offset3) {
-                                    data3.readFrom(reader, startFc + startFc2 + startFc3);
-                                    startFc3 += 8;
-                                    if (!fitsIn(data3, startFc3, offset3)) {
+                                while (grandchildPos < grandchildrenEnd) {
+                                    grandchildHeader.readFrom(reader, startFc + childPos + grandchildPos);
+                                    grandchildPos += 8;
+                                    if (!fitsIn(grandchildHeader, grandchildPos, grandchildrenEnd)) {
                                         break;
                                     }
 
-                                    switch(data3.recordType){
+                                    switch(grandchildHeader.recordType){
                                     case 0xF012:
-                                        startFc3 += data3.length;
+                                        grandchildPos += grandchildHeader.length;
                                         break;
                                     case 0xF013:
-                                        startFc3 += data3.length;
+                                        grandchildPos += grandchildHeader.length;
                                         break;
                                     case 0xF014:
-                                        startFc3 += data3.length;
+                                        grandchildPos += grandchildHeader.length;
                                         break;
                                     case 0xF015:
-                                        startFc3 += data3.length;
+                                        grandchildPos += grandchildHeader.length;
                                         break;
                                     case 0xF017:
-                                        startFc3 += data3.length;
+                                        grandchildPos += grandchildHeader.length;
                                         break;
                                     default:
-                                        startFc3 += data3.length;
+                                        grandchildPos += grandchildHeader.length;
                                         break;
                                     }
                                 }
-                                startFc2 += offset3;
+                                childPos += grandchildrenEnd;
                             }
                             break;
                             case 0xF007 :
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF008 :
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF018 :
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             case 0xF120 :
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                             default :
-                                startFc2 += data2.length;
+                                childPos += childHeader.length;
                                 break;
                         }
                     }
-                    startFc += limit2 + 1;
+                    startFc += childrenEnd + 1;
                     break;
                 }
                 case 0xF119 :
@@ -569,42 +569,42 @@ public final class DrawingRecordParser {
                 case 0xF005 :
                 {
 
-                    int offset2 = (int)data.length;
+                    int childrenEnd = (int)data.length;
 
-                    PackedRange data2 = new PackedRange();
+                    PackedRange childHeader = new PackedRange();
 
-                    int startFc2 = 0;
+                    int childPos = 0;
 
-                    while (startFc2 < offset2) {
-                        data2.readFrom(parser, start + startFc + startFc2);
-                        startFc2 += 8;
-                        if (!fitsIn(data2, startFc2, offset2)) {
+                    while (childPos < childrenEnd) {
+                        childHeader.readFrom(parser, start + startFc + childPos);
+                        childPos += 8;
+                        if (!fitsIn(childHeader, childPos, childrenEnd)) {
                             break;
                         }
 
-                        switch(data2.recordType ){
+                        switch(childHeader.recordType ){
                         case 0xF012:
-                            startFc2 += data2.length;
+                            childPos += childHeader.length;
                             break;
                         case 0xF013:
-                            startFc2 += data2.length;
+                            childPos += childHeader.length;
                             break;
                         case 0xF014:
-                            startFc2 += data2.length;
+                            childPos += childHeader.length;
                             break;
                         case 0xF015:
-                            startFc2 += data2.length;
+                            childPos += childHeader.length;
                             break;
                         case 0xF017:
-                            startFc2 += data2.length;
+                            childPos += childHeader.length;
                             break;
                         default:
-                            startFc2 += data2.length;
+                            childPos += childHeader.length;
                             break;
 
                         }
                     }
-                    startFc += offset2;
+                    startFc += childrenEnd;
                 }
                     break;
 
