@@ -103,14 +103,14 @@ public final class RawFormatParser
     boolean bool = true;
     if (!matchHead())
     {
-      Token localToken1;
+      Token repeatStart;
       // Zero or more further repeats: the loop runs while the item matches and rewinds to just
       // before the first failed try.
       do
       {
-        localToken1 = this.scanToken;
+        repeatStart = this.scanToken;
       } while (!matchHead());
-      this.scanToken = localToken1;
+      this.scanToken = repeatStart;
       if (!scanMatch(10))
       {
         int i;
@@ -119,9 +119,9 @@ public final class RawFormatParser
         } else {
           do
           {
-            localToken1 = this.scanToken;
+            repeatStart = this.scanToken;
           } while (!matchTerminatorA());
-          this.scanToken = localToken1;
+          this.scanToken = repeatStart;
           i = 0;
         }
         if (i == 0) {
@@ -138,10 +138,10 @@ public final class RawFormatParser
   private boolean matchOptionalPair()
   {
     int i = 1;
-    Token localToken1 = this.scanToken;Token localToken2 = this.scanToken;
+    Token optionStart = this.scanToken;Token choiceStart = this.scanToken;
     if (matchTailToken())
     {
-      this.scanToken = localToken2;
+      this.scanToken = choiceStart;
       if (!matchSemi()) {
         i = 0;
       }
@@ -151,7 +151,7 @@ public final class RawFormatParser
       i = 0;
     }
     if (i != 0) {
-      this.scanToken = localToken1;
+      this.scanToken = optionStart;
     }
     return false;
   }
@@ -163,30 +163,30 @@ public final class RawFormatParser
     if (matchTerminatorB()) {
       i = 1;
     } else {
-      Token localToken1;
+      Token repeatStart;
       do
       {
-        localToken1 = this.scanToken;
+        repeatStart = this.scanToken;
       } while (!matchTerminatorB());
-      this.scanToken = localToken1;
+      this.scanToken = repeatStart;
       i = 0;
     }
     if ((i == 0) && (!matchBlockPattern()))
     {
-      Token localToken1 = this.scanToken;
+      Token choiceStart = this.scanToken;
       int j;
       if (scanMatch(63)) {
         j = 1;
       } else {
-        Token localToken2;
+        Token repeatStart;
         int k;
         do
         {
-          localToken2 = this.scanToken;
-          Token localToken3 = this.scanToken;
+          repeatStart = this.scanToken;
+          Token itemStart = this.scanToken;
           if (scanMatch(6))
           {
-            this.scanToken = localToken3;
+            this.scanToken = itemStart;
             k = scanMatch(63) ? 1 : 0;
           }
           else
@@ -194,24 +194,24 @@ public final class RawFormatParser
             k = 0;
           }
         } while (k == 0);
-        this.scanToken = localToken2;
+        this.scanToken = repeatStart;
         j = 0;
       }
       int m;
       if (j != 0)
       {
-        this.scanToken = localToken1;
-        Token localToken2 = this.scanToken;
+        this.scanToken = choiceStart;
+        Token innerChoiceStart = this.scanToken;
         int n;
         // first alternative failed entirely: n = 1; otherwise consume the repeated part
         choice:
         {
           if (scanMatch(5))
           {
-            this.scanToken = localToken2;
+            this.scanToken = innerChoiceStart;
             if (scanMatch(7))
             {
-              this.scanToken = localToken2;
+              this.scanToken = innerChoiceStart;
               if (scanMatch(6))
               {
                 n = 1;
@@ -221,18 +221,18 @@ public final class RawFormatParser
           }
           for (;;)
           {
-            Token localToken3 = this.scanToken;
-            Token localToken4 = this.scanToken;
+            Token repeatStart = this.scanToken;
+            Token itemStart = this.scanToken;
             int i1;
             if (scanMatch(5))
             {
-              this.scanToken = localToken4;
+              this.scanToken = itemStart;
               if (scanMatch(7))
               {
-                this.scanToken = localToken4;
+                this.scanToken = itemStart;
                 if (scanMatch(6))
                 {
-                  this.scanToken = localToken4;
+                  this.scanToken = itemStart;
                   i1 = scanMatch(63) ? 1 : 0;
                 }
                 else
@@ -251,7 +251,7 @@ public final class RawFormatParser
             }
             if (i1 != 0)
             {
-              this.scanToken = localToken3;
+              this.scanToken = repeatStart;
               n = 0;
               break;
             }
@@ -281,16 +281,16 @@ public final class RawFormatParser
   private boolean matchMiddle()
   {
     int i = 1;
-    Token localToken1 = this.scanToken;Token localToken2 = this.scanToken;
+    Token optionStart = this.scanToken;Token choiceStart = this.scanToken;
     if (matchTailToken())
     {
-      this.scanToken = localToken2;
+      this.scanToken = choiceStart;
       if (matchGroup())
       {
-        this.scanToken = localToken2;
+        this.scanToken = choiceStart;
         if (matchFieldRun())
         {
-          this.scanToken = localToken2;
+          this.scanToken = choiceStart;
           if (!matchSemi()) {
             i = 0;
           }
@@ -310,7 +310,7 @@ public final class RawFormatParser
       i = 0;
     }
     if (i != 0) {
-      this.scanToken = localToken1;
+      this.scanToken = optionStart;
     }
     return false;
   }
@@ -330,16 +330,16 @@ public final class RawFormatParser
    */
   private boolean matchTerminatorA()
   {
-    Token localToken = this.scanToken;
+    Token choiceStart = this.scanToken;
     if (scanMatch(5))
     {
-      this.scanToken = localToken;
+      this.scanToken = choiceStart;
       if (scanMatch(6))
       {
-        this.scanToken = localToken;
+        this.scanToken = choiceStart;
         if (scanMatch(7))
         {
-          this.scanToken = localToken;
+          this.scanToken = choiceStart;
           if (scanMatch(63)) {
             return true;
           }
@@ -359,16 +359,16 @@ public final class RawFormatParser
    */
   private boolean matchTerminatorB()
   {
-    Token localToken = this.scanToken;
+    Token choiceStart = this.scanToken;
     if (scanMatch(5))
     {
-      this.scanToken = localToken;
+      this.scanToken = choiceStart;
       if (scanMatch(6))
       {
-        this.scanToken = localToken;
+        this.scanToken = choiceStart;
         if (scanMatch(7))
         {
-          this.scanToken = localToken;
+          this.scanToken = choiceStart;
           if (scanMatch(63)) {
             return true;
           }
@@ -1757,11 +1757,11 @@ public final class RawFormatParser
       this.scanDistance -= 1;
       if (this.scanToken.next == null)
       {
-        Token localToken1 = this.scanToken;
-        Token localToken2 = this.tokenManager.getNextToken();
-        localToken1.next = localToken2;
-        this.scanToken = localToken2;
-        this.lookaheadLimit = localToken2;
+        Token previous = this.scanToken;
+        Token fetched = this.tokenManager.getNextToken();
+        previous.next = fetched;
+        this.scanToken = fetched;
+        this.lookaheadLimit = fetched;
       }
       else
       {
@@ -1777,17 +1777,17 @@ public final class RawFormatParser
     if (this.scanning)
     {
       int i = 0;
-      Token localToken = this.lastToken;
-      while (localToken != null)
+      Token token = this.lastToken;
+      while (token != null)
       {
-        if (localToken == this.scanToken) {
+        if (token == this.scanToken) {
           break;
         }
         i++;
         
-        localToken = localToken.next;
+        token = token.next;
       }
-      if (localToken != null) {
+      if (token != null) {
         recordExpansion(kind, i);
       }
     }
@@ -2427,16 +2427,16 @@ public final class RawFormatParser
    */
   private boolean matchSectionToken()
   {
-    Token localToken = this.scanToken;
+    Token choiceStart = this.scanToken;
     if (scanMatch(5))
     {
-      this.scanToken = localToken;
+      this.scanToken = choiceStart;
       if (scanMatch(6))
       {
-        this.scanToken = localToken;
+        this.scanToken = choiceStart;
         if (scanMatch(7))
         {
-          this.scanToken = localToken;
+          this.scanToken = choiceStart;
           if (scanMatch(63)) {
             return true;
           }
@@ -2463,16 +2463,16 @@ public final class RawFormatParser
   private boolean matchGroup()
   {
     boolean bool = true;
-    Token localToken1 = this.scanToken;
+    Token choiceStart = this.scanToken;
     if (matchStatementA())
     {
-      this.scanToken = localToken1;
+      this.scanToken = choiceStart;
       if (matchRecordBody())
       {
-        this.scanToken = localToken1;
-        Token localToken2 = this.scanToken;
+        this.scanToken = choiceStart;
+        Token optionStart = this.scanToken;
         if (matchSpacing()) {
-          this.scanToken = localToken2;
+          this.scanToken = optionStart;
         }
         int i;
         if (matchSectionToken())
@@ -2481,15 +2481,15 @@ public final class RawFormatParser
         }
         else
         {
-          Token localToken3;
+          Token repeatStart;
           do
           {
-            localToken3 = this.scanToken;
+            repeatStart = this.scanToken;
           } while (!matchSectionToken());
-          this.scanToken = localToken3;
-          Token localToken4 = this.scanToken;
+          this.scanToken = repeatStart;
+          Token trailingOptionStart = this.scanToken;
           if (matchSpacing()) {
-            this.scanToken = localToken4;
+            this.scanToken = trailingOptionStart;
           }
           i = 0;
         }
@@ -2504,7 +2504,7 @@ public final class RawFormatParser
   private boolean matchStatementFull()
   {
     boolean bool = true;
-    Token localToken1 = this.scanToken;
+    Token choiceStart = this.scanToken;
     int i;
     if (matchFormulaOp())
     {
@@ -2519,7 +2519,7 @@ public final class RawFormatParser
       }
       else
       {
-        Token localToken2 = this.scanToken;
+        Token innerChoiceStart = this.scanToken;
         int j;
         if (matchFormulaOp())
         {
@@ -2535,7 +2535,7 @@ public final class RawFormatParser
           else
           {
             matchMiddle();
-            Token localToken3 = this.scanToken;
+            Token optionStart = this.scanToken;
             int k;
             if (scanMatch(4))
             {
@@ -2547,16 +2547,16 @@ public final class RawFormatParser
               k = 0;
             }
             if (k != 0) {
-              this.scanToken = localToken3;
+              this.scanToken = optionStart;
             }
             j = 0;
           }
         }
         if (j != 0)
         {
-          this.scanToken = localToken2;
+          this.scanToken = innerChoiceStart;
           matchMiddle();
-          Token localToken3 = this.scanToken;
+          Token optionStart = this.scanToken;
           int k;
           if (scanMatch(4))
           {
@@ -2565,7 +2565,7 @@ public final class RawFormatParser
           else
           {
             matchMiddle();
-            Token localToken4 = this.scanToken;
+            Token innerOptionStart = this.scanToken;
             int m;
             if (scanMatch(4))
             {
@@ -2577,12 +2577,12 @@ public final class RawFormatParser
               m = 0;
             }
             if (m != 0) {
-              this.scanToken = localToken4;
+              this.scanToken = innerOptionStart;
             }
             k = 0;
           }
           if (k != 0) {
-            this.scanToken = localToken3;
+            this.scanToken = optionStart;
           }
         }
         i = 0;
@@ -2591,7 +2591,7 @@ public final class RawFormatParser
     int n;
     if (i != 0)
     {
-      this.scanToken = localToken1;
+      this.scanToken = choiceStart;
       matchMiddle();
       int j;
       if (scanMatch(4))
@@ -2612,7 +2612,7 @@ public final class RawFormatParser
         else
         {
           matchMiddle();
-          Token localToken2 = this.scanToken;
+          Token optionStart = this.scanToken;
           int k;
           if (scanMatch(4))
           {
@@ -2624,7 +2624,7 @@ public final class RawFormatParser
             k = 0;
           }
           if (k != 0) {
-            this.scanToken = localToken2;
+            this.scanToken = optionStart;
           }
           j = 0;
         }
@@ -2649,42 +2649,42 @@ public final class RawFormatParser
   private boolean matchFieldToken()
   {
     boolean bool = true;
-    Token localToken1 = this.scanToken;
+    Token choiceStart = this.scanToken;
     if (scanMatch(28))
     {
-      this.scanToken = localToken1;
+      this.scanToken = choiceStart;
       if (scanMatch(23))
       {
-        this.scanToken = localToken1;
+        this.scanToken = choiceStart;
         if (scanMatch(24))
         {
-          this.scanToken = localToken1;
+          this.scanToken = choiceStart;
           if (scanMatch(25))
           {
-            this.scanToken = localToken1;
+            this.scanToken = choiceStart;
             if (scanMatch(26))
             {
-              this.scanToken = localToken1;
+              this.scanToken = choiceStart;
               if (scanMatch(27))
               {
-                this.scanToken = localToken1;
+                this.scanToken = choiceStart;
                 if (scanMatch(29))
                 {
-                  this.scanToken = localToken1;
+                  this.scanToken = choiceStart;
                   if (scanMatch(30))
                   {
-                    this.scanToken = localToken1;
+                    this.scanToken = choiceStart;
                     if (scanMatch(31))
                     {
-                      this.scanToken = localToken1;
-                      Token localToken2 = this.scanToken;
+                      this.scanToken = choiceStart;
+                      Token innerChoiceStart = this.scanToken;
                       int i;
                       if (scanMatch(32))
                       {
-                        this.scanToken = localToken2;
+                        this.scanToken = innerChoiceStart;
                         if (scanMatch(33))
                         {
-                          this.scanToken = localToken2;
+                          this.scanToken = innerChoiceStart;
                           i = scanMatch(34) ? 1 : 0;
                         }
                         else
@@ -2698,21 +2698,21 @@ public final class RawFormatParser
                       }
                       if (i != 0)
                       {
-                        this.scanToken = localToken1;
+                        this.scanToken = choiceStart;
                         if (scanMatch(35))
                         {
-                          this.scanToken = localToken1;
+                          this.scanToken = choiceStart;
                           if (matchBlockPattern())
                           {
-                            this.scanToken = localToken1;
-                            Token localToken3 = this.scanToken;
+                            this.scanToken = choiceStart;
+                            Token laterChoiceStart = this.scanToken;
                             int j;
                             if (scanMatch(36))
                             {
-                              this.scanToken = localToken3;
+                              this.scanToken = laterChoiceStart;
                               if (scanMatch(37))
                               {
-                                this.scanToken = localToken3;
+                                this.scanToken = laterChoiceStart;
                                 j = scanMatch(38) ? 1 : 0;
                               }
                               else
@@ -2726,7 +2726,7 @@ public final class RawFormatParser
                             }
                             if (j != 0)
                             {
-                              this.scanToken = localToken1;
+                              this.scanToken = choiceStart;
                               int k;
                               if (matchDigit())
                               {
@@ -2734,12 +2734,12 @@ public final class RawFormatParser
                               }
                               else
                               {
-                                Token localToken4;
+                                Token repeatStart;
                                 do
                                 {
-                                  localToken4 = this.scanToken;
+                                  repeatStart = this.scanToken;
                                 } while (!matchDigit());
-                                this.scanToken = localToken4;
+                                this.scanToken = repeatStart;
                                 k = 0;
                               }
                               if (k != 0) {
@@ -2778,12 +2778,12 @@ public final class RawFormatParser
     }
     else
     {
-      Token localToken;
+      Token repeatStart;
       do
       {
-        localToken = this.scanToken;
+        repeatStart = this.scanToken;
       } while (!matchFieldToken());
-      this.scanToken = localToken;
+      this.scanToken = repeatStart;
       bool = false;
     }
     return bool;
@@ -2800,16 +2800,16 @@ public final class RawFormatParser
    */
   private boolean matchHead()
   {
-    Token localToken = this.scanToken;
+    Token choiceStart = this.scanToken;
     if (scanMatch(5))
     {
-      this.scanToken = localToken;
+      this.scanToken = choiceStart;
       if (scanMatch(6))
       {
-        this.scanToken = localToken;
+        this.scanToken = choiceStart;
         if (scanMatch(7))
         {
-          this.scanToken = localToken;
+          this.scanToken = choiceStart;
           if (scanMatch(63)) {
             return true;
           }
