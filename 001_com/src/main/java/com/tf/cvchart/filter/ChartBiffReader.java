@@ -2574,7 +2574,7 @@ public class ChartBiffReader extends BiffRecordReader{
 
 
     /**
-     * The RGB value read here is also the key used to resolve shortA as a colour index.
+     * The RGB value read here is also the key used to resolve the colour index.
      */
     protected void readTextRec(ChartSeriesFormatRec doc) {
 
@@ -2587,20 +2587,20 @@ public class ChartBiffReader extends BiffRecordReader{
         int width = readInt();
         int height = readInt();
         short flags = (short)readShort();
-        short shortA = (short)readShort();
+        short colorIndex = (short)readShort();
         short packed = (short)readShort();
         short shortB = (short)readShort();
 
         doc.lineStyle = lineStyle;
         doc.markerStyle = lineWeight;
         doc.setWeight(weight);
-        doc.valueE = color;
-        doc.valueA = x;
-        doc.valueB = y;
-        doc.valueC = width;
-        doc.valueD = height;
+        doc.color = color;
+        doc.x = x;
+        doc.y = y;
+        doc.width = width;
+        doc.height = height;
         doc.readFlags(flags); 
-        doc.shortA = getColorIndex(color, shortA);
+        doc.colorIndex = getColorIndex(color, colorIndex);
         doc.packed = packed;
         doc.shortB = shortB;
 
@@ -2621,7 +2621,7 @@ public class ChartBiffReader extends BiffRecordReader{
         skip(16);
 
         short flags = (short)readShort();
-        short shortA = (short)readShort();
+        short colorIndex = (short)readShort();
         short rotation = (short)readShort();
 
         doc.majorType = majorType;
@@ -2633,7 +2633,7 @@ public class ChartBiffReader extends BiffRecordReader{
         doc.labelColor = labelColor;
 
         doc.setFlags(flags);
-        doc.setColorIndex(getColorIndex(labelColor, shortA));
+        doc.setColorIndex(getColorIndex(labelColor, colorIndex));
         doc.rotation = rotation;
 
     }

@@ -18,23 +18,23 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 	/** weight */
 	private short weight = 1;
 
-	/** value E */
-	public int valueE = 0;
+	/** text colour, as RGB */
+	public int color = 0;
 	
-	/** value A */
-	public int valueA;
+	/** x position */
+	public int x;
 
-	/** value B */
-	public int valueB;
+	/** y position */
+	public int y;
 
-	/** value C */
-	public int valueC;
+	/** width */
+	public int width;
 
-	/** value D */
-	public int valueD;
+	/** height */
+	public int height;
 
-	/** short value A */
-	public short shortA;
+	/** text colour index */
+	public short colorIndex;
 
 	/** short value B */
 	public short shortB;
@@ -170,12 +170,12 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 		newObj.lineStyle = this.lineStyle;
 		newObj.markerStyle = this.markerStyle;
 		newObj.weight = this.weight;
-		newObj.valueE = this.valueE;
-		newObj.valueA = this.valueA;
-		newObj.valueB = this.valueB;
-		newObj.valueC = this.valueC;
-		newObj.valueD = this.valueD;
-		newObj.shortA = this.shortA;
+		newObj.color = this.color;
+		newObj.x = this.x;
+		newObj.y = this.y;
+		newObj.width = this.width;
+		newObj.height = this.height;
+		newObj.colorIndex = this.colorIndex;
 		newObj.shortB = this.shortB;
 
 		newObj.visible = this.visible;

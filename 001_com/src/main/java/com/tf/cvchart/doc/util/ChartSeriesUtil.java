@@ -165,8 +165,8 @@ public final class ChartSeriesUtil
 			opt.lineStyle = mda.chartOptions.lineStyle;
 			opt.markerStyle = mda.chartOptions.markerStyle;
 			opt.setWeight(mda.chartOptions.getWeight());
-			opt.valueE = mda.chartOptions.valueE;
-			opt.shortA = mda.chartOptions.shortA;
+			opt.color = mda.chartOptions.color;
+			opt.colorIndex = mda.chartOptions.colorIndex;
 
 			if (mda.indexInfo != null)
 			{

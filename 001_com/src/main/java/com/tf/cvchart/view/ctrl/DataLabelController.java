@@ -306,7 +306,7 @@ public final class DataLabelController extends ViewGroup2 {
                 ChartDocument data = getDataTable();
                 dc = new ChartSeries(data);
                 dc.chartOptions.noFill = false;
-                dc.chartOptions.shortA = group.axisInfo.getColorIndex();
+                dc.chartOptions.colorIndex = group.axisInfo.getColorIndex();
             }
 
             if (group.markerFormat != null) {

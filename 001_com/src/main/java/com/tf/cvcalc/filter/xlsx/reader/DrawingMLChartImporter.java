@@ -92,7 +92,7 @@ public class DrawingMLChartImporter {
             text.chartOptions = new ChartSeriesFormatRec();
         }
         text.chartOptions.visible = true;
-        text.chartOptions.valueE = 0;
+        text.chartOptions.color = 0;
     }
 
     /** Applies the default font color to the data label texts of the chart format's series. */

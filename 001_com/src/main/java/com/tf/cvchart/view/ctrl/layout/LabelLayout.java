@@ -174,8 +174,8 @@ public abstract class LabelLayout {
         int offsetY = 0;
         // Offsets are stored in 1/4000ths of the chart node's width and height. Example: xOffset
         // 1000 on an 800-wide node gives 200.
-        int tempX = (int) (series.chartOptions.valueA * bounds1 / 4000.0F);
-        int tempY = (int) (series.chartOptions.valueB * bounds2 / 4000.0F);
+        int tempX = (int) (series.chartOptions.x * bounds1 / 4000.0F);
+        int tempY = (int) (series.chartOptions.y * bounds2 / 4000.0F);
         // Kind 6 labels are placed in chart node coordinates. Other labels are placed relative to
         // their parent, so the parent's absolute origin is subtracted here and added back in the
         // tests below.
