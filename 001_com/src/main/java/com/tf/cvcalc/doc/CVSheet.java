@@ -365,27 +365,27 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final AutoFilter getPageSetup() {
+    public final AutoFilter getAutoFilter() {
         return (this.rangeView);
     }
 
     @Override
-    public final ValueSink getPivot() {
+    public final ValueSink getProtectionSink() {
         return (this.selectionModel);
     }
 
     @Override
-    public final EntryList getFilter() {
+    public final EntryList getColPageBreaks() {
         return (getColHeader());
     }
 
     @Override
-    public final EntryList getSort() {
+    public final EntryList getRowPageBreaks() {
         return (getRowHeader());
     }
 
     @Override
-    public final ShapeFactory getValidation() {
+    public final ShapeFactory getShapeFactory() {
         return (this.drawingModel);
     }
 
@@ -428,7 +428,7 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     @Override
-    public final AutoFilter getStyleFor(CellRange range) {
+    public final AutoFilter createAutoFilter(CellRange range) {
         // Each call replaces rangeView with a new AutoFilter for the given range.
         this.rangeView = new AutoFilter(this, range, false);
         return (this.rangeView);

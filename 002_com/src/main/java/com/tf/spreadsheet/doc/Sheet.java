@@ -82,7 +82,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return (byte) (options & 0xf);
     }
 
-    public Object getPageSetup() {
+    public Object getAutoFilter() {
         return null;
     }
 
@@ -438,19 +438,19 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return -1;
     }
 
-    public Object getFilter() {
+    public Object getColPageBreaks() {
         return null;
     }
 
-    public Object getSort() {
+    public Object getRowPageBreaks() {
         return null;
     }
     
-    public ShapeFactory getValidation() {
+    public ShapeFactory getShapeFactory() {
         return null;
     }
 
-    public Object getStyleFor(CellRange range) {
+    public Object createAutoFilter(CellRange range) {
         return null;
     }
 
@@ -1247,7 +1247,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return 0;
     }
 
-    public ValueSink getPivot() {
+    public ValueSink getProtectionSink() {
         return null;
     }
 
