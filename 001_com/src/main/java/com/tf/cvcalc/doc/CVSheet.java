@@ -45,7 +45,7 @@ public class CVSheet extends Sheet implements ColorPalette
     private boolean dirty;
     protected PrintAreaLayout printAreaLayout;
     protected CommentManager drawingModel;
-    public AutoFilter rangeView;
+    public AutoFilter autoFilter;
     protected OutlineBuilder rowOutline;
     private byte defaultCharWidth;
     private LayoutCalculator layoutCalculator;
@@ -366,7 +366,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     @Override
     public final AutoFilter getAutoFilter() {
-        return (this.rangeView);
+        return (this.autoFilter);
     }
 
     @Override
@@ -429,9 +429,9 @@ public class CVSheet extends Sheet implements ColorPalette
 
     @Override
     public final AutoFilter createAutoFilter(CellRange range) {
-        // Each call replaces rangeView with a new AutoFilter for the given range.
-        this.rangeView = new AutoFilter(this, range, false);
-        return (this.rangeView);
+        // Each call replaces autoFilter with a new AutoFilter for the given range.
+        this.autoFilter = new AutoFilter(this, range, false);
+        return (this.autoFilter);
     }
 
     /**
@@ -508,8 +508,8 @@ public class CVSheet extends Sheet implements ColorPalette
         this.hostShape = hostShape;
     }
 
-    public final void setRangeView(AutoFilter rangeView) {
-        this.rangeView = rangeView;
+    public final void setAutoFilter(AutoFilter autoFilter) {
+        this.autoFilter = autoFilter;
     }
 
     @Override
@@ -1468,6 +1468,6 @@ public class CVSheet extends Sheet implements ColorPalette
     }
 
     public final AutoFilter getRangeView() {
-        return (this.rangeView);
+        return (this.autoFilter);
     }    
 }
