@@ -44,7 +44,7 @@ public class CVSheet extends Sheet implements ColorPalette
     public final RecordList cellRecords = new RecordList();
     private boolean dirty;
     protected PrintAreaLayout printAreaLayout;
-    protected CommentManager drawingModel;
+    protected CommentManager commentManager;
     public AutoFilter autoFilter;
     protected OutlineBuilder rowOutline;
     private byte defaultCharWidth;
@@ -386,7 +386,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     @Override
     public final ShapeFactory getShapeFactory() {
-        return (this.drawingModel);
+        return (this.commentManager);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class CVSheet extends Sheet implements ColorPalette
         this.layoutCalculator = new LayoutCalculator(this);
         this.selectionModel = new CellFormat(false, this);
         this.printRanges = new PrintRanges(this);
-        this.drawingModel = new CommentManager(this);
+        this.commentManager = new CommentManager(this);
     }
 
     /**
@@ -1042,8 +1042,8 @@ public class CVSheet extends Sheet implements ColorPalette
         return ((this.flagBits & 0x400) == 1024);
     }
 
-    public final CommentManager getDrawingModel() {
-        return (this.drawingModel);
+    public final CommentManager getCommentManager() {
+        return (this.commentManager);
     }
 
     @Override

@@ -913,7 +913,7 @@ public final class RangeSorter {
 	 */
 	private void moveShapes(CellRange range) {
 		/* get the drawing model of the current sheet. */
-		CommentManager drawModel = sheet.getDrawingModel();
+		CommentManager drawModel = sheet.getCommentManager();
 
 		ArrayList moveList = new ArrayList();
 		int startRow = range.getFirstRow();

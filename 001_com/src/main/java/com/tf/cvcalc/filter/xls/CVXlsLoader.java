@@ -700,7 +700,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
      * over anchor or right of the cell, carries its CellKey.
      */
     public static void addComment(CVSheet sheet, int id, int row, int col, int flags, String text, CellBoundsData anchor) {
-        CommentManager comments = sheet.getDrawingModel();
+        CommentManager comments = sheet.getCommentManager();
         CVAutoShape shape = (CVAutoShape) comments.createShape(sheet);
         CellKey key = new CellKey(id, row, col, (byte) flags, shape);
         shape.setCustomObject(key);

@@ -25,7 +25,7 @@ public final class HideCommentsAction extends CalcController {
 	private void setCommentsHidden(boolean hidden) {
 		CVWorkbook workbook = getCalcActivity().getWorkbook();
 		for (int iSheet=0; iSheet<workbook.getSheetCount(); iSheet++) {
-			Iterator commentIter = workbook.getSheetByIndex(iSheet).getDrawingModel().comments.values().iterator();
+			Iterator commentIter = workbook.getSheetByIndex(iSheet).getCommentManager().comments.values().iterator();
 			while (commentIter.hasNext()) {
 				CellKey cellKey = (CellKey)commentIter.next();
 				DefaultShape shape = (DefaultShape)cellKey.shape;

@@ -641,7 +641,7 @@ public final class CellGridRenderer {
 		// drawCount is the comment count taken in render, so sheets without comments skip the
 		// lookup. x is a left-to-right position. In right-to-left sheets, viewWidth - (x + width)
 		// is the mirrored left edge: viewWidth 500, x 100 and width 50 give 350.
-		if (hasData && drawCount > 0 && sheet.getDrawingModel().findComment(row, column) != null) {
+		if (hasData && drawCount > 0 && sheet.getCommentManager().findComment(row, column) != null) {
 			drawCommentMarker(canvas, sheet.isRightToLeft() ? viewWidth - (x + width) : x + width, y);
 		}
 	}
@@ -2209,7 +2209,7 @@ public final class CellGridRenderer {
 									}
 									grid.mergedRanges.add(mergeBorder);
 									CellKey comment = null;
-									Iterator iterator = oSheet.getDrawingModel().commentsMatching(range);
+									Iterator iterator = oSheet.getCommentManager().commentsMatching(range);
 									if (iterator.hasNext()) {
 										comment = (CellKey) iterator.next();
 									}
@@ -2338,7 +2338,7 @@ public final class CellGridRenderer {
 				grid.pendingColors = null;
 				hasData = true;
 				// drawCount gates the comment marker lookups in drawRow.
-				drawCount = sheet.getDrawingModel().size2();
+				drawCount = sheet.getCommentManager().size2();
 				printing = CanvasRegistry.isRegistered(canvas);
 				int column = firstColumn;
 				int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
