@@ -52,7 +52,7 @@ public class CVSheet extends Sheet implements ColorPalette
     protected ListHolder viewState;
     protected PrintRanges printRanges;
     private boolean locked;
-    private CellFormat selectionModel;
+    private CellFormat protection;
     private short displayMode;
     private CVHostControlShape hostShape;
     private transient int[] cursorPosition;
@@ -371,7 +371,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     @Override
     public final ValueSink getProtectionSink() {
-        return (this.selectionModel);
+        return (this.protection);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class CVSheet extends Sheet implements ColorPalette
         this.builtInNames = new AxisInfo(this);
         this.printAreaLayout = new PrintAreaLayout(this);
         this.layoutCalculator = new LayoutCalculator(this);
-        this.selectionModel = new CellFormat(false, this);
+        this.protection = new CellFormat(false, this);
         this.printRanges = new PrintRanges(this);
         this.commentManager = new CommentManager(this);
     }
@@ -684,7 +684,7 @@ public class CVSheet extends Sheet implements ColorPalette
 
     /**
      * Finds the next matching cell after the active cell and selects it. Returns false when the
-     * sheet has no used rows, when a full pass finds no match, or when selectionModel refuses the
+     * sheet has no used rows, when a full pass finds no match, or when protection refuses the
      * matched cell.
      */
     public final boolean findNext(boolean unused, byte isRowMajor, boolean isCaseSensitive, boolean isWholeSearch, String searchText, int maxRow, int maxCol)     
@@ -724,8 +724,8 @@ public class CVSheet extends Sheet implements ColorPalette
             while (true) {
                 if (matchesSearch(row, col, isWholeSearch, isCaseSensitive, searchText))
                 {
-                    localObject = this.selectionModel;
-                    // Without a format in selectionModel, any match is selected.
+                    localObject = this.protection;
+                    // Without a format in protection, any match is selected.
                     if ((localObject == null) || (!(((CellFormat)localObject).hasFormat())))
                     {
                         selectCellAt(row, col);
@@ -1373,13 +1373,13 @@ public class CVSheet extends Sheet implements ColorPalette
             this.flagBits &= -33;
     }
 
-    public final CellFormat getSelectionModel() {
-        return (this.selectionModel);
+    public final CellFormat getProtection() {
+        return (this.protection);
     }
 
     /** Whether the file protects the sheet, which limits the cells a user may select. */
     public final boolean isRestricted() {
-        return this.selectionModel.hasFormat();
+        return this.protection.hasFormat();
     }
 
     @Override

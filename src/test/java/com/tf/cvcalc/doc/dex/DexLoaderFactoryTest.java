@@ -261,13 +261,13 @@ public class DexLoaderFactoryTest {
             put(zip, "xl/worksheets/sheet2.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row></sheetData></worksheet>");
         }
         CVWorkbook book = load(file, 203);
-        com.tf.cvcalc.doc.CellFormat locked = book.getSheetByIndex(0).getSelectionModel();
+        com.tf.cvcalc.doc.CellFormat locked = book.getSheetByIndex(0).getProtection();
         assertTrue(locked.hasFormat());
         // only unlocked cells may be selected; rows may still be formatted (resized), columns not
         assertTrue(locked.isIntegerFormat());
         assertTrue(locked.hasFlag(16384) && !locked.hasFlag(1024));
         assertTrue(locked.hasFlag(16) && !locked.hasFlag(8));
-        assertTrue(!book.getSheetByIndex(1).getSelectionModel().hasFormat());
+        assertTrue(!book.getSheetByIndex(1).getProtection().hasFormat());
         // the manual page break before row 11 (index 10), as the print pager looks it up; no breaks: empty lists
         assertTrue(com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 10, true));
         assertTrue(!com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 9, true));
@@ -462,12 +462,12 @@ public class DexLoaderFactoryTest {
         assertEquals(1, book.getSheetByIndex(0).getRowTop());
         assertEquals(42, ((Number) value(book, 0, 3, 3)).doubleValue(), 0);
         assertEquals(22, ((Number) value(book, 0, 4, 3)).doubleValue(), 0);
-        com.tf.cvcalc.doc.CellFormat protection = book.getSheetByIndex(0).getSelectionModel();
+        com.tf.cvcalc.doc.CellFormat protection = book.getSheetByIndex(0).getProtection();
         assertTrue(protection.hasFormat() && protection.isIntegerFormat());
         assertTrue(protection.hasFlag(8) && !protection.hasFlag(16) && !protection.hasFlag(1024));
         assertTrue(com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 5, true));
         assertEquals(0, book.getSheetByIndex(0).getColHeader().getEntries().size());
-        assertTrue(!book.getSheetByIndex(1).getSelectionModel().hasFormat());
+        assertTrue(!book.getSheetByIndex(1).getProtection().hasFormat());
     }
 
     @Test

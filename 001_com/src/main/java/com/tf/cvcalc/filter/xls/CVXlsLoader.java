@@ -462,13 +462,13 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                 case PROTECT:
                     // sheet protection (fLock); what stays allowed comes in FEATHEADR
                     if (r.uint16(0) != 0 && book.getSheetOrNull(sheet) instanceof CVSheet) {
-                        ((CVSheet) book.getSheetOrNull(sheet)).getSelectionModel().setFlag(true);
+                        ((CVSheet) book.getSheetOrNull(sheet)).getProtection().setFlag(true);
                     }
                     break;
                 case FEATHEADR:
                     // isf 2 (ISFPROTECTION): the EnhancedProtection bits after FrtHeader, isf, reserved, cbHdrData
                     if (r.data.length >= 23 && r.uint16(12) == 2 && book.getSheetOrNull(sheet) instanceof CVSheet) {
-                        com.tf.cvcalc.doc.CellFormat protection = ((CVSheet) book.getSheetOrNull(sheet)).getSelectionModel();
+                        com.tf.cvcalc.doc.CellFormat protection = ((CVSheet) book.getSheetOrNull(sheet)).getProtection();
                         protection.setIndex((r.uint16(19) | r.uint16(21) << 16) & 0x7FFF);
                         protection.formatId = (short) (protection.hasFlag(1024) ? 0 : protection.hasFlag(16384) ? 1 : -4142);
                     }

@@ -182,7 +182,7 @@ public class ColHeaderView extends HeaderView {
         // an integer format whose style contains the column.
         selectable = true;
         longPressSelects = true;
-        CellFormat fmt = vmodel.getSelectionModel();
+        CellFormat fmt = vmodel.getProtection();
         if (fmt != null && fmt.hasFormat()) {
             if (!fmt.hasFlag(8)) {
                 selectable = false;
@@ -289,7 +289,7 @@ public class ColHeaderView extends HeaderView {
     		fireEvent(this, "colWidthAdjusting", null, Integer.valueOf(columWidth + getLeft()));
         } else if (!dragMoved) {
             CVSheet sheet = sheetState.view.getBook().getActiveSheet2();
-            CellFormat selectionModel = sheet.getSelectionModel();
+            CellFormat selectionModel = sheet.getProtection();
             if (!selectionModel.hasFormat()) {
             	int sqrt = (int) Math.hypot(x - touchDownX, event.getY() - touchDownY);
                 if (sqrt >= touchSlop) {
@@ -549,7 +549,7 @@ public class ColHeaderView extends HeaderView {
 					
 					CalcViewerActivity cva = (CalcViewerActivity) getContext();
 					CVSheet activeSheet = cva.getWorkbook().getActiveSheet2();
-					CellFormat fmt = activeSheet.getSelectionModel();
+					CellFormat fmt = activeSheet.getProtection();
 					
 					// When the selection model has a format, there is no highlight without flag
 					// 16384. Without flag 1024, there is also none when the active cell is hidden.

@@ -219,7 +219,7 @@ public class RowHeaderView extends HeaderView {
 		CVSheet sheet = sheetState.sheet;
 
 	    selectionEnabled = selectionStarted = true;
-	    CellFormat model = sheet.getSelectionModel();
+	    CellFormat model = sheet.getProtection();
 	    // Only when the selection model has a format do its flags decide whether a header tap may
 	    // start or extend a selection.
 	    if (model != null && model.hasFormat()) {
@@ -291,7 +291,7 @@ public class RowHeaderView extends HeaderView {
 				newRowHeight = minRowHeight;
 			}
 			fireEvent(this, "rowHeightAdjusting", null, Integer.valueOf(getTop() + newRowHeight));
-		} else if (!moved && !sheetState.view.getBook().getActiveSheet2().getSelectionModel().hasFormat()){
+		} else if (!moved && !sheetState.view.getBook().getActiveSheet2().getProtection().hasFormat()){
 			// Checked only until the first time the slop is passed, then moved stays set for the
 			// rest of the gesture.
 			moved = ((int)Math.hypot(event.getX() - downX, event.getY() - downY)) >= super.touchSlop;
@@ -440,7 +440,7 @@ public class RowHeaderView extends HeaderView {
              */
             if (selectionVisible && rowIndex >= start && rowIndex <= end) {
             	CVSheet sheet = ((CalcViewerActivity) getContext()).getWorkbook().getActiveSheet2();
-            	CellFormat selectionModel = sheet.getSelectionModel();
+            	CellFormat selectionModel = sheet.getProtection();
             	if (selectionModel != null && selectionModel.hasFormat()) {
             		if (selectionModel.hasFlag(16384)) {
             			if (!selectionModel.hasFlag(1024)) {

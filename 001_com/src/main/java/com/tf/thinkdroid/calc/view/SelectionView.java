@@ -179,7 +179,7 @@ public class SelectionView extends View {
         }
         
         CVSheet sheet = bookView.getBook().getActiveSheet2();        
-        CellFormat selectionModel = sheet.getSelectionModel();
+        CellFormat selectionModel = sheet.getProtection();
         // With a formatted selection model nothing is drawn unless flag 16384 is set. Nothing is
         // drawn either when flag 1024 is clear and the active cell is locked. previousRect is not
         // updated on these early returns.

@@ -170,7 +170,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
         }
         
         CVSheet celledit = bookView.getBook().getActiveSheet2();       
-        CellFormat selectionModel = celledit.getSelectionModel();
+        CellFormat selectionModel = celledit.getProtection();
         
         // The same selection-model flags as in SelectionView decide here. Returning false hands
         // the event back without changing the selection.

@@ -207,7 +207,7 @@ public class SheetView extends AbsSheetView {
                     }
                 }
 
-                com.tf.cvcalc.doc.CellFormat shapeSelectionModel = selectionDoc.getSelectionModel();
+                com.tf.cvcalc.doc.CellFormat shapeSelectionModel = selectionDoc.getProtection();
                 // drag the shape only if the sheet allows it
                 if (shapeSelectionModel == null || !shapeSelectionModel.hasFormat()
                         || shapeSelectionModel.hasFlag(1)) {
@@ -230,7 +230,7 @@ public class SheetView extends AbsSheetView {
 
             eventEaten = true;
 
-            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getSelectionModel();
+            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getProtection();
             if( selectionModel != null && selectionModel.hasFormat() ) {
                 // Protection can forbid selecting any cell, or, via the second flag, only locked
                 // cells. In either case the tap is refused.
@@ -339,7 +339,7 @@ public class SheetView extends AbsSheetView {
             int col = layoutCtrllr.columnAt(sheetIndex, pointerX);
             int row = layoutCtrllr.rowAt(sheetIndex, pointerY);
 
-            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getSelectionModel();
+            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getProtection();
             if( selectionModel != null && selectionModel.hasFormat() ) {
                 if( !selectionModel.hasFlag(16384) ) {
                     moveSelectionBy(dx, dy);

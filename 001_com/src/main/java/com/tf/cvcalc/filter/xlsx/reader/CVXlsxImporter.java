@@ -653,7 +653,7 @@ public class CVXlsxImporter {
                             allowed |= 1 << b;
                         }
                     }
-                    com.tf.cvcalc.doc.CellFormat protection = ((CVSheet) book.getSheetOrNull(sheet)).getSelectionModel();
+                    com.tf.cvcalc.doc.CellFormat protection = ((CVSheet) book.getSheetOrNull(sheet)).getProtection();
                     protection.setFlag(true);
                     protection.setIndex(allowed);
                     protection.formatId = (short) (protection.hasFlag(1024) ? 0 : protection.hasFlag(16384) ? 1 : -4142);
