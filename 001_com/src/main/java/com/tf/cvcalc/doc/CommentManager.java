@@ -74,7 +74,7 @@ public final class CommentManager implements ShapeFactory {
   }
   
   /** @return how many comments are in the sheet currently */
-  public final int size2() {
+  public final int size() {
     return this.comments.values().size();
   }
   
@@ -85,7 +85,7 @@ public final class CommentManager implements ShapeFactory {
    */
   public final CellKey findComment(int row, int column) {
     CellKey found;      
-    if (this.size2() > 0) {
+    if (this.size() > 0) {
        // Must build the same string as keyOf so that lookups find comments added by addComment.
        // The shared lookupKey makes concurrent lookups interfere with each other.
        this.lookupKey.value = (String.valueOf(row) + "x" + String.valueOf(column)).hashCode();

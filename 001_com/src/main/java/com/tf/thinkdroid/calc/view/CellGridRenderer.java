@@ -2338,7 +2338,7 @@ public final class CellGridRenderer {
 				grid.pendingColors = null;
 				hasData = true;
 				// drawCount gates the comment marker lookups in drawRow.
-				drawCount = sheet.getCommentManager().size2();
+				drawCount = sheet.getCommentManager().size();
 				printing = CanvasRegistry.isRegistered(canvas);
 				int column = firstColumn;
 				int endColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
