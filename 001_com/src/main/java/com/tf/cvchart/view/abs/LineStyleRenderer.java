@@ -50,8 +50,8 @@ public abstract class LineStyleRenderer {
             case 6 :
                 canvas.fill(0xFFFFFFFF);
                 canvas.setSize(c);
-                int width = canvas.getWidth2();
-                int height = canvas.getHeight2();
+                int width = canvas.getWidth();
+                int height = canvas.getHeight();
                 // Style 6 marks every fourth pixel. Odd rows start at -2, so their pixels fall at
                 // 2, 6, 10 between the pixels of the even rows.
                 for (y = 0; y < height; y++) {
@@ -65,8 +65,8 @@ public abstract class LineStyleRenderer {
             case 7 :
                 canvas.fill(0xFFFFFFFF);
                 canvas.setSize(c);
-                width = canvas.getWidth2();
-                height = canvas.getHeight2();
+                width = canvas.getWidth();
+                height = canvas.getHeight();
                 // Style 7 is a checkerboard: every second pixel, with odd rows shifted by one.
                 for (y = 0; y < height; y++) {
                     x = ((y & 1) == 0) ? 0 : 1;
@@ -79,8 +79,8 @@ public abstract class LineStyleRenderer {
             case 8 :
                 canvas.fill(0xFFFFFFFF);
                 canvas.setSize(c);
-                width = canvas.getWidth2();
-                height = canvas.getHeight2();
+                width = canvas.getWidth();
+                height = canvas.getHeight();
                 // Style 8 marks every fourth pixel, at 0, 4, 8 on even rows and 2, 6, 10 on odd
                 // rows.
                 for (y = 0; y < height; y++) {

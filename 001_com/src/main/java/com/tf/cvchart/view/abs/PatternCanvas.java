@@ -22,12 +22,12 @@ public abstract class PatternCanvas {
     public abstract void fill(int i);
     public abstract void setPixel(int x, int y);
     public abstract void setSize(int size);
-    public final int getWidth2() {
+    public final int getWidth() {
         return measureWidth(buffer);
     }
     protected abstract int measureWidth(Object buffer);
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return measureHeight(buffer);
     }
     protected abstract int measureHeight(Object buffer);
