@@ -505,12 +505,12 @@ public final class AxisGroupView extends ViewGroup2 {
   public final boolean isFirstAxis() {
     final short axisType = this.getAxisType();
     final SeriesLayer sl = (SeriesLayer) this.parent;
-    // With several groups, type 0 is first only if the first group's axis model is not isEmpty2().
+    // With several groups, type 0 is first only if the first group's axis model is not isEmpty().
     // With one group, type 0 alone decides.
     if (sl.getChildCount() > 1) {
       final AxisGroupView axisGroup = (AxisGroupView) sl.getChild(0);
       return ((axisType == 0)
-              && !axisGroup.getAxisModel().isEmpty2());
+              && !axisGroup.getAxisModel().isEmpty());
     } else {
       return axisType == 0;
     }

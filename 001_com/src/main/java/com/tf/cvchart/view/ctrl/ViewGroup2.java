@@ -41,7 +41,7 @@ public abstract class ViewGroup2 extends LayoutNode {
 		return this.children.size();
 	}
 
-	public final boolean isEmpty2() {
+	public final boolean isEmpty() {
 		return this.children.size() == 0;
 	}
 
