@@ -30,7 +30,7 @@ public final class PointRenderer extends ChartRenderer {
 		for (int a = 0; a < children; ++ a) {
 			final SeriesPointController ctrl =
 				(SeriesPointController) plot.getChild(a);
-			painter.drawPath2(ctrl.origin,
+			painter.drawMarker(ctrl.origin,
 				ctrl.isSelectionVisible(), ctrl.getLineFormat(),
 					new StyleData(ctrl.getShapeType(), (short) ctrl.getOffset(),
 						(short) ctrl.getDepth()));

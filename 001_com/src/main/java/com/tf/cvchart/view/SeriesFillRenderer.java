@@ -78,7 +78,7 @@ public final class SeriesFillRenderer extends ChartRenderer {
 				short type;
 				// The last StyleData argument is 57 for chart types 4, 5 and 9; otherwise it is
 				// the sizeTable entry for the column.
-				painter.drawPath2(new Point2D.Double(point.getCenterX(), point.getCenterY()),
+				painter.drawMarker(new Point2D.Double(point.getCenterX(), point.getCenterY()),
 					false, marker,
 					new StyleData
 						(ChartTypeHelper.typeOf(point.getColumnIndex()),

@@ -21,7 +21,7 @@ public final class SeriesPointView extends ChartRenderer {
 			painter.drawDataLabel(marker.getShape(), marker.getMarkerFormat(), marker.createLabelData());
 		}
 		if (marker.origin != null && marker.isVisible()) {
-			painter.drawPath2(marker.origin, marker.isSelectionVisible(), marker.getLineFormat(),
+			painter.drawMarker(marker.origin, marker.isSelectionVisible(), marker.getLineFormat(),
 					new StyleData(marker.getShapeType(), (short) marker.getOffset(), (short) marker.getDepth()));
 		}
 	}

@@ -478,7 +478,7 @@ public abstract class AbstractChartPainter
 	 * Draws a marker at the given point, using the marker format unless it is
 	 * missing or automatic.
 	 */
-	public final void drawPath2(Point2D point, boolean selected, MarkerFormatRec marker,
+	public final void drawMarker(Point2D point, boolean selected, MarkerFormatRec marker,
 		StyleData style) {
 		Point2D.Double center = new Point2D.Double(point.getX(), point.getY());
 		// Markers that are missing or automatic take size, type and colors from style, which must
