@@ -1332,7 +1332,7 @@ public class CVSheet extends Sheet implements ColorPalette
      * Looks up the "Print_Area" name scoped to this sheet's index. Returns null when the sheet has
      * none.
      */
-    public final CellRegion getPrintArea2() {
+    public final CellRegion findPrintArea() {
     	DefinedName localDefinedName = ((CVWorkbook) super.getBook()).getCache().findName("Print_Area", indexInBook());
         if (localDefinedName != null) {
             return localDefinedName.toNameFormula();

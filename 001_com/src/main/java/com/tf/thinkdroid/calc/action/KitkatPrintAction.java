@@ -248,7 +248,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 		if (!AxisInfo.isFitToPage()) {
 			scale = (double) AxisInfo.getScale() / 100;
 		} else {
-			CellRegion printArea = sheet.getPrintArea2();
+			CellRegion printArea = sheet.findPrintArea();
 			int lastRow = 0;
 			int lastCol = 0;
 
@@ -459,7 +459,7 @@ public final class KitkatPrintAction extends AbstractPrintAction {
 			pages.clear();
 		}
 
-		pages = collectPages(book.getActiveIndex(), ((CVSheet) book.getActiveSheet()).getPrintArea2(), false);
+		pages = collectPages(book.getActiveIndex(), ((CVSheet) book.getActiveSheet()).findPrintArea(), false);
 		return (pages != null) ? pages.size() : 0;
 	}
 

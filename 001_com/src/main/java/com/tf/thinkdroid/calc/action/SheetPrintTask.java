@@ -136,7 +136,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
                 outerZoomFactor = builtInNames.getScale() / 100.0;
             } else {
                 // get print ranges
-                final CellRegion printArea = sheet.getPrintArea2();
+                final CellRegion printArea = sheet.findPrintArea();
 
                 // number of pages across and down, no limit if not positive
                 short maxCol = builtInNames.getFitWidth();
@@ -234,7 +234,7 @@ public final class SheetPrintTask extends CallbackAsyncTask {
         TfPdfDocument.setContext(activity.getApplicationContext());
         final CVSheet activeSheet = (CVSheet) document.getActiveSheet();
         final int sheetIndex = document.getActiveIndex();
-        final CellRegion printArea = activeSheet.getPrintArea2();
+        final CellRegion printArea = activeSheet.findPrintArea();
         pages = collectPageRanges(sheetIndex, printArea, false);
 
         final int numPages = pages.size();
